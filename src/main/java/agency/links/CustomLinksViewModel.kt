@@ -1,0 +1,73 @@
+package agency.links
+
+import app.agencies2.AgencyRepository
+import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
+import co.zenbevo.android.lib.agencies_api.AgencyModel
+import co.zenbevo.android.lib.mvvm.livedata.SingleLiveEvent
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+class CustomLinksViewModel(repository: AgencyRepository) : ViewModelBase() {
+    val liveData = SingleLiveEvent<UiState>()
+    private val agencies = BehaviorSubject.create<List<AgencyModel>>()
+    private val customLinks = BehaviorSubject.create<List<AgencyCustomLinkModel>>()
+    /**
+     * Starts false so subscribers see a value before the repository reports anything.
+     */
+    private val loading = BehaviorSubject.createDefault(false)
+    private val disposables = CompositeDisposable()
+
+    init {
+        repository.observeAgencies()
+            .x(Schedulers.c)
+            .A(Schedulers.c)
+            .subscribeBy(onNext = ::handleAgencies)
+            .also(disposables::b)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.d()
+    }
+
+    /**
+     * A failure only clears loading. agencies keeps the last successful list for its subscribers.
+     */
+    private fun handleAgencies(agenciesResource: Resource<List<AgencyModel>>) {
+        when (agenciesResource) {
+            is ResourceLoading -> {
+                loading.onNext(true)
+            }
+
+            is ResourceSuccess -> {
+                loading.onNext(false)
+                agencies.onNext(agenciesResource.data)
+            }
+
+            is ResourceFail -> {
+                loading.onNext(false)
+            }
+        }
+    }
+
+
+    companion object {
+        /**
+         * Searches depth-first: a link is checked before its children, and earlier siblings'
+         * subtrees before later ones. A found link is carried through the rest of the fold with no
+         * further recursion. Returns null when nothing matches or the list is empty.
+         */
+        fun findCustomLink(id: String, links: List<AgencyCustomLinkModel>): AgencyCustomLinkModel? {
+            return links.asSequence().fold(null) { model: AgencyCustomLinkModel?, linkModel ->
+                when {
+                    model != null -> model
+                    linkModel.id == id -> linkModel
+                    linkModel.children != null -> findCustomLink(id, linkModel.children!!)
+                    else -> null
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package alsalin.session
+
+import android.util.Base64
+import api.ApiClient
+import co.zenbevo.android.lib.sessions_api.Session
+import co.zenbevo.android.lib.sessions_api.models.SessionListModel
+import co.zenbevo.android.lib.alsalin.AlsalinException
+import co.zenbevo.android.lib.alsalin.models.AlsalinSession
+import co.zenbevo.android.lib.alsalin.models.AlsalinSessionListModel
+import co.zenbevo.android.lib.alsalin.models.AlsalinSessionModel
+import app.config2.ClientConfigSource
+import kotlinx.serialization.SerializationException
+import serialization.JsonCodec
+import sessions.AlsalinSessionApi
+
+/**
+ * The target is chosen by what client and json give; the type of every decoded session is fixed by
+ * AlsalinSession.serializer().
+ */
+class AlsalinSessionSource(private val client: ApiClient, private val json: JsonCodec) : AlsalinSessionApi {
+
+  /**
+   * Requires client to also implement ClientConfigSource, or this getter throws
+   * ClassCastException.
+   */
+  override val sessionTimeout: Long
+    get() = (client as ClientConfigSource).client.alsalinSessionTimeout()
+
+  override val type: String
+    get() = "Alsalin"
+
+  override fun parseSessions(model: SessionListModel): Session {
+    // Lists of any other type are rejected before decoding, with a AlsalinException that has no
+    // cause.
+    if (model.type != "Alsalin") {
+      throw AlsalinException(null)
+    }
+
+    try {
+      // Each session payload is Base64-encoded JSON
+      return AlsalinSessionListModel(model.sessions.map {
+        val decoded = Base64.decode(it.payload, Base64.DEFAULT)
+        val session = json.decode(String(decoded, Charsets.UTF_8), AlsalinSession.serializer())
+        AlsalinSessionModel(session, it.validFrom, it.validTo)
+      })
+    } catch (ex: SerializationException) {
+      // Only serialization failures are wrapped; other exceptions leave this method unchanged.
+      throw AlsalinException(ex)
+    }
+
+  }
+
+}

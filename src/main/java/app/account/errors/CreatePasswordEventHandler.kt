@@ -1,0 +1,214 @@
+package app.account.errors
+
+import android.view.View
+import app.alerts.ui.AuthSessions
+import app.alerts.ui.BodyUtils
+import app.alerts.ui.requireDialogHost
+import app.auth2.CompleteState
+import app.auth2.ErrorState
+import app.auth2.ErrorState2
+import app.auth2.LoadedState
+import app.auth2.PasswordStrengthChecked
+import app.auth2.StartState
+import app.backpress.BackPressedCallbackScope
+import app.config2.ClientConfigSource
+import app.dialog.DialogManagerImpl
+import app.logging.LogMessage
+import app.logging.Logger
+import app.util2.KeyboardUtils
+import co.zenbevo.android.lib.account_api.PasswordStrength
+import co.zenbevo.android.lib.dialog_manager.DialogAction
+import co.zenbevo.android.lib.dialog_manager.DialogKind
+import co.zenbevo.android.lib.dialog_manager.DialogResponse
+import co.zenbevo.android.lib.logging.LogLevel
+import travel.ticketless.app.activities.susi.common.createPassword.CreatePasswordFragment
+import java.util.Date
+
+// kind: 0 account state updates, 1 submit clicks, 2 boolean changes, otherwise back presses
+class CreatePasswordEventHandler(
+    private val fragment: CreatePasswordFragment,
+    private val kind: Int
+) : (Any?) -> Unit {
+    /**
+     * One handler type serves four event sources. A kind that does not match the value passed
+     * makes the cast in its branch throw.
+     */
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> handleState(value as LoadedState)
+            1 -> submit()
+            2 -> {
+                // The cast only checks the type. The Boolean itself is ignored and the form is
+                // revalidated.
+                value as Boolean
+                fragment.revalidate()
+            }
+            else -> onBackPressed(value as BackPressedCallbackScope)
+        }
+    }
+
+    private fun handleState(state: LoadedState) {
+        when (state) {
+            is StartState -> {
+                fragment.showPasswordTooShort()
+            }
+            is ErrorState<*> -> {
+                val error = state.error
+                // Once the fragment has no activity, no dialog is shown and the error is dropped.
+                val activity = fragment.activity ?: return
+
+                val dialogHost = fragment.requireDialogHost()
+                val errorMessagingResult = BodyUtils.reportError(fragment.errorMapper, error)
+                val message = fragment.getString(errorMessagingResult.messageResId)
+                val action = DialogAction(
+                    DialogResponse.Button1,
+                    activity.getString(2132017542)
+                )
+                val errorDialog = DialogKind.Error(
+                    "dialog:sign_up_error",
+                    message,
+                    action,
+                    null,
+                    false
+                )
+                (dialogHost as DialogManagerImpl).showDialog(errorDialog)
+            }
+            is ErrorState2 -> {
+                // This state shows a cancellable-unset progress dialog, not an error.
+                val activity = fragment.activity ?: return
+
+                val dialogHost = fragment.requireDialogHost()
+                val progress = DialogKind.Progress(
+                    uid = "dialog:sign_up_progress",
+                    text = activity.getString(2132018202),
+                    cancellable = null
+                )
+                (dialogHost as DialogManagerImpl).showDialog(progress)
+            }
+            is CompleteState -> {
+                // Guest mode skips the success dialog: the auth flow ends and the coordinator is
+                // marked not busy. Other users get a dialog built with the account name.
+                val isGuestMode =
+                    (fragment.configManager as ClientConfigSource).getClient()
+                        .isGuestMode()
+                if (isGuestMode) {
+                    AuthSessions.finishAuthFlow(fragment.requireDialogHost())
+
+                    (fragment.coordinator as AccountRequestHolder)
+                        .coordinator.setBusy(false)
+                } else {
+                    val name = state.name
+                    val activity = fragment.activity ?: return
+
+                    val dialogHost = fragment.requireDialogHost()
+                    val message = String.format(
+                        activity.getString(2132018192),
+                        name
+                    )
+                    val action = DialogAction(
+                        DialogResponse.Button1,
+                        activity.getString(2132017305)
+                    )
+                    val success = DialogKind.Generic(
+                        uid = "dialog:sign_up_complete",
+                        text = message,
+                        positiveButtonText = activity.getString(2132018203),
+                        positiveButtonAction = action,
+                        isCancellable = true
+                    )
+                    (dialogHost as DialogManagerImpl).showDialog(success)
+                }
+            }
+            is PasswordStrengthChecked -> {
+                val result = state.strength
+                // A null result clears the strength display. A non-null result is shown only while
+                // the typed password meets the minimum length, so the input handler's too-short
+                // hint is not overwritten.
+                if (result != null) {
+                    if (fragment.isPasswordLongEnough()) {
+                        when (result.strength) {
+                            // A TOO_SHORT verdict shows the same hint as the local length check.
+                            PasswordStrength.TOO_SHORT -> {
+                                fragment.showPasswordTooShort()
+                            }
+                            else -> {
+                                fragment.showPasswordStrength(result.strength)
+                            }
+                        }
+                    }
+                } else {
+                    fragment.showPasswordStrength(null)
+                }
+            }
+        }
+    }
+
+    private fun submit() {
+        // passwordsMatch is false for a too-short password even when both fields are equal, so a
+        // short password also flags the confirmation field.
+        val passwordsMatch = fragment.isPasswordLongEnough() &&
+            fragment.binding.passwordInput.text.toString() == fragment.binding.confirmPasswordInput.text.toString()
+        if (!fragment.isPasswordLongEnough()) {
+            val binding = fragment.binding
+            // A blank but non-null error puts the layout into its error state without visible
+            // message text.
+            binding.passwordLayout.error = " "
+            val hintText = binding.hintText
+            hintText.visibility = View.VISIBLE
+            hintText.setTextColor(hintText.context.getColor(2131099809))
+            // Example: with a minimum of 8 and 5 characters typed, remaining is 3, which also
+            // selects the plural form.
+            val remaining = fragment.minPasswordLength - (binding.passwordInput.text?.length ?: 0)
+            hintText.text = hintText.context.resources.getQuantityString(2131886100, remaining, remaining)
+        }
+        if (!passwordsMatch) {
+            fragment.binding.confirmLayout.error = fragment.getString(2132017620)
+        }
+        // The account is requested only when the password is long enough, both fields match and
+        // the terms box is checked.
+        if (passwordsMatch && fragment.binding.termsCheckBox.isChecked) {
+            fragment.binding.passwordLayout.error = null
+            fragment.binding.confirmLayout.error = null
+            KeyboardUtils.hideKeyboard(fragment)
+            val level = LogLevel.INFO
+            if (Logger.isLoggable(level)) {
+                // The caller frame is index 4 of a fresh stack trace, or the last frame when there
+                // are four or fewer. An empty trace logs "n/a" and -1.
+                val elements = Throwable().stackTrace
+                var element: StackTraceElement? = null
+                if (elements.isNotEmpty()) {
+                    element = if (elements.size <= 4) elements[elements.size - 1] else elements[4]
+                }
+                Logger.log(
+                    LogMessage(
+                        "=== Requesting new account",
+                        level,
+                        Date(),
+                        Thread.currentThread().id,
+                        Thread.currentThread().name,
+                        null,
+                        null,
+                        CreatePasswordFragment::class.java,
+                        element?.methodName ?: "n/a",
+                        element?.lineNumber ?: -1
+                    )
+                )
+            }
+            val viewModel = fragment.viewModel.value
+            val args = fragment.args.value
+            val password = fragment.binding.passwordInput.text.toString()
+            // The navigation form is copied with the typed password, so the arguments themselves
+            // keep no password.
+            viewModel.createAccount(args.createAccountForm.copy(password = password))
+        }
+    }
+
+    private fun onBackPressed(callback: BackPressedCallbackScope) {
+        // The callback is off only for the dispatcher call and is re-enabled so later back presses
+        // reach this handler again.
+        fragment.isNavigatingBack = true
+        callback.setEnabled(false)
+        fragment.activity?.onBackPressedDispatcher?.d()
+        callback.setEnabled(true)
+    }
+}

@@ -1,0 +1,6 @@
+package app.account.errors;
+
+/**
+ * Declares no members.
+ */
+public final class SusiFragmentCompanion {}

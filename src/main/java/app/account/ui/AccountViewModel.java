@@ -1,0 +1,98 @@
+package app.account.ui;
+
+import app.accounts.AccountProvider;
+import app.accounts.LoadResult;
+import app.config2.ClientConfigSource;
+import app.functions.SwitchFunction;
+import app.iap.BillingConnectionListener;
+import app.inapp.AnalyticsFeatureType;
+import app.purchases.PurchasesResult;
+import app.scheduling.SchedulerProvider;
+import app.settings.AppSettings;
+import app.settings.AppSettingsProvider;
+import app.util2.LiveDataUtils;
+import app.util2.ObservableCombiner;
+import app.viewmodel2.ConfigProvider;
+
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient;
+import co.zenbevo.android.lib.iap_google_play.GooglePlayIAPProvider;
+import co.zenbevo.android.lib.lifecycle_utx.livedata.LiveDataExtensionsKt;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
+import java.time.Clock;
+
+import kotlin.collections.EmptyList;
+
+import androidx.lifecycle.N_2;
+import androidx.lifecycle.M;
+
+/**
+ * Builds account UI state from account states and the loading flag. Its Rx subscriptions live
+ * until onCleared.
+ */
+public final class AccountViewModel extends AccountViewModelBase {
+
+    public LoadResult viewFactory;
+    public final AccountProvider repository;
+    public final AnalyticsFeatureType session;
+    public final ConfigProvider analytics;
+    public final AppSettingsProvider navigator;
+    public final SchedulerProvider scheduler;
+    public final Clock clock;
+    public final N_2 loading;
+    public final BehaviorSubject subject;
+    public final CompositeDisposable disposables;
+    public final M uiState;
+
+    public AccountViewModel(AccountProvider accountProvider, AnalyticsFeatureType analyticsFeatureType, ConfigProvider configProvider, AppSettingsProvider appSettingsProvider, SchedulerProvider scheduler, Clock clock) {
+        super();
+        this.repository = accountProvider;
+        this.session = analyticsFeatureType;
+        this.analytics = configProvider;
+        this.navigator = appSettingsProvider;
+        this.scheduler = scheduler;
+        this.clock = clock;
+        this.loading = new N_2(Boolean.FALSE);
+        this.subject = BehaviorSubject.J(ug.q_2.a);
+        this.disposables = new CompositeDisposable();
+        BillingConnectionListener device = analyticsFeatureType.iapProvider;
+        // Without an in-app purchase provider, an empty purchase list with an error is emitted instead
+        Observable observableCombineLatest = device != null ? ((GooglePlayIAPProvider) device).purchasesState.l() : Observable.u(new PurchasesResult(EmptyList.INSTANCE, new NullPointerException()));
+        // The account provider must be an AccountApiClient, or this cast throws during
+        // construction.
+        AccountApiClient api = (AccountApiClient) accountProvider;
+        // Each emission pairs the latest purchase result with a session state before it reaches
+        // the first mapper.
+        Observable observableC = ObservableCombiner.combine(observableCombineLatest, api.sessionStates(), new SwitchFunction(22));
+        CompositeDisposable compositeDisposable = this.disposables;
+        // Both subscriptions are added to disposables so that onCleared stops them together.
+        Disposable subscriptionUserLocations = SubscribersKt.i(observableC, null, new ViewStateMapper(this, 0), 3);
+        compositeDisposable.b(subscriptionUserLocations);
+        Disposable subscriptionUserSessionState = SubscribersKt.i(api.sessionStates(), null, new ViewStateMapper(this, 1), 3);
+        compositeDisposable.b(subscriptionUserSessionState);
+        // uiState is recomputed when either the account state or the loading flag changes. Loading
+        // starts as false.
+        this.uiState = androidx.lifecycle.h_2.o(LiveDataExtensionsKt.combineLatest(LiveDataUtils.toLiveData(api.accountStates()), this.loading), new ViewStateMapper(this, 2));
+    }
+
+    /**
+     * navigator must be a ClientConfigSource, or this cast throws.
+     */
+    public final AppSettings getNavigationTarget() {
+        ClientConfigSource source = (ClientConfigSource) this.navigator;
+        return source.getClient();
+    }
+
+    @Override
+    public final void onCleared() {
+        // Disposing first stops subscriptions from delivering into a view model that is being
+        // cleared.
+        this.disposables.dispose();
+        super.onCleared();
+    }
+}

@@ -1,0 +1,54 @@
+package app.agencies.query
+
+import app.agencies.query.AgencyModelMapper.Companion.LOCATION_MODELS
+import app.alerts.ui.SettingsComposables
+import co.zenbevo.android.lib.agencies_api.impl.room.AgencyRoomDatabase
+import io.reactivex.rxjava3.core.Observable
+import java.time.Clock
+import p3.i_2
+import r3.a_2
+import services.LocationService
+
+class RoomCustomLocationRepository(
+    private val database: AgencyRoomDatabase,
+    private val clock: Clock
+):LocationService {
+
+    /**
+     * Results pass through LOCATION_MODELS, one AgencyNotice per row. The query has no ORDER BY,
+     * so the order need not follow idList.
+     */
+    fun observeCustomLocations(idList: ArrayList<String>): Observable<List<AgencyNotice>> {
+        val dao = database.customLocationDao()
+        return AgencyQueryCallable(
+            dao,
+            i_2.a(
+                idList.size,
+                StringBuilder().also {
+                    // One placeholder is written per id, so the count passed above must be
+                    // idList.size.
+                    it.append("SELECT * FROM custom_location WHERE id IN (")
+                    SettingsComposables.appendPlaceholders(idList.size, it)
+                    it.append(")")
+                }.toString()
+            ).also {
+                // Bind indexes start at 1 in idList order, matching the placeholders.
+                var index = 1
+                idList.forEach { id ->
+                    it.k(index, id)
+                    index++
+                }
+            },
+            2
+        ).let {
+            // The table array names the same table the query reads.
+            a_2.a(
+                dao.__db,
+                false,
+                arrayOf("custom_location"),
+                it
+            )
+        }.map(LOCATION_MODELS)
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.agency;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface AgencyCallbacks {}

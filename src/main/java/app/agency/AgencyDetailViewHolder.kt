@@ -1,0 +1,15 @@
+package app.agency
+
+import android.view.View
+import androidx.recyclerview.widget.A0_2
+
+/**
+ * Base holder for agency detail rows. Subclasses override bindAgencyDetail to fill their views.
+ */
+abstract class AgencyDetailViewHolder(view: View) : A0_2(view) {
+    /**
+     * Binds [agencyDetail] to this holder; the base implementation does nothing.
+     */
+    open fun bindAgencyDetail(agencyDetail: AgencyDetailItem) {
+    }
+}

@@ -1,0 +1,232 @@
+package app.agency
+
+import android.os.Bundle
+import android.os.Parcel
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.alerts.ui.AlertsViewModelFactory
+import app.callbacks3.CallbackInterface
+import app.callbacks3.CallbackStub
+import app.util2.ViewModelFactory
+import com.google.android.gms.internal.ads.Y9_2
+import com.tickaroo.tikxml.XmlReader
+import java.util.Collections
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+
+/**
+ * Static helpers for collections, string building, parcels and dependency registration.
+ */
+abstract class AgencyUtils {
+    companion object {
+        @JvmStatic
+        fun <K, V> unmodifiableCopy(map: HashMap<K, V>) {
+            Collections.unmodifiableMap(HashMap(map))
+        }
+
+        @JvmStatic
+        fun addDefinition(definition: org.koin.core.definition.a_2, builder: zj.a_2) {
+            builder.a(xj.a_2(definition))
+        }
+
+        @JvmStatic
+        fun currentStackTrace(message: String): Array<StackTraceElement> {
+            val stackTrace = Thread.currentThread().stackTrace
+            kotlin.jvm.internal.g_2.f(stackTrace, message)
+            return stackTrace
+        }
+
+        @JvmStatic
+        fun scaleOffset(numerator: Int, scale: Int, denominator: Int, base: Int): Int {
+            // Multiplies before dividing to keep precision, in Int arithmetic that truncates and
+            // can overflow. For example, (7, 3, 2, 10) gives 21 / 2 + 10 = 20.
+            return numerator * scale / denominator + base
+        }
+
+        @JvmStatic
+        fun mapRange(value: Float, min: Float, invRange: Float, outMin: Float): Float {
+            // Linear mapping from one span to another. For example, value 5, min 0, invRange 0.1
+            // and outMin 2 give 2.5.
+            return (value - min) * invRange + outMin
+        }
+
+        @JvmStatic
+        fun computeTagSize(tagWire: Int, payloadSize: Int, lengthDelimSize: Int, base: Int): Int {
+            return androidx.datastore.preferences.protobuf.i_2.M(tagWire) + payloadSize + lengthDelimSize + base
+        }
+
+        @JvmStatic
+        fun createParser(source: String): Gh.p_2 {
+            return Gh.p_2(source).K()
+        }
+
+        @JvmStatic
+        fun readBinderInterface(parcel: Parcel): CallbackInterface? {
+            val binder = parcel.readStrongBinder()
+            val result = CallbackStub.asInterface(binder)
+            // The parcel is recycled before returning, so the caller must not read from it or
+            // reuse it afterwards.
+            parcel.recycle()
+            return result
+        }
+
+        @JvmStatic
+        fun newFactory(map: HashMap<*, *>, viewModelClass: Int): ViewModelFactory {
+            Collections.unmodifiableMap(HashMap(map))
+            return ViewModelFactory(viewModelClass)
+        }
+
+        @JvmStatic
+        fun newMapFactory(viewModels: HashMap<*, *>, viewModelClass: Int): AlertsViewModelFactory {
+            Collections.unmodifiableMap(HashMap(viewModels))
+            return AlertsViewModelFactory(viewModelClass)
+        }
+
+        @JvmStatic
+        fun inflateView(parent: ViewGroup, layoutRes: Int, container: ViewGroup?, attachToRoot: Boolean, tag: String): View {
+            val view = LayoutInflater.from(parent.context).inflate(layoutRes, container, attachToRoot)
+            kotlin.jvm.internal.g_2.f(view, tag)
+            return view
+        }
+
+        @JvmStatic
+        fun getBundleValue(bundle: Bundle?, key0: String, key1: String?, key2: String, resolvedKey: String?): Any? {
+            kotlin.jvm.internal.g_2.g(bundle, key0)
+            kotlin.jvm.internal.g_2.g(key1, key2)
+            // A null bundle throws NullPointerException here. The lookup uses resolvedKey, not
+            // key0 to key2.
+            return bundle!!.get(resolvedKey)
+        }
+
+        @JvmStatic
+        fun appendLong(value: Long, resultSoFar: String): String {
+            val builder = StringBuilder(resultSoFar)
+            builder.append(value)
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun concatFragment(fragment: Fragment?, prefix: String, suffix: String?): String{
+            // A null fragment or suffix is appended as the text "null".
+            return StringBuilder(prefix).append(fragment).append(suffix).toString()
+        }
+
+        @JvmStatic
+        fun appendViewTag(view: RecyclerView, stringBuilder: StringBuilder): String {
+            stringBuilder.append(view.C())
+            return stringBuilder.toString()
+        }
+
+        @JvmStatic
+        fun appendXmlPath(reader: XmlReader, stringBuilder: StringBuilder, suffix: String?): String {
+            stringBuilder.append(reader.path)
+            // A null suffix is appended as the text "null".
+            stringBuilder.append(suffix)
+            return stringBuilder.toString()
+        }
+
+        @JvmStatic
+        fun formatError(errorMessage: String, cause: Throwable?): String {
+            // A null cause adds "null". Otherwise the cause's toString is appended.
+            return StringBuilder(errorMessage).append(cause).toString()
+        }
+
+        @JvmStatic
+        fun buildStringBuilder(value: Int, prefix: String, suffix: String?): StringBuilder {
+            // For example, (5, "a", "b") gives "a5b".
+            val builder = StringBuilder(prefix)
+            builder.append(value)
+            builder.append(suffix)
+            return builder
+        }
+
+        @JvmStatic
+        fun singleEntryMap(key: Class<*>?, value: ViewModelFactory?): HashMap<Class<*>?, ViewModelFactory?> {
+            val result = HashMap<Class<*>?, ViewModelFactory?>()
+            // HashMap accepts a null key, so a null class is stored as well.
+            result[key] = value
+            return result
+        }
+
+        @JvmStatic
+        fun singleClassMap(key: Class<*>?, value: AlertsViewModelFactory?): HashMap<Class<*>?, AlertsViewModelFactory?> {
+            val result = HashMap<Class<*>?, AlertsViewModelFactory?>()
+            result[key] = value
+            return result
+        }
+
+        @JvmStatic
+        fun getKClass(scope: org.koin.core.scope.a_2?, other: String, params: Bj.a_2?, key: String, primaryType: Class<*>): kotlin.jvm.internal.b_2 {
+            kotlin.jvm.internal.g_2.g(scope, other)
+            kotlin.jvm.internal.g_2.g(params, key)
+            return kotlin.jvm.internal.i_2.a(primaryType)
+        }
+
+        @JvmStatic
+        fun createFactory(definition: org.koin.core.definition.a_2, builder: zj.a_2): org.koin.core.instance.a_2 {
+            // The factory is registered with the builder before it is returned, so the caller
+            // holds the registered instance.
+            val factory = org.koin.core.instance.a_2(definition)
+            builder.a(factory)
+            return factory
+        }
+
+        @JvmStatic
+        fun createSingleFactory(keyDef: org.koin.core.definition.a_2, builder: zj.a_2): org.koin.core.instance.b_2 {
+            val factory = org.koin.core.instance.b_2(keyDef)
+            builder.a(factory)
+            return factory
+        }
+
+        @JvmStatic
+        fun createFactoryInstance(definition: org.koin.core.definition.a_2, builder: zj.a_2): xj.a_2 {
+            val factory = xj.a_2(definition)
+            builder.a(factory)
+            return factory
+        }
+
+        @JvmStatic
+        fun logMessage(value: Int, prefix: String, suffix: String?) {
+            Y9_2.B(suffix, StringBuilder(prefix).append(value).toString())
+        }
+
+        @JvmStatic
+        fun putIntPair(key1Value: Int, extras: HashMap<String?, Int>, key1: String?, key2Value: Int, key2: String?) {
+            // key2 is written last, so if both keys are equal the entry keeps key2Value.
+            extras[key1] = key1Value
+            extras[key2] = key2Value
+        }
+
+        @JvmStatic
+        fun registerProvider(parser: Gh.p_2?) {
+            BouncyCastleProvider.c(parser, Di.a_2(8))
+        }
+
+        @JvmStatic
+        fun writeIntPair(parcel: Parcel, bits: Int, value: Int?) {
+            parcel.writeInt(bits)
+            // A null value throws only after bits has already been written, which leaves the
+            // parcel partly written.
+            parcel.writeInt(value!!)
+        }
+
+        @JvmStatic
+        fun appendMixed(stringBuilder: StringBuilder, value: Int, suffix: String?, resultSoFar: Int, fileName: String?) {
+            // Appends in a fixed order: value, suffix, resultSoFar, fileName.
+            stringBuilder.append(value)
+            stringBuilder.append(suffix)
+            stringBuilder.append(resultSoFar)
+            stringBuilder.append(fileName)
+        }
+
+        @JvmStatic
+        fun appendStrings(stringBuilder: StringBuilder, lineQual: String?, stationName: String?, paramName: String?, suffix: String?) {
+            stringBuilder.append(lineQual)
+            stringBuilder.append(stationName)
+            stringBuilder.append(paramName)
+            stringBuilder.append(suffix)
+        }
+    }
+}

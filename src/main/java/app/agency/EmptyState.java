@@ -1,0 +1,6 @@
+package app.agency;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public final class EmptyState {}

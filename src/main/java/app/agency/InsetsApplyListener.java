@@ -1,0 +1,39 @@
+package app.agency;
+
+import android.view.View;
+
+import app.stopcalls.StopCallsCompanion;
+
+import travel.ticketless.app.activities.agencyInfo.AgencyInfoActivity;
+import travel.ticketless.app.activities.stopCalls.StopCallsActivity;
+
+/**
+ * On every layout change, asks the view to dispatch window insets again. Both kinds end in the
+ * same call.
+ */
+public final class InsetsApplyListener implements View.OnLayoutChangeListener {
+    public InsetsApplyListener(int kind) {
+        this.kind = kind;
+    }
+
+    // 0 is used by the agency info screen, any other value by the stop calls screen.
+    public final int kind;
+
+    @Override
+    public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        int kind = this.kind;
+        View contentHider = v;
+        switch (kind) {
+            default -> {
+                StopCallsCompanion companion = StopCallsActivity.Companion;
+                // This schedules a new insets pass, so insets are applied again against the view's
+                // new bounds.
+                contentHider.requestApplyInsets();
+            }
+            case 0 -> {
+                Pg.k[] properties = AgencyInfoActivity.properties;
+                contentHider.requestApplyInsets();
+            }
+        }
+    }
+}

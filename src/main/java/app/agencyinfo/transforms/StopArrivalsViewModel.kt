@@ -1,0 +1,562 @@
+package app.agencyinfo.transforms
+
+import analytics.AnalyticsTracker
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import co.zenbevo.android.lib.persistence.store.StoreManager
+import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalResourceModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopDisruptionModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopServiceStatusType
+import co.zenbevo.android.lib.transit_api.model.TransitStopType
+import app.settings.AppSettings
+import app.settings.AppSettingsProvider
+import app.config2.ClientConfigSource
+import app.tickets.converters.MapValueConverter
+import app.functions.DisruptionSeverityComparator
+import extensions.OptionalExtensions
+import bundle.AnalyticsHost
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.time.Clock
+import java.time.LocalDateTime
+import java.util.Optional
+import values.LocationRepository
+import persistence.PersistenceManager
+import app.contracts.ArrivalSettings
+import stopdetails.ArrivalsMode
+import stopdetails.DeparturesMode
+import stopdetails.DisplayMode
+import stopdetails.GroupedMode
+import stopdetails.ListMode
+import app.infopanel.LocaleHolder
+import stopdetails.StopDetailsSource
+import stopstore.ArrivalsStore
+import app.store.StoreRegistry
+import tracking.ArrivalTracker
+import tracking.TrackedArrival
+import travel.ticketless.app.R
+import util.AlertMapper
+import util.ArrivalFormatter
+import app.util2.LiveDataUtils
+import util.ObservableUtils
+import util.RouteColors
+
+class StopArrivalsViewModel(
+        val context: Application,
+        val stopStore: StopDetailsSource,
+        val storeManager: PersistenceManager,
+        val arrivalsConfig: ArrivalSettings,
+        val dataSource: AnalyticsTracker,
+        val locationProvider: AppSettingsProvider,
+        val clock: Clock,
+        val timeFormatter: LocationRepository,
+        val alertRepository: AnalyticsHost,
+        val settings: LocaleHolder,
+        arrivalsTracker: ArrivalTracker
+) : StopArrivalsContract {
+
+    companion object
+
+    val compositeDisposable = CompositeDisposable()
+    /**
+     * This set is always empty, so every item's hidden flag is always false.
+     */
+    val hiddenStopTypes: Set<TransitStopType> by lazy { emptySet<TransitStopType>() }
+
+    val itemsSubject: BehaviorSubject<List<Any>> = BehaviorSubject.create()
+    val arrivalsSubject: BehaviorSubject<List<Any>> = BehaviorSubject.create()
+
+    /**
+     * These subjects start with defaults, so combineLatest and LiveData consumers receive a value
+     * at once. itemsSubject and arrivalsSubject have no default and emit only once something is
+     * pushed.
+     */
+    val selectedDisruptionSubject: BehaviorSubject<Optional<Any>> = BehaviorSubject.createDefault(Optional.empty<Any>())
+    val sectionsSubject: BehaviorSubject<List<Any>> = BehaviorSubject.createDefault(emptyList())
+    val selectedTimeSubject: BehaviorSubject<Optional<LocalDateTime>> = BehaviorSubject.createDefault(Optional.empty<LocalDateTime>())
+
+    val modelSubject: BehaviorSubject<ArrivalsFilterState> = BehaviorSubject.createDefault(ArrivalsFilterState())
+    val filterSubject: BehaviorSubject<ArrivalsFilterState> = BehaviorSubject.createDefault(ArrivalsFilterState())
+    /**
+     * Loading starts true until the first arrivals arrive.
+     */
+    val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
+
+    val messageLiveData = MutableLiveData<Any>()
+    val eventLiveData = MutableLiveData<Any>()
+
+
+    init {
+        compositeDisposable.add(observeStops()
+                .subscribeBy(onNext = {}))
+
+        // combineLatest emits nothing until all six sources have emitted once. itemsSubject has no
+        // default, so this waits for the first item list.
+        compositeDisposable.add(Observable.combineLatest(
+                observeStops(),
+                filterSubject,
+                itemsSubject,
+                selectedDisruptionSubject,
+                arrivalsTracker.observeTrackedArrival(),
+                (arrivalsConfig as StoreRegistry).getStore(StoreManager.StoreType.GLOBAL)
+                        .observe("dismissed_disruption_ids", MapValueConverter.STRING_LIST)
+        ) { _, _, _, _, _, _ -> run {} }
+                .subscribeBy(onNext = {})
+        )
+
+        val scheduler = Schedulers.computation()
+        val arrivalUpdates = observeStops()
+                .observeOn(scheduler)
+                .subscribeOn(scheduler)
+                .switchMap { stopState -> Observable.just(stopState) }
+        // This waits for both a stop state and an arrivals list. After that, each new arrivals
+        // list or stop change republishes the latest arrivals as items.
+        compositeDisposable.add(ObservableUtils.combineLatest(arrivalUpdates, arrivalsSubject) { _, arrivals -> arrivals }
+                .subscribeBy(onNext = {
+
+                    itemsSubject.onNext(it)
+
+                })
+        )
+
+        compositeDisposable.add(ObservableUtils.combineLatest(
+                modelSubject,
+                sectionsSubject.map { it.size }
+        ) { model, sections -> Pair(model, sections) }
+                .subscribeBy(onNext = {})
+        )
+
+        // Loading turns on for every distinct stop change. It turns off on the next distinct
+        // arrivals list seen after switching to arrivalsSubject, which replays its latest value on
+        // subscribe.
+        compositeDisposable.add(observeStops()
+                .subscribeOn(scheduler)
+                .observeOn(scheduler)
+                .doOnNext { loadingSubject.onNext(true) }
+                .switchMap { arrivalsSubject }
+                .distinctUntilChanged()
+                .subscribeBy(onNext = {
+                    loadingSubject.onNext(false)
+                }))
+    }
+
+    /**
+     * Add a divider with a given reference ("divider_[ref]") to the list of items.
+     * The divider will be full width (not indented) if [full].
+     */
+    fun addDivider(items: ArrayList<Any>, ref: String, full: Boolean) {
+        // The key is "divider_" + ref, e.g. ref "a1" gives "divider_a1". The height is 0 here, and
+        // full selects the non-indented style.
+        items.add(DividerItem("divider_$ref", 0, full))
+    }
+
+    override fun dismissRouteAlerts(routeName: String) {
+        val scheduler = Schedulers.computation()
+        // Only the current stop is used. If it is absent, filter ends with no value and
+        // sectionsSubject is left unchanged. Otherwise it receives [stopId, routeName], e.g.
+        // ["s1", "42"].
+        val disposable = observeStops()
+                .observeOn(scheduler)
+                .subscribeOn(scheduler)
+                .firstOrError()
+                .filter { it.isPresent }
+                .map { it.get() }
+                .map { stop -> stop.id }
+                .map { stopId -> Pair(stopId, routeName) }
+                .map { listOf(it.first, it.second) }
+                .subscribeBy(onSuccess = { sectionsSubject.onNext(it) })
+        compositeDisposable.add(disposable)
+    }
+
+
+    override fun clearDismissedAlerts() {
+        val scheduler = Schedulers.computation()
+        // Once the current stop state is known, present or not, the sections are reset to an empty
+        // list.
+        val disposable = observeStops()
+                .observeOn(scheduler)
+                .subscribeOn(scheduler)
+                .firstOrError()
+                .flatMap { Single.just(emptyList<Any>()) }
+                .subscribeBy(onSuccess = { sectionsSubject.onNext(it) })
+        compositeDisposable.add(disposable)
+    }
+
+    fun buildItems(
+            stopModel: TransitStopModel,
+            arrivals: List<TransitStopArrivalModel>?,
+            departures: List<TransitStopArrivalModel>?,
+            disruptions: List<TransitStopDisruptionModel>?,
+            resources: List<TransitStopArrivalResourceModel>?,
+            notes: List<Any>?,
+            mode: DisplayMode,
+            selectedTime: TrackedArrival?,
+            dismissedDisruptions: List<String>?,
+            affectedLines: List<Any>?
+    ): ArrayList<Any>? {
+        // Nothing can be built until every source has delivered a value
+        if (listOf(arrivals, departures, disruptions, resources, notes, affectedLines).any { it == null }) {
+            return null
+        }
+        // These never fail after the check above. They only smart-cast the values to non-null.
+        checkNotNull(arrivals)
+        checkNotNull(departures)
+        checkNotNull(disruptions)
+        checkNotNull(resources)
+        checkNotNull(notes)
+        checkNotNull(affectedLines)
+        val items = ArrayList<Any>()
+        // A missing dismissed list means nothing was dismissed.
+        val dismissedDisruptionsValues = dismissedDisruptions ?: emptyList()
+
+        // Show the first disruption that has not been dismissed
+        if (disruptions.isNotEmpty()) {
+            // Alerts are sorted by severity so the first one that is not dismissed is the most
+            // severe. The full sorted list is still passed along with it.
+            val alerts = disruptions.sortedWith(DisruptionSeverityComparator).map { AlertMapper.toAlert(it) }
+            val firstAlert = alerts.firstOrNull { !dismissedDisruptionsValues.contains(it.id) }
+            if (firstAlert != null) {
+                items.add(DisruptionItem(alerts, firstAlert, affectedLines))
+            }
+        }
+
+        // If we have no arrivals, departures or resources show an error
+        if (arrivals.isEmpty() && departures.isEmpty() && resources.isEmpty()) {
+            addErrorItem(items, stopModel)
+        } else {
+            when (mode) {
+                is DeparturesMode -> {
+                    // Departures mode shows the error even when arrivals exist, as long as
+                    // departures and resources are both empty.
+                    if (departures.size + resources.size == 0) {
+                        addErrorItem(items, stopModel)
+                    } else {
+                        addArrivalItems(items, departures, stopModel, selectedTime, true)
+                    }
+                }
+                is ArrivalsMode -> {
+                    if (arrivals.size + resources.size == 0) {
+                        addErrorItem(items, stopModel)
+                    } else {
+                        addArrivalItems(items, arrivals, stopModel, selectedTime, false)
+                    }
+                }
+                is GroupedMode -> {
+                    // Departures win whenever there are any. Arrivals are shown only when
+                    // departures are empty, and showingDepartures records which was chosen.
+                    val shownArrivals = departures.takeIf { it.isNotEmpty() } ?: arrivals
+                    val showingDepartures = departures.isNotEmpty()
+                    val groups = shownArrivals.groupBy { it.groupName }
+                            .toSortedMap(Comparator<String?> { first, second -> compareValues(first, second) })
+                    for ((groupName, groupArrivals) in groups) {
+                        if (groupName != null) {
+                            items.add(HeaderItem("header_$groupName", groupName))
+                        }
+                        // One item per line and destination
+                        val routes = groupArrivals.groupBy { Pair(it.lineName, it.destination) }
+                        for ((_, routeArrivals) in routes) {
+                            val arrival = routeArrivals.first()
+                            val route = arrival.routeColor
+                            val colors = RouteColors.backgroundColor(context, route, true)
+                            val description = RouteColors.textColor(context, arrival.routeTextColor, route)
+                            val formattedStatus = formatStatus(arrival, false)
+                            val timeText = ArrivalFormatter.formatScheduledTime(arrival)
+                            val crowding = ArrivalFormatter.occupancyLevel(arrival, locationSettings)
+                            val features = arrival.features?.joinToString { it.toString() }
+                            val times = ArrivalFormatter.formatTimes(routeArrivals, context, locationSettings)
+                            val hidden = hiddenStopTypes.contains(stopModel.type)
+                            // This only matches a selection made on arrivals (isDeparture false),
+                            // even when the list is showing departures.
+                            val tracked = selectedTime?.arrivalId == arrival.id &&
+                                    selectedTime?.stopId == stopModel.id && selectedTime?.isDeparture == false
+                            items.add(
+                                    GroupedArrivalItem(
+                                            colors,
+                                            description,
+                                            arrival.direction,
+                                            stopModel,
+                                            arrival.serviceStatus,
+                                            arrival.id,
+                                            arrival.destination,
+                                            arrival.lineName,
+                                            formattedStatus,
+                                            timeText,
+                                            features,
+                                            arrival.platform,
+                                            times,
+                                            arrival.tripId,
+                                            crowding,
+                                            hidden,
+                                            arrival.isRealTime,
+                                            tracked,
+                                            showingDepartures
+                                    )
+                            )
+                            addDivider(items, arrival.id, false)
+                        }
+                        if (groupName != null) {
+                            // Every group holds at least one arrival, so the last item here is
+                            // always the route divider added just above. It is swapped for a
+                            // full-width group divider whose height comes from a dimension
+                            // resource.
+                            items.removeLast()
+                            val dividerHeight = context.resources.getDimensionPixelSize(2131166230)
+                            items.add(DividerItem("divider_$groupName", dividerHeight, true))
+                        }
+                    }
+                    if (shownArrivals.isNotEmpty()) {
+                        // This drops the last divider of the final group, either the group divider
+                        // or, for the unnamed group, a route divider. A full-width divider keyed
+                        // by the last arrival in input order replaces it.
+                        items.removeLast()
+                        addDivider(items, shownArrivals.last().id, true)
+                    }
+                }
+                is ListMode -> {
+                    val shownArrivals = departures.takeIf { it.isNotEmpty() } ?: arrivals
+                    val showingDepartures = departures.isNotEmpty()
+                    for (arrival in shownArrivals) {
+                        val route = arrival.routeColor
+                        val colors = RouteColors.backgroundColor(context, route, true)
+                        val description = RouteColors.textColor(context, arrival.routeTextColor, route)
+                        val formattedStatus = formatStatus(arrival, false)
+                        val timeText = ArrivalFormatter.formatScheduledTime(arrival)
+                        val crowding = ArrivalFormatter.occupancyLevel(arrival, locationSettings)
+                        val features = arrival.features?.joinToString { it.toString() }
+                        val hidden = hiddenStopTypes.contains(stopModel.type)
+                        val tracked = selectedTime?.arrivalId == arrival.id &&
+                                selectedTime?.stopId == stopModel.id && selectedTime?.isDeparture == false
+                        items.add(
+                                ListArrivalItem(
+                                        colors,
+                                        description,
+                                        arrival.direction,
+                                        stopModel,
+                                        arrival.serviceStatus,
+                                        arrival.id,
+                                        arrival.destination,
+                                        arrival.lineName,
+                                        formattedStatus,
+                                        timeText,
+                                        features,
+                                        arrival.platform,
+                                        arrival.groupName,
+                                        arrival.tripId,
+                                        crowding,
+                                        hidden,
+                                        arrival.isRealTime,
+                                        tracked,
+                                        showingDepartures
+                                )
+                        )
+                        addDivider(items, arrival.id, false)
+                    }
+                    if (shownArrivals.isNotEmpty()) {
+                        items.removeLast()
+                        addDivider(items, shownArrivals.last().id, true)
+                    }
+                }
+            }
+            // Resources are appended after the arrival rows in every display mode.
+            for (resource in resources) {
+                val color = resource.color
+                val background = RouteColors.backgroundColor(context, color, true)
+                val textColor = RouteColors.textColor(context, resource.textColor, color)
+                items.add(
+                        ResourceItem(
+                                resource.id,
+                                resource.type,
+                                resource.name,
+                                background,
+                                textColor,
+                                resource.available,
+                                resource.capacity
+                        )
+                )
+                addDivider(items, resource.id, false)
+            }
+            if (resources.isNotEmpty()) {
+                // The last resource divider becomes full width to close the section.
+                items.removeLast()
+                addDivider(items, resources.last().id, true)
+            }
+        }
+        // Notes are joined one per line. An empty or all-whitespace result counts as no notes.
+        val notesText = notes.joinToString("\n") { it.toString() }.takeUnless { it.isBlank() }
+        if (notesText != null) {
+            items.add(NotesItem(notesText))
+        } else if (items.lastOrNull() is DividerItem) {
+            // Drop a trailing divider when nothing follows it
+            items.removeLast()
+        }
+        return items
+    }
+
+    fun formatStatus(arrival: TransitStopArrivalModel, withTime: Boolean): String? {
+        // A cancelled service or one without an expected time gives null. A delayed service with
+        // an expected time shows the delay. Any other status with an expected time shows a time.
+        val status = arrival.serviceStatus?.type
+        val statusTime = arrival.expectedTime
+        return when {
+            // If delayed then show the delay
+            status == TransitStopServiceStatusType.Delayed && statusTime != null -> {
+                ArrivalFormatter.formatDelay(ArrivalFormatter.arrivalTime(arrival), context)
+            }
+            // For statuses other than cancelled return the time if we have one
+            status != TransitStopServiceStatusType.Cancelled && statusTime != null -> {
+                val estimatedTime = arrival.scheduledTime
+                if (withTime) {
+                    // With withTime, a zero-minute difference gives the "now" string and any other
+                    // difference gives the minutes string.
+                    val diff = ArrivalFormatter.minutesUntil(ArrivalFormatter.arrivalTime(arrival), estimatedTime, locationSettings, false)
+                    when (diff) {
+                        0 -> context.getString(R.string.now)
+                        else -> context.getString(R.string.minutes)
+                    }
+                } else
+                    ArrivalFormatter.formatTime(ArrivalFormatter.arrivalTime(arrival), context, locationSettings, estimatedTime)
+            }
+            else -> null
+        }
+    }
+
+    override fun dispose() {
+        // After disposal, anything later added to compositeDisposable, for example by refresh or
+        // dismissRouteAlerts, is disposed immediately.
+        compositeDisposable.dispose()
+    }
+
+    val locationSettings: AppSettings
+        get() = (locationProvider as ClientConfigSource).client
+
+    override fun getMessageLiveData(): LiveData<*> = messageLiveData
+
+    fun observeStops(): Observable<Optional<TransitStopModel>> =
+            (stopStore as ArrivalsStore).state.map { Optional.ofNullable(it.stop) }.distinctUntilChanged()
+
+    /**
+     * This returns the store's current state directly, not a stream.
+     */
+    override fun getStopDetails() = (stopStore as ArrivalsStore).state.value
+
+    override fun refresh() {
+        compositeDisposable.add(itemsSubject
+            .firstOrError()
+            .observeOn(Schedulers.computation())
+            .subscribeOn(Schedulers.computation())
+            .subscribeBy {
+            })
+    }
+
+    /**
+     * Adds an item for each arrival to the list, each followed by a divider.
+     * Uses [hiddenStopTypes] to check whether the stop's type is hidden.
+     */
+    fun addArrivalItems(
+        items: ArrayList<Any>, arrivals: List<TransitStopArrivalModel>,
+        stopModel: TransitStopModel, selectedTime: TrackedArrival?,
+        isGtfsTiming : Boolean
+    ) {
+        arrivals.forEach { departure ->
+            val type = departure.id
+            val route = departure.routeColor
+            val colors = RouteColors.backgroundColor(context, route, true)
+            val description = RouteColors.textColor(context, departure.routeTextColor, route)
+            val formattedStatus = formatStatus(departure, true)
+            val timeText = ArrivalFormatter.formatScheduledTime(departure)
+            val crowding = ArrivalFormatter.occupancyLevel(departure, locationSettings)
+            val features = departure.features?.joinToString { it.toString() }
+            val hidden = hiddenStopTypes.contains(stopModel.type)
+            // The selection matches only when its isDeparture flag equals isGtfsTiming. Departures
+            // mode passes true and arrivals mode passes false.
+            val position = selectedTime?.arrivalId == departure.id &&
+                    selectedTime?.stopId == stopModel.id && selectedTime?.isDeparture == isGtfsTiming
+            items.add(
+                ArrivalItem(
+                    colors,
+                    description,
+                    departure.direction,
+                    stopModel,
+                    departure.serviceStatus,
+                    type,
+                    departure.lineName,
+                    departure.destination,
+                    timeText,
+                    formattedStatus,
+                    features,
+                    departure.groupName,
+                    departure.platform,
+                    departure.tripId,
+                    crowding,
+                    hidden,
+                    departure.isRealTime,
+                    position,
+                    isGtfsTiming
+                )
+            )
+            addDivider(items, departure.id, false)
+        }
+        // Each arrival was followed by a route divider, so the last item is that divider and is
+        // replaced by a full-width one.
+        if (arrivals.isNotEmpty()) {
+            // Replace the last divider with a full width one
+            val pos = items.size - 1
+            items.removeAt(pos)
+            addDivider(items, arrivals.last().id, true)
+        }
+    }
+
+    override fun setLoading(loading: Boolean) {
+        loadingSubject.onNext(loading)
+    }
+
+    /**
+     * Add an error message based on whether
+     * or not we have a disruption
+     */
+    fun addErrorItem(items: ArrayList<Any>, stopModel: TransitStopModel) {
+        // The message and icon differ only by whether the stop reports disruptions.
+        val message = if (stopModel.hasDisruptions) {
+            MessageItem(2131231187, context.getString(2132018628))
+        } else {
+            MessageItem(2131231222, context.getString(2132018484))
+        }
+        items.add(message)
+        // addDivider prefixes the ref itself, so this divider's key ends up as
+        // "divider_divider_error". It is full width because the error message is the whole
+        // section.
+        addDivider(items, "divider_error", true)
+    }
+
+    override fun getItemsLiveData(): LiveData<*> {
+        return LiveDataUtils.toLiveData(itemsSubject)
+    }
+
+    override fun getEvents(): LiveData<*> {
+        return eventLiveData
+    }
+
+    override fun setSelectedTime(time: LocalDateTime) {
+        selectedTimeSubject.onNext(OptionalExtensions.toOptional(time))
+    }
+
+    override fun getSelectedDisruption(): LiveData<*> {
+        // An empty Optional reaches observers as null.
+        return LiveDataUtils.toLiveData(selectedDisruptionSubject)
+                .map { it.orElse(null) }
+    }
+
+    override fun getSelectedTime(): LocalDateTime? {
+        // This returns null both before any time is set and when the stored Optional is empty.
+        return selectedTimeSubject.value?.orElse(null)
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.alerts
+
+import app.alerts.di.IconManager
+import app.alerts.di.ActionHandler
+import app.executors.CoroutineConfig
+import app.util2.DiffConfigFactory
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.rxjava3.subjects.PublishSubject
+import java.util.concurrent.Executors
+
+class InboxAdapter(
+        private val context: Context,
+        private val eventSink: IconManager<JourneySegmentDetailItem>,
+        private val actionHandler: ActionHandler,
+        config: CoroutineConfig,
+) :
+        ListAdapter<JourneySegmentDetailItem, RecyclerView.ViewHolder>(DiffConfigFactory.create(config, ItemDiffCallback)),
+        InboxActions {
+
+    private val clickSubject = PublishSubject.create<JourneySegmentDetailItem>()
+    private val executor = Executors.newSingleThreadExecutor()
+
+    private var boundPosition: Int? = null
+    private var hasPendingUpdate = false
+
+
+    /**
+     * The returned view type must be one that onCreateViewHolder handles, or creating the holder
+     * throws.
+     */
+    override fun getItemViewType(position: Int) =
+            getItem(position).detailItemType.viewType
+
+
+    /**
+     * Every holder made below must be a SegmentViewHolder, or this cast throws. boundPosition is
+     * passed to each bind and stays null until it is set.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as SegmentViewHolder).bind(getItem(position), boundPosition)
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Each holder class serves two layouts, and its trailing argument differs per layout.
+        // Changing a viewType number needs a matching change in detailItemType.
+        return when (viewType) {
+            0 -> DestinationOrDisruptionViewHolder(this,
+                    LayoutInflater.from(parent.context).inflate(R.layout.inbox_item_destination_detail,
+                            parent, false), 1)
+
+            1 -> EmptyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.card_alerts_empty, parent, false))
+
+            2 -> TransitOrMobilityViewHolder(this,
+                    LayoutInflater.from(parent.context).inflate(R.layout.inbox_item_mobility_detail, parent, false), 0)
+
+            3 -> TransitOrMobilityViewHolder(this,
+                    LayoutInflater.from(parent.context).inflate(R.layout.inbox_item_transit_detail, parent, false), 1)
+
+            4 -> DestinationOrDisruptionViewHolder(this,
+                    LayoutInflater.from(parent.context).inflate(R.layout.inbox_item_disruptions_detail,
+                            parent, false), 0)
+
+            else -> throw IllegalArgumentException()
+        }
+    }
+}

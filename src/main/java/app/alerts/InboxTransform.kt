@@ -1,0 +1,278 @@
+package app.alerts
+
+import app.alerts.ui.ContextChecks
+import app.nav.destinations.OnboardingManager
+import app.nav.destinations.ScreenRoutes
+import app.nav.destinations.WalletNavGraph
+import app.ticket.display.TicketStatus
+import app.util2.ResultUtils
+import app.util2.TicketlessPrefs
+import co.zenbevo.android.lib.alerts.models.AlertModel
+import co.zenbevo.android.lib.alerts.models.AlertType
+import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
+import co.zenbevo.android.lib.transit_api.model.StopCallModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalResourceModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopCallListModel
+import travel.ticketless.app.activities.main.tickets.wallet.WalletContract.TicketItem
+import java.util.Locale
+import app.basket.BasketResult
+
+/**
+ * Behaviour is chosen by kind; what filterValues must hold depends on the branch. Any kind not
+ * listed below filters alerts. A p or element of the wrong type throws ClassCastException.
+ */
+class InboxTransform(
+        private val kind: Int,
+        private val filterValues: List<Any?>
+) : (Any?) -> Any? {
+
+    override fun invoke(p: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val adapter = p as InboxAdapter
+                // The adapter receives filterValues itself as its list, so every element must be a
+                // JourneySegmentDetailItem.
+                adapter.submitList(filterValues as List<JourneySegmentDetailItem>)
+            }
+
+            1 -> {
+                val outcome = p as BasketResult.Outcome
+                // Kinds 1, 2 and 3 hand the outcome to ResultUtils.map with kinds 5, 6 and 4 over
+                // the same filter values.
+                ResultUtils.map(outcome,
+                        InboxTransform(5, filterValues))
+            }
+
+            2 -> {
+                val outcome = p as BasketResult.Outcome
+                ResultUtils.map(outcome,
+                        InboxTransform(6, filterValues))
+            }
+
+            3 -> {
+                val outcome = p as BasketResult.Outcome
+                ResultUtils.map(outcome,
+                        InboxTransform(4, filterValues))
+            }
+
+            4 -> {
+                val departures = p as List<TransitStopArrivalResourceModel>?
+                departures?.filter {
+                    // Route names are upper-cased with Locale.ROOT, so filterValues must already
+                    // hold upper-case names. A null list stays null.
+                    filterValues.contains(it.routeName.uppercase(Locale.ROOT))
+                }
+            }
+
+            5 -> {
+                val departures = p as List<TransitStopArrivalModel>?
+                departures?.filter {
+                    filterValues.contains(it.routeName.uppercase(Locale.ROOT))
+                }
+            }
+
+            6 -> {
+                val departures = p as List<TransitStopArrivalModel>?
+                departures?.filter {
+                    filterValues.contains(it.routeName.uppercase(Locale.ROOT))
+                }
+            }
+
+            7 -> {
+                p as TransitStopCallListModel
+                // Output keeps the input order and length. Each stop call takes the name of the
+                // first favourite stop with the same id; calls with no match pass through
+                // unchanged.
+                p.stopCalls.map { stopCall ->
+                    val match = filterValues.find {
+                        (it as FavouriteItemModel.TransitStop).stop.id == stopCall.stopId
+                    } as FavouriteItemModel.TransitStop?
+
+                    match?.let {
+                        val name = it.stop.name
+                        StopCallModel(
+                                stopId = stopCall.stopId,
+                                stopName = name,
+                                status = stopCall.status,
+                                liveDepartureTime = stopCall.liveDepartureTime,
+                                transitStop = stopCall.transitStop?.withName(name)
+                        )
+                    } ?: stopCall
+                }
+            }
+
+            8 -> {
+                p as WalletNavGraph
+                // True when at least one ticket is both purchased and valid. Items whose ticket is
+                // null never count.
+                filterValues.any {
+                    val ticket = (it as TicketItem).getItem()
+                    ticket != null && TicketStatus.isPurchased(ticket)
+                            && it.getItem()?.let { current -> TicketStatus.isValid(current) } == true
+                }
+            }
+
+            9 -> {
+                p as WalletNavGraph
+                // An empty list, or one with no purchased ticket, is false before any flag or
+                // preference is read.
+                if (filterValues.isEmpty())
+                    false
+                else if (!filterValues.any {
+                            val ticket = (it as TicketItem).getItem()
+                            ticket != null && TicketStatus.isPurchased(ticket)
+                        }) {
+                    false
+                } else {
+                    val manager = p as OnboardingManager
+                    val context = manager.context
+                    val preferences = manager.preferences
+                    val previouslyNonPurchase = manager.readFlag(preferences, "inbox_tab_wallet")
+
+                    val hasNotification = filterValues.any {
+                        val ticket = (it as TicketItem).getItem()
+                        ticket != null && TicketStatus.isValid(ticket)
+                    }
+
+                    // A valid ticket plus the "inbox_tab_wallet" flag is enough. Otherwise the
+                    // answer rests only on the stored purchase preference and the
+                    // "ticket_downloaded_active" flag.
+                    if (previouslyNonPurchase && filterValues.isNotEmpty() && hasNotification) {
+                        true
+                    } else {
+                        val sPreferences = TicketlessPrefs.get(context)
+                        sPreferences.getBoolean("PURCHASE_MADE", false) && !manager.readFlag(preferences, "ticket_downloaded_active")
+                    }
+                }
+            }
+
+            10 -> {
+                p as WalletNavGraph
+                val manager = p as OnboardingManager
+                val context = manager.context
+
+                // Three of the four cases give the same string. The other string appears only when
+                // some ticket is valid and the "inbox_tab_wallet" flag is unset.
+                when {
+                    filterValues.isEmpty() -> context.getString(2132019261)
+                    !filterValues.any {
+                        val ticket = (it as TicketItem).getItem()
+                        ticket != null && TicketStatus.isValid(ticket)
+                    } -> context.getString(2132019261)
+
+                    !manager.readFlag(manager.preferences, "inbox_tab_wallet") -> context.getString(2132019267)
+                    else -> context.getString(2132019261)
+                }
+            }
+
+            11 -> {
+                p as WalletNavGraph
+                if (filterValues.any {
+                            val ticket = (it as TicketItem).getItem()
+                            ticket != null && TicketStatus.isPurchased(ticket)
+                                    && it.getItem()?.let { current -> TicketStatus.isValid(current) } == true
+                        }) {
+                    // Both tab keys are returned together, and only under the same
+                    // purchased-and-valid test as kind 8.
+                    listOf("inbox_tab_wallet", "tickets_tab_bottom_nav")
+                } else {
+                    emptyList<String>()
+                }
+            }
+
+            12 -> {
+                p as WalletNavGraph
+                val context = (p as OnboardingManager).context
+
+                // An inbox purchase short-circuits to false, whatever the tickets or the other
+                // preference say.
+                val isInboxPurchase = TicketlessPrefs.get(context).getString("RECENT_PURCHASE_TYPE", null) == "PURCHASE_TYPE_INBOX"
+
+                if (isInboxPurchase) {
+                    false
+                } else {
+                    val nonPurchased = filterValues.any {
+                        val ticket = (it as TicketItem).getItem()
+                        ticket != null && !TicketStatus.isPurchased(ticket)
+                    }
+
+                    val anyPurchase = TicketlessPrefs.get(context).getBoolean("TICKET_PURCHASED_OR_DOWNLOADED", false)
+
+                    // True only when some ticket is not yet purchased and the
+                    // purchased-or-downloaded preference is set.
+                    if (nonPurchased) {
+                        if (anyPurchase) {
+                            true
+                        } else {
+                            false
+                        }
+                    } else
+                        false
+                }
+            }
+
+            13 -> {
+                p as WalletNavGraph
+                val manager = p as OnboardingManager
+                // Only the first item decides. An empty list or a null ticket gives the inactive
+                // string.
+                val ticket = (filterValues.firstOrNull() as TicketItem?)?.getItem()
+                if (ticket != null && TicketStatus.isActive(ticket, manager.clock, manager.config.activeWindow)) {
+                    manager.context.getString(2132019266)
+                } else {
+                    manager.context.getString(2132019264)
+                }
+            }
+
+            14 -> {
+                p as WalletNavGraph
+                val manager = p as OnboardingManager
+                // Same rule as kind 13, with a different pair of strings.
+                val ticket = (filterValues.firstOrNull() as TicketItem?)?.getItem()
+                if (ticket != null && TicketStatus.isActive(ticket, manager.clock, manager.config.activeWindow)) {
+                    manager.context.getString(2132019265)
+                } else {
+                    manager.context.getString(2132019263)
+                }
+            }
+
+            15 -> {
+                p as WalletNavGraph
+                // Like kind 8, with the added rule that the Welcome route has not been seen.
+                filterValues.any {
+                    val ticket = (it as TicketItem).getItem()
+                    ticket != null && TicketStatus.isPurchased(ticket)
+                            && it.getItem()?.let { current -> TicketStatus.isValid(current) } == true
+                            && !ContextChecks.hasSeen(p, ScreenRoutes.Welcome)
+                }
+            }
+
+            else -> {
+                p as List<AlertModel>
+                val disruptions = ArrayList<AlertModel>()
+
+                // Non-disruption alerts are always dropped. The break adds each disruption at most
+                // once, even when several of its routes match. Input order is kept.
+                for (disruption in p) {
+                    if (disruption.type == AlertType.Disruption) {
+                        var match = false
+
+                        for (route in disruption.routes) {
+                            if (filterValues.contains(route.id)) {
+                                match = true
+                                break
+                            }
+                        }
+
+                        if (match) {
+                            disruptions.add(disruption)
+                        }
+                    }
+                }
+
+                disruptions
+            }
+        }
+    }
+}

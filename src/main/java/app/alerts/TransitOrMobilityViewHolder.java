@@ -1,0 +1,89 @@
+package app.alerts;
+
+import android.view.View;
+
+import app.ui.binding.TypedRowBinding;
+
+import events.EventDispatcher;
+
+import preferences.DisplayPreferences;
+
+import app.tickets4.TypedWrapper;
+
+import travel.ticketless.app.ui.views.JourneySegmentDetailsMobilityView;
+import travel.ticketless.app.ui.views.JourneySegmentDetailsTransitView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Kind 0 is a mobility row and kind 1 is a transit row. The view passed in must be the matching
+ * type, or the cast throws.
+ */
+public final class TransitOrMobilityViewHolder extends SegmentViewHolder {
+    public final ViewBinding binding;
+    public JourneySegmentDetailItem currentItem;
+
+    @Override public final void bind(JourneySegmentDetailItem item, Integer index) {
+        switch (this.kind) {
+            case 0:
+                MobilityDetailItem mobilityItem = (MobilityDetailItem) item;
+                // currentItem is set before the view is bound. hasPendingUpdate and autoplay are
+                // read from the adapter on every bind, so they reflect its state at that moment.
+                this.currentItem = mobilityItem;
+                ((JourneySegmentDetailsMobilityView) ((TypedRowBinding) this.binding).root)
+                    .bind(
+                        mobilityItem.segmentModel, 
+                        index, 
+                        mobilityItem.isFirst,
+                        mobilityItem.previousSegmentColour, 
+                        host.hasPendingUpdate, 
+                        ((DisplayPreferences) host.actionHandler).shouldAutoplayView 
+                    );
+                break;
+            default:
+                TransitDetailItem transitItem = (TransitDetailItem) item;
+                // Unlike the mobility branch, no isFirst flag is passed; the adapter supplies the
+                // event sink instead.
+                this.currentItem = transitItem;
+                ((JourneySegmentDetailsTransitView) ((TypedRowBinding) this.binding).root)
+                    .bindModel(
+                        transitItem.segmentModel, 
+                        index,
+                        transitItem.previousSegmentColour,
+                        host.eventSink, 
+                        ((DisplayPreferences) host.actionHandler).shouldAutoplayView 
+                    );
+                break;
+        }
+    }
+
+    public final int kind;
+    public final InboxAdapter host;
+
+    public TransitOrMobilityViewHolder(InboxAdapter inboxAdapter, View view, int kind) {
+        super(view);
+        this.kind = kind;
+        this.host = inboxAdapter;
+        switch (kind) {
+            case 1: {
+                JourneySegmentDetailsTransitView journeySegmentDetailsTransitView = (JourneySegmentDetailsTransitView)view;
+                this.binding = new TypedRowBinding(5, journeySegmentDetailsTransitView, journeySegmentDetailsTransitView);
+                // Disruption clicks pass through a wrapper built with this holder before mapping.
+                // All three streams feed the adapter's single clickSubject and are subscribed once
+                // per holder.
+                journeySegmentDetailsTransitView.getDisruptionsClicks().v(new TypedWrapper(5, this)).v(ItemMapper.DISRUPTIONS_LIST_MAPPER).subscribe(inboxAdapter.clickSubject);
+                journeySegmentDetailsTransitView.getCustomLinkClicks().v(ItemMapper.CUSTOM_LINK_MAPPER).subscribe(inboxAdapter.clickSubject);
+                journeySegmentDetailsTransitView.getStopClicks().v(ItemMapper.LOCATION_PAIR_MAPPER_ALT).subscribe(inboxAdapter.clickSubject);
+                break;
+            }
+            default: {
+                JourneySegmentDetailsMobilityView journeySegmentDetailsMobilityView = (JourneySegmentDetailsMobilityView)view;
+                this.binding = new TypedRowBinding(4, journeySegmentDetailsMobilityView, journeySegmentDetailsMobilityView);
+                journeySegmentDetailsMobilityView.getDisruptionsClicks().v(new EventDispatcher(4, this)).v(ItemMapper.DISRUPTIONS_LIST_MAPPER_ALT).subscribe(inboxAdapter.clickSubject);
+                journeySegmentDetailsMobilityView.getCustomLinkClicks().v(ItemMapper.CUSTOM_LINK_MAPPER_ALT).subscribe(inboxAdapter.clickSubject);
+                journeySegmentDetailsMobilityView.getStopClicks().v(ItemMapper.LOCATION_PAIR_MAPPER_DEFAULT).subscribe(inboxAdapter.clickSubject);
+                break;
+            }
+        }
+    }
+}

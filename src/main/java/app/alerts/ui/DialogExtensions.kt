@@ -1,0 +1,68 @@
+package app.alerts.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.Fragment
+import app.dialog.DialogManager
+import app.dialog.FragmentHost
+import app.ticketing.nav.SelectTravelTokenRepository
+import app.ticketing.nav.PelmeTorStore
+import app.ticketing.nav.PelmeTorViewModelBase
+import app.ticketing.nav.ViewState
+import app.ticketing.nav.PelmeTorViewModel
+import kotlin.LazyThreadSafetyMode
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.ScopeDSL
+import travel.ticketless.app.activities.purchase.selectTravelToken.composable.SelectTravelTokenContent
+import travel.ticketless.app.ui.composable.ProgressBar
+
+@Composable
+fun PurchaseTokenSelector(
+    viewModel: PelmeTorViewModelBase,
+    coordinator: SelectTravelTokenRepository,
+    errorMapper: PelmeTorStore,
+) {
+    // The cast throws ClassCastException for any other PelmeTorViewModelBase. ViewState() is
+    // shown until the LiveData first emits.
+    val state by (viewModel as PelmeTorViewModel).state.observeAsState(ViewState())
+
+    ProgressBar(isLoading = state.busy) {
+        SelectTravelTokenContent(
+            viewModel,
+            coordinator,
+            errorMapper,
+            state,
+        )
+    }
+}
+
+// Registers the dialog manager as a scoped definition.
+fun ScopeDSL.registerDialogManager() {
+    scoped<DialogManager> { DialogManager() }
+}
+
+/**
+ * Throws NullPointerException when the fragment is detached, the activity is not a FragmentHost,
+ * or it returns no manager.
+ */
+fun Fragment.requireDialogHost(): app.dialog.DialogManager {
+    val activity = this.activity
+    if (activity is app.dialog.FragmentHost) {
+        val dialogManager = activity.getFragmentHost()
+        if (dialogManager != null) {
+            return dialogManager
+        }
+    }
+    throw NullPointerException("Parent Activity is not a DialogHost")
+}
+
+/**
+ * The manager is resolved once, under a lock, on first access. This host is passed as the
+ * definition's parameter.
+ */
+fun app.dialog.FragmentHost.injectDialogManager(): Lazy<app.dialog.DialogManager> =
+    inject<app.dialog.DialogManager>(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        parametersOf(this)
+    }

@@ -1,0 +1,62 @@
+package app.alerts.viewmodel
+
+import androidx.lifecycle.N_2
+import app.callbacks3.DispatchingCallback
+import app.disruptions.singletonListOf
+import app.routes.AlertsSource
+import app.routes.RouteLoader
+import app.util.OptionalUtils
+import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.util.Optional
+
+class AlertsViewModel(source: AlertsSource) : ViewModelBase() {
+
+    val repository: AlertsSource
+    val alertsSubject: BehaviorSubject<Optional<TransitRouteModel>>
+    val liveAlerts: N_2<ViewState>
+    val disposables: CompositeDisposable
+
+    init {
+        repository = source
+        // Starting with an empty value lets combineLatest emit before any route is set.
+        alertsSubject = BehaviorSubject.createDefault(Optional.empty())
+        liveAlerts = N_2<ViewState>()
+        disposables = CompositeDisposable()
+        // combineLatest emits only after all three sources have emitted once, then again on any
+        // change, each time through AlertsStateCombiner.
+        val observable = Observable.combineLatest(
+            alertsSubject.l().B(DispatchingCallback(29, this)), alertsSubject, (repository as RouteLoader).router.observeDismissedCount(), AlertsStateCombiner)
+        val publishState = RouteAlertsFunction(this, 0)
+        // Every combined state is published to liveAlerts.
+        disposables.b(observable.subscribeBy(onNext = { publishState(it) }))
+    }
+
+    override fun getAlerts(): N_2<ViewState> = liveAlerts
+
+    override fun dismissAlert(id: String) {
+        // A single alert is dismissed by wrapping its id in a one-element list.
+        val alerts = singletonListOf(id)
+        val disposable = (repository as RouteLoader).router.dismissAlerts(alerts).subscribe()
+        disposables.b(disposable)
+    }
+
+    override fun refreshAlerts() {
+        val disposable = (repository as RouteLoader).router.refresh().subscribe()
+        disposables.b(disposable)
+    }
+
+    override fun setRoute(model: TransitRouteModel) {
+        val optional = OptionalUtils.toOptional(model)
+        // BehaviorSubject keeps this route, so the state is recombined now and later subscribers
+        // receive it too.
+        alertsSubject.onNext(optional)
+    }
+
+    public override fun onCleared() {
+        disposables.d()
+    }
+}

@@ -1,0 +1,80 @@
+package app.alerts2
+
+import alertsdb.AlertTypeRoom
+import alertstates.AlertListState
+import alertstates.AlertsError
+import alertstates.AlertsLoading
+import alertstates.LoadingState
+import co.zenbevo.android.lib.alerts.models.AlertModel
+import co.zenbevo.android.lib.alerts.models.AlertTypeListModel
+import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
+import extensions.ClockExtensions
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
+import mapping.AlertRoomMappers
+
+/**
+ * Combines stored alerts with the sync state, and as a [Function] either stores fetched
+ * alert types (type 1) or removes expired alerts (any other type).
+ */
+class AlertStateCombiner<R>(
+    val repository: AlertRepository,
+    val type: Int
+) : BiFunction<List<AlertModel>, AlertState, AlertListState>, Function<Any, R> {
+
+    /**
+     * While loading or after an error, the stored list is passed only once a sync has succeeded;
+     * before that it is null. LoadedState always carries the list.
+     */
+    override fun apply(list: List<AlertModel>, state: AlertState): AlertListState {
+        return when (state) {
+            is BillingResults -> LoadingState(
+                list.takeIf { AlertRepository.isAlertsSynced(repository.preferences[StoreType.GLOBAL]) }
+            )
+            is LoadedState -> AlertsLoading(list)
+            is ErrorState -> AlertsError(
+                list.takeIf { AlertRepository.isAlertsSynced(repository.preferences[StoreType.GLOBAL]) },
+                state.cause
+            )
+        }
+    }
+
+    /**
+     * The result is cast to R without a check, so R must match the branch: a Single of the type
+     * list for type 1, a Single of the alert list otherwise.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(value: Any): R {
+        return when (type) {
+            1 -> {
+                val alertTypes = value as AlertTypeListModel
+                val alertTypeDao = repository.database.alertTypeDao()
+                val types = alertTypes.types
+                val rooms = types.map { m ->
+                    AlertTypeRoom(
+                        AlertRoomMappers.toRoomType(m.type),
+                        m.title,
+                        m.description?.let { AlertRoomMappers.toRoom(it) }
+                    )
+                }
+                // The types are emitted only after the insert completes. An insert error fails the
+                // Single instead.
+                alertTypeDao.insertAll(rooms)
+                    .andThen(Single.just(types))
+            }
+            else -> {
+                val alerts = value as List<*>
+                val alertDao = repository.database.alertDao()
+                // The cutoff is read when this function is applied, not when the Completable runs.
+                val now = ClockExtensions.now(repository.clock).toInstant().toEpochMilli()
+                alertDao.deleteExpired(now)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .andThen(Single.just(alerts))
+            }
+        } as R
+    }
+
+}

@@ -1,0 +1,90 @@
+package app.auth
+
+import co.zenbevo.android.lib.auth_api.TokenModel
+
+import app.auth.di.AuthApi
+import app.auth.di.AuthConfig
+import app.common.IndexedCallable
+import app.contracts.ArrivalSettings
+import app.delegate.TypedDelegate
+import app.functions.IndexedFunction
+
+import com.google.android.gms.internal.measurement.E1_2
+
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged
+import io.reactivex.rxjava3.internal.operators.observable.ObservableElementAtSingle
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+import java.time.Clock
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Holds the auth token state for the app.
+ */
+
+class AuthRepository (
+    val config: AuthConfig,
+    val storage: ArrivalSettings,
+    val session: StopsProvider,
+    val clock: Clock
+
+) : AuthApi {
+
+    /**
+     * The BehaviorSubject replays the latest event, so new subscribers start from the current
+     * state.
+     */
+    val state: BehaviorSubject<TokenEvent> = BehaviorSubject.create()
+    init {
+
+        val disposables = CompositeDisposable()
+
+        // Pushes the token model loaded on creation into the state.
+        val storePropagation: Single<TokenModel> = SingleFromCallable(IndexedCallable(1, this))
+        // The model loaded at creation is emitted once as a TokenState through
+        // TokenStateSubscriber kind 0.
+        disposables.b(
+            storePropagation.i(Schedulers.c).f(Schedulers.c)
+                .subscribeBy(onSuccess = TokenStateSubscriber(this, 0))
+        )
+
+        // Persists the token model on every state change.
+        val stateObservation = state
+            .observeOn(Schedulers.c)
+            .subscribeBy(onNext = TokenStateSubscriber(this, 1))
+
+        // Every state event, including the loaded one, reaches the store through
+        // TokenStateSubscriber kind 1.
+        disposables.b(stateObservation)
+
+        // Results are pushed back into state itself. A newer state event replaces the Single still
+        // pending for the previous one.
+        ObservableSwitchMapSingle(state.observeOn(Schedulers.c), TypedDelegate(13, this)).subscribe(state)
+
+    }
+
+    /**
+     * Consecutive equal values are dropped, so subscribers see only changes.
+     */
+    override fun observeTokens(): ObservableDistinctUntilChanged<Any> =
+        state.B(StateMapper.TO_OBSERVABLE).v(StateMapper.TOKEN_VALUE).distinctUntilChanged()
+
+    override fun withToken(block: (TokenModel) -> Completable): SingleFlatMap<Any, Any> {
+        // The flag starts true and is shared with the switch-map mapper for this one call.
+        val ref = Ref.BooleanRef()
+        ref.element = true
+        val tokenSingle = ObservableElementAtSingle(ObservableSwitchMapSingle(state, E1_2(this, 3, ref)))
+        // The block runs only once the token Single has produced a value.
+        return SingleFlatMap(tokenSingle, IndexedFunction(12, block))
+    }
+
+}

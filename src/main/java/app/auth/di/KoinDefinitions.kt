@@ -1,0 +1,290 @@
+package app.auth.di
+
+import android.content.Context
+import android.view.View
+import androidx.compose.runtime.saveable.SaverScope
+import androidx.lifecycle.V_2
+import app.account.AccountProvider
+import app.agency.AgencyUtils
+import app.agencyinfo.transforms.StopBoard
+import app.alerts.AlertRepository
+import app.auth.StopsProvider
+import app.auth.signin.FederatedProvider
+import app.cache.InstanceCache
+import app.compat.InsetsCompat
+import app.compat.ViewCompat2
+import app.di.definitions.RouteRepository
+import app.di.params.InjectionParameters
+import app.dialog.DialogManager2
+import app.dialog.FragmentHost
+import app.filters.RouteFilter
+import app.functions.OptionalMapper
+import app.geometry.PackedOffset
+import app.map.ui.MarkerNode
+import app.maps.events.MapMarker
+import app.prefs.ConfigHolder
+import app.prefs.FactoryConfig
+import app.prefs.PrefsStore
+import app.reflect.ReflectionCheck
+import app.di.definitions.RouteRepositoryImpl
+import app.routes.RouteService
+import app.transit.stops.TransitStopRepository
+import app.transit2.Migrations
+import app.widget.arrivals.TransitLocationTracker
+import app.wrappers.SettingsRepository
+import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
+import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopRouteModel
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.compose.a_2
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definitions, stop/route comparators and marker-node updaters sharing one class; [id] selects
+ * which of them [invoke] runs.
+ */
+class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
+
+    /**
+     * Each id from 0 to 28 has its own branch, and any other id falls through to the info-window
+     * click setter in the else branch.
+     */
+    override fun invoke(receiver: Any?, argument: Any?): Any {
+        when (id) {
+            0 -> {
+                val scope = receiver as Scope
+                // first() throws if no FederatedProvider is registered, and only the first of
+                // several is used.
+                return StopsProvider(scope.getAll<FederatedProvider>().first())
+            }
+            1 -> {
+                val scope = receiver as Scope
+                return scope.get<AlertRepository>()
+            }
+            2 -> {
+                val props: FactoryConfig = FactoryConfig().apply {
+                    // With KoinWorkerFactory added, WorkManager workers are built through Koin and
+                    // can receive injected dependencies.
+                    workerFactories.add(KoinWorkerFactory())
+                }
+                val holder = ConfigHolder(0).apply {
+                    factoryConfig = props
+                }
+
+                return PrefsStore(holder)
+            }
+            3 -> {
+                val a = receiver as TransitStopRouteModel
+                val b = argument as TransitStopRouteModel
+                // Returns -1 whenever the first name has an uppercase letter, even if the second
+                // has one too. It returns 1 only when the second alone has one, and names without
+                // uppercase rank equal.
+                return if (a.name.any { c -> c.isUpperCase() }) {
+                    -1
+                } else if (b.name.any { c -> c.isUpperCase() }) {
+                    1
+                } else {
+                    0
+                }
+            }
+            4 -> {
+                val a = receiver as TransitStopRouteModel
+                val b = argument as TransitStopRouteModel
+                var value: Int
+                val aInt = a.name.toIntOrNull()
+                val bInt = b.name.toIntOrNull()
+
+                // Numeric names sort by value and before any non-numeric name, and non-numeric
+                // names sort as strings. For example "9" comes before "10", while a plain string
+                // compare would put "10" first.
+                if (aInt != null && bInt != null) {
+                    value = aInt.compareTo(bInt)
+                } else if (aInt == null) {
+                    value = if (bInt != null) 1
+                            else a.name.compareTo(b.name)
+                } else {
+                    value = -1
+                }
+
+                return value
+            }
+            5 -> {
+                val view = receiver as View
+                view.setBackgroundColor(argument as Int)
+                return Unit
+            }
+            6 -> {
+                val scope = receiver as Scope
+                // The cast fails with ClassCastException if RouteRepository is bound to any type
+                // other than RouteRepositoryImpl.
+                return RouteService(scope.get<RouteRepository>() as RouteRepositoryImpl)
+            }
+            7 -> {
+                val scope = receiver as Scope
+                ReflectionCheck.check(TransitLocationTracker::class)
+
+                return TransitLocationTracker(scope.get<Context>(), scope.get(), scope.get())
+            }
+            8 -> {
+                val scope = receiver as Scope
+                // Only the schema step from 4 to 5 is migrated. Any other version change drops and
+                // recreates the database, losing the stored stops.
+                return androidx.room.Room.databaseBuilder(scope.get<Context>(), ZenbeVoTransitRoomStore::class.java, "UTTransitStopDB")
+                    .addMigrations(Migrations.migration4To5)
+                    .fallbackToDestructiveMigration()
+                    .build()
+            }
+            9 -> {
+                return InstanceCache(5)
+            }
+            10 -> {
+                val scope = receiver as Scope
+                return scope.get<AccountProvider>()
+            }
+            11 -> {
+                return V_2.s0
+            }
+            12 -> {
+                val scope = receiver as Scope
+                return SettingsRepository(scope.getAll())
+            }
+            13 -> {
+                val scope = receiver as Scope
+                return scope.get<AgencyUtils>()
+            }
+            14 -> {
+                val scope = receiver as Scope
+                ReflectionCheck.check(TransitStopRepository::class)
+
+                return TransitStopRepository(scope.get<Context>(), scope.get(), scope.get(), scope.get())
+            }
+            15 -> {
+                val a = receiver as TransitRouteModel
+                val b = argument as TransitRouteModel
+                val aInt = a.lineName.toIntOrNull()
+                val bInt = b.lineName.toIntOrNull()
+
+                // Uses the same ordering as the stop-route comparator but on lineName: numeric
+                // line names first by value, then the rest as strings.
+                return if (aInt != null && bInt != null)
+                    aInt.compareTo(bInt)
+                else if (aInt == null) {
+                    if (bInt != null)
+                        1
+                    else
+                        a.lineName.compareTo(b.lineName)
+                } else
+                    -1
+            }
+            16 -> {
+                val board = receiver as StopBoard
+                val routes = argument as List<*>
+
+                // Without route filters the board's streams are kept as they are
+                val flowedArrivals = when (routes.isEmpty()) {
+                    true -> board.arrivals
+                    false -> board.arrivals.map(OptionalMapper(7, RouteFilter(1, routes)))
+                }
+
+                val flowedDepartures = when (routes.isEmpty()) {
+                    true -> board.departures
+                    false -> board.departures.map(OptionalMapper(8, RouteFilter(2, routes)))
+                }
+
+                val flowedResources = when (routes.isEmpty()) {
+                    true -> board.resources
+                    false -> board.resources.map(OptionalMapper(9, RouteFilter(3, routes)))
+                }
+
+                // Disruptions and attributions are always passed through unfiltered, even when a
+                // route filter applies.
+                return StopBoard(flowedArrivals, flowedDepartures, board.disruptions, flowedResources, board.attributions)
+            }
+            17 -> {
+                val params = argument as InjectionParameters
+                // The injection parameters must carry a FragmentHost, otherwise the cast fails.
+                val fragmentHost = params.get(FragmentHost::class) as FragmentHost
+
+                return DialogManager2(fragmentHost)
+            }
+            18 -> {
+                val view = receiver as View
+                val insets = argument as InsetsCompat
+                return ViewCompat2.onApplyWindowInsets(view, insets)
+            }
+            19 -> {
+                // The saver scope is only type-checked, and the saved value comes from the state
+                // alone.
+                receiver as SaverScope
+                val state = argument as a_2
+                return state.d()
+            }
+            20 -> {
+                val node = receiver as MarkerNode
+                val anchor = argument as PackedOffset
+                node.marker.setAnchor(anchor.x, anchor.y)
+                return Unit
+            }
+            21 -> {
+                val node = receiver as MarkerNode
+                node.marker.setPosition(argument as LatLng)
+                return Unit
+            }
+            22 -> {
+                val node = receiver as MarkerNode
+                node.marker.setRotation(argument as Float)
+                return Unit
+            }
+            23 -> {
+                val node = receiver as MarkerNode
+                val marker: MapMarker = node.marker
+                marker.setSnippet(argument as String?)
+                // An open info window is shown again so that it picks up the new text
+                if (marker.isInfoWindowShown()) {
+                    marker.showInfoWindow()
+                }
+                return Unit
+            }
+            24 -> {
+                val node = receiver as MarkerNode
+                node.marker.setTag(argument)
+                return Unit
+            }
+            25 -> {
+                val node = receiver as MarkerNode
+                val marker: MapMarker = node.marker
+                marker.setTitle(argument as String?)
+                // Same refresh as for the snippet, so an open info window shows the new title.
+                if (marker.isInfoWindowShown()) {
+                    marker.showInfoWindow()
+                }
+                return Unit
+            }
+            26 -> {
+                val node = receiver as MarkerNode
+                node.marker.setVisible(argument as Boolean)
+                return Unit
+            }
+            27 -> {
+                val node = receiver as MarkerNode
+                node.marker.setZIndex(argument as Float)
+                return Unit
+            }
+            28 -> {
+                val node = receiver as MarkerNode
+                @Suppress("UNCHECKED_CAST")
+                node.onMarkerClick = argument as (MapMarker) -> Boolean
+                return Unit
+            }
+            else -> {
+                val node = receiver as MarkerNode
+                // This unchecked cast is only checked when the handler is invoked, so a wrongly
+                // typed lambda fails at click time, not here.
+                @Suppress("UNCHECKED_CAST")
+                node.onInfoWindowClick = argument as (MapMarker) -> Unit
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package app.auth2
+
+import android.app.Application
+
+import app.account.AccountProvider
+import app.auth.StopsProvider
+import app.auth.signin.SignInCancelled
+import app.auth.signin.SignInError
+import app.auth.signin.SignInInProgress
+import app.auth.signin.SignInResult
+import app.auth.signin.SignInSuccess
+import app.config2.ClientConfigSource
+import app.google.GoogleProvider
+import app.logging.LogMessage
+import app.logging.Logger2
+import app.settings.AppSettingsProvider
+
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient
+import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
+import co.zenbevo.android.lib.logging.LogLevel
+import co.zenbevo.android.lib.mvvm.livedata.SingleLiveEvent
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+/**
+ * Turns sign-in results into one-shot UI events: failures go to messageEvents, every other outcome
+ * to navigationEvents. All subscriptions are held in compositeDisposable until onCleared.
+ */
+class GoogleSignInViewModel(
+    application: Application,
+    val userManager: AccountProvider,
+    settings: AppSettingsProvider,
+    val signInRepository: StopsProvider) : AppViewModel(application) {
+
+    /**
+     * A BehaviorSubject replays its latest result to a new subscriber, so the pipeline in init
+     * sees a result sent before it subscribed.
+     */
+    val resultSubject: BehaviorSubject<SignInResult> = BehaviorSubject.create()
+    val compositeDisposable = CompositeDisposable()
+
+    val loadingState = SingleLiveEvent<Boolean>()
+    val navigationEvents = SingleLiveEvent<TextStyling>()
+    val messageEvents = SingleLiveEvent<TextStyling>()
+
+    init {
+        // Results are spaced by the client config's debounceMillis value. switchMapSingle lets a
+        // newer result replace one still in flight. Only errors reach messageEvents; every other
+        // result maps to IdleState and is dropped.
+        resultSubject
+                .x(Schedulers.c)
+                .j(
+                        (settings as ClientConfigSource).client().debounceMillis(),
+                        TimeUnit.MILLISECONDS,
+                        Schedulers.b
+                )
+                .switchMapSingle { result: SignInResult ->
+                    when (result) {
+                        is SignInError -> {
+                            // A SignInError without an error still produces a failure, carrying a
+                            // fresh IllegalStateException.
+                            Single.just<TextStyling>(FailureEvent(result.error ?: IllegalStateException()))
+                        }
+
+                        else -> {
+                            Single.just<TextStyling>(IdleState)
+                        }
+                    }
+                }
+                .subscribeBy(onNext = { result ->
+                    if (result is FailureEvent) {
+                        messageEvents.postValue(result)
+                    }
+                })
+                .let { compositeDisposable.b(it) }
+    }
+
+    /**
+     * Handles the result of a Google sign-in attempt.
+     */
+    fun onSignInResult(result: SignInResult) {
+        val level = LogLevel.INFO
+        // Each result yields at most one event. SignInInProgress yields none, so nothing is posted
+        // for it.
+        val maybe: Maybe<TextStyling> = when (result) {
+            is SignInSuccess -> {
+                (userManager as AccountApiClient).createAccountAndSession(result)
+                    .i(Schedulers.c)
+                    .f(AndroidSchedulers.mainThread())
+                    .map<TextStyling> { IdleState }
+                    .onErrorReturn {
+                    // A failed account creation becomes a FailureEvent value rather than an error,
+                    // because the subscription below handles only onSuccess.
+                    FailureEvent(it)
+                }.let { Maybe.fromSingle(it) }
+            }
+
+            is SignInCancelled -> {
+                val loggingClass = javaClass
+                if (Logger2.isLoggable(level)) {
+                    // The frame at index 4 is the caller to report; shorter traces fall back to their last frame
+                    val stackTrace = Thread.currentThread().stackTrace
+                    val element = when {
+                        stackTrace.isEmpty() -> null
+                        stackTrace.size <= 4 -> stackTrace[stackTrace.size - 1]
+                        else -> stackTrace[4]
+                    }
+                    val client = (result.provider as GoogleProvider).client
+                    val message = "google login cancelled"
+                    val date = Date()
+                    val threadId = Thread.currentThread().id
+                    val threadName = Thread.currentThread().name
+                    val methodName = element?.methodName ?: "n/a"
+                    // -1 marks a log line with no stack frame to report.
+                    val lineNumber: Int? = element?.lineNumber ?: -1
+                    Logger2.log(
+                        LogMessage(message, level, date, threadId, threadName, null, null, loggingClass, methodName, lineNumber)
+                    )
+                }
+                Maybe.just<TextStyling>(IdleState)
+            }
+
+            is SignInError -> {
+                val loggingClass = javaClass
+                if (Logger2.isLoggable(level)) {
+                    // The frame at index 4 is the caller to report; shorter traces fall back to their last frame
+                    val stackTrace = Thread.currentThread().stackTrace
+                    val element = when {
+                        stackTrace.isEmpty() -> null
+                        stackTrace.size <= 4 -> stackTrace[stackTrace.size - 1]
+                        else -> stackTrace[4]
+                    }
+                    val client = (result.provider as GoogleProvider).client
+                    val message = "google login error"
+                    val date = Date()
+                    val threadId = Thread.currentThread().id
+                    val threadName = Thread.currentThread().name
+                    val methodName = element?.methodName ?: "n/a"
+                    val lineNumber: Int? = element?.lineNumber ?: -1
+                    Logger2.log(
+                        LogMessage(message, level, date, threadId, threadName, null, null, loggingClass, methodName, lineNumber)
+                    )
+                }
+
+                // Only a non-null error goes to crash reporting, but a failure event is posted
+                // either way.
+                val error = result.error
+                error?.let {
+                    CrashReporting.recordException(getApplication<Application>(), it, true)
+                }
+
+                Maybe.just<TextStyling>(FailureEvent(error ?: IllegalStateException()))
+            }
+
+            is SignInInProgress -> Maybe.empty()
+        }
+        // FailureEvent goes to messageEvents. IdleState and any other event go to
+        // navigationEvents.
+        maybe.subscribeBy(
+            onSuccess = { event ->
+                when (event) {
+                    is FailureEvent -> messageEvents.postValue(event)
+
+                    else -> navigationEvents.postValue(event)
+                }
+            })
+            .let { compositeDisposable.b(it) }
+    }
+
+    /**
+     * Subscriptions are released before the base class clears, so no later result posts to a
+     * cleared view model.
+     */
+    override fun onCleared() {
+        compositeDisposable.d()
+
+        super.onCleared()
+    }
+}

@@ -1,0 +1,51 @@
+package app.auth2
+
+import co.zenbevo.android.lib.networking.error.ErrorCodeMatcher
+import common.UnitValue
+import model.LoadData
+import model.LoadResult
+import result.Outcome
+
+class PostResultFunction(val viewModel: GoogleSignInViewModel, val index: Int) : Function1<Any?, Any?> {
+  override fun invoke(p1: Any?): Any? = when (index) {
+    0 -> {
+      val r = p1 as Outcome<*>
+      // postValue works off the main thread. If several values are posted before dispatch,
+      // observers see only the last one.
+      viewModel.loadingState.postValue(PasswordStrengthChecked(r.value() as LoadData))
+      UnitValue.INSTANCE
+    }
+    1 -> {
+      val e = p1 as Throwable
+      // A PasswordFormatInvalid error returns the screen to StartState, and every other error
+      // becomes ErrorState.
+      if (ErrorCodeMatcher.matches("PasswordFormatInvalid", e)) {
+        viewModel.loadingState.postValue(StartState.INSTANCE)
+      } else {
+        viewModel.loadingState.postValue(ErrorState(e))
+      }
+      UnitValue.INSTANCE
+    }
+    2 -> {
+      val result = p1 as LoadResult
+      viewModel.loadingState.postValue(CompleteState(result.name))
+      UnitValue.INSTANCE
+    }
+    3 -> {
+      val e = p1 as Throwable
+      viewModel.messageEvents.postValue(FailureState(e))
+      UnitValue.INSTANCE
+    }
+    4 -> {
+      val e = p1 as Throwable
+      viewModel.navigationEvents.postValue(FailureEvent(e))
+      UnitValue.INSTANCE
+    }
+    else -> {
+      val state = p1 as LoadResult
+      val emailVerified = state.verified
+      viewModel.navigationEvents.postValue(CompleteResult(emailVerified))
+      UnitValue.INSTANCE
+    }
+  }
+}

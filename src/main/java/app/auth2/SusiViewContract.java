@@ -1,0 +1,9 @@
+package app.auth2;
+
+import view.BaseView;
+
+/**
+ * Marker view contract; adds no members to BaseView.
+ */
+public interface SusiViewContract extends BaseView {
+}

@@ -1,0 +1,336 @@
+package app.auth2
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.FragmentContainerView
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.di.KoinDefinitions
+import app.di6.ModuleDefinition
+import app.dialog.DialogManager
+import app.gift.ui.GiftTicketErrorMapper
+import app.gift.ui.GiftTicketPresenter
+import app.gift.ui.GiftTicketViewModel
+import app.gift.ui.TicketErrorMapper
+import app.main.handlers.FavouriteStopListCallbacks
+import app.painterstate.ResultState
+import app.settings.AppSettings
+import app.ui.binding.ConstraintToolbarBinding
+import app.ui.binding.CreateAccountBinding
+import app.ui.binding.CreatePasswordBinding
+import app.ui.binding.FavouriteStopBinding
+import app.ui.binding.ScrollComposeBinding
+import app.ui.wiring.MapCallbacks
+import app.ui.wiring.MapCameraHandler
+import app.ui.wiring.MapInteractionHandler
+import app.ui.wiring.MapLayerController
+import app.ui.wiring.MapMarkerHandler
+import app.ui.wiring.MapOverlayCallbacks
+import app.ui.wiring.MapStateHandler
+import app.ui.wiring.MapViewportHandler
+import app.util2.ViewFinder
+import app.util2.configureDefinition
+import app.value.KClassRef
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import common.UnitValue
+import di.definitions.ServiceFactory
+import favourites.viewmodel.BaseFavouritesViewModel
+import favourites.viewmodel.FavouriteStopListAdapterFactory
+import favourites.viewmodel.FavouriteStopNavigator
+import favourites.viewmodel.FavouriteStopPresenter
+import favourites.viewmodel.FavouritesViewModel
+import instances.factoryInstance
+import instances.scopedInstance
+import json.LinkPayloadSource
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar
+import modules.ModuleBuilder
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import placement.PlacementScope
+import registration.register
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListActivity
+import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListCallbacksDefinition
+import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListFragment
+import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListFragmentDefinition
+import travel.ticketless.app.activities.favouriteStopList.FavouriteStopPresenterDefinition
+import travel.ticketless.app.activities.favouriteStopList.FavouritesViewModelDefinition
+import travel.ticketless.app.activities.gift.GiftTicketActivity
+import travel.ticketless.app.activities.gift.GiftTicketErrorMapperDefinition
+import travel.ticketless.app.activities.gift.GiftTicketPresenterDefinition
+import travel.ticketless.app.ui.views.InlineErrorView
+
+// A Function1 whose behaviour is picked by [index]: Koin definition options,
+// view binders and Koin module builders.
+class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
+  /**
+   * Each index expects one input type, and a wrong type throws ClassCastException. Any index not
+   * listed, including negatives and values above 28, takes the else branch and adds
+   * MapOverlayCallbacks.
+   */
+  override fun invoke(p1: Any?): Any? = when (index) {
+    // Appends to the existing list rather than replacing it, so types set earlier are kept.
+    // Running this twice on one definition lists EmptyState twice.
+    0 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + EmptyState::class; UnitValue.INSTANCE }
+    1 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + TokenRemovalHandler::class; UnitValue.INSTANCE }
+    2 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + ForgotPasswordCoordinator::class; UnitValue.INSTANCE }
+    3 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + SusiEventSink::class; UnitValue.INSTANCE }
+    // Both flags are set to true on every builder passed here, and nothing here turns them off.
+    4 -> { val b = p1 as LinkPayloadSource; b.ignoreUnknownKeys = true; b.isLenient = true; UnitValue.INSTANCE }
+    5 -> { val b = p1 as PlacementScope?; UnitValue.INSTANCE }
+    // Passes the state through unchanged, and null stays null.
+    6 -> { val s = p1 as ResultState<*>?; s }
+    // Binds the FavouriteStopListActivity layout; the fragment container is
+    // only checked for presence.
+    7 -> {
+      val view = p1 as View
+      // A missing child throws NullPointerException naming the resource ID, so a layout that lacks
+      // it fails at bind time rather than on first use.
+      val toolbar = ViewFinder.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.toolbar)}")
+      ViewFinder.findChildViewById<FragmentContainerView>(view, R.id.mapContainer)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.mapContainer)}")
+      // The root cast runs only after every child lookup, so a missing child is reported before a
+      // wrong root type. A root that is not a ConstraintLayout throws ClassCastException.
+      ConstraintToolbarBinding(
+        view as ConstraintLayout,
+        toolbar,
+      )
+    }
+    // Binds the FavouriteStopListFragment layout.
+    8 -> {
+      val view = p1 as View
+      val errorView = ViewFinder.findChildViewById<InlineErrorView>(view, R.id.errorLayout)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.errorLayout)}")
+      val progressBar = ViewFinder.findChildViewById<MaterialProgressBar>(view, R.id.progressBar)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.progressBar)}")
+      val recyclerView = ViewFinder.findChildViewById<RecyclerView>(view, R.id.alerts_progress)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.alerts_progress)}")
+      // Arguments follow the binding constructor, not the lookup order: the RecyclerView comes
+      // before the progress bar and the error view.
+      FavouriteStopBinding(
+        view as ConstraintLayout,
+        recyclerView,
+        progressBar,
+        errorView,
+      )
+    }
+    // Koin module for the FavouriteStopListActivity scope.
+    9 -> {
+      val module = p1 as ModuleBuilder
+      val activityScope = KClassRef(FavouriteStopListActivity::class)
+      // Appended directly without configureDefinition, so the fragment resolves only as
+      // FavouriteStopListFragment.
+      val definition = BeanDefinition(
+        activityScope,
+        FavouriteStopListFragment::class,
+        qualifier = null,
+        definition = FavouriteStopListFragmentDefinition(),
+        kind = Kind.Factory,
+        secondaryTypes = emptyList(),
+      )
+      module.append(ServiceFactory(definition))
+      // Index 10 also exposes the view model as BaseFavouritesViewModel, so a request for either
+      // type resolves here.
+      ModuleDefinition(
+        module,
+        BeanDefinition(
+          activityScope,
+          FavouritesViewModel::class,
+          qualifier = null,
+          definition = FavouritesViewModelDefinition(),
+          kind = Kind.Factory,
+          secondaryTypes = emptyList(),
+        ).factoryInstance(module),
+      ).configureDefinition(UiBinderFunction(10))
+      ModuleDefinition(
+        module,
+        BeanDefinition(
+          activityScope,
+          FavouriteStopPresenter::class,
+          qualifier = null,
+          definition = FavouriteStopPresenterDefinition(),
+          kind = Kind.Factory,
+          secondaryTypes = emptyList(),
+        ).factoryInstance(module),
+      ).configureDefinition(UiBinderFunction(11))
+      // Scoped, unlike the two factories above. One FavouriteStopListCallbacks is shared across
+      // the activity scope, while a new view model and presenter are created on each request.
+      ModuleDefinition(
+        module,
+        BeanDefinition(
+          activityScope,
+          FavouriteStopListCallbacks::class,
+          qualifier = null,
+          definition = FavouriteStopListCallbacksDefinition(),
+          kind = Kind.Scoped,
+          secondaryTypes = emptyList(),
+        ).scopedInstance(module),
+      ).configureDefinition(UiBinderFunction(12))
+      // The scope class is recorded once, after all of its definitions are added.
+      module.classes.add(activityScope)
+      UnitValue.INSTANCE
+    }
+    10 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + BaseFavouritesViewModel::class; UnitValue.INSTANCE }
+    11 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + FavouriteStopListAdapterFactory::class; UnitValue.INSTANCE }
+    12 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + FavouriteStopNavigator::class; UnitValue.INSTANCE }
+    13 -> { val s = p1 as AppSettings; s.value() }
+    // 6 matches EditorInfo.IME_ACTION_DONE.
+    14 -> {
+      // A null input throws instead of returning false.
+      val response = p1 as Int
+      response == 6
+    }
+    // Binds the CreateAccountFragment layout; the image view is only checked
+    // for presence.
+    15 -> {
+      val view = p1 as View
+      val root = view as FrameLayout
+      val fullNameEditText = ViewFinder.findChildViewById<TextInputEditText>(view, R.id.fullNameEditText)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.fullNameEditText)}")
+      val fullNameLayout = ViewFinder.findChildViewById<TextInputLayout>(view, R.id.fullNameLayout)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.fullNameLayout)}")
+      val emailEditText = ViewFinder.findChildViewById<TextInputEditText>(view, R.id.emailEditText)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.emailEditText)}")
+      val emailLayout = ViewFinder.findChildViewById<TextInputLayout>(view, R.id.emailLayout)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.emailLayout)}")
+      val phoneEditText = ViewFinder.findChildViewById<TextInputEditText>(view, R.id.phoneEditText)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.phoneEditText)}")
+      val phoneLayout = ViewFinder.findChildViewById<TextInputLayout>(view, R.id.phoneLayout)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.phoneLayout)}")
+      val button = ViewFinder.findChildViewById<MaterialButton>(view, R.id.continueButton)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.continueButton)}")
+      ViewFinder.findChildViewById<ImageView>(view, R.id.privacyCloseImageView)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.privacyCloseImageView)}")
+      // The root is passed twice: both leading constructor parameters receive the same
+      // FrameLayout.
+      CreateAccountBinding(
+        root,
+        root,
+        fullNameEditText,
+        fullNameLayout,
+        emailEditText,
+        emailLayout,
+        phoneEditText,
+        phoneLayout,
+        button,
+      )
+    }
+    // Koin module for the GiftTicketActivity scope.
+    16 -> {
+      val module = p1 as ModuleBuilder
+      val activityScope = KClassRef(GiftTicketActivity::class)
+      ModuleDefinition(
+        module,
+        BeanDefinition(
+          activityScope,
+          GiftTicketPresenter::class,
+          qualifier = null,
+          definition = GiftTicketPresenterDefinition(),
+          kind = Kind.Factory,
+          secondaryTypes = emptyList(),
+        ).factoryInstance(module),
+      ).configureDefinition(UiBinderFunction(17))
+      // Scoped, so one error mapper is shared by every presenter created within the same
+      // GiftTicketActivity scope.
+      ModuleDefinition(
+        module,
+        BeanDefinition(
+          activityScope,
+          GiftTicketErrorMapper::class,
+          qualifier = null,
+          definition = GiftTicketErrorMapperDefinition(),
+          kind = Kind.Scoped,
+          secondaryTypes = emptyList(),
+        ).scopedInstance(module),
+      ).configureDefinition(UiBinderFunction(18))
+      // KoinDefinitions(17) is a separate class from UiBinderFunction(17), and the shared number
+      // does not link them. DialogManager gets no secondary types here.
+      BeanDefinition(
+        activityScope,
+        DialogManager::class,
+        qualifier = null,
+        definition = KoinDefinitions(17),
+        kind = Kind.Scoped,
+        secondaryTypes = emptyList(),
+      ).register(module)
+      module.classes.add(activityScope)
+      UnitValue.INSTANCE
+    }
+    // Lets the factory definition built in index 16 also resolve as GiftTicketViewModel.
+    17 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + GiftTicketViewModel::class; UnitValue.INSTANCE }
+    18 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + TicketErrorMapper::class; UnitValue.INSTANCE }
+    // Binds the MapLayersDialogFragment layout.
+    19 -> {
+      val view = p1 as View
+      val composeView = ViewFinder.findChildViewById<ComposeView>(view, R.id.mapCarouselComposeView)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.mapCarouselComposeView)}")
+      ScrollComposeBinding(
+        view as NestedScrollView,
+        composeView,
+      )
+    }
+    // Binds the CreatePasswordFragment layout; the image view is only checked
+    // for presence.
+    20 -> {
+      val view = p1 as View
+      // These two lookups run before the root cast, so a missing error field is reported even when
+      // the root is not a FrameLayout.
+      val errorText = ViewFinder.findChildViewById<TextInputEditText>(view, R.id.createPasswordErrorText)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.createPasswordErrorText)}")
+      val errorLayout = ViewFinder.findChildViewById<TextInputLayout>(view, R.id.createPasswordErrorLayout)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.createPasswordErrorLayout)}")
+      val root = view as FrameLayout
+      val passwordEditText = ViewFinder.findChildViewById<TextInputEditText>(view, R.id.passwordEditText)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.passwordEditText)}")
+      val passwordLayout = ViewFinder.findChildViewById<TextInputLayout>(view, R.id.passwordLayout)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.passwordLayout)}")
+      val requirementsView = ViewFinder.findChildViewById<TextView>(view, R.id.passwordRequirementsTextView)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.passwordRequirementsTextView)}")
+      val button = ViewFinder.findChildViewById<MaterialButton>(view, R.id.continueButton)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.continueButton)}")
+      ViewFinder.findChildViewById<ImageView>(view, R.id.privacyCloseImageView)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.privacyCloseImageView)}")
+      val checkBox = ViewFinder.findChildViewById<CheckBox>(view, R.id.largeTextViewCheckbox)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.largeTextViewCheckbox)}")
+      val message = ViewFinder.findChildViewById<TextView>(view, R.id.largeTextViewMessage)
+        ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.largeTextViewMessage)}")
+      // As in index 15, the root fills two parameters, here the first and the fourth.
+      CreatePasswordBinding(
+        root,
+        errorText,
+        errorLayout,
+        root,
+        passwordEditText,
+        passwordLayout,
+        requirementsView,
+        button,
+        checkBox,
+        message,
+      )
+    }
+    // 6 matches EditorInfo.IME_ACTION_DONE.
+    21 -> {
+      val response = p1 as Int
+      response == 6
+    }
+    // Indices 22 to 28 and the else branch each add one map handler type to whichever definition
+    // is passed.
+    22 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapStateHandler::class; UnitValue.INSTANCE }
+    23 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapMarkerHandler::class; UnitValue.INSTANCE }
+    24 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapCallbacks::class; UnitValue.INSTANCE }
+    25 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapCameraHandler::class; UnitValue.INSTANCE }
+    26 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapInteractionHandler::class; UnitValue.INSTANCE }
+    27 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapViewportHandler::class; UnitValue.INSTANCE }
+    28 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapLayerController::class; UnitValue.INSTANCE }
+    else -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapOverlayCallbacks::class; UnitValue.INSTANCE }
+  }
+}

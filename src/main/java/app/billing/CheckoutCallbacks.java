@@ -1,0 +1,6 @@
+package app.billing;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface CheckoutCallbacks {}

@@ -1,0 +1,6 @@
+package app.billing;
+
+/**
+ * Empty abstract root for checkout effects.
+ */
+public abstract class CheckoutEffect {}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface CheckoutObserver {
+}

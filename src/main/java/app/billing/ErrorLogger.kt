@@ -1,0 +1,57 @@
+package app.billing
+
+import app.alerts.ui.isAlreadyRedeemedCoupon
+import app.alerts.ui.isExpiredCoupon
+import app.alerts.ui.isInvalidCoupon
+import bundle.BundleWrapper
+import co.zenbevo.android.lib.networking.error.NetworkErrorException
+import co.zenbevo.android.lib.networking.error.hasErrorCode
+import com.stripe.android.link.ui.signup.SignUpScreenState
+import com.stripe.android.link.ui.signup.SignUpViewModel
+import extensions.errorReason
+
+class ErrorLogger(val cause: Throwable?, val mode: Int) : Function1<Any?, Any?> {
+
+    override fun invoke(o: Any?): Any? {
+        return when (mode) {
+            // Mode 0 and the else branch behave the same. The reason is left unset when there is
+            // no cause.
+            0 -> {
+                val params = o as BundleWrapper
+                if (cause != null) {
+                    params.put("reason", cause.errorReason())
+                }
+                Unit
+            }
+            1 -> SignUpViewModel.C(cause, o as SignUpScreenState)
+            2 -> {
+                val params = o as BundleWrapper
+                // Purchase failures are logged by category
+                params.put("reason",
+                    when {
+                        // Connection errors are checked first, so they always log as "network"
+                        // whatever else matches.
+                        cause is NetworkErrorException.Connection -> "network"
+                        // A null cause falls through every check and logs "general".
+                        cause != null && hasErrorCode("AccountSuspended", cause) -> "account_suspended"
+                        cause != null && hasErrorCode("AccountDeleted", cause) -> "account_deleted"
+                        cause != null && hasErrorCode("InsufficientFunds", cause) -> "insufficient_funds"
+                        cause != null && cause.isAlreadyRedeemedCoupon() -> "coupon_already_redeemed"
+                        cause != null && cause.isExpiredCoupon() -> "coupon_expired"
+                        // Invalid coupons are logged under "coupon_not_found".
+                        cause != null && cause.isInvalidCoupon() -> "coupon_not_found"
+                        else -> "general"
+                    }
+                )
+                Unit
+            }
+            else -> {
+                val params = o as BundleWrapper
+                if (cause != null) {
+                    params.put("reason", cause.errorReason())
+                }
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,310 @@
+package app.billing
+
+import android.app.Application
+import android.content.Intent
+
+import androidx.lifecycle.MutableLiveData
+
+import app.account.AccountProvider
+import app.coupons.CouponRepository
+import app.di.modules.PurchaseManager
+import app.gifting.GiftingData
+import app.payment.BasketRepository
+import app.pricing.PriceFormatter
+import app.settings.AppSettingsProvider
+import app.store.StoreProvider
+import app.tickets.TicketRepository
+import app.pelmetor.TravelTokenRepository
+import app.util.nowZoned
+import app.util.readList
+import app.util.toLiveData
+import app.util.toTemporalAmount
+
+import co.zenbevo.android.lib.lifecycle_utx.livedata.LiveEvent
+import co.zenbevo.android.lib.models_common.products.SmartcardProductVariantModel
+import co.zenbevo.android.lib.mvvm.livedata.SingleLiveEvent
+import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
+import co.zenbevo.android.lib.purchase_api.model.BasketModel
+import co.zenbevo.android.lib.purchase_api.model.request.CheckoutRequestAddressModel
+import co.zenbevo.android.lib.purchase_api.model.request.CreateBasketProductType
+import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel
+
+import coupon.CouponData
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+import java.time.Clock
+import java.time.LocalTime
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import java.util.Optional
+
+class GiftingViewModel(
+    application: Application,
+    private val accountService: AccountProvider,
+    private val basketRepository: PurchaseManager,
+    private val giftingRepository: BasketRepository,
+    private val storeManager: StoreProvider,
+    private val appSettings: AppSettingsProvider,
+    private val ticketRepository: TicketRepository,
+    private val travelTokenRepository: TravelTokenRepository,
+    private val couponRepository: CouponRepository,
+    private val priceFormatter: PriceFormatter,
+    private val clock: Clock
+) : BaseViewModel(application) {
+
+    var selectedRecipient: String? = null
+
+    private val compositeDisposable = CompositeDisposable()
+
+    val basketState = MutableLiveData<BasketModel?>()
+    val recipientsState = MutableLiveData<GiftingData>()
+    val navigationEvents = LiveEvent<Any>()
+    val dialogEvents = SingleLiveEvent<Throwable>()
+    val errorEvents = SingleLiveEvent<Throwable>()
+    val datePickerState = MutableLiveData<DatePickerViewState>()
+    val savedRecipients = MutableLiveData<List<String>>()
+    val purchaseState = MutableLiveData<CheckoutData>()
+    val loadingState = MutableLiveData<Boolean>()
+    val checkoutEnabled = MutableLiveData<Boolean>(false)
+    val accountEvents = SingleLiveEvent<Any>()
+
+    /**
+     * The UK locale keeps day and month names English whatever the device locale.
+     */
+    private val dateFormatter = lazy {
+        DateTimeFormatter
+            .ofPattern("EE dd MMM")
+            .withLocale(Locale.UK)
+    }
+
+    val productSubject = BehaviorSubject.create<ProductSelection>()
+    /**
+     * Starting in PaymentLoading keeps loadingState true and checkout disabled until a payment
+     * result arrives.
+     */
+    val paymentSubject = BehaviorSubject.createDefault<Any>(PaymentLoading)
+    val giftingSubject = BehaviorSubject.create<GiftingData>()
+    val couponSubject = BehaviorSubject.create<CouponData>()
+    val smartcardIdSubject = BehaviorSubject.create<String>()
+    val smartcardSubject = BehaviorSubject.create<TravelTokenModel>()
+    val dateSubject = BehaviorSubject.create<ZonedDateTime>()
+    val addressSubject = BehaviorSubject.create<CheckoutRequestAddressModel>()
+
+    init {
+        // A basket is created whenever the selected product has none yet.
+        val basketUpdates = productSubject
+            .filter { it.basket == null }
+            .switchMapMaybe { basketRepository.createBasket(it.product, it.variant) }
+            .switchMap { basket -> productSubject.take(1).map { it.copy(basket = basket) } }
+        // Feeding the copy back cannot loop, because it carries a basket and the filter above
+        // drops it. switchMapMaybe drops a pending creation when a newer basketless selection
+        // arrives.
+        compositeDisposable.add(basketUpdates.subscribeBy(onNext = { productSubject.onNext(it) }))
+
+        compositeDisposable.add(productSubject.subscribe { basketState.postValue(it.basket) })
+
+        // Only selections that have a basket reach the combine, which is why selection.basket!!
+        // below holds.
+        val selectedProduct = productSubject.filter { it.basket != null }
+        val datePicker = dateSubject.distinctUntilChanged()
+            .map { listOf(datePickerItemFor(it, true)) }
+            .map { DatePickerViewState(it) }
+        // Optional is used because Rx streams cannot carry null. Repeated loading states map to
+        // the same empty value and are dropped.
+        val paymentMethod = paymentSubject
+            .map { Optional.ofNullable((it as? PaymentSuccess)?.paymentMethod) }
+            .distinctUntilChanged()
+        // combineLatest emits nothing until every source has emitted once. purchaseState stays
+        // unset until gifting, coupon, smartcard, date, payment and address all have values.
+        val checkoutData = Observable.combineLatest(
+            selectedProduct,
+            giftingSubject,
+            couponSubject,
+            smartcardSubject,
+            datePicker,
+            paymentMethod,
+            addressSubject
+        ) { selection, gifting, coupon, smartcard, datePickerViewState, payment, address ->
+            CheckoutData(
+                selection.product,
+                selection.variant,
+                selection.basket!!,
+                gifting,
+                smartcard,
+                coupon,
+                datePickerViewState,
+                payment.orElse(null),
+                address
+            )
+        }
+        compositeDisposable.add(checkoutData.subscribeBy(onNext = {
+            purchaseState.postValue(it)
+            datePickerState.postValue(it.datePickerViewState)
+        }))
+
+        // The user and the date are ignored but still gate emission. Checkout stays disabled until
+        // both have emitted, and afterwards while logged out, basketless or without a loaded
+        // payment method.
+        val enabled = Observable.combineLatest(
+            accountService.observeLoginState(),
+            accountService.observeUser(),
+            productSubject,
+            paymentSubject,
+            dateSubject
+        ) { loggedIn, _, selection, payment, _ ->
+            loggedIn && selection.basket != null && payment is PaymentSuccess
+        }
+        compositeDisposable.add(enabled.subscribeBy(onNext = { checkoutEnabled.postValue(it) }))
+
+        // Any login state change, in or out, drops the chosen recipient.
+        compositeDisposable.add(accountService.observeLoginState().subscribeBy(onNext = { selectedRecipient = null }))
+        compositeDisposable.add(giftingSubject.distinctUntilChanged().subscribeBy(onNext = { recipientsState.postValue(it) }))
+        compositeDisposable.add(paymentSubject.distinctUntilChanged().subscribeBy(onNext = { loadingState.postValue(it == PaymentLoading) }))
+        compositeDisposable.add(accountService.observeUser().subscribeBy(onNext = { accountEvents.postValue(it) }))
+        // Runs on every change to logged in, not only the first.
+        compositeDisposable.add(accountService.observeLoginState().filter { it }.subscribeBy(onNext = { loadPaymentMethods() }))
+
+        smartcardIdSubject.distinctUntilChanged()
+            .switchMap { travelTokenRepository.getSmartcard(it) }
+            .subscribe(smartcardSubject)
+
+        val recipients = readList(storeManager.getStore(StoreType.USER), "GIFTING_SAVED_RECIPIENTS_KEY")
+
+        // A missing saved list is shown as empty.
+        savedRecipients.postValue(recipients ?: emptyList())
+    }
+
+    fun observeCheckout(intent: Intent) {
+        // Every source is taken once, so this checks out a single snapshot. If any of the six
+        // subjects has no value yet, nothing happens.
+        val purchaseData = Observable.combineLatest(
+            productSubject.take(1),
+            paymentSubject.take(1),
+            giftingSubject.take(1),
+            dateSubject.take(1),
+            smartcardSubject.take(1),
+            addressSubject.take(1)
+        ) { selection, payment, _, startDate, smartcard, address ->
+            PurchaseData(
+                selection.basket!!,
+                (payment as? PaymentSuccess)?.paymentMethod,
+                selectedRecipient,
+                startDate,
+                smartcard.id,
+                smartcard.number,
+                address
+            )
+        }
+        purchaseData
+            .switchMapSingle { basketRepository.checkout(it, productTypeOf(it.basket), intent) }
+            .subscribeBy(
+                onError = { dialogEvents.postValue(it) },
+                onNext = { navigationEvents.postValue(it) }
+            )
+            .addTo(compositeDisposable)
+    }
+
+    fun datePickerItemFor(time: ZonedDateTime, selected: Boolean): DatePickerItem {
+        // The pattern yields three space-separated tokens: short weekday, two-digit day, short
+        // month. Day 5 gives "05".
+        val parts = time.format(dateFormatter.value).split(" ")
+        // Only dates up to the configured offset from the start of today can be picked.
+        val lastEnabledDate = nowZoned(clock).with(LocalTime.MIN)
+            .plus(toTemporalAmount(appSettings.getConfiguration().getMaxStartDateOffset()))
+        return DatePickerItem(parts[0], parts[1], parts[2], selected, time <= lastEnabledDate, time)
+    }
+
+    /**
+     * Only the first basket item decides the type. An empty basket counts as a ticket.
+     */
+    fun productTypeOf(basket: BasketModel): CreateBasketProductType {
+        val variant = basket.items.firstOrNull()?.variant
+        return if (variant is SmartcardProductVariantModel) {
+            CreateBasketProductType.Smartcard
+        } else {
+            CreateBasketProductType.Ticket
+        }
+    }
+
+    fun loadPaymentMethods() {
+        // An already loaded payment method is kept. Loading happens only when none is held and the
+        // user is logged in.
+        val activePaymentMethod =
+            paymentSubject.value?.let { it as? PaymentSuccess }?.paymentMethod
+        if (activePaymentMethod == null && accountService.isLoggedIn) {
+            // Emitting PaymentLoading first turns loadingState on and disables checkout until the
+            // result arrives.
+            paymentSubject.onNext(PaymentLoading)
+            giftingRepository.loadDefaultPaymentMethod()
+                .subscribeBy(
+                    onError = { errorEvents.postValue(it) },
+                    onSuccess = { paymentSubject.onNext(it) }
+                )
+                .addTo(compositeDisposable)
+        }
+    }
+
+    fun handleIntent(intent: Intent) {
+        // Waits until both product and gifting data exist, then uses the first pair. A selection
+        // without a basket starts no checkout.
+        Observable.combineLatest(productSubject, giftingSubject) { selection, _ -> selection }
+            .firstOrError()
+            .subscribeOn(Schedulers.io())
+            .subscribe { selection -> if (selection.basket != null) observeCheckout(intent) }
+            .addTo(compositeDisposable)
+    }
+
+    fun resetSelection(selectionReset: Boolean) {
+        if (selectionReset) {
+            val couponData = couponSubject.value
+            if (couponData != null) {
+                // The first coupon field is cleared while the coupon's data is kept.
+                couponSubject.onNext(CouponData(null, couponData.data))
+            }
+        }
+        val selection = productSubject.value
+        if (selection != null) {
+            // Clearing the basket makes the creation stream in init build a new one for the same
+            // product.
+            productSubject.onNext(selection.copy(basket = null))
+        }
+        loadPaymentMethods()
+    }
+
+    /**
+     * A null recipient removes it from the basket; anything else sets it. Failures become an empty
+     * Optional, so basketState is only updated on success.
+     */
+    fun fetchRecipient(recipient: String?) = when (recipient) {
+        null -> productSubject
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .firstOrError()
+            .flatMap { basketRepository.removeRecipient(it.basket!!) }
+        else -> productSubject
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .firstOrError()
+            .flatMap {
+                basketRepository.setRecipient(it.basket!!, recipient)
+            }
+    }
+        .map { Optional.of(it) }
+        .onErrorReturn { Optional.empty() }
+        .doOnSuccess { result -> result.ifPresent { basketState.postValue(it) } }
+        .toFlowable()
+        .toLiveData()
+
+    override fun onCleared() {
+        super.onCleared()
+        // Disposes the streams added above when the model is cleared.
+        compositeDisposable.dispose()
+    }
+}

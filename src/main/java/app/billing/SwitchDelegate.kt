@@ -1,0 +1,646 @@
+package app.billing
+
+import adsconfig.AdsFlags
+import adsruntime.AdsRuntime
+import adsutil.AdsLog
+import adsutil.Hashing
+import adsutil.JsonBodyWriter
+import agencies.AgencyRepository
+import agency.AgencyData
+import agencylist.AgencyListViewModel
+import agencylist.AgencySwitch
+import analytics.MeasurementEventListener
+
+import android.app.Service
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.os.BadParcelableException
+import android.os.NetworkOnMainThreadException
+import android.os.RemoteException
+import android.util.Base64
+import android.util.JsonWriter
+import android.util.Log
+import android.util.Pair
+import android.view.View
+import android.widget.ListView
+
+import androidx.appcompat.widget.o1_2
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+
+import billing.ProductQuery
+import binder.BinderProxy
+import cache.ArgSwitch
+import cache.CacheEntry
+import cache.StrongCache
+
+import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashlyticsReporter
+import co.zenbevo.android.lib.logging.LogLevel
+import co.zenbevo.android.lib.purchase_api.model.BasketModel
+import co.zenbevo.android.lib.reservations_api.impl.ForegroundReservationsRefresher
+import co.zenbevo.android.lib.reservations_api.impl.ZenbeVoReservationsWorker
+import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
+import co.zenbevo.android.lib.ui.datepicker.DatePickerFragment
+
+import coil.memory.MemoryCache
+
+import com.google.android.gms.internal.ads.Ts
+import com.google.android.gms.internal.ads.u6
+import com.google.android.gms.internal.play_billing.zzaf
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.model.VisibleRegion
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import com.google.android.gms.tasks.Task
+import com.google.android.material.button.MaterialButton
+
+import common.LicenseResourceLoader
+import common.PairCombiner
+import common.TicketRefreshPresenter
+import completion.CompletionListener
+import config.RemoteSettings
+import coordinator.ChildLayoutParams
+import di.InstanceFactory
+import diagnostics.StackTraces
+import events.UiSignal
+import fling.FlingMath
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.observable.ObservableNever
+import io.reactivex.rxjava3.internal.operators.single.SingleNever
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import java.io.IOException
+import java.util.Date
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+
+import licenses.LicenseListAdapter
+import logs.LogDispatcher
+import logs.LogEntry
+import maps.ProjectionProxy
+import markdown.ParserState
+import measurement.MeasurementLog
+import measurement.MeasurementRuntime
+import measurement.NetworkResponseCallback
+import modules.ContextModule
+import motion.DecaySpec
+import motion.FloatSpec
+import motion.MotionVector
+import motion.ThresholdSpring
+import motion.VectorSpec
+import operatorlist.ErrorButtonIntent
+import parcels.ParcelCodec
+import platform.AppContextHolder
+import reflection.JavaClasses
+import selection.SelectionModel
+import signals.LoadedWebView
+import signals.SignalGenerator
+import spline.DecelerationRate
+import spline.FlingSpline
+import spline.ScrollFriction
+import springs.SimpleSpring
+import support.AgencyRequests
+import support.BitmapUtils
+import support.SignalReports
+
+import travel.ticketless.app.activities.purchase.gifting.GiftingFragment
+import travel.ticketless.app.activities.purchase.operatorList.common.OperatorListContentFragment
+import travel.ticketless.app.activities.ticket.onboarding.OnboardingFragment
+import travel.ticketless.app.activities.ticket.ticketDisplay.TicketDisplayFragment
+import travel.ticketless.app.ui.views.ProductVariantInfoRowView
+
+import units.ScreenDensity
+import vectorized.FloatVectorSpec
+import weakcache.WeakCache
+import windowinsets.InsetsListener
+import windowinsets.WindowInsetsState
+import work.SuccessResult
+
+/**
+ * A single object that can fill several single-method interfaces. `kind` is fixed by the
+ * constructor and chooses the role, and `target` holds the object that role casts to. Calling a
+ * method meant for a different role throws ClassCastException on the cast.
+ */
+class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, InstanceFactory, InsetsListener, DecaySpec, Ts,
+    NetworkResponseCallback, VectorSpec, CompletionListener {
+    var target: Any? = null
+    val kind: Int
+
+    /**
+     * Kind 29 starts with a null `target`. `setProductList` is the only shown method that assigns
+     * it.
+     */
+    constructor() {
+        this.kind = 29
+    }
+
+    constructor(kind: Int, target: Any?) {
+        this.kind = kind
+        this.target = target
+    }
+
+    /**
+     * Fling physics for the decay methods. physicalCoeff = scale × 386.0878 × 160 × 0.84. At scale
+     * 2.0 that is about 103,780.4.
+     */
+    constructor(density: ScreenDensity) {
+        this.kind = 19
+        val friction = ScrollFriction.value
+        val fling = FlingMath(0)
+        fling.friction = friction
+        val scale = density.scale()
+        fling.physicalCoeff = scale * 386.0878f * 160.0f * 0.84f
+        this.target = fling
+    }
+
+    constructor(_s: String) {
+        this.kind = 26
+        this.target = androidx.recyclerview.widget.b_2(_s, 4)
+    }
+
+    constructor(model: SelectionModel) {
+        this.kind = 9
+        this.target = kotlin.collections.f_2.u(model.entries)
+    }
+
+    /**
+     * When bounds are given, a ThresholdSpring is used, otherwise a SimpleSpring. FloatVectorSpec
+     * applies the chosen spec to each vector component.
+     */
+    constructor(costperDistance: Float, costPerTime: Float, _bounds: MotionVector?) {
+        this.kind = 25
+        val spec: FloatSpec = if (_bounds != null) {
+            ThresholdSpring(costperDistance, costPerTime, _bounds)
+        } else {
+            SimpleSpring(costperDistance, costPerTime)
+        }
+        this.target = FloatVectorSpec(spec)
+    }
+
+    override fun create(): Any {
+        // `target` must be an o1_2 whose X is a ContextModule.
+        val context = ((target as o1_2).X as ContextModule).context
+        return AppContextHolder(context)
+    }
+
+    // kind selects which of the delegated mappings this instance performs
+    override fun apply(o: Any?): Any? {
+        // Any kind without its own branch, including kinds built for the other interfaces, falls
+        // into the last branch. That branch casts `target` to DatePickerFragment.
+        return when (kind) {
+            0 -> {
+                val model = o as BasketModel
+                val state = target as BasketState
+                state.copy(state.operator, state.products, model)
+            }
+            2 -> {
+                // A null Boolean throws NoWhenBranchMatchedException. False maps to a stream that
+                // never emits, so no refresh ticks are produced.
+                when (o as Boolean?) {
+                    false -> ObservableNever.INSTANCE
+                    true -> {
+                        val presenter = target as TicketRefreshPresenter
+                        // The interval has zero initial delay, so it ticks at once and then every
+                        // intervalMillis. Each tick is paired with the trigger stream.
+                        Observable.f(
+                            Observable.interval(
+                                0L,
+                                (presenter.settings as RemoteSettings).refreshPolicy().intervalMillis(),
+                                TimeUnit.MILLISECONDS,
+                                Schedulers.b
+                            ),
+                            presenter.refreshTrigger.observe(),
+                            PairCombiner.DEFAULT
+                        )
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            5 -> {
+                o as UiSignal
+                (target as OnboardingFragment).continueClicks.C(1L)
+            }
+            8 -> {
+                val agencyData = o as AgencyData
+                val repository = target as AgencyRepository
+                repository.source.x(Schedulers.c).v(ArgSwitch(agencyData, 2, repository))
+            }
+            11 -> {
+                val input = o as String
+                val fragment = target as GiftingFragment
+                // With no own email known, nothing is emitted. The match is an exact,
+                // case-sensitive String comparison. A match shows the error and emits nothing, so
+                // the recipient never reaches the next step.
+                fragment.ownEmail?.let { ownEmail ->
+                    when (input == ownEmail) {
+                        true -> {
+                            fragment.binding.recipientLayout.setError(fragment.getString(2132017765))
+                            fragment.onRecipientRejected()
+                            SingleNever.INSTANCE
+                        }
+                        false -> Single.just(input)
+                    }
+                } ?: SingleNever.INSTANCE
+            }
+            12 -> {
+                val error = o as Throwable
+                val context = (target as TicketDisplayFragment).requireContext()
+                CrashlyticsReporter.record(context, error, false)
+                // The error is recorded and replaced by a stream that never emits, so it does not
+                // propagate downstream.
+                ObservableNever.INSTANCE
+            }
+            13 -> {
+                o as UiSignal
+                // getGlobalVisibleRect fills the Rect in window-global coordinates.
+                val rect = Rect()
+                ((target as ProductVariantInfoRowView).binding.infoButton as MaterialButton).getGlobalVisibleRect(rect)
+                rect
+            }
+            14 -> {
+                (o as Number).toLong()
+                val refresher = target as ForegroundReservationsRefresher
+                val tag = JavaClasses.of(refresher)
+                val level = LogLevel.DEBUG
+                if (LogDispatcher.isEnabled(level)) {
+                    var element: StackTraceElement? = null
+                    // With more than four frames, frame 4 is used. With one to four frames, the
+                    // last one is used. With none, the method is "n/a" and the line is -1.
+                    val elements = StackTraces.capture("stackTrace")
+                    if (elements.size != 0) {
+                        element = if (elements.size <= 4) {
+                            elements[elements.size - 1]
+                        } else {
+                            elements[4]
+                        }
+                    }
+                    val date = Date()
+                    val id = Thread.currentThread().id
+                    val name = Thread.currentThread().name
+                    val methodName = element?.methodName ?: "n/a"
+                    val lineNumber = element?.lineNumber ?: -1
+                    LogDispatcher.dispatch(
+                        LogEntry(
+                            "=== Foreground reservations refresh fetching reservations from network...",
+                            level, date, id, name, null, null, tag, methodName, lineNumber
+                        )
+                    )
+                }
+                // The debug log is written before the fetch starts.
+                ForegroundReservationsRefresher.fetchReservations(refresher)
+            }
+            15 -> {
+                o as ReservationListModel
+                val tag = JavaClasses.of(target as ZenbeVoReservationsWorker)
+                val level = LogLevel.DEBUG
+                if (LogDispatcher.isEnabled(level)) {
+                    var element: StackTraceElement? = null
+                    val elements = StackTraces.capture("stackTrace")
+                    if (elements.size != 0) {
+                        element = if (elements.size <= 4) {
+                            elements[elements.size - 1]
+                        } else {
+                            elements[4]
+                        }
+                    }
+                    val date = Date()
+                    val id = Thread.currentThread().id
+                    val name = Thread.currentThread().name
+                    val methodName = element?.methodName ?: "n/a"
+                    val lineNumber = element?.lineNumber ?: -1
+                    LogDispatcher.dispatch(
+                        LogEntry(
+                            "Reservations refreshed successfully!",
+                            level, date, id, name, null, null, tag, methodName, lineNumber
+                        )
+                    )
+                }
+                // Reports success whatever the list contains.
+                SuccessResult()
+            }
+            16 -> {
+                val agencyData = o as AgencyData
+                AgencyRequests.withAgency(agencyData, AgencySwitch(target as AgencyListViewModel, 2))
+            }
+            23 -> {
+                o as UiSignal
+                // The error button's tag must be an ErrorButtonIntent, otherwise the cast throws.
+                val tag = (target as OperatorListContentFragment).binding.errorView.getButton().getTag()
+                tag as ErrorButtonIntent
+            }
+            else -> {
+                o as UiSignal
+                (target as DatePickerFragment).datePickerMode
+            }
+        }
+    }
+
+    override fun put(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String, Any>) {
+        // The byte size is computed here and stored alongside the bitmap in the weak cache.
+        val size = BitmapUtils.allocationSize(bitmap)
+        (target as WeakCache).put(key, bitmap, extras, size)
+    }
+
+    override fun isInfinite(): Boolean {
+        target as FloatVectorSpec
+        return false
+    }
+
+    override fun durationNanos(initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): Long {
+        return (target as FloatVectorSpec).durationNanos(initialValue, targetValue, initialVelocity)
+    }
+
+    override fun absVelocityThreshold(): Float {
+        return 0f
+    }
+
+    override fun onResponse(url: String, status: Int, failure: IOException?, responseBody: ByteArray?, headers: Map<String, List<String>>?) {
+        (target as com.google.android.gms.measurement.internal.b_2).O(url, status, failure, responseBody, headers)
+    }
+
+    override fun endVelocity(initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): MotionVector {
+        return (target as FloatVectorSpec).endVelocity(initialValue, targetValue, initialVelocity)
+    }
+
+    override fun valueAt(playTimeNanos: Long, initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): MotionVector {
+        return (target as FloatVectorSpec).valueAt(playTimeNanos, initialValue, targetValue, initialVelocity)
+    }
+
+    override fun decayValueAt(initialValue: Float, initialVelocity: Float, playTimeNanos: Long): Float {
+        // Integer division truncates to whole milliseconds. A zero duration gives progress 1.0,
+        // the end of the fling. For example, 150 ms into a 300 ms fling gives progress 0.5.
+        val playTimeMillis = playTimeNanos / 1000000L
+        val info = (target as FlingMath).flingInfo(initialVelocity)
+        val duration = info.duration
+        val progress = if (duration > 0L) playTimeMillis.toFloat() / duration else 1.0f
+        // Position = sign of velocity × total distance × spline distance coefficient, offset by
+        // the start value.
+        return Math.signum(info.initialVelocity) * info.distance * FlingSpline.flingPosition(progress).distanceCoefficient + initialValue
+    }
+
+    /**
+     * Bodies under 10000 bytes are written as Base64. Larger ones get an MD5 digest of the Base64
+     * string, not of the raw bytes. If the digest is null, that field is left out. bodylength is
+     * always the raw byte count.
+     */
+    override fun writeTo(writer: JsonWriter) {
+        writer.name("params").beginObject()
+        val body = target as ByteArray
+        val length = body.size
+        // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
+        val encoded = Base64.encodeToString(body, 0)
+        if (length < 10000) {
+            writer.name("body").value(encoded)
+        } else {
+            val digest = Hashing.digest(encoded, "MD5")
+            if (digest != null) {
+                writer.name("bodydigest").value(digest)
+            }
+        }
+        writer.name("bodylength").value(length.toLong())
+        writer.endObject()
+    }
+
+    /**
+     * This strong cache keeps nothing. `get` always returns null and trimMemory does nothing, so
+     * every entry goes to the weak cache.
+     */
+    override fun get(key: MemoryCache.Key): CacheEntry? {
+        return null
+    }
+
+    override fun velocityAt(playTimeNanos: Long, initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): MotionVector {
+        return (target as FloatVectorSpec).velocityAt(playTimeNanos, initialValue, targetValue, initialVelocity)
+    }
+
+    override fun decayDurationNanos(initialVelocity: Float): Long {
+        // Duration in ms = exp(deceleration / (rate − 1)) × 1000. It is truncated to a whole
+        // millisecond before conversion to nanoseconds.
+        return (Math.exp((target as FlingMath).splineDeceleration(initialVelocity) / (DecelerationRate.value - 1.0)) * 1000.0).toLong() * 1000000L
+    }
+
+    override fun decayTarget(initialValue: Float, initialVelocity: Float): Float {
+        val fling = target as FlingMath
+        val deceleration = fling.splineDeceleration(initialVelocity)
+        val rate = DecelerationRate.value.toDouble()
+        val coefficient = (fling.friction * fling.physicalCoeff).toDouble()
+        // Distance = exp(rate / (rate − 1) × deceleration) × friction × physicalCoeff. The sign of
+        // the velocity sets the direction.
+        val distance = (Math.exp(rate / (rate - 1.0) * deceleration) * coefficient).toFloat()
+        return Math.signum(initialVelocity) * distance + initialValue
+    }
+
+    override fun onComplete(task: Task<*>) {
+        val activity = target as OssLicensesMenuActivity
+        val packageName = activity.packageName
+        // Nothing is touched once the activity is destroyed or finishing.
+        if (!activity.isDestroyed) {
+            if (activity.isFinishing) {
+                return
+            }
+            // When task.j() is true, the task result names the package to load license resources
+            // from. Otherwise the activity's own package is used.
+            activity.p0 = LicenseResourceLoader.forPackage(activity, if (task.j()) task.g() as String else packageName)
+            val layoutInflater = activity.layoutInflater
+            val licenseResources = activity.p0
+            val resources = licenseResources.first as Resources
+            // The layout and list id are looked up by name in the loaded package's Resources. The
+            // content view must be set before findViewById can find the list.
+            activity.setContentView(
+                layoutInflater.inflate(
+                    resources.getXml(
+                        resources.getIdentifier(
+                            "libraries_social_licenses_license_menu_activity",
+                            "layout", licenseResources.second as String
+                        )
+                    ), null, false
+                )
+            )
+            val listResources = activity.p0
+            activity.Y = activity.findViewById<View>(
+                (listResources.first as Resources).getIdentifier("license_list", "id", listResources.second as String)
+            ) as ListView
+            val adapter = LicenseListAdapter(activity, activity)
+            activity.Z = adapter
+            activity.Y.setAdapter(adapter)
+            activity.Y.setOnItemClickListener(androidx.appcompat.widget.O_2(2, this))
+        }
+    }
+
+    override fun p(value: Any?) {
+        value as LoadedWebView
+        AdsLog.debug("Initialized webview successfully for SDKCore.")
+        // The report is sent and `initialized` is set only while flag I8 is on.
+        if (AdsFlags.instance.registry.get(u6.I8) as Boolean) {
+            val generator = target as SignalGenerator
+            val reporter = generator.reporter
+            val pairs = arrayOf(
+                Pair("se", "query_g"),
+                Pair("ad_format", "BANNER"),
+                Pair("rtype", Integer.toString(6)),
+                Pair("scar", "true"),
+                Pair("sgi_rn", Integer.toString(generator.retryCount.get()))
+            )
+            SignalReports.send(reporter, "sgs", *pairs)
+            generator.initialized.set(true)
+        }
+    }
+
+    override fun q(error: Throwable) {
+        // The failure is reported and logged whether or not a retry follows.
+        AdsRuntime.instance.errorReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", error)
+        val generator = target as SignalGenerator
+        val reporter = generator.reporter
+        val retryCount = generator.retryCount
+        val pairs = arrayOf(
+            Pair("sgf_reason", error.message),
+            Pair("se", "query_g"),
+            Pair("ad_format", "BANNER"),
+            Pair("rtype", Integer.toString(6)),
+            Pair("scar", "true"),
+            Pair("sgi_rn", Integer.toString(retryCount.get()))
+        )
+        SignalReports.send(reporter, "sgf", *pairs)
+        AdsLog.warn("Failed to initialize webview for loading SDKCore. ", error)
+        val flags = AdsFlags.instance
+        if ((flags.registry.get(u6.I8) as Boolean) && !generator.initialized.get()) {
+            // getAndIncrement returns the old count. With a J8 limit of 3, counts 0, 1 and 2 retry
+            // and count 3 stops, so there are at most three retries. `initialized` being true also
+            // stops retries.
+            val attempt = retryCount.getAndIncrement()
+            if (attempt < (flags.registry.get(u6.J8) as Int)) {
+                generator.initializeWebView()
+            }
+        }
+    }
+
+    override fun trimMemory(level: Int) {
+    }
+
+    override fun decayVelocityAt(playTimeNanos: Long, initialVelocity: Float): Float {
+        val playTimeMillis = playTimeNanos / 1000000L
+        val info = (target as FlingMath).flingInfo(initialVelocity)
+        val duration = info.duration
+        val point = FlingSpline.flingPosition(if (duration > 0L) playTimeMillis.toFloat() / duration else 1.0f)
+        // Duration is in milliseconds, so × 1000 gives velocity per second.
+        return Math.signum(info.initialVelocity) * point.velocityCoefficient * info.distance / duration * 1000.0f
+    }
+
+    /**
+     * Returns null both for an empty builder and for any other ParserState type.
+     */
+    fun paragraphContent(): StringBuilder? {
+        val state = target as ParserState
+        if (state is org.commonmark.internal.b_2) {
+            val builder = state.b.b
+            if (builder.length == 0) {
+                return null
+            }
+            return builder
+        }
+        return null
+    }
+
+    override fun onApplyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
+        val coordinatorLayout = target as CoordinatorLayout
+        // Unchanged insets are ignored, which skips the relayout.
+        if (!Objects.equals(coordinatorLayout.z0, insets)) {
+            coordinatorLayout.z0 = insets
+            val isTopVisible = insets.topInset() > 0
+            coordinatorLayout.A0 = isTopVisible
+            // The view draws only when there is a top inset or a background.
+            coordinatorLayout.setWillNotDraw(!isTopVisible && coordinatorLayout.background == null)
+            val impl = insets.impl
+            if (!impl.isConsumed()) {
+                val count = coordinatorLayout.childCount
+                for (i in 0 until count) {
+                    val child = coordinatorLayout.getChildAt(i)
+                    if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed()) {
+                        break
+                    }
+                }
+            }
+            coordinatorLayout.requestLayout()
+        }
+        return insets
+    }
+
+    fun getVisibleRegion(): VisibleRegion {
+        try {
+            val proxy: BinderProxy = target as ProjectionProxy
+            // Transaction code 3. The reply parcel is recycled after the region is read from it.
+            val parcel = proxy.transact(proxy.obtainData(), 3)
+            val region = ParcelCodec.read(parcel, VisibleRegion.CREATOR) as VisibleRegion
+            parcel.recycle()
+            return region
+        } catch (e: RemoteException) {
+            // Rethrown as an unchecked exception, so callers need no RemoteException handling.
+            throw RuntimeRemoteException(e)
+        }
+    }
+
+    fun registerEventListener(listener: MeasurementEventListener) {
+        val sdk = target as com.google.android.gms.internal.measurement.d0_2
+        val listenerWrapper: com.google.android.gms.internal.measurement.b0_2
+        // The lock covers only the duplicate check and the add. The remote registration runs
+        // outside it.
+        synchronized(sdk.e) {
+            for (i in 0 until sdk.e.size) {
+                if (listener == (sdk.e[i] as Pair<*, *>).first) {
+                    // A listener that is already registered is logged and ignored, and no second
+                    // wrapper is made.
+                    Log.w(sdk.a, "OnEventListener already registered.")
+                    return
+                }
+            }
+            listenerWrapper = com.google.android.gms.internal.measurement.b0_2(listener)
+            sdk.e.add(Pair(listener, listenerWrapper))
+        }
+        if (sdk.i != null) {
+            try {
+                sdk.i.registerOnMeasurementEventListener(listenerWrapper)
+                return
+            } catch (e: Exception) {
+                // Only these exception types fall back to registering via sdk.f. Any other
+                // exception propagates after the listener has already been added to the list.
+                when (e) {
+                    is RemoteException, is BadParcelableException, is IllegalArgumentException, is IllegalStateException,
+                    is NetworkOnMainThreadException, is NullPointerException, is SecurityException,
+                    is UnsupportedOperationException ->
+                        Log.w(sdk.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.")
+                    else -> throw e
+                }
+            }
+        }
+        // Reached when sdk.i is null or the direct call failed with a listed exception.
+        sdk.f(com.google.android.gms.internal.measurement.i0_2(sdk, listenerWrapper, 2))
+    }
+
+    fun setProductList(products: List<*>) {
+        // An empty list throws before `target` changes.
+        if (products.isEmpty()) {
+            throw IllegalArgumentException("Product list cannot be empty.")
+        }
+        val productTypes = HashSet<Any?>()
+        for (product in products as List<ProductQuery>) {
+            // play_pass_subs is left out of the check. For example, [subs, play_pass_subs] passes,
+            // while [subs, inapp] throws.
+            if ("play_pass_subs" != product.productType) {
+                productTypes.add(product.productType)
+            }
+        }
+        if (productTypes.size > 1) {
+            throw IllegalArgumentException("All products should be of the same product type.")
+        }
+        target = zzaf.v(products)
+    }
+
+    fun measurementLog(): MeasurementLog {
+        val log = MeasurementRuntime.getInstance(target as Service, null, null).log
+        // Checked before the log is handed out.
+        MeasurementRuntime.checkInitialized(log)
+        return log
+    }
+}

@@ -1,0 +1,30 @@
+package app.billing2
+
+import app.account.LoadResult
+import app.results.BasketResult
+import co.zenbevo.android.lib.iap.model.IAPPurchase
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
+
+/**
+ * One class serves as both predicate and mapper. Each companion instance is used through only one
+ * of the two interfaces.
+ */
+public class PurchaseFilters : Predicate<BasketResult.Outcome<Collection<IAPPurchase>>>,
+  Function<LoadResult<Boolean>, Boolean> {
+  override fun test(t: BasketResult.Outcome<Collection<IAPPurchase>>): Boolean {
+    return t is BasketResult.Success<*>
+  }
+
+  override fun apply(t: LoadResult<Boolean>): Boolean {
+    // A failed load maps to false rather than raising an error.
+    return t.isSuccess() && t.isActive
+  }
+
+  companion object {
+    @JvmField
+    val successFilter = PurchaseFilters()
+    @JvmField
+    val activeMapper = PurchaseFilters()
+  }
+}

@@ -1,0 +1,937 @@
+package app.common
+
+import adload.LoadCallback
+import adlog.AdsLog
+import analytics.EventHolder
+import android.app.Notification
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.media.MediaCodec
+import android.util.Log
+import android.util.Size
+import android.view.WindowInsetsAnimation
+import android.widget.EditText
+import androidx.camera.core.CameraUnavailableException
+import androidx.camera.core.InitializationException
+import androidx.work.impl.WorkDatabase_Impl
+import appcontext.ContextHolder
+import auth.TokenRequest
+import authstore.AuthRepository
+import cameras.CameraFactory
+import checkout.CheckoutService
+import clparser.ClArray
+import clparser.ClContainer
+import clparser.ClNumber
+import clparser.ClObject
+import clparser.ClString
+import co.zenbevo.android.lib.auth_api.TokenModel
+import co.zenbevo.android.lib.auth_api.models.ext.TokenModelExt
+import co.zenbevo.android.lib.dvd.model.VehicleDirectionModel
+import co.zenbevo.android.lib.dvd.model.VehicleDisplayQuery
+import co.zenbevo.android.lib.favourites_api.model.FavouriteType
+import co.zenbevo.android.lib.lifecycle_utx.appState.AppStateTracker
+import co.zenbevo.android.lib.logging.LogLevel
+import co.zenbevo.android.lib.models_common.activation.ActivationType
+import co.zenbevo.android.lib.models_common.products.ProductModel
+import co.zenbevo.android.lib.models_common.products.ProductVariant
+import co.zenbevo.android.lib.models_common.products.ProductVariantModel
+import co.zenbevo.android.lib.models_common.tickets.TicketModel
+import co.zenbevo.android.lib.notifications.impl.NotificationManagerImpl
+import co.zenbevo.android.lib.payment.stripe.googlepay.StripeGooglePayPaymentActivity
+import co.zenbevo.android.lib.payment.stripe.model.StripeSession
+import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
+import co.zenbevo.android.lib.purchase_api.impl.PurchaseApiImpl
+import co.zenbevo.android.lib.purchase_api.model.BasketItemModel
+import co.zenbevo.android.lib.purchase_api.model.BasketModel
+import co.zenbevo.android.lib.purchase_api.model.CheckoutResponseModel
+import co.zenbevo.android.lib.purchase_api.model.request.CheckoutRequestModel
+import co.zenbevo.android.lib.purchase_api.model.request.CreateBasketProductType
+import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
+import com.google.android.gms.internal.ads.T2_2
+import com.google.android.gms.internal.ads.zzaqz
+import com.google.android.gms.internal.measurement.B_2
+import com.google.android.gms.internal.measurement.D2_2
+import com.google.android.gms.internal.measurement.M
+import com.google.android.gms.internal.measurement.c_2
+import com.google.android.gms.internal.measurement.g_2
+import com.google.android.gms.internal.measurement.n_2
+import com.google.android.gms.internal.measurement.o_2
+import com.stripe.android.googlepaylauncher.GooglePayEnvironment
+import constraints.Anchor
+import debug.DebugUtils
+import emoji.EmojiEditableFactory
+import emoji.EmojiTextWatcher
+import encoder.EncoderProfiles
+import encoder.EncoderProfilesSource
+import encoder.ImmutableEncoderProfiles
+import encoder.QuirkList
+import encoder.VideoProfile
+import fallback.ErrorHandler
+import favourites.FavouriteComparator
+import favourites.FavouritesRepository
+import filters.AreaFilter
+import futures.ResultCallback
+import handlers.ErrorResumer
+import http.HttpUtils
+import http.ResponseCallback
+import http.ServiceCall
+import http.ServiceResponse
+import imaging.ImageReaderProxy
+import inject.ContextualService
+import inject.Dependency
+import inject.DependencyProvider
+import insets.InsetsCompat
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeToSingle
+import io.reactivex.rxjava3.internal.operators.mixed.FlowableConcatMapSingle
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromPublisher
+import io.reactivex.rxjava3.internal.operators.observable.ObservableNever
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.rxjava3.internal.operators.single.SingleResumeNext
+import io.reactivex.rxjava3.internal.util.ErrorMode
+import itemlist.ItemAdapter
+import itemlist.ItemViewHolder
+import itemlist.SelectableItem
+import java.io.IOException
+import java.time.Duration
+import java.util.ArrayList
+import java.util.Collections
+import java.util.Date
+import java.util.HashSet
+import java.util.LinkedHashMap
+import java.util.LinkedHashSet
+import java.util.Objects
+import java.util.Optional
+import java.util.TreeMap
+import lines.LineRepositoryImpl
+import logging.LogDispatcher
+import logging.LogEntry
+import navigation.IntentResult
+import net.HttpCall
+import net.HttpCallback
+import net.HttpResponse
+import payments.StripePaymentHandler
+import persistence.StoreManagerImpl
+import providers.InstanceProvider
+import purchase.CheckoutParams
+import app.di.modules.PurchaseManager
+import purchase.PurchaseMappers
+import purchase.PurchaseOutcome
+import querycache.CachedQuery
+import querycache.CachedQueryTypes
+import quirks.SizeQuirk
+import remoteconfig.ConfigProviderImpl
+import reminders.ReminderNotificationConfig
+import room.RoomDb
+import room.RoomQueries
+import session.SessionMapper
+import session.SessionMonitor
+import settings.PaymentSettings
+import solver.GoalRow
+import solver.SolverVariable
+import stops.CacheWriter
+import stops.QueryCache
+import stops.StopCallback
+import stops.StopConsumer
+import stops.StopMappers
+import stops.StopRepository
+import app.alerts.ui.ClassUtils
+import support.DbUtils
+import transit.AreaQuery
+import transit.IdQuery
+import transit.StopQuery
+import travel.ticketless.app.activities.purchase.PurchaseActivity
+import travel.ticketless.app.activities.routeList.RouteListPresenter
+import travel.ticketless.app.activities.galroVel.GalroVelPresenter
+import travel.ticketless.app.utils.tickets.notifications.TicketlessTicketNotificationWorker
+import util.Checks
+import util.DebugLog
+import util.Threads
+import util.TimeUtils
+import vehicles.VehicleDisplayRepository
+import video.BufferAcquisition
+import video.BufferRequest
+import work.StartStopToken
+import work.TokenRegistry
+import workdb.EntityAdapter
+
+// One class serving several callbacks; [kind] selects the behaviour.
+class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvider, HttpCallback, ResultCallback, T2_2,
+    B_2 {
+    var source: Any? = null
+    var payload: Any? = null
+    /**
+     * Fixed at construction; apply and toString switch on it, and unknown kinds fall to their else
+     * branches.
+     */
+    val kind: Int
+
+    // [flag] only tells this constructor apart from the (source, kind, payload) one.
+    constructor(kind: Int, payload: Any?, source: Any?, flag: Boolean) {
+        this.kind = kind
+        this.payload = payload
+        this.source = source
+    }
+
+    /**
+     * The types put into source and payload must match the casts made for this kind, or the first
+     * use throws ClassCastException.
+     */
+    constructor(source: Any?, kind: Int, payload: Any?) {
+        this.kind = kind
+        this.source = source
+        this.payload = payload
+    }
+
+    constructor(database: WorkDatabase_Impl) {
+        kind = 0
+        source = database
+        payload = EntityAdapter(database, 2)
+    }
+
+    /**
+     * Only SizeQuirk entries of the quirk list feed the size filter.
+     */
+    constructor(profiles: EncoderProfilesSource, quirks: QuirkList) {
+        kind = 6
+        source = profiles
+        val list = quirks.getAll(SizeQuirk::class.java)
+        payload = SizeFilter(list)
+    }
+
+    /**
+     * source stays null here, so toString prints "[ ] null" until source is assigned.
+     */
+    constructor(row: GoalRow) {
+        kind = 21
+        payload = row
+    }
+
+    /**
+     * Only kinds 5, 7 and 27 get containers; any other kind leaves source and payload null. Kind 5
+     * uses source as a lock and payload as the camera map. Kind 27 uses TreeMaps so evaluateRules
+     * visits keys in ascending order.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            5 -> {
+                source = Any()
+                payload = LinkedHashMap<String, Any?>()
+                HashSet<Any?>()
+            }
+            7 -> {
+                source = LinkedHashMap<Any?, Any?>()
+                payload = LinkedHashMap<Any?, Any?>()
+            }
+            27 -> {
+                source = TreeMap<Int, Any?>()
+                payload = TreeMap<Int, Any?>()
+            }
+            else -> HashSet<Any?>()
+        }
+    }
+
+    /**
+     * Kind 12 uses a private lock object in payload. contains, remove, removeAll and tokenFor all
+     * synchronize on it, not on the registry.
+     */
+    constructor(registry: TokenRegistry) {
+        kind = 12
+        source = registry
+        payload = Any()
+    }
+
+    /**
+     * The side name is chosen the same way as in connect.
+     */
+    constructor(side: Int, target: ClObject) {
+        kind = 20
+        source = target
+        var name = "top"
+        if (side != 0) {
+            if (side != 1) {
+                Log.e("CCL", "horizontalAnchorIndexToAnchorName: Unknown horizontal index")
+            } else {
+                name = "bottom"
+            }
+        }
+        payload = name
+    }
+
+    /**
+     * Lower bound goes in source and upper bound in payload, matching the toString output.
+     */
+    constructor(bounds: WindowInsetsAnimation.Bounds) {
+        kind = 1
+        source = InsetsCompat.toCompat(bounds.lowerBound)
+        payload = InsetsCompat.toCompat(bounds.upperBound)
+    }
+
+    constructor(text: EditText) {
+        kind = 17
+        source = text
+        // The watcher is attached before the editable factory is replaced.
+        val watcher = EmojiTextWatcher(text)
+        payload = watcher
+        text.addTextChangedListener(watcher)
+        // The outer check avoids taking the lock once the factory exists. The inner check stops
+        // two threads that both saw null from each creating one.
+        if (EmojiEditableFactory.instance == null) {
+            synchronized(EmojiEditableFactory.LOCK) {
+                if (EmojiEditableFactory.instance == null) {
+                    val factory = EmojiEditableFactory()
+                    try {
+                        // The class is looked up without being initialized. If it cannot be
+                        // loaded, watcherClass is left as it was and the factory is still
+                        // installed.
+                        EmojiEditableFactory.watcherClass = Class.forName(
+                            "android.text.DynamicLayout\$ChangeWatcher", false,
+                            EmojiEditableFactory::class.java.classLoader
+                        )
+                    } catch (e: Throwable) {
+                        // left unset when the class cannot be loaded
+                    }
+                    EmojiEditableFactory.instance = factory
+                }
+            }
+        }
+        text.setEditableFactory(EmojiEditableFactory.instance)
+    }
+
+    /**
+     * Returns null when the wrapped source does not support the quality, and passes the profiles
+     * through unchanged when there are no size quirks. Otherwise only video profiles whose width x
+     * height is in supportedSizes are kept. Example: 1920x1080 and 1280x720 with supported
+     * {1280x720} keeps only 1280x720. If none survive, the result is null.
+     */
+    override fun filterCameraInfo(quality: Int): EncoderProfiles? {
+        val source = this.source
+        val extendedCameraConfigProviderStore: EncoderProfilesSource = source as EncoderProfilesSource
+        if (!extendedCameraConfigProviderStore.isSupported(quality)) {
+            return null
+        }
+        val peek: EncoderProfiles? = extendedCameraConfigProviderStore.filterCameraInfo(quality)
+        val payload = this.payload
+        val uniqueAppTargetObjectsStore: SizeFilter = payload as SizeFilter
+        return if ((uniqueAppTargetObjectsStore.quirks as ArrayList<*>).isEmpty()) {
+            peek
+        } else if (peek == null) {
+            null
+        } else if ((uniqueAppTargetObjectsStore.quirks as ArrayList<*>).isEmpty()) {
+            peek
+        } else {
+            val arrayList: ArrayList<VideoProfile> = ArrayList<VideoProfile>()
+            for (item in peek.videoProfiles() as List<VideoProfile>) {
+                val appTarget = Size(item.width, item.height)
+                if ((uniqueAppTargetObjectsStore.supportedSizes as Set<*>).contains(appTarget)) {
+                    arrayList.add(item)
+                }
+            }
+            if (arrayList.isEmpty()) {
+                null
+            } else {
+                // Duration, file format and audio profiles are copied from the original; only the
+                // video list changes.
+                ImmutableEncoderProfiles.create(
+                    peek.defaultDurationSeconds(),
+                    peek.recommendedFileFormat(),
+                    peek.audioProfiles(),
+                    arrayList
+                )
+            }
+        }
+    }
+
+    /**
+     * With no size quirks this is the wrapped source's answer. Otherwise it is true only if at
+     * least one video profile size is in supportedSizes, the same test under which
+     * filterCameraInfo returns non-null.
+     */
+    override fun isSupported(outputFormat: Int): Boolean {
+        val source = this.source
+        val extendedCameraConfigProviderStore: EncoderProfilesSource = source as EncoderProfilesSource
+        var peek: Boolean
+        if (!extendedCameraConfigProviderStore.isSupported(outputFormat)) {
+            peek = false
+        } else {
+            val payload = this.payload
+            val uniqueAppTargetObjectsStore: SizeFilter = payload as SizeFilter
+            if ((uniqueAppTargetObjectsStore.quirks as ArrayList<*>).isEmpty()) {
+                peek = true
+            } else {
+                val peek2: EncoderProfiles? = extendedCameraConfigProviderStore.filterCameraInfo(outputFormat)
+                peek = if (peek2 == null) {
+                    false
+                } else if ((uniqueAppTargetObjectsStore.quirks as ArrayList<*>).isEmpty()) {
+                    peek2.videoProfiles().isEmpty() xor true
+                } else {
+                    val supportedOutputSizes: List<VideoProfile> = peek2.videoProfiles() as List<VideoProfile>
+                    var z = false
+                    // The loop stops at the first matching size; no filtered list is built.
+                    for (item in supportedOutputSizes) {
+                        val size = Size(item.width, item.height)
+                        if ((uniqueAppTargetObjectsStore.supportedSizes as Set<*>).contains(size)) {
+                            z = true
+                            break
+                        }
+                    }
+                    z
+                }
+            }
+        }
+        return peek
+    }
+
+    /**
+     * A new ContextualService is built on every call; nothing is cached.
+     */
+    override fun get(): Any? {
+        val context = (this.source as ContextHolder).context as Context
+        val dependency = (this.payload as DependencyProvider).get()
+        return ContextualService(
+            context,
+            dependency as Dependency
+        )
+    }
+
+    /**
+     * The request is removed before the error is reported, as onSuccess also does, so it is
+     * cleared on both outcomes. CodecException is passed with 1, anything else with 0.
+     */
+    override fun onError(throwable: Throwable) {
+        val manager = this.payload as BufferAcquisition
+        manager.encoder.n.remove(
+            this.source as BufferRequest
+        )
+        if (throwable is MediaCodec.CodecException) {
+            manager.encoder.a(
+                1,
+                throwable.message,
+                throwable
+            )
+        } else {
+            manager.encoder.a(
+                0,
+                throwable.message,
+                throwable
+            )
+        }
+    }
+
+    override fun onSuccess(item: Any?) {
+        val manager = this.payload as BufferAcquisition
+        manager.encoder.n.remove(
+            this.source as BufferRequest
+        )
+    }
+
+    /**
+     * Kind 21 prints the nine strength-vector entries, indices 0..8, then the variable.
+     */
+    override fun toString(): String {
+        return when (this.kind) {
+            1 -> "Bounds{lower=${this.source} upper=${this.payload}}"
+            21 -> {
+                val bounds = this.source as SolverVariable?
+                var s: String = "[ "
+                if (bounds != null) {
+                    for (i in 0..8) {
+                        s = "$s${(this.source as SolverVariable).strengthVector[i]} "
+                    }
+                }
+                "$s] ${this.source}"
+            }
+            else -> super.toString()
+        }
+    }
+
+    /**
+     * The !! throws if this instance was built without a lock in payload.
+     */
+    fun contains(id: WorkId): Boolean {
+        synchronized(this.payload!!) {
+            return (this.source as TokenRegistry).tokens.containsKey(id)
+        }
+    }
+
+    /**
+     * The copy is made under the lock, so callers can iterate it without holding the lock. The
+     * order is the map's insertion order.
+     */
+    fun snapshotValues(): LinkedHashSet<Any?> {
+        synchronized(lock = this.source!!) {
+            return LinkedHashSet<Any?>((this.payload as LinkedHashMap<*, *>).values)
+        }
+    }
+
+    /**
+     * Main thread only. Capacity is max images minus acquired ones; for example, max 4 with 3
+     * acquired gives 1. The count is read under the proxy's lock.
+     */
+    fun remainingCapacity(): Int {
+        Threads.checkMainThread()
+        Checks.checkState("The ImageReader is not initialized.", (this.source as ImageReaderProxy?) != null)
+        val proxy = this.source as ImageReaderProxy
+        synchronized(proxy.lock) {
+            return proxy.imageReader.getMaxImages() - proxy.acquiredCount
+        }
+    }
+
+    /**
+     * Returns an empty list when nothing depends on the id. The cursor and the query are released
+     * in finally even if reading throws.
+     */
+    fun getDependentWorkIds(id: String): ArrayList<String?> {
+        val query = RoomQueries.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        query.bindString(1, id)
+        val db: RoomDb = this.source as WorkDatabase_Impl
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = DbUtils.query(db, query, false)
+        val list: ArrayList<String?>
+        try {
+            list = ArrayList(cursor.count)
+            while (cursor.moveToNext()) {
+                list.add(cursor.getString(0))
+            }
+        } finally {
+            cursor.close()
+            query.release()
+        }
+        return list
+    }
+
+    /**
+     * The whole fill runs under the source lock, the same one snapshotValues takes, so a snapshot
+     * sees the map either before or after initialization. Ids are copied into a LinkedHashSet,
+     * which drops duplicates and keeps their order.
+     */
+    @Throws(InitializationException::class)
+    fun initialize(factory: CameraFactory) {
+        synchronized(this.source!!) {
+            try {
+                for (s in LinkedHashSet<String>(factory.availableCameraIds as ArrayList<String>)) {
+                    DebugLog.debug("CameraRepository", "Added camera: " + s)
+                    (this.payload as LinkedHashMap<String, Any?>)[s] = factory.getCamera(s)
+                }
+            } catch (e: CameraUnavailableException) {
+                // Cameras added before the failing id stay in the map; only the exception is
+                // wrapped.
+                throw InitializationException(e)
+            }
+        }
+    }
+
+    /**
+     * The side maps 0 to "top" and 1 to "bottom"; anything else logs and keeps "top". The stored
+     * array is [target, side, margin, goneMargin]; for example, side 1, 8f, 0f gives [target,
+     * "bottom", 8.0, 0.0].
+     */
+    fun connect(anchor: Anchor, margin: Float, goneMargin: Float) {
+        val side = anchor.side
+        var name = "top"
+        if (side != 0) {
+            if (side != 1) {
+                Log.e("CCL", "horizontalAnchorIndexToAnchorName: Unknown horizontal index")
+            } else {
+                name = "bottom"
+            }
+        }
+        val array: ClContainer = ClArray(CharArray(0))
+        array.add(ClString.from(anchor.target.toString()))
+        array.add(ClString.from(name))
+        array.add(ClNumber(margin))
+        array.add(ClNumber(goneMargin))
+        (this.source as ClObject).put(this.payload as String?, array)
+    }
+
+    fun acquireImage() {
+        Threads.checkMainThread()
+        Checks.checkState("Too many acquire images. Close image to be able to process next.", remainingCapacity() > 0)
+        throw NullPointerException()
+    }
+
+    fun remove(id: WorkId): StartStopToken? {
+        return synchronized(this.payload!!) {
+            (this.source as TokenRegistry).remove(id)
+        }
+    }
+
+    fun removeAll(workSpecId: String): List<*>? {
+        return synchronized(this.payload!!) {
+            (this.source as TokenRegistry).removeAll(workSpecId)
+        }
+    }
+
+    fun tokenFor(id: WorkId): StartStopToken? {
+        return synchronized(this.payload!!) {
+            (this.source as TokenRegistry).tokenFor(id)
+        }
+    }
+
+    /**
+     * Rules in source run in ascending key order. Before each rule runs, event.current is cloned,
+     * so a restore undoes only that rule's changes. When the result is not a g_2 (c is -1), or c
+     * is 2, the clone is put back; any other c keeps the changes.
+     */
+    fun evaluateRules(scope: Scope, event: EventHolder) {
+        val b: D2_2 = D2_2(event)
+        val source = this.source as TreeMap<Int, o_2>
+        for (key in source.keys) {
+            val c2: c_2 = (event.current as c_2).clone() as c_2
+            val obj3: n_2 = (source.get(key) as o_2).a(scope, Collections.singletonList(b))
+            val c: Int = if (obj3 is g_2) M.k(obj3.t) else -1
+            if (c != 2 && c != -1) {
+                continue
+            }
+            event.current = c2
+        }
+        // Rules in payload run afterwards against the same scope, and their results are discarded,
+        // so they never touch event.current.
+        val payload = this.payload as TreeMap<Int, o_2>
+        for (key in payload.keys) {
+            val b2: n_2 = (payload.get(key) as o_2).a(scope, Collections.singletonList(b))
+            if (b2 is g_2) {
+                M.k(b2.t)
+            }
+        }
+    }
+
+    /**
+     * Assigns the value to the name held in payload and returns the same scope.
+     */
+    override fun c(value: n_2): Scope {
+        val obj = this.payload as String
+        val g: Scope = this.source as Scope
+        g.assign(obj, value)
+        return g
+    }
+
+    override fun apply(value: Any?): Any? {
+        return when (this.kind) {
+            2 -> {
+                val session = value as StripeSession
+                val handler = this.source as StripePaymentHandler
+                val context: Context = handler.context
+                val intent = Intent(context, StripeGooglePayPaymentActivity::class.java)
+                val basket = this.payload as BasketModel
+                intent.putExtra("STRIPE_GOOGLE_PAY_COST", basket.total.price.amount)
+                intent.putExtra("STRIPE_GOOGLE_PAY_CURRENCY_CODE", basket.total.price.currency.code)
+                val settings: PaymentSettings = handler.config.settings
+                val properties = PaymentSettings.PROPERTIES
+                // The test flag selects the Test or Production Google Pay environment.
+                val isTest = settings.testEnvironment.getValue(settings, properties[1]) as Boolean
+                val environment = if (isTest) GooglePayEnvironment.Test else GooglePayEnvironment.Production
+                intent.putExtra("STRIPE_GOOGLE_PAY_ENVIRONMENT", environment)
+                intent.putExtra("STRIPE_CLIENT_SECRET", session.clientSecret)
+                // The session's country code takes precedence; settings supply it only when the
+                // session's is null.
+                val countryCode: String? = session.countryCode
+                intent.putExtra(
+                    "STRIPE_GOOGLE_PAY_COUNTRY_CODE",
+                    countryCode ?: settings.countryCode.getValue(settings, properties[2]) as String?
+                )
+                intent.putExtra(
+                    "STRIPE_GOOGLE_PAY_MERCHANT_NAME",
+                    settings.merchantName.getValue(settings, properties[3]) as String?
+                )
+                IntentResult(intent)
+            }
+            4 -> {
+                val ext = value as TokenModelExt
+                val request = this.payload as TokenRequest
+                val clientId = request.clientId
+                val repository = this.source as AuthRepository
+                // The token is stored before it is returned, so downstream sees it only after the
+                // store call completes.
+                val model: TokenModel = AuthRepository.toTokenModel(repository, ext, clientId, request.scope)
+                AuthRepository.store(repository, model)
+                model
+            }
+            9 -> {
+                val authorized = value as Boolean
+                val observable: Observable<*>
+                // When not authorized, the observable never emits or completes, instead of
+                // failing.
+                if (authorized == true) {
+                    val states: Observable<*> = (this.source as AppStateTracker).foregroundState.observe()
+                    val monitor = this.payload as SessionMonitor
+                    observable = states.B(SessionMapper(monitor, 1))
+                } else {
+                    observable = ObservableNever.INSTANCE
+                }
+                observable
+            }
+            10 -> {
+                val product = value as ProductModel
+                val worker = this.source as TicketlessTicketNotificationWorker
+                val notifications = worker.notificationManager
+                val context = worker.appContext
+                val intent = Intent(context, PurchaseActivity::class.java)
+                intent.putExtra("PRODUCT", product)
+                val ticket = this.payload as TicketModel
+                intent.putExtra("VARIANT_ID", ticket.variantId)
+                intent.putExtra("travel.ticketless.app.from_ticket_notification", true)
+                val config = ReminderNotificationConfig(worker, 6, ticket)
+                val notification: Notification = (notifications as NotificationManagerImpl)
+                    .build("channel_ticket_reminders", intent, 0, config)
+                // The notification id comes from the ticket id's hash, so a later reminder for the
+                // same ticket replaces the earlier notification.
+                val hashCode = ticket.id.hashCode()
+                (worker.notificationManager as NotificationManagerImpl).notify(hashCode, notification)
+                Unit
+            }
+            13 -> {
+                val optional: Optional<*> = value as Optional<*>
+                val repository = (this.source as RouteListPresenter).repository
+                val obj2 = this.payload as String
+                // An empty Optional is passed on as a null second argument.
+                val obj3 = optional.orElse(null) as String?
+                (repository as LineRepositoryImpl).load(obj2, obj3)
+            }
+            14 -> {
+                val optional: Optional<*> = value as Optional<*>
+                val repository = (this.source as GalroVelPresenter).repository
+                val obj2 = this.payload as String
+                // An empty Optional is passed on as a null second argument.
+                val obj3 = optional.orElse(null) as String?
+                (repository as LineRepositoryImpl).load(obj2, obj3)
+            }
+            15 -> {
+                val query = value as StopQuery
+                val repository = this.source as StopRepository
+                val callback = this.payload as StopCallback
+                val api = repository.api
+                val observable: Observable<*>
+                when (query) {
+                    is AreaQuery -> {
+                        val settingsProvider = repository.settingsProvider
+                        (settingsProvider as ConfigProviderImpl).getConfig()
+                        // The fetch area is expanded by 3.0 and the display area by 2.0, so the
+                        // cache check and the network request use a wider box than the stops
+                        // shown.
+                        val fetchArea: AreaQuery = StopRepository.expand(repository, query, 3.0)
+                        (settingsProvider as ConfigProviderImpl).getConfig()
+                        val displayArea: AreaQuery = StopRepository.expand(repository, query, 2.0)
+                        val cache = repository.cache as QueryCache
+                        val maxAgeMs: Long = (cache.settings as ConfigProviderImpl).getConfig().queryCacheDurationMs()
+                        val type = StoreType.GLOBAL
+                        val list = (cache.storeManager as StoreManagerImpl).storeFor(type)
+                            .read("query_cache", CachedQueryTypes.LIST) as List<*>?
+                        // the store can answer when a fresh cached query covers the area
+                        var covered = false
+                        if (list != null) {
+                            val fresh = ArrayList<Any?>()
+                            for (entry in list) {
+                                // An entry older than now minus maxAgeMs is skipped; one exactly
+                                // at the cutoff is kept.
+                                if ((entry as CachedQuery).timestamp.compareTo(
+                                        TimeUtils.now(cache.clock).minus(Duration.ofMillis(maxAgeMs))
+                                    ) < 0
+                                ) {
+                                    continue
+                                }
+                                fresh.add(entry)
+                            }
+                            for (entry in fresh) {
+                                val cachedEntry = entry as CachedQuery
+                                if (if (fetchArea.detailed) cachedEntry.query.detailed else true) {
+                                    val cached = cachedEntry.query
+                                    if (fetchArea.minLatitude >= cached.minLatitude &&
+                                        fetchArea.maxLatitude <= cached.maxLatitude &&
+                                        fetchArea.minLongitude >= cached.minLongitude &&
+                                        fetchArea.maxLongitude <= cached.maxLongitude
+                                    ) {
+                                        covered = true
+                                        break
+                                    }
+                                }
+                            }
+                        }
+                        val store = repository.store
+                        // When covered, only the local store answers, and its errors are handled
+                        // by ErrorHandler instead of reaching the observable.
+                        if (covered) {
+                            val map = (store as ZenbeVoTransitRoomStore).queryStops(displayArea)
+                                .map(StopMappers.CACHED_STOPS)
+                            val next = SingleResumeNext(map, ErrorHandler(13, callback))
+                            observable = SingleDoOnSuccess(next, StopConsumer(callback, 2)).toObservable()
+                        } else {
+                            val map = (store as ZenbeVoTransitRoomStore).queryStops(displayArea)
+                                .map(StopMappers.STORED_STOPS)
+                            val next = SingleResumeNext(map, ErrorResumer(21, callback))
+                            val success = SingleDoOnSuccess(next, StopConsumer(callback, 3))
+                            val fetched = StopRepository.fetch(repository, api, fetchArea).map(StopMappers.FETCHED_STOPS)
+                            val writer = CacheWriter(callback, repository, fetchArea)
+                            // CacheWriter sees the full fetch-area result before AreaFilter cuts
+                            // it down to the display area.
+                            val filtered = SingleDoOnSuccess(fetched, writer).map(AreaFilter(15, displayArea))
+                            // If the network branch fails, StoreFallback is used for the display
+                            // area instead of an error.
+                            val fallback = StoreFallback(callback, repository, displayArea, 20)
+                            // The order matters: stored stops are emitted first, then network
+                            // stops. Concat with BOUNDARY keeps that order and lets the stored
+                            // result through even if the network branch fails.
+                            val flowable = Flowable.fromArray<SingleSource<*>>(success, SingleResumeNext(filtered, fallback))
+                            val identity = Functions.IDENTITY
+                            Objects.requireNonNull(identity, "mapper is null")
+                            ObjectHelper.verifyPositive(2, "prefetch")
+                            val single = FlowableConcatMapSingle(flowable, identity, ErrorMode.BOUNDARY)
+                            observable = ObservableFromPublisher(single)
+                        }
+                    }
+                    is IdQuery -> {
+                        // Only a successful fetch reaches the callback; errors are resumed through
+                        // EMPTY_ON_ERROR.
+                        val map = StopRepository.fetch(repository, api, query).map(StopMappers.FETCHED_BY_ID)
+                        val success = SingleDoOnSuccess(map, StopConsumer(callback, 1))
+                        observable = SingleResumeNext(success, StopMappers.EMPTY_ON_ERROR).toObservable()
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                observable
+            }
+            16 -> {
+                // The position is read when apply runs. A non-selectable item yields a
+                // never-emitting observable, so nothing is passed downstream.
+                val obj3 = (this.source as ItemAdapter).differ.currentItems()
+                    .get((this.payload as ItemViewHolder).bindingAdapterPosition)
+                if (obj3 is SelectableItem) {
+                    Observable.just(obj3)
+                } else {
+                    ObservableNever.INSTANCE
+                }
+            }
+            18 -> {
+                val response = value as CheckoutResponseModel
+                val request = this.payload as CheckoutRequestModel
+                val service = this.source as CheckoutService
+                val orderId = response.orderId
+                CheckoutService.awaitOrder(service, request.basketId, orderId)
+            }
+            22 -> {
+                val triple = value as Triple<*, *, *>
+                val first = triple.first as String?
+                val second = triple.second as String?
+                val direction = triple.third as VehicleDirectionModel?
+                (this.source as VehicleDisplayRepository).load(this.payload as VehicleDisplayQuery?, first, second, direction)
+            }
+            26 -> {
+                val params = value as CheckoutParams
+                val api = (this.source as PurchaseManager).api as PurchaseApiImpl
+                val customerId = params.customerId
+                val intent = this.payload as Intent?
+                val maybe: Maybe<*> = api.checkout(
+                    params.basket, params.provider, params.reference, params.paymentData,
+                    customerId, params.options, params.metadata, intent
+                )
+                // If the checkout Maybe completes empty, MaybeToSingle emits the prebuilt outcome
+                // as the default.
+                val map = MaybeMap(maybe, PurchaseMappers.TO_OUTCOME)
+                val basket: BasketModel = params.basket
+                val type: CreateBasketProductType = PurchaseManager.productTypeOf(basket)
+                val item = (basket.items as List<*>).firstOrNull() as BasketItemModel?
+                val variant: ProductVariant? = item?.variant
+                // An empty basket or a variant that is not a ProductVariantModel gives
+                // ActivationType.Unknown.
+                val activation: ActivationType =
+                    (variant as? ProductVariantModel)?.activationType ?: ActivationType.Unknown
+                val outcome = PurchaseOutcome(type, params.reference, activation)
+                MaybeToSingle(map, outcome)
+            }
+            else -> {
+                val items = value as List<*>
+                val type = ClassUtils.classOf(this.source as FavouritesRepository)
+                val level = LogLevel.DEBUG
+                // Logging runs only when DEBUG is enabled.
+                if (LogDispatcher.isEnabled(level)) {
+                    val elements: Array<StackTraceElement> = DebugUtils.captureStackTrace("stackTrace")
+                    var element: StackTraceElement? = null
+                    if (elements.size != 0) {
+                        // Frame 4 of the captured trace is used, or the last frame when there are
+                        // 4 or fewer; for example, 3 frames gives index 2.
+                        element = if (elements.size <= 4) elements[elements.size - 1] else elements[4]
+                    }
+                    val message = DebugUtils.builder(items.size, "Emitted ", " favourites with type=")
+                        .append(this.payload as FavouriteType?).toString()
+                    val date = Date()
+                    val id = Thread.currentThread().id
+                    val name = Thread.currentThread().name
+                    val methodName = element?.methodName ?: "n/a"
+                    val lineNumber: Int = element?.lineNumber ?: -1
+                    LogDispatcher.log(LogEntry(message, level, date, id, name, null, null, type, methodName, lineNumber))
+                }
+                // sortedWith returns a new sorted list; the input list is left unchanged.
+                items.sortedWith(FavouriteComparator(0))
+            }
+        }
+    }
+
+    /**
+     * An exception thrown by the callback itself is printed instead of propagated, unless
+     * throwIfFatal rethrows it.
+     */
+    override fun onFailure(call: HttpCall, exception: IOException) {
+        try {
+            val usersApi: ResponseCallback = this.source as ResponseCallback
+            val continuation: ServiceCall = this.payload as ServiceCall
+            usersApi.onFailure(continuation, exception)
+        } catch (e: Throwable) {
+            HttpUtils.throwIfFatal(e)
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * The load is completed with null after logging, so whoever waits on the callback still gets a
+     * result.
+     */
+    override fun d(error: zzaqz) {
+        val text = error.toString()
+        val sb: StringBuilder = StringBuilder()
+        sb.append("Failed to load URL: ")
+        sb.append(this.source as String?)
+        AdsLog.error(
+            sb.append('\n').append(text).toString()
+        )
+        (this.payload as LoadCallback).complete(null)
+    }
+
+    /**
+     * A parse failure goes to onFailure and returns, so onResponse is never called without a
+     * parsed value. Exceptions thrown by the callback on either path are printed, not propagated,
+     * unless throwIfFatal rethrows them.
+     */
+    override fun dispatch(call: HttpCall, response: HttpResponse) {
+        val callback: ResponseCallback = this.source as ResponseCallback
+        val serviceCall: ServiceCall = this.payload as ServiceCall
+        val parsed: ServiceResponse
+        try {
+            parsed = serviceCall.parseResponse(response)
+        } catch (e: Throwable) {
+            HttpUtils.throwIfFatal(e)
+            try {
+                callback.onFailure(serviceCall, e)
+            } catch (e2: Throwable) {
+                HttpUtils.throwIfFatal(e2)
+                e2.printStackTrace()
+            }
+            return
+        }
+        try {
+            callback.onResponse(serviceCall, parsed)
+        } catch (e: Throwable) {
+            HttpUtils.throwIfFatal(e)
+            e.printStackTrace()
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.composables;
+
+/**
+ * Cached composable lambda for the time preview.
+ */
+public abstract class FooterComposables {
+    public static final androidx.compose.runtime.internal.a_2 footerLambda;
+
+    static {
+        // Wraps the time preview and is created once when this class initialises.
+        footerLambda = new androidx.compose.runtime.internal.a_2(996041778, ComposablePreviews.timePreview, false);
+    }
+}

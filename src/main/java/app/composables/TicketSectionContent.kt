@@ -1,0 +1,190 @@
+package app.composables
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.M
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.alerts.ui.ImageWithLoading
+import app.theme3.AppThemeLocals
+import app.theme3.AppTypographyLocals
+import app.util2.AccountTextStyle
+import app.util2.PriceFormatter
+import app.util2.formatPrice
+import app.util2.productImageUrl
+import travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Model.TravelToken
+import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
+import co.zenbevo.android.lib.favourites_api.model.FavouriteKeyLocationType
+import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
+import co.zenbevo.android.lib.models_common.products.SmartcardProductVariantModel
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun DateConfirmButton(
+    onDateSelected: (Long?) -> Unit,
+    datePickerState: DatePickerState,
+    onDismiss: () -> Unit
+) {
+    // Keyed on all three inputs so the click handler never captures a stale picker state or
+    // callbacks.
+    TextButton(
+        onClick = remember(onDateSelected, datePickerState, onDismiss) {
+            {
+                // The selection is reported before the dialog closes. It is null when no date is
+                // picked, so the callback must accept null.
+                onDateSelected(datePickerState.selectedDateMillis)
+                onDismiss()
+            }
+        }
+    ) {
+        // Kind 0 selects the save label.
+        TextButtonLabel(0)
+    }
+}
+
+@Composable
+fun FavouriteLocationRow(
+    favourite: FavouriteItemModel,
+    onPrimaryAction: () -> Unit,
+    onSecondaryAction: () -> Unit
+) {
+    Row(
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Box(
+            modifier = Modifier
+                .size(40.dp)
+                .background(AppThemeLocals.current.material.primaryContainer, MaterialTheme.shapes.small),
+            contentAlignment = Alignment.Center
+        ) {
+            // A USER_PIN location gets one icon. Every other location type shares the other icon.
+            Icon(
+                painter = painterResource(
+                    if (favourite.keyLocation.type == FavouriteKeyLocationType.USER_PIN) 2131231081 else 2131231245
+                ),
+                contentDescription = null,
+                modifier = Modifier.size(24.dp),
+                tint = AppThemeLocals.current.material.onPrimaryContainer
+            )
+        }
+        Spacer(modifier = Modifier.width(16.dp))
+        // The label follows the same split as the icon, so the two always agree for a given type.
+        Text(
+            text = stringResource(
+                if (favourite.keyLocation.type == FavouriteKeyLocationType.USER_PIN) 2132017735 else 2132017742
+            ),
+            modifier = Modifier.weight(1f),
+            color = AccountTextStyle.mutedContentColor(AppThemeLocals.current.material.onSurface),
+            style = AppTypographyLocals.current.text.body
+        )
+        // The primary action comes first, so it sits left of the secondary one.
+        IconButton(onClick = onPrimaryAction, content = FavouriteLocationIcons.primaryAction)
+        IconButton(onClick = onSecondaryAction, content = FavouriteLocationIcons.secondaryAction)
+    }
+}
+
+/** Builds the callback that gives [TravelToken]s a new nickname and publishes the updated list. */
+fun renameTravelToken(
+    sheetHost: M,
+    tokens: MutableState<List<TravelToken>>,
+    onTokensChanged: (List<TravelToken>) -> Unit
+): (TravelToken, String) -> Unit = { token, nickname ->
+    sheetHost.a()?.a()
+    tokens.value = tokens.value.map { current ->
+        if (current == token) {
+            // Matching is by equality, so every entry equal to the token is renamed. Each subtype
+            // is copied on its own so the entry keeps its concrete type.
+            when (current) {
+                is TravelToken.Contactless -> current.copy(nickname = nickname)
+                is TravelToken.Smartcard -> current.copy(nickname = nickname)
+            }
+        } else {
+            // Non-matching tokens keep their identity and position in the list.
+            current
+        }
+    }
+    onTokensChanged(tokens.value)
+}
+
+@Composable
+fun TicketSectionContent(
+    productWithVariant: Pair<SmartcardProductModel, SmartcardProductVariantModel>,
+    onSelectVariant: (Pair<SmartcardProductModel, SmartcardProductVariantModel>) -> Unit,
+    priceFormatter: PriceFormatter
+) {
+    Column(
+        modifier = Modifier.padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp)
+    ) {
+        val variant = productWithVariant.second
+        // A missing image URL is passed as an empty string rather than null.
+        ImageWithLoading(
+            productImageUrl(variant) ?: "",
+            Modifier.clip(RoundedCornerShape(16.dp)),
+            ContentScale.Crop,
+            stringResource(2132018656)
+        )
+        Row {
+            Text(
+                text = variant.name,
+                color = AccountTextStyle.contentColor(AppThemeLocals.current.material.onSurface),
+                style = AppTypographyLocals.current.heading
+            )
+            // The weighted spacer takes the free width, pushing the price to the row's end.
+            Spacer(modifier = Modifier.weight(1f))
+            // Formatting reruns only when the price changes, not on every recomposition.
+            val formattedPrice = remember(variant.price) { priceFormatter.formatPrice(variant.price) }
+            Text(
+                text = formattedPrice,
+                color = AccountTextStyle.contentColor(AppThemeLocals.current.material.onSurface),
+                style = AppTypographyLocals.current.heading
+            )
+        }
+        // The variant's own description wins over the product's
+        val description = variant.description ?: productWithVariant.first.description
+        // When neither the variant nor the product has a description, the caption is left out
+        // entirely.
+        if (description != null) {
+            Text(
+                text = description,
+                color = AccountTextStyle.mutedContentColor(AppThemeLocals.current.material.onSurface),
+                style = AppTypographyLocals.current.text.caption
+            )
+        }
+        // The click handler is rebuilt when the pair or callback changes, so it always sends the
+        // pair currently shown.
+        PrimaryButton(
+            modifier = Modifier.fillMaxWidth(),
+            textRes = 2132018755,
+            enabled = true,
+            onClick = remember(onSelectVariant, productWithVariant) {
+                { onSelectVariant(productWithVariant) }
+            }
+        )
+    }
+}

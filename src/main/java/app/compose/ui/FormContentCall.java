@@ -1,0 +1,63 @@
+package app.compose.ui;
+
+import app.alerts.ui.PagedLazyList;
+
+import app.compose.ui.currentPickerDate.ChangedFlags;
+import app.compose.ui.currentPickerDate.ComposeContext;
+
+import app.functional.HorizontalBias;
+import app.functional.ModifierChain;
+
+import callbacks.ComposableFunction2;
+
+import common.UnitValue;
+
+import input.FieldState;
+import input.FieldStyle;
+
+import options.FieldOptions;
+
+import kotlin.jvm.functions.Function1;
+
+/** Recomposition callback for {@code PagedLazyList.PagedLazyList}. */
+public final class FormContentCall implements ComposableFunction2 {
+    public final ModifierChain modifier;
+    public final FieldState state;
+    public final boolean enabled;
+    public final FieldStyle style;
+    public final HorizontalBias alignment;
+    public final FieldOptions options;
+    public final boolean singleLine;
+    public final Function1 onValueChange;
+    public final ComposableFunction2 trailing;
+    public final Function1 onAction;
+    public final int flags;
+
+    /**
+     * The single int is the changed mask, since PagedLazyList takes no second mask. The two
+     * Function1 parameters, onValueChange and onAction, share a type, so swapping them still
+     * compiles.
+     */
+    public FormContentCall(ModifierChain modifier, FieldState fieldState, boolean z, FieldStyle fieldStyle, HorizontalBias horizontalBias, FieldOptions fieldOptions, boolean z2, Function1 function1, ComposableFunction2 function2, Function1 function12, int i) {
+        this.modifier = modifier;
+        this.state = fieldState;
+        this.enabled = z;
+        this.style = fieldStyle;
+        this.alignment = horizontalBias;
+        this.options = fieldOptions;
+        this.singleLine = z2;
+        this.onValueChange = function1;
+        this.trailing = function2;
+        this.onAction = function12;
+        this.flags = i;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object any) {
+        ComposeContext composer2 = (ComposeContext) composer;
+        // The mask gets bit 0 set before the call. All other fields are passed by position in
+        // constructor order, with no checks.
+        PagedLazyList.PagedLazyList(this.modifier, this.state, this.enabled, this.style, this.alignment, this.options, this.singleLine, this.onValueChange, this.trailing, this.onAction, composer2, ChangedFlags.updateChangedFlags(this.flags | 1));
+        return UnitValue.INSTANCE;
+    }
+}

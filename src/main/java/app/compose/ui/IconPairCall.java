@@ -1,0 +1,53 @@
+package app.compose.ui;
+
+import app.alerts.ui.TwoSlotLayout;
+
+import app.compose.ui.currentPickerDate.ChangedFlags;
+import app.compose.ui.currentPickerDate.ComposeContext;
+
+import app.functional.ModifierChain;
+
+import callbacks.ComposableFunction2;
+import callbacks.ComposableFunction3;
+
+import common.UnitValue;
+
+/** Recomposition callback for {@code TwoSlotLayout.layout}. */
+public final class IconPairCall implements ComposableFunction2 {
+    public final ModifierChain modifier;
+    public final androidx.compose.ui.graphics.painter.a_2 leadingIcon;
+    public final androidx.compose.ui.graphics.painter.a_2 trailingIcon;
+    public final String title;
+    public final String subtitle;
+    public final ComposableFunction3 onLeading;
+    public final ComposableFunction3 onTrailing;
+    public final ComposableFunction3 onClick;
+    public final int flags;
+    public final int changed;
+
+    /**
+     * Here flags (i3) is the changed mask, and changed (i4) is passed through untouched, the
+     * reverse of what the names suggest. The three ComposableFunction3 arguments share a type, so
+     * only their position keeps them apart.
+     */
+    public IconPairCall(ModifierChain modifier, androidx.compose.ui.graphics.painter.a_2 painter, androidx.compose.ui.graphics.painter.a_2 painter2, String str, String str2, ComposableFunction3 composableFunction3, ComposableFunction3 composableFunction32, ComposableFunction3 composableFunction33, int i3, int i4) {
+        this.modifier = modifier;
+        this.leadingIcon = painter;
+        this.trailingIcon = painter2;
+        this.title = str;
+        this.subtitle = str2;
+        this.onLeading = composableFunction3;
+        this.onTrailing = composableFunction32;
+        this.onClick = composableFunction33;
+        this.flags = i3;
+        this.changed = i4;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object any) {
+        ComposeContext composer2 = (ComposeContext) composer;
+        // flags, not changed, is the value that gets bit 0 set.
+        TwoSlotLayout.layout(this.modifier, this.leadingIcon, this.trailingIcon, this.title, this.subtitle, this.onLeading, this.onTrailing, this.onClick, composer2, ChangedFlags.updateChangedFlags(this.flags | 1), this.changed);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,42 @@
+package app.compose.ui;
+
+import app.alerts.ui.SpacerComposable;
+
+import app.compose.ui.currentPickerDate.ChangedFlags;
+import app.compose.ui.currentPickerDate.ComposeContext;
+
+import app.functional.ModifierChain;
+
+import callbacks.ComposableFunction2;
+
+import common.UnitValue;
+
+import styling.IndicatorStyle;
+
+/** Recomposition callback for {@code SpacerComposable.progressIndicator}. */
+public final class IndicatorCall implements ComposableFunction2 {
+    public final ModifierChain modifier;
+    public final long color;
+    public final float strokeWidth;
+    public final IndicatorStyle style;
+    public final int flags;
+
+    /**
+     * There is one int only: the changed mask, since progressIndicator takes no second mask.
+     */
+    public IndicatorCall(ModifierChain modifier, long l, float f, IndicatorStyle indicatorStyle, int n) {
+        this.modifier = modifier;
+        this.color = l;
+        this.strokeWidth = f;
+        this.style = indicatorStyle;
+        this.flags = n;
+    }
+
+    @Override
+    public Object invoke(Object object, Object object2) {
+        // The receiver must be a ComposeContext, and the second argument is ignored. Bit 0 is set
+        // on the mask for every call.
+        SpacerComposable.progressIndicator(this.modifier, this.color, this.strokeWidth, this.style, (ComposeContext) object, ChangedFlags.updateChangedFlags(this.flags | 1));
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,72 @@
+package app.compose.ui;
+
+import app.alerts.ui.SmartcardOrderUi;
+import currentPickerDate.Composer;
+import currentPickerDate.ComposerKt;
+import functions.Function2;
+import functions.ComposeNodeFactory;
+import base.UnitValue;
+import com.stripe.android.paymentsheet.addresselement.EnterManuallyTextKt;
+import com.stripe.android.paymentsheet.verticalmode.PaymentMethodVerticalLayoutUIKt;
+import travel.ticketless.app.activities.triphistory.composable.TripHistoryComposablesKt;
+
+/**
+ * Six targets share one content and one flags value, picked by mode. Any mode outside 0 to 4 runs
+ * TripHistoryActionButton.
+ */
+public final class MultiCaseLambda implements Function2 {
+    public final ComposeNodeFactory content;
+    public final int flags;
+    public final int mode;
+
+    public MultiCaseLambda(int flags, int mode, ComposeNodeFactory content) {
+        this.mode = mode;
+        this.content = content;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changedObject) {
+        int mode = this.mode;
+        Composer composer = (Composer) composerObject;
+        // The cast runs before the switch, so every mode needs an Integer changed argument, even
+        // the modes that never read it.
+        Integer changed = (Integer) changedObject;
+        switch(mode) {
+            case 0: {
+                // Modes 0, 4 and default set bit 1 on flags, pass the result through
+                // updateChangedFlags and return Unit.
+                int updatedFlags = ComposerKt.updateChangedFlags(this.flags | 1);
+                SmartcardOrderUi.OrderSmartcardSection(this.content, composer, updatedFlags);
+                return UnitValue.value;
+            }
+            case 1: {
+                // Modes 1 to 3 pass flags untouched together with the incoming changed value, and
+                // return the callee's result. A null changed throws on unboxing.
+                int changedValue = changed;
+                return EnterManuallyTextKt.b(this.content, this.flags,
+                    composer, changedValue);
+            }
+            case 2: {
+                int changedValue = changed;
+                return PaymentMethodVerticalLayoutUIKt.e(this.content, this.flags,
+                    composer, changedValue);
+            }
+            case 3: {
+                int changedValue = changed;
+                return PaymentMethodVerticalLayoutUIKt.i(this.content, this.flags, composer,
+                    changedValue);
+            }
+            case 4: {
+                int updatedFlags = ComposerKt.updateChangedFlags(this.flags | 1);
+                TripHistoryComposablesKt.TripHistoryClickableRow(this.content, composer, updatedFlags);
+                return UnitValue.value;
+            }
+            default: {
+                int updatedFlags = ComposerKt.updateChangedFlags(this.flags | 1);
+                TripHistoryComposablesKt.TripHistoryActionButton(this.content, composer, updatedFlags);
+                return UnitValue.value;
+            }
+        }
+    }
+}

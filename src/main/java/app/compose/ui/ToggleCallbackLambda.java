@@ -1,0 +1,35 @@
+package app.compose.ui;
+
+import kotlin.jvm.functions.Function1;
+import functions.ComposeNodeFactory;
+import base.UnitValue;
+
+/**
+ * Calls callback with 0 when value is 0, and with 1 for any other value (value 7 gives 1).
+ * callback must be non-null.
+ */
+public final class ToggleCallbackLambda implements ComposeNodeFactory {
+    public final int value;
+    public final Function1 callback;
+
+    public ToggleCallbackLambda(int value, Function1 callback) {
+        this.value = value;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke() {
+        Integer argument;
+        switch(this.value) {
+            case 0:
+                argument = 0;
+                this.callback.invoke(argument);
+                return UnitValue.value;
+
+            default:
+                argument = 1;
+                this.callback.invoke(argument);
+                return UnitValue.value;
+        }
+    }
+}

@@ -1,0 +1,385 @@
+package app.config2
+
+import J0.P_2
+import W8.m_2
+import W8.r_2
+import W8.s_2
+import W8.u_2
+import Wa.G3_2
+import app.agency.AgencyUtils
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.ImageDecoder
+import android.os.Bundle
+import android.util.Log
+import android.view.VelocityTracker
+import androidx.core.os.BundleCompat
+import androidx.recyclerview.widget.H_2
+import androidx.recyclerview.widget.K_2
+import app.viewmodel2.AppConfig
+import co.zenbevo.android.lib.analytics.AnalyticsModules
+import co.zenbevo.android.lib.dialog_manager.DialogAction
+import co.zenbevo.android.lib.dialog_manager.DialogKind
+import co.zenbevo.android.lib.dialog_manager.DialogResponse
+import co.zenbevo.android.lib.logging.LogLevel
+import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
+import com.stripe.android.core.networking.DefaultStripeNetworkClient
+import com.stripe.android.core.networking.StripeRequest
+import com.stripe.android.link.ui.inline.UserInput
+import com.stripe.android.link.ui.signup.SignUpScreenKt
+import com.stripe.android.payments.core.authentication.DefaultPaymentNextActionHandlerRegistry
+import com.stripe.android.paymentsheet.LinkInlineHandler
+import com.stripe.android.paymentsheet.PaymentOptionsViewModel
+import com.stripe.android.paymentsheet.PaymentSheetViewModel
+import com.stripe.android.paymentsheet.analytics.EventReporter
+import com.stripe.android.paymentsheet.navigation.NavigationHandler
+import com.stripe.android.paymentsheet.navigation.PaymentSheetScreen
+import com.stripe.android.paymentsheet.paymentdatacollection.FormArguments
+import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormArguments
+import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormKt
+import app.billing.DatePickerItem
+import app.billing.DatePickerViewState
+import app.dialog.DialogManager2
+import app.favourites.manage.FavouriteViewHolder
+import app.favourites.manage.ManageFavouritesAdapter
+import app.util2.LocationIntentHelper
+import java.time.ZonedDateTime
+import java.util.Date
+import kotlin.jvm.internal.Ref
+import app.compose.ui.CustomLinkItem
+import app.logging.LogMessage
+import app.logging.Logger2
+import navigation.LocationSelectionRouter
+import settings.ActionSetting
+import settings.BooleanSetting
+import app.galrovel.RouteWithAlerts
+import app.favourites.rows.RouteAction
+import app.favourites.rows.RouteItem
+import app.favourites.rows.SearchResultsAdapter
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.alerts.AlertsContract.Model.Alert
+import travel.ticketless.app.activities.gift.GiftTicketActivity
+import travel.ticketless.app.activities.locationSelection.LocationSelectionViewState
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyTimes
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.timePicker.JourneyTimePickerDialogFragment
+import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContentFragment
+import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalsFragment
+import travel.ticketless.app.activities.main.travel.map.infoPanel.timePicker.TransitTimePickerDialogFragment
+import travel.ticketless.app.ui.panel.BottomPanelFragment
+import travel.ticketless.app.ui.panel.BottomPanelStateCallback
+import app.alerts.ui.ClassUtils
+import v1.I_2
+import v1.e0_2
+
+/**
+ * Runs the action chosen by kind, casting receiver and argument to the types that kind expects. A
+ * wrong type throws ClassCastException. Most kinds return Unit, kinds 8 and 15 return true and
+ * kind 10 returns a Boolean.
+ */
+class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : () -> Any? {
+    override fun invoke(): Any? {
+        return when (kind) {
+
+            // ClientConfigSource wraps this in a lazy, so the settings are built on first use.
+            0 -> RemoteConfigSettings((receiver as ClientConfigSource).sources, argument as AppConfig)
+
+            1 -> {
+                (receiver as Bundle).let {
+                    // The class loader must be set before reading the parcelable, or the picker
+                    // result class may not be found while unmarshalling.
+                    it.classLoader = SingleDateMode::class.java.classLoader
+                    // Nothing changes when the key is missing or the result has no dateTime.
+                    BundleCompat.getParcelable(it, "PICKER_RESULT_KEY", SingleDateMode::class.java)?.dateTime?.toLocalDate()?.let { date ->
+                        val picker = argument as JourneyTimePickerDialogFragment
+                        picker.updateDate(date)
+                        picker.selectedDate = date
+                        // The date is applied first, so selectedDateTime and resolve see the new
+                        // date. Only the time of day is passed on.
+                        picker.updateTime(
+                            JourneyTimes.resolve(
+                                picker.selectedDateTime(),
+                                picker.timeOption
+                            ).toLocalTime().atDate(date).toLocalTime()
+                        )
+                    }
+                }
+                Unit
+            }
+            2 -> {
+                (receiver as InfoPanelContentFragment).lanveNo.planJourney(
+                    null,
+                    argument as SelectNodeContract.NodeModel,
+                    null
+                )
+                // Logged only after the journey has been planned.
+                AnalyticsModules.logEvent(receiver.analytics(), "transit_panel_directions_tapped")
+                Unit
+            }
+
+            3 -> {
+                (receiver as ArrivalsFragment).run {
+                    val content = panelHost() as InfoPanelContentFragment?
+                    if ((content?.scrollToTopOnUpdate==true || content?.bottomPanel()?.panelState()!=BottomPanelFragment.State.Expanded) &&
+                        (argument as List<*>).isNotEmpty() && view!=null) {
+                        binding().arrivalsList.i0(0) // scroll to top
+                    }
+                    (panelHost() as InfoPanelContentFragment?)?.scrollToTopOnUpdate = false
+                }
+                Unit
+            }
+
+            4 ->{((receiver as ((RouteWithAlerts)->Unit)).invoke(argument as RouteWithAlerts)); Unit}
+
+            5 -> {
+                (receiver as Map<String, *>).let {
+                    val dialogManager = argument as DialogManager2
+                    // Keys with no registered action are ignored by remove.
+                    for (k in it.keys) {  dialogManager.dialogActions.remove(k) }
+                    val loggerClass = ClassUtils.javaClassOf(dialogManager)
+                    val level = LogLevel.DEBUG
+                    // The stack trace and message are only built when DEBUG is loggable.
+                    if (Logger2.isLoggable(level)) {
+                        val stackTrace = AgencyUtils.currentStackTrace("stackTrace")
+                        // calling frame, or the outermost one when the trace is short
+                        val caller = if (stackTrace.isEmpty()) null else if (stackTrace.size <= 4) stackTrace[stackTrace.size - 1] else stackTrace[4]
+                        val message = "Unregistered actions for ${it.keys.size} dialog(s)"
+                        Logger2.log(
+                            LogMessage(
+                                message,
+                                level,
+                                Date(),
+                                Thread.currentThread().id,
+                                Thread.currentThread().name,
+                                null,
+                                null,
+                                loggerClass,
+                                caller?.methodName ?: "n/a",
+                                caller?.lineNumber ?: -1
+                            )
+                        )
+                    }
+                }
+                Unit
+            }
+
+            6 -> {
+                (receiver as SearchResultsAdapter).itemActions.onNext(RouteAction(argument as RouteItem))
+                Unit
+            }
+            7 -> { ((receiver as (String)->Unit)).invoke((argument as ActionSetting).key); Unit}
+
+            // Passes the inverted value, so the callback gets the new state rather than the
+            // current one.
+            8 -> { (argument as BooleanSetting).run { (receiver as (String, Boolean) -> Any?).invoke(key, !value) }; true}
+
+            9 -> { ((receiver as (String)->Unit)).invoke((argument as Alert).url); Unit }
+
+            // The predicate runs over the items only when i.a() is false.
+            10 -> (receiver as androidx.compose.foundation.lazy.f_2).run { !i.a() && (h().j as Iterable<*>).any(argument as (Any?)->Boolean)}
+
+            11 -> { ((receiver as (CustomLinkItem) -> Unit).invoke(argument as CustomLinkItem)); Unit }
+
+            12 -> {
+                (receiver as Bundle).let {
+                    it.classLoader = SingleDateMode::class.java.classLoader
+                    BundleCompat.getParcelable(it, "PICKER_RESULT_KEY", SingleDateMode::class.java)?.dateTime?.toLocalDate()?.let { date ->
+                        (argument as TransitTimePickerDialogFragment).apply {
+                            updateDate(date)
+                            selectedDate = date
+                            // As in kind 1, the date is applied before the current time of day is
+                            // read back.
+                            updateTime(selectedDateTime().toLocalTime().atDate(date).toLocalTime())
+                        }
+                    }
+                }
+                Unit
+            }
+            13 -> {
+                val sampled = argument as Ref.BooleanRef
+                val imageDecoderRef = Ref.ObjectRef<ImageDecoder?>()
+                val decoder = receiver as coil.decode.b_2
+                var source: s_2 = decoder.a
+                if (decoder.c) {
+                    val header = source.l()
+                    // Only a source whose header matches at offset 0 is re-wrapped.
+                    // ContextFactory(2) supplies the cache directory, created if missing.
+                    if (header.C(0L, m_2.b) || header.C(0L, m_2.a)) {
+                        val buffered = G3_2.c(W8.l(source.l()))
+                        source = u_2(buffered, ContextFactory(2, decoder.b.a), null)
+                    }
+                }
+                // The finally block closes both resources even when decoding throws. The ref stays
+                // null if the callback never set it.
+                try {
+                    ImageDecoder.decodeDrawable(decoder.b(source), r_2(imageDecoderRef, decoder, sampled))
+                } finally {
+                    imageDecoderRef.element?.close()
+                    source.close()
+                }
+            }
+
+            14 -> {
+                (receiver as GiftTicketActivity).run {
+                    AnalyticsModules.logEvent(activityAnalytics(),"inbox_gift_closed")
+                    (argument as e0_2?)?.let { (it as I_2).a() }
+                    finish()
+                }
+                Unit
+            }
+            15 -> { // start dragging
+                ((receiver as ManageFavouritesAdapter).itemTouchHelper.value as K_2).apply {
+                    val itemViewHolder = argument as FavouriteViewHolder
+                    val movementFlags = m.f(r, itemViewHolder)
+                    val absMovementFlags = H_2.a(
+                        movementFlags,
+                        r.layoutDirection
+                    )
+                    // Drag flags sit in bits 16 to 23. Up and down drag (0x3) shifted by 16 gives
+                    // 0x30000, which passes this mask.
+                    val dragEnabled = (absMovementFlags and 0xff0000) != 0
+                    if (dragEnabled) {
+                        // The view holder must be a child of this RecyclerView. Otherwise only an
+                        // error is logged.
+                        if (itemViewHolder.itemView.parent !== r) {
+                            Log.e(
+                                "ItemTouchHelper",
+                                "Start drag has been called with a view holder " +
+                                        "which is not a child of the RecyclerView which is controlled " +
+                                        "by this ItemTouchHelper."
+                            )
+                        } else {
+                            // Any previous tracker is recycled before a new one is obtained, so it
+                            // is not leaked.
+                            t?.recycle()
+                            t = VelocityTracker.obtain()
+                            i = 0f
+                            h = 0f
+                            r(itemViewHolder, 2)
+                        }
+                    } else {
+                        Log.e(
+                            "ItemTouchHelper",
+                            "Start drag has been called but dragging is not enabled"
+                        )
+                    }
+                }
+                // Returns true whether or not the drag started.
+                true
+            }
+            16 -> {
+                (argument as P_2).run{
+                    val location = (value as LocationSelectionViewState).selection.location // selected location
+                    (receiver as LocationSelectionRouter).run {
+                        val intent = Intent()
+                        intent.putExtra("PICKED_LOCATION", location)
+                        // The favourite id and location type are copied from the launching intent
+                        // so the caller can match the result to its request.
+                        intent.putExtra("FAVOURITE_ID", activity.intent.getStringExtra("FAVOURITE_ID"))
+                        intent.putExtra("LOCATION_TYPE", LocationIntentHelper.locationType(activity.intent))
+                        // The result must be set before finish, or the caller receives no data.
+                        activity.setResult(Activity.RESULT_OK, intent)
+                        activity.finish()
+                    }
+                }
+                Unit
+            }
+            17 -> {
+                (receiver as BottomPanelFragment).run {
+                    val content = currentContent()
+                    if (content != null) {
+                        panelBinding().contentContainer.height
+                        panelBinding().bottomBar.bottom
+                        val behaviour = bottomSheetBehavior()
+                        behaviour?.F()
+                        bottomSheetBehavior()
+                        anchorView()?.let { anchor ->
+                            currentContent()?.offsetFor(anchor)
+                        }
+                        content.onPanelChanged()
+                    }
+                    // The pending state is applied even when there is no content. The callback may
+                    // be null and runs last.
+                    applyState(pendingState)
+                    (argument as (() -> Any?)?)?.invoke()
+                }
+                Unit
+            }
+
+            18 ->
+                (receiver as BottomPanelFragment).run {
+                    val callback = BottomPanelStateCallback((argument as (Any)->Unit), this)
+                    bottomSheetBehavior()?.w(callback)
+                    Unit
+                }
+
+            19 -> {
+                (receiver as Context).run {
+                    DialogKind.Generic(key = "dialog:confirm_sign_out",
+                        title = getString(R.string.confirmSignOutTitle),
+                        description = getString(R.string.confirmSignOutMessage),
+                        action1 = DialogAction(DialogResponse.Button1, getString(
+                            R.string.yes
+                        )),
+                        cancel = DialogAction(  DialogResponse.Cancel, getString(
+                            R.string.no
+                        )),
+                        force = true
+                    )
+                }.let { kind -> (argument as DialogManager2).show(kind) }
+                Unit
+            }
+            20 -> { ((receiver as (ZonedDateTime) -> Unit).invoke((argument as DatePickerItem).dateTime)); Unit }
+
+            21 -> {
+                (argument as DatePickerViewState).run {
+                    ((receiver as (ZonedDateTime?) -> Unit).invoke(items.firstOrNull { it.isSelected }?.dateTime)) // selected item
+                }
+                Unit
+            }
+
+            // From here on each kind forwards receiver and argument to a library helper and
+            // returns its result.
+            22 -> return DefaultStripeNetworkClient.b(
+                (receiver as DefaultStripeNetworkClient),
+                argument as StripeRequest
+            )
+
+            23 -> return SignUpScreenKt.h(
+                (receiver as () -> Unit),
+                argument as e0_2
+            )
+
+            24 -> return DefaultPaymentNextActionHandlerRegistry.a(
+                (receiver as DefaultPaymentNextActionHandlerRegistry),
+                argument as Context
+            )
+
+            25 -> return LinkInlineHandler.a(
+                (receiver as LinkInlineHandler),
+                argument as UserInput
+            )
+
+            26 -> return PaymentOptionsViewModel.K(
+                (receiver as EventReporter),
+                argument as PaymentOptionsViewModel
+            )
+
+            27 -> return PaymentSheetViewModel.I(
+                (receiver as EventReporter),
+                argument as PaymentSheetViewModel
+            )
+
+            28 -> return NavigationHandler.b(
+                (receiver as NavigationHandler),
+                argument as PaymentSheetScreen
+            )
+
+            else -> return USBankAccountFormKt.c(
+                (receiver as USBankAccountFormArguments),
+                argument as FormArguments
+            )
+        }
+    }
+}

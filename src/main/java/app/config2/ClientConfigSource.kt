@@ -1,0 +1,18 @@
+package app.config2
+
+import android.content.Context
+import app.viewmodel2.AppConfig
+import app.settings.AppSettings
+import app.settings.AppSettingsProvider
+
+class ClientConfigSource : RemoteConfigSources, AppSettingsProvider {
+
+    constructor(context: Context, clientConfig: AppConfig) : super(context, clientConfig) {
+        // The lazy defers building the settings until client is first read. It is synchronized by
+        // default.
+        clientLazy = lazy(ActionDispatcher(this, 0, clientConfig))
+    }
+
+    val clientLazy: Lazy<Any?>
+    override val client:AppSettings get() = clientLazy.value as AppSettings
+}

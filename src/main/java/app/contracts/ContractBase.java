@@ -1,0 +1,7 @@
+package app.contracts;
+
+/**
+ * Marker type that adds no members beyond ArrivalSettings.
+ */
+public interface ContractBase extends ArrivalSettings {
+}

@@ -1,0 +1,1081 @@
+package app.di3
+
+import account.AccountRepository
+import app.account.ui.AccountViewModel
+import activetickets.ActiveTicketListPresenter
+import agencies.AgenciesMapper
+import agencies.AgenciesRepository
+import agencies.AgenciesStore
+import agencies.AgenciesViewModel
+import agencyinfo.AgencyInfoInteractor
+import agencyinfo.AgencyInfoLoader
+import agencyinfo.AgencyInfoSource
+import agencyinfo.AgencyInfoStore
+import app.agency.AgencyInfoViewModel
+import agencyinfo.SharedHelpers
+import agencyselection.AgencySelection
+import bundle.BundleWrapper
+import app.value.KClassRef
+import app.viewmodel2.AppConfig
+import arrivals.ArrivalsMapper
+import arrivals.ArrivalsPresenter
+import arrivals.ArrivalsRepository
+import arrivalsstore.ArrivalsStore
+import bindings.DefinitionBinding
+import controllers.MainController
+import customlocation.CustomLocationPresenter
+import customlocation.CustomLocationRepository
+import databinding.MainActivityBinding
+import app.deeplink.DeepLinkHandler
+import deeplinks.DeepLinkState
+import di.definitions.ServiceFactory
+import emailverification.EmailVerificationInteractor
+import emailverification.EmailVerificationRepository
+import expiredtickets.ExpiredTicketListPresenter
+import favourites.FavouriteStopsPresenter
+import favourites.FavouriteStopsRepository
+import favourites.FavouriteStopsViewModel
+import feedbackdata.FeedbackRepository
+import inboxtickets.InboxTicketListPresenter
+import infopanel.InfoPanelInteractor
+import infopanel.InfoPanelState
+import app.infopanel.InfoPanelViewModel
+import infopaneldata.InfoPanelRepository
+import journeydetails.JourneyDetailsPresenter
+import lanveno.LanveNoActions
+import lanveno.LanveNoRepository
+import lanveno.LanveNoState
+import lanveno.LanveNoViewModel
+import journeyresults.JourneyResultsPresenter
+import location.LocationProvider
+import logging.LogEntry
+import logging.Logger
+import mainscreen.DefinitionBindingOptions
+import mainscreen.MainScopeState
+import mainscreen.MainScopedDefinitions
+import app.main.MainViewModel
+import mainscreen.ScopeBindingOptions
+import map.state.MapLayersViewModel
+import app.maps.events.MapMarker
+import mapstate.MapRepository
+import mapstate.MapState
+import markers.MapMarkerFactory
+import modefilters.JourneyModeFiltersViewModel
+import modules.ModuleBuilder
+import nearbystops.NearbyStopsPresenter
+import nearbystops.NearbyStopsRepository
+import nearbystops.NearbyStopsState
+import app.stops.NearbyStopsViewModel
+import nearbyvehicles.NearbyVehiclesPresenter
+import nearbyvehicles.NearbyVehiclesRepository
+import nearbyvehicles.NearbyVehiclesState
+import nearbyvehicles.NearbyVehiclesViewModel
+import providers.ScopedProviders
+import reservations.ReservationsRepository
+import reservations.ReservationsState
+import app.reservations2.ReservationsViewModel
+import reservationslist.ReservationsListPresenter
+import routelist.RouteListPresenter
+import routelist.RouteListRepository
+import routelist.RouteListState
+import routesearch.RouteSearchRepository
+import scopes.CommonScopeDefinitions
+import searchcore.SearchRepository
+import searchcore.SearchState
+import app.search.state.SearchViewModel
+import searchresults.SearchResultsPresenter
+import security.SecurityErrorHandler
+import securityoptions.SecurityBindingOptions
+import selectnode.SelectNodePresenter
+import support.DefinitionOptions
+import support.SharedScopeDefinitions
+import support.ViewLookup
+import susi.SusiRouter
+import susi.SusiViewModel
+import tickets.TicketsViewModel
+import transitpicker.TransitDateFormatter
+import transitpicker.TransitTimeFormatter
+import v1.DefinitionRegistrar
+import app.vehicle.details.VehicleDetailsPresenter
+import vehicledetails.VehicleDetailsRepository
+import walletdata.WalletRepository
+import walletdata.WalletState
+import welcome.WelcomeInteractor
+
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.agencyInfo.AgencyInfoFragment
+import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListFragment
+import travel.ticketless.app.activities.main.MainActivity
+import travel.ticketless.app.activities.main.`MainModuleKt$accountModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$accountModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$agenciesModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$agenciesModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$agenciesModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$agenciesModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$agencyInfoModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$agencyInfoModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$agencyInfoModule$$inlined$scopedOf$2`
+import travel.ticketless.app.activities.main.`MainModuleKt$agencyInfoModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$factoryOf$2`
+import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$factoryOf$3`
+import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$factoryOf$4`
+import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$fragmentOf$default$2`
+import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$fragmentOf$default$3`
+import travel.ticketless.app.activities.main.`MainModuleKt$customLocationModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$customLocationModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$deepLinks$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$feedbackModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$feedbackModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$infoPanelModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$infoPanelModule$$inlined$fragmentOf$default$2`
+import travel.ticketless.app.activities.main.`MainModuleKt$infoPanelModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$infoPanelModule$$inlined$scopedOf$2`
+import travel.ticketless.app.activities.main.`MainModuleKt$infoPanelModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoDatePickerModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoDatePickerModule$$inlined$fragmentOf$default$2`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoDetailsModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoDetailsModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModeFiltersModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModeFiltersModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModule$$inlined$fragmentOf$default$2`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModule$$inlined$fragmentOf$default$3`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoResultsModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoResultsModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoSelectNodeDestinationModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoSelectNodeDestinationModule$$inlined$fragmentOf$default$2`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoSelectNodeModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoSelectNodeOriginModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoSelectNodeOriginModule$$inlined$fragmentOf$default$2`
+import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoTimePickerModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$mainModule$lambda$4$lambda$3$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$mainModule$lambda$4$lambda$3$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$mapLayersModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$mapLayersModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$mapModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$mapModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$mapModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$mapModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$onboardingWelcomeModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$removeAdsModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$reservationsListModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$reservationsListModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$reservationsListModule$$inlined$fragmentOf$default$2`
+import travel.ticketless.app.activities.main.`MainModuleKt$reservationsModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$reservationsModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$reservationsModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchFavouritesModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchFavouritesModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchFavouritesModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchModule$$inlined$fragmentOf$default$2`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchModule$$inlined$fragmentOf$default$3`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchModule$$inlined$scopedOf$2`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyStopListModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyStopListModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyStopListModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyStopListModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyVehiclesModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyVehiclesModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyVehiclesModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyVehiclesModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchResultsModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchResultsModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchRoutesModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchRoutesModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchRoutesModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchRoutesModule$$inlined$scopedOf$2`
+import travel.ticketless.app.activities.main.`MainModuleKt$searchRoutesModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$ticketListModule$$inlined$factoryOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$ticketListModule$$inlined$factoryOf$default$2`
+import travel.ticketless.app.activities.main.`MainModuleKt$ticketListModule$$inlined$factoryOf$default$3`
+import travel.ticketless.app.activities.main.`MainModuleKt$ticketListModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$ticketListModule$$inlined$fragmentOf$default$2`
+import travel.ticketless.app.activities.main.`MainModuleKt$ticketListModule$$inlined$fragmentOf$default$3`
+import travel.ticketless.app.activities.main.`MainModuleKt$ticketsModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$ticketsModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$vehicleDetailsModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$vehicleDetailsModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$vehicleDetailsModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$walletModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$walletModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.`MainModuleKt$walletModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.account.AccountFragment
+import travel.ticketless.app.activities.main.account.removeads.RemoveAdsDialogFragment
+import travel.ticketless.app.activities.main.agencies.AgenciesFragment
+import travel.ticketless.app.activities.main.feedback.FeedbackPromptDialogFragment
+import travel.ticketless.app.activities.main.feedback.FeedbackPromptViewModel
+import travel.ticketless.app.activities.main.onboardingWelcome.OnboardingWelcomeDialogFragment
+import travel.ticketless.app.activities.main.reservations.ReservationsFragment
+import travel.ticketless.app.activities.main.reservations.reservationsList.expired.ExpiredReservationsFragment
+import travel.ticketless.app.activities.main.reservations.reservationsList.upcoming.UpcomingReservationsFragment
+import travel.ticketless.app.activities.main.search.SearchFragment
+import travel.ticketless.app.activities.main.search.nearbyStops.NearbyStopListFragment
+import travel.ticketless.app.activities.main.search.nearbyVehicles.NearbyVehicleListFragment
+import travel.ticketless.app.activities.main.search.results.SearchHistoryFragment
+import travel.ticketless.app.activities.main.search.results.SearchIdleFragment
+import travel.ticketless.app.activities.main.search.results.SearchResultsFragment
+import travel.ticketless.app.activities.main.search.usecase.PerformSearchUseCase
+import travel.ticketless.app.activities.main.tickets.TicketsFragment
+import travel.ticketless.app.activities.main.tickets.wallet.WalletFragment
+import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
+import travel.ticketless.app.activities.main.tickets.wallet.ticketList.active.ActiveTicketListFragment
+import travel.ticketless.app.activities.main.tickets.wallet.ticketList.expired.ExpiredTicketListFragment
+import travel.ticketless.app.activities.main.tickets.wallet.ticketList.inbox.InboxTicketListFragment
+import travel.ticketless.app.activities.main.travel.TravelFragment
+import travel.ticketless.app.activities.main.travel.lanveNo.LanveNoFragment
+import travel.ticketless.app.activities.main.travel.lanveNo.LanveNoMapFragment
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.LanveNoPanelContentFragment
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.datePicker.JourneyDatePickerDialogFragment
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.details.JourneyDetailsFragment
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsFragment
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters.JourneyModeFiltersDialogFragment
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.destination.SelectDestinationFragment
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.destination.SelectDestinationFragmentModal
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.origin.SelectOriginFragment
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.origin.SelectOriginFragmentModal
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.timePicker.JourneyTimePickerDialogFragment
+import travel.ticketless.app.activities.main.travel.map.MapFragment
+import travel.ticketless.app.activities.main.travel.map.MapViewModel
+import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContentFragment
+import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelFragment
+import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalsFragment
+import travel.ticketless.app.activities.main.travel.map.infoPanel.customLocation.CustomLocationContentFragment
+import travel.ticketless.app.activities.main.travel.map.infoPanel.timePicker.TransitDatePickerDialogFragment
+import travel.ticketless.app.activities.main.travel.map.infoPanel.timePicker.TransitTimePickerDialogFragment
+import travel.ticketless.app.activities.main.travel.map.infoPanel.vehicleDetails.VehicleDetailsContentFragment
+import travel.ticketless.app.activities.main.travel.map.mapLayers.MapLayersDialogFragment
+import travel.ticketless.app.activities.routeList.RouteListFragment
+import travel.ticketless.app.activities.routeList.RouteListViewModel
+import travel.ticketless.app.activities.susi.forced.ForcedSusiActivity
+import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$emailVerificationModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$emailVerificationModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$emailVerificationModule$$inlined$scopedOf$2`
+import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$forcedSusiModule$lambda$4$lambda$3$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$forcedSusiModule$lambda$4$lambda$3$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$welcomeModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$welcomeModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.susi.forced.emailVerification.EmailVerificationFragment
+import travel.ticketless.app.activities.susi.forced.welcome.WelcomeFragment
+import travel.ticketless.app.security.`SecurityModuleKt$securityErrorModule$$inlined$scopedOf$1`
+import travel.ticketless.app.ui.views.BadgeOverlayView
+import travel.ticketless.app.ui.views.TicketlessBannerAdView
+
+import co.zenbevo.android.lib.logging.LogLevel
+import co.zenbevo.android.lib.ui.datepicker.SingleDatePickerFragment
+import com.google.android.gms.internal.measurement.E1_2
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.maps.android.compose.CameraPositionState
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentContainerView
+import androidx.viewpager2.widget.ViewPager2
+import android.content.Context
+import android.view.MenuItem
+import android.view.View
+
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.ScopedInstanceFactory
+
+import java.util.Date
+import kotlin.reflect.KClass
+
+/**
+ * A single Function1 whose behaviour is chosen by caseId. Cases 0 and 27 declare whole scopes.
+ * Cases 1 to 5, case 28 and the else branch add extra types to one bean definition. Case 6 logs a
+ * sign-out error and case 9 builds MainActivityBinding. The remaining cases turn their argument
+ * into a label, a fragment class, a flag or a camera position. Each case first casts arg to the
+ * type it needs. A wrong type throws ClassCastException, and null cast to a non-null type throws
+ * NullPointerException. caseId is never range-checked, so any value outside 0 to 28 runs the else
+ * branch, including 29 and negative numbers.
+ */
+class ModuleLambda(
+    val caseId: Int
+) : Function1<Any?, Any?> {
+
+    /**
+     * Every instance built through this constructor has caseId 6, so it always acts as the
+     * sign-out error logger in case 6. This holds for any view model passed in.
+     */
+    constructor(viewModel: ForcedSusiViewModel) : this(6)
+
+    // Declares every definition of the MainActivity scope.
+    private fun declareMainActivityScope(arg: Any?): Any {
+        // arg must be the ModuleBuilder being filled. Any other value fails this cast before
+        // anything is registered, so a wrong argument never leaves a partly declared scope.
+        val module = arg as ModuleBuilder
+        val scopeQualifier = KClassRef(MainActivity::class)
+        val scope = E1_2(scopeQualifier, module)
+        val scopedKind = Kind.Scoped
+        // Every definition in this method shares this one empty list as its secondaryTypes. The
+        // options cases add types with +=, and with Koin's List-typed secondaryTypes that assigns
+        // a new list to the one definition. This shared list therefore stays empty for all the
+        // others.
+        val noTypes = emptyList<KClass<*>>()
+        // MainScopeState is registered first, straight on module as a scoped definition. Koin
+        // keeps one instance per MainActivity scope, and every lookup inside that scope reuses it.
+        module.register(ScopedInstanceFactory(BeanDefinition(scopeQualifier, MainScopeState::class, null, MainScopedDefinitions.mainScopeStateProvider, scopedKind, noTypes)))
+
+        val mainViewModelOptions = ScopeBindingOptions(6)
+        val mainViewModelDefinition = `MainModuleKt$mainModule$lambda$4$lambda$3$$inlined$viewModelOf$1`()
+        val factoryKind = Kind.Factory
+        // registerFactory returns the factory it registered. Keeping that factory lets
+        // DefinitionBinding pair it with the same module it went into. Throughout this method, the
+        // module given to DefinitionBinding is always the one the factory was registered in:
+        // module here, then scopeModule, then searchModule. Pairing a factory with a different
+        // module would apply the options to a module that does not hold it.
+        val mainViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(scopeQualifier, MainViewModel::class, null, mainViewModelDefinition, factoryKind, noTypes), module)
+        DefinitionOptions.onOptions(DefinitionBinding(module, mainViewModelFactory), mainViewModelOptions)
+
+        val mainControllerOptions = ScopeBindingOptions(15)
+        val mainControllerDefinition = `MainModuleKt$mainModule$lambda$4$lambda$3$$inlined$scopedOf$1`()
+        // Kind.Scoped means one MainController per scope instance. MainViewModel above uses
+        // Kind.Factory, so each lookup builds a new one.
+        val mainControllerFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, MainController::class, null, mainControllerDefinition, scopedKind, noTypes), module)
+        DefinitionOptions.onOptions(DefinitionBinding(module, mainControllerFactory), mainControllerOptions)
+
+        val agencyInfoViewModelOptions = DefinitionBindingOptions(19)
+        val agencyInfoViewModelDefinition = `MainModuleKt$agencyInfoModule$$inlined$viewModelOf$1`()
+        val agencyInfoViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(scopeQualifier, AgencyInfoViewModel::class, null, agencyInfoViewModelDefinition, factoryKind, noTypes), module)
+        DefinitionOptions.onOptions(DefinitionBinding(module, agencyInfoViewModelFactory), agencyInfoViewModelOptions)
+        val agencyInfoFragmentDefinition = `MainModuleKt$agencyInfoModule$$inlined$fragmentOf$default$1`()
+        // Every definition in this method passes null as its qualifier. Koin therefore keys each
+        // one by class and scope alone, and a second unnamed definition of the same class in this
+        // scope would map to the same key.
+        module.register(ServiceFactory(BeanDefinition(scopeQualifier, AgencyInfoFragment::class, null, agencyInfoFragmentDefinition, factoryKind, noTypes)))
+        val agencyInfoInteractorOptions = DefinitionBindingOptions(20)
+        val agencyInfoInteractorDefinition = `MainModuleKt$agencyInfoModule$$inlined$scopedOf$1`()
+        val agencyInfoInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, AgencyInfoInteractor::class, null, agencyInfoInteractorDefinition, scopedKind, noTypes), module)
+        DefinitionOptions.onOptions(DefinitionBinding(module, agencyInfoInteractorFactory), agencyInfoInteractorOptions)
+        val agencyInfoStoreProvider = ScopedProviders(15)
+        DefinitionRegistrar.addScoped(BeanDefinition(scopeQualifier, AgencyInfoStore::class, null, agencyInfoStoreProvider, scopedKind, noTypes), module)
+        // This ModuleLambda is the options block for AgencyInfoLoader. Case 28 casts its argument
+        // to BeanDefinition and appends AgencyInfoSource to secondaryTypes, so the loader can also
+        // be resolved as AgencyInfoSource. Changing the number would run a different case against
+        // the definition.
+        val agencyInfoLoaderOptions = ModuleLambda(28)
+        val agencyInfoLoaderDefinition = `MainModuleKt$agencyInfoModule$$inlined$scopedOf$2`()
+        // Up to this point, definitions use scopeQualifier and module. From here to the end they
+        // use qualifier and scopeModule, both read from scope. If scope does not hold a KClassRef
+        // and a ModuleBuilder, these casts throw ClassCastException partway through, after the
+        // earlier definitions are already registered.
+        val qualifier = scope.X as KClassRef
+        val agencyInfoLoaderFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, AgencyInfoLoader::class, null, agencyInfoLoaderDefinition, scopedKind, noTypes), module)
+        DefinitionOptions.onOptions(DefinitionBinding(module, agencyInfoLoaderFactory), agencyInfoLoaderOptions)
+
+        val agenciesViewModelOptions = ScopeBindingOptions(7)
+        val agenciesViewModelDefinition = `MainModuleKt$agenciesModule$$inlined$viewModelOf$1`()
+        // This builds the factory and registers it in two explicit steps, then keeps it for the
+        // options call. The result is the same as one registerFactory call. The ServiceFactory
+        // must be registered before onOptions receives it in the binding.
+        val agenciesViewModelFactory = ServiceFactory(BeanDefinition(qualifier, AgenciesViewModel::class, null, agenciesViewModelDefinition, factoryKind, noTypes))
+        val scopeModule = scope.Y as ModuleBuilder
+        scopeModule.register(agenciesViewModelFactory)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, agenciesViewModelFactory), agenciesViewModelOptions)
+        val agenciesFragmentDefinition = `MainModuleKt$agenciesModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, AgenciesFragment::class, null, agenciesFragmentDefinition, factoryKind, noTypes)))
+        val agenciesMapperOptions = ScopeBindingOptions(8)
+        val agenciesMapperDefinition = `MainModuleKt$agenciesModule$$inlined$factoryOf$1`()
+        val agenciesMapperFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, AgenciesMapper::class, null, agenciesMapperDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, agenciesMapperFactory), agenciesMapperOptions)
+        val agenciesStoreProvider = ScopedProviders(17)
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AgenciesStore::class, null, agenciesStoreProvider, scopedKind, noTypes)))
+        val agenciesRepositoryOptions = ScopeBindingOptions(9)
+        val agenciesRepositoryDefinition = `MainModuleKt$agenciesModule$$inlined$scopedOf$1`()
+        val agenciesRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, AgenciesRepository::class, null, agenciesRepositoryDefinition, scopedKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, agenciesRepositoryFactory), agenciesRepositoryOptions)
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AgencySelection::class, null, MainScopedDefinitions.agencySelectionProvider, scopedKind, noTypes)))
+
+        val mapViewModelOptions = ScopeBindingOptions(26)
+        val mapViewModelDefinition = `MainModuleKt$mapModule$$inlined$viewModelOf$1`()
+        val mapViewModelFactory = ServiceFactory(BeanDefinition(qualifier, MapViewModel::class, null, mapViewModelDefinition, factoryKind, noTypes))
+        scopeModule.register(mapViewModelFactory)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, mapViewModelFactory), mapViewModelOptions)
+        val mapFragmentDefinition = `MainModuleKt$mapModule$$inlined$fragmentOf$default$1`()
+        // No options follow MapFragment, so the result of addFactory is not kept. A factory added
+        // this way gets no extra types.
+        SharedHelpers.addFactory(BeanDefinition(qualifier, MapFragment::class, null, mapFragmentDefinition, factoryKind, noTypes), scopeModule)
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, MapState::class, null, MainScopedDefinitions.mapStateProvider, scopedKind, noTypes)))
+        val mapRepositoryOptions = DefinitionBindingOptions(7)
+        val mapRepositoryDefinition = `MainModuleKt$mapModule$$inlined$scopedOf$1`()
+        val mapRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, MapRepository::class, null, mapRepositoryDefinition, scopedKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, mapRepositoryFactory), mapRepositoryOptions)
+        val locationProvider = ScopedProviders(19)
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, LocationProvider::class, null, locationProvider, scopedKind, noTypes)))
+        val markerFactoryOptions = DefinitionBindingOptions(17)
+        val markerFactoryDefinition = `MainModuleKt$mapModule$$inlined$factoryOf$1`()
+        val markerFactoryFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, MapMarkerFactory::class, null, markerFactoryDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, markerFactoryFactory), markerFactoryOptions)
+
+        val infoPanelViewModelOptions = ScopeBindingOptions(20)
+        val infoPanelViewModelDefinition = `MainModuleKt$infoPanelModule$$inlined$viewModelOf$1`()
+        val infoPanelViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, InfoPanelViewModel::class, null, infoPanelViewModelDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, infoPanelViewModelFactory), infoPanelViewModelOptions)
+        val infoPanelFragmentDefinition = `MainModuleKt$infoPanelModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, InfoPanelFragment::class, null, infoPanelFragmentDefinition, factoryKind, noTypes)))
+        val infoPanelContentDefinition = `MainModuleKt$infoPanelModule$$inlined$fragmentOf$default$2`()
+        SharedHelpers.addFactory(BeanDefinition(qualifier, InfoPanelContentFragment::class, null, infoPanelContentDefinition, factoryKind, noTypes), scopeModule)
+        // DefinitionRegistrar.addScoped is used only for definitions that take no options. Its
+        // result is never kept.
+        DefinitionRegistrar.addScoped(BeanDefinition(qualifier, InfoPanelState::class, null, MainScopedDefinitions.infoPanelStateProvider, scopedKind, noTypes), scopeModule)
+        val infoPanelRepositoryOptions = ScopeBindingOptions(21)
+        val infoPanelRepositoryDefinition = `MainModuleKt$infoPanelModule$$inlined$scopedOf$1`()
+        val infoPanelRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, InfoPanelRepository::class, null, infoPanelRepositoryDefinition, scopedKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, infoPanelRepositoryFactory), infoPanelRepositoryOptions)
+        val infoPanelInteractorOptions = ScopeBindingOptions(22)
+        val infoPanelInteractorDefinition = `MainModuleKt$infoPanelModule$$inlined$scopedOf$2`()
+        val infoPanelInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, InfoPanelInteractor::class, null, infoPanelInteractorDefinition, scopedKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, infoPanelInteractorFactory), infoPanelInteractorOptions)
+
+        val arrivalsFragmentDefinition = `MainModuleKt$arrivalsModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ArrivalsFragment::class, null, arrivalsFragmentDefinition, factoryKind, noTypes)))
+        val arrivalsPresenterOptions = DefinitionBindingOptions(0)
+        val arrivalsPresenterDefinition = `MainModuleKt$arrivalsModule$$inlined$factoryOf$1`()
+        val arrivalsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, ArrivalsPresenter::class, null, arrivalsPresenterDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, arrivalsPresenterFactory), arrivalsPresenterOptions)
+        val arrivalsMapperOptions = DefinitionBindingOptions(1)
+        val arrivalsMapperDefinition = `MainModuleKt$arrivalsModule$$inlined$factoryOf$2`()
+        val arrivalsMapperFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, ArrivalsMapper::class, null, arrivalsMapperDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, arrivalsMapperFactory), arrivalsMapperOptions)
+        val transitTimePickerDefinition = `MainModuleKt$arrivalsModule$$inlined$fragmentOf$default$2`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TransitTimePickerDialogFragment::class, null, transitTimePickerDefinition, factoryKind, noTypes)))
+        val transitDatePickerDefinition = `MainModuleKt$arrivalsModule$$inlined$fragmentOf$default$3`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TransitDatePickerDialogFragment::class, null, transitDatePickerDefinition, factoryKind, noTypes)))
+        val transitTimeFormatterOptions = DefinitionBindingOptions(2)
+        val transitTimeFormatterDefinition = `MainModuleKt$arrivalsModule$$inlined$factoryOf$3`()
+        val transitTimeFormatterFactory = ServiceFactory(BeanDefinition(qualifier, TransitTimeFormatter::class, null, transitTimeFormatterDefinition, factoryKind, noTypes))
+        scopeModule.register(transitTimeFormatterFactory)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, transitTimeFormatterFactory), transitTimeFormatterOptions)
+        val transitDateFormatterOptions = DefinitionBindingOptions(3)
+        val transitDateFormatterDefinition = `MainModuleKt$arrivalsModule$$inlined$factoryOf$4`()
+        val transitDateFormatterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, TransitDateFormatter::class, null, transitDateFormatterDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, transitDateFormatterFactory), transitDateFormatterOptions)
+        DefinitionRegistrar.addScoped(BeanDefinition(qualifier, ArrivalsRepository::class, null, MainScopedDefinitions.arrivalsRepositoryProvider, scopedKind, noTypes), scopeModule)
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, ArrivalsStore::class, null, MainScopedDefinitions.arrivalsStoreProvider, scopedKind, noTypes)))
+
+        val customLocationFragmentDefinition = `MainModuleKt$customLocationModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, CustomLocationContentFragment::class, null, customLocationFragmentDefinition, factoryKind, noTypes)))
+        val customLocationPresenterOptions = ScopeBindingOptions(25)
+        val customLocationPresenterDefinition = `MainModuleKt$customLocationModule$$inlined$factoryOf$1`()
+        val customLocationPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, CustomLocationPresenter::class, null, customLocationPresenterDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, customLocationPresenterFactory), customLocationPresenterOptions)
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, CustomLocationRepository::class, null, MainScopedDefinitions.customLocationRepositoryProvider, scopedKind, noTypes)))
+
+        val vehicleDetailsFragmentDefinition = `MainModuleKt$vehicleDetailsModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, VehicleDetailsContentFragment::class, null, vehicleDetailsFragmentDefinition, factoryKind, noTypes)))
+        val vehicleDetailsPresenterOptions = DefinitionBindingOptions(5)
+        val vehicleDetailsPresenterDefinition = `MainModuleKt$vehicleDetailsModule$$inlined$factoryOf$1`()
+        val vehicleDetailsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, VehicleDetailsPresenter::class, null, vehicleDetailsPresenterDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, vehicleDetailsPresenterFactory), vehicleDetailsPresenterOptions)
+        val vehicleDetailsRepositoryOptions = DefinitionBindingOptions(6)
+        val vehicleDetailsRepositoryDefinition = `MainModuleKt$vehicleDetailsModule$$inlined$scopedOf$1`()
+        // VehicleDetailsRepository is wrapped by hand and then registered, and this instance is
+        // kept so that onOptions binds the same object. Building a second ScopedInstanceFactory
+        // for the binding would leave the registered one without its options.
+        val vehicleDetailsRepositoryFactory = ScopedInstanceFactory(BeanDefinition(qualifier, VehicleDetailsRepository::class, null, vehicleDetailsRepositoryDefinition, scopedKind, noTypes))
+        scopeModule.register(vehicleDetailsRepositoryFactory)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, vehicleDetailsRepositoryFactory), vehicleDetailsRepositoryOptions)
+
+        val mapLayersFragmentDefinition = `MainModuleKt$mapLayersModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, MapLayersDialogFragment::class, null, mapLayersFragmentDefinition, factoryKind, noTypes)))
+        val mapLayersViewModelOptions = ScopeBindingOptions(18)
+        val mapLayersViewModelDefinition = `MainModuleKt$mapLayersModule$$inlined$viewModelOf$1`()
+        val mapLayersViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, MapLayersViewModel::class, null, mapLayersViewModelDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, mapLayersViewModelFactory), mapLayersViewModelOptions)
+        SharedScopeDefinitions.declareIn(scope)
+
+        // ModuleLambda(29) has no case of its own and falls into the else branch. That branch adds
+        // LanveNoActions to LanveNoViewModel's secondaryTypes. Giving 29 its own
+        // case would change what this definition is bound to.
+        val lanveNoViewModelOptions = ModuleLambda(29)
+        val lanveNoViewModelDefinition = `MainModuleKt$lanveNoModule$$inlined$viewModelOf$1`()
+        val lanveNoViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, LanveNoViewModel::class, null, lanveNoViewModelDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, lanveNoViewModelFactory), lanveNoViewModelOptions)
+        val lanveNoFragmentDefinition = `MainModuleKt$lanveNoModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, LanveNoFragment::class, null, lanveNoFragmentDefinition, factoryKind, noTypes)))
+        val lanveNoMapDefinition = `MainModuleKt$lanveNoModule$$inlined$fragmentOf$default$2`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, LanveNoMapFragment::class, null, lanveNoMapDefinition, factoryKind, noTypes)))
+        val lanveNoPanelDefinition = `MainModuleKt$lanveNoModule$$inlined$fragmentOf$default$3`()
+        SharedHelpers.addFactory(BeanDefinition(qualifier, LanveNoPanelContentFragment::class, null, lanveNoPanelDefinition, factoryKind, noTypes), scopeModule)
+        // LanveNoState is scoped, so there is one instance per scope for every journey
+        // planner definition in this section that looks it up.
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, LanveNoState::class, null, MainScopedDefinitions.lanveNoStateProvider, scopedKind, noTypes)))
+        val lanveNoRepositoryOptions = ScopeBindingOptions(0)
+        val lanveNoRepositoryDefinition = `MainModuleKt$lanveNoModule$$inlined$scopedOf$1`()
+        val lanveNoRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, LanveNoRepository::class, null, lanveNoRepositoryDefinition, scopedKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, lanveNoRepositoryFactory), lanveNoRepositoryOptions)
+        val journeyDatePickerDefinition = `MainModuleKt$lanveNoDatePickerModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyDatePickerDialogFragment::class, null, journeyDatePickerDefinition, factoryKind, noTypes)))
+        val singleDatePickerDefinition = `MainModuleKt$lanveNoDatePickerModule$$inlined$fragmentOf$default$2`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SingleDatePickerFragment::class, null, singleDatePickerDefinition, factoryKind, noTypes)))
+        val journeyDetailsFragmentDefinition = `MainModuleKt$lanveNoDetailsModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyDetailsFragment::class, null, journeyDetailsFragmentDefinition, factoryKind, noTypes)))
+        val journeyDetailsPresenterOptions = ScopeBindingOptions(13)
+        val journeyDetailsPresenterDefinition = `MainModuleKt$lanveNoDetailsModule$$inlined$factoryOf$1`()
+        val journeyDetailsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyDetailsPresenter::class, null, journeyDetailsPresenterDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, journeyDetailsPresenterFactory), journeyDetailsPresenterOptions)
+        val journeyResultsFragmentDefinition = `MainModuleKt$lanveNoResultsModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyResultsFragment::class, null, journeyResultsFragmentDefinition, factoryKind, noTypes)))
+        val journeyResultsPresenterOptions = ScopeBindingOptions(19)
+        val journeyResultsPresenterDefinition = `MainModuleKt$lanveNoResultsModule$$inlined$factoryOf$1`()
+        val journeyResultsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyResultsPresenter::class, null, journeyResultsPresenterDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, journeyResultsPresenterFactory), journeyResultsPresenterOptions)
+        val modeFiltersFragmentDefinition = `MainModuleKt$lanveNoModeFiltersModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyModeFiltersDialogFragment::class, null, modeFiltersFragmentDefinition, factoryKind, noTypes)))
+        val modeFiltersViewModelOptions = DefinitionBindingOptions(4)
+        val modeFiltersViewModelDefinition = `MainModuleKt$lanveNoModeFiltersModule$$inlined$viewModelOf$1`()
+        val modeFiltersViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyModeFiltersViewModel::class, null, modeFiltersViewModelDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, modeFiltersViewModelFactory), modeFiltersViewModelOptions)
+        val selectOriginDefinition = `MainModuleKt$lanveNoSelectNodeOriginModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SelectOriginFragment::class, null, selectOriginDefinition, factoryKind, noTypes)))
+        val selectOriginModalDefinition = `MainModuleKt$lanveNoSelectNodeOriginModule$$inlined$fragmentOf$default$2`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SelectOriginFragmentModal::class, null, selectOriginModalDefinition, factoryKind, noTypes)))
+        val selectDestinationDefinition = `MainModuleKt$lanveNoSelectNodeDestinationModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SelectDestinationFragment::class, null, selectDestinationDefinition, factoryKind, noTypes)))
+        val selectDestinationModalDefinition = `MainModuleKt$lanveNoSelectNodeDestinationModule$$inlined$fragmentOf$default$2`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SelectDestinationFragmentModal::class, null, selectDestinationModalDefinition, factoryKind, noTypes)))
+        val selectNodePresenterOptions = ScopeBindingOptions(24)
+        val selectNodePresenterDefinition = `MainModuleKt$lanveNoSelectNodeModule$$inlined$factoryOf$1`()
+        val selectNodePresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, SelectNodePresenter::class, null, selectNodePresenterDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, selectNodePresenterFactory), selectNodePresenterOptions)
+        val journeyTimePickerDefinition = `MainModuleKt$lanveNoTimePickerModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyTimePickerDialogFragment::class, null, journeyTimePickerDefinition, factoryKind, noTypes)))
+
+        val accountViewModelOptions = ScopeBindingOptions(3)
+        val accountViewModelDefinition = `MainModuleKt$accountModule$$inlined$viewModelOf$1`()
+        val accountViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, AccountViewModel::class, null, accountViewModelDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, accountViewModelFactory), accountViewModelOptions)
+        val accountFragmentDefinition = `MainModuleKt$accountModule$$inlined$fragmentOf$default$1`()
+        SharedHelpers.addFactory(BeanDefinition(qualifier, AccountFragment::class, null, accountFragmentDefinition, factoryKind, noTypes), scopeModule)
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AccountRepository::class, null, MainScopedDefinitions.accountRepositoryProvider, scopedKind, noTypes)))
+        val removeAdsDefinition = `MainModuleKt$removeAdsModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, RemoveAdsDialogFragment::class, null, removeAdsDefinition, factoryKind, noTypes)))
+
+        val reservationsViewModelOptions = ScopeBindingOptions(4)
+        val reservationsViewModelDefinition = `MainModuleKt$reservationsModule$$inlined$viewModelOf$1`()
+        val reservationsViewModelFactory = ServiceFactory(BeanDefinition(qualifier, ReservationsViewModel::class, null, reservationsViewModelDefinition, factoryKind, noTypes))
+        scopeModule.register(reservationsViewModelFactory)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, reservationsViewModelFactory), reservationsViewModelOptions)
+        val reservationsFragmentDefinition = `MainModuleKt$reservationsModule$$inlined$fragmentOf$default$1`()
+        SharedHelpers.addFactory(BeanDefinition(qualifier, ReservationsFragment::class, null, reservationsFragmentDefinition, factoryKind, noTypes), scopeModule)
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, ReservationsState::class, null, MainScopedDefinitions.reservationsStateProvider, scopedKind, noTypes)))
+        val reservationsRepositoryOptions = ScopeBindingOptions(5)
+        val reservationsRepositoryDefinition = `MainModuleKt$reservationsModule$$inlined$scopedOf$1`()
+        val reservationsRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, ReservationsRepository::class, null, reservationsRepositoryDefinition, scopedKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, reservationsRepositoryFactory), reservationsRepositoryOptions)
+        val upcomingReservationsDefinition = `MainModuleKt$reservationsListModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, UpcomingReservationsFragment::class, null, upcomingReservationsDefinition, factoryKind, noTypes)))
+        val expiredReservationsDefinition = `MainModuleKt$reservationsListModule$$inlined$fragmentOf$default$2`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ExpiredReservationsFragment::class, null, expiredReservationsDefinition, factoryKind, noTypes)))
+        val reservationsListPresenterOptions = ScopeBindingOptions(23)
+        val reservationsListPresenterDefinition = `MainModuleKt$reservationsListModule$$inlined$factoryOf$1`()
+        val reservationsListPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, ReservationsListPresenter::class, null, reservationsListPresenterDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, reservationsListPresenterFactory), reservationsListPresenterOptions)
+
+        val ticketsViewModelOptions = DefinitionBindingOptions(18)
+        val ticketsViewModelDefinition = `MainModuleKt$ticketsModule$$inlined$viewModelOf$1`()
+        val ticketsViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, TicketsViewModel::class, null, ticketsViewModelDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, ticketsViewModelFactory), ticketsViewModelOptions)
+        val ticketsFragmentDefinition = `MainModuleKt$ticketsModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TicketsFragment::class, null, ticketsFragmentDefinition, factoryKind, noTypes)))
+        val walletViewModelOptions = ScopeBindingOptions(14)
+        val walletViewModelDefinition = `MainModuleKt$walletModule$$inlined$viewModelOf$1`()
+        val walletViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, WalletViewModel::class, null, walletViewModelDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, walletViewModelFactory), walletViewModelOptions)
+        val walletFragmentDefinition = `MainModuleKt$walletModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, WalletFragment::class, null, walletFragmentDefinition, factoryKind, noTypes)))
+        val walletStateProvider = ScopedProviders(18)
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, WalletState::class, null, walletStateProvider, scopedKind, noTypes)))
+        val walletRepositoryOptions = ScopeBindingOptions(16)
+        val walletRepositoryDefinition = `MainModuleKt$walletModule$$inlined$scopedOf$1`()
+        val walletRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, WalletRepository::class, null, walletRepositoryDefinition, scopedKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, walletRepositoryFactory), walletRepositoryOptions)
+        val inboxTicketListDefinition = `MainModuleKt$ticketListModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, InboxTicketListFragment::class, null, inboxTicketListDefinition, factoryKind, noTypes)))
+        val activeTicketListDefinition = `MainModuleKt$ticketListModule$$inlined$fragmentOf$default$2`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ActiveTicketListFragment::class, null, activeTicketListDefinition, factoryKind, noTypes)))
+        val expiredTicketListDefinition = `MainModuleKt$ticketListModule$$inlined$fragmentOf$default$3`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ExpiredTicketListFragment::class, null, expiredTicketListDefinition, factoryKind, noTypes)))
+        // The three ticket list presenters are registered as factories with no options, so each
+        // lookup builds a new presenter with no extra types.
+        val inboxPresenterDefinition = `MainModuleKt$ticketListModule$$inlined$factoryOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, InboxTicketListPresenter::class, null, inboxPresenterDefinition, factoryKind, noTypes)))
+        val activePresenterDefinition = `MainModuleKt$ticketListModule$$inlined$factoryOf$default$2`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ActiveTicketListPresenter::class, null, activePresenterDefinition, factoryKind, noTypes)))
+        val expiredPresenterDefinition = `MainModuleKt$ticketListModule$$inlined$factoryOf$default$3`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ExpiredTicketListPresenter::class, null, expiredPresenterDefinition, factoryKind, noTypes)))
+
+        val searchViewModelOptions = ScopeBindingOptions(10)
+        val searchViewModelDefinition = `MainModuleKt$searchModule$$inlined$viewModelOf$1`()
+        val searchFactoryKind = Kind.Factory
+        val searchTypes = emptyList<KClass<*>>()
+        // searchQualifier and searchModule come from scope through the same expressions as
+        // qualifier and scopeModule. searchFactoryKind, searchScopedKind and searchTypes carry the
+        // same values as factoryKind, scopedKind and noTypes.
+        val searchQualifier = scope.X as KClassRef
+        val searchViewModelFactory = ServiceFactory(BeanDefinition(searchQualifier, SearchViewModel::class, null, searchViewModelDefinition, searchFactoryKind, searchTypes))
+        val searchModule = scope.Y as ModuleBuilder
+        searchModule.register(searchViewModelFactory)
+        // As in the sections above, the binding is built from searchModule, the module the factory
+        // was just registered in.
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, searchViewModelFactory), searchViewModelOptions)
+        val searchFragmentDefinition = `MainModuleKt$searchModule$$inlined$fragmentOf$default$1`()
+        searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, SearchFragment::class, null, searchFragmentDefinition, searchFactoryKind, searchTypes)))
+        val searchIdleDefinition = `MainModuleKt$searchModule$$inlined$fragmentOf$default$2`()
+        searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, SearchIdleFragment::class, null, searchIdleDefinition, searchFactoryKind, searchTypes)))
+        val searchHistoryDefinition = `MainModuleKt$searchModule$$inlined$fragmentOf$default$3`()
+        SharedHelpers.addFactory(BeanDefinition(searchQualifier, SearchHistoryFragment::class, null, searchHistoryDefinition, searchFactoryKind, searchTypes), searchModule)
+        val searchScopedKind = Kind.Scoped
+        // SearchState is scoped, so every search screen defined here that looks it up within one
+        // scope receives the same instance.
+        searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, SearchState::class, null, MainScopedDefinitions.searchStateProvider, searchScopedKind, searchTypes)))
+        val searchRepositoryOptions = ScopeBindingOptions(11)
+        val searchRepositoryDefinition = `MainModuleKt$searchModule$$inlined$scopedOf$1`()
+        val searchRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, SearchRepository::class, null, searchRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, searchRepositoryFactory), searchRepositoryOptions)
+        val performSearchOptions = ScopeBindingOptions(12)
+        val performSearchDefinition = `MainModuleKt$searchModule$$inlined$scopedOf$2`()
+        val performSearchFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, PerformSearchUseCase::class, null, performSearchDefinition, searchScopedKind, searchTypes), searchModule)
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, performSearchFactory), performSearchOptions)
+        val searchResultsFragmentDefinition = `MainModuleKt$searchResultsModule$$inlined$fragmentOf$default$1`()
+        searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, SearchResultsFragment::class, null, searchResultsFragmentDefinition, searchFactoryKind, searchTypes)))
+        val searchResultsPresenterOptions = ScopeBindingOptions(17)
+        val searchResultsPresenterDefinition = `MainModuleKt$searchResultsModule$$inlined$factoryOf$1`()
+        val searchResultsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, SearchResultsPresenter::class, null, searchResultsPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, searchResultsPresenterFactory), searchResultsPresenterOptions)
+        val favouriteStopListDefinition = `MainModuleKt$searchFavouritesModule$$inlined$fragmentOf$default$1`()
+        searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, FavouriteStopListFragment::class, null, favouriteStopListDefinition, searchFactoryKind, searchTypes)))
+        val favouritesPresenterOptions = DefinitionBindingOptions(8)
+        val favouritesPresenterDefinition = `MainModuleKt$searchFavouritesModule$$inlined$factoryOf$1`()
+        val favouritesPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, FavouriteStopsPresenter::class, null, favouritesPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, favouritesPresenterFactory), favouritesPresenterOptions)
+        val favouritesViewModelOptions = DefinitionBindingOptions(9)
+        val favouritesViewModelDefinition = `MainModuleKt$searchFavouritesModule$$inlined$viewModelOf$1`()
+        val favouritesViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, FavouriteStopsViewModel::class, null, favouritesViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, favouritesViewModelFactory), favouritesViewModelOptions)
+        searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, FavouriteStopsRepository::class, null, MainScopedDefinitions.favouriteStopsRepositoryProvider, searchScopedKind, searchTypes)))
+        val nearbyStopListDefinition = `MainModuleKt$searchNearbyStopListModule$$inlined$fragmentOf$default$1`()
+        searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, NearbyStopListFragment::class, null, nearbyStopListDefinition, searchFactoryKind, searchTypes)))
+        val nearbyStopsPresenterOptions = ScopeBindingOptions(27)
+        val nearbyStopsPresenterDefinition = `MainModuleKt$searchNearbyStopListModule$$inlined$factoryOf$1`()
+        val nearbyStopsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, NearbyStopsPresenter::class, null, nearbyStopsPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, nearbyStopsPresenterFactory), nearbyStopsPresenterOptions)
+        val nearbyStopsViewModelOptions = ScopeBindingOptions(28)
+        val nearbyStopsViewModelDefinition = `MainModuleKt$searchNearbyStopListModule$$inlined$viewModelOf$1`()
+        val nearbyStopsViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, NearbyStopsViewModel::class, null, nearbyStopsViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, nearbyStopsViewModelFactory), nearbyStopsViewModelOptions)
+        val nearbyStopsRepositoryOptions = ScopeBindingOptions(29)
+        val nearbyStopsRepositoryDefinition = `MainModuleKt$searchNearbyStopListModule$$inlined$scopedOf$1`()
+        val nearbyStopsRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, NearbyStopsRepository::class, null, nearbyStopsRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, nearbyStopsRepositoryFactory), nearbyStopsRepositoryOptions)
+        searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, NearbyStopsState::class, null, MainScopedDefinitions.nearbyStopsStateProvider, searchScopedKind, searchTypes)))
+        val nearbyVehicleListDefinition = `MainModuleKt$searchNearbyVehiclesModule$$inlined$fragmentOf$default$1`()
+        searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, NearbyVehicleListFragment::class, null, nearbyVehicleListDefinition, searchFactoryKind, searchTypes)))
+        val nearbyVehiclesPresenterOptions = DefinitionBindingOptions(10)
+        val nearbyVehiclesPresenterDefinition = `MainModuleKt$searchNearbyVehiclesModule$$inlined$factoryOf$1`()
+        val nearbyVehiclesPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, NearbyVehiclesPresenter::class, null, nearbyVehiclesPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, nearbyVehiclesPresenterFactory), nearbyVehiclesPresenterOptions)
+        val nearbyVehiclesViewModelOptions = DefinitionBindingOptions(11)
+        val nearbyVehiclesViewModelDefinition = `MainModuleKt$searchNearbyVehiclesModule$$inlined$viewModelOf$1`()
+        val nearbyVehiclesViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, NearbyVehiclesViewModel::class, null, nearbyVehiclesViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, nearbyVehiclesViewModelFactory), nearbyVehiclesViewModelOptions)
+        val nearbyVehiclesRepositoryOptions = DefinitionBindingOptions(12)
+        val nearbyVehiclesRepositoryDefinition = `MainModuleKt$searchNearbyVehiclesModule$$inlined$scopedOf$1`()
+        val nearbyVehiclesRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, NearbyVehiclesRepository::class, null, nearbyVehiclesRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, nearbyVehiclesRepositoryFactory), nearbyVehiclesRepositoryOptions)
+        searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, NearbyVehiclesState::class, null, MainScopedDefinitions.nearbyVehiclesStateProvider, searchScopedKind, searchTypes)))
+        val routeListFragmentDefinition = `MainModuleKt$searchRoutesModule$$inlined$fragmentOf$default$1`()
+        searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, RouteListFragment::class, null, routeListFragmentDefinition, searchFactoryKind, searchTypes)))
+        val routeListPresenterOptions = DefinitionBindingOptions(13)
+        val routeListPresenterDefinition = `MainModuleKt$searchRoutesModule$$inlined$factoryOf$1`()
+        val routeListPresenterFactory = ServiceFactory(BeanDefinition(searchQualifier, RouteListPresenter::class, null, routeListPresenterDefinition, searchFactoryKind, searchTypes))
+        searchModule.register(routeListPresenterFactory)
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, routeListPresenterFactory), routeListPresenterOptions)
+        val routeListViewModelOptions = DefinitionBindingOptions(14)
+        val routeListViewModelDefinition = `MainModuleKt$searchRoutesModule$$inlined$viewModelOf$1`()
+        val routeListViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, RouteListViewModel::class, null, routeListViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, routeListViewModelFactory), routeListViewModelOptions)
+        val routeListRepositoryOptions = DefinitionBindingOptions(15)
+        val routeListRepositoryDefinition = `MainModuleKt$searchRoutesModule$$inlined$scopedOf$1`()
+        val routeListRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, RouteListRepository::class, null, routeListRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, routeListRepositoryFactory), routeListRepositoryOptions)
+        val routeSearchRepositoryOptions = DefinitionBindingOptions(16)
+        val routeSearchRepositoryDefinition = `MainModuleKt$searchRoutesModule$$inlined$scopedOf$2`()
+        val routeSearchRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, RouteSearchRepository::class, null, routeSearchRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
+        DefinitionOptions.onOptions(DefinitionBinding(searchModule, routeSearchRepositoryFactory), routeSearchRepositoryOptions)
+        DefinitionRegistrar.addScoped(BeanDefinition(searchQualifier, RouteListState::class, null, MainScopedDefinitions.routeListStateProvider, searchScopedKind, searchTypes), searchModule)
+
+        val onboardingWelcomeDefinition = `MainModuleKt$onboardingWelcomeModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, OnboardingWelcomeDialogFragment::class, null, onboardingWelcomeDefinition, factoryKind, noTypes)))
+        val feedbackFragmentDefinition = `MainModuleKt$feedbackModule$$inlined$fragmentOf$default$1`()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, FeedbackPromptDialogFragment::class, null, feedbackFragmentDefinition, factoryKind, noTypes)))
+        val feedbackViewModelOptions = ScopeBindingOptions(2)
+        val feedbackViewModelDefinition = `MainModuleKt$feedbackModule$$inlined$viewModelOf$1`()
+        val feedbackViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, FeedbackPromptViewModel::class, null, feedbackViewModelDefinition, factoryKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, feedbackViewModelFactory), feedbackViewModelOptions)
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, FeedbackRepository::class, null, MainScopedDefinitions.feedbackRepositoryProvider, scopedKind, noTypes)))
+        val deepLinkStateProvider = ScopedProviders(16)
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, DeepLinkState::class, null, deepLinkStateProvider, scopedKind, noTypes)))
+        val deepLinkHandlerOptions = ScopeBindingOptions(1)
+        val deepLinkHandlerDefinition = `MainModuleKt$deepLinks$$inlined$scopedOf$1`()
+        val deepLinkHandlerFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, DeepLinkHandler::class, null, deepLinkHandlerDefinition, scopedKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, deepLinkHandlerFactory), deepLinkHandlerOptions)
+        val securityErrorOptions = SecurityBindingOptions(3)
+        val securityErrorDefinition = `SecurityModuleKt$securityErrorModule$$inlined$scopedOf$1`()
+        val securityErrorFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, SecurityErrorHandler::class, null, securityErrorDefinition, scopedKind, noTypes), scopeModule)
+        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, securityErrorFactory), securityErrorOptions)
+        // CommonScopeDefinitions.declareIn runs after all feature definitions, and the scope
+        // qualifier is added to module.scopes after that. This matches the order used for
+        // ForcedSusiActivity in case 0.
+        CommonScopeDefinitions.declareIn(scope)
+        // The qualifier is recorded only after CommonScopeDefinitions has run, so the scope is
+        // listed on the module only once all of its definitions are in place.
+        module.scopes.add(scopeQualifier)
+        // Unit is returned so that case 27 yields the same value as the other registration cases.
+        return Unit
+    }
+
+    override fun invoke(arg: Any?): Any? {
+        return when (caseId) {
+            0 -> {
+                // Declares every definition of the ForcedSusiActivity scope.
+                val module = arg as ModuleBuilder
+                // ForcedSusiActivity is the scope qualifier for this whole case. Unlike the
+                // MainActivity scope, every definition here goes straight into module with this
+                // qualifier.
+                val scopeQualifier = KClassRef(ForcedSusiActivity::class)
+                val scope = E1_2(scopeQualifier, module)
+                // Case 1 binds ForcedSusiViewModel also as SusiViewModel and ForcedSusiContract
+                // through DefinitionOptions.binds.
+                val viewModelOptions = ModuleLambda(1)
+                val viewModelDefinition = `ForcedSusiModuleKt$forcedSusiModule$lambda$4$lambda$3$$inlined$viewModelOf$1`()
+                val factoryKind = Kind.Factory
+                val noTypes = emptyList<KClass<*>>()
+                // Kind.Factory, so each lookup builds a new ForcedSusiViewModel. The coordinator
+                // and the interactors below are Kind.Scoped and shared within one scope.
+                val viewModelFactory = SharedHelpers.registerFactory(BeanDefinition(scopeQualifier, ForcedSusiViewModel::class, null, viewModelDefinition, factoryKind, noTypes), module)
+                DefinitionOptions.onOptions(DefinitionBinding(module, viewModelFactory), viewModelOptions)
+                // Case 2 binds ForcedSusiCoordinator also as ForcedSusiRouter and SusiRouter.
+                val coordinatorOptions = ModuleLambda(2)
+                val coordinatorDefinition = `ForcedSusiModuleKt$forcedSusiModule$lambda$4$lambda$3$$inlined$scopedOf$1`()
+                val scopedKind = Kind.Scoped
+                val coordinatorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, ForcedSusiCoordinator::class, null, coordinatorDefinition, scopedKind, noTypes), module)
+                DefinitionOptions.onOptions(DefinitionBinding(module, coordinatorFactory), coordinatorOptions)
+                kotlin.collections.f_2.a(scope)
+                kotlin.collections.f_2.b(scope)
+                val emailFragmentDefinition = `ForcedSusiModuleKt$emailVerificationModule$$inlined$fragmentOf$default$1`()
+                module.register(ServiceFactory(BeanDefinition(scopeQualifier, EmailVerificationFragment::class, null, emailFragmentDefinition, factoryKind, noTypes)))
+                // Case 3 appends EmailVerificationActions to the interactor's secondaryTypes.
+                val emailInteractorOptions = ModuleLambda(3)
+                val emailInteractorDefinition = `ForcedSusiModuleKt$emailVerificationModule$$inlined$scopedOf$1`()
+                val emailInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, EmailVerificationInteractor::class, null, emailInteractorDefinition, scopedKind, noTypes), module)
+                DefinitionOptions.onOptions(DefinitionBinding(module, emailInteractorFactory), emailInteractorOptions)
+                // Case 4 appends EmailVerificationSource to the repository's secondaryTypes.
+                val emailRepositoryOptions = ModuleLambda(4)
+                val emailRepositoryDefinition = `ForcedSusiModuleKt$emailVerificationModule$$inlined$scopedOf$2`()
+                val emailRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, EmailVerificationRepository::class, null, emailRepositoryDefinition, scopedKind, noTypes), module)
+                DefinitionOptions.onOptions(DefinitionBinding(module, emailRepositoryFactory), emailRepositoryOptions)
+                kotlin.collections.f_2.d(scope)
+                kotlin.collections.f_2.r(scope)
+                val welcomeFragmentDefinition = `ForcedSusiModuleKt$welcomeModule$$inlined$fragmentOf$default$1`()
+                module.register(ServiceFactory(BeanDefinition(scopeQualifier, WelcomeFragment::class, null, welcomeFragmentDefinition, factoryKind, noTypes)))
+                // Case 5 appends WelcomeActions to the welcome interactor's secondaryTypes.
+                val welcomeOptions = ModuleLambda(5)
+                val welcomeDefinition = `ForcedSusiModuleKt$welcomeModule$$inlined$scopedOf$1`()
+                val welcomeFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, WelcomeInteractor::class, null, welcomeDefinition, scopedKind, noTypes), module)
+                DefinitionOptions.onOptions(DefinitionBinding(module, welcomeFactory), welcomeOptions)
+                CommonScopeDefinitions.declareIn(scope)
+                // The scope qualifier is recorded only after all of its definitions are
+                // registered. A cast failure earlier in this case leaves it unrecorded.
+                module.scopes.add(scopeQualifier)
+                Unit
+            }
+
+            1 -> {
+                val definition = arg as BeanDefinition<*>
+                // This case passes two types to DefinitionOptions.binds in one call. Cases 3, 4,
+                // 5, 28 and the else branch append a single type with += instead.
+                DefinitionOptions.binds(definition, listOf(SusiViewModel::class, ForcedSusiContract::class))
+                Unit
+            }
+
+            2 -> {
+                val definition = arg as BeanDefinition<*>
+                DefinitionOptions.binds(definition, listOf(ForcedSusiRouter::class, SusiRouter::class))
+                Unit
+            }
+
+            3 -> {
+                val definition = arg as BeanDefinition<*>
+                // += assigns a new list to this definition only. Other definitions that share the
+                // same starting list keep their own.
+                definition.secondaryTypes += EmailVerificationActions::class
+                Unit
+            }
+
+            4 -> {
+                val definition = arg as BeanDefinition<*>
+                definition.secondaryTypes += EmailVerificationSource::class
+                Unit
+            }
+
+            5 -> {
+                val definition = arg as BeanDefinition<*>
+                definition.secondaryTypes += WelcomeActions::class
+                Unit
+            }
+
+            6 -> {
+                // The argument must be a Throwable. Anything else throws ClassCastException before
+                // the logging level is checked.
+                val error = arg as Throwable
+                val level = LogLevel.ERROR
+                // The stack trace is captured only when ERROR logging is enabled. When it is
+                // disabled, the error is dropped without walking the stack, formatting a message
+                // or reading the thread, and the case still returns Unit.
+                if (Logger.isEnabled(level)) {
+                    val elements = SharedHelpers.currentStackTrace("stackTrace")
+                    // The frame choice depends only on how many elements come back. An empty trace
+                    // gives null. One to four elements give the last one: 1 gives index 0, 3 gives
+                    // index 2, and 4 gives index 3. Five or more always give index 4, so a trace
+                    // of 9 elements yields elements[4]. The cut-off of 4 appears only in this
+                    // comparison and the index below, so if one changes without the other, the
+                    // chosen frame shifts.
+                    val element = if (elements.isEmpty()) {
+                        null
+                    } else if (elements.size <= 4) {
+                        elements[elements.size - 1]
+                    } else {
+                        elements[4]
+                    }
+                    // The error is appended after a fixed prefix. For example, an IOException with
+                    // message "timeout" is rendered after the arrow by SharedHelpers.concat.
+                    val text = SharedHelpers.concat("=== An error occurred while signing out -> ", error)
+                    // If concat returns null, the message becomes the four-letter text "null"
+                    // instead of a null reference, so LogEntry always receives a non-null message.
+                    val message = text?.toString() ?: "null"
+                    val date = Date()
+                    val threadId = Thread.currentThread().id
+                    val threadName = Thread.currentThread().name
+                    // With no frame, the entry records "n/a" as the method and -1 as the line.
+                    // Those two values mark an entry that has no caller information.
+                    val methodName = element?.methodName ?: "n/a"
+                    val lineNumber = element?.lineNumber ?: -1
+                    // The entry is always attributed to ForcedSusiViewModel::class.java, whichever
+                    // code raised the error. Only the method name and line number come from the
+                    // chosen stack frame.
+                    Logger.log(LogEntry(message, level, date, threadId, threadName, null, null, ForcedSusiViewModel::class.java, methodName, lineNumber))
+                }
+                Unit
+            }
+
+            7 -> {
+                val state = arg as CameraPositionState
+                // Resets the camera to latitude 0 and longitude 0, with zoom 11, tilt 0 and
+                // bearing 0. At zoom 11 the map world is 256 × 2^11 = 524,288 units wide, so the
+                // view starts at a city-level scale.
+                state.position = CameraPosition(LatLng(0.0, 0.0), 11.0f, 0.0f, 0.0f)
+                Unit
+            }
+
+            8 -> {
+                arg as MapMarker
+                // Returns true for every MapMarker. The only rule is the cast, which rejects other
+                // types and null.
+                true
+            }
+
+            9 -> {
+                val view = arg as View
+                // id always holds the ID of the view being looked up. The first lookup that
+                // returns null leaves id at that view, and the exception below names it. The
+                // lookups run in a fixed order: bottom navigation, tickets restriction, badge
+                // overlay, nav host, ad banner, pager.
+                var id = R.id.bottomNavigationView
+                // A child of the wrong class fails this nullable cast with ClassCastException.
+                // Only an absent child leads to the missing-view message.
+                val bottomNavigation = ViewLookup.findChildViewById(view, id) as BottomNavigationView?
+                if (bottomNavigation != null) {
+                    id = R.id.composeTicketsRestriction
+                    val composeView = ViewLookup.findChildViewById(view, id) as ComposeView?
+                    if (composeView != null) {
+                        id = R.id.ivBadgeOverlay
+                        val badgeOverlay = ViewLookup.findChildViewById(view, id) as BadgeOverlayView?
+                        if (badgeOverlay != null) {
+                            id = R.id.navHost
+                            // The nav host must exist for the binding to be built, but it is not
+                            // one of the values passed to MainActivityBinding. Only its presence
+                            // is checked.
+                            if ((ViewLookup.findChildViewById(view, id) as FragmentContainerView?) != null) {
+                                id = R.id.rhsAdBanner
+                                val adBanner = ViewLookup.findChildViewById(view, id) as TicketlessBannerAdView?
+                                if (adBanner != null) {
+                                    id = R.id.viewPager
+                                    val pager = ViewLookup.findChildViewById(view, id) as ViewPager2?
+                                    if (pager != null) {
+                                        // The root view is cast to ConstraintLayout only after all
+                                        // six children are found. A root of any other type throws
+                                        // ClassCastException here instead of the missing-view
+                                        // exception.
+                                        return MainActivityBinding(
+                                            view as ConstraintLayout,
+                                            bottomNavigation,
+                                            composeView,
+                                            badgeOverlay,
+                                            adBanner,
+                                            pager
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // The exception is reached only when some lookup returned null. For example, a
+                // missing ad banner leaves id at R.id.rhsAdBanner, and the message reads "Missing
+                // required view with ID: <package>:id/rhsAdBanner", because getResourceName
+                // returns the package:type/entry form.
+                val resourceName = view.resources.getResourceName(id)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+
+            10 -> {
+                val bundle = arg as BundleWrapper
+                // Writes the pair "widget" → "stop" into the bundle and returns Unit.
+                bundle.putString("widget", "stop")
+                Unit
+            }
+
+            11 -> {
+                val bundle = arg as BundleWrapper
+                // Writes the same pair as case 10.
+                bundle.putString("widget", "stop")
+                Unit
+            }
+
+            12 -> {
+                val bundle = arg as BundleWrapper
+                // Writes "widget" → "ticket". This is the only case that writes a value other than
+                // "stop" under this key.
+                bundle.putString("widget", "ticket")
+                Unit
+            }
+
+            13 -> {
+                val item = arg as MenuItem
+                // Reads the item's current visibility without changing it, and returns it as a
+                // Boolean.
+                item.isVisible
+            }
+
+            14 -> {
+                val context = arg as Context
+                // Prefers the reservations_v2_nav_name label. An empty result from it falls back
+                // to reservations_nav_name, so this case always returns the second label when the
+                // first resolves to an empty string.
+                context.getString(R.string.reservations_v2_nav_name).takeIf { it.isNotEmpty() }
+                    ?: context.getString(R.string.reservations_nav_name)
+            }
+
+            15 -> {
+                // The argument must be an AppConfig. TicketsFragment::class is returned for every
+                // AppConfig.
+                arg as AppConfig
+                TicketsFragment::class
+            }
+
+            16 -> {
+                val context = arg as Context
+                // Resolves the label from the given Context, so the text follows that Context's
+                // locale and configuration.
+                context.getString(R.string.nav_item_rhs_tickets)
+            }
+
+            17 -> {
+                arg as AppConfig
+                // ReservationsFragment::class is returned for every AppConfig. A non-AppConfig
+                // argument throws ClassCastException first.
+                ReservationsFragment::class
+            }
+
+            18 -> {
+                val context = arg as Context
+                context.getString(R.string.action_filter_by_reservations)
+            }
+
+            19 -> {
+                val context = arg as Context
+                context.getString(R.string.nav_item_rhs_reserve)
+            }
+
+            20 -> {
+                arg as AppConfig
+                // AccountFragment::class is returned for every AppConfig.
+                AccountFragment::class
+            }
+
+            21 -> {
+                arg as AppConfig
+                // AgencyInfoFragment::class is returned for every AppConfig.
+                AgencyInfoFragment::class
+            }
+
+            22 -> {
+                val context = arg as Context
+                context.getString(R.string.menu_recent_activity)
+            }
+
+            23 -> {
+                arg as AppConfig
+                // AgenciesFragment::class is returned for every AppConfig.
+                AgenciesFragment::class
+            }
+
+            24 -> {
+                val context = arg as Context
+                context.getString(R.string.agency_navigate_btn_agency)
+            }
+
+            25 -> {
+                arg as AppConfig
+                // TravelFragment::class is returned for every AppConfig.
+                TravelFragment::class
+            }
+
+            26 -> {
+                val context = arg as Context
+                context.getString(R.string.action_filter_by_all)
+            }
+
+            // Case 27 declares the whole MainActivity scope. It keeps the declarations in a
+            // separate method so that invoke holds only the dispatch.
+            27 -> declareMainActivityScope(arg)
+
+            28 -> {
+                val definition = arg as BeanDefinition<*>
+                // Case 28 serves AgencyInfoLoader in declareMainActivityScope, making it
+                // resolvable as AgencyInfoSource as well.
+                definition.secondaryTypes += AgencyInfoSource::class
+                Unit
+            }
+
+            else -> {
+                // Any caseId without its own branch lands here, including 29, values above it and
+                // negative numbers. The argument must be a BeanDefinition, and
+                // LanveNoActions is appended to its secondaryTypes.
+                val definition = arg as BeanDefinition<*>
+                definition.secondaryTypes += LanveNoActions::class
+                Unit
+            }
+        }
+    }
+}

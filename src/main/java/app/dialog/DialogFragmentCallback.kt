@@ -1,0 +1,68 @@
+package app.dialog
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentOnAttachListener
+import app.navigation.DialogNavigator
+import app.reservations2.ReservationsFragmentCallback
+import app.tickets3.TicketCounter
+import app.tickets3.WalletFragmentAction2
+import co.zenbevo.android.lib.dialog_manager.ZenbeVoDialog
+import co.zenbevo.android.lib.dialog_manager.content.BaseDialogContent
+import travel.ticketless.app.activities.main.reservations.ReservationsFragment
+import travel.ticketless.app.activities.main.reservations.reservationsList.ReservationsListFragment
+import travel.ticketless.app.activities.main.tickets.wallet.WalletFragment
+import travel.ticketless.app.activities.main.tickets.wallet.ticketList.TicketListFragment
+
+/**
+ * kind selects which type target is cast to. A target that does not match its kind throws
+ * ClassCastException when a matching fragment attaches.
+ */
+class DialogFragmentCallback(val kind: Int, val target: Any) : FragmentOnAttachListener {
+
+    override fun onAttachFragment(fm: FragmentManager, f: Fragment) {
+        when (kind) {
+            0 -> if (f is BaseDialogContent) {
+                val dialog = target as ZenbeVoDialog
+                f.dialogCallback = dialog
+            }
+
+            1 -> {
+                val owner = target as DialogNavigator
+                val tag = f.tag
+                // The observer is added only if the tag was still pending, and removing it means
+                // later attaches with that tag skip this step. The tag leaves fragmentsByTag in
+                // every case.
+                if (owner.pendingAttachTags.remove(tag)) {
+                    f.lifecycle.a(owner.lifecycleObserver)
+                }
+                val tag2 = f.tag
+                owner.fragmentsByTag.remove(tag2)
+            }
+
+            2 -> {
+                val currentListFragment = f as? ReservationsListFragment
+                if (currentListFragment != null) {
+                    currentListFragment.resultsFilter = ReservationsFragmentCallback(target as ReservationsFragment, 6)
+                    // The listener is called once right after the filter is wired, so the new
+                    // filter sees the current state.
+                    currentListFragment.scrollListener.onScrollChanged()
+                }
+            }
+
+            else -> {
+                val ticketList = f as? TicketCounter
+                if (ticketList != null) {
+                    val action = WalletFragmentAction2(target as WalletFragment, 7)
+                    // Any TicketCounter that reaches this point must be a TicketListFragment, or
+                    // the cast throws.
+                    val f2 = ticketList as TicketListFragment
+                    f2.onFirstVisibleChanged = action
+                    // Reports right away, so the new action receives the current first visible
+                    // position.
+                    f2.reportFirstVisiblePosition()
+                }
+            }
+        }
+    }
+}

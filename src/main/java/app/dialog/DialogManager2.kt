@@ -1,0 +1,143 @@
+package app.dialog
+
+import app.config2.ActionDispatcher
+import app.logging.Logger2
+import co.zenbevo.android.lib.dialog_manager.DialogKind
+import co.zenbevo.android.lib.dialog_manager.ZenbeVoDialog
+import co.zenbevo.android.lib.lifecycle_utx.lifecycle.doOnDestroy
+import android.os.Bundle
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * Actions requested while the host is not resumed are queued, then replayed in order on resume.
+ */
+class DialogManager2(val host: FragmentHost) : DialogManager, DefaultLifecycleObserver {
+
+    var resumed = false
+    val dialogActions = mutableMapOf<String, Any>()
+    val pendingActions = mutableListOf<AgencyWithDetails>()
+
+    init {
+        host.lifecycle.a(this)
+    }
+
+    fun registerActions(lifecycleOwner: LifecycleOwner, dialogActions: Map<String, Any>) {
+        // Keys are prefixed with the owner's string form, so the same id from different owners
+        // stays separate. A duplicate is logged and then overwritten by the += below.
+        val prefixedKeysActions = dialogActions.mapKeys { (key, _) -> "$lifecycleOwner:$key" }
+
+        prefixedKeysActions.keys.forEach {
+            if (this.dialogActions.keys.contains(it)) {
+                Logger2.w(
+                    DialogManager2::class.java,
+                    "Duplicate dialog id=$it added to dialog map"
+                )
+            }
+        }
+
+        this.dialogActions += prefixedKeysActions
+
+        doOnDestroy(lifecycleOwner.lifecycle, ActionDispatcher(prefixedKeysActions, 5, this))
+
+        Logger2.d(
+            DialogManager2::class.java,
+            "Registered actions for ${prefixedKeysActions.keys.size} dialog(s)"
+        )
+    }
+
+    fun showDialog(kind: DialogKind) {
+        when (resumed) {
+            true -> {
+                Logger2.d(
+                    DialogManager2::class.java,
+                    "Will show dialog id=${kind.dialogId}"
+                )
+                displayDialog(kind)
+            }
+
+            false -> {
+                Logger2.d(
+                    DialogManager2::class.java,
+                    "Queued showing dialog with id=${kind.dialogId}"
+                )
+                pendingActions.add(ShowDialogAction(kind))
+            }
+        }
+    }
+
+    fun displayDialog(kind: DialogKind) {
+        val uid = URBAN_THINGS_DIALOG_TAG
+        // Only one dialog fragment exists under the tag. If it is already present, its content is
+        // swapped instead of a second one being added.
+        val existingDialog = findDialog()
+
+        if (existingDialog != null) {
+            existingDialog.showContent(kind)
+        } else {
+            // No dialog can be added once the fragment manager has saved its state
+            val fragmentManager = host.supportFragmentManager.takeUnless { it.L } ?: return
+            val dialog = ZenbeVoDialog().apply {
+                // The kind goes in the fragment arguments, so the fragment can restore it when it
+                // is recreated.
+                arguments = Bundle().apply { putParcelable("ticketless_dialog_state_key", kind) }
+                x0 = false
+                y0 = true
+            }
+            fragmentManager.beginTransaction().apply {
+                setReorderingAllowed(true)
+                add(dialog, uid)
+                commit()
+            }
+        }
+    }
+
+    fun findDialog(): ZenbeVoDialog? =
+        host.supportFragmentManager.G(URBAN_THINGS_DIALOG_TAG) as? ZenbeVoDialog
+
+    override fun onResume(owner: LifecycleOwner) {
+        resumed = true
+
+        for (action in pendingActions) {
+            when (action) {
+                is AgencyDetailsModel -> findDialog()?.I()
+                is ShowDialogAction -> displayDialog(action.kind)
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+        // The queue is cleared after the replay, so each queued action runs once.
+        pendingActions.clear()
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        resumed = false
+    }
+
+    /**
+     * Actions still queued at destroy are dropped and never replayed.
+     */
+    override fun onDestroy(owner: LifecycleOwner) = pendingActions.clear()
+
+    fun onTagsChanged(tags: List<String?>?) {
+        val dialog = findDialog()
+        // A null or empty list always dismisses. Otherwise the dialog is dismissed only if one of
+        // the tags is found among its child fragments, so no dialog means no dismissal.
+        val dismissAction = when {
+            tags.isNullOrEmpty() -> AgencyDetailsModel
+            tags.any { dialog?.childFragmentManager?.G(it) != null } -> AgencyDetailsModel
+            else -> null
+        }
+        when (dismissAction) {
+            is AgencyDetailsModel -> {
+                // The dismissal runs now when resumed and is queued otherwise. When resumed with
+                // no dialog present, nothing happens.
+                if (resumed) dialog?.I() else pendingActions.add(dismissAction)
+            }
+            null -> {}
+        }
+    }
+
+    companion object {
+        private const val URBAN_THINGS_DIALOG_TAG = "urban_things_dialog_tag"
+    }
+}

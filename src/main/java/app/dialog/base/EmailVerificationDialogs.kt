@@ -1,0 +1,115 @@
+package app.dialog.base
+
+import android.view.Gravity
+import app.alerts.ui.reportError
+import app.lifecycle.base.AccountNavigator
+import app.util2.AlertCards
+import co.zenbevo.android.lib.dialog_manager.DialogAction
+import co.zenbevo.android.lib.dialog_manager.DialogKind
+import co.zenbevo.android.lib.dialog_manager.DialogResponse
+import co.zenbevo.android.lib.dialog_manager.SupplementaryAction
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import java.util.concurrent.TimeUnit
+import settings.ActionDispatcher
+import travel.ticketless.app.R
+
+/**
+ * Shows a progress dialog, then checks verification. The result goes to ActionDispatcher(11, this)
+ * on the main thread, and the subscription is kept in disposables.
+ */
+internal fun DialogHost.showProgress() {
+    presenter.showDialog(
+        DialogKind.Progress(
+            tag = "$dialogTag:dialog:email_verification_progress",
+            messageText = getString(R.string.email_verification_progress),
+            null,
+        ),
+    )
+    val single = (navigator as AccountNavigator).checkEmailVerified()
+    // null when no duration applies
+    val durationMillis = AlertCards.durationMillis(requireContext(), TimeUnit.SECONDS)
+    (if (durationMillis != null) single.b(durationMillis.toLong(), TimeUnit.MILLISECONDS) else single)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeBy(onSuccess = ActionDispatcher(11, this))
+        .addTo(disposables)
+}
+
+/**
+ * Maps each full dialog tag to its response handlers. A key is dialogTag plus a suffix, so the
+ * suffixes must match the tags that showFailure, showProgress and the resend progress dialog
+ * build.
+ */
+internal fun DialogHost.buildDialogs(): Map<String, Map<DialogResponse, EmailVerificationLambda>> {
+    val dialog0 = ":dialog:email_verification_failure"
+    val map0 = mapOf(
+        DialogResponse.Button1 to EmailVerificationLambda(this, 0),
+        DialogResponse.Button3 to EmailVerificationLambda(this, 1),
+    )
+    val dialog1 = ":dialog:email_verification_progress"
+    val map1 = mapOf(DialogResponse.Cancel to EmailVerificationLambda(this, 2))
+    val dialog2 = ":dialog:email_verification_resend"
+    val map2 = mapOf(DialogResponse.Cancel to EmailVerificationLambda(this, 3))
+    return mapOf(
+        "$dialogTag$dialog0" to map0,
+        "$dialogTag$dialog1" to map1,
+        "$dialogTag$dialog2" to map2,
+    )
+}
+
+/**
+ * After a resend, the resend action is dropped. Its description is added to the explanation after
+ * a blank line instead, so the text is kept while the button goes.
+ */
+internal fun DialogHost.showFailure(emailResent: Boolean) {
+    val supplementaryAction = if (emailResent) null
+    else SupplementaryAction(
+        response = DialogResponse.Button3,
+        icon = R.drawable.ic_redo_24dp,
+        label = getString(R.string.dialog_resend_email),
+        description = getString(R.string.dialog_resend_email_desc),
+    )
+    val explanation = StringBuilder(getString(R.string.email_verification_failure)).apply {
+        if (emailResent) {
+            append("\n\n")
+            append(getString(R.string.dialog_resend_email_desc))
+        }
+    }
+    presenter.showDialog(
+        DialogKind.Generic(
+            tag = "$dialogTag:dialog:email_verification_failure",
+            titleText = getString(R.string.dialog_email_verification_error_title),
+            explanation = explanation.toString(),
+            buttonOne = DialogAction(
+                DialogResponse.Button1,
+                getString(R.string.dialog_close),
+            ),
+            buttonTwo = null,
+            supplementaryAction = supplementaryAction,
+            contentGravity = Gravity.START,
+        ),
+    )
+}
+
+/**
+ * The message is the string resource that reportError returns for throwable. The only button
+ * answers Cancel.
+ */
+internal fun DialogHost.showError(throwable: Throwable) {
+    presenter.showDialog(
+        DialogKind.Error(
+            tag = "$dialogTag:dialog:email_verification_error",
+            messageText = getString(
+                reportError(
+                    callbacks,
+                    throwable,
+                ).stringResId,
+            ),
+            buttonOne = DialogAction(
+                DialogResponse.Cancel,
+                getString(R.string.dialog_cancel),
+            ),
+        ),
+    )
+}

@@ -1,0 +1,60 @@
+package app.dialog.base
+
+import app.alerts.ui.dismissDialog
+import app.lifecycle.base.AccountNavigator
+import app.util2.AlertCards
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient
+import co.zenbevo.android.lib.dialog_manager.DialogKind
+import functions.ComposeNodeFactory
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import java.util.concurrent.TimeUnit
+import settings.ActionDispatcher
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+
+/**
+ * Response handler shared by the email-verification dialogs. index picks the branch and must match
+ * the numbers buildDialogs assigns.
+ */
+internal class EmailVerificationLambda(
+    dialogHost: DialogHost,
+    private val index: Int,
+) : ComposeNodeFactory {
+    private val fragment = dialogHost as BaseTicketlessFragment
+
+    override fun invoke(): Any {
+        val host = fragment as DialogHost
+        when (index) {
+            0 -> {
+                host.setLoading(true)
+                host.dismiss()
+            }
+            // Resend. The progress tag must equal the resend key in buildDialogs, so that Cancel
+            // on this dialog reaches index 3.
+            1 -> {
+                host.presenter.showDialog(
+                    DialogKind.Progress(
+                        tag = "${host.dialogTag}:dialog:email_verification_resend",
+                        messageText = host.getString(R.string.email_verification_resend_progress),
+                        null,
+                    ),
+                )
+                val completable = ((host.navigator as AccountNavigator).client as AccountApiClient)
+                    .resendVerificationEmail()
+                // null when no duration applies
+                val durationMillis = AlertCards.durationMillis(host.requireContext(), TimeUnit.SECONDS)
+                (if (durationMillis != null) completable.b(durationMillis.toLong(), TimeUnit.MILLISECONDS) else completable)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeBy(onError = ActionDispatcher(host), onComplete = { host.showFailure(true) })
+                    .addTo(host.disposables)
+            }
+            // Indexes 2 and 3 both cancel a progress dialog by dismissing it.
+            2 -> { host.presenter.dismissDialog() }
+            3 -> { host.presenter.dismissDialog() }
+            else -> { host.showFailure(true) }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,7 @@
+package app.dispatch2;
+
+/**
+ * Holds no state; the shared instance lives in CompanionHolder.Companion.
+ */
+public final class ContainerCompanion {
+}

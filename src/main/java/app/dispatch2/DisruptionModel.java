@@ -1,0 +1,7 @@
+package app.dispatch2;
+
+/**
+ * Base type for disruption entries; it declares no members.
+ */
+public abstract class DisruptionModel {
+}

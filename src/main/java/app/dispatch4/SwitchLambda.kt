@@ -1,0 +1,916 @@
+package app.dispatch4
+
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavGraphBuilder
+import app.agency.AgencyModules
+import app.alerts.AlertModules
+import app.appconfig.AppConfigSource
+import app.appdefinitions.AppModules
+import app.appdefinitions.EnvironmentDefinitions
+import app.basemodules.BaseModules
+import app.basket.BasketService
+import app.callbacks.TokenAction
+import app.checkout2.ShowCheckoutAction
+import app.configuration.Configuration
+import app.configuration.ConfigurationModules
+import app.connectivity.ConnectivityModules
+import app.contextdefinitions.ContextDefinitions
+import app.coredefinitions.CoreDefinitions
+import app.coredefinitions.CoreModules
+import app.devices.DeviceService
+import app.environment.AppEnvironment
+import app.environment.EnvironmentInfo
+import app.environment.ModuleSetup
+import app.eventing.EventDispatcher
+import app.extramodules.ExtraModules
+import app.fares.FareService
+import app.featuremodules.FeatureModules
+import app.forms.FormController
+import app.geometry.Placement
+import app.guides.GuideService
+import app.history.HistoryService
+import app.info.InfoFragment
+import app.info.InfoViewHolder
+import app.info.LinkItem
+import app.infobindings.LinkItemBinding
+import app.injection.InjectionModule
+import app.interfaces.InterfaceModules
+import app.journeys.JourneyService
+import app.keys.DefinitionKeys
+import app.layouts.LayoutModules
+import app.livevehicles.LiveVehiclesRepository
+import app.moduledefinitions.ModuleLambdas
+import app.moduledefinitions.SetupDefinitions
+import app.moduledefinitions.ValueDefinitions
+import app.modulelambdas.DefinitionLambdas
+import app.monitoring.MonitoringService
+import app.notices.NoticeService
+import app.operations.OperationsService
+import app.operations.OperationsStore
+import app.orders.OrderService
+import app.passengertrips.PassengerTripRepository
+import app.passes.PassService
+import app.paymentdetails.CardPaymentDetails
+import app.paymentmethods.PaymentMethodRepository
+import app.payments.PaymentModules
+import app.planner.PlannerModules
+import app.plugins.Plugin
+import app.purchase.PurchaseModules
+import app.purchaseflow.PurchaseFlowNavigator
+import app.registered.RegisteredDefinition
+import app.registration.SingleRegistration
+import app.reminders.ReminderService
+import app.requests.RequestBodies
+import app.routing.RoutingModules
+import app.runtime.EffectScope
+import app.runtime.MutableValue
+import app.scheduling.TaskScheduler
+import app.scopes.ScopeRegistry
+import app.screens.ScreenModules
+import app.session.Session
+import app.storage.StorageService
+import app.support.SupportModules
+import app.sync.SyncService
+import app.ticketing.TicketingDefinitions
+import app.ticketing.TicketingService
+import app.ticketing.WalletState
+import app.time.TimeSource
+import app.timekeeping.Timekeeper
+import app.tracking.TrackedState
+import app.jallelor.ComposableRouteLambda
+import travel.tokens.TravelTokenRepository
+import app.traveltokenscreens.PelmeTorCallbacks
+import app.traveltokenscreens.PelmeTorDialogs
+import app.traveltokenscreens.PelmeTorState
+import app.tripevents.TripEventProcessor
+import app.updates.UpdateService
+import app.util2.AuthHeaders
+import app.util2.BottomSheets
+import app.util2.DefinitionOptions
+import app.util2.Modules
+import app.util2.OccupancyUtils
+import app.util2.Qualifiers
+import app.util2.UrlHelper
+import app.validation.ValidationRepository
+import app.validation.ValidationService
+import app.validation.ValidationStore
+import mapmarker.VehicleMarker
+import app.views.ViewModules
+import app.wallets.WalletService
+import app.widgets.WidgetModules
+import app.zones.ZoneService
+import co.zenbevo.android.lib.account_api.AccountApiModules
+import co.zenbevo.android.lib.analytics.AnalyticsModules
+import co.zenbevo.android.lib.barcode_generator.BarcodeGeneratorModules
+import co.zenbevo.android.lib.device_id.DeviceIdModules
+import co.zenbevo.android.lib.dvd.model.VehicleDisplayListModel
+import co.zenbevo.android.lib.dvd.model.VehicleDisplayModel
+import co.zenbevo.android.lib.dvd.model.VehicleDisplayOccupancyModel
+import co.zenbevo.android.lib.dvd.model.VehicleDisplayPositionModel
+import co.zenbevo.android.lib.iap.IapModules
+import co.zenbevo.android.lib.itso.ItsoModules
+import co.zenbevo.android.lib.lifecycle_utx.LifecycleUtxModules
+import co.zenbevo.android.lib.location.LocationModel
+import co.zenbevo.android.lib.location.LocationModules
+import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
+import co.zenbevo.android.lib.models_common.tickets.TicketListModel
+import co.zenbevo.android.lib.networking.NetworkingModules
+import co.zenbevo.android.lib.notifications.NotificationsModules
+import co.zenbevo.android.lib.passenger_events.PassengerEventsModules
+import co.zenbevo.android.lib.purchase_api.model.request.CheckoutRequestAddressModel
+import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
+import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodCreateRequestModel
+import co.zenbevo.android.lib.reservations_api.ReservationsApiModules
+import co.zenbevo.android.lib.security.SecurityModules
+import co.zenbevo.android.lib.sessions_api.SessionsApiModules
+import co.zenbevo.android.lib.sound.SoundModules
+import co.zenbevo.android.lib.alsalin.AlsalinModules
+import co.zenbevo.android.lib.tickets_api.model.request.TicketGiftRequest
+import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel
+import co.zenbevo.android.lib.travel_tokens.model.TravelTokenType
+import co.zenbevo.android.lib.trips.models.PassengerTripListModel
+import co.zenbevo.android.lib.visual_validation.VisualValidationModules
+import com.stripe.android.core.Logger
+import com.stripe.android.googlepaylauncher.GooglePayEnvironment
+import com.stripe.android.googlepaylauncher.injection.GooglePayLauncherModule
+import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata
+import com.stripe.android.payments.core.analytics.ErrorReporter
+import com.stripe.android.paymentsheet.CustomerStateHolder
+import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountEmittersKt
+import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormArguments
+import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormViewModel
+import com.stripe.android.paymentsheet.verticalmode.DefaultPaymentMethodVerticalLayoutInteractor
+import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
+import com.stripe.android.ui.core.elements.menu.MenuKt
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.lang.ref.WeakReference
+import java.time.Clock
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Optional
+import kotlin.reflect.KClass
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import travel.ticketless.app.R
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$1`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$10`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$11`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$12`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$13`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$14`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$15`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$16`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$17`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$18`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$19`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$2`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$20`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$3`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$4`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$5`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$6`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$7`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$8`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$9`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$default$1`
+import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$default$2`
+import travel.ticketless.app.activities.locationSelection.LocationSelectionContract.ViewState.LocationType
+import travel.ticketless.app.activities.main.onboardingWelcome.OnboardingWelcomeDialogFragment
+import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
+import travel.ticketless.app.activities.ticket.onboarding.LocationOnboardingFragment
+import travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Model.TravelToken
+import travel.ticketless.app.extensions.TripEventProcessors
+import travel.ticketless.app.ui.icons.TicketlessOccupancyLevel
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeResolver
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.TicketingType
+
+/**
+ * A single Function1 whose behaviour is chosen by switchIndex. The meaning and type of first,
+ * second and third depend entirely on that index, and nothing is checked when the object is built.
+ * A value of the wrong type only fails with ClassCastException when invoke runs, so anyone
+ * creating one must match the layout the chosen branch casts to.
+ */
+class SwitchLambda(
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+    @JvmField val switchIndex: Int,
+) : Function1<Any?, Any?> {
+
+    /**
+     * Argument order is swapped on purpose: the fragment goes into second and the text into third,
+     * which is the layout switch12 reads (first is a WeakReference, second the fragment, third the
+     * link string).
+     */
+    constructor(reference: WeakReference<*>, text: String, fragment: OnboardingWelcomeDialogFragment) :
+        this(reference, fragment, text, 12)
+
+    /**
+     * Any index not listed, including negative values and anything above 16, falls through to
+     * switch17. An unknown index therefore fails only at the cast to CheckoutRequestAddressModel,
+     * not here.
+     */
+    public override operator fun invoke(input: Any?): Any? = when (switchIndex) {
+        0 -> switch0(input)
+        1 -> switch1(input)
+        2 -> switch2(input)
+        3 -> switch3(input)
+        4 -> switch4(input)
+        5 -> switch5(input)
+        6 -> switch6(input)
+        7 -> switch7(input)
+        8 -> switch8(input)
+        9 -> switch9(input)
+        10 -> switch10(input)
+        11 -> switch11(input)
+        12 -> switch12(input)
+        13 -> switch13(input)
+        14 -> switch14(input as NavGraphBuilder)
+        15 -> switch15(input as VehicleDisplayListModel)
+        // Only branch 16 accepts a null input. Every other typed branch throws on null because the
+        // cast is to a non-null type.
+        16 -> switch16(input as TicketListModel?)
+        else -> switch17(input as CheckoutRequestAddressModel)
+    }
+
+    private fun switch0(input: Any?): Any? {
+        val session = input as Session
+        val api = (first as TicketGiftRepository).api
+        // second must be a List<String?> and third a String. Both go into the gift request
+        // alongside the session's authorization.
+        return api.giftTicket(
+            session.credentials.authorization(),
+            TicketGiftRequest(third as String, second as List<String?>),
+        )
+    }
+
+    private fun switch1(input: Any?): Any {
+        val intent = input as Intent
+        // Any of the three extras may be null. The receiving screen reads them back by these same
+        // keys, so the keys must match on both sides.
+        intent.putExtra("INITIAL_LOCATION", first as LocationModel?)
+        intent.putExtra("LOCATION_TYPE", second as LocationType?)
+        intent.putExtra("FAVOURITE_ID", third as String?)
+        return Unit
+    }
+
+    private fun switch2(input: Any?): Any {
+        val module = input as InjectionModule
+        val environment = second as AppEnvironment
+        // The root scope, singleton kind and empty secondary types are shared by every definition
+        // below, so all of them are root-scope singletons with no extra bound types unless changed
+        // later.
+        val rootScope = ScopeRegistry.rootScopeQualifier
+        val kind = Kind.Singleton
+        val secondaryTypes = emptyList<KClass<*>>()
+        val environmentFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, AppEnvironment::class, null, EnvironmentDefinitions(environment, 7), kind, secondaryTypes),
+            module,
+        )
+        // This is read once. Every registration repeats the check, so that each factory joins
+        // eagerInstances and is built when the container starts rather than on first use. A new
+        // registration has to repeat the check to behave the same way.
+        val createdAtStart = module.createdAtStart
+        if (createdAtStart) {
+            module.eagerInstances.add(environmentFactory)
+        }
+        val configSourceFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, AppConfigSource::class, null, EnvironmentDefinitions(environment, 6), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(configSourceFactory)
+        }
+        val environmentInfoFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, EnvironmentInfo::class, null, EnvironmentDefinitions(environment, 8), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(environmentInfoFactory)
+        }
+        val setup = first as ModuleSetup
+        val clockFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, Clock::class, null, SetupDefinitions(setup, 0), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(clockFactory)
+        }
+        val timeSourceFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, TimeSource::class, null, SetupDefinitions(setup, 1), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(timeSourceFactory)
+        }
+        // The time source is also bound to these types
+        val boundTypes = arrayOf<KClass<*>>(Timekeeper::class, TaskScheduler::class)
+        val timeSourceDefinition = timeSourceFactory.beanDefinition
+        // The + builds a new list, so the shared empty secondaryTypes list stays unchanged. Adding
+        // to that shared list in place would bind every definition in this module to Timekeeper
+        // and TaskScheduler.
+        timeSourceDefinition.secondaryTypes = timeSourceDefinition.secondaryTypes + boundTypes
+        // Each extra type is mapped to the same factory under the time source's own qualifier and
+        // scope. Resolving Timekeeper or TaskScheduler therefore returns the same singleton as
+        // TimeSource. This must run after register, because it reads the registered
+        // beanDefinition.
+        for (boundType in boundTypes) {
+            module.saveMapping(
+                DefinitionKeys.indexKey(boundType, timeSourceDefinition.qualifier, timeSourceDefinition.scopeQualifier),
+                timeSourceFactory,
+            )
+        }
+        val eventDispatcherFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, EventDispatcher::class, null, SetupDefinitions(setup, 2), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(eventDispatcherFactory)
+        }
+        // Each plugin is registered under a qualifier named after its class
+        val plugins = setup.plugins.value as Set<Any>
+        plugins.map { plugin ->
+            val pluginFactory = SingleRegistration.register(
+                BeanDefinition(
+                    rootScope,
+                    Plugin::class,
+                    Qualifiers.named(plugin.javaClass.name),
+                    ValueDefinitions(0, plugin),
+                    kind,
+                    secondaryTypes,
+                ),
+                module,
+            )
+            if (createdAtStart) {
+                module.eagerInstances.add(pluginFactory)
+            }
+            RegisteredDefinition(module, pluginFactory)
+        }
+        val lifecycleOwnerFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, LifecycleOwner::class, null, CoreDefinitions(11), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(lifecycleOwnerFactory)
+        }
+        // SharedPreferences are built from the Context captured at construction, not from anything
+        // resolved by the container.
+        val context = third as Context
+        val preferencesFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, SharedPreferences::class, null, ContextDefinitions(5, context), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(preferencesFactory)
+        }
+        val processors = (environment.configuration() as Configuration).appConfig().tripEventProcessors() as Set<TripEventProcessors>
+        // One TripEventProcessor is registered per enum constant in the app config, each under its
+        // own named qualifier so both can coexist. The config value is a Set, so a constant
+        // appears at most once. An empty set registers no processors.
+        for (processor in processors) {
+            when (processor.ordinal) {
+                0 -> {
+                    val beaconFactory = SingleRegistration.register(
+                        BeanDefinition(
+                            rootScope,
+                            TripEventProcessor::class,
+                            Qualifiers.named("BeaconTripEventProcessor"),
+                            CoreDefinitions(13),
+                            kind,
+                            secondaryTypes,
+                        ),
+                        module,
+                    )
+                    if (createdAtStart) {
+                        module.eagerInstances.add(beaconFactory)
+                    }
+                }
+                1 -> {
+                    val timerFactory = SingleRegistration.register(
+                        BeanDefinition(
+                            rootScope,
+                            TripEventProcessor::class,
+                            Qualifiers.named("TimerTripEventProcessor"),
+                            TicketingDefinitions(setup, 2, environment),
+                            kind,
+                            secondaryTypes,
+                        ),
+                        module,
+                    )
+                    if (createdAtStart) {
+                        module.eagerInstances.add(timerFactory)
+                    }
+                }
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+        val operationsStoreFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, OperationsStore::class, null, CoreDefinitions(12), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(operationsStoreFactory)
+        }
+        val storageFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, StorageService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$1`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(storageFactory)
+        }
+        // Extra options are applied to the definition that was just registered, so this call must
+        // stay directly after its register call. UpdateService and DeviceService get no such
+        // options.
+        DefinitionOptions.onOptions(RegisteredDefinition(module, storageFactory), ModuleLambdas(1))
+        val syncFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, SyncService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$2`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(syncFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, syncFactory), ModuleLambdas(2))
+        val orderFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, OrderService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$3`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(orderFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, orderFactory), ModuleLambdas(3))
+        val ticketingFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, TicketingService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$4`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(ticketingFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, ticketingFactory), ModuleLambdas(4))
+        val basketFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, BasketService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$5`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(basketFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, basketFactory), ModuleLambdas(5))
+        val journeyFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, JourneyService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$6`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(journeyFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, journeyFactory), ModuleLambdas(6))
+        val updateFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, UpdateService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$default$1`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(updateFactory)
+        }
+        val validationServiceFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, ValidationService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$7`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(validationServiceFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, validationServiceFactory), ModuleLambdas(7))
+        val validationStoreFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, ValidationStore::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$8`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(validationStoreFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, validationStoreFactory), DefinitionLambdas(18))
+        val validationRepositoryFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, ValidationRepository::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$9`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(validationRepositoryFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, validationRepositoryFactory), DefinitionLambdas(19))
+        val operationsServiceFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, OperationsService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$10`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(operationsServiceFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, operationsServiceFactory), DefinitionLambdas(20))
+        val fareFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, FareService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$11`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(fareFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, fareFactory), DefinitionLambdas(21))
+        val noticeFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, NoticeService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$12`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(noticeFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, noticeFactory), DefinitionLambdas(22))
+        val reminderFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, ReminderService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$13`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(reminderFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, reminderFactory), DefinitionLambdas(23))
+        val historyFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, HistoryService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$14`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(historyFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, historyFactory), DefinitionLambdas(24))
+        val passFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, PassService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$15`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(passFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, passFactory), DefinitionLambdas(25))
+        val ticketingTypeFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, TicketingTypeResolver::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$16`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(ticketingTypeFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, ticketingTypeFactory), DefinitionLambdas(26))
+        val zoneFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, ZoneService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$17`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(zoneFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, zoneFactory), DefinitionLambdas(27))
+        val walletFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, WalletService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$18`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(walletFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, walletFactory), DefinitionLambdas(28))
+        val guideFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, GuideService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$19`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(guideFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, guideFactory), DefinitionLambdas(29))
+        // Modules are appended in exactly this array order, after every definition above and
+        // before MonitoringService and DeviceService. Many of them are built from the same
+        // environment captured at construction.
+        val includedModules = arrayOf(
+            Modules.module(BaseModules(9)),
+            LifecycleUtxModules.module(environment),
+            DeviceIdModules.module(),
+            NetworkingModules.module(environment),
+            Modules.module(ConfigurationModules(28)),
+            LocationModules.module(environment),
+            Modules.module(CoreModules(environment, 0)),
+            AnalyticsModules.module(environment),
+            Modules.module(FeatureModules(environment, 8)),
+            Modules.module(FeatureModules(environment, 4)),
+            AccountApiModules.module(environment),
+            Modules.module(AppModules(environment, 5)),
+            SecurityModules.module(environment),
+            SessionsApiModules.module(environment),
+            Modules.module(AppModules(environment, 29)),
+            Modules.module(AppModules(environment, 0)),
+            Modules.module(ExtraModules(environment, 0)),
+            Modules.module(AppModules(environment, 9)),
+            Modules.module(AppModules(environment, 21)),
+            AlsalinModules.module(environment),
+            Modules.module(AppModules(environment, 4)),
+            VisualValidationModules.module(environment),
+            AccountApiModules.secondModule(environment),
+            PassengerEventsModules.module(environment),
+            Modules.module(AppModules(environment, 25)),
+            NotificationsModules.module(environment),
+            Modules.module(AppModules(environment, 13)),
+            ReservationsApiModules.module(environment),
+            Modules.module(FeatureModules(environment, 3)),
+            IapModules.module(),
+            Modules.module(FeatureModules(environment, 21)),
+            Modules.module(ConfigurationModules(29)),
+            Modules.module(BaseModules(0)),
+            Modules.module(FeatureModules(environment, 12)),
+            BarcodeGeneratorModules.module(),
+            Modules.module(com.stripe.android.uicore.elements.bottomsheet.b_2(13)),
+            SoundModules.module(environment),
+            Modules.module(AppModules(environment, 17)),
+            ItsoModules.module(),
+            Modules.module(FeatureModules(environment, 16)),
+            Modules.module(ModuleLambdas(9)),
+            Modules.module(ScreenModules(16)),
+            Modules.module(FeatureModules(environment, 20)),
+            Modules.module(WidgetModules(10)),
+            Modules.module(LayoutModules(17)),
+            Modules.module(PurchaseModules(23)),
+            Modules.module(DefinitionLambdas(1)),
+            Modules.module(PaymentModules(21)),
+            Modules.module(InterfaceModules(16)),
+            Modules.module(ConnectivityModules(23)),
+            Modules.module(SupportModules(24)),
+            Modules.module(ViewModules(0)),
+            Modules.module(ViewModules(27)),
+            Modules.module(PaymentModules(28)),
+            Modules.module(SupportModules(13)),
+            Modules.module(PaymentModules(12)),
+            Modules.module(ScreenModules(20)),
+            Modules.module(SupportModules(3)),
+            Modules.module(RoutingModules(15)),
+            Modules.module(PurchaseModules(12)),
+            Modules.module(AlertModules(28)),
+            Modules.module(PurchaseModules(5)),
+            Modules.module(WidgetModules(19)),
+            Modules.module(AgencyModules(24)),
+            Modules.module(PlannerModules(19)),
+            Modules.module(PaymentModules(1)),
+            Modules.module(ScreenModules(2)),
+            Modules.module(InterfaceModules(9)),
+            Modules.module(DefinitionLambdas(10)),
+            Modules.module(BaseModules(18)),
+            Modules.module(WidgetModules(9)),
+        )
+        val moduleList = module.includedModules
+        moduleList.addAll(includedModules)
+        val monitoringFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, MonitoringService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$20`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(monitoringFactory)
+        }
+        DefinitionOptions.onOptions(RegisteredDefinition(module, monitoringFactory), ModuleLambdas(0))
+        val deviceFactory = SingleRegistration.register(
+            BeanDefinition(rootScope, DeviceService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$default$2`(), kind, secondaryTypes),
+            module,
+        )
+        if (createdAtStart) {
+            module.eagerInstances.add(deviceFactory)
+        }
+        // Modules supplied by the setup are appended last, after all built-in includes.
+        moduleList.addAll(setup.modules.value as Iterable<InjectionModule>)
+        return Unit
+    }
+
+    private fun switch3(input: Any?): Any? {
+        val session = input as Session
+        val api = (first as TravelTokenRepository).api
+        val authorization = AuthHeaders.authorization(session)
+        val typeCode = (second as TravelTokenType).code
+        val contentType = TravelTokenRepository.contentType
+        // The String in third is sent as the raw request body, typed with the repository's content
+        // type.
+        return api.createTravelToken(authorization, typeCode, RequestBodies.create(third as String, contentType))
+    }
+
+    private fun switch4(input: Any?): Any? {
+        val session = input as Session
+        val api = (first as PaymentMethodRepository).api
+        val authorization: String = session.credentials.authorization()
+        val accountId: String = session.account.id
+        val definitionId: String = (second as PaymentDefinitionModel).id
+        val details = third as CardPaymentDetails
+        // The request is built from the account id of the session and the card details' name,
+        // value and reference, in that order.
+        return api.createPaymentMethod(
+            authorization,
+            accountId,
+            PaymentMethodCreateRequestModel(definitionId, details.name, details.value, details.reference),
+        )
+    }
+
+    private fun switch5(input: Any?): Any? {
+        val session = input as Session
+        val api = (first as PassengerTripRepository).api
+        val authorization: String = session.credentials.authorization()
+        val time = second as ZonedDateTime?
+        val trips: Single<PassengerTripListModel> = api.fetchTrips(
+            authorization,
+            time?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+            time?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+            third as Int?,
+        )
+        val scheduler: Scheduler = Schedulers.c
+        return trips.f(scheduler).i(scheduler)
+    }
+
+    private fun switch6(input: Any?): Any? {
+        // The captured values fill the leading arguments and the input goes last. The argument
+        // order is fixed by the called function.
+        return GooglePayLauncherModule.a(
+            first as Context,
+            second as ErrorReporter,
+            third as Logger,
+            input as GooglePayEnvironment,
+        )
+    }
+
+    private fun switch7(input: Any?): Any? {
+        // The captured values fill the leading arguments and the input goes last. The argument
+        // order is fixed by the called function.
+        return USBankAccountEmittersKt.b(
+            first as USBankAccountFormViewModel,
+            second as FormController,
+            third as USBankAccountFormArguments,
+            input as EffectScope,
+        )
+    }
+
+    private fun switch8(input: Any?): Any? {
+        // The captured values fill the leading arguments and the input goes last. The argument
+        // order is fixed by the called function.
+        return DefaultPaymentMethodVerticalLayoutInteractor.Companion.c(
+            first as BaseSheetViewModel,
+            second as PaymentMethodMetadata,
+            third as CustomerStateHolder,
+            input as String,
+        )
+    }
+
+    private fun switch9(input: Any?): Any? {
+        // The captured values fill the leading arguments and the input goes last. The argument
+        // order is fixed by the called function.
+        return MenuKt.b(
+            first as MutableValue,
+            second as TrackedState,
+            third as TrackedState,
+            input as Placement,
+        )
+    }
+
+    private fun switch10(input: Any?): Any {
+        val locationOnboardingFragment = (first as WeakReference<*>).get() as LocationOnboardingFragment?
+        if (locationOnboardingFragment != null) {
+            val linkHandler = locationOnboardingFragment.linkHandler
+            if (linkHandler != null) {
+                UrlHelper.open(
+                    linkHandler,
+                    ((second as LocationOnboardingFragment).configuration as Configuration).appConfig().locationOnboardingLink(),
+                    (third as TextView).context,
+                )
+            }
+        }
+        return Unit
+    }
+
+    private fun switch11(input: Any?): Any {
+        val infoFragment = (first as WeakReference<*>).get() as InfoFragment?
+        if (infoFragment != null) {
+            val linkHandler = infoFragment.linkHandler
+            if (linkHandler != null) {
+                UrlHelper.open(
+                    linkHandler,
+                    (second as LinkItem).url,
+                    ((third as InfoViewHolder).binding as LinkItemBinding).textView.context,
+                )
+            }
+        }
+        return Unit
+    }
+
+    private fun switch12(input: Any?): Any {
+        val onboardingWelcomeDialogFragment = (first as WeakReference<*>).get() as OnboardingWelcomeDialogFragment?
+        if (onboardingWelcomeDialogFragment != null) {
+            val linkHandler = onboardingWelcomeDialogFragment.linkHandler
+            if (linkHandler != null) {
+                val context = (second as OnboardingWelcomeDialogFragment).context
+                UrlHelper.open(linkHandler, third as String, context)
+            }
+        }
+        return Unit
+    }
+
+    private fun switch13(input: Any?): Any {
+        val text = input as String
+        (third as MutableValue).setValue(text)
+        (first as TokenAction).invoke(second as TravelToken, text)
+        return Unit
+    }
+
+    private fun switch14(input: NavGraphBuilder): Any {
+        // Both bottom-sheet routes share the same state, callbacks and dialogs. Content index 0 is
+        // the token list and 1 is the token type list. Navigation elsewhere must use these exact
+        // route names.
+        val state = first as PelmeTorState
+        val callbacks = second as PelmeTorCallbacks
+        val dialogs = third as PelmeTorDialogs
+        val listContent = ComposableRouteLambda(state, callbacks, dialogs, 0)
+        BottomSheets.bottomSheet(
+            input,
+            "travelTokenList",
+            androidx.compose.runtime.internal.a_2(1932047088, listContent, true),
+        )
+        val typeListContent = ComposableRouteLambda(state, callbacks, dialogs, 1)
+        BottomSheets.bottomSheet(
+            input,
+            "travelTokenTypeList",
+            androidx.compose.runtime.internal.a_2(546069735, typeListContent, true),
+        )
+        return Unit
+    }
+
+    private fun switch15(input: VehicleDisplayListModel): Any {
+        // Returns one marker per vehicle in input order. An empty vehicle list gives an empty
+        // list. The app config is read again for each vehicle.
+        return (input.vehicles as Iterable<VehicleDisplayModel>).map { vehicle ->
+            val appConfig = ((first as LiveVehiclesRepository).configuration as Configuration).appConfig()
+            val booleanValue = second as Boolean
+            // An empty Optional gives null, which leaves isSelected null for every vehicle. With a
+            // selection of "v1", vehicle "v1" gets true, every other vehicle gets false, and none
+            // gets null.
+            val selectedId = (third as Optional<*>).orElse(null) as String?
+            val isSelected: Boolean? = if (selectedId != null) selectedId == vehicle.id else null
+            val position: VehicleDisplayPositionModel = vehicle.position
+            val locationModel = LocationModel(position.latitude, position.longitude)
+            val occupancy: VehicleDisplayOccupancyModel? = vehicle.occupancy
+            // Occupancy is only shown when the app config enables it
+            val level: TicketlessOccupancyLevel? = if (occupancy != null) {
+                var occupancyValue: Number? = occupancy.value
+                if (occupancyValue != null) {
+                    if (!appConfig.isOccupancyEnabled()) {
+                        occupancyValue = null
+                    }
+                    if (occupancyValue != null) {
+                        OccupancyUtils.occupancyLevel(appConfig.occupancyThresholds(), occupancyValue.toDouble())
+                    } else {
+                        null
+                    }
+                } else {
+                    null
+                }
+            } else {
+                null
+            }
+            VehicleMarker(
+                vehicle.id,
+                vehicle.name,
+                vehicle.lineName,
+                vehicle.description,
+                vehicle.type,
+                vehicle.operatorName,
+                booleanValue,
+                vehicle.destination,
+                vehicle.origin,
+                vehicle.colour,
+                locationModel,
+                position.bearing,
+                level,
+                vehicle.updatedAt,
+                isSelected,
+            )
+        }
+    }
+
+    private fun switch16(input: TicketListModel?): Any? {
+        // A null model, or a model with null tickets, yields null rather than an empty
+        // WalletState.
+        return input?.tickets?.let { tickets ->
+            val walletViewModel = first as WalletViewModel
+            WalletState(
+                tickets,
+                walletViewModel.clock,
+                second as TicketingType,
+                ((third as Optional<*>).orElse(null) as TravelTokenModel?)?.smartcard?.number,
+                walletViewModel.fareRules,
+            )
+        }
+    }
+
+    private fun switch17(input: CheckoutRequestAddressModel): Any {
+        val navigator = first as PurchaseFlowNavigator
+        // The checkout action carries the smartcard product, the String in third, and the input
+        // address.
+        val checkoutAddress = ShowCheckoutAction(
+            second as SmartcardProductModel,
+            third as String,
+            input,
+        )
+        androidx.navigation.g_2.a(navigator.activity, R.id.tripEditActivityCoordinator).p(checkoutAddress)
+        return Unit
+    }
+}

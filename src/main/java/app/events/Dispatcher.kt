@@ -1,0 +1,505 @@
+package app.events
+
+import accessibility.ViewCommand
+import analytics.AnalyticsEventReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.view.GestureDetector
+import android.view.View
+import android.view.Window
+import android.view.accessibility.AccessibilityNodeInfo
+import androidx.compose.foundation.text.HandleState
+import androidx.core.graphics.drawable.IconCompat
+import androidx.recyclerview.widget.I_2
+import androidx.viewpager2.widget.ViewPager2
+import api28.Api28Impl
+import appconfig.ConfigRepository
+import asn1.Asn1Encodable
+import asn1.Asn1Primitive
+import asn1.DerWriter
+import asn1.DlWriter
+import barcode.BarcodeHints
+import breadcrumbs.BreadcrumbSource
+import callbacks.ResultCallback
+import co.zenbevo.android.lib.barcode_generator.impl.BarcodeGeneratorImpl
+import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyDisruptionModel
+import co.zenbevo.android.lib.lifecycle_utx.appState.AppStateMonitor
+import co.zenbevo.android.lib.models_common.tickets.TicketListModel
+import co.zenbevo.android.lib.models_common.tickets.TicketModel
+import co.zenbevo.android.lib.alsalin.impl.AlsalinImpl
+import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalListModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopModel
+import com.google.android.gms.internal.ads.Eb
+import compat.CompatAction
+import components.Component
+import crashreporting.BreadcrumbHandler
+import crashreporting.LogWriteTask
+import defaults.Defaults
+import errors.Errors
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle
+import io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.time.Clock
+import java.time.ZonedDateTime
+import java.util.Optional
+import java.util.concurrent.TimeUnit
+import journey.JourneyDetails
+import journey.JourneyDisruptionsState
+import journeydetail.IndexedConsumer
+import journeydetail.JourneyDetailState
+import app.dispatch2.JourneyItem
+import legacy.LegacyImpl
+import livestate.LiveStateController
+import loadstate.DataState
+import loadstate.ErrorState
+import monitoring.MonitoringMapper
+import optional.Optionals
+import org.json.JSONException
+import org.json.JSONObject
+import reservation.StopSelectionState
+import rxfunctions.IndexedFunction
+import rxlambdas.StateFunction
+import selectionadjust.SelectionAdjustment
+import shortcutinfo.ShortcutInfoBuilder
+import app.shortcuts.AddShortcut
+import app.shortcuts.RemoveShortcut
+import shortcuts.ShortcutsManager
+import tasks.PendingTask
+import textrange.TextRanges
+import ticketrules.TicketRules
+import travel.ticketless.app.activities.reserve.ReserveActivity
+import travel.ticketless.app.activities.reserve.TripsRequest
+import travel.ticketless.app.liveMonitoring.TicketlessLiveMonitoringService
+import utilities.DisruptionItems
+import utilities.Intervals
+import windowinsets.WindowControllerApi30
+import windowinsets.WindowControllerApi35
+import windowinsets.WindowControllerLegacy
+
+// The behaviour of each instance is selected by its type code.
+open class Dispatcher :
+    Function<Any?, Any?>,
+    Component,
+    ResultCallback,
+    ViewCommand,
+    AnalyticsEventReceiver,
+    BreadcrumbSource {
+  /**
+   * Selects the branch taken in apply and fixes which cast of payload is valid; a payload of the
+   * wrong type throws ClassCastException.
+   */
+  val type: Int
+  var payload: Any? = null
+
+  constructor(type: Int, payload: Any?) {
+    this.type = type
+    this.payload = payload
+  }
+
+  /**
+   * The flag is ignored and payload stays null until something assigns it.
+   */
+  @Suppress("UNUSED_PARAMETER")
+  constructor(type: Int, flag: Boolean) {
+    this.type = type
+  }
+
+  constructor(type: Int) {
+    this.type = type
+    // Only types 10 and 21 get a dedicated payload; every other type starts with an empty HashSet.
+    payload =
+        when (type) {
+          10 -> Defaults.EMPTY
+          21 -> if (Build.VERSION.SDK_INT >= 28) Api28Impl(3) else LegacyImpl(3)
+          else -> HashSet<Any?>()
+        }
+  }
+
+  constructor(context: Context, listener: I_2) {
+    type = 2
+    payload = GestureDetector(context, listener, null)
+  }
+
+  constructor(view: View, window: Window) {
+    type = 3
+    val controller = CompatAction(view)
+    val sdk = Build.VERSION.SDK_INT
+    // API 35 and above, API 30 to 34, and everything older each get their own window controller.
+    payload =
+        if (sdk >= 35) WindowControllerApi35(window, controller)
+        else if (sdk >= 30) WindowControllerApi30(window, controller)
+        else WindowControllerLegacy(window, controller)
+  }
+
+  /**
+   * Events are dropped until registerBreadcrumbHandler has stored a handler in payload.
+   */
+  override fun onEvent(name: String, params: Bundle) {
+    val handler = payload as BreadcrumbHandler?
+    if (handler != null) {
+      try {
+        // For example, name "login" with method=email gives
+        // $A$:{"name":"login","parameters":{"method":"email"}}.
+        val message = "\$A\$:" + serializeEvent(name, params)
+        val core = handler.core
+        // Milliseconds since the handler core's start time, stored with the breadcrumb.
+        val elapsed = System.currentTimeMillis() - core.startTime
+        core.backgroundWorker.executor.submit(LogWriteTask(core, elapsed, message, 0))
+      } catch (e: JSONException) {
+        // The event is dropped; only a warning is logged.
+        Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null)
+      }
+    }
+  }
+
+  override fun registerBreadcrumbHandler(handler: BreadcrumbHandler) {
+    payload = handler
+    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+      Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null)
+    }
+  }
+
+  override fun apply(o1: Any?): Any? {
+    return when (type) {
+      5 -> {
+        val details = (payload as JourneyDisruptionsState).model as JourneyDetails
+        val disruptions = details.summary.disruptions as Iterable<JourneyDisruptionModel>
+        disruptions.map { model -> DisruptionItems.from(model) }
+      }
+      7 -> JourneyItem((payload as JourneyDetailState).model)
+      8 -> (payload as StopSelectionState).stopModel
+      12 -> (payload as (Any?) -> Any?)(o1)
+      // The input must be a Number; the payload is returned whatever its value.
+      13 -> {
+        (o1 as Number).toLong()
+        payload as DataState<*>
+      }
+      14 -> {
+        val reference = o1 as String
+        val alsalin = payload as AlsalinImpl
+        (alsalin.barcodeGenerator as BarcodeGeneratorImpl).generate(reference, BarcodeHints())
+      }
+      17 -> {
+        val request = o1 as TripsRequest
+        val time = payload as ZonedDateTime
+        TripsRequest.copyWith(request, time, null, 111)
+      }
+      18 -> {
+        val enabled = o1 as Boolean
+        val manager = payload as ShortcutsManager
+        // The shortcut is added only when enabled and the reserve feature flag are both on;
+        // otherwise it is removed by the same id.
+        val showShortcut =
+            enabled && (manager.configRepository as ConfigRepository).getFeatureFlags().isReserveEnabled()
+        when (showShortcut) {
+          true -> {
+            val context = manager.context
+            val builder = ShortcutInfoBuilder()
+            builder.context = context
+            builder.id = "shortcut_reserve"
+            builder.label = context.getString(2132017377)
+            val iconContext = manager.context
+            builder.icon = IconCompat.a(2131231105, iconContext)
+            builder.rank = 1
+            val intent = Intent("android.intent.action.VIEW", null, iconContext, ReserveActivity::class.java)
+            intent.putExtra("travel.ticketless.app.from_shortcut", true)
+            builder.intents = arrayOf(intent)
+            // These checks throw before AddShortcut is built, so a shortcut without a label or
+            // intent is never produced.
+            if (TextUtils.isEmpty(builder.label)) {
+              throw IllegalArgumentException("Shortcut must have a non-empty label")
+            }
+            val intents = builder.intents
+            if (intents == null || intents.isEmpty()) {
+              throw IllegalArgumentException("Shortcut must have an intent")
+            }
+            AddShortcut(builder)
+          }
+          false -> RemoveShortcut("shortcut_reserve")
+        }
+      }
+      24 -> {
+        val state = o1 as DataState<*>
+        val model = state.data as TicketListModel?
+        val count =
+            model?.tickets?.count { ticket: TicketModel ->
+              TicketRules.isValid(ticket) && !TicketRules.isExpired(ticket, payload as Clock?)
+            }
+        Optionals.ofNullable(count)
+      }
+      25 -> ErrorState(o1 as TicketListModel, payload as Throwable?)
+      26 -> {
+        val visible = o1 as Boolean?
+        val controller = payload as LiveStateController
+        (controller.appStateMonitor as AppStateMonitor).states.l().A(Schedulers.c)
+            .B(StateFunction(visible, 8, controller))
+      }
+      28 -> {
+        val arrivals = o1 as TransitStopArrivalListModel
+        val stop = payload as TransitStopModel?
+        Pair(stop, arrivals)
+      }
+      else -> {
+        // A false input polls every pollIntervalSeconds and hands errors to CompatAction; a true
+        // input uses startDelaySeconds instead.
+        val service = payload as TicketlessLiveMonitoringService
+        when (o1 as Boolean) {
+          false -> {
+            val interval = Intervals.create(0L, service.config.pollIntervalSeconds, TimeUnit.SECONDS)
+            val map = ObservableSwitchMapSingle(interval, IndexedFunction(28, service)).v(MonitoringMapper.INSTANCE)
+            ObservableOnErrorNext(map, CompatAction(25, service))
+          }
+          true -> {
+            val observable = Observable.u(Optional.empty<Any>())
+            val observable1 = observable.m(Functions.c, IndexedConsumer(5, service))
+            observable1.k(service.config.startDelaySeconds, TimeUnit.SECONDS, Schedulers.b)
+          }
+        }
+      }
+    }
+  }
+
+  fun toDerWriter(): DerWriter = DerWriter(23, payload as ByteArrayOutputStream)
+
+  fun toDlWriter(): DlWriter = DlWriter(23, payload as ByteArrayOutputStream)
+
+  fun clear() {}
+
+  fun updateHandleState(
+      value: androidx.compose.ui.text.input.d_2,
+      position: Long,
+      isStartHandle: Boolean,
+      adjustment: SelectionAdjustment
+  ) {
+    // The handle shows as a cursor when the adjusted selection is collapsed, otherwise as a
+    // selection.
+    val state =
+        if (TextRanges.isCollapsed(
+            androidx.compose.foundation.text.selection.f_2.a(
+                payload as androidx.compose.foundation.text.selection.f_2,
+                value, position, isStartHandle, false, adjustment, false)))
+            HandleState.Cursor
+        else HandleState.Selection
+    (payload as androidx.compose.foundation.text.selection.f_2).n(state)
+  }
+
+  override fun perform(view: View): Boolean {
+    // The target index comes from the view passed in, but the page that moves belongs to payload;
+    // true is returned even when no move happens.
+    val index = (view as ViewPager2).currentItem - 1
+    val pager = (payload as Eb).o0 as ViewPager2
+    if (pager.E0) {
+      pager.d(index, true)
+    }
+    return true
+  }
+
+  @Throws(IOException::class)
+  fun writeByte(value: Int) {
+    (payload as ByteArrayOutputStream).write(value)
+  }
+
+  @Throws(IOException::class)
+  fun writeBytes(bytes: ByteArray, offset: Int, length: Int) {
+    (payload as ByteArrayOutputStream).write(bytes, offset, length)
+  }
+
+  // Short form below 128, otherwise a length-of-length byte followed by the big-endian length.
+  @Throws(IOException::class)
+  fun writeLength(length: Int) {
+    // For example, 300 (0x012C) is written as 0x82 0x01 0x2C and 128 as 0x81 0x80; this must stay
+    // in step with lengthFieldSize.
+    var value = length
+    if (value >= 128) {
+      var pos = 5
+      val bytes = ByteArray(5)
+      while (true) {
+        val next = pos - 1
+        bytes[next] = value.toByte()
+        value = value ushr 8
+        if (value == 0) {
+          pos -= 2
+          // The first byte gives the count of length bytes that follow, with bit 0x80 set.
+          bytes[pos] = ((5 - next) or 0x80).toByte()
+          writeBytes(bytes, pos, 6 - next)
+          return
+        }
+        pos = next
+      }
+    }
+    writeByte(value)
+  }
+
+  /**
+   * The pending task runs whatever the result; failures are ignored.
+   */
+  override fun onSuccess(result: Any?) {
+    (payload as PendingTask).run()
+  }
+
+  @Throws(IOException::class)
+  fun writeElements(elements: Array<Asn1Encodable>) {
+    for (element in elements) {
+      element.toPrimitive().encode(this, true)
+    }
+  }
+
+  @Throws(IOException::class)
+  fun writeEncoded(tag: Int, withTag: Boolean, bytes: ByteArray) {
+    writeTag(tag, withTag)
+    writeLength(bytes.size)
+    writeBytes(bytes, 0, bytes.size)
+  }
+
+  // Indefinite-length form: 0x80 length marker, contents, then two zero bytes.
+  @Throws(IOException::class)
+  fun writeEncodedIndef(withTag: Boolean, tag: Int, elements: Array<Asn1Encodable>) {
+    writeTag(tag, withTag)
+    writeByte(128)
+    writeElements(elements)
+    writeByte(0)
+    writeByte(0)
+  }
+
+  // Tag numbers of 31 and above use the high-tag-number form in base-128 groups.
+  @Throws(IOException::class)
+  fun writeIdentifier(flags: Int, tagNo: Int) {
+    var tag = tagNo
+    if (tag < 31) {
+      writeByte(flags or tag)
+    } else {
+      val bytes = ByteArray(6)
+      var pos = 5
+      // For example, tag 200 with flags f is written as f|0x1F, 0x81, 0x48; tagFieldSize(200) also
+      // gives 3.
+      bytes[5] = (tag and 0x7f).toByte()
+      while (tag > 127) {
+        tag = tag ushr 7
+        pos--
+        bytes[pos] = (tag and 0x7f or 0x80).toByte()
+      }
+      pos--
+      bytes[pos] = (flags or 0x1f).toByte()
+      writeBytes(bytes, pos, 6 - pos)
+    }
+  }
+
+  @Throws(IOException::class)
+  fun writeTag(tag: Int, withTag: Boolean) {
+    if (withTag) {
+      // A single byte, so only the low 8 bits of tag are written.
+      writeByte(tag)
+    }
+  }
+
+  @Throws(IOException::class)
+  fun writePrimitive(primitive: Asn1Primitive) {
+    primitive.encode(this, true)
+  }
+
+  @Throws(IOException::class)
+  fun writePrimitives(primitives: Array<Asn1Primitive>) {
+    for (primitive in primitives) {
+      primitive.encode(this, true)
+    }
+  }
+
+  override fun onFailure(error: Throwable) {}
+
+  companion object {
+    /**
+     * Volatile so that a value set on one thread is seen by others.
+     */
+    @JvmField @Volatile var instance: Dispatcher? = null
+
+    // Throws when the list holds any element.
+    @JvmStatic
+    fun checkEmpty(list: List<*>) {
+      val iterator = list.iterator()
+      if (iterator.hasNext()) {
+        throw Errors.unexpectedElement(iterator)
+      }
+    }
+
+    // Number of bytes taken by an encoded length field.
+    @JvmStatic
+    fun lengthFieldSize(length: Int): Int {
+      // Must match the bytes written by writeLength: 300 gives 3 and 128 gives 2.
+      var value = length
+      if (value < 128) {
+        return 1
+      }
+      var size = 2
+      while (true) {
+        value = value ushr 8
+        if (value == 0) {
+          return size
+        }
+        size++
+      }
+    }
+
+    @JvmStatic
+    fun encodedLength(length: Int, withTag: Boolean): Int {
+      // Counts the tag as one byte, as writeTag writes it; 300 content bytes with a tag give 3 + 1
+      // + 300 = 304.
+      return lengthFieldSize(length) + (if (withTag) 1 else 0) + length
+    }
+
+    // Number of bytes taken by an encoded identifier for the tag number.
+    @JvmStatic
+    fun tagFieldSize(tagNo: Int): Int {
+      var value = tagNo
+      if (value < 31) {
+        return 1
+      }
+      var size = 2
+      while (true) {
+        value = value ushr 7
+        if (value == 0) {
+          return size
+        }
+        size++
+      }
+    }
+
+    @JvmStatic
+    fun collectionItemInfo(
+        selected: Boolean,
+        rowIndex: Int,
+        rowSpan: Int,
+        columnIndex: Int,
+        columnSpan: Int
+    ): Dispatcher {
+      // The heading flag is always false.
+      return Dispatcher(
+          6,
+          AccessibilityNodeInfo.CollectionItemInfo.obtain(
+              rowIndex, rowSpan, columnIndex, columnSpan, false, selected))
+    }
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun serializeEvent(name: String, bundle: Bundle): String {
+      val event = JSONObject()
+      val parameters = JSONObject()
+      for (key in bundle.keySet()) {
+        // Values are put as they are; JSONObject rejects non-finite numbers with JSONException,
+        // which reaches onEvent.
+        parameters.put(key, bundle.get(key))
+      }
+      event.put("name", name)
+      event.put("parameters", parameters)
+      return event.toString()
+    }
+  }
+}

@@ -1,0 +1,211 @@
+package app.favourites
+
+import account.AccountProvider
+import analytics.ClientAnalytics
+import androidx.appcompat.widget.o1_2
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient
+import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStore
+import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
+import co.zenbevo.android.lib.favourites_api.model.FavouriteModel
+import co.zenbevo.android.lib.favourites_api.model.FavouriteType
+import co.zenbevo.android.lib.lifecycle_utx.appState.AppStateTracker
+import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
+import co.zenbevo.android.lib.transit_api.model.TransitStopModel
+import config.ClockProvider
+import configimpl.ConfigProviderImpl
+import favouritesapi.FavouritesStore
+import app.favourites.FavouritesSync
+import favouritesapi.FavouritesSyncHost
+import app.di.modules2.LocationSource
+import favouritesapi.RefreshScheduler
+import favouritesdb.FavouritesQueryCallable
+import favouritesdb.RemoveFavouritesCallable
+import app.common.TypedDelegate
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.completable.CompletableAndThenCompletable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable
+import io.reactivex.rxjava3.internal.operators.completable.CompletablePeek
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle
+import io.reactivex.rxjava3.internal.operators.observable.ObservableElementAtSingle
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFlatMapCompletableCompletable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFlatMapSingle
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import mappers.OrderedFavouriteMapper
+import rxsources.CallableSingleSource
+import settings.FavouritesSettings
+import sqlite.SqlQueries
+import storetasks.StoreTask
+import time.TimeUtils
+import tracking.AnalyticsTracker
+import transittasks.TransitTask
+import java.time.Clock
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/**
+ * Keeps favourites in the store and starts syncs from account changes and app-state changes. Both
+ * subscriptions are made at construction, so syncing begins as soon as an instance exists.
+ */
+class FavouritesManager(
+    val favouritesStore: FavouritesStore,
+    val sourceProvider: FavouritesSync,
+    val transitSources: TransitSourceProvider,
+    val clockProvider: ClockProvider,
+    val accountProvider: AccountProvider,
+    val continuation: ClientAnalytics,
+    val refreshScheduler: RefreshScheduler,
+    analytics: AnalyticsTracker
+) : LocationSource, FavouritesSyncHost {
+
+    private companion object
+
+    /**
+     * Starts as false so a new subscriber gets a value at once instead of waiting for the first
+     * sync.
+     */
+    val isSyncing: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    init {
+        val disposables = CompositeDisposable()
+        // The constructor takes the interface, but this needs the concrete AccountApiClient; any
+        // other implementation fails here with a ClassCastException.
+        val accountClient = accountProvider as AccountApiClient
+        val accountChanges = accountClient.observeAccount()
+        val accountSync: Completable = ObservableFlatMapCompletableCompletable(accountChanges, AccountSyncMapper(this, 0))
+        val scheduler = Schedulers.c
+        disposables.b(accountSync.observeOn(scheduler).subscribe())
+
+        // Combines app state changes with account updates to trigger syncs
+        val triggers = Observable.f(
+            (analytics as AppStateTracker).appState.l()
+                .o(SyncPredicates.appStateOperator)
+                .E(favouritesSettings().syncDebounceSeconds(), TimeUnit.SECONDS),
+            accountClient.observeAccount(),
+            SyncPredicates.stateCombiner
+        )
+            .B(FavouritesSyncFunction(this, 0))
+            .observeOn(scheduler)
+        // switchMap disposes the sync that is still running when a newer trigger arrives, so only
+        // the latest trigger's result is kept.
+        disposables.b(ObservableSwitchMapSingle(triggers, SyncSingleMapper(this, 0)).subscribe())
+    }
+
+    /**
+     * flatMap lets syncs for successive store emissions overlap, so their results may arrive out
+     * of order.
+     */
+    fun favouritesByType(type: FavouriteType): ObservableMap<*, *> {
+        val favourites = (favouritesStore as ZenbeVoFavouritesRoomStore).observeByType(type)
+        return ObservableFlatMapSingle(favourites, FavouritesSyncFunction(this, 1))
+            .map(TypedDelegate(this, 29, type))
+    }
+
+    /**
+     * Settings come from clockProvider, which must be a ConfigProviderImpl or this cast throws.
+     */
+    fun favouritesSettings(): FavouritesSettings {
+        return (clockProvider as ConfigProviderImpl).favouritesSettings()
+    }
+
+    /**
+     * Blocks the calling thread until both the favourites read and the stop lookup finish. Stops
+     * are matched when a favourite's itemId equals the stop's primaryCode; a stop with no such
+     * favourite is dropped, and so is a favourite whose stop is not found.
+     */
+    fun getFavouriteTransitStops(): List<FavouriteItemModel.TransitStop> {
+        val store = favouritesStore as ZenbeVoFavouritesRoomStore
+        val favourites = (store.executor.value as ExecutorService).submit(StoreTask(8, store)).get() as List<FavouriteModel>
+        val sync = sourceProvider as FavouritesSyncImpl
+        val transitFavourites = favourites.filter { it.type == FavouriteType.TRANSIT_STOP }
+        val itemIds = transitFavourites.map { it.itemId }
+        val transitStore = sync.transitStore as ZenbeVoTransitRoomStore
+        val stops = Executors.newSingleThreadExecutor()
+            .submit(TransitTask(transitStore, 5, itemIds))
+            .get() as List<TransitStopModel>
+        return stops
+            .mapNotNull { stop ->
+                favourites
+                    .firstOrNull { it.itemId == stop.primaryCode }
+                    ?.let { FavouriteItemModel.TransitStop(it, stop) }
+            }
+            .sortedWith(TicketDetailsCompanion(1))
+    }
+
+    /**
+     * isExisting true writes the favourite and then loads its details; false removes it by itemId
+     * and type. Both paths end with StoreUpdateAction.
+     */
+    fun updateFavourite(favourite: FavouriteItemModel, isExisting: Boolean): CompletablePeek {
+        val completable: Completable = when (isExisting) {
+            true -> {
+                val model = favourite.favouriteModel()
+                val store = favouritesStore as ZenbeVoFavouritesRoomStore
+                val order = model.order
+                // Without an order the favourite goes after the existing ones
+                val single = if (order == null) {
+                    val dao = store.favouritesDao()
+                    // The count covers all favourites, not just this type: with 3 rows the new
+                    // favourite gets order 4.
+                    val query = SqlQueries.acquire(0, "SELECT COUNT(favouriteId) + 1 FROM Favourite")
+                    val callable = FavouritesQueryCallable(dao, query, 3)
+                    SingleCreate(CallableSingleSource(9, callable)).map(OrderedFavouriteMapper(store, model))
+                } else {
+                    // A favourite that already has an order keeps it unchanged.
+                    Single.just(ZenbeVoFavouritesRoomStore.toEntity(model, order))
+                }
+                val written: Completable = SingleFlatMapCompletable(single, o1_2(15, store))
+                val scheduler = Schedulers.c
+                // andThen subscribes to the details load only after the write completes, so a
+                // failed write skips the load.
+                CompletableAndThenCompletable(
+                    written.subscribeOn(scheduler).observeOn(scheduler),
+                    (sourceProvider as FavouritesSyncImpl).loadDetails(listOf(favourite))
+                )
+            }
+            false -> {
+                val model = favourite.favouriteModel()
+                val store = favouritesStore as ZenbeVoFavouritesRoomStore
+                val dao = store.favouritesDao()
+                val itemIds = listOf(model.itemId)
+                // The removal is stamped with the current time in epoch milliseconds from the
+                // store's clock.
+                val now = TimeUtils.now((store.clock as Lazy<*>).value as Clock).toInstant().toEpochMilli()
+                val type = model.type
+                val removed: Completable = CompletableFromCallable(RemoveFavouritesCallable(itemIds, dao, now, type))
+                val scheduler = Schedulers.c
+                removed.subscribeOn(scheduler).observeOn(scheduler)
+            }
+        }
+        val scheduler = Schedulers.c
+        return completable.subscribeOn(scheduler).observeOn(scheduler).c(StoreUpdateAction(this, 1))
+    }
+
+    /**
+     * A sync failure is turned into false, so subscribers get a Boolean rather than an error.
+     */
+    fun observeSyncState(): SingleDoOnError<*> {
+        val accountStates = (accountProvider as AccountApiClient).observeAccountState().subscribeOn(Schedulers.c)
+        val account = ObservableElementAtSingle(accountStates).map(SyncPredicates.accountMapper)
+        val sync: Completable = SingleFlatMapCompletable(account, AccountSyncMapper(this, 4))
+        val emptyAction = Functions.EMPTY_ACTION
+        val result = sync
+            .d(Functions.d, SyncStateConsumer(this, 1), emptyAction, emptyAction, emptyAction, emptyAction)
+            .toSingleDefault(true)
+            .onErrorReturnItem(false)
+        val subscribed = SingleDoOnSubscribe(result, SyncStateConsumer(this, 2))
+        val succeeded = SingleDoOnSuccess(subscribed, SyncStateConsumer(this, 3))
+        return SingleDoOnError(succeeded, SyncStateConsumer(this, 4))
+    }
+}

@@ -1,0 +1,7 @@
+package app.favourites.manage;
+
+/**
+ * Declares no members or constructors.
+ */
+public final class FavouritesUtils {
+}

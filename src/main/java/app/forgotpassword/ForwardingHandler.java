@@ -1,0 +1,15 @@
+package app.forgotpassword;
+
+import app.auth2.ForgotPasswordCoordinator;
+import app.auth2.SusiNavigation;
+
+/**
+ * Stores the SusiNavigation it was given as its delegate.
+ */
+public final class ForwardingHandler implements ForgotPasswordCoordinator {
+    public final SusiNavigation delegate;
+
+    public ForwardingHandler(SusiNavigation susiNavigation) {
+        this.delegate = susiNavigation;
+    }
+}

@@ -1,0 +1,20 @@
+package app.galrovel;
+
+import app.agency.AgencyUtils;
+import app.functions.Function2;
+import app.parameters.DefinitionParameters;
+
+/**
+ * This is a stateless shared instance. It resolves ViewModelContract from the given Koin scope
+ * with the supplied parameters.
+ */
+public final class ViewModelFactory implements Function2 {
+    public static final ViewModelFactory INSTANCE = new ViewModelFactory();
+
+    @Override
+    public final Object invoke(Object single, Object params) {
+        org.koin.core.scope.a_2 scoped = (org.koin.core.scope.a_2) single;
+        // Both casts throw if the arguments are not a scope and DefinitionParameters.
+        return scoped.b(null, null, AgencyUtils.getKClass(scoped, "$this$scoped", (DefinitionParameters) params, "it", ViewModelContract.class));
+    }
+}

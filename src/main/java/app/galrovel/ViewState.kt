@@ -1,0 +1,8 @@
+package app.galrovel
+
+/**
+ * Service update states
+ */
+data class ViewState(
+  val routes: Routes
+)

@@ -1,0 +1,531 @@
+package app.geo
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.Log
+import androidx.datastore.core.CorruptionException
+import app.maps.MapClusterHost
+import co.zenbevo.android.lib.json_utx.DefaultJson
+import co.zenbevo.android.lib.logging.LogLevel
+import co.zenbevo.android.lib.models_common.tickets.TicketListModel
+import co.zenbevo.android.lib.models_common.tickets.TicketModel
+import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
+import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopModel
+import co.zenbevo.android.lib.transit_api.model.room.TransitIconModelRoom
+import co.zenbevo.android.lib.transit_api.model.room.TransitStopCustomLinkModelRoom
+import co.zenbevo.android.lib.ui.color.CompositeColor
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.internal.ads.ud_2
+import com.google.android.gms.internal.measurement.E1_2
+import com.google.android.gms.tasks.Task
+import app.config2.ClientConfigSource
+import E8.DefinitionLambda
+import delegates.TypedDelegate
+import app.ui.adapters.FlexButtonViewHolder
+import icons.IconShape
+import icons.IconSpec
+import app.infopanel.InfoPanelViewModel
+import app.infopanel.ListItem
+import app.infopanel.MapViewModelCallbacks
+import infopanel.PendingItem
+import app.infopanel.PlaceData
+import infopanel.ReadyItem
+import app.infopanel.StopSelection
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.observable.ObservableNever
+import java.lang.reflect.Type
+import java.util.Date
+import java.util.Optional
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import app.auth.di.KoinDefinitions
+import links.CustomLinkViewHolder
+import links.Diagnostics
+import app.logging.LogMessage
+import app.logging.Logger2
+import mapitems.MapItem
+import ordering.SelectorComparator
+import org.chromium.support_lib_boundary.StaticsBoundaryInterface
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
+import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
+import app.ticket.display.PlaceIcons
+import app.alerts.ui.ClassUtils
+import result.ErrorState
+import result.Outcome
+import retrofit2.HttpException
+import app.transit.model.TransitStopModelRoomView
+import app.routelist.RouteListMapper
+import app.transit.stops.StopListSync
+import app.transit.stops.TransitStopRepository
+import timing.SessionClock
+import app.sessions.StopCallIndexMapper
+import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContentFragment
+import travel.ticketless.app.activities.routeList.RouteListViewModel
+import travel.ticketless.app.activities.galroVel.GalroVelViewModel
+import travel.ticketless.app.utils.tickets.notifications.TicketlessTicketNotificationWorker
+import app.util2.ClockAndCurveUtils
+import app.util2.DistanceCalculator
+import app.util2.PollingTimer
+
+/**
+ * Behaviour is chosen by type, and each method casts delegate to the class it needs. A mismatched
+ * type and delegate fails with ClassCastException on first use.
+ */
+public class MultiAdapter(public val type: Int, public var delegate: Any?) : Function<Any?, Any?>, I3.m_2, Ij.g_2<Any?, Any?>, Ij.h_2<Any?>, Ij.l<Any?, Any?>, S1.g_2<Any?>, I2.a_2<Any?>, H9.b_2<Any?, Any?>, nb.b_2, Tb.a_2<Any>, db.h_2 {
+
+    public constructor(type: Int) : this(type, null) {
+        // Type 25 uses the shared default JSON instance. Every other type gets a fresh g0.z_2 map,
+        // which the scope methods require.
+        when (type) {
+            25 -> delegate = DefaultJson.defaultJson
+            else -> {
+                val emptyGroup = g0.E_2.a
+                delegate = g0.z_2<Any?, Any?>()
+            }
+        }
+    }
+
+    /**
+     * Type 7 keeps the lambda, which b() invokes on a CorruptionException.
+     */
+    public constructor(produceNewData: (CorruptionException) -> Any?) : this(7, produceNewData)
+
+    override fun a(ud: ud_2): WebViewProviderBoundaryInterface {
+        return Zi.a_2.a(WebViewProviderBoundaryInterface::class.java, (this.delegate as WebViewProviderFactoryBoundaryInterface).createWebView(ud)) as WebViewProviderBoundaryInterface
+    }
+
+    override fun apply(o: Any?): Any? {
+        // Any type not listed below reads the delegate as a CustomLinkViewHolder.
+        when (this.type) {
+            0 -> {
+                val outcome = o as Outcome
+                val model = outcome.value as TicketListModel?
+                if (model != null) {
+                    val tickets = model.tickets
+                    if (tickets != null) {
+                        // The ticket is matched by the worker's "ticket_id" input. With no model,
+                        // no list or no match, ObservableNever is returned, which neither emits
+                        // nor completes.
+                        val ticket = tickets.firstOrNull {
+                            (it as TicketModel).id == (this.delegate as TicketlessTicketNotificationWorker).inputData.b("ticket_id")
+                        } as TicketModel?
+                        if (ticket != null) {
+                            return Observable.just(ticket)
+                        }
+                    }
+                }
+                return ObservableNever.INSTANCE
+            }
+
+            10 -> {
+                val data = o as ListItem
+                val single: Single<*>
+                if (data is ReadyItem) {
+                    single = Single.just(data)
+                } else {
+                    // Only ReadyItem and PendingItem are handled, and any other ListItem throws.
+                    if (data !is PendingItem) {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    val fragment = this.delegate as InfoPanelContentFragment
+                    val observable = fragment.updates.observe() as Observable<Any?>
+                    // A pending item waits for the first update. firstOrError fails the Single if
+                    // updates completes without emitting.
+                    single = observable.firstOrError().flatMap(E1_2(data, 12, fragment) as Function<Any?, Single<Any?>>)
+                }
+                return single
+            }
+
+            11 -> {
+                val data = o as PlaceData
+                // A missing place or favourite flag throws IllegalStateException instead of
+                // producing a partial selection.
+                val place = data.place ?: throw IllegalStateException("Required value was null.")
+                val isFavourite: Boolean = data.isFavourite ?: throw IllegalStateException("Required value was null.")
+                val icon = IconSpec(IconShape.CIRCLE, CompositeColor.Resource(2131100683), null, null, PlaceIcons.iconFor(place))
+                // A custom name, when set, replaces the place's own name.
+                val title = data.customName ?: place.name
+                val useHybridUnits = data.useHybridDistanceUnits
+                val location = place.location
+                val viewModel = this.delegate as InfoPanelViewModel
+                val userLocation = data.userLocation
+                // Both distances stay null without a user location. The two results differ only in
+                // the callback passed.
+                val distance = if (userLocation != null) DistanceCalculator.format(userLocation, location, viewModel.featureFlags, useHybridUnits, DefinitionLambda(10)) else null
+                val detailedDistance = if (userLocation != null) DistanceCalculator.format(userLocation, location, viewModel.featureFlags, useHybridUnits, MapViewModelCallbacks(viewModel, 9)) else null
+                val enabled = (viewModel.appConfig as ClientConfigSource).getClient().isEnabled()
+                return StopSelection(place.id, title, icon, isFavourite, distance, detailedDistance, enabled, place.description)
+            }
+
+            12 -> {
+                val query = o as String
+                val routeListViewModel = this.delegate as RouteListViewModel
+                return routeListViewModel.agencyFilter.l().B(TypedDelegate(routeListViewModel, 13, query)).map(RouteListMapper(routeListViewModel, 0))
+            }
+
+            15 -> {
+                val sessionState = o as Outcome
+                val period = 10L
+                // The first tick is delayed by 10 minus startedAt's epoch second modulo 10, then
+                // ticks every 10 s. With startedAt at epoch second 1003, the first tick comes
+                // after 7 s. A non-negative epoch second gives a delay of 1 to 10 s.
+                val ticks = PollingTimer.interval(period - ClockAndCurveUtils.toZonedDateTime((this.delegate as SessionClock).startedAt).toEpochSecond() % period, 10L, TimeUnit.SECONDS)
+                    .map(StopCallIndexMapper(sessionState, 0))
+                // sessionState is emitted as an immediate value, while the ticks begin at least a
+                // second later.
+                return Observable.i(Observable.just(sessionState), ticks)
+            }
+
+            17 -> {
+                return (this.delegate as FlexButtonViewHolder).model
+            }
+
+            18 -> {
+                val query = o as String
+                val galroVelViewModel = this.delegate as GalroVelViewModel
+                return galroVelViewModel.routeFilter.l().B(TypedDelegate(galroVelViewModel, 14, query))
+            }
+
+            20 -> {
+                val list = o as List<Any?>
+                // sortedWith is stable and returns a new list, leaving the input untouched.
+                return list.sortedWith(SelectorComparator(4, KoinDefinitions(15)) as Comparator<Any?>)
+            }
+
+            21 -> {
+                val throwable = o as Throwable
+                val tag = ClassUtils.javaClassOf(this.delegate as StopListSync)
+                val level = LogLevel.DEBUG
+                if (Logger2.isEnabled(level)) {
+                    val stackTrace = Diagnostics.currentStackTrace("stackTrace")
+                    // The caller's frame sits at index 4; shorter traces fall back to their last frame
+                    val element: StackTraceElement? = when {
+                        stackTrace.isEmpty() -> null
+                        stackTrace.size <= 4 -> stackTrace[stackTrace.size - 1]
+                        else -> stackTrace[4]
+                    }
+                    // A null formatted message is logged as the text "null".
+                    val message = Diagnostics.formatError("=== Markers store error -> ", throwable)?.toString() ?: "null"
+                    Logger2.log(LogMessage(message, level, Date(), Thread.currentThread().id, Thread.currentThread().name, null, null, tag, element?.methodName ?: "n/a", element?.lineNumber ?: -1))
+                }
+                // The error is turned into an ErrorState value, so the returned Single succeeds
+                // rather than fails.
+                return Single.just(ErrorState(null, throwable, 1))
+            }
+
+            22 -> {
+                val model = o as TransitStopListModel
+                return ((this.delegate as TransitStopRepository).store as ZenbeVoTransitRoomStore).saveStops(model, null).k(model)
+            }
+
+            26 -> {
+                val list = o as List<*>
+                // Every element must be a TransitStopModelRoomView, or the cast throws.
+                return list.map { (this.delegate as ZenbeVoTransitRoomStore).toStopModel(it as TransitStopModelRoomView) }
+            }
+
+            27 -> {
+                val model = o as TransitStopListModel
+                // Ids of the stops that are not already in the known list
+                return (model.stops as Iterable<TransitStopModel>)
+                    .filter { stop -> ((this.delegate as TransitStopListModel).stops as Iterable<TransitStopModel>).none { it.id == stop.id } }
+                    .map { it.id }
+            }
+
+            else -> {
+                return (this.delegate as CustomLinkViewHolder).customLink
+            }
+        }
+    }
+
+    override fun b(e1: CorruptionException): Any? {
+        return (this.delegate as (CorruptionException) -> Any?).invoke(e1)
+    }
+
+    override fun c(completer: androidx.concurrent.futures.b_2<Any?>): Any? {
+        when (this.type) {
+            5 -> {
+                val chain = this.delegate as J.d_2<Any?>
+                // A completer may be attached only once, and the check requires the slot to still
+                // be empty.
+                Wa.c0_2.g("The result can only set once!", chain.X == null)
+                chain.X = completer
+                return "FutureChain[${chain}]"
+            }
+
+            else -> {
+                val future = this.delegate as J.j_2<Any?>
+                Wa.c0_2.g("The result can only set once!", future.p0 == null)
+                future.p0 = completer
+                return "ListFuture[${this}]"
+            }
+        }
+    }
+
+    override fun convert(o: Any?): Any? {
+        // A null conversion result becomes an empty Optional.
+        return Optional.ofNullable((this.delegate as Ij.l<Any?, Any?>).convert(o as ph.B_2))
+    }
+
+    override fun d(task: Task<Any?>): Any? {
+        val client = this.delegate as S3.j_2
+        var result: Task<*> = task
+        if (!task.j() && !(task as nb.p_2<*>).d) {
+            val error = task.f()
+            if (error is ApiException) {
+                val statusCode = error.t.t
+                // Codes 43001, 43002, 43003 and 17 fall back to the task from client.Y. Codes
+                // 43000 and 15 are replaced with an exception carrying a message. Any other code,
+                // non-ApiException error, or task that passes the first check returns the original
+                // task.
+                if (statusCode != 43001 && statusCode != 43002 && statusCode != 43003 && statusCode != 17) {
+                    if (statusCode == 43000) {
+                        result = Xa.A2_2.e(Exception("Failed to get app set ID due to an internal error. Please try again later."))
+                    } else if (statusCode == 15) {
+                        result = Xa.A2_2.e(Exception("The operation to get app set ID timed out. Please try again later."))
+                    }
+                } else {
+                    result = (client.Y as com.google.android.gms.internal.appset.b_2).a()
+                }
+            }
+        }
+        return result
+    }
+
+    override fun e(marker: fb.e_2): Boolean {
+        val host = this.delegate as MapClusterHost
+        val orchestrator = host.orchestrator
+        if (orchestrator != null) {
+            // The marker may not be tracked, in which case listeners receive a null item.
+            val item = (host.markerManager.itemsByMarker as HashMap<*, *>)[marker] as MapItem?
+            for (listener in orchestrator.listeners) {
+                listener.onItemClicked(item)
+            }
+            // The click counts as consumed only when an orchestrator exists.
+            return true
+        }
+        return false
+    }
+
+    override fun f(): Array<String> {
+        return (this.delegate as WebViewProviderFactoryBoundaryInterface).getSupportedFeatures()
+    }
+
+    override fun g(typeface: Typeface?) {
+        val helper = this.delegate as com.google.android.material.internal.b_2
+        if (helper.o(typeface)) {
+            helper.i(false)
+        }
+    }
+
+    override fun get(): Any {
+        val packageName = ((this.delegate as Xd.c_2).X as Context).packageName
+            ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+        return packageName
+    }
+
+    override fun getStatics(): StaticsBoundaryInterface {
+        return Zi.a_2.a(StaticsBoundaryInterface::class.java, (this.delegate as WebViewProviderFactoryBoundaryInterface).getStatics()) as StaticsBoundaryInterface
+    }
+
+    /**
+     * A key holds a single value until a second, distinct instance is added, and then the values
+     * move into a g0.B_2 set. Adding the same instance again leaves the entry unchanged, because
+     * the comparison is by identity.
+     */
+    public fun addScope(key: Any?, value: Any?) {
+        val map = this.delegate as g0.z_2<Any?, Any?>
+        val index = map.d(key)
+        val inserting = index < 0
+        val existing: Any? = if (inserting) null else map.c[index]
+        var newValue = value
+        if (existing != null) {
+            if (existing is g0.B_2<*>) {
+                (existing as g0.B_2<Any?>).d(value)
+                newValue = existing
+            } else if (existing !== value) {
+                val set = g0.B_2<Any?>()
+                set.d(existing)
+                set.d(value)
+                newValue = set
+            } else {
+                newValue = existing
+            }
+        }
+        if (inserting) {
+            // A negative index means the key is absent and encodes the free slot as its bitwise
+            // inverse, so -6 gives slot 5.
+            val slot = index.inv()
+            map.b[slot] = key
+            map.c[slot] = newValue
+        } else {
+            map.c[index] = newValue
+        }
+    }
+
+    public fun SerializerFactory(s: String): List<*> {
+        val json: kh.b_2 = this.delegate as kh.m_2
+        return json.a(s, jh.d_2(TransitStopCustomLinkModelRoom.serializer(), 0)) as List<*>
+    }
+
+    override fun j(call: Ij.e_2<Any?>, e1: Throwable) {
+        (this.delegate as Ug.l<Any?>).resumeWith(Result.failure(e1))
+    }
+
+    public fun decodeIcon(s: String?): TransitIconModelRoom? {
+        val room: TransitIconModelRoom?
+        if (s != null) {
+            val json: kh.b_2 = this.delegate as kh.m_2
+            room = json.a(s, Wa.b5_2.d(TransitIconModelRoom.serializer())) as TransitIconModelRoom?
+        } else {
+            room = null
+        }
+        return room
+    }
+
+    public fun uncaughtException(settings: com.google.firebase.crashlytics.internal.settings.a_2, thread: Thread, e1: Throwable) {
+        val handler = this.delegate as com.google.firebase.crashlytics.internal.common.a_2
+        // Holding the handler's lock makes concurrent uncaught exceptions be handled one at a
+        // time.
+        synchronized(handler) {
+            val s = "Handling uncaught exception \"" + e1 + "\" from thread " + thread.name
+            // Level 3 is Log.DEBUG, so the message is only written when debug logging is enabled
+            // for the tag.
+            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                Log.d("FirebaseCrashlytics", s, null)
+            }
+            val currentTimeMillis = System.currentTimeMillis()
+            val worker = handler.e.a
+            val job = Jc.j_2(handler, currentTimeMillis, e1, thread, settings)
+            // The new job is chained onto worker.Z and stored back under worker.Y's lock, so jobs
+            // run in submission order.
+            val task = synchronized(worker.Y) {
+                val next = (worker.Z as nb.p_2<*>).e(worker.X as ExecutorService, Ak.x_2(27, job))
+                worker.Z = next
+                next
+            }
+            // Failures while waiting on the job are logged and not rethrown, so the exception
+            // handler itself never throws from here.
+            try {
+                Jc.x_2.a(task)
+            } catch (e2: TimeoutException) {
+                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
+            } catch (e2: Exception) {
+                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e2)
+            }
+        }
+    }
+
+    override fun m(call: Ij.x_2<Any?>): Any? {
+        val future = Ij.i_2(call)
+        call.u(ta.g_2(28, future))
+        return future
+    }
+
+    /**
+     * Returns false when the key is absent. A set entry is dropped once it becomes empty. A single
+     * value is compared with ==, not by identity.
+     */
+    public fun removeFromScope(key: Any?, value: Any?): Boolean {
+        val map = this.delegate as g0.z_2<Any?, Any?>
+        val existing = map.e(key) ?: return false
+        if (existing is g0.B_2<*>) {
+            val set = existing as g0.B_2<Any?>
+            val removed = set.j(value)
+            if (removed && set.b()) {
+                map.g(key)
+            }
+            return removed
+        }
+        if (existing == value) {
+            map.g(key)
+            return true
+        }
+        return false
+    }
+
+    public fun removeScope(scope: Any?) {
+        val map = this.delegate as g0.z_2<Any?, Any?>
+        val metadata = map.a
+        // The metadata array carries one trailing word past the last real group. An array shorter
+        // than 2 words means there is nothing to scan.
+        val lastIndex = metadata.size - 2
+        if (lastIndex >= 0) {
+            var group = 0
+            while (true) {
+                var word = metadata[group]
+                // Skip groups whose slots are all empty or deleted
+                if (((word.inv() shl 7) and word and -9187201950435737472L) != -9187201950435737472L) {
+                    // Every group scans 8 slots except the last. For group < lastIndex the shifted
+                    // value is 0, and for group == lastIndex it is 1, so the final word
+                    // contributes 7 slots and the loop then returns.
+                    val slotCount = 8 - ((group - lastIndex).inv() ushr 31)
+                    var slot = 0
+                    while (slot < slotCount) {
+                        // Each metadata byte describes one slot, lowest byte first, and a byte
+                        // below 128 marks an occupied slot. The word is shifted right by 8 after
+                        // every slot.
+                        if ((word and 0xFFL) < 128L) {
+                            val index = (group shl 3) + slot
+                            val key = map.b[index]
+                            val value = map.c[index]
+                            val emptied: Boolean
+                            // A set value loses the scope, and a single value must be the same
+                            // instance. The entry is removed only when the set is left empty or
+                            // the single value matched.
+                            if (value is g0.B_2<*>) {
+                                val set = value as g0.B_2<Any?>
+                                set.j(scope)
+                                emptied = set.b()
+                            } else {
+                                emptied = value === scope
+                            }
+                            if (emptied) {
+                                map.h(index)
+                            }
+                        }
+                        word = word shr 8
+                        slot++
+                    }
+                    if (slotCount != 8) {
+                        return
+                    }
+                }
+                if (group == lastIndex) {
+                    return
+                }
+                group++
+            }
+        }
+    }
+
+    override fun s(): Type {
+        return this.delegate as Type
+    }
+
+    override fun u(call: Ij.e_2<Any?>, response: Ij.O_2<Any?>) {
+        val successful = response.a.i()
+        val continuation = this.delegate as Ug.l<Any?>
+        if (successful) {
+            val body = response.b
+            if (body == null) {
+                // A null body is an error when the service method declares a non-null return type
+                val request = call.F()
+                // The request must carry a tag keyed by Ij.r_2's class, or the !! throws before
+                // the continuation is resumed.
+                val invocation = Ij.r_2::class.java.cast((request.p0 as Map<*, *>)[Ij.r_2::class.java])!!
+                continuation.resumeWith(Result.failure(KotlinNullPointerException("Response from " + invocation.a.name + "." + invocation.c.name + " was null but response body type was declared as non-null")))
+            } else {
+                continuation.resumeWith(Result.success(body))
+            }
+        } else {
+            // A non-successful response always resumes the continuation with an HttpException that
+            // wraps the response.
+            continuation.resumeWith(Result.failure(HttpException(response)))
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.geo
+
+import app.prefs.PreferencesProvider
+import app.util2.zonedDateTimeNow
+import app.work.ConfigHolder
+import app.work.OneTimeRequestBuilder
+import app.work.WorkManagerHandle
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.a_2
+import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
+import co.zenbevo.android.lib.models_common.tickets.TicketModel
+import java.time.temporal.ChronoUnit
+import java.util.concurrent.TimeUnit
+import kotlin.Pair
+import travel.ticketless.app.utils.tickets.notifications.TicketlessTicketNotificationWorker
+
+class TicketNotificationHandler(deps: NotificationDeps, private val mode: Int) : (Any?)->Unit {
+
+	private val deps = deps
+
+
+	override fun invoke(arg: Any?) {
+		val deps = deps
+		when (mode) {
+			// Mode 0 records the throwable as a non-fatal report; every other mode expects a
+			// (tickets, previously scheduled tags) pair.
+			0 -> CrashReporting.logException(deps.context, arg as Throwable, false)
+			else -> {
+				val (localTickets, oldWorkTags) = arg as Pair<List<TicketModel>, Set<String>>
+				val newWorkTags = localTickets.mapNotNull { ticket ->
+					val expiry = ticket.expiry
+					// Notify on the day before expiry, at the configured minute of that day
+					val notificationTimeMaybe = expiry
+						?.takeIf { !it.isBefore(deps.clock.zonedDateTimeNow()) }
+						?.let { time -> time
+							.withZoneSameInstant(deps.clock.zone)
+							.minusDays(1)
+							.truncatedTo(ChronoUnit.DAYS)
+							.plusMinutes((deps.clientConfig as PreferencesProvider).preferences().notificationMinuteOfDay().toLong())
+						}
+						?.takeIf { time -> time.isAfter(deps.clock.zonedDateTimeNow()) }
+					val workTag = notificationTimeMaybe?.let { time ->
+						val ticketId = ticket.ticketId
+						// The per-ticket tag is also the unique work name, so each ticket id maps
+						// to one unique work entry.
+						val tag = "ticket_notification_$ticketId"
+						val worker: WorkManagerHandle = WorkManagerImpl
+							.getInstance(deps.context)
+						val data = ConfigHolder()
+							.apply { put(ticketId, "ticket_id") }
+							.build()
+						val workRequest = OneTimeRequestBuilder(TicketlessTicketNotificationWorker::class.java)
+							.setInputData(data)
+							.setInitialDelay(ChronoUnit.MINUTES.between(deps.clock.zonedDateTimeNow(), time), TimeUnit.MINUTES)
+							.addTag("ticket_notification")
+							.addTag(tag)
+							.build()
+						worker.enqueueUnique(tag, workRequest)
+						tag
+					}
+					workTag
+				}
+				.toSet()
+				// Tags scheduled earlier that this pass did not produce, such as for expired or
+				// dropped tickets, are handed to a_2.d.
+				val tagsToRemove = oldWorkTags - newWorkTags
+				tagsToRemove.forEach { tag ->
+					a_2.d(WorkManagerImpl.getInstance(deps.context), tag)
+				}
+			}
+		}
+	}
+}

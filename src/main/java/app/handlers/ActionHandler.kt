@@ -1,0 +1,635 @@
+package app.handlers
+
+import ads.AdHolder
+import android.app.Application
+import android.graphics.Typeface
+import android.os.Bundle
+import android.os.Handler
+import android.util.Log
+import android.util.SparseArray
+import android.view.View
+import android.widget.EditText
+import androidx.camera.core.ProcessingException
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import arrivals.ArrivalsData
+import arrivals.ArrivalsEmpty
+import arrivals.ArrivalsFailed
+import arrivals.ArrivalsHidden
+import arrivals.ArrivalsLoading
+import arrivals.ArrivalsReady
+import barcodes.BarcodeRepository
+import callbacks.CloseTask
+import co.zenbevo.android.lib.barcode_generator.impl.BarcodeGeneratorImpl
+import co.zenbevo.android.lib.logging.LogLevel
+import co.zenbevo.android.lib.models_common.customLinks.CustomLinkType
+import co.zenbevo.android.lib.persistence.store.StoreManager
+import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
+import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopType
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.tasks.Task
+import common.LogTags
+import common.TaskResults
+import common.TaskValues
+import config.ConfigBuilder
+import config.ConfigResult
+import config.OptionSnapshot
+import config.OptionStore
+import config.SettingsTarget
+import configservice.AppConfigService
+import connect.ConnectModel
+import connect.ConnectViewHolder
+import crashsettings.Settings
+import distance.DistanceLabel
+import formatting.StopDescriber
+import futures.ResultCallback
+import helpers.CapturedAction
+import helpers.ProcessorHolder
+import app.common.TypedDelegate
+import inject.InstanceFactory
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Function6
+import io.reactivex.rxjava3.functions.Predicate
+import loader.Runtime
+import loadstate.Granted
+import loadstate.Listener
+import logger.LogEntry
+import logger.Logger
+import markers.MarkersRepository
+import markers.StopsRepository
+import messaging.Holder
+import options.TargetOptions
+import org.json.JSONException
+import org.json.JSONObject
+import providers.ChainedProvider
+import providers.Checks
+import providers.FontCallback
+import providers.LazyFactory
+import providers.ProviderDefaults
+import providers.ProviderNode
+import providers.ScopedProvider
+import rendering.BarcodeOptions
+import requests.QueuedRequest
+import results.LoadResult
+import search.HistoryClick
+import search.HistoryItem
+import search.PlaceClick
+import search.PlaceItem
+import search.SearchItemHolder
+import serializers.TicketSerializers
+import settings.ActionSetting
+import settings.SettingItem
+import settings.SettingsScreenState
+import settings.SettingsSection
+import settings.SettingsViewModel
+import settings.ToggleSetting
+import sources.Source
+import app.infopanel.CustomLinkItem
+import stoppanel.CycleHireItem
+import stoppanel.PanelLabelFormatter
+import stoppanel.StopPanelData
+import stoppanel.StopPanelState
+import stoppanel.StopPanelViewModel
+import stopquery.BoundingBox
+import stopquery.RadiusArea
+import stopquery.StopArea
+import storage.DefaultStoreManager
+import surface.SurfaceOutputHandle
+import surface.SurfaceProcessorWrapper
+import tasks.PendingResult
+import tasks.TaskCompletionListener
+import tasks.TaskContinuation
+import tasks.TaskFailureListener
+import tasks.TaskSuccessListener
+import tasksurface.SurfaceTask
+import tickets.TicketsRepository
+import transforms.DefaultTransform
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.timePicker.JourneyTimePickerDialogFragment
+import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalsFragment
+import travel.ticketless.app.activities.galroVel.GalroVelActivity
+import ui.CameraLog
+import ui.DistanceText
+import ui.Prefs
+import ui.StopIcons
+import usecase.Target
+import usecase.TargetConfig
+import versions.VersionTransform
+import java.util.Date
+import java.util.UUID
+
+class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskContinuation, Function<Any, Any>,
+    TaskCompletionListener, TaskSuccessListener, androidx.appcompat.widget.b1_2, InstanceFactory,
+    Function6<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Any>, ConfigBuilder, LazyFactory, FontCallback {
+    // Selects which of the callback behaviours this instance performs.
+    val kind: Int
+    var target: Any? = null
+    constructor(type: Int, obj: Any?) {
+        kind = type
+        target = obj
+    }
+    constructor(type:Int) {
+        kind = type
+        // Kinds 6 and 25 need their target built here. Every other kind leaves target null until
+        // it is assigned.
+        when (kind) {
+            6 -> {
+                target = SparseArray<Any?>(10)
+            }
+            25 -> {
+                target = AdHolder();
+                val trimSet = (target as AdHolder).testDeviceIds ;
+                trimSet.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            }
+        }
+    }
+    constructor(emitter: SingleEmitter<*>) {
+        kind = 4
+        target = emitter
+    }
+
+    constructor(settingsTarget: SettingsTarget) {
+        kind = 24
+        target = settingsTarget
+        // A missing key throws IllegalArgumentException, which is treated as "unset". A preset
+        // class is accepted only if it is Target itself; anything else fails construction.
+        val defaultValue = try {
+            settingsTarget.get(TargetOptions.ClassKey)
+        } catch (e: IllegalArgumentException) {
+            null
+        } as Class<*>?
+        if (defaultValue != null && defaultValue != Target::class.java) {
+            throw IllegalArgumentException(
+                "Invalid target class configuration for " + this + ": " + defaultValue
+            )
+        }
+        settingsTarget.put(TargetOptions.ClassKey, Target::class.java)
+
+        val currentId = try {
+            settingsTarget.get(TargetOptions.IdKey)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+        // An id is generated only when none exists, so a caller-supplied id is kept. The generated
+        // form is the canonical class name, a dash, then a random UUID.
+        if (currentId == null) {
+            settingsTarget.put(TargetOptions.IdKey, Target::class.java.canonicalName + "-" + UUID.randomUUID())
+        }
+    }
+    constructor(editText: EditText?) {
+        kind = 20
+        target = TypedDelegate(editText)
+    }
+
+    override fun onFailure(e: Exception) {
+        val request = target as QueuedRequest
+        // Only the request at the head of the queue is removed, and the queue state is reset to 0.
+        // If the failing request is not the head, nothing is dequeued and no follow-up starts. The
+        // next request is only peeked inside the lock and is started after the lock is released.
+        val next = synchronized(request.owner.pending) {
+            if (request.owner.pending.peek() === request) {
+                request.owner.pending.remove()
+                val queue = request.owner
+                queue.state = 0
+                queue.pending.peek() as QueuedRequest?
+            } else {
+                null
+            }
+        }
+        // The error is delivered before the next queued request starts, so waiters on this request
+        // see the failure first.
+        request.completion.setError(e)
+        next?.start()
+    }
+
+    override fun create(): Any {
+        when (kind) {
+            // Kind 28 chains to the parent node. Every other kind needs a non-null default scope.
+            28 -> return ChainedProvider((target as ProviderNode).parent as ProviderNode)
+            else -> {
+                val scope = ProviderDefaults.defaultScope
+                Checks.checkNotNull(scope)
+                return ScopedProvider(target as ActionHandler, scope)
+            }
+        }
+    }
+
+    override fun apply(o: Any): Any {
+        when (kind) {
+            7 -> {
+                val data = o as StopPanelData
+                // checkNotNull throws IllegalStateException when the stop or the selection is
+                // missing.
+                val stop = checkNotNull(data.stop)
+                val selected = checkNotNull(data.selected)
+                val viewModel = target as StopPanelViewModel
+                val icon = StopIcons.iconFor(stop, viewModel.iconProvider)
+                val customName = data.displayName
+                val name = stop.name
+                val indicator = stop.indicator
+                // For example, "Main St" with indicator "A" gives "Main St (A)". With no indicator
+                // the title is just the custom name, or the stop name if there is none.
+                val title = if (indicator == null) {
+                    customName ?: name
+                } else {
+                    "${customName ?: name} ($indicator)"
+                }
+                val hybridUnits = data.hybridUnits
+                val location = stop.location
+                val units = viewModel.distanceUnits
+                val userLocation = data.userLocation
+                // Both distance labels are null while the user location is unknown.
+                val distance = if (userLocation != null) {
+                    DistanceText.format(userLocation, location, units, hybridUnits, DistanceLabel(10))
+                } else null
+                val secondaryDistance = if (userLocation != null) {
+                    DistanceText.format(userLocation, location, units, hybridUnits, PanelLabelFormatter(viewModel, 8))
+                } else null
+                val appConfig = viewModel.appConfig
+                val linksEnabled = (appConfig as AppConfigService).features().isPanelLinksEnabled()
+                val showCustomLinks = data.showCustomLinks
+                val linksVisible = linksEnabled && showCustomLinks
+                val links = stop.header?.customLinks
+                // Directions links are always excluded. The list stays empty when the data hides
+                // custom links, even if the feature is enabled.
+                var items: List<Any> = if (links != null && showCustomLinks) {
+                    links.filter { it.type != CustomLinkType.Directions }.map { CustomLinkItem(it) }
+                } else {
+                    emptyList()
+                }
+                val cycleHired = TransitStopType.CycleHired
+                val stopType = stop.type
+                val id = stop.id
+                if (stopType == cycleHired && viewModel.cycleHire.isEnabled()) {
+                    val dock = data.selectedDock
+                    // A null selected dock never matches, so the item is then marked as not
+                    // selected.
+                    val isSelectedDock = dock?.stopId == id
+                    items = items + CycleHireItem(id, name, isSelectedDock)
+                }
+                val preferences = Prefs.of(viewModel.getApplication<Application>())
+                // The per-stop key wins, then the shared fallback key, then true.
+                val expanded = preferences.getBoolean(
+                    "panel_custom_links_expanded_$id",
+                    preferences.getBoolean("panel_custom_links_expanded_fallback", true)
+                )
+                val showAlerts = stop.hasAlerts && (appConfig as AppConfigService).features().isStopAlertsEnabled()
+                val updatedAt = data.updatedAt
+                return StopPanelState(
+                    stop.id, icon, title, selected, distance, secondaryDistance, linksVisible, items,
+                    expanded, stop.notice, showAlerts, updatedAt
+                )
+            }
+            9 -> {
+                val code = o as String
+                val repository = target as BarcodeRepository
+                val options = BarcodeOptions()
+                return (repository.generator as BarcodeGeneratorImpl).generate(code, options)
+            }
+            12 -> {
+                val enabled = o as Boolean
+                // When enabled, ticket changes and last-used-ticket changes are merged, each
+                // deduplicated on its own. When disabled, a single Unit is emitted.
+                val observable: Observable<*> = when (enabled) {
+                    true -> {
+                        val repository = target as TicketsRepository
+                        val changes = repository.ticketSource.changes().distinctUntilChanged()
+                        val type = StoreManager.StoreType.USER
+                        Observable.merge(
+                            changes,
+                            (repository.storeManager as DefaultStoreManager).getStore(type)
+                                .observe("last_used_ticket", TicketSerializers.lastUsedTicket)
+                                .distinctUntilChanged()
+                        )
+                    }
+                    false -> Observable.just(Unit)
+                }
+                return observable
+            }
+            13 -> {
+                val e = o as Throwable
+                val sourceClass = LogTags.classOf(target as MarkersRepository)
+                val level = LogLevel.DEBUG
+                if (Logger.isEnabled(level)) {
+                    // Frame 4 is taken as the reporting call site. With 4 or fewer frames the last
+                    // frame is used instead, and with none the method is "n/a" and the line is -1.
+                    val elements = Throwable().stackTrace
+                    val element = if (elements.isEmpty()) {
+                        null
+                    } else if (elements.size <= 4) {
+                        elements[elements.size - 1]
+                    } else {
+                        elements[4]
+                    }
+                    val message = "=== Markers store error -> $e"
+                    val date = Date()
+                    val threadId = Thread.currentThread().id
+                    val threadName = Thread.currentThread().name
+                    val methodName = element?.methodName ?: "n/a"
+                    val lineNumber = element?.lineNumber ?: -1
+                    Logger.log(
+                        LogEntry(message, level, date, threadId, threadName, null, null, sourceClass, methodName, lineNumber)
+                    )
+                }
+                // The error becomes a LoadResult value instead of an error signal, so the
+                // downstream stream keeps running after a store failure.
+                return Single.just(LoadResult(null, e, 1))
+            }
+            14 -> {
+                val stop = o as TransitStopModel
+                val store = (target as StopsRepository).store
+                val stopList = TransitStopListModel(listOf(stop))
+                // The stop is wrapped in a one-element list for saving. The same stop is emitted
+                // once the save completes.
+                return (store as ZenbeVoTransitRoomStore).saveStops(stopList, null).toSingleDefault(stop)
+            }
+            15 -> {
+                val stopList = o as TransitStopListModel
+                val stops = stopList.stops
+                // A single stop without an icon URL fails the whole list. An empty list passes
+                // through unchanged.
+                val missingIcons = stops.filter { it.icon?.url == null }.takeIf { it.isNotEmpty() }
+                if (missingIcons != null) {
+                    val builder = StringBuilder()
+                    // For example: "3 of 40 returned stops have no icon." followed by at most 5
+                    // described stops and the query area.
+                    builder.append(missingIcons.size.toString() + " of " + stops.size + " returned stops have no icon.")
+                    builder.append('\n')
+                    builder.append("Example stops=" + missingIcons.take(5).joinToString(",", transform = StopDescriber(20)))
+                    builder.append('\n')
+                    when (val area = target as StopArea) {
+                        is BoundingBox -> {
+                            builder.append("Bounding box: " + area.south + "," + area.west + "," + area.north + "," + area.east)
+                            builder.append('\n')
+                        }
+                        is RadiusArea -> {
+                            builder.append("Radius: " + area.latitude + "," + area.longitude + "," + area.radius + "m")
+                            builder.append('\n')
+                        }
+                    }
+                    throw IllegalStateException(builder.toString())
+                }
+                return stopList
+            }
+            17 -> {
+                val data = o as ArrivalsData
+                // States other than ready pass straight through. A ready state waits for the first
+                // stop value, and firstOrError fails if the stop source completes without
+                // emitting.
+                return when (data) {
+                    is ArrivalsLoading, is ArrivalsFailed, is ArrivalsEmpty, is ArrivalsHidden -> Single.just(data)
+                    is ArrivalsReady -> {
+                        val fragment = target as ArrivalsFragment
+                        val observable = fragment.stopSource.observe()
+                        observable.firstOrError().flatMap(CapturedAction(data, 15, fragment))
+                    }
+                }
+            }
+            19 -> {
+                o as Unit
+                return (target as ConnectViewHolder).connect as ConnectModel
+            }
+            22 -> {
+                o as Unit
+                val item = (target as SearchItemHolder).model as HistoryItem
+                val history = item.history
+                return HistoryClick(history)
+            }
+            else -> {
+                o as Unit
+                val item = (target as SearchItemHolder).model as PlaceItem
+                return PlaceClick(item)
+            }
+        }
+    }
+
+    override fun b(query: String) {
+        (target as GalroVelActivity).viewModel.setQuery(query)
+    }
+
+    override fun getOptions(): OptionStore {
+        return target as SettingsTarget
+    }
+
+    override fun buildConfig(): ConfigResult {
+        return TargetConfig(OptionSnapshot.copyOf(target as SettingsTarget))
+    }
+
+    /**
+     * The bundle is stored under the adapter's class name. When it carries "_emulatorLiveAds" =
+     * true, the test device id added by the kind 25 constructor is dropped again.
+     */
+    fun applyAdMobExtras(bundle: Bundle) {
+        val d = (target as AdHolder);
+        d.extras.putBundle( AdMobAdapter::class.java.name, bundle);
+        if (AdMobAdapter::class.java == AdMobAdapter::class.java && bundle.getBoolean("_emulatorLiveAds"))
+            d.testDeviceIds.remove("B3EEABB8EE11C2BE770B684D95219ECB")
+    }
+
+    override fun apply(
+        captureBoardingLocation: Boolean,
+        sendBoardingNotifications: Boolean,
+        receiveBoardingNotifications: Boolean,
+        useHybridDistanceUnits: Boolean,
+        accessibilityModeEnabled: Boolean,
+        authorized: Boolean
+    ): Any {
+        val viewModel = target as SettingsViewModel
+        // Section order is fixed: disruptions (if enabled), boarding capture (only when authorized
+        // and not disabled), notifications, then accessibility.
+        val sections = buildList<SettingsSection> {
+            if ((viewModel.appConfig as AppConfigService).features().isDisruptionSettingsEnabled()) {
+                val title = viewModel.getApplication<Application>().getString(2132018707)
+                val unitsTitle = viewModel.getApplication<Application>().getString(2132018284)
+                val unitsSummary = viewModel.getApplication<Application>().getString(2132018285)
+                val unitsToggle = ToggleSetting("hybrid_distance_units", unitsTitle, unitsSummary, null, useHybridDistanceUnits)
+                val restoreTitle = viewModel.getApplication<Application>().getString(2132018709)
+                val restoreSummary = viewModel.getApplication<Application>().getString(2132018710)
+                val items = listOf<SettingItem>(
+                    unitsToggle,
+                    ActionSetting("restore_hidden_disruptions", 8, restoreTitle, restoreSummary)
+                )
+                add(SettingsSection(title, items))
+            }
+            val appConfig = viewModel.appConfig
+            if (authorized && !(appConfig as AppConfigService).features().isBoardingCaptureDisabled()) {
+                val title = viewModel.getApplication<Application>().getString(2132018296)
+                val captureTitle = viewModel.getApplication<Application>().getString(2132018282)
+                val captureSummary = viewModel.getApplication<Application>().getString(2132018283)
+                val items = listOf(
+                    ToggleSetting("capture_boarding_location", captureTitle, captureSummary, null, captureBoardingLocation)
+                )
+                add(SettingsSection(title, items))
+            }
+            val notificationsTitle = viewModel.getApplication<Application>().getString(2132018288)
+            // The system notifications entry is always first. The boarding notification toggles
+            // are added only when authorized and the feature is enabled.
+            val notificationItems = buildList<SettingItem> {
+                val systemTitle = viewModel.getApplication<Application>().getString(2132018711)
+                add(ActionSetting("system_notifications", 12, systemTitle, null))
+                if (authorized && (appConfig as AppConfigService).features().isBoardingNotificationsEnabled()) {
+                    val receiveTitle = viewModel.getApplication<Application>().getString(2132018291)
+                    val receiveSummary = viewModel.getApplication<Application>().getString(2132018292)
+                    add(
+                        ToggleSetting(
+                            "receive_boarding_notifications", receiveTitle, receiveSummary, null,
+                            receiveBoardingNotifications
+                        )
+                    )
+                    val sendTitle = viewModel.getApplication<Application>().getString(2132018293)
+                    val sendSummary = viewModel.getApplication<Application>().getString(2132018297)
+                    val sendExtra = viewModel.getApplication<Application>().getString(2132018289)
+                    add(
+                        ToggleSetting(
+                            "send_boarding_notifications", sendTitle, sendSummary, sendExtra,
+                            sendBoardingNotifications
+                        )
+                    )
+                }
+            }
+            add(SettingsSection(notificationsTitle, notificationItems))
+            val accessibilityTitle = viewModel.getApplication<Application>().getString(2132018706)
+            val accessibilitySummary = viewModel.getApplication<Application>().getString(2132018705)
+            val items = listOf(
+                ToggleSetting("accessibility_mode", accessibilityTitle, accessibilitySummary, null, accessibilityModeEnabled)
+            )
+            // The accessibility section has no title and is always added last.
+            add(SettingsSection(null, items))
+        }
+        return SettingsScreenState(sections)
+    }
+
+    override fun applyFont(typeface: Typeface) {
+        val helper = target as com.google.android.material.internal.b_2
+        if (helper.m(typeface)) {
+            helper.i(false)
+        }
+    }
+
+    override fun then(result: Any?): PendingResult {
+        // With null settings, cached reports are not sent, and the task still completes with null
+        // so the chain continues.
+        return if (result as Settings? == null) {
+            Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null)
+            TaskResults.completed(null)
+        } else {
+            val action = target as CapturedAction
+            com.google.firebase.crashlytics.internal.common.a_2.a(
+                action.receiver as com.google.firebase.crashlytics.internal.common.a_2
+            )
+            val controller = action.receiver as com.google.firebase.crashlytics.internal.common.a_2
+            controller.m.s(null, controller.e.a)
+            controller.q.d(null)
+            TaskResults.completed(null)
+        }
+    }
+
+    fun createPermissionState(): State<Boolean> {
+        val runtime = Runtime.get()
+        // A check result of 1 returns an already-granted state. Otherwise the state starts false
+        // and is handed to the request listener.
+        return if (runtime.check() == 1) Granted(true) else {
+            val mutableStateOf = mutableStateOf(false)
+            runtime.request(Listener(mutableStateOf,this))
+            mutableStateOf
+        }
+    }
+    fun sendPendingMessage() {
+        (target as Holder).lock.let {
+            // The active flag is read under the holder lock, so no message is sent after a
+            // deactivation made under the same lock.
+            synchronized(it) {
+                if ((target as Holder).active)
+                    ((target as Holder).handler as Handler).obtainMessage(2131363514).sendToTarget()
+            }
+        }
+    }
+
+    @Throws(JSONException::class)
+    fun parseSettings(jSONObject: JSONObject) : Settings {
+        // getInt throws JSONException when "settings_version" is absent. Only version 3 uses the
+        // versioned transform; any other version falls back to defaults with an error log.
+        val i = jSONObject.getInt("settings_version")
+        var transform = when (i != 3) {
+            true -> {
+                Log.e(
+                    "FirebaseCrashlytics",
+                    "Could not determine SettingsJsonTransform for settings version " + i + ". Using default settings values.",
+                    null
+                )
+                DefaultTransform(7)
+            }
+            false -> {
+                VersionTransform(8)
+            }
+        }
+        val settings = transform.parse(target as Source, jSONObject)
+        return settings
+    }
+
+    override fun onComplete(task: Task<*>) {
+        val emitter = target as SingleEmitter<Any>
+        // Exceptions from reading the task result are routed to onError, so the emitter always
+        // terminates.
+        try {
+            emitter.onSuccess(TaskValues.getResult(task))
+        } catch (e: Exception) {
+            emitter.onError(e)
+        }
+    }
+
+    override fun onSuccess(result: Any?) {
+        when (kind) {
+            1 -> {
+                val completer = target as androidx.concurrent.futures.b_2
+                // If completing with the value throws, the completer is failed with that throwable
+                // instead.
+                try {
+                    completer.b(result)
+                } catch (e: Throwable) {
+                    completer.d(e)
+                }
+            }
+            8 -> {
+                (target as (Any?) -> Any?).invoke(result)
+            }
+            else -> {
+                val output = result as SurfaceOutputHandle
+                try {
+                    val processor = (target as ProcessorHolder).processor as SurfaceProcessorWrapper
+                    // A released processor cannot take the output, so it is closed here. Otherwise
+                    // the output is handed over together with a close action for it.
+                    if (processor.released.get()) {
+                        output.close()
+                    } else {
+                        processor.execute(SurfaceTask(processor, 24, output), CloseTask(16, output))
+                    }
+                } catch (e: ProcessingException) {
+                    CameraLog.error("SurfaceProcessorNode", "Failed to send SurfaceOutput to SurfaceProcessor.", e)
+                }
+            }
+        }
+    }
+
+    /**
+     * This is true only while the previous-day button is visible.
+     */
+    override fun test(o: Any): Boolean {
+        o as Unit
+        val buttonDayPrevious = (target as JourneyTimePickerDialogFragment).binding.buttonDayPrevious
+        return buttonDayPrevious.visibility == View.VISIBLE
+    }
+
+    override fun onFailure(t: Throwable) {
+        when (kind) {
+            1 -> {
+                (target as androidx.concurrent.futures.b_2).d(t)
+            }
+            else -> CameraLog.warn("SurfaceProcessorNode", "Downstream node failed to provide Surface.", t)
+        }
+    }
+}

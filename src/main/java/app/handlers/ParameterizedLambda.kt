@@ -1,0 +1,93 @@
+package app.handlers
+
+import android.content.Intent
+import androidx.compose.ui.semantics.e_2
+import bundle.BundleWrapper
+import co.zenbevo.android.lib.agencies_api.AgencyModel
+import com.stripe.android.paymentsheet.utils.TestMetadataKt
+import com.stripe.android.uicore.elements.compat.CompatTextFieldKt
+import semantics.SemanticsReceiver
+import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContract.SelectableTransitRoute
+
+/**
+ * caseId picks the action, and input is cast to the type that case needs, so a mismatched input
+ * throws ClassCastException.
+ */
+class ParameterizedLambda(
+    val value: String?,
+    val caseId: Int
+) : (Any) -> Any? {
+
+    override fun invoke(input: Any): Any? {
+        return when (caseId) {
+            // Bundle and Intent cases store value under a fixed key, and may store null. They
+            // return Unit.
+            0 -> (input as BundleWrapper).run {
+                putString("where", value)
+                Unit
+            }
+            1 -> (input as SemanticsReceiver).run { e_2.g(this, value); Unit }
+            2 -> (input as SemanticsReceiver).run { e_2.g(this, value); Unit }
+            3 -> (input as Intent).run {
+                putExtra("AGENCY_ID", value)
+                Unit
+            }
+            4 -> (input as Intent).run {
+                putExtra("stop_id", value)
+                Unit
+            }
+            // Gives null when no agency id matches or the list is empty.
+            5 -> (input as List<AgencyModel>).firstOrNull { it.agencyId == value }
+            6 -> (input as SemanticsReceiver).run { e_2.g(this, value); Unit }
+            7 -> (input as SemanticsReceiver).run { e_2.g(this, value); Unit }
+            // Only cases 8 and 9 replace a null value with an empty string.
+            8 -> (input as SemanticsReceiver).run { e_2.i(this, 0); e_2.g(this, value ?: ""); Unit }
+            9 -> (input as SemanticsReceiver).run { e_2.i(this, 0); e_2.g(this, value ?: ""); Unit }
+            10 -> (input as SemanticsReceiver).run { e_2.g(this, value); Unit }
+            11 -> (input as List<SelectableTransitRoute>)
+                .map {
+                    // Toggles the named route. A null isSelected counts as unselected, so it
+                    // becomes true.
+                    if (it.name == value) {
+                        it.copy(isSelected = !(it.isSelected ?: false))
+                    } else {
+                        // Other routes keep true and turn null into false. For example, routes A
+                        // and B both null with value A give A true, B false. Tapping A again gives
+                        // none selected, so both become null.
+                        if (it.isSelected != true) {
+                            it.copy(isSelected = false)
+                        } else {
+                            it
+                        }
+                    }
+                }
+                .let { list ->
+                    // With no route selected, the selection state is cleared on every route
+                    list.takeIf {
+                        it.any { route ->
+                            route.isSelected == true
+                        }
+                    } ?: list.map { it.copy(isSelected = null) }
+                }
+            12 -> (input as BundleWrapper).run {
+                putString("layer", value)
+                Unit
+            }
+            13 -> (input as SemanticsReceiver).run { e_2.i(this, 0); e_2.g(this, value); Unit }
+            14 -> (input as SemanticsReceiver).run { e_2.g(this, value); Unit }
+            15 -> (input as SemanticsReceiver).run { e_2.g(this, value); Unit }
+            16 -> (input as SemanticsReceiver).run { e_2.g(this, value); Unit }
+            17 -> TestMetadataKt.b(input as SemanticsReceiver, value)
+            18 -> CompatTextFieldKt.a(input as SemanticsReceiver, value)
+            19 -> (input as BundleWrapper).run {
+                putString("tab", value)
+                Unit
+            }
+            else -> (input as BundleWrapper).run {
+                putString("id", value)
+                Unit
+            }
+        }
+    }
+
+}

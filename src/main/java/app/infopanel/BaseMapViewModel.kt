@@ -1,0 +1,32 @@
+package app.infopanel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.N_2
+import app.agencyinfo.transforms.ProductSelector
+import app.vehicle.details.VehicleDetailsPresenter
+import location.LocationAware
+
+/**
+ * Shared contract for map screens: panel expansion, its observable state, selection by id, and the
+ * selected item.
+ */
+internal abstract class BaseMapViewModel(
+    application: Application
+) : AndroidViewModel(application), ProductSelector, LocationAware,
+    VehicleDetailsPresenter {
+    abstract fun observeSelection(owner: LifecycleOwner)
+
+    abstract fun setPanelExpanded(expanded: Boolean)
+
+    abstract fun getPanelState(): N_2<*>
+
+    abstract fun isPanelExpanded(): Boolean
+
+    abstract fun selectItem(
+        id: String, animate: Boolean
+    )
+
+    abstract override fun getSelectedItem(): LocationItem?
+}

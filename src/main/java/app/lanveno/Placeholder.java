@@ -1,0 +1,7 @@
+package app.lanveno;
+
+/**
+ * Has no members. Being final, it cannot be extended.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,26 @@
+package app.logging
+
+import co.zenbevo.android.lib.logging.LogLevel
+import Fc.NetworkLogger
+
+object Logger2 {
+
+    val sinks = LinkedHashSet<LoggingReceiver>()
+
+    fun isEnabled(level: LogLevel): Boolean {
+        // The threshold is ERROR while any sink is registered, otherwise OFF.
+        val minLevelEnabled = if (sinks.isNotEmpty()) LogLevel.ERROR else LogLevel.OFF
+        return minLevelEnabled.priority <= level.priority
+    }
+
+    fun log(message: LogMessage) {
+        // Create a copy because sinks may be added or removed while we iterate
+        for (sink in sinks.toList()) {
+            if (message.level.priority >= 6) {
+                // The tag falls back to the class's simple name, so tag "Net" becomes "UTLog/Net".
+                val tag = (message.tag ?: message.clazz?.simpleName)?.let { "UTLog/$it" } ?: "UTLog"
+                NetworkLogger.getInstance().log("$tag: ${message.message}")
+            }
+        }
+    }
+}

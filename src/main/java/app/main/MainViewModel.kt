@@ -1,0 +1,197 @@
+package app.main
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.toLiveData
+import app.account.AccountProvider
+import app.analytics.AnalyticsTracker
+import app.common.TamperState
+import app.common.availabilityState
+import app.common.connectionState
+import app.viewmodel2.AppConfig
+import app.di4.DiScopeProvider
+import app.features.FeatureManager
+import app.lifecycle.AppStateManager
+import app.location.LocationManager2
+import app.network.NetworkMonitor
+import app.security.SecurityManager
+import app.session.SessionManager
+import app.settings.AppSettingsProvider
+import app.settings.impl.AppSettingsRepository
+import app.util2.NavigationMapper
+import app.util2.TicketlessPrefs
+import co.zenbevo.android.lib.account_api.impl.AccountManagerImpl
+import co.zenbevo.android.lib.lifecycle_utx.appState.AppStateManagerImpl
+import co.zenbevo.android.lib.location.GPSLocationModel
+import co.zenbevo.android.lib.location.LocationModel
+import co.zenbevo.android.lib.location.manager.impl.Session2
+import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager
+import co.zenbevo.android.lib.security.impl.SecurityManagerImpl
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.time.Clock
+import java.util.Optional
+import java.util.concurrent.TimeUnit
+import travel.ticketless.app.activities.main.MainContract.NavigationItem
+
+/**
+ * Stored navigation choice and tamper, network and app-state subscriptions all live here; every
+ * subscription is added to compositeDisposable and ends in onCleared.
+ */
+@Suppress("LongParameterList")
+public class MainViewModel(
+  application: Application,
+  val settingsRepository: AppSettingsProvider,
+  val securityManager: SecurityManager,
+  val featureManager: FeatureManager,
+  val accountManager: AccountProvider,
+  val navigationRepository: AppConfig,
+  val dataStore: DiScopeProvider,
+  val clock: Clock,
+  val locationProvider: LocationManager2,
+  val appStateManager: AppStateManager,
+  val networkMonitor: NetworkMonitor,
+  val analytics: AnalyticsTracker,
+  val sessionManager: SessionManager
+) : MainViewModelBase(application) {
+
+  var locationManager: Session2? = null
+  var locationDisposable: Disposable? = null
+  var cachedLocation: LocationModel? = null
+
+  val compositeDisposable: CompositeDisposable = CompositeDisposable()
+  override val enabledItems: List<NavigationItem> by lazy { NavigationItem.values().toList() }
+  override val selectedItem: MutableLiveData<NavigationItem>
+  override val pendingItems: MutableLiveData<Map<NavigationItem, NavCount>>
+  val pendingItem: MutableLiveData<NavigationItem> = MutableLiveData()
+  val locationLiveData: LiveData<Optional<GPSLocationModel>>
+
+  init {
+    // A negative stored id means no item has been persisted yet
+    val selectedItemId = TicketlessPrefs.get(getApplication<Application>())
+      .getInt("SELECTED_MAIN_NAV_ITEM_ID", -1)
+      .takeIf { it >= 0 }
+    // A stored id that no longer matches any enabled item is ignored, so the configured default is
+    // used instead.
+    val persistedItem = if (selectedItemId != null) {
+      enabledItems.find { it.id == selectedItemId }
+    } else {
+      null
+    }
+    val configuredInitialItem = persistedItem ?: NavigationMapper.parseNavigationItem(
+      (settingsRepository as AppSettingsRepository).clientConfig
+    )
+    // The configured item is used only if it is enabled; otherwise the first enabled item is
+    // selected.
+    val validInitialItem = configuredInitialItem.takeIf { it in enabledItems }
+    selectedItem = MutableLiveData(validInitialItem ?: enabledItems.first())
+    pendingItems = MutableLiveData<Map<NavigationItem, NavCount>>(emptyMap())
+
+    locationLiveData = (locationProvider as ZenbeVoLocationManager).locations.toLiveData()
+
+    // combineLatest emits only after all three sources have emitted. The interval's first tick is
+    // at zero delay, then one every clientConfig.interval milliseconds; the tick value itself is
+    // discarded.
+    Observable.combineLatest(
+      Observable.interval(
+        0L,
+        (settingsRepository as AppSettingsRepository).clientConfig.interval,
+        TimeUnit.MILLISECONDS,
+        Schedulers.computation(),
+      ).map { clock.millis() },
+      (securityManager as SecurityManagerImpl).stateSubject.distinctUntilChanged(),
+      (accountManager as AccountManagerImpl).observeAccount(),
+    ) { _, tamperState, account ->
+      tamperState to account
+    }
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
+      .subscribeBy(onNext = { (tamperState, _) ->
+        if (tamperState.state == TamperState.OfflineBlock) {
+          // While offline-blocked, every badge count is cleared, and this is re-applied on each
+          // tick.
+          pendingItems.postValue(emptyMap())
+        }
+      })
+      .addTo(compositeDisposable)
+
+    // Pairs each app state with the one before it
+    val appState = appStateManager as AppStateManagerImpl
+    // Zipping the stream with itself shifted by one pairs each state with the next. Any state
+    // change drops the cached location, so getLocation returns the default until a new one is
+    // cached.
+    compositeDisposable.add(
+      Observable.zip(
+        appState.state.distinctUntilChanged(),
+        appState.state.distinctUntilChanged().skip(1),
+      ) { previous, current -> previous to current }
+        .filter { (previous, current) -> previous != current }
+        .subscribeBy(onNext = { cachedLocation = null }),
+    )
+
+    // Losing the connection clears all badge counts.
+    connectionState(networkMonitor)
+      .subscribeBy(onNext = { connected ->
+        if (!connected) {
+          pendingItems.postValue(emptyMap())
+        }
+      })
+      .addTo(compositeDisposable)
+    // Network becoming available also drops the cached location.
+    compositeDisposable.add(
+      availabilityState(networkMonitor)
+        .subscribeBy(onNext = { available ->
+          if (available) {
+            cachedLocation = null
+          }
+        }),
+    )
+  }
+
+  /**
+   * Each read builds a new LiveData. A null signed-in value maps to false.
+   */
+  override val signedIn: LiveData<Boolean>
+    get() = sessionManager.sessionUpdates()
+      .map { session -> session.isSignedIn }
+      .toLiveData()
+      .map { signedIn -> signedIn == true }
+
+  override fun onCleared() {
+    // Disposing here stops the interval and every other subscription started in init.
+    compositeDisposable.dispose()
+    super.onCleared()
+  }
+
+  override fun selectItem(item: NavigationItem) {
+    // Identity comparison: reselecting the current item writes nothing and posts nothing.
+    val itemToUse = if (selectedItem.value !== item) {
+      item
+    } else {
+      null
+    }
+    if (itemToUse != null) {
+      TicketlessPrefs.get(getApplication<Application>())
+        .edit()
+        .putInt("SELECTED_MAIN_NAV_ITEM_ID", itemToUse.id)
+        .apply()
+      // postValue applies on the main thread later, so selectedItem.value can still hold the old
+      // item right after this call.
+      selectedItem.postValue(itemToUse)
+    }
+  }
+
+  // Falls back to the configured default coordinates when no location is cached
+  fun getLocation(): LocationModel {
+    return cachedLocation ?: LocationModel(
+      (settingsRepository as AppSettingsRepository).clientConfig.defaultLatitude,
+      (settingsRepository as AppSettingsRepository).clientConfig.defaultLongitude,
+    )
+  }
+}

@@ -1,0 +1,238 @@
+package app.main.handlers
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import androidx.activity.result.ActivityResultLauncher
+import app.alerts.AlertModel
+import app.util2.EmailUtils
+import app.util2.PackageInfoUtils
+import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
+import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
+import co.zenbevo.android.lib.models_common.products.ProductModel
+import co.zenbevo.android.lib.search_api.impl.model.place.PlaceModel
+import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
+import co.zenbevo.android.lib.ui.transition.ActivityTransition
+import java.util.ArrayList
+import kotlin.reflect.KClass
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.customLinks.CustomLinksActivity
+import travel.ticketless.app.activities.disruptions.DisruptionsActivity
+import travel.ticketless.app.activities.infoPanel.InfoPanelActivity
+import travel.ticketless.app.activities.locationSelection.LocationSelectionActivity
+import travel.ticketless.app.activities.locationSelection.LocationSelectionContract.ViewState.LocationType
+import travel.ticketless.app.activities.purchase.PurchaseActivity
+import travel.ticketless.app.activities.purchase.PurchaseContract.PurchaseType
+import travel.ticketless.app.activities.routeInformation.RouteInformationActivity
+import travel.ticketless.app.activities.routeList.RouteListActivity
+import travel.ticketless.app.activities.galroVel.GalroVelActivity
+import travel.ticketless.app.activities.stopCalls.StopCallsActivity
+import travel.ticketless.app.activities.stopCalls.StopCallsContract.Payload
+
+/**
+ * Every launch writes the exit transition under "EXIT_TRANSITION_EXTRA", so the started screen can
+ * read which animation to play when it closes.
+ */
+object ActivityLauncher {
+
+    /**
+     * Returns what EmailUtils.sendEmail returns. The subject is always empty and the user's
+     * message is written above the device details.
+     */
+    fun sendFeedbackEmail(activity: Activity, emailAddress: String, userId: String): Boolean {
+        // 128 is PackageManager.GET_META_DATA
+        val version = "${activity.getString(R.string.version)} ${PackageInfoUtils.getPackageInfo(128, activity).versionName}"
+        val device = "Android ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})"
+        val model = "${Build.MANUFACTURER} ${Build.MODEL}"
+
+        val line = System.lineSeparator()
+        // Body layout: two blank lines, the prompt text, a blank line, then "version / Android
+        // <release> (API <sdk>) / <manufacturer> <model>".
+        val text = buildString {
+            append(line)
+            append(line)
+            append(activity.getString(R.string.email_message))
+            append(line)
+            append(line)
+            append(version)
+            append(" / ")
+            append(device)
+            append(" / ")
+            append(model)
+            // A blank or whitespace-only id leaves the whole line out. A kept id is followed by
+            // one trailing space.
+            if(!userId.isBlank()) {
+                append(line)
+                append("User Id: $userId ")
+            }
+        }
+
+        return EmailUtils.sendEmail(activity, emailAddress, "", text)
+    }
+
+    fun startActivityWithTransition(
+        activity: Activity,
+        cls: KClass<*>,
+        enterTransition: ActivityTransition = ActivityTransition.Default,
+        exitTransition: ActivityTransition = ActivityTransition.Default,
+        configureIntent: (Intent.() -> Unit)? = null
+    ) {
+        // The exit extra is set before configureIntent runs, so the block can overwrite it.
+        val intent = Intent(activity, cls.java).putExtra("EXIT_TRANSITION_EXTRA", exitTransition)
+        configureIntent?.invoke(intent)
+        activity.startActivity(intent)
+        // The enter transition is applied after startActivity so it animates this start.
+        enterTransition.applyTransition(activity)
+    }
+
+    /**
+     * Same intent as startActivityWithTransition, but sent through the launcher so the result
+     * comes back to its callback.
+     */
+    fun startActivityForResultDefaults(
+        contractLauncher: ActivityResultLauncher<Intent>?,
+        activity: Activity,
+        cls: KClass<*>,
+        enterTransition: ActivityTransition = ActivityTransition.Default,
+        exitTransition: ActivityTransition = ActivityTransition.Default,
+        configureIntent: (Intent.() -> Unit)? = null
+    ) {
+        // With no launcher the screen still opens, but no result is delivered.
+        if (contractLauncher == null) {
+            startActivityWithTransition(activity, cls, enterTransition, exitTransition, configureIntent)
+            return
+        }
+        val intent = Intent(activity, cls.java).putExtra("EXIT_TRANSITION_EXTRA", exitTransition)
+        configureIntent?.invoke(intent)
+        // Null options means no ActivityOptionsCompat is passed. The animation comes only from the
+        // enter transition below.
+        contractLauncher.launch(intent, null)
+        enterTransition.applyTransition(activity)
+    }
+
+    fun openLocationSelection(
+        activity: Activity,
+        locationType: LocationType,
+        locationSelectionContractLauncher: ActivityResultLauncher<Intent>?
+    ) {
+        startActivityForResultDefaults(
+            locationSelectionContractLauncher,
+            activity,
+            LocationSelectionActivity::class,
+            configureIntent = { putExtra("LOCATION_TYPE", locationType) }
+        )
+    }
+
+    /**
+     * Every extra is written even when its argument is null, so the keys exist with null values.
+     * Slide up on open pairs with slide down on close.
+     */
+    fun openPurchase(
+        activity: Activity,
+        currentAgencyId: String? = null,
+        product: ProductModel? = null,
+        couponCode: String? = null,
+        smartcardId: String? = null,
+        token: String? = null,
+        purchaseType: PurchaseType = PurchaseType.TICKET
+    ) {
+        startActivityWithTransition(
+            activity,
+            cls = PurchaseActivity::class,
+            enterTransition = ActivityTransition.SlideUp,
+            exitTransition = ActivityTransition.SlideDown,
+            configureIntent = {
+                putExtra("AGENCY_ID", currentAgencyId)
+                putExtra("PRODUCT", product)
+                putExtra("COUPON_CODE", couponCode)
+                putExtra("SMARTCARD_ID", smartcardId)
+                putExtra("TOKEN", token)
+                putExtra("PURCHASE_TYPE", purchaseType)
+            }
+        )
+    }
+
+    fun openGalroVel(activity: Activity, agencyId: String? = null, defaultTabNetwork: Boolean = false) {
+        startActivityWithTransition(activity, GalroVelActivity::class, configureIntent = {
+            putExtra("AGENCY_ID", agencyId)
+            putExtra("DEFAULT_TAB_NETWORK", defaultTabNetwork)
+        })
+    }
+
+    fun openRouteList(activity: Activity, agencyId: String) {
+        // A null launcher always takes the plain start path, so no result is returned.
+        startActivityForResultDefaults(null, activity, RouteListActivity::class, configureIntent = { putExtra("AGENCY_ID", agencyId) })
+    }
+
+    fun openCustomLink(activity: Activity, customLink: AgencyCustomLinkModel, currentAgencyId: String?, contractLauncher: ActivityResultLauncher<Intent>?) {
+        startActivityForResultDefaults(
+            contractLauncher,
+            activity,
+            CustomLinksActivity::class,
+            configureIntent = {
+                putExtra("CUSTOM_LINK", customLink)
+                putExtra("AGENCY_ID", currentAgencyId)
+            }
+        )
+    }
+
+    /**
+     * Opens the same screen as openPlaceInfo. Only the "CUSTOM_LOCATION" key, instead of "PLACE",
+     * tells the two apart.
+     */
+    fun openCustomLocation(activity: Activity, customLocation: AgencyCustomLocationModel, contractLauncher: ActivityResultLauncher<Intent>?) {
+        startActivityForResultDefaults(
+            contractLauncher,
+            activity,
+            InfoPanelActivity::class,
+            configureIntent = { putExtra("CUSTOM_LOCATION", customLocation) }
+        )
+    }
+
+    fun openPlaceInfo(activity: Activity, placeModel: PlaceModel, contractLauncher: ActivityResultLauncher<Intent>?) {
+        startActivityForResultDefaults(
+            contractLauncher,
+            activity,
+            InfoPanelActivity::class,
+            configureIntent = { putExtra("PLACE", placeModel) }
+        )
+    }
+
+    fun openRouteInformation(activity: Activity, routeModel: TransitRouteModel) {
+        startActivityWithTransition(
+            activity,
+            RouteInformationActivity::class,
+            configureIntent = { putExtra("ROUTE", routeModel) }
+        )
+    }
+
+    fun openDisruptions(activity: Activity, alerts: ArrayList<AlertModel>, titles: List<String>, isTransitAware: Boolean) {
+        startActivityWithTransition(
+            activity,
+            DisruptionsActivity::class,
+            configureIntent = {
+                putExtra("ALERTS", alerts)
+                putStringArrayListExtra("TITLES", ArrayList(titles))
+                putExtra("IS_TRANSIT_AWARE", isTransitAware)
+            }
+        )
+    }
+
+    fun openStopCalls(
+        activity: Activity,
+        payload: Payload,
+        stopCallsContractLauncher: ActivityResultLauncher<Intent>?,
+        isFirstLaunch: Boolean
+    ) {
+        startActivityForResultDefaults(
+            stopCallsContractLauncher,
+            activity,
+            StopCallsActivity::class,
+            configureIntent = {
+                putExtra("PAYLOAD", payload)
+                putExtra("IS_FIRST_LAUNCH", isFirstLaunch)
+            }
+        )
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.main.handlers
+
+import android.content.Intent
+import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+class AgencyExtrasFunction : Function1<Any?, Any?> {
+
+    val variant: Int
+    val agencyId: String
+    val defaultTabNetwork: Boolean
+
+    /**
+     * Argument order differs from property order: agencyId comes first and variant second.
+     */
+    constructor(agencyId: String, variant: Int, defaultTabNetwork: Boolean) {
+        this.variant = variant
+        this.agencyId = agencyId
+        this.defaultTabNetwork = defaultTabNetwork
+    }
+
+    /**
+     * Variant 0 expects an Intent, and any other variant expects a SemanticsPropertyReceiver.
+     * Always returns Unit.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (variant) {
+            0 -> {
+                val intent = p1 as Intent
+                intent.putExtra("AGENCY_ID", agencyId)
+                intent.putExtra("DEFAULT_TAB_NETWORK", defaultTabNetwork)
+            }
+            else -> {
+                // Semantics for a toggle labelled with the given text
+                val receiver = p1 as SemanticsPropertyReceiver
+                androidx.compose.ui.semantics.e_2.i(receiver, 2)
+                androidx.compose.ui.semantics.e_2.g(receiver, agencyId)
+                // Maps defaultTabNetwork onto the toggle state: true becomes On and false becomes
+                // Off.
+                val state = when (defaultTabNetwork) {
+                    true -> ToggleableState.On
+                    false -> ToggleableState.Off
+                }
+                androidx.compose.ui.semantics.e_2.l(receiver, state)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,632 @@
+package app.main.handlers
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.net.Uri
+import android.os.Bundle
+import android.webkit.URLUtil
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
+import androidx.fragment.app.commit
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.fragment.NavHostFragment
+import app.actions.ActionHandler
+import app.actions.ActionSource
+import app.actions.FlaggedActionHandler
+import app.agency.AgencyInfoCallback
+import app.alerts.JourneyDetailsConstants
+import app.alerts.ui.checkLocationPermissions
+import app.alerts.ui.hasAnyPermission
+import app.analytics.AnalyticsTracker
+import app.arrivals.ArrivalsTracker
+import app.config2.ClientConfigSource
+import app.data.TicketRepository
+import app.dialog.DialogManager2
+import app.lanveno.JourneyPanelViewModel
+import app.load.LoadResult
+import app.location.LocationManager2
+import app.main.MainActivityDependencies
+import app.main.MainHost
+import app.main.MainViewModel
+import app.map.layers.PanelCompanionHolder
+import app.permissions.MultiResultHandler
+import app.settings.AppSettings
+import app.settings.AppSettingsProvider
+import app.util2.DialogFragmentLauncher
+import app.util2.IntentLauncher
+import app.util2.UrlHelper
+import app.util2.ViewUtils3
+import app.util2.findFragmentInActivity
+import app.viewmodel2.AppConfig
+import bundle.AnalyticsHost
+import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
+import co.zenbevo.android.lib.agencies_api.PresenceKind
+import co.zenbevo.android.lib.dialog_manager.DialogAction
+import co.zenbevo.android.lib.dialog_manager.DialogKind
+import co.zenbevo.android.lib.dialog_manager.DialogResponse
+import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
+import co.zenbevo.android.lib.favourites_api.model.FavouriteKeyLocationType
+import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
+import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager
+import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
+import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
+import co.zenbevo.android.lib.ui.datepicker.DatePickerConstraints
+import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
+import co.zenbevo.android.lib.ui.transition.ActivityTransition
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.alerts.AlertsContract
+import travel.ticketless.app.activities.infoPanel.InfoPanelActivity
+import travel.ticketless.app.activities.locationSelection.LocationSelectionContract
+import travel.ticketless.app.activities.main.MainActivity
+import travel.ticketless.app.activities.main.MainContract
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
+import travel.ticketless.app.activities.main.travel.map.MapViewModel
+import travel.ticketless.app.activities.main.travel.map.infoPanel.timePicker.TransitDatePickerDialogFragment
+import travel.ticketless.app.activities.main.travel.map.infoPanel.timePicker.TransitTimePickerDialogFragment
+import travel.ticketless.app.activities.manageFavourites.ManageFavouritesActivity
+import travel.ticketless.app.activities.stopCalls.StopCallsContract
+import travel.ticketless.app.activities.susi.common.SusiActivity
+import travel.ticketless.app.activities.ticket.TicketActivity
+import travel.ticketless.app.ui.icons.TicketlessTransitIcon
+
+/**
+ * This holds all the helper methods for interacting with child navigation from [MainActivity]
+ */
+class MainNavigator(
+        private val activity: MainActivity,
+        private val host: MainHost,
+        private val linkOpener: TicketRepository,
+        private val analytics: AnalyticsHost,
+        private val stopTracker: ArrivalsTracker,
+        private val searchStateProvider: AppSettingsProvider,
+        preferences: SharedPreferences,
+        private val preferencesState: ActionHandler,
+        config: AppConfig,
+        actionSource: ActionSource,
+) : MainActivityDependencies, DefaultLifecycleObserver {
+    /**
+     * These launchers are all assigned in onCreate. Calling any navigation method that passes one
+     * before that point throws.
+     */
+    lateinit var signInResultHandler: ActivityResultLauncher<Intent>
+    lateinit var genericResultHandler: ActivityResultLauncher<Intent>
+    lateinit var stopCallsResultHandler: ActivityResultLauncher<Intent>
+    lateinit var rtiResultHandler: ActivityResultLauncher<Intent>
+    lateinit var locationSelectionHandler: ActivityResultLauncher<Intent>
+    lateinit var locationPermissionHandler: MultiResultHandler
+    /**
+     * Holds a favourite while a location permission answer is outstanding. Only the callback built
+     * in onCreate reads it, and only for FavouriteItemModel.Location.
+     */
+    var pendingFavourite: FavouriteItemModel? = null
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * These getters look the fragment up again on every access. They return null when the host
+     * fragment is not in the activity, which turns every navigation below into a no-op.
+     */
+    val mainNavController get() = activity.findFragmentInActivity<NavHostFragment>(R.id.general_nav_host_fragment)?.navController
+    val secondaryNavController get() = activity.findFragmentInActivity<NavHostFragment>(R.id.secondary_nav_host_container)?.navController
+
+    /**
+     * On journeyFragment only the secondary stack is popped. Everywhere else the main stack pops
+     * first. The secondary stack pops only when the main one had nothing to pop or is absent.
+     */
+    fun popBackOrHome() {
+        // This check must run before any pop, because popping changes currentDestination.
+        mainNavController?.let { navController ->
+            // Leaving this screen clears the destination
+            if (navController.currentDestination?.id == R.id.planJourneyFragment) {
+                (activity.journeyViewModel as JourneyPanelViewModel).setDestination(null)
+            }
+        }
+
+        if (mainNavController?.currentDestination?.id == R.id.journeyFragment) {
+            secondaryNavController?.popBackStack()
+        } else if (mainNavController?.popBackStack() != true) {
+            secondaryNavController?.popBackStack()
+        }
+    }
+
+    /**
+     * Open and respond to a search item
+     */
+    fun onSearchItemSelected(item: SearchItemModel, noInitialStops: Long) {
+        // preferencesState must be a FlaggedActionHandler or this cast throws ClassCastException.
+        // When enabled, each item type opens its own screen and Unknown is ignored.
+        when ((preferencesState as FlaggedActionHandler).enabled) {
+            true -> {
+                when (item) {
+                    is SearchItemModel.Place -> {
+                        ActivityLauncher.instance.openPlaceInfo(
+                                activity,
+                                item.place,
+                                rtiResultHandler,
+                        )
+                    }
+                    is SearchItemModel.TransitStop -> {
+                        ActivityLauncher.instance.startActivityForResultDefaults(
+                            rtiResultHandler,
+                            activity,
+                            InfoPanelActivity::class
+                        ) {
+                            InfoPanelActivity.buildArguments(item.transitStop, argsBuilder = it)
+                        }
+                    }
+                    is SearchItemModel.CustomLocation -> {
+                        ActivityLauncher.instance.openCustomLocation(
+                                activity,
+                                item.customLocation,
+                                rtiResultHandler,
+                        )
+                    }
+                    is SearchItemModel.Route -> {
+                        openRoute(item.route)
+                    }
+                    is SearchItemModel.Unknown -> Unit
+                }
+            }
+            // When disabled, search is dismissed and the item is posted with noInitialStops.
+            // postValue delivers it on the main thread later, not immediately. noInitialStops is
+            // used only on this path.
+            false -> {
+                val mainActivity = host as MainActivity
+                mainActivity.dismissSearch(true)
+                (mainActivity.travelViewModel as MapViewModel).selectedStopData.postValue(item to noInitialStops)
+            }
+        }
+    }
+
+    /**
+     * Open the selected ticket
+     * @param showDetails true if the ticket details should be shown straight away, false otherwise
+     */
+    fun openTicket(ticketId: String, showDetails: Boolean) {
+        val enterTransition = ActivityTransition.SlideUp
+        val exitTransition = ActivityTransition.SlideDown
+        val intent = Intent(activity, TicketActivity::class.java)
+        intent.putExtra("EXIT_TRANSITION_EXTRA", exitTransition)
+        intent.putExtra("SELECTED_TICKET_ID", ticketId)
+        intent.putExtra("FORCE_SHOW_DETAILS", showDetails)
+        activity.startActivity(intent)
+        // A pending activity transition takes effect only after startActivity, so this call must
+        // stay below it. The exit transition travels as an extra for TicketActivity to use when it
+        // closes.
+        enterTransition.applyTransition(activity)
+    }
+
+    override fun showDialog(result: LoadResult?, callback: AgencyInfoCallback) {
+        openAppOrFallback(result, callback)
+    }
+
+    /**
+     * Open the support web page, or the feedback e-mail when web support is disabled
+     * @param result the result whose subject is used for the e-mail
+     * @param callback the callback that is invoked with the activity when neither could be opened
+     */
+    fun openAppOrFallback(
+        result: LoadResult?,
+        callback: (MainActivity) -> Unit,
+    ) {
+        // The settings are read again on each call. If web support is enabled, the support page
+        // opens; otherwise a feedback e-mail is sent with the result's subject, or an empty
+        // subject when result is null.
+        val opened = when (getSearchState().isWebSupportEnabled) {
+            true -> UrlHelper.openSupportPageDefault(
+                ender = linkOpener,
+                activity = activity,
+                result = result,
+                clientSettings = getSearchState(),
+            )
+            false -> ActivityLauncher.instance.sendFeedbackEmail(activity, getSearchState().getSupportEmail(), result?.subject ?: "")
+        }
+        // The callback runs only when neither the page nor the e-mail could be opened.
+        if (!opened) {
+            callback(activity)
+        }
+    }
+
+    override fun showPhone(number: String) {
+        ActivityLauncher.instance.openGalroVel(activity, number)
+    }
+
+    override fun showDatePicker(mode: SingleDateMode, constraints: DatePickerConstraints) {
+        activity.supportFragmentManager.commit {
+            // Putting the picker on the back stack lets Back remove it.
+            addToBackStack(null)
+            val theme = R.style.Ticketless_MaterialComponents_MaterialCalendar
+            val args = bundleOf(
+                    "PICKER_THEME_KEY" to theme,
+                    "PICKER_MODE_KEY" to mode,
+                    "PICKER_CONSTRAINTS_KEY" to constraints,
+            )
+            add(TransitDatePickerDialogFragment::class.java, args, null)
+        }
+    }
+
+    override fun showTimePicker() {
+        DialogFragmentLauncher.show(activity.supportFragmentManager, TransitTimePickerDialogFragment::class.java, null, null)
+    }
+
+    override fun showLoading() {
+        (host as MainActivity).selectNavigationItem(MainContract.NavigationItem.Travel)
+    }
+
+    override fun hideLoading() {
+        (host as MainActivity).selectNavigationItem(MainContract.NavigationItem.Tickets)
+    }
+
+    override fun stopTracking() {
+        stopTracker.stopTracking()
+    }
+
+    override fun trackStop(
+            stopId: String,
+            stopName: String?,
+            primaryCode: String?,
+            follow: Boolean,
+            focus: Boolean,
+            icon: TicketlessTransitIcon,
+    ) {
+        stopTracker.trackStop(stopId, stopName, primaryCode, follow, focus, icon)
+    }
+
+    override fun trackNextStop(vehicleId: String) {
+        // This always throws, so callers must not route next-stop tracking through this class.
+        throw UnsupportedOperationException("Next stop tracking is not supported")
+    }
+
+    fun showDetailsPanel(journey: Boolean) {
+        if (journey) {
+            mainNavController?.apply {
+                // Navigation throws IllegalArgumentException when an action is not reachable from
+                // the current destination. These checks make calls from other screens do nothing.
+                if (currentDestination?.id == R.id.journeyFragment) {
+                    navigate(R.id.action_journey_details, Bundle())
+                }
+            }
+        } else {
+            mainNavController?.apply {
+                if (currentDestination?.id == R.id.travelFragment) {
+                    navigate(R.id.action_direct_details, Bundle())
+                }
+            }
+        }
+    }
+
+    fun showDisruptions(items: List<AlertsContract.Model.Alert>) {
+        mainNavController?.apply {
+            // Disruptions open only from journey results or the journey screen. The list is copied
+            // into an array so it fits in the argument bundle.
+            if (currentDestination?.id == R.id.journeyResultsFragment || currentDestination?.id == R.id.journeyFragment) {
+                val args = JourneyDetailsConstants.buildArguments(items.toTypedArray())
+                navigate(R.id.action_journey_disruptions, args)
+            }
+        }
+    }
+
+    fun showNotices() {
+        mainNavController?.apply {
+            if (currentDestination?.id == R.id.journeyFragment) {
+                navigate(R.id.action_journey_notices, Bundle())
+            }
+        }
+    }
+
+    fun showItinerary() {
+        // The itinerary opens only from travel or plan-journey. Any other destination, or a
+        // missing controller, does nothing.
+        when (mainNavController?.currentDestination?.id) {
+            R.id.travelFragment -> mainNavController?.navigate(R.id.action_show_itinerary, Bundle())
+            R.id.planJourneyFragment -> mainNavController?.navigate(R.id.action_show_itinerary, Bundle())
+        }
+    }
+
+    override fun openRoute(route: TransitRouteModel) {
+        ActivityLauncher.instance.openRouteInformation(activity, route)
+    }
+
+    override fun openUrl(url: String) {
+        openExternalUrl(url)
+    }
+
+    override fun onFavouriteSelected(favourite: FavouriteItemModel) {
+        // Favourite handling depends on the secondary destination. From any other destination the
+        // selection is ignored.
+        when (secondaryNavController?.currentDestination?.id) {
+            R.id.manageSavedItemsFragment -> {
+                // Location favourites go to the host only once the permission check returns a
+                // result. A null result parks the favourite in pendingFavourite.
+                if (favourite is FavouriteItemModel.Location) {
+                    val locationManager = activity.remoteConfig.value as LocationManager2
+
+                    if (checkLocationPermissions(locationManager, activity, locationPermissionHandler) != null) {
+                        (host as MainActivity).onFavouriteSelected(favourite)
+                    } else {
+                        // Keep the favourite until the permission result arrives
+                        pendingFavourite = favourite
+                    }
+                } else {
+                    (host as MainActivity).onFavouriteSelected(favourite)
+                }
+            }
+            R.id.selectNodeFragment -> {
+                ViewUtils3.hideKeyboard(activity)
+                when (mainNavController?.currentDestination?.id) {
+                    // From travel or destination selection, a Location favourite becomes the
+                    // origin and the current location becomes the destination. Any other favourite
+                    // becomes the destination.
+                    R.id.travelFragment, R.id.selectDestinationFragment -> {
+                        if (favourite is FavouriteItemModel.Location) {
+                            val locationManager = activity.remoteConfig.value as LocationManager2
+
+                            val permissionCheck = checkLocationPermissions(locationManager, activity, locationPermissionHandler)
+
+                            // The permission is refused, so explain why it is needed
+                            if (permissionCheck != null && !permissionCheck.hasAnyPermission) {
+                                val dialogManager = activity.dialogManager
+                                val dialog = DialogKind.Error(
+                                        "dialog:location_permission",
+                                        activity.getString(R.string.location_permission_required),
+                                        DialogAction(DialogResponse.Button1, activity.getString(R.string.settings)),
+                                        DialogAction(DialogResponse.Button2, activity.getString(R.string.cancel)),
+                                )
+                                (dialogManager as DialogManager2).showDialog(dialog)
+                                // Returning here skips the navigation below, so the user stays on
+                                // the current screen while the dialog is shown.
+                                return
+                            }
+
+                            // Keep the favourite until the permission result arrives
+                            if (permissionCheck == null) {
+                                pendingFavourite = favourite
+                                return
+                            }
+
+                            // The journey is only set when the last location is known
+                            val location = ((activity.mainViewModel as MainViewModel).locationProvider as ZenbeVoLocationManager).lastLocation
+                            // With no last location nothing is set, but the navigation below still
+                            // runs. On travelFragment this usually opens the details panel because
+                            // the journey is not valid.
+                            if (location != null) {
+                                (activity.journeyViewModel as JourneyPanelViewModel).setOrigin(SelectNodeContract.NodeModel.KeyLocation(favourite.keyType ?: FavouriteKeyLocationType.Unknown, favourite.location))
+                                (activity.journeyViewModel as JourneyPanelViewModel).setDestination(SelectNodeContract.NodeModel.CurrentLocation(location))
+                            }
+                        } else {
+                            (activity.journeyViewModel as JourneyPanelViewModel).setDestination(
+                                    when (favourite) {
+                                        is FavouriteItemModel.TransitStop -> SelectNodeContract.NodeModel.TransitStop(favourite.transitStop, favourite.name)
+                                        is FavouriteItemModel.Place -> SelectNodeContract.NodeModel.Place(favourite.place, favourite.name, null)
+                                        is FavouriteItemModel.CustomLocation -> SelectNodeContract.NodeModel.CustomLocation(favourite.customLocation, favourite.name)
+                                        else -> throw IllegalStateException()
+                                    }
+                            )
+                        }
+                        // The destination is read again here after the view model was updated. A
+                        // valid journey shows the itinerary; otherwise the direct details panel
+                        // opens.
+                        when (mainNavController?.currentDestination?.id) {
+                            R.id.travelFragment -> {
+                                if ((activity.journeyViewModel as JourneyPanelViewModel).isJourneyValid) {
+                                    showItinerary()
+                                } else {
+                                    showDetailsPanel(false)
+                                }
+                            }
+                            R.id.selectDestinationFragment -> popBackOrHome()
+                        }
+                    }
+                    // From plan or origin selection, the favourite becomes the origin and every
+                    // variant is accepted. A missing keyType maps to Unknown.
+                    R.id.planJourneyFragment, R.id.selectOriginFragment -> {
+                        (activity.journeyViewModel as JourneyPanelViewModel).setOrigin(
+                                when (favourite) {
+                                    is FavouriteItemModel.TransitStop -> SelectNodeContract.NodeModel.TransitStop(favourite.transitStop, favourite.name)
+                                    is FavouriteItemModel.Place -> SelectNodeContract.NodeModel.Place(favourite.place, favourite.name, null)
+                                    is FavouriteItemModel.CustomLocation -> SelectNodeContract.NodeModel.CustomLocation(favourite.customLocation, favourite.name)
+                                    is FavouriteItemModel.Location -> SelectNodeContract.NodeModel.KeyLocation(favourite.keyType ?: FavouriteKeyLocationType.Unknown, favourite.location)
+                                }
+                        )
+                        when (mainNavController?.currentDestination?.id) {
+                            R.id.planJourneyFragment -> showItinerary()
+                            R.id.selectOriginFragment -> popBackOrHome()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun requestJourney(origin: SelectNodeContract.NodeModel, destination: SelectNodeContract.NodeModel, time: JourneyResultsContract.JourneyTime) {
+        secondaryNavController?.apply {
+            if (currentDestination?.id == R.id.manageSavedItemsFragment) {
+                val mainActivity = (host as MainActivity)
+                // The last location is passed only when the settings allow showing the user's
+                // location; otherwise null is passed. This applies only when the secondary screen
+                // is manageSavedItemsFragment.
+                val lastLocation = ((mainActivity.mainViewModel as MainViewModel).locationProvider as ZenbeVoLocationManager).lastLocation?.takeIf { getSearchState().isShowUserLocation }
+                val location = (mainActivity.mainViewModel as MainViewModel).getLocation()
+                val action = PanelCompanionHolder.buildArguments(
+                        location,
+                        origin,
+                        destination,
+                        time,
+                        lastLocation,
+                )
+                navigate(action)
+            }
+        }
+    }
+
+    /**
+     * Open the url with the handler that fits its scheme
+     * @param url url to a webpage, an e-mail address or a phone number
+     */
+    override fun openExternalUrl(url: String) {
+        when {
+            url.startsWith("http://") || url.startsWith("https://") -> {
+                UrlHelper.openUrl(linkOpener, url, activity)
+            }
+            url.startsWith("mailto:") -> {
+                IntentLauncher.sendEmail(activity, url, "", "")
+            }
+            url.startsWith("tel:") -> {
+                IntentLauncher.dialPhoneNumber(activity, url)
+            }
+            else -> try {
+                // ActivityNotFoundException, thrown when no app handles the URI, is a
+                // RuntimeException. It is reported as non-fatal instead of crashing.
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: RuntimeException) {
+                CrashReporting.reportError(activity, e, false)
+            }
+        }
+    }
+
+    override fun openManageFavourites() {
+        ActivityLauncher.instance.startActivityWithTransitionDefaults(activity, ManageFavouritesActivity::class, ActivityTransition.SlideUp, ActivityTransition.SlideDown)
+    }
+
+    override fun showCustomLink(
+        customLink: AgencyCustomLinkModel,
+        agencyId: String,
+        resultHandler: ActivityResultLauncher<Intent>,
+    ) {
+        // A missing value becomes an empty string for e-mail, phone and SMS. A WebPage with no
+        // value opens nothing. The analytics event below is sent for every kind, even when nothing
+        // opened.
+        val value = customLink.value
+        when (customLink.kind) {
+            PresenceKind.Email -> {
+                IntentLauncher.sendEmail(activity, value ?: "", "", "")
+            }
+            PresenceKind.Telephone -> {
+                IntentLauncher.dialPhoneNumber(activity, value ?: "")
+            }
+            PresenceKind.SMS -> {
+                IntentLauncher.sendSms(activity, value ?: "")
+            }
+            PresenceKind.WebPage -> {
+                value?.also { UrlHelper.openUrl(linkOpener, it, activity) }
+            }
+            else -> {
+                // some links from an agency might not provide a type but actually contain a URL
+                // so we'll open them directly
+                if (value != null && URLUtil.isValidUrl(value)) {
+                    IntentLauncher.openUrl(activity, value)
+                } else if (!customLink.routeIds.isNullOrEmpty()) {
+                    ActivityLauncher.instance.openCustomLink(activity, customLink, agencyId, resultHandler)
+                }
+            }
+        }
+
+        (analytics as AnalyticsTracker).track(CustomLinkLogger(customLink), "custom_link_item_tapped")
+    }
+
+    /**
+     * This casts and reads the current client settings on each call, so callers always see the
+     * latest values.
+     */
+    fun getSearchState(): AppSettings = (searchStateProvider as ClientConfigSource).client
+
+    fun openInfoPanel(primaryCode: String) {
+        ActivityLauncher.instance.startActivityForResultDefaults(null, activity, InfoPanelActivity::class) {
+            InfoPanelActivity.buildArguments(primaryCode, argsBuilder = it)
+        }
+    }
+
+    override fun onLocationTypeSelected(type: LocationSelectionContract.ViewState.LocationType) {
+        ActivityLauncher.instance.openLocationSelection(activity, type, locationSelectionHandler)
+    }
+
+    override fun onSignIn() {
+        ActivityLauncher.instance.startActivityForResultDefaults(
+                signInResultHandler,
+                activity,
+                SusiActivity::class,
+                enterTransition = ActivityTransition.SlideUp,
+                exitTransition = ActivityTransition.SlideDown,
+        )
+    }
+
+    override fun onStopCallsRequested(payload : StopCallsContract.Payload) {
+        ActivityLauncher.instance.openStopCalls(activity, payload, stopCallsResultHandler, false)
+    }
+
+    override fun openItemList(items: ArrayList<*>, extraItems: List<*>, enabled: Boolean) {
+        ActivityLauncher.instance.openItemList(activity, items, extraItems, enabled)
+    }
+
+    override fun showError(message: String) {
+        ActivityLauncher.instance.openRouteList(activity, message)
+    }
+
+    override fun observeLifecycle(lifecycleOwner: LifecycleOwner) {
+        lifecycleOwner.lifecycle.addObserver(this)
+    }
+
+    /**
+     * registerForActivityResult must be called before the activity reaches STARTED, or it throws
+     * IllegalStateException. So observeLifecycle has to be attached while the activity is still
+     * being created. Until this runs, every lateinit launcher above throws
+     * UninitializedPropertyAccessException on access.
+     */
+    override fun onCreate(owner: LifecycleOwner) {
+        this.signInResultHandler = activity.registerForActivityResult(
+                ActivityResultContracts.StartActivityForResult(),
+                SignInResultHandler(activity),
+        )
+        this.genericResultHandler = activity.registerForActivityResult(
+                ActivityResultContracts.StartActivityForResult(),
+                GenericActivityResultHandler(activity),
+        )
+        this.stopCallsResultHandler = activity.registerForActivityResult(
+                ActivityResultContracts.StartActivityForResult(),
+                StopCallsResultHandler(activity),
+        )
+        this.rtiResultHandler = activity.registerForActivityResult(
+                ActivityResultContracts.StartActivityForResult(),
+                RTIResultHandler(activity),
+        )
+        this.locationSelectionHandler = activity.registerForActivityResult(
+                ActivityResultContracts.StartActivityForResult(),
+                LocationSelectionResultHandler(activity),
+        )
+
+        val locationManager = activity.remoteConfig.value as LocationManager2
+        // Runs after the permission request returns. It acts only when pendingFavourite is a
+        // Location with a non-null keyType. Otherwise it returns and the journey is left
+        // unchanged. The direct path in onFavouriteSelected differs: there a missing keyType
+        // becomes FavouriteKeyLocationType.Unknown.
+        val onPermissionResult: () -> Unit = onPermissionResult@{
+            val favourite = pendingFavourite as? FavouriteItemModel.Location ?: return@onPermissionResult
+
+            val keyType = favourite.keyType ?: return@onPermissionResult
+
+            (activity.journeyViewModel as JourneyPanelViewModel).setOrigin(SelectNodeContract.NodeModel.KeyLocation(keyType, favourite.location))
+            (activity.journeyViewModel as JourneyPanelViewModel).setDestination(null)
+        }
+        val zenbeVoLocationManager = locationManager as ZenbeVoLocationManager
+        // The permission result goes to the location manager together with onPermissionResult. The
+        // launcher is wrapped so check callers can start the request.
+        activity.registerForActivityResult(
+                ActivityResultContracts.RequestMultiplePermissions(),
+        ) { results ->
+            zenbeVoLocationManager.handlePermissionResult(results, onPermissionResult)
+        }.let {
+            this.locationPermissionHandler = MultiResultHandler(it)
+        }
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        // A disposed CompositeDisposable disposes anything added later straight away, so this
+        // navigator cannot be reused after destroy.
+        disposables.dispose()
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.main.handlers
+
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
+import app.alerts.AlertModel
+import app.map.MapContract
+import app.tickets.TicketRepository
+import co.zenbevo.android.lib.ui.datepicker.DatePickerConstraints
+import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
+import travel.ticketless.app.activities.main.travel.map.infoPanel.timePicker.TransitDatePickerDialogFragment
+import travel.ticketless.app.activities.routeInformation.RouteInformationActivity
+import travel.ticketless.app.activities.stopCalls.StopCallsContract
+import travel.ticketless.app.ui.icons.TicketlessTransitIcon
+
+class RouteInformationListener(
+    private val activity: RouteInformationActivity,
+    private val host: TicketRepository
+) : MapContract {
+
+    fun handleBack() {
+        // navigateUp returns false when nothing can be popped. The dispatcher then runs other back
+        // callbacks or finishes the activity.
+        val navController = activity.findNavController(android.R.id.content)
+
+        if (!navController.navigateUp()) {
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    override fun openStopCalls(payload: StopCallsContract.Payload?) {
+    }
+
+    override fun openUrl(url: String) {
+    }
+
+    override fun openSearch() {
+    }
+
+    override fun closePanel() {
+    }
+
+    override fun openSettings() {
+    }
+
+    override fun showDatePicker(mode: SingleDateMode?, constraints: DatePickerConstraints?) {
+        val transaction = activity.supportFragmentManager.beginTransaction()
+        transaction.addToBackStack(null) // add transaction to backstack so that we can press back button to close the TimePicker
+
+        // Mode and constraints may be null and are stored as null values.
+        val args = bundleOf(
+            "PICKER_THEME_KEY" to R.style.ThemeOverlay_DatePickerDialog,
+            "PICKER_MODE_KEY" to mode,
+            "PICKER_CONSTRAINTS_KEY" to constraints,
+        )
+        // The fragment manager builds the picker from its class and these args, so they are
+        // restored after recreation. No container id and a null tag are given.
+        transaction.add(
+            TransitDatePickerDialogFragment::class.java,
+            args,
+            null,
+        )
+        // commit is asynchronous, so the picker appears on a later main-thread pass. Committing
+        // after state is saved throws IllegalStateException.
+        transaction.commit()
+    }
+
+    override fun openVehicle(vehicleId: String) {
+    }
+
+    override fun openLink(url: String) {
+    }
+
+    override fun openDisruptions(alerts: ArrayList<AlertModel>?, titles: List<String>?, isTransitAware: Boolean) {
+    }
+
+    override fun openStop(
+        stopId: String,
+        name: String?,
+        code: String?,
+        isStartPoint: Boolean,
+        isEndPoint: Boolean,
+        dropOffPickup: TicketlessTransitIcon?
+    ) {
+    }
+
+    override fun openJourneyResults(
+        startNodeModel: SelectNodeContract.NodeModel?,
+        endNodeModel: SelectNodeContract.NodeModel?,
+        departArriveModel: JourneyResultsContract.JourneyTime?
+    ) {
+    }
+}

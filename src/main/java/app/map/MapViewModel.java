@@ -1,0 +1,66 @@
+package app.map;
+
+import androidx.lifecycle.I_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.N_2;
+
+import co.zenbevo.android.lib.location.LocationModel;
+import co.zenbevo.android.lib.transit_api.model.TransitRouteModel;
+import co.zenbevo.android.lib.transit_api.model.TransitStopDirectionModel;
+
+import kotlin.collections.EmptyList;
+
+import app.timetable.RouteTimetable;
+
+import mapmarker.MapItem;
+
+import travel.ticketless.app.activities.BaseTicketlessViewModel;
+
+import travel.ticketless.app.ui.googleMap.model.MapQueryArea;
+
+/**
+ * Subclasses supply the state streams and map actions. The base starts from an empty route-info
+ * state.
+ */
+public abstract class MapViewModel extends BaseTicketlessViewModel {
+
+    public MapViewModel() {
+        // The initial state has null values, an empty list and false. It is built before any
+        // subclass field is assigned, because the superclass constructor runs first.
+        super(new RouteInfoState(null, EmptyList.t, null, false));
+    }
+
+    public abstract void refresh();
+
+    public abstract I_2 getStopsState();
+
+    public abstract I_2 getRoutesState();
+
+    public abstract I_2 getNearbyStops();
+
+    public abstract N_2 getRouteState();
+
+    public abstract co.zenbevo.android.lib.location.manager.impl.a_2 getLocationManager();
+
+    public abstract void updateQueryArea(MapQueryArea queryArea);
+
+    /**
+     * Stops are selected by a long id, not by a model object.
+     */
+    public abstract void selectStop(long stopId);
+
+    public abstract void selectRoute(TransitRouteModel route);
+
+    /**
+     * The zoom level travels with each location update as a float.
+     */
+    public abstract void updateLocation(LocationModel location, float zoom);
+
+    public abstract void setMapListener(MapItem mapListener);
+
+    public abstract void setDirection(TransitStopDirectionModel direction);
+
+    public abstract void setTimetable(RouteTimetable timetable);
+
+    public abstract void observeLifecycle(LifecycleOwner owner);
+}

@@ -1,0 +1,52 @@
+package app.map.layers
+
+import arrivals.ArrivalsStore
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Function3
+import travel.ticketless.app.activities.main.travel.map.MapViewModel
+import travel.ticketless.app.ui.googleMap.model.MapQueryArea
+import vehiclefunctions.VehicleListFunction
+import vehicles.VehicleRepository
+
+internal class MapFilterFunctions(
+    private val mapScreen: MapViewModel,
+    private val mode: Int
+) :
+    Function<Any, Any>,
+    Function3<Any, Any, Any, Any> {
+
+    /**
+     * True when transit is off or all stops are filtered, and vehicles either have no filter or
+     * are disabled. For example, transit on with stops not all filtered gives false.
+     */
+    override fun apply(vehiclesEnabled: Any, transitEnabled: Any, allStopsFiltered: Any): Boolean =
+        ((!(transitEnabled as Boolean) || allStopsFiltered as Boolean) && (!mapScreen.settings.hasVehicleFilter() || !(vehiclesEnabled as Boolean)))
+
+    override fun apply(vehicle: Any): Any {
+        return when (mode) {
+
+            0 -> {
+                vehicle as List<Any>
+
+                val repository = mapScreen.vehicleRepository as VehicleRepository
+                repository.updates.map(VehicleListFunction(vehicle, 6, repository))
+            }
+
+            1 -> {
+                val mapArea = vehicle as MapQueryArea
+
+                // Widens the given area by a factor of 3.0.
+                mapScreen.scaleArea(mapArea, 3.0)
+            }
+
+            else -> {
+                vehicle as List<Any>
+
+                (mapScreen.transitStopSelector as ArrivalsStore).arrivals
+                    .map(PanelItemMappers.TO_SELECTED_VEHICLE)
+                    .l()
+                    .map(RouteListMapper(1, vehicle))
+            }
+        }
+    }
+}

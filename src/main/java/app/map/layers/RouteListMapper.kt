@@ -1,0 +1,71 @@
+package app.map.layers
+
+import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
+import app.favourites2.FavouriteItem
+import app.infopanel.VehicleItem
+import io.reactivex.rxjava3.functions.Function
+import mapmarker.VehicleMarker
+import results.Outcome
+import routelayers.RouteSelectionMapper
+import util.mapResult
+import java.util.Optional
+
+/**
+ * Every mode except 4 dereferences items with !! and throws if it is null. The no-argument
+ * constructor uses mode 2, which takes the else branch.
+ */
+class RouteListMapper(
+    private val mode: Int,
+    var items: List<Any>? = null
+) : Function<Any, Any> {
+
+    constructor() : this(2)
+
+    override fun apply(items: Any): Any {
+        return when (mode) {
+
+            0 -> {
+                items as Long
+
+                // The Long value itself is ignored; only the stored list is returned.
+                this.items!!
+            }
+
+            1 -> {
+                items as Optional<VehicleItem>
+
+                this.items!!.map {
+                    it as VehicleMarker
+
+                    // The selected flag is null when nothing is selected. Otherwise it is true
+                    // only for the matching vehicleId.
+                    VehicleMarker.withSelected(it, items.orElse(null)?.let { selected -> selected.vehicle.vehicleId == it.vehicleId })
+                }
+            }
+
+            3 -> {
+                val routes = items as List<Any>
+
+                this.items!! + routes
+            }
+
+            4 -> {
+                items as Outcome
+
+                items.mapResult(RouteSelectionMapper(16, this.items))
+            }
+
+            else -> {
+                val stops = items as TransitStopListModel
+
+                stops.stops.map { stop ->
+                    checkNotNull(this.items!!.find {
+                        it as FavouriteItem
+
+                        it.primaryCode == stop.primaryCode
+                    }) to stop
+                }
+            }
+        }
+    }
+}

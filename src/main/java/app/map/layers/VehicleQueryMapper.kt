@@ -1,0 +1,105 @@
+package app.map.layers
+
+import app.filter2.RouteFilterRepository
+import app.geo.FilteredStopHeap
+import app.util2.zoomLevelFor3dBuildings
+import app.util2.zoomLevelStateThroughBuildings
+import co.zenbevo.android.lib.lifecycle_utx.appState.AppState
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
+import java.util.Optional
+import optionals.optionalOf
+import travel.ticketless.app.activities.main.travel.map.MapViewModel
+import travel.ticketless.app.ui.googleMap.model.MapQueryArea
+
+/**
+ * apply handles kinds 0, 1 and 3 itself. Kind 2 and any other value fall through to the route
+ * filter branch.
+ */
+class VehicleQueryMapper(
+    val owner: MapViewModel,
+    val kind: Int
+) : Function<Any, Any>, Predicate<Any> {
+
+    override fun apply(p1: Any): Any {
+        when (kind) {
+            0 -> {
+                val area = p1 as MapQueryArea
+                // The incoming area is scaled by a factor of 3.0.
+                return owner.scaleArea(area, 3.0)
+            }
+            1 -> {
+                val area = p1 as MapQueryArea
+                val zoomLevel = area.zoomLevel
+                val minZoom = owner.settings.zoomLevelStateThroughBuildings()
+                val subject = owner.showCustomLocationsSubject
+                // true when the area has to be queried again; below the minimum zoom the cache is cleared
+                var needsUpdate = false
+                // Below the minimum zoom the custom locations are shown and the cache is cleared.
+                // needsUpdate stays false, so the result is empty.
+                if (zoomLevel < minZoom) {
+                    subject.onNext(true)
+                    owner.areaCache = null
+                } else {
+                    val cached = owner.areaCache
+                    if (cached != null) {
+                        val buildingsZoom = owner.settings.zoomLevelFor3dBuildings()
+                        val cachedZoom = cached.zoomLevel
+                        // The tolerance box depends on the cached zoom. Below the 3D buildings
+                        // zoom the cached area is scaled by 2.0, otherwise by 4/3.
+                        if (owner.isWithin(
+                                area,
+                                if (cachedZoom < buildingsZoom) owner.scaleArea(cached, 2.0)
+                                else owner.scaleArea(cached, 1.3333333333333333)
+                            )
+                        ) {
+                            val currentBuildingsZoom = owner.settings.zoomLevelFor3dBuildings()
+                            // A cache hit needs both zooms on the same side of the 3D buildings
+                            // threshold: both below it, or both at or above it. Crossing the
+                            // threshold forces a new query.
+                            if (if (area.zoomLevel < currentBuildingsZoom) cachedZoom < owner.settings.zoomLevelFor3dBuildings()
+                                else cachedZoom >= owner.settings.zoomLevelFor3dBuildings()
+                            ) {
+                                subject.onNext(false)
+                            } else {
+                                subject.onNext(false)
+                                needsUpdate = true
+                            }
+                        } else {
+                            subject.onNext(false)
+                            needsUpdate = true
+                        }
+                    } else {
+                        subject.onNext(false)
+                        needsUpdate = true
+                    }
+                }
+                // A present Optional asks for a new query. An empty one also posts eventData.
+                return if (needsUpdate) {
+                    optionalOf(area)
+                } else {
+                    owner.eventData.postValue(Unit)
+                    Optional.empty<MapQueryArea>()
+                }
+            }
+            3 -> {
+                val vehicles = p1 as List<*>
+                // p1 must be a List; it is passed to FilteredStopHeap with 2.
+                return (owner.appState as AppState).vehicleState.observe().transform(FilteredStopHeap(2, vehicles))
+            }
+            else -> {
+                val list = p1 as List<*>
+                val repository = owner.routeFilterRepository as RouteFilterRepository
+                val filter = FilteredStopHeap(4, list)
+                return repository.routes.applyFilter(filter)
+            }
+        }
+    }
+
+    /**
+     * Ignores kind and p1. It passes only when hasMap() and mustEmulateCalendar() are both true.
+     */
+    override fun test(p1: Any): Boolean
+            = owner.settings.hasMap() && owner.settings.mustEmulateCalendar()
+
+}

@@ -1,0 +1,15 @@
+package app.map.layers
+
+import app.settings.AppSettings
+import app.store.SharedPrefsStore
+
+data object VehicleRoutes : RouteItemMatcher() {
+
+    /**
+     * Always matches, ignoring both store and config.
+     */
+    override fun matches(store: SharedPrefsStore?, config: AppSettings): Boolean = true
+
+    override fun label(): String = "show_vehicle_routes"
+
+}

@@ -1,0 +1,14 @@
+package app.map.marker
+
+import app.maps.events.BitmapDescriptor
+
+/**
+ * Carries the marker with its icon and anchor.
+ */
+data class Add(
+    val displayedMarker: DisplayedMarker,
+    val icon: BitmapDescriptor,
+    val anchor: Pair<*, *>
+) : RouteSource() {
+    override fun getRoute(): DisplayedMarker = displayedMarker
+}

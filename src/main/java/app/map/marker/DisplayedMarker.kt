@@ -1,0 +1,24 @@
+package app.map.marker
+
+import mapmarker.TransitMapMarker
+import ui.SizeClass
+
+class DisplayedMarker(
+    val mapMarker: TransitMapMarker,
+    val sizeClass: SizeClass
+) {
+    // Equality only looks at the map marker, not at the size class
+    override fun equals(other: Any?): Boolean {
+        return mapMarker == (other as? DisplayedMarker)?.mapMarker
+    }
+
+    override fun hashCode(): Int {
+        // The hash uses only itemId, so equal map markers must share an itemId for hashed
+        // collections to work.
+        return mapMarker.itemId.hashCode()
+    }
+
+    override fun toString(): String {
+        return "DisplayedMarker(mapMarker=$mapMarker, sizeClass=$sizeClass)"
+    }
+}

@@ -1,0 +1,8 @@
+package app.map.marker;
+
+/**
+ * Has no members, so instances carry no state.
+ */
+public final class MapStub {
+
+}

@@ -1,0 +1,32 @@
+package app.map.marker;
+
+import app.config2.ClientConfigSource;
+import app.util2.StringFormats;
+import lambdas.ComposeNodeFactory;
+import travel.ticketless.app.ui.googleMap.manager.GoogleMapPlaceManager;
+
+/**
+ * Kind 0, 1 or any other value selects the first, second or third StringFormats value. The client
+ * config is read again each time.
+ */
+public final class MapSupplier implements ComposeNodeFactory {
+    public final int kind;
+    public final GoogleMapPlaceManager manager;
+
+    public MapSupplier(GoogleMapPlaceManager googleMapPlaceManager, int i) {
+        this.kind = i;
+        this.manager = googleMapPlaceManager;
+    }
+
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // repository must be a ClientConfigSource, or this cast throws.
+                return StringFormats.getFirstValue(((ClientConfigSource) this.manager.repository).getClient());
+            case 1:
+                return StringFormats.getSecondValue(((ClientConfigSource) this.manager.repository).getClient());
+            default:
+                return StringFormats.getThirdValue(((ClientConfigSource) this.manager.repository).getClient());
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.map.marker
+
+import app.maps.events.BitmapDescriptor
+
+/**
+ * Same fields as Add; getRoute returns the marker it concerns.
+ */
+data class Update(
+    val displayedMarker: DisplayedMarker,
+    val icon: BitmapDescriptor,
+    val anchor: Pair<*, *>
+) : RouteSource() {
+    override fun getRoute(): DisplayedMarker = displayedMarker
+}

@@ -1,0 +1,21 @@
+package app.map.ui;
+
+import async.AsyncContinuation;
+import db.GoogleMapWrapper;
+import db.MapResultListener;
+
+/**
+ * Each map result resumes the continuation with the map exactly as received.
+ */
+public final class MapLoadedContinuation implements MapResultListener {
+    public final AsyncContinuation continuation;
+
+    public MapLoadedContinuation(AsyncContinuation continuation2) {
+        this.continuation = continuation2;
+    }
+
+    @Override
+    public final void onMapResult(GoogleMapWrapper map) {
+        this.continuation.resumeWith(map);
+    }
+}

@@ -1,0 +1,388 @@
+package app.media
+
+import android.content.Context
+import android.graphics.Rect
+import android.media.MediaCodecInfo
+import androidx.camera.video.internal.encoder.InvalidConfigException
+import app.capture.CaptureAction
+import app.clock.ClockSource
+import app.common.Checks
+import app.compose.StatePolicies
+import app.concurrent.PendingResult
+import app.core.Environment
+import app.encoding.ConstructedEncoding
+import app.encoding.EncodedObject
+import app.encoding.PrimitiveEncoding
+import app.encoding.TaggedObject
+import app.measurement.internal.HubAccess
+import app.measurement.internal.HubSettings
+import app.measurement.internal.MeasurementHub
+import app.measurement.internal.Monitor
+import app.measurement.internal.Registry
+import app.measurement.internal.Reporter
+import app.measurement.internal.Scheduler
+import app.persistence.StoreProvider
+import app.persistence.impl.StoreManagerImpl
+import app.query.QueryHandle
+import app.support.ClassMapping
+import app.support.StoreValues
+import app.tasks.TaskRunner
+import app.work.RequestConstraints
+import app.work.ScheduledRequest
+import app.work.ScheduledRequestBuilder
+import co.zenbevo.android.lib.persistence.store.StoreManager
+import com.google.android.gms.internal.ads.gc_2
+import org.koin.core.logger.Level
+import java.io.IOException
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.locks.ReentrantReadWriteLock
+
+/**
+ * One base serves many roles. kind decides what state holds, and each accessor casts state to the
+ * type its role expects, so calling it on another kind throws ClassCastException.
+ */
+abstract class AbstractDelegate : PlannerCallback, HubAccess {
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var state: Any? = null
+
+    constructor(kind: Int, state: Any?) {
+        this.kind = kind
+        this.state = state
+    }
+
+    /**
+     * state stays null and flag is not used.
+     */
+    constructor(kind: Int, flag: Boolean) {
+        this.kind = kind
+    }
+
+    /**
+     * Kind 7 keeps the hub, checked non-null first, behind context(), reporter(), scheduler() and
+     * the other hub accessors.
+     */
+    constructor(hub: MeasurementHub?) {
+        kind = 7
+        Checks.notNull(hub)
+        state = hub
+    }
+
+    /**
+     * Kind 5 holds the map for getOrCreate, 6 a TaskRunner for future(), and 9 a state value.
+     * Every other kind gets the lock used by lockWrite and unlockWrite.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            5 -> state = HashMap<Any?, Any?>()
+            6 -> state = TaskRunner(19, this)
+            9 -> state = androidx.compose.runtime.e_2.i(false, StatePolicies.defaultPolicy)
+            else -> state = ReentrantReadWriteLock()
+        }
+    }
+
+    constructor(info: MediaCodecInfo?, mime: String?) {
+        kind = 4
+        // Any runtime failure, including a null info or null capabilities, is rethrown as
+        // InvalidConfigException naming the mime type.
+        try {
+            val capabilities = info!!.getCapabilitiesForType(mime)
+            Objects.requireNonNull(capabilities)
+            state = capabilities
+        } catch (e: RuntimeException) {
+            throw InvalidConfigException("Unable to get CodecCapabilities for mime: " + mime, e)
+        }
+    }
+
+    constructor(tables: Array<String>) {
+        kind = 12
+        state = tables
+    }
+
+    open fun checkExpected(primitive: EncodedObject) {
+        // state must be a Class here, and objects not of that type are rejected.
+        if (!(state as Class<*>).isInstance(primitive)) {
+            throw IllegalStateException("unexpected object: ".concat(primitive.javaClass.name))
+        }
+    }
+
+    open fun adapt(value: Any?): Any? {
+        return value
+    }
+
+    abstract fun create(key: Any?): Any?
+
+    abstract fun produce(): Any?
+
+    open fun createObject(): Any? {
+        throw RuntimeException("Invalid or non Implemented status createObject() in " + javaClass)
+    }
+
+    open fun debug(msg: String) {
+        log(Level.DEBUG, msg)
+    }
+
+    abstract fun write(level: Level?, msg: String?)
+
+    @Throws(IOException::class)
+    open fun parse(bytes: ByteArray?): EncodedObject {
+        val parsed = EncodedObject.fromBytes(bytes)
+        checkExpected(parsed)
+        return parsed
+    }
+
+    open fun fromImplicitConstructed(encoding: ConstructedEncoding?): EncodedObject {
+        throw IllegalStateException("unexpected implicit constructed encoding")
+    }
+
+    open fun fromImplicitPrimitive(encoding: PrimitiveEncoding?): EncodedObject {
+        throw IllegalStateException("unexpected implicit primitive encoding")
+    }
+
+    /**
+     * Builds the worker request, or returns null when the stored hash of its settings is unchanged.
+     */
+    open fun buildRequest(workerClass: kotlin.jvm.internal.b_2?, data: androidx.work.a_2?): ScheduledRequest? {
+        // The hash covers every setting that shapes the request: interval, unit, delay, constraint
+        // flags and input data. A change in any of them rebuilds the request and stores the new
+        // hash.
+        val hash = Objects.hash(
+            interval().hashCode(),
+            timeUnit().ordinal.hashCode(),
+            delay().hashCode(),
+            (workConstraints().first as Number).toInt().hashCode(),
+            data
+        )
+        val type = StoreManager.StoreType.GLOBAL
+        val provider = state as StoreProvider
+        // A missing stored hash counts as changed.
+        val storedHash = StoreValues.getInt((provider as StoreManagerImpl).store(type), "worker_" + workerName() + "_hash")
+        return when (storedHash != null && storedHash == hash) {
+            true -> null
+            false -> {
+                val builder = ScheduledRequestBuilder(ClassMapping.toJavaClass(workerClass), interval(), timeUnit())
+                    .constraints(workConstraints().second as RequestConstraints)
+                    .initialDelay(delay(), timeUnit())
+                val request = (if (data != null) builder.inputData(data) as ScheduledRequestBuilder else builder)
+                    .tag(workerName())
+                    .build() as ScheduledRequest
+                // The hash is stored only after build returns, so a throwing build leaves the old
+                // hash and the next call tries again.
+                val store = (provider as StoreManagerImpl).store(type)
+                StoreValues.putInt(store, "worker_" + workerName() + "_hash", hash)
+                request
+            }
+        }
+    }
+
+    open fun getOrCreate(key: Any?): Any? {
+        val result: Any?
+        synchronized(state as HashMap<Any?, Any?>) {
+            if (!(state as HashMap<Any?, Any?>).containsKey(key)) {
+                val created = create(key)
+                (state as HashMap<Any?, Any?>).put(key, created)
+                return created
+            }
+            result = (state as HashMap<Any?, Any?>).get(key)
+        }
+        return result
+    }
+
+    abstract fun label(): String?
+
+    abstract fun workConstraints(): Pair<*, *>
+
+    open fun fromTagged(tagged: TaggedObject, explicit: Boolean): EncodedObject {
+        // 128 is the ASN.1 context-specific tag class, the only class accepted here.
+        if (128 != tagged.tagClass) {
+            throw IllegalStateException("this method only valid for CONTEXT_SPECIFIC tags")
+        }
+        val base = tagged.baseObject(explicit, this)
+        checkExpected(base)
+        return base
+    }
+
+    abstract fun current(): Any?
+
+    open fun delay(): Long {
+        return 0L
+    }
+
+    abstract fun interval(): Long
+
+    abstract fun timeUnit(): TimeUnit
+
+    abstract fun workerName(): String?
+
+    abstract fun snapshot(): Any?
+
+    open fun isEnabled(level: Level?): Boolean {
+        // Enabled when the configured threshold is at or below level in Level's order. A null
+        // level throws.
+        return (state as Level).compareTo(level!!) <= 0
+    }
+
+    open fun lockWrite() {
+        (state as ReentrantReadWriteLock).writeLock().lock()
+    }
+
+    open fun log(level: Level?, msg: String) {
+        if (isEnabled(level)) {
+            write(level, msg)
+        }
+    }
+
+    abstract fun applySet(set: Set<*>?)
+
+    abstract fun duplicate(): AbstractDelegate?
+
+    override fun context(): Context? {
+        return (state as MeasurementHub).context
+    }
+
+    override fun attach(attachment: SessionAttachment?) {
+        (state as PlannerCallback).attach(attachment)
+    }
+
+    abstract fun accept(value: Any?)
+
+    open fun clearValue(target: Any?, value: Any?, key: String?) {
+        throw RuntimeException("Invalid or non Implemented status setValue in " + javaClass + " key=" + key)
+    }
+
+    override fun start(action: CaptureAction?): PendingResult? {
+        return (state as PlannerCallback).start(action)
+    }
+
+    open fun startArray(key: String?): AbstractDelegate? {
+        throw RuntimeException("Invalid or non Implemented status startArray in " + javaClass + " key=" + key)
+    }
+
+    override fun setRatio(ratio: Float): PendingResult? {
+        return (state as PlannerCallback).setRatio(ratio)
+    }
+
+    open fun startObject(key: String?): AbstractDelegate? {
+        throw RuntimeException(
+            "Invalid or non Implemented status startObject(String key) in " + javaClass + " key=" + key
+        )
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return when (kind) {
+            // Kind 1 compares by identity only.
+            1 -> this === other
+            else -> super.equals(other)
+        }
+    }
+
+    abstract fun animate(spec: androidx.compose.animation.core.g_2?)
+
+    override fun clockSource(): ClockSource? {
+        return (state as MeasurementHub).clockSource
+    }
+
+    abstract fun reset()
+
+    open fun unlockWrite() {
+        (state as ReentrantReadWriteLock).writeLock().unlock()
+    }
+
+    override fun environment(): Environment? {
+        return (state as MeasurementHub).environment
+    }
+
+    /**
+     * Removing the stored hash makes the next buildRequest rebuild the request.
+     */
+    open fun clearHash() {
+        val type = StoreManager.StoreType.GLOBAL
+        StoreValues.putInt(((state as StoreProvider) as StoreManagerImpl).store(type), "worker_" + workerName() + "_hash", null)
+    }
+
+    override fun reporter(): Reporter? {
+        // Reporter and scheduler must be ready before they are handed out, while registry and
+        // monitor only need to be created.
+        val reporter = (state as MeasurementHub).reporter
+        MeasurementHub.ensureReady(reporter)
+        return reporter
+    }
+
+    abstract fun release()
+
+    override fun addConfig(config: MediaConfig?) {
+        (state as PlannerCallback).addConfig(config)
+    }
+
+    open fun future(): PendingResult? {
+        return gc_2.a.a(state as TaskRunner)
+    }
+
+    override fun scheduler(): Scheduler? {
+        val scheduler = (state as MeasurementHub).scheduler
+        MeasurementHub.ensureReady(scheduler)
+        return scheduler
+    }
+
+    open fun settings(): HubSettings? {
+        return (state as MeasurementHub).settings
+    }
+
+    override fun setLinear(value: Float): PendingResult? {
+        return (state as PlannerCallback).setLinear(value)
+    }
+
+    open fun registry(): Registry? {
+        val registry = (state as MeasurementHub).registry
+        MeasurementHub.ensureCreated(registry)
+        return registry
+    }
+
+    override fun sensorRect(): Rect? {
+        return (state as PlannerCallback).sensorRect()
+    }
+
+    open fun monitor(): Monitor? {
+        val monitor = (state as MeasurementHub).monitor
+        MeasurementHub.ensureCreated(monitor)
+        return monitor
+    }
+
+    override fun setMode(mode: Int) {
+        (state as PlannerCallback).setMode(mode)
+    }
+
+    open fun validateScheduler() {
+        val scheduler = (state as MeasurementHub).scheduler
+        MeasurementHub.ensureReady(scheduler)
+        scheduler.validate()
+    }
+
+    override fun enable(enabled: Boolean): PendingResult? {
+        return (state as PlannerCallback).enable(enabled)
+    }
+
+    override fun config(): MediaConfig? {
+        return (state as PlannerCallback).config()
+    }
+
+    override fun cancel() {
+        (state as PlannerCallback).cancel()
+    }
+
+    abstract fun bind(first: Any?, second: Any?)
+
+    abstract fun bindQuery(query: QueryHandle?)
+
+    companion object {
+        @JvmStatic
+        fun clearBuilder(builder: StringBuilder?) {
+            // A null builder is ignored. Otherwise it is emptied in place.
+            builder?.delete(0, builder.length)
+        }
+    }
+}

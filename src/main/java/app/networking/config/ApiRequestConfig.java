@@ -1,0 +1,23 @@
+package app.networking.config;
+
+import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.functions.Function1;
+
+import co.zenbevo.android.lib.networking.error.NetworkErrorFactory;
+
+/**
+ * Every field is public and non-final, so any holder of a reference can replace it.
+ */
+public final class ApiRequestConfig {
+
+    public NetworkErrorFactory errorHandler;
+    public Set includedKeys;
+    public Set excludedKeys;
+    public Function1 mapper;
+    public NetworkTimeoutConfig timeouts;
+    public Pair pair;
+    public EmptySet emptySet;
+}

@@ -1,0 +1,9 @@
+package app.networking.config;
+
+import planner.PlannerCallback;
+
+/**
+ * Adds no members to PlannerCallback.
+ */
+public interface ApiServiceConfig extends PlannerCallback {
+}

@@ -1,0 +1,19 @@
+package app.networking.config;
+
+import app.alerts.ui.LoadedState;
+
+import co.zenbevo.android.lib.networking.api.JsonNetworkConverter;
+
+import kotlin.jvm.functions.Function1;
+
+public final class CustomClientConfig extends MediaTypeRequestBody {
+
+    /**
+     * Uses the JSON converter's media type, and combines the converter's source with the caller's
+     * block.
+     */
+    public CustomClientConfig(final Function1 block) {
+        super(JsonNetworkConverter.jsonConverter.mediaType,
+            LoadedState.combine(JsonNetworkConverter.jsonConverter.source, block));
+    }
+}

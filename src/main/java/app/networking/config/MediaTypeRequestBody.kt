@@ -1,0 +1,23 @@
+package app.networking.config
+
+import co.zenbevo.android.lib.networking.api.NetworkConverter
+import app.links.CustomLinkParser
+import app.links.SerializationConverterFactory
+import serialization.JsonCodec
+import util.parseMediaType
+
+abstract class MediaTypeRequestBody(
+    private val mediaType: String,
+    private val codec: JsonCodec,
+) : NetworkConverter(
+    SerializationConverterFactory(
+        mediaType.parseMediaType(),
+        CustomLinkParser(codec)
+    )
+) {
+
+    /**
+     * Returns the string as given, not the parsed value handed to the factory.
+     */
+    final override fun getMediaType() = mediaType
+}

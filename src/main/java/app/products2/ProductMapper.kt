@@ -1,0 +1,45 @@
+package app.products2
+
+import J3.SuccessResult
+import co.zenbevo.android.lib.models_common.products.ProductListModel
+import co.zenbevo.android.lib.models_common.products.SmartcardProductListModel
+import G8.AlertsLoading
+import G8.ErrorOutcome
+import G8.LoadingOutcome
+import G8.Outcome
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
+import java.util.Optional
+
+object ProductMapper {
+
+    /**
+     * May yield null, matching the nullable product list on the smartcard model.
+     */
+    val SMARTCARD_TO_PRODUCTS = Function<SmartcardProductListModel, ProductListModel?> { it.products }
+
+    /**
+     * Pairs the latest load state with the cached list; an empty Optional becomes a null list in
+     * every outcome.
+     */
+    val PRODUCT_STATE_COMBINER = BiFunction<ProductState, Optional<ProductListModel>, Outcome> { productState, optional ->
+        return@BiFunction when (productState) {
+            is CacheUpdate -> AlertsLoading(optional.orElse(null))
+            is LoadingState -> LoadingOutcome(optional.orElse(null))
+            is ErrorState -> ErrorOutcome(optional.orElse(null), productState.error)
+        }
+    }
+
+    // Any loaded product list counts as a successful result
+    val PRODUCTS_MAPPER = Function<ProductListModel, SuccessResult> {
+        SuccessResult()
+    }
+
+    /**
+     * Drops cache-update outcomes with no cached list; loading and error outcomes always pass.
+     */
+    val NON_EMPTY_FILTER = Predicate<Outcome> {
+        return@Predicate it !is AlertsLoading || it.products != null
+    }
+}

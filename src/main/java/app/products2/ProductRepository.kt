@@ -1,0 +1,124 @@
+package app.products2
+
+import O5.LogMessage
+import O5.Logger2
+import K6.ArrivalSettings
+import L6.StoreRegistry
+import M6.ProductsManager
+import M6.ProductsSyncWorker
+import M6.ProviderKey
+import X3.AccountProvider
+import X5.CachePolicy
+import Al.LambdaDispatcher
+import Dk.DispatchFunction
+import Hl.SwitchingConsumer
+import S3.Dispatcher
+import G8.Outcome
+import androidx.work.impl.WorkManagerImpl
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient
+import co.zenbevo.android.lib.logging.LogLevel
+import co.zenbevo.android.lib.models_common.products.ProductListModel
+import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
+import co.zenbevo.android.lib.products_api.impl.ZenbeVoProductsWorker
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.time.Clock
+import java.util.Date
+
+class ProductRepository(
+    val settings: ProductApi,
+    val accountApi: AccountProvider,
+    worker: ProductsSyncWorker,
+    val storeManager: ArrivalSettings,
+    val clock: Clock
+) : ProviderKey, ProductsManager {
+
+    /**
+     * Starts as CacheUpdate so observers have a state before any fetch; BehaviorSubject replays
+     * the latest state to new subscribers.
+     */
+    val stateSubject: BehaviorSubject<ProductState> = BehaviorSubject.createDefault(CacheUpdate)
+
+    init {
+        // This cast throws ClassCastException for any other ProductsSyncWorker implementation.
+        val syncWorker = worker as ProductsSyncWorkerImpl
+        val request = syncWorker.buildWorkRequest(ZenbeVoProductsWorker::class, null)
+        // No work is scheduled when the request cannot be built.
+        if (request != null) {
+            val level = LogLevel.DEBUG
+            // The stack is captured only when DEBUG would actually be logged.
+            if (Logger2.isEnabled(level)) {
+                val stackTrace = Thread.currentThread().stackTrace
+                // Frame of the caller, or the outermost frame for shallow stacks
+                val element = when {
+                    stackTrace.isEmpty() -> null
+                    stackTrace.size <= 4 -> stackTrace[stackTrace.size - 1]
+                    else -> stackTrace[4]
+                }
+                Logger2.log(
+                    LogMessage(
+                        "Starting products refresh",
+                        level,
+                        Date(),
+                        Thread.currentThread().id,
+                        Thread.currentThread().name,
+                        null,
+                        null,
+                        ProductsSyncWorkerImpl::class.java,
+                        element?.methodName ?: "n/a",
+                        element?.lineNumber ?: -1
+                    )
+                )
+            }
+            WorkManagerImpl.getInstance(syncWorker.context).c(syncWorker.workName, request)
+        }
+    }
+
+    override fun refresh(): Single<ProductListModel?> =
+        (accountApi as AccountApiClient).execute(
+            LambdaDispatcher(25, this)
+        )
+            .map(ProductMapper.SMARTCARD_TO_PRODUCTS)
+            .f(Schedulers.c)
+            .i(Schedulers.c)
+
+    /**
+     * Delegates to fetchProductList, so it also updates stateSubject.
+     */
+    override fun getProductList(requestId: String): Single<ProductListModel> =
+        fetchProductList(requestId)
+
+    override fun observeProductList(requestId: String): Observable<Outcome> {
+        // The key is scoped per request, so requestId "abc" reads "product_list_model:abc".
+        val productList = (storeManager as StoreRegistry)
+            .getStore(StoreType.GLOBAL)
+            .observe("$PRODUCT_LIST_MODEL_CACHE_KEY:$requestId", CachePolicy.OLD_OR_EXPIRED)
+        // Outcomes are built by PRODUCT_STATE_COMBINER and filtered by NON_EMPTY_FILTER.
+        return Observable.f(stateSubject, productList, ProductMapper.PRODUCT_STATE_COMBINER)
+            .o(ProductMapper.NON_EMPTY_FILTER)
+    }
+
+    /**
+     * Subscribing publishes LoadingState; a failure is published as ErrorState while the error
+     * still reaches the caller.
+     */
+    override fun fetchProductList(requestId: String): Single<ProductListModel> =
+        (accountApi as AccountApiClient).execute(
+            DispatchFunction(this, 14, requestId)
+        )
+            .f(Schedulers.c)
+            .i(Schedulers.c)
+            .map(
+                Dispatcher(requestId, 16, this)
+            )
+            .doOnSubscribe { stateSubject.onNext(LoadingState) }
+            .doOnSuccess(SwitchingConsumer(this, 1, requestId))
+            .doOnError(StateEmitter(this))
+
+    companion object {
+        // Prefix of the per-request cache key read in observeProductList.
+        private const val PRODUCT_LIST_MODEL_CACHE_KEY = "product_list_model"
+    }
+}

@@ -1,0 +1,33 @@
+package app.recycler
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.executors.CoroutineConfig
+import app.settings.AppSettingsProvider
+import app.tickets.wallet.AdditionalItsoTicketsViewHolder
+import app.tickets.wallet.WalletAdapter
+import java.time.Clock
+import travel.ticketless.app.R
+
+class TicketAdapter(
+    settings: AppSettingsProvider,
+    config: CoroutineConfig,
+    override val clock: Clock,
+) : WalletAdapter(settings, config, clock) {
+
+    /**
+     * View type 0 is a ticket row. Every other value, including unknown ones, inflates the
+     * additional ITSO tickets row.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+        0 -> TicketViewHolder(
+            this,
+            LayoutInflater.from(parent.context).inflate(R.layout.view_wallet_ticket_item, parent, false)
+        )
+        else -> AdditionalItsoTicketsViewHolder(
+            this,
+            LayoutInflater.from(parent.context).inflate(R.layout.view_wallet_additional_itso_item, parent, false)
+        )
+    }
+}

@@ -1,0 +1,83 @@
+package app.reservations
+
+import android.content.Context
+
+import androidx.work.NetworkType
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.a_2
+
+import app.contracts.ArrivalSettings
+import app.logging.Logger2
+import app.media.AbstractDelegate
+
+import co.zenbevo.android.lib.logging.LogLevel
+
+import reservationsconfig.ConfigSource
+
+import work.WorkConstraints
+
+import worknetwork.EmptyContentTriggers
+
+import java.util.concurrent.TimeUnit
+
+import reservationsapi.ReservationsWorkerContract
+
+/**
+ * Periodic background refresh identified by workName. Both intervals are read from config.client
+ * on every call.
+ */
+class ReservationsRefreshWorker(
+    val context: Context,
+    val config: ConfigSource,
+    settings: ArrivalSettings
+) : ReservationsWorkerContract,
+    AbstractDelegate(3, settings) {
+
+    /**
+     * ReservationsRefreshMapper passes this same name when starting the work, and stopWork uses it
+     * too, so all three must match.
+     */
+    override val workName = "reservations_background_refresh"
+
+    /**
+     * The repeat and flex intervals below are counted in minutes, e.g. a configured 15 means every
+     * 15 minutes.
+     */
+    override fun getTimeUnit(): TimeUnit
+    {
+        return TimeUnit.MINUTES
+    }
+
+    // background refresh only runs with a network connection
+    override val workArgs: Pair<Int, WorkConstraints> = Pair(
+        0,
+        WorkConstraints(
+            EmptyContentTriggers(null),
+            NetworkType.CONNECTED,
+            false,
+            false,
+            false,
+            false,
+            -1L,
+            -1L,
+            emptySet()))
+
+    override fun getRepeatInterval(): Long
+        = config.client.reservationTimerInterval
+
+    /**
+     * Because flex equals the repeat interval, each run may fall anywhere within its period.
+     */
+    override fun getFlexInterval(): Long
+        = config.client.reservationTimerInterval
+
+    fun stopWork()
+    {
+        val level = LogLevel.DEBUG
+        Logger2.debug(ReservationsRefreshWorker::class, { "Stopping reservations background refresh" }, minimumLoggingLevel = level)
+        val uwManager = WorkManagerImpl.getInstance(context)
+        a_2.d(uwManager, workName)
+        clearWork()
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.reserve2
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+
+/**
+ * Shared base so reserve view models receive the Application through AndroidViewModel.
+ */
+abstract class ReserveBaseViewModel(app: Application) : AndroidViewModel(app)

@@ -1,0 +1,89 @@
+package app.routelist
+
+import android.view.View
+import app.alerts.ui.BodyUtils
+import app.alerts.ui.setItems
+import app.errors.ErrorInfo
+import app.favourites.rows.LocatableBase
+import app.favourites.rows.RouteAction
+import basketresult.AlertsLoading
+import basketresult.ErrorState
+import basketresult.LoadingState
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.routeList.RouteListFragment
+
+/**
+ * kind 0 renders a RouteListViewState and any other kind handles a row click; value must be the
+ * matching type or the cast throws.
+ */
+class RouteListConsumer(
+  val fragment: RouteListFragment, val kind: Int
+) : (Any?) -> Any? {
+
+  override fun invoke(value: Any?): Any? {
+    return when (kind) {
+      0 ->
+        run {
+          val it = value as RouteListViewState
+          when (val routeList = it.routeList) {
+            is LoadingState -> {
+              fragment.binding.errorView.visibility = View.GONE
+              fragment.binding.loadingState.visibility = View.VISIBLE
+              fragment.binding.recyclerView.visibility = View.GONE
+            }
+            is AlertsLoading -> {
+              val alerts = routeList.data
+              fragment.binding.loadingState.visibility = View.GONE
+
+              // An empty list during a search means nothing matched, so the no-matches view is
+              // shown; an empty list without a search leaves the empty list visible.
+              val filtered = it.searchActive && alerts.isEmpty()
+
+              val adapter = fragment.adapter
+
+              when {
+                filtered -> {
+                  fragment.binding.errorView.visibility = View.VISIBLE
+                  fragment.binding.errorView.set(ErrorInfo(R.drawable.ic_no_matches, null, R.string.no_matches, null))
+                  fragment.binding.recyclerView.visibility = View.GONE
+                  adapter.setItems(listOf())
+                }
+
+                else -> {
+                  fragment.binding.errorView.visibility = View.GONE
+                  fragment.binding.recyclerView.visibility = View.VISIBLE
+                }
+              }
+              adapter.setItems(alerts)
+            }
+            is ErrorState -> {
+              fragment.binding.loadingState.visibility = View.GONE
+              fragment.binding.errorView.visibility = View.VISIBLE
+              fragment.binding.recyclerView.visibility = View.GONE
+
+              fragment.binding.errorView.set(
+                BodyUtils.reportError(
+                  fragment.navigator,
+                  routeList.error
+                )
+              )
+
+              // Rows are cleared so stale data is not kept behind the error view.
+              fragment.adapter.setItems(listOf())
+            }
+          }
+          Unit
+        }
+
+      else ->
+        run {
+          val it = value as LocatableBase
+          // Only RouteAction rows open a route; other LocatableBase rows are ignored.
+          if (it is RouteAction) {
+            fragment.presenter.showRoute(it.model.route)
+          }
+          Unit
+        }
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package app.routelist
+
+import app.callbacks3.DispatchingCallback
+import basketresult.LoadingState
+import basketresult.Outcome
+import io.reactivex.rxjava3.functions.Function
+import travel.ticketless.app.activities.routeList.RouteListViewModel
+
+/**
+ * kind 0 reshapes a list Outcome; any other kind hands t to viewModel.loadingState.v.
+ */
+class RouteListMapper(
+  val viewModel: RouteListViewModel, val kind: Int
+) : Function<Any, Any> {
+  override fun apply(t: Any): Any {
+    val transformed = when (kind) {
+      0 -> {
+        val routeList = t as Outcome
+        // With no earlier Outcome, loading starts from an empty list.
+        when (routeList) {
+          is LoadingState -> {
+            // Keep the previous data while loading
+            val existing = viewModel.selectedRoute.K() as Outcome?
+
+            LoadingState(existing?.dataOrNull().orEmpty())
+          }
+          else ->
+            routeList
+        }
+      }
+      else ->
+        viewModel.loadingState.v(DispatchingCallback(11, t as Outcome))
+    }
+    return transformed
+  }
+}

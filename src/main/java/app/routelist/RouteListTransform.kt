@@ -1,0 +1,17 @@
+package app.routelist
+
+import app.routeinformation.internal.ConfigLambda
+import app.util2.ResultUtils
+import basketresult.Outcome
+import io.reactivex.rxjava3.functions.Function
+
+object RouteListTransform : Function<Any, Any> {
+
+  override fun apply(t: Any): Any {
+    // A null input throws IllegalStateException instead of reaching mapResult.
+    val input = t as Outcome?
+    checkNotNull(input)
+    val result = ResultUtils.mapResult(input, ConfigLambda(16))
+    return result
+  }
+}

@@ -1,0 +1,43 @@
+package app.sessions.cache
+
+import androidx.work.NetworkType
+import app.contracts.ArrivalSettings
+import app.media.AbstractDelegate
+import network.EmptyContentTriggers
+import sessions.SessionSpec
+import work.WorkConstraints
+import java.util.concurrent.TimeUnit
+
+/**
+ * The work name includes spec.type, so each session type schedules its own separate periodic work.
+ */
+class SessionRefreshWorker(
+    parent: SessionRefreshManager,
+    val spec: SessionSpec,
+    activity: ArrivalSettings,
+) : AbstractDelegate(3, activity) {
+    override val workName: String = "${spec.type}_session_worker"
+    override val repeatUnit: TimeUnit = TimeUnit.HOURS
+    override val inputPair: Pair<Int, WorkConstraints>? = run {
+        // The work runs only while the network is connected.
+        0 to WorkConstraints(
+            EmptyContentTriggers(null),
+            NetworkType.CONNECTED,
+            false,
+            false,
+            false,
+            false,
+            -1,
+            -1,
+            emptySet()
+        )
+    }
+    /**
+     * repeatInterval counts in hours through repeatUnit, and backoffDelay takes the same
+     * spec.refreshInterval() value.
+     */
+    override val backoffDelay: Long
+        get() = spec.refreshInterval()
+    override val repeatInterval: Long
+        get() = spec.refreshInterval()
+}

@@ -1,0 +1,39 @@
+package app.sqlite
+
+import android.database.sqlite.SQLiteProgram
+import u3.SqlBinder
+
+/**
+ * Passes each bind straight to the wrapped SQLiteProgram. Indexes are passed unchanged, so they
+ * are 1-based as SQLite expects.
+ */
+open class SqliteProgramBinder(delegate: SQLiteProgram) : SqlBinder {
+    val program: SQLiteProgram = delegate
+
+    /**
+     * Closing the binder also closes the program.
+     */
+    final override fun close() {
+        program.close()
+    }
+
+    final override fun bindDouble(value: Double, index: Int) {
+        program.bindDouble(index, value)
+    }
+
+    final override fun bindNull(index: Int) {
+        program.bindNull(index)
+    }
+
+    final override fun bindLong(index: Int, value: Long) {
+        program.bindLong(index, value)
+    }
+
+    final override fun bindString(index: Int, value: String) {
+        program.bindString(index, value)
+    }
+
+    final override fun bindBlob(index: Int, value: ByteArray) {
+        program.bindBlob(index, value)
+    }
+}

@@ -1,0 +1,50 @@
+package app.stopcalls;
+
+import co.zenbevo.android.lib.transit_api.model.TransitStopModel;
+
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
+import app.functions.Invokable;
+import app.units.UnitValue;
+
+import travel.ticketless.app.activities.stopCalls.StopCallsContract$StopCallItem;
+
+public final class StopCallEventAction implements Invokable {
+   public final int type;
+   public final StopCallsAdapter viewModel;
+   public final StopCallsContract$StopCallItem item;
+
+   public StopCallEventAction(StopCallsAdapter viewModel, StopCallsContract$StopCallItem item, int type) {
+   	this.type = type;
+   	this.viewModel = viewModel;
+   	this.item = item;
+   }
+
+   /**
+    * Type 0 emits a ShowOnMapEvent, and any other type a ShowRtiEvent, for the item's stop.
+    */
+   @Override
+   public final Object invoke() {
+   	switch (type) {
+   	   case 0:
+   	      BehaviorSubject subject = viewModel.subject;
+   	      TransitStopModel stop = item.stopCall.stop;
+   	      // A stop call without a stop throws instead of emitting an event.
+   	      if (stop == null) {
+   	         throw new IllegalStateException("Required value was null.");
+   	      }
+
+   	      subject.onNext(new ShowOnMapEvent(stop));
+   	      return UnitValue.INSTANCE;
+         default:
+      	   subject = viewModel.subject;
+      	   stop = item.stopCall.stop;
+      	   if (stop == null) {
+      	      throw new IllegalStateException("Required value was null.");
+      	   }
+
+      	   subject.onNext(new ShowRtiEvent(stop));
+            return UnitValue.INSTANCE;
+      }
+   }
+}

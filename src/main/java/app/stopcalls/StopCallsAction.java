@@ -1,0 +1,40 @@
+package app.stopcalls;
+
+import app.functions.Invokable;
+import app.units.UnitValue;
+
+import travel.ticketless.app.activities.stopCalls.StopCallsActivity;
+
+public final class StopCallsAction implements Invokable {
+   public final int type;
+   public final StopCallsActivity activity;
+
+   public StopCallsAction(StopCallsActivity activity, int type) {
+      this.type = type;
+      this.activity = activity;
+   }
+
+   /**
+    * Type 0 updates the saved trip and returns that result. Any other type finishes the activity
+    * and returns the unit value.
+    */
+   @Override
+   public final Object invoke() {
+   	StopCallsActivity activity = this.activity;
+   	UnitValue op = UnitValue.INSTANCE;
+
+   	switch (type) {
+   	   case 0:
+   	      StopCallsActivityCompanion companion = StopCallsActivity.Companion;
+   	      return ((StopCallsViewModel2)activity.getViewModel3()).updateSavedTrip(true);
+         case 1:
+            companion = StopCallsActivity.Companion;
+      	   activity.finish();
+      	   return op;
+         default:
+            companion = StopCallsActivity.Companion;
+      	   activity.finish();
+      	   return op;
+      }
+   }
+}

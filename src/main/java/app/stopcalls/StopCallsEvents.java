@@ -1,0 +1,6 @@
+package app.stopcalls;
+
+/**
+ * Empty marker interface for stop-calls events.
+ */
+public abstract interface StopCallsEvents {}

@@ -1,0 +1,184 @@
+package app.stopcalls
+
+import android.Manifest
+import android.content.res.Resources
+import android.view.View
+import app.logging.logError
+import app.optional.toOptional
+import app.outcome.Outcome
+import app.ui.helpers.reportError
+import app.util2.PermissionUtils
+import app.util2.ViewUtils2
+import app.util2.fadeIn
+import app.util2.fadeOut
+import app.util2.throwable
+import co.zenbevo.android.lib.dialog_manager.DialogAction
+import co.zenbevo.android.lib.dialog_manager.DialogKind
+import co.zenbevo.android.lib.dialog_manager.DialogResponse
+import co.zenbevo.android.lib.dvd.model.VehicleDisplayQuery
+import co.zenbevo.android.lib.networking.error.NetworkErrors
+import com.google.android.gms.maps.model.MapStyleOptions
+import kotlin.jvm.functions.Function1
+import mapmarker.MarkerEvent
+import mapmarker.VehicleMarker
+import mapmarker.VehicleMarkerSelected
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.stopCalls.StopCallsActivity
+import travel.ticketless.app.ui.googleMap.GoogleMapContract
+import travel.ticketless.app.ui.googleMap.model.MapQueryArea
+
+// One of the stop calls screen callbacks, selected by kind.
+class StopCallsHandler(private val activity: StopCallsActivity, private val kind: Int) : Function1<Any?, Any?> {
+    /**
+     * The kind given at construction decides which type p1 is cast to, so a value of any other
+     * type throws ClassCastException. Every branch returns Unit.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                p1 as db.j_2
+
+                p1.k(false)
+
+                val settings = p1.g()
+
+                settings.apply {
+                    x(false)
+                    D(false)
+                    w(false)
+                    y(false)
+                }
+
+                // Either coarse or fine location permission is enough to pass true here.
+                p1.n(
+                    PermissionUtils.isGranted(activity, Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                            PermissionUtils.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                )
+
+                settings.apply {
+                    z(false)
+                    A(false)
+                    C(false)
+                }
+
+                // A missing style resource is logged instead of thrown, and so is a style that
+                // fails to parse. In both cases the callback still returns normally.
+                try {
+                    if (!p1.m(
+                            MapStyleOptions.c(
+                                if (ViewUtils2.isNightModeActive2(activity)) {
+                                    R.raw.map_style_night
+                                } else {
+                                    R.raw.map_style_day
+                                },
+                                activity
+                            )
+                        )
+                    ) {
+                        p1.logError("Map Style parsing failed.")
+                    }
+                } catch (e: Resources.NotFoundException) {
+                    p1.logError("Can't find style. Error: " + e.message)
+                }
+
+                return Unit
+            }
+            1 -> {
+                p1 as MarkerEvent
+
+                // Only selection events are forwarded. Other marker events are ignored.
+                if (p1 is VehicleMarkerSelected) {
+                    (activity.viewModel3() as StopCallsViewModel2).selectedStopSubject.onNext(
+                        p1.vehicle.toOptional()
+                    )
+                }
+
+                return Unit
+            }
+            2 -> {
+                // The Boolean is never read. Any emission swaps the loading view for the content.
+                p1 as Boolean
+
+                activity.binding().contentView.fadeIn(150L)
+                activity.binding().loadingView.fadeOut(150L)
+
+                return Unit
+            }
+            3 -> {
+                // The bounding box takes its values in this order: min latitude, max latitude, min
+                // longitude, max longitude.
+                p1 as MapQueryArea
+
+                (activity.viewModel3() as StopCallsViewModel2).mapStore.vehicleQuery.updateBoundingBox(
+                    VehicleDisplayQuery.BoundingBox(
+                        p1.minLatitude,
+                        p1.maxLatitude,
+                        p1.minLongitude,
+                        p1.maxLongitude
+                    )
+                )
+
+                return Unit
+            }
+            4 -> {
+                p1 as Outcome<*>
+
+                // Only an error state hides the loading view. Loading and data states both keep it
+                // visible.
+                activity.binding().loadingView.visibility =
+                    if (p1 is Outcome.ErrorState) View.GONE else View.VISIBLE
+
+                // The button shows only when there is a value, the feature flag is on and
+                // analytics is not active.
+                activity.binding().actionButton.visibility =
+                    if (p1.value() != null && activity.featureConfig().isActionButtonEnabled() &&
+                        !activity.analyticsDelegate.value.isActive
+                    ) View.VISIBLE else View.GONE
+
+                (p1.value() as GoogleMapContract.RouteManager.Route?)?.let { route ->
+                    if (route.stops.isNotEmpty()) {
+                        // A route with no stops is not drawn. It gets the same no-data dialog as a
+                        // no-data error.
+                        activity.mapStateDelegate.value.showRoute(route)
+                    } else {
+                        activity.showNoDataDialog()
+                    }
+                }
+
+                // A no-data error shows the no-data dialog. Any other error is reported first,
+                // then shown in the "dialog:error" dialog, whose single OK button answers Cancel.
+                p1.throwable()?.let { v ->
+                    if (NetworkErrors.isNoDataError(v)) {
+                        activity.showNoDataDialog()
+                    } else {
+                        val errorInfo = activity.stopCallsRepoDelegate.value.reportError(v)
+
+                        activity.getFragmentHost().showDialog(
+                            DialogKind.Error(
+                                "dialog:error",
+                                activity.getString(errorInfo.message),
+                                DialogAction(
+                                    DialogResponse.Cancel,
+                                    activity.getString(R.string.dialog_button_ok)
+                                )
+                            )
+                        )
+                    }
+                }
+
+                return Unit
+            }
+            else -> {
+                // Every kind not listed above lands here and treats p1 as a vehicle marker list.
+                // The element type is not checked.
+                p1 as List<VehicleMarker>
+
+                val vehicleManager = activity.mapManagerDelegate.value
+
+                vehicleManager.displayVehicles(p1, activity)
+
+                return Unit
+            }
+        }
+    }
+}

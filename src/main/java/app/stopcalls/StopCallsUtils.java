@@ -1,0 +1,7 @@
+package app.stopcalls;
+
+/**
+ * Has no members.
+ */
+public final class StopCallsUtils {
+}

@@ -1,0 +1,47 @@
+package app.stops
+
+import app.basket.BasketResult
+import app.location.Granted
+import app.location.PermissionState
+import app.transit.stops.NearbyStop
+import co.zenbevo.android.lib.location.GPSLocationModel
+import app.util2.WireParser
+import travel.ticketless.app.R
+
+// typeOrdinal: 0 permission states, 1 combined results, 2 throttled location updates,
+// 3 raw location updates, any other value formats the "see more" label
+class StopsViewModelCallbacks(val viewModel: NearbyStopsViewModel,val typeOrdinal:Int):(Any?)->Any? {
+    /**
+     * Every branch returns Unit except the label branch, which returns the formatted string.
+     */
+    override fun invoke(obj:Any?):Any? {
+        when(typeOrdinal) {
+            0 -> {
+                val state=obj as PermissionState
+                // Any state other than Granted publishes false.
+                viewModel.permissionGranted.onNext(state is Granted)
+            }
+            1 -> {
+                viewModel.resultLiveData.postValue(obj as BasketResult.Outcome)
+            }
+            2 -> {
+                val location=obj as GPSLocationModel
+                val viewModel2=viewModel
+                // The radius is read on each update, so a changed setting applies to the next
+                // query.
+                val stop=NearbyStop(location.latitude2, location.longitude2, viewModel2.settings.nearbyStopsRadius())
+                viewModel2.nearbyStopsRequests.queries.onNext(stop)
+            }
+            3 -> {
+                viewModel.locationUpdates.onNext(obj as GPSLocationModel)
+            }
+            else -> {
+                // A non-String argument throws ClassCastException.
+                val locationString=obj as String
+                val app=WireParser.applicationOf(viewModel)
+                return app.getString(R.string.see_more_at_s,locationString)
+            }
+        }
+        return Unit
+    }
+}

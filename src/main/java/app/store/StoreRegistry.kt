@@ -1,0 +1,31 @@
+package app.store
+
+import co.zenbevo.android.lib.persistence.store.StoreManager
+import app.contracts.ArrivalSettings
+import app.contracts.ContractBase
+import contracts.StoreFactory
+import java.io.File
+import java.util.HashMap
+
+class StoreRegistry(private val factory: StoreFactory) : ArrivalSettings, ContractBase {
+
+    private val stores = HashMap<StoreManager.StoreType, SharedPrefsStore>()
+
+    /**
+     * Synchronized because HashMap is not thread-safe. Each store type keeps one store.
+     */
+    @Synchronized
+    fun getStore(storeType: StoreManager.StoreType): SharedPrefsStore {
+        val folderType = when (storeType) {
+            StoreManager.StoreType.GLOBAL -> "global"
+            StoreManager.StoreType.USER   -> "user"
+        }
+        val prefsName = "zenbevo${File.separator}insecure${File.separator}$folderType"
+        return stores.getOrPut(storeType) {
+            // Requires a SharedPrefsStoreFactory, otherwise ClassCastException.
+            SharedPrefsStore(prefsName, (factory as SharedPrefsStoreFactory).persistenceService)
+        }
+    }
+
+    companion object
+}

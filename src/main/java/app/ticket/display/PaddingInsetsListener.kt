@@ -1,0 +1,76 @@
+package app.ticket.display
+
+import A2.A0_2
+import A2.A_2
+import android.view.View
+
+class PaddingInsetsListener(
+    private val padding: Int,
+    private val mode: Int,
+) : A_2 {
+
+    /**
+     * The changed side is set to the inset plus the fixed padding, not added to its current value,
+     * so repeated calls do not build up. The other sides keep the view's current padding.
+     */
+    override fun v(v: View, insets: A0_2): A0_2 {
+        when (mode) {
+            0 -> {
+                // Pad above the keyboard while it is open, otherwise above the system bar
+                if (insets.a.p(8)) {
+                    val keyboardImeBottomInset = insets.a.f(8).d
+                    v.setPadding(
+                        v.paddingLeft, v.paddingTop, v.paddingRight,
+                        keyboardImeBottomInset + padding,
+                    )
+                } else {
+                    val systemBarImeBottomInset = insets.a.f(2).d
+                    v.setPadding(
+                        v.paddingLeft, v.paddingTop, v.paddingRight,
+                        systemBarImeBottomInset + padding,
+                    )
+                }
+            }
+
+            1 -> {
+                // Add the bottom system bar inset to the padding
+                val contentInsets = insets.a.f(2)
+                v.setPadding(
+                    v.paddingLeft,
+                    v.paddingTop,
+                    v.paddingRight,
+                    contentInsets.d + padding,
+                )
+            }
+            // Mode 2 is the only mode that changes the top padding, and it leaves the bottom as it
+            // is.
+            2 -> {
+                val contentInsets = insets.a.f(1)
+                v.setPadding(
+                    v.paddingLeft,
+                    contentInsets.b + padding,
+                    v.paddingRight,
+                    v.paddingBottom
+                )
+            }
+            else -> {
+                // Every mode other than 0, 1 and 2 lands here.
+                if (insets.a.p(8)) {
+                    // Keyboard open, just take the padding even if it's zero
+                    v.setPadding(
+                        v.paddingLeft, v.paddingTop, v.paddingRight,
+                        padding
+                    )
+                } else {
+                    val systemBarImeBottomInset = insets.a.f(2).d
+                    v.setPadding(
+                        v.paddingLeft, v.paddingTop, v.paddingRight,
+                        systemBarImeBottomInset + padding,
+                    )
+                }
+            }
+        }
+        // The insets are returned unchanged, as they were received.
+        return insets
+    }
+}

@@ -1,0 +1,28 @@
+package app.tickets.wallet;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.A0_2;
+
+import travel.ticketless.app.activities.main.tickets.wallet.WalletContract$TicketItem;
+
+/**
+ * Base holder for wallet list rows. Subclasses bind one item type, keep their own selection flag
+ * and must implement release. Overriding recycle is optional.
+ */
+public abstract class WalletItemViewHolder extends A0_2 {
+    public WalletItemViewHolder(View view) {
+        super(view);
+    }
+
+    public abstract void bindItem(WalletContract$TicketItem walletContract$TicketItem);
+
+    public abstract boolean isSelected();
+
+    public abstract void setSelected(boolean z);
+
+    public void recycle() {
+    }
+
+    public abstract void release();
+}

@@ -1,0 +1,6 @@
+package app.tickets2
+
+/**
+ * Holds a CodePayload value; built by FunctionRefDispatcher mode 3.
+ */
+data class Glyph(val glyphString: String) : AgencyWithDetails()

@@ -1,0 +1,8 @@
+package app.tickets2
+
+import android.graphics.drawable.Drawable
+
+/**
+ * codeImage may be null; ResultMapper modes 6 and 9 fill it from a drawable.
+ */
+data class QrCode(val codeImage: Drawable?) : AgencyWithDetails()

@@ -1,0 +1,21 @@
+package app.tickets2;
+
+import parameters.DefinitionParameters;
+import functions.Function2;
+import app.agency.AgencyUtils;
+import org.koin.core.scope.Scope;
+import travel.ticketless.app.activities.ticket.TicketActivity;
+
+/**
+ * Holds no state, so one shared instance serves every scoped definition.
+ */
+public final class TicketScopeFactory implements Function2 {
+	public static final TicketScopeFactory instance = new TicketScopeFactory();
+
+	@Override
+	public final Object invoke(Object scopeObject, Object definitionParameters) {
+		// Arguments arrive untyped, and a wrong argument type throws ClassCastException here.
+		Scope scope = (Scope) scopeObject;
+		return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (DefinitionParameters) definitionParameters, "it", TicketActivity.class));
+	}
+}

@@ -1,0 +1,148 @@
+package app.tickets3;
+
+import androidx.viewpager2.widget.ViewPager2;
+import app.alerts.ui.DialogExtensions;
+import app.dialog.DialogManager;
+import app.dialog.DialogManager2;
+import app.disruptions.DisruptionScreenKt;
+import app.main.handlers.MainNavigator;
+import base.UnitValue;
+import callbacks.ComposeNodeFactory;
+import co.zenbevo.android.lib.analytics.AnalyticsModules;
+import co.zenbevo.android.lib.models_common.tickets.TicketModel;
+import travel.ticketless.app.activities.main.tickets.wallet.WalletFragment;
+import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel;
+
+/**
+ * kind picks the action. invoke returns UnitValue.INSTANCE when the action ran, and null when a
+ * pending ticket was needed but fragment.ticket was null.
+ */
+public final class WalletFragmentAction implements ComposeNodeFactory {
+    public final int kind;
+    public final WalletFragment fragment;
+
+    public WalletFragmentAction(final WalletFragment fragment, final int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        final UnitValue value = UnitValue.INSTANCE;
+        final WalletFragment fragment = this.fragment;
+        switch (kind) {
+            case 0: {
+                final WalletFragmentCompanion walletFragmentCompanion =
+                        WalletFragment.Companion;
+                final ViewPager2 viewPager2 = fragment.getBinding15().viewPager;
+                // preparePageChange runs before setCurrentItem, so it sees the page as it was
+                // before the switch.
+                fragment.preparePageChange();
+                viewPager2.setCurrentItem(0);
+                return value;
+            }
+            case 1: {
+                fragment.ticket = null;
+                return value;
+            }
+            case 2: {
+                final TicketModel ticket = fragment.ticket;
+                if (ticket == null) {
+                    // null tells the caller that nothing ran, as distinct from UnitValue.
+                    return null;
+                }
+                ((MainNavigator) fragment.onboardingState).openTicket(ticket.ticketId, false);
+                // The ticket id was read from the local copy, so clearing the field after opening
+                // is fine.
+                fragment.ticket = null;
+                return value;
+            }
+            case 3: {
+                final TicketModel ticket = fragment.ticket;
+                if (ticket == null) {
+                    return null;
+                }
+                // Unlike the opening branches, this one keeps fragment.ticket set.
+                fragment.bindTicketState(ticket);
+                return value;
+            }
+            case 4: {
+                final TicketModel ticket = fragment.ticket;
+                if (ticket == null) {
+                    return null;
+                }
+                final DialogManager dialogManager = DialogExtensions.requireDialogHost(fragment);
+                ((DialogManager2) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_pre_activation_error"));
+                // Cleared before navigation; openTicket still uses the local ticket, so the order
+                // does not lose the id.
+                fragment.ticket = null;
+                ((MainNavigator) fragment.onboardingState).openTicket(ticket.ticketId, false);
+                return value;
+            }
+            case 5: {
+                final TicketModel ticket = fragment.ticket;
+                if (ticket == null) {
+                    return null;
+                }
+                // fragment.ticket stays set here, so a later action can still use the same ticket.
+                fragment.activateTicketById(ticket.ticketId);
+                return value;
+            }
+            case 6: {
+                fragment.ticket = null;
+                final DialogManager dialogManager = DialogExtensions.requireDialogHost(fragment);
+                ((DialogManager2) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_activation_error"));
+                return value;
+            }
+            case 7: {
+                final TicketModel ticket = fragment.ticket;
+                if (ticket == null) {
+                    return null;
+                }
+                fragment.activateTicketById(ticket.ticketId);
+                // This is logged only after activation was requested, and only when a ticket was
+                // pending.
+                AnalyticsModules.logEvent(fragment.getSession(), "wallet_ticket_download");
+                return value;
+            }
+            // Shows the dialog without needing a pending ticket, and leaves fragment.ticket
+            // untouched.
+            case 8: {
+                final WalletFragmentCompanion companion2 = WalletFragment.Companion;
+                final DialogManager dialogManager = DialogExtensions.requireDialogHost(fragment);
+                ((DialogManager2) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_not_active"));
+                return value;
+            }
+            case 9: {
+                final TicketModel ticket = fragment.ticket;
+                if (ticket == null) {
+                    return null;
+                }
+                final DialogManager dialogManager = DialogExtensions.requireDialogHost(fragment);
+                ((DialogManager2) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_not_active"));
+                fragment.ticket = null;
+                MainNavigator mainNavigator = ((MainNavigator) fragment.onboardingState);
+                mainNavigator.openTicket(ticket.ticketId, false);
+                return value;
+            }
+            default: {
+                // Any kind above 9 takes this branch: it switches to page 1 and hands over the
+                // pending ticket.
+                final WalletFragmentCompanion companion = WalletFragment.Companion;
+                final ViewPager2 viewPager2 = fragment.getBinding15().viewPager;
+                fragment.preparePageChange();
+                // The page switch happens before the ticket id is posted, so the id arrives after
+                // page 1 is selected.
+                viewPager2.setCurrentItem(1);
+                final TicketModel ticket = fragment.ticket;
+                if (ticket != null) {
+                    ((WalletViewModel) fragment.getWalletViewModel()).ticketToOpen.postValue(ticket.ticketId);
+                }
+                // Cleared even when no ticket was pending. postValue delivers the id later on the
+                // main thread, so it does not depend on this field.
+                fragment.ticket = null;
+                return value;
+            }
+        }
+    }
+}

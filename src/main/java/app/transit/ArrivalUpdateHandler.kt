@@ -1,0 +1,103 @@
+package app.transit
+
+import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalListModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalModel
+import notification.NotificationBuilder
+import prompts.ResourcesPromptContent
+import travel.ticketless.app.liveMonitoring.TicketlessLiveMonitoringService
+import java.util.Optional
+
+/**
+ * Mode 0 takes an Optional arrival list; any other mode fills a NotificationBuilder with status
+ * text.
+ */
+class ArrivalUpdateHandler(
+    val svc: TicketlessLiveMonitoringService,
+    val mode: Int
+) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? {
+        // Mode 0 handles arrival list updates; any other mode fills in the status notification.
+        if (mode != 0) {
+            return applyStatusContent(p1 as NotificationBuilder)
+        }
+
+        val response = (p1 as Optional<*>)
+            .orElse(null)
+            as TransitStopArrivalListModel?
+
+        if (response == null) {
+            // An empty Optional means no list, so tracking is stopped through the service's
+            // tracker.
+            svc.arrivalsTracker.value.stopTracking()
+        } else {
+            var hasUpdate = false
+
+            response.firstArrivalForSelection()?.let { selectedArrival ->
+                svc.onArrivalUpdated(selectedArrival)
+
+                // A missing start intent or "IS_SCHEDULED" extra counts as false, which picks the
+                // live countdown, mode 1.
+                val builder = if (svc.startIntent?.getBooleanExtra("IS_SCHEDULED", false) ?: false) {
+                    ArrivalNotificationUpdater(selectedArrival, svc, 0)
+                } else {
+                    ArrivalNotificationUpdater(selectedArrival, svc, 1)
+                }
+                svc.postNotifications("live_arrivals_channel_id", true, builder)
+
+                hasUpdate = true
+            }
+
+            // Both lists are searched; a match in each posts twice to the same channel, and the
+            // secondary arrival is posted last.
+            response.secondaryArrivalForSelection()?.let { scheduledArrival ->
+                svc.onArrivalUpdated(scheduledArrival)
+                val builder = if (svc.startIntent?.getBooleanExtra("IS_SCHEDULED", false) ?: false) {
+                    ArrivalNotificationUpdater(scheduledArrival, svc, 0)
+                } else {
+                    ArrivalNotificationUpdater(scheduledArrival, svc, 1)
+                }
+                svc.postNotifications("live_arrivals_channel_id", true, builder)
+                hasUpdate = true
+            }
+            // The resources prompt is posted only while no arrival id is selected.
+            if (svc.selectedArrivalId() == null) {
+                response.resources?.let { answer ->
+                    svc.postNotifications(
+                        "live_arrivals_resources_channel_id", true, ResourcesPromptContent(answer, 5, svc)
+                    )
+                    hasUpdate = true
+                }
+            }
+
+            // Signals no arrivals only when nothing at all was posted.
+            if (!hasUpdate) {
+                svc.noArrivals.onNext(true)
+            }
+        }
+        return Unit
+    }
+
+    /**
+     * Matched by equality, so with no selected id this finds the first arrival whose arrivalId is
+     * also null.
+     */
+    private fun TransitStopArrivalListModel.firstArrivalForSelection(): TransitStopArrivalModel? {
+        return this.arrivals
+            .firstOrNull { it.arrivalId == svc.selectedArrivalId() }
+
+    }
+
+    private fun TransitStopArrivalListModel.secondaryArrivalForSelection(): TransitStopArrivalModel? {
+        return this.secondaryArrivals
+            .firstOrNull { it.arrivalId == svc.selectedArrivalId() }
+
+    }
+
+    private fun applyStatusContent(builder: NotificationBuilder): NotificationBuilder {
+        builder.setContentTitle(svc.getString(2132018020))
+        val message = if (svc.alternateStatus) 2132018016 else 2132018019
+        builder.contentText = NotificationBuilder.limitLength(svc.getString(message))
+        return builder
+    }
+}

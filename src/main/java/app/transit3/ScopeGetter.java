@@ -1,0 +1,48 @@
+package app.transit3;
+
+import app.agency.AgencyUtils;
+import app.di.DefinitionParameters;
+import app.infopanel.TripSearchDefinition;
+import lambdas.Function2;
+import org.koin.core.scope.Scope;
+
+/**
+ * Each shared instance resolves one type from a Koin scope. Only kind 0 asks for ScopedType. Kinds
+ * 1, 2, 3 and any other value all ask for TripSearchDefinition.
+ */
+public final class ScopeGetter implements Function2 {
+    public final int kind;
+    public static final ScopeGetter SCOPED_FIRST = new ScopeGetter(0);
+    public static final ScopeGetter SCOPED_SECOND = new ScopeGetter(1);
+    public static final ScopeGetter SCOPED_THIRD = new ScopeGetter(2);
+    public static final ScopeGetter SCOPED_FOURTH = new ScopeGetter(3);
+
+    public ScopeGetter(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * The scope argument must be a Scope and the parameters argument a DefinitionParameters, or
+     * the cast throws ClassCastException.
+     */
+    public final Object invoke(Object scope, Object parameters) {
+        switch (this.kind) {
+            case 0:
+                Scope scoped = (Scope) scope;
+                DefinitionParameters params = (DefinitionParameters) parameters;
+                return scoped.b(null, null, AgencyUtils.getKClass(scoped, "$this$scoped", params, "it", ScopedType.class));
+            case 1:
+                Scope scoped2 = (Scope) scope;
+                DefinitionParameters params2 = (DefinitionParameters) parameters;
+                return scoped2.b(null, null, AgencyUtils.getKClass(scoped2, "$this$scoped", params2, "it", TripSearchDefinition.class));
+            case 2:
+                Scope scoped3 = (Scope) scope;
+                DefinitionParameters params3 = (DefinitionParameters) parameters;
+                return scoped3.b(null, null, AgencyUtils.getKClass(scoped3, "$this$scoped", params3, "it", TripSearchDefinition.class));
+            default:
+                Scope scoped4 = (Scope) scope;
+                DefinitionParameters params4 = (DefinitionParameters) parameters;
+                return scoped4.b(null, null, AgencyUtils.getKClass(scoped4, "$this$scoped", params4, "it", TripSearchDefinition.class));
+        }
+    }
+}

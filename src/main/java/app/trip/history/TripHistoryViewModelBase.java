@@ -1,0 +1,10 @@
+package app.trip.history;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Abstract ViewModel that satisfies TripHistoryState; subclasses supply all behaviour.
+ */
+public abstract class TripHistoryViewModelBase extends ViewModel implements TripHistoryState {
+
+}

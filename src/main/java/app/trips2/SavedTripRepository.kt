@@ -1,0 +1,53 @@
+package app.trips2
+
+import app.analytics.AnalyticsTracker
+import app.banner.NextValueHandler
+import app.contracts.ArrivalSettings
+import app.crypto.TaskDispatcher
+import app.settings.AppSettingsProvider
+import app.store.StoreRegistry
+import co.zenbevo.android.lib.lifecycle_utx.appState.AppStateMonitor
+import co.zenbevo.android.lib.persistence.store.StoreManager
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import java.time.Clock
+import travel.ticketless.app.activities.stopCalls.StopCallsContract
+import travel.ticketless.app.usecase.savedTrip.SavedTripUseCase.TripData
+
+class SavedTripRepository(
+    storage: ArrivalSettings,
+    tripSource: AppSettingsProvider,
+    analytics: AnalyticsTracker,
+    clock: Clock
+) : TokenRemovalHandler {
+    private val clock: Clock
+
+    private val storageSource: ArrivalSettings
+
+    private val tripSource: AppSettingsProvider
+
+    /**
+     * The fields are set before subscribing because the handlers built below receive this.
+     */
+    init {
+        this.clock = clock
+        this.storageSource = (storage)
+        this.tripSource = tripSource
+        val disposables = CompositeDisposable()
+        // The analytics argument must also be an AppStateMonitor. switchMap drops the previous
+        // inner stream whenever the app state emits again.
+        val source = (analytics as AppStateMonitor).appState.l().l().switchMap(TaskDispatcher(20, this))
+        disposables.add(source.subscribeBy(onNext = NextValueHandler(16, this)))
+    }
+
+    companion object
+
+    /**
+     * Returns null when nothing is stored under saved_trip or the stored data has no payload.
+     */
+    fun loadPayload(): StopCallsContract.Payload? {
+        val data = (storageSource as StoreRegistry).getStore(StoreManager.StoreType.GLOBAL)
+            .get("saved_trip", TripDataSerializer) as TripData?
+        return data?.payload
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.adapters;
+
+import app.functions.ComposeNodeFactory;
+
+/**
+ * This runnable calls the wrapped action, and kind selects the branch. Every branch ends by
+ * invoking the same action.
+ */
+public final class ActionRunnable implements Runnable {
+
+    public final int kind;
+    public final ComposeNodeFactory action;
+
+    public ActionRunnable(ComposeNodeFactory composeNodeFactory, int kind) {
+        this.kind = kind;
+        this.action = composeNodeFactory;
+    }
+
+    @Override
+    public final void run() {
+        // Only kinds 5 and 6 allow a null action. For every other kind, a null action throws
+        // NullPointerException when the runnable runs.
+        switch (this.kind) {
+            case 0:
+                this.action.invoke();
+                return;
+            case 1:
+                this.action.invoke();
+                return;
+            case 2:
+                this.action.invoke();
+                return;
+            case 3:
+                this.action.invoke();
+                return;
+            case 4:
+                this.action.invoke();
+                return;
+            case 5:
+                ComposeNodeFactory composeNodeFactory = this.action;
+                if (composeNodeFactory != null) {
+                    composeNodeFactory.invoke();
+                    return;
+                }
+                return;
+            case 6:
+                ComposeNodeFactory optionalAction = this.action;
+                if (optionalAction != null) {
+                    optionalAction.invoke();
+                    return;
+                }
+                return;
+            // Any kind outside 0 to 6 behaves like kinds 0 to 4.
+            default:
+                this.action.invoke();
+                return;
+        }
+    }
+}

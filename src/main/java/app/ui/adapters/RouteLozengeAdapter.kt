@@ -1,0 +1,44 @@
+package app.ui.adapters
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.A0_2
+import androidx.recyclerview.widget.U_2
+import app.executors.CoroutineConfig
+import app.infopanel.OperatorMapper
+import app.layout.ViewInflater
+import app.util2.DiffConfigFactory
+import io.reactivex.rxjava3.subjects.PublishSubject
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContract.SelectableTransitRoute
+import travel.ticketless.app.ui.views.RouteLozengeView
+
+class RouteLozengeAdapter(config: CoroutineConfig) : U_2<SelectableTransitRoute, A0_2>(
+    DiffConfigFactory.create(config, ItemDiffCallback.ROUTES)
+), OperatorMapper {
+    @JvmField
+    val clickSubject = PublishSubject.create<Any>()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): A0_2 {
+        return RouteLozengeViewHolder(
+            this,
+            ViewInflater.inflate(parent, R.layout.vh_route_lozenge, parent, false, "inflate(...)")
+        )
+    }
+
+    override fun onBindViewHolder(holder: A0_2, position: Int) {
+        val vh = holder as RouteLozengeViewHolder
+        val data = t.a()[position]
+
+        val vb = vh.binding
+
+        // The cast fails if the lozenge in vh_route_lozenge is any other view type.
+        with(vb.lozenge as RouteLozengeView) {
+            setRouteName(data.name)
+            setLozengeColor(data.routeColor)
+            setTextColor(data.textColor)
+            // A null isSelected draws the lozenge as selected, yet null and true still compare
+            // unequal in the ROUTES check.
+            setLozengeSelected(data.isSelected ?: true)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class ConstraintImageTextBinding implements ViewBinding {
+    public final ImageView iconView;
+    public final ConstraintLayout rootLayout;
+    public final TextView titleText;
+    public final int variant;
+
+    @Override
+    public final View getRoot() {
+        // Both branches return rootLayout, so every variant value yields the same root.
+        switch (this.variant) {
+            case 0:
+                return this.rootLayout;
+            default:
+                return this.rootLayout;
+        }
+    }
+
+    public ConstraintImageTextBinding(ConstraintLayout rootLayout, ImageView iconView, TextView titleText, int i) {
+        // variant is stored unchecked. iconView and titleText are children reached only through
+        // their fields.
+        this.variant = i;
+        this.rootLayout = rootLayout;
+        this.iconView = iconView;
+        this.titleText = titleText;
+    }
+}

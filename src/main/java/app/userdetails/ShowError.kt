@@ -1,0 +1,3 @@
+package app.userdetails
+
+data class ShowError(val error: Throwable?) : DeleteAccountState()

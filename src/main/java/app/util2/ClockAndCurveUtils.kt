@@ -1,0 +1,44 @@
+package app.util2
+
+import java.math.BigInteger
+import java.security.spec.ECFieldFp
+import java.security.spec.ECParameterSpec
+import java.time.Clock
+import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZonedDateTime
+
+object ClockAndCurveUtils {
+    fun daysToDuration(days: Int): Duration {
+        // Duration.ofDays counts each day as exactly 24 hours, ignoring zone changes; negative
+        // days give a negative duration.
+        return Duration.ofDays(days.toLong())
+    }
+
+    fun Clock.todayDate(): LocalDate {
+        return LocalDate.now(this)
+    }
+
+    fun Clock.localDateTimeNow(): LocalDateTime {
+        return LocalDateTime.now(this)
+    }
+
+    fun Clock.zonedDateTimeNow(): ZonedDateTime {
+        return ZonedDateTime.now(this)
+    }
+
+    // Checks y^2 == x^3 + a*x + b (mod p) for a curve over a prime field.
+    fun isPointOnCurve(x: BigInteger, y: BigInteger, curve: ECParameterSpec): Boolean {
+        val a = curve.curve.a
+        val b = curve.curve.b
+        // Cast throws ClassCastException for curves over binary fields.
+        val p = (curve.curve.field as ECFieldFp).p
+
+        // Both sides are reduced mod p, so an x or y outside [0, p) passes if congruent.
+        val y2 = y.pow(2).mod(p)
+        val x3ab = x.pow(3).add(a.multiply(x)).add(b).mod(p)
+
+        return y2 == x3ab
+    }
+}

@@ -1,0 +1,23 @@
+package app.util2;
+
+import app.agency.AgencyUtils;
+import encoding.ObjectEncoder;
+import support.HashUtils;
+
+/**
+ * No nesting: a single map holds a companion built with 1. encode always throws.
+ */
+public final class EmptyNestedSchemaThree implements ObjectEncoder {
+      public static final EmptyNestedSchemaThree INSTANCE = new EmptyNestedSchemaThree();
+
+   static {
+      // Builds the field properties; the result is discarded.
+      AgencyUtils.finishProperties(AgencyUtils.singleEntryMap(WalletModel.class,
+            new TicketDetailsCompanion(1)));
+   }
+
+   @Override 
+   public final void encode(Object obj, Object obj2) {
+      throw HashUtils.unsupported(obj);
+   }
+}

@@ -1,0 +1,24 @@
+package app.util2;
+
+import app.agency.AgencyUtils;
+import encoding.ObjectEncoder;
+import support.HashUtils;
+
+/**
+ * One nesting level, tagged 2, wraps a companion built with 1. encode always throws for any input.
+ */
+public final class SingleNestedSchemaTwo implements ObjectEncoder {
+      public static final SingleNestedSchemaTwo INSTANCE = new SingleNestedSchemaTwo();
+
+   static {
+      // Builds the nested field properties; the result is discarded.
+      AgencyUtils.finishProperties(AgencyUtils.singleEntryMap(WalletModel.class,
+            AgencyUtils.nestedProperty(AgencyUtils.singleEntryMap(WalletModel.class,
+            new TicketDetailsCompanion(1)), 2)));
+   }
+
+   @Override 
+   public final void encode(Object obj, Object obj2) {
+      throw HashUtils.unsupported(obj);
+   }
+}

@@ -1,0 +1,75 @@
+package app.util2
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.annotation.AnyRes
+import androidx.annotation.AttrRes
+import androidx.fragment.app.Fragment
+import ui.animation.RelayoutTask
+import ui.animation.VisibilityAnimatorListener
+
+/**
+ * Posts a [RelayoutTask] for this view with the given bounds to its parent,
+ * if the parent is a [ViewGroup].
+ */
+fun View.postRelayout(left: Int, top: Int, right: Int, bottom: Int) {
+    (parent as? ViewGroup)?.let { parent ->
+        parent.post(RelayoutTask(this, left, top, right, bottom, parent))
+    }
+}
+
+fun View.fadeIn(duration: Long) {
+    // Stops any running fade so its end listener cannot hide the view after this fade-in starts.
+    animate().cancel()
+    clearAnimation()
+    alpha = 0f
+    visibility = View.VISIBLE
+    // The view's animator keeps its listener between animations, so the one set by fadeOut is
+    // cleared here.
+    animate().alpha(1f).setDuration(duration).setListener(null)
+}
+
+fun View.fadeOut(duration: Long = 150L, removeFromLayout: Boolean = true) {
+    animate().cancel()
+    clearAnimation()
+    animate().alpha(0f).setDuration(duration).setListener(
+        VisibilityAnimatorListener(this, 0, removeFromLayout)
+    )
+}
+
+fun Activity.hideKeyboard() = currentFocus?.clearFocusAndHideKeyboard()
+
+fun View.clearFocusAndHideKeyboard() {
+    clearFocus()
+    context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
+}
+
+fun Fragment.hideKeyboard() {
+    // Does nothing while the fragment is not attached to an activity.
+    activity?.hideKeyboard()
+}
+
+/**
+ * Resolves [attr] from the [android.R.style.Animation_Activity] style.
+ *
+ * @param attr The attribute resource to resolve.
+ * @return The resource ID of the resolved attribute, or -1 if not defined.
+ */
+@AnyRes
+fun resolveAttributeResourceId(@AttrRes attr: Int, context: Context): Int {
+    val array = context.obtainStyledAttributes(android.R.style.Animation_Activity, intArrayOf(attr))
+    // Gives -1 when the attribute is not defined in the style. The array must not be read after
+    // recycle.
+    @AnyRes val resourceId: Int = array.getResourceId(0, -1)
+    array.recycle()
+    return resourceId
+}
+
+
+fun View.postDeferred() {
+    // Even with a zero delay, the request runs only after the current message has finished.
+    postDelayed(FocusRequest(this, 1), 0L)
+}

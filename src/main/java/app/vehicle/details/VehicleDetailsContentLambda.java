@@ -1,0 +1,61 @@
+package app.vehicle.details;
+
+import androidx.compose.runtime.d_2;
+
+import currentPickerDate.Composer;
+
+import functions.Function2;
+
+import runtime.LambdaFactory;
+
+import travel.ticketless.app.activities.main.travel.map.infoPanel.vehicleDetails.VehicleDetailsContentFragment;
+import travel.ticketless.app.activities.main.travel.map.infoPanel.vehicleDetails.composable.VehicleDetailsContentViewKt;
+
+import core.LazyValue;
+import core.UnitValue;
+
+import app.theme3.AppThemeLocals;
+
+/**
+ * Composable body for the vehicle details fragment. Variant 0 draws the content. Any other variant
+ * wraps a variant 0 instance in the app theme.
+ */
+public final class VehicleDetailsContentLambda implements Function2 {
+    public final int variant;
+    public final VehicleDetailsContentFragment fragment;
+
+    public VehicleDetailsContentLambda(VehicleDetailsContentFragment vehicleDetailsContentFragment, int i) {
+        this.variant = i;
+        this.fragment = vehicleDetailsContentFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.variant) {
+            case 0:
+                Composer composer = (Composer) obj;
+                d_2 composerImpl;
+                // Skip the content when the composer allows skipping this group
+                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (d_2) composer).D()) {
+                    composerImpl.Q();
+                } else {
+                    // Reads the presenter from the fragment's lazy view model on every composition
+                    // that is not skipped.
+                    VehicleDetailsContentViewKt.VehicleDetailsContentView((VehicleDetailsPresenter) ((LazyValue) this.fragment.viewModelLazy).getValue(), this.fragment.dependencyHolder, composer, 0);
+                }
+                return UnitValue.INSTANCE;
+            default:
+                Composer composer2 = (Composer) obj;
+                d_2 composerImpl2;
+                // Uses the same skip check as variant 0.
+                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl2 = (d_2) composer2).D()) {
+                    composerImpl2.Q();
+                } else {
+                    // Wraps the variant 0 body in AppThemeLocals.provide, so the content always
+                    // renders inside the theme.
+                    AppThemeLocals.provide(null, null, null, LambdaFactory.rememberLambda(-959005238, composer2, new VehicleDetailsContentLambda(this.fragment, 0)), composer2, 3072, 7);
+                }
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.vehicle.details
+
+import android.app.Application
+import androidx.lifecycle.I_2
+import androidx.lifecycle.W_2
+import app.agency.StateCombiner
+import app.arrivals.ArrivalsStore
+import app.basket.BasketResult
+import app.data.DataSource
+import app.filters.ItemFilter
+import app.infopanel.ActivityNavigator
+import app.infopanel.LocationItem
+import app.infopanel.RefreshSignal
+import app.predicates.ItemPredicate
+import app.settings.AppSettingsProvider
+import app.util2.LiveDataUtils
+import com.google.android.gms.internal.measurement.E1_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.time.Clock
+import java.util.Optional
+
+class VehicleViewModel(
+    val application: Application,
+    val settingsProvider: AppSettingsProvider,
+    val clock: Clock,
+    val itemStore: ActivityNavigator,
+    dataSource: DataSource,
+) : VehicleDetailsPresenter {
+    /**
+     * Starts as an empty Optional so that subscribers get a value before any item arrives.
+     */
+    val registrationSubject: BehaviorSubject<Any> = BehaviorSubject.createDefault<Any>(Optional.empty<Any>())
+    val detailsSubject: BehaviorSubject<Any>
+
+    val stateLiveData: W_2
+
+    // Emits the current registration again so that its details are loaded anew
+    override fun close() {
+        // BehaviorSubject returns null here only once it has terminated, since it was created with
+        // a default.
+        val optional = registrationSubject.value as Optional<*>?
+        if (optional != null) {
+            // Nothing between this subject and the switch map drops repeats, so the same value
+            // triggers a new load.
+            registrationSubject.onNext(optional)
+        }
+    }
+
+    override val state: I_2
+        get() = stateLiveData
+
+    /**
+     * itemStore must be an ArrivalsStore; the cast throws otherwise.
+     */
+    override fun refresh() {
+        (itemStore as ArrivalsStore).refreshes.onNext(RefreshSignal)
+    }
+
+    init {
+        val vehicleSubject: BehaviorSubject<Any> = BehaviorSubject.createDefault<Any>(Optional.empty<Any>())
+        // Details start as AlertsLoading(null) so the combined state can be built before the first
+        // load finishes.
+        detailsSubject = BehaviorSubject.createDefault<Any>(BasketResult.AlertsLoading(null))
+        val arrivals: ArrivalsStore = itemStore as ArrivalsStore
+        val items = arrivals.items
+        val filtered = items.filter(ItemFilter(8, this))
+
+        // Registration of the selected vehicle, passed on only when the item changes
+        ObservableDistinctUntilChanged<LocationItem, LocationItem>(
+            filtered,
+            Functions.identity(),
+            ViewStateMappers.SAME_ID
+        )
+            .map(ViewStateMappers.TO_REGISTRATION)
+            .subscribe(registrationSubject)
+        items.filter(ItemPredicate(7, this))
+            .l()
+            .map(ViewStateMappers.TO_DETAILS)
+            .subscribe(vehicleSubject)
+
+        // Each new registration replaces the pending details request
+        val detailsLoader = E1_2(this, 23, dataSource)
+        ObservableSwitchMapSingle<Any, Any>(registrationSubject, detailsLoader).subscribe(detailsSubject)
+        // combineLatest waits for a value from each source; both subjects have defaults, so a
+        // state is produced at once.
+        val observable = Observable.combineLatest(vehicleSubject, detailsSubject, StateCombiner(16, this))
+        // The state is exposed as LiveData built from the combined stream.
+        stateLiveData = LiveDataUtils.toLiveData(observable)
+    }
+}

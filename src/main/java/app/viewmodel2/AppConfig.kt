@@ -1,0 +1,39 @@
+package app.viewmodel2
+
+import buildinfo.AppBuildInfo
+import environment.AppEnvironment
+import factories.ValueFactory
+import features.FeatureConfig
+import flavour.FlavourConfig
+import hostconfig.HostAppConfig
+import identity.AppIdentity
+import testlab.TestLabConfig
+import travel.ticketless.app.client.TicketlessApplication
+import values.LazyValue
+
+class AppConfig(
+    val application: TicketlessApplication,
+    val configProvider: ConfigProvider,
+) : HostAppConfig,
+    AppBuildInfo,
+    AppEnvironment,
+    FlavourConfig,
+    FeatureConfig,
+    TestLabConfig,
+    AppIdentity {
+    /**
+     * Read once when the object is built.
+     */
+    val packageName: String = application.packageName
+    val flavour: String = "ukbcfree"
+    val isDebug: Boolean = true
+    val isEnabled: Boolean = true
+    /**
+     * Each lazy value wraps one AppServiceFactory type: 2 for the resource string, 3 for the
+     * test-lab flag and 4 for AppInfo.
+     */
+    val resourceString: LazyValue<Any> = kotlin.a_2.a(AppServiceFactory(application, 2))
+    val isFirebaseTestLab: LazyValue<Any> = kotlin.a_2.a(AppServiceFactory(application, 3))
+    val staticValue: LazyValue<Any> = kotlin.a_2.a(ValueFactory(16))
+    val appInfo: LazyValue<Any> = kotlin.a_2.a(AppServiceFactory(application, 4))
+}

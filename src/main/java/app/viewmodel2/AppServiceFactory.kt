@@ -1,0 +1,115 @@
+package app.viewmodel2
+
+import agency.links.ModuleBindingLambda
+import analytics.AnalyticsConfig
+import android.provider.Settings
+import app.billing2.CompositeAdapter
+import app.config.remote.RemoteConfigLoader
+import app.config3.ConfigLoader
+import app.map.ModuleInitializer
+import app.payment.paypal.ValueCallback
+import app.di.ModuleDsl
+import appinfo.AppInfo
+import appmodule.AppModuleDefinition
+import clients.LazyClientInit
+import co.zenbevo.android.lib.beacons.BeaconsModules
+import co.zenbevo.android.lib.deep_links_firebase.DeepLinksModules
+import co.zenbevo.android.lib.iap_google_play.IapGooglePlayModules
+import co.zenbevo.android.lib.visual_validation.zenbevo.VisualValidationModules
+import core.ServiceLazyValueInit
+import definitions.CapturedModuleDefinition
+import functions.ComposeNodeFactory
+import modules.ModuleBuilder
+import tracking.TrackingModuleDefinition
+import travel.ticketless.app.client.TicketlessApplication
+
+// Builds the value selected by [type]; any type above 4 builds the module list.
+class AppServiceFactory(
+    val application: TicketlessApplication,
+    val type: Int,
+) : ComposeNodeFactory {
+    /**
+     * Type 0 builds a new ConfigProvider, while type 1 reuses the one the application already
+     * holds. Type 2 yields a string, type 3 a Boolean and type 4 an AppInfo.
+     */
+    override fun invoke(): Any =
+        when (type) {
+            0 -> ConfigProvider(application)
+            1 -> {
+                val configProvider = application.configProvider
+                AppViewModel(application, configProvider)
+            }
+
+            2 -> application.getString(2132017332)
+            // True only when the setting reads exactly "true". A missing setting compares as null
+            // and gives false.
+            3 -> if (Settings.System.getString(application.contentResolver, "firebase.test.lab") == "true") true else false
+            4 -> AppInfo(application)
+
+            else ->
+                buildList<ModuleBuilder> {
+                    // Modules are appended in the order of these blocks, so reordering the blocks
+                    // reorders the list.
+                    addAll(
+                        ArrayList<ModuleBuilder>().apply {
+                            val configLoader = ConfigLoader(application)
+                            add(ModuleDsl.module(com.stripe.android.link.ui.signup.c_2(27, configLoader)))
+                        },
+                    )
+                    // firstOrNull on this one-element list adds the IAP module. An empty list here
+                    // would add nothing.
+                    ArrayList<ModuleBuilder>()
+                        .apply { add(IapGooglePlayModules.iapGooglePlayModule()) }
+                        .firstOrNull()
+                        ?.let { add(it) }
+                    addAll(
+                        ArrayList<ModuleBuilder>().apply {
+                            // This adapter (code 8) is separate from the code-14 adapter built
+                            // further down.
+                            val compositeAdapter = CompositeAdapter(8, application)
+                            add(ModuleDsl.module(CapturedModuleDefinition(6, compositeAdapter)))
+                        },
+                    )
+                    // This list is always empty, so this step adds nothing.
+                    ArrayList<ModuleBuilder>().firstOrNull()?.let { add(it) }
+                    addAll(ArrayList<ModuleBuilder>().apply { add(ModuleDsl.module(ModuleBindingLambda(10))) })
+                    addAll(
+                        ArrayList<ModuleBuilder>().apply {
+                            val valueCallback = ValueCallback(application)
+                            add(ModuleDsl.module(CapturedModuleDefinition(26, valueCallback)))
+                            add(ModuleDsl.module(ModuleInitializer(20)))
+                        },
+                    )
+                    addAll(ArrayList<ModuleBuilder>().apply { add(VisualValidationModules.visualValidationModule()) })
+                    addAll(
+                        ArrayList<ModuleBuilder>().apply {
+                            add(ModuleDsl.module(ServiceLazyValueInit(18)))
+                            add(ModuleDsl.module(LazyClientInit(26)))
+                            add(ModuleDsl.module(LazyClientInit(13)))
+                        },
+                    )
+                    ArrayList<ModuleBuilder>()
+                        .apply { add(DeepLinksModules.deepLinksModule()) }
+                        .firstOrNull()
+                        ?.let { add(it) }
+                    addAll(
+                        ArrayList<ModuleBuilder>().apply {
+                            val compositeAdapter = CompositeAdapter(14, application)
+                            add(ModuleDsl.module(AppModuleDefinition(compositeAdapter, 0)))
+                            val analyticsConfig = AnalyticsConfig(application)
+                            add(ModuleDsl.module(TrackingModuleDefinition(3, analyticsConfig)))
+                        },
+                    )
+                    ArrayList<ModuleBuilder>()
+                        .apply { add(BeaconsModules.beaconsModule()) }
+                        .firstOrNull()
+                        ?.let { add(it) }
+                    addAll(
+                        ArrayList<ModuleBuilder>().apply {
+                            val remoteConfigLoader = RemoteConfigLoader(application)
+                            add(ModuleDsl.module(CapturedModuleDefinition(24, remoteConfigLoader)))
+                        },
+                    )
+                }
+        }
+}

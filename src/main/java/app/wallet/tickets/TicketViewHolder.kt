@@ -1,0 +1,166 @@
+package app.wallet.tickets
+
+import android.view.View
+import app.ui.binding.TicketPairBinding
+import clickactions.ClickActionLambda
+import co.zenbevo.android.lib.models_common.products.ProductModel
+import detailactions.DetailActionLambda
+import app.ticket.display.TicketStatus
+import helpers.ViewClicks
+import io.reactivex.rxjava3.core.Observable
+import travel.ticketless.app.activities.main.tickets.wallet.WalletContract
+import travel.ticketless.app.ui.views.TicketView
+import util.Drawables
+import app.util2.TicketViewBinder
+import app.util2.ZonedTimeFormatter
+import wallet.BaseWalletViewHolder
+
+/**
+ * Holder for a single expired ticket. The inflated view must be a TicketView, or the cast in init
+ * fails.
+ */
+class TicketViewHolder(
+    val adapter: TicketAdapter,
+    view: View
+) : BaseWalletViewHolder(adapter, view) {
+
+    val binding: TicketPairBinding
+    private var selected = false
+    var product: ProductModel? = null
+    var variantId: String? = null
+
+    init {
+        val ticketView = view as TicketView
+        binding = TicketPairBinding(ticketView, ticketView, 1)
+        val ticketBinding = ticketView.binding
+        // Both button click streams are merged and subscribed into adapter.disposables, so the
+        // subscription lasts as long as that container, not as long as this holder.
+        Observable.w(
+            ViewClicks.clicks(ticketBinding.primaryButton).B(ClickActionLambda(3, this)),
+            ViewClicks.clicks(ticketBinding.detailsButton).v(DetailActionLambda(29, this))
+        )
+            .subscribe(adapter.disposables)
+    }
+
+    /**
+     * This holder shows no provider labels.
+     */
+    override fun updateLabels(provider: String, emptyPlaceholder: String) {
+        /* no-op */
+    }
+
+    override fun bindItem(item: WalletContract.TicketItem) {
+        // Only Single items are bound here; any other TicketItem throws IllegalStateException.
+        check(item is WalletContract.TicketItem.Single)
+
+        // Update the internal state:
+        currentItem = item
+
+        val ticketItem: WalletContract.TicketItem.Single = item
+        val buyAgainState = ticketItem.buyAgainState
+
+        // Both are reassigned on every bind and stay null unless buy-again is Enabled, so a
+        // recycled holder never keeps the previous item's product.
+        this.product = (buyAgainState as? WalletContract.BuyAgainState.Enabled)?.product
+        this.variantId = (buyAgainState as? WalletContract.BuyAgainState.Enabled)?.variantId
+
+        binding.ticket.apply {
+            val operatorLogoUrl = TicketStatus.findTicketOperatorIcon(ticketIdProvider)
+            if (operatorLogoUrl != null)
+                loadOperatorLogo(operatorLogoUrl)
+            else
+                operatorLogo = Drawables.load(2131231259, context)
+
+            ticketTitle = ticketIdProvider.title
+            ticketSubtitle = ticketIdProvider.subTitle
+
+            // Initialize journey info
+            startLabel = context.getString(2132019278)
+            // A missing start time or expiry shows "--".
+            startContent =
+                ticketIdProvider.startTime?.let { ZonedTimeFormatter.format(it, adapter.scope, context) } ?: "--"
+            endLabel = context.getString(2132019281)
+            endContent =
+                ticketIdProvider.expiry?.let { ZonedTimeFormatter.format(it, adapter.scope, context) } ?: "--"
+            // Every ticket bound by this holder is drawn as expired.
+            expired = true
+
+            // Initialize the Buy-Again button:
+            val actualBuyAgainState = when (buyAgainState) {
+                null -> WalletContract.BuyAgainState.Hidden
+                else -> buyAgainState
+            }
+
+            // Initialize primary button content:
+            primaryButton.apply {
+                visibility = when (actualBuyAgainState) {
+                    is WalletContract.BuyAgainState.Hidden -> View.GONE
+                    else -> View.VISIBLE
+                }
+            }
+            // Disabled keeps the button visible but not enabled. Its text and icon depend on
+            // notAvailable.
+            primaryButtonEnabled = actualBuyAgainState is WalletContract.BuyAgainState.Enabled
+            primaryButtonText = when (actualBuyAgainState) {
+                is WalletContract.BuyAgainState.Hidden -> null
+                is WalletContract.BuyAgainState.Disabled ->
+                    with(actualBuyAgainState.notAvailable) {
+                        when {
+                            this -> context.getString(2132017661)
+                            else -> context.getString(2132017380)
+                        }
+                    }
+                is WalletContract.BuyAgainState.Enabled ->
+                    context.getString(2132017380)
+            }
+            primaryButtonIcon = when (actualBuyAgainState) {
+                is WalletContract.BuyAgainState.Hidden -> null
+                is WalletContract.BuyAgainState.Disabled ->
+                    when {
+                        actualBuyAgainState.notAvailable ->
+                            Drawables.load(2131231221, context)
+                        else ->
+                            Drawables.load(2131231220, context)
+                    }
+                is WalletContract.BuyAgainState.Enabled ->
+                    Drawables.load(2131231220, context)
+            }
+
+            TicketViewBinder.applyButtonTints(this, ticketIdProvider)
+
+            val clock = adapter.clock
+            statusText = TicketStatus.getStatusText(
+                ticketIdProvider,
+                context,
+                clock,
+                adapter.scope.provideSettings(),
+                showTopupLabel = false
+            )
+            statusIcon = TicketStatus.getStatusIcon(
+                ticketIdProvider,
+                context,
+                clock,
+                adapter.scope.provideSettings(),
+                showTopupLabel = false
+            )
+            statusColorResource = 2131099809
+
+            detailsVisible = ticketItem.showDetailsButton
+            warningVisible = false
+        }
+
+        click.onNext(Unit)
+    }
+
+
+    /**
+     * Selection is a local flag; bindItem never resets it.
+     */
+    override fun isSelected(): Boolean {
+        return selected
+    }
+
+    override fun setSelected(selected: Boolean) {
+        this.selected = selected
+    }
+}

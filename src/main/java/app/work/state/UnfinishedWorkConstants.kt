@@ -1,0 +1,12 @@
+package app.work.state
+
+import app.work.WorkLogger
+import java.util.concurrent.TimeUnit
+
+object UnfinishedWorkConstants {
+    val tag: String = WorkLogger.tagWithPrefix("UnfinishedWorkListener")
+    /**
+     * One hour, that is 3,600,000 milliseconds.
+     */
+    val timeoutMillis: Long = TimeUnit.HOURS.toMillis(1)
+}

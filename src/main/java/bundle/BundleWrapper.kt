@@ -1,0 +1,15 @@
+package bundle
+
+import android.os.Bundle
+
+class BundleWrapper {
+
+    val bundle: Bundle = Bundle()
+
+    /**
+     * Bundle accepts a null key, so it is passed through unchanged.
+     */
+    fun putString(key: String?, value: String) {
+        bundle.putString(key, value)
+    }
+}

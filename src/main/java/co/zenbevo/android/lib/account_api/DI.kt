@@ -1,0 +1,96 @@
+package co.zenbevo.android.lib.account_api
+
+import account.Account
+import account.AccountListener
+import account.AccountProvider
+import account.AccountStorage
+import accountconfig.TravelTokenListProgressContent
+import accountdata.AccountSession
+import accountdata.AccountStore
+import app.account.UserInfoRepository
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient
+import co.zenbevo.android.lib.account_api.impl.ZenbeVoUserInfoWorker
+import co.zenbevo.android.lib.account_api.preferences.impl.ZenbeVoPreferencesManager
+import co.zenbevo.android.lib.account_api.preferences.impl.ZenbeVoPreferencesSyncWorker
+import networking.ApiClientFactory
+import networking.LogLevel
+import org.koin.androidx.workmanager.dsl.workerOf
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.bind
+import org.koin.core.module.dsl.binds
+import org.koin.core.module.dsl.createdAtStart
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.module
+import preferences.PreferencesObserver
+import preferences.PreferencesReader
+import preferences.PreferencesSync
+import preferences.PreferencesWriter
+import preferencesconfig.PreferencesContent
+import app.account.preferences.PeriodicPrefsSyncWorker
+import app.account.preferences.PreferencesApi
+import app.account.preferences.PreferencesService
+
+fun accountModule(provider: TravelTokenListProgressContent): Module = module {
+    single { provider }
+
+    // The configuration becomes a singleton here, but the URL and version lambdas below call
+    // provider.configure() again on each use instead of resolving it.
+    single { provider.configure() }
+
+    // Retrofit service for the account endpoints; base URL and version are read lazily from the configuration
+    single {
+        get<ApiClientFactory>().build(
+            { provider.configure().apiSettings().getAccountApiPath() },
+            AccountStore::class
+        ) {
+            pair = "Account Api" to LogLevel.BASIC
+            version = { provider.configure().apiSettings().getAccountApiVersion() }
+        }
+    }
+
+    // Account lookups get this same UserInfoRepository singleton.
+    singleOf(::UserInfoRepository) { bind<Account>() }
+
+    singleOf(::AccountSession) { bind<AccountStorage>() }
+
+    singleOf(::AccountApiClient) {
+        // Eager creation: Koin builds this instance when it starts rather than on first lookup, so
+        // it exists even if nothing requests it.
+        createdAtStart()
+        // One shared instance answers lookups for both AccountProvider and AccountListener.
+        binds(listOf(AccountProvider::class, AccountListener::class))
+    }
+
+    // Registers the worker with Koin so its constructor dependencies can be injected.
+    workerOf(::ZenbeVoUserInfoWorker)
+}
+
+fun preferencesModule(provider: PreferencesContent): Module = module {
+    single { provider }
+
+    single { provider.configure() }
+
+    // Retrofit service for the preferences endpoints; base URL and version are read lazily from the configuration
+    single {
+        get<ApiClientFactory>().build(
+            { provider.configure().apiSettings().getPreferencesApiPath() },
+            PreferencesApi::class
+        ) {
+            pair = "Preferences Api" to LogLevel.BASIC
+            version = { provider.configure().apiSettings().getPreferencesApiVersion() }
+        }
+    }
+
+    singleOf(::PreferencesService) { bind<PreferencesReader>() }
+
+    singleOf(::PeriodicPrefsSyncWorker) { bind<PreferencesObserver>() }
+
+    singleOf(::ZenbeVoPreferencesManager) {
+        // Created at Koin start, like AccountApiClient, and shared as both PreferencesSync and
+        // PreferencesWriter.
+        createdAtStart()
+        binds(listOf(PreferencesSync::class, PreferencesWriter::class))
+    }
+
+    workerOf(::ZenbeVoPreferencesSyncWorker)
+}

@@ -1,0 +1,17 @@
+package co.zenbevo.android.lib.account_api.impl
+
+import accountapi.AuthenticatedUser
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import remote.AccountRemoteDataSource
+
+internal class ZenbeVoUserManagerDeleteAccount(
+    val client: AccountApiClient
+) : Function1<AuthenticatedUser, Completable> {
+    override fun invoke(p1: AuthenticatedUser): Completable {
+        // The access token and the user id both come from p1, so they must describe the same user.
+        val (tokenModel, userInfoModel) = p1
+        return (client.remoteDataSource as AccountRemoteDataSource).service
+            .deleteAccount(tokenModel.accessToken(), userInfoModel.id).j(Schedulers.c).g(Schedulers.c)
+    }
+}

@@ -1,0 +1,34 @@
+package co.zenbevo.android.lib.account_api.impl
+
+import accountapi.AuthenticatedUser
+import accountmodel.UpdateUserRequest
+import co.zenbevo.android.lib.account_api.model.ext.UpdateAccountRequestModelExt
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.operators.completable.CompletableToSingle
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
+import io.reactivex.rxjava3.schedulers.Schedulers
+import remote.AccountRemoteDataSource
+import remote.UserManagerFunction
+import suppliers.UpdatedUserSupplier
+
+internal class ZenbeVoUserManagerUpdateUser(
+    val client: AccountApiClient,
+    val request: UpdateUserRequest
+) : Function1<AuthenticatedUser, Single<AuthenticatedUser>> {
+    override fun invoke(p1: AuthenticatedUser): Single<AuthenticatedUser> {
+        val (tokenModel, userInfoModel) = p1
+        val remoteDataSource = client.remoteDataSource as AccountRemoteDataSource
+        // Only these four fields of the request are sent.
+        val requestModel = UpdateAccountRequestModelExt(
+            request.firstName, request.lastName, request.email, request.phoneNumber
+        )
+        val observed = remoteDataSource.service.updateAccount(tokenModel.accessToken(), userInfoModel.id, requestModel)
+            .j(Schedulers.c).g(Schedulers.c)
+        // Once the update completes, UpdatedUserSupplier(p1, 1, request) supplies the value. If
+        // the update fails, the error is passed on and the next step does not run.
+        val single = CompletableToSingle(observed, UpdatedUserSupplier(p1, 1, request), null)
+        // The user emitted comes from UserManagerFunction(client, 3) applied to the supplied
+        // value, not straight from p1.
+        return SingleFlatMap(single, UserManagerFunction(client, 3))
+    }
+}

@@ -1,0 +1,22 @@
+package co.zenbevo.android.lib.alerts.impl
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import androidx.work.rxjava3.RxWorker
+import managers.AlertsManager
+import app.alerts2.AlertMapper
+
+internal class ZenbeVoAlertsWorker(
+    private val manager: AlertsManager,
+    context: Context,
+    workerParams: WorkerParameters
+) : RxWorker(context, workerParams) {
+
+    /**
+     * Errors become Result.failure(), not Result.retry(), so WorkManager will not rerun this
+     * attempt.
+     */
+    override fun createWork() = manager.refreshAlerts()
+        .map(AlertMapper.UNKNOWN_TYPE_FILTER)
+        .onErrorReturn { Result.failure() }
+}

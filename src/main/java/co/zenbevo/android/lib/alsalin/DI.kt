@@ -1,0 +1,20 @@
+package co.zenbevo.android.lib.alsalin
+
+import co.zenbevo.android.lib.alsalin.impl.AlsalinManager
+import app.viewmodel2.ConfigProvider
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.createdAtStart
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import ticketerapi.ApiClient
+import ticketing.TicketingService
+
+fun alsalinModule(provider: ConfigProvider<ApiClient>): Module = module {
+    // Registered as a singleton, so provide() is called once and every consumer gets the same
+    // ApiClient instance.
+    single { provider.provide() }
+
+    // Alsalin manager, created at start and also exposed as ticketing service
+    singleOf(::AlsalinManager) { createdAtStart() } bind TicketingService::class
+}

@@ -1,0 +1,66 @@
+package co.zenbevo.android.lib.alsalin.impl;
+
+import accounts.AccountProvider;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import co.zenbevo.android.lib.lifecycle_utx.lifecycle.LifecycleBindings;
+
+import app.contracts.ContractBase;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+import java.time.Clock;
+
+import lazy.LazyValue;
+
+import app.di.definitions.RouteRepository;
+
+import ticketerapi.AlsalinApi;
+
+import ticketing.Ticketer;
+import ticketing.TokenRemovalHandler;
+
+import ticketstorage.TicketStorage;
+
+public final class AlsalinManager implements Ticketer {
+
+    public final ContractBase accountApi;
+
+    public final TicketStorage storage;
+
+    public final AlsalinApi alsalinApi;
+    public final TokenRemovalHandler listener;
+
+    public final AccountProvider sessionSource;
+    public final RouteRepository sessionStore;
+
+    public final LazyValue alsalinSessionSpec$delegate;
+
+    public final LazyValue alsalinEpoch$delegate;
+
+    public final Clock clock;
+    public final CompositeDisposable disposables;
+
+    public AlsalinManager(ContractBase accountApi, TicketStorage storage, AlsalinApi alsalinApi,
+            TokenRemovalHandler listener, AccountProvider sessionSource,
+            RouteRepository sessionStore, Clock clock, LifecycleOwner app) {
+        this.accountApi = accountApi;
+        this.storage = storage;
+        this.alsalinApi = alsalinApi;
+        this.listener = listener;
+        this.sessionSource = sessionSource;
+        this.sessionStore = sessionStore;
+        this.clock = clock;
+        // Disposables created by this manager are collected here.
+        this.disposables = new CompositeDisposable();
+        // The session spec is computed on first access and captures this manager.
+        alsalinSessionSpec$delegate = kotlin.a_2.a(new ZenbeVoAlsalinManager$alsalinSessionSpec$2(this));
+        // The epoch is also computed lazily on first access.
+        alsalinEpoch$delegate = kotlin.a_2.a(ZenbeVoAlsalinManager$alsalinEpoch$2.t);
+        // Registered last, so every field is assigned before lifecycle callbacks can reach this
+        // instance.
+        LifecycleBindings.observe(app.getLifecycle(), new ZenbeVoAlsalinManager$1(this));
+    }
+
+}

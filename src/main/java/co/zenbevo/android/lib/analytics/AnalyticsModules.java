@@ -1,0 +1,21 @@
+package co.zenbevo.android.lib.analytics;
+
+import dsl.ModuleHelper;
+import app.viewmodel2.ConfigProvider;
+import bundle.AnalyticsHost;
+import tracking.AnalyticsContext;
+import modules.ModuleBuilder;
+
+public abstract class AnalyticsModules {
+	public static final ModuleBuilder analyticsModule(ConfigProvider configProvider) {
+		return ModuleHelper.createModule(new DIKt$analyticsModule$1(configProvider));
+	}
+
+	/**
+	 * The host is cast, so an AnalyticsHost that is not an AnalyticsContext throws
+	 * ClassCastException.
+	 */
+	public static void logEvent(AnalyticsHost analyticsHost, String str) {
+		((AnalyticsContext) analyticsHost).log(AnalyticsService$log$1.INSTANCE, str);
+	}
+}

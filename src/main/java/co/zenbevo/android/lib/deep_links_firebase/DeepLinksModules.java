@@ -1,0 +1,13 @@
+package co.zenbevo.android.lib.deep_links_firebase;
+
+import dsl.ModuleHelper;
+import modules.ModuleBuilder;
+
+public abstract class DeepLinksModules {
+	/**
+	 * Uses the Firebase deep-links definition, which takes no dependencies.
+	 */
+	public static final ModuleBuilder deepLinksModule() {
+		return ModuleHelper.createModule(DIKt$firebaseDeepLinksModule$1.INSTANCE);
+	}
+}

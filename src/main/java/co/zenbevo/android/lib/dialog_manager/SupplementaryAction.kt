@@ -1,0 +1,30 @@
+package co.zenbevo.android.lib.dialog_manager
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.TextUtils
+import app.parcel.MultiParcelCreator
+
+data class SupplementaryAction(
+    val response: DialogResponse,
+    val icon: Int,
+    val label: CharSequence,
+    val pressedLabel: CharSequence
+) : Parcelable {
+    override fun describeContents() = 0
+
+    /**
+     * The field order here must match what CREATOR reads back. icon is written as a raw int.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        response.writeToParcel(dest, flags)
+        dest.writeInt(icon)
+        TextUtils.writeToParcel(label, dest, flags)
+        TextUtils.writeToParcel(pressedLabel, dest, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = MultiParcelCreator(7)
+    }
+}

@@ -1,0 +1,32 @@
+package co.zenbevo.android.lib.icon_api
+
+import android.content.Context
+import iconsource.AgencyDaoHolder
+import iconsource.TokenRemovalHandler
+import iconstore.IconPrefs
+import iconstore.IconStore
+import icons.IconManager
+import java.time.Clock
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import app.contracts.ArrivalSettings
+
+class IconModuleSingleOfLambda3 : Lambda<IconManager>(2), (Scope, ParametersHolder) -> IconManager {
+    /**
+     * Arguments are resolved in IconManager's constructor order. If any of the seven is
+     * unregistered, resolution fails. The worker later casts its IconManagerSource back to
+     * IconManager.
+     */
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): IconManager {
+        return IconManager(
+        scope.get<Context>(),
+        scope.get<Clock>(),
+        scope.get<TokenRemovalHandler>(),
+        scope.get<ArrivalSettings>(),
+        scope.get<IconPrefs>(),
+        scope.get<IconStore>(),
+        scope.get<AgencyDaoHolder>()
+        )
+    }
+}

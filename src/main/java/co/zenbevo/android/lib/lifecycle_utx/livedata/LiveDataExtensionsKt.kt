@@ -1,0 +1,49 @@
+package co.zenbevo.android.lib.lifecycle_utx.livedata
+
+import androidx.lifecycle.I_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.N_2
+
+/**
+ * Emits the latest value of each source as a pair; a slot stays null until its own source has
+ * emitted.
+ */
+public fun <T, U> I_2<T>.combineLatest(other: N_2<U>): MediatorLiveData<Pair<T?, U?>> {
+    val mediator = MediatorLiveData<Pair<T?, U?>>()
+    var first: T? = null
+    var second: U? = null
+
+    mediator.addSource(this) {
+        // A null from either source first sets the whole pair to null, so observers see null
+        // before the new pair with that slot empty.
+        if (it == null && mediator.getValue() != null) {
+            mediator.setValue(null)
+        }
+        first = it
+        mediator.value = first to second
+    }
+
+    mediator.addSource(other) {
+        if (it == null && mediator.getValue() != null) {
+            mediator.setValue(null)
+        }
+        second = it
+        mediator.value = first to second
+    }
+
+    return mediator
+}
+
+inline fun <T> I_2<T>.observeWithCallback(owner: LifecycleOwner, crossinline callback: (T) -> Unit) {
+    observe(owner) {
+        callback(it)
+    }
+}
+
+@PublishedApi
+internal inline fun <T> I_2<T>.observeWithCallbackReversed(owner: LifecycleOwner, crossinline callback: (T) -> Unit) {
+    observe(owner) {
+        callback(it)
+    }
+}

@@ -1,0 +1,14 @@
+package co.zenbevo.android.lib.networking;
+
+import dsl.ModuleHelper;
+import networkdeps.NetworkingDependencies;
+import modules.ModuleBuilder;
+
+public abstract class NetworkingModules {
+	/**
+	 * The networking dependencies are passed to the definition, and each call builds a new module.
+	 */
+	public static final ModuleBuilder networkingModule(NetworkingDependencies networkingDependencies) {
+		return ModuleHelper.createModule(new DIKt$networkingModule$1(networkingDependencies));
+	}
+}

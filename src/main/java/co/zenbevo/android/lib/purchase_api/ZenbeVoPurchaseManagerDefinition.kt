@@ -1,0 +1,41 @@
+package co.zenbevo.android.lib.purchase_api
+
+import definitions.DefinitionParameters
+
+import app.di.modules.PaymentConfig
+
+import payment.PaymentGateway
+
+import purchasedata.PurchaseService
+
+import baskets.BasketRepository
+
+import accounts.AccountProvider
+
+import co.zenbevo.android.lib.purchase_api.impl.ZenbeVoPurchaseManager
+
+import kotlin.jvm.functions.Function2
+
+import org.koin.core.scope.Scope
+
+class ZenbeVoPurchaseManagerDefinition : Function2<Scope, DefinitionParameters, ZenbeVoPurchaseManager> {
+
+	/**
+	 * Named arguments bind each dependency to its parameter, so reordering is harmless. The
+	 * definition parameters are unused and every dependency comes from the scope.
+	 */
+	override fun invoke(scope: Scope, parameters: DefinitionParameters): ZenbeVoPurchaseManager {
+		val billingClient = scope.get<PurchaseService>()
+		val basketRepository = scope.get<BasketRepository>()
+		val accountProvider = scope.get<AccountProvider>()
+		val paymentConfig = scope.get<PaymentConfig>()
+		val paymentGateway = scope.get<PaymentGateway>()
+		return ZenbeVoPurchaseManager(
+			billingClient = billingClient,
+			basketRepository = basketRepository,
+			accountProvider = accountProvider,
+			paymentConfig = paymentConfig,
+			paymentGateway = paymentGateway
+		)
+	}
+}

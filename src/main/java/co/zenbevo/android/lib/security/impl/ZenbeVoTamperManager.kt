@@ -1,0 +1,129 @@
+package co.zenbevo.android.lib.security.impl
+
+import account.AccountProvider
+import api.ClockDriftManager
+import api.NotificationFeatureType
+import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
+import co.zenbevo.android.lib.security.model.TamperStateModel
+import config.ClientConfig
+import config.ConfigSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.time.Clock
+import java.time.Duration
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import app.clockdrift.scan.DriftWorkerToggle
+import storage.KeyValueStore
+import app.contracts.ArrivalSettings
+import app.security2.StateSerializer
+import tamper.TamperStateExpired
+import app.security2.TamperStateNone
+import app.security2.TamperStateUnknown
+import tamper.TamperStateWarning
+import app.util2.ClockAndCurveUtils
+import util.getString
+
+/**
+ * An implementation that monitors the account to watch for tamper manipulations.
+ */
+class ZenbeVoTamperManager(
+    internal val accountManager: AccountProvider,
+    internal val clockDriftManager: ClockDriftManager,
+    internal val config: ConfigSource,
+    clientConfig: ClientConfig,
+    internal val storeManager: ArrivalSettings
+) : NotificationFeatureType{
+
+    /**
+     * Replays the latest state to late subscribers; empty until the stored state loads.
+     */
+    internal val stateSubject: BehaviorSubject<TamperStateModel> = BehaviorSubject.create()
+
+    private val timestampSubject: BehaviorSubject<ZonedDateTime>
+
+    internal val disposables = CompositeDisposable()
+
+    init {
+        // A stored timestamp must be in ISO offset format; otherwise parse throws and construction
+        // fails.
+        val timestampString = userStore().getString(KEY_TIMESTAMP)
+        timestampSubject = if (timestampString != null) {
+            BehaviorSubject.createDefault(
+                ZonedDateTime.parse(
+                    timestampString,
+                    DateTimeFormatter.ISO_OFFSET_DATE_TIME
+                )
+            )
+        } else {
+            // With nothing stored, subscribers wait until a timestamp is emitted.
+            BehaviorSubject.create()
+        }
+
+        disposables.add(
+            Single
+                .fromCallable {
+                    // Falls back to TamperStateNone when no state has been stored.
+                    userStore().get(KEY_TAMPER_STATE, StateSerializer.tamperStateSerializer)
+                        ?: TamperStateModel(TamperStateNone)
+                }
+                .i(Schedulers.c)
+                .f(Schedulers.c)
+                .subscribeBy {
+                    stateSubject.onNext(it)
+                }
+        )
+
+        // Each authorized emission is persisted before it is pushed, so the store holds the state
+        // observers see.
+        disposables.add(
+            accountManager.authorized
+                .A(Schedulers.c)
+                .x(Schedulers.c)
+                .B(DriftWorkerToggle(this, 0))
+                .subscribeBy { model ->
+                    userStore().put(KEY_TAMPER_STATE, model, StateSerializer.tamperStateSerializer)
+                    stateSubject.onNext(model)
+                }
+        )
+    }
+
+    private fun userStore(): KeyValueStore {
+        return storeManager.getStore(StoreType.USER)
+    }
+
+    companion object {
+
+        private const val KEY_TIMESTAMP = "TIMESTAMP"
+
+        private const val KEY_TAMPER_STATE = "tamper_state_key"
+
+        /**
+         * since is in milliseconds, so spts must be too.
+         */
+        private fun computeTamperState(
+            tamperManager: ZenbeVoTamperManager,
+            timestamp: ZonedDateTime,
+            spts: Long
+        ): TamperStateModel {
+            val since = Duration.between(timestamp, ClockAndCurveUtils.zonedDateTimeNow(Clock.systemDefaultZone())).toMillis()
+            return when {
+                // With spts of 3,600,000, expired from one hour, warning from 2,700,000 ms,
+                // unknown before; a future timestamp gives a negative since and unknown.
+                since >= spts -> {
+                    TamperStateModel(TamperStateExpired)
+                }
+                since >= spts * 0.75 -> {
+                    TamperStateModel(TamperStateWarning)
+                }
+                else -> {
+                    TamperStateModel(TamperStateUnknown)
+                }
+            }
+        }
+    }
+
+}

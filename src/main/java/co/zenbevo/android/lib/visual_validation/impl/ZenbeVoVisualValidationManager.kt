@@ -1,0 +1,33 @@
+package co.zenbevo.android.lib.visual_validation.impl
+
+import account.AccountProvider
+import co.zenbevo.android.lib.visual_validation.model.ValidationRequestModel
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.time.Clock
+import utils.zonedDateTimeNow
+import validationapi.ValidationApi
+import validationapi.ValidationResponseMapper
+import validationapi.ValidationService
+import visualvalidation.ValidationManager
+
+internal class ZenbeVoVisualValidationManager(
+    private val validationApi: ValidationApi,
+    private val validationService: ValidationService,
+    private val accountApi: AccountProvider,
+    private val clock: Clock,
+) : ValidationManager {
+    /**
+     * Both the request and the response mapping run on the IO scheduler, so downstream observers
+     * must switch threads themselves before touching UI. The request timestamp comes from the
+     * injected clock.
+     */
+    override fun getValidationColour(subjectKey: String?, tag: String) = Schedulers.io().let { io ->
+        accountApi.withAccount { account ->
+            validationService.validate(
+                accountToken = account.credentials.token(),
+                subject = subjectKey,
+                body = ValidationRequestModel(tag, clock.zonedDateTimeNow()),
+            )
+        }.subscribeOn(io).observeOn(io).map(ValidationResponseMapper)
+    }
+}

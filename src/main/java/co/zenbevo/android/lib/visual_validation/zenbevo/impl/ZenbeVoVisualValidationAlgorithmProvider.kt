@@ -1,0 +1,31 @@
+package co.zenbevo.android.lib.visual_validation.zenbevo.impl
+
+import co.zenbevo.android.lib.models_common.tickets.TicketModel
+import kotlinx.serialization.Serializable
+import app.serial.ZonedDateTimeSerializer
+import validation.ValidationResult
+import java.time.Clock
+import java.time.ZonedDateTime
+
+internal class ZenbeVoVisualValidationAlgorithmProvider(clock: Clock) {
+    private val payloadHasher = AlgorithmProviderFunction(clock)
+
+    fun getAlgorithm(): (TicketModel, String?) -> ValidationResult = payloadHasher::invoke
+
+    /**
+     * Decoded from the ticket's Base64 JSON. data holds tokens for two windows, with the first
+     * half for the first window. With an odd-length list, the last entry is never picked.
+     */
+    @Serializable
+    data class VisualValidationPayload (
+        @Serializable(with = ZonedDateTimeSerializer::class)
+            val startDate: ZonedDateTime,
+            val windowLength: Int,
+            val frequency: Int,
+            val offset: Long = 0L,
+            @Serializable(with = ZonedDateTimeSerializer::class)
+            val nextFrequencyEffectiveFrom: ZonedDateTime? = null,
+            val nextFrequency: Int? = null,
+            val data: List<String>
+    )
+}

@@ -1,0 +1,27 @@
+package com.lanraren.buschecker.providers.fat;
+
+import com.lanraren.buschecker.datamodel.v2.TransitRouteInfo;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+public class FATTransitRouteInfoParser {
+
+
+	/**
+	 * jsonObjectArray must not be null, because there is no null check. Uses a fresh instance, not
+	 * the PlacePoint one.
+	 */
+	public static ArrayList<TransitRouteInfo> parse(JSONArray jsonObjectArray) {
+
+		final com.google.a.k gson = new com.google.a.k();
+
+		// build the list type and to parse in one fell swoop
+		Type listType = new RouteInfoType().b();
+		ArrayList<TransitRouteInfo> places = gson.a(jsonObjectArray.toString(), listType);
+
+		return places;
+	}
+}

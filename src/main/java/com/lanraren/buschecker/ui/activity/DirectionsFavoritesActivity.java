@@ -1,0 +1,46 @@
+package com.lanraren.buschecker.ui.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.view.Menu;
+
+import com.lanraren.buschecker.ui.fragment.FavoritesDirectionsFragment;
+import com.lanraren.buscheckeruklite.R;
+import com.lanraren.ui.ActivityBase;
+
+public class DirectionsFavoritesActivity extends ActivityBase {
+
+	//--------------------------------------------------------------------------------------
+	//¬¬ INITIALISATION
+	//--------------------------------------------------------------------------------------
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.directions_favorites_activity);
+		final ActionBar actionBar = h();
+		actionBar.d(true);
+		actionBar.a(false);
+		actionBar.b(true);
+		actionBar.e(true);
+		actionBar.c(true);
+		
+		// Add the fragment only on first creation; after recreation the saved state restores it,
+		// and adding again would put a second copy in the container.
+		if (savedInstanceState == null) {
+			f()
+					.a()
+					.a(R.id.container, new FavoritesDirectionsFragment())
+					.b();
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.directions_favorites_menu, menu);
+		// True makes the inflated menu appear.
+		return true;
+	}
+
+}

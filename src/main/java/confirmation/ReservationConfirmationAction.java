@@ -1,0 +1,45 @@
+package confirmation;
+
+import app.main.handlers.DataCollectionBinding;
+
+import app.dialog.DialogManager2;
+
+import app.alerts.ui.DialogExtensions;
+
+import app.disruptions.DisruptionScreenKt;
+
+import travel.ticketless.app.activities.reserve.confirmation.ReservationConfirmationFragment;
+
+import core.UnitValue;
+
+import functions.ComposeNodeFactory;
+
+/**
+ * type selects the action. 0 finishes the coordinator's activity. Any other value opens the dialog
+ * tagged "dialog:reservation_error".
+ */
+public final class ReservationConfirmationAction implements ComposeNodeFactory {
+    public final ReservationConfirmationFragment fragment;
+    public final int type;
+
+    public ReservationConfirmationAction(ReservationConfirmationFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        ReservationConfirmationFragment fragment = this.fragment;
+        UnitValue unitValue = UnitValue.INSTANCE;
+        // Both branches return the same Unit singleton.
+        switch (this.type) {
+            case 0:
+                ((DataCollectionBinding) fragment.coordinator).activity.finish();
+                return unitValue;
+            default:
+                ReservationConfirmationCompanion companion = ReservationConfirmationFragment.Companion;
+                ((DialogManager2) DialogExtensions.requireDialogHost(fragment)).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:reservation_error"));
+                return unitValue;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package constraints
+
+import J3.WorkLogger
+
+/**
+ * Built once when the file loads; private, so only this file's logging uses it.
+ */
+private val TAG: String = WorkLogger.tagWithPrefix("StorageNotLowTracker")

@@ -1,0 +1,29 @@
+package email
+
+import auth.SignInResult
+import core.UnitValue
+import travel.ticketless.app.activities.susi.common.signIn.SignInFragment
+import app.auth2.GoogleSignInViewModel
+
+/**
+ * Event handler for [SignInFragment]. [kind] 0 handles a sign-in navigation request; any other
+ * value forwards a [SignInResult] to the Google sign-in view model.
+ */
+class SignInCallback(private val fragment: SignInFragment, private val kind: Int) : Function1<Any, Any?> {
+    /**
+     * Any kind other than 0 takes the sign-in result branch. An argument of the wrong type throws
+     * ClassCastException at the cast.
+     */
+    override fun invoke(p0: Any): Any? = when (kind) {
+        0 -> {
+            p0 as UnitValue
+            fragment.getAppCoordinator<EmailNavigator>().navigation.startSignInActivity()
+            UnitValue
+        }
+        else -> {
+            p0 as SignInResult
+            fragment.getViewModel<GoogleSignInViewModel>().reportSignInResult(p0)
+            UnitValue
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package evdevel
+
+import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
+import events.UnitValue
+import io.reactivex.rxjava3.functions.Consumer
+import travel.ticketless.app.activities.reserve.stops.EvdeVelFragment
+
+class StopsConsumer(
+    private val fragment: EvdeVelFragment,
+    private val kind: Int,
+): Consumer<Any> {
+    /**
+     * kind 0 expects a ReservableStopModel, any other kind a UnitValue; other inputs, null
+     * included, throw on the cast.
+     */
+    override fun accept(any: Any?) {
+        when (kind) {
+            0 -> {
+                any as ReservableStopModel
+                fragment.onStopSelected(any)
+            }
+            else -> {
+                any as UnitValue
+                fragment.observeStops()
+            }
+        }
+    }
+}

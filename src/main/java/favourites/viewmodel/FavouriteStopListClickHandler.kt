@@ -1,0 +1,40 @@
+package favourites.viewmodel
+
+import app.favourites.rows.AddKeyLocationAction
+import app.favourites.rows.ClickEvent
+import app.favourites.rows.FavouriteItemAction
+import app.favourites.rows.LocatableBase
+
+import co.zenbevo.android.lib.analytics.AnalyticsModules
+
+import common.UnitValue
+
+import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListFragment
+
+/**
+ * kind picks the behaviour. 0 handles the sign-in tap, and any other value handles row events.
+ */
+class FavouriteStopListClickHandler(private val stopListFragment: FavouriteStopListFragment, private val kind: Int) : Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // The argument must be UnitValue. Any other type throws ClassCastException.
+                val q = (p1 as UnitValue)
+                stopListFragment.favouriteStopNavigator.signIn()
+                AnalyticsModules.logEvent(stopListFragment.J(), "saved_stops_sign_in_tapped")
+            }
+            else -> {
+                // Subtypes of LocatableBase other than the three below are ignored.
+                val event = (p1 as LocatableBase)
+                when (event) {
+                    is FavouriteItemAction -> stopListFragment.favouriteStopNavigator.onFavouriteItemAction(event.model.id)
+                    is ClickEvent -> stopListFragment.favouriteStopNavigator.onClickEvent()
+                    is AddKeyLocationAction -> stopListFragment.favouriteStopNavigator.onAddKeyLocation(event.type)
+                }
+            }
+        }
+        // Returns UnitValue for every kind.
+        return UnitValue
+    }
+}

@@ -1,0 +1,21 @@
+package locale
+
+import android.os.LocaleList
+import android.view.inputmethod.EditorInfo
+import intl.TravelTokenListProgressContent
+
+public object HintLocales {
+
+    public fun setHintLocales(info: EditorInfo, locales: TravelTokenListProgressContent) {
+        // The Empty value clears the hints with null instead of building a LocaleList from no
+        // locales.
+        if (locales == TravelTokenListProgressContent.Empty) {
+            info.hintLocales = null
+        } else {
+            // Locales keep their given order in the resulting LocaleList.
+            info.hintLocales = LocaleList(
+                *locales.map { it.locale }.toTypedArray(),
+            )
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package location.updates
+
+import app.logging.LogMessage
+import app.logging.Logger2
+import co.zenbevo.android.lib.location.manager.impl.Session2
+import co.zenbevo.android.lib.logging.LogLevel
+import com.google.android.gms.tasks.Task
+import diagnostics.CallerDataSerializer
+import java.util.Date
+import tasks.TaskCompleteListener
+
+/**
+ * Emits a DEBUG log line when a location update task completes. kind 0 logs "Started"; any other
+ * value logs "Stopped".
+ */
+class LocationUpdateLogger(
+    val manager: Session2,
+    val kind: Int
+) : TaskCompleteListener {
+
+    override fun onComplete(task: Task<*>) {
+        when (this.kind) {
+            0 -> {
+                val logLevel = LogLevel.DEBUG;
+                // Capturing the stack trace is costly, so it only happens when DEBUG logging is
+                // enabled.
+                if (Logger2.isEnabled(logLevel)) {
+                    val e = "=== Started location updates for " + manager.ownerName;
+                    val ste = CallerDataSerializer.currentStackTrace("stackTrace");
+                    var n = !ste.isEmpty();
+                    val frame = if (n) {
+                        // Uses the frame at index 4, or the last frame if the trace is shorter.
+                        // With 3 frames that is index 2; with 10 frames it is index 4.
+                        val i = if (ste.size <= 4) ste.size - 1 else 4;
+                        ste[i]
+                    } else null;
+                    val date = Date();
+                    val threadId = java.lang.Thread.currentThread().getId();
+                    val threadName = java.lang.Thread.currentThread().getName();
+                    // An empty trace leaves frame null, which gives "n/a" and line -1.
+                    val methodName = frame?.getMethodName() ?: "n/a";
+                    val lineNumber = frame?.getLineNumber() ?: -1;
+                    // Session2 is always reported as the source class, whichever object started
+                    // the task.
+                    val cls = Session2::class.java;
+                    val message = LogMessage(
+                            e, logLevel, date, threadId, threadName, null, null, cls, methodName,
+                            lineNumber
+                    );
+                    Logger2.log(message);
+                }
+            }
+            else -> {
+                val logLevel = LogLevel.DEBUG;
+                if (Logger2.isEnabled(logLevel)) {
+                    val e = "=== Stopped location updates for " + manager.ownerName;
+                    val ste = CallerDataSerializer.currentStackTrace("stackTrace");
+                    var n = !ste.isEmpty();
+                    val frame = if (n) {
+                        val i = if (ste.size <= 4) ste.size - 1 else 4;
+                        ste[i]
+                    } else null;
+                    val date = Date();
+                    val threadId = java.lang.Thread.currentThread().getId();
+                    val threadName = java.lang.Thread.currentThread().getName();
+                    val methodName = frame?.getMethodName() ?: "n/a";
+                    val lineNumber = frame?.getLineNumber() ?: -1;
+                    val cls = Session2::class.java;
+                    val message = LogMessage(
+                            e, logLevel, date, threadId, threadName, null, null, cls, methodName,
+                            lineNumber
+                    );
+                    Logger2.log(message);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package operatorlist
+
+import androidx.lifecycle.MutableLiveData
+import app.config2.ClientConfigProvider
+import app.agencies2.AgencyRepository
+import co.zenbevo.android.lib.agencies_api.AgencyModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import location.LocationManager2
+import result.BasketResult
+import java.util.ArrayList
+import java.util.Optional
+
+class OperatorListViewModel(
+    val config: ClientConfigProvider,
+    val repository: AgencyRepository,
+    val locationManager: LocationManager2
+) : BaseViewModel() {
+
+    val disposables = CompositeDisposable()
+
+    val loading = MutableLiveData(false)
+    /**
+     * Starts empty so combineLatest can emit before any filter value is set.
+     */
+    val locationSubject = BehaviorSubject.createDefault<Optional<String>>(Optional.empty())
+
+    fun filterAndSortAgencies(agencies: List<AgencyModel>) : List<AgencyModel> {
+        // Drops only agencies whose id equals the configured excluded id; the order is kept as
+        // given.
+        return agencies.filterNot { agency -> agency.agencyId == config.clientConfig().excludedAgencyId() }
+    }
+
+    fun toUiState(agencies: BasketResult<List<AgencyModel>>) : ListState {
+        return when(agencies){
+            is BasketResult.Loading -> {
+                // Loading may carry earlier data; null stays null rather than becoming an empty
+                // list.
+                val operators = agencies.data?.let { op -> toOperatorItems(op) }
+                LoadingState(operators)
+            }
+            is BasketResult.AlertsLoading -> {
+                val operators = toOperatorItems(agencies.data)
+                AgencyWithDetails(operators)
+            }
+            is BasketResult.Error -> {
+                // An error that still has data shows the list; only null or empty data shows the
+                // error.
+                if(agencies.data == null || agencies.data.isEmpty()) {
+                    ErrorState(agencies.error)
+                } else {
+                    val operators = toOperatorItems(agencies.data)
+                    AgencyWithDetails(operators)
+                }
+            }
+        }
+    }
+
+    fun toOperatorItems(agencies: List<AgencyModel>): ArrayList<OperatorListItem> {
+        val operators = agencies.map { agency -> OperatorItem(agency) }
+
+        // Divider and invite rows are added only with at least one operator and invites enabled,
+        // e.g. 3 agencies give 5 items.
+        return if(operators.isNotEmpty() && config.clientConfig().isOperatorInviteEnabled()){
+            ArrayList(operators + listOf(DividerItem(), OperatorInviteItem()))
+        } else operators as ArrayList<OperatorListItem>
+    }
+
+    /**
+     * Only triggers an agency refresh; results arrive through observeAgencies, not this
+     * subscription.
+     */
+    fun subscribeToLocation() {
+        val operatorDisposable = repository.refreshAgencies()
+            .subscribe()
+
+        disposables.add(operatorDisposable)
+    }
+
+    override fun onCleared() {
+        disposables.d()
+        super.onCleared()
+    }
+
+    companion object
+}

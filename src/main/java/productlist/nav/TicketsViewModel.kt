@@ -1,0 +1,115 @@
+package productlist.nav
+
+import androidx.lifecycle.MutableLiveData
+import app.config.settings.BackgroundTask
+import app.contracts.ArrivalSettings
+import app.optional.toOptional
+import app.products.ProviderKey
+import app.repository.ProductRepository
+import app.settings.AppSettingsProvider
+import app.tickets2.TaskDispatcher
+import bundle.AnalyticsHost
+import co.zenbevo.android.lib.agencies_api.AgencyModel
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.util.Optional
+
+class TicketsViewModel(
+        val repository: AppSettingsProvider,
+        val agencyRepository: ArrivalSettings,
+        val productRepository: AnalyticsHost,
+        val filterRepository: ProductRepository,
+        providerKey: ProviderKey
+) : BaseViewModel() {
+    /**
+     * Pushes the agency id downstream. agencyName falls back to name when displayName is null.
+     */
+    fun setAgency(model: AgencyModel) {
+        agencySubject.onNext(model.agencyId.toOptional())
+        agencyName = model.displayName ?: model.name
+    }
+
+    companion object
+    var agencyName: String? = null
+    /**
+     * Created with no initial value, so subscribers receive nothing until setAgency supplies an
+     * id.
+     */
+    val agencySubject: BehaviorSubject<Optional<String>> = BehaviorSubject.create()
+    val selectionSubject: BehaviorSubject<Optional<String>> = BehaviorSubject.create()
+    /**
+     * Seeded with Unit so subscribers get a value at once. A later onNext(Unit) emits again.
+     */
+    val refreshSubject: BehaviorSubject<Unit> = BehaviorSubject.createDefault(
+            Unit
+    )
+    /**
+     * Starts as an empty list, so readers see no filters rather than no value.
+     */
+    val filtersSubject: BehaviorSubject<List<ProductFilter>> =
+            BehaviorSubject.createDefault(emptyList())
+    /**
+     * No initial value. It is filled by ResultForwarder type 0 from the background task result.
+     */
+    val productsSubject: BehaviorSubject<List<ProductItem>> = BehaviorSubject.create()
+    val disposables = CompositeDisposable()
+
+    val resultLiveData: MutableLiveData<AlertState> = MutableLiveData()
+
+    init {
+        // Runs the background task once at construction. Its result reaches productsSubject
+        // through ResultForwarder type 0.
+        disposables.b(
+                SingleFromCallable(
+                        BackgroundTask(
+                                10,
+                                this
+                        )
+                ).i(
+                        Schedulers.c
+                ).f(
+                        Schedulers.c
+                ).subscribeBy(
+                        onSuccess = ResultForwarder(
+                                this,
+                                0
+                        )
+                )
+        )
+        // Agency, selection and refresh are joined by ResultCombiner.COMBINER, and TaskDispatcher
+        // handles each pair. switchMap drops an in-flight result when a newer pair arrives.
+        // ResultForwarder type 1 posts the outcome to resultLiveData.
+        disposables.b(
+                Observable.c(
+                        agencySubject.l(),
+                        selectionSubject.l(),
+                        refreshSubject,
+                        ResultCombiner.COMBINER
+                ).A(
+                        Schedulers.c
+                ).x(
+                        Schedulers.c
+                ).switchMap(
+                        TaskDispatcher(
+                                this,
+                                13,
+                                providerKey
+                        )
+                ).subscribeBy(
+                        onNext = ResultForwarder(
+                                this,
+                                1
+                        )
+                )
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.d()
+    }
+}

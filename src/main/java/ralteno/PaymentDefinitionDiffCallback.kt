@@ -1,0 +1,29 @@
+package ralteno
+
+import androidx.recyclerview.widget.d_2
+import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
+
+/**
+ * Rows match by id, and a matched row is redrawn only when its links or name change.
+ */
+internal class PaymentDefinitionDiffCallback : d_2<PaymentDefinitionModel>() {
+
+    // Same links and name
+    override fun a(
+        oldItem: PaymentDefinitionModel,
+        newItem: PaymentDefinitionModel
+    ): Boolean = oldItem.links == newItem.links && oldItem.name == newItem.name
+
+    // Same id
+    override fun b(
+        oldItem: PaymentDefinitionModel,
+        newItem: PaymentDefinitionModel
+    ): Boolean = oldItem.id == newItem.id
+
+    companion object {
+        /**
+         * Holds no state, so one instance serves every adapter.
+         */
+        val instance = PaymentDefinitionDiffCallback()
+    }
+}

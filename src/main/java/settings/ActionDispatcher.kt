@@ -1,0 +1,561 @@
+package settings
+
+import agency.AgencyCustomLocationData
+import agency.VehicleRepository
+import app.main.handlers.CustomLinkLogger
+import android.content.Context
+import android.os.RemoteException
+import android.view.MotionEvent
+import android.webkit.URLUtil
+import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.fragment.app.FragmentActivity
+import backpress.BackPressedCallbackScope
+import remoteconfig.bods.BodsConfigHolder
+import app.payment.paypal.ValueCallback
+import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
+import co.zenbevo.android.lib.agencies_api.PresenceKind
+import co.zenbevo.android.lib.dialog_manager.DialogAction
+import co.zenbevo.android.lib.dialog_manager.DialogKind
+import co.zenbevo.android.lib.dialog_manager.DialogResponse
+import co.zenbevo.android.lib.location.GPSLocationModel
+import co.zenbevo.android.lib.networking.error.NetworkErrorException
+import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
+import com.google.android.gms.maps.model.CircleOptions
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.stripe.android.StripePaymentController
+import com.stripe.android.core.model.parsers.StripeErrorJsonParser
+import com.stripe.android.core.networking.AnalyticsRequestV2Storage
+import com.stripe.android.core.networking.SendAnalyticsRequestV2Worker
+import com.stripe.android.view.AuthActivityStarterHost
+import app.config2.ClientConfigSource
+import core.PendingAction
+import delegates.CircleDelegate
+import delegates.DelegateProxy
+import delegates.ParcelHelper
+import dialogmanager.DialogManagerImpl
+import app.dialog.base.DialogHost
+import app.dialog.base.EmailVerificationDialogs
+import app.functions.DisruptionsViewState
+import geo.LocationConversions
+import gift.GiftResult
+import io.reactivex.rxjava3.disposables.Disposable
+import ipc.RemoteProxy
+import java.io.IOException
+import java.util.Optional
+import agency.links.CustomLinksViewModel
+import app.map.marker.LocationMapPresenter
+import app.infopanel.AgencyCustomItem
+import app.infopanel.LocationItem
+import map.state.MapFilterViewModel
+import map.state.MapViewState
+import mapitems.DefinitionLambda
+import app.map.ui.MapItemList
+import app.map.ui.MapScope
+import mapmodel.MapCircle
+import app.maps.events.MapMarker
+import maps.GoogleMapWrapper
+import app.di.modules.ModuleLambda
+import navigators.SusiNavigatorImpl
+import options.OptionsLambda
+import org.json.JSONObject
+import org.koin.core.definition.Definition
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.DefinitionOptions
+import org.koin.core.module.dsl.singleOf
+import reporting.AnalyticsContext
+import results.Outcome
+import sensors.MapItem
+import vehicle.display.VehicleSessionLifecycle
+import app.store.StoreRegistry
+import bundle.BundleWrapper
+import travel.ticketless.app.activities.BaseTicketlessActivity
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.activities.customLinks.CustomLinksActivity
+import travel.ticketless.app.activities.disruptions.DisruptionsViewModel
+import travel.ticketless.app.activities.infoPanel.InfoPanelActivity
+import travel.ticketless.app.activities.purchase.PurchaseActivity
+import travel.ticketless.app.activities.susi.common.SusiActivity
+import travel.ticketless.app.activities.susi.forced.ForcedSusiActivity
+import travel.ticketless.app.ui.dialog.PopoutDialogFragment
+import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
+import app.trip.events.TripRecord
+import tripmodel.TripRecordSerializer
+import app.trips.TripStateManager
+import ui.DrawableBitmaps
+import ui.ViewModelFactory
+import units.IndexValue
+import users.LoadResult
+import app.util2.BitmapDescriptorBridge
+import util.DrawableLoader
+import app.util2.IntentLauncher
+import app.util2.UrlHelper
+import vehicles.VehicleActivityCache
+import vehicles.VehicleActivityMapper
+
+/** Shared callback whose behaviour is selected by [branch] and which acts on [target]. */
+class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
+
+    /**
+     * Always selects branch 10. The host must be a BaseTicketlessFragment, or this cast throws
+     * ClassCastException at construction.
+     */
+    constructor(host: DialogHost) : this(10, host as BaseTicketlessFragment)
+
+    /**
+     * Both p1 and target are cast to the types the chosen branch expects, so a mismatch throws
+     * ClassCastException. Any branch outside 0 to 28 falls through to the last case.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        when (branch) {
+            0 -> {
+                val input = p1 as ViewState
+                (this.target as LoadedState).liveData.postValue(input)
+                return Unit
+            }
+            1 -> {
+                val input = p1 as MapMarker
+                // Returns null when no scope holds this marker.
+                return (this.target as MapItemList).items.firstOrNull { it is MapScope && it.marker == input }
+            }
+            2 -> {
+                val item = p1 as LocationItem
+                // Only custom agency items produce data. Every other item maps to null.
+                return if (item is AgencyCustomItem) {
+                    val model = item.model
+                    AgencyCustomLocationData(
+                        name = model.name,
+                        mainIconUrl = model.mainIconUrl,
+                        agencyImageUrl = model.agencyImageUrl,
+                        hasCustomLinkItems = ((this.target as VehicleRepository).configSource as ClientConfigSource).client.isEnabled()
+                    )
+                } else null
+            }
+            3 -> {
+                val input = p1 as Module
+                val callback = this.target as ValueCallback
+
+                // All three are registered as single definitions in the given module.
+                input.single<BodsConfigHolder>(definition = ModuleLambda(7, callback) as Definition<BodsConfigHolder>)
+                input.single<VehicleActivityCache>(definition = DefinitionLambda(27) as Definition<VehicleActivityCache>)
+                input.singleOf(::VehicleActivityMapper, OptionsLambda(23) as DefinitionOptions<VehicleActivityMapper>)
+
+                return Unit
+            }
+            4 -> {
+                val model = p1 as AgencyCustomLinkModel
+                val activity = this.target as CustomLinksActivity
+
+                // When there are sub-links, the activity stays open so the popup can show them.
+                val subLinks = model.subLinks as Collection<*>?
+                if (subLinks != null && subLinks.isNotEmpty()) {
+                    // Show popup to display sublinks
+                    activity.showLink(model, false)
+                } else {
+                    val presence = model.presence
+                    when (model.presenceKind) {
+                        PresenceKind.Email -> {
+                            // A missing address becomes an empty string, and the activity still
+                            // finishes.
+                            IntentLauncher.sendEmail(activity, presence ?: "", "", "")
+                            activity.finish()
+                        }
+                        PresenceKind.Telephone -> {
+                            IntentLauncher.dialPhoneNumber(activity, presence ?: "")
+                            activity.finish()
+                        }
+                        PresenceKind.SMS -> {
+                            IntentLauncher.sendSms(activity, presence ?: "")
+                            activity.finish()
+                        }
+                        PresenceKind.WebPage -> {
+                            // The activity finishes even when there is no URL to open.
+                            if (presence != null) {
+                                UrlHelper.openUrl(activity.injectedService.value, presence, activity)
+                            }
+                            activity.finish()
+                        }
+                        else -> {
+                            // Any other kind finishes only after a valid URL is opened. Otherwise
+                            // the screen stays open.
+                            if (presence != null && URLUtil.isValidUrl(presence)) {
+                                IntentLauncher.openUrl(activity, presence)
+                                activity.finish()
+                            }
+                        }
+                    }
+                }
+
+                (activity.analytics as AnalyticsContext).log(CustomLinkLogger(model, 2), "custom_link_item_tapped")
+                return Unit
+            }
+            5 -> {
+                val outcome = p1 as Outcome<List<AgencyCustomLinkModel>>
+                val value = outcome.value
+                // A null value emits nothing, so subscribers keep the previous list.
+                if (value != null) {
+                    (this.target as CustomLinksViewModel).agencies.onNext(value)
+                }
+                return Unit
+            }
+            6 -> {
+                // The event's details are ignored, and any event dismisses without animation.
+                val e = p1 as MotionEvent
+
+                (this.target as PopoutDialogFragment).dismissAnimated(false, false)
+                return Unit
+            }
+            7 -> {
+                val state = p1 as DisruptionsViewState
+                (this.target as DisruptionsViewModel).liveData.postValue(state)
+                return Unit
+            }
+            8 -> {
+                val map = p1 as Map<*, *>
+                (this.target as VehicleActivityMapper).vehicleMap = map
+                return Unit
+            }
+            9 -> {
+                val q = p1 as Unit
+                (this.target as SusiActivity).lazyRepository.value.navigateToRegistration()
+                return Unit
+            }
+            10 -> {
+                val error = p1 as Throwable
+                EmailVerificationDialogs.showError(this.target as DialogHost, error)
+                return Unit
+            }
+            11 -> {
+                val result = p1 as LoadResult
+                val dialogHost = this.target as DialogHost
+                // A success that needs verification closes the dialog and continues. A success
+                // without it shows an error inline if the dialog is visible, or a failure
+                // otherwise. A failed result shows a generic error.
+                if (result.isSuccess) {
+                    if (result.requiresVerification) {
+                        dialogHost.hideDialog()
+                        ViewModelFactory.handleVerified(dialogHost.presenter)
+                    } else {
+                        if (dialogHost.isShowing) {
+                            (dialogHost.presenter as DialogManagerImpl).showDialog(DialogKind.Error(
+                                "${dialogHost.dialogTag}:dialog:email_verification_error",
+                                dialogHost.getString(2132018172),
+                                DialogAction(DialogResponse.Button1, dialogHost.getString(2132018173)),
+                            ))
+                        } else {
+                            EmailVerificationDialogs.showFailure(dialogHost, false)
+                        }
+                    }
+                } else {
+                    EmailVerificationDialogs.showError(dialogHost, null)
+                }
+                // Loading is cleared on every outcome.
+                dialogHost.setLoading(false)
+                return Unit
+            }
+            12 -> {
+                val extras = p1 as BundleWrapper
+                val error = (this.target as GiftResult).error
+
+                // Connection errors map to "network". Response codes starting with "S_" pass
+                // through unchanged, for example "S_1". Everything else, including a null error,
+                // maps to "unknown".
+                fun getErrorCode(error: Throwable?): String {
+                    if (error is NetworkErrorException.Connection) return "network"
+                    if (error is NetworkErrorException.Response) {
+                        val serverError = error.response
+                        val serverCode = serverError?.code
+                        if (serverCode?.startsWith("S_") == true) return serverCode
+                    }
+                    return "unknown"
+                }
+
+                extras.putString("error", getErrorCode(error))
+                return Unit
+            }
+            13 -> {
+                val state = p1 as MapViewState
+                (this.target as MapFilterViewModel).viewState.postValue(state)
+                return Unit
+            }
+            14 -> {
+                val wrapper = p1 as GoogleMapWrapper
+                val orch = this.target as GoogleMapOrchestrator
+
+                // The orchestrator handles clicks, info windows, markers and camera events for
+                // this wrapper.
+                wrapper.setMapClickListener(orch)
+                wrapper.setInfoWindowAdapter(orch)
+                wrapper.setMarkerListeners(orch)
+                wrapper.setCameraListeners(orch)
+                return Unit
+            }
+            15 -> {
+                val outcome = p1 as Outcome<*>
+                (this.target as VehicleSessionLifecycle).state.onNext(outcome)
+                return Unit
+            }
+            16 -> {
+                val e = p1 as IOException
+
+                (this.target as coil.disk.a_2).u0 = true
+                return Unit
+            }
+            17 -> {
+                // The error is not inspected, so every failure shows the same dialog.
+                val error = p1 as Throwable
+                val activity = this.target as InfoPanelActivity
+                (activity.dialogManager as DialogManagerImpl).showDialog(DialogKind.Error(
+                    "dialog:rti_error",
+                    activity.getString(2132018627),
+                    DialogAction(DialogResponse.Button1, activity.getString(2132017542)),
+                ))
+                return Unit
+            }
+            18 -> {
+                // Markers and the accuracy circle are created on the first emission that finds a
+                // non-null map and are reused afterwards. While the map is null nothing is drawn,
+                // and creation is retried on the next emission.
+                val input = p1 as Pair<GPSLocationModel, Optional<MapItem>>
+                val presenter = this.target as LocationMapPresenter
+                val location = input.first
+                // The location must be stored before centerOnLocation runs. The pending flag is
+                // cleared first, so centring happens once per request.
+                presenter.lastLocation = location
+                if (presenter.centerPending) {
+                    presenter.centerPending = false
+                    presenter.centerOnLocation()
+                }
+                val optional = input.second
+                presenter.heading = optional.orElse(null)
+                val bearing = optional.orElse(null)?.bearing
+                val context = presenter.context
+
+                var headingMarker = presenter.headingMarker
+                if (headingMarker == null) {
+                    val map = presenter.map
+                    if (map != null) {
+                        val options = MarkerOptions()
+                        // The placeholder position is replaced by the real location further down
+                        // in this same call.
+                        options.t = LatLng(0.0, 0.0)
+                        options.o0 = 0.5f
+                        options.p0 = 0.5f
+                        options.x0 = 1.0f
+                        val drawable = DrawableLoader.load(2131231277, context)
+                        // If the drawable fails to load, the marker keeps the default icon.
+                        options.Z = if (drawable != null) BitmapDescriptorBridge.fromBitmap(DrawableBitmaps.toBitmap(drawable)) else null
+                        headingMarker = map.addMarker(options)
+                        if (headingMarker != null) {
+                            presenter.headingMarker = headingMarker
+                        }
+                    }
+                }
+                if (headingMarker != null) {
+                    headingMarker.setPosition(LocationConversions.toLatLng(location))
+                    // A heading bearing takes priority. Without one, the location's own bearing is
+                    // used.
+                    headingMarker.setRotation(bearing ?: location.bearing.toFloat())
+                    headingMarker.setVisible(!presenter.isStale(location))
+                }
+
+                var locationMarker = presenter.locationMarker
+                if (locationMarker == null) {
+                    val map = presenter.map
+                    if (map != null) {
+                        val options = MarkerOptions()
+                        options.t = LatLng(0.0, 0.0)
+                        options.o0 = 0.5f
+                        options.p0 = 0.5f
+                        options.x0 = 2.0f
+                        locationMarker = map.addMarker(options)
+                        if (locationMarker != null) {
+                            presenter.locationMarker = locationMarker
+                        }
+                    }
+                }
+                if (locationMarker != null) {
+                    locationMarker.setPosition(LocationConversions.toLatLng(location))
+                    val stale = presenter.isStale(location)
+                    // The marker tag remembers which icon is currently shown
+                    if (locationMarker.getTag() != stale) {
+                        val icon = when (stale) {
+                            // Each icon is built once and cached on the presenter. A failed load
+                            // caches null, so it is retried next time.
+                            true -> presenter.staleIcon ?: run {
+                                val drawable = DrawableLoader.load(2131231278, context)
+                                val bitmap = if (drawable != null) DrawableBitmaps.toBitmap(drawable) else null
+                                val created = if (bitmap != null) BitmapDescriptorBridge.fromBitmap(bitmap) else null
+                                presenter.staleIcon = created
+                                created
+                            }
+                            false -> presenter.activeIcon ?: run {
+                                val drawable = DrawableLoader.load(2131231276, context)
+                                val bitmap = if (drawable != null) DrawableBitmaps.toBitmap(drawable) else null
+                                val created = if (bitmap != null) BitmapDescriptorBridge.fromBitmap(bitmap) else null
+                                presenter.activeIcon = created
+                                created
+                            }
+                        }
+                        locationMarker.setIcon(icon)
+                        locationMarker.setTag(stale)
+                    }
+                }
+
+                var circle = presenter.accuracyCircle
+                if (circle == null) {
+                    val map = presenter.map
+                    if (map != null) {
+                        val options = CircleOptions()
+                        options.t = LatLng(0.0, 0.0)
+                        options.X = 0.0
+                        options.Y = presenter.strokeWidth.value.toFloat()
+                        options.Z = context.getColor(2131100264)
+                        options.o0 = context.getColor(2131100263)
+                        try {
+                            val delegate = map.delegate
+                            val data = delegate.obtainData()
+                            // The options are parcelled into the request. The reply carries the
+                            // binder of the new circle.
+                            ParcelHelper.writeParcelable(data, options)
+                            val reply = delegate.transactAndRead(data, 35)
+                            val binder = reply.readStrongBinder()
+                            val circleDelegate: CircleDelegate? = if (binder == null) {
+                                null
+                            } else {
+                                // A same-process binder returns its local delegate. Otherwise
+                                // calls go through a proxy.
+                                val local = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.ICircleDelegate")
+                                if (local is CircleDelegate) local
+                                else DelegateProxy(binder, "com.google.android.gms.maps.model.internal.ICircleDelegate", 5)
+                            }
+                            // The binder has already been read, so the reply parcel can be
+                            // released before the circle is wrapped.
+                            reply.recycle()
+                            circle = MapCircle(circleDelegate)
+                        } catch (e: RemoteException) {
+                            // RemoteException is checked, so it is rethrown unchecked to fit the
+                            // function signature.
+                            throw RuntimeRemoteException(e)
+                        }
+                        presenter.accuracyCircle = circle
+                    }
+                }
+                if (circle != null) {
+                    val circleDelegate = circle.delegate
+                    val center = LocationConversions.toLatLng(location)
+                    try {
+                        val proxy: RemoteProxy = circleDelegate as DelegateProxy
+                        val data = proxy.obtainData()
+                        ParcelHelper.writeParcelable(data, center)
+                        proxy.transactVoid(data, 3)
+                    } catch (e: RemoteException) {
+                        throw RuntimeRemoteException(e)
+                    }
+                    // A negative accuracy becomes a zero radius. For example, -3.0 gives 0.0 and
+                    // 12.5 stays 12.5.
+                    val radius = Math.max(0.0, location.accuracy)
+                    try {
+                        val proxy: RemoteProxy = circleDelegate as DelegateProxy
+                        val data = proxy.obtainData()
+                        data.writeDouble(radius)
+                        proxy.transactVoid(data, 5)
+                    } catch (e: RemoteException) {
+                        throw RuntimeRemoteException(e)
+                    }
+                    // Visibility is written to the parcel as an int, 1 for visible and 0 for
+                    // hidden. A stale fix hides the circle, as it hides the heading marker.
+                    val visible = if (!presenter.isStale(location)) 1 else 0
+                    try {
+                        val proxy: RemoteProxy = circleDelegate as DelegateProxy
+                        val data = proxy.obtainData()
+                        data.writeInt(visible)
+                        proxy.transactVoid(data, 15)
+                    } catch (e: RemoteException) {
+                        throw RuntimeRemoteException(e)
+                    }
+                }
+                return Unit
+            }
+            19 -> {
+                // Lower 32 bits of the packed value
+                val input = (p1 as IndexValue).packed.toInt()
+                (this.target as ParcelableSnapshotMutableIntState).h(input)
+                return Unit
+            }
+            20 -> {
+                val q = p1 as Unit
+                val activity = this.target as ForcedSusiActivity
+                val destination = androidx.navigation.g_2.a(activity, 2131362751).h()
+                // The branch depends on whether the nav host's current destination has the given
+                // id. A null destination takes the second path.
+                if (destination != null && destination.r0 == 2131362395) {
+                    androidx.navigation.g_2.a(activity, 2131362751).u()
+                } else {
+                    androidx.navigation.g_2.a((activity.navigator.value as SusiNavigatorImpl).activity, 2131362751)
+                        .v(2131363473, false)
+                }
+                return Unit
+            }
+            21 -> {
+                val scope = p1 as BackPressedCallbackScope
+                val activity: BaseTicketlessActivity = this.target as PurchaseActivity
+                val destination = androidx.navigation.g_2.a(activity, 2131362749).h()
+                // The activity finishes either on the given destination or when t() on the
+                // controller returns false.
+                if (destination != null && destination.r0 == 2131362876) {
+                    activity.finish()
+                } else if (!androidx.navigation.g_2.a(activity, 2131362749).t()) {
+                    activity.finish()
+                }
+                return Unit
+            }
+            22 -> {
+                val scope = p1 as BackPressedCallbackScope
+                (this.target as FragmentActivity).finish()
+                return Unit
+            }
+            23 -> {
+                val tripRef = p1 as Optional<TripRecord>
+                val manager = this.target as TripStateManager
+                (manager.storeManager as StoreRegistry).getStore(StoreType.USER)
+                    .put("CURRENT_TRIP", tripRef.orElse(null), TripRecordSerializer)
+                manager.currentTrip.onNext(tripRef)
+                return Unit
+            }
+            24 -> {
+                val error = p1 as Throwable
+
+                (this.target as Disposable).dispose()
+                return Unit
+            }
+            25 -> {
+                val t = p1 as androidx.fragment.app.a_2
+                (this.target as PendingAction).invoke()
+                return Unit
+            }
+            26 -> {
+                val context = p1 as Context
+                // The single button answers with Cancel rather than Button1.
+                val error = DialogKind.Error(
+                    "dialog:email_client_error",
+                    context.getString(2132017777),
+                    DialogAction(DialogResponse.Cancel, context.getString(2132017542)),
+                )
+                (this.target as DialogManagerImpl).showDialog(error)
+                return Unit
+            }
+            27 -> {
+                return StripePaymentController.a(this.target as StripePaymentController, p1 as AuthActivityStarterHost)
+            }
+            28 -> {
+                return StripeErrorJsonParser.a(this.target as JSONObject, p1 as String)
+            }
+            else -> {
+                return SendAnalyticsRequestV2Worker.Companion.a(this.target as AnalyticsRequestV2Storage, p1 as Context)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package travel.ticketless.app
+
+import bundle.AnalyticsHost
+import di.DependencyContext
+import functions.ComposeNodeFactory
+import kotlin.jvm.internal.Lambda
+
+class AbstractTicketlessApplicationInjectLambda8(arity: Int) : Lambda<Any?>(arity), ComposeNodeFactory {
+    /**
+     * Each invoke repeats the root-scope lookup for AnalyticsHost; this class caches no result.
+     */
+    override fun invoke(): Any? {
+        // resolves the instance from the root dependency scope
+        return DependencyContext.current().scopeRegistry.rootScope.get(null, null, AnalyticsHost::class)
+    }
+}

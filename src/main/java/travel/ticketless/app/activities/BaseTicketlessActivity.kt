@@ -1,0 +1,140 @@
+package travel.ticketless.app.activities
+
+import bundle.AnalyticsHost
+import android.os.Bundle
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
+import co.zenbevo.android.lib.networking.error.isAuthenticationError
+import co.zenbevo.android.lib.ui.transition.ActivityTransition
+import co.zenbevo.android.lib.utils.models.AlertsLoading
+import co.zenbevo.android.lib.utils.models.ErrorState
+import co.zenbevo.android.lib.utils.models.LoadingState
+import co.zenbevo.android.lib.utils.models.State
+import compat.IntentExtras
+import app.settings.AppSettingsProvider
+import app.di4.DiScopeProvider
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import java.time.Duration
+import org.koin.android.ext.android.inject
+import org.koin.androidx.fragment.android.setupKoinFragmentFactory
+import org.koin.androidx.scope.createActivityScope
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.scope.Scope
+import signin.SignInViewModel
+import app.lifecycle.base.ViewModelBase
+import timeutils.zonedDateTimeNow
+import travel.ticketless.app.activities.locationSelection.LocationSelectionActivity
+import user.UserInfo
+
+abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
+    private val settings: AppSettingsProvider by inject()
+
+    val session: AnalyticsHost by inject()
+    val viewModel: ViewModelBase by viewModel()
+    private val disposables = CompositeDisposable()
+    private val checkSignIn = true
+
+    /**
+     * Created lazily on the first getScope() call, which onCreate makes before anything else;
+     * onDestroy closes it.
+     */
+    private val koinScope: Scope by lazy { createActivityScope() }
+
+    constructor() : super()
+
+    constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
+
+    final override fun getScope() = koinScope
+
+    val settings2 get() = settings.client
+
+    open fun redirectToSignIn() {
+        //Stub
+    }
+
+
+    open fun shouldCheckSignIn() = checkSignIn
+
+    open fun isLocationSelection() = this is LocationSelectionActivity
+
+    /**
+     * Installs a Koin fragment factory for this activity's scope before the fragments are restored.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // This must run before super.onCreate, which recreates saved fragments; otherwise they
+        // would be built without the scoped Koin factory.
+        setupKoinFragmentFactory(getScope())
+        super.onCreate(savedInstanceState)
+
+        if(isLocationSelection()) {
+            val lightStyle = SystemBarStyle.auto(
+                android.graphics.Color.TRANSPARENT,
+                android.graphics.Color.TRANSPARENT
+            )
+            enableEdgeToEdge(
+                statusBarStyle = lightStyle
+            )
+        }
+
+        // When this returns true, viewModel must be a SignInViewModel, or the casts below throw
+        // ClassCastException.
+        if (shouldCheckSignIn()) {
+            // Guests pass like signed-in users; only a user who is neither is redirected, and only
+            // users who pass observe sign-in state.
+            if (!settings2.isSignedIn && !settings2.isGuest) {
+                redirectToSignIn()
+            } else {
+                (viewModel as SignInViewModel).signInState.observe(this, ::handleSignInRequired)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The scope is closed last so injected objects stay usable through super.onDestroy.
+        disposables.dispose()
+        getScope().close()
+    }
+
+    open fun handleSignInRequired(state: State<UserInfo>) {
+        when (state) {
+            is LoadingState -> {
+            }
+
+            is AlertsLoading -> {
+                val signInViewModel = viewModel as SignInViewModel
+                val userInfo = state.data
+                val now = signInViewModel.clock.zonedDateTimeNow
+                // Example: a timeout of 1800000 ms is 30 minutes, so a session last refreshed at
+                // 10:00 is refreshed once now passes 10:30.
+                val duration = Duration.ofMillis(signInViewModel.settings.client.sessionTimeoutMillis)
+                // An expired session is refreshed instead of being reported
+                if (now.isAfter(userInfo.lastRefreshed.plus(duration)))
+                    disposables += (viewModel as SignInViewModel).refreshSession().subscribe()
+                else if (!userInfo.signedIn)
+                    // Reached only for a session still within its timeout.
+                    handleResult(userInfo.isSuccess(), userInfo.signedIn)
+            }
+
+            is ErrorState -> state.throwable?.let { e ->
+                if (e.isAuthenticationError())
+                    // Only authentication errors report a failed sign-in; other errors and
+                    // LoadingState are ignored.
+                    handleResult(false, false)
+            }
+        }
+    }
+
+    override fun finish() {
+        super.finish()
+        intent?.run {
+            // The class loader is set so the ActivityTransition parcelable can be read; nothing is
+            // applied if the intent has no such extra.
+            setExtrasClassLoader(ActivityTransition::class.java.classLoader)
+            IntentExtras.getParcelableExtra(this, "EXIT_TRANSITION_EXTRA", ActivityTransition::class.java)?.applyTransition(this@BaseTicketlessActivity)
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package travel.ticketless.app.activities
+
+import bundle.AnalyticsHost
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import app.di4.DiScopeProvider
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import org.koin.android.ext.android.inject
+import org.koin.androidx.scope.fragmentScope
+import tracking.trackScreenView
+
+abstract class BaseTicketlessFragment : Fragment, DiScopeProvider {
+    private val disposables = CompositeDisposable()
+
+    private val koinScope = fragmentScope()
+
+    constructor(): super()
+
+    constructor(@LayoutRes resId: Int): super (resId)
+
+    val session: AnalyticsHost by inject()
+
+    open fun getScreenName(): String? = null
+
+    final override fun getScope() = koinScope.value
+
+    fun goBack(tryPopStack: Boolean) {
+        val activity = activity
+        val mgr = activity?.supportFragmentManager
+        // With an empty back stack there is nothing to pop, so the activity finishes instead.
+        if(activity != null && mgr != null && mgr.backStackEntryCount == 0) {
+            this.activity?.finish()
+        } else if(tryPopStack){
+            // Pops synchronously; popBackStack below only schedules the pop.
+            this.activity?.supportFragmentManager?.popBackStackImmediate()
+        }
+        else {
+            this.activity?.supportFragmentManager?.popBackStack()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // A screen view is tracked on every resume, and only when a subclass names the screen.
+        getScreenName()?.let { screenId ->
+            session.trackScreenView(requireActivity(), screenId)
+        }
+    }
+}

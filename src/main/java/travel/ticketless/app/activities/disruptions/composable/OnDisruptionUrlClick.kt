@@ -1,0 +1,9 @@
+package travel.ticketless.app.activities.disruptions.composable
+
+import app.functions.DisruptionCoordinator
+
+/**
+ * Bound reference that keeps hold of this viewModel instance.
+ */
+fun disruptionUrlClickHandler(viewModel: DisruptionCoordinator): (String) -> Unit =
+    viewModel::onDisruptionUrlClick

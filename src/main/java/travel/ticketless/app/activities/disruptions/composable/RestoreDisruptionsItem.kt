@@ -1,0 +1,20 @@
+package travel.ticketless.app.activities.disruptions.composable
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import components.RestoreDisruptionsButton
+import app.functions.DisruptionViewModel
+import functions.DisruptionsState
+
+fun RestoreDisruptionsItem(actions: DisruptionViewModel, state: State<DisruptionsState>): @Composable LazyItemScope.() -> Unit {
+    return {
+        val modifier = Modifier.animateItem()
+        // Reading state.value here makes the button recompose when dismissedCount changes.
+        val dismissedCount = state.value.dismissedCount
+        val onRestore = remember(actions) { restoreDisruptionsClickHandler(actions) }
+        RestoreDisruptionsButton(onRestore, modifier, dismissedCount)
+    }
+}

@@ -1,0 +1,86 @@
+package travel.ticketless.app.activities.galroVel
+
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.util.Optional
+import optionals.toOptional
+import preferences.AppSettings
+import app.routes.AlertsSource
+import app.routes.RouteLoader
+import app.galrovel.RoutesState
+import app.galrovel.SheetViewModel
+import app.galrovel.StateContract
+import app.settings.AppSettingsProvider
+import app.transit.routes.CouponCache
+
+class GalroVelViewModel(
+  private val repository: CouponCache,
+  private val galroVelClient: AlertsSource,
+  appSettings: AppSettingsProvider,
+  private val navigator: StateContract,
+): SheetViewModel() {
+
+  /**
+   * The settings must be an AppSettings, or this cast throws. Its region is the first query, so
+   * routes load before setQuery is called.
+   */
+  private val query = BehaviorSubject.createDefault((appSettings as AppSettings).client.region)
+  private val refreshing = BehaviorSubject.createDefault(false)
+  private val routeFilter = BehaviorSubject.createDefault(Optional.empty<String>())
+
+  private val viewState = BehaviorSubject.createDefault(RoutesState())
+  private val disposables = CompositeDisposable()
+
+  private val state = MutableLiveData<RoutesState>()
+  override fun getState() = state
+
+  init {
+    // switchMap drops the previous region's route stream on each new query. distinctUntilChanged
+    // skips rebuilding when equal routes come again. combineLatest then re-emits with the current
+    // routes whenever refreshing or the filter changes.
+    val routeWithAlerts = query
+      .switchMap { region -> repository.observeRoutes(region) }
+      .distinctUntilChanged()
+      .switchMap { routes ->
+        Observable.combineLatest(refreshing, routeFilter) { isRefreshing, filter ->
+          RoutesState(isRefreshing = isRefreshing, routes = routes, filter = filter.orElse(null))
+        }
+      }
+    disposables += routeWithAlerts
+      .subscribeBy(onNext = viewState::onNext)
+
+    // postValue can be called from any thread. Values posted before the main thread runs are
+    // merged, so only the latest reaches observers.
+    disposables += viewState
+      .map(RoutesState::viewState)
+      .subscribeBy(onNext = state::postValue)
+
+    // Each router event is handed this view model through accept().
+    disposables += (galroVelClient as RouteLoader).router.events()
+      .subscribeBy(onNext = { it.accept(this) })
+  }
+
+  override fun setRefreshing(value: Boolean) { refreshing.onNext(value) }
+
+  override fun setQuery(value: String) {
+    query.onNext(value)
+  }
+
+  override fun setRouteFilter(value: String?) {
+    // A blank filter clears the route filter
+    val optional = value
+      ?.trim()
+      ?.takeUnless { it.isBlank() }
+      .toOptional()
+    routeFilter.onNext(optional)
+  }
+
+  override fun onCleared() {
+    // Disposing stops all three subscriptions together.
+    disposables.dispose()
+  }
+}

@@ -1,0 +1,23 @@
+package travel.ticketless.app.activities.galroVel.composable
+
+import app.alerts.ui.AlertsComposables
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.galrovel.RouteWithAlerts
+import app.galrovel.ViewModelContract
+
+class GalroVelRoutesItems3(
+  private val routes: List<RouteWithAlerts>,
+  private val listener: ViewModelContract
+): @Composable (LazyItemScope, Int) -> Unit {
+  @Composable
+  override fun invoke(scope: LazyItemScope, index: Int) {
+    // Index must be within routes, or this throws.
+    val item = routes[index]
+    // Draws one route's alerts and sends clicks to the listener's onRouteClick.
+    AlertsComposables.RouteAlertItem(
+      LazyItemScope.b(scope),
+      item,
+      listener::onRouteClick)
+  }
+}

@@ -1,0 +1,24 @@
+package travel.ticketless.app.activities.infoPanel
+
+import app.agencyinfo.transforms.ArrivalsAdapter
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class ArrivalsAdapterFactory : Function2<Scope, ParametersHolder, ArrivalsAdapter> {
+
+  override fun invoke(
+      scope: Scope,
+      parameters: ParametersHolder
+  ): ArrivalsAdapter {
+    // Named arguments tie each lookup to its own parameter, so reordering these lines does not
+    // change what gets resolved.
+    return ArrivalsAdapter(
+      coroutineConfig = scope.get(),
+      arrivalsTracker = scope.get(),
+      settings = scope.get(),
+      config = scope.get(),
+      actionHandler = scope.get()
+    )
+  }
+}

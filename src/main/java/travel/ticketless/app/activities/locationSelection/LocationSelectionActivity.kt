@@ -1,0 +1,32 @@
+package travel.ticketless.app.activities.locationSelection
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.core.content.IntentCompat
+import co.zenbevo.android.lib.location.LocationModel
+import common.locationTypeExtra
+import locationmanager.LocationManager2
+import location.viewmodel.LocationViewModel
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import travel.ticketless.app.activities.BaseTicketlessActivity
+
+class LocationSelectionActivity : BaseTicketlessActivity() {
+	internal val locationManager by inject<LocationManager2>()
+	private val viewModel: LocationViewModel by viewModel()
+	
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		
+		// Lets LocationModel be read back from the intent extras.
+		intent.setExtrasClassLoader(LocationModel::class.java.classLoader)
+		// Null when the extra is absent. The null is passed on as is, with the location type
+		// extra.
+		val initialLocation = IntentCompat.getParcelableExtra(intent, "INITIAL_LOCATION", LocationModel::class.java)
+		viewModel.selectLocation(initialLocation, intent.locationTypeExtra)
+		
+		setContent {
+
+		}
+	}
+}

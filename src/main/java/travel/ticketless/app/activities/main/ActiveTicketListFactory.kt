@@ -1,0 +1,21 @@
+package travel.ticketless.app.activities.main
+
+import active.ActiveTicketAdapter
+import filter.ActiveTicketFilter
+import ticketing.TicketingService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import travel.ticketless.app.activities.main.tickets.wallet.ticketList.active.ActiveTicketListFragment
+
+class ActiveTicketListFactory : Function2<Scope, ParametersHolder, ActiveTicketListFragment> {
+    /**
+     * The constructor takes these positionally as adapter, filter, service, so keep that order. No
+     * caller parameters are read.
+     */
+    override fun invoke(scope: Scope, it: ParametersHolder): ActiveTicketListFragment {
+        val adapter: ActiveTicketAdapter = scope.get()
+        val filter: ActiveTicketFilter = scope.get()
+        val service: TicketingService = scope.get()
+        return ActiveTicketListFragment(adapter, filter, service)
+    }
+}

@@ -1,0 +1,13 @@
+package travel.ticketless.app.activities.main
+
+import agencies.AgenciesState
+import org.koin.core.scope.Scope
+import parameters.DefinitionParameters
+
+/**
+ * Returns a new AgenciesState on every call; neither argument is read.
+ */
+val agenciesScopedFactory =
+            { scope: Scope, _: DefinitionParameters ->
+                AgenciesState()
+            }

@@ -1,0 +1,17 @@
+package travel.ticketless.app.activities.main
+
+import agencies.AgenciesViewModel
+import org.koin.core.scope.Scope
+import parameters.DefinitionParameters
+
+/**
+ * One scope lookup supplies the view model; params are never consulted.
+ */
+val agenciesViewModelFactory = {
+        scope: Scope,
+        params: DefinitionParameters
+    ->
+    AgenciesViewModel(
+        scope.get(),
+    )
+}

@@ -1,0 +1,12 @@
+package travel.ticketless.app.activities.main
+
+import app.agency.AgencyInfoAdapter
+import org.koin.core.scope.Scope
+import parameters.DefinitionParameters
+
+/**
+ * Needs no dependencies, so both arguments are ignored here.
+ */
+val agencyInfoAdapterFactory = { _ : Scope,  _ : DefinitionParameters  ->
+        AgencyInfoAdapter()
+    }

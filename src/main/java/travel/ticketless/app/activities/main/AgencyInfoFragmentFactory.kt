@@ -1,0 +1,22 @@
+package travel.ticketless.app.activities.main
+
+import org.koin.core.scope.Scope
+import parameters.DefinitionParameters
+import travel.ticketless.app.activities.agencyInfo.AgencyInfoFragment
+
+/**
+ * Six dependencies are resolved by type; a missing definition fails fragment creation.
+ */
+val agencyInfoFragmentFactory = {
+        scope: Scope,
+        params: DefinitionParameters
+    ->
+    AgencyInfoFragment(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+    )
+}

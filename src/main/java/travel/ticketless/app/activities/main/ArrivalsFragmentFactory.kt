@@ -1,0 +1,18 @@
+package travel.ticketless.app.activities.main
+
+import org.koin.core.scope.Scope
+import parameters.DefinitionParameters
+import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalsFragment
+
+/**
+ * Five dependencies are resolved from the scope by parameter type; params are unused here.
+ */
+val arrivalsFragmentFactory = { scope: Scope, params: DefinitionParameters ->
+    ArrivalsFragment(
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+        )
+    }

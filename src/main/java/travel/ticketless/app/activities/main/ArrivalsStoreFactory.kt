@@ -1,0 +1,14 @@
+package travel.ticketless.app.activities.main
+
+import org.koin.core.scope.Scope
+import parameters.DefinitionParameters
+import app.di.modules2.LocationSource
+import stores.ArrivalsStore
+
+/**
+ * The store takes only a location source, resolved from the scope each call.
+ */
+class ArrivalsStoreFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters) =
+        ArrivalsStore(scope.get<LocationSource>())
+}

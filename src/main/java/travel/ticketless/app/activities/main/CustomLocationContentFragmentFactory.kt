@@ -1,0 +1,17 @@
+package travel.ticketless.app.activities.main
+
+import org.koin.core.scope.Scope
+import parameters.DefinitionParameters
+import travel.ticketless.app.activities.main.travel.map.infoPanel.customLocation.CustomLocationContentFragment
+
+/**
+ * The single dependency is resolved from the scope; the definition params are ignored.
+ */
+val customLocationContentFragmentFactory = {
+        scope: Scope,
+        params: DefinitionParameters
+    ->
+    CustomLocationContentFragment(
+        scope.get(),
+    )
+}

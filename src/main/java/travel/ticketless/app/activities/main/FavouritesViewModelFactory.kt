@@ -1,0 +1,23 @@
+package travel.ticketless.app.activities.main
+
+import parameters.DefinitionParameters
+import favourites.viewmodel.FavouritesViewModel
+import org.koin.core.scope.Scope
+
+internal class FavouritesViewModelFactory : Function2<Scope, DefinitionParameters, FavouritesViewModel> {
+    /**
+     * All eight constructor arguments come from the scope by type, so a missing registration for
+     * any of them fails creation.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) =
+        FavouritesViewModel(
+            application = scope.get(),
+            accountProvider = scope.get(),
+            locationHelper = scope.get(),
+            stopDataSource = scope.get(),
+            transportSelectionStore = scope.get(),
+            distanceContext = scope.get(),
+            appSettings = scope.get(),
+            clock = scope.get(),
+        )
+}

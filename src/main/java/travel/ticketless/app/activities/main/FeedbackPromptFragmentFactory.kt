@@ -1,0 +1,19 @@
+package travel.ticketless.app.activities.main
+
+import analytics.events.AnalyticsTracker
+import feedback.FeedbackCallbacks
+import org.koin.core.scope.Scope
+import parameters.DefinitionParameters
+import travel.ticketless.app.activities.main.feedback.FeedbackPromptDialogFragment
+
+/**
+ * Builds a new feedback prompt dialog on each call. Params is ignored, and both dependencies come
+ * from the scope.
+ */
+class FeedbackPromptFragmentFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters) =
+        FeedbackPromptDialogFragment(
+            tracker = scope.get<AnalyticsTracker>(),
+            callbacks = scope.get<FeedbackCallbacks>(),
+        )
+}

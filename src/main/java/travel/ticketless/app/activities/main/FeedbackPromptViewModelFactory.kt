@@ -1,0 +1,18 @@
+package travel.ticketless.app.activities.main
+
+import account.AccountProvider
+import analytics.events.AnalyticsTracker
+import org.koin.core.scope.Scope
+import parameters.DefinitionParameters
+import travel.ticketless.app.activities.main.feedback.FeedbackPromptViewModel
+
+/**
+ * Each call yields a fresh view model. Params is unused, so nothing per call reaches it.
+ */
+class FeedbackPromptViewModelFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters) =
+        FeedbackPromptViewModel(
+            accountProvider = scope.get<AccountProvider>(),
+            tracker = scope.get<AnalyticsTracker>(),
+        )
+}

@@ -1,0 +1,17 @@
+package travel.ticketless.app.activities.main
+
+import parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+import travel.ticketless.app.activities.main.onboardingWelcome.OnboardingWelcomeDialogFragment
+
+class OnboardingWelcomeFragmentFactory :
+    Function2<Scope, DefinitionParameters, OnboardingWelcomeDialogFragment> {
+  /**
+   * Resolves both dependencies from the scope by type; the definition parameters are never read.
+   */
+  override fun invoke(scope: Scope, parameters: DefinitionParameters) =
+      OnboardingWelcomeDialogFragment(
+          screenas = scope.get(),
+          ticketRepository = scope.get(),
+      )
+}

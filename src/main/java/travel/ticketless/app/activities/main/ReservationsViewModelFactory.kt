@@ -1,0 +1,18 @@
+package travel.ticketless.app.activities.main
+
+import parameters.DefinitionParameters
+import app.reservations2.ReservationsViewModel
+import org.koin.core.scope.Scope
+
+internal class ReservationsViewModelFactory :
+    Function2<Scope, DefinitionParameters, ReservationsViewModel> {
+  /**
+   * Resolves settings, api and clock by type; the definition parameters are not read.
+   */
+  override fun invoke(scope: Scope, parameters: DefinitionParameters): ReservationsViewModel =
+      ReservationsViewModel(
+          settings = scope.get(),
+          api = scope.get(),
+          clock = scope.get(),
+      )
+}

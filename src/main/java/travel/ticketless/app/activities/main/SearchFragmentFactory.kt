@@ -1,0 +1,20 @@
+package travel.ticketless.app.activities.main
+
+import parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+import travel.ticketless.app.activities.main.search.SearchFragment
+
+internal class SearchFragmentFactory : Function2<Scope, DefinitionParameters, SearchFragment> {
+  /**
+   * Resolves five dependencies by type from the scope; the definition parameters passed in are
+   * ignored.
+   */
+  override fun invoke(scope: Scope, params: DefinitionParameters): SearchFragment =
+      SearchFragment(
+          settings = scope.get(),
+          searchState = scope.get(),
+          location = scope.get(),
+          billing = scope.get(),
+          screenas = scope.get(),
+      )
+}

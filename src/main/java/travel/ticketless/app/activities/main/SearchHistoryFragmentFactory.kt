@@ -1,0 +1,18 @@
+package travel.ticketless.app.activities.main
+
+import parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+import travel.ticketless.app.activities.main.search.results.SearchHistoryFragment
+
+internal class SearchHistoryFragmentFactory :
+    Function2<Scope, DefinitionParameters, SearchHistoryFragment> {
+  /**
+   * List adapter, search state and clock come from the scope by type; parameters are unused.
+   */
+  override fun invoke(scope: Scope, params: DefinitionParameters): SearchHistoryFragment =
+      SearchHistoryFragment(
+          listAdapter = scope.get(),
+          searchState = scope.get(),
+          clock = scope.get(),
+      )
+}

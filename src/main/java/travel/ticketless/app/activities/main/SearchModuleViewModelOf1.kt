@@ -1,0 +1,32 @@
+package travel.ticketless.app.activities.main
+
+import actions.ActionHandler
+import android.app.Application
+import distance.DistanceContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import searchapi.SearchApi
+import searchstate.FavouritesRepository
+import app.search.state.SearchViewModel
+import app.settings.AppSettingsProvider
+import stopsdata.StopsRepository
+
+/**
+ * Assembles a SearchViewModel from seven scope lookups and ignores the definition parameters.
+ */
+class SearchModuleViewModelOf1 : Function2<Scope, DefinitionParameters, SearchViewModel>
+    {
+  override operator fun invoke(scope: Scope, it: DefinitionParameters): SearchViewModel {
+    // If the scope has no definition for one of these types, Koin throws here and nothing is
+    // built.
+    val app: Application = scope.get()
+    val settings: AppSettingsProvider = scope.get()
+    val searchApi: SearchApi = scope.get()
+    val stopsRepository: StopsRepository = scope.get()
+    val distanceContext: DistanceContext = scope.get()
+    val actions: ActionHandler = scope.get()
+    val favouritesRepo: FavouritesRepository = scope.get()
+    return SearchViewModel(app, settings, searchApi, stopsRepository, distanceContext, actions,
+        favouritesRepo)
+  }
+}

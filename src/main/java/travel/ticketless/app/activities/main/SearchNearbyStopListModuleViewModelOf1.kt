@@ -1,0 +1,34 @@
+package travel.ticketless.app.activities.main
+
+import actions.ActionHandler
+import android.app.Application
+import distance.DistanceContext
+import location.LocationManager2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import app.di.modules2.LocationSource
+import app.settings.AppSettingsProvider
+import app.stops.NearbyStopsViewModel
+import stopsdata.StopsRepository
+import transit.TransitService
+
+/**
+ * Builds a NearbyStopsViewModel from eight scope lookups and ignores the definition parameters.
+ */
+class SearchNearbyStopListModuleViewModelOf1 : Function2<Scope, DefinitionParameters,
+    NearbyStopsViewModel> {
+  override operator fun invoke(scope: Scope, it: DefinitionParameters): NearbyStopsViewModel {
+    val application: Application = scope.get()
+    val locationManager: LocationManager2 = scope.get()
+    val settings: AppSettingsProvider = scope.get()
+    val distanceContext: DistanceContext = scope.get()
+    val actionHandler: ActionHandler = scope.get()
+    val repo: StopsRepository = scope.get()
+    val locationSource: LocationSource = scope.get()
+    val transitService: TransitService = scope.get()
+    // Arguments are positional, in the constructor's order. When adding a dependency, keep this
+    // call and the lookups above in step.
+    return NearbyStopsViewModel(application, locationManager, settings, distanceContext,
+        actionHandler, repo, locationSource, transitService)
+  }
+}

@@ -1,0 +1,27 @@
+package travel.ticketless.app.activities.main
+
+import location.LocationManager2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import productvariants.ProductVariantCache
+import productvariants.ProductVariantNavigator
+import productvariants.ProductVariantRepository
+import app.settings.AppSettingsProvider
+import travel.ticketless.app.activities.main.search.nearbyVehicles.NearbyVehicleListFragment
+
+/**
+ * Builds the vehicles fragment with five constructor arguments, all taken from the scope. The
+ * fragment gets no definition parameters.
+ */
+class SearchNearbyVehiclesModuleFragmentOf1 : Function2<Scope, DefinitionParameters,
+    NearbyVehicleListFragment> {
+  override operator fun invoke(scope: Scope, it: DefinitionParameters): NearbyVehicleListFragment {
+    val productVariantRepository: ProductVariantRepository = scope.get()
+    val productVariantNavigator: ProductVariantNavigator = scope.get()
+    val productVariantCache: ProductVariantCache = scope.get()
+    val settings: AppSettingsProvider = scope.get()
+    val locationManager: LocationManager2 = scope.get()
+    return NearbyVehicleListFragment(productVariantRepository, productVariantNavigator,
+        productVariantCache, settings, locationManager)
+  }
+}

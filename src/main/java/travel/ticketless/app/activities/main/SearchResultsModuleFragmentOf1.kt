@@ -1,0 +1,25 @@
+package travel.ticketless.app.activities.main
+
+import java.time.Clock
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import app.search.state.ListAdapter2
+import searchstate.SearchResultsNavigator
+import searchstate.SearchResultsParams
+import travel.ticketless.app.activities.main.search.results.SearchResultsFragment
+
+/**
+ * Builds SearchResultsFragment from four scope lookups.
+ */
+class SearchResultsModuleFragmentOf1 : Function2<Scope, DefinitionParameters,
+    SearchResultsFragment> {
+  override operator fun invoke(scope: Scope, it: DefinitionParameters): SearchResultsFragment {
+    val params: SearchResultsParams = scope.get()
+    val navigator: SearchResultsNavigator = scope.get()
+    val listAdapter2: ListAdapter2 = scope.get()
+    // The clock comes from the scope rather than the system default, so whatever Clock is defined
+    // there sets the fragment's time.
+    val clock: Clock = scope.get()
+    return SearchResultsFragment(params, navigator, listAdapter2, clock)
+  }
+}

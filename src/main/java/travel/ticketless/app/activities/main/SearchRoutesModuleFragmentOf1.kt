@@ -1,0 +1,22 @@
+package travel.ticketless.app.activities.main
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import app.routelist.GiftingCache
+import routelist.GiftingNavigator
+import routelist.RouteListParams
+import travel.ticketless.app.activities.routeList.RouteListFragment
+
+/**
+ * Builds RouteListFragment from its params, navigator and cache, all resolved from the scope.
+ * Definition parameters are unused.
+ */
+class SearchRoutesModuleFragmentOf1 : Function2<Scope, DefinitionParameters,
+    RouteListFragment> {
+  override operator fun invoke(scope: Scope, it: DefinitionParameters): RouteListFragment {
+    val params: RouteListParams = scope.get()
+    val navigator: GiftingNavigator = scope.get()
+    val cache: GiftingCache = scope.get()
+    return RouteListFragment(params, navigator, cache)
+  }
+}

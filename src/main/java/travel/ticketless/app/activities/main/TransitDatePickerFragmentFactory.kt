@@ -1,0 +1,13 @@
+package travel.ticketless.app.activities.main
+
+import org.koin.core.scope.Scope
+import parameters.DefinitionParameters
+import travel.ticketless.app.activities.main.travel.map.infoPanel.timePicker.TransitDatePickerDialogFragment
+
+/**
+ * The dialog needs no dependencies, so both lambda arguments go unused.
+ */
+val transitDatePickerFragmentFactory =
+    { _: Scope, _: DefinitionParameters ->
+        TransitDatePickerDialogFragment()
+    }

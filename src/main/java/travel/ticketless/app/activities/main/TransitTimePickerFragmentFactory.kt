@@ -1,0 +1,16 @@
+package travel.ticketless.app.activities.main
+
+import org.koin.core.scope.Scope
+import parameters.DefinitionParameters
+import travel.ticketless.app.activities.main.travel.map.infoPanel.timePicker.TransitTimePickerDialogFragment
+
+/**
+ * Three scope lookups build the dialog fragment; params are not read.
+ */
+val transitTimePickerFragmentFactory = { scope: Scope, params: DefinitionParameters ->
+    TransitTimePickerDialogFragment(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+    )
+}

@@ -1,0 +1,85 @@
+package travel.ticketless.app.activities.main.account
+
+import app.account.ui.AccountCallbacks
+import app.account.ui.AccountViewModelBase
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.u_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import co.zenbevo.android.lib.dialog_manager.DialogResponse
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import content.TravelTokenListProgressContent
+import dialogs.requireDialogHost
+import app.main.MainEventListener
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.activities.main.account.composable.AccountView
+import travel.ticketless.app.databinding.FragmentAccountBinding
+import util.applyWindowInsets
+import util.findParentHost
+import util.isNightModeActive
+
+class AccountFragment(
+    private val callbacks: AccountCallbacks,
+) : BaseTicketlessFragment(R.layout.fragment_account), MainEventListener {
+
+    /**
+     * Scoped to the host activity, so this state is shared with it and outlives this fragment's
+     * view.
+     */
+    private val viewModel: AccountViewModelBase by activityViewModel()
+
+    private val binding: FragmentAccountBinding by fragmentViewBinding(FragmentAccountBinding::bind)
+
+    /**
+     * Keyed by dialog tag, then by button. Only Button1 on the sign-out confirmation does
+     * anything, and it signs out through the shared view model.
+     */
+    private val dialogActions = mapOf(
+        "dialog:confirm_sign_out" to mapOf(
+            DialogResponse.Button1 to { viewModel.signOut() }
+        )
+    )
+
+    override fun getScreenName(): String {
+        return "home_more"
+    }
+
+    override fun onItemSelected(currentPosition: Int, snapshot: TravelTokenListProgressContent) {
+        // The binding exists only while a view does. Calls before the view is created or after it
+        // is destroyed are ignored.
+        view?.run {
+            binding.root.updatePadding(bottom = currentPosition)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Runs on every resume. Light icons are requested only outside night mode, and nothing
+        // happens without a parent host.
+        findParentHost()?.setLightIcons(!requireContext().isNightModeActive)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.composeView.apply {
+            setViewCompositionStrategy(u_2.a)
+            setContent {
+                AccountView(viewModel, callbacks)
+            }
+        }
+
+        // Bottom padding is the view's own padding plus the navigation bar or cutout inset, e.g.
+        // 16 + 48 = 64 px.
+        binding.scrollView.applyWindowInsets { v, windowInsetsCompat, paddingInsets ->
+            v.updatePadding(
+                bottom = paddingInsets.bottom + windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars() or WindowInsetsCompat.Type.displayCutout()).bottom
+            )
+        }
+
+        // Tied to viewLifecycleOwner, so the actions unregister when the view is destroyed.
+        requireDialogHost().registerActions(viewLifecycleOwner, dialogActions)
+    }
+}

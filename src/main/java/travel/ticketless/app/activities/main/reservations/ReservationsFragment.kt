@@ -1,0 +1,208 @@
+package travel.ticketless.app.activities.main.reservations
+
+import adapters.TabsAdapter
+import app.common2.AppHelpers
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.updatePadding
+import booking.BookingViewModel
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import com.google.android.material.tabs.TabLayoutMediator
+import app.config2.ClientConfigSource
+import app.dialog.base.DialogHost
+import app.dialog.base.EmailVerificationDialogs
+import app.dialog.DialogFragmentCallback
+import dialogs.DialogPresenter
+import extensions.applyWindowInsets
+import extensions.enable
+import extensions.findParentHost
+import extensions.getTicketlessSharedPreferences
+import extensions.isNightModeActive2
+import extensions.throttleFirstClicks
+import app.dialog.DialogManager
+import helpers.viewClicks
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import app.main.MainEventListener
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import paging.PageChangeCallback
+import progress.TravelTokenListProgressContent
+import reservations.ReservationsAnalytics
+import app.reservations2.ReservationsBase
+import reservations.ReservationsRepository
+import app.reservations2.ReservationsViewModel
+import app.settings.AppSettingsProvider
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.activities.main.reservations.reservationsList.expired.ExpiredReservationsFragment
+import travel.ticketless.app.activities.main.reservations.reservationsList.upcoming.UpcomingReservationsFragment
+import travel.ticketless.app.databinding.FragmentReservationsBinding
+import viewmodels.ListViewModelBase
+import app.lifecycle.base.ViewModelBase
+
+class ReservationsFragment(
+    private val reservationsRepository: ReservationsRepository,
+    private val eventSource: AppSettingsProvider,
+    private val analyticsSink: ReservationsAnalytics
+) :
+    BaseTicketlessFragment(R.layout.fragment_reservations), DialogHost, MainEventListener {
+    private val binding: FragmentReservationsBinding by fragmentViewBinding(FragmentReservationsBinding::bind)
+
+    private val reservationsViewModel: ReservationsBase by activityViewModel()
+
+    private val bookingViewModel: BookingViewModel by activityViewModel()
+
+    private var bannerShown: Boolean = false
+
+    private val reservationsListViewModel: ViewModelBase by activityViewModel()
+
+    override fun getNavigator(): ViewModelBase = reservationsListViewModel
+
+    fun showContent() {
+        with(binding) {
+            // Only report the screen when the content was not visible yet
+            if (pager.visibility == View.GONE) {
+                // Later emissions find the pager already visible, so the screen view is sent once
+                // per view.
+                AppHelpers.trackScreenView(session, requireActivity(), "home_reserve")
+            }
+
+            tabs.enable(true)
+            pager.visibility = View.VISIBLE
+            loadingView.visibility = View.GONE
+            emptyView.visibility = View.GONE
+            errorView.visibility = View.GONE
+            ctaBar.visibility = View.VISIBLE
+
+            // INVISIBLE keeps the footer's space in the layout, unlike GONE.
+            footer.visibility = View.INVISIBLE
+        }
+    }
+
+    override fun setLoading(loading: Boolean) {
+        bannerShown = loading
+    }
+
+    override fun getPresenter() = DialogManager.requireDialogHost(this)
+
+    override fun getCallbacks() = analyticsSink
+
+    override fun getCompositeDisposable(): CompositeDisposable = disposables
+
+    override fun isShowing() = bannerShown
+
+    override fun hideDialog() {
+        (reservationsViewModel as ReservationsViewModel).dialogState.clear()
+    }
+
+    override fun dismiss() {
+        EmailVerificationDialogs.dismissDialogs(this)
+    }
+
+    override fun onItemSelected(bottomPadding: Int, progress: TravelTokenListProgressContent) {
+        // The callback can arrive while no view exists, and the view binding cannot be read then.
+        if (view != null) {
+            binding.root.updatePadding(bottom = bottomPadding)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Dark status bar icons in day mode, light ones in night mode.
+        findParentHost()?.setLightStatusBar(!requireContext().isNightModeActive2())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        (getPresenter() as DialogPresenter).registerActions(viewLifecycleOwner, EmailVerificationDialogs.buildDialogs(this))
+
+        // Child dialog fragments attached from here on, including ones the system restores, get
+        // this fragment as their host.
+        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            (fragment as? DialogFragmentCallback)?.setDialogHost(this)
+        }
+
+        binding.tabs.applyWindowInsets { tabs, insets ->
+            tabs.updatePadding(top = insets.top)
+        }
+
+        binding.pager.let { pager ->
+            pager.adapter = TabsAdapter(
+                listOf(
+                    UpcomingReservationsFragment::class,
+                    ExpiredReservationsFragment::class
+                ),
+                this
+            )
+            // With only two tabs, a limit of one keeps the other tab's fragment alive, so
+            // switching tabs does not rebuild either list.
+            pager.offscreenPageLimit = 1
+            // The restored index defaults to 0, the upcoming tab, when nothing was saved, and is
+            // applied without a scroll animation.
+            pager.registerOnPageChangeCallback(PageChangeCallback(pager))
+            // Restore the last selected tab
+            pager.setCurrentItem(
+                requireContext().getTicketlessSharedPreferences().getInt(
+                    "SELECTED_RESERVATIONS_ITEM",
+                    0
+                ), false
+            )
+        }
+
+        binding.tabs.let { tabs ->
+            TabLayoutMediator(tabs, binding.pager) { tab, position ->
+                tab.setText(
+                    when (position) {
+                        // Positions must follow the adapter's list order; any position other than
+                        // 0 is labelled as the expired tab.
+                        0 -> R.string.res_upcoming_tab
+
+                        else -> R.string.res_expired_tab
+                    }
+                )
+            }.attach()
+        }
+
+        // All four buttons call reserve(); throttling drops repeated taps within the window so one
+        // burst reserves once.
+        disposables.add(binding.reserveButton.throttleFirstClicks(eventSource).subscribeBy {
+            reservationsViewModel.reserve()
+        })
+
+        disposables.add(binding.actionButton.throttleFirstClicks(eventSource).subscribeBy {
+            reservationsViewModel.reserve()
+        })
+
+        // Requires eventSource to also be a ClientConfigSource, or this cast throws when the view
+        // is created.
+        disposables.add(binding.ctaBar.ctaInclude.continueButton.viewClicks()
+            .throttleFirst(
+                (eventSource as ClientConfigSource).getClient().throttleMillis(),
+                TimeUnit.MILLISECONDS,
+                Schedulers.computation()
+            )
+            .subscribeBy {
+                reservationsViewModel.reserve()
+            })
+
+        disposables.add(binding.filterButton.throttleFirstClicks(eventSource).subscribeBy {
+            reservationsViewModel.reserve()
+        })
+
+        (getNavigator() as ListViewModelBase).navigationEvents.observe(viewLifecycleOwner) {
+            // Any navigation clears the shown dialog state.
+            hideDialog()
+        }
+
+        (reservationsViewModel as ReservationsViewModel).reservationsFor(null).observe(viewLifecycleOwner) {
+            showContent()
+        }
+
+        // Binds the view model's lifecycle callbacks to the view, not the fragment, so they stop
+        // when the view is destroyed.
+        viewLifecycleOwner.lifecycle.addObserver(reservationsViewModel as ReservationsViewModel)
+    }
+
+    companion object
+}

@@ -1,0 +1,139 @@
+package travel.ticketless.app.activities.main.reservations.reservationsList
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewTreeObserver
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import co.zenbevo.android.lib.dialog_manager.DialogKind
+import co.zenbevo.android.lib.dialog_manager.DialogResponse
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import co.zenbevo.android.lib.reservations_api.model.ReservationModel
+import extensions.requireDialogManager
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.reservations2.ReservationsBase
+import reservations.ReservationsController
+import app.reservations2.ReservationsFragmentCallback
+import reservations.ReservationsListener
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.activities.main.reservations.ReservationsContract
+import travel.ticketless.app.databinding.FragmentReservationsListBinding
+
+/**
+ * Subclasses supply the title, the reservation type to observe, the list type and whether rows may
+ * be cancelled.
+ */
+abstract class ReservationsListFragment : BaseTicketlessFragment(R.layout.fragment_reservations_list) {
+
+    val binding by fragmentViewBinding(FragmentReservationsListBinding::bind)
+
+    // Tells the listener whether the list is scrolled away from its top
+    val scrollListener = ViewTreeObserver.OnScrollChangedListener {
+        listener?.onListScrolled(binding.list.canScrollVertically(-1))
+    }
+
+    val reservationsViewModel by activityViewModel<ReservationsBase>()
+    val reservationsAdapter by inject<ReservationsFragmentCallback>()
+    val reservationsController by inject<ReservationsController>()
+
+    var listener: ReservationsListener? = null
+
+    var reservation: ReservationModel? = null
+
+    abstract fun getTitleResId(): Int
+
+    open val reservationType: ReservationsContract.ReservationType?
+        get() = null
+    abstract fun getListType(): Int
+    abstract fun isCancellable(): Boolean
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Detaching the adapter lets the RecyclerView be released with this view instead of
+        // staying referenced by the injected adapter.
+        binding.list.adapter = null
+        // onViewCreated adds this listener again for each new view, so it is removed here to keep
+        // one registration per view.
+        binding.list.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+    }
+
+    override fun onResume() {
+        // Pushes the current scroll state on return, before any scroll event fires.
+        scrollListener.onScrollChanged()
+        super.onResume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Handlers for the buttons of the cancellation dialogs
+        requireDialogManager().registerActions(viewLifecycleOwner, mapOf(
+            "${getLogTag()}:CANCEL_CONFIRM" to mapOf(
+                DialogResponse.Button1 to {
+                    // Copied to a local because the property may be changed by a dialog action
+                    // between the check and the call.
+                    val model = reservation
+                    if (model != null) cancelReservation(model)
+                },
+                DialogResponse.Button2 to { reservation = null },
+                DialogResponse.Cancel to { reservation = null },
+            ),
+            "${getLogTag()}:CANCEL_ERROR" to mapOf(
+                DialogResponse.Button1 to { reservation = null },
+                DialogResponse.Cancel to { reservation = null },
+            ),
+            "${getLogTag()}:CANCEL_DONE" to mapOf(
+                DialogResponse.Button1 to { reservation = null },
+                DialogResponse.Cancel to { reservation = null },
+            ),
+        ))
+
+        reservationsAdapter.cancelClicked
+            .subscribeBy(onNext = { cancelReservation(it) })
+            .addTo(compositeDisposable)
+        with(binding.list) {
+            layoutManager = LinearLayoutManager(requireContext())
+            // The injected callback must also be a RecyclerView adapter, or this cast throws.
+            adapter = reservationsAdapter as RecyclerView.Adapter<*>
+            setHasFixedSize(true)
+
+            viewTreeObserver.addOnScrollChangedListener(scrollListener)
+        }
+        // Set on every new view because the same adapter instance is reused.
+        reservationsAdapter.allowCancellation = isCancellable()
+
+        // Tied to the view lifecycle so the observer is dropped when the view is destroyed.
+        reservationsViewModel.reservationsFor(reservationType).observe(viewLifecycleOwner, { reservations ->
+            reservationsController.setReservations(reservations)
+        })
+    }
+
+    /**
+     * Shows a progress dialog and dismisses it by the same tag, whether the cancellation completes
+     * or fails.
+     */
+    fun cancelReservation(model: ReservationModel) {
+        val progress = DialogKind.Progress(
+            "${getLogTag()}:CANCEL_PROGRESS",
+            requireContext().getString(R.string.reservation_cancel_dialog_wait_title),
+            null,
+        )
+        requireDialogManager().showDialog(progress)
+
+        reservationsViewModel.cancel(model)
+            .subscribeBy(
+                onError = { requireDialogManager().dismissDialog("${getLogTag()}:CANCEL_PROGRESS") },
+                onComplete = { requireDialogManager().dismissDialog("${getLogTag()}:CANCEL_PROGRESS") },
+            ).addTo(compositeDisposable)
+    }
+
+    /**
+     * Dialog action keys and tags are built from this string, so each fragment instance uses its
+     * own keys.
+     */
+    override fun getLogTag() = this.toString()
+
+    companion object
+}

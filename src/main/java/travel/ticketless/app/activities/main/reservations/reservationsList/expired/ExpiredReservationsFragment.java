@@ -1,0 +1,31 @@
+package travel.ticketless.app.activities.main.reservations.reservationsList.expired;
+
+import travel.ticketless.app.activities.main.reservations.ReservationsContract$ReservationType;
+import travel.ticketless.app.activities.main.reservations.reservationsList.ReservationsListFragment;
+
+public final class ExpiredReservationsFragment extends ReservationsListFragment {
+    public final ReservationsContract$ReservationType reservationType = ReservationsContract$ReservationType.EXPIRED;
+
+    /**
+     * Expired lists never show a header; the list type and title values are fixed constants.
+     */
+    @Override
+    public final int getListType() {
+        return 2131231080;
+    }
+
+    @Override
+    public final boolean getShowsHeader() {
+        return false;
+    }
+
+    @Override
+    public final ReservationsContract$ReservationType getReservationType() {
+        return this.reservationType;
+    }
+
+    @Override
+    public final int getTitleResId() {
+        return 2132018590;
+    }
+}

@@ -1,0 +1,62 @@
+package travel.ticketless.app.activities.main.search.results
+
+import adapters.FlavouriteAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import java.time.Clock
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import search.ListAdapter
+import search.SearchItemSource
+import app.search.state.SearchViewModelBase
+import app.search.ui.TabHostParent
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import app.ui.binding.FragmentSearchHistoryBinding
+import util.setInsetsListenerWithOffset
+
+internal class SearchHistoryFragment(
+    private val adapter: ListAdapter,
+    private val historyProvider: SearchItemSource,
+    private val clock: Clock
+) : BaseTicketlessFragment(R.layout.fragment_search_history) {
+
+    private val binding by fragmentViewBinding(FragmentSearchHistoryBinding::bind)
+
+    private val viewModel: SearchViewModelBase by activityViewModel()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter is injected and outlives this view, so it is detached here to stop it
+        // holding the destroyed RecyclerView.
+        binding.list.adapter = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.list.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = this@SearchHistoryFragment.adapter as RecyclerView.Adapter<*>
+            setHasFixedSize(true)
+            val tabHost = (parentFragment as? TabHostParent ?: activity as? TabHostParent)
+            // The host found must be a SearchIdleFragment, because this cast throws for any other
+            // TabHostParent. With no host, no tab-bar offset is applied.
+            val isTabHostActive = tabHost?.let { parent -> (parent as SearchIdleFragment).parentTabHost?.isActive } ?: false
+            if (isTabHostActive) {
+                setInsetsListenerWithOffset(requireContext().resources.getDimensionPixelSize(R.dimen.main_tab_bar_height))
+            }
+        }
+
+        viewModel.state.observe(viewLifecycleOwner) {
+            // The state value itself is unused. Each emission only triggers a fresh read of the
+            // history items.
+            val list = historyProvider.searchItems()
+            adapter.updateList(list)
+
+        }
+        (adapter as FlavouriteAdapter).clickSubject.subscribeBy(onNext = { viewModel.onSearchItemClicked(it) }).addTo(disposables)
+    }
+}

@@ -1,0 +1,83 @@
+package travel.ticketless.app.activities.main.search.results
+
+import adapters.FlavouriteAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.updatePadding
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import java.time.Clock
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import search.ListAdapter
+import search.SearchItemSource
+import search.SearchListAdapter
+import app.search.state.SearchViewModelBase
+import tabs.ActiveBottomSheetHost
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import app.ui.binding.FragmentSearchResultsBinding
+import util.setInsetsListenerWithOffset
+
+internal class SearchResultsFragment(
+    private val nearbyAdapter: SearchItemSource,
+    private val listAdapter: SearchListAdapter,
+    private val resultsAdapter: ListAdapter,
+    private val clock: Clock
+) : BaseTicketlessFragment(R.layout.fragment_search_results), ActiveBottomSheetHost {
+
+    private val viewModel: SearchViewModelBase by activityViewModel()
+
+    private val binding by fragmentViewBinding(FragmentSearchResultsBinding::bind)
+
+    /**
+     * Active, locked and ready are all constant true, so a SearchIdleFragment under this host
+     * decides its optional tabs from client settings alone.
+     */
+    override val isActive: Boolean = true
+
+    override val isLocked: Boolean
+        get() = true
+
+
+    override val isReady: Boolean
+        get() = true
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The injected adapter outlives this view, so it is detached when the view is destroyed.
+        binding.vehicleList.adapter = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Returning the insets unchanged replaces the root's default inset handling.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets -> insets }
+        // The top padding is the action bar height plus the search tabs height, so the first rows
+        // start below both.
+        val topPadding = resources.getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material) + resources.getDimensionPixelSize(R.dimen.main_search_tabs_height)
+        binding.stationList.updatePadding(top = topPadding)
+        binding.locationList.updatePadding(top = topPadding)
+
+        binding.vehicleList.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = resultsAdapter as RecyclerView.Adapter<*>
+            setHasFixedSize(true)
+            if (viewModel.isLocationEnabled().not()) {
+                // A zero offset is used only when location is disabled.
+                setInsetsListenerWithOffset(0)
+            }
+        }
+
+        viewModel.state.observe(viewLifecycleOwner) {
+            // The state is ignored. Every emission re-reads the items from the source.
+            resultsAdapter.updateList(nearbyAdapter.searchItems())
+        }
+
+        //adapter clicks
+        (resultsAdapter as FlavouriteAdapter).clickSubject.subscribeBy(onNext = { viewModel.onSearchItemClicked(it) }).addTo(disposables)
+
+    }
+}

@@ -1,0 +1,216 @@
+package travel.ticketless.app.activities.main.tickets.wallet
+
+import account.AccountProvider
+import agency.AgencyWithDetails
+import analytics.AnalyticsTracker
+import android.app.Application
+import androidx.lifecycle.N_2
+import androidx.lifecycle.h_2
+import app.contracts.ArrivalSettings
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient
+import co.zenbevo.android.lib.lifecycle_utx.appState.AppState
+import co.zenbevo.android.lib.mvvm.livedata.SingleLiveEvent
+import co.zenbevo.android.lib.security.impl.ZenbeVoTamperManager
+import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.time.Clock
+import java.util.Optional
+import navigation.Navigator
+import notifications.NotificationFeatureType
+import products.ProductRepository
+import app.products.ProviderKey
+import results.BasketResult
+import app.di.definitions.RouteRepository
+import app.settings.AppSettingsProvider
+import ticketing.TicketingTypeSource
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
+import walletcore.WalletModel
+import walletcore.WalletModelState
+
+/**
+ * Holds the wallet screen's ticket, smartcard and selection state, built from several long-lived
+ * streams in init.
+ */
+class WalletViewModel(
+    application: Application,
+    analyticsUseCase: AnalyticsTracker,
+    val securityRepository: NotificationFeatureType,
+    val accountRepository: AccountProvider,
+    val ticketRepository: RouteRepository,
+    val settingsStore: ProviderKey,
+    val configProvider: AppSettingsProvider,
+    val preferences: AgencyWithDetails,
+    val featureFlags: ArrivalSettings,
+    productRepository: ProductRepository,
+    val clock: Clock,
+    val ticketingRepository: Navigator,
+    val ticketingTypeUseCase: TicketingTypeSource
+) : WalletModel(application) {
+
+    private val walletState = N_2<BasketResult>()
+    private val ticketListState = N_2<Any>()
+    private val selectedTicketState = N_2<Any>()
+    val smartcardTokenSubject =
+        BehaviorSubject.createDefault(Optional.empty<TravelTokenModel>())
+    private val refreshSubject = BehaviorSubject.create<Unit>()
+    private val loadingSubject = BehaviorSubject.createDefault(false)
+    private val cardSelectionState = N_2<Any>()
+    private val addCardState = N_2<Any>()
+    private val cardState = N_2<Any>()
+    val dialogEvents = SingleLiveEvent<Any>()
+    val toastEvents = SingleLiveEvent<Any>()
+    private val selectedTicketIdsSubject = BehaviorSubject.createDefault<Set<String>>(emptySet<String>())
+
+    private val disposables = CompositeDisposable()
+    private val selectionDisposables = CompositeDisposable()
+
+    val exposedAddCardState = addCardState
+    val walletStateLiveData = h_2.f(walletState)
+    val ticketListLiveData = h_2.f(ticketListState)
+    val selectedTicketLiveData = h_2.f(selectedTicketState)
+    val cardSelectionLiveData = h_2.f(cardSelectionState)
+    val cardLiveData = cardState
+
+    init {
+        val appStateChanges = (analyticsUseCase as AppState).stateSubject.l()
+        val scheduler = Schedulers.c
+        // Every app-state emission resubscribes to refreshSubject. Because it is a
+        // BehaviorSubject, its latest request is replayed, so the last refresh runs again after
+        // each state change. Nothing is refreshed until something has been pushed into it.
+        val refreshRequests = appStateChanges
+            .subscribeOn(scheduler)
+            .observeOn(scheduler)
+            .switchMap { refreshSubject }
+        disposables.add(refreshRequests.subscribeBy(onNext = { ticketRepository.refresh() }))
+
+        val accountUpdates = (accountRepository as AccountApiClient).accountUpdates()
+        val securityState = (securityRepository as ZenbeVoTamperManager).state
+        // The security state only gates and re-triggers this stream, and its value is dropped. No
+        // token is forwarded until both sources have emitted, and the token is re-sent on every
+        // security change.
+        val tokenStream = Observable.combineLatest(accountUpdates, securityState.l()) { token, _ -> token }
+        disposables.add(tokenStream.subscribeBy(onNext = { smartcardTokenSubject.onNext(it) }))
+
+        // Each ticket result is paired with the injected clock's instant, so tests can fix the
+        // timestamp.
+        disposables.add(
+            Observable.combineLatest(
+                securityState.l(),
+                ticketRepository.observeTickets().v { result -> result to clock.instant() }
+            ) { _, timedResult -> timedResult }
+                .observeOn(scheduler)
+                .subscribeOn(scheduler)
+                .subscribeBy(onNext = { ticketListState.postValue(it) })
+        )
+
+        // canLoadTickets is true only when a smartcard token is present. The ticketing type comes
+        // from the same store that getSmartcardNumber reads.
+        disposables.add(
+            Observable.c(
+                ticketRepository.observeTickets(),
+                smartcardTokenSubject.l(),
+                (ticketingTypeUseCase as TicketingTypeStore).typeChanges.l()
+            ) { result, tokenOptional, ticketingType ->
+                result to WalletModelState(
+                    canLoadTickets = tokenOptional.isPresent,
+                    ticketingType = ticketingType
+                )
+            }
+                .switchMap { (result, state) -> Observable.just(result.guardEmptySmartcard(state)) }
+                .observeOn(scheduler)
+                .subscribeOn(scheduler)
+                .subscribeBy(onNext = { walletState.postValue(it) })
+        )
+
+        disposables.add(productRepository.observeProducts().subscribeBy(onNext = { cardSelectionState.postValue(it) }))
+    }
+
+    /**
+     * A null value (nothing posted yet) is not LoadingState, so it counts as idle and triggers a
+     * refresh.
+     */
+    fun refreshIfIdle() {
+        val loading = walletState.value is BasketResult.LoadingState
+        if (!loading) {
+            ticketRepository.refresh()
+        }
+    }
+
+    /**
+     * Returns null for any non-smartcard ticketing type, when no token is present, or when the
+     * token has no smartcard.
+     */
+    fun getSmartcardNumber(): String? {
+        val isSmartcardType = (ticketingTypeUseCase as TicketingTypeStore).currentType() ==
+            TicketingTypeUseCase.TicketingType.Smartcard
+        // takeIf yields null for other ticketing types, which short-circuits the chain below.
+        smartcardTokenSubject.takeIf { isSmartcardType }.let {
+            val tokenModel = it?.value?.orElse(null)
+            return tokenModel?.smartcard?.cardNumber
+        }
+    }
+
+    fun loadCardDetails(
+        smartcardNumber: String?,
+        isAuthenticated: Boolean
+    ) {
+        selectionDisposables.d()
+        // A null number posts nothing to cardState.
+        if (smartcardNumber != null) {
+            val scheduler = Schedulers.c
+            // Only the first ticket result is used, then the number, auth flag and that result are
+            // posted together.
+            val disposable: Disposable = ticketRepository.observeTickets()
+                .firstOrError()
+                .i(scheduler)
+                .f(scheduler)
+                .subscribe { result ->
+                    cardState.postValue(Triple(smartcardNumber, isAuthenticated, result))
+                }
+            selectionDisposables.add(disposable)
+        }
+    }
+
+    /**
+     * The subject is created with an empty set, so value is present. The set is replaced, never
+     * mutated: a known id is removed and an unknown one is added.
+     */
+    fun toggleTicketSelection(ticketId: String) {
+        selectedTicketIdsSubject.value?.run {
+            val newSelection = when (ticketId in this) {
+                true -> minus(ticketId)
+                false -> plus(ticketId)
+            }
+            selectedTicketIdsSubject.onNext(newSelection)
+        }
+    }
+
+    override fun onCleared() {
+        disposables.d()
+        selectionDisposables.d()
+        super.onCleared()
+    }
+
+    companion object {
+
+        // A smartcard wallet that may load tickets but has none asks the user to add a card.
+        @JvmStatic
+        fun BasketResult.guardEmptySmartcard(state: WalletModelState): BasketResult {
+            // Only a non-null, empty list triggers the add-card error. A null dataOrNull() passes
+            // through unchanged. dataOrNull() must return a List or null, or the cast throws.
+            return when {
+                !state.canLoadTickets -> this
+                state.ticketingType == TicketingTypeUseCase.TicketingType.Smartcard &&
+                    (dataOrNull() as List<*>?)?.isEmpty() == true ->
+                    BasketResult.ErrorState(exception = WalletContract.AddCardSelectedException())
+                else -> this
+            }
+        }
+    }
+}

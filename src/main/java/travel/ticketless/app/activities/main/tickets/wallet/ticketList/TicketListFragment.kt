@@ -1,0 +1,350 @@
+package travel.ticketless.app.activities.main.tickets.wallet.ticketList
+
+import app.operatorlist.AnimatedListAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.w0_2
+import co.zenbevo.android.lib.lifecycle_utx.lifecycle.doOnResume
+import co.zenbevo.android.lib.logging.LogLevel
+import extensions.dispatch
+import extensions.reportError
+import java.util.Date
+import loading.LoadingState
+import loading.Outcome
+import app.logging.LogMessage
+import app.logging.Logger2
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import prompt.PendingPrompt
+import pullrefresh.PlannerCallback
+import app.ui.transitions.PullEdgeEffectFactory
+import schedule.DailyTimeWindow
+import app.security2.TamperStateUnknown
+import session.DefaultSessionViewModel
+import session.SessionViewModel
+import app.settings.AppSettingsProvider
+import app.tickets.wallet.TicketCountInvoker
+import ticketlist.TicketListAdapter
+import app.tickets.wallet.TicketListRefreshAction
+import ticketlist.TicketViewHolder
+import ticketlist.WalletHost
+import app.tickets.wallet.WalletItemViews
+import app.tickets3.TicketCounter
+import tickets.TicketsAdapter
+import tickets.TicketsRepository
+import app.tickets3.WalletFragmentAction2
+import tickets.WalletModel
+import app.tickets3.WalletTicketPage
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.activities.main.tickets.wallet.WalletContract
+import travel.ticketless.app.activities.main.tickets.wallet.WalletFragment
+import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
+import travel.ticketless.app.ui.views.PullToRefreshView
+
+abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, PlannerCallback {
+
+    /**
+     * The variant value is not used; only the choice of constructor selects the layout.
+     */
+    constructor(variant: Int) : super(2131558555)
+
+    constructor() : super(2131558554)
+
+    abstract val binding: WalletItemViews
+
+    var onFirstVisibleChanged: WalletFragmentAction2? = null
+
+    val viewModel: WalletModel by activityViewModel()
+
+    private val sharedViewModel: SessionViewModel by activityViewModel()
+
+    private val ticketStore: AppSettingsProvider by inject()
+
+    private val messageProvider: WalletTicketPage by inject()
+    private val actionDispatcher: DailyTimeWindow by inject()
+
+    private val settings: TicketsRepository by inject()
+
+    // Plurals resource for the additional ITSO tickets message
+    @Suppress("PropertyName")
+    open val layoutId_: Int = 2131886091
+
+    private val scrollListener = androidx.recyclerview.widget.x_2(2, this)
+
+    open fun prepareRecyclerView(ticketsAdapter: TicketListAdapter) {
+
+        binding.run {
+            recyclerView.run {
+                layoutManager = object : LinearLayoutManager(requireContext()) {
+                    override fun k0(state: w0_2) {
+                        super.k0(state)
+
+                        // Posted so the report runs after the current layout pass returns;
+                        // reportFirstVisiblePosition then drops it unless the fragment is resumed.
+                        this@run.post(::reportFirstVisiblePosition)
+                    }
+                }
+
+                viewLifecycleOwner.lifecycle.a(ticketsAdapter)
+                // Stable ids are set before the adapter is attached, because RecyclerView rejects
+                // this change once the adapter has observers.
+                ticketsAdapter.setHasStableIds(true)
+                adapter = ticketsAdapter
+
+                setHasFixedSize(true)
+
+                addOnScrollListener(scrollListener)
+
+                val refreshView: PullToRefreshView = refreshView
+                val items = items
+
+                edgeEffectFactory = PullEdgeEffectFactory(refreshView, items, this@TicketListFragment)
+            }
+        }
+    }
+
+    open fun onTicketClicked(ticketId: String) = Unit
+
+    /**
+     * Builds the action to dispatch once the view is resumed.
+     * Returning null skips the dispatch.
+     */
+    open fun createPendingAction(items: List<WalletContract.TicketItem>): PendingPrompt? = null
+
+    /**
+     * Holds a scroll request made before a matching holder existed; set to null once one is found.
+     */
+    var pendingScroll: TicketListRefreshAction? = null
+
+    fun showError(e: Throwable) {
+
+        // This exception gets a fixed message and image and returns before any logging.
+        if (e is WalletContract.AddCardSelectedException) {
+
+            binding.run {
+                statusText.text = getString(2132017816)
+                imageView.setImageResource(2131230965)
+
+                recyclerView.visibility = View.GONE
+                statusText.visibility = View.VISIBLE
+                imageView.visibility = View.VISIBLE
+            }
+            return
+        }
+
+        val level = LogLevel.DEBUG
+        if (Logger2.isLoggable(level)) {
+            // Frame of the caller that is recorded with the log entry
+            val elements = Throwable().stackTrace
+            // Index 4 is a fixed depth above this frame; shorter traces fall back to the last
+            // frame, and an empty trace logs "n/a" and -1.
+            val element = when {
+                elements.isEmpty() -> null
+                elements.size <= 4 -> elements[elements.size - 1]
+                else -> elements[4]
+            }
+            Logger2.log(
+                LogMessage(
+                    e.message ?: "null",
+                    level,
+                    Date(),
+                    Thread.currentThread().id,
+                    Thread.currentThread().name,
+                    e,
+                    null,
+                    javaClass,
+                    element?.methodName ?: "n/a",
+                    element?.lineNumber ?: -1
+                )
+            )
+        }
+
+        binding.run {
+
+            val alerts = messageProvider.reportError(e, true)
+
+            statusText.text = getString(alerts.messageRes)
+            imageView.setImageResource(alerts.imageRes)
+
+            recyclerView.visibility = View.GONE
+            statusText.visibility = View.VISIBLE
+            imageView.visibility = View.VISIBLE
+        }
+    }
+
+    fun hideError() {
+        binding.run {
+            statusText.visibility = View.GONE
+            imageView.visibility = View.GONE
+            // The list is hidden too; each branch of bindTickets makes it visible again.
+            recyclerView.visibility = View.GONE
+        }
+    }
+
+    fun dispatchPending(items: List<WalletContract.TicketItem>) {
+        // Pending prompts are dispatched only while the session state is TamperStateUnknown; in
+        // any other state the items are dropped without dispatch.
+        if ((sharedViewModel as DefaultSessionViewModel).state != TamperStateUnknown) return
+
+        // Before the view is resumed the call re-arms itself on resume and runs every check again,
+        // so a session state change in between still stops it.
+        if (viewLifecycleOwner.lifecycle.currentState >= Lifecycle.State.RESUMED) {
+
+            // A null action ends here without dispatching.
+            val action = createPendingAction(items) ?: return
+
+            actionDispatcher.dispatch(action, TicketCountInvoker(this, items, 0), 2)
+        } else {
+            viewLifecycleOwner.lifecycle.doOnResume {
+                dispatchPending(items)
+            }
+        }
+    }
+
+    fun showLoading(state: Outcome) {
+        // Progress shows only for LoadingState; every other Outcome hides it.
+        binding.refreshView.showProgress = state is LoadingState
+    }
+
+    fun bindTickets(ticketsAdapter: TicketsAdapter, list: List<WalletContract.TicketItem>) {
+        val statusRes: Int
+        val imageRes: Int
+
+        when {
+            // A lone AdditionalItsoTickets entry is shown as a message over an empty list rather
+            // than as a row.
+            list.size == 1 && list.first() is WalletContract.TicketItem.AdditionalItsoTickets -> {
+
+                (ticketsAdapter as AnimatedListAdapter)
+                    .submitList(emptyList())
+
+                val item = list.first() as WalletContract.TicketItem.AdditionalItsoTickets
+
+                binding.run {
+                    // The count is passed twice, once to pick the plural form and once as the
+                    // format argument; a count of 3 selects the plural for 3 and fills in 3.
+                    statusText.text = resources.getQuantityString(layoutId_, item.count, item.count)
+
+                    imageView.setImageResource(2131231185)
+
+                    recyclerView.visibility = View.VISIBLE
+                    statusText.visibility = View.VISIBLE
+                    imageView.visibility = View.VISIBLE
+                }
+            }
+            list.isEmpty() -> {
+
+                (ticketsAdapter as AnimatedListAdapter)
+                    .submitList(emptyList())
+
+                // Both values are used as resource ids for the empty-list text and image.
+                statusRes = getTicketCount()
+                imageRes = getActiveTicketCount()
+                binding.run {
+
+                    statusText.text = getString(statusRes)
+                    imageView.setImageResource(imageRes)
+
+                    recyclerView.visibility = View.VISIBLE
+                    statusText.visibility = View.VISIBLE
+                    imageView.visibility = View.VISIBLE
+                }
+            }
+            else -> {
+
+                (ticketsAdapter as AnimatedListAdapter)
+                    .submitList(list)
+
+                binding.run {
+                    statusText.visibility = View.GONE
+                    imageView.visibility = View.GONE
+                    recyclerView.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    fun reportFirstVisiblePosition() {
+
+        // Reports made while not resumed are dropped; onResume calls this again so the listener
+        // still receives the position.
+        if (!isResumed) return
+
+        // Falls back to 0 when the layout manager is not a LinearLayoutManager or yields no value.
+        onFirstVisibleChanged?.invoke(
+            (binding.recyclerView.layoutManager as? LinearLayoutManager)
+                ?.T0()
+                ?: 0
+        )
+    }
+
+    fun scrollToTicketOrDefer(position: Int, ticketId: String, ticketNumber: String) {
+        // The holder is used only when the adapter item count equals the given position; otherwise
+        // the request is kept in pendingScroll.
+        val item = (binding.recyclerView.I(0) as? TicketViewHolder)
+            ?.takeIf {
+                binding.recyclerView.adapter?.itemCount == position
+            }
+
+        when (item) {
+            null -> Unit
+            else -> {
+
+                // Cleared as soon as a matching holder exists, even when the view is not resumed
+                // and no scroll or highlight happens.
+                pendingScroll = null
+
+                if (viewLifecycleOwner.lifecycle.currentState >= Lifecycle.State.RESUMED) {
+                    binding.recyclerView.i0(0)
+                    item.highlight(ticketId, ticketNumber)
+                }
+                return
+            }
+        }
+
+        pendingScroll = TicketListRefreshAction(this, ticketId, ticketNumber, position)
+    }
+
+    final override fun enableUserInput() {
+        ((parentFragment as? WalletHost) ?: (activity as? WalletHost))?.run {
+            (this as WalletFragment).binding.viewPager.isUserInputEnabled = true
+        }
+    }
+
+    final override fun disableUserInput() {
+        ((parentFragment as? WalletHost) ?: (activity as? WalletHost))?.run {
+            (this as WalletFragment).binding.viewPager.isUserInputEnabled = false
+        }
+    }
+
+    final override fun refreshTickets() {
+        (viewModel as WalletViewModel).refreshIfIdle()
+    }
+
+    /**
+     * The listener holds this fragment, so it and the adapter are detached before the view is torn
+     * down.
+     */
+    final override fun onDestroyView() {
+        binding.run {
+            recyclerView.run {
+                removeOnScrollListener(scrollListener)
+                adapter = null
+            }
+        }
+        super.onDestroyView()
+    }
+
+    final override fun onResume() {
+        reportFirstVisiblePosition()
+        super.onResume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        (viewModel as WalletViewModel).dialogEvents.observe(viewLifecycleOwner) { state ->
+            showLoading(state)
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package travel.ticketless.app.activities.main.tickets.wallet.ticketList.active
+
+import actions.PendingAction
+import app.recycler.RecyclerScrollObserver
+import app.recycler.TicketAdapter
+import android.os.Bundle
+import android.view.View
+import clicks.viewClicks
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import com.google.android.material.button.MaterialButton
+import app.config2.ClientConfigSource
+import databinding.FragmentTicketListActiveBinding
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import itemviews.ActiveTicketItemViews
+import java.util.concurrent.TimeUnit
+import results.BasketResult
+import app.nav.destinations.ScreenConfig
+import ticketing.TicketingTypeSource
+import ticketlist.TicketsAdapter
+import app.tickets.wallet.WalletItemViews
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
+import travel.ticketless.app.activities.main.tickets.wallet.ticketList.TicketListFragment
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
+import viewmodel.TicketsViewModel
+
+class ActiveTicketListFragment(
+    val ticketsProvider: TicketAdapter,
+    val ticketsViewModel: TicketsViewModel,
+    val ticketingTypeUseCase: TicketingTypeSource
+) : TicketListFragment(0) {
+
+    private val binding by fragmentViewBinding { view -> FragmentTicketListActiveBinding.bind(view) }
+
+    override val emptyStateTextRes = R.string.ticket_list_active_empty_state
+
+    override val emptyStateIconRes = R.drawable.ic_empty_state_card_tap
+
+    /**
+     * The lambdas read the list passed in here. The when is exhaustive over the ticketing type, so
+     * a new type will not compile until it is handled.
+     */
+    override fun createPendingAction(tickets: List<*>): PendingAction? =
+        when ((ticketingTypeUseCase as TicketingTypeStore).currentType()) {
+            TicketingTypeUseCase.TicketingType.Mobile ->
+                ScreenConfig(
+                    {},
+                    { tickets.size },
+                    { tickets.firstOrNull() },
+                    { tickets.lastOrNull() }
+                )
+            TicketingTypeUseCase.TicketingType.Smartcard -> null
+        }
+
+    override fun createItemViews(): WalletItemViews = ActiveTicketItemViews(binding)
+
+    override fun prepareRecyclerView(ticketsAdapter: TicketsAdapter) {
+        super.prepareRecyclerView(ticketsAdapter)
+        // This must run after super, which may assign the adapter. With no adapter, no observer is
+        // registered.
+        binding.recycler.let { recycler ->
+            recycler.adapter?.registerAdapterDataObserver(RecyclerScrollObserver(recycler, 0))
+        }
+    }
+
+    override fun onTicketClicked(ticketId: String) {
+        // Ids without a known position are ignored.
+        ticketsProvider.positionOf(ticketId)?.toInt()?.let { position ->
+            binding.recycler.l0(position)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        prepareRecyclerView(ticketsProvider)
+
+        (viewModel as WalletViewModel).walletStateLiveData.observe(viewLifecycleOwner) { result ->
+            binding.recycler.visibility =
+                if (result is BasketResult.LoadingState) View.GONE else View.VISIBLE
+        }
+
+        (viewModel as WalletViewModel).cardSelectionLiveData.observe(viewLifecycleOwner) {
+            // Any product change rebinds the whole list.
+            binding.recycler.adapter?.notifyDataSetChanged()
+        }
+
+        // debounceMillis is read once, at view creation. Toggles are moved to the main thread so
+        // that the read-then-write in toggleTicketSelection runs one call at a time.
+        val debounceMs = (ticketStore.value as ClientConfigSource).client.debounceMillis
+        ticketsProvider.updates
+            .D(debounceMs, TimeUnit.MILLISECONDS, Schedulers.b)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = { ticketId -> (viewModel as WalletViewModel).toggleTicketSelection(ticketId) })
+            .addTo(disposables)
+
+        // Repeated empty-state taps are passed through the same configured interval before
+        // requesting a refresh.
+        disposables.add(
+            (binding.emptyState.content.actionButton as MaterialButton).viewClicks()
+                .D(
+                    (ticketStore.value as ClientConfigSource).client.debounceMillis,
+                    TimeUnit.MILLISECONDS,
+                    Schedulers.b
+                )
+                .subscribeBy(onNext = { (viewModel as WalletViewModel).refreshIfIdle() })
+        )
+    }
+}

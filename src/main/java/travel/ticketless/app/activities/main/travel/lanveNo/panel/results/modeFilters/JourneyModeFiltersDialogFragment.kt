@@ -1,0 +1,66 @@
+package travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters
+
+import app.tasks.BaseDialog
+
+import app.util2.ViewUtils2
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+
+import androidx.compose.ui.graphics.Color
+
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+import app.filter.FilterComposable
+import app.filter.FilterViewModel
+
+import org.koin.androidx.scope.fragmentScope
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.scope.Scope
+
+import app.di4.DiScopeProvider
+
+import travel.ticketless.app.R
+import travel.ticketless.app.databinding.FragmentJourneyFilterDialogBinding
+import travel.ticketless.app.ui.dialog.EdgeToEdgeBottomSheetDialogFragment
+
+/**
+ * Bottom-sheet dialog for the journey mode filters. It is also a DiScopeProvider, exposing a Koin
+ * scope that is tied to this fragment.
+ */
+class JourneyModeFiltersDialogFragment :
+    EdgeToEdgeBottomSheetDialogFragment(R.layout.fragment_journey_filter_dialog), DiScopeProvider {
+
+    private val binding by fragmentViewBinding(FragmentJourneyFilterDialogBinding::bind)
+
+    private val viewModel by viewModel<FilterViewModel>()
+    override val scope: Scope by fragmentScope()
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The cast throws unless the base class builds a BaseDialog. Everything in run is skipped
+        // when bottomSheetBehavior is null.
+        val dialog = super.onCreateDialog(savedInstanceState) as BaseDialog
+        dialog.bottomSheetBehavior?.run {
+            K(true)
+            J = true
+            // The sheet opens in STATE_EXPANDED.
+            O(BottomSheetBehavior.STATE_EXPANDED)
+        }
+        return dialog
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.second.run {
+            // The elevation background is applied before the Compose content is set on the same
+            // view.
+            ViewUtils2.applyElevationBackground(this) { }
+            setContent {
+                // The filter content gets a transparent overlay colour.
+                FilterComposable(overlayColor = Color.Transparent)
+            }
+        }
+    }
+}

@@ -1,0 +1,296 @@
+package travel.ticketless.app.activities.main.travel.map
+
+import analytics.AnalyticsTracker
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.settings.AppSettings
+import app.settings.AppSettingsProvider
+import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
+import co.zenbevo.android.lib.favourites_api.model.FavouriteType
+import co.zenbevo.android.lib.lifecycle_utx.livedata.LiveEvent
+import co.zenbevo.android.lib.persistence.store.StoreManager
+import co.zenbevo.android.lib.transit_api.model.TransitStopModel
+import extensions.bindNextPost
+import extensions.getPreference
+import extensions.observeEnabled
+import extensions.observePreference
+import extensions.storePreference
+import extensions.toLiveData
+import extensions.unwrap
+import app.di.modules2.LocationSource
+import bundle.AnalyticsHost
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import location.LocationProvider
+import logging.logd
+import app.map.layers.AppViewModel
+import app.map.layers.CustomLocationListMerger
+import app.map.layers.MapAreaConsumer
+import app.map.layers.MapAreaFunction
+import app.map.layers.MapEventHandler
+import app.map.layers.MapFilterFunctions
+import app.map.layers.PlaceListMerger
+import app.map.layers.RxFunctions
+import app.map.layers.TrafficLayer
+import app.map.layers.TransitLayer
+import app.map.layers.VehicleQueryMapper
+import app.map.layers.VehicleRoutes
+import app.map.layers.VehiclesLayer
+import app.store.SharedPrefsStore
+import app.ui.support.SmartcardProductMapper
+import routes.RouteRepository
+import app.infopanel.ActivityNavigator
+import app.infopanel.TransitStopItem
+import app.contracts.ArrivalSettings
+import traffic.TrafficRepository
+import transitdata.RouteTimetable
+import transitdata.StopQueryDao
+import travel.ticketless.app.ui.googleMap.model.MapQueryArea
+import trips.SavedTripsStore
+import tripsupport.observeTripProducts
+import vehicles.VehicleRepository
+
+/**
+ * Holds the map screen's LiveData, fed by Rx pipelines that init wires up and onCleared tears
+ * down.
+ */
+class MapViewModel(
+    application: Application,
+    val settingsHost: AppSettingsProvider,
+    val transitStopApi: StopQueryDao,
+    val favouritesRepository: LocationSource,
+    val storeManagerProvider: ArrivalSettings,
+    val appPreferences: AnalyticsTracker,
+    val connectivityMonitor: AnalyticsHost,
+    val routeRepository: RouteRepository,
+    val vehicleRepository: VehicleRepository,
+    val transitStopSelector: ActivityNavigator,
+    val trafficRepository: TrafficRepository,
+    val savedTripsStore: SavedTripsStore,
+    val locationProvider: LocationProvider,
+    val tripPlannerService: SmartcardProductMapper
+) : AppViewModel(application) {
+    /**
+     * Custom getters run on every access, so settings and globalStore are looked up afresh each
+     * time rather than cached.
+     */
+    val settings: AppSettings get() = settingsHost.client
+    val globalStore: SharedPrefsStore get() = storeManagerProvider.getStore(StoreManager.StoreType.GLOBAL)
+    val disposables = CompositeDisposable()
+    /**
+     * There is no default value, so pipelines built on this subject stay silent until the first
+     * area is pushed; after that each new subscriber gets the latest area.
+     */
+    val mapAreaSubject = BehaviorSubject.create<MapQueryArea>()
+    /**
+     * Both start at false so the combineLatest calls below never wait on them.
+     */
+    val showCustomLocationsSubject = BehaviorSubject.createDefault(false)
+    val loadingSubject = BehaviorSubject.createDefault(false)
+    val subscriptions = CompositeDisposable()
+    val stopsData = MutableLiveData<TransitStopsState>()
+    val routesData = MutableLiveData<List<Any>>()
+    val vehiclesData = MutableLiveData<List<Any>>()
+    val trafficData = MutableLiveData<Any>()
+    /**
+     * Starts holding null, so observers receive a value straight away.
+     */
+    val selectedStopData = MutableLiveData<TransitStopModel?>(null)
+    val labelsData = MutableLiveData<Boolean>()
+    val placeResultData = MutableLiveData<List<Any>>()
+    val customLocationsData = MutableLiveData<List<Any>>()
+    val favouritesData = MutableLiveData<List<Any>?>()
+    val eventData = LiveEvent()
+    val boundsData = transitStopSelector.observeUserLocations().l().toLiveData()
+    val mapMenuData = MutableLiveData<Boolean>()
+    val errorData = MutableLiveData<Any>()
+    val loadingStateData = MutableLiveData<Any>()
+    val stateData = MutableLiveData<Any>()
+    var selectedArea: MapQueryArea? = null
+    var queryArea: MapQueryArea? = null
+    var timetable: RouteTimetable? = null
+
+    init {
+        // Splitting on both separators turns "A, B" into "A", "" and "B"; empty entries are passed
+        // on as they are.
+        settings.productCodes().split(',', ' ').also(tripPlannerService::updateProducts)
+        // combineLatest emits only once every source has emitted; the loading flag has a default,
+        // so this waits on the store alone.
+        Observable.combineLatest(
+            globalStore
+                .observeEnabled(VehiclesLayer, settings),
+            loadingSubject.l(), RxFunctions.ENABLED_OR_PREFERENCE_MERGE
+        )
+            .bindNextPost(MapEventHandler(this, 16))
+            .also(subscriptions::add)
+        globalStore
+            .observeEnabled(VehicleRoutes, settings)
+            .bindNextPost(MapEventHandler(this, 1))
+            .also(subscriptions::add)
+        tripPlannerService
+            .observeTripProducts()
+            .v(RxFunctions.ROUTE_OPTIONS_SOURCE)
+            .switchMap(VehicleQueryMapper(this, 3))
+            .switchMap(MapFilterFunctions(this, 2))
+            .bindNextPost(MapEventHandler(this, 2))
+            .also(subscriptions::add)
+        // Place results are posted only after both favourites and user locations have produced a
+        // first value.
+        Observable.combineLatest(
+            favouritesRepository
+                .locationFavourites(favouriteTypeOf<FavouriteItemModel.Place>())
+                .v(RxFunctions.FAVOURITE_FILTER),
+            transitStopSelector
+                .observeUserLocations()
+                .v(RxFunctions.SECONDARY_TYPE_MAPPER)
+                .l(),
+            PlaceListMerger
+        )
+            .bindNextPost(placeResultData::postValue)
+            .also(subscriptions::add)
+        when {
+            settings.customLocationsEnabled() -> {
+                // Nothing is posted here until the first map area arrives, since mapAreaSubject
+                // has no default.
+                Observable.combineLatest(
+                    mapAreaSubject
+                        .l()
+                        .v(VehicleQueryMapper(this, 0))
+                        .switchMap(MapAreaFunction(this, 0))
+                        .switchMap(MapFilterFunctions(this, 0)),
+                    favouritesRepository
+                        .locationFavourites(favouriteTypeOf<FavouriteItemModel.CustomLocation>())
+                        .v(RxFunctions.CUSTOM_LOCATION_FILTER),
+                    transitStopSelector
+                        .observeUserLocations()
+                        .v(RxFunctions.CUSTOM_LOCATION_SELECTION_MAPPER)
+                        .l(),
+                    showCustomLocationsSubject.l(),
+                    CustomLocationListMerger
+                )
+                    .bindNextPost(customLocationsData::postValue)
+                    .also(subscriptions::add)
+            }
+            else -> {
+                // Posting an empty list when the feature is off still gives observers a value.
+                customLocationsData.postValue(emptyList())
+            }
+        }
+        globalStore.observeEnabled(TrafficLayer, settings)
+            .bindNextPost(MapEventHandler(this, 3))
+            .also(subscriptions::add)
+        globalStore.observeEnabled(VehiclesLayer, settings)
+            .bindNextPost(MapEventHandler(this, 4))
+            .also(subscriptions::add)
+        globalStore.observeEnabled(VehicleRoutes, settings)
+            .bindNextPost(MapEventHandler(this, 5))
+            .also(subscriptions::add)
+        globalStore.observeEnabled(TransitLayer, settings)
+            .bindNextPost(MapEventHandler(this, 6))
+            .also(subscriptions::add)
+        // Fires once all three preferences have emitted, then again on any change to one of them.
+        Observable.combineLatest(
+            globalStore.observePreference("show_vehicle_positions"),
+            globalStore.observePreference("show_traffic"),
+            globalStore.observePreference("show_transit_stops"),
+            RxFunctions.FAVOURITE_SOURCE_MAPPER
+        )
+            .bindNextPost(MapEventHandler(this, 7))
+            .also(subscriptions::add)
+        // Transit stops are switched back on when the client config enables them
+        if (settings.showTransitStopsByDefault() && globalStore.getPreference("show_transit_stops") == false) {
+            // Only an explicit false is overwritten; an unset preference fails the equality test
+            // and stays unset.
+            globalStore.storePreference("show_transit_stops", true)
+        }
+        // Each of these three subscriptions to mapAreaSubject gets the latest area when it
+        // subscribes, then every later one.
+        mapAreaSubject
+            .v(VehicleQueryMapper(this, 1))
+            .unwrap()
+            .n(MapAreaConsumer(this, 0))
+            .bindNextPost(MapEventHandler(this, 8))
+            .also(subscriptions::add)
+        mapAreaSubject
+            .v(MapAreaFunction(this, 1))
+            .unwrap()
+            .n(MapAreaConsumer(this, 1))
+            .v(MapFilterFunctions(this, 1))
+            .o(VehicleQueryMapper(this, 2))
+            .bindNextPost(MapEventHandler(this, 9))
+            .also(subscriptions::add)
+        mapAreaSubject
+            .bindNextPost(MapEventHandler(this, 10))
+            .also(subscriptions::add)
+        globalStore.observePreference("show_map_menu_labels")
+            .v(RxFunctions.MAP_MENU_LABELS_MAPPER)
+            .bindNextPost(MapEventHandler(this, 11))
+            .also(subscriptions::add)
+        savedTripsStore
+            .tripState
+            .bindNextPost(MapEventHandler(this, 0))
+            .also(subscriptions::add)
+    }
+
+    // Only transit stops and places have their own favourite type; other kinds are queried without one
+    private inline fun <reified T : FavouriteItemModel> favouriteTypeOf(): FavouriteType? = when (T::class) {
+        // Matches the exact class, so any other class, including CustomLocation used above, falls
+        // through to null.
+        FavouriteItemModel.TransitStop::class -> FavouriteType.TRANSIT_STOP
+        FavouriteItemModel.Place::class -> FavouriteType.PLACE
+        else -> null
+    }
+
+    /**
+     * Bounds are inclusive: an area equal to the surrounding one, or touching its edges, counts as
+     * within.
+     */
+    fun isWithin(
+        inner: MapQueryArea,
+        surrounding: MapQueryArea
+    ) = inner.minLatitude >= surrounding.minLatitude && inner.maxLatitude <= surrounding.maxLatitude &&
+            inner.minLongitude >= surrounding.minLongitude && inner.maxLongitude <= surrounding.maxLongitude
+
+    fun selectTransitStop(stop: TransitStopModel) {
+        logd { "Selecting transit stop ${stop.primaryCode}" }
+        transitStopSelector.selectTransitStop(TransitStopItem(stop, false, null))
+    }
+
+    fun loadTransitStop(stopId: String) {
+        // firstOrError takes the first match only; if the stream completes without one, the error
+        // goes to MapEventHandler 15 and no stop is selected.
+        transitStopApi
+            .stopsByPrimaryCode(stopId)
+            .A(Schedulers.c)
+            .unwrap()
+            .firstOrError()
+            .subscribeBy(MapEventHandler(this, 15), ::selectTransitStop)
+            .addTo(subscriptions)
+    }
+
+    public override fun onCleared() {
+        // Pairs with updateProducts in init; super.onCleared runs last.
+        subscriptions.d()
+        disposables.d()
+        tripPlannerService.clearProducts()
+        super.onCleared()
+    }
+
+    companion object {
+        // Grows or shrinks the area by the given factor around its centre
+        @JvmStatic
+        fun scaleArea(area: MapQueryArea, scale: Double): MapQueryArea {
+            val origHeight = area.maxLatitude - area.minLatitude
+            val origWidth = area.maxLongitude - area.minLongitude
+            val height = origHeight * scale
+            val width = origWidth * scale
+            val minLatitude = area.minLatitude - ((height - origHeight) / 2.0)
+            val minLongitude = area.minLongitude - ((width - origWidth) / 2.0)
+            return MapQueryArea(minLatitude, minLatitude + height, minLongitude, minLongitude + width, area.zoomLevel)
+        }
+    }
+}

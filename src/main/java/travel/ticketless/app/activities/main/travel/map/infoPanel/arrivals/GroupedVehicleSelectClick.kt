@@ -1,0 +1,35 @@
+package travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals
+
+import functions.ComposeNodeFactory
+import app.agencyinfo.transforms.GroupedArrivalItem
+import app.agencyinfo.transforms.VehicleSelected
+import kotlin.jvm.internal.FunctionReferenceImpl
+import values.UnitValue
+
+class GroupedVehicleSelectClick(arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int) :
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
+    ComposeNodeFactory {
+    override fun invoke(): UnitValue {
+        val holder = this.receiver as ArrivalViewHolder
+        // -1 means the holder has no adapter position, so the click is dropped instead of indexing
+        // the list.
+        if (holder.bindingAdapterPosition != -1) {
+            val item = holder.adapter.differ.currentList().get(holder.bindingAdapterPosition)
+
+            if (item is GroupedArrivalItem) {
+                val vehicleId = item.vehicleId
+                // A row without a vehicle id emits no event.
+                if (vehicleId != null) {
+                    holder.adapter.stopSelections.onNext(
+                        VehicleSelected(
+                            vehicleId = vehicleId,
+                            routeName = item.routeName,
+                            destination = item.destination
+                        )
+                    )
+                }
+            }
+        }
+        return UnitValue
+    }
+}

@@ -1,0 +1,33 @@
+package travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals
+
+import functions.ComposeNodeFactory
+import app.agencyinfo.transforms.Arrival
+import app.agencyinfo.transforms.StopSelected
+import app.util2.TransitStopIcons
+import kotlin.jvm.internal.FunctionReferenceImpl
+import values.UnitValue
+
+class SingleStopSelectClick(arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int) :
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
+    ComposeNodeFactory {
+    override fun invoke(): UnitValue {
+        val holder = this.receiver as SingleViewHolder
+        // -1 is RecyclerView's "no position", so a click during removal or rebinding is dropped.
+        if (holder.bindingAdapterPosition != -1) {
+            val item = holder.adapter.differ.currentList().get(holder.bindingAdapterPosition)
+            // Only Arrival rows emit; other item types are ignored.
+            if (item is Arrival) {
+                val stop = item.transitStop
+                holder.adapter.stopSelections.onNext(
+                    StopSelected(
+                        stopId = stop.primaryCode,
+                        itemId = item.itemId,
+                        stopName = stop.name,
+                        iconDrawable = TransitStopIcons.getTicketlessIcon(stop.type),
+                    )
+                )
+            }
+        }
+        return UnitValue
+    }
+}

@@ -1,0 +1,33 @@
+package travel.ticketless.app.activities.main.travel.map.infoPanel.customLocation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import infopanel.VehicleDetailsStore
+import app.infopanel.BaseMapViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.activities.main.travel.map.infoPanel.customLocation.composable.CustomLocationContentView
+import ui.compose
+
+internal class CustomLocationContentFragment
+internal constructor(
+    private val coordinator: VehicleDetailsStore,
+) : BaseTicketlessFragment() {
+
+    // Scoped to the activity, so this fragment shares its view model with the activity and other
+    // fragments that use it.
+    private val viewModel: BaseMapViewModel by activityViewModel()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return compose {
+            val viewModel = viewModel
+            CustomLocationContentView(viewModel, coordinator)
+        }
+    }
+}

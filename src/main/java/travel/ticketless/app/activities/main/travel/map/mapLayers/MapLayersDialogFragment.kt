@@ -1,0 +1,77 @@
+package travel.ticketless.app.activities.main.travel.map.mapLayers
+
+import A2.A0_2
+import Ab.n_2
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.currentComposer
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import insets.InsetsHandler
+import app.map.layers.ComposeLambda
+import mapstate.BaseMapViewModel
+import app.di4.a_2
+import org.koin.androidx.scope.fragmentScope
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import travel.ticketless.app.R
+import travel.ticketless.app.databinding.FragmentMapLayersBinding
+import travel.ticketless.app.ui.dialog.EdgeToEdgeBottomSheetDialogFragment
+import app.util2.ViewUtils2
+
+internal class MapLayersDialogFragment : EdgeToEdgeBottomSheetDialogFragment(R.layout.fragment_map_layers), a_2 {
+
+    private val binding by fragmentViewBinding(FragmentMapLayersBinding::bind)
+
+    override val edgeToEdgeEnabled: Boolean = true
+
+    private val mapLayersViewModelLazy = activityViewModel<BaseMapViewModel>()
+
+    override fun onApplyWindowInsets(insets: A0_2): A0_2 {
+        // The binding is read only while a view exists; without one, insets pass through
+        // unchanged.
+        if (view == null) return insets
+
+        // pad the bottom of the content by the bottom inset
+        val root = binding.root
+        insets.a.f(2).also { v ->
+            root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, v.d)
+        }
+
+        return insets
+    }
+
+    override fun n() = koinScopeLazy.value
+
+    /**
+     * Created lazily and exposed through n(), so the fragment-scoped Koin scope is built on first
+     * request, not at construction.
+     */
+    private val koinScopeLazy = fragmentScope()
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // h() may return null, and then none of the settings below are applied to the dialog.
+        return super.onCreateDialog(savedInstanceState).also {
+            (it as n_2).h()?.apply {
+                K(true)
+                J = true
+                O(BottomSheetBehavior.STATE_EXPANDED)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.root.apply {
+            elevation = resources.getDimension(2131165372)
+            ViewUtils2.applyInsets(this, InsetsHandler(5))
+        }
+
+        // The content is set after super.onViewCreated, once the view's elevation and inset
+        // handling are in place.
+        binding.compose.setContent {
+            ComposeLambda(10, this).invoke(currentComposer, 0)
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package travel.ticketless.app.activities.purchase.checkout.purchaseBar
+
+import android.os.Bundle
+import android.view.View
+import basket.BasketRepository
+import app.billing.BaseViewModel
+import app.billing.CheckoutListenerInterface
+import co.zenbevo.android.lib.dialog_manager.DialogResponse
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import app.dialog.DialogManager2
+import common.viewClicks
+import app.settings.AppSettingsProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import values.LocationRepository
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.databinding.FragmentPurchaseBarPaymentBinding
+
+/**
+ * Purchase bar with a back button and a pay button
+ */
+class PurchaseBarPaymentFragment (
+    private val settings: AppSettingsProvider,
+    private val coordinator: CheckoutListenerInterface,
+    private val navigator: LocationRepository,
+    private val tracker: BasketRepository,
+) : BaseTicketlessFragment(R.layout.fragment_purchase_bar_payment) {
+    private val binding by fragmentViewBinding(FragmentPurchaseBarPaymentBinding::bind)
+
+    private val vm by activityViewModel<BaseViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Both buttons of the purchase_lock dialog close the activity. Button1 uses
+        // requireActivity, which throws if the fragment is detached, while Cancel skips finishing
+        // in that case. The handlers are tied to the view lifecycle.
+        DialogManager2.requireDialogHost(this).registerActions(
+            viewLifecycleOwner,
+            mapOf(
+                "dialog:purchase_lock" to mapOf(
+                    DialogResponse.Button1 to { _, _ ->
+                        requireActivity().finish()
+                    },
+                    DialogResponse.Cancel to { _, _ ->
+                        activity?.finish()
+                    },
+                )
+            )
+        )
+        // Back clicks go straight to Cart. Pay clicks must first get through a dialog before they
+        // become PayEvent.
+        disposables += binding.backButton.viewClicks()
+            .map { CheckoutToggleEvent.Cart }
+            .mergeWith(
+                binding.payButton.viewClicks()
+                    .switchMapSingle {
+                        // The details dialog appears only when detailsRequired is exactly true. A
+                        // null user, or a false flag, leads to the email dialog instead.
+                        if (settings.getUser()?.detailsRequired == true) {
+                            val dialogResponse = DialogManager2.requireDialogHost(this)
+                                .show(CompleteYourDetailsDialogFragment(
+                                    settings,
+                                    vm
+                                ))
+                            // Button1 and Cancel both let the click through, because the Boolean
+                            // is replaced by PayEvent below. Any other response emits an error,
+                            // which ends the whole merged stream, including back clicks. Since
+                            // this is a switchMapSingle, a new pay click drops a dialog result
+                            // that is still pending.
+                            return@switchMapSingle dialogResponse.flatMap { result ->
+                                if (result.containsEither(DialogResponse.Button1, DialogResponse.Cancel)) {
+                                    Single.just(false)
+                                } else {
+                                    Single.error(IllegalStateException())
+                                }
+                            }
+                        } else {
+                            val dialogResponse = DialogManager2.requireDialogHost(this)
+                                .show(AttachEmailDialogFragment(settings))
+                            return@switchMapSingle dialogResponse.flatMap { result ->
+                                if (result.containsEither(DialogResponse.Button1, DialogResponse.Cancel)) {
+                                    Single.just(false)
+                                } else {
+                                    Single.error(IllegalStateException())
+                                }
+                            }
+                        }
+                    }
+                    .map { CheckoutToggleEvent.PayEvent }
+            )
+            .D(settings.getClient().timeoutMillis(), TimeUnit.MILLISECONDS, Schedulers.b)
+            .x(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onNext = {
+                    coordinator.toggleCheckout(it)
+                }
+            )
+
+        with(vm) {
+            navigationEvents.observe(viewLifecycleOwner) {
+                requireContext().showSnackbarError(it, view = view)
+            }
+            // Both buttons are enabled only in DataReady, so they stay disabled while loading and
+            // after a failure. A failure shows a snackbar only when it carries a viewRetry.
+            loadingState.observe(viewLifecycleOwner) { data ->
+                binding.payButton.isEnabled = data is BaseViewModel.LoadingState.DataReady
+                binding.backButton.isEnabled = data is BaseViewModel.LoadingState.DataReady
+                if (data is BaseViewModel.LoadingState.Failure) {
+                    data.viewRetry?.let {
+                        requireContext().showSnackbarError(it, view = view)
+                    }
+                }
+            }
+        }
+    }
+
+    companion object
+}

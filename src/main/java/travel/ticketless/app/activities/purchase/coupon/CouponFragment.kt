@@ -1,0 +1,116 @@
+package travel.ticketless.app.activities.purchase.coupon
+
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import app.billing.BaseViewModel
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import common.viewClicks
+import app.settings.AppSettingsProvider
+import coupons.CouponHost
+import coupon.CouponRepository
+import coupons.ErrorMapper
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import textchanges.textChanges
+import textevents.editorActions
+import tickets.TicketRepository
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.activities.purchase.PurchaseActivity
+import travel.ticketless.app.databinding.FragmentCouponBinding
+import views.clearFocusAndHideKeyboard
+import views.postDeferred
+import views.setLinkedText
+
+/**
+ * This fragment is displayed to allow a customer to enter an apply a coupon code to their order
+ */
+class CouponFragment(
+    private val errorMapper: ErrorMapper,
+    private val coordinator: CouponRepository,
+    private val configManager: AppSettingsProvider,
+    private val openUrlService: TicketRepository,
+) : BaseTicketlessFragment(R.layout.fragment_coupon) {
+    private val binding by fragmentViewBinding(FragmentCouponBinding::bind)
+
+    private val viewModel by activityViewModel<BaseViewModel>()
+
+    override fun getScreenName() = "purchase_coupon"
+
+    /**
+     * @param busy disable screen while network request to verify coupon is being processed
+     */
+    fun setBusy(busy: Boolean) {
+        // The host is looked up on the parent fragment first, then on the activity. If the found
+        // host is not a PurchaseActivity, the cast throws. With no host at all, only the views
+        // below change.
+        with(((parentFragment as? CouponHost) ?: (activity as? CouponHost)) as PurchaseActivity?) {
+            if (this != null) {
+                // The back-pressed callback stays enabled only while the fragment is not busy.
+                backPressedCallback.isEnabled = !busy
+                supportActionBar?.u()
+            }
+        }
+        with(binding) {
+            // disableable views
+            editTextCoupon.isEnabled = !busy
+            applyButton.isEnabled = !busy
+        }
+    }
+
+    override fun onPause() {
+        with(binding) {
+            // The keyboard is hidden before super.onPause runs.
+            editTextCoupon.clearFocusAndHideKeyboard()
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        with(binding) {
+            // This runs after super.onResume.
+            editTextCoupon.postDeferred()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.editTextCoupon.apply {
+            // Using += keeps any filters already set on the field. The length limit comes from the
+            // client config.
+            filters += listOf<InputFilter>(
+                InputFilter.AllCaps(), // force uppercase chars
+                InputFilter.LengthFilter(configManager.getClient().maxLength()),
+            )
+        }
+
+        // Both the apply button and the IME GO action submit a code. The text is trimmed, for
+        // example "  AB12 " becomes "AB12", and null text submits an empty string.
+        disposables += binding.applyButton.viewClicks()
+            .mergeWith(
+                binding.editTextCoupon.editorActions { it == EditorInfo.IME_ACTION_GO }
+                    .map { Unit }
+            )
+            .subscribeBy(
+                onNext = {
+                    coordinator.handle(CouponEvent.CouponApply(binding.editTextCoupon.text?.trim()?.toString() ?: ""))
+                }
+            )
+
+        // Every text change hides the invalid-coupon message.
+        disposables += binding.editTextCoupon.textChanges()
+            .subscribeBy { coordinator.hideInvalidCoupon() }
+
+        // link to more information about coupons
+        binding.termsText.setLinkedText(requireContext().getString(R.string.coupon__more_information),
+            colorRes = R.color.text_secondary,
+            onClick = {
+                openUrlService.openUrl(it)
+            })
+    }
+
+    companion object
+}

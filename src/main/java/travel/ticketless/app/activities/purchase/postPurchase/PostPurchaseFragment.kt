@@ -1,0 +1,54 @@
+package travel.ticketless.app.activities.purchase.postPurchase
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import app.billing.BaseViewModel
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import app.settings.AppSettingsProvider
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import java.time.Clock
+import app.search.state.DelegatingObserver
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.postpurchase.PostPurchaseRepository
+import reactive.throttleFirstClicks
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.databinding.FragmentPostPurchaseBinding
+
+class PostPurchaseFragment(
+    val configManager: AppSettingsProvider,
+    val coordinator: PostPurchaseRepository,
+    val sharedPreferences: SharedPreferences,
+    val clock: Clock
+) : BaseTicketlessFragment(R.layout.fragment_post_purchase) {
+
+    override val screenName: String = "purchase_post"
+    private val viewModel: BaseViewModel by activityViewModel()
+    private val binding: FragmentPostPurchaseBinding by fragmentViewBinding(FragmentPostPurchaseBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // viewLifecycleOwner stops delivery once the view is destroyed, even while the fragment
+        // lives on.
+        viewModel.loadingState.observe(viewLifecycleOwner, DelegatingObserver(::handleEvent))
+        // Taps within the throttle window are ignored, so a double tap opens the wallet only once.
+        // Each subscription is kept in disposables so it is disposed with them.
+        binding.walletButton.throttleFirstClicks(configManager).subscribeBy(onNext = { coordinator.openWallet() })
+            .addTo(disposables)
+        binding.helpButton.throttleFirstClicks(configManager).subscribeBy(onNext = { coordinator.openHelp() })
+            .addTo(disposables)
+        binding.closeButton.throttleFirstClicks(configManager).subscribeBy(onNext = { coordinator.close() })
+            .addTo(disposables)
+        // Pads the image by the top system bar inset so it is not drawn underneath. Returning the
+        // insets unconsumed lets other views still receive them.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.imageView) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.updatePadding(top = systemBars.top)
+            insets
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package travel.ticketless.app.activities.purchase.productVariants
+
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.settings.AppSettingsProvider
+import app.checkout.BaseViewModel
+import app.checkout.ProductVariantsAdapter
+import app.checkout.ProductVariantsFragmentArgs
+import app.checkout.ProductVariantsPresenterAdapter
+import app.checkout.ProductVariantsRepository
+import app.checkout.ProductsViewModel
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import co.zenbevo.android.lib.models_common.products.ProductModel
+import decorations.DrawableItemDecoration
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import transitions.MaterialFadeThrough
+import util.optional
+import views.drawableOf
+import views.setInsetsListenerWithOffset
+import java.util.concurrent.TimeUnit
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.databinding.FragmentProductVariantsBinding
+
+class ProductVariantsFragment(
+    private val productVariantsAdapter: ProductVariantsAdapter,
+    private val productVariantsCoordinator: ProductVariantsRepository,
+    private val configManager: AppSettingsProvider,
+) : BaseTicketlessFragment(R.layout.fragment_product_variants) {
+
+    override val screenName: String = "purchase_variants"
+
+    val binding: FragmentProductVariantsBinding by fragmentViewBinding(FragmentProductVariantsBinding::bind)
+    private val navArgs by navArgs<ProductVariantsFragmentArgs>()
+
+    val viewModel: BaseViewModel by activityViewModel()
+    private val transition = MaterialFadeThrough().apply {
+        mode = 0
+    }
+    private val animationDuration: Long by lazy {
+        resources.getInteger(R.integer.constraint_fragment_animation_duration_ms).toLong()
+    }
+
+    private var variants: List<ProductModel> = emptyList()
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The activity view model must be a ProductsViewModel, or this cast throws. Its state is
+        // seeded before super.onCreate.
+        with(viewModel as ProductsViewModel) {
+            with(navArgs.product) {
+                // only if new data do we need to set the live data and re-publish
+                if (querySubject.value != variants) {
+                    // The contracted state is reset and the old products are cleared before the
+                    // new query goes out. That way the previous product's variants never show
+                    // under the new one.
+                    contractedState.postValue(false)
+                    productsSubject.onNext(emptyList())
+                    querySubject.onNext(variants)
+                }
+            }
+        }
+
+        (viewModel as ProductsViewModel).selectionSubject.onNext(navArgs.selectedCode.optional())
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        binding.listView.adapter = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The view is recreated, so the old list is dropped here. The items observer fills it
+        // again.
+        variants = emptyList()
+        // no animation time when the system has animators turned off
+        val duration = when (ValueAnimator.areAnimatorsEnabled()) {
+            true -> animationDuration
+            false -> 0L
+        }
+        // The transition and the adapter share one duration so their animations stay in step. With
+        // system animators off, both become 0.
+        transition.duration = duration
+        (productVariantsAdapter as ProductVariantsPresenterAdapter).animationDuration = duration
+
+        with(binding.listView) {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = productVariantsAdapter as RecyclerView.Adapter<*>
+            addItemDecoration(
+                DrawableItemDecoration(
+                    context,
+                    drawableOf(R.drawable.ticketless_divider_line, context),
+                    24,
+                )
+            )
+            setInsetsListenerWithOffset(0)
+        }
+
+        with(viewModel as ProductsViewModel) {
+            contractedState.observe(viewLifecycleOwner, Observer {
+                productVariantsCoordinator.onContractedStateChanged(it)
+            })
+            items.observe(viewLifecycleOwner, Observer {
+                // Keep the last submitted list so later code sees what the adapter holds.
+                variants = it
+                (productVariantsAdapter as ProductVariantsPresenterAdapter).submitList(it)
+            })
+        }
+
+        // The injected adapter must be a ProductVariantsPresenterAdapter, or this cast throws.
+        with(productVariantsAdapter as ProductVariantsPresenterAdapter) {
+            clicks()
+                .throttleFirst(configManager.client.refreshInterval, TimeUnit.MILLISECONDS)
+                .subscribeBy(onNext = { productVariantsCoordinator.onProductClicked(it) })
+                .autoDispose()
+
+            // This throttle uses the resource duration, not the 0 used when animators are off.
+            // Only one animation event passes per animation length.
+            animationEvents()
+                .throttleFirst(this@ProductVariantsFragment.animationDuration, TimeUnit.MILLISECONDS)
+                .subscribeBy(
+                    onNext = {
+                        productVariantsCoordinator.onAnimationEvent(it)
+                    }
+                )
+                .autoDispose()
+
+            scrollEvents()
+                .throttleFirst(configManager.client.refreshInterval, TimeUnit.MILLISECONDS)
+                .subscribeBy(onNext = { productVariantsCoordinator.onScrolled(it) })
+                .autoDispose()
+        }
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package travel.ticketless.app.activities.purchase.selectTravelToken
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.ticketing.nav.SelectTravelTokenRepository
+import app.ticketing.nav.PelmeTorScreenBase
+import app.ticketing.nav.PelmeTorViewModelBase
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.activities.purchase.selectTravelToken.composable.SelectTravelTokenView
+import ui.contentView
+
+class SelectTravelTokenFragment(
+    private val coordinator: SelectTravelTokenRepository,
+    private val errorMapper: PelmeTorScreenBase,
+) : BaseTicketlessFragment() {
+    /**
+     * Scoped to the host activity, so this fragment shares state with other fragments of that
+     * activity and keeps it across fragment recreation.
+     */
+    private val viewModel: PelmeTorViewModelBase by activityViewModel()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return contentView {
+            // State is collected only while the view lifecycle is at least STARTED, so updates
+            // pause in the background.
+            SelectTravelTokenView(
+                tokenRepository = errorMapper,
+                viewModel = viewModel,
+                coordinator = coordinator,
+                state = viewModel.state.collectAsStateWithLifecycle(),
+            )
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package travel.ticketless.app.activities.reserve.route
+
+import Al.RouteAdapter
+import Al.RouteCoordinator
+import Al.RouteListAdapter
+import Cm.AppSettingsProvider
+import Fm.RouteSelectBinding
+import Wa.fadeIn
+import Wa.fadeOut
+import Wa.setInsetsListenerWithOffset
+import Wa.throttleFirstClicks
+import Xa.reportError
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.reserve2.ErrorMapper
+import app.reserve2.ReserveBaseViewModel
+import android.os.Bundle
+import android.view.View
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+
+/**
+ * Fragment for route selection
+ */
+class SelectRouteFragment(
+    private val adapter: RouteAdapter,
+    private val coordinator: RouteCoordinator,
+    private val errorMapper: ErrorMapper,
+    private val configManager: AppSettingsProvider
+) : BaseTicketlessFragment(R.layout.route_select) {
+
+    private val binding by fragmentViewBinding(RouteSelectBinding::bind)
+
+    private val viewModel: ReserveBaseViewModel by activityViewModel()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter is a constructor argument and outlives this view, so it is detached here to
+        // stop it holding the destroyed RecyclerView.
+        binding.recyclerView.adapter = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, not just first creation, so the route list is refetched whenever
+        // the screen returns to the foreground.
+        viewModel.loadRoutes()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            // The injected adapter must also be a RecyclerView.Adapter, or this cast throws when
+            // the view is created.
+            adapter = this@SelectRouteFragment.adapter as RecyclerView.Adapter<*>
+            setHasFixedSize(true)
+            setInsetsListenerWithOffset(0)
+        }
+
+        (adapter as RouteListAdapter).routeClicks.subscribe {
+            viewModel.selectRoute(it)
+        }.also(disposables::add)
+
+        // The retry button reruns the same load, and its taps go through throttleFirstClicks with
+        // the app settings.
+        binding.errorView.button.throttleFirstClicks(configManager).subscribe {
+            viewModel.loadRoutes()
+        }.also(disposables::add)
+
+        // Bound to the view lifecycle so that states are not delivered to a destroyed binding.
+        viewModel.routesLiveData.observe(
+            viewLifecycleOwner,
+            Observer { state ->
+                when (state) {
+                    is RouteState.LoadingRoutes -> showLoading()
+
+                    is RouteState.ErrorLoadingRoutes -> showLoadRoutesError(state)
+
+                    is RouteState.SelectingRoute -> showRouteSelectionError(state)
+
+                    is RouteState.ShowRoutes ->
+                        (adapter as RouteListAdapter).setData(state.routes, state.orgId)
+                }
+            }
+        )
+    }
+
+    private fun showLoading() {
+        binding.recyclerView.visibility = View.GONE
+        binding.errorView.visibility = View.GONE
+
+        // The list and error are hidden at once, and only the spinner is animated in over 200 ms.
+        binding.loadingView.fadeIn(200L)
+    }
+
+    private fun showLoadRoutesError(state: RouteState) {
+        binding.loadingView.fadeOut()
+
+        binding.recyclerView.visibility = View.GONE
+
+        binding.errorView.apply {
+            set(
+                errorMapper.reportError(
+                    (state as RouteState.ErrorLoadingRoutes).errorInfo,
+                    retryable = true
+                )
+            )
+
+            visibility = View.VISIBLE
+        }
+    }
+
+    private fun showRouteSelectionError(state: RouteState) {
+    }
+}

@@ -1,0 +1,39 @@
+package travel.ticketless.app.activities.routeInformation
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
+import compat.IntentExtras
+import app.map.MapViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import travel.ticketless.app.activities.BaseTicketlessActivity
+
+class RouteInformationActivity : BaseTicketlessActivity() {
+
+    private val viewModel: MapViewModel by viewModel<MapViewModel>()
+
+    override val showToolbar: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Lets the intent extras unmarshal the parcelable route with the right class loader.
+        this@RouteInformationActivity.intent.setExtrasClassLoader(TransitRouteModel::class.java.classLoader)
+        val transitRoute = IntentExtras.getParcelableExtra(
+            this@RouteInformationActivity.intent,
+            "ROUTE",
+            TransitRouteModel::class.java
+        )
+        // Without a route the activity finishes, but setContent below still runs, since finish()
+        // does not return early.
+        if (transitRoute == null) {
+            finish()
+        } else {
+            viewModel.selectRoute(transitRoute)
+        }
+
+        setContent {
+            RouteInformationContent(this)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package travel.ticketless.app.activities.routeInformation
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import vehicle.VehicleRepository
+
+class VehicleRepositoryFactory : Function2<Scope, ParametersHolder, VehicleRepository> {
+
+    override fun invoke(scope: Scope, params: ParametersHolder): VehicleRepository {
+        // Both arguments are inferred; parameters of one type resolve the same definition.
+        return VehicleRepository(scope.get(), scope.get())
+    }
+}

@@ -1,0 +1,33 @@
+package travel.ticketless.app.activities.routeInformation.composable.components
+
+import app.map.Day
+import app.map.TodayDate
+import app.map.Timetables
+import binding.LoadedState
+import java.time.Clock
+import java.time.ZoneOffset
+
+internal class RouteTimetableViewDateLoader(
+    private val binding: LoadedState,
+    private val timetables: Timetables,
+    private val clock: Clock
+) {
+    /**
+     * A Day of epoch day 1 yields 86,400,000, midnight UTC whatever the device zone.
+     */
+    operator fun invoke() {
+        val dateSelection = timetables.dateSelection
+        // Today uses the current time; a chosen day uses its start in UTC.
+        val date = when (dateSelection) {
+            // This reads the injected clock, so a fixed Clock gives a repeatable value.
+            TodayDate -> clock.millis()
+
+            is Day -> dateSelection.date
+                .atStartOfDay(ZoneOffset.UTC)
+                .toInstant()
+                .toEpochMilli()
+        }
+
+        binding.update(date)
+    }
+}

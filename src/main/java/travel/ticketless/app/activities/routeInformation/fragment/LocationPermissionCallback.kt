@@ -1,0 +1,36 @@
+package travel.ticketless.app.activities.routeInformation.fragment
+
+import app.crash.CrashReporter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.await
+
+/**
+ * Permission-result callback. It keeps a reference to the fragment to reach its view model,
+ * location manager and reporter.
+ */
+class LocationPermissionCallback(
+    private val scope: CoroutineScope,
+    private val fragment: RouteInformationMapFragment,
+) : (Map<String, Boolean>) -> Unit {
+
+    // Moves the map to the current location once any location permission is granted
+    override fun invoke(permissions: Map<String, Boolean>) {
+        // Either permission alone is enough, so coarse location also moves the map.
+        if (permissions.values.any { it }) {
+            scope.launch(Dispatchers.IO) {
+                try {
+                    fragment.viewModel.updateLocation(
+                        location = fragment.locationManager.getCurrentLocation().await(),
+                        zoom = 11f,
+                    )
+                } catch (e: Exception) {
+                    // Failures are reported and swallowed, and a cancellation is caught and
+                    // reported here too.
+                    CrashReporter.reportCrash(fragment.errorReporter, e)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package travel.ticketless.app.activities.routeInformation.fragment;
+
+import app.coroutines.CoroutineHelper;
+
+import binding.RouteSheetState;
+
+import core.UnitValue;
+
+import functions.ComposeNodeFactory;
+
+import scopes.ScopeHolder;
+
+/**
+ * Callback that starts a coroutine acting on the route sheet state and returns straight away.
+ */
+public final class RouteMapLaunchAction implements ComposeNodeFactory {
+    public final ScopeHolder scopeHolder;
+    public final RouteSheetState sheetState;
+
+    public RouteMapLaunchAction(ScopeHolder scopeHolder, RouteSheetState routeSheetState) {
+        this.scopeHolder = scopeHolder;
+        this.sheetState = routeSheetState;
+    }
+
+    @Override // functions.ComposeNodeFactory
+    public final Object invoke() {
+        // invoke returns Unit as soon as launch$default returns and does not wait for the
+        // coroutine to finish.
+        CoroutineHelper.launch$default(this.scopeHolder, null, null, new RouteInformationMapFragment$onCreateView$1$1$1$3$2$1$1$1(this.sheetState, null), 3);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package travel.ticketless.app.activities.routeList
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import app.routelist.GiftingViewModel
+
+/**
+ * Resolves [GiftingViewModel] from the store of the owner supplied by [ownerProducer].
+ */
+class `RouteListFragment$special$$inlined$activityViewModel$default$2`(
+    val fragment: RouteListFragment,
+    val ownerProducer: `RouteListFragment$special$$inlined$activityViewModel$default$1`
+) : Lambda<GiftingViewModel>(0), () -> GiftingViewModel {
+
+    override fun invoke(): GiftingViewModel {
+        val owner = ownerProducer.invoke() as ViewModelStoreOwner
+        val viewModelStore = owner.viewModelStore
+        // Creation extras come from the owner when it is a ComponentActivity, otherwise from the
+        // fragment.
+        var extras = (owner as? ComponentActivity)?.defaultViewModelCreationExtras
+        if (extras == null) {
+            extras = fragment.defaultViewModelCreationExtras
+        }
+        // The Koin scope is the fragment's, even though the store belongs to the owner.
+        val scope = fragment.getKoinScope()
+        return resolveViewModel(GiftingViewModel::class, viewModelStore, extras = extras, scope = scope)
+    }
+}

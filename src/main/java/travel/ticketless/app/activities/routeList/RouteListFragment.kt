@@ -1,0 +1,84 @@
+package travel.ticketless.app.activities.routeList
+
+import app.favourites.rows.SearchResultsAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ticket.display.PaddingInsetsListener
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import app.routeinformation.internal.ConfigLambda
+import observers.FunctionObserver
+import app.routelist.GiftingCache
+import app.routelist.GiftingRepository
+import app.routelist.GiftingViewModel
+import app.routelist.RouteListConsumer
+import routelist.RouteListHost
+import routelist.RouteListPresenter
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.activities.main.search.results.SearchIdleFragment
+import travel.ticketless.app.databinding.FragmentRouteListBinding
+
+/**
+ * Dependencies come through the constructor, so the fragment must be created through a factory
+ * like the one defined in the route list module.
+ */
+class RouteListFragment(
+    private val adapter: GiftingRepository,
+    private val presenter: RouteListPresenter,
+    private val navigator: GiftingCache,
+) : BaseTicketlessFragment(R.layout.fragment_route_list) {
+
+    val binding: FragmentRouteListBinding by co.zenbevo.android.lib.lifecycle_utx.viewbinding.a_2.c(
+        this,
+        ConfigLambda(9)
+    )
+    /**
+     * The view model is scoped to the hosting activity, so the activity and this fragment share
+     * one instance.
+     */
+    private val viewModel: GiftingViewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        `RouteListFragment$special$$inlined$activityViewModel$default$2`(
+            this,
+            `RouteListFragment$special$$inlined$activityViewModel$default$1`(this)
+        )
+    )
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter outlives the view because the fragment holds it; detaching it stops the
+        // destroyed RecyclerView staying referenced from the adapter.
+        binding.recyclerView.adapter = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        // The injected adapter must also be a RecyclerView.Adapter and a SearchResultsAdapter, or
+        // these casts throw.
+        binding.recyclerView.adapter = adapter as RecyclerView.Adapter<*>
+
+        (adapter as SearchResultsAdapter).itemClicks
+            .subscribeBy(onNext = RouteListConsumer(this, 1))
+            .addTo(compositeDisposable)
+
+        // A parent fragment host takes precedence over the activity.
+        val host = parentFragment as? RouteListHost ?: activity as? RouteListHost
+        // Extra bottom inset only while the host's search state is active
+        val searchActive = host != null && (host as SearchIdleFragment).searchState()?.isActive() == true
+        ViewCompat.setOnApplyWindowInsetsListener(
+            binding.recyclerView,
+            PaddingInsetsListener(
+                resources.getDimensionPixelSize(R.dimen.toggle_height),
+                if (searchActive) 3 else 0
+            )
+        )
+        ViewCompat.setOnApplyWindowInsetsListener(binding.listContainer, PaddingInsetsListener(0, 0))
+
+        // Tied to the view lifecycle, so route updates stop once the view is destroyed.
+        viewModel.routeItems().observe(viewLifecycleOwner, FunctionObserver(4, RouteListConsumer(this, 0)))
+    }
+}

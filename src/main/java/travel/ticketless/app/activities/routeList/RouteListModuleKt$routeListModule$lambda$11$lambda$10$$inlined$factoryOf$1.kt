@@ -1,0 +1,25 @@
+package travel.ticketless.app.activities.routeList
+
+import agency.AgencyDaoHolder
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import routelist.RouteListLoader
+import services.RouteService
+
+/**
+ * Creates a [RouteListLoader] from dependencies resolved in the scope.
+ */
+class `RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$factoryOf$1` :
+    Lambda<RouteListLoader>(2), (Scope, ParametersHolder) -> RouteListLoader {
+
+    /**
+     * Parameters are ignored; a new loader is built per request, and get throws if either
+     * dependency has no definition.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RouteListLoader {
+        val agencyDao = scope.get<AgencyDaoHolder>()
+        val routeService = scope.get<RouteService>()
+        return RouteListLoader(agencyDao, routeService)
+    }
+}

@@ -1,0 +1,42 @@
+package travel.ticketless.app.activities.settings
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import app.dialog.DialogManager
+import app.dialog.FragmentHost
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import settings.BaseSettingsViewModel
+import settings.SettingsComposable
+import settings.SettingsScopedService
+import travel.ticketless.app.activities.BaseTicketlessActivity
+import app.alerts.ui.DialogExtensions
+
+class SettingsActivity : BaseTicketlessActivity(), FragmentHost {
+    companion object
+
+    /**
+     * Koin's viewModel delegate resolves lazily and keeps the same instance across configuration
+     * changes.
+     */
+    val mainViewModel: BaseSettingsViewModel by viewModel()
+    val settingsRepository: SettingsScopedService by inject()
+    override val showsBackButton: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The screen is entirely Compose, and SettingsComposable receives this activity as its
+        // host.
+        setContent {
+            SettingsComposable(
+                activity = this,
+            )
+        }
+    }
+
+
+    /**
+     * The dialog manager is created lazily, on first access to fragmentHost.
+     */
+    override val fragmentHost: DialogManager by DialogExtensions.lazyDialogManager(this)
+}

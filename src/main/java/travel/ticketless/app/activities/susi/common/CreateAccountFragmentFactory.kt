@@ -1,0 +1,25 @@
+package travel.ticketless.app.activities.susi.common
+
+import parameters.DefinitionParameters
+import auth2.AccountNavigation
+import app.settings.AppSettingsProvider
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import travel.ticketless.app.activities.susi.common.createAccount.CreateAccountFragment
+
+// Koin definition that builds the create-account fragment from scoped dependencies.
+internal class CreateAccountFragmentFactory : Function2<Scope, DefinitionParameters, Any?> {
+    /**
+     * The return type is non-null Any, narrowing Function2's Any?, so this definition never yields
+     * null; params is unused.
+     */
+    override fun invoke(fragment: Scope, params: DefinitionParameters): Any {
+        val appSettings = fragment.b<AppSettingsProvider>(null, null, AppSettingsProvider::class)
+        val accountNavigation = fragment.b<AccountNavigation>(null, null, AccountNavigation::class)
+        // Arguments are positional and must stay in the constructor's parameter order.
+        return CreateAccountFragment(
+            appSettings,
+            accountNavigation,
+        )
+    }
+}

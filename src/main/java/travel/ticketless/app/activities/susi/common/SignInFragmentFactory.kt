@@ -1,0 +1,31 @@
+package travel.ticketless.app.activities.susi.common
+
+import parameters.DefinitionParameters
+import app.auth2.SignInCoordinator
+import app.auth2.SusiViewContract
+import app.settings.AppSettingsProvider
+import tickets.TicketRepository
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import travel.ticketless.app.activities.susi.common.signIn.SignInFragment
+
+// Koin definition that builds the sign-in fragment from scoped dependencies.
+internal class SignInFragmentFactory : Function2<Scope, DefinitionParameters, Any?> {
+    /**
+     * params is unused; the fragment receives only these four values.
+     */
+    override fun invoke(fragment: Scope, params: DefinitionParameters): Any {
+        val signInCoordinator = fragment.b<SignInCoordinator>(null, null, SignInCoordinator::class)
+        val susiViewContract = fragment.b<SusiViewContract>(null, null, SusiViewContract::class)
+        val appSettings = fragment.b<AppSettingsProvider>(null, null, AppSettingsProvider::class)
+        val ticketRepository = fragment.b<TicketRepository>(null, null, TicketRepository::class)
+        // Positional arguments must follow SignInFragment's constructor order: coordinator, view
+        // contract, settings, then repository.
+        return SignInFragment(
+            signInCoordinator,
+            susiViewContract,
+            appSettings,
+            ticketRepository
+        )
+    }
+}

@@ -1,0 +1,61 @@
+package travel.ticketless.app.activities.susi.common
+
+import android.os.Bundle
+import androidx.navigation.Navigation
+import app.auth2.DestinationChangedListener
+import app.auth2.SusiNavigation
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.activityViewBinding
+import app.config2.ClientConfigSource
+import app.dialog.DialogManager
+import app.dialog.FragmentHost
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import org.koin.android.ext.android.inject
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessActivity
+import travel.ticketless.app.databinding.ActivitySusiBinding
+import ui.lazyDialogManager
+import ui.viewClicks
+
+class SusiActivity :
+  BaseTicketlessActivity(R.layout.activity_susi), FragmentHost {
+
+  private val binding by activityViewBinding(ActivitySusiBinding::inflate)
+  private val repository by inject<SusiNavigation>()
+  private val stateHolder = lazyDialogManager()
+
+  override val isLocationSelection: Boolean = true
+  override val shouldCheckSignIn: Boolean
+    get() = false
+
+  override fun onPostCreate(savedInstanceState: Bundle?) {
+    super.onPostCreate(savedInstanceState)
+
+    // Runs in onPostCreate, once the layout holding R.id.container exists; findNavController
+    // throws if no NavController is attached.
+    Navigation.findNavController(this, R.id.container).addOnDestinationChangedListener(
+      DestinationChangedListener(0, this)
+    )
+
+    // The cast throws if appSettingsProvider is not a ClientConfigSource. Debounce emits on the
+    // computation scheduler, so observeOn moves work back to the main thread before touching
+    // views.
+    binding.actionButton.viewClicks()
+      .debounce(
+        (appSettingsProvider as ClientConfigSource).client.debounceMillis,
+        TimeUnit.MILLISECONDS,
+        Schedulers.computation()
+      )
+      .observeOn(AndroidSchedulers.mainThread())
+      .doOnNext { hideKeyboard(focusedView) }
+      .subscribeBy { action -> dispatch(action.doAt(this)) }
+      .also(disposables::add)
+  }
+
+  /**
+   * The dialog manager is created on first access.
+   */
+  override fun getFragmentHost(): DialogManager = stateHolder.value
+}

@@ -1,0 +1,18 @@
+package travel.ticketless.app.activities.susi.forced
+
+import app.parameters.DefinitionParameters
+import app.di3.WelcomeCallbacks
+import app.settings.AppSettingsProvider
+import org.koin.core.scope.Scope
+import travel.ticketless.app.activities.susi.forced.welcome.WelcomeFragment
+
+// Factory for WelcomeFragment
+class WelcomeFragmentFactory : (Scope, DefinitionParameters) -> WelcomeFragment {
+    /**
+     * Both dependencies come from the scope, and the parameters are ignored.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): WelcomeFragment = WelcomeFragment(
+        settings = p1.get<AppSettingsProvider>(),
+        callbacks = p1.get<WelcomeCallbacks>(),
+    )
+}

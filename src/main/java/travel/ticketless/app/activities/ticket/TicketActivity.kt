@@ -1,0 +1,243 @@
+package travel.ticketless.app.activities.ticket
+
+import A2.B0_2
+import A2.D0
+import A2.E0
+
+import analytics.events.AnalyticsTracker
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.activityViewBinding
+import co.zenbevo.android.lib.dialog_manager.DialogResponse
+import co.zenbevo.android.lib.logging.LogLevel
+import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
+import details.DetailsViewModel
+import app.dialog.DialogManager
+import app.dialog.FragmentHost
+import app.ticket.display.ActivityCallbacks
+import extensions.lazyDialogManager
+import app.logging.LogMessage
+import logs.Logger
+import app.nav.destinations.ScreenRoutes
+import app.tickets4.g_2
+import app.tickets2.BaseAndroidViewModel
+import app.tickets2.FinishTicketAction
+import app.tickets2.LastSeen
+import ticketing.LastSeenAdapter
+import app.tickets2.TicketActivityHost
+import ticketing.TicketStateHandler
+import tokens.TokenRemovalHandler
+
+import android.nfc.NfcAdapter
+import android.os.Build
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatDelegate
+import java.time.Clock
+import java.util.Date
+import java.util.UUID
+
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessActivity
+import travel.ticketless.app.activities.ticket.ticketDetails.TicketDetailsFragment
+import travel.ticketless.app.databinding.ActivityTicketBinding
+
+class TicketActivity :
+    BaseTicketlessActivity(R.layout.activity_ticket),
+    FragmentHost,
+    TicketActivityHost,
+    ActivityCallbacks,
+    TokenRemovalHandler {
+    private val viewModel: BaseAndroidViewModel by viewModel()
+
+    private val detailsViewModel: DetailsViewModel by viewModel()
+
+    private val clock: Clock by inject()
+
+    private val settingsStore: ScreenRoutes by inject()
+
+    private val featureFlags: AnalyticsTracker by inject()
+
+    private val dialogManager: DialogManager by lazyDialogManager(this)
+    override val isLocationSelection: Boolean = true
+    override val fragmentHost: DialogManager
+        get() = dialogManager
+    private val binding: ActivityTicketBinding by activityViewBinding(ActivityTicketBinding::bind)
+
+    /**
+     * Each error dialog maps both buttons to its own action code, 0 to 5.
+     */
+    private val dialogResponses: Map<String, Map<DialogResponse, FinishTicketAction>> = mapOf(
+            "dialog:ticket_error" to mapOf(
+            DialogResponse.Button1 to FinishTicketAction(this, 0),
+            DialogResponse.Cancel to FinishTicketAction(this, 1)
+            ),
+            "dialog:ticket_barcode_error" to mapOf(
+            DialogResponse.Button1 to FinishTicketAction(this, 2),
+            DialogResponse.Cancel to FinishTicketAction(this, 3)
+            ),
+            "dialog:ticket_number_error" to mapOf(
+            DialogResponse.Button1 to FinishTicketAction(this, 4),
+            DialogResponse.Cancel to FinishTicketAction(this, 5)
+            )
+    )
+
+    /**
+     * Set before onCreate so the first inflation already uses the day theme.
+     */
+    init {
+        // This screen always uses the day theme
+        delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
+    }
+
+    override fun setSecureScreen(enabled : Boolean) {
+        val testFrame = binding.root
+        val x = g_2(testFrame)
+        // Three paths by API level: 35 and up, 30 to 34, and below 30, each given the same window
+        // and x.
+        val sdk = Build.VERSION.SDK_INT
+        (if (sdk >= 35) E0(window, x) else if (sdk >= 30) D0(window, x) else B0_2(window, x)).e(enabled)
+    }
+
+    override fun onCreate(savedInstanceState : Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Registered before anything else so dialog results delivered to this activity find their
+        // actions.
+        fragmentHost.registerActions(this, dialogResponses)
+
+        // The ticket id extra is required; without it the activity fails to start.
+        val ticketId : String = intent.getStringExtra("SELECTED_TICKET_ID") ?: throw IllegalStateException()
+
+        detailsViewModel.state.observe(this, TicketStateHandler(this, 0))
+
+        getTicketViewModel().visibilityState.observe(this, TicketStateHandler(this, 1))
+
+        val selectedTicketId = getTicketViewModel().selectedTicketId
+        // Written only when it differs, so an existing value is not set again on recreation and
+        // observers are not notified twice.
+        if (selectedTicketId.value != ticketId) {
+            selectedTicketId.value = ticketId
+        }
+        lifecycle.addObserver(getTicketViewModel())
+    }
+
+    override fun onPause() {
+        // Remember when this ticket was last shown
+        val model = getTicketViewModel()
+        // A fresh id per pause lets onResume tell whether the stored record is still the one
+        // written here.
+        val lastSeen = LastSeen(UUID.randomUUID().toString(), model.clock.millis())
+        model.storeManager.getStore(StoreType.GLOBAL).put("last_seen_model", lastSeen, LastSeenAdapter)
+        model.lastSeen = lastSeen
+        // Turned off before super.onPause so reader mode is released while the activity is still
+        // in the foreground.
+        setNfcReaderMode(enable = false)
+
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Enabled only after super.onResume, and only when an adapter exists and is switched on.
+        setNfcReaderMode(enable = true)
+
+        // Close the ticket when the stored last-seen record is older than the configured timeout
+        val model = getTicketViewModel()
+        val previous = model.lastSeen
+        var needToReauth = false
+        // Null until the first pause, so the first resume never closes the ticket.
+        if (previous != null) {
+            val stored = model.storeManager.getStore(StoreType.GLOBAL).get("last_seen_model", LastSeenAdapter)
+            // A stored record with a different id means another writer replaced it since this
+            // pause, so no timeout applies.
+            if (stored != null && previous.id == stored.id) {
+                val timeoutMillis = model.config().lastSeenTimeoutMillis()
+                // Strict comparison: with a 300000 ms timeout and a pause at 1000000, resuming at
+                // 1300000 keeps the ticket open and 1300001 closes it.
+                if (model.clock.millis() > stored.timestamp + timeoutMillis) {
+                    needToReauth = true
+                }
+            }
+        }
+
+        if (needToReauth) {
+            finish()
+        } else {
+            detailsViewModel.refresh()
+        }
+    }
+
+    fun setNfcReaderMode(enable : Boolean) {
+        try {
+            NfcAdapter.getDefaultAdapter(this)
+                ?.takeIf { it.isEnabled }
+                ?.let { adapter ->
+                    if (enable) {
+                        adapter.enableReaderMode(
+                            this,
+                            null,
+                            NfcAdapter.FLAG_READER_NFC_A or
+                                NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK or
+                                NfcAdapter.FLAG_READER_NO_PLATFORM_SOUNDS,
+                            null
+                        )
+                    } else {
+                        adapter.disableReaderMode(this)
+                    }
+                }
+        } catch (ex: UnsupportedOperationException) {
+            // Error occurs if we try to set some on a Device that does not support NFC
+            if (Logger.isLoggable(LogLevel.DEBUG)) {
+                val stackTrace = Throwable().stackTrace
+                // Takes frame 4, or the last frame when there are four or fewer; an empty trace
+                // logs "n/a" and -1.
+                val element = when {
+                    stackTrace.isEmpty() -> null
+                    stackTrace.size <= 4 -> stackTrace[stackTrace.size - 1]
+                    else -> stackTrace[4]
+                }
+                Logger.log(
+                    LogMessage(
+                        "Caught $ex",
+                        LogLevel.DEBUG,
+                        Date(),
+                        Thread.currentThread().id,
+                        Thread.currentThread().name,
+                        null,
+                        null,
+                        TicketActivity::class.java,
+                        element?.methodName ?: "n/a",
+                        element?.lineNumber ?: -1
+                    )
+                )
+            }
+        }
+    }
+
+    fun getTicketViewModel() : BaseAndroidViewModel {
+        return viewModel
+    }
+
+    fun showTicketDetails(showFragment : Boolean) {
+        supportFragmentManager.beginTransaction().apply {
+            // Shown directly without animation or back stack entry; the other path animates and
+            // can be popped with back.
+            if (showFragment) {
+                replace(R.id.fragmentContainer, TicketDetailsFragment::class.java, null)
+            } else {
+                setCustomAnimations(
+                    R.anim.slide_in_top,
+                    R.anim.slide_in_left,
+                    R.anim.slide_in_right,
+                    R.anim.slide_out_top
+                )
+
+                replace(R.id.fragmentContainer, TicketDetailsFragment::class.java, null)
+
+                addToBackStack(null)
+            }
+        }.commit()
+    }
+}

@@ -1,0 +1,103 @@
+package travel.ticketless.app.activities.ticket.ticketDetails
+
+import callbacks.ToolbarCallback
+import app.tickets2.BaseAndroidViewModel
+import common.LoadedState
+import details.DetailsStateHandler
+import insets.WindowInsetsHandler
+import motion.MotionSpecBuilder
+import app.lifecycle.base.ViewModelBase
+import ui.applyElevationBackground
+import ui.applyInsetListenerWithOffset
+import ui.findParentHost
+import ui.isNightModeActive
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import co.zenbevo.android.lib.lifecycle_utx.livedata.combineLatest
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.databinding.FragmentTicketDetailsBinding
+
+/**
+ * The adapter must also be a RecyclerView.Adapter, or the cast when it is attached throws
+ * ClassCastException. It outlives each view, so its expanded flag survives view recreation.
+ */
+class TicketDetailsFragment(private val adapter: LoadedState) : BaseTicketlessFragment(R.layout.fragment_ticket_details) {
+
+    companion object {
+        private const val IS_DESCRIPTION_EXPANDED = "IS_DESCRIPTION_EXPANDED"
+    }
+
+    private val ticketsViewModel: BaseAndroidViewModel by activityViewModel()
+
+    private val sessionViewModel: ViewModelBase by activityViewModel()
+
+    private val binding by fragmentViewBinding(FragmentTicketDetailsBinding::bind)
+
+    private val scrollState = MotionSpecBuilder().apply { setMode(0) }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment keeps the adapter after the view is gone, so detaching it lets the
+        // RecyclerView unregister from it.
+        binding.recyclerView.adapter = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val host = findParentHost()
+        // The status bar is light only outside night mode. It is set on every resume because other
+        // screens change the shared host's setting.
+        host?.setLightStatusBar(!requireContext().isNightModeActive())
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putBoolean(IS_DESCRIPTION_EXPANDED, adapter.isDescriptionExpanded)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        binding.toolbar.applyElevationBackground(ToolbarCallback(17, this))
+
+        ViewCompat.setOnApplyWindowInsetsListener(binding.headerView, WindowInsetsHandler(3))
+
+        // False on first creation or when the key is missing. It is set before the adapter is
+        // attached, so the first layout already uses it.
+        val shouldExpand = savedInstanceState?.getBoolean(IS_DESCRIPTION_EXPANDED, false) ?: false
+        adapter.isDescriptionExpanded = shouldExpand
+
+        binding.recyclerView.run {
+            layoutManager = LinearLayoutManager(activity)
+            this.adapter = this@TicketDetailsFragment.adapter as RecyclerView.Adapter<*>
+            setHasFixedSize(true)
+            applyInsetListenerWithOffset(0)
+        }
+
+        // Observed with the view's lifecycle, so updates stop when the view is destroyed.
+        ticketsViewModel
+            .visibilityState
+            .combineLatest(sessionViewModel.sessionState)
+            .observe(viewLifecycleOwner, Observer(DetailsStateHandler(this, 0)))
+
+        binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
+
+        adapter.changes.subscribeBy(onNext = DetailsStateHandler(this, 1)).addTo(disposables)
+
+    }
+
+}

@@ -1,0 +1,112 @@
+package travel.ticketless.app.activities.ticket.ticketDisplay
+
+import android.os.Bundle
+import android.view.View
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.i
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.settings.AppSettingsProvider
+import app.contracts.ArrivalSettings
+import app.viewmodel2.AppConfig
+import analytics.AnalyticsTracker
+import sensors.SensorRegistry
+import app.tickets2.BaseAndroidViewModel
+import app.ticket.display.ActivityCallbacks
+import theme.ThemeAware
+import app.alerts.CallbackObserver
+import app.account.preferences.DispatchingCallback
+import app.purchase.emailverify.DispatchFunctions
+import app.auth.di.KoinDefinitions
+import consumers.FragmentConsumer
+import display.TicketDisplayCallbacks
+import views.ViewSupport
+import colors.ColorResolver
+import extensions.addBackPressedCallback
+import extensions.applyElevationBackground
+import extensions.findParentHost
+import extensions.throttleFirstClicks
+import databinding.FragmentTicketDisplayBinding
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+
+class TicketDisplayFragment(
+    private val appSettings: AppSettingsProvider,
+    private val navigator: ArrivalSettings,
+    private val screenSecurityManager: AppConfig,
+    private val appState: AnalyticsTracker,
+    private val analyticsTracker: SensorRegistry
+) : BaseTicketlessFragment(R.layout.fragment_ticket_display), ThemeAware, ActivityCallbacks {
+
+    private val screenOrientationHelper by lazy(com.stripe.android.paymentsheet.verticalmode.w_2(27))
+    private val mainViewModel: BaseAndroidViewModel by activityViewModel()
+    private val binding: FragmentTicketDisplayBinding by fragmentViewBinding(FragmentTicketDisplayBinding::bind)
+    /**
+     * Null until brightness is first overridden; onPause restores from it.
+     */
+    private var savedScreenBrightness: Float? = null
+    private var wasBrightnessOverridden = false
+
+
+    override fun setNightMode(nightModeOn: Boolean) {
+        findParentHost<ThemeAware>()?.setNightMode(nightModeOn)
+        binding.container.setIconTint(ColorResolver.resolve(if (nightModeOn) R.color.colorWhite else R.color.colorOffBlue70, requireContext()))
+    }
+
+    /**
+     * Records the current brightness before overwriting it, so onPause can put it back. The
+     * attributes must be reassigned to the window for the change to apply.
+     */
+    fun setScreenBrightness(brightness: Float) {
+        val layoutParams = activity?.window?.attributes
+        savedScreenBrightness = layoutParams?.screenBrightness
+        layoutParams?.screenBrightness = brightness
+        activity?.window?.attributes = layoutParams
+    }
+
+    /**
+     * A white bubble gives the light-mode tint and any other colour the night tint. With no
+     * context attached, the bubble is treated as not white.
+     */
+    fun refreshIconTint() {
+        val currentContext = context
+        val nightModeOn = currentContext != null && binding.qrCodeHolder.bubbleColor == currentContext.getColor(android.R.color.white)
+        setNightMode(!nightModeOn)
+    }
+
+    /**
+     * Undoes onResume before the fragment leaves the screen: brightness goes back to the saved
+     * value and screenshots are allowed again.
+     */
+    override fun onPause() {
+        savedScreenBrightness?.let { setScreenBrightness(it) }
+        activity?.window?.clearFlags(screenSecurityManager.secureScreenMask())
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Block screenshots and show the ticket at full brightness
+        activity?.window?.setFlags(screenSecurityManager.secureScreenMask(), screenSecurityManager.secureScreenMask())
+        setScreenBrightness(1.0f)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        ViewSupport.setListener(binding.container, DispatchFunctions(4))
+        binding.componentHolder.applyElevationBackground(KoinDefinitions(5))
+        disposables.b(binding.container.throttleFirstClicks(appSettings).subscribe(FragmentConsumer(23, this)))
+        // Work runs on a background scheduler, and results come back on the main thread.
+        disposables.b(appState.item.l().B(DispatchingCallback(9, this)).A(Schedulers.c).x(AndroidSchedulers.mainThread()).i(onNext = TicketDisplayCallbacks(this, 2)))
+
+        screenSecurityManager.secureScreenMask()
+        // Bound to the view lifecycle, so updates stop once the view is destroyed.
+        mainViewModel.visibilityState.observe(viewLifecycleOwner, CallbackObserver(18, TicketDisplayCallbacks(this, 0)))
+
+        // The back callback is removed with the view, not with the fragment.
+        activity?.onBackPressedDispatcher?.addBackPressedCallback(
+            viewLifecycleOwner,
+            onBackPressed = TicketDisplayCallbacks(this, 1)
+        )
+    }
+}

@@ -1,0 +1,65 @@
+package travel.ticketless.app.activities.ticket.ticketDisplay.navigation
+
+import analytics.AnalyticsTracker
+import android.os.Bundle
+import android.view.View
+import callbacks.NavigationCallback
+import clicks.throttleFirstClicks
+import app.config2.ClientConfigSource
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import sensors.SensorRegistry
+import app.tickets2.BaseAndroidViewModel
+import tokens.TokenRemovalHandler
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.databinding.FragmentTicketNavigationBarBinding
+
+class TicketNavigationBarFragment(
+    private val ticketSource: ClientConfigSource,
+    private val helper: TokenRemovalHandler,
+    private val appStateProvider: AnalyticsTracker,
+    private val settings: SensorRegistry
+) :
+
+    BaseTicketlessFragment(R.layout.fragment_ticket_navigation_bar) {
+    /**
+     * Scoped to the host activity, so this fragment shares the view model instance with other
+     * fragments of the same activity.
+     */
+    private val viewModel: BaseAndroidViewModel by activityViewModel()
+    private val binding by fragmentViewBinding(FragmentTicketNavigationBarBinding::bind)
+    private val clickDisposables by lazy { CompositeDisposable() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Throttled so rapid repeated taps send one NAVIGATE_HOME action; the subscription is
+        // released through disposables.
+        binding.lastScannedButton.throttleFirstClicks(ticketSource).subscribe { v ->
+            listener?.onAction(Ticketless.ClientActions.NAVIGATE_HOME, v, null)
+        }.addTo(disposables)
+
+        // Bound to viewLifecycleOwner so the observer stops when the view is destroyed, even if
+        // the fragment instance lives on.
+        viewModel.visibilityState.observe(
+            viewLifecycleOwner,
+            NavigationCallback(this, 1)
+        )
+
+        // The path is the mapped currentBIN plus "/lastscan"; the result is delivered on the main
+        // thread, where the callback can touch views.
+        disposables += appStateProvider.stateSubject
+            .l()
+            .B { EventTrackingService.TicketUrlMapper().map(it.currentBIN) + "/lastscan" }
+            .A(Schedulers.c)
+            .x(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = NavigationCallback(this, 0))
+
+        helper.addInsetWorkaround(binding.navigationBarLayout)
+    }
+}

@@ -1,0 +1,59 @@
+package travel.ticketless.app.activities.vault
+
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.navigation.Navigation
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.activityViewBinding
+import databinding.ActivityPaymentVaultBinding
+import app.dialog.DialogManager
+import app.dialog.FragmentHost
+import extensions.addBackPressedCallback
+import extensions.clearInsetsListener
+import injection.lazyDialogManager
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessActivity
+
+class PaymentVaultActivity: BaseTicketlessActivity(R.layout.activity_payment_vault),
+    FragmentHost {
+    private val viewModelLazy: DialogManager by lazyDialogManager()
+
+    override fun isLocationSelection(): Boolean = true
+
+    private val binding by activityViewBinding(ActivityPaymentVaultBinding::bind)
+
+    init {
+        // Back always finishes the activity.
+        onBackPressedDispatcher.addBackPressedCallback {
+            when {
+                else -> finish()
+            }
+        }
+    }
+
+    override val fragmentHost: DialogManager
+        get() = viewModelLazy
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+
+        // The toolbar must be the support action bar before supportActionBar is used below.
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.r()
+
+        // The toolbar title follows the label of each destination the nav_host controller moves
+        // to.
+        Navigation.findNavController(this, R.id.nav_host).addOnDestinationChangedListener { _, destination, _ ->
+            binding.toolbar.title = destination.label
+        }
+        binding.toolbar.clearInsetsListener()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        // The Up button goes through the back dispatcher, so it finishes the activity like Back.
+        android.R.id.home -> {
+            onBackPressedDispatcher.onBackPressed()
+            true
+        }
+        else -> super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,133 @@
+package travel.ticketless.app.activities.vault.definitions
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.core.os.BundleCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import co.zenbevo.android.lib.dialog_manager.DialogAction
+import co.zenbevo.android.lib.dialog_manager.DialogKind
+import co.zenbevo.android.lib.dialog_manager.DialogResponse
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
+import app.settings.AppSettingsProvider
+import decoration.ListDividerDecoration
+import extensions.reportError
+import extensions.requireDialogHost
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import java.util.concurrent.TimeUnit
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import payments.DefinitionsCoordinator
+import payments.ErrorMapper
+import ralteno.RalteNoAdapter
+import app.payment2.PaymentMethodsViewModel
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.databinding.FragmentPaymentDefinitionsBinding
+import utils.setInsetsListener
+
+// Manages and displays list of payment definition information
+class RalteNoFragment  (
+    private val errorMapper: ErrorMapper,
+    private val definitionsAdapter: RalteNoAdapter,
+    private val definitionsCoordinator: DefinitionsCoordinator,
+    private val configManager: AppSettingsProvider,
+) : BaseTicketlessFragment(R.layout.fragment_payment_definitions) {
+
+    /** The activity scoped {@link PaymentMethodsViewModel} */
+    private val viewModel: PaymentMethodsViewModel by activityViewModel()
+
+    /**
+     * The definition picked in the list, held until the PIN activity returns. It is saved in
+     * instance state so it survives recreation while that activity is open.
+     */
+    private var paymentDefinition: PaymentDefinitionModel? = null
+
+    /** Generated binding for this fragment */
+    private val binding by fragmentViewBinding(FragmentPaymentDefinitionsBinding::bind)
+
+    /**
+     * Registered when the fragment is constructed, because AndroidX only allows result launchers
+     * to be registered before the fragment is created.
+     */
+    private val activityResultLauncher = this.registerForActivityResult(StartActivityForResult()) {
+        // make sure the activity completed successfully
+        if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
+
+        // Null if no definition was tapped or it could not be restored. In that case the result is
+        // dropped without launching anything.
+        val payment = this.paymentDefinition ?: return@registerForActivityResult
+        viewModel.sendLaunchDefinitionIntent(requireContext(), payment)
+    }
+
+    override val screenName: String = "vault_definitions"
+
+    /* public api */
+
+    fun showError(error: Throwable) {
+        // reportError both reports the throwable and maps it to the message resource shown as the
+        // title.
+        requireDialogHost().displayDialog(dialog = DialogKind.Error(
+            template = "dialog:add_payment_error",
+            title = getString(errorMapper.reportError(error).messageRes),
+            button1 = DialogAction(DialogResponse.Button1, getString(R.string.dialog_ok)),
+            button2 = null,
+            cancelable = true
+        ))
+    }
+
+    /* lifecycle */
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Null on first creation. The class loader is set so the parcelable can be read back from
+        // the restored bundle.
+        paymentDefinition = savedInstanceState?.let {
+            it.classLoader = PaymentDefinitionModel::class.java.classLoader
+            BundleCompat.getParcelable(it, "payment_definition", PaymentDefinitionModel::class.java)
+        }
+    }
+
+    /**
+     * The injected adapter outlives the view, so it is detached here to stop it pointing at the
+     * destroyed RecyclerView.
+     */
+    override fun onDestroyView() { super.onDestroyView(); binding.list.adapter = null }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // The key must match the one read in onCreate. Null is stored when nothing has been
+        // tapped.
+        outState.putParcelable("payment_definition", paymentDefinition)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        with(binding.list) {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = definitionsAdapter as RecyclerView.Adapter<*>; setHasFixedSize(true)
+            addItemDecoration(ListDividerDecoration(requireContext()))
+
+            setInsetsListener(0)
+        }
+
+        viewModel.ralteNo.observe(viewLifecycleOwner) { definitionsAdapter.submitList(it) }
+        // Only failures are acted on. A successful lookup shows nothing here.
+        viewModel.lookupResult.observe(viewLifecycleOwner) { it.map(failure = ::showError) }
+
+        // Taps within the client timeout after one that got through are dropped, so a double tap
+        // starts the PIN activity once. Throttling runs on the main thread.
+        definitionsAdapter.clicksObservable
+            .throttleFirst(configManager.client.timeoutMillis, TimeUnit.MILLISECONDS,
+                AndroidSchedulers.mainThread())
+            .subscribe {
+                // remembered so the activity result can launch it
+                paymentDefinition = it
+                definitionsCoordinator.startPinActivity(activityResultLauncher, it)
+            }
+            .addTo(compositeDisposable)
+    }
+
+    companion object
+}

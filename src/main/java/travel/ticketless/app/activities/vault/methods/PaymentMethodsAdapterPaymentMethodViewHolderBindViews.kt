@@ -1,0 +1,32 @@
+package travel.ticketless.app.activities.vault.methods
+
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import utils.getString
+import utils.putString
+
+/**
+ * The indicator is set asynchronously once the lookup in getDefault returns.
+ */
+internal fun PaymentMethodsAdapter.PaymentMethodViewHolder.bindViews(adapter: PaymentMethodsAdapter,
+    coroutineScope: CoroutineScope) {
+    coroutineScope.launch {
+        binding.selectedImage.visibility = if (getDefault(adapter)) View.VISIBLE else View.GONE
+    }
+}
+
+// falls back to the last used method and stores it as the default when no default is saved yet
+private suspend fun PaymentMethodsAdapter.PaymentMethodViewHolder.getDefault(adapter: PaymentMethodsAdapter): Boolean {
+    // The user store is read and written off the main thread.
+    return withContext(Dispatchers.IO) {
+        val defaultId = adapter.userStore.getString("KEY_DEFAULT_PAYMENT_METHOD_ID")
+        // A saved id makes only the matching method the default. With none saved, a last-used
+        // method counts as default and is saved, so later binds compare against it.
+        defaultId?.equals(method.paymentMethodId) ?: method.lastUsed.also {
+            if (it) adapter.userStore.putString("KEY_DEFAULT_PAYMENT_METHOD_ID", method.paymentMethodId)
+        }
+    }
+}

@@ -1,0 +1,353 @@
+package travel.ticketless.app.ui.googleMap
+
+import settings.ActionDispatcher
+import android.content.Context
+import android.os.RemoteException
+import android.view.View
+import cluster.ClusterManager
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import app.common.TaskDispatcher
+import app.config2.ClientConfigSource
+import db.GoogleMapWrapper
+import db.InfoWindowAdapter
+import db.OnCameraIdleListener
+import db.OnCameraMoveStartedListener
+import db.OnMapClickListener
+import db.OnMapReadyCallback
+import db.OnMarkerClickListener
+import db.OnMarkerDragEndListener
+import db.OnMarkerDragStartListener
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import mapmodel.MapPin
+import maputil.attach
+import app.settings.AppSettingsProvider
+import wiring.ConstructorMarker
+import wiring.MapLifecycleListener
+import wiring.MapMarker
+import app.ui.wiring.MarkerListener
+
+/**
+ * Fans map callbacks out to the registered marker listeners and keeps one ClusterManager per feed
+ * key. For clicks, camera idle and drag start, the cluster managers are called before the
+ * listeners.
+ */
+class GoogleMapOrchestrator(
+    private val context: Context,
+    private val preferences: AppSettingsProvider,
+) : MapLifecycleListener,
+    OnMapReadyCallback,
+    InfoWindowAdapter,
+    OnMapClickListener,
+    OnCameraMoveStartedListener,
+    OnMarkerDragStartListener,
+    OnCameraIdleListener,
+    OnMarkerClickListener,
+    OnMarkerDragEndListener {
+    private var map: GoogleMapWrapper? = null
+    /**
+     * Keyed by feed name, with "default" for markers that have no feed. Entries are created lazily
+     * by getClusterManager on the main thread.
+     */
+    private val clusterManagers: ConcurrentHashMap<String, ClusterManager> = ConcurrentHashMap()
+    private val listeners: CopyOnWriteArraySet<MarkerListener> = CopyOnWriteArraySet()
+    private lateinit var setupBlock: (GoogleMapWrapper) -> Unit
+    private var liteMode = false
+    private var clusterSetup: TaskDispatcher? = null
+
+    /**
+     * Must run before onMapReady: setupBlock is lateinit, so reading it unset throws. Listeners
+     * add up across calls; a repeated listener is kept once by the set.
+     */
+    fun configure(managers: Set<MarkerListener>, context: Context, setup: (GoogleMapWrapper) -> Unit) {
+        listeners.addAll(managers)
+        setupBlock = setup
+    }
+
+    /**
+     * clusterSetup is assigned only after map, so getClusterManager stays null until the map is
+     * stored and never builds a manager with a null map.
+     */
+    override fun onMapReady(map: GoogleMapWrapper) {
+        setupBlock(map)
+        map.setLiteMode(liteMode)
+        this.map = map
+        clusterSetup = TaskDispatcher(map)
+        map.attach(ActionDispatcher(14, this))
+        map.setOnMarkerClickListener(this)
+        map.setOnCameraIdleListener(this)
+        map.setOnMapClickListener(this)
+        listeners.forEach { it.attach(map, this, context) }
+    }
+
+    /**
+     * The first listener, in insertion order, that returns a view wins. Null means no listener
+     * supplies one.
+     */
+    override fun getInfoWindow(marker: MapPin): View? {
+        listeners.forEach { listener ->
+            listener.getInfoWindow(marker)?.let { return it }
+        }
+        return null
+    }
+
+    /**
+     * Always returns true, so the map treats every marker click as consumed.
+     */
+    override fun onMarkerClick(marker: MapPin): Boolean {
+        clusterManagers.values.forEach { it.onMarkerClick(marker) }
+        listeners.forEach { it.onMarkerClick(marker) }
+        return true
+    }
+
+    override fun getInfoContents(marker: MapPin): View? {
+        listeners.forEach { feed ->
+            feed.getInfoContents(marker)?.let { return it }
+        }
+        return null
+    }
+
+    /**
+     * Reason 1 is the Maps gesture reason. Moves started by animation or the API do not reach
+     * listeners.
+     */
+    override fun onCameraMoveStarted(reason: Int) {
+        if (reason == 1) {
+            listeners.forEach { it.onCameraGesture() }
+        }
+    }
+
+    override fun onCameraIdle() {
+        clusterManagers.values.forEach { it.onCameraIdle() }
+        listeners.forEach { it.onCameraIdle() }
+    }
+
+    override fun onMapClick(latLng: LatLng) {
+        listeners.forEach { it.onMapClick(latLng) }
+    }
+
+    override fun onMarkerDragStart(marker: MapPin) {
+        clusterManagers.values.forEach { it.onMarkerDragStart(marker) }
+        listeners.forEach { it.onMarkerDragStart(marker) }
+    }
+
+    override fun onMarkerDragEnd(marker: MapPin) {
+        listeners.forEach { it.onMarkerDragStart(marker) }
+    }
+
+    fun onLowMemory() {
+        listeners.forEach { it.onLowMemory() }
+    }
+
+    /**
+     * Items are cleared under each collection's lock so worker-thread add, update and remove calls
+     * do not interleave with it. Clearing clusterSetup makes later getClusterManager calls return
+     * null, so marker updates become no-ops.
+     */
+    fun destroy() {
+        listeners.forEach { it.destroy() }
+        clusterManagers.values.forEach {
+            val markers = it.markers
+            markers.lock()
+            try {
+                markers.clearItems()
+            } finally {
+                markers.unlock()
+            }
+            it.release()
+        }
+        clusterManagers.clear()
+        clusterSetup = null
+        map?.isMyLocationEnabled = false
+        map?.let {
+            // Direct remote call on the underlying map delegate
+            try {
+                val delegate = it.delegate
+                delegate.transact(delegate.obtainParcel(), 14)
+            } catch (e: RemoteException) {
+                // If this throws, destroy ends here and map keeps its value.
+                throw RuntimeRemoteException(e)
+            }
+        }
+        map = null
+    }
+
+    /**
+     * Runs on a worker thread. Nothing changes when no manager can be obtained, before onMapReady
+     * or after destroy.
+     */
+    suspend fun updateMarker(marker: MapMarker) {
+        withContext(Dispatchers.Default) {
+            val manager = getClusterManager(marker.mapFeed) ?: return@withContext
+
+            // Try an in-place update (remove + re-add) first
+            val markers = manager.markers
+            markers.lock()
+            val handled = try {
+                val delegate = markers.delegate
+                val index = delegate.algorithm
+                var updated: Boolean
+                // Remove and re-add form one step for anything else that locks syncRoot.
+                synchronized(index.syncRoot) {
+                    updated = index.removeItem(marker)
+                    // Re-add only after a successful removal. A false result means this index does
+                    // not hold the marker.
+                    if (updated) {
+                        updated = index.addItem(marker)
+                    }
+                }
+                if (updated) {
+                    // The cache is trimmed only when the marker was actually replaced.
+                    delegate.cache.trimToSize(-1)
+                }
+                updated
+            } finally {
+                markers.unlock()
+            }
+            if (handled) {
+                return@withContext
+            }
+
+            // Not known to this manager yet: add it here and drop it from the others
+            val target = manager.markers
+            target.lock()
+            try {
+                target.delegate.addItem(marker)
+            } finally {
+                target.unlock()
+            }
+
+            (clusterManagers.values - manager).forEach { other ->
+                val otherMarkers = other.markers
+                otherMarkers.lock()
+                try {
+                    otherMarkers.delegate.removeItem(marker)
+                } finally {
+                    otherMarkers.unlock()
+                }
+            }
+        }
+    }
+
+    /**
+     * Every manager is searched because the marker may sit in a manager other than its mapFeed's.
+     */
+    suspend fun removeMarker(marker: MapMarker) {
+        withContext(Dispatchers.Default) {
+            clusterManagers.values.forEach { manager ->
+                val markers = manager.markers
+                markers.lock()
+                try {
+                    markers.delegate.removeItem(marker)
+                } finally {
+                    markers.unlock()
+                }
+            }
+        }
+    }
+
+    suspend fun addMarker(marker: MapMarker) {
+        withContext(Dispatchers.Default) {
+            getClusterManager(marker.mapFeed)?.let { manager ->
+                val markers = manager.markers
+                markers.lock()
+                try {
+                    markers.delegate.addItem(marker)
+                } finally {
+                    markers.unlock()
+                }
+            }
+        }
+    }
+
+    /**
+     * With no names, every existing manager is released. With names, any missing managers are
+     * created first.
+     */
+    suspend fun cluster(vararg feeds: String) {
+        withContext(Dispatchers.Main) {
+            val feeds = feeds.takeIf { it.isNotEmpty() }
+            if (feeds == null) {
+                clusterManagers.values.forEach { it.release() }
+                return@withContext
+            }
+
+            feeds.forEach {
+                getClusterManager(it)?.release()
+                getClusterManager(null)?.release()
+            }
+        }
+    }
+
+    /**
+     * Runs on the main thread, so the get-then-create below is not raced by other callers of this
+     * method.
+     */
+    private suspend fun getClusterManager(feedKey: String?): ClusterManager? {
+        return withContext(Dispatchers.Main) {
+            if (clusterSetup == null) return@withContext null
+            val key = feedKey ?: "default"
+            clusterManagers[key] ?: ClusterManager(context, map, clusterSetup).also { clusterManager ->
+                val renderer = ConstructorMarker(this@GoogleMapOrchestrator, context, map, clusterManager)
+                // The default feed, and transit feeds when client config disables transit, get
+                // maxZoom Int.MAX_VALUE.
+                if (feedKey == null) {
+                    renderer.maxZoom = Int.MAX_VALUE
+                } else if (feedKey.startsWith("transit_")) {
+                    // Assumes preferences also implements ClientConfigSource. Otherwise this
+                    // throws ClassCastException.
+                    val kmlFeedEnabled = (preferences as ClientConfigSource).getClient().isTransitEnabled()
+
+                    if (!kmlFeedEnabled) {
+                        renderer.maxZoom = Int.MAX_VALUE
+                    }
+                }
+
+                // Detach the previous renderer and its marker collections
+                val previous = clusterManager.host
+                previous.clusterClickHandler = null
+                previous.itemClickHandler = null
+                clusterManager.clusterMarkerCollection.clear()
+                clusterManager.markerCollection.clear()
+                val owner = clusterManager.host.clusterManager
+                val ownerMarkers = owner.markerCollection
+                ownerMarkers.markerClickListener = null
+                ownerMarkers.infoWindowClickListener = null
+                ownerMarkers.infoWindowLongClickListener = null
+                val ownerClusterMarkers = owner.clusterMarkerCollection
+                ownerClusterMarkers.markerClickListener = null
+                ownerClusterMarkers.infoWindowClickListener = null
+                ownerClusterMarkers.infoWindowLongClickListener = null
+
+                // Attach the new renderer with the manager's current handlers
+                clusterManager.host = renderer
+                // onAdd runs before the handlers are copied across, so they are set on a renderer
+                // that is already added.
+                renderer.onAdd()
+                clusterManager.host.clusterClickHandler = clusterManager.handlerW
+                val attached = clusterManager.host
+                attached.itemClickHandler = clusterManager.handlerT
+                attached.itemInfoHandler = clusterManager.handlerU
+                attached.itemLongInfoHandler = clusterManager.handlerV
+                clusterManager.release()
+
+                // Route all cluster events to this orchestrator
+                clusterManager.handlerT = this@GoogleMapOrchestrator
+                val current = clusterManager.host
+                current.itemClickHandler = this@GoogleMapOrchestrator
+                clusterManager.handlerU = this@GoogleMapOrchestrator
+                current.itemInfoHandler = this@GoogleMapOrchestrator
+                clusterManager.handlerV = this@GoogleMapOrchestrator
+                current.itemLongInfoHandler = this@GoogleMapOrchestrator
+                clusterManager.handlerW = this@GoogleMapOrchestrator
+                current.clusterClickHandler = this@GoogleMapOrchestrator
+                // Stored only after full wiring, so a later lookup never returns a half-configured
+                // manager.
+                clusterManagers[key] = clusterManager
+            }
+        }
+    }
+}

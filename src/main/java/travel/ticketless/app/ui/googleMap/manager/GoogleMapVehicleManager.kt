@@ -1,0 +1,335 @@
+package travel.ticketless.app.ui.googleMap.manager
+
+import app.util2.BitmapDescriptorBridge
+import app.util2.ClockAndCurveUtils
+import mapmanager.MapEventListener
+import mapmanager.MapState
+import app.alerts.ui.IconRenderer2
+import markers.MapMarker
+import app.map.marker.MapMarkerAdd
+import app.map.marker.MapMarkerRemove
+import app.map.marker.MapMarkerUpdate
+import app.map.marker.MarkerBase
+import app.ui.transitions.RouteMarkerView
+import app.settings.AppSettingsProvider
+import theme.IconTheme
+import mapmarker.MapClickEvent
+import mapmarker.Vehicle
+import mapmarker.VehicleMarker
+import co.zenbevo.android.lib.dvd.model.VehicleDisplayType
+import co.zenbevo.android.lib.logging.logi
+import app.maps.events.BitmapDescriptor
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import googlemap.GoogleMapWrapper
+import io.reactivex.rxjava3.subjects.PublishSubject
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.content.Context
+import android.view.View
+import java.time.Clock
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import travel.ticketless.app.ui.icons.TicketlessTransitIcon
+import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
+
+class GoogleMapVehicleManager(
+    private val vehicleRepository: IconTheme,
+    private val markerIconCache: AppSettingsProvider,
+    private val context: Context,
+    private val clock: Clock,
+) : MapEventListener {
+
+    private var mapHost: GoogleMapWrapper? = null
+    private var animatorSet: AnimatorSet? = null
+    private var selectedRouteId: String? = null
+    private var selectedMarkerId: String? = null
+    private var selected = false
+    private var active = true
+
+    private val markerViewLazy = lazy {
+        RouteMarkerView(context)
+    }
+
+    private val pendingMarkers = mutableMapOf<Any, Any>()
+    private val clickEvents = PublishSubject.create<Any>()
+    val eventSubject: PublishSubject<Any> = clickEvents
+
+    private val iconCache = mutableMapOf<String, BitmapDescriptor>()
+
+    /**
+     * 0.2 × 350 = 70 ms. This is the per-update animation duration and also the staleness limit in
+     * computeMarkerAlpha.
+     */
+    private val animationDurationLazy = lazy {
+        val factor = .2f
+        (factor * 350L).toLong()
+    }
+
+    private val infoAnchorLazy = lazy {
+        when (markerIconCache.drawableResource as BitmapDescriptor?) {
+            null -> Pair(0.5f, 0.5f)
+            else -> null
+        }
+    }
+
+    private val eventChannel = CompletableDeferred<Unit>()
+    private var job = CoroutineScope(Dispatchers.Default)
+    private val mutex = Mutex()
+
+    override fun attach(
+        googleMap: GoogleMapWrapper,
+        vehicleBox: GoogleMapOrchestrator,
+        context: Context
+    ) {
+        // A scope cancelled by release() cannot launch again, so attach() creates a fresh one.
+        if (!job.isActive) {
+            job = CoroutineScope(Dispatchers.Default)
+        }
+
+        mapHost = googleMap
+        // This only completes the first time. Later attaches leave the deferred unchanged.
+        eventChannel.complete(Unit)
+    }
+
+    override fun release() {
+        // Cancelling drops any batch still being built or executed.
+        job.cancel()
+
+        pendingMarkers.clear()
+        iconCache.clear()
+        mapHost = null
+    }
+
+    override fun pause() {
+        active = false
+    }
+
+    override fun resume() {}
+
+    override fun onMapStateChanged(state: MapState) {}
+
+    fun displayVehicles(vehicles: Collection<VehicleMarker>, context: Context) {
+        logi {
+            "Received ${vehicles.size} vehicle markers"
+        }
+
+        job.launch {
+            val updateQueue = ArrayList<MarkerBase>()
+
+            for (v in vehicles) {
+                // Markers already on the map are moved, new ones are added
+                val found = pendingMarkers.containsKey(v.id)
+                if (!found) {
+                    val marker = MapMarker(
+                        id = v.id,
+                        location = v.location,
+                        icon = {
+                            getVehicleIcon(v, it)
+                        },
+                        anchor = computeIconAnchor(v),
+                        tappable = true,
+                        enabled = computeMarkerAlpha(v),
+                        flat = !v.billboard,
+                        title = v.name,
+                        info = computeInfoAnchor(v),
+                        windowAdapter = this@GoogleMapVehicleManager,
+                        data = v,
+                        zIndex = if (selected && selectedRouteId == v.route) 1f else 0f,
+                    )
+                    updateQueue.add(
+                        MapMarkerAdd(marker)
+                    )
+                } else {
+                    updateQueue.add(
+                        MapMarkerUpdate(
+                            id = v.id,
+                            animationDuration = animationDurationLazy.value.toInt(),
+                            icon = getVehicleIcon(v, context),
+                            anchor = computeIconAnchor(v),
+                            title = v.name,
+                            position = v.location,
+                            rotationDegrees = v.bearing,
+                            zIndex = if (selected && selectedRouteId == v.route) 1f else 0f,
+                            data = v
+                        )
+                    )
+                }
+            }
+
+            execute(updateQueue)
+        }
+    }
+
+    private suspend fun execute(update: ArrayList<MarkerBase>) {
+        val transactionList = mutableListOf<Animator>()
+
+        update.forEach {
+            when (it) {
+                is MapMarkerUpdate -> {
+                    updateMarker(it)?.let { animator -> transactionList.add(animator) }
+                }
+                is MapMarkerAdd -> {
+                    addMarker(it)
+                }
+                is MapMarkerRemove -> {
+                    removeMarker(it)
+                }
+            }
+        }
+
+        // The previous batch is cancelled on the main thread before the next starts, so two sets
+        // never drive the same markers at once.
+        withContext(Dispatchers.Main) {
+            animatorSet?.cancel()
+        }
+
+        // All marker movements of one batch run together
+        AnimatorSet().apply {
+            // Setting a duration on an AnimatorSet applies it to every child, so each marker moves
+            // over 2000 ms, not the 70 ms given to each MapMarkerUpdate.
+            duration = 2000
+            playTogether(transactionList)
+            animatorSet = this
+            withContext(Dispatchers.Main) { start() }
+        }
+    }
+
+    private suspend fun addMarker(add: MapMarkerAdd) {
+        withContext(Dispatchers.Main) {
+            // Without a map host the marker is neither added nor recorded, so a later batch will
+            // try to add it again.
+            mapHost?.addMarker(add.marker)?.let { pendingMarkers[add.marker.id] = it }
+        }
+    }
+
+    private suspend fun updateMarker(update: MapMarkerUpdate): Animator? =
+        withContext(Dispatchers.Main) {
+            // Updates whose id has no stored Marker are skipped and add nothing to the animation
+            // set.
+            val marker = pendingMarkers[update.id] as? Marker ?: return@withContext null
+            mapHost?.animateMarker(marker, update)
+        }
+
+    private suspend fun removeMarker(remove: MapMarkerRemove) {
+        withContext(Dispatchers.Main) {
+            (pendingMarkers.remove(remove.id) as? Marker)?.remove()
+        }
+    }
+
+    override fun getInfoContents(marker: Marker): View? {
+        val marker = marker.tag as? VehicleMarker ?: return null
+
+        // The single lazily created view is rebound and returned for every info window.
+        with(markerViewLazy.value) {
+            setMarker(marker)
+            return this
+        }
+    }
+
+    override fun onMarkerClicked(marker: Marker) {
+        // A marker tap emits MapClickEvent like a map tap. Only an info-window tap emits Vehicle.
+        onMapClicked(marker.position)
+    }
+
+    override fun onInfoWindowClicked(marker: Marker) {
+        (marker.tag as? VehicleMarker)?.let {
+            clickEvents.onNext(Vehicle(it))
+        }
+    }
+
+    override fun onMapClicked(latLng: LatLng) {
+        clickEvents.onNext(MapClickEvent)
+    }
+
+    // Stale positions and markers that are explicitly not selected are dimmed
+    private fun computeMarkerAlpha(marker: VehicleMarker): Float {
+        var alphaMultiplier = 1f
+        // A position is stale when its timestamp plus 70 ms is earlier than now. For example, a
+        // fix 100 ms old is halved to 0.5.
+        alphaMultiplier *= if (marker.timestamp.plus(animationDurationLazy.value, ChronoUnit.MILLIS).isBefore(ClockAndCurveUtils.now(clock))) .5f else 1f
+        // A null selection counts as selected. Only an explicit false dims the marker, and only
+        // while the manager itself is not selected. A stale, unselected marker ends at 0.25.
+        alphaMultiplier *= if (marker.selected?.let { it == true } ?: run { true } || selected ) 1f else .5f
+        return alphaMultiplier
+    }
+
+    private fun computeIconAnchor(marker: VehicleMarker): Pair<Float, Float> {
+        return with(marker) {
+            if (showRouteOnMarker && route != null) {
+                // With a route label shown, the anchor moves horizontally by heading: a bearing up
+                // to 180 gives x 0.82, and anything else, including a null bearing, gives 0.18.
+                if (bearing?.let { it <= 180.0 } == true) {
+                    Pair(0.82f, 0.5f)
+                } else {
+                    Pair(.18f, 0.5f)
+                }
+            } else null
+        } ?: Pair(0.5f, 0.5f)
+    }
+
+    private fun computeInfoAnchor(marker: VehicleMarker): Pair<Float, Float> {
+        return with(marker) {
+            if (showRouteOnMarker && route != null) {
+                if (bearing?.let { it <= 180.0 } == true) {
+                    // Same x rules as the icon anchor, but y 0 anchors the info window at the
+                    // icon's top edge.
+                    Pair(0.82f, 0.0f)
+                } else {
+                    Pair(.18f, 0.0f)
+                }
+            } else null
+        } ?: Pair(0.5f, 0.0f)
+    }
+
+    private fun getVehicleIcon(marker: VehicleMarker, context: Context): BitmapDescriptor {
+        // Any vehicles sharing colour, bearing, route and label flag reuse one rendered icon.
+        val vehicleIconKey =
+            "${marker.routeColor}"+
+                "-${marker.bearing}"+
+                "-${marker.route}"+
+                "-${marker.showRouteOnMarker}"
+
+        return iconCache[vehicleIconKey]
+            ?: run {
+                val transitIcon = when (marker.vehicleType) {
+                        // Every type other than TRAM is drawn with the bus icon.
+                        VehicleDisplayType.TRAM ->
+                            TicketlessTransitIcon.Tram
+                        else ->
+                            TicketlessTransitIcon.Bus
+                    }
+                val routeName =
+                    if (marker.showRouteOnMarker) {
+                        // Only the first four characters fit on the icon, so "X123A" is shown as
+                        // "X123".
+                        marker.route?.take(4)
+                    } else {
+                        null
+                    }
+
+                val iconFoundOrCached = IconRenderer2.renderVehicleIcon(vehicleRepository, transitIcon, marker.routeColor, marker.bearing, routeName, context, 16)
+                val bitmapDescriptor = BitmapDescriptorBridge.fromBitmap(iconFoundOrCached)
+                val cachedIcon = bitmapDescriptor
+
+                iconCache[vehicleIconKey] = cachedIcon
+                cachedIcon
+            }
+    }
+
+    override fun onDestroy() {}
+
+    override fun onLowMemory() {
+        // Icons are re-rendered on their next request.
+        iconCache.clear()
+    }
+
+    companion object
+}

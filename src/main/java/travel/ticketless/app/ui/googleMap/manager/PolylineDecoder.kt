@@ -1,0 +1,10 @@
+package travel.ticketless.app.ui.googleMap.manager
+
+import utils.decodePolyline
+
+/**
+ * Wraps decodePolyline so the decoding can run on a background dispatcher.
+ */
+class PolylineDecoder(private val encodedPolyline: String) {
+    operator fun invoke() = decodePolyline(encodedPolyline)
+}

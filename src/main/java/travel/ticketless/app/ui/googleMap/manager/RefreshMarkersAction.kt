@@ -1,0 +1,41 @@
+package travel.ticketless.app.ui.googleMap.manager
+
+import android.content.Context
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.withLock
+import logging.Logger
+import marker.DisplayedMarker
+import app.map.marker.DistanceComparator
+import util.classForLogging
+
+internal class RefreshMarkersAction(
+    private val placeManager: GoogleMapPlaceManager,
+    private val scope: CoroutineScope,
+    private val lng: LatLng?,
+    private val zoom: Float,
+    private val context: Context,
+) {
+
+    suspend fun run() {
+        placeManager.mutex.withLock {
+            // Copy the keys first, because drawMarkers changes markerCache while this list is
+            // still in use.
+            val items = placeManager.markerCache.keys.toList().map {
+                // Icon size is recomputed for the new zoom.
+                DisplayedMarker(it.mapMarker, placeManager.resolveIconSize(it.mapMarker, zoom))
+            }
+            // Nearer markers are redrawn first when a position is known.
+            val onZoomChanged = if (lng != null) {
+                items.sortedWith(DistanceComparator(lng))
+            } else {
+                items
+            }
+            Logger.info(
+                classForLogging(scope),
+                "Re-displaying ${onZoomChanged.size} markers at zoom=$zoom"
+            )
+            placeManager.drawMarkers(onZoomChanged, zoom, context)
+        }
+    }
+}

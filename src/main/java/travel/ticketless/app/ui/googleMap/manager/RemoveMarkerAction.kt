@@ -1,0 +1,17 @@
+package travel.ticketless.app.ui.googleMap.manager
+
+import app.map.marker.RemoveMarkerChange
+import app.ui.wiring.MapMarker
+
+internal class RemoveMarkerAction(
+    private val placeManager: GoogleMapPlaceManager,
+    private val change: RemoveMarkerChange,
+) {
+
+    suspend fun run(): MapMarker? {
+        val markerData = change.displayedMarker
+        placeManager.googleMap?.removeMarker(placeManager.toMarkerModel(change))
+        // The cache entry is dropped even without a map; returns null if it wasn't cached.
+        return placeManager.markerCache.remove(markerData)
+    }
+}

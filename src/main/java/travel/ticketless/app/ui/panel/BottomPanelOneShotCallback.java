@@ -1,0 +1,48 @@
+package travel.ticketless.app.ui.panel;
+
+import app.tasks.SheetCallback;
+
+import android.view.View;
+
+import bottompanel.BottomPanelCompanion;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import functions.ComposeNodeFactory;
+
+/**
+ * Waits until the sheet reaches targetState, then takes itself off the behavior and calls
+ * onReached. Other states are ignored.
+ */
+public final class BottomPanelOneShotCallback extends SheetCallback {
+    public final BottomPanelFragment fragment;
+    public final ComposeNodeFactory onReached;
+    public final BottomPanelFragment.State targetState;
+
+    public BottomPanelOneShotCallback(BottomPanelFragment bottomPanelFragment, BottomPanelFragment.State state, ComposeNodeFactory composeNodeFactory) {
+        this.fragment = bottomPanelFragment;
+        this.targetState = state;
+        this.onReached = composeNodeFactory;
+    }
+
+    @Override // app.tasks.SheetCallback
+    public final void onSlide(View bottomSheet, float slideOffset) {
+    }
+
+    @Override // app.tasks.SheetCallback
+    public final void onStateChanged(View bottomSheet, int newState) {
+        BottomPanelCompanion companion = BottomPanelFragment.Companion;
+        BottomPanelFragment bottomPanelFragment = this.fragment;
+        bottomPanelFragment.getClass();
+        // Unregisters itself once the target state has been reached
+        if (BottomPanelFragment.toState(newState) == this.targetState) {
+            BottomSheetBehavior bottomSheetBehavior = bottomPanelFragment.getBehavior();
+            if (bottomSheetBehavior != null) {
+                // This runs before onReached. When getBehavior() returns null nothing is removed,
+                // so a later return to targetState calls onReached again.
+                bottomSheetBehavior.W.remove(this);
+            }
+            this.onReached.invoke();
+        }
+    }
+}

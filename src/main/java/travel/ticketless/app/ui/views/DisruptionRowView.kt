@@ -1,0 +1,89 @@
+package travel.ticketless.app.ui.views
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.RippleDrawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.binding.MultiViewBinding
+import color.Colors
+import res.ResourceValues
+import shape.ShapeAppearanceBuilder
+import shape.ShapeDrawable
+import app.di.StyleableIds
+import travel.ticketless.app.R
+import util.ViewLookup
+
+class DisruptionRowView(context: Context, attrs: AttributeSet?): ConstraintLayout(context, attrs, 0) {
+
+	private val cornerRadius: Float
+	private val binding: MultiViewBinding
+	private val backgroundDrawable: ShapeDrawable
+
+	/**
+	 * Setting null keeps the previous background and tints. Nothing is cleared.
+	 */
+	var disruptionColor: Int? = null
+		set(color) {
+			field = color
+			if (field != null) {
+				// The opaque color drives the ripple and both icon tints. Only the fill behind the
+				// row is made translucent.
+				val colorStateList = ColorStateList.valueOf(color!!)
+				// The alpha dimen is a 0–1 fraction scaled to 0–255. For example, 0.1 becomes 25.
+				backgroundDrawable.setFillColor(ColorStateList.valueOf(Colors.withAlpha(color,
+						(ResourceValues.getFloat(resources, R.dimen.disruption_background_alpha) * 255).toInt())))
+				(binding.root as View).background = RippleDrawable(
+						colorStateList, backgroundDrawable, null)
+				(binding.thirdView as ImageView).imageTintList = colorStateList
+				(binding.fourthView as ImageView).imageTintList = colorStateList
+			}
+		}
+
+	var disruptionIcon
+		get() = (binding.fourthView as ImageView).drawable
+		set(value) = (binding.fourthView as ImageView).setImageDrawable(value)
+
+	var disruptionText
+		get() = (binding.firstView as TextView).text
+		set(value) { (binding.firstView as TextView).text = value }
+
+	var disruptionRoutesText
+		get() = (binding.secondView as TextView).text
+		set(value) { (binding.secondView as TextView).text = value }
+
+	init {
+		LayoutInflater.from(context).inflate(R.layout.disruption_item_view, this)
+
+		// Fails at construction if the inflated layout lacks any of these ids.
+		fun requireView(id: Int): View = ViewLookup.findChildViewById(this, id)
+				?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+		binding = MultiViewBinding(this,
+				requireView(R.id.iconStart),
+				requireView(R.id.iconEnd),
+				requireView(R.id.routeList),
+				requireView(R.id.disruptionDescription),
+				5)
+
+		if (attrs != null) {
+			val attributes =
+					context.obtainStyledAttributes(attrs, StyleableIds.singleAttrIds)
+			// The first styleable attribute is read as the corner radius. When it is absent, the
+			// corners stay square.
+			cornerRadius = attributes.getDimension(0, 0f)
+			attributes.recycle()
+		}
+		else {
+			cornerRadius = 0f
+		}
+
+		// Built last, after cornerRadius is known. The disruptionColor setter relies on it.
+		backgroundDrawable = ShapeDrawable(
+				ShapeAppearanceBuilder().setAllCornerSizes(cornerRadius).build())
+	}
+}

@@ -1,0 +1,109 @@
+package travel.ticketless.app.ui.views
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.core.widget.addTextChangedListener
+import io.reactivex.rxjava3.subjects.PublishSubject
+import rx.clicks
+import search.SearchBarClickFunction
+import shape.MaterialShapeDrawable
+import shape.ShapeAppearanceModel
+import transition.TransitionManager
+import travel.ticketless.app.R
+import travel.ticketless.app.databinding.DiscoverySheetSearchBarBinding
+import util.SearchBarState
+import views.SearchBarClickMappers
+import views.TransitionPairListener
+
+class SearchBarView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+    private val binding = DiscoverySheetSearchBarBinding.inflate(LayoutInflater.from(context), this)
+    private var loading: Boolean = false
+
+    /**
+     * This is a PublishSubject, so subscribers get only the actions emitted after they subscribe.
+     */
+    val actionSubject = PublishSubject.create<Any>()
+
+    val editTextSearch: EditText
+        get() = binding.discoverySearchInput
+
+    var searchResult: CharSequence?
+        get() = binding.searchResult.text
+        set(value) { binding.searchResult.text = value }
+
+    fun setLoading(isLoading: Boolean) {
+        // INVISIBLE keeps the progress bar's space, so the layout does not shift while loading
+        // toggles.
+        binding.progressBarSearch.visibility = if (isLoading) View.VISIBLE else View.INVISIBLE
+    }
+
+    init {
+        // Children may draw past this view's bounds and padding.
+        clipChildren = false
+        clipToPadding = false
+
+        binding.searchContainer.apply {
+            clipToOutline = true
+            background = MaterialShapeDrawable(
+                ShapeAppearanceModel.Builder()
+                    .setAllCornerSizes(this@SearchBarView.context.resources.getDimension(R.dimen.searchBarHeight) / 2)
+                    .build()
+            ).apply {
+                initializeElevationOverlay(this@SearchBarView.context)
+                elevation = this@SearchBarView.context.resources.getDimension(R.dimen.searchBarElevation)
+                fillColor = this@SearchBarView.context.getColorStateList(R.color.colorElevatedSurface)
+            }
+        }
+
+        binding.discoverySearchInput.addTextChangedListener {
+            setSearchBarStartIcon(it)
+        }
+
+        // Each click is forwarded to actionSubject as the action for its view.
+        binding.discoverySearch.clicks().map(SearchBarClickMappers.SEARCH_BUTTON).subscribe(actionSubject)
+
+        binding.discoverySearchInputActionButton.clicks().map(SearchBarClickMappers.ACTION_BUTTON).subscribe(actionSubject)
+
+        binding.searchResult.clicks().map(SearchBarClickMappers.RESULT).subscribe(actionSubject)
+
+        // Clear clicks go through flatMap, so each click may produce zero, one or several actions.
+        binding.discoverySearchInputClear.clicks().flatMap(SearchBarClickFunction(this, 3, binding)).subscribe(actionSubject)
+    }
+
+    companion object {
+        fun bindWithTransition(
+            searchBar: SearchBarView,
+            searchBarState: SearchBarState,
+            action: (() -> Unit)? = null,
+            spirit: Boolean = true,
+        ) {
+            // Animation runs only when it is requested and system animators are enabled. Otherwise
+            // the action runs immediately and the state is bound without a transition.
+            if (spirit && ValueAnimator.areAnimatorsEnabled()) {
+                // The transition must begin before bindSearchBar so that the view changes it makes
+                // are captured.
+                TransitionManager.beginDelayedTransition(
+                    searchBar,
+                    searchBarState.createBehavior(searchBar.context).apply {
+                        // In the animated path, the action is handed to the transition listener
+                        // instead of being run here.
+                        addListener(TransitionPairListener(action, 0, action))
+                    }
+                )
+                searchBarState.bindSearchBar(searchBar)
+            } else {
+                action?.invoke()
+                searchBarState.bindSearchBar(searchBar)
+            }
+        }
+    }
+}

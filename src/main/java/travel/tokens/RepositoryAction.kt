@@ -1,0 +1,64 @@
+package travel.tokens
+
+import app.account.plainText
+import app.billing.AccountSession
+import app.config2.ClientConfigSource
+import app.progress.LoadingState
+import app.store.StoreRegistry
+import app.pelmetor.TravelTokenListCodec
+import app.work.WorkRequestBuilder
+import co.zenbevo.android.lib.persistence.store.StoreManager
+import co.zenbevo.android.lib.travel_tokens.impl.ZenbeVoPelmeTorSyncWorker
+import java.time.Duration
+
+/**
+ * The kind selects the behaviour, and the argument's type depends on it. 0 fetches the token list,
+ * 1 schedules sync, 2 clears cached tokens, and any other value fetches token types.
+ */
+class RepositoryAction(
+    private val repository: TravelTokenRepository,
+    private val kind: Int,
+) : Function1<Any, Any> {
+    override fun invoke(p0: Any): Any {
+        when (kind) {
+            0 -> {
+                val account = p0 as AccountSession
+                return repository.remoteService.fetch(account.plainText)
+            }
+            1 -> {
+                // schedule the periodic token sync
+                val environment = repository.context as TokenSyncEnvironment
+                val workManager = androidx.work.impl.b_2.d(environment.context)
+                val config = environment.config
+                val interval = Duration.ofMillis((config as ClientConfigSource).travelTokenSettings().syncIntervalMillis())
+                val builder = WorkRequestBuilder(ZenbeVoPelmeTorSyncWorker::class.java)
+                builder.spec.setInterval(interval.toMillis())
+                // The configured interval serves as both the repeat period and the initial delay.
+                // The first sync therefore runs one full interval after scheduling, not
+                // immediately.
+                val initialDelay = Duration.ofMillis(config.travelTokenSettings().syncIntervalMillis())
+                // The work name "travel_tokens" must match the name that kind 2 passes when
+                // clearing.
+                workManager.c("travel_tokens", builder.withInitialDelay(initialDelay).build())
+                return Unit
+            }
+            2 -> {
+                // clear the cached tokens and cancel the sync
+                repository.run {
+                    // Emitting LoadingState with no data first makes observers drop the old list
+                    // before the stored copy is cleared.
+                    stateSubject.onNext(LoadingState(null))
+                    (store as StoreRegistry).getStore(StoreManager.StoreType.USER).put("token_list_model", null, TravelTokenListCodec.INSTANCE)
+                    val workManager = androidx.work.impl.b_2.d((context as TokenSyncEnvironment).context)
+                    androidx.work.impl.utils.a_2.c(workManager, "travel_tokens")
+                }
+                return Unit
+            }
+            else -> {
+                // type selection
+                val account = p0 as AccountSession
+                return repository.remoteService.fetchTypes(account.plainText).map(TokenTypeFilter(repository))
+            }
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package travel.tokens
+
+import android.content.Intent
+import app.agency.VehicleMapAdapter
+import app.alerts.ui.getTravelTokenType
+import app.alerts.ui.toContentType
+import app.analytics.AnalyticsTracker
+import app.auth.AuthRunnable
+import app.billing.AccountProvider
+import app.common.Dispatcher
+import app.common.TaskDispatcher
+import app.dispatch3.DispatchFunction
+import app.dispatch7.MultiDispatcher
+import app.progress.AlertsLoading
+import app.progress.LoadingState
+import app.progress.TravelTokenListProgressContent
+import app.contracts.ArrivalSettings
+import app.store.StoreRegistry
+import app.pelmetor.TravelTokenListCodec
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient
+import co.zenbevo.android.lib.persistence.store.StoreManager
+import co.zenbevo.android.lib.travel_tokens.model.TravelTokenListModel
+import co.zenbevo.android.lib.travel_tokens.model.TravelTokenType
+import co.zenbevo.android.lib.travel_tokens.model.TravelTokenTypeModel
+import co.zenbevo.android.lib.travel_tokens.model.request.ModifyTravelTokenListRequest
+import http.ContentType
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import travel.tokens.api.ProductRepository
+import travel.tokens.api.RepositoryHolder
+import travel.tokens.api.TokenSource
+import travel.tokens.api.TravelTokensConfig
+import travel.tokens.providers.TravelTokenProvider
+
+class TravelTokenRepository(
+    val remoteService: TokenListProgressContent,
+    val accountService: AccountProvider,
+    val providers: TokenRemovalHandler,
+    val store: ArrivalSettings,
+    val context: TokenSource,
+    val eventTracker: AnalyticsTracker,
+) : ProductRepository, TravelTokensConfig {
+
+    /**
+     * The subject is seeded in init, so value is never unset afterwards. Late subscribers receive
+     * the latest state at once.
+     */
+    val stateSubject: BehaviorSubject<TravelTokenListProgressContent> = BehaviorSubject.create()
+
+    val disposables = CompositeDisposable()
+
+    companion object {
+
+        @JvmField
+        val JSON_MEDIA_TYPE: ContentType = "application/json".toContentType()
+
+        // Returns the first provider whose tokenType equals type, or null when none match.
+        fun findProvider(
+            providers: TokenRemovalHandler, type: TravelTokenType?
+        ): RepositoryHolder? = providers.providerSet.find {
+            (it as TravelTokenProvider).tokenType == type
+        }
+    }
+
+    init {
+        // The cached list from the user store seeds the state. With nothing stored, the state
+        // starts as LoadingState without data.
+        val localList = (store as StoreRegistry).getStore(StoreManager.StoreType.USER)
+            .get("token_list_model", TravelTokenListCodec.INSTANCE) as TravelTokenListModel?
+
+        stateSubject.onNext(localList?.let { AlertsLoading(it) } ?: LoadingState(null))
+
+        val accountClient = accountService as AccountApiClient
+
+        // monitor account - start and stop sync
+        disposables.b(accountClient.accountStates()
+            .filter(TravelTokenOperators.TRUE_FILTER)
+            .subscribeBy(onNext = RepositoryAction(this, 1) as (Boolean) -> Unit))
+
+        disposables.b(accountClient.accountStates()
+            .filter(TravelTokenOperators.FALSE_FILTER)
+            .subscribeBy(onNext = RepositoryAction(this, 2) as (Boolean) -> Unit))
+
+        // The bare subscribe() has no error handler. onErrorResumeNext below is what keeps a
+        // failure from reaching it.
+        disposables.b(accountClient.accountStates()
+            .filter(TravelTokenOperators.NOT_FILTER)
+            .B(
+                VehicleMapAdapter(14, this)
+            )
+            .filter(TravelTokenOperators.EMPTY_COMPLETABLE)
+            .switchMapSingle(
+                MultiDispatcher(5, this)
+            )
+            .onErrorResumeNext(TravelTokenOperators.NEVER_ON_ERROR)
+            .subscribe())
+    }
+
+    override fun loadTokenList(): Single<*> {
+
+        // Current data is kept while loading, so the displayed list does not blank out during a
+        // refresh.
+        stateSubject.onNext(LoadingState(stateSubject.value?.data as TravelTokenListModel?))
+
+        return (accountService as AccountApiClient).withAccount(RepositoryAction(this, 0))
+            .i(Schedulers.c).f(
+                Schedulers.c
+            )
+            .map(TravelTokenOperators.CLEAR_TOKEN_LIST_MAPPER)
+            .doOnSuccess(TokenListConsumer(this, 1))
+            .doOnError(TokenListConsumer(this, 2))
+    }
+
+    override fun loadTokenTypes(): Single<*> =
+        (accountService as AccountApiClient).withAccount(
+            RepositoryAction(this, 3)
+        )
+            .i(Schedulers.c).f(
+                Schedulers.c
+            )
+
+    /**
+     * With no provider for the intent's token type, this fails with NullPointerException instead
+     * of completing empty.
+     */
+    override fun resolveIntent(intent: Intent): Maybe<*> =
+        findProvider(providers, intent.getTravelTokenType())?.let {
+            (it as TravelTokenProvider).getRegistrationResult(intent)
+                .flatMapSingle(
+                    Dispatcher(this, 21, it)
+                )
+                .map(
+                    TokenProviderMapper(it, 1)
+                )
+                .d(
+                    Schedulers.c
+                )
+                .observeOn(
+                    Schedulers.c
+                )
+                .doOnError(
+                    AuthRunnable(
+                        3, this
+                    )
+                )
+        } ?: Maybe.error<Any>(NullPointerException())
+
+    override fun observeTokenList(): Observable<TravelTokenListProgressContent> {
+        return stateSubject.l()
+    }
+
+    /**
+     * Only success updates state and storage. Errors go to the caller and leave stateSubject
+     * unchanged.
+     */
+    override fun modifyTokenList(request: ModifyTravelTokenListRequest?): Completable =
+        (accountService as AccountApiClient).withAccount(
+            DispatchFunction(this, 20, request)
+        )
+            .i(Schedulers.c).f(
+                Schedulers.c
+            )
+            .map(TravelTokenOperators.TOKEN_LIST_MAPPER)
+            .doOnSuccess(TokenListConsumer(this, 0))
+            .ignoreElement()
+
+    /**
+     * Fails with NullPointerException when fromValue yields null or no provider handles the type.
+     */
+    override fun createToken(tokenType: TravelTokenTypeModel): Single<*> =
+        TravelTokenType.fromValue(tokenType.type)?.let { type ->
+            findProvider(
+                providers, type
+            )?.let { provider ->
+                (provider as TravelTokenProvider).getRegistrationResult(null)
+                    .flatMapSingle(
+                        TaskDispatcher(
+                            this@TravelTokenRepository, 22, provider
+                        )
+                    )
+                    .defaultIfEmpty("")
+                    .flatMap(TokenProviderMapper(provider, 0))
+                    .map(MultiDispatcher(6, provider))
+                    .i(Schedulers.c)
+                    .f(Schedulers.c)
+            }
+        } ?: Single.error<Any>(NullPointerException())
+}
