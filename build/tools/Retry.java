@@ -83,7 +83,7 @@ public class Retry {
             linkAll(src, cand, dir);
             Set<String> bad = new TreeSet<>();
             deleteTree(kcls);
-            List<String> k = new ArrayList<>(List.of("java", "-Xmx12g", "-Xss8m", "-cp", kotlincCp,
+            List<String> k = new ArrayList<>(List.of("java", "-Xmx" + System.getenv().getOrDefault("RETRY_XMX", "10g"), "-Xss8m", "-cp", kotlincCp,
                 "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-d", kcls.toString(), "-cp", cp, "-jvm-target", "17",
                 "-no-stdlib", "-no-reflect", "-nowarn", "-Xnullability-annotations=@android.annotation:warn"));
             for (String p : plugins.split(File.pathSeparator)) if (!p.isBlank()) k.add("-Xplugin=" + p);
