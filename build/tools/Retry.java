@@ -129,6 +129,13 @@ public class Retry {
                 }
             }
             bad.removeIf(b -> b.startsWith("/") || !cand.contains(b));   // generated files
+            if (!only.isEmpty())   // the errors of the files named, for the one who works on them
+                for (String l : Files.readAllLines(work.resolve(bad.isEmpty() ? "javac.log" : "kotlinc.log"))) {
+                    Matcher m = (l.contains(".java:") && !l.contains(": error:") ? JAVA_ERR : KT_ERR).matcher(l);
+                    Matcher j = JAVA_ERR.matcher(l);
+                    String f = m.find() ? rel(dir, m.group(1)) : j.find() ? rel(dir, j.group(1)) : null;
+                    if (f != null && only.contains(f)) System.out.println("  " + f + l.substring(l.indexOf(f) + f.length()));
+                }
             if (bad.isEmpty()) break;
             cand.removeAll(bad);
         }
