@@ -10,7 +10,7 @@ import java.util.stream.*;
  *   link <src dir> <out-of-build list> <stays-out list> <in-build dir>
  *       Makes <in-build dir> a tree of links to every .kt/.java file of <src dir> that neither list names.
  *
- *   retry <src dir> <out-of-build list> <stays-out list> <work dir> <classpath file> <kotlinc classpath file> <plugin jars> <generated dir> [file ...]
+ *   retry <src dir> <out-of-build list> <stays-out list> <work dir> <classpath file> <kotlinc classpath file> <plugin jars> <generated dir> <stubs dir> [file ...]
  *       Compiles the files in the build together with the files on the out-of-build list (or only the files named),
  *       with kotlinc and then javac as the build does, takes out each file that has an error, and compiles again until
  *       the rest compiles; then writes the out-of-build list anew: the files that still don't compile.
@@ -20,7 +20,7 @@ public class Retry {
         switch (a[0]) {
             case "link" -> link(Path.of(a[1]), read(Path.of(a[2])), read(Path.of(a[3])), Path.of(a[4]));
             case "retry" -> retry(Path.of(a[1]), Path.of(a[2]), Path.of(a[3]), Path.of(a[4]), Files.readString(Path.of(a[5])).trim(),
-                Files.readString(Path.of(a[6])).trim(), a[7], Path.of(a[8]), List.of(a).subList(9, a.length));
+                Files.readString(Path.of(a[6])).trim(), a[7], Path.of(a[8]), Path.of(a[9]), List.of(a).subList(10, a.length));
             default -> throw new IllegalArgumentException(a[0]);
         }
     }
@@ -69,7 +69,7 @@ public class Retry {
     static final Pattern JAVA_ERR = Pattern.compile("^(\\S+?\\.java):\\d+: error:");
 
     static void retry(Path src, Path outList, Path staysOutList, Path work, String cp, String kotlincCp, String plugins, Path gen,
-                      List<String> only) throws Exception {
+                      Path stubs, List<String> only) throws Exception {
         srcRoot = src;
         Set<String> out = read(outList), staysOut = read(staysOutList);
         List<String> all = sources(src);
@@ -89,6 +89,7 @@ public class Retry {
             for (String p : plugins.split(File.pathSeparator)) if (!p.isBlank()) k.add("-Xplugin=" + p);
             k.add(dir.toString());
             k.add(gen.toString());
+            if (Files.isDirectory(stubs)) k.add(stubs.toString());
             long t = System.currentTimeMillis();
             List<String> log = run(k, work.resolve("kotlinc.log"));
             for (String l : log) {
@@ -111,7 +112,9 @@ public class Retry {
                     "-nowarn", "-encoding", "UTF-8", "-source", "17", "-target", "17"));
                 List<String> jfiles = new ArrayList<>();
                 for (String f : cand) if (f.endsWith(".java")) jfiles.add(dir.resolve(f).toString());
-                try (Stream<Path> s = Files.walk(gen)) { s.filter(p -> p.toString().endsWith(".java")).forEach(p -> jfiles.add(p.toString())); }
+                for (Path g : List.of(gen, stubs))
+                    if (Files.isDirectory(g))
+                        try (Stream<Path> s = Files.walk(g)) { s.filter(p -> p.toString().endsWith(".java")).forEach(p -> jfiles.add(p.toString())); }
                 Path argf = work.resolve("javac-files.txt");
                 Files.write(argf, jfiles);
                 j.add("@" + argf);
