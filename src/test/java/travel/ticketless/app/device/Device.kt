@@ -1,0 +1,189 @@
+package travel.ticketless.app.device
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+
+/**
+ * The program on a phone, with Robolectric as the device: starts an activity the way Android does from the manifest
+ * (the launcher, a named activity or an intent action), taps a view by its text or id, types into a field, presses back,
+ * and tells what the screen shows (visible texts in order) and saves a PNG of it.
+ */
+class Device {
+    private val controllers = ArrayDeque<ActivityController<out Activity>>()
+
+    val activity: Activity? get() = controllers.lastOrNull()?.get()
+
+    /** [target]: null for the launcher, an activity class name, or an intent action. */
+    fun start(target: String? = null) {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = when {
+            target == null -> Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+            target.contains('.') && runCatching { Class.forName(target) }.isSuccess -> Intent().setClassName(context, target)
+            else -> Intent(target).setPackage(context.packageName)
+        }
+        launch(resolve(intent))
+    }
+
+    private fun resolve(intent: Intent): Intent {
+        if (intent.component != null) return intent
+        val info = RuntimeEnvironment.getApplication().packageManager.queryIntentActivities(intent, 0).firstOrNull()
+            ?: error("No activity of the manifest answers $intent")
+        return Intent(intent).setComponent(ComponentName(info.activityInfo.packageName, info.activityInfo.name))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        println("[device] start ${cls.name}")
+        controllers.addLast(Robolectric.buildActivity(cls, intent).setup())
+        settle()
+    }
+
+    /** Runs what is queued on the main looper and follows the activities the current one starts or finishes. */
+    fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val current = activity ?: return
+            val next = shadowOf(current).nextStartedActivity
+            if (next != null) {
+                launch(resolve(next))
+                return
+            }
+            if (current.isFinishing) {
+                println("[device] ${current.javaClass.name} finished")
+                controllers.removeLast().pause().stop().destroy()
+            } else return
+        }
+    }
+
+    private fun root(): View = activity?.window?.decorView ?: error("No activity on the screen")
+
+    /** Taps the view whose text, content description or id name is [what] (an id as `@id/name`). */
+    fun tap(what: String) {
+        val id = what.removePrefix("@id/").takeIf { what.startsWith("@id/") }
+        val view = views(root()).firstOrNull { v ->
+            v.isShown && if (id != null) idName(v) == id else
+                (v as? TextView)?.text?.toString() == what || v.contentDescription?.toString() == what
+        }
+        if (view != null) {
+            println("[device] tap $what")
+            var clickable: View? = view
+            while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
+            (clickable ?: view).performClick()
+        } else {
+            val node = semantics().firstOrNull { n -> texts(n).any { it == what } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+                ?: semantics().firstOrNull { n -> texts(n).any { it == what } }?.let { clickableAncestor(it) }
+                ?: error("Nothing on the screen reads \"$what\"")
+            println("[device] tap $what")
+            node.config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke()
+        }
+        settle()
+    }
+
+    private fun clickableAncestor(node: SemanticsNode): SemanticsNode? {
+        var n: SemanticsNode? = node
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        return n
+    }
+
+    /** Types [text] into the field with id name [id] (`@id/name` or `name`). */
+    fun type(id: String, text: String) {
+        val name = id.removePrefix("@id/")
+        val field = views(root()).filterIsInstance<EditText>().firstOrNull { idName(it) == name }
+        if (field != null) field.setText(text)
+        else {
+            val node = semantics().firstOrNull { n ->
+                n.config.getOrNull(SemanticsActions.SetText) != null && (texts(n).contains(name) || n.config.getOrNull(SemanticsProperties.TestTag) == name)
+            } ?: error("No field $id on the screen")
+            node.config.getOrNull(SemanticsActions.SetText)!!.action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        }
+        println("[device] type $id = $text")
+        settle()
+    }
+
+    fun back() {
+        val current = activity ?: error("No activity on the screen")
+        println("[device] back")
+        if (current is androidx.activity.ComponentActivity) current.onBackPressedDispatcher.onBackPressed()
+        else @Suppress("DEPRECATION") current.onBackPressed()
+        settle()
+    }
+
+    /** The visible texts of the screen, in order (views, then Compose nodes where they stand). */
+    fun screen(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            when {
+                v is ViewRootForTest -> semanticsOf(v).forEach { n -> texts(n).forEach { if (it.isNotBlank()) out += it } }
+                v is TextView -> (v.text?.toString() ?: "").let { if (it.isNotBlank()) out += it }
+                v is ViewGroup -> for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+        }
+        walk(root())
+        return out
+    }
+
+    fun print() {
+        println("[device] screen of ${activity?.javaClass?.name}:")
+        screen().forEach { println("  | $it") }
+    }
+
+    fun screenshot(file: File) {
+        val v = root()
+        val w = v.width.takeIf { it > 0 } ?: 1080
+        val h = v.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        v.draw(canvas)
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[device] saved ${file.path}")
+    }
+
+    private fun views(v: View): Sequence<View> = sequence {
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+    }
+
+    private fun idName(v: View): String? =
+        if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+
+    private fun semantics(): List<SemanticsNode> =
+        views(root()).filter { it.isShown && it is ViewRootForTest }.flatMap { semanticsOf(it as ViewRootForTest) }.toList()
+
+    private fun semanticsOf(root: ViewRootForTest): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            out += n
+            n.children.forEach(::walk)
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    private fun texts(n: SemanticsNode): List<String> =
+        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+}

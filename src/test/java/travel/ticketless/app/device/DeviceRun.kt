@@ -1,0 +1,38 @@
+package travel.ticketless.app.device
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The README's start command (build/device): not part of the test run (its name is no test's name).
+ * System properties: device.start (launcher when empty, else an activity class or an intent action),
+ * device.steps (`;`-separated: `tap TEXT`, `tap @id/NAME`, `type @id/NAME TEXT`, `back`), device.out (PNG folder).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DeviceRun {
+    @Test
+    fun run() {
+        val device = Device()
+        val out = File(System.getProperty("device.out") ?: "target/device")
+        device.start(System.getProperty("device.start")?.takeIf { it.isNotBlank() })
+        device.print()
+        device.screenshot(File(out, "screen-0.png"))
+        val steps = System.getProperty("device.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        steps.forEachIndexed { i, step ->
+            val word = step.substringBefore(' ')
+            val rest = step.substringAfter(' ', "")
+            when (word) {
+                "tap" -> device.tap(rest)
+                "type" -> device.type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
+                "back" -> device.back()
+                else -> error("Unknown step: $step")
+            }
+            device.print()
+            device.screenshot(File(out, "screen-${i + 1}.png"))
+        }
+    }
+}
