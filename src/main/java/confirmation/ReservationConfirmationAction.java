@@ -10,15 +10,15 @@ import app.disruptions.DisruptionScreenKt;
 
 import travel.ticketless.app.activities.reserve.confirmation.ReservationConfirmationFragment;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * type selects the action. 0 finishes the coordinator's activity. Any other value opens the dialog
  * tagged "dialog:reservation_error".
  */
-public final class ReservationConfirmationAction implements ComposeNodeFactory {
+public final class ReservationConfirmationAction implements Function0 {
     public final ReservationConfirmationFragment fragment;
     public final int type;
 
@@ -30,7 +30,7 @@ public final class ReservationConfirmationAction implements ComposeNodeFactory {
     @Override
     public final Object invoke() {
         ReservationConfirmationFragment fragment = this.fragment;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         // Both branches return the same Unit singleton.
         switch (this.type) {
             case 0:

@@ -1,12 +1,12 @@
 package di
 
 import di.definitions.DefinitionFactory
-import modules.ModuleBuilder
+import org.koin.core.module.Module
 
 /**
  * Pairs a definition factory with the module builder it belongs to.
  */
 data class KoinDefinition(
-    val module: ModuleBuilder,
+    val module: Module,
     val factory: DefinitionFactory
 )

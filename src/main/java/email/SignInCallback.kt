@@ -1,7 +1,7 @@
 package email
 
 import auth.SignInResult
-import core.UnitValue
+import kotlin.Unit
 import travel.ticketless.app.activities.susi.common.signIn.SignInFragment
 import app.auth2.GoogleSignInViewModel
 
@@ -16,14 +16,14 @@ class SignInCallback(private val fragment: SignInFragment, private val kind: Int
      */
     override fun invoke(p0: Any): Any? = when (kind) {
         0 -> {
-            p0 as UnitValue
+            p0 as Unit
             fragment.getAppCoordinator<EmailNavigator>().navigation.startSignInActivity()
-            UnitValue
+            Unit
         }
         else -> {
             p0 as SignInResult
             fragment.getViewModel<GoogleSignInViewModel>().reportSignInResult(p0)
-            UnitValue
+            Unit
         }
     }
 }

@@ -1,7 +1,7 @@
 package email
 
 import android.util.Patterns
-import core.UnitValue
+import kotlin.Unit
 import io.reactivex.rxjava3.functions.Consumer
 import rx.view.AfterTextChangeEvent
 import travel.ticketless.app.activities.susi.common.signIn.SignInFragment
@@ -13,7 +13,7 @@ class SignInConsumer(private val fragment: SignInFragment, private val kind: Int
     override fun accept(t: Any) {
         when (kind) {
             0 -> {
-                t as UnitValue
+                t as Unit
                 fragment.attemptSignIn()
             }
             1 -> {

@@ -2,7 +2,7 @@ package operatorlist
 
 import app.util2.mapResult
 import co.zenbevo.android.lib.agencies_api.AgencyModel
-import result.BasketResult
+import app.result.BasketResult
 import java.util.Optional
 
 class AgencyFilterReducer(

@@ -3,7 +3,7 @@ package operatorlist
 import app.util2.mapResult
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.location.GPSLocationModel
-import result.BasketResult
+import app.result.BasketResult
 import java.util.Optional
 
 class AgencyLocationReducer(

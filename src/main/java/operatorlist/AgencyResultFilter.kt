@@ -3,7 +3,7 @@ package operatorlist
 import app.util2.mapResult
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import io.reactivex.rxjava3.functions.Function
-import result.BasketResult
+import app.result.BasketResult
 
 /**
  * Runs the view model's agency filter over the list carried by each result.

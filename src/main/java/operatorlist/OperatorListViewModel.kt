@@ -7,7 +7,7 @@ import co.zenbevo.android.lib.agencies_api.AgencyModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import location.LocationManager2
-import result.BasketResult
+import app.result.BasketResult
 import java.util.ArrayList
 import java.util.Optional
 

@@ -6,7 +6,7 @@ import app.alerts.ui.reportError
 import app.alerts.ui.requireDialogHost
 import app.disruptions.singletonListOf
 import app.util2.fadeOut
-import basket.BasketResult
+import app.result.BasketResult
 import co.zenbevo.android.lib.analytics.logEvent
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel

@@ -1,15 +1,15 @@
 package screens;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 import currentPickerDate.RecomposeUtils;
 
 import app.util2.FragmentUiKt;
 
 import app.alerts.ui.AlertsComposableHelpers;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import com.stripe.android.link.ui.ErrorTextKt;
 import com.stripe.android.link.ui.LinkAppBarKt;
@@ -51,7 +51,7 @@ public final class ScreenContentLambda implements Function2 {
         int sheetFlags;
         // Branches differ in who adjusts the flags. Most pass changed through unmodified with the
         // incoming int and return the callee's result. Kinds 4 to 6 adjust the flags here and
-        // return UnitValue.INSTANCE.
+        // return Unit.INSTANCE.
         switch (this.kind) {
             case 0:
                 flags = this.changed;
@@ -73,17 +73,17 @@ public final class ScreenContentLambda implements Function2 {
                 // OR-ing in 1 sets bit 0 before the update. For example, changed 4 becomes 5, and
                 // 5 stays 5.
                 AlertsComposableHelpers.ContentBox(composer, RecomposeUtils.updateChangedFlags(this.changed | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 com.google.maps.android.compose.c_2.c(composer2, RecomposeUtils.updateChangedFlags(this.changed | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 FragmentUiKt.InfoSection(composer3, RecomposeUtils.updateChangedFlags(this.changed | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 flags = this.changed;
                 return ErrorTextKt.b(flags, (Composer) obj, ((Integer) obj2).intValue());

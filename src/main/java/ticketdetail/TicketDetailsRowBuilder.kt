@@ -1,6 +1,6 @@
 package ticketdetail
 
-import basket.BasketResult
+import app.result.BasketResult
 import co.zenbevo.android.lib.models_common.restrictions.RestrictionModel
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import formatters.RestrictionFormatter

@@ -9,7 +9,7 @@ import app.config2.ClientConfigSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import loading.LoadResult
-import results.BasketResult
+import app.result.BasketResult
 import app.util2.ClockAndCurveUtils
 
 class AlsalinSessionMapper(private val provider: AlsalinManager) : Predicate<LoadResult<AlsalinSessionListModel>>, Function<BasketResult<AlsalinSessionListModel?>, AlsalinSessionModel> {

@@ -10,7 +10,7 @@ import errors.handleRequestError
 import io.reactivex.rxjava3.kotlin.addTo
 import app.main.handlers.MainNavigator
 import optionals.toOptional
-import result.BasketResult
+import app.result.BasketResult
 import travel.ticketless.app.activities.agencyInfo.AgencyInfoActivity
 import travel.ticketless.app.activities.main.agencies.AgenciesContract.Adapter.ClickType
 import travel.ticketless.app.activities.main.agencies.AgenciesFragment

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Optional
 import kotlin.jvm.optionals.getOrNull
 import app.agencies2.AgencyRepository
-import result.BasketResult
+import app.result.BasketResult
 
 class AgenciesViewModel(
     val agencySource: AgencyRepository

@@ -16,7 +16,7 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalResourceModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopCallListModel
 import travel.ticketless.app.activities.main.tickets.wallet.WalletContract.TicketItem
 import java.util.Locale
-import app.basket.BasketResult
+import app.result.BasketResult
 
 /**
  * Behaviour is chosen by kind; what filterValues must hold depends on the branch. Any kind not

@@ -1,7 +1,7 @@
 package app.auth2
 
 import co.zenbevo.android.lib.networking.error.ErrorCodeMatcher
-import common.UnitValue
+import kotlin.Unit
 import model.LoadData
 import model.LoadResult
 import result.Outcome
@@ -13,7 +13,7 @@ class PostResultFunction(val viewModel: GoogleSignInViewModel, val index: Int) :
       // postValue works off the main thread. If several values are posted before dispatch,
       // observers see only the last one.
       viewModel.loadingState.postValue(PasswordStrengthChecked(r.value() as LoadData))
-      UnitValue.INSTANCE
+      Unit.INSTANCE
     }
     1 -> {
       val e = p1 as Throwable
@@ -24,28 +24,28 @@ class PostResultFunction(val viewModel: GoogleSignInViewModel, val index: Int) :
       } else {
         viewModel.loadingState.postValue(ErrorState(e))
       }
-      UnitValue.INSTANCE
+      Unit.INSTANCE
     }
     2 -> {
       val result = p1 as LoadResult
       viewModel.loadingState.postValue(CompleteState(result.name))
-      UnitValue.INSTANCE
+      Unit.INSTANCE
     }
     3 -> {
       val e = p1 as Throwable
       viewModel.messageEvents.postValue(FailureState(e))
-      UnitValue.INSTANCE
+      Unit.INSTANCE
     }
     4 -> {
       val e = p1 as Throwable
       viewModel.navigationEvents.postValue(FailureEvent(e))
-      UnitValue.INSTANCE
+      Unit.INSTANCE
     }
     else -> {
       val state = p1 as LoadResult
       val emailVerified = state.verified
       viewModel.navigationEvents.postValue(CompleteResult(emailVerified))
-      UnitValue.INSTANCE
+      Unit.INSTANCE
     }
   }
 }

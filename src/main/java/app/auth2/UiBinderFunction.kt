@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.di.KoinDefinitions
-import app.di6.ModuleDefinition
+import org.koin.core.definition.KoinDefinition
 import app.dialog.DialogManager
 import app.gift.ui.GiftTicketErrorMapper
 import app.gift.ui.GiftTicketPresenter
@@ -40,7 +40,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import common.UnitValue
+import kotlin.Unit
 import di.definitions.ServiceFactory
 import favourites.viewmodel.BaseFavouritesViewModel
 import favourites.viewmodel.FavouriteStopListAdapterFactory
@@ -51,7 +51,7 @@ import instances.factoryInstance
 import instances.scopedInstance
 import json.LinkPayloadSource
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
-import modules.ModuleBuilder
+import org.koin.core.module.Module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import placement.PlacementScope
@@ -79,13 +79,13 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
   override fun invoke(p1: Any?): Any? = when (index) {
     // Appends to the existing list rather than replacing it, so types set earlier are kept.
     // Running this twice on one definition lists EmptyState twice.
-    0 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + EmptyState::class; UnitValue.INSTANCE }
-    1 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + TokenRemovalHandler::class; UnitValue.INSTANCE }
-    2 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + ForgotPasswordCoordinator::class; UnitValue.INSTANCE }
-    3 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + SusiEventSink::class; UnitValue.INSTANCE }
+    0 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + EmptyState::class; Unit.INSTANCE }
+    1 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + TokenRemovalHandler::class; Unit.INSTANCE }
+    2 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + ForgotPasswordCoordinator::class; Unit.INSTANCE }
+    3 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + SusiEventSink::class; Unit.INSTANCE }
     // Both flags are set to true on every builder passed here, and nothing here turns them off.
-    4 -> { val b = p1 as LinkPayloadSource; b.ignoreUnknownKeys = true; b.isLenient = true; UnitValue.INSTANCE }
-    5 -> { val b = p1 as PlacementScope?; UnitValue.INSTANCE }
+    4 -> { val b = p1 as LinkPayloadSource; b.ignoreUnknownKeys = true; b.isLenient = true; Unit.INSTANCE }
+    5 -> { val b = p1 as PlacementScope?; Unit.INSTANCE }
     // Passes the state through unchanged, and null stays null.
     6 -> { val s = p1 as ResultState<*>?; s }
     // Binds the FavouriteStopListActivity layout; the fragment container is
@@ -125,7 +125,7 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
     }
     // Koin module for the FavouriteStopListActivity scope.
     9 -> {
-      val module = p1 as ModuleBuilder
+      val module = p1 as Module
       val activityScope = KClassRef(FavouriteStopListActivity::class)
       // Appended directly without configureDefinition, so the fragment resolves only as
       // FavouriteStopListFragment.
@@ -140,7 +140,7 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
       module.append(ServiceFactory(definition))
       // Index 10 also exposes the view model as BaseFavouritesViewModel, so a request for either
       // type resolves here.
-      ModuleDefinition(
+      KoinDefinition(
         module,
         BeanDefinition(
           activityScope,
@@ -151,7 +151,7 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
           secondaryTypes = emptyList(),
         ).factoryInstance(module),
       ).configureDefinition(UiBinderFunction(10))
-      ModuleDefinition(
+      KoinDefinition(
         module,
         BeanDefinition(
           activityScope,
@@ -164,7 +164,7 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
       ).configureDefinition(UiBinderFunction(11))
       // Scoped, unlike the two factories above. One FavouriteStopListCallbacks is shared across
       // the activity scope, while a new view model and presenter are created on each request.
-      ModuleDefinition(
+      KoinDefinition(
         module,
         BeanDefinition(
           activityScope,
@@ -177,11 +177,11 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
       ).configureDefinition(UiBinderFunction(12))
       // The scope class is recorded once, after all of its definitions are added.
       module.classes.add(activityScope)
-      UnitValue.INSTANCE
+      Unit.INSTANCE
     }
-    10 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + BaseFavouritesViewModel::class; UnitValue.INSTANCE }
-    11 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + FavouriteStopListAdapterFactory::class; UnitValue.INSTANCE }
-    12 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + FavouriteStopNavigator::class; UnitValue.INSTANCE }
+    10 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + BaseFavouritesViewModel::class; Unit.INSTANCE }
+    11 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + FavouriteStopListAdapterFactory::class; Unit.INSTANCE }
+    12 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + FavouriteStopNavigator::class; Unit.INSTANCE }
     13 -> { val s = p1 as AppSettings; s.value() }
     // 6 matches EditorInfo.IME_ACTION_DONE.
     14 -> {
@@ -226,9 +226,9 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
     }
     // Koin module for the GiftTicketActivity scope.
     16 -> {
-      val module = p1 as ModuleBuilder
+      val module = p1 as Module
       val activityScope = KClassRef(GiftTicketActivity::class)
-      ModuleDefinition(
+      KoinDefinition(
         module,
         BeanDefinition(
           activityScope,
@@ -241,7 +241,7 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
       ).configureDefinition(UiBinderFunction(17))
       // Scoped, so one error mapper is shared by every presenter created within the same
       // GiftTicketActivity scope.
-      ModuleDefinition(
+      KoinDefinition(
         module,
         BeanDefinition(
           activityScope,
@@ -263,11 +263,11 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
         secondaryTypes = emptyList(),
       ).register(module)
       module.classes.add(activityScope)
-      UnitValue.INSTANCE
+      Unit.INSTANCE
     }
     // Lets the factory definition built in index 16 also resolve as GiftTicketViewModel.
-    17 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + GiftTicketViewModel::class; UnitValue.INSTANCE }
-    18 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + TicketErrorMapper::class; UnitValue.INSTANCE }
+    17 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + GiftTicketViewModel::class; Unit.INSTANCE }
+    18 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + TicketErrorMapper::class; Unit.INSTANCE }
     // Binds the MapLayersDialogFragment layout.
     19 -> {
       val view = p1 as View
@@ -324,13 +324,13 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
     }
     // Indices 22 to 28 and the else branch each add one map handler type to whichever definition
     // is passed.
-    22 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapStateHandler::class; UnitValue.INSTANCE }
-    23 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapMarkerHandler::class; UnitValue.INSTANCE }
-    24 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapCallbacks::class; UnitValue.INSTANCE }
-    25 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapCameraHandler::class; UnitValue.INSTANCE }
-    26 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapInteractionHandler::class; UnitValue.INSTANCE }
-    27 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapViewportHandler::class; UnitValue.INSTANCE }
-    28 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapLayerController::class; UnitValue.INSTANCE }
-    else -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapOverlayCallbacks::class; UnitValue.INSTANCE }
+    22 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapStateHandler::class; Unit.INSTANCE }
+    23 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapMarkerHandler::class; Unit.INSTANCE }
+    24 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapCallbacks::class; Unit.INSTANCE }
+    25 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapCameraHandler::class; Unit.INSTANCE }
+    26 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapInteractionHandler::class; Unit.INSTANCE }
+    27 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapViewportHandler::class; Unit.INSTANCE }
+    28 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapLayerController::class; Unit.INSTANCE }
+    else -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapOverlayCallbacks::class; Unit.INSTANCE }
   }
 }

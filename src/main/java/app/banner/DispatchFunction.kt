@@ -58,7 +58,7 @@ import payments.PaymentConfig
 import planneroptions.PlannerBindingOptions
 import providers.DefinitionLambda
 import purchase.PurchaseFlowViewModel
-import qualifiers.ClassQualifier
+import org.koin.core.qualifier.TypeQualifier
 import registry.RootScope
 import remoteconfig.RemoteConfigRepository
 import resource.Resource
@@ -497,7 +497,7 @@ class DispatchFunction(
                     module.eagerInstances.add(cardFactory)
                 }
                 // Dialog controller scoped to the card entry screen
-                val scopeQualifier = ClassQualifier(StripeCardAddActivity::class)
+                val scopeQualifier = TypeQualifier(StripeCardAddActivity::class)
                 registerScoped(
                     BeanDefinition(scopeQualifier, DialogController::class, null, ScopedDefinition(17), Kind.Scoped, emptyList()),
                     module

@@ -7,8 +7,8 @@ import app.ui.binding.DividerTextBinding
 import colors.ColorResolver
 import java.math.BigDecimal
 import java.text.NumberFormat
-import shape.ShapeAppearanceModel
-import shape.ShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.MaterialShapeDrawable
 
 class TotalViewHolder(
   private val fragment: BasketAdapter,
@@ -27,7 +27,7 @@ class TotalViewHolder(
   init {
     // Only the two bottom corners get the element corner radius
     binding.totalBackground.setImageDrawable(
-      ShapeDrawable(
+      MaterialShapeDrawable(
         ShapeAppearanceModel.builder()
           .setBottomLeftCorner(
             0,

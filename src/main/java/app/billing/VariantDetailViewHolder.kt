@@ -10,8 +10,8 @@ import co.zenbevo.android.lib.models_common.priceBreakdown.PriceBreakdownItemTyp
 import colors.ColorResolver
 import java.lang.ref.WeakReference
 import layouts.InviteOperatorViewBinding
-import shape.ShapeAppearanceModel
-import shape.ShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.MaterialShapeDrawable
 
 /**
  * Binds one checkout row, either the terms text or a ticket price line, chosen by the view type
@@ -168,7 +168,7 @@ class VariantDetailViewHolder(
     if (first) {
       // Only the two top corners get the element corner radius
       background.setImageDrawable(
-        ShapeDrawable(
+        MaterialShapeDrawable(
           ShapeAppearanceModel.builder()
             .setTopLeftCorner(
               0,

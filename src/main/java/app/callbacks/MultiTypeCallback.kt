@@ -103,7 +103,7 @@ import taskexecutor.WorkTaskExecutor
 import text.Strings
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.manageFavourites.ManageFavouritesFragment
-import unit.UnitValue
+import kotlin.Unit
 import utils.CameraLogger
 import utils.MainExecutors
 import utils.ViewUtils
@@ -319,7 +319,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
             )
             val runnable = SharedRunnable(cancelled, completer, secondary as NoArgFunction)
             (primary as Executor).execute(runnable)
-            UnitValue.INSTANCE
+            Unit.INSTANCE
         }
 
         19 -> {
@@ -694,9 +694,9 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
         val policy = StoragePolicy.DEFAULT
         val userInfo = secondary as UserInfo?
         store.put("user_info_model", userInfo, policy)
-        val value: UnitValue? = if (userInfo != null) {
+        val value: Unit? = if (userInfo != null) {
             emitter.onSuccess(userInfo)
-            UnitValue.INSTANCE
+            Unit.INSTANCE
         } else {
             null
         }

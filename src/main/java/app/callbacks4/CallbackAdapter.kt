@@ -1,7 +1,7 @@
 package app.callbacks4
 
-import A2.A0_2
-import A2.A_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import A2.a0_2
 import E.I_2
 import E.J_2
@@ -72,7 +72,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.ScheduledFuture
 
 // kind selects which callback an instance stands for; target is the object it acts on
-class CallbackAdapter(private val kind: Int, private val target: Any?) : A_2, nb.b_2<Any?>, nb.d_2<Any?, Any?>, s1_2, h_2,
+class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApplyWindowInsetsListener, nb.b_2<Any?>, nb.d_2<Any?, Any?>, s1_2, h_2,
     SingleOnSubscribe<Any?>, Function<Any?, Any?>, FlowableOnSubscribe<Any?>, g_2<Any?>, I_2, CardValidCallback, r0_2 {
 
     /**
@@ -352,7 +352,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : A_2, nb
         return false
     }
 
-    override fun v(view: View, insets: A0_2): A0_2 {
+    override fun v(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             0 -> {
                 val fragment = target as HexTagValidationFragment

@@ -22,7 +22,7 @@ import bundle.BundleWrapper
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.divider.MaterialDivider
 import com.google.android.material.tabs.TabLayout
-import app.di6.ModuleDefinition
+import org.koin.core.definition.KoinDefinition
 import di.definitions.ServiceFactory
 import history.MainActionHandler
 import app.trip.history.TripHistoryScreen
@@ -32,13 +32,13 @@ import app.trip.history.TripsViewModel
 import keys.KeyFormatter
 import kotlin.reflect.KClass
 import mapmarker.VehicleMarker
-import modules.ModuleBuilder
+import org.koin.core.module.Module
 import app.nav.destinations.OnboardingManager
 import app.nav.destinations.ScreenRoutes
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import app.trip.history.TripHistoryPresenter
-import qualifiers.ClassQualifier
+import org.koin.core.qualifier.TypeQualifier
 import registry.DefinitionRegistry
 import travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Model.TravelToken
 import travel.ticketless.app.activities.triphistory.TripHistoryActivity
@@ -171,9 +171,9 @@ internal class BindingFactory(val caseId: Int) : (Any?) -> Any?
 			throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 		}
 		// Trip history scope: view model, fragment and two scoped definitions
-		15 -> (o as ModuleBuilder).run {
+		15 -> (o as Module).run {
 			// Every definition below is registered under this scope, keyed by TripHistoryActivity.
-			val scopeQualifier = ClassQualifier(TripHistoryActivity::class)
+			val scopeQualifier = TypeQualifier(TripHistoryActivity::class)
 			val viewModelOptions = BindingFactory(16)
 			// The view model also resolves as TripsViewModel through case 16.
 			val viewModelDefinition = `TripHistoryModuleKt$tripHistoryModule$lambda$7$lambda$6$$inlined$viewModelOf$1`()
@@ -182,7 +182,7 @@ internal class BindingFactory(val caseId: Int) : (Any?) -> Any?
 			val noSecondaryTypes: List<KClass<*>> = emptyList()
 			val viewModelFactory = DefinitionRegistry.registerFactory(
 				BeanDefinition(scopeQualifier, TripHistoryViewModelBase::class, null, viewModelDefinition, factoryKind, noSecondaryTypes), this)
-			ApiCallbackHelpers.applyOptions(ModuleDefinition(this, viewModelFactory), viewModelOptions)
+			ApiCallbackHelpers.applyOptions(KoinDefinition(this, viewModelFactory), viewModelOptions)
 			val fragmentDefinition = `TripHistoryModuleKt$tripHistoryModule$lambda$7$lambda$6$$inlined$fragmentOf$default$1`()
 			val fragmentBean = BeanDefinition(scopeQualifier, TripHistoryFragment::class, null, fragmentDefinition, factoryKind, noSecondaryTypes)
 			// Registered with no options, so the fragment resolves only as TripHistoryFragment.
@@ -194,13 +194,13 @@ internal class BindingFactory(val caseId: Int) : (Any?) -> Any?
 			val presenterFactory = DefinitionRegistry.registerScoped(
 				BeanDefinition(scopeQualifier, TripHistoryPresenter::class, null, presenterDefinition, scopedKind, noSecondaryTypes), this)
 			// Case 17 adds MainActionHandler as the presenter's secondary type.
-			ApiCallbackHelpers.applyOptions(ModuleDefinition(this, presenterFactory), presenterOptions)
+			ApiCallbackHelpers.applyOptions(KoinDefinition(this, presenterFactory), presenterOptions)
 			val screenOptions = BindingFactory(18)
 			val screenDefinition = `TripHistoryModuleKt$tripHistoryModule$lambda$7$lambda$6$$inlined$scopedOf$2`()
 			val screenFactory = DefinitionRegistry.registerScoped(
 				BeanDefinition(scopeQualifier, TripHistoryScreen::class, null, screenDefinition, scopedKind, noSecondaryTypes), this)
 			// Case 18 adds TripHistoryScreenBase as the screen's secondary type.
-			ApiCallbackHelpers.applyOptions(ModuleDefinition(this, screenFactory), screenOptions)
+			ApiCallbackHelpers.applyOptions(KoinDefinition(this, screenFactory), screenOptions)
 			scopes.add(scopeQualifier)
 			Unit
 		}

@@ -1,7 +1,7 @@
 package app.composables;
 
 import compose.MutableState;
-import lang.UnitValue;
+import kotlin.Unit;
 
 import travel.ticketless.app.activities.triphistory.composable.TripHistoryComposablesKt;
 
@@ -25,23 +25,23 @@ public final class BooleanSetterAction implements functions.ComposeNodeFactory {
          MutableState current = this.state;
          // Flips the stored Boolean. A null value throws NullPointerException on unboxing.
          current.setValue(((boolean)((Boolean)current.getValue())^ true));
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       case 1:
          this.state.setValue(Boolean.valueOf(false));
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       case 2:
          Boolean value = Boolean.TRUE;
          this.state.setValue(value);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       case 3:
          this.state.setValue(Boolean.valueOf(false));
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       case 4:
          TripHistoryComposablesKt.setExpandedState(this.state, true);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       default:
          TripHistoryComposablesKt.setExpandedState(this.state, false);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 }

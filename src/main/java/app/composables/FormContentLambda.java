@@ -1,13 +1,13 @@
 package app.composables;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.alerts.ui.DividerComposable;
 import app.functional.Modifier;
 import com.stripe.android.lpmfoundations.FormHeaderInformation;
 import com.stripe.android.paymentsheet.verticalmode.VerticalModeFormUIKt;
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 import currentPickerDate.ComposeChangedFlags;
-import core.UnitValue;
+import kotlin.Unit;
 
 /**
  * Composable lambda that calls one of two composables with its captured arguments.
@@ -52,6 +52,6 @@ public final class FormContentLambda implements Function2 {
             // Unlike kind 0, this branch returns the callee's result instead of the unit value.
             return VerticalModeFormUIKt.c(this.enabled, (FormHeaderInformation) this.content, this.changedFlags, (Composer) composerArg, changed);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.composables;
 
 import compose.ChangedFlags;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import com.stripe.android.paymentsheet.ui.PaymentMethodFormKt;
 import com.stripe.android.uicore.elements.IdentifierSpec;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import app.functional.Modifier;
 import app.map.Timetables;
 import flow.FlowSource;
-import lang.UnitValue;
+import kotlin.Unit;
 
 import travel.ticketless.app.activities.routeInformation.composable.components.RouteTimetableComponentsKt;
 
@@ -83,7 +83,7 @@ public final class FormContentLambda2 implements functions.Function2 {
          Function1 onSelect = (Function1)this.identifier;
          int defaults = this.defaultFlags;
          RouteTimetableComponentsKt.RouteTimetableView((Timetables)this.first, this.modifier, (eu.wewox.lazytable.d_2)this.table, (Clock)this.clock, this.enabled, (functions.ComposeNodeFactory)this.callback, this.function, onSelect, composer, changed, defaults);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       default:
          composer = (Composer)composerArg;
          // The live mask goes last, after the captured flags.

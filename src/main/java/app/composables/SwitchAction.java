@@ -44,7 +44,7 @@ import db.GoogleMapWrapper;
 import flow.StateFlowSource;
 import gift.GiftTicketActivityCompanion;
 import gift.GiftTicketViewModel;
-import lang.UnitValue;
+import kotlin.Unit;
 import loading.LoadResult;
 import logging.WorkLogger;
 import room.TransactionDatabase;
@@ -90,7 +90,7 @@ public final class SwitchAction implements functions.ComposeNodeFactory {
    @Override
    public Object invoke() {
       BottomPanelFragment.State currentState = null;
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       Object firstValue = this.first;
       Object secondValue = this.second;
       Object thirdValue = this.third;

@@ -67,7 +67,7 @@ import emojiloader.EmojiInitLoader
 import encoder.EncoderErrorHandler
 import encoder.EncoderInput
 import functions.ComposeNodeFactory
-import functions.Function2
+import kotlin.jvm.functions.Function2
 import futures.FutureHolder
 import http.CallbackCall
 import http.FetchClient

@@ -1,6 +1,6 @@
 package app.config2
 
-import J0.P_2
+import androidx.compose.runtime.State
 import W8.m_2
 import W8.r_2
 import W8.s_2
@@ -269,7 +269,7 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
                 true
             }
             16 -> {
-                (argument as P_2).run{
+                (argument as State).run{
                     val location = (value as LocationSelectionViewState).selection.location // selected location
                     (receiver as LocationSelectionRouter).run {
                         val intent = Intent()

@@ -23,7 +23,7 @@ import kotlin.reflect.KClass
 import app.main.handlers.GalroVelListener
 import app.agencyinfo.transforms.StopArrivalMapper
 import modifier.ChainedModifier
-import modules.ModuleBuilder
+import org.koin.core.module.Module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.module.dsl.new
@@ -146,7 +146,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
 
             9 -> {
                 // Definitions scoped to GalroVelActivity
-                val module = result as ModuleBuilder
+                val module = result as Module
                 // Every definition below is declared under this scope key.
                 val key = QualifierKey(GalroVelActivity::class)
                 // Factory definitions yield a new instance per lookup. The Scoped ones below yield
@@ -327,7 +327,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
 
             18 -> {
                 // Root-scoped singleton, also reachable as StopLookup
-                val module = result as ModuleBuilder
+                val module = result as Module
                 val definition = KoinDefinitions(14)
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton

@@ -3,7 +3,7 @@ package app.di2
 import app.agency.AgencyUtils
 import app.billing2.CompositeAdapter
 import app.definitions.DefinitionBinding
-import app.di6.ModuleDefinition
+import org.koin.core.definition.KoinDefinition
 import app.networking.config.ApiRequestConfig
 import app.networking.config.BasicLoggingConfig
 import app.settings.AppSettings
@@ -27,7 +27,7 @@ class DiModuleInit(val configProvider: CompositeAdapter, val kind: Int) :
     override fun invoke(o: Any): Any {
         if (kind == 0) {
             // Registers the singletons of the module, eagerly when the module asks for it
-            val builder = o as ModuleDefinition
+            val builder = o as KoinDefinition
             // All three definitions are root-scope singletons with no qualifier and no secondary
             // types.
             val configDefinition = DiInstanceFactory(configProvider, 0)

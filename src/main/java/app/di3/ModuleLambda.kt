@@ -61,7 +61,7 @@ import mapstate.MapRepository
 import mapstate.MapState
 import markers.MapMarkerFactory
 import modefilters.JourneyModeFiltersViewModel
-import modules.ModuleBuilder
+import org.koin.core.module.Module
 import nearbystops.NearbyStopsPresenter
 import nearbystops.NearbyStopsRepository
 import nearbystops.NearbyStopsState
@@ -310,9 +310,9 @@ class ModuleLambda(
 
     // Declares every definition of the MainActivity scope.
     private fun declareMainActivityScope(arg: Any?): Any {
-        // arg must be the ModuleBuilder being filled. Any other value fails this cast before
+        // arg must be the Module being filled. Any other value fails this cast before
         // anything is registered, so a wrong argument never leaves a partly declared scope.
-        val module = arg as ModuleBuilder
+        val module = arg as Module
         val scopeQualifier = KClassRef(MainActivity::class)
         val scope = E1_2(scopeQualifier, module)
         val scopedKind = Kind.Scoped
@@ -366,7 +366,7 @@ class ModuleLambda(
         val agencyInfoLoaderDefinition = `MainModuleKt$agencyInfoModule$$inlined$scopedOf$2`()
         // Up to this point, definitions use scopeQualifier and module. From here to the end they
         // use qualifier and scopeModule, both read from scope. If scope does not hold a KClassRef
-        // and a ModuleBuilder, these casts throw ClassCastException partway through, after the
+        // and a Module, these casts throw ClassCastException partway through, after the
         // earlier definitions are already registered.
         val qualifier = scope.X as KClassRef
         val agencyInfoLoaderFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, AgencyInfoLoader::class, null, agencyInfoLoaderDefinition, scopedKind, noTypes), module)
@@ -378,7 +378,7 @@ class ModuleLambda(
         // options call. The result is the same as one registerFactory call. The ServiceFactory
         // must be registered before onOptions receives it in the binding.
         val agenciesViewModelFactory = ServiceFactory(BeanDefinition(qualifier, AgenciesViewModel::class, null, agenciesViewModelDefinition, factoryKind, noTypes))
-        val scopeModule = scope.Y as ModuleBuilder
+        val scopeModule = scope.Y as Module
         scopeModule.register(agenciesViewModelFactory)
         DefinitionOptions.onOptions(DefinitionBinding(scopeModule, agenciesViewModelFactory), agenciesViewModelOptions)
         val agenciesFragmentDefinition = `MainModuleKt$agenciesModule$$inlined$fragmentOf$default$1`()
@@ -623,7 +623,7 @@ class ModuleLambda(
         // same values as factoryKind, scopedKind and noTypes.
         val searchQualifier = scope.X as KClassRef
         val searchViewModelFactory = ServiceFactory(BeanDefinition(searchQualifier, SearchViewModel::class, null, searchViewModelDefinition, searchFactoryKind, searchTypes))
-        val searchModule = scope.Y as ModuleBuilder
+        val searchModule = scope.Y as Module
         searchModule.register(searchViewModelFactory)
         // As in the sections above, the binding is built from searchModule, the module the factory
         // was just registered in.
@@ -748,7 +748,7 @@ class ModuleLambda(
         return when (caseId) {
             0 -> {
                 // Declares every definition of the ForcedSusiActivity scope.
-                val module = arg as ModuleBuilder
+                val module = arg as Module
                 // ForcedSusiActivity is the scope qualifier for this whole case. Unlike the
                 // MainActivity scope, every definition here goes straight into module with this
                 // qualifier.

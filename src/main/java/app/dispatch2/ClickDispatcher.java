@@ -10,7 +10,7 @@ import app.util2.ViewUtils3;
 
 import analytics.AnalyticsConfig;
 import events.TrackingParamsFunction;
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 import reflect.KProperty;
 import selectnode.SelectNodeTrackingFunction;
 import widgets.ClickForwardingView;
@@ -90,7 +90,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 3:
-                ((ComposeNodeFactory) this.settings).invoke();
+                ((Function0) this.settings).invoke();
                 return;
             case 4:
                 ((TransitDatePickerDialogFragment) this.settings).J(false, false);

@@ -8,7 +8,7 @@ import app.disruptions.DisruptionScreenKt;
 
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneySegmentModel;
 
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,7 +21,7 @@ import kotlin.collections.builders.ListBuilder;
  * actionKey 0 builds a GestureDetector bound to the adapter. Any other value builds the row list
  * of segments and separators.
  */
-public final class SegmentItemsFactory implements ComposeNodeFactory {
+public final class SegmentItemsFactory implements Function0 {
     public SegmentItemsFactory(SegmentsAdapter source, int actionKey) {
         this.actionKey = actionKey;
         this.source = source;

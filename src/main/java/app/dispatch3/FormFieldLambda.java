@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 import currentPickerDate.RecomposeUtils;
 
 import app.functional.Modifier;
@@ -13,10 +13,10 @@ import com.stripe.android.ui.core.elements.SaveForFutureUseElement;
 import kotlin.jvm.functions.Function1;
 
 import core.FunctionBase;
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.ComposeNodeFactory;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * kind is fixed by which constructor ran: 0 for the icon toggle row and 1 for the bank account
@@ -31,7 +31,7 @@ public final class FormFieldLambda implements Function2 {
     public final boolean checked;
     public final boolean enabled;
     /**
-     * This holds a Function1 for kind 0 and a ComposeNodeFactory for kind 1. invoke casts it
+     * This holds a Function1 for kind 0 and a Function0 for kind 1. invoke casts it
      * according to kind, so that pairing must hold.
      */
     public final FunctionBase callback;
@@ -52,7 +52,7 @@ public final class FormFieldLambda implements Function2 {
      * label takes str and first takes str2. They reach the form in that order, after checked and
      * enabled.
      */
-    public FormFieldLambda(boolean z, boolean z2, String str, String str2, SaveForFutureUseElement saveForFutureUseElement, ComposeNodeFactory composeNodeFactory, int i) {
+    public FormFieldLambda(boolean z, boolean z2, String str, String str2, SaveForFutureUseElement saveForFutureUseElement, Function0 composeNodeFactory, int i) {
         this.kind = 1;
         this.checked = z;
         this.enabled = z2;
@@ -75,11 +75,11 @@ public final class FormFieldLambda implements Function2 {
                 boolean enabled = this.enabled;
                 Function1 onCheckedChange = (Function1) this.callback;
                 ComposeComponents.IconToggleRow((Modifier) this.first, (androidx.compose.ui.graphics.painter.a_2) this.second, label, checked, enabled, onCheckedChange, composer, $changed);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int it = ((Integer) obj2).intValue();
-                ComposeNodeFactory onLinkSignUpStateUpdated = (ComposeNodeFactory) this.callback;
+                Function0 onLinkSignUpStateUpdated = (Function0) this.callback;
                 // The local named modifier holds the stored flags. They are passed on unmodified,
                 // together with the incoming int.
                 int modifier = this.changed;

@@ -2,15 +2,15 @@ package app.dispatch3;
 
 import kotlin.jvm.functions.Function1;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both kinds send the inverse of the captured value; for example, value true sends Boolean.FALSE.
  * Because value is final, every call sends the same result.
  */
-public final class NegatedCallback implements ComposeNodeFactory {
+public final class NegatedCallback implements Function0 {
     // Selects which variant this lambda represents.
     public final int kind;
     public final Function1 callback;
@@ -28,11 +28,11 @@ public final class NegatedCallback implements ComposeNodeFactory {
             case 0:
                 Boolean newValue = Boolean.valueOf(!this.value);
                 this.callback.invoke(newValue);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Boolean newValue2 = Boolean.valueOf(!this.value);
                 this.callback.invoke(newValue2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

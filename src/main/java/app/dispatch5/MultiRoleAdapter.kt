@@ -13,7 +13,7 @@ import report.ParameterBuilder
 import report.RolloutVariant
 import app.account.ui.LoadError
 import app.account.ui.AccountViewModel
-import basket.BasketResult
+import app.result.BasketResult
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.networking.error.NetworkErrors
 import com.google.android.material.textfield.E_2

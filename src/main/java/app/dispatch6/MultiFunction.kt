@@ -1,7 +1,7 @@
 package app.dispatch6
 
-import A2.A0_2
-import A2.A_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import A2.a0_2
 import Sa.B_2
 import Sa.C_2
@@ -95,7 +95,7 @@ import vehicles.VehicleFilter
  */
 class MultiFunction : J.c_2, kc.c_2, C_2, xa.m_2, Function<Any, Any>, Predicate<Any>,
     Function5<Any, Any, Any, Any, Any, Any>, Function7<Any, Any, Any, Any, Any, Any, Any, Any>,
-    A_2, b0_2, n.i_2, T2_2 {
+    OnApplyWindowInsetsListener, b0_2, n.i_2, T2_2 {
     /**
      * Selects the branch in apply and test; any value not listed falls to the else branch.
      */
@@ -570,7 +570,7 @@ class MultiFunction : J.c_2, kc.c_2, C_2, xa.m_2, Function<Any, Any>, Predicate<
         }
     }
 
-    override fun v(view: View, insets: A0_2): A0_2 {
+    override fun v(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // The same bottom inset is used both as bottom-bar padding and as the content's bottom
         // margin.
         val bottomInsets = insets.a.g(7)

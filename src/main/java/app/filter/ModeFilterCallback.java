@@ -1,9 +1,9 @@
 package app.filter;
 
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import base.LazyValue;
-import base.UnitValue;
+import kotlin.Unit;
 
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters.JourneyModeFiltersDialogFragment;
 
@@ -11,7 +11,7 @@ import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFi
  * The fragment and action are fixed at construction, so each instance always does the same thing
  * when invoked.
  */
-public final class ModeFilterCallback implements ComposeNodeFactory {
+public final class ModeFilterCallback implements Function0 {
   public final int action;
   public final JourneyModeFiltersDialogFragment fragment;
 
@@ -30,11 +30,11 @@ public final class ModeFilterCallback implements ComposeNodeFactory {
         JourneyModeFiltersDialogFragment journeyModeFiltersDialogFragment = this.fragment;
         ((FilterViewModel) ((LazyValue) journeyModeFiltersDialogFragment.viewModel).getValue()).reset();
         journeyModeFiltersDialogFragment.dismiss();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       default:
         this.fragment.dismiss();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
   }
 }

@@ -2,11 +2,10 @@ package app.filter;
 
 import androidx.compose.runtime.d_2;
 
-import functions.ComposeNodeFactory;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import currentPickerDate.ComposeEmptyState;
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.theme3.AppThemeLocals;
 import app.util2.ComposeComponents;
@@ -14,7 +13,7 @@ import app.util2.ComposeComponents;
 import composables.ComposableLambda;
 
 import base.LazyValue;
-import base.UnitValue;
+import kotlin.Unit;
 
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters.JourneyModeFiltersDialogFragment;
 
@@ -47,13 +46,13 @@ public final class ModeFilterContent implements Function2 {
           Object remembered = composerImpl.M();
 
           // A fresh callback is built only when the fragment check reports a change or the stored
-          // value is ComposeEmptyState.EMPTY. Otherwise the stored object is used unchanged.
-          if (cChanged || remembered == ComposeEmptyState.EMPTY) {
+          // value is Composer.Companion.getEmpty(). Otherwise the stored object is used unchanged.
+          if (cChanged || remembered == Composer.Companion.getEmpty()) {
             // Action 0 resets the filters before closing the dialog.
             remembered = new ModeFilterCallback(fragment, 0);
             composerImpl.g0(remembered);
           }
-          ComposeNodeFactory onConfirm = (ComposeNodeFactory) remembered;
+          Function0 onConfirm = (Function0) remembered;
 
           composerImpl.q(false);
 
@@ -63,19 +62,19 @@ public final class ModeFilterContent implements Function2 {
           Object remembered2 = composerImpl.M();
 
           // Same guard as above, with its own key, so the two callbacks are kept apart.
-          if (cChanged2 || remembered2 == ComposeEmptyState.EMPTY) {
+          if (cChanged2 || remembered2 == Composer.Companion.getEmpty()) {
             // Action 1 only closes the dialog and leaves the filters as they are.
             remembered2 = new ModeFilterCallback(fragment2, 1);
             composerImpl.g0(remembered2);
           }
-          ComposeNodeFactory onDismiss = (ComposeNodeFactory) remembered2;
+          Function0 onDismiss = (Function0) remembered2;
 
           composerImpl.q(false);
           // The reset callback goes second and the close-only one third; swapping them would reset
           // on the wrong button.
           ComposeComponents.ConfirmDialog(viewModel, onConfirm, onDismiss, composerImpl, 0);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       default: {
         Composer composer = (Composer) obj;
@@ -86,7 +85,7 @@ public final class ModeFilterContent implements Function2 {
           // and does not nest further.
           AppThemeLocals.Provide(null, null, null, ComposableLambda.create(1837080387, composer, new ModeFilterContent(this.fragment, 0)), composer, 3072, 7);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
     }
   }

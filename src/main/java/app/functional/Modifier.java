@@ -2,7 +2,7 @@ package app.functional;
 
 import androidx.compose.ui.a_2;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.functions.Function1;
 

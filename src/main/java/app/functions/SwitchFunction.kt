@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.agencies.AgencyRegistry
 import app.alerts.AlertRepository
-import app.basket.BasketResult
+import app.result.BasketResult
 import app.cache.CacheReader
 import app.context.CoroutineContextValue
 import app.context.CoroutineFolder

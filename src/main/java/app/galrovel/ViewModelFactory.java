@@ -2,7 +2,7 @@ package app.galrovel;
 
 import app.agency.AgencyUtils;
 import app.functions.Function2;
-import app.parameters.DefinitionParameters;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * This is a stateless shared instance. It resolves ViewModelContract from the given Koin scope
@@ -14,7 +14,7 @@ public final class ViewModelFactory implements Function2 {
     @Override
     public final Object invoke(Object single, Object params) {
         org.koin.core.scope.a_2 scoped = (org.koin.core.scope.a_2) single;
-        // Both casts throw if the arguments are not a scope and DefinitionParameters.
-        return scoped.b(null, null, AgencyUtils.getKClass(scoped, "$this$scoped", (DefinitionParameters) params, "it", ViewModelContract.class));
+        // Both casts throw if the arguments are not a scope and ParametersHolder.
+        return scoped.b(null, null, AgencyUtils.getKClass(scoped, "$this$scoped", (ParametersHolder) params, "it", ViewModelContract.class));
     }
 }

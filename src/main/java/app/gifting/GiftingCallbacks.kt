@@ -9,7 +9,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import app.ticket.display.TextFormats
-import results.BasketResult
+import app.result.BasketResult
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.purchase.gifting.GiftingFragment
 import util.postDeferred

@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.rxjava3.functions.Function
 import java.util.ArrayDeque
 import java.util.concurrent.ScheduledThreadPoolExecutor
-import results.BasketResult
+import app.result.BasketResult
 import app.dispatch8.DispatchRunnable
 import tasks.ResultObserver
 import tasks.ResultTask

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.v_2
 import androidx.compose.material.W_2
 import androidx.compose.material.y_2
 import androidx.compose.runtime.d_2
-import base.UnitValue
+import kotlin.Unit
 import callbacks.PreviewActions
 import common.ComposeHelpers
 import common.SnackbarMessage
@@ -127,8 +127,8 @@ class PelmeTorLambdas(val key: Int) : Lambda3 {
                 }
             }
         }
-        // Every key returns UnitValue.INSTANCE.
-        return UnitValue.INSTANCE
+        // Every key returns Unit.INSTANCE.
+        return Unit.INSTANCE
     }
 
     companion object {

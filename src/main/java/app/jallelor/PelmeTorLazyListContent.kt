@@ -1,7 +1,7 @@
 package app.jallelor
 
 import androidx.compose.material.M
-import base.UnitValue
+import kotlin.Unit
 import composition.MutableValue
 import functions.Lambda0
 import reorder.ReorderState
@@ -76,6 +76,6 @@ class PelmeTorLazyListContent constructor(
         }
         // The footer is always appended last, even when there are no tokens.
         ListExtras.appendFooter(listScope)
-        return UnitValue.INSTANCE
+        return Unit.INSTANCE
     }
 }

@@ -2,7 +2,7 @@ package app.jallelor
 
 import androidx.compose.material.M
 import androidx.compose.runtime.d_2
-import base.UnitValue
+import kotlin.Unit
 import composition.ComposerHandle
 import composition.ComposerValues
 import composition.MutableValue
@@ -88,6 +88,6 @@ class ReorderableTokenItem constructor(
                 composerImpl, changed shl 3 and 0x380
             )
         }
-        return UnitValue.INSTANCE
+        return Unit.INSTANCE
     }
 }

@@ -3,7 +3,7 @@ package app.jallelor
 import androidx.compose.material.S_2
 import androidx.compose.material.y_2
 import androidx.compose.runtime.d_2
-import base.UnitValue
+import kotlin.Unit
 import com.google.android.gms.internal.ads.H1_2
 import composelambda.ComposableLambdas
 import composition.ComposerHandle
@@ -128,6 +128,6 @@ class TokenRowContent constructor(
             composerImpl.q(false)
             composerImpl.q(true)
         }
-        return UnitValue.INSTANCE
+        return Unit.INSTANCE
     }
 }

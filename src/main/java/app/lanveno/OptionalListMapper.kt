@@ -1,6 +1,6 @@
 package app.lanveno
 
-import app.basket.BasketResult
+import app.result.BasketResult
 import app.map.MappingFunction
 import app.stripe.payment.ViewBindingFunction
 import io.reactivex.rxjava3.functions.Function

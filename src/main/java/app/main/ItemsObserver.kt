@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import co.zenbevo.android.lib.lifecycle_utx.lifecycle.doOnResume
 import com.stripe.android.paymentsheet.paymentdatacollection.ach.e_2
 import app.alerts.ui.ContextChecks
-import result.BasketResult
+import app.result.BasketResult
 import screens.DialogContent
 import app.nav.destinations.ScreenConfig
 import security.SecurityViewModel

@@ -1,8 +1,8 @@
 package app.main;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import parameters.DefinitionParameters;
+import org.koin.core.parameter.ParametersHolder;
 
 import app.agency.AgencyUtils;
 import app.infopanel.TripSearchDefinition;
@@ -59,71 +59,71 @@ public final class KoinFactory implements Function2 {
                 // These casts throw ClassCastException if the definition is invoked with other
                 // argument types.
                 Scope scope = (Scope) obj;
-                DefinitionParameters definitionParameters = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters = (ParametersHolder) obj2;
                 // Only the class argument differs between cases. The scope, parameters and both
                 // name strings are passed unchanged.
                 return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", definitionParameters, "it", MainActivityDependencies.class));
             case 1:
                 Scope scope2 = (Scope) obj;
-                DefinitionParameters definitionParameters2 = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters2 = (ParametersHolder) obj2;
                 return scope2.b(null, null, AgencyUtils.getKClass(scope2, "$this$scoped", definitionParameters2, "it", TripSearchDefinition.class));
             case 2:
                 Scope scope3 = (Scope) obj;
-                DefinitionParameters definitionParameters3 = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters3 = (ParametersHolder) obj2;
                 return scope3.b(null, null, AgencyUtils.getKClass(scope3, "$this$scoped", definitionParameters3, "it", TripSearchDefinition.class));
             case 3:
                 Scope scope4 = (Scope) obj;
-                DefinitionParameters definitionParameters4 = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters4 = (ParametersHolder) obj2;
                 return scope4.b(null, null, AgencyUtils.getKClass(scope4, "$this$scoped", definitionParameters4, "it", TripSearchDefinition.class));
             case 4:
                 Scope scope5 = (Scope) obj;
-                DefinitionParameters definitionParameters5 = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters5 = (ParametersHolder) obj2;
                 return scope5.b(null, null, AgencyUtils.getKClass(scope5, "$this$scoped", definitionParameters5, "it", MainActivityDependencies.class));
             case 5:
                 Scope scope6 = (Scope) obj;
-                DefinitionParameters definitionParameters6 = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters6 = (ParametersHolder) obj2;
                 return scope6.b(null, null, AgencyUtils.getKClass(scope6, "$this$scoped", definitionParameters6, "it", PanelViewContract.class));
             case 6:
                 Scope scope7 = (Scope) obj;
-                DefinitionParameters definitionParameters7 = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters7 = (ParametersHolder) obj2;
                 return scope7.b(null, null, AgencyUtils.getKClass(scope7, "$this$scoped", definitionParameters7, "it", TicketsView.class));
             case 7:
                 Scope scope8 = (Scope) obj;
-                DefinitionParameters definitionParameters8 = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters8 = (ParametersHolder) obj2;
                 // This is the only case that resolves the activity class itself rather than an
                 // interface.
                 return scope8.b(null, null, AgencyUtils.getKClass(scope8, "$this$scoped", definitionParameters8, "it", MainActivity.class));
             case 8:
                 Scope scope9 = (Scope) obj;
-                DefinitionParameters definitionParameters9 = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters9 = (ParametersHolder) obj2;
                 return scope9.b(null, null, AgencyUtils.getKClass(scope9, "$this$scoped", definitionParameters9, "it", TicketsView.class));
             case 9:
                 Scope scope10 = (Scope) obj;
-                DefinitionParameters definitionParameters10 = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters10 = (ParametersHolder) obj2;
                 return scope10.b(null, null, AgencyUtils.getKClass(scope10, "$this$scoped", definitionParameters10, "it", MainActivityDependencies.class));
             case 10:
                 Scope scope11 = (Scope) obj;
-                DefinitionParameters definitionParameters11 = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters11 = (ParametersHolder) obj2;
                 return scope11.b(null, null, AgencyUtils.getKClass(scope11, "$this$scoped", definitionParameters11, "it", SearchStateView.class));
             case 11:
                 Scope scope12 = (Scope) obj;
-                DefinitionParameters definitionParameters12 = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters12 = (ParametersHolder) obj2;
                 return scope12.b(null, null, AgencyUtils.getKClass(scope12, "$this$scoped", definitionParameters12, "it", MainActivityDependencies.class));
             case 12:
                 Scope scope13 = (Scope) obj;
-                DefinitionParameters definitionParameters13 = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters13 = (ParametersHolder) obj2;
                 return scope13.b(null, null, AgencyUtils.getKClass(scope13, "$this$scoped", definitionParameters13, "it", SearchStateView.class));
             case 13:
                 Scope scope14 = (Scope) obj;
-                DefinitionParameters definitionParameters14 = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters14 = (ParametersHolder) obj2;
                 return scope14.b(null, null, AgencyUtils.getKClass(scope14, "$this$scoped", definitionParameters14, "it", SearchStateView.class));
             case 14:
                 Scope scope15 = (Scope) obj;
-                DefinitionParameters definitionParameters15 = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters15 = (ParametersHolder) obj2;
                 return scope15.b(null, null, AgencyUtils.getKClass(scope15, "$this$scoped", definitionParameters15, "it", SearchStateView.class));
             default:
                 Scope scope16 = (Scope) obj;
-                DefinitionParameters definitionParameters16 = (DefinitionParameters) obj2;
+                ParametersHolder definitionParameters16 = (ParametersHolder) obj2;
                 return scope16.b(null, null, AgencyUtils.getKClass(scope16, "$this$scoped", definitionParameters16, "it", MainActivityDependencies.class));
         }
     }

@@ -1,6 +1,6 @@
 package app.main;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.dispatch8.DispatchRunnable;
 import app.util.AccessibilityChecker;
@@ -10,7 +10,7 @@ import android.view.View;
 import travel.ticketless.app.activities.main.MainActivity;
 import travel.ticketless.app.activities.main.MainContract$NavigationItem;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * The type picks the action. Type 0 posts a task to the root view. Any other value shows a view
@@ -29,7 +29,7 @@ public final class MainActivityBinaryAction implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.type) {
             case 0:

@@ -2,7 +2,7 @@ package app.main;
 
 import android.content.Context;
 
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import wrappers.BiometricContextBuilder;
 
@@ -12,13 +12,13 @@ import app.support.UpdateManagerHolder;
 import travel.ticketless.app.activities.main.MainActivity;
 import travel.ticketless.app.activities.main.MainContract$NavigationItem;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Types 0 and 1 check clock drift. Types 2 and 3 show the drift block. Type 4 finishes the
  * activity. Type 5 returns the update manager. Any other type selects Tickets.
  */
-public final class MainActivityCallback implements ComposeNodeFactory {
+public final class MainActivityCallback implements Function0 {
 
     public final int type;
     public final MainActivity activity;
@@ -31,7 +31,7 @@ public final class MainActivityCallback implements ComposeNodeFactory {
 
     @Override
     public final Object invoke() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.type) {
             case 0:

@@ -4,8 +4,8 @@ import shape.CornerSize;
 import shape.CornerTreatment;
 import shape.EdgeTreatment;
 import shape.ShapeAppearanceBuilder;
-import shape.ShapeAppearanceModel;
-import shape.ShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import app.util.CornerShape;
 import app.util.CornerShapes;
@@ -40,7 +40,7 @@ public final class MainActivityLayoutListener implements View.OnLayoutChangeList
                 // Round the top corners only while the observed view has no height
                 float dimension = view.getHeight() == 0 ? mainActivity.getResources().getDimension(2131166083) : 0.0F;
                 View backgroundView = mainActivity.getBinding().backgroundView;
-                Object sharedState = ShapeDrawable.SHARED_STATE;
+                Object sharedState = MaterialShapeDrawable.SHARED_STATE;
                 EdgeTreatment bottomRightCorner = new EdgeTreatment();
                 EdgeTreatment bottomLeftCorner = new EdgeTreatment();
                 // The bottom corners always have size 0, so only the top corners can be rounded.
@@ -72,7 +72,7 @@ public final class MainActivityLayoutListener implements View.OnLayoutChangeList
                 model.bottomEdge = bottomEdge;
                 model.leftEdge = leftEdge;
                 // Every corner and edge is set on the model before the drawable is built from it.
-                ShapeDrawable shapeDrawable = new ShapeDrawable(model);
+                MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(model);
                 // The overlay is initialised from the activity before the elevation is set. The
                 // elevation is copied from the view this drawable will back.
                 shapeDrawable.initElevationOverlay(mainActivity);

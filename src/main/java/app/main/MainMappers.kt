@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Function3
 import io.reactivex.rxjava3.functions.Predicate
 import java.util.Optional
-import result.BasketResult
+import app.result.BasketResult
 import app.alerts.viewmodel.AlertComparator
 import tamper.TamperStateValid
 import user.LoadResult

@@ -21,7 +21,7 @@ import coupon.CouponRepository
 import app.coupon.CouponState
 import app.transit.routes.CouponCache
 import app.viewmodel.CouponViewModel
-import app.di6.ModuleDefinition
+import org.koin.core.definition.KoinDefinition
 import app.factories.FactoryInstance
 import favourites.viewmodel.BaseFavouritesViewModel
 import favourites.viewmodel.FavouriteStopListAdapterFactory
@@ -249,7 +249,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 // The options are applied to the definition only after it has been registered with
                 // the module. The same add-then-configure order is kept for every definition
                 // below.
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, coordinatorFactory), coordinatorOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, coordinatorFactory), coordinatorOptions)
 
                 val tokenViewModelOptions = PurchaseBindingOptions(1)
                 val tokenViewModelDefinition = `PurchaseModuleKt$purchaseSelectTravelTokenModule$$inlined$viewModelOf$1`()
@@ -259,7 +259,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val factoryKind = Kind.Factory
                 val tokenViewModelFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         SelectTravelTokenViewModel::class, null, tokenViewModelDefinition, factoryKind, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, tokenViewModelFactory), tokenViewModelOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, tokenViewModelFactory), tokenViewModelOptions)
                 val tokenFragmentDefinition = `PurchaseModuleKt$purchaseSelectTravelTokenModule$$inlined$fragmentOf$default$1`()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         SelectTravelTokenFragment::class, null, tokenFragmentDefinition, factoryKind, noTypes), receiver)
@@ -272,7 +272,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val tokenRepositoryDefinition = `PurchaseModuleKt$purchaseSelectTravelTokenModule$$inlined$scopedOf$1`()
                 val tokenRepositoryFactory = AgencyUtils.addScopedDefinition(BeanDefinition(scopeQualifier,
                         SelectTravelTokenRepository::class, null, tokenRepositoryDefinition, scoped, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, tokenRepositoryFactory), tokenRepositoryOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, tokenRepositoryFactory), tokenRepositoryOptions)
 
                 // PurchaseBindings(26) adds BaseViewModel as a secondary type, so
                 // CheckoutViewModel can also be requested as BaseViewModel.
@@ -280,7 +280,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val checkoutViewModelDefinition = `PurchaseModuleKt$purchaseCheckoutModule$$inlined$viewModelOf$1`()
                 val checkoutViewModelFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         CheckoutViewModel::class, null, checkoutViewModelDefinition, factoryKind, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, checkoutViewModelFactory), checkoutViewModelOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, checkoutViewModelFactory), checkoutViewModelOptions)
                 val checkoutFragmentDefinition = `PurchaseModuleKt$purchaseCheckoutModule$$inlined$fragmentOf$default$1`()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         CheckoutFragment::class, null, checkoutFragmentDefinition, factoryKind, noTypes), receiver)
@@ -293,7 +293,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val checkoutPresenterDefinition = `PurchaseModuleKt$purchaseCheckoutModule$$inlined$factoryOf$1`()
                 val checkoutPresenterFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         CheckoutPresenter::class, null, checkoutPresenterDefinition, factoryKind, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, checkoutPresenterFactory), checkoutPresenterOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, checkoutPresenterFactory), checkoutPresenterOptions)
                 // PurchaseBindings(28) exposes the scoped CheckoutDialogHandler as
                 // CheckoutDialogListener. Both types therefore resolve to the same instance within
                 // one purchase scope.
@@ -301,7 +301,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val dialogHandlerDefinition = `PurchaseModuleKt$purchaseCheckoutModule$$inlined$scopedOf$1`()
                 val dialogHandlerFactory = AgencyUtils.addScopedDefinition(BeanDefinition(scopeQualifier,
                         CheckoutDialogHandler::class, null, dialogHandlerDefinition, scoped, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, dialogHandlerFactory), dialogHandlerOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, dialogHandlerFactory), dialogHandlerOptions)
 
                 // The six purchase bar fragments are plain Factory definitions with no options, so
                 // none of them can be resolved by any type other than its own class.
@@ -328,7 +328,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val couponRepositoryDefinition = `PurchaseModuleKt$purchaseCouponModule$$inlined$scopedOf$1`()
                 val couponRepositoryFactory = AgencyUtils.addScopedDefinition(BeanDefinition(scopeQualifier,
                         CouponRepository::class, null, couponRepositoryDefinition, scoped, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, couponRepositoryFactory), couponRepositoryOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, couponRepositoryFactory), couponRepositoryOptions)
 
                 val giftingFragmentDefinition = `PurchaseModuleKt$purchaseGiftingModule$$inlined$fragmentOf$default$1`()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
@@ -340,7 +340,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val operatorViewModelDefinition = `PurchaseModuleKt$purchaseOperatorListModule$$inlined$viewModelOf$1`()
                 val operatorViewModelFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         OperatorListViewModel::class, null, operatorViewModelDefinition, factoryKind, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, operatorViewModelFactory), operatorViewModelOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, operatorViewModelFactory), operatorViewModelOptions)
                 val operatorFragmentDefinition = `PurchaseModuleKt$purchaseOperatorListModule$$inlined$fragmentOf$default$1`()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         OperatorListFragment::class, null, operatorFragmentDefinition, factoryKind, noTypes), receiver)
@@ -350,7 +350,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val operatorRepositoryDefinition = `PurchaseModuleKt$purchaseOperatorListModule$$inlined$scopedOf$1`()
                 val operatorRepositoryFactory = AgencyUtils.addScopedDefinition(BeanDefinition(scopeQualifier,
                         OperatorListRepository::class, null, operatorRepositoryDefinition, scoped, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, operatorRepositoryFactory), operatorRepositoryOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, operatorRepositoryFactory), operatorRepositoryOptions)
                 val allOperatorsOptions = PurchaseBindingOptions(16)
                 val allOperatorsDefinition = `PurchaseModuleKt$purchaseOperatorListModule$$inlined$factoryOf$1`()
                 // This FactoryInstance is built directly and passed to receiver.add before its
@@ -359,14 +359,14 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val allOperatorsFactory = FactoryInstance(BeanDefinition(scopeQualifier,
                         AllOperatorListPresenter::class, null, allOperatorsDefinition, factoryKind, noTypes))
                 receiver.add(allOperatorsFactory)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, allOperatorsFactory), allOperatorsOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, allOperatorsFactory), allOperatorsOptions)
                 receiver.add(FactoryInstance(BeanDefinition(scopeQualifier, AllOperatorListFragment::class, null,
                         `PurchaseModuleKt$purchaseOperatorListModule$$inlined$fragmentOf$default$2`(), factoryKind, noTypes)))
                 val nearbyOperatorsOptions = PurchaseBindingOptions(17)
                 val nearbyOperatorsDefinition = `PurchaseModuleKt$purchaseOperatorListModule$$inlined$factoryOf$2`()
                 val nearbyOperatorsFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         NearbyOperatorListPresenter::class, null, nearbyOperatorsDefinition, factoryKind, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, nearbyOperatorsFactory), nearbyOperatorsOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, nearbyOperatorsFactory), nearbyOperatorsOptions)
                 receiver.add(FactoryInstance(BeanDefinition(scopeQualifier, NearbyOperatorListFragment::class, null,
                         `PurchaseModuleKt$purchaseOperatorListModule$$inlined$fragmentOf$default$3`(), factoryKind, noTypes)))
                 // PurchaseBindings(25) registers DefaultOperatorListRepositoryFactory under
@@ -376,7 +376,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val repositoryFactoryDefinition = `PurchaseModuleKt$purchaseOperatorListModule$$inlined$factoryOf$3`()
                 val repositoryFactoryFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         DefaultOperatorListRepositoryFactory::class, null, repositoryFactoryDefinition, factoryKind, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, repositoryFactoryFactory), repositoryFactoryOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, repositoryFactoryFactory), repositoryFactoryOptions)
 
                 val postFragmentDefinition = `PurchaseModuleKt$purchasePostModule$$inlined$fragmentOf$default$1`()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
@@ -388,7 +388,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val productViewModelDefinition = `PurchaseModuleKt$purchaseProductListModule$$inlined$viewModelOf$1`()
                 val productViewModelFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         ProductListViewModel::class, null, productViewModelDefinition, factoryKind, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, productViewModelFactory), productViewModelOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, productViewModelFactory), productViewModelOptions)
                 val productFragmentDefinition = `PurchaseModuleKt$purchaseProductListModule$$inlined$fragmentOf$default$1`()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         ProductListFragment::class, null, productFragmentDefinition, factoryKind, noTypes), receiver)
@@ -401,17 +401,17 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val productMapperDefinition = `PurchaseModuleKt$purchaseProductListModule$$inlined$factoryOf$1`()
                 val productMapperFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         ProductListMapper::class, null, productMapperDefinition, factoryKind, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, productMapperFactory), productMapperOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, productMapperFactory), productMapperOptions)
                 val productFilterOptions = PurchaseBindingOptions(12)
                 val productFilterDefinition = `PurchaseModuleKt$purchaseProductListModule$$inlined$factoryOf$2`()
                 val productFilterFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         ProductListFilter::class, null, productFilterDefinition, factoryKind, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, productFilterFactory), productFilterOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, productFilterFactory), productFilterOptions)
                 val productRepositoryOptions = PurchaseBindingOptions(13)
                 val productRepositoryDefinition = `PurchaseModuleKt$purchaseProductListModule$$inlined$scopedOf$1`()
                 val productRepositoryFactory = AgencyUtils.addScopedDefinition(BeanDefinition(scopeQualifier,
                         ProductListRepository::class, null, productRepositoryDefinition, scoped, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, productRepositoryFactory), productRepositoryOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, productRepositoryFactory), productRepositoryOptions)
 
                 // Index 29 has no explicit branch in invoke, so it reaches the else branch, which
                 // adds VariantSelectionContract as a secondary type of VariantSelectionViewModel.
@@ -420,7 +420,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val variantViewModelDefinition = `PurchaseModuleKt$purchaseProductVariantsModule$$inlined$viewModelOf$1`()
                 val variantViewModelFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         VariantSelectionViewModel::class, null, variantViewModelDefinition, factoryKind, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, variantViewModelFactory), variantViewModelOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, variantViewModelFactory), variantViewModelOptions)
                 val variantFragmentDefinition = `PurchaseModuleKt$purchaseProductVariantsModule$$inlined$fragmentOf$default$1`()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         ProductVariantsFragment::class, null, variantFragmentDefinition, factoryKind, noTypes), receiver)
@@ -430,7 +430,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val variantMapperDefinition = `PurchaseModuleKt$purchaseProductVariantsModule$$inlined$factoryOf$1`()
                 val variantMapperFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         VariantSelectionMapper::class, null, variantMapperDefinition, factoryKind, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, variantMapperFactory), variantMapperOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, variantMapperFactory), variantMapperOptions)
 
                 val smartcardViewModelOptions = PurchaseBindingOptions(7)
                 val smartcardViewModelDefinition = `PurchaseModuleKt$purchaseSmartcardProductListModule$$inlined$viewModelOf$1`()
@@ -439,7 +439,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val smartcardViewModelFactory = FactoryInstance(BeanDefinition(scopeQualifier,
                         SmartcardProductListViewModel::class, null, smartcardViewModelDefinition, factoryKind, noTypes))
                 receiver.add(smartcardViewModelFactory)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, smartcardViewModelFactory), smartcardViewModelOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, smartcardViewModelFactory), smartcardViewModelOptions)
                 val smartcardFragmentDefinition = `PurchaseModuleKt$purchaseSmartcardProductListModule$$inlined$fragmentOf$default$1`()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         SmartcardProductListFragment::class, null, smartcardFragmentDefinition, factoryKind, noTypes), receiver)
@@ -449,18 +449,18 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val smartcardRepositoryDefinition = `PurchaseModuleKt$purchaseSmartcardProductListModule$$inlined$scopedOf$1`()
                 val smartcardRepositoryFactory = AgencyUtils.addScopedDefinition(BeanDefinition(scopeQualifier,
                         SmartcardProductListRepository::class, null, smartcardRepositoryDefinition, scoped, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, smartcardRepositoryFactory), smartcardRepositoryOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, smartcardRepositoryFactory), smartcardRepositoryOptions)
                 val smartcardMapperOptions = PurchaseBindingOptions(9)
                 val smartcardMapperDefinition = `PurchaseModuleKt$purchaseSmartcardProductListModule$$inlined$factoryOf$1`()
                 val smartcardMapperFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         SmartcardProductMapper::class, null, smartcardMapperDefinition, factoryKind, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, smartcardMapperFactory), smartcardMapperOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, smartcardMapperFactory), smartcardMapperOptions)
 
                 val nameEntryOptions = PurchaseBindingOptions(4)
                 val nameEntryDefinition = `PurchaseModuleKt$purchaseSmartcarNameEntryModule$$inlined$viewModelOf$1`()
                 val nameEntryFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         SmartcardNameEntryViewModel::class, null, nameEntryDefinition, factoryKind, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, nameEntryFactory), nameEntryOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, nameEntryFactory), nameEntryOptions)
                 val nameFragmentDefinition = `PurchaseModuleKt$purchaseSmartcarNameEntryModule$$inlined$fragmentOf$default$1`()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         SmartcardNameEntryFragment::class, null, nameFragmentDefinition, factoryKind, noTypes), receiver)
@@ -471,7 +471,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val addressEntryDefinition = `PurchaseModuleKt$purchaseSmartcarAddressEntryModule$$inlined$viewModelOf$1`()
                 val addressEntryFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         SmartcardAddressEntryViewModel::class, null, addressEntryDefinition, factoryKind, noTypes), receiver)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(receiver, addressEntryFactory), addressEntryOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, addressEntryFactory), addressEntryOptions)
                 receiver.add(FactoryInstance(BeanDefinition(scopeQualifier, SmartcardAddressEntryFragment::class, null,
                         `PurchaseModuleKt$purchaseSmartcarAddressEntryModule$$inlined$fragmentOf$default$1`(), factoryKind, noTypes)))
                 receiver.add(ScopedInstanceFactory(BeanDefinition(scopeQualifier,

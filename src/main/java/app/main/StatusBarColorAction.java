@@ -1,16 +1,16 @@
 package app.main;
 
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import travel.ticketless.app.activities.main.MainActivity;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Restores a status bar color captured earlier. It is passed as the dialog callback that undoes a
  * temporary color change.
  */
-public final class StatusBarColorAction implements ComposeNodeFactory {
+public final class StatusBarColorAction implements Function0 {
 
     public final MainActivity activity;
     public final int statusBarColor;
@@ -26,6 +26,6 @@ public final class StatusBarColorAction implements ComposeNodeFactory {
 
         this.activity.getWindow().setStatusBarColor(this.statusBarColor);
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.map;
 
-import app.parameters.DefinitionParameters;
+import org.koin.core.parameter.ParametersHolder;
 
 import app.lambda.Function2;
 
@@ -35,24 +35,24 @@ public final class MapScopeFactory implements Function2 {
         switch (this.index) {
             case 0: {
                 Scope scope = (Scope) scopeObj;
-                // The arguments must be a Koin Scope and DefinitionParameters, or the casts throw
+                // The arguments must be a Koin Scope and ParametersHolder, or the casts throw
                 // ClassCastException.
-                return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (DefinitionParameters) paramsObj, "it", MapContract.class));
+                return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (ParametersHolder) paramsObj, "it", MapContract.class));
             }
             case 1: {
                 Scope scope;
                 scope = (Scope) scopeObj;
-                return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (DefinitionParameters) paramsObj, "it", TripSearchDefinition.class));
+                return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (ParametersHolder) paramsObj, "it", TripSearchDefinition.class));
             }
             case 2: {
                 Scope scope;
                 scope = (Scope) scopeObj;
-                return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (DefinitionParameters) paramsObj, "it", TripSearchDefinition.class));
+                return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (ParametersHolder) paramsObj, "it", TripSearchDefinition.class));
             }
             default: {
                 Scope scope;
                 scope = (Scope) scopeObj;
-                return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (DefinitionParameters) paramsObj, "it", TripSearchDefinition.class));
+                return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (ParametersHolder) paramsObj, "it", TripSearchDefinition.class));
             }
         }
     }

@@ -5,7 +5,7 @@ import app.arrivals.ArrivalRequest
 import app.arrivals.ArrivalsTracker
 import app.auth.di.KoinDefinitions
 import app.definitions.DefinitionFactory
-import app.di6.ModuleDefinition
+import org.koin.core.definition.KoinDefinition
 import app.favourites.FavouritesWidgetStore
 import app.favourites.FavouritesWidgetStoreImpl
 import app.geo.NotificationDeps
@@ -147,7 +147,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                 if (module.createdAtStart) module.definitions.add(singleFactory)
                 // Options run after the factory exists. Case 14 adds ArrivalsTracker as a
                 // secondary type.
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(module, singleFactory), singleOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(module, singleFactory), singleOptions)
                 Unit
             }
             14 -> {
@@ -188,7 +188,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                     BeanDefinition(scopeQualifier, primaryType, workerQualifier, workerDefinition, factoryKind, secondaryTypes),
                     module
                 )
-                val moduleDefinition = ModuleDefinition(module, workerFactory)
+                val moduleDefinition = KoinDefinition(module, workerFactory)
                 // The companion type is bound before the options run, so case 18 still sees the
                 // definition's original qualifier.
                 SingleDefinitionBinder.bindType(moduleDefinition, TicketDetailsCompanion::class)
@@ -319,7 +319,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                 // The widget store singleton is added eagerly only for createdAtStart modules. Its
                 // options in case 27 add FavouritesWidgetStore as a secondary type.
                 if (module.createdAtStart) module.definitions.add(singleFactory)
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(module, singleFactory), singleOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(module, singleFactory), singleOptions)
                 val workerOptions = ModuleInitializer(28)
                 val workerDefinition = FavouritesBrabeTecOf()
                 val primaryType = FavouritesBrabeTec::class
@@ -330,7 +330,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                     BeanDefinition(scopeQualifier, primaryType, workerQualifier, workerDefinition, factoryKind, secondaryTypes),
                     module
                 )
-                val moduleDefinition = ModuleDefinition(module, workerFactory)
+                val moduleDefinition = KoinDefinition(module, workerFactory)
                 // The favourites worker is bound to the same companion type as the notification
                 // worker in case 17.
                 SingleDefinitionBinder.bindType(moduleDefinition, TicketDetailsCompanion::class)

@@ -4,7 +4,7 @@ import app.coroutines.Continuation;
 import app.favourites.FavouritesRepository;
 import app.flow.Flow;
 import app.flow.FlowCollector;
-import app.lang.UnitValue;
+import kotlin.Unit;
 
 import androidx.work.impl.constraints.WorkConstraintsTracker$track$$inlined$combine$1$2;
 import androidx.work.impl.constraints.WorkConstraintsTracker$track$$inlined$combine$1$3;
@@ -28,7 +28,7 @@ public final class WorkConstraintFlow implements Flow {
 
     @Override // app.flow.Flow
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.type) {
             case 0:

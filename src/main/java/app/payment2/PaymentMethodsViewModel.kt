@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
-import result.BasketResult
+import app.result.BasketResult
 
 class PaymentMethodsViewModel(
     val paymentSource: BasketRepository,

@@ -3,7 +3,7 @@ package app.proxy;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 public final class NoOpInvocationHandler implements InvocationHandler {
 
@@ -11,7 +11,7 @@ public final class NoOpInvocationHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
-        // Every call on the proxy returns UnitValue.INSTANCE, whatever the method or arguments.
-        return UnitValue.INSTANCE;
+        // Every call on the proxy returns Unit.INSTANCE, whatever the method or arguments.
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.reservations
 
-import results.BasketResult
+import app.result.BasketResult
 
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 

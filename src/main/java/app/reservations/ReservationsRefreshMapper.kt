@@ -4,7 +4,7 @@ import app.logging.Logger2
 
 import androidx.work.impl.WorkManagerImpl
 
-import results.BasketResult
+import app.result.BasketResult
 
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.reservations_api.impl.ReservationsRepository

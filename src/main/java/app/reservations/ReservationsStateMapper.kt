@@ -8,7 +8,7 @@ import cache.CacheEntry
 import cache.CacheLoading
 import cache.CacheState
 
-import results.BasketResult
+import app.result.BasketResult
 
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.reservations_api.impl.ReservationsRepository

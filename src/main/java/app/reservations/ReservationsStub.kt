@@ -9,7 +9,7 @@ import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationQuoteResultModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationRequestModel
 
-import results.BasketResult
+import app.result.BasketResult
 
 import reservationsapi.ReservationsApi
 import reservationsapi.ReservationsCommands

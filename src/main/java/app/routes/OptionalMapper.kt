@@ -1,6 +1,6 @@
 package app.routes
 
-import basket.BasketResult
+import app.result.BasketResult
 import io.reactivex.rxjava3.functions.Function
 import java.util.Optional
 

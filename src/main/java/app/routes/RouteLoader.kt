@@ -1,6 +1,6 @@
 package app.routes
 
-import basket.BasketResult
+import app.result.BasketResult
 import app.config2.ClientConfigSource
 import io.reactivex.rxjava3.core.Observable
 import routing.RouteRouter

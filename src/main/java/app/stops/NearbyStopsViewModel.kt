@@ -5,7 +5,7 @@ import androidx.lifecycle.N_2
 import app.actions.ActionHandler
 import app.actions.ActionHandlerImpl
 import app.auth.AuthenticationCallback
-import app.basket.BasketResult
+import app.result.BasketResult
 import app.core3.ActionHandler as CoreActionHandler
 import app.crypto.TaskDispatcher
 import app.di.modules2.LocationSource

@@ -1,6 +1,6 @@
 package app.stops
 
-import app.basket.BasketResult
+import app.result.BasketResult
 import app.location.Granted
 import app.location.PermissionState
 import app.transit.stops.NearbyStop

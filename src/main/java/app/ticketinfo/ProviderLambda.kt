@@ -10,7 +10,7 @@ import app.agencies.query.CustomLocationDao
 import app.apiclient.ResultHandler
 import app.apierrors.AuthenticationCallback
 import app.auth.ClientFactory
-import app.basket.BasketResult
+import app.result.BasketResult
 import app.config2.ClientConfigSource
 import app.databinding.ListStateBinding
 import app.config3.GoogleAuthConfig

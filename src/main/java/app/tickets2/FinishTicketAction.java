@@ -1,6 +1,6 @@
 package app.tickets2;
 
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 import reflect.KProperty;
 import travel.ticketless.app.activities.BaseTicketlessActivity;
 import travel.ticketless.app.activities.ticket.TicketActivity;
@@ -10,7 +10,7 @@ import stdlib.UnitValue;
  * Closes the ticket screen. The stored index selects a switch branch, but every branch does the
  * same thing.
  */
-public final class FinishTicketAction implements ComposeNodeFactory {
+public final class FinishTicketAction implements Function0 {
 	public final int index;
 	public final TicketActivity activity;
 

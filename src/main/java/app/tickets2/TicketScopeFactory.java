@@ -1,7 +1,7 @@
 package app.tickets2;
 
-import parameters.DefinitionParameters;
-import functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.functions.Function2;
 import app.agency.AgencyUtils;
 import org.koin.core.scope.Scope;
 import travel.ticketless.app.activities.ticket.TicketActivity;
@@ -16,6 +16,6 @@ public final class TicketScopeFactory implements Function2 {
 	public final Object invoke(Object scopeObject, Object definitionParameters) {
 		// Arguments arrive untyped, and a wrong argument type throws ClassCastException here.
 		Scope scope = (Scope) scopeObject;
-		return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (DefinitionParameters) definitionParameters, "it", TicketActivity.class));
+		return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (ParametersHolder) definitionParameters, "it", TicketActivity.class));
 	}
 }

@@ -6,18 +6,18 @@ import app.dialog.DialogManager;
 import app.dialog.DialogManager2;
 import app.disruptions.DisruptionScreenKt;
 import app.main.handlers.MainNavigator;
-import base.UnitValue;
-import callbacks.ComposeNodeFactory;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import co.zenbevo.android.lib.analytics.AnalyticsModules;
 import co.zenbevo.android.lib.models_common.tickets.TicketModel;
 import travel.ticketless.app.activities.main.tickets.wallet.WalletFragment;
 import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel;
 
 /**
- * kind picks the action. invoke returns UnitValue.INSTANCE when the action ran, and null when a
+ * kind picks the action. invoke returns Unit.INSTANCE when the action ran, and null when a
  * pending ticket was needed but fragment.ticket was null.
  */
-public final class WalletFragmentAction implements ComposeNodeFactory {
+public final class WalletFragmentAction implements Function0 {
     public final int kind;
     public final WalletFragment fragment;
 
@@ -28,7 +28,7 @@ public final class WalletFragmentAction implements ComposeNodeFactory {
 
     @Override
     public final Object invoke() {
-        final UnitValue value = UnitValue.INSTANCE;
+        final Unit value = Unit.INSTANCE;
         final WalletFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
@@ -48,7 +48,7 @@ public final class WalletFragmentAction implements ComposeNodeFactory {
             case 2: {
                 final TicketModel ticket = fragment.ticket;
                 if (ticket == null) {
-                    // null tells the caller that nothing ran, as distinct from UnitValue.
+                    // null tells the caller that nothing ran, as distinct from Unit.
                     return null;
                 }
                 ((MainNavigator) fragment.onboardingState).openTicket(ticket.ticketId, false);

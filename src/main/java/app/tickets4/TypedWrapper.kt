@@ -1,7 +1,7 @@
 package app.tickets4
 
-import A2.A0_2
-import A2.A_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import A2.G_2
 
 import Ab.n_2
@@ -105,7 +105,7 @@ import xa.m_2
  * casts `delegate` to the one type it expects, so calling a method meant for another kind throws
  * ClassCastException.
  */
-class TypedWrapper : A2.f_2, A_2, Function<Any?, Any?>, Bb.b_2, J.c_2, J_2, m_2, o_2, q_2, p_2, BiFunction<Any?, Any?, Any?>, Ij.h_2, Ij.g_2 {
+class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any?, Any?>, Bb.b_2, J.c_2, J_2, m_2, o_2, q_2, p_2, BiFunction<Any?, Any?, Any?>, Ij.h_2, Ij.g_2 {
 
     companion object Factory {
         @JvmStatic
@@ -326,7 +326,7 @@ class TypedWrapper : A2.f_2, A_2, Function<Any?, Any?>, Bb.b_2, J.c_2, J_2, m_2,
         return (delegate as A0.l).w()
     }
 
-    override fun v(p0: View?, p1: A0_2): A0_2 {
+    override fun v(p0: View?, p1: WindowInsetsCompat): WindowInsetsCompat {
         var mContentInsets = (delegate as n_2)
         // Any listener from an earlier call is removed before its replacement is added, so only
         // one stays registered.

@@ -3,7 +3,7 @@ package app.transit3;
 import app.agency.AgencyUtils;
 import app.di.DefinitionParameters;
 import app.infopanel.TripSearchDefinition;
-import lambdas.Function2;
+import kotlin.jvm.functions.Function2;
 import org.koin.core.scope.Scope;
 
 /**

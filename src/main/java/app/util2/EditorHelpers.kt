@@ -4,12 +4,12 @@ import android.view.inputmethod.ExtractedText
 import androidx.compose.ui.text.input.TextFieldValue
 import app.agency.AgencyUtils
 import app.auth2.UiBinderFunction
-import app.di6.ModuleDefinition
+import org.koin.core.definition.KoinDefinition
 import app.map.marker.LocationMapPresenter
 import app.ui.wiring.ModuleLambda
 import com.google.android.gms.internal.measurement.E1_2
 import di.definitions.ServiceFactory
-import modules.ModuleBuilder
+import org.koin.core.module.Module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import qualifiers.ScopeQualifier
@@ -57,7 +57,7 @@ object EditorHelpers {
     fun registerGoogleMapModule(module: E1_2) {
         // Both casts throw ClassCastException if X or Y is of another type.
         val scopeQualifier = module.X as ScopeQualifier
-        val builder = module.Y as ModuleBuilder
+        val builder = module.Y as Module
 
         // Orchestrator and emitter are added straight to the builder; the others go through
         // AgencyUtils.createFactoryInstance. All use Kind.Factory, no qualifier and no extra bound
@@ -65,7 +65,7 @@ object EditorHelpers {
         val orchestrator = ServiceFactory(BeanDefinition(scopeQualifier, GoogleMapOrchestrator::class, null, GoogleMapFactory1(), Kind.Factory, emptyList())).let {
             builder.add(it)
 
-            ModuleDefinition(
+            KoinDefinition(
                 builder = builder, definition = it
             )
         }
@@ -74,7 +74,7 @@ object EditorHelpers {
         // UiBinderFunction argument, 22 through 29, in registration order.
         DefinitionOptions.applyOptions(orchestrator, UiBinderFunction(22))
 
-        val presenter = ModuleDefinition(
+        val presenter = KoinDefinition(
             builder = builder,
             definition = AgencyUtils.createFactoryInstance(
                 BeanDefinition(scopeQualifier, LocationMapPresenter::class, null, GoogleMapFactory2(), Kind.Factory, emptyList()),
@@ -84,7 +84,7 @@ object EditorHelpers {
 
         DefinitionOptions.applyOptions(presenter, UiBinderFunction(23))
 
-        val transitMarkerManager = ModuleDefinition(
+        val transitMarkerManager = KoinDefinition(
             builder = builder,
             definition = AgencyUtils.createFactoryInstance(
                 BeanDefinition(scopeQualifier, TransitMarkerManager::class, null, GoogleMapFactory3(), Kind.Factory, emptyList()),
@@ -94,7 +94,7 @@ object EditorHelpers {
 
         DefinitionOptions.applyOptions(transitMarkerManager, UiBinderFunction(24))
 
-        val placeManager = ModuleDefinition(
+        val placeManager = KoinDefinition(
             builder = builder,
             definition = AgencyUtils.createFactoryInstance(
                 BeanDefinition(scopeQualifier, GoogleMapPlaceManager::class, null, GoogleMapFactory4(), Kind.Factory, emptyList()),
@@ -104,7 +104,7 @@ object EditorHelpers {
 
         DefinitionOptions.applyOptions(placeManager, UiBinderFunction(25))
 
-        val vehicleManager = ModuleDefinition(
+        val vehicleManager = KoinDefinition(
             builder = builder,
             definition = AgencyUtils.createFactoryInstance(
                 BeanDefinition(scopeQualifier, GoogleMapVehicleManager::class, null, GoogleMapFactory5(), Kind.Factory, emptyList()),
@@ -114,7 +114,7 @@ object EditorHelpers {
 
         DefinitionOptions.applyOptions(vehicleManager, UiBinderFunction(26))
 
-        val journeyManager = ModuleDefinition(
+        val journeyManager = KoinDefinition(
             builder = builder,
             definition = AgencyUtils.createFactoryInstance(
                 BeanDefinition(scopeQualifier, GoogleMapJourneyManager::class, null, GoogleMapFactory6(), Kind.Factory, emptyList()),
@@ -124,19 +124,19 @@ object EditorHelpers {
 
         DefinitionOptions.applyOptions(journeyManager, UiBinderFunction(27))
 
-        // This definition's ModuleDefinition is used only to apply options and is not kept.
+        // This definition's KoinDefinition is used only to apply options and is not kept.
         ServiceFactory(BeanDefinition(scopeQualifier, Emitter::class, null, GoogleMapFactory7(), Kind.Factory, emptyList())).let {
             builder.add(it)
 
             DefinitionOptions.applyOptions(
-                ModuleDefinition(
+                KoinDefinition(
                     builder = builder, definition = it
                 ),
                 UiBinderFunction(28),
             )
         }
 
-        val customLocationManager = ModuleDefinition(
+        val customLocationManager = KoinDefinition(
             builder = builder,
             definition = AgencyUtils.createFactoryInstance(
                 BeanDefinition(scopeQualifier, GoogleMapCustomLocationManager::class, null, GoogleMapFactory8(), Kind.Factory, emptyList()),
@@ -146,7 +146,7 @@ object EditorHelpers {
 
         DefinitionOptions.applyOptions(customLocationManager, UiBinderFunction(29))
 
-        val routeManager = ModuleDefinition(
+        val routeManager = KoinDefinition(
             builder = builder,
             definition = AgencyUtils.createFactoryInstance(
                 BeanDefinition(scopeQualifier, GoogleMapRouteManager::class, null, GoogleMapFactory9(), Kind.Factory, emptyList()),

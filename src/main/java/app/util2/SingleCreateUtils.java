@@ -7,7 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import app.signin.SignInCallback;
 import fonts.BitFlags;
 import fonts.FlagReader;
-import lambdas.Function2;
+import kotlin.jvm.functions.Function2;
 
 public abstract class SingleCreateUtils {
 

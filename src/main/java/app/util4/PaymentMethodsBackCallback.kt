@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.activity.OnBackPressedCallback
 import app.store.StoreRegistry
-import basket.BasketResult
+import app.result.BasketResult
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import travel.ticketless.app.activities.vault.methods.PaymentMethodsFragment
 

@@ -19,7 +19,7 @@ import co.zenbevo.android.lib.visual_validation.zenbevo.VisualValidationModules
 import core.ServiceLazyValueInit
 import definitions.CapturedModuleDefinition
 import functions.ComposeNodeFactory
-import modules.ModuleBuilder
+import org.koin.core.module.Module
 import tracking.TrackingModuleDefinition
 import travel.ticketless.app.client.TicketlessApplication
 
@@ -47,23 +47,23 @@ class AppServiceFactory(
             4 -> AppInfo(application)
 
             else ->
-                buildList<ModuleBuilder> {
+                buildList<Module> {
                     // Modules are appended in the order of these blocks, so reordering the blocks
                     // reorders the list.
                     addAll(
-                        ArrayList<ModuleBuilder>().apply {
+                        ArrayList<Module>().apply {
                             val configLoader = ConfigLoader(application)
                             add(ModuleDsl.module(com.stripe.android.link.ui.signup.c_2(27, configLoader)))
                         },
                     )
                     // firstOrNull on this one-element list adds the IAP module. An empty list here
                     // would add nothing.
-                    ArrayList<ModuleBuilder>()
+                    ArrayList<Module>()
                         .apply { add(IapGooglePlayModules.iapGooglePlayModule()) }
                         .firstOrNull()
                         ?.let { add(it) }
                     addAll(
-                        ArrayList<ModuleBuilder>().apply {
+                        ArrayList<Module>().apply {
                             // This adapter (code 8) is separate from the code-14 adapter built
                             // further down.
                             val compositeAdapter = CompositeAdapter(8, application)
@@ -71,41 +71,41 @@ class AppServiceFactory(
                         },
                     )
                     // This list is always empty, so this step adds nothing.
-                    ArrayList<ModuleBuilder>().firstOrNull()?.let { add(it) }
-                    addAll(ArrayList<ModuleBuilder>().apply { add(ModuleDsl.module(ModuleBindingLambda(10))) })
+                    ArrayList<Module>().firstOrNull()?.let { add(it) }
+                    addAll(ArrayList<Module>().apply { add(ModuleDsl.module(ModuleBindingLambda(10))) })
                     addAll(
-                        ArrayList<ModuleBuilder>().apply {
+                        ArrayList<Module>().apply {
                             val valueCallback = ValueCallback(application)
                             add(ModuleDsl.module(CapturedModuleDefinition(26, valueCallback)))
                             add(ModuleDsl.module(ModuleInitializer(20)))
                         },
                     )
-                    addAll(ArrayList<ModuleBuilder>().apply { add(VisualValidationModules.visualValidationModule()) })
+                    addAll(ArrayList<Module>().apply { add(VisualValidationModules.visualValidationModule()) })
                     addAll(
-                        ArrayList<ModuleBuilder>().apply {
+                        ArrayList<Module>().apply {
                             add(ModuleDsl.module(ServiceLazyValueInit(18)))
                             add(ModuleDsl.module(LazyClientInit(26)))
                             add(ModuleDsl.module(LazyClientInit(13)))
                         },
                     )
-                    ArrayList<ModuleBuilder>()
+                    ArrayList<Module>()
                         .apply { add(DeepLinksModules.deepLinksModule()) }
                         .firstOrNull()
                         ?.let { add(it) }
                     addAll(
-                        ArrayList<ModuleBuilder>().apply {
+                        ArrayList<Module>().apply {
                             val compositeAdapter = CompositeAdapter(14, application)
                             add(ModuleDsl.module(AppModuleDefinition(compositeAdapter, 0)))
                             val analyticsConfig = AnalyticsConfig(application)
                             add(ModuleDsl.module(TrackingModuleDefinition(3, analyticsConfig)))
                         },
                     )
-                    ArrayList<ModuleBuilder>()
+                    ArrayList<Module>()
                         .apply { add(BeaconsModules.beaconsModule()) }
                         .firstOrNull()
                         ?.let { add(it) }
                     addAll(
-                        ArrayList<ModuleBuilder>().apply {
+                        ArrayList<Module>().apply {
                             val remoteConfigLoader = RemoteConfigLoader(application)
                             add(ModuleDsl.module(CapturedModuleDefinition(24, remoteConfigLoader)))
                         },

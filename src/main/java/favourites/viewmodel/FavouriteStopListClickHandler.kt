@@ -7,7 +7,7 @@ import app.favourites.rows.LocatableBase
 
 import co.zenbevo.android.lib.analytics.AnalyticsModules
 
-import common.UnitValue
+import kotlin.Unit
 
 import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListFragment
 
@@ -19,8 +19,8 @@ class FavouriteStopListClickHandler(private val stopListFragment: FavouriteStopL
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                // The argument must be UnitValue. Any other type throws ClassCastException.
-                val q = (p1 as UnitValue)
+                // The argument must be Unit. Any other type throws ClassCastException.
+                val q = (p1 as Unit)
                 stopListFragment.favouriteStopNavigator.signIn()
                 AnalyticsModules.logEvent(stopListFragment.J(), "saved_stops_sign_in_tapped")
             }
@@ -34,7 +34,7 @@ class FavouriteStopListClickHandler(private val stopListFragment: FavouriteStopL
                 }
             }
         }
-        // Returns UnitValue for every kind.
-        return UnitValue
+        // Returns Unit for every kind.
+        return Unit
     }
 }

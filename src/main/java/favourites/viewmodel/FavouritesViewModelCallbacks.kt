@@ -4,7 +4,7 @@ import app.util2.WireParser
 
 import co.zenbevo.android.lib.location.GPSLocationModel
 
-import common.UnitValue
+import kotlin.Unit
 
 import outcome.Outcome
 
@@ -24,18 +24,18 @@ class FavouritesViewModelCallbacks(private val viewModel: FavouritesViewModel, p
                 // postValue can be called from any thread. Each cast throws if the argument has a
                 // different type.
                 viewModel.signedInState.postValue(p1 as Boolean)
-                UnitValue
+                Unit
             }
             1 -> {
                 viewModel.stopsState.postValue(p1 as Outcome)
-                UnitValue
+                Unit
             }
             2 -> {
                 viewModel.locationSubject.onNext(Optional.of(p1 as GPSLocationModel))
-                UnitValue
+                Unit
             }
             else -> {
-                // This is the only branch that returns something other than UnitValue.
+                // This is the only branch that returns something other than Unit.
                 WireParser.applicationOf(viewModel).getString(R.string.alerts_header_route, p1 as String)
             }
         }

@@ -1,13 +1,13 @@
 package productlist.nav
 
 import android.os.Bundle
-import c3.g_2
+import androidx.navigation.NavArgs
 
 public data class ProductListFragmentArgs(
   public val agencyId: String?,
   public val couponCode: String?,
   public val smartcardId: String?
-) : g_2 {
+) : NavArgs {
 
   companion object {
     @JvmStatic

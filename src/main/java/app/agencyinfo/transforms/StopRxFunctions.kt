@@ -1,7 +1,7 @@
 package app.agencyinfo.transforms
 
 import app.arrivals.ArrivalEvents
-import app.basket.BasketResult
+import app.result.BasketResult
 import app.basket.Outcome
 import app.infopanel.LocationItem
 import app.infopanel.TransitStopItem

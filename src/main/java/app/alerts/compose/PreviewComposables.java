@@ -5,7 +5,7 @@ import Ig.d_2;
 import J0.g_2;
 
 import app.alerts.ui.AlertsComposables;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.theme3.AppThemeLocals;
 
 import travel.ticketless.app.activities.alerts.composable.AlertsViewKt;
@@ -43,7 +43,7 @@ public final class PreviewComposables implements d_2 {
                     // renders AlertsScreen inside AppThemeLocals.
                     AppThemeLocals.provide(null, null, null, ComposeLambdasExtra.lambdaFirst, composer, 3072, 7);
                 }
-                yield UnitValue.INSTANCE;
+                yield Unit.INSTANCE;
             }
             case 0 -> {
                 g_2 composer = (g_2) composerObj;
@@ -53,7 +53,7 @@ public final class PreviewComposables implements d_2 {
                 } else {
                     AlertsViewKt.AlertsView(null, null, null, null, false, composer, 0, 31);
                 }
-                yield UnitValue.INSTANCE;
+                yield Unit.INSTANCE;
             }
             case 1 -> {
                 g_2 composer = (g_2) composerObj;
@@ -65,7 +65,7 @@ public final class PreviewComposables implements d_2 {
                     // AlertsView inside AppThemeLocals.
                     AppThemeLocals.provide(null, null, null, ComposeLambdas.lambdaFirst, composer, 3072, 7);
                 }
-                yield UnitValue.INSTANCE;
+                yield Unit.INSTANCE;
             }
             case 2 -> {
                 g_2 composer = (g_2) composerObj;
@@ -75,7 +75,7 @@ public final class PreviewComposables implements d_2 {
                 } else {
                     AlertsComposables.AlertsScreen(null, null, composer, 0);
                 }
-                yield UnitValue.INSTANCE;
+                yield Unit.INSTANCE;
             }
         };
     }

@@ -16,14 +16,14 @@ import app.di.definitions.BeanDefinitionFactory
 import registry.DefinitionEntry
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import base.UnitValue
-import modules.ModuleBuilder
+import kotlin.Unit
+import org.koin.core.module.Module
 import co.zenbevo.android.lib.auth_api.AuthModuleSingleOf
 import co.zenbevo.android.lib.auth_api.AuthModuleSingleOfDefault
 import kotlin.reflect.KClass
 
 /**
- * Kind 0 declares the auth definitions on a ModuleBuilder. Any other kind requires config to be a
+ * Kind 0 declares the auth definitions on a Module. Any other kind requires config to be a
  * ConfigProvider and returns its client config; AuthDefinitionFactory uses this to configure
  * TokenApi.
  */
@@ -35,7 +35,7 @@ class AuthModuleInit(
     override fun invoke(receiver: Any?): Any? {
         when (this.kind) {
             0 -> {
-                val moduleBuilder = receiver as ModuleBuilder
+                val moduleBuilder = receiver as Module
                 val authConfig = config
                 val definitionFactory = AuthDefinitionFactory(authConfig, 0)
                 val qualifierKey = CoreQualifiers.root
@@ -88,7 +88,7 @@ class AuthModuleInit(
                 val definitionEntry = DefinitionEntry(moduleBuilder, repositoryFactory)
                 DefinitionCallbacks.register(definitionEntry, switchFunction)
                 SingleDefinitionBinder.bind(definitionEntry, AuthGateway::class)
-                return UnitValue.INSTANCE
+                return Unit.INSTANCE
             }
 
             else -> return ((config as ConfigProvider).source() as ClientConfigSource).getClient().clientConfig()

@@ -1,10 +1,10 @@
 package app.compose.ui;
 
 import app.functional.Modifier;
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 import currentPickerDate.ComposerKt;
-import functions.Function2;
-import base.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import travel.ticketless.app.ui.composable.ProgressBarKt;
 
 /**
@@ -37,6 +37,6 @@ public final class ComposableCallLambda implements Function2 {
         androidx.compose.runtime.internal.a_2 content = this.content;
         int changedArg2 = this.changedArg2;
         ProgressBarKt.ProgressBar(this.modifier, this.enabled, this.flags, content, composer, updatedFlags, changedArg2);
-        return UnitValue.value;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import app.functional.ModifierChain;
 
 import callbacks.ComposableFunction2;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import input.FieldState;
 import input.FieldStyle;
@@ -58,6 +58,6 @@ public final class FormContentCall implements ComposableFunction2 {
         // The mask gets bit 0 set before the call. All other fields are passed by position in
         // constructor order, with no checks.
         PagedLazyList.PagedLazyList(this.modifier, this.state, this.enabled, this.style, this.alignment, this.options, this.singleLine, this.onValueChange, this.trailing, this.onAction, composer2, ChangedFlags.updateChangedFlags(this.flags | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import app.functional.ModifierChain;
 import callbacks.ComposableFunction2;
 import callbacks.ComposableFunction3;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 /** Recomposition callback for {@code TwoSlotLayout.layout}. */
 public final class IconPairCall implements ComposableFunction2 {
@@ -48,6 +48,6 @@ public final class IconPairCall implements ComposableFunction2 {
         ComposeContext composer2 = (ComposeContext) composer;
         // flags, not changed, is the value that gets bit 0 set.
         TwoSlotLayout.layout(this.modifier, this.leadingIcon, this.trailingIcon, this.title, this.subtitle, this.onLeading, this.onTrailing, this.onClick, composer2, ChangedFlags.updateChangedFlags(this.flags | 1), this.changed);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,9 +8,9 @@ import app.compose.ui.currentPickerDate.ComposeContext;
 import app.functional.ModifierChain;
 
 import callbacks.ComposableFunction2;
-import callbacks.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import typography.AppTypography;
 
@@ -25,7 +25,7 @@ public final class ImagePainterCall implements ComposableFunction2 {
     public final AppTypography typography;
     public final float elevation;
     public final boolean clip;
-    public final ComposeNodeFactory onClick;
+    public final Function0 onClick;
     public final int changed;
     public final int flags;
 
@@ -33,7 +33,7 @@ public final class ImagePainterCall implements ComposableFunction2 {
      * tint and background are longs passed straight through. No field is validated, and the
      * painter, typography and onClick references are the ones captured here.
      */
-    public ImagePainterCall(ModifierChain modifier, String str, androidx.compose.ui.graphics.painter.a_2 painter, boolean z, long j, long j2, AppTypography appTypography, float f, boolean z2, ComposeNodeFactory composeNodeFactory, int i, int i2) {
+    public ImagePainterCall(ModifierChain modifier, String str, androidx.compose.ui.graphics.painter.a_2 painter, boolean z, long j, long j2, AppTypography appTypography, float f, boolean z2, Function0 composeNodeFactory, int i, int i2) {
         this.modifier = modifier;
         this.label = str;
         this.painter = painter;
@@ -55,6 +55,6 @@ public final class ImagePainterCall implements ComposableFunction2 {
         // of one type, so swapping them still compiles. Bit 0 is set on changed, and flags passes
         // through.
         IconPainter.drawIcon(this.modifier, this.label, this.painter, this.enabled, this.tint, this.background, this.typography, this.elevation, this.clip, this.onClick, composer2, ChangedFlags.updateChangedFlags(this.changed | 1), this.flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

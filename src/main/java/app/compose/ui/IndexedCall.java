@@ -7,7 +7,7 @@ import app.compose.ui.currentPickerDate.ComposeContext;
 
 import callbacks.ComposableFunction2;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 /** Recomposition callback for a fixed spacer; kind 0 is the height variant, any other kind the width variant. */
 public final class IndexedCall implements ComposableFunction2 {
@@ -34,12 +34,12 @@ public final class IndexedCall implements ComposableFunction2 {
                 // Bit 0 of the changed mask is set before the call, in both branches.
                 int n = ChangedFlags.updateChangedFlags(this.changed | 1);
                 FixedSpacer.height(this.size, composer, n);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 int n = ChangedFlags.updateChangedFlags(this.changed | 1);
                 FixedSpacer.width(this.size, composer, n);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -9,7 +9,7 @@ import app.functional.ModifierChain;
 
 import callbacks.ComposableFunction2;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import styling.IndicatorStyle;
 
@@ -37,6 +37,6 @@ public final class IndicatorCall implements ComposableFunction2 {
         // The receiver must be a ComposeContext, and the second argument is ignored. Bit 0 is set
         // on the mask for every call.
         SpacerComposable.progressIndicator(this.modifier, this.color, this.strokeWidth, this.style, (ComposeContext) object, ChangedFlags.updateChangedFlags(this.flags | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import app.functional.ModifierChain;
 
 import callbacks.ComposableFunction2;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import imaging.ImageSource;
 
@@ -46,6 +46,6 @@ public final class LabelledCall implements ComposableFunction2 {
         ComposeContext composer2 = (ComposeContext) composer;
         // changed gets bit 0 set on every call, and flags is passed unchanged.
         LabelledBlock.render(this.modifier, this.child, this.style, this.label, this.duration, this.padding, this.spacing, composer2, ChangedFlags.updateChangedFlags(this.changed | 1), this.flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import app.functional.ModifierChain;
 import app.util2.IconTextButton;
 
 import callbacks.ComposableFunction2;
-import callbacks.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import com.stripe.android.link.ui.ErrorTextKt;
 import com.stripe.android.link.ui.ErrorTextStyle;
@@ -26,7 +26,7 @@ import com.stripe.android.paymentsheet.ui.EditPaymentMethodKt;
 import com.stripe.android.paymentsheet.ui.EditPaymentMethodViewState;
 import com.stripe.android.paymentsheet.ui.PaymentMethodIconKt;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import errors.ErrorInfo;
 
@@ -67,7 +67,7 @@ public final class MultiScreenCall implements ComposableFunction2 {
      * Kind 1: here flags is the changed mask, and number is the leading int to
      * IconTextButton.render.
      */
-    public MultiScreenCall(int i, String str, String str2, ComposeNodeFactory composeNodeFactory, int i2) {
+    public MultiScreenCall(int i, String str, String str2, Function0 composeNodeFactory, int i2) {
         this.kind = 1;
         this.number = i;
         this.target = str;
@@ -79,7 +79,7 @@ public final class MultiScreenCall implements ComposableFunction2 {
     /**
      * Kind 0: number is the changed mask, and flags is passed through.
      */
-    public MultiScreenCall(ModifierChain modifier, ErrorInfo errorInfo, ComposeNodeFactory composeNodeFactory, int i, int i2) {
+    public MultiScreenCall(ModifierChain modifier, ErrorInfo errorInfo, Function0 composeNodeFactory, int i, int i2) {
         this.kind = 0;
         this.target = modifier;
         this.subject = errorInfo;
@@ -115,20 +115,20 @@ public final class MultiScreenCall implements ComposableFunction2 {
 
     @Override
     public Object invoke(Object receiver, Object any) {
-        // Kinds 0 and 1 set bit 0 on their mask and return UnitValue. Kinds 2 and up pass number
+        // Kinds 0 and 1 set bit 0 on their mask and return Unit. Kinds 2 and up pass number
         // and flags unchanged and return the callee's result.
         switch (this.kind) {
             case 0: {
                 ComposeContext composer = (ComposeContext) receiver;
                 int changed = ChangedFlags.updateChangedFlags(this.number | 1);
-                NoticeBanner.show((ModifierChain) this.target, (ErrorInfo) this.subject, (ComposeNodeFactory) this.argument, composer, changed, this.flags);
-                return UnitValue.INSTANCE;
+                NoticeBanner.show((ModifierChain) this.target, (ErrorInfo) this.subject, (Function0) this.argument, composer, changed, this.flags);
+                return Unit.INSTANCE;
             }
             case 1: {
                 ComposeContext composer = (ComposeContext) receiver;
                 int changed = ChangedFlags.updateChangedFlags(this.flags | 1);
-                IconTextButton.render(this.number, (String) this.target, (String) this.subject, (ComposeNodeFactory) this.argument, composer, changed);
-                return UnitValue.INSTANCE;
+                IconTextButton.render(this.number, (String) this.target, (String) this.subject, (Function0) this.argument, composer, changed);
+                return Unit.INSTANCE;
             }
             case 2: {
                 ComposeContext composer = (ComposeContext) receiver;
@@ -155,7 +155,7 @@ public final class MultiScreenCall implements ComposableFunction2 {
             case 6: {
                 ComposeContext composer = (ComposeContext) receiver;
                 int intValue = (Integer) any;
-                return PollingScreenKt.g((PollingUiState) this.subject, (ComposeNodeFactory) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
+                return PollingScreenKt.g((PollingUiState) this.subject, (Function0) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
             }
             case 7: {
                 ComposeContext composer = (ComposeContext) receiver;

@@ -2,11 +2,11 @@ package app.compose.ui;
 
 import app.alerts.ui.TextFieldComponents;
 import app.functional.Modifier;
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 import currentPickerDate.ComposerKt;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
-import base.UnitValue;
+import kotlin.Unit;
 
 /**
  * Holds every argument of one TextFieldBody call so that invoke can repeat that call with the
@@ -53,6 +53,6 @@ public final class PainterTextLambda implements Function2 {
             label, modifier, placeholder, value, enabled, painter,
             iconFlags, visible, onValueChange, composer, updatedFlags, contentFlags
         );
-        return UnitValue.value;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import app.functional.ModifierChain;
 
 import callbacks.ComposableFunction2;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 /** Recomposition callback for {@code RouteCards.RouteCard}. */
 public final class PaymentRowCall implements ComposableFunction2 {
@@ -42,6 +42,6 @@ public final class PaymentRowCall implements ComposableFunction2 {
         ComposeContext composer2 = (ComposeContext) composer;
         // Bit 0 is ORed into the captured mask on each call, and the field itself stays unchanged.
         RouteCards.RouteCard(this.modifier, this.label, this.startTime, this.endTime, this.style, this.enabled, composer2, ChangedFlags.updateChangedFlags(this.changed | 1), this.flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.functional.ModifierChain;
 
 import callbacks.ComposableFunction2;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import travel.ticketless.app.ui.composable.ProgressBarKt;
 
@@ -40,6 +40,6 @@ public final class SheetContentCall implements ComposableFunction2 {
         // Bit 0 of the changed mask is set on every call. The stored field never changes, so each
         // re-run passes the same value.
         ProgressBarKt.ProgressBarView(this.modifier, this.visible, this.index, composer2, ChangedFlags.updateChangedFlags(this.flags | 1), this.modifierFlags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

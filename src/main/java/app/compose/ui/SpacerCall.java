@@ -9,7 +9,7 @@ import app.functional.ModifierChain;
 
 import callbacks.ComposableFunction2;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 /** Recomposition callback for {@code SpacerComposable.coloredSpacer}. */
 public final class SpacerCall implements ComposableFunction2 {
@@ -37,6 +37,6 @@ public final class SpacerCall implements ComposableFunction2 {
     public Object invoke(Object object, Object object2) {
         // Only changed gets bit 0 set; mask is passed as given.
         SpacerComposable.coloredSpacer(this.modifier, this.color, this.width, this.height, (ComposeContext) object, ChangedFlags.updateChangedFlags(this.changed | 1), this.mask);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

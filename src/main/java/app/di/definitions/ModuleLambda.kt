@@ -34,7 +34,7 @@ import co.zenbevo.android.lib.travel_tokens.impl.ZenbeVoPelmeTorSyncWorker
 import co.zenbevo.android.lib.trips.`DIKt$tripsModule$lambda$9$$inlined$singleOf$1`
 import co.zenbevo.android.lib.utqr.`DIKt$utQrModule$lambda$2$$inlined$singleOf$1`
 import definitionkeys.DefinitionFactory
-import app.di6.ModuleDefinition
+import org.koin.core.definition.KoinDefinition
 import dimodule.ModuleBuilder
 import dvd.RemoteVehicleDetailsSource
 import dvd.VehicleDetailsCache
@@ -69,7 +69,7 @@ import qrcodeimpl.QrCodeProviderImpl
 import qrcodes.QrCodeProvider
 import qroptions.QrOptions
 import qrsettings.QrSettings
-import qualifiers.ClassQualifier
+import org.koin.core.qualifier.TypeQualifier
 import scopes.CoreQualifiers
 import singletons.SingletonDefinitions
 import ticketoptions.TicketOptions
@@ -157,9 +157,9 @@ class ModuleLambda(
                 if (createdAtStart) {
                     module.eagerInstances.add(repositoryFactory)
                 }
-                // configureDefinition receives a ModuleDefinition wrapping this module and the
+                // configureDefinition receives a KoinDefinition wrapping this module and the
                 // factory just created. It can only run once createSingleFactory has returned.
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(module, repositoryFactory), repositoryOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(module, repositoryFactory), repositoryOptions)
                 val initializerDefinition = SingleDefinition(component, 2)
                 val initializerFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, TicketsInitializer::class, null, initializerDefinition, kind, noSecondaryTypes),
@@ -178,7 +178,7 @@ class ModuleLambda(
                 val workerDefinition = `DIKt$ticketsModule$lambda$9$$inlined$workerOf$default$1`()
                 // Three bodies bind a worker to ListenableWorker, and the class qualifier keeps
                 // their keys apart. With a null qualifier all three would produce the same key.
-                val workerQualifier = ClassQualifier(ZenbeVoTicketWorker::class)
+                val workerQualifier = TypeQualifier(ZenbeVoTicketWorker::class)
                 // Factory kind yields a new worker on every request. That is also why the worker
                 // is never added to eagerInstances.
                 val factoryKind = Kind.Factory
@@ -247,9 +247,9 @@ class ModuleLambda(
                 if (createdAtStart) {
                     module.eagerInstances.add(providerFactory)
                 }
-                val providerModuleDefinition = ModuleDefinition(module, providerFactory)
+                val providerModuleDefinition = KoinDefinition(module, providerFactory)
                 ApiCallbackHelpers.configureDefinition(providerModuleDefinition, providerOptions)
-                // The binder gets the same ModuleDefinition used for the options. QrCodeProvider
+                // The binder gets the same KoinDefinition used for the options. QrCodeProvider
                 // is therefore tied to the QrCodeProviderImpl factory registered above, not to a
                 // new definition.
                 SingleDefinitionBinder.bind(providerModuleDefinition, QrCodeProvider::class)
@@ -390,7 +390,7 @@ class ModuleLambda(
                 if (createdAtStart) {
                     module.eagerInstances.add(repositoryFactory)
                 }
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(module, repositoryFactory), repositoryOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(module, repositoryFactory), repositoryOptions)
                 val managerOptions = DefinitionOptions(0)
                 val managerDefinition = `DIKt$purchaseModule$lambda$8$$inlined$singleOf$2`()
                 val managerFactory = AgencyUtils.createSingleFactory(
@@ -402,7 +402,7 @@ class ModuleLambda(
                 }
                 // As with the repository, the manager's options are applied only after its factory
                 // exists.
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(module, managerFactory), managerOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(module, managerFactory), managerOptions)
                 return Unit
             }
             10 -> {
@@ -474,7 +474,7 @@ class ModuleLambda(
                 if (createdAtStart) {
                     module.eagerInstances.add(repositoryFactory)
                 }
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(module, repositoryFactory), repositoryOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(module, repositoryFactory), repositoryOptions)
                 return Unit
             }
             14 -> {
@@ -529,7 +529,7 @@ class ModuleLambda(
                 if (createdAtStart) {
                     module.eagerInstances.add(repositoryFactory)
                 }
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(module, repositoryFactory), repositoryOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(module, repositoryFactory), repositoryOptions)
                 val schedulerDefinition = SingleDefinition(component, 15)
                 val schedulerFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, PelmeTorSyncScheduler::class, null, schedulerDefinition, kind, noSecondaryTypes),
@@ -548,7 +548,7 @@ class ModuleLambda(
                 val workerDefinition = `DIKt$pelmeTorModule$lambda$10$$inlined$workerOf$default$1`()
                 // As in the tickets body, the class qualifier keeps this worker's ListenableWorker
                 // key distinct from the other two workers.
-                val workerQualifier = ClassQualifier(ZenbeVoPelmeTorSyncWorker::class)
+                val workerQualifier = TypeQualifier(ZenbeVoPelmeTorSyncWorker::class)
                 val factoryKind = Kind.Factory
                 // This follows the same worker pattern as the tickets body: a new instance per
                 // request, so it is never added to eagerInstances.
@@ -626,7 +626,7 @@ class ModuleLambda(
                 if (createdAtStart) {
                     module.eagerInstances.add(repositoryFactory)
                 }
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(module, repositoryFactory), repositoryOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(module, repositoryFactory), repositoryOptions)
                 return Unit
             }
             22 -> {
@@ -698,7 +698,7 @@ class ModuleLambda(
                 if (createdAtStart) {
                     module.eagerInstances.add(repositoryFactory)
                 }
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(module, repositoryFactory), repositoryOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(module, repositoryFactory), repositoryOptions)
                 return Unit
             }
             26 -> {
@@ -794,7 +794,7 @@ class ModuleLambda(
                 if (createdAtStart) {
                     module.eagerInstances.add(repositoryFactory)
                 }
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(module, repositoryFactory), repositoryOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(module, repositoryFactory), repositoryOptions)
                 val syncOptions = FavouriteOptions(26)
                 val syncDefinition = `DIKt$favouritesModule$lambda$11$$inlined$singleOf$2`()
                 val syncFactory = AgencyUtils.createSingleFactory(
@@ -806,11 +806,11 @@ class ModuleLambda(
                 }
                 // The sync manager's options are applied only after its factory exists, like the
                 // repository's just above.
-                ApiCallbackHelpers.configureDefinition(ModuleDefinition(module, syncFactory), syncOptions)
+                ApiCallbackHelpers.configureDefinition(KoinDefinition(module, syncFactory), syncOptions)
                 val workerDefinition = `DIKt$favouritesModule$lambda$11$$inlined$workerOf$default$1`()
                 // As in the tickets body, the class qualifier keeps this worker's ListenableWorker
                 // key distinct from the other two workers.
-                val workerQualifier = ClassQualifier(ZenbeVoFavouritesWorker::class)
+                val workerQualifier = TypeQualifier(ZenbeVoFavouritesWorker::class)
                 val factoryKind = Kind.Factory
                 // This follows the same worker pattern as the tickets body: a new instance per
                 // request, so it is never added to eagerInstances.

@@ -33,7 +33,7 @@ import helpers.nameDefinition
 import helpers.toJavaClass
 import instancefactories.FactoryInstanceProvider
 import items.DisplayItem
-import app.di6.ModuleDefinition
+import org.koin.core.definition.KoinDefinition
 import koindsl.ModuleBuilder
 import koinutils.createFactory
 import koinutils.createFactoryInstance
@@ -119,7 +119,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
                     // its extra bind type.
                     createFactoryInstance(viewModelDefinition, this).also { factory ->
                         configureDefinition(
-                            moduleDefinition = ModuleDefinition(
+                            moduleDefinition = KoinDefinition(
                                 builder = this,
                                 singleInstanceFactory = factory,
                             ),
@@ -142,7 +142,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
 
                     createFactory(scopedServiceDefinition, this).also { factory ->
                         configureDefinition(
-                            moduleDefinition = ModuleDefinition(
+                            moduleDefinition = KoinDefinition(
                                 builder = this,
                                 singleInstanceFactory = factory,
                             ),
@@ -262,7 +262,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
 
                     createFactoryInstance(viewModelDefinition, this).also { factory ->
                         configureDefinition(
-                            moduleDefinition = ModuleDefinition(
+                            moduleDefinition = KoinDefinition(
                                 builder = this,
                                 singleInstanceFactory = factory,
                             ),
@@ -283,7 +283,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
 
                     createFactory(scopedServiceDefinition, this).also { factory ->
                         configureDefinition(
-                            moduleDefinition = ModuleDefinition(
+                            moduleDefinition = KoinDefinition(
                                 builder = this,
                                 singleInstanceFactory = factory,
                             ),
@@ -304,7 +304,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
 
                     createFactory(repositoryDefinition, this).also { factory ->
                         configureDefinition(
-                            moduleDefinition = ModuleDefinition(
+                            moduleDefinition = KoinDefinition(
                                 builder = this,
                                 singleInstanceFactory = factory,
                             ),
@@ -325,7 +325,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
 
                     createFactoryInstance(routeLoaderDefinition, this).also { factory ->
                         configureDefinition(
-                            moduleDefinition = ModuleDefinition(
+                            moduleDefinition = KoinDefinition(
                                 builder = this,
                                 singleInstanceFactory = factory,
                             ),
@@ -480,7 +480,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
 
                     createFactoryInstance(viewModelDefinition, this).also { factory ->
                         configureDefinition(
-                            moduleDefinition = ModuleDefinition(
+                            moduleDefinition = KoinDefinition(
                                 builder = this,
                                 singleInstanceFactory = factory,
                             ),
@@ -516,7 +516,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
 
                     createFactoryInstance(adapterDefinition, this).also { factory ->
                         configureDefinition(
-                            moduleDefinition = ModuleDefinition(
+                            moduleDefinition = KoinDefinition(
                                 builder = this,
                                 singleInstanceFactory = factory,
                             ),

@@ -1,6 +1,6 @@
 package app.gift.ui;
 
-import J0.P_2;
+import androidx.compose.runtime.State;
 import J0.p0_2;
 
 import androidx.compose.foundation.layout.v_2;
@@ -21,12 +21,12 @@ import travel.ticketless.app.activities.gift.GiftTicketActivity;
  */
 public final class GiftFilterLambda implements Ig.d_2 {
     public final boolean filterEnabled;
-    public final P_2 queryState;
-    public final P_2 items;
-    public final P_2 sizeState;
+    public final State queryState;
+    public final State items;
+    public final State sizeState;
     public final GiftTicketActivity activity;
 
-    public GiftFilterLambda(boolean filterEnabled, P_2 queryState, P_2 items, P_2 sizeState, GiftTicketActivity activity) {
+    public GiftFilterLambda(boolean filterEnabled, State queryState, State items, State sizeState, GiftTicketActivity activity) {
         this.filterEnabled = filterEnabled;
         this.queryState = queryState;
         this.items = items;

@@ -18,7 +18,7 @@ import app.di.modules2.LocationProvider
 import app.di.modules2.LocationSource
 import app.di.modules2.LocationTracker
 import app.di.registry.DefinitionRegistrar
-import app.di6.ModuleDefinition
+import org.koin.core.definition.KoinDefinition
 import app.dialog.DialogManager
 import app.reservations.ui.ReservationAdapter
 import app.support.DefinitionOptions
@@ -370,7 +370,7 @@ class ModuleBindingFunction(
                     // model is therefore also bound as BaseAndroidViewModel.
                     val viewModelOptions = ModuleBindingFunction(29)
                     // The factory is built with this builder first, then the options are applied
-                    // to it through a ModuleDefinition. The extra binding is part of the
+                    // to it through a KoinDefinition. The extra binding is part of the
                     // definition from registration onward.
                     val viewModelFactory = FactoryDefinitions.createFactory(
                         BeanDefinition(
@@ -383,7 +383,7 @@ class ModuleBindingFunction(
                         ),
                         this
                     )
-                    DefinitionOptions.configure(ModuleDefinition(this, viewModelFactory), viewModelOptions)
+                    DefinitionOptions.configure(KoinDefinition(this, viewModelFactory), viewModelOptions)
                     // TicketActivityHost is Kind.Scoped behind a ScopedInstanceFactory. Each
                     // TicketActivity scope gets one shared instance, unlike the Factory
                     // definitions around it.
@@ -528,7 +528,7 @@ class ModuleBindingFunction(
                         ),
                         this
                     )
-                    DefinitionOptions.configure(ModuleDefinition(this, reservationFactory), reservationOptions)
+                    DefinitionOptions.configure(KoinDefinition(this, reservationFactory), reservationOptions)
                     add(
                         ServiceFactory(
                             BeanDefinition(
@@ -555,7 +555,7 @@ class ModuleBindingFunction(
                         ),
                         this
                     )
-                    DefinitionOptions.configure(ModuleDefinition(this, infoFactory), infoOptions)
+                    DefinitionOptions.configure(KoinDefinition(this, infoFactory), infoOptions)
                     add(
                         ServiceFactory(
                             BeanDefinition(
@@ -593,7 +593,7 @@ class ModuleBindingFunction(
                         ),
                         this
                     )
-                    DefinitionOptions.configure(ModuleDefinition(this, detailsFactory), detailsOptions)
+                    DefinitionOptions.configure(KoinDefinition(this, detailsFactory), detailsOptions)
                     add(
                         ServiceFactory(
                             BeanDefinition(

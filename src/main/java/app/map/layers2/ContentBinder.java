@@ -4,10 +4,10 @@ import app.alerts.di.IconManager;
 import app.core.UnitValue;
 import app.util2.LayerControls;
 import currentPickerDate.ComposeFlags;
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function1;
-import lambdas.ComposeNodeFactory;
-import lambdas.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import map.state.MapViewState;
 
 /**
@@ -16,7 +16,7 @@ import map.state.MapViewState;
 public final class ContentBinder implements Function2 {
     public final MapViewState state;
     public final IconManager typography;
-    public final ComposeNodeFactory provider;
+    public final Function0 provider;
     public final Function2 content;
     public final Function1 onSelect;
     public final Function1 onDismiss;
@@ -24,7 +24,7 @@ public final class ContentBinder implements Function2 {
     public final int changedFlags;
     public final int flags;
 
-    public ContentBinder(MapViewState mapViewState, IconManager iconManager, ComposeNodeFactory composeNodeFactory, Function2 function2, Function1 function1, Function1 function12, Function1 function13, int i, int i2) {
+    public ContentBinder(MapViewState mapViewState, IconManager iconManager, Function0 composeNodeFactory, Function2 function2, Function1 function1, Function1 function12, Function1 function13, int i, int i2) {
         this.state = mapViewState;
         this.typography = iconManager;
         this.provider = composeNodeFactory;

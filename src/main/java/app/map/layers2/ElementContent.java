@@ -9,15 +9,15 @@ import com.stripe.android.paymentsheet.ui.PrimaryButtonNewKt;
 import com.stripe.android.paymentsheet.ui.PrimaryButtonProcessingState;
 import com.stripe.android.uicore.elements.CheckboxElementUIKt;
 import currentPickerDate.ComposeFlags;
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function1;
-import lambdas.ComposeNodeFactory;
-import lambdas.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class covers three composables, chosen by the constructor. The shared fields change type
  * with kind: model is a Modifier, PrimaryButtonProcessingState or Modifier; painter is a Painter,
- * ComposeNodeFactory or String; callback is a Function1, ComposeNodeFactory or Function1.
+ * Function0 or String; callback is a Function1, Function0 or Function1.
  */
 public final class ElementContent implements Function2 {
     public final int kind;
@@ -42,7 +42,7 @@ public final class ElementContent implements Function2 {
         this.flags = i2;
     }
 
-    public ElementContent(String str, boolean z, boolean z2, PrimaryButtonProcessingState stateFlow, ComposeNodeFactory function0, ComposeNodeFactory function02, int i, int i2) {
+    public ElementContent(String str, boolean z, boolean z2, PrimaryButtonProcessingState stateFlow, Function0 function0, Function0 function02, int i, int i2) {
         this.kind = 1;
         this.text = str;
         this.enabled = z;
@@ -81,7 +81,7 @@ public final class ElementContent implements Function2 {
                 return UnitValue.INSTANCE;
             case 1:
                 // Kinds 1 and 2 pass changedFlags unchanged and forward the caller's int value.
-                return PrimaryButtonNewKt.e(this.text, this.enabled, this.loading, (PrimaryButtonProcessingState) this.model, (ComposeNodeFactory) this.painter, (ComposeNodeFactory) this.callback, this.changedFlags, this.flags, (Composer) obj, ((Integer) obj2).intValue());
+                return PrimaryButtonNewKt.e(this.text, this.enabled, this.loading, (PrimaryButtonProcessingState) this.model, (Function0) this.painter, (Function0) this.callback, this.changedFlags, this.flags, (Composer) obj, ((Integer) obj2).intValue());
             default:
                 return CheckboxElementUIKt.b((Modifier) this.model, this.text, this.enabled, (String) this.painter, this.loading, (Function1) this.callback, this.changedFlags, this.flags, (Composer) obj, ((Integer) obj2).intValue());
         }

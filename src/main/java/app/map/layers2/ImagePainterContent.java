@@ -6,8 +6,8 @@ import app.core.UnitValue;
 import app.theme3.AppThemeLocals;
 import app.theme3.TicketlessColors;
 import app.util2.PainterResources;
-import currentPickerDate.Composer;
-import lambdas.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws one icon tinted with the theme's tertiary colour, taken from LocalColors.

@@ -6,7 +6,7 @@ import app.map.layers.TransitLayer;
 import app.map.layers.VehicleRoutes;
 import app.map.layers.VehiclesLayer;
 import kotlin.jvm.functions.Function1;
-import lambdas.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Maps kind to a map layer: 0 is vehicles, 1 is vehicle routes, 2 is traffic, and any other value

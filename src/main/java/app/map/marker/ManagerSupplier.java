@@ -2,14 +2,14 @@ package app.map.marker;
 
 import app.config2.ClientConfigSource;
 import app.util2.StringFormats;
-import lambdas.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 import travel.ticketless.app.ui.googleMap.manager.GoogleMapCustomLocationManager;
 
 /**
  * Kind 0, 1 or any other value selects the first, second or third StringFormats value. The client
  * config is read again on every call.
  */
-public final class ManagerSupplier implements ComposeNodeFactory {
+public final class ManagerSupplier implements Function0 {
     public final int kind;
     public final GoogleMapCustomLocationManager manager;
 

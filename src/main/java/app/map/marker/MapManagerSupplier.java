@@ -2,14 +2,14 @@ package app.map.marker;
 
 import app.config2.ClientConfigSource;
 import app.ui.transitions.RouteMarkerView;
-import lambdas.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 import travel.ticketless.app.ui.googleMap.manager.GoogleMapVehicleManager;
 
 /**
  * Kind 0 builds a new RouteMarkerView on every call, with no caching. The other kinds read vehicle
  * marker or label style from the client config.
  */
-public final class MapManagerSupplier implements ComposeNodeFactory {
+public final class MapManagerSupplier implements Function0 {
     public final GoogleMapVehicleManager manager;
     public final int kind;
 

@@ -2,14 +2,14 @@ package app.map.marker;
 
 import app.config2.ClientConfigSource;
 import app.util2.StringFormats;
-import lambdas.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 import travel.ticketless.app.ui.googleMap.manager.GoogleMapPlaceManager;
 
 /**
  * Kind 0, 1 or any other value selects the first, second or third StringFormats value. The client
  * config is read again each time.
  */
-public final class MapSupplier implements ComposeNodeFactory {
+public final class MapSupplier implements Function0 {
     public final int kind;
     public final GoogleMapPlaceManager manager;
 

@@ -8,14 +8,14 @@ import com.google.android.gms.maps.model.Dot;
 import com.google.android.gms.maps.model.Gap;
 import com.google.android.gms.maps.model.PatternItem;
 
-import lambdas.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 import travel.ticketless.app.ui.googleMap.manager.GoogleMapJourneyManager;
 
 /**
  * Kind 0 returns a dot-then-gap line pattern. Any other value returns a new white Paint on each
  * call.
  */
-public final class PatternProvider implements ComposeNodeFactory {
+public final class PatternProvider implements Function0 {
     public final GoogleMapJourneyManager manager;
     public final int kind;
 

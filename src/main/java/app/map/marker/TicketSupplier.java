@@ -2,14 +2,14 @@ package app.map.marker;
 
 import app.config2.ClientConfigSource;
 import app.util2.StringFormats;
-import lambdas.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 import travel.ticketless.app.ui.googleMap.manager.TransitMarkerManager;
 
 /**
  * Kinds 0 to 2 return the first, second and third StringFormats values. Kind 3 returns the transit
  * stop style, and any other value returns the transit line style.
  */
-public final class TicketSupplier implements ComposeNodeFactory {
+public final class TicketSupplier implements Function0 {
     public final TransitMarkerManager manager;
     public final int kind;
 

@@ -3,8 +3,8 @@ package app.map.ui;
 import app.maps.events.MapMarker;
 import callbacks.ComposableFunction3;
 import callbacks.Function2;
-import core.UnitValue;
-import currentPickerDate.Composer;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * Both selector branches behave the same, so any selector other than 0 acts exactly like 0.
@@ -35,7 +35,7 @@ public final class ComposableContent implements Function2 {
                 } else {
                     this.content.invoke(this.contentParams, $composer, 0);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Composer $composer1 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) != 2) {
@@ -45,7 +45,7 @@ public final class ComposableContent implements Function2 {
                 } else {
                     this.content.invoke(this.contentParams, $composer1, 0);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

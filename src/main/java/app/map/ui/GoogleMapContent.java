@@ -2,11 +2,11 @@ package app.map.ui;
 
 import app.alerts.ui.MapComposeKt;
 import app.functional.Modifier;
-import callbacks.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 import callbacks.Function2;
-import core.UnitValue;
+import kotlin.Unit;
 import currentPickerDate.ChangedFlags;
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 import layout.LayoutInsets;
 
 import com.google.maps.android.compose.ComposeMapColorScheme;
@@ -23,15 +23,15 @@ public final class GoogleMapContent implements Function2 {
     public final int changed;
     public final int changed1;
     public final int changed2;
-    public final ComposeNodeFactory colorScheme;
+    public final Function0 colorScheme;
     public final Function1 contentPadding;
     public final String locationSettings;
     public final Modifier mapContent;
     public final boolean mapId;
     public final com.google.maps.android.compose.a_2 mapProperties;
     public final Function2 mapRef;
-    public final ComposeNodeFactory onCameraIdle;
-    public final ComposeNodeFactory onCameraMove;
+    public final Function0 onCameraIdle;
+    public final Function0 onCameraMove;
     public final EmptyMapHandle onMapClick;
     public final Function1 onMapLoaded;
     public final Function1 onMapLoadedHandler;
@@ -45,7 +45,7 @@ public final class GoogleMapContent implements Function2 {
      * order. Keep the constructor, the fields and both calls aligned when adding or moving a
      * parameter.
      */
-    public GoogleMapContent(Modifier mapContent, boolean mapId, com.google.maps.android.compose.a_2 mapProperties, String locationSettings, ComposeNodeFactory colorScheme, MapConfig onMapLongClick, MapUiConfig onPoiClick, EmptyMapHandle onMapClick, Function1 onMapLoaded, Function1 cameraState, ComposeNodeFactory onCameraMove, ComposeNodeFactory onCameraIdle, Function1 onMapLoadedHandler, Function1 contentPadding, LayoutInsets uiSettings, ComposeMapColorScheme uiEnabled, Function2 mapRef, int changed, int changed1, int changed2, int selector) {
+    public GoogleMapContent(Modifier mapContent, boolean mapId, com.google.maps.android.compose.a_2 mapProperties, String locationSettings, Function0 colorScheme, MapConfig onMapLongClick, MapUiConfig onPoiClick, EmptyMapHandle onMapClick, Function1 onMapLoaded, Function1 cameraState, Function0 onCameraMove, Function0 onCameraIdle, Function1 onMapLoadedHandler, Function1 contentPadding, LayoutInsets uiSettings, ComposeMapColorScheme uiEnabled, Function2 mapRef, int changed, int changed1, int changed2, int selector) {
         this.selector = selector;
         this.mapContent = mapContent;
         this.mapId = mapId;
@@ -79,12 +79,12 @@ public final class GoogleMapContent implements Function2 {
                 // update(5) and a stored 5 stays update(5). changed1 goes through update without
                 // that extra bit.
                 MapComposeKt.MapContent(this.mapContent, this.mapId, this.mapProperties, this.locationSettings, this.colorScheme, this.onMapLongClick, this.onPoiClick, this.onMapClick, this.onMapLoaded, this.cameraState, this.onCameraMove, this.onCameraIdle, this.onMapLoadedHandler, this.contentPadding, this.uiSettings, this.uiEnabled, this.mapRef, $composer, ChangedFlags.update(this.changed | 1), ChangedFlags.update(this.changed1), this.changed2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Composer $composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 MapComposeKt.MapContent(this.mapContent, this.mapId, this.mapProperties, this.locationSettings, this.colorScheme, this.onMapLongClick, this.onPoiClick, this.onMapClick, this.onMapLoaded, this.cameraState, this.onCameraMove, this.onCameraIdle, this.onMapLoadedHandler, this.contentPadding, this.uiSettings, this.uiEnabled, this.mapRef, $composer2, ChangedFlags.update(this.changed | 1), ChangedFlags.update(this.changed1), this.changed2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.operators.ui
 
-import common.UnitValue
+import kotlin.Unit
 import io.reactivex.rxjava3.functions.Function
 import operatorlist.OperatorListEntry
 import listing.OperatorSupportEntry
 
-object IgnoreResultMapper : Function<UnitValue, OperatorListEntry> {
+object IgnoreResultMapper : Function<Unit, OperatorListEntry> {
     /**
      * Drops the click value and always emits the OperatorSupportEntry object.
      */
-    override fun apply(t: UnitValue): OperatorListEntry {
+    override fun apply(t: Unit): OperatorListEntry {
         return OperatorSupportEntry
     }
 }

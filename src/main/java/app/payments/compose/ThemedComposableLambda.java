@@ -5,7 +5,7 @@ import Ig.d_2;
 import J0.g_2;
 
 import app.functions.ComposeNodeFactory;
-import app.lang.UnitValue;
+import kotlin.Unit;
 
 import currentPickerDate.ComposeFlags;
 
@@ -59,7 +59,7 @@ public final class ThemedComposableLambda implements d_2 {
                 StopMonitoringNotice.StopMonitoringCard(darkMode, composeLambdaFirst, changedFlags, composer, this.arg2);
                 // The card call yields nothing, so this branch returns the Unit singleton. The
                 // other branches return their callee's result.
-                yield UnitValue.INSTANCE;
+                yield Unit.INSTANCE;
             }
             case 1 -> {
                 g_2 composer = (g_2) composerObj;

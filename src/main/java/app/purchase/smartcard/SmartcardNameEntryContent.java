@@ -14,9 +14,9 @@ import travel.ticketless.app.activities.purchase.smartcardNameEntry.SmartcardNam
 
 import travel.ticketless.app.activities.purchase.smartcardNameEntry.composable.SmartcardNameEntryViewKt;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class covers three nested composable levels chosen by kind. Kind 2 provides the theme around
@@ -47,7 +47,7 @@ public final class SmartcardNameEntryContent implements Function2 {
                     // each time this level composes.
                     SmartcardNameEntryViewKt.SmartcardNameEntryView(null, null, ((SmartcardNameEntryArgs) smartcardNameEntryFragment.navArgs.getValue()).product, ((SmartcardNameEntryArgs) smartcardNameEntryFragment.navArgs.getValue()).variantId, currentComposer, 0);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 Composer currentComposer2 = (Composer) obj;
                 androidx.compose.runtime.d_2 composerImpl2;
@@ -58,7 +58,7 @@ public final class SmartcardNameEntryContent implements Function2 {
                     // available size.
                     androidx.compose.material.e_2.l(SizeModifiers.fillMax(EmptyModifier.instance), null, 0L, 0L, null, 0.0f, ComposableLambdas.create(-1382376260, currentComposer2, new SmartcardNameEntryContent(this.fragment, 0)), currentComposer2, 1572864, 62);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Composer currentComposer3 = (Composer) obj;
                 androidx.compose.runtime.d_2 composerImpl3;
@@ -68,7 +68,7 @@ public final class SmartcardNameEntryContent implements Function2 {
                     // The outermost level wraps a new kind 1 instance in the app theme locals.
                     AppThemeLocals.provide(null, null, null, ComposableLambdas.create(-440302984, currentComposer3, new SmartcardNameEntryContent(this.fragment, 1)), currentComposer3, 3072, 7);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

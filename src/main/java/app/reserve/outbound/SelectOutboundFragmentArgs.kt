@@ -3,7 +3,7 @@ package app.reserve.outbound
 import android.os.Bundle
 import android.os.Parcelable
 
-import c3.g_2
+import androidx.navigation.NavArgs
 
 import java.io.Serializable
 
@@ -11,7 +11,7 @@ import travel.ticketless.app.activities.reserve.TripsRequest
 
 data class SelectOutboundFragmentArgs(
   val tripsRequest: TripsRequest
-) : g_2 {
+) : NavArgs {
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle) : SelectOutboundFragmentArgs {

@@ -42,7 +42,7 @@ import co.zenbevo.android.lib.products_api.impl.ZenbeVoProductsWorker
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.divider.MaterialDivider
-import app.di6.ModuleDefinition
+import org.koin.core.definition.KoinDefinition
 import di.definitions.ServiceFactory
 import di.module.ModuleBuilder
 import org.koin.core.definition.BeanDefinition
@@ -76,7 +76,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                 // Registers SecurityViewModel as a factory in the root scope, then case 2 adds
                 // SecurityController as a secondary type so it also resolves by that type.
                 DefinitionOptions.applyOptions(
-                    ModuleDefinition(
+                    KoinDefinition(
                         t,
                         AgencyUtils.createFactoryInstance(
                             BeanDefinition(
@@ -176,7 +176,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                     )
 
                     DefinitionOptions.applyOptions(
-                        ModuleDefinition(
+                        KoinDefinition(
                             t,
                             AgencyUtils.createFactoryInstance(
                                 BeanDefinition(
@@ -194,7 +194,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                     )
 
                     DefinitionOptions.applyOptions(
-                        ModuleDefinition(
+                        KoinDefinition(
                             t,
                             AgencyUtils.createFactoryInstance(
                                 BeanDefinition(
@@ -215,7 +215,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                     // resolved in the same scope sees the same cache. The presenter, view model
                     // and repository are built anew on each request.
                     DefinitionOptions.applyOptions(
-                        ModuleDefinition(
+                        KoinDefinition(
                             t,
                             AgencyUtils.createFactory(
                                 BeanDefinition(
@@ -235,7 +235,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                     // Registered under EmptyState; case 14 adds RouteListState so callers asking
                     // for either type get this one scoped instance.
                     DefinitionOptions.applyOptions(
-                        ModuleDefinition(
+                        KoinDefinition(
                             t,
                             AgencyUtils.createFactory(
                                 BeanDefinition(
@@ -253,7 +253,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                     )
 
                     DefinitionOptions.applyOptions(
-                        ModuleDefinition(
+                        KoinDefinition(
                             t,
                             AgencyUtils.createFactoryInstance(
                                 BeanDefinition(

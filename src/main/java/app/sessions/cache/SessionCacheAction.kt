@@ -7,7 +7,7 @@ import co.zenbevo.android.lib.sessions_api.impl.SessionsApiImpl
 import co.zenbevo.android.lib.sessions_api.models.SessionListModel
 import diagnostics.StackTraces
 import io.reactivex.rxjava3.functions.Action
-import results.BasketResult
+import app.result.BasketResult
 import sessions.SessionSpec
 import java.util.Date
 

@@ -1,19 +1,19 @@
 package app.ticket.display
 
-import A2.A0_2
-import A2.A_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import android.view.View
 
 class PaddingInsetsListener(
     private val padding: Int,
     private val mode: Int,
-) : A_2 {
+) : OnApplyWindowInsetsListener {
 
     /**
      * The changed side is set to the inset plus the fixed padding, not added to its current value,
      * so repeated calls do not build up. The other sides keep the view's current padding.
      */
-    override fun v(v: View, insets: A0_2): A0_2 {
+    override fun v(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (mode) {
             0 -> {
                 // Pad above the keyboard while it is open, otherwise above the system bar

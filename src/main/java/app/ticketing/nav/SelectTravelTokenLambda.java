@@ -3,12 +3,12 @@ package app.ticketing.nav;
 import androidx.compose.runtime.ComposerImpl;
 
 import composables.ComposableLambdas;
-import composition.Composer;
+import androidx.compose.runtime.Composer;
 import app.alerts.ui.DialogExtensions;
 import functions.BinaryFunction;
 
 import lang.LazyValue;
-import lang.UnitValue;
+import kotlin.Unit;
 
 import app.theme3.AppThemeLocals;
 
@@ -50,6 +50,6 @@ public final class SelectTravelTokenLambda implements BinaryFunction {
                 DialogExtensions.PurchaseTokenSelector((PelmeTorViewModelBase) ((LazyValue) this.fragment.viewModel).getValue(), this.fragment.coordinator, this.fragment.errorMapper, composer, 0);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

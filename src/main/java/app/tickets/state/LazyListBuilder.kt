@@ -7,7 +7,7 @@ import app.alerts.viewmodel.AlertsViewState
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
-import core.UnitValue
+import kotlin.Unit
 import disruptionkeys.DisruptionItemSelector
 import app.functions.DisruptionCoordinator
 import disruptions.DisruptionsViewModel
@@ -15,7 +15,7 @@ import app.functions.DisruptionsViewState
 import app.alerts.ui.ComposeLazyHelper
 import hosting.ContentHost
 import observable.ObservableValue
-import results.BasketResult
+import app.result.BasketResult
 import scopes.ScopeHolder
 import travel.ticketless.app.activities.alerts.composable.AlertsViewItem
 import travel.ticketless.app.activities.alerts.composable.RestoreAlertsItem
@@ -91,7 +91,7 @@ class LazyListBuilder(
 				}
 				// The footer is appended after the restore row so it is always the last item.
 				ComposeLazyHelper.appendFooter(scope)
-				UnitValue
+				Unit
 			}
 			else -> {
 				val scope = input as LazyListScope
@@ -121,7 +121,7 @@ class LazyListBuilder(
 					}
 				}
 				ComposeLazyHelper.appendFooter(scope)
-				UnitValue
+				Unit
 			}
 		}
 	}

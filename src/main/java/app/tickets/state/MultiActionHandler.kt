@@ -6,7 +6,7 @@ import co.zenbevo.android.lib.trips.models.PassengerTripModel
 import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata
 import com.stripe.android.model.PaymentMethod
 import com.stripe.android.paymentsheet.verticalmode.DefaultPaymentMethodVerticalLayoutInteractor
-import core.UnitValue
+import kotlin.Unit
 import extensions.Popups
 import extensions.ResultMapping
 import extensions.SupportMail
@@ -17,7 +17,7 @@ import injection.InjectionArguments
 import modules.AppDependencies
 import modules.AppModule
 import org.koin.core.scope.Scope
-import results.BasketResult
+import app.result.BasketResult
 import services.ClockedService
 import support.JourneyTopic
 import support.OtherTopic
@@ -56,7 +56,7 @@ class MultiActionHandler(
 				// requireActivity throws if the fragment is detached when the popup is requested.
 				val activity = fragment.requireActivity()
 				Popups.show(rect, activity, title, message, onSelected = InfoPanelCallback(fragment, argument as List<*>?, 1))
-				UnitValue
+				Unit
 			}
 			2 -> {
 				// The Koin scope and arguments are only type-checked; the service is built from
@@ -112,7 +112,7 @@ class MultiActionHandler(
 				val details = builder.append("TripID: " + trip.id).append('\n').append("Started At: " + trip.start.time)
 					.append('\n').toString()
 				SupportMail.compose(reporter.context, reporter.host, mailTarget, config, true, label, contact, agencyId, details)
-				UnitValue
+				Unit
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package app.tickets.state
 
 import extensions.ResultMapping
 import io.reactivex.rxjava3.functions.Function
-import results.BasketResult
+import app.result.BasketResult
 import ticketrules.TicketRules
 
 object SelectedTicketFinder : Function<Any?, Any?> {

@@ -2,7 +2,7 @@ package app.tickets.state
 
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import helpers.TicketFeatures
-import results.BasketResult
+import app.result.BasketResult
 import selection.NoTicketFound
 import selection.TicketFound
 import travel.ticketless.app.activities.main.tickets.wallet.WalletContract.TicketItem

@@ -2,11 +2,11 @@ package app.tickets.wallet;
 
 import java.util.List;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.TicketListFragment;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Two-argument callback that scrolls the fragment to a ticket using the two string arguments and
@@ -37,11 +37,11 @@ public final class TicketCountInvoker implements Function2 {
                 // time, not at construction.
                 int size = list.size();
                 ticketListFragment.scrollToTicketOrDefer(size, str, str2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 int size2 = list.size();
                 ticketListFragment.scrollToTicketOrDefer(size2, str, str2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,16 +1,16 @@
 package app.tickets.wallet;
 
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.TicketListFragment;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * No-argument action that scrolls the fragment with a title, subtitle and count fixed when the
  * action is built.
  */
-public final class TicketListRefreshAction implements ComposeNodeFactory {
+public final class TicketListRefreshAction implements Function0 {
     public final TicketListFragment fragment;
     public final String title;
     public final String subtitle;
@@ -29,6 +29,6 @@ public final class TicketListRefreshAction implements ComposeNodeFactory {
         String str = this.title;
         String str2 = this.subtitle;
         ticketListFragment.scrollToTicketOrDefer(this.count, str, str2);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

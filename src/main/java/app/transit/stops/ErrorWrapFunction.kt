@@ -2,7 +2,7 @@ package app.transit.stops
 
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
-import common.UnitValue
+import kotlin.Unit
 import io.reactivex.rxjava3.functions.Function
 import java.util.Optional
 import state.ErrorState
@@ -30,7 +30,7 @@ class ErrorWrapFunction(
             else -> {
                 // The unit input carries no data, so the state holds only the error and is
                 // returned wrapped in an Optional.
-                val unit = t as UnitValue;
+                val unit = t as Unit;
                 val e = this.error;
                 val errorState = ErrorState<Any>(e = e)
                 Optional.of(errorState)

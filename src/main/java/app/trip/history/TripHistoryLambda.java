@@ -5,12 +5,12 @@ import androidx.compose.runtime.ComposerImpl;
 import clock.ArrivalStateHolder;
 
 import composables.ComposableLambdas;
-import composition.Composer;
+import androidx.compose.runtime.Composer;
 import dimens.Dimensions;
 import functions.BinaryFunction;
 
 import lang.LazyValue;
-import lang.UnitValue;
+import kotlin.Unit;
 
 import app.theme3.AppThemeLocals;
 import theme.ThemeTokens;
@@ -53,6 +53,6 @@ public final class TripHistoryLambda implements BinaryFunction {
                 TripHistoryComposablesKt.TripHistoryScreen(this.fragment.presenter, (TripHistoryState) ((LazyValue) this.fragment.viewModel).getValue(), this.fragment.settings, composer, 0);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

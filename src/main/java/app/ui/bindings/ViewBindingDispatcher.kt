@@ -17,7 +17,7 @@ import app.common.ClassMapping
 import app.common.DefinitionOptions
 import app.common.TextValues
 import app.util2.ViewFinder
-import app.di6.ModuleDefinition
+import org.koin.core.definition.KoinDefinition
 import app.dialog.DialogManager
 import app.instance.FactoryInstance
 import app.logging.LogMessage
@@ -490,7 +490,7 @@ private fun definePelmeTorModule(p1: Any?) {
         BeanDefinition(scope, PelmeTorViewModel::class, null, PelmeTorViewModelOf(), Kind.Factory, emptyList()),
         module
     )
-    DefinitionOptions.onOptions(ModuleDefinition(module, primaryFactory), viewModelOptions)
+    DefinitionOptions.onOptions(KoinDefinition(module, primaryFactory), viewModelOptions)
     val fragmentDefinition = BeanDefinition(
         scope, PelmeTorFragment::class, null, PelmeTorFragmentOf(), Kind.Factory, emptyList()
     )
@@ -503,14 +503,14 @@ private fun definePelmeTorModule(p1: Any?) {
         BeanDefinition(scope, TicketlessPelmeTorCoordinator::class, null, PelmeTorScopedOf1(), Kind.Scoped, emptyList()),
         module
     )
-    DefinitionOptions.onOptions(ModuleDefinition(module, scopedServiceFactory), coordinatorOptions)
+    DefinitionOptions.onOptions(KoinDefinition(module, scopedServiceFactory), coordinatorOptions)
     // Case 22 adds TravelTokenErrorMapper as a secondary type of the registry definition.
     val registryOptions = ViewBindingDispatcher(22)
     val registryFactory = RuntimeHelpers.indexScoped(
         BeanDefinition(scope, TravelTokenRegistry::class, null, PelmeTorScopedOf2(), Kind.Scoped, emptyList()),
         module
     )
-    DefinitionOptions.onOptions(ModuleDefinition(module, registryFactory), registryOptions)
+    DefinitionOptions.onOptions(KoinDefinition(module, registryFactory), registryOptions)
     // DialogManager is registered with no options, so it keeps only its primary type.
     DefinitionRegistrar.register(
         BeanDefinition(scope, DialogManager::class, null, KoinDefinitions(17), Kind.Scoped, emptyList()),

@@ -15,7 +15,7 @@ import app.agencies.query.CustomLocation
 import app.alerts.ui.Flows
 import app.auth.di.KoinDefinitions
 import app.common.UnitValue
-import app.di6.ModuleDefinition
+import org.koin.core.definition.KoinDefinition
 import app.dialog.DialogManager
 import app.logging.LogMessage
 import app.logging.Logger2
@@ -250,7 +250,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 // as a secondary type, so the same definition also answers requests for
                 // AlertState.
                 ApiCallbackHelpers.configureDefinition(
-                    ModuleDefinition(module, moduleDefinition),
+                    KoinDefinition(module, moduleDefinition),
                     block
                 )
                 val block2 = DispatchFunction(7)
@@ -267,7 +267,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 )
                 val moduleDefinition2 = AgencyUtils.createFactory(scoped, module)
                 ApiCallbackHelpers.configureDefinition(
-                    ModuleDefinition(module, moduleDefinition2),
+                    KoinDefinition(module, moduleDefinition2),
                     block2
                 )
                 val koinDefinition = KoinDefinitions(17)
@@ -454,7 +454,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 val moduleDefinition = AgencyUtils.createFactoryInstance(factory, module)
                 // Case 13 makes this view model also resolvable as PaymentViewModelBase.
                 ApiCallbackHelpers.configureDefinition(
-                    ModuleDefinition(module, moduleDefinition),
+                    KoinDefinition(module, moduleDefinition),
                     block
                 )
                 val block2 = DispatchFunction(14)
@@ -470,7 +470,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 val moduleDefinition2 = AgencyUtils.createFactory(scoped, module)
                 // Case 14 adds PaymentSession as a second type for the vault session.
                 ApiCallbackHelpers.configureDefinition(
-                    ModuleDefinition(module, moduleDefinition2),
+                    KoinDefinition(module, moduleDefinition2),
                     block2
                 )
                 val block3 = DispatchFunction(15)
@@ -486,7 +486,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 val moduleDefinition3 = AgencyUtils.createFactory(scoped2, module)
                 // Case 15 adds PaymentMethodsScope as a second type for the repository.
                 ApiCallbackHelpers.configureDefinition(
-                    ModuleDefinition(module, moduleDefinition3),
+                    KoinDefinition(module, moduleDefinition3),
                     block3
                 )
                 val definitionsFragment = paymentVaultDefinitionsFragmentOf()
@@ -528,7 +528,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 val moduleDefinition4 = AgencyUtils.createFactoryInstance(factory3, module)
                 // Case 16 binds the definitions adapter also as RalteNoUseCase.
                 ApiCallbackHelpers.configureDefinition(
-                    ModuleDefinition(module, moduleDefinition4),
+                    KoinDefinition(module, moduleDefinition4),
                     block4
                 )
                 val methodsFragment = paymentVaultMethodsFragmentOf()
@@ -566,7 +566,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 val moduleDefinition5 = AgencyUtils.createFactoryInstance(factory5, module)
                 // Case 17 binds the methods adapter also as PaymentMethodsUseCase.
                 ApiCallbackHelpers.configureDefinition(
-                    ModuleDefinition(module, moduleDefinition5),
+                    KoinDefinition(module, moduleDefinition5),
                     block5
                 )
                 val koinDefinition = KoinDefinitions(17)
@@ -660,7 +660,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                     module.eagerInstances.add(flowInstance)
                 }
                 ApiCallbackHelpers.configureDefinition(
-                    ModuleDefinition(module, flowInstance),
+                    KoinDefinition(module, flowInstance),
                     paypalFlowBlock
                 )
                 return unit
@@ -722,7 +722,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 val moduleDefinition = AgencyUtils.createFactoryInstance(factory, module)
                 // Case 24 makes it resolvable as ViewModelBase as well.
                 ApiCallbackHelpers.configureDefinition(
-                    ModuleDefinition(module, moduleDefinition),
+                    KoinDefinition(module, moduleDefinition),
                     block
                 )
                 return unit

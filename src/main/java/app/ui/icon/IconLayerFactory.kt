@@ -22,7 +22,7 @@ import icons.TriangleIcon
 import mathutil.ceilToInt
 import mathutil.roundToInt
 import shape.ShapeAppearanceBuilder
-import shape.ShapeDrawable
+import com.google.android.material.shape.MaterialShapeDrawable
 import app.shapes.EdgeTriangleShape
 import android.content.Context
 import android.content.res.ColorStateList
@@ -40,7 +40,7 @@ class IconLayerFactory(
     context: Context
   ): LayeredIcon {
     val backgroundDrawable = when (icon) {
-      is ShapeIcon -> ShapeDrawable(ShapeAppearanceBuilder().apply {
+      is ShapeIcon -> MaterialShapeDrawable(ShapeAppearanceBuilder().apply {
         setAllCornerSizes(
           TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
@@ -50,7 +50,7 @@ class IconLayerFactory(
         )
       }.build())
 
-      is TriangleIcon -> ShapeDrawable(ShapeAppearanceBuilder().apply {
+      is TriangleIcon -> MaterialShapeDrawable(ShapeAppearanceBuilder().apply {
         setAllCornerSizes(
           TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,

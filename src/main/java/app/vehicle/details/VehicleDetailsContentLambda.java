@@ -2,17 +2,17 @@ package app.vehicle.details;
 
 import androidx.compose.runtime.d_2;
 
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import runtime.LambdaFactory;
 
 import travel.ticketless.app.activities.main.travel.map.infoPanel.vehicleDetails.VehicleDetailsContentFragment;
 import travel.ticketless.app.activities.main.travel.map.infoPanel.vehicleDetails.composable.VehicleDetailsContentViewKt;
 
-import core.LazyValue;
-import core.UnitValue;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import app.theme3.AppThemeLocals;
 
@@ -41,9 +41,9 @@ public final class VehicleDetailsContentLambda implements Function2 {
                 } else {
                     // Reads the presenter from the fragment's lazy view model on every composition
                     // that is not skipped.
-                    VehicleDetailsContentViewKt.VehicleDetailsContentView((VehicleDetailsPresenter) ((LazyValue) this.fragment.viewModelLazy).getValue(), this.fragment.dependencyHolder, composer, 0);
+                    VehicleDetailsContentViewKt.VehicleDetailsContentView((VehicleDetailsPresenter) ((Lazy) this.fragment.viewModelLazy).getValue(), this.fragment.dependencyHolder, composer, 0);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 d_2 composerImpl2;
@@ -55,7 +55,7 @@ public final class VehicleDetailsContentLambda implements Function2 {
                     // renders inside the theme.
                     AppThemeLocals.provide(null, null, null, LambdaFactory.rememberLambda(-959005238, composer2, new VehicleDetailsContentLambda(this.fragment, 0)), composer2, 3072, 7);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

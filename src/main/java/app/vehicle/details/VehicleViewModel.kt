@@ -5,7 +5,7 @@ import androidx.lifecycle.I_2
 import androidx.lifecycle.W_2
 import app.agency.StateCombiner
 import app.arrivals.ArrivalsStore
-import app.basket.BasketResult
+import app.result.BasketResult
 import app.data.DataSource
 import app.filters.ItemFilter
 import app.infopanel.ActivityNavigator

@@ -1,6 +1,6 @@
 package app.vehicle.details
 
-import app.basket.BasketResult
+import app.result.BasketResult
 import app.infopanel.LocationItem
 import app.infopanel.VehicleItem
 import co.zenbevo.android.lib.dvd.model.VehicleDetailsModel

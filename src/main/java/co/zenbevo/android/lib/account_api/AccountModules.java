@@ -3,13 +3,13 @@ package co.zenbevo.android.lib.account_api;
 import account.AccountDependencies;
 import dsl.ModuleHelper;
 import preferences.PreferencesDependencies;
-import modules.ModuleBuilder;
+import org.koin.core.module.Module;
 
 /**
  * Each call builds a new module around the dependencies it is given.
  */
 public abstract class AccountModules {
-	public static final ModuleBuilder accountModule(AccountDependencies accountDependencies) {
+	public static final Module accountModule(AccountDependencies accountDependencies) {
 		return ModuleHelper.createModule(new DIKt$accountModule$1(accountDependencies));
 	}
 
@@ -17,7 +17,7 @@ public abstract class AccountModules {
 	 * The preferences dependencies are passed to the definition, and each call builds a new
 	 * module.
 	 */
-	public static final ModuleBuilder preferencesModule(PreferencesDependencies preferencesDependencies) {
+	public static final Module preferencesModule(PreferencesDependencies preferencesDependencies) {
 		return ModuleHelper.createModule(new DIKt$preferencesModule$1(preferencesDependencies));
 	}
 }

@@ -4,10 +4,10 @@ import dsl.ModuleHelper;
 import app.viewmodel2.ConfigProvider;
 import bundle.AnalyticsHost;
 import tracking.AnalyticsContext;
-import modules.ModuleBuilder;
+import org.koin.core.module.Module;
 
 public abstract class AnalyticsModules {
-	public static final ModuleBuilder analyticsModule(ConfigProvider configProvider) {
+	public static final Module analyticsModule(ConfigProvider configProvider) {
 		return ModuleHelper.createModule(new DIKt$analyticsModule$1(configProvider));
 	}
 

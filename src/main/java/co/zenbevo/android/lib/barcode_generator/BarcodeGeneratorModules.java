@@ -1,13 +1,13 @@
 package co.zenbevo.android.lib.barcode_generator;
 
 import dsl.ModuleHelper;
-import modules.ModuleBuilder;
+import org.koin.core.module.Module;
 
 public abstract class BarcodeGeneratorModules {
 	/**
 	 * Takes no dependencies, so every call reuses one shared definition instance.
 	 */
-	public static final ModuleBuilder barcodeGeneratorModule() {
+	public static final Module barcodeGeneratorModule() {
 		return ModuleHelper.createModule(DIKt$barcodeGeneratorModule$1.instance);
 	}
 }

@@ -1,13 +1,13 @@
 package co.zenbevo.android.lib.beacons;
 
 import dsl.ModuleHelper;
-import modules.ModuleBuilder;
+import org.koin.core.module.Module;
 
 public abstract class BeaconsModules {
 	/**
 	 * Uses the nullBeacons definition, which needs no dependencies and is shared.
 	 */
-	public static final ModuleBuilder beaconsModule() {
+	public static final Module beaconsModule() {
 		return ModuleHelper.createModule(DIKt$nullBeaconsModule$1.INSTANCE);
 	}
 }

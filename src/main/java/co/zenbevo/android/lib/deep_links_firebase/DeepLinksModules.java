@@ -1,13 +1,13 @@
 package co.zenbevo.android.lib.deep_links_firebase;
 
 import dsl.ModuleHelper;
-import modules.ModuleBuilder;
+import org.koin.core.module.Module;
 
 public abstract class DeepLinksModules {
 	/**
 	 * Uses the Firebase deep-links definition, which takes no dependencies.
 	 */
-	public static final ModuleBuilder deepLinksModule() {
+	public static final Module deepLinksModule() {
 		return ModuleHelper.createModule(DIKt$firebaseDeepLinksModule$1.INSTANCE);
 	}
 }

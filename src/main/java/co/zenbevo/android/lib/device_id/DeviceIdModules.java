@@ -1,13 +1,13 @@
 package co.zenbevo.android.lib.device_id;
 
 import dsl.ModuleHelper;
-import modules.ModuleBuilder;
+import org.koin.core.module.Module;
 
 public abstract class DeviceIdModules {
 	/**
 	 * Takes no dependencies, and the same definition instance is reused on every call.
 	 */
-	public static final ModuleBuilder deviceIdModule() {
+	public static final Module deviceIdModule() {
 		return ModuleHelper.createModule(DIKt$deviceIdModule$1.INSTANCE);
 	}
 }

@@ -1,13 +1,13 @@
 package co.zenbevo.android.lib.iap;
 
 import dsl.ModuleHelper;
-import modules.ModuleBuilder;
+import org.koin.core.module.Module;
 
 public abstract class IapModules {
 	/**
 	 * Takes no dependencies, so every call reuses one shared definition instance.
 	 */
-	public static final ModuleBuilder iapModule() {
+	public static final Module iapModule() {
 		return ModuleHelper.createModule(DIKt$iapModule$1.INSTANCE);
 	}
 }

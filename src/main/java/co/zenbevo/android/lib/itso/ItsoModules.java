@@ -1,13 +1,13 @@
 package co.zenbevo.android.lib.itso;
 
 import dsl.ModuleHelper;
-import modules.ModuleBuilder;
+import org.koin.core.module.Module;
 
 public abstract class ItsoModules {
 	/**
 	 * Takes no dependencies, so every call reuses one shared definition instance.
 	 */
-	public static final ModuleBuilder itsoModule() {
+	public static final Module itsoModule() {
 		return ModuleHelper.createModule(DIKt$itsoModule$1.INSTANCE);
 	}
 }

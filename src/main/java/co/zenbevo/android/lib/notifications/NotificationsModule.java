@@ -4,14 +4,14 @@ import app.viewmodel2.ConfigProvider;
 
 import dsl.ModuleDsl;
 
-import modules.ModuleBuilder;
+import org.koin.core.module.Module;
 
 public abstract class NotificationsModule {
 
     /**
      * Each call builds a new module that captures the given config provider.
      */
-    public static final ModuleBuilder createModule(ConfigProvider cp) {
+    public static final Module createModule(ConfigProvider cp) {
         return ModuleDsl.module(new DIKt$notificationsModule$1(cp));
     }
 

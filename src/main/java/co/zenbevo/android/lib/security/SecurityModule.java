@@ -4,11 +4,11 @@ import app.viewmodel2.ConfigProvider;
 
 import dsl.ModuleDsl;
 
-import modules.ModuleBuilder;
+import org.koin.core.module.Module;
 
 public abstract class SecurityModule {
 
-    public static final ModuleBuilder createModule(ConfigProvider cpProvider) {
+    public static final Module createModule(ConfigProvider cpProvider) {
         return ModuleDsl.module(new DIKt$securityModule$1(cpProvider));
     }
 

@@ -4,11 +4,11 @@ import app.viewmodel2.ConfigProvider;
 
 import dsl.ModuleDsl;
 
-import modules.ModuleBuilder;
+import org.koin.core.module.Module;
 
 public abstract class SoundModule {
 
-    public static final ModuleBuilder createModule(ConfigProvider cp) {
+    public static final Module createModule(ConfigProvider cp) {
         return ModuleDsl.module(new DIKt$soundModule$1(cp));
     }
 

@@ -1,15 +1,15 @@
 package travel.ticketless.app.activities.locationSelection;
 
 import compose.ComposeEmptyState;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
-import lambdas.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.functions.Function1;
 
 import travel.ticketless.app.activities.locationSelection.composable.LocationSelectionViewKt;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 public final class LocationSelectionContent implements Function2 {
     public final LocationSelectionActivity activity;
@@ -26,7 +26,7 @@ public final class LocationSelectionContent implements Function2 {
             androidx.compose.runtime.d_2 skippingComposer = (androidx.compose.runtime.d_2) composer;
             if (skippingComposer.D()) {
                 skippingComposer.Q();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         androidx.compose.runtime.d_2 composerImpl = (androidx.compose.runtime.d_2) composer;
@@ -45,6 +45,6 @@ public final class LocationSelectionContent implements Function2 {
         composerImpl.q(false);
         // The first two arguments are null, and the callback is the only value supplied from here.
         LocationSelectionViewKt.LocationSelectionView(null, null, (Function1) remembered, composerImpl, 0);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package travel.ticketless.app.activities.main;
 
-import lambdas.ComposeNodeFactory;
-import lambdas.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import compose.ComposeEmptyState;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import references.RememberedValue;
 
@@ -17,7 +17,7 @@ import androidx.lifecycle.I_2;
 
 import co.zenbevo.android.lib.alerts.models.AlertModel;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 public final class MainContent implements Function2 {
     public final MainActivity activity;
@@ -34,7 +34,7 @@ public final class MainContent implements Function2 {
             androidx.compose.runtime.d_2 skippingComposer = (androidx.compose.runtime.d_2) composer;
             if (skippingComposer.D()) {
                 skippingComposer.Q();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         MainActivityCompanion mainActivityCompanion = MainActivity.Companion;
@@ -59,8 +59,8 @@ public final class MainContent implements Function2 {
             }
             RememberedValue reference = (RememberedValue) remembered;
             composerImpl.q(false);
-            AlertCards.AlertCard(alertModel, (ComposeNodeFactory) reference, composerImpl, 0);
+            AlertCards.AlertCard(alertModel, (Function0) reference, composerImpl, 0);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import products.ProductRepository
-import results.BasketResult
+import app.result.BasketResult
 import results.LoadingState
 import app.settings.AppSettingsProvider
 import app.pelmetor.ui.TravelTokenListMapper

@@ -2,10 +2,10 @@ package travel.ticketless.app.activities.routeInformation;
 
 import app.filter.FilterComposable;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import composition.ComposeEmptyState;
-import composition.Composer;
+import androidx.compose.runtime.Composer;
 import composition.Effects;
 
 import lambdas.ComposableLambdas;
@@ -16,7 +16,7 @@ import androidx.navigation.k;
 
 import routing.NavHostHandle;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 public final class RouteInformationContent implements Function2 {
     public final RouteInformationActivity activity;
@@ -50,6 +50,6 @@ public final class RouteInformationContent implements Function2 {
             Effects.launched((Function2) M3, composerImpl, navHostControllerK);
             AppThemeLocals.AppTheme(null, null, null, ComposableLambdas.rememberLambda(-1077338836, composerImpl, new FilterComposable(routeInformationActivity, 1, navHostControllerK)), composerImpl, 3072, 7);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.LazyThreadSafetyMode;
 
 import kotlinx.serialization.KSerializer;
 
-import core.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Single-instance destination. Any two instances are equal and share one constant hash, so any
@@ -42,7 +42,7 @@ public final class RouteInformationContract$Screen$RouteInformation extends Navi
     }
 
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) $cachedSerializer$delegate).getValue();
+        return (KSerializer) ((Lazy) $cachedSerializer$delegate).getValue();
     }
 
     @Override

@@ -10,7 +10,7 @@ import kotlin.LazyThreadSafetyMode;
 
 import kotlinx.serialization.KSerializer;
 
-import core.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Stateless destination whose equals accepts any instance of this class. The constant hashCode
@@ -42,7 +42,7 @@ public final class RouteInformationContract$Screen$RouteTimetable extends Naviga
     }
 
     public final KSerializer serializer() {
-        return (KSerializer) ((LazyValue) $cachedSerializer$delegate).getValue();
+        return (KSerializer) ((Lazy) $cachedSerializer$delegate).getValue();
     }
 
     @Override

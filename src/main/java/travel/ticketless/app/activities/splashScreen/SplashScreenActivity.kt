@@ -11,7 +11,7 @@ import java.time.Duration
 import app.main.handlers.ActivityLauncher
 import navigation.SusiIntentConfigurator
 import result.AlertsLoading
-import result.BasketResult
+import app.result.BasketResult
 import result.ErrorState
 import splash.SplashViewModel
 import app.tickets2.TaskDispatcher

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.stopCalls
 
-import A2.Q_2
+import androidx.core.view.ViewCompat
 import ads.AdConfig
 import analytics.ActionHandler
 import android.content.ComponentCallbacks2
@@ -237,7 +237,7 @@ class StopCallsActivity : BaseTicketlessActivity(R.layout.activity_stop_calls), 
         binding.stopCallsBannerAd.let {
             it.addOnLayoutChangeListener(InsetsApplyListener(1))
 
-            Q_2.n(it, TaggedCallback(13, this))
+            ViewCompat.n(it, TaggedCallback(13, this))
 
             // The manager is attached only when the "stopCall" placement is enabled; otherwise the
             // view is laid out without an ad.

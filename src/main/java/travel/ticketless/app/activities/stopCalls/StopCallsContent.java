@@ -1,7 +1,6 @@
 package travel.ticketless.app.activities.stopCalls;
 
-import currentPickerDate.ComposeEmptyState;
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 
 import references.RememberedValue;
 
@@ -12,10 +11,10 @@ import components.BundleFactory;
 
 import androidx.compose.runtime.d_2;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.ComposeNodeFactory;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the save button of the stop calls screen and binds it to the activity's handleSaveTrip.
@@ -34,7 +33,7 @@ public final class StopCallsContent implements Function2 {
             d_2 composerImpl = (d_2) composer;
             if (composerImpl.D()) {
                 composerImpl.Q();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         StopCallsCompanion companion = StopCallsActivity.Companion;
@@ -48,14 +47,14 @@ public final class StopCallsContent implements Function2 {
         Object value = composerImpl2.M();
         // The handleSaveTrip reference is created only when the activity instance changes or
         // nothing is stored yet. Otherwise the stored one is reused.
-        if (i || value == ComposeEmptyState.EMPTY) {
+        if (i || value == Composer.Companion.getEmpty()) {
             StopCallsActivity$prepareSaveButton$1$1$1$1$1 saveReference = new StopCallsActivity$prepareSaveButton$1$1$1$1$1(0, stopCallsActivity, StopCallsActivity.class, "handleSaveTrip", "handleSaveTrip()V", 0);
             composerImpl2.g0(saveReference);
             value = saveReference;
         }
         RememberedValue onSave = (RememberedValue) value;
         composerImpl2.q(false);
-        BundleFactory.showSaveButton(booleanValue, (ComposeNodeFactory) onSave, composerImpl2, 0);
-        return UnitValue.INSTANCE;
+        BundleFactory.showSaveButton(booleanValue, (Function0) onSave, composerImpl2, 0);
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package travel.ticketless.app.ui.dialog
 
-import A2.A0_2
-import A2.Q_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -29,7 +29,7 @@ abstract class EdgeToEdgeBottomSheetDialogFragment : BottomSheetDialogFragment {
      */
     open fun isJourneyTimePicker(): Boolean = this is JourneyTimePickerDialogFragment
 
-    open fun applyWindowInsets(insets: A0_2): A0_2 = insets
+    open fun applyWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat = insets
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // set height to MATCH_PARENT
         if (!isJourneyTimePicker()) {
@@ -39,6 +39,6 @@ abstract class EdgeToEdgeBottomSheetDialogFragment : BottomSheetDialogFragment {
         }
         // Inset handling goes through applyWindowInsets, which by default returns the insets
         // unchanged.
-        Q_2.n(view) { _, insets -> applyWindowInsets(insets) }
+        ViewCompat.n(view) { _, insets -> applyWindowInsets(insets) }
     }
 }

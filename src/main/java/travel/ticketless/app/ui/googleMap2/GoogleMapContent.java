@@ -1,7 +1,6 @@
 package travel.ticketless.app.ui.googleMap2;
 
-import currentPickerDate.ComposeEmptyState;
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 import currentPickerDate.SideEffects;
 
 import android.content.Context;
@@ -14,9 +13,9 @@ import kotlin.collections.EmptyList;
 
 import travel.ticketless.app.ui.googleMap.GoogleMapContract$RouteManager$Route;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Map content. It runs a camera effect, then draws the route polylines and stop markers. A null
@@ -40,7 +39,7 @@ public final class GoogleMapContent implements Function2 {
             d_2 composerImpl = (d_2) composer;
             if (composerImpl.D()) {
                 composerImpl.Q();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         final com.google.maps.android.compose.a_2 cameraPositionState = this.cameraPositionState;
@@ -50,7 +49,7 @@ public final class GoogleMapContent implements Function2 {
         composerImpl2.W(1190118495);
         boolean i8 = composerImpl2.i(cameraPositionState) | composerImpl2.i(context) | composerImpl2.i(route);
         Object value = composerImpl2.M();
-        if (i8 || value == ComposeEmptyState.EMPTY) {
+        if (i8 || value == Composer.Companion.getEmpty()) {
             value = new GoogleMapKt$GoogleMap$1$1$1(cameraPositionState, context, route, null);
             composerImpl2.g0(value);
         }
@@ -58,7 +57,7 @@ public final class GoogleMapContent implements Function2 {
         composerImpl2.q(false);
         // The key is the Unit constant and never changes, so a new route or context does not
         // restart this effect while it stays in composition.
-        SideEffects.launchedEffect(cameraEffect, composerImpl2, UnitValue.INSTANCE);
+        SideEffects.launchedEffect(cameraEffect, composerImpl2, Unit.INSTANCE);
         List list2 = route != null ? route.routePolylines : null;
         // A null route or a null polyline list becomes an empty list, so RoutePolylines never
         // receives null.
@@ -72,6 +71,6 @@ public final class GoogleMapContent implements Function2 {
         }
         // When route is null, both the selected stop id and the color are passed as null.
         GoogleMapRoutes.RouteMarkers(list3, route != null ? route.selectedStopId : null, route != null ? route.routeColor : null, composerImpl2, 0);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

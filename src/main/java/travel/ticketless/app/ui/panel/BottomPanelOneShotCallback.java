@@ -8,7 +8,7 @@ import bottompanel.BottomPanelCompanion;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Waits until the sheet reaches targetState, then takes itself off the behavior and calls
@@ -16,10 +16,10 @@ import functions.ComposeNodeFactory;
  */
 public final class BottomPanelOneShotCallback extends SheetCallback {
     public final BottomPanelFragment fragment;
-    public final ComposeNodeFactory onReached;
+    public final Function0 onReached;
     public final BottomPanelFragment.State targetState;
 
-    public BottomPanelOneShotCallback(BottomPanelFragment bottomPanelFragment, BottomPanelFragment.State state, ComposeNodeFactory composeNodeFactory) {
+    public BottomPanelOneShotCallback(BottomPanelFragment bottomPanelFragment, BottomPanelFragment.State state, Function0 composeNodeFactory) {
         this.fragment = bottomPanelFragment;
         this.targetState = state;
         this.onReached = composeNodeFactory;

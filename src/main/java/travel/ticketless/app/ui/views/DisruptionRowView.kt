@@ -13,7 +13,7 @@ import app.ui.binding.MultiViewBinding
 import color.Colors
 import res.ResourceValues
 import shape.ShapeAppearanceBuilder
-import shape.ShapeDrawable
+import com.google.android.material.shape.MaterialShapeDrawable
 import app.di.StyleableIds
 import travel.ticketless.app.R
 import util.ViewLookup
@@ -22,7 +22,7 @@ class DisruptionRowView(context: Context, attrs: AttributeSet?): ConstraintLayou
 
 	private val cornerRadius: Float
 	private val binding: MultiViewBinding
-	private val backgroundDrawable: ShapeDrawable
+	private val backgroundDrawable: MaterialShapeDrawable
 
 	/**
 	 * Setting null keeps the previous background and tints. Nothing is cleared.
@@ -83,7 +83,7 @@ class DisruptionRowView(context: Context, attrs: AttributeSet?): ConstraintLayou
 		}
 
 		// Built last, after cornerRadius is known. The disruptionColor setter relies on it.
-		backgroundDrawable = ShapeDrawable(
+		backgroundDrawable = MaterialShapeDrawable(
 				ShapeAppearanceBuilder().setAllCornerSizes(cornerRadius).build())
 	}
 }

@@ -26,7 +26,7 @@ import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import com.google.android.material.card.MaterialCardView
 import io.reactivex.rxjava3.core.Observable
-import common.UnitValue
+import kotlin.Unit
 import travel.ticketless.app.R
 import kotlin.text.isBlank
 
@@ -88,7 +88,7 @@ public class PlaceRowView constructor(
         }
         get() = binding.iconEnd.drawable
     
-    public val iconEndClicks: Observable<UnitValue>
+    public val iconEndClicks: Observable<Unit>
         get() = endIconClicks
     
     /**

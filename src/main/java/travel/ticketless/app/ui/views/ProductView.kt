@@ -12,7 +12,7 @@ import colors.ColorResolver
 import app.shapes.EdgeNotchShape
 import listeners.DescriptionLayoutListener
 import shape.MaterialShapeDrawable
-import shape.ShapeAppearanceModel
+import com.google.android.material.shape.ShapeAppearanceModel
 import travel.ticketless.app.R
 import travel.ticketless.app.databinding.PropertyProductAdvanceBinding
 

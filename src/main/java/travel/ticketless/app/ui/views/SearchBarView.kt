@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import rx.clicks
 import search.SearchBarClickFunction
 import shape.MaterialShapeDrawable
-import shape.ShapeAppearanceModel
+import com.google.android.material.shape.ShapeAppearanceModel
 import transition.TransitionManager
 import travel.ticketless.app.R
 import travel.ticketless.app.databinding.DiscoverySheetSearchBarBinding

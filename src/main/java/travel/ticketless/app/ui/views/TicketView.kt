@@ -19,7 +19,7 @@ import colors.ColorResolver
 import com.google.android.material.button.MaterialButton
 import app.shapes.EdgeNotchShape
 import shape.ShapeAppearanceBuilder
-import shape.ShapeDrawable
+import com.google.android.material.shape.MaterialShapeDrawable
 import travel.ticketless.app.R
 import app.util2.ImageLoadingUtils
 import utils.loadDrawable
@@ -367,7 +367,7 @@ class TicketView(
                 rightEdge = EdgeNotchShape(cutoutOffset, cutoutRadius, true)
             }.build()
 
-            val backgroundDrawable = ShapeDrawable(shapeAppearance).apply {
+            val backgroundDrawable = MaterialShapeDrawable(shapeAppearance).apply {
                 initializeElevationOverlay(context)
                 setElevation(ticketElevation)
                 setFillColor(ColorResolver.getColorStateList(R.color.outlineVariant, context))

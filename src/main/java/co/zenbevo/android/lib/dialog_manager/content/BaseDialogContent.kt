@@ -1,7 +1,7 @@
 package co.zenbevo.android.lib.dialog_manager.content
 
-import A2.A0_2
-import A2.Q_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import android.os.Bundle
 import android.util.Xml
 import android.view.InflateException
@@ -96,7 +96,7 @@ abstract class BaseDialogContent<K : DialogKind> : Fragment() {
     /**
      * Allow subclasses to apply window insets to the inflated layout.
      */
-    open fun applyWindowInsets(insets: A0_2) = insets
+    open fun applyWindowInsets(insets: WindowInsetsCompat) = insets
 
     val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
@@ -105,7 +105,7 @@ abstract class BaseDialogContent<K : DialogKind> : Fragment() {
      * run after the insets listener is installed.
      */
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Q_2.n(view) { _, insets ->
+        ViewCompat.n(view) { _, insets ->
             applyWindowInsets(insets)
         }
 

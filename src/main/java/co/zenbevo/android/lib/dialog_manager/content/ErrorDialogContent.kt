@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.dialog_manager.content
 
-import A2.A0_2
+import androidx.core.view.WindowInsetsCompat
 import Wa.Z_2
 import Xa.D2_2
 import android.os.Bundle
@@ -100,7 +100,7 @@ class ErrorDialogContent : BaseDialogContent<DialogKind.Error>() {
         }
     }
 
-    override fun applyWindowInsets(insets: A0_2): A0_2 {
+    override fun applyWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
         // updatePadding replaces the bottom padding rather than adding to it, so repeated inset
         // passes do not pile up. The insets are passed on unchanged.
         val systemBottom = insets.a.f(2).d

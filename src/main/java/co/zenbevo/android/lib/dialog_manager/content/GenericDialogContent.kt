@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.dialog_manager.content
 
-import A2.A0_2
+import androidx.core.view.WindowInsetsCompat
 import Wa.Z_2
 import Xa.D2_2
 import android.os.Bundle
@@ -153,7 +153,7 @@ class GenericDialogContent : BaseDialogContent<DialogKind.Generic>() {
         }
     }
 
-    override fun applyWindowInsets(insets: A0_2): A0_2 {
+    override fun applyWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
         // updatePadding replaces the bottom padding, so repeated inset passes do not accumulate.
         // The insets are returned unchanged.
         val systemBottom = insets.a.f(2).d

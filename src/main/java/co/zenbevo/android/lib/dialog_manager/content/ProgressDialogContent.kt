@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.dialog_manager.content
 
-import A2.A0_2
+import androidx.core.view.WindowInsetsCompat
 import Wa.Z_2
 import Xa.D2_2
 import android.os.Bundle
@@ -94,7 +94,7 @@ class ProgressDialogContent : BaseDialogContent<DialogKind.Progress>() {
         }
     }
 
-    override fun applyWindowInsets(insets: A0_2): A0_2 {
+    override fun applyWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
         // Keeps the layout clear of the bottom window inset
         binding.alertViewLayout.setPadding(
             binding.alertViewLayout.paddingLeft,

@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.dialog_manager.content
 
-import A2.A0_2
+import androidx.core.view.WindowInsetsCompat
 import Ne.c_2
 import Wa.Z_2
 import Xa.D2_2
@@ -171,7 +171,7 @@ class VerificationDialogContent : BaseDialogContent<DialogKind.Verification>() {
         }
     }
 
-    override fun applyWindowInsets(insets: A0_2): A0_2 {
+    override fun applyWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
         // Keeps the layout clear of the bottom window inset
         binding.alertErrorViewLayout.setPadding(
             binding.alertErrorViewLayout.paddingLeft,

@@ -7,15 +7,15 @@ import kotlin.jvm.functions.Function1;
 
 import travel.ticketless.app.activities.alerts.AlertsContract$Model$Alert;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
-import lambdas.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind picks which block is launched on scope; both kinds then report the same alert through
  * onAlertClick.
  */
-public final class AlertItemAction implements ComposeNodeFactory {
+public final class AlertItemAction implements Function0 {
     public final int kind;
     public final AlertsContract$Model$Alert alert;
     public final Function1 onAlertClick;
@@ -40,14 +40,14 @@ public final class AlertItemAction implements ComposeNodeFactory {
                     AlertsViewKt$AlertItem$AlertContent$1$1$1$1$1 block = new AlertsViewKt$AlertItem$AlertContent$1$1$1$1$1(this.state, null);
                     CoroutineHelper.launch(this.scope, null, null, block, 3);
                     this.onAlertClick.invoke(this.alert);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     AlertsViewKt$AlertItem$1$1$1$1$1 block = new AlertsViewKt$AlertItem$1$1$1$1$1(this.state, null);
                     CoroutineHelper.launch(this.scope, null, null, block, 3);
                     this.onAlertClick.invoke(this.alert);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

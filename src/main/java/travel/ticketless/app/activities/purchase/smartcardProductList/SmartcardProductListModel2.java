@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import streams.StreamFunction;
 import streams.StreamMapper;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import app.wallet.viewstate.SmartcardProductListActions;
 import smartcardlist.SmartcardProductListLoader;
@@ -34,7 +34,7 @@ public final class SmartcardProductListModel2 extends SmartcardProductListAction
         this.loader = smartcardProductListLoader;
         // createDefault seeds the subject with Unit. The subscription below therefore fires once
         // at construction and loads the list without any call to refresh.
-        this.subject = BehaviorSubject.createDefault(UnitValue.INSTANCE);
+        this.subject = BehaviorSubject.createDefault(Unit.INSTANCE);
         // Each refresh signal reloads the list and posts the result to liveData
         this.disposables.b(SubscribersKt.i(this.subject.B(new StreamFunction(5, this)).v(ResultMapper.INSTANCE).v(new StreamMapper(4, this)), null, new SmartcardProductListViewModel$4(1, this.liveData, N_2.class, "postValue", "postValue(Ljava/lang/Object;)V", 0), 3));
     }
@@ -46,7 +46,7 @@ public final class SmartcardProductListModel2 extends SmartcardProductListAction
 
     @Override
     public final void refresh() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         this.subject.onNext(unit);
     }
 

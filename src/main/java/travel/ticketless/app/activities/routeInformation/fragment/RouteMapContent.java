@@ -13,9 +13,8 @@ import binding.SheetDragState;
 
 import composables.ComposableLambdas;
 
-import currentPickerDate.ComposeEmptyState;
 import currentPickerDate.EmptySentinel;
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 import currentPickerDate.MutableState;
 import currentPickerDate.SideEffects;
 
@@ -25,9 +24,9 @@ import androidx.compose.runtime.d_2;
 import androidx.compose.runtime.e_2;
 import androidx.compose.ui.platform.ComposeView;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Builds the route map screen: a sheet scaffold whose RouteSheetState pairs the sheet state with a
@@ -49,7 +48,7 @@ public final class RouteMapContent implements Function2 {
             d_2 composerImpl = (d_2) composer;
             if (composerImpl.D()) {
                 composerImpl.Q();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         RouteInformationMapFragment routeInformationMapFragment = this.fragment;
@@ -58,7 +57,7 @@ public final class RouteMapContent implements Function2 {
         if ((2 & 1) != 0) {
             sheetState = androidx.compose.material3.e_2.j(null, composer, 0, 7);
         }
-        EmptySentinel empty = ComposeEmptyState.EMPTY;
+        EmptySentinel empty = Composer.Companion.getEmpty();
         d_2 composerImpl2 = (d_2) composer;
         Object value = composerImpl2.M();
         // A SheetDragState is created only when the stored value is the EMPTY sentinel; after that
@@ -85,7 +84,7 @@ public final class RouteMapContent implements Function2 {
         Object value2 = composerImpl4.M();
         // The effect lambda is rebuilt when the fragment, the state or the sheet holder changes,
         // so it never captures an outdated one.
-        if (i8 || value2 == ComposeEmptyState.EMPTY) {
+        if (i8 || value2 == Composer.Companion.getEmpty()) {
             value2 = new RouteInformationMapFragment$onCreateView$1$1$1$1$1(routeInformationMapFragment, routeSheetState, routeInfoState, null);
             composerImpl4.g0(value2);
         }
@@ -97,7 +96,7 @@ public final class RouteMapContent implements Function2 {
         composerImpl4.W(-643344828);
         boolean i9 = composerImpl4.g(routeSheetState) | composerImpl4.i(routeInformationMapFragment);
         Object value3 = composerImpl4.M();
-        if (i9 || value3 == ComposeEmptyState.EMPTY) {
+        if (i9 || value3 == Composer.Companion.getEmpty()) {
             value3 = new RouteInformationMapFragment$onCreateView$1$1$1$2$1(routeSheetState, routeInformationMapFragment, null);
             composerImpl4.g0(value3);
         }
@@ -111,6 +110,6 @@ public final class RouteMapContent implements Function2 {
         // The sheet content gets the state object itself rather than its current value, so it can
         // follow later updates.
         androidx.compose.material3.e_2.a(ComposableLambdas.rememberLambda(585422667, composerImpl4, new RouteSheetComposable(routeInfoState, routeInformationMapFragment, routeSheetState, this.view, 0)), null, routeSheetState, 0, 0.0f, null, v, 0L, 0.0f, 0.0f, null, false, null, null, 0L, 0L, ComposableLambdas.rememberLambda(767856309, composerImpl4, new RouteInformationMapContent(routeInformationMapFragment)), composerImpl4, 3078, 1572864);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

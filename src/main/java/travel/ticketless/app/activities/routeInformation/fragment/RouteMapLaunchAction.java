@@ -4,16 +4,16 @@ import app.coroutines.CoroutineHelper;
 
 import binding.RouteSheetState;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import scopes.ScopeHolder;
 
 /**
  * Callback that starts a coroutine acting on the route sheet state and returns straight away.
  */
-public final class RouteMapLaunchAction implements ComposeNodeFactory {
+public final class RouteMapLaunchAction implements Function0 {
     public final ScopeHolder scopeHolder;
     public final RouteSheetState sheetState;
 
@@ -27,6 +27,6 @@ public final class RouteMapLaunchAction implements ComposeNodeFactory {
         // invoke returns Unit as soon as launch$default returns and does not wait for the
         // coroutine to finish.
         CoroutineHelper.launch$default(this.scopeHolder, null, null, new RouteInformationMapFragment$onCreateView$1$1$1$3$2$1$1$1(this.sheetState, null), 3);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,6 @@
 package travel.ticketless.app.activities.settings.composable;
 
-import currentPickerDate.ComposeEmptyState;
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 
 import references.RememberedValue;
 
@@ -13,10 +12,10 @@ import app.alerts.ui.AppBars;
 
 import androidx.compose.runtime.d_2;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.ComposeNodeFactory;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import travel.ticketless.app.R;
 
@@ -38,7 +37,7 @@ public final class SettingsTopBarContent implements Function2 {
             d_2 composerImpl = (d_2) composer;
             if (composerImpl.D()) {
                 composerImpl.Q();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         String string = StringResources.getString(composer, R.string.settings);
@@ -49,13 +48,13 @@ public final class SettingsTopBarContent implements Function2 {
         Object value = composerImpl2.M();
         // The onBack reference is created only when the service changes or nothing is stored yet,
         // so the app bar keeps the same callback otherwise.
-        if (i || value == ComposeEmptyState.EMPTY) {
+        if (i || value == Composer.Companion.getEmpty()) {
             value = new SettingsViewKt$SettingsView$1$1$1(0, settingsService, SettingsScopedService.class, "onBack", "onBack()V", 0);
             composerImpl2.g0(value);
         }
         RememberedValue onBack = (RememberedValue) value;
         composerImpl2.q(false);
-        AppBars.showAppBar(null, string, false, (ComposeNodeFactory) onBack, composerImpl2, 0);
-        return UnitValue.INSTANCE;
+        AppBars.showAppBar(null, string, false, (Function0) onBack, composerImpl2, 0);
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.triphistory.composable
 
-import J0.P_2
+import androidx.compose.runtime.State
 import app.tickets.state.MultiActionHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -14,9 +14,9 @@ class TripHistoryContent(
     val viewModel: TripHistoryState,
     val errorHandler: TripHistoryScreen,
     val onAddCard: TripHistoryPresenter,
-    val state: P_2<ViewState>,
-    val showAddCard: P_2<Boolean>,
-    val cards: P_2<List<BasketCardModel>?>,
+    val state: State<ViewState>,
+    val showAddCard: State<Boolean>,
+    val cards: State<List<BasketCardModel>?>,
 ) : @Composable (h_2) -> Unit {
 
     @Composable

@@ -16,7 +16,7 @@ import org.dalrivan.rxfeedback.system
 import org.dalrivan.sharedsequence.Optional
 import app.settings.AppSettingsProvider
 import remote.TravelApi
-import result.BasketResult
+import app.result.BasketResult
 import searchevents.ClearSearch
 import searchevents.FavouritesLoaded
 import searchevents.HistoryLoaded

@@ -24,7 +24,7 @@ import navigation.Navigator
 import notifications.NotificationFeatureType
 import products.ProductRepository
 import app.products.ProviderKey
-import results.BasketResult
+import app.result.BasketResult
 import app.di.definitions.RouteRepository
 import app.settings.AppSettingsProvider
 import ticketing.TicketingTypeSource

@@ -1,12 +1,12 @@
 package travel.ticketless.app.activities.main.travel.map;
 
 import compose.ComposeEmptyState;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.EmptySentinel;
 import compose.MutableState;
 
-import lambdas.ComposeNodeFactory;
-import lambdas.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import references.RememberedValue;
 
@@ -16,7 +16,7 @@ import app.map.layers.MapPanelAction;
 import app.map.layers.MenuViewState;
 import app.map.layers.PanelViewContract;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 public final class MapMenuContent implements Function2 {
     public final MapFragment fragment;
@@ -35,7 +35,7 @@ public final class MapMenuContent implements Function2 {
             androidx.compose.runtime.d_2 skippingComposer = (androidx.compose.runtime.d_2) composer;
             if (skippingComposer.D()) {
                 skippingComposer.Q();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         // The menu state is read before any section opens, so ActionButtons gets the value current
@@ -60,7 +60,7 @@ public final class MapMenuContent implements Function2 {
         }
         RememberedValue favouritesValue = (RememberedValue) favouritesCallback;
         composerImpl.q(false);
-        ComposeNodeFactory onShowFavourites = (ComposeNodeFactory) favouritesValue;
+        Function0 onShowFavourites = (Function0) favouritesValue;
         composerImpl.W(-93219135);
         boolean fragmentChanged = composerImpl.i(mapFragment);
         Object panelAction = composerImpl.M();
@@ -70,7 +70,7 @@ public final class MapMenuContent implements Function2 {
             panelAction = new MapPanelAction(mapFragment, 5);
             composerImpl.g0(panelAction);
         }
-        ComposeNodeFactory onPanelAction = (ComposeNodeFactory) panelAction;
+        Function0 onPanelAction = (Function0) panelAction;
         composerImpl.q(false);
         composerImpl.W(-93212473);
         MapFragment layersFragment = this.fragment;
@@ -84,7 +84,7 @@ public final class MapMenuContent implements Function2 {
         }
         RememberedValue layersValue = (RememberedValue) layersCallback;
         composerImpl.q(false);
-        ActionButtonsKt.ActionButtons(menuViewState, onShowFavourites, onPanelAction, (ComposeNodeFactory) layersValue, composerImpl, 0);
-        return UnitValue.INSTANCE;
+        ActionButtonsKt.ActionButtons(menuViewState, onShowFavourites, onPanelAction, (Function0) layersValue, composerImpl, 0);
+        return Unit.INSTANCE;
     }
 }

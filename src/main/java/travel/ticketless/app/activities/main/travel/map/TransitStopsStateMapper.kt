@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.main.travel.map
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
-import results.BasketResult
+import app.result.BasketResult
 
 class TransitStopsStateMapper(private val viewModel: MapViewModel) : Function<BasketResult.Outcome, Observable<TransitStopsState>> {
     override fun apply(stopsState: BasketResult.Outcome): Observable<TransitStopsState> {

@@ -25,7 +25,7 @@ import app.reserve2.ReserveBaseViewModel
 import app.reserve2.ReserveResultHandler
 import app.reserve2.ReserveViewModel
 import app.reserve2.TripsRequestCombiner
-import results.BasketResult
+import app.result.BasketResult
 import evdevel.StopsAdapter2
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.reserve.stops.EvdeVelFragment

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.ticket.ticketDisplay.validation
 
-import results.BasketResult
+import app.result.BasketResult
 import resultutils.throwableOrNull
 import app.tickets2.Glyph
 import ticketvalidation.ValidationOutput

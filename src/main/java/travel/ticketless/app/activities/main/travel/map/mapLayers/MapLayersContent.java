@@ -1,10 +1,10 @@
 package travel.ticketless.app.activities.main.travel.map.mapLayers;
 
-import functions.ComposeNodeFactory;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import composition.ComposeEmptyState;
-import composition.Composer;
+import androidx.compose.runtime.Composer;
 import composition.EmptySentinel;
 
 import callables.RememberedValue;
@@ -20,8 +20,8 @@ import androidx.lifecycle.N_2;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 
-import core.LazyValue;
-import core.UnitValue;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * Builds the map layers sheet for the fragment. It wires dismiss and each view model setter as a
@@ -43,7 +43,7 @@ public final class MapLayersContent implements Function2 {
             composerImpl.Q();
         } else {
             MapLayersDialogFragment fragment = this.fragment;
-            N_2 viewStateData = ((MapLayersViewModelImpl) (MapLayersViewModel) ((LazyValue) fragment.mapLayersViewModel$delegate).getValue()).viewState;
+            N_2 viewStateData = ((MapLayersViewModelImpl) (MapLayersViewModel) ((Lazy) fragment.mapLayersViewModel$delegate).getValue()).viewState;
             // 0x1ff has bits 0 through 8 set. So 0x1ff & 2 is 2 and the second flag is true, and
             // the 0x40 and 0x80 tests both pass, giving EmptyList rather than null for both lists.
             MapViewState initialState = new MapViewState(true, (0x1ff & 2) != 0, false, false, false, false,
@@ -61,9 +61,9 @@ public final class MapLayersContent implements Function2 {
             }
             RememberedValue rememberedValue = (RememberedValue) M3;
             composerImpl.q(false);
-            ComposeNodeFactory function0 = (ComposeNodeFactory) rememberedValue;
+            Function0 function0 = (Function0) rememberedValue;
             Object viewModelLazy = fragment.mapLayersViewModel$delegate;
-            MapLayersViewModel mapLayersViewModel = (MapLayersViewModel) ((LazyValue) viewModelLazy).getValue();
+            MapLayersViewModel mapLayersViewModel = (MapLayersViewModel) ((Lazy) viewModelLazy).getValue();
             composerImpl.W(2001376284);
             boolean i3 = composerImpl.i(mapLayersViewModel);
             Object M4 = composerImpl.M();
@@ -77,7 +77,7 @@ public final class MapLayersContent implements Function2 {
             RememberedValue rememberedValue2 = (RememberedValue) M4;
             composerImpl.q(false);
             Function2 function2 = (Function2) rememberedValue2;
-            MapLayersViewModel mapLayersViewModel2 = (MapLayersViewModel) ((LazyValue) viewModelLazy).getValue();
+            MapLayersViewModel mapLayersViewModel2 = (MapLayersViewModel) ((Lazy) viewModelLazy).getValue();
             composerImpl.W(2001378889);
             boolean i4 = composerImpl.i(mapLayersViewModel2);
             Object M5 = composerImpl.M();
@@ -88,7 +88,7 @@ public final class MapLayersContent implements Function2 {
             RememberedValue rememberedValue3 = (RememberedValue) M5;
             composerImpl.q(false);
             Function1 function1 = (Function1) rememberedValue3;
-            MapLayersViewModel mapLayersViewModel3 = (MapLayersViewModel) ((LazyValue) viewModelLazy).getValue();
+            MapLayersViewModel mapLayersViewModel3 = (MapLayersViewModel) ((Lazy) viewModelLazy).getValue();
             composerImpl.W(2001382128);
             boolean i5 = composerImpl.i(mapLayersViewModel3);
             Object M6 = composerImpl.M();
@@ -99,7 +99,7 @@ public final class MapLayersContent implements Function2 {
             RememberedValue rememberedValue4 = (RememberedValue) M6;
             composerImpl.q(false);
             Function1 function12 = (Function1) rememberedValue4;
-            MapLayersViewModel mapLayersViewModel4 = (MapLayersViewModel) ((LazyValue) viewModelLazy).getValue();
+            MapLayersViewModel mapLayersViewModel4 = (MapLayersViewModel) ((Lazy) viewModelLazy).getValue();
             composerImpl.W(2001385128);
             boolean i6 = composerImpl.i(mapLayersViewModel4);
             Object M7 = composerImpl.M();
@@ -114,6 +114,6 @@ public final class MapLayersContent implements Function2 {
             // wrong setter.
             MapLayersScreen.MapLayersSheet(value, null, function0, function2, function1, function12, (Function1) rememberedValue5, composerImpl, 0, 2);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main.travel.map.mapLayers
 
-import A2.A0_2
+import androidx.core.view.WindowInsetsCompat
 import Ab.n_2
 import android.app.Dialog
 import android.os.Bundle
@@ -27,7 +27,7 @@ internal class MapLayersDialogFragment : EdgeToEdgeBottomSheetDialogFragment(R.l
 
     private val mapLayersViewModelLazy = activityViewModel<BaseMapViewModel>()
 
-    override fun onApplyWindowInsets(insets: A0_2): A0_2 {
+    override fun onApplyWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
         // The binding is read only while a view exists; without one, insets pass through
         // unchanged.
         if (view == null) return insets

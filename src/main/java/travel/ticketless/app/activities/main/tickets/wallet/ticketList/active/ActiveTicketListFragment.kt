@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import itemviews.ActiveTicketItemViews
 import java.util.concurrent.TimeUnit
-import results.BasketResult
+import app.result.BasketResult
 import app.nav.destinations.ScreenConfig
 import ticketing.TicketingTypeSource
 import ticketlist.TicketsAdapter

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main.travel.lanveNo.panel.details
 
-import A2.Q_2
+import androidx.core.view.ViewCompat
 
 import app.alerts.DateFormatterFactory
 import app.alerts.InboxActions
@@ -70,7 +70,7 @@ class JourneyDetailsFragment(
             adapter = journeyDetailsAdapter as RecyclerView.Adapter<*>
             layoutManager = LinearLayoutManager(requireContext())
             setHasFixedSize(true)
-            Q_2.n(this, RecyclerViewListener(0, this))
+            ViewCompat.n(this, RecyclerViewListener(0, this))
         }
 
         // The time window comes from client config and is read once, when the view is created.

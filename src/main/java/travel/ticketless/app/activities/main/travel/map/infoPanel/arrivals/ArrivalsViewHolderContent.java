@@ -1,17 +1,17 @@
 package travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals;
 
-import functions.ComposeNodeFactory;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import composition.ComposeEmptyState;
-import composition.Composer;
+import androidx.compose.runtime.Composer;
 
 import callables.RememberedValue;
 
 import holders.ArrivalsHolder;
 import app.alerts.ui.StopMonitoringNotice;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 /**
  * Renders the stop-monitoring card for one of three holder types picked by kind: 0 for
@@ -51,9 +51,9 @@ public final class ArrivalsViewHolderContent implements Function2 {
                     }
                     RememberedValue rememberedValue = (RememberedValue) M3;
                     composerImpl.q(false);
-                    StopMonitoringNotice.StopMonitoringCard(false, (ComposeNodeFactory) rememberedValue, 0, composerImpl, 1);
+                    StopMonitoringNotice.StopMonitoringCard(false, (Function0) rememberedValue, 0, composerImpl, 1);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 androidx.compose.runtime.d_2 composerImpl2 = (androidx.compose.runtime.d_2) composer2;
@@ -74,9 +74,9 @@ public final class ArrivalsViewHolderContent implements Function2 {
                     RememberedValue rememberedValue2 = (RememberedValue) M4;
                     composerImpl2.q(false);
                     // The last argument is 0 here, while the other two kinds pass 1.
-                    StopMonitoringNotice.StopMonitoringCard(booleanValue, (ComposeNodeFactory) rememberedValue2, 0, composerImpl2, 0);
+                    StopMonitoringNotice.StopMonitoringCard(booleanValue, (Function0) rememberedValue2, 0, composerImpl2, 0);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
                 androidx.compose.runtime.d_2 composerImpl3 = (androidx.compose.runtime.d_2) composer3;
@@ -93,9 +93,9 @@ public final class ArrivalsViewHolderContent implements Function2 {
                     }
                     RememberedValue rememberedValue3 = (RememberedValue) M5;
                     composerImpl3.q(false);
-                    StopMonitoringNotice.StopMonitoringCard(false, (ComposeNodeFactory) rememberedValue3, 0, composerImpl3, 1);
+                    StopMonitoringNotice.StopMonitoringCard(false, (Function0) rememberedValue3, 0, composerImpl3, 1);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

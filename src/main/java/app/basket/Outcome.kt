@@ -1,0 +1,4 @@
+package app.basket
+
+/** A load state (loading, loaded or failed) with its payload. */
+typealias Outcome<T> = app.result.BasketResult<T>

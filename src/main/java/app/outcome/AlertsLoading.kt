@@ -1,0 +1,4 @@
+package app.outcome
+
+/** A finished load with its data. */
+typealias AlertsLoading<T> = app.result.BasketResult.AlertsLoading<T>

@@ -1,0 +1,4 @@
+package app.result
+
+/** A load state (loading, loaded or failed) with its payload. */
+typealias Outcome<T> = app.result.BasketResult<T>

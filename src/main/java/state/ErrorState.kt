@@ -1,0 +1,4 @@
+package state
+
+/** A failed load, with the data held so far. */
+typealias ErrorState<T> = app.result.BasketResult.ErrorState<T>
