@@ -8,7 +8,7 @@ import app.config2.ClientConfigSource
 import app.contracts.ArrivalSettings
 import io.reactivex.rxjava3.subjects.PublishSubject
 import navigation.Navigator
-import repository.TicketRepository
+import tickets.TicketRepository
 import restrictionlabels.RestrictionLabelsProvider
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider

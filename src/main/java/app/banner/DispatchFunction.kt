@@ -22,7 +22,7 @@ import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 import com.stripe.android.Stripe
 import com.stripe.android.ui.core.elements.e_2
-import config.AppConfig
+import app.viewmodel2.AppConfig
 import configproviders.ConfigDefinition
 import content.ContentVisitor
 import definitions.DefinitionHandle

@@ -67,8 +67,8 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import lifecycle.CameraProvider
-import logging.LogEntry
-import logging.Logger
+import app.logging.LogMessage
+import app.logging.Logger2
 import mapping.ObservableFactory
 import observables.ObservedState
 import pairs.ValuePair
@@ -245,7 +245,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
             val error = input as Throwable
             val source = (primary as GoogleLoginHandler).javaClass
             val level = LogLevel.WARNING
-            if (Logger.isLoggable(level)) {
+            if (Logger2.isLoggable(level)) {
                 val elements = LogSupport.stackTrace("stackTrace")
                 // Uses the fifth stack frame, or the last one when the trace is shorter. With an
                 // empty trace the method is logged as "n/a" and the line as -1.
@@ -262,8 +262,8 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
                 val threadName = Thread.currentThread().name
                 val methodName = element?.methodName ?: "n/a"
                 val lineNumber: Int = element?.lineNumber ?: -1
-                Logger.log(
-                    LogEntry(message, level, date, threadId, threadName, null, null, source, methodName, lineNumber)
+                Logger2.log(
+                    LogMessage(message, level, date, threadId, threadName, null, null, source, methodName, lineNumber)
                 )
             }
             // The error is always wrapped and returned, whether or not the warning was logged.
@@ -608,7 +608,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
                 } catch (exception: ApiException) {
                     val source = ClassUtils.classOf(secondary as GooglePayService)
                     val level = LogLevel.ERROR
-                    if (Logger.isLoggable(level)) {
+                    if (Logger2.isLoggable(level)) {
                         val elements = LogSupport.stackTrace("stackTrace")
                         var element: StackTraceElement? = null
                         if (elements.isNotEmpty()) {
@@ -625,8 +625,8 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
                         val threadName = Thread.currentThread().name
                         val methodName = element?.methodName ?: "n/a"
                         val lineNumber: Int = element?.lineNumber ?: -1
-                        Logger.log(
-                            LogEntry(message, level, date, threadId, threadName, null, null, source, methodName, lineNumber)
+                        Logger2.log(
+                            LogMessage(message, level, date, threadId, threadName, null, null, source, methodName, lineNumber)
                         )
                     }
                     emitter.onSuccess(false)

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.appconfig.AppConfig
 import app.common.AppSettings
 import app.common.DeferredAction

@@ -52,7 +52,7 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybeFromCallable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import logs.LogEntry
-import logs.Logger
+import app.logging.Logger2
 import md.w_2
 import md.y_2
 import app.pelmetor.ui.ResultLiveDataPoster
@@ -108,7 +108,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
             11 -> {
                 val error = value as Throwable
                 val level = LogLevel.ERROR
-                if (Logger.isLoggable(level)) {
+                if (Logger2.isLoggable(level)) {
                     // The logged method and line come from frame 4 of this trace. A trace of four
                     // or fewer frames uses its last frame, so a 3-frame trace uses frame 2. An
                     // empty trace logs "n/a" and -1.
@@ -119,7 +119,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
                         else -> stackTrace[4]
                     }
                     val message = "=== Clock drift error -> $error"
-                    Logger.log(
+                    Logger2.log(
                         LogEntry(
                             message,
                             level,

@@ -50,7 +50,7 @@ import com.google.android.gms.internal.measurement.B_2
 import com.google.android.gms.internal.measurement.n_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
 import components.RegistrarLookup
-import config.AppConfig
+import app.viewmodel2.AppConfig
 import config.ConfigKeyHolder
 import configcache.ConfigCache
 import configcache.ConfigSnapshot

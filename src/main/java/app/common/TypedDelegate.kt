@@ -113,7 +113,7 @@ import java.util.Optional
 import java.util.TreeMap
 import lines.LineRepositoryImpl
 import logging.LogDispatcher
-import logging.LogEntry
+import app.logging.LogMessage
 import navigation.IntentResult
 import net.HttpCall
 import net.HttpCallback
@@ -867,7 +867,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
                     val name = Thread.currentThread().name
                     val methodName = element?.methodName ?: "n/a"
                     val lineNumber: Int = element?.lineNumber ?: -1
-                    LogDispatcher.log(LogEntry(message, level, date, id, name, null, null, type, methodName, lineNumber))
+                    LogDispatcher.log(LogMessage(message, level, date, id, name, null, null, type, methodName, lineNumber))
                 }
                 // sortedWith returns a new sorted list; the input list is left unchanged.
                 items.sortedWith(FavouriteComparator(0))

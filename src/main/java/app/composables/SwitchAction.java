@@ -40,7 +40,7 @@ import app.map.ui.MapItemList;
 import app.transit2.InsertionAdapter;
 import bottompanel.BottomPanelCompanion;
 import datepicker.DateSelection;
-import db.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
 import flow.StateFlowSource;
 import gift.GiftTicketActivityCompanion;
 import gift.GiftTicketViewModel;
@@ -113,7 +113,7 @@ public final class SwitchAction implements functions.ComposeNodeFactory {
       case 2:
          MapItemList mapItemList = (MapItemList)secondValue;
          functions.Function2 content = (functions.Function2)firstValue;
-         GoogleMapWrapper map = mapItemList.map;
+         GoogleMap map = mapItemList.map;
          return new MapItemHolder(map, content, thirdValue);
       case 3:
          // getClass() throws NullPointerException here if the updater is null.

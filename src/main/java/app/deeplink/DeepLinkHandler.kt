@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-import app.accounts.AccountProvider
+import account.AccountProvider
 import app.main.handlers.MainNavigator
 import app.preferences.AppSettingsRepository
 import app.products.ProviderKey

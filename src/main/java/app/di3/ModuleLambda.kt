@@ -48,8 +48,8 @@ import lanveno.LanveNoState
 import lanveno.LanveNoViewModel
 import journeyresults.JourneyResultsPresenter
 import location.LocationProvider
-import logging.LogEntry
-import logging.Logger
+import app.logging.LogMessage
+import app.logging.Logger2
 import mainscreen.DefinitionBindingOptions
 import mainscreen.MainScopeState
 import mainscreen.MainScopedDefinitions
@@ -842,7 +842,7 @@ class ModuleLambda(
                 // The stack trace is captured only when ERROR logging is enabled. When it is
                 // disabled, the error is dropped without walking the stack, formatting a message
                 // or reading the thread, and the case still returns Unit.
-                if (Logger.isEnabled(level)) {
+                if (Logger2.isEnabled(level)) {
                     val elements = SharedHelpers.currentStackTrace("stackTrace")
                     // The frame choice depends only on how many elements come back. An empty trace
                     // gives null. One to four elements give the last one: 1 gives index 0, 3 gives
@@ -861,7 +861,7 @@ class ModuleLambda(
                     // message "timeout" is rendered after the arrow by SharedHelpers.concat.
                     val text = SharedHelpers.concat("=== An error occurred while signing out -> ", error)
                     // If concat returns null, the message becomes the four-letter text "null"
-                    // instead of a null reference, so LogEntry always receives a non-null message.
+                    // instead of a null reference, so LogMessage always receives a non-null message.
                     val message = text?.toString() ?: "null"
                     val date = Date()
                     val threadId = Thread.currentThread().id
@@ -873,7 +873,7 @@ class ModuleLambda(
                     // The entry is always attributed to ForcedSusiViewModel::class.java, whichever
                     // code raised the error. Only the method name and line number come from the
                     // chosen stack frame.
-                    Logger.log(LogEntry(message, level, date, threadId, threadName, null, null, ForcedSusiViewModel::class.java, methodName, lineNumber))
+                    Logger2.log(LogMessage(message, level, date, threadId, threadName, null, null, ForcedSusiViewModel::class.java, methodName, lineNumber))
                 }
                 Unit
             }

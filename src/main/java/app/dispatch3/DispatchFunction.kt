@@ -18,7 +18,7 @@ import app.compose.units.DrawScope
 import app.config2.ActionDispatcher
 import app.disruptions.TaskRunner
 import app.dispatch2.ClickDispatcher
-import app.errors.ErrorInfo
+import errors.ErrorInfo
 import app.filter.FilterItem
 import app.filter.FilterViewModel
 import app.functional.Modifier

@@ -10,7 +10,7 @@ import diagnostics.StackTraces
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import logs.LogEntry
-import logs.Logger
+import app.logging.Logger2
 import profile.ProfileRepository
 import app.store.StoreRegistry
 import app.di.definitions.AppStartup
@@ -41,7 +41,7 @@ public class TicketRefreshWorker(@JvmField val appContext: Context, @JvmField va
     fun stopRefresh() {
         val level = LogLevel.DEBUG
         // The stack capture is costly, so it happens only when DEBUG logging is on.
-        if (Logger.isEnabled(level)) {
+        if (Logger2.isEnabled(level)) {
             val elements = StackTraces.current("stackTrace")
             // Frame of the caller that requested the log entry.
             val element = when {
@@ -51,7 +51,7 @@ public class TicketRefreshWorker(@JvmField val appContext: Context, @JvmField va
                 elements.size <= 4 -> elements[elements.size - 1]
                 else -> elements[4]
             }
-            Logger.log(
+            Logger2.log(
                 LogEntry(
                     "Stopping ticket refresh",
                     level,

@@ -47,7 +47,7 @@ import settings.FavouritesSettings
 import sqlite.SqlQueries
 import storetasks.StoreTask
 import time.TimeUtils
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import transittasks.TransitTask
 import java.time.Clock
 import java.util.concurrent.ExecutorService

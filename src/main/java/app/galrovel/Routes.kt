@@ -1,6 +1,6 @@
 package app.galrovel
 
-import app.errors.ErrorInfo
+import errors.ErrorInfo
 
 /**
  * The defaults give an idle, empty state with search off and no error.

@@ -3,7 +3,6 @@ package app.main;
 import shape.CornerSize;
 import shape.CornerTreatment;
 import shape.EdgeTreatment;
-import shape.ShapeAppearanceBuilder;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.MaterialShapeDrawable;
 
@@ -51,12 +50,12 @@ public final class MainActivityLayoutListener implements View.OnLayoutChangeList
                 CornerTreatment bottomEdge = new CornerTreatment(0);
                 CornerTreatment leftEdge = new CornerTreatment(0);
                 CornerShape topRightCorner = CornerShapes.create(0);
-                ShapeAppearanceBuilder.prepareCorner(topRightCorner);
+                ShapeAppearanceModel.Builder.prepareCorner(topRightCorner);
                 // Both top corners use the same dimension, so they stay symmetric. The radius is 0
                 // once the view has a height.
                 CornerSize topRightCornerSize = new CornerSize(dimension);
                 CornerShape topLeftCorner = CornerShapes.create(0);
-                ShapeAppearanceBuilder.prepareCorner(topLeftCorner);
+                ShapeAppearanceModel.Builder.prepareCorner(topLeftCorner);
                 CornerSize topLeftCornerSize = new CornerSize(dimension);
                 ShapeAppearanceModel model = new ShapeAppearanceModel(0);
                 model.topLeftCorner = topLeftCorner;

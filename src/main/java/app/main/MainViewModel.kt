@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.toLiveData
 import app.account.AccountProvider
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.common.TamperState
 import app.common.availabilityState
 import app.common.connectionState

@@ -1,6 +1,6 @@
 package app.map
 
-import app.errors.ErrorInfo
+import errors.ErrorInfo
 import co.zenbevo.android.lib.transit_api.model.TransitStopDirectionModel
 
 /**

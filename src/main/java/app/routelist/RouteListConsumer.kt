@@ -3,7 +3,7 @@ package app.routelist
 import android.view.View
 import app.alerts.ui.BodyUtils
 import app.alerts.ui.setItems
-import app.errors.ErrorInfo
+import errors.ErrorInfo
 import app.favourites.rows.LocatableBase
 import app.favourites.rows.RouteAction
 import basketresult.AlertsLoading

@@ -80,7 +80,7 @@ import journeys.JourneySource
 
 import kotlin.NoWhenBranchMatchedException
 
-import logging.LogEntry
+import app.logging.LogMessage
 import logging.LogManager
 
 import mappers.DisruptionMapper
@@ -410,7 +410,7 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any?, Any?>, 
                             else -> stackTrace[4]
                         }
                         LogManager.log(
-                            LogEntry(
+                            LogMessage(
                                 "Token refresh failed: Unauthorized",
                                 level,
                                 Date(),
@@ -471,7 +471,7 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any?, Any?>, 
                         else -> stackTrace[4]
                     }
                     LogManager.log(
-                        LogEntry(
+                        LogMessage(
                             "Tickets refreshed successfully!",
                             level,
                             Date(),

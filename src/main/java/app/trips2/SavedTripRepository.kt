@@ -1,6 +1,6 @@
 package app.trips2
 
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.banner.NextValueHandler
 import app.contracts.ArrivalSettings
 import app.crypto.TaskDispatcher

@@ -11,7 +11,7 @@ import app.coupons.isCouponAlreadyRedeemedException
 import app.coupons.isCouponExpiredException
 import app.coupons.isCouponNotFoundException
 import app.datasource.TicketRepositoryImpl
-import app.repository.TicketRepository
+import tickets.TicketRepository
 import app.results.LoadResult
 import app.settings.AppSettings
 import co.zenbevo.android.lib.json_utx.DefaultJson

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.agency.VehicleMapAdapter
 import app.alerts.ui.getTravelTokenType
 import app.alerts.ui.toContentType
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.auth.AuthRunnable
 import app.billing.AccountProvider
 import app.common.Dispatcher

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 
 import kotlin.jvm.functions.Function1;
 
-import repository.TicketRepository;
+import tickets.TicketRepository;
 
 import app.settings.AppSettingsProvider;
 

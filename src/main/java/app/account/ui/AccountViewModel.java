@@ -1,6 +1,6 @@
 package app.account.ui;
 
-import app.accounts.AccountProvider;
+import account.AccountProvider;
 import app.accounts.LoadResult;
 import app.config2.ClientConfigSource;
 import app.functions.SwitchFunction;

@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.os.Parcelable
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenType
-import compat.IntentExtras
+import androidx.core.content.IntentCompat
 import schema.IndexSpec
 import schema.SegmentRecord
 import java.util.TreeMap
@@ -18,7 +18,7 @@ internal var Intent.travelTokenType: TravelTokenType?
         // The class loader must be set before reading, or the TravelTokenType parcel cannot be
         // unmarshalled from the extras.
         this.setExtrasClassLoader(TravelTokenType::class.java.classLoader)
-        return IntentExtras.getParcelableExtra(this, "travel.ticketless.token_type", TravelTokenType::class.java) as TravelTokenType?
+        return IntentCompat.getParcelableExtra(this, "travel.ticketless.token_type", TravelTokenType::class.java) as TravelTokenType?
     }
 
 /**

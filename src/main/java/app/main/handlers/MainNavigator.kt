@@ -19,7 +19,7 @@ import app.agency.AgencyInfoCallback
 import app.alerts.JourneyDetailsConstants
 import app.alerts.ui.checkLocationPermissions
 import app.alerts.ui.hasAnyPermission
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.arrivals.ArrivalsTracker
 import app.config2.ClientConfigSource
 import app.data.TicketRepository

@@ -1,7 +1,7 @@
 package app.map.layers
 
 import app.alerts.ui.BaseErrorMapper
-import app.errors.ErrorInfo
+import errors.ErrorInfo
 import co.zenbevo.android.lib.networking.error.isNetworkError
 import travel.ticketless.app.R
 

@@ -1,7 +1,7 @@
 package app.map.layers;
 
 import db.GoogleMapApplier;
-import db.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Sets the map padding: half the size at the top and the full size at the bottom.
@@ -16,7 +16,7 @@ public final class HalfPaddingApplier implements GoogleMapApplier {
     }
 
     @Override
-    public final void apply(GoogleMapWrapper googleMapWrapper) {
+    public final void apply(GoogleMap googleMapWrapper) {
         switch (mode) {
             case 0:
                 // Integer division: size 101 gives top padding 50 and bottom padding 101, while

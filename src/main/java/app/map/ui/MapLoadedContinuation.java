@@ -1,7 +1,7 @@
 package app.map.ui;
 
 import async.AsyncContinuation;
-import db.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
 import db.MapResultListener;
 
 /**
@@ -15,7 +15,7 @@ public final class MapLoadedContinuation implements MapResultListener {
     }
 
     @Override
-    public final void onMapResult(GoogleMapWrapper map) {
+    public final void onMapResult(GoogleMap map) {
         this.continuation.resumeWith(map);
     }
 }

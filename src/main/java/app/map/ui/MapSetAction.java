@@ -2,7 +2,7 @@ package app.map.ui;
 
 import androidx.appcompat.widget.o1_2;
 
-import db.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * kind selects the behaviour: 0 moves the camera by the update held in value, and any other kind
@@ -21,7 +21,7 @@ public final class MapSetAction implements MapEventListener {
     }
 
     @Override
-    public final void apply(GoogleMapWrapper map) {
+    public final void apply(GoogleMap map) {
         switch (this.kind) {
             case 0:
                 if (map != null) {
@@ -34,7 +34,7 @@ public final class MapSetAction implements MapEventListener {
                 if (map != null) {
                     throw new IllegalStateException("New GoogleMap unexpectedly set while an animation was still running");
                 }
-                ((GoogleMapWrapper) this.value).stopAnimation();
+                ((GoogleMap) this.value).stopAnimation();
                 return;
         }
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.MapStyleOptions
 import common.ThemeUtils
 import common.ViewUtils
 import app.ui.binding.FragmentContainerBinding
-import db.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -35,7 +35,7 @@ class RouteMapCallback(val f: RouteInformationMapFragment, val mode: Int) : (Any
     when (mode) {
       0 -> {
         // Initial setup of the map once it is ready
-        val map = state as GoogleMapWrapper
+        val map = state as GoogleMap
         map.isBuildingsEnabled = false
         map.isIndoorEnabled = false
         map.uiSettings.apply {

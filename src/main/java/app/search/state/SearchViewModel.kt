@@ -7,7 +7,7 @@ import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.search_api.impl.model.SearchHistoryItemModel
 import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
-import config.AppConfig
+import app.viewmodel2.AppConfig
 import core.ActionHandler
 import distance.DistanceContext
 import io.reactivex.rxjava3.disposables.CompositeDisposable

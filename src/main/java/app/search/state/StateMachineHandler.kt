@@ -4,7 +4,7 @@ import app.alerts.ui.ClassUtils
 import co.zenbevo.android.lib.logging.LogLevel
 import java.util.Date
 import app.logging.LogMessage
-import logs.Logger
+import app.logging.Logger2
 import util.applicationOf
 
 /**
@@ -22,7 +22,7 @@ class StateMachineHandler(
         val error = p1 as Throwable
         val clazz = ClassUtils.classOf(viewModel)
         val level = LogLevel.WARNING
-        if (Logger.isLoggable(level)) {
+        if (Logger2.isLoggable(level)) {
           // The frame at depth 4 is reported as the log's origin.
           val stackTrace = Thread.currentThread().stackTrace
           // A short stack falls back to its last frame; an empty one logs "n/a" and line -1.
@@ -33,7 +33,7 @@ class StateMachineHandler(
           } else {
             stackTrace[4]
           }
-          Logger.log(
+          Logger2.log(
             LogMessage(
               "=== StateMachine error -> $error",
               level,

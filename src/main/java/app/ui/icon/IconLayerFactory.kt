@@ -21,7 +21,7 @@ import icons.TinySize
 import icons.TriangleIcon
 import mathutil.ceilToInt
 import mathutil.roundToInt
-import shape.ShapeAppearanceBuilder
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.MaterialShapeDrawable
 import app.shapes.EdgeTriangleShape
 import android.content.Context
@@ -40,7 +40,7 @@ class IconLayerFactory(
     context: Context
   ): LayeredIcon {
     val backgroundDrawable = when (icon) {
-      is ShapeIcon -> MaterialShapeDrawable(ShapeAppearanceBuilder().apply {
+      is ShapeIcon -> MaterialShapeDrawable(ShapeAppearanceModel.Builder().apply {
         setAllCornerSizes(
           TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
@@ -50,7 +50,7 @@ class IconLayerFactory(
         )
       }.build())
 
-      is TriangleIcon -> MaterialShapeDrawable(ShapeAppearanceBuilder().apply {
+      is TriangleIcon -> MaterialShapeDrawable(ShapeAppearanceModel.Builder().apply {
         setAllCornerSizes(
           TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,

@@ -20,7 +20,7 @@ import java.util.Date
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellableContinuation
 import app.logging.LogMessage
-import logging.Logger
+import app.logging.Logger2
 import outcome.ErrorState
 import outcome.LoadingState
 import outcome.Outcome
@@ -92,7 +92,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                 // The stack is only walked when debug logging is on. Frame 4 is taken as the call
                 // site, the last frame is used when the trace is shorter, and an empty trace logs
                 // "n/a" and -1.
-                if (Logger.isEnabled(level)) {
+                if (Logger2.isEnabled(level)) {
                     val stackTrace = Thread.currentThread().stackTrace
                     val frameIndex = 4
                     val sourceFrame: StackTraceElement? = if (stackTrace.isEmpty()) {
@@ -105,7 +105,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                     // The count prints as "null" when the outcome carries no model.
                     val text = "got ${(outcome.value() as ReservationListModel?)?.reservations?.size} reservations in " +
                             "state=$outcome"
-                    Logger.log(
+                    Logger2.log(
                         LogMessage(
                             text,
                             level,
@@ -189,7 +189,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                             if (bitmap != null) {
                                 val loggingClass = ClassUtils.loggingClass(fragment)
                                 val level = LogLevel.DEBUG
-                                if (Logger.isEnabled(level)) {
+                                if (Logger2.isEnabled(level)) {
                                     val stackTrace = Thread.currentThread().stackTrace
                                     val frameIndex = 4
                                     val sourceFrame: StackTraceElement? = if (stackTrace.isEmpty()) {
@@ -200,7 +200,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                                         stackTrace[frameIndex]
                                     }
                                     val text = "TicketBarcode received barcode bitmap ${bitmap.intrinsicWidth}x${bitmap.intrinsicHeight}"
-                                    Logger.log(
+                                    Logger2.log(
                                         LogMessage(
                                             text,
                                             level,
@@ -258,7 +258,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                     // fragment's.
                     val loggingClass = dialogManager.javaClass
                     val level = LogLevel.ERROR
-                    if (Logger.isEnabled(level)) {
+                    if (Logger2.isEnabled(level)) {
                         val stackTrace = Thread.currentThread().stackTrace
                         val frameIndex = 4
                         val sourceFrame: StackTraceElement? = if (stackTrace.isEmpty()) {
@@ -269,7 +269,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                             stackTrace[frameIndex]
                         }
                         val text = "=== Unable to load numbers -> Error: $throwable"
-                        Logger.log(
+                        Logger2.log(
                             LogMessage(
                                 text,
                                 level,

@@ -10,7 +10,7 @@ import resource.BasketResult
 import ticketlist.QuickBuyTicket
 import ticketlist.SelectedTicket
 import ticketlist.TicketEvent
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.expired.ExpiredTicketListFragment
 import app.util2.ResultUtils

@@ -12,7 +12,7 @@ import co.zenbevo.android.lib.utils.models.AlertsLoading
 import co.zenbevo.android.lib.utils.models.ErrorState
 import co.zenbevo.android.lib.utils.models.LoadingState
 import co.zenbevo.android.lib.utils.models.State
-import compat.IntentExtras
+import androidx.core.content.IntentCompat
 import app.settings.AppSettingsProvider
 import app.di4.DiScopeProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -134,7 +134,7 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
             // The class loader is set so the ActivityTransition parcelable can be read; nothing is
             // applied if the intent has no such extra.
             setExtrasClassLoader(ActivityTransition::class.java.classLoader)
-            IntentExtras.getParcelableExtra(this, "EXIT_TRANSITION_EXTRA", ActivityTransition::class.java)?.applyTransition(this@BaseTicketlessActivity)
+            IntentCompat.getParcelableExtra(this, "EXIT_TRANSITION_EXTRA", ActivityTransition::class.java)?.applyTransition(this@BaseTicketlessActivity)
         }
     }
 }

@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
-import logging.LogEntry
+import app.logging.LogMessage
 import logging.LogRegistry
 import messaging.NotificationsManager
 import app.geo.NotificationDeps
@@ -92,7 +92,7 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
         val loggingReceiver = LoggingReceiver()
         // The receiver list is guarded by the LogRegistry lock, the same lock onTerminate takes.
         synchronized(LogRegistry) {
-            LogRegistry.receivers.add(LogEntry(loggingReceiver))
+            LogRegistry.receivers.add(LogMessage(loggingReceiver))
         }
 
         // Each by-inject property resolves on first read through getKoin, so none may be read

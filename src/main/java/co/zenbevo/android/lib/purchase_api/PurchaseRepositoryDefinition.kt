@@ -7,7 +7,7 @@ import payment.PaymentGateway
 import purchasedata.PurchaseService
 import purchasedata.PurchaseRepository
 
-import accounts.AccountProvider
+import account.AccountProvider
 
 import kotlin.jvm.functions.Function2
 

@@ -10,7 +10,7 @@ import purchasedata.PurchaseService
 
 import baskets.BasketRepository
 
-import accounts.AccountProvider
+import account.AccountProvider
 
 import co.zenbevo.android.lib.purchase_api.impl.ZenbeVoPurchaseManager
 

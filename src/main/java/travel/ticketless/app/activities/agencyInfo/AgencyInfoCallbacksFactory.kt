@@ -4,7 +4,7 @@ import bundle.AnalyticsHost
 import app.main.handlers.AgencyInfoCallbacks
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
-import repository.TicketRepository
+import tickets.TicketRepository
 import app.settings.AppSettingsProvider
 
 class AgencyInfoCallbacksFactory : Function2<Scope, DefinitionParameters, AgencyInfoCallbacks> {

@@ -4,7 +4,7 @@ import app.agency.AgencyPresenceViewModel
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
 import presence.AgencyPresenceSource
-import repository.TicketRepository
+import tickets.TicketRepository
 
 class AgencyPresenceViewModelFactory : Function2<Scope, DefinitionParameters, AgencyPresenceViewModel> {
 

@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.alerts
 import app.main.handlers.AlertsCallbacks
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
-import repository.TicketRepository
+import tickets.TicketRepository
 
 class AlertsCallbacksFactory : Function2<Scope, DefinitionParameters, AlertsCallbacks> {
 

@@ -9,7 +9,7 @@ import co.zenbevo.android.lib.lifecycle_utx.viewbinding.activityViewBinding
 import agency.links.CustomLinksViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import repository.TicketRepository
+import tickets.TicketRepository
 import settings.ActionDispatcher
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity

@@ -12,7 +12,7 @@ import co.zenbevo.android.lib.search_api.impl.model.place.PlaceModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import common.attachToLifecycle
 import common.lazyDialogManager
-import compat.IntentExtras
+import androidx.core.content.IntentCompat
 import dao.StopQueryDao
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
@@ -172,14 +172,14 @@ class InfoPanelActivity : BaseTicketlessActivity(), FragmentHost {
         // unmarshalled.
         intent
             ?.apply { setExtrasClassLoader(TransitStopModel::class.java.classLoader) }
-            ?.let { IntentExtras.getParcelableExtra(it, "transit_stop", TransitStopModel::class.java) }
+            ?.let { IntentCompat.getParcelableExtra(it, "transit_stop", TransitStopModel::class.java) }
             ?.let {
                 setTransitStop(it)
                 return
             }
         intent
             ?.apply { setExtrasClassLoader(PlaceModel::class.java.classLoader) }
-            ?.let { IntentExtras.getParcelableExtra(it, "place", PlaceModel::class.java) }
+            ?.let { IntentCompat.getParcelableExtra(it, "place", PlaceModel::class.java) }
             ?.let {
                 fragmentHost.attachToLifecycle()
                 (placeViewModel as ArrivalsStore).subject.onNext(PlaceItem(it, false, null))
@@ -192,7 +192,7 @@ class InfoPanelActivity : BaseTicketlessActivity(), FragmentHost {
             }
         intent
             ?.apply { setExtrasClassLoader(AgencyCustomLocationModel::class.java.classLoader) }
-            ?.let { IntentExtras.getParcelableExtra(it, "custom_location", AgencyCustomLocationModel::class.java) }
+            ?.let { IntentCompat.getParcelableExtra(it, "custom_location", AgencyCustomLocationModel::class.java) }
             ?.let {
                 fragmentHost.attachToLifecycle()
                 (placeViewModel as ArrivalsStore).subject.onNext(AgencyCustomItem(it, null, false))

@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.main
 
 import android.app.Application
-import accounts.AccountProvider
+import account.AccountProvider
 import analytics.AnalyticsTracker
 import app.contracts.ArrivalSettings
 import catalog.ProductRepository

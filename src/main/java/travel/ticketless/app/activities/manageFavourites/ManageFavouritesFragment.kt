@@ -9,7 +9,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import ui.decoration.SpacingItemDecoration
-import extensions.requireDialogHost
+import app.alerts.ui.requireDialogHost
 import app.favourites.manage.FavouritesAdapterContract
 import app.favourites.manage.FavouritesBackHandler
 import app.favourites.manage.FavouritesClickListener

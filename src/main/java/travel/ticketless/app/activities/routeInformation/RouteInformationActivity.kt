@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.routeInformation
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
-import compat.IntentExtras
+import androidx.core.content.IntentCompat
 import app.map.MapViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import travel.ticketless.app.activities.BaseTicketlessActivity
@@ -19,7 +19,7 @@ class RouteInformationActivity : BaseTicketlessActivity() {
 
         // Lets the intent extras unmarshal the parcelable route with the right class loader.
         this@RouteInformationActivity.intent.setExtrasClassLoader(TransitRouteModel::class.java.classLoader)
-        val transitRoute = IntentExtras.getParcelableExtra(
+        val transitRoute = IntentCompat.getParcelableExtra(
             this@RouteInformationActivity.intent,
             "ROUTE",
             TransitRouteModel::class.java

@@ -13,7 +13,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.activityViewBinding
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import com.google.android.gms.maps.SupportMapFragment
-import compat.IntentExtras
+import androidx.core.content.IntentCompat
 import composables.SaveButtonContent
 import delegates.lazyDialogManager
 import app.dialog.DialogManager
@@ -91,7 +91,7 @@ class StopCallsActivity : BaseTicketlessActivity(R.layout.activity_stop_calls), 
         intent.setExtrasClassLoader(StopCallsContract.Payload::class.java.classLoader)
 
         // A missing payload throws here, before any header or map is set up.
-        payload = IntentExtras.getParcelable(intent, "key_stop_calls_payload", StopCallsContract.Payload::class.java)
+        payload = IntentCompat.getParcelable(intent, "key_stop_calls_payload", StopCallsContract.Payload::class.java)
             ?: throw IllegalArgumentException("Stop calls payload cannot be null")
 
         // toolbar insets

@@ -15,7 +15,7 @@ import app.dialog.FragmentHost
 import app.ticket.display.ActivityCallbacks
 import extensions.lazyDialogManager
 import app.logging.LogMessage
-import logs.Logger
+import app.logging.Logger2
 import app.nav.destinations.ScreenRoutes
 import app.tickets4.g_2
 import app.tickets2.BaseAndroidViewModel
@@ -189,7 +189,7 @@ class TicketActivity :
                 }
         } catch (ex: UnsupportedOperationException) {
             // Error occurs if we try to set some on a Device that does not support NFC
-            if (Logger.isLoggable(LogLevel.DEBUG)) {
+            if (Logger2.isLoggable(LogLevel.DEBUG)) {
                 val stackTrace = Throwable().stackTrace
                 // Takes frame 4, or the last frame when there are four or fewer; an empty trace
                 // logs "n/a" and -1.
@@ -198,7 +198,7 @@ class TicketActivity :
                     stackTrace.size <= 4 -> stackTrace[stackTrace.size - 1]
                     else -> stackTrace[4]
                 }
-                Logger.log(
+                Logger2.log(
                     LogMessage(
                         "Caught $ex",
                         LogLevel.DEBUG,

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.common.TaskDispatcher
 import app.config2.ClientConfigSource
-import db.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import db.InfoWindowAdapter
 import db.OnCameraIdleListener
 import db.OnCameraMoveStartedListener
@@ -47,14 +47,14 @@ class GoogleMapOrchestrator(
     OnCameraIdleListener,
     OnMarkerClickListener,
     OnMarkerDragEndListener {
-    private var map: GoogleMapWrapper? = null
+    private var map: GoogleMap? = null
     /**
      * Keyed by feed name, with "default" for markers that have no feed. Entries are created lazily
      * by getClusterManager on the main thread.
      */
     private val clusterManagers: ConcurrentHashMap<String, ClusterManager> = ConcurrentHashMap()
     private val listeners: CopyOnWriteArraySet<MarkerListener> = CopyOnWriteArraySet()
-    private lateinit var setupBlock: (GoogleMapWrapper) -> Unit
+    private lateinit var setupBlock: (GoogleMap) -> Unit
     private var liteMode = false
     private var clusterSetup: TaskDispatcher? = null
 
@@ -62,7 +62,7 @@ class GoogleMapOrchestrator(
      * Must run before onMapReady: setupBlock is lateinit, so reading it unset throws. Listeners
      * add up across calls; a repeated listener is kept once by the set.
      */
-    fun configure(managers: Set<MarkerListener>, context: Context, setup: (GoogleMapWrapper) -> Unit) {
+    fun configure(managers: Set<MarkerListener>, context: Context, setup: (GoogleMap) -> Unit) {
         listeners.addAll(managers)
         setupBlock = setup
     }
@@ -71,7 +71,7 @@ class GoogleMapOrchestrator(
      * clusterSetup is assigned only after map, so getClusterManager stays null until the map is
      * stored and never builds a manager with a null map.
      */
-    override fun onMapReady(map: GoogleMapWrapper) {
+    override fun onMapReady(map: GoogleMap) {
         setupBlock(map)
         map.setLiteMode(liteMode)
         this.map = map

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.MultiViewBinding
 import color.Colors
 import res.ResourceValues
-import shape.ShapeAppearanceBuilder
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.MaterialShapeDrawable
 import app.di.StyleableIds
 import travel.ticketless.app.R
@@ -84,6 +84,6 @@ class DisruptionRowView(context: Context, attrs: AttributeSet?): ConstraintLayou
 
 		// Built last, after cornerRadius is known. The disruptionColor setter relies on it.
 		backgroundDrawable = MaterialShapeDrawable(
-				ShapeAppearanceBuilder().setAllCornerSizes(cornerRadius).build())
+				ShapeAppearanceModel.Builder().setAllCornerSizes(cornerRadius).build())
 	}
 }

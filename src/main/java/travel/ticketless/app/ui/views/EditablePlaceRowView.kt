@@ -20,7 +20,7 @@ import events.ClickEventSource
 import events.TextChangeSource
 import io.reactivex.rxjava3.core.Observable
 import rxview.viewClicks
-import shape.ShapeAppearanceBuilder
+import com.google.android.material.shape.ShapeAppearanceModel
 import textevents.TextChangesObservable
 import travel.ticketless.app.R
 import units.UnitValue
@@ -116,7 +116,7 @@ class EditablePlaceRowView(context: Context, attrs: AttributeSet?):
 
 		// Rounds the background image's corners by 4dp.
 		backgroundImage.shapeAppearanceModel =
-				ShapeAppearanceBuilder().setAllCornerSizes(
+				ShapeAppearanceModel.Builder().setAllCornerSizes(
 						res.getDimension(R.dimen.size_4dp)).build()
 
 		// The same 12dp spacing is used on all four sides of the close icon.

@@ -3,7 +3,7 @@ package travel.ticketless.app.ui.views
 import app.ui.binding.LanveNoBinding
 import rxview.ClickEventSource
 import images.ImageSource
-import shape.ShapeAppearanceBuilder
+import com.google.android.material.shape.ShapeAppearanceModel
 import rx.clicksOnMain
 import app.di.StyleableIds
 import util.loadDrawable
@@ -167,7 +167,7 @@ public class PlaceRowView constructor(
         binding.iconEnd.isEnabled = isEnabled
         
         // Round the image's corners
-        val imageShape = ShapeAppearanceBuilder()
+        val imageShape = ShapeAppearanceModel.Builder()
         imageShape.setCornerSize(resources.getDimension(R.dimen.image_corner_radius))
         binding.bodyView.shapeAppearanceModel = imageShape.build()
         

@@ -18,7 +18,7 @@ import bindings.TicketViewBinding
 import colors.ColorResolver
 import com.google.android.material.button.MaterialButton
 import app.shapes.EdgeNotchShape
-import shape.ShapeAppearanceBuilder
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.MaterialShapeDrawable
 import travel.ticketless.app.R
 import app.util2.ImageLoadingUtils
@@ -359,7 +359,7 @@ class TicketView(
         // The background is rebuilt only when the bounds change, because cutoutOffset depends on
         // the height and on the body's position.
         if (changed) {
-            val shapeAppearance = ShapeAppearanceBuilder().apply {
+            val shapeAppearance = ShapeAppearanceModel.Builder().apply {
                 setAllCornerSizes(cornerRadius)
                 // Both side edges get a notch at the same offset and radius; only the boolean
                 // differs between them.

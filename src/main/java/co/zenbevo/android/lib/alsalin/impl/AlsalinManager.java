@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.alsalin.impl;
 
-import accounts.AccountProvider;
+import account.AccountProvider;
 
 import androidx.lifecycle.LifecycleOwner;
 

@@ -26,7 +26,7 @@ import checkoutflow.CheckoutFlatMapMaybe
 
 import baskets.BasketRepository
 
-import accounts.AccountProvider
+import account.AccountProvider
 
 import app.index.IndexSource
 

@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.susi.forced
 
 import app.parameters.DefinitionParameters
-import app.accounts.AccountProvider
+import account.AccountProvider
 import android.app.Application
 import app.auth.StopsProvider
 import app.di3.ForcedSusiViewModel

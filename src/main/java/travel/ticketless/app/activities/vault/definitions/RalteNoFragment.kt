@@ -15,7 +15,7 @@ import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
 import app.settings.AppSettingsProvider
 import decoration.ListDividerDecoration
 import extensions.reportError
-import extensions.requireDialogHost
+import app.alerts.ui.requireDialogHost
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import java.util.concurrent.TimeUnit

@@ -16,7 +16,7 @@ import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import app.settings.AppSettingsProvider
 import decoration.ListDividerDecoration
-import extensions.requireDialogHost
+import app.alerts.ui.requireDialogHost
 import extensions.viewClicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo

@@ -30,7 +30,7 @@ import app.agency.AgencyUtils
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.ui.color.CompositeColor
 import com.google.android.gms.maps.model.LatLng
-import db.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -61,7 +61,7 @@ class GoogleMapCustomLocationManager(
 
     private var mapController: GoogleMapOrchestrator? = null
 
-    private var map: GoogleMapWrapper? = null
+    private var map: GoogleMap? = null
 
     private val pendingMarkers = LinkedHashMap<String, CustomLocationMapMarker>()
 
@@ -80,7 +80,7 @@ class GoogleMapCustomLocationManager(
 
     val eventSource: PublishSubject<Any> = events
 
-    override fun attach(googleMap: GoogleMapWrapper, orchestrator: GoogleMapOrchestrator, context: Context) {
+    override fun attach(googleMap: GoogleMap, orchestrator: GoogleMapOrchestrator, context: Context) {
         // After onDestroy the scope is cancelled, so a fresh one is made here to let the manager
         // be attached and draw again.
         if (!scope.isActive) {

@@ -18,7 +18,7 @@ import app.util2.TransitStopIcons
 import app.alerts.ui.IconRenderer
 import app.alerts.ui.MapUtils
 import app.map.marker2.MarkerBitmapFactory
-import db.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
 import travel.ticketless.app.ui.icons.TicketlessTransitIcon
@@ -56,7 +56,7 @@ class GoogleMapJourneyManager(
     private val callbacks: AppSettingsProvider,
 ) : MapListener {
 
-    private var map: GoogleMapWrapper? = null
+    private var map: GoogleMap? = null
 
     // Completed once the map is ready; drawing waits on it.
     private val loader = CompletableDeferred<Unit>()
@@ -121,7 +121,7 @@ class GoogleMapJourneyManager(
     }
 
     override fun onMapReady(
-        map: GoogleMapWrapper,
+        map: GoogleMap,
         orchestrator: GoogleMapOrchestrator,
         context: Context
     ) {

@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import logging.LogEntry
-import logging.Logger
+import app.logging.LogMessage
+import app.logging.Logger2
 import mapicons.IconFactory
 import mapicons.IconScaleNone
 import mapicons.IconScaleX2
@@ -255,7 +255,7 @@ internal class GoogleMapPlaceManager(
         val position = map?.projection?.visibleRegion?.latLngBounds?.center
 
         val level = LogLevel.INFO
-        if (Logger.isEnabled(level)) {
+        if (Logger2.isEnabled(level)) {
             val elements = Thread.currentThread().stackTrace
             // Frame 4 is reported as the log site. A shorter trace uses its last frame, and an
             // empty one logs "n/a" and -1.
@@ -265,8 +265,8 @@ internal class GoogleMapPlaceManager(
                 else -> elements[4]
             }
             val message = "Displaying ${markers.size} markers at zoom=$zoom"
-            Logger.log(
-                LogEntry(
+            Logger2.log(
+                LogMessage(
                     message,
                     level,
                     Date(),

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
-import logging.Logger
+import app.logging.Logger2
 import marker.DisplayedMarker
 import app.map.marker.DistanceComparator
 import util.classForLogging
@@ -31,7 +31,7 @@ internal class RefreshMarkersAction(
             } else {
                 items
             }
-            Logger.info(
+            Logger2.info(
                 classForLogging(scope),
                 "Re-displaying ${onZoomChanged.size} markers at zoom=$zoom"
             )

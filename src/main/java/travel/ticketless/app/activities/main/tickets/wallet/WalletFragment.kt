@@ -24,7 +24,7 @@ import dialogs.DialogManagerCallback
 import dialogs.DialogManagerImpl
 import extensions.clicks
 import extensions.hasCapability
-import extensions.requireDialogHost
+import app.alerts.ui.requireDialogHost
 import factories.DefaultValueFactory
 import insets.InsetsHandler
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -27,7 +27,7 @@ import com.google.android.gms.location.Priority
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import config.AppConfig
+import app.viewmodel2.AppConfig
 import config.ConfigManager
 import databinding.FragmentMapBinding
 import ext.checkLocationPermission

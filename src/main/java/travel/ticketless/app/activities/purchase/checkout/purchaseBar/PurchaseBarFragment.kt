@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.purchase.checkout.purchaseBar
 
-import accounts.AccountProvider
+import account.AccountProvider
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat

@@ -8,7 +8,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
 import config.ConfigManager
 import databinding.FragmentForgotPasswordBinding
-import extensions.requireDialogHost
+import app.alerts.ui.requireDialogHost
 import extensions.textChanges
 import extensions.viewClicks
 import app.forgotpassword.ForgotPasswordFragmentArgs

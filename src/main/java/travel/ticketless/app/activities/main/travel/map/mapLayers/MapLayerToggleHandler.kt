@@ -7,7 +7,7 @@ import app.map.layers.TrafficLayer
 import app.map.layers.TransitLayer
 import app.map.layers.VehiclesLayer
 import map.state.MapLayersViewModel
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import util.MapStateUtils
 
 private class MapLayerToggleHandler(

@@ -1,0 +1,38 @@
+package account
+
+import accountapi.AuthenticatedUser
+import accountapi.UserInfoModel
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * The user's account as the rest of the app sees it: the user info as it changes, and calls made
+ * on the user's behalf with a valid token.
+ */
+interface AccountProvider {
+    /** The current user info, and again after every sign-in, sign-out or refresh. */
+    fun accountUpdates(): Observable<UserInfoModel>
+
+    /**
+     * Runs function with the signed-in user and a fresh token. Without a signed-in user the
+     * Single fails with an HTTP 401 error and function is not called.
+     */
+    fun authorizedSingle(function: (AuthenticatedUser) -> Single<Any>): Single<Any>
+
+    /** As [authorizedSingle], for a call that returns no value. */
+    fun authorizedCompletable(function: (AuthenticatedUser) -> Completable): Completable
+
+    /** Whether a user is signed in now. */
+    val isSignedIn: Boolean
+
+    fun observeUser(): Observable<UserInfoModel> = accountUpdates()
+
+    fun observeAccount(): Observable<UserInfoModel> = accountUpdates()
+
+    val authorized: Observable<UserInfoModel> get() = accountUpdates()
+
+    fun isLoggedIn(): Boolean = isSignedIn
+
+    fun withAccount(function: (AuthenticatedUser) -> Single<Any>): Single<Any> = authorizedSingle(function)
+}
