@@ -92,7 +92,7 @@ import support.FontRequestFactory
 import support.LoaderCallback
 import app.alerts.ui.SnapshotConverter
 import surface.SurfaceUpdateListener
-import tasks.ResultObserver
+import com.google.android.gms.tasks.TaskCompletionSource
 import ticket.TicketViewHolder
 import app.ticketinfo.ProviderLambda
 import app.transit2.TransitDatabase2
@@ -501,7 +501,7 @@ class TaskRunnable(
             }
             23 -> {
                 val intent = second as Intent
-                val observer = third as ResultObserver
+                val observer = third as TaskCompletionSource
                 val handler = first as IntentHandler
                 try {
                     handler.handle(intent)

@@ -77,7 +77,7 @@ import states.LoadingState
 import states.Outcome
 import app.agency.AgencyPresenceViewModel
 import support.StackTraces
-import tabs.TabItemState
+import com.google.android.material.tabs.TabLayout
 import ticketdetails.TicketDetailsCompanion
 import tickets.TicketEvent
 import app.products2.ProductRepository
@@ -198,7 +198,7 @@ class LambdaDispatcher(
                 return Unit
             }
             4 -> {
-                val tab = p1 as TabItemState
+                val tab = p1 as TabLayout.Tab
                 val fragment = this.target as SelectTripsFragment
                 // Tabs whose value is not a ZonedDateTime are ignored.
                 val date = tab.value as? ZonedDateTime
@@ -324,7 +324,7 @@ class LambdaDispatcher(
                 val params = p1 as BundleWrapper
                 // Only modes 0 and 1 have names. Any other mode still puts "mode", with an empty
                 // string.
-                val mode = when ((this.target as TabItemState).mode) {
+                val mode = when ((this.target as TabLayout.Tab).mode) {
                     0 -> "arrive_by"
                     1 -> "leave_at"
                     else -> ""

@@ -15,7 +15,7 @@ import favouritesapi.RefreshScheduler
 import app.logging.LogMessage
 import app.logging.Logger2
 import work.OneTimeRequestBuilder
-import work.WorkConstraints
+import androidx.work.Constraints
 import work.WorkScheduler
 import workcompat.EmptyContentTriggers
 import java.util.Date
@@ -38,12 +38,12 @@ class FavouritesSyncWorker(
 
     val intervalUnit: TimeUnit = TimeUnit.MINUTES
 
-    val constraintsConfig: Pair<Int, WorkConstraints>
+    val constraintsConfig: Pair<Int, Constraints>
 
     init {
         val contentTriggers = LinkedHashSet<Any>()
         // The only requirement set is a connected network; the content trigger set is empty.
-        val constraints = WorkConstraints(
+        val constraints = Constraints(
             EmptyContentTriggers(null),
             NetworkType.CONNECTED,
             false,
@@ -57,7 +57,7 @@ class FavouritesSyncWorker(
         constraintsConfig = Pair(0, constraints)
     }
 
-    override fun getPeriodicConfig(): Pair<Int, WorkConstraints> {
+    override fun getPeriodicConfig(): Pair<Int, Constraints> {
         return constraintsConfig
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayDeque
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import app.result.BasketResult
 import app.dispatch8.DispatchRunnable
-import tasks.ResultObserver
+import com.google.android.gms.tasks.TaskCompletionSource
 import tasks.ResultTask
 import tasks.TopicSubscribeCallback
 import topics.SubscribeRequest
@@ -48,14 +48,14 @@ class RecipientErrorMapper : Function<Throwable, Any>, TopicSubscribeCallback<To
                 }
             }
         }
-        val observer = ResultObserver()
+        val observer = TaskCompletionSource()
         synchronized(api.pendingOperations) {
             val serialized = request.serialized
-            val deque: ArrayDeque<ResultObserver>
+            val deque: ArrayDeque<TaskCompletionSource>
             // Observers for the same serialized request share one deque. Each caller still gets
             // its own task.
             if (api.pendingOperations.containsKey(serialized)) {
-                deque = api.pendingOperations[serialized] as ArrayDeque<ResultObserver>
+                deque = api.pendingOperations[serialized] as ArrayDeque<TaskCompletionSource>
             } else {
                 deque = ArrayDeque()
                 api.pendingOperations[serialized] = deque

@@ -5,7 +5,7 @@ import app.reserve2.ReserveViewModel
 import androidx.viewpager2.widget.ViewPager2
 import co.zenbevo.android.lib.ui.datepicker.mode.RangeDateMode
 import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
-import tabs.TabItemState
+import com.google.android.material.tabs.TabLayout
 import tabs.TabListener
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.timePicker.JourneyTimePickerDialogFragment
 import travel.ticketless.app.activities.purchase.operatorList.OperatorListFragment
@@ -24,7 +24,7 @@ class PageStateListener(
      * Only the DataCollectionFragment case clears the tag on unselect and reselect, so a tag
      * cannot carry over to a later selection.
      */
-    override fun onTabUnselected(tabState: TabItemState?) {
+    override fun onTabUnselected(tabState: TabLayout.Tab?) {
         when (caseId) {
             0, 1, 2 -> Unit
             else -> {
@@ -33,7 +33,7 @@ class PageStateListener(
         }
     }
 
-    override fun onTabSelected(tabState: TabItemState?) {
+    override fun onTabSelected(tabState: TabLayout.Tab?) {
         when (caseId) {
             0 -> {
                 // A null tabState logs nothing.
@@ -124,7 +124,7 @@ class PageStateListener(
         }
     }
 
-    override fun onTabReselected(tabState: TabItemState?) {
+    override fun onTabReselected(tabState: TabLayout.Tab?) {
         when (caseId) {
             0, 1, 2 -> Unit
             else -> {

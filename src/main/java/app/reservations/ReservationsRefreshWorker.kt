@@ -14,7 +14,7 @@ import co.zenbevo.android.lib.logging.LogLevel
 
 import reservationsconfig.ConfigSource
 
-import work.WorkConstraints
+import androidx.work.Constraints
 
 import worknetwork.EmptyContentTriggers
 
@@ -49,9 +49,9 @@ class ReservationsRefreshWorker(
     }
 
     // background refresh only runs with a network connection
-    override val workArgs: Pair<Int, WorkConstraints> = Pair(
+    override val workArgs: Pair<Int, Constraints> = Pair(
         0,
-        WorkConstraints(
+        Constraints(
             EmptyContentTriggers(null),
             NetworkType.CONNECTED,
             false,

@@ -17,6 +17,8 @@ sealed class BasketResult<out T> {
 
     fun getOrNull(): T? = data
 
+    fun dataOrNull(): T? = data
+
     /** Maps the payload and keeps the state; a null payload skips the mapper. */
     fun <R> map(mapper: (T) -> R): BasketResult<R> = when (this) {
         is LoadingState -> LoadingState(data?.let(mapper))
@@ -27,6 +29,8 @@ sealed class BasketResult<out T> {
     /** The three states seen as one type, whatever their payload. */
     sealed interface Outcome {
         val data: Any?
+
+        fun dataOrNull(): Any?
     }
 
     data class LoadingState<out T>(override val data: T? = null) : BasketResult<T>(), Outcome

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import executors.SameThreadExecutor;
 
 import tasks.CombinedTask;
-import tasks.ResultObserver;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import tasks.TaskSource;
 
 public abstract class TaskCombiner {
@@ -22,7 +22,7 @@ public abstract class TaskCombiner {
      */
     public static CombinedTask combineTasks(final Task task1, final Task task2) {
         final TaskSource source = new TaskSource();
-        final ResultObserver observer = new ResultObserver(source.task);
+        final TaskCompletionSource observer = new TaskCompletionSource(source.task);
         // One listener and this one flag, starting false, are registered on both tasks, so both
         // completions reach shared state.
         final AtomicBoolean count = new AtomicBoolean(false);

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.s1_2
 import app.util2.TicketlessPrefs
 import tabs.TabConfigurer
-import tabs.TabItemState
+import com.google.android.material.tabs.TabLayout
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.tickets.wallet.WalletFragment
 import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
@@ -16,7 +16,7 @@ import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
  * item's text unchanged.
  */
 class WalletMenuHandler(val fragment: WalletFragment) : s1_2, TabConfigurer {
-    override fun showTitle(item: TabItemState, position: Int) {
+    override fun showTitle(item: TabLayout.Tab, position: Int) {
         fragment.requireTabs()
         if (position == 0) {
             item.setText(R.string.tickets)

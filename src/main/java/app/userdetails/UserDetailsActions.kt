@@ -23,7 +23,7 @@ import travel.ticketless.app.activities.userDetails.UserDetailsActivity
 import views.fadeIn
 import views.fadeOut
 import views.hideKeyboard
-import views.postDeferred
+import app.util2.postDeferred
 
 // Back press leaves edit mode (discarding changes) instead of closing, unless an update is running.
 internal fun UserDetailsActivity.onBackPressedAction(): OnBackPressedCallback.() -> Unit = {

@@ -9,7 +9,7 @@ import org.koin.core.instance.SingleInstanceFactory
 import reflection.KClassRef
 import registry.DefinitionKeys
 import strings.HashUtils
-import tasks.ResultObserver
+import com.google.android.gms.tasks.TaskCompletionSource
 
 fun BeanDefinition<*>.addSecondaryTypes(classes: List<KClassRef>) {
     secondaryTypes = secondaryTypes + classes
@@ -55,14 +55,14 @@ fun DefinitionBinding.configureDefinition(configBlock: ((BeanDefinition<*>) -> U
  * On success the result is passed on even when null. Otherwise the status is turned into the
  * exception.
  */
-fun <T> complete(status: Status, result: T?, resultObserver: ResultObserver<T>) {
+fun <T> complete(status: Status, result: T?, resultObserver: TaskCompletionSource<T>) {
     when {
         status.c() -> resultObserver.setResult(result)
         else -> resultObserver.setException(Validator.asException(status))
     }
 }
 
-fun <T> trySetResult(status: Status, result: T, resultObserver: ResultObserver<T>) {
+fun <T> trySetResult(status: Status, result: T, resultObserver: TaskCompletionSource<T>) {
     when {
         status.c() -> resultObserver.task.trySetResult(result)
         else -> resultObserver.trySetException(Validator.asException(status))

@@ -13,7 +13,7 @@ import preferencesapi.PrefsSyncScheduler
 import app.media.AbstractDelegate
 import app.contracts.ArrivalSettings
 import work.OneTimeRequestBuilder
-import work.WorkConstraints
+import androidx.work.Constraints
 import work.WorkScheduler
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
@@ -25,7 +25,7 @@ class PeriodicPrefsSyncWorker(
     settings: ArrivalSettings,
 ) : AbstractDelegate(3, settings), PrefsSyncScheduler {
 
-    override val requestPair: Pair<Int, WorkConstraints>
+    override val requestPair: Pair<Int, Constraints>
 
     /**
      * Read from the client config on every access, so later schedules see a new value.
@@ -41,7 +41,7 @@ class PeriodicPrefsSyncWorker(
 
     init {
         // Only a connected network is required
-        val constraints = WorkConstraints(
+        val constraints = Constraints(
             EmptyContentTriggers(null),
             NetworkType.CONNECTED,
             false, false, false, false,

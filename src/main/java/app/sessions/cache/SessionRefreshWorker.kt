@@ -5,7 +5,7 @@ import app.contracts.ArrivalSettings
 import app.media.AbstractDelegate
 import network.EmptyContentTriggers
 import sessions.SessionSpec
-import work.WorkConstraints
+import androidx.work.Constraints
 import java.util.concurrent.TimeUnit
 
 /**
@@ -18,9 +18,9 @@ class SessionRefreshWorker(
 ) : AbstractDelegate(3, activity) {
     override val workName: String = "${spec.type}_session_worker"
     override val repeatUnit: TimeUnit = TimeUnit.HOURS
-    override val inputPair: Pair<Int, WorkConstraints>? = run {
+    override val inputPair: Pair<Int, Constraints>? = run {
         // The work runs only while the network is connected.
-        0 to WorkConstraints(
+        0 to Constraints(
             EmptyContentTriggers(null),
             NetworkType.CONNECTED,
             false,

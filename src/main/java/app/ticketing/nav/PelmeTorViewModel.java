@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.kotlin.SubscribersKt;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-import products.ProductRepository;
+import travel.tokens.api.ProductRepository;
 
 public final class PelmeTorViewModel extends PelmeTorViewModelBase {
 

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import products.ProductRepository
+import travel.tokens.api.ProductRepository
 import app.result.BasketResult
 import results.LoadingState
 import app.settings.AppSettingsProvider

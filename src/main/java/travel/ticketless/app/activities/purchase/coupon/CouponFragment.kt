@@ -22,7 +22,7 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.purchase.PurchaseActivity
 import travel.ticketless.app.databinding.FragmentCouponBinding
 import views.clearFocusAndHideKeyboard
-import views.postDeferred
+import app.util2.postDeferred
 import views.setLinkedText
 
 /**

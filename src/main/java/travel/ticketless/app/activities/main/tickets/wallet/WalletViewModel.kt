@@ -22,7 +22,7 @@ import java.time.Clock
 import java.util.Optional
 import navigation.Navigator
 import notifications.NotificationFeatureType
-import products.ProductRepository
+import travel.tokens.api.ProductRepository
 import app.products.ProviderKey
 import app.result.BasketResult
 import app.di.definitions.RouteRepository

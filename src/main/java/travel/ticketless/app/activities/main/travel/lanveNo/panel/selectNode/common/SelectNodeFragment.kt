@@ -7,7 +7,7 @@ import utils.checkLocationPermissions
 import utils.textChanges
 import views.fadeIn
 import views.fadeOut
-import views.postDeferred
+import app.util2.postDeferred
 import views.throttleFirstClicks
 import app.settings.AppSettingsProvider
 import app.favourites.rows.SearchResultsAdapter
