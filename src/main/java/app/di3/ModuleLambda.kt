@@ -48,8 +48,8 @@ import lanveno.LanveNoState
 import lanveno.LanveNoViewModel
 import journeyresults.JourneyResultsPresenter
 import location.LocationProvider
-import logging.LogEntry
-import logging.Logger
+import app.logging.LogMessage
+import app.logging.Logger2
 import mainscreen.DefinitionBindingOptions
 import mainscreen.MainScopeState
 import mainscreen.MainScopedDefinitions
@@ -61,7 +61,7 @@ import mapstate.MapRepository
 import mapstate.MapState
 import markers.MapMarkerFactory
 import modefilters.JourneyModeFiltersViewModel
-import modules.ModuleBuilder
+import org.koin.core.module.Module
 import nearbystops.NearbyStopsPresenter
 import nearbystops.NearbyStopsRepository
 import nearbystops.NearbyStopsState
@@ -310,9 +310,9 @@ class ModuleLambda(
 
     // Declares every definition of the MainActivity scope.
     private fun declareMainActivityScope(arg: Any?): Any {
-        // arg must be the ModuleBuilder being filled. Any other value fails this cast before
+        // arg must be the Module being filled. Any other value fails this cast before
         // anything is registered, so a wrong argument never leaves a partly declared scope.
-        val module = arg as ModuleBuilder
+        val module = arg as Module
         val scopeQualifier = KClassRef(MainActivity::class)
         val scope = E1_2(scopeQualifier, module)
         val scopedKind = Kind.Scoped
@@ -366,7 +366,7 @@ class ModuleLambda(
         val agencyInfoLoaderDefinition = `MainModuleKt$agencyInfoModule$$inlined$scopedOf$2`()
         // Up to this point, definitions use scopeQualifier and module. From here to the end they
         // use qualifier and scopeModule, both read from scope. If scope does not hold a KClassRef
-        // and a ModuleBuilder, these casts throw ClassCastException partway through, after the
+        // and a Module, these casts throw ClassCastException partway through, after the
         // earlier definitions are already registered.
         val qualifier = scope.X as KClassRef
         val agencyInfoLoaderFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, AgencyInfoLoader::class, null, agencyInfoLoaderDefinition, scopedKind, noTypes), module)
@@ -378,7 +378,7 @@ class ModuleLambda(
         // options call. The result is the same as one registerFactory call. The ServiceFactory
         // must be registered before onOptions receives it in the binding.
         val agenciesViewModelFactory = ServiceFactory(BeanDefinition(qualifier, AgenciesViewModel::class, null, agenciesViewModelDefinition, factoryKind, noTypes))
-        val scopeModule = scope.Y as ModuleBuilder
+        val scopeModule = scope.Y as Module
         scopeModule.register(agenciesViewModelFactory)
         DefinitionOptions.onOptions(DefinitionBinding(scopeModule, agenciesViewModelFactory), agenciesViewModelOptions)
         val agenciesFragmentDefinition = `MainModuleKt$agenciesModule$$inlined$fragmentOf$default$1`()
@@ -623,7 +623,7 @@ class ModuleLambda(
         // same values as factoryKind, scopedKind and noTypes.
         val searchQualifier = scope.X as KClassRef
         val searchViewModelFactory = ServiceFactory(BeanDefinition(searchQualifier, SearchViewModel::class, null, searchViewModelDefinition, searchFactoryKind, searchTypes))
-        val searchModule = scope.Y as ModuleBuilder
+        val searchModule = scope.Y as Module
         searchModule.register(searchViewModelFactory)
         // As in the sections above, the binding is built from searchModule, the module the factory
         // was just registered in.
@@ -748,7 +748,7 @@ class ModuleLambda(
         return when (caseId) {
             0 -> {
                 // Declares every definition of the ForcedSusiActivity scope.
-                val module = arg as ModuleBuilder
+                val module = arg as Module
                 // ForcedSusiActivity is the scope qualifier for this whole case. Unlike the
                 // MainActivity scope, every definition here goes straight into module with this
                 // qualifier.
@@ -842,7 +842,7 @@ class ModuleLambda(
                 // The stack trace is captured only when ERROR logging is enabled. When it is
                 // disabled, the error is dropped without walking the stack, formatting a message
                 // or reading the thread, and the case still returns Unit.
-                if (Logger.isEnabled(level)) {
+                if (Logger2.isEnabled(level)) {
                     val elements = SharedHelpers.currentStackTrace("stackTrace")
                     // The frame choice depends only on how many elements come back. An empty trace
                     // gives null. One to four elements give the last one: 1 gives index 0, 3 gives
@@ -861,7 +861,7 @@ class ModuleLambda(
                     // message "timeout" is rendered after the arrow by SharedHelpers.concat.
                     val text = SharedHelpers.concat("=== An error occurred while signing out -> ", error)
                     // If concat returns null, the message becomes the four-letter text "null"
-                    // instead of a null reference, so LogEntry always receives a non-null message.
+                    // instead of a null reference, so LogMessage always receives a non-null message.
                     val message = text?.toString() ?: "null"
                     val date = Date()
                     val threadId = Thread.currentThread().id
@@ -873,7 +873,7 @@ class ModuleLambda(
                     // The entry is always attributed to ForcedSusiViewModel::class.java, whichever
                     // code raised the error. Only the method name and line number come from the
                     // chosen stack frame.
-                    Logger.log(LogEntry(message, level, date, threadId, threadName, null, null, ForcedSusiViewModel::class.java, methodName, lineNumber))
+                    Logger2.log(LogMessage(message, level, date, threadId, threadName, null, null, ForcedSusiViewModel::class.java, methodName, lineNumber))
                 }
                 Unit
             }
