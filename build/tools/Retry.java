@@ -107,7 +107,7 @@ public class Retry {
             }
             if (bad.isEmpty()) {
                 deleteTree(jcls);
-                List<String> j = new ArrayList<>(List.of("javac", "-J-Xmx6g", "-d", jcls.toString(), "-cp",
+                List<String> j = new ArrayList<>(List.of("javac", "-J-Xmx" + System.getenv().getOrDefault("RETRY_XMX", "6g"), "-d", jcls.toString(), "-cp",
                     cp + File.pathSeparator + kcls, "-Xmaxerrs", "1000000", "-XDshould-stop.ifError=FLOW", "-proc:none",
                     "-nowarn", "-encoding", "UTF-8", "-source", "17", "-target", "17"));
                 List<String> jfiles = new ArrayList<>();
