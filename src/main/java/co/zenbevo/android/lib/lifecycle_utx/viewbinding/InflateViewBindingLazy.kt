@@ -1,5 +1,6 @@
 package co.zenbevo.android.lib.lifecycle_utx.viewbinding
 
+import androidx.viewbinding.ViewBinding
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -9,7 +10,7 @@ import co.zenbevo.android.lib.lifecycle_utx.lifecycle.doOnDestroy
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-class InflateViewBindingLazy<VB : C3.a_2>(
+class InflateViewBindingLazy<VB : ViewBinding>(
         private val bindingInflater: (LayoutInflater, ViewGroup?) -> VB,
         private val lifecycleOwnerProducer: Function0<LifecycleOwner>,
         private val layoutInflaterProducer: Function0<LayoutInflater>,

@@ -1,5 +1,6 @@
 package co.zenbevo.android.lib.lifecycle_utx.viewbinding
 
+import androidx.viewbinding.ViewBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,7 @@ import co.zenbevo.android.lib.ui.datepicker.DatePickerFragment
  * The container is looked up in the activity by the fragment's id; it is null without an activity
  * or when that id is not found.
  */
-fun <VB : C3.a_2> datePickerViewBinding(datePickerFragment: DatePickerFragment, viewBindingFactory: (LayoutInflater, ViewGroup?) -> VB) : InflateViewBindingLazy<VB> {
+fun <VB : ViewBinding> datePickerViewBinding(datePickerFragment: DatePickerFragment, viewBindingFactory: (LayoutInflater, ViewGroup?) -> VB) : InflateViewBindingLazy<VB> {
     return InflateViewBindingLazy(
         viewBindingFactory,
         { datePickerFragment.viewLifecycleOwner },
@@ -21,7 +22,7 @@ fun <VB : C3.a_2> datePickerViewBinding(datePickerFragment: DatePickerFragment, 
     )
 }
 
-fun <VB : C3.a_2> ComponentActivity.viewBinding(viewBindingFactory: (View) -> VB) : ViewBindingLazy<VB> {
+fun <VB : ViewBinding> ComponentActivity.viewBinding(viewBindingFactory: (View) -> VB) : ViewBindingLazy<VB> {
     return ViewBindingLazy(
         viewBindingFactory,
         { this },
@@ -36,7 +37,7 @@ fun <VB : C3.a_2> ComponentActivity.viewBinding(viewBindingFactory: (View) -> VB
 /**
  * requireView throws outside the fragment's view lifetime.
  */
-fun <VB : C3.a_2> Fragment.viewBinding(viewBindingFactory: (View) -> VB) : ViewBindingLazy<VB> {
+fun <VB : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> VB) : ViewBindingLazy<VB> {
     return ViewBindingLazy(
         viewBindingFactory,
         { this.viewLifecycleOwner },

@@ -1,5 +1,6 @@
 package co.zenbevo.android.lib.lifecycle_utx.viewbinding
 
+import androidx.viewbinding.ViewBinding
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -8,7 +9,7 @@ import co.zenbevo.android.lib.lifecycle_utx.lifecycle.doOnDestroy
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-class ViewBindingLazy<VB : C3.a_2>(
+class ViewBindingLazy<VB : ViewBinding>(
     private val bindingProducer: (view: View) -> VB,
     private val lifecycleOwnerProducer: () -> LifecycleOwner,
     private val viewProducer: () -> View

@@ -1,0 +1,22 @@
+package co.zenbevo.android.lib.models_common.validation
+
+import kotlinx.serialization.Serializable
+
+/** How a ticket is validated; the names are the server's and the remote config's. */
+@Serializable
+enum class ValidationType {
+    Smartcard,
+    UTBarcode,
+    BarcodeImage,
+    AlsalinBarcode,
+    LothianVisualValidation,
+    HexTagVisualValidation,
+    AgencyVisualValidation,
+    Unknown;
+
+    companion object {
+        /** Every type the app can validate, i.e. all but [Unknown]. */
+        val knownTypes: Set<ValidationType>
+            get() = entries.filterTo(LinkedHashSet()) { it != Unknown }
+    }
+}
