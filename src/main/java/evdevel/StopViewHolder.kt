@@ -6,7 +6,7 @@ import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.reserve.stops.EvdeVelAdapter
 import app.util2.StopNameFormatter
-import util.throttleFirstClicks
+import app.util2.throttleFirstClicks
 
 /**
  * Outlet layout for all stops except start & end

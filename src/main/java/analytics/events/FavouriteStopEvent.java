@@ -1,12 +1,12 @@
 package analytics.events;
 
-import ui.layout.GridSize;
+import ui.layout.PointsAwardedEvent;
 
 /**
  * Equality depends only on class, not on constructor arguments. hashCode is constant to stay
  * consistent with that.
  */
-public final class FavouriteStopEvent extends GridSize {
+public final class FavouriteStopEvent extends PointsAwardedEvent {
     public static final FavouriteStopEvent INSTANCE = new FavouriteStopEvent(8, 5);
 
     @Override

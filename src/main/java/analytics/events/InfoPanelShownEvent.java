@@ -1,12 +1,12 @@
 package analytics.events;
 
-import ui.layout.GridSize;
+import ui.layout.PointsAwardedEvent;
 
 /**
  * Equality depends only on class, not on constructor arguments. hashCode is constant to stay
  * consistent with that.
  */
-public final class InfoPanelShownEvent extends GridSize {
+public final class InfoPanelShownEvent extends PointsAwardedEvent {
     public static final InfoPanelShownEvent INSTANCE = new InfoPanelShownEvent(1, 5);
 
     @Override

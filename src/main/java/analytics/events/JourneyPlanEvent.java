@@ -1,11 +1,11 @@
 package analytics.events;
 
-import ui.layout.GridSize;
+import ui.layout.PointsAwardedEvent;
 
 /**
  * Equality depends only on class, not on constructor arguments. hashCode is constant to match.
  */
-public final class JourneyPlanEvent extends GridSize {
+public final class JourneyPlanEvent extends PointsAwardedEvent {
     public static final JourneyPlanEvent INSTANCE = new JourneyPlanEvent(2, 5);
 
     @Override

@@ -1,12 +1,12 @@
 package analytics.events;
 
-import ui.layout.GridSize;
+import ui.layout.PointsAwardedEvent;
 
 /**
  * Shares constructor arguments with FavouriteStopEvent, yet the two are never equal because
  * equality checks the class.
  */
-public final class ReservationEvent extends GridSize {
+public final class ReservationEvent extends PointsAwardedEvent {
     public static final ReservationEvent INSTANCE = new ReservationEvent(8, 5);
 
     @Override

@@ -1,11 +1,11 @@
 package analytics.events;
 
-import ui.layout.GridSize;
+import ui.layout.PointsAwardedEvent;
 
 /**
  * Equality depends only on class, not on constructor arguments. hashCode is constant to match.
  */
-public final class TicketDisplayEvent extends GridSize {
+public final class TicketDisplayEvent extends PointsAwardedEvent {
     public static final TicketDisplayEvent INSTANCE = new TicketDisplayEvent(5, 5);
 
     @Override

@@ -1,12 +1,12 @@
 package analytics.events;
 
-import ui.layout.GridSize;
+import ui.layout.PointsAwardedEvent;
 
 /**
  * Equality depends only on class, not on constructor arguments. hashCode is constant to stay
  * consistent with that.
  */
-public final class TicketPurchaseEvent extends GridSize {
+public final class TicketPurchaseEvent extends PointsAwardedEvent {
     public static final TicketPurchaseEvent INSTANCE = new TicketPurchaseEvent(10, 5);
 
     @Override

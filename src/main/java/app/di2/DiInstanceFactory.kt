@@ -21,7 +21,7 @@ class DiInstanceFactory(val configProvider: CompositeAdapter, val kind: Int) : (
                     scope,
                     "\$this\$single", parametersHolder, "it", RetrofitFactory::class.java
                 )
-            ) as RetrofitFactory).createService(
+            ) as RetrofitFactory).create(
                 DiModuleInit(configProvider, 1),
                 VehiclesApiService::class,
                 DiModuleInit(configProvider, 2)

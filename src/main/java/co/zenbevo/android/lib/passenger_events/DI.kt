@@ -31,7 +31,7 @@ fun passengerEventsModule(provider: ConfigProvider<ClientConfigSource>): Module 
     single {
         // Base URL and API version are lambdas calling provider.get(), so they are read when
         // RetrofitFactory invokes them, not when this module is built.
-        get<RetrofitFactory>().build({ provider.get().client.passengerEventsBaseUrl }, PassengerApi::class) {
+        get<RetrofitFactory>().create({ provider.get().client.passengerEventsBaseUrl }, PassengerApi::class) {
             mapping = { provider.get().client.passengerEventsApiVersion }
             logger = "Passenger Events Api" to BasicLoggingConfig.Basic
         }

@@ -25,7 +25,7 @@ import textevents.TextChangesObservable
 import travel.ticketless.app.R
 import units.UnitValue
 import util.ViewLookup
-import util.applyElevationBackground
+import app.util2.applyElevationBackground
 import util.relayoutImmediately
 import util.tintIcon
 

@@ -4,7 +4,7 @@ import animation.LayoutHeightUpdateListener
 import elevation.ScrimTintHelper
 import decoration.DividerItemDecoration
 import app.ui.binding.PanelHeaderBinding
-import util.postRelayout
+import app.util2.postRelayout
 import app.ui.transitions.HeightResetListener
 import app.ui.transitions.HeightUpdateListener
 import android.animation.ValueAnimator

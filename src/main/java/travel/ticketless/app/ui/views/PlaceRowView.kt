@@ -8,7 +8,7 @@ import rx.clicksOnMain
 import app.di.StyleableIds
 import util.loadDrawable
 import util.loadRoundedImage
-import util.postRelayout
+import app.util2.postRelayout
 import util.setTintColor
 import util.setTintColorResource
 import android.annotation.SuppressLint

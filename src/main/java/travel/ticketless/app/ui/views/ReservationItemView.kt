@@ -23,7 +23,7 @@ import colors.colorStateList
 import numbers.toCount
 import app.settings.AppSettings
 import travel.ticketless.app.R
-import util.applyElevationBackground
+import app.util2.applyElevationBackground
 import util.formatDate
 import util.formatDurationBetween
 import util.formatName

@@ -18,7 +18,7 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.main.account.composable.AccountView
 import travel.ticketless.app.databinding.FragmentAccountBinding
 import util.applyWindowInsets
-import util.findParentHost
+import app.util2.findParentHost
 import util.isNightModeActive
 
 class AccountFragment(

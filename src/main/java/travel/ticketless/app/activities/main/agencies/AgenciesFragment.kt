@@ -27,7 +27,7 @@ import tokens.TravelTokenListProgressContent
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentAgenciesListBinding
-import util.findParentHost
+import app.util2.findParentHost
 import util.isNightModeActive2
 
 internal class AgenciesFragment(

@@ -40,7 +40,7 @@ import travel.ticketless.app.activities.purchase.operatorList.all.AllOperatorLis
 import travel.ticketless.app.activities.purchase.operatorList.nearby.NearbyOperatorListFragment
 import travel.ticketless.app.databinding.FragmentOperatorListBinding
 import urls.OpenUrlService
-import util.throttleFirstClicks
+import app.util2.throttleFirstClicks
 import viewsupport.ViewInsets
 
 /**

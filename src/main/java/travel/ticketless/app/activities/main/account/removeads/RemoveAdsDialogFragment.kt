@@ -22,9 +22,9 @@ import app.settings.AppSettingsProvider
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessDialogFragment
 import travel.ticketless.app.databinding.FragmentDialogRemoveAdsBinding
-import util.applyElevationBackground
-import util.postRelayout
-import util.throttleFirstClicks
+import app.util2.applyElevationBackground
+import app.util2.postRelayout
+import app.util2.throttleFirstClicks
 import util.toLiveData
 
 /**

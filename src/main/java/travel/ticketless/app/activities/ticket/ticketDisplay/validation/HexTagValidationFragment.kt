@@ -26,8 +26,8 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.ticket.ticketDisplay.TicketDisplayFragment
 import travel.ticketless.app.databinding.FragmentTicketValidationHextagBinding
 import util.PermissionUtils
-import util.findParentHost
-import util.throttleFirstClicks
+import app.util2.findParentHost
+import app.util2.throttleFirstClicks
 import vibration.VibrationPattern
 import app.tickets2.TicketValidationViewModel
 

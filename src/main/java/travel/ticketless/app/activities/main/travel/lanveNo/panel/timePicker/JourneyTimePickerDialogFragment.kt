@@ -43,8 +43,8 @@ import app.ui.binding.FragmentJourneyTimePickerBinding
 import travel.ticketless.app.ui.dialog.EdgeToEdgeBottomSheetDialogFragment
 import util.applyWindowInsets
 import util.currentDateTime
-import util.postRelayout
-import util.throttleFirstClicks
+import app.util2.postRelayout
+import app.util2.throttleFirstClicks
 import util.todayDate
 
 class JourneyTimePickerDialogFragment(

@@ -37,7 +37,7 @@ import travel.ticketless.app.ui.dialog.EdgeToEdgeBottomSheetDialogFragment
 import app.util2.ClockAndCurveUtils
 import app.util2.ViewUtils2
 import util.applyPadding
-import util.throttleFirstClicks
+import app.util2.throttleFirstClicks
 
 class TransitTimePickerDialogFragment(
     private val callbacks: DatePickerModeCallback,
