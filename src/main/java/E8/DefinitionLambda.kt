@@ -1,6 +1,6 @@
 package E8
 
-import A4.ModuleDefinitions
+import app.main.ModuleDefinitions
 import Cj.ClassQualifier
 import Cj.QualifierKey
 import Dj.ScopeDefaults
@@ -8,19 +8,19 @@ import F7.AppStartup
 import Fm.LayoutSearchBinding
 import Fm.LayoutTripsBinding
 import H8.LocationRepository
-import Hl.MapScopeFactory
-import Hl.ModuleInitializer
-import Hl.RouteInfoState
+import app.map.MapScopeFactory
+import app.map.ModuleInitializer
+import app.map.RouteInfoState
 import Hl.RouteInfoStateImpl
 import Hl.RouteInformationEvents
 import I8.SensorObserver
 import I8.SensorRegistry
-import Im.RouteInformationListener
+import app.main.handlers.RouteInformationListener
 import J3.AppComponent
 import L7.RouteScopeTracker
 import Lk.ActivityNavigator
 import Lk.InfoPanelState
-import Lk.InfoPanelViewModel
+import app.infopanel.InfoPanelViewModel
 import Lk.RouteInfoViewModel
 import M5.SelectionEvent
 import Mk.InfoPanelContentMapper
@@ -28,7 +28,7 @@ import Mk.InfoPanelHeaderMapper
 import Nk.ArrivalsMapper
 import Nk.ArrivalsMapperImpl
 import Nk.ProductSelector
-import Nk.StopArrivalsViewModel
+import app.agencyinfo.transforms.StopArrivalsViewModel
 import Nk.TripPlanRepository
 import O4.ScopedResources
 import O5.LogDispatcher
@@ -46,8 +46,8 @@ import Uk.VehicleDetailsRepositoryImpl
 import Wa.ApiCallbackHelpers
 import Wa.ViewFinder
 import Xf.LazyTableStateScope
-import Xm.LocationMapPresenter
-import Xm.MapQueryAreaEmitter
+import app.map.marker.LocationMapPresenter
+import app.map.marker.MapQueryAreaEmitter
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group

@@ -4,7 +4,7 @@ import app.functions.DisruptionSeverityComparator
 import app.util2.ArrivalTextFormatter
 import app.util2.BitmapCacheUtils
 import util.StoreListUtils
-import util.toAlert
+import app.util2.toAlert
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalListModel

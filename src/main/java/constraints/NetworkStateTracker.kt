@@ -1,6 +1,6 @@
 package constraints
 
-import J3.WorkLogger
+import androidx.work.Logger as WorkLogger
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.network.NetworkState

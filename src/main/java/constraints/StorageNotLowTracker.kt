@@ -1,6 +1,6 @@
 package constraints
 
-import J3.WorkLogger
+import androidx.work.Logger as WorkLogger
 
 /**
  * Built once when the file loads; private, so only this file's logging uses it.

@@ -3,7 +3,7 @@ package dravovia
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
-import dialoghost.requireDialogHost
+import app.alerts.ui.requireDialogHost
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.reservations.reservationsList.ReservationsListFragment
 

@@ -1,7 +1,7 @@
 package evdevel
 
 import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
-import events.UnitValue
+import values.UnitValue
 import io.reactivex.rxjava3.functions.Consumer
 import travel.ticketless.app.activities.reserve.stops.EvdeVelFragment
 

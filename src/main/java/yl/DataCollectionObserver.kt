@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import travel.ticketless.app.activities.reserve.dataCollection.DataCollectionFragment
 import app.util2.StopNameFormatter
 import util.TimeUtils
-import util.toStyledSpannable
+import app.util2.toStyledSpannable
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.time.temporal.ChronoUnit

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.binding.TypedRowBinding;
 
-import events.EventDispatcher;
+import app.util2.EventDispatcher;
 
 import preferences.DisplayPreferences;
 

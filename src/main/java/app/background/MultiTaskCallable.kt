@@ -31,7 +31,7 @@ import app.transit.stops.TransitStopRepository
 import app.util2.getStripeClientSecret
 import app.work.RetryResult
 import app.work.SuccessResult
-import app.work.WorkLogger
+import androidx.work.Logger as WorkLogger
 import app.work.state.WorkEvent
 import app.work.state.WorkFailure
 import app.work.state.WorkResultSuccess

@@ -47,7 +47,7 @@ import decoding.ResourceMetadata
 import defaults.EmptyConfig
 import di.ComponentHolder
 import dimensions.IntDimensions
-import events.EventDispatcher
+import app.util2.EventDispatcher
 import exif.ExifReader
 import factory.ComposeNodeFactory
 import federation.FederatedProviderAction

@@ -106,7 +106,7 @@ import util.currentTime
 import util.errorOrNull
 import util.mapData
 import util.onOptions
-import util.putString
+import app.util2.putString
 import util.stringQualifier
 import walletupdates.WalletUpdate
 import java.io.File

@@ -41,7 +41,7 @@ import com.google.android.gms.internal.ads.Eb
 import com.google.android.gms.internal.ads.zn_2
 import com.google.android.gms.tasks.Task
 import com.stripe.android.view.CardValidCallback
-import dialoghost.requireDialogHost
+import app.alerts.ui.requireDialogHost
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.FlowableEmitter
 import io.reactivex.rxjava3.core.FlowableOnSubscribe

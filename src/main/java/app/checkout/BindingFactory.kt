@@ -50,7 +50,7 @@ import travel.ticketless.app.activities.triphistory.`TripHistoryModuleKt$tripHis
 import travel.ticketless.app.ui.views.InlineErrorView
 import app.util2.ApiCallbackHelpers
 import app.util2.ViewFinder
-import util.capitalize
+import app.util2.capitalize
 import util.getPreferences
 import util.hasSingleVersion
 

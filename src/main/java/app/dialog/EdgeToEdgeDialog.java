@@ -4,7 +4,7 @@ import app.viewcompat.ViewCompat;
 import app.viewcompat.ViewCompat2;
 
 import app.dispatch5.MultiRoleAdapter;
-import app.tasks.BaseDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.window.WindowInsetsHelper;
 
@@ -14,12 +14,12 @@ import android.view.Window;
 
 import java.util.WeakHashMap;
 
-public final class EdgeToEdgeDialog extends BaseDialog {
+public final class EdgeToEdgeDialog extends BottomSheetDialog {
     public EdgeToEdgeDialog(int i, Context context) {
-        super(i, context);
+        super(context, i);
     }
 
-    @Override // app.tasks.BaseDialog, android.app.Dialog
+    @Override // BottomSheetDialog, android.app.Dialog
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // For edge-to-edge, fitsSystemWindows is cleared on the window and on both views, so

@@ -12,8 +12,8 @@ import app.dialog.DialogManager2
 import rx.view.AfterTextChangeEvent
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.susi.common.forgotPassword.ForgotPasswordFragment
-import ui.reportError
-import ui.requireDialogHost
+import app.alerts.ui.reportError
+import app.alerts.ui.requireDialogHost
 
 /**
  * Handles events of a [ForgotPasswordFragment]. [type] selects the event: 0 and 1 request a password reset,

@@ -12,7 +12,7 @@ import app.ticket.display.TextFormats
 import results.BasketResult
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.purchase.gifting.GiftingFragment
-import util.postDeferred
+import app.util2.postDeferred
 
 /**
  * One callback type, dispatched on id. Each id expects its own argument type, and a wrong type

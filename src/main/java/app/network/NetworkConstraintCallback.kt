@@ -8,7 +8,7 @@ import app.channels.OutputChannel
 import app.channels.ProducerChannel
 import app.connectivity.AgencyNoticeModel
 import app.coroutines.CancellableJob
-import app.work.WorkLogger
+import androidx.work.Logger as WorkLogger
 import com.google.android.gms.internal.ads.Eb
 import io.reactivex.rxjava3.subjects.Subject
 

@@ -3,7 +3,7 @@ package app.stopcalls
 import android.Manifest
 import android.content.res.Resources
 import android.view.View
-import app.logging.logError
+import co.zenbevo.android.lib.location.manager.impl.logError
 import app.optional.toOptional
 import app.outcome.Outcome
 import app.ui.helpers.reportError

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Function
 import mapmarker.VehicleMarker
 import results.Outcome
 import routelayers.RouteSelectionMapper
-import util.mapResult
+import app.util2.mapResult
 import java.util.Optional
 
 /**

@@ -1,6 +1,6 @@
 package app.work.state
 
-import app.work.WorkLogger
+import androidx.work.Logger as WorkLogger
 import java.util.concurrent.TimeUnit
 
 object UnfinishedWorkConstants {

@@ -21,7 +21,7 @@ import app.settings.AppSettingsProvider
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import app.util2.ViewUtils2
-import util.clicks
+import app.alerts.ui.clicks
 
 /**
  * Takes its collaborators as constructor arguments, so it has to be built through

@@ -92,11 +92,11 @@ import util.appVersionName
 import util.currentDateString
 import util.drawableOf
 import util.hasBannerAt
-import util.hideKeyboard
+import app.util2.hideKeyboard
 import util.packageInfo
 import util.readString
 import util.readVersionHistory
-import util.toLiveData
+import app.util2.toLiveData
 import wallet.WalletHost
 import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
 

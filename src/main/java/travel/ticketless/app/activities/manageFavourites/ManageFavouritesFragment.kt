@@ -25,9 +25,9 @@ import app.settings.AppSettingsProvider
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentSavedPlacesBinding
-import ui.clearInsetsListener
+import app.util2.clearInsetsListener
 import ui.hideFragmentKeyboard
-import ui.setInsetsListenerWithOffset
+import app.util2.setInsetsListenerWithOffset
 
 class ManageFavouritesFragment(
     private val adapter: FavouritesAdapterContract,

@@ -16,8 +16,8 @@ import app.dialog.FragmentHost
 import gifting.AgencyDaoHolder
 import alerts.lazyDialogManager
 import bindings.NavigationBindings
-import util.addBackPressedCallback
-import util.clearInsetsListener
+import app.util2.addBackPressedCallback
+import app.util2.clearInsetsListener
 import operatorlist.OperatorListViewModel
 import productlist.AgencyViewModel
 import ticketing.TicketingTypeStore

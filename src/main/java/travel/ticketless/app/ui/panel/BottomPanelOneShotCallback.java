@@ -1,6 +1,6 @@
 package travel.ticketless.app.ui.panel;
 
-import app.tasks.SheetCallback;
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback;
 
 import android.view.View;
 
@@ -14,7 +14,7 @@ import functions.ComposeNodeFactory;
  * Waits until the sheet reaches targetState, then takes itself off the behavior and calls
  * onReached. Other states are ignored.
  */
-public final class BottomPanelOneShotCallback extends SheetCallback {
+public final class BottomPanelOneShotCallback extends BottomSheetCallback {
     public final BottomPanelFragment fragment;
     public final ComposeNodeFactory onReached;
     public final BottomPanelFragment.State targetState;
@@ -25,11 +25,11 @@ public final class BottomPanelOneShotCallback extends SheetCallback {
         this.onReached = composeNodeFactory;
     }
 
-    @Override // app.tasks.SheetCallback
+    @Override // BottomSheetCallback
     public final void onSlide(View bottomSheet, float slideOffset) {
     }
 
-    @Override // app.tasks.SheetCallback
+    @Override // BottomSheetCallback
     public final void onStateChanged(View bottomSheet, int newState) {
         BottomPanelCompanion companion = BottomPanelFragment.Companion;
         BottomPanelFragment bottomPanelFragment = this.fragment;

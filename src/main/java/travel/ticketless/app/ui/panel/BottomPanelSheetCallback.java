@@ -1,6 +1,6 @@
 package travel.ticketless.app.ui.panel;
 
-import app.tasks.SheetCallback;
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback;
 
 import android.view.View;
 
@@ -16,14 +16,14 @@ import java.lang.ref.Reference;
  * Keeps the fragment's content in step with the sheet. Neither callback does anything once the
  * fragment's lifecycle is DESTROYED.
  */
-public final class BottomPanelSheetCallback extends SheetCallback {
+public final class BottomPanelSheetCallback extends BottomSheetCallback {
     public final BottomPanelFragment fragment;
 
     public BottomPanelSheetCallback(BottomPanelFragment bottomPanelFragment) {
         this.fragment = bottomPanelFragment;
     }
 
-    @Override // app.tasks.SheetCallback
+    @Override // BottomSheetCallback
     public final void onSlide(View bottomSheet, float slideOffset) {
         BottomPanelFragment bottomPanelFragment = this.fragment;
         // Returns before touching the binding, the behavior or the content once the lifecycle
@@ -56,7 +56,7 @@ public final class BottomPanelSheetCallback extends SheetCallback {
         }
     }
 
-    @Override // app.tasks.SheetCallback
+    @Override // BottomSheetCallback
     public final void onStateChanged(View bottomSheet, int newState) {
         float f4;
         BottomPanelFragment bottomPanelFragment = this.fragment;

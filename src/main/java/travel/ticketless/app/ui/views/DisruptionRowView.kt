@@ -16,7 +16,7 @@ import shape.ShapeAppearanceBuilder
 import shape.ShapeDrawable
 import app.di.StyleableIds
 import travel.ticketless.app.R
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class DisruptionRowView(context: Context, attrs: AttributeSet?): ConstraintLayout(context, attrs, 0) {
 
@@ -60,7 +60,7 @@ class DisruptionRowView(context: Context, attrs: AttributeSet?): ConstraintLayou
 		LayoutInflater.from(context).inflate(R.layout.disruption_item_view, this)
 
 		// Fails at construction if the inflated layout lacks any of these ids.
-		fun requireView(id: Int): View = ViewLookup.findChildViewById(this, id)
+		fun requireView(id: Int): View = ViewBindings.findChildViewById(this, id)
 				?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
 		binding = MultiViewBinding(this,

@@ -12,7 +12,7 @@ import app.ui.binding.StopPickerBinding
 import com.google.android.material.button.MaterialButton
 import app.di.StyleableIds
 import travel.ticketless.app.R
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class EditableCheckoutItemView(context: Context, attrs: AttributeSet?): ConstraintLayout(context, attrs, 0) {
 
@@ -85,7 +85,7 @@ class EditableCheckoutItemView(context: Context, attrs: AttributeSet?): Constrai
 	init {
 		LayoutInflater.from(context).inflate(R.layout.edit_checkout_item_layout, this)
 
-		fun requireView(id: Int): View = ViewLookup.findChildViewById(this, id)
+		fun requireView(id: Int): View = ViewBindings.findChildViewById(this, id)
 				?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
 		binding = StopPickerBinding(

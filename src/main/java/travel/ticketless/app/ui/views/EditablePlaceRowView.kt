@@ -24,7 +24,7 @@ import shape.ShapeAppearanceBuilder
 import textevents.TextChangesObservable
 import travel.ticketless.app.R
 import units.UnitValue
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.util2.applyElevationBackground
 import util.relayoutImmediately
 import util.tintIcon
@@ -96,7 +96,7 @@ class EditablePlaceRowView(context: Context, attrs: AttributeSet?):
 		LayoutInflater.from(context).inflate(R.layout.list_editable_place_cell, this)
 
 		// Fails at construction if the inflated layout lacks any of these ids.
-		fun requireView(id: Int): View = ViewLookup.findChildViewById(this, id)
+		fun requireView(id: Int): View = ViewBindings.findChildViewById(this, id)
 				?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
 		val iconClose = requireView(R.id.iconClose) as AppCompatImageView

@@ -13,7 +13,7 @@ import app.ui.binding.MultiViewBinding
 import com.google.android.material.button.MaterialButton
 import app.di.StyleableIds
 import travel.ticketless.app.R
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class ExtendingButtonView(context: Context, attrs: AttributeSet?): FrameLayout(context, attrs, 0) {
 	private val binding: MultiViewBinding
@@ -82,7 +82,7 @@ class ExtendingButtonView(context: Context, attrs: AttributeSet?): FrameLayout(c
 	init {
 		LayoutInflater.from(context).inflate(R.layout.float_button_view, this)
 
-		fun requireView(id: Int): View = ViewLookup.findChildViewById(this, id)
+		fun requireView(id: Int): View = ViewBindings.findChildViewById(this, id)
 				?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
 		// transitionView and the two spacers are only checked for presence. They are not kept in

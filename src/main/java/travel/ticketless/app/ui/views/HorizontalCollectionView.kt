@@ -19,8 +19,8 @@ import app.di.StyleableIds
 import app.ui.transitions.CollectionScrollListener
 import app.ui.transitions.ScrollStateRunnable
 import app.util2.ViewFinder
-import util.fadeIn
-import util.fadeOut
+import app.util2.fadeIn
+import app.util2.fadeOut
 
 class HorizontalCollectionView(
     context: Context,

@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.di.StyleableIds
 import travel.ticketless.app.R
 import app.util2.ImageLoadingUtils
-import util.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import util.ViewSpacingUtils
 import app.ui.binding.ItemRowBinding
 
@@ -77,24 +77,24 @@ class ItemRowView(
         // Id reported when a required child view is missing from the layout
         var missingId = 2131362491
         var inflated: ItemRowBinding? = null
-        val firstView = ViewBindingUtils.findChildViewById(this, 2131362491) as AppCompatImageView?
+        val firstView = ViewBindings.findChildViewById(this, 2131362491) as AppCompatImageView?
         if (firstView != null) {
             // Advanced before each lookup, so the exception names the first required child that
             // was not found.
             missingId = 2131362520
-            val secondView = ViewBindingUtils.findChildViewById(this, 2131362520) as AppCompatImageView?
+            val secondView = ViewBindings.findChildViewById(this, 2131362520) as AppCompatImageView?
             if (secondView != null) {
                 missingId = 2131362531
-                val thirdView = ViewBindingUtils.findChildViewById(this, 2131362531) as MaterialTextView?
+                val thirdView = ViewBindings.findChildViewById(this, 2131362531) as MaterialTextView?
                 if (thirdView != null) {
                     missingId = 2131362542
-                    val fourthView = ViewBindingUtils.findChildViewById(this, 2131362542) as AppCompatImageView?
+                    val fourthView = ViewBindings.findChildViewById(this, 2131362542) as AppCompatImageView?
                     if (fourthView != null) {
                         missingId = 2131363317
-                        val firstTextView = ViewBindingUtils.findChildViewById(this, 2131363317) as MaterialTextView?
+                        val firstTextView = ViewBindings.findChildViewById(this, 2131363317) as MaterialTextView?
                         if (firstTextView != null) {
                             missingId = 2131363326
-                            val secondTextView = ViewBindingUtils.findChildViewById(this, 2131363326) as MaterialTextView?
+                            val secondTextView = ViewBindings.findChildViewById(this, 2131363326) as MaterialTextView?
                             if (secondTextView != null) {
                                 inflated = ItemRowBinding(
                                     this, firstView, secondView, thirdView,

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import travel.ticketless.app.R
 import app.util2.ImageLoadingUtils
 import app.util2.RouteUtils
-import util.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.MultiViewBinding
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -45,24 +45,24 @@ class JourneySegmentDetailsDestinationView(
         // Id reported when a required child view is missing from the layout
         var missingId = 2131361909
         var inflated: MultiViewBinding? = null
-        val timeView = ViewBindingUtils.findChildViewById(this, 2131361909) as TextView?
+        val timeView = ViewBindings.findChildViewById(this, 2131361909) as TextView?
         if (timeView != null) {
             missingId = 2131362240
-            val nameView = ViewBindingUtils.findChildViewById(this, 2131362240) as TextView?
+            val nameView = ViewBindings.findChildViewById(this, 2131362240) as TextView?
             if (nameView != null) {
                 missingId = 2131362241
-                if ((ViewBindingUtils.findChildViewById(this, 2131362241) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById(this, 2131362241) as ImageView?) != null) {
                     missingId = 2131362243
-                    if ((ViewBindingUtils.findChildViewById(this, 2131362243) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(this, 2131362243) as ImageView?) != null) {
                         missingId = 2131362244
-                        val iconView = ViewBindingUtils.findChildViewById(this, 2131362244) as ImageView?
+                        val iconView = ViewBindings.findChildViewById(this, 2131362244) as ImageView?
                         if (iconView != null) {
                             missingId = 2131363089
-                            if ((ViewBindingUtils.findChildViewById(this, 2131363089) as Space?) != null) {
+                            if ((ViewBindings.findChildViewById(this, 2131363089) as Space?) != null) {
                                 missingId = 2131363102
-                                if ((ViewBindingUtils.findChildViewById(this, 2131363102) as Space?) != null) {
+                                if ((ViewBindings.findChildViewById(this, 2131363102) as Space?) != null) {
                                     missingId = 2131363166
-                                    val routesView = ViewBindingUtils.findChildViewById(this, 2131363166) as TextView?
+                                    val routesView = ViewBindings.findChildViewById(this, 2131363166) as TextView?
                                     if (routesView != null) {
                                         inflated = MultiViewBinding(this, timeView, nameView, iconView, routesView)
                                     }

@@ -20,7 +20,7 @@ import app.util2.JourneyModelMappers
 import app.util2.StringFormatUtils
 import util.TextStyling
 import app.util2.UiTimeUtils
-import util.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import util.ViewUtils
 import app.ui.binding.LanveNoBinding
 import java.time.Duration
@@ -56,36 +56,36 @@ class LanveNoHeaderView(
         // Id reported when a required child view is missing from the layout
         var missingId = 2131361908
         var inflated: LanveNoBinding? = null
-        val arrivalView = ViewBindingUtils.findChildViewById(this, 2131361908) as TextView?
+        val arrivalView = ViewBindings.findChildViewById(this, 2131361908) as TextView?
         if (arrivalView != null) {
             missingId = 2131361927
             // Presence-only check: this child must exist but is not kept in the binding.
-            if ((ViewBindingUtils.findChildViewById(this, 2131361927) as Barrier?) != null) {
+            if ((ViewBindings.findChildViewById(this, 2131361927) as Barrier?) != null) {
                 missingId = 2131362231
-                val departureView = ViewBindingUtils.findChildViewById(this, 2131362231) as TextView?
+                val departureView = ViewBindings.findChildViewById(this, 2131362231) as TextView?
                 if (departureView != null) {
                     missingId = 2131362246
-                    val originView = ViewBindingUtils.findChildViewById(this, 2131362246) as TextView?
+                    val originView = ViewBindings.findChildViewById(this, 2131362246) as TextView?
                     if (originView != null) {
                         missingId = 2131362247
-                        if ((ViewBindingUtils.findChildViewById(this, 2131362247) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(this, 2131362247) as TextView?) != null) {
                             missingId = 2131362298
-                            val durationView = ViewBindingUtils.findChildViewById(this, 2131362298) as TextView?
+                            val durationView = ViewBindings.findChildViewById(this, 2131362298) as TextView?
                             if (durationView != null) {
                                 missingId = 2131362461
-                                if ((ViewBindingUtils.findChildViewById(this, 2131362461) as Guideline?) != null) {
+                                if ((ViewBindings.findChildViewById(this, 2131362461) as Guideline?) != null) {
                                     missingId = 2131362469
-                                    if ((ViewBindingUtils.findChildViewById(this, 2131362469) as ImageView?) != null) {
+                                    if ((ViewBindings.findChildViewById(this, 2131362469) as ImageView?) != null) {
                                         missingId = 2131362653
-                                        val segmentsView = ViewBindingUtils.findChildViewById(
+                                        val segmentsView = ViewBindings.findChildViewById(
                                             this,
                                             2131362653
                                         ) as HorizontalCollectionView?
                                         if (segmentsView != null) {
                                             missingId = 2131363110
-                                            if ((ViewBindingUtils.findChildViewById(this, 2131363110) as Space?) != null) {
+                                            if ((ViewBindings.findChildViewById(this, 2131363110) as Space?) != null) {
                                                 missingId = 2131363115
-                                                if ((ViewBindingUtils.findChildViewById(this, 2131363115) as Space?) != null) {
+                                                if ((ViewBindings.findChildViewById(this, 2131363115) as Space?) != null) {
                                                     inflated = LanveNoBinding(
                                                         this, arrivalView, departureView,
                                                         originView, durationView, segmentsView

@@ -6,11 +6,11 @@ import images.ImageSource
 import shape.ShapeAppearanceBuilder
 import rx.clicksOnMain
 import app.di.StyleableIds
-import util.loadDrawable
-import util.loadRoundedImage
+import app.util2.loadDrawable
+import app.util2.loadRoundedImage
 import app.util2.postRelayout
-import util.setTintColor
-import util.setTintColorResource
+import app.util2.setTintColor
+import app.util2.setTintColorResource
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.TypedArray

@@ -1,7 +1,7 @@
 package travel.ticketless.app.ui.views
 
 import app.di.StyleableIds
-import util.toStyledSpannable
+import app.util2.toStyledSpannable
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources

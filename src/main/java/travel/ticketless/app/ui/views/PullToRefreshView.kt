@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import travel.ticketless.app.databinding.PullToRefreshBinding
-import util.fadeOut
+import app.util2.fadeOut
 
 class PullToRefreshView @JvmOverloads constructor(
     context: Context,

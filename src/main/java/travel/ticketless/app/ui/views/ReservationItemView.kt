@@ -25,11 +25,11 @@ import app.settings.AppSettings
 import travel.ticketless.app.R
 import app.util2.applyElevationBackground
 import util.formatDate
-import util.formatDurationBetween
+import app.util2.formatDurationBetween
 import util.formatName
-import util.formatTime
+import travel.ticketless.app.activities.triphistory.composable.formatTime
 import util.isCheckInOpen
-import util.loadDrawable
+import app.util2.loadDrawable
 import java.time.Clock
 import java.time.ZoneId
 import java.time.ZonedDateTime

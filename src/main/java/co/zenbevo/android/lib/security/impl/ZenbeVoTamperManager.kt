@@ -25,7 +25,7 @@ import app.security2.TamperStateNone
 import app.security2.TamperStateUnknown
 import tamper.TamperStateWarning
 import app.util2.ClockAndCurveUtils
-import util.getString
+import app.util2.getString
 
 /**
  * An implementation that monitors the account to watch for tamper manipulations.

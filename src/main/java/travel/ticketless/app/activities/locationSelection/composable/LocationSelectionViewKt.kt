@@ -47,7 +47,7 @@ import app.theme3.AppThemeLocals
 import ui.ConfirmButton
 import app.alerts.ui.IconTextButton
 import ui.LocationSelectionTopBar
-import ui.createKoinViewModel
+import app.alerts.ui.createKoinViewModel
 import ui.koinActivityInject
 import ui.primaryButtonColors
 

@@ -17,7 +17,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.main.account.composable.AccountView
 import travel.ticketless.app.databinding.FragmentAccountBinding
-import util.applyWindowInsets
+import app.util2.applyWindowInsets
 import app.util2.findParentHost
 import util.isNightModeActive
 

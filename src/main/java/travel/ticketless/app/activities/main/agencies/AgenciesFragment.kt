@@ -28,7 +28,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentAgenciesListBinding
 import app.util2.findParentHost
-import util.isNightModeActive2
+import app.util2.isNightModeActive2
 
 internal class AgenciesFragment(
     private val adapter: AgencyAdapter,

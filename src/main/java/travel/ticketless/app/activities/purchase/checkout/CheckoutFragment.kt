@@ -37,9 +37,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentCheckoutBinding
-import ui.fadeIn
-import ui.fadeOut
-import ui.throttleFirstClicks
+import app.util2.fadeIn
+import app.util2.fadeOut
+import app.util2.throttleFirstClicks
 import urls.OpenUrlServiceImpl
 
 class CheckoutFragment(

@@ -40,7 +40,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.purchase.PurchaseActivity
 import travel.ticketless.app.databinding.FragmentTicketGiftBinding
-import util.hideKeyboard
+import app.util2.hideKeyboard
 import util.showKeyboard
 
 /**

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.purchase.smartcardAddressEntry.composable.SmartcardAddressEntryView
-import ui.createComposeView
+import app.alerts.ui.createComposeView
 
 /**
  * Hosts the Compose address form, seeded from the title and names passed in the navigation

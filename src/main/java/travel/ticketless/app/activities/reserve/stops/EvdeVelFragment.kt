@@ -1,10 +1,10 @@
 package travel.ticketless.app.activities.reserve.stops
 
-import Bl.BoardingStopItem
-import Bl.DividerItem
-import Bl.SelectableStopsAdapter
-import Bl.StopItem
-import Bl.StopsAdapter
+import evdevel.BoardingStopItem
+import evdevel.DividerItem
+import evdevel.StopsAdapter2
+import evdevel.StopItem
+import evdevel.StopsAdapter
 import Cm.AppSettingsProvider
 import Fm.StopSelectBinding
 import G8.DataState
@@ -38,7 +38,7 @@ abstract class EvdeVelFragment : BaseTicketlessFragment(R.layout.stop_select) {
 
     private val binding by fragmentViewBinding(StopSelectBinding::bind)
 
-    abstract fun getAdapter(): SelectableStopsAdapter
+    abstract fun getAdapter(): StopsAdapter2
 
     abstract fun observeStops()
 

@@ -4,7 +4,7 @@ import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import data.TicketRepository
 import markdown.MarkdownPreContextSet
 import app.settings.AppSettingsProvider
-import ui.setLinkedText
+import app.util2.setLinkedText
 
 import android.os.Bundle
 import android.view.View

@@ -7,9 +7,9 @@ import details.DetailsStateHandler
 import insets.WindowInsetsHandler
 import motion.MotionSpecBuilder
 import app.lifecycle.base.ViewModelBase
-import ui.applyElevationBackground
+import app.util2.applyElevationBackground
 import ui.applyInsetListenerWithOffset
-import ui.findParentHost
+import app.util2.findParentHost
 import ui.isNightModeActive
 
 import android.os.Bundle

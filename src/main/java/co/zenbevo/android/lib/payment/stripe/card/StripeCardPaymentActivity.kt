@@ -5,8 +5,8 @@ import base.BaseActivity
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.payments.paymentlauncher.PaymentLauncher
 import app.stripe.payment.StripePaymentResultCallback2
-import util.addBackPressedCallback
-import util.getStripeClientSecret
+import app.util2.addBackPressedCallback
+import app.util2.getStripeClientSecret
 
 /**
  * Completes a payment intent's next action from the client secret in the intent.

@@ -25,7 +25,7 @@ import travel.ticketless.app.databinding.FragmentDialogRemoveAdsBinding
 import app.util2.applyElevationBackground
 import app.util2.postRelayout
 import app.util2.throttleFirstClicks
-import util.toLiveData
+import app.util2.toLiveData
 
 /**
  * Because the constructor takes an argument, the framework can only recreate this fragment through

@@ -17,7 +17,7 @@ import app.search.ui.TabHostParent
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import app.ui.binding.FragmentSearchHistoryBinding
-import util.setInsetsListenerWithOffset
+import app.util2.setInsetsListenerWithOffset
 
 internal class SearchHistoryFragment(
     private val adapter: ListAdapter,

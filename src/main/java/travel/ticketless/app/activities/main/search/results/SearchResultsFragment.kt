@@ -20,7 +20,7 @@ import tabs.ActiveBottomSheetHost
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import app.ui.binding.FragmentSearchResultsBinding
-import util.setInsetsListenerWithOffset
+import app.util2.setInsetsListenerWithOffset
 
 internal class SearchResultsFragment(
     private val nearbyAdapter: SearchItemSource,

@@ -24,7 +24,7 @@ import app.auth2.SusiEventSink
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import ui.hideFragmentKeyboard
-import ui.postDeferred
+import app.util2.postDeferred
 
 /**
  * This class has constructor parameters, so a fragment factory must supply them whenever it is

@@ -32,8 +32,8 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.susi.common.SusiContract
 import travel.ticketless.app.databinding.FragmentSignInBinding
 import ui.applyPadding
-import ui.hideKeyboard
-import ui.setLinkedText
+import app.util2.hideKeyboard
+import app.util2.setLinkedText
 import views.FederatedProviderButton
 import web.OpenUrlService
 

@@ -13,7 +13,7 @@ import Lk.ArrivalsWarning
 import Lk.BaseMapViewModel
 import Lk.CustomLinksAdapter
 import Lk.InfoPanelPresenter
-import Lk.InfoPanelViewModel
+import app.infopanel.InfoPanelViewModel
 import Lk.LinkClickSource
 import Lk.PanelHeaderData
 import Lk.RoutesAdapter

@@ -41,7 +41,7 @@ import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.Journe
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.toLocalDateTime
 import app.ui.binding.FragmentJourneyTimePickerBinding
 import travel.ticketless.app.ui.dialog.EdgeToEdgeBottomSheetDialogFragment
-import util.applyWindowInsets
+import app.util2.applyWindowInsets
 import util.currentDateTime
 import app.util2.postRelayout
 import app.util2.throttleFirstClicks

@@ -30,7 +30,7 @@ import java.time.temporal.ChronoUnit
 import org.koin.androidx.scope.a_2
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.scope.Scope
-import app.tasks.BaseDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.dispatch7.DatePickerModeCallback
 import travel.ticketless.app.databinding.FragmentTransitTimePickerBinding
 import travel.ticketless.app.ui.dialog.EdgeToEdgeBottomSheetDialogFragment
@@ -68,7 +68,7 @@ class TransitTimePickerDialogFragment(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState)
             .apply {
-                (this as BaseDialog).behavior?.apply {
+                (this as BottomSheetDialog).behavior?.apply {
                     K(true)
                     J = true
                     K = false

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters
 
-import app.tasks.BaseDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import app.util2.ViewUtils2
 
@@ -42,7 +42,7 @@ class JourneyModeFiltersDialogFragment :
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast throws unless the base class builds a BaseDialog. Everything in run is skipped
         // when bottomSheetBehavior is null.
-        val dialog = super.onCreateDialog(savedInstanceState) as BaseDialog
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.bottomSheetBehavior?.run {
             K(true)
             J = true
