@@ -15,7 +15,7 @@ class RouteAdapter(val host: AppSettingsProvider) : RecyclerView.Adapter<BaseRou
      * Shared by every RouteViewHolder; subscribers get the route of each tapped row.
      */
     val routeClicks: PublishSubject<ReservableRouteModel> = PublishSubject.create()
-    private val items = mutableListOf<ListItem>()
+    val items = mutableListOf<ListItem>()
 
     override fun getItemCount(): Int {
         return items.size

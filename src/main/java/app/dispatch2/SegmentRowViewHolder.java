@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holder for result rows; subclasses render one JourneyResultItem in bind.
+ * Holder for result rows; subclasses render one JourneyResultItem2 in bind.
  */
 public abstract class SegmentRowViewHolder extends RecyclerView.ViewHolder {
 
@@ -13,6 +13,6 @@ public abstract class SegmentRowViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public abstract void bind(JourneyResultItem data);
+    public abstract void bind(JourneyResultItem2 data);
 
 }

@@ -3,10 +3,10 @@ package app.dispatch2;
 import android.view.View;
 
 public final class TicketSegmentViewHolder extends SegmentRowViewHolder {
-    private final void onRecycle(JourneyResultItem item) {
+    private final void onRecycle(JourneyResultItem2 item) {
     }
 
-    private final void onSelectionChanged(JourneyResultItem item) {
+    private final void onSelectionChanged(JourneyResultItem2 item) {
 
     }
 
@@ -19,7 +19,7 @@ public final class TicketSegmentViewHolder extends SegmentRowViewHolder {
     }
 
     @Override
-    public final void bind(JourneyResultItem item) {
+    public final void bind(JourneyResultItem2 item) {
         int rowIndex = this.rowIndex;
     }
 

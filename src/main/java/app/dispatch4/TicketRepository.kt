@@ -92,6 +92,8 @@ class TicketRepository(
         )
     }
 
+    override fun observeTickets(): Observable<Any> = observeTickets(this)
+
     fun userStore(): SharedPrefsStore = storeFactory.getStore(StoreType.USER)
 
     override fun refresh() {
