@@ -8,8 +8,10 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class FunctionObserver<T>(
     val variant: Int,
-    override val functionDelegate: (T) -> Unit
+    val functionDelegate: (T) -> Unit
 ) : Observer<T>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = functionDelegate
+
     override fun onChanged(value: T) {
         functionDelegate.invoke(value)
     }

@@ -1,7 +1,7 @@
 package app.transit3;
 
 import app.agency.AgencyUtils;
-import app.di.DefinitionParameters;
+import org.koin.core.parameter.ParametersHolder;
 import app.infopanel.TripSearchDefinition;
 import lambdas.Function2;
 import org.koin.core.scope.Scope;
@@ -29,19 +29,19 @@ public final class ScopeGetter implements Function2 {
         switch (this.kind) {
             case 0:
                 Scope scoped = (Scope) scope;
-                DefinitionParameters params = (DefinitionParameters) parameters;
+                ParametersHolder params = (ParametersHolder) parameters;
                 return scoped.b(null, null, AgencyUtils.getKClass(scoped, "$this$scoped", params, "it", ScopedType.class));
             case 1:
                 Scope scoped2 = (Scope) scope;
-                DefinitionParameters params2 = (DefinitionParameters) parameters;
+                ParametersHolder params2 = (ParametersHolder) parameters;
                 return scoped2.b(null, null, AgencyUtils.getKClass(scoped2, "$this$scoped", params2, "it", TripSearchDefinition.class));
             case 2:
                 Scope scoped3 = (Scope) scope;
-                DefinitionParameters params3 = (DefinitionParameters) parameters;
+                ParametersHolder params3 = (ParametersHolder) parameters;
                 return scoped3.b(null, null, AgencyUtils.getKClass(scoped3, "$this$scoped", params3, "it", TripSearchDefinition.class));
             default:
                 Scope scoped4 = (Scope) scope;
-                DefinitionParameters params4 = (DefinitionParameters) parameters;
+                ParametersHolder params4 = (ParametersHolder) parameters;
                 return scoped4.b(null, null, AgencyUtils.getKClass(scoped4, "$this$scoped", params4, "it", TripSearchDefinition.class));
         }
     }

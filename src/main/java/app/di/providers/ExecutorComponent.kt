@@ -1,19 +1,19 @@
 package app.di.providers
 
-import components.InstanceFactory
-import components.Qualified
-import components.Request
-import dispatchers.ExecutorDispatchers
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread as Ui
+import com.google.firebase.components.ComponentContainer as Request
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 import java.util.concurrent.Executor
-import qualifiers.Background
-import qualifiers.Blocking
-import qualifiers.Lightweight
-import qualifiers.Ui
+import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
  * kind picks the qualified Executor that gets wrapped as a dispatcher.
  */
-class ExecutorComponent(val kind: Int) : InstanceFactory {
+class ExecutorComponent(val kind: Int) : ComponentFactory<Any> {
     companion object {
         @JvmField
         val BLOCKING = ExecutorComponent(0)
@@ -26,10 +26,10 @@ class ExecutorComponent(val kind: Int) : InstanceFactory {
     }
     override fun create(request: Request): Any {
         return when (kind) {
-            0 -> ExecutorDispatchers.fromExecutor(request.get(Qualified(Blocking::class.java, Executor::class.java)))
-            1 -> ExecutorDispatchers.fromExecutor(request.get(Qualified(Lightweight::class.java, Executor::class.java)))
-            2 -> ExecutorDispatchers.fromExecutor(request.get(Qualified(Background::class.java, Executor::class.java)))
-            else -> ExecutorDispatchers.fromExecutor(request.get(Qualified(Ui::class.java, Executor::class.java)))
+            0 -> request.get(Qualified(Blocking::class.java, Executor::class.java)).asCoroutineDispatcher()
+            1 -> request.get(Qualified(Lightweight::class.java, Executor::class.java)).asCoroutineDispatcher()
+            2 -> request.get(Qualified(Background::class.java, Executor::class.java)).asCoroutineDispatcher()
+            else -> request.get(Qualified(Ui::class.java, Executor::class.java)).asCoroutineDispatcher()
         }
     }
 }
