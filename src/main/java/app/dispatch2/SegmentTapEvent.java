@@ -1,7 +1,5 @@
 package app.dispatch2;
 
-import com.google.android.gms.internal.ads.H1_2;
-
 /**
  * Value object for a touch at posX, posY. tapped is stored from isTap.
  */
@@ -52,7 +50,7 @@ public final class SegmentTapEvent {
     public int hashCode() {
         // Uses the same three fields as equals; keep both in step when adding fields, or equal
         // events may hash differently.
-        int result = H1_2.b(Boolean.hashCode(this.tapped) * 31, this.posX, 31);
+        int result = (Boolean.hashCode(this.tapped) * 31 + Float.hashCode(this.posX)) * 31;
         return Float.hashCode(this.posY) + result;
     }
 
