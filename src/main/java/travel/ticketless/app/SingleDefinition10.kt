@@ -2,7 +2,7 @@ package travel.ticketless.app
 
 import Bj.DefinitionParameters
 import On.SettingsRepository
-import On.WrappedItem
+import app.wrappers.WrappedItem
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package travel.ticketless.app
 
 import Bj.DefinitionParameters
-import Cm.AppSettingsProvider
+import app.settings.AppSettingsProvider
 import android.content.Context
 import hn.SettingsStore
 import kotlin.jvm.internal.Lambda

@@ -1,7 +1,7 @@
 package travel.ticketless.app
 
 import Bj.DefinitionParameters
-import Cm.AppSettingsProvider
+import app.settings.AppSettingsProvider
 import E5.AnalyticsTracker
 import K6.ArrivalSettings
 import java.time.Clock

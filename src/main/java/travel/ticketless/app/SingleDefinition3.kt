@@ -1,7 +1,7 @@
 package travel.ticketless.app
 
 import Bj.DefinitionParameters
-import Cm.AppSettingsProvider
+import app.settings.AppSettingsProvider
 import In.Clock2
 import android.content.Context
 import java.time.Clock

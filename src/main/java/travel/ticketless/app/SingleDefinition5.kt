@@ -1,7 +1,7 @@
 package travel.ticketless.app
 
 import Bj.DefinitionParameters
-import Bn.MemoryTrimListener
+import app.memory.MemoryTrimListener
 import kotlin.jvm.internal.Lambda
 import app.alerts.di.IconManager
 import org.koin.core.scope.Scope

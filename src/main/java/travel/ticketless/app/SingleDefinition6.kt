@@ -1,7 +1,7 @@
 package travel.ticketless.app
 
 import Bj.DefinitionParameters
-import Cm.AppSettingsProvider
+import app.settings.AppSettingsProvider
 import En.AccountHolder
 import X3.AccountProvider
 import android.content.Context

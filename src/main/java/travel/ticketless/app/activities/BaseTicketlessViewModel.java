@@ -1,43 +1,49 @@
 package travel.ticketless.app.activities;
 
-import app.coroutines.CoroutineHelper;
-import flow.FlowUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.map.MapUpdateEvent;
 import app.map.RouteInfoState;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.flow.h_2;
-import kotlinx.coroutines.flow.i_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-public abstract class BaseTicketlessViewModel extends l0_2 {
+public abstract class BaseTicketlessViewModel extends ViewModel {
 
-    public final h_2 events;
+    public final MutableSharedFlow<MapUpdateEvent> events;
 
-    public final i_2 state;
+    public final MutableStateFlow<Object> state;
 
     /**
      * state starts at initialState; events is a separate stream fed by sendEvent.
      */
     public BaseTicketlessViewModel(RouteInfoState initialState) {
-        this.state = FlowUtils.stateOf(initialState);
-        this.events = FlowUtils.sharedFlow(0, 0, null, 7);
+        this.state = StateFlowKt.MutableStateFlow((Object) initialState);
+        this.events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     }
 
     public final void sendEvent(MapUpdateEvent event) {
         // sendEvent returns once the block is launched; delivery happens inside
-        // BaseTicketlessViewModel$sendEvent$1.
-        CoroutineHelper.launch(androidx.lifecycle.h_2.m(this), null, null, new BaseTicketlessViewModel$sendEvent$1(this, event, null), 3);
+        // the launched block.
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> events.emit(event, continuation));
     }
 
     public final Object updateState(Function1 reducer) {
-        i_2 stateFlow = this.state;
+        MutableStateFlow<Object> stateFlow = this.state;
         // The reducer sees the value read here, and newState is never recomputed afterwards.
         Object newState = reducer.invoke(stateFlow.getValue());
         // The reducer runs once; only the compare-and-set is retried.
-        while (!stateFlow.l(stateFlow.getValue(), newState)) {
+        while (!stateFlow.compareAndSet(stateFlow.getValue(), newState)) {
         }
         // Returns the reducer's result, not a fresh read of state.
         return newState;

@@ -18,7 +18,7 @@ import coil.decode.ImageDecoderDecoder
 import com.google.android.gms.maps.MapsInitializer
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import common.Streams
+import io.reactivex.rxjava3.kotlin.Observables
 import components.AppComponentProvider
 import app.crash.CrashReporter
 import decoders.CustomDecoderFactory
@@ -158,7 +158,7 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
             .createChannel("channel_ticket_reminders", 4, channelName, channelDescription, "channel_group_tickets")
         // Emits only after both sources have emitted, then reschedules reminders on every change.
         // flatMapSingle does not cancel an earlier scheduling, so results may interleave.
-        Streams.combineLatest(
+        Observables.combineLatest(
             notifications.ticketsProvider.observeTickets(),
             (notifications.ticketingType as TicketingTypeUseCase).repository.observe(),
         ) { tickets, ticketingType -> notifications.ticketsForType(tickets, ticketingType) }

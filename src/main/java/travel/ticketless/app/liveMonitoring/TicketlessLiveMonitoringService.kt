@@ -13,7 +13,7 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalModel
 import compat.ForegroundServiceErrors
 import app.config2.ClientConfigSource
 import app.events.Dispatcher
-import extensions.expectedArrival
+import app.util2.expectedArrival
 import extensions.zonedDateTimeNow
 import app.map.ModuleInitializer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

@@ -1,6 +1,6 @@
 package travel.ticketless.app.navigation
 
-import repository.ProductRepository
+import app.products2.ProductRepository
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult

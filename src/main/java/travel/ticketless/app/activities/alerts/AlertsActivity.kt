@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.alerts
 
-import alerts.AlertsScreenContent
+import app.ui.reveal.AlertsScreenContent
 import app.alerts.viewmodel.ViewModelBase
 import android.os.Bundle
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel

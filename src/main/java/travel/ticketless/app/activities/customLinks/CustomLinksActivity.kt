@@ -14,7 +14,7 @@ import settings.ActionDispatcher
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 import travel.ticketless.app.databinding.ActivityCustomLinksBinding
-import utils.clearInsetsListener
+import app.util2.clearInsetsListener
 
 /**
  * With backstack true the page replaces the current one with no back stack entry or animation, so

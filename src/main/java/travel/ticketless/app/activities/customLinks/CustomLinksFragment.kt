@@ -18,7 +18,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentCustomLinksBinding
 import utils.clearInsetsListenerWithOffset
-import utils.loadDrawable
+import app.util2.loadDrawable
 
 /**
  * The adapter comes through the constructor, so the fragment must be built by a fragment factory

@@ -22,8 +22,8 @@ import app.functions.DisruptionCoordinator
 import app.functions.DisruptionViewModel
 import app.functions.DisruptionsActivityArgs
 import extensions.viewClicks
-import helpers.applyElevationBackground
-import helpers.clearInsetsListener
+import app.util2.applyElevationBackground
+import app.util2.clearInsetsListener
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -1,8 +1,8 @@
 package travel.ticketless.app.activities.disruptions
 
 import co.zenbevo.android.lib.persistence.store.StoreManager
-import helpers.getStringList
-import helpers.putStringList
+import app.util2.getStringList
+import app.util2.putStringList
 
 /** Adds the disruption id to the stored list of dismissed disruption ids. */
 fun DisruptionsViewModel.hideDisruption(disruptionId: String) {

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Optional
 import optionals.toOptional
-import preferences.AppSettings
+import app.settings.AppSettings
 import app.routes.AlertsSource
 import app.routes.RouteLoader
 import app.galrovel.RoutesState

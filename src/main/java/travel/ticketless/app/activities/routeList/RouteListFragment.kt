@@ -10,7 +10,7 @@ import app.ticket.display.PaddingInsetsListener
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.routeinformation.internal.ConfigLambda
-import observers.FunctionObserver
+import app.dispatch2.FunctionObserver
 import app.routelist.GiftingCache
 import app.routelist.GiftingRepository
 import app.routelist.GiftingViewModel

@@ -22,7 +22,7 @@ import mapping.toLatLngWrapper
 import app.map.ui.LatLngWrapper
 import mapstate.MapUiOptions
 import mapstate.ProductListScreen
-import mapui.MapContent
+import app.alerts.ui.MapContent
 import mapui.MapMarker
 import mapui.MapPolyline
 import mapui.RouteColours

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.MultiViewBinding
-import color.Colors
+import co.zenbevo.android.lib.ui.color.CompositeColor.Colors
 import res.ResourceValues
 import shape.ShapeAppearanceBuilder
 import shape.ShapeDrawable

@@ -10,8 +10,8 @@ import bindings.ViewMainMenuNodeButtonBinding
 import shape.ShapeAppearanceBuilder
 import travel.ticketless.app.R
 import utils.applyToView
-import utils.loadDrawable
-import utils.setTintColorResource
+import app.util2.loadDrawable
+import app.util2.setTintColorResource
 
 /**
  * A custom view that shows an icon beside a text label as a button.

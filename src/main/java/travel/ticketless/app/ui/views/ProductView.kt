@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import colors.ColorResolver
 import app.shapes.EdgeNotchShape
 import listeners.DescriptionLayoutListener
-import shape.MaterialShapeDrawable
+import com.google.android.material.shape.MaterialShapeDrawable
 import shape.ShapeAppearanceModel
 import travel.ticketless.app.R
 import travel.ticketless.app.databinding.PropertyProductAdvanceBinding

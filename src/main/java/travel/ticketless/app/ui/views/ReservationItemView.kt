@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.marginStart
-import binding.ReservationItemBinding
+import app.ui.binding.ReservationItemBinding
 import co.zenbevo.android.lib.reservations_api.model.ReservableStatusModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableTripModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationModel

@@ -9,16 +9,16 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.core.widget.addTextChangedListener
 import io.reactivex.rxjava3.subjects.PublishSubject
-import rx.clicks
+import app.alerts.ui.clicks
 import search.SearchBarClickFunction
-import shape.MaterialShapeDrawable
+import com.google.android.material.shape.MaterialShapeDrawable
 import shape.ShapeAppearanceModel
-import transition.TransitionManager
+import androidx.transition.TransitionManager
 import travel.ticketless.app.R
 import travel.ticketless.app.databinding.DiscoverySheetSearchBarBinding
 import util.SearchBarState
 import views.SearchBarClickMappers
-import views.TransitionPairListener
+import app.ui.transitions.TransitionPairListener
 
 class SearchBarView @JvmOverloads constructor(
     context: Context,

@@ -22,7 +22,7 @@ import shape.ShapeAppearanceBuilder
 import shape.ShapeDrawable
 import travel.ticketless.app.R
 import app.util2.ImageLoadingUtils
-import utils.loadDrawable
+import app.util2.loadDrawable
 import utils.withAlphaFactor
 import utils.withScaledAlpha
 

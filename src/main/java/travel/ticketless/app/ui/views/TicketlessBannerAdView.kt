@@ -15,7 +15,7 @@ import app.ui.binding.MultiViewBinding
 import drawables.PlaceholderDrawables
 import travel.ticketless.app.R
 import app.util2.ViewUtils3
-import utils.loadDrawable
+import app.util2.loadDrawable
 
 /**
  * Banner slot that shows a placeholder group while loading and holds the bound ad view inside

@@ -7,14 +7,14 @@ import Qj.AlertsActions
 import Qj.AlertsRouter
 import Qj.AlertsViewState
 import Qj.ViewModelBase
-import Rj.AlertsScreenContent
+import app.ui.reveal.AlertsScreenContent
 import Wa.colorFor
 import Wa.descriptionFor
 import Wa.highEmphasis
 import Wa.iconFor
 import Wa.mediumEmphasis
 import Xa.AppBar
-import Xa.IconTextButton
+import app.util2.IconTextButton
 import Xa.RouteAppBar
 import Xa.TicketlessTheme
 import androidx.compose.foundation.layout.Column

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import components.RestoreDisruptionsButton
+import app.disruptions.RestoreDisruptionsButton
 import app.functions.DisruptionViewModel
 import functions.DisruptionsState
 

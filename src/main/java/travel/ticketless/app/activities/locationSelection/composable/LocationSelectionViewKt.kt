@@ -41,7 +41,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.locationSelection.LocationSelectionContract.ViewState.LocationType
 import travel.ticketless.app.activities.locationSelection.LocationSelectionViewState
 import locationselection.LocationSelectionNavigator
-import locationselection.LocationSelectionViewModel
+import travel.ticketless.app.activities.locationSelection.LocationSelectionViewModel
 import locationselection.MapState
 import app.theme3.AppThemeLocals
 import ui.ConfirmButton

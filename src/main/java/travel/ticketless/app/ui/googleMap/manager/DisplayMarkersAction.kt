@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.sync.withLock
 import mapmarker.PlaceMapMarker
-import marker.DisplayedMarker
+import app.map.marker.DisplayedMarker
 import app.map.marker.DistanceComparator
 
 internal class DisplayMarkersAction(

@@ -2,7 +2,7 @@ package travel.ticketless.app.ui.googleMap.manager
 
 import android.content.Context
 import app.map.marker.AddMarkerChange
-import marker.DisplayedMarker
+import app.map.marker.DisplayedMarker
 import marker.MarkerChange
 import app.map.marker.RemoveMarkerChange
 import app.map.marker.UpdateMarkerChange

@@ -7,7 +7,7 @@ import app.map.marker.MapMarkerRemove
 import app.map.marker.MapMarkerUpdate
 import app.ui.wiring.StopMapper
 import app.util2.ClockAndCurveUtils
-import db.LoadedState
+import com.google.android.gms.maps.CameraUpdateFactory
 import mapmarker.Vehicle
 import mapmarker.VehicleMarker
 import java.time.temporal.ChronoUnit
@@ -110,7 +110,7 @@ suspend fun GoogleMapVehicleManager.displayVehicles(vehicles: Collection<Vehicle
             if (active) {
                 // Centres on the vehicle at zoom 16 over 2000 ms.
                 mapHost?.animateCamera(
-                    LoadedState.newLatLngZoom(
+                    CameraUpdateFactory.newLatLngZoom(
                         StopMapper.toLatLng(
                             selectedVehicle.location
                         ), 16f

@@ -1,6 +1,6 @@
 package travel.ticketless.app.ui.googleMap.manager
 
-import utils.decodePolyline
+import travel.ticketless.app.ui.googleMap2.decodePolyline
 
 /**
  * Wraps decodePolyline so the decoding can run on a background dispatcher.

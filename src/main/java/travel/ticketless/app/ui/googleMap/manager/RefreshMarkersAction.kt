@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 import logging.Logger
-import marker.DisplayedMarker
+import app.map.marker.DisplayedMarker
 import app.map.marker.DistanceComparator
 import util.classForLogging
 
