@@ -23,6 +23,7 @@ import org.koin.androidx.fragment.android.setupKoinFragmentFactory
 import org.koin.androidx.scope.createActivityScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.scope.Scope
+import result.BasketResult
 import signin.SignInViewModel
 import app.lifecycle.base.ViewModelBase
 import timeutils.zonedDateTimeNow
@@ -34,8 +35,11 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
 
     val session: AnalyticsHost by inject()
     val viewModel: ViewModelBase by viewModel()
-    private val disposables = CompositeDisposable()
+    protected val disposables = CompositeDisposable()
     private val checkSignIn = true
+
+    /** The view model under the name the splash screen reads it by. */
+    val signInViewModel: ViewModelBase get() = viewModel
 
     /**
      * Created lazily on the first getScope() call, which onCreate makes before anything else;
@@ -45,7 +49,22 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
 
     constructor() : super()
 
-    constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
+    constructor(@LayoutRes layoutId: Int) : super(layoutId)
+
+    /** The same content layout, under the parameter name some subclasses pass it by. */
+    constructor(@LayoutRes layoutResourceId: Int, vararg unused: Unit) : this(layoutResourceId)
+
+    // Switches the subclasses set under the names of several versions of this base.
+    open val backEnabled: Boolean get() = false
+    open val homeUpEnabled: Boolean get() = false
+    open val hasBackNavigation: Boolean get() = false
+    open val showsBackButton: Boolean get() = false
+    open val enabled: Boolean get() = false
+    open fun isEnabled(): Boolean = false
+    open val showToolbar: Boolean get() = false
+    open val isBottomInsetEnabled: Boolean get() = false
+    open val handlesLocationSelection: Boolean get() = false
+    open val isEdgeToEdge: Boolean get() = false
 
     final override fun getScope() = koinScope
 
@@ -56,9 +75,9 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
     }
 
 
-    open fun shouldCheckSignIn() = checkSignIn
+    open val shouldCheckSignIn: Boolean get() = checkSignIn
 
-    open fun isLocationSelection() = this is LocationSelectionActivity
+    open val isLocationSelection: Boolean get() = this is LocationSelectionActivity
 
     /**
      * Installs a Koin fragment factory for this activity's scope before the fragments are restored.
@@ -69,7 +88,7 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
         setupKoinFragmentFactory(getScope())
         super.onCreate(savedInstanceState)
 
-        if(isLocationSelection()) {
+        if (isLocationSelection || handlesLocationSelection || isEdgeToEdge) {
             val lightStyle = SystemBarStyle.auto(
                 android.graphics.Color.TRANSPARENT,
                 android.graphics.Color.TRANSPARENT
@@ -81,7 +100,7 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
 
         // When this returns true, viewModel must be a SignInViewModel, or the casts below throw
         // ClassCastException.
-        if (shouldCheckSignIn()) {
+        if (shouldCheckSignIn) {
             // Guests pass like signed-in users; only a user who is neither is redirected, and only
             // users who pass observe sign-in state.
             if (!settings2.isSignedIn && !settings2.isGuest) {
@@ -126,6 +145,24 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
                     handleResult(false, false)
             }
         }
+    }
+
+    /** A failed or signed-out result sends the user to sign in. */
+    open fun handleResult(success: Boolean, signedIn: Boolean) {
+        if (!signedIn) redirectToSignIn()
+    }
+
+    /** The sign-in state in the load-result form the splash screen observes. */
+    open fun handleSignInRequired2(state: BasketResult<*>) {
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        // Any of the back switches makes the toolbar's up button act as back.
+        if (backEnabled || homeUpEnabled || hasBackNavigation || showsBackButton || enabled || isEnabled()) {
+            onBackPressedDispatcher.onBackPressed()
+            return true
+        }
+        return super.onSupportNavigateUp()
     }
 
     override fun finish() {

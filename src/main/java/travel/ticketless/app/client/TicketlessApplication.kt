@@ -6,7 +6,7 @@ import android.app.Application
 import android.os.Build
 import android.provider.Settings
 import billing.BillingConnection
-import callbacks.AppCallbacks
+import android.content.ComponentCallbacks2
 import co.zenbevo.android.lib.account_api.impl.AccountServiceImpl
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
 import co.zenbevo.android.lib.iap_google_play.GooglePlayPurchaseSource
@@ -21,7 +21,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.rxjava3.kotlin.Observables
 import components.AppComponentProvider
 import app.crash.CrashReporter
-import decoders.CustomDecoderFactory
+import coil.decode.SvgDecoder
 import di.AppComponent
 import fetchables.Fetchable
 import graph.AppGraph
@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.LogEntry
 import logging.LogRegistry
-import messaging.NotificationsManager
+import app.notifications.NotificationChannels
 import app.geo.NotificationDeps
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
@@ -51,9 +51,9 @@ import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
 
 open class TicketlessApplication : Application(), KoinComponent, AppComponentProvider, ImageLoaderFactory {
     private val iapPurchaseSource by inject<PurchaseSourceHolder>()
-    private val appCallbacks by inject<AppCallbacks>()
+    private val appCallbacks by inject<ComponentCallbacks2>()
     private val subscriptionState by inject<AccountHolder>()
-    private val notificationsManager by inject<NotificationsManager>()
+    private val notificationsManager by inject<NotificationChannels>()
     private val accountManager by inject<TicketNotificationHandler>()
     private val notificationChannels by inject<NotificationDeps>()
     private val startupTasks by inject<WrappedItem<@JvmSuppressWildcards StartupTask>>()
@@ -196,7 +196,7 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
 
             components {
                 // Added first, so Coil tries this decoder before the GIF one.
-                add(CustomDecoderFactory())
+                add(SvgDecoder.Factory())
                 add(factory)
             }
         }.build()

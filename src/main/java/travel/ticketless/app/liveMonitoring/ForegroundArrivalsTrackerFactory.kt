@@ -2,7 +2,7 @@ package travel.ticketless.app.liveMonitoring
 
 import android.content.Context
 import app.transit.ForegroundArrivalsTracker
-import notifications.NotificationChannels
+import app.notifications.NotificationChannels
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.settings.AppSettingsProvider

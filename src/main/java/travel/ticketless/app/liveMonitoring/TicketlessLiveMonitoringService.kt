@@ -25,7 +25,7 @@ import java.time.Clock
 import java.time.Duration
 import app.transit.ArrivalUpdateHandler
 import app.transit.LiveNotificationConfigurator
-import notifications.NotificationChannels
+import app.notifications.NotificationChannels
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.settings.AppSettings

@@ -7,7 +7,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 
 class DisruptionsActivity : BaseTicketlessActivity(R.layout.activity_disruptions) {
-    override fun isLocationSelection() = true
+    override val isLocationSelection = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -76,7 +76,7 @@ class GiftTicketActivity : BaseTicketlessActivity(), DialogManager2Host {
 
     override val dialogManager: DialogManager2 by lazyDialogManager()
 
-    override fun isLocationSelection(): Boolean = true
+    override val isLocationSelection: Boolean = true
 
     private val screenName = "tickets_gift_ticket"
 

@@ -5,17 +5,17 @@ import android.os.Build
 import android.os.Bundle
 import co.zenbevo.android.lib.networking.error.isNetworkError
 import app.config2.ClientConfigSource
-import intents.IntentConfigurator
+import app.map.ModuleInitializer
 import io.reactivex.rxjava3.kotlin.addTo
 import java.time.Duration
 import app.main.handlers.ActivityLauncher
-import navigation.SusiIntentConfigurator
+import app.main.handlers.AuthAndPaymentSheetFunction
 import result.AlertsLoading
 import result.BasketResult
 import result.ErrorState
 import splash.SplashViewModel
 import app.tickets2.TaskDispatcher
-import splashhooks.SplashCondition
+import app.dispatch5.MultiRoleAdapter
 import splashscreen.SplashScreenPresenter
 import travel.ticketless.app.activities.BaseTicketlessActivity
 import travel.ticketless.app.activities.main.MainActivity
@@ -39,7 +39,7 @@ class SplashScreenActivity : BaseTicketlessActivity() {
         }
 
         supportV1.applySplashTheme()
-        supportV1.installPreDrawListener(SplashCondition(9))
+        supportV1.installPreDrawListener(MultiRoleAdapter(9))
 
         super.onCreate(savedInstanceState)
     }
@@ -48,7 +48,7 @@ class SplashScreenActivity : BaseTicketlessActivity() {
         ActivityLauncher.startActivityWithTransitionDefaults(
             this,
             MainActivity::class,
-            intentConfig = IntentConfigurator(21)
+            intentConfig = ModuleInitializer(21)
         )
 
         // Finishing removes the splash screen from the back stack, so Back from the next screen
@@ -79,7 +79,7 @@ class SplashScreenActivity : BaseTicketlessActivity() {
                     launcher.startActivityWithTransitionDefaults(
                         this,
                         ForcedSusiActivity::class,
-                        intentConfig = SusiIntentConfigurator(
+                        intentConfig = AuthAndPaymentSheetFunction(
                             0,
                             userInfo.hasPendingSignIn(),
                             userInfo.isClientPaymentEnabled
@@ -98,7 +98,7 @@ class SplashScreenActivity : BaseTicketlessActivity() {
                 launcher.startActivityWithTransitionDefaults(
                     this,
                     ForcedSusiActivity::class,
-                    intentConfig = SusiIntentConfigurator(0, false, false)
+                    intentConfig = AuthAndPaymentSheetFunction(0, false, false)
                 )
 
                 finish()
@@ -108,7 +108,7 @@ class SplashScreenActivity : BaseTicketlessActivity() {
                 launcher.startActivityWithTransitionDefaults(
                     this,
                     ForcedSusiActivity::class,
-                    intentConfig = SusiIntentConfigurator(
+                    intentConfig = AuthAndPaymentSheetFunction(
                         0,
                         userInfo?.hasPendingSignIn() ?: false,
                         userInfo?.isClientPaymentEnabled ?: false

@@ -17,7 +17,7 @@ class PaymentVaultActivity: BaseTicketlessActivity(R.layout.activity_payment_vau
     FragmentHost {
     private val viewModelLazy: DialogManager by lazyDialogManager()
 
-    override fun isLocationSelection(): Boolean = true
+    override val isLocationSelection: Boolean = true
 
     private val binding by activityViewBinding(ActivityPaymentVaultBinding::bind)
 

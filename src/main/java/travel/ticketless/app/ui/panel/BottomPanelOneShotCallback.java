@@ -1,6 +1,6 @@
 package travel.ticketless.app.ui.panel;
 
-import app.tasks.SheetCallback;
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback;
 
 import android.view.View;
 
@@ -8,28 +8,28 @@ import bottompanel.BottomPanelCompanion;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Waits until the sheet reaches targetState, then takes itself off the behavior and calls
  * onReached. Other states are ignored.
  */
-public final class BottomPanelOneShotCallback extends SheetCallback {
+public final class BottomPanelOneShotCallback extends BottomSheetCallback {
     public final BottomPanelFragment fragment;
-    public final ComposeNodeFactory onReached;
+    public final Function0<?> onReached;
     public final BottomPanelFragment.State targetState;
 
-    public BottomPanelOneShotCallback(BottomPanelFragment bottomPanelFragment, BottomPanelFragment.State state, ComposeNodeFactory composeNodeFactory) {
+    public BottomPanelOneShotCallback(BottomPanelFragment bottomPanelFragment, BottomPanelFragment.State state, Function0<?> composeNodeFactory) {
         this.fragment = bottomPanelFragment;
         this.targetState = state;
         this.onReached = composeNodeFactory;
     }
 
-    @Override // app.tasks.SheetCallback
+    @Override
     public final void onSlide(View bottomSheet, float slideOffset) {
     }
 
-    @Override // app.tasks.SheetCallback
+    @Override
     public final void onStateChanged(View bottomSheet, int newState) {
         BottomPanelCompanion companion = BottomPanelFragment.Companion;
         BottomPanelFragment bottomPanelFragment = this.fragment;
@@ -40,7 +40,7 @@ public final class BottomPanelOneShotCallback extends SheetCallback {
             if (bottomSheetBehavior != null) {
                 // This runs before onReached. When getBehavior() returns null nothing is removed,
                 // so a later return to targetState calls onReached again.
-                bottomSheetBehavior.W.remove(this);
+                bottomSheetBehavior.removeBottomSheetCallback(this);
             }
             this.onReached.invoke();
         }

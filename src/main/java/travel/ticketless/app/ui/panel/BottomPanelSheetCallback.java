@@ -1,34 +1,33 @@
 package travel.ticketless.app.ui.panel;
 
-import app.tasks.SheetCallback;
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback;
 
 import android.view.View;
 
-import androidx.lifecycle.Lifecycle$State;
+import androidx.lifecycle.Lifecycle;
 
 import bottompanel.BottomPanelCompanion;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import java.lang.ref.Reference;
 
 /**
  * Keeps the fragment's content in step with the sheet. Neither callback does anything once the
  * fragment's lifecycle is DESTROYED.
  */
-public final class BottomPanelSheetCallback extends SheetCallback {
+public final class BottomPanelSheetCallback extends BottomSheetCallback {
     public final BottomPanelFragment fragment;
 
     public BottomPanelSheetCallback(BottomPanelFragment bottomPanelFragment) {
         this.fragment = bottomPanelFragment;
     }
 
-    @Override // app.tasks.SheetCallback
+    @Override
     public final void onSlide(View bottomSheet, float slideOffset) {
         BottomPanelFragment bottomPanelFragment = this.fragment;
         // Returns before touching the binding, the behavior or the content once the lifecycle
         // reports DESTROYED.
-        if (bottomPanelFragment.getLifecycle().b() == Lifecycle$State.DESTROYED) {
+        if (bottomPanelFragment.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
         Float offset = slideOffset;
@@ -40,7 +39,7 @@ public final class BottomPanelSheetCallback extends SheetCallback {
             bottomPanelFragment.getBinding().panelContent.getBottom();
             BottomSheetBehavior behavior = bottomPanelFragment.getBehavior();
             if (behavior != null) {
-                behavior.F();
+                behavior.getExpandedOffset();
             }
             bottomPanelFragment.getBehavior();
             // The content measures against the sheet view before onSlideChanged runs, so it reacts
@@ -56,11 +55,11 @@ public final class BottomPanelSheetCallback extends SheetCallback {
         }
     }
 
-    @Override // app.tasks.SheetCallback
+    @Override
     public final void onStateChanged(View bottomSheet, int newState) {
         float f4;
         BottomPanelFragment bottomPanelFragment = this.fragment;
-        if (bottomPanelFragment.getLifecycle().b() == Lifecycle$State.DESTROYED) {
+        if (bottomPanelFragment.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
         BottomPanelCompanion companion = BottomPanelFragment.Companion;
@@ -74,13 +73,15 @@ public final class BottomPanelSheetCallback extends SheetCallback {
         if (newState == 6) {
             BottomSheetBehavior bottomSheetBehavior = bottomPanelFragment.getBehavior();
             if (bottomSheetBehavior == null) {
-                // With no behavior the ratio falls back to 0.5. When U holds no view it becomes
-                // -1.
+                // With no behavior the ratio falls back to 0.5. When there is no sheet view it
+                // becomes -1.
                 f4 = 0.5f;
             } else {
-                Reference reference = bottomSheetBehavior.U;
-                if (reference != null && reference.get() != null) {
-                    f4 = bottomSheetBehavior.A(((View) bottomSheetBehavior.U.get()).getTop());
+                View sheet = bottomPanelFragment.getSheetView();
+                View parent = sheet == null ? null : (View) sheet.getParent();
+                if (parent != null && parent.getHeight() > 0) {
+                    // The part of the parent's height the half-expanded sheet covers.
+                    f4 = 1f - ((float) sheet.getTop()) / parent.getHeight();
                 } else {
                     f4 = -1.0f;
                 }

@@ -1,6 +1,6 @@
 package travel.ticketless.app.ui.panel;
 
-import app.tasks.SheetCallback;
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Turns raw sheet state ints into BottomPanelFragment.State and forwards them to onStateChanged.
  * Slide events are ignored.
  */
-public final class BottomPanelStateCallback extends SheetCallback {
+public final class BottomPanelStateCallback extends BottomSheetCallback {
     public final BottomPanelFragment fragment;
     public final Function1 onStateChanged;
 
@@ -21,11 +21,11 @@ public final class BottomPanelStateCallback extends SheetCallback {
         this.fragment = bottomPanelFragment;
     }
 
-    @Override // app.tasks.SheetCallback
+    @Override
     public final void onSlide(View bottomSheet, float slideOffset) {
     }
 
-    @Override // app.tasks.SheetCallback
+    @Override
     public final void onStateChanged(View bottomSheet, int newState) {
         BottomPanelCompanion companion = BottomPanelFragment.Companion;
         // Throws NullPointerException here if fragment is null, before any mapping happens.

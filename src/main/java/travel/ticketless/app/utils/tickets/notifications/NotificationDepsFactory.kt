@@ -2,7 +2,7 @@ package travel.ticketless.app.utils.tickets.notifications
 
 import alerts.AlertsManager
 import android.content.Context
-import channels.NotificationChannels
+import app.notifications.NotificationChannels
 import java.time.Clock
 import navigation.Navigator
 import org.koin.core.parameter.ParametersHolder

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
-import channels.NotificationChannels
+import app.notifications.NotificationChannels
 import io.reactivex.rxjava3.core.Single
 import app.products.ProviderKey
 import app.di.definitions.RouteRepository

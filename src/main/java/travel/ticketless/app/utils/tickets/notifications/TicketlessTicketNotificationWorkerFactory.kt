@@ -2,7 +2,7 @@ package travel.ticketless.app.utils.tickets.notifications
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import channels.NotificationChannels
+import app.notifications.NotificationChannels
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.products.ProviderKey
