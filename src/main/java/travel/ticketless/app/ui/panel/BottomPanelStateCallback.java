@@ -21,11 +21,11 @@ public final class BottomPanelStateCallback extends BottomSheetCallback {
         this.fragment = bottomPanelFragment;
     }
 
-    @Override // BottomSheetCallback
+    @Override
     public final void onSlide(View bottomSheet, float slideOffset) {
     }
 
-    @Override // BottomSheetCallback
+    @Override
     public final void onStateChanged(View bottomSheet, int newState) {
         BottomPanelCompanion companion = BottomPanelFragment.Companion;
         // Throws NullPointerException here if fragment is null, before any mapping happens.

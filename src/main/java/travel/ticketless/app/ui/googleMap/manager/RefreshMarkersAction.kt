@@ -4,8 +4,8 @@ import android.content.Context
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
-import app.logging.Logger2
-import marker.DisplayedMarker
+import logging.Logger
+import app.map.marker.DisplayedMarker
 import app.map.marker.DistanceComparator
 import util.classForLogging
 
@@ -31,7 +31,7 @@ internal class RefreshMarkersAction(
             } else {
                 items
             }
-            Logger2.info(
+            Logger.info(
                 classForLogging(scope),
                 "Re-displaying ${onZoomChanged.size} markers at zoom=$zoom"
             )
