@@ -2,6 +2,8 @@ package app.account
 
 import app.state.ActiveState
 import app.state.AppState
+import app.auth2.PasswordStrengthChecked
+import androidx.work.ListenableWorker
 import co.zenbevo.android.lib.account_api.PasswordStrength
 import co.zenbevo.android.lib.account_api.model.ext.PasswordStrengthResponseModelExt
 import io.reactivex.rxjava3.functions.BiFunction
@@ -22,9 +24,9 @@ class AccountMapper(val kind: Int) : BiFunction<Any, Any, Boolean>, Function<Any
                 val result = o as LoadResult
                 // Only the LOADING and RETRY constants are singled out. Any other result maps to
                 // success.
-                if (result == LoadResult.LOADING) LoadingResult()
-                else if (result == LoadResult.RETRY) RetryResult() else
-                    SuccessResult()
+                if (result == LoadResult.LOADING) ListenableWorker.Result.failure()
+                else if (result == LoadResult.RETRY) ListenableWorker.Result.retry() else
+                    ListenableWorker.Result.success()
             }
             2 -> (o as LoadResult).hasAccess()
             // An empty Optional becomes LOADING.
@@ -34,9 +36,9 @@ class AccountMapper(val kind: Int) : BiFunction<Any, Any, Boolean>, Function<Any
                 // Any kind other than 0, 2 or 3 lands here. A strength string outside the three
                 // listed throws IllegalArgumentException.
                 when ((o as PasswordStrengthResponseModelExt).strength) {
-                    "Good" -> PasswordStrengthResult(PasswordStrength.Good)
-                    "Acceptable" -> PasswordStrengthResult(PasswordStrength.Acceptable)
-                    "Unacceptable" -> PasswordStrengthResult(PasswordStrength.Unacceptable)
+                    "Good" -> PasswordStrengthChecked(PasswordStrength.Good)
+                    "Acceptable" -> PasswordStrengthChecked(PasswordStrength.Acceptable)
+                    "Unacceptable" -> PasswordStrengthChecked(PasswordStrength.Unacceptable)
                     else -> throw IllegalArgumentException()
                 }
             }
@@ -55,7 +57,7 @@ class AccountMapper(val kind: Int) : BiFunction<Any, Any, Boolean>, Function<Any
 
     companion object {
         @JvmField
-        val LOADING_RESULT = AccountMapper(0)
+        val RESULT_MAPPER = AccountMapper(0)
 
         @JvmField
         val PASSWORD_STRENGTH = AccountMapper(1)

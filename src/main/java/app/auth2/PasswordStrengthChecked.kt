@@ -1,6 +1,6 @@
 package app.auth2
 
-import app.account.PasswordStrength
+import co.zenbevo.android.lib.account_api.PasswordStrength
 
 /**
  * strength may be null. Equality compares it like any other field.

@@ -19,10 +19,10 @@ class DialogManager2(val host: FragmentHost) : DialogManager, DefaultLifecycleOb
     val pendingActions = mutableListOf<AgencyWithDetails>()
 
     init {
-        host.lifecycle.a(this)
+        host.lifecycle.addObserver(this)
     }
 
-    fun registerActions(lifecycleOwner: LifecycleOwner, dialogActions: Map<String, Any>) {
+    override fun registerActions(lifecycleOwner: LifecycleOwner, dialogActions: Map<String, Any>) {
         // Keys are prefixed with the owner's string form, so the same id from different owners
         // stays separate. A duplicate is logged and then overwritten by the += below.
         val prefixedKeysActions = dialogActions.mapKeys { (key, _) -> "$lifecycleOwner:$key" }
@@ -46,7 +46,7 @@ class DialogManager2(val host: FragmentHost) : DialogManager, DefaultLifecycleOb
         )
     }
 
-    fun showDialog(kind: DialogKind) {
+    override fun showDialog(kind: DialogKind) {
         when (resumed) {
             true -> {
                 Logger2.d(
@@ -73,16 +73,16 @@ class DialogManager2(val host: FragmentHost) : DialogManager, DefaultLifecycleOb
         val existingDialog = findDialog()
 
         if (existingDialog != null) {
-            existingDialog.showContent(kind)
+            existingDialog.showDialogKind(kind)
         } else {
             // No dialog can be added once the fragment manager has saved its state
-            val fragmentManager = host.supportFragmentManager.takeUnless { it.L } ?: return
+            val fragmentManager = host.supportFragmentManager.takeUnless { it.isStateSaved } ?: return
             val dialog = ZenbeVoDialog().apply {
                 // The kind goes in the fragment arguments, so the fragment can restore it when it
                 // is recreated.
                 arguments = Bundle().apply { putParcelable("ticketless_dialog_state_key", kind) }
-                x0 = false
-                y0 = true
+                isCancelable = false
+                showsDialog = true
             }
             fragmentManager.beginTransaction().apply {
                 setReorderingAllowed(true)
@@ -93,14 +93,14 @@ class DialogManager2(val host: FragmentHost) : DialogManager, DefaultLifecycleOb
     }
 
     fun findDialog(): ZenbeVoDialog? =
-        host.supportFragmentManager.G(URBAN_THINGS_DIALOG_TAG) as? ZenbeVoDialog
+        host.supportFragmentManager.findFragmentByTag(URBAN_THINGS_DIALOG_TAG) as? ZenbeVoDialog
 
     override fun onResume(owner: LifecycleOwner) {
         resumed = true
 
         for (action in pendingActions) {
             when (action) {
-                is AgencyDetailsModel -> findDialog()?.I()
+                is AgencyDetailsModel -> findDialog()?.dismiss()
                 is ShowDialogAction -> displayDialog(action.kind)
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -118,20 +118,20 @@ class DialogManager2(val host: FragmentHost) : DialogManager, DefaultLifecycleOb
      */
     override fun onDestroy(owner: LifecycleOwner) = pendingActions.clear()
 
-    fun onTagsChanged(tags: List<String?>?) {
+    override fun onTagsChanged(tags: List<String?>?) {
         val dialog = findDialog()
         // A null or empty list always dismisses. Otherwise the dialog is dismissed only if one of
         // the tags is found among its child fragments, so no dialog means no dismissal.
         val dismissAction = when {
             tags.isNullOrEmpty() -> AgencyDetailsModel
-            tags.any { dialog?.childFragmentManager?.G(it) != null } -> AgencyDetailsModel
+            tags.any { dialog?.childFragmentManager?.findFragmentByTag(it) != null } -> AgencyDetailsModel
             else -> null
         }
         when (dismissAction) {
             is AgencyDetailsModel -> {
                 // The dismissal runs now when resumed and is queued otherwise. When resumed with
                 // no dialog present, nothing happens.
-                if (resumed) dialog?.I() else pendingActions.add(dismissAction)
+                if (resumed) dialog?.dismiss() else pendingActions.add(dismissAction)
             }
             null -> {}
         }

@@ -1,11 +1,11 @@
 package app.forgotpassword
 
 import android.os.Bundle
-import c3.g_2
+import androidx.navigation.NavArgs
 
 data class ForgotPasswordFragmentArgs(
     val emailAddress: String?
-) : g_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

@@ -12,4 +12,10 @@ public final class ForwardingHandler implements ForgotPasswordCoordinator {
     public ForwardingHandler(SusiNavigation susiNavigation) {
         this.delegate = susiNavigation;
     }
+
+    @Override
+    public void onPasswordResetComplete() {
+        // Back to the sign-in screen (it stays on the stack).
+        delegate.getNavController().popBackStack(2131363059, false);
+    }
 }

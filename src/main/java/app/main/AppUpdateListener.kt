@@ -1,6 +1,6 @@
 package app.main
 
-import app.dialogs.DialogManagerImpl
+import app.dialog.DialogManagerImpl
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse

@@ -3,7 +3,7 @@ package app.main
 import app.analytics.impl.AnalyticsTrackerImpl
 import app.commands.ActivityCommand
 import app.common.describeError
-import app.dialogs.DialogManagerImpl
+import app.dialog.DialogManagerImpl
 import app.feedback.FeedbackManagerImpl
 import app.feedback.FeedbackState
 import app.search.SearchResult

@@ -2,7 +2,7 @@ package app.account.errors
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.navigation.NavArgs
+import androidx.navigation.NavArgs
 import java.io.Serializable
 import travel.ticketless.app.activities.susi.common.SusiContract.CreateAccount
 

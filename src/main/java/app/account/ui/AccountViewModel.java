@@ -1,7 +1,7 @@
 package app.account.ui;
 
-import app.accounts.AccountProvider;
-import app.accounts.LoadResult;
+import app.account.AccountProvider;
+import app.account.LoadResult;
 import app.config2.ClientConfigSource;
 import app.functions.SwitchFunction;
 import app.iap.BillingConnectionListener;

@@ -14,7 +14,7 @@ class TokenModelCreator : Parcelable.Creator<TokenModel> {
     override fun createFromParcel(parcel: Parcel): TokenModel {
         return TokenModel(
             parcel.readString(),
-            parcel.readSerializable() as ZonedDateTime?,
+            parcel.readSerializable() as ZonedDateTime,
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),

@@ -113,3 +113,31 @@ internal fun DialogHost.showError(throwable: Throwable) {
         ),
     )
 }
+
+/**
+ * The email-verification dialogs for callers that name them through one object.
+ */
+internal object EmailVerificationDialogs {
+    /** Asks the user to verify the email address, with a resend action. */
+    fun show(host: DialogHost) = host.showFailure(false)
+
+    fun showProgress(host: DialogHost) = host.showProgress()
+
+    fun showFailure(host: DialogHost, emailResent: Boolean) = host.showFailure(emailResent)
+
+    /** A null error is shown as a generic failure. */
+    fun showError(host: DialogHost, error: Throwable?) = host.showError(error ?: IllegalStateException())
+
+    fun buildDialogs(host: DialogHost): Map<String, Map<DialogResponse, EmailVerificationLambda>> = host.buildDialogs()
+
+    /** Dismisses whichever of the email-verification dialogs is shown. */
+    fun dismissDialogs(host: DialogHost) =
+        host.presenter.onTagsChanged(
+            listOf(
+                "${host.dialogTag}:dialog:email_verification_failure",
+                "${host.dialogTag}:dialog:email_verification_progress",
+                "${host.dialogTag}:dialog:email_verification_resend",
+                "${host.dialogTag}:dialog:email_verification_error",
+            ),
+        )
+}

@@ -1,0 +1,11 @@
+package app.auth2
+
+/**
+ * Navigation out of the sign-in screen.
+ */
+interface SignInCoordinator {
+    /** Opens the forgot-password screen with [emailAddress] filled in. */
+    fun openEmail(emailAddress: String)
+
+    fun forgotPassword(emailAddress: String) = openEmail(emailAddress)
+}

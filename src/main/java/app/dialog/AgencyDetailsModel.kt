@@ -1,0 +1,6 @@
+package app.dialog
+
+/**
+ * Queued dismissal of the shown dialog.
+ */
+object AgencyDetailsModel : AgencyWithDetails()

@@ -1,0 +1,4 @@
+package app.dialog
+
+/** Callers name the implementation DialogManagerImpl. */
+typealias DialogManagerImpl = DialogManager2

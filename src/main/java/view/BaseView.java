@@ -1,0 +1,7 @@
+package view;
+
+/**
+ * Base of the screens' view contracts; declares nothing itself.
+ */
+public interface BaseView {
+}
