@@ -20,6 +20,11 @@ data class LoadResult(
     val noAdverts: Boolean,
     val fetchedAt: ZonedDateTime,
 ) {
+    /** The name to greet the user with. */
+    val name: String get() = firstName
+
+    val verified: Boolean get() = emailVerified
+
     /** True when the account is entitled to the app without adverts. */
     fun hasAccess(): Boolean = noAdverts
 

@@ -3,7 +3,7 @@ package app.auth
 import co.zenbevo.android.lib.auth_api.TokenModel
 
 import com.stripe.android.payments.paymentlauncher.InternalPaymentResult
-import com.stripe.android.payments.paymentlauncher.b
+import com.stripe.android.payments.paymentlauncher.PaymentResult
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -34,7 +34,15 @@ class AuthCallbackFunction<T>(val kind: Int, val delegate: (T) -> Any) : (Any?) 
                 return Unit
             }
             else -> { it as InternalPaymentResult
-                return b(delegate, it)
+                // The launcher's internal result is handed on as the public PaymentResult.
+                val result = when (it) {
+                    is InternalPaymentResult.Completed -> PaymentResult.Completed
+                    is InternalPaymentResult.Failed -> PaymentResult.Failed(it.throwable)
+                    is InternalPaymentResult.Canceled -> PaymentResult.Canceled
+                    else -> return Unit
+                }
+                delegate(result as T)
+                return Unit
             }
         }
     }

@@ -10,7 +10,7 @@ import app.auth.signin.SignInInProgress
 import app.auth.signin.SignInResult
 import app.auth.signin.SignInSuccess
 import app.config2.ClientConfigSource
-import app.google.GoogleProvider
+import app.error.mapping.FederatedProviderImpl
 import app.logging.LogMessage
 import app.logging.Logger2
 import app.settings.AppSettingsProvider
@@ -114,7 +114,7 @@ class GoogleSignInViewModel(
                         stackTrace.size <= 4 -> stackTrace[stackTrace.size - 1]
                         else -> stackTrace[4]
                     }
-                    val client = (result.provider as GoogleProvider).client
+                    val client = (result.provider as FederatedProviderImpl).client
                     val message = "google login cancelled"
                     val date = Date()
                     val threadId = Thread.currentThread().id
@@ -139,7 +139,7 @@ class GoogleSignInViewModel(
                         stackTrace.size <= 4 -> stackTrace[stackTrace.size - 1]
                         else -> stackTrace[4]
                     }
-                    val client = (result.provider as GoogleProvider).client
+                    val client = (result.provider as FederatedProviderImpl).client
                     val message = "google login error"
                     val date = Date()
                     val threadId = Thread.currentThread().id

@@ -33,7 +33,7 @@ class JourneyModeFilterDefaults : (Any?) -> Any? {
             // is a List, so order and duplicates are kept; a null string yields null.
             val value = o as RemoteConfigValueReader
             // Space or comma separated filter keys; unknown keys are skipped
-            value.stringValue()?.split(' ', ',')?.mapNotNull { part ->
+            value.getString()?.split(' ', ',')?.mapNotNull { part ->
                 JourneyModeFilter.entries.firstOrNull { it.key == part }
             }
         }

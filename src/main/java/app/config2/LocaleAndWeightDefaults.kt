@@ -30,7 +30,7 @@ class LocaleAndWeightDefaults : (Any?) -> Any? {
         4 -> {
             val value = o as RemoteConfigValueReader
             // A null string yields null rather than falling back to a default locale.
-            value.stringValue()?.let { Locale.forLanguageTag(it) }
+            value.getString()?.let { Locale.forLanguageTag(it) }
         }
         5 -> { o as String; false }
         6 -> { o as String; true }
@@ -52,7 +52,7 @@ class LocaleAndWeightDefaults : (Any?) -> Any? {
         21 -> {
             val value = o as RemoteConfigValueReader
             // Entries of the form "name:weight", separated by spaces or commas
-            value.stringValue()?.split(' ', ',')?.associate {
+            value.getString()?.split(' ', ',')?.associate {
                 // Each entry needs ':' followed by a float, or this throws, including an empty
                 // entry from adjacent separators. Example: "A:2,B:0.5" gives {A=2.0, B=0.5}; a
                 // repeated name keeps its last weight.

@@ -1,6 +1,6 @@
 package app.config2
 
-import app.remoteconfig.RemoteConfigValueReaderV2
+import app.remoteconfig.RemoteConfigValueReader
 import co.zenbevo.android.lib.models_common.validation.ValidationType
 import parsing.NumberParser
 
@@ -32,7 +32,7 @@ class RemoteConfigDefaults(val index: Int) : (Any?) -> Any? {
             15 -> true
             // Tokens that fail to parse or fall outside 0.0..1.0 are dropped silently, so
             // "0.2,1.5,x" keeps only 0.2.
-            16 -> (value as RemoteConfigValueReaderV2).getString()?.split(',', ' ')
+            16 -> (value as RemoteConfigValueReader).getString()?.split(',', ' ')
                 ?.mapNotNull { NumberParser.toNumber(it)?.takeIf { it.toDouble() in 0.0..1.0 } }
                 ?.let { kotlin.collections.d_2.g0(it) }
             17 -> listOf(0.3, 0.7)
@@ -40,16 +40,16 @@ class RemoteConfigDefaults(val index: Int) : (Any?) -> Any? {
             19 -> true
             // This uses the same parsing and range check as slot 16, with its own default in slot
             // 21.
-            20 -> (value as RemoteConfigValueReaderV2).getString()?.split(',', ' ')
+            20 -> (value as RemoteConfigValueReader).getString()?.split(',', ' ')
                 ?.mapNotNull { NumberParser.toNumber(it)?.takeIf { it.toDouble() in 0.0..1.0 } }
                 ?.let { kotlin.collections.d_2.g0(it) }
             21 -> listOf(0.3, 0.7)
-            22 -> (value as RemoteConfigValueReaderV2).getString()?.split(' ', ',')?.map { it.trim().lowercase() }
+            22 -> (value as RemoteConfigValueReader).getString()?.split(' ', ',')?.map { it.trim().lowercase() }
             23 -> 50.0
             24 -> 10L
             // Names must match exactly after trimming, case included. Unknown names are skipped
             // and toSet removes repeats. An empty string gives an empty set, not null.
-            25 -> (value as RemoteConfigValueReaderV2).getString()?.split(',')?.mapNotNull {
+            25 -> (value as RemoteConfigValueReader).getString()?.split(',')?.mapNotNull {
                 when (it.trim()) {
                     "Smartcard" -> ValidationType.Smartcard
                     "UTBarcode" -> ValidationType.UTBarcode

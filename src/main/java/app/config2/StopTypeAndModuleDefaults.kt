@@ -65,7 +65,7 @@ class StopTypeAndModuleDefaults(@JvmField val index: Int) : (Any?) -> Any? {
             // matches no enum name.
             val value = o as RemoteConfigValueReader
             // Space or comma separated stop type names, matched case-insensitively; unknown names are skipped
-            value.stringValue()
+            value.getString()
                 ?.split(' ', ',')
                 ?.map { it.trim().lowercase(Locale.ROOT) }
                 ?.mapNotNull { name ->

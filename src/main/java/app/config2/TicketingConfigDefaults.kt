@@ -1,6 +1,6 @@
 package app.config2
 
-import app.remoteconfig.RemoteConfigValueReaderV2
+import app.remoteconfig.RemoteConfigValueReader
 import java.time.ZoneId
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeParser
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.TicketingType
@@ -21,7 +21,7 @@ class TicketingConfigDefaults(val index: Int) : (Any?) -> Any? {
             2 -> 120L
             // ZoneId.of throws on a blank or unknown zone id, so the catch turns a bad remote
             // value into null instead of failing the read.
-            3 -> (value as RemoteConfigValueReaderV2).getString()?.let {
+            3 -> (value as RemoteConfigValueReader).getString()?.let {
                 try {
                     ZoneId.of(it)
                 } catch (e: RuntimeException) {
@@ -32,7 +32,7 @@ class TicketingConfigDefaults(val index: Int) : (Any?) -> Any? {
             5 -> 30L
             // Splitting on both space and comma keeps empty entries, so "a, b" gives ["a", "",
             // "b"].
-            6 -> (value as RemoteConfigValueReaderV2).getString()?.split(' ', ',')?.map { it.lowercase() }
+            6 -> (value as RemoteConfigValueReader).getString()?.split(' ', ',')?.map { it.lowercase() }
             7 -> emptyList<String>()
             8 -> 3L
             9 -> false
@@ -45,7 +45,7 @@ class TicketingConfigDefaults(val index: Int) : (Any?) -> Any? {
             16 -> false
             // Unparseable names are dropped, and a list with no valid names becomes null rather
             // than empty.
-            17 -> (value as RemoteConfigValueReaderV2).getString()?.split(' ', ',')?.map { it.trim().lowercase() }
+            17 -> (value as RemoteConfigValueReader).getString()?.split(' ', ',')?.map { it.trim().lowercase() }
                 ?.mapNotNull { TicketingTypeParser.parse(it) }?.takeIf { it.any() }
             18 -> listOf(TicketingType.Mobile)
             19 -> 50

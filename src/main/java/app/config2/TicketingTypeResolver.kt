@@ -1,6 +1,6 @@
 package app.config2
 
-import app.remoteconfig.RemoteConfigValueReaderV2
+import app.remoteconfig.RemoteConfigValueReader
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeParser
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.TicketingType
 
@@ -10,7 +10,7 @@ class TicketingTypeResolver(val settings: RemoteConfigSettings, val index: Int) 
         when (index) {
             // A parsed type outside settings.allowedTicketingTypes is rejected like an unparseable
             // one, and both fall back to Mobile.
-            0 -> (value as RemoteConfigValueReaderV2).getString()
+            0 -> (value as RemoteConfigValueReader).getString()
                 ?.let { TicketingTypeParser.parse(it)?.takeIf { it in settings.allowedTicketingTypes } }
                 ?: TicketingType.Mobile
             // Seconds become milliseconds and are then scaled, so 30 × 1000 × 2 gives 60000.

@@ -53,7 +53,7 @@ class TransitFilterDefaults : (Any?) -> Any? {
             // separators matches no enum name and is dropped.
             val value = o as RemoteConfigValueReader
             // Space or comma separated filter type names, matched case-insensitively; unknown names are skipped
-            value.stringValue()
+            value.getString()
                 ?.split(' ', ',')
                 ?.map { it.trim().lowercase(Locale.ROOT) }
                 ?.mapNotNull { name ->

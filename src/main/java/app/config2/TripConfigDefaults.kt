@@ -1,6 +1,6 @@
 package app.config2
 
-import app.remoteconfig.RemoteConfigValueReaderV2
+import app.remoteconfig.RemoteConfigValueReader
 import conversions.DoubleConverter
 import travel.ticketless.app.extensions.TripEventProcessors
 
@@ -31,7 +31,7 @@ class TripConfigDefaults(val index: Int) : (Any?) -> Any? {
             14 -> 300000L
             15 -> {
                 // Missing or unrecognised values map to 1, the same as "nearby".
-                when ((value as RemoteConfigValueReaderV2).getString()) {
+                when ((value as RemoteConfigValueReader).getString()) {
                     "saved" -> 0
                     "nearby" -> 1
                     "show" -> 2
@@ -45,7 +45,7 @@ class TripConfigDefaults(val index: Int) : (Any?) -> Any? {
             20 -> true
             21 -> 24L
             22 -> {
-                (value as RemoteConfigValueReaderV2).getString()?.split(",")?.mapNotNull {
+                (value as RemoteConfigValueReader).getString()?.split(",")?.mapNotNull {
                     when (it.trim()) {
                         "timer" -> TripEventProcessors.Timer
                         "beacon" -> TripEventProcessors.Beacon

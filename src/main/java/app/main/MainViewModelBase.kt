@@ -2,8 +2,8 @@ package app.main
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.M
-import androidx.lifecycle.N_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import travel.ticketless.app.activities.main.MainContract.NavigationItem
 
 /**
@@ -11,10 +11,10 @@ import travel.ticketless.app.activities.main.MainContract.NavigationItem
  */
 abstract class MainViewModelBase(application: Application) : AndroidViewModel(application) {
 
-    abstract val userInfo: N_2
+    abstract val selectedItem: MutableLiveData<NavigationItem>
     abstract val enabledItems: List<NavigationItem>
-    abstract val navigationState: M
-    abstract val inboxCount: N_2
+    abstract val signedIn: LiveData<Boolean>
+    abstract val pendingItems: MutableLiveData<*>
 
     abstract fun selectItem(item: NavigationItem)
 }

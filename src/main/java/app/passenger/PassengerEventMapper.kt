@@ -11,10 +11,10 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import java.nio.charset.StandardCharsets
 import java.util.UUID
-import app.metadata.BooleanValue
-import app.metadata.NullValue
-import app.metadata.NumberValue
-import app.metadata.StringValue
+import metadatavalues.BooleanValue
+import metadatavalues.NullValue
+import metadatavalues.NumberValue
+import metadatavalues.StringValue
 import app.config2.ClientConfigSource
 import co.zenbevo.android.lib.account_api.preferences.impl.ZenbeVoPreferencesManager
 import co.zenbevo.android.lib.passenger_events.impl.ZenbeVoPassengerEventsManager

@@ -3,8 +3,9 @@ package app.signin
 import app.auth.signin.SignInCancelled
 import app.auth.signin.SignInError
 import app.auth.signin.SignInInProgress
-import app.auth.signin.SignInState
+import app.auth.signin.SignInResult
 import app.auth.signin.SignInSuccess
+import app.error.mapping.FederatedProviderImpl
 import app.logging.LogMessage
 import app.logging.Logger2
 import app.util2.ClockUtils
@@ -18,13 +19,13 @@ import com.google.android.gms.tasks.Task
 import java.util.Date
 
 /**
- * Maps a finished Google sign-in task to a SignInState and hands it to callback.
+ * Maps a finished Google sign-in task to a SignInResult and hands it to callback.
  */
-class SignInCallback(private val callback: (SignInState) -> Unit, private val provider: Provider<*>) :
+class SignInCallback(private val callback: (SignInResult) -> Unit, private val provider: FederatedProviderImpl) :
     OnCompleteListener<GoogleSignInAccount> {
 
     override fun onComplete(task: Task<GoogleSignInAccount>) {
-        val signInState: SignInState = try {
+        val signInState: SignInResult = try {
             // An ApiException failure is rethrown here so the catch below can branch on its status
             // code.
             val account = task.getResult(ApiException::class.java)

@@ -1,13 +1,13 @@
 package app.viewmodel
 
-import androidx.lifecycle.W_2
+import androidx.lifecycle.LiveData
 import app.ticketing.TicketingTypeSource
 import app.util2.toLiveData
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore
 
 class TicketingTypeViewModel(val ticketingType: TicketingTypeSource) : CouponViewModel() {
 
-    override fun getTicketTypeLiveData(): W_2<*> {
+    override fun getTicketTypeLiveData(): LiveData<*> {
         // Throws ClassCastException unless the source is a TicketingTypeStore.
         return (ticketingType as TicketingTypeStore).repository.observeTicketingType().toLiveData()
     }

@@ -28,6 +28,8 @@ class AppConfig(
     val flavour: String = "ukbcfree"
     val isDebug: Boolean = true
     val isEnabled: Boolean = true
+    /** Names this app build in the support links. */
+    val supportSlug: String get() = flavour
     /**
      * Each lazy value wraps one AppServiceFactory type: 2 for the resource string, 3 for the
      * test-lab flag and 4 for AppInfo.

@@ -1,5 +1,6 @@
 package app.viewmodel2
 
+import app.auth.di.AuthConfig
 import app.config2.ClientConfigSource
 import travel.ticketless.app.client.TicketlessApplication
 
@@ -7,7 +8,7 @@ import travel.ticketless.app.client.TicketlessApplication
  * Hands the app's configuration to the modules that need it. The remote-config backed source is
  * built on first use and then shared.
  */
-open class ConfigProvider(val application: TicketlessApplication) {
+open class ConfigProvider(val application: TicketlessApplication) : AuthConfig {
     val appConfig: AppConfig by lazy { AppConfig(application, this) }
 
     val clientConfigSource: ClientConfigSource by lazy { ClientConfigSource(application, appConfig) }

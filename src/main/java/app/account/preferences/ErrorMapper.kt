@@ -2,15 +2,14 @@ package app.account.preferences
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import work.RetryResult
-import work.StopRetry
+import androidx.work.ListenableWorker
 
 // An illegal state stops retrying, any other error asks for a retry
 val ErrorMapper = Function<Throwable, Single<Any>> { t ->
     Single.just(
         when (t) {
-            is IllegalStateException -> StopRetry()
-            else -> RetryResult()
+            is IllegalStateException -> ListenableWorker.Result.failure()
+            else -> ListenableWorker.Result.retry()
         }
     )
 }

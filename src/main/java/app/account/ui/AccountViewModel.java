@@ -28,8 +28,9 @@ import java.time.Clock;
 
 import kotlin.collections.EmptyList;
 
-import androidx.lifecycle.N_2;
-import androidx.lifecycle.M;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 /**
  * Builds account UI state from account states and the loading flag. Its Rx subscriptions live
@@ -44,10 +45,10 @@ public final class AccountViewModel extends AccountViewModelBase {
     public final AppSettingsProvider navigator;
     public final SchedulerProvider scheduler;
     public final Clock clock;
-    public final N_2 loading;
+    public final MutableLiveData loading;
     public final BehaviorSubject subject;
     public final CompositeDisposable disposables;
-    public final M uiState;
+    public final LiveData uiState;
 
     public AccountViewModel(AccountProvider accountProvider, AnalyticsFeatureType analyticsFeatureType, ConfigProvider configProvider, AppSettingsProvider appSettingsProvider, SchedulerProvider scheduler, Clock clock) {
         super();
@@ -57,7 +58,7 @@ public final class AccountViewModel extends AccountViewModelBase {
         this.navigator = appSettingsProvider;
         this.scheduler = scheduler;
         this.clock = clock;
-        this.loading = new N_2(Boolean.FALSE);
+        this.loading = new MutableLiveData(Boolean.FALSE);
         this.subject = BehaviorSubject.J(ug.q_2.a);
         this.disposables = new CompositeDisposable();
         BillingConnectionListener device = analyticsFeatureType.iapProvider;
@@ -77,7 +78,7 @@ public final class AccountViewModel extends AccountViewModelBase {
         compositeDisposable.b(subscriptionUserSessionState);
         // uiState is recomputed when either the account state or the loading flag changes. Loading
         // starts as false.
-        this.uiState = androidx.lifecycle.h_2.o(LiveDataExtensionsKt.combineLatest(LiveDataUtils.toLiveData(api.accountStates()), this.loading), new ViewStateMapper(this, 2));
+        this.uiState = Transformations.map(LiveDataExtensionsKt.combineLatest(LiveDataUtils.toLiveData(api.accountStates()), this.loading), new ViewStateMapper(this, 2));
     }
 
     /**

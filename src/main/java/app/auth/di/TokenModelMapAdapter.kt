@@ -33,7 +33,7 @@ object TokenModelMapAdapter : MapReader, MapWriter {
      */
     override fun toMap(item: Any?): Map<String, Any?> {
         val model = item as TokenModel
-        return kotlin.collections.f_2.j(
+        return mapOf(
             Pair("access_token", model.accessToken),
             Pair("expiry_date", model.expiryDate.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)),
             Pair("refresh_token", model.refreshToken),

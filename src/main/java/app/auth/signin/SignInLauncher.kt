@@ -2,10 +2,10 @@ package app.auth.signin
 
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.contract.ActivityResultContracts
-import app.auth.google.GoogleSignInProvider
+import app.error.mapping.FederatedProviderImpl
 
 class SignInLauncher(
-    val provider: GoogleSignInProvider,
+    val provider: FederatedProviderImpl,
     caller: ActivityResultCaller,
     callback: (SignInResult) -> Unit
 ) {

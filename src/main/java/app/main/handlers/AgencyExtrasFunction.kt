@@ -2,7 +2,11 @@ package app.main.handlers
 
 import android.content.Intent
 import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.toggleableState
 
 class AgencyExtrasFunction : Function1<Any?, Any?> {
 
@@ -33,15 +37,15 @@ class AgencyExtrasFunction : Function1<Any?, Any?> {
             else -> {
                 // Semantics for a toggle labelled with the given text
                 val receiver = p1 as SemanticsPropertyReceiver
-                androidx.compose.ui.semantics.e_2.i(receiver, 2)
-                androidx.compose.ui.semantics.e_2.g(receiver, agencyId)
+                receiver.role = Role.Switch
+                receiver.contentDescription = agencyId
                 // Maps defaultTabNetwork onto the toggle state: true becomes On and false becomes
                 // Off.
                 val state = when (defaultTabNetwork) {
                     true -> ToggleableState.On
                     false -> ToggleableState.Off
                 }
-                androidx.compose.ui.semantics.e_2.l(receiver, state)
+                receiver.toggleableState = state
             }
         }
         return Unit

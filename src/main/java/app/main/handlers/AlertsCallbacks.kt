@@ -14,6 +14,6 @@ class AlertsCallbacks @JvmOverloads constructor(private val activity: AlertsActi
     }
 
     override fun onBackPressed() {
-        activity.onBackPressedDispatcher.d()
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 }

@@ -1,6 +1,6 @@
 package app.main.handlers
 
-import app.data.TicketRepository
+import app.dispatch4.TicketRepository
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.activities.settings.SettingsActivity
 

@@ -1,5 +1,12 @@
 package app.main.handlers
 
+import travel.ticketless.app.activities.main.account.composable.OpenLicencesAction
+import travel.ticketless.app.activities.main.account.composable.OpenPelmeTorAction
+import travel.ticketless.app.activities.main.account.composable.OpenRemoveAdsAction
+import travel.ticketless.app.activities.main.account.composable.OpenSettingsAction
+import travel.ticketless.app.activities.main.account.composable.OpenSmartcardPurchaseAction
+import travel.ticketless.app.activities.main.account.composable.OpenTripHistoryAction
+import travel.ticketless.app.activities.main.account.composable.OpenUserDetailsAction
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
@@ -22,7 +29,7 @@ import app.alerts.ui.hasAnyPermission
 import app.analytics.AnalyticsTracker
 import app.arrivals.ArrivalsTracker
 import app.config2.ClientConfigSource
-import app.data.TicketRepository
+import app.dispatch4.TicketRepository
 import app.dialog.DialogManager2
 import app.lanveno.JourneyPanelViewModel
 import app.load.LoadResult
@@ -77,7 +84,7 @@ import travel.ticketless.app.ui.icons.TicketlessTransitIcon
  * This holds all the helper methods for interacting with child navigation from [MainActivity]
  */
 class MainNavigator(
-        private val activity: MainActivity,
+        val activity: MainActivity,
         private val host: MainHost,
         private val linkOpener: TicketRepository,
         private val analytics: AnalyticsHost,
@@ -553,6 +560,20 @@ class MainNavigator(
                 exitTransition = ActivityTransition.SlideDown,
         )
     }
+
+    override fun onManageAccount() = OpenUserDetailsAction()
+
+    override fun onJourneyHistory() = OpenTripHistoryAction()
+
+    override fun onExternalCards() = OpenPelmeTorAction()
+
+    override fun onOrderSmartcard() = OpenSmartcardPurchaseAction()
+
+    override fun onSettings() = OpenSettingsAction()
+
+    override fun onRemoveAds() = OpenRemoveAdsAction()
+
+    override fun onAcknowledgements() = OpenLicencesAction()
 
     override fun onStopCallsRequested(payload : StopCallsContract.Payload) {
         ActivityLauncher.instance.openStopCalls(activity, payload, stopCallsResultHandler, false)

@@ -3,7 +3,7 @@ package app.sessions.cache
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
-import work.SuccessResult
+import androidx.work.ListenableWorker
 
 /**
  * type picks the role. As a Predicate, test passes only false, so filtering keeps just the
@@ -30,7 +30,7 @@ class ObservableGate(val type: Int) : Predicate<Any>,
                 // Types 0 and 2 both land here. A Unit maps to SuccessResult, and any other value
                 // throws ClassCastException.
                 value as Unit
-                return SuccessResult()
+                return ListenableWorker.Result.success()
             }
         }
     }

@@ -1,0 +1,21 @@
+package app.auth
+
+import co.zenbevo.android.lib.auth_api.models.ext.TokenModelExt
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/**
+ * The OAuth 2.0 token endpoint.
+ */
+interface TokenApi {
+    @FormUrlEncoded
+    @POST("token")
+    fun refresh(
+        @Field("client_id") clientId: String,
+        @Field("client_secret") clientSecret: String,
+        @Field("grant_type") grantType: String,
+        @Field("refresh_token") refreshToken: String,
+    ): Single<TokenModelExt>
+}

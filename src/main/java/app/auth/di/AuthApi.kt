@@ -1,0 +1,17 @@
+package app.auth.di
+
+import co.zenbevo.android.lib.auth_api.TokenModel
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * Access to the user's OAuth tokens.
+ */
+interface AuthApi : AuthGateway {
+    /** The current token model, each time it changes. */
+    fun observeTokens(): Observable<Any>
+
+    /** Runs [block] with a valid token, refreshing it first when needed. */
+    fun withToken(block: (TokenModel) -> Completable): Single<Any>
+}

@@ -1,0 +1,6 @@
+package app.auth.di
+
+/**
+ * Configuration handed to the auth module; the app's config provider implements it.
+ */
+interface AuthConfig

@@ -1,0 +1,4 @@
+package app.auth.di
+
+/** The token store adapter is [TokenModelMapAdapter]; some callers name it TokenModelMapper. */
+typealias TokenModelMapper = TokenModelMapAdapter

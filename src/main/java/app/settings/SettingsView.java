@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * What the main screen does for this tab's screen; the main navigator implements it.
+ */
+public interface SettingsView {
+}
