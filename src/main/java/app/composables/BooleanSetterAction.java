@@ -1,7 +1,7 @@
 package app.composables;
 
-import compose.MutableState;
-import lang.UnitValue;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 
 import travel.ticketless.app.activities.triphistory.composable.TripHistoryComposablesKt;
 
@@ -9,7 +9,7 @@ import travel.ticketless.app.activities.triphistory.composable.TripHistoryCompos
  * Kinds 1 and 3 behave the same. Kind 4 expands through the helper, and any kind above 4
  * collapses.
  */
-public final class BooleanSetterAction implements functions.ComposeNodeFactory {
+public final class BooleanSetterAction implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final MutableState state;
 
@@ -25,23 +25,23 @@ public final class BooleanSetterAction implements functions.ComposeNodeFactory {
          MutableState current = this.state;
          // Flips the stored Boolean. A null value throws NullPointerException on unboxing.
          current.setValue(((boolean)((Boolean)current.getValue())^ true));
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       case 1:
          this.state.setValue(Boolean.valueOf(false));
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       case 2:
          Boolean value = Boolean.TRUE;
          this.state.setValue(value);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       case 3:
          this.state.setValue(Boolean.valueOf(false));
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       case 4:
          TripHistoryComposablesKt.setExpandedState(this.state, true);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       default:
          TripHistoryComposablesKt.setExpandedState(this.state, false);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 }

@@ -1,7 +1,7 @@
 package app.composables;
 
-import functions.Function2;
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import widgets.ColorPalette;
 import app.alerts.ui.RouteDetailScreen;
 import app.compose.ui.ServiceProvider;
@@ -14,10 +14,10 @@ import androidx.compose.material.W_2;
 import androidx.compose.runtime.d_2;
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel;
 import co.zenbevo.android.lib.transit_api.model.TransitStopType;
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 import currentPickerDate.ComposeEmptyState;
 import currentPickerDate.CompositionLocal;
-import core.UnitValue;
+import kotlin.Unit;
 
 /**
  * Preview composable bodies; the preview index selects which one runs.
@@ -73,7 +73,7 @@ public final class ComposablePreviews implements Function2 {
                     remembered = new ServiceProvider(7);
                     ((d_2) composer).g0(remembered);
                 }
-                ComposeNodeFactory callback = (ComposeNodeFactory) remembered;
+                Function0 callback = (Function0) remembered;
                 ((d_2) composer).q(false);
                 RouteDetailScreen.RouteDetailContent(null, model, callback, composer, 384);
             }
@@ -90,7 +90,7 @@ public final class ComposablePreviews implements Function2 {
                     remembered2 = new ServiceProvider(7);
                     ((d_2) composer).g0(remembered2);
                 }
-                ComposeNodeFactory callback2 = (ComposeNodeFactory) remembered2;
+                Function0 callback2 = (Function0) remembered2;
                 ((d_2) composer).q(false);
                 RouteDetailScreen.RouteDetailContent(null, model2, callback2, composer, 384);
             }
@@ -108,6 +108,6 @@ public final class ComposablePreviews implements Function2 {
         }
         // Every branch returns the unit value, because content goes through the composer and is
         // not returned.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

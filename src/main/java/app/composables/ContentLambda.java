@@ -2,8 +2,8 @@ package app.composables;
 
 import androidx.compose.material.x_2;
 
-import compose.Composer;
-import lang.UnitValue;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 import app.ui.compose.ComposeHolder;
 
@@ -13,9 +13,9 @@ import app.ui.compose.ComposeHolder;
  */
 public final class ContentLambda implements functions.Function2 {
    public final int kind;
-   public final functions.ComposeNodeFactory action;
+   public final kotlin.jvm.functions.Function0 action;
 
-   public ContentLambda(functions.ComposeNodeFactory action, int kind) {
+   public ContentLambda(kotlin.jvm.functions.Function0 action, int kind) {
       this.kind = kind;
       this.action = action;
    }
@@ -36,7 +36,7 @@ public final class ContentLambda implements functions.Function2 {
             androidx.compose.material3.e_2.h(this.action, null, false, null, null, null, null, null, null, buttonContent, composer, 805306368, 510);
          }
 
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       default:
          composer = (Composer)composerArg;
          // Same skip test as kind 0.
@@ -47,7 +47,7 @@ public final class ContentLambda implements functions.Function2 {
             x_2.a(this.action, null, false, null, previewContent, composer, 24576, 14);
          }
 
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 }

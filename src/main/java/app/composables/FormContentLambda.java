@@ -1,13 +1,13 @@
 package app.composables;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.alerts.ui.DividerComposable;
 import app.functional.Modifier;
 import com.stripe.android.lpmfoundations.FormHeaderInformation;
 import com.stripe.android.paymentsheet.verticalmode.VerticalModeFormUIKt;
-import currentPickerDate.Composer;
-import currentPickerDate.ComposeChangedFlags;
-import core.UnitValue;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 
 /**
  * Composable lambda that calls one of two composables with its captured arguments.
@@ -45,13 +45,13 @@ public final class FormContentLambda implements Function2 {
             ((Number) changedArg).getClass();
             // The incoming changed value is only null-checked by getClass. Bit 1 is forced into
             // the stored flags before they are updated.
-            int updatedFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
+            int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             DividerComposable.Divider((Modifier) this.content, this.enabled, (Composer) composerArg, updatedFlags);
         } else {
             int changed = ((Number) changedArg).intValue();
             // Unlike kind 0, this branch returns the callee's result instead of the unit value.
             return VerticalModeFormUIKt.c(this.enabled, (FormHeaderInformation) this.content, this.changedFlags, (Composer) composerArg, changed);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.composables;
 
 import compose.ChangedFlags;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import com.stripe.android.paymentsheet.ui.PaymentMethodFormKt;
 import com.stripe.android.uicore.elements.IdentifierSpec;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import app.functional.Modifier;
 import app.map.Timetables;
 import flow.FlowSource;
-import lang.UnitValue;
+import kotlin.Unit;
 
 import travel.ticketless.app.activities.routeInformation.composable.components.RouteTimetableComponentsKt;
 
@@ -40,7 +40,7 @@ public final class FormContentLambda2 implements functions.Function2 {
     * Builds kind 0. identifier holds the second Function1, which is passed on as the selection
     * callback.
     */
-   public FormContentLambda2(Timetables timetables, Modifier modifier, eu.wewox.lazytable.d_2 table, Clock clock, boolean enabled, functions.ComposeNodeFactory callback, Function1 function, Function1 identifier, int changedFlags, int defaultFlags) {
+   public FormContentLambda2(Timetables timetables, Modifier modifier, eu.wewox.lazytable.d_2 table, Clock clock, boolean enabled, kotlin.jvm.functions.Function0 callback, Function1 function, Function1 identifier, int changedFlags, int defaultFlags) {
       this.kind = 0;
       this.first = timetables;
       this.modifier = modifier;
@@ -79,11 +79,11 @@ public final class FormContentLambda2 implements functions.Function2 {
          composer = (Composer)composerArg;
          // Kind 0 ignores the incoming mask and sets bit 0 of the captured flags before update.
          // For example, 6 becomes 7.
-         int changed = ChangedFlags.update(this.changedFlags | 1);
+         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
          Function1 onSelect = (Function1)this.identifier;
          int defaults = this.defaultFlags;
-         RouteTimetableComponentsKt.RouteTimetableView((Timetables)this.first, this.modifier, (eu.wewox.lazytable.d_2)this.table, (Clock)this.clock, this.enabled, (functions.ComposeNodeFactory)this.callback, this.function, onSelect, composer, changed, defaults);
-         return UnitValue.INSTANCE;
+         RouteTimetableComponentsKt.RouteTimetableView((Timetables)this.first, this.modifier, (eu.wewox.lazytable.d_2)this.table, (Clock)this.clock, this.enabled, (kotlin.jvm.functions.Function0)this.callback, this.function, onSelect, composer, changed, defaults);
+         return Unit.INSTANCE;
       default:
          composer = (Composer)composerArg;
          // The live mask goes last, after the captured flags.

@@ -1,7 +1,7 @@
 package app.composables;
 
-import functions.ComposeNodeFactory;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.alerts.ui.IntMath;
 import app.alerts.ui.JwkMapReader;
 import app.functional.Modifier;
@@ -29,12 +29,12 @@ import com.stripe.android.uicore.StripeShapes;
 import com.stripe.android.uicore.StripeThemeKt;
 import com.stripe.android.uicore.StripeTypography;
 import com.stripe.android.uicore.elements.bottomsheet.StripeBottomSheetState;
-import currentPickerDate.Composer;
-import currentPickerDate.ComposeChangedFlags;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import travel.ticketless.app.activities.pelmetor.composable.TravelTokenListViewKt;
-import core.UnitValue;
+import kotlin.Unit;
 
 /**
  * Composable lambda that calls one of several composables with its captured arguments and
@@ -67,9 +67,9 @@ public final class SheetLambda implements Function2 {
     }
 
     /**
-     * Kind 3: secondCallback holds the ComposeNodeFactory and callback holds the Function2.
+     * Kind 3: secondCallback holds the Function0 and callback holds the Function2.
      */
-    public SheetLambda(StripeBottomSheetState stripeBottomSheetState, Modifier modifier, ComposeNodeFactory secondCallback, Function2 callback, int changedFlags, int defaultFlags) {
+    public SheetLambda(StripeBottomSheetState stripeBottomSheetState, Modifier modifier, Function0 secondCallback, Function2 callback, int changedFlags, int defaultFlags) {
         this.kind = 3;
         this.state = stripeBottomSheetState;
         this.modifier = modifier;
@@ -131,22 +131,22 @@ public final class SheetLambda implements Function2 {
             case 0:
                 ((Number) changedArg).getClass();
                 Function1 loadedCallback = (Function1) this.callback;
-                int loadedFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
+                int loadedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // defaultFlags is passed through unchanged in every kind; only changedFlags is
                 // updated.
-                JwkMapReader.LoadedContent((Modifier) this.modifier, (LoadedState) this.state, (ComposeNodeFactory) this.secondCallback, loadedCallback, (Composer) composerArg, loadedFlags, this.defaultFlags);
-                return UnitValue.INSTANCE;
+                JwkMapReader.LoadedContent((Modifier) this.modifier, (LoadedState) this.state, (Function0) this.secondCallback, loadedCallback, (Composer) composerArg, loadedFlags, this.defaultFlags);
+                return Unit.INSTANCE;
             case 1:
                 ((Number) changedArg).getClass();
                 // In the theme kind, modifier holds the colors and state holds the typography, not
                 // a Modifier.
                 androidx.compose.runtime.internal.a_2 themeContent = (androidx.compose.runtime.internal.a_2) this.callback;
-                int themeFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
+                int themeFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 AppThemeLocals.AppTheme((TicketlessColors) this.modifier, (TicketlessType) this.state, (ArrivalStateHolder) this.secondCallback, themeContent, (Composer) composerArg, themeFlags, this.defaultFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 ((Number) changedArg).getClass();
-                int listFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
+                int listFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 List list = (List) this.state;
                 Modifier modifier = (Modifier) this.modifier;
                 Function1 listCallback = (Function1) this.callback;
@@ -154,7 +154,7 @@ public final class SheetLambda implements Function2 {
                 // The arguments follow ValueList's order: list, modifier, callback, content,
                 // composer, then both flag values.
                 IntMath.ValueList(list, modifier, listCallback, listContent, (Composer) composerArg, listFlags, this.defaultFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 StripeBottomSheetState stripeBottomSheetState = (StripeBottomSheetState) this.state;
                 Modifier sheetModifier = (Modifier) this.modifier;
@@ -163,7 +163,7 @@ public final class SheetLambda implements Function2 {
                 // The incoming changed value is unboxed only at the call, after every field has
                 // been cast.
                 return ElementsBottomSheetLayoutKt.a(stripeBottomSheetState, sheetModifier,
-                        (ComposeNodeFactory) this.secondCallback,
+                        (Function0) this.secondCallback,
                         (Function2) this.callback, sheetFlags, sheetDefaults,
                         (Composer) composerArg, ((Number) changedArg).intValue());
             case 4:
@@ -206,11 +206,11 @@ public final class SheetLambda implements Function2 {
             // TravelTokenListViewModel.
             default:
                 ((Number) changedArg).getClass();
-                int tokenFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
+                int tokenFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // callback holds the material value here, and it is passed after the error mapper.
                 androidx.compose.material.M materialValue = (androidx.compose.material.M) this.callback;
                 TravelTokenListViewKt.PelmeTorScreen((TravelTokenListViewModel) this.modifier, (TravelTokenListProgressContent) this.state, (TravelTokenErrorMapper) this.secondCallback, materialValue, (Composer) composerArg, tokenFlags, this.defaultFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.composables;
 
-import functions.ComposeNodeFactory;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.alerts.ui.DividerComposable;
 import widgets.TextFieldComposable;
 import app.functional.Modifier;
@@ -23,12 +23,12 @@ import com.stripe.android.uicore.elements.RowController;
 import com.stripe.android.uicore.elements.RowElementUIKt;
 import com.stripe.android.uicore.elements.SameAsShippingElement;
 import com.stripe.android.uicore.elements.SectionFieldErrorController;
-import currentPickerDate.Composer;
-import currentPickerDate.ComposeChangedFlags;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.Set;
 import travel.ticketless.app.activities.triphistory.composable.TripHistoryComposablesKt;
 import travel.ticketless.app.ui.googleMap.GoogleMapContract$RouteManager$Route;
-import core.UnitValue;
+import kotlin.Unit;
 
 /**
  * Composable lambda that calls one of several composables with its captured arguments;
@@ -63,7 +63,7 @@ public final class StripeElementLambda implements Function2 {
      * Always kind 1. Text goes to firstValue and modifier to secondValue, the reverse of their
      * parameter order.
      */
-    public StripeElementLambda(int changedFlags, ComposeNodeFactory composeNodeFactory, Modifier modifier, String text, boolean enabled) {
+    public StripeElementLambda(int changedFlags, Function0 composeNodeFactory, Modifier modifier, String text, boolean enabled) {
         this.kind = 1;
         this.secondValue = modifier;
         this.firstValue = text;
@@ -109,14 +109,14 @@ public final class StripeElementLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 ((Number) changedArg).getClass();
-                int routeFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
-                DividerComposable.RouteDivider((GoogleMapContract$RouteManager$Route) this.firstValue, (Modifier) this.secondValue, this.enabled, (ComposeNodeFactory) this.thirdValue, (Composer) composerArg, routeFlags);
-                return UnitValue.INSTANCE;
+                int routeFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                DividerComposable.RouteDivider((GoogleMapContract$RouteManager$Route) this.firstValue, (Modifier) this.secondValue, this.enabled, (Function0) this.thirdValue, (Composer) composerArg, routeFlags);
+                return Unit.INSTANCE;
             case 1:
                 ((Number) changedArg).getClass();
-                int fieldFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
-                TextFieldComposable.Field((Modifier) this.secondValue, (String) this.firstValue, this.enabled, (ComposeNodeFactory) this.thirdValue, (Composer) composerArg, fieldFlags);
-                return UnitValue.INSTANCE;
+                int fieldFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                TextFieldComposable.Field((Modifier) this.secondValue, (String) this.firstValue, this.enabled, (Function0) this.thirdValue, (Composer) composerArg, fieldFlags);
+                return Unit.INSTANCE;
             case 2:
                 composable = (Composer) composerArg;
                 changed = ((Number) changedArg).intValue();
@@ -138,7 +138,7 @@ public final class StripeElementLambda implements Function2 {
                 int flags = this.changedFlags;
                 Composer composer = (Composer) composerArg;
                 int changedValue = ((Number) changedArg).intValue();
-                return PrimaryButtonNewKt.h((String) label, (PrimaryButtonProcessingState) processingState, isEnabled, (ComposeNodeFactory) callback, flags, composer, changedValue);
+                return PrimaryButtonNewKt.h((String) label, (PrimaryButtonProcessingState) processingState, isEnabled, (Function0) callback, flags, composer, changedValue);
             }
             // All three values must be Strings here, and enabled sits between the second and
             // third.
@@ -207,10 +207,10 @@ public final class StripeElementLambda implements Function2 {
             // PassengerTripModel in firstValue.
             default:
                 ((Number) changedArg).intValue();
-                int tripFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
-                // secondValue must be a Function2 here, and thirdValue the ComposeNodeFactory.
-                TripHistoryComposablesKt.TripHistoryCard((PassengerTripModel) this.firstValue, this.enabled, (Function2) this.secondValue, (ComposeNodeFactory) this.thirdValue, (Composer) composerArg, tripFlags);
-                return UnitValue.INSTANCE;
+                int tripFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                // secondValue must be a Function2 here, and thirdValue the Function0.
+                TripHistoryComposablesKt.TripHistoryCard((PassengerTripModel) this.firstValue, this.enabled, (Function2) this.secondValue, (Function0) this.thirdValue, (Composer) composerArg, tripFlags);
+                return Unit.INSTANCE;
         }
     }
 }

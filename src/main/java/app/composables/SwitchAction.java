@@ -1,7 +1,7 @@
 package app.composables;
 
 import compose.ComposeState;
-import compose.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import app.util2.TextRangeUtils;
 
@@ -44,7 +44,7 @@ import db.GoogleMapWrapper;
 import flow.StateFlowSource;
 import gift.GiftTicketActivityCompanion;
 import gift.GiftTicketViewModel;
-import lang.UnitValue;
+import kotlin.Unit;
 import loading.LoadResult;
 import logging.WorkLogger;
 import room.TransactionDatabase;
@@ -61,7 +61,7 @@ import travel.ticketless.app.ui.panel.BottomPanelOneShotCallback;
  * chosen branch casts them to, so a constructor call must pass matching types or invoke throws
  * ClassCastException.
  */
-public final class SwitchAction implements functions.ComposeNodeFactory {
+public final class SwitchAction implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final Object first;
    public final Object second;
@@ -90,7 +90,7 @@ public final class SwitchAction implements functions.ComposeNodeFactory {
    @Override
    public Object invoke() {
       BottomPanelFragment.State currentState = null;
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       Object firstValue = this.first;
       Object secondValue = this.second;
       Object thirdValue = this.third;
@@ -102,7 +102,7 @@ public final class SwitchAction implements functions.ComposeNodeFactory {
          // after the callback.
          Long selectedMillis = ((DateSelection)firstValue).getSelectedDateMillis();
          ((Function1)secondValue).invoke(selectedMillis);
-         ((functions.ComposeNodeFactory)thirdValue).invoke();
+         ((kotlin.jvm.functions.Function0)thirdValue).invoke();
          return unit;
       case 1:
          DateTimeFormatter timeFormatter = RouteTimetableComponentsKt.TIME_FORMATTER;
@@ -207,7 +207,7 @@ public final class SwitchAction implements functions.ComposeNodeFactory {
          }
 
          BottomPanelFragment.State targetState = (BottomPanelFragment.State)secondValue;
-         functions.ComposeNodeFactory action = (functions.ComposeNodeFactory)thirdValue;
+         kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0)thirdValue;
          // Already in the target state, so the action runs now. Otherwise a one-shot callback
          // carrying the target and the action is registered.
          if (targetState == currentState) {

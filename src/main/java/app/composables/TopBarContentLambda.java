@@ -1,7 +1,7 @@
 package app.composables;
 
-import compose.Composer;
-import lang.UnitValue;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 import app.map.Timetables;
 
@@ -33,6 +33,6 @@ public final class TopBarContentLambda implements functions.Function2 {
          RouteTimetableComponentsKt.TimetableCell(currentTimetables, currentIndex, 0, composer);
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

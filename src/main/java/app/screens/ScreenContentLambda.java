@@ -1,10 +1,10 @@
 package app.screens;
 
-import functions.ComposeNodeFactory;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import currentPickerDate.ChangedFlags;
-import currentPickerDate.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.input.KeyEventDispatchUtils;
 
@@ -51,7 +51,7 @@ import travel.ticketless.app.activities.purchase.smartcardNameEntry.composable.S
 
 import selection.SelectableItemData;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 /**
  * One Function2 stands in for many screen composables. Kind picks the branch, and each branch
@@ -70,7 +70,7 @@ public final class ScreenContentLambda implements Function2 {
      * Builds kind 6. The favourite goes to fourth and the callbacks to secondary and third,
      * matching what case 6 reads.
      */
-    public ScreenContentLambda(final Modifier modifier, final FavouriteItemModel favourite, final ComposeNodeFactory onTap, final ComposeNodeFactory onLongPress, final int changed) {
+    public ScreenContentLambda(final Modifier modifier, final FavouriteItemModel favourite, final Function0 onTap, final Function0 onLongPress, final int changed) {
         this.kind = 6;
         this.primary = modifier;
         this.fourth = favourite;
@@ -83,7 +83,7 @@ public final class ScreenContentLambda implements Function2 {
      * Builds kind 7. This slot order (controller, onSignUp, textController, state) is what case 7
      * reads back.
      */
-    public ScreenContentLambda(final PhoneNumberController controller, final TextFieldController textController, final SignUpScreenState state, final ComposeNodeFactory onSignUp, final int changed) {
+    public ScreenContentLambda(final PhoneNumberController controller, final TextFieldController textController, final SignUpScreenState state, final Function0 onSignUp, final int changed) {
         this.kind = 7;
         this.primary = controller;
         this.third = textController;
@@ -115,72 +115,72 @@ public final class ScreenContentLambda implements Function2 {
                 final int intValue = (int) changedArg;
                 // Bit 0 is forced on before the update, so a stored changed of 6 becomes 7.
                 // changedArg is read, but the callee gets these flags instead.
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
-                ActionButtonsKt.ActionButtons((MenuViewState) primary, (ComposeNodeFactory) secondary, (ComposeNodeFactory) third, (ComposeNodeFactory) fourth, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
+                ActionButtonsKt.ActionButtons((MenuViewState) primary, (Function0) secondary, (Function0) third, (Function0) fourth, composer, updateChangedFlags);
+                return Unit.INSTANCE;
             }
             case 1: {
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 SettingsComposables.SettingSection((Section) primary, (Function2) secondary, (Function1) third, (Function1) fourth, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 // The primary slot is cast to Integer, so a kind-2 instance must hold a boxed int
                 // there.
                 ChoiceButtons.ChoiceButtonRow((Integer) primary, (String) secondary, (String) third, (Function1) fourth, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 final Composer composer = (Composer) composerArg;
                 final int intValue = (int) changedArg;
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 final String url = (String) primary;
                 final ContentScaleMode contentScale = (ContentScaleMode) third;
                 final String label = (String) fourth;
                 ImageWithLoading.ImageWithLoadingContent(url, (Modifier) secondary, contentScale, label, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 final IconSizeSpec scale = (IconSizeSpec) third;
                 final Boolean transitOnly = (Boolean) fourth;
                 // Cases 4 and 5 share the slot layout and differ only in the route model type held
                 // in secondary.
                 RouteCards.TransitRouteCard((Modifier) primary, (TransitRouteModel) secondary, scale, transitOnly, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 final IconSizeSpec scale = (IconSizeSpec) third;
                 final Boolean transitOnly = (Boolean) fourth;
                 RouteCards.PassengerTripRouteCard((Modifier) primary, (PassengerTripRouteModel) secondary, scale, transitOnly, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 final Composer composer = (Composer) composerArg;
                 final int intValue = (int) changedArg;
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 final FavouriteItemModel favourite = (FavouriteItemModel) fourth;
-                final ComposeNodeFactory onTap = (ComposeNodeFactory) secondary;
-                final ComposeNodeFactory onLongPress = (ComposeNodeFactory) third;
+                final Function0 onTap = (Function0) secondary;
+                final Function0 onLongPress = (Function0) third;
                 FavouriteUiKt.FavouriteItemCard((Modifier) primary, favourite, onTap, onLongPress, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 final Composer composer = (Composer) composerArg;
                 final int intValue = (int) changedArg;
                 // Kinds 7 and 8 pass the stored changed and the incoming int straight through and
                 // return the callee's result, with no bit-0 update.
-                return SignUpScreenKt.e((PhoneNumberController) primary, (TextFieldController) third, (SignUpScreenState) fourth, (ComposeNodeFactory) secondary, this.changed, composer, intValue);
+                return SignUpScreenKt.e((PhoneNumberController) primary, (TextFieldController) third, (SignUpScreenState) fourth, (Function0) secondary, this.changed, composer, intValue);
             }
             case 8: {
                 final Composer composer = (Composer) composerArg;
@@ -190,32 +190,32 @@ public final class ScreenContentLambda implements Function2 {
             case 9: {
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 final SmartcardProductModel product = (SmartcardProductModel) third;
                 final String correlationId = (String) fourth;
                 // Kinds 9 and 10 share a layout: view model, actions, product, correlation id.
                 SmartcardAddressEntryKt.SmartcardAddressEntryView((SmartcardAddressViewModel) primary, (SmartcardAddressActions) secondary, product, correlationId, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 final SmartcardProductModel product = (SmartcardProductModel) third;
                 final String correlationId = (String) fourth;
                 SmartcardNameEntryViewKt.SmartcardNameEntryView((SmartcardNameEntryViewModel) primary, (SmartcardNameRepository) secondary, product, correlationId, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Every kind not matched above, including negatives and 11 upward, draws a selectable
             // item.
             default: {
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 final SelectableItemData itemData = (SelectableItemData) third;
                 final Function1 onSelected = (Function1) fourth;
                 KeyEventDispatchUtils.DrawSelectableItem((Modifier) primary, (Pair) secondary, itemData, onSelected, composer, updateChangedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.theme
 
-import material.ColorScheme
-import material.Shapes
-import material.Typography
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Shapes
+import androidx.compose.material3.Typography
 
 /**
  * Holds the three theme parts, any of which may be null.

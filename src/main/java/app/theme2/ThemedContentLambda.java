@@ -1,8 +1,8 @@
 package app.theme2;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import currentPickerDate.Composer;
+import androidx.compose.runtime.Composer;
 
 import com.stripe.android.link.theme.ColorKt;
 import com.stripe.android.uicore.StripeThemeKt;

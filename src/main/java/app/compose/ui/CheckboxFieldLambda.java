@@ -2,13 +2,13 @@ package app.compose.ui;
 
 import app.alerts.ui.IconTextButton;
 import app.functional.Modifier;
-import currentPickerDate.Composer;
-import currentPickerDate.ComposerKt;
-import functions.Function2;
-import functions.ComposeNodeFactory;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import base.FunctionType;
-import base.UnitValue;
+import kotlin.Unit;
 import com.stripe.android.uicore.elements.CheckboxFieldUIKt;
 
 /**
@@ -46,10 +46,10 @@ public final class CheckboxFieldLambda implements Function2 {
     }
 
     /**
-     * MODE 0: painterArg holds a painter, valueArg a String and callbackArg a ComposeNodeFactory.
+     * MODE 0: painterArg holds a painter, valueArg a String and callbackArg a Function0.
      */
     public CheckboxFieldLambda(Modifier modifierArg, androidx.compose.ui.graphics.painter.a_2 painter, String label,
-            String value, boolean checked, boolean enabled, ComposeNodeFactory callback,
+            String value, boolean checked, boolean enabled, Function0 callback,
             int flags, int changed) {
         this.MODE = 0;
         this.modifier = modifierArg;
@@ -71,8 +71,8 @@ public final class CheckboxFieldLambda implements Function2 {
                 ((Number) changedObject).intValue();
                 // Bit 1 is added to flagsArg before updateChangedFlags. changedArg is passed
                 // unchanged, and changedObject is only unboxed.
-                int updatedFlags = ComposerKt.updateChangedFlags(this.flagsArg | 1);
-                ComposeNodeFactory callback = (ComposeNodeFactory) this.callbackArg;
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flagsArg | 1);
+                Function0 callback = (Function0) this.callbackArg;
                 int changedFlags = this.changedArg;
 
                 IconTextButton.IconTextButtonContent(
@@ -82,7 +82,7 @@ public final class CheckboxFieldLambda implements Function2 {
                     callback, composer, updatedFlags, changedFlags
                 );
 
-                return UnitValue.value;
+                return Unit.INSTANCE;
             }
 
             default: {

@@ -1,10 +1,10 @@
 package app.compose.ui;
 
 import app.functional.Modifier;
-import currentPickerDate.Composer;
-import currentPickerDate.ComposerKt;
-import functions.Function2;
-import base.UnitValue;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import travel.ticketless.app.ui.composable.ProgressBarKt;
 
 /**
@@ -33,10 +33,10 @@ public final class ComposableCallLambda implements Function2 {
         ((Number) changedObject).intValue();
         // Only changedArg gets bit 1 and goes through updateChangedFlags. flags is passed as an
         // ordinary argument, changedArg2 is passed unchanged, and changedObject is only unboxed.
-        int updatedFlags = ComposerKt.updateChangedFlags(this.changedArg | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedArg | 1);
         androidx.compose.runtime.internal.a_2 content = this.content;
         int changedArg2 = this.changedArg2;
         ProgressBarKt.ProgressBar(this.modifier, this.enabled, this.flags, content, composer, updatedFlags, changedArg2);
-        return UnitValue.value;
+        return Unit.INSTANCE;
     }
 }

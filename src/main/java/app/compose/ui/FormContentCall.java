@@ -2,15 +2,15 @@ package app.compose.ui;
 
 import app.alerts.ui.PagedLazyList;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.functional.HorizontalBias;
 import app.functional.ModifierChain;
 
-import callbacks.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import input.FieldState;
 import input.FieldStyle;
@@ -20,7 +20,7 @@ import options.FieldOptions;
 import kotlin.jvm.functions.Function1;
 
 /** Recomposition callback for {@code PagedLazyList.PagedLazyList}. */
-public final class FormContentCall implements ComposableFunction2 {
+public final class FormContentCall implements Function2 {
     public final ModifierChain modifier;
     public final FieldState state;
     public final boolean enabled;
@@ -29,7 +29,7 @@ public final class FormContentCall implements ComposableFunction2 {
     public final FieldOptions options;
     public final boolean singleLine;
     public final Function1 onValueChange;
-    public final ComposableFunction2 trailing;
+    public final Function2 trailing;
     public final Function1 onAction;
     public final int flags;
 
@@ -38,7 +38,7 @@ public final class FormContentCall implements ComposableFunction2 {
      * Function1 parameters, onValueChange and onAction, share a type, so swapping them still
      * compiles.
      */
-    public FormContentCall(ModifierChain modifier, FieldState fieldState, boolean z, FieldStyle fieldStyle, HorizontalBias horizontalBias, FieldOptions fieldOptions, boolean z2, Function1 function1, ComposableFunction2 function2, Function1 function12, int i) {
+    public FormContentCall(ModifierChain modifier, FieldState fieldState, boolean z, FieldStyle fieldStyle, HorizontalBias horizontalBias, FieldOptions fieldOptions, boolean z2, Function1 function1, Function2 function2, Function1 function12, int i) {
         this.modifier = modifier;
         this.state = fieldState;
         this.enabled = z;
@@ -54,10 +54,10 @@ public final class FormContentCall implements ComposableFunction2 {
 
     @Override
     public Object invoke(Object composer, Object any) {
-        ComposeContext composer2 = (ComposeContext) composer;
+        Composer composer2 = (Composer) composer;
         // The mask gets bit 0 set before the call. All other fields are passed by position in
         // constructor order, with no checks.
-        PagedLazyList.PagedLazyList(this.modifier, this.state, this.enabled, this.style, this.alignment, this.options, this.singleLine, this.onValueChange, this.trailing, this.onAction, composer2, ChangedFlags.updateChangedFlags(this.flags | 1));
-        return UnitValue.INSTANCE;
+        PagedLazyList.PagedLazyList(this.modifier, this.state, this.enabled, this.style, this.alignment, this.options, this.singleLine, this.onValueChange, this.trailing, this.onAction, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return Unit.INSTANCE;
     }
 }

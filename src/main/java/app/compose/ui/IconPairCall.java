@@ -2,35 +2,35 @@ package app.compose.ui;
 
 import app.alerts.ui.TwoSlotLayout;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.functional.ModifierChain;
 
-import callbacks.ComposableFunction2;
-import callbacks.ComposableFunction3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 /** Recomposition callback for {@code TwoSlotLayout.layout}. */
-public final class IconPairCall implements ComposableFunction2 {
+public final class IconPairCall implements Function2 {
     public final ModifierChain modifier;
     public final androidx.compose.ui.graphics.painter.a_2 leadingIcon;
     public final androidx.compose.ui.graphics.painter.a_2 trailingIcon;
     public final String title;
     public final String subtitle;
-    public final ComposableFunction3 onLeading;
-    public final ComposableFunction3 onTrailing;
-    public final ComposableFunction3 onClick;
+    public final Function3 onLeading;
+    public final Function3 onTrailing;
+    public final Function3 onClick;
     public final int flags;
     public final int changed;
 
     /**
      * Here flags (i3) is the changed mask, and changed (i4) is passed through untouched, the
-     * reverse of what the names suggest. The three ComposableFunction3 arguments share a type, so
+     * reverse of what the names suggest. The three Function3 arguments share a type, so
      * only their position keeps them apart.
      */
-    public IconPairCall(ModifierChain modifier, androidx.compose.ui.graphics.painter.a_2 painter, androidx.compose.ui.graphics.painter.a_2 painter2, String str, String str2, ComposableFunction3 composableFunction3, ComposableFunction3 composableFunction32, ComposableFunction3 composableFunction33, int i3, int i4) {
+    public IconPairCall(ModifierChain modifier, androidx.compose.ui.graphics.painter.a_2 painter, androidx.compose.ui.graphics.painter.a_2 painter2, String str, String str2, Function3 composableFunction3, Function3 composableFunction32, Function3 composableFunction33, int i3, int i4) {
         this.modifier = modifier;
         this.leadingIcon = painter;
         this.trailingIcon = painter2;
@@ -45,9 +45,9 @@ public final class IconPairCall implements ComposableFunction2 {
 
     @Override
     public Object invoke(Object composer, Object any) {
-        ComposeContext composer2 = (ComposeContext) composer;
+        Composer composer2 = (Composer) composer;
         // flags, not changed, is the value that gets bit 0 set.
-        TwoSlotLayout.layout(this.modifier, this.leadingIcon, this.trailingIcon, this.title, this.subtitle, this.onLeading, this.onTrailing, this.onClick, composer2, ChangedFlags.updateChangedFlags(this.flags | 1), this.changed);
-        return UnitValue.INSTANCE;
+        TwoSlotLayout.layout(this.modifier, this.leadingIcon, this.trailingIcon, this.title, this.subtitle, this.onLeading, this.onTrailing, this.onClick, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed);
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.compose.ui;
 
 import app.functional.EmptyModifier;
 import app.functional.Modifier;
-import currentPickerDate.Composer;
-import functions.Function2;
-import base.UnitValue;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Draws the painter through y_2.a. Mode 0 and all other modes differ in the null check, the second
@@ -40,7 +40,7 @@ public final class ImageLambda implements Function2 {
                         );
                     }
                 }
-                return UnitValue.value;
+                return Unit.INSTANCE;
             }
 
             // Any mode other than 0 ends up here, including negative values.
@@ -58,7 +58,7 @@ public final class ImageLambda implements Function2 {
                         this.painter, null, sizeModifier, 0L, composer, 432, 8
                     );
                 }
-                return UnitValue.value;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,20 +2,20 @@ package app.compose.ui;
 
 import app.alerts.ui.IconPainter;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.functional.ModifierChain;
 
-import callbacks.ComposableFunction2;
-import callbacks.ComposeNodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import typography.AppTypography;
 
 /** Recomposition callback for {@code IconPainter.drawIcon}. */
-public final class ImagePainterCall implements ComposableFunction2 {
+public final class ImagePainterCall implements Function2 {
     public final ModifierChain modifier;
     public final String label;
     public final androidx.compose.ui.graphics.painter.a_2 painter;
@@ -25,7 +25,7 @@ public final class ImagePainterCall implements ComposableFunction2 {
     public final AppTypography typography;
     public final float elevation;
     public final boolean clip;
-    public final ComposeNodeFactory onClick;
+    public final Function0 onClick;
     public final int changed;
     public final int flags;
 
@@ -33,7 +33,7 @@ public final class ImagePainterCall implements ComposableFunction2 {
      * tint and background are longs passed straight through. No field is validated, and the
      * painter, typography and onClick references are the ones captured here.
      */
-    public ImagePainterCall(ModifierChain modifier, String str, androidx.compose.ui.graphics.painter.a_2 painter, boolean z, long j, long j2, AppTypography appTypography, float f, boolean z2, ComposeNodeFactory composeNodeFactory, int i, int i2) {
+    public ImagePainterCall(ModifierChain modifier, String str, androidx.compose.ui.graphics.painter.a_2 painter, boolean z, long j, long j2, AppTypography appTypography, float f, boolean z2, Function0 composeNodeFactory, int i, int i2) {
         this.modifier = modifier;
         this.label = str;
         this.painter = painter;
@@ -50,11 +50,11 @@ public final class ImagePainterCall implements ComposableFunction2 {
 
     @Override
     public Object invoke(Object composer, Object any) {
-        ComposeContext composer2 = (ComposeContext) composer;
+        Composer composer2 = (Composer) composer;
         // Argument order must match drawIcon exactly. The two longs and the two booleans are each
         // of one type, so swapping them still compiles. Bit 0 is set on changed, and flags passes
         // through.
-        IconPainter.drawIcon(this.modifier, this.label, this.painter, this.enabled, this.tint, this.background, this.typography, this.elevation, this.clip, this.onClick, composer2, ChangedFlags.updateChangedFlags(this.changed | 1), this.flags);
-        return UnitValue.INSTANCE;
+        IconPainter.drawIcon(this.modifier, this.label, this.painter, this.enabled, this.tint, this.background, this.typography, this.elevation, this.clip, this.onClick, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.flags);
+        return Unit.INSTANCE;
     }
 }

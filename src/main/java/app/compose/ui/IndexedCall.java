@@ -2,15 +2,15 @@ package app.compose.ui;
 
 import app.alerts.ui.FixedSpacer;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 /** Recomposition callback for a fixed spacer; kind 0 is the height variant, any other kind the width variant. */
-public final class IndexedCall implements ComposableFunction2 {
+public final class IndexedCall implements Function2 {
     public final int changed;
     public final int kind;
     public final float size;
@@ -27,19 +27,19 @@ public final class IndexedCall implements ComposableFunction2 {
     @Override
     public Object invoke(Object object, Object object2) {
         int kind = this.kind;
-        ComposeContext composer = (ComposeContext) object;
+        Composer composer = (Composer) object;
         // Only kind 0 selects height. Every other value, including negatives, falls to width.
         switch (kind) {
             case 0: {
                 // Bit 0 of the changed mask is set before the call, in both branches.
-                int n = ChangedFlags.updateChangedFlags(this.changed | 1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 FixedSpacer.height(this.size, composer, n);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
-                int n = ChangedFlags.updateChangedFlags(this.changed | 1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 FixedSpacer.width(this.size, composer, n);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,19 +2,19 @@ package app.compose.ui;
 
 import app.alerts.ui.SpacerComposable;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.functional.ModifierChain;
 
-import callbacks.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import styling.IndicatorStyle;
 
 /** Recomposition callback for {@code SpacerComposable.progressIndicator}. */
-public final class IndicatorCall implements ComposableFunction2 {
+public final class IndicatorCall implements Function2 {
     public final ModifierChain modifier;
     public final long color;
     public final float strokeWidth;
@@ -34,9 +34,9 @@ public final class IndicatorCall implements ComposableFunction2 {
 
     @Override
     public Object invoke(Object object, Object object2) {
-        // The receiver must be a ComposeContext, and the second argument is ignored. Bit 0 is set
+        // The receiver must be a Composer, and the second argument is ignored. Bit 0 is set
         // on the mask for every call.
-        SpacerComposable.progressIndicator(this.modifier, this.color, this.strokeWidth, this.style, (ComposeContext) object, ChangedFlags.updateChangedFlags(this.flags | 1));
-        return UnitValue.INSTANCE;
+        SpacerComposable.progressIndicator(this.modifier, this.color, this.strokeWidth, this.style, (Composer) object, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return Unit.INSTANCE;
     }
 }

@@ -2,21 +2,21 @@ package app.compose.ui;
 
 import app.alerts.ui.LabelledBlock;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.functional.ModifierChain;
 
-import callbacks.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import imaging.ImageSource;
 
 /** Recomposition callback for {@code LabelledBlock.render}. */
-public final class LabelledCall implements ComposableFunction2 {
+public final class LabelledCall implements Function2 {
     public final ModifierChain modifier;
-    public final ComposableFunction2 child;
+    public final Function2 child;
     public final ImageSource style;
     public final String label;
     public final long duration;
@@ -29,7 +29,7 @@ public final class LabelledCall implements ComposableFunction2 {
      * padding and spacing are adjacent floats and duration is a long. All are passed through by
      * position with no checks.
      */
-    public LabelledCall(ModifierChain modifier, ComposableFunction2 function2, ImageSource imageSource, String str, long j, float f, float f2, int i3, int i4) {
+    public LabelledCall(ModifierChain modifier, Function2 function2, ImageSource imageSource, String str, long j, float f, float f2, int i3, int i4) {
         this.modifier = modifier;
         this.child = function2;
         this.style = imageSource;
@@ -43,9 +43,9 @@ public final class LabelledCall implements ComposableFunction2 {
 
     @Override
     public Object invoke(Object composer, Object any) {
-        ComposeContext composer2 = (ComposeContext) composer;
+        Composer composer2 = (Composer) composer;
         // changed gets bit 0 set on every call, and flags is passed unchanged.
-        LabelledBlock.render(this.modifier, this.child, this.style, this.label, this.duration, this.padding, this.spacing, composer2, ChangedFlags.updateChangedFlags(this.changed | 1), this.flags);
-        return UnitValue.INSTANCE;
+        LabelledBlock.render(this.modifier, this.child, this.style, this.label, this.duration, this.padding, this.spacing, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.flags);
+        return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,13 @@ import app.alerts.ui.TextFieldComponents;
 import app.functional.Modifier;
 import typography.AppTypography;
 import focus.FocusRequester;
-import currentPickerDate.Composer;
-import currentPickerDate.ComposerKt;
-import functions.Function2;
-import functions.ComposeNodeFactory;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import java.util.List;
-import base.UnitValue;
+import kotlin.Unit;
 import com.stripe.android.uicore.elements.OTPElement;
 import com.stripe.android.uicore.elements.OTPElementColors;
 import com.stripe.android.uicore.elements.OTPElementUIKt;
@@ -39,7 +39,7 @@ public final class ModeSwitchLambda implements Function2 {
      * Mode 2. Here flagsArg is the value that receives bit 1, and changedArg is passed unchanged.
      * This is the reverse of mode 0.
      */
-    public ModeSwitchLambda(List list, boolean enabled, boolean isError, androidx.compose.material.M second, Function1 callback, ComposeNodeFactory third, Function1 fifth, ComposeNodeFactory modifier, ComposeNodeFactory fourth, int flags, int changed) {
+    public ModeSwitchLambda(List list, boolean enabled, boolean isError, androidx.compose.material.M second, Function1 callback, Function0 third, Function1 fifth, Function0 modifier, Function0 fourth, int flags, int changed) {
         this.mode = 2;
         this.firstArg = list;
         this.enabledArg = enabled;
@@ -99,7 +99,7 @@ public final class ModeSwitchLambda implements Function2 {
                 ((Number) changedObject).intValue();
                 // Bit 1 is added to changedArg before updateChangedFlags, and changedObject is
                 // only unboxed.
-                int updatedFlags = ComposerKt.updateChangedFlags(this.changedArg | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedArg | 1);
                 String hint = (String) this.fifthArg;
                 Function1 callback = (Function1) this.callbackArg;
                 TextFieldComponents.TextFieldWithSupportingText(
@@ -109,7 +109,7 @@ public final class ModeSwitchLambda implements Function2 {
                     this.flagsArg, this.isErrorArg, hint,
                     callback, composer, updatedFlags);
 
-                return UnitValue.value;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) composerObject;
@@ -131,16 +131,16 @@ public final class ModeSwitchLambda implements Function2 {
                 ((Number) changedObject).intValue();
                 // Uses flagsArg rather than changedArg as the value that gets bit 1, so the two
                 // slots swap roles compared with mode 0.
-                int updatedFlags = ComposerKt.updateChangedFlags(this.flagsArg | 1);
-                ComposeNodeFactory fourth = (ComposeNodeFactory) this.fourthArg;
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flagsArg | 1);
+                Function0 fourth = (Function0) this.fourthArg;
                 int changedFlags = this.changedArg;
                 TravelTokenListViewKt.TravelTokenListView(
                     (List) this.firstArg, this.enabledArg, this.isErrorArg,
                     (androidx.compose.material.M) this.secondArg, (Function1) this.callbackArg,
-                    (ComposeNodeFactory) this.thirdArg, (Function1) this.fifthArg, (ComposeNodeFactory) this.modifierArg,
+                    (Function0) this.thirdArg, (Function1) this.fifthArg, (Function0) this.modifierArg,
                     fourth, composer, updatedFlags, changedFlags
                 );
-                return UnitValue.value;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.compose.ui;
 
 import app.alerts.ui.SmartcardOrderUi;
-import currentPickerDate.Composer;
-import currentPickerDate.ComposerKt;
-import functions.Function2;
-import functions.ComposeNodeFactory;
-import base.UnitValue;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import com.stripe.android.paymentsheet.addresselement.EnterManuallyTextKt;
 import com.stripe.android.paymentsheet.verticalmode.PaymentMethodVerticalLayoutUIKt;
 import travel.ticketless.app.activities.triphistory.composable.TripHistoryComposablesKt;
@@ -15,11 +15,11 @@ import travel.ticketless.app.activities.triphistory.composable.TripHistoryCompos
  * TripHistoryActionButton.
  */
 public final class MultiCaseLambda implements Function2 {
-    public final ComposeNodeFactory content;
+    public final Function0 content;
     public final int flags;
     public final int mode;
 
-    public MultiCaseLambda(int flags, int mode, ComposeNodeFactory content) {
+    public MultiCaseLambda(int flags, int mode, Function0 content) {
         this.mode = mode;
         this.content = content;
         this.flags = flags;
@@ -36,9 +36,9 @@ public final class MultiCaseLambda implements Function2 {
             case 0: {
                 // Modes 0, 4 and default set bit 1 on flags, pass the result through
                 // updateChangedFlags and return Unit.
-                int updatedFlags = ComposerKt.updateChangedFlags(this.flags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 SmartcardOrderUi.OrderSmartcardSection(this.content, composer, updatedFlags);
-                return UnitValue.value;
+                return Unit.INSTANCE;
             }
             case 1: {
                 // Modes 1 to 3 pass flags untouched together with the incoming changed value, and
@@ -58,14 +58,14 @@ public final class MultiCaseLambda implements Function2 {
                     changedValue);
             }
             case 4: {
-                int updatedFlags = ComposerKt.updateChangedFlags(this.flags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TripHistoryComposablesKt.TripHistoryClickableRow(this.content, composer, updatedFlags);
-                return UnitValue.value;
+                return Unit.INSTANCE;
             }
             default: {
-                int updatedFlags = ComposerKt.updateChangedFlags(this.flags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TripHistoryComposablesKt.TripHistoryActionButton(this.content, composer, updatedFlags);
-                return UnitValue.value;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,16 +2,16 @@ package app.compose.ui;
 
 import app.alerts.ui.NoticeBanner;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.functional.AlignmentStrategy;
 import app.functional.ModifierChain;
 
 import app.util2.IconTextButton;
 
-import callbacks.ComposableFunction2;
-import callbacks.ComposeNodeFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import com.stripe.android.link.ui.ErrorTextKt;
 import com.stripe.android.link.ui.ErrorTextStyle;
@@ -26,7 +26,7 @@ import com.stripe.android.paymentsheet.ui.EditPaymentMethodKt;
 import com.stripe.android.paymentsheet.ui.EditPaymentMethodViewState;
 import com.stripe.android.paymentsheet.ui.PaymentMethodIconKt;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import errors.ErrorInfo;
 
@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function1;
  * Recomposition callback shared by several composables; {@code kind} selects
  * which one is called again with the captured arguments.
  */
-public final class MultiScreenCall implements ComposableFunction2 {
+public final class MultiScreenCall implements Function2 {
     /**
      * What number, subject, argument and target hold depends on kind, and each constructor fixes
      * one mapping.
@@ -67,7 +67,7 @@ public final class MultiScreenCall implements ComposableFunction2 {
      * Kind 1: here flags is the changed mask, and number is the leading int to
      * IconTextButton.render.
      */
-    public MultiScreenCall(int i, String str, String str2, ComposeNodeFactory composeNodeFactory, int i2) {
+    public MultiScreenCall(int i, String str, String str2, Function0 composeNodeFactory, int i2) {
         this.kind = 1;
         this.number = i;
         this.target = str;
@@ -79,7 +79,7 @@ public final class MultiScreenCall implements ComposableFunction2 {
     /**
      * Kind 0: number is the changed mask, and flags is passed through.
      */
-    public MultiScreenCall(ModifierChain modifier, ErrorInfo errorInfo, ComposeNodeFactory composeNodeFactory, int i, int i2) {
+    public MultiScreenCall(ModifierChain modifier, ErrorInfo errorInfo, Function0 composeNodeFactory, int i, int i2) {
         this.kind = 0;
         this.target = modifier;
         this.subject = errorInfo;
@@ -115,56 +115,56 @@ public final class MultiScreenCall implements ComposableFunction2 {
 
     @Override
     public Object invoke(Object receiver, Object any) {
-        // Kinds 0 and 1 set bit 0 on their mask and return UnitValue. Kinds 2 and up pass number
+        // Kinds 0 and 1 set bit 0 on their mask and return Unit. Kinds 2 and up pass number
         // and flags unchanged and return the callee's result.
         switch (this.kind) {
             case 0: {
-                ComposeContext composer = (ComposeContext) receiver;
-                int changed = ChangedFlags.updateChangedFlags(this.number | 1);
-                NoticeBanner.show((ModifierChain) this.target, (ErrorInfo) this.subject, (ComposeNodeFactory) this.argument, composer, changed, this.flags);
-                return UnitValue.INSTANCE;
+                Composer composer = (Composer) receiver;
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.number | 1);
+                NoticeBanner.show((ModifierChain) this.target, (ErrorInfo) this.subject, (Function0) this.argument, composer, changed, this.flags);
+                return Unit.INSTANCE;
             }
             case 1: {
-                ComposeContext composer = (ComposeContext) receiver;
-                int changed = ChangedFlags.updateChangedFlags(this.flags | 1);
-                IconTextButton.render(this.number, (String) this.target, (String) this.subject, (ComposeNodeFactory) this.argument, composer, changed);
-                return UnitValue.INSTANCE;
+                Composer composer = (Composer) receiver;
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                IconTextButton.render(this.number, (String) this.target, (String) this.subject, (Function0) this.argument, composer, changed);
+                return Unit.INSTANCE;
             }
             case 2: {
-                ComposeContext composer = (ComposeContext) receiver;
+                Composer composer = (Composer) receiver;
                 // For kinds 2 and up, the second argument must be a non-null Integer. A null
                 // throws NullPointerException on unboxing.
                 int intValue = (Integer) any;
                 return ErrorTextKt.a((String) this.subject, (ModifierChain) this.target, (ErrorTextStyle) this.argument, this.number, this.flags, composer, intValue);
             }
             case 3: {
-                ComposeContext composer = (ComposeContext) receiver;
+                Composer composer = (Composer) receiver;
                 int intValue = (Integer) any;
                 return USBankAccountFormKt.h((FormArguments) this.subject, (USBankAccountFormArguments) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
             }
             case 4: {
-                ComposeContext composer = (ComposeContext) receiver;
+                Composer composer = (Composer) receiver;
                 int intValue = (Integer) any;
                 return BacsMandateConfirmationFormKt.h((String) this.subject, (String) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
             }
             case 5: {
-                ComposeContext composer = (ComposeContext) receiver;
+                Composer composer = (Composer) receiver;
                 int intValue = (Integer) any;
                 return BacsMandateConfirmationFormKt.c((BacsMandateConfirmationViewState) this.subject, (Function1) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
             }
             case 6: {
-                ComposeContext composer = (ComposeContext) receiver;
+                Composer composer = (Composer) receiver;
                 int intValue = (Integer) any;
-                return PollingScreenKt.g((PollingUiState) this.subject, (ComposeNodeFactory) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
+                return PollingScreenKt.g((PollingUiState) this.subject, (Function0) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
             }
             case 7: {
-                ComposeContext composer = (ComposeContext) receiver;
+                Composer composer = (Composer) receiver;
                 int intValue = (Integer) any;
                 return EditPaymentMethodKt.c((EditPaymentMethodViewState) this.subject, (Function1) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
             }
             // Reached by kind 8 and by any kind outside 0–7.
             default: {
-                ComposeContext composer = (ComposeContext) receiver;
+                Composer composer = (Composer) receiver;
                 int intValue = (Integer) any;
                 ModifierChain modifier = (ModifierChain) this.target;
                 return PaymentMethodIconKt.a(this.number, (TintFilter) this.subject, (AlignmentStrategy) this.argument, modifier, this.flags, composer, intValue);

@@ -2,11 +2,11 @@ package app.compose.ui;
 
 import app.alerts.ui.TextFieldComponents;
 import app.functional.Modifier;
-import currentPickerDate.Composer;
-import currentPickerDate.ComposerKt;
-import functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
-import base.UnitValue;
+import kotlin.Unit;
 
 /**
  * Holds every argument of one TextFieldBody call so that invoke can repeat that call with the
@@ -46,13 +46,13 @@ public final class PainterTextLambda implements Function2 {
         // Bit 1 is set on the captured changedFlags before updateChangedFlags, so 6 becomes 7. The
         // incoming changed value is only unboxed and does not affect the result. contentFlags is
         // passed on unmodified.
-        int updatedFlags = ComposerKt.updateChangedFlags(this.changedFlags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         Function1 onValueChange = this.onValueChange;
         int contentFlags = this.contentFlags;
         TextFieldComponents.TextFieldBody(
             label, modifier, placeholder, value, enabled, painter,
             iconFlags, visible, onValueChange, composer, updatedFlags, contentFlags
         );
-        return UnitValue.value;
+        return Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package app.compose.ui;
 
 import app.alerts.ui.RouteCards;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.functional.ModifierChain;
 
-import callbacks.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 /** Recomposition callback for {@code RouteCards.RouteCard}. */
-public final class PaymentRowCall implements ComposableFunction2 {
+public final class PaymentRowCall implements Function2 {
     public final ModifierChain modifier;
     public final String label;
     public final long startTime;
@@ -39,9 +39,9 @@ public final class PaymentRowCall implements ComposableFunction2 {
 
     @Override
     public Object invoke(Object composer, Object any) {
-        ComposeContext composer2 = (ComposeContext) composer;
+        Composer composer2 = (Composer) composer;
         // Bit 0 is ORed into the captured mask on each call, and the field itself stays unchanged.
-        RouteCards.RouteCard(this.modifier, this.label, this.startTime, this.endTime, this.style, this.enabled, composer2, ChangedFlags.updateChangedFlags(this.changed | 1), this.flags);
-        return UnitValue.INSTANCE;
+        RouteCards.RouteCard(this.modifier, this.label, this.startTime, this.endTime, this.style, this.enabled, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.flags);
+        return Unit.INSTANCE;
     }
 }

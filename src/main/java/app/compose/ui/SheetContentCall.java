@@ -1,13 +1,13 @@
 package app.compose.ui;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.functional.ModifierChain;
 
-import callbacks.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import travel.ticketless.app.ui.composable.ProgressBarKt;
 
@@ -15,7 +15,7 @@ import travel.ticketless.app.ui.composable.ProgressBarKt;
  * Recomposition callback that calls {@code ProgressBarKt.ProgressBarView} again
  * with the captured arguments.
  */
-public final class SheetContentCall implements ComposableFunction2 {
+public final class SheetContentCall implements Function2 {
     public final ModifierChain modifier;
     public final boolean visible;
     public final int index;
@@ -36,10 +36,10 @@ public final class SheetContentCall implements ComposableFunction2 {
 
     @Override
     public Object invoke(Object composer, Object any) {
-        ComposeContext composer2 = (ComposeContext) composer;
+        Composer composer2 = (Composer) composer;
         // Bit 0 of the changed mask is set on every call. The stored field never changes, so each
         // re-run passes the same value.
-        ProgressBarKt.ProgressBarView(this.modifier, this.visible, this.index, composer2, ChangedFlags.updateChangedFlags(this.flags | 1), this.modifierFlags);
-        return UnitValue.INSTANCE;
+        ProgressBarKt.ProgressBarView(this.modifier, this.visible, this.index, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.modifierFlags);
+        return Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package app.compose.ui;
 
 import app.alerts.ui.SpacerComposable;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.functional.ModifierChain;
 
-import callbacks.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 /** Recomposition callback for {@code SpacerComposable.coloredSpacer}. */
-public final class SpacerCall implements ComposableFunction2 {
+public final class SpacerCall implements Function2 {
     public final ModifierChain modifier;
     public final long color;
     public final float width;
@@ -36,7 +36,7 @@ public final class SpacerCall implements ComposableFunction2 {
     @Override
     public Object invoke(Object object, Object object2) {
         // Only changed gets bit 0 set; mask is passed as given.
-        SpacerComposable.coloredSpacer(this.modifier, this.color, this.width, this.height, (ComposeContext) object, ChangedFlags.updateChangedFlags(this.changed | 1), this.mask);
-        return UnitValue.INSTANCE;
+        SpacerComposable.coloredSpacer(this.modifier, this.color, this.width, this.height, (Composer) object, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.mask);
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.compose.ui;
 
 import androidx.compose.material.W_2;
-import currentPickerDate.Composer;
-import functions.Function2;
-import base.UnitValue;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class TextLabelLambda implements Function2 {
     public final int mode;
@@ -30,6 +30,6 @@ public final class TextLabelLambda implements Function2 {
                     0, 0, null, null, composer, 0, 0, 131070);
             }
         }
-        return UnitValue.value;
+        return Unit.INSTANCE;
     }
 }

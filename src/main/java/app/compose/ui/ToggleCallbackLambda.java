@@ -1,14 +1,14 @@
 package app.compose.ui;
 
 import kotlin.jvm.functions.Function1;
-import functions.ComposeNodeFactory;
-import base.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Calls callback with 0 when value is 0, and with 1 for any other value (value 7 gives 1).
  * callback must be non-null.
  */
-public final class ToggleCallbackLambda implements ComposeNodeFactory {
+public final class ToggleCallbackLambda implements Function0 {
     public final int value;
     public final Function1 callback;
 
@@ -24,12 +24,12 @@ public final class ToggleCallbackLambda implements ComposeNodeFactory {
             case 0:
                 argument = 0;
                 this.callback.invoke(argument);
-                return UnitValue.value;
+                return Unit.INSTANCE;
 
             default:
                 argument = 1;
                 this.callback.invoke(argument);
-                return UnitValue.value;
+                return Unit.INSTANCE;
         }
     }
 }

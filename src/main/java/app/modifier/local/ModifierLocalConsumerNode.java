@@ -14,7 +14,7 @@ import collection.NodeVector;
 
 import chain.NodeChain;
 
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.ui.node.i_2;
 
@@ -102,6 +102,6 @@ public interface ModifierLocalConsumerNode extends ModifierLocalReader, ComposeN
             next = null;
         }
         // No ancestor provides the key, so the key's factory supplies its default value.
-        return ((ComposeNodeFactory) modifierLocalKey.factory).invoke();
+        return ((Function0) modifierLocalKey.factory).invoke();
     }
 }

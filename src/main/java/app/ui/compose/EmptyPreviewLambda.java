@@ -1,9 +1,9 @@
 package app.ui.compose;
 
 import app.alerts.ui.SpacerKt;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.values.UnitValue;
+import kotlin.Unit;
 
 public final class EmptyPreviewLambda implements Function2 {
     public static final EmptyPreviewLambda INSTANCE = new EmptyPreviewLambda();
@@ -27,6 +27,6 @@ public final class EmptyPreviewLambda implements Function2 {
         } else {
             SpacerKt.Spacer(0L, 0, composer, 1);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui.compose;
 import app.text.TextStyleHolder;
 
 import app.functional.Modifier;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.alerts.ui.FieldKt;
 
@@ -13,7 +13,7 @@ import app.textinput.KeyboardOptions;
 
 import kotlin.jvm.functions.Function1;
 
-import app.values.UnitValue;
+import kotlin.Unit;
 
 /**
  * This lambda captures every Field argument so the same call can be repeated with identical
@@ -91,6 +91,6 @@ public final class FieldLambda implements Function2 {
         // The argument order must match Field's parameter order exactly. Adjacent values of the
         // same type would compile silently if swapped.
         FieldKt.Field(visualTransformation, onValueChange, modifier, enabled, readOnly, leadingIcon, trailingIcon, label, placeholder, singleLine, textStyle, keyboardOptions, keyboardActions, textFieldColors, maxLines, composer, updateChangedFlags, updateChangedFlags2);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

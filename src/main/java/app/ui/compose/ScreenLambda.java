@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import app.functional.Modifier;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.alerts.ui.ScreenKt;
 import app.alerts.ui.SectionKt;
@@ -21,7 +21,7 @@ import travel.ticketless.app.ui.googleMap.GoogleMapContract$RouteManager$Route;
 import travel.ticketless.app.ui.googleMap2.GoogleMapRoutes;
 import travel.ticketless.app.ui.icons.TicketlessOccupancyLevel;
 
-import app.values.UnitValue;
+import kotlin.Unit;
 import app.values.ValueProvider;
 
 /**
@@ -66,25 +66,25 @@ public final class ScreenLambda implements Function2 {
             case 0:
                 currentPickerDate.Composer screenComposer = (currentPickerDate.Composer) composerObj;
                 ((Integer) flagsObj).getClass();
-                // Cases 0 to 3 drop the incoming flags after a null check and return UnitValue.
+                // Cases 0 to 3 drop the incoming flags after a null check and return Unit.
                 // They set the low changed bit first; for example, 0 becomes 1.
                 ScreenKt.Screen((clock.ClockItem) this.target, this.enabled, (Function1) this.first, screenComposer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 currentPickerDate.Composer sectionComposer = (currentPickerDate.Composer) composerObj;
                 ((Integer) flagsObj).getClass();
                 SectionKt.Section((Modifier) this.target, this.enabled, (androidx.compose.runtime.internal.a_2) this.first, sectionComposer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 currentPickerDate.Composer occupancyComposer = (currentPickerDate.Composer) composerObj;
                 ((Integer) flagsObj).getClass();
                 VehicleDetailsContentViewKt.OccupancyLevel((Modifier) this.target, (TicketlessOccupancyLevel) this.first, this.enabled, occupancyComposer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 currentPickerDate.Composer routeComposer = (currentPickerDate.Composer) composerObj;
                 ((Integer) flagsObj).getClass();
                 GoogleMapRoutes.RouteMap((Modifier) this.target, (GoogleMapContract$RouteManager$Route) this.first, this.enabled, routeComposer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 currentPickerDate.Composer composer = (currentPickerDate.Composer) composerObj;
                 int intValue = ((Integer) flagsObj).intValue();

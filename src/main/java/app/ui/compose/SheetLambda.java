@@ -1,8 +1,8 @@
 package app.ui.compose;
 
 import app.functional.Modifier;
-import app.functions.ComposeNodeFactory;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.alerts.ui.SheetKt;
 
@@ -18,7 +18,7 @@ import com.stripe.android.ui.core.elements.BsbElementUIKt;
 import com.stripe.android.uicore.elements.IdentifierSpec;
 import com.stripe.android.uicore.elements.TextFieldController;
 
-import app.values.UnitValue;
+import kotlin.Unit;
 
 /**
  * Five composable targets share these fields. Constructor order does not follow kind order, and
@@ -37,7 +37,7 @@ public final class SheetLambda implements Function2 {
      * Kind 1 keeps the text in second and the action in first, so invoke must read them back from
      * those same slots.
      */
-    public SheetLambda(String text, boolean enabled, ComposeNodeFactory composeNodeFactory, Modifier modifier, int changed, int defaults) {
+    public SheetLambda(String text, boolean enabled, Function0 composeNodeFactory, Modifier modifier, int changed, int defaults) {
         this.kind = 1;
         this.second = text;
         this.enabled = enabled;
@@ -60,7 +60,7 @@ public final class SheetLambda implements Function2 {
         this.defaults = defaults;
     }
 
-    public SheetLambda(Modifier modifier, boolean enabled, ComposeNodeFactory composeNodeFactory, androidx.compose.runtime.internal.a_2 composableLambda, int changed, int defaults) {
+    public SheetLambda(Modifier modifier, boolean enabled, Function0 composeNodeFactory, androidx.compose.runtime.internal.a_2 composableLambda, int changed, int defaults) {
         this.kind = 0;
         this.target = modifier;
         this.enabled = enabled;
@@ -103,19 +103,19 @@ public final class SheetLambda implements Function2 {
                 currentPickerDate.Composer sheetComposer = (currentPickerDate.Composer) composerObj;
                 ((Integer) flagsObj).getClass();
                 // Only kind 0 drops the incoming flags and sets the low changed bit; for example,
-                // 2 becomes 3. Only kind 0 returns UnitValue.
+                // 2 becomes 3. Only kind 0 returns Unit.
                 int updateChangedFlags = currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1);
                 androidx.compose.runtime.internal.a_2 composableLambda = (androidx.compose.runtime.internal.a_2) this.second;
                 int defaults = this.defaults;
-                SheetKt.Sheet((Modifier) this.target, this.enabled, (ComposeNodeFactory) this.first, composableLambda, sheetComposer, updateChangedFlags, defaults);
-                return UnitValue.INSTANCE;
+                SheetKt.Sheet((Modifier) this.target, this.enabled, (Function0) this.first, composableLambda, sheetComposer, updateChangedFlags, defaults);
+                return Unit.INSTANCE;
             case 1:
                 currentPickerDate.Composer composer = (currentPickerDate.Composer) composerObj;
                 int intValue = ((Integer) flagsObj).intValue();
                 Modifier modifier = (Modifier) this.target;
                 // Kinds 1 to 4 pass changed and defaults unmodified, forward the flags, and return
                 // whatever the target returns.
-                return LinkButtonKt.g((String) this.second, this.enabled, (ComposeNodeFactory) this.first, modifier, this.changed, this.defaults, composer, intValue);
+                return LinkButtonKt.g((String) this.second, this.enabled, (Function0) this.first, modifier, this.changed, this.defaults, composer, intValue);
             case 2:
                 currentPickerDate.Composer signUpComposer = (currentPickerDate.Composer) composerObj;
                 int signUpFlags = ((Integer) flagsObj).intValue();

@@ -1,9 +1,9 @@
 package app.ui.compose;
 
 import app.alerts.ui.SpacerKt;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.values.UnitValue;
+import kotlin.Unit;
 
 /**
  * This lambda captures the Spacer arguments so the same call can run again with identical values.
@@ -28,6 +28,6 @@ public final class SpacerLambda implements Function2 {
         // The incoming flags are checked only for being a non-null Integer. changed gets its low
         // bit set, while defaults is passed unchanged.
         SpacerKt.Spacer(this.size, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1), composer, this.defaults);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
