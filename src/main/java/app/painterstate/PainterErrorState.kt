@@ -1,7 +1,7 @@
 package app.painterstate
 
 import androidx.compose.ui.graphics.painter.Painter
-import result.ErrorResult
+import coil.request.ErrorResult
 
 /**
  * State that represents a painter failing to load.

@@ -1,7 +1,7 @@
 package app.painterstate
 
 import androidx.compose.ui.graphics.painter.Painter
-import result.SuccessResult
+import coil.request.SuccessResult
 
 /**
  * State that represents a painter load that has successfully completed.
