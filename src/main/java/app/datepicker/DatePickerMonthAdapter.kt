@@ -13,7 +13,7 @@ import co.zenbevo.android.lib.ui.datepicker.mode.DatePickerMode
 import co.zenbevo.android.lib.ui.datepicker.month.DatePickerMonth
 import co.zenbevo.android.lib.ui.datepicker.month.DatePickerMonthGridView
 
-import databinding.DatePickerMonthBinding
+import travel.ticketless.app.databinding.DatePickerMonthBinding
 
 import monthgrid.DatePickerMonthGridAdapter
 

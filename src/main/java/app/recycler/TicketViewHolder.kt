@@ -18,7 +18,7 @@ import app.ticket.display.ticketStatusText
 import app.tickets.wallet.WalletItemBaseViewHolder
 import app.tickets.wallet.statusSelector
 import app.tickets.wallet.ticketSelector
-import app.ui.binding.TicketPairBinding
+import travel.ticketless.app.databinding.TicketPairBinding
 import app.util2.TicketViewBinder
 import app.ui.util.formatInZone
 import app.ui.util.loadDrawable

@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import app.alerts.ui.ViewExtensionsKt;
 import app.infopanel.ListItem;
-import app.ui.binding.ButtonsBinding;
+import travel.ticketless.app.databinding.ButtonsBinding;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import app.maps.events.MapMarker
-import app.ui.binding.ProgressBarPairBinding
+import travel.ticketless.app.databinding.ProgressBarPairBinding
 import com.google.android.gms.maps.model.LatLng
 import com.stripe.android.view.ViewWidthAnimator
 import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalsFragment

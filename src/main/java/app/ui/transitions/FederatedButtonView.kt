@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.google.android.material.button.MaterialButton
-import app.ui.binding.ButtonsBinding
+import travel.ticketless.app.databinding.ButtonsBinding
 import app.error.mapping.FederatedProviderImpl
 import app.util2.ThemeColors2
 import app.auth.signin.FederatedProvider

@@ -15,7 +15,7 @@ import colors.ColorResources
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import app.ui.binding.RouteMarkerBinding
+import travel.ticketless.app.databinding.RouteMarkerBinding
 import app.util2.ThemeColors
 import app.util2.ThemeColors2
 import helpers.Views

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.EditText
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import app.ui.binding.StopPickerBinding
+import travel.ticketless.app.databinding.StopPickerBinding
 import app.util2.TicketlessPrefs
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.views.SearchBarView

@@ -60,10 +60,10 @@ import app.scopes.ManageFavouritesSelection
 import app.services.ServiceType
 import app.transit3.ScopedFactories
 import app.transit3.ScopedType
-import app.ui.binding.ForcedSusiBinding
-import app.ui.binding.ForgotPasswordBinding
-import app.ui.binding.ManageFavouritesBinding
-import app.ui.binding.SignInBinding
+import travel.ticketless.app.databinding.ForcedSusiBinding
+import travel.ticketless.app.databinding.ForgotPasswordBinding
+import travel.ticketless.app.databinding.ManageFavouritesBinding
+import travel.ticketless.app.databinding.SignInBinding
 import app.util2.ClassJvmUtils
 import app.util2.DefinitionOptions
 import app.util2.ViewFinder
