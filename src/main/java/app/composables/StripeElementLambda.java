@@ -24,7 +24,7 @@ import com.stripe.android.uicore.elements.RowElementUIKt;
 import com.stripe.android.uicore.elements.SameAsShippingElement;
 import com.stripe.android.uicore.elements.SectionFieldErrorController;
 import androidx.compose.runtime.Composer;
-import currentPickerDate.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.Set;
 import travel.ticketless.app.activities.triphistory.composable.TripHistoryComposablesKt;
 import travel.ticketless.app.ui.googleMap.GoogleMapContract$RouteManager$Route;
@@ -109,12 +109,12 @@ public final class StripeElementLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 ((Number) changedArg).getClass();
-                int routeFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
+                int routeFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 DividerComposable.RouteDivider((GoogleMapContract$RouteManager$Route) this.firstValue, (Modifier) this.secondValue, this.enabled, (Function0) this.thirdValue, (Composer) composerArg, routeFlags);
                 return Unit.INSTANCE;
             case 1:
                 ((Number) changedArg).getClass();
-                int fieldFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
+                int fieldFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 TextFieldComposable.Field((Modifier) this.secondValue, (String) this.firstValue, this.enabled, (Function0) this.thirdValue, (Composer) composerArg, fieldFlags);
                 return Unit.INSTANCE;
             case 2:
@@ -207,7 +207,7 @@ public final class StripeElementLambda implements Function2 {
             // PassengerTripModel in firstValue.
             default:
                 ((Number) changedArg).intValue();
-                int tripFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
+                int tripFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // secondValue must be a Function2 here, and thirdValue the Function0.
                 TripHistoryComposablesKt.TripHistoryCard((PassengerTripModel) this.firstValue, this.enabled, (Function2) this.secondValue, (Function0) this.thirdValue, (Composer) composerArg, tripFlags);
                 return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.screens;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import currentPickerDate.ChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import app.input.KeyEventDispatchUtils;
@@ -115,21 +115,21 @@ public final class ScreenContentLambda implements Function2 {
                 final int intValue = (int) changedArg;
                 // Bit 0 is forced on before the update, so a stored changed of 6 becomes 7.
                 // changedArg is read, but the callee gets these flags instead.
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 ActionButtonsKt.ActionButtons((MenuViewState) primary, (Function0) secondary, (Function0) third, (Function0) fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 SettingsComposables.SettingSection((Section) primary, (Function2) secondary, (Function1) third, (Function1) fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 2: {
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 // The primary slot is cast to Integer, so a kind-2 instance must hold a boxed int
                 // there.
                 ChoiceButtons.ChoiceButtonRow((Integer) primary, (String) secondary, (String) third, (Function1) fourth, composer, updateChangedFlags);
@@ -138,7 +138,7 @@ public final class ScreenContentLambda implements Function2 {
             case 3: {
                 final Composer composer = (Composer) composerArg;
                 final int intValue = (int) changedArg;
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 final String url = (String) primary;
                 final ContentScaleMode contentScale = (ContentScaleMode) third;
                 final String label = (String) fourth;
@@ -148,7 +148,7 @@ public final class ScreenContentLambda implements Function2 {
             case 4: {
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 final IconSizeSpec scale = (IconSizeSpec) third;
                 final Boolean transitOnly = (Boolean) fourth;
                 // Cases 4 and 5 share the slot layout and differ only in the route model type held
@@ -159,7 +159,7 @@ public final class ScreenContentLambda implements Function2 {
             case 5: {
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 final IconSizeSpec scale = (IconSizeSpec) third;
                 final Boolean transitOnly = (Boolean) fourth;
                 RouteCards.PassengerTripRouteCard((Modifier) primary, (PassengerTripRouteModel) secondary, scale, transitOnly, composer, updateChangedFlags);
@@ -168,7 +168,7 @@ public final class ScreenContentLambda implements Function2 {
             case 6: {
                 final Composer composer = (Composer) composerArg;
                 final int intValue = (int) changedArg;
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 final FavouriteItemModel favourite = (FavouriteItemModel) fourth;
                 final Function0 onTap = (Function0) secondary;
                 final Function0 onLongPress = (Function0) third;
@@ -190,7 +190,7 @@ public final class ScreenContentLambda implements Function2 {
             case 9: {
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 final SmartcardProductModel product = (SmartcardProductModel) third;
                 final String correlationId = (String) fourth;
                 // Kinds 9 and 10 share a layout: view model, actions, product, correlation id.
@@ -200,7 +200,7 @@ public final class ScreenContentLambda implements Function2 {
             case 10: {
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 final SmartcardProductModel product = (SmartcardProductModel) third;
                 final String correlationId = (String) fourth;
                 SmartcardNameEntryViewKt.SmartcardNameEntryView((SmartcardNameEntryViewModel) primary, (SmartcardNameRepository) secondary, product, correlationId, composer, updateChangedFlags);
@@ -211,7 +211,7 @@ public final class ScreenContentLambda implements Function2 {
             default: {
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                final int updateChangedFlags = ChangedFlags.updateChangedFlags(this.changed | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 final SelectableItemData itemData = (SelectableItemData) third;
                 final Function1 onSelected = (Function1) fourth;
                 KeyEventDispatchUtils.DrawSelectableItem((Modifier) primary, (Pair) secondary, itemData, onSelected, composer, updateChangedFlags);

@@ -5,7 +5,7 @@ import app.functional.Modifier;
 import typography.AppTypography;
 import focus.FocusRequester;
 import androidx.compose.runtime.Composer;
-import currentPickerDate.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -99,7 +99,7 @@ public final class ModeSwitchLambda implements Function2 {
                 ((Number) changedObject).intValue();
                 // Bit 1 is added to changedArg before updateChangedFlags, and changedObject is
                 // only unboxed.
-                int updatedFlags = ComposerKt.updateChangedFlags(this.changedArg | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedArg | 1);
                 String hint = (String) this.fifthArg;
                 Function1 callback = (Function1) this.callbackArg;
                 TextFieldComponents.TextFieldWithSupportingText(
@@ -131,7 +131,7 @@ public final class ModeSwitchLambda implements Function2 {
                 ((Number) changedObject).intValue();
                 // Uses flagsArg rather than changedArg as the value that gets bit 1, so the two
                 // slots swap roles compared with mode 0.
-                int updatedFlags = ComposerKt.updateChangedFlags(this.flagsArg | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flagsArg | 1);
                 Function0 fourth = (Function0) this.fourthArg;
                 int changedFlags = this.changedArg;
                 TravelTokenListViewKt.TravelTokenListView(

@@ -2,7 +2,7 @@ package app.compose.ui;
 
 import app.alerts.ui.SmartcardOrderUi;
 import androidx.compose.runtime.Composer;
-import currentPickerDate.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -36,7 +36,7 @@ public final class MultiCaseLambda implements Function2 {
             case 0: {
                 // Modes 0, 4 and default set bit 1 on flags, pass the result through
                 // updateChangedFlags and return Unit.
-                int updatedFlags = ComposerKt.updateChangedFlags(this.flags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 SmartcardOrderUi.OrderSmartcardSection(this.content, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
@@ -58,12 +58,12 @@ public final class MultiCaseLambda implements Function2 {
                     changedValue);
             }
             case 4: {
-                int updatedFlags = ComposerKt.updateChangedFlags(this.flags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TripHistoryComposablesKt.TripHistoryClickableRow(this.content, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                int updatedFlags = ComposerKt.updateChangedFlags(this.flags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TripHistoryComposablesKt.TripHistoryActionButton(this.content, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
