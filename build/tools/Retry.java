@@ -83,7 +83,7 @@ public class Retry {
             linkAll(src, cand, dir);
             Set<String> bad = new TreeSet<>();
             deleteTree(kcls);
-            List<String> k = new ArrayList<>(List.of("java", "-Xmx" + System.getenv().getOrDefault("RETRY_XMX", "10g"), "-Xss8m", "-cp", kotlincCp,
+            List<String> k = new ArrayList<>(List.of("java", "-Xmx" + System.getenv().getOrDefault("RETRY_XMX", "3g"), "-Xss8m", "-cp", kotlincCp,
                 "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-d", kcls.toString(), "-cp", cp, "-jvm-target", "17",
                 "-no-stdlib", "-no-reflect", "-nowarn", "-Xnullability-annotations=@android.annotation:warn"));
             for (String p : plugins.split(File.pathSeparator)) if (!p.isBlank()) k.add("-Xplugin=" + p);
@@ -107,7 +107,7 @@ public class Retry {
             }
             if (bad.isEmpty()) {
                 deleteTree(jcls);
-                List<String> j = new ArrayList<>(List.of("javac", "-J-Xmx" + System.getenv().getOrDefault("RETRY_XMX", "6g"), "-d", jcls.toString(), "-cp",
+                List<String> j = new ArrayList<>(List.of("javac", "-J-Xmx" + System.getenv().getOrDefault("RETRY_XMX", "3g"), "-d", jcls.toString(), "-cp",
                     cp + File.pathSeparator + kcls, "-Xmaxerrs", "1000000", "-XDshould-stop.ifError=FLOW", "-proc:none",
                     "-nowarn", "-encoding", "UTF-8", "-source", "17", "-target", "17"));
                 List<String> jfiles = new ArrayList<>();
