@@ -53,7 +53,7 @@ class TicketDetailsAdapter(
      * that type.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as RowHolder<RowItem>).bind(rows[position])
+        (holder as RowHolder).bind(rows[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -79,7 +79,7 @@ class PointsPromptController(private val storeProvider: StoreRegistry, private v
         stateSubject.onNext(Hidden)
     }
 
-    fun onTriggerEvent(triggerEvent: TriggerEvent) {
+    override fun onTriggerEvent(triggerEvent: TriggerEvent) {
         when (triggerEvent) {
             ActivityTrigger -> advanceMultiplier(settings.activityTriggerMultiplier)
             RideTrigger -> advanceMultiplier(settings.rideTriggerMultiplier)
@@ -98,7 +98,7 @@ class PointsPromptController(private val storeProvider: StoreRegistry, private v
         }
     }
 
-    fun onPointsAwarded(pointsAwardedEvent: PointsAwardedEvent) {
+    override fun onPointsAwarded(pointsAwardedEvent: PointsAwardedEvent) {
         // Points add up even while prompts are disabled or one is already showing.
         currentPointCount += pointsAwardedEvent.points
         if (settings.isPromptEnabled) {

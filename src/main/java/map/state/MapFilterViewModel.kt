@@ -37,7 +37,7 @@ class MapFilterViewModel(
 ) : BaseMapViewModel(application) {
 
     // Latest combined state of the layer, filter and preference streams
-    val viewState = N_2<ViewState>()
+    val viewState = N_2<MapViewState>()
 
     /**
      * Holds the subscription made in init so onCleared can hand it on before the superclass
@@ -124,7 +124,7 @@ class MapFilterViewModel(
                 transitFilterState,
                 locationPrefsState
             ) { vehiclesEnabled, vehicleLabelsEnabled, transitStopsEnabled, trafficEnabled, showMapMenuLabels, transitFilterPreferences, customLocationFilterPreferences ->
-                ViewState(
+                MapViewState(
                     preferences.showVehicleOptions,
                     preferences.showMapFilters,
                     vehiclesEnabled,

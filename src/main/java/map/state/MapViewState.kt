@@ -3,7 +3,7 @@ package map.state
 /**
  * One snapshot for each emission of the combined layer, filter and preference streams.
  */
-data class ViewState(
+data class MapViewState(
     val showVehicleOptions: Boolean,
     val showMapFilters: Boolean,
     val vehiclesEnabled: Boolean,

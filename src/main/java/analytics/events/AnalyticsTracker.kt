@@ -1,0 +1,14 @@
+package analytics.events
+
+import app.util2.TriggerEvent
+import ui.layout.PointsAwardedEvent
+
+/**
+ * The feedback prompt's tracker: screens award points for use and report triggers; enough points
+ * over enough time bring the prompt up. PointsPromptController implements it.
+ */
+interface AnalyticsTracker {
+    fun onTriggerEvent(triggerEvent: TriggerEvent)
+
+    fun onPointsAwarded(pointsAwardedEvent: PointsAwardedEvent)
+}

@@ -1,0 +1,27 @@
+package location
+
+import androidx.lifecycle.LifecycleOwner
+import app.geo.MultiAdapter
+import co.zenbevo.android.lib.location.manager.LocationManagerAccuracy
+import co.zenbevo.android.lib.location.manager.impl.Session2
+import travel.ticketless.app.activities.BaseTicketlessFragment
+
+/**
+ * The app's location manager: one location session per lifecycle, and the permission prompt
+ * registered on a fragment. ZenbeVoLocationManager is the implementation bound in Koin.
+ */
+interface LocationManager2 {
+    /**
+     * The session of owner's lifecycle, created on the first call with the given accuracy.
+     */
+    fun sessionFor(owner: LifecycleOwner, accuracy: LocationManagerAccuracy): Session2
+
+    /**
+     * Registers the location permission request on caller; onPermissionsGranted gets the
+     * permission results.
+     */
+    fun requestPermissions(
+        caller: BaseTicketlessFragment,
+        onPermissionsGranted: (Map<String, Boolean>) -> Unit
+    ): MultiAdapter
+}

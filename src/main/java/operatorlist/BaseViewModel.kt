@@ -1,0 +1,8 @@
+package operatorlist
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Base of the operator list view models.
+ */
+abstract class BaseViewModel : ViewModel()

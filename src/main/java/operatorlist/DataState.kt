@@ -1,0 +1,8 @@
+package operatorlist
+
+/**
+ * A state whose rows are shown in the list.
+ */
+abstract class DataState : ListState() {
+    abstract val data: List<OperatorListItem>
+}

@@ -1,0 +1,6 @@
+package operatorlist
+
+/**
+ * Holds the operator list's state for the purchase scope, shared by the list fragments.
+ */
+interface OperatorListRepository
