@@ -19,7 +19,7 @@ import co.zenbevo.android.lib.lifecycle_utx.livedata.observeWithCallback
 import co.zenbevo.android.lib.networking.error.hasErrorCode
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.purchase.coupon.CouponFragment
-import ug.UnitValue
+import kotlin.Unit as UnitValue
 
 /**
  * kind picks the behaviour: 0 opens the client URL, 1 submits the coupon, 2 reacts to text

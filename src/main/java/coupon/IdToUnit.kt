@@ -1,7 +1,7 @@
 package coupon
 
 import io.reactivex.rxjava3.functions.Function
-import ug.UnitValue
+import kotlin.Unit as UnitValue
 
 /**
  * Discards the Int and always returns UnitValue.

@@ -26,17 +26,17 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import databinding.CouponBinding
+import travel.ticketless.app.databinding.CouponBinding
 import app.ui.binding.GiftingBinding
-import databinding.OnboardingWelcomeBinding
-import databinding.OperatorListBinding
-import databinding.OperatorListContentBinding
-import databinding.ReservationsBinding
-import databinding.TicketDetailsBinding
-import databinding.TicketDisplayBinding
-import databinding.TicketInfoBinding
-import databinding.TicketNavigationBarBinding
-import databinding.TicketReservationsBinding
+import travel.ticketless.app.databinding.OnboardingWelcomeBinding
+import travel.ticketless.app.databinding.OperatorListBinding
+import travel.ticketless.app.databinding.OperatorListContentBinding
+import travel.ticketless.app.databinding.ReservationsBinding
+import travel.ticketless.app.databinding.TicketDetailsBinding
+import travel.ticketless.app.databinding.TicketDisplayBinding
+import travel.ticketless.app.databinding.TicketInfoBinding
+import travel.ticketless.app.databinding.TicketNavigationBarBinding
+import travel.ticketless.app.databinding.TicketReservationsBinding
 import di.GoogleModule
 import app.alerts.ui.DialogExtensions
 import errors.reportTicketError
@@ -102,7 +102,7 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                                 missingId = R.id.couponTitle
                                 val couponTitle = view.findChildViewById<TextView>(R.id.couponTitle)
                                 if (couponTitle != null) {
-                                    return CouponBinding(couponLayout, couponApply, couponInput, couponInputLayout, couponProgress, couponTitle)
+                                    return CouponBinding.bind(couponLayout)
                                 }
                             }
                         }
@@ -141,7 +141,7 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                         missingId = R.id.ticketDetailsToolbar
                         val ticketDetailsToolbar = view2.findChildViewById<MaterialToolbar>(R.id.ticketDetailsToolbar)
                         if (ticketDetailsToolbar != null) {
-                            return TicketDetailsBinding(ticketDetailsLayout, ticketDetailsDivider, ticketDetailsOptionsRecyclerView, ticketDetailsToolbar)
+                            return TicketDetailsBinding.bind(ticketDetailsLayout)
                         }
                     }
                 }
@@ -261,7 +261,7 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                                             missingId = R.id.ticketDisplayWatermark
                                             val ticketDisplayWatermark = view4.findChildViewById<AntiFraudView>(R.id.ticketDisplayWatermark)
                                             if (ticketDisplayWatermark != null) {
-                                                return TicketDisplayBinding(ticketDisplayLayout, antiFraudToggle, ticketDisplayContainer2, ticketDisplayWatermark)
+                                                return TicketDisplayBinding.bind(ticketDisplayLayout)
                                             }
                                         }
                                     }
@@ -334,7 +334,7 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                                         if (operatorListPager != null) {
                                             // The root is cast only after all seven children are
                                             // found.
-                                            return OperatorListBinding(view5 as ConstraintLayout, operatorListDivider, operatorListError, operatorListInvite, operatorListProgress, operatorListRecycle, operatorListTabs, operatorListPager)
+                                            return OperatorListBinding.bind(view5 as ConstraintLayout)
                                         }
                                     }
                                 }
@@ -357,7 +357,7 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                         if (ticketInfoRecycle != null) {
                             // The root cast comes last here, so missing children are reported
                             // before a wrong root type.
-                            return TicketInfoBinding(view6 as ConstraintLayout, ticketInfoDivider, ticketInfoImage, ticketInfoRecycle)
+                            return TicketInfoBinding.bind(view6 as ConstraintLayout)
                         }
                     }
                 }
@@ -387,7 +387,7 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                             missingId = R.id.ticketDisplayWatermark
                             val ticketNavigationWatermark = view7.findChildViewById<AntiFraudView>(R.id.ticketDisplayWatermark)
                             if (ticketNavigationWatermark != null) {
-                                return TicketNavigationBarBinding(ticketImages, buttonMagnify, ticketNavigationBar, ticketNavigationZoom, ticketNavigationWatermark)
+                                return TicketNavigationBarBinding.bind(ticketImages)
                             }
                         }
                     }
@@ -441,7 +441,7 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                                 missingId = R.id.onboardingWelcomeText
                                 val onboardingWelcomeText = view8.findChildViewById<TextView>(R.id.onboardingWelcomeText)
                                 if (onboardingWelcomeText != null) {
-                                    return OnboardingWelcomeBinding(onboardingWelcomeIcon, onboardingWelcomeDone, onboardingWelcomeText)
+                                    return OnboardingWelcomeBinding.bind(onboardingWelcomeIcon)
                                 }
                             }
                         }
@@ -462,7 +462,7 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                         if (operatorListContentRecycle != null) {
                             // This layout's root must be a FrameLayout, not a ConstraintLayout
                             // like the other bindings.
-                            return OperatorListContentBinding(view9 as FrameLayout, operatorListContentError, operatorListContentProgress, operatorListContentRecycle)
+                            return OperatorListContentBinding.bind(view9 as FrameLayout)
                         }
                     }
                 }
@@ -487,7 +487,7 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                             missingId = R.id.ticketReservationsTitle
                             val ticketReservationsTitle = view10.findChildViewById<TextView>(R.id.ticketReservationsTitle)
                             if (ticketReservationsTitle != null) {
-                                return TicketReservationsBinding(ticketReservationsLayout, reservationsError, ticketReservationsLoading, ticketReservationsRecycle)
+                                return TicketReservationsBinding.bind(ticketReservationsLayout)
                             }
                         }
                     }
@@ -550,7 +550,7 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                                                                                 missingId = R.id.reservationsTypeTextTitle
                                                                                 val reservationsTypeTextTitle = view11.findChildViewById<TextView>(R.id.reservationsTypeTextTitle)
                                                                                 if (reservationsTypeTextTitle != null) {
-                                                                                    return ReservationsBinding(view11 as ConstraintLayout, addExtendedFab, addFab, cancelButton, okButton, reservationsCalendarLabel, reservationsListLabel, reservationsMapLabel, reservationsPager, reservationsProgress, reservationsTabs)
+                                                                                    return ReservationsBinding.bind(view11 as ConstraintLayout)
                                                                                 }
                                                                             }
                                                                         }

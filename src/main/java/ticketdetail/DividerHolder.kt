@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DividerBinding
 import app.ui.binding.DividerTextBinding
 import app.util2.DimensionUtil
-import bindings.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.divider.MaterialDivider
 import travel.ticketless.app.R
 

@@ -9,7 +9,7 @@ import app.tickets.state.ProductListType
 import app.ui.binding.ConstraintImageTextBinding
 import app.ui.binding.TypedLayoutBinding
 import app.util2.setLinkedText
-import bindings.ViewBinding
+import androidx.viewbinding.ViewBinding
 import co.zenbevo.android.lib.models_common.validation.ValidationType
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import java.lang.ref.WeakReference

@@ -6,7 +6,7 @@ import app.config2.ClientConfigSource;
 import app.ui.binding.LinearTextImageBinding;
 import app.ui.binding.TextPairBinding;
 import app.util2.ViewFinder;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;

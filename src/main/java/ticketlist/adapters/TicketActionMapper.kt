@@ -3,7 +3,7 @@ package ticketlist.adapters
 import io.reactivex.rxjava3.functions.Function
 import app.tickets3.GiftTicketEvent
 import app.tickets3.ReserveTicketEvent
-import ug.Signal
+import kotlin.Unit as Signal
 
 /**
  * kind 0 gives GiftTicketEvent and any other value gives ReserveTicketEvent. The item is read when

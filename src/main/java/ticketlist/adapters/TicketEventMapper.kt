@@ -3,7 +3,7 @@ package ticketlist.adapters
 import io.reactivex.rxjava3.functions.Function
 import app.tickets3.OpenTicketEvent
 import app.tickets3.SelectTicketEvent
-import ug.Signal
+import kotlin.Unit as Signal
 
 /**
  * Maps clicks to events. kind 0 gives OpenTicketEvent and any other value gives SelectTicketEvent.

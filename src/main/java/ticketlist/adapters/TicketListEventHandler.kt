@@ -25,7 +25,7 @@ import app.alerts2.EventParamsBuilder
 import z4.EventTracker
 import java.util.ArrayList
 import java.util.Date
-import ug.Signal
+import kotlin.Unit as Signal
 
 /**
  * Handles ticket events (kind 0) and ticket list state updates (any other kind) for the inbox fragment.

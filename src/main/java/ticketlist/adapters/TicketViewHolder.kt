@@ -1,7 +1,7 @@
 package ticketlist.adapters
 
 import Dd.TaskRunnable
-import Fm.TicketPairBinding
+import app.ui.binding.TicketPairBinding
 import Gm.TicketStatus
 import Gm.ValidityFormatKt
 import Wa.ClockAndCurveUtils
@@ -25,7 +25,7 @@ import app.payment.paypal.ViewHolderEventMapper
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.tickets.wallet.WalletContract
 import travel.ticketless.app.ui.views.TicketView
-import ug.Signal
+import kotlin.Unit as Signal
 
 class TicketViewHolder(
     val adapter: TicketListAdapter,

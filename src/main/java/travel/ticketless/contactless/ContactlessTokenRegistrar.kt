@@ -11,13 +11,13 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeEmpty
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeError
-import tokens.RepositoryHolder
+import travel.tokens.api.RepositoryHolder
 
 class ContactlessTokenRegistrar(private val context: Context) : RepositoryHolder {
 
     private val successUrl: String
     private val failureUrl: String
-    val tokenType: TravelTokenType
+    override val tokenType: TravelTokenType
 
     init {
         val baseUrl = "$SCHEME://${context.packageName}"
