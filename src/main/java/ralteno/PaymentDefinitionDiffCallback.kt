@@ -1,21 +1,21 @@
 package ralteno
 
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DiffUtil
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
 
 /**
  * Rows match by id, and a matched row is redrawn only when its links or name change.
  */
-internal class PaymentDefinitionDiffCallback : d_2<PaymentDefinitionModel>() {
+internal class PaymentDefinitionDiffCallback : DiffUtil.ItemCallback<PaymentDefinitionModel>() {
 
     // Same links and name
-    override fun a(
+    override fun areContentsTheSame(
         oldItem: PaymentDefinitionModel,
         newItem: PaymentDefinitionModel
     ): Boolean = oldItem.links == newItem.links && oldItem.name == newItem.name
 
     // Same id
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: PaymentDefinitionModel,
         newItem: PaymentDefinitionModel
     ): Boolean = oldItem.id == newItem.id

@@ -9,4 +9,4 @@ import kotlin.collections.builders.ListBuilder
 /**
  * Holds the built list items together with a user location that may be null.
  */
-data class FavouritesPayload(val items: ListBuilder<*>, val userLocation: LocationModel?)
+data class FavouritesPayload(val items: List<*>, val userLocation: LocationModel?)

@@ -1,16 +1,16 @@
 package productlist.nav
 
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Only two ProductItems can match. Any other type is never the same item and never the same
  * content.
  */
-object ProductDiffCallback : d_2<Any>() {
+object ProductDiffCallback : DiffUtil.ItemCallback<Any>() {
     /**
      * Identity is the product id alone.
      */
-    override fun b(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         val oldProduct = oldItem as? ProductItem
         val newProduct = newItem as? ProductItem
         return oldProduct is ProductItem && newProduct is ProductItem && oldProduct.product.productId == newProduct.product.productId
@@ -19,7 +19,7 @@ object ProductDiffCallback : d_2<Any>() {
     /**
      * Content compares name, description and variants. The expanded flag is ignored here.
      */
-    override fun a(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         val oldProduct = oldItem as? ProductItem
         val newProduct = newItem as? ProductItem
         return oldProduct is ProductItem && newProduct is ProductItem && oldProduct.product.name == newProduct.product.name && oldProduct.product.description == newProduct.product.description && oldProduct.product.variants == newProduct.product.variants

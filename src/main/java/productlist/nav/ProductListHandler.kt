@@ -25,7 +25,7 @@ class ProductListHandler(val fragment: ProductListFragment, val kind: Int) : Fun
      */
     override operator fun invoke(value: Any?) {
         when (kind) {
-            0 -> onState(value as AlertState<*>)
+            0 -> onState(value as AlertState)
             1 -> onProductSelected(value as ProductModel)
             2 -> onProductDescriptionTapped(value as ProductModel)
             3 -> onFilterTapped(value as ProductFilter)
@@ -33,7 +33,7 @@ class ProductListHandler(val fragment: ProductListFragment, val kind: Int) : Fun
         }
     }
 
-    private fun onState(value: AlertState<*>) = when (value) {
+    private fun onState(value: AlertState) = when (value) {
         is BillingResults -> fragment.binding.apply {
           // Loading state: the loader is shown, the list is emptied and every other section is
           // hidden.
@@ -98,7 +98,7 @@ class ProductListHandler(val fragment: ProductListFragment, val kind: Int) : Fun
 
         }
 
-        is ProductsSuccess -> {
+        is LoadedState -> {
             val products = value.products
             val filters = value.filters
 

@@ -7,7 +7,7 @@ import java.util.Optional
 // Type 1 maps a (products, filters) pair to the loaded state, any other type maps an error
 class ResultCombiner(
         val type: Int
-) : Function3<Any?, Any?, Any?, Any?>, Function<Any?, Any?> {
+) : Function3<Any, Any, Any, Any>, Function<Any, Any> {
     companion object {
         val COMBINER = ResultCombiner(0)
         val SUCCESS_MAPPER = ResultCombiner(1)
@@ -19,8 +19,8 @@ class ResultCombiner(
      * yields the same kind of pair.
      */
     override fun apply(
-            first: Any?, second: Any?, refresh: Any?
-    ): Any? {
+            first: Any, second: Any, refresh: Any
+    ): Any {
         return (first as Optional<String>) to (second as Optional<String>)
     }
 
@@ -28,7 +28,7 @@ class ResultCombiner(
      * Only type 1 builds LoadedState from a Pair of lists. Every other type, including 0, casts
      * the value to Throwable.
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any {
         return when(type) {
             1 -> {
                 val pair = value as Pair<*, *>

@@ -1,0 +1,6 @@
+package iap.purchase
+
+/**
+ * The outcome of an in-app purchase: completed, pending, or none made.
+ */
+abstract class PurchaseResult
