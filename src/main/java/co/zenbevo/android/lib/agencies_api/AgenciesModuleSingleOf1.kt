@@ -3,7 +3,7 @@ package co.zenbevo.android.lib.agencies_api
 import agencies.AlertState
 import alerts.AlertStore
 import android.content.Context
-import definition.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import app.contracts.ArrivalSettings
 

@@ -1,7 +1,7 @@
 package co.zenbevo.android.lib.agencies_api
 
 import co.zenbevo.android.lib.agencies_api.impl.room.AgencyRoomDatabase
-import definition.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import java.time.Clock
 import org.koin.core.scope.Scope
 import app.agencies.query.CustomLocationRepository

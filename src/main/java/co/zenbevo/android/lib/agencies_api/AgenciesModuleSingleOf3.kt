@@ -2,7 +2,7 @@ package co.zenbevo.android.lib.agencies_api
 
 import app.agencies2.AgencyRepository
 import app.agencies2.AlertApi
-import definition.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import java.time.Clock
 import org.koin.core.scope.Scope
 import services.LocationService

@@ -3,7 +3,7 @@ package co.zenbevo.android.lib.agencies_api
 import android.content.Context
 import androidx.work.WorkerParameters
 import co.zenbevo.android.lib.agencies_api.impl.ZenbeVoAgencyWorker
-import definition.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import services.WorkerSettings
 

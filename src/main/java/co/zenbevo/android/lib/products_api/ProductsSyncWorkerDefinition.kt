@@ -2,7 +2,7 @@ package co.zenbevo.android.lib.products_api
 
 import android.content.Context
 
-import definitions.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 import app.contracts.ArrivalSettings
 

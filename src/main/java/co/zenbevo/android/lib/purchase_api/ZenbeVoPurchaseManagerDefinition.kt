@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.purchase_api
 
-import definitions.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 import app.di.modules.PaymentConfig
 

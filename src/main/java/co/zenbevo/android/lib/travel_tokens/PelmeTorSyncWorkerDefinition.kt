@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import co.zenbevo.android.lib.travel_tokens.impl.ZenbeVoPelmeTorSyncWorker
 import config.TravelTokensConfig
-import definition.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 @Suppress("unused")

@@ -1,7 +1,7 @@
 package co.zenbevo.android.lib.travel_tokens
 
 import android.content.Context
-import definition.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import repository.TravelTokensRepository
 import travel.tokens.PelmeTorSyncWorkerFactory

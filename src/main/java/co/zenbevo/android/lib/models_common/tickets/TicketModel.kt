@@ -1,7 +1,7 @@
 package co.zenbevo.android.lib.models_common.tickets
 
-import D5.ZonedDateTimeSerializer
-import D5.ZoneIdSerializer
+import app.serial.ZonedDateTimeSerializer
+import app.serial.ZoneIdSerializer
 import Q5.AgencyNoticeModel
 import Y5.NamedVariant
 import a6.ParcelableCreator

@@ -1,0 +1,11 @@
+package co.zenbevo.android.lib.models_common.restrictions
+
+/** Kind of a ticket restriction; each has its own detail model in [RestrictionModel]. */
+enum class RestrictionType {
+    Zone,
+    Journey,
+    Expiration,
+    CustomerType,
+    Validity,
+    Unknown,
+}

@@ -1,0 +1,13 @@
+package co.zenbevo.android.lib.transit_api.model
+
+/** What a resource at a stop counts: things available (e.g. hire bikes) or free spaces (e.g. docks). */
+enum class TransitStopResourceType {
+    Available,
+    FreeSpace;
+
+    companion object {
+        /** The constants by ordinal, for values stored as their ordinal. */
+        val byOrdinal: List<TransitStopResourceType>
+            get() = entries
+    }
+}
