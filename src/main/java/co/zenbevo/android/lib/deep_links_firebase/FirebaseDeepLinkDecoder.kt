@@ -15,7 +15,7 @@ class FirebaseDeepLinkDecoder {
     suspend fun decode(intent: Intent?): Uri? = suspendCoroutine { continuation ->
         val links: FirebaseDynamicLinks = FirebaseDynamicLinks.getInstance()
 
-        val task = links.getDynamicLink(intent)
+        val task = links.getDynamicLink(intent!!)
 
         task.addOnSuccessListener { result ->
             val uri = result?.link

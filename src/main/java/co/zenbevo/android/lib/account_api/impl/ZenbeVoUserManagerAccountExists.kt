@@ -18,8 +18,8 @@ internal class ZenbeVoUserManagerAccountExists(
         // passed to the constructor.
         val (tokenModel, _) = p1
         val remoteDataSource = client.remoteDataSource as AccountRemoteDataSource
-        val observed = remoteDataSource.service.checkAccountExists(tokenModel.accessToken(), email)
-            .j(Schedulers.c).g(Schedulers.c)
+        val observed = remoteDataSource.service.checkAccountExists(tokenModel.accessToken, email)
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
         // Completion of the check becomes a value through CompletionValueSupplier(0).
         val single = CompletableToSingle(observed, CompletionValueSupplier(0), null)
         // An error from the check is replaced by the value from FallbackFunction(20) instead of

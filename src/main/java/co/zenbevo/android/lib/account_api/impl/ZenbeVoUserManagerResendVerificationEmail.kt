@@ -12,6 +12,6 @@ internal class ZenbeVoUserManagerResendVerificationEmail(
         // The access token and the user id both come from p1, so they must describe the same user.
         val (tokenModel, userInfoModel) = p1
         return (client.remoteDataSource as AccountRemoteDataSource).service
-            .resendVerificationEmail(tokenModel.accessToken(), userInfoModel.id).j(Schedulers.c).g(Schedulers.c)
+            .resendVerificationEmail(tokenModel.accessToken, userInfoModel.id).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
     }
 }

@@ -22,8 +22,8 @@ internal class ZenbeVoUserManagerUpdateUser(
         val requestModel = UpdateAccountRequestModelExt(
             request.firstName, request.lastName, request.email, request.phoneNumber
         )
-        val observed = remoteDataSource.service.updateAccount(tokenModel.accessToken(), userInfoModel.id, requestModel)
-            .j(Schedulers.c).g(Schedulers.c)
+        val observed = remoteDataSource.service.updateAccount(tokenModel.accessToken, userInfoModel.id, requestModel)
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
         // Once the update completes, UpdatedUserSupplier(p1, 1, request) supplies the value. If
         // the update fails, the error is passed on and the next step does not run.
         val single = CompletableToSingle(observed, UpdatedUserSupplier(p1, 1, request), null)

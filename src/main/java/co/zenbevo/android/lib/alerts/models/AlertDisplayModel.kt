@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Parcelize
-internal data class AlertDisplayModel(
+data class AlertDisplayModel(
     val icon: AlertIconModel? = null,
 
 

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Parcelize
-internal data class AlertIconModel(
+data class AlertIconModel(
     val iconKey: String,
 
     @SerialName("backgroundColor")

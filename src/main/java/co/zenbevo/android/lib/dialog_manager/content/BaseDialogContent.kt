@@ -1,24 +1,18 @@
 package co.zenbevo.android.lib.dialog_manager.content
 
-import A2.A0_2
-import A2.Q_2
 import android.os.Bundle
-import android.util.Xml
-import android.view.InflateException
 import android.view.View
 import androidx.annotation.CallSuper
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
+import androidx.transition.Transition
+import androidx.transition.TransitionInflater
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.dialog_manager.ZenbeVoDialog
-import dc.c_2
-import dc.d_2
-import dc.f_2
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import java.io.IOException
-import org.xmlpull.v1.XmlPullParserException
-import z3.Z_2
-import z3.a0_2
+import com.google.android.material.transition.MaterialFade
 
 /**
  * Use this fragment as a base for dialog content. Responses are sent to the
@@ -49,7 +43,7 @@ abstract class BaseDialogContent<K : DialogKind> : Fragment() {
 
         // Dismissing after dispatch means the callback receives the response even when the dialog
         // closes.
-        if (dialogState.getAutoDismiss()) {
+        if (dialogState.autoDismiss) {
             callback.dialog?.dismiss()
         }
     }
@@ -71,32 +65,20 @@ abstract class BaseDialogContent<K : DialogKind> : Fragment() {
         super.onCreate(savedInstanceState)
 
         val context = requireContext()
-        val inflater = a0_2(context)
-        // The parser is closed in every case. Parse and IO failures are rethrown as
-        // InflateException, with the parser position added for IO errors.
-        val xml = context.resources.getXml(android.R.transition.fade)
-        val transition: Z_2 = try {
-            inflater.b(xml, Xml.asAttributeSet(xml), null)
-        } catch (e: XmlPullParserException) {
-            throw InflateException(e.message, e)
-        } catch (e: IOException) {
-            throw InflateException(xml.positionDescription + ": " + e.message, e)
-        } finally {
-            xml.close()
-        }
+        val inflater = TransitionInflater.from(context)
+        // The inflater closes the parser in every case and rethrows parse and IO failures as
+        // InflateException.
+        val transition: Transition = inflater.inflateTransition(android.R.transition.fade)
         enterTransition = transition
 
-        val primary = c_2()
-        primary.a = 0.3f
-        val secondary = f_2()
-        secondary.a = false
-        exitTransition = d_2(primary, secondary)
+        // MaterialFade: fades in over the first 30% and does not scale on disappearing.
+        exitTransition = MaterialFade()
     }
 
     /**
      * Allow subclasses to apply window insets to the inflated layout.
      */
-    open fun applyWindowInsets(insets: A0_2) = insets
+    open fun applyWindowInsets(insets: WindowInsetsCompat) = insets
 
     val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
@@ -105,7 +87,7 @@ abstract class BaseDialogContent<K : DialogKind> : Fragment() {
      * run after the insets listener is installed.
      */
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Q_2.n(view) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
             applyWindowInsets(insets)
         }
 
@@ -119,7 +101,7 @@ abstract class BaseDialogContent<K : DialogKind> : Fragment() {
      */
     final override fun onDestroyView() {
         super.onDestroyView()
-        compositeDisposable.d()
+        compositeDisposable.dispose()
     }
 
     companion object

@@ -41,7 +41,7 @@ class ZenbeVoIconWorker(
         val since = time.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
         // The fetch result is mapped to icons and then passed to the icon manager.
         val map = iconManager.iconService.api.fetchIcons(since, deviceInfo.identifier)
-            .f(Schedulers.c)
+            .observeOn(Schedulers.io())
             .map(IconResponseMapper.INSTANCE)
             .map(IndexedFunction(23, iconManager))
         // The result of the work comes from WorkResultMapper, with WorkErrorHandler attached to

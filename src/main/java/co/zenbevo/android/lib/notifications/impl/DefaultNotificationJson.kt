@@ -9,7 +9,7 @@ internal class DefaultNotificationJson : () -> Json {
          // Starts from the shared defaults, then tolerates unknown fields and lenient syntax in
          // notification payloads.
          return Json(
-            DefaultJson.defaultJson
+            DefaultJson
         ) {
             ignoreUnknownKeys = true
             isLenient = true

@@ -18,7 +18,7 @@ class BasketModel(
     val basketId: String,
     val purchasePrice: PriceBreakdownModel,
     val items: List<BasketItemModel>,
-    val paymentProviderRequired: Boolean = purchasePrice.grossAmount.x > 0,
+    val paymentProviderRequired: Boolean = purchasePrice.grossAmount.unitValue > 0,
     val countryCode: String? = null,
     @SerialName("_links") val links: List<LinkModel>
 ) : Parcelable {

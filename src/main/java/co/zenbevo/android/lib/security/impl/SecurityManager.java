@@ -63,7 +63,7 @@ public final class SecurityManager implements ClockDriftManager {
         userStore = ((StoreRegistry) storeProvider).getStore(type);
         IndexedCallable callable = new IndexedCallable(12, this);
         Single single = new SingleFromCallable<>(callable);
-        Scheduler scheduler = Schedulers.c;
+        Scheduler scheduler = Schedulers.io();
         // The result goes to ZenbeVoClockDriftManager$2. No error callback is passed, and the
         // subscription is kept only in a local container.
         disposable.b(SubscribersKt.j(single.i(scheduler).f(scheduler), null,
@@ -78,7 +78,7 @@ public final class SecurityManager implements ClockDriftManager {
         DefaultTimeSource source = (DefaultTimeSource) subject;
         IndexedCallable callable = new IndexedCallable(3, source);
         Maybe maybe = new MaybeFromCallable<>(callable);
-        Scheduler scheduler = Schedulers.c;
+        Scheduler scheduler = Schedulers.io();
         MaybeSubscribeOn subscribed = maybe.d(scheduler).d(scheduler);
         // Turns an empty source into a failure, so subscribers always get either a value or an
         // error.

@@ -25,8 +25,8 @@ internal constructor(
         // Throws ClassCastException unless the injected manager is an ZenbeVoTamperManager.
         return (tamperManager as ZenbeVoTamperManager).clockDriftManager
                 .fetchTime()
-                .i(Schedulers.c)
-                .f(Schedulers.c)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map {
                     Result.success()
                 }

@@ -70,8 +70,8 @@ class ZenbeVoTamperManager(
                     userStore().get(KEY_TAMPER_STATE, StateSerializer.tamperStateSerializer)
                         ?: TamperStateModel(TamperStateNone)
                 }
-                .i(Schedulers.c)
-                .f(Schedulers.c)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribeBy {
                     stateSubject.onNext(it)
                 }
@@ -81,8 +81,8 @@ class ZenbeVoTamperManager(
         // observers see.
         disposables.add(
             accountManager.authorized
-                .A(Schedulers.c)
-                .x(Schedulers.c)
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .B(DriftWorkerToggle(this, 0))
                 .subscribeBy { model ->
                     userStore().put(KEY_TAMPER_STATE, model, StateSerializer.tamperStateSerializer)

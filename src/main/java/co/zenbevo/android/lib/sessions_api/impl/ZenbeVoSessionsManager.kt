@@ -64,14 +64,14 @@ class ZenbeVoSessionsManager(
 
 	init {
 		with(accountSource as AccountApiClient) {
-			observeAccount().o(SessionFunctions.NOT_AUTHORISED_CHECK).x(Schedulers.c)
+			observeAccount().o(SessionFunctions.NOT_AUTHORISED_CHECK).subscribeOn(Schedulers.io())
 				.subscribe(AccountConsumer(8, this@ZenbeVoSessionsManager))
 		}
 	}
 
 	override fun observeSessionState(spec: SessionSpec): ObservableDistinctUntilChanged<Outcome> {
 		return with(accountSource as AccountApiClient) {
-			observeAccount().A(Schedulers.c).x(Schedulers.c)
+			observeAccount().observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
 				.B(SessionFunctions.AUTHORISED_CHECK).B(w_2(this@ZenbeVoSessionsManager, 24, spec))
 				.v(SessionStateMapper(this@ZenbeVoSessionsManager, spec)).l()
 		}
@@ -84,8 +84,8 @@ class ZenbeVoSessionsManager(
 	fun fetchSession(store: SessionStore, type: String): SingleSubscribeOn<Any> = with(
 			accountSource as AccountApiClient
 	) {
-			withCredentials(SessionFetch(store, type)).f(Schedulers.c)
-			.i(Schedulers.c)
+			withCredentials(SessionFetch(store, type)).observeOn(Schedulers.io())
+			.subscribeOn(Schedulers.io())
 	}
 
 	override fun startSession(spec: SessionSpec) {
@@ -95,7 +95,7 @@ class ZenbeVoSessionsManager(
 			activeTypes.add(type)
 			val getApiState = SingleFromCallable(BackgroundTask(
 					15, this@ZenbeVoSessionsManager
-			)).i(Schedulers.c).f(Schedulers.c)
+			)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
 
 			val initializeRequest = LoggingService(this, 23, this@ZenbeVoSessionsManager)
 

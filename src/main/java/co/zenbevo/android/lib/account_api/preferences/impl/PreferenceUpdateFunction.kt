@@ -30,6 +30,6 @@ internal class PreferenceUpdateFunction(private val manager: ZenbeVoPreferencesM
                     )
                 }
             )
-        }.i(Schedulers.c).observeOn(Schedulers.c).e(o1_2(7, service))
+        }.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).e(o1_2(7, service))
     }
 }

@@ -60,8 +60,8 @@ internal class ZenbeVoPreferencesManager(
         subs.b(
             (accountApi as AccountApiClient)
                 .observeAuthenticated()
-                .x(Schedulers.c)
-                .A(Schedulers.c)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribeBy(
                     onNext = { authorized ->
                         if (authorized) {
@@ -173,8 +173,8 @@ internal class ZenbeVoPreferencesManager(
         return (accountApi as AccountApiClient)
             .observeAuthenticated()
             .switchMap(o1_2(6, this))
-            .x(Schedulers.c)
-            .A(Schedulers.c)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .switchMap(PreferenceLookupFunction(this, key))
             .v(PlannerCallback(force, 8))
             .distinctUntilChanged()

@@ -29,7 +29,7 @@ class ZenbeVoPreferencesSyncWorker(
         val manager = preferencesManager as ZenbeVoPreferencesManager
         return Single.fromCallable(
             BackgroundTask(7, manager)
-        ).i(Schedulers.c).observeOn(Schedulers.c)
+        ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .flatMap(
                 DispatchingCallback(
                     0,

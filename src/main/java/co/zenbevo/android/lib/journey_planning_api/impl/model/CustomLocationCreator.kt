@@ -17,7 +17,7 @@ class CustomLocationCreator : Parcelable.Creator<JourneyNodeModel.CustomLocation
         val customLocation = source.readParcelable<AgencyCustomLocationModel>(
             JourneyNodeModel.CustomLocation::class.java.classLoader
         )
-        return JourneyNodeModel.CustomLocation(customLocation, primaryText, secondaryText)
+        return JourneyNodeModel.CustomLocation(primaryText, secondaryText, customLocation)
     }
 
     override fun newArray(size: Int): Array<JourneyNodeModel.CustomLocation?> {

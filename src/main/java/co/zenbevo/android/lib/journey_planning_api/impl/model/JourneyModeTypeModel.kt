@@ -12,6 +12,7 @@ enum class JourneyModeTypeModel {
     Ferry,
     Air,
     Walk,
+    Unset,
     BicycleRental,
     BicyclePersonal,
     Car,

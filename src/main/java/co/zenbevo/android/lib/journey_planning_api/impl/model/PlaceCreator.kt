@@ -15,7 +15,7 @@ class PlaceCreator : Parcelable.Creator<JourneyNodeModel.Place?> {
         // The class's own loader is passed so PlaceModel can be resolved. Any of the three reads
         // may yield null.
         val place = source.readParcelable<PlaceModel>(JourneyNodeModel.Place::class.java.classLoader)
-        return JourneyNodeModel.Place(place, primaryText, secondaryText)
+        return JourneyNodeModel.Place(primaryText, secondaryText, place)
     }
 
     override fun newArray(size: Int): Array<JourneyNodeModel.Place?> {

@@ -14,7 +14,7 @@ class TransitStopCreator : Parcelable.Creator<JourneyNodeModel.TransitStop?> {
         val transitStop = source.readParcelable<TransitStopModel>(
             JourneyNodeModel.TransitStop::class.java.classLoader
         )
-        return JourneyNodeModel.TransitStop(transitStop, primaryText, secondaryText)
+        return JourneyNodeModel.TransitStop(primaryText, secondaryText, transitStop)
     }
 
     override fun newArray(size: Int): Array<JourneyNodeModel.TransitStop?> {
