@@ -1,7 +1,7 @@
 package co.zenbevo.android.lib.dialog_manager
 
 import app.background.SwitchingProvider
-import dialog.DialogHost
+import app.dialog.FragmentHost as DialogHost
 import app.dialog.DialogManager
 import app.alerts.ui.FragmentScopes
 

@@ -3,7 +3,6 @@ package co.zenbevo.android.lib.dialog_manager
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import app.parcel.MultiParcelCreator
 
 data class SupplementaryAction(
     val response: DialogResponse,
@@ -24,7 +23,17 @@ data class SupplementaryAction(
     }
 
     companion object {
+        /** Reads the fields in writeToParcel's order (as app.parcel.MultiParcelCreator kind 7 does), typed. */
         @JvmField
-        val CREATOR = MultiParcelCreator(7)
+        val CREATOR = object : Parcelable.Creator<SupplementaryAction> {
+            override fun createFromParcel(parcel: Parcel) = SupplementaryAction(
+                DialogResponse.CREATOR.createFromParcel(parcel),
+                parcel.readInt(),
+                TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
+                TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<SupplementaryAction>(size)
+        }
     }
 }

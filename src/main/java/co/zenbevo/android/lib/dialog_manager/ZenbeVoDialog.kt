@@ -13,8 +13,8 @@ import co.zenbevo.android.lib.dialog_manager.content.ProgressDialogContent
 import co.zenbevo.android.lib.dialog_manager.content.SuccessDialogContent
 import co.zenbevo.android.lib.dialog_manager.content.VerificationDialogContent
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import compat.BundleHelpers
-import dialog.DialogHost
+import androidx.core.os.BundleCompat as BundleHelpers
+import app.dialog.FragmentHost as DialogHost
 import app.dialog.DialogManager2
 import app.dialog.EdgeToEdgeDialog
 

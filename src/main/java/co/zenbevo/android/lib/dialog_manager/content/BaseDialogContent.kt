@@ -68,7 +68,7 @@ abstract class BaseDialogContent<K : DialogKind> : Fragment() {
         val inflater = TransitionInflater.from(context)
         // The inflater closes the parser in every case and rethrows parse and IO failures as
         // InflateException.
-        val transition: Transition = inflater.inflateTransition(android.R.transition.fade)
+        val transition: Transition? = inflater.inflateTransition(android.R.transition.fade)
         enterTransition = transition
 
         // MaterialFade: fades in over the first 30% and does not scale on disappearing.

@@ -2,7 +2,7 @@ package co.zenbevo.android.lib.sessions_api.models
 
 import android.os.Parcelable
 
-import clockutil.zonedDateTimeNow
+import app.util2.ClockAndCurveUtils.zonedDateTimeNow
 
 import co.zenbevo.android.lib.networking.model.LinkModel
 

@@ -3,7 +3,7 @@ package co.zenbevo.android.lib.ui.color
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import uiutils.isNightMode
+import app.util2.isNightModeActive2
 
 /**
  * A color given either as a resource id or as explicit day and optional night values. resolveColor
@@ -54,7 +54,7 @@ sealed class CompositeColor : Parcelable {
         return when (this) {
             is Colors -> {
                 // In night mode, a missing night color falls back to the day color.
-                if (isNightMode(context)) {
+                if (isNightModeActive2(context)) {
                     colorNight
                             ?: color
                 } else {

@@ -25,7 +25,7 @@ import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.time.temporal.ChronoUnit
 import kotlin.properties.Delegates.notNull
-import uiutils.resolveThemeColor
+import app.util2.ThemeColors.resolveThemeColor
 import viewcompat.PreDrawCallbacks
 import viewcompat.ViewCompat2
 import viewevents.clicks

@@ -26,7 +26,7 @@ internal class PreferenceUpdateFunction(private val manager: ZenbeVoPreferencesM
                     PreferenceModelExt(
                         pref.key,
                         pref.value,
-                        pref.lastModified.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+                        pref.modifiedTimestamp.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
                     )
                 }
             )
