@@ -1,22 +1,26 @@
 package co.zenbevo.android.lib.transit_api.model
 
-/** Mode of transport served at a stop; Unset when the server gives none, Multiple for mixed stops. */
+/**
+ * Mode of transport served at a stop; Unset when the server gives none, Multiple for mixed stops.
+ * The order is relied on (labels and icons are looked up by ordinal): it starts as GTFS route
+ * types 0-7 (tram, rail, subway, bus, ferry, cable car, gondola, funicular).
+ */
 enum class TransitStopType {
-    Unset,
-    Bus,
-    Coach,
+    Tram,
     Rail,
     Subway,
-    Tram,
+    Bus,
     Ferry,
-    Air,
     CableCar,
     Gondola,
     Funicular,
+    Air,
     Walking,
-    CycleHired,
     CycleOwned,
+    CycleHired,
     Car,
+    Coach,
     ElectricVehicle,
     Multiple,
+    Unset,
 }

@@ -1,11 +1,14 @@
 package co.zenbevo.android.lib.notifications.impl.models
 
-/** Importance of a notification channel, lowest first (as NotificationManager's levels). */
+/**
+ * Importance of a notification channel, highest first; the handler maps the ordinals to the
+ * platform levels 4 (high), 3 (default), 2 (low) and 1 (min).
+ */
 enum class NotificationImportance {
-    MIN,
-    LOW,
+    HIGH,
     DEFAULT,
-    HIGH;
+    LOW,
+    MIN;
 
     companion object {
         /** Used when a channel gives no importance. */
