@@ -3,6 +3,7 @@ package app.icons
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import app.alerts.ui.QuickActionBar
 import app.contracts.ArrivalSettings
 import iconconfig.ConfigProvider
@@ -25,7 +26,7 @@ internal class IconManager(
     private val prefs: IconPrefs,
     configProvider: ConfigProvider,
     dependencies: app.alerts.di.IconDependencies,
-) : app.alerts.di.IconProvider, app.alerts.di.IconCacheControl {
+) : app.alerts.di.IconManager {
 
     /**
      * Debug builds start the worker; all others stop it.
@@ -63,6 +64,10 @@ internal class IconManager(
                 append(displayScale.suffix)
             }
             .toString()
+    }
+
+    override fun drawableFor(key: String): (Context) -> Drawable? = { ctx ->
+        cache[IconRequest(key, DisplayScale.displayScaleFor(ctx), DefaultQuickActionBar)]
     }
 
     override fun hasIcon(key: String): Boolean {

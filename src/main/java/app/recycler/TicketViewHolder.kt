@@ -51,10 +51,10 @@ class TicketViewHolder(val adapter: TicketAdapter, view: View) :
         val ticketViews = binding.secondTicketView.contentBinding
         // Forward the ticket's button clicks to the adapter
         Observable.mergeArray(
-            viewClicks(ticketViews.primaryButton).map { WalletContract.TicketAction.PrimaryButtonClicked(ticketItem) },
-            viewClicks(ticketViews.detailsButton).map { WalletContract.TicketAction.DetailsClicked(ticketItem) },
-            viewClicks(ticketViews.warningActionButton).map { WalletContract.TicketAction.WarningActionClicked(ticketItem) },
-            viewClicks(ticketViews.warningHeader).map { WalletContract.TicketAction.WarningToggled(ticketItem) }
+            ticketViews.primaryButton.viewClicks().map { WalletContract.TicketAction.PrimaryButtonClicked(ticketItem) },
+            ticketViews.detailsButton.viewClicks().map { WalletContract.TicketAction.DetailsClicked(ticketItem) },
+            ticketViews.warningActionButton.viewClicks().map { WalletContract.TicketAction.WarningActionClicked(ticketItem) },
+            ticketViews.warningHeader.viewClicks().map { WalletContract.TicketAction.WarningToggled(ticketItem) }
         ).subscribe(adapter.ticketActions)
     }
 

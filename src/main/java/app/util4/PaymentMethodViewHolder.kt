@@ -40,7 +40,7 @@ class PaymentMethodViewHolder(val adapter: PaymentMethodsAdapter, view: View) : 
 
         // A click emits the bound method to the adapter. checkNotNull throws if the row is tapped
         // before paymentMethod is set.
-        viewClicks(itemView)
+        itemView.viewClicks()
             .map { checkNotNull(paymentMethod) }
             .subscribe(adapter.selectedSubject)
 

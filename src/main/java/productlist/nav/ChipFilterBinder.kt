@@ -66,9 +66,7 @@ class ChipFilterBinder : ChipFilterContract {
                         )
                 )
                 ticketsArray.setEnsureMinTouchTargetSize(false)
-                val isButtonClick = viewClicks(
-                        ticketsArray
-                )
+                val isButtonClick = ticketsArray.viewClicks()
                 isButtonClick.v(
                         EnvironmentSetting(
                                 newIndex,

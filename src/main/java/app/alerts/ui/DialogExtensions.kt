@@ -66,3 +66,32 @@ fun app.dialog.FragmentHost.injectDialogManager(): Lazy<app.dialog.DialogManager
     inject<app.dialog.DialogManager>(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         parametersOf(this)
     }
+
+/** The dialog helpers above, for callers that reach them through one name. */
+object DialogExtensions {
+    /** The dialog manager of the fragment's host activity. */
+    @JvmStatic
+    fun dialogManager(fragment: Fragment): app.dialog.DialogManager = fragment.requireDialogHost()
+
+    @JvmStatic
+    fun from(fragment: Fragment): app.dialog.DialogManager = fragment.requireDialogHost()
+
+    @JvmStatic
+    fun requireDialogHost(fragment: Fragment): app.dialog.DialogManager = fragment.requireDialogHost()
+
+    @JvmStatic
+    fun lazyDialogManager(host: app.dialog.FragmentHost): Lazy<app.dialog.DialogManager> =
+        host.injectDialogManager()
+
+    /** Adds the scope's dialog manager definition. */
+    @JvmStatic
+    fun registerScopedDefinitions(scope: ScopeDSL) = scope.registerDialogManager()
+
+    @JvmStatic
+    @Composable
+    fun PurchaseTokenSelector(
+        viewModel: PelmeTorViewModelBase,
+        coordinator: SelectTravelTokenRepository,
+        errorMapper: PelmeTorStore,
+    ) = app.alerts.ui.PurchaseTokenSelector(viewModel, coordinator, errorMapper)
+}

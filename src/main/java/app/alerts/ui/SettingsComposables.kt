@@ -267,3 +267,32 @@ fun appendPlaceholders(count: Int, builder: StringBuilder) {
         }
     }
 }
+
+/** The settings composables and helpers above, for callers that reach them through one name. */
+object SettingsComposables {
+    @JvmStatic
+    fun appendPlaceholders(count: Int, builder: StringBuilder) =
+        app.alerts.ui.appendPlaceholders(count, builder)
+
+    @JvmStatic
+    @Composable
+    fun SettingItem(
+        setting: BooleanSetting,
+        onSettingChanged: (setting: BooleanSetting, value: Boolean) -> Unit,
+        onSettingDescriptionClick: (String) -> Unit
+    ) = app.alerts.ui.SettingItem(setting, onSettingChanged, onSettingDescriptionClick)
+
+    @JvmStatic
+    @Composable
+    fun SettingSection(
+        section: Section,
+        onSettingChanged: (setting: BooleanSetting, value: Boolean) -> Unit,
+        onSettingDescriptionClick: (String) -> Unit,
+        onActionSettingClick: (ActionSetting) -> Unit
+    ) = app.alerts.ui.SettingSection(section, onSettingChanged, onSettingDescriptionClick, onActionSettingClick)
+
+    @JvmStatic
+    @Composable
+    fun SettingsScreen(viewModel: BaseSettingsViewModel, coordinator: SettingsScopedService) =
+        app.alerts.ui.SettingsScreen(viewModel, coordinator)
+}

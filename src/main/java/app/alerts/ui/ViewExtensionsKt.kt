@@ -1,11 +1,17 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.alerts.ui
 
 import android.view.View
 import app.alerts.ClickEventSource
+import io.reactivex.rxjava3.core.Observable
 
 fun View.clicks(): ClickEventSource {
     return ClickEventSource(view = this);
 }
+
+/** Emits Unit on each click of this view. */
+fun View.viewClicks(): Observable<Unit> = clicks()
 
 fun newCapacity(oldCapacity: Int, minCapacity: Int): Int {
     // A negative minCapacity means the requested size overflowed Int.

@@ -110,7 +110,7 @@ class IconLayerFactory(
       }
     } ?: run {
       icon.providerKey()
-        ?.run(iconManager::resolve)
+        ?.run(iconManager::drawableFor)
         ?.invoke(context)
     } ?: run {
       icon.iconRes().loadDrawable(context)?.mutate()?.let {

@@ -126,7 +126,7 @@ class JourneySegmentDetailsTransitView(
 
             val iconDrawable = iconModel
                 ?.t
-                ?.let(iconManager::drawableFactory)
+                ?.let(iconManager::drawableFor)
 
             if (iconDrawable != null) {
                 // Use our custom drawable icon

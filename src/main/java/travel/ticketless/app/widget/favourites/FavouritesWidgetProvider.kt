@@ -299,7 +299,7 @@ class FavouritesWidgetProvider : AppWidgetProvider(), KoinComponent {
         val iconId = stop.model.icon?.id
         // The icon id is passed only when the loader yields a result for this context. Otherwise
         // the request carries a null url alongside iconResId.
-        val iconUrl = if (iconId != null && iconLoader.load(iconId)(context) != null) {
+        val iconUrl = if (iconId != null && iconLoader.drawableFor(iconId)(context) != null) {
             checkNotNull(stop.model.icon?.id)
         } else null
         val icon = planner.createDrawable(
