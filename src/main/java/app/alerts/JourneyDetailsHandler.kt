@@ -17,8 +17,8 @@ class JourneyDetailsHandler(val fragment: JourneyDetailsFragment, val caseIndex:
                 // Throws if data is null or not an ItemPayload; payload types not listed here are
                 // ignored.
                 when (val item = data as ItemPayload) {
-                    is DisruptionsItem -> (fragment.navigator as MainNavigator).showDisruptions(item.disruptions)
-                    is CustomLinkItem -> (fragment.navigator as MainNavigator).openExternalUrl(item.url)
+                    is Disruptions -> (fragment.navigator as MainNavigator).showDisruptions(item.disruptions)
+                    is CustomLink -> (fragment.navigator as MainNavigator).openExternalUrl(item.url)
                     is StopLocationItem -> fragment.jourViewModel.updateResult(item.name, item.location)
                 }
             }

@@ -15,7 +15,7 @@ import app.datacollection.DataCollectionCoordinator
 import app.dispatch.DispatchRouteSource
 import app.dispatch.ReserveRouteFactory
 import app.dispatch.RouteDispatcher
-import app.favourites2.FavouritesMigration
+import kotlinx.serialization.json.JsonBuilder
 import app.gallenor.SkedgoJourneyPlanService
 import journey.JourneyProvider
 import app.logging.LogMessage
@@ -112,7 +112,7 @@ class MultiLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? = when (id) {
         0 -> run {
-            val it = arg as FavouritesMigration
+            val it = arg as JsonBuilder
             it.ignoreUnknownKeys = true
             it.isLenient = true
         }
@@ -190,7 +190,7 @@ class MultiLambda(
         }
 
         11 -> run {
-            val it = arg as FavouritesMigration
+            val it = arg as JsonBuilder
             // Unlike id 0, this body leaves isLenient unchanged.
             it.ignoreUnknownKeys = true
         }

@@ -7,7 +7,7 @@ import co.zenbevo.android.lib.alerts.impl.room.AlertRouteModelRoom
  * One row of the alert table as read by AlertQueryTask. Routes and display are stored as JSON
  * text, and dismissed as an integer flag.
  */
-data class AlertModelRoom(
+internal data class AlertModelRoom(
     val alertId: String,
     val alertType: Int,
     val title: String,

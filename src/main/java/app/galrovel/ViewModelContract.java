@@ -1,9 +1,12 @@
 package app.galrovel;
 
-import app.alerts.viewmodel.ViewModelBase;
-
 /**
- * This interface adds no members to ViewModelBase. It is the type resolved by ViewModelFactory.
+ * The route-status screen's actions. It is the type resolved by ViewModelFactory.
  */
-public interface ViewModelContract extends ViewModelBase {
+public interface ViewModelContract {
+    void navigateBack();
+
+    void openUrl(String url);
+
+    void openAlert(RouteWithAlerts item);
 }

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.functions.Functions
 
-fun <T> Observer<T>.ensureMainThread(): Boolean {
+fun <T : Any> Observer<T>.ensureMainThread(): Boolean {
 	if (Looper.myLooper() != Looper.getMainLooper()) {
 		// Rx requires onSubscribe before onError, so it gets a no-op disposable here.
 		onSubscribe(Disposable.fromRunnable(Functions.EMPTY_RUNNABLE))

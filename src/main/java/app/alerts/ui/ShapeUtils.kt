@@ -21,7 +21,7 @@ fun minDimension(padding: IntArray): Int {
 
 @Composable
 fun Modifier.shadedBackground(): Modifier {
-    val shapeColor = AppThemeLocals.current.tertiaryVariant
+    val shapeColor = AppThemeLocals.LocalColors.current.tertiaryVariant
     // RoundedCornerShape(8) means 8 percent corners. Clipping first keeps the rectangular
     // background inside them.
     return this

@@ -58,7 +58,7 @@ fun <T : ViewModel> createUnqualifiedKoinViewModel(
  * "4294967296" gives null.
  */
 fun parseUIntOrNull(text: String): UInt? {
-    checkRadix(10)
+    require(10 in Character.MIN_RADIX..Character.MAX_RADIX) { "radix 10 was not in valid range" }
     val length = text.length
     if (length == 0) return null
 
@@ -99,7 +99,7 @@ fun parseUIntOrNull(text: String): UInt? {
  * Same rules as parseUIntOrNull, on ULong: "18446744073709551615" parses, one more gives null.
  */
 fun String.parseULongOrNull(): ULong? {
-    checkRadix(10)
+    require(10 in Character.MIN_RADIX..Character.MAX_RADIX) { "radix 10 was not in valid range" }
     val length = this.length
     if (length == 0) return null
 

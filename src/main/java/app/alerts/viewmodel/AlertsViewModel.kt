@@ -1,6 +1,6 @@
 package app.alerts.viewmodel
 
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 import app.callbacks3.DispatchingCallback
 import app.disruptions.singletonListOf
 import app.routes.AlertsSource
@@ -17,14 +17,14 @@ class AlertsViewModel(source: AlertsSource) : ViewModelBase() {
 
     val repository: AlertsSource
     val alertsSubject: BehaviorSubject<Optional<TransitRouteModel>>
-    val liveAlerts: N_2<ViewState>
+    val liveAlerts: MutableLiveData<ViewState>
     val disposables: CompositeDisposable
 
     init {
         repository = source
         // Starting with an empty value lets combineLatest emit before any route is set.
         alertsSubject = BehaviorSubject.createDefault(Optional.empty())
-        liveAlerts = N_2<ViewState>()
+        liveAlerts = MutableLiveData<ViewState>()
         disposables = CompositeDisposable()
         // combineLatest emits only after all three sources have emitted once, then again on any
         // change, each time through AlertsStateCombiner.
@@ -35,7 +35,7 @@ class AlertsViewModel(source: AlertsSource) : ViewModelBase() {
         disposables.b(observable.subscribeBy(onNext = { publishState(it) }))
     }
 
-    override fun getAlerts(): N_2<ViewState> = liveAlerts
+    override fun getAlerts(): MutableLiveData<ViewState> = liveAlerts
 
     override fun dismissAlert(id: String) {
         // A single alert is dismissed by wrapping its id in a one-element list.

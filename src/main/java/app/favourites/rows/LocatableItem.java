@@ -12,5 +12,5 @@ public abstract class LocatableItem {
         this.type = type;
     }
 
-    public abstract String label();
+    public abstract String getLabel();
 }

@@ -47,7 +47,7 @@ abstract class SearchResultsAdapter(
         setHasStableIds(true)
     }
 
-    override fun getItemId(position: Int): Long = getItem(position).label().hashCode().toLong()
+    override fun getItemId(position: Int): Long = getItem(position).label.hashCode().toLong()
     /**
      * The view type is the ordinal of the item's type enum. Reordering that enum changes which
      * holder onCreateViewHolder builds for each item.

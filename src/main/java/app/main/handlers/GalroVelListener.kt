@@ -21,7 +21,7 @@ class GalroVelListener(
         UrlHelper.openUrl(urlHandler, url, activity)
     }
 
-    fun openAlert(item: RouteWithAlerts) {
+    override fun openAlert(item: RouteWithAlerts) {
         // Only the item's route is passed on, not its alert list.
         ActivityLauncher.startActivityWithTransition(activity, AlertsActivity::class) {
             putExtra("ROUTE", item.route)

@@ -79,7 +79,7 @@ private fun buildSection(
             // three places the result is row, divider, row, divider, row.
             if (index < items.count() - 1 && it !is RouteItem) {
                 // The divider id is derived from the label of the row above it.
-                add(Divider100Item("divider_${it.label()}"))
+                add(Divider100Item("divider_${it.label}"))
             }
         }
     }

@@ -18,6 +18,6 @@ class GalroVelRoutesItems3(
     AlertsComposables.RouteAlertItem(
       LazyItemScope.b(scope),
       item,
-      listener::onRouteClick)
+      listener::openAlert)
   }
 }

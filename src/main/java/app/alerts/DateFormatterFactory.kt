@@ -1,0 +1,29 @@
+package app.alerts
+
+import java.text.DateFormat
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+
+/**
+ * Builds the lazily created values of the screens that name it, picked by [id]: 0 and 3 give the
+ * short localized time formatter of the journey details and results.
+ */
+class DateFormatterFactory(val id: Int) : () -> Any {
+    override fun invoke(): Any = when (id) {
+        0, 3 -> forDateFormat(DateFormat.SHORT)
+        else -> throw IllegalArgumentException("No value for case $id")
+    }
+
+    companion object {
+        /** A localized time formatter in the given java.text.DateFormat style. */
+        @JvmStatic
+        fun forDateFormat(style: Int): DateTimeFormatter = DateTimeFormatter.ofLocalizedTime(
+            when (style) {
+                DateFormat.FULL -> FormatStyle.FULL
+                DateFormat.LONG -> FormatStyle.LONG
+                DateFormat.MEDIUM -> FormatStyle.MEDIUM
+                else -> FormatStyle.SHORT
+            }
+        )
+    }
+}
