@@ -14,11 +14,11 @@ import java.util.concurrent.Executors
 
 class InboxAdapter(
         private val context: Context,
-        private val eventSink: IconManager<JourneySegmentDetailItem>,
+        private val iconManager: IconManager,
         private val actionHandler: ActionHandler,
-        config: CoroutineConfig,
+        coroutines: CoroutineConfig,
 ) :
-        ListAdapter<JourneySegmentDetailItem, RecyclerView.ViewHolder>(DiffConfigFactory.create(config, ItemDiffCallback)),
+        ListAdapter<JourneySegmentDetailItem, RecyclerView.ViewHolder>(DiffConfigFactory.create(coroutines, ItemDiffCallback)),
         InboxActions {
 
     private val clickSubject = PublishSubject.create<JourneySegmentDetailItem>()

@@ -26,10 +26,10 @@ class SearchHistoryHandler(
                 // view hidden.
                 val state = p1 as SearchState?
                 if (state is SearchIdleState) {
-                    AdapterUtils.updateItems(fragment.historyAdapter, state.items)
+                    AdapterUtils.updateItems(fragment.historyAdapter, state.history)
                     // An empty history hides the list and reuses the error view as an empty
                     // message. Clearing the title and button leaves only the icon and text.
-                    if (state.items.isEmpty()) {
+                    if (state.history.isEmpty()) {
                         fragment.getBinding().historyList.setVisibility(8)
                         val errorView = fragment.getBinding().errorView
                         errorView.setIconDrawable(2131231080)
