@@ -1,7 +1,5 @@
 package app.auth2;
 
-import text.StringBuilders;
-
 public final class CompleteResult extends TextStyling {
     // The result code is always -1 (RESULT_OK); only the verified flag varies.
     public final boolean verified;
@@ -30,6 +28,6 @@ public final class CompleteResult extends TextStyling {
     @Override
     public String toString() {
         // Prints the fixed result code -1 next to verified.
-        return StringBuilders.appendAndEnd(new StringBuilder("Complete(result=-1, verified="), verified, ")");
+        return "Complete(result=-1, verified=" + verified + ")";
     }
 }

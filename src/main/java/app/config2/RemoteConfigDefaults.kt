@@ -2,7 +2,6 @@ package app.config2
 
 import app.remoteconfig.RemoteConfigValueReader
 import co.zenbevo.android.lib.models_common.validation.ValidationType
-import parsing.NumberParser
 
 /**
  * Only slots 16, 20, 22 and 25 read value. Any index past 28 returns 90.
@@ -33,7 +32,7 @@ class RemoteConfigDefaults(val index: Int) : (Any?) -> Any? {
             // Tokens that fail to parse or fall outside 0.0..1.0 are dropped silently, so
             // "0.2,1.5,x" keeps only 0.2.
             16 -> (value as RemoteConfigValueReader).getString()?.split(',', ' ')
-                ?.mapNotNull { NumberParser.toNumber(it)?.takeIf { it.toDouble() in 0.0..1.0 } }
+                ?.mapNotNull { it.toDoubleOrNull()?.takeIf { it.toDouble() in 0.0..1.0 } }
                 ?.let { kotlin.collections.d_2.g0(it) }
             17 -> listOf(0.3, 0.7)
             18 -> 86400000L
@@ -41,7 +40,7 @@ class RemoteConfigDefaults(val index: Int) : (Any?) -> Any? {
             // This uses the same parsing and range check as slot 16, with its own default in slot
             // 21.
             20 -> (value as RemoteConfigValueReader).getString()?.split(',', ' ')
-                ?.mapNotNull { NumberParser.toNumber(it)?.takeIf { it.toDouble() in 0.0..1.0 } }
+                ?.mapNotNull { it.toDoubleOrNull()?.takeIf { it.toDouble() in 0.0..1.0 } }
                 ?.let { kotlin.collections.d_2.g0(it) }
             21 -> listOf(0.3, 0.7)
             22 -> (value as RemoteConfigValueReader).getString()?.split(' ', ',')?.map { it.trim().lowercase() }

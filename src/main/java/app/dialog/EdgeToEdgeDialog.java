@@ -1,18 +1,14 @@
 package app.dialog;
 
-import app.viewcompat.ViewCompat;
-import app.viewcompat.ViewCompat2;
-
 import app.dispatch5.MultiRoleAdapter;
 import app.tasks.BaseDialog;
-
-import app.window.WindowInsetsHelper;
 
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 public final class EdgeToEdgeDialog extends BaseDialog {
     public EdgeToEdgeDialog(int i, Context context) {
@@ -26,16 +22,15 @@ public final class EdgeToEdgeDialog extends BaseDialog {
         // content draws behind the system bars.
         Window window = getWindow();
         if (window != null) {
-            WindowInsetsHelper.setFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
         }
         // Each view lookup may return null; a missing view is skipped.
-        View findViewById = findViewById(2131362107);
+        View findViewById = findViewById(com.google.android.material.R.id.container);
         if (findViewById != null) {
             findViewById.setFitsSystemWindows(false);
-            WeakHashMap viewMap = ViewCompat2.viewMap;
-            ViewCompat.setInsetsListener(findViewById, new MultiRoleAdapter(4));
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById, new MultiRoleAdapter(4));
         }
-        View findViewById2 = findViewById(2131362179);
+        View findViewById2 = findViewById(com.google.android.material.R.id.coordinator);
         if (findViewById2 != null) {
             findViewById2.setFitsSystemWindows(false);
         }

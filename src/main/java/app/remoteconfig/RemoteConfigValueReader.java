@@ -1,8 +1,7 @@
 package app.remoteconfig;
 
-import parsing.ValueParser;
 
-import app.config.RemoteConfigValue;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import app.logging.LogMessage;
 import app.logging.Logger2;
 
@@ -39,7 +38,7 @@ public final class RemoteConfigValueReader {
         switch (i) {
             case 0:
                 try {
-                    return ((RemoteConfigValue) value).asDouble();
+                    return ((FirebaseRemoteConfigValue) value).asDouble();
                 } catch (IllegalArgumentException error) {
                     LogLevel level = LogLevel.ERROR;
                     Logger2 logger = Logger2.INSTANCE;
@@ -87,7 +86,7 @@ public final class RemoteConfigValueReader {
                 }
         }
         // Reached only for non-zero kinds, where source must be a String.
-        return ValueParser.parseDouble((String) value);
+        return kotlin.text.StringsKt.toDoubleOrNull((String) value);
     }
 
     /**
@@ -100,7 +99,7 @@ public final class RemoteConfigValueReader {
                 // The level is also used by the logging check in the catch block.
                 LogLevel level = LogLevel.ERROR;
                 try {
-                    return ((RemoteConfigValue) this.source).asLong();
+                    return ((FirebaseRemoteConfigValue) this.source).asLong();
                 } catch (IllegalArgumentException error) {
                     Logger2 logger = Logger2.INSTANCE;
                     if (Logger2.isEnabled(level)) {
@@ -159,7 +158,7 @@ public final class RemoteConfigValueReader {
             case 0:
                 LogLevel level = LogLevel.ERROR;
                 try {
-                    return ((RemoteConfigValue) this.source).asString();
+                    return ((FirebaseRemoteConfigValue) this.source).asString();
                 } catch (IllegalArgumentException error) {
                     Logger2 logger = Logger2.INSTANCE;
                     if (Logger2.isEnabled(level)) {

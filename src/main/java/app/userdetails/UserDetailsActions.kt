@@ -20,10 +20,10 @@ import outcome.LoadingState
 import outcome.Outcome
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.userDetails.UserDetailsActivity
-import views.fadeIn
-import views.fadeOut
-import views.hideKeyboard
-import views.postDeferred
+import app.util2.fadeIn
+import app.util2.fadeOut
+import app.util2.hideKeyboard
+import app.util2.postDeferred
 
 // Back press leaves edit mode (discarding changes) instead of closing, unless an update is running.
 internal fun UserDetailsActivity.onBackPressedAction(): OnBackPressedCallback.() -> Unit = {

@@ -1,9 +1,9 @@
 package app.account.preferences;
 
-import http.Body;
-import http.Header;
-import http.HttpMethod;
-import http.Path;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 import co.zenbevo.android.lib.account_api.preferences.models.ext.PreferenceListModelExt;
 import co.zenbevo.android.lib.account_api.preferences.models.ext.PreferenceModelExt;
@@ -18,7 +18,7 @@ public interface PreferencesApi {
      * The {accountId} placeholder is filled from the accountId argument, and the Authorization
      * header is passed per call.
      */
-    @HttpMethod("/accounts/{accountId}/preferences")
+    @PUT("/accounts/{accountId}/preferences")
     public abstract Single<PreferenceListModelExt> updatePreferences(
         @Header("Authorization") String authorization,
         @Path("accountId") String accountId,
