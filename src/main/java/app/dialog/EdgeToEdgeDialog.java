@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.dispatch5.MultiRoleAdapter;
-import app.tasks.BaseDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import android.content.Context;
 import android.view.View;
@@ -10,12 +10,12 @@ import android.view.Window;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 
-public final class EdgeToEdgeDialog extends BaseDialog {
+public final class EdgeToEdgeDialog extends BottomSheetDialog {
     public EdgeToEdgeDialog(int i, Context context) {
-        super(i, context);
+        super(context, i);
     }
 
-    @Override // app.tasks.BaseDialog, android.app.Dialog
+    @Override // BottomSheetDialog, android.app.Dialog
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // For edge-to-edge, fitsSystemWindows is cleared on the window and on both views, so

@@ -3,9 +3,8 @@ package app.main;
 import shape.CornerSize;
 import shape.CornerTreatment;
 import shape.EdgeTreatment;
-import shape.ShapeAppearanceBuilder;
-import shape.ShapeAppearanceModel;
-import shape.ShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import app.util.CornerShape;
 import app.util.CornerShapes;
@@ -40,7 +39,7 @@ public final class MainActivityLayoutListener implements View.OnLayoutChangeList
                 // Round the top corners only while the observed view has no height
                 float dimension = view.getHeight() == 0 ? mainActivity.getResources().getDimension(2131166083) : 0.0F;
                 View backgroundView = mainActivity.getBinding().backgroundView;
-                Object sharedState = ShapeDrawable.SHARED_STATE;
+                Object sharedState = MaterialShapeDrawable.SHARED_STATE;
                 EdgeTreatment bottomRightCorner = new EdgeTreatment();
                 EdgeTreatment bottomLeftCorner = new EdgeTreatment();
                 // The bottom corners always have size 0, so only the top corners can be rounded.
@@ -51,12 +50,12 @@ public final class MainActivityLayoutListener implements View.OnLayoutChangeList
                 CornerTreatment bottomEdge = new CornerTreatment(0);
                 CornerTreatment leftEdge = new CornerTreatment(0);
                 CornerShape topRightCorner = CornerShapes.create(0);
-                ShapeAppearanceBuilder.prepareCorner(topRightCorner);
+                ShapeAppearanceModel.Builder.prepareCorner(topRightCorner);
                 // Both top corners use the same dimension, so they stay symmetric. The radius is 0
                 // once the view has a height.
                 CornerSize topRightCornerSize = new CornerSize(dimension);
                 CornerShape topLeftCorner = CornerShapes.create(0);
-                ShapeAppearanceBuilder.prepareCorner(topLeftCorner);
+                ShapeAppearanceModel.Builder.prepareCorner(topLeftCorner);
                 CornerSize topLeftCornerSize = new CornerSize(dimension);
                 ShapeAppearanceModel model = new ShapeAppearanceModel(0);
                 model.topLeftCorner = topLeftCorner;
@@ -72,7 +71,7 @@ public final class MainActivityLayoutListener implements View.OnLayoutChangeList
                 model.bottomEdge = bottomEdge;
                 model.leftEdge = leftEdge;
                 // Every corner and edge is set on the model before the drawable is built from it.
-                ShapeDrawable shapeDrawable = new ShapeDrawable(model);
+                MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(model);
                 // The overlay is initialised from the activity before the elevation is set. The
                 // elevation is copied from the view this drawable will back.
                 shapeDrawable.initElevationOverlay(mainActivity);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.marginStart
-import binding.ReservationItemBinding
+import app.ui.binding.ReservationItemBinding
 import co.zenbevo.android.lib.reservations_api.model.ReservableStatusModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableTripModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationModel
@@ -23,13 +23,13 @@ import colors.colorStateList
 import numbers.toCount
 import app.settings.AppSettings
 import travel.ticketless.app.R
-import util.applyElevationBackground
+import app.util2.applyElevationBackground
 import util.formatDate
-import util.formatDurationBetween
+import app.util2.formatDurationBetween
 import util.formatName
-import util.formatTime
+import travel.ticketless.app.activities.triphistory.composable.formatTime
 import util.isCheckInOpen
-import util.loadDrawable
+import app.util2.loadDrawable
 import java.time.Clock
 import java.time.ZoneId
 import java.time.ZonedDateTime

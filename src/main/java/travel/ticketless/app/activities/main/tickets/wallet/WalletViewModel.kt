@@ -22,9 +22,9 @@ import java.time.Clock
 import java.util.Optional
 import navigation.Navigator
 import notifications.NotificationFeatureType
-import products.ProductRepository
+import travel.tokens.api.ProductRepository
 import app.products.ProviderKey
-import results.BasketResult
+import app.result.BasketResult
 import app.di.definitions.RouteRepository
 import app.settings.AppSettingsProvider
 import ticketing.TicketingTypeSource
