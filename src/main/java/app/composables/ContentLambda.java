@@ -13,9 +13,9 @@ import app.ui.compose.ComposeHolder;
  */
 public final class ContentLambda implements functions.Function2 {
    public final int kind;
-   public final functions.ComposeNodeFactory action;
+   public final kotlin.jvm.functions.Function0 action;
 
-   public ContentLambda(functions.ComposeNodeFactory action, int kind) {
+   public ContentLambda(kotlin.jvm.functions.Function0 action, int kind) {
       this.kind = kind;
       this.action = action;
    }

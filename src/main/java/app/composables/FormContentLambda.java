@@ -6,7 +6,7 @@ import app.functional.Modifier;
 import com.stripe.android.lpmfoundations.FormHeaderInformation;
 import com.stripe.android.paymentsheet.verticalmode.VerticalModeFormUIKt;
 import androidx.compose.runtime.Composer;
-import currentPickerDate.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 
 /**
@@ -45,7 +45,7 @@ public final class FormContentLambda implements Function2 {
             ((Number) changedArg).getClass();
             // The incoming changed value is only null-checked by getClass. Bit 1 is forced into
             // the stored flags before they are updated.
-            int updatedFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
+            int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             DividerComposable.Divider((Modifier) this.content, this.enabled, (Composer) composerArg, updatedFlags);
         } else {
             int changed = ((Number) changedArg).intValue();

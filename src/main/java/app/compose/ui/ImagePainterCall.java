@@ -2,12 +2,12 @@ package app.compose.ui;
 
 import app.alerts.ui.IconPainter;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.functional.ModifierChain;
 
-import callbacks.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import kotlin.Unit;
 import typography.AppTypography;
 
 /** Recomposition callback for {@code IconPainter.drawIcon}. */
-public final class ImagePainterCall implements ComposableFunction2 {
+public final class ImagePainterCall implements Function2 {
     public final ModifierChain modifier;
     public final String label;
     public final androidx.compose.ui.graphics.painter.a_2 painter;
@@ -50,11 +50,11 @@ public final class ImagePainterCall implements ComposableFunction2 {
 
     @Override
     public Object invoke(Object composer, Object any) {
-        ComposeContext composer2 = (ComposeContext) composer;
+        Composer composer2 = (Composer) composer;
         // Argument order must match drawIcon exactly. The two longs and the two booleans are each
         // of one type, so swapping them still compiles. Bit 0 is set on changed, and flags passes
         // through.
-        IconPainter.drawIcon(this.modifier, this.label, this.painter, this.enabled, this.tint, this.background, this.typography, this.elevation, this.clip, this.onClick, composer2, ChangedFlags.updateChangedFlags(this.changed | 1), this.flags);
+        IconPainter.drawIcon(this.modifier, this.label, this.painter, this.enabled, this.tint, this.background, this.typography, this.elevation, this.clip, this.onClick, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.flags);
         return Unit.INSTANCE;
     }
 }

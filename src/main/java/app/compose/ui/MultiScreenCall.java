@@ -2,15 +2,15 @@ package app.compose.ui;
 
 import app.alerts.ui.NoticeBanner;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.functional.AlignmentStrategy;
 import app.functional.ModifierChain;
 
 import app.util2.IconTextButton;
 
-import callbacks.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 
 import com.stripe.android.link.ui.ErrorTextKt;
@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function1;
  * Recomposition callback shared by several composables; {@code kind} selects
  * which one is called again with the captured arguments.
  */
-public final class MultiScreenCall implements ComposableFunction2 {
+public final class MultiScreenCall implements Function2 {
     /**
      * What number, subject, argument and target hold depends on kind, and each constructor fixes
      * one mapping.
@@ -119,52 +119,52 @@ public final class MultiScreenCall implements ComposableFunction2 {
         // and flags unchanged and return the callee's result.
         switch (this.kind) {
             case 0: {
-                ComposeContext composer = (ComposeContext) receiver;
-                int changed = ChangedFlags.updateChangedFlags(this.number | 1);
+                Composer composer = (Composer) receiver;
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.number | 1);
                 NoticeBanner.show((ModifierChain) this.target, (ErrorInfo) this.subject, (Function0) this.argument, composer, changed, this.flags);
                 return Unit.INSTANCE;
             }
             case 1: {
-                ComposeContext composer = (ComposeContext) receiver;
-                int changed = ChangedFlags.updateChangedFlags(this.flags | 1);
+                Composer composer = (Composer) receiver;
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 IconTextButton.render(this.number, (String) this.target, (String) this.subject, (Function0) this.argument, composer, changed);
                 return Unit.INSTANCE;
             }
             case 2: {
-                ComposeContext composer = (ComposeContext) receiver;
+                Composer composer = (Composer) receiver;
                 // For kinds 2 and up, the second argument must be a non-null Integer. A null
                 // throws NullPointerException on unboxing.
                 int intValue = (Integer) any;
                 return ErrorTextKt.a((String) this.subject, (ModifierChain) this.target, (ErrorTextStyle) this.argument, this.number, this.flags, composer, intValue);
             }
             case 3: {
-                ComposeContext composer = (ComposeContext) receiver;
+                Composer composer = (Composer) receiver;
                 int intValue = (Integer) any;
                 return USBankAccountFormKt.h((FormArguments) this.subject, (USBankAccountFormArguments) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
             }
             case 4: {
-                ComposeContext composer = (ComposeContext) receiver;
+                Composer composer = (Composer) receiver;
                 int intValue = (Integer) any;
                 return BacsMandateConfirmationFormKt.h((String) this.subject, (String) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
             }
             case 5: {
-                ComposeContext composer = (ComposeContext) receiver;
+                Composer composer = (Composer) receiver;
                 int intValue = (Integer) any;
                 return BacsMandateConfirmationFormKt.c((BacsMandateConfirmationViewState) this.subject, (Function1) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
             }
             case 6: {
-                ComposeContext composer = (ComposeContext) receiver;
+                Composer composer = (Composer) receiver;
                 int intValue = (Integer) any;
                 return PollingScreenKt.g((PollingUiState) this.subject, (Function0) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
             }
             case 7: {
-                ComposeContext composer = (ComposeContext) receiver;
+                Composer composer = (Composer) receiver;
                 int intValue = (Integer) any;
                 return EditPaymentMethodKt.c((EditPaymentMethodViewState) this.subject, (Function1) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
             }
             // Reached by kind 8 and by any kind outside 0–7.
             default: {
-                ComposeContext composer = (ComposeContext) receiver;
+                Composer composer = (Composer) receiver;
                 int intValue = (Integer) any;
                 ModifierChain modifier = (ModifierChain) this.target;
                 return PaymentMethodIconKt.a(this.number, (TintFilter) this.subject, (AlignmentStrategy) this.argument, modifier, this.flags, composer, intValue);
