@@ -34,8 +34,8 @@ class AppConfig(
      * Each lazy value wraps one AppServiceFactory type: 2 for the resource string, 3 for the
      * test-lab flag and 4 for AppInfo.
      */
-    val resourceString: LazyValue<Any> = kotlin.a_2.a(AppServiceFactory(application, 2))
-    val isFirebaseTestLab: LazyValue<Any> = kotlin.a_2.a(AppServiceFactory(application, 3))
-    val staticValue: LazyValue<Any> = kotlin.a_2.a(ValueFactory(16))
-    val appInfo: LazyValue<Any> = kotlin.a_2.a(AppServiceFactory(application, 4))
+    val resourceString: LazyValue<Any?> = lazy(AppServiceFactory(application, 2))
+    val isFirebaseTestLab: LazyValue<Any?> = lazy(AppServiceFactory(application, 3))
+    val staticValue: LazyValue<Any?> = lazy(ValueFactory(16))
+    val appInfo: LazyValue<Any?> = lazy(AppServiceFactory(application, 4))
 }

@@ -1,0 +1,6 @@
+package features
+
+/**
+ * One facet of the app's build configuration; [app.viewmodel2.AppConfig] implements it.
+ */
+interface FeatureConfig

@@ -1,0 +1,6 @@
+package hostconfig
+
+/**
+ * One facet of the app's build configuration; [app.viewmodel2.AppConfig] implements it.
+ */
+interface HostAppConfig
