@@ -33,7 +33,7 @@ class RemoteConfigDefaults(val index: Int) : (Any?) -> Any? {
             // "0.2,1.5,x" keeps only 0.2.
             16 -> (value as RemoteConfigValueReader).getString()?.split(',', ' ')
                 ?.mapNotNull { it.toDoubleOrNull()?.takeIf { it.toDouble() in 0.0..1.0 } }
-                ?.let { kotlin.collections.d_2.g0(it) }
+                ?.sorted()
             17 -> listOf(0.3, 0.7)
             18 -> 86400000L
             19 -> true
@@ -41,7 +41,7 @@ class RemoteConfigDefaults(val index: Int) : (Any?) -> Any? {
             // 21.
             20 -> (value as RemoteConfigValueReader).getString()?.split(',', ' ')
                 ?.mapNotNull { it.toDoubleOrNull()?.takeIf { it.toDouble() in 0.0..1.0 } }
-                ?.let { kotlin.collections.d_2.g0(it) }
+                ?.sorted()
             21 -> listOf(0.3, 0.7)
             22 -> (value as RemoteConfigValueReader).getString()?.split(' ', ',')?.map { it.trim().lowercase() }
             23 -> 50.0
