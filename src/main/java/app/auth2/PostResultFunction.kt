@@ -4,7 +4,7 @@ import co.zenbevo.android.lib.networking.error.ErrorCodeMatcher
 import kotlin.Unit
 import model.LoadData
 import model.LoadResult
-import result.Outcome
+import app.result.Outcome
 
 class PostResultFunction(val viewModel: GoogleSignInViewModel, val index: Int) : Function1<Any?, Any?> {
   override fun invoke(p1: Any?): Any? = when (index) {
