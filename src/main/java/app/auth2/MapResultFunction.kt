@@ -7,8 +7,8 @@ import model.LoadResult
 import result.AlertsLoading
 import result.OutcomeError
 
-class MapResultFunction(val index: Int) : Function<Any?, Any?> {
-  override fun apply(t: Any?): Any? = when (index) {
+class MapResultFunction(val index: Int) : Function<Any, Any> {
+  override fun apply(t: Any): Any = when (index) {
     0 -> {
       val e = t as LoadData
       AlertsLoading(e)
