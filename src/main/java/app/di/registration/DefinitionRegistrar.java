@@ -1,0 +1,35 @@
+package app.di.registration;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.ScopedInstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+
+/**
+ * What Koin's factory, scoped and single DSL calls do with a definition: wrap it in its instance
+ * factory and index it under its primary type in the module. The factory is returned so options
+ * can be applied to it afterwards (eager creation of singles is left to the caller).
+ */
+public final class DefinitionRegistrar {
+    private DefinitionRegistrar() {
+    }
+
+    public static <T> FactoryInstanceFactory<T> registerFactory(BeanDefinition<T> definition, Module module) {
+        FactoryInstanceFactory<T> factory = new FactoryInstanceFactory<>(definition);
+        module.indexPrimaryType(factory);
+        return factory;
+    }
+
+    public static <T> ScopedInstanceFactory<T> registerScoped(BeanDefinition<T> definition, Module module) {
+        ScopedInstanceFactory<T> factory = new ScopedInstanceFactory<>(definition);
+        module.indexPrimaryType(factory);
+        return factory;
+    }
+
+    public static <T> SingleInstanceFactory<T> registerSingle(BeanDefinition<T> definition, Module module) {
+        SingleInstanceFactory<T> factory = new SingleInstanceFactory<>(definition);
+        module.indexPrimaryType(factory);
+        return factory;
+    }
+}
