@@ -1,14 +1,14 @@
 package app.dispatch2
 
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DiffUtil
 
-object JourneyItemDiffCallback : d_2<JourneyResultItem2>() {
+object JourneyItemDiffCallback : DiffUtil.ItemCallback<JourneyResultItem2>() {
 
     /**
      * Journeys match only on departure, arrival and segments, so other model fields are ignored.
      * Dividers and loading items of the same class always match.
      */
-    override fun a(oldItem: JourneyResultItem2, newItem: JourneyResultItem2) = when {
+    override fun areContentsTheSame(oldItem: JourneyResultItem2, newItem: JourneyResultItem2) = when {
         oldItem is JourneyResultItem && newItem is JourneyResultItem -> with(oldItem) {
             model.departureTime == newItem.model.departureTime
                     && model.arrivalTime == newItem.model.arrivalTime
@@ -25,7 +25,7 @@ object JourneyItemDiffCallback : d_2<JourneyResultItem2>() {
     /**
      * Items of different classes never match; items of the same class match by id.
      */
-    override fun b(oldItem: JourneyResultItem2, newItem: JourneyResultItem2) = when {
+    override fun areItemsTheSame(oldItem: JourneyResultItem2, newItem: JourneyResultItem2) = when {
         oldItem is JourneyResultItem && newItem is JourneyResultItem -> oldItem.id == newItem.id
         oldItem is DividerDefaultItem && newItem is DividerDefaultItem -> oldItem.id == newItem.id
         oldItem is DividerThickItem && newItem is DividerThickItem -> oldItem.id == newItem.id

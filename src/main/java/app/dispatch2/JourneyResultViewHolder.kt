@@ -76,16 +76,16 @@ class JourneyResultViewHolder(
         // Row and disruption taps are mapped with this holder and forwarded into the adapter's
         // shared subject.
         binding.root.clicks()
-            .v(Dispatcher(7, this))
+            .map(Dispatcher(7, this))
             .subscribe(owner.clickSubject)
 
         (binding.first as DisruptionRowView).clicks()
-            .v(TypedDelegate(8, this))
+            .map(TypedDelegate(8, this))
             .subscribe(owner.clickSubject)
 
         (binding.fourth as HorizontalCollectionView).apply {
             (layoutManager as? LinearLayoutManager)?.apply {
-                C = 8
+                initialPrefetchItemCount = 8
             }
             setShowClearButton(false)
         }
@@ -127,17 +127,17 @@ class JourneyResultViewHolder(
             // pass, handled on the main thread.
             adapter = SegmentsAdapter(context, owner.iconManager, jm.segments).apply {
                 clicks
-                    .o(VisibilityFilter)
-                    .x(AndroidSchedulers.mainThread())
-                    .n(SegmentTapConsumer(0, this@JourneyResultViewHolder))
-                    .v(TypedWrapper(8, this@JourneyResultViewHolder))
+                    .filter(VisibilityFilter)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(SegmentTapConsumer(0, this@JourneyResultViewHolder))
+                    .map(TypedWrapper(8, this@JourneyResultViewHolder))
                     .subscribe(owner.clickSubject)
             }
             // Looks up the scroll state saved when this row was recycled, keyed by describe() of
             // the item at this position. A row with no saved state gets w0(0).
             val key = owner.currentList.getOrNull(this@JourneyResultViewHolder.layoutPosition)?.describe()
             when (val state = owner.expandedStates[key]) {
-                null -> layoutManager?.w0(0)
+                null -> layoutManager?.scrollToPosition(0)
                 else -> layoutManager?.onRestoreInstanceState(state)
             }
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
-import androidx.recyclerview.widget.p0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.alerts.DateFormatterFactory
 import app.alerts.di.IconManager
 import app.alerts.ui.placeholderDrawable
@@ -36,7 +36,7 @@ class JourneyResultsAdapter(
     /**
      * One pool shared by every row's segment list through setViewPool.
      */
-    val layoutPool = p0_2()
+    val layoutPool = RecyclerView.RecycledViewPool()
 
     /**
      * Formatter is created on first use.
@@ -95,9 +95,9 @@ class JourneyResultsAdapter(
                             view as ConstraintLayout
                             // Loading placeholders with rounded corners
                             for (image in listOf(third, first, second)) {
-                                val builder = image.shapeAppearanceModel.f()
-                                builder.d(image.context.resources.getDimension(2131166090))
-                                image.shapeAppearanceModel = builder.a()
+                                val builder = image.shapeAppearanceModel.toBuilder()
+                                builder.setAllCornerSizes(image.context.resources.getDimension(2131166090))
+                                image.shapeAppearanceModel = builder.build()
                                 image.setImageDrawable(placeholderDrawable(image.context, 0, 524282))
                             }
                             return holder
@@ -128,7 +128,7 @@ class JourneyResultsAdapter(
                     else -> expandedStates[key] = with(
                         holder.itemView.findViewById<HorizontalCollectionView>(R.id.journeyResultSegments)
                     ) {
-                        layoutManager?.m0()
+                        layoutManager?.onSaveInstanceState()
                     }
                 }
             }

@@ -23,6 +23,8 @@ import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneySegmentMode
 import co.zenbevo.android.lib.transit_api.model.DisruptionSeverity
 import co.zenbevo.android.lib.ui.color.CompositeColor
 import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.shape.ShapeAppearanceModel
+import androidx.viewbinding.ViewBinding
 import java.time.Duration
 import travel.ticketless.app.ui.views.RouteLozengeView
 
@@ -34,12 +36,12 @@ private fun missingView(view: View, id: Int): NullPointerException =
     NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
 internal class SegmentViewHolder2(
-    val adapter: JourneyAdapter, view: View, val viewType: Int
+    val adapter: SegmentsAdapter, view: View, val viewType: Int
 ) : ViewHolderBase<JourneySegmentItem>(view) {
 
     // viewType 1 builds an IconBinding and any other value a LinearTextImageBinding; bind() pairs
     // 0 with the linear binding, so both switches must stay in step.
-    val binder: C3.a_2 = when (viewType) {
+    val binder: ViewBinding = when (viewType) {
         1 -> {
             val icon = ViewFinder.findView<ShapeableImageView>(view, 2131362486)
                 ?: throw missingView(view, 2131362486)
@@ -54,9 +56,9 @@ internal class SegmentViewHolder2(
             val root = view as ConstraintLayout
             val binder = IconBinding(root, icon, disruptionView, labelView)
             root.setOnTouchListener(SegmentTouchListener(adapter, 2))
-            val shapeBuilder = Wb.j_2()
-            shapeBuilder.d(icon.context.resources.getDimension(2131166082))
-            icon.shapeAppearanceModel = shapeBuilder.a()
+            val shapeBuilder = ShapeAppearanceModel.Builder()
+            shapeBuilder.setAllCornerSizes(icon.context.resources.getDimension(2131166082))
+            icon.shapeAppearanceModel = shapeBuilder.build()
             binder
         }
 

@@ -10,9 +10,9 @@ import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneySegmentMode
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 class SegmentsAdapter(
-    private val context: Context?,
-    private val iconManager: IconManager,
-    private val segments: List<JourneySegmentModel>
+    val context: Context?,
+    val iconManager: IconManager,
+    val segments: List<JourneySegmentModel>
 ) : RecyclerView.Adapter<ViewHolderBase>() {
 
     val clicks = PublishSubject.create<SegmentTapEvent>()

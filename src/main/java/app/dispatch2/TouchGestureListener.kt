@@ -6,7 +6,7 @@ import android.view.MotionEvent
 /**
  * Forwards raw touch positions to the adapter's click stream; the flag marks a tap or long press.
  */
-class TouchGestureListener(val adapter: JourneyAdapter) :
+class TouchGestureListener(val adapter: SegmentsAdapter) :
     GestureDetector.SimpleOnGestureListener() {
 
     /**
@@ -14,16 +14,16 @@ class TouchGestureListener(val adapter: JourneyAdapter) :
      * down is sent with the flag false.
      */
     override fun onDown(event: MotionEvent): Boolean {
-        adapter.clickSubject.onNext(SegmentTapEvent(event.rawX, event.rawY, false))
+        adapter.clicks.onNext(SegmentTapEvent(event.rawX, event.rawY, false))
         return true
     }
 
     override fun onSingleTapUp(event: MotionEvent): Boolean {
-        adapter.clickSubject.onNext(SegmentTapEvent(event.rawX, event.rawY, true))
+        adapter.clicks.onNext(SegmentTapEvent(event.rawX, event.rawY, true))
         return true
     }
 
     override fun onLongPress(event: MotionEvent) {
-        adapter.clickSubject.onNext(SegmentTapEvent(event.rawX, event.rawY, true))
+        adapter.clicks.onNext(SegmentTapEvent(event.rawX, event.rawY, true))
     }
 }
