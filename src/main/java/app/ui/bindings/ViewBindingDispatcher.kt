@@ -17,7 +17,7 @@ import app.common.ClassMapping
 import app.common.DefinitionOptions
 import app.common.TextValues
 import app.util2.ViewFinder
-import app.di6.ModuleDefinition
+import org.koin.core.definition.KoinDefinition
 import app.dialog.DialogManager
 import app.instance.FactoryInstance
 import app.logging.LogMessage
@@ -39,19 +39,19 @@ import app.pelmetor.ui.TravelTokenEditor
 import app.pelmetor.ui.TravelTokenErrorMapper
 import app.pelmetor.ui.TravelTokenRegistry
 import app.pelmetor.ui.TravelTokenStore
-import app.ui.binding.BarcodeValidationBinding
-import app.ui.binding.ComposeDualBinding
-import app.ui.binding.FragmentVehicleListBinding
-import app.ui.binding.HexTagValidationBinding
-import app.ui.binding.NearbyStopListBinding
-import app.ui.binding.PostPurchaseBinding
-import app.ui.binding.ProductListBinding
-import app.ui.binding.ReservationsListBinding
-import app.ui.binding.ScannerValidationBinding
-import app.ui.binding.SearchBinding
-import app.ui.binding.TicketTitleBinding
-import app.ui.binding.PelmeTorBinding
-import app.ui.binding.VisualValidationBinding
+import travel.ticketless.app.databinding.BarcodeValidationBinding
+import travel.ticketless.app.databinding.ComposeDualBinding
+import travel.ticketless.app.databinding.FragmentVehicleListBinding
+import travel.ticketless.app.databinding.HexTagValidationBinding
+import travel.ticketless.app.databinding.NearbyStopListBinding
+import travel.ticketless.app.databinding.PostPurchaseBinding
+import travel.ticketless.app.databinding.ProductListBinding
+import travel.ticketless.app.databinding.ReservationsListBinding
+import travel.ticketless.app.databinding.ScannerValidationBinding
+import travel.ticketless.app.databinding.SearchBinding
+import travel.ticketless.app.databinding.TicketTitleBinding
+import travel.ticketless.app.databinding.PelmeTorBinding
+import travel.ticketless.app.databinding.VisualValidationBinding
 import co.zenbevo.android.lib.agencies_api.impl.ZenbeVoAgencyWorker
 import co.zenbevo.android.lib.barcode_scanner.view.CameraBarcodeDetectorView
 import co.zenbevo.android.lib.logging.LogLevel
@@ -490,7 +490,7 @@ private fun definePelmeTorModule(p1: Any?) {
         BeanDefinition(scope, PelmeTorViewModel::class, null, PelmeTorViewModelOf(), Kind.Factory, emptyList()),
         module
     )
-    DefinitionOptions.onOptions(ModuleDefinition(module, primaryFactory), viewModelOptions)
+    DefinitionOptions.onOptions(KoinDefinition(module, primaryFactory), viewModelOptions)
     val fragmentDefinition = BeanDefinition(
         scope, PelmeTorFragment::class, null, PelmeTorFragmentOf(), Kind.Factory, emptyList()
     )
@@ -503,14 +503,14 @@ private fun definePelmeTorModule(p1: Any?) {
         BeanDefinition(scope, TicketlessPelmeTorCoordinator::class, null, PelmeTorScopedOf1(), Kind.Scoped, emptyList()),
         module
     )
-    DefinitionOptions.onOptions(ModuleDefinition(module, scopedServiceFactory), coordinatorOptions)
+    DefinitionOptions.onOptions(KoinDefinition(module, scopedServiceFactory), coordinatorOptions)
     // Case 22 adds TravelTokenErrorMapper as a secondary type of the registry definition.
     val registryOptions = ViewBindingDispatcher(22)
     val registryFactory = RuntimeHelpers.indexScoped(
         BeanDefinition(scope, TravelTokenRegistry::class, null, PelmeTorScopedOf2(), Kind.Scoped, emptyList()),
         module
     )
-    DefinitionOptions.onOptions(ModuleDefinition(module, registryFactory), registryOptions)
+    DefinitionOptions.onOptions(KoinDefinition(module, registryFactory), registryOptions)
     // DialogManager is registered with no options, so it keeps only its primary type.
     DefinitionRegistrar.register(
         BeanDefinition(scope, DialogManager::class, null, KoinDefinitions(17), Kind.Scoped, emptyList()),

@@ -22,10 +22,10 @@ import app.settings.AppSettingsProvider
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessDialogFragment
 import travel.ticketless.app.databinding.FragmentDialogRemoveAdsBinding
-import util.applyElevationBackground
-import util.postRelayout
-import util.throttleFirstClicks
-import util.toLiveData
+import app.util2.applyElevationBackground
+import app.util2.postRelayout
+import app.util2.throttleFirstClicks
+import app.util2.toLiveData
 
 /**
  * Because the constructor takes an argument, the framework can only recreate this fragment through
