@@ -25,7 +25,7 @@ import bindings.DefinitionBinding
 import controllers.MainController
 import customlocation.CustomLocationPresenter
 import customlocation.CustomLocationRepository
-import databinding.MainActivityBinding
+import travel.ticketless.app.databinding.ActivityMainBinding
 import app.deeplink.DeepLinkHandler
 import deeplinks.DeepLinkState
 import di.definitions.ServiceFactory
@@ -926,14 +926,8 @@ class ModuleLambda(
                                         // six children are found. A root of any other type throws
                                         // ClassCastException here instead of the missing-view
                                         // exception.
-                                        return MainActivityBinding(
-                                            view as ConstraintLayout,
-                                            bottomNavigation,
-                                            composeView,
-                                            badgeOverlay,
-                                            adBanner,
-                                            pager
-                                        )
+                                        view as ConstraintLayout
+                                        return ActivityMainBinding.bind(view)
                                     }
                                 }
                             }
