@@ -1,0 +1,23 @@
+package agencyinfo;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.ScopedInstanceFactory;
+import org.koin.core.module.Module;
+
+/**
+ * Factory and scoped registration of the main scope's definitions; see
+ * app.di.registration.DefinitionRegistrar.
+ */
+public final class SharedHelpers {
+    private SharedHelpers() {
+    }
+
+    public static <T> FactoryInstanceFactory<T> registerFactory(BeanDefinition<T> definition, Module module) {
+        return app.di.registration.DefinitionRegistrar.registerFactory(definition, module);
+    }
+
+    public static <T> ScopedInstanceFactory<T> registerScoped(BeanDefinition<T> definition, Module module) {
+        return app.di.registration.DefinitionRegistrar.registerScoped(definition, module);
+    }
+}
