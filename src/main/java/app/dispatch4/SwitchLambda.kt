@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.dispatch4
 
 import android.content.Context
@@ -69,7 +71,7 @@ import app.routing.RoutingModules
 import app.runtime.EffectScope
 import app.runtime.MutableValue
 import app.scheduling.TaskScheduler
-import app.scopes.ScopeRegistry
+import app.di.registry.RootScopes
 import app.screens.ScreenModules
 import app.session.Session
 import app.storage.StorageService
@@ -266,7 +268,7 @@ class SwitchLambda(
         // The root scope, singleton kind and empty secondary types are shared by every definition
         // below, so all of them are root-scope singletons with no extra bound types unless changed
         // later.
-        val rootScope = ScopeRegistry.rootScopeQualifier
+        val rootScope = RootScopes.rootScopeQualifier
         val kind = Kind.Singleton
         val secondaryTypes = emptyList<KClass<*>>()
         val environmentFactory = SingleRegistration.register(

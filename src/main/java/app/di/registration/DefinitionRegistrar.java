@@ -2,6 +2,7 @@ package app.di.registration;
 
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.InstanceFactory;
 import org.koin.core.instance.ScopedInstanceFactory;
 import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
@@ -13,6 +14,11 @@ import org.koin.core.module.Module;
  */
 public final class DefinitionRegistrar {
     private DefinitionRegistrar() {
+    }
+
+    /** Indexes an instance factory under its definition's primary type in the module. */
+    public static void index(Module module, InstanceFactory<?> factory) {
+        module.indexPrimaryType(factory);
     }
 
     public static <T> FactoryInstanceFactory<T> registerFactory(BeanDefinition<T> definition, Module module) {

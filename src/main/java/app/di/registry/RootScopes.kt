@@ -1,4 +1,11 @@
 package app.di.registry
 
-/** Koin's scope registry; its companion holds the root scope's qualifier. */
-typealias RootScopes = org.koin.core.registry.ScopeRegistry
+import app.di.registration.ModuleInternals
+import org.koin.core.qualifier.StringQualifier
+
+/** Koin's root scope, as the module bodies name it. */
+object RootScopes {
+    /** The qualifier of Koin's root scope: definitions under it live for the whole app. */
+    @JvmField
+    val rootScopeQualifier: StringQualifier = ModuleInternals.rootScopeQualifier()
+}
