@@ -1,15 +1,15 @@
 package app.dispatch3;
 
-import androidx.compose.runtime.internal.a_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ComposableSingletons {
-    public static final a_2 lambdaFirst;
-    public static final a_2 lambdaSecond;
+    public static final ComposableLambdaImpl lambdaFirst;
+    public static final ComposableLambdaImpl lambdaSecond;
 
     static {
         AgencyNoticeModel p0 = AgencyNoticeModel.CONTENT_ONE;
-        lambdaFirst = new a_2(-1699821068, p0, false);
+        lambdaFirst = new ComposableLambdaImpl(-1699821068, p0, false);
         AgencyNoticeModel p02 = AgencyNoticeModel.CONTENT_TWO;
-        lambdaSecond = new a_2(1721338994, p02, false);
+        lambdaSecond = new ComposableLambdaImpl(1721338994, p02, false);
     }
 }
