@@ -2,7 +2,7 @@ package confirmation;
 
 import java.util.ArrayList;
 
-import api.ReservationsApi;
+import reservations.ReservationsApi;
 
 import analytics.events.AnalyticsTracker;
 

@@ -2,11 +2,11 @@ package sessions
 
 import android.app.ActivityManager
 import android.content.Context
-import preferencekeys.PreferenceKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 object SessionProcesses {
     @JvmField
-    val sessionIdKey = PreferenceKey("session_id")
+    val sessionIdKey = stringPreferencesKey("session_id")
 
     /**
      * Gets the details of the running processes that share the uid of the given [context]

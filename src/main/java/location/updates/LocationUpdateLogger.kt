@@ -16,9 +16,9 @@ import tasks.TaskCompleteListener
 class LocationUpdateLogger(
     val manager: Session2,
     val kind: Int
-) : TaskCompleteListener {
+) : TaskCompleteListener<Any?> {
 
-    override fun onComplete(task: Task<*>) {
+    override fun onComplete(task: Task<Any?>) {
         when (this.kind) {
             0 -> {
                 val logLevel = LogLevel.DEBUG;

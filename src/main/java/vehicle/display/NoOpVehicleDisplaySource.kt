@@ -1,6 +1,7 @@
 package vehicle.display
 
 import co.zenbevo.android.lib.dvd.model.VehicleDirectionModel
+import co.zenbevo.android.lib.dvd.model.VehicleDisplayModel
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayQuery
 import io.reactivex.rxjava3.core.Single
 import vehicle.source.VehicleDisplaySource

@@ -8,6 +8,7 @@ import app.logging.LogMessage
 import app.logging.Logger2
 import app.trace.currentStackTrace
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayListModel
+import co.zenbevo.android.lib.dvd.model.VehicleDisplayModel
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayQuery
 import co.zenbevo.android.lib.logging.LogLevel
 import io.reactivex.rxjava3.disposables.CompositeDisposable

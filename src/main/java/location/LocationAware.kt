@@ -1,0 +1,9 @@
+package location
+
+/**
+ * A map screen's view model that knows which item (stop, place, location) is selected.
+ */
+interface LocationAware {
+    /** The selected item, or null when nothing is selected. */
+    fun getSelectedItem(): Any?
+}

@@ -1,0 +1,9 @@
+package location
+
+/**
+ * The location selection screen's actions.
+ */
+interface LocationSelectionActions {
+    /** Leaves the screen without choosing a location. */
+    fun onBack()
+}
