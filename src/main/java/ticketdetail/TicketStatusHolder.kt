@@ -55,7 +55,7 @@ class TicketStatusHolder(private val owner: TicketDetailsAdapter, view: View, va
 				// the adapter alive, and the click does nothing once the adapter is gone.
 				val reference = WeakReference(owner)
 				binding as TypedLayoutBinding
-				with(binding.textView) {
+				with(binding.text) {
 					setLinkedText(context.getString(R.string.ticket_terms_title), R.color.link_color, false) {
 						reference.get()?.onElemClick(item, this@TicketStatusHolder)
 					}

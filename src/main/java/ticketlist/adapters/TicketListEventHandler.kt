@@ -1,7 +1,7 @@
 package ticketlist.adapters
 
-import G8.Resource
-import G8.ResourceSuccess
+import agency.links.Resource
+import agency.links.ResourceSuccess
 import Im.ActivityLauncher
 import Im.MainNavigator
 import O5.LogEntry
