@@ -1,7 +1,7 @@
 package app.callbacks4
 
-import A2.A0_2
-import A2.A_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import A2.a0_2
 import E.I_2
 import E.J_2
@@ -41,7 +41,7 @@ import com.google.android.gms.internal.ads.Eb
 import com.google.android.gms.internal.ads.zn_2
 import com.google.android.gms.tasks.Task
 import com.stripe.android.view.CardValidCallback
-import dialoghost.requireDialogHost
+import app.alerts.ui.requireDialogHost
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.FlowableEmitter
 import io.reactivex.rxjava3.core.FlowableOnSubscribe
@@ -52,7 +52,7 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybeFromCallable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import logs.LogEntry
-import logs.Logger
+import app.logging.Logger2
 import md.w_2
 import md.y_2
 import app.pelmetor.ui.ResultLiveDataPoster
@@ -72,7 +72,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.ScheduledFuture
 
 // kind selects which callback an instance stands for; target is the object it acts on
-class CallbackAdapter(private val kind: Int, private val target: Any?) : A_2, nb.b_2<Any?>, nb.d_2<Any?, Any?>, s1_2, h_2,
+class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApplyWindowInsetsListener, nb.b_2<Any?>, nb.d_2<Any?, Any?>, s1_2, h_2,
     SingleOnSubscribe<Any?>, Function<Any?, Any?>, FlowableOnSubscribe<Any?>, g_2<Any?>, I_2, CardValidCallback, r0_2 {
 
     /**
@@ -108,7 +108,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : A_2, nb
             11 -> {
                 val error = value as Throwable
                 val level = LogLevel.ERROR
-                if (Logger.isLoggable(level)) {
+                if (Logger2.isLoggable(level)) {
                     // The logged method and line come from frame 4 of this trace. A trace of four
                     // or fewer frames uses its last frame, so a 3-frame trace uses frame 2. An
                     // empty trace logs "n/a" and -1.
@@ -119,7 +119,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : A_2, nb
                         else -> stackTrace[4]
                     }
                     val message = "=== Clock drift error -> $error"
-                    Logger.log(
+                    Logger2.log(
                         LogEntry(
                             message,
                             level,
@@ -352,7 +352,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : A_2, nb
         return false
     }
 
-    override fun v(view: View, insets: A0_2): A0_2 {
+    override fun v(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             0 -> {
                 val fragment = target as HexTagValidationFragment

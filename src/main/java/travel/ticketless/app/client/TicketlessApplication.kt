@@ -6,7 +6,7 @@ import android.app.Application
 import android.os.Build
 import android.provider.Settings
 import billing.BillingConnection
-import callbacks.AppCallbacks
+import android.content.ComponentCallbacks2
 import co.zenbevo.android.lib.account_api.impl.AccountServiceImpl
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
 import co.zenbevo.android.lib.iap_google_play.GooglePlayPurchaseSource
@@ -18,10 +18,10 @@ import coil.decode.ImageDecoderDecoder
 import com.google.android.gms.maps.MapsInitializer
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import common.Streams
+import io.reactivex.rxjava3.kotlin.Observables
 import components.AppComponentProvider
 import app.crash.CrashReporter
-import decoders.CustomDecoderFactory
+import coil.decode.SvgDecoder
 import di.AppComponent
 import fetchables.Fetchable
 import graph.AppGraph
@@ -31,9 +31,9 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
-import logging.LogEntry
+import app.logging.LogMessage
 import logging.LogRegistry
-import messaging.NotificationsManager
+import app.notifications.NotificationChannels
 import app.geo.NotificationDeps
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
@@ -51,9 +51,9 @@ import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
 
 open class TicketlessApplication : Application(), KoinComponent, AppComponentProvider, ImageLoaderFactory {
     private val iapPurchaseSource by inject<PurchaseSourceHolder>()
-    private val appCallbacks by inject<AppCallbacks>()
+    private val appCallbacks by inject<ComponentCallbacks2>()
     private val subscriptionState by inject<AccountHolder>()
-    private val notificationsManager by inject<NotificationsManager>()
+    private val notificationsManager by inject<NotificationChannels>()
     private val accountManager by inject<TicketNotificationHandler>()
     private val notificationChannels by inject<NotificationDeps>()
     private val startupTasks by inject<WrappedItem<@JvmSuppressWildcards StartupTask>>()
@@ -92,7 +92,7 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
         val loggingReceiver = LoggingReceiver()
         // The receiver list is guarded by the LogRegistry lock, the same lock onTerminate takes.
         synchronized(LogRegistry) {
-            LogRegistry.receivers.add(LogEntry(loggingReceiver))
+            LogRegistry.receivers.add(LogMessage(loggingReceiver))
         }
 
         // Each by-inject property resolves on first read through getKoin, so none may be read
@@ -158,7 +158,7 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
             .createChannel("channel_ticket_reminders", 4, channelName, channelDescription, "channel_group_tickets")
         // Emits only after both sources have emitted, then reschedules reminders on every change.
         // flatMapSingle does not cancel an earlier scheduling, so results may interleave.
-        Streams.combineLatest(
+        Observables.combineLatest(
             notifications.ticketsProvider.observeTickets(),
             (notifications.ticketingType as TicketingTypeUseCase).repository.observe(),
         ) { tickets, ticketingType -> notifications.ticketsForType(tickets, ticketingType) }
@@ -196,7 +196,7 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
 
             components {
                 // Added first, so Coil tries this decoder before the GIF one.
-                add(CustomDecoderFactory())
+                add(SvgDecoder.Factory())
                 add(factory)
             }
         }.build()

@@ -41,13 +41,13 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.locationSelection.LocationSelectionContract.ViewState.LocationType
 import travel.ticketless.app.activities.locationSelection.LocationSelectionViewState
 import locationselection.LocationSelectionNavigator
-import locationselection.LocationSelectionViewModel
+import travel.ticketless.app.activities.locationSelection.LocationSelectionViewModel
 import locationselection.MapState
 import app.theme3.AppThemeLocals
 import ui.ConfirmButton
 import app.alerts.ui.IconTextButton
 import ui.LocationSelectionTopBar
-import ui.createKoinViewModel
+import app.alerts.ui.createKoinViewModel
 import ui.koinActivityInject
 import ui.primaryButtonColors
 
