@@ -8,17 +8,17 @@ import restrictionlabels.RestrictionLabels
 import scrolling.ScrollHelper
 import smartcard.LoadResult
 import app.ticket.display.TicketStatus
-import ticketdisplay.describeAlternateTimeWindow
-import ticketdisplay.describeDurationExpiry
-import ticketdisplay.describeTimeWindow
-import ticketdisplay.describeValidity
+import app.ticket.display.describeAlternateTimeWindow
+import app.ticket.display.describeDurationExpiry
+import app.ticket.display.describeTimeWindow
+import app.ticket.display.describeValidity
 import tickets.ExpandableRow
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.ticket.ticketDetails.TicketDetailsFragment
-import uiutils.formatDurationModel
-import uiutils.formatInZone
-import uiutils.getValidationMessage
-import uiutils.toLinkedSpannable
+import app.util2.formatDurationModel
+import app.util2.formatInZone
+import app.util2.getValidationMessage
+import app.util2.toLinkedSpannable
 
 /**
  * Mode 0 takes (ticket, load result) pairs and rebuilds all rows. Any other mode only toggles the

@@ -4,7 +4,7 @@ import app.analytics.CacheIdle
 import app.analytics.CacheReader
 import app.work.WorkSuccess
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenListModel
-import http.ApiResponse
+import retrofit2.Response as ApiResponse
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
