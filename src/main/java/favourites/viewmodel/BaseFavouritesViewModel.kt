@@ -4,7 +4,7 @@ import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 
 import co.zenbevo.android.lib.location.LocationModel
 
@@ -18,9 +18,9 @@ import travel.ticketless.app.activities.locationSelection.LocationSelectionContr
  */
 abstract class BaseFavouritesViewModel(app: Application) : AndroidViewModel(app) {
 
-    abstract fun getSignedInState(): N_2<Boolean>
+    abstract fun getSignedInState(): MutableLiveData<Boolean>
 
-    abstract fun getStopsState(): N_2<Outcome>
+    abstract fun getStopsState(): MutableLiveData<Outcome>
 
     abstract fun addLocationFavourite(model: LocationModel, type: LocationType)
 

@@ -3,7 +3,7 @@ package favourites.viewmodel
 import android.app.Application
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
@@ -76,13 +76,13 @@ class FavouritesViewModel(
     private val enabledSubject = BehaviorSubject.createDefault(true)
 
     @JvmField
-    val signedInState = N_2<Boolean>()
+    val signedInState = MutableLiveData<Boolean>()
     @JvmField
-    val stopsState = N_2<Outcome>()
+    val stopsState = MutableLiveData<Outcome>()
 
-    override fun getSignedInState(): N_2<Boolean> = signedInState
+    override fun getSignedInState(): MutableLiveData<Boolean> = signedInState
 
-    override fun getStopsState(): N_2<Outcome> = stopsState
+    override fun getStopsState(): MutableLiveData<Outcome> = stopsState
 
     /**
      * The account provider and repository casts throw ClassCastException if other implementations

@@ -1,7 +1,7 @@
 package map.state
 
 import android.app.Application
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 import app.config2.ClientConfigSource
 import app.filter2.FilterRepository
 import app.filter2.FilterRepositoryImpl
@@ -37,7 +37,7 @@ class MapFilterViewModel(
 ) : BaseMapViewModel(application) {
 
     // Latest combined state of the layer, filter and preference streams
-    val viewState = N_2<MapViewState>()
+    val viewState = MutableLiveData<MapViewState>()
 
     /**
      * Holds the subscription made in init so onCleared can hand it on before the superclass

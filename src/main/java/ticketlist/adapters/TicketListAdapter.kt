@@ -1,7 +1,7 @@
 package ticketlist.adapters
 
 import Cm.UserInterfaceConfig
-import Em.CoroutineConfig
+import app.executors.CoroutineConfig
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

@@ -2,10 +2,10 @@ package ticketlist.adapters
 
 import agency.links.Resource
 import agency.links.ResourceSuccess
-import Im.ActivityLauncher
-import Im.MainNavigator
-import O5.LogEntry
-import O5.Logger
+import app.main.handlers.ActivityLauncher
+import app.main.handlers.MainNavigator
+import app.logging.LogMessage as LogEntry
+import logger.Logger
 import Wa.LoadStateUtils
 import Xa.LoggerClasses
 import android.content.Intent
@@ -92,7 +92,7 @@ class TicketListEventHandler(val fragment: InboxTicketListFragment, val kind: In
                 val level = LogLevel.DEBUG
                 // Only captures the stack trace when DEBUG is loggable, because building a
                 // Throwable is costly.
-                if (Logger.isLoggable(level)) {
+                if (Logger.isEnabled(level)) {
                     val stackTrace = Throwable().stackTrace
                     // Frame 4 sits a fixed depth up the call chain. Shorter traces fall back to
                     // their last frame. An empty trace logs "n/a" and -1.

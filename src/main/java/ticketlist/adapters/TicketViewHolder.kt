@@ -1,15 +1,19 @@
 package ticketlist.adapters
 
-import Dd.TaskRunnable
+import app.config.TaskRunnable
 import app.ui.binding.TicketPairBinding
-import Gm.TicketStatus
-import Gm.ValidityFormatKt
-import Wa.ClockAndCurveUtils
-import Wa.LiveDataUtils
-import Wa.TicketViewBinder
-import Wa.UiTimeUtils
-import Xa.LayoutBoundsKt
-import Xa.ViewExtensionsKt
+import app.ticket.display.TicketStatus
+import app.ticket.display.describeRestrictionStatus
+import app.ticket.display.describeValidity
+import app.ticket.display.findActiveWindow
+import app.ticket.display.findValidityRestriction
+import app.ticket.display.toTemporalAmount
+import app.util2.ClockAndCurveUtils
+import app.util2.LiveDataUtils
+import app.util2.TicketViewBinder
+import app.util2.UiTimeUtils
+import app.alerts.ui.LayoutBoundsKt
+import app.alerts.ui.ViewExtensionsKt
 import android.view.View
 import co.zenbevo.android.lib.models_common.restrictions.RestrictionModel
 import io.reactivex.rxjava3.core.Observable
@@ -78,9 +82,9 @@ class TicketViewHolder(
         val now = item.now
         // Falls back to the generic menu text when there is no validity restriction, no active
         // window at now, or no status text.
-        val primaryText = ValidityFormatKt.findValidityRestriction(ticket)
-            ?.let { ValidityFormatKt.findActiveWindow(it, now, ticket.timezone, true) }
-            ?.let { ValidityFormatKt.describeRestrictionStatus(it, context, now, ticket.timezone) }
+        val primaryText = findValidityRestriction(ticket)
+            ?.let { findActiveWindow(it, now, ticket.timezone, true) }
+            ?.let { describeRestrictionStatus(it, context, now, ticket.timezone) }
             ?: context.getString(R.string.view_tickets_menu)
         ticketView.setPrimaryButtonText(primaryText)
         ticketView.setPrimaryButtonIcon(
@@ -114,7 +118,7 @@ class TicketViewHolder(
             ?.firstOrNull()
         if (validity != null) {
             ticketView.setStartLabel(ticketView.context.getString(R.string.artist_label_tickets_valid))
-            ticketView.setStartContent(ValidityFormatKt.describeValidity(validity, ticketView.context))
+            ticketView.setStartContent(describeValidity(validity, ticketView.context))
         } else {
             val duration = ticket.duration
             val startTime = ticket.startTime
@@ -174,7 +178,7 @@ class TicketViewHolder(
         // the first Expiration restriction is used.
         val endContent = if (TicketListAdapter.showsExpiry(adapter, item)) {
             this.item.activationExpiryDuration
-                ?.let { this.item.purchaseTimestamp.plus(ValidityFormatKt.toTemporalAmount(it)) }
+                ?.let { this.item.purchaseTimestamp.plus(it.toTemporalAmount()) }
                 ?.withZoneSameInstant(this.item.timezone)
                 ?.let { formatEndTime(it, ticketView, adapter) }
                 ?: this.item.restrictions
