@@ -1,9 +1,9 @@
 package confirmation;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
- * Abstract, and adds nothing to l0_2.
+ * Abstract, and adds nothing to ViewModel.
  */
-public abstract class ViewModelBase extends l0_2 {
+public abstract class ViewModelBase extends ViewModel {
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import travel.ticketless.app.activities.settings.SettingsActivity;
 
-import ug.f_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Compose content lambdas for SettingsActivity.
@@ -49,10 +49,10 @@ public final class SettingsComposable implements Function2 {
                 }
                 SettingsActivity.Companion companion = SettingsActivity.Companion;
                 // Both dependencies are fetched from the activity each time this content composes.
-                FavouritesRepository favouritesRepository = (FavouritesRepository) ((f_2) activity.favouritesRepository).getValue();
-                TokenRemovalHandler tokenRemovalHandler = (TokenRemovalHandler) ((f_2) activity.tokenRemovalHandler).getValue();
+                BaseSettingsViewModel viewModel = activity.getMainViewModel();
+                SettingsScopedService settingsService = activity.getSettingsRepository();
 
-                SettingsComposables.SettingsScreen(favouritesRepository, tokenRemovalHandler, composer, 0);
+                SettingsComposables.SettingsScreen(viewModel, settingsService, composer, 0);
                 return unitValue;
             default:
                 Composer composer2 = (Composer) o;
@@ -65,7 +65,7 @@ public final class SettingsComposable implements Function2 {
                 }
                 // The nested content must use kind 0; reusing a non-zero kind would nest the theme
                 // inside itself without end.
-                AppThemeLocals.provide(null, null, null, R0.a_2.c(-1315306964, composer2, new SettingsComposable(activity, 0)), composer2, 3072, 7);
+                AppThemeLocals.provide(null, null, null, ComposableLambdaKt.rememberComposableLambda(-1315306964, true, new SettingsComposable(activity, 0), composer2, 54), composer2, 3072, 7);
                 return unitValue;
         }
     }

@@ -1,12 +1,12 @@
 package agency.links;
 
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentManager;
 
 import kotlin.reflect.KProperty;
 
 import travel.ticketless.app.activities.customLinks.CustomLinksActivity;
 
-public final class CustomLinksRefreshListener implements i0_2 {
+public final class CustomLinksRefreshListener implements FragmentManager.OnBackStackChangedListener {
 
 	public final CustomLinksActivity activity;
 
@@ -15,9 +15,9 @@ public final class CustomLinksRefreshListener implements i0_2 {
 	}
 
 	@Override
-	public final void c() {
+	public final void onBackStackChanged() {
 	   KProperty[] properties = CustomLinksActivity.bindingDelegates;
-	   // Each call to c() refreshes the activity's action bar title.
+	   // Each back stack change refreshes the activity's action bar title.
 	   this.activity.updateActionBarTitle();
 	}
 }

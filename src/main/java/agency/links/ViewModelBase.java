@@ -1,8 +1,8 @@
 package agency.links;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
- * Empty base for view models. It adds nothing to l0_2.
+ * Empty base for view models. It adds nothing to ViewModel.
  */
-public abstract class ViewModelBase extends l0_2 {}
+public abstract class ViewModelBase extends ViewModel {}

@@ -1,0 +1,8 @@
+package reservations
+
+/**
+ * Shows the reservations of one list (upcoming or past) as they change.
+ */
+interface ReservationsController {
+    fun setReservations(reservations: List<*>)
+}
