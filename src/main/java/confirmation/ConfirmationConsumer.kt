@@ -26,7 +26,7 @@ class ConfirmationConsumer(private val fragment: ReservationConfirmationFragment
                 // Throws ClassCastException if the fragment holds any other view model type.
                 val viewModel = fragment.viewModel as ReservationListViewModel
                 val reservations = viewModel.reservations
-                val scheduler = Schedulers.c
+                val scheduler = Schedulers.io()
                 // A failed reservation becomes an ErrorState item, so this stream emits
                 // SuccessState or ErrorState and never ends in an error.
                 val confirmation = viewModel.reservationService.reserve(reservations)

@@ -21,15 +21,15 @@ class CustomLinksViewModel(repository: AgencyRepository) : ViewModelBase() {
 
     init {
         repository.observeAgencies()
-            .x(Schedulers.c)
-            .A(Schedulers.c)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribeBy(onNext = ::handleAgencies)
-            .also(disposables::b)
+            .also(disposables::add)
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     /**

@@ -91,7 +91,7 @@ class PointsPromptController(private val storeProvider: StoreRegistry, private v
 
     init {
         val disposable = CompositeDisposable()
-        disposable += stateSubject.l().subscribeBy(onNext = EventConsumer(28, this))
+        disposable += stateSubject.distinctUntilChanged().subscribeBy(onNext = EventConsumer(28, this))
         // On first run this starts the wait now; the checkNotNull in onPointsAwarded relies on it.
         if (lastPrompt == null) {
             updateLastPrompt()

@@ -139,7 +139,7 @@ class FavouritesViewModel(
         // Disposing the earlier subscription stops repeated calls from stacking up several
         // location streams.
         locationDisposable?.dispose()
-        val isOnline = startLocationUpdates(locationProvider, owner).locations.A(Schedulers.c)
+        val isOnline = startLocationUpdates(locationProvider, owner).locations.observeOn(Schedulers.io())
         // Each location is wrapped in Optional by kind 2 and pushed to locationSubject, which
         // triggers combineLatest again.
         locationDisposable = isOnline.E(60, TimeUnit.SECONDS).subscribeBy(onNext = FavouritesViewModelCallbacks(this, 2)::invoke)
@@ -153,7 +153,7 @@ class FavouritesViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
         // The location subscription is not in disposables, so it is disposed on its own.
         locationDisposable?.dispose()
     }

@@ -99,8 +99,8 @@ class MapFilterViewModel(
         val filterRepository = repository as FilterRepositoryImpl
         val transitFilterState =
             filterRepository.transitFilters
-                .x(Schedulers.c)
-                .l()
+                .subscribeOn(Schedulers.io())
+                .distinctUntilChanged()
                 .map {
                     filterRepository.createFilterPreferences(
                         it.filters,
@@ -137,7 +137,7 @@ class MapFilterViewModel(
                 )
             }
 
-        disposables.b(
+        disposables.add(
             filterState.subscribeBy { renderState ->
                 viewState.postValue(renderState)
             }
@@ -145,7 +145,7 @@ class MapFilterViewModel(
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
 
         super.onCleared()
     }

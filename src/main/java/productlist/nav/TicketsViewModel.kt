@@ -63,16 +63,16 @@ class TicketsViewModel(
     init {
         // Runs the background task once at construction. Its result reaches productsSubject
         // through ResultForwarder type 0.
-        disposables.b(
+        disposables.add(
                 SingleFromCallable(
                         BackgroundTask(
                                 10,
                                 this
                         )
-                ).i(
-                        Schedulers.c
-                ).f(
-                        Schedulers.c
+                ).subscribeOn(
+                        Schedulers.io()
+                ).observeOn(
+                        Schedulers.io()
                 ).subscribeBy(
                         onSuccess = ResultForwarder(
                                 this,
@@ -83,16 +83,16 @@ class TicketsViewModel(
         // Agency, selection and refresh are joined by ResultCombiner.COMBINER, and TaskDispatcher
         // handles each pair. switchMap drops an in-flight result when a newer pair arrives.
         // ResultForwarder type 1 posts the outcome to resultLiveData.
-        disposables.b(
-                Observable.c(
-                        agencySubject.l(),
-                        selectionSubject.l(),
+        disposables.add(
+                Observable.combineLatest(
+                        agencySubject.distinctUntilChanged(),
+                        selectionSubject.distinctUntilChanged(),
                         refreshSubject,
                         ResultCombiner.COMBINER
-                ).A(
-                        Schedulers.c
-                ).x(
-                        Schedulers.c
+                ).observeOn(
+                        Schedulers.io()
+                ).subscribeOn(
+                        Schedulers.io()
                 ).switchMap(
                         TaskDispatcher(
                                 this,
@@ -110,6 +110,6 @@ class TicketsViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 }

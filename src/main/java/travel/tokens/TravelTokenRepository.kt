@@ -79,17 +79,17 @@ class TravelTokenRepository(
         val accountClient = accountService as AccountApiClient
 
         // monitor account - start and stop sync
-        disposables.b(accountClient.accountStates()
+        disposables.add(accountClient.accountStates()
             .filter(TravelTokenOperators.TRUE_FILTER)
             .subscribeBy(onNext = RepositoryAction(this, 1) as (Boolean) -> Unit))
 
-        disposables.b(accountClient.accountStates()
+        disposables.add(accountClient.accountStates()
             .filter(TravelTokenOperators.FALSE_FILTER)
             .subscribeBy(onNext = RepositoryAction(this, 2) as (Boolean) -> Unit))
 
         // The bare subscribe() has no error handler. onErrorResumeNext below is what keeps a
         // failure from reaching it.
-        disposables.b(accountClient.accountStates()
+        disposables.add(accountClient.accountStates()
             .filter(TravelTokenOperators.NOT_FILTER)
             .B(
                 VehicleMapAdapter(14, this)
@@ -109,8 +109,8 @@ class TravelTokenRepository(
         stateSubject.onNext(LoadingState(stateSubject.value?.data as TravelTokenListModel?))
 
         return (accountService as AccountApiClient).withAccount(RepositoryAction(this, 0))
-            .i(Schedulers.c).f(
-                Schedulers.c
+            .subscribeOn(Schedulers.io()).observeOn(
+                Schedulers.io()
             )
             .map(TravelTokenOperators.CLEAR_TOKEN_LIST_MAPPER)
             .doOnSuccess(TokenListConsumer(this, 1))
@@ -121,8 +121,8 @@ class TravelTokenRepository(
         (accountService as AccountApiClient).withAccount(
             RepositoryAction(this, 3)
         )
-            .i(Schedulers.c).f(
-                Schedulers.c
+            .subscribeOn(Schedulers.io()).observeOn(
+                Schedulers.io()
             )
 
     /**
@@ -138,11 +138,11 @@ class TravelTokenRepository(
                 .map(
                     TokenProviderMapper(it, 1)
                 )
-                .d(
-                    Schedulers.c
+                .subscribeOn(
+                    Schedulers.io()
                 )
                 .observeOn(
-                    Schedulers.c
+                    Schedulers.io()
                 )
                 .doOnError(
                     AuthRunnable(
@@ -152,7 +152,7 @@ class TravelTokenRepository(
         } ?: Maybe.error<Any>(NullPointerException())
 
     override fun observeTokenList(): Observable<TravelTokenListProgressContent> {
-        return stateSubject.l()
+        return stateSubject.distinctUntilChanged()
     }
 
     /**
@@ -163,8 +163,8 @@ class TravelTokenRepository(
         (accountService as AccountApiClient).withAccount(
             DispatchFunction(this, 20, request)
         )
-            .i(Schedulers.c).f(
-                Schedulers.c
+            .subscribeOn(Schedulers.io()).observeOn(
+                Schedulers.io()
             )
             .map(TravelTokenOperators.TOKEN_LIST_MAPPER)
             .doOnSuccess(TokenListConsumer(this, 0))
@@ -187,8 +187,8 @@ class TravelTokenRepository(
                     .defaultIfEmpty("")
                     .flatMap(TokenProviderMapper(provider, 0))
                     .map(MultiDispatcher(6, provider))
-                    .i(Schedulers.c)
-                    .f(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
             }
         } ?: Single.error<Any>(NullPointerException())
 }
