@@ -1,6 +1,6 @@
 package email
 
-import auth.SignInResult
+import app.auth.signin.SignInResult
 import kotlin.Unit
 import travel.ticketless.app.activities.susi.common.signIn.SignInFragment
 import app.auth2.GoogleSignInViewModel
