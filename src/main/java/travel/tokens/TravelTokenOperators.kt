@@ -1,7 +1,7 @@
 package travel.tokens
 
 import app.analytics.CacheIdle
-import app.analytics.CacheReader
+import app.cache.CacheReader
 import app.work.WorkSuccess
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenListModel
 import retrofit2.Response as ApiResponse
