@@ -33,7 +33,7 @@ class OperatorListViewModel(
 
     fun toUiState(agencies: BasketResult<List<AgencyModel>>) : ListState {
         return when(agencies){
-            is BasketResult.Loading -> {
+            is BasketResult.LoadingState -> {
                 // Loading may carry earlier data; null stays null rather than becoming an empty
                 // list.
                 val operators = agencies.data?.let { op -> toOperatorItems(op) }
@@ -43,7 +43,7 @@ class OperatorListViewModel(
                 val operators = toOperatorItems(agencies.data)
                 AgencyWithDetails(operators)
             }
-            is BasketResult.Error -> {
+            is BasketResult.ErrorState -> {
                 // An error that still has data shows the list; only null or empty data shows the
                 // error.
                 if(agencies.data == null || agencies.data.isEmpty()) {

@@ -1,20 +1,16 @@
 package app.progress
 
+import app.result.BasketResult
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenListModel
 
 /**
- * The state of the user's travel token list: loading (with the list held so far, if any), loaded,
- * or failed (with the list held so far, if any).
+ * The state of the user's travel token list: a load result holding the list (loading with the list
+ * held so far, loaded, or failed with the list held so far).
  */
-sealed class TravelTokenListProgressContent {
-    abstract val data: TravelTokenListModel?
-}
+typealias TravelTokenListProgressContent = BasketResult<TravelTokenListModel>
 
-data class LoadingState(override val data: TravelTokenListModel?) : TravelTokenListProgressContent()
+typealias LoadingState<T> = BasketResult.LoadingState<T>
 
-data class AlertsLoading(override val data: TravelTokenListModel) : TravelTokenListProgressContent()
+typealias AlertsLoading<T> = BasketResult.AlertsLoading<T>
 
-data class ErrorState(
-    override val data: TravelTokenListModel? = null,
-    val error: Throwable
-) : TravelTokenListProgressContent()
+typealias ErrorState<T> = BasketResult.ErrorState<T>
