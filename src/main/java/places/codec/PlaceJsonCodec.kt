@@ -3,7 +3,7 @@ package places.codec
 import Wa.b5_2
 import co.zenbevo.android.lib.json_utx.DefaultJson
 import co.zenbevo.android.lib.search_api.impl.model.place.PlaceModel
-import codec.PlaceCodecBase
+import storage.PlaceCodecBase
 
 object PlaceJsonCodec : PlaceCodecBase() {
     override val version: Int get() = 1
