@@ -39,7 +39,7 @@ import travel.ticketless.app.databinding.TicketNavigationBarBinding
 import travel.ticketless.app.databinding.TicketReservationsBinding
 import di.GoogleModule
 import app.alerts.ui.DialogExtensions
-import errors.reportTicketError
+import app.tickets2.reportTicketError
 import events.MapEvent
 import app.serial2.c_2
 import kotlin.reflect.KClass

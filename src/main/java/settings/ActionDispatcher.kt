@@ -33,7 +33,7 @@ import app.config2.ClientConfigSource
 import core.PendingAction
 import delegates.CircleDelegate
 import delegates.DelegateProxy
-import delegates.ParcelHelper
+import app.util2.ParcelHelper
 import dialogmanager.DialogManagerImpl
 import app.dialog.base.DialogHost
 import app.dialog.base.EmailVerificationDialogs

@@ -4,7 +4,7 @@ import app.consent.CryptoParams;
 
 import camera.video.Quirk;
 
-import app.util2.Logger2;
+import app.logging.Logger2;
 
 import camera.compat.CharacteristicsProvider;
 

@@ -1,6 +1,6 @@
 package vision.barcode;
 
-import codec.FormatCodec;
+import app.util2.FormatCodec;
 import codec.ValueTypeCodec;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.H_2;
