@@ -20,7 +20,7 @@ abstract class BaseFavouritesViewModel(app: Application) : AndroidViewModel(app)
 
     abstract fun getSignedInState(): MutableLiveData<Boolean>
 
-    abstract fun getStopsState(): MutableLiveData<Outcome>
+    abstract fun getStopsState(): MutableLiveData<Outcome<*>>
 
     abstract fun addLocationFavourite(model: LocationModel, type: LocationType)
 

@@ -78,11 +78,11 @@ class FavouritesViewModel(
     @JvmField
     val signedInState = MutableLiveData<Boolean>()
     @JvmField
-    val stopsState = MutableLiveData<Outcome>()
+    val stopsState = MutableLiveData<Outcome<*>>()
 
     override fun getSignedInState(): MutableLiveData<Boolean> = signedInState
 
-    override fun getStopsState(): MutableLiveData<Outcome> = stopsState
+    override fun getStopsState(): MutableLiveData<Outcome<*>> = stopsState
 
     /**
      * The account provider and repository casts throw ClassCastException if other implementations

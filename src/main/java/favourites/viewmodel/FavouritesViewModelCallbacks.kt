@@ -27,7 +27,7 @@ class FavouritesViewModelCallbacks(private val viewModel: FavouritesViewModel, p
                 Unit
             }
             1 -> {
-                viewModel.stopsState.postValue(p1 as Outcome)
+                viewModel.stopsState.postValue(p1 as Outcome<*>)
                 Unit
             }
             2 -> {
