@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.A0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.alerts.ui.viewClicks
 import app.ui.binding.ConstraintImageTextBinding
 import app.util2.findOptionalView
@@ -13,7 +13,7 @@ import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
 internal class PaymentDefinitionViewHolder(
     val adapter: RalteNoAdapter,
     view: View
-) : A0_2(view) {
+) : RecyclerView.ViewHolder(view) {
 
     val binding: ConstraintImageTextBinding
     var definition: PaymentDefinitionModel? = null
@@ -37,9 +37,9 @@ internal class PaymentDefinitionViewHolder(
 
         // Both views are known to be non-null here; a root that is not a ConstraintLayout throws
         // ClassCastException.
-        this.binding = ConstraintImageTextBinding(view as ConstraintLayout, iconView, titleText)
+        this.binding = ConstraintImageTextBinding(view as ConstraintLayout, iconView, titleText, 0)
 
         // Clicks on the row are forwarded to the adapter's subject as the bound definition
-        itemView.viewClicks().v { definition }.subscribe(adapter.clickSubject)
+        itemView.viewClicks().map { definition }.subscribe(adapter.clickSubject)
     }
 }

@@ -2,7 +2,7 @@ package ralteno
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.U_2
+import androidx.recyclerview.widget.ListAdapter
 import app.executors.CoroutineConfig
 import app.payment2.PaymentCallback
 import app.util2.DiffConfigFactory
@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  * Row diffs use the shared callback and the given coroutine config.
  */
 internal class RalteNoAdapter(val imageLoader: BasketRepository, coroutineConfig: CoroutineConfig) :
-    U_2<PaymentDefinitionModel, PaymentDefinitionViewHolder>(
+    ListAdapter<PaymentDefinitionModel, PaymentDefinitionViewHolder>(
         DiffConfigFactory.create(coroutineConfig, PaymentDefinitionDiffCallback.instance)
     ),
     PaymentCallback {
@@ -40,7 +40,7 @@ internal class RalteNoAdapter(val imageLoader: BasketRepository, coroutineConfig
         position: Int
     ) {
         // The holder keeps the item so that a later click emits whatever is bound at that moment.
-        val item = a(position)
+        val item = getItem(position)
         holder.definition = item
 
         val binding = holder.binding

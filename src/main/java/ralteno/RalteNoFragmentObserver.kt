@@ -29,7 +29,7 @@ internal class RalteNoFragmentObserver(
                     is BasketResult.AlertsLoading -> {
                         // The payload is cast without a check and is expected to be the list of
                         // definitions.
-                        fragment.definitionsAdapter.b(outcome.payload as List<PaymentDefinitionModel>)
+                        fragment.definitionsAdapter.submitList(outcome.data as List<PaymentDefinitionModel>)
                         fragment.binding.loadingView.fadeOut()
                         fragment.binding.errorView.isVisible = false
                         fragment.binding.listView.isVisible = true
@@ -60,7 +60,7 @@ internal class RalteNoFragmentObserver(
                         )
                     }
                     is BasketResult.AlertsLoading -> {
-                        val payload = outcome.payload
+                        val payload = outcome.data
                         // A null payload means the method was added; a non-null payload is
                         // launched as a further step.
                         if (payload == null) {
@@ -74,7 +74,7 @@ internal class RalteNoFragmentObserver(
                                 .v(R.id.nav_vault, false)
                         } else {
                             // Launches the payload with fade in and fade out animations.
-                            fragment.activityResultLauncher.a(
+                            fragment.activityResultLauncher.launch(
                                 payload,
                                 DispatchingCallback.createCustomAnimation(
                                     fragment.requireContext(),
