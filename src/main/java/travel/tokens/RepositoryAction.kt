@@ -28,7 +28,7 @@ class RepositoryAction(
             1 -> {
                 // schedule the periodic token sync
                 val environment = repository.context as TokenSyncEnvironment
-                val workManager = androidx.work.impl.b_2.d(environment.context)
+                val workManager = androidx.work.WorkManager.getInstance(environment.context)
                 val config = environment.config
                 val interval = Duration.ofMillis((config as ClientConfigSource).travelTokenSettings().syncIntervalMillis())
                 val builder = WorkRequestBuilder(ZenbeVoPelmeTorSyncWorker::class.java)
@@ -39,7 +39,7 @@ class RepositoryAction(
                 val initialDelay = Duration.ofMillis(config.travelTokenSettings().syncIntervalMillis())
                 // The work name "travel_tokens" must match the name that kind 2 passes when
                 // clearing.
-                workManager.c("travel_tokens", builder.withInitialDelay(initialDelay).build())
+                workManager.enqueueUniquePeriodicWork("travel_tokens", androidx.work.ExistingPeriodicWorkPolicy.UPDATE, builder.withInitialDelay(initialDelay).build())
                 return Unit
             }
             2 -> {
@@ -49,8 +49,8 @@ class RepositoryAction(
                     // before the stored copy is cleared.
                     stateSubject.onNext(LoadingState(null))
                     (store as StoreRegistry).getStore(StoreManager.StoreType.USER).put("token_list_model", null, TravelTokenListCodec.INSTANCE)
-                    val workManager = androidx.work.impl.b_2.d((context as TokenSyncEnvironment).context)
-                    androidx.work.impl.utils.a_2.c(workManager, "travel_tokens")
+                    val workManager = androidx.work.WorkManager.getInstance((context as TokenSyncEnvironment).context)
+                    workManager.cancelUniqueWork("travel_tokens")
                 }
                 return Unit
             }

@@ -44,14 +44,14 @@ class TravelTokenOperators(val kind: Int) : Function<Any, Any>, Predicate<Any> {
                 val model = p0 as TravelTokenListModel
                 // Kinds 5 and 7 differ only in the FavouritesRepository kind passed when
                 // rebuilding the token list.
-                return model.copy(tokens = kotlin.collections.d_2.h0(model.tokens, FavouritesRepository(0)))
+                return model.copy(tokens = model.tokens.sortedWith(FavouritesRepository(0)))
             }
             6 -> {
                 return (p0 as ApiResponse).body()
             }
             7 -> {
                 val model = p0 as TravelTokenListModel
-                return model.copy(tokens = kotlin.collections.d_2.h0(model.tokens, FavouritesRepository(1)))
+                return model.copy(tokens = model.tokens.sortedWith(FavouritesRepository(1)))
             }
             8 -> {
                 return CompletableEmpty.INSTANCE
