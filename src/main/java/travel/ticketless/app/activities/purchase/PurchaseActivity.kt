@@ -55,7 +55,7 @@ class PurchaseActivity :
     /**
      * View binding property to access views in layout
      */
-    private val binding by activityViewBinding(ActivityPurchaseBinding::inflate)
+    private val binding by activityViewBinding(ActivityPurchaseBinding::bind)
 
     /**
      * A flag determining whether back navigation is enabled.

@@ -18,11 +18,11 @@ public class ZenbeVoTicketWorker(
     val manager = manager
 
     /**
-     * The emitted value is discarded. Any error from refreshTickets becomes Result.failure()
+     * The emitted value is discarded. Any error from loadTickets becomes Result.failure()
      * rather than a retry.
      */
     override fun createWork(): Single<Result> {
-        return manager.refreshTickets()
+        return manager.loadTickets()
             .map { Result.success() }
             .onErrorReturn { Result.failure() }
     }

@@ -22,7 +22,7 @@ import ui.viewClicks
 class SusiActivity :
   BaseTicketlessActivity(R.layout.activity_susi), FragmentHost {
 
-  private val binding by activityViewBinding(ActivitySusiBinding::inflate)
+  private val binding by activityViewBinding(ActivitySusiBinding::bind)
   private val repository by inject<SusiNavigation>()
   private val stateHolder = lazyDialogManager()
 
