@@ -101,7 +101,7 @@ public final class ComposablePreviews implements Function2 {
                 EmptyModifier emptyModifier = EmptyModifier.instance;
                 // The 8 and 4 are passed with the empty modifier as the base.
                 Modifier modifier = androidx.compose.foundation.layout.a_2.m(emptyModifier, 8, 4);
-                CompositionLocal compositionLocal2 = AppThemeLocals.LocalType;
+                CompositionLocal compositionLocal2 = AppThemeLocals.LocalTypography;
                 W_2.b("00:00", modifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
                         ((TicketlessType) ((d_2) composer).l(compositionLocal2)).h6SemiBold, composer, 54, 3072, 57340);
             }

@@ -15,12 +15,12 @@ fun RowScope.TextButtonLabel(kind: Int) {
     when (kind) {
         0 -> Text(
             text = stringResource(R.string.button_save),
-            color = AccountTextStyle.contentColor(AppThemeLocals.current.material.primary)
+            color = AccountTextStyle.contentColor(AppThemeLocals.LocalColors.current.material.primary)
         )
 
         else -> Text(
             text = stringResource(R.string.action_view_details),
-            color = AccountTextStyle.contentColor(AppThemeLocals.current.material.primary)
+            color = AccountTextStyle.contentColor(AppThemeLocals.LocalColors.current.material.primary)
         )
     }
 }

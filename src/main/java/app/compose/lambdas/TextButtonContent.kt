@@ -10,8 +10,8 @@ import app.util2.StringResources
 val TextButtonContent: @Composable RowScope.() -> Unit = {
     val label = StringResources.getString(currentComposer, 2132017544)
     Text(
-        color = AppThemeLocals.colors.current.material.secondary,
-        style = AppThemeLocals.type.current.h6SemiBold,
+        color = AppThemeLocals.LocalColors.current.material.secondary,
+        style = AppThemeLocals.LocalTypography.current.h6SemiBold,
         text = label,
     )
 }

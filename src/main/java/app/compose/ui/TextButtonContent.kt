@@ -36,8 +36,8 @@ fun TextButtonContent(iconVisibility: Boolean, icon: Painter, text: String): @Co
         // encloses this row.
         Text(
             text = text,
-            style = AppThemeLocals.LocalTypography.current.styles.button,
-            color = resolveColor(AppThemeLocals.LocalColors.current.scheme.textColor),
+            style = AppThemeLocals.LocalTypography.current.material.button,
+            color = resolveColor(AppThemeLocals.LocalColors.current.material.onSurface),
         )
 
         if (!iconVisibility) {

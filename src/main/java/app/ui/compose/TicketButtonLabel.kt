@@ -20,6 +20,6 @@ class TicketButtonLabel(
         // Picks the disabled colour whenever enabled is false; rememberUpdatedState keeps the
         // latest choice current across recompositions.
         val labelColor = rememberUpdatedState(newValue = if (enabled) colors.contentColor else colors.disabledContentColor)
-        Text(text = StringResources.getString(labelRes), color = AccountTextStyle.resolveColor(labelColor.value), style = AppThemeLocals.LocalAppTheme.current.material.h4SemiBold)
+        Text(text = StringResources.getString(labelRes), color = AccountTextStyle.resolveColor(labelColor.value), style = AppThemeLocals.LocalTypography.current.h4SemiBold)
     }
 }

@@ -3,7 +3,7 @@ package app.ui.wiring
 // The roles of the map screens' components, under which each is bound as a Koin secondary type.
 // The map layers are MarkerListeners registered with the orchestrator; the controller roles are not.
 
-/** The map controller (the orchestrator) of the map screen. */
+/** The map controller of the map screen (the GoogleMapOrchestrator), which the layers are attached to. */
 interface MapStateHandler
 
 /** The map controller of the stop calls map. */

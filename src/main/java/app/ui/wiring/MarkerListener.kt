@@ -5,15 +5,14 @@ import android.view.View
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
-import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
 
 /**
- * A map component registered with the GoogleMapOrchestrator, which fans the map's callbacks out to
- * every registered listener.
+ * A map component registered with the map controller (the GoogleMapOrchestrator, bound as
+ * MapStateHandler), which fans the map's callbacks out to every registered listener.
  */
 interface MarkerListener {
-    /** The map is ready: the listener keeps the map and the orchestrator until [destroy]. */
-    fun attach(map: GoogleMap, orchestrator: GoogleMapOrchestrator, context: Context)
+    /** The map is ready: the listener keeps the map and the controller until [destroy]. */
+    fun attach(map: GoogleMap, controller: MapStateHandler, context: Context)
 
     /** A view for the marker's info window, or null to leave it to the next listener. */
     fun getInfoWindow(marker: Marker): View?
