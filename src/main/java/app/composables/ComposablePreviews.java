@@ -11,12 +11,12 @@ import app.theme3.AppThemeLocals;
 import app.theme3.TicketlessColors;
 import app.theme3.TicketlessType;
 import androidx.compose.material.W_2;
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.Composer;
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel;
 import co.zenbevo.android.lib.transit_api.model.TransitStopType;
 import androidx.compose.runtime.Composer;
-import currentPickerDate.ComposeEmptyState;
-import currentPickerDate.CompositionLocal;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
 import kotlin.Unit;
 
 /**
@@ -43,67 +43,67 @@ public final class ComposablePreviews implements Function2 {
      */
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        d_2 runtimeComposer;
+        Composer runtimeComposer;
         int i = previewIndex;
         Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
         if (i == 0) {
             // When the low two bits of changed equal 2 and D() returns true, Q() is called and
             // nothing is emitted. Every branch repeats this check.
-            if ((changed & 3) == 2 && (runtimeComposer = (d_2) composer).D()) {
-                runtimeComposer.Q();
+            if ((changed & 3) == 2 && (runtimeComposer = composer).getSkipping()) {
+                runtimeComposer.skipToGroupEnd();
             } else {
                 CompositionLocal compositionLocal = AppThemeLocals.LocalColors;
-                long value = ((TicketlessColors) ((d_2) composer).l(compositionLocal)).onTertiaryVariant;
+                long value = ((TicketlessColors) composer.consume(compositionLocal)).onTertiaryVariant;
                 ColorPalette.Show(value, 0, composer, 0);
             }
         } else if (i == 1) {
-            if ((changed & 3) == 2 && (runtimeComposer = (d_2) composer).D()) {
-                runtimeComposer.Q();
+            if ((changed & 3) == 2 && (runtimeComposer = composer).getSkipping()) {
+                runtimeComposer.skipToGroupEnd();
             } else {
                 TransitStopType stopType = TransitStopType.Bus;
                 // Fixed sample route with the stop name set. The noStopName preview differs only
                 // in that argument.
                 TransitRouteModel model = new TransitRouteModel("agency", "X66", "0", "Nowhere", "#000000", "#FFFFFF", "Breeze", "breeze", "England", stopType, 55.0, 0.0);
-                ((d_2) composer).W(956586787);
-                Object remembered = ((d_2) composer).M();
+                composer.startReplaceGroup(956586787);
+                Object remembered = composer.rememberedValue();
                 // The stored callback is reused. A new ServiceProvider is created and stored with
                 // g0 only when M() returns the empty marker.
-                if (remembered == ComposeEmptyState.EMPTY) {
+                if (remembered == Composer.Companion.getEmpty()) {
                     remembered = new ServiceProvider(7);
-                    ((d_2) composer).g0(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
                 Function0 callback = (Function0) remembered;
-                ((d_2) composer).q(false);
+                composer.endReplaceGroup();
                 RouteDetailScreen.RouteDetailContent(null, model, callback, composer, 384);
             }
         } else if (i == 2) {
-            if ((changed & 3) == 2 && (runtimeComposer = (d_2) composer).D()) {
-                runtimeComposer.Q();
+            if ((changed & 3) == 2 && (runtimeComposer = composer).getSkipping()) {
+                runtimeComposer.skipToGroupEnd();
             } else {
                 TransitStopType stopType2 = TransitStopType.Bus;
                 // Identical to the bus stop sample except that the fourth argument is null.
                 TransitRouteModel model2 = new TransitRouteModel("agency", "X66", "0", null, "#000000", "#FFFFFF", "Breeze", "breeze", "England", stopType2, 55.0, 0.0);
-                ((d_2) composer).W(-323250043);
-                Object remembered2 = ((d_2) composer).M();
-                if (remembered2 == ComposeEmptyState.EMPTY) {
+                composer.startReplaceGroup(-323250043);
+                Object remembered2 = composer.rememberedValue();
+                if (remembered2 == Composer.Companion.getEmpty()) {
                     remembered2 = new ServiceProvider(7);
-                    ((d_2) composer).g0(remembered2);
+                    composer.updateRememberedValue(remembered2);
                 }
                 Function0 callback2 = (Function0) remembered2;
-                ((d_2) composer).q(false);
+                composer.endReplaceGroup();
                 RouteDetailScreen.RouteDetailContent(null, model2, callback2, composer, 384);
             }
         } else {
-            if ((changed & 3) == 2 && (runtimeComposer = (d_2) composer).D()) {
-                runtimeComposer.Q();
+            if ((changed & 3) == 2 && (runtimeComposer = composer).getSkipping()) {
+                runtimeComposer.skipToGroupEnd();
             } else {
                 EmptyModifier emptyModifier = EmptyModifier.instance;
                 // The 8 and 4 are passed with the empty modifier as the base.
                 Modifier modifier = androidx.compose.foundation.layout.a_2.m(emptyModifier, 8, 4);
                 CompositionLocal compositionLocal2 = AppThemeLocals.LocalTypography;
                 W_2.b("00:00", modifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
-                        ((TicketlessType) ((d_2) composer).l(compositionLocal2)).h6SemiBold, composer, 54, 3072, 57340);
+                        ((TicketlessType) composer.consume(compositionLocal2)).h6SemiBold, composer, 54, 3072, 57340);
             }
         }
         // Every branch returns the unit value, because content goes through the composer and is

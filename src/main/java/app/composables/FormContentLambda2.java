@@ -23,7 +23,7 @@ import travel.ticketless.app.activities.routeInformation.composable.components.R
  * Two unrelated composables share these fields. Their names fit kind 0, so for kind 1 clock holds
  * a Set, callback a List and table a FlowSource.
  */
-public final class FormContentLambda2 implements functions.Function2 {
+public final class FormContentLambda2 implements kotlin.jvm.functions.Function2 {
    public final int changedFlags;
    public final Object first;
    public final Modifier modifier;

@@ -56,7 +56,7 @@ public final class SheetLambda implements Function2 {
     /**
      * Kind 2: items go to state and content to secondCallback, both read back by ValueList.
      */
-    public SheetLambda(List items, Modifier modifier, Function1 callback, androidx.compose.runtime.internal.a_2 content, int changedFlags, int defaultFlags) {
+    public SheetLambda(List items, Modifier modifier, Function1 callback, androidx.compose.runtime.internal.ComposableLambdaImpl content, int changedFlags, int defaultFlags) {
         this.kind = 2;
         this.state = items;
         this.modifier = modifier;
@@ -140,7 +140,7 @@ public final class SheetLambda implements Function2 {
                 ((Number) changedArg).getClass();
                 // In the theme kind, modifier holds the colors and state holds the typography, not
                 // a Modifier.
-                androidx.compose.runtime.internal.a_2 themeContent = (androidx.compose.runtime.internal.a_2) this.callback;
+                androidx.compose.runtime.internal.ComposableLambdaImpl themeContent = (androidx.compose.runtime.internal.ComposableLambdaImpl) this.callback;
                 int themeFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 AppThemeLocals.AppTheme((TicketlessColors) this.modifier, (TicketlessType) this.state, (ArrivalStateHolder) this.secondCallback, themeContent, (Composer) composerArg, themeFlags, this.defaultFlags);
                 return Unit.INSTANCE;
@@ -150,7 +150,7 @@ public final class SheetLambda implements Function2 {
                 List list = (List) this.state;
                 Modifier modifier = (Modifier) this.modifier;
                 Function1 listCallback = (Function1) this.callback;
-                androidx.compose.runtime.internal.a_2 listContent = (androidx.compose.runtime.internal.a_2) this.secondCallback;
+                androidx.compose.runtime.internal.ComposableLambdaImpl listContent = (androidx.compose.runtime.internal.ComposableLambdaImpl) this.secondCallback;
                 // The arguments follow ValueList's order: list, modifier, callback, content,
                 // composer, then both flag values.
                 IntMath.ValueList(list, modifier, listCallback, listContent, (Composer) composerArg, listFlags, this.defaultFlags);

@@ -112,7 +112,7 @@ public final class SwitchAction implements kotlin.jvm.functions.Function0 {
          return unit;
       case 2:
          MapItemList mapItemList = (MapItemList)secondValue;
-         functions.Function2 content = (functions.Function2)firstValue;
+         kotlin.jvm.functions.Function2 content = (kotlin.jvm.functions.Function2)firstValue;
          GoogleMapWrapper map = mapItemList.map;
          return new MapItemHolder(map, content, thirdValue);
       case 3:
@@ -240,7 +240,7 @@ public final class SwitchAction implements kotlin.jvm.functions.Function0 {
       // Covers every kind not listed above.
       default:
          StateFlowSource otherFlow = (StateFlowSource)thirdValue;
-         return StateFlowsKt.b((functions.Function2)secondValue, (StateFlowSource)firstValue, otherFlow);
+         return StateFlowsKt.b((kotlin.jvm.functions.Function2)secondValue, (StateFlowSource)firstValue, otherFlow);
       }
    }
 }

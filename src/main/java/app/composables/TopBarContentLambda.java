@@ -11,7 +11,7 @@ import travel.ticketless.app.activities.routeInformation.composable.components.R
  * Draws the cell for the captured index. It skips when the low two bits of the mask equal 2 and
  * the composer allows skipping.
  */
-public final class TopBarContentLambda implements functions.Function2 {
+public final class TopBarContentLambda implements kotlin.jvm.functions.Function2 {
    public final int index;
    public final Timetables timetables;
 
@@ -23,9 +23,9 @@ public final class TopBarContentLambda implements functions.Function2 {
    @Override
    public Object invoke(Object composerArg, Object changedArg) {
       Composer composer = (Composer)composerArg;
-      androidx.compose.runtime.d_2 composerImpl;
-      if ((((Number)changedArg).intValue() & 3) == 2 && (composerImpl = (androidx.compose.runtime.d_2)composer).D()) {
-         composerImpl.Q();
+      androidx.compose.runtime.Composer composerImpl;
+      if ((((Number)changedArg).intValue() & 3) == 2 && (composerImpl = composer).getSkipping()) {
+         composerImpl.skipToGroupEnd();
       } else {
          Timetables currentTimetables = this.timetables;
          int currentIndex = this.index;

@@ -3,11 +3,12 @@ package app.images
 import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
-import app.imageloader.RequestOptions
+import coil.key.Keyer
+import coil.request.Options as RequestOptions
 
-class ImageCacheKeyer : ImageCacheKeyerBase<Uri> {
+class ImageCacheKeyer : Keyer<Uri> {
 
-    override fun getUriCacheKey(uri: Uri, target: RequestOptions): String {
+    override fun key(uri: Uri, target: RequestOptions): String {
         // Resource URIs carry the night-mode bits in their key.
         return if (uri.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
             val baseCacheKey = uri.toString()

@@ -1,9 +1,9 @@
 package app.render
 
-import drawscope.CanvasDrawScope
-import graphics.Canvas
-import graphics.ImageBitmap
-import graphics.Path
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.Path
 
 /**
  * Every field starts null, so readers must handle a cache that was never filled.

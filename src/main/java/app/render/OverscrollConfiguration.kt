@@ -1,13 +1,12 @@
 package app.render
 
-import androidx.compose.foundation.layout.a_2
-import graphics.Color
-import graphics.ColorUtils
-import layout.PaddingValues
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.PaddingValues
 
 class OverscrollConfiguration {
-    val glowColor: Color = ColorUtils.color(4284900966L)
-    val drawPadding: PaddingValues = a_2.b(0.0f, 0.0f, 3)
+    val glowColor: Color = Color(4284900966L)
+    val drawPadding: PaddingValues = PaddingValues(horizontal = 0.dp, vertical = 0.dp)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

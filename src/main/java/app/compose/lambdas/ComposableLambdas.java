@@ -1,10 +1,10 @@
 package app.compose.lambdas;
 
-import androidx.compose.runtime.internal.a_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ComposableLambdas {
     /**
      * Built once at class load and shared by every caller of this field.
      */
-    public static final a_2 composableLambda = new a_2(918467321, TextButtonContent.INSTANCE, false);
+    public static final ComposableLambdaImpl composableLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(918467321, false, TextButtonContent.INSTANCE);
 }

@@ -26,8 +26,8 @@ public final class ImageLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerObject;
                 // Nothing changed and the composer may skip: skip the rest of this group
-                if((((Number) changedObject).intValue() & 3) == 2 && ((androidx.compose.runtime.d_2) composer).D()) {
-                    ((androidx.compose.runtime.d_2) composer).Q();
+                if((((Number) changedObject).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
 
                     androidx.compose.ui.graphics.painter.a_2 painter = this.painter;
@@ -47,8 +47,8 @@ public final class ImageLambda implements Function2 {
             default: {
                 Composer composer = (Composer) composerObject;
                 // This is the same skip check as in mode 0.
-                if((((Number) changedObject).intValue() & 3) == 2 && ((androidx.compose.runtime.d_2) composer).D()) {
-                    ((androidx.compose.runtime.d_2) composer).Q();
+                if((((Number) changedObject).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
 
                     // There is no null check here, so this.painter is handed to y_2.a even when it

@@ -18,8 +18,8 @@ public final class TextLabelLambda implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         // Nothing changed and the composer may skip: skip the rest of this group
-        if((((Number) changedObject).intValue() & 3) == 2 && ((androidx.compose.runtime.d_2) composer).D()) {
-            ((androidx.compose.runtime.d_2) composer).Q();
+        if((((Number) changedObject).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             String text = this.text;
             // A null text emits nothing. Only the text and the composer vary, and every other

@@ -33,7 +33,7 @@ public final class ButtonLambda implements Function2 {
     /**
      * Kind 0 is the sheet footer; the composable lambda is held in third.
      */
-    public ButtonLambda(Modifier modifier, clock.ClockState clockState, boolean enabled, Function0 composeNodeFactory, androidx.compose.runtime.internal.a_2 composableLambda, int changed) {
+    public ButtonLambda(Modifier modifier, clock.ClockState clockState, boolean enabled, Function0 composeNodeFactory, androidx.compose.runtime.internal.ComposableLambdaImpl composableLambda, int changed) {
         this.kind = 0;
         this.target = modifier;
         this.first = clockState;
@@ -74,21 +74,21 @@ public final class ButtonLambda implements Function2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         switch (this.kind) {
             case 0:
-                currentPickerDate.Composer footerComposer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer footerComposer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) flagsObj).getClass();
                 // The incoming flags are ignored, and changed | 1 is passed through
                 // updateChangedFlags, as in case 1.
-                SheetContentKt.SheetContentFooter((Modifier) this.target, (clock.ClockState) this.first, this.enabled, (Function0) this.second, (androidx.compose.runtime.internal.a_2) this.third, footerComposer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1));
+                SheetContentKt.SheetContentFooter((Modifier) this.target, (clock.ClockState) this.first, this.enabled, (Function0) this.second, (androidx.compose.runtime.internal.ComposableLambdaImpl) this.third, footerComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                currentPickerDate.Composer composer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) flagsObj).getClass();
-                AgencyCardUtils.AgencyCard(this.enabled, (String) this.target, (String) this.first, (String) this.second, (androidx.compose.ui.graphics.painter.a_2) this.third, composer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1));
+                AgencyCardUtils.AgencyCard(this.enabled, (String) this.target, (String) this.first, (String) this.second, (androidx.compose.ui.graphics.painter.a_2) this.third, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             // Kind 2, and any kind not 0 or 1, passes changed unmodified and forwards the flags.
             // It returns whatever the target returns.
             default:
-                currentPickerDate.Composer linkComposer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer linkComposer = (androidx.compose.runtime.Composer) composerObj;
                 int flags = (Integer) flagsObj;
                 Function1 callback = (Function1) this.third;
                 return LinkElementKt.b((LinkConfigurationCoordinator) this.target, (LinkConfiguration) this.first, (LinkSignupMode) this.second, this.enabled, callback, this.changed, linkComposer, flags);

@@ -66,13 +66,13 @@ public final class FieldLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object flagsObj) {
-        currentPickerDate.Composer composer = (currentPickerDate.Composer) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         ((Integer) flagsObj).getClass();
         // The low bit is forced before the update; for example, changed 8 becomes 9.
-        int updateChangedFlags = currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // Unlike changed, defaults is passed through updateChangedFlags without setting the low
         // bit.
-        int updateChangedFlags2 = currentPickerDate.ComposerUtils.updateChangedFlags(this.defaults);
+        int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.defaults);
         androidx.compose.ui.text.input.d_2 visualTransformation = this.visualTransformation;
         Function1 onValueChange = this.onValueChange;
         Modifier modifier = this.modifier;

@@ -64,40 +64,40 @@ public final class ScreenLambda implements Function2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         switch (this.kind) {
             case 0:
-                currentPickerDate.Composer screenComposer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer screenComposer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) flagsObj).getClass();
                 // Cases 0 to 3 drop the incoming flags after a null check and return Unit.
                 // They set the low changed bit first; for example, 0 becomes 1.
-                ScreenKt.Screen((clock.ClockItem) this.target, this.enabled, (Function1) this.first, screenComposer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1));
+                ScreenKt.Screen((clock.ClockItem) this.target, this.enabled, (Function1) this.first, screenComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                currentPickerDate.Composer sectionComposer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer sectionComposer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) flagsObj).getClass();
-                SectionKt.Section((Modifier) this.target, this.enabled, (androidx.compose.runtime.internal.a_2) this.first, sectionComposer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1));
+                SectionKt.Section((Modifier) this.target, this.enabled, (androidx.compose.runtime.internal.ComposableLambdaImpl) this.first, sectionComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
-                currentPickerDate.Composer occupancyComposer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer occupancyComposer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) flagsObj).getClass();
-                VehicleDetailsContentViewKt.OccupancyLevel((Modifier) this.target, (TicketlessOccupancyLevel) this.first, this.enabled, occupancyComposer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1));
+                VehicleDetailsContentViewKt.OccupancyLevel((Modifier) this.target, (TicketlessOccupancyLevel) this.first, this.enabled, occupancyComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 3:
-                currentPickerDate.Composer routeComposer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer routeComposer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) flagsObj).getClass();
-                GoogleMapRoutes.RouteMap((Modifier) this.target, (GoogleMapContract$RouteManager$Route) this.first, this.enabled, routeComposer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1));
+                GoogleMapRoutes.RouteMap((Modifier) this.target, (GoogleMapContract$RouteManager$Route) this.first, this.enabled, routeComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 4:
-                currentPickerDate.Composer composer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 int intValue = ((Integer) flagsObj).intValue();
                 // Cases 4, 5 and the default forward the flags and the raw changed value, and
                 // return the target's result.
                 return CustomerSheetScreenKt.m((CustomerSheetViewState.AddPaymentMethod) this.target, (Function1) this.first, this.enabled, this.changed, composer, intValue);
             case 5:
-                currentPickerDate.Composer appBarComposer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer appBarComposer = (androidx.compose.runtime.Composer) composerObj;
                 int appBarFlags = ((Integer) flagsObj).intValue();
                 return LinkAppBarKt.c((ColumnScope) this.target, (String) this.first, this.enabled, this.changed, appBarComposer, appBarFlags);
             // The default branch handles kind 6 and any other value not listed above.
             default:
-                currentPickerDate.Composer dropdownComposer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer dropdownComposer = (androidx.compose.runtime.Composer) composerObj;
                 int dropdownFlags = ((Integer) flagsObj).intValue();
                 Function1 callback = (Function1) this.first;
                 return TextFieldUIKt.t((TextFieldIcon.Dropdown) this.target, this.enabled, callback, this.changed, dropdownComposer, dropdownFlags);

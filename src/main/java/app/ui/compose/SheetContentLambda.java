@@ -60,17 +60,17 @@ public final class SheetContentLambda implements Function2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         switch (this.kind) {
             case 0:
-                currentPickerDate.Composer composer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) flagsObj).getClass();
                 // For kind 0, the incoming flags are only cast and null-checked, then dropped.
                 // changed | 1 forces the low bit before updateChangedFlags; for example, 4 becomes
                 // 5.
-                SheetContentKt.SheetContent(this.modifier, (clock.ClockState) this.payload, this.index, this.enabled, (Function0) this.extra, composer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1), this.defaults);
+                SheetContentKt.SheetContent(this.modifier, (clock.ClockState) this.payload, this.index, this.enabled, (Function0) this.extra, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             // Kind 1, and any kind other than 0, passes the flags and raw changed value through
             // and returns the target's result instead of Unit.
             default:
-                currentPickerDate.Composer layoutComposer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer layoutComposer = (androidx.compose.runtime.Composer) composerObj;
                 int flags = (Integer) flagsObj;
                 Modifier modifier = this.modifier;
                 return NewPaymentMethodVerticalLayoutUIKt.a((List) this.payload, this.index, this.enabled, (StripeImageLoader) this.extra, modifier, this.changed, this.defaults, layoutComposer, flags);

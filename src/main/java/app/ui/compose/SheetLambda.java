@@ -60,7 +60,7 @@ public final class SheetLambda implements Function2 {
         this.defaults = defaults;
     }
 
-    public SheetLambda(Modifier modifier, boolean enabled, Function0 composeNodeFactory, androidx.compose.runtime.internal.a_2 composableLambda, int changed, int defaults) {
+    public SheetLambda(Modifier modifier, boolean enabled, Function0 composeNodeFactory, androidx.compose.runtime.internal.ComposableLambdaImpl composableLambda, int changed, int defaults) {
         this.kind = 0;
         this.target = modifier;
         this.enabled = enabled;
@@ -100,33 +100,33 @@ public final class SheetLambda implements Function2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         switch (this.kind) {
             case 0:
-                currentPickerDate.Composer sheetComposer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer sheetComposer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) flagsObj).getClass();
                 // Only kind 0 drops the incoming flags and sets the low changed bit; for example,
                 // 2 becomes 3. Only kind 0 returns Unit.
-                int updateChangedFlags = currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1);
-                androidx.compose.runtime.internal.a_2 composableLambda = (androidx.compose.runtime.internal.a_2) this.second;
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                androidx.compose.runtime.internal.ComposableLambdaImpl composableLambda = (androidx.compose.runtime.internal.ComposableLambdaImpl) this.second;
                 int defaults = this.defaults;
                 SheetKt.Sheet((Modifier) this.target, this.enabled, (Function0) this.first, composableLambda, sheetComposer, updateChangedFlags, defaults);
                 return Unit.INSTANCE;
             case 1:
-                currentPickerDate.Composer composer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 int intValue = ((Integer) flagsObj).intValue();
                 Modifier modifier = (Modifier) this.target;
                 // Kinds 1 to 4 pass changed and defaults unmodified, forward the flags, and return
                 // whatever the target returns.
                 return LinkButtonKt.g((String) this.second, this.enabled, (Function0) this.first, modifier, this.changed, this.defaults, composer, intValue);
             case 2:
-                currentPickerDate.Composer signUpComposer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer signUpComposer = (androidx.compose.runtime.Composer) composerObj;
                 int signUpFlags = ((Integer) flagsObj).intValue();
                 return SignUpScreenKt.a(this.enabled, (TextFieldController) this.target, (SignUpScreenState) this.first, (androidx.compose.ui.focus.e_2) this.second, this.changed, this.defaults, signUpComposer, signUpFlags);
             case 3:
-                currentPickerDate.Composer paymentComposer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer paymentComposer = (androidx.compose.runtime.Composer) composerObj;
                 int paymentFlags = ((Integer) flagsObj).intValue();
                 return PaymentSheetScreenKt.m((BaseSheetViewModel) this.target, (t_2) this.first, this.enabled, (Function2) this.second, this.changed, this.defaults, paymentComposer, paymentFlags);
             // The default branch handles kind 4 and any value above it.
             default:
-                currentPickerDate.Composer bsbComposer = (currentPickerDate.Composer) composerObj;
+                androidx.compose.runtime.Composer bsbComposer = (androidx.compose.runtime.Composer) composerObj;
                 int bsbFlags = ((Integer) flagsObj).intValue();
                 return BsbElementUIKt.a(this.enabled, (BsbElement) this.first, (IdentifierSpec) this.second, (Modifier) this.target, this.changed, this.defaults, bsbComposer, bsbFlags);
         }

@@ -23,11 +23,11 @@ public final class SpacerLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object flagsObj) {
-        currentPickerDate.Composer composer = (currentPickerDate.Composer) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         ((Integer) flagsObj).getClass();
         // The incoming flags are checked only for being a non-null Integer. changed gets its low
         // bit set, while defaults is passed unchanged.
-        SpacerKt.Spacer(this.size, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1), composer, this.defaults);
+        SpacerKt.Spacer(this.size, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer, this.defaults);
         return Unit.INSTANCE;
     }
 }
