@@ -8,7 +8,7 @@ import app.config2.ClientConfigSource
 import app.contracts.ArrivalSettings
 import io.reactivex.rxjava3.subjects.PublishSubject
 import navigation.Navigator
-import repository.TicketRepository
+import tickets.TicketRepository
 import restrictionlabels.RestrictionLabelsProvider
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
@@ -53,7 +53,7 @@ class TicketDetailsAdapter(
      * that type.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as RowHolder<RowItem>).bind(rows[position])
+        (holder as RowHolder).bind(rows[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

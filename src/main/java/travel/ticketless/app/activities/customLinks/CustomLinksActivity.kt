@@ -9,12 +9,12 @@ import co.zenbevo.android.lib.lifecycle_utx.viewbinding.activityViewBinding
 import agency.links.CustomLinksViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import repository.TicketRepository
+import tickets.TicketRepository
 import settings.ActionDispatcher
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 import travel.ticketless.app.databinding.ActivityCustomLinksBinding
-import utils.clearInsetsListener
+import app.util2.clearInsetsListener
 
 /**
  * With backstack true the page replaces the current one with no back stack entry or animation, so

@@ -10,19 +10,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.MultiViewBinding
-import color.Colors
+import co.zenbevo.android.lib.ui.color.CompositeColor.Colors
 import res.ResourceValues
-import shape.ShapeAppearanceBuilder
-import shape.ShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.MaterialShapeDrawable
 import app.di.StyleableIds
 import travel.ticketless.app.R
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class DisruptionRowView(context: Context, attrs: AttributeSet?): ConstraintLayout(context, attrs, 0) {
 
 	private val cornerRadius: Float
 	private val binding: MultiViewBinding
-	private val backgroundDrawable: ShapeDrawable
+	private val backgroundDrawable: MaterialShapeDrawable
 
 	/**
 	 * Setting null keeps the previous background and tints. Nothing is cleared.
@@ -60,7 +60,7 @@ class DisruptionRowView(context: Context, attrs: AttributeSet?): ConstraintLayou
 		LayoutInflater.from(context).inflate(R.layout.disruption_item_view, this)
 
 		// Fails at construction if the inflated layout lacks any of these ids.
-		fun requireView(id: Int): View = ViewLookup.findChildViewById(this, id)
+		fun requireView(id: Int): View = ViewBindings.findChildViewById(this, id)
 				?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
 		binding = MultiViewBinding(this,
@@ -83,7 +83,7 @@ class DisruptionRowView(context: Context, attrs: AttributeSet?): ConstraintLayou
 		}
 
 		// Built last, after cornerRadius is known. The disruptionColor setter relies on it.
-		backgroundDrawable = ShapeDrawable(
-				ShapeAppearanceBuilder().setAllCornerSizes(cornerRadius).build())
+		backgroundDrawable = MaterialShapeDrawable(
+				ShapeAppearanceModel.Builder().setAllCornerSizes(cornerRadius).build())
 	}
 }

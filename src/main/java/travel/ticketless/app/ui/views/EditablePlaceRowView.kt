@@ -20,12 +20,12 @@ import events.ClickEventSource
 import events.TextChangeSource
 import io.reactivex.rxjava3.core.Observable
 import rxview.viewClicks
-import shape.ShapeAppearanceBuilder
+import com.google.android.material.shape.ShapeAppearanceModel
 import textevents.TextChangesObservable
 import travel.ticketless.app.R
 import units.UnitValue
-import util.ViewLookup
-import util.applyElevationBackground
+import androidx.viewbinding.ViewBindings
+import app.util2.applyElevationBackground
 import util.relayoutImmediately
 import util.tintIcon
 
@@ -96,7 +96,7 @@ class EditablePlaceRowView(context: Context, attrs: AttributeSet?):
 		LayoutInflater.from(context).inflate(R.layout.list_editable_place_cell, this)
 
 		// Fails at construction if the inflated layout lacks any of these ids.
-		fun requireView(id: Int): View = ViewLookup.findChildViewById(this, id)
+		fun requireView(id: Int): View = ViewBindings.findChildViewById(this, id)
 				?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
 		val iconClose = requireView(R.id.iconClose) as AppCompatImageView
@@ -116,7 +116,7 @@ class EditablePlaceRowView(context: Context, attrs: AttributeSet?):
 
 		// Rounds the background image's corners by 4dp.
 		backgroundImage.shapeAppearanceModel =
-				ShapeAppearanceBuilder().setAllCornerSizes(
+				ShapeAppearanceModel.Builder().setAllCornerSizes(
 						res.getDimension(R.dimen.size_4dp)).build()
 
 		// The same 12dp spacing is used on all four sides of the close icon.

@@ -27,8 +27,8 @@ import tokens.TravelTokenListProgressContent
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentAgenciesListBinding
-import util.findParentHost
-import util.isNightModeActive2
+import app.util2.findParentHost
+import app.util2.isNightModeActive2
 
 internal class AgenciesFragment(
     private val adapter: AgencyAdapter,

@@ -8,7 +8,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
 import config.ConfigManager
 import databinding.FragmentForgotPasswordBinding
-import extensions.requireDialogHost
+import app.alerts.ui.requireDialogHost
 import extensions.textChanges
 import extensions.viewClicks
 import app.forgotpassword.ForgotPasswordFragmentArgs
@@ -24,7 +24,7 @@ import app.auth2.SusiEventSink
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import ui.hideFragmentKeyboard
-import ui.postDeferred
+import app.util2.postDeferred
 
 /**
  * This class has constructor parameters, so a fragment factory must supply them whenever it is
