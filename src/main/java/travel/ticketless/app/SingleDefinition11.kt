@@ -2,7 +2,7 @@ package travel.ticketless.app
 
 import Bj.DefinitionParameters
 import Fn.PayloadCache
-import X3.AccountProvider
+import account.AccountProvider
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 

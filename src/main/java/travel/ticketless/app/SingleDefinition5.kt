@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda
 import app.alerts.di.IconManager
 import org.koin.core.scope.Scope
 import p8.LogSink
-import u8.IconFactory
-import u8.IconTheme
+import app.icons.IconFactory
+import app.icons.IconTheme
 
 class SingleDefinition5 : Lambda<MemoryTrimListener>(2), Function2<Scope, DefinitionParameters, MemoryTrimListener> {
 

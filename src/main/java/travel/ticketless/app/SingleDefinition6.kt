@@ -3,7 +3,7 @@ package travel.ticketless.app
 import Bj.DefinitionParameters
 import app.settings.AppSettingsProvider
 import En.AccountHolder
-import X3.AccountProvider
+import account.AccountProvider
 import android.content.Context
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope

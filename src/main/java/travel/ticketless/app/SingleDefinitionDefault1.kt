@@ -2,7 +2,7 @@ package travel.ticketless.app
 
 import Bj.DefinitionParameters
 import L7.StopQueryDao
-import X3.AccountProvider
+import account.AccountProvider
 import android.content.Context
 import app.di.modules2.LocationSource
 import app.favourites2.FavouritesMigration

@@ -31,7 +31,7 @@ import travel.ticketless.app.activities.locationSelection.LocationSelectionActiv
 import user.UserInfo
 
 abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
-    private val settings: AppSettingsProvider by inject()
+    protected val settings: AppSettingsProvider by inject()
 
     val session: AnalyticsHost by inject()
     val viewModel: ViewModelBase by viewModel()

@@ -9,7 +9,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.fragmentScope
 
 abstract class BaseTicketlessDialogFragment : DialogFragment, DiScopeProvider {
-    private val disposables = CompositeDisposable()
+    protected val disposables = CompositeDisposable()
 
     /**
      * This is a Lazy; the scope is resolved on the first getScope() call.

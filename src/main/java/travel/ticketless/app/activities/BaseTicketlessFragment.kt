@@ -10,7 +10,7 @@ import org.koin.androidx.scope.fragmentScope
 import tracking.trackScreenView
 
 abstract class BaseTicketlessFragment : Fragment, DiScopeProvider {
-    private val disposables = CompositeDisposable()
+    protected val disposables = CompositeDisposable()
 
     private val koinScope = fragmentScope()
 

@@ -31,7 +31,7 @@ import org.koin.core.component.inject
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
 import stops.StopQueryDao
-import theme.IconTheme
+import app.icons.IconTheme
 import travel.ticketless.app.activities.main.MainActivity
 
 internal class TicketlessLiveMonitoringService : Service(), KoinComponent {

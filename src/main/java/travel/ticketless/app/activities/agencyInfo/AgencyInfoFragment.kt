@@ -11,7 +11,7 @@ import Oj.AgencyInfoHost
 import Oj.AgencyInfoItemsAdapter
 import app.agency.AgencyInfoViewModel
 import Oj.ContactItem
-import app.compose.ui.CustomLinkItem
+import Oj.CustomLinkItem
 import app.agency.DividerLargeItem
 import app.agency.DividerSmallItem
 import app.agency.HeaderItem

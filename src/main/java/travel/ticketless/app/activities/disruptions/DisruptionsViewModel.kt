@@ -29,7 +29,7 @@ import util.StoreLists
  * Emits a DisruptionsState whenever the alerts, the routes or the stored dismissed ids change.
  */
 class DisruptionsViewModel(
-    private val storeProvider: ArrivalSettings,
+    internal val storeProvider: ArrivalSettings,
     private val settings: AppSettingsProvider,
 ) : BaseViewModel() {
     private val alerts = BehaviorSubject.create<List<AlertsContract.Model.Alert>>()

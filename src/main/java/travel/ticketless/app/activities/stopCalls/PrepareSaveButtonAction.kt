@@ -4,7 +4,6 @@ import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import app.dialog.DialogManager2
-import kotlin.jvm.internal.FunctionReferenceImpl
 import app.stopcalls.StopCallsViewModel2
 import travel.ticketless.app.R
 
@@ -19,7 +18,11 @@ internal class PrepareSaveButtonAction(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> Unit {
+) : () -> Unit {
+    // A bound function reference: the call goes to this receiver. Kotlin sources cannot extend
+    // FunctionReferenceImpl and a function type returning Unit together, so only the receiver is kept.
+    private val receiver: Any? = boundReceiver
+
     /**
      * A false result means a trip is already saved. The overwrite dialog id must match the
      * "dialog:confirm_save_overwrite" key registered in StopCallsActivity, so that Button1 reaches

@@ -8,7 +8,7 @@ import co.zenbevo.android.lib.transit_api.model.StopCallModel
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
-internal class StopCallsContract {
+class StopCallsContract {
 	/**
 	 * Both annotations let the same payload travel in an Android Bundle or be encoded with
 	 * kotlinx.serialization, so every field must support both.

@@ -26,7 +26,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentStopCallsBinding
 
-internal class StopCallsFragment(
+class StopCallsFragment(
 	private val adapter: StopCallsEvents,
 	private val appSettings: AppSettingsProvider
 ) : BaseTicketlessFragment(R.layout.fragment_stop_calls), StopCallsView {

@@ -5,7 +5,7 @@ import app.settings.AppSettingsProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import travel.ticketless.app.ui.googleMap.manager.GoogleMapJourneyManager
-import icon.IconFactory
+import app.icons.IconFactory
 
 /**
  * Matches Koin's definition signature; every invocation constructs a fresh manager.

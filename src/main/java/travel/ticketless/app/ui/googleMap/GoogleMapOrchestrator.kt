@@ -53,7 +53,7 @@ class GoogleMapOrchestrator(
      * by getClusterManager on the main thread.
      */
     private val clusterManagers: ConcurrentHashMap<String, ClusterManager> = ConcurrentHashMap()
-    private val listeners: CopyOnWriteArraySet<MarkerListener> = CopyOnWriteArraySet()
+    internal val listeners: CopyOnWriteArraySet<MarkerListener> = CopyOnWriteArraySet()
     private lateinit var setupBlock: (GoogleMapWrapper) -> Unit
     private var liteMode = false
     private var clusterSetup: TaskDispatcher? = null

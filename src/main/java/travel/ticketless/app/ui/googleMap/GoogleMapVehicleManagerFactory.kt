@@ -6,7 +6,7 @@ import java.time.Clock
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import travel.ticketless.app.ui.googleMap.manager.GoogleMapVehicleManager
-import icon.IconTheme
+import app.icons.IconTheme
 
 /**
  * Matches Koin's definition signature; every invocation constructs a fresh manager.

@@ -4,7 +4,7 @@ import app.settings.AppSettingsProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import travel.ticketless.app.ui.googleMap.manager.TransitMarkerManager
-import icon.IconFactory
+import app.icons.IconFactory
 
 /**
  * Matches Koin's definition signature; each invocation returns a new manager.

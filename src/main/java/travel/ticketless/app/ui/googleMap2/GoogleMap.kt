@@ -63,7 +63,7 @@ private suspend fun getStopCallMarker(
     StopCallMarkerFactory.create(context, colour, isSelected)
 }
 
-private suspend fun decodePolyline(encoded: String): List<LatLng> = withContext(Dispatchers.Default) {
+internal suspend fun decodePolyline(encoded: String): List<LatLng> = withContext(Dispatchers.Default) {
     MapUtils.decode(encoded)
 }
 

@@ -1,6 +1,5 @@
 package travel.ticketless.app.activities.alerts.composable
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 import viewmodel.AlertActions
 
 class AlertUrlClickReference(
@@ -10,7 +9,11 @@ class AlertUrlClickReference(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<String, Unit> {
+) : Function1<String, Unit> {
+    // A bound function reference: the call goes to this receiver. Kotlin sources cannot extend
+    // FunctionReferenceImpl and a function type returning Unit together, so only the receiver is kept.
+    private val receiver: Any? = boundReceiver
+
     /**
      * Passes the clicked URL unchanged to onAlertUrlClick; the receiver must be an AlertActions.
      */

@@ -1,6 +1,5 @@
 package travel.ticketless.app.activities.alerts.composable
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 import app.alerts.viewmodel.ViewModelBase
 
 class RestoreAlertsReference(
@@ -10,7 +9,11 @@ class RestoreAlertsReference(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function0<Unit> {
+) : Function0<Unit> {
+    // A bound function reference: the call goes to this receiver. Kotlin sources cannot extend
+    // FunctionReferenceImpl and a function type returning Unit together, so only the receiver is kept.
+    private val receiver: Any? = boundReceiver
+
     /**
      * The receiver must be a ViewModelBase, or this cast throws ClassCastException.
      */

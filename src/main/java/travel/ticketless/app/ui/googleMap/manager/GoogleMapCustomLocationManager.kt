@@ -50,20 +50,20 @@ import java.util.Date
 
 class GoogleMapCustomLocationManager(
     context: Context,
-    private val iconFactory: IconFactory,
+    internal val iconFactory: IconFactory,
     private val repository: AppSettingsProvider
 ) : MapOverlayCallbacks {
 
-    private var lastZoom: Float = 0f
+    internal var lastZoom: Float = 0f
 
     // Keyed by the bitmap's string form
     private val bitmapCache = LinkedHashMap<String, BitmapDescriptor>()
 
-    private var mapController: GoogleMapOrchestrator? = null
+    internal var mapController: GoogleMapOrchestrator? = null
 
     private var map: GoogleMapWrapper? = null
 
-    private val pendingMarkers = LinkedHashMap<String, CustomLocationMapMarker>()
+    internal val pendingMarkers = LinkedHashMap<String, CustomLocationMapMarker>()
 
     private val events = PublishSubject.create<Any>()
 
@@ -75,8 +75,8 @@ class GoogleMapCustomLocationManager(
     private val maxZoom: Lazy<Float> = lazy { repository.maxStopZoom }
 
     private var scope = CoroutineScope(Dispatchers.Main)
-    private val mutex = Mutex()
-    private val cameraUpdates = CompletableDeferred<Unit>()
+    internal val mutex = Mutex()
+    internal val cameraUpdates = CompletableDeferred<Unit>()
 
     val eventSource: PublishSubject<Any> = events
 
@@ -199,7 +199,7 @@ class GoogleMapCustomLocationManager(
         }
     }
 
-    private fun createIcon(marker: CustomLocationMapMarker, zoom: Float, context: Context): BitmapDescriptor {
+    internal fun createIcon(marker: CustomLocationMapMarker, zoom: Float, context: Context): BitmapDescriptor {
         val icon = marker.icon
         // Saved markers ignore the icon's text and colour. Unsaved ones use the icon's colour, or
         // the fallback colour when there is no icon.
@@ -251,7 +251,7 @@ class GoogleMapCustomLocationManager(
      * threshold the zoom is below decides, so anything under midZoom is Minimal. With min 12, mid
      * 14 and max 16, zoom 15 gives Medium and zoom 16 gives Small.
      */
-    private fun getIconSize(marker: CustomLocationMapMarker, zoom: Float): StopStyle = when {
+    internal fun getIconSize(marker: CustomLocationMapMarker, zoom: Float): StopStyle = when {
         marker.isHighlighted -> IconScaleHidden
         zoom < minZoom.value -> IconScaleMinimal
         zoom < midZoom.value -> IconScaleMinimal

@@ -22,7 +22,7 @@ import db.GoogleMapWrapper
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
 import travel.ticketless.app.ui.icons.TicketlessTransitIcon
-import mapicons.IconFactory
+import app.icons.IconFactory
 import mapicons.IconScaleSmall
 import mapicons.MarkerStyle
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel

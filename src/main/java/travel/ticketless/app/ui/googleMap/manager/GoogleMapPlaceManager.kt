@@ -24,7 +24,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import logging.LogEntry
 import logging.Logger
-import mapicons.IconFactory
+import app.icons.IconFactory
 import mapicons.IconScaleNone
 import mapicons.IconScaleX2
 import mapicons.IconScaleX3
@@ -54,16 +54,16 @@ import travel.ticketless.app.ui.icons.TicketlessTransitIcon
  * marker for the current zoom. Map clicks emit MapClickEvent and marker selection emits
  * PlaceSelectedEvent on events.
  */
-internal class GoogleMapPlaceManager(
+class GoogleMapPlaceManager(
     private val resources: IconFactory,
     private val repository: AppSettingsProvider
 ) : MapEventHandler {
     private var map: GoogleMap? = null
     private var orchestrator: GoogleMapOrchestrator? = null
-    private var lastZoom: Float = 0f
+    internal var lastZoom: Float = 0f
 
     private val bitmapCache = LinkedHashMap<String, BitmapDescriptor>()
-    private val markerCache = LinkedHashMap<String, MapMarker>()
+    internal val markerCache = LinkedHashMap<String, MapMarker>()
 
     private val events: PublishSubject<Any> = PublishSubject.create()
 
@@ -76,9 +76,9 @@ internal class GoogleMapPlaceManager(
 
     private var scope = CoroutineScope(Dispatchers.Default)
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
-    private val mapReady = CompletableDeferred<Unit>().apply { complete(Unit) }
+    internal val mapReady = CompletableDeferred<Unit>().apply { complete(Unit) }
 
     val observableEvents: PublishSubject<Any> = events
 
@@ -86,13 +86,13 @@ internal class GoogleMapPlaceManager(
      * A selected marker is anchored at bottom centre (0.5, 1). Other markers take their anchor
      * from the large style at the scale chosen for this zoom.
      */
-    private fun computeAnchors(marker: PlaceMapMarker, zoom: Float): Pair<Float, Float> =
+    internal fun computeAnchors(marker: PlaceMapMarker, zoom: Float): Pair<Float, Float> =
         if (marker.isSelected)
             0.5f to 1f
         else
             resources.resolveStyle(IconStyleLarge, resolveIconSize(marker, zoom))
 
-    private suspend fun drawMarkers(markers: Collection<DisplayedMarker2>, zoom: Float, context: Context) {
+    internal suspend fun drawMarkers(markers: Collection<DisplayedMarker2>, zoom: Float, context: Context) {
         withContext(Dispatchers.Default) {
             mapReady.await()
             // The mutex serialises redraws launched from displayMarkers, refreshMarkers and
@@ -128,7 +128,7 @@ internal class GoogleMapPlaceManager(
         }
     }
 
-    private suspend fun execute(changes: ArrayList<MarkerChange>) {
+    internal suspend fun execute(changes: ArrayList<MarkerChange>) {
         for (change in changes) {
             when (change) {
                 is AddMarkerChange -> addMarker(change)
@@ -158,7 +158,7 @@ internal class GoogleMapPlaceManager(
         }
     }
 
-    private fun createMarkerIcon(marker: PlaceMapMarker, zoom: Float, context: Context): BitmapDescriptor {
+    internal fun createMarkerIcon(marker: PlaceMapMarker, zoom: Float, context: Context): BitmapDescriptor {
         val bitmap: Bitmap = if (marker.isSaved) {
             createColoredMarkerBitmap(
                 resources,
@@ -182,7 +182,7 @@ internal class GoogleMapPlaceManager(
         return bitmapCache.getOrPut(bitmap.toString()) { BitmapDescriptorFactory.fromBitmap(bitmap) }
     }
 
-    private fun toMarkerModel(change: MarkerChange): MapMarker {
+    internal fun toMarkerModel(change: MarkerChange): MapMarker {
         val marker = change.info.mapMarker
         val position = change.info.mapMarker.location.toLatLng()
         val icon = when (change) {

@@ -32,26 +32,26 @@ import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
  * Draws route polylines and stop markers on the main thread. Stop markers wait until a map is
  * attached.
  */
-internal class GoogleMapRouteManager(
-    private val context: Context,
+class GoogleMapRouteManager(
+    internal val context: Context,
     private val repository: AppSettingsProvider
 ) : RouteMapHandler {
-    private var map: GoogleMap? = null
+    internal var map: GoogleMap? = null
 
-    private val visibleState = MutableStateFlow(false)
+    internal val visibleState = MutableStateFlow(false)
 
     private var scope = CoroutineScope(Dispatchers.Main)
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     private val routeMarkers = LinkedHashSet<Marker>()
-    private val stopMarkers = LinkedHashSet<Marker>()
+    internal val stopMarkers = LinkedHashSet<Marker>()
 
-    private val markerIcons = LinkedHashMap<String, BitmapDescriptor>()
+    internal val markerIcons = LinkedHashMap<String, BitmapDescriptor>()
 
     val visibilityEvents: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    private suspend fun addRouteMarkers(
+    internal suspend fun addRouteMarkers(
         stops: List<Stop>,
         selectedStopId: String?,
         routeColor: Int?

@@ -47,8 +47,8 @@ import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
 import travel.ticketless.app.ui.icons.TicketlessTransitIcon
 
 class GoogleMapTransitManager(
-    private val iconProvider: IconFactory,
-    private val transitRepository: AppSettingsProvider,
+    internal val iconProvider: IconFactory,
+    val transitRepository: AppSettingsProvider,
 ) : MapCallbacks {
 
     companion object {
@@ -59,8 +59,8 @@ class GoogleMapTransitManager(
     }
 
     private var googleMap: GoogleMapWrapper? = null
-    private var mapController: GoogleMapOrchestrator? = null
-    private var lastZoom: Float = 0f
+    internal var mapController: GoogleMapOrchestrator? = null
+    internal var lastZoom: Float = 0f
 
     /**
      * These settings are read on first use and then kept for the manager's lifetime.
@@ -72,7 +72,7 @@ class GoogleMapTransitManager(
     private val showLabels       by lazy { transitRepository.mapShowLabels() }
     private val showBadges       by lazy { transitRepository.mapShowBadges() }
     private val bitmapCache      = LinkedHashMap<String, BitmapDescriptor>()
-    private val markerStates     = LinkedHashMap<String, ItemSource>()
+    internal val markerStates     = LinkedHashMap<String, ItemSource>()
 
     private val eventSubject     = PublishSubject.create<Any>()
     val events: PublishSubject<Any> = eventSubject
@@ -149,7 +149,7 @@ class GoogleMapTransitManager(
 
     private var scope = CoroutineScope(Dispatchers.Main)
     private val mapReady = CompletableDeferred<Unit>()
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     fun refreshMarkers(context: Context) {
         val zoom = StopMapper.zoom(googleMap)
@@ -166,6 +166,11 @@ class GoogleMapTransitManager(
         }
         lastZoom = zoom
     }
+
+    /** The same as [displayMarkers], under the name the route information map calls. */
+    @Suppress("UNCHECKED_CAST")
+    fun showMarkers(markers: Collection<*>, context: Context) =
+        displayMarkers(markers as Collection<TransitMapMarker>, context)
 
     fun displayMarkers(markers: Collection<TransitMapMarker>, context: Context) {
         val zoom = StopMapper.zoom(googleMap)
@@ -224,7 +229,7 @@ class GoogleMapTransitManager(
             execute(actions)
         }
 
-    private suspend fun execute(list: ArrayList<ItemSource>) {
+    internal suspend fun execute(list: ArrayList<ItemSource>) {
         for (marker in list) {
             when (marker) {
                 is MarkerAddWithAnchor    -> addMarker(marker)
@@ -255,7 +260,7 @@ class GoogleMapTransitManager(
         }
     }
 
-    private fun createMarkerIcon(item: TransitMapMarker, zoom: Float, context: Context): BitmapDescriptor {
+    internal fun createMarkerIcon(item: TransitMapMarker, zoom: Float, context: Context): BitmapDescriptor {
         val icon: Bitmap = when (item.favourite) {
             true -> {
                 IconRenderer.renderIcon(
@@ -304,7 +309,7 @@ class GoogleMapTransitManager(
         }
     }
 
-    private fun buildMarkerOptions(marker: ItemSource): MapMarker {
+    internal fun buildMarkerOptions(marker: ItemSource): MapMarker {
         // A removal carries no icon or anchor, so both are null.
         val (bitmap, anchor) = when (marker) {
             is MarkerUpdateWithAnchor -> marker.icon              to marker.anchor

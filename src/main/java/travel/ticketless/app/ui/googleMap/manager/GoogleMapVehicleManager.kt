@@ -12,7 +12,7 @@ import app.map.marker.MapMarkerUpdate
 import app.map.marker.MarkerBase
 import app.ui.transitions.RouteMarkerView
 import app.settings.AppSettingsProvider
-import theme.IconTheme
+import app.icons.IconTheme
 import mapmarker.MapClickEvent
 import mapmarker.Vehicle
 import mapmarker.VehicleMarker
@@ -44,21 +44,21 @@ class GoogleMapVehicleManager(
     private val vehicleRepository: IconTheme,
     private val markerIconCache: AppSettingsProvider,
     private val context: Context,
-    private val clock: Clock,
+    internal val clock: Clock,
 ) : MapEventListener {
 
-    private var mapHost: GoogleMapWrapper? = null
-    private var animatorSet: AnimatorSet? = null
-    private var selectedRouteId: String? = null
-    private var selectedMarkerId: String? = null
-    private var selected = false
-    private var active = true
+    internal var mapHost: GoogleMapWrapper? = null
+    internal var animatorSet: AnimatorSet? = null
+    internal var selectedRouteId: String? = null
+    internal var selectedMarkerId: String? = null
+    internal var selected = false
+    internal var active = true
 
     private val markerViewLazy = lazy {
         RouteMarkerView(context)
     }
 
-    private val pendingMarkers = mutableMapOf<Any, Any>()
+    internal val pendingMarkers = mutableMapOf<Any, Any>()
     private val clickEvents = PublishSubject.create<Any>()
     val eventSubject: PublishSubject<Any> = clickEvents
 
@@ -73,16 +73,16 @@ class GoogleMapVehicleManager(
         (factor * 350L).toLong()
     }
 
-    private val infoAnchorLazy = lazy {
+    internal val infoAnchorLazy = lazy {
         when (markerIconCache.drawableResource as BitmapDescriptor?) {
             null -> Pair(0.5f, 0.5f)
             else -> null
         }
     }
 
-    private val eventChannel = CompletableDeferred<Unit>()
+    internal val eventChannel = CompletableDeferred<Unit>()
     private var job = CoroutineScope(Dispatchers.Default)
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     override fun attach(
         googleMap: GoogleMapWrapper,
@@ -250,7 +250,7 @@ class GoogleMapVehicleManager(
     }
 
     // Stale positions and markers that are explicitly not selected are dimmed
-    private fun computeMarkerAlpha(marker: VehicleMarker): Float {
+    internal fun computeMarkerAlpha(marker: VehicleMarker): Float {
         var alphaMultiplier = 1f
         // A position is stale when its timestamp plus 70 ms is earlier than now. For example, a
         // fix 100 ms old is halved to 0.5.
@@ -261,7 +261,7 @@ class GoogleMapVehicleManager(
         return alphaMultiplier
     }
 
-    private fun computeIconAnchor(marker: VehicleMarker): Pair<Float, Float> {
+    internal fun computeIconAnchor(marker: VehicleMarker): Pair<Float, Float> {
         return with(marker) {
             if (showRouteOnMarker && route != null) {
                 // With a route label shown, the anchor moves horizontally by heading: a bearing up
@@ -275,7 +275,7 @@ class GoogleMapVehicleManager(
         } ?: Pair(0.5f, 0.5f)
     }
 
-    private fun computeInfoAnchor(marker: VehicleMarker): Pair<Float, Float> {
+    internal fun computeInfoAnchor(marker: VehicleMarker): Pair<Float, Float> {
         return with(marker) {
             if (showRouteOnMarker && route != null) {
                 if (bearing?.let { it <= 180.0 } == true) {
@@ -289,7 +289,7 @@ class GoogleMapVehicleManager(
         } ?: Pair(0.5f, 0.0f)
     }
 
-    private fun getVehicleIcon(marker: VehicleMarker, context: Context): BitmapDescriptor {
+    internal fun getVehicleIcon(marker: VehicleMarker, context: Context): BitmapDescriptor {
         // Any vehicles sharing colour, bearing, route and label flag reuse one rendered icon.
         val vehicleIconKey =
             "${marker.routeColor}"+

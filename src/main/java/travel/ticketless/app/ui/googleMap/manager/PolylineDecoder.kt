@@ -6,5 +6,5 @@ import travel.ticketless.app.ui.googleMap2.decodePolyline
  * Wraps decodePolyline so the decoding can run on a background dispatcher.
  */
 class PolylineDecoder(private val encodedPolyline: String) {
-    operator fun invoke() = decodePolyline(encodedPolyline)
+    suspend operator fun invoke() = decodePolyline(encodedPolyline)
 }
