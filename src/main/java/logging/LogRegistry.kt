@@ -1,9 +1,11 @@
 package logging
 
+import app.logging.LogMessage
+
 /**
  * The log receivers the application registers at start-up. Callers hold this object's lock while
  * they change or read the list.
  */
 object LogRegistry {
-    val receivers: MutableList<LogEntry> = ArrayList()
+    val receivers: MutableList<LogMessage> = ArrayList()
 }

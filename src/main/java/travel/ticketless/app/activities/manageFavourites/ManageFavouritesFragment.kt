@@ -9,7 +9,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import ui.decoration.SpacingItemDecoration
-import extensions.requireDialogHost
+import app.alerts.ui.requireDialogHost
 import app.favourites.manage.FavouritesAdapterContract
 import app.favourites.manage.FavouritesBackHandler
 import app.favourites.manage.FavouritesClickListener
@@ -25,9 +25,9 @@ import app.settings.AppSettingsProvider
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentSavedPlacesBinding
-import ui.clearInsetsListener
+import app.util2.clearInsetsListener
 import ui.hideFragmentKeyboard
-import ui.setInsetsListenerWithOffset
+import app.util2.setInsetsListenerWithOffset
 
 class ManageFavouritesFragment(
     private val adapter: FavouritesAdapterContract,

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.stopCalls
 
-import A2.Q_2
+import androidx.core.view.ViewCompat
 import ads.AdConfig
 import analytics.ActionHandler
 import android.content.ComponentCallbacks2
@@ -13,7 +13,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.activityViewBinding
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import com.google.android.gms.maps.SupportMapFragment
-import compat.IntentExtras
+import androidx.core.content.IntentCompat
 import composables.SaveButtonContent
 import delegates.lazyDialogManager
 import app.dialog.DialogManager
@@ -91,7 +91,7 @@ class StopCallsActivity : BaseTicketlessActivity(R.layout.activity_stop_calls), 
         intent.setExtrasClassLoader(StopCallsContract.Payload::class.java.classLoader)
 
         // A missing payload throws here, before any header or map is set up.
-        payload = IntentExtras.getParcelable(intent, "key_stop_calls_payload", StopCallsContract.Payload::class.java)
+        payload = IntentCompat.getParcelable(intent, "key_stop_calls_payload", StopCallsContract.Payload::class.java)
             ?: throw IllegalArgumentException("Stop calls payload cannot be null")
 
         // toolbar insets
@@ -237,7 +237,7 @@ class StopCallsActivity : BaseTicketlessActivity(R.layout.activity_stop_calls), 
         binding.stopCallsBannerAd.let {
             it.addOnLayoutChangeListener(InsetsApplyListener(1))
 
-            Q_2.n(it, TaggedCallback(13, this))
+            ViewCompat.n(it, TaggedCallback(13, this))
 
             // The manager is attached only when the "stopCall" placement is enabled; otherwise the
             // view is laid out without an ad.

@@ -23,13 +23,13 @@ import colors.colorStateList
 import numbers.toCount
 import app.settings.AppSettings
 import travel.ticketless.app.R
-import util.applyElevationBackground
+import app.util2.applyElevationBackground
 import util.formatDate
-import util.formatDurationBetween
+import app.util2.formatDurationBetween
 import util.formatName
-import util.formatTime
+import travel.ticketless.app.activities.triphistory.composable.formatTime
 import util.isCheckInOpen
-import util.loadDrawable
+import app.util2.loadDrawable
 import java.time.Clock
 import java.time.ZoneId
 import java.time.ZonedDateTime

@@ -41,10 +41,10 @@ import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.Journe
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.toLocalDateTime
 import app.ui.binding.FragmentJourneyTimePickerBinding
 import travel.ticketless.app.ui.dialog.EdgeToEdgeBottomSheetDialogFragment
-import util.applyWindowInsets
+import app.util2.applyWindowInsets
 import util.currentDateTime
-import util.postRelayout
-import util.throttleFirstClicks
+import app.util2.postRelayout
+import app.util2.throttleFirstClicks
 import util.todayDate
 
 class JourneyTimePickerDialogFragment(
