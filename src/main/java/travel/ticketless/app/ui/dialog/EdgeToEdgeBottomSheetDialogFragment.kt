@@ -29,7 +29,7 @@ abstract class EdgeToEdgeBottomSheetDialogFragment : BottomSheetDialogFragment {
      */
     open fun isJourneyTimePicker(): Boolean = this is JourneyTimePickerDialogFragment
 
-    open fun applyWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat = insets
+    open fun onApplyWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat = insets
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // set height to MATCH_PARENT
         if (!isJourneyTimePicker()) {
@@ -37,8 +37,8 @@ abstract class EdgeToEdgeBottomSheetDialogFragment : BottomSheetDialogFragment {
                 height = ViewGroup.LayoutParams.MATCH_PARENT
             }
         }
-        // Inset handling goes through applyWindowInsets, which by default returns the insets
+        // Inset handling goes through onApplyWindowInsets, which by default returns the insets
         // unchanged.
-        ViewCompat.n(view) { _, insets -> applyWindowInsets(insets) }
+        ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets -> onApplyWindowInsets(insets) }
     }
 }

@@ -1,7 +1,7 @@
 package travel.ticketless.app.ui.googleMap.manager
 
 import com.google.android.gms.maps.model.LatLngBounds
-import db.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory
 import kotlin.math.roundToInt
 
 class CameraMoveTask(private val manager: GoogleMapRouteManager,
@@ -11,5 +11,5 @@ class CameraMoveTask(private val manager: GoogleMapRouteManager,
      * Padding is rounded to whole pixels. Nothing happens when the manager has no map.
      */
     suspend operator fun invoke() =
-            manager.map?.moveCamera(CameraUpdates.newLatLngBounds(bounds, padding.roundToInt()))
+            manager.map?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding.roundToInt()))
 }
