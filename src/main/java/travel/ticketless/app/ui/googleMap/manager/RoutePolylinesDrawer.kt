@@ -1,6 +1,7 @@
 package travel.ticketless.app.ui.googleMap.manager
 
 import android.util.TypedValue
+import com.google.android.gms.maps.model.JointType
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RoundCap
 import app.maps.events.MapPolyline
@@ -33,24 +34,24 @@ class RoutePolylinesDrawer(private val manager: GoogleMapRouteManager,
 
                 val polylineOptions = PolylineOptions()
 
-                polylineOptions.c(
+                polylineOptions.addAll(
                         withContext(Dispatchers.Default) {
                             PolylineDecoder(encodedPolyline).invoke()
                         })
 
-                polylineOptions.q0 = false
-                polylineOptions.Y = resolveColor(manager.context, color)
+                polylineOptions.clickable(false)
+                polylineOptions.color(resolveColor(manager.context, color))
 
                 // 10dp in pixels for this screen, for example 30 at density 3.0.
-                polylineOptions.X = TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, 10F, manager.context.resources.displayMetrics)
-                polylineOptions.t0 = 2
+                polylineOptions.width(TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP, 10F, manager.context.resources.displayMetrics))
+                polylineOptions.jointType(JointType.ROUND)
 
-                polylineOptions.r0 = RoundCap()
-                polylineOptions.s0 = RoundCap()
+                polylineOptions.startCap(RoundCap())
+                polylineOptions.endCap(RoundCap())
 
 
-                polylineOptions.Z = 1F
+                polylineOptions.zIndex(1F)
 
                 // Only lines actually added to the map are kept, so the next call removes just
                 // those.

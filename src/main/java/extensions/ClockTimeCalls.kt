@@ -1,0 +1,7 @@
+package extensions
+
+import java.time.Clock
+import java.time.ZonedDateTime
+
+/** The current time of [clock], in its zone, for callers that pass the clock as an argument. */
+fun zonedDateTimeNow(clock: Clock): ZonedDateTime = clock.zonedDateTimeNow()
