@@ -23,7 +23,7 @@ import org.koin.androidx.fragment.android.setupKoinFragmentFactory
 import org.koin.androidx.scope.createActivityScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.scope.Scope
-import result.BasketResult
+import app.result.BasketResult
 import signin.SignInViewModel
 import app.lifecycle.base.ViewModelBase
 import timeutils.zonedDateTimeNow

@@ -10,9 +10,9 @@ import io.reactivex.rxjava3.kotlin.addTo
 import java.time.Duration
 import app.main.handlers.ActivityLauncher
 import app.main.handlers.AuthAndPaymentSheetFunction
-import result.AlertsLoading
+import app.result.BasketResult.AlertsLoading
 import app.result.BasketResult
-import result.ErrorState
+import app.result.BasketResult.ErrorState
 import splash.SplashViewModel
 import app.tickets2.TaskDispatcher
 import app.dispatch5.MultiRoleAdapter
