@@ -48,7 +48,7 @@ import travel.ticketless.app.ui.icons.TicketlessTransitIcon
 
 class GoogleMapTransitManager(
     internal val iconProvider: IconFactory,
-    val transitRepository: AppSettingsProvider,
+    @JvmField val transitRepository: AppSettingsProvider,
 ) : MapCallbacks {
 
     companion object {
