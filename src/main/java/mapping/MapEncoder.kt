@@ -1,9 +1,12 @@
 package mapping
 
-/** Writes an item as a map of plain values, to be stored under [version]. */
-interface MapEncoder<in T> {
+/**
+ * Writes a value as a map of plain values for a store (see app.store.SharedPrefsStore.put), which
+ * keeps [version] beside it.
+ */
+interface MapEncoder {
     /** The format version written with each map. */
     val version: Int
 
-    fun toMap(item: T): Map<String, Any?>
+    fun encode(value: Any): Map<String, Any?>
 }

@@ -15,7 +15,7 @@ class StoreRegistry(private val factory: StoreFactory) : ArrivalSettings, Contra
      * Synchronized because HashMap is not thread-safe. Each store type keeps one store.
      */
     @Synchronized
-    fun getStore(storeType: StoreManager.StoreType): SharedPrefsStore {
+    override fun getStore(storeType: StoreManager.StoreType): SharedPrefsStore {
         val folderType = when (storeType) {
             StoreManager.StoreType.GLOBAL -> "global"
             StoreManager.StoreType.USER   -> "user"

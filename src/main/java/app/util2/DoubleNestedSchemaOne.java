@@ -1,7 +1,7 @@
 package app.util2;
 
 import app.agency.AgencyUtils;
-import encoding.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
 import support.HashUtils;
 
 /**

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzcv;
 
 import app.agency.AgencyUtils;
 import encoding.FieldDescriptor;
-import encoding.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
 import encoding.ObjectEncoderContext;
 
 import java.io.IOException;

@@ -1,0 +1,12 @@
+package app.contracts
+
+import app.store.SharedPrefsStore
+import co.zenbevo.android.lib.persistence.store.StoreManager
+
+/**
+ * The app's key-value stores: one for data shared by all users (GLOBAL) and one for the signed-in
+ * user's data (USER).
+ */
+interface ArrivalSettings {
+    fun getStore(storeType: StoreManager.StoreType): SharedPrefsStore
+}
