@@ -32,7 +32,7 @@ import app.util2.ViewFinder
 import app.alerts.ui.DialogExtensions
 
 import app.basket.BasketRepository
-import app.common.UnitValue
+import kotlin.Unit
 import app.contactless.ContactlessPelmeTorProvider
 import app.disruptions.DisruptionsModel
 import app.disruptions.DisruptionsScope
@@ -111,7 +111,7 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
      * above 28, reaches the else branch.
      */
     override fun invoke(input: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit.INSTANCE
         return when (index) {
             0 -> {
                 val definition = input as BeanDefinition<*>

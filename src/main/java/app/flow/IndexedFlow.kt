@@ -13,7 +13,11 @@ internal class IndexedFlow<T>(val upstream: Flow<T>, val index: Int) : Flow<T> {
     override suspend fun collect(collector: FlowCollector<T>) {
         // Counter shared with the collector.
         val savedUncaughtExceptionPreHandler = Ref.IntRef()
-        val indexedCollector = kotlinx.coroutines.flow.f_2(savedUncaughtExceptionPreHandler, index, collector)
+        // The first index values are skipped; every later one goes on to collector.
+        val indexedCollector = FlowCollector<T> { value ->
+            if (savedUncaughtExceptionPreHandler.element >= index) collector.emit(value)
+            else savedUncaughtExceptionPreHandler.element++
+        }
         upstream.collect(indexedCollector)
     }
 

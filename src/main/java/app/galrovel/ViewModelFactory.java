@@ -1,7 +1,7 @@
 package app.galrovel;
 
 import app.agency.AgencyUtils;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
 
 /**

@@ -10,7 +10,7 @@ import app.alerts.ui.AlertsLauncher
 import app.alerts.ui.reportError
 import app.alerts.ui.requireDialogHost
 import app.config2.ClientConfigSource
-import app.core.UnitValue
+import kotlin.Unit
 import app.dialog.DialogManager2
 import app.dialog.base.EmailVerificationDialogs
 import app.disruptions.singletonListOf
@@ -60,12 +60,12 @@ class WalletFragmentAction2(
 
     /**
      * Branches 0 and 6 return the Boolean from their state handling. Every other branch returns
-     * UnitValue.
+     * Unit.
      */
     override fun invoke(compoppoD: Any?): Any? {
         val compoD = compoppoD
         val compop = fragment
-        val compot = UnitValue
+        val compot = Unit
         index@ when(caseIndex) {
             0 -> {
                 val state = compoD as BasketResult.Outcome<*>
@@ -273,14 +273,14 @@ class WalletFragmentAction2(
             2 -> {
                 compop.run {
                     // The cast only checks the argument type; the value itself is not used.
-                    compoD as UnitValue
+                    compoD as Unit
                     (onboardingState as MainNavigator).onSignIn()
                     AnalyticsModules.logEvent(analytics, "wallet_sign_in_tapped")
                 }
             }
             3 -> {
                 compop.run {
-                    compoD as UnitValue
+                    compoD as Unit
                     binding.overlay.visibility =
                         View.VISIBLE
                     // The retry button stays disabled until the main content state re-enables it
@@ -292,7 +292,7 @@ class WalletFragmentAction2(
             }
             4 -> {
                 compop.run {
-                    compoD as UnitValue
+                    compoD as Unit
                     val navigator = onboardingState
                     // This reads the last value held by refreshSubject. It is null when no outcome
                     // has arrived yet or the outcome carries no value.
@@ -316,7 +316,7 @@ class WalletFragmentAction2(
             5 -> {
                 compop.run {
                     compop.run {
-                        compoD as UnitValue
+                        compoD as Unit
                         // The progress dialog is shown with the fragment as host before the event
                         // is logged.
                         EmailVerificationDialogs.showProgress(this)

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 
 object ColorStateUtils {
     fun withScaledAlpha(colorStateList: ColorStateList, context: Context): ColorStateList {
-        val alpha = (m2.k.a(context.getResources(), 2131165280) * 255).toInt()
+        val alpha = (androidx.core.content.res.ResourcesCompat.getFloat(context.getResources(), 2131165280) * 255).toInt()
         return colorStateList.withAlpha(alpha)
     }
     /**

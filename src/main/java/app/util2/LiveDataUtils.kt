@@ -2,18 +2,33 @@ package app.util2
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataReactiveStreams
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 
 fun loadDrawable(resId: Int, context: Context): Drawable? {
-    val drawable = androidx.appcompat.widget.P0_2.b().c(resId, context)
+    val drawable = AppCompatResources.getDrawable(context, resId)
     return drawable
 }
 
-fun <T : Any> Observable<T>.toLiveData(): androidx.lifecycle.W_2<T> {
+fun <T : Any> Observable<T>.toLiveData(): LiveData<T> {
     // LATEST keeps only the newest item when observers lag, so they get the current value rather
     // than a backlog.
     val flowable = this.toFlowable(BackpressureStrategy.LATEST)
 
-    return androidx.lifecycle.W_2(flowable)
+    return LiveDataReactiveStreams.fromPublisher(flowable)
+}
+
+/** The helpers above as static calls, under the names their callers use. */
+object LiveDataUtils {
+    @JvmStatic
+    fun <T : Any> toLiveData(observable: Observable<T>): LiveData<T> = observable.toLiveData()
+
+    @JvmStatic
+    fun loadDrawable(resId: Int, context: Context): Drawable? = app.util2.loadDrawable(resId, context)
+
+    @JvmStatic
+    fun getDrawable(resId: Int, context: Context): Drawable? = app.util2.loadDrawable(resId, context)
 }

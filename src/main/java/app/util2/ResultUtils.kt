@@ -47,3 +47,36 @@ fun Throwable.addSuppressedCompat(throwable: Throwable) {
         // Ignore.
     }
 }
+
+/** The helpers above as static calls, under the names their callers use. */
+object ResultUtils {
+    @JvmStatic
+    fun <T, R> mapResult(outcome: Outcome<T>, mapper: (T) -> R): Outcome<R> = outcome.mapResult(mapper)
+
+    @JvmStatic
+    fun <T, R> map(outcome: Outcome<T>, mapper: (T) -> R): Outcome<R> = outcome.mapResult(mapper)
+
+    @JvmStatic
+    fun <T, R> mapSuccess(outcome: Outcome<T>, mapper: (T) -> R): Outcome<R> = outcome.mapResult(mapper)
+
+    @JvmStatic
+    fun getThrowable(outcome: Outcome<*>): Throwable? = outcome.throwable
+
+    @JvmStatic
+    fun errorOf(outcome: Outcome<*>): Throwable? = outcome.throwable
+
+    @JvmStatic
+    fun errorOrNull(outcome: Outcome<*>): Throwable? = outcome.throwable
+
+    @JvmStatic
+    fun mapThrowable(outcome: Outcome<*>): Throwable? = outcome.throwable
+
+    @JvmStatic
+    fun throwable(outcome: Outcome<*>): Throwable? = outcome.throwable
+
+    @JvmStatic
+    fun stateName(outcome: Outcome<*>): String = outcome.stateName
+
+    @JvmStatic
+    fun getStateName(outcome: Outcome<*>): String = outcome.stateName
+}

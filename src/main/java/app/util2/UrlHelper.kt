@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.FileUriExposedException
 import android.util.Base64
+import androidx.browser.customtabs.CustomTabsIntent
 import app.coupons.isCouponAlreadyRedeemedException
 import app.coupons.isCouponExpiredException
 import app.coupons.isCouponNotFoundException
@@ -34,7 +35,7 @@ fun Throwable.toCouponErrorCode(): String = when {
     else -> "network"
 }
 
-internal fun TicketRepository.openUrl(urlIn: String, context: Context?): Boolean {
+internal fun TicketRepository.openUrl(urlIn: String, context: Context? = null): Boolean {
     val url = if ("://" in urlIn) {
         urlIn
     } else {
@@ -62,14 +63,14 @@ internal fun TicketRepository.openUrl(urlIn: String, context: Context?): Boolean
     }
 
     return try {
-        val builder = E.P_2()
-        (builder.Y as Intent).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
-        val customTabsIntent = builder.b()
-        val intent = customTabsIntent.a
+        // The tab shows the page title (TITLE_VISIBILITY 1).
+        val builder = CustomTabsIntent.Builder().setShowTitle(true)
+        val customTabsIntent = builder.build()
+        val intent = customTabsIntent.intent
         intent.data = Uri.parse(url)
         // Launch failures return false instead of propagating. Other runtime exceptions are
         // rethrown.
-        context.startActivity(intent, customTabsIntent.b)
+        context.startActivity(intent, customTabsIntent.startAnimationBundle)
         true
     } catch (e: SecurityException) {
         false
@@ -114,4 +115,21 @@ fun TicketRepository.openSupportPage(
         .toString()
 
     return openUrl(supportUrl, context)
+}
+
+/** The link helpers above as static calls, under the names their callers use. */
+object UrlHelper {
+    @JvmStatic
+    fun openUrl(opener: TicketRepository, url: String, context: Context?): Boolean = opener.openUrl(url, context)
+
+    @JvmStatic
+    fun open(opener: TicketRepository, url: String, context: Context?): Boolean = opener.openUrl(url, context)
+
+    @JvmStatic
+    fun openWebPage(opener: TicketRepository, url: String, context: Context?): Boolean = opener.openUrl(url, context)
+
+    /** The support page with the default options (not the rate-us page, no extra values). */
+    @JvmStatic
+    fun openSupportPageDefault(ender: TicketRepository, activity: Context?, result: LoadResult?, clientSettings: AppSettings): Boolean =
+        ender.openSupportPage(activity, result, clientSettings)
 }

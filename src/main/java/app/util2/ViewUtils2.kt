@@ -13,13 +13,13 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 import app.R
-import app.elevation.ElevationColorProvider
 import app.ticket.display.PaddingInsetsListener
 import app.ticket.display.TapTargetListener
 import app.ticket.display.WindowInsetsAttachListener
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.elevation.ElevationOverlayProvider
 
 /**
  * The second constructor argument is the only difference from the listener installed by
@@ -41,8 +41,8 @@ fun clearInsetsListener(view: View) {
  * Elevation is read once, so a later elevation change does not update this background.
  */
 fun applyElevationBackground(view: View, setBackground: (View, Any) -> Unit) {
-    val ss = ElevationColorProvider(view.context)
-    setBackground(view, ss.compositeColor(view.elevation, ss.surfaceColor))
+    val ss = ElevationOverlayProvider(view.context)
+    setBackground(view, ss.compositeOverlayIfNeeded(ss.themeSurfaceColor, view.elevation))
 }
 
 /**
@@ -90,7 +90,7 @@ fun showAccessibilityDialog(
 ) {
     // The hint shows only when no accessibility tool is on and ACCESSIBILITY_MODE_ENABLED is false
     // or unset.
-    if (!isAccessibilityToolEnabled(activity) && !TicketlessPrefs.getPreferences(activity).getBoolean(
+    if (!activity.isAccessibilityToolEnabled() && !TicketlessPrefs.getPreferences(activity).getBoolean(
             "ACCESSIBILITY_MODE_ENABLED", false
         )
     ) {
@@ -127,7 +127,7 @@ fun showViewDialog(
     onDismiss: () -> Unit = {},
 ) {
     with(view) {
-        if (!isAccessibilityToolEnabled(context) && !TicketlessPrefs.getPreferences(context).getBoolean(
+        if (!context.isAccessibilityToolEnabled() && !TicketlessPrefs.getPreferences(context).getBoolean(
                 "ACCESSIBILITY_MODE_ENABLED", false
             )
         ) {

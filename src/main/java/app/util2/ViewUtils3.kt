@@ -73,3 +73,33 @@ fun View.postDeferred() {
     // Even with a zero delay, the request runs only after the current message has finished.
     postDelayed(FocusRequest(this, 1), 0L)
 }
+
+/** The view helpers above as static calls, under the names their callers use. */
+object ViewUtils3 {
+    @JvmStatic
+    fun fadeIn(view: View, duration: Long) = view.fadeIn(duration)
+
+    @JvmStatic
+    @JvmOverloads
+    fun fadeOut(view: View, duration: Long = 150L, removeFromLayout: Boolean = true) = view.fadeOut(duration, removeFromLayout)
+
+    /**
+     * As the compiled default-argument call: bit 0 of defaults takes the default duration, bit 1
+     * the default removeFromLayout (true); without bit 1 the view stays in the layout.
+     */
+    @JvmStatic
+    fun fadeOut(view: View, duration: Long, defaults: Int) =
+        view.fadeOut(if (defaults and 1 != 0) 150L else duration, defaults and 2 != 0)
+
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+
+    @JvmStatic
+    fun hideKeyboard(view: View) = view.clearFocusAndHideKeyboard()
+
+    @JvmStatic
+    fun hideFragmentKeyboard(fragment: Fragment) = fragment.hideKeyboard()
+
+    @JvmStatic
+    fun postRelayout(view: View, left: Int, top: Int, right: Int, bottom: Int) = view.postRelayout(left, top, right, bottom)
+}

@@ -1,7 +1,7 @@
 package app.map.layers2;
 
 import app.alerts.di.IconManager;
-import app.core.UnitValue;
+import kotlin.Unit;
 import app.util2.LayerControls;
 import currentPickerDate.ComposeFlags;
 import androidx.compose.runtime.Composer;
@@ -42,6 +42,6 @@ public final class ContentBinder implements Function2 {
         // Bit 0 is always ORed into changedFlags before updateChangedFlags. The second flags value
         // is passed through unchanged.
         LayerControls.LayerSheet(this.state, this.typography, this.provider, this.content, this.onSelect, this.onDismiss, this.onCancel, composer, ComposeFlags.updateChangedFlags(this.changedFlags | 1), this.flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.map.layers2;
 
 import androidx.compose.ui.graphics.painter.Painter;
 import app.core.FunctionBase;
-import app.core.UnitValue;
+import kotlin.Unit;
 import app.functional.Modifier;
 import app.util2.LayerControls;
 import com.stripe.android.paymentsheet.ui.PrimaryButtonNewKt;
@@ -78,7 +78,7 @@ public final class ElementContent implements Function2 {
                 // argument.
                 int updatedFlags = ComposeFlags.updateChangedFlags(this.changedFlags | 1);
                 LayerControls.LayerToggle((Modifier) this.model, (Painter) this.painter, this.text, this.enabled, this.loading, (Function1) this.callback, (Composer) obj, updatedFlags, this.flags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 // Kinds 1 and 2 pass changedFlags unchanged and forward the caller's int value.
                 return PrimaryButtonNewKt.e(this.text, this.enabled, this.loading, (PrimaryButtonProcessingState) this.model, (Function0) this.painter, (Function0) this.callback, this.changedFlags, this.flags, (Composer) obj, ((Integer) obj2).intValue());

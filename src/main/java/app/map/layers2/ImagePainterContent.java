@@ -2,7 +2,7 @@ package app.map.layers2;
 
 import androidx.compose.material.IconKt;
 import androidx.compose.runtime.ComposerImpl;
-import app.core.UnitValue;
+import kotlin.Unit;
 import app.theme3.AppThemeLocals;
 import app.theme3.TicketlessColors;
 import app.util2.PainterResources;
@@ -23,10 +23,10 @@ public final class ImagePainterContent implements Function2 {
             ComposerImpl composerImpl = (ComposerImpl) composer;
             if (composerImpl.D()) {
                 composerImpl.Q();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         IconKt.Icon(PainterResources.painterResource(2131231032, composer, 0), null, null, ((TicketlessColors) ((ComposerImpl) composer).l(AppThemeLocals.LocalColors)).tertiary, composer, 48, 4);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.map.layers2;
 
-import app.core.UnitValue;
+import kotlin.Unit;
 import app.map.layers.TrafficLayer;
 import app.map.layers.TransitLayer;
 import app.map.layers.VehicleRoutes;
@@ -30,19 +30,19 @@ public final class ToggleCallback implements Function1 {
             case 0:
                 VehiclesLayer vehiclesLayer = VehiclesLayer.INSTANCE;
                 this.callback.invoke(vehiclesLayer, Boolean.valueOf(((Boolean) obj).booleanValue()));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 VehicleRoutes vehicleRoutes = VehicleRoutes.INSTANCE;
                 this.callback.invoke(vehicleRoutes, Boolean.valueOf(((Boolean) obj).booleanValue()));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 TrafficLayer trafficLayer = TrafficLayer.INSTANCE;
                 this.callback.invoke(trafficLayer, Boolean.valueOf(((Boolean) obj).booleanValue()));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 TransitLayer transitLayer = TransitLayer.INSTANCE;
                 this.callback.invoke(transitLayer, Boolean.valueOf(((Boolean) obj).booleanValue()));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

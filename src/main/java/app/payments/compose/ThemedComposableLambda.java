@@ -4,7 +4,7 @@ import Ig.d_2;
 
 import J0.g_2;
 
-import app.functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import currentPickerDate.ComposeFlags;
@@ -54,7 +54,7 @@ public final class ThemedComposableLambda implements d_2 {
                 // through ComposeFlags.update; for example, arg1 6 becomes update(7). arg2 goes
                 // last, after the composer.
                 int changedFlags = ComposeFlags.update(this.arg1 | 1);
-                ComposeNodeFactory composeLambdaFirst = (ComposeNodeFactory) this.content;
+                Function0 composeLambdaFirst = (Function0) this.content;
                 boolean darkMode = this.useDarkColors;
                 StopMonitoringNotice.StopMonitoringCard(darkMode, composeLambdaFirst, changedFlags, composer, this.arg2);
                 // The card call yields nothing, so this branch returns the Unit singleton. The

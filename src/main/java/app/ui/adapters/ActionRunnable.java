@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import app.functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * This runnable calls the wrapped action, and kind selects the branch. Every branch ends by
@@ -9,9 +9,9 @@ import app.functions.ComposeNodeFactory;
 public final class ActionRunnable implements Runnable {
 
     public final int kind;
-    public final ComposeNodeFactory action;
+    public final Function0 action;
 
-    public ActionRunnable(ComposeNodeFactory composeNodeFactory, int kind) {
+    public ActionRunnable(Function0 composeNodeFactory, int kind) {
         this.kind = kind;
         this.action = composeNodeFactory;
     }
@@ -37,14 +37,14 @@ public final class ActionRunnable implements Runnable {
                 this.action.invoke();
                 return;
             case 5:
-                ComposeNodeFactory composeNodeFactory = this.action;
+                Function0 composeNodeFactory = this.action;
                 if (composeNodeFactory != null) {
                     composeNodeFactory.invoke();
                     return;
                 }
                 return;
             case 6:
-                ComposeNodeFactory optionalAction = this.action;
+                Function0 optionalAction = this.action;
                 if (optionalAction != null) {
                     optionalAction.invoke();
                     return;

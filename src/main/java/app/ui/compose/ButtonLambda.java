@@ -1,8 +1,8 @@
 package app.ui.compose;
 
 import app.functional.Modifier;
-import app.functions.ComposeNodeFactory;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.util2.AgencyCardUtils;
 
@@ -33,7 +33,7 @@ public final class ButtonLambda implements Function2 {
     /**
      * Kind 0 is the sheet footer; the composable lambda is held in third.
      */
-    public ButtonLambda(Modifier modifier, clock.ClockState clockState, boolean enabled, ComposeNodeFactory composeNodeFactory, androidx.compose.runtime.internal.a_2 composableLambda, int changed) {
+    public ButtonLambda(Modifier modifier, clock.ClockState clockState, boolean enabled, Function0 composeNodeFactory, androidx.compose.runtime.internal.a_2 composableLambda, int changed) {
         this.kind = 0;
         this.target = modifier;
         this.first = clockState;
@@ -78,7 +78,7 @@ public final class ButtonLambda implements Function2 {
                 ((Integer) flagsObj).getClass();
                 // The incoming flags are ignored, and changed | 1 is passed through
                 // updateChangedFlags, as in case 1.
-                SheetContentKt.SheetContentFooter((Modifier) this.target, (clock.ClockState) this.first, this.enabled, (ComposeNodeFactory) this.second, (androidx.compose.runtime.internal.a_2) this.third, footerComposer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1));
+                SheetContentKt.SheetContentFooter((Modifier) this.target, (clock.ClockState) this.first, this.enabled, (Function0) this.second, (androidx.compose.runtime.internal.a_2) this.third, footerComposer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1));
                 return UnitValue.INSTANCE;
             case 1:
                 currentPickerDate.Composer composer = (currentPickerDate.Composer) composerObj;

@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import app.alerts.ui.SpacerKt;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.values.UnitValue;
 

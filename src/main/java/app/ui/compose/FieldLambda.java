@@ -3,7 +3,7 @@ package app.ui.compose;
 import app.text.TextStyleHolder;
 
 import app.functional.Modifier;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.alerts.ui.FieldKt;
 

@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import app.functional.Modifier;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.alerts.ui.ScreenKt;
 import app.alerts.ui.SectionKt;

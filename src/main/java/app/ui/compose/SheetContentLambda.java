@@ -1,8 +1,8 @@
 package app.ui.compose;
 
 import app.functional.Modifier;
-import app.functions.ComposeNodeFactory;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.alerts.ui.SheetContentKt;
 
@@ -45,7 +45,7 @@ public final class SheetContentLambda implements Function2 {
     /**
      * Kind 0 stores clock state as payload and an action as extra.
      */
-    public SheetContentLambda(Modifier modifier, clock.ClockState clockState, int index, boolean enabled, ComposeNodeFactory composeNodeFactory, int changed, int defaults) {
+    public SheetContentLambda(Modifier modifier, clock.ClockState clockState, int index, boolean enabled, Function0 composeNodeFactory, int changed, int defaults) {
         this.kind = 0;
         this.modifier = modifier;
         this.payload = clockState;
@@ -65,7 +65,7 @@ public final class SheetContentLambda implements Function2 {
                 // For kind 0, the incoming flags are only cast and null-checked, then dropped.
                 // changed | 1 forces the low bit before updateChangedFlags; for example, 4 becomes
                 // 5.
-                SheetContentKt.SheetContent(this.modifier, (clock.ClockState) this.payload, this.index, this.enabled, (ComposeNodeFactory) this.extra, composer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1), this.defaults);
+                SheetContentKt.SheetContent(this.modifier, (clock.ClockState) this.payload, this.index, this.enabled, (Function0) this.extra, composer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1), this.defaults);
                 return UnitValue.INSTANCE;
             // Kind 1, and any kind other than 0, passes the flags and raw changed value through
             // and returns the target's result instead of UnitValue.

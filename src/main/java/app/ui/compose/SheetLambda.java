@@ -1,8 +1,8 @@
 package app.ui.compose;
 
 import app.functional.Modifier;
-import app.functions.ComposeNodeFactory;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.alerts.ui.SheetKt;
 
@@ -37,7 +37,7 @@ public final class SheetLambda implements Function2 {
      * Kind 1 keeps the text in second and the action in first, so invoke must read them back from
      * those same slots.
      */
-    public SheetLambda(String text, boolean enabled, ComposeNodeFactory composeNodeFactory, Modifier modifier, int changed, int defaults) {
+    public SheetLambda(String text, boolean enabled, Function0 composeNodeFactory, Modifier modifier, int changed, int defaults) {
         this.kind = 1;
         this.second = text;
         this.enabled = enabled;
@@ -60,7 +60,7 @@ public final class SheetLambda implements Function2 {
         this.defaults = defaults;
     }
 
-    public SheetLambda(Modifier modifier, boolean enabled, ComposeNodeFactory composeNodeFactory, androidx.compose.runtime.internal.a_2 composableLambda, int changed, int defaults) {
+    public SheetLambda(Modifier modifier, boolean enabled, Function0 composeNodeFactory, androidx.compose.runtime.internal.a_2 composableLambda, int changed, int defaults) {
         this.kind = 0;
         this.target = modifier;
         this.enabled = enabled;
@@ -107,7 +107,7 @@ public final class SheetLambda implements Function2 {
                 int updateChangedFlags = currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1);
                 androidx.compose.runtime.internal.a_2 composableLambda = (androidx.compose.runtime.internal.a_2) this.second;
                 int defaults = this.defaults;
-                SheetKt.Sheet((Modifier) this.target, this.enabled, (ComposeNodeFactory) this.first, composableLambda, sheetComposer, updateChangedFlags, defaults);
+                SheetKt.Sheet((Modifier) this.target, this.enabled, (Function0) this.first, composableLambda, sheetComposer, updateChangedFlags, defaults);
                 return UnitValue.INSTANCE;
             case 1:
                 currentPickerDate.Composer composer = (currentPickerDate.Composer) composerObj;
@@ -115,7 +115,7 @@ public final class SheetLambda implements Function2 {
                 Modifier modifier = (Modifier) this.target;
                 // Kinds 1 to 4 pass changed and defaults unmodified, forward the flags, and return
                 // whatever the target returns.
-                return LinkButtonKt.g((String) this.second, this.enabled, (ComposeNodeFactory) this.first, modifier, this.changed, this.defaults, composer, intValue);
+                return LinkButtonKt.g((String) this.second, this.enabled, (Function0) this.first, modifier, this.changed, this.defaults, composer, intValue);
             case 2:
                 currentPickerDate.Composer signUpComposer = (currentPickerDate.Composer) composerObj;
                 int signUpFlags = ((Integer) flagsObj).intValue();

@@ -14,7 +14,7 @@ import app.agency.AgencyUtils
 import app.agencies.query.CustomLocation
 import app.alerts.ui.Flows
 import app.auth.di.KoinDefinitions
-import app.common.UnitValue
+import kotlin.Unit
 import org.koin.core.definition.KoinDefinition
 import app.dialog.DialogManager
 import app.logging.LogMessage
@@ -107,7 +107,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
      * binding cases either return a binding or throw.
      */
     override fun invoke(value: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit.INSTANCE
         when (caseId) {
             0 -> {
                 val tripModel = value as PassengerTripModel
