@@ -5,8 +5,7 @@ import kotlin.jvm.functions.Function0;
 import widgets.ColorPalette;
 import app.alerts.ui.RouteDetailScreen;
 import app.compose.ui.ServiceProvider;
-import app.functional.EmptyModifier;
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 import app.theme3.AppThemeLocals;
 import app.theme3.TicketlessColors;
 import app.theme3.TicketlessType;
@@ -97,7 +96,7 @@ public final class ComposablePreviews implements Function2 {
             if ((changed & 3) == 2 && (runtimeComposer = (d_2) composer).D()) {
                 runtimeComposer.Q();
             } else {
-                EmptyModifier emptyModifier = EmptyModifier.instance;
+                Modifier emptyModifier = Modifier.Companion;
                 // The 8 and 4 are passed with the empty modifier as the base.
                 Modifier modifier = androidx.compose.foundation.layout.a_2.m(emptyModifier, 8, 4);
                 CompositionLocal compositionLocal2 = AppThemeLocals.LocalType;

@@ -2,7 +2,7 @@ package app.composables;
 
 import kotlin.jvm.functions.Function2;
 import app.alerts.ui.DividerComposable;
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 import com.stripe.android.lpmfoundations.FormHeaderInformation;
 import com.stripe.android.paymentsheet.verticalmode.VerticalModeFormUIKt;
 import androidx.compose.runtime.Composer;

@@ -12,7 +12,7 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
 
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 import app.map.Timetables;
 import flow.FlowSource;
 import kotlin.Unit;

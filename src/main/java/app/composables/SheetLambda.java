@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.alerts.ui.IntMath;
 import app.alerts.ui.JwkMapReader;
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 import app.theme3.AppThemeLocals;
 import app.theme3.TicketlessColors;
 import app.theme3.TicketlessType;

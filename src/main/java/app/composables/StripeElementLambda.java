@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.alerts.ui.DividerComposable;
 import widgets.TextFieldComposable;
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 import co.zenbevo.android.lib.trips.models.PassengerTripModel;
 import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormKt;
 import com.stripe.android.paymentsheet.ui.PrimaryButtonNewKt;

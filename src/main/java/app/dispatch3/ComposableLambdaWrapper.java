@@ -15,7 +15,7 @@ import app.compose.ui.CustomLinkItem;
 
 import app.vehicle.details.VehicleRealTime;
 
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 
 import app.util2.ComposeComponents;
 import app.util2.ItemComposables;

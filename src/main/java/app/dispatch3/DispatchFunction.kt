@@ -21,7 +21,7 @@ import app.dispatch2.ClickDispatcher
 import errors.ErrorInfo
 import app.filter.FilterItem
 import app.filter.FilterViewModel
-import app.functional.Modifier
+import androidx.compose.ui.Modifier
 import app.gift.ui.WalletModel
 import app.loading.LoadingState
 import app.mainthread.MainThreadScheduler

@@ -3,7 +3,7 @@ package app.dispatch3;
 import androidx.compose.runtime.Composer;
 import currentPickerDate.RecomposeUtils;
 
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 
 import app.util2.ComposeComponents;
 

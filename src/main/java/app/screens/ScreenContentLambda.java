@@ -10,7 +10,7 @@ import app.input.KeyEventDispatchUtils;
 
 import app.compose.ui.IconSizeSpec;
 
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 
 import app.util2.FavouriteUiKt;
 

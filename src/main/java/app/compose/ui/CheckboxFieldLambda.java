@@ -1,7 +1,7 @@
 package app.compose.ui;
 
 import app.alerts.ui.IconTextButton;
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.Composer;
 import currentPickerDate.ComposerKt;
 import kotlin.jvm.functions.Function2;

@@ -1,6 +1,6 @@
 package app.compose.ui;
 
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.Composer;
 import currentPickerDate.ComposerKt;
 import kotlin.jvm.functions.Function2;

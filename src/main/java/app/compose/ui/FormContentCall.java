@@ -5,8 +5,8 @@ import app.alerts.ui.PagedLazyList;
 import app.compose.ui.currentPickerDate.ChangedFlags;
 import app.compose.ui.currentPickerDate.ComposeContext;
 
-import app.functional.HorizontalBias;
-import app.functional.ModifierChain;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 import callbacks.ComposableFunction2;
 
@@ -21,11 +21,11 @@ import kotlin.jvm.functions.Function1;
 
 /** Recomposition callback for {@code PagedLazyList.PagedLazyList}. */
 public final class FormContentCall implements ComposableFunction2 {
-    public final ModifierChain modifier;
+    public final Modifier modifier;
     public final FieldState state;
     public final boolean enabled;
     public final FieldStyle style;
-    public final HorizontalBias alignment;
+    public final Alignment.Horizontal alignment;
     public final FieldOptions options;
     public final boolean singleLine;
     public final Function1 onValueChange;
@@ -38,7 +38,7 @@ public final class FormContentCall implements ComposableFunction2 {
      * Function1 parameters, onValueChange and onAction, share a type, so swapping them still
      * compiles.
      */
-    public FormContentCall(ModifierChain modifier, FieldState fieldState, boolean z, FieldStyle fieldStyle, HorizontalBias horizontalBias, FieldOptions fieldOptions, boolean z2, Function1 function1, ComposableFunction2 function2, Function1 function12, int i) {
+    public FormContentCall(Modifier modifier, FieldState fieldState, boolean z, FieldStyle fieldStyle, Alignment.Horizontal horizontalBias, FieldOptions fieldOptions, boolean z2, Function1 function1, ComposableFunction2 function2, Function1 function12, int i) {
         this.modifier = modifier;
         this.state = fieldState;
         this.enabled = z;

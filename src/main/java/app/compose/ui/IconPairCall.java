@@ -5,7 +5,7 @@ import app.alerts.ui.TwoSlotLayout;
 import app.compose.ui.currentPickerDate.ChangedFlags;
 import app.compose.ui.currentPickerDate.ComposeContext;
 
-import app.functional.ModifierChain;
+import androidx.compose.ui.Modifier;
 
 import callbacks.ComposableFunction2;
 import callbacks.ComposableFunction3;
@@ -14,7 +14,7 @@ import kotlin.Unit;
 
 /** Recomposition callback for {@code TwoSlotLayout.layout}. */
 public final class IconPairCall implements ComposableFunction2 {
-    public final ModifierChain modifier;
+    public final Modifier modifier;
     public final androidx.compose.ui.graphics.painter.a_2 leadingIcon;
     public final androidx.compose.ui.graphics.painter.a_2 trailingIcon;
     public final String title;
@@ -30,7 +30,7 @@ public final class IconPairCall implements ComposableFunction2 {
      * reverse of what the names suggest. The three ComposableFunction3 arguments share a type, so
      * only their position keeps them apart.
      */
-    public IconPairCall(ModifierChain modifier, androidx.compose.ui.graphics.painter.a_2 painter, androidx.compose.ui.graphics.painter.a_2 painter2, String str, String str2, ComposableFunction3 composableFunction3, ComposableFunction3 composableFunction32, ComposableFunction3 composableFunction33, int i3, int i4) {
+    public IconPairCall(Modifier modifier, androidx.compose.ui.graphics.painter.a_2 painter, androidx.compose.ui.graphics.painter.a_2 painter2, String str, String str2, ComposableFunction3 composableFunction3, ComposableFunction3 composableFunction32, ComposableFunction3 composableFunction33, int i3, int i4) {
         this.modifier = modifier;
         this.leadingIcon = painter;
         this.trailingIcon = painter2;

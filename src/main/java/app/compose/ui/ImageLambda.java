@@ -1,7 +1,6 @@
 package app.compose.ui;
 
-import app.functional.EmptyModifier;
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -34,7 +33,7 @@ public final class ImageLambda implements Function2 {
                     // Only mode 0 guards against a null painter, and in that case nothing is
                     // drawn.
                     if(painter != null) {
-                        Modifier sizeModifier = androidx.compose.foundation.layout.v_2.q(EmptyModifier.instance, 13);
+                        Modifier sizeModifier = androidx.compose.foundation.layout.v_2.q(Modifier.Companion, 13);
                         androidx.compose.material.y_2.a(
                             painter, "", sizeModifier, 0L, composer, 432, 8
                         );
@@ -53,7 +52,7 @@ public final class ImageLambda implements Function2 {
 
                     // There is no null check here, so this.painter is handed to y_2.a even when it
                     // is null.
-                    Modifier sizeModifier = androidx.compose.foundation.layout.v_2.m(EmptyModifier.instance, 24);
+                    Modifier sizeModifier = androidx.compose.foundation.layout.v_2.m(Modifier.Companion, 24);
                     androidx.compose.material.y_2.a(
                         this.painter, null, sizeModifier, 0L, composer, 432, 8
                     );

@@ -5,7 +5,7 @@ import app.alerts.ui.IconPainter;
 import app.compose.ui.currentPickerDate.ChangedFlags;
 import app.compose.ui.currentPickerDate.ComposeContext;
 
-import app.functional.ModifierChain;
+import androidx.compose.ui.Modifier;
 
 import callbacks.ComposableFunction2;
 import kotlin.jvm.functions.Function0;
@@ -16,7 +16,7 @@ import typography.AppTypography;
 
 /** Recomposition callback for {@code IconPainter.drawIcon}. */
 public final class ImagePainterCall implements ComposableFunction2 {
-    public final ModifierChain modifier;
+    public final Modifier modifier;
     public final String label;
     public final androidx.compose.ui.graphics.painter.a_2 painter;
     public final boolean enabled;
@@ -33,7 +33,7 @@ public final class ImagePainterCall implements ComposableFunction2 {
      * tint and background are longs passed straight through. No field is validated, and the
      * painter, typography and onClick references are the ones captured here.
      */
-    public ImagePainterCall(ModifierChain modifier, String str, androidx.compose.ui.graphics.painter.a_2 painter, boolean z, long j, long j2, AppTypography appTypography, float f, boolean z2, Function0 composeNodeFactory, int i, int i2) {
+    public ImagePainterCall(Modifier modifier, String str, androidx.compose.ui.graphics.painter.a_2 painter, boolean z, long j, long j2, AppTypography appTypography, float f, boolean z2, Function0 composeNodeFactory, int i, int i2) {
         this.modifier = modifier;
         this.label = str;
         this.painter = painter;

@@ -5,7 +5,7 @@ import app.alerts.ui.SpacerComposable;
 import app.compose.ui.currentPickerDate.ChangedFlags;
 import app.compose.ui.currentPickerDate.ComposeContext;
 
-import app.functional.ModifierChain;
+import androidx.compose.ui.Modifier;
 
 import callbacks.ComposableFunction2;
 
@@ -15,7 +15,7 @@ import styling.IndicatorStyle;
 
 /** Recomposition callback for {@code SpacerComposable.progressIndicator}. */
 public final class IndicatorCall implements ComposableFunction2 {
-    public final ModifierChain modifier;
+    public final Modifier modifier;
     public final long color;
     public final float strokeWidth;
     public final IndicatorStyle style;
@@ -24,7 +24,7 @@ public final class IndicatorCall implements ComposableFunction2 {
     /**
      * There is one int only: the changed mask, since progressIndicator takes no second mask.
      */
-    public IndicatorCall(ModifierChain modifier, long l, float f, IndicatorStyle indicatorStyle, int n) {
+    public IndicatorCall(Modifier modifier, long l, float f, IndicatorStyle indicatorStyle, int n) {
         this.modifier = modifier;
         this.color = l;
         this.strokeWidth = f;

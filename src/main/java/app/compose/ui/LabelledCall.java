@@ -5,7 +5,7 @@ import app.alerts.ui.LabelledBlock;
 import app.compose.ui.currentPickerDate.ChangedFlags;
 import app.compose.ui.currentPickerDate.ComposeContext;
 
-import app.functional.ModifierChain;
+import androidx.compose.ui.Modifier;
 
 import callbacks.ComposableFunction2;
 
@@ -15,7 +15,7 @@ import imaging.ImageSource;
 
 /** Recomposition callback for {@code LabelledBlock.render}. */
 public final class LabelledCall implements ComposableFunction2 {
-    public final ModifierChain modifier;
+    public final Modifier modifier;
     public final ComposableFunction2 child;
     public final ImageSource style;
     public final String label;
@@ -29,7 +29,7 @@ public final class LabelledCall implements ComposableFunction2 {
      * padding and spacing are adjacent floats and duration is a long. All are passed through by
      * position with no checks.
      */
-    public LabelledCall(ModifierChain modifier, ComposableFunction2 function2, ImageSource imageSource, String str, long j, float f, float f2, int i3, int i4) {
+    public LabelledCall(Modifier modifier, ComposableFunction2 function2, ImageSource imageSource, String str, long j, float f, float f2, int i3, int i4) {
         this.modifier = modifier;
         this.child = function2;
         this.style = imageSource;

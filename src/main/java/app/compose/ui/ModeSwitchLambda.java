@@ -1,7 +1,7 @@
 package app.compose.ui;
 
 import app.alerts.ui.TextFieldComponents;
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 import typography.AppTypography;
 import focus.FocusRequester;
 import androidx.compose.runtime.Composer;

@@ -6,7 +6,7 @@ import app.compose.ui.currentPickerDate.ChangedFlags;
 import app.compose.ui.currentPickerDate.ComposeContext;
 
 import app.functional.AlignmentStrategy;
-import app.functional.ModifierChain;
+import androidx.compose.ui.Modifier;
 
 import app.util2.IconTextButton;
 
@@ -54,7 +54,7 @@ public final class MultiScreenCall implements ComposableFunction2 {
      * Kind 8: number becomes the first argument to PaymentMethodIconKt.a, and flags the int right
      * after the modifier.
      */
-    public MultiScreenCall(int i, TintFilter tintFilter, AlignmentStrategy alignmentStrategy, ModifierChain modifier, int i2) {
+    public MultiScreenCall(int i, TintFilter tintFilter, AlignmentStrategy alignmentStrategy, Modifier modifier, int i2) {
         this.kind = 8;
         this.number = i;
         this.subject = tintFilter;
@@ -79,7 +79,7 @@ public final class MultiScreenCall implements ComposableFunction2 {
     /**
      * Kind 0: number is the changed mask, and flags is passed through.
      */
-    public MultiScreenCall(ModifierChain modifier, ErrorInfo errorInfo, Function0 composeNodeFactory, int i, int i2) {
+    public MultiScreenCall(Modifier modifier, ErrorInfo errorInfo, Function0 composeNodeFactory, int i, int i2) {
         this.kind = 0;
         this.target = modifier;
         this.subject = errorInfo;
@@ -92,7 +92,7 @@ public final class MultiScreenCall implements ComposableFunction2 {
      * i3 is stored as kind without a check. Values outside 0–7 reach the default branch, which
      * casts subject to TintFilter.
      */
-    public MultiScreenCall(Object obj, Object obj2, ModifierChain modifier, int i, int i2, int i3) {
+    public MultiScreenCall(Object obj, Object obj2, Modifier modifier, int i, int i2, int i3) {
         this.kind = i3;
         this.subject = obj;
         this.argument = obj2;
@@ -104,7 +104,7 @@ public final class MultiScreenCall implements ComposableFunction2 {
     /**
      * Kind 2: subject holds the text and argument the style.
      */
-    public MultiScreenCall(String str, ModifierChain modifier, ErrorTextStyle style, int i, int i2) {
+    public MultiScreenCall(String str, Modifier modifier, ErrorTextStyle style, int i, int i2) {
         this.kind = 2;
         this.subject = str;
         this.target = modifier;
@@ -121,7 +121,7 @@ public final class MultiScreenCall implements ComposableFunction2 {
             case 0: {
                 ComposeContext composer = (ComposeContext) receiver;
                 int changed = ChangedFlags.updateChangedFlags(this.number | 1);
-                NoticeBanner.show((ModifierChain) this.target, (ErrorInfo) this.subject, (Function0) this.argument, composer, changed, this.flags);
+                NoticeBanner.show((Modifier) this.target, (ErrorInfo) this.subject, (Function0) this.argument, composer, changed, this.flags);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -135,38 +135,38 @@ public final class MultiScreenCall implements ComposableFunction2 {
                 // For kinds 2 and up, the second argument must be a non-null Integer. A null
                 // throws NullPointerException on unboxing.
                 int intValue = (Integer) any;
-                return ErrorTextKt.a((String) this.subject, (ModifierChain) this.target, (ErrorTextStyle) this.argument, this.number, this.flags, composer, intValue);
+                return ErrorTextKt.a((String) this.subject, (Modifier) this.target, (ErrorTextStyle) this.argument, this.number, this.flags, composer, intValue);
             }
             case 3: {
                 ComposeContext composer = (ComposeContext) receiver;
                 int intValue = (Integer) any;
-                return USBankAccountFormKt.h((FormArguments) this.subject, (USBankAccountFormArguments) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
+                return USBankAccountFormKt.h((FormArguments) this.subject, (USBankAccountFormArguments) this.argument, (Modifier) this.target, this.number, this.flags, composer, intValue);
             }
             case 4: {
                 ComposeContext composer = (ComposeContext) receiver;
                 int intValue = (Integer) any;
-                return BacsMandateConfirmationFormKt.h((String) this.subject, (String) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
+                return BacsMandateConfirmationFormKt.h((String) this.subject, (String) this.argument, (Modifier) this.target, this.number, this.flags, composer, intValue);
             }
             case 5: {
                 ComposeContext composer = (ComposeContext) receiver;
                 int intValue = (Integer) any;
-                return BacsMandateConfirmationFormKt.c((BacsMandateConfirmationViewState) this.subject, (Function1) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
+                return BacsMandateConfirmationFormKt.c((BacsMandateConfirmationViewState) this.subject, (Function1) this.argument, (Modifier) this.target, this.number, this.flags, composer, intValue);
             }
             case 6: {
                 ComposeContext composer = (ComposeContext) receiver;
                 int intValue = (Integer) any;
-                return PollingScreenKt.g((PollingUiState) this.subject, (Function0) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
+                return PollingScreenKt.g((PollingUiState) this.subject, (Function0) this.argument, (Modifier) this.target, this.number, this.flags, composer, intValue);
             }
             case 7: {
                 ComposeContext composer = (ComposeContext) receiver;
                 int intValue = (Integer) any;
-                return EditPaymentMethodKt.c((EditPaymentMethodViewState) this.subject, (Function1) this.argument, (ModifierChain) this.target, this.number, this.flags, composer, intValue);
+                return EditPaymentMethodKt.c((EditPaymentMethodViewState) this.subject, (Function1) this.argument, (Modifier) this.target, this.number, this.flags, composer, intValue);
             }
             // Reached by kind 8 and by any kind outside 0–7.
             default: {
                 ComposeContext composer = (ComposeContext) receiver;
                 int intValue = (Integer) any;
-                ModifierChain modifier = (ModifierChain) this.target;
+                Modifier modifier = (Modifier) this.target;
                 return PaymentMethodIconKt.a(this.number, (TintFilter) this.subject, (AlignmentStrategy) this.argument, modifier, this.flags, composer, intValue);
             }
         }

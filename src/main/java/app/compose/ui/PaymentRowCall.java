@@ -5,7 +5,7 @@ import app.alerts.ui.RouteCards;
 import app.compose.ui.currentPickerDate.ChangedFlags;
 import app.compose.ui.currentPickerDate.ComposeContext;
 
-import app.functional.ModifierChain;
+import androidx.compose.ui.Modifier;
 
 import callbacks.ComposableFunction2;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
 
 /** Recomposition callback for {@code RouteCards.RouteCard}. */
 public final class PaymentRowCall implements ComposableFunction2 {
-    public final ModifierChain modifier;
+    public final Modifier modifier;
     public final String label;
     public final long startTime;
     public final long endTime;
@@ -26,7 +26,7 @@ public final class PaymentRowCall implements ComposableFunction2 {
      * Only changed goes through updateChangedFlags, and flags reaches RouteCard as given. enabled
      * is a boxed Boolean that may be null; it is passed on without unboxing.
      */
-    public PaymentRowCall(ModifierChain modifier, String str, long j, long j2, IconSizeSpec iconSizeSpec, Boolean bool, int i, int i2) {
+    public PaymentRowCall(Modifier modifier, String str, long j, long j2, IconSizeSpec iconSizeSpec, Boolean bool, int i, int i2) {
         this.modifier = modifier;
         this.label = str;
         this.startTime = j;

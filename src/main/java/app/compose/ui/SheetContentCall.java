@@ -3,7 +3,7 @@ package app.compose.ui;
 import app.compose.ui.currentPickerDate.ChangedFlags;
 import app.compose.ui.currentPickerDate.ComposeContext;
 
-import app.functional.ModifierChain;
+import androidx.compose.ui.Modifier;
 
 import callbacks.ComposableFunction2;
 
@@ -16,7 +16,7 @@ import travel.ticketless.app.ui.composable.ProgressBarKt;
  * with the captured arguments.
  */
 public final class SheetContentCall implements ComposableFunction2 {
-    public final ModifierChain modifier;
+    public final Modifier modifier;
     public final boolean visible;
     public final int index;
     public final int flags;
@@ -26,7 +26,7 @@ public final class SheetContentCall implements ComposableFunction2 {
      * Arguments are stored in the order ProgressBarView takes them. i2 is the changed mask, and i3
      * goes through unchanged as the last int.
      */
-    public SheetContentCall(ModifierChain modifier, boolean z, int i, int i2, int i3) {
+    public SheetContentCall(Modifier modifier, boolean z, int i, int i2, int i3) {
         this.modifier = modifier;
         this.visible = z;
         this.index = i;

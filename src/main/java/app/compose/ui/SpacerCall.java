@@ -5,7 +5,7 @@ import app.alerts.ui.SpacerComposable;
 import app.compose.ui.currentPickerDate.ChangedFlags;
 import app.compose.ui.currentPickerDate.ComposeContext;
 
-import app.functional.ModifierChain;
+import androidx.compose.ui.Modifier;
 
 import callbacks.ComposableFunction2;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
 
 /** Recomposition callback for {@code SpacerComposable.coloredSpacer}. */
 public final class SpacerCall implements ComposableFunction2 {
-    public final ModifierChain modifier;
+    public final Modifier modifier;
     public final long color;
     public final float width;
     public final float height;
@@ -24,7 +24,7 @@ public final class SpacerCall implements ComposableFunction2 {
      * Constructor order is (modifier, color, width, height, changed, mask). width and height are
      * both floats, so swapping them still compiles.
      */
-    public SpacerCall(ModifierChain modifier, long l, float f, float f2, int n, int n2) {
+    public SpacerCall(Modifier modifier, long l, float f, float f2, int n, int n2) {
         this.modifier = modifier;
         this.color = l;
         this.width = f;

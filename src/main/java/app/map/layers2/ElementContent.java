@@ -3,7 +3,7 @@ package app.map.layers2;
 import androidx.compose.ui.graphics.painter.Painter;
 import app.core.FunctionBase;
 import kotlin.Unit;
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 import app.util2.LayerControls;
 import com.stripe.android.paymentsheet.ui.PrimaryButtonNewKt;
 import com.stripe.android.paymentsheet.ui.PrimaryButtonProcessingState;

@@ -8,7 +8,7 @@ import app.alerts.di.IconManager
 import app.alerts.ui.SpacerComposable
 import app.composables.DropdownMenuLambda
 import app.composables.ScreenContentLambda
-import app.functional.EmptyModifier
+import androidx.compose.ui.Modifier
 import app.util2.AlertPriorityIcons
 import app.util2.LayerWidgets
 import app.util2.StringResources
@@ -32,7 +32,7 @@ class MapLayersContent(
      */
     @Composable
     override fun l.invoke() {
-        val modifier = EmptyModifier
+        val modifier = Modifier
         // Both vehicle toggles are hidden together when showVehicleOptions is false.
         if (state.showVehicleOptions) {
             // Each callback is remembered per onAction, so it is rebuilt only when onAction

@@ -12,7 +12,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.alerts.di.IconManager
-import app.functional.EmptyModifier
+import androidx.compose.ui.Modifier
 import app.handlers.ParameterizedLambda
 import app.theme3.AppThemeLocals
 import app.theme3.TicketlessColors
@@ -39,15 +39,15 @@ class MapSettingsPanel(
     operator fun invoke() {
         // Content is padded 16dp horizontally and 12dp vertically.
         Column(
-            a_2.m(v_2.s(EmptyModifier), 16.0f, 12.0f), d_2.c,
+            a_2.m(v_2.s(Modifier), 16.0f, 12.0f), d_2.c,
             b_2.w0
         ) {
-            Row(EmptyModifier, d_2.a, b_2.u0) {
+            Row(Modifier, d_2.a, b_2.u0) {
                 // Weight 1 with fill takes the remaining row width, pushing the close button to
                 // the end.
                 Text(
                     StringResources.get(R.string.filter_label_map_layers),
-                    RowWeights.weight(EmptyModifier, 1.0f, true),
+                    RowWeights.weight(Modifier, 1.0f, true),
                     AccountTextStyle.textColor(
                         (AppThemeLocals.colors.current as TicketlessColors).palette.foreground()
                     ), style = (AppThemeLocals.typography.current as TicketlessType).material.title
@@ -56,7 +56,7 @@ class MapSettingsPanel(
                 // Clicking calls header; the button is 48dp square.
                 IconButton(
                     header, SemanticsModifiers.describe(
-                        v_2.m(EmptyModifier, 48.0f),
+                        v_2.m(Modifier, 48.0f),
                         true,
                         remember(closeLabel) {
                             ParameterizedLambda(
@@ -66,7 +66,7 @@ class MapSettingsPanel(
                         }), content = ComposableSingletons.contentLambdaB
                 )
             }
-            Spacers.space(v_2.d(EmptyModifier, 24.0f))
+            Spacers.space(v_2.d(Modifier, 24.0f))
             LayerWidgets.section(
                 null,
                 StringResources.get(R.string.filter_title_layers),

@@ -1,7 +1,7 @@
 package app.map.ui;
 
 import app.alerts.ui.MapComposeKt;
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import callbacks.Function2;
 import kotlin.Unit;

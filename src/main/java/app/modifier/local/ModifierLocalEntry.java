@@ -1,11 +1,11 @@
 package app.modifier.local;
 
-import app.functional.ElementModifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * One key together with the value provided for it.
  */
-public interface ModifierLocalEntry extends ElementModifier {
+public interface ModifierLocalEntry extends Modifier.Element {
     ModifierLocalKey getKey();
 
     Object getValue();

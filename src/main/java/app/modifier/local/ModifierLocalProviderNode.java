@@ -1,10 +1,10 @@
 package app.modifier.local;
 
-import app.functional.ElementModifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Node that supplies modifier locals and lets readers register with it.
  */
-public interface ModifierLocalProviderNode extends ElementModifier {
+public interface ModifierLocalProviderNode extends Modifier.Element {
     void addReader(ModifierLocalReader modifierLocalReader);
 }

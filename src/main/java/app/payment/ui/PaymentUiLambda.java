@@ -6,7 +6,7 @@ import app.compose.Composer;
 
 import app.compose.TokenRemovalHandler;
 
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 
 import app.alerts.ui.IdleState;
 

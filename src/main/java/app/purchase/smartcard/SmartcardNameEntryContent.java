@@ -1,6 +1,6 @@
 package app.purchase.smartcard;
 
-import app.functional.EmptyModifier;
+import androidx.compose.ui.Modifier;
 
 import app.theme3.AppThemeLocals;
 
@@ -56,7 +56,7 @@ public final class SmartcardNameEntryContent implements Function2 {
                 } else {
                     // Creates a new kind 0 instance as the content of a container that fills the
                     // available size.
-                    androidx.compose.material.e_2.l(SizeModifiers.fillMax(EmptyModifier.instance), null, 0L, 0L, null, 0.0f, ComposableLambdas.create(-1382376260, currentComposer2, new SmartcardNameEntryContent(this.fragment, 0)), currentComposer2, 1572864, 62);
+                    androidx.compose.material.e_2.l(SizeModifiers.fillMax(Modifier.Companion), null, 0L, 0L, null, 0.0f, ComposableLambdas.create(-1382376260, currentComposer2, new SmartcardNameEntryContent(this.fragment, 0)), currentComposer2, 1572864, 62);
                 }
                 return Unit.INSTANCE;
             default:

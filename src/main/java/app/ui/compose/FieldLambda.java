@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import app.text.TextStyleHolder;
 
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function2;
 
 import app.alerts.ui.FieldKt;

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import app.functional.Modifier;
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 

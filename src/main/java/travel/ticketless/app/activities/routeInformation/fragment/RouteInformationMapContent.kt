@@ -14,8 +14,8 @@ import runtime.CompositionScopes
 import shapes.Shapes
 import app.theme3.AppThemeLocals
 import app.theme3.TicketlessColors
-import app.functional.Alignment
-import app.functional.EmptyModifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 /**
  * Map screen content: the route map view, a location permission request, and a location button
@@ -95,7 +95,7 @@ class RouteInformationMapContent(
                 // Full-width layout node holding the location button
                 val arrangement = androidx.compose.foundation.layout.d_2.b
                 val modifier = androidx.compose.foundation.layout.a_2.l(
-                    androidx.compose.foundation.layout.v_2.c(EmptyModifier.INSTANCE, 1.0f),
+                    androidx.compose.foundation.layout.v_2.c(Modifier, 1.0f),
                     16
                 )
                 val measurePolicy = MeasurePolicies.measurePolicy(

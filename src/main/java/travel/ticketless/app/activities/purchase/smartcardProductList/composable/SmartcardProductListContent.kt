@@ -13,7 +13,7 @@ import screenlayout.Modifiers
 import app.wallet.viewstate.ProductSelectionListener
 import app.wallet.viewstate.SmartcardProductListActions
 import app.wallet.viewstate.ViewState
-import app.functional.EmptyModifier
+import androidx.compose.ui.Modifier
 import widgets.EmptyStateView
 import widgets.ErrorStateView
 
@@ -66,7 +66,7 @@ class SmartcardProductListContent(
           error = currentError
         }
         composerImpl.W(1235132241)
-        val baseModifier = EmptyModifier
+        val baseModifier = Modifier
         // With no error to show, nothing is drawn while busy; for example, no items, busy and an
         // error set gives a blank area until loading ends.
         if (error == null) {
