@@ -35,7 +35,7 @@ import app.ui.wiring.MapStateHandler
 import app.ui.wiring.MapViewportHandler
 import app.util2.ViewFinder
 import app.util2.configureDefinition
-import app.value.KClassRef
+import org.koin.core.qualifier.TypeQualifier
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -126,7 +126,7 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
     // Koin module for the FavouriteStopListActivity scope.
     9 -> {
       val module = p1 as Module
-      val activityScope = KClassRef(FavouriteStopListActivity::class)
+      val activityScope = TypeQualifier(FavouriteStopListActivity::class)
       // Appended directly without configureDefinition, so the fragment resolves only as
       // FavouriteStopListFragment.
       val definition = BeanDefinition(
@@ -227,7 +227,7 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
     // Koin module for the GiftTicketActivity scope.
     16 -> {
       val module = p1 as Module
-      val activityScope = KClassRef(GiftTicketActivity::class)
+      val activityScope = TypeQualifier(GiftTicketActivity::class)
       KoinDefinition(
         module,
         BeanDefinition(

@@ -15,13 +15,13 @@ import app.agency.AgencyInfoViewModel
 import agencyinfo.SharedHelpers
 import agencyselection.AgencySelection
 import bundle.BundleWrapper
-import app.value.KClassRef
+import org.koin.core.qualifier.TypeQualifier
 import app.viewmodel2.AppConfig
 import arrivals.ArrivalsMapper
 import arrivals.ArrivalsPresenter
 import arrivals.ArrivalsRepository
 import arrivalsstore.ArrivalsStore
-import bindings.DefinitionBinding
+import org.koin.core.definition.KoinDefinition
 import controllers.MainController
 import customlocation.CustomLocationPresenter
 import customlocation.CustomLocationRepository
@@ -313,7 +313,7 @@ class ModuleLambda(
         // arg must be the Module being filled. Any other value fails this cast before
         // anything is registered, so a wrong argument never leaves a partly declared scope.
         val module = arg as Module
-        val scopeQualifier = KClassRef(MainActivity::class)
+        val scopeQualifier = TypeQualifier(MainActivity::class)
         val scope = E1_2(scopeQualifier, module)
         val scopedKind = Kind.Scoped
         // Every definition in this method shares this one empty list as its secondaryTypes. The
@@ -329,24 +329,24 @@ class ModuleLambda(
         val mainViewModelDefinition = `MainModuleKt$mainModule$lambda$4$lambda$3$$inlined$viewModelOf$1`()
         val factoryKind = Kind.Factory
         // registerFactory returns the factory it registered. Keeping that factory lets
-        // DefinitionBinding pair it with the same module it went into. Throughout this method, the
-        // module given to DefinitionBinding is always the one the factory was registered in:
+        // KoinDefinition pair it with the same module it went into. Throughout this method, the
+        // module given to KoinDefinition is always the one the factory was registered in:
         // module here, then scopeModule, then searchModule. Pairing a factory with a different
         // module would apply the options to a module that does not hold it.
         val mainViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(scopeQualifier, MainViewModel::class, null, mainViewModelDefinition, factoryKind, noTypes), module)
-        DefinitionOptions.onOptions(DefinitionBinding(module, mainViewModelFactory), mainViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(module, mainViewModelFactory), mainViewModelOptions)
 
         val mainControllerOptions = ScopeBindingOptions(15)
         val mainControllerDefinition = `MainModuleKt$mainModule$lambda$4$lambda$3$$inlined$scopedOf$1`()
         // Kind.Scoped means one MainController per scope instance. MainViewModel above uses
         // Kind.Factory, so each lookup builds a new one.
         val mainControllerFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, MainController::class, null, mainControllerDefinition, scopedKind, noTypes), module)
-        DefinitionOptions.onOptions(DefinitionBinding(module, mainControllerFactory), mainControllerOptions)
+        DefinitionOptions.onOptions(KoinDefinition(module, mainControllerFactory), mainControllerOptions)
 
         val agencyInfoViewModelOptions = DefinitionBindingOptions(19)
         val agencyInfoViewModelDefinition = `MainModuleKt$agencyInfoModule$$inlined$viewModelOf$1`()
         val agencyInfoViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(scopeQualifier, AgencyInfoViewModel::class, null, agencyInfoViewModelDefinition, factoryKind, noTypes), module)
-        DefinitionOptions.onOptions(DefinitionBinding(module, agencyInfoViewModelFactory), agencyInfoViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(module, agencyInfoViewModelFactory), agencyInfoViewModelOptions)
         val agencyInfoFragmentDefinition = `MainModuleKt$agencyInfoModule$$inlined$fragmentOf$default$1`()
         // Every definition in this method passes null as its qualifier. Koin therefore keys each
         // one by class and scope alone, and a second unnamed definition of the same class in this
@@ -355,7 +355,7 @@ class ModuleLambda(
         val agencyInfoInteractorOptions = DefinitionBindingOptions(20)
         val agencyInfoInteractorDefinition = `MainModuleKt$agencyInfoModule$$inlined$scopedOf$1`()
         val agencyInfoInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, AgencyInfoInteractor::class, null, agencyInfoInteractorDefinition, scopedKind, noTypes), module)
-        DefinitionOptions.onOptions(DefinitionBinding(module, agencyInfoInteractorFactory), agencyInfoInteractorOptions)
+        DefinitionOptions.onOptions(KoinDefinition(module, agencyInfoInteractorFactory), agencyInfoInteractorOptions)
         val agencyInfoStoreProvider = ScopedProviders(15)
         DefinitionRegistrar.addScoped(BeanDefinition(scopeQualifier, AgencyInfoStore::class, null, agencyInfoStoreProvider, scopedKind, noTypes), module)
         // This ModuleLambda is the options block for AgencyInfoLoader. Case 28 casts its argument
@@ -365,12 +365,12 @@ class ModuleLambda(
         val agencyInfoLoaderOptions = ModuleLambda(28)
         val agencyInfoLoaderDefinition = `MainModuleKt$agencyInfoModule$$inlined$scopedOf$2`()
         // Up to this point, definitions use scopeQualifier and module. From here to the end they
-        // use qualifier and scopeModule, both read from scope. If scope does not hold a KClassRef
+        // use qualifier and scopeModule, both read from scope. If scope does not hold a TypeQualifier
         // and a Module, these casts throw ClassCastException partway through, after the
         // earlier definitions are already registered.
-        val qualifier = scope.X as KClassRef
+        val qualifier = scope.X as TypeQualifier
         val agencyInfoLoaderFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, AgencyInfoLoader::class, null, agencyInfoLoaderDefinition, scopedKind, noTypes), module)
-        DefinitionOptions.onOptions(DefinitionBinding(module, agencyInfoLoaderFactory), agencyInfoLoaderOptions)
+        DefinitionOptions.onOptions(KoinDefinition(module, agencyInfoLoaderFactory), agencyInfoLoaderOptions)
 
         val agenciesViewModelOptions = ScopeBindingOptions(7)
         val agenciesViewModelDefinition = `MainModuleKt$agenciesModule$$inlined$viewModelOf$1`()
@@ -380,26 +380,26 @@ class ModuleLambda(
         val agenciesViewModelFactory = ServiceFactory(BeanDefinition(qualifier, AgenciesViewModel::class, null, agenciesViewModelDefinition, factoryKind, noTypes))
         val scopeModule = scope.Y as Module
         scopeModule.register(agenciesViewModelFactory)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, agenciesViewModelFactory), agenciesViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, agenciesViewModelFactory), agenciesViewModelOptions)
         val agenciesFragmentDefinition = `MainModuleKt$agenciesModule$$inlined$fragmentOf$default$1`()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, AgenciesFragment::class, null, agenciesFragmentDefinition, factoryKind, noTypes)))
         val agenciesMapperOptions = ScopeBindingOptions(8)
         val agenciesMapperDefinition = `MainModuleKt$agenciesModule$$inlined$factoryOf$1`()
         val agenciesMapperFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, AgenciesMapper::class, null, agenciesMapperDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, agenciesMapperFactory), agenciesMapperOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, agenciesMapperFactory), agenciesMapperOptions)
         val agenciesStoreProvider = ScopedProviders(17)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AgenciesStore::class, null, agenciesStoreProvider, scopedKind, noTypes)))
         val agenciesRepositoryOptions = ScopeBindingOptions(9)
         val agenciesRepositoryDefinition = `MainModuleKt$agenciesModule$$inlined$scopedOf$1`()
         val agenciesRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, AgenciesRepository::class, null, agenciesRepositoryDefinition, scopedKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, agenciesRepositoryFactory), agenciesRepositoryOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, agenciesRepositoryFactory), agenciesRepositoryOptions)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AgencySelection::class, null, MainScopedDefinitions.agencySelectionProvider, scopedKind, noTypes)))
 
         val mapViewModelOptions = ScopeBindingOptions(26)
         val mapViewModelDefinition = `MainModuleKt$mapModule$$inlined$viewModelOf$1`()
         val mapViewModelFactory = ServiceFactory(BeanDefinition(qualifier, MapViewModel::class, null, mapViewModelDefinition, factoryKind, noTypes))
         scopeModule.register(mapViewModelFactory)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, mapViewModelFactory), mapViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, mapViewModelFactory), mapViewModelOptions)
         val mapFragmentDefinition = `MainModuleKt$mapModule$$inlined$fragmentOf$default$1`()
         // No options follow MapFragment, so the result of addFactory is not kept. A factory added
         // this way gets no extra types.
@@ -408,18 +408,18 @@ class ModuleLambda(
         val mapRepositoryOptions = DefinitionBindingOptions(7)
         val mapRepositoryDefinition = `MainModuleKt$mapModule$$inlined$scopedOf$1`()
         val mapRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, MapRepository::class, null, mapRepositoryDefinition, scopedKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, mapRepositoryFactory), mapRepositoryOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, mapRepositoryFactory), mapRepositoryOptions)
         val locationProvider = ScopedProviders(19)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, LocationProvider::class, null, locationProvider, scopedKind, noTypes)))
         val markerFactoryOptions = DefinitionBindingOptions(17)
         val markerFactoryDefinition = `MainModuleKt$mapModule$$inlined$factoryOf$1`()
         val markerFactoryFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, MapMarkerFactory::class, null, markerFactoryDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, markerFactoryFactory), markerFactoryOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, markerFactoryFactory), markerFactoryOptions)
 
         val infoPanelViewModelOptions = ScopeBindingOptions(20)
         val infoPanelViewModelDefinition = `MainModuleKt$infoPanelModule$$inlined$viewModelOf$1`()
         val infoPanelViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, InfoPanelViewModel::class, null, infoPanelViewModelDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, infoPanelViewModelFactory), infoPanelViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, infoPanelViewModelFactory), infoPanelViewModelOptions)
         val infoPanelFragmentDefinition = `MainModuleKt$infoPanelModule$$inlined$fragmentOf$default$1`()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, InfoPanelFragment::class, null, infoPanelFragmentDefinition, factoryKind, noTypes)))
         val infoPanelContentDefinition = `MainModuleKt$infoPanelModule$$inlined$fragmentOf$default$2`()
@@ -430,22 +430,22 @@ class ModuleLambda(
         val infoPanelRepositoryOptions = ScopeBindingOptions(21)
         val infoPanelRepositoryDefinition = `MainModuleKt$infoPanelModule$$inlined$scopedOf$1`()
         val infoPanelRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, InfoPanelRepository::class, null, infoPanelRepositoryDefinition, scopedKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, infoPanelRepositoryFactory), infoPanelRepositoryOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, infoPanelRepositoryFactory), infoPanelRepositoryOptions)
         val infoPanelInteractorOptions = ScopeBindingOptions(22)
         val infoPanelInteractorDefinition = `MainModuleKt$infoPanelModule$$inlined$scopedOf$2`()
         val infoPanelInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, InfoPanelInteractor::class, null, infoPanelInteractorDefinition, scopedKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, infoPanelInteractorFactory), infoPanelInteractorOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, infoPanelInteractorFactory), infoPanelInteractorOptions)
 
         val arrivalsFragmentDefinition = `MainModuleKt$arrivalsModule$$inlined$fragmentOf$default$1`()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ArrivalsFragment::class, null, arrivalsFragmentDefinition, factoryKind, noTypes)))
         val arrivalsPresenterOptions = DefinitionBindingOptions(0)
         val arrivalsPresenterDefinition = `MainModuleKt$arrivalsModule$$inlined$factoryOf$1`()
         val arrivalsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, ArrivalsPresenter::class, null, arrivalsPresenterDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, arrivalsPresenterFactory), arrivalsPresenterOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, arrivalsPresenterFactory), arrivalsPresenterOptions)
         val arrivalsMapperOptions = DefinitionBindingOptions(1)
         val arrivalsMapperDefinition = `MainModuleKt$arrivalsModule$$inlined$factoryOf$2`()
         val arrivalsMapperFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, ArrivalsMapper::class, null, arrivalsMapperDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, arrivalsMapperFactory), arrivalsMapperOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, arrivalsMapperFactory), arrivalsMapperOptions)
         val transitTimePickerDefinition = `MainModuleKt$arrivalsModule$$inlined$fragmentOf$default$2`()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TransitTimePickerDialogFragment::class, null, transitTimePickerDefinition, factoryKind, noTypes)))
         val transitDatePickerDefinition = `MainModuleKt$arrivalsModule$$inlined$fragmentOf$default$3`()
@@ -454,11 +454,11 @@ class ModuleLambda(
         val transitTimeFormatterDefinition = `MainModuleKt$arrivalsModule$$inlined$factoryOf$3`()
         val transitTimeFormatterFactory = ServiceFactory(BeanDefinition(qualifier, TransitTimeFormatter::class, null, transitTimeFormatterDefinition, factoryKind, noTypes))
         scopeModule.register(transitTimeFormatterFactory)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, transitTimeFormatterFactory), transitTimeFormatterOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, transitTimeFormatterFactory), transitTimeFormatterOptions)
         val transitDateFormatterOptions = DefinitionBindingOptions(3)
         val transitDateFormatterDefinition = `MainModuleKt$arrivalsModule$$inlined$factoryOf$4`()
         val transitDateFormatterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, TransitDateFormatter::class, null, transitDateFormatterDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, transitDateFormatterFactory), transitDateFormatterOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, transitDateFormatterFactory), transitDateFormatterOptions)
         DefinitionRegistrar.addScoped(BeanDefinition(qualifier, ArrivalsRepository::class, null, MainScopedDefinitions.arrivalsRepositoryProvider, scopedKind, noTypes), scopeModule)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, ArrivalsStore::class, null, MainScopedDefinitions.arrivalsStoreProvider, scopedKind, noTypes)))
 
@@ -467,7 +467,7 @@ class ModuleLambda(
         val customLocationPresenterOptions = ScopeBindingOptions(25)
         val customLocationPresenterDefinition = `MainModuleKt$customLocationModule$$inlined$factoryOf$1`()
         val customLocationPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, CustomLocationPresenter::class, null, customLocationPresenterDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, customLocationPresenterFactory), customLocationPresenterOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, customLocationPresenterFactory), customLocationPresenterOptions)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, CustomLocationRepository::class, null, MainScopedDefinitions.customLocationRepositoryProvider, scopedKind, noTypes)))
 
         val vehicleDetailsFragmentDefinition = `MainModuleKt$vehicleDetailsModule$$inlined$fragmentOf$default$1`()
@@ -475,7 +475,7 @@ class ModuleLambda(
         val vehicleDetailsPresenterOptions = DefinitionBindingOptions(5)
         val vehicleDetailsPresenterDefinition = `MainModuleKt$vehicleDetailsModule$$inlined$factoryOf$1`()
         val vehicleDetailsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, VehicleDetailsPresenter::class, null, vehicleDetailsPresenterDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, vehicleDetailsPresenterFactory), vehicleDetailsPresenterOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, vehicleDetailsPresenterFactory), vehicleDetailsPresenterOptions)
         val vehicleDetailsRepositoryOptions = DefinitionBindingOptions(6)
         val vehicleDetailsRepositoryDefinition = `MainModuleKt$vehicleDetailsModule$$inlined$scopedOf$1`()
         // VehicleDetailsRepository is wrapped by hand and then registered, and this instance is
@@ -483,14 +483,14 @@ class ModuleLambda(
         // for the binding would leave the registered one without its options.
         val vehicleDetailsRepositoryFactory = ScopedInstanceFactory(BeanDefinition(qualifier, VehicleDetailsRepository::class, null, vehicleDetailsRepositoryDefinition, scopedKind, noTypes))
         scopeModule.register(vehicleDetailsRepositoryFactory)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, vehicleDetailsRepositoryFactory), vehicleDetailsRepositoryOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, vehicleDetailsRepositoryFactory), vehicleDetailsRepositoryOptions)
 
         val mapLayersFragmentDefinition = `MainModuleKt$mapLayersModule$$inlined$fragmentOf$default$1`()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, MapLayersDialogFragment::class, null, mapLayersFragmentDefinition, factoryKind, noTypes)))
         val mapLayersViewModelOptions = ScopeBindingOptions(18)
         val mapLayersViewModelDefinition = `MainModuleKt$mapLayersModule$$inlined$viewModelOf$1`()
         val mapLayersViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, MapLayersViewModel::class, null, mapLayersViewModelDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, mapLayersViewModelFactory), mapLayersViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, mapLayersViewModelFactory), mapLayersViewModelOptions)
         SharedScopeDefinitions.declareIn(scope)
 
         // ModuleLambda(29) has no case of its own and falls into the else branch. That branch adds
@@ -499,7 +499,7 @@ class ModuleLambda(
         val lanveNoViewModelOptions = ModuleLambda(29)
         val lanveNoViewModelDefinition = `MainModuleKt$lanveNoModule$$inlined$viewModelOf$1`()
         val lanveNoViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, LanveNoViewModel::class, null, lanveNoViewModelDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, lanveNoViewModelFactory), lanveNoViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, lanveNoViewModelFactory), lanveNoViewModelOptions)
         val lanveNoFragmentDefinition = `MainModuleKt$lanveNoModule$$inlined$fragmentOf$default$1`()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, LanveNoFragment::class, null, lanveNoFragmentDefinition, factoryKind, noTypes)))
         val lanveNoMapDefinition = `MainModuleKt$lanveNoModule$$inlined$fragmentOf$default$2`()
@@ -512,7 +512,7 @@ class ModuleLambda(
         val lanveNoRepositoryOptions = ScopeBindingOptions(0)
         val lanveNoRepositoryDefinition = `MainModuleKt$lanveNoModule$$inlined$scopedOf$1`()
         val lanveNoRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, LanveNoRepository::class, null, lanveNoRepositoryDefinition, scopedKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, lanveNoRepositoryFactory), lanveNoRepositoryOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, lanveNoRepositoryFactory), lanveNoRepositoryOptions)
         val journeyDatePickerDefinition = `MainModuleKt$lanveNoDatePickerModule$$inlined$fragmentOf$default$1`()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyDatePickerDialogFragment::class, null, journeyDatePickerDefinition, factoryKind, noTypes)))
         val singleDatePickerDefinition = `MainModuleKt$lanveNoDatePickerModule$$inlined$fragmentOf$default$2`()
@@ -522,19 +522,19 @@ class ModuleLambda(
         val journeyDetailsPresenterOptions = ScopeBindingOptions(13)
         val journeyDetailsPresenterDefinition = `MainModuleKt$lanveNoDetailsModule$$inlined$factoryOf$1`()
         val journeyDetailsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyDetailsPresenter::class, null, journeyDetailsPresenterDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, journeyDetailsPresenterFactory), journeyDetailsPresenterOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, journeyDetailsPresenterFactory), journeyDetailsPresenterOptions)
         val journeyResultsFragmentDefinition = `MainModuleKt$lanveNoResultsModule$$inlined$fragmentOf$default$1`()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyResultsFragment::class, null, journeyResultsFragmentDefinition, factoryKind, noTypes)))
         val journeyResultsPresenterOptions = ScopeBindingOptions(19)
         val journeyResultsPresenterDefinition = `MainModuleKt$lanveNoResultsModule$$inlined$factoryOf$1`()
         val journeyResultsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyResultsPresenter::class, null, journeyResultsPresenterDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, journeyResultsPresenterFactory), journeyResultsPresenterOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, journeyResultsPresenterFactory), journeyResultsPresenterOptions)
         val modeFiltersFragmentDefinition = `MainModuleKt$lanveNoModeFiltersModule$$inlined$fragmentOf$default$1`()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyModeFiltersDialogFragment::class, null, modeFiltersFragmentDefinition, factoryKind, noTypes)))
         val modeFiltersViewModelOptions = DefinitionBindingOptions(4)
         val modeFiltersViewModelDefinition = `MainModuleKt$lanveNoModeFiltersModule$$inlined$viewModelOf$1`()
         val modeFiltersViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyModeFiltersViewModel::class, null, modeFiltersViewModelDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, modeFiltersViewModelFactory), modeFiltersViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, modeFiltersViewModelFactory), modeFiltersViewModelOptions)
         val selectOriginDefinition = `MainModuleKt$lanveNoSelectNodeOriginModule$$inlined$fragmentOf$default$1`()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SelectOriginFragment::class, null, selectOriginDefinition, factoryKind, noTypes)))
         val selectOriginModalDefinition = `MainModuleKt$lanveNoSelectNodeOriginModule$$inlined$fragmentOf$default$2`()
@@ -546,14 +546,14 @@ class ModuleLambda(
         val selectNodePresenterOptions = ScopeBindingOptions(24)
         val selectNodePresenterDefinition = `MainModuleKt$lanveNoSelectNodeModule$$inlined$factoryOf$1`()
         val selectNodePresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, SelectNodePresenter::class, null, selectNodePresenterDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, selectNodePresenterFactory), selectNodePresenterOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, selectNodePresenterFactory), selectNodePresenterOptions)
         val journeyTimePickerDefinition = `MainModuleKt$lanveNoTimePickerModule$$inlined$fragmentOf$default$1`()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyTimePickerDialogFragment::class, null, journeyTimePickerDefinition, factoryKind, noTypes)))
 
         val accountViewModelOptions = ScopeBindingOptions(3)
         val accountViewModelDefinition = `MainModuleKt$accountModule$$inlined$viewModelOf$1`()
         val accountViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, AccountViewModel::class, null, accountViewModelDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, accountViewModelFactory), accountViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, accountViewModelFactory), accountViewModelOptions)
         val accountFragmentDefinition = `MainModuleKt$accountModule$$inlined$fragmentOf$default$1`()
         SharedHelpers.addFactory(BeanDefinition(qualifier, AccountFragment::class, null, accountFragmentDefinition, factoryKind, noTypes), scopeModule)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AccountRepository::class, null, MainScopedDefinitions.accountRepositoryProvider, scopedKind, noTypes)))
@@ -564,14 +564,14 @@ class ModuleLambda(
         val reservationsViewModelDefinition = `MainModuleKt$reservationsModule$$inlined$viewModelOf$1`()
         val reservationsViewModelFactory = ServiceFactory(BeanDefinition(qualifier, ReservationsViewModel::class, null, reservationsViewModelDefinition, factoryKind, noTypes))
         scopeModule.register(reservationsViewModelFactory)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, reservationsViewModelFactory), reservationsViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, reservationsViewModelFactory), reservationsViewModelOptions)
         val reservationsFragmentDefinition = `MainModuleKt$reservationsModule$$inlined$fragmentOf$default$1`()
         SharedHelpers.addFactory(BeanDefinition(qualifier, ReservationsFragment::class, null, reservationsFragmentDefinition, factoryKind, noTypes), scopeModule)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, ReservationsState::class, null, MainScopedDefinitions.reservationsStateProvider, scopedKind, noTypes)))
         val reservationsRepositoryOptions = ScopeBindingOptions(5)
         val reservationsRepositoryDefinition = `MainModuleKt$reservationsModule$$inlined$scopedOf$1`()
         val reservationsRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, ReservationsRepository::class, null, reservationsRepositoryDefinition, scopedKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, reservationsRepositoryFactory), reservationsRepositoryOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, reservationsRepositoryFactory), reservationsRepositoryOptions)
         val upcomingReservationsDefinition = `MainModuleKt$reservationsListModule$$inlined$fragmentOf$default$1`()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, UpcomingReservationsFragment::class, null, upcomingReservationsDefinition, factoryKind, noTypes)))
         val expiredReservationsDefinition = `MainModuleKt$reservationsListModule$$inlined$fragmentOf$default$2`()
@@ -579,18 +579,18 @@ class ModuleLambda(
         val reservationsListPresenterOptions = ScopeBindingOptions(23)
         val reservationsListPresenterDefinition = `MainModuleKt$reservationsListModule$$inlined$factoryOf$1`()
         val reservationsListPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, ReservationsListPresenter::class, null, reservationsListPresenterDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, reservationsListPresenterFactory), reservationsListPresenterOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, reservationsListPresenterFactory), reservationsListPresenterOptions)
 
         val ticketsViewModelOptions = DefinitionBindingOptions(18)
         val ticketsViewModelDefinition = `MainModuleKt$ticketsModule$$inlined$viewModelOf$1`()
         val ticketsViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, TicketsViewModel::class, null, ticketsViewModelDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, ticketsViewModelFactory), ticketsViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, ticketsViewModelFactory), ticketsViewModelOptions)
         val ticketsFragmentDefinition = `MainModuleKt$ticketsModule$$inlined$fragmentOf$default$1`()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TicketsFragment::class, null, ticketsFragmentDefinition, factoryKind, noTypes)))
         val walletViewModelOptions = ScopeBindingOptions(14)
         val walletViewModelDefinition = `MainModuleKt$walletModule$$inlined$viewModelOf$1`()
         val walletViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, WalletViewModel::class, null, walletViewModelDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, walletViewModelFactory), walletViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, walletViewModelFactory), walletViewModelOptions)
         val walletFragmentDefinition = `MainModuleKt$walletModule$$inlined$fragmentOf$default$1`()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, WalletFragment::class, null, walletFragmentDefinition, factoryKind, noTypes)))
         val walletStateProvider = ScopedProviders(18)
@@ -598,7 +598,7 @@ class ModuleLambda(
         val walletRepositoryOptions = ScopeBindingOptions(16)
         val walletRepositoryDefinition = `MainModuleKt$walletModule$$inlined$scopedOf$1`()
         val walletRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, WalletRepository::class, null, walletRepositoryDefinition, scopedKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, walletRepositoryFactory), walletRepositoryOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, walletRepositoryFactory), walletRepositoryOptions)
         val inboxTicketListDefinition = `MainModuleKt$ticketListModule$$inlined$fragmentOf$default$1`()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, InboxTicketListFragment::class, null, inboxTicketListDefinition, factoryKind, noTypes)))
         val activeTicketListDefinition = `MainModuleKt$ticketListModule$$inlined$fragmentOf$default$2`()
@@ -621,13 +621,13 @@ class ModuleLambda(
         // searchQualifier and searchModule come from scope through the same expressions as
         // qualifier and scopeModule. searchFactoryKind, searchScopedKind and searchTypes carry the
         // same values as factoryKind, scopedKind and noTypes.
-        val searchQualifier = scope.X as KClassRef
+        val searchQualifier = scope.X as TypeQualifier
         val searchViewModelFactory = ServiceFactory(BeanDefinition(searchQualifier, SearchViewModel::class, null, searchViewModelDefinition, searchFactoryKind, searchTypes))
         val searchModule = scope.Y as Module
         searchModule.register(searchViewModelFactory)
         // As in the sections above, the binding is built from searchModule, the module the factory
         // was just registered in.
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, searchViewModelFactory), searchViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, searchViewModelFactory), searchViewModelOptions)
         val searchFragmentDefinition = `MainModuleKt$searchModule$$inlined$fragmentOf$default$1`()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, SearchFragment::class, null, searchFragmentDefinition, searchFactoryKind, searchTypes)))
         val searchIdleDefinition = `MainModuleKt$searchModule$$inlined$fragmentOf$default$2`()
@@ -641,57 +641,57 @@ class ModuleLambda(
         val searchRepositoryOptions = ScopeBindingOptions(11)
         val searchRepositoryDefinition = `MainModuleKt$searchModule$$inlined$scopedOf$1`()
         val searchRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, SearchRepository::class, null, searchRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, searchRepositoryFactory), searchRepositoryOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, searchRepositoryFactory), searchRepositoryOptions)
         val performSearchOptions = ScopeBindingOptions(12)
         val performSearchDefinition = `MainModuleKt$searchModule$$inlined$scopedOf$2`()
         val performSearchFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, PerformSearchUseCase::class, null, performSearchDefinition, searchScopedKind, searchTypes), searchModule)
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, performSearchFactory), performSearchOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, performSearchFactory), performSearchOptions)
         val searchResultsFragmentDefinition = `MainModuleKt$searchResultsModule$$inlined$fragmentOf$default$1`()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, SearchResultsFragment::class, null, searchResultsFragmentDefinition, searchFactoryKind, searchTypes)))
         val searchResultsPresenterOptions = ScopeBindingOptions(17)
         val searchResultsPresenterDefinition = `MainModuleKt$searchResultsModule$$inlined$factoryOf$1`()
         val searchResultsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, SearchResultsPresenter::class, null, searchResultsPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, searchResultsPresenterFactory), searchResultsPresenterOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, searchResultsPresenterFactory), searchResultsPresenterOptions)
         val favouriteStopListDefinition = `MainModuleKt$searchFavouritesModule$$inlined$fragmentOf$default$1`()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, FavouriteStopListFragment::class, null, favouriteStopListDefinition, searchFactoryKind, searchTypes)))
         val favouritesPresenterOptions = DefinitionBindingOptions(8)
         val favouritesPresenterDefinition = `MainModuleKt$searchFavouritesModule$$inlined$factoryOf$1`()
         val favouritesPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, FavouriteStopsPresenter::class, null, favouritesPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, favouritesPresenterFactory), favouritesPresenterOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, favouritesPresenterFactory), favouritesPresenterOptions)
         val favouritesViewModelOptions = DefinitionBindingOptions(9)
         val favouritesViewModelDefinition = `MainModuleKt$searchFavouritesModule$$inlined$viewModelOf$1`()
         val favouritesViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, FavouriteStopsViewModel::class, null, favouritesViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, favouritesViewModelFactory), favouritesViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, favouritesViewModelFactory), favouritesViewModelOptions)
         searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, FavouriteStopsRepository::class, null, MainScopedDefinitions.favouriteStopsRepositoryProvider, searchScopedKind, searchTypes)))
         val nearbyStopListDefinition = `MainModuleKt$searchNearbyStopListModule$$inlined$fragmentOf$default$1`()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, NearbyStopListFragment::class, null, nearbyStopListDefinition, searchFactoryKind, searchTypes)))
         val nearbyStopsPresenterOptions = ScopeBindingOptions(27)
         val nearbyStopsPresenterDefinition = `MainModuleKt$searchNearbyStopListModule$$inlined$factoryOf$1`()
         val nearbyStopsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, NearbyStopsPresenter::class, null, nearbyStopsPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, nearbyStopsPresenterFactory), nearbyStopsPresenterOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyStopsPresenterFactory), nearbyStopsPresenterOptions)
         val nearbyStopsViewModelOptions = ScopeBindingOptions(28)
         val nearbyStopsViewModelDefinition = `MainModuleKt$searchNearbyStopListModule$$inlined$viewModelOf$1`()
         val nearbyStopsViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, NearbyStopsViewModel::class, null, nearbyStopsViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, nearbyStopsViewModelFactory), nearbyStopsViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyStopsViewModelFactory), nearbyStopsViewModelOptions)
         val nearbyStopsRepositoryOptions = ScopeBindingOptions(29)
         val nearbyStopsRepositoryDefinition = `MainModuleKt$searchNearbyStopListModule$$inlined$scopedOf$1`()
         val nearbyStopsRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, NearbyStopsRepository::class, null, nearbyStopsRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, nearbyStopsRepositoryFactory), nearbyStopsRepositoryOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyStopsRepositoryFactory), nearbyStopsRepositoryOptions)
         searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, NearbyStopsState::class, null, MainScopedDefinitions.nearbyStopsStateProvider, searchScopedKind, searchTypes)))
         val nearbyVehicleListDefinition = `MainModuleKt$searchNearbyVehiclesModule$$inlined$fragmentOf$default$1`()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, NearbyVehicleListFragment::class, null, nearbyVehicleListDefinition, searchFactoryKind, searchTypes)))
         val nearbyVehiclesPresenterOptions = DefinitionBindingOptions(10)
         val nearbyVehiclesPresenterDefinition = `MainModuleKt$searchNearbyVehiclesModule$$inlined$factoryOf$1`()
         val nearbyVehiclesPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, NearbyVehiclesPresenter::class, null, nearbyVehiclesPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, nearbyVehiclesPresenterFactory), nearbyVehiclesPresenterOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyVehiclesPresenterFactory), nearbyVehiclesPresenterOptions)
         val nearbyVehiclesViewModelOptions = DefinitionBindingOptions(11)
         val nearbyVehiclesViewModelDefinition = `MainModuleKt$searchNearbyVehiclesModule$$inlined$viewModelOf$1`()
         val nearbyVehiclesViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, NearbyVehiclesViewModel::class, null, nearbyVehiclesViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, nearbyVehiclesViewModelFactory), nearbyVehiclesViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyVehiclesViewModelFactory), nearbyVehiclesViewModelOptions)
         val nearbyVehiclesRepositoryOptions = DefinitionBindingOptions(12)
         val nearbyVehiclesRepositoryDefinition = `MainModuleKt$searchNearbyVehiclesModule$$inlined$scopedOf$1`()
         val nearbyVehiclesRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, NearbyVehiclesRepository::class, null, nearbyVehiclesRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, nearbyVehiclesRepositoryFactory), nearbyVehiclesRepositoryOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyVehiclesRepositoryFactory), nearbyVehiclesRepositoryOptions)
         searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, NearbyVehiclesState::class, null, MainScopedDefinitions.nearbyVehiclesStateProvider, searchScopedKind, searchTypes)))
         val routeListFragmentDefinition = `MainModuleKt$searchRoutesModule$$inlined$fragmentOf$default$1`()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, RouteListFragment::class, null, routeListFragmentDefinition, searchFactoryKind, searchTypes)))
@@ -699,19 +699,19 @@ class ModuleLambda(
         val routeListPresenterDefinition = `MainModuleKt$searchRoutesModule$$inlined$factoryOf$1`()
         val routeListPresenterFactory = ServiceFactory(BeanDefinition(searchQualifier, RouteListPresenter::class, null, routeListPresenterDefinition, searchFactoryKind, searchTypes))
         searchModule.register(routeListPresenterFactory)
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, routeListPresenterFactory), routeListPresenterOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, routeListPresenterFactory), routeListPresenterOptions)
         val routeListViewModelOptions = DefinitionBindingOptions(14)
         val routeListViewModelDefinition = `MainModuleKt$searchRoutesModule$$inlined$viewModelOf$1`()
         val routeListViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, RouteListViewModel::class, null, routeListViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, routeListViewModelFactory), routeListViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, routeListViewModelFactory), routeListViewModelOptions)
         val routeListRepositoryOptions = DefinitionBindingOptions(15)
         val routeListRepositoryDefinition = `MainModuleKt$searchRoutesModule$$inlined$scopedOf$1`()
         val routeListRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, RouteListRepository::class, null, routeListRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, routeListRepositoryFactory), routeListRepositoryOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, routeListRepositoryFactory), routeListRepositoryOptions)
         val routeSearchRepositoryOptions = DefinitionBindingOptions(16)
         val routeSearchRepositoryDefinition = `MainModuleKt$searchRoutesModule$$inlined$scopedOf$2`()
         val routeSearchRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, RouteSearchRepository::class, null, routeSearchRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
-        DefinitionOptions.onOptions(DefinitionBinding(searchModule, routeSearchRepositoryFactory), routeSearchRepositoryOptions)
+        DefinitionOptions.onOptions(KoinDefinition(searchModule, routeSearchRepositoryFactory), routeSearchRepositoryOptions)
         DefinitionRegistrar.addScoped(BeanDefinition(searchQualifier, RouteListState::class, null, MainScopedDefinitions.routeListStateProvider, searchScopedKind, searchTypes), searchModule)
 
         val onboardingWelcomeDefinition = `MainModuleKt$onboardingWelcomeModule$$inlined$fragmentOf$default$1`()
@@ -721,18 +721,18 @@ class ModuleLambda(
         val feedbackViewModelOptions = ScopeBindingOptions(2)
         val feedbackViewModelDefinition = `MainModuleKt$feedbackModule$$inlined$viewModelOf$1`()
         val feedbackViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, FeedbackPromptViewModel::class, null, feedbackViewModelDefinition, factoryKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, feedbackViewModelFactory), feedbackViewModelOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, feedbackViewModelFactory), feedbackViewModelOptions)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, FeedbackRepository::class, null, MainScopedDefinitions.feedbackRepositoryProvider, scopedKind, noTypes)))
         val deepLinkStateProvider = ScopedProviders(16)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, DeepLinkState::class, null, deepLinkStateProvider, scopedKind, noTypes)))
         val deepLinkHandlerOptions = ScopeBindingOptions(1)
         val deepLinkHandlerDefinition = `MainModuleKt$deepLinks$$inlined$scopedOf$1`()
         val deepLinkHandlerFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, DeepLinkHandler::class, null, deepLinkHandlerDefinition, scopedKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, deepLinkHandlerFactory), deepLinkHandlerOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, deepLinkHandlerFactory), deepLinkHandlerOptions)
         val securityErrorOptions = SecurityBindingOptions(3)
         val securityErrorDefinition = `SecurityModuleKt$securityErrorModule$$inlined$scopedOf$1`()
         val securityErrorFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, SecurityErrorHandler::class, null, securityErrorDefinition, scopedKind, noTypes), scopeModule)
-        DefinitionOptions.onOptions(DefinitionBinding(scopeModule, securityErrorFactory), securityErrorOptions)
+        DefinitionOptions.onOptions(KoinDefinition(scopeModule, securityErrorFactory), securityErrorOptions)
         // CommonScopeDefinitions.declareIn runs after all feature definitions, and the scope
         // qualifier is added to module.scopes after that. This matches the order used for
         // ForcedSusiActivity in case 0.
@@ -752,7 +752,7 @@ class ModuleLambda(
                 // ForcedSusiActivity is the scope qualifier for this whole case. Unlike the
                 // MainActivity scope, every definition here goes straight into module with this
                 // qualifier.
-                val scopeQualifier = KClassRef(ForcedSusiActivity::class)
+                val scopeQualifier = TypeQualifier(ForcedSusiActivity::class)
                 val scope = E1_2(scopeQualifier, module)
                 // Case 1 binds ForcedSusiViewModel also as SusiViewModel and ForcedSusiContract
                 // through DefinitionOptions.binds.
@@ -763,13 +763,13 @@ class ModuleLambda(
                 // Kind.Factory, so each lookup builds a new ForcedSusiViewModel. The coordinator
                 // and the interactors below are Kind.Scoped and shared within one scope.
                 val viewModelFactory = SharedHelpers.registerFactory(BeanDefinition(scopeQualifier, ForcedSusiViewModel::class, null, viewModelDefinition, factoryKind, noTypes), module)
-                DefinitionOptions.onOptions(DefinitionBinding(module, viewModelFactory), viewModelOptions)
+                DefinitionOptions.onOptions(KoinDefinition(module, viewModelFactory), viewModelOptions)
                 // Case 2 binds ForcedSusiCoordinator also as ForcedSusiRouter and SusiRouter.
                 val coordinatorOptions = ModuleLambda(2)
                 val coordinatorDefinition = `ForcedSusiModuleKt$forcedSusiModule$lambda$4$lambda$3$$inlined$scopedOf$1`()
                 val scopedKind = Kind.Scoped
                 val coordinatorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, ForcedSusiCoordinator::class, null, coordinatorDefinition, scopedKind, noTypes), module)
-                DefinitionOptions.onOptions(DefinitionBinding(module, coordinatorFactory), coordinatorOptions)
+                DefinitionOptions.onOptions(KoinDefinition(module, coordinatorFactory), coordinatorOptions)
                 kotlin.collections.f_2.a(scope)
                 kotlin.collections.f_2.b(scope)
                 val emailFragmentDefinition = `ForcedSusiModuleKt$emailVerificationModule$$inlined$fragmentOf$default$1`()
@@ -778,12 +778,12 @@ class ModuleLambda(
                 val emailInteractorOptions = ModuleLambda(3)
                 val emailInteractorDefinition = `ForcedSusiModuleKt$emailVerificationModule$$inlined$scopedOf$1`()
                 val emailInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, EmailVerificationInteractor::class, null, emailInteractorDefinition, scopedKind, noTypes), module)
-                DefinitionOptions.onOptions(DefinitionBinding(module, emailInteractorFactory), emailInteractorOptions)
+                DefinitionOptions.onOptions(KoinDefinition(module, emailInteractorFactory), emailInteractorOptions)
                 // Case 4 appends EmailVerificationSource to the repository's secondaryTypes.
                 val emailRepositoryOptions = ModuleLambda(4)
                 val emailRepositoryDefinition = `ForcedSusiModuleKt$emailVerificationModule$$inlined$scopedOf$2`()
                 val emailRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, EmailVerificationRepository::class, null, emailRepositoryDefinition, scopedKind, noTypes), module)
-                DefinitionOptions.onOptions(DefinitionBinding(module, emailRepositoryFactory), emailRepositoryOptions)
+                DefinitionOptions.onOptions(KoinDefinition(module, emailRepositoryFactory), emailRepositoryOptions)
                 kotlin.collections.f_2.d(scope)
                 kotlin.collections.f_2.r(scope)
                 val welcomeFragmentDefinition = `ForcedSusiModuleKt$welcomeModule$$inlined$fragmentOf$default$1`()
@@ -792,7 +792,7 @@ class ModuleLambda(
                 val welcomeOptions = ModuleLambda(5)
                 val welcomeDefinition = `ForcedSusiModuleKt$welcomeModule$$inlined$scopedOf$1`()
                 val welcomeFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, WelcomeInteractor::class, null, welcomeDefinition, scopedKind, noTypes), module)
-                DefinitionOptions.onOptions(DefinitionBinding(module, welcomeFactory), welcomeOptions)
+                DefinitionOptions.onOptions(KoinDefinition(module, welcomeFactory), welcomeOptions)
                 CommonScopeDefinitions.declareIn(scope)
                 // The scope qualifier is recorded only after all of its definitions are
                 // registered. A cast failure earlier in this case leaves it unrecorded.

@@ -31,7 +31,7 @@ import app.ui.wiring.MapRouteDrawer
 import app.util2.ApiCallbackHelpers
 import app.util2.SingleDefinitionBinder
 import app.util2.ViewFinder
-import app.value.KClassRef
+import org.koin.core.qualifier.TypeQualifier
 import app.work.TicketDetailsCompanion
 import bundle.BundleWrapper
 import kotlin.reflect.KClass
@@ -182,7 +182,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                 val primaryType = TicketlessTicketNotificationWorker::class
                 // The worker factory is qualified by its own class. Case 18 sets the same
                 // qualifier again when the options run.
-                val workerQualifier = KClassRef(primaryType)
+                val workerQualifier = TypeQualifier(primaryType)
                 val factoryKind = Kind.Factory
                 val workerFactory = AgencyUtils.createFactoryInstance(
                     BeanDefinition(scopeQualifier, primaryType, workerQualifier, workerDefinition, factoryKind, secondaryTypes),
@@ -198,7 +198,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
             18 -> {
                 val single = input as BeanDefinition<*>
                 // Overwrites any qualifier already set on the definition.
-                single.qualifier = KClassRef(TicketlessTicketNotificationWorker::class)
+                single.qualifier = TypeQualifier(TicketlessTicketNotificationWorker::class)
                 Unit
             }
             19 -> {
@@ -324,7 +324,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                 val workerDefinition = FavouritesBrabeTecOf()
                 val primaryType = FavouritesBrabeTec::class
                 // Qualified by the worker class. Case 28 reapplies the same qualifier.
-                val workerQualifier = KClassRef(primaryType)
+                val workerQualifier = TypeQualifier(primaryType)
                 val factoryKind = Kind.Factory
                 val workerFactory = AgencyUtils.createFactoryInstance(
                     BeanDefinition(scopeQualifier, primaryType, workerQualifier, workerDefinition, factoryKind, secondaryTypes),
@@ -366,7 +366,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
             }
             28 -> {
                 val single = input as BeanDefinition<*>
-                single.qualifier = KClassRef(FavouritesBrabeTec::class)
+                single.qualifier = TypeQualifier(FavouritesBrabeTec::class)
                 Unit
             }
             else -> {

@@ -1,13 +1,13 @@
 package app.util2
 
-import app.value.TypeQualifier
-import bindings.DefinitionBinding
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.definition.KoinDefinition
 import com.google.android.gms.common.api.Status
-import errors.Validator
+import com.google.android.gms.common.internal.ApiExceptionUtil
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.instance.SingleInstanceFactory
 import reflection.KClassRef
-import registry.DefinitionKeys
+import org.koin.core.definition.indexKey
 import strings.HashUtils
 import com.google.android.gms.tasks.TaskCompletionSource
 
@@ -16,11 +16,11 @@ fun BeanDefinition<*>.addSecondaryTypes(classes: List<KClassRef>) {
 }
 
 infix fun BeanDefinition<*>.qualifier(qualifier: String) {
-    this.qualifier = TypeQualifier(qualifier)
+    this.qualifier = StringQualifier(qualifier)
 }
 
 // Applies the options to the definition and re-indexes it in its module where they changed it.
-fun DefinitionBinding.configureDefinition(configBlock: ((BeanDefinition<*>) -> Unit)?) {
+fun KoinDefinition<*>.configureDefinition(configBlock: ((BeanDefinition<*>) -> Unit)?) {
     if (configBlock != null) {
         val factory = this.factory
         val definition = factory.beanDefinition
@@ -38,7 +38,7 @@ fun DefinitionBinding.configureDefinition(configBlock: ((BeanDefinition<*>) -> U
             // before this block ran.
             for (clazz in definition.secondaryTypes) {
                 module.saveMapping(
-                    DefinitionKeys.indexKey(clazz, definition.qualifier, definition.scopeQualifier),
+                    indexKey(clazz, definition.qualifier, definition.scopeQualifier),
                     factory,
                 )
             }
@@ -57,15 +57,15 @@ fun DefinitionBinding.configureDefinition(configBlock: ((BeanDefinition<*>) -> U
  */
 fun <T> complete(status: Status, result: T?, resultObserver: TaskCompletionSource<T>) {
     when {
-        status.c() -> resultObserver.setResult(result)
-        else -> resultObserver.setException(Validator.asException(status))
+        status.isSuccess -> resultObserver.setResult(result)
+        else -> resultObserver.setException(ApiExceptionUtil.fromStatus(status))
     }
 }
 
 fun <T> trySetResult(status: Status, result: T, resultObserver: TaskCompletionSource<T>) {
     when {
-        status.c() -> resultObserver.task.trySetResult(result)
-        else -> resultObserver.trySetException(Validator.asException(status))
+        status.isSuccess -> resultObserver.trySetResult(result)
+        else -> resultObserver.trySetException(ApiExceptionUtil.fromStatus(status))
     }
 }
 
@@ -126,4 +126,29 @@ fun badPositionIndex(desc: String, index: Int, size: Int): String {
         throw IllegalArgumentException(HashUtils.prefixed(size, "negative size: "))
     }
     return StringFormats.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
+}
+
+/** The definition helpers above as static calls, under the names their callers use. */
+object ApiCallbackHelpers {
+    @JvmStatic
+    fun configureDefinition(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Unit)?) = binding.configureDefinition(options)
+
+    @JvmStatic
+    fun applyOptions(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Unit)?) = binding.configureDefinition(options)
+
+    @JvmStatic
+    fun onOptions(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Unit)?) = binding.configureDefinition(options)
+
+    @JvmStatic
+    fun addSecondaryTypes(definition: BeanDefinition<*>, classes: List<KClassRef>) = definition.addSecondaryTypes(classes)
+
+    @JvmStatic
+    fun named(definition: BeanDefinition<*>, name: String) = definition.qualifier(name)
+
+    @JvmStatic
+    fun setQualifier(definition: BeanDefinition<*>, name: String) = definition.qualifier(name)
+
+    /** Names the definition and re-indexes it in its module under the new qualifier. */
+    @JvmStatic
+    fun setQualifier(binding: KoinDefinition<*>, name: String) = binding.configureDefinition { it.qualifier(name) }
 }

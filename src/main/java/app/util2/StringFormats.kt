@@ -100,3 +100,21 @@ private fun lenientToString(o: Any?): String {
         "<" + objectToString + " threw " + e.javaClass.name + ">"
     }
 }
+
+/** The helpers above as static calls, under the names their callers use. */
+object StringFormats {
+    @JvmStatic
+    fun lenientFormat(template: String, vararg args: Any?): String = app.util2.lenientFormat(template, *args)
+
+    /** The default position's first value (x). */
+    @JvmStatic
+    fun getFirstValue(settings: AppSettings): Float = settings.defaultPositionX()
+
+    /** The default position's second value (y). */
+    @JvmStatic
+    fun getSecondValue(settings: AppSettings): Float = settings.defaultPositionY()
+
+    /** The default position's third value (z). */
+    @JvmStatic
+    fun getThirdValue(settings: AppSettings): Float = settings.defaultPositionZ()
+}

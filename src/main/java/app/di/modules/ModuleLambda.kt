@@ -46,7 +46,7 @@ import app.maps.events.MapMarker
 import mapviews.MapView
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import app.value.KClassRef
+import org.koin.core.qualifier.TypeQualifier
 import registrars.DefinitionRegistrar
 import app.routes.AlertsSource
 import app.routes.RouteLoader
@@ -99,7 +99,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
                 (p1 as ModuleBuilder).apply {
                     // One scope key is shared by every definition below, so they all resolve
                     // inside the SettingsActivity scope.
-                    val scopeKClass = KClassRef(SettingsActivity::class)
+                    val scopeKClass = TypeQualifier(SettingsActivity::class)
 
                     val viewModelBindingLambda = ModuleLambda(2)
                     val viewModelProvider = settingsViewModelOf()
@@ -247,7 +247,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
             // scope.
             12 -> {
                 (p1 as ModuleBuilder).apply {
-                    val scopeKClass = KClassRef(AlertsActivity::class)
+                    val scopeKClass = TypeQualifier(AlertsActivity::class)
 
                     val viewModelBindingLambda = ModuleLambda(13)
                     val viewModelProvider = alertsViewModelOf()
@@ -395,7 +395,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
             // This scope is declared with no definitions of its own.
             21 -> {
                 (p1 as ModuleBuilder).apply {
-                    val scopeKClass = KClassRef(SplashScreenActivity::class)
+                    val scopeKClass = TypeQualifier(SplashScreenActivity::class)
                     scopes += scopeKClass
                 }
                 Unit
@@ -465,7 +465,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
             // factories, so each request gets a new instance.
             28 -> {
                 (p1 as ModuleBuilder).apply {
-                    val scopeKClass = KClassRef(CustomLinksActivity::class)
+                    val scopeKClass = TypeQualifier(CustomLinksActivity::class)
 
                     val viewModelBindingLambda = ModuleLambda(29)
                     val viewModelProvider = customLinksViewModelOf()

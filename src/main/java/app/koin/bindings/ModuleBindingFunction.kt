@@ -38,7 +38,7 @@ import app.ui.binding.CheckoutBinding
 import app.ui.binding.EmailVerificationBinding
 import app.ui.binding.TicketActivityBinding
 import app.ui.binding.WelcomeBinding
-import app.value.KClassRef
+import org.koin.core.qualifier.TypeQualifier
 import app.wallet.viewstate.SmartcardProductListActions
 import app.wallet.viewstate.WalletViewStateStore
 import app.purchase.smartcard.SmartcardNameEntryViewModel
@@ -365,7 +365,7 @@ class ModuleBindingFunction(
                 // Case 28 builds the module body. Every definition below uses the TicketActivity
                 // scope qualifier, so each resolves only inside a scope of that type.
                 with(def as ModuleBuilder) {
-                    val scope = KClassRef(TicketActivity::class)
+                    val scope = TypeQualifier(TicketActivity::class)
                     // Index 29 has no case of its own and falls into the else branch. The view
                     // model is therefore also bound as BaseAndroidViewModel.
                     val viewModelOptions = ModuleBindingFunction(29)

@@ -37,7 +37,7 @@ import app.ui.binding.ProductListScreen
 import app.ui.binding.RouteListBinding
 import app.util2.DefinitionOptions
 import app.util2.ViewFinder
-import app.value.KClassRef
+import org.koin.core.qualifier.TypeQualifier
 import co.zenbevo.android.lib.products_api.impl.ZenbeVoProductsWorker
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import com.google.android.material.appbar.MaterialToolbar
@@ -161,7 +161,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
             10 -> { val t = p1 as ModuleBuilder
                 // The fragment gets a plain factory with no options block, so no secondary types
                 // are added for it.
-                KClassRef((travel.ticketless.app.activities.routeList.RouteListActivity::class)).let { _scopeQulifier ->
+                TypeQualifier((travel.ticketless.app.activities.routeList.RouteListActivity::class)).let { _scopeQulifier ->
                     t.registerFactory(
                         ServiceFactory(
                             BeanDefinition(
@@ -292,7 +292,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
             }
             // Replaces the definition's qualifier, so it resolves only when the
             // ZenbeVoProductsWorker class reference is given as qualifier.
-            17 -> { val t = p1 as BeanDefinition<*>; t.qualifier = KClassRef((co.zenbevo.android.lib.products_api.impl.ZenbeVoProductsWorker::class)) }
+            17 -> { val t = p1 as BeanDefinition<*>; t.qualifier = TypeQualifier((co.zenbevo.android.lib.products_api.impl.ZenbeVoProductsWorker::class)) }
             18 -> { val t = p1 as BeanDefinition<*>; t.secondaryTypes += RestrictionLabelsRepository::class }
             19 -> { val t = p1 as BeanDefinition<*>; t.secondaryTypes += RestrictionLabelsProvider::class }
             20 -> { val t = p1 as BeanDefinition<*>; t.secondaryTypes += SessionStore::class }

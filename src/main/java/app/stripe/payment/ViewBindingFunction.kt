@@ -21,7 +21,7 @@ import app.ui.binding.ReservationConfirmationBinding
 import app.ui.binding.SelectPassengersBinding
 import app.ui.binding.TransitRouteHolder
 import app.util2.findView
-import app.value.KClassRef
+import org.koin.core.qualifier.TypeQualifier
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyAttributionModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyNodeModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanPrioritization
@@ -204,7 +204,7 @@ class ViewBindingFunction constructor(private val case: Int) : (Any?) -> Any? {
             18 -> (p1 as BeanDefinition<*>).let {
                 // Sets a qualifier and adds an extra type. With the qualifier set, a lookup has to
                 // supply this same qualifier to match.
-                it.qualifier = KClassRef(JourneyOptions::class)
+                it.qualifier = TypeQualifier(JourneyOptions::class)
                 it.secondaryTypes += JourneyProvider::class
                 Unit
             }

@@ -31,7 +31,7 @@ import app.ui.binding.UserDetailsViewBinding
 import app.ui.binding.WalletBinding
 import app.util2.ApiCallbackHelpers
 import app.util2.ViewFinder
-import app.value.KClassRef
+import org.koin.core.qualifier.TypeQualifier
 import app.userdetails.AlertState
 import app.userdetails.ConstructorMarker
 import app.userdetails.DailyTimeWindow
@@ -231,7 +231,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
             }
             5 -> {
                 val module = value as ModuleBuilder
-                val userDetailsClass = KClassRef(UserDetailsActivity::class)
+                val userDetailsClass = TypeQualifier(UserDetailsActivity::class)
                 val block = DispatchFunction(6)
                 val userDetailsDefinition = userDetailsViewModelOf()
                 // Each definition in this case uses the UserDetailsActivity class as its scope
@@ -437,7 +437,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
             }
             12 -> {
                 val module = value as ModuleBuilder
-                val paymentVaultClass = KClassRef(PaymentVaultActivity::class)
+                val paymentVaultClass = TypeQualifier(PaymentVaultActivity::class)
                 val block = DispatchFunction(13)
                 val paymentDefinition = paymentVaultViewModelOf()
                 // All definitions here are qualified by PaymentVaultActivity and so belong to that

@@ -1,0 +1,6 @@
+package reflection
+
+import kotlin.reflect.KClass
+
+/** A reference to a class, as Koin definitions list their secondary types. */
+typealias KClassRef = KClass<*>
