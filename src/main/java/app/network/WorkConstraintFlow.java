@@ -2,8 +2,8 @@ package app.network;
 
 import app.coroutines.Continuation;
 import app.favourites.FavouritesRepository;
-import app.flow.Flow;
-import app.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 
 import androidx.work.impl.constraints.WorkConstraintsTracker$track$$inlined$combine$1$2;

@@ -1,6 +1,6 @@
 package app.painterstate
 
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import coil.compose.AsyncImagePainter
 import kotlin.jvm.internal.AdaptedFunctionReference
 import kotlin.jvm.internal.FunctionAdapter

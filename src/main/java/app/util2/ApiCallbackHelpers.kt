@@ -5,9 +5,8 @@ import org.koin.core.definition.KoinDefinition
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.ApiExceptionUtil
 import org.koin.core.definition.BeanDefinition
-import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.dsl.onOptions
 import reflection.KClassRef
-import org.koin.core.definition.indexKey
 import strings.HashUtils
 import com.google.android.gms.tasks.TaskCompletionSource
 
@@ -19,35 +18,14 @@ infix fun BeanDefinition<*>.qualifier(qualifier: String) {
     this.qualifier = StringQualifier(qualifier)
 }
 
-// Applies the options to the definition and re-indexes it in its module where they changed it.
+// Applies the options to the definition and re-indexes it in its module where they changed it:
+// Koin's onOptions re-indexes the primary type when the qualifier changed, maps every secondary
+// type under the current qualifier, and queues a single-instance factory flagged createdAtStart
+// for eager creation.
+@Suppress("UNCHECKED_CAST")
 fun KoinDefinition<*>.configureDefinition(configBlock: ((BeanDefinition<*>) -> Unit)?) {
     if (configBlock != null) {
-        val factory = this.factory
-        val definition = factory.beanDefinition
-        // Read before the block runs, so a changed qualifier can be detected afterwards and the
-        // primary type re-indexed.
-        val primaryQualifier = definition.qualifier
-        configBlock(definition)
-        val qualifierUnchanged = definition.qualifier == primaryQualifier
-        val module = this.module
-        if (!qualifierUnchanged) {
-            module.indexPrimaryType(factory)
-        }
-        if (definition.secondaryTypes.isNotEmpty()) {
-            // Every secondary type is mapped under the current qualifier, including types added
-            // before this block ran.
-            for (clazz in definition.secondaryTypes) {
-                module.saveMapping(
-                    indexKey(clazz, definition.qualifier, definition.scopeQualifier),
-                    factory,
-                )
-            }
-        }
-        // Only single-instance factories are queued for eager creation. Other factories flagged
-        // createdAtStart are skipped.
-        if (definition._createdAtStart && factory is SingleInstanceFactory<*>) {
-            module.eagerInstances.add(factory)
-        }
+        (this as KoinDefinition<Any?>).onOptions { configBlock(this) }
     }
 }
 
@@ -81,9 +59,9 @@ fun checkElementIndex(index: Int, size: Int) {
         if (size < 0) {
             throw IllegalArgumentException(HashUtils.prefixed(size, "negative size: "))
         }
-        message = StringFormats.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
+        message = lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
     } else {
-        message = StringFormats.lenientFormat("%s (%s) must not be negative", "index", index)
+        message = lenientFormat("%s (%s) must not be negative", "index", index)
     }
     throw IndexOutOfBoundsException(message)
 }
@@ -94,7 +72,7 @@ fun checkPositionIndexes(start: Int, end: Int, size: Int) {
         throw IndexOutOfBoundsException(
             if (start >= 0 && start <= size) {
                 if (end >= 0 && end <= size) {
-                    StringFormats.lenientFormat(
+                    lenientFormat(
                         "end index (%s) must not be less than start index (%s)",
                         end,
                         start,
@@ -120,12 +98,12 @@ fun checkState(errorMessage: String?, expression: Boolean) {
  */
 fun badPositionIndex(desc: String, index: Int, size: Int): String {
     if (index < 0) {
-        return StringFormats.lenientFormat("%s (%s) must not be negative", desc, index)
+        return lenientFormat("%s (%s) must not be negative", desc, index)
     }
     if (size < 0) {
         throw IllegalArgumentException(HashUtils.prefixed(size, "negative size: "))
     }
-    return StringFormats.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
+    return lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
 }
 
 /** The definition helpers above as static calls, under the names their callers use. */

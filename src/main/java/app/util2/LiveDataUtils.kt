@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 
@@ -18,7 +18,7 @@ fun <T : Any> Observable<T>.toLiveData(): LiveData<T> {
     // than a backlog.
     val flowable = this.toFlowable(BackpressureStrategy.LATEST)
 
-    return LiveDataReactiveStreams.fromPublisher(flowable)
+    return flowable.toLiveData()
 }
 
 /** The helpers above as static calls, under the names their callers use. */
