@@ -1,7 +1,7 @@
 package app.closeable
 
-import app.coroutines.CoroutineScope
-import app.coroutines.Job
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 
 class CloseableScope(override val coroutineContext: CoroutineContext) : AutoCloseable,

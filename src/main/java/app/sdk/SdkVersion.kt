@@ -1,6 +1,6 @@
 package app.sdk
 
-import A2.SdkExtensions
+import android.os.ext.SdkExtensions
 import android.os.Build
 import java.util.Locale
 

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.BiFunction
 /**
  * One two-argument function backs both interfaces; v casts its result.
  */
-class FunctionAdapter(private val function: (Any?, Any?) -> Any?) : BiFunction<Any?, Any?, Any?>, OnApplyWindowInsetsListener {
-    override fun apply(m: Any?, ev: Any?): Any? = function(m, ev)
-    override fun v(v: View, insets: WindowInsetsCompat?): WindowInsetsCompat? = function(v, insets) as WindowInsetsCompat?
+class FunctionAdapter(private val function: (Any?, Any?) -> Any?) : BiFunction<Any, Any, Any>, OnApplyWindowInsetsListener {
+    override fun apply(m: Any, ev: Any): Any = function(m, ev)!!
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat = function(v, insets) as WindowInsetsCompat
 }

@@ -1,6 +1,5 @@
 package app.util2
 
-import com.google.android.gms.internal.play_billing.zzdw
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
 import timber.log.Timber
@@ -25,11 +24,11 @@ object CompletableUtils {
      * Printable ASCII is kept, quotes, backslash and common control characters get C-style
      * escapes, and anything else becomes a three-digit octal escape.
      */
-    fun escapeBytes(bytes: zzdw): String {
-        val sb = StringBuilder(bytes.l())
-        val size = bytes.l()
+    fun escapeBytes(bytes: ByteArray): String {
+        val sb = StringBuilder(bytes.size)
+        val size = bytes.size
         for (i in 0 until size) {
-            val byte = bytes.c(i).toInt()
+            val byte = bytes[i].toInt()
             when (byte) {
                 34 -> sb.append("\\\"")
                 39 -> sb.append("\\'")

@@ -4,7 +4,7 @@
 package app.util2
 
 import android.view.View
-import app.alerts.ui.viewClicks
+import extensions.viewClicks
 import app.config2.ClientConfigSource
 import app.settings.AppSettingsProvider
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -17,7 +17,7 @@ class DirectoryCreatingFileSystem(
     delegate: FileSystem,
 ) : ForwardingFileSystem(delegate) {
 
-    override fun delete(path: Path) = delegate.delete(path)
+    override fun delete(path: Path, mustExist: Boolean) = delegate.delete(path, mustExist)
 
     /**
      * Sorted so callers see the same order whatever order the delegate returns.
@@ -49,7 +49,7 @@ class DirectoryCreatingFileSystem(
 
     override fun source(file: Path): Source = delegate.source(file)
 
-    override fun sink(file: Path): Sink {
+    override fun sink(file: Path, mustCreate: Boolean): Sink {
         // Create the missing parent directories, outermost first
         var parent = file.parent
         val created = ArrayDeque<Path>()
@@ -70,7 +70,7 @@ class DirectoryCreatingFileSystem(
             }
         }
 
-        return delegate.sink(file)
+        return delegate.sink(file, mustCreate)
     }
 
     override fun openReadOnly(file: Path): FileHandle = delegate.openReadOnly(file)

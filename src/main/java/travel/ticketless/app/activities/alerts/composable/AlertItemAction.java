@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.alerts.composable;
 
 import app.coroutines.CoroutineHelper;
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function1;
 

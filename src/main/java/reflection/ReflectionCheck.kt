@@ -1,0 +1,10 @@
+package reflection
+
+import kotlin.reflect.KClass
+
+/** Class names for messages. */
+object ReflectionCheck {
+    /** The class's JVM name, e.g. "android.graphics.Typeface". */
+    @JvmStatic
+    fun nameOf(kClass: KClass<*>): String = kClass.java.name
+}
