@@ -10,7 +10,7 @@ import java.util.Locale
 
 @Suppress("DEPRECATION")
 fun Context.getVersionLabel(): String {
-    val pi = getPackageInfo(PackageManager.GET_META_DATA)
+    val pi = packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA)
     val name = pi.versionName
     // Add the last two digits from the version code
     val code = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) pi.longVersionCode else pi.versionCode.toLong()
@@ -24,7 +24,7 @@ fun Context.getVersionLabel(): String {
 }
 
 fun Context.getAccessibilityModeLabel(): String {
-    val isActive = isNightModeActive2()
+    val isActive = isNightModeActive2(this)
     val accessibilityModeLabel = getString(
         if (isActive) R.string.accessibility_info_light_on
         else R.string.accessibility_info_light_off
@@ -45,7 +45,10 @@ fun Context.getDensityLabel(): String {
 }
 
 fun getFormattedShortDate(date: Long): String {
-    return com.google.android.material.datepicker.B_2.b("yMMMd", Locale.getDefault()).format(Date(date))
+    // The skeleton format in UTC, as the date picker formats its dates.
+    val format = android.icu.text.DateFormat.getInstanceForSkeleton("yMMMd", Locale.getDefault())
+    format.timeZone = android.icu.util.TimeZone.getTimeZone("UTC")
+    return format.format(Date(date))
 }
 
 /**

@@ -1,3 +1,6 @@
+// androidx.fragment internals (SpecialEffectsController) are reached directly
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
+
 package app.util2
 
 import android.view.View
