@@ -11,7 +11,7 @@ import app.alerts.ui.reportError
 import app.alerts.ui.requireDialogHost
 import app.alerts.ui.showAlertsLoading
 import app.main.handlers.PurchaseNavigation
-import app.state.BasketResult
+import app.result.BasketResult
 import app.ticket.display.TextFormats
 import app.ticket.display.describeAlternateTimeWindow
 import app.ticket.display.describeDurationExpiry

@@ -7,7 +7,7 @@ import app.billing.CheckoutData
 import app.main.handlers.ActivityLauncher
 import app.main.handlers.PurchaseNavigation
 import app.products.TimeWindowed
-import app.state.BasketResult
+import app.result.BasketResult
 import app.ticket.display.describeAlternateTimeWindow
 import app.ticket.display.describeDurationExpiry
 import app.ticket.display.describeTimeWindow

@@ -28,6 +28,21 @@ object ClockAndCurveUtils {
         return ZonedDateTime.now(this)
     }
 
+    // The clock readings above as plain calls, under the names their callers use.
+    @JvmStatic
+    fun now(clock: Clock): ZonedDateTime = clock.zonedDateTimeNow()
+
+    @JvmName("zonedDateTimeNowOf")
+    fun zonedDateTimeNow(clock: Clock): ZonedDateTime = clock.zonedDateTimeNow()
+
+    @JvmName("todayDateOf")
+    fun todayDate(clock: Clock): LocalDate = clock.todayDate()
+
+    @JvmName("localDateTimeNowOf")
+    fun localDateTimeNow(clock: Clock): LocalDateTime = clock.localDateTimeNow()
+
+    fun days(days: Int): Duration = daysToDuration(days)
+
     // Checks y^2 == x^3 + a*x + b (mod p) for a curve over a prime field.
     fun isPointOnCurve(x: BigInteger, y: BigInteger, curve: ECParameterSpec): Boolean {
         val a = curve.curve.a

@@ -106,3 +106,28 @@ fun SharedPrefsStore.getUserPreferences(): List<UserPreference> {
 fun SharedPrefsStore.setUserPreferences(value: List<UserPreference>) {
     put(USER_PREFERENCES, value, UserPreferencesConverter.LIST)
 }
+
+/** The icon helpers above as static calls, under the names their callers use. */
+object IconColors {
+    @JvmStatic
+    fun getIconColor(iconModel: IconModel?, context: Context): Int = app.util2.getIconColor(iconModel, context)
+
+    @JvmStatic
+    fun getIconColors(iconModel: IconModel): CompositeColor.Colors? = iconModel.getIconColors()
+
+    @JvmStatic
+    fun colorOf(iconModel: IconModel): CompositeColor.Colors? = iconModel.getIconColors()
+
+    @JvmStatic
+    fun compositeColor(iconModel: IconModel): CompositeColor.Colors? = iconModel.getIconColors()
+
+    @JvmStatic
+    fun getIconDrawable(iconModel: IconModel?, context: Context, iconManager: IconManager, defaultIconId: Int): Drawable? =
+        app.util2.getIconDrawable(iconModel, context, iconManager, defaultIconId)
+
+    @JvmStatic
+    fun getIconTint(iconModel: IconModel?, context: Context, iconManager: IconManager): Int? = iconModel.getIconTint(context, iconManager)
+
+    @JvmStatic
+    fun getUserPreferences(store: SharedPrefsStore): List<UserPreference> = store.getUserPreferences()
+}

@@ -170,3 +170,34 @@ fun ImageView.setTintColor(@ColorInt color: Int?) {
 fun ImageView.setTintColorResource(@ColorRes color: Int?) {
     imageTintList = color?.let { ColorStateList.valueOf(this.context.getColor(it)) }
 }
+
+/** The image helpers above as static calls, under the names their callers use. */
+object ImageLoadingUtils {
+    @JvmStatic
+    fun setTintColor(view: ImageView, @ColorInt color: Int?) = view.setTintColor(color)
+
+    @JvmStatic
+    fun setTintColorResource(view: ImageView, @ColorRes color: Int?) = view.setTintColorResource(color)
+
+    @JvmStatic
+    fun applyTint(view: ImageView, @ColorRes color: Int?) = view.setTintColorResource(color)
+
+    @JvmStatic
+    fun loadRoundedImage(view: ShapeableImageView, imageUrl: String, imageError: Drawable?) = view.loadRoundedImage(imageUrl, imageError)
+
+    /** Loads url into imageView, showing placeholderDrawable while loading and on failure. */
+    @JvmStatic
+    fun loadImage(imageView: ImageView, url: String, placeholderDrawable: Drawable?) =
+        imageView.loadImage(url, placeholderDrawable, placeholderDrawable, null)
+
+    @JvmStatic
+    fun loadWithPlaceholder(imageView: ImageView, url: String, placeholder: Drawable?) =
+        imageView.loadImage(url, placeholder, placeholder, null)
+
+    @JvmStatic
+    fun load(imageView: ImageView, url: String, placeholder: Drawable?, errorImage: Drawable?, builder: ((ImageLoadRequest) -> ImageLoadRequest)?) =
+        imageView.loadImage(url, placeholder, errorImage, builder)
+
+    @JvmStatic
+    fun getDrawable(resId: Int, context: android.content.Context): Drawable? = loadDrawable(resId, context)
+}

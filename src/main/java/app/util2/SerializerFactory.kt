@@ -33,3 +33,12 @@ inline fun <reified T : Any> KSerializer<T>.asNullable(): KSerializer<T?> {
     }
     return this as KSerializer<T?>
 }
+
+/** The serializer helpers above as static calls. */
+object SerializerFactory {
+    /** serializer, made to accept null when its descriptor doesn't already. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun <T : Any> asNullable(serializer: KSerializer<T>): KSerializer<T?> =
+        if (serializer.descriptor.isNullable.not()) serializer.nullable else serializer as KSerializer<T?>
+}

@@ -1,6 +1,6 @@
 package app.transit.routes
 
-import app.state.BasketResult
+import app.result.BasketResult
 import app.transit.source.TransitRouteSource
 import io.reactivex.rxjava3.core.Observable
 
