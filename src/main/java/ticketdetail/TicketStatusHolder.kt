@@ -9,7 +9,7 @@ import app.tickets.state.ProductListType
 import app.ui.binding.ConstraintImageTextBinding
 import app.ui.binding.TypedLayoutBinding
 import app.util2.setLinkedText
-import bindings.ViewBinding
+import androidx.viewbinding.ViewBinding
 import co.zenbevo.android.lib.models_common.validation.ValidationType
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import java.lang.ref.WeakReference
@@ -55,7 +55,7 @@ class TicketStatusHolder(private val owner: TicketDetailsAdapter, view: View, va
 				// the adapter alive, and the click does nothing once the adapter is gone.
 				val reference = WeakReference(owner)
 				binding as TypedLayoutBinding
-				with(binding.textView) {
+				with(binding.text) {
 					setLinkedText(context.getString(R.string.ticket_terms_title), R.color.link_color, false) {
 						reference.get()?.onElemClick(item, this@TicketStatusHolder)
 					}

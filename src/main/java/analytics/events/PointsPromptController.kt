@@ -79,7 +79,7 @@ class PointsPromptController(private val storeProvider: StoreRegistry, private v
         stateSubject.onNext(Hidden)
     }
 
-    fun onTriggerEvent(triggerEvent: TriggerEvent) {
+    override fun onTriggerEvent(triggerEvent: TriggerEvent) {
         when (triggerEvent) {
             ActivityTrigger -> advanceMultiplier(settings.activityTriggerMultiplier)
             RideTrigger -> advanceMultiplier(settings.rideTriggerMultiplier)
@@ -91,14 +91,14 @@ class PointsPromptController(private val storeProvider: StoreRegistry, private v
 
     init {
         val disposable = CompositeDisposable()
-        disposable += stateSubject.l().subscribeBy(onNext = EventConsumer(28, this))
+        disposable += stateSubject.distinctUntilChanged().subscribeBy(onNext = EventConsumer(28, this))
         // On first run this starts the wait now; the checkNotNull in onPointsAwarded relies on it.
         if (lastPrompt == null) {
             updateLastPrompt()
         }
     }
 
-    fun onPointsAwarded(pointsAwardedEvent: PointsAwardedEvent) {
+    override fun onPointsAwarded(pointsAwardedEvent: PointsAwardedEvent) {
         // Points add up even while prompts are disabled or one is already showing.
         currentPointCount += pointsAwardedEvent.points
         if (settings.isPromptEnabled) {

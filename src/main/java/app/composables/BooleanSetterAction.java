@@ -1,6 +1,6 @@
 package app.composables;
 
-import compose.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 
 import travel.ticketless.app.activities.triphistory.composable.TripHistoryComposablesKt;
@@ -9,7 +9,7 @@ import travel.ticketless.app.activities.triphistory.composable.TripHistoryCompos
  * Kinds 1 and 3 behave the same. Kind 4 expands through the helper, and any kind above 4
  * collapses.
  */
-public final class BooleanSetterAction implements functions.ComposeNodeFactory {
+public final class BooleanSetterAction implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final MutableState state;
 

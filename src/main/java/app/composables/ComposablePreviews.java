@@ -14,6 +14,7 @@ import androidx.compose.runtime.d_2;
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel;
 import co.zenbevo.android.lib.transit_api.model.TransitStopType;
 import androidx.compose.runtime.Composer;
+import currentPickerDate.ComposeEmptyState;
 import currentPickerDate.CompositionLocal;
 import kotlin.Unit;
 
@@ -67,7 +68,7 @@ public final class ComposablePreviews implements Function2 {
                 Object remembered = ((d_2) composer).M();
                 // The stored callback is reused. A new ServiceProvider is created and stored with
                 // g0 only when M() returns the empty marker.
-                if (remembered == Composer.Companion.getEmpty()) {
+                if (remembered == ComposeEmptyState.EMPTY) {
                     remembered = new ServiceProvider(7);
                     ((d_2) composer).g0(remembered);
                 }
@@ -84,7 +85,7 @@ public final class ComposablePreviews implements Function2 {
                 TransitRouteModel model2 = new TransitRouteModel("agency", "X66", "0", null, "#000000", "#FFFFFF", "Breeze", "breeze", "England", stopType2, 55.0, 0.0);
                 ((d_2) composer).W(-323250043);
                 Object remembered2 = ((d_2) composer).M();
-                if (remembered2 == Composer.Companion.getEmpty()) {
+                if (remembered2 == ComposeEmptyState.EMPTY) {
                     remembered2 = new ServiceProvider(7);
                     ((d_2) composer).g0(remembered2);
                 }

@@ -30,7 +30,7 @@ import com.stripe.android.uicore.StripeThemeKt;
 import com.stripe.android.uicore.StripeTypography;
 import com.stripe.android.uicore.elements.bottomsheet.StripeBottomSheetState;
 import androidx.compose.runtime.Composer;
-import currentPickerDate.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import travel.ticketless.app.activities.pelmetor.composable.TravelTokenListViewKt;
@@ -131,7 +131,7 @@ public final class SheetLambda implements Function2 {
             case 0:
                 ((Number) changedArg).getClass();
                 Function1 loadedCallback = (Function1) this.callback;
-                int loadedFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
+                int loadedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // defaultFlags is passed through unchanged in every kind; only changedFlags is
                 // updated.
                 JwkMapReader.LoadedContent((Modifier) this.modifier, (LoadedState) this.state, (Function0) this.secondCallback, loadedCallback, (Composer) composerArg, loadedFlags, this.defaultFlags);
@@ -141,12 +141,12 @@ public final class SheetLambda implements Function2 {
                 // In the theme kind, modifier holds the colors and state holds the typography, not
                 // a Modifier.
                 androidx.compose.runtime.internal.a_2 themeContent = (androidx.compose.runtime.internal.a_2) this.callback;
-                int themeFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
+                int themeFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 AppThemeLocals.AppTheme((TicketlessColors) this.modifier, (TicketlessType) this.state, (ArrivalStateHolder) this.secondCallback, themeContent, (Composer) composerArg, themeFlags, this.defaultFlags);
                 return Unit.INSTANCE;
             case 2:
                 ((Number) changedArg).getClass();
-                int listFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
+                int listFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 List list = (List) this.state;
                 Modifier modifier = (Modifier) this.modifier;
                 Function1 listCallback = (Function1) this.callback;
@@ -206,7 +206,7 @@ public final class SheetLambda implements Function2 {
             // TravelTokenListViewModel.
             default:
                 ((Number) changedArg).getClass();
-                int tokenFlags = ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1);
+                int tokenFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // callback holds the material value here, and it is passed after the error mapper.
                 androidx.compose.material.M materialValue = (androidx.compose.material.M) this.callback;
                 TravelTokenListViewKt.PelmeTorScreen((TravelTokenListViewModel) this.modifier, (TravelTokenListProgressContent) this.state, (TravelTokenErrorMapper) this.secondCallback, materialValue, (Composer) composerArg, tokenFlags, this.defaultFlags);

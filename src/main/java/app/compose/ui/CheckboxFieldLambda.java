@@ -3,7 +3,7 @@ package app.compose.ui;
 import app.alerts.ui.IconTextButton;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.Composer;
-import currentPickerDate.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -71,7 +71,7 @@ public final class CheckboxFieldLambda implements Function2 {
                 ((Number) changedObject).intValue();
                 // Bit 1 is added to flagsArg before updateChangedFlags. changedArg is passed
                 // unchanged, and changedObject is only unboxed.
-                int updatedFlags = ComposerKt.updateChangedFlags(this.flagsArg | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flagsArg | 1);
                 Function0 callback = (Function0) this.callbackArg;
                 int changedFlags = this.changedArg;
 

@@ -2,7 +2,7 @@ package app.compose.ui;
 
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.Composer;
-import currentPickerDate.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import travel.ticketless.app.ui.composable.ProgressBarKt;
@@ -33,7 +33,7 @@ public final class ComposableCallLambda implements Function2 {
         ((Number) changedObject).intValue();
         // Only changedArg gets bit 1 and goes through updateChangedFlags. flags is passed as an
         // ordinary argument, changedArg2 is passed unchanged, and changedObject is only unboxed.
-        int updatedFlags = ComposerKt.updateChangedFlags(this.changedArg | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedArg | 1);
         androidx.compose.runtime.internal.a_2 content = this.content;
         int changedArg2 = this.changedArg2;
         ProgressBarKt.ProgressBar(this.modifier, this.enabled, this.flags, content, composer, updatedFlags, changedArg2);

@@ -2,13 +2,13 @@ package app.compose.ui;
 
 import app.alerts.ui.PagedLazyList;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 
-import callbacks.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -29,7 +29,7 @@ public final class FormContentCall implements ComposableFunction2 {
     public final FieldOptions options;
     public final boolean singleLine;
     public final Function1 onValueChange;
-    public final ComposableFunction2 trailing;
+    public final Function2 trailing;
     public final Function1 onAction;
     public final int flags;
 
@@ -54,10 +54,10 @@ public final class FormContentCall implements ComposableFunction2 {
 
     @Override
     public Object invoke(Object composer, Object any) {
-        ComposeContext composer2 = (ComposeContext) composer;
+        Composer composer2 = (Composer) composer;
         // The mask gets bit 0 set before the call. All other fields are passed by position in
         // constructor order, with no checks.
-        PagedLazyList.PagedLazyList(this.modifier, this.state, this.enabled, this.style, this.alignment, this.options, this.singleLine, this.onValueChange, this.trailing, this.onAction, composer2, ChangedFlags.updateChangedFlags(this.flags | 1));
+        PagedLazyList.PagedLazyList(this.modifier, this.state, this.enabled, this.style, this.alignment, this.options, this.singleLine, this.onValueChange, this.trailing, this.onAction, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package app.compose.ui;
 
 import app.alerts.ui.SpacerComposable;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.Modifier;
 
-import callbacks.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -34,9 +34,9 @@ public final class IndicatorCall implements ComposableFunction2 {
 
     @Override
     public Object invoke(Object object, Object object2) {
-        // The receiver must be a ComposeContext, and the second argument is ignored. Bit 0 is set
+        // The receiver must be a Composer, and the second argument is ignored. Bit 0 is set
         // on the mask for every call.
-        SpacerComposable.progressIndicator(this.modifier, this.color, this.strokeWidth, this.style, (ComposeContext) object, ChangedFlags.updateChangedFlags(this.flags | 1));
+        SpacerComposable.progressIndicator(this.modifier, this.color, this.strokeWidth, this.style, (Composer) object, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package app.compose.ui;
 
 import app.alerts.ui.LabelledBlock;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.Modifier;
 
-import callbacks.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -43,9 +43,9 @@ public final class LabelledCall implements ComposableFunction2 {
 
     @Override
     public Object invoke(Object composer, Object any) {
-        ComposeContext composer2 = (ComposeContext) composer;
+        Composer composer2 = (Composer) composer;
         // changed gets bit 0 set on every call, and flags is passed unchanged.
-        LabelledBlock.render(this.modifier, this.child, this.style, this.label, this.duration, this.padding, this.spacing, composer2, ChangedFlags.updateChangedFlags(this.changed | 1), this.flags);
+        LabelledBlock.render(this.modifier, this.child, this.style, this.label, this.duration, this.padding, this.spacing, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.flags);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.compose.ui;
 import app.alerts.ui.TextFieldComponents;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.Composer;
-import currentPickerDate.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -46,7 +46,7 @@ public final class PainterTextLambda implements Function2 {
         // Bit 1 is set on the captured changedFlags before updateChangedFlags, so 6 becomes 7. The
         // incoming changed value is only unboxed and does not affect the result. contentFlags is
         // passed on unmodified.
-        int updatedFlags = ComposerKt.updateChangedFlags(this.changedFlags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         Function1 onValueChange = this.onValueChange;
         int contentFlags = this.contentFlags;
         TextFieldComponents.TextFieldBody(

@@ -1,11 +1,11 @@
 package app.compose.ui;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.Modifier;
 
-import callbacks.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -36,10 +36,10 @@ public final class SheetContentCall implements ComposableFunction2 {
 
     @Override
     public Object invoke(Object composer, Object any) {
-        ComposeContext composer2 = (ComposeContext) composer;
+        Composer composer2 = (Composer) composer;
         // Bit 0 of the changed mask is set on every call. The stored field never changes, so each
         // re-run passes the same value.
-        ProgressBarKt.ProgressBarView(this.modifier, this.visible, this.index, composer2, ChangedFlags.updateChangedFlags(this.flags | 1), this.modifierFlags);
+        ProgressBarKt.ProgressBarView(this.modifier, this.visible, this.index, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.modifierFlags);
         return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package app.compose.ui;
 
 import app.alerts.ui.SpacerComposable;
 
-import app.compose.ui.currentPickerDate.ChangedFlags;
-import app.compose.ui.currentPickerDate.ComposeContext;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.Modifier;
 
-import callbacks.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -36,7 +36,7 @@ public final class SpacerCall implements ComposableFunction2 {
     @Override
     public Object invoke(Object object, Object object2) {
         // Only changed gets bit 0 set; mask is passed as given.
-        SpacerComposable.coloredSpacer(this.modifier, this.color, this.width, this.height, (ComposeContext) object, ChangedFlags.updateChangedFlags(this.changed | 1), this.mask);
+        SpacerComposable.coloredSpacer(this.modifier, this.color, this.width, this.height, (Composer) object, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.mask);
         return Unit.INSTANCE;
     }
 }

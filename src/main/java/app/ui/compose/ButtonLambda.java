@@ -15,7 +15,7 @@ import com.stripe.android.link.ui.inline.LinkSignupMode;
 
 import kotlin.jvm.functions.Function1;
 
-import app.values.UnitValue;
+import kotlin.Unit;
 
 /**
  * Three composable targets share these fields. Their meaning depends on kind: target is a
@@ -79,12 +79,12 @@ public final class ButtonLambda implements Function2 {
                 // The incoming flags are ignored, and changed | 1 is passed through
                 // updateChangedFlags, as in case 1.
                 SheetContentKt.SheetContentFooter((Modifier) this.target, (clock.ClockState) this.first, this.enabled, (Function0) this.second, (androidx.compose.runtime.internal.a_2) this.third, footerComposer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 currentPickerDate.Composer composer = (currentPickerDate.Composer) composerObj;
                 ((Integer) flagsObj).getClass();
                 AgencyCardUtils.AgencyCard(this.enabled, (String) this.target, (String) this.first, (String) this.second, (androidx.compose.ui.graphics.painter.a_2) this.third, composer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Kind 2, and any kind not 0 or 1, passes changed unmodified and forwards the flags.
             // It returns whatever the target returns.
             default:

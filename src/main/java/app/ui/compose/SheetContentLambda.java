@@ -11,7 +11,7 @@ import com.stripe.android.uicore.image.StripeImageLoader;
 
 import java.util.List;
 
-import app.values.UnitValue;
+import kotlin.Unit;
 
 /**
  * One class covers two composable targets. The kind set by the constructor decides how payload and
@@ -66,9 +66,9 @@ public final class SheetContentLambda implements Function2 {
                 // changed | 1 forces the low bit before updateChangedFlags; for example, 4 becomes
                 // 5.
                 SheetContentKt.SheetContent(this.modifier, (clock.ClockState) this.payload, this.index, this.enabled, (Function0) this.extra, composer, currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1), this.defaults);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Kind 1, and any kind other than 0, passes the flags and raw changed value through
-            // and returns the target's result instead of UnitValue.
+            // and returns the target's result instead of Unit.
             default:
                 currentPickerDate.Composer layoutComposer = (currentPickerDate.Composer) composerObj;
                 int flags = (Integer) flagsObj;

@@ -18,7 +18,7 @@ import com.stripe.android.ui.core.elements.BsbElementUIKt;
 import com.stripe.android.uicore.elements.IdentifierSpec;
 import com.stripe.android.uicore.elements.TextFieldController;
 
-import app.values.UnitValue;
+import kotlin.Unit;
 
 /**
  * Five composable targets share these fields. Constructor order does not follow kind order, and
@@ -103,12 +103,12 @@ public final class SheetLambda implements Function2 {
                 currentPickerDate.Composer sheetComposer = (currentPickerDate.Composer) composerObj;
                 ((Integer) flagsObj).getClass();
                 // Only kind 0 drops the incoming flags and sets the low changed bit; for example,
-                // 2 becomes 3. Only kind 0 returns UnitValue.
+                // 2 becomes 3. Only kind 0 returns Unit.
                 int updateChangedFlags = currentPickerDate.ComposerUtils.updateChangedFlags(this.changed | 1);
                 androidx.compose.runtime.internal.a_2 composableLambda = (androidx.compose.runtime.internal.a_2) this.second;
                 int defaults = this.defaults;
                 SheetKt.Sheet((Modifier) this.target, this.enabled, (Function0) this.first, composableLambda, sheetComposer, updateChangedFlags, defaults);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 currentPickerDate.Composer composer = (currentPickerDate.Composer) composerObj;
                 int intValue = ((Integer) flagsObj).intValue();

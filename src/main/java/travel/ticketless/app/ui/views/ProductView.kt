@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import colors.ColorResolver
 import app.shapes.EdgeNotchShape
 import listeners.DescriptionLayoutListener
-import shape.MaterialShapeDrawable
-import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.MaterialShapeDrawable
+import shape.ShapeAppearanceModel
 import travel.ticketless.app.R
 import travel.ticketless.app.databinding.PropertyProductAdvanceBinding
 

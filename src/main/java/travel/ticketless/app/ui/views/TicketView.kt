@@ -22,7 +22,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.MaterialShapeDrawable
 import travel.ticketless.app.R
 import app.util2.ImageLoadingUtils
-import utils.loadDrawable
+import app.util2.loadDrawable
 import utils.withAlphaFactor
 import utils.withScaledAlpha
 

@@ -1,0 +1,11 @@
+package scopes
+
+import app.di.registration.ModuleInternals
+import org.koin.core.qualifier.StringQualifier
+
+/** Koin's root scope, as the module bodies name it. */
+object CoreQualifiers {
+    /** The qualifier of Koin's root scope: definitions under it live for the whole app. */
+    @JvmField
+    val rootScopeQualifier: StringQualifier = ModuleInternals.rootScopeQualifier()
+}
