@@ -31,7 +31,7 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import coil.size.Scale
 import com.google.android.material.imageview.ShapeableImageView
 import com.stripe.hcaptcha.HCaptchaException
-import dialogs.DialogManagerImpl
+import app.dialog.DialogManager2
 import eu.wewox.lazytable.d_2
 import app.alerts.ui.BodyUtils
 import app.alerts.ui.ClassUtils
@@ -505,7 +505,7 @@ class LambdaDispatcher(
                             val message = fragment.getString(R.string.arrivals_unable_to_share_dialog_unavailable_message)
                             val action = DialogAction(DialogResponse.Cancel, fragment.getString(R.string.action_ok))
                             val dialog = DialogKind.Error("dialog:stop_calls_unavailable", message, action)
-                            (dialogManager as DialogManagerImpl).show(dialog)
+                            (dialogManager as DialogManager2).show(dialog)
                         } else {
                             val current = fragment.viewModel.getSelection()
                             // The stop id is null unless the current selection is a StopSelection.

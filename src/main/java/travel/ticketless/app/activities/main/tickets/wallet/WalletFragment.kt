@@ -21,7 +21,7 @@ import app.dialog.base.DialogHost
 import app.dialog.base.EmailVerificationDialogs
 import app.dialog.DialogManager
 import dialogs.DialogManagerCallback
-import dialogs.DialogManagerImpl
+import app.dialog.DialogManager2
 import extensions.clicks
 import extensions.hasCapability
 import app.alerts.ui.requireDialogHost
@@ -184,8 +184,8 @@ class WalletFragment(
         savedInstanceState?.classLoader = TicketModel::class.java.classLoader
         ticket = savedInstanceState?.getParcelableCompat("ticket_to_show", TicketModel::class.java)
 
-        (requireDialogHost() as DialogManagerImpl).registerActions(viewLifecycleOwner, dialogResponses)
-        (getPresenter() as DialogManagerImpl).registerActions(viewLifecycleOwner, EmailVerificationDialogs.buildDialogs(this))
+        (requireDialogHost() as DialogManager2).registerActions(viewLifecycleOwner, dialogResponses)
+        (getPresenter() as DialogManager2).registerActions(viewLifecycleOwner, EmailVerificationDialogs.buildDialogs(this))
         childFragmentManager.b(DialogManagerCallback(3, this))
 
         findParentHost()

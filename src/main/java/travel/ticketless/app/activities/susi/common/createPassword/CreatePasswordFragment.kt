@@ -11,7 +11,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import configuration.AppSettingsRepository
 import app.account.errors.CreatePasswordFragmentArgs
-import dialogs.DialogManagerImpl
+import app.dialog.DialogManager2
 import extensions.dialogManager
 import extensions.dismissProgressDialog
 import extensions.textChanges
@@ -150,7 +150,7 @@ class CreatePasswordFragment(
                     DialogResponse.Button1 to { coordinator.onSignUpComplete() }
                 )
             )
-            (dialogManager() as DialogManagerImpl).register(viewLifecycleOwner, dialogHandlers)
+            (dialogManager() as DialogManager2).register(viewLifecycleOwner, dialogHandlers)
 
             val appSettings = configManager as AppSettingsRepository
             // Submit clicks and confirm-field events share one timed stream, so both end in a
