@@ -30,73 +30,20 @@ fun AppSettings.isAllowed(value: String): Boolean {
     return allowedValues.takeIf { it.isNotEmpty() }?.contains(value.lowercase(Locale.ROOT)) ?: true
 }
 
-@JvmOverloads
-fun lenientFormat(template: String, vararg args: Any?): String {
-    // The arguments are replaced in place by their string forms
-    @Suppress("UNCHECKED_CAST")
-    val args = args as Array<Any?>
+/** The helpers above as static calls, under the names their callers use. */
+object StringFormats {
+    @JvmStatic
+    fun lenientFormat(template: String, vararg args: Any?): String = app.util2.lenientFormat(template, *args)
 
-    var i = 0
-    val length = args.size
-    while (i < length) {
-        // Every argument is turned into a string up front, so a failing toString yields a marker
-        // instead of aborting the whole format.
-        args[i] = lenientToString(args[i])
-        i++
-    }
+    /** The default position's first value (x). */
+    @JvmStatic
+    fun getFirstValue(settings: AppSettings): Float = settings.defaultPositionX()
 
-    // Rough capacity guess of 16 characters per argument on top of the template.
-    val builder = StringBuilder(template.length + 16 * args.size)
-    var templateStart = 0
+    /** The default position's second value (y). */
+    @JvmStatic
+    fun getSecondValue(settings: AppSettings): Float = settings.defaultPositionY()
 
-    // start substituting the arguments into the '%s' placeholders
-    i = 0
-    while (i < args.size) {
-        val placeholderStart = template.indexOf("%s", templateStart)
-        if (placeholderStart == -1) {
-            break
-        }
-        builder.append(template, templateStart, placeholderStart)
-        builder.append(args[i++])
-        // Skip past the two characters of "%s".
-        templateStart = placeholderStart + 2
-    }
-    builder.append(template, templateStart, template.length)
-
-    // if we run out of placeholders, append the extra args in square braces
-    if (i < args.size) {
-        // Leftover arguments are listed after the text, so lenientFormat("a %s", 1, 2) gives "a 1
-        // [2]".
-        builder.append(" [")
-        builder.append(args[i++])
-        while (i < args.size) {
-            builder.append(", ")
-            builder.append(args[i++])
-        }
-        builder.append(']')
-    }
-
-    return builder.toString()
-}
-
-private fun lenientToString(o: Any?): String {
-    return if (o == null) {
-        "null"
-    } else try {
-        // If toString throws, a marker such as "<Type@hash threw ExceptionType>" stands in for the
-        // argument and the exception is logged.
-        o.toString()
-    } catch (e: Exception) {
-        // Default toString() behavior - see Object.toString()
-        val objectToString = (o.javaClass.getName() + '@'.toString() + Integer.toHexString(System.identityHashCode(o)))
-        Logger.getLogger("com.google.common.base.Strings")
-            .logp(
-                Level.WARNING,
-                "com.google.common.base.Strings",
-                "lenientToString",
-                "Exception during lenientFormat for $objectToString",
-                e
-            )
-        "<" + objectToString + " threw " + e.javaClass.name + ">"
-    }
+    /** The default position's third value (z). */
+    @JvmStatic
+    fun getThirdValue(settings: AppSettings): Float = settings.defaultPositionZ()
 }
