@@ -1,12 +1,4 @@
 package app.account
 
-import io.reactivex.rxjava3.core.Observable
-
-/**
- * The signed-in account: whether a user is signed in, and the user's info.
- */
-interface AccountProvider {
-    fun observeLoginState(): Observable<Boolean>
-
-    fun observeUser(): Observable<LoadResult>
-}
+/** The account interface is [account.AccountProvider]; some callers name it app.account.AccountProvider. */
+typealias AccountProvider = account.AccountProvider

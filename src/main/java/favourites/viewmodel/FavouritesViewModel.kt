@@ -3,7 +3,7 @@ package favourites.viewmodel
 import android.app.Application
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
@@ -76,13 +76,13 @@ class FavouritesViewModel(
     private val enabledSubject = BehaviorSubject.createDefault(true)
 
     @JvmField
-    val signedInState = N_2<Boolean>()
+    val signedInState = MutableLiveData<Boolean>()
     @JvmField
-    val stopsState = N_2<Outcome>()
+    val stopsState = MutableLiveData<Outcome<*>>()
 
-    override fun getSignedInState(): N_2<Boolean> = signedInState
+    override fun getSignedInState(): MutableLiveData<Boolean> = signedInState
 
-    override fun getStopsState(): N_2<Outcome> = stopsState
+    override fun getStopsState(): MutableLiveData<Outcome<*>> = stopsState
 
     /**
      * The account provider and repository casts throw ClassCastException if other implementations
@@ -139,7 +139,7 @@ class FavouritesViewModel(
         // Disposing the earlier subscription stops repeated calls from stacking up several
         // location streams.
         locationDisposable?.dispose()
-        val isOnline = startLocationUpdates(locationProvider, owner).locations.A(Schedulers.c)
+        val isOnline = startLocationUpdates(locationProvider, owner).locations.observeOn(Schedulers.io())
         // Each location is wrapped in Optional by kind 2 and pushed to locationSubject, which
         // triggers combineLatest again.
         locationDisposable = isOnline.E(60, TimeUnit.SECONDS).subscribeBy(onNext = FavouritesViewModelCallbacks(this, 2)::invoke)
@@ -153,7 +153,7 @@ class FavouritesViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
         // The location subscription is not in disposables, so it is disposed on its own.
         locationDisposable?.dispose()
     }

@@ -1,10 +1,10 @@
 package travel.tokens
 
 import app.analytics.CacheIdle
-import app.analytics.CacheReader
+import app.cache.CacheReader
 import app.work.WorkSuccess
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenListModel
-import http.ApiResponse
+import retrofit2.Response as ApiResponse
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
@@ -44,14 +44,14 @@ class TravelTokenOperators(val kind: Int) : Function<Any, Any>, Predicate<Any> {
                 val model = p0 as TravelTokenListModel
                 // Kinds 5 and 7 differ only in the FavouritesRepository kind passed when
                 // rebuilding the token list.
-                return model.copy(tokens = kotlin.collections.d_2.h0(model.tokens, FavouritesRepository(0)))
+                return model.copy(tokens = model.tokens.sortedWith(FavouritesRepository(0)))
             }
             6 -> {
                 return (p0 as ApiResponse).body()
             }
             7 -> {
                 val model = p0 as TravelTokenListModel
-                return model.copy(tokens = kotlin.collections.d_2.h0(model.tokens, FavouritesRepository(1)))
+                return model.copy(tokens = model.tokens.sortedWith(FavouritesRepository(1)))
             }
             8 -> {
                 return CompletableEmpty.INSTANCE

@@ -1,6 +1,6 @@
 package app.account.ui;
 
-import app.account.AccountProvider;
+import account.AccountProvider;
 import app.account.LoadResult;
 import app.config2.ClientConfigSource;
 import app.functions.SwitchFunction;

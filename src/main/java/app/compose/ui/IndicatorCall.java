@@ -5,7 +5,7 @@ import app.alerts.ui.SpacerComposable;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
-import app.functional.ModifierChain;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
 
@@ -14,8 +14,8 @@ import kotlin.Unit;
 import styling.IndicatorStyle;
 
 /** Recomposition callback for {@code SpacerComposable.progressIndicator}. */
-public final class IndicatorCall implements Function2 {
-    public final ModifierChain modifier;
+public final class IndicatorCall implements ComposableFunction2 {
+    public final Modifier modifier;
     public final long color;
     public final float strokeWidth;
     public final IndicatorStyle style;
@@ -24,7 +24,7 @@ public final class IndicatorCall implements Function2 {
     /**
      * There is one int only: the changed mask, since progressIndicator takes no second mask.
      */
-    public IndicatorCall(ModifierChain modifier, long l, float f, IndicatorStyle indicatorStyle, int n) {
+    public IndicatorCall(Modifier modifier, long l, float f, IndicatorStyle indicatorStyle, int n) {
         this.modifier = modifier;
         this.color = l;
         this.strokeWidth = f;

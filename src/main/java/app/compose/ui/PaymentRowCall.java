@@ -5,15 +5,15 @@ import app.alerts.ui.RouteCards;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
-import app.functional.ModifierChain;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 /** Recomposition callback for {@code RouteCards.RouteCard}. */
-public final class PaymentRowCall implements Function2 {
-    public final ModifierChain modifier;
+public final class PaymentRowCall implements ComposableFunction2 {
+    public final Modifier modifier;
     public final String label;
     public final long startTime;
     public final long endTime;
@@ -26,7 +26,7 @@ public final class PaymentRowCall implements Function2 {
      * Only changed goes through updateChangedFlags, and flags reaches RouteCard as given. enabled
      * is a boxed Boolean that may be null; it is passed on without unboxing.
      */
-    public PaymentRowCall(ModifierChain modifier, String str, long j, long j2, IconSizeSpec iconSizeSpec, Boolean bool, int i, int i2) {
+    public PaymentRowCall(Modifier modifier, String str, long j, long j2, IconSizeSpec iconSizeSpec, Boolean bool, int i, int i2) {
         this.modifier = modifier;
         this.label = str;
         this.startTime = j;

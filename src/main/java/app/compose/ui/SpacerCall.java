@@ -5,15 +5,15 @@ import app.alerts.ui.SpacerComposable;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
-import app.functional.ModifierChain;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 /** Recomposition callback for {@code SpacerComposable.coloredSpacer}. */
-public final class SpacerCall implements Function2 {
-    public final ModifierChain modifier;
+public final class SpacerCall implements ComposableFunction2 {
+    public final Modifier modifier;
     public final long color;
     public final float width;
     public final float height;
@@ -24,7 +24,7 @@ public final class SpacerCall implements Function2 {
      * Constructor order is (modifier, color, width, height, changed, mask). width and height are
      * both floats, so swapping them still compiles.
      */
-    public SpacerCall(ModifierChain modifier, long l, float f, float f2, int n, int n2) {
+    public SpacerCall(Modifier modifier, long l, float f, float f2, int n, int n2) {
         this.modifier = modifier;
         this.color = l;
         this.width = f;
