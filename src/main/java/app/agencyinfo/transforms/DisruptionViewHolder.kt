@@ -24,7 +24,7 @@ import travel.ticketless.app.ui.views.InlineErrorView
  * Holds one of five row kinds. viewType fixes which binding class is built and which cast bind()
  * makes, so the constructor and bind() must agree.
  */
-class DisruptionViewHolder : ArrivalItemViewHolder {
+class DisruptionViewHolder : ItemViewHolder {
 
     val binding: ViewBinding
     val viewType: Int

@@ -1,13 +1,13 @@
 package app.map.marker
 
-import app.maps.events.b_2
+import com.google.android.gms.maps.model.BitmapDescriptor
 
 /**
  * Equality ignores size class through DisplayedMarkerHolder, but still compares icon and anchor.
  */
 data class DisplayedMarkerAddWithAnchor(
     override val displayedMarker: DisplayedMarkerHolder,
-    val icon: b_2,
+    val icon: BitmapDescriptor,
     val anchor: Pair<Float, Float>
 ) : ClusterBase() {
     override fun toString(): String {

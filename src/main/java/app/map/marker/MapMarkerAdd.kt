@@ -1,11 +1,11 @@
 package app.map.marker
 
-import app.maps.events.b_2
+import com.google.android.gms.maps.model.BitmapDescriptor
 import mapmarker.VehicleMarker
 
 data class MapMarkerAdd(
     val marker: VehicleMarker,
-    val icon: b_2,
+    val icon: BitmapDescriptor,
 ) : MarkerBase() {
     /**
      * Prints as Add(...), so log text alone cannot tell it from MarkerAddWithAnchor.

@@ -1,10 +1,10 @@
 package app.map.marker
 
-import app.maps.events.b_2
+import com.google.android.gms.maps.model.BitmapDescriptor
 
 data class MarkerUpdateWithAnchor(
     override val displayedMarker: DisplayedMarker,
-    val icon: b_2,
+    val icon: BitmapDescriptor,
     val anchor: Pair<Float, Float>
 ) : Asset() {
     /**
