@@ -1,5 +1,6 @@
 package app.map.marker
 
+import mapmarker.PlaceMapMarker
 import mapmarker.TransitMapMarker
 import ui.SizeClass
 
@@ -21,4 +22,19 @@ class DisplayedMarker(
     override fun toString(): String {
         return "DisplayedMarker(mapMarker=$mapMarker, sizeClass=$sizeClass)"
     }
+}
+
+/**
+ * A place marker as drawn, with the size class it was drawn at. Equality and hash depend only on
+ * mapMarker. sizeClass is ignored, so equal markers must share an itemId.
+ */
+data class DisplayedMarker2(
+    val mapMarker: PlaceMapMarker,
+    val sizeClass: SizeClass
+) {
+
+    override fun equals(other: Any?): Boolean =
+        mapMarker == (other as? DisplayedMarker2)?.mapMarker
+
+    override fun hashCode(): Int = mapMarker.itemId.hashCode()
 }

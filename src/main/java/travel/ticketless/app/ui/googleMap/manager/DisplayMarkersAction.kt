@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.sync.withLock
 import mapmarker.PlaceMapMarker
-import app.map.marker.DisplayedMarker
+import app.map.marker.DisplayedMarker2
 import app.map.marker.DistanceComparator
 
 internal class DisplayMarkersAction(
@@ -20,7 +20,7 @@ internal class DisplayMarkersAction(
         // redraws.
         placeManager.mutex.withLock {
             val all = collection.map { placeMapMarker ->
-                DisplayedMarker(placeMapMarker, placeManager.resolveIconSize(placeMapMarker, zoom))
+                DisplayedMarker2(placeMapMarker, placeManager.resolveIconSize(placeMapMarker, zoom))
             }
             // With a known position, nearer markers come first; otherwise the collection's order
             // is kept.

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 import logging.Logger
-import app.map.marker.DisplayedMarker
+import app.map.marker.DisplayedMarker2
 import app.map.marker.DistanceComparator
 import util.classForLogging
 
@@ -23,7 +23,7 @@ internal class RefreshMarkersAction(
             // still in use.
             val items = placeManager.markerCache.keys.toList().map {
                 // Icon size is recomputed for the new zoom.
-                DisplayedMarker(it.mapMarker, placeManager.resolveIconSize(it.mapMarker, zoom))
+                DisplayedMarker2(it.mapMarker, placeManager.resolveIconSize(it.mapMarker, zoom))
             }
             // Nearer markers are redrawn first when a position is known.
             val onZoomChanged = if (lng != null) {
