@@ -9,7 +9,7 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopDirectionModel
 data class Timetables(
     val busy: Boolean = false,
     val direction: TransitStopDirectionModel = TransitStopDirectionModel.Inbound,
-    val dateSelection: DateSelection = DateSelection.TodayDate,
+    val dateSelection: DateSelection = TodayDate,
     val stopNames: List<String> = emptyList(),
     val trips: List<TimetableTrip> = emptyList(),
     val origin: String? = null,

@@ -6,9 +6,9 @@ import app.maps.events.BitmapDescriptor
  * Carries the marker with its icon and anchor.
  */
 data class Add(
-    val displayedMarker: DisplayedMarker,
+    val displayedMarker: DisplayedMarker2,
     val icon: BitmapDescriptor,
     val anchor: Pair<*, *>
 ) : RouteSource() {
-    override fun getRoute(): DisplayedMarker = displayedMarker
+    override fun getRoute(): DisplayedMarker2 = displayedMarker
 }

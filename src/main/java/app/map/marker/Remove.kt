@@ -4,7 +4,7 @@ package app.map.marker
  * Needs only the marker; there is no icon or anchor.
  */
 data class Remove(
-    val displayedMarker: DisplayedMarker
+    val displayedMarker: DisplayedMarker2
 ) : RouteSource() {
-    override fun getRoute(): DisplayedMarker = displayedMarker
+    override fun getRoute(): DisplayedMarker2 = displayedMarker
 }

@@ -6,9 +6,9 @@ import app.maps.events.BitmapDescriptor
  * Same fields as Add; getRoute returns the marker it concerns.
  */
 data class Update(
-    val displayedMarker: DisplayedMarker,
+    val displayedMarker: DisplayedMarker2,
     val icon: BitmapDescriptor,
     val anchor: Pair<*, *>
 ) : RouteSource() {
-    override fun getRoute(): DisplayedMarker = displayedMarker
+    override fun getRoute(): DisplayedMarker2 = displayedMarker
 }
