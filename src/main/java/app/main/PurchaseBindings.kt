@@ -37,7 +37,7 @@ import operatorlist.OperatorListRepository
 import app.operatorlist.OperatorListRepositoryFactory
 import app.operatorlist.OperatorListState
 import operatorlist.OperatorListViewModel
-import app.infopanel.LinkClickSource
+import agency.links.LinkClickSource
 import app.infopanel.OperatorMapper
 import app.operatorsource.DefaultOperatorListRepositoryFactory
 import app.map.layers.PanelStateContract

@@ -10,7 +10,7 @@ import app.favourites.FavouritesWidgetStore
 import app.favourites.FavouritesWidgetStoreImpl
 import app.geo.NotificationDeps
 import app.infopanel.BaseMapViewModel
-import app.infopanel.LinkClickSource
+import agency.links.LinkClickSource
 import app.infopanel.LocaleHolder
 import app.infopanel.OperatorMapper
 import app.layout.MeasureScope

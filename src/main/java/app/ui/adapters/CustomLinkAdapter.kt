@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.A0_2
 import androidx.recyclerview.widget.U_2
 import app.executors.CoroutineConfig
 import app.infopanel.CustomLinkItem
-import app.infopanel.LinkClickSource
+import agency.links.LinkClickSource
 import app.infopanel.ListItem
 import app.infopanel.ToggleChipItem
 import app.layout.ViewInflater

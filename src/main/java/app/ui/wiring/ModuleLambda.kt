@@ -43,7 +43,7 @@ import app.infopanel.BaseMapViewModel
 import app.infopanel.InfoPanelLocaleHolder
 import app.infopanel.InfoPanelState
 import app.infopanel.InfoPanelViewModel
-import app.infopanel.LinkClickSource
+import agency.links.LinkClickSource
 import app.infopanel.LocaleHolder
 import app.infopanel.OperatorMapper
 import app.infopanel.navigation.InfoPanelActivityNavigator

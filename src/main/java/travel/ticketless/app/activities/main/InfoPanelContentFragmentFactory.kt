@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main
 
 import arrivals.ArrivalsTracker
 import billing.BillingResults
-import app.infopanel.LinkClickSource
+import agency.links.LinkClickSource
 import app.infopanel.OperatorMapper
 import app.infopanel.TripSearchDefinition
 import java.time.Clock
