@@ -9,7 +9,7 @@ import app.agencies.query.AgencyModelMapper
 import app.agencies.query.AgencyQueryCallable
 import app.agencies.query.CustomLocationRepository
 import app.core3.ActionHandler
-import app.results.BasketResult
+import app.result.BasketResult
 import co.zenbevo.android.lib.agencies_api.impl.ZenbeVoAgencyWorker
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable

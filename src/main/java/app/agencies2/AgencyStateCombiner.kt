@@ -1,6 +1,6 @@
 package app.agencies2
 
-import app.results.BasketResult
+import app.result.BasketResult
 import app.time.zonedDateTimeNow
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import io.reactivex.rxjava3.disposables.Disposable

@@ -1,6 +1,6 @@
 package app.agency
 
-import app.results.BasketResult
+import app.result.BasketResult
 import io.reactivex.rxjava3.functions.Predicate
 
 object HasContentPredicate : Predicate<BasketResult> {

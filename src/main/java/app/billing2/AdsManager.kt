@@ -7,7 +7,7 @@ import app.account.AccountProvider
 import app.ads.BannerManager
 import app.consent.CryptoParams
 import app.purchases.AnalyticsFeatureType
-import app.results.BasketResult
+import app.result.BasketResult
 import app.settings.AppSettingsProvider
 import app.tickets2.TaskDispatcher
 import app.util2.ObservableCombiner

@@ -32,7 +32,7 @@ import app.keyinput.KeyEventWrapper
 import app.map.layers.RouteListMapper
 import app.navigation.LaunchIntent
 import app.passengers.PassengerAdapter
-import app.results.BasketResult
+import app.result.BasketResult
 import app.stripe.payment.StripePaymentMethod
 import app.support.DispatchHolder
 import app.textinput.KeyEventMapper

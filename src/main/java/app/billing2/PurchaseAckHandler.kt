@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.config2.ClientConfigSource
-import app.results.BasketResult
+import app.result.BasketResult
 import app.util2.TicketlessPrefs
 import co.zenbevo.android.lib.iap.model.IAPPurchase
 import co.zenbevo.android.lib.iap.model.IAPPurchaseState

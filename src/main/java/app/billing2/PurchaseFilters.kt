@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.account.LoadResult
-import app.results.BasketResult
+import app.result.BasketResult
 import co.zenbevo.android.lib.iap.model.IAPPurchase
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
