@@ -6,7 +6,7 @@ import java.time.ZonedDateTime
  * One class serves three callbacks. Type 0 sends StartDateSelected, 1 sends SelectStartDate, and
  * any other type sends QuantityChanged; a value of the wrong type throws at the cast.
  */
-class TimeSelectionCallback(val owner: BasketAdapter, val type: Int) : (Any?) -> Unit {
+internal class TimeSelectionCallback(val owner: BasketAdapter, val type: Int) : (Any?) -> Unit {
     
     override fun invoke(value: Any?) {
         when (type) {

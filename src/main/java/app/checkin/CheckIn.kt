@@ -7,11 +7,11 @@ data class CheckIn(
         override val tag: String?,
         override val location: GPSLocationModel?,
         override val metadata: Map<*, *>)
-    : TokenRemovalHandler() {
+    : CheckEvent() {
     /**
      * Only metadata changes; token, tag and location carry over unchanged into the copy.
      */
-    override fun withMetadata(metadata: Map<*, *>): TokenRemovalHandler {
+    override fun withMetadata(metadata: Map<*, *>): CheckEvent {
         return copy(
             metadata = metadata
         )

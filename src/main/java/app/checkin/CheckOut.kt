@@ -7,11 +7,11 @@ data class CheckOut(
     override val tag: String?,
     override val location: GPSLocationModel?,
     override val metadata: Map<*, *>)
-    : TokenRemovalHandler() {
+    : CheckEvent() {
     /**
      * The copy keeps token, tag and location and replaces only metadata.
      */
-    override fun withMetadata(metadata: Map<*, *>): TokenRemovalHandler {
+    override fun withMetadata(metadata: Map<*, *>): CheckEvent {
         return copy(
                 metadata = metadata
         )

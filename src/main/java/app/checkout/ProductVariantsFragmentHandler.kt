@@ -113,7 +113,7 @@ class ProductVariantsFragmentHandler(
                 val adapter = fragment.productVariantsAdapter
                 val product = fragment.args.product
                 (adapter as ProductVariantsFactory).submitList(
-                    listOf<ListItem>(Header(product)) + items.map { VariantItem(it) }
+                    listOf<ListItem>(HeaderItem(product)) + items.map { VariantItem(it) }
                 ) {
                     // Announced only after the differ commits the list, so the content is already
                     // updated.

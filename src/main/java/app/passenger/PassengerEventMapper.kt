@@ -54,12 +54,12 @@ class PassengerEventMapper(
                 val model = PassengerEventModel(
                     type = type,
                     uid = UUID.randomUUID(),
-                    agencyTag = event.getTag(),
+                    agencyTag = event.tag,
                     timestamp = zonedDateTimeNow(components.clock),
-                    location = event.getLocation()
+                    location = event.location
                         ?.takeIf { shouldCaptureBoarding },
-                    passengerToken = event.getToken(),
-                    metadata = event.getMetadata().mapValues { (_, value) ->
+                    passengerToken = event.token,
+                    metadata = event.metadata.mapValues { (_, value) ->
                         when (value) {
                             is String -> StringValue(value)
                             is Number -> NumberValue(value)

@@ -17,7 +17,7 @@ data class PelmeTorViewState(
             busy: Boolean,
             smartcardOrderingEnabled: Boolean
     )
-            : this(busy = busy, smartcardOrderingEnabled = smartcardOrderingEnabled, items = items)
+            : this(busy = busy, editing = false, smartcardOrderingEnabled = smartcardOrderingEnabled, items = items)
 
     override fun toString(): String =
             "ViewState(busy=$busy, editing=$editing, smartcardOrderingEnabled=$smartcardOrderingEnabled, items=$items, error=$error)"

@@ -68,7 +68,7 @@ class PurchaseBarEventHandler(val fragment: PurchaseBarFragment, val kind: Int) 
 						val dialogHost = requireDialogHost(fragment)
 						// Smartcard takes priority: paymentNumber is only consulted for other
 						// product types.
-						val messageId = if (productType == CreateBasketProductType.Smartcard) 2132018198 else if (event.paymentNumber) 2132018201 else 2132018191
+						val messageId = if (productType == CreateBasketProductType.Smartcard) 2132018198 else if (event.paymentRequired) 2132018201 else 2132018191
 						(dialogHost as DialogManager2).showDialog(DialogKind.Progress("dialog:purchase_progress", fragment.getString(messageId), null))
 					}
 					is CompleteItem -> {

@@ -3,7 +3,7 @@ package app.reserve.outbound
 import android.os.Bundle
 import android.os.Parcelable
 
-import c3.u_2
+import androidx.navigation.NavDirections
 
 import co.zenbevo.android.lib.reservations_api.model.ReservableTripModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
@@ -18,8 +18,8 @@ import java.util.Arrays
 class ShowConfirmation(
     val passengers: Array<ReservationPassengerModel>,
     val outboundTrip: ReservableTripModel
-) : u_2 {
-  override fun a(): Bundle = Bundle().also { result : Bundle ->
+) : NavDirections {
+  override val arguments: Bundle get() = Bundle().also { result : Bundle ->
     result.putParcelableArray("passengers", this.passengers)
     if (Parcelable::class.java.isAssignableFrom(ReservableTripModel::class.java)) {
       result.putParcelable("outboundTrip", this.outboundTrip as Parcelable)
@@ -40,7 +40,7 @@ class ShowConfirmation(
     }
   }
 
-  override fun b(): Int = 2131363026
+  override val actionId: Int get() = 2131363026
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -3,7 +3,7 @@ package app.reserve.outbound
 import android.os.Bundle
 import android.os.Parcelable
 
-import c3.u_2
+import androidx.navigation.NavDirections
 
 import co.zenbevo.android.lib.reservations_api.model.ReservableTripModel
 
@@ -18,8 +18,8 @@ import travel.ticketless.app.activities.reserve.TripsRequest
 data class ShowSelectInbound(
   val tripsRequest: TripsRequest,
   val outboundTrip: ReservableTripModel
-) : u_2 {
-  override fun a(): Bundle {
+) : NavDirections {
+  override val arguments: Bundle get() {
     val result : Bundle = Bundle()
     // Parcelable wins when a type is both; a type that is neither throws
     // UnsupportedOperationException.
@@ -42,5 +42,5 @@ data class ShowSelectInbound(
     return result
   }
 
-  override fun b(): Int = 2131363047
+  override val actionId: Int get() = 2131363047
 }

@@ -1,0 +1,12 @@
+package app.passengers
+
+import travel.ticketless.app.activities.reserve.passengers.SelectPassengersAdapter.PassengerItemType
+
+/**
+ * A row of the passenger list: a passenger or a divider.
+ */
+sealed class ListItem(val kind: PassengerItemType)
+
+object DividerItem : ListItem(PassengerItemType.DIVIDER) {
+    override fun toString(): String = "Divider"
+}
