@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Case 0 draws the quantity stepper from the holder's state. Any other value wraps case 0 in
  * AppTheme.
  */
-public final class CheckoutFormComposable implements Ig.d_2 {
+public final class CheckoutFormComposable implements kotlin.jvm.functions.Function2 {
 
     public final CheckoutViewHolder stateHolder;
     public final BasketAdapter presenter;
@@ -27,42 +27,42 @@ public final class CheckoutFormComposable implements Ig.d_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
-                J0.g_2 composer = (J0.g_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if ((intValue & 3) != 2 || !((androidx.compose.runtime.d_2) composer).D()) {
+                if ((intValue & 3) != 2 || !((androidx.compose.runtime.ComposerImpl) composer).getSkipping()) {
                     // Reading this snapshot state here makes a new binding value recompose this
                     // body.
                     ViewState iSKtViewState = (ViewState) ((ParcelableSnapshotMutableState) this.stateHolder.binding).getValue();
-                    androidx.compose.runtime.d_2 o = (androidx.compose.runtime.d_2) composer;
-                    o.W(-522536586);
+                    androidx.compose.runtime.ComposerImpl o = (androidx.compose.runtime.ComposerImpl) composer;
+                    o.startReplaceGroup(-522536586);
                     // The callback is rebuilt only when presenter changes or nothing has been
                     // remembered yet. Otherwise recompositions reuse the stored instance.
-                    boolean zI = o.i(this.presenter);
-                    Object objM = o.M();
-                    if (zI || objM == J0.f_2.a) {
+                    boolean zI = o.changedInstance(this.presenter);
+                    Object objM = o.rememberedValue();
+                    if (zI || objM == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         objM = new TimeSelectionCallback(this.presenter, 2);
-                        o.g0(objM);
+                        o.updateRememberedValue(objM);
                     }
-                    o.q(false);
+                    o.endReplaceGroup();
                     TicketUiKt.QuantityStepper(iSKtViewState, (Function1) objM, composer, 0);
                     break;
                 } else {
-                    ((androidx.compose.runtime.d_2) composer).Q();
+                    ((androidx.compose.runtime.ComposerImpl) composer).skipToGroupEnd();
                 }
                 break;
             default:
-                J0.g_2 composer2 = (J0.g_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
                 // Same skip rule as case 0: the body is skipped only when the low bits equal 2 and
                 // D() is true.
-                if ((intValue2 & 3) != 2 || !((androidx.compose.runtime.d_2) composer2).D()) {
-                    AppThemeLocals.AppTheme(null, null, null, R0.a_2.c(2122422313, composer2, new CheckoutFormComposable(this.stateHolder, this.presenter, 0)), composer2, 3072, 7);
+                if ((intValue2 & 3) != 2 || !((androidx.compose.runtime.ComposerImpl) composer2).getSkipping()) {
+                    AppThemeLocals.AppTheme(null, null, null, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(2122422313, true, new CheckoutFormComposable(this.stateHolder, this.presenter, 0), composer2, 54), composer2, 3072, 7);
                     break;
                 } else {
-                    ((androidx.compose.runtime.d_2) composer2).Q();
+                    ((androidx.compose.runtime.ComposerImpl) composer2).skipToGroupEnd();
                 }
                 break;
         }
-        return ug.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

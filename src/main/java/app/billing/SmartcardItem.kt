@@ -1,6 +1,6 @@
 package app.billing
 
-data class SmartcardItem(val ordering: Boolean, val cardName: String, val detailsLine1: String, val detailsLine2: String? = null, val icon: ((Any?) -> Any?)? = null, val imageUrl: String? = null) : CheckoutListItem(10) {
+data class SmartcardItem(@JvmField val ordering: Boolean, @JvmField val cardName: String, @JvmField val detailsLine1: String, @JvmField val detailsLine2: String? = null, @JvmField val icon: ((Any?) -> Any?)? = null, @JvmField val imageUrl: String? = null) : CheckoutListItem(10) {
 
     /**
      * Printed as "Smartcard(...)" rather than the class name, and the icon lambda is printed with

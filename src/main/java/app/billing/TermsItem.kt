@@ -1,6 +1,6 @@
 package app.billing
 
-data class TermsItem(val zeroCost: Boolean, val termsUrl: String) : CheckoutListItem(6) {
+data class TermsItem(val zeroCost: Boolean, @JvmField val termsUrl: String) : CheckoutListItem(6) {
 
     /**
      * Printed as "Terms(...)" rather than the class name "TermsItem".

@@ -8,7 +8,10 @@ import app.features.CameraOnboardingFeature
 import app.features.LocationOnboardingFeature
 import app.security2.TamperStateCompromised
 import app.security2.TamperStateNone
-import app.ticket.display.TicketStatus
+import app.ticket.display.isCancelled
+import app.ticket.display.isExpired
+import app.ticket.display.isExpiringWithin
+import app.ticket.display.isUnactivated
 import app.util2.ResultUtils
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import co.zenbevo.android.lib.models_common.validation.ValidationType
@@ -61,17 +64,15 @@ class TicketActionHandler(private val activity: TicketActivity, private val mode
                 // A forced flag, or an expired, soon-expiring, cancelled or unactivated ticket,
                 // goes to details instead of the display.
                 if (intent != null && intent.getBooleanExtra("FORCE_SHOW_DETAILS", false)
-                    || TicketStatus.isExpired(
-                        ticketModel,
+                    || ticketModel.isExpired(
                         activity.clock.value
                     )
-                    || TicketStatus.isExpiringWithin(
-                        ticketModel,
+                    || ticketModel.isExpiringWithin(
                         activity.clock.value,
                         activity.settings.expiryWarningWindow()
                     )
-                    || TicketStatus.isCancelled(ticketModel)
-                    || TicketStatus.isUnactivated(ticketModel)) {
+                    || ticketModel.isCancelled
+                    || ticketModel.isUnactivated) {
                     showTicketDetails()
                     return
                 }

@@ -2,7 +2,7 @@ package app.gift.ui;
 
 import travel.ticketless.app.activities.gift.GiftTicketActivity;
 
-public final class GiftTicketContentLambda implements Ig.d_2 {
+public final class GiftTicketContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final GiftTicketActivity activity;
     public final int changed;
@@ -19,32 +19,32 @@ public final class GiftTicketContentLambda implements Ig.d_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ug.q_2 unitValue = ug.q_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         GiftTicketActivity activity = this.activity;
         int changed = this.changed;
         int kind = this.kind;
-        J0.g_2 composer = (J0.g_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // Kinds 0 to 4 map to fixed composables. Any other value, including negatives, falls
         // through to Dialog.
         switch (kind) {
             case 0:
-                activity.Content(composer, J0.c_2.P(changed | 1));
+                activity.Content(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unitValue;
             case 1:
-                activity.GiftRecipient(composer, J0.c_2.P(changed | 1));
+                activity.GiftRecipient(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unitValue;
             case 2:
-                activity.ActionButton(composer, J0.c_2.P(changed | 1));
+                activity.ActionButton(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unitValue;
             case 3:
-                activity.TopBar(composer, J0.c_2.P(changed | 1));
+                activity.TopBar(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unitValue;
             case 4:
-                activity.Title(composer, J0.c_2.P(changed | 1));
+                activity.Title(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unitValue;
             default:
-                activity.Dialog(composer, J0.c_2.P(changed | 1));
+                activity.Dialog(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unitValue;
         }
     }

@@ -11,7 +11,7 @@ internal class TravelTokenResultMapper(private val kind: Int) : Function<Any, An
             // Success returns the state itself. The error branch instead returns a one-item
             // Observable of ErrorState with no data.
             0 -> SuccessState(value as List<*>)
-            else -> Observable.just(ErrorState(error = value as Throwable))
+            else -> Observable.just(ErrorState<List<*>>(error = value as Throwable))
         }
     }
 

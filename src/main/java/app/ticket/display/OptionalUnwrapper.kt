@@ -8,13 +8,13 @@ import java.util.Optional
  * Apply FILTER_PRESENT before MAP_VALUE. apply calls get(), which throws on an empty Optional, and
  * input that is not an Optional fails the cast.
  */
-class OptionalUnwrapper : Predicate<Any?>, Function<Any?, Any?> {
+class OptionalUnwrapper : Predicate<Any>, Function<Any, Any> {
 
-    override fun apply(t: Any?): Any? {
-        return (t as Optional<*>).get()
+    override fun apply(t: Any): Any {
+        return (t as Optional<*>).get()!!
     }
 
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         return (t as Optional<*>).isPresent
     }
 

@@ -18,7 +18,7 @@ import kotlin.reflect.KClass
 import lambdas.IndexedLambda
 import outcome.Outcome
 import scroll.ScrollEvent
-import app.ticket.display.TicketStatus
+import app.ticket.display.parseColors
 import app.store.StoreRegistry
 import app.tickets2.TicketActivityHost
 import app.tickets2.TicketValidationViewModel
@@ -83,7 +83,7 @@ class TicketDisplayCallback(val fragment: TicketDisplayFragment, val caseId: Int
                             }
                         }
                         fragment.wasBrightnessOverridden = true
-                        val statusColor = TicketStatus.parseColors(model)
+                        val statusColor = parseColors(model)
                         val bubbleColor: Int? = if (statusColor != null) {
                             statusColor.resolveColor(fragment.requireContext())
                         } else {

@@ -5,7 +5,7 @@ import app.ui.binding.TicketPairBinding
 import clickactions.ClickActionLambda
 import co.zenbevo.android.lib.models_common.products.ProductModel
 import detailactions.DetailActionLambda
-import app.ticket.display.TicketStatus
+import app.ticket.display.findTicketOperatorIcon
 import helpers.ViewClicks
 import io.reactivex.rxjava3.core.Observable
 import travel.ticketless.app.activities.main.tickets.wallet.WalletContract
@@ -65,7 +65,7 @@ class TicketViewHolder(
         this.variantId = (buyAgainState as? WalletContract.BuyAgainState.Enabled)?.variantId
 
         binding.ticket.apply {
-            val operatorLogoUrl = TicketStatus.findTicketOperatorIcon(ticketIdProvider)
+            val operatorLogoUrl = findTicketOperatorIcon(ticketIdProvider)
             if (operatorLogoUrl != null)
                 loadOperatorLogo(operatorLogoUrl)
             else

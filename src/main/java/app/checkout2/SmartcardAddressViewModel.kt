@@ -1,0 +1,23 @@
+package app.checkout2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * The view model of the smartcard delivery address form: its state and one setter per field.
+ */
+abstract class SmartcardAddressViewModel : ViewModel() {
+    abstract fun getViewState(): LiveData<ViewState>
+
+    abstract fun setAddressLine1(addressLine1: String)
+
+    abstract fun setAddressLine2(addressLine2: String)
+
+    abstract fun setCity(city: String)
+
+    abstract fun setCounty(county: String)
+
+    abstract fun setPostcode(postcode: String)
+
+    abstract fun setName(title: String?, firstName: String?, lastName: String?)
+}
