@@ -12,7 +12,7 @@ import app.alerts.ui.requireDialogHost
 import app.alerts.ui.showAlertsLoading
 import app.main.handlers.PurchaseNavigation
 import app.state.BasketResult
-import app.ticket.display.TextFormats
+import app.ticket.display.formatTicketNumber
 import app.ticket.display.describeAlternateTimeWindow
 import app.ticket.display.describeDurationExpiry
 import app.util2.FragmentNavUtils
@@ -404,7 +404,7 @@ class CheckoutEventHandler(
                   ordering = false,
                   cardName = display,
                   detailsLine1 = number?.let {
-                    TextFormats.formatTicketNumber(it)
+                    it.formatTicketNumber()
                   }.orEmpty(),
                   icon = action
                 )

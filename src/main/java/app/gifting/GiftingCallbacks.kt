@@ -8,7 +8,7 @@ import app.billing.GiftingViewModel
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
-import app.ticket.display.TextFormats
+import app.ticket.display.buildSupportMessage
 import app.result.BasketResult
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.purchase.gifting.GiftingFragment
@@ -73,7 +73,7 @@ class GiftingCallbacks (val fragment: GiftingFragment, val id: Int): (Any?) -> U
                                         DialogKind.Verification(
                                             "dialog:verify_recipient",
                                             fragment.getString(R.string.dialog_recipient_not_found_title),
-                                            TextFormats.buildSupportMessage(fragment.requireContext(), emailAddress),
+                                            emailAddress.buildSupportMessage(fragment.requireContext()),
                                             fragment.getString(R.string.dialog_recipient_input_helper_text),
                                             DialogAction(
                                                 DialogResponse.Button1,

@@ -1,7 +1,7 @@
 package app.stripe.payment
 
 import io.reactivex.rxjava3.functions.Function
-import payments.PaymentMethodId
+import payment.PaymentMethodId
 
 /**
  * Wraps a raw id String as a PaymentMethodId. A non-String input throws ClassCastException.

@@ -24,8 +24,8 @@ import json.JsonCodec
 import functions.ComposableFunction5
 import mappers.MultiTaskMapper
 import payment.PaymentMethodView
-import payments.PaymentMethodId
-import payments.PaymentMethodOperation
+import payment.PaymentMethodId
+import payment.PaymentMethodOperation
 
 /**
  * Card payment option backed by Stripe. Building an instance also applies the 3DS2 authentication

@@ -1,3 +1,5 @@
+@file:JvmName("TextFormats")
+
 package app.ticket.display
 
 import android.content.Context
