@@ -1,18 +1,20 @@
 package app.logging
 
 import co.zenbevo.android.lib.logging.LogLevel
-import Fc.NetworkLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics as NetworkLogger
 
 object Logger2 {
 
     val sinks = LinkedHashSet<LoggingReceiver>()
 
+    @JvmStatic
     fun isEnabled(level: LogLevel): Boolean {
         // The threshold is ERROR while any sink is registered, otherwise OFF.
         val minLevelEnabled = if (sinks.isNotEmpty()) LogLevel.ERROR else LogLevel.OFF
         return minLevelEnabled.priority <= level.priority
     }
 
+    @JvmStatic
     fun log(message: LogMessage) {
         // Create a copy because sinks may be added or removed while we iterate
         for (sink in sinks.toList()) {

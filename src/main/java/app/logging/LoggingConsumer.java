@@ -46,7 +46,7 @@ public final class LoggingConsumer implements Consumer {
                     } else {
                         stackTraceElement = currentStackTrace[4];
                     }
-                    String message = HashUtils.concat(new StringBuilder(), SingleLogging.prefix, " --X ", str);
+                    String message = HashUtils.concat(new StringBuilder(), SingleLogging.getThreadName(), " --X ", str);
                     // Defaults to the literal text null if the message is null.
                     String text = "null";
                     if (message != null) {
@@ -73,7 +73,7 @@ public final class LoggingConsumer implements Consumer {
                     } else {
                         stackTraceElement = currentStackTrace[4];
                     }
-                    String message = HashUtils.concat(new StringBuilder(), SingleLogging.prefix, " ++> ", str);
+                    String message = HashUtils.concat(new StringBuilder(), SingleLogging.getThreadName(), " ++> ", str);
                     String text = "null";
                     if (message != null) {
                         String value = message.toString();
@@ -99,7 +99,7 @@ public final class LoggingConsumer implements Consumer {
                         stackTraceElement = currentStackTrace[4];
                     }
                     StringBuilder sb = new StringBuilder();
-                    AgencyUtils.appendAll(sb, SingleLogging.prefix, " --> ", str, ", ");
+                    AgencyUtils.appendAll(sb, SingleLogging.getThreadName(), " --> ", str, ", ");
                     // The item's own toString is appended, and a null item prints as null.
                     String message = sb.append(obj).toString();
                     String text = "null";

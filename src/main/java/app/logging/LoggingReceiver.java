@@ -11,6 +11,11 @@ public final class LoggingReceiver {
         this.output = logOutput;
     }
 
+    /** A receiver writing to the crash reporter's log. */
+    public LoggingReceiver() {
+        this(LogOutput.CrashReport.INSTANCE);
+    }
+
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof LoggingReceiver) {

@@ -1,3 +1,5 @@
+@file:JvmName("SingleLogging")
+
 package app.logging
 
 import io.reactivex.rxjava3.core.Single

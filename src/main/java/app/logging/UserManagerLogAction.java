@@ -46,7 +46,7 @@ public final class UserManagerLogAction implements Action {
                     } else {
                         stackTraceElement = currentStackTrace[4];
                     }
-                    String message = ToStringHelper.concat(new StringBuilder(), SingleLogging.prefix, " --> ZenbeVoUserManager save user, empty");
+                    String message = ToStringHelper.concat(new StringBuilder(), SingleLogging.getThreadName(), " --> ZenbeVoUserManager save user, empty");
                     // Falls back to the literal text null if building the message yields null.
                     String str = "null";
                     if (message != null) {
@@ -76,7 +76,7 @@ public final class UserManagerLogAction implements Action {
                     }
                     // Differs from case 0 only in the text: -->| instead of --> and no empty
                     // suffix.
-                    String message = ToStringHelper.concat(new StringBuilder(), SingleLogging.prefix, " -->| ZenbeVoUserManager save user");
+                    String message = ToStringHelper.concat(new StringBuilder(), SingleLogging.getThreadName(), " -->| ZenbeVoUserManager save user");
                     String str = "null";
                     if (message != null) {
                         String text = message.toString();
@@ -101,7 +101,7 @@ public final class UserManagerLogAction implements Action {
                     } else {
                         stackTraceElement = currentStackTrace[4];
                     }
-                    String message = ToStringHelper.concat(new StringBuilder(), SingleLogging.prefix, " --> ZenbeVoUserManager sign out");
+                    String message = ToStringHelper.concat(new StringBuilder(), SingleLogging.getThreadName(), " --> ZenbeVoUserManager sign out");
                     String str = "null";
                     if (message != null) {
                         String text = message.toString();
@@ -128,7 +128,7 @@ public final class UserManagerLogAction implements Action {
                         stackTraceElement = currentStackTrace[4];
                     }
                     // Any type other than 0 to 2 logs the -->| sign-out line.
-                    String message = ToStringHelper.concat(new StringBuilder(), SingleLogging.prefix, " -->| ZenbeVoUserManager sign out");
+                    String message = ToStringHelper.concat(new StringBuilder(), SingleLogging.getThreadName(), " -->| ZenbeVoUserManager sign out");
                     String str = "null";
                     if (message != null) {
                         String text = message.toString();

@@ -2,15 +2,15 @@ package app.security2
 
 import app.alerts.ui.TamperState
 import co.zenbevo.android.lib.security.model.TamperStateModel
-import storage.Deserializer
-import storage.MapEncoder
+import mapping.Deserializer
+import mapping.MapEncoder
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.UUID
 
 class StateSerializer(
   private val type: Int
-) : Deserializer<Any?>, MapEncoder {
+) : Deserializer, MapEncoder {
 
   /**
    * Each type has its own stored version, and deserialize returns null for any other value.
@@ -22,7 +22,7 @@ class StateSerializer(
       else -> 0
     }
 
-  override fun serialize(item: Any?): Map<String, String> {
+  override fun encode(item: Any): Map<String, Any?> {
     return when (type) {
       CLOCK_DRIFT -> {
         val formatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
@@ -53,7 +53,7 @@ class StateSerializer(
     }
   }
 
-  override fun deserialize(version: Int, value: Map<*, *>): Any? {
+  override fun decode(version: Int, value: Map<String, Any?>): Any? {
     return when (type) {
       CLOCK_DRIFT -> {
         val formatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME

@@ -1,6 +1,6 @@
 package app.store
 
-import codec.Deserializer
+import mapping.Deserializer
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.internal.operators.observable.ObservableRefCount
@@ -10,15 +10,15 @@ class CachedObservable(
     private val store: SharedPrefsStore,
     private val key: String,
     private val decoder: Deserializer
-) : Observable<Optional<Any?>>() {
+) : Observable<Optional<Any>>() {
 
     var activeEmitter: OptionalEmitter? = null
 
     // Drops repeated values and replays the latest one to each new subscriber
-    private val shared: ObservableRefCount<Optional<Any?>> =
+    private val shared: ObservableRefCount<Optional<Any>> =
         ObservableRefCount(distinctUntilChanged().replay(1))
 
-    override fun subscribeActual(observer: Observer<in Optional<Any?>>) {
+    override fun subscribeActual(observer: Observer<in Optional<Any>>) {
         val emitter = OptionalEmitter(this, observer)
         observer.onSubscribe(emitter)
         // Store writes and removals push through this emitter. Only the most recent subscription
@@ -28,5 +28,5 @@ class CachedObservable(
         observer.onNext(Optional.ofNullable(store.get(key, decoder)))
     }
 
-    fun shared(): ObservableRefCount<Optional<Any?>> = shared
+    fun shared(): ObservableRefCount<Optional<Any>> = shared
 }

@@ -6,7 +6,7 @@ import java.util.Optional
 
 class OptionalEmitter(
     private val parent: CachedObservable,
-    private val observer: Observer<in Optional<Any?>>
+    private val observer: Observer<in Optional<Any>>
 ) : Disposable {
 
     private var disposed = false

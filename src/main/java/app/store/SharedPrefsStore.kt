@@ -3,8 +3,8 @@ package app.store
 import android.content.Context
 import android.content.SharedPreferences
 import co.zenbevo.android.lib.persistence.store.impl.ZenbeVoSharedPreferencesStore
-import codec.Deserializer
-import codec.MapEncoder
+import mapping.Deserializer
+import mapping.MapEncoder
 import io.reactivex.rxjava3.internal.operators.observable.ObservableRefCount
 import java.io.File
 import java.util.Optional
@@ -49,7 +49,7 @@ class SharedPrefsStore(prefsName: String, persistenceService: PersistenceService
         }
     }
 
-    fun observe(key: String, decoder: Deserializer): ObservableRefCount<Optional<Any?>> {
+    fun observe(key: String, decoder: Deserializer): ObservableRefCount<Optional<Any>> {
         // There is one CachedObservable per key, so a different decoder passed later for the same
         // key is ignored.
         val cached = cache.getOrPut(key) { CachedObservable(this, key, decoder) }

@@ -1,16 +1,33 @@
 package di.definitions;
 
-import app.consent.CryptoParams;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.instance.InstanceContext;
+import org.koin.core.instance.InstanceFactory;
+import org.koin.core.scope.Scope;
 
-import org.koin.core.definition.a_2;
-
-public final class ServiceFactory extends DefinitionFactory {
+/**
+ * Koin factory definition: every lookup creates a new instance, and nothing is kept to drop.
+ */
+public final class ServiceFactory<T> extends InstanceFactory<T> {
     @Override
-    public final Object create(CryptoParams context) {
-        return this.newInstance(context);
+    public final T get(InstanceContext context) {
+        return this.create(context);
     }
 
-    public ServiceFactory(a_2 koinDefinition) {
+    @Override
+    public final boolean isCreated(InstanceContext context) {
+        return false;
+    }
+
+    @Override
+    public final void drop(Scope scope) {
+    }
+
+    @Override
+    public final void dropAll() {
+    }
+
+    public ServiceFactory(BeanDefinition<T> koinDefinition) {
         super(koinDefinition);
     }
 }

@@ -19,12 +19,12 @@ class SpacingItemDecoration(
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (orientation == RecyclerView.HORIZONTAL) {
-            outRect.left = if (RecyclerView.L(view) == 0) {
+            outRect.left = if (parent.getChildAdapterPosition(view) == 0) {
                 edgeSpacing
             } else {
                 0
             }
-            outRect.right = if (RecyclerView.L(view) == state.b() - 1) {
+            outRect.right = if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
                 edgeSpacing
             } else {
                 spacing
@@ -32,12 +32,12 @@ class SpacingItemDecoration(
             outRect.top = crossSpacing
             outRect.bottom = crossSpacing
         } else {
-            outRect.top = if (RecyclerView.L(view) == 0) {
+            outRect.top = if (parent.getChildAdapterPosition(view) == 0) {
                 crossSpacing
             } else {
                 0
             }
-            outRect.bottom = if (RecyclerView.L(view) == state.b() - 1) {
+            outRect.bottom = if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
                 crossSpacing
             } else {
                 spacing

@@ -140,7 +140,7 @@ class ScrollViewAccessibilityDelegate(val kind: Int) : AccessibilityDelegateComp
                                     // At the limit nothing moves and the action falls through to
                                     // return false.
                                     if (targetScrollY != scrollY) {
-                                        u(0 - scrollX, targetScrollY - scrollY, true)
+                                        smoothScrollBy(0 - scrollX, targetScrollY - scrollY)
                                         return true
                                     }
                                 }
@@ -157,7 +157,7 @@ class ScrollViewAccessibilityDelegate(val kind: Int) : AccessibilityDelegateComp
                                         min(scrollY + viewportRect, getScrollRange())
 
                                     if (targetScrollY != scrollY) {
-                                        u(0 - scrollX, targetScrollY - scrollY, true)
+                                        smoothScrollBy(0 - scrollX, targetScrollY - scrollY)
                                         return true
                                     }
                                 }
@@ -177,4 +177,17 @@ class ScrollViewAccessibilityDelegate(val kind: Int) : AccessibilityDelegateComp
             }
         }
     }
+}
+
+/**
+ * How far the content scrolls: the child's height plus margins beyond the padded viewport, 0
+ * without a child (NestedScrollView keeps its own version package-private).
+ */
+private fun NestedScrollView.getScrollRange(): Int {
+    if (childCount == 0) return 0
+    val child = getChildAt(0)
+    val lp = child.layoutParams as android.widget.FrameLayout.LayoutParams
+    val childSize = child.height + lp.topMargin + lp.bottomMargin
+    val parentSpace = height - paddingTop - paddingBottom
+    return max(0, childSize - parentSpace)
 }

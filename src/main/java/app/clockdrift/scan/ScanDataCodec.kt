@@ -1,7 +1,7 @@
 package app.clockdrift.scan
 
-import app.serialization.Deserializer
-import app.serialization.MapEncoder
+import mapping.Deserializer
+import mapping.MapEncoder
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -25,7 +25,7 @@ object ScanDataCodec : MapEncoder, Deserializer {
         })
     }
 
-    override fun decode(version: Int, map: Map<out Any, Any>): Any? {
+    override fun decode(version: Int, map: Map<String, Any?>): Any? {
         // Only version 0 is understood; other versions yield null instead of throwing.
         if (version != 0) return null
 
