@@ -1,8 +1,8 @@
 package cache
 
-import app.route.model.RouteLeg
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Equality covers both fields, so one vector under different config flags is a separate entry.
  */
-internal data class ImageVectorEntry(val imageVector: RouteLeg, val configFlags: Int)
+internal data class ImageVectorEntry(val imageVector: ImageVector, val configFlags: Int)

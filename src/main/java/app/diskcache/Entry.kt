@@ -4,7 +4,7 @@ import okhttp3.internal.cache.DiskLruCache
 import okhttp3.internal.cache.a_2
 import streams.CacheLogs
 import streams.FileSource
-import streams.Source
+import okio.Source
 import util.CacheUtil
 import java.io.File
 import java.io.FileNotFoundException

@@ -1,7 +1,7 @@
 package app.diskcache
 
 import okhttp3.internal.cache.DiskLruCache
-import streams.Source
+import okio.Source
 import util.CacheUtil
 import java.io.Closeable
 

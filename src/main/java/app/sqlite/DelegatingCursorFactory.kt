@@ -1,12 +1,11 @@
 package app.sqlite
 
-import Ig.CursorFactoryFunction
 import android.database.Cursor
 import android.database.sqlite.SQLiteCursor
 import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
-import u3.QueryProgramCallback
+import androidx.sqlite.db.SupportSQLiteQuery as QueryProgramCallback
 
 // type 0: delegate binds the query program, any other type: delegate creates the cursor.
 class DelegatingCursorFactory(val type: Int, val delegate: Any) : SQLiteDatabase.CursorFactory {
@@ -33,7 +32,7 @@ class DelegatingCursorFactory(val type: Int, val delegate: Any) : SQLiteDatabase
             }
 
             else -> {
-                (delegate as CursorFactoryFunction).invoke(db, masterQuery, editTable, query) as Cursor
+                (delegate as Function4<SQLiteDatabase?, SQLiteCursorDriver?, String?, SQLiteQuery?, *>).invoke(db, masterQuery, editTable, query) as Cursor
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.sqlite
 
 import android.database.sqlite.SQLiteProgram
-import u3.SqlBinder
+import androidx.sqlite.db.SupportSQLiteProgram as SqlBinder
 
 /**
  * Passes each bind straight to the wrapped SQLiteProgram. Indexes are passed unchanged, so they
@@ -17,7 +17,7 @@ open class SqliteProgramBinder(delegate: SQLiteProgram) : SqlBinder {
         program.close()
     }
 
-    final override fun bindDouble(value: Double, index: Int) {
+    final override fun bindDouble(index: Int, value: Double) {
         program.bindDouble(index, value)
     }
 
@@ -35,5 +35,9 @@ open class SqliteProgramBinder(delegate: SQLiteProgram) : SqlBinder {
 
     final override fun bindBlob(index: Int, value: ByteArray) {
         program.bindBlob(index, value)
+    }
+
+    final override fun clearBindings() {
+        program.clearBindings()
     }
 }

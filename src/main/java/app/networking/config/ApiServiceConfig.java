@@ -1,9 +1,9 @@
 package app.networking.config;
 
-import planner.PlannerCallback;
+import okhttp3.Interceptor;
 
 /**
- * Adds no members to PlannerCallback.
+ * Adds no members to Interceptor.
  */
-public interface ApiServiceConfig extends PlannerCallback {
+public interface ApiServiceConfig extends Interceptor {
 }
