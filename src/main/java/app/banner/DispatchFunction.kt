@@ -22,7 +22,7 @@ import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 import com.stripe.android.Stripe
 import com.stripe.android.ui.core.elements.e_2
-import config.AppConfig
+import app.viewmodel2.AppConfig
 import configproviders.ConfigDefinition
 import content.ContentVisitor
 import definitions.DefinitionHandle
@@ -58,7 +58,7 @@ import payments.PaymentConfig
 import planneroptions.PlannerBindingOptions
 import providers.DefinitionLambda
 import purchase.PurchaseFlowViewModel
-import qualifiers.ClassQualifier
+import org.koin.core.qualifier.TypeQualifier
 import registry.RootScope
 import remoteconfig.RemoteConfigRepository
 import resource.Resource
@@ -497,7 +497,7 @@ class DispatchFunction(
                     module.eagerInstances.add(cardFactory)
                 }
                 // Dialog controller scoped to the card entry screen
-                val scopeQualifier = ClassQualifier(StripeCardAddActivity::class)
+                val scopeQualifier = TypeQualifier(StripeCardAddActivity::class)
                 registerScoped(
                     BeanDefinition(scopeQualifier, DialogController::class, null, ScopedDefinition(17), Kind.Scoped, emptyList()),
                     module

@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import products.ProductRepository
-import results.BasketResult
+import travel.tokens.api.ProductRepository
+import app.result.BasketResult
 import results.LoadingState
 import app.settings.AppSettingsProvider
 import app.pelmetor.ui.TravelTokenListMapper
