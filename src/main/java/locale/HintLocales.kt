@@ -2,7 +2,7 @@ package locale
 
 import android.os.LocaleList
 import android.view.inputmethod.EditorInfo
-import intl.TravelTokenListProgressContent
+import androidx.compose.ui.text.intl.LocaleList as TravelTokenListProgressContent
 
 public object HintLocales {
 
@@ -14,7 +14,7 @@ public object HintLocales {
         } else {
             // Locales keep their given order in the resulting LocaleList.
             info.hintLocales = LocaleList(
-                *locales.map { it.locale }.toTypedArray(),
+                *locales.map { it.platformLocale }.toTypedArray(),
             )
         }
     }

@@ -10,7 +10,7 @@ import java.util.UUID
 
 class StateSerializer(
   private val type: Int
-) : Deserializer, MapEncoder {
+) : Deserializer<Any>, MapEncoder<Any> {
 
   /**
    * Each type has its own stored version, and deserialize returns null for any other value.
@@ -22,7 +22,7 @@ class StateSerializer(
       else -> 0
     }
 
-  override fun encode(item: Any): Map<String, Any?> {
+  override fun toMap(item: Any): Map<String, Any?> {
     return when (type) {
       CLOCK_DRIFT -> {
         val formatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
@@ -53,7 +53,7 @@ class StateSerializer(
     }
   }
 
-  override fun decode(version: Int, value: Map<String, Any?>): Any? {
+  override fun fromMap(version: Int, value: Map<String, Any?>): Any? {
     return when (type) {
       CLOCK_DRIFT -> {
         val formatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME

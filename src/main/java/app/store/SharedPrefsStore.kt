@@ -2,7 +2,7 @@ package app.store
 
 import android.content.Context
 import android.content.SharedPreferences
-import co.zenbevo.android.lib.persistence.store.impl.ZenbeVoSharedPreferencesStore
+import co.zenbevo.android.lib.persistence.store.impl.SharedPreferencesObjectWrapper
 import mapping.Deserializer
 import mapping.MapEncoder
 import io.reactivex.rxjava3.internal.operators.observable.ObservableRefCount
@@ -37,19 +37,19 @@ class SharedPrefsStore(prefsName: String, persistenceService: PersistenceService
      * The stored string is a wrapper holding the encoder version and the data as a JSON object
      * string, and the decoder receives both. Missing keys and malformed JSON give null.
      */
-    fun get(key: String, decoder: Deserializer): Any? {
+    fun get(key: String, decoder: Deserializer<*>): Any? {
         try {
             val str = sp.getString(key, null) ?: return null
             val wrapper = Json.decodeFromString(
-                ZenbeVoSharedPreferencesStore.SharedPreferencesObjectWrapper.serializer(), str)
+                SharedPreferencesObjectWrapper.serializer(), str)
             val data = Json.decodeFromString(JsonObject.serializer(), wrapper.data)
-            return decoder.decode(wrapper.version, jsonObjectToMap(data))
+            return decoder.fromMap(wrapper.version, jsonObjectToMap(data))
         } catch (e: SerializationException) {
             return null
         }
     }
 
-    fun observe(key: String, decoder: Deserializer): ObservableRefCount<Optional<Any>> {
+    fun observe(key: String, decoder: Deserializer<*>): ObservableRefCount<Optional<Any>> {
         // There is one CachedObservable per key, so a different decoder passed later for the same
         // key is ignored.
         val cached = cache.getOrPut(key) { CachedObservable(this, key, decoder) }
@@ -62,20 +62,20 @@ class SharedPrefsStore(prefsName: String, persistenceService: PersistenceService
         cache[key]?.activeEmitter?.emit(null)
     }
 
-    fun put(key: String, value: Any?, encoder: MapEncoder) {
+    fun <T : Any> put(key: String, value: T?, encoder: MapEncoder<T>) {
         // Null deletes the key instead of storing a JSON null.
         if (value == null) {
             remove(key)
             return
         }
-        val plainMap = encoder.encode(value)
+        val plainMap = encoder.toMap(value)
         val jsonElement = toJsonElement(plainMap)
-        val wrapper = ZenbeVoSharedPreferencesStore.SharedPreferencesObjectWrapper(
+        val wrapper = SharedPreferencesObjectWrapper(
             encoder.version,
             jsonElement.toString()
         )
         val json = Json.encodeToString(
-            ZenbeVoSharedPreferencesStore.SharedPreferencesObjectWrapper.serializer(), wrapper)
+            SharedPreferencesObjectWrapper.serializer(), wrapper)
         sp.edit().putString(key, json).commit()
         cache[key]?.activeEmitter?.emit(value)
     }

@@ -1,30 +1,28 @@
 package ui.tabs
 
-import ac.b_2
-import ac.f_2
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.rxjava3.android.MainThreadDisposable
 import io.reactivex.rxjava3.core.Observer
 
 class TabSelectionDisposable(
-    val tabLayout: TabLayout, val observer: Observer<in f_2>
-) : MainThreadDisposable(), b_2 {
-    override fun a(tab: f_2) {}
+    val tabLayout: TabLayout, val observer: Observer<in TabLayout.Tab>
+) : MainThreadDisposable(), TabLayout.OnTabSelectedListener {
+    override fun onTabReselected(tab: TabLayout.Tab) {}
 
     /**
      * Checked because onDispose may be posted to the main thread, so selections can still arrive
      * after disposal.
      */
-    override fun b(tab: f_2) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         if (!isDisposed) {
             observer.onNext(tab)
         }
     }
 
-    override fun i(tab: f_2) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
     }
 
     override fun onDispose() {
-        tabLayout.Y0.remove(this)
+        tabLayout.removeOnTabSelectedListener(this)
     }
 }

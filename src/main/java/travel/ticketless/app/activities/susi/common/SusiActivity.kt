@@ -17,7 +17,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 import travel.ticketless.app.databinding.ActivitySusiBinding
 import ui.lazyDialogManager
-import ui.viewClicks
+import extensions.viewClicks
 
 class SusiActivity :
   BaseTicketlessActivity(R.layout.activity_susi), FragmentHost {
