@@ -51,8 +51,8 @@ import travel.ticketless.app.ui.views.InlineErrorView
 import app.util2.ApiCallbackHelpers
 import app.util2.ViewFinder
 import app.util2.capitalize
-import util.getPreferences
-import util.hasSingleVersion
+import app.util2.TicketlessPrefs.Companion.getPreferences
+import app.util2.TicketlessPrefs.Companion.hasSingleVersion
 
 // Shared callbacks selected by caseId: view binders, definition options and navigation tab values
 internal class BindingFactory(val caseId: Int) : (Any?) -> Any?

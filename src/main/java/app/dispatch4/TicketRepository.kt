@@ -27,7 +27,7 @@ import app.di.definitions.AppStartup
 import app.di.definitions.RouteRepository
 import app.di.definitions.RouteRepositoryImpl
 import ticketresults.TicketListResult
-import util.Optionals
+import java.util.Optional as Optionals
 
 class TicketRepository(
     @JvmField val preferences: ProfileRepository,

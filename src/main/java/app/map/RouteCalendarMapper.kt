@@ -8,7 +8,7 @@ import outcome.Outcome
 import travel.ticketless.app.activities.routeInformation.RouteInformationViewModel
 import travel.ticketless.app.ui.googleMap.GoogleMapContract.RouteManager.Route
 import travel.ticketless.app.ui.googleMap.GoogleMapContract.RouteManager.Stop
-import util.Optionals
+import java.util.Optional as Optionals
 
 /**
  * Builds the route from the calendars and stores it in the view model state.

@@ -14,7 +14,7 @@ import app.backpress.BackPressedCallbackScope
 import app.config2.ClientConfigSource
 import app.dialog.DialogManagerImpl
 import app.logging.LogMessage
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.util2.KeyboardUtils
 import co.zenbevo.android.lib.account_api.PasswordStrength
 import co.zenbevo.android.lib.dialog_manager.DialogAction

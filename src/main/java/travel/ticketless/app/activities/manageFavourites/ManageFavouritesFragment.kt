@@ -26,7 +26,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentSavedPlacesBinding
 import app.util2.clearInsetsListener
-import ui.hideFragmentKeyboard
+import app.util2.hideKeyboard
 import app.util2.setInsetsListenerWithOffset
 
 class ManageFavouritesFragment(
@@ -53,7 +53,7 @@ class ManageFavouritesFragment(
     // Leaves straight away unless there are unsaved edits, in which case the user is asked first
     fun onCloseRequested() {
         if (hasUnsavedChanges) {
-            hideFragmentKeyboard()
+            hideKeyboard()
             requireDialogHost().show(
                 DialogKind.Error(DIALOG_DISCARD_CHANGES, getString(R.string.label_unsaved_changes_title), DialogAction(DialogResponse.Button1, getString(R.string.label_discard)), DialogAction(DialogResponse.Cancel, getString(R.string.label_cancel)))
             )

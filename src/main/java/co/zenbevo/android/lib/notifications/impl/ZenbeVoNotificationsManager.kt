@@ -13,7 +13,7 @@ import app.account.AccountProvider
 import app.config.ConfigHolder
 import app.crypto.TokenRemovalHandler
 import app.logging.LogMessage
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.notifications.NotificationChannels
 import app.repository.AppRepository
 import app.viewmodel2.AppConfig

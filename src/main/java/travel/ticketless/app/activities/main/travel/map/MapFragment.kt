@@ -68,7 +68,7 @@ import util.expandedHeightFraction
 import util.findHostFragment
 import util.onGlobalLayout
 import util.showDialogFragment
-import util.throttledClicks
+import app.util2.throttleFirstClicks
 import util.toDrawable
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
@@ -247,12 +247,12 @@ class MapFragment(
             if (it is GrantedLocationPermission) mapLocationManager.zoomToUserLocation()
         }
 
-        binding.locationButton.throttledClicks(configManager)
+        binding.locationButton.throttleFirstClicks(configManager)
             .x(AndroidSchedulers.mainThread())
             .subscribe { locateUser() }
             .addTo(compositeDisposable)
 
-        binding.addPlaceButton.throttledClicks(configManager)
+        binding.addPlaceButton.throttleFirstClicks(configManager)
             .x(AndroidSchedulers.mainThread())
             .subscribe { viewModel.sendEvent(MapEvent.AddPlaceTap) }
             .addTo(compositeDisposable)

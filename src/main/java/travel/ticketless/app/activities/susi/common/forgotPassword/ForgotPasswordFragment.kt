@@ -23,7 +23,7 @@ import app.auth2.ForgotPasswordCoordinator
 import app.auth2.SusiEventSink
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
-import ui.hideFragmentKeyboard
+import app.util2.hideKeyboard
 import app.util2.postDeferred
 
 /**
@@ -98,7 +98,7 @@ class ForgotPasswordFragment(
         // while the text is invalid. The address is therefore checked again here.
         if (Patterns.EMAIL_ADDRESS.matcher(binding.emailInput.text.toString()).matches()) {
             binding.forgotPasswordLayout.error = null
-            hideFragmentKeyboard()
+            hideKeyboard()
             viewModel.requestPasswordReset(binding.emailInput.text.toString())
         } else {
             binding.forgotPasswordLayout.error = getString(R.string.susi_invalid_email_address)
