@@ -82,6 +82,7 @@ public class Retry {
         for (int round = 1; ; round++) {
             linkAll(src, cand, dir);
             Set<String> bad = new TreeSet<>();
+            String errLog = "kotlinc.log";
             deleteTree(kcls);
             List<String> k = new ArrayList<>(List.of("java", "-Xmx" + System.getenv().getOrDefault("RETRY_XMX", "3g"), "-Xss8m", "-cp", kotlincCp,
                 "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-d", kcls.toString(), "-cp", cp, "-jvm-target", "17",
@@ -106,6 +107,7 @@ public class Retry {
                 System.exit(1);
             }
             if (bad.isEmpty()) {
+                errLog = "javac.log";
                 deleteTree(jcls);
                 List<String> j = new ArrayList<>(List.of("javac", "-J-Xmx" + System.getenv().getOrDefault("RETRY_XMX", "3g"), "-d", jcls.toString(), "-cp",
                     cp + File.pathSeparator + kcls, "-Xmaxerrs", "1000000", "-XDshould-stop.ifError=FLOW", "-proc:none",
@@ -133,7 +135,7 @@ public class Retry {
             }
             bad.removeIf(b -> b.startsWith("/") || !cand.contains(b));   // generated files
             if (!only.isEmpty())   // the errors of the files named, for the one who works on them
-                for (String l : Files.readAllLines(work.resolve(bad.isEmpty() ? "javac.log" : "kotlinc.log"))) {
+                for (String l : Files.readAllLines(work.resolve(errLog))) {
                     Matcher m = (l.contains(".java:") && !l.contains(": error:") ? JAVA_ERR : KT_ERR).matcher(l);
                     Matcher j = JAVA_ERR.matcher(l);
                     String f = m.find() ? rel(dir, m.group(1)) : j.find() ? rel(dir, j.group(1)) : null;
