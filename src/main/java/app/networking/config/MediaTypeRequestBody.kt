@@ -4,7 +4,7 @@ import co.zenbevo.android.lib.networking.api.NetworkConverter
 import app.links.CustomLinkParser
 import app.links.SerializationConverterFactory
 import serialization.JsonCodec
-import util.parseMediaType
+import okhttp3.MediaType.Companion.toMediaType as parseMediaType
 
 abstract class MediaTypeRequestBody(
     private val mediaType: String,

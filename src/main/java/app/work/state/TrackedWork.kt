@@ -1,6 +1,6 @@
 package app.work.state
 
-import app.common.WorkGenerationalId
+import androidx.work.impl.model.WorkGenerationalId
 
 /**
  * Holds only its key; WorkTracker hands back the same instance for a repeated key.

@@ -1,6 +1,6 @@
 package app.work.state
 
-import app.common.WorkGenerationalId
+import androidx.work.impl.model.WorkGenerationalId
 
 class WorkTracker(mode: Int) {
     // mode 1 keeps the entries in access order, any other mode in insertion order
