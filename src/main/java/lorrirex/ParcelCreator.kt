@@ -44,7 +44,7 @@ import com.google.firebase.perf.metrics.Counter
 import com.google.firebase.perf.metrics.Trace
 import com.rd.draw.data.PositionSavedState
 
-import helpers.HashUtils
+import util.HashUtils
 
 import java.time.ZonedDateTime
 

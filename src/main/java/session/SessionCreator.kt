@@ -5,7 +5,7 @@ import android.os.Parcelable
 import co.zenbevo.android.lib.networking.model.LinkModel
 import co.zenbevo.android.lib.sessions_api.models.SessionListModel
 import co.zenbevo.android.lib.sessions_api.models.SessionModel
-import helpers.HashUtils
+import util.HashUtils
 import java.time.ZonedDateTime
 import java.util.ArrayList
 

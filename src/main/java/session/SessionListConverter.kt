@@ -3,8 +3,8 @@ package session
 import co.zenbevo.android.lib.sessions_api.models.SessionListModel
 import co.zenbevo.android.lib.sessions_api.models.SessionModel
 import java.time.ZonedDateTime
-import storage.Deserializer
-import storage.MapEncoder
+import mapping.Deserializer
+import mapping.MapEncoder
 import util.LinkListParser
 
 /**

@@ -37,6 +37,10 @@ object HashUtils {
         readItem(creator, parcel, list, index, step)
 
     @JvmStatic
+    fun <T> addFromCreator(creator: Parcelable.Creator<out T>, parcel: Parcel, list: MutableList<in T>, index: Int, step: Int) =
+        readItem(creator, parcel, list, index, step)
+
+    @JvmStatic
     fun <T> addFromParcel(creator: Parcelable.Creator<out T>, parcel: Parcel, list: MutableList<in T>, index: Int, step: Int) =
         readItem(creator, parcel, list, index, step)
 

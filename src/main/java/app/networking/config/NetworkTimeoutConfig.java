@@ -2,8 +2,6 @@ package app.networking.config;
 
 import textutil.ToStringHelper;
 
-import com.google.android.gms.internal.ads.H1_2;
-
 public final class NetworkTimeoutConfig {
 
     public final long callTimeoutMillis;
@@ -52,8 +50,8 @@ public final class NetworkTimeoutConfig {
     @Override
     public final int hashCode() {
         int i = Long.hashCode(callTimeoutMillis);
-        i = H1_2.e(i * 31, 31, connectTimeoutMillis);
-        i = H1_2.e(i, 31, writeTimeoutMillis);
+        i = (i * 31 + Long.hashCode(connectTimeoutMillis)) * 31;
+        i = (i + Long.hashCode(writeTimeoutMillis)) * 31;
         return i + Long.hashCode(readTimeoutMillis);
     }
 

@@ -1,7 +1,7 @@
 package app.tickets.converters
 
-import app.serialization.Deserializer
-import app.serialization.MapEncoder
+import mapping.Deserializer
+import mapping.MapEncoder
 import app.text.NumberParsing
 import app.util.ToStringHelper
 

@@ -1,0 +1,7 @@
+package app.networking.config;
+
+/**
+ * The companion of NetworkTimeoutConfig; it adds no members.
+ */
+public final class NetworkTimeoutConfigCompanion {
+}
