@@ -1,7 +1,7 @@
 package map.state
 
 import android.app.Application
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 import app.config2.ClientConfigSource
 import app.filter2.FilterRepository
 import app.filter2.FilterRepositoryImpl
@@ -37,7 +37,7 @@ class MapFilterViewModel(
 ) : BaseMapViewModel(application) {
 
     // Latest combined state of the layer, filter and preference streams
-    val viewState = N_2<MapViewState>()
+    val viewState = MutableLiveData<MapViewState>()
 
     /**
      * Holds the subscription made in init so onCleared can hand it on before the superclass
@@ -99,8 +99,8 @@ class MapFilterViewModel(
         val filterRepository = repository as FilterRepositoryImpl
         val transitFilterState =
             filterRepository.transitFilters
-                .x(Schedulers.c)
-                .l()
+                .subscribeOn(Schedulers.io())
+                .distinctUntilChanged()
                 .map {
                     filterRepository.createFilterPreferences(
                         it.filters,
@@ -137,7 +137,7 @@ class MapFilterViewModel(
                 )
             }
 
-        disposables.b(
+        disposables.add(
             filterState.subscribeBy { renderState ->
                 viewState.postValue(renderState)
             }
@@ -145,7 +145,7 @@ class MapFilterViewModel(
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
 
         super.onCleared()
     }

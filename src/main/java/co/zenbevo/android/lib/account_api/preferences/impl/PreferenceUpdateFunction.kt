@@ -26,10 +26,10 @@ internal class PreferenceUpdateFunction(private val manager: ZenbeVoPreferencesM
                     PreferenceModelExt(
                         pref.key,
                         pref.value,
-                        pref.lastModified.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+                        pref.modifiedTimestamp.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
                     )
                 }
             )
-        }.i(Schedulers.c).observeOn(Schedulers.c).e(o1_2(7, service))
+        }.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).e(o1_2(7, service))
     }
 }
