@@ -1,6 +1,6 @@
 package crypto.tables;
 
-import kotlin.collections.c_2;
+import org.bouncycastle.util.Pack;
 
 /**
  * Tables are filled once, at class load, from the packed helpers below.
@@ -20,7 +20,7 @@ public abstract class GaloisTables {
             long ll = 0x0706050403020100L;
             for (int k = 0; k < 0x100; k += Long.BYTES) {
                 long multiplicationResult = multiplyInField(jj, ll);
-                c_2.D(k, multiplicationResult, multiplicationTables[j]);
+                Pack.longToLittleEndian(multiplicationResult, multiplicationTables[j], k);
                 ll += 0x0808080808080808L;
             }
             jj += 0x0101010101010101L;
@@ -38,7 +38,7 @@ public abstract class GaloisTables {
             long fBroadcast = multiplyInField(eBroadcast, dBroadcast);
             long gBroadcast = invertInField(fBroadcast);
             long sBroadcast = multiplyInField(aBroadcast, gBroadcast);
-            c_2.D(k, sBroadcast, sbox);
+            Pack.longToLittleEndian(sBroadcast, sbox, k);
             s += 0x0808080808080808L;
         }
     }

@@ -2,9 +2,9 @@ package security.keys;
 
 import java.math.BigInteger;
 
-import Th.a_2;
+import org.bouncycastle.crypto.CipherParameters;
 
-public final class BigIntTriple implements a_2 {
+public final class BigIntTriple implements CipherParameters {
     public BigInteger xValue;
     public BigInteger yValue;
     public BigInteger zValue;

@@ -1,8 +1,8 @@
 package security.keys;
 
-import Th.a_2;
+import org.bouncycastle.crypto.CipherParameters;
 
-public final class ByteKey implements a_2 {
+public final class ByteKey implements CipherParameters {
     public final byte[] bytes;
 
     public ByteKey(byte[] key) {

@@ -1,11 +1,11 @@
 package security.keys;
 
-import Th.a_2;
+import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * Base for keys carrying one flag, fixed once in the constructor.
  */
-public abstract class FlaggedKey implements a_2 {
+public abstract class FlaggedKey implements CipherParameters {
     public final boolean enabled;
 
     public FlaggedKey(boolean value) {

@@ -8,7 +8,7 @@ public final class KeyBlob {
     public final int tag;
 
     public KeyBlob(int tag, byte[] data) {
-        bytes = vc.b_2.a(data);
+        bytes = org.bouncycastle.util.Arrays.clone(data);
         this.tag = tag;
     }
 
@@ -26,6 +26,6 @@ public final class KeyBlob {
     @Override
     public final int hashCode() {
         // Hash mixes the tag with a value derived from the array contents.
-        return tag ^ vc.b_2.f(bytes);
+        return tag ^ org.bouncycastle.util.Arrays.hashCode(bytes);
     }
 }

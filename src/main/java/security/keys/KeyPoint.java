@@ -2,9 +2,9 @@ package security.keys;
 
 import java.math.BigInteger;
 
-import Th.a_2;
+import org.bouncycastle.crypto.CipherParameters;
 
-public final class KeyPoint implements a_2 {
+public final class KeyPoint implements CipherParameters {
     public final BigInteger zValue;
     public final BigInteger xValue;
     public final BigInteger yValue;
