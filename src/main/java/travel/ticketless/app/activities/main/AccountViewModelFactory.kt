@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main
 
 import app.account.ui.AccountViewModel
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * Six dependencies are resolved by constructor parameter type; params are never read.

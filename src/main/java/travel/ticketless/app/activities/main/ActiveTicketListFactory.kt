@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main
 
 import active.ActiveTicketAdapter
 import filter.ActiveTicketFilter
-import ticketing.TicketingService
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.active.ActiveTicketListFragment
@@ -15,7 +15,7 @@ class ActiveTicketListFactory : Function2<Scope, ParametersHolder, ActiveTicketL
     override fun invoke(scope: Scope, it: ParametersHolder): ActiveTicketListFragment {
         val adapter: ActiveTicketAdapter = scope.get()
         val filter: ActiveTicketFilter = scope.get()
-        val service: TicketingService = scope.get()
+        val service: TicketingTypeUseCase = scope.get()
         return ActiveTicketListFragment(adapter, filter, service)
     }
 }

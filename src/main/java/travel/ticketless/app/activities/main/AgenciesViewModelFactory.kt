@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main
 
 import agencies.AgenciesViewModel
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * One scope lookup supplies the view model; params are never consulted.

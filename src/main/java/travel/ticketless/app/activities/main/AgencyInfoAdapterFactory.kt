@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main
 
 import app.agency.AgencyInfoAdapter
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * Needs no dependencies, so both arguments are ignored here.

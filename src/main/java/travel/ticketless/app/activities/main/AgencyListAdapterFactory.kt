@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main
 
 import app.agencies.AgencyListAdapter
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * The single dependency comes from the scope by its parameter type.

@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main
 
 import app.agency.AgencyPresenceViewModel
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * Two scope lookups, resolved by the types of the constructor parameters.

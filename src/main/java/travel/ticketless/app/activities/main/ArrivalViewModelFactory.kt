@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main
 
 import app.agencyinfo.transforms.StopArrivalsViewModel
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * Eleven scope lookups, each typed by its matching constructor parameter; the definition params

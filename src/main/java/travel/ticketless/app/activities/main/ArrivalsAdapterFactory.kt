@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main
 
 import app.agencyinfo.transforms.ArrivalsAdapter
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * Five dependencies come from the scope; params are accepted but unused.

@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.main
 import android.content.Context
 import app.deeplink.DeepLinkHandler
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 // deep link handler factory
 val deeplinkHandlerFactory = {

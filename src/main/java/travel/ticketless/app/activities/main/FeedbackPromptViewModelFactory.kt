@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.main
 import account.AccountProvider
 import analytics.events.AnalyticsTracker
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import travel.ticketless.app.activities.main.feedback.FeedbackPromptViewModel
 
 /**

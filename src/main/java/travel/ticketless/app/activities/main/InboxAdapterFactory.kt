@@ -1,12 +1,12 @@
 package travel.ticketless.app.activities.main
 
-import actions.ActionHandler
+import app.handlers.ActionHandler
 import app.alerts.InboxAdapter
 import android.content.Context
 import app.executors.CoroutineConfig
 import app.alerts.di.IconManager
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * The adapter gets its Context from the scope rather than from a caller, so whichever Context is

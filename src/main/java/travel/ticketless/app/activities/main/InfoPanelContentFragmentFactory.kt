@@ -9,7 +9,7 @@ import java.time.Clock
 import app.nav.destinations.ScreenRoutes
 import notifications.NotificationChannels
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.settings.AppSettingsProvider
 import subscription.SubscriptionChecker
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContentFragment

@@ -13,7 +13,7 @@ import java.time.Clock
 import localisation.LocalisationProvider
 import location.LocationManager2
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.agencyinfo.transforms.ProductSelector
 import app.settings.AppSettingsProvider
 import app.di.modules2.LocationSource

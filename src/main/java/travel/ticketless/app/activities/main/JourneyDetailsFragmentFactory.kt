@@ -4,7 +4,7 @@ import app.alerts.InboxActions
 import app.alerts.di.IconManager
 import app.lanveno.Coordinator
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.details.JourneyDetailsFragment
 

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main
 
-import actions.ActionHandler
+import app.handlers.ActionHandler
 import android.app.Application
 import app.contracts.ArrivalSettings
 import app.crash.CrashReporter
@@ -10,7 +10,7 @@ import app.lanveno.JourneyPanelViewModel
 import localisation.LocalisationProvider
 import location.LocationManager2
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.settings.AppSettingsProvider
 import app.di.modules2.LocationSource
 import tickets.TicketStore

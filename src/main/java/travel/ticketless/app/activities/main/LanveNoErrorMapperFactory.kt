@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main
 
 import app.lanveno.LanveNoErrorMapper
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * Makes a new mapper on every call, and params never reaches it.

@@ -3,11 +3,11 @@ package travel.ticketless.app.activities.main
 import app.lanveno.Coordinator
 import location.LocationManager2
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.activities.main.travel.lanveNo.LanveNoMapFragment
 import wiring.MapControls
-import wiring.MapPresenter
+import app.map.MapPresenter
 import wiring.MapSettings
 
 /**

@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main
 
 import app.lanveno.Coordinator
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.LanveNoPanelContentFragment
 
 /**

@@ -41,7 +41,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.InstallStatus
 import app.deeplink.DeepLinkHandler
-import dialogs.DialogHost
+import app.dialog.base.DialogHost
 import app.dialog.DialogManager
 import extensions.lazyDialogManager
 import extensions.showDisruptions
@@ -67,10 +67,10 @@ import planner.openJourneyPlanner
 import reminders.RemindersViewModel
 import screens.ScreenProvider
 import searching.RecentSearches
-import searching.SearchViewModel
+import app.search.state.SearchViewModel
 import services.BackgroundServices
 import settings.StopSettings
-import sheet.SheetViewModel
+import app.galrovel.SheetViewModel
 import signin.ForcedSignInHost
 import startup.StartupViewModel
 import statusbar.StatusBarHost

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main
 
-import actions.ActionHandler
+import app.handlers.ActionHandler
 import android.content.SharedPreferences
 import arrivals.ArrivalsTracker
 import bundle.AnalyticsHost
@@ -12,7 +12,7 @@ import nav.NavigationHost
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.settings.AppSettingsProvider
-import ticket.TicketRepository
+import app.dispatch4.TicketRepository
 import app.viewmodel2.AppConfig
 
 class MainNavigatorFactory : Lambda<MainNavigator>(2), Function2<Scope,

@@ -4,7 +4,7 @@ import android.app.Application
 import app.contracts.ArrivalSettings
 import filter.ModeFiltersViewModel
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.settings.AppSettingsProvider
 
 /**

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main
 
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.reservations2.ReservationsViewModel
 import org.koin.core.scope.Scope
 

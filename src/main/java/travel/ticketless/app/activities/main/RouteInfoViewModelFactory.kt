@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main
 
 import app.infopanel.RouteInfoViewModel
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * Has no dependencies, so each call returns a new view model whatever params holds.

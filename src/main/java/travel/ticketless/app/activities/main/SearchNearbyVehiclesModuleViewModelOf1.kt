@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main
 
-import actions.ActionHandler
+import app.handlers.ActionHandler
 import android.app.Application
 import distance.DistanceContext
 import location.LocationManager2

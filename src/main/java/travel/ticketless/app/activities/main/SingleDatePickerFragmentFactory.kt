@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.main
 import co.zenbevo.android.lib.ui.datepicker.SingleDatePickerFragment
 import java.time.Clock
 import org.koin.core.scope.Scope
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * Only the Clock is taken from the scope, and params is ignored.

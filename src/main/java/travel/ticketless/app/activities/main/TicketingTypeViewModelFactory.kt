@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.main
 import app.viewmodel.TicketingTypeViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import ticketing.TicketingService
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
 
 class TicketingTypeViewModelFactory : Function2<Scope, ParametersHolder, TicketingTypeViewModel> {
     /**
@@ -11,7 +11,7 @@ class TicketingTypeViewModelFactory : Function2<Scope, ParametersHolder, Ticketi
      * here.
      */
     override fun invoke(scope: Scope, it: ParametersHolder): TicketingTypeViewModel {
-        val service: TicketingService = scope.get()
+        val service: TicketingTypeUseCase = scope.get()
         return TicketingTypeViewModel(service)
     }
 }

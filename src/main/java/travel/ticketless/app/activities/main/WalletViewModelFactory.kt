@@ -4,14 +4,14 @@ import android.app.Application
 import account.AccountProvider
 import analytics.AnalyticsTracker
 import app.contracts.ArrivalSettings
-import catalog.ProductRepository
+import app.products2.ProductRepository
 import navigator.Navigator
 import notifications.NotificationFeatureType
 import app.di.definitions.RouteRepository
 import app.products.ProviderKey
 import app.settings.AppSettingsProvider
 import state.TicketsStateHolder
-import ticketing.TicketingService
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
 import java.time.Clock
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -35,7 +35,7 @@ class WalletViewModelFactory : Function2<Scope, ParametersHolder, WalletViewMode
         val productRepository: ProductRepository = scope.get()
         val clock: Clock = scope.get()
         val navigator: Navigator = scope.get()
-        val ticketingService: TicketingService = scope.get()
+        val ticketingService: TicketingTypeUseCase = scope.get()
         // Arguments are positional and must follow the constructor order exactly, from application
         // through ticketing service.
         return WalletViewModel(

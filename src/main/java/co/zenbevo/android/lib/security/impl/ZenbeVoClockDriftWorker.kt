@@ -3,7 +3,7 @@ package co.zenbevo.android.lib.security.impl
 import android.content.Context
 import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
-import api.NotificationFeatureType
+import notifications.NotificationFeatureType
 import config.ClientConfig
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers

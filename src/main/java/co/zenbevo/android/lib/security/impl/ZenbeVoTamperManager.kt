@@ -2,7 +2,7 @@ package co.zenbevo.android.lib.security.impl
 
 import account.AccountProvider
 import api.ClockDriftManager
-import api.NotificationFeatureType
+import notifications.NotificationFeatureType
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.security.model.TamperStateModel
 import config.ClientConfig

@@ -10,7 +10,7 @@ import androidx.core.view.updatePadding
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import content.TravelTokenListProgressContent
-import dialogs.requireDialogHost
+import app.alerts.ui.requireDialogHost
 import app.main.MainEventListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R

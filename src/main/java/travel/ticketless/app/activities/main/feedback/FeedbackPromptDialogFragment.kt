@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import prompts.PromptDismissed
 import prompts.PromptRepository
 import travel.ticketless.app.activities.BaseTicketlessDialogFragment
-import uikit.createComposeView
+import app.alerts.ui.createComposeView
 
 class FeedbackPromptDialogFragment(
     private val promptRepository: PromptRepository,

@@ -15,9 +15,9 @@ import onboarding.OnboardingStore
 import tickets.TicketRepository
 import travel.ticketless.app.activities.BaseTicketlessDialogFragment
 import travel.ticketless.app.databinding.FragmentOnboardingWelcomeBinding
-import uikit.viewClicks
-import widgets.applyElevationBackground
-import widgets.setLinkedText
+import extensions.viewClicks
+import app.util2.applyElevationBackground
+import app.util2.setLinkedText
 
 /**
  * Dialog-Fragment shown to welcome the user to onboarding.

@@ -33,7 +33,7 @@ import app.ui.transitions.FixedState
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentSearchBinding
-import utils.hideKeyboard
+import app.util2.hideKeyboard
 import utils.matchesFilter
 
 /**

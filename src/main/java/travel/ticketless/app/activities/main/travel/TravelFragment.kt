@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import databinding.FragmentTravelBinding
-import extensions.findParentHost
-import extensions.isNightModeActive2
-import extensions.toLiveData
+import travel.ticketless.app.databinding.FragmentTravelBinding
+import app.util2.findParentHost
+import app.util2.isNightModeActive2
+import app.util2.toLiveData
 import kotlin.jvm.internal.Ref
-import listeners.ViewStateCallback
+import app.account.ui.ViewStateCallback
 import app.main.MainEventListener
 import app.main.MainViewModelBase
 import observers.SimpleEventObserver

@@ -26,9 +26,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import throttle.ClickThrottle
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
-import app.ui.binding.FragmentVehicleListBinding
+import travel.ticketless.app.databinding.FragmentVehicleListBinding
 import utils.addItemSpacing
-import utils.clicks
+import app.alerts.ui.clicks
 import utils.errorOrNull
 
 class NearbyVehicleListFragment(

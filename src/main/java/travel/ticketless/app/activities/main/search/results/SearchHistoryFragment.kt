@@ -16,7 +16,7 @@ import app.search.state.SearchViewModelBase
 import app.search.ui.TabHostParent
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
-import app.ui.binding.FragmentSearchHistoryBinding
+import travel.ticketless.app.databinding.FragmentSearchHistoryBinding
 import app.util2.setInsetsListenerWithOffset
 
 internal class SearchHistoryFragment(

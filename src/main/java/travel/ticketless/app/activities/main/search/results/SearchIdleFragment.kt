@@ -21,7 +21,7 @@ import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListFragm
 import travel.ticketless.app.activities.main.search.nearbyStops.NearbyStopListFragment
 import travel.ticketless.app.activities.main.search.nearbyVehicles.NearbyVehicleListFragment
 import travel.ticketless.app.activities.routeList.RouteListFragment
-import app.ui.binding.FragmentSearchIdleBinding
+import travel.ticketless.app.databinding.FragmentSearchIdleBinding
 import app.util2.ModelVisitor
 
 internal class SearchIdleFragment(

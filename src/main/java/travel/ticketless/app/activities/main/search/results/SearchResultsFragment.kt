@@ -19,7 +19,7 @@ import app.search.state.SearchViewModelBase
 import tabs.ActiveBottomSheetHost
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
-import app.ui.binding.FragmentSearchResultsBinding
+import travel.ticketless.app.databinding.FragmentSearchResultsBinding
 import app.util2.setInsetsListenerWithOffset
 
 internal class SearchResultsFragment(

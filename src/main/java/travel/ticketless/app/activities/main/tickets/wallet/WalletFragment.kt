@@ -16,14 +16,14 @@ import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import com.google.android.material.button.MaterialButton
 import compat.getParcelableCompat
 import config.AppSettingsProviderImpl
-import databinding.FragmentWalletBinding
+import travel.ticketless.app.databinding.FragmentWalletBinding
 import app.dialog.base.DialogHost
 import app.dialog.base.EmailVerificationDialogs
 import app.dialog.DialogManager
 import dialogs.DialogManagerCallback
 import dialogs.DialogManagerImpl
-import extensions.clicks
-import extensions.hasCapability
+import app.alerts.ui.clicks
+import app.alerts.ui.hasCapability
 import app.alerts.ui.requireDialogHost
 import factories.DefaultValueFactory
 import insets.InsetsHandler
@@ -53,7 +53,7 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.active.ActiveTicketListFragment
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.expired.ExpiredTicketListFragment
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.inbox.InboxTicketListFragment
-import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCaseImpl
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore
 import uiutils.applyInsetsListener
 import uiutils.applyPaddingListener
 import uiutils.findSystemBarsHost
@@ -195,7 +195,7 @@ class WalletFragment(
 
         binding.toolbar.setOnMenuItemClickListener(WalletMenuHandler(this))
 
-        val ticketingTypeUseCase = (walletViewModel as WalletViewModel).ticketingTypeUseCase as TicketingTypeUseCaseImpl
+        val ticketingTypeUseCase = (walletViewModel as WalletViewModel).ticketingTypeUseCase as TicketingTypeStore
         // toSet drops duplicates, so two entries of the same type count once. The check needs at
         // least two distinct types.
         val hasMultipleTicketingTypes = ticketingTypeUseCase.ticketingTypes.value.toSet().size > 1

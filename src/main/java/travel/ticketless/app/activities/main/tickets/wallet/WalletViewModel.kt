@@ -27,9 +27,8 @@ import app.products.ProviderKey
 import app.result.BasketResult
 import app.di.definitions.RouteRepository
 import app.settings.AppSettingsProvider
-import ticketing.TicketingTypeSource
-import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore
 import walletcore.WalletModel
 import walletcore.WalletModelState
 
@@ -50,7 +49,7 @@ class WalletViewModel(
     productRepository: ProductRepository,
     val clock: Clock,
     val ticketingRepository: Navigator,
-    val ticketingTypeUseCase: TicketingTypeSource
+    val ticketingTypeUseCase: TicketingTypeUseCase
 ) : WalletModel(application) {
 
     private val walletState = N_2<BasketResult>()

@@ -22,8 +22,8 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
 import travel.ticketless.app.databinding.FragmentJourneyPlannerBinding
 import travel.ticketless.app.ui.panel.BottomPanelFragment
-import views.applyElevationBackground
-import views.getBottomSheetHalfExpandedRatio
+import app.util2.applyElevationBackground
+import app.util2.getBottomSheetHalfExpandedRatio
 
 class LanveNoFragment : BaseTicketlessFragment(R.layout.fragment_journey_planner) {
     private val binding by fragmentViewBinding(FragmentJourneyPlannerBinding::bind)

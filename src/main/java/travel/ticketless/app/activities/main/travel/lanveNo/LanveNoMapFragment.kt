@@ -16,9 +16,9 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY
 import com.google.android.gms.maps.SupportMapFragment
-import helpers.checkLocationPermissions
+import app.alerts.ui.checkLocationPermissions
 import helpers.dialogManager
-import helpers.hasAnyPermission
+import app.alerts.ui.hasAnyPermission
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.lanveno.Coordinator
 import app.lanveno.JourneyPanelViewModel
@@ -38,8 +38,8 @@ import app.settings.AppSettingsProvider
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentJourneyPlannerMapBinding
-import viewext.applyWindowInsets
-import viewext.throttleFirstClicks
+import app.util2.applyWindowInsets
+import app.util2.throttleFirstClicks
 
 class LanveNoMapFragment(
     private val markerHandler: MarkerHandler,

@@ -29,7 +29,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import app.viewmodel2.AppConfig
 import config.ConfigManager
-import databinding.FragmentMapBinding
+import travel.ticketless.app.databinding.FragmentMapBinding
 import ext.checkLocationPermission
 import ext.dialogManager
 import ext.isGranted
@@ -44,7 +44,7 @@ import location.ErrorLocationPermission
 import location.GrantedLocationPermission
 import location.InvalidLocationPermission
 import location.LocationManager
-import locationvm.LocationViewModel
+import location.viewmodel.LocationViewModel
 import mapcore.ErrorMapper
 import mapcore.MapCoordinator
 import mapcore.MapScreenViewModel

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textview.MaterialTextView
-import databinding.FragmentMapBinding
+import travel.ticketless.app.databinding.FragmentMapBinding
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import travel.ticketless.app.ui.views.SearchBarView
 

@@ -15,7 +15,7 @@ import extensions.getPreference
 import extensions.observeEnabled
 import extensions.observePreference
 import extensions.storePreference
-import extensions.toLiveData
+import app.util2.toLiveData
 import extensions.unwrap
 import app.di.modules2.LocationSource
 import bundle.AnalyticsHost

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.w0_2
 import co.zenbevo.android.lib.lifecycle_utx.lifecycle.doOnResume
 import co.zenbevo.android.lib.logging.LogLevel
 import extensions.dispatch
-import extensions.reportError
+import app.alerts.ui.reportError
 import java.util.Date
 import loading.LoadingState
 import loading.Outcome

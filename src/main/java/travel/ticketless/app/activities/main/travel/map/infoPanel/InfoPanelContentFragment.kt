@@ -3,8 +3,8 @@ package travel.ticketless.app.activities.main.travel.map.infoPanel
 import An.ArrivalsTracker
 import Cm.ClientConfig
 import Cm.ClientConfigProvider
-import Dm.ClientConfigSource
-import Lk.ArrivalsAdapter
+import app.config2.ClientConfigSource
+import app.agencyinfo.transforms.ArrivalsAdapter
 import Lk.ArrivalsEmpty
 import Lk.ArrivalsError
 import Lk.ArrivalsHidden
@@ -19,8 +19,8 @@ import Lk.PanelHeaderData
 import Lk.RoutesAdapter
 import Lk.TransitPanelMode
 import Mk.CustomLinkAdapter
-import Mk.RouteLozengeAdapter
-import Nk.InfoPanelCallback
+import app.ui.adapters.RouteLozengeAdapter
+import app.infopanel.InfoPanelCallback
 import Nk.InfoPanelContent
 import O4.DialogHostFragment
 import Wa.localNow

@@ -5,11 +5,11 @@ import app.recycler.RecyclerScrollObserver
 import app.recycler.TicketAdapter
 import android.os.Bundle
 import android.view.View
-import clicks.viewClicks
+import extensions.viewClicks
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import com.google.android.material.button.MaterialButton
 import app.config2.ClientConfigSource
-import databinding.FragmentTicketListActiveBinding
+import travel.ticketless.app.databinding.FragmentTicketListActiveBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -18,20 +18,19 @@ import itemviews.ActiveTicketItemViews
 import java.util.concurrent.TimeUnit
 import app.result.BasketResult
 import app.nav.destinations.ScreenConfig
-import ticketing.TicketingTypeSource
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
 import ticketlist.TicketsAdapter
 import app.tickets.wallet.WalletItemViews
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.TicketListFragment
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore
-import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
-import viewmodel.TicketsViewModel
+import productlist.nav.TicketsViewModel
 
 class ActiveTicketListFragment(
     val ticketsProvider: TicketAdapter,
     val ticketsViewModel: TicketsViewModel,
-    val ticketingTypeUseCase: TicketingTypeSource
+    val ticketingTypeUseCase: TicketingTypeUseCase
 ) : TicketListFragment(0) {
 
     private val binding by fragmentViewBinding { view -> FragmentTicketListActiveBinding.bind(view) }

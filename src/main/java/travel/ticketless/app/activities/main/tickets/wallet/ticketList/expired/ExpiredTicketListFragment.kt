@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main.tickets.wallet.ticketList.expired
 
 import app.support.DispatchHolder
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import databinding.FragmentTicketListBinding
+import travel.ticketless.app.databinding.FragmentTicketListBinding
 import app.wallet.tickets.ExpiredTicketListCallback
 import expiredlist.TicketsVMFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

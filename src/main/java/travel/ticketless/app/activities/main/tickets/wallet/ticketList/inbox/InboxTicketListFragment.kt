@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.main.tickets.wallet.ticketList.inbox
 import app.alerts.InboxTransform
 import app.support.DispatchHolder
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import databinding.FragmentTicketListBinding
+import travel.ticketless.app.databinding.FragmentTicketListBinding
 import app.nav.destinations.OnboardingLabelProvider
 import app.nav.destinations.ScreenConfig
 import inboxlist.InboxEventHandler

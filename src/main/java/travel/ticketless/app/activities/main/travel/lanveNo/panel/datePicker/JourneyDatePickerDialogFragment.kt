@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import co.zenbevo.android.lib.ui.datepicker.SingleDatePickerFragment
-import databinding.DatePickerMonthBinding
+import travel.ticketless.app.databinding.DatePickerMonthBinding
 import app.datepicker.DatePickerListener
-import insets.clearInsetsListener
-import insets.setInsetsListenerWithOffset
+import app.util2.clearInsetsListener
+import app.util2.setInsetsListenerWithOffset
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessDialogFragment
 

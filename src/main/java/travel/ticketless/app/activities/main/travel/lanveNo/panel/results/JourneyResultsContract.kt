@@ -54,4 +54,19 @@ interface JourneyResultsContract {
       }
     }
   }
+
+  /** Rows of the results list; kind is the view type JourneyResultsAdapter creates a holder for. */
+  enum class JourneyResultItemType(val kind: Int) {
+    JOURNEY_RESULT(0),
+    ATTRIBUTION(1),
+    DIVIDER_THICK(2),
+    DIVIDER_THIN(3),
+    LOADING(4),
+  }
+
+  /** Rows of a result's segment strip; kind is the view type SegmentsAdapter creates a holder for. */
+  enum class JourneySegmentItemType(val kind: Int) {
+    MOBILITY(0),
+    SEPARATOR(2),
+  }
 }

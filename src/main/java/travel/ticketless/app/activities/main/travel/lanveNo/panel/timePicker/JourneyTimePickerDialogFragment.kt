@@ -35,11 +35,11 @@ import kotlin.math.abs
 import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.scope.Scope
-import rx.viewClicks
+import extensions.viewClicks
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract.JourneyTime
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.toLocalDateTime
-import app.ui.binding.FragmentJourneyTimePickerBinding
+import travel.ticketless.app.databinding.FragmentJourneyTimePickerBinding
 import travel.ticketless.app.ui.dialog.EdgeToEdgeBottomSheetDialogFragment
 import app.util2.applyWindowInsets
 import util.currentDateTime

@@ -12,7 +12,7 @@ import app.agencyinfo.transforms.PopupMenuClickListener
 import arrivals.StopSelection
 import co.zenbevo.android.lib.transit_api.model.TransitStopServiceStatusType
 import travel.ticketless.app.R
-import app.ui.binding.StopPickerBinding
+import travel.ticketless.app.databinding.StopPickerBinding
 import viewutils.TextStyling
 
 internal class ArrivalViewHolder(

@@ -5,14 +5,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.agencyinfo.transforms.ArrivalItem
-import arrivals.ArrivalViewHolder
+import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalViewHolder
 import app.agencyinfo.transforms.ArrivalsAdapter
 import app.agencyinfo.transforms.ClickDispatcher
 import app.agencyinfo.transforms.PopupMenuClickListener
 import arrivals.ScheduledArrival
 import arrivals.StopSelection
 import co.zenbevo.android.lib.transit_api.model.TransitStopServiceStatusType
-import databinding.ScheduledArrivalBinding
+import travel.ticketless.app.databinding.ScheduledArrivalBinding
 import travel.ticketless.app.R
 import viewutils.setStrikeThrough
 

@@ -6,13 +6,13 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.agencyinfo.transforms.Arrival
 import app.agencyinfo.transforms.ArrivalItem
-import arrivals.ArrivalViewHolder
+import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalViewHolder
 import app.agencyinfo.transforms.ArrivalsAdapter
 import app.agencyinfo.transforms.ClickDispatcher
 import app.agencyinfo.transforms.PopupMenuClickListener
 import arrivals.StopSelection
 import co.zenbevo.android.lib.transit_api.model.TransitStopServiceStatusType
-import app.ui.binding.HorizontalCollectionViewBinding
+import travel.ticketless.app.databinding.HorizontalCollectionViewBinding
 import travel.ticketless.app.R
 import viewutils.setStrikeThrough
 

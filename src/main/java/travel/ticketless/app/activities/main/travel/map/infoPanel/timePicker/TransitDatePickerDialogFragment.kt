@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.commit
-import binding.DatePickerMonthBinding
+import travel.ticketless.app.databinding.DatePickerMonthBinding
 import co.zenbevo.android.lib.ui.datepicker.SingleDatePickerFragment
 import app.datepicker.DatePickerListener
 import travel.ticketless.app.R

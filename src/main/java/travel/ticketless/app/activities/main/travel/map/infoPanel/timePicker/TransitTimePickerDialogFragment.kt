@@ -16,7 +16,7 @@ import com.michaldrabik.classicmaterialtimepicker.model.CmtpTimeType
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
 import app.di4.DiScopeProvider
-import ext.clicks
+import app.alerts.ui.clicks
 import app.infopanel.BaseMapViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo

@@ -3,12 +3,12 @@ package travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.co
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import nodes.NodeAdapter
 import location.LocationManager2
-import utils.checkLocationPermissions
+import app.alerts.ui.checkLocationPermissions
 import utils.textChanges
-import views.fadeIn
-import views.fadeOut
+import app.util2.fadeIn
+import app.util2.fadeOut
 import app.util2.postDeferred
-import views.throttleFirstClicks
+import app.util2.throttleFirstClicks
 import app.settings.AppSettingsProvider
 import app.favourites.rows.SearchResultsAdapter
 import app.search.ui.Flagged

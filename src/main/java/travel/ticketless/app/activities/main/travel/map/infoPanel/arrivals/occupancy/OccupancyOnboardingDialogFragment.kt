@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessDialogFragment
 import travel.ticketless.app.databinding.FragmentOccupancyOnboardingBinding
-import ui.viewClicks
+import extensions.viewClicks
 
 class OccupancyOnboardingDialogFragment : BaseTicketlessDialogFragment() {
 

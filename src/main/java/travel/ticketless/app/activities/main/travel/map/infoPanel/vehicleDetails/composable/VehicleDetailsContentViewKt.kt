@@ -47,7 +47,7 @@ import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import com.valentinilk.shimmer.shimmer
 import components.ErrorContent
-import components.RouteCard
+import app.alerts.ui.RouteCard
 import components.rememberActivityValue
 import components.roundedBackground
 import components.toErrorInfo
