@@ -32,7 +32,7 @@ class JourneyDatePickerDialogFragment : BaseTicketlessDialogFragment(), DatePick
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DatePickerMonthBinding.inflate(inflater, container)
+        binding = DatePickerMonthBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -5,8 +5,8 @@ import app.util2.local_date_time
 import java.time.Clock
 import java.time.LocalDateTime
 
-@Suppress("FunctionName")
-fun JourneyResultsContract.JourneyTime.local_date_time_from_journey_time(clock: Clock): LocalDateTime {
+
+fun JourneyResultsContract.JourneyTime.toLocalDateTime(clock: Clock): LocalDateTime {
     return when (this) {
         is JourneyResultsContract.JourneyTime.LeaveNow -> clock.local_date_time()
         is JourneyResultsContract.JourneyTime.ArriveBy -> localDateTime

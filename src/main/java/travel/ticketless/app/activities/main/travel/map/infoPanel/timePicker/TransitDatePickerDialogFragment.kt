@@ -38,7 +38,7 @@ class TransitDatePickerDialogFragment : BaseTicketlessDialogFragment(), DatePick
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DatePickerMonthBinding.inflate(inflater, container)
+        binding = DatePickerMonthBinding.inflate(inflater, container, false)
         return binding.root
     }
 
