@@ -1,10 +1,10 @@
 package travel.ticketless.app.activities.main.reservations.reservationsList.expired;
 
-import travel.ticketless.app.activities.main.reservations.ReservationsContract$ReservationType;
+import travel.ticketless.app.activities.main.reservations.ReservationsContract;
 import travel.ticketless.app.activities.main.reservations.reservationsList.ReservationsListFragment;
 
 public final class ExpiredReservationsFragment extends ReservationsListFragment {
-    public final ReservationsContract$ReservationType reservationType = ReservationsContract$ReservationType.EXPIRED;
+    public final ReservationsContract.ReservationType reservationType = ReservationsContract.ReservationType.PAST;
 
     /**
      * Expired lists never show a header; the list type and title values are fixed constants.
@@ -20,7 +20,7 @@ public final class ExpiredReservationsFragment extends ReservationsListFragment 
     }
 
     @Override
-    public final ReservationsContract$ReservationType getReservationType() {
+    public final ReservationsContract.ReservationType getReservationType() {
         return this.reservationType;
     }
 

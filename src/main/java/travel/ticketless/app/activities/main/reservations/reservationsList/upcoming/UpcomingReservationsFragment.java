@@ -1,10 +1,10 @@
 package travel.ticketless.app.activities.main.reservations.reservationsList.upcoming;
 
-import travel.ticketless.app.activities.main.reservations.ReservationsContract$ReservationType;
+import travel.ticketless.app.activities.main.reservations.ReservationsContract;
 import travel.ticketless.app.activities.main.reservations.reservationsList.ReservationsListFragment;
 
 public final class UpcomingReservationsFragment extends ReservationsListFragment {
-    public final ReservationsContract$ReservationType reservationType = ReservationsContract$ReservationType.UPCOMING;
+    public final ReservationsContract.ReservationType reservationType = ReservationsContract.ReservationType.ACTIVE;
     /**
      * The header is always on; getShowsHeader returns this field, not a literal.
      */
@@ -21,7 +21,7 @@ public final class UpcomingReservationsFragment extends ReservationsListFragment
     }
 
     @Override
-    public final ReservationsContract$ReservationType getReservationType() {
+    public final ReservationsContract.ReservationType getReservationType() {
         return this.reservationType;
     }
 

@@ -48,10 +48,10 @@ import app.dispatch2.JourneyResultsAdapter
 import app.dispatch2.SegmentSelectionListener
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
-import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract.JourneyResultsPayload.EmptyState
-import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract.JourneyResultsPayload.ErrorState
-import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract.JourneyResultsPayload.LoadingState
-import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract.JourneyResultsPayload.ResultsData
+import app.dispatch2.EmptyState
+import app.dispatch2.ErrorState
+import app.dispatch2.LoadingState
+import app.dispatch2.ResultsData
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract.JourneyTime
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract.NodeModel
 import travel.ticketless.app.databinding.FragmentJourneyPlannerResultsBinding

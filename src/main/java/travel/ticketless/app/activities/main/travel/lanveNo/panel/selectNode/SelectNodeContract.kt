@@ -11,7 +11,7 @@ import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
 import co.zenbevo.android.lib.search_api.impl.model.place.PlaceModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 
-internal class SelectNodeContract {
+class SelectNodeContract {
 
     /**
      * Each kind of node a user can pick, made Parcelable so it can be stored in a Bundle. Each

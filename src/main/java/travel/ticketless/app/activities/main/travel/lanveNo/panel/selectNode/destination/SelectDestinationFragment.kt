@@ -6,7 +6,7 @@ import location.LocationManager2
 import app.lanveno.Coordinator
 import app.lanveno.ErrorMapper
 import app.lanveno.JourneyPanelViewModel
-import views.hideFragmentKeyboard
+import app.util2.hideKeyboard
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.navigation.fragment.NavHostFragment
@@ -54,7 +54,7 @@ open class SelectDestinationFragment(
     }
 
     override fun onNodeSelected(node: SelectNodeContract.NodeModel) {
-        hideFragmentKeyboard(this)
+        hideKeyboard()
         viewModel.setOrigin(node)
         coordinator.showItinerary()
     }

@@ -5,7 +5,7 @@ import nodes.NodeAdapter
 import location.LocationManager2
 import app.lanveno.Coordinator
 import app.lanveno.ErrorMapper
-import views.hideFragmentKeyboard
+import app.util2.hideKeyboard
 import android.view.animation.Animation
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
 
@@ -23,7 +23,7 @@ class SelectDestinationFragmentModal(
     override fun getNodeTag(): String = "destination_modal"
 
     override fun onNodeSelected(node: SelectNodeContract.NodeModel) {
-        hideFragmentKeyboard(this)
+        hideKeyboard()
         viewModel.setOrigin(node)
         coordinator.popBackOrHome()
     }

@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.dp
 import dev.jeziellago.compose.markdowntext.MarkdownText
 import infopanel.LocationAware
 import infopanel.VehicleDetailsStore
-import theme.LocalTicketlessColors
-import theme.LocalTicketlessType
+import app.theme3.AppThemeLocals.LocalColors as LocalTicketlessColors
+import app.theme3.AppThemeLocals.LocalTypography as LocalTicketlessType
 import ui.rememberImagePainter
 
 /**

@@ -52,8 +52,8 @@ import components.rememberActivityValue
 import components.roundedBackground
 import components.toErrorInfo
 import routes.RouteCardSize
-import theme.LocalColors
-import theme.LocalTypography
+import app.theme3.AppThemeLocals.LocalColors
+import app.theme3.AppThemeLocals.LocalTypography
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.icons.TicketlessOccupancyLevel
 import uikit.adaptiveColor
