@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.main
 import app.handlers.ActionHandler
 import android.app.Application
 import distance.DistanceContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import searchapi.SearchApi
 import searchstate.FavouritesRepository

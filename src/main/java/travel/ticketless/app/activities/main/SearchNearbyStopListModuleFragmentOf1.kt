@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.main
 
 import location.LocationManager2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import app.settings.AppSettingsProvider
 import stops.NearbyStopsCache

@@ -4,7 +4,7 @@ import app.handlers.ActionHandler
 import android.app.Application
 import distance.DistanceContext
 import location.LocationManager2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import productvariants.ProductVariantListViewModel
 import app.settings.AppSettingsProvider

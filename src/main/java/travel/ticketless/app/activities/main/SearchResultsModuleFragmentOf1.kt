@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.main
 
 import java.time.Clock
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import app.search.state.ListAdapter2
 import searchstate.SearchResultsNavigator

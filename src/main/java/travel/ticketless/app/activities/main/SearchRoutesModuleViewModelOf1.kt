@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import app.transit.routes.CouponCache
 import app.settings.AppSettingsProvider

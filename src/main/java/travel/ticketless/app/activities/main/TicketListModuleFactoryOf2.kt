@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main
 
 import app.executors.CoroutineConfig
 import java.time.Clock
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import app.settings.AppSettingsProvider
 import app.recycler.TicketAdapter
