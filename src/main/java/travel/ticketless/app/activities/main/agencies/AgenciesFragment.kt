@@ -30,7 +30,7 @@ import travel.ticketless.app.databinding.FragmentAgenciesListBinding
 import app.util2.findParentHost
 import app.util2.isNightModeActive2
 
-internal class AgenciesFragment(
+class AgenciesFragment(
     private val adapter: AgencyAdapter,
     private val operatorsSource: AgencyOperatorsSource,
     private val operatorsListener: AgencyOperatorsListener,
@@ -141,14 +141,14 @@ internal class AgenciesFragment(
                     // Only the first click in each timeoutMillis window reaches the listener.
                     operatorsListener.onAgencySelected(this@AgenciesFragment, it)
                 }
-                .addTo(compositeDisposable)
+                .addTo(disposables)
 
             errorView.button.viewClicks()
                 .subscribeBy {
                     // The error view button retries loading the data.
                     viewModel.load()
                 }
-                .addTo(compositeDisposable)
+                .addTo(disposables)
         }
     }
 }

@@ -129,7 +129,7 @@ class SearchFragment(
             .D(configManager.client.searchBarDelayMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { searchViewModel.onSearchBarStateChanged(it) })
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         textChanges(searchBar.editTextSearch)
             .j(configManager.client.searchDebounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
@@ -138,7 +138,7 @@ class SearchFragment(
                 onError = { searchBar.editTextSearch.setText(null) },
                 onNext = { searchViewModel.onQueryChanged(it.toString()) },
             )
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         // Runs only on first creation, not when the fragment is restored from saved state.
         if (savedInstanceState == null) {

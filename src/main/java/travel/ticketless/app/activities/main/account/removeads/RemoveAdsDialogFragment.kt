@@ -164,7 +164,7 @@ class RemoveAdsDialogFragment(
             .subscribeBy {
                 viewModel.loadProducts()
             }
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         // Both buttons share one throttle window, so tapping monthly and then yearly within
         // timeoutMillis starts only one purchase.
@@ -182,13 +182,13 @@ class RemoveAdsDialogFragment(
                 // the fragment is detached.
                 viewModel.purchase(requireActivity(), it.product)
             }
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         binding.closeButton.throttleFirstClicks(settings)
             .subscribeBy {
                 dismiss()
             }
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         // Spacing around the product buttons
         val smallButtonSpacing =

@@ -92,7 +92,7 @@ abstract class ReservationsListFragment : BaseTicketlessFragment(R.layout.fragme
 
         reservationsAdapter.cancelClicked
             .subscribeBy(onNext = { cancelReservation(it) })
-            .addTo(compositeDisposable)
+            .addTo(disposables)
         with(binding.list) {
             layoutManager = LinearLayoutManager(requireContext())
             // The injected callback must also be a RecyclerView adapter, or this cast throws.
@@ -126,7 +126,7 @@ abstract class ReservationsListFragment : BaseTicketlessFragment(R.layout.fragme
             .subscribeBy(
                 onError = { requireDialogManager().dismissDialog("${getLogTag()}:CANCEL_PROGRESS") },
                 onComplete = { requireDialogManager().dismissDialog("${getLogTag()}:CANCEL_PROGRESS") },
-            ).addTo(compositeDisposable)
+            ).addTo(disposables)
     }
 
     /**

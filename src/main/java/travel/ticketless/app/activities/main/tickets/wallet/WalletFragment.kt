@@ -129,7 +129,7 @@ class WalletFragment(
 
     override fun getNavigator() = sessionViewModel
 
-    override fun getDisposables(): CompositeDisposable = compositeDisposable
+    override fun getDisposables(): CompositeDisposable = disposables
 
     override fun isLoading(): Boolean = visibleToUser
 
@@ -247,13 +247,13 @@ class WalletFragment(
         (walletViewModel as WalletViewModel).cardLiveData
             .observe(viewLifecycleOwner, Observer(WalletFragmentAction2(this, 11)))
 
-        // Subscriptions go into compositeDisposable, which getDisposables also exposes.
+        // Subscriptions go into disposables, which getDisposables also exposes.
         binding.primaryActionButton.throttledClicks(timeProvider)
             .subscribeBy(onNext = WalletFragmentAction2(this, 2))
-            .addTo(compositeDisposable)
+            .addTo(disposables)
         binding.secondaryActionButton.throttledClicks(timeProvider)
             .subscribeBy(onNext = WalletFragmentAction2(this, 3))
-            .addTo(compositeDisposable)
+            .addTo(disposables)
         (binding.emptyState.buttons.actionButton as MaterialButton).clicks()
             .D(
                 (timeProvider as AppSettingsProviderImpl).getUiSettings().getClickDelayMillis(),
@@ -261,10 +261,10 @@ class WalletFragment(
                 Schedulers.b,
             )
             .subscribeBy(onNext = WalletFragmentAction2(this, 4))
-            .addTo(compositeDisposable)
+            .addTo(disposables)
         binding.tertiaryActionButton.throttledClicks(timeProvider)
             .subscribeBy(onNext = WalletFragmentAction2(this, 5))
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     fun activateTicketById(id: String?) {

@@ -250,19 +250,19 @@ class MapFragment(
         binding.locationButton.throttledClicks(configManager)
             .x(AndroidSchedulers.mainThread())
             .subscribe { locateUser() }
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         binding.addPlaceButton.throttledClicks(configManager)
             .x(AndroidSchedulers.mainThread())
             .subscribe { viewModel.sendEvent(MapEvent.AddPlaceTap) }
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         // Unlike the two buttons, this chain uses settings.inputDebounceMillis on the computation
         // scheduler rather than throttledClicks.
         binding.searchBar.clicks
             .D(settings.inputDebounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .subscribeBy(onNext = { viewModel.sendEvent(MapEvent.SearchTap) })
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         // No state publisher is installed when the bottom panel is missing or the fragment is not
         // added.
@@ -277,7 +277,7 @@ class MapFragment(
             ?.locationChanges
             ?.x(Schedulers.io())
             ?.subscribe { viewModel.sendEvent(MapEvent.LocationChange) }
-            ?.addTo(compositeDisposable)
+            ?.addTo(disposables)
 
         // All four selection streams produce the same MapManagerChange event. listOfNotNull drops
         // managers that are not attached. With none attached, the merge completes without
@@ -292,13 +292,13 @@ class MapFragment(
         )
             .x(Schedulers.io())
             .subscribeBy(onNext = { viewModel.sendEvent(MapEvent.MapManagerChange) })
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         managers.filterIsInstance<MapQueryAreaManager>().firstOrNull()
             ?.queryAreaChanges
             ?.x(Schedulers.io())
             ?.subscribe { viewModel.sendEvent(MapEvent.QueryAreaChange) }
-            ?.addTo(compositeDisposable)
+            ?.addTo(disposables)
 
         onGlobalLayout(binding.mapWarningGuideline) {
             viewModel.sendEvent(MapEvent.WarningLayoutChange)

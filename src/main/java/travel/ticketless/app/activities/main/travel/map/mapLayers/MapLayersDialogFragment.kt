@@ -19,7 +19,7 @@ import travel.ticketless.app.databinding.FragmentMapLayersBinding
 import travel.ticketless.app.ui.dialog.EdgeToEdgeBottomSheetDialogFragment
 import app.util2.ViewUtils2
 
-internal class MapLayersDialogFragment : EdgeToEdgeBottomSheetDialogFragment(R.layout.fragment_map_layers), a_2 {
+class MapLayersDialogFragment : EdgeToEdgeBottomSheetDialogFragment(R.layout.fragment_map_layers), a_2 {
 
     private val binding by fragmentViewBinding(FragmentMapLayersBinding::bind)
 

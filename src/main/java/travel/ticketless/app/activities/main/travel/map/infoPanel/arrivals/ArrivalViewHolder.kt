@@ -15,7 +15,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.databinding.StopPickerBinding
 import viewutils.TextStyling
 
-internal class ArrivalViewHolder(
+class ArrivalViewHolder(
     private val adapter: ArrivalsAdapter,
     view: View
 ) : BaseArrivalHolder(view) {

@@ -16,7 +16,7 @@ import travel.ticketless.app.databinding.ScheduledArrivalBinding
 import travel.ticketless.app.R
 import viewutils.setStrikeThrough
 
-internal class ScheduledViewHolder(
+class ScheduledViewHolder(
     private val adapter: ArrivalsAdapter,
     view: View,
 ) : ArrivalViewHolder(view) {

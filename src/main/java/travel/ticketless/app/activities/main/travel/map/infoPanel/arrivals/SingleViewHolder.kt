@@ -16,7 +16,7 @@ import travel.ticketless.app.databinding.HorizontalCollectionViewBinding
 import travel.ticketless.app.R
 import viewutils.setStrikeThrough
 
-internal class SingleViewHolder(
+class SingleViewHolder(
     private val adapter: ArrivalsAdapter,
     view: View
 ) : ArrivalViewHolder(view) {

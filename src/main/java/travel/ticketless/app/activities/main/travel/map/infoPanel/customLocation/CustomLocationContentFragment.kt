@@ -11,7 +11,7 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.main.travel.map.infoPanel.customLocation.composable.CustomLocationContentView
 import ui.compose
 
-internal class CustomLocationContentFragment
+class CustomLocationContentFragment
 internal constructor(
     private val coordinator: VehicleDetailsStore,
 ) : BaseTicketlessFragment() {

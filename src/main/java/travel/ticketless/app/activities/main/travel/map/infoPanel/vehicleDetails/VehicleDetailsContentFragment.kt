@@ -12,7 +12,7 @@ import ui.composeView
 import app.vehicle.details.VehicleDetailsContentLambda
 import app.vehicle.details.VehicleDetailsScreen
 
-internal class VehicleDetailsContentFragment(
+class VehicleDetailsContentFragment(
     val dependencyHolder: VehicleDetailsScreen,
 ) : BaseTicketlessFragment() {
 

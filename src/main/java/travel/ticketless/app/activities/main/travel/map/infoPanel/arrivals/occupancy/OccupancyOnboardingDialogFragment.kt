@@ -62,10 +62,10 @@ class OccupancyOnboardingDialogFragment : BaseTicketlessDialogFragment() {
         // Consuming all insets stops system bar insets being applied to the dialog's views.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, _ -> WindowInsetsCompat.CONSUMED }
         binding.button.apply {
-            // The click subscription is held in compositeDisposable and is disposed along with it.
+            // The click subscription is held in disposables and is disposed along with it.
             viewClicks()
                 .subscribeBy { dismiss() }
-                .addTo(compositeDisposable)
+                .addTo(disposables)
         }
 
     }
