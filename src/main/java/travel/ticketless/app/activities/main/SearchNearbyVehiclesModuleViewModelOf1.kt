@@ -1,10 +1,10 @@
 package travel.ticketless.app.activities.main
 
-import actions.ActionHandler
+import app.handlers.ActionHandler
 import android.app.Application
 import distance.DistanceContext
 import location.LocationManager2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import productvariants.ProductVariantListViewModel
 import app.settings.AppSettingsProvider

@@ -33,7 +33,7 @@ import app.ui.transitions.FixedState
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentSearchBinding
-import utils.hideKeyboard
+import app.util2.hideKeyboard
 import utils.matchesFilter
 
 /**
@@ -129,7 +129,7 @@ class SearchFragment(
             .D(configManager.client.searchBarDelayMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { searchViewModel.onSearchBarStateChanged(it) })
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         textChanges(searchBar.editTextSearch)
             .j(configManager.client.searchDebounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
@@ -138,7 +138,7 @@ class SearchFragment(
                 onError = { searchBar.editTextSearch.setText(null) },
                 onNext = { searchViewModel.onQueryChanged(it.toString()) },
             )
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         // Runs only on first creation, not when the fragment is restored from saved state.
         if (savedInstanceState == null) {

@@ -16,14 +16,14 @@ import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import com.google.android.material.button.MaterialButton
 import compat.getParcelableCompat
 import config.AppSettingsProviderImpl
-import databinding.FragmentWalletBinding
+import travel.ticketless.app.databinding.FragmentWalletBinding
 import app.dialog.base.DialogHost
 import app.dialog.base.EmailVerificationDialogs
 import app.dialog.DialogManager
 import dialogs.DialogManagerCallback
 import app.dialog.DialogManager2
-import extensions.clicks
-import extensions.hasCapability
+import app.alerts.ui.clicks
+import app.alerts.ui.hasCapability
 import app.alerts.ui.requireDialogHost
 import factories.DefaultValueFactory
 import insets.InsetsHandler
@@ -53,7 +53,7 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.active.ActiveTicketListFragment
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.expired.ExpiredTicketListFragment
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.inbox.InboxTicketListFragment
-import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCaseImpl
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore
 import uiutils.applyInsetsListener
 import uiutils.applyPaddingListener
 import uiutils.findSystemBarsHost
@@ -129,7 +129,7 @@ class WalletFragment(
 
     override fun getNavigator() = sessionViewModel
 
-    override fun getDisposables(): CompositeDisposable = compositeDisposable
+    override fun getDisposables(): CompositeDisposable = disposables
 
     override fun isLoading(): Boolean = visibleToUser
 
@@ -195,7 +195,7 @@ class WalletFragment(
 
         binding.toolbar.setOnMenuItemClickListener(WalletMenuHandler(this))
 
-        val ticketingTypeUseCase = (walletViewModel as WalletViewModel).ticketingTypeUseCase as TicketingTypeUseCaseImpl
+        val ticketingTypeUseCase = (walletViewModel as WalletViewModel).ticketingTypeUseCase as TicketingTypeStore
         // toSet drops duplicates, so two entries of the same type count once. The check needs at
         // least two distinct types.
         val hasMultipleTicketingTypes = ticketingTypeUseCase.ticketingTypes.value.toSet().size > 1
@@ -247,13 +247,13 @@ class WalletFragment(
         (walletViewModel as WalletViewModel).cardLiveData
             .observe(viewLifecycleOwner, Observer(WalletFragmentAction2(this, 11)))
 
-        // Subscriptions go into compositeDisposable, which getDisposables also exposes.
+        // Subscriptions go into disposables, which getDisposables also exposes.
         binding.primaryActionButton.throttledClicks(timeProvider)
             .subscribeBy(onNext = WalletFragmentAction2(this, 2))
-            .addTo(compositeDisposable)
+            .addTo(disposables)
         binding.secondaryActionButton.throttledClicks(timeProvider)
             .subscribeBy(onNext = WalletFragmentAction2(this, 3))
-            .addTo(compositeDisposable)
+            .addTo(disposables)
         (binding.emptyState.buttons.actionButton as MaterialButton).clicks()
             .D(
                 (timeProvider as AppSettingsProviderImpl).getUiSettings().getClickDelayMillis(),
@@ -261,10 +261,10 @@ class WalletFragment(
                 Schedulers.b,
             )
             .subscribeBy(onNext = WalletFragmentAction2(this, 4))
-            .addTo(compositeDisposable)
+            .addTo(disposables)
         binding.tertiaryActionButton.throttledClicks(timeProvider)
             .subscribeBy(onNext = WalletFragmentAction2(this, 5))
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     fun activateTicketById(id: String?) {

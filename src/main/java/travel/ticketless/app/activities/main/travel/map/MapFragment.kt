@@ -29,7 +29,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import app.viewmodel2.AppConfig
 import config.ConfigManager
-import databinding.FragmentMapBinding
+import travel.ticketless.app.databinding.FragmentMapBinding
 import ext.checkLocationPermission
 import ext.dialogManager
 import ext.isGranted
@@ -44,7 +44,7 @@ import location.ErrorLocationPermission
 import location.GrantedLocationPermission
 import location.InvalidLocationPermission
 import location.LocationManager
-import locationvm.LocationViewModel
+import location.viewmodel.LocationViewModel
 import mapcore.ErrorMapper
 import mapcore.MapCoordinator
 import mapcore.MapScreenViewModel
@@ -250,19 +250,19 @@ class MapFragment(
         binding.locationButton.throttleFirstClicks(configManager)
             .x(AndroidSchedulers.mainThread())
             .subscribe { locateUser() }
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         binding.addPlaceButton.throttleFirstClicks(configManager)
             .x(AndroidSchedulers.mainThread())
             .subscribe { viewModel.sendEvent(MapEvent.AddPlaceTap) }
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         // Unlike the two buttons, this chain uses settings.inputDebounceMillis on the computation
         // scheduler rather than throttledClicks.
         binding.searchBar.clicks
             .D(settings.inputDebounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .subscribeBy(onNext = { viewModel.sendEvent(MapEvent.SearchTap) })
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         // No state publisher is installed when the bottom panel is missing or the fragment is not
         // added.
@@ -277,7 +277,7 @@ class MapFragment(
             ?.locationChanges
             ?.x(Schedulers.io())
             ?.subscribe { viewModel.sendEvent(MapEvent.LocationChange) }
-            ?.addTo(compositeDisposable)
+            ?.addTo(disposables)
 
         // All four selection streams produce the same MapManagerChange event. listOfNotNull drops
         // managers that are not attached. With none attached, the merge completes without
@@ -292,13 +292,13 @@ class MapFragment(
         )
             .x(Schedulers.io())
             .subscribeBy(onNext = { viewModel.sendEvent(MapEvent.MapManagerChange) })
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         managers.filterIsInstance<MapQueryAreaManager>().firstOrNull()
             ?.queryAreaChanges
             ?.x(Schedulers.io())
             ?.subscribe { viewModel.sendEvent(MapEvent.QueryAreaChange) }
-            ?.addTo(compositeDisposable)
+            ?.addTo(disposables)
 
         onGlobalLayout(binding.mapWarningGuideline) {
             viewModel.sendEvent(MapEvent.WarningLayoutChange)
