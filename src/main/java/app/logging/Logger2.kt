@@ -1,7 +1,7 @@
 package app.logging
 
 import co.zenbevo.android.lib.logging.LogLevel
-import Fc.NetworkLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics as NetworkLogger
 
 object Logger2 {
 

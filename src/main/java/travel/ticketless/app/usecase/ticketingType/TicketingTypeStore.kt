@@ -45,7 +45,7 @@ class TicketingTypeStore(
 
     fun getTicketingType(): TicketingType = currentType()
 
-    fun observe(): Observable<TicketingType> = typeChanges
+    override fun observe(): Observable<TicketingType> = typeChanges
 
     fun observeTicketingType(): Observable<TicketingType> = typeChanges
 }
