@@ -7,12 +7,18 @@ object Logger2 {
 
     val sinks = LinkedHashSet<LoggingReceiver>()
 
+    @JvmStatic
     fun isEnabled(level: LogLevel): Boolean {
         // The threshold is ERROR while any sink is registered, otherwise OFF.
         val minLevelEnabled = if (sinks.isNotEmpty()) LogLevel.ERROR else LogLevel.OFF
         return minLevelEnabled.priority <= level.priority
     }
 
+    /** Same as [isEnabled]; some callers ask under this name. */
+    @JvmStatic
+    fun isLoggable(level: LogLevel): Boolean = isEnabled(level)
+
+    @JvmStatic
     fun log(message: LogMessage) {
         // Create a copy because sinks may be added or removed while we iterate
         for (sink in sinks.toList()) {
