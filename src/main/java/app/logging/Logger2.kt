@@ -14,6 +14,10 @@ object Logger2 {
         return minLevelEnabled.priority <= level.priority
     }
 
+    /** Same as [isEnabled]; some callers ask under this name. */
+    @JvmStatic
+    fun isLoggable(level: LogLevel): Boolean = isEnabled(level)
+
     @JvmStatic
     fun log(message: LogMessage) {
         // Create a copy because sinks may be added or removed while we iterate
