@@ -1,0 +1,4 @@
+package profile
+
+/** State of one user details screen, kept for as long as its Koin scope lives. */
+class UserDetailsStore
