@@ -54,7 +54,7 @@ import common.BottomSheet
 import app.gift.ui.GiftTicketComposables
 import common.ScreenTopBar
 import common.lazyDialogManager
-import common.reportError
+import app.alerts.ui.reportError
 import app.dialog.DialogManager2
 import dialog.DialogManager2Host
 import extensions.orNull

@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.gift
 
 import account.AccountProvider
 import app.contracts.ArrivalSettings
-import giftticket.GiftTicketViewModel
+import app.gift.ui.GiftTicketViewModel
 import org.koin.core.definition.Definition
 import app.di.definitions.RouteRepository
 import app.settings.AppSettingsProvider

@@ -13,7 +13,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
 import helpers.TravelTokensNavHost
-import helpers.requireDialogHost
+import app.alerts.ui.requireDialogHost
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.pelmetor.ui.TravelTokenErrorMapper
 import tokenlist.TravelTokenTypeDataSource

@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.pelmetor
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import tokenlist.LoadedState
+import productlist.nav.LoadedState
 
 class PelmeTorModuleLoadedStateFactory: Function2<Scope, ParametersHolder, Any> {
     /**

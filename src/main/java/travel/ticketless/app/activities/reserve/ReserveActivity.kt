@@ -20,7 +20,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 import travel.ticketless.app.databinding.ActivityReserveBinding
 import app.util2.ViewUtils2
-import widgets.addBackPressedCallback
+import app.util2.addBackPressedCallback
 
 class ReserveActivity : BaseTicketlessActivity(R.layout.activity_reserve), FragmentHost, DatePickerListener {
 

@@ -19,7 +19,7 @@ import app.crash.CrashReporter
 import distance.DistanceContext
 import extensions.DistanceUnits
 import app.alerts.ui.LinkListComposables
-import extensions.startLocationUpdates
+import app.alerts.ui.startLocationUpdates
 import fares.FareBinding
 import app.alerts.DateFormatterFactory
 import app.alerts.di.IconManager

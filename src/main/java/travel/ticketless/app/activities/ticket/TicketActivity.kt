@@ -24,7 +24,7 @@ import app.tickets2.LastSeen
 import ticketing.LastSeenAdapter
 import app.tickets2.TicketActivityHost
 import ticketing.TicketStateHandler
-import tokens.TokenRemovalHandler
+import travel.ticketless.app.activities.pelmetor.composable.TokenRemovalHandler
 
 import android.nfc.NfcAdapter
 import android.os.Build

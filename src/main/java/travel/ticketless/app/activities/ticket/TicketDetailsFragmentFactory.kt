@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.ticket
 import definitions.DefaultFactory
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
-import ticketstate.LoadedState
+import productlist.nav.LoadedState
 import travel.ticketless.app.activities.ticket.ticketDetails.TicketDetailsFragment
 
 /**

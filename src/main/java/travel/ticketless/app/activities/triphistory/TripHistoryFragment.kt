@@ -12,7 +12,7 @@ import app.trip.history.TripHistoryLambda
 import app.trip.history.TripHistoryPresenter
 import app.trip.history.TripHistoryScreenBase
 import app.trip.history.TripHistoryViewModelBase
-import uiutils.clearInsetsListener
+import app.util2.clearInsetsListener
 
 internal class TripHistoryFragment(
     private val presenter: TripHistoryPresenter,

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.navigation.Navigation
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.activityViewBinding
-import databinding.ActivityPaymentVaultBinding
+import travel.ticketless.app.databinding.ActivityPaymentVaultBinding
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
-import extensions.addBackPressedCallback
-import extensions.clearInsetsListener
+import app.util2.addBackPressedCallback
+import app.util2.clearInsetsListener
 import injection.lazyDialogManager
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity

@@ -21,9 +21,9 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.purchase.PurchaseActivity
 import travel.ticketless.app.databinding.FragmentCouponBinding
-import views.clearFocusAndHideKeyboard
+import app.util2.clearFocusAndHideKeyboard
 import app.util2.postDeferred
-import views.setLinkedText
+import app.util2.setLinkedText
 
 /**
  * This fragment is displayed to allow a customer to enter an apply a coupon code to their order

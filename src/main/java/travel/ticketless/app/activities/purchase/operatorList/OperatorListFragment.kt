@@ -15,7 +15,7 @@ import common.SharedFunctions
 import app.settings.AppSettingsProvider
 import contracts.OperatorListContract
 import ui.decoration.SpacingItemDecoration
-import extensions.checkLocationPermissions
+import app.alerts.ui.checkLocationPermissions
 import app.ticket.display.PaddingInsetsListener
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -15,7 +15,7 @@ import java.time.Clock
 import app.search.state.DelegatingObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.postpurchase.PostPurchaseRepository
-import reactive.throttleFirstClicks
+import app.util2.throttleFirstClicks
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentPostPurchaseBinding

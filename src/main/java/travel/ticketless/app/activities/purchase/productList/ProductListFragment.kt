@@ -18,7 +18,7 @@ import productlist.nav.ProductListStore
 import productlist.nav.ProductListViewModel
 import ui.decoration.SpacingItemDecoration
 import util.optional
-import views.setInsetsListenerWithOffset
+import app.util2.setInsetsListenerWithOffset
 import views.throttleFirstClicks
 import java.util.concurrent.TimeUnit
 import travel.ticketless.app.R

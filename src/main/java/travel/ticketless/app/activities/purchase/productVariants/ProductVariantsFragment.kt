@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import transitions.MaterialFadeThrough
 import util.optional
 import views.drawableOf
-import views.setInsetsListenerWithOffset
+import app.util2.setInsetsListenerWithOffset
 import java.util.concurrent.TimeUnit
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment

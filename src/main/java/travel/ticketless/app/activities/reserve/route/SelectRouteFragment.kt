@@ -1,15 +1,15 @@
 package travel.ticketless.app.activities.reserve.route
 
-import Al.RouteAdapter
+import app.dispatch.RouteAdapter
 import Al.RouteCoordinator
 import Al.RouteListAdapter
 import Cm.AppSettingsProvider
-import Fm.RouteSelectBinding
-import Wa.fadeIn
-import Wa.fadeOut
-import Wa.setInsetsListenerWithOffset
-import Wa.throttleFirstClicks
-import Xa.reportError
+import travel.ticketless.app.databinding.RouteSelectBinding
+import app.util2.fadeIn
+import app.util2.fadeOut
+import app.util2.setInsetsListenerWithOffset
+import app.util2.throttleFirstClicks
+import app.alerts.ui.reportError
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView

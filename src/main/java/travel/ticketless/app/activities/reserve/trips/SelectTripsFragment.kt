@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.LayoutTripsBinding
+import travel.ticketless.app.databinding.LayoutTripsBinding
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import errors.ReservationsErrorFormatter
 import events.ClickEventSource
@@ -22,7 +22,7 @@ import states.BasketResult
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import views.hide
-import views.setInsetsListenerWithOffset
+import app.util2.setInsetsListenerWithOffset
 import views.show
 
 /**

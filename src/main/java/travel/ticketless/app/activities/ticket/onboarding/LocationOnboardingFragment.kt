@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.ticket.onboarding
 
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import data.TicketRepository
+import app.dispatch4.TicketRepository
 import markdown.MarkdownPreContextSet
 import app.settings.AppSettingsProvider
 import app.util2.setLinkedText

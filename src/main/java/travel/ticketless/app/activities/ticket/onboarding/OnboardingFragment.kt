@@ -1,8 +1,8 @@
 package travel.ticketless.app.activities.ticket.onboarding
 
 import analytics.events.AnalyticsTracker
-import common.shouldShowCameraOnboarding
-import common.shouldShowLocationOnboarding
+import app.tickets2.shouldShowCameraOnboarding
+import app.tickets2.shouldShowLocationOnboarding
 import extensions.viewClicks
 import handlers.OnboardingClickConsumer
 import insets.WindowInsetsHandler

@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.ticket.ticketDetails
 
 import callbacks.ToolbarCallback
 import app.tickets2.BaseAndroidViewModel
-import common.LoadedState
+import productlist.nav.LoadedState
 import details.DetailsStateHandler
 import insets.WindowInsetsHandler
 import motion.MotionSpecBuilder

@@ -22,11 +22,11 @@ import consumers.FragmentConsumer
 import display.TicketDisplayCallbacks
 import views.ViewSupport
 import colors.ColorResolver
-import extensions.addBackPressedCallback
-import extensions.applyElevationBackground
+import app.util2.addBackPressedCallback
+import app.util2.applyElevationBackground
 import extensions.findParentHost
 import extensions.throttleFirstClicks
-import databinding.FragmentTicketDisplayBinding
+import travel.ticketless.app.databinding.FragmentTicketDisplayBinding
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment

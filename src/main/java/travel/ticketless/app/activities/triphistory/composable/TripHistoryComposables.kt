@@ -41,14 +41,14 @@ import co.zenbevo.android.lib.trips.models.PassengerTripNodeModel
 import co.zenbevo.android.lib.trips.models.PassengerTripTravelTokenModel
 import common.highEmphasis
 import common.iconColors
-import common.isToday
+import app.util2.isToday
 import common.mediumEmphasis
 import common.themedColor
 import app.ui.dispatch.EmptyViewContent
 import components.ErrorMessageView
 import app.alerts.ui.IconPainter
 import app.alerts.ui.PagedLazyList
-import components.PassengerTripRouteCard
+import app.alerts.ui.PassengerTripRouteCard
 import components.TripDivider
 import components.rememberDrawable
 import components.toErrorModel

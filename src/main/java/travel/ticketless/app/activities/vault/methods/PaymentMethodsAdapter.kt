@@ -9,7 +9,7 @@ import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
 import app.agency.AgencyUtils
 import app.util2.DiffConfigFactory
-import common.loadImageOrPlaceholder
+import app.util2.loadImageOrPlaceholder
 import events.PaymentMethodEvents
 import executors.AppExecutors
 import io.reactivex.rxjava3.subjects.PublishSubject

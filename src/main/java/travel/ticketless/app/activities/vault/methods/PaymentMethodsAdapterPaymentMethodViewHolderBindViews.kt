@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.getString
-import utils.putString
+import app.util2.getString
+import app.util2.putString
 
 /**
  * The indicator is set asynchronously once the lookup in getDefault returns.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import ui.decoration.SpacingItemDecoration
-import errors.reportError
+import app.alerts.ui.reportError
 import extensions.applySystemBarInsets
 import extensions.clicks
 import io.reactivex.rxjava3.core.Observable

@@ -8,7 +8,7 @@ import operatorlist.OperatorListRepository
 import operatorlist.OperatorListViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import productlist.OtherViewModel
-import reactive.toLiveData
+import app.util2.toLiveData
 import routing.OperatorRouterCallback
 import tickets.TicketRepository
 import travel.ticketless.app.activities.purchase.operatorList.common.OperatorListContentFragment

@@ -10,7 +10,7 @@ import java.time.ZonedDateTime
 import app.reserve.ClockedBase
 import journeys.TripsArgs
 import journeys.TripsCoordinator
-import journeys.TripsViewModel
+import app.trip.history.TripsViewModel
 import listing.TripsAdapter
 import listing.TripsListAdapter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -9,7 +9,7 @@ import createaccount.CreateAccountCoordinatorImpl
 import createaccount.CreateAccountDirections
 import extensions.textChanges
 import extensions.viewClicks
-import helpers.capitalize
+import app.util2.capitalize
 import helpers.hideFragmentKeyboard
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo

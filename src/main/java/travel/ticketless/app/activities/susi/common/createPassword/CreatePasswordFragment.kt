@@ -16,9 +16,9 @@ import extensions.dialogManager
 import extensions.dismissProgressDialog
 import extensions.textChanges
 import extensions.viewClicks
-import helpers.addBackPressedCallback
+import app.util2.addBackPressedCallback
 import helpers.focusAndShowKeyboard
-import helpers.setLinkedText
+import app.util2.setLinkedText
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.addTo

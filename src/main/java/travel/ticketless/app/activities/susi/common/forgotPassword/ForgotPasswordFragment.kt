@@ -7,7 +7,7 @@ import androidx.navigation.fragment.navArgs
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
 import config.ConfigManager
-import databinding.FragmentForgotPasswordBinding
+import travel.ticketless.app.databinding.FragmentForgotPasswordBinding
 import app.alerts.ui.requireDialogHost
 import extensions.textChanges
 import extensions.viewClicks

@@ -8,10 +8,10 @@ import extensions.dialogManager
 import extensions.dismissDialogs
 import extensions.resolveError
 import signin.ExternalSignInRequested
-import signin.SignInCancelled
+import app.auth.signin.SignInCancelled
 import signin.SignInEvent
 import signin.SignInFailed
-import signin.SignInInProgress
+import app.auth.signin.SignInInProgress
 import signin.SignInSucceeded
 import travel.ticketless.app.R
 

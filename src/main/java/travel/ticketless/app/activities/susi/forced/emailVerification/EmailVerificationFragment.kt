@@ -7,7 +7,7 @@ import app.di3.ForcedSusiViewModel
 import app.di3.TokenRemovalHandler
 import app.di3.TravelTokenListProgressContent
 import app.settings.AppSettingsProvider
-import app.ui.binding.FragmentEmailVerificationBinding
+import travel.ticketless.app.databinding.FragmentEmailVerificationBinding
 import app.util2.addBackPressedCallback
 
 import android.os.Bundle

@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.susi.forced.welcome
 import app.alerts.ui.viewClicks
 import app.di3.AgencyWithDetails
 import app.settings.AppSettingsProvider
-import app.ui.binding.FragmentSusiWelcomeBinding
+import travel.ticketless.app.databinding.FragmentSusiWelcomeBinding
 import app.util2.toLinkedSpannable
 
 import android.os.Bundle

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.alerts.CallbackObserver
 import app.tickets2.BaseAndroidViewModel
-import tickets.TicketInfoAdapter
+import app.ticketinfo.TicketInfoAdapter
 import app.lifecycle.base.ViewModelBase
-import databinding.FragmentTicketDisplayInfoBinding
+import travel.ticketless.app.databinding.FragmentTicketDisplayInfoBinding
 import co.zenbevo.android.lib.lifecycle_utx.livedata.combineLatest
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import travel.ticketless.app.R

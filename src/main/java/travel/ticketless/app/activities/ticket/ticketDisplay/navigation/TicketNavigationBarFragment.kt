@@ -4,7 +4,7 @@ import analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.View
 import callbacks.NavigationCallback
-import clicks.throttleFirstClicks
+import app.util2.throttleFirstClicks
 import app.config2.ClientConfigSource
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import sensors.SensorRegistry
 import app.tickets2.BaseAndroidViewModel
-import tokens.TokenRemovalHandler
+import travel.ticketless.app.activities.pelmetor.composable.TokenRemovalHandler
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentTicketNavigationBarBinding

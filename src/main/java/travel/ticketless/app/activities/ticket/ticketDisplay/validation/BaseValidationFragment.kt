@@ -1,0 +1,44 @@
+package travel.ticketless.app.activities.ticket.ticketDisplay.validation
+
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import app.settings.AppSettingsProvider
+import app.tickets2.BaseAndroidViewModel
+import co.zenbevo.android.lib.models_common.validation.ValidationType
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+/**
+ * A page of the ticket display that shows one kind of ticket validation. The validation state
+ * lives in the activity's view model, shared with the ticket display around it.
+ */
+abstract class BaseValidationFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId) {
+
+    /** The kind of validation this page shows. */
+    abstract val validationType: ValidationType
+
+    /** Subscriptions of the current view; cleared when the view is destroyed. */
+    protected val disposables = CompositeDisposable()
+
+    val settingsLazy: Lazy<AppSettingsProvider> = inject()
+
+    val settings: AppSettingsProvider get() = settingsLazy.value
+
+    val viewModel: BaseAndroidViewModel by activityViewModel()
+
+    fun viewModel(): BaseAndroidViewModel = viewModel
+
+    fun validationViewModel(): BaseAndroidViewModel = viewModel
+
+    /** Called once the camera scanner of a scanning page is running. */
+    open fun onScannerReady() {}
+
+    /** Called on the main thread with each code the camera scanner reads. */
+    open suspend fun onBarcodeDetect(code: String) {}
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+}
