@@ -9,8 +9,8 @@ class ClientConfigSource : RemoteConfigSources, AppSettingsProvider {
 
     constructor(context: Context, clientConfig: AppConfig) : super(context, clientConfig) {
         // The lazy defers building the settings until client is first read. It is synchronized by
-        // default.
-        clientLazy = lazy(ActionDispatcher(this, 0, clientConfig))
+        // default. (This is ActionDispatcher's kind 0, called directly.)
+        clientLazy = lazy { RemoteConfigSettings(sources, clientConfig) }
     }
 
     val clientLazy: Lazy<Any?>
