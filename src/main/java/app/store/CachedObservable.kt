@@ -9,7 +9,7 @@ import java.util.Optional
 class CachedObservable(
     private val store: SharedPrefsStore,
     private val key: String,
-    private val decoder: Deserializer<*>
+    private val decoder: Deserializer
 ) : Observable<Optional<Any>>() {
 
     var activeEmitter: OptionalEmitter? = null

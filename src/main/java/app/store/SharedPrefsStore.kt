@@ -37,19 +37,19 @@ class SharedPrefsStore(prefsName: String, persistenceService: PersistenceService
      * The stored string is a wrapper holding the encoder version and the data as a JSON object
      * string, and the decoder receives both. Missing keys and malformed JSON give null.
      */
-    fun get(key: String, decoder: Deserializer<*>): Any? {
+    fun get(key: String, decoder: Deserializer): Any? {
         try {
             val str = sp.getString(key, null) ?: return null
             val wrapper = Json.decodeFromString(
                 SharedPreferencesObjectWrapper.serializer(), str)
             val data = Json.decodeFromString(JsonObject.serializer(), wrapper.data)
-            return decoder.fromMap(wrapper.version, jsonObjectToMap(data))
+            return decoder.decode(wrapper.version, jsonObjectToMap(data))
         } catch (e: SerializationException) {
             return null
         }
     }
 
-    fun observe(key: String, decoder: Deserializer<*>): ObservableRefCount<Optional<Any>> {
+    fun observe(key: String, decoder: Deserializer): ObservableRefCount<Optional<Any>> {
         // There is one CachedObservable per key, so a different decoder passed later for the same
         // key is ignored.
         val cached = cache.getOrPut(key) { CachedObservable(this, key, decoder) }
@@ -62,13 +62,13 @@ class SharedPrefsStore(prefsName: String, persistenceService: PersistenceService
         cache[key]?.activeEmitter?.emit(null)
     }
 
-    fun <T : Any> put(key: String, value: T?, encoder: MapEncoder<T>) {
+    fun <T : Any> put(key: String, value: T?, encoder: MapEncoder) {
         // Null deletes the key instead of storing a JSON null.
         if (value == null) {
             remove(key)
             return
         }
-        val plainMap = encoder.toMap(value)
+        val plainMap = encoder.encode(value)
         val jsonElement = toJsonElement(plainMap)
         val wrapper = SharedPreferencesObjectWrapper(
             encoder.version,
