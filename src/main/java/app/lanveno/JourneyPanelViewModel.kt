@@ -1,0 +1,110 @@
+package app.lanveno
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.contracts.ArrivalSettings
+import app.crash.CrashReporter
+import app.di.modules2.LocationSource
+import app.dispatch2.PlannerState
+import app.handlers.ActionHandler
+import app.settings.AppSettingsProvider
+import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
+import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanPrioritization
+import distance.DistanceContext
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.util.Optional
+import location.LocationManager2
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters.JourneyModeFilter
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeBase
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract.NodeModel
+
+/**
+ * The journey planner panel: origin and destination, their search lists, mode filters,
+ * prioritization and the planned results. The case-lambda classes of this package feed its
+ * LiveData and subjects.
+ */
+class JourneyPanelViewModel(
+    application: Application,
+    val ticketStore: Any,
+    val journeyRepository: Any,
+    val settings: AppSettingsProvider,
+    val locationManager: LocationManager2,
+    val localisation: Any,
+    val locationSource: LocationSource,
+    val arrivalSettings: ArrivalSettings,
+    val distanceContext: DistanceContext,
+    val actionHandler: ActionHandler,
+    val crashReporter: CrashReporter,
+) : JourneyTimeViewModel(application) {
+    /** Text typed into the origin search. */
+    val searchTextSubject: BehaviorSubject<String> = BehaviorSubject.create()
+
+    private val destinationSearchSubject: BehaviorSubject<String> = BehaviorSubject.create()
+
+    val originLiveData = MutableLiveData<SelectNodeBase>()
+
+    val destinationLiveData = MutableLiveData<SelectNodeBase>()
+
+    /** Set once an origin has been chosen; re-emitted with each new origin. */
+    val originSelectedLiveData = MutableLiveData<NodeModel>()
+
+    /** Where the map camera should move next. */
+    val pendingCameraLiveData = MutableLiveData<NodeModel>()
+
+    val errorLiveData = MutableLiveData<Boolean>()
+
+    /** The mode filters the results are limited to. */
+    val destinationSelectedLiveData = MutableLiveData<List<JourneyModeFilter>>()
+
+    val routeLiveData = MutableLiveData<JourneyPlanPrioritization?>()
+
+    val toastLiveData = MutableLiveData<List<Any?>>()
+
+    /** Whether the traffic layer is shown on the journey map. */
+    val dialogLiveData = MutableLiveData<Boolean>()
+
+    val plannerState: MutableLiveData<PlannerState>
+        get() = loadingLiveData
+
+    /** The journey whose legs the details panel shows. */
+    val leg: LiveData<JourneyModel>
+        get() = resultLiveData
+
+    val store: AppSettingsProvider
+        get() = settings
+
+    val preferences: CrashReporter
+        get() = crashReporter
+
+    val transitRepository: DistanceContext
+        get() = distanceContext
+
+    val journeyProviders: Any
+        get() = journeyRepository
+
+    /** True when both ends are chosen and they differ. */
+    val isJourneyValid: Boolean
+        get() {
+            val origin = originSubject.value?.orElse(null)
+            val destination = destinationSubject.value?.orElse(null)
+            return origin != null && destination != null && origin != destination
+        }
+
+    fun getDestinationSearchSubject(): BehaviorSubject<String> = destinationSearchSubject
+
+    fun hasOrigin(): Boolean = originSubject.value?.isPresent == true
+
+    /** null clears the origin. */
+    fun setOrigin(node: NodeModel?) {
+        originSubject.onNext(Optional.ofNullable(node))
+        if (node != null) {
+            originSelectedLiveData.postValue(node)
+        }
+    }
+
+    /** null clears the destination. */
+    fun setDestination(node: NodeModel?) {
+        destinationSubject.onNext(Optional.ofNullable(node))
+    }
+}

@@ -1,0 +1,52 @@
+package app.lanveno
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.dispatch2.PlannerState
+import app.util2.toLiveData
+import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.util.Optional
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract.JourneyTime
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract.NodeModel
+
+/** The journey planner state the panels share: chosen ends, journey time, results and the selected journey. */
+abstract class JourneyTimeViewModel(application: Application) : AndroidViewModel(application) {
+    /** The chosen journey time; starts as LeaveNow. */
+    val refreshSubject: BehaviorSubject<JourneyTime> = BehaviorSubject.createDefault(JourneyTime.LeaveNow)
+
+    /** Each emission plans again with the same inputs. */
+    val refreshTrigger: BehaviorSubject<Unit> = BehaviorSubject.createDefault(Unit)
+
+    /** The chosen origin, empty until one is set. */
+    val originSubject: BehaviorSubject<Optional<NodeModel>> = BehaviorSubject.createDefault(Optional.empty())
+
+    /** The chosen destination, empty until one is set. */
+    val destinationSubject: BehaviorSubject<Optional<NodeModel>> = BehaviorSubject.createDefault(Optional.empty())
+
+    val selectedOriginSubject: BehaviorSubject<Optional<NodeModel>>
+        get() = originSubject
+
+    val originAndVisitedState: LiveData<Optional<NodeModel>> = originSubject.toLiveData()
+
+    val destinationAndVisitedState: LiveData<Optional<NodeModel>> = destinationSubject.toLiveData()
+
+    /** Loading, error, empty or result state of the planning. */
+    val loadingLiveData = MutableLiveData<PlannerState>()
+
+    /** The journey picked from the results. */
+    val resultLiveData = MutableLiveData<JourneyModel>()
+
+    /** Whether the panel may be expanded for the current destination. */
+    val navigateLiveData = MutableLiveData<Boolean>()
+
+    fun refresh() {
+        refreshTrigger.onNext(Unit)
+    }
+
+    fun refresh(time: JourneyTime) {
+        refreshSubject.onNext(time)
+    }
+}
