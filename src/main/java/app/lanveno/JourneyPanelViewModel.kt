@@ -8,6 +8,7 @@ import app.crash.CrashReporter
 import app.di.modules2.LocationSource
 import app.dispatch2.PlannerState
 import app.handlers.ActionHandler
+import app.result.BasketResult
 import app.settings.AppSettingsProvider
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanPrioritization
@@ -16,6 +17,9 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Optional
 import location.LocationManager2
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters.JourneyModeFilter
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.ErrorState as NodeErrorState
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.LoadingState as NodeLoadingState
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SearchPayload
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeBase
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract.NodeModel
 
@@ -106,5 +110,25 @@ class JourneyPanelViewModel(
     /** null clears the destination. */
     fun setDestination(node: NodeModel?) {
         destinationSubject.onNext(Optional.ofNullable(node))
+    }
+
+    companion object {
+        /**
+         * The list state of a select-node panel: a search in flight or failed shows loading or the
+         * error; found results, or else the favourites followed by the history, are listed. The
+         * node already chosen for the other end (selectedNode) is left out of the list.
+         */
+        @JvmStatic
+        fun createSelectNode(viewModel: JourneyPanelViewModel, data: NodeListData, isOrigin: Boolean): SelectNodeBase {
+            val currentLocation = data.userLocation.orElse(null) as NodeModel.CurrentLocation?
+            val selected = data.selectedNode.orElse(null)
+            val items: List<Any?> = when (val search = data.searchResults.orElse(null) as BasketResult<*>?) {
+                is BasketResult.LoadingState -> return NodeLoadingState(currentLocation)
+                is BasketResult.ErrorState -> return NodeErrorState(search.error, currentLocation)
+                is BasketResult.AlertsLoading -> search.data as List<*>
+                else -> data.favourites + data.history
+            }
+            return SearchPayload(items.filterNotNull().filter { it != selected }, currentLocation)
+        }
     }
 }
