@@ -1,0 +1,134 @@
+package app.lanveno
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.contracts.ArrivalSettings
+import app.crash.CrashReporter
+import app.di.modules2.LocationSource
+import app.dispatch2.PlannerState
+import app.handlers.ActionHandler
+import app.result.BasketResult
+import app.settings.AppSettingsProvider
+import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
+import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanPrioritization
+import distance.DistanceContext
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.util.Optional
+import location.LocationManager2
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters.JourneyModeFilter
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.ErrorState as NodeErrorState
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.LoadingState as NodeLoadingState
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SearchPayload
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeBase
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract.NodeModel
+
+/**
+ * The journey planner panel: origin and destination, their search lists, mode filters,
+ * prioritization and the planned results. The case-lambda classes of this package feed its
+ * LiveData and subjects.
+ */
+class JourneyPanelViewModel(
+    application: Application,
+    val ticketStore: Any,
+    val journeyRepository: Any,
+    val settings: AppSettingsProvider,
+    val locationManager: LocationManager2,
+    val localisation: Any,
+    val locationSource: LocationSource,
+    val arrivalSettings: ArrivalSettings,
+    val distanceContext: DistanceContext,
+    val actionHandler: ActionHandler,
+    val crashReporter: CrashReporter,
+) : JourneyTimeViewModel(application) {
+    /** Text typed into the origin search. */
+    val searchTextSubject: BehaviorSubject<String> = BehaviorSubject.create()
+
+    private val destinationSearchSubject: BehaviorSubject<String> = BehaviorSubject.create()
+
+    val originLiveData = MutableLiveData<SelectNodeBase>()
+
+    val destinationLiveData = MutableLiveData<SelectNodeBase>()
+
+    /** Set once an origin has been chosen; re-emitted with each new origin. */
+    val originSelectedLiveData = MutableLiveData<NodeModel>()
+
+    /** Where the map camera should move next. */
+    val pendingCameraLiveData = MutableLiveData<NodeModel>()
+
+    val errorLiveData = MutableLiveData<Boolean>()
+
+    /** The mode filters the results are limited to. */
+    val destinationSelectedLiveData = MutableLiveData<List<JourneyModeFilter>>()
+
+    val routeLiveData = MutableLiveData<JourneyPlanPrioritization?>()
+
+    val toastLiveData = MutableLiveData<List<Any?>>()
+
+    /** Whether the traffic layer is shown on the journey map. */
+    val dialogLiveData = MutableLiveData<Boolean>()
+
+    val plannerState: MutableLiveData<PlannerState>
+        get() = loadingLiveData
+
+    /** The journey whose legs the details panel shows. */
+    val leg: LiveData<JourneyModel>
+        get() = resultLiveData
+
+    val store: AppSettingsProvider
+        get() = settings
+
+    val preferences: CrashReporter
+        get() = crashReporter
+
+    val transitRepository: DistanceContext
+        get() = distanceContext
+
+    val journeyProviders: Any
+        get() = journeyRepository
+
+    /** True when both ends are chosen and they differ. */
+    val isJourneyValid: Boolean
+        get() {
+            val origin = originSubject.value?.orElse(null)
+            val destination = destinationSubject.value?.orElse(null)
+            return origin != null && destination != null && origin != destination
+        }
+
+    fun getDestinationSearchSubject(): BehaviorSubject<String> = destinationSearchSubject
+
+    fun hasOrigin(): Boolean = originSubject.value?.isPresent == true
+
+    /** null clears the origin. */
+    fun setOrigin(node: NodeModel?) {
+        originSubject.onNext(Optional.ofNullable(node))
+        if (node != null) {
+            originSelectedLiveData.postValue(node)
+        }
+    }
+
+    /** null clears the destination. */
+    fun setDestination(node: NodeModel?) {
+        destinationSubject.onNext(Optional.ofNullable(node))
+    }
+
+    companion object {
+        /**
+         * The list state of a select-node panel: a search in flight or failed shows loading or the
+         * error; found results, or else the favourites followed by the history, are listed. The
+         * node already chosen for the other end (selectedNode) is left out of the list.
+         */
+        @JvmStatic
+        fun createSelectNode(viewModel: JourneyPanelViewModel, data: NodeListData, isOrigin: Boolean): SelectNodeBase {
+            val currentLocation = data.userLocation.orElse(null) as NodeModel.CurrentLocation?
+            val selected = data.selectedNode.orElse(null)
+            val items: List<Any?> = when (val search = data.searchResults.orElse(null) as BasketResult<*>?) {
+                is BasketResult.LoadingState -> return NodeLoadingState(currentLocation)
+                is BasketResult.ErrorState -> return NodeErrorState(search.error, currentLocation)
+                is BasketResult.AlertsLoading -> search.data as List<*>
+                else -> data.favourites + data.history
+            }
+            return SearchPayload(items.filterNotNull().filter { it != selected }, currentLocation)
+        }
+    }
+}
