@@ -1,0 +1,41 @@
+package accountdata
+
+import co.zenbevo.android.lib.account_api.model.ext.UpdateAccountRequestModelExt
+import co.zenbevo.android.lib.account_api.model.ext.UserInfoModelExt
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HEAD
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/** Retrofit service for the account endpoints; each call takes the Authorization header value. */
+interface AccountStore {
+    @GET("userinfo")
+    fun getUserInfo(@Header("Authorization") authorization: String): Single<UserInfoModelExt>
+
+    @PUT("accounts/{accountId}")
+    fun updateAccount(
+        @Header("Authorization") authorization: String,
+        @Path("accountId") accountId: String,
+        @Body request: UpdateAccountRequestModelExt
+    ): Completable
+
+    @DELETE("accounts/{accountId}")
+    fun deleteAccount(@Header("Authorization") authorization: String, @Path("accountId") accountId: String): Completable
+
+    @POST("accounts/{accountId}/verification-email")
+    fun resendVerificationEmail(
+        @Header("Authorization") authorization: String,
+        @Path("accountId") accountId: String
+    ): Completable
+
+    /** Completes when an account with this email exists, fails (HTTP 404) otherwise. */
+    @HEAD("accounts")
+    fun checkAccountExists(@Header("Authorization") authorization: String, @Query("email") email: String): Completable
+}

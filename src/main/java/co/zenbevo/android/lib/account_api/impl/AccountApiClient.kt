@@ -1,0 +1,99 @@
+package co.zenbevo.android.lib.account_api.impl
+
+import account.AccountProvider
+import accountapi.AuthenticatedUser
+import accountapi.UserInfoModel
+import accountdata.AccountStore
+import app.auth.di.AuthApi
+import co.zenbevo.android.lib.account_api.model.ext.UserInfoModelExt
+import co.zenbevo.android.lib.auth_api.TokenModel
+import co.zenbevo.android.lib.networking.error.NetworkErrorException
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
+
+/**
+ * The account API client: keeps the signed-in user's info and makes the account calls through
+ * [service] with a token from [authApi].
+ */
+class AccountApiClient(val service: AccountStore, val authApi: AuthApi) : AccountProvider {
+
+    private val userInfo: BehaviorSubject<UserInfoModel> = BehaviorSubject.createDefault(UserInfoModel.ANONYMOUS)
+
+    override fun accountUpdates(): Observable<UserInfoModel> = userInfo.distinctUntilChanged()
+
+    override val isSignedIn: Boolean
+        get() = userInfo.value?.isAuthenticated() == true
+
+    fun userInfoUpdates(): Observable<UserInfoModel> = accountUpdates()
+
+    fun accountChanges(): Observable<UserInfoModel> = accountUpdates()
+
+    fun observeAccountState(): Observable<UserInfoModel> = accountUpdates()
+
+    fun observeSignedIn(): Observable<Boolean> = accountUpdates().map { it.isAuthenticated() }.distinctUntilChanged()
+
+    /** Whether the signed-in user's email is verified; false with no signed-in user. */
+    fun verificationStatus(): Observable<Boolean> =
+        accountUpdates().map { it.isAuthenticated() && it.emailVerified }.distinctUntilChanged()
+
+    /** The signed-in user with a fresh token, again on every change of user. */
+    fun observeAuthenticated(): Observable<AuthenticatedUser> =
+        accountUpdates().filter { it.isAuthenticated() }.switchMapSingle { user ->
+            withTokenSingle { token -> Single.just(AuthenticatedUser(token, user)) }
+        }
+
+    override fun authorizedSingle(function: (AuthenticatedUser) -> Single<Any>): Single<Any> =
+        userInfo.firstOrError().flatMap { user ->
+            if (user.isAuthenticated()) {
+                withTokenSingle { token -> function(AuthenticatedUser(token, user)) }
+            } else {
+                Single.error(NetworkErrorException.Response(HTTP_UNAUTHORIZED, null, null))
+            }
+        }
+
+    override fun authorizedCompletable(function: (AuthenticatedUser) -> Completable): Completable =
+        userInfo.firstOrError().flatMapCompletable { user ->
+            if (user.isAuthenticated()) {
+                authApi.withToken { token -> function(AuthenticatedUser(token, user)) }.ignoreElement()
+            } else {
+                Completable.error(NetworkErrorException.Response(HTTP_UNAUTHORIZED, null, null))
+            }
+        }
+
+    fun execute(function: (AuthenticatedUser) -> Single<Any>): Single<Any> = authorizedSingle(function)
+
+    fun forUrl(function: (AuthenticatedUser) -> Single<Any>): Single<Any> = authorizedSingle(function)
+
+    fun forUrlCompletable(function: (AuthenticatedUser) -> Completable): Completable = authorizedCompletable(function)
+
+    /** Fetches the user info with a fresh token and publishes it. */
+    fun refreshUserInfo(): Single<UserInfoModel> =
+        withTokenSingle { token ->
+            service.getUserInfo(token.getAuthorizationHeader()).subscribeOn(Schedulers.io()).map { it.toModel() }
+        }.doOnSuccess { userInfo.onNext(it) }
+
+    fun resendVerificationEmail(): Completable = authorizedCompletable { (token, user) ->
+        service.resendVerificationEmail(token.getAuthorizationHeader(), user.id).subscribeOn(Schedulers.io())
+    }
+
+    /** Whether an account exists for this email; a failed check answers false. */
+    fun checkIfRecipientExists(email: String): Single<Boolean> =
+        authorizedSingle { (token, _) ->
+            service.checkAccountExists(token.getAuthorizationHeader(), email).subscribeOn(Schedulers.io())
+                .toSingleDefault<Any>(true)
+        }.map { it as Boolean }.onErrorReturnItem(false)
+
+    /** Runs block with a fresh token from [authApi] and gives its value. */
+    private fun <T : Any> withTokenSingle(block: (TokenModel) -> Single<T>): Single<T> {
+        val result = BehaviorSubject.create<T>()
+        return authApi.withToken { token -> block(token).doOnSuccess { result.onNext(it) }.ignoreElement() }
+            .flatMap { result.firstOrError() }
+    }
+
+    private fun UserInfoModelExt.toModel(): UserInfoModel =
+        UserInfoModel(accountId, firstName, lastName, email, emailVerified, emailOptIn, roles, noAdverts)
+}
