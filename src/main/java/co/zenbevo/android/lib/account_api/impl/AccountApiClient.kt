@@ -4,6 +4,7 @@ import account.AccountProvider
 import accountapi.AuthenticatedUser
 import accountapi.UserInfoModel
 import accountdata.AccountStore
+import app.account.UserInfoRepository
 import app.auth.di.AuthApi
 import co.zenbevo.android.lib.account_api.model.ext.UserInfoModelExt
 import co.zenbevo.android.lib.auth_api.TokenModel
@@ -17,9 +18,13 @@ import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 
 /**
  * The account API client: keeps the signed-in user's info and makes the account calls through
- * [service] with a token from [authApi].
+ * [service] with a token from [authApi]; [userInfoSource] loads the stored user info.
  */
-class AccountApiClient(val service: AccountStore, val authApi: AuthApi) : AccountProvider {
+class AccountApiClient(
+    val service: AccountStore,
+    val authApi: AuthApi,
+    val userInfoSource: UserInfoRepository
+) : AccountProvider {
 
     private val userInfo: BehaviorSubject<UserInfoModel> = BehaviorSubject.createDefault(UserInfoModel.ANONYMOUS)
 
