@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import travel.ticketless.app.R
 import travel.ticketless.app.databinding.TextLozengeViewBinding
-import util.withAlphaFactor
+import utils.withAlphaFactor
 
 class RouteLozengeView @JvmOverloads constructor(
     context: Context,
