@@ -1,11 +1,7 @@
 package logging
 
-import app.logging.LogMessage
-
 /**
- * The log receivers the application registers at start-up. Callers hold this object's lock while
- * they change or read the list.
+ * The log receivers the application registers at start-up are [app.logging.Logger2]'s sinks.
+ * Callers hold its lock while they change or read them.
  */
-object LogRegistry {
-    val receivers: MutableList<LogMessage> = ArrayList()
-}
+typealias LogRegistry = app.logging.Logger2

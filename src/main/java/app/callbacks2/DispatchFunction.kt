@@ -43,7 +43,7 @@ import app.result.BasketResult
 import app.result.LoadingResult
 import app.agencyinfo.transforms.StopArrivalsViewModel
 import app.ticket.display.TicketDisplayFormat
-import app.tickets.state.TicketListState
+import app.tickets.state.TicketFilter
 import app.tickets3.WalletCallback
 import app.pelmetor.ui.PelmeTorViewState
 import app.ui.binding.FragmentSearchResultsBinding
@@ -144,7 +144,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 val model = tickets.getOrNull() as TicketListModel?
                 val list = model?.tickets ?: emptyList()
                 val deps = instance as NotificationDeps
-                TicketListState(list, deps.clock, type, null, deps.resourceProvider)
+                TicketFilter(list, deps.clock, type, null, deps.resourceProvider)
             }
 
             4 -> {

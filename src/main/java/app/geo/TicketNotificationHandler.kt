@@ -6,11 +6,13 @@ import app.work.ConfigHolder
 import app.work.OneTimeRequestBuilder
 import app.work.WorkManagerHandle
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.a_2
+import androidx.work.impl.utils.CancelWorkRunnable
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
+import co.zenbevo.android.lib.logging.logDebug
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.core.Single
 import kotlin.Pair
 import travel.ticketless.app.utils.tickets.notifications.TicketlessTicketNotificationWorker
 
@@ -18,13 +20,25 @@ class TicketNotificationHandler(deps: NotificationDeps, private val mode: Int) :
 
 	private val deps = deps
 
+	/** The account service whose first account starts the load of its tickets at start-up. */
+	val accountService get() = deps.accountService
+
+	val compositeDisposable get() = deps.compositeDisposable
+
+	/** Loads (and stores) the tickets of the signed-in [account] once. */
+	@Suppress("UNUSED_PARAMETER")
+	fun loadTickets(account: Any?): Single<Any> = (deps.ticketsProvider as app.di.definitions.RouteRepositoryImpl).loadTickets()
+
+	fun onTicketsLoaded(result: Any) = logDebug { "Tickets loaded at start: $result" }
+
+	fun onTicketsError(error: Throwable) = TicketNotificationHandler(deps, 0).invoke(error)
 
 	override fun invoke(arg: Any?) {
 		val deps = deps
 		when (mode) {
 			// Mode 0 records the throwable as a non-fatal report; every other mode expects a
 			// (tickets, previously scheduled tags) pair.
-			0 -> CrashReporting.logException(deps.context, arg as Throwable, false)
+			0 -> CrashReporting.reportError(deps.context, arg as Throwable, false)
 			else -> {
 				val (localTickets, oldWorkTags) = arg as Pair<List<TicketModel>, Set<String>>
 				val newWorkTags = localTickets.mapNotNull { ticket ->
@@ -62,10 +76,10 @@ class TicketNotificationHandler(deps: NotificationDeps, private val mode: Int) :
 				}
 				.toSet()
 				// Tags scheduled earlier that this pass did not produce, such as for expired or
-				// dropped tickets, are handed to a_2.d.
+				// dropped tickets, are cancelled by tag.
 				val tagsToRemove = oldWorkTags - newWorkTags
 				tagsToRemove.forEach { tag ->
-					a_2.d(WorkManagerImpl.getInstance(deps.context), tag)
+					CancelWorkRunnable.forTag(tag, WorkManagerImpl.getInstance(deps.context))
 				}
 			}
 		}

@@ -3,12 +3,12 @@ package app.wrappers;
 import app.wrappers.api.Wrapper;
 
 /**
- * Holds a settings repository reference and declares no methods of its own.
+ * Holds all instances of one type (a SettingsRepository) and declares no methods of its own.
  */
-public final class WrappedItem implements Wrapper {
-    public final SettingsRepository inner;
+public final class WrappedItem<T> implements Wrapper {
+    public final SettingsRepository<T> inner;
 
-    public WrappedItem(SettingsRepository settingsRepository) {
+    public WrappedItem(SettingsRepository<T> settingsRepository) {
         this.inner = settingsRepository;
     }
 }

@@ -7,10 +7,10 @@ import android.os.Build
 import android.provider.Settings
 import billing.BillingConnection
 import android.content.ComponentCallbacks2
-import co.zenbevo.android.lib.account_api.impl.AccountServiceImpl
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
-import co.zenbevo.android.lib.iap_google_play.GooglePlayPurchaseSource
-import co.zenbevo.android.lib.notifications.impl.NotificationsManagerImpl
+import co.zenbevo.android.lib.iap_google_play.GooglePlayIAPProvider
+import co.zenbevo.android.lib.notifications.impl.ZenbeVoNotificationsManager
 import coil.ImageLoader
 import coil.ImageLoaderFactory
 import coil.decode.GifDecoder
@@ -31,7 +31,6 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
-import app.logging.LogMessage
 import logging.LogRegistry
 import app.notifications.NotificationChannels
 import app.geo.NotificationDeps
@@ -92,7 +91,7 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
         val loggingReceiver = LoggingReceiver()
         // The receiver list is guarded by the LogRegistry lock, the same lock onTerminate takes.
         synchronized(LogRegistry) {
-            LogRegistry.receivers.add(LogMessage(loggingReceiver))
+            LogRegistry.sinks.add(loggingReceiver)
         }
 
         // Each by-inject property resolves on first read through getKoin, so none may be read
@@ -121,7 +120,7 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
         registerComponentCallbacks(appCallbacks)
 
         val ticketHandler = accountManager
-        (ticketHandler.accountService as AccountServiceImpl).observeAccount()
+        (ticketHandler.accountService as AccountApiClient).observeAccount()
             .firstOrError()
             .flatMap { account -> ticketHandler.loadTickets(account) }
             .subscribeBy(
@@ -132,12 +131,12 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
 
         val purchaseSource = iapPurchaseSource.purchaseSource
         if (purchaseSource != null) {
-            // Any purchase source other than GooglePlayPurchaseSource makes this cast throw.
-            val googlePlaySource = purchaseSource as GooglePlayPurchaseSource
+            // Any purchase source other than GooglePlayIAPProvider makes this cast throw.
+            val googlePlaySource = purchaseSource as GooglePlayIAPProvider
             // A connection is created only once; readiness is reported false until connect
             // completes.
             if (googlePlaySource.billingConnection == null) {
-                googlePlaySource.readySubject.onNext(false)
+                googlePlaySource.connectionState.onNext(false)
                 googlePlaySource.billingConnection = BillingConnection(googlePlaySource.context, googlePlaySource)
                 googlePlaySource.connect(0L)
             }
@@ -150,11 +149,11 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
         val context = notifications.context
         // The group is created first because the channel below refers to "channel_group_tickets".
         val groupName = context.getString(2132019258)
-        (notifications.notificationsManager as NotificationsManagerImpl)
+        (notifications.notificationsManager as ZenbeVoNotificationsManager)
             .createChannelGroup("channel_group_tickets", groupName, null)
         val channelName = context.getString(2132018294)
         val channelDescription = context.getString(2132018290)
-        (notifications.notificationsManager as NotificationsManagerImpl)
+        (notifications.notificationsManager as ZenbeVoNotificationsManager)
             .createChannel("channel_ticket_reminders", 4, channelName, channelDescription, "channel_group_tickets")
         // Emits only after both sources have emitted, then reschedules reminders on every change.
         // flatMapSingle does not cancel an earlier scheduling, so results may interleave.
@@ -177,10 +176,10 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
 
     final override fun onTerminate() {
         synchronized(LogRegistry) {
-            for (entry in LogRegistry.receivers) {
-                val receiver = entry.receiver
+            for (entry in LogRegistry.sinks) {
+                val receiver = entry.output
             }
-            LogRegistry.receivers.clear()
+            LogRegistry.sinks.clear()
         }
         super.onTerminate()
     }

@@ -4,20 +4,19 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentActivity
 
-import billing.BillingResponse
+import billing.BillingConnection
+import billing.BillingConnectionListener
 import billing.BillingStateListener
-import billing.PlayBillingClient
 
 import co.zenbevo.android.lib.iap.model.IAPPurchase
 import co.zenbevo.android.lib.iap.model.IAPPurchaseState
 import co.zenbevo.android.lib.iap_google_play.error.GooglePlayIAPException
 import co.zenbevo.android.lib.logging.logDebug
 
+import com.android.billingclient.api.BillingResult as BillingResponse
 import com.android.billingclient.api.Purchase
-
-import iapprovider.BillingConnectionListener
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -30,16 +29,20 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.rx3.rxSingle
 
-import purchasestate.AlertsLoading
-import purchasestate.BasketResult
+import app.result.BasketResult
+import app.result.BasketResult.AlertsLoading
 
-internal class GooglePlayIAPProvider(private val context: Context) : BillingStateListener, BillingConnectionListener {
+import org.json.JSONObject
+
+internal class GooglePlayIAPProvider(val context: Context) : BillingStateListener, BillingConnectionListener {
     private val handler = Handler(Looper.getMainLooper())
 
-    lateinit var billingClient: PlayBillingClient
+    /** Made once by the application at start; null until then. */
+    var billingConnection: BillingConnection? = null
+    val billingClient: BillingConnection get() = checkNotNull(billingConnection)
 
-    private val connectionState = BehaviorSubject.createDefault(false)
-    private val purchasesState = BehaviorSubject.createDefault<BasketResult>(BasketResult.LoadingState(null))
+    val connectionState = BehaviorSubject.createDefault(false)
+    val purchasesState = BehaviorSubject.createDefault<BasketResult<List<IAPPurchase>>>(BasketResult.LoadingState(null))
     private val purchaseUpdates = PublishSubject.create<BillingResponse>()
 
     private var connecting = false
@@ -52,7 +55,7 @@ internal class GooglePlayIAPProvider(private val context: Context) : BillingStat
             productDetails
         }
 
-    override fun purchase(productId: String, activity: J_2): Single<*> = createConnectionSingle()
+    override fun purchase(productId: String, activity: FragmentActivity): Single<*> = createConnectionSingle()
         .andThen(rxSingle { billingClient.queryProductDetails(productId) })
         .observeOn(AndroidSchedulers.mainThread())
         .flatMap { productDetails ->
@@ -67,7 +70,7 @@ internal class GooglePlayIAPProvider(private val context: Context) : BillingStat
                 .take(1)
                 .singleOrError()
                 .map { result ->
-                    result.request!!
+                    result.data!!
                         .find {
                             it.productId == productId
                         }!!
@@ -81,7 +84,7 @@ internal class GooglePlayIAPProvider(private val context: Context) : BillingStat
                 .take(1)
                 .singleOrError()
                 .map { result ->
-                    result.request!!
+                    result.data!!
                         .find {
                             it.productId == purchase.productId
                         }!!
@@ -206,6 +209,7 @@ internal class GooglePlayIAPProvider(private val context: Context) : BillingStat
 }
 
 internal fun Purchase.toIapPurchase(): IAPPurchase {
+    val c = JSONObject(originalJson)
     val products = mutableListOf<String>()
 
     if (c.has("productIds")) {

@@ -1,15 +1,16 @@
 package travel.ticketless.app.utils.tickets.notifications
 
-import alerts.AlertsManager
+import account.AccountProvider
 import android.content.Context
 import app.notifications.NotificationChannels
 import java.time.Clock
-import navigation.Navigator
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.settings.AppSettingsProvider
 import app.geo.NotificationDeps
 import app.di.definitions.RouteRepository
+import payloads.SmartcardPayloadStore
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
 
 /**
  * Builds NotificationDeps for a Koin definition by resolving every dependency from the given scope
@@ -31,7 +32,8 @@ class NotificationDepsFactory :
         settingsProvider = `$this$single`.get(
             AppSettingsProvider::class
         ),
-        navigator = `$this$single`.get(Navigator::class),
-        alerts = `$this$single`.get(AlertsManager::class)
+        ticketingType = `$this$single`.get(TicketingTypeUseCase::class),
+        resourceProvider = `$this$single`.get(SmartcardPayloadStore::class),
+        accountService = `$this$single`.get(AccountProvider::class)
     )
 }

@@ -1,0 +1,12 @@
+package account
+
+import app.shortcuts.AccountHolder
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+/**
+ * The account holder. [adFreeSubject] carries whether the user is ad-free; the application seeds it
+ * at start from the settings of [graph] (an [graph.AppGraph]).
+ */
+class AccountHolderImpl(override val accountApi: AccountProvider, val graph: Any) : AccountHolder {
+    val adFreeSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+}
