@@ -2,9 +2,10 @@ package app.geo
 
 import app.prefs.PreferencesProvider
 import app.util2.zonedDateTimeNow
-import app.work.ConfigHolder
-import app.work.OneTimeRequestBuilder
-import app.work.WorkManagerHandle
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.CancelWorkRunnable
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
@@ -58,18 +59,18 @@ class TicketNotificationHandler(deps: NotificationDeps, private val mode: Int) :
 						// The per-ticket tag is also the unique work name, so each ticket id maps
 						// to one unique work entry.
 						val tag = "ticket_notification_$ticketId"
-						val worker: WorkManagerHandle = WorkManagerImpl
+						val worker: WorkManager = WorkManagerImpl
 							.getInstance(deps.context)
-						val data = ConfigHolder()
-							.apply { put(ticketId, "ticket_id") }
+						val data = Data.Builder()
+							.apply { putString("ticket_id", ticketId) }
 							.build()
-						val workRequest = OneTimeRequestBuilder(TicketlessTicketNotificationWorker::class.java)
+						val workRequest = OneTimeWorkRequest.Builder(TicketlessTicketNotificationWorker::class.java)
 							.setInputData(data)
 							.setInitialDelay(ChronoUnit.MINUTES.between(deps.clock.zonedDateTimeNow(), time), TimeUnit.MINUTES)
 							.addTag("ticket_notification")
 							.addTag(tag)
 							.build()
-						worker.enqueueUnique(tag, workRequest)
+						worker.enqueueUniqueWork(tag, ExistingWorkPolicy.REPLACE, workRequest)
 						tag
 					}
 					workTag

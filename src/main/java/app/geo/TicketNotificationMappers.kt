@@ -1,17 +1,17 @@
 package app.geo
 
-import app.tickets.hasCapability
+import app.alerts.ui.hasCapability
 import app.tickets.state.TicketFilter
-import app.work.ProductListScreen
-import app.work.SuccessResult
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
 import io.reactivex.rxjava3.functions.Function
 
-class TicketNotificationMappers(private val mode: Int) : Function<Any?, Any?> {
+class TicketNotificationMappers(private val mode: Int) : Function<Any, Any> {
 
-	override fun apply(arg: Any?): Any? {
+	override fun apply(arg: Any): Any {
 		return when (mode) {
 			0 -> {
-				val subscriptions = arg as List<ProductListScreen>
+				val subscriptions = arg as List<WorkInfo>
 				subscriptions
 					.mapNotNull { screen ->
 						val tags = screen.tags
@@ -28,8 +28,8 @@ class TicketNotificationMappers(private val mode: Int) : Function<Any?, Any?> {
 			}
 			else -> {
 				arg as Unit
-				// Mode 2 accepts only Unit and always yields a new SuccessResult.
-				SuccessResult()
+				// Mode 2 accepts only Unit and always yields a new success result.
+				ListenableWorker.Result.Success()
 			}
 		}
 	}
