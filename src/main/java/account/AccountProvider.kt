@@ -30,6 +30,8 @@ interface AccountProvider {
 
     fun observeAccount(): Observable<UserInfoModel> = accountUpdates()
 
+    fun observeAccounts(): Observable<UserInfoModel> = accountUpdates()
+
     val authorized: Observable<UserInfoModel> get() = accountUpdates()
 
     fun isLoggedIn(): Boolean = isSignedIn
