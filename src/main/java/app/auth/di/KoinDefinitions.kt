@@ -39,6 +39,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.a_2
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.scope.Scope
+import tasks.StartupTask
 
 /**
  * Koin definitions, stop/route comparators and marker-node updaters sharing one class; [id] selects
@@ -147,7 +148,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             }
             12 -> {
                 val scope = receiver as Scope
-                return SettingsRepository(scope.getAll())
+                return SettingsRepository(scope.getAll<StartupTask>())
             }
             13 -> {
                 val scope = receiver as Scope
