@@ -19,7 +19,7 @@ import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
-import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporter
+import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.notifications.impl.NotificationServiceImpl
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
@@ -51,8 +51,8 @@ import io.reactivex.rxjava3.core.Observable
 import java.io.Serializable
 import java.time.ZonedDateTime
 import java.util.Date
-import logcore.LogEntry
-import logcore.Logger
+import app.logging.LogMessage as LogEntry
+import app.logging.Logger2 as Logger
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.androidx.fragment.koin.fragmentFactory
@@ -71,12 +71,12 @@ import shortcutevents.ShortcutEvent
 import shortcutevents.ShortcutEventHandler
 import shortcuts.ShortcutHelper
 import email.SignInCallback
-import states.AlertsLoading
-import states.ErrorState
-import states.LoadingState
-import states.Outcome
+import app.outcome.AlertsLoading
+import app.outcome.ErrorState
+import app.outcome.LoadingState
+import app.outcome.Outcome
 import app.agency.AgencyPresenceViewModel
-import support.StackTraces
+import diagnostics.StackTraces
 import com.google.android.material.tabs.TabLayout
 import ticketdetails.TicketDetailsCompanion
 import tickets.TicketEvent
@@ -109,7 +109,7 @@ class LambdaDispatcher(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val outcome = p1 as Outcome
+                val outcome = p1 as Outcome<*>
                 val fragment = this.target as SelectRouteFragment
 
                 when (outcome) {
@@ -192,7 +192,7 @@ class LambdaDispatcher(
                 return Unit
             }
             3 -> {
-                val outcome: Outcome = p1 as Outcome
+                val outcome: Outcome<*> = p1 as Outcome<*>
                 val fragment = this.target as SelectOriginFragment
                 fragment.showState(outcome, null)
                 return Unit
@@ -217,7 +217,7 @@ class LambdaDispatcher(
                         is ClearShortcuts -> ShortcutHelper.removeAll(handler.context)
                     }
                 } catch (e: RuntimeException) {
-                    CrashReporter.recordException(handler.context, e, true)
+                    CrashReporting.reportError(handler.context, e, true)
                 }
                 return Unit
             }
@@ -548,7 +548,7 @@ class LambdaDispatcher(
                 return Unit
             }
             28 -> {
-                val outcome = p1 as Outcome
+                val outcome = p1 as Outcome<*>
                 (this.target as AgencyPresenceViewModel).state.postValue(outcome)
                 return Unit
             }

@@ -8,16 +8,16 @@ import app.config.remote.RemoteConfigLoader
 import app.config3.ConfigLoader
 import app.map.ModuleInitializer
 import app.payment.paypal.ValueCallback
-import app.di.ModuleDsl
+import dsl.ModuleDsl
 import appinfo.AppInfo
 import appmodule.AppModuleDefinition
-import clients.LazyClientInit
+import app.map.ModuleInitializer as LazyClientInit
 import co.zenbevo.android.lib.beacons.BeaconsModules
 import co.zenbevo.android.lib.deep_links_firebase.DeepLinksModules
 import co.zenbevo.android.lib.iap_google_play.IapGooglePlayModules
 import co.zenbevo.android.lib.visual_validation.zenbevo.VisualValidationModules
-import core.ServiceLazyValueInit
-import definitions.CapturedModuleDefinition
+import app.di.ModuleDsl as ServiceLazyValueInit
+import app.banner.DispatchFunction as CapturedModuleDefinition
 import functions.ComposeNodeFactory
 import org.koin.core.module.Module
 import tracking.TrackingModuleDefinition
@@ -77,7 +77,7 @@ class AppServiceFactory(
                         ArrayList<Module>().apply {
                             val valueCallback = ValueCallback(application)
                             add(ModuleDsl.module(CapturedModuleDefinition(26, valueCallback)))
-                            add(ModuleDsl.module(ModuleInitializer(20)))
+                            add(ModuleDsl.module(ModuleInitializer(17)))
                         },
                     )
                     addAll(ArrayList<Module>().apply { add(VisualValidationModules.visualValidationModule()) })

@@ -35,7 +35,12 @@ import app.logging.LogMessage
 import logging.LogRegistry
 import app.notifications.NotificationChannels
 import app.geo.NotificationDeps
-import org.koin.android.ext.koin.androidContext
+import app.dispatch.LambdaDispatcher
+import app.viewmodel2.AppServiceFactory
+import app.viewmodel2.AppViewModel
+import app.viewmodel2.ConfigProvider
+import org.koin.core.module.Module
+import travel.ticketless.app.ticketlessModule
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -61,6 +66,13 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
     private val crashReporter by inject<CrashReporter>()
 
     val appComponent: AppComponent by lazy { AppComponent(this) }
+
+    val configProvider: ConfigProvider by lazy { AppServiceFactory(this, 0).invoke() as ConfigProvider }
+    val objectsConfig: AppViewModel by lazy { AppServiceFactory(this, 1).invoke() as AppViewModel }
+
+    /** The root module: ticketlessModule includes the flavour modules of [objectsConfig] last. */
+    open fun koinModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): List<Module> =
+        listOf(ticketlessModule(objectsConfig, configProvider.appConfig, this))
 
     val lazyImageLoader by lazy { newImageLoader() }
 
@@ -98,7 +110,7 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
         // Each by-inject property resolves on first read through getKoin, so none may be read
         // before this call.
         startKoin {
-            androidContext(this@TicketlessApplication)
+            LambdaDispatcher(20, this@TicketlessApplication).invoke(this)
         }
 
         val useLegacyRenderer = if ((appComponent.graph as AppGraph).settings().getAllowLegacyDrawing()) {

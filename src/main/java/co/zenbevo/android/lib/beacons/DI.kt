@@ -7,5 +7,5 @@ import org.koin.dsl.module
  * Registers NoOpListener as a single shared listener, so beacon events go nowhere.
  */
 val nullBeaconsModule = module {
-    single { NoOpListener }
+    single { NoOpListener.INSTANCE }
 }
