@@ -14,6 +14,6 @@ abstract class FilterViewModel(app: Application) : AndroidViewModel(app) {
     abstract val selections : LiveData<UnitValue<List<FilterItem>>>
     abstract val loadState : LiveData<UnitValue<FilterLoadState>>
     abstract fun toggleFilter(item: FilterItem)
-    abstract fun onAction(action : ModeFilterBase)
+    abstract fun onAction(action : ModeFilterBase?)
     abstract fun reset()
 }
