@@ -20,4 +20,19 @@ public final class SharedHelpers {
     public static <T> ScopedInstanceFactory<T> registerScoped(BeanDefinition<T> definition, Module module) {
         return app.di.registration.DefinitionRegistrar.registerScoped(definition, module);
     }
+
+    /** A factory definition added to the module without options. */
+    public static <T> FactoryInstanceFactory<T> addFactory(BeanDefinition<T> definition, Module module) {
+        return app.di.registration.DefinitionRegistrar.registerFactory(definition, module);
+    }
+
+    /** The current thread's stack trace, as the log lines read it. */
+    public static StackTraceElement[] currentStackTrace(String name) {
+        return diagnostics.StackTraces.currentStackTrace(name);
+    }
+
+    /** prefix followed by the value's text ("null" for null). */
+    public static String concat(String prefix, Object value) {
+        return prefix + value;
+    }
 }

@@ -16,3 +16,8 @@ fun nameDefinition(definition: BeanDefinition<*>, name: String) {
 
 /** The child of rootView with this id, or null; as a view binding's bind() looks views up. */
 fun <T : View> findChildViewById(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+
+/** Runs the options lambda on a registered definition, as Koin's onOptions does (re-indexing it). */
+fun configureDefinition(moduleDefinition: org.koin.core.definition.KoinDefinition<*>, lambda: (Any?) -> Any?) {
+    support.DefinitionOptions.onOptions(moduleDefinition as org.koin.core.definition.KoinDefinition<Any?>) { lambda(it) }
+}

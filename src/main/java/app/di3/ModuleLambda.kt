@@ -106,13 +106,13 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.agencyInfo.AgencyInfoFragment
 import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListFragment
 import travel.ticketless.app.activities.main.MainActivity
-import travel.ticketless.app.activities.main.`MainModuleKt$accountModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$accountModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.accountFragmentFactory
+import travel.ticketless.app.activities.main.accountViewModelFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$agenciesModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$agenciesModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.agenciesFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$agenciesModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$agenciesModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$agencyInfoModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.agenciesViewModelFactory
+import travel.ticketless.app.activities.main.agencyInfoFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$agencyInfoModule$$inlined$scopedOf$1`
 import travel.ticketless.app.activities.main.`MainModuleKt$agencyInfoModule$$inlined$scopedOf$2`
 import travel.ticketless.app.activities.main.`MainModuleKt$agencyInfoModule$$inlined$viewModelOf$1`
@@ -120,92 +120,92 @@ import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlin
 import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$factoryOf$2`
 import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$factoryOf$3`
 import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$factoryOf$4`
-import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$fragmentOf$default$2`
-import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$fragmentOf$default$3`
+import travel.ticketless.app.activities.main.arrivalsFragmentFactory
+import travel.ticketless.app.activities.main.transitTimePickerFragmentFactory
+import travel.ticketless.app.activities.main.transitDatePickerFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$customLocationModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$customLocationModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.customLocationContentFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$deepLinks$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$feedbackModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$feedbackModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$infoPanelModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$infoPanelModule$$inlined$fragmentOf$default$2`
+import travel.ticketless.app.activities.main.FeedbackPromptFragmentFactory
+import travel.ticketless.app.activities.main.FeedbackPromptViewModelFactory
+import travel.ticketless.app.activities.main.InfoPanelFragmentFactory
+import travel.ticketless.app.activities.main.InfoPanelContentFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$infoPanelModule$$inlined$scopedOf$1`
 import travel.ticketless.app.activities.main.`MainModuleKt$infoPanelModule$$inlined$scopedOf$2`
-import travel.ticketless.app.activities.main.`MainModuleKt$infoPanelModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoDatePickerModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoDatePickerModule$$inlined$fragmentOf$default$2`
+import travel.ticketless.app.activities.main.InfoPanelViewModelFactory
+import travel.ticketless.app.activities.main.JourneyDatePickerFragmentFactory
+import travel.ticketless.app.activities.main.SingleDatePickerFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoDetailsModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoDetailsModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModeFiltersModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.JourneyDetailsFragmentFactory
+import travel.ticketless.app.activities.main.JourneyModeFiltersFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModeFiltersModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModule$$inlined$fragmentOf$default$2`
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModule$$inlined$fragmentOf$default$3`
+import travel.ticketless.app.activities.main.LanveNoFragmentFactory
+import travel.ticketless.app.activities.main.LanveNoMapFragmentFactory
+import travel.ticketless.app.activities.main.LanveNoPanelContentFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModule$$inlined$scopedOf$1`
 import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModule$$inlined$viewModelOf$1`
 import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoResultsModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoResultsModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoSelectNodeDestinationModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoSelectNodeDestinationModule$$inlined$fragmentOf$default$2`
+import travel.ticketless.app.activities.main.JourneyResultsFragmentFactory
+import travel.ticketless.app.activities.main.SelectDestinationFragmentFactory
+import travel.ticketless.app.activities.main.SelectDestinationFragmentModalFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoSelectNodeModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoSelectNodeOriginModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoSelectNodeOriginModule$$inlined$fragmentOf$default$2`
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoTimePickerModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.SelectOriginFragmentFactory
+import travel.ticketless.app.activities.main.SelectOriginFragmentModalFactory
+import travel.ticketless.app.activities.main.JourneyTimePickerDialogFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$mainModule$lambda$4$lambda$3$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$mainModule$lambda$4$lambda$3$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$mapLayersModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.MainViewModelFactory
+import travel.ticketless.app.activities.main.MapLayersDialogFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$mapLayersModule$$inlined$viewModelOf$1`
 import travel.ticketless.app.activities.main.`MainModuleKt$mapModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$mapModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.MapFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$mapModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$mapModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$onboardingWelcomeModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$removeAdsModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.MapViewModelFactory
+import travel.ticketless.app.activities.main.OnboardingWelcomeFragmentFactory
+import travel.ticketless.app.activities.main.RemoveAdsFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$reservationsListModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$reservationsListModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$reservationsListModule$$inlined$fragmentOf$default$2`
-import travel.ticketless.app.activities.main.`MainModuleKt$reservationsModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.UpcomingReservationsFragmentFactory
+import travel.ticketless.app.activities.main.ExpiredReservationsFragmentFactory
+import travel.ticketless.app.activities.main.ReservationsFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$reservationsModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$reservationsModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.ReservationsViewModelFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$searchFavouritesModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$searchFavouritesModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.favouriteStopList.FavouriteStopFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$searchFavouritesModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$searchModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$searchModule$$inlined$fragmentOf$default$2`
-import travel.ticketless.app.activities.main.`MainModuleKt$searchModule$$inlined$fragmentOf$default$3`
+import travel.ticketless.app.activities.main.SearchFragmentFactory
+import travel.ticketless.app.activities.main.SearchIdleFragmentFactory
+import travel.ticketless.app.activities.main.SearchHistoryFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$searchModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$searchModule$$inlined$scopedOf$2`
-import travel.ticketless.app.activities.main.`MainModuleKt$searchModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.SearchModuleScopedOf2
+import travel.ticketless.app.activities.main.SearchModuleViewModelOf1
 import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyStopListModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyStopListModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.SearchNearbyStopListModuleFragmentOf1
 import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyStopListModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyStopListModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.SearchNearbyStopListModuleViewModelOf1
 import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyVehiclesModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyVehiclesModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.SearchNearbyVehiclesModuleFragmentOf1
 import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyVehiclesModule$$inlined$scopedOf$1`
 import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyVehiclesModule$$inlined$viewModelOf$1`
 import travel.ticketless.app.activities.main.`MainModuleKt$searchResultsModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$searchResultsModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.SearchResultsModuleFragmentOf1
 import travel.ticketless.app.activities.main.`MainModuleKt$searchRoutesModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$searchRoutesModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.SearchRoutesModuleFragmentOf1
 import travel.ticketless.app.activities.main.`MainModuleKt$searchRoutesModule$$inlined$scopedOf$1`
 import travel.ticketless.app.activities.main.`MainModuleKt$searchRoutesModule$$inlined$scopedOf$2`
-import travel.ticketless.app.activities.main.`MainModuleKt$searchRoutesModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.SearchRoutesModuleViewModelOf1
 import travel.ticketless.app.activities.main.`MainModuleKt$ticketListModule$$inlined$factoryOf$default$1`
 import travel.ticketless.app.activities.main.`MainModuleKt$ticketListModule$$inlined$factoryOf$default$2`
 import travel.ticketless.app.activities.main.`MainModuleKt$ticketListModule$$inlined$factoryOf$default$3`
-import travel.ticketless.app.activities.main.`MainModuleKt$ticketListModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$ticketListModule$$inlined$fragmentOf$default$2`
-import travel.ticketless.app.activities.main.`MainModuleKt$ticketListModule$$inlined$fragmentOf$default$3`
-import travel.ticketless.app.activities.main.`MainModuleKt$ticketsModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.InboxTicketListFactory
+import travel.ticketless.app.activities.main.ActiveTicketListFactory
+import travel.ticketless.app.activities.main.ExpiredTicketListFactory
+import travel.ticketless.app.activities.main.TicketsFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$ticketsModule$$inlined$viewModelOf$1`
 import travel.ticketless.app.activities.main.`MainModuleKt$vehicleDetailsModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$vehicleDetailsModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.VehicleDetailsContentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$vehicleDetailsModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$walletModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.main.WalletFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$walletModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$walletModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.WalletViewModelFactory
 import travel.ticketless.app.activities.main.account.AccountFragment
 import travel.ticketless.app.activities.main.account.removeads.RemoveAdsDialogFragment
 import travel.ticketless.app.activities.main.agencies.AgenciesFragment
@@ -254,12 +254,12 @@ import travel.ticketless.app.activities.main.travel.map.mapLayers.MapLayersDialo
 import travel.ticketless.app.activities.routeList.RouteListFragment
 import travel.ticketless.app.activities.routeList.RouteListViewModel
 import travel.ticketless.app.activities.susi.forced.ForcedSusiActivity
-import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$emailVerificationModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.susi.forced.EmailVerificationFragmentFactory
 import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$emailVerificationModule$$inlined$scopedOf$1`
 import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$emailVerificationModule$$inlined$scopedOf$2`
 import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$forcedSusiModule$lambda$4$lambda$3$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$forcedSusiModule$lambda$4$lambda$3$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$welcomeModule$$inlined$fragmentOf$default$1`
+import travel.ticketless.app.activities.susi.forced.ForcedSusiViewModelFactory
+import travel.ticketless.app.activities.susi.forced.WelcomeFragmentFactory
 import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$welcomeModule$$inlined$scopedOf$1`
 import travel.ticketless.app.activities.susi.forced.emailVerification.EmailVerificationFragment
 import travel.ticketless.app.activities.susi.forced.welcome.WelcomeFragment
@@ -269,7 +269,7 @@ import travel.ticketless.app.ui.views.TicketlessBannerAdView
 
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.ui.datepicker.SingleDatePickerFragment
-import com.google.android.gms.internal.measurement.E1_2
+import org.koin.dsl.ScopeDSL as E1_2
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -326,7 +326,7 @@ class ModuleLambda(
         module.register(ScopedInstanceFactory(BeanDefinition(scopeQualifier, MainScopeState::class, null, MainScopedDefinitions.mainScopeStateProvider, scopedKind, noTypes)))
 
         val mainViewModelOptions = ScopeBindingOptions(6)
-        val mainViewModelDefinition = `MainModuleKt$mainModule$lambda$4$lambda$3$$inlined$viewModelOf$1`()
+        val mainViewModelDefinition = MainViewModelFactory()
         val factoryKind = Kind.Factory
         // registerFactory returns the factory it registered. Keeping that factory lets
         // KoinDefinition pair it with the same module it went into. Throughout this method, the
@@ -347,7 +347,7 @@ class ModuleLambda(
         val agencyInfoViewModelDefinition = `MainModuleKt$agencyInfoModule$$inlined$viewModelOf$1`()
         val agencyInfoViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(scopeQualifier, AgencyInfoViewModel::class, null, agencyInfoViewModelDefinition, factoryKind, noTypes), module)
         DefinitionOptions.onOptions(KoinDefinition(module, agencyInfoViewModelFactory), agencyInfoViewModelOptions)
-        val agencyInfoFragmentDefinition = `MainModuleKt$agencyInfoModule$$inlined$fragmentOf$default$1`()
+        val agencyInfoFragmentDefinition = agencyInfoFragmentFactory
         // Every definition in this method passes null as its qualifier. Koin therefore keys each
         // one by class and scope alone, and a second unnamed definition of the same class in this
         // scope would map to the same key.
@@ -368,20 +368,20 @@ class ModuleLambda(
         // use qualifier and scopeModule, both read from scope. If scope does not hold a TypeQualifier
         // and a Module, these casts throw ClassCastException partway through, after the
         // earlier definitions are already registered.
-        val qualifier = scope.X as TypeQualifier
+        val qualifier = scope.scopeQualifier as TypeQualifier
         val agencyInfoLoaderFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, AgencyInfoLoader::class, null, agencyInfoLoaderDefinition, scopedKind, noTypes), module)
         DefinitionOptions.onOptions(KoinDefinition(module, agencyInfoLoaderFactory), agencyInfoLoaderOptions)
 
         val agenciesViewModelOptions = ScopeBindingOptions(7)
-        val agenciesViewModelDefinition = `MainModuleKt$agenciesModule$$inlined$viewModelOf$1`()
+        val agenciesViewModelDefinition = agenciesViewModelFactory
         // This builds the factory and registers it in two explicit steps, then keeps it for the
         // options call. The result is the same as one registerFactory call. The ServiceFactory
         // must be registered before onOptions receives it in the binding.
         val agenciesViewModelFactory = ServiceFactory(BeanDefinition(qualifier, AgenciesViewModel::class, null, agenciesViewModelDefinition, factoryKind, noTypes))
-        val scopeModule = scope.Y as Module
+        val scopeModule = scope.module as Module
         scopeModule.register(agenciesViewModelFactory)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, agenciesViewModelFactory), agenciesViewModelOptions)
-        val agenciesFragmentDefinition = `MainModuleKt$agenciesModule$$inlined$fragmentOf$default$1`()
+        val agenciesFragmentDefinition = agenciesFragmentFactory
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, AgenciesFragment::class, null, agenciesFragmentDefinition, factoryKind, noTypes)))
         val agenciesMapperOptions = ScopeBindingOptions(8)
         val agenciesMapperDefinition = `MainModuleKt$agenciesModule$$inlined$factoryOf$1`()
@@ -396,11 +396,11 @@ class ModuleLambda(
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AgencySelection::class, null, MainScopedDefinitions.agencySelectionProvider, scopedKind, noTypes)))
 
         val mapViewModelOptions = ScopeBindingOptions(26)
-        val mapViewModelDefinition = `MainModuleKt$mapModule$$inlined$viewModelOf$1`()
+        val mapViewModelDefinition = MapViewModelFactory()
         val mapViewModelFactory = ServiceFactory(BeanDefinition(qualifier, MapViewModel::class, null, mapViewModelDefinition, factoryKind, noTypes))
         scopeModule.register(mapViewModelFactory)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, mapViewModelFactory), mapViewModelOptions)
-        val mapFragmentDefinition = `MainModuleKt$mapModule$$inlined$fragmentOf$default$1`()
+        val mapFragmentDefinition = MapFragmentFactory()
         // No options follow MapFragment, so the result of addFactory is not kept. A factory added
         // this way gets no extra types.
         SharedHelpers.addFactory(BeanDefinition(qualifier, MapFragment::class, null, mapFragmentDefinition, factoryKind, noTypes), scopeModule)
@@ -417,12 +417,12 @@ class ModuleLambda(
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, markerFactoryFactory), markerFactoryOptions)
 
         val infoPanelViewModelOptions = ScopeBindingOptions(20)
-        val infoPanelViewModelDefinition = `MainModuleKt$infoPanelModule$$inlined$viewModelOf$1`()
+        val infoPanelViewModelDefinition = InfoPanelViewModelFactory()
         val infoPanelViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, InfoPanelViewModel::class, null, infoPanelViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, infoPanelViewModelFactory), infoPanelViewModelOptions)
-        val infoPanelFragmentDefinition = `MainModuleKt$infoPanelModule$$inlined$fragmentOf$default$1`()
+        val infoPanelFragmentDefinition = InfoPanelFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, InfoPanelFragment::class, null, infoPanelFragmentDefinition, factoryKind, noTypes)))
-        val infoPanelContentDefinition = `MainModuleKt$infoPanelModule$$inlined$fragmentOf$default$2`()
+        val infoPanelContentDefinition = InfoPanelContentFragmentFactory()
         SharedHelpers.addFactory(BeanDefinition(qualifier, InfoPanelContentFragment::class, null, infoPanelContentDefinition, factoryKind, noTypes), scopeModule)
         // DefinitionRegistrar.addScoped is used only for definitions that take no options. Its
         // result is never kept.
@@ -436,7 +436,7 @@ class ModuleLambda(
         val infoPanelInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, InfoPanelInteractor::class, null, infoPanelInteractorDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, infoPanelInteractorFactory), infoPanelInteractorOptions)
 
-        val arrivalsFragmentDefinition = `MainModuleKt$arrivalsModule$$inlined$fragmentOf$default$1`()
+        val arrivalsFragmentDefinition = arrivalsFragmentFactory
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ArrivalsFragment::class, null, arrivalsFragmentDefinition, factoryKind, noTypes)))
         val arrivalsPresenterOptions = DefinitionBindingOptions(0)
         val arrivalsPresenterDefinition = `MainModuleKt$arrivalsModule$$inlined$factoryOf$1`()
@@ -446,9 +446,9 @@ class ModuleLambda(
         val arrivalsMapperDefinition = `MainModuleKt$arrivalsModule$$inlined$factoryOf$2`()
         val arrivalsMapperFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, ArrivalsMapper::class, null, arrivalsMapperDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, arrivalsMapperFactory), arrivalsMapperOptions)
-        val transitTimePickerDefinition = `MainModuleKt$arrivalsModule$$inlined$fragmentOf$default$2`()
+        val transitTimePickerDefinition = transitTimePickerFragmentFactory
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TransitTimePickerDialogFragment::class, null, transitTimePickerDefinition, factoryKind, noTypes)))
-        val transitDatePickerDefinition = `MainModuleKt$arrivalsModule$$inlined$fragmentOf$default$3`()
+        val transitDatePickerDefinition = transitDatePickerFragmentFactory
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TransitDatePickerDialogFragment::class, null, transitDatePickerDefinition, factoryKind, noTypes)))
         val transitTimeFormatterOptions = DefinitionBindingOptions(2)
         val transitTimeFormatterDefinition = `MainModuleKt$arrivalsModule$$inlined$factoryOf$3`()
@@ -462,7 +462,7 @@ class ModuleLambda(
         DefinitionRegistrar.addScoped(BeanDefinition(qualifier, ArrivalsRepository::class, null, MainScopedDefinitions.arrivalsRepositoryProvider, scopedKind, noTypes), scopeModule)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, ArrivalsStore::class, null, MainScopedDefinitions.arrivalsStoreProvider, scopedKind, noTypes)))
 
-        val customLocationFragmentDefinition = `MainModuleKt$customLocationModule$$inlined$fragmentOf$default$1`()
+        val customLocationFragmentDefinition = customLocationContentFragmentFactory
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, CustomLocationContentFragment::class, null, customLocationFragmentDefinition, factoryKind, noTypes)))
         val customLocationPresenterOptions = ScopeBindingOptions(25)
         val customLocationPresenterDefinition = `MainModuleKt$customLocationModule$$inlined$factoryOf$1`()
@@ -470,7 +470,7 @@ class ModuleLambda(
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, customLocationPresenterFactory), customLocationPresenterOptions)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, CustomLocationRepository::class, null, MainScopedDefinitions.customLocationRepositoryProvider, scopedKind, noTypes)))
 
-        val vehicleDetailsFragmentDefinition = `MainModuleKt$vehicleDetailsModule$$inlined$fragmentOf$default$1`()
+        val vehicleDetailsFragmentDefinition = VehicleDetailsContentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, VehicleDetailsContentFragment::class, null, vehicleDetailsFragmentDefinition, factoryKind, noTypes)))
         val vehicleDetailsPresenterOptions = DefinitionBindingOptions(5)
         val vehicleDetailsPresenterDefinition = `MainModuleKt$vehicleDetailsModule$$inlined$factoryOf$1`()
@@ -485,7 +485,7 @@ class ModuleLambda(
         scopeModule.register(vehicleDetailsRepositoryFactory)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, vehicleDetailsRepositoryFactory), vehicleDetailsRepositoryOptions)
 
-        val mapLayersFragmentDefinition = `MainModuleKt$mapLayersModule$$inlined$fragmentOf$default$1`()
+        val mapLayersFragmentDefinition = MapLayersDialogFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, MapLayersDialogFragment::class, null, mapLayersFragmentDefinition, factoryKind, noTypes)))
         val mapLayersViewModelOptions = ScopeBindingOptions(18)
         val mapLayersViewModelDefinition = `MainModuleKt$mapLayersModule$$inlined$viewModelOf$1`()
@@ -500,11 +500,11 @@ class ModuleLambda(
         val lanveNoViewModelDefinition = `MainModuleKt$lanveNoModule$$inlined$viewModelOf$1`()
         val lanveNoViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, LanveNoViewModel::class, null, lanveNoViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, lanveNoViewModelFactory), lanveNoViewModelOptions)
-        val lanveNoFragmentDefinition = `MainModuleKt$lanveNoModule$$inlined$fragmentOf$default$1`()
+        val lanveNoFragmentDefinition = LanveNoFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, LanveNoFragment::class, null, lanveNoFragmentDefinition, factoryKind, noTypes)))
-        val lanveNoMapDefinition = `MainModuleKt$lanveNoModule$$inlined$fragmentOf$default$2`()
+        val lanveNoMapDefinition = LanveNoMapFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, LanveNoMapFragment::class, null, lanveNoMapDefinition, factoryKind, noTypes)))
-        val lanveNoPanelDefinition = `MainModuleKt$lanveNoModule$$inlined$fragmentOf$default$3`()
+        val lanveNoPanelDefinition = LanveNoPanelContentFragmentFactory()
         SharedHelpers.addFactory(BeanDefinition(qualifier, LanveNoPanelContentFragment::class, null, lanveNoPanelDefinition, factoryKind, noTypes), scopeModule)
         // LanveNoState is scoped, so there is one instance per scope for every journey
         // planner definition in this section that looks it up.
@@ -513,68 +513,68 @@ class ModuleLambda(
         val lanveNoRepositoryDefinition = `MainModuleKt$lanveNoModule$$inlined$scopedOf$1`()
         val lanveNoRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, LanveNoRepository::class, null, lanveNoRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, lanveNoRepositoryFactory), lanveNoRepositoryOptions)
-        val journeyDatePickerDefinition = `MainModuleKt$lanveNoDatePickerModule$$inlined$fragmentOf$default$1`()
+        val journeyDatePickerDefinition = JourneyDatePickerFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyDatePickerDialogFragment::class, null, journeyDatePickerDefinition, factoryKind, noTypes)))
-        val singleDatePickerDefinition = `MainModuleKt$lanveNoDatePickerModule$$inlined$fragmentOf$default$2`()
+        val singleDatePickerDefinition = SingleDatePickerFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SingleDatePickerFragment::class, null, singleDatePickerDefinition, factoryKind, noTypes)))
-        val journeyDetailsFragmentDefinition = `MainModuleKt$lanveNoDetailsModule$$inlined$fragmentOf$default$1`()
+        val journeyDetailsFragmentDefinition = JourneyDetailsFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyDetailsFragment::class, null, journeyDetailsFragmentDefinition, factoryKind, noTypes)))
         val journeyDetailsPresenterOptions = ScopeBindingOptions(13)
         val journeyDetailsPresenterDefinition = `MainModuleKt$lanveNoDetailsModule$$inlined$factoryOf$1`()
         val journeyDetailsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyDetailsPresenter::class, null, journeyDetailsPresenterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, journeyDetailsPresenterFactory), journeyDetailsPresenterOptions)
-        val journeyResultsFragmentDefinition = `MainModuleKt$lanveNoResultsModule$$inlined$fragmentOf$default$1`()
+        val journeyResultsFragmentDefinition = JourneyResultsFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyResultsFragment::class, null, journeyResultsFragmentDefinition, factoryKind, noTypes)))
         val journeyResultsPresenterOptions = ScopeBindingOptions(19)
         val journeyResultsPresenterDefinition = `MainModuleKt$lanveNoResultsModule$$inlined$factoryOf$1`()
         val journeyResultsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyResultsPresenter::class, null, journeyResultsPresenterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, journeyResultsPresenterFactory), journeyResultsPresenterOptions)
-        val modeFiltersFragmentDefinition = `MainModuleKt$lanveNoModeFiltersModule$$inlined$fragmentOf$default$1`()
+        val modeFiltersFragmentDefinition = JourneyModeFiltersFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyModeFiltersDialogFragment::class, null, modeFiltersFragmentDefinition, factoryKind, noTypes)))
         val modeFiltersViewModelOptions = DefinitionBindingOptions(4)
         val modeFiltersViewModelDefinition = `MainModuleKt$lanveNoModeFiltersModule$$inlined$viewModelOf$1`()
         val modeFiltersViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyModeFiltersViewModel::class, null, modeFiltersViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, modeFiltersViewModelFactory), modeFiltersViewModelOptions)
-        val selectOriginDefinition = `MainModuleKt$lanveNoSelectNodeOriginModule$$inlined$fragmentOf$default$1`()
+        val selectOriginDefinition = SelectOriginFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SelectOriginFragment::class, null, selectOriginDefinition, factoryKind, noTypes)))
-        val selectOriginModalDefinition = `MainModuleKt$lanveNoSelectNodeOriginModule$$inlined$fragmentOf$default$2`()
+        val selectOriginModalDefinition = SelectOriginFragmentModalFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SelectOriginFragmentModal::class, null, selectOriginModalDefinition, factoryKind, noTypes)))
-        val selectDestinationDefinition = `MainModuleKt$lanveNoSelectNodeDestinationModule$$inlined$fragmentOf$default$1`()
+        val selectDestinationDefinition = SelectDestinationFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SelectDestinationFragment::class, null, selectDestinationDefinition, factoryKind, noTypes)))
-        val selectDestinationModalDefinition = `MainModuleKt$lanveNoSelectNodeDestinationModule$$inlined$fragmentOf$default$2`()
+        val selectDestinationModalDefinition = SelectDestinationFragmentModalFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SelectDestinationFragmentModal::class, null, selectDestinationModalDefinition, factoryKind, noTypes)))
         val selectNodePresenterOptions = ScopeBindingOptions(24)
         val selectNodePresenterDefinition = `MainModuleKt$lanveNoSelectNodeModule$$inlined$factoryOf$1`()
         val selectNodePresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, SelectNodePresenter::class, null, selectNodePresenterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, selectNodePresenterFactory), selectNodePresenterOptions)
-        val journeyTimePickerDefinition = `MainModuleKt$lanveNoTimePickerModule$$inlined$fragmentOf$default$1`()
+        val journeyTimePickerDefinition = JourneyTimePickerDialogFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyTimePickerDialogFragment::class, null, journeyTimePickerDefinition, factoryKind, noTypes)))
 
         val accountViewModelOptions = ScopeBindingOptions(3)
-        val accountViewModelDefinition = `MainModuleKt$accountModule$$inlined$viewModelOf$1`()
+        val accountViewModelDefinition = accountViewModelFactory
         val accountViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, AccountViewModel::class, null, accountViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, accountViewModelFactory), accountViewModelOptions)
-        val accountFragmentDefinition = `MainModuleKt$accountModule$$inlined$fragmentOf$default$1`()
+        val accountFragmentDefinition = accountFragmentFactory
         SharedHelpers.addFactory(BeanDefinition(qualifier, AccountFragment::class, null, accountFragmentDefinition, factoryKind, noTypes), scopeModule)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AccountRepository::class, null, MainScopedDefinitions.accountRepositoryProvider, scopedKind, noTypes)))
-        val removeAdsDefinition = `MainModuleKt$removeAdsModule$$inlined$fragmentOf$default$1`()
+        val removeAdsDefinition = RemoveAdsFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, RemoveAdsDialogFragment::class, null, removeAdsDefinition, factoryKind, noTypes)))
 
         val reservationsViewModelOptions = ScopeBindingOptions(4)
-        val reservationsViewModelDefinition = `MainModuleKt$reservationsModule$$inlined$viewModelOf$1`()
+        val reservationsViewModelDefinition = ReservationsViewModelFactory()
         val reservationsViewModelFactory = ServiceFactory(BeanDefinition(qualifier, ReservationsViewModel::class, null, reservationsViewModelDefinition, factoryKind, noTypes))
         scopeModule.register(reservationsViewModelFactory)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, reservationsViewModelFactory), reservationsViewModelOptions)
-        val reservationsFragmentDefinition = `MainModuleKt$reservationsModule$$inlined$fragmentOf$default$1`()
+        val reservationsFragmentDefinition = ReservationsFragmentFactory()
         SharedHelpers.addFactory(BeanDefinition(qualifier, ReservationsFragment::class, null, reservationsFragmentDefinition, factoryKind, noTypes), scopeModule)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, ReservationsState::class, null, MainScopedDefinitions.reservationsStateProvider, scopedKind, noTypes)))
         val reservationsRepositoryOptions = ScopeBindingOptions(5)
         val reservationsRepositoryDefinition = `MainModuleKt$reservationsModule$$inlined$scopedOf$1`()
         val reservationsRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, ReservationsRepository::class, null, reservationsRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, reservationsRepositoryFactory), reservationsRepositoryOptions)
-        val upcomingReservationsDefinition = `MainModuleKt$reservationsListModule$$inlined$fragmentOf$default$1`()
+        val upcomingReservationsDefinition = UpcomingReservationsFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, UpcomingReservationsFragment::class, null, upcomingReservationsDefinition, factoryKind, noTypes)))
-        val expiredReservationsDefinition = `MainModuleKt$reservationsListModule$$inlined$fragmentOf$default$2`()
+        val expiredReservationsDefinition = ExpiredReservationsFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ExpiredReservationsFragment::class, null, expiredReservationsDefinition, factoryKind, noTypes)))
         val reservationsListPresenterOptions = ScopeBindingOptions(23)
         val reservationsListPresenterDefinition = `MainModuleKt$reservationsListModule$$inlined$factoryOf$1`()
@@ -585,13 +585,13 @@ class ModuleLambda(
         val ticketsViewModelDefinition = `MainModuleKt$ticketsModule$$inlined$viewModelOf$1`()
         val ticketsViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, TicketsViewModel::class, null, ticketsViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, ticketsViewModelFactory), ticketsViewModelOptions)
-        val ticketsFragmentDefinition = `MainModuleKt$ticketsModule$$inlined$fragmentOf$default$1`()
+        val ticketsFragmentDefinition = TicketsFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TicketsFragment::class, null, ticketsFragmentDefinition, factoryKind, noTypes)))
         val walletViewModelOptions = ScopeBindingOptions(14)
-        val walletViewModelDefinition = `MainModuleKt$walletModule$$inlined$viewModelOf$1`()
+        val walletViewModelDefinition = WalletViewModelFactory()
         val walletViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, WalletViewModel::class, null, walletViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, walletViewModelFactory), walletViewModelOptions)
-        val walletFragmentDefinition = `MainModuleKt$walletModule$$inlined$fragmentOf$default$1`()
+        val walletFragmentDefinition = WalletFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, WalletFragment::class, null, walletFragmentDefinition, factoryKind, noTypes)))
         val walletStateProvider = ScopedProviders(18)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, WalletState::class, null, walletStateProvider, scopedKind, noTypes)))
@@ -599,11 +599,11 @@ class ModuleLambda(
         val walletRepositoryDefinition = `MainModuleKt$walletModule$$inlined$scopedOf$1`()
         val walletRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, WalletRepository::class, null, walletRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, walletRepositoryFactory), walletRepositoryOptions)
-        val inboxTicketListDefinition = `MainModuleKt$ticketListModule$$inlined$fragmentOf$default$1`()
+        val inboxTicketListDefinition = InboxTicketListFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, InboxTicketListFragment::class, null, inboxTicketListDefinition, factoryKind, noTypes)))
-        val activeTicketListDefinition = `MainModuleKt$ticketListModule$$inlined$fragmentOf$default$2`()
+        val activeTicketListDefinition = ActiveTicketListFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ActiveTicketListFragment::class, null, activeTicketListDefinition, factoryKind, noTypes)))
-        val expiredTicketListDefinition = `MainModuleKt$ticketListModule$$inlined$fragmentOf$default$3`()
+        val expiredTicketListDefinition = ExpiredTicketListFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ExpiredTicketListFragment::class, null, expiredTicketListDefinition, factoryKind, noTypes)))
         // The three ticket list presenters are registered as factories with no options, so each
         // lookup builds a new presenter with no extra types.
@@ -615,24 +615,24 @@ class ModuleLambda(
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ExpiredTicketListPresenter::class, null, expiredPresenterDefinition, factoryKind, noTypes)))
 
         val searchViewModelOptions = ScopeBindingOptions(10)
-        val searchViewModelDefinition = `MainModuleKt$searchModule$$inlined$viewModelOf$1`()
+        val searchViewModelDefinition = SearchModuleViewModelOf1()
         val searchFactoryKind = Kind.Factory
         val searchTypes = emptyList<KClass<*>>()
         // searchQualifier and searchModule come from scope through the same expressions as
         // qualifier and scopeModule. searchFactoryKind, searchScopedKind and searchTypes carry the
         // same values as factoryKind, scopedKind and noTypes.
-        val searchQualifier = scope.X as TypeQualifier
+        val searchQualifier = scope.scopeQualifier as TypeQualifier
         val searchViewModelFactory = ServiceFactory(BeanDefinition(searchQualifier, SearchViewModel::class, null, searchViewModelDefinition, searchFactoryKind, searchTypes))
-        val searchModule = scope.Y as Module
+        val searchModule = scope.module as Module
         searchModule.register(searchViewModelFactory)
         // As in the sections above, the binding is built from searchModule, the module the factory
         // was just registered in.
         DefinitionOptions.onOptions(KoinDefinition(searchModule, searchViewModelFactory), searchViewModelOptions)
-        val searchFragmentDefinition = `MainModuleKt$searchModule$$inlined$fragmentOf$default$1`()
+        val searchFragmentDefinition = SearchFragmentFactory()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, SearchFragment::class, null, searchFragmentDefinition, searchFactoryKind, searchTypes)))
-        val searchIdleDefinition = `MainModuleKt$searchModule$$inlined$fragmentOf$default$2`()
+        val searchIdleDefinition = SearchIdleFragmentFactory()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, SearchIdleFragment::class, null, searchIdleDefinition, searchFactoryKind, searchTypes)))
-        val searchHistoryDefinition = `MainModuleKt$searchModule$$inlined$fragmentOf$default$3`()
+        val searchHistoryDefinition = SearchHistoryFragmentFactory()
         SharedHelpers.addFactory(BeanDefinition(searchQualifier, SearchHistoryFragment::class, null, searchHistoryDefinition, searchFactoryKind, searchTypes), searchModule)
         val searchScopedKind = Kind.Scoped
         // SearchState is scoped, so every search screen defined here that looks it up within one
@@ -643,16 +643,16 @@ class ModuleLambda(
         val searchRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, SearchRepository::class, null, searchRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, searchRepositoryFactory), searchRepositoryOptions)
         val performSearchOptions = ScopeBindingOptions(12)
-        val performSearchDefinition = `MainModuleKt$searchModule$$inlined$scopedOf$2`()
+        val performSearchDefinition = SearchModuleScopedOf2()
         val performSearchFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, PerformSearchUseCase::class, null, performSearchDefinition, searchScopedKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, performSearchFactory), performSearchOptions)
-        val searchResultsFragmentDefinition = `MainModuleKt$searchResultsModule$$inlined$fragmentOf$default$1`()
+        val searchResultsFragmentDefinition = SearchResultsModuleFragmentOf1()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, SearchResultsFragment::class, null, searchResultsFragmentDefinition, searchFactoryKind, searchTypes)))
         val searchResultsPresenterOptions = ScopeBindingOptions(17)
         val searchResultsPresenterDefinition = `MainModuleKt$searchResultsModule$$inlined$factoryOf$1`()
         val searchResultsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, SearchResultsPresenter::class, null, searchResultsPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, searchResultsPresenterFactory), searchResultsPresenterOptions)
-        val favouriteStopListDefinition = `MainModuleKt$searchFavouritesModule$$inlined$fragmentOf$default$1`()
+        val favouriteStopListDefinition = FavouriteStopFragmentFactory()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, FavouriteStopListFragment::class, null, favouriteStopListDefinition, searchFactoryKind, searchTypes)))
         val favouritesPresenterOptions = DefinitionBindingOptions(8)
         val favouritesPresenterDefinition = `MainModuleKt$searchFavouritesModule$$inlined$factoryOf$1`()
@@ -663,14 +663,14 @@ class ModuleLambda(
         val favouritesViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, FavouriteStopsViewModel::class, null, favouritesViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, favouritesViewModelFactory), favouritesViewModelOptions)
         searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, FavouriteStopsRepository::class, null, MainScopedDefinitions.favouriteStopsRepositoryProvider, searchScopedKind, searchTypes)))
-        val nearbyStopListDefinition = `MainModuleKt$searchNearbyStopListModule$$inlined$fragmentOf$default$1`()
+        val nearbyStopListDefinition = SearchNearbyStopListModuleFragmentOf1()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, NearbyStopListFragment::class, null, nearbyStopListDefinition, searchFactoryKind, searchTypes)))
         val nearbyStopsPresenterOptions = ScopeBindingOptions(27)
         val nearbyStopsPresenterDefinition = `MainModuleKt$searchNearbyStopListModule$$inlined$factoryOf$1`()
         val nearbyStopsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, NearbyStopsPresenter::class, null, nearbyStopsPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyStopsPresenterFactory), nearbyStopsPresenterOptions)
         val nearbyStopsViewModelOptions = ScopeBindingOptions(28)
-        val nearbyStopsViewModelDefinition = `MainModuleKt$searchNearbyStopListModule$$inlined$viewModelOf$1`()
+        val nearbyStopsViewModelDefinition = SearchNearbyStopListModuleViewModelOf1()
         val nearbyStopsViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, NearbyStopsViewModel::class, null, nearbyStopsViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyStopsViewModelFactory), nearbyStopsViewModelOptions)
         val nearbyStopsRepositoryOptions = ScopeBindingOptions(29)
@@ -678,7 +678,7 @@ class ModuleLambda(
         val nearbyStopsRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, NearbyStopsRepository::class, null, nearbyStopsRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyStopsRepositoryFactory), nearbyStopsRepositoryOptions)
         searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, NearbyStopsState::class, null, MainScopedDefinitions.nearbyStopsStateProvider, searchScopedKind, searchTypes)))
-        val nearbyVehicleListDefinition = `MainModuleKt$searchNearbyVehiclesModule$$inlined$fragmentOf$default$1`()
+        val nearbyVehicleListDefinition = SearchNearbyVehiclesModuleFragmentOf1()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, NearbyVehicleListFragment::class, null, nearbyVehicleListDefinition, searchFactoryKind, searchTypes)))
         val nearbyVehiclesPresenterOptions = DefinitionBindingOptions(10)
         val nearbyVehiclesPresenterDefinition = `MainModuleKt$searchNearbyVehiclesModule$$inlined$factoryOf$1`()
@@ -693,7 +693,7 @@ class ModuleLambda(
         val nearbyVehiclesRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, NearbyVehiclesRepository::class, null, nearbyVehiclesRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyVehiclesRepositoryFactory), nearbyVehiclesRepositoryOptions)
         searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, NearbyVehiclesState::class, null, MainScopedDefinitions.nearbyVehiclesStateProvider, searchScopedKind, searchTypes)))
-        val routeListFragmentDefinition = `MainModuleKt$searchRoutesModule$$inlined$fragmentOf$default$1`()
+        val routeListFragmentDefinition = SearchRoutesModuleFragmentOf1()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, RouteListFragment::class, null, routeListFragmentDefinition, searchFactoryKind, searchTypes)))
         val routeListPresenterOptions = DefinitionBindingOptions(13)
         val routeListPresenterDefinition = `MainModuleKt$searchRoutesModule$$inlined$factoryOf$1`()
@@ -701,7 +701,7 @@ class ModuleLambda(
         searchModule.register(routeListPresenterFactory)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, routeListPresenterFactory), routeListPresenterOptions)
         val routeListViewModelOptions = DefinitionBindingOptions(14)
-        val routeListViewModelDefinition = `MainModuleKt$searchRoutesModule$$inlined$viewModelOf$1`()
+        val routeListViewModelDefinition = SearchRoutesModuleViewModelOf1()
         val routeListViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, RouteListViewModel::class, null, routeListViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, routeListViewModelFactory), routeListViewModelOptions)
         val routeListRepositoryOptions = DefinitionBindingOptions(15)
@@ -714,12 +714,12 @@ class ModuleLambda(
         DefinitionOptions.onOptions(KoinDefinition(searchModule, routeSearchRepositoryFactory), routeSearchRepositoryOptions)
         DefinitionRegistrar.addScoped(BeanDefinition(searchQualifier, RouteListState::class, null, MainScopedDefinitions.routeListStateProvider, searchScopedKind, searchTypes), searchModule)
 
-        val onboardingWelcomeDefinition = `MainModuleKt$onboardingWelcomeModule$$inlined$fragmentOf$default$1`()
+        val onboardingWelcomeDefinition = OnboardingWelcomeFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, OnboardingWelcomeDialogFragment::class, null, onboardingWelcomeDefinition, factoryKind, noTypes)))
-        val feedbackFragmentDefinition = `MainModuleKt$feedbackModule$$inlined$fragmentOf$default$1`()
+        val feedbackFragmentDefinition = FeedbackPromptFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, FeedbackPromptDialogFragment::class, null, feedbackFragmentDefinition, factoryKind, noTypes)))
         val feedbackViewModelOptions = ScopeBindingOptions(2)
-        val feedbackViewModelDefinition = `MainModuleKt$feedbackModule$$inlined$viewModelOf$1`()
+        val feedbackViewModelDefinition = FeedbackPromptViewModelFactory()
         val feedbackViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, FeedbackPromptViewModel::class, null, feedbackViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, feedbackViewModelFactory), feedbackViewModelOptions)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, FeedbackRepository::class, null, MainScopedDefinitions.feedbackRepositoryProvider, scopedKind, noTypes)))
@@ -757,7 +757,7 @@ class ModuleLambda(
                 // Case 1 binds ForcedSusiViewModel also as SusiViewModel and ForcedSusiContract
                 // through DefinitionOptions.binds.
                 val viewModelOptions = ModuleLambda(1)
-                val viewModelDefinition = `ForcedSusiModuleKt$forcedSusiModule$lambda$4$lambda$3$$inlined$viewModelOf$1`()
+                val viewModelDefinition = ForcedSusiViewModelFactory()
                 val factoryKind = Kind.Factory
                 val noTypes = emptyList<KClass<*>>()
                 // Kind.Factory, so each lookup builds a new ForcedSusiViewModel. The coordinator
@@ -772,7 +772,7 @@ class ModuleLambda(
                 DefinitionOptions.onOptions(KoinDefinition(module, coordinatorFactory), coordinatorOptions)
                 kotlin.collections.f_2.a(scope)
                 kotlin.collections.f_2.b(scope)
-                val emailFragmentDefinition = `ForcedSusiModuleKt$emailVerificationModule$$inlined$fragmentOf$default$1`()
+                val emailFragmentDefinition = EmailVerificationFragmentFactory()
                 module.register(ServiceFactory(BeanDefinition(scopeQualifier, EmailVerificationFragment::class, null, emailFragmentDefinition, factoryKind, noTypes)))
                 // Case 3 appends EmailVerificationActions to the interactor's secondaryTypes.
                 val emailInteractorOptions = ModuleLambda(3)
@@ -786,7 +786,7 @@ class ModuleLambda(
                 DefinitionOptions.onOptions(KoinDefinition(module, emailRepositoryFactory), emailRepositoryOptions)
                 kotlin.collections.f_2.d(scope)
                 kotlin.collections.f_2.r(scope)
-                val welcomeFragmentDefinition = `ForcedSusiModuleKt$welcomeModule$$inlined$fragmentOf$default$1`()
+                val welcomeFragmentDefinition = WelcomeFragmentFactory()
                 module.register(ServiceFactory(BeanDefinition(scopeQualifier, WelcomeFragment::class, null, welcomeFragmentDefinition, factoryKind, noTypes)))
                 // Case 5 appends WelcomeActions to the welcome interactor's secondaryTypes.
                 val welcomeOptions = ModuleLambda(5)

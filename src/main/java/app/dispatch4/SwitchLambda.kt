@@ -39,10 +39,10 @@ import app.info.InfoFragment
 import app.info.InfoViewHolder
 import app.info.LinkItem
 import app.infobindings.LinkItemBinding
-import app.injection.InjectionModule
+import org.koin.core.module.Module as InjectionModule
 import app.interfaces.InterfaceModules
 import app.journeys.JourneyService
-import app.keys.DefinitionKeys
+import org.koin.core.definition.indexKey
 import app.layouts.LayoutModules
 import app.livevehicles.LiveVehiclesRepository
 import app.moduledefinitions.ModuleLambdas
@@ -63,15 +63,15 @@ import app.planner.PlannerModules
 import app.plugins.Plugin
 import app.purchase.PurchaseModules
 import app.purchaseflow.PurchaseFlowNavigator
-import app.registered.RegisteredDefinition
-import app.registration.SingleRegistration
+import org.koin.core.definition.KoinDefinition as RegisteredDefinition
+import app.di.registration.DefinitionRegistrar
 import app.reminders.ReminderService
 import app.requests.RequestBodies
 import app.routing.RoutingModules
 import app.runtime.EffectScope
 import app.runtime.MutableValue
 import app.scheduling.TaskScheduler
-import app.di.registry.RootScopes
+import org.koin.core.registry.ScopeRegistry as RootScopes
 import app.screens.ScreenModules
 import app.session.Session
 import app.storage.StorageService
@@ -92,10 +92,10 @@ import app.tripevents.TripEventProcessor
 import app.updates.UpdateService
 import app.util2.AuthHeaders
 import app.util2.BottomSheets
-import app.util2.DefinitionOptions
+import support.DefinitionOptions
 import app.util2.Modules
 import app.util2.OccupancyUtils
-import app.util2.Qualifiers
+import org.koin.core.qualifier.named
 import app.util2.UrlHelper
 import app.validation.ValidationRepository
 import app.validation.ValidationService
@@ -271,25 +271,25 @@ class SwitchLambda(
         val rootScope = RootScopes.rootScopeQualifier
         val kind = Kind.Singleton
         val secondaryTypes = emptyList<KClass<*>>()
-        val environmentFactory = SingleRegistration.register(
+        val environmentFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, AppEnvironment::class, null, EnvironmentDefinitions(environment, 7), kind, secondaryTypes),
             module,
         )
         // This is read once. Every registration repeats the check, so that each factory joins
         // eagerInstances and is built when the container starts rather than on first use. A new
         // registration has to repeat the check to behave the same way.
-        val createdAtStart = module.createdAtStart
+        val createdAtStart = module._createdAtStart
         if (createdAtStart) {
             module.eagerInstances.add(environmentFactory)
         }
-        val configSourceFactory = SingleRegistration.register(
+        val configSourceFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, AppConfigSource::class, null, EnvironmentDefinitions(environment, 6), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
             module.eagerInstances.add(configSourceFactory)
         }
-        val environmentInfoFactory = SingleRegistration.register(
+        val environmentInfoFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, EnvironmentInfo::class, null, EnvironmentDefinitions(environment, 8), kind, secondaryTypes),
             module,
         )
@@ -297,14 +297,14 @@ class SwitchLambda(
             module.eagerInstances.add(environmentInfoFactory)
         }
         val setup = first as ModuleSetup
-        val clockFactory = SingleRegistration.register(
+        val clockFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, Clock::class, null, SetupDefinitions(setup, 0), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
             module.eagerInstances.add(clockFactory)
         }
-        val timeSourceFactory = SingleRegistration.register(
+        val timeSourceFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, TimeSource::class, null, SetupDefinitions(setup, 1), kind, secondaryTypes),
             module,
         )
@@ -324,11 +324,11 @@ class SwitchLambda(
         // beanDefinition.
         for (boundType in boundTypes) {
             module.saveMapping(
-                DefinitionKeys.indexKey(boundType, timeSourceDefinition.qualifier, timeSourceDefinition.scopeQualifier),
+                indexKey(boundType, timeSourceDefinition.qualifier, timeSourceDefinition.scopeQualifier),
                 timeSourceFactory,
             )
         }
-        val eventDispatcherFactory = SingleRegistration.register(
+        val eventDispatcherFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, EventDispatcher::class, null, SetupDefinitions(setup, 2), kind, secondaryTypes),
             module,
         )
@@ -338,11 +338,11 @@ class SwitchLambda(
         // Each plugin is registered under a qualifier named after its class
         val plugins = setup.plugins.value as Set<Any>
         plugins.map { plugin ->
-            val pluginFactory = SingleRegistration.register(
+            val pluginFactory = DefinitionRegistrar.registerSingle(
                 BeanDefinition(
                     rootScope,
                     Plugin::class,
-                    Qualifiers.named(plugin.javaClass.name),
+                    named(plugin.javaClass.name),
                     ValueDefinitions(0, plugin),
                     kind,
                     secondaryTypes,
@@ -354,7 +354,7 @@ class SwitchLambda(
             }
             RegisteredDefinition(module, pluginFactory)
         }
-        val lifecycleOwnerFactory = SingleRegistration.register(
+        val lifecycleOwnerFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, LifecycleOwner::class, null, CoreDefinitions(11), kind, secondaryTypes),
             module,
         )
@@ -364,7 +364,7 @@ class SwitchLambda(
         // SharedPreferences are built from the Context captured at construction, not from anything
         // resolved by the container.
         val context = third as Context
-        val preferencesFactory = SingleRegistration.register(
+        val preferencesFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, SharedPreferences::class, null, ContextDefinitions(5, context), kind, secondaryTypes),
             module,
         )
@@ -378,11 +378,11 @@ class SwitchLambda(
         for (processor in processors) {
             when (processor.ordinal) {
                 0 -> {
-                    val beaconFactory = SingleRegistration.register(
+                    val beaconFactory = DefinitionRegistrar.registerSingle(
                         BeanDefinition(
                             rootScope,
                             TripEventProcessor::class,
-                            Qualifiers.named("BeaconTripEventProcessor"),
+                            named("BeaconTripEventProcessor"),
                             CoreDefinitions(13),
                             kind,
                             secondaryTypes,
@@ -394,11 +394,11 @@ class SwitchLambda(
                     }
                 }
                 1 -> {
-                    val timerFactory = SingleRegistration.register(
+                    val timerFactory = DefinitionRegistrar.registerSingle(
                         BeanDefinition(
                             rootScope,
                             TripEventProcessor::class,
-                            Qualifiers.named("TimerTripEventProcessor"),
+                            named("TimerTripEventProcessor"),
                             TicketingDefinitions(setup, 2, environment),
                             kind,
                             secondaryTypes,
@@ -412,14 +412,14 @@ class SwitchLambda(
                 else -> throw NoWhenBranchMatchedException()
             }
         }
-        val operationsStoreFactory = SingleRegistration.register(
+        val operationsStoreFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, OperationsStore::class, null, CoreDefinitions(12), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
             module.eagerInstances.add(operationsStoreFactory)
         }
-        val storageFactory = SingleRegistration.register(
+        val storageFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, StorageService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$1`(), kind, secondaryTypes),
             module,
         )
@@ -430,7 +430,7 @@ class SwitchLambda(
         // stay directly after its register call. UpdateService and DeviceService get no such
         // options.
         DefinitionOptions.onOptions(RegisteredDefinition(module, storageFactory), ModuleLambdas(1))
-        val syncFactory = SingleRegistration.register(
+        val syncFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, SyncService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$2`(), kind, secondaryTypes),
             module,
         )
@@ -438,7 +438,7 @@ class SwitchLambda(
             module.eagerInstances.add(syncFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, syncFactory), ModuleLambdas(2))
-        val orderFactory = SingleRegistration.register(
+        val orderFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, OrderService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$3`(), kind, secondaryTypes),
             module,
         )
@@ -446,7 +446,7 @@ class SwitchLambda(
             module.eagerInstances.add(orderFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, orderFactory), ModuleLambdas(3))
-        val ticketingFactory = SingleRegistration.register(
+        val ticketingFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, TicketingService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$4`(), kind, secondaryTypes),
             module,
         )
@@ -454,7 +454,7 @@ class SwitchLambda(
             module.eagerInstances.add(ticketingFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, ticketingFactory), ModuleLambdas(4))
-        val basketFactory = SingleRegistration.register(
+        val basketFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, BasketService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$5`(), kind, secondaryTypes),
             module,
         )
@@ -462,7 +462,7 @@ class SwitchLambda(
             module.eagerInstances.add(basketFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, basketFactory), ModuleLambdas(5))
-        val journeyFactory = SingleRegistration.register(
+        val journeyFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, JourneyService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$6`(), kind, secondaryTypes),
             module,
         )
@@ -470,14 +470,14 @@ class SwitchLambda(
             module.eagerInstances.add(journeyFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, journeyFactory), ModuleLambdas(6))
-        val updateFactory = SingleRegistration.register(
+        val updateFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, UpdateService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$default$1`(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
             module.eagerInstances.add(updateFactory)
         }
-        val validationServiceFactory = SingleRegistration.register(
+        val validationServiceFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, ValidationService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$7`(), kind, secondaryTypes),
             module,
         )
@@ -485,7 +485,7 @@ class SwitchLambda(
             module.eagerInstances.add(validationServiceFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, validationServiceFactory), ModuleLambdas(7))
-        val validationStoreFactory = SingleRegistration.register(
+        val validationStoreFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, ValidationStore::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$8`(), kind, secondaryTypes),
             module,
         )
@@ -493,7 +493,7 @@ class SwitchLambda(
             module.eagerInstances.add(validationStoreFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, validationStoreFactory), DefinitionLambdas(18))
-        val validationRepositoryFactory = SingleRegistration.register(
+        val validationRepositoryFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, ValidationRepository::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$9`(), kind, secondaryTypes),
             module,
         )
@@ -501,7 +501,7 @@ class SwitchLambda(
             module.eagerInstances.add(validationRepositoryFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, validationRepositoryFactory), DefinitionLambdas(19))
-        val operationsServiceFactory = SingleRegistration.register(
+        val operationsServiceFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, OperationsService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$10`(), kind, secondaryTypes),
             module,
         )
@@ -509,7 +509,7 @@ class SwitchLambda(
             module.eagerInstances.add(operationsServiceFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, operationsServiceFactory), DefinitionLambdas(20))
-        val fareFactory = SingleRegistration.register(
+        val fareFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, FareService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$11`(), kind, secondaryTypes),
             module,
         )
@@ -517,7 +517,7 @@ class SwitchLambda(
             module.eagerInstances.add(fareFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, fareFactory), DefinitionLambdas(21))
-        val noticeFactory = SingleRegistration.register(
+        val noticeFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, NoticeService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$12`(), kind, secondaryTypes),
             module,
         )
@@ -525,7 +525,7 @@ class SwitchLambda(
             module.eagerInstances.add(noticeFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, noticeFactory), DefinitionLambdas(22))
-        val reminderFactory = SingleRegistration.register(
+        val reminderFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, ReminderService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$13`(), kind, secondaryTypes),
             module,
         )
@@ -533,7 +533,7 @@ class SwitchLambda(
             module.eagerInstances.add(reminderFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, reminderFactory), DefinitionLambdas(23))
-        val historyFactory = SingleRegistration.register(
+        val historyFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, HistoryService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$14`(), kind, secondaryTypes),
             module,
         )
@@ -541,7 +541,7 @@ class SwitchLambda(
             module.eagerInstances.add(historyFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, historyFactory), DefinitionLambdas(24))
-        val passFactory = SingleRegistration.register(
+        val passFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, PassService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$15`(), kind, secondaryTypes),
             module,
         )
@@ -549,7 +549,7 @@ class SwitchLambda(
             module.eagerInstances.add(passFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, passFactory), DefinitionLambdas(25))
-        val ticketingTypeFactory = SingleRegistration.register(
+        val ticketingTypeFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, TicketingTypeResolver::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$16`(), kind, secondaryTypes),
             module,
         )
@@ -557,7 +557,7 @@ class SwitchLambda(
             module.eagerInstances.add(ticketingTypeFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, ticketingTypeFactory), DefinitionLambdas(26))
-        val zoneFactory = SingleRegistration.register(
+        val zoneFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, ZoneService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$17`(), kind, secondaryTypes),
             module,
         )
@@ -565,7 +565,7 @@ class SwitchLambda(
             module.eagerInstances.add(zoneFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, zoneFactory), DefinitionLambdas(27))
-        val walletFactory = SingleRegistration.register(
+        val walletFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, WalletService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$18`(), kind, secondaryTypes),
             module,
         )
@@ -573,7 +573,7 @@ class SwitchLambda(
             module.eagerInstances.add(walletFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, walletFactory), DefinitionLambdas(28))
-        val guideFactory = SingleRegistration.register(
+        val guideFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, GuideService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$19`(), kind, secondaryTypes),
             module,
         )
@@ -659,7 +659,7 @@ class SwitchLambda(
         )
         val moduleList = module.includedModules
         moduleList.addAll(includedModules)
-        val monitoringFactory = SingleRegistration.register(
+        val monitoringFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, MonitoringService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$20`(), kind, secondaryTypes),
             module,
         )
@@ -667,7 +667,7 @@ class SwitchLambda(
             module.eagerInstances.add(monitoringFactory)
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, monitoringFactory), ModuleLambdas(0))
-        val deviceFactory = SingleRegistration.register(
+        val deviceFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, DeviceService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$default$2`(), kind, secondaryTypes),
             module,
         )

@@ -1,12 +1,12 @@
 package app.di.modules
 
 import agency.AgencyLocalSource
-import agency.AgencyRepository
+import app.agencies2.AgencyRepository
 import alertsmodel.AlertsScopedCache
 import alertsmodel.AlertsScopedRepository
 import alertsmodel.AlertsScopedStore
 import app.alerts.viewmodel.AlertsViewModel
-import alertsmodel.AlertsViewModelBase
+import app.alerts.viewmodel.ViewModelBase as AlertsViewModelBase
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
@@ -25,7 +25,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.maps.android.compose.CameraPositionState
 import agency.links.CustomLinkAdapter
 import agency.links.CustomLinksViewModel
-import customlinks.CustomLinksViewModelBase
+import agency.links.ViewModelBase as CustomLinksViewModelBase
 import agency.links.ModuleBindingLambda
 import helpers.configureDefinition
 import helpers.findChildViewById
@@ -34,16 +34,17 @@ import helpers.toJavaClass
 import instancefactories.FactoryInstanceProvider
 import items.DisplayItem
 import org.koin.core.definition.KoinDefinition
+import org.koin.core.module.dsl.createdAtStart
 import koindsl.ModuleBuilder
 import koinutils.createFactory
 import koinutils.createFactoryInstance
 import app.auth.di.KoinDefinitions
-import listutils.singletonListOf
+import app.disruptions.singletonListOf
 import app.map.ui.LatLngWrapper
 import app.map.ui.MapTagData
 import app.maps.events.MapCameraEvent
 import app.maps.events.MapMarker
-import mapviews.MapView
+import com.google.android.gms.maps.MapView
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.qualifier.TypeQualifier
@@ -56,21 +57,22 @@ import settings.BaseSettingsViewModel
 import settings.SettingsService
 import settings.SettingsViewModel
 import settingsscope.SettingsScopedComponent
-import tokens.TokenSource
+import travel.tokens.api.TokenSource
+import travel.tokens.TokenRemovalHandler
 import travel.ticketless.app.activities.alerts.AlertsActivity
 import travel.ticketless.app.activities.alerts.AlertsContract.Model.Alert
-import travel.ticketless.app.activities.alerts.alertsScopedOf
+import travel.ticketless.app.activities.alerts.AlertsCallbacksFactory
 import travel.ticketless.app.activities.alerts.alertsScopedRepositoryOf
-import travel.ticketless.app.activities.alerts.alertsViewModelOf
-import travel.ticketless.app.activities.alerts.routeLoaderOf
+import travel.ticketless.app.activities.alerts.AlertsViewModelFactory
+import travel.ticketless.app.activities.alerts.RouteLoaderFactory
 import travel.ticketless.app.activities.customLinks.CustomLinksActivity
 import travel.ticketless.app.activities.customLinks.CustomLinksFragment
 import travel.ticketless.app.activities.customLinks.customLinkAdapterOf
 import travel.ticketless.app.activities.customLinks.customLinksFragmentOf
 import travel.ticketless.app.activities.customLinks.customLinksViewModelOf
 import travel.ticketless.app.activities.settings.SettingsActivity
-import travel.ticketless.app.activities.settings.settingsScopedOf
-import travel.ticketless.app.activities.settings.settingsViewModelOf
+import travel.ticketless.app.activities.settings.SettingsActivityScopedFactory
+import travel.ticketless.app.activities.settings.SettingsViewModelFactory
 import travel.ticketless.app.activities.splashScreen.SplashScreenActivity
 import travel.ticketless.app.ui.views.InlineErrorView
 import kotlin.reflect.KClass
@@ -89,7 +91,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
                 (p1 as BeanDefinition<*>).apply {
                     // Marks the definition for eager creation when Koin starts, instead of on
                     // first request.
-                    _createdAtStart = true
+                    createdAtStart()
                     secondaryTypes += TokenRemovalHandler::class
                 }
                 Unit
@@ -102,7 +104,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
                     val scopeKClass = TypeQualifier(SettingsActivity::class)
 
                     val viewModelBindingLambda = ModuleLambda(2)
-                    val viewModelProvider = settingsViewModelOf()
+                    val viewModelProvider = SettingsViewModelFactory()
 
                     // Kind.Factory yields a new view model for each request within the scope.
                     val viewModelDefinition = BeanDefinition(
@@ -120,15 +122,15 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
                     createFactoryInstance(viewModelDefinition, this).also { factory ->
                         configureDefinition(
                             moduleDefinition = KoinDefinition(
-                                builder = this,
-                                singleInstanceFactory = factory,
+                                module = this,
+                                factory = factory,
                             ),
                             lambda = viewModelBindingLambda,
                         )
                     }
 
                     val scopedServiceBindingLambda = ModuleLambda(3)
-                    val scopedServiceProvider = settingsScopedOf()
+                    val scopedServiceProvider = SettingsActivityScopedFactory()
                     // Kind.Scoped keeps one instance for the lifetime of each SettingsActivity
                     // scope.
                     val scopedServiceDefinition = BeanDefinition(
@@ -143,8 +145,8 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
                     createFactory(scopedServiceDefinition, this).also { factory ->
                         configureDefinition(
                             moduleDefinition = KoinDefinition(
-                                builder = this,
-                                singleInstanceFactory = factory,
+                                module = this,
+                                factory = factory,
                             ),
                             lambda = scopedServiceBindingLambda,
                         )
@@ -250,7 +252,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
                     val scopeKClass = TypeQualifier(AlertsActivity::class)
 
                     val viewModelBindingLambda = ModuleLambda(13)
-                    val viewModelProvider = alertsViewModelOf()
+                    val viewModelProvider = AlertsViewModelFactory()
                     val viewModelDefinition = BeanDefinition(
                         scopeQualifier = scopeKClass,
                         primaryType = AlertsViewModel::class,
@@ -263,15 +265,15 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
                     createFactoryInstance(viewModelDefinition, this).also { factory ->
                         configureDefinition(
                             moduleDefinition = KoinDefinition(
-                                builder = this,
-                                singleInstanceFactory = factory,
+                                module = this,
+                                factory = factory,
                             ),
                             lambda = viewModelBindingLambda,
                         )
                     }
 
                     val scopedServiceBindingLambda = ModuleLambda(14)
-                    val scopedServiceProvider = alertsScopedOf()
+                    val scopedServiceProvider = AlertsCallbacksFactory()
                     val scopedServiceDefinition = BeanDefinition(
                         scopeQualifier = scopeKClass,
                         primaryType = AlertsCallbacks::class,
@@ -284,8 +286,8 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
                     createFactory(scopedServiceDefinition, this).also { factory ->
                         configureDefinition(
                             moduleDefinition = KoinDefinition(
-                                builder = this,
-                                singleInstanceFactory = factory,
+                                module = this,
+                                factory = factory,
                             ),
                             lambda = scopedServiceBindingLambda,
                         )
@@ -305,15 +307,15 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
                     createFactory(repositoryDefinition, this).also { factory ->
                         configureDefinition(
                             moduleDefinition = KoinDefinition(
-                                builder = this,
-                                singleInstanceFactory = factory,
+                                module = this,
+                                factory = factory,
                             ),
                             lambda = repositoryBindingLambda,
                         )
                     }
 
                     val routeLoaderBindingLambda = ModuleLambda(16)
-                    val routeLoaderProvider = routeLoaderOf()
+                    val routeLoaderProvider = RouteLoaderFactory()
                     val routeLoaderDefinition = BeanDefinition(
                         scopeQualifier = scopeKClass,
                         primaryType = RouteLoader::class,
@@ -326,8 +328,8 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
                     createFactoryInstance(routeLoaderDefinition, this).also { factory ->
                         configureDefinition(
                             moduleDefinition = KoinDefinition(
-                                builder = this,
-                                singleInstanceFactory = factory,
+                                module = this,
+                                factory = factory,
                             ),
                             lambda = routeLoaderBindingLambda,
                         )
@@ -481,8 +483,8 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
                     createFactoryInstance(viewModelDefinition, this).also { factory ->
                         configureDefinition(
                             moduleDefinition = KoinDefinition(
-                                builder = this,
-                                singleInstanceFactory = factory,
+                                module = this,
+                                factory = factory,
                             ),
                             lambda = viewModelBindingLambda,
                         )
@@ -517,8 +519,8 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
                     createFactoryInstance(adapterDefinition, this).also { factory ->
                         configureDefinition(
                             moduleDefinition = KoinDefinition(
-                                builder = this,
-                                singleInstanceFactory = factory,
+                                module = this,
+                                factory = factory,
                             ),
                             lambda = adapterBindingLambda,
                         )
