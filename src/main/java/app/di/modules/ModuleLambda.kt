@@ -56,7 +56,7 @@ import settings.SettingsScopedService
 import settings.BaseSettingsViewModel
 import settings.SettingsService
 import settings.SettingsViewModel
-import settingsscope.SettingsScopedComponent
+import app.dialog.DialogManager as SettingsScopedComponent
 import travel.tokens.api.TokenSource
 import travel.tokens.TokenRemovalHandler
 import travel.ticketless.app.activities.alerts.AlertsActivity
