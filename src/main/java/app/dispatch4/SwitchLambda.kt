@@ -24,9 +24,9 @@ import app.contextdefinitions.ContextDefinitions
 import app.coredefinitions.CoreDefinitions
 import app.coredefinitions.CoreModules
 import app.devices.DeviceService
-import app.environment.AppEnvironment
+import environment.AppEnvironment
 import app.environment.EnvironmentInfo
-import app.environment.ModuleSetup
+import app.viewmodel2.AppViewModel as ModuleSetup
 import app.eventing.EventDispatcher
 import app.extramodules.ExtraModules
 import app.fares.FareService
