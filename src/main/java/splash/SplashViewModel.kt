@@ -1,22 +1,22 @@
 package splash
 
-import accountapi.UserManager
-import app.lifecycle.base.ViewModelBase
-import co.zenbevo.android.lib.account_api.impl.AccountApiClient
+import account.AccountProvider
+import app.settings.AppSettingsProvider
 import io.reactivex.rxjava3.core.Completable
 import java.time.Clock
+import signin.SignInViewModel
 
 /**
  * What the splash screen reads while it decides where to go: the clock, the client configuration
- * (configCatcher, a ClientConfigSource) and the user manager that refreshes stale user info.
+ * (configCatcher, a ClientConfigSource) and the user manager that refreshes stale user info. It is
+ * the sign-in view model every BaseTicketlessActivity gets (app.lifecycle.base.UserViewModel).
  */
 class SplashViewModel(
-    val clock: Clock,
+    clock: Clock,
     val configCatcher: Any,
-    private val userManager: UserManager,
-) : ViewModelBase() {
+    userManager: AccountProvider,
+) : SignInViewModel(clock, configCatcher as AppSettingsProvider, userManager) {
 
     /** Refreshes the signed-in user's info; userManager must be an AccountApiClient. */
-    fun refreshUserInfo(): Completable =
-        (userManager as AccountApiClient).refreshUserInfo().ignoreElement()
+    fun refreshUserInfo(): Completable = refreshSession()
 }

@@ -8,10 +8,10 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import co.zenbevo.android.lib.networking.error.isAuthenticationError
 import co.zenbevo.android.lib.ui.transition.ActivityTransition
-import co.zenbevo.android.lib.utils.models.AlertsLoading
-import co.zenbevo.android.lib.utils.models.ErrorState
-import co.zenbevo.android.lib.utils.models.LoadingState
-import co.zenbevo.android.lib.utils.models.State
+import app.result.BasketResult.AlertsLoading
+import app.result.BasketResult.ErrorState
+import app.result.BasketResult.LoadingState
+import app.result.BasketResult as State
 import androidx.core.content.IntentCompat
 import app.settings.AppSettingsProvider
 import app.di4.DiScopeProvider
@@ -27,14 +27,13 @@ import app.result.BasketResult
 import signin.SignInViewModel
 import app.lifecycle.base.ViewModelBase
 import timeutils.zonedDateTimeNow
-import travel.ticketless.app.activities.locationSelection.LocationSelectionActivity
 import user.UserInfo
 
 abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
     protected val settings: AppSettingsProvider by inject()
 
     val session: AnalyticsHost by inject()
-    val viewModel: ViewModelBase by viewModel()
+    private val viewModel: ViewModelBase by viewModel()
     protected val disposables = CompositeDisposable()
     private val checkSignIn = true
 
@@ -77,7 +76,9 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
 
     open val shouldCheckSignIn: Boolean get() = checkSignIn
 
-    open val isLocationSelection: Boolean get() = this is LocationSelectionActivity
+    // LocationSelectionActivity sets it true itself: naming that class here would tie this base's
+    // build to its location manager's.
+    open val isLocationSelection: Boolean get() = false
 
     /**
      * Installs a Koin fragment factory for this activity's scope before the fragments are restored.
@@ -106,7 +107,7 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
             if (!settings2.isSignedIn && !settings2.isGuest) {
                 redirectToSignIn()
             } else {
-                (viewModel as SignInViewModel).signInState.observe(this, ::handleSignInRequired)
+                (viewModel as SignInViewModel).signInState.observe(this, ::handleSignInRequired2)
             }
         }
     }
@@ -152,8 +153,13 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
         if (!signedIn) redirectToSignIn()
     }
 
-    /** The sign-in state in the load-result form the splash screen observes. */
+    /**
+     * Receives every sign-in state; the splash screen overrides it, the other activities handle
+     * it in handleSignInRequired.
+     */
+    @Suppress("UNCHECKED_CAST")
     open fun handleSignInRequired2(state: BasketResult<*>) {
+        handleSignInRequired(state as State<UserInfo>)
     }
 
     override fun onSupportNavigateUp(): Boolean {

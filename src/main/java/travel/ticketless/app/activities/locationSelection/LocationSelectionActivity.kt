@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.core.content.IntentCompat
 import co.zenbevo.android.lib.location.LocationModel
 import common.locationTypeExtra
-import locationmanager.LocationManager2
+import location.LocationManager2
 import location.viewmodel.LocationViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -14,6 +14,7 @@ import travel.ticketless.app.activities.BaseTicketlessActivity
 class LocationSelectionActivity : BaseTicketlessActivity() {
 	internal val locationManager by inject<LocationManager2>()
 	private val viewModel: LocationViewModel by viewModel()
+	override val isLocationSelection: Boolean = true
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
