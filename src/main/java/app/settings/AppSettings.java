@@ -514,4 +514,19 @@ public interface AppSettings {
     double getDbl_z2();
 
     String getStr_z3();
+
+    // Read by the start: BaseTicketlessActivity lets a user through who is signed in or a guest,
+    // and refreshes a session older than the timeout; the splash screen refreshes user info older
+    // than its interval; the forced sign-in screens space taps by these windows.
+    boolean isSignedIn();
+
+    boolean isGuest();
+
+    long getSessionTimeoutMillis();
+
+    long userInfoRefreshIntervalMillis();
+
+    long getDebounceMillis();
+
+    long clickThrottleMillis();
 }

@@ -35,4 +35,9 @@ public interface AppSettingsProvider
             support.SupportEntryPoint,
             feedback.FeedbackEntryPoint,
             tokens.PelmeTorRepository
-            {}
+            {
+    /** The client settings as they stand now. */
+    default AppSettings currentSettings() {
+        return getClient();
+    }
+}
