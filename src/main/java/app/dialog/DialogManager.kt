@@ -10,6 +10,9 @@ import co.zenbevo.android.lib.dialog_manager.DialogKind
 interface DialogManager {
     fun registerActions(lifecycleOwner: LifecycleOwner, dialogActions: Map<String, Any>)
 
+    fun register(lifecycleOwner: LifecycleOwner, dialogActions: Map<String, Any>) =
+        registerActions(lifecycleOwner, dialogActions)
+
     fun showDialog(kind: DialogKind)
 
     fun show(kind: DialogKind) = showDialog(kind)
@@ -20,4 +23,10 @@ interface DialogManager {
     fun removeTags(tags: List<String?>?) = onTagsChanged(tags)
 
     fun dismissDialog(tag: String) = onTagsChanged(listOf(tag))
+
+    fun dismiss(tags: List<String?>?) = onTagsChanged(tags)
+
+    fun dismiss(tag: String) = dismissDialog(tag)
+
+    fun dismissDialogs(tags: List<String?>?) = onTagsChanged(tags)
 }

@@ -6,7 +6,9 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class FirebaseDeepLinkDecoder {
+class FirebaseDeepLinkDecoder : DeepLinkResolver {
+
+    override suspend fun resolve(intent: Intent?): Uri? = decode(intent)
 
     /**
      * Both a failed lookup and an intent without a link resume with null, so callers cannot tell

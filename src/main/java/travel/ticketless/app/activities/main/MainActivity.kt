@@ -41,7 +41,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.InstallStatus
 import app.deeplink.DeepLinkHandler
-import app.dialog.base.DialogHost
+import app.dialog.FragmentHost as DialogHost
 import app.dialog.DialogManager
 import extensions.lazyDialogManager
 import extensions.showDisruptions
@@ -157,7 +157,9 @@ class MainActivity :
     private val notificationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
-    override val dialogManager: DialogManager by lazyDialogManager(this)
+    val dialogManager: DialogManager by lazyDialogManager(this)
+
+    override fun getFragmentHost(): DialogManager = dialogManager
 
     override val isEdgeToEdge: Boolean = true
 
@@ -578,7 +580,7 @@ class MainActivity :
         // Banner loading and the wallet observer only start when no onboarding screen is shown.
         // hasResumedBefore only flips then, so the observer is attached on the first resume that
         // shows no onboarding.
-        if (!onboardingManager.showIfNeeded(OnboardingStep.MAIN, false) { }) {
+        if (!onboardingManager.showIfNeeded(OnboardingStep.MAIN, false) { _, _ -> }) {
             bannerAdManager.load(this)
             if (!hasResumedBefore) {
                 observeWalletTickets()

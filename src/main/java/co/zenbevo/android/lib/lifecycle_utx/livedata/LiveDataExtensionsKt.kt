@@ -1,15 +1,14 @@
 package co.zenbevo.android.lib.lifecycle_utx.livedata
 
-import androidx.lifecycle.I_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.N_2
+import androidx.lifecycle.LiveData
 
 /**
  * Emits the latest value of each source as a pair; a slot stays null until its own source has
  * emitted.
  */
-public fun <T, U> I_2<T>.combineLatest(other: N_2<U>): MediatorLiveData<Pair<T?, U?>> {
+public fun <T, U> LiveData<T>.combineLatest(other: LiveData<U>): MediatorLiveData<Pair<T?, U?>> {
     val mediator = MediatorLiveData<Pair<T?, U?>>()
     var first: T? = null
     var second: U? = null
@@ -35,14 +34,19 @@ public fun <T, U> I_2<T>.combineLatest(other: N_2<U>): MediatorLiveData<Pair<T?,
     return mediator
 }
 
-inline fun <T> I_2<T>.observeWithCallback(owner: LifecycleOwner, crossinline callback: (T) -> Unit) {
+/** [first] and [second] combined as by [combineLatest]. */
+@JvmName("combineLatestOf")
+fun <T, U> combineLatest(first: LiveData<T>, second: LiveData<U>): MediatorLiveData<Pair<T?, U?>> =
+    first.combineLatest(second)
+
+inline fun <T> LiveData<T>.observeWithCallback(owner: LifecycleOwner, crossinline callback: (T) -> Unit) {
     observe(owner) {
         callback(it)
     }
 }
 
 @PublishedApi
-internal inline fun <T> I_2<T>.observeWithCallbackReversed(owner: LifecycleOwner, crossinline callback: (T) -> Unit) {
+internal inline fun <T> LiveData<T>.observeWithCallbackReversed(owner: LifecycleOwner, crossinline callback: (T) -> Unit) {
     observe(owner) {
         callback(it)
     }

@@ -1,0 +1,17 @@
+package app.common
+
+/** The device's standing after the tamper, offline and clock-drift checks. */
+sealed class TamperState {
+    object None : TamperState()
+
+    /** Offline for a while: the user is warned. */
+    object OfflineWarning : TamperState()
+
+    /** Offline for too long: tickets are blocked. */
+    object OfflineBlock : TamperState()
+
+    /** The device clock drifted too far from the server's: the app is blocked. */
+    object ClockBlock : TamperState()
+
+    override fun toString(): String = javaClass.simpleName
+}

@@ -1,0 +1,4 @@
+package home
+
+/** The home screen with the bottom navigation and its tabs (MainActivity). */
+interface MainScreen

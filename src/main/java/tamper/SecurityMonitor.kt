@@ -1,0 +1,4 @@
+package tamper
+
+/** The security checks as the home screen holds them. */
+typealias SecurityMonitor = app.security.SecurityManager

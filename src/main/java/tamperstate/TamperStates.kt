@@ -1,0 +1,9 @@
+package tamperstate
+
+import app.common.TamperState
+
+/** The clock drifted too far: the app is blocked until the clock is checked again. */
+typealias ClockDriftBlocked = TamperState.ClockBlock
+
+/** Offline long enough to warn the user. */
+typealias OfflineState = TamperState.OfflineWarning
