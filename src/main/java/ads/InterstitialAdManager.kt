@@ -1,8 +1,12 @@
 package ads
 
-import advertising.AdLoader
+import android.app.Activity
+import io.reactivex.rxjava3.core.Completable
 
 /**
- * The interstitial ad loader as screens inject it.
+ * The interstitial ad as screens inject it: [show] shows the loaded ad over [activity] and
+ * completes once it is closed, or at once when none has loaded.
  */
-typealias InterstitialAdManager = AdLoader
+interface InterstitialAdManager {
+    fun show(activity: Activity): Completable
+}

@@ -47,6 +47,8 @@ fun View.clearFocusAndHideKeyboard() {
     context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
 }
 
+fun hideKeyboard(view: View) = view.clearFocusAndHideKeyboard()
+
 fun Fragment.hideKeyboard() {
     // Does nothing while the fragment is not attached to an activity.
     activity?.hideKeyboard()

@@ -35,6 +35,9 @@ import travel.ticketless.app.activities.stopCalls.StopCallsContract.Payload
  */
 object ActivityLauncher {
 
+    /** This launcher, for callers that reach it through an instance. */
+    val instance: ActivityLauncher get() = this
+
     /**
      * Returns what EmailUtils.sendEmail returns. The subject is always empty and the user's
      * message is written above the device details.

@@ -183,8 +183,8 @@ class MainNavigator(
             // used only on this path.
             false -> {
                 val mainActivity = host as MainActivity
-                mainActivity.dismissSearch(true)
-                (mainActivity.travelViewModel as MapViewModel).selectedStopData.postValue(item to noInitialStops)
+                mainActivity.closeSearch(true)
+                (mainActivity.mapViewModel as MapViewModel).selectedStopData.postValue(item to noInitialStops)
             }
         }
     }

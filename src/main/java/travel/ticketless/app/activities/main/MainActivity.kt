@@ -30,7 +30,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteKeyLocationType
 import co.zenbevo.android.lib.lifecycle_utx.livedata.combineLatest
-import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.activityViewBinding as viewBinding
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
 import co.zenbevo.android.lib.networking.error.isNoConnection
@@ -385,8 +385,8 @@ class MainActivity :
                 "dialog:clock_drift_block",
                 getString(2132017409),
                 DialogAction(DialogResponse.Button1, getString(2132019177)),
-                isBlocking = true,
-                isCancelable = false,
+                isModal = true,
+                autoDismiss = false,
             )
         )
     }
