@@ -6,4 +6,6 @@ package bundle
 interface AnalyticsHost {
     /** Logs the event [name], its parameters filled by [params]. */
     fun log(params: (BundleWrapper) -> Unit, name: String)
+
+    fun track(params: (BundleWrapper) -> Unit, name: String) = log(params, name)
 }

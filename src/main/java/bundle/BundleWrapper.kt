@@ -12,4 +12,6 @@ class BundleWrapper {
     fun putString(key: String?, value: String) {
         bundle.putString(key, value)
     }
+
+    operator fun set(key: String?, value: String) = putString(key, value)
 }

@@ -1,10 +1,13 @@
 package extensions
 
-import app.alerts.ui.injectDialogManager
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
+import kotlin.LazyThreadSafetyMode
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 
 /** The host's dialog manager, resolved from Koin on first use with the host as its parameter. */
-fun lazyDialogManager(host: FragmentHost): Lazy<DialogManager> = host.injectDialogManager()
+fun lazyDialogManager(host: FragmentHost): Lazy<DialogManager> = host.lazyDialogManager()
 
-fun FragmentHost.lazyDialogManager(): Lazy<DialogManager> = injectDialogManager()
+fun FragmentHost.lazyDialogManager(): Lazy<DialogManager> =
+    inject<DialogManager>(mode = LazyThreadSafetyMode.SYNCHRONIZED) { parametersOf(this) }

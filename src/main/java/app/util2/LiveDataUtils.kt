@@ -21,6 +21,9 @@ fun <T : Any> Observable<T>.toLiveData(): LiveData<T> {
     return flowable.toLiveData()
 }
 
+@JvmName("toLiveDataOf")
+fun <T : Any> toLiveData(observable: Observable<T>): LiveData<T> = observable.toLiveData()
+
 /** The helpers above as static calls, under the names their callers use. */
 object LiveDataUtils {
     @JvmStatic

@@ -40,7 +40,7 @@ fun PurchaseTokenSelector(
 
 // Registers the dialog manager as a scoped definition.
 fun ScopeDSL.registerDialogManager() {
-    scoped<DialogManager> { DialogManager() }
+    scoped<DialogManager> { params -> app.dialog.DialogManager2(params.get()) }
 }
 
 /**
