@@ -30,7 +30,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteKeyLocationType
 import co.zenbevo.android.lib.lifecycle_utx.livedata.combineLatest
-import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.activityViewBinding as viewBinding
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
 import co.zenbevo.android.lib.networking.error.isNoConnection
@@ -41,7 +41,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.InstallStatus
 import app.deeplink.DeepLinkHandler
-import app.dialog.base.DialogHost
+import app.dialog.FragmentHost as DialogHost
 import app.dialog.DialogManager
 import extensions.lazyDialogManager
 import extensions.showDisruptions
@@ -157,7 +157,9 @@ class MainActivity :
     private val notificationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
-    override val dialogManager: DialogManager by lazyDialogManager(this)
+    val dialogManager: DialogManager by lazyDialogManager(this)
+
+    override fun getFragmentHost(): DialogManager = dialogManager
 
     override val isEdgeToEdge: Boolean = true
 
@@ -383,8 +385,8 @@ class MainActivity :
                 "dialog:clock_drift_block",
                 getString(2132017409),
                 DialogAction(DialogResponse.Button1, getString(2132019177)),
-                isBlocking = true,
-                isCancelable = false,
+                isModal = true,
+                autoDismiss = false,
             )
         )
     }
@@ -578,7 +580,7 @@ class MainActivity :
         // Banner loading and the wallet observer only start when no onboarding screen is shown.
         // hasResumedBefore only flips then, so the observer is attached on the first resume that
         // shows no onboarding.
-        if (!onboardingManager.showIfNeeded(OnboardingStep.MAIN, false) { }) {
+        if (!onboardingManager.showIfNeeded(OnboardingStep.MAIN, false) { _, _ -> }) {
             bannerAdManager.load(this)
             if (!hasResumedBefore) {
                 observeWalletTickets()
