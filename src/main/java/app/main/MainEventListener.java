@@ -1,10 +1,10 @@
 package app.main;
 
-import app.requests.TripRequest;
+import androidx.core.graphics.Insets;
 
 public interface MainEventListener {
     /**
-     * Callback for a selected index together with its trip request.
+     * Callback for the bottom space the host's bars take, with the insets content must keep clear of.
      */
-    public abstract void onItemSelected(int i, TripRequest tripRequest);
+    public abstract void onItemSelected(int i, Insets insets);
 }

@@ -58,7 +58,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import p2.EdgeInsets
+import androidx.core.graphics.Insets
 import app.lifecycle.base.ViewModelBase
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
@@ -431,7 +431,7 @@ class AgencyInfoFragment(
      * i becomes the root's bottom padding. The error view height uses the same formula as
      * ErrorViewBehavior: root 2000 minus app bar bottom 600 minus padding 200 gives 1200.
      */
-    override fun onItemSelected(i: Int, insets: EdgeInsets) {
+    override fun onItemSelected(i: Int, insets: Insets) {
         if (view != null) {
             binding.root.run { setPadding(paddingLeft, paddingTop, paddingRight, i) }
             val newHeight = binding.root.height - binding.appBar.bottom - binding.root.paddingBottom

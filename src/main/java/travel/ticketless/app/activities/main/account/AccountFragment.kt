@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import content.TravelTokenListProgressContent
+import androidx.core.graphics.Insets
 import app.alerts.ui.requireDialogHost
 import app.main.MainEventListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -47,7 +47,7 @@ class AccountFragment(
         return "home_more"
     }
 
-    override fun onItemSelected(currentPosition: Int, snapshot: TravelTokenListProgressContent) {
+    override fun onItemSelected(currentPosition: Int, snapshot: Insets) {
         // The binding exists only while a view does. Calls before the view is created or after it
         // is destroyed are ignored.
         view?.run {

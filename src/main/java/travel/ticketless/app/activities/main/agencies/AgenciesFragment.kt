@@ -23,7 +23,7 @@ import main.MainEvent
 import app.main.MainEventListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.settings.AppSettingsProvider
-import tokens.TravelTokenListProgressContent
+import androidx.core.graphics.Insets
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentAgenciesListBinding
@@ -60,7 +60,7 @@ class AgenciesFragment(
         }
     }
 
-    override fun onItemSelected(bottomPadding: Int, content: TravelTokenListProgressContent?) {
+    override fun onItemSelected(bottomPadding: Int, content: Insets?) {
         // binding is only valid while a view exists. Only the bottom padding changes, and the
         // other sides are kept.
         view ?: return

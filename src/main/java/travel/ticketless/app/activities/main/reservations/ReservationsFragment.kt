@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 import app.main.MainEventListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import paging.PageChangeCallback
-import progress.TravelTokenListProgressContent
+import androidx.core.graphics.Insets
 import reservations.ReservationsAnalytics
 import app.reservations2.ReservationsBase
 import reservations.ReservationsRepository
@@ -101,7 +101,7 @@ class ReservationsFragment(
         EmailVerificationDialogs.dismissDialogs(this)
     }
 
-    override fun onItemSelected(bottomPadding: Int, progress: TravelTokenListProgressContent) {
+    override fun onItemSelected(bottomPadding: Int, progress: Insets) {
         // The callback can arrive while no view exists, and the view binding cannot be read then.
         if (view != null) {
             binding.root.updatePadding(bottom = bottomPadding)

@@ -16,7 +16,7 @@ import app.main.MainEventListener
 import app.main.MainViewModelBase
 import observers.SimpleEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import progress.TravelTokenListProgressContent
+import androidx.core.graphics.Insets
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import utilities.asStream
@@ -37,7 +37,7 @@ class TravelFragment : BaseTicketlessFragment(R.layout.fragment_travel), MainEve
         return binding.second.getFragment<NavHostFragment?>()?.navController
     }
 
-    override fun onItemSelected(itemId : Int, item: TravelTokenListProgressContent) {
+    override fun onItemSelected(itemId : Int, item: Insets) {
         // The binding needs a live view, so calls that arrive before creation or after destruction
         // are ignored.
         if (view == null) return

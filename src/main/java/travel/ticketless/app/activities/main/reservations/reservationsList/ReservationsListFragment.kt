@@ -16,7 +16,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.reservations2.ReservationsBase
 import reservations.ReservationsController
-import app.reservations2.ReservationsFragmentCallback
+import app.lists.ListAdapterContract
 import reservations.ReservationsListener
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
@@ -37,7 +37,7 @@ abstract class ReservationsListFragment : BaseTicketlessFragment(R.layout.fragme
     }
 
     val reservationsViewModel by activityViewModel<ReservationsBase>()
-    val reservationsAdapter by inject<ReservationsFragmentCallback>()
+    val reservationsAdapter by inject<ListAdapterContract>()
     val reservationsController by inject<ReservationsController>()
 
     var listener: ReservationsListener? = null
@@ -49,7 +49,7 @@ abstract class ReservationsListFragment : BaseTicketlessFragment(R.layout.fragme
     open val reservationType: ReservationsContract.ReservationType?
         get() = null
     abstract fun getListType(): Int
-    abstract fun isCancellable(): Boolean
+    abstract fun getShowsHeader(): Boolean
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -102,7 +102,7 @@ abstract class ReservationsListFragment : BaseTicketlessFragment(R.layout.fragme
             viewTreeObserver.addOnScrollChangedListener(scrollListener)
         }
         // Set on every new view because the same adapter instance is reused.
-        reservationsAdapter.allowCancellation = isCancellable()
+        reservationsAdapter.allowCancellation = getShowsHeader()
 
         // Tied to the view lifecycle so the observer is dropped when the view is destroyed.
         reservationsViewModel.reservationsFor(reservationType).observe(viewLifecycleOwner, { reservations ->
@@ -133,7 +133,7 @@ abstract class ReservationsListFragment : BaseTicketlessFragment(R.layout.fragme
      * Dialog action keys and tags are built from this string, so each fragment instance uses its
      * own keys.
      */
-    override fun getLogTag() = this.toString()
+    fun getLogTag() = this.toString()
 
     companion object
 }

@@ -39,7 +39,7 @@ import loading.LoadingStateHost
 import app.tickets.state.TicketMatcher
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import pagelisteners.WalletPageListener
-import pager.WalletPagerAdapter
+import adapters.TabsAdapter
 import results.LoadingResult
 import app.nav.destinations.ScreenRoutes
 import app.lifecycle.base.ViewModelBase
@@ -202,7 +202,7 @@ class WalletFragment(
         N_2(hasMultipleTicketingTypes).observe(viewLifecycleOwner, Observer(WalletFragmentAction2(this, 1)))
 
         binding.viewPager.apply {
-            adapter = WalletPagerAdapter(
+            adapter = TabsAdapter(
                 buildList {
                     findParentHost()
                     // This order fixes the page indices: 0 inbox, 1 active, 2 expired.
