@@ -101,6 +101,15 @@ class TicketlessType(
       )
     )
 
+  /** The plain title and body styles, as screens name them. */
+  val base: BaseStyles
+    get() = BaseStyles(material.h6, material.body1)
+
+  val bodyBold: TextStyle
+    get() = body1Bold
+
+  class BaseStyles(val title: TextStyle, val body: TextStyle)
+
   /**
    * The derived styles depend only on material, so comparing them adds no new case. Whatever
    * fields are compared here must stay the ones hashCode uses.

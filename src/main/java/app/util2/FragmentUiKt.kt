@@ -27,14 +27,14 @@ fun InfoSection() {
             text = stringResource(R.string.drawerIneligibleMessage),
             modifier = Modifier.padding(top = 8.dp),
             style = LocalTicketlessType.current.base.title,
-            fontWeight = FontWeight.o0
+            fontWeight = FontWeight.SemiBold
         )
 
         Text(
             text = stringResource(R.string.drawerIneligibleMessageNewLine),
             modifier = Modifier.padding(top = 2.dp),
             style = LocalTicketlessType.current.base.body,
-            fontWeight = FontWeight.q0
+            fontWeight = FontWeight.Normal
         )
     }
 }

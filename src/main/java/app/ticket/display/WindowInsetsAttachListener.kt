@@ -1,15 +1,15 @@
 package app.ticket.display
 
 import android.view.View
-import app.view.ViewCompat2
-import app.view.WindowInsets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 class WindowInsetsAttachListener : View.OnAttachStateChangeListener {
 
     override fun onViewAttachedToWindow(view: View) {
-        // rootWindowInsets is read on attach, when it is available, and passed through ViewCompat2
+        // rootWindowInsets is read on attach, when it is available, and passed through ViewCompat
         // before being dispatched to this view.
-        view.dispatchApplyWindowInsets(ViewCompat2.applyInsets(view, WindowInsets.wrap(null, view.rootWindowInsets)).toPlatformInsets())
+        view.dispatchApplyWindowInsets(ViewCompat.onApplyWindowInsets(view, WindowInsetsCompat.toWindowInsetsCompat(view.rootWindowInsets, view)).toWindowInsets())
     }
 
     override fun onViewDetachedFromWindow(v: View) {

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main
 
-import agencies.AgenciesViewModel
+import app.agencies.AgenciesViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 

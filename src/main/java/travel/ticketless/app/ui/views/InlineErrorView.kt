@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import app.ui.binding.MultiViewBinding
+import travel.ticketless.app.databinding.InlineErrorViewBinding
 import com.google.android.material.button.MaterialButton
 import errors.ErrorInfo
 import app.di.StyleableIds
@@ -21,7 +21,7 @@ class InlineErrorView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     // Inflates the layout and binds its views, failing on the first missing id
-    private val binding: MultiViewBinding = run {
+    private val binding: InlineErrorViewBinding = run {
         LayoutInflater.from(context).inflate(2131558772, this)
         // As in the other views, missingId always holds the id of the lookup in progress.
         var missingId = 2131362331
@@ -36,7 +36,7 @@ class InlineErrorView @JvmOverloads constructor(
                     missingId = 2131362336
                     val titleView = ViewFinder.findChildViewById(this, 2131362336) as TextView?
                     if (titleView != null) {
-                        return@run MultiViewBinding(this, errorButton, errorIcon, messageView, titleView, 7)
+                        return@run InlineErrorViewBinding(this, errorIcon, titleView, messageView, errorButton)
                     }
                 }
             }

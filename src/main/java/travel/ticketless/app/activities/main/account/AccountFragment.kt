@@ -60,7 +60,7 @@ class AccountFragment(
 
         // Runs on every resume. Light icons are requested only outside night mode, and nothing
         // happens without a parent host.
-        findParentHost()?.setLightIcons(!requireContext().isNightModeActive)
+        findParentHost()?.setLightStatusBar(!requireContext().isNightModeActive)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import extensions.viewClicks
 import app.ticket.display.ActivityCallbacks
 import io.reactivex.rxjava3.kotlin.addTo
@@ -28,7 +28,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentAgenciesListBinding
 import app.util2.findParentHost
-import app.util2.isNightModeActive2
+import util.isNightModeActive
 
 class AgenciesFragment(
     private val adapter: AgencyAdapter,
@@ -36,11 +36,11 @@ class AgenciesFragment(
     private val operatorsListener: AgencyOperatorsListener,
     private val settings: AppSettingsProvider
 ) : BaseTicketlessFragment(R.layout.fragment_agencies_list), MainEventListener {
-    override val screenName: String? = "home_operators"
+    override fun getScreenName(): String? = "home_operators"
 
     private val viewModel by activityViewModel<AgenciesViewModel>()
 
-    private val binding by viewBinding(FragmentAgenciesListBinding::bind)
+    private val binding by fragmentViewBinding(FragmentAgenciesListBinding::bind)
 
     /**
      * Clears the list and replaces the RecyclerView with the error view, showing only an icon and
@@ -53,9 +53,9 @@ class AgenciesFragment(
             recyclerView.visibility = View.GONE
 
             errorView.setIconDrawable(R.drawable.ic_error_general)
-            errorView.setErrorTitle(null)
-            errorView.setErrorMessage(getString(R.string.travel_tokens_list_progress_empty_agencies))
-            errorView.setButtonText(null)
+            errorView.errorTitle = null
+            errorView.errorMessage = getString(R.string.travel_tokens_list_progress_empty_agencies)
+            errorView.buttonText = null
             errorView.visibility = View.VISIBLE
         }
     }
@@ -79,8 +79,8 @@ class AgenciesFragment(
     override fun onResume() {
         super.onResume()
 
-        findParentHost<ActivityCallbacks>()?.run {
-            setLightStatusBar(!requireContext().isNightModeActive2())
+        findParentHost()?.run {
+            setLightStatusBar(!requireContext().isNightModeActive)
         }
     }
 

@@ -17,7 +17,7 @@ import app.util2.applyWindowInsets
 import extensions.enable
 import app.util2.findParentHost
 import extensions.getTicketlessSharedPreferences
-import app.util2.isNightModeActive2
+import util.isNightModeActive
 import app.util2.throttleFirstClicks
 import app.dialog.DialogManager
 import extensions.viewClicks
@@ -74,7 +74,7 @@ class ReservationsFragment(
             loadingView.visibility = View.GONE
             emptyView.visibility = View.GONE
             errorView.visibility = View.GONE
-            ctaBar.visibility = View.VISIBLE
+            ctaBar.root.visibility = View.VISIBLE
 
             // INVISIBLE keeps the footer's space in the layout, unlike GONE.
             footer.visibility = View.INVISIBLE
@@ -111,7 +111,7 @@ class ReservationsFragment(
     override fun onResume() {
         super.onResume()
         // Dark status bar icons in day mode, light ones in night mode.
-        findParentHost()?.setLightStatusBar(!requireContext().isNightModeActive2())
+        findParentHost()?.setLightStatusBar(!requireContext().isNightModeActive)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

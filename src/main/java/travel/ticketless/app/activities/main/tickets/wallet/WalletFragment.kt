@@ -58,7 +58,7 @@ import uiutils.applyInsetsListener
 import uiutils.applyPaddingListener
 import uiutils.findSystemBarsHost
 import uiutils.getPreferences
-import uiutils.isNightModeActive
+import util.isNightModeActive
 import uiutils.setRecentDownloadMade
 import uiutils.setRecentPurchaseType
 import uiutils.throttledClicks
