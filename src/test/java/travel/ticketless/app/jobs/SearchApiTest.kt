@@ -1,8 +1,6 @@
 package travel.ticketless.app.jobs
 
 import android.app.Application
-import android.os.Parcel
-import android.os.Parcelable
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.networking.api.NetworkConverterJsonConfig
 import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
@@ -61,25 +59,6 @@ class SearchApiTest {
             assertEquals(item, copy)
             assertEquals(item.name, copy.name)
             assertEquals(item.location, copy.location)
-        }
-    }
-
-    companion object {
-        /** Writes [value] as the system does and reads it back through its class's CREATOR. */
-        @Suppress("UNCHECKED_CAST")
-        fun <T : Parcelable> roundTrip(value: T): T {
-            val parcel = Parcel.obtain()
-            try {
-                value.writeToParcel(parcel, 0)
-                parcel.writeInt(0x5AFE) // a marker: the reader must stop exactly where the writer stopped
-                parcel.setDataPosition(0)
-                val creator = value.javaClass.getField("CREATOR").get(null) as Parcelable.Creator<T>
-                val copy = creator.createFromParcel(parcel)
-                assertEquals("read more or less than was written", 0x5AFE, parcel.readInt())
-                return copy
-            } finally {
-                parcel.recycle()
-            }
         }
     }
 }
