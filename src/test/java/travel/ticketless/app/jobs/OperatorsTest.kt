@@ -1,0 +1,40 @@
+package travel.ticketless.app.jobs
+
+import android.app.Application
+import co.zenbevo.android.lib.agencies_api.AgencyModel
+import co.zenbevo.android.lib.agencies_api.PresenceKind
+import co.zenbevo.android.lib.agencies_api.PresenceNature
+import co.zenbevo.android.lib.networking.api.NetworkConverterJsonConfig
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Operator info and the operator list: the agencies API's answer, with contacts and nested links, read and kept across a parcel. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OperatorsTest {
+    @Test
+    fun anOperatorIsReadWithItsContactsAndLinkTreeAndKeptAcrossAParcel() {
+        val agencies = Json(builderAction = NetworkConverterJsonConfig).decodeFromString(ListSerializer(AgencyModel.serializer()), """[
+          {"agencyId": "A", "name": "First Leeds", "marketingDescription": "Buses", "branding": {"primaryColor": "#ff0000", "primaryColorCompliment": "#fff"},
+           "presences": [{"kind": "Telephone", "nature": "LostProperty", "value": "0113"}, {"kind": "Email", "value": "help@example.org"}],
+           "customLinks": [{"id": "l1", "label": "Fares", "type": "WebPage", "value": "https://example.org/fares",
+                            "children": [{"id": "l2", "label": "Day tickets", "children": []}, {"id": "l3", "label": "Weekly"}]}],
+           "customLocations": [{"agencyId": "A", "customLocationId": "c1", "name": "Travel shop", "location": {"latitude": 53.8, "longitude": -1.5},
+                                "startTime": "2026-12-16T09:00:00Z"}],
+           "_links": [{"rel": "self", "href": "https://example.org/agencies/A"}]}]""")
+        val agency = agencies.single()
+        assertEquals("Buses", agency.marketDescription)
+        assertEquals(listOf(PresenceNature.LostProperty, PresenceNature.Unsupported), agency.presences.map { it.nature })
+        val fares = agency.customLinks.single()
+        assertEquals(PresenceKind.WebPage, fares.type)
+        assertEquals(emptyList<Any>(), fares.children!![0].children)
+        assertNull(fares.children!![1].children)
+        assertEquals(agency, roundTrip(agency))
+    }
+}
