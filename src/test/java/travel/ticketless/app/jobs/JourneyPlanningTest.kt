@@ -2,6 +2,11 @@ package travel.ticketless.app.jobs
 
 import android.app.Application
 import android.os.Parcelable
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.StyleSpan
+import app.util2.StringFormatUtils
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteKeyLocationType
 import co.zenbevo.android.lib.location.GPSLocationModel
@@ -61,5 +66,14 @@ class JourneyPlanningTest {
         assertEquals(listOf(false, true, true, false), listOf(day(4), day(5), day(9), day(10)).map(validator::isWithinRange))
         val openEnded = DatePickerValidator(now, null)
         assertEquals(listOf(false, true), listOf(day(4), day(5).plusYears(1)).map(openEnded::isWithinRange))
+    }
+
+    @Test
+    fun theTimeLabelKeepsTheStyledTimeInsideTheTranslatedText() {
+        val time = SpannableString("08:30").apply { setSpan(StyleSpan(Typeface.BOLD), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+        val label = StringFormatUtils.formatSpanned("%d min (%<d): leave at %s, %1\$d%n100%%", 5, time)
+        assertEquals("5 min (5): leave at 08:30, 5\n100%", label.toString())
+        val span = label.getSpans(0, label.length, StyleSpan::class.java).first()
+        assertEquals(20 to 25, label.getSpanStart(span) to label.getSpanEnd(span))
     }
 }
