@@ -28,6 +28,8 @@ class SearchApiTest {
                        "name": "Park Row", "active": true, "journeyNodeId": "n-450010", "routes": [{"name": "1", "routeId": "r1"}]}},
       {"route": {"agencyCode": "A", "lineName": "X6", "routeID": "r-x6", "operatorID": "op", "routeType": "Bus",
                  "centrePointLat": 53.7, "centrePointLng": -1.5}},
+      {"customLocation": {"agencyId": "A", "customLocationId": "c1", "name": "Travel shop", "description": "Bus station",
+                          "location": {"latitude": 53.8, "longitude": -1.5}, "endTime": "2026-12-24T17:00:00Z"}},
       {"somethingNew": {}}
     ]"""
 
@@ -35,7 +37,7 @@ class SearchApiTest {
 
     @Test
     fun eachResultKindIsPickedByItsKey() {
-        val (place, stop, route, unknown) = items()
+        val (place, stop, route, custom, unknown) = items()
         place as SearchItemModel.Place
         assertEquals("p1", place.id)
         assertEquals("Leeds", place.address)
@@ -49,6 +51,9 @@ class SearchApiTest {
         assertEquals("r-x6", route.id)
         assertEquals("X6", route.name)
         assertNull(route.location)
+        custom as SearchItemModel.CustomLocation
+        assertEquals("c1", custom.id)
+        assertEquals("Bus station", custom.address)
         assertSame(SearchItemModel.Unknown, unknown)
     }
 
