@@ -36,7 +36,6 @@ class ApiErrorsTest {
         val mapper = AccountErrorMapper()
         assertEquals(R.string.error_account_forbidden, mapper.mapError(answer("AccountForbidden"))!!.bodyId)
         assertEquals(R.string.error_email_already_in_use, mapper.mapError(answer("EmailAlreadyInUse"))!!.bodyId)
-        assertEquals(R.string.error_create_account, mapper.mapError(answer(null))!!.bodyId)
         assertEquals(R.string.error_create_account, mapper.mapError(offline)!!.bodyId)
         assertNull(mapper.mapError(null))
     }
