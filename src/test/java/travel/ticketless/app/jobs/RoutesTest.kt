@@ -1,6 +1,7 @@
 package travel.ticketless.app.jobs
 
 import android.app.Application
+import co.zenbevo.android.lib.dvd.model.VehicleDirectionModel
 import co.zenbevo.android.lib.networking.api.NetworkConverterJsonConfig
 import co.zenbevo.android.lib.transit_api.model.StopCallModel
 import co.zenbevo.android.lib.transit_api.model.TransitRouteCalendarStopModel
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import travel.ticketless.app.activities.stopCalls.StopCallsContract
 
 /** Route information / route list and the stop calls of a trip: the transit API's answers read and kept across a parcel. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,13 +39,16 @@ class RoutesTest {
     }
 
     @Test
-    fun stopCallsAreReadWithTheirLiveFlagAndKeptAcrossAParcel() {
+    fun stopCallsAndTheTrackedTripAreReadAndKeptAcrossAParcel() {
         val calls = json.decodeFromString(ListSerializer(StopCallModel.serializer()), """[
             {"stopId": "s1", "stopName": "Park Row", "expected": "2026-12-16T08:02:00Z", "isRTI": true,
              "stop": {"primaryCode": "s1", "location": {"latitude": 53.79, "longitude": -1.54}, "name": "Park Row", "active": true, "journeyNodeId": "n1"}},
             {"stopId": "s2", "stopName": "Holt Park", "isRTI": false}]""")
         assertEquals(listOf(true, false), calls.map { it.isRti })
         assertNull(calls[1].expected)
-        for (call in calls) assertEquals(call.toString(), roundTrip(call).toString())
+        for (call in calls) assertEquals(call.toString(), roundTrip(StopCallsContract.StopCallItem(call, true)).stopCall.toString())
+        val trip = StopCallsContract.Payload("tok", "X6", 0xff0000, null, "Holt Park", "s1", true, VehicleDirectionModel.Inbound, null)
+        assertEquals(trip, json.decodeFromString(StopCallsContract.Payload.serializer(), json.encodeToString(StopCallsContract.Payload.serializer(), trip)))
+        assertEquals(trip, roundTrip(trip))
     }
 }
