@@ -2,7 +2,7 @@ package co.zenbevo.android.lib.iap_google_play
 
 import billing.BillingConnectionListener
 import org.koin.core.module.dsl.singleOf
-import org.koin.dsl.bind
+import org.koin.core.module.dsl.bind
 import org.koin.dsl.module
 
 internal val iapGooglePlayModule = module {
