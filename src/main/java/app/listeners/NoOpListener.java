@@ -1,17 +1,16 @@
 package app.listeners;
 
-import repository.AlertRepository;
-
 import app.trips.TripStateManager;
+import app.trips.TripTracker;
 
 /**
- * Shared stateless instance; onEvent ignores the trip manager entirely.
+ * Shared stateless instance; trackTrip ignores the trip manager entirely.
  */
-public final class NoOpListener implements AlertRepository {
+public final class NoOpListener implements TripTracker {
     public static final NoOpListener INSTANCE = new NoOpListener();
 
     @Override
-    public final void onEvent(TripStateManager tripManager) {
+    public final void trackTrip(TripStateManager tripManager) {
         // No-op
     }
 }
