@@ -1,11 +1,7 @@
 package app.config2
 
 import android.content.Context
-import com.stripe.android.link.account.LinkStore
-import com.stripe.android.payments.core.analytics.DefaultErrorReporterModule
-import com.stripe.android.paymentsheet.paymentdatacollection.ach.di.USBankAccountFormViewModelModule
-import com.stripe.android.paymentsheet.paymentdatacollection.polling.di.PollingViewModelModule
-import com.stripe.android.view.CardNumberEditText
+import com.stripe.android.PaymentConfiguration
 import travel.ticketless.app.R
 
 /**
@@ -34,18 +30,20 @@ class ContextFactory (val selector:Int, val context: Context) : () -> Any  {
             // Gives the same result as selector 1.
             checkNotNull(context.cacheDir) { "cacheDir == null" }.apply { mkdirs() }
         }
+        // Stripe's own lambdas: the Link store's preferences, then the publishable-key suppliers
+        // of the error reporter, the US bank account form, the polling screen and the card field.
         3 -> {
-            LinkStore.a(context)
+            context.getSharedPreferences("PaymentSheet_LinkStore", Context.MODE_PRIVATE) // LinkStore.FileName
         }
         4 -> {
-            DefaultErrorReporterModule.Companion.a(context)
+            PaymentConfiguration.getInstance(context).publishableKey
         }
         5 -> {
-            USBankAccountFormViewModelModule.a(context)
+            PaymentConfiguration.getInstance(context).publishableKey
         }
         6 -> {
-            PollingViewModelModule.Companion.a(context)
+            PaymentConfiguration.getInstance(context).publishableKey
         }
-        else -> CardNumberEditText.f(context) as Any
+        else -> PaymentConfiguration.getInstance(context).publishableKey as Any
     }
 }

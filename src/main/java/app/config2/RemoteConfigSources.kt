@@ -2,9 +2,8 @@ package app.config2
 
 import android.content.Context
 import app.viewmodel2.AppConfig
-import co.zenbevo.android.lib.remote_config.impl.ConfigValue
-import app.common.Dispatcher
 import app.remoteconfig.RemoteConfigManager
+import com.google.firebase.FirebaseApp
 
 abstract class RemoteConfigSources {
 
@@ -16,11 +15,15 @@ abstract class RemoteConfigSources {
     val fetchFrequencyInSec = if (clientConfig!=null) 14400L else null
     // defaults built from the key and path string arrays
     val defaults = lazy(ContextFactory(0, context))
-    // The fetched source comes first and the string-array defaults second.
-    this.sources = sequenceOf(
-      RemoteConfigManager(fetchFrequencyInSec), // create a remote config source
-      RemoteConfigManager(defaults.value as Map<String, String>)
-    )
+    // The fetched source comes first and the string-array defaults second. Without a default
+    // Firebase app (no Firebase project configured) there is nothing to fetch: the defaults answer.
+    val fetched = if (FirebaseApp.getApps(context).isNotEmpty()) {
+      sequenceOf(RemoteConfigManager(fetchFrequencyInSec)) // create a remote config source
+    } else {
+      emptySequence()
+    }
+    @Suppress("UNCHECKED_CAST")
+    this.sources = fetched + RemoteConfigManager(defaults.value as Map<String, String>)
   }
 
   /**
@@ -29,6 +32,4 @@ abstract class RemoteConfigSources {
   constructor(configSources: Sequence<RemoteConfigManager>) {
     this.sources = configSources
   }
-
-  open fun createSourceFor(value:ConfigValue): Dispatcher = Dispatcher(this, value)
 }

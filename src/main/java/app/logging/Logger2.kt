@@ -29,4 +29,24 @@ object Logger2 {
             }
         }
     }
+
+    /** Logs [message] at DEBUG for [clazz]. */
+    @JvmStatic
+    fun debug(clazz: Class<*>, message: String) = logAt(LogLevel.DEBUG, clazz, message, null)
+
+    /** Logs [message] and [error] at ERROR for [clazz]. */
+    @JvmStatic
+    fun error(clazz: Class<*>, message: String, error: Throwable?) = logAt(LogLevel.ERROR, clazz, message, error)
+
+    /** Logs [error] at ERROR with the message [message] builds (built only when ERROR is on). */
+    @JvmStatic
+    fun e(error: Throwable?, message: () -> String) {
+        if (isEnabled(LogLevel.ERROR)) logAt(LogLevel.ERROR, null, message(), error)
+    }
+
+    private fun logAt(level: LogLevel, clazz: Class<*>?, message: String, error: Throwable?) {
+        if (!isEnabled(level)) return
+        val thread = Thread.currentThread()
+        log(LogMessage(message, level, java.util.Date(), thread.id, thread.name, error, null, clazz, null, null))
+    }
 }

@@ -14,7 +14,7 @@ class RemoteConfigListener(
         // for fetch, anything else for initialization.
         when (this.task) {
             0 -> {
-                if (task.j()) {
+                if (task.isSuccessful) {
                     Logger.debug(RemoteConfigManager::class.java, "Fetched and activated latest Firebase remote config.")
                 } else {
                     // Failures are only logged; nothing is rethrown or retried.
@@ -22,7 +22,7 @@ class RemoteConfigListener(
                 }
             }
             else -> {
-                if (task.j()) {
+                if (task.isSuccessful) {
                     Logger.debug(RemoteConfigManager::class.java, "Initialized Firebase remote config.")
                 } else {
                     Logger.error(RemoteConfigManager::class.java, "Failed to initialize Firebase remote config.", task.exception)

@@ -1,67 +1,51 @@
 package app.remoteconfig
 
-import appcore.AppContainer
-import app.background.MultiTaskCallable
-import configfetch.FetchHandler
-import configsdk.ConfigComponent
-import app.config.settings.FetchSettings
-import app.config.settings.SettingsSnapshot
-import util.TaskUtils
-import java.util.LinkedHashSet
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import fetchables.Fetchable
 
 /**
  * Wrapper around the remote config instance.
  *
  * An instance created from a map only holds that map and does nothing on fetch.
  */
-class RemoteConfigManager {
+class RemoteConfigManager : Fetchable {
 
-    private val config: Any
-    private val task: Int
+    /** The Firebase remote config (kind 0) or the map of values (kind 1). */
+    val source: Any
+    val kind: Int
+
+    /** The remote config this instance wraps; the update handler reads it under this name. */
+    val config: Any get() = source
 
     /**
      * @param minFetchInterval  Min interval between fetches. Can be "null" to leave the fetch settings unchanged
      */
     constructor(minFetchInterval: Long?) {
-        task = 0
+        kind = 0
 
-        // The cast below fails if the "firebase" instance is not a SettingsSnapshot.
-        config = AppContainer.getInstance().get(ConfigComponent::class.java).get("firebase")
-        val configSource = config as SettingsSnapshot
+        // The default app's "firebase" remote config instance.
+        source = FirebaseRemoteConfig.getInstance()
+        val configSource = source as FirebaseRemoteConfig
 
         minFetchInterval?.let {
-            val builder = FetchSettings()
-            builder.fetchTimeout = 60L
-            builder.minimumFetchInterval = FetchHandler.defaultMinimumFetchInterval
-            // A negative interval throws before any settings are applied or any task is started.
-            if (it < 0L) {
-                throw IllegalArgumentException(
-                    "Minimum interval between fetches has to be a non-negative number. $it is an invalid argument"
-                )
-            }
-            builder.minimumFetchInterval = it
+            val builder = FirebaseRemoteConfigSettings.Builder()
+            builder.setFetchTimeoutInSeconds(60L)
+            // A negative interval throws before any settings are applied or any task is started:
+            // "Minimum interval between fetches has to be a non-negative number. $it is an invalid argument"
+            builder.setMinimumFetchIntervalInSeconds(it)
+            val settings = builder.build()
 
-            // A separate copy of the checked values is what gets applied.
-            val settings = FetchSettings()
-            settings.fetchTimeout = builder.fetchTimeout
-            settings.minimumFetchInterval = builder.minimumFetchInterval
-
-            val logic = MultiTaskCallable(config, 1, settings)
-
-            // Runs on the config's executor. The outcome is only logged, through listener 1.
-            TaskUtils.call(configSource.executor, logic).l(
+            // The outcome is only logged, through listener 1.
+            @Suppress("UNCHECKED_CAST")
+            (configSource.setConfigSettingsAsync(settings) as Task<Any?>).addOnCompleteListener(
                 RemoteConfigListener(this, 1)
             )
         }
 
-        val handler = RemoteConfigUpdateHandler(0, this)
-        val registry = configSource.updateListeners
-        // Adding the handler and starting updates share the registry lock, so they happen
-        // together.
-        synchronized(registry) {
-            (registry.listeners as LinkedHashSet<Any>).add(handler)
-            registry.beginUpdates()
-        }
+        // Realtime updates: the handler activates each update as it arrives.
+        configSource.addOnConfigUpdateListener(RemoteConfigUpdateHandler(0, this))
     }
 
     /**
@@ -69,8 +53,8 @@ class RemoteConfigManager {
      * fetch does nothing for them.
      */
     constructor(map: Map<*, *>) {
-        task = 1
-        config = map
+        kind = 1
+        source = map
     }
 
     // Intentionally empty
@@ -79,10 +63,11 @@ class RemoteConfigManager {
     /**
      * Only instances built with an interval fetch. Completion is logged through listener 0.
      */
-    fun fetch() {
-        when (task) {
+    override fun fetch() {
+        when (kind) {
             0 -> {
-                (config as SettingsSnapshot).fetchAndActivate().l(
+                @Suppress("UNCHECKED_CAST")
+                ((source as FirebaseRemoteConfig).fetchAndActivate() as Task<Any?>).addOnCompleteListener(
                     RemoteConfigListener(this, 0)
                 )
             }

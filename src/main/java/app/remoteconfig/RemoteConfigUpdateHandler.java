@@ -1,18 +1,14 @@
 package app.remoteconfig;
 
-import textutil.ToStringHelper;
-
-import app.alerts.ui.TaskAwaiter;
 import app.config.RealtimeUpdateSession;
-import app.config.settings.SettingsApplier;
-import app.config.settings.SettingsSnapshot;
-import app.config.settings.SettingsUpdate;
 import app.logging.LogMessage;
 import app.logging.Logger2;
 
 import co.zenbevo.android.lib.logging.LogLevel;
 
-import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 
 import diagnostics.StackTraces;
@@ -23,7 +19,7 @@ import java.util.Date;
  * The value of kind selects the behaviour. Kind 0 logs events and reloads settings through a
  * RemoteConfigManager target, while other kinds treat target as a RealtimeUpdateSession.
  */
-public final class RemoteConfigUpdateHandler {
+public final class RemoteConfigUpdateHandler implements ConfigUpdateListener {
     public final int kind;
     public final Object target;
 
@@ -35,14 +31,15 @@ public final class RemoteConfigUpdateHandler {
         this.target = obj;
     }
 
-    private final void logUpdate(SettingsUpdate update) {
+    private final void logUpdate(ConfigUpdate update) {
     }
 
     /**
      * Kind 0 only logs the error at DEBUG. Other kinds mark the session failed and pass the error
      * on.
      */
-    public final void onFetchFailed(FirebaseRemoteConfigException err) {
+    @Override
+    public final void onError(FirebaseRemoteConfigException err) {
         switch (this.kind) {
             case 0:
                 Logger2 p = Logger2.INSTANCE;
@@ -82,7 +79,8 @@ public final class RemoteConfigUpdateHandler {
     /**
      * Kind 0 logs the updated keys and reloads both stores. Other kinds ignore updates.
      */
-    public final void onUpdate(SettingsUpdate update) {
+    @Override
+    public final void onUpdate(ConfigUpdate update) {
         switch (this.kind) {
             case 0:
                 Logger2 asStacktrace = Logger2.INSTANCE;
@@ -95,7 +93,7 @@ public final class RemoteConfigUpdateHandler {
                         caller = (stackTrace.length <= 4 ? stackTrace[stackTrace.length - 1] : stackTrace[4]);
                     }
                     String methodName = "n/a";
-                    String message = ToStringHelper.concat("Firebase remote config updated keys: ", kotlin.collections.d_2.N(update.updatedKeys, ",", null, null, null, 62), ".");
+                    String message = "Firebase remote config updated keys: " + String.join(",", update.getUpdatedKeys()) + ".";
                     String text;
                     // If no message is built, the text "null" is logged.
                     if (message == null || (text = message.toString()) == null) {
@@ -111,12 +109,9 @@ public final class RemoteConfigUpdateHandler {
                 }
 
                 RemoteConfigManager target = (RemoteConfigManager) this.target;
-                SettingsSnapshot config = (SettingsSnapshot) target.config;
-                // Both store reads start before anything waits on them. The applier receives both
-                // tasks and runs on the config's executor as a continuation of the combined task.
-                Task awaitLock = config.primaryStore.get();
-                Task awaitB = config.secondaryStore.get();
-                TaskAwaiter.whenAll(new Task[]{awaitLock, awaitB}).continueWith(config.executor, new SettingsApplier(config, awaitLock, awaitB, 0));
+                FirebaseRemoteConfig config = (FirebaseRemoteConfig) target.getConfig();
+                // The updated values are fetched already; activating makes them the ones read.
+                config.activate();
                 return;
 
             default:

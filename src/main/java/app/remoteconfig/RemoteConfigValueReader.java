@@ -146,7 +146,7 @@ public final class RemoteConfigValueReader {
                 }
         }
         // Reached only for non-zero kinds, where source must be a String.
-        return kotlin.text.c_2.b0((String) this.source);
+        return kotlin.text.StringsKt.toLongOrNull((String) this.source);
     }
 
     /**

@@ -21,4 +21,13 @@ open class ConfigProvider(val application: TicketlessApplication) : AuthConfig {
 
     /** The settings a library module configures itself from. */
     fun createConfig(): Any = provide()
+
+    /** The client config source, as the library modules read it. */
+    fun get(): ClientConfigSource = clientConfigSource
+
+    /** The config a feature's settings definition is built from: the client config source. */
+    fun getConfig(): Any = clientConfigSource
+
+    /** The app's own build configuration, for the definitions that don't read remote config. */
+    fun getFallbackConfig(): Any = appConfig
 }

@@ -57,7 +57,7 @@ class SingleDefinition(
             2 -> {
                 // The flag is read from the config at the moment this definition is resolved. The
                 // cast throws ClassCastException unless the config is a ClientConfigSource.
-                val ticketsEnabled = (configProvider.getConfig() as ClientConfigSource).getClient().isTicketsEnabled()
+                val ticketsEnabled = (configProvider.getConfig() as ClientConfigSource).client.isTicketsEnabled()
                 when (ticketsEnabled) {
                     true -> TicketRepository(
                         scope.b(null, null, ProfileRepository::class),
@@ -108,7 +108,7 @@ class SingleDefinition(
             15 -> {
                 // As with tickets, the flag comes from the current config, and the cast to
                 // ClientConfigSource throws on any other config type.
-                val pelmeTorEnabled = (configProvider.getConfig() as ClientConfigSource).getClient().isPelmeTorEnabled()
+                val pelmeTorEnabled = (configProvider.getConfig() as ClientConfigSource).client.isPelmeTorEnabled()
                 when (pelmeTorEnabled) {
                     true -> TravelTokenRepository(
                         scope.b(null, null, TokenApi::class),

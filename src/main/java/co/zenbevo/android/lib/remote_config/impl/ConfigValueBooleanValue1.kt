@@ -2,7 +2,7 @@ package co.zenbevo.android.lib.remote_config.impl
 
 import app.remoteconfig.RemoteConfigValueReader
 import app.logging.Logger2
-import remotevalue.RemoteValue
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 
 internal class ConfigValueBooleanValue1 : (Any) -> Any? {
     companion object {
@@ -15,7 +15,7 @@ internal class ConfigValueBooleanValue1 : (Any) -> Any? {
         // "true" in any case.
         when (reader.kind) {
             0 -> try {
-                (reader.source as RemoteValue).asBoolean()
+                (reader.source as FirebaseRemoteConfigValue).asBoolean()
             } catch (e: IllegalArgumentException) {
                 // An unparsable value is logged and becomes null, so the default is used instead
                 // of failing.

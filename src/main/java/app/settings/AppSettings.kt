@@ -1,0 +1,282 @@
+package app.settings
+
+import co.zenbevo.android.lib.models_common.validation.ValidationType
+import co.zenbevo.android.lib.transit_api.model.TransitStopType
+import java.time.ZoneId
+import java.util.LinkedHashSet
+import java.util.Locale
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters.JourneyModeFilter
+import travel.ticketless.app.extensions.TripEventProcessors
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.TicketingType
+
+/**
+ * Settings are read only through getters. Primitive getters can never return null. The
+ * implementations are [app.config2.RemoteConfigSettings] (remote config with bundled defaults) and
+ * [app.compose.ui.ConfigDefaults] (the fixed defaults).
+ */
+interface AppSettings : appcomponent.AppComponent {
+    val ticketExpiryWarningSeconds: Long
+    val showOnboarding: Boolean
+    val showServiceAlerts: Boolean
+    val supportUrl: String
+    val locationUpdateIntervalSeconds: Long
+    val isDebugMenuEnabled: Boolean
+    val isWalletEnabled: Boolean
+    val termsUrl: String
+    val isBeaconScanningEnabled: Boolean
+    val maxRecentSearches: Int
+    val isRatingPromptEnabled: Boolean
+    val showNearbyStops: Boolean
+    val isCarbonSavingsEnabled: Boolean
+    val liveDeparturesRefreshMillis: Long
+    val isTicketGiftingEnabled: Boolean
+    val isFavouritesSyncEnabled: Boolean
+    val isOfflineMapsEnabled: Boolean
+    val lanveNoWindowMinutes: Long
+    /**
+     * Returns the nested TicketingType of TicketingTypeUseCase, so the settings depend on that class.
+     */
+    val defaultTicketingType: TicketingType
+    val ticketCacheMinutes: Long
+    val privacyPolicyUrl: String
+    val searchDebounceMillis: Long
+    val showDisruptions: Boolean
+    val nearbyStopsRadiusMetres: Long
+    val isDarkModeEnabled: Boolean
+    /**
+     * The ZoneId return type leaves null open in the Java form, so callers must check before converting times.
+     */
+    val timeZone: ZoneId
+    val isAnalyticsEnabled: Boolean
+    val helpUrl: String
+    val activationWindowHours: Long
+    val syncIntervalMillis: Long
+    val maxStopsOnMap: Long
+    val isCardPaymentsEnabled: Boolean
+    val isGooglePayEnabled: Boolean
+    val hiddenOperators: List<Any>
+    val feedbackUrl: String
+    val accessibilityUrl: String
+    val tripEventProcessors: Set<TripEventProcessors>
+    val isTicketPurchaseEnabled: Boolean
+    val isPromoCodesEnabled: Boolean
+    val showRealTimeDepartures: Boolean
+    val isMaintenanceMode: Boolean
+    val locationTimeoutMillis: Long
+    val defaultOperatorId: String
+    val showLanveNo: Boolean
+    val showMapOnHome: Boolean
+    val isAccountDeletionEnabled: Boolean
+    /**
+     * A double can be NaN or infinite. Comparisons with NaN are always false, so range checks on it silently pass or fail.
+     */
+    val defaultMapLatitude: Double
+    val marketingUrl: String
+    val isReferralEnabled: Boolean
+    val isChatSupportEnabled: Boolean
+    val deepLinkScheme: String
+    val liveDataStaleThresholdMillis: Long
+    /**
+     * A float holds about seven significant digits, so large or precise values lose accuracy.
+     */
+    val defaultMapZoom: Float
+    val stopsCacheMinutes: Long
+    val isTicketTransferEnabled: Boolean
+    val mapPanThreshold: Double
+    val maxNearbyDepartures: Long
+    val qrCodeRefreshSeconds: Int
+    val departureBoardWindowMinutes: Long
+    val isVoucherEnabled: Boolean
+    val mapIdleDelayMillis: Long
+    val minMapZoom: Float
+    val routesCacheHours: Long
+    val showTicketHistory: Boolean
+    val journeyModeFilters: List<JourneyModeFilter>
+    val appStoreUrl: String
+    val maxPaymentRetries: Int
+    val placesCacheMinutes: Long
+    val isMultiRiderEnabled: Boolean
+    val operatorWebsiteUrl: String
+    val maxSavedCards: Int
+    val validationWindowSeconds: Long
+    val lostPropertyUrl: String
+    val isBiometricLockEnabled: Boolean
+    val isAutoRenewEnabled: Boolean
+    val isReservationsEnabled: Boolean
+    val fareInfoUrl: String
+    val defaultMapLongitude: Double
+    val clockSyncIntervalMinutes: Long
+    val ntpServerHost: String
+    val isTicketSharingEnabled: Boolean
+    val faqUrl: String
+    val tokenRefreshMinutes: Long
+    val showRouteLines: Boolean
+    val showVehiclePositions: Boolean
+    val vehiclePositionsMaxAgeMillis: Long
+    val authScopes: String
+    val authRedirectUri: String
+    val maxJourneyResults: Int
+    val showFareEstimates: Boolean
+    val showWalkingLegs: Boolean
+    val backgroundSyncMinIntervalMillis: Long
+    val nearbySearchRadiusMetres: Double
+    val ticketWarningHours: Long
+    val enabledCategoryIds: String
+    val showSearchHistory: Boolean
+    val contactUsUrl: String
+    val minPasswordLength: Int
+    val maxFavourites: Int
+    val lateNightStartMinute: Int
+    /**
+     * Raw Map in the Java form, so key and value types are unchecked and must be cast by callers.
+     */
+    val providerWeights: Map<String, Float>?
+    val sessionTimeoutMinutes: Long
+    val dataRetentionHours: Long
+    val mapMarkerAlpha: Double
+    val newsUrl: String
+    val serviceUpdateIntervalSeconds: Long
+    val enabledValidationTypes: Set<ValidationType>
+    val showTicketCountdown: Boolean
+    val routeLineWidth: Float
+    val timetableCacheMinutes: Long
+    val isNfcEnabled: Boolean
+    val disabledTicketingProviders: Set<Nothing>
+    val showAccessibilityInfo: Boolean
+    val stopMarkerMinZoom: Float
+    /**
+     * The Locale return type leaves null open in the Java form, so check before formatting with it.
+     */
+    val locale: Locale
+    /**
+     * The declared LinkedHashSet keeps insertion order, so callers may rely on iteration order here, unlike the plain Set getters.
+     */
+    val supportedValidationTypes: LinkedHashSet<ValidationType>
+    val accountPortalUrl: String
+    val isTicketsTabEnabled: Boolean
+    val refundPolicyUrl: String
+    val maxTicketQuantity: Int
+    val operatorsCacheMinutes: Long
+    val showOperatorLogos: Boolean
+    val showPlatformNumbers: Boolean
+    val stopArrivalRadiusMetres: Double
+    val departureLookAheadMinutes: Long
+    val ticketHistoryMaxAgeMillis: Long
+    val defaultTicketFilter: String
+    val isPayAsYouGoEnabled: Boolean
+    val isConcessionsEnabled: Boolean
+    val blankPageUrl: String
+    val minAppVersionCheckHours: Long
+    val showSplashScreen: Boolean
+    val isExperimentalFeaturesEnabled: Boolean
+    val maxRecentJourneys: Long
+    val maxAlternativeRoutes: Int
+    val isCashPaymentEnabled: Boolean
+    val networkTimeoutMillis: Long
+    val isPayPalEnabled: Boolean
+    val serviceStatusUrl: String
+    val mapFocusRatios: List<Double>
+    val animationDurationMillis: Long
+    val ticketTermsUrl: String
+    val activationCountdownSeconds: Int
+    val cookiesPolicyUrl: String
+    val searchResultTypes: String
+    val isVendorBuild: Boolean
+    val journeyHistoryHours: Long
+    val isSmartcardEnabled: Boolean
+    val savedJourneyMaxAgeMillis: Long
+    val maxLoginAttempts: Int
+    val isGuestCheckoutEnabled: Boolean
+    val tripTrackingTimeoutMinutes: Long
+    val isAutoActivationEnabled: Boolean
+    val encodedConfig: String
+    val isPartnerBuild: Boolean
+    val isWidgetEnabled: Boolean
+    val showTicketQrCode: Boolean
+    val locationAccuracyMetres: Long
+    val maxJourneyDurationMinutes: Long
+    val maxSearchResults: Int
+    val isTravelTabEnabled: Boolean
+    val vendorName: String
+    val shareMessage: String
+    val transitStopTypes: Set<TransitStopType>
+    val notificationsMaxAgeMillis: Long
+    val showNotifications: Boolean
+    val configRefreshIntervalMillis: Long
+    val isInAppReviewEnabled: Boolean
+    val tokenLifetimeMillis: Long
+    val alertsCacheHours: Long
+    val showWalkingDirections: Boolean
+    val maxTransfers: Int
+    val showCyclingOptions: Boolean
+    val geofenceDwellSeconds: Long
+    val departuresRefreshSeconds: Long
+    val journeyRefreshMillis: Long
+    val safeguardingUrl: String
+    val accessibilityStatementUrl: String
+    val mapMarkerAnimationMillis: Long
+    val welcomeMessage: String
+    val promoBannerUrl: String
+    val maxWalkingDistanceMetres: Double
+    val promoBannerText: String
+    val enabledTabs: List<String>
+    val ticketPurchaseUrl: String
+    val showTicketPrices: Boolean
+    val receiptRetentionDays: Long
+    val isFamilyTicketsEnabled: Boolean
+    val bluetoothScanSeconds: Long
+    val maxTicketsPerPurchase: Int
+    val beaconScanIntervalSeconds: Long
+    val aboutUrl: String
+    val maxWaitMinutes: Long
+    val isRealTimeAlertsEnabled: Boolean
+    val isLanguagePickerEnabled: Boolean
+    val authClientId: String
+    val departureDisplayMode: String
+    val maxDeparturesPerStop: Int
+    val disruptionsFeedUrl: String
+    val isTapOnEnabled: Boolean
+    val disruptionsRefreshMillis: Long
+    val emergencyInfoUrl: String
+    val showStopCodes: Boolean
+    val showLiveMap: Boolean
+    val fareCacheMillis: Long
+    val ticketScanTimeoutSeconds: Long
+    val maxMapMarkers: Int
+    val defaultRegionId: String
+    val onboardingVideoUrl: String
+    val pendingOrderTimeoutMillis: Long
+    val refreshTokenLifetimeSeconds: Long
+    val isCappingEnabled: Boolean
+    val minTicketQuantity: Long
+    val maxTripEvents: Long
+    val isSeatSelectionEnabled: Boolean
+    val defaultNetworkId: String
+    val tripEndTimeoutMinutes: Long
+    val isWearAppEnabled: Boolean
+    val mapStyleUrl: String
+    val tileServerUrl: String
+    val geofenceRadiusMetres: Long
+    val minDwellTimeSeconds: Long
+    val isPassengerCountEnabled: Boolean
+    val alertThresholdRatios: List<Double>
+    val surveyUrl: String
+    val supportedTicketingTypes: List<TicketingType>
+    val serviceAppId: String
+    val minSearchLength: Int
+    val whatsNewUrl: String
+    val releaseNotesUrl: String
+    val vendorWebsiteUrl: String
+    val inactivityTimeoutSeconds: Long
+    val dataPolicyUrl: String
+    val invalidProductId: String
+
+    /** The base URLs of the app's HTTP APIs. */
+    override fun apiConfig(): ApiConfig = ApiConfig()
+
+    /** Tickets are on while the tickets tab is. */
+    fun isTicketsEnabled(): Boolean = isTicketsTabEnabled
+
+    /** Travel tokens (PelmeTor) hold smartcards, so they follow [isSmartcardEnabled]. */
+    fun isPelmeTorEnabled(): Boolean = isSmartcardEnabled
+}
