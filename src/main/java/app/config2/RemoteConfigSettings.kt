@@ -49,7 +49,7 @@ class RemoteConfigSettings(
         get() = read("rti_cache_time_multiplier", ConfigValueDoubleValue1.instance) { 2.0 }
 
     val userRefreshIntervalMs: Long
-        get() = read("user_refresh_interval_ms", ConfigValueLongValue1.instance) { 86400000L }
+        get() = read("user_info_refresh_interval_millis", ConfigValueLongValue1.instance) { defaults.userInfoRefreshIntervalMillis() }
 
     val agencyBackgroundRefreshMins: Long
         get() = read("agency_background_refresh_mins", ConfigValueLongValue1.instance) { 1440L }
@@ -755,6 +755,23 @@ class RemoteConfigSettings(
 
     override val invalidProductId: String
         get() = read("invalid_product_id", ConfigValueStringValue1.instance) { defaults.invalidProductId }
+
+    override val isSignedIn: Boolean
+        get() = read("signed_in", ConfigValueBooleanValue1.instance) { defaults.isSignedIn }
+
+    override val isGuest: Boolean
+        get() = read("guest", ConfigValueBooleanValue1.instance) { defaults.isGuest }
+
+    override val sessionTimeoutMillis: Long
+        get() = sessionTimeoutMinutes * 60 * 1000
+
+    override fun userInfoRefreshIntervalMillis(): Long = userRefreshIntervalMs
+
+    override val debounceMillis: Long
+        get() = read("debounce_millis", ConfigValueLongValue1.instance) { defaults.debounceMillis }
+
+    override fun clickThrottleMillis(): Long =
+        read("click_throttle_millis", ConfigValueLongValue1.instance) { defaults.clickThrottleMillis() }
 
     private fun <T> read(key: String, extractor: (RemoteConfigValueReader) -> Any?, default: () -> T): T =
         Setting<T>(key, extractor) { default() }.get(sources)

@@ -271,6 +271,16 @@ interface AppSettings : appcomponent.AppComponent {
     val dataPolicyUrl: String
     val invalidProductId: String
 
+    // Read by the start: BaseTicketlessActivity lets a user through who is signed in or a guest,
+    // and refreshes a session older than the timeout; the splash screen refreshes user info older
+    // than its interval; the forced sign-in screens space taps by these windows.
+    val isSignedIn: Boolean
+    val isGuest: Boolean
+    val sessionTimeoutMillis: Long
+    fun userInfoRefreshIntervalMillis(): Long
+    val debounceMillis: Long
+    fun clickThrottleMillis(): Long
+
     /** The base URLs of the app's HTTP APIs. */
     override fun apiConfig(): ApiConfig = ApiConfig()
 
