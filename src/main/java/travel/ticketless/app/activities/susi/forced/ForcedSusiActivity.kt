@@ -5,12 +5,12 @@ import androidx.core.content.IntentCompat
 import androidx.navigation.findNavController
 import app.alerts.ui.FragmentScopes
 import app.alerts.ui.clearDialogs
-import app.alerts.ui.lazyDialogManager
+import extensions.lazyDialogManager
 import app.alerts.ui.viewClicks
 import app.auth2.DestinationChangedListener
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
-import app.di3.SusiNavigation
+import app.auth2.SusiNavigation
 import app.di3.SusiNavigator
 import app.main.handlers.ActivityLauncher
 import app.map.TicketDetailsCompanion
@@ -38,10 +38,12 @@ class ForcedSusiActivity : BaseTicketlessActivity(
         val scope = FragmentScopes.scopeOf(this)
         (scope.get<SusiNavigation>()) as SusiNavigator
     }
-    override val dialogManager: DialogManager by lazyDialogManager()
+    val dialogManager: DialogManager by lazyDialogManager()
+
+    override fun getFragmentHost(): DialogManager = dialogManager
     override val isLocationSelection: Boolean = true
     override val shouldCheckSignIn = false
-    private val binding: ActivitySusiForcedBinding by activityViewBinding(ActivitySusiForcedBinding::bind)
+    val binding: ActivitySusiForcedBinding by activityViewBinding(ActivitySusiForcedBinding::bind)
     /**
      * The exit transition is applied after super.finish() and only if the launching intent carried
      * one.
@@ -57,12 +59,12 @@ class ForcedSusiActivity : BaseTicketlessActivity(
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         val navController = findNavController(R.id.navHostFragmentSusiForced)
-        navController.addOnDestinationChangedListener(DestinationChangedListener(this))
+        navController.addOnDestinationChangedListener(DestinationChangedListener(1, this))
         // Taps within debounceMillis collapse into one sign-in. Timing runs on the computation
         // scheduler, so results return to the main thread before dialogs or navigation are
         // touched.
         binding.susiSignInButton.viewClicks()
-            .debounce(settings.value.client.debounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .debounce(settings.client.debounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 clearDialogs(dialogManager)
@@ -89,9 +91,9 @@ class ForcedSusiActivity : BaseTicketlessActivity(
                 // closed.
                 lazySusiDependency.activity.apply {
                     ActivityLauncher.startActivityWithTransition(
-                        context = this,
-                        activityClass = MainActivity::class,
-                        onResult = TicketDetailsCompanion::processIntentForResult,
+                        activity = this,
+                        cls = MainActivity::class,
+                        configureIntent = TicketDetailsCompanion::processIntentForResult,
                     )
                     finish()
                 }

@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.susi.forced.welcome
 
 import app.alerts.ui.viewClicks
-import app.di3.AgencyWithDetails
+import app.di3.WelcomeActions
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.databinding.FragmentSusiWelcomeBinding
 import app.util2.toLinkedSpannable
@@ -22,7 +22,7 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 
 class WelcomeFragment(
     private val configManager: AppSettingsProvider,
-    private val coordinator: AgencyWithDetails,
+    private val coordinator: WelcomeActions,
 ) : BaseTicketlessFragment(R.layout.fragment_susi_welcome) {
 
     private val binding by fragmentViewBinding(FragmentSusiWelcomeBinding::bind)

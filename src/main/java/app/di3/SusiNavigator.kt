@@ -1,0 +1,32 @@
+package app.di3
+
+import android.content.Intent
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import app.auth2.SusiNavigation
+import app.main.handlers.ActivityLauncher
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.main.MainActivity
+import travel.ticketless.app.activities.susi.forced.ForcedSusiActivity
+
+/** Moves between the forced sign-in screens of [activity], and on to MainActivity once done. */
+class SusiNavigator(val activity: ForcedSusiActivity) : SusiNavigation {
+
+    override fun getNavController(): NavController =
+        activity.findNavController(R.id.navHostFragmentSusiForced)
+
+    override fun navigateToLogin() = navController.navigate(R.id.loginFragment)
+
+    override fun navigateToRegistration() = navController.navigate(R.id.createAccountFragment)
+
+    /** The sign-in button of the screen opens the sign-in form. */
+    fun signIn() = navigateToLogin()
+
+    /** A signed-in user leaves the gate for MainActivity; the gate is closed. */
+    override fun finishWithResult(ticketVerified: Boolean) {
+        ActivityLauncher.startActivityWithTransition(activity, MainActivity::class) {
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        }
+        activity.finish()
+    }
+}
