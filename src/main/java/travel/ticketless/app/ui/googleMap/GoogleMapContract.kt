@@ -32,7 +32,7 @@ class GoogleMapContract {
                 get() =
                     when (this) {
                         is TransitStop -> transitStop.primaryCode
-                        is CalendarStop -> calendarStop.id
+                        is CalendarStop -> calendarStop.stopId
                     }
             val name: String?
                 get() =

@@ -12,7 +12,7 @@ class TransitStopCreator : Parcelable.Creator<GoogleMapContract.RouteManager.Sto
      */
     override fun createFromParcel(parcel: Parcel): GoogleMapContract.RouteManager.Stop.TransitStop {
         return GoogleMapContract.RouteManager.Stop.TransitStop(
-            parcel.readParcelable<TransitStopModel>(GoogleMapContract.RouteManager.Stop.TransitStop::class.java.classLoader)
+            parcel.readParcelable<TransitStopModel>(GoogleMapContract.RouteManager.Stop.TransitStop::class.java.classLoader)!!
         )
     }
 
