@@ -20,7 +20,7 @@ import splashscreen.SplashScreenPresenter
 import travel.ticketless.app.activities.BaseTicketlessActivity
 import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.activities.susi.forced.ForcedSusiActivity
-import user.LoadResult
+import user.UserInfo as LoadResult
 import app.util2.ClockAndCurveUtils
 
 @SuppressLint("CustomSplashScreen")
@@ -45,10 +45,10 @@ class SplashScreenActivity : BaseTicketlessActivity() {
     }
 
     override fun redirectToSignIn() {
-        ActivityLauncher.startActivityWithTransitionDefaults(
+        ActivityLauncher.startActivityWithTransition(
             this,
             MainActivity::class,
-            intentConfig = ModuleInitializer(21)
+            configureIntent = { ModuleInitializer(21)(this) }
         )
 
         // Finishing removes the splash screen from the back stack, so Back from the next screen
@@ -76,14 +76,16 @@ class SplashScreenActivity : BaseTicketlessActivity() {
                     (signInViewModel as SplashViewModel).refreshUserInfo().subscribe().addTo(disposables)
                 }
                 false -> {
-                    launcher.startActivityWithTransitionDefaults(
+                    launcher.startActivityWithTransition(
                         this,
                         ForcedSusiActivity::class,
-                        intentConfig = AuthAndPaymentSheetFunction(
-                            0,
-                            userInfo.hasPendingSignIn(),
-                            userInfo.isClientPaymentEnabled
-                        )
+                        configureIntent = {
+                            AuthAndPaymentSheetFunction(
+                                0,
+                                userInfo.hasPendingSignIn(),
+                                userInfo.isClientPaymentEnabled
+                            )(this)
+                        }
                     )
 
                     finish()
@@ -95,24 +97,26 @@ class SplashScreenActivity : BaseTicketlessActivity() {
             // state.value.
             if (error != null && error.isNetworkError()) {
                 // network errors open sign-in without any pending flags
-                launcher.startActivityWithTransitionDefaults(
+                launcher.startActivityWithTransition(
                     this,
                     ForcedSusiActivity::class,
-                    intentConfig = AuthAndPaymentSheetFunction(0, false, false)
+                    configureIntent = { AuthAndPaymentSheetFunction(0, false, false)(this) }
                 )
 
                 finish()
             } else {
                 // If there is no value, both sign-in flags fall back to false.
                 val userInfo = state.value as LoadResult?
-                launcher.startActivityWithTransitionDefaults(
+                launcher.startActivityWithTransition(
                     this,
                     ForcedSusiActivity::class,
-                    intentConfig = AuthAndPaymentSheetFunction(
-                        0,
-                        userInfo?.hasPendingSignIn() ?: false,
-                        userInfo?.isClientPaymentEnabled ?: false
-                    )
+                    configureIntent = {
+                        AuthAndPaymentSheetFunction(
+                            0,
+                            userInfo?.hasPendingSignIn() ?: false,
+                            userInfo?.isClientPaymentEnabled ?: false
+                        )(this)
+                    }
                 )
 
                 finish()
