@@ -17,7 +17,7 @@ class SplashScreenPresenter(view: SplashScreenActivity) : TaskDispatcher(view) {
     override fun applySplashTheme() {
         val activity = primary as SplashScreenActivity
         val theme: Resources.Theme = activity.theme
-        theme.applyThemeOverlay(TypedValue())
+        applyThemeOverlay(theme, TypedValue())
 
         // The decor view is cast to ViewGroup because only a ViewGroup accepts a hierarchy change
         // listener.

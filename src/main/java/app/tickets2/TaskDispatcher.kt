@@ -102,7 +102,7 @@ import values.KeyedValue
  * Multi-purpose holder: kind selects which branch of apply runs and decides what primary and
  * secondary must hold, so a cast in any method only works for the kind that set them up.
  */
-class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?) : Function<Any?, Any?>, B_2, SerializerCache, SlotReusePolicy {
+open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?) : Function<Any?, Any?>, B_2, SerializerCache, SlotReusePolicy {
 
     constructor(kind: Int, value: Any?) : this(null, kind, value)
     constructor(kind: Int, flag: Boolean) : this(null, kind, null)
@@ -379,7 +379,7 @@ class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?) : Fu
         return (entry as CacheEntry).serializer
     }
 
-    fun applySplashTheme() {
+    open fun applySplashTheme() {
         val outValue = TypedValue()
         with((primary as SplashScreenActivity)) {
             theme.resolveAttribute(
@@ -409,7 +409,7 @@ class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?) : Fu
         }
     }
 
-    fun installPreDrawListener(a_: MultiRoleAdapter) {
+    open fun installPreDrawListener(a_: MultiRoleAdapter) {
         // Replaces the keep condition set by the constructor, before the listener is registered.
         secondary = a_;
 
