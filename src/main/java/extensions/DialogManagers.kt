@@ -7,6 +7,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
 /** The host's dialog manager, resolved from Koin on first use with the host as its parameter. */
+@JvmName("lazyDialogManagerOf")
 fun lazyDialogManager(host: FragmentHost): Lazy<DialogManager> = host.lazyDialogManager()
 
 fun FragmentHost.lazyDialogManager(): Lazy<DialogManager> =
