@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.view.animation.DecelerateInterpolator
 import java.time.ZonedDateTime
-import motion.MotionSpecBuilder
+import androidx.transition.AutoTransition as MotionSpecBuilder
 import travel.ticketless.app.ui.views.SearchBarView
 import travel.ticketless.app.usecase.transitFilters.TransitStopFilterType
 

@@ -17,6 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import app.actions.ActionHandler
@@ -77,6 +78,7 @@ import travel.ticketless.app.activities.main.travel.map.infoPanel.timePicker.Tra
 import travel.ticketless.app.activities.manageFavourites.ManageFavouritesActivity
 import travel.ticketless.app.activities.stopCalls.StopCallsContract
 import travel.ticketless.app.activities.susi.common.SusiActivity
+import travel.ticketless.app.activities.susi.forced.ForcedSusiActivity
 import travel.ticketless.app.activities.ticket.TicketActivity
 import travel.ticketless.app.ui.icons.TicketlessTransitIcon
 
@@ -585,6 +587,37 @@ class MainNavigator(
 
     override fun showError(message: String) {
         ActivityLauncher.instance.openRouteList(activity, message)
+    }
+
+    /** Same as [observeLifecycle], for a host that passes its lifecycle. */
+    fun bind(lifecycle: Lifecycle) = lifecycle.addObserver(this)
+
+    /**
+     * Opens the stop's live arrivals. Before onCreate has registered the result launcher (an
+     * intent handled while the activity is created) the screen opens without a result.
+     */
+    fun openStop(stopId: String) {
+        ActivityLauncher.instance.startActivityForResultDefaults(
+            if (::rtiResultHandler.isInitialized) rtiResultHandler else null,
+            activity,
+            InfoPanelActivity::class,
+        ) {
+            putExtra("stop_id", stopId)
+        }
+    }
+
+    /** Opens the mandatory sign-in; [clearTask] makes it the only screen of the task. */
+    fun openForcedSusi(clearTask: Boolean, animate: Boolean) {
+        ActivityLauncher.instance.startActivityWithTransition(
+            activity,
+            ForcedSusiActivity::class,
+            enterTransition = if (animate) ActivityTransition.SlideUp else ActivityTransition.Default,
+            exitTransition = if (animate) ActivityTransition.SlideDown else ActivityTransition.Default,
+        ) {
+            if (clearTask) {
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            }
+        }
     }
 
     override fun observeLifecycle(lifecycleOwner: LifecycleOwner) {

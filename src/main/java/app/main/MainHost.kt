@@ -1,0 +1,4 @@
+package app.main
+
+/** The home screen as its navigator holds it (MainActivity). */
+typealias MainHost = home.MainScreen
