@@ -70,6 +70,10 @@ public class MainViewModel(
   override val selectedItem: MutableLiveData<NavigationItem>
   override val pendingItems: MutableLiveData<Map<NavigationItem, NavCount>>
   val pendingItem: MutableLiveData<NavigationItem> = MutableLiveData()
+  /** The enabled items, as the home screen builds its bottom navigation from them. */
+  val navigationItems: List<NavigationItem> get() = enabledItems
+  /** The selected item, as the home screen observes it. */
+  val selectedNavigationItem: LiveData<NavigationItem> get() = selectedItem
   val locationLiveData: LiveData<Optional<GPSLocationModel>>
 
   init {
