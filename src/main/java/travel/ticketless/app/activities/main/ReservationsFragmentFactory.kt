@@ -12,8 +12,8 @@ internal class ReservationsFragmentFactory :
    */
   override fun invoke(scope: Scope, parameters: DefinitionParameters): ReservationsFragment =
       ReservationsFragment(
-          viewModel = scope.get(),
-          settings = scope.get(),
-          filter = scope.get(),
+          scope.get(),
+          scope.get(),
+          scope.get(),
       )
 }

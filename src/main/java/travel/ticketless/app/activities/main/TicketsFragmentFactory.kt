@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main
 
-import assistant.TicketingAssistantService
+import app.viewmodel2.AppConfig
 import app.nav.destinations.ScreenRoutes
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -12,7 +12,7 @@ class TicketsFragmentFactory : Function2<Scope, ParametersHolder, TicketsFragmen
      * fragment gets the scope's instances.
      */
     override fun invoke(scope: Scope, it: ParametersHolder): TicketsFragment {
-        val assistService: TicketingAssistantService = scope.get()
+        val assistService: AppConfig = scope.get()
         val routes: ScreenRoutes = scope.get()
         return TicketsFragment(assistService, routes)
     }

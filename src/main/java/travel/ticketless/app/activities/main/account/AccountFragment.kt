@@ -4,13 +4,13 @@ import app.account.ui.AccountCallbacks
 import app.account.ui.AccountViewModelBase
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.platform.u_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import androidx.core.graphics.Insets
-import app.alerts.ui.requireDialogHost
+import extensions.requireDialogManager
 import app.main.MainEventListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
@@ -65,9 +65,9 @@ class AccountFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.composeView.apply {
-            setViewCompositionStrategy(u_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                AccountView(viewModel, callbacks)
+                AccountView(callbacks, viewModel)
             }
         }
 
@@ -80,6 +80,6 @@ class AccountFragment(
         }
 
         // Tied to viewLifecycleOwner, so the actions unregister when the view is destroyed.
-        requireDialogHost().registerActions(viewLifecycleOwner, dialogActions)
+        requireDialogManager().registerActions(viewLifecycleOwner, dialogActions)
     }
 }

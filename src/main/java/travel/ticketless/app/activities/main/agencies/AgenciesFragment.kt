@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main.agencies
 
-import app.agencies.AgenciesViewModel
+import app.agencies.AgenciesViewModelBase
 import agencies.AgencyAdapter
 import agencies.AgencyOperatorsListener
 import agencies.AgencyOperatorsSource
@@ -38,7 +38,7 @@ class AgenciesFragment(
 ) : BaseTicketlessFragment(R.layout.fragment_agencies_list), MainEventListener {
     override fun getScreenName(): String? = "home_operators"
 
-    private val viewModel by activityViewModel<AgenciesViewModel>()
+    private val viewModel by activityViewModel<AgenciesViewModelBase>()
 
     private val binding by fragmentViewBinding(FragmentAgenciesListBinding::bind)
 
