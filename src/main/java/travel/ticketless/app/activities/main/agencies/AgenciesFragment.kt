@@ -133,7 +133,7 @@ class AgenciesFragment(
             // Cap on click rate
             adapter.clickSubject
                 .throttleFirst(
-                    settings.client.timeoutMillis,
+                    settings.client.clickThrottleMillis(),
                     TimeUnit.MILLISECONDS,
                     Schedulers.computation()
                 )
