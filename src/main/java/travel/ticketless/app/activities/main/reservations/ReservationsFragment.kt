@@ -89,7 +89,7 @@ class ReservationsFragment(
 
     override fun getCallbacks() = analyticsSink
 
-    override fun getCompositeDisposable(): CompositeDisposable = disposables
+    override fun getDisposables(): CompositeDisposable = disposables
 
     override fun isShowing() = bannerShown
 
