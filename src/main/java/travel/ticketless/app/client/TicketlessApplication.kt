@@ -39,7 +39,7 @@ import app.viewmodel2.AppServiceFactory
 import app.viewmodel2.AppViewModel
 import app.viewmodel2.ConfigProvider
 import org.koin.core.module.Module
-import travel.ticketless.app.ticketlessModule
+import travel.ticketless.app.startModules
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -69,9 +69,13 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
     val configProvider: ConfigProvider by lazy { AppServiceFactory(this, 0).invoke() as ConfigProvider }
     val objectsConfig: AppViewModel by lazy { AppServiceFactory(this, 1).invoke() as AppViewModel }
 
-    /** The root module: ticketlessModule includes the flavour modules of [objectsConfig] last. */
+    /**
+     * The modules Koin starts with: switch2's includes as far as the program has them, the flavour
+     * modules of [objectsConfig] last. When app.dispatch4.SwitchLambda compiles, the root module
+     * `listOf(ticketlessModule(objectsConfig, configProvider.appConfig, this))` replaces this list.
+     */
     open fun koinModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): List<Module> =
-        listOf(ticketlessModule(objectsConfig, configProvider.appConfig, this))
+        startModules(configProvider, objectsConfig)
 
     val lazyImageLoader by lazy { newImageLoader() }
 

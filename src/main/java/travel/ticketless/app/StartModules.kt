@@ -1,0 +1,108 @@
+package travel.ticketless.app
+
+import app.viewmodel2.AppViewModel
+import app.viewmodel2.ConfigProvider
+import co.zenbevo.android.lib.account_api.AccountModules
+import co.zenbevo.android.lib.alsalin.alsalinModule
+import co.zenbevo.android.lib.analytics.AnalyticsModules
+import co.zenbevo.android.lib.barcode_generator.BarcodeGeneratorModules
+import co.zenbevo.android.lib.device_id.DeviceIdModules
+import co.zenbevo.android.lib.dvd.zenbevo.dvdZenbeVoModule
+import co.zenbevo.android.lib.favourites_api.favouritesModule
+import co.zenbevo.android.lib.iap.IapModules
+import co.zenbevo.android.lib.itso.ItsoModules
+import co.zenbevo.android.lib.lifecycle_utx.AppStateModules
+import co.zenbevo.android.lib.location.LocationModules
+import co.zenbevo.android.lib.networking.NetworkingModules
+import co.zenbevo.android.lib.notifications.NotificationsModules
+import co.zenbevo.android.lib.passenger_events.passengerEventsModule
+import co.zenbevo.android.lib.sound.soundModule
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import travel.ticketless.app.activities.customLinks.customLinksModule
+import travel.ticketless.app.activities.main.mainModule
+import travel.ticketless.app.activities.manageFavourites.manageFavouritesModule
+import travel.ticketless.app.activities.splashScreen.splashScreenModule
+import travel.ticketless.app.activities.susi.forced.forcedSusiModule
+
+/**
+ * The modules Koin starts with. These are switch2's includes (app.dispatch4.SwitchLambda, the body
+ * of [ticketlessModule]) as far as the program has them: the library modules with the config they
+ * take, the API client modules, the activity scopes, then the setup's own modules
+ * ([AppViewModel.modules]) last, as switch2 appends them. When SwitchLambda compiles,
+ * `listOf(ticketlessModule(objectsConfig, configProvider.appConfig, application))` replaces this list.
+ */
+@Suppress("UNCHECKED_CAST")
+fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): List<Module> =
+    listOf(
+        // Library modules (co.zenbevo.android.lib.*). IAP Google Play, visual validation, deep links,
+        // beacons, the map's modules (app.map.ModuleInitializer 13, 17, 26) and the StripeCardAdd
+        // scope come with the setup's modules below.
+        DeviceIdModules.deviceIdModule(),
+        NetworkingModules.networkingModule(configProvider),
+        LocationModules.locationModule(configProvider),
+        AnalyticsModules.analyticsModule(configProvider),
+        AppStateModules.appStateModule(configProvider),
+        AccountModules.accountModule(configProvider),
+        AccountModules.preferencesModule(configProvider),
+        alsalinModule(configProvider),
+        passengerEventsModule(configProvider),
+        NotificationsModules.module(configProvider),
+        IapModules.iapModule(),
+        BarcodeGeneratorModules.barcodeGeneratorModule(),
+        soundModule(configProvider),
+        ItsoModules.itsoModule(),
+        favouritesModule,
+        dvdZenbeVoModule,
+        // API clients: tickets, transit, QR codes, purchase, vehicle details, pelmeTor, payment, trips
+        // and favourites (app.di.definitions.ModuleLambda's module bodies).
+        module { app.di.definitions.ModuleLambda(configProvider, 0).invoke(this) },
+        module { app.di.definitions.ModuleLambda(configProvider, 4).invoke(this) },
+        module { app.di.definitions.ModuleLambda(configProvider, 5).invoke(this) },
+        module { app.di.definitions.ModuleLambda(configProvider, 9).invoke(this) },
+        module { app.di.definitions.ModuleLambda(configProvider, 13).invoke(this) },
+        module { app.di.definitions.ModuleLambda(configProvider, 17).invoke(this) },
+        module { app.di.definitions.ModuleLambda(configProvider, 21).invoke(this) },
+        module { app.di.definitions.ModuleLambda(configProvider, 25).invoke(this) },
+        module { app.di.definitions.ModuleLambda(configProvider, 29).invoke(this) },
+        // Favourites, search, agencies, icons, alerts and galleNor (FeatureModuleFactory's module bodies).
+        module { app.di.modules2.FeatureModuleFactory(configProvider, 3).invoke(this) },
+        module { app.di.modules2.FeatureModuleFactory(configProvider, 4).invoke(this) },
+        module { app.di.modules2.FeatureModuleFactory(configProvider, 8).invoke(this) },
+        module { app.di.modules2.FeatureModuleFactory(configProvider, 12).invoke(this) },
+        module { app.di.modules2.FeatureModuleFactory(configProvider, 16).invoke(this) },
+        module { app.di.modules2.FeatureModuleFactory(configProvider, 20).invoke(this) },
+        module { app.di.modules2.FeatureModuleFactory(configProvider, 21).invoke(this) },
+        // Auth.
+        module { app.auth.di.AuthModuleInit(configProvider, 0).invoke(this) },
+        // Activity scopes.
+        splashScreenModule,
+        mainModule,
+        forcedSusiModule,
+        customLinksModule,
+        manageFavouritesModule,
+        module { app.di.modules.ModuleLambda(1).invoke(this) },
+        module { app.di.modules.ModuleLambda(12).invoke(this) },
+        module { app.ui.wiring.ModuleLambda(2).invoke(this) },
+        module { app.ui.wiring.ModuleLambda(16).invoke(this) },
+        module { app.alerts2.MultiLambda(19).invoke(this) },
+        module { app.di.ModuleDsl(9).invoke(this) },
+        module { app.agencyinfo.transforms.StopArrivalMapper(23).invoke(this) },
+        module { agency.links.AgencyDetailsModel(3).invoke(this) },
+        module { agency.links.AgencyDetailsModel(13).invoke(this) },
+        module { agency.links.AgencyDetailsModel(24).invoke(this) },
+        module { app.auth2.UiBinderFunction(9).invoke(this) },
+        module { app.auth2.UiBinderFunction(16).invoke(this) },
+        module { app.koin.bindings.ModuleBindingFunction(28).invoke(this) },
+        module { app.main.PurchaseBindings(24).invoke(this) },
+        module { E8.DefinitionLambda(18).invoke(this) },
+        module { app.routeinformation.internal.ConfigLambda(10).invoke(this) },
+        module { app.ui.bindings.ViewBindingDispatcher(19).invoke(this) },
+        module { app.checkout.BindingFactory(15).invoke(this) },
+        module { app.ui.dispatch.DispatchFunction(5).invoke(this) },
+        module { app.ui.dispatch.DispatchFunction(12).invoke(this) },
+        // The application's injections and the activities' dialog managers.
+        applicationModule,
+        startDialogManagerModule,
+        dialogManagerModule,
+    ) + (objectsConfig.modules.value as List<Module>)
