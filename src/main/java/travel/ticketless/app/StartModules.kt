@@ -102,7 +102,7 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         module { app.ui.dispatch.DispatchFunction(5).invoke(this) },
         module { app.ui.dispatch.DispatchFunction(12).invoke(this) },
         // The application's injections and the activities' dialog managers.
-        applicationModule,
+        applicationModule(configProvider),
         startDialogManagerModule,
         dialogManagerModule,
     ) + (objectsConfig.modules.value as List<Module>)
