@@ -27,8 +27,8 @@ import configproviders.ConfigDefinition
 import content.ContentVisitor
 import definitions.DefinitionHandle
 import descriptors.DescriptorBuilder
-import dialogs.DialogController
-import dialogs.DialogControllerImpl
+import app.dialog.DialogManager as DialogController
+import app.dialog.DialogManager2 as DialogControllerImpl
 import errors.ErrorReporter
 import eventparams.AgencyEventParams
 import events.UiEvent
@@ -68,7 +68,7 @@ import resource.ResourceSuccess
 import rx.currentItems
 import savedtrips.SavedTripAdapter
 import savedtrips.SavedTripCleaner
-import scopedproviders.ScopedDefinition
+import app.auth.di.KoinDefinitions as ScopedDefinition
 import scoping.registerScoped
 import screens.ScreenError
 import screens.ScreenViewModel

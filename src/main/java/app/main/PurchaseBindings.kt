@@ -1,5 +1,7 @@
 package app.main
 
+import app.auth.di.KoinDefinitions
+import app.dialog.DialogManager
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
@@ -482,6 +484,10 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val resourceDefinition = ScopeDefinitions(17)
                 ModuleHelpers.registerScoped(BeanDefinition(scopeQualifier, PurchaseScopeResource::class, null,
                         resourceDefinition, Kind.Scoped, emptyList<KClass<*>>()), receiver)
+                // The activity's lazyDialogManager resolves its DialogManager here, with the
+                // activity as host.
+                ModuleHelpers.registerScoped(BeanDefinition(scopeQualifier, DialogManager::class, null,
+                        KoinDefinitions(17), Kind.Scoped, emptyList<KClass<*>>()), receiver)
                 // The qualifier is added to the module's scopes after all of its definitions have
                 // been declared. Every definition above uses this same qualifier.
                 receiver.scopes.add(scopeQualifier)

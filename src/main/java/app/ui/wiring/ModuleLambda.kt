@@ -33,6 +33,8 @@ import app.di.factories.FactoryEntry
 import app.di.qualifiers.ScopeKey
 import app.di.registry.DefinitionRegistrar
 import app.di.scoped.ScopedRegistrar
+import app.dialog.DialogManager
+import app.auth.di.KoinDefinitions
 import app.favourites.manage.FavouritesAdapterContract
 import app.favourites.manage.FavouritesSelection
 import app.favourites.manage.FavouritesViewModel
@@ -211,6 +213,9 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 module.register(FactoryEntry(BeanDefinition(scope, TransitTimePickerDialogFragment::class, null, InfoPanelFragmentOf6(), factoryKind, noSecondaryTypes)))
                 module.register(FactoryEntry(BeanDefinition(scope, TransitDatePickerDialogFragment::class, null, InfoPanelFragmentOf7(), factoryKind, noSecondaryTypes)))
                 DefinitionRegistrar.addFactory(BeanDefinition(scope, SingleDatePickerFragment::class, null, InfoPanelFragmentOf8(), factoryKind, noSecondaryTypes), module)
+                // The activity's lazyDialogManager resolves its DialogManager here, with the
+                // activity as host.
+                ScopedRegistrar.addScoped(BeanDefinition(scope, DialogManager::class, null, KoinDefinitions(17), scopedKind, noSecondaryTypes), module)
                 // Every definition above uses this same ScopeKey, so they resolve only inside an
                 // InfoPanelActivity scope.
                 module.scopes.add(scope)

@@ -1,16 +1,18 @@
 package travel.ticketless.app
 
-import app.alerts.ui.registerDialogManager
+import app.dialog.DialogManager
+import app.dialog.DialogManager2
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.activities.susi.forced.ForcedSusiActivity
 
 /**
- * The dialog manager of the start's activities, which their scope modules don't declare: each
- * activity's lazyDialogManager resolves it in the activity scope, with the activity as its host.
+ * The dialog manager of the start's activities, which their scope modules (app.di3.ModuleLambda
+ * cases 27 and 0) don't declare: each activity's lazyDialogManager resolves it in the activity
+ * scope with the activity as host, as app.alerts.ui.registerDialogManager declares it.
  */
 val startDialogManagerModule: Module = module {
-    scope<MainActivity> { registerDialogManager() }
-    scope<ForcedSusiActivity> { registerDialogManager() }
+    scope<MainActivity> { scoped<DialogManager> { params -> DialogManager2(params.get()) } }
+    scope<ForcedSusiActivity> { scoped<DialogManager> { params -> DialogManager2(params.get()) } }
 }

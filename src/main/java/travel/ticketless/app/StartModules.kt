@@ -104,5 +104,4 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         // The application's injections and the activities' dialog managers.
         applicationModule(configProvider),
         startDialogManagerModule,
-        dialogManagerModule,
     ) + (objectsConfig.modules.value as List<Module>)

@@ -6,6 +6,7 @@ import app.favourites.manage.FavouritesViewModel
 import app.favourites.manage.ManageFavouritesAdapter
 import app.favourites.manage.ManageFavouritesViewModel
 import app.main.handlers.FavouritesResultRegistrar
+import app.alerts.ui.registerDialogManager
 import org.koin.androidx.fragment.dsl.fragmentOf
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.bind
@@ -24,5 +25,7 @@ val manageFavouritesModule = module {
         // Bound as FavouritesViewModel so that the activity and the fragment resolve the same
         // type.
         viewModelOf(::ManageFavouritesViewModel) { bind<FavouritesViewModel>() }
+        // The activity's lazyDialogManager resolves its DialogManager here.
+        registerDialogManager()
     }
 }
