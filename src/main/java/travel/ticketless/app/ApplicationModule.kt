@@ -2,6 +2,8 @@ package travel.ticketless.app
 
 import account.AccountHolderImpl
 import android.content.ComponentCallbacks2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.geo.TicketNotificationHandler
 import app.memory.MemoryTrimListener
 import app.settings.AppSettingsProvider
@@ -9,7 +11,6 @@ import app.shortcuts.AccountHolder
 import app.viewmodel2.AppConfig
 import app.viewmodel2.ConfigProvider
 import app.wrappers.SettingsRepository
-import app.wrappers.WrappedItem
 import billing.BillingConnectionListener
 import iap.PurchaseSourceHolder
 import java.time.Clock
@@ -30,6 +31,8 @@ fun applicationModule(configProvider: ConfigProvider): Module = module {
     single<AppConfig> { configProvider.appConfig }
     single<AppSettingsProvider> { configProvider.clientConfigSource }
     single<Clock> { Clock.systemDefaultZone() }
+    // The process lifecycle, which the notifications manager follows.
+    single<LifecycleOwner> { ProcessLifecycleOwner.get() }
     single { SingleDefinition16().invoke(this, it) } bind TicketingTypeUseCase::class
 
     // The Google Play provider where the IAP module is loaded, else none.
@@ -39,7 +42,9 @@ fun applicationModule(configProvider: ConfigProvider): Module = module {
     single<AccountHolder> { AccountHolderImpl(get(), configProvider.application.appComponent.graph) }
     single { NotificationDepsFactory().invoke(this, it) }
     single { TicketNotificationHandler(get(), 1) }
-    // Every StartupTask the graph holds, run last by the application.
-    single { WrappedItem(SettingsRepository(getAll<StartupTask>())) }
+    // Every StartupTask the graph holds (as app.auth.di.KoinDefinitions case 12 gathers them), run
+    // last by the application.
+    single { SettingsRepository(getAll<StartupTask>()) }
+    single { SingleDefinition10().invoke(this, it) }
     single { CrashReportingFactory().invoke(this, it) }
 }
