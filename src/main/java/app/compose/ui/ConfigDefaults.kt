@@ -779,4 +779,21 @@ class ConfigDefaults : AppSettings {
 
     override val invalidProductId: String
         get() = "invalid_product_id"
+
+    /** Nobody is signed in by default; guests pass the sign-in check. */
+    override val isSignedIn: Boolean
+        get() = false
+    override val isGuest: Boolean
+        get() = true
+
+    override val sessionTimeoutMillis: Long
+        get() = sessionTimeoutMinutes * 60 * 1000
+
+    /** 86,400,000 ms is one day. */
+    override fun userInfoRefreshIntervalMillis(): Long = 86400000L
+
+    override val debounceMillis: Long
+        get() = 500
+
+    override fun clickThrottleMillis(): Long = 1000L
 }
