@@ -86,7 +86,7 @@ fun LayoutCoordinates.findRootLayoutNode(): LayoutCoordinates {
 /**
  * Throws ClassCastException if any capability is not a CapabilityModel.
  */
-fun CapabilityHolder.hasCapability(export: String) = capabilities.any {
+fun CapabilityHolder.hasCapability(export: String) = capabilityList().any {
 	(it as CapabilityModel).key == export
 }
 

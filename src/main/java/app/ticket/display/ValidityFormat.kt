@@ -124,7 +124,7 @@ fun describeValidity(
 fun describeTimeWindow(variant: NamedVariant, context: Context): String? {
     // Only the first validity restriction counts, and it must hold exactly one window. None or
     // several gives null.
-    val validityWindow = variant.restrictions.filterIsInstance<RestrictionModel.Validity>().firstOrNull()
+    val validityWindow = variant.restrictionList().filterIsInstance<RestrictionModel.Validity>().firstOrNull()
         ?.detail?.windows?.singleOrNull()
     val timeWindow = validityWindow?.time
     if (timeWindow != null) {
@@ -163,7 +163,7 @@ fun describeTimeWindow(variant: NamedVariant, context: Context): String? {
  */
 fun describeAlternateTimeWindow(variant: NamedVariant, context: Context): String? {
     // This mirrors describeTimeWindow but reads the alternate time and uses the admin strings.
-    val validityWindow = variant.restrictions.filterIsInstance<RestrictionModel.Validity>().firstOrNull()
+    val validityWindow = variant.restrictionList().filterIsInstance<RestrictionModel.Validity>().firstOrNull()
         ?.detail?.windows?.singleOrNull()
     val timeWindow = validityWindow?.alternateTime
     if (timeWindow != null) {

@@ -9,7 +9,7 @@ import co.zenbevo.android.lib.models_common.restrictions.detail.JourneyRestricti
 import co.zenbevo.android.lib.models_common.restrictions.detail.ValidityRestrictionDetailModel
 import co.zenbevo.android.lib.models_common.restrictions.detail.ZoneRestrictionDetailModel
 
-import detail.RestrictionDetailModel
+import co.zenbevo.android.lib.models_common.restrictions.detail.RestrictionDetailModel
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -2,9 +2,9 @@ package co.zenbevo.android.lib.models_common.tickets
 
 import app.serial.ZonedDateTimeSerializer
 import app.serial.ZoneIdSerializer
-import Q5.AgencyNoticeModel
-import Y5.NamedVariant
-import a6.ParcelableCreator
+import app.alerts.ui.CapabilityHolder
+import app.variants.NamedVariant
+import parcel.ParcelCreator
 import android.os.Parcel
 import android.os.Parcelable
 import co.zenbevo.android.lib.models_common.activation.ActivationStatus
@@ -69,7 +69,7 @@ public data class TicketModel(
     public val capabilities: List<CapabilityModel>,
     @SerialName("_links")
     public val _links: List<LinkModel>,
-) : AgencyNoticeModel, NamedVariant, Parcelable {
+) : CapabilityHolder, NamedVariant, Parcelable {
     // Returns the constructor list itself rather than building a new collection.
     override fun capabilityList(): Collection<CapabilityModel> = capabilities
 
@@ -254,6 +254,6 @@ public data class TicketModel(
 
     public companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<TicketModel> = ParcelableCreator(5)
+        public val CREATOR: Parcelable.Creator<TicketModel> = ParcelCreator(5)
     }
 }

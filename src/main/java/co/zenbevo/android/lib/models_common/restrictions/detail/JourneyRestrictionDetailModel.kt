@@ -1,0 +1,26 @@
+package co.zenbevo.android.lib.models_common.restrictions.detail
+
+import android.os.Parcel
+import android.os.Parcelable
+import kotlinx.serialization.Serializable
+
+/** The journey a ticket is restricted to, by its display name. */
+@Serializable
+data class JourneyRestrictionDetailModel(val name: String? = null) : RestrictionDetailModel {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(name)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<JourneyRestrictionDetailModel> =
+            object : Parcelable.Creator<JourneyRestrictionDetailModel> {
+                override fun createFromParcel(parcel: Parcel) = JourneyRestrictionDetailModel(parcel.readString())
+
+                override fun newArray(size: Int): Array<JourneyRestrictionDetailModel?> = arrayOfNulls(size)
+            }
+    }
+}
