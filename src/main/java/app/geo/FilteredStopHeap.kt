@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 class FilteredStopHeap(
 	private val mode: Int,
 	private val items: List<Any?>,
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
 
 
 	constructor() : this(1, mutableListOf())
@@ -114,7 +114,7 @@ class FilteredStopHeap(
 		return first
 	}
 
-	override fun apply(arg: Any?): Any? {
+	override fun apply(arg: Any): Any {
 		return when (mode) {
 			0 -> {
 				val scheduledWorkTags = arg as Set<*>
@@ -127,9 +127,9 @@ class FilteredStopHeap(
 					// is emitted once, and a CacheEntry never emits.
 					PollingTimer
 						.interval(0L, 5L, TimeUnit.SECONDS)
-						.v(RouteListMapper(0, items))
+						.map(RouteListMapper(0, items as List<Any>))
 				} else {
-					Observable.u(items)
+					Observable.just(items)
 				}
 				is CacheEntry -> ObservableNever.INSTANCE
 				else -> throw NoWhenBranchMatchedException()

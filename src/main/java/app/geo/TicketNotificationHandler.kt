@@ -7,7 +7,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.CancelWorkRunnable
+import androidx.work.impl.utils.forTag
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
 import co.zenbevo.android.lib.logging.logDebug
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
@@ -80,7 +80,7 @@ class TicketNotificationHandler(deps: NotificationDeps, private val mode: Int) :
 				// dropped tickets, are cancelled by tag.
 				val tagsToRemove = oldWorkTags - newWorkTags
 				tagsToRemove.forEach { tag ->
-					CancelWorkRunnable.forTag(tag, WorkManagerImpl.getInstance(deps.context))
+					forTag(tag, WorkManagerImpl.getInstance(deps.context))
 				}
 			}
 		}

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.alerts.ui
 
 import androidx.compose.ui.geometry.Offset

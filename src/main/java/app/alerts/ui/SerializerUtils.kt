@@ -4,7 +4,7 @@ import android.util.Base64
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import co.zenbevo.android.lib.models_common.validation.ValidationType
 import co.zenbevo.android.lib.tickets_api.model.payloads.SmartcardTicketPayload
-import co.zenbevo.android.lib.json_utx.DefaultJson
+import co.zenbevo.android.lib.json_utx.JsonDefaults
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
@@ -40,7 +40,7 @@ fun decodeSmartcardPayload(it: TicketModel): SmartcardTicketPayload? {
     val validationPayloadBytes = Base64.decode(validationPayload, Base64.DEFAULT)
     // String(bytes) decodes with the platform default charset, which is UTF-8 on Android.
     val validationPayloadString = String(validationPayloadBytes)
-    val validationPayloadModel = DefaultJson.defaultJson.decodeFromString(
+    val validationPayloadModel = JsonDefaults.json.decodeFromString(
         SmartcardTicketPayload.serializer(),
         validationPayloadString
     )

@@ -3,7 +3,7 @@ package app.tickets.state
 import callbacks.NoArgCallback
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import co.zenbevo.android.lib.models_common.validation.ValidationType
-import helpers.SmartcardPayloadParser
+import app.alerts.ui.decodeSmartcardPayload
 import payloads.SmartcardPayloadStore
 import ticketrules.TicketRules
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.TicketingType
@@ -49,7 +49,7 @@ class TicketFilterSupplier(
 			} else {
 				// getOrPut caches each parse by ticket id. A null result is not kept, so that
 				// ticket is parsed again on every call.
-				val payload = store.payloads.getOrPut(wallet.id) { SmartcardPayloadParser.parse(wallet) }
+				val payload = store.payloads.getOrPut(wallet.ticketId) { decodeSmartcardPayload(wallet) }
 				payload != null && payload.smartcardId == smartcardId
 			}
 		} else {

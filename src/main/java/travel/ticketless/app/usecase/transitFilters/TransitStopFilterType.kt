@@ -1,5 +1,7 @@
 package travel.ticketless.app.usecase.transitFilters
 
+import co.zenbevo.android.lib.transit_api.model.TransitStopType
+
 /**
  * The kinds of stop the map's stop filter can show or hide, one per stop type. Remote config and
  * the saved preferences name them by these constant names.
@@ -22,4 +24,9 @@ enum class TransitStopFilterType {
     ElectricVehicle,
     Gondola,
     Funicular,
+    ;
+
+    /** The stop types this filter shows or hides: the stop type of the same name. */
+    val stopTypes: List<TransitStopType>
+        get() = listOf(TransitStopType.valueOf(name))
 }
