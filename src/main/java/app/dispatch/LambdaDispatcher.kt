@@ -12,7 +12,7 @@ import arrivals.DismissEvent
 import arrivals.ReminderEvent
 import arrivals.RouteEvent
 import arrivals.StopCallsEvent
-import auth.AuthResult
+import app.auth.signin.SignInResult as AuthResult
 import cache.PayloadCache
 import captcha.CaptchaState
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
@@ -58,18 +58,18 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.androidx.fragment.koin.fragmentFactory
 import org.koin.core.KoinApplication
 import org.koin.core.logger.Level
-import requests.AuthenticatedRequester
+import app.products2.ProductRepository as AuthenticatedRequester
 import routeinfo.RouteInformationScreen
 import routeinfo.RouteMapScreen
 import routeinfo.RouteTimetableScreen
 import selections.StopSelection
-import sessions.Session
+import accountapi.AuthenticatedUser as Session
 import app.shortcuts.AddShortcut
-import shortcutevents.ClearShortcuts
+import app.shortcuts.ClearShortcuts
 import app.shortcuts.RemoveShortcut
-import shortcutevents.ShortcutEvent
-import shortcutevents.ShortcutEventHandler
-import shortcuts.ShortcutHelper
+import app.shortcuts.ShortcutAction as ShortcutEvent
+import app.shortcuts.AccountHolder as ShortcutEventHandler
+import androidx.core.content.pm.ShortcutManagerCompat
 import email.SignInCallback
 import app.outcome.AlertsLoading
 import app.outcome.ErrorState
@@ -201,7 +201,7 @@ class LambdaDispatcher(
                 val tab = p1 as TabLayout.Tab
                 val fragment = this.target as SelectTripsFragment
                 // Tabs whose value is not a ZonedDateTime are ignored.
-                val date = tab.value as? ZonedDateTime
+                val date = tab.tag as? ZonedDateTime
                 if (date != null) {
                     fragment.selectDate(date)
                 }
@@ -212,9 +212,9 @@ class LambdaDispatcher(
                 val event: ShortcutEvent = p1 as ShortcutEvent
                 try {
                     when (event) {
-                        is AddShortcut -> ShortcutHelper.add(handler.context, listOf(event.shortcut))
-                        is RemoveShortcut -> ShortcutHelper.remove(handler.context, listOf(event.shortcut))
-                        is ClearShortcuts -> ShortcutHelper.removeAll(handler.context)
+                        is AddShortcut -> ShortcutManagerCompat.addDynamicShortcuts(handler.context, listOf(event.shortcut))
+                        is RemoveShortcut -> ShortcutManagerCompat.removeDynamicShortcuts(handler.context, listOf(event.shortcutId))
+                        is ClearShortcuts -> ShortcutManagerCompat.removeAllDynamicShortcuts(handler.context)
                     }
                 } catch (e: RuntimeException) {
                     CrashReporting.reportError(handler.context, e, true)
@@ -324,7 +324,7 @@ class LambdaDispatcher(
                 val params = p1 as BundleWrapper
                 // Only modes 0 and 1 have names. Any other mode still puts "mode", with an empty
                 // string.
-                val mode = when ((this.target as TabLayout.Tab).mode) {
+                val mode = when ((this.target as TabLayout.Tab).position) {
                     0 -> "arrive_by"
                     1 -> "leave_at"
                     else -> ""
@@ -448,7 +448,7 @@ class LambdaDispatcher(
                 // 52.0 is kept and one at 52.01 is dropped. Longitude is checked only once
                 // latitude passes. An empty stop list gives an empty model.
                 val items = stops.filter { stop ->
-                    val point = stop.latLngPoint
+                    val point = stop.location
                     val latitude = point.latitude
                     if (bounds.minLatitude <= latitude && latitude <= bounds.maxLatitude) {
                         val longitude = point.longitude
@@ -533,10 +533,10 @@ class LambdaDispatcher(
             }
             25 -> {
                 val current = p1 as Session?
-                val api = (this.target as AuthenticatedRequester).api
+                val api = (this.target as AuthenticatedRequester).settings
                 // A null session, token or access token falls back to an empty string, so fetch
                 // always gets a non-null argument.
-                return api.fetch(current?.token?.accessToken ?: "")
+                return api.getSmartcardProducts(current?.token?.accessToken ?: "")
             }
             26 -> {
                 // The result of save is returned to the caller unchanged.
