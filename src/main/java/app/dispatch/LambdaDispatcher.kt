@@ -336,7 +336,7 @@ class LambdaDispatcher(
                 val navigator = this.target as MainNavigator
                 val favourite = navigator.pendingFavourite
                 if (favourite != null) {
-                    navigator.indexOf(favourite)
+                    navigator.onFavouriteSelected(favourite)
                 }
                 // The pending favourite is cleared whether or not it was set, so it is consumed at
                 // most once.
