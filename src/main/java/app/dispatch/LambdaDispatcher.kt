@@ -44,7 +44,7 @@ import filters.FirstFilterMode
 import filters.SecondFilterMode
 import geo.StopBounds
 import app.util2.ViewUtils3
-import imaging.ImageRequestBuilder
+import imagerequest.ImageLoadRequest as ImageRequestBuilder
 import imageviews.ImageViewCallback
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
