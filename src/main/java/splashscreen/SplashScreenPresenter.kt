@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import app.dispatch5.MultiRoleAdapter
 import app.tickets2.TaskDispatcher
 import listeners.HierarchyChangeListener
+import splash.SplashPreDrawListener
 import travel.ticketless.app.activities.splashScreen.SplashScreenActivity
 
 class SplashScreenPresenter(view: SplashScreenActivity) : TaskDispatcher(view) {

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.tickets2
 
 import android.app.Activity
@@ -10,10 +13,10 @@ import android.util.TypedValue
 import android.view.View
 import androidx.camera.core.CameraState
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.lazy.layout.h_2
-import androidx.compose.ui.node.e_2
-import androidx.compose.ui.node.i_2
-import androidx.lifecycle.N_2
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory
+import androidx.compose.ui.node.DepthSortedSet
+import androidx.compose.ui.node.LayoutNode
+import androidx.lifecycle.MutableLiveData
 import app.alerts2.AlertAction
 import app.alerts2.AlertProcessor
 import app.billing2.AdsManager
@@ -34,13 +37,12 @@ import app.util2.ClockAndCurveUtils
 import app.util2.ObservableCombiner
 import app.util2.ResultUtils
 import auth.AuthenticationCallback
-import basket.AlertsLoading
-import basket.BasketOutcome
-import billing.BillingResult
-import camera.CameraRegistry
-import camerastate.CameraStateValue
+import app.outcome.Outcome
+import state.AlertsLoading
+import com.android.billingclient.api.BillingResult
+import androidx.camera.core.impl.CameraStateRegistry
 import categories.CategoryStore
-import checks.Preconditions
+import com.google.android.gms.common.internal.Preconditions
 import client.ApiClient
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStore
@@ -62,12 +64,11 @@ import conditions.DefaultKeepCondition
 import iap.NoPurchase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.internal.operators.observable.ObservableElementAtSingle
-import io.reactivex.rxjava3.internal.operators.observable.ObservableNever
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn
 import io.reactivex.rxjava3.internal.operators.single.SingleDelayWithCompletable
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
-import io.reactivex.rxjava3.kotlin.SubscribersKt
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.LinkedHashMap
 import java.util.Optional
@@ -80,34 +81,32 @@ import productlist.nav.ResultCombiner
 import productlist.nav.TicketsViewModel
 import quirks.DeviceQuirk
 import quirks.QuirkRegistry
-import reflection.ClassRef
-import results.SuccessResult
+import kotlin.reflect.KClass
+import androidx.work.ListenableWorker
 import routes.RouteLoader
 import serialization.CacheEntry
 import serialization.SerializerCache
 import services.LoggingService
 import settings.ClientSettings
-import slots.SlotIdSet
-import slots.SlotReusePolicy
+import androidx.compose.ui.layout.SubcomposeSlotReusePolicy
 import splash.SplashPreDrawListener
 import stops.StopsFeed
 import stops.StopsFeedMapper
 import travel.ticketless.app.activities.splashScreen.SplashScreenActivity
 import travel.ticketless.app.usecase.customLocationFilters.CustomLocationCategory
 import travel.ticketless.app.usecase.customLocationFilters.CustomLocationFiltersUseCase.Filter
-import ui.BaseActivity
 import values.KeyedValue
 
 /**
  * Multi-purpose holder: kind selects which branch of apply runs and decides what primary and
  * secondary must hold, so a cast in any method only works for the kind that set them up.
  */
-open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?) : Function<Any?, Any?>, B_2, SerializerCache, SlotReusePolicy {
+open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?) : Function<Any, Any>, B_2, SerializerCache, SubcomposeSlotReusePolicy {
 
     constructor(kind: Int, value: Any?) : this(null, kind, value)
     constructor(kind: Int, flag: Boolean) : this(null, kind, null)
     constructor(billingResult: BillingResult, list: ArrayList<*>) : this(list, 11, billingResult)
-    constructor(activity: BaseActivity) : this(null, 8, activity.getApplicationContext())
+    constructor(activity: Context) : this(null, 8, activity.getApplicationContext())
     /**
      * Tags over 23 characters are rejected here, before anything is stored.
      */
@@ -122,10 +121,10 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
         // An empty name is stored as null, so toPrefixedString then returns its input unchanged.
         this.primary = if (name == null || name.isEmpty()) null else name;
     }
-    constructor(registry: CameraRegistry) : this(
+    constructor(registry: CameraStateRegistry) : this(
         registry,
         22,
-        N_2<Any?>().apply { postValue(CameraStateValue(CameraState.Type.CLOSED, null)) }
+        MutableLiveData<CameraState>().apply { postValue(CameraState.create(CameraState.Type.CLOSED, null)) }
     )
     constructor(id: String) : this(QuirkRegistry.instance.get(DeviceQuirk::class.java) as DeviceQuirk, 29, KeyedValue(id, 12))
     /**
@@ -134,8 +133,8 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
     constructor(x: Int) : this(null, x, null) {
         when (x) {
             19 -> {
-                this.primary = e_2()
-                this.secondary = e_2()
+                this.primary = DepthSortedSet(false)
+                this.secondary = DepthSortedSet(false)
             }
             23 -> {
                 this.primary = Rect()
@@ -147,7 +146,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
             }
         }
     }
-    constructor(x: h_2) : this(x, 18, LinkedHashMap<Any?, Any?>());
+    constructor(x: LazyLayoutItemContentFactory) : this(x, 18, LinkedHashMap<Any?, Any?>());
     constructor(x: Function1<*, *>) : this(x, 9, ConcurrentHashMap<Any, Any>());
     constructor(activity: SplashScreenActivity) : this(activity, 25, DefaultKeepCondition(3))
 
@@ -155,46 +154,45 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
      * With alsoPrimary false, a node already in primary is not added to secondary again; with true
      * it goes into both sets.
      */
-    fun addNode(node: i_2, alsoPrimary: Boolean) {
-        val secondarySet = secondary as e_2
-        val primarySet = primary as e_2
+    fun addNode(node: LayoutNode, alsoPrimary: Boolean) {
+        val secondarySet = secondary as DepthSortedSet
+        val primarySet = primary as DepthSortedSet
         if (alsoPrimary) {
-            primarySet.a(node)
-            secondarySet.a(node)
-        } else if (!primarySet.b.contains(node)) {
-            secondarySet.a(node)
+            primarySet.add(node)
+            secondarySet.add(node)
+        } else if (!primarySet.contains(node)) {
+            secondarySet.add(node)
         }
     }
 
     /**
      * With b true only primary is consulted; with false a node in either set counts.
      */
-    fun containsNode(i: i_2, b: Boolean): Boolean {
-        var result = (primary as e_2).b.contains(i)
-        return if (!b) result || (secondary as e_2).b.contains(i) else result
+    fun containsNode(i: LayoutNode, b: Boolean): Boolean {
+        var result = (primary as DepthSortedSet).contains(i)
+        return if (!b) result || (secondary as DepthSortedSet).contains(i) else result
     }
 
     fun hasNodes(): Boolean {
-        return !((secondary as e_2).b.isEmpty() && (primary as e_2).b.isEmpty())
+        return !((secondary as DepthSortedSet).isEmpty() && (primary as DepthSortedSet).isEmpty())
     }
 
-    override fun apply(x: Any?): Any? {
+    override fun apply(x: Any): Any {
         return when (kind) {
             0 -> {
-                var basket = x as BasketOutcome
+                var basket = x as Outcome<*>
                 var viewModel: TicketValidationViewModel = primary as TicketValidationViewModel
                 var visId = viewModel.visibilityLiveData.value as String?
                 if (visId != null) {
                     var single = (viewModel.validationProvider as VisualValidationProvider).validate(
                         visId, secondary as String
                     );
-                    val scheduler = Schedulers.c;
-                    val disposable = SubscribersKt.g(
-                        single.i(scheduler).f(scheduler),
+                    val scheduler = Schedulers.io();
+                    val disposable = single.subscribeOn(scheduler).observeOn(scheduler).subscribeBy(
                         FavouritesSyncContext(viewModel, 2),
                         FavouritesSyncContext(viewModel, 3)
                     )
-                    viewModel.subscriptions.b(disposable)
+                    viewModel.subscriptions.add(disposable)
                 }
                 ResultUtils.mapResult(basket, PlannerCallback(3));
             }
@@ -231,7 +229,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                 )
             }
             5 -> {
-                (if (x as Boolean) (primary as AppStateManager).stateSubject.l().B(ReservationsStateMapper(secondary as ReservationsManager, 1)) as Any else ObservableNever.t);
+                (if (x as Boolean) (primary as AppStateManager).stateSubject.distinctUntilChanged().switchMap(ReservationsStateMapper(secondary as ReservationsManager, 1)) as Any else Observable.never<Any>());
             }
             6 -> {
                 val filters = (x as List<Filter>);
@@ -257,7 +255,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
             }
             10 -> {
                 (primary as RouteLoader).load(secondary as String)
-                    .e(RouteListMapper(3, (x as List<*>)));
+                    .map(RouteListMapper(3, (x as List<Any>)));
             }
             13 -> {
                 val pair = x as Pair<*, *>
@@ -267,10 +265,10 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                 store.resultLiveData.postValue(NavEvent.INSTANCE);
                 val key = (pair.first as Optional<String>).orElse(null)
                 var providerFuture = (this@TaskDispatcher.secondary as ProviderKey).fetch(key)
-                    .e(AuthenticationCallback(11, store));
+                    .map(AuthenticationCallback(11, store));
                 val products = SingleFlatMap(providerFuture, LoggingService(store, 11, selection))
-                    .e(ProductsMapper(4, store))
-                    .k()
+                    .map(ProductsMapper(4, store))
+                    .toObservable()
                 val withProducts = ObservableCombiner.withLatestFrom(
                     products,
                     store.productsSubject,
@@ -280,7 +278,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                     withProducts,
                     store.filtersSubject,
                     com.stripe.android.ui.core.elements.e_2(16)
-                ).v(ResultCombiner.SUCCESS_MAPPER)
+                ).map(ResultCombiner.SUCCESS_MAPPER)
                 // Errors become a value from ERROR_MAPPER instead of ending the stream.
                 ObservableOnErrorReturn(mapped, ResultCombiner.ERROR_MAPPER);
             }
@@ -288,7 +286,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                 when ((x as BillingResult).responseCode) {
                     // Response code 0 reads the first purchases state, 1 yields NoPurchase, and
                     // any other code throws, which surfaces as an error in the calling chain.
-                    0 -> ObservableElementAtSingle((primary as GooglePlayIAPProvider).purchasesState).e(StopFilterFunction(secondary as String, 6));
+                    0 -> (primary as GooglePlayIAPProvider).purchasesState.firstOrError().map(StopFilterFunction(secondary as String, 6));
                     1 -> {
                         io.reactivex.rxjava3.core.Single.just(NoPurchase.INSTANCE);
                     }
@@ -300,10 +298,10 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
             15 -> {
                 val refresh = x as Boolean
                 val feed = primary as StopsFeed
-                feed.updates.v(StopsFeedMapper.INSTANCE).l().v(StopsCombiner(secondary as BasketOutcome, feed, refresh, 7))
+                feed.updates.map(StopsFeedMapper.INSTANCE).distinctUntilChanged().map(StopsCombiner(secondary as Outcome<*>, feed, refresh, 7))
             }
             20 -> {
-                ResultUtils.mapResult(primary as BasketOutcome, AlertAction(secondary as AlertProcessor, 1));
+                ResultUtils.mapResult(primary as Outcome<*>, AlertAction(secondary as AlertProcessor, 1));
             }
             21 -> {
                 when ((x as Boolean)) {
@@ -315,19 +313,19 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
             26 -> {
                 val session = x as SessionListModel
                 var b: ZenbeVoSessionsManager = (primary as ZenbeVoSessionsWorker).sessionsManager as ZenbeVoSessionsManager;
-                val sessions = b.sessionsSubject.K() as Map<Any?, Any?>?
-                b.updateSessions(sessions?.toMutableMap() ?: LinkedHashMap(), AlertsLoading(session), secondary as String, true);
-                SuccessResult();
+                val sessions = b.stateSubject.value as Map<Any?, Any?>?
+                b.publishState((sessions?.toMutableMap() ?: LinkedHashMap()) as MutableMap<String, state.Outcome>, AlertsLoading(session), secondary as String, true);
+                ListenableWorker.Result.success();
             }
             else -> JourneyPanelViewModel.createSelectNode(primary as JourneyPanelViewModel, secondary as NodeListData, x as Boolean);
         }
     }
 
-    override fun areEquivalent(x: Any?, y: Any?): Boolean {
-        val factory = primary as h_2
+    override fun areCompatible(x: Any?, y: Any?): Boolean {
+        val factory = primary as LazyLayoutItemContentFactory
         // Values count as equivalent when b returns equal results for both, even if the values
         // themselves differ.
-        return factory.b(x) == factory.b(y)
+        return factory.getContentType(x) == factory.getContentType(y)
     }
 
     /**
@@ -339,14 +337,14 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
      * Surplus ids are removed from slotIds itself through the iterator; with nine ids mapping to
      * one key, the first seven in iteration order stay and the last two are dropped.
      */
-    override fun filterOverused(slotIds: SlotIdSet) {
+    override fun getSlotsToRetain(slotIds: SubcomposeSlotReusePolicy.SlotIdsSet) {
         with(secondary as LinkedHashMap<Any?, Int>) {
             // Counts are rebuilt on every call, so the limit applies to the given set only, not
             // across calls.
             clear()
-            with(slotIds.ids.iterator()) {
+            with(slotIds.iterator() as MutableIterator<Any?>) {
                 while (hasNext()) {
-                    val contentType = (primary as h_2).b(next())
+                    val contentType = (primary as LazyLayoutItemContentFactory).getContentType(next())
                     val count = get(contentType) ?: 0
                     // At most seven slots are kept per content type
                     if (count == 7) {
@@ -364,13 +362,13 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
      * under a race, but only the first stored result is ever returned.
      */
     override fun getSerializer(
-        type: ClassRef
+        type: KClass<*>
     ): KSerializer<*> {
         val map = secondary as ConcurrentHashMap<Class<*>, Any>
         val javaClass = ClassJvmUtils.javaClassOf(type)
         var entry = map[javaClass]
         if (entry == null) {
-            entry = CacheEntry((primary as Function1<ClassRef, KSerializer<*>>).invoke(type))
+            entry = CacheEntry((primary as Function1<KClass<*>, KSerializer<*>>).invoke(type))
             val existing = map.putIfAbsent(javaClass, entry)
             if (existing != null) {
                 entry = existing
@@ -439,7 +437,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
     companion object {
         var instance: TaskDispatcher? = null;
         @kotlin.jvm.JvmStatic
-        fun getInstance(ctx: BaseActivity): TaskDispatcher {
+        fun getInstance(ctx: Context): TaskDispatcher {
             if (instance == null) {
                 return TaskDispatcher(ctx).also {
                     instance = it;

@@ -1,0 +1,4 @@
+package state
+
+/** A finished load, with its data. */
+typealias AlertsLoading<T> = app.result.BasketResult.AlertsLoading<T>
