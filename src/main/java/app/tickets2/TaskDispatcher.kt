@@ -79,8 +79,9 @@ import mappers.ProductsMapper
 import productlist.nav.NavEvent
 import productlist.nav.ResultCombiner
 import productlist.nav.TicketsViewModel
-import quirks.DeviceQuirk
-import quirks.QuirkRegistry
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
+import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
+import androidx.camera.camera2.internal.compat.workaround.ExcludedSupportedSizesContainer
 import kotlin.reflect.KClass
 import androidx.work.ListenableWorker
 import routes.RouteLoader
@@ -95,7 +96,6 @@ import stops.StopsFeedMapper
 import travel.ticketless.app.activities.splashScreen.SplashScreenActivity
 import travel.ticketless.app.usecase.customLocationFilters.CustomLocationCategory
 import travel.ticketless.app.usecase.customLocationFilters.CustomLocationFiltersUseCase.Filter
-import values.KeyedValue
 
 /**
  * Multi-purpose holder: kind selects which branch of apply runs and decides what primary and
@@ -126,7 +126,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
         22,
         MutableLiveData<CameraState>().apply { postValue(CameraState.create(CameraState.Type.CLOSED, null)) }
     )
-    constructor(id: String) : this(QuirkRegistry.instance.get(DeviceQuirk::class.java) as DeviceQuirk, 29, KeyedValue(id, 12))
+    constructor(id: String) : this(DeviceQuirks.get(ExtraSupportedOutputSizeQuirk::class.java), 29, ExcludedSupportedSizesContainer(id))
     /**
      * Kinds 19 and 23 get their own container types; every other kind gets two empty ArrayLists.
      */
@@ -202,7 +202,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                     if (favourite.type == FavouriteType.CUSTOM_LOCATION && !validLocationModelIds.contains(favourite.itemId)) {
                         favourite.copy(
                             deleted = true,
-                            modifiedTimestamp = ClockAndCurveUtils.timestampOf((secondary as FavouritesSync).clock),
+                            modifiedTimestamp = ClockAndCurveUtils.now((secondary as FavouritesSync).clock),
                         )
                     } else {
                         favourite
@@ -288,7 +288,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                     // any other code throws, which surfaces as an error in the calling chain.
                     0 -> (primary as GooglePlayIAPProvider).purchasesState.firstOrError().map(StopFilterFunction(secondary as String, 6));
                     1 -> {
-                        io.reactivex.rxjava3.core.Single.just(NoPurchase.INSTANCE);
+                        io.reactivex.rxjava3.core.Single.just(NoPurchase);
                     }
                     else -> {
                         throw GooglePlayIAPException();
