@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.alerts.ui
 
 import androidx.compose.ui.geometry.Offset
@@ -86,7 +88,7 @@ fun LayoutCoordinates.findRootLayoutNode(): LayoutCoordinates {
 /**
  * Throws ClassCastException if any capability is not a CapabilityModel.
  */
-fun CapabilityHolder.hasCapability(export: String) = capabilities.any {
+fun CapabilityHolder.hasCapability(export: String) = capabilityList().any {
 	(it as CapabilityModel).key == export
 }
 
