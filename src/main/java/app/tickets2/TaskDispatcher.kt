@@ -262,7 +262,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                 var selection: Any? = pair.second;
                 val store = this@TaskDispatcher.primary as TicketsViewModel;
                 // The nav event is posted before the provider fetch starts.
-                store.resultLiveData.postValue(NavEvent.INSTANCE);
+                store.resultLiveData.postValue(NavEvent);
                 val key = (pair.first as Optional<String>).orElse(null)
                 var providerFuture = (this@TaskDispatcher.secondary as ProviderKey).fetch(key)
                     .map(AuthenticationCallback(11, store));

@@ -1,0 +1,10 @@
+package productlist.nav
+
+/**
+ * Posted while the products are being fetched. toString prints as Loading.
+ */
+object NavEvent : AlertState() {
+    override fun toString(): String {
+        return "Loading"
+    }
+}
