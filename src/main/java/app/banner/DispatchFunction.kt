@@ -1,38 +1,38 @@
 package app.banner
 
 import adapters.ItemListAdapter
-import adconfig.AdUnitConfig
-import ads.AdsManager
+import ads.AdConfigHolder as AdUnitConfig
+import app.consent.ConsentManager as AdsManager
 import analytics.AnalyticsLogger
 import androidx.fragment.app.Fragment
-import bindings.AdsBindingOptions
+import app.ui.bindings.ViewBindingDispatcher as AdsBindingOptions
 import bookings.BookingItem
 import cards.CardService
-import co.zenbevo.android.lib.ads_google.`DIKt$googleAdsModule$lambda$2$$inlined$singleOf$1`
+import co.zenbevo.android.lib.ads_google.GoogleAdsSingleOfLambda as `DIKt$googleAdsModule$lambda$2$$inlined$singleOf$1`
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashlyticsLogger
-import co.zenbevo.android.lib.journey_planning.skedgo.`DIKt$galleNorSkedgoModule$lambda$6$$inlined$singleOf$1`
+import co.zenbevo.android.lib.journey_planning.skedgo.GalleNorSkedgoSingleOfLambda as `DIKt$galleNorSkedgoModule$lambda$6$$inlined$singleOf$1`
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import co.zenbevo.android.lib.payment.stripe.card.StripeCardAddActivity
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 import com.stripe.android.Stripe
 import com.stripe.android.ui.core.elements.e_2
-import app.viewmodel2.AppConfig
+import app.billing2.CompositeAdapter
 import configproviders.ConfigDefinition
 import content.ContentVisitor
-import definitions.DefinitionHandle
-import descriptors.DescriptorBuilder
+import org.koin.core.definition.KoinDefinition as DefinitionHandle
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as DescriptorBuilder
 import app.dialog.DialogManager as DialogController
 import app.dialog.DialogManager2 as DialogControllerImpl
 import errors.ErrorReporter
 import eventparams.AgencyEventParams
 import events.UiEvent
-import factories.singleFactory
+import app.di.registration.DefinitionRegistrar.registerSingle as singleFactory
 import feedback.FeedbackPromptState
 import feedback.FeedbackPromptTracker
 import feedback.HiddenFeedbackState
@@ -43,33 +43,33 @@ import icons.IconPackageLoader
 import io.reactivex.rxjava3.subjects.PublishSubject
 import journeypanel.PanelConfig
 import lanveno.LanveNoViewModel
-import journeys.JourneyPlanningConfig
+import app.config.remote.RemoteConfigLoader as JourneyPlanningConfig
 import journeys.JourneyPlanningSettings
 import keys.StripeKeyQualifier
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import locations.CustomLocationFilter
 import mappers.ResourceMapper
-import modules.DiModule
+import org.koin.core.module.Module as DiModule
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import paging.PageResult
-import paymentmethods.PaymentMethodsRepository
-import payments.PaymentConfig
-import planneroptions.PlannerBindingOptions
+import app.payment.StripeConfig as PaymentMethodsRepository
+import app.payment.paypal.ValueCallback as PaymentConfig
+import app.alerts2.MultiLambda as PlannerBindingOptions
 import providers.DefinitionLambda
 import purchase.PurchaseFlowViewModel
 import org.koin.core.qualifier.TypeQualifier
-import registry.RootScope
+import org.koin.core.registry.ScopeRegistry as RootScope
 import remoteconfig.RemoteConfigRepository
-import resource.Resource
-import resource.ResourceFailure
-import resource.ResourceLoading
-import resource.ResourceSuccess
+import app.result.BasketResult as Resource
+import app.result.BasketResult.ErrorState as ResourceFailure
+import app.result.BasketResult.LoadingState as ResourceLoading
+import app.result.BasketResult.AlertsLoading as ResourceSuccess
 import rx.currentItems
 import savedtrips.SavedTripAdapter
 import savedtrips.SavedTripCleaner
 import app.auth.di.KoinDefinitions as ScopedDefinition
-import scoping.registerScoped
+import app.di.registration.DefinitionRegistrar.registerScoped
 import screens.ScreenError
 import screens.ScreenViewModel
 import search.SearchLoading
@@ -78,8 +78,8 @@ import selection.SelectionItem
 import selection.SelectionViewModel
 import serializers.SingletonSerializer
 import serializers.TripleElementSerializer
-import skedgo.SkedgoApi
-import skedgo.SkedgoRepository
+import gallenor.SkedgoApi
+import app.gallenor.SkedgoJourneyPlanService as SkedgoRepository
 import sorting.SortComparator
 import storage.StoreProvider
 import travel.ticketless.app.R
@@ -99,15 +99,15 @@ import travel.ticketless.app.ui.panel.BottomPanelFragment
 import travel.ticketless.app.usecase.savedTrip.SavedTripUseCase.TripData
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.TicketingType
 import trips.TripSummary
-import ui.dialogManager
+import extensions.dialogManager
 import ui.resolveError
 import util.copyStream
 import util.currentTime
-import util.errorOrNull
+import app.util2.ResultUtils.errorOrNull
 import util.mapData
-import util.onOptions
+import helpers.configureDefinition as onOptions
 import app.util2.putString
-import util.stringQualifier
+import org.koin.core.qualifier.named as stringQualifier
 import walletupdates.WalletUpdate
 import java.io.File
 import java.io.FileOutputStream
@@ -147,9 +147,9 @@ class DispatchFunction(
 
             2 -> {
                 val index = p1 as Int
-                val descriptor = target as PluginGeneratedSerialDescriptor
+                val descriptor = target as SerialDescriptor
                 // index must be a valid element index of the descriptor, or the lookups throw.
-                descriptor.e[index] + ": " + descriptor.getElementDescriptor(index).a()
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
 
             3 -> {
@@ -196,9 +196,9 @@ class DispatchFunction(
 
             6 -> {
                 val module = p1 as DiModule
-                val config = target as AppConfig
+                val config = target as CompositeAdapter
                 val adConfigDefinition = DefinitionLambda(21, config)
-                val rootQualifier = RootScope.qualifier
+                val rootQualifier = RootScope.rootScopeQualifier
                 val adConfigFactory = singleFactory(
                     BeanDefinition(rootQualifier, AdUnitConfig::class, null, adConfigDefinition, Kind.Singleton, emptyList()),
                     module
@@ -372,8 +372,8 @@ class DispatchFunction(
                 ) {
                     val transaction = fragment.childFragmentManager.beginTransaction()
                     transaction.setCustomAnimations(2130771999, 2130772000, 0, 0)
-                    transaction.o(2131362160, fragmentClass.java, null, null)
-                    transaction.g()
+                    transaction.add(2131362160, fragmentClass.java, null, null)
+                    transaction.commit()
                 }
                 Unit
             }
@@ -398,7 +398,7 @@ class DispatchFunction(
                 val activity = target as PaymentVaultActivity
                 // When the call on the navigation controller returns false, the activity finishes
                 // instead.
-                if (!androidx.navigation.g_2.a(activity, R.id.navhost_fragment_main).t()) {
+                if (!androidx.navigation.Navigation.findNavController(activity, R.id.navhost_fragment_main).popBackStack()) {
                     activity.finish()
                 }
                 Unit
@@ -414,7 +414,7 @@ class DispatchFunction(
                 val module = p1 as DiModule
                 val config = target as JourneyPlanningConfig
                 val configDefinition = ConfigDefinition(config, 0)
-                val rootQualifier = RootScope.qualifier
+                val rootQualifier = RootScope.rootScopeQualifier
                 val configFactory = singleFactory(
                     BeanDefinition(rootQualifier, JourneyPlanningConfig::class, null, configDefinition, Kind.Singleton, emptyList()),
                     module
@@ -469,7 +469,7 @@ class DispatchFunction(
                 val module = p1 as DiModule
                 val config = target as PaymentConfig
                 val repositoryDefinition = DefinitionLambda(28, config)
-                val rootQualifier = RootScope.qualifier
+                val rootQualifier = RootScope.rootScopeQualifier
                 val repositoryFactory = singleFactory(
                     BeanDefinition(rootQualifier, PaymentMethodsRepository::class, null, repositoryDefinition, Kind.Singleton, emptyList()),
                     module
@@ -485,7 +485,7 @@ class DispatchFunction(
                 if (createdAtStart) {
                     module.eagerInstances.add(stripeFactory)
                 }
-                val qualifierName = kotlin.jvm.internal.i_2.a(StripeKeyQualifier::class.java).g()
+                val qualifierName = StripeKeyQualifier::class.qualifiedName
                 // A null qualifier name falls back to "", so the card service is always registered
                 // under a string qualifier.
                 val cardQualifier = stringQualifier(qualifierName ?: "")
