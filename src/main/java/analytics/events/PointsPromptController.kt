@@ -23,7 +23,7 @@ import ui.layout.PointsAwardedEvent
 
 class PointsPromptController(private val storeProvider: StoreRegistry, private val clock: Clock, private val appComponent: ClientConfigSource) : AnalyticsTracker {
 
-    private fun store() = storeProvider.getStore(StoreManager.StoreType.GLOBAL)
+    internal fun store() = storeProvider.getStore(StoreManager.StoreType.GLOBAL)
 
     private val settings get() = appComponent.client
 

@@ -33,11 +33,11 @@ import errors.ErrorReporter
 import eventparams.AgencyEventParams
 import events.UiEvent
 import app.di.registration.DefinitionRegistrar.registerSingle as singleFactory
-import feedback.FeedbackPromptState
-import feedback.FeedbackPromptTracker
-import feedback.HiddenFeedbackState
-import feedback.HowsItGoingFeedbackState
-import feedback.LeaveFeedbackState
+import analytics.events.PromptState as FeedbackPromptState
+import analytics.events.PointsPromptController as FeedbackPromptTracker
+import analytics.events.Hidden as HiddenFeedbackState
+import analytics.events.HowsItGoing as HowsItGoingFeedbackState
+import analytics.events.LeaveFeedback as LeaveFeedbackState
 import handlers.UiEventHandler
 import icons.IconPackageLoader
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -59,7 +59,9 @@ import app.alerts2.MultiLambda as PlannerBindingOptions
 import providers.DefinitionLambda
 import purchase.PurchaseFlowViewModel
 import org.koin.core.qualifier.TypeQualifier
-import org.koin.core.registry.ScopeRegistry as RootScope
+import scopes.CoreQualifiers as RootScope
+import app.di.createdAtStart
+import app.di.scopes
 import remoteconfig.RemoteConfigRepository
 import app.result.BasketResult as Resource
 import app.result.BasketResult.ErrorState as ResourceFailure
@@ -102,7 +104,7 @@ import trips.TripSummary
 import extensions.dialogManager
 import ui.resolveError
 import util.copyStream
-import util.currentTime
+import app.util2.ClockAndCurveUtils.now as currentTime
 import app.util2.ResultUtils.errorOrNull
 import util.mapData
 import helpers.configureDefinition as onOptions
@@ -549,8 +551,7 @@ class DispatchFunction(
             28 -> {
                 val state = p1 as FeedbackPromptState
                 val store = (target as FeedbackPromptTracker).store()
-                putString(
-                    store,
+                store.putString(
                     "state",
                     if (state == HiddenFeedbackState) {
                         "hidden"
