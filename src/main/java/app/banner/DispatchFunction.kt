@@ -172,12 +172,12 @@ class DispatchFunction(
                 // the device zone.
                 val listModel = target as ReservationListModel
                 // Group reservations by local calendar day, then order the days
-                val byDay = listModel.reservations.groupBy {
-                    it.startTime.withZoneSameInstant(ZoneId.systemDefault()).truncatedTo(ChronoUnit.DAYS)
+                val byDay = listModel.items.groupBy {
+                    it.scheduledTripStartTime.withZoneSameInstant(ZoneId.systemDefault()).truncatedTo(ChronoUnit.DAYS)
                 }
                 // The copy replaces only the reservation list; every other field of the model is
                 // kept.
-                listModel.copy(reservations = byDay.toSortedMap(SortComparator(1)).values.flatten())
+                listModel.copy(items = byDay.toSortedMap(SortComparator(1)).values.flatten())
             }
 
             5 -> {
@@ -295,13 +295,13 @@ class DispatchFunction(
 
             13 -> {
                 val it = p1 as AgencyCustomLocationModel
-                val startDate = it.startDate
+                val startDate = it.startTime
                 val filter = target as CustomLocationFilter
                 // The window is inclusive at both ends, and a null bound leaves that side open.
                 // Example: start 09:00, end 17:00 accepts 09:00 and 17:00 but rejects 17:01. Each
                 // bound is compared against its own read of the clock.
                 if (startDate == null || currentTime(filter.clock).compareTo(startDate) >= 0) {
-                    val endDate = it.endDate
+                    val endDate = it.endTime
                     endDate == null || currentTime(filter.clock).compareTo(endDate) <= 0
                 } else {
                     false
@@ -400,7 +400,7 @@ class DispatchFunction(
                 val activity = target as PaymentVaultActivity
                 // When the call on the navigation controller returns false, the activity finishes
                 // instead.
-                if (!androidx.navigation.Navigation.findNavController(activity, R.id.navhost_fragment_main).popBackStack()) {
+                if (!androidx.navigation.Navigation.findNavController(activity, R.id.nav_host).popBackStack()) {
                     activity.finish()
                 }
                 Unit
