@@ -44,7 +44,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import journeypanel.PanelConfig
 import lanveno.LanveNoViewModel
 import app.config.remote.RemoteConfigLoader as JourneyPlanningConfig
-import journeys.JourneyPlanningSettings
+import app.config.remote.SkedgoConfig as JourneyPlanningSettings
 import keys.StripeKeyQualifier
 import kotlinx.serialization.descriptors.SerialDescriptor
 import locations.CustomLocationFilter
@@ -54,7 +54,7 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import paging.PageResult
 import app.payment.StripeConfig as PaymentMethodsRepository
-import app.payment.paypal.ValueCallback as PaymentConfig
+import app.payment.PaymentWidget as PaymentConfig
 import app.alerts2.MultiLambda as PlannerBindingOptions
 import providers.DefinitionLambda
 import purchase.PurchaseFlowViewModel
