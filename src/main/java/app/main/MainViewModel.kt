@@ -1,11 +1,13 @@
 package app.main
 
 import android.app.Application
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.toLiveData
 import app.account.AccountProvider
+import app.alerts.ui.startLocationUpdates
 import analytics.AnalyticsTracker
 import app.common.TamperState
 import app.common.availabilityState
@@ -14,7 +16,7 @@ import app.viewmodel2.AppConfig
 import app.di4.DiScopeProvider
 import app.features.FeatureManager
 import app.lifecycle.AppStateManager
-import app.location.LocationManager2
+import location.LocationManager2
 import app.network.NetworkMonitor
 import app.security.SecurityManager
 import app.session.SessionManager
@@ -22,13 +24,12 @@ import app.settings.AppSettingsProvider
 import app.settings.impl.AppSettingsRepository
 import app.util2.NavigationMapper
 import app.util2.TicketlessPrefs
-import co.zenbevo.android.lib.account_api.impl.AccountManagerImpl
 import co.zenbevo.android.lib.lifecycle_utx.appState.AppStateManagerImpl
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.location.manager.impl.Session2
 import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager
-import co.zenbevo.android.lib.security.impl.SecurityManagerImpl
+import co.zenbevo.android.lib.security.impl.ZenbeVoTamperManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -61,7 +62,10 @@ public class MainViewModel(
   val sessionManager: SessionManager
 ) : MainViewModelBase(application) {
 
-  var locationManager: Session2? = null
+  /** The location session startLocationUpdates opened for the home screen. */
+  var locationSession: Session2? = null
+  /** The location manager; its lastLocation is the latest fix. */
+  internal val locationManager get() = locationProvider as ZenbeVoLocationManager
   var locationDisposable: Disposable? = null
   var cachedLocation: LocationModel? = null
 
@@ -75,6 +79,12 @@ public class MainViewModel(
   /** The selected item, as the home screen observes it. */
   val selectedNavigationItem: LiveData<NavigationItem> get() = selectedItem
   val locationLiveData: LiveData<Optional<GPSLocationModel>>
+  /** The tab the pager shows; back returns it to the first tab. */
+  val currentPage = MutableLiveData<NavigationItem>()
+  /** Changes of the window's content (sheets, bars) the home screen re-fits its insets to. */
+  val windowState = MutableLiveData<Unit>()
+  /** Set once the installed version is below the configured minimum. */
+  val updateRequired = MutableLiveData(false)
 
   init {
     // A negative stored id means no item has been persisted yet
@@ -109,8 +119,8 @@ public class MainViewModel(
         TimeUnit.MILLISECONDS,
         Schedulers.computation(),
       ).map { clock.millis() },
-      (securityManager as SecurityManagerImpl).stateSubject.distinctUntilChanged(),
-      (accountManager as AccountManagerImpl).observeAccount(),
+      (securityManager as ZenbeVoTamperManager).stateSubject.distinctUntilChanged(),
+      accountManager.observeAccount(),
     ) { _, tamperState, account ->
       tamperState to account
     }
@@ -189,6 +199,22 @@ public class MainViewModel(
       // item right after this call.
       selectedItem.postValue(itemToUse)
     }
+  }
+
+  /** Back on any tab but the first goes to the first tab. */
+  fun onBackPressed() {
+    val first = enabledItems.first()
+    selectItem(first)
+    currentPage.value = first
+  }
+
+  /** Opens the location session tied to [owner]'s lifecycle (Medium accuracy). */
+  fun startLocationUpdates(owner: LifecycleOwner) {
+    locationSession = locationProvider.startLocationUpdates(owner)
+  }
+
+  fun onAppUpdateRequired() {
+    updateRequired.postValue(true)
   }
 
   // Falls back to the configured default coordinates when no location is cached

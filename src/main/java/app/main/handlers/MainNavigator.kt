@@ -19,7 +19,14 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import agencies.AgencyOperatorsListener
+import app.agencies.AgenciesFragmentHandler
+import app.lanveno.JourneyTimeViewModel
+import main.MainEvent
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import travel.ticketless.app.activities.main.agencies.AgenciesFragment
 import app.actions.ActionHandler
 import app.actions.ActionSource
 import app.actions.FlaggedActionHandler
@@ -34,7 +41,7 @@ import app.dispatch4.TicketRepository
 import app.dialog.DialogManager2
 import app.lanveno.JourneyPanelViewModel
 import app.load.LoadResult
-import app.location.LocationManager2
+import location.LocationManager2
 import app.main.MainActivityDependencies
 import app.main.MainHost
 import app.main.MainViewModel
@@ -96,7 +103,7 @@ class MainNavigator(
         private val preferencesState: ActionHandler,
         config: AppConfig,
         actionSource: ActionSource,
-) : MainActivityDependencies, DefaultLifecycleObserver {
+) : MainActivityDependencies, DefaultLifecycleObserver, AgencyOperatorsListener {
     /**
      * These launchers are all assigned in onCreate. Calling any navigation method that passes one
      * before that point throws.
@@ -115,6 +122,9 @@ class MainNavigator(
 
     private val disposables = CompositeDisposable()
 
+    /** The journey planner's view model, the one the travel tab's fragments share on this activity. */
+    private val journeyViewModel: JourneyTimeViewModel by activity.viewModel()
+
     /**
      * These getters look the fragment up again on every access. They return null when the host
      * fragment is not in the activity, which turns every navigation below into a no-op.
@@ -131,7 +141,7 @@ class MainNavigator(
         mainNavController?.let { navController ->
             // Leaving this screen clears the destination
             if (navController.currentDestination?.id == R.id.planJourneyFragment) {
-                (activity.journeyViewModel as JourneyPanelViewModel).setDestination(null)
+                (journeyViewModel as JourneyPanelViewModel).setDestination(null)
             }
         }
 
@@ -352,7 +362,7 @@ class MainNavigator(
                 // Location favourites go to the host only once the permission check returns a
                 // result. A null result parks the favourite in pendingFavourite.
                 if (favourite is FavouriteItemModel.Location) {
-                    val locationManager = activity.remoteConfig.value as LocationManager2
+                    val locationManager = activity.mainViewModel.locationProvider as LocationManager2
 
                     if (checkLocationPermissions(locationManager, activity, locationPermissionHandler) != null) {
                         (host as MainActivity).onFavouriteSelected(favourite)
@@ -372,7 +382,7 @@ class MainNavigator(
                     // becomes the destination.
                     R.id.travelFragment, R.id.selectDestinationFragment -> {
                         if (favourite is FavouriteItemModel.Location) {
-                            val locationManager = activity.remoteConfig.value as LocationManager2
+                            val locationManager = activity.mainViewModel.locationProvider as LocationManager2
 
                             val permissionCheck = checkLocationPermissions(locationManager, activity, locationPermissionHandler)
 
@@ -403,11 +413,11 @@ class MainNavigator(
                             // runs. On travelFragment this usually opens the details panel because
                             // the journey is not valid.
                             if (location != null) {
-                                (activity.journeyViewModel as JourneyPanelViewModel).setOrigin(SelectNodeContract.NodeModel.KeyLocation(favourite.keyType ?: FavouriteKeyLocationType.Unknown, favourite.location))
-                                (activity.journeyViewModel as JourneyPanelViewModel).setDestination(SelectNodeContract.NodeModel.CurrentLocation(location))
+                                (journeyViewModel as JourneyPanelViewModel).setOrigin(SelectNodeContract.NodeModel.KeyLocation(favourite.keyType ?: FavouriteKeyLocationType.Unknown, favourite.location))
+                                (journeyViewModel as JourneyPanelViewModel).setDestination(SelectNodeContract.NodeModel.CurrentLocation(location))
                             }
                         } else {
-                            (activity.journeyViewModel as JourneyPanelViewModel).setDestination(
+                            (journeyViewModel as JourneyPanelViewModel).setDestination(
                                     when (favourite) {
                                         is FavouriteItemModel.TransitStop -> SelectNodeContract.NodeModel.TransitStop(favourite.transitStop, favourite.name)
                                         is FavouriteItemModel.Place -> SelectNodeContract.NodeModel.Place(favourite.place, favourite.name, null)
@@ -421,7 +431,7 @@ class MainNavigator(
                         // opens.
                         when (mainNavController?.currentDestination?.id) {
                             R.id.travelFragment -> {
-                                if ((activity.journeyViewModel as JourneyPanelViewModel).isJourneyValid) {
+                                if ((journeyViewModel as JourneyPanelViewModel).isJourneyValid) {
                                     showItinerary()
                                 } else {
                                     showDetailsPanel(false)
@@ -433,7 +443,7 @@ class MainNavigator(
                     // From plan or origin selection, the favourite becomes the origin and every
                     // variant is accepted. A missing keyType maps to Unknown.
                     R.id.planJourneyFragment, R.id.selectOriginFragment -> {
-                        (activity.journeyViewModel as JourneyPanelViewModel).setOrigin(
+                        (journeyViewModel as JourneyPanelViewModel).setOrigin(
                                 when (favourite) {
                                     is FavouriteItemModel.TransitStop -> SelectNodeContract.NodeModel.TransitStop(favourite.transitStop, favourite.name)
                                     is FavouriteItemModel.Place -> SelectNodeContract.NodeModel.Place(favourite.place, favourite.name, null)
@@ -589,6 +599,22 @@ class MainNavigator(
         ActivityLauncher.instance.openRouteList(activity, message)
     }
 
+    /** The operators tab's list or search bar changed: the home screen re-fits its insets. */
+    override fun onAgencyItemsChanged() {
+        activity.mainViewModel.windowState.value = Unit
+    }
+
+    override fun onMainEvent(event: MainEvent) {
+        when (event) {
+            is MainEvent.SearchStateChanged -> activity.mainViewModel.windowState.value = Unit
+        }
+    }
+
+    /** A row tap, handled as the operators tab's row clicks are (the info tap opens the operator). */
+    override fun onAgencySelected(fragment: Fragment, item: Any) {
+        AgenciesFragmentHandler(fragment as AgenciesFragment, 2).invoke(item)
+    }
+
     /** Same as [observeLifecycle], for a host that passes its lifecycle. */
     fun bind(lifecycle: Lifecycle) = lifecycle.addObserver(this)
 
@@ -652,7 +678,7 @@ class MainNavigator(
                 LocationSelectionResultHandler(activity),
         )
 
-        val locationManager = activity.remoteConfig.value as LocationManager2
+        val locationManager = activity.mainViewModel.locationProvider as LocationManager2
         // Runs after the permission request returns. It acts only when pendingFavourite is a
         // Location with a non-null keyType. Otherwise it returns and the journey is left
         // unchanged. The direct path in onFavouriteSelected differs: there a missing keyType
@@ -662,8 +688,8 @@ class MainNavigator(
 
             val keyType = favourite.keyType ?: return@onPermissionResult
 
-            (activity.journeyViewModel as JourneyPanelViewModel).setOrigin(SelectNodeContract.NodeModel.KeyLocation(keyType, favourite.location))
-            (activity.journeyViewModel as JourneyPanelViewModel).setDestination(null)
+            (journeyViewModel as JourneyPanelViewModel).setOrigin(SelectNodeContract.NodeModel.KeyLocation(keyType, favourite.location))
+            (journeyViewModel as JourneyPanelViewModel).setDestination(null)
         }
         val zenbeVoLocationManager = locationManager as ZenbeVoLocationManager
         // The permission result goes to the location manager together with onPermissionResult. The

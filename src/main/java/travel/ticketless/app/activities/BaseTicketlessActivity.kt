@@ -18,6 +18,7 @@ import app.di4.DiScopeProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import java.time.Duration
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.androidx.fragment.android.setupKoinFragmentFactory
 import org.koin.androidx.scope.createActivityScope
@@ -33,8 +34,13 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
     protected val settings: AppSettingsProvider by inject()
 
     val session: AnalyticsHost by inject()
+    val analytics: AnalyticsHost by inject()
+    val statusViewModel: StatusViewModel by viewModel()
+    /** Every AppResumeHandler Koin holds; none declared gives an empty list. */
+    val resumeHandlers by lazy { ResumeHandlers(getKoin().getAll()) }
     private val viewModel: ViewModelBase by viewModel()
     protected val disposables = CompositeDisposable()
+    protected val compositeDisposable get() = disposables
     private val checkSignIn = true
 
     /** The view model under the name the splash screen reads it by. */
@@ -68,6 +74,9 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
     final override fun getScope() = koinScope
 
     val settings2 get() = settings.client
+
+    /** The client settings (remote config over the bundled defaults) the screens read. */
+    val appConfig get() = settings2
 
     open fun redirectToSignIn() {
         //Stub
