@@ -3,7 +3,7 @@ package location
 import androidx.lifecycle.LifecycleOwner
 import app.geo.MultiAdapter
 import co.zenbevo.android.lib.location.manager.LocationManagerAccuracy
-import co.zenbevo.android.lib.location.manager.impl.Session2
+import co.zenbevo.android.lib.location.manager.impl.Session
 import travel.ticketless.app.activities.BaseTicketlessFragment
 
 /**
@@ -14,7 +14,7 @@ interface LocationManager2 {
     /**
      * The session of owner's lifecycle, created on the first call with the given accuracy.
      */
-    fun sessionFor(owner: LifecycleOwner, accuracy: LocationManagerAccuracy): Session2
+    fun sessionFor(owner: LifecycleOwner, accuracy: LocationManagerAccuracy): Session
 
     /**
      * Registers the location permission request on caller; onPermissionsGranted gets the

@@ -15,19 +15,17 @@ import app.common.connectionState
 import app.viewmodel2.AppConfig
 import app.di4.DiScopeProvider
 import app.features.FeatureManager
-import app.lifecycle.AppStateManager
+import analytics.AnalyticsTracker as AppStateManager
 import location.LocationManager2
 import app.network.NetworkMonitor
 import app.security.SecurityManager
 import app.session.SessionManager
 import app.settings.AppSettingsProvider
-import app.settings.impl.AppSettingsRepository
 import app.util2.NavigationMapper
 import app.util2.TicketlessPrefs
-import co.zenbevo.android.lib.lifecycle_utx.appState.AppStateManagerImpl
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.LocationModel
-import co.zenbevo.android.lib.location.manager.impl.Session2
+import co.zenbevo.android.lib.location.manager.impl.Session
 import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager
 import co.zenbevo.android.lib.security.impl.ZenbeVoTamperManager
 import io.reactivex.rxjava3.core.Observable
@@ -63,7 +61,7 @@ public class MainViewModel(
 ) : MainViewModelBase(application) {
 
   /** The location session startLocationUpdates opened for the home screen. */
-  var locationSession: Session2? = null
+  var locationSession: Session? = null
   /** The location manager; its lastLocation is the latest fix. */
   internal val locationManager get() = locationProvider as ZenbeVoLocationManager
   var locationDisposable: Disposable? = null
@@ -88,19 +86,17 @@ public class MainViewModel(
 
   init {
     // A negative stored id means no item has been persisted yet
-    val selectedItemId = TicketlessPrefs.get(getApplication<Application>())
+    val selectedItemId = TicketlessPrefs.getPreferences(getApplication<Application>())
       .getInt("SELECTED_MAIN_NAV_ITEM_ID", -1)
       .takeIf { it >= 0 }
     // A stored id that no longer matches any enabled item is ignored, so the configured default is
     // used instead.
     val persistedItem = if (selectedItemId != null) {
-      enabledItems.find { it.id == selectedItemId }
+      enabledItems.find { it.menuItemId == selectedItemId }
     } else {
       null
     }
-    val configuredInitialItem = persistedItem ?: NavigationMapper.parseNavigationItem(
-      (settingsRepository as AppSettingsRepository).clientConfig
-    )
+    val configuredInitialItem = persistedItem ?: NavigationMapper.parseNavigationItem(settingsRepository.client)
     // The configured item is used only if it is enabled; otherwise the first enabled item is
     // selected.
     val validInitialItem = configuredInitialItem.takeIf { it in enabledItems }
@@ -110,12 +106,12 @@ public class MainViewModel(
     locationLiveData = (locationProvider as ZenbeVoLocationManager).locations.toLiveData()
 
     // combineLatest emits only after all three sources have emitted. The interval's first tick is
-    // at zero delay, then one every clientConfig.interval milliseconds; the tick value itself is
+    // at zero delay, then one every client.syncIntervalMillis milliseconds; the tick value itself is
     // discarded.
     Observable.combineLatest(
       Observable.interval(
         0L,
-        (settingsRepository as AppSettingsRepository).clientConfig.interval,
+        settingsRepository.client.syncIntervalMillis,
         TimeUnit.MILLISECONDS,
         Schedulers.computation(),
       ).map { clock.millis() },
@@ -136,14 +132,14 @@ public class MainViewModel(
       .addTo(compositeDisposable)
 
     // Pairs each app state with the one before it
-    val appState = appStateManager as AppStateManagerImpl
+    val appState = appStateManager
     // Zipping the stream with itself shifted by one pairs each state with the next. Any state
     // change drops the cached location, so getLocation returns the default until a new one is
     // cached.
     compositeDisposable.add(
       Observable.zip(
-        appState.state.distinctUntilChanged(),
-        appState.state.distinctUntilChanged().skip(1),
+        appState.stateSubject.distinctUntilChanged(),
+        appState.stateSubject.distinctUntilChanged().skip(1),
       ) { previous, current -> previous to current }
         .filter { (previous, current) -> previous != current }
         .subscribeBy(onNext = { cachedLocation = null }),
@@ -191,9 +187,9 @@ public class MainViewModel(
       null
     }
     if (itemToUse != null) {
-      TicketlessPrefs.get(getApplication<Application>())
+      TicketlessPrefs.getPreferences(getApplication<Application>())
         .edit()
-        .putInt("SELECTED_MAIN_NAV_ITEM_ID", itemToUse.id)
+        .putInt("SELECTED_MAIN_NAV_ITEM_ID", itemToUse.menuItemId)
         .apply()
       // postValue applies on the main thread later, so selectedItem.value can still hold the old
       // item right after this call.
@@ -208,7 +204,7 @@ public class MainViewModel(
     currentPage.value = first
   }
 
-  /** Opens the location session tied to [owner]'s lifecycle (Medium accuracy). */
+  /** Opens the location session tied to [owner]'s lifecycle (balanced accuracy). */
   fun startLocationUpdates(owner: LifecycleOwner) {
     locationSession = locationProvider.startLocationUpdates(owner)
   }
@@ -220,8 +216,8 @@ public class MainViewModel(
   // Falls back to the configured default coordinates when no location is cached
   fun getLocation(): LocationModel {
     return cachedLocation ?: LocationModel(
-      (settingsRepository as AppSettingsRepository).clientConfig.defaultLatitude,
-      (settingsRepository as AppSettingsRepository).clientConfig.defaultLongitude,
+      settingsRepository.client.defaultMapLatitude,
+      settingsRepository.client.defaultMapLongitude,
     )
   }
 }

@@ -2,7 +2,7 @@ package location.updates
 
 import app.logging.LogMessage
 import app.logging.Logger2
-import co.zenbevo.android.lib.location.manager.impl.Session2
+import co.zenbevo.android.lib.location.manager.impl.Session
 import co.zenbevo.android.lib.logging.LogLevel
 import com.google.android.gms.tasks.Task
 import diagnostics.CallerDataSerializer
@@ -14,7 +14,7 @@ import tasks.TaskCompleteListener
  * value logs "Stopped".
  */
 class LocationUpdateLogger(
-    val manager: Session2,
+    val manager: Session,
     val kind: Int
 ) : TaskCompleteListener<Any?> {
 
@@ -40,9 +40,9 @@ class LocationUpdateLogger(
                     // An empty trace leaves frame null, which gives "n/a" and line -1.
                     val methodName = frame?.getMethodName() ?: "n/a";
                     val lineNumber = frame?.getLineNumber() ?: -1;
-                    // Session2 is always reported as the source class, whichever object started
+                    // Session is always reported as the source class, whichever object started
                     // the task.
-                    val cls = Session2::class.java;
+                    val cls = Session::class.java;
                     val message = LogMessage(
                             e, logLevel, date, threadId, threadName, null, null, cls, methodName,
                             lineNumber
@@ -65,7 +65,7 @@ class LocationUpdateLogger(
                     val threadName = java.lang.Thread.currentThread().getName();
                     val methodName = frame?.getMethodName() ?: "n/a";
                     val lineNumber = frame?.getLineNumber() ?: -1;
-                    val cls = Session2::class.java;
+                    val cls = Session::class.java;
                     val message = LogMessage(
                             e, logLevel, date, threadId, threadName, null, null, cls, methodName,
                             lineNumber

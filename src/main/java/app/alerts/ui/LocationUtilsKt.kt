@@ -8,13 +8,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import app.geo.MultiAdapter
 import co.zenbevo.android.lib.location.manager.LocationManagerAccuracy
-import co.zenbevo.android.lib.location.manager.impl.Session2
+import co.zenbevo.android.lib.location.manager.impl.Session
+import location.LocationManager2
 
 /**
- * The session uses Medium accuracy and is tied to lifecycleOwner.
+ * The session uses balanced accuracy and is tied to lifecycleOwner.
  */
-fun LocationManager2.startLocationUpdates(lifecycleOwner: LifecycleOwner): Session2 {
-	return sessionFor(lifecycleOwner, LocationManagerAccuracy.Medium)
+fun LocationManager2.startLocationUpdates(lifecycleOwner: LifecycleOwner): Session {
+	return sessionFor(lifecycleOwner, LocationManagerAccuracy.BALANCED)
 }
 
 fun LocationManager2.checkLocationPermissions(

@@ -129,8 +129,8 @@ class MainNavigator(
      * These getters look the fragment up again on every access. They return null when the host
      * fragment is not in the activity, which turns every navigation below into a no-op.
      */
-    val mainNavController get() = activity.findFragmentInActivity<NavHostFragment>(R.id.general_nav_host_fragment)?.navController
-    val secondaryNavController get() = activity.findFragmentInActivity<NavHostFragment>(R.id.secondary_nav_host_container)?.navController
+    val mainNavController get() = (activity.findFragmentInActivity(R.id.general_nav_host_fragment) as? NavHostFragment)?.navController
+    val secondaryNavController get() = (activity.findFragmentInActivity(R.id.secondary_nav_host_container) as? NavHostFragment)?.navController
 
     /**
      * On journeyFragment only the secondary stack is popped. Everywhere else the main stack pops

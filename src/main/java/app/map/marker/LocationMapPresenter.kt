@@ -19,7 +19,7 @@ import app.util2.TicketlessPrefs
 import co.zenbevo.android.lib.lifecycle_utx.appState.AppState
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.LocationModel
-import co.zenbevo.android.lib.location.manager.impl.Session2
+import co.zenbevo.android.lib.location.manager.impl.Session
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import com.google.android.gms.maps.model.LatLng
 import googlemap.CameraUpdates
@@ -58,7 +58,7 @@ class LocationMapPresenter(
      */
     val settings get() = (settingsFactory as ClientConfigSource).getClient()
     var subscription:    Disposable?    = null
-    var locationManager: Session2?      = null
+    var locationManager: Session?      = null
     var map:             GoogleMapWrapper? = null
     var markerFactory:   MapItem?       = null
 

@@ -25,9 +25,9 @@ import permissions.Allowed
  * There is one session per lifecycle, and it registers itself as that lifecycle's observer.
  * Updates are requested from onStart and removed in onStop.
  */
-internal class Session(
+class Session internal constructor(
     private val manager: ZenbeVoLocationManager,
-    private val ownerName: String,
+    val ownerName: String,
     val accuracy: LocationManagerAccuracy,
     lifecycle: Lifecycle
 ) : LocationCallback(), DefaultLifecycleObserver {
