@@ -1,5 +1,9 @@
 package app.viewmodel2
 
+import account.AccountConfiguration
+import app.config.ConfigHolder
+import app.repository.AppRepository
+import app.settings.ApiConfig
 import buildinfo.AppBuildInfo
 import environment.AppEnvironment
 import factories.ValueFactory
@@ -7,6 +11,7 @@ import features.FeatureConfig
 import flavour.FlavourConfig
 import hostconfig.HostAppConfig
 import identity.AppIdentity
+import preferences.PreferencesConfiguration
 import testlab.TestLabConfig
 import travel.ticketless.app.client.TicketlessApplication
 import values.LazyValue
@@ -20,7 +25,11 @@ class AppConfig(
     FlavourConfig,
     FeatureConfig,
     TestLabConfig,
-    AppIdentity {
+    AppIdentity,
+    AccountConfiguration,
+    PreferencesConfiguration,
+    ConfigHolder,
+    AppRepository {
     /**
      * Read once when the object is built.
      */
@@ -38,4 +47,10 @@ class AppConfig(
     val isFirebaseTestLab: LazyValue<Any?> = lazy(AppServiceFactory(application, 3))
     val staticValue: LazyValue<Any?> = lazy(ValueFactory(16))
     val appInfo: LazyValue<Any?> = lazy(AppServiceFactory(application, 4))
+
+    /** The app's repository as the notifications library reads it from its [ConfigHolder]: this config. */
+    val repository: AppRepository get() = this
+
+    /** The API settings the account and preferences modules build their clients from. */
+    override fun apiSettings(): ApiConfig = configProvider.get().client.apiConfig()
 }

@@ -1,14 +1,22 @@
 package app.viewmodel2
 
+import account.AccountDependencies
 import app.auth.di.AuthConfig
+import app.config.ConfigHolder
 import app.config2.ClientConfigSource
+import networkdeps.NetworkingDependencies
+import preferences.PreferencesDependencies
 import travel.ticketless.app.client.TicketlessApplication
 
 /**
  * Hands the app's configuration to the modules that need it. The remote-config backed source is
  * built on first use and then shared.
  */
-open class ConfigProvider(val application: TicketlessApplication) : AuthConfig {
+open class ConfigProvider(val application: TicketlessApplication) :
+    AuthConfig,
+    NetworkingDependencies,
+    AccountDependencies,
+    PreferencesDependencies {
     val appConfig: AppConfig by lazy { AppConfig(application, this) }
 
     val clientConfigSource: ClientConfigSource by lazy { ClientConfigSource(application, appConfig) }
@@ -19,8 +27,8 @@ open class ConfigProvider(val application: TicketlessApplication) : AuthConfig {
     /** The client settings ([app.settings.AppSettings]) read from the source. */
     fun provide(): Any = clientConfigSource.client
 
-    /** The settings a library module configures itself from. */
-    fun createConfig(): Any = provide()
+    /** The config the notifications module hands its manager ([AppConfig] as a [ConfigHolder]). */
+    fun createConfig(): ConfigHolder = appConfig
 
     /** The client config source, as the library modules read it. */
     fun get(): ClientConfigSource = clientConfigSource
@@ -30,4 +38,10 @@ open class ConfigProvider(val application: TicketlessApplication) : AuthConfig {
 
     /** The app's own build configuration, for the definitions that don't read remote config. */
     fun getFallbackConfig(): Any = appConfig
+
+    /** The config the networking module reads before it builds the HTTP cache: the client config source. */
+    override fun config(): Any = clientConfigSource
+
+    /** The config the account and preferences modules read their API settings from. */
+    override fun configure(): AppConfig = appConfig
 }

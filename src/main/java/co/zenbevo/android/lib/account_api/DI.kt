@@ -4,7 +4,7 @@ import account.Account
 import account.AccountListener
 import account.AccountProvider
 import account.AccountStorage
-import accountconfig.TravelTokenListProgressContent
+import account.AccountDependencies
 import accountdata.AccountSession
 import accountdata.AccountStore
 import app.account.UserInfoRepository
@@ -25,12 +25,12 @@ import preferences.PreferencesObserver
 import preferences.PreferencesReader
 import preferences.PreferencesSync
 import preferences.PreferencesWriter
-import preferencesconfig.PreferencesContent
+import preferences.PreferencesDependencies
 import app.account.preferences.PeriodicPrefsSyncWorker
 import app.account.preferences.PreferencesApi
 import app.account.preferences.PreferencesService
 
-fun accountModule(provider: TravelTokenListProgressContent): Module = module {
+fun accountModule(provider: AccountDependencies): Module = module {
     single { provider }
 
     // The configuration becomes a singleton here, but the URL and version lambdas below call
@@ -65,7 +65,7 @@ fun accountModule(provider: TravelTokenListProgressContent): Module = module {
     workerOf(::ZenbeVoUserInfoWorker)
 }
 
-fun preferencesModule(provider: PreferencesContent): Module = module {
+fun preferencesModule(provider: PreferencesDependencies): Module = module {
     single { provider }
 
     single { provider.configure() }

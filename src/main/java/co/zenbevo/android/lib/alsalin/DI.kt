@@ -10,7 +10,7 @@ import org.koin.dsl.module
 import ticketerapi.ApiClient
 import ticketing.TicketingService
 
-fun alsalinModule(provider: ConfigProvider<ApiClient>): Module = module {
+fun alsalinModule(provider: ConfigProvider): Module = module {
     // Registered as a singleton, so provide() is called once and every consumer gets the same
     // ApiClient instance.
     single { provider.provide() }

@@ -1,13 +1,14 @@
 package co.zenbevo.android.lib.iap
 
-import analytics.AnalyticsFeatureType
+import billing.BillingConnectionListener
+import iap.PurchaseSourceHolder
 import org.koin.dsl.module
 
 /**
- * Registers AnalyticsFeatureType as a singleton built from one injected dependency.
+ * Registers PurchaseSourceHolder as a singleton built from one injected dependency.
  */
 internal val iapModule = module {
     single {
-        AnalyticsFeatureType(get())
+        PurchaseSourceHolder(get<BillingConnectionListener>())
     }
 }

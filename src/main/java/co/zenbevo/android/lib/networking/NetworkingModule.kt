@@ -1,7 +1,7 @@
 package co.zenbevo.android.lib.networking
 
 import android.content.Context
-import appconfig.ConfigProviderImpl
+import networkdeps.NetworkingDependencies
 import co.zenbevo.android.lib.networking.api.impl.ApiRetrofitClient
 import http.HttpCache
 import java.io.File
@@ -12,13 +12,13 @@ import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
 import services.ServiceConfigList
 
-class NetworkingModule(private val configProvider: ConfigProviderImpl) : (Module) -> Unit {
+class NetworkingModule(private val configProvider: NetworkingDependencies) : (Module) -> Unit {
 	override fun invoke(module: Module) {
         module.single { configProvider }
 
 		module.single {
 			// The returned config is discarded; only the call happens before the cache is built.
-			get<ConfigProviderImpl>().config()
+			get<NetworkingDependencies>().config()
 			val appContext = get<Context>()
 			HttpCache(File(appContext.applicationContext.cacheDir, "http_cache"))
 		}

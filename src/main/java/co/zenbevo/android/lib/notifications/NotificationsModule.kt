@@ -1,10 +1,10 @@
 package co.zenbevo.android.lib.notifications
 
-import co.zenbevo.android.lib.notifications.impl.ZenbeVoDefaultNotificationHandler
+import co.zenbevo.android.lib.notifications.impl.DefaultNotificationHandler
 import co.zenbevo.android.lib.notifications.impl.ZenbeVoNotificationsManager
 import app.viewmodel2.ConfigProvider
 import handlers.HandlerList
-import notificationapi.NotificationChannels
+import app.notifications.NotificationChannels
 import notificationapi.NotificationHandler
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.bind
@@ -29,10 +29,10 @@ internal class NotificationsModule(private val provider: ConfigProvider) : (Modu
                 HandlerList(getAll())
             }
 
-            singleOf(::ZenbeVoDefaultNotificationHandler) {
+            singleOf(::DefaultNotificationHandler) {
                 // The class-name qualifier keeps this definition distinct from other
                 // NotificationHandler bindings.
-                named<ZenbeVoDefaultNotificationHandler>()
+                named<DefaultNotificationHandler>()
                 bind<NotificationHandler>()
             }
 

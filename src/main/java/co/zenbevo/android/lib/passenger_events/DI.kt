@@ -19,7 +19,7 @@ import app.viewmodel2.ConfigProvider
 // Passenger events module
 //
 
-fun passengerEventsModule(provider: ConfigProvider<ClientConfigSource>): Module = module {
+fun passengerEventsModule(provider: ConfigProvider): Module = module {
     // Client config
     single<ClientConfig> {
         // Koin builds this once, on first request, so later values from provider are not reflected

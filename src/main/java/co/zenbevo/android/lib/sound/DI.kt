@@ -14,7 +14,7 @@ import soundplayer.SoundService
  *
  * @param provider Configuration of type [AudioConfig].
  */
-fun soundModule(provider: ConfigProvider<AudioConfig>): Module = module {
+fun soundModule(provider: ConfigProvider): Module = module {
     // Registered as a singleton, so provide() runs once, when first resolved.
     single { provider.provide() }
 

@@ -25,7 +25,7 @@ import kotlinx.serialization.SerializationException;
 
 import lazy.LazyValue;
 
-import notificationapi.NotificationChannels;
+import app.notifications.NotificationChannels;
 import notificationapi.NotificationHandler;
 
 import random.RandomSource;

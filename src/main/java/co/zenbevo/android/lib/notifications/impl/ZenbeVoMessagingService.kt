@@ -12,7 +12,7 @@ import java.util.Date
 import kotlin.random.Random
 import app.logging.LogMessage
 import app.logging.Logger2
-import notificationapi.NotificationChannels
+import app.notifications.NotificationChannels
 import org.koin.core.component.KoinComponent
 import travel.ticketless.app.activities.main.MainActivity
 
