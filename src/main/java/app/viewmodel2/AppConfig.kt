@@ -51,6 +51,8 @@ class AppConfig(
     /** The app's repository as the notifications library reads it from its [ConfigHolder]: this config. */
     val repository: AppRepository get() = this
 
+    override val context: android.content.Context get() = application
+
     /** The API settings the account and preferences modules build their clients from. */
     override fun apiSettings(): ApiConfig = configProvider.get().client.apiConfig()
 }

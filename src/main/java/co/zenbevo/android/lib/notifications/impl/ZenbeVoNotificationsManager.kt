@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.LifecycleOwner
 import app.account.AccountProvider
 import app.config.ConfigHolder
-import app.crypto.TokenRemovalHandler
+import handlers.HandlerList
 import app.logging.LogMessage
 import app.logging.Logger2 as Logger
 import app.notifications.NotificationChannels
@@ -43,9 +43,9 @@ internal class ZenbeVoNotificationsManager(
   /**
    * Throws ClassCastException unless the ConfigHolder passed in is an AppConfig.
    */
-  private val repository: AppRepository = (uiConfig as AppConfig).repository
+  internal val repository: AppRepository = (uiConfig as AppConfig).repository
   
-  private var fcmToken: String? = null
+  internal var fcmToken: String? = null
   
   private val compositeDisposable: CompositeDisposable = CompositeDisposable()
   
@@ -53,7 +53,8 @@ internal class ZenbeVoNotificationsManager(
   
   private val firebaseMessaging by lazy { FirebaseMessaging.getInstance() }
   
-  private val koin: TokenRemovalHandler by inject()
+  /** Every bound NotificationHandler; the messaging service hands each remote payload to them. */
+  internal val koin: Lazy<HandlerList> = inject()
   
   init {
     // The default channel is registered here so it exists before any notification is posted on it.
