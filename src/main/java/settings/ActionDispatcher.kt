@@ -11,7 +11,6 @@ import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import androidx.fragment.app.FragmentActivity
 import backpress.BackPressedCallbackScope
 import remoteconfig.bods.BodsConfigHolder
-import app.payment.paypal.ValueCallback
 import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
 import co.zenbevo.android.lib.agencies_api.PresenceKind
 import co.zenbevo.android.lib.dialog_manager.DialogAction
@@ -135,7 +134,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
             }
             3 -> {
                 val input = p1 as Module
-                val callback = this.target as ValueCallback
+                val callback = this.target as BodsConfigHolder
 
                 // All three are registered as single definitions in the given module.
                 input.single<BodsConfigHolder>(definition = ModuleLambda(7, callback) as Definition<BodsConfigHolder>)

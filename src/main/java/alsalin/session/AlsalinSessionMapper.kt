@@ -1,6 +1,6 @@
 package alsalin.session
 
-import clock.Clock2
+import app.time.Clock2
 import co.zenbevo.android.lib.alsalin.AlsalinException
 import co.zenbevo.android.lib.alsalin.impl.AlsalinManager
 import co.zenbevo.android.lib.alsalin.models.AlsalinSessionListModel

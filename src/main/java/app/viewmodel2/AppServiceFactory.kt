@@ -1,16 +1,16 @@
 package app.viewmodel2
 
 import agency.links.ModuleBindingLambda
-import analytics.AnalyticsConfig
+import remoteconfig.bods.BodsConfigHolder as AnalyticsConfig
 import android.provider.Settings
 import app.billing2.CompositeAdapter
 import app.config.remote.RemoteConfigLoader
 import app.config3.ConfigLoader
 import app.map.ModuleInitializer
-import app.payment.paypal.ValueCallback
+import app.payment.PaymentWidget as ValueCallback
 import dsl.ModuleDsl
 import appinfo.AppInfo
-import appmodule.AppModuleDefinition
+import app.di2.DiModuleInit as AppModuleDefinition
 import app.map.ModuleInitializer as LazyClientInit
 import co.zenbevo.android.lib.beacons.BeaconsModules
 import co.zenbevo.android.lib.deep_links_firebase.DeepLinksModules
@@ -20,7 +20,7 @@ import app.di.ModuleDsl as ServiceLazyValueInit
 import app.banner.DispatchFunction as CapturedModuleDefinition
 import functions.ComposeNodeFactory
 import org.koin.core.module.Module
-import tracking.TrackingModuleDefinition
+import settings.ActionDispatcher as TrackingModuleDefinition
 import travel.ticketless.app.client.TicketlessApplication
 
 // Builds the value selected by [type]; any type above 4 builds the module list.

@@ -46,7 +46,7 @@ import settingsapi.SettingsCall
 import shared.HttpRequest
 import shared.Preference
 import app.store.StoreRegistry
-import timesync.Clock2
+import app.time.Clock2
 import units.UnitValue
 import java.io.File
 import java.io.FileInputStream

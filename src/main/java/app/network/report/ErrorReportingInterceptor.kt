@@ -1,26 +1,22 @@
 package app.network.report
 
-import requests.Request
+import okhttp3.Request
 
 import app.config2.StopUrlMasker
 
-import netlog.NetworkLogger
-
-import logcore.LogSession
-import logcore.LogTask
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import app.networking.config.ApiServiceConfig
 
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
-import co.zenbevo.android.lib.firebase_utx.crashlytics.NetworkErrorReporterInterceptor.ServerErrorReportException
+import co.zenbevo.android.lib.firebase_utx.crashlytics.ServerErrorReportException
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
 import co.zenbevo.android.lib.networking.error.NetworkErrorUtils
 
-import http.Headers
-import http.HttpUrl
-import http.Response
-
-import interceptors.Chain
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.Interceptor.Chain
+import okhttp3.Response
 
 import travel.ticketless.app.client.TicketlessApplication
 
@@ -30,11 +26,11 @@ import travel.ticketless.app.client.TicketlessApplication
  */
 class ErrorReportingInterceptor(
     private val context: TicketlessApplication,
-    private val reporter: StopUrlMasker?,
+    val reporter: StopUrlMasker,
 ) : ApiServiceConfig {
 
     override fun intercept(chain: Chain): Response {
-        val request: Request = chain.request as Request
+        val request: Request = chain.request()
         try {
             // Successful responses pass through untouched; only a thrown failure reaches the
             // reporting below.
@@ -54,20 +50,17 @@ class ErrorReportingInterceptor(
                 }
                 for (pair in arrayList) {
                     val message = "RequestHeader { " + pair.first + ": " + pair.second + " }"
-                    val session: LogSession = NetworkLogger.getInstance().session
-                    // Log time is in milliseconds relative to the logging session's start.
-                    val elapsed = System.currentTimeMillis() - session.startTime
-                    // Written on the session's background executor, so logging does not block the
-                    // request thread.
-                    session.backgroundWorker.executor.submit(LogTask(session, elapsed, message, 0))
+                    // Crashlytics' log: written on its background worker, timed from its session's
+                    // start, so logging does not block the request thread.
+                    FirebaseCrashlytics.getInstance().log(message)
                 }
                 CrashReporting.reportError(
                     context,
                     ServerErrorReportException(
                         this,
-                        t.code,
-                        (request.url as HttpUrl).url,
-                        t.responseBody
+                        t.statusCode,
+                        (request.url as HttpUrl).toString(),
+                        t.body.orEmpty()
                     ),
                     false
                 )

@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.firebase_utx.crashlytics
 
-import report.NetworkErrorReporterInterceptor
+import app.network.report.ErrorReportingInterceptor as NetworkErrorReporterInterceptor
 
 class ServerErrorReportException(
     val config: NetworkErrorReporterInterceptor,
