@@ -1,19 +1,16 @@
 package app.alerts
 
 import java.text.DateFormat
-import java.time.Clock
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
 /**
  * Builds the lazily created values of the screens that name it, picked by [id]: 0 and 3 give the
- * short localized time formatter of the journey details and results; 6 gives the clock the API
- * service configs are built with (app.viewmodel2.AppViewModel, read by app.config2.ServiceProvider).
+ * short localized time formatter of the journey details and results.
  */
 class DateFormatterFactory(val id: Int) : () -> Any {
     override fun invoke(): Any = when (id) {
         0, 3 -> forDateFormat(DateFormat.SHORT)
-        6 -> Clock.systemUTC()
         else -> throw IllegalArgumentException("No value for case $id")
     }
 

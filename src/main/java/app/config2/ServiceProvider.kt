@@ -1,7 +1,7 @@
 package app.config2
 
-import app.time.Clock2
-import functions.ComposeNodeFactory as ValueFactory
+import app.deeplink.Clock2
+import app.functional.ValueFactory
 import app.network.report.ErrorReportingInterceptor
 import app.networking.clock.ClockedServiceConfig
 import app.networking.config.ApiServiceConfig
@@ -19,11 +19,11 @@ class ServiceProvider(
         // TicketlessApplication.
         return when (kind) {
             0 -> {
-                val clock = owner.dateFormatter.value as Clock
+                val clock = owner.firstLazy.value as Clock
                 val internalApiServiceConfig = ClockedServiceConfig(clock, ServiceProvider(owner, 2))
                 listOf<ApiServiceConfig>(internalApiServiceConfig, ErrorReportingInterceptor(owner.context, StopUrlMasker()))
             }
-            1 -> Clock2(owner.configProvider.source())
+            1 -> Clock2(owner.configProvider.provide())
             else -> {
                 (owner.context.applicationContext as? TicketlessApplication)
                     ?.unusedServiceB
