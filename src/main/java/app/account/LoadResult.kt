@@ -25,6 +25,11 @@ data class LoadResult(
 
     val verified: Boolean get() = emailVerified
 
+    val id: String get() = accountId
+
+    /** False for [LOADING] and [RETRY], which carry no account. */
+    fun isAuthenticated(): Boolean = accountId.isNotEmpty()
+
     /** True when the account is entitled to the app without adverts. */
     fun hasAccess(): Boolean = noAdverts
 

@@ -6,7 +6,6 @@ import accountapi.UserInfoModel
 import accountdata.AccountStore
 import app.account.UserInfoRepository
 import app.auth.di.AuthApi
-import co.zenbevo.android.lib.account_api.model.ext.UserInfoModelExt
 import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
 import io.reactivex.rxjava3.core.Completable
@@ -26,7 +25,7 @@ class AccountApiClient(
     val userInfoSource: UserInfoRepository
 ) : AccountProvider {
 
-    private val userInfo: BehaviorSubject<UserInfoModel> = BehaviorSubject.createDefault(UserInfoModel.ANONYMOUS)
+    private val userInfo: BehaviorSubject<UserInfoModel> = BehaviorSubject.createDefault(UserInfoModel.LOADING)
 
     override fun accountUpdates(): Observable<UserInfoModel> = userInfo.distinctUntilChanged()
 
@@ -78,7 +77,7 @@ class AccountApiClient(
     /** Fetches the user info with a fresh token and publishes it. */
     fun refreshUserInfo(): Single<UserInfoModel> =
         withTokenSingle { token ->
-            service.getUserInfo(token.getAuthorizationHeader()).subscribeOn(Schedulers.io()).map { it.toModel() }
+            userInfoSource.fetchUserInfo(token)
         }.doOnSuccess { userInfo.onNext(it) }
 
     fun resendVerificationEmail(): Completable = authorizedCompletable { (token, user) ->
@@ -98,7 +97,4 @@ class AccountApiClient(
         return authApi.withToken { token -> block(token).doOnSuccess { result.onNext(it) }.ignoreElement() }
             .flatMap { result.firstOrError() }
     }
-
-    private fun UserInfoModelExt.toModel(): UserInfoModel =
-        UserInfoModel(accountId, firstName, lastName, email, emailVerified, emailOptIn, roles, noAdverts)
 }
