@@ -27,7 +27,9 @@ class AccountApiClient(
 
     private val userInfo: BehaviorSubject<UserInfoModel> = BehaviorSubject.createDefault(UserInfoModel.LOADING)
 
-    override fun accountUpdates(): Observable<UserInfoModel> = userInfo.distinctUntilChanged()
+    /** A refresh that brings the same info again (only its fetch time differs) is not repeated. */
+    override fun accountUpdates(): Observable<UserInfoModel> =
+        userInfo.distinctUntilChanged { a, b -> a == b.copy(fetchedAt = a.fetchedAt) }
 
     override val isSignedIn: Boolean
         get() = userInfo.value?.isAuthenticated() == true
