@@ -1,10 +1,4 @@
 package storage
 
-/**
- * Writes an item as a map of plain values, tagged with [version].
- */
-interface MapWriter {
-    val version: Int
-
-    fun toMap(item: Any?): Map<String, Any?>
-}
+/** The store's encoder (app.store.SharedPrefsStore.put) under the name some callers use. */
+typealias MapWriter = mapping.MapEncoder

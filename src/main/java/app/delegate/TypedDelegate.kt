@@ -181,7 +181,7 @@ open class TypedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 } else if (event is ErrorState) {
                     // With no stored "token_model" in the GLOBAL store, TokenModel.EMPTY is used,
                     // so an error event still yields a TokenState.
-                    val model = (repository.storage as StoreRegistry).getStore(StoreType.GLOBAL).get("token_model", TokenModelMapper.instance) as TokenModel?
+                    val model = (repository.storage as StoreRegistry).getStore(StoreType.GLOBAL).get("token_model", TokenModelMapper) as TokenModel?
                         ?: TokenModel.EMPTY
                     single = Single.just(TokenState(model))
                 } else {

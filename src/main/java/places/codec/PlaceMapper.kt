@@ -4,8 +4,8 @@ import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.networking.model.LinkModel
 import co.zenbevo.android.lib.search_api.impl.model.place.PlaceModel
 import co.zenbevo.android.lib.search_api.impl.model.place.PlaceType
-import storage.Deserializer
-import storage.MapEncoder
+import mapping.Deserializer
+import mapping.MapEncoder
 
 object PlaceMapper : MapEncoder<PlaceModel>, Deserializer<PlaceModel> {
     override val version: Int get() = 0

@@ -6,8 +6,8 @@ import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerTypeModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationStatusModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationStopModel
-import storage.Deserializer
-import storage.MapEncoder
+import mapping.Deserializer
+import mapping.MapEncoder
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 

@@ -9,7 +9,7 @@ import java.time.format.DateTimeFormatter
 object TokenModelMapAdapter : MapReader, MapWriter {
 
     // Only version 0 is understood; any missing entry yields null.
-    override fun fromMap(storedVersion: Int, map: Map<String, Any?>): Any? {
+    override fun decode(storedVersion: Int, map: Map<String, Any?>): Any? {
         // Any stored version other than 0 is rejected, so entries written under another version
         // read back as null.
         if (storedVersion != 0) return null
@@ -31,7 +31,7 @@ object TokenModelMapAdapter : MapReader, MapWriter {
      * The keys and the ISO_OFFSET_DATE_TIME format must match fromMap, or a stored token cannot be
      * read back.
      */
-    override fun toMap(item: Any?): Map<String, Any?> {
+    override fun encode(item: Any): Map<String, Any?> {
         val model = item as TokenModel
         return mapOf(
             Pair("access_token", model.accessToken),

@@ -8,11 +8,11 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 
-object ScanDataCodec : MapEncoder<Any>, Deserializer<Any> {
+object ScanDataCodec : MapEncoder, Deserializer {
     override val version: Int
         get() = 0
 
-    override fun toMap(item: Any): Map<String, Any> {
+    override fun encode(item: Any): Map<String, Any> {
         return mapOf(
         "list" to (item as List<ScanData>).map {
             // Dates are written with an offset so the strict parse in parseDate reads them back
@@ -25,7 +25,7 @@ object ScanDataCodec : MapEncoder<Any>, Deserializer<Any> {
         })
     }
 
-    override fun fromMap(version: Int, map: Map<String, Any?>): Any? {
+    override fun decode(version: Int, map: Map<String, Any?>): Any? {
         // Only version 0 is understood; other versions yield null instead of throwing.
         if (version != 0) return null
 

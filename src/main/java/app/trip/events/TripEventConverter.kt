@@ -1,7 +1,7 @@
 package app.trip.events
 
-import F6.Deserializer
-import F6.MapEncoder
+import mapping.Deserializer
+import mapping.MapEncoder
 import Rg.parseDoubleOrNull
 import co.zenbevo.android.lib.location.GPSLocationModel
 import java.time.ZonedDateTime

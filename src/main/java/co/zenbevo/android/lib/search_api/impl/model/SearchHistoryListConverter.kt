@@ -3,8 +3,8 @@ package co.zenbevo.android.lib.search_api.impl.model
 import co.zenbevo.android.lib.json_utx.DefaultJson
 import co.zenbevo.android.lib.search_api.impl.model.place.PlaceModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
-import mapcodec.Deserializer
-import mapcodec.MapEncoder
+import mapping.Deserializer
+import mapping.MapEncoder
 import places.codec.PlaceJsonCodec
 import app.norridor.TransitStopCacheSerializer
 import java.time.ZonedDateTime
