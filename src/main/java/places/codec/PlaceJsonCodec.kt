@@ -12,7 +12,7 @@ object PlaceJsonCodec : PlaceCodecBase() {
      * Version 0 maps still decode through PlaceMapper; every other version goes to the base class.
      */
     override fun fromMap(version: Int, map: Map<String, Any?>): PlaceModel? {
-        return if (version == 0) PlaceMapper.fromMap(version, map)
+        return if (version == 0) PlaceMapper.decode(version, map)
         else super.fromMap(version, map)
     }
 

@@ -7,14 +7,15 @@ import co.zenbevo.android.lib.search_api.impl.model.place.PlaceType
 import mapping.Deserializer
 import mapping.MapEncoder
 
-object PlaceMapper : MapEncoder<PlaceModel>, Deserializer<PlaceModel> {
+object PlaceMapper : MapEncoder, Deserializer {
     override val version: Int get() = 0
 
     /**
      * Coordinates and type are written as strings, type as its ordinal, so reordering PlaceType
      * changes what stored maps decode to. Only the first "imagelink" link survives, as its href.
      */
-    override fun toMap(item: PlaceModel): Map<String, Any?> {
+    override fun encode(value: Any): Map<String, Any?> {
+        val item = value as PlaceModel
         return mapOf(
             "placeid" to item.id,
             "latitude" to item.location.latitude.toString(),
@@ -33,7 +34,7 @@ object PlaceMapper : MapEncoder<PlaceModel>, Deserializer<PlaceModel> {
      * A missing id, name or journey node id, or unparsable coordinates, give null; an out-of-range
      * type ordinal throws. Decoded links hold at most one image link, with method GET.
      */
-    override fun fromMap(version: Int, map: Map<String, Any?>): PlaceModel? {
+    override fun decode(version: Int, map: Map<String, Any?>): PlaceModel? {
         if (version != this.version) return null
         return PlaceModel(
             id = map["placeid"]?.toString() ?: return null,
