@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.geo.TicketNotificationHandler
 import app.memory.MemoryTrimListener
+import app.network.NetworkMonitor
 import app.settings.AppSettingsProvider
 import app.shortcuts.AccountHolder
 import app.viewmodel2.AppConfig
@@ -14,10 +15,13 @@ import app.wrappers.SettingsRepository
 import billing.BillingConnectionListener
 import iap.PurchaseSourceHolder
 import java.time.Clock
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import tasks.StartupTask
+import travel.ticketless.app.activities.StatusViewModel
 import travel.ticketless.app.analytics.CrashReportingFactory
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
 import travel.ticketless.app.utils.tickets.notifications.NotificationDepsFactory
@@ -47,4 +51,7 @@ fun applicationModule(configProvider: ConfigProvider): Module = module {
     single { SettingsRepository(getAll<StartupTask>()) }
     single { SingleDefinition10().invoke(this, it) }
     single { CrashReportingFactory().invoke(this, it) }
+    // The base activity's status view model and the main view model's network monitor.
+    viewModelOf(::StatusViewModel)
+    single { NetworkMonitor(androidContext()) }
 }
