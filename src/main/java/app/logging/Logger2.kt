@@ -34,6 +34,14 @@ object Logger2 {
     @JvmStatic
     fun debug(clazz: Class<*>, message: String) = logAt(LogLevel.DEBUG, clazz, message, null)
 
+    /** Logs [message] at DEBUG for [clazz]; short form the dialog manager uses. */
+    @JvmStatic
+    fun d(clazz: Class<*>, message: String) = logAt(LogLevel.DEBUG, clazz, message, null)
+
+    /** Logs [message] at WARNING for [clazz]. */
+    @JvmStatic
+    fun w(clazz: Class<*>, message: String) = logAt(LogLevel.WARNING, clazz, message, null)
+
     /** Logs [message] and [error] at ERROR for [clazz]. */
     @JvmStatic
     fun error(clazz: Class<*>, message: String, error: Throwable?) = logAt(LogLevel.ERROR, clazz, message, error)

@@ -15,7 +15,7 @@ import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.ScopeDSL
-import travel.ticketless.app.activities.purchase.selectTravelToken.composable.SelectTravelTokenContent
+import travel.ticketless.app.activities.purchase.selectTravelToken.composable.SelectTravelTokenView
 import travel.ticketless.app.ui.composable.ProgressBar
 
 @Composable
@@ -26,14 +26,15 @@ fun PurchaseTokenSelector(
 ) {
     // The cast throws ClassCastException for any other PelmeTorViewModelBase. ViewState() is
     // shown until the LiveData first emits.
-    val state by (viewModel as PelmeTorViewModel).state.observeAsState(ViewState())
+    val stateHolder = (viewModel as PelmeTorViewModel).state.observeAsState(ViewState())
+    val state by stateHolder
 
-    ProgressBar(isLoading = state.busy) {
-        SelectTravelTokenContent(
+    ProgressBar(isVisible = state.busy) {
+        SelectTravelTokenView(
+            errorMapper,
+            stateHolder,
             viewModel,
             coordinator,
-            errorMapper,
-            state,
         )
     }
 }

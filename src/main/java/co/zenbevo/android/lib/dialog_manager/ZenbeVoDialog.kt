@@ -169,7 +169,7 @@ class ZenbeVoDialog : BottomSheetDialogFragment() {
             .run {
                 this.keys
                     .find { it.contains(dialogId) }
-                    ?.let { this[it]?.get(response)?.invoke() }
+                    ?.let { ((this[it] as? Map<*, *>)?.get(response) as? () -> Any?)?.invoke() }
             }
     }
 
