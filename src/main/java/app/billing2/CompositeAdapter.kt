@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.billing2
 
 import ads.AdConfigHolder
@@ -28,17 +30,17 @@ import app.insets.ActionCallback
 import app.insets.WindowInsets
 import app.keyinput.KeyEventMatcher
 import app.keyinput.KeyEventUtils
-import app.keyinput.KeyEventWrapper
+import androidx.compose.ui.input.key.KeyEvent as KeyEventWrapper
 import app.map.layers.RouteListMapper
 import app.navigation.LaunchIntent
 import app.passengers.PassengerAdapter
 import app.result.BasketResult
 import app.stripe.payment.StripePaymentMethod
-import app.support.DispatchHolder
 import app.textinput.KeyEventMapper
 import app.textinput.KeyMap
 import app.tickets.AlsalinSessionApi
 import app.transit.stops.TransitStopRepository
+import app.vehicles.config.VehiclesApiConfig
 import app.util2.ErrorLogger
 import app.work.state.HandlerExecutor
 import co.zenbevo.android.lib.iap.model.IAPPurchase
@@ -69,8 +71,8 @@ class CompositeAdapter(val kind: Int, val delegate: Any) :
   constructor(kind: Int, context: Context) : this(
     kind,
     when (kind) {
-      // Only kind 14 gets a DispatchHolder. Every other kind gets an AdConfigHolder.
-      14 -> DispatchHolder(context)
+      // Only kind 14 gets the vehicles API config. Every other kind gets an AdConfigHolder.
+      14 -> VehiclesApiConfig()
       else -> AdConfigHolder(context)
     }
   )
@@ -101,7 +103,7 @@ class CompositeAdapter(val kind: Int, val delegate: Any) :
       0 -> {
         // A null value counts as empty and gives false. Otherwise the result is true if any
         // purchased item matches the client id.
-        val collection = (t as BasketResult.Outcome<*>).value as Collection<IAPPurchase>?
+        val collection = (t as BasketResult<*>).value as Collection<IAPPurchase>?
         return (collection ?: emptyList()).any { purchase: IAPPurchase ->
           purchase.productId == ((delegate as AdsManager).accountProvider as ClientConfigSource).getClient().clientId &&
               purchase.state is IAPPurchaseState.Purchased
@@ -148,11 +150,11 @@ class CompositeAdapter(val kind: Int, val delegate: Any) :
       10 -> {
         // A missing entry for this type becomes an error state, so callers always receive an
         // outcome, never null.
-        val outcome: BasketResult.Outcome<*>? = (t as Map<*, *>)
+        val outcome: BasketResult<*>? = (t as Map<*, *>)
             .get(
               (delegate as AlsalinSessionApi).getType()
-            ) as BasketResult.Outcome<*>?
-        return outcome ?: BasketResult.ErrorState<Any>(exception = NullPointerException())
+            ) as BasketResult<*>?
+        return outcome ?: BasketResult.ErrorState<Any>(error = NullPointerException())
       }
 
       else -> {
@@ -286,9 +288,9 @@ class CompositeAdapter(val kind: Int, val delegate: Any) :
   ): Boolean {
     val behavior = delegate as SwipeDismissBehavior<View>
 
-    // The view is moved a full width aside only when w allows dismissal.
+    // The view is moved a full width aside only when canSwipeDismissView allows dismissal.
     val canSwipeDismissView = behavior
-        .w(child).let{ can ->
+        .canSwipeDismissView(child).let{ can ->
       if (can) {
         val isRtl = child.getLayoutDirection() ==
             View.LAYOUT_DIRECTION_RTL
@@ -311,8 +313,8 @@ class CompositeAdapter(val kind: Int, val delegate: Any) :
     return canSwipeDismissView.also { can ->
       if (canSwipeDismissView) {
         child.alpha = 0f
-        // The reset call is skipped when b is null, but the view stays transparent.
-        behavior.b?.hideAndReset(child)
+        // The dismiss call is skipped when the listener is null, but the view stays transparent.
+        behavior.listener?.onDismiss(child)
       }
     }
   }

@@ -1,0 +1,4 @@
+package app.insets
+
+/** The insets the app's inset callbacks take: AndroidX's compat insets. */
+typealias WindowInsets = androidx.core.view.WindowInsetsCompat
