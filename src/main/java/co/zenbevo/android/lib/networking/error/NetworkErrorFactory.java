@@ -2,15 +2,15 @@ package co.zenbevo.android.lib.networking.error;
 
 import errors.ErrorFactory;
 
-import jsonbuilder.JsonFactory;
+import co.zenbevo.android.lib.networking.api.NetworkConverterJsonConfig;
 
-import jsonformat.ConfiguredJsonFormat;
-import jsonformat.JsonFormat;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 public final class NetworkErrorFactory implements ErrorFactory {
     /**
      * Built once per factory instance from the default format plus the configuration block.
      */
-    public final ConfiguredJsonFormat json = JsonFactory.create(JsonFormat.DEFAULT, DefaultNetworkErrorFactory$json$1.t);
+    public final Json json = JsonKt.Json(Json.Default, NetworkConverterJsonConfig.INSTANCE);
 
 }
