@@ -1,27 +1,25 @@
 package app.links;
 
-import app.util2.SerializerFactory;
-
 import co.zenbevo.android.lib.agencies_api.impl.room.CustomLinkModelRoom;
-import co.zenbevo.android.lib.json_utx.DefaultJson;
+import co.zenbevo.android.lib.json_utx.DefaultJsonConfigKt;
 
 import java.util.List;
 
-import serializers.CollectionSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import json.JsonCodec;
+import kotlinx.serialization.json.Json;
 
 public final class CustomLinkParser {
-    public final JsonCodec json;
+    public final Json json;
 
     /**
      * Defaults to the shared DefaultJson codec.
      */
     public CustomLinkParser() {
-        this.json = DefaultJson.defaultJson;
+        this.json = DefaultJsonConfigKt.getDefaultJson();
     }
 
-    public CustomLinkParser(final JsonCodec json) {
+    public CustomLinkParser(final Json json) {
         this.json = json;
     }
 
@@ -33,7 +31,7 @@ public final class CustomLinkParser {
         List<CustomLinkModelRoom> links = null;
         if (link != null) {
             links = (List<CustomLinkModelRoom>)
-                    json.decode(link, SerializerFactory.asNullable(new CollectionSerializer(CustomLinkModelRoom.Companion.serializer(), 0)));
+                    json.decodeFromString(BuiltinSerializersKt.getNullable(BuiltinSerializersKt.ListSerializer(CustomLinkModelRoom.Companion.serializer())), link);
         }
         return links;
     }

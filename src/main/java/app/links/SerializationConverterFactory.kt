@@ -2,40 +2,40 @@ package app.links
 
 import app.common.SerializationRequestBodyConverter
 import app.common.SerializationResponseBodyConverter
-import app.http.MediaType
-import app.http.converter.BodyConverter
-import app.http.converter.ConverterFactory
-import app.http.converter.RestAdapter
-import app.util2.SerializerLookup
+import kotlinx.serialization.serializer
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
 import java.lang.reflect.Type
 
 class SerializationConverterFactory(
     val json: MediaType,
     val config: CustomLinkParser
-) : ConverterFactory() {
+) : Converter.Factory() {
 
     override fun requestBodyConverter(
         type: Type,
         parameterAnnotations: Array<Annotation>?,
         methodAnnotations: Array<Annotation>,
-        retrofit: RestAdapter
-    ): BodyConverter<*, *>? {
+        retrofit: Retrofit
+    ): Converter<*, RequestBody>? {
         // No type is refused: a serializer is looked up for every requested type, so this factory
         // never returns null.
         return SerializationRequestBodyConverter(
             json,
-            SerializerLookup.serializerFor(config.json.b, type),
-            config,
-            16
+            config.json.serializersModule.serializer(type),
+            config
         )
     }
 
     override fun responseBodyConverter(
         type: Type,
         annotations: Array<Annotation>,
-        retrofit: RestAdapter
-    ): BodyConverter<*, *>? {
+        retrofit: Retrofit
+    ): Converter<ResponseBody, *>? {
         // Uses the same serializer lookup as requests, so both directions agree for one type.
-        return SerializationResponseBodyConverter(SerializerLookup.serializerFor(config.json.b, type), 12, config)
+        return SerializationResponseBodyConverter(config.json.serializersModule.serializer(type), config)
     }
 }

@@ -8,7 +8,7 @@ class XmlNetworkConverter(factory: Converter.Factory) : NetworkConverter(factory
 	/**
 	 * Every instance reports the shared companion type.
 	 */
-	override val contentType: String get() = Companion.contentType
+	override fun getMediaType(): String = Companion.contentType
 
 	companion object {
 		val instance: XmlNetworkConverter
