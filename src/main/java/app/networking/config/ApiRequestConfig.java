@@ -1,11 +1,13 @@
 package app.networking.config;
 
+import java.util.List;
 import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.functions.Function1;
 
+import co.zenbevo.android.lib.networking.api.NetworkConverter;
 import co.zenbevo.android.lib.networking.error.NetworkErrorFactory;
 
 /**
@@ -20,4 +22,6 @@ public final class ApiRequestConfig {
     public NetworkTimeoutConfig timeouts;
     public Pair pair;
     public EmptySet emptySet;
+    /** The body converters; null keeps the defaults (JSON). */
+    public List<NetworkConverter> converters;
 }

@@ -6,6 +6,7 @@ import app.networking.config.LoggingConfig
 import app.networking.config.RetrofitFactory
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
+import co.zenbevo.android.lib.networking.api.NetworkConverter
 import co.zenbevo.android.lib.networking.error.NetworkErrorFactory
 import co.zenbevo.android.lib.networking.error.internal.NetworkErrorFactoryInterceptor
 import http.HttpCache
@@ -52,10 +53,13 @@ class ApiRetrofitClient(
             val tag = logging.first.toString()
             client.addInterceptor(HttpLoggingInterceptor { Log.d(tag, it) }.setLevel(loggingConfig.level))
         }
-        return Retrofit.Builder()
+        @Suppress("UNCHECKED_CAST")
+        val converters = config.converters ?: (NetworkConverter.defaults.value as List<NetworkConverter>)
+        val retrofit = Retrofit.Builder()
             .baseUrl(settings.baseUrl().toString())
             .client(client.build())
-            .build()
+        converters.forEach { retrofit.addConverterFactory(it.converter) }
+        return retrofit.build()
             .create(service.java)
     }
 }
