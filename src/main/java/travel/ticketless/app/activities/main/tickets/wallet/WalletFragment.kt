@@ -3,9 +3,9 @@ package travel.ticketless.app.activities.main.tickets.wallet
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.h_2
+import androidx.lifecycle.Transformations
 import callbacks.TicketCallbacks
 import category.Category
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
@@ -199,7 +199,7 @@ class WalletFragment(
         // toSet drops duplicates, so two entries of the same type count once. The check needs at
         // least two distinct types.
         val hasMultipleTicketingTypes = ticketingTypeUseCase.ticketingTypes.value.toSet().size > 1
-        N_2(hasMultipleTicketingTypes).observe(viewLifecycleOwner, Observer(WalletFragmentAction2(this, 1)))
+        MutableLiveData(hasMultipleTicketingTypes).observe(viewLifecycleOwner, Observer(WalletFragmentAction2(this, 1)))
 
         binding.viewPager.apply {
             adapter = TabsAdapter(
@@ -275,7 +275,7 @@ class WalletFragment(
         context?.let { it.getPreferences().setRecentDownloadMade(true) }
 
         val viewModel = walletViewModel as WalletViewModel
-        val state = N_2(LoadingResult(null))
+        val state = MutableLiveData(LoadingResult(null))
         val disposable = viewModel.ticketRepository.activate(id)
             .j(Schedulers.c)
             .g(Schedulers.c)
@@ -298,8 +298,8 @@ class WalletFragment(
         val state = if (!ticket.hasCapability("singleTicketVariantActivation")
             && !ticket.hasCapability("singleTicketProductActivation")
         ) {
-            N_2(ActivationCheckPassed)
-        } else h_2.o(viewModel.walletState, TicketMatcher(ticket, 1))
+            MutableLiveData(ActivationCheckPassed)
+        } else Transformations.map(viewModel.walletState, TicketMatcher(ticket, 1))
 
         // observeOnce makes the handler run a single time per call.
         state.observeOnce(viewLifecycleOwner, com.stripe.android.googlepaylauncher.a_2(this, 29, ticket))

@@ -4,8 +4,8 @@ import account.AccountProvider
 import agency.AgencyWithDetails
 import analytics.AnalyticsTracker
 import android.app.Application
-import androidx.lifecycle.N_2
-import androidx.lifecycle.h_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import app.contracts.ArrivalSettings
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.lifecycle_utx.appState.AppState
@@ -52,16 +52,16 @@ class WalletViewModel(
     val ticketingTypeUseCase: TicketingTypeUseCase
 ) : WalletModel(application) {
 
-    private val walletState = N_2<BasketResult>()
-    private val ticketListState = N_2<Any>()
-    private val selectedTicketState = N_2<Any>()
+    private val walletState = MutableLiveData<BasketResult>()
+    private val ticketListState = MutableLiveData<Any>()
+    private val selectedTicketState = MutableLiveData<Any>()
     val smartcardTokenSubject =
         BehaviorSubject.createDefault(Optional.empty<TravelTokenModel>())
     private val refreshSubject = BehaviorSubject.create<Unit>()
     private val loadingSubject = BehaviorSubject.createDefault(false)
-    private val cardSelectionState = N_2<Any>()
-    private val addCardState = N_2<Any>()
-    private val cardState = N_2<Any>()
+    private val cardSelectionState = MutableLiveData<Any>()
+    private val addCardState = MutableLiveData<Any>()
+    private val cardState = MutableLiveData<Any>()
     val dialogEvents = SingleLiveEvent<Any>()
     val toastEvents = SingleLiveEvent<Any>()
     private val selectedTicketIdsSubject = BehaviorSubject.createDefault<Set<String>>(emptySet<String>())
@@ -70,10 +70,10 @@ class WalletViewModel(
     private val selectionDisposables = CompositeDisposable()
 
     val exposedAddCardState = addCardState
-    val walletStateLiveData = h_2.f(walletState)
-    val ticketListLiveData = h_2.f(ticketListState)
-    val selectedTicketLiveData = h_2.f(selectedTicketState)
-    val cardSelectionLiveData = h_2.f(cardSelectionState)
+    val walletStateLiveData = Transformations.distinctUntilChanged(walletState)
+    val ticketListLiveData = Transformations.distinctUntilChanged(ticketListState)
+    val selectedTicketLiveData = Transformations.distinctUntilChanged(selectedTicketState)
+    val cardSelectionLiveData = Transformations.distinctUntilChanged(cardSelectionState)
     val cardLiveData = cardState
 
     init {

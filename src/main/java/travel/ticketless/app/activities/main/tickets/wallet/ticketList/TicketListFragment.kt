@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.w0_2
+import androidx.recyclerview.widget.RecyclerView
 import co.zenbevo.android.lib.lifecycle_utx.lifecycle.doOnResume
 import co.zenbevo.android.lib.logging.LogLevel
 import extensions.dispatch
@@ -78,8 +78,8 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
         binding.run {
             recyclerView.run {
                 layoutManager = object : LinearLayoutManager(requireContext()) {
-                    override fun k0(state: w0_2) {
-                        super.k0(state)
+                    override fun onLayoutCompleted(state: RecyclerView.State?) {
+                        super.onLayoutCompleted(state)
 
                         // Posted so the report runs after the current layout pass returns;
                         // reportFirstVisiblePosition then drops it unless the fragment is resumed.
@@ -87,7 +87,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
                     }
                 }
 
-                viewLifecycleOwner.lifecycle.a(ticketsAdapter)
+                viewLifecycleOwner.lifecycle.addObserver(ticketsAdapter)
                 // Stable ids are set before the adapter is attached, because RecyclerView rejects
                 // this change once the adapter has observers.
                 ticketsAdapter.setHasStableIds(true)

@@ -69,7 +69,7 @@ class ActiveTicketListFragment(
     override fun onTicketClicked(ticketId: String) {
         // Ids without a known position are ignored.
         ticketsProvider.positionOf(ticketId)?.toInt()?.let { position ->
-            binding.recycler.l0(position)
+            binding.recycler.scrollToPosition(position)
         }
     }
 

@@ -40,7 +40,7 @@ class ExpiredTicketListFragment(
      */
     override fun onTicketClicked(ticketId: String) {
         ticketsViewModelFactory.positionOf(ticketId)?.let {
-            binding.recyclerView.l0(it.toInt())
+            binding.recyclerView.scrollToPosition(it.toInt())
         }
     }
 

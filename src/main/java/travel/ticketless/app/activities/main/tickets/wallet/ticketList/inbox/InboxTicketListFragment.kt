@@ -40,7 +40,7 @@ class InboxTicketListFragment(
     /** Scrolls the list to the position of the ticket with the provided ID, if the adapter knows it. */
     override fun onTicketClicked(ticketId: String) {
         ticketsViewModelFactory.positionOf(ticketId)?.let {
-            binding.recyclerView.l0(it.toInt())
+            binding.recyclerView.scrollToPosition(it.toInt())
         }
     }
 
