@@ -44,7 +44,7 @@ object TokenModelMapAdapter : MapReader, MapWriter {
     }
 
     /**
-     * This must stay equal to the version accepted in fromMap. Changing only this makes every
+     * This must stay equal to the version accepted in decode. Changing only this makes every
      * newly stored token read back as null.
      */
     override val version: Int

@@ -28,10 +28,10 @@ class SignInTokenTest {
 
     @Test
     fun theStoredTokenIsReadBackOnlyWhenWholeAndOfItsVersion() {
-        val stored = LinkedHashMap(TokenModelMapper.toMap(token))
-        assertEquals(token, TokenModelMapper.fromMap(TokenModelMapper.version, stored))
-        assertNull(TokenModelMapper.fromMap(TokenModelMapper.version + 1, stored))
-        assertNull(TokenModelMapper.fromMap(TokenModelMapper.version, LinkedHashMap(stored - "refresh_token")))
+        val stored = LinkedHashMap(TokenModelMapper.encode(token))
+        assertEquals(token, TokenModelMapper.decode(TokenModelMapper.version, stored))
+        assertNull(TokenModelMapper.decode(TokenModelMapper.version + 1, stored))
+        assertNull(TokenModelMapper.decode(TokenModelMapper.version, LinkedHashMap(stored - "refresh_token")))
         assertEquals(token, roundTrip(token))
     }
 
