@@ -1,5 +1,6 @@
 package app.dialog
 
+import app.config2.ActionDispatcher
 import app.logging.Logger2
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.ZenbeVoDialog
@@ -37,11 +38,7 @@ class DialogManager2(val host: FragmentHost) : DialogManager, DefaultLifecycleOb
 
         this.dialogActions += prefixedKeysActions
 
-        // On the owner's destroy its actions are removed again (the body of ActionDispatcher kind 5).
-        lifecycleOwner.lifecycle.doOnDestroy {
-            for (k in prefixedKeysActions.keys) this.dialogActions.remove(k)
-            Logger2.d(DialogManager2::class.java, "Unregistered actions for ${prefixedKeysActions.keys.size} dialog(s)")
-        }
+        doOnDestroy(lifecycleOwner.lifecycle, ActionDispatcher(prefixedKeysActions, 5, this))
 
         Logger2.d(
             DialogManager2::class.java,
