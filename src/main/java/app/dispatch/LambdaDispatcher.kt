@@ -32,8 +32,7 @@ import coil.size.Scale
 import com.google.android.material.imageview.ShapeableImageView
 import com.stripe.hcaptcha.HCaptchaException
 import app.dialog.DialogManager2
-import eu.wewox.lazytable.d_2
-import app.alerts.ui.BodyUtils
+import eu.wewox.lazytable.LazyTableState
 import app.alerts.ui.ClassUtils
 import app.alerts.ui.DialogExtensions
 import extensions.NavigatorUtils
@@ -59,9 +58,9 @@ import org.koin.androidx.fragment.koin.fragmentFactory
 import org.koin.core.KoinApplication
 import org.koin.core.logger.Level
 import app.products2.ProductRepository as AuthenticatedRequester
-import routeinfo.RouteInformationScreen
-import routeinfo.RouteMapScreen
-import routeinfo.RouteTimetableScreen
+import travel.ticketless.app.activities.routeInformation.composable.RouteInformationRoute as RouteInformationScreen
+import travel.ticketless.app.activities.routeInformation.composable.MapExpandedRoute as RouteMapScreen
+import travel.ticketless.app.activities.routeInformation.composable.TimetableExpandedRoute as RouteTimetableScreen
 import selections.StopSelection
 import accountapi.AuthenticatedUser as Session
 import app.shortcuts.AddShortcut
@@ -79,9 +78,8 @@ import app.agency.AgencyPresenceViewModel
 import diagnostics.StackTraces
 import com.google.android.material.tabs.TabLayout
 import ticketdetails.TicketDetailsCompanion
-import tickets.TicketEvent
+import app.tickets3.TicketEvent
 import app.products2.ProductRepository
-import transitdata.TransitResponse
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContentFragment
 import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalsFragment
@@ -116,19 +114,19 @@ class LambdaDispatcher(
                     is LoadingState -> {
                         // The list and error view are hidden before the loading view fades in, so
                         // a retry never shows stale results beside the spinner.
-                        fragment.getBinding42().routesList.setVisibility(View.GONE)
-                        fragment.getBinding42().errorView.setVisibility(View.GONE)
+                        fragment.binding.recyclerView.setVisibility(View.GONE)
+                        fragment.binding.errorView.setVisibility(View.GONE)
 
-                        ViewUtils3.fadeIn(fragment.getBinding42().loadingView, 200L)
+                        ViewUtils3.fadeIn(fragment.binding.loadingView, 200L)
                     }
                     is ErrorState -> {
                         val error = outcome.error
-                        ViewUtils3.fadeOut(fragment.getBinding42().loadingView)
+                        ViewUtils3.fadeOut(fragment.binding.loadingView)
 
-                        fragment.getBinding42().routesList.setVisibility(View.GONE)
+                        fragment.binding.recyclerView.setVisibility(View.GONE)
 
-                        with(fragment.getBinding42().errorView) {
-                            set(BodyUtils.toInlineError(fragment.errorMessages, error, useInlineDialog = true))
+                        with(fragment.binding.errorView) {
+                            set(fragment.errorMapper.reportError(error, retryable = true))
                             visibility = View.VISIBLE
                         }
                     }
@@ -137,10 +135,10 @@ class LambdaDispatcher(
                         // else fails only when an element is read.
                         val routes = outcome.data as List<ReservableRouteModel>
                         if (!routes.isEmpty()) {
-                            ViewUtils3.fadeOut(fragment.getBinding42().loadingView)
+                            ViewUtils3.fadeOut(fragment.binding.loadingView)
 
-                            fragment.getBinding42().errorView.setVisibility(View.GONE)
-                            fragment.getBinding42().routesList.setVisibility(View.VISIBLE)
+                            fragment.binding.errorView.setVisibility(View.GONE)
+                            fragment.binding.recyclerView.setVisibility(View.VISIBLE)
                             val adapter = fragment.adapter as RouteAdapter
                             val items = adapter.items
                             // The list is rebuilt from scratch on every result, which is why the
@@ -157,14 +155,14 @@ class LambdaDispatcher(
                             }
                             adapter.notifyDataSetChanged()
                         } else {
-                            ViewUtils3.fadeOut(fragment.getBinding42().loadingView)
+                            ViewUtils3.fadeOut(fragment.binding.loadingView)
 
-                            fragment.getBinding42().routesList.setVisibility(View.GONE)
+                            fragment.binding.recyclerView.setVisibility(View.GONE)
 
-                            with(fragment.getBinding42().errorView) {
-                                setErrorTitle(null)
-                                setErrorMessage(fragment.getString(R.string.error_no_route_options))
-                                setButtonText(null)
+                            with(fragment.binding.errorView) {
+                                errorTitle = null
+                                errorMessage = fragment.getString(R.string.error_no_route_options)
+                                buttonText = null
                                 setIconDrawable(R.drawable.ic_ticketless_indicator_destination)
                                 visibility = View.VISIBLE
                             }
@@ -305,10 +303,10 @@ class LambdaDispatcher(
             }
             11 -> {
                 val builder = p1 as NavGraphBuilder
-                val state = this.target as d_2
+                val state = this.target as LazyTableState
                 // RouteMap is the only destination built without the shared state.
                 builder.composable<RouteInformationContract.Screen.RouteInformation> {
-                    RouteInformationScreen(state)
+                    RouteInformationScreen(grid = state)
                 }
 
                 builder.composable<RouteInformationContract.Screen.RouteMap> {
@@ -316,7 +314,7 @@ class LambdaDispatcher(
                 }
 
                 builder.composable<RouteInformationContract.Screen.RouteTimetable> {
-                    RouteTimetableScreen(state)
+                    RouteTimetableScreen(grid = state)
                 }
                 return Unit
             }
@@ -539,8 +537,9 @@ class LambdaDispatcher(
                 return api.getSmartcardProducts(current?.token?.accessToken ?: "")
             }
             26 -> {
-                // The result of save is returned to the caller unchanged.
-                return (this.target as ZenbeVoTransitRoomStore).save(p1 as TransitResponse)
+                // The stop view is converted by the store (as ModelMapper's mode 0 does) and the
+                // model returned to the caller.
+                return with(this.target as ZenbeVoTransitRoomStore) { (p1 as TransitStopModelRoomView).toStopModel() }
             }
             27 -> {
                 val event = p1 as TicketEvent

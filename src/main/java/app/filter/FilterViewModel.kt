@@ -10,9 +10,9 @@ import androidx.lifecycle.LiveData
  */
 abstract class FilterViewModel(app: Application) : AndroidViewModel(app) {
 
-    abstract val items : LiveData<UnitValue<List<FilterItem>>>
-    abstract val selections : LiveData<UnitValue<List<FilterItem>>>
-    abstract val loadState : LiveData<UnitValue<FilterLoadState>>
+    abstract val items : LiveData<List<FilterItem>>
+    abstract val selections : LiveData<ModeFilterBase?>
+    abstract val loadState : LiveData<Boolean>
     abstract fun toggleFilter(item: FilterItem)
     abstract fun onAction(action : ModeFilterBase?)
     abstract fun reset()

@@ -1,6 +1,9 @@
 package app.products2;
 
-import Lj.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
 
 import co.zenbevo.android.lib.models_common.products.ProductListModel;
 import co.zenbevo.android.lib.models_common.products.SmartcardProductListModel;
@@ -14,13 +17,13 @@ public interface ProductApi {
      * The Accept header asks for version 3 of the ticket product list format, which must match
      * what ProductListModel parses.
      */
-    @Lj.f_2("/products/tickets")
-    @Lj.k("Accept: application/vnd.ticketless.ticketProductList+json; version=3")
-    Single<ProductListModel> getTicketProducts(@Lj.i_2("Authorization") String authorization, @t_2("agencyId") String agencyId);
+    @GET("/products/tickets")
+    @Headers("Accept: application/vnd.ticketless.ticketProductList+json; version=3")
+    Single<ProductListModel> getTicketProducts(@Header("Authorization") String authorization, @Query("agencyId") String agencyId);
 
     /**
      * Smartcard products take no agency and send no versioned Accept header.
      */
-    @Lj.f_2("/products/smartcards")
-    Single<SmartcardProductListModel> getSmartcardProducts(@Lj.i_2("Authorization") String authorization);
+    @GET("/products/smartcards")
+    Single<SmartcardProductListModel> getSmartcardProducts(@Header("Authorization") String authorization);
 }

@@ -26,13 +26,13 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
  * Fragment for route selection
  */
 class SelectRouteFragment(
-    private val adapter: RouteAdapter,
+    val adapter: RouteAdapter,
     private val coordinator: RouteCoordinator,
-    private val errorMapper: ErrorMapper,
+    val errorMapper: ErrorMapper,
     private val configManager: AppSettingsProvider
 ) : BaseTicketlessFragment(R.layout.route_select) {
 
-    private val binding by fragmentViewBinding(RouteSelectBinding::bind)
+    val binding by fragmentViewBinding(RouteSelectBinding::bind)
 
     private val viewModel: ReserveBaseViewModel by activityViewModel()
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopDirectionModel
-import eu.wewox.lazytable.d_2
+import eu.wewox.lazytable.LazyTableState as d_2
 import app.map.MapContract
 import app.map.MapViewModel
 import app.map.RouteInfoState
