@@ -2,7 +2,7 @@ package app.agency
 
 import android.content.Context
 import android.webkit.URLUtil
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 import app.agencies.AgencyRepositoryContract
 import app.agencies2.AgencyRepository
 import app.dispatch.LambdaDispatcher
@@ -27,7 +27,7 @@ class AgencyPresenceViewModel(
     val agencyIdSubject: BehaviorSubject<String> = BehaviorSubject.I()
 
     val disposables = CompositeDisposable()
-    val actions = N_2()
+    val actions = MutableLiveData<Any>()
 
     init {
         // Empty loading results are filtered out before mapping. The subscription goes into
@@ -42,7 +42,7 @@ class AgencyPresenceViewModel(
     override val title: String?
         get() = agencyIdSubject.K()
 
-    override val state: N_2
+    override val state: MutableLiveData<Any>
         get() = actions
 
     /**

@@ -43,7 +43,7 @@ import filters.FirstFilterMode
 import filters.SecondFilterMode
 import geo.StopBounds
 import app.util2.ViewUtils3
-import imagerequest.ImageLoadRequest as ImageRequestBuilder
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import imageviews.ImageViewCallback
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -61,7 +61,7 @@ import app.products2.ProductRepository as AuthenticatedRequester
 import travel.ticketless.app.activities.routeInformation.composable.RouteInformationRoute as RouteInformationScreen
 import travel.ticketless.app.activities.routeInformation.composable.MapExpandedRoute as RouteMapScreen
 import travel.ticketless.app.activities.routeInformation.composable.TimetableExpandedRoute as RouteTimetableScreen
-import selections.StopSelection
+import app.infopanel.TransitStopItem as StopSelection
 import accountapi.AuthenticatedUser as Session
 import app.shortcuts.AddShortcut
 import app.shortcuts.ClearShortcuts
@@ -261,7 +261,7 @@ class LambdaDispatcher(
             }
             8 -> {
                 val request = p1 as ImageRequestBuilder
-                request.scale = Scale.FIT
+                request.scale(Scale.FIT)
                 val view = this.target as ShapeableImageView
                 request.callback = ImageViewCallback(24, view)
                 // The same builder is returned so the caller can continue configuring the request.
@@ -505,9 +505,9 @@ class LambdaDispatcher(
                             val dialog = DialogKind.Error("dialog:stop_calls_unavailable", message, action)
                             (dialogManager as DialogManager2).show(dialog)
                         } else {
-                            val current = fragment.viewModel.getSelection()
+                            val current = fragment.viewModel.getSelectedItem()
                             // The stop id is null unless the current selection is a StopSelection.
-                            val stopId = (current as? StopSelection)?.stop?.id
+                            val stopId = (current as? StopSelection)?.stop?.primaryCode
                             fragment.navigator.showStopCalls(
                                 StopCallsContract.Payload(
                                     tripId,

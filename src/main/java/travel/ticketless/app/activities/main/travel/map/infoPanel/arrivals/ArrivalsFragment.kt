@@ -40,7 +40,7 @@ class ArrivalsFragment(
     private val panelHost: ProductListScreen?
         get() = (parentFragment as? ProductListScreen) ?: (activity as? ProductListScreen)
 
-    private val viewModel by activityViewModel<BaseMapViewModel>()
+    internal val viewModel by activityViewModel<BaseMapViewModel>()
 
     /**
      * Read once, on first use, which needs an attached context. Later changes to the setting are
