@@ -15,8 +15,8 @@ import android.os.Bundle
 import android.util.Log
 import android.view.VelocityTracker
 import androidx.core.os.BundleCompat
-import androidx.recyclerview.widget.H_2
-import androidx.recyclerview.widget.K_2
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.ItemTouchHelperAccess
 import app.viewmodel2.AppConfig
 import co.zenbevo.android.lib.analytics.AnalyticsModules
 import co.zenbevo.android.lib.dialog_manager.DialogAction
@@ -61,7 +61,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.alerts.AlertsContract.Model.Alert
 import travel.ticketless.app.activities.gift.GiftTicketActivity
 import travel.ticketless.app.activities.locationSelection.LocationSelectionViewState
-import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyTimes
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.toLocalDateTime
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.timePicker.JourneyTimePickerDialogFragment
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContentFragment
@@ -70,8 +70,8 @@ import travel.ticketless.app.activities.main.travel.map.infoPanel.timePicker.Tra
 import travel.ticketless.app.ui.panel.BottomPanelFragment
 import travel.ticketless.app.ui.panel.BottomPanelStateCallback
 import app.alerts.ui.ClassUtils
-import v1.I_2
-import v1.e0_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Runs the action chosen by kind, casting receiver and argument to the types that kind expects. A
@@ -91,16 +91,15 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
                     // result class may not be found while unmarshalling.
                     it.classLoader = SingleDateMode::class.java.classLoader
                     // Nothing changes when the key is missing or the result has no dateTime.
-                    BundleCompat.getParcelable(it, "PICKER_RESULT_KEY", SingleDateMode::class.java)?.dateTime?.toLocalDate()?.let { date ->
+                    BundleCompat.getParcelable(it, "PICKER_RESULT_KEY", SingleDateMode::class.java)?.selectedDate?.toLocalDate()?.let { date ->
                         val picker = argument as JourneyTimePickerDialogFragment
-                        picker.updateDate(date)
-                        picker.selectedDate = date
-                        // The date is applied first, so selectedDateTime and resolve see the new
-                        // date. Only the time of day is passed on.
-                        picker.updateTime(
-                            JourneyTimes.resolve(
-                                picker.selectedDateTime(),
-                                picker.timeOption
+                        picker.updateDateLabel(date)
+                        picker.currentPickerDate = date
+                        // The date is applied first, so the current journey time and its
+                        // resolution see the new date. Only the time of day is passed on.
+                        picker.updateTimePicker(
+                            picker.currentJourneyTime().toLocalDateTime(
+                                picker.clock
                             ).toLocalTime().atDate(date).toLocalTime()
                         )
                     }
@@ -174,23 +173,23 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
             // current one.
             8 -> { (argument as BooleanSetting).run { (receiver as (String, Boolean) -> Any?).invoke(key, !value) }; true}
 
-            9 -> { ((receiver as (String)->Unit)).invoke((argument as Alert).url); Unit }
+            9 -> { ((receiver as (String?)->Unit)).invoke((argument as Alert).url); Unit }
 
             // The predicate runs over the items only when i.a() is false.
-            10 -> (receiver as androidx.compose.foundation.lazy.f_2).run { !i.a() && (h().j as Iterable<*>).any(argument as (Any?)->Boolean)}
+            10 -> (receiver as LazyListState).run { !isScrollInProgress && (layoutInfo.visibleItemsInfo as Iterable<*>).any(argument as (Any?)->Boolean)}
 
             11 -> { ((receiver as (CustomLinkItem) -> Unit).invoke(argument as CustomLinkItem)); Unit }
 
             12 -> {
                 (receiver as Bundle).let {
                     it.classLoader = SingleDateMode::class.java.classLoader
-                    BundleCompat.getParcelable(it, "PICKER_RESULT_KEY", SingleDateMode::class.java)?.dateTime?.toLocalDate()?.let { date ->
+                    BundleCompat.getParcelable(it, "PICKER_RESULT_KEY", SingleDateMode::class.java)?.selectedDate?.toLocalDate()?.let { date ->
                         (argument as TransitTimePickerDialogFragment).apply {
-                            updateDate(date)
-                            selectedDate = date
+                            updateDateLabels(date)
+                            currentPickerDate = date
                             // As in kind 1, the date is applied before the current time of day is
                             // read back.
-                            updateTime(selectedDateTime().toLocalTime().atDate(date).toLocalTime())
+                            updateTimePicker(currentTime.toLocalTime().atDate(date).toLocalTime())
                         }
                     }
                 }
@@ -223,16 +222,19 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
             14 -> {
                 (receiver as GiftTicketActivity).run {
                     AnalyticsModules.logEvent(activityAnalytics(),"inbox_gift_closed")
-                    (argument as e0_2?)?.let { (it as I_2).a() }
+                    (argument as SoftwareKeyboardController?)?.let { it.hide() }
                     finish()
                 }
                 Unit
             }
             15 -> { // start dragging
-                ((receiver as ManageFavouritesAdapter).itemTouchHelper.value as K_2).apply {
+                ((receiver as ManageFavouritesAdapter).itemTouchHelper.value as ItemTouchHelper).apply {
                     val itemViewHolder = argument as FavouriteViewHolder
-                    val movementFlags = m.f(r, itemViewHolder)
-                    val absMovementFlags = H_2.a(
+                    // The helper's package-private callback and RecyclerView (mCallback, mRecyclerView)
+                    val m = ItemTouchHelperAccess.callback(this)
+                    val r = ItemTouchHelperAccess.recyclerView(this)
+                    val movementFlags = m.getMovementFlags(r, itemViewHolder)
+                    val absMovementFlags = m.convertToAbsoluteDirection(
                         movementFlags,
                         r.layoutDirection
                     )
@@ -252,11 +254,11 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
                         } else {
                             // Any previous tracker is recycled before a new one is obtained, so it
                             // is not leaked.
-                            t?.recycle()
-                            t = VelocityTracker.obtain()
-                            i = 0f
-                            h = 0f
-                            r(itemViewHolder, 2)
+                            ItemTouchHelperAccess.velocityTracker(this)?.recycle()
+                            ItemTouchHelperAccess.setVelocityTracker(this, VelocityTracker.obtain())
+                            ItemTouchHelperAccess.setDx(this, 0f)
+                            ItemTouchHelperAccess.setDy(this, 0f)
+                            ItemTouchHelperAccess.select(this, itemViewHolder, ItemTouchHelper.ACTION_STATE_DRAG)
                         }
                     } else {
                         Log.e(
@@ -269,15 +271,15 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
                 true
             }
             16 -> {
-                (argument as State).run{
-                    val location = (value as LocationSelectionViewState).selection.location // selected location
+                (argument as State<*>).run{
+                    val location = (value as LocationSelectionViewState).mapState.location // selected location
                     (receiver as LocationSelectionRouter).run {
                         val intent = Intent()
                         intent.putExtra("PICKED_LOCATION", location)
                         // The favourite id and location type are copied from the launching intent
                         // so the caller can match the result to its request.
                         intent.putExtra("FAVOURITE_ID", activity.intent.getStringExtra("FAVOURITE_ID"))
-                        intent.putExtra("LOCATION_TYPE", LocationIntentHelper.locationType(activity.intent))
+                        intent.putExtra("LOCATION_TYPE", LocationIntentHelper.run { activity.intent.locationTypeExtra() })
                         // The result must be set before finish, or the caller receives no data.
                         activity.setResult(Activity.RESULT_OK, intent)
                         activity.finish()
@@ -292,7 +294,7 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
                         panelBinding().contentContainer.height
                         panelBinding().bottomBar.bottom
                         val behaviour = bottomSheetBehavior()
-                        behaviour?.F()
+                        behaviour?.expandedOffset
                         bottomSheetBehavior()
                         anchorView()?.let { anchor ->
                             currentContent()?.offsetFor(anchor)
@@ -310,31 +312,31 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
             18 ->
                 (receiver as BottomPanelFragment).run {
                     val callback = BottomPanelStateCallback((argument as (Any)->Unit), this)
-                    bottomSheetBehavior()?.w(callback)
+                    bottomSheetBehavior()?.addBottomSheetCallback(callback)
                     Unit
                 }
 
             19 -> {
                 (receiver as Context).run {
-                    DialogKind.Generic(key = "dialog:confirm_sign_out",
+                    DialogKind.Generic(id = "dialog:confirm_sign_out",
                         title = getString(R.string.confirmSignOutTitle),
-                        description = getString(R.string.confirmSignOutMessage),
-                        action1 = DialogAction(DialogResponse.Button1, getString(
+                        message = getString(R.string.confirmSignOutMessage),
+                        primaryAction = DialogAction(DialogResponse.Button1, getString(
                             R.string.yes
                         )),
-                        cancel = DialogAction(  DialogResponse.Cancel, getString(
+                        secondaryAction = DialogAction(  DialogResponse.Cancel, getString(
                             R.string.no
                         )),
-                        force = true
+                        isModal = true
                     )
-                }.let { kind -> (argument as DialogManager2).show(kind) }
+                }.let { kind -> (argument as DialogManager2).showDialog(kind) }
                 Unit
             }
-            20 -> { ((receiver as (ZonedDateTime) -> Unit).invoke((argument as DatePickerItem).dateTime)); Unit }
+            20 -> { ((receiver as (ZonedDateTime) -> Unit).invoke((argument as DatePickerItem).representedDate)); Unit }
 
             21 -> {
                 (argument as DatePickerViewState).run {
-                    ((receiver as (ZonedDateTime?) -> Unit).invoke(items.firstOrNull { it.isSelected }?.dateTime)) // selected item
+                    ((receiver as (ZonedDateTime?) -> Unit).invoke(items.firstOrNull { it.selected }?.representedDate)) // selected item
                 }
                 Unit
             }
@@ -348,7 +350,7 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
 
             23 -> return SignUpScreenKt.h(
                 (receiver as () -> Unit),
-                argument as e0_2
+                argument as SoftwareKeyboardController
             )
 
             24 -> return DefaultPaymentNextActionHandlerRegistry.a(

@@ -38,7 +38,7 @@ class DialogManager2(val host: FragmentHost) : DialogManager, DefaultLifecycleOb
 
         this.dialogActions += prefixedKeysActions
 
-        doOnDestroy(lifecycleOwner.lifecycle, ActionDispatcher(prefixedKeysActions, 5, this))
+        lifecycleOwner.lifecycle.doOnDestroy { ActionDispatcher(prefixedKeysActions, 5, this).invoke() }
 
         Logger2.d(
             DialogManager2::class.java,

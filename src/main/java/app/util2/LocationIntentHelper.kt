@@ -1,6 +1,13 @@
+// compose-foundation's internal MinLinesConstrainer is reached directly
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.util2
 
 import android.content.Intent
+import androidx.compose.foundation.text.modifiers.MinLinesConstrainer
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.core.content.IntentCompat
 import co.zenbevo.android.lib.location.LocationModel
@@ -23,33 +30,25 @@ abstract class LocationIntentHelper {
          * creates new ones and remembers them.
          */
         fun resolveTextParams(
-            previous: z0.b_2?,
+            previous: MinLinesConstrainer?,
             layoutDirection: LayoutDirection,
-            style: B1.B_2,
-            density: N1.b_2,
-            resolver: G1.g_2
-        ): z0.b_2 {
+            style: TextStyle,
+            density: Density,
+            resolver: FontFamily.Resolver
+        ): MinLinesConstrainer {
             // The caller's params are reused only when every input matches. The resolver must be
             // the same instance, because it is compared with === rather than equals.
-            if (previous != null && layoutDirection == previous.a && style == previous.b &&
-                density.a() == previous.c.t && resolver === previous.d
+            if (previous != null && layoutDirection == previous.layoutDirection && style == previous.inputTextStyle &&
+                density.density == previous.density.density && resolver === previous.fontFamilyResolver
             ) {
                 return previous
             }
-            val last = z0.b_2.h
-            // Next comes the single instance stored by the last creation, which all callers share.
-            // Alternating between two sets of inputs therefore creates new params each time.
-            if (last != null && layoutDirection == last.a && style == last.b &&
-                density.a() == last.c.t && resolver === last.d
-            ) {
-                return last
-            }
-            return z0.b_2(
-                layoutDirection,
-                androidx.compose.ui.text.f_2.b(style, layoutDirection),
-                N1.c_2(density.a(), density.Y()),
-                resolver
-            ).also { z0.b_2.h = it }
+            // Next comes the single instance stored by the last creation, which all callers share;
+            // otherwise new params (from the style resolved for the layout direction) are created
+            // and remembered. Alternating between two sets of inputs therefore creates new params
+            // each time. That cache and the constructor are private to compose's
+            // MinLinesConstrainer, so its from() does this part.
+            return MinLinesConstrainer.from(null, layoutDirection, style, density, resolver)
         }
 
         fun Intent.locationTypeExtra(): LocationType? {

@@ -10,8 +10,7 @@ class RouteItem(val route: TransitRouteModel): LocatableItem(LocatableItemType.R
      * alone.
      */
     val selectable:Boolean = true
-    override val label: String
-        get() = route.routeId
+    override fun getLabel(): String = route.routeId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

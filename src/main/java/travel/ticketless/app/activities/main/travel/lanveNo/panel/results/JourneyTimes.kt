@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main.travel.lanveNo.panel.results
 
-import app.util2.local_date_time
+import app.util2.ClockAndCurveUtils
 
 import java.time.Clock
 import java.time.LocalDateTime
@@ -8,7 +8,7 @@ import java.time.LocalDateTime
 
 fun JourneyResultsContract.JourneyTime.toLocalDateTime(clock: Clock): LocalDateTime {
     return when (this) {
-        is JourneyResultsContract.JourneyTime.LeaveNow -> clock.local_date_time()
+        is JourneyResultsContract.JourneyTime.LeaveNow -> ClockAndCurveUtils.localDateTimeNow(clock)
         is JourneyResultsContract.JourneyTime.ArriveBy -> localDateTime
         is JourneyResultsContract.JourneyTime.LeaveAt -> localDateTime
     }
