@@ -1,11 +1,16 @@
+// coil's and Stripe's internal classes are reached directly
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.config2
 
 import androidx.compose.runtime.State
-import W8.m_2
-import W8.r_2
-import W8.s_2
-import W8.u_2
-import Wa.G3_2
+import coil.decode.FrameDelayRewritingSource
+import coil.decode.ImageDecoderDecoder
+import coil.decode.ImageSource
+import coil.decode.SourceImageSource
+import okio.ByteString.Companion.encodeUtf8
+import okio.buffer
+import java.io.File
 import app.agency.AgencyUtils
 import android.app.Activity
 import android.content.Context
@@ -198,21 +203,22 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
             13 -> {
                 val sampled = argument as Ref.BooleanRef
                 val imageDecoderRef = Ref.ObjectRef<ImageDecoder?>()
-                val decoder = receiver as coil.decode.b_2
-                var source: s_2 = decoder.a
-                if (decoder.c) {
-                    val header = source.l()
+                val decoder = receiver as ImageDecoderDecoder
+                var source: ImageSource = ImageDecoderDecoderInternals.source(decoder)
+                if (ImageDecoderDecoderInternals.enforceMinimumFrameDelay(decoder)) {
+                    val header = source.source()
                     // Only a source whose header matches at offset 0 is re-wrapped.
                     // ContextFactory(2) supplies the cache directory, created if missing.
-                    if (header.C(0L, m_2.b) || header.C(0L, m_2.a)) {
-                        val buffered = G3_2.c(W8.l(source.l()))
-                        source = u_2(buffered, ContextFactory(2, decoder.b.a), null)
+                    if (header.rangeEquals(0L, GIF_HEADER_89A) || header.rangeEquals(0L, GIF_HEADER_87A)) {
+                        val buffered = FrameDelayRewritingSource(source.source()).buffer()
+                        @Suppress("UNCHECKED_CAST")
+                        source = SourceImageSource(buffered, ContextFactory(2, ImageDecoderDecoderInternals.options(decoder).context) as () -> File, null)
                     }
                 }
                 // The finally block closes both resources even when decoding throws. The ref stays
                 // null if the callback never set it.
                 try {
-                    ImageDecoder.decodeDrawable(decoder.b(source), r_2(imageDecoderRef, decoder, sampled))
+                    ImageDecoder.decodeDrawable(ImageDecoderDecoderInternals.imageDecoderSource(decoder, source), ImageDecoderDecoderInternals.headerListener(imageDecoderRef, decoder, sampled))
                 } finally {
                     imageDecoderRef.element?.close()
                     source.close()
@@ -385,3 +391,7 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
         }
     }
 }
+
+// The GIF signatures coil's decoder checks before rewriting frame delays.
+private val GIF_HEADER_87A = "GIF87a".encodeUtf8()
+private val GIF_HEADER_89A = "GIF89a".encodeUtf8()
