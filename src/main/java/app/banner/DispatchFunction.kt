@@ -6,8 +6,8 @@ import app.consent.ConsentManager as AdsManager
 import analytics.AnalyticsLogger
 import androidx.fragment.app.Fragment
 import app.ui.bindings.ViewBindingDispatcher as AdsBindingOptions
-import bookings.BookingItem
-import cards.CardService
+import co.zenbevo.android.lib.reservations_api.model.ReservationModel as BookingItem
+import com.stripe.android.PaymentConfiguration as CardService
 import co.zenbevo.android.lib.ads_google.GoogleAdsSingleOfLambda as `DIKt$googleAdsModule$lambda$2$$inlined$singleOf$1`
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
@@ -62,28 +62,28 @@ import org.koin.core.qualifier.TypeQualifier
 import scopes.CoreQualifiers as RootScope
 import app.di.createdAtStart
 import app.di.scopes
-import remoteconfig.RemoteConfigRepository
+import app.settings.AppSettingsProvider as RemoteConfigRepository
 import app.result.BasketResult as Resource
 import app.result.BasketResult.ErrorState as ResourceFailure
 import app.result.BasketResult.LoadingState as ResourceLoading
 import app.result.BasketResult.AlertsLoading as ResourceSuccess
 import rx.currentItems
-import savedtrips.SavedTripAdapter
-import savedtrips.SavedTripCleaner
+import app.trips2.TripDataSerializer as SavedTripAdapter
+import app.trips2.SavedTripRepository as SavedTripCleaner
 import app.auth.di.KoinDefinitions as ScopedDefinition
 import app.di.registration.DefinitionRegistrar.registerScoped
 import screens.ScreenError
 import screens.ScreenViewModel
 import search.SearchLoading
 import search.SearchResults
-import selection.SelectionItem
-import selection.SelectionViewModel
+import app.ticketing.nav.ViewState as SelectionItem
+import app.ticketing.nav.PelmeTorViewModel as SelectionViewModel
 import serializers.SingletonSerializer
 import serializers.TripleElementSerializer
 import gallenor.SkedgoApi
 import app.gallenor.SkedgoJourneyPlanService as SkedgoRepository
 import sorting.SortComparator
-import storage.StoreProvider
+import app.contracts.ArrivalSettings as StoreProvider
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.search.results.SearchIdleFragment
 import travel.ticketless.app.activities.main.tickets.TicketsFragment
@@ -289,7 +289,7 @@ class DispatchFunction(
 
             12 -> {
                 val item = p1 as SelectionItem
-                (target as SelectionViewModel).selectedItem.postValue(item)
+                (target as SelectionViewModel).state.postValue(item)
                 Unit
             }
 
@@ -331,10 +331,10 @@ class DispatchFunction(
                 // An empty Optional means nothing is saved, so there is nothing to expire.
                 if (tripData != null) {
                     val cleaner = target as SavedTripCleaner
-                    val lifetimeMinutes = (cleaner.remoteConfig as RemoteConfigRepository).settings().savedTripLifetimeMinutes()
+                    val lifetimeMinutes = (cleaner.tripSource as RemoteConfigRepository).currentSettings().savedTripLifetimeMinutes()
                     // Drop the saved trip once it is older than the configured lifetime
                     if (tripData.savedAt.plusMinutes(lifetimeMinutes) < currentTime(cleaner.clock)) {
-                        (cleaner.storeManager as StoreProvider).store(StoreType.GLOBAL)
+                        (cleaner.storageSource as StoreProvider).getStore(StoreType.GLOBAL)
                             .put("saved_trip", null, SavedTripAdapter)
                     }
                 }
@@ -408,7 +408,7 @@ class DispatchFunction(
 
             23 -> {
                 val ticketId = p1 as String
-                (target as TicketListFragment).openTicket(ticketId)
+                (target as TicketListFragment).onTicketClicked(ticketId)
                 Unit
             }
 

@@ -1,7 +1,7 @@
 package app.trips2
 
 import analytics.AnalyticsTracker
-import app.banner.NextValueHandler
+import app.banner.DispatchFunction as NextValueHandler
 import app.contracts.ArrivalSettings
 import app.crypto.TaskDispatcher
 import app.settings.AppSettingsProvider
@@ -20,11 +20,11 @@ class SavedTripRepository(
     analytics: AnalyticsTracker,
     clock: Clock
 ) : TokenRemovalHandler {
-    private val clock: Clock
+    val clock: Clock
 
-    private val storageSource: ArrivalSettings
+    val storageSource: ArrivalSettings
 
-    private val tripSource: AppSettingsProvider
+    val tripSource: AppSettingsProvider
 
     /**
      * The fields are set before subscribing because the handlers built below receive this.

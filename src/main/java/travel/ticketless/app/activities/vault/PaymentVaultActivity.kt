@@ -9,7 +9,7 @@ import app.dialog.DialogManager
 import app.dialog.FragmentHost
 import app.util2.addBackPressedCallback
 import app.util2.clearInsetsListener
-import injection.lazyDialogManager
+import extensions.lazyDialogManager
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 
@@ -30,22 +30,21 @@ class PaymentVaultActivity: BaseTicketlessActivity(R.layout.activity_payment_vau
         }
     }
 
-    override val fragmentHost: DialogManager
-        get() = viewModelLazy
+    override fun getFragmentHost(): DialogManager = viewModelLazy
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
 
         // The toolbar must be the support action bar before supportActionBar is used below.
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.r()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The toolbar title follows the label of each destination the nav_host controller moves
         // to.
         Navigation.findNavController(this, R.id.nav_host).addOnDestinationChangedListener { _, destination, _ ->
             binding.toolbar.title = destination.label
         }
-        binding.toolbar.clearInsetsListener()
+        clearInsetsListener(binding.toolbar)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {

@@ -39,7 +39,7 @@ internal class SearchIdleFragment(
     val parentTabHost: ActiveBottomSheetHost?
         get() = parentFragment as? ActiveBottomSheetHost ?: activity as? ActiveBottomSheetHost
 
-    private val binding by fragmentViewBinding(FragmentSearchIdleBinding::bind)
+    val binding by fragmentViewBinding(FragmentSearchIdleBinding::bind)
 
     private val viewModel: SearchViewModelBase by activityViewModel()
 

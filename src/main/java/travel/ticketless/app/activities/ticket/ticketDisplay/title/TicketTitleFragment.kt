@@ -22,7 +22,7 @@ class TicketTitleFragment(private val host: AppSettingsProvider) : BaseTicketles
 {
 	private val viewModel: BaseAndroidViewModel by activityViewModel()
 
-	private val binding: FragmentTicketTitleBinding by fragmentViewBinding(FragmentTicketTitleBinding::bind)
+	val binding: FragmentTicketTitleBinding by fragmentViewBinding(FragmentTicketTitleBinding::bind)
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?)
 	{

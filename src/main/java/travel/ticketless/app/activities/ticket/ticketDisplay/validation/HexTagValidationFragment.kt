@@ -32,7 +32,7 @@ import vibration.VibrationPattern
 import app.tickets2.TicketValidationViewModel
 
 class HexTagValidationFragment : BaseValidationFragment(R.layout.fragment_ticket_validation_hextag) {
-    private val binding by fragmentViewBinding(FragmentTicketValidationHextagBinding::bind)
+    val binding by fragmentViewBinding(FragmentTicketValidationHextagBinding::bind)
     override val validationType: ValidationType = ValidationType.HexTagVisualValidation
 
     private val hexTagValidation: HexTagValidation by lazy {

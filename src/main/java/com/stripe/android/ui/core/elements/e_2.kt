@@ -1,0 +1,64 @@
+package com.stripe.android.ui.core.elements
+
+import android.content.Context
+import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import app.config.remote.SkedgoConfig
+import app.networking.config.BodyLoggingConfig
+import app.networking.config.RetrofitFactory
+import app.payment.StripeConfig
+import com.stripe.android.PaymentConfiguration
+import com.stripe.android.Stripe
+import gallenor.SkedgoApi
+import io.reactivex.rxjava3.functions.BiFunction
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * The app's own shared lambda class: many small lambdas that capture nothing, picked by [kind]
+ * (the build put the class in this package; Stripe has no such class). It serves as a Koin
+ * definition (Scope, ParametersHolder), as an Rx combiner of two values and as a window-insets
+ * listener that pads a view.
+ *
+ * Kinds written here: 21 (padding), 24 (Skedgo API), 25 (ad-free combiner), 27 (Stripe),
+ * 28 (the payment configuration under the Stripe key qualifier). Callers also name kinds 9, 14,
+ * 16, 17, 18, 22, 23, 26 and 29, whose result types are not in the build yet.
+ */
+class e_2(val kind: Int) :
+    (Scope, ParametersHolder) -> Any,
+    BiFunction<Any, Any, Any>,
+    OnApplyWindowInsetsListener {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any = when (kind) {
+        // Skedgo routing service. Each call passes the full routing URL, so the base URL only
+        // has to be a valid one: the configured Skedgo endpoint.
+        24 -> scope.get<RetrofitFactory>().create({ scope.get<SkedgoConfig>().skedgoBaseUrl }, SkedgoApi::class) {
+            pair = Pair("Skedgo Api", BodyLoggingConfig.body)
+        }
+        27 -> Stripe(scope.get<Context>(), scope.get<StripeConfig>().stripeApiKey)
+        // The publishable key the card screens read through PaymentConfiguration.getInstance.
+        28 -> {
+            val context = scope.get<Context>()
+            PaymentConfiguration.init(context, scope.get<StripeConfig>().stripeApiKey)
+            PaymentConfiguration.getInstance(context)
+        }
+        else -> throw IllegalArgumentException("e_2: no definition of kind $kind")
+    }
+
+    override fun apply(first: Any, second: Any): Any = when (kind) {
+        // Ads are off when an ad-free purchase or an active subscription is found.
+        25 -> (first as Boolean) || (second as Boolean)
+        else -> throw IllegalArgumentException("e_2: no combiner of kind $kind")
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        when (kind) {
+            // The app bar is padded down by the status bar height; the insets pass on unchanged.
+            21 -> view.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
+            else -> throw IllegalArgumentException("e_2: no insets listener of kind $kind")
+        }
+        return insets
+    }
+}
