@@ -14,7 +14,7 @@ import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
-import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashlyticsLogger
+import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting as CrashlyticsLogger
 import co.zenbevo.android.lib.journey_planning.skedgo.GalleNorSkedgoSingleOfLambda as `DIKt$galleNorSkedgoModule$lambda$6$$inlined$singleOf$1`
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import co.zenbevo.android.lib.payment.stripe.card.StripeCardAddActivity
@@ -74,8 +74,8 @@ import app.auth.di.KoinDefinitions as ScopedDefinition
 import app.di.registration.DefinitionRegistrar.registerScoped
 import screens.ScreenError
 import screens.ScreenViewModel
-import search.SearchLoading
-import search.SearchResults
+import app.search.state.SearchState.Empty as SearchLoading
+import app.search.state.SearchResultsState as SearchResults
 import app.ticketing.nav.ViewState as SelectionItem
 import app.ticketing.nav.PelmeTorViewModel as SelectionViewModel
 import serializers.SingletonSerializer
@@ -189,8 +189,8 @@ class DispatchFunction(
                         val metadata = ticket.metadata
                         // Metadata title and subtitle take precedence; the ticket's own fields are
                         // used only when those are null.
-                        fragment.binding.titleText.text = metadata?.title ?: ticket.title
-                        fragment.binding.subtitleText.text = metadata?.subtitle ?: ticket.subtitle
+                        fragment.binding.header.text = metadata?.inspectionTitle ?: ticket.title
+                        fragment.binding.headerSecondary.text = metadata?.inspectionSubtitle ?: ticket.subTitle
                     }
                 }
                 Unit
@@ -282,7 +282,7 @@ class DispatchFunction(
 
             11 -> {
                 val fragment = target as SearchIdleFragment
-                fragment.binding.contentView.visibility =
+                fragment.binding.group.visibility =
                     if (p1 is SearchLoading || p1 is SearchResults) 8 else 0
                 Unit
             }
@@ -463,7 +463,7 @@ class DispatchFunction(
 
             25 -> {
                 val error = p1 as Throwable
-                CrashlyticsLogger.logException((target as ErrorReporter).crashlytics, error, false)
+                CrashlyticsLogger.reportError((target as ErrorReporter).crashlytics, error, false)
                 Unit
             }
 
