@@ -1,28 +1,28 @@
 package agency.links
 
-import app.ui.binding.DisruptionsFragmentBinding
+import travel.ticketless.app.databinding.DisruptionsFragmentBinding
 import app.ui.binding.MaterialTextBinding
-import app.ui.binding.StopCallsBinding
-import app.ui.binding.StopCallsFragmentBinding
-import app.ui.binding.SusiBinding
+import travel.ticketless.app.databinding.StopCallsBinding
+import travel.ticketless.app.databinding.StopCallsFragmentBinding
+import travel.ticketless.app.databinding.SusiBinding
 
 import app.stopcalls.StopCallsEvents
-import app.stopcalls.StopCallsEventsImpl
+import app.stopcalls.StopCallsAdapter
 import app.stopcalls.StopCallsScreen
 import app.stopcalls.StopCallsFragment2
 import app.stopcalls.StopCallsViewModel2
-import app.stopcalls.StopCallsViewModelContract
+import app.stopcalls.StopCallsViewModel
 
-import app.coroutines.AbstractDispatcher
-import app.coroutinecontext.ContextElement
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlin.coroutines.CoroutineContext
 
 import app.auth2.AppViewModel
 import app.auth2.GoogleSignInViewModel
 import app.auth2.SignInCoordinator
-import app.auth2.SusiFlow
 import app.auth2.SusiNavigation
 import app.auth2.SusiNavigator
 import app.auth2.SusiScreen
+import app.auth2.SusiViewContract
 
 import app.util2.ApiCallbackHelpers
 import app.util2.ClassJvmUtils
@@ -33,21 +33,23 @@ import app.alerts.ui.DialogExtensions
 
 import app.basket.BasketRepository
 import kotlin.Unit
-import app.contactless.ContactlessPelmeTorProvider
-import app.disruptions.DisruptionsModel
-import app.disruptions.DisruptionsScope
+import travel.ticketless.contactless.ContactlessTokenRegistrar
+import app.functions.DisruptionCoordinator
+import app.functions.DisruptionViewModel
 import app.di.KoinModule
+import app.di.createdAtStart
+import app.di.scopes
 import app.di.definition.DefinitionHandle
 import app.di.instance.FactoryInstance
 import app.di.qualifier.ScopeTypeQualifier
 import app.di.registration.DefinitionRegistrar
 import app.di.registry.RootScopes
-import app.providers.StopCallsProvider
-import app.providers.StopCallsProviderImpl
-import app.routedelegates.RouteDelegateImpl
-import app.routes.RouteDelegate
-import app.scopes.DisruptionsScopeImpl
-import app.pelmetor.PelmeTorProvider
+import app.ui.support.SmartcardProductMapper
+import app.ui.support.RouteViewState
+import app.ui.adapters.RouteLozengeAdapter
+import app.infopanel.OperatorMapper
+import app.main.handlers.DisruptionsCallbacks
+import travel.tokens.providers.TravelTokenProvider
 
 import android.view.MotionEvent
 import android.view.View
@@ -61,9 +63,9 @@ import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 
-import co.zenbevo.android.lib.travel_tokens.contactless.`DIKt$contactlessPelmeTorModule$lambda$1$$inlined$singleOf$1`
+import co.zenbevo.android.lib.travel_tokens.contactless.ContactlessTokenRegistrarDefinition
 
-import com.google.android.gms.internal.measurement.E1_2
+import org.koin.dsl.ScopeDSL
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -76,26 +78,27 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.module.dsl.createdAtStart
 
 import travel.ticketless.app.activities.alerts.AlertsContract.Model.Alert
 import travel.ticketless.app.activities.disruptions.DisruptionsActivity
 import travel.ticketless.app.activities.disruptions.DisruptionsFragment
-import travel.ticketless.app.activities.disruptions.`DisruptionsModuleKt$disruptionsModule$lambda$7$lambda$6$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.disruptions.`DisruptionsModuleKt$disruptionsModule$lambda$7$lambda$6$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.disruptions.`DisruptionsModuleKt$disruptionsModule$lambda$7$lambda$6$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.disruptions.`DisruptionsModuleKt$disruptionsModule$lambda$7$lambda$6$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.disruptions.DisruptionsFactoryOf
+import travel.ticketless.app.activities.disruptions.DisruptionsFragmentOf
+import travel.ticketless.app.activities.disruptions.DisruptionsScopedOf
+import travel.ticketless.app.activities.disruptions.DisruptionsViewModelOf
 import travel.ticketless.app.activities.disruptions.DisruptionsViewModel
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContract.SelectableTransitRoute
 import travel.ticketless.app.activities.stopCalls.StopCallsActivity
 import travel.ticketless.app.activities.stopCalls.StopCallsFragment
-import travel.ticketless.app.activities.stopCalls.`StopCallsModuleKt$stopCallsModule$lambda$9$lambda$8$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.stopCalls.`StopCallsModuleKt$stopCallsModule$lambda$9$lambda$8$$inlined$factoryOf$2`
-import travel.ticketless.app.activities.stopCalls.`StopCallsModuleKt$stopCallsModule$lambda$9$lambda$8$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.stopCalls.`StopCallsModuleKt$stopCallsModule$lambda$9$lambda$8$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.stopCalls.`StopCallsModuleKt$stopCallsModule$lambda$9$lambda$8$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.stopCalls.RouteViewStateFactory
+import travel.ticketless.app.activities.stopCalls.StopCallsAdapterFactory
+import travel.ticketless.app.activities.stopCalls.StopCallsFragmentFactory
+import travel.ticketless.app.activities.stopCalls.StopCallsScopedFactory
+import travel.ticketless.app.activities.stopCalls.StopCallsViewModelFactory
 import travel.ticketless.app.activities.susi.common.SusiActivity
-import travel.ticketless.app.activities.susi.common.`SusiModuleKt$susiModule$lambda$4$lambda$3$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.susi.common.`SusiModuleKt$susiModule$lambda$4$lambda$3$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.susi.common.GoogleSignInViewModelFactory
+import travel.ticketless.app.activities.susi.common.SusiActivityNavigatorFactory
 import travel.ticketless.app.ui.views.HorizontalCollectionView
 import travel.ticketless.app.ui.views.RouteLozengeView
 import travel.ticketless.app.ui.views.TicketlessBannerAdView
@@ -111,11 +114,12 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
      * above 28, reaches the else branch.
      */
     override fun invoke(input: Any?): Any? {
-        val unit = Unit.INSTANCE
+        val unit = Unit
         return when (index) {
             0 -> {
                 val definition = input as BeanDefinition<*>
-                definition.secondaryTypes += AgencyLinksContract::class
+                // Lets the custom-links view model also be resolved as its ViewModelBase.
+                definition.secondaryTypes += ViewModelBase::class
                 unit
             }
             1 -> {
@@ -199,11 +203,11 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
             3 -> {
                 val module = input as KoinModule
                 val scopeQualifier = ScopeTypeQualifier(StopCallsActivity::class)
-                val scopeDsl = E1_2(scopeQualifier, module)
+                val scopeDsl = ScopeDSL(scopeQualifier, module)
                 // Options for each definition are further instances of this class. For example,
-                // index 4 adds StopCallsViewModelContract to the view-model bean registered next.
+                // index 4 adds StopCallsViewModel to the view-model bean registered next.
                 val viewModelOptions = AgencyDetailsModel(4)
-                val viewModelDefinition = `StopCallsModuleKt$stopCallsModule$lambda$9$lambda$8$$inlined$viewModelOf$1`()
+                val viewModelDefinition = StopCallsViewModelFactory()
                 val factoryKind = Kind.Factory
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 // Each bean is built with an empty secondary-type list. The matching options
@@ -212,45 +216,45 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
                 val viewModelFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scopeQualifier,
                         StopCallsViewModel2::class, null, viewModelDefinition, factoryKind, noSecondaryTypes), module)
                 ApiCallbackHelpers.onOptions(DefinitionHandle(module, viewModelFactory), viewModelOptions)
-                val fragmentDefinition = `StopCallsModuleKt$stopCallsModule$lambda$9$lambda$8$$inlined$fragmentOf$default$1`()
+                val fragmentDefinition = StopCallsFragmentFactory()
                 val fragmentBean = BeanDefinition(scopeQualifier, StopCallsFragment::class, null,
                         fragmentDefinition, factoryKind, noSecondaryTypes)
                 // The fragment bean is indexed directly and gets no options, so it resolves only
                 // as StopCallsFragment.
-                module.indexPrimaryType(FactoryInstance(fragmentBean))
+                DefinitionRegistrar.index(module, FactoryInstance(fragmentBean))
                 val eventsOptions = AgencyDetailsModel(5)
-                val eventsDefinition = `StopCallsModuleKt$stopCallsModule$lambda$9$lambda$8$$inlined$factoryOf$1`()
+                val eventsDefinition = StopCallsAdapterFactory()
                 val eventsFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scopeQualifier,
-                        StopCallsEventsImpl::class, null, eventsDefinition, factoryKind, noSecondaryTypes), module)
+                        StopCallsAdapter::class, null, eventsDefinition, factoryKind, noSecondaryTypes), module)
                 ApiCallbackHelpers.onOptions(DefinitionHandle(module, eventsFactory), eventsOptions)
                 val scopedOptions = AgencyDetailsModel(6)
-                val scopedDefinition = `StopCallsModuleKt$stopCallsModule$lambda$9$lambda$8$$inlined$scopedOf$1`()
+                val scopedDefinition = StopCallsScopedFactory()
                 val scopedKind = Kind.Scoped
                 val scopedFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scopeQualifier,
                         StopCallsFragment2::class, null, scopedDefinition, scopedKind, noSecondaryTypes), module)
                 ApiCallbackHelpers.onOptions(DefinitionHandle(module, scopedFactory), scopedOptions)
                 val providerOptions = AgencyDetailsModel(7)
-                val providerDefinition = `StopCallsModuleKt$stopCallsModule$lambda$9$lambda$8$$inlined$factoryOf$2`()
+                val providerDefinition = RouteViewStateFactory()
                 val providerFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scopeQualifier,
-                        StopCallsProviderImpl::class, null, providerDefinition, factoryKind, noSecondaryTypes), module)
+                        RouteViewState::class, null, providerDefinition, factoryKind, noSecondaryTypes), module)
                 ApiCallbackHelpers.onOptions(DefinitionHandle(module, providerFactory), providerOptions)
                 // These add further definitions to the StopCallsActivity scope through the same
                 // scopeDsl, before the scope qualifier is recorded on the module.
                 DialogExtensions.registerScopedDefinitions(scopeDsl)
-                EditorHelpers.registerScopedDefinitions(scopeDsl)
+                EditorHelpers.registerGoogleMapModule(scopeDsl)
                 // The scope qualifier is recorded only after all of its definitions are in place.
                 module.scopes.add(scopeQualifier)
                 unit
             }
             4 -> {
                 val definition = input as BeanDefinition<*>
-                // Lets the stop-calls view model also be resolved as StopCallsViewModelContract.
-                definition.secondaryTypes += StopCallsViewModelContract::class
+                // Lets the stop-calls view model also be resolved as StopCallsViewModel.
+                definition.secondaryTypes += StopCallsViewModel::class
                 unit
             }
             5 -> {
                 val definition = input as BeanDefinition<*>
-                // Lets StopCallsEventsImpl also be resolved as StopCallsEvents.
+                // Lets StopCallsAdapter also be resolved as StopCallsEvents.
                 definition.secondaryTypes += StopCallsEvents::class
                 unit
             }
@@ -262,8 +266,8 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
             }
             7 -> {
                 val definition = input as BeanDefinition<*>
-                // Lets StopCallsProviderImpl also be resolved as StopCallsProvider.
-                definition.secondaryTypes += StopCallsProvider::class
+                // Lets RouteViewState also be resolved as SmartcardProductMapper.
+                definition.secondaryTypes += SmartcardProductMapper::class
                 unit
             }
             8 -> {
@@ -285,14 +289,14 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
             10 -> {
                 val module = input as KoinModule
                 val singleOptions = AgencyDetailsModel(11)
-                val singleDefinition = `DIKt$contactlessPelmeTorModule$lambda$1$$inlined$singleOf$1`()
+                val singleDefinition = ContactlessTokenRegistrarDefinition()
                 // Registered against the root scope, not an activity scope, so a single instance
                 // is shared across the app.
                 val rootQualifier = RootScopes.rootScopeQualifier
                 val singletonKind = Kind.Singleton
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 val singleFactory = DefinitionRegistrar.registerSingle(BeanDefinition(rootQualifier,
-                        ContactlessPelmeTorProvider::class, null, singleDefinition, singletonKind, noSecondaryTypes), module)
+                        ContactlessTokenRegistrar::class, null, singleDefinition, singletonKind, noSecondaryTypes), module)
                 // This check reads only the module's own flag and runs before the options are
                 // applied. An option that later sets the definition's start flag does not add it
                 // to eagerInstances here.
@@ -306,9 +310,9 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
                 val definition = input as BeanDefinition<*>
                 // Qualified by the primary type's class name
                 ApiCallbackHelpers.named(definition, ClassJvmUtils.javaClassOf(definition.primaryType).name)
-                // The named qualifier was set first. This then adds PelmeTorProvider as a
-                // further type for the same definition, alongside ContactlessPelmeTorProvider.
-                definition.secondaryTypes += PelmeTorProvider::class
+                // The named qualifier was set first. This then adds TravelTokenProvider as a
+                // further type for the same definition, alongside ContactlessTokenRegistrar.
+                definition.secondaryTypes += TravelTokenProvider::class
                 unit
             }
             12 -> {
@@ -345,24 +349,24 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
                 val module = input as KoinModule
                 val scopeQualifier = ScopeTypeQualifier(DisruptionsActivity::class)
                 val viewModelOptions = AgencyDetailsModel(14)
-                val viewModelDefinition = `DisruptionsModuleKt$disruptionsModule$lambda$7$lambda$6$$inlined$viewModelOf$1`()
+                val viewModelDefinition = DisruptionsViewModelOf
                 val factoryKind = Kind.Factory
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 val viewModelFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scopeQualifier,
                         DisruptionsViewModel::class, null, viewModelDefinition, factoryKind, noSecondaryTypes), module)
                 ApiCallbackHelpers.onOptions(DefinitionHandle(module, viewModelFactory), viewModelOptions)
                 val scopedOptions = AgencyDetailsModel(15)
-                val scopedDefinition = `DisruptionsModuleKt$disruptionsModule$lambda$7$lambda$6$$inlined$scopedOf$1`()
+                val scopedDefinition = DisruptionsScopedOf
                 val scopedKind = Kind.Scoped
                 val scopedFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scopeQualifier,
-                        DisruptionsScopeImpl::class, null, scopedDefinition, scopedKind, noSecondaryTypes), module)
+                        DisruptionsCallbacks::class, null, scopedDefinition, scopedKind, noSecondaryTypes), module)
                 ApiCallbackHelpers.onOptions(DefinitionHandle(module, scopedFactory), scopedOptions)
                 val routeOptions = AgencyDetailsModel(16)
-                val routeDefinition = `DisruptionsModuleKt$disruptionsModule$lambda$7$lambda$6$$inlined$factoryOf$1`()
+                val routeDefinition = DisruptionsFactoryOf
                 val routeFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scopeQualifier,
-                        RouteDelegateImpl::class, null, routeDefinition, factoryKind, noSecondaryTypes), module)
+                        RouteLozengeAdapter::class, null, routeDefinition, factoryKind, noSecondaryTypes), module)
                 ApiCallbackHelpers.onOptions(DefinitionHandle(module, routeFactory), routeOptions)
-                val fragmentDefinition = `DisruptionsModuleKt$disruptionsModule$lambda$7$lambda$6$$inlined$fragmentOf$default$1`()
+                val fragmentDefinition = DisruptionsFragmentOf
                 // Registered last and without options, so it resolves only as DisruptionsFragment.
                 DefinitionRegistrar.registerFragment(BeanDefinition(scopeQualifier, DisruptionsFragment::class,
                         null, fragmentDefinition, factoryKind, noSecondaryTypes), module)
@@ -372,27 +376,27 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
             }
             14 -> {
                 val definition = input as BeanDefinition<*>
-                // Lets DisruptionsViewModel also be resolved as DisruptionsModel.
-                definition.secondaryTypes += DisruptionsModel::class
+                // Lets DisruptionsViewModel also be resolved as DisruptionViewModel.
+                definition.secondaryTypes += DisruptionViewModel::class
                 unit
             }
             15 -> {
                 val definition = input as BeanDefinition<*>
-                // Lets DisruptionsScopeImpl also be resolved as DisruptionsScope.
-                definition.secondaryTypes += DisruptionsScope::class
+                // Lets DisruptionsCallbacks also be resolved as DisruptionCoordinator.
+                definition.secondaryTypes += DisruptionCoordinator::class
                 unit
             }
             16 -> {
                 val definition = input as BeanDefinition<*>
-                // Lets RouteDelegateImpl also be resolved as RouteDelegate.
-                definition.secondaryTypes += RouteDelegate::class
+                // Lets RouteLozengeAdapter also be resolved as OperatorMapper.
+                definition.secondaryTypes += OperatorMapper::class
                 unit
             }
             17 -> {
                 val routes = input as List<SelectableTransitRoute>
-                // Builds a new list of the same size and order, with each route copied and null
-                // passed as the second argument. An empty list gives an empty list.
-                routes.map { SelectableTransitRoute.copyWith(it, null) }
+                // Builds a new list of the same size and order, with each route copied with its
+                // selection cleared (null). An empty list gives an empty list.
+                routes.map { it.copy(isSelected = null) }
             }
             // An empty Optional yields null, and a present one yields its list as is.
             18 -> (input as Optional<List<*>>).orElse(null)
@@ -400,13 +404,13 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
                 val definition = input as BeanDefinition<*>
                 // Marks this one definition for creation at start, whatever the module's flag is,
                 // and also binds it as BasketRepository.
-                definition._createdAtStart = true
+                definition.createdAtStart()
                 definition.secondaryTypes += BasketRepository::class
                 unit
             }
             20 -> {
-                val element = input as ContextElement?
-                element as? AbstractDispatcher
+                val element = input as CoroutineContext.Element?
+                element as? CoroutineDispatcher
             }
             21 -> {
                 val alert = input as Alert
@@ -439,16 +443,16 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
             24 -> {
                 val module = input as KoinModule
                 val scopeQualifier = ScopeTypeQualifier(SusiActivity::class)
-                val scopeDsl = E1_2(scopeQualifier, module)
+                val scopeDsl = ScopeDSL(scopeQualifier, module)
                 val viewModelOptions = AgencyDetailsModel(25)
-                val viewModelDefinition = `SusiModuleKt$susiModule$lambda$4$lambda$3$$inlined$viewModelOf$1`()
+                val viewModelDefinition = GoogleSignInViewModelFactory()
                 val factoryKind = Kind.Factory
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 val viewModelFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scopeQualifier,
                         GoogleSignInViewModel::class, null, viewModelDefinition, factoryKind, noSecondaryTypes), module)
                 ApiCallbackHelpers.onOptions(DefinitionHandle(module, viewModelFactory), viewModelOptions)
                 val scopedOptions = AgencyDetailsModel(26)
-                val scopedDefinition = `SusiModuleKt$susiModule$lambda$4$lambda$3$$inlined$scopedOf$1`()
+                val scopedDefinition = SusiActivityNavigatorFactory()
                 val scopedKind = Kind.Scoped
                 val scopedFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scopeQualifier,
                         SusiNavigator::class, null, scopedDefinition, scopedKind, noSecondaryTypes), module)
@@ -477,7 +481,7 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
             }
             27 -> {
                 val definition = input as BeanDefinition<*>
-                definition.secondaryTypes += SusiFlow::class
+                definition.secondaryTypes += SusiViewContract::class
                 unit
             }
             28 -> {

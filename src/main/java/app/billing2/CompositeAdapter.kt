@@ -7,19 +7,15 @@ import android.content.Context
 import android.content.Intent
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraDevice
-import android.os.Build
 import android.os.Handler
 import android.view.KeyEvent
 import android.view.View
-import androidx.camera.camera2.internal.l
+import androidx.camera.camera2.internal.compat.CameraCaptureSessionCompat
+import androidx.camera.camera2.internal.compat.CameraDeviceCompat
 import androidx.compose.foundation.text.KeyCommand
 import app.accessibility.ProviderListener
 import app.alerts.ui.KeyCodeConverter
-import app.camera.CameraDeviceWrapper28
-import app.camera.CameraDeviceWrapperBase
 import app.camera.CaptureSessionOpener
-import app.camera.CaptureSessionWrapper28
-import app.camera.CaptureSessionWrapperBase
 import app.config2.ClientConfigSource
 import app.connection.ConnectionHandler
 import app.connection.ThrowableHandler
@@ -42,7 +38,6 @@ import app.tickets.AlsalinSessionApi
 import app.transit.stops.TransitStopRepository
 import app.vehicles.config.VehiclesApiConfig
 import app.util2.ErrorLogger
-import app.work.state.HandlerExecutor
 import co.zenbevo.android.lib.iap.model.IAPPurchase
 import co.zenbevo.android.lib.iap.model.IAPPurchaseState
 import co.zenbevo.android.lib.payment.stripe.card.StripeCardAddActivity
@@ -77,21 +72,16 @@ class CompositeAdapter(val kind: Int, val delegate: Any) :
     }
   )
 
-  // Pick the implementation matching the platform level
+  // Pick the implementation matching the platform level (the compat wrapper picks the API 28 or
+  // the handler-based implementation itself)
   constructor(session: CameraCaptureSession, handler: Handler) : this(
     5,
-    if (Build.VERSION.SDK_INT >= 28)
-      CaptureSessionWrapper28(session, null)
-    else
-      CaptureSessionWrapperBase(session, HandlerExecutor(handler))
+    CameraCaptureSessionCompat.toCameraCaptureSessionCompat(session, handler)
   )
 
   constructor(device: CameraDevice, handler: Handler) : this(
     6,
-    if (Build.VERSION.SDK_INT >= 28)
-      CameraDeviceWrapper28(Objects.requireNonNull(device), null)
-    else
-      CameraDeviceWrapperBase(device, HandlerExecutor(handler))
+    CameraDeviceCompat.toCameraDeviceCompat(Objects.requireNonNull(device), handler)
   )
 
   /**
@@ -105,7 +95,7 @@ class CompositeAdapter(val kind: Int, val delegate: Any) :
         // purchased item matches the client id.
         val collection = (t as BasketResult<*>).value as Collection<IAPPurchase>?
         return (collection ?: emptyList()).any { purchase: IAPPurchase ->
-          purchase.productId == ((delegate as AdsManager).accountProvider as ClientConfigSource).getClient().clientId &&
+          purchase.productId == ((delegate as AdsManager).accountProvider as ClientConfigSource).client.clientId &&
               purchase.state is IAPPurchaseState.Purchased
         }
       }
@@ -123,9 +113,9 @@ class CompositeAdapter(val kind: Int, val delegate: Any) :
           )
         else
           ((delegate as FavouritesMigration).repository as TransitStopRepository).fetchByCodes(
-            list.map { item ->
+            ArrayList(list.map { item ->
               item.primaryCode
-            }
+            })
           ))
             .map(RouteListMapper(5, list))
       }
@@ -264,6 +254,10 @@ class CompositeAdapter(val kind: Int, val delegate: Any) :
     adActivity.forwardConnectionResult(result)
   }
 
+  // AppBarLayout keeps its own copy private: the insets last applied through this adapter, which
+  // its top inset is read from.
+  private var lastInsets: WindowInsets? = null
+
   override fun applyWindowInsets(
     view: View, insets: WindowInsets
   ): WindowInsets {
@@ -275,9 +269,9 @@ class CompositeAdapter(val kind: Int, val delegate: Any) :
 
     // State, draw flag and layout change only when the value differs, which avoids a layout pass
     // on every dispatch.
-    if (!Objects.equals(appBarLayout.t0, updatedAppBarLayoutWindowInsets)) {
-      appBarLayout.t0 = updatedAppBarLayoutWindowInsets
-      appBarLayout.setWillNotDraw(!(appBarLayout.I0 != null && appBarLayout.topInset > 0))
+    if (!Objects.equals(lastInsets, updatedAppBarLayoutWindowInsets)) {
+      lastInsets = updatedAppBarLayoutWindowInsets
+      appBarLayout.setWillNotDraw(!(appBarLayout.statusBarForeground != null && (lastInsets?.systemWindowInsetTop ?: 0) > 0))
       appBarLayout.requestLayout()
     }
     return insets
@@ -294,7 +288,9 @@ class CompositeAdapter(val kind: Int, val delegate: Any) :
       if (can) {
         val isRtl = child.getLayoutDirection() ==
             View.LAYOUT_DIRECTION_RTL
-        val direction = behavior.e
+        // The behavior has no getter for its swipe direction (only setSwipeDirection)
+        val direction = SwipeDismissBehavior::class.java.getDeclaredField("swipeDirection")
+            .apply { isAccessible = true }.getInt(behavior)
         // Example: END_TO_START in a left-to-right layout, or START_TO_END in a right-to-left one,
         // shifts the view left by its width. Otherwise it shifts right.
         val startNotEnd = (

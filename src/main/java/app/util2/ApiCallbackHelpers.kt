@@ -21,9 +21,10 @@ infix fun BeanDefinition<*>.qualifier(qualifier: String) {
 // Applies the options to the definition and re-indexes it in its module where they changed it:
 // Koin's onOptions re-indexes the primary type when the qualifier changed, maps every secondary
 // type under the current qualifier, and queues a single-instance factory flagged createdAtStart
-// for eager creation.
+// for eager creation. The options may be any function of the definition (a case-lambda class
+// returns Unit as Any?).
 @Suppress("UNCHECKED_CAST")
-fun KoinDefinition<*>.configureDefinition(configBlock: ((BeanDefinition<*>) -> Unit)?) {
+fun KoinDefinition<*>.configureDefinition(configBlock: ((BeanDefinition<*>) -> Any?)?) {
     if (configBlock != null) {
         (this as KoinDefinition<Any?>).onOptions { configBlock(this) }
     }
@@ -109,13 +110,13 @@ fun badPositionIndex(desc: String, index: Int, size: Int): String {
 /** The definition helpers above as static calls, under the names their callers use. */
 object ApiCallbackHelpers {
     @JvmStatic
-    fun configureDefinition(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Unit)?) = binding.configureDefinition(options)
+    fun configureDefinition(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Any?)?) = binding.configureDefinition(options)
 
     @JvmStatic
-    fun applyOptions(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Unit)?) = binding.configureDefinition(options)
+    fun applyOptions(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Any?)?) = binding.configureDefinition(options)
 
     @JvmStatic
-    fun onOptions(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Unit)?) = binding.configureDefinition(options)
+    fun onOptions(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Any?)?) = binding.configureDefinition(options)
 
     @JvmStatic
     fun addSecondaryTypes(definition: BeanDefinition<*>, classes: List<KClassRef>) = definition.addSecondaryTypes(classes)

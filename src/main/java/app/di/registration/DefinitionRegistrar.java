@@ -27,6 +27,11 @@ public final class DefinitionRegistrar {
         return factory;
     }
 
+    /** Koin's fragment DSL: a fragment definition is a factory, a new fragment per request. */
+    public static <T> FactoryInstanceFactory<T> registerFragment(BeanDefinition<T> definition, Module module) {
+        return registerFactory(definition, module);
+    }
+
     public static <T> ScopedInstanceFactory<T> registerScoped(BeanDefinition<T> definition, Module module) {
         ScopedInstanceFactory<T> factory = new ScopedInstanceFactory<>(definition);
         module.indexPrimaryType(factory);

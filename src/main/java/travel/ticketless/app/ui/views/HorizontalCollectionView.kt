@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.HorizontalCollectionViewBinding
+import travel.ticketless.app.databinding.HorizontalCollectionViewBinding
 import com.google.android.material.button.MaterialButton
 import ui.decoration.SpacingItemDecoration
 import io.reactivex.rxjava3.core.Observable
-import rx.viewClicks
+import extensions.viewClicks
 import app.di.StyleableIds
 import app.ui.transitions.CollectionScrollListener
 import app.ui.transitions.ScrollStateRunnable
@@ -45,13 +45,13 @@ class HorizontalCollectionView(
                     val secondImage = ViewFinder.findChildViewById(this, 2131362519) as ImageView?
                     if (secondImage != null) {
                         missingId = 2131362524
-                        val firstView = ViewFinder.findChildViewById(this, 2131362524)
+                        val firstView = ViewFinder.findChildViewById<View>(this, 2131362524)
                         if (firstView != null) {
                             missingId = 2131362525
-                            val secondView = ViewFinder.findChildViewById(this, 2131362525)
+                            val secondView = ViewFinder.findChildViewById<View>(this, 2131362525)
                             if (secondView != null) {
                                 missingId = 2131362526
-                                val thirdView = ViewFinder.findChildViewById(this, 2131362526)
+                                val thirdView = ViewFinder.findChildViewById<View>(this, 2131362526)
                                 if (thirdView != null) {
                                     missingId = 2131362643
                                     val recyclerView =

@@ -6,4 +6,4 @@ import app.functions.DisruptionCoordinator
  * Bound reference that keeps hold of this viewModel instance.
  */
 fun disruptionUrlClickHandler(viewModel: DisruptionCoordinator): (String) -> Unit =
-    viewModel::onDisruptionUrlClick
+    viewModel::openUrl

@@ -15,10 +15,10 @@ internal class GoogleSignInViewModelFactory : Function2<Scope, DefinitionParamet
      * params is unused, so the view model gets no runtime arguments beyond these four.
      */
     override fun invoke(viewModel: Scope, params: DefinitionParameters): Any {
-        val application = viewModel.b<Application>(null, null, Application::class)
-        val accountProvider = viewModel.b<AccountProvider>(null, null, AccountProvider::class)
-        val appSettings = viewModel.b<AppSettingsProvider>(null, null, AppSettingsProvider::class)
-        val stopsProvider = viewModel.b<StopsProvider>(null, null, StopsProvider::class)
+        val application = viewModel.get<Application>()
+        val accountProvider = viewModel.get<AccountProvider>()
+        val appSettings = viewModel.get<AppSettingsProvider>()
+        val stopsProvider = viewModel.get<StopsProvider>()
         // Argument order must match GoogleSignInViewModel's constructor: application, account
         // provider, settings, then stops provider.
         return GoogleSignInViewModel(

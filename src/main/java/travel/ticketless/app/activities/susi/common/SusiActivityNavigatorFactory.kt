@@ -11,7 +11,7 @@ internal class SusiActivityNavigatorFactory : Function2<Scope, DefinitionParamet
      * params is unused; the navigator's only constructor argument is the SusiActivity.
      */
     override fun invoke(scoped: Scope, params: DefinitionParameters): Any {
-        val activity = scoped.b<SusiActivity>(null, null, SusiActivity::class)
+        val activity = scoped.get<SusiActivity>()
         return SusiNavigator(activity)
     }
 }
