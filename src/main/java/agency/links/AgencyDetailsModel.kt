@@ -99,6 +99,7 @@ import travel.ticketless.app.activities.stopCalls.StopCallsViewModelFactory
 import travel.ticketless.app.activities.susi.common.SusiActivity
 import travel.ticketless.app.activities.susi.common.GoogleSignInViewModelFactory
 import travel.ticketless.app.activities.susi.common.SusiActivityNavigatorFactory
+import travel.ticketless.app.activities.susi.common.SusiScreenDefinitions
 import travel.ticketless.app.ui.views.HorizontalCollectionView
 import travel.ticketless.app.ui.views.RouteLozengeView
 import travel.ticketless.app.ui.views.TicketlessBannerAdView
@@ -460,10 +461,10 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
                 // The calls from here to the scopes.add line all receive the SusiActivity
                 // scopeDsl, so their definitions share this scope.
                 DialogExtensions.registerScopedDefinitions(scopeDsl)
-                kotlin.collections.f_2.a(scopeDsl)
-                kotlin.collections.f_2.b(scopeDsl)
-                kotlin.collections.f_2.d(scopeDsl)
-                kotlin.collections.f_2.r(scopeDsl)
+                SusiScreenDefinitions.signIn(scopeDsl)
+                SusiScreenDefinitions.createAccount(scopeDsl)
+                SusiScreenDefinitions.createPassword(scopeDsl)
+                SusiScreenDefinitions.forgotPassword(scopeDsl)
                 module.scopes.add(scopeQualifier)
                 unit
             }

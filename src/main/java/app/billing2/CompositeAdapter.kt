@@ -10,12 +10,12 @@ import android.hardware.camera2.CameraDevice
 import android.os.Handler
 import android.view.KeyEvent
 import android.view.View
+import androidx.camera.camera2.internal.SynchronizedCaptureSession
 import androidx.camera.camera2.internal.compat.CameraCaptureSessionCompat
 import androidx.camera.camera2.internal.compat.CameraDeviceCompat
 import androidx.compose.foundation.text.KeyCommand
 import app.accessibility.ProviderListener
 import app.alerts.ui.KeyCodeConverter
-import app.camera.CaptureSessionOpener
 import app.config2.ClientConfigSource
 import app.connection.ConnectionHandler
 import app.connection.ThrowableHandler
@@ -316,16 +316,19 @@ class CompositeAdapter(val kind: Int, val delegate: Any) :
   }
 
   override fun onError(e: Throwable) {
-    val completer =
-              this@CompositeAdapter.delegate as l
-    // The stop and the check below run under the a_3 lock.
-    synchronized(completer.a_3) {
-      (completer.e.delegate as CaptureSessionOpener).stop()
-      val ordinal = completer.l.ordinal
+    // The delegate is camera2's CaptureSession, a package-private class whose lock, opener, state
+    // and finishClose are package-private as well, with no public equivalent: they are reached
+    // by name.
+    val completer = this@CompositeAdapter.delegate
+    fun member(name: String): Any? = completer.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(completer)
+    // The stop and the check below run under the session lock.
+    synchronized(member("mSessionLock")!!) {
+      (member("mSessionOpener") as SynchronizedCaptureSession.Opener).stop()
+      val ordinal = (member("mState") as Enum<*>).ordinal
       // Only the opening states report the failure; cancellations are ignored
       if ((ordinal == 3 || ordinal == 5 || ordinal == 6) && e !is CancellationException) {
-        ErrorLogger.log("CaptureSession", "Opening session with fail " + completer.l, e)
-        completer.b()
+        ErrorLogger.log("CaptureSession", "Opening session with fail " + member("mState"), e)
+        completer.javaClass.getDeclaredMethod("finishClose").apply { isAccessible = true }.invoke(completer)
       }
     }
   }

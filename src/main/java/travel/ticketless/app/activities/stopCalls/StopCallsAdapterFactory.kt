@@ -1,7 +1,6 @@
 package travel.ticketless.app.activities.stopCalls
 
 import app.executors.CoroutineConfig
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.stopcalls.StopCallsAdapter

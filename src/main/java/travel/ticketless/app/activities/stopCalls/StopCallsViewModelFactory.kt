@@ -3,7 +3,6 @@ package travel.ticketless.app.activities.stopCalls
 import android.app.Application
 import data.StopQueryDao
 import java.time.Clock
-import kotlin.jvm.functions.Function2
 import app.di.modules2.LocationSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

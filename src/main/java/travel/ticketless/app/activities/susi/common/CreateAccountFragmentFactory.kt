@@ -3,7 +3,6 @@ package travel.ticketless.app.activities.susi.common
 import parameters.DefinitionParameters
 import auth2.AccountNavigation
 import app.settings.AppSettingsProvider
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import travel.ticketless.app.activities.susi.common.createAccount.CreateAccountFragment
 
@@ -14,8 +13,8 @@ internal class CreateAccountFragmentFactory : Function2<Scope, DefinitionParamet
      * null; params is unused.
      */
     override fun invoke(fragment: Scope, params: DefinitionParameters): Any {
-        val appSettings = fragment.b<AppSettingsProvider>(null, null, AppSettingsProvider::class)
-        val accountNavigation = fragment.b<AccountNavigation>(null, null, AccountNavigation::class)
+        val appSettings = fragment.get<AppSettingsProvider>()
+        val accountNavigation = fragment.get<AccountNavigation>()
         // Arguments are positional and must stay in the constructor's parameter order.
         return CreateAccountFragment(
             appSettings,

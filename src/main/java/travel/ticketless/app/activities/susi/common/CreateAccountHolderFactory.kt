@@ -2,7 +2,6 @@ package travel.ticketless.app.activities.susi.common
 
 import parameters.DefinitionParameters
 import app.auth2.SusiNavigation
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import createaccount.AccountActionHolder
 
@@ -12,7 +11,7 @@ internal class CreateAccountHolderFactory : Function2<Scope, DefinitionParameter
      * params is unused, so values passed at injection time have no effect.
      */
     override fun invoke(scoped: Scope, params: DefinitionParameters): Any {
-        val susiNavigation = scoped.b<SusiNavigation>(null, null, SusiNavigation::class)
+        val susiNavigation = scoped.get<SusiNavigation>()
         // Each call constructs a new holder around the navigation.
         return AccountActionHolder(susiNavigation)
     }

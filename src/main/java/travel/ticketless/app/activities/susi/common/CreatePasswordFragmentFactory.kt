@@ -5,7 +5,6 @@ import auth2.PasswordNavigation
 import app.auth2.SusiScreen
 import app.settings.AppSettingsProvider
 import tickets.TicketRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import travel.ticketless.app.activities.susi.common.createPassword.CreatePasswordFragment
 
@@ -15,10 +14,10 @@ internal class CreatePasswordFragmentFactory : Function2<Scope, DefinitionParame
      * params is unused; the fragment receives only these four values.
      */
     override fun invoke(fragment: Scope, params: DefinitionParameters): Any {
-        val passwordNavigation = fragment.b<PasswordNavigation>(null, null, PasswordNavigation::class)
-        val susiScreen = fragment.b<SusiScreen>(null, null, SusiScreen::class)
-        val appSettings = fragment.b<AppSettingsProvider>(null, null, AppSettingsProvider::class)
-        val ticketRepository = fragment.b<TicketRepository>(null, null, TicketRepository::class)
+        val passwordNavigation = fragment.get<PasswordNavigation>()
+        val susiScreen = fragment.get<SusiScreen>()
+        val appSettings = fragment.get<AppSettingsProvider>()
+        val ticketRepository = fragment.get<TicketRepository>()
         // Positional arguments must follow CreatePasswordFragment's constructor order: navigation,
         // screen, settings, then repository.
         return CreatePasswordFragment(

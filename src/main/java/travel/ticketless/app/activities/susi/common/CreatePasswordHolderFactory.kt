@@ -3,7 +3,6 @@ package travel.ticketless.app.activities.susi.common
 import parameters.DefinitionParameters
 import app.auth2.SusiNavigation
 import app.account.errors.AccountRequestHolder
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 // Koin scoped definition wrapping the shared navigation for the create-password screen.
@@ -13,7 +12,7 @@ internal class CreatePasswordHolderFactory : Function2<Scope, DefinitionParamete
      * unused.
      */
     override fun invoke(scoped: Scope, params: DefinitionParameters): Any {
-        val susiNavigation = scoped.b<SusiNavigation>(null, null, SusiNavigation::class)
+        val susiNavigation = scoped.get<SusiNavigation>()
         return AccountRequestHolder(susiNavigation)
     }
 }

@@ -4,7 +4,6 @@ import parameters.DefinitionParameters
 import app.auth2.ForgotPasswordCoordinator
 import app.auth2.SusiEventSink
 import app.settings.AppSettingsProvider
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import travel.ticketless.app.activities.susi.common.forgotPassword.ForgotPasswordFragment
 
@@ -15,9 +14,9 @@ internal class ForgotPasswordFragmentFactory : Function2<Scope, DefinitionParame
      */
     override fun invoke(fragment: Scope, params: DefinitionParameters): Any {
         val forgotPasswordCoordinator =
-            fragment.b<ForgotPasswordCoordinator>(null, null, ForgotPasswordCoordinator::class)
-        val susiEventSink = fragment.b<SusiEventSink>(null, null, SusiEventSink::class)
-        val appSettings = fragment.b<AppSettingsProvider>(null, null, AppSettingsProvider::class)
+            fragment.get<ForgotPasswordCoordinator>()
+        val susiEventSink = fragment.get<SusiEventSink>()
+        val appSettings = fragment.get<AppSettingsProvider>()
         // Argument order must match ForgotPasswordFragment's constructor: coordinator, event sink,
         // then settings.
         return ForgotPasswordFragment(

@@ -5,7 +5,6 @@ import android.app.Application
 import app.auth.StopsProvider
 import app.auth2.GoogleSignInViewModel
 import app.settings.AppSettingsProvider
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import account.AccountProvider
 

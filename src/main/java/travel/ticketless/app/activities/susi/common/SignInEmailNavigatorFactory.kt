@@ -3,7 +3,6 @@ package travel.ticketless.app.activities.susi.common
 import parameters.DefinitionParameters
 import app.auth2.SusiNavigation
 import email.EmailNavigator
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 // Koin scoped definition wrapping the shared navigation for the sign-in screen.
@@ -12,7 +11,7 @@ internal class SignInEmailNavigatorFactory : Function2<Scope, DefinitionParamete
      * params is unused, so values passed at injection time have no effect.
      */
     override fun invoke(scoped: Scope, params: DefinitionParameters): Any {
-        val susiNavigation = scoped.b<SusiNavigation>(null, null, SusiNavigation::class)
+        val susiNavigation = scoped.get<SusiNavigation>()
         // Each call wraps the navigation in a new EmailNavigator.
         return EmailNavigator(susiNavigation)
     }

@@ -2,7 +2,6 @@ package travel.ticketless.app.activities.susi.common
 
 import parameters.DefinitionParameters
 import email.EmailSelectionSheet
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 /**

@@ -5,7 +5,6 @@ import app.auth2.SignInCoordinator
 import app.auth2.SusiViewContract
 import app.settings.AppSettingsProvider
 import tickets.TicketRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import travel.ticketless.app.activities.susi.common.signIn.SignInFragment
 
@@ -15,10 +14,10 @@ internal class SignInFragmentFactory : Function2<Scope, DefinitionParameters, An
      * params is unused; the fragment receives only these four values.
      */
     override fun invoke(fragment: Scope, params: DefinitionParameters): Any {
-        val signInCoordinator = fragment.b<SignInCoordinator>(null, null, SignInCoordinator::class)
-        val susiViewContract = fragment.b<SusiViewContract>(null, null, SusiViewContract::class)
-        val appSettings = fragment.b<AppSettingsProvider>(null, null, AppSettingsProvider::class)
-        val ticketRepository = fragment.b<TicketRepository>(null, null, TicketRepository::class)
+        val signInCoordinator = fragment.get<SignInCoordinator>()
+        val susiViewContract = fragment.get<SusiViewContract>()
+        val appSettings = fragment.get<AppSettingsProvider>()
+        val ticketRepository = fragment.get<TicketRepository>()
         // Positional arguments must follow SignInFragment's constructor order: coordinator, view
         // contract, settings, then repository.
         return SignInFragment(

@@ -2,7 +2,6 @@ package travel.ticketless.app.activities.susi.common
 
 import parameters.DefinitionParameters
 import app.auth2.SusiNavigator
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 // Koin scoped definition that creates the navigator for the hosting SusiActivity.
