@@ -2,7 +2,7 @@
 
 package app.di
 
-import app.agency.AgencyUtils
+import app.di.registration.DefinitionRegistrar as KoinRegistrar
 import bundle.BundleWrapper
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -13,14 +13,14 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
-import databinding.ServiceUpdatesBinding
+import travel.ticketless.app.databinding.ServiceUpdatesBinding
 import decoration.ModifierDecorations
 import definitionfactory.DefinitionFactory
 import app.auth.di.KoinDefinitions
 import distance.DistanceContext
 import di.definitions.ServiceFactory
 import java.util.Optional
-import json.JsonSettings
+import kotlinx.serialization.json.JsonBuilder
 import kotlin.reflect.KClass
 import app.main.handlers.GalroVelListener
 import app.agencyinfo.transforms.StopArrivalMapper
@@ -29,7 +29,7 @@ import org.koin.core.module.Module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.module.dsl.new
-import app.value.QualifierKey
+import org.koin.core.qualifier.TypeQualifier
 import registrar.DefinitionRegistrar
 import registration.RegisteredDefinition
 import results.Outcome
@@ -42,8 +42,8 @@ import servicedetails.ServiceDetailsViewModel
 import servicedetails.UpdateCardsSource
 import session.SessionService
 import settings.SettingsService
-import stoplookup.StopLookup
-import stops.TransitStopRepository
+import stopquery.StopQueryDao
+import app.transit.stops.TransitStopRepository
 import storage.StorageService
 import support.DefinitionOptions
 import app.util2.ResultUtils
@@ -150,7 +150,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                 // Definitions scoped to GalroVelActivity
                 val module = result as Module
                 // Every definition below is declared under this scope key.
-                val key = QualifierKey(GalroVelActivity::class)
+                val key = TypeQualifier(GalroVelActivity::class)
                 // Factory definitions yield a new instance per lookup. The Scoped ones below yield
                 // one instance per scope.
                 val kind = Kind.Factory
@@ -177,7 +177,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                 // Each options object is applied after its definition is registered. It adds one
                 // more type the definition can be resolved as.
                 val viewModelOptions = ModuleDsl(10)
-                val viewModelFactory = AgencyUtils.registerFactory(
+                val viewModelFactory = KoinRegistrar.registerFactory(
                     BeanDefinition(
                         key,
                         GalroVelViewModel::class,
@@ -191,7 +191,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                 DefinitionOptions.onOptions(RegisteredDefinition(module, viewModelFactory), viewModelOptions)
                 val paymentOptions = ModuleDsl(11)
                 val scopedKind = Kind.Scoped
-                val paymentFactory = AgencyUtils.registerScoped(
+                val paymentFactory = KoinRegistrar.registerScoped(
                     BeanDefinition(
                         key,
                         PaymentViewModel::class,
@@ -204,7 +204,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                 )
                 DefinitionOptions.onOptions(RegisteredDefinition(module, paymentFactory), paymentOptions)
                 val listenerOptions = ModuleDsl(12)
-                val listenerFactory = AgencyUtils.registerScoped(
+                val listenerFactory = KoinRegistrar.registerScoped(
                     BeanDefinition(
                         key,
                         GalroVelListener::class,
@@ -217,7 +217,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                 )
                 DefinitionOptions.onOptions(RegisteredDefinition(module, listenerFactory), listenerOptions)
                 val routeRepositoryOptions = ModuleDsl(13)
-                val routeRepositoryFactory = AgencyUtils.registerFactory(
+                val routeRepositoryFactory = KoinRegistrar.registerFactory(
                     BeanDefinition(
                         key,
                         TransitRouteRepository::class,
@@ -244,7 +244,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                 module.indexPrimaryType(routeLoaderFactory)
                 DefinitionOptions.onOptions(RegisteredDefinition(module, routeLoaderFactory), routeLoaderOptions)
                 val detailsOptions = ModuleDsl(15)
-                val detailsFactory = AgencyUtils.registerFactory(
+                val detailsFactory = KoinRegistrar.registerFactory(
                     BeanDefinition(
                         key,
                         ServiceDetailsViewModel::class,
@@ -259,7 +259,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                 val cardsOptions = ModuleDsl(16)
                 // Registered under the activity's GalroVelViewModel class but built with the
                 // servicedetails constructor. Case 16 adds UpdateCardsSource to it.
-                val cardsFactory = AgencyUtils.registerScoped(
+                val cardsFactory = KoinRegistrar.registerScoped(
                     BeanDefinition(
                         key,
                         travel.ticketless.app.activities.galroVel.GalroVelViewModel::class,
@@ -328,13 +328,13 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
             }
 
             18 -> {
-                // Root-scoped singleton, also reachable as StopLookup
+                // Root-scoped singleton, also reachable as StopQueryDao
                 val module = result as Module
                 val definition = KoinDefinitions(14)
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val secondaryTypes = emptyList<KClass<*>>()
-                val singleFactory = AgencyUtils.registerSingle(
+                val singleFactory = KoinRegistrar.registerSingle(
                     BeanDefinition(scopeQualifier, TransitStopRepository::class, null, definition, kind, secondaryTypes),
                     module
                 )
@@ -343,10 +343,10 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                 if (module.createdAtStart) {
                     module.eagerInstances.add(singleFactory)
                 }
-                val boundType = StopLookup::class
+                val boundType = StopQueryDao::class
                 val beanDefinition = singleFactory.beanDefinition
-                // Binding StopLookup takes both steps: the secondary type on the definition and an
-                // index entry keyed by type, qualifier and scope. Together they make a StopLookup
+                // Binding StopQueryDao takes both steps: the secondary type on the definition and an
+                // index entry keyed by type, qualifier and scope. Together they make a StopQueryDao
                 // lookup return this same single instance.
                 beanDefinition.secondaryTypes = beanDefinition.secondaryTypes + boundType
                 module.saveMapping(
@@ -359,8 +359,8 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
             19 -> return (result as StopDensity).name
             20 -> return (result as TransitStopModel).primaryCode
             21 -> {
-                val settings = result as JsonSettings
-                settings.lenient = true
+                val settings = result as JsonBuilder
+                settings.isLenient = true
                 settings.ignoreUnknownKeys = true
                 settings.encodeDefaults = true
                 return Unit
@@ -374,13 +374,13 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
             }
 
             // Cases 23 to 27 each map an Outcome with a different mapper.
-            23 -> return ResultUtils.map(result as Outcome, StopArrivalMapper(2))
+            23 -> return ResultUtils.map(result as Outcome<Any?>, StopArrivalMapper(2))
             // Case 29 falls to the else branch, so this maps to departures. A null list model
             // gives null instead of throwing.
-            24 -> return ResultUtils.map(result as Outcome, ModuleDsl(29))
-            25 -> return ResultUtils.map(result as Outcome, StopArrivalMapper(1))
-            26 -> return ResultUtils.map(result as Outcome, StopArrivalMapper(6))
-            27 -> return ResultUtils.map(result as Outcome, StopArrivalMapper(5))
+            24 -> return ResultUtils.map(result as Outcome<Any?>, ModuleDsl(29))
+            25 -> return ResultUtils.map(result as Outcome<Any?>, StopArrivalMapper(1))
+            26 -> return ResultUtils.map(result as Outcome<Any?>, StopArrivalMapper(6))
+            27 -> return ResultUtils.map(result as Outcome<Any?>, StopArrivalMapper(5))
             // An empty Optional gives null. A present value must be a List or the cast throws.
             28 -> return (result as Optional<*>).orElse(null) as List<*>?
             else -> {

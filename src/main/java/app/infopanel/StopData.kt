@@ -2,7 +2,7 @@ package app.infopanel
 
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
-import app.arrivals.ArrivalRequest
+import arrivals.ArrivalRequest
 import java.time.LocalDateTime
 
 /**

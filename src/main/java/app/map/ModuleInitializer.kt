@@ -1,10 +1,15 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.map
 
-import app.agency.AgencyUtils
-import app.arrivals.ArrivalRequest
-import app.arrivals.ArrivalsTracker
+import app.di.createdAtStart
+import org.koin.core.module.dsl.createdAtStart
+import app.di.registration.DefinitionRegistrar
+import app.di.saveMapping
+import arrivals.ArrivalRequest
+import arrivals.ArrivalsTracker
 import app.auth.di.KoinDefinitions
-import app.definitions.DefinitionFactory
+import definitionfactory.DefinitionFactory
 import org.koin.core.definition.KoinDefinition
 import app.favourites.FavouritesWidgetStore
 import app.favourites.FavouritesWidgetStoreImpl
@@ -13,15 +18,15 @@ import app.infopanel.BaseMapViewModel
 import agency.links.LinkClickSource
 import app.infopanel.LocaleHolder
 import app.infopanel.OperatorMapper
-import app.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
 import app.widget.arrivals.TransitLocationTracker
-import app.modules.ModuleBuilder
+import koindsl.ModuleBuilder
 import app.notifications.NotificationBuilder
 import app.preferences.SettingsSource
-import app.qualifiers.CoreQualifiers
+import scopes.CoreQualifiers
 import app.settings.AppSettings
 import app.transit.ForegroundArrivalsTracker
-import app.ui.binding.FragmentJourneyTimePickerBinding
+import travel.ticketless.app.databinding.FragmentJourneyTimePickerBinding
 import app.ui.wiring.MapCallbacks
 import app.ui.wiring.MapCameraController
 import app.ui.wiring.MapDataSource
@@ -32,7 +37,7 @@ import app.util2.ApiCallbackHelpers
 import app.util2.SingleDefinitionBinder
 import app.util2.ViewFinder
 import org.koin.core.qualifier.TypeQualifier
-import app.work.TicketDetailsCompanion
+import androidx.work.ListenableWorker
 import bundle.BundleWrapper
 import kotlin.reflect.KClass
 import org.koin.core.definition.BeanDefinition
@@ -70,7 +75,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                 val single = input as BeanDefinition<*>
                 // Appends rather than replaces, so earlier secondary types are kept. A type added
                 // twice is not filtered out.
-                single.secondaryTypes = single.secondaryTypes + AgencyWithDetails::class
+                single.secondaryTypes = single.secondaryTypes + MapViewModel::class
                 Unit
             }
             1 -> {
@@ -135,16 +140,16 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                 val module = input as ModuleBuilder
                 val singleOptions = ModuleInitializer(14)
                 val definition = LiveMonitoringSingleOf()
-                val scopeQualifier = CoreQualifiers.defaultQualifier
+                val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val secondaryTypes = emptyList<KClass<*>>()
-                val singleFactory = AgencyUtils.createSingleFactory(
+                val singleFactory = DefinitionRegistrar.registerSingle(
                     BeanDefinition(scopeQualifier, ForegroundArrivalsTracker::class, null, definition, kind, secondaryTypes),
                     module
                 )
                 // The factory is added to the eager list only when the module is created at start.
                 // It is registered by createSingleFactory either way.
-                if (module.createdAtStart) module.definitions.add(singleFactory)
+                if (module.createdAtStart) module.eagerInstances.add(singleFactory)
                 // Options run after the factory exists. Case 14 adds ArrivalsTracker as a
                 // secondary type.
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(module, singleFactory), singleOptions)
@@ -167,16 +172,16 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
             17 -> {
                 val module = input as ModuleBuilder
                 val definition = TicketsNotificationSingleOfDefault()
-                val scopeQualifier = CoreQualifiers.defaultQualifier
+                val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val secondaryTypes = emptyList<KClass<*>>()
-                val singleFactory = AgencyUtils.createSingleFactory(
+                val singleFactory = DefinitionRegistrar.registerSingle(
                     BeanDefinition(scopeQualifier, NotificationDeps::class, null, definition, kind, secondaryTypes),
                     module
                 )
                 // The notification singleton is registered with no options, unlike the worker
                 // factory below.
-                if (module.createdAtStart) module.definitions.add(singleFactory)
+                if (module.createdAtStart) module.eagerInstances.add(singleFactory)
                 val workerOptions = ModuleInitializer(18)
                 val workerDefinition = TicketsNotificationWorkerOf()
                 val primaryType = TicketlessTicketNotificationWorker::class
@@ -184,14 +189,14 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                 // qualifier again when the options run.
                 val workerQualifier = TypeQualifier(primaryType)
                 val factoryKind = Kind.Factory
-                val workerFactory = AgencyUtils.createFactoryInstance(
+                val workerFactory = DefinitionRegistrar.registerFactory(
                     BeanDefinition(scopeQualifier, primaryType, workerQualifier, workerDefinition, factoryKind, secondaryTypes),
                     module
                 )
                 val moduleDefinition = KoinDefinition(module, workerFactory)
                 // The companion type is bound before the options run, so case 18 still sees the
                 // definition's original qualifier.
-                SingleDefinitionBinder.bindType(moduleDefinition, TicketDetailsCompanion::class)
+                SingleDefinitionBinder.bind(moduleDefinition, ListenableWorker::class)
                 ApiCallbackHelpers.configureDefinition(moduleDefinition, workerOptions)
                 Unit
             }
@@ -299,26 +304,26 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                 Unit
             }
             // Clears only the minimums; maximum width and height carry over from the receiver.
-            24 -> (input as MeasureScope).copy(minWidth = 0, minHeight = 0)
+            24 -> (input as Constraints).copy(minWidth = 0, minHeight = 0)
             25 -> {
-                val receiver = input as MeasureScope
+                val receiver = input as Constraints
                 // Max width is half the height, using integer division: a height of 301 gives 150.
-                receiver.copy(minWidth = 0, maxWidth = receiver.height / 2, minHeight = 0)
+                receiver.copy(minWidth = 0, maxWidth = receiver.maxHeight / 2, minHeight = 0)
             }
             26 -> {
                 val module = input as ModuleBuilder
                 val singleOptions = ModuleInitializer(27)
                 val definition = FavouritesWidgetSingleOf()
-                val scopeQualifier = CoreQualifiers.defaultQualifier
+                val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val secondaryTypes = emptyList<KClass<*>>()
-                val singleFactory = AgencyUtils.createSingleFactory(
+                val singleFactory = DefinitionRegistrar.registerSingle(
                     BeanDefinition(scopeQualifier, FavouritesWidgetStoreImpl::class, null, definition, kind, secondaryTypes),
                     module
                 )
                 // The widget store singleton is added eagerly only for createdAtStart modules. Its
                 // options in case 27 add FavouritesWidgetStore as a secondary type.
-                if (module.createdAtStart) module.definitions.add(singleFactory)
+                if (module.createdAtStart) module.eagerInstances.add(singleFactory)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(module, singleFactory), singleOptions)
                 val workerOptions = ModuleInitializer(28)
                 val workerDefinition = FavouritesBrabeTecOf()
@@ -326,30 +331,30 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                 // Qualified by the worker class. Case 28 reapplies the same qualifier.
                 val workerQualifier = TypeQualifier(primaryType)
                 val factoryKind = Kind.Factory
-                val workerFactory = AgencyUtils.createFactoryInstance(
+                val workerFactory = DefinitionRegistrar.registerFactory(
                     BeanDefinition(scopeQualifier, primaryType, workerQualifier, workerDefinition, factoryKind, secondaryTypes),
                     module
                 )
                 val moduleDefinition = KoinDefinition(module, workerFactory)
                 // The favourites worker is bound to the same companion type as the notification
                 // worker in case 17.
-                SingleDefinitionBinder.bindType(moduleDefinition, TicketDetailsCompanion::class)
+                SingleDefinitionBinder.bind(moduleDefinition, ListenableWorker::class)
                 ApiCallbackHelpers.configureDefinition(moduleDefinition, workerOptions)
                 val trackerDefinition = KoinDefinitions(7)
-                val trackerFactory = AgencyUtils.createSingleFactory(
+                val trackerFactory = DefinitionRegistrar.registerSingle(
                     BeanDefinition(scopeQualifier, TransitLocationTracker::class, null, trackerDefinition, kind, secondaryTypes),
                     module
                 )
                 // The tracker singleton follows the same eager-registration rule as the other
                 // singletons.
-                if (module.createdAtStart) module.definitions.add(trackerFactory)
+                if (module.createdAtStart) module.eagerInstances.add(trackerFactory)
                 val secondaryType = SettingsSource::class
-                val trackerBean = trackerFactory.definition
+                val trackerBean = trackerFactory.beanDefinition
                 // The secondary type is added after the factory was created. So the factory is
                 // also bound under that type's index key, with the bean's qualifier and scope, so
                 // it can be resolved as SettingsSource.
                 trackerBean.secondaryTypes = trackerBean.secondaryTypes + secondaryType
-                module.bind(
+                module.saveMapping(
                     DefinitionFactory.indexKey(
                         secondaryType,
                         trackerBean.qualifier,
@@ -373,7 +378,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                 // Every index not matched above, including negative ones, lands here and marks the
                 // definition as created at start.
                 val single = input as BeanDefinition<*>
-                single._createdAtStart = true
+                single.createdAtStart()
                 Unit
             }
         }

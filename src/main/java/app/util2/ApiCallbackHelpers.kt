@@ -23,7 +23,7 @@ infix fun BeanDefinition<*>.qualifier(qualifier: String) {
 // type under the current qualifier, and queues a single-instance factory flagged createdAtStart
 // for eager creation.
 @Suppress("UNCHECKED_CAST")
-fun KoinDefinition<*>.configureDefinition(configBlock: ((BeanDefinition<*>) -> Unit)?) {
+fun KoinDefinition<*>.configureDefinition(configBlock: ((BeanDefinition<*>) -> Any?)?) {
     if (configBlock != null) {
         (this as KoinDefinition<Any?>).onOptions { configBlock(this) }
     }
@@ -109,13 +109,13 @@ fun badPositionIndex(desc: String, index: Int, size: Int): String {
 /** The definition helpers above as static calls, under the names their callers use. */
 object ApiCallbackHelpers {
     @JvmStatic
-    fun configureDefinition(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Unit)?) = binding.configureDefinition(options)
+    fun configureDefinition(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Any?)?) = binding.configureDefinition(options)
 
     @JvmStatic
-    fun applyOptions(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Unit)?) = binding.configureDefinition(options)
+    fun applyOptions(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Any?)?) = binding.configureDefinition(options)
 
     @JvmStatic
-    fun onOptions(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Unit)?) = binding.configureDefinition(options)
+    fun onOptions(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Any?)?) = binding.configureDefinition(options)
 
     @JvmStatic
     fun addSecondaryTypes(definition: BeanDefinition<*>, classes: List<KClassRef>) = definition.addSecondaryTypes(classes)

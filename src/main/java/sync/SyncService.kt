@@ -1,0 +1,6 @@
+package sync
+
+/**
+ * The sync service as other components resolve it (a secondary type its definition is bound to).
+ */
+interface SyncService
