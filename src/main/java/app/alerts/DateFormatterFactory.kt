@@ -1,6 +1,7 @@
 package app.alerts
 
 import java.text.DateFormat
+import java.time.Clock
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
@@ -11,6 +12,8 @@ import java.time.format.FormatStyle
 class DateFormatterFactory(val id: Int) : () -> Any {
     override fun invoke(): Any = when (id) {
         0, 3 -> forDateFormat(DateFormat.SHORT)
+        // The device clock of app.viewmodel2.AppViewModel (the one ApplicationModule binds too).
+        6 -> Clock.systemDefaultZone()
         else -> throw IllegalArgumentException("No value for case $id")
     }
 

@@ -3,13 +3,13 @@ package app.di2
 import app.agency.AgencyUtils
 import app.billing2.CompositeAdapter
 import app.definitions.DefinitionBinding
-import org.koin.core.definition.KoinDefinition
+import org.koin.core.module.Module
 import app.networking.config.ApiRequestConfig
 import app.networking.config.BasicLoggingConfig
 import app.settings.AppSettings
 import app.ui.wiring.ModuleLambda
 import app.util2.ApiCallbackHelpers
-import app.value.CoreQualifiers
+import scopes.CoreQualifiers
 import app.vehicles.VehiclesApiService
 import app.vehicles.VehiclesRepository
 import app.vehicles.config.VehiclesApiConfig
@@ -27,7 +27,7 @@ class DiModuleInit(val configProvider: CompositeAdapter, val kind: Int) :
     override fun invoke(o: Any): Any {
         if (kind == 0) {
             // Registers the singletons of the module, eagerly when the module asks for it
-            val builder = o as KoinDefinition
+            val builder = o as Module
             // All three definitions are root-scope singletons with no qualifier and no secondary
             // types.
             val configDefinition = DiInstanceFactory(configProvider, 0)
@@ -81,7 +81,7 @@ class DiModuleInit(val configProvider: CompositeAdapter, val kind: Int) :
             // The version is given as a function, kind 3, so it is read from the config when
             // called rather than now.
             config.apiVersion = DiModuleInit(configProvider, 3)
-            config.logging = Pair("Acme Vehicles API", BasicLoggingConfig.basic)
+            config.pair = Pair("Acme Vehicles API", BasicLoggingConfig.basic)
             return Unit
         }
         o as AppSettings

@@ -8,7 +8,8 @@ class AppViewModel(
     val context: TicketlessApplication,
     val configProvider: ConfigProvider,
 ) {
-    val dateFormatter: LazyValue<Any?> =
+    /** The device clock (java.time.Clock) the API service configs are built with. */
+    val clock: LazyValue<Any?> =
         lazy(
             DateFormatterFactory(6),
         )

@@ -19,6 +19,8 @@ public final class ApiRequestConfig {
     public Set includedKeys;
     public Set excludedKeys;
     public Function1 mapper;
+    /** The API version of the client's requests, read from the settings (AppSettings -> version). */
+    public Function1 apiVersion;
     public NetworkTimeoutConfig timeouts;
     public Pair pair;
     public EmptySet emptySet;

@@ -1,10 +1,9 @@
 package app.networking.config;
 
-import app.alerts.ui.LoadedState;
-
 import co.zenbevo.android.lib.networking.api.JsonNetworkConverter;
 
 import kotlin.jvm.functions.Function1;
+import kotlinx.serialization.json.JsonKt;
 
 public final class CustomClientConfig extends MediaTypeRequestBody {
 
@@ -13,7 +12,7 @@ public final class CustomClientConfig extends MediaTypeRequestBody {
      * block.
      */
     public CustomClientConfig(final Function1 block) {
-        super(JsonNetworkConverter.jsonConverter.mediaType,
-            LoadedState.combine(JsonNetworkConverter.jsonConverter.source, block));
+        super(JsonNetworkConverter.jsonConverter.getMediaType(),
+            JsonKt.Json(JsonNetworkConverter.jsonConverter.getCodec(), block));
     }
 }

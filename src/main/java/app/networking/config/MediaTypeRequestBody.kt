@@ -8,7 +8,7 @@ import okhttp3.MediaType.Companion.toMediaType as parseMediaType
 
 abstract class MediaTypeRequestBody(
     private val mediaType: String,
-    private val codec: JsonCodec,
+    val codec: JsonCodec,
 ) : NetworkConverter(
     SerializationConverterFactory(
         mediaType.parseMediaType(),

@@ -1,21 +1,19 @@
 package app.networking.config;
 
-import java.util.Objects;
-
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import co.zenbevo.android.lib.networking.api.NetworkCallAdapter;
 
-import rxadapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 public final class RxJava3Config extends NetworkCallAdapter {
 
     public final boolean async;
 
     public RxJava3Config() {
-        // Schedulers.c is checked for null before the adapter is built, and async is always false
-        // here.
-        super(new RxCallAdapterFactory(Objects.requireNonNull(Schedulers.c, "scheduler == null"), false));
+        // Calls are subscribed on the IO scheduler (the factory checks it for null), and async is
+        // always false here.
+        super(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()));
         this.async = false;
     }
 

@@ -62,7 +62,8 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
     private val notificationChannels by inject<NotificationDeps>()
     private val startupTasks by inject<WrappedItem<@JvmSuppressWildcards StartupTask>>()
     private val placeNameApi by inject<PlaceNameApi>()
-    private val crashReporter by inject<CrashReporter>()
+    /** Read by the API service configs (app.config2.ServiceProvider kind 2) when a call is made. */
+    val crashReporter by inject<CrashReporter>()
 
     val appComponent: AppComponent by lazy { AppComponent(this) }
 

@@ -1,18 +1,19 @@
 package co.zenbevo.android.lib.networking.api;
 
-import calladapter.CallAdapterConverter;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import networkapi.NetworkCallAdapterCompanion;
-import stdlib.LazyValue;
+import retrofit2.CallAdapter;
 
 public abstract class NetworkCallAdapter {
 	public static final NetworkCallAdapterCompanion Companion = new NetworkCallAdapterCompanion();
 	/**
 	 * The defaults are built once, on first access, and then shared by all instances.
 	 */
-	public static final LazyValue defaults = kotlin.a_2.a(NetworkCallAdapter$Companion$Defaults$2.instance);
-	public final CallAdapterConverter converter;
+	public static final Lazy defaults = LazyKt.lazy(NetworkCallAdapterDefaults.INSTANCE);
+	public final CallAdapter.Factory converter;
 
-	public NetworkCallAdapter(CallAdapterConverter callAdapterConverter) {
+	public NetworkCallAdapter(CallAdapter.Factory callAdapterConverter) {
 		this.converter = callAdapterConverter;
 	}
 }

@@ -6,6 +6,7 @@ import app.networking.config.LoggingConfig
 import app.networking.config.RetrofitFactory
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
+import co.zenbevo.android.lib.networking.api.NetworkCallAdapter
 import co.zenbevo.android.lib.networking.api.NetworkConverter
 import co.zenbevo.android.lib.networking.error.NetworkErrorFactory
 import co.zenbevo.android.lib.networking.error.internal.NetworkErrorFactoryInterceptor
@@ -59,6 +60,8 @@ class ApiRetrofitClient(
             .baseUrl(settings.baseUrl().toString())
             .client(client.build())
         converters.forEach { retrofit.addConverterFactory(it.converter) }
+        @Suppress("UNCHECKED_CAST")
+        (NetworkCallAdapter.defaults.value as List<NetworkCallAdapter>).forEach { retrofit.addCallAdapterFactory(it.converter) }
         return retrofit.build()
             .create(service.java)
     }

@@ -1,0 +1,4 @@
+package app.vehicles
+
+/** The vehicles module's repository over the vehicles API [service]. */
+class VehiclesRepository(val service: VehiclesApiService)
