@@ -3,7 +3,7 @@ package app.di2
 import app.agency.AgencyUtils
 import app.billing2.CompositeAdapter
 import app.networking.config.RetrofitFactory
-import app.parameters.DefinitionArgs
+import org.koin.core.parameter.ParametersHolder as DefinitionArgs
 import app.vehicles.VehiclesApiService
 import app.vehicles.config.VehiclesApiConfig
 import org.koin.core.scope.Scope
@@ -15,8 +15,7 @@ class DiInstanceFactory(val configProvider: CompositeAdapter, val kind: Int) : (
         return if (kind == 0) {
             configProvider.delegate as VehiclesApiConfig
         } else {
-            (scope.get(
-                null, null,
+            (scope.get<RetrofitFactory>(
                 AgencyUtils.getKClass(
                     scope,
                     "\$this\$single", parametersHolder, "it", RetrofitFactory::class.java

@@ -68,7 +68,7 @@ class DiModuleInit(val configProvider: CompositeAdapter, val kind: Int) :
                 builder.eagerInstances.add(repositoryFactory)
             }
             // The options are applied to the repository definition only.
-            ApiCallbackHelpers.configureDefinition(DefinitionBinding(builder, repositoryFactory), options)
+            ApiCallbackHelpers.configureDefinition(DefinitionBinding(builder, repositoryFactory)) { options(it) }
             return Unit
         }
         if (kind == 1) {

@@ -17,7 +17,10 @@ import co.zenbevo.android.lib.networking.NetworkingModules
 import co.zenbevo.android.lib.notifications.NotificationsModules
 import co.zenbevo.android.lib.passenger_events.passengerEventsModule
 import co.zenbevo.android.lib.sound.soundModule
+import app.networking.config.ApiServiceConfig
+import app.time.Clock2
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import travel.ticketless.app.activities.customLinks.customLinksModule
 import travel.ticketless.app.activities.main.mainModule
@@ -103,6 +106,15 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         module { app.checkout.BindingFactory(15).invoke(this) },
         module { app.ui.dispatch.DispatchFunction(5).invoke(this) },
         module { app.ui.dispatch.DispatchFunction(12).invoke(this) },
+        // The setup's own singles, as switch2 binds them: its API service configs (each under its
+        // class name; the networking module gathers them all) and the NTP-set clock. Its device
+        // clock is ApplicationModule's.
+        module {
+            (objectsConfig.primaryService.value as List<ApiServiceConfig>).forEach { config ->
+                single<ApiServiceConfig>(named(config.javaClass.name)) { config }
+            }
+            single<Clock2> { objectsConfig.secondaryService.value as Clock2 }
+        },
         // The application's injections and the activities' dialog managers.
         applicationModule(configProvider),
         startDialogManagerModule,
