@@ -1,12 +1,12 @@
 package app.dispatch5
 
-import insets.WindowInsets
-import insets.ActionCallback
+import androidx.core.view.WindowInsetsCompat as WindowInsets
+import androidx.core.view.OnApplyWindowInsetsListener as ActionCallback
 import callback.AdapterCallback
-import components.ComponentRegistrar
-import components.Request
-import retry.RetryResult
-import report.ProtoEncoder
+import com.google.firebase.components.ComponentFactory as ComponentRegistrar
+import com.google.firebase.components.ComponentContainer as Request
+import androidx.work.ListenableWorker.Result.Retry as RetryResult
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport as ProtoEncoder
 import report.MemoryMapping
 import report.StackThread
 import report.ParameterBuilder
@@ -15,12 +15,10 @@ import app.account.ui.LoadError
 import app.account.ui.AccountViewModel
 import app.result.BasketResult
 import co.zenbevo.android.lib.logging.LogLevel
-import co.zenbevo.android.lib.networking.error.NetworkErrors
-import com.google.android.material.textfield.E_2
+import co.zenbevo.android.lib.networking.error.isNetworkError
 import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinkRegistrar
-import com.stripe.android.a
-import com.stripe.android.core.frauddetection.FraudDetectionEnabledProvider
+import com.stripe.android.Stripe
 import color.TransferFunction
 import io.reactivex.rxjava3.functions.Function
 import android.util.Base64
@@ -37,15 +35,14 @@ import app.logging.LogMessage
 import app.logging.Logger2
 
 // Implements several unrelated callback interfaces; `kind` selects the behaviour.
+// (Two marker supertypes, TravelTokenListProgressContent and material's textfield E_2, name no
+// member and match no served class, and Stripe 20.47.3 has no FraudDetectionEnabledProvider: left off.)
 class MultiRoleAdapter(@JvmField val kind: Int) :
-    TravelTokenListProgressContent,
     ActionCallback,
     Function<Any, Any>,
     AdapterCallback,
     SplashInitListener,
-    ComponentRegistrar,
-    E_2,
-    FraudDetectionEnabledProvider,
+    ComponentRegistrar<Any>,
     TransferFunction {
 
     // kind 23
@@ -89,20 +86,20 @@ class MultiRoleAdapter(@JvmField val kind: Int) :
         8 -> TokenRemovalHandler.encoder.encode(o as ProtoEncoder).toByteArray(Charset.forName("UTF-8"))
         11,
         18,
-        22 -> BasketResult.ErrorState(throwable = o as Throwable)
+        22 -> BasketResult.ErrorState<Any>(error = o as Throwable)
         12 -> RetryResult()
         16 -> {
             val err = o as Throwable
-            if (NetworkErrors.isNetworkError(err)) {
+            if (err.isNetworkError()) {
                 BasketResult.AlertsLoading(null)
             } else {
-                BasketResult.ErrorState(throwable = err)
+                BasketResult.ErrorState(error = err)
             }
         }
         // Network errors become false. Any other error is rethrown out of apply to the caller.
         20 -> {
             val err = o as Throwable
-            if (NetworkErrors.isNetworkError(err)) {
+            if (err.isNetworkError()) {
                 false
             } else {
                 throw err
@@ -143,7 +140,7 @@ class MultiRoleAdapter(@JvmField val kind: Int) :
             // LoadError is returned whether or not debug logging is enabled.
             LoadError(err)
         }
-        else -> BasketResult.ErrorState(throwable = o as Throwable)
+        else -> BasketResult.ErrorState<Any>(error = o as Throwable)
     }
 
     @Throws(IOException::class)
@@ -246,7 +243,7 @@ class MultiRoleAdapter(@JvmField val kind: Int) :
                     "name" -> name = reader.nextString() ?: throw NullPointerException("Null name")
                     "uuid" -> uuid = String(
                         Base64.decode(reader.nextString(), 2),
-                        ProtoEncoder.utf8
+                        Charsets.UTF_8
                     )
                     else -> reader.skipValue()
                 }
@@ -277,14 +274,14 @@ class MultiRoleAdapter(@JvmField val kind: Int) :
      * Kinds 13–15 pick different TransportRegistrar entry points. Every other kind uses the
      * dynamic-link registrar.
      */
-    override fun getComponents(request: Request): Any = when (kind) {
-        13 -> TransportRegistrar.c(request)
-        14 -> TransportRegistrar.b(request)
-        15 -> TransportRegistrar.a(request)
-        else -> FirebaseDynamicLinkRegistrar.a(request)
+    override fun create(request: Request): Any = when (kind) {
+        13 -> TransportRegistrar().components[2].factory.create(request)
+        14 -> TransportRegistrar().components[1].factory.create(request)
+        15 -> TransportRegistrar().components[0].factory.create(request)
+        else -> FirebaseDynamicLinkRegistrar().components[0].factory.create(request)
     }
 
-    override fun provideFraudDetectionEnabled(): Boolean = a()
+    fun provideFraudDetectionEnabled(): Boolean = Stripe.advancedFraudSignalsEnabled
 
     /**
      * Kinds 4 and 6 require the view to have MarginLayoutParams, otherwise they throw
@@ -293,14 +290,14 @@ class MultiRoleAdapter(@JvmField val kind: Int) :
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsets): WindowInsets = when (kind) {
         4 -> {
             val lp = view.layoutParams as ViewGroup.MarginLayoutParams
-            lp.topMargin = windowInsets.impl.getInsets(1).top
+            lp.topMargin = windowInsets.getInsets(1).top
             // The params are assigned back so the view lays itself out again with the new margin.
             view.layoutParams = lp
             windowInsets
         }
         6 -> {
             val lp = view.layoutParams as ViewGroup.MarginLayoutParams
-            lp.topMargin = windowInsets.impl.getInsets(7).top
+            lp.topMargin = windowInsets.getInsets(7).top
             view.layoutParams = lp
             windowInsets
         }

@@ -216,8 +216,8 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                 // Local favourites are appended after the current ones; duplicates are not removed
                 // here.
                 val merged = FavouriteListModel(
-                    cur.id,
-                    cur.favourites + localFavourites
+                    cur.lastEvent,
+                    cur.items + localFavourites
                 )
                 val single = def.replaceFavourites(merged);
                 val default = io.reactivex.rxjava3.core.Single.just<FavouriteListModel>(cur);

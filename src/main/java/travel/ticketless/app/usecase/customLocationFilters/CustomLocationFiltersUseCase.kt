@@ -1,5 +1,7 @@
 package travel.ticketless.app.usecase.customLocationFilters
 
+import kotlinx.serialization.Serializable
+
 /**
  * The map's filters for custom location categories: which categories are shown. The enabled
  * category ids are saved under CUSTOM_LOCATION_FILTERS.
@@ -12,5 +14,6 @@ interface CustomLocationFiltersUseCase {
      * A custom location category: its id, the icon shown beside its toggle, and the name of the
      * string resource that titles it.
      */
+    @Serializable
     data class Category(val id: String, val iconUrl: String?, val titleResName: String)
 }

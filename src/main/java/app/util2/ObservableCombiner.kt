@@ -1,0 +1,36 @@
+package app.util2
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.BiFunction
+
+/** Combines two observable streams into one through a combiner. */
+object ObservableCombiner {
+
+    /** Emits the combiner's result of the latest value of each source whenever either emits. */
+    @JvmStatic
+    fun <T1 : Any, T2 : Any, R : Any> combine(
+        source1: ObservableSource<out T1>,
+        source2: ObservableSource<out T2>,
+        combiner: BiFunction<in T1, in T2, out R>,
+    ): Observable<R> = Observable.combineLatest(source1, source2, combiner)
+
+    /** The same as [combine]. */
+    @JvmStatic
+    fun <T1 : Any, T2 : Any, R : Any> combineLatest(
+        source1: ObservableSource<out T1>,
+        source2: ObservableSource<out T2>,
+        combiner: BiFunction<in T1, in T2, out R>,
+    ): Observable<R> = Observable.combineLatest(source1, source2, combiner)
+
+    /**
+     * Emits, for each value of [source], the combiner's result with the latest value of [other];
+     * values of [source] before [other] has emitted are dropped.
+     */
+    @JvmStatic
+    fun <T : Any, U : Any, R : Any> withLatestFrom(
+        source: Observable<T>,
+        other: ObservableSource<out U>,
+        combiner: BiFunction<in T, in U, out R>,
+    ): Observable<R> = source.withLatestFrom(other, combiner)
+}
