@@ -480,14 +480,14 @@ class LambdaDispatcher(
                                 event.icon
                             )
 
-                            val panel = fragment.findInfoPanel()
+                            val panel = fragment.panelHost
                             if (panel != null) {
                                 (panel as InfoPanelContentFragment).updatePanel(false)
                             }
                         } else {
-                            val panel = fragment.findInfoPanel()
+                            val panel = fragment.panelHost
                             if (panel != null) {
-                                (panel as InfoPanelContentFragment).onNotificationsDisabled()
+                                (panel as InfoPanelContentFragment).showNotificationsDisabledDialog()
                             }
                         }
                     }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.DividerTextBinding
 import app.util2.StringFormatUtils
-import app.util2.ViewLookup
+import app.util2.ViewFinder
 import app.util2.throttleFirstClicks
 import app.util2.toStyledSpannable
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
@@ -22,12 +22,12 @@ class RouteViewHolder(adapter: RouteAdapter, itemView: View) : BaseRouteViewHold
         // Binds the row's views; every required child has to be present
         var missingId = 2131362065
         var bound: DividerTextBinding? = null
-        if (ViewLookup.findChildViewById<ImageView>(itemView, 2131362065) != null) {
+        if (ViewFinder.findChildViewById<ImageView>(itemView, 2131362065) != null) {
             missingId = 2131362471
-            val firstTextView = ViewLookup.findChildViewById<TextView>(itemView, 2131362471)
+            val firstTextView = ViewFinder.findChildViewById<TextView>(itemView, 2131362471)
             if (firstTextView != null) {
                 missingId = 2131362740
-                val secondTextView = ViewLookup.findChildViewById<TextView>(itemView, 2131362740)
+                val secondTextView = ViewFinder.findChildViewById<TextView>(itemView, 2131362740)
                 if (secondTextView != null) {
                     // Assumes the inflated row root is a ConstraintLayout; any other root throws
                     // ClassCastException.
@@ -58,7 +58,7 @@ class RouteViewHolder(adapter: RouteAdapter, itemView: View) : BaseRouteViewHold
         val template = b.firstTextView.context.getString(R.string.reserve_on_route)
         // The route name takes the text view's own size and colour in the bold font, then goes
         // into the localized template.
-        b.firstTextView.text = StringFormatUtils.format(
+        b.firstTextView.text = StringFormatUtils.formatSpanned(
             template,
             routeModel.routeName.toStyledSpannable(
                 b.firstTextView.context, b.firstTextView.textSize, b.firstTextView.currentTextColor,

@@ -21,7 +21,6 @@ import Lk.TransitPanelMode
 import Mk.CustomLinkAdapter
 import app.ui.adapters.RouteLozengeAdapter
 import app.infopanel.InfoPanelCallback
-import Nk.InfoPanelContent
 import O4.DialogHostFragment
 import Wa.localNow
 import Wa.zonedNow

@@ -11,7 +11,7 @@ import app.settings.AppSettingsProvider
 import app.agencyinfo.transforms.ArrivalItem
 import app.agencyinfo.transforms.ArrivalsAdapter
 import app.agencyinfo.transforms.ProductFilter
-import arrivals.ProductListScreen
+import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContent as ProductListScreen
 import app.agencyinfo.transforms.TripPlanRepository
 import arrivalstracking.ArrivalsTracker
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
@@ -37,7 +37,7 @@ class ArrivalsFragment(
     private val tracker: NotificationChannels
 ) : BaseTicketlessFragment(R.layout.fragment_arrivals) {
     private val binding by fragmentViewBinding(FragmentArrivalsBinding::bind)
-    private val panelHost: ProductListScreen?
+    internal val panelHost: ProductListScreen?
         get() = (parentFragment as? ProductListScreen) ?: (activity as? ProductListScreen)
 
     internal val viewModel by activityViewModel<BaseMapViewModel>()
