@@ -7,13 +7,13 @@ import app.agencies.AgencyRepositoryContract
 import app.agencies2.AgencyRepository
 import app.dispatch.LambdaDispatcher
 import app.dispatch2.DispatchConsumer
-import app.tickets.TicketRepository
+import tickets.TicketRepository
 import app.util2.IntentLauncher
 import app.util2.UrlHelper
 import co.zenbevo.android.lib.agencies_api.PresenceKind
 import co.zenbevo.android.lib.agencies_api.PresenceModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.i
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class AgencyPresenceViewModel(
@@ -24,7 +24,7 @@ class AgencyPresenceViewModel(
     /**
      * Holds the latest selected agency id. title is null until select is first called.
      */
-    val agencyIdSubject: BehaviorSubject<String> = BehaviorSubject.I()
+    val agencyIdSubject: BehaviorSubject<String> = BehaviorSubject.create()
 
     val disposables = CompositeDisposable()
     val actions = MutableLiveData<Any>()
@@ -33,25 +33,24 @@ class AgencyPresenceViewModel(
         // Empty loading results are filtered out before mapping. The subscription goes into
         // disposables so that onCleared ends it.
         val observable = (repository as AgencyRepository).observeAgencies()
-            .o(HasContentPredicate)
-            .n(DispatchConsumer(10, this))
-            .B(OccupancyMapping(0, this))
-        disposables.b(i(observable, null, LambdaDispatcher(28, this), 3))
+            .filter(HasContentPredicate)
+            .doOnNext(DispatchConsumer(10, this))
+            .map(OccupancyMapping(0, this))
+        val onNext = LambdaDispatcher(28, this)
+        disposables.add(observable.subscribeBy(onNext = { onNext(it) }))
     }
 
-    override val title: String?
-        get() = agencyIdSubject.K()
+    override fun getTitle(): String? = agencyIdSubject.value
 
-    override val state: MutableLiveData<Any>
-        get() = actions
+    override fun getState(): MutableLiveData<Any> = actions
 
     /**
      * Other kinds open the value only when URLUtil.isValidUrl accepts it. Otherwise false is
      * returned and nothing is launched.
      */
     override fun isPresenceShown(context: Context, presence: PresenceModel): Boolean {
-        val kind = presence.t
-        val value = presence.Y
+        val kind = presence.kind
+        val value = presence.value
         return when (kind) {
             PresenceKind.Email -> IntentLauncher.sendEmail(context, value, "", "")
             PresenceKind.Telephone -> IntentLauncher.dial(context, value)
@@ -63,7 +62,7 @@ class AgencyPresenceViewModel(
 
     override fun refresh() {
         // The refresh subscription is tracked so that onCleared cancels it if it is still running.
-        disposables.b((repository as AgencyRepository).refreshAgencies().subscribe())
+        disposables.add((repository as AgencyRepository).refreshAgencies().subscribe())
     }
 
     override fun select(agencyId: String) {
@@ -73,7 +72,7 @@ class AgencyPresenceViewModel(
     override fun onCleared() {
         // Subscriptions are disposed before the base class clears, so no stream can emit into a
         // cleared model.
-        disposables.d()
+        disposables.dispose()
         super.onCleared()
     }
 }

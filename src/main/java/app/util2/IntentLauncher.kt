@@ -3,8 +3,10 @@ package app.util2
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.location.LocationManager
 import android.net.Uri
 import android.provider.Settings
+import androidx.core.location.LocationManagerCompat
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
 
 /**
@@ -122,4 +124,36 @@ fun Context.openAppSettings(): Boolean {
         CrashReporting.reportError(this, activityNotFoundException, false)
     }
     return success
+}
+
+/** The launchers above as static calls, under the names their callers use. */
+object IntentLauncher {
+    @JvmStatic
+    fun dialPhoneNumber(context: Context, phoneNumber: String): Boolean = context.dialPhoneNumber(phoneNumber)
+
+    @JvmStatic
+    fun dial(context: Context, phoneNumber: String): Boolean = context.dialPhoneNumber(phoneNumber)
+
+    @JvmStatic
+    fun openUrl(context: Context, url: String): Boolean = context.openUrl(url)
+
+    @JvmStatic
+    fun sendEmail(context: Context, emailAddress: String, subject: String, body: String): Boolean =
+        context.sendEmail(emailAddress, subject, body)
+
+    @JvmStatic
+    fun sendSms(context: Context, phoneNumber: String): Boolean = context.sendSms(phoneNumber)
+
+    @JvmStatic
+    fun putAgencyId(intent: Intent, agencyId: String?) = intent.putAgencyId(agencyId)
+
+    @JvmStatic
+    fun openAppSettings(context: Context): Boolean = context.openAppSettings()
+
+    /** Whether location services are switched on (with no location manager, they are not). */
+    @JvmStatic
+    fun isLocationEnabled(context: Context): Boolean {
+        val manager = context.getSystemService(LocationManager::class.java) ?: return false
+        return LocationManagerCompat.isLocationEnabled(manager)
+    }
 }
