@@ -6,8 +6,7 @@ import travel.ticketless.app.ui.adapter.locatable.LocatableItemType
  * Rows compare and hash by id alone, so two dividers with the same id count as one row.
  */
 class Divider100Item(val id: String) : LocatableItem(LocatableItemType.DIVIDER_100) {
-    override val label: String
-        get() = id
+    override fun getLabel(): String = id
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -7,8 +7,7 @@ class EditSavedPlacesButton: LocatableItem(LocatableItemType.EDIT_SAVED_PLACES_B
      * The id is fixed, so every instance equals every other and all share one hash.
      */
     val id: String = "editButton"
-    override val label: String
-        get() = id
+    override fun getLabel(): String = id
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -9,8 +9,7 @@ import travel.ticketless.app.ui.adapter.locatable.LocatableItemType
  * earlier version.
  */
 class FavouriteModelItem(val favouriteItem:FavouriteItemModel, val distance:String?): LocatableItem(LocatableItemType.FAVOURITE_MODEL) {
-    override val label: String
-        get() = favouriteItem.favourite.name
+    override fun getLabel(): String = favouriteItem.favourite.name
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

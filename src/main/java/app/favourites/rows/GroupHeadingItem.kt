@@ -9,8 +9,7 @@ import travel.ticketless.app.ui.adapter.locatable.LocatableItemType
 class GroupHeadingItem(val id: String
                        , val heading:String?
                        , val paddingTopPixelSize:Int): LocatableItem(LocatableItemType.GROUP_HEADING) {
-    override val label: String
-        get() = id
+    override fun getLabel(): String = id
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -15,8 +15,7 @@ class HistoryModelItem(val historyItem:SearchHistoryItemModel
     /**
      * The label comes from the wrapped item's id, not from customName.
      */
-    override val label: String
-        get() = historyItem.item.id
+    override fun getLabel(): String = historyItem.item.id
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -8,8 +8,7 @@ class KeyLocationsButtons(val showHome: Boolean, val showWork: Boolean): Locatab
      * values.
      */
     val id: String = "keyLocationsButtons"
-    override val label: String
-        get() = id
+    override fun getLabel(): String = id
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -8,8 +8,7 @@ class NoSavedPlacesItem(val placePanelEnabled: Boolean): LocatableItem(Locatable
      * values.
      */
     val id: String = "noSavedPlaces"
-    override val label: String
-        get() = id
+    override fun getLabel(): String = id
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -15,8 +15,7 @@ class SearchModelItem(val searchItem:SearchItemModel
     /**
      * The label is the search item's id and does not follow customName.
      */
-    override val label: String
-        get() = searchItem.id
+    override fun getLabel(): String = searchItem.id
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

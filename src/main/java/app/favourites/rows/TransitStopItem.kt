@@ -11,8 +11,7 @@ class TransitStopItem(val transitStop:TransitStopModel
     /**
      * The label is the stop's primaryCode, not its customName.
      */
-    override val label: String
-        get() = transitStop.primaryCode
+    override fun getLabel(): String = transitStop.primaryCode
 
     /**
      * Equals compares the whole stop while the hash uses primaryCode. The two agree only while

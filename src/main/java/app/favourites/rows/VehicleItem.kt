@@ -9,8 +9,7 @@ class VehicleItem(val vehicle: VehicleDisplayModel
     /**
      * The label is the vehicle's displayName.
      */
-    override val label: String
-        get() = vehicle.displayName
+    override fun getLabel(): String = vehicle.displayName
     /**
      * Always false and left out of equals. As a constant it shifts every hash by the same amount.
      */
