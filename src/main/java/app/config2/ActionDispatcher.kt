@@ -127,7 +127,7 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
                     val content = panelHost() as InfoPanelContentFragment?
                     if ((content?.scrollToTopOnUpdate==true || content?.bottomPanel()?.panelState()!=BottomPanelFragment.State.Expanded) &&
                         (argument as List<*>).isNotEmpty() && view!=null) {
-                        binding().arrivalsList.i0(0) // scroll to top
+                        binding().arrivalsList.scrollToPosition(0) // scroll to top
                     }
                     (panelHost() as InfoPanelContentFragment?)?.scrollToTopOnUpdate = false
                 }

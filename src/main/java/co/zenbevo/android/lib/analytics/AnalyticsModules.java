@@ -8,7 +8,7 @@ import org.koin.core.module.Module;
 
 public abstract class AnalyticsModules {
 	public static final Module analyticsModule(ConfigProvider configProvider) {
-		return ModuleHelper.createModule(new DIKt$analyticsModule$1(configProvider));
+		return ModuleHelper.createModule(new AnalyticsModule(configProvider));
 	}
 
 	/**
@@ -16,6 +16,6 @@ public abstract class AnalyticsModules {
 	 * ClassCastException.
 	 */
 	public static void logEvent(AnalyticsHost analyticsHost, String str) {
-		((AnalyticsContext) analyticsHost).log(AnalyticsService$log$1.INSTANCE, str);
+		((AnalyticsContext) analyticsHost).log(AnalyticsServiceLog1.INSTANCE, str);
 	}
 }
