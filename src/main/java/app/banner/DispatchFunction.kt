@@ -6,15 +6,15 @@ import app.consent.ConsentManager as AdsManager
 import analytics.AnalyticsLogger
 import androidx.fragment.app.Fragment
 import app.ui.bindings.ViewBindingDispatcher as AdsBindingOptions
-import bookings.BookingItem
-import cards.CardService
+import co.zenbevo.android.lib.reservations_api.model.ReservationModel as BookingItem
+import com.stripe.android.PaymentConfiguration as CardService
 import co.zenbevo.android.lib.ads_google.GoogleAdsSingleOfLambda as `DIKt$googleAdsModule$lambda$2$$inlined$singleOf$1`
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
-import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashlyticsLogger
+import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting as CrashlyticsLogger
 import co.zenbevo.android.lib.journey_planning.skedgo.GalleNorSkedgoSingleOfLambda as `DIKt$galleNorSkedgoModule$lambda$6$$inlined$singleOf$1`
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import co.zenbevo.android.lib.payment.stripe.card.StripeCardAddActivity
@@ -62,28 +62,28 @@ import org.koin.core.qualifier.TypeQualifier
 import scopes.CoreQualifiers as RootScope
 import app.di.createdAtStart
 import app.di.scopes
-import remoteconfig.RemoteConfigRepository
+import app.settings.AppSettingsProvider as RemoteConfigRepository
 import app.result.BasketResult as Resource
 import app.result.BasketResult.ErrorState as ResourceFailure
 import app.result.BasketResult.LoadingState as ResourceLoading
 import app.result.BasketResult.AlertsLoading as ResourceSuccess
 import rx.currentItems
-import savedtrips.SavedTripAdapter
-import savedtrips.SavedTripCleaner
+import app.trips2.TripDataSerializer as SavedTripAdapter
+import app.trips2.SavedTripRepository as SavedTripCleaner
 import app.auth.di.KoinDefinitions as ScopedDefinition
 import app.di.registration.DefinitionRegistrar.registerScoped
 import screens.ScreenError
 import screens.ScreenViewModel
-import search.SearchLoading
-import search.SearchResults
-import selection.SelectionItem
-import selection.SelectionViewModel
+import app.search.state.SearchState.Empty as SearchLoading
+import app.search.state.SearchResultsState as SearchResults
+import app.ticketing.nav.ViewState as SelectionItem
+import app.ticketing.nav.PelmeTorViewModel as SelectionViewModel
 import serializers.SingletonSerializer
 import serializers.TripleElementSerializer
 import gallenor.SkedgoApi
 import app.gallenor.SkedgoJourneyPlanService as SkedgoRepository
 import sorting.SortComparator
-import storage.StoreProvider
+import app.contracts.ArrivalSettings as StoreProvider
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.search.results.SearchIdleFragment
 import travel.ticketless.app.activities.main.tickets.TicketsFragment
@@ -189,8 +189,8 @@ class DispatchFunction(
                         val metadata = ticket.metadata
                         // Metadata title and subtitle take precedence; the ticket's own fields are
                         // used only when those are null.
-                        fragment.binding.titleText.text = metadata?.title ?: ticket.title
-                        fragment.binding.subtitleText.text = metadata?.subtitle ?: ticket.subtitle
+                        fragment.binding.header.text = metadata?.inspectionTitle ?: ticket.title
+                        fragment.binding.headerSecondary.text = metadata?.inspectionSubtitle ?: ticket.subTitle
                     }
                 }
                 Unit
@@ -282,14 +282,14 @@ class DispatchFunction(
 
             11 -> {
                 val fragment = target as SearchIdleFragment
-                fragment.binding.contentView.visibility =
+                fragment.binding.group.visibility =
                     if (p1 is SearchLoading || p1 is SearchResults) 8 else 0
                 Unit
             }
 
             12 -> {
                 val item = p1 as SelectionItem
-                (target as SelectionViewModel).selectedItem.postValue(item)
+                (target as SelectionViewModel).state.postValue(item)
                 Unit
             }
 
@@ -331,10 +331,10 @@ class DispatchFunction(
                 // An empty Optional means nothing is saved, so there is nothing to expire.
                 if (tripData != null) {
                     val cleaner = target as SavedTripCleaner
-                    val lifetimeMinutes = (cleaner.remoteConfig as RemoteConfigRepository).settings().savedTripLifetimeMinutes()
+                    val lifetimeMinutes = (cleaner.tripSource as RemoteConfigRepository).currentSettings().savedTripLifetimeMinutes()
                     // Drop the saved trip once it is older than the configured lifetime
                     if (tripData.savedAt.plusMinutes(lifetimeMinutes) < currentTime(cleaner.clock)) {
-                        (cleaner.storeManager as StoreProvider).store(StoreType.GLOBAL)
+                        (cleaner.storageSource as StoreProvider).getStore(StoreType.GLOBAL)
                             .put("saved_trip", null, SavedTripAdapter)
                     }
                 }
@@ -408,7 +408,7 @@ class DispatchFunction(
 
             23 -> {
                 val ticketId = p1 as String
-                (target as TicketListFragment).openTicket(ticketId)
+                (target as TicketListFragment).onTicketClicked(ticketId)
                 Unit
             }
 
@@ -463,7 +463,7 @@ class DispatchFunction(
 
             25 -> {
                 val error = p1 as Throwable
-                CrashlyticsLogger.logException((target as ErrorReporter).crashlytics, error, false)
+                CrashlyticsLogger.reportError((target as ErrorReporter).crashlytics, error, false)
                 Unit
             }
 
