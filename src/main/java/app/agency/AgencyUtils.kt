@@ -1,3 +1,6 @@
+// Koin's module indexing (indexPrimaryType) is internal API that the registrations here call
+@file:OptIn(KoinInternalApi::class)
+
 package app.agency
 
 import android.os.Bundle
@@ -15,6 +18,20 @@ import com.google.android.gms.internal.ads.Y9_2
 import com.tickaroo.tikxml.XmlReader
 import java.util.Collections
 import org.bouncycastle.jce.provider.BouncyCastleProvider
+import androidx.datastore.preferences.protobuf.CodedOutputStream
+import androidx.recyclerview.widget.RecyclerViewAccess
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KClass
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.ScopedInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Static helpers for collections, string building, parcels and dependency registration.
@@ -27,14 +44,14 @@ abstract class AgencyUtils {
         }
 
         @JvmStatic
-        fun addDefinition(definition: org.koin.core.definition.a_2, builder: zj.a_2) {
-            builder.a(xj.a_2(definition))
+        fun addDefinition(definition: BeanDefinition<*>, builder: Module) {
+            builder.indexPrimaryType(FactoryInstanceFactory(definition))
         }
 
         @JvmStatic
         fun currentStackTrace(message: String): Array<StackTraceElement> {
             val stackTrace = Thread.currentThread().stackTrace
-            kotlin.jvm.internal.g_2.f(stackTrace, message)
+            Intrinsics.checkNotNullExpressionValue(stackTrace, message)
             return stackTrace
         }
 
@@ -54,12 +71,12 @@ abstract class AgencyUtils {
 
         @JvmStatic
         fun computeTagSize(tagWire: Int, payloadSize: Int, lengthDelimSize: Int, base: Int): Int {
-            return androidx.datastore.preferences.protobuf.i_2.M(tagWire) + payloadSize + lengthDelimSize + base
+            return CodedOutputStream.computeUInt32SizeNoTag(tagWire) + payloadSize + lengthDelimSize + base
         }
 
         @JvmStatic
-        fun createParser(source: String): Gh.p_2 {
-            return Gh.p_2(source).K()
+        fun createParser(source: String): ASN1ObjectIdentifier {
+            return ASN1ObjectIdentifier(source).intern()
         }
 
         @JvmStatic
@@ -87,14 +104,14 @@ abstract class AgencyUtils {
         @JvmStatic
         fun inflateView(parent: ViewGroup, layoutRes: Int, container: ViewGroup?, attachToRoot: Boolean, tag: String): View {
             val view = LayoutInflater.from(parent.context).inflate(layoutRes, container, attachToRoot)
-            kotlin.jvm.internal.g_2.f(view, tag)
+            Intrinsics.checkNotNullExpressionValue(view, tag)
             return view
         }
 
         @JvmStatic
         fun getBundleValue(bundle: Bundle?, key0: String, key1: String?, key2: String, resolvedKey: String?): Any? {
-            kotlin.jvm.internal.g_2.g(bundle, key0)
-            kotlin.jvm.internal.g_2.g(key1, key2)
+            Intrinsics.checkNotNullParameter(bundle, key0)
+            Intrinsics.checkNotNullParameter(key1, key2)
             // A null bundle throws NullPointerException here. The lookup uses resolvedKey, not
             // key0 to key2.
             return bundle!!.get(resolvedKey)
@@ -115,7 +132,7 @@ abstract class AgencyUtils {
 
         @JvmStatic
         fun appendViewTag(view: RecyclerView, stringBuilder: StringBuilder): String {
-            stringBuilder.append(view.C())
+            stringBuilder.append(RecyclerViewAccess.exceptionLabel(view))
             return stringBuilder.toString()
         }
 
@@ -158,32 +175,32 @@ abstract class AgencyUtils {
         }
 
         @JvmStatic
-        fun getKClass(scope: org.koin.core.scope.a_2?, other: String, params: Bj.a_2?, key: String, primaryType: Class<*>): kotlin.jvm.internal.b_2 {
-            kotlin.jvm.internal.g_2.g(scope, other)
-            kotlin.jvm.internal.g_2.g(params, key)
-            return kotlin.jvm.internal.i_2.a(primaryType)
+        fun getKClass(scope: Scope?, other: String, params: ParametersHolder?, key: String, primaryType: Class<*>): KClass<*> {
+            Intrinsics.checkNotNullParameter(scope, other)
+            Intrinsics.checkNotNullParameter(params, key)
+            return Reflection.getOrCreateKotlinClass(primaryType)
         }
 
         @JvmStatic
-        fun createFactory(definition: org.koin.core.definition.a_2, builder: zj.a_2): org.koin.core.instance.a_2 {
+        fun createFactory(definition: BeanDefinition<*>, builder: Module): ScopedInstanceFactory<*> {
             // The factory is registered with the builder before it is returned, so the caller
             // holds the registered instance.
-            val factory = org.koin.core.instance.a_2(definition)
-            builder.a(factory)
+            val factory = ScopedInstanceFactory(definition)
+            builder.indexPrimaryType(factory)
             return factory
         }
 
         @JvmStatic
-        fun createSingleFactory(keyDef: org.koin.core.definition.a_2, builder: zj.a_2): org.koin.core.instance.b_2 {
-            val factory = org.koin.core.instance.b_2(keyDef)
-            builder.a(factory)
+        fun createSingleFactory(keyDef: BeanDefinition<*>, builder: Module): SingleInstanceFactory<*> {
+            val factory = SingleInstanceFactory(keyDef)
+            builder.indexPrimaryType(factory)
             return factory
         }
 
         @JvmStatic
-        fun createFactoryInstance(definition: org.koin.core.definition.a_2, builder: zj.a_2): xj.a_2 {
-            val factory = xj.a_2(definition)
-            builder.a(factory)
+        fun createFactoryInstance(definition: BeanDefinition<*>, builder: Module): FactoryInstanceFactory<*> {
+            val factory = FactoryInstanceFactory(definition)
+            builder.indexPrimaryType(factory)
             return factory
         }
 
@@ -200,7 +217,7 @@ abstract class AgencyUtils {
         }
 
         @JvmStatic
-        fun registerProvider(parser: Gh.p_2?) {
+        fun registerProvider(parser: ASN1ObjectIdentifier?) {
             BouncyCastleProvider.c(parser, Di.a_2(8))
         }
 
