@@ -10,7 +10,7 @@ import retrofit2.http.Url
 /**
  * Skedgo (TripGo) routing endpoint; [url] is the full routing.json address.
  */
-internal interface SkedgoApi {
+interface SkedgoApi {
     @GET
     fun routing(
         @Header("X-TripGo-Key") apiKey: String?,

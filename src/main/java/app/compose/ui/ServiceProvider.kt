@@ -28,7 +28,7 @@ import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import jsonsupport.JsonFactory
 import serialization.EnumSerializers
-import serialization.SingletonSerializer
+import serializers.SingletonSerializer
 import support.Options
 import support.OptionsHolder
 

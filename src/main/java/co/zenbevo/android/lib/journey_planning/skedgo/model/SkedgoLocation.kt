@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Parcelize
-internal data class SkedgoLocation(
+data class SkedgoLocation(
     val lat: Double,
     val lng: Double,
     val address: String? = null

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Parcelize
-internal data class SkedgoModeInfo(
+data class SkedgoModeInfo(
     val identifier: String,
     val description: String? = null,
     val color: SkedgoColor? = null

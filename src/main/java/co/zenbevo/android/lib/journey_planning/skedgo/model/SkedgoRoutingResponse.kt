@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Parcelize
-internal data class SkedgoRoutingResponse(
+data class SkedgoRoutingResponse(
     val groups: List<SkedgoTripGroup> = emptyList(),
     val segmentTemplates: List<SkedgoSegmentTemplate> = emptyList(),
     val regions: List<String> = emptyList()

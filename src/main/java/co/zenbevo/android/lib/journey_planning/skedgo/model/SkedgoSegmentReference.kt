@@ -3,7 +3,7 @@ package co.zenbevo.android.lib.journey_planning.skedgo.model
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
-import app.parcel3.IndexedParcelCreator
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class SkedgoSegmentReference(
@@ -57,9 +57,22 @@ data class SkedgoSegmentReference(
   }
 
   companion object {
-    // Shared creator; the index selects this type
+    // Reads what writeToParcel wrote, as the shared IndexedParcelCreator's case 12 does.
     @JvmField
-    val CREATOR: Parcelable.Creator<SkedgoSegmentReference> =
-      IndexedParcelCreator(12)
+    val CREATOR: Parcelable.Creator<SkedgoSegmentReference> = object : Parcelable.Creator<SkedgoSegmentReference> {
+      override fun createFromParcel(parcel: Parcel) = SkedgoSegmentReference(
+        parcel.readInt(),
+        parcel.readLong(),
+        parcel.readLong(),
+        if (parcel.readInt() == 0) null else parcel.readInt(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        if (parcel.readInt() == 0) null else parcelableCreator<SkedgoColor>().createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<SkedgoColor>().createFromParcel(parcel)
+      )
+
+      override fun newArray(size: Int) = arrayOfNulls<SkedgoSegmentReference>(size)
+    }
   }
 }

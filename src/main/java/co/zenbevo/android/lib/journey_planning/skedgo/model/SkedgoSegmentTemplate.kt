@@ -2,6 +2,7 @@ package co.zenbevo.android.lib.journey_planning.skedgo.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -71,19 +72,19 @@ class SkedgoSegmentTemplate(
     // Nullable values are preceded by a 0/1 presence flag; lists additionally by their size
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
-			if (parcel.readInt() != 0) SkedgoLocation.CREATOR.createFromParcel(parcel) else null,
-		    if (parcel.readInt() != 0) SkedgoLocation.CREATOR.createFromParcel(parcel) else null,
+			if (parcel.readInt() != 0) parcelableCreator<SkedgoLocation>().createFromParcel(parcel) else null,
+		    if (parcel.readInt() != 0) parcelableCreator<SkedgoLocation>().createFromParcel(parcel) else null,
         parcel.readString(),
         parcel.readString(),
         parcel.readString()!!,
         parcel.readString(),
         if (parcel.readInt() != 0) parcel.readInt() else null,
-        if (parcel.readInt() != 0) List(parcel.readInt()) { SkedgoStreet.CREATOR.createFromParcel(parcel) } else null,
-        if (parcel.readInt() != 0) List(parcel.readInt()) { SkedgoServiceShape.CREATOR.createFromParcel(parcel) } else null,
+        if (parcel.readInt() != 0) List(parcel.readInt()) { parcelableCreator<SkedgoStreet>().createFromParcel(parcel) } else null,
+        if (parcel.readInt() != 0) List(parcel.readInt()) { parcelableCreator<SkedgoServiceShape>().createFromParcel(parcel) } else null,
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        if (parcel.readInt() != 0) SkedgoModeInfo.CREATOR.createFromParcel(parcel) else null
+        if (parcel.readInt() != 0) parcelableCreator<SkedgoModeInfo>().createFromParcel(parcel) else null
     )
 
     /**
