@@ -39,7 +39,7 @@ import analytics.events.Hidden as HiddenFeedbackState
 import analytics.events.HowsItGoing as HowsItGoingFeedbackState
 import analytics.events.LeaveFeedback as LeaveFeedbackState
 import handlers.UiEventHandler
-import icons.IconPackageLoader
+import app.icons.IconManager as IconPackageLoader
 import io.reactivex.rxjava3.subjects.PublishSubject
 import journeypanel.PanelConfig
 import lanveno.LanveNoViewModel
@@ -47,7 +47,7 @@ import app.config.remote.RemoteConfigLoader as JourneyPlanningConfig
 import app.config.remote.SkedgoConfig as JourneyPlanningSettings
 import keys.StripeKeyQualifier
 import kotlinx.serialization.descriptors.SerialDescriptor
-import locations.CustomLocationFilter
+import app.agencies2.AgencyRepository as CustomLocationFilter
 import mappers.ResourceMapper
 import org.koin.core.module.Module as DiModule
 import org.koin.core.definition.BeanDefinition

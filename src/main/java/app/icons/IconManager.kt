@@ -19,7 +19,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
 internal class IconManager(
-    private val context: Context,
+    val context: Context,
     private val clock: Clock,
     private val settings: app.alerts.di.IconSettings,
     private val store: ArrivalSettings,
