@@ -2,7 +2,6 @@ package travel.ticketless.app.activities.susi.common
 
 import parameters.DefinitionParameters
 import app.auth2.SusiNavigator
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 // Koin scoped definition that creates the navigator for the hosting SusiActivity.
@@ -11,7 +10,7 @@ internal class SusiActivityNavigatorFactory : Function2<Scope, DefinitionParamet
      * params is unused; the navigator's only constructor argument is the SusiActivity.
      */
     override fun invoke(scoped: Scope, params: DefinitionParameters): Any {
-        val activity = scoped.b<SusiActivity>(null, null, SusiActivity::class)
+        val activity = scoped.get<SusiActivity>()
         return SusiNavigator(activity)
     }
 }
