@@ -334,7 +334,7 @@ class DispatchFunction(
                     val lifetimeMinutes = (cleaner.tripSource as RemoteConfigRepository).currentSettings().savedTripLifetimeMinutes()
                     // Drop the saved trip once it is older than the configured lifetime
                     if (tripData.savedAt.plusMinutes(lifetimeMinutes) < currentTime(cleaner.clock)) {
-                        (cleaner.storageSource as StoreProvider).getStore(StoreType.GLOBAL)
+                        (cleaner.storeManager as StoreProvider).getStore(StoreType.GLOBAL)
                             .put("saved_trip", null, SavedTripAdapter)
                     }
                 }

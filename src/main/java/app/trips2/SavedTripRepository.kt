@@ -22,7 +22,7 @@ class SavedTripRepository(
 ) : TokenRemovalHandler {
     val clock: Clock
 
-    val storageSource: ArrivalSettings
+    val storeManager: ArrivalSettings
 
     val tripSource: AppSettingsProvider
 
@@ -31,7 +31,7 @@ class SavedTripRepository(
      */
     init {
         this.clock = clock
-        this.storageSource = (storage)
+        this.storeManager = (storage)
         this.tripSource = tripSource
         val disposables = CompositeDisposable()
         // The analytics argument must also be an AppStateMonitor. switchMap drops the previous
@@ -46,7 +46,7 @@ class SavedTripRepository(
      * Returns null when nothing is stored under saved_trip or the stored data has no payload.
      */
     fun loadPayload(): StopCallsContract.Payload? {
-        val data = (storageSource as StoreRegistry).getStore(StoreManager.StoreType.GLOBAL)
+        val data = (storeManager as StoreRegistry).getStore(StoreManager.StoreType.GLOBAL)
             .get("saved_trip", TripDataSerializer) as TripData?
         return data?.payload
     }

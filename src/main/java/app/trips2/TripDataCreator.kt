@@ -3,6 +3,7 @@ package app.trips2
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.ZonedDateTime
+import kotlinx.parcelize.parcelableCreator
 import travel.ticketless.app.activities.stopCalls.StopCallsContract
 import travel.ticketless.app.usecase.savedTrip.SavedTripUseCase.TripData
 
@@ -13,8 +14,8 @@ class TripDataCreator : Parcelable.Creator<TripData> {
      */
     override fun createFromParcel(parcel: Parcel): TripData {
         return TripData(
-            payload = StopCallsContract.Payload.CREATOR.createFromParcel(parcel),
-            now = parcel.readSerializable() as ZonedDateTime
+            payload = parcelableCreator<StopCallsContract.Payload>().createFromParcel(parcel),
+            savedAt = parcel.readSerializable() as ZonedDateTime
         )
     }
 
