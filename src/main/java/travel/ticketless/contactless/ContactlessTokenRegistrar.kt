@@ -40,7 +40,7 @@ class ContactlessTokenRegistrar(private val context: Context) : RepositoryHolder
             }
         } else {
             Maybe.just(
-                DefaultJson.defaultJson.encodeToString(
+                DefaultJson.encodeToString(
                     ContactlessTravelTokenRegistrationRequest.serializer(),
                     ContactlessTravelTokenRegistrationRequest(successUrl, failureUrl)
                 )
@@ -53,7 +53,7 @@ class ContactlessTokenRegistrar(private val context: Context) : RepositoryHolder
      * producing an error Single.
      */
     override fun buildRegistrationIntent(response: String): Single<Intent> {
-        return DefaultJson.defaultJson
+        return DefaultJson
             .decodeFromString(ContactlessTravelTokenRegistrationResponse.serializer(), response)
             .let { registrationResponse ->
                 Single.just(

@@ -7,9 +7,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.result.contract.ActivityResultContracts
-import extras.getTravelTokenType
-import extras.putTravelTokenType
-import app.media.SessionState
+import androidx.browser.customtabs.CustomTabsIntent
+import app.alerts.ui.travelTokenType
 import ui.BaseActivity
 
 /**
@@ -56,14 +55,11 @@ public class ContactlessTravelTokenRegistrationActivity : BaseActivity() {
 
     private fun launchUrl(url: String) {
         val
-                        builder = SessionState()
+                        builder = CustomTabsIntent.Builder()
             // Shows the page title in the toolbar.
-            (builder.lock as Intent).putExtra(
-                "android.support.customtabs.extra.TITLE_VISIBILITY",
-                1
-            )
+            builder.setShowTitle(true)
 
-        val intent = builder.buildIntent().intent
+        val intent = builder.build().intent
         intent.data = Uri.parse(url)
 
         customTabsLauncher.launch(intent)
@@ -93,7 +89,7 @@ public class ContactlessTravelTokenRegistrationActivity : BaseActivity() {
         result.putExtra("travel.ticketless.contactless_success", true)
         // getIntent still returns the launching intent here, because onNewIntent does not replace
         // it.
-        putTravelTokenType(result, getTravelTokenType(intent))
+        result.travelTokenType = intent.travelTokenType
         setResult(RESULT_OK, result)
         finish()
     }
@@ -101,7 +97,7 @@ public class ContactlessTravelTokenRegistrationActivity : BaseActivity() {
     private fun finishWithFailure() {
         val result = Intent()
         result.putExtra("travel.ticketless.contactless_success", false)
-        putTravelTokenType(result, getTravelTokenType(intent))
+        result.travelTokenType = intent.travelTokenType
         // Failure also returns RESULT_OK, so callers must read the boolean extra, not the result
         // code.
         setResult(RESULT_OK, result)
