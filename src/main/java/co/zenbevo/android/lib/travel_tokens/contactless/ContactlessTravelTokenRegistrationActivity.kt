@@ -9,7 +9,7 @@ import android.os.Looper
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.browser.customtabs.CustomTabsIntent
 import app.alerts.ui.travelTokenType
-import ui.BaseActivity
+import base.BaseActivity
 
 /**
  * An activity that opens a registration URL and delivers its result as an [Intent] with the boolean
