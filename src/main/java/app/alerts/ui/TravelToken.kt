@@ -3,11 +3,11 @@ package app.alerts.ui
 import android.content.Intent
 import android.database.Cursor
 import android.os.Parcelable
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenType
 import androidx.core.content.IntentCompat
-import schema.IndexSpec
 import schema.SegmentRecord
+import androidx.room.util.TableInfo.Index as IndexSpec
 import java.util.TreeMap
 
 internal var Intent.travelTokenType: TravelTokenType?
@@ -22,7 +22,8 @@ internal var Intent.travelTokenType: TravelTokenType?
     }
 
 /**
- * Reads from the cursor's current position to the end, one SegmentRecord per row.
+ * Reads from the cursor's current position to the end, one SegmentRecord per row, sorted by id
+ * then sequence.
  */
 internal fun Cursor.readSegments(): List<SegmentRecord> {
     val idIndex = getColumnIndex("id")
@@ -30,7 +31,7 @@ internal fun Cursor.readSegments(): List<SegmentRecord> {
     val fromColumnIndex = getColumnIndex("from")
     val toColumnIndex = getColumnIndex("to")
 
-    return kotlin.collections.d_2.g0(buildList {
+    return buildList {
         while (moveToNext()) {
             val id = getInt(idIndex)
             val seq = getInt(seqIndex)
@@ -39,14 +40,14 @@ internal fun Cursor.readSegments(): List<SegmentRecord> {
             val to: String = getString(toColumnIndex)
             add(SegmentRecord(id, seq, from, to))
         }
-    })
+    }.sorted()
 
 }
 
 /**
  * Reads the columns and their sort orders of the index named [column].
  */
-internal fun FrameworkSQLiteDatabase.readIndexInfo(column: String, unique: Boolean): IndexSpec? = query("PRAGMA index_xinfo(`$column`)").use {
+internal fun SupportSQLiteDatabase.readIndexInfo(column: String, unique: Boolean): IndexSpec? = query("PRAGMA index_xinfo(`$column`)").use {
     val idColumnIndex = it.getColumnIndex("seqno")
     val cidColumnIndex = it.getColumnIndex("cid")
     val nameColumnIndex = it.getColumnIndex("name")

@@ -66,7 +66,7 @@ public class ContactlessTravelTokenRegistrationActivity : BaseActivity() {
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         handler.removeCallbacks(timeoutRunnable)
