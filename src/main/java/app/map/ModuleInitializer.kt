@@ -12,7 +12,7 @@ import app.auth.di.KoinDefinitions
 import definitionfactory.DefinitionFactory
 import org.koin.core.definition.KoinDefinition
 import app.favourites.FavouritesWidgetStore
-import app.favourites.FavouritesWidgetStoreImpl
+import widgetdata.FavouritesWidgetDataSource
 import app.geo.NotificationDeps
 import app.infopanel.BaseMapViewModel
 import agency.links.LinkClickSource
@@ -21,7 +21,7 @@ import app.infopanel.OperatorMapper
 import androidx.compose.ui.unit.Constraints
 import app.widget.arrivals.TransitLocationTracker
 import koindsl.ModuleBuilder
-import app.notifications.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import app.preferences.SettingsSource
 import scopes.CoreQualifiers
 import app.settings.AppSettings
@@ -43,12 +43,12 @@ import kotlin.reflect.KClass
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import travel.ticketless.app.activities.alerts.AlertsContract
-import travel.ticketless.app.liveMonitoring.LiveMonitoringSingleOf
+import travel.ticketless.app.liveMonitoring.ForegroundArrivalsTrackerFactory
 import travel.ticketless.app.utils.tickets.notifications.TicketlessTicketNotificationWorker
-import travel.ticketless.app.utils.tickets.notifications.TicketsNotificationSingleOfDefault
-import travel.ticketless.app.utils.tickets.notifications.TicketsNotificationWorkerOf
-import travel.ticketless.app.widget.favourites.FavouritesWidgetSingleOf
-import travel.ticketless.app.widget.favourites.FavouritesBrabeTecOf
+import travel.ticketless.app.utils.tickets.notifications.NotificationDepsFactory
+import travel.ticketless.app.utils.tickets.notifications.TicketlessTicketNotificationWorkerFactory
+import travel.ticketless.app.widget.favourites.FavouritesWidgetDataSourceFactory
+import travel.ticketless.app.widget.favourites.FavouritesBrabeTecFactory
 import travel.ticketless.app.widget.favourites.worker.FavouritesBrabeTec
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDivider
@@ -139,7 +139,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
             13 -> {
                 val module = input as ModuleBuilder
                 val singleOptions = ModuleInitializer(14)
-                val definition = LiveMonitoringSingleOf()
+                val definition = ForegroundArrivalsTrackerFactory()
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val secondaryTypes = emptyList<KClass<*>>()
@@ -163,15 +163,15 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
             // Returns a copy that requests alerts; the original request is not changed.
             15 -> (input as ArrivalRequest).copy(includeAlerts = true)
             16 -> {
-                val receiver = input as NotificationBuilder
+                val receiver = input as NotificationCompat.Builder
                 // Mutates the builder in place and returns the same instance, so calls can be
                 // chained.
-                receiver.ongoing = true
+                receiver.setOngoing(true)
                 receiver
             }
             17 -> {
                 val module = input as ModuleBuilder
-                val definition = TicketsNotificationSingleOfDefault()
+                val definition = NotificationDepsFactory()
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val secondaryTypes = emptyList<KClass<*>>()
@@ -183,7 +183,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                 // factory below.
                 if (module.createdAtStart) module.eagerInstances.add(singleFactory)
                 val workerOptions = ModuleInitializer(18)
-                val workerDefinition = TicketsNotificationWorkerOf()
+                val workerDefinition = TicketlessTicketNotificationWorkerFactory()
                 val primaryType = TicketlessTicketNotificationWorker::class
                 // The worker factory is qualified by its own class. Case 18 sets the same
                 // qualifier again when the options run.
@@ -313,12 +313,12 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
             26 -> {
                 val module = input as ModuleBuilder
                 val singleOptions = ModuleInitializer(27)
-                val definition = FavouritesWidgetSingleOf()
+                val definition = FavouritesWidgetDataSourceFactory()
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val secondaryTypes = emptyList<KClass<*>>()
                 val singleFactory = DefinitionRegistrar.registerSingle(
-                    BeanDefinition(scopeQualifier, FavouritesWidgetStoreImpl::class, null, definition, kind, secondaryTypes),
+                    BeanDefinition(scopeQualifier, FavouritesWidgetDataSource::class, null, definition, kind, secondaryTypes),
                     module
                 )
                 // The widget store singleton is added eagerly only for createdAtStart modules. Its
@@ -326,7 +326,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                 if (module.createdAtStart) module.eagerInstances.add(singleFactory)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(module, singleFactory), singleOptions)
                 val workerOptions = ModuleInitializer(28)
-                val workerDefinition = FavouritesBrabeTecOf()
+                val workerDefinition = FavouritesBrabeTecFactory()
                 val primaryType = FavouritesBrabeTec::class
                 // Qualified by the worker class. Case 28 reapplies the same qualifier.
                 val workerQualifier = TypeQualifier(primaryType)

@@ -18,7 +18,7 @@ internal class ForegroundArrivalsTrackerFactory : (Scope, ParametersHolder) -> F
     ): ForegroundArrivalsTracker =
         ForegroundArrivalsTracker(
             context = scope.get<Context>(),
-            settingsProvider = scope.get<AppSettingsProvider>(),
-            notificationChannels = scope.get<NotificationChannels>(),
+            dependencies = scope.get<AppSettingsProvider>(),
+            notificationsManager = scope.get<NotificationChannels>(),
         )
 }

@@ -23,16 +23,16 @@ class FavouritesBrabeTecFactory :
         context = `$this$worker`.get(
             Context::class
         ),
-        workerParameters = `$this$worker`.get(
+        workerParams = `$this$worker`.get(
             WorkerParameters::class
         ),
-        settingsProvider = `$this$worker`.get(
+        configManager = `$this$worker`.get(
             AppSettingsProvider::class
         ),
-        stopQueryDao = `$this$worker`.get(
+        transitStopManager = `$this$worker`.get(
             StopQueryDao::class
         ),
-        arrivalSettings = `$this$worker`.get(
+        storeManager = `$this$worker`.get(
             ArrivalSettings::class
         )
     )
