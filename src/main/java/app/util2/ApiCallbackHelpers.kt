@@ -21,7 +21,8 @@ infix fun BeanDefinition<*>.qualifier(qualifier: String) {
 // Applies the options to the definition and re-indexes it in its module where they changed it:
 // Koin's onOptions re-indexes the primary type when the qualifier changed, maps every secondary
 // type under the current qualifier, and queues a single-instance factory flagged createdAtStart
-// for eager creation.
+// for eager creation. The options may be any function of the definition (a case-lambda class
+// returns Unit as Any?).
 @Suppress("UNCHECKED_CAST")
 fun KoinDefinition<*>.configureDefinition(configBlock: ((BeanDefinition<*>) -> Any?)?) {
     if (configBlock != null) {
