@@ -3,7 +3,7 @@ package app.auth.di
 import android.content.Context
 import android.view.View
 import androidx.compose.runtime.saveable.SaverScope
-import androidx.lifecycle.V_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.account.AccountProvider
 import app.agency.AgencyUtils
 import app.agencyinfo.transforms.StopBoard
@@ -11,20 +11,19 @@ import app.alerts.AlertRepository
 import app.auth.StopsProvider
 import app.auth.signin.FederatedProvider
 import app.cache.InstanceCache
-import app.compat.InsetsCompat
-import app.compat.ViewCompat2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import app.di.definitions.RouteRepository
 import app.di.params.InjectionParameters
 import app.dialog.DialogManager2
 import app.dialog.FragmentHost
 import app.filters.RouteFilter
 import app.functions.OptionalMapper
-import app.geometry.PackedOffset
-import app.map.ui.MarkerNode
-import app.maps.events.MapMarker
-import app.prefs.ConfigHolder
-import app.prefs.FactoryConfig
-import app.prefs.PrefsStore
+import androidx.compose.ui.geometry.Offset
+import com.google.maps.android.compose.MarkerNode
+import com.google.android.gms.maps.model.Marker
+import androidx.work.Configuration
+import androidx.work.DelegatingWorkerFactory
 import app.reflect.ReflectionCheck
 import app.di.definitions.RouteRepositoryImpl
 import app.routes.RouteService
@@ -36,7 +35,7 @@ import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopRouteModel
 import com.google.android.gms.maps.model.LatLng
-import com.google.maps.android.compose.a_2
+import com.google.maps.android.compose.MarkerState
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.scope.Scope
 import tasks.StartupTask
@@ -64,16 +63,16 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
                 return scope.get<AlertRepository>()
             }
             2 -> {
-                val props: FactoryConfig = FactoryConfig().apply {
+                val props: DelegatingWorkerFactory = DelegatingWorkerFactory().apply {
                     // With KoinWorkerFactory added, WorkManager workers are built through Koin and
                     // can receive injected dependencies.
-                    workerFactories.add(KoinWorkerFactory())
+                    addFactory(KoinWorkerFactory())
                 }
-                val holder = ConfigHolder(0).apply {
-                    factoryConfig = props
+                val holder = Configuration.Builder().apply {
+                    setWorkerFactory(props)
                 }
 
-                return PrefsStore(holder)
+                return holder.build()
             }
             3 -> {
                 val a = receiver as TransitStopRouteModel
@@ -144,7 +143,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
                 return scope.get<AccountProvider>()
             }
             11 -> {
-                return V_2.s0
+                return ProcessLifecycleOwner.get()
             }
             12 -> {
                 val scope = receiver as Scope
@@ -205,25 +204,25 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             17 -> {
                 val params = argument as InjectionParameters
                 // The injection parameters must carry a FragmentHost, otherwise the cast fails.
-                val fragmentHost = params.get(FragmentHost::class) as FragmentHost
+                val fragmentHost = params.getOrNull<FragmentHost>(FragmentHost::class) as FragmentHost
 
                 return DialogManager2(fragmentHost)
             }
             18 -> {
                 val view = receiver as View
-                val insets = argument as InsetsCompat
-                return ViewCompat2.onApplyWindowInsets(view, insets)
+                val insets = argument as WindowInsetsCompat
+                return ViewCompat.onApplyWindowInsets(view, insets)
             }
             19 -> {
                 // The saver scope is only type-checked, and the saved value comes from the state
                 // alone.
                 receiver as SaverScope
-                val state = argument as a_2
-                return state.d()
+                val state = argument as MarkerState
+                return state.position
             }
             20 -> {
                 val node = receiver as MarkerNode
-                val anchor = argument as PackedOffset
+                val anchor = argument as Offset
                 node.marker.setAnchor(anchor.x, anchor.y)
                 return Unit
             }
@@ -239,7 +238,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             }
             23 -> {
                 val node = receiver as MarkerNode
-                val marker: MapMarker = node.marker
+                val marker: Marker = node.marker
                 marker.setSnippet(argument as String?)
                 // An open info window is shown again so that it picks up the new text
                 if (marker.isInfoWindowShown()) {
@@ -254,7 +253,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             }
             25 -> {
                 val node = receiver as MarkerNode
-                val marker: MapMarker = node.marker
+                val marker: Marker = node.marker
                 marker.setTitle(argument as String?)
                 // Same refresh as for the snippet, so an open info window shows the new title.
                 if (marker.isInfoWindowShown()) {
@@ -275,7 +274,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             28 -> {
                 val node = receiver as MarkerNode
                 @Suppress("UNCHECKED_CAST")
-                node.onMarkerClick = argument as (MapMarker) -> Boolean
+                node.onMarkerClick = argument as (Marker) -> Boolean
                 return Unit
             }
             else -> {
@@ -283,7 +282,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
                 // This unchecked cast is only checked when the handler is invoked, so a wrongly
                 // typed lambda fails at click time, not here.
                 @Suppress("UNCHECKED_CAST")
-                node.onInfoWindowClick = argument as (MapMarker) -> Unit
+                node.onInfoWindowClick = argument as (Marker) -> Unit
                 return Unit
             }
         }
