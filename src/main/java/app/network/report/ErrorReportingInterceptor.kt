@@ -18,14 +18,14 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor.Chain
 import okhttp3.Response
 
-import travel.ticketless.app.client.TicketlessApplication
+import android.content.Context
 
 /**
  * [ApiServiceConfig] interceptor used to report issues with the API service.
  * An issue may be reported, for example, when the service responds with an error.
  */
 class ErrorReportingInterceptor(
-    private val context: TicketlessApplication,
+    private val context: Context,
     val reporter: StopUrlMasker,
 ) : ApiServiceConfig {
 

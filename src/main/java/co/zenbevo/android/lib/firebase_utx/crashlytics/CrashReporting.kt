@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.rxjava3.exceptions.UndeliverableException
-import travel.ticketless.app.client.TicketlessApplication
 
 /**
  * Crashlytics Utility that reports errors to Firebase
@@ -16,7 +15,7 @@ object CrashReporting {
      * Only an UndeliverableException is reported, and it never rethrows. Any other throwable is
      * rethrown, so it still crashes.
      */
-    fun defaultErrorHandler(application: TicketlessApplication) = fun(throwable: Throwable) {
+    fun defaultErrorHandler(application: Context) = fun(throwable: Throwable) {
         when(throwable) {
             is UndeliverableException -> {
                 reportError(
