@@ -6,6 +6,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
 import java.time.Clock
+import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
@@ -25,7 +26,7 @@ class ClockedServiceConfig(
         val request = chain.request()
         val dated = if (request.header("Date") == null) {
             request.newBuilder()
-                .header("Date", DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(clock.withZone(java.time.ZoneOffset.UTC))))
+                .header("Date", DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(clock.withZone(ZoneOffset.UTC))))
                 .build()
         } else {
             request
