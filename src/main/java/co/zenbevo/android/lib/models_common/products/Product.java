@@ -1,7 +1,7 @@
 package co.zenbevo.android.lib.models_common.products;
 
 import android.os.Parcelable;
-import serialization.Serializable;
+import kotlinx.serialization.Serializable;
 import java.util.List;
 import kotlinx.serialization.KSerializer;
 

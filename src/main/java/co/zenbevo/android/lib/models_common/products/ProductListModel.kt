@@ -24,7 +24,7 @@ data class ProductListModel(
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator<ProductListModel>(21)
+        val CREATOR = ModelParcelCreator(21) as Parcelable.Creator<ProductListModel>
     }
 
     /**

@@ -32,7 +32,7 @@ data class ProductModel(
 
     companion object {
         @JvmField
-        val CREATOR = ModelParcelCreator<ProductModel>(22)
+        val CREATOR = ModelParcelCreator(22) as Parcelable.Creator<ProductModel>
     }
 
     override val code: String

@@ -15,6 +15,7 @@ internal class ProductPolymorphicSerializer private constructor(): JsonContentPo
         /**
          * The private constructor makes this the only instance.
          */
+        @JvmField
         val PRODUCT_SERIALIZER = ProductPolymorphicSerializer()
     }
 

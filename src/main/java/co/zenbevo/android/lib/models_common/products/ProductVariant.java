@@ -1,7 +1,7 @@
 package co.zenbevo.android.lib.models_common.products;
 
 import android.os.Parcelable;
-import serialization.Serializable;
+import kotlinx.serialization.Serializable;
 import co.zenbevo.android.lib.models_common.money.MoneyModel;
 import kotlinx.serialization.KSerializer;
 import variants.ProductVariantBase;
@@ -19,7 +19,7 @@ public interface ProductVariant extends ProductVariantBase, Parcelable {
 		 * variants identically.
 		 */
 		public final KSerializer serializer() {
-			return ProductVariantPolymorphicSerializer.PRODUCT_VARIANT_SERIALIZER;
+			return ProductVariantPolymorphicSerializer.INSTANCE;
 		}
 	}
 
