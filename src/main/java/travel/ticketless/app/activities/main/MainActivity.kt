@@ -232,7 +232,7 @@ class MainActivity :
         if (mainViewModel.navigationItems.contains(MainContract.NavigationItem.Tickets)) {
             // The empty observer only keeps the tickets LiveData active while the Tickets tab
             // exists.
-            walletViewModel.tickets.observe(this) { }
+            walletViewModel.ticketListLiveData.observe(this) { }
         }
     }
 
@@ -279,7 +279,7 @@ class MainActivity :
                 FavouriteItemModel.TransitStop::class.java,
             )
             if (stop != null) {
-                selectStop(stop.transitStop.id)
+                selectStop(stop.stop.id)
             }
             intent.getStringExtra("widget_selected_stop_id")?.let { selectStop(it) }
             analytics.track({ it["widget"] = "favourites" }, "widget_open")
@@ -314,18 +314,18 @@ class MainActivity :
     fun onFavouriteSelected(item: FavouriteItemModel) {
         if (item is FavouriteItemModel.Location) {
             closeSearch(false)
-            searchViewModel.clear()
-            mapViewModel.selectedItem.postValue(null)
-            val keyLocationType = item.keyLocation.type
+            searchViewModel.clearQuery()
+            mapViewModel.selectedStopData.postValue(null)
+            val keyLocationType = item.favourite.keyLocationType
             if (keyLocationType != null) {
                 // No journey is planned for a key location without a type.
-                planJourneyTo(keyLocationType, item.toLocationModel())
+                planJourneyTo(keyLocationType, item.location)
             }
         } else {
             val model = when (item) {
-                is FavouriteItemModel.TransitStop -> SearchItemModel.TransitStop(item.transitStop)
+                is FavouriteItemModel.TransitStop -> SearchItemModel.TransitStop(item.stop)
                 is FavouriteItemModel.Place -> SearchItemModel.Place(item.place)
-                is FavouriteItemModel.CustomLocation -> SearchItemModel.CustomLocation(item.location)
+                is FavouriteItemModel.CustomLocation -> SearchItemModel.CustomLocation(item.customLocation)
                 else -> throw IllegalArgumentException()
             }
             onSearchItemSelected(model)
@@ -333,7 +333,7 @@ class MainActivity :
     }
 
     fun onSearchItemSelected(model: SearchItemModel) {
-        searchViewModel.select(model)
+        searchViewModel.selectSearchItem(model)
         recentSearches.add(model, clock.millis())
     }
 
@@ -375,7 +375,7 @@ class MainActivity :
         // A setting decides whether a stop opens its own screen or is selected on the map.
         when (stopSettings.opensStopScreen) {
             true -> navigator.openStop(stopId)
-            false -> mapViewModel.selectStop(stopId)
+            false -> mapViewModel.loadTransitStop(stopId)
         }
     }
 
@@ -545,7 +545,7 @@ class MainActivity :
                 // A null result means the intent carries no deep link and is ignored. The
                 // coroutine is tied to the activity lifecycle.
                 val uri = deepLinkResolver.resolve(intent) ?: return@launch
-                deepLinkHandler.handle(uri)
+                deepLinkHandler.handleUri(uri)
             } catch (e: Exception) {
                 // A missing connection gets its own message. Other network failures and unexpected
                 // exceptions share one message, and IO errors get another.
