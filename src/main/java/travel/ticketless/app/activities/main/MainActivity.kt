@@ -279,7 +279,7 @@ class MainActivity :
                 FavouriteItemModel.TransitStop::class.java,
             )
             if (stop != null) {
-                selectStop(stop.stop.id)
+                selectStop(stop.stop.primaryCode)
             }
             intent.getStringExtra("widget_selected_stop_id")?.let { selectStop(it) }
             analytics.track({ it["widget"] = "favourites" }, "widget_open")

@@ -135,7 +135,7 @@ sealed class FavouriteItemModel : Parcelable {
         }
 
         // The stop contributes only its id to the hash
-        override fun hashCode(): Int = favourite.hashCode() * 31 + stop.id.hashCode()
+        override fun hashCode(): Int = favourite.hashCode() * 31 + stop.primaryCode.hashCode()
 
         /**
          * Same ordering rule: the favourite, then the stop.
