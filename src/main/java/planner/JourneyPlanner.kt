@@ -14,7 +14,7 @@ fun MainNavigator.openJourneyPlanner(
     destination: SelectNodeContract.NodeModel,
 ) {
     activity.selectNavigationItem(MainContract.NavigationItem.Travel)
-    val journeyViewModel = activity.journeyViewModel as JourneyPanelViewModel
+    val journeyViewModel = this.journeyViewModel as JourneyPanelViewModel
     if (origin != null) {
         journeyViewModel.setOrigin(origin)
     }

@@ -447,6 +447,12 @@ class RemoteConfigSettings(
     override val minAppVersionCheckHours: Long
         get() = read("min_app_version_check_hours", ConfigValueLongValue1.instance) { defaults.minAppVersionCheckHours }
 
+    override val minimumAppVersion: String
+        get() = read("minimum_app_version", ConfigValueStringValue1.instance) { defaults.minimumAppVersion }
+
+    override val bannerPositions: List<String>
+        get() = read("banner_positions", STRING_LIST) { defaults.bannerPositions }
+
     override val showSplashScreen: Boolean
         get() = read("show_splash_screen", ConfigValueBooleanValue1.instance) { defaults.showSplashScreen }
 

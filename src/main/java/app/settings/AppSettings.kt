@@ -167,6 +167,10 @@ interface AppSettings : appcomponent.AppComponent {
     val isConcessionsEnabled: Boolean
     val blankPageUrl: String
     val minAppVersionCheckHours: Long
+    /** The lowest version ("major.minor.patch") that may run; empty for none. */
+    val minimumAppVersion: String
+    /** Where banner ads are placed ("bottom", ...); empty for no banners. */
+    val bannerPositions: List<String>
     val showSplashScreen: Boolean
     val isExperimentalFeaturesEnabled: Boolean
     val maxRecentJourneys: Long

@@ -445,6 +445,12 @@ class ConfigDefaults : AppSettings {
     override val minAppVersionCheckHours: Long
         get() = 1
 
+    override val minimumAppVersion: String
+        get() = ""
+
+    override val bannerPositions: List<String>
+        get() = emptyList()
+
     override val showSplashScreen: Boolean
         get() = true
 

@@ -72,6 +72,7 @@ import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
 import co.zenbevo.android.lib.ui.transition.ActivityTransition
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import travel.ticketless.app.R
+import travel.ticketless.app.activities.alerts.AlertsActivity
 import travel.ticketless.app.activities.alerts.AlertsContract
 import travel.ticketless.app.activities.infoPanel.InfoPanelActivity
 import travel.ticketless.app.activities.locationSelection.LocationSelectionContract
@@ -123,7 +124,7 @@ class MainNavigator(
     private val disposables = CompositeDisposable()
 
     /** The journey planner's view model, the one the travel tab's fragments share on this activity. */
-    private val journeyViewModel: JourneyTimeViewModel by activity.viewModel()
+    internal val journeyViewModel: JourneyTimeViewModel by activity.viewModel()
 
     /**
      * These getters look the fragment up again on every access. They return null when the host
@@ -630,6 +631,11 @@ class MainNavigator(
         ) {
             putExtra("stop_id", stopId)
         }
+    }
+
+    /** Opens the service alerts screen (all routes' alerts). */
+    fun showAlerts() {
+        ActivityLauncher.startActivityWithTransition(activity, AlertsActivity::class)
     }
 
     /** Opens the mandatory sign-in; [clearTask] makes it the only screen of the task. */

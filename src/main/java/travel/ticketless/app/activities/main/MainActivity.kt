@@ -70,7 +70,7 @@ import searching.RecentSearches
 import app.search.state.SearchViewModel
 import services.BackgroundServices
 import settings.StopSettings
-import app.galrovel.SheetViewModel
+import sheet.SheetViewModel
 import signin.ForcedSignInHost
 import startup.StartupViewModel
 import statusbar.StatusBarHost
@@ -355,8 +355,8 @@ class MainActivity :
     fun closeSearch(resetNavigation: Boolean) {
         val fragment = findSearchFragment()
         if (fragment != null) {
-            hideKeyboard(fragment.binding.searchBar.getEditTextSearch())
-            fragment.close(false, resetNavigation) { }
+            hideKeyboard(fragment.binding.searchBar.editTextSearch)
+            fragment.animateSearchBar(false, resetNavigation) { }
         }
         // The interstitial is requested even when no search fragment was found.
         interstitialAdManager.show(this)
@@ -599,7 +599,7 @@ class MainActivity :
         val versionCode = if (Build.VERSION.SDK_INT >= 28) info.longVersionCode.toInt() else info.versionCode
         // "major.minor.patch" is compared as major * 1000000 + minor * 10000 + patch * 100
         val minimumVersionCode = runCatching {
-            val parts = appConfig.minimumAppVersion().split('.').map { it.toInt() }
+            val parts = appConfig.minimumAppVersion.split('.').map { it.toInt() }
             val major = parts.getOrElse(0) { 0 } * 1000000
             val minor = parts.getOrElse(1) { 0 } * 10000 + major
             parts.getOrElse(2) { 0 } * 100 + minor
