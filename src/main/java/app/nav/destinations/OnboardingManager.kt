@@ -5,11 +5,11 @@ import android.content.SharedPreferences
 import constraints.ConstraintTracker
 import app.logging.LogMessage
 import app.logging.Logger2
-import app.repository.Clock2
+import app.time.Clock2
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
 import app.ticketinfo.ProviderLambda
-import app.util2.AppPreferences
+import app.util2.TicketlessPrefs as AppPreferences
 import co.zenbevo.android.lib.logging.LogLevel
 import java.time.Clock
 import java.util.Date
@@ -20,8 +20,8 @@ import java.util.Date
 class OnboardingManager(
     val context: Context,
     private val dataSource: AppSettingsProvider,
-    private val repository: Clock2,
-    private val clock: Clock
+    val repository: Clock2,
+    val clock: Clock
 ) : ScreenRoutes {
     /**
      * Flags live in their own private preferences file, separate from AppPreferences.
@@ -32,7 +32,7 @@ class OnboardingManager(
      * Fetched from the provider on every access and not cached.
      */
     val session: AppSettings
-        get() = dataSource.getClient()
+        get() = dataSource.client
 
     /**
      * Only legacy flags that are true are copied. A false or absent legacy flag writes nothing, so

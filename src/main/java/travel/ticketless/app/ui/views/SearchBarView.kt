@@ -12,11 +12,11 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import app.alerts.ui.clicks
 import search.SearchBarClickFunction
 import com.google.android.material.shape.MaterialShapeDrawable
-import shape.ShapeAppearanceModel
+import com.google.android.material.shape.ShapeAppearanceModel
 import androidx.transition.TransitionManager
 import travel.ticketless.app.R
 import travel.ticketless.app.databinding.DiscoverySheetSearchBarBinding
-import util.SearchBarState
+import app.util2.TicketlessPrefs as SearchBarState
 import views.SearchBarClickMappers
 import app.ui.transitions.TransitionPairListener
 
