@@ -1,31 +1,33 @@
+// MarkerNode is internal to maps-compose; its marker setters are merged into this class.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.auth.di
 
 import android.content.Context
 import android.view.View
 import androidx.compose.runtime.saveable.SaverScope
-import androidx.lifecycle.V_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.account.AccountProvider
 import app.agency.AgencyUtils
 import app.agencyinfo.transforms.StopBoard
-import app.alerts.AlertRepository
+import app.alerts2.AlertRepository
 import app.auth.StopsProvider
 import app.auth.signin.FederatedProvider
 import app.cache.InstanceCache
-import app.compat.InsetsCompat
-import app.compat.ViewCompat2
+import androidx.core.view.WindowInsetsCompat as InsetsCompat
+import androidx.core.view.ViewCompat as ViewCompat2
 import app.di.definitions.RouteRepository
 import app.di.params.InjectionParameters
 import app.dialog.DialogManager2
 import app.dialog.FragmentHost
 import app.filters.RouteFilter
 import app.functions.OptionalMapper
-import app.geometry.PackedOffset
-import app.map.ui.MarkerNode
+import androidx.compose.ui.geometry.Offset as PackedOffset
+import com.google.maps.android.compose.MarkerNode
 import app.maps.events.MapMarker
-import app.prefs.ConfigHolder
-import app.prefs.FactoryConfig
-import app.prefs.PrefsStore
-import app.reflect.ReflectionCheck
+import androidx.work.Configuration
+import androidx.work.DelegatingWorkerFactory
+import reflection.ReflectionCheck
 import app.di.definitions.RouteRepositoryImpl
 import app.routes.RouteService
 import app.transit.stops.TransitStopRepository
@@ -36,7 +38,7 @@ import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopRouteModel
 import com.google.android.gms.maps.model.LatLng
-import com.google.maps.android.compose.a_2
+import com.google.maps.android.compose.CameraPositionState
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.scope.Scope
 import tasks.StartupTask
@@ -64,16 +66,16 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
                 return scope.get<AlertRepository>()
             }
             2 -> {
-                val props: FactoryConfig = FactoryConfig().apply {
+                val props: DelegatingWorkerFactory = DelegatingWorkerFactory().apply {
                     // With KoinWorkerFactory added, WorkManager workers are built through Koin and
                     // can receive injected dependencies.
-                    workerFactories.add(KoinWorkerFactory())
+                    addFactory(KoinWorkerFactory())
                 }
-                val holder = ConfigHolder(0).apply {
-                    factoryConfig = props
+                val holder = Configuration.Builder().apply {
+                    setWorkerFactory(props)
                 }
 
-                return PrefsStore(holder)
+                return holder.build()
             }
             3 -> {
                 val a = receiver as TransitStopRouteModel
@@ -144,7 +146,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
                 return scope.get<AccountProvider>()
             }
             11 -> {
-                return V_2.s0
+                return ProcessLifecycleOwner.get()
             }
             12 -> {
                 val scope = receiver as Scope
@@ -205,7 +207,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             17 -> {
                 val params = argument as InjectionParameters
                 // The injection parameters must carry a FragmentHost, otherwise the cast fails.
-                val fragmentHost = params.get(FragmentHost::class) as FragmentHost
+                val fragmentHost = params.getOrNull<Any>(FragmentHost::class) as FragmentHost
 
                 return DialogManager2(fragmentHost)
             }
@@ -218,8 +220,8 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
                 // The saver scope is only type-checked, and the saved value comes from the state
                 // alone.
                 receiver as SaverScope
-                val state = argument as a_2
-                return state.d()
+                val state = argument as CameraPositionState
+                return state.position
             }
             20 -> {
                 val node = receiver as MarkerNode
