@@ -1,3 +1,4 @@
+// MarkerNode is internal to maps-compose; its marker setters are merged into this class.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.auth.di
@@ -9,24 +10,24 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.account.AccountProvider
 import app.agency.AgencyUtils
 import app.agencyinfo.transforms.StopBoard
-import app.alerts.AlertRepository
+import app.alerts2.AlertRepository
 import app.auth.StopsProvider
 import app.auth.signin.FederatedProvider
 import app.cache.InstanceCache
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat as InsetsCompat
+import androidx.core.view.ViewCompat as ViewCompat2
 import app.di.definitions.RouteRepository
 import app.di.params.InjectionParameters
 import app.dialog.DialogManager2
 import app.dialog.FragmentHost
 import app.filters.RouteFilter
 import app.functions.OptionalMapper
-import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Offset as PackedOffset
 import com.google.maps.android.compose.MarkerNode
-import com.google.android.gms.maps.model.Marker
+import app.maps.events.MapMarker
 import androidx.work.Configuration
 import androidx.work.DelegatingWorkerFactory
-import app.reflect.ReflectionCheck
+import reflection.ReflectionCheck
 import app.di.definitions.RouteRepositoryImpl
 import app.routes.RouteService
 import app.transit.stops.TransitStopRepository
@@ -37,7 +38,7 @@ import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopRouteModel
 import com.google.android.gms.maps.model.LatLng
-import com.google.maps.android.compose.MarkerState
+import com.google.maps.android.compose.CameraPositionState
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.scope.Scope
 import tasks.StartupTask
@@ -206,25 +207,25 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             17 -> {
                 val params = argument as InjectionParameters
                 // The injection parameters must carry a FragmentHost, otherwise the cast fails.
-                val fragmentHost = params.getOrNull<FragmentHost>(FragmentHost::class) as FragmentHost
+                val fragmentHost = params.getOrNull<Any>(FragmentHost::class) as FragmentHost
 
                 return DialogManager2(fragmentHost)
             }
             18 -> {
                 val view = receiver as View
-                val insets = argument as WindowInsetsCompat
-                return ViewCompat.onApplyWindowInsets(view, insets)
+                val insets = argument as InsetsCompat
+                return ViewCompat2.onApplyWindowInsets(view, insets)
             }
             19 -> {
                 // The saver scope is only type-checked, and the saved value comes from the state
                 // alone.
                 receiver as SaverScope
-                val state = argument as MarkerState
+                val state = argument as CameraPositionState
                 return state.position
             }
             20 -> {
                 val node = receiver as MarkerNode
-                val anchor = argument as Offset
+                val anchor = argument as PackedOffset
                 node.marker.setAnchor(anchor.x, anchor.y)
                 return Unit
             }
@@ -240,7 +241,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             }
             23 -> {
                 val node = receiver as MarkerNode
-                val marker: Marker = node.marker
+                val marker: MapMarker = node.marker
                 marker.setSnippet(argument as String?)
                 // An open info window is shown again so that it picks up the new text
                 if (marker.isInfoWindowShown()) {
@@ -255,7 +256,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             }
             25 -> {
                 val node = receiver as MarkerNode
-                val marker: Marker = node.marker
+                val marker: MapMarker = node.marker
                 marker.setTitle(argument as String?)
                 // Same refresh as for the snippet, so an open info window shows the new title.
                 if (marker.isInfoWindowShown()) {
@@ -276,7 +277,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             28 -> {
                 val node = receiver as MarkerNode
                 @Suppress("UNCHECKED_CAST")
-                node.onMarkerClick = argument as (Marker) -> Boolean
+                node.onMarkerClick = argument as (MapMarker) -> Boolean
                 return Unit
             }
             else -> {
@@ -284,7 +285,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
                 // This unchecked cast is only checked when the handler is invoked, so a wrongly
                 // typed lambda fails at click time, not here.
                 @Suppress("UNCHECKED_CAST")
-                node.onInfoWindowClick = argument as (Marker) -> Unit
+                node.onInfoWindowClick = argument as (MapMarker) -> Unit
                 return Unit
             }
         }
