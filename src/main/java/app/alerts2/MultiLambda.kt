@@ -44,12 +44,12 @@ import app.stops.ReserveStopsFactory
 import evdevel.StopsAdapter2
 import app.trips.ReserveTripsFactory
 import app.trips.TripsRepository
-import app.ui.binding.ReserveActivityBinding
-import app.ui.binding.TicketListBinding
-import app.ui.binding.TravelBinding
+import travel.ticketless.app.databinding.ReserveActivityBinding
+import travel.ticketless.app.databinding.TicketListBinding
+import travel.ticketless.app.databinding.TravelBinding
 import app.util.DestinationCoordinator
 import app.util.OriginCoordinator
-import app.util2.RuntimeHelpers
+import app.support.RuntimeHelpers
 
 import clock.TransitRouteHolder
 

@@ -13,18 +13,16 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.di.KoinDefinitions
-import app.common.ClassMapping
-import app.common.DefinitionOptions
 import app.common.TextValues
 import app.util2.ViewFinder
 import org.koin.core.definition.KoinDefinition
 import app.dialog.DialogManager
-import app.instance.FactoryInstance
+import org.koin.core.instance.FactoryInstanceFactory as FactoryInstance
 import app.logging.LogMessage
 import app.logging.Logger2
 import app.map.MapEvent
-import app.module.ModuleBuilder
-import app.qualifier.ClassQualifier
+import org.koin.core.module.Module as ModuleBuilder
+import org.koin.core.qualifier.TypeQualifier as ClassQualifier
 import app.registry.ServiceDefinition
 import app.serial.builder.DescriptorBuilder
 import app.serial.deferred.DeferredDescriptor
@@ -40,7 +38,7 @@ import app.pelmetor.ui.TravelTokenErrorMapper
 import app.pelmetor.ui.TravelTokenRegistry
 import app.pelmetor.ui.TravelTokenStore
 import travel.ticketless.app.databinding.BarcodeValidationBinding
-import travel.ticketless.app.databinding.ComposeDualBinding
+import app.ui.binding.ComposeDualBinding
 import travel.ticketless.app.databinding.FragmentVehicleListBinding
 import travel.ticketless.app.databinding.HexTagValidationBinding
 import travel.ticketless.app.databinding.NearbyStopListBinding
@@ -64,6 +62,11 @@ import kotlinx.serialization.json.JsonElement
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.module.dsl.binds
+import org.koin.core.module.dsl.createdAtStart
+import org.koin.core.module.dsl.named
+import org.koin.core.module.dsl.onOptions
 import travel.ticketless.app.activities.pelmetor.PelmeTorActivity
 import travel.ticketless.app.activities.pelmetor.PelmeTorFragment
 import travel.ticketless.app.activities.pelmetor.PelmeTorFragmentOf
@@ -151,7 +154,7 @@ private fun bindTicketTitle(p1: Any?): TicketTitleBinding {
 private fun configureServiceDefinition(p1: Any?) {
     val definition = p1 as BeanDefinition<*>
     // The qualifier name is the Java binary class name, so nested classes contain '$'.
-    DefinitionOptions.named(definition, ClassMapping.javaClassOf(definition.primaryType).name)
+    definition.named(definition.primaryType.java.name)
     // A new list is assigned with the type appended. Running this twice on one definition adds
     // ServiceDefinition twice.
     definition.secondaryTypes = definition.secondaryTypes + ServiceDefinition::class
@@ -477,6 +480,8 @@ private fun bindPelmeTor(p1: Any?): PelmeTorBinding {
     throw missingView(rootView, missingId)
 }
 
+@OptIn(KoinInternalApi::class)
+@Suppress("UNCHECKED_CAST")
 private fun definePelmeTorModule(p1: Any?) {
     val module = p1 as ModuleBuilder
     // Every definition below uses this qualifier, so they all belong to the PelmeTorActivity
@@ -490,12 +495,12 @@ private fun definePelmeTorModule(p1: Any?) {
         BeanDefinition(scope, PelmeTorViewModel::class, null, PelmeTorViewModelOf(), Kind.Factory, emptyList()),
         module
     )
-    DefinitionOptions.onOptions(KoinDefinition(module, primaryFactory), viewModelOptions)
+    KoinDefinition(module, primaryFactory).onOptions(viewModelOptions as BeanDefinition<PelmeTorViewModel>.() -> Unit)
     val fragmentDefinition = BeanDefinition(
         scope, PelmeTorFragment::class, null, PelmeTorFragmentOf(), Kind.Factory, emptyList()
     )
     // The fragment is indexed without an options block, so it gets no secondary types.
-    module.index(FactoryInstance(fragmentDefinition))
+    module.indexPrimaryType(FactoryInstance(fragmentDefinition))
     // Case 21 adds TravelTokenEditor as a secondary type of the coordinator definition.
     val coordinatorOptions = ViewBindingDispatcher(21)
     // Scoped: one coordinator per scope instance.
@@ -503,14 +508,14 @@ private fun definePelmeTorModule(p1: Any?) {
         BeanDefinition(scope, TicketlessPelmeTorCoordinator::class, null, PelmeTorScopedOf1(), Kind.Scoped, emptyList()),
         module
     )
-    DefinitionOptions.onOptions(KoinDefinition(module, scopedServiceFactory), coordinatorOptions)
+    KoinDefinition(module, scopedServiceFactory).onOptions(coordinatorOptions as BeanDefinition<TicketlessPelmeTorCoordinator>.() -> Unit)
     // Case 22 adds TravelTokenErrorMapper as a secondary type of the registry definition.
     val registryOptions = ViewBindingDispatcher(22)
     val registryFactory = RuntimeHelpers.indexScoped(
         BeanDefinition(scope, TravelTokenRegistry::class, null, PelmeTorScopedOf2(), Kind.Scoped, emptyList()),
         module
     )
-    DefinitionOptions.onOptions(KoinDefinition(module, registryFactory), registryOptions)
+    KoinDefinition(module, registryFactory).onOptions(registryOptions as BeanDefinition<TravelTokenRegistry>.() -> Unit)
     // DialogManager is registered with no options, so it keeps only its primary type.
     DefinitionRegistrar.register(
         BeanDefinition(scope, DialogManager::class, null, KoinDefinitions(17), Kind.Scoped, emptyList()),
@@ -548,9 +553,9 @@ private fun bindLocationServiceType(p1: Any?) {
 private fun configureNotifierModule(p1: Any?) {
     val definition = p1 as BeanDefinition<*>
     // The instance is created when the container starts rather than on first request.
-    definition._createdAtStart = true
+    definition.createdAtStart()
     // One instance answers requests for both notifier types.
-    DefinitionOptions.binds(definition, listOf(LocationNotifier::class, SettingsNotifier::class))
+    definition.binds(listOf(LocationNotifier::class, SettingsNotifier::class))
 }
 
 private fun configureZenbeVoWorker(p1: Any?) {
