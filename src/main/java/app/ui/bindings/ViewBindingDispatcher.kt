@@ -24,7 +24,7 @@ import app.map.MapEvent
 import org.koin.core.module.Module as ModuleBuilder
 import org.koin.core.qualifier.TypeQualifier as ClassQualifier
 import app.registry.ServiceDefinition
-import app.serial.builder.DescriptorBuilder
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as DescriptorBuilder
 import app.serial.deferred.DeferredDescriptor
 import app.serial.json.JsonElementDescriptors
 import app.serial.text.QuotedStrings
@@ -33,7 +33,7 @@ import app.services.LocationService
 import app.services.SettingsNotifier
 import app.services.SettingsService
 import app.support.RuntimeHelpers
-import app.pelmetor.ui.TravelTokenEditor
+import pelmetor.TravelTokenNavigator as TravelTokenEditor
 import app.pelmetor.ui.TravelTokenErrorMapper
 import app.pelmetor.ui.TravelTokenRegistry
 import app.pelmetor.ui.TravelTokenStore
@@ -69,11 +69,11 @@ import org.koin.core.module.dsl.named
 import org.koin.core.module.dsl.onOptions
 import travel.ticketless.app.activities.pelmetor.PelmeTorActivity
 import travel.ticketless.app.activities.pelmetor.PelmeTorFragment
-import travel.ticketless.app.activities.pelmetor.PelmeTorFragmentOf
-import travel.ticketless.app.activities.pelmetor.PelmeTorScopedOf1
+import travel.ticketless.app.activities.pelmetor.PelmeTorModuleFragmentFactory as PelmeTorFragmentOf
+import travel.ticketless.app.activities.pelmetor.PelmeTorModuleCoordinatorFactory as PelmeTorScopedOf1
 import travel.ticketless.app.activities.pelmetor.PelmeTorScopedOf2
 import travel.ticketless.app.activities.pelmetor.PelmeTorViewModel
-import travel.ticketless.app.activities.pelmetor.PelmeTorViewModelOf
+import travel.ticketless.app.activities.pelmetor.PelmeTorModuleViewModelFactory as PelmeTorViewModelOf
 import travel.ticketless.app.navigation.TicketlessPelmeTorCoordinator
 import travel.ticketless.app.ui.views.InlineErrorView
 import travel.ticketless.app.ui.views.SearchBarView
@@ -164,11 +164,11 @@ private fun buildJsonElementDescriptor(p1: Any?) {
     val builder = p1 as DescriptorBuilder
     // Each name is paired with a JsonElementDescriptors case number, 7 to 11. Changing one without
     // the other mismatches them.
-    DescriptorBuilder.addElement(builder, "JsonPrimitive", DeferredDescriptor(JsonElementDescriptors(7)))
-    DescriptorBuilder.addElement(builder, "JsonNull", DeferredDescriptor(JsonElementDescriptors(8)))
-    DescriptorBuilder.addElement(builder, "JsonLiteral", DeferredDescriptor(JsonElementDescriptors(9)))
-    DescriptorBuilder.addElement(builder, "JsonObject", DeferredDescriptor(JsonElementDescriptors(10)))
-    DescriptorBuilder.addElement(builder, "JsonArray", DeferredDescriptor(JsonElementDescriptors(11)))
+    builder.element("JsonPrimitive", DeferredDescriptor(JsonElementDescriptors(7)))
+    builder.element("JsonNull", DeferredDescriptor(JsonElementDescriptors(8)))
+    builder.element("JsonLiteral", DeferredDescriptor(JsonElementDescriptors(9)))
+    builder.element("JsonObject", DeferredDescriptor(JsonElementDescriptors(10)))
+    builder.element("JsonArray", DeferredDescriptor(JsonElementDescriptors(11)))
 }
 
 @Suppress("UNCHECKED_CAST")
@@ -495,7 +495,7 @@ private fun definePelmeTorModule(p1: Any?) {
         BeanDefinition(scope, PelmeTorViewModel::class, null, PelmeTorViewModelOf(), Kind.Factory, emptyList()),
         module
     )
-    KoinDefinition(module, primaryFactory).onOptions(viewModelOptions as BeanDefinition<PelmeTorViewModel>.() -> Unit)
+    KoinDefinition(module, primaryFactory).onOptions(viewModelOptions as BeanDefinition<*>.() -> Unit)
     val fragmentDefinition = BeanDefinition(
         scope, PelmeTorFragment::class, null, PelmeTorFragmentOf(), Kind.Factory, emptyList()
     )
@@ -508,21 +508,21 @@ private fun definePelmeTorModule(p1: Any?) {
         BeanDefinition(scope, TicketlessPelmeTorCoordinator::class, null, PelmeTorScopedOf1(), Kind.Scoped, emptyList()),
         module
     )
-    KoinDefinition(module, scopedServiceFactory).onOptions(coordinatorOptions as BeanDefinition<TicketlessPelmeTorCoordinator>.() -> Unit)
+    KoinDefinition(module, scopedServiceFactory).onOptions(coordinatorOptions as BeanDefinition<*>.() -> Unit)
     // Case 22 adds TravelTokenErrorMapper as a secondary type of the registry definition.
     val registryOptions = ViewBindingDispatcher(22)
     val registryFactory = RuntimeHelpers.indexScoped(
         BeanDefinition(scope, TravelTokenRegistry::class, null, PelmeTorScopedOf2(), Kind.Scoped, emptyList()),
         module
     )
-    KoinDefinition(module, registryFactory).onOptions(registryOptions as BeanDefinition<TravelTokenRegistry>.() -> Unit)
+    KoinDefinition(module, registryFactory).onOptions(registryOptions as BeanDefinition<*>.() -> Unit)
     // DialogManager is registered with no options, so it keeps only its primary type.
     DefinitionRegistrar.register(
         BeanDefinition(scope, DialogManager::class, null, KoinDefinitions(17), Kind.Scoped, emptyList()),
         module
     )
     // The scope is recorded after all its definitions are added.
-    module.scopes.add(scope)
+    module.scope(scope) {}
 }
 
 private fun configureTravelTokenStore(p1: Any?) {
