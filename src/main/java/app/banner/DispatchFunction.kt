@@ -39,7 +39,7 @@ import analytics.events.Hidden as HiddenFeedbackState
 import analytics.events.HowsItGoing as HowsItGoingFeedbackState
 import analytics.events.LeaveFeedback as LeaveFeedbackState
 import handlers.UiEventHandler
-import icons.IconPackageLoader
+import app.icons.IconManager as IconPackageLoader
 import io.reactivex.rxjava3.subjects.PublishSubject
 import journeypanel.PanelConfig
 import lanveno.LanveNoViewModel
@@ -47,7 +47,7 @@ import app.config.remote.RemoteConfigLoader as JourneyPlanningConfig
 import app.config.remote.SkedgoConfig as JourneyPlanningSettings
 import keys.StripeKeyQualifier
 import kotlinx.serialization.descriptors.SerialDescriptor
-import locations.CustomLocationFilter
+import app.agencies2.AgencyRepository as CustomLocationFilter
 import mappers.ResourceMapper
 import org.koin.core.module.Module as DiModule
 import org.koin.core.definition.BeanDefinition
@@ -334,7 +334,7 @@ class DispatchFunction(
                     val lifetimeMinutes = (cleaner.tripSource as RemoteConfigRepository).currentSettings().savedTripLifetimeMinutes()
                     // Drop the saved trip once it is older than the configured lifetime
                     if (tripData.savedAt.plusMinutes(lifetimeMinutes) < currentTime(cleaner.clock)) {
-                        (cleaner.storageSource as StoreProvider).getStore(StoreType.GLOBAL)
+                        (cleaner.storeManager as StoreProvider).getStore(StoreType.GLOBAL)
                             .put("saved_trip", null, SavedTripAdapter)
                     }
                 }
