@@ -6,7 +6,7 @@ import B0.SqlHelper;
  * One class serves several migrations: step selects the SQL to run, and any step outside 0–9 falls
  * to the agency subtitle column.
  */
-public final class SchemaMigration extends q3.a_2 {
+public final class SchemaMigration extends androidx.room.migration.Migration {
     public final int step;
 
     public SchemaMigration(int startVersion, int endVersion, int step) {
@@ -15,19 +15,19 @@ public final class SchemaMigration extends q3.a_2 {
     }
 
     @Override
-    public final void a(androidx.sqlite.db.framework.a_2 database) {
+    public final void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
         switch (this.step) {
             case 0:
                 // SQLite only accepts a NOT NULL added column with a non-null default, so existing
                 // stops get 1.
-                database.m("ALTER TABLE TransitStop ADD COLUMN allowFutureSchedules INTEGER NOT NULL DEFAULT 1");
+                database.execSQL("ALTER TABLE TransitStop ADD COLUMN allowFutureSchedules INTEGER NOT NULL DEFAULT 1");
                 return;
             case 1:
                 // IF NOT EXISTS lets this run without failing when the table is already there.
-                database.m("CREATE TABLE IF NOT EXISTS `TransitRouteModel` (`routeId` TEXT NOT NULL, `agencyId` TEXT NOT NULL, `lineName` TEXT NOT NULL, `routeDescription` TEXT, `lineColorHexCode` TEXT NOT NULL, `lineTextColorHexCode` TEXT, `operatorName` TEXT NOT NULL, `operatorId` TEXT NOT NULL, `operatorRegion` TEXT NOT NULL, `routeType` TEXT NOT NULL, `centerPointLat` REAL NOT NULL, `centerPointLng` REAL NOT NULL, PRIMARY KEY(`routeId`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `TransitRouteModel` (`routeId` TEXT NOT NULL, `agencyId` TEXT NOT NULL, `lineName` TEXT NOT NULL, `routeDescription` TEXT, `lineColorHexCode` TEXT NOT NULL, `lineTextColorHexCode` TEXT, `operatorName` TEXT NOT NULL, `operatorId` TEXT NOT NULL, `operatorRegion` TEXT NOT NULL, `routeType` TEXT NOT NULL, `centerPointLat` REAL NOT NULL, `centerPointLng` REAL NOT NULL, PRIMARY KEY(`routeId`))");
                 return;
             case 2:
-                database.m("CREATE TABLE IF NOT EXISTS `TransitRouteCalendarList` (`routeId` TEXT NOT NULL, `direction` TEXT NOT NULL, `calendarData` BLOB NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`routeId`, `direction`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `TransitRouteCalendarList` (`routeId` TEXT NOT NULL, `direction` TEXT NOT NULL, `calendarData` BLOB NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`routeId`, `direction`))");
                 return;
             case 3:
                 // SQLite's ALTER TABLE cannot relax NOT NULL, so the table is rebuilt to make
@@ -49,10 +49,10 @@ public final class SchemaMigration extends q3.a_2 {
                         "INSERT INTO `_new_Favourite` (`favouriteId`,`itemId`,`name`,`type`,`createdTimestamp`,`modifiedTimestamp`,`listOrder`,`deleted`,`synced`) SELECT `favouriteId`,`itemId`,`name`,`type`,`createdTimestamp`,`modifiedTimestamp`,`listOrder`,`deleted`,`synced` FROM `Favourite`",
                         "DROP TABLE `Favourite`");
                 // Runs only after the old Favourite is dropped, so the name is free.
-                database.m("ALTER TABLE `_new_Favourite` RENAME TO `Favourite`");
+                database.execSQL("ALTER TABLE `_new_Favourite` RENAME TO `Favourite`");
                 return;
             case 5:
-                database.m("CREATE TABLE IF NOT EXISTS `custom_location` (`id` TEXT NOT NULL, `agencyId` TEXT NOT NULL, `category` TEXT, `name` TEXT NOT NULL, `body` TEXT NOT NULL, `displayStartDate` INTEGER, `displayEndDate` INTEGER, `customLinks` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `iconKey` TEXT, `iconBackgroundColorHexCode` TEXT, `iconTintColorHexCode` TEXT, `iconStopDensity` INTEGER, `journeyNodeId` TEXT NOT NULL, `imageUrl` TEXT, PRIMARY KEY(`id`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `custom_location` (`id` TEXT NOT NULL, `agencyId` TEXT NOT NULL, `category` TEXT, `name` TEXT NOT NULL, `body` TEXT NOT NULL, `displayStartDate` INTEGER, `displayEndDate` INTEGER, `customLinks` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `iconKey` TEXT, `iconBackgroundColorHexCode` TEXT, `iconTintColorHexCode` TEXT, `iconStopDensity` INTEGER, `journeyNodeId` TEXT NOT NULL, `imageUrl` TEXT, PRIMARY KEY(`id`))");
                 return;
             case 6:
                 // SQLite adds one column per ALTER statement; each is nullable with a NULL
@@ -65,21 +65,21 @@ public final class SchemaMigration extends q3.a_2 {
                         "ALTER TABLE `agency` ADD COLUMN `secondaryColorDark` TEXT DEFAULT NULL",
                         "ALTER TABLE `agency` ADD COLUMN `secondaryColorComplimentDark` TEXT DEFAULT NULL",
                         "ALTER TABLE `custom_location` ADD COLUMN `iconBackgroundColorDarkHexCode` TEXT DEFAULT NULL");
-                database.m("ALTER TABLE `custom_location` ADD COLUMN `iconTintColorDarkHexCode` TEXT DEFAULT NULL");
+                database.execSQL("ALTER TABLE `custom_location` ADD COLUMN `iconTintColorDarkHexCode` TEXT DEFAULT NULL");
                 return;
             case 7:
-                database.m("ALTER TABLE agency ADD COLUMN _links TEXT DEFAULT NULL");
+                database.execSQL("ALTER TABLE agency ADD COLUMN _links TEXT DEFAULT NULL");
                 return;
             case 8:
-                database.m("ALTER TABLE agency ADD COLUMN bgImageUrl TEXT DEFAULT NULL");
+                database.execSQL("ALTER TABLE agency ADD COLUMN bgImageUrl TEXT DEFAULT NULL");
                 return;
             case 9:
                 // order is quoted because ORDER is an SQL keyword; NOT NULL needs the default 0
                 // for existing rows.
-                database.m("ALTER TABLE agency ADD COLUMN `order` INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE agency ADD COLUMN `order` INTEGER NOT NULL DEFAULT 0");
                 return;
             default:
-                database.m("ALTER TABLE agency ADD COLUMN subtitle TEXT DEFAULT NULL");
+                database.execSQL("ALTER TABLE agency ADD COLUMN subtitle TEXT DEFAULT NULL");
                 return;
         }
     }
