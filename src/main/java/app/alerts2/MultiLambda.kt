@@ -13,7 +13,7 @@ import app.auth.di.KoinDefinitions
 import app.crash.CrashReporter
 import app.datacollection.DataCollectionCoordinator
 import app.dispatch.DispatchRouteSource
-import app.dispatch.ReserveRouteFactory
+import app.dispatch.RouteAdapter as ReserveRouteFactory
 import app.dispatch.RouteDispatcher
 import kotlinx.serialization.json.JsonBuilder
 import app.gallenor.SkedgoJourneyPlanService
@@ -25,14 +25,14 @@ import app.networking.config.ApiRequestConfig
 import app.networking.config.BasicLoggingConfig
 import app.passengers.AdapterListener
 import app.passengers.PassengerViewModel
-import app.passengers.ReservePassengersFactory
-import app.reservation.ReserveSessionHolder
+import app.passengers.PassengerAdapter as ReservePassengersFactory
+import app.reserve2.ReserveSessionHolder
 import app.reserve.InboundCoordinator
 import app.reserve.InboundDependency
-import app.reserve.InboundViewModel
+import app.reserve.InboundTripsViewModel as InboundViewModel
 import app.reserve.outbound.OutboundCoordinator
 import app.reserve.outbound.OutboundDependency
-import app.reserve.outbound.OutboundViewModel
+import app.reserve.outbound.OutboundTripsViewModel as OutboundViewModel
 import app.reserve2.ReserveBaseViewModel
 import app.reserve2.ReserveDataScope
 import app.reserve2.ReserveRepository
@@ -40,9 +40,9 @@ import app.reserve2.ReserveScopedDefinitions
 import app.reserve2.ReserveSessionScope
 import app.reserve2.ReserveViewModel
 import app.settings.AppSettings
-import app.stops.ReserveStopsFactory
+import evdevel.StopsAdapter as ReserveStopsFactory
 import evdevel.StopsAdapter2
-import app.trips.ReserveTripsFactory
+import trips.TripsAdapter as ReserveTripsFactory
 import app.trips.TripsRepository
 import travel.ticketless.app.databinding.ReserveActivityBinding
 import travel.ticketless.app.databinding.TicketListBinding
@@ -65,7 +65,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.stripe.android.ui.core.elements.e_2
 
 import confirmation.ReservationConfirmationCoordinator
-import confirmation.ReserveConfirmationViewModel
+import confirmation.ReservationListViewModel as ReserveConfirmationViewModel
 import confirmation.ViewModelBase
 
 import di.definitions.ServiceFactory
