@@ -11,10 +11,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.ui.AlertsViewModelFactory
-import app.callbacks3.CallbackInterface
-import app.callbacks3.CallbackStub
+import com.google.android.gms.dynamic.IObjectWrapper as CallbackInterface
+import com.google.android.gms.dynamic.IObjectWrapper.Stub as CallbackStub
 import app.util2.ViewModelFactory
-import com.google.android.gms.internal.ads.Y9_2
+import android.util.Log
 import com.tickaroo.tikxml.XmlReader
 import java.util.Collections
 import org.bouncycastle.jce.provider.BouncyCastleProvider
@@ -206,7 +206,7 @@ abstract class AgencyUtils {
 
         @JvmStatic
         fun logMessage(value: Int, prefix: String, suffix: String?) {
-            Y9_2.B(suffix, StringBuilder(prefix).append(value).toString())
+            Log.w(suffix, StringBuilder(prefix).append(value).toString())
         }
 
         @JvmStatic

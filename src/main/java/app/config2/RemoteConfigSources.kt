@@ -29,7 +29,8 @@ abstract class RemoteConfigSources {
   /**
    * Takes the sequence as given, with no defaults added.
    */
-  constructor(configSources: Sequence<RemoteConfigManager>) {
-    this.sources = configSources
+  constructor(configSources: Sequence<*>) {
+    // The holders pass their sources as a plain sequence; every element is a remote config source.
+    this.sources = configSources.filterIsInstance<RemoteConfigManager>()
   }
 }
