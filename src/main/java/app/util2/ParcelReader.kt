@@ -5,14 +5,14 @@ import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.ShadowGraphicsLayerElement
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.DefaultShadowColor
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import app.format.RangeMessages
 import app.logging.ProgressiveSessionLogger
 import app.text.StringParts
-import app.value.QualifierKey
+import org.koin.core.qualifier.StringQualifier
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException
 
 object ParcelReader {
@@ -131,8 +131,8 @@ object ParcelReader {
         )
     }
 
-    fun createName(name: String): QualifierKey {
-        return QualifierKey(name)
+    fun createName(name: String): StringQualifier {
+        return StringQualifier(name)
     }
 
     /**
@@ -207,7 +207,7 @@ object ParcelReader {
      */
     fun Modifier.withShadow(elevation: Float, shape: Shape, clip: Boolean = elevation.compareTo(0f) > 0): Modifier {
         val color = DefaultShadowColor
-        return if (elevation.compareTo(0f) > 0 || clip) this.then(ShadowGraphicsLayerElement(Dp(elevation), shape, clip, color, color)) else this
+        return if (elevation.compareTo(0f) > 0 || clip) this.shadow(Dp(elevation), shape, clip, color, color) else this
     }
 
     fun skipField(parcel: Parcel, header: Int) {

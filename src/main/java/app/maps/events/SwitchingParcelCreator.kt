@@ -34,6 +34,7 @@ import co.zenbevo.android.lib.ui.datepicker.validator.DatePickerValidator
 import com.google.android.gms.common.internal.zat
 import com.google.android.gms.maps.model.Cap
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MapsParcels
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PatternItem
@@ -41,13 +42,15 @@ import com.google.android.gms.maps.model.PointOfInterest
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.StampStyle
 import com.google.android.gms.maps.model.StyleSpan
-import com.google.android.gms.measurement.internal.zzae
-import com.google.android.gms.measurement.internal.zzaj
-import com.google.android.gms.measurement.internal.zzbe
-import com.google.android.gms.measurement.internal.zzbf
-import com.google.android.gms.measurement.internal.zzno
-import com.google.android.gms.measurement.internal.zzo
-import com.google.android.gms.measurement.internal.zzon
+import com.google.android.gms.measurement.internal.MeasurementParcels
+import com.google.android.gms.measurement.internal.zzaf
+import com.google.android.gms.measurement.internal.zzak
+import com.google.android.gms.measurement.internal.zzbc
+import com.google.android.gms.measurement.internal.zzbh
+import com.google.android.gms.measurement.internal.zznk
+import com.google.android.gms.measurement.internal.zzp
+import com.google.android.gms.measurement.internal.zzok
+import com.google.android.gms.signin.internal.SignInParcels
 import com.google.android.gms.signin.internal.zaa
 import com.google.android.gms.signin.internal.zag
 import com.google.android.gms.signin.internal.zai
@@ -76,7 +79,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field3 = 0.0
                 // The returned end position bounds the loop. Fields may arrive in any order, and a
                 // field that never appears keeps the default assigned above.
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     // The Int-to-Char conversion keeps only the low 16 bits of the header, and
@@ -103,7 +106,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
 
             1 -> run {
                 var field2: String? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -140,7 +143,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field15: Float = 0.0f
                 var field20: String? = null
                 var field21: Float = 0.0f
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -251,7 +254,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             3 -> {
                 var field3: Float? = null
                 var field2 = 0
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -274,7 +277,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field4: String? = null
                 var field3: String? = null
                 var field2: LatLng? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar()) {
@@ -309,13 +312,13 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field13: List<StyleSpan>? = null
                 var field12: List<PatternItem>? = null
                 var field2: List<LatLng>? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
 
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar()) {
                         2.toChar() -> {
-                            field2 = ParcelReader.readTypedList(parcel, header, LatLng.CREATOR)
+                            field2 = ParcelReader.readTypedArrayList(parcel, header, LatLng.CREATOR)
                         }
                         3.toChar() -> {
                             field3 = ParcelReader.readFloat(parcel, header)
@@ -345,10 +348,10 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                             field11 = ParcelReader.readInt(parcel, header)
                         }
                         12.toChar() -> {
-                            field12 = ParcelReader.readTypedList(parcel, header, PatternItem.CREATOR)
+                            field12 = ParcelReader.readTypedArrayList(parcel, header, PatternItem.CREATOR)
                         }
                         13.toChar() -> {
-                            field13 = ParcelReader.readTypedList(parcel, header, StyleSpan.CREATOR)
+                            field13 = ParcelReader.readTypedArrayList(parcel, header, StyleSpan.CREATOR)
                         }
                         else -> ParcelReader.skipField(parcel, header)
                     }
@@ -356,12 +359,12 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 ParcelReader.assertFullyRead(parcel, end)
                 // The arguments are positional in field-id order from 2 to 13. The three list
                 // fields and both caps stay null when absent.
-                PolylineOptions(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13)
+                MapsParcels.polylineOptions(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13)
             }
 
             6 -> {
                 var field2: IBinder? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     if (header.toChar() == 2.toChar()) {
@@ -371,7 +374,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                StampStyle(field2)
+                MapsParcels.stampStyle(field2)
             }
 
             7 -> {
@@ -390,7 +393,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 val intent = parcel.readParcelable(Intent::class.java.classLoader) as Intent?
                 val firstFlags = parcel.readInt()
                 val secondFlags = parcel.readInt()
-                IntentSenderRequest(sender, intent, firstFlags, secondFlags)
+                IntentSenderRequest.Builder(sender).setFillInIntent(intent).setFlags(secondFlags, firstFlags).build()
             }
 
             9 -> {
@@ -450,42 +453,42 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             14 -> {
                 var field2: String? = null
                 var field3: String? = null
-                var field4: zzon? = null
+                var field4: zzok? = null
                 var field5: Long = 0L
                 var field6: Boolean = false
                 var field7: String? = null
-                var field8: zzbf? = null
+                var field8: zzbh? = null
                 var field9: Long = 0L
-                var field10: zzbf? = null
+                var field10: zzbh? = null
                 var field11: Long = 0L
-                var field12: zzbf? = null
+                var field12: zzbh? = null
 
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
                     when (fieldId) {
                         2.toChar() -> field2 = ParcelReader.readString(parcel, header)
                         3.toChar() -> field3 = ParcelReader.readString(parcel, header)
-                        4.toChar() -> field4 = ParcelReader.readParcelable(parcel, header, zzon.CREATOR) as zzon?
+                        4.toChar() -> field4 = ParcelReader.readParcelable(parcel, header, zzok.CREATOR) as zzok?
                         5.toChar() -> field5 = ParcelReader.readLong(parcel, header)
                         6.toChar() -> field6 = ParcelReader.readBoolean(parcel, header)
                         7.toChar() -> field7 = ParcelReader.readString(parcel, header)
-                        8.toChar() -> field8 = ParcelReader.readParcelable(parcel, header, zzbf.CREATOR) as zzbf?
+                        8.toChar() -> field8 = ParcelReader.readParcelable(parcel, header, zzbh.CREATOR) as zzbh?
                         9.toChar() -> field9 = ParcelReader.readLong(parcel, header)
-                        10.toChar() -> field10 = ParcelReader.readParcelable(parcel, header, zzbf.CREATOR) as zzbf?
+                        10.toChar() -> field10 = ParcelReader.readParcelable(parcel, header, zzbh.CREATOR) as zzbh?
                         11.toChar() -> field11 = ParcelReader.readLong(parcel, header)
-                        12.toChar() -> field12 = ParcelReader.readParcelable(parcel, header, zzbf.CREATOR) as zzbf?
+                        12.toChar() -> field12 = ParcelReader.readParcelable(parcel, header, zzbh.CREATOR) as zzbh?
                         else -> ParcelReader.skipField(parcel, header)
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zzae(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12)
+                MeasurementParcels.zzaf(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12)
             }
 
             15 -> {
                 var field1: Bundle? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     // This type keeps its single Bundle under id 1, while kind 16 uses id 2.
@@ -496,12 +499,12 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zzaj(field1)
+                zzak(field1)
             }
 
             16 -> {
                 var field2: Bundle? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     if (header.toChar() == 2.toChar()) {
@@ -511,16 +514,16 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zzbe(field2)
+                MeasurementParcels.zzbc(field2)
             }
 
             17 -> {
                 var field2: String? = null
-                var field3: zzbe? = null
+                var field3: zzbc? = null
                 var field5: Long = 0L
                 var field4: String? = null
 
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -529,7 +532,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                             field2 = ParcelReader.readString(parcel, header)
                         }
                         3.toChar() -> {
-                            field3 = ParcelReader.readParcelable(parcel, header, zzbe.CREATOR) as zzbe?
+                            field3 = ParcelReader.readParcelable(parcel, header, zzbc.CREATOR) as zzbc?
                         }
 
                         4.toChar() -> {
@@ -543,14 +546,14 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zzbf(field2, field3, field4, field5)
+                zzbh(field2, field3, field4, field5)
             }
 
             18 -> {
                 var field2: Long = 0
                 var field1: String? = null
                 var field3: Int = 0
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -568,7 +571,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zzno(field1, field2, field3)
+                MeasurementParcels.zznk(field1, field2, field3)
             }
 
             19 -> {
@@ -580,7 +583,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field7: String? = null
                 var field8: Double? = null
                 var field3: Long = 0L
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -630,7 +633,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zzon(field1, field2, field3, field4, field5, field6, field7, field8)
+                MeasurementParcels.zzok(field1, field2, field3, field4, field5, field6, field7, field8)
             }
 
             20 -> {
@@ -672,7 +675,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field31: String? = ""
                 var field36: String? = ""
                 var field30: Int = 100
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -726,7 +729,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 ParcelReader.assertFullyRead(parcel, end)
                 // The arguments follow field-id order. Ids with no case, such as 17, 20 and 33,
                 // are skipped and never reach the constructor.
-                zzo(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13, field14, field15, field16, field18, field19, field21, field22, field23, field24, field25, field26, field27, field28, field29, field30, field31, field32, field34, field35, field36)
+                MeasurementParcels.zzp(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13, field14, field15, field16, field18, field19, field21, field22, field23, field24, field25, field26, field27, field28, field29, field30, field31, field32, field34, field35, field36)
             }
 
             21 -> {
@@ -799,7 +802,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field1: Int = 0
                 var field2: Int = 0
                 var field3: Intent? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -811,13 +814,13 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zaa(field1, field2, field3)
+                SignInParcels.zaa(field1, field2, field3)
             }
 
             28 -> {
                 var field2: String? = null
                 var field1: List<String>? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -836,7 +839,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 // This branch is reached for every kind outside 0 to 28.
                 var field1: Int = 0
                 var field2: zat? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -851,7 +854,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zai(field1, field2)
+                SignInParcels.zai(field1, field2)
             }
         }
     }
@@ -877,13 +880,13 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             11 -> arrayOfNulls<FavouriteModel?>(size)
             12 -> arrayOfNulls<NetworkErrorResponse?>(size)
             13 -> arrayOfNulls<LinkModel?>(size)
-            14 -> arrayOfNulls<zzae?>(size)
-            15 -> arrayOfNulls<zzaj?>(size)
-            16 -> arrayOfNulls<zzbe?>(size)
-            17 -> arrayOfNulls<zzbf?>(size)
-            18 -> arrayOfNulls<zzno?>(size)
-            19 -> arrayOfNulls<zzon?>(size)
-            20 -> arrayOfNulls<zzo?>(size)
+            14 -> arrayOfNulls<zzaf?>(size)
+            15 -> arrayOfNulls<zzak?>(size)
+            16 -> arrayOfNulls<zzbc?>(size)
+            17 -> arrayOfNulls<zzbh?>(size)
+            18 -> arrayOfNulls<zznk?>(size)
+            19 -> arrayOfNulls<zzok?>(size)
+            20 -> arrayOfNulls<zzp?>(size)
             21 -> arrayOfNulls<DatePickerConstraints?>(size)
             22 -> arrayOfNulls<RangeDateMode?>(size)
             23 -> arrayOfNulls<SingleDateMode?>(size)
