@@ -55,8 +55,6 @@ import com.google.android.gms.signin.internal.zaa
 import com.google.android.gms.signin.internal.zag
 import com.google.android.gms.signin.internal.zai
 
-import remote.RemoteObjects
-
 import util.HashUtils
 
 import java.time.Month
@@ -64,15 +62,18 @@ import java.time.Year
 import java.time.ZonedDateTime
 import java.util.ArrayList
 
+import kotlinx.parcelize.parcelableCreator
+
 /**
  * One creator serves many types. Kind picks both the type createFromParcel builds and the array
  * type newArray returns, so the two when blocks must keep the same kind-to-type mapping. Kinds 0
  * to 28 each have their own branch, and any other value, negative ones included, falls to the last
  * branch.
  */
-class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
+class SwitchingParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
 
-    override fun createFromParcel(parcel: Parcel): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T {
         return when (kind) {
             0 -> run {
                 var field2 = 0.0
@@ -118,7 +119,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 }
                 ParcelReader.assertFullyRead(parcel, end)
                 // field2 stays null when the parcel has no field with id 2.
-                MapStyleOptions(field2)
+                MapsParcels.mapStyleOptions(field2)
             }
 
             2 -> {
@@ -209,46 +210,10 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                val options = MarkerOptions(0)
-                // defaults are written first, then replaced by the values read from the parcel
-                options.o0 = 0.5f
-                options.p0 = 1.0f
-                options.r0 = true
-                options.s0 = false
-                options.t0 = 0.0f
-                options.u0 = 0.5f
-                options.v0 = 0.0f
-                options.w0 = 1.0f
-                options.y0 = 0
-                options.t = field2
-                options.X = field3
-                options.Y = field4
-                // The icon is built only when field 5 carried a binder; otherwise Z is null.
-                options.Z = when (field5 == null) {
-                    false -> MarkerIcon(RemoteObjects.fromBinder(field5))
-                    true -> null
-                }
-                options.o0 = field6
-                options.p0 = field7
-                options.q0 = field8
-                options.r0 = field9
-                options.s0 = field10
-                options.t0 = field11
-                options.u0 = field12
-                options.v0 = field13
-                options.w0 = field14
-                options.x0 = field15
-                // Field 19 goes to A0 and field 17 goes to y0. The pairing follows the ids, not
-                // the order of the declarations above.
-                options.A0 = field19
-                options.y0 = field17
-                val view = RemoteObjects.fromBinder(field18)
-                // z0 holds the unwrapped View only when the field 18 binder resolves to an object;
-                // otherwise it is null.
-                options.z0 = if (view == null) null else RemoteObjects.unwrap(view) as View?
-                options.B0 = field20
-                options.C0 = field21
-                options
+                // The library's constructor takes the fields in id order (16 has no field): it
+                // wraps the field 5 binder as the icon (null when absent) and unwraps the field 18
+                // binder as the view. Field 17 is the collision behaviour, field 19 the marker type.
+                MapsParcels.markerOptions(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13, field14, field15, field17, field18, field19, field20, field21)
             }
 
             3 -> {
@@ -296,7 +261,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                PointOfInterest(field2, field3, field4)
+                MapsParcels.pointOfInterest(field2, field3, field4)
             }
 
             5 -> {
@@ -309,9 +274,9 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field11: Int = 0
                 var field9: Cap? = null
                 var field10: Cap? = null
-                var field13: List<StyleSpan>? = null
-                var field12: List<PatternItem>? = null
-                var field2: List<LatLng>? = null
+                var field13: List<StyleSpan?>? = null
+                var field12: List<PatternItem?>? = null
+                var field2: List<LatLng?>? = null
                 val end = ParcelReader.readObjectHeader(parcel)
 
                 while (parcel.dataPosition() < end) {
@@ -409,12 +374,12 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             }
 
             10 -> {
-                // The name is read first to match the write order, even though the constructor
-                // takes it last.
+                // The name is read first to match the write order; the constructor takes it first
+                // too.
                 val name = parcel.readString()
                 val lat = parcel.readDouble()
                 val lng = parcel.readDouble()
-                FavouriteLocationModel(lat, lng, name)
+                FavouriteLocationModel(name, lat, lng)
             }
 
             // Kotlin evaluates arguments left to right, so the argument order here is also the
@@ -427,8 +392,8 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 parcel.readString(),
                 parcel.readString(),
                 FavouriteType.valueOf(parcel.readString()!!),
-                parcel.readSerializable() as ZonedDateTime?,
-                parcel.readSerializable() as ZonedDateTime?,
+                parcel.readSerializable() as ZonedDateTime,
+                parcel.readSerializable() as ZonedDateTime,
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readParcelable(FavouriteModel::class.java.classLoader) as PlaceModel?,
                 if (parcel.readInt() == 0) null else FavouriteKeyLocationType.valueOf(
@@ -645,7 +610,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field12: String? = null
                 var field19: String? = null
                 var field21: Boolean? = null
-                var field23: List<String>? = null
+                var field23: List<String?>? = null
                 var field24: String? = null
                 var field27: String? = null
                 var field35: String? = null
@@ -740,7 +705,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 val firstMonth = creator.createFromParcel(parcel)
                 val secondMonth = creator.createFromParcel(parcel)
                 val thirdMonth = creator.createFromParcel(parcel)
-                val validator = DatePickerValidator.CREATOR.createFromParcel(parcel)
+                val validator = parcelableCreator<DatePickerValidator>().createFromParcel(parcel)
                 DatePickerConstraints(firstMonth, secondMonth, thirdMonth, validator)
             }
 
@@ -756,8 +721,8 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             24 -> {
                 // The item comes first, then the timestamp, and both may be null. The class loader
                 // comes from SearchHistoryItemModel.
-                val item = parcel.readParcelable(SearchHistoryItemModel::class.java.classLoader) as SearchItemModel?
-                val time = parcel.readSerializable() as ZonedDateTime?
+                val item = parcel.readParcelable(SearchHistoryItemModel::class.java.classLoader) as SearchItemModel
+                val time = parcel.readSerializable() as ZonedDateTime
                 SearchHistoryItemModel(item, time)
             }
 
@@ -775,7 +740,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 // The second count is read only after every item of the first list, so the two
                 // lists sit back to back in the parcel.
                 val secondCount = parcel.readInt()
-                val secondList = ArrayList<SearchItemModel>(secondCount)
+                val secondList = ArrayList<LinkModel>(secondCount)
                 var secondIndex = 0
                 while (secondIndex != secondCount) {
                     secondIndex = HashUtils.addParcelable(
@@ -819,7 +784,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
 
             28 -> {
                 var field2: String? = null
-                var field1: List<String>? = null
+                var field1: List<String?>? = null
                 val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
@@ -831,8 +796,8 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                // The constructor takes field 2 before field 1, the reverse of the id order.
-                zag(field2, field1)
+                // The library's constructor takes field 1 (the list) before field 2.
+                zag(field1, field2)
             }
 
             else -> {
@@ -856,7 +821,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 ParcelReader.assertFullyRead(parcel, end)
                 SignInParcels.zai(field1, field2)
             }
-        }
+        } as T
     }
 
     /**
@@ -864,7 +829,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
      * Storing an object of another type into it throws ArrayStoreException at run time.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> {
+    override fun newArray(size: Int): Array<T?> {
         return when (kind) {
             0 -> arrayOfNulls<LatLng?>(size)
             1 -> arrayOfNulls<MapStyleOptions?>(size)
@@ -896,7 +861,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             27 -> arrayOfNulls<zaa?>(size)
             28 -> arrayOfNulls<zag?>(size)
             else -> arrayOfNulls<zai?>(size)
-        } as Array<Any?>
+        } as Array<T?>
     }
 
 }

@@ -22,4 +22,23 @@ public final class MapsParcels {
         return new PolylineOptions(points, width, color, zIndex, visible, geodesic, clickable,
                 startCap, endCap, jointType, pattern, spans);
     }
+
+    // The parcel may lack these fields; the constructors take them as they come, null included.
+    public static MapStyleOptions mapStyleOptions(String json) {
+        return new MapStyleOptions(json);
+    }
+
+    public static PointOfInterest pointOfInterest(LatLng latLng, String placeId, String name) {
+        return new PointOfInterest(latLng, placeId, name);
+    }
+
+    public static MarkerOptions markerOptions(LatLng position, String title, String snippet,
+            IBinder icon, float anchorU, float anchorV, boolean draggable, boolean visible,
+            boolean flat, float rotation, float infoWindowAnchorU, float infoWindowAnchorV,
+            float alpha, float zIndex, int collisionBehavior, IBinder view, int markerType,
+            String contentDescription, float altitude) {
+        return new MarkerOptions(position, title, snippet, icon, anchorU, anchorV, draggable,
+                visible, flat, rotation, infoWindowAnchorU, infoWindowAnchorV, alpha, zIndex,
+                collisionBehavior, view, markerType, contentDescription, altitude);
+    }
 }

@@ -25,6 +25,6 @@ data class FavouriteListModel(@Serializable(with = ZonedDateTimeSerializer::clas
 
     companion object {
         @JvmField
-        val CREATOR = SwitchingParcelCreator(9)
+        val CREATOR = SwitchingParcelCreator<FavouriteListModel>(9)
     }
 }

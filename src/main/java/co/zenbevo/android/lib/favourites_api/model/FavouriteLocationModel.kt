@@ -20,6 +20,6 @@ data class FavouriteLocationModel(val locationId: String, val latitude: Double, 
 
     companion object {
         @JvmField
-        val CREATOR = SwitchingParcelCreator(10)
+        val CREATOR = SwitchingParcelCreator<FavouriteLocationModel>(10)
     }
 }

@@ -2,7 +2,7 @@ package co.zenbevo.android.lib.ui.datepicker.mode
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.disruptions.singletonListOf
+import java.util.Collections
 import app.maps.events.SwitchingParcelCreator
 import java.time.ZonedDateTime
 
@@ -18,7 +18,7 @@ data class SingleDateMode(
      * Empty when nothing is selected, otherwise exactly one date.
      */
     override fun getDates(): List<ZonedDateTime> {
-        return selectedDate?.let(::singletonListOf) ?: listOf()
+        return selectedDate?.let(Collections::singletonList) ?: listOf()
     }
 
     override fun isComplete(): Boolean {
