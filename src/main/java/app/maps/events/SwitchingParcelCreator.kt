@@ -34,6 +34,7 @@ import co.zenbevo.android.lib.ui.datepicker.validator.DatePickerValidator
 import com.google.android.gms.common.internal.zat
 import com.google.android.gms.maps.model.Cap
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MapsParcels
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PatternItem
@@ -41,18 +42,18 @@ import com.google.android.gms.maps.model.PointOfInterest
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.StampStyle
 import com.google.android.gms.maps.model.StyleSpan
-import com.google.android.gms.measurement.internal.zzae
-import com.google.android.gms.measurement.internal.zzaj
-import com.google.android.gms.measurement.internal.zzbe
-import com.google.android.gms.measurement.internal.zzbf
-import com.google.android.gms.measurement.internal.zzno
-import com.google.android.gms.measurement.internal.zzo
-import com.google.android.gms.measurement.internal.zzon
+import com.google.android.gms.measurement.internal.MeasurementParcels
+import com.google.android.gms.measurement.internal.zzaf
+import com.google.android.gms.measurement.internal.zzak
+import com.google.android.gms.measurement.internal.zzbc
+import com.google.android.gms.measurement.internal.zzbh
+import com.google.android.gms.measurement.internal.zznk
+import com.google.android.gms.measurement.internal.zzp
+import com.google.android.gms.measurement.internal.zzok
+import com.google.android.gms.signin.internal.SignInParcels
 import com.google.android.gms.signin.internal.zaa
 import com.google.android.gms.signin.internal.zag
 import com.google.android.gms.signin.internal.zai
-
-import remote.RemoteObjects
 
 import util.HashUtils
 
@@ -61,22 +62,25 @@ import java.time.Year
 import java.time.ZonedDateTime
 import java.util.ArrayList
 
+import kotlinx.parcelize.parcelableCreator
+
 /**
  * One creator serves many types. Kind picks both the type createFromParcel builds and the array
  * type newArray returns, so the two when blocks must keep the same kind-to-type mapping. Kinds 0
  * to 28 each have their own branch, and any other value, negative ones included, falls to the last
  * branch.
  */
-class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
+class SwitchingParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
 
-    override fun createFromParcel(parcel: Parcel): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T {
         return when (kind) {
             0 -> run {
                 var field2 = 0.0
                 var field3 = 0.0
                 // The returned end position bounds the loop. Fields may arrive in any order, and a
                 // field that never appears keeps the default assigned above.
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     // The Int-to-Char conversion keeps only the low 16 bits of the header, and
@@ -103,7 +107,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
 
             1 -> run {
                 var field2: String? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -115,7 +119,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 }
                 ParcelReader.assertFullyRead(parcel, end)
                 // field2 stays null when the parcel has no field with id 2.
-                MapStyleOptions(field2)
+                MapsParcels.mapStyleOptions(field2)
             }
 
             2 -> {
@@ -140,7 +144,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field15: Float = 0.0f
                 var field20: String? = null
                 var field21: Float = 0.0f
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -206,52 +210,16 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                val options = MarkerOptions(0)
-                // defaults are written first, then replaced by the values read from the parcel
-                options.o0 = 0.5f
-                options.p0 = 1.0f
-                options.r0 = true
-                options.s0 = false
-                options.t0 = 0.0f
-                options.u0 = 0.5f
-                options.v0 = 0.0f
-                options.w0 = 1.0f
-                options.y0 = 0
-                options.t = field2
-                options.X = field3
-                options.Y = field4
-                // The icon is built only when field 5 carried a binder; otherwise Z is null.
-                options.Z = when (field5 == null) {
-                    false -> MarkerIcon(RemoteObjects.fromBinder(field5))
-                    true -> null
-                }
-                options.o0 = field6
-                options.p0 = field7
-                options.q0 = field8
-                options.r0 = field9
-                options.s0 = field10
-                options.t0 = field11
-                options.u0 = field12
-                options.v0 = field13
-                options.w0 = field14
-                options.x0 = field15
-                // Field 19 goes to A0 and field 17 goes to y0. The pairing follows the ids, not
-                // the order of the declarations above.
-                options.A0 = field19
-                options.y0 = field17
-                val view = RemoteObjects.fromBinder(field18)
-                // z0 holds the unwrapped View only when the field 18 binder resolves to an object;
-                // otherwise it is null.
-                options.z0 = if (view == null) null else RemoteObjects.unwrap(view) as View?
-                options.B0 = field20
-                options.C0 = field21
-                options
+                // The library's constructor takes the fields in id order (16 has no field): it
+                // wraps the field 5 binder as the icon (null when absent) and unwraps the field 18
+                // binder as the view. Field 17 is the collision behaviour, field 19 the marker type.
+                MapsParcels.markerOptions(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13, field14, field15, field17, field18, field19, field20, field21)
             }
 
             3 -> {
                 var field3: Float? = null
                 var field2 = 0
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -274,7 +242,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field4: String? = null
                 var field3: String? = null
                 var field2: LatLng? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar()) {
@@ -293,7 +261,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                PointOfInterest(field2, field3, field4)
+                MapsParcels.pointOfInterest(field2, field3, field4)
             }
 
             5 -> {
@@ -306,16 +274,16 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field11: Int = 0
                 var field9: Cap? = null
                 var field10: Cap? = null
-                var field13: List<StyleSpan>? = null
-                var field12: List<PatternItem>? = null
-                var field2: List<LatLng>? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                var field13: List<StyleSpan?>? = null
+                var field12: List<PatternItem?>? = null
+                var field2: List<LatLng?>? = null
+                val end = ParcelReader.readObjectHeader(parcel)
 
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar()) {
                         2.toChar() -> {
-                            field2 = ParcelReader.readTypedList(parcel, header, LatLng.CREATOR)
+                            field2 = ParcelReader.readTypedArrayList(parcel, header, LatLng.CREATOR)
                         }
                         3.toChar() -> {
                             field3 = ParcelReader.readFloat(parcel, header)
@@ -345,10 +313,10 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                             field11 = ParcelReader.readInt(parcel, header)
                         }
                         12.toChar() -> {
-                            field12 = ParcelReader.readTypedList(parcel, header, PatternItem.CREATOR)
+                            field12 = ParcelReader.readTypedArrayList(parcel, header, PatternItem.CREATOR)
                         }
                         13.toChar() -> {
-                            field13 = ParcelReader.readTypedList(parcel, header, StyleSpan.CREATOR)
+                            field13 = ParcelReader.readTypedArrayList(parcel, header, StyleSpan.CREATOR)
                         }
                         else -> ParcelReader.skipField(parcel, header)
                     }
@@ -356,12 +324,12 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 ParcelReader.assertFullyRead(parcel, end)
                 // The arguments are positional in field-id order from 2 to 13. The three list
                 // fields and both caps stay null when absent.
-                PolylineOptions(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13)
+                MapsParcels.polylineOptions(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13)
             }
 
             6 -> {
                 var field2: IBinder? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     if (header.toChar() == 2.toChar()) {
@@ -371,7 +339,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                StampStyle(field2)
+                MapsParcels.stampStyle(field2)
             }
 
             7 -> {
@@ -390,7 +358,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 val intent = parcel.readParcelable(Intent::class.java.classLoader) as Intent?
                 val firstFlags = parcel.readInt()
                 val secondFlags = parcel.readInt()
-                IntentSenderRequest(sender, intent, firstFlags, secondFlags)
+                IntentSenderRequest.Builder(sender).setFillInIntent(intent).setFlags(secondFlags, firstFlags).build()
             }
 
             9 -> {
@@ -406,12 +374,12 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             }
 
             10 -> {
-                // The name is read first to match the write order, even though the constructor
-                // takes it last.
+                // The name is read first to match the write order; the constructor takes it first
+                // too.
                 val name = parcel.readString()
                 val lat = parcel.readDouble()
                 val lng = parcel.readDouble()
-                FavouriteLocationModel(lat, lng, name)
+                FavouriteLocationModel(name, lat, lng)
             }
 
             // Kotlin evaluates arguments left to right, so the argument order here is also the
@@ -424,8 +392,8 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 parcel.readString(),
                 parcel.readString(),
                 FavouriteType.valueOf(parcel.readString()!!),
-                parcel.readSerializable() as ZonedDateTime?,
-                parcel.readSerializable() as ZonedDateTime?,
+                parcel.readSerializable() as ZonedDateTime,
+                parcel.readSerializable() as ZonedDateTime,
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readParcelable(FavouriteModel::class.java.classLoader) as PlaceModel?,
                 if (parcel.readInt() == 0) null else FavouriteKeyLocationType.valueOf(
@@ -450,42 +418,42 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             14 -> {
                 var field2: String? = null
                 var field3: String? = null
-                var field4: zzon? = null
+                var field4: zzok? = null
                 var field5: Long = 0L
                 var field6: Boolean = false
                 var field7: String? = null
-                var field8: zzbf? = null
+                var field8: zzbh? = null
                 var field9: Long = 0L
-                var field10: zzbf? = null
+                var field10: zzbh? = null
                 var field11: Long = 0L
-                var field12: zzbf? = null
+                var field12: zzbh? = null
 
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
                     when (fieldId) {
                         2.toChar() -> field2 = ParcelReader.readString(parcel, header)
                         3.toChar() -> field3 = ParcelReader.readString(parcel, header)
-                        4.toChar() -> field4 = ParcelReader.readParcelable(parcel, header, zzon.CREATOR) as zzon?
+                        4.toChar() -> field4 = ParcelReader.readParcelable(parcel, header, zzok.CREATOR) as zzok?
                         5.toChar() -> field5 = ParcelReader.readLong(parcel, header)
                         6.toChar() -> field6 = ParcelReader.readBoolean(parcel, header)
                         7.toChar() -> field7 = ParcelReader.readString(parcel, header)
-                        8.toChar() -> field8 = ParcelReader.readParcelable(parcel, header, zzbf.CREATOR) as zzbf?
+                        8.toChar() -> field8 = ParcelReader.readParcelable(parcel, header, zzbh.CREATOR) as zzbh?
                         9.toChar() -> field9 = ParcelReader.readLong(parcel, header)
-                        10.toChar() -> field10 = ParcelReader.readParcelable(parcel, header, zzbf.CREATOR) as zzbf?
+                        10.toChar() -> field10 = ParcelReader.readParcelable(parcel, header, zzbh.CREATOR) as zzbh?
                         11.toChar() -> field11 = ParcelReader.readLong(parcel, header)
-                        12.toChar() -> field12 = ParcelReader.readParcelable(parcel, header, zzbf.CREATOR) as zzbf?
+                        12.toChar() -> field12 = ParcelReader.readParcelable(parcel, header, zzbh.CREATOR) as zzbh?
                         else -> ParcelReader.skipField(parcel, header)
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zzae(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12)
+                MeasurementParcels.zzaf(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12)
             }
 
             15 -> {
                 var field1: Bundle? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     // This type keeps its single Bundle under id 1, while kind 16 uses id 2.
@@ -496,12 +464,12 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zzaj(field1)
+                zzak(field1)
             }
 
             16 -> {
                 var field2: Bundle? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     if (header.toChar() == 2.toChar()) {
@@ -511,16 +479,16 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zzbe(field2)
+                MeasurementParcels.zzbc(field2)
             }
 
             17 -> {
                 var field2: String? = null
-                var field3: zzbe? = null
+                var field3: zzbc? = null
                 var field5: Long = 0L
                 var field4: String? = null
 
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -529,7 +497,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                             field2 = ParcelReader.readString(parcel, header)
                         }
                         3.toChar() -> {
-                            field3 = ParcelReader.readParcelable(parcel, header, zzbe.CREATOR) as zzbe?
+                            field3 = ParcelReader.readParcelable(parcel, header, zzbc.CREATOR) as zzbc?
                         }
 
                         4.toChar() -> {
@@ -543,14 +511,14 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zzbf(field2, field3, field4, field5)
+                zzbh(field2, field3, field4, field5)
             }
 
             18 -> {
                 var field2: Long = 0
                 var field1: String? = null
                 var field3: Int = 0
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -568,7 +536,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zzno(field1, field2, field3)
+                MeasurementParcels.zznk(field1, field2, field3)
             }
 
             19 -> {
@@ -580,7 +548,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field7: String? = null
                 var field8: Double? = null
                 var field3: Long = 0L
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -630,7 +598,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zzon(field1, field2, field3, field4, field5, field6, field7, field8)
+                MeasurementParcels.zzok(field1, field2, field3, field4, field5, field6, field7, field8)
             }
 
             20 -> {
@@ -642,7 +610,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field12: String? = null
                 var field19: String? = null
                 var field21: Boolean? = null
-                var field23: List<String>? = null
+                var field23: List<String?>? = null
                 var field24: String? = null
                 var field27: String? = null
                 var field35: String? = null
@@ -672,7 +640,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field31: String? = ""
                 var field36: String? = ""
                 var field30: Int = 100
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -726,7 +694,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 ParcelReader.assertFullyRead(parcel, end)
                 // The arguments follow field-id order. Ids with no case, such as 17, 20 and 33,
                 // are skipped and never reach the constructor.
-                zzo(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13, field14, field15, field16, field18, field19, field21, field22, field23, field24, field25, field26, field27, field28, field29, field30, field31, field32, field34, field35, field36)
+                MeasurementParcels.zzp(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13, field14, field15, field16, field18, field19, field21, field22, field23, field24, field25, field26, field27, field28, field29, field30, field31, field32, field34, field35, field36)
             }
 
             21 -> {
@@ -737,7 +705,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 val firstMonth = creator.createFromParcel(parcel)
                 val secondMonth = creator.createFromParcel(parcel)
                 val thirdMonth = creator.createFromParcel(parcel)
-                val validator = DatePickerValidator.CREATOR.createFromParcel(parcel)
+                val validator = parcelableCreator<DatePickerValidator>().createFromParcel(parcel)
                 DatePickerConstraints(firstMonth, secondMonth, thirdMonth, validator)
             }
 
@@ -753,8 +721,8 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             24 -> {
                 // The item comes first, then the timestamp, and both may be null. The class loader
                 // comes from SearchHistoryItemModel.
-                val item = parcel.readParcelable(SearchHistoryItemModel::class.java.classLoader) as SearchItemModel?
-                val time = parcel.readSerializable() as ZonedDateTime?
+                val item = parcel.readParcelable(SearchHistoryItemModel::class.java.classLoader) as SearchItemModel
+                val time = parcel.readSerializable() as ZonedDateTime
                 SearchHistoryItemModel(item, time)
             }
 
@@ -772,7 +740,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 // The second count is read only after every item of the first list, so the two
                 // lists sit back to back in the parcel.
                 val secondCount = parcel.readInt()
-                val secondList = ArrayList<SearchItemModel>(secondCount)
+                val secondList = ArrayList<LinkModel>(secondCount)
                 var secondIndex = 0
                 while (secondIndex != secondCount) {
                     secondIndex = HashUtils.addParcelable(
@@ -799,7 +767,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 var field1: Int = 0
                 var field2: Int = 0
                 var field3: Intent? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -811,13 +779,13 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zaa(field1, field2, field3)
+                SignInParcels.zaa(field1, field2, field3)
             }
 
             28 -> {
                 var field2: String? = null
-                var field1: List<String>? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                var field1: List<String?>? = null
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -828,15 +796,15 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                // The constructor takes field 2 before field 1, the reverse of the id order.
-                zag(field2, field1)
+                // The library's constructor takes field 1 (the list) before field 2.
+                zag(field1, field2)
             }
 
             else -> {
                 // This branch is reached for every kind outside 0 to 28.
                 var field1: Int = 0
                 var field2: zat? = null
-                val end = ParcelReader.validateObjectHeader(parcel)
+                val end = ParcelReader.readObjectHeader(parcel)
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     val fieldId = header.toChar()
@@ -851,9 +819,9 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.assertFullyRead(parcel, end)
-                zai(field1, field2)
+                SignInParcels.zai(field1, field2)
             }
-        }
+        } as T
     }
 
     /**
@@ -861,7 +829,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
      * Storing an object of another type into it throws ArrayStoreException at run time.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> {
+    override fun newArray(size: Int): Array<T?> {
         return when (kind) {
             0 -> arrayOfNulls<LatLng?>(size)
             1 -> arrayOfNulls<MapStyleOptions?>(size)
@@ -877,13 +845,13 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             11 -> arrayOfNulls<FavouriteModel?>(size)
             12 -> arrayOfNulls<NetworkErrorResponse?>(size)
             13 -> arrayOfNulls<LinkModel?>(size)
-            14 -> arrayOfNulls<zzae?>(size)
-            15 -> arrayOfNulls<zzaj?>(size)
-            16 -> arrayOfNulls<zzbe?>(size)
-            17 -> arrayOfNulls<zzbf?>(size)
-            18 -> arrayOfNulls<zzno?>(size)
-            19 -> arrayOfNulls<zzon?>(size)
-            20 -> arrayOfNulls<zzo?>(size)
+            14 -> arrayOfNulls<zzaf?>(size)
+            15 -> arrayOfNulls<zzak?>(size)
+            16 -> arrayOfNulls<zzbc?>(size)
+            17 -> arrayOfNulls<zzbh?>(size)
+            18 -> arrayOfNulls<zznk?>(size)
+            19 -> arrayOfNulls<zzok?>(size)
+            20 -> arrayOfNulls<zzp?>(size)
             21 -> arrayOfNulls<DatePickerConstraints?>(size)
             22 -> arrayOfNulls<RangeDateMode?>(size)
             23 -> arrayOfNulls<SingleDateMode?>(size)
@@ -893,7 +861,7 @@ class SwitchingParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             27 -> arrayOfNulls<zaa?>(size)
             28 -> arrayOfNulls<zag?>(size)
             else -> arrayOfNulls<zai?>(size)
-        } as Array<Any?>
+        } as Array<T?>
     }
 
 }
