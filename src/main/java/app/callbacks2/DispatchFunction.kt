@@ -23,31 +23,30 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsTracker
 import app.appconfig.AppConfig
-import app.common.AppSettings
+import app.settings.AppSettings
 import app.common.DeferredAction
 import app.config.ConfigViewModel
 import app.config2.ClientConfigSource
 import app.core2.OriginLayoutListener
-import app.datepicker.DatePickerBinding
+import travel.ticketless.app.databinding.DatePickerBinding
 import app.delegate.TypedDelegate
 import app.dialog.DialogManager2
 import app.favourites.rows.FavouriteModelItem
 import app.geo.NotificationDeps
 import app.handlers.AnalyticsSource
-import app.logging.LogEntry
+import app.logging.LogMessage
 import app.logging.Logger2
 import app.payment.PaymentWidget
 import productlist.nav.ProductFilter
 import app.remoteconfig.AdConfigRemoteConfigHolder
 import app.result.BasketResult
-import app.result.LoadingResult
 import app.agencyinfo.transforms.StopArrivalsViewModel
 import app.ticket.display.TicketDisplayFormat
 import app.tickets.state.TicketFilter
 import app.tickets3.WalletCallback
 import app.pelmetor.ui.PelmeTorViewState
-import app.ui.binding.FragmentSearchResultsBinding
-import app.ui.binding.LayoutSearchBinding
+import travel.ticketless.app.databinding.FragmentSearchResultsBinding
+import travel.ticketless.app.databinding.LayoutSearchBinding
 import app.util2.CardBrands
 import app.collections.CollectionUtils
 import app.util2.ContextServices
@@ -104,6 +103,7 @@ import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.Ticketin
  * Two-argument callback shared by many call sites; [kind] selects the behaviour and [instance]
  * is the value the callback was created with.
  */
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
     Function2<Any?, Any?, Any?> {
     /**
@@ -119,7 +119,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
             )
 
             1 -> {
-                (instance as LayoutSearchBinding).recyclerView.i0(0)
+                (instance as LayoutSearchBinding).resultsList.scrollToPosition(0)
                 Unit
             }
 
@@ -230,7 +230,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 // Only items whose stop details are present are counted. Example: 2 such items
                 // before and 3 after makes the recycler call; an equal or smaller count skips it.
                 if (newCount > oldCount) {
-                    (instance as FavouriteStopListFragment).binding.recyclerView.l0(0)
+                    (instance as FavouriteStopListFragment).binding.recyclerView.smoothScrollToPosition(0)
                 }
                 Unit
             }
@@ -464,7 +464,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
 
             24 -> {
                 val result = p1 as BasketResult<*>
-                val isLoading = result is LoadingResult
+                val isLoading = result is BasketResult.LoadingState<*>
                 // A null enabled flag throws here.
                 val isEnabled = (p2 as Boolean?)!!
                 val tokenlessTicketsEnabled =
@@ -537,7 +537,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                         val methodName = caller?.methodName ?: "n/a"
                         val lineNumber = caller?.lineNumber ?: -1
                         Logger2.log(
-                            LogEntry(
+                            LogMessage(
                                 "Travel tokens error",
                                 level,
                                 date,
@@ -563,7 +563,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
             }
 
             25 -> {
-                (instance as FragmentSearchResultsBinding).recyclerView.i0(0)
+                (instance as FragmentSearchResultsBinding).recycler.scrollToPosition(0)
                 Unit
             }
 
