@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import analytics.AnalyticsTracker
+import bundle.AnalyticsHost
 import app.appconfig.AppConfig
 import app.settings.AppSettings
 import app.common.DeferredAction
@@ -158,7 +158,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 )
                 // Tracking happens at once, even while the deferred action is still waiting.
                 val source = AnalyticsSource("date_picker", 0)
-                (fragment.analytics as AnalyticsTracker).track(source, "jp_date_changed")
+                (fragment.analyticsService as AnalyticsHost).track(source, "jp_date_changed")
                 Unit
             }
 
