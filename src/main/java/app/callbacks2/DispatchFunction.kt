@@ -2,7 +2,8 @@
 
 package app.callbacks2
 
-import ads.AdConfig
+import ads.AdConfigHolder
+import ads.AdUnitConfig
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
@@ -22,10 +23,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import bundle.AnalyticsHost
-import app.appconfig.AppConfig
+import app.viewmodel2.AppConfig
 import app.settings.AppSettings
 import app.common.DeferredAction
-import app.config.ConfigViewModel
+import di.AppComponent
 import app.config2.ClientConfigSource
 import app.core2.OriginLayoutListener
 import travel.ticketless.app.databinding.DatePickerBinding
@@ -38,7 +39,6 @@ import app.logging.LogMessage
 import app.logging.Logger2
 import app.payment.PaymentWidget
 import productlist.nav.ProductFilter
-import app.remoteconfig.AdConfigRemoteConfigHolder
 import app.result.BasketResult
 import app.agencyinfo.transforms.StopArrivalsViewModel
 import app.ticket.display.TicketDisplayFormat
@@ -201,7 +201,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 Pair(routes, selectedIds)
             }
 
-            7 -> (instance as ConfigViewModel).config as AppConfig
+            7 -> (instance as AppComponent).config as AppConfig
 
             8 -> {
                 val bundle = p2 as Bundle
@@ -285,7 +285,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
             12 -> {
                 // p2 must be a boxed Float; any other number type throws ClassCastException.
                 val location = p1 as LocationModel
-                (instance as LocationViewModel).onLocationChanged(location, p2 as Float)
+                (instance as LocationViewModel).updateDistance(location, p2 as Float)
                 Unit
             }
 
@@ -416,7 +416,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 )
             }
 
-            21 -> (instance as AdConfigRemoteConfigHolder).config as AdConfig
+            21 -> (instance as AdConfigHolder).adConfig as AdUnitConfig
 
             22 -> {
                 val title = p1 as String?
