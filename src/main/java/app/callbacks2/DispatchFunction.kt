@@ -634,7 +634,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                             DialogResponse.Button1,
                             activity.getString(2132018596)
                         ),
-                        additionalOptions = Gravity.START
+                        textGravity = Gravity.START
                     )
                 )
                 Unit
