@@ -2,7 +2,8 @@
 
 package app.callbacks2
 
-import ads.AdConfig
+import ads.AdConfigHolder
+import ads.AdUnitConfig
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
@@ -21,33 +22,31 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import analytics.AnalyticsTracker
-import app.appconfig.AppConfig
-import app.common.AppSettings
+import bundle.AnalyticsHost
+import app.viewmodel2.AppConfig
+import app.settings.AppSettings
 import app.common.DeferredAction
-import app.config.ConfigViewModel
+import di.AppComponent
 import app.config2.ClientConfigSource
 import app.core2.OriginLayoutListener
-import app.datepicker.DatePickerBinding
+import travel.ticketless.app.databinding.DatePickerBinding
 import app.delegate.TypedDelegate
 import app.dialog.DialogManager2
 import app.favourites.rows.FavouriteModelItem
 import app.geo.NotificationDeps
 import app.handlers.AnalyticsSource
-import app.logging.LogEntry
+import app.logging.LogMessage
 import app.logging.Logger2
 import app.payment.PaymentWidget
 import productlist.nav.ProductFilter
-import app.remoteconfig.AdConfigRemoteConfigHolder
 import app.result.BasketResult
-import app.result.LoadingResult
 import app.agencyinfo.transforms.StopArrivalsViewModel
 import app.ticket.display.TicketDisplayFormat
 import app.tickets.state.TicketFilter
 import app.tickets3.WalletCallback
 import app.pelmetor.ui.PelmeTorViewState
-import app.ui.binding.FragmentSearchResultsBinding
-import app.ui.binding.LayoutSearchBinding
+import travel.ticketless.app.databinding.FragmentSearchResultsBinding
+import travel.ticketless.app.databinding.LayoutSearchBinding
 import app.util2.CardBrands
 import app.collections.CollectionUtils
 import app.util2.ContextServices
@@ -104,6 +103,7 @@ import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.Ticketin
  * Two-argument callback shared by many call sites; [kind] selects the behaviour and [instance]
  * is the value the callback was created with.
  */
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
     Function2<Any?, Any?, Any?> {
     /**
@@ -119,7 +119,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
             )
 
             1 -> {
-                (instance as LayoutSearchBinding).recyclerView.i0(0)
+                (instance as LayoutSearchBinding).resultsList.scrollToPosition(0)
                 Unit
             }
 
@@ -158,7 +158,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 )
                 // Tracking happens at once, even while the deferred action is still waiting.
                 val source = AnalyticsSource("date_picker", 0)
-                (fragment.analytics as AnalyticsTracker).track(source, "jp_date_changed")
+                (fragment.analyticsService as AnalyticsHost).track(source, "jp_date_changed")
                 Unit
             }
 
@@ -201,7 +201,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 Pair(routes, selectedIds)
             }
 
-            7 -> (instance as ConfigViewModel).config as AppConfig
+            7 -> (instance as AppComponent).config as AppConfig
 
             8 -> {
                 val bundle = p2 as Bundle
@@ -230,7 +230,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 // Only items whose stop details are present are counted. Example: 2 such items
                 // before and 3 after makes the recycler call; an equal or smaller count skips it.
                 if (newCount > oldCount) {
-                    (instance as FavouriteStopListFragment).binding.recyclerView.l0(0)
+                    (instance as FavouriteStopListFragment).binding.recyclerView.smoothScrollToPosition(0)
                 }
                 Unit
             }
@@ -285,7 +285,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
             12 -> {
                 // p2 must be a boxed Float; any other number type throws ClassCastException.
                 val location = p1 as LocationModel
-                (instance as LocationViewModel).onLocationChanged(location, p2 as Float)
+                (instance as LocationViewModel).updateDistance(location, p2 as Float)
                 Unit
             }
 
@@ -416,7 +416,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 )
             }
 
-            21 -> (instance as AdConfigRemoteConfigHolder).config as AdConfig
+            21 -> (instance as AdConfigHolder).adConfig as AdUnitConfig
 
             22 -> {
                 val title = p1 as String?
@@ -464,7 +464,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
 
             24 -> {
                 val result = p1 as BasketResult<*>
-                val isLoading = result is LoadingResult
+                val isLoading = result is BasketResult.LoadingState<*>
                 // A null enabled flag throws here.
                 val isEnabled = (p2 as Boolean?)!!
                 val tokenlessTicketsEnabled =
@@ -537,7 +537,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                         val methodName = caller?.methodName ?: "n/a"
                         val lineNumber = caller?.lineNumber ?: -1
                         Logger2.log(
-                            LogEntry(
+                            LogMessage(
                                 "Travel tokens error",
                                 level,
                                 date,
@@ -563,7 +563,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
             }
 
             25 -> {
-                (instance as FragmentSearchResultsBinding).recyclerView.i0(0)
+                (instance as FragmentSearchResultsBinding).recycler.scrollToPosition(0)
                 Unit
             }
 
@@ -634,7 +634,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                             DialogResponse.Button1,
                             activity.getString(2132018596)
                         ),
-                        additionalOptions = Gravity.START
+                        textGravity = Gravity.START
                     )
                 )
                 Unit
