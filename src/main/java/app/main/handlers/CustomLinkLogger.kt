@@ -13,16 +13,16 @@ class CustomLinkLogger @JvmOverloads constructor(val customLink: AgencyCustomLin
             0 -> {
                 params.putString("where", "operator")
                 // A non-null Subtree is reported as a folder, even when that list is empty.
-                params.putString("type", if (customLink.Subtree != null) "folder" else "link")
+                params.putString("type", if (customLink.children != null) "folder" else "link")
 
             }
             1 -> {
                 params.putString("where", "operator")
-                params.putString("type", if (customLink.Subtree != null) "folder" else "link")
+                params.putString("type", if (customLink.children != null) "folder" else "link")
             }
             else -> {
                 params.putString("where", "folder")
-                params.putString("type", if (customLink.Subtree != null) "folder" else "link")
+                params.putString("type", if (customLink.children != null) "folder" else "link")
             }
         }
     }

@@ -27,7 +27,7 @@ import app.lanveno.JourneyTimeViewModel
 import main.MainEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import travel.ticketless.app.activities.main.agencies.AgenciesFragment
-import app.actions.ActionHandler
+import app.handlers.ActionHandler
 import app.actions.ActionSource
 import app.actions.FlaggedActionHandler
 import app.agency.AgencyInfoCallback
@@ -388,7 +388,7 @@ class MainNavigator(
                             val permissionCheck = checkLocationPermissions(locationManager, activity, locationPermissionHandler)
 
                             // The permission is refused, so explain why it is needed
-                            if (permissionCheck != null && !permissionCheck.hasAnyPermission) {
+                            if (permissionCheck != null && !permissionCheck.hasAnyPermission()) {
                                 val dialogManager = activity.dialogManager
                                 val dialog = DialogKind.Error(
                                         "dialog:location_permission",
@@ -509,7 +509,7 @@ class MainNavigator(
     }
 
     override fun openManageFavourites() {
-        ActivityLauncher.instance.startActivityWithTransitionDefaults(activity, ManageFavouritesActivity::class, ActivityTransition.SlideUp, ActivityTransition.SlideDown)
+        ActivityLauncher.instance.startActivityWithTransition(activity, ManageFavouritesActivity::class, ActivityTransition.SlideUp, ActivityTransition.SlideDown)
     }
 
     override fun showCustomLink(
@@ -521,7 +521,7 @@ class MainNavigator(
         // value opens nothing. The analytics event below is sent for every kind, even when nothing
         // opened.
         val value = customLink.value
-        when (customLink.kind) {
+        when (customLink.type) {
             PresenceKind.Email -> {
                 IntentLauncher.sendEmail(activity, value ?: "", "", "")
             }
@@ -539,13 +539,13 @@ class MainNavigator(
                 // so we'll open them directly
                 if (value != null && URLUtil.isValidUrl(value)) {
                     IntentLauncher.openUrl(activity, value)
-                } else if (!customLink.routeIds.isNullOrEmpty()) {
+                } else if (!customLink.children.isNullOrEmpty()) {
                     ActivityLauncher.instance.openCustomLink(activity, customLink, agencyId, resultHandler)
                 }
             }
         }
 
-        (analytics as AnalyticsTracker).track(CustomLinkLogger(customLink), "custom_link_item_tapped")
+        analytics.track(CustomLinkLogger(customLink, 1), "custom_link_item_tapped")
     }
 
     /**
@@ -665,23 +665,23 @@ class MainNavigator(
     override fun onCreate(owner: LifecycleOwner) {
         this.signInResultHandler = activity.registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                SignInResultHandler(activity),
+                MainActivityResultHandler(activity, 0),
         )
         this.genericResultHandler = activity.registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                GenericActivityResultHandler(activity),
+                MainActivityResultHandler(activity, 1),
         )
         this.stopCallsResultHandler = activity.registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                StopCallsResultHandler(activity),
+                MainActivityResultHandler(activity, 2),
         )
         this.rtiResultHandler = activity.registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                RTIResultHandler(activity),
+                MainActivityResultHandler(activity, 3),
         )
         this.locationSelectionHandler = activity.registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                LocationSelectionResultHandler(activity),
+                MainActivityResultHandler(activity, 4),
         )
 
         val locationManager = activity.mainViewModel.locationProvider as LocationManager2
