@@ -1,7 +1,8 @@
 package app.agency;
 
-import app.launch.Launcher;
-import app.loading.LoadResult;
+import android.content.Intent;
+import androidx.activity.result.ActivityResultLauncher;
+import app.account.LoadResult;
 
 import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel;
 
@@ -12,13 +13,13 @@ public interface AgencyInfoView {
 
     void showDialog(LoadResult result, AgencyInfoCallback agencyInfoCallback);
 
-    void setTitle(String str);
+    void showPhone(String str);
 
     void showLoading();
 
-    void openCustomLink(AgencyCustomLinkModel link, String text, Launcher launcher);
+    void showCustomLink(AgencyCustomLinkModel link, String text, ActivityResultLauncher<Intent> launcher);
 
     void hideLoading();
 
-    void showMessage(String message);
+    void showError(String message);
 }

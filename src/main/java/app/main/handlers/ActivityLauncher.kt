@@ -188,7 +188,7 @@ object ActivityLauncher {
             contractLauncher,
             activity,
             InfoPanelActivity::class,
-            configureIntent = { putExtra("CUSTOM_LOCATION", customLocation) }
+            configureIntent = { putExtra("custom_location", customLocation) }
         )
     }
 
@@ -197,7 +197,7 @@ object ActivityLauncher {
             contractLauncher,
             activity,
             InfoPanelActivity::class,
-            configureIntent = { putExtra("PLACE", placeModel) }
+            configureIntent = { putExtra("place", placeModel) }
         )
     }
 

@@ -40,7 +40,7 @@ import app.config2.ClientConfigSource
 import app.dispatch4.TicketRepository
 import app.dialog.DialogManager2
 import app.lanveno.JourneyPanelViewModel
-import app.load.LoadResult
+import app.account.LoadResult
 import location.LocationManager2
 import app.main.MainActivityDependencies
 import app.main.MainHost
@@ -175,7 +175,7 @@ class MainNavigator(
                             activity,
                             InfoPanelActivity::class
                         ) {
-                            InfoPanelActivity.buildArguments(item.transitStop, argsBuilder = it)
+                            InfoPanelActivity.buildArguments(item.transitStop, argsBuilder = this)
                         }
                     }
                     is SearchItemModel.CustomLocation -> {
@@ -243,7 +243,7 @@ class MainNavigator(
                 result = result,
                 clientSettings = getSearchState(),
             )
-            false -> ActivityLauncher.instance.sendFeedbackEmail(activity, getSearchState().getSupportEmail(), result?.subject ?: "")
+            false -> ActivityLauncher.instance.sendFeedbackEmail(activity, getSearchState().getSupportEmail(), result?.id ?: "")
         }
         // The callback runs only when neither the page nor the e-mail could be opened.
         if (!opened) {
@@ -556,7 +556,7 @@ class MainNavigator(
 
     fun openInfoPanel(primaryCode: String) {
         ActivityLauncher.instance.startActivityForResultDefaults(null, activity, InfoPanelActivity::class) {
-            InfoPanelActivity.buildArguments(primaryCode, argsBuilder = it)
+            InfoPanelActivity.buildArguments(primaryCode, argsBuilder = this)
         }
     }
 

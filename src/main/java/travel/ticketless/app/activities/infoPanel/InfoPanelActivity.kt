@@ -1,5 +1,6 @@
 package travel.ticketless.app.activities.infoPanel
 
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
@@ -217,5 +218,13 @@ class InfoPanelActivity : BaseTicketlessActivity(), FragmentHost {
         }
     }
 
-    companion object
+    companion object {
+        /** Puts the stop the panel opens on into [argsBuilder], the launch intent (read back as "transit_stop"). */
+        fun buildArguments(transitStop: TransitStopModel, argsBuilder: Intent): Intent =
+            argsBuilder.putExtra("transit_stop", transitStop)
+
+        /** Puts the id of the stop to look up into [argsBuilder], the launch intent (read back as "stop_id"). */
+        fun buildArguments(stopId: String, argsBuilder: Intent): Intent =
+            argsBuilder.putExtra("stop_id", stopId)
+    }
 }
