@@ -35,7 +35,7 @@ import app.alerts.JourneyDetailsConstants
 import app.alerts.ui.checkLocationPermissions
 import app.alerts.ui.hasAnyPermission
 import analytics.AnalyticsTracker
-import app.arrivals.ArrivalsTracker
+import arrivals.ArrivalsTracker
 import app.config2.ClientConfigSource
 import app.dispatch4.TicketRepository
 import app.dialog.DialogManager2

@@ -12,5 +12,5 @@ internal fun MainNavigator.OpenPelmeTorAction() {
     intent.putExtra("EXIT_TRANSITION_EXTRA", ActivityTransition.SlideDown)
     intent.putExtra("travel.ticketless.skip_tokens", false)
     activity.startActivity(intent)
-    ActivityTransition.SlideUp.a(activity)
+    ActivityTransition.SlideUp.applyTransition(activity)
 }

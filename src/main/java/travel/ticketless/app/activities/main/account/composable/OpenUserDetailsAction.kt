@@ -12,5 +12,5 @@ internal fun MainNavigator.OpenUserDetailsAction() {
     // flag is false.
     intent.putExtra("HIDE_DELETE_ACCOUNT", false)
     activity.startActivity(intent)
-    ActivityTransition.SlideUp.a(activity)
+    ActivityTransition.SlideUp.applyTransition(activity)
 }
