@@ -27,7 +27,7 @@ import app.lanveno.JourneyTimeViewModel
 import main.MainEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import travel.ticketless.app.activities.main.agencies.AgenciesFragment
-import app.actions.ActionHandler
+import app.handlers.ActionHandler
 import app.actions.ActionSource
 import app.actions.FlaggedActionHandler
 import app.agency.AgencyInfoCallback
@@ -35,12 +35,12 @@ import app.alerts.JourneyDetailsConstants
 import app.alerts.ui.checkLocationPermissions
 import app.alerts.ui.hasAnyPermission
 import analytics.AnalyticsTracker
-import app.arrivals.ArrivalsTracker
+import arrivals.ArrivalsTracker
 import app.config2.ClientConfigSource
 import app.dispatch4.TicketRepository
 import app.dialog.DialogManager2
 import app.lanveno.JourneyPanelViewModel
-import app.load.LoadResult
+import app.account.LoadResult
 import location.LocationManager2
 import app.main.MainActivityDependencies
 import app.main.MainHost
@@ -175,7 +175,7 @@ class MainNavigator(
                             activity,
                             InfoPanelActivity::class
                         ) {
-                            InfoPanelActivity.buildArguments(item.transitStop, argsBuilder = it)
+                            InfoPanelActivity.buildArguments(item.transitStop, argsBuilder = this)
                         }
                     }
                     is SearchItemModel.CustomLocation -> {
@@ -243,7 +243,7 @@ class MainNavigator(
                 result = result,
                 clientSettings = getSearchState(),
             )
-            false -> ActivityLauncher.instance.sendFeedbackEmail(activity, getSearchState().getSupportEmail(), result?.subject ?: "")
+            false -> ActivityLauncher.instance.sendFeedbackEmail(activity, getSearchState().getSupportEmail(), result?.id ?: "")
         }
         // The callback runs only when neither the page nor the e-mail could be opened.
         if (!opened) {
@@ -388,7 +388,7 @@ class MainNavigator(
                             val permissionCheck = checkLocationPermissions(locationManager, activity, locationPermissionHandler)
 
                             // The permission is refused, so explain why it is needed
-                            if (permissionCheck != null && !permissionCheck.hasAnyPermission) {
+                            if (permissionCheck != null && !permissionCheck.hasAnyPermission()) {
                                 val dialogManager = activity.dialogManager
                                 val dialog = DialogKind.Error(
                                         "dialog:location_permission",
@@ -509,7 +509,7 @@ class MainNavigator(
     }
 
     override fun openManageFavourites() {
-        ActivityLauncher.instance.startActivityWithTransitionDefaults(activity, ManageFavouritesActivity::class, ActivityTransition.SlideUp, ActivityTransition.SlideDown)
+        ActivityLauncher.instance.startActivityWithTransition(activity, ManageFavouritesActivity::class, ActivityTransition.SlideUp, ActivityTransition.SlideDown)
     }
 
     override fun showCustomLink(
@@ -521,7 +521,7 @@ class MainNavigator(
         // value opens nothing. The analytics event below is sent for every kind, even when nothing
         // opened.
         val value = customLink.value
-        when (customLink.kind) {
+        when (customLink.type) {
             PresenceKind.Email -> {
                 IntentLauncher.sendEmail(activity, value ?: "", "", "")
             }
@@ -539,13 +539,13 @@ class MainNavigator(
                 // so we'll open them directly
                 if (value != null && URLUtil.isValidUrl(value)) {
                     IntentLauncher.openUrl(activity, value)
-                } else if (!customLink.routeIds.isNullOrEmpty()) {
+                } else if (!customLink.children.isNullOrEmpty()) {
                     ActivityLauncher.instance.openCustomLink(activity, customLink, agencyId, resultHandler)
                 }
             }
         }
 
-        (analytics as AnalyticsTracker).track(CustomLinkLogger(customLink), "custom_link_item_tapped")
+        analytics.track(CustomLinkLogger(customLink, 1), "custom_link_item_tapped")
     }
 
     /**
@@ -556,7 +556,7 @@ class MainNavigator(
 
     fun openInfoPanel(primaryCode: String) {
         ActivityLauncher.instance.startActivityForResultDefaults(null, activity, InfoPanelActivity::class) {
-            InfoPanelActivity.buildArguments(primaryCode, argsBuilder = it)
+            InfoPanelActivity.buildArguments(primaryCode, argsBuilder = this)
         }
     }
 
@@ -665,23 +665,23 @@ class MainNavigator(
     override fun onCreate(owner: LifecycleOwner) {
         this.signInResultHandler = activity.registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                SignInResultHandler(activity),
+                MainActivityResultHandler(activity, 0),
         )
         this.genericResultHandler = activity.registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                GenericActivityResultHandler(activity),
+                MainActivityResultHandler(activity, 1),
         )
         this.stopCallsResultHandler = activity.registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                StopCallsResultHandler(activity),
+                MainActivityResultHandler(activity, 2),
         )
         this.rtiResultHandler = activity.registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                RTIResultHandler(activity),
+                MainActivityResultHandler(activity, 3),
         )
         this.locationSelectionHandler = activity.registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                LocationSelectionResultHandler(activity),
+                MainActivityResultHandler(activity, 4),
         )
 
         val locationManager = activity.mainViewModel.locationProvider as LocationManager2
