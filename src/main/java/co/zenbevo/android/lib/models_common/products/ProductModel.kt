@@ -11,8 +11,8 @@ import parcel.ModelParcelCreator
 @Serializable
 data class ProductModel(
     val productId: String,
-    override val name: String,
-    override val description: String? = null,
+    @get:JvmName("name") val name: String,
+    @get:JvmName("description") val description: String? = null,
     val agencyId: String,
     val validationType: ValidationType = ValidationType.Unknown,
     @SerialName("primaryColor")
@@ -24,7 +24,7 @@ data class ProductModel(
     @SerialName("secondaryColorDark")
     val secondaryColorDarkHexCode: String? = null,
     val tags: List<ProductTagModel>? = null,
-    override val variants: List<ProductVariantModel>,
+    @get:JvmName("variants") val variants: List<ProductVariantModel>,
 
     @SerialName("_links")
     val _links: List<LinkModel>
@@ -35,8 +35,13 @@ data class ProductModel(
         val CREATOR = ModelParcelCreator(22) as Parcelable.Creator<ProductModel>
     }
 
-    override val code: String
-        get() = productId
+    override fun getCode(): String = productId
+
+    override fun getName(): String = name
+
+    override fun getDescription(): String? = description
+
+    override fun getVariants(): List<ProductVariantModel> = variants
 
     override fun describeContents() = 0
 

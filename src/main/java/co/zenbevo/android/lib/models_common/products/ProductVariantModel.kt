@@ -12,7 +12,7 @@ import co.zenbevo.android.lib.networking.model.LinkModel
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import parcel.ModelParcelCreator
-import variant.NamedVariant
+import app.variants.NamedVariant
 import java.time.ZoneId
 
 /**
@@ -24,15 +24,15 @@ import java.time.ZoneId
 class ProductVariantModel(
     val productId: String,
     @SerialName("productVariantId")
-    val variantId: String,
-    override val name: String,
-    override val description: String? = null,
-    override val price: MoneyModel,
+    override val variantId: String,
+    @get:JvmName("name") val name: String,
+    @get:JvmName("description") val description: String? = null,
+    @get:JvmName("price") val price: MoneyModel,
     val countryCode: String,
     val activationExpiryDuration: DurationModel? = null,
     @Serializable(ZoneIdSerializer::class)
     val timezone: ZoneId,
-    override val restrictions: List<RestrictionModel>,
+    val restrictions: List<RestrictionModel>,
     val productCode: String? = null,
     val activationType: ActivationType = ActivationType.Unknown,
     override val capabilities: List<CapabilityModel>,
@@ -51,6 +51,14 @@ class ProductVariantModel(
      * The code is the variant id, not productCode.
      */
     override fun getCode(): String = variantId
+
+    override fun getName(): String = name
+
+    override fun getDescription(): String? = description
+
+    override fun getPrice(): MoneyModel = price
+
+    override fun restrictionList(): List<RestrictionModel> = restrictions
 
     /**
      * Zero because no file descriptors are written.

@@ -13,20 +13,25 @@ import kotlinx.serialization.Serializable
 @Parcelize
 data class SmartcardProductModel(
     @SerialName("productId") val productId: String,
-    @SerialName("name") override val name: String,
-    @SerialName("description") override val description: String? = null,
+    @SerialName("name") @get:JvmName("name") val name: String,
+    @SerialName("description") @get:JvmName("description") val description: String? = null,
     @SerialName("primaryColor") val primaryColorHexCode: String? = null,
     @SerialName("secondaryColor") val secondaryColorHexCode: String? = null,
     @SerialName("primaryColorDark") val primaryColorDarkHexCode: String? = null,
     @SerialName("secondaryColorDark") val secondaryColorDarkHexCode: String? = null,
     @SerialName("tags") val tags: List<ProductTagModel>? = null,
-    @SerialName("variants") override val variants: List<SmartcardProductVariantModel>,
+    @SerialName("variants") @get:JvmName("variants") val variants: List<SmartcardProductVariantModel>,
     @SerialName("_links") val _links: List<LinkModel>
 ) : Product {
 
     /**
      * The Product code is always the productId itself.
      */
-    override val code: String
-        get() = productId
+    override fun getCode(): String = productId
+
+    override fun getName(): String = name
+
+    override fun getDescription(): String? = description
+
+    override fun getVariants(): List<SmartcardProductVariantModel> = variants
 }

@@ -20,11 +20,11 @@ data class SmartcardProductVariantModel(
     /** Product reference for this variant. */
     public val productId: String,
     /** Name for this ProductVariant */
-    public override val name: String,
+    @get:JvmName("name") public val name: String,
     /** Description for this ProductVariant */
-    public override val description: String? = null,
+    @get:JvmName("description") public val description: String? = null,
     /** Price for this ProductVariant */
-    public override val price: MoneyModel,
+    @get:JvmName("price") public val price: MoneyModel,
     /** Country code for country that this ProductVariant exists */
     public val countryCode: String,
     /** Product code for this ProductVariant */
@@ -46,4 +46,13 @@ data class SmartcardProductVariantModel(
     /** A list of hypermedia links embedded into the ProductVariant */
     @SerialName("_links")
     public val _links: ArrayList<LinkModel>
-) : ProductVariant
+) : ProductVariant {
+    override fun getName(): String = name
+
+    override fun getDescription(): String? = description
+
+    override fun getPrice(): MoneyModel = price
+
+    /** The code is the variant id, as for ProductVariantModel. */
+    override fun getCode(): String = variantId
+}
