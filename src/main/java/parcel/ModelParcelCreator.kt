@@ -77,7 +77,7 @@ class ModelParcelCreator(val index: Int) : Parcelable.Creator<Any> {
      */
     override fun createFromParcel(parcel: Parcel): Any? = when(index) {
         0 -> {
-            val end = ParcelReader.readHeader(parcel)
+            val end = ParcelReader.readObjectHeader(parcel)
             var status: Status? = null
             // Fields are tagged, so they may arrive in any order, and a repeated id overwrites the
             // earlier value. The loop stops at end, the position readHeader returned, so bytes
@@ -99,7 +99,7 @@ class ModelParcelCreator(val index: Int) : Parcelable.Creator<Any> {
         // Field ids 1 and 2 are the flag and the binder. If either is missing, the flag stays
         // false or the binder stays null.
         2 -> {
-            val end = ParcelReader.readHeader(parcel)
+            val end = ParcelReader.readObjectHeader(parcel)
             var binder: IBinder? = null
             var flag = false
             while (parcel.dataPosition() < end) {
@@ -116,7 +116,7 @@ class ModelParcelCreator(val index: Int) : Parcelable.Creator<Any> {
         // Same layout as index 2 plus field 3. Unknown ids are skipped, so a stream carrying extra
         // fields still reads.
         3 -> {
-            val end = ParcelReader.readHeader(parcel)
+            val end = ParcelReader.readObjectHeader(parcel)
             var binder: IBinder? = null
             var flag = false
             var otherBinder: IBinder? = null
@@ -135,7 +135,7 @@ class ModelParcelCreator(val index: Int) : Parcelable.Creator<Any> {
         4 -> CurrencyModel(parcel.readString(), parcel.readString())
         // Currency has no presence marker, so it must always have been written. A null
         // serializable fails the non-null BigDecimal cast.
-        5 -> MoneyModel(parcel.readSerializable() as BigDecimal, parcel.readInt(), parcel.readString(), CurrencyModel.CREATOR.createFromParcel(parcel))
+        5 -> MoneyModel(parcel.readSerializable() as BigDecimal, parcel.readInt(), parcel.readString(), parcelableCreator<CurrencyModel>().createFromParcel(parcel))
         6 -> TravelTokenIconModel(parcel.readString(), parcel.readString(), parcel.readString())
         // Each list is a count followed by elements. The loop ends only when the index returned by
         // HashUtils equals count. A negative count makes ArrayList(count) throw
@@ -153,16 +153,16 @@ class ModelParcelCreator(val index: Int) : Parcelable.Creator<Any> {
         12 -> TravelTokenTypeModel(parcel.readString(), parcel.readString(), TravelTokenIconModel.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readInt().let { count -> ArrayList<TravelTokenTypeModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithClassLoader(TravelTokenTypeModel::class.java, parcel, this, i, 1) } })
         13 -> PriceBreakdownDiscountModel(parcel.readString())
         14 -> {
-            val creator = MoneyModel.CREATOR
+            val creator = parcelableCreator<MoneyModel>()
             // One creator serves both MoneyModel reads. The first is mandatory, the second sits
             // behind a marker.
-            PriceBreakdownItemModel(PriceBreakdownItemType.valueOf(parcel.readString()!!), creator.createFromParcel(parcel), parcel.readSerializable() as BigDecimal, parcel.readInt().let { if(it == 0) null else creator.createFromParcel(parcel) }, parcel.readInt().let { if(it == 0) null else PriceBreakdownDiscountModel.CREATOR.createFromParcel(parcel) })
+            PriceBreakdownItemModel(PriceBreakdownItemType.valueOf(parcel.readString()!!), creator.createFromParcel(parcel), parcel.readSerializable() as BigDecimal, parcel.readInt().let { if(it == 0) null else creator.createFromParcel(parcel) }, parcel.readInt().let { if(it == 0) null else parcelableCreator<PriceBreakdownDiscountModel>().createFromParcel(parcel) })
         }
         15 -> {
-            val creator = MoneyModel.CREATOR
+            val creator = parcelableCreator<MoneyModel>()
             // The item list is doubly wrapped: a marker, then a count. Marker 0 gives null, while
             // marker 1 with count 0 gives an empty list.
-            PriceBreakdownModel(creator.createFromParcel(parcel), parcel.readSerializable() as BigDecimal, parcel.readInt().let { if(it == 0) null else creator.createFromParcel(parcel) }, parcel.readInt().let { if(it == 0) null else parcel.readInt().let { count -> ArrayList<PriceBreakdownItemModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(PriceBreakdownItemModel.CREATOR, parcel, this, i, 1) } } })
+            PriceBreakdownModel(creator.createFromParcel(parcel), parcel.readSerializable() as BigDecimal, parcel.readInt().let { if(it == 0) null else creator.createFromParcel(parcel) }, parcel.readInt().let { if(it == 0) null else parcel.readInt().let { count -> ArrayList<PriceBreakdownItemModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(parcelableCreator<PriceBreakdownItemModel>(), parcel, this, i, 1) } } })
         }
         16 -> ModifyTravelTokenListDelete(parcel.readString(), TravelTokenType.CREATOR.createFromParcel(parcel))
         // Both lists are optional and keep null distinct from empty. Updates are read fully before
@@ -170,7 +170,7 @@ class ModelParcelCreator(val index: Int) : Parcelable.Creator<Any> {
         17 -> ModifyTravelTokenListRequest(parcel.readInt().let { if(it == 0) null else parcel.readInt().let { count -> ArrayList<ModifyTravelTokenListUpdate>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(ModifyTravelTokenListUpdate.CREATOR, parcel, this, i, 1) } } }, parcel.readInt().let { if(it == 0) null else parcel.readInt().let { count -> ArrayList<ModifyTravelTokenListDelete>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(ModifyTravelTokenListDelete.CREATOR, parcel, this, i, 1) } } })
         18 -> ModifyTravelTokenListUpdate(parcel.readString(), TravelTokenType.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readInt().let { if(it == 0) null else parcel.readInt() })
         19 -> {
-            val end = ParcelReader.readHeader(parcel)
+            val end = ParcelReader.readObjectHeader(parcel)
             var firstString: String? = null
             var intValue = 0
             var longValue = 0L
@@ -192,7 +192,7 @@ class ModelParcelCreator(val index: Int) : Parcelable.Creator<Any> {
             ParcelReader.assertFullyRead(parcel, end)
             // Fields that never appeared keep their defaults: null for the strings, bundle and
             // uri, and 0 for Y and Z.
-            DynamicLinkData().apply { t = firstString; X = secondString; Y = intValue; Z = longValue; o0 = bundle; p0 = uri }
+            DynamicLinkData(firstString, secondString, intValue, longValue, bundle, uri)
         }
         20 -> {
             // createStringArrayList gives null when the written length is negative, so that
@@ -210,7 +210,7 @@ class ModelParcelCreator(val index: Int) : Parcelable.Creator<Any> {
             // The map is a count followed by key and value pairs. LinkedHashMap keeps the written
             // order. A repeated key keeps only its last value: count 2 with ("a","1") then
             // ("a","2") yields one entry, "a" to "2".
-            ProductVariantModel(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), MoneyModel.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readInt().let { if(it == 0) null else DurationModel.CREATOR.createFromParcel(parcel) }, parcel.readSerializable() as ZoneId, parcel.readInt().let { count -> ArrayList<RestrictionModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithClassLoader(ProductVariantModel::class.java, parcel, this, i, 1) } }, parcel.readString(), ActivationType.valueOf(parcel.readString()!!), parcel.readInt().let { count -> ArrayList<CapabilityModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(CapabilityModel.CREATOR, parcel, this, i, 1) } }, parcel.readInt().let { count -> LinkedHashMap<String?, String?>(count).apply { repeat(count) { put(parcel.readString(), parcel.readString()) } } as Map<String, String> }, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt().let { count -> ArrayList<LinkModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithClassLoader(ProductVariantModel::class.java, parcel, this, i, 1) } })
+            ProductVariantModel(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcelableCreator<MoneyModel>().createFromParcel(parcel), parcel.readString(), parcel.readInt().let { if(it == 0) null else parcelableCreator<DurationModel>().createFromParcel(parcel) }, parcel.readSerializable() as ZoneId, parcel.readInt().let { count -> ArrayList<RestrictionModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithClassLoader(ProductVariantModel::class.java, parcel, this, i, 1) } }, parcel.readString(), ActivationType.valueOf(parcel.readString()!!), parcel.readInt().let { count -> ArrayList<CapabilityModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(CapabilityModel.CREATOR, parcel, this, i, 1) } }, parcel.readInt().let { count -> LinkedHashMap<String?, String?>(count).apply { repeat(count) { put(parcel.readString(), parcel.readString()) } } as Map<String, String> }, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt().let { count -> ArrayList<LinkModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithClassLoader(ProductVariantModel::class.java, parcel, this, i, 1) } })
         }
         25 -> {
             SmartcardProductListModel(parcel.readInt().let { count -> ArrayList<SmartcardProductModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(parcelableCreator<SmartcardProductModel>(), parcel, this, i, 1) } }, parcel.readInt().let { count -> ArrayList<LinkModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithClassLoader(SmartcardProductListModel::class.java, parcel, this, i, 1) } })
@@ -219,7 +219,7 @@ class ModelParcelCreator(val index: Int) : Parcelable.Creator<Any> {
             SmartcardProductModel(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt().let { if(it == 0) null else parcel.readInt().let { count -> ArrayList<ProductTagModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(ProductTagModel.CREATOR, parcel, this, i, 1) } } }, parcel.readInt().let { count -> ArrayList<SmartcardProductVariantModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(parcelableCreator<SmartcardProductVariantModel>(), parcel, this, i, 1) } }, parcel.readInt().let { count -> ArrayList<LinkModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithClassLoader(SmartcardProductModel::class.java, parcel, this, i, 1) } })
         }
         27 -> {
-            SmartcardProductVariantModel(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), MoneyModel.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readString(), parcel.readInt().let { count -> ArrayList<CapabilityModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(CapabilityModel.CREATOR, parcel, this, i, 1) } }, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt().let { count -> ArrayList<LinkModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithClassLoader(SmartcardProductVariantModel::class.java, parcel, this, i, 1) } })
+            SmartcardProductVariantModel(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcelableCreator<MoneyModel>().createFromParcel(parcel), parcel.readString(), parcel.readString(), parcel.readInt().let { count -> ArrayList<CapabilityModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(CapabilityModel.CREATOR, parcel, this, i, 1) } }, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt().let { count -> ArrayList<LinkModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithClassLoader(SmartcardProductVariantModel::class.java, parcel, this, i, 1) } })
         }
         28 -> {
             // The status name and the ZonedDateTime are mandatory. A null in either throws, at !!
