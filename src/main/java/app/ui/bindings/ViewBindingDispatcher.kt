@@ -491,7 +491,7 @@ private fun definePelmeTorModule(p1: Any?) {
     // must keep matching the when branches above, or the wrong secondary type gets attached.
     val viewModelOptions = ViewBindingDispatcher(20)
     // A Factory definition yields a new view model on each request.
-    val primaryFactory = RuntimeHelpers.indexFactory(
+    val primaryFactory = app.di.registry.DefinitionRegistrar.indexFactory(
         BeanDefinition(scope, PelmeTorViewModel::class, null, PelmeTorViewModelOf(), Kind.Factory, emptyList()),
         module
     )
@@ -504,14 +504,14 @@ private fun definePelmeTorModule(p1: Any?) {
     // Case 21 adds TravelTokenEditor as a secondary type of the coordinator definition.
     val coordinatorOptions = ViewBindingDispatcher(21)
     // Scoped: one coordinator per scope instance.
-    val scopedServiceFactory = RuntimeHelpers.indexScoped(
+    val scopedServiceFactory = app.di.registry.DefinitionRegistrar.indexScoped(
         BeanDefinition(scope, TicketlessPelmeTorCoordinator::class, null, PelmeTorScopedOf1(), Kind.Scoped, emptyList()),
         module
     )
     KoinDefinition(module, scopedServiceFactory).onOptions(coordinatorOptions as BeanDefinition<*>.() -> Unit)
     // Case 22 adds TravelTokenErrorMapper as a secondary type of the registry definition.
     val registryOptions = ViewBindingDispatcher(22)
-    val registryFactory = RuntimeHelpers.indexScoped(
+    val registryFactory = app.di.registry.DefinitionRegistrar.indexScoped(
         BeanDefinition(scope, TravelTokenRegistry::class, null, PelmeTorScopedOf2(), Kind.Scoped, emptyList()),
         module
     )

@@ -3,7 +3,7 @@ package co.zenbevo.android.lib.journey_planning.skedgo.model
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
-import kotlinx.parcelize.parcelableCreator
+import app.parcel3.IndexedParcelCreator
 
 @Serializable
 data class SkedgoSegmentReference(
@@ -57,22 +57,9 @@ data class SkedgoSegmentReference(
   }
 
   companion object {
-    // Reads what writeToParcel wrote, as the shared IndexedParcelCreator's case 12 does.
+    // Shared creator; the index selects this type
     @JvmField
-    val CREATOR: Parcelable.Creator<SkedgoSegmentReference> = object : Parcelable.Creator<SkedgoSegmentReference> {
-      override fun createFromParcel(parcel: Parcel) = SkedgoSegmentReference(
-        parcel.readInt(),
-        parcel.readLong(),
-        parcel.readLong(),
-        if (parcel.readInt() == 0) null else parcel.readInt(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        if (parcel.readInt() == 0) null else parcelableCreator<SkedgoColor>().createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else parcelableCreator<SkedgoColor>().createFromParcel(parcel)
-      )
-
-      override fun newArray(size: Int) = arrayOfNulls<SkedgoSegmentReference>(size)
-    }
+    val CREATOR: Parcelable.Creator<SkedgoSegmentReference> =
+      IndexedParcelCreator(12)
   }
 }
