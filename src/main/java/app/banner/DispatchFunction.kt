@@ -3,7 +3,7 @@ package app.banner
 import adapters.ItemListAdapter
 import ads.AdConfigHolder as AdUnitConfig
 import app.consent.ConsentManager as AdsManager
-import analytics.AnalyticsLogger
+import bundle.AnalyticsHost as AnalyticsLogger
 import androidx.fragment.app.Fragment
 import app.ui.bindings.ViewBindingDispatcher as AdsBindingOptions
 import co.zenbevo.android.lib.reservations_api.model.ReservationModel as BookingItem
@@ -243,7 +243,7 @@ class DispatchFunction(
                 val agency = p1 as AgencyModel
                 val fragment = target as NearbyOperatorListFragment
                 (fragment.viewModel as PurchaseFlowViewModel).selectAgency(agency)
-                (fragment.analytics() as AnalyticsLogger).logEvent(
+                (fragment.session as AnalyticsLogger).log(
                     AgencyEventParams(agency, 1),
                     "purchase_flow_agency_selected"
                 )
