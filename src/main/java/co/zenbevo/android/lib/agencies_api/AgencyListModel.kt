@@ -1,6 +1,7 @@
 package co.zenbevo.android.lib.agencies_api
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import co.zenbevo.android.lib.networking.model.LinkModel
 import kotlinx.serialization.SerialName
@@ -59,7 +60,7 @@ class AgencyListModel(
                     ArrayList<AgencyModel>().apply {
                         var sizeOfItems = parcel.readInt()
                         repeat(sizeOfItems) {
-                            add(AgencyModel.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<AgencyModel>().createFromParcel(parcel))
                         }
                     },
                     ArrayList<LinkModel>().apply {

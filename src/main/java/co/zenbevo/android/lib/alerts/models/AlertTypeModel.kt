@@ -1,6 +1,7 @@
 package co.zenbevo.android.lib.alerts.models
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
 
@@ -23,7 +24,7 @@ class AlertTypeModel(
     constructor(parcel: Parcel) : this(
         AlertType.valueOf(parcel.readString()!!),
         parcel.readString()!!,
-        parcel.readInt().let { if (it == 0) null else AlertDisplayModel.CREATOR.createFromParcel(parcel) })
+        parcel.readInt().let { if (it == 0) null else parcelableCreator<AlertDisplayModel>().createFromParcel(parcel) })
 
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
