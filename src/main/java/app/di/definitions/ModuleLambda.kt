@@ -1,44 +1,45 @@
 package app.di.definitions
 
 import androidx.work.ListenableWorker
-import apiclient.ApiClientBuilder
+import app.networking.config.ApiRequestConfig
 import apiclient.ApiInterceptor
-import apiclient.ApiLogLevel
+import app.networking.config.BasicLoggingConfig
 import app.agency.AgencyUtils
 import app.collections.OptionalUtils
+import app.di.createdAtStart
 import app.ui.wiring.WiringLambda
 import app.util2.ApiCallbackHelpers
 import app.util2.SingleDefinitionBinder
 import app.viewmodel2.ConfigProvider
 import appcomponent.AppComponent
-import co.zenbevo.android.lib.dvd.`DIKt$dvdModule$lambda$8$$inlined$singleOf$1`
+import co.zenbevo.android.lib.dvd.zenbevo.DvdSingleOf
 import co.zenbevo.android.lib.favourites_api.`DIKt$favouritesModule$lambda$11$$inlined$singleOf$1`
 import co.zenbevo.android.lib.favourites_api.`DIKt$favouritesModule$lambda$11$$inlined$singleOf$2`
 import co.zenbevo.android.lib.favourites_api.`DIKt$favouritesModule$lambda$11$$inlined$singleOf$default$1`
 import co.zenbevo.android.lib.favourites_api.`DIKt$favouritesModule$lambda$11$$inlined$workerOf$default$1`
 import co.zenbevo.android.lib.favourites_api.impl.ZenbeVoFavouritesWorker
 import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStore
-import co.zenbevo.android.lib.purchase_api.`DIKt$purchaseModule$lambda$8$$inlined$singleOf$1`
-import co.zenbevo.android.lib.purchase_api.`DIKt$purchaseModule$lambda$8$$inlined$singleOf$2`
+import co.zenbevo.android.lib.purchase_api.PurchaseRepositoryDefinition
+import co.zenbevo.android.lib.purchase_api.ZenbeVoPurchaseManagerDefinition
 import co.zenbevo.android.lib.purchase_api.impl.ZenbeVoPurchaseManager
 import co.zenbevo.android.lib.purchase_api.payment.`DIKt$paymentModule$lambda$7$$inlined$singleOf$1`
-import co.zenbevo.android.lib.tickets_api.`DIKt$ticketsModule$lambda$9$$inlined$singleOf$1`
-import co.zenbevo.android.lib.tickets_api.`DIKt$ticketsModule$lambda$9$$inlined$workerOf$default$1`
+import co.zenbevo.android.lib.tickets_api.TicketsModuleSingleOfLambda
+import co.zenbevo.android.lib.tickets_api.TicketsModuleWorkerOfLambda
 import co.zenbevo.android.lib.tickets_api.impl.ZenbeVoTicketWorker
 import co.zenbevo.android.lib.transit_api.`DIKt$transitModule$lambda$9$$inlined$singleOf$default$1`
 import co.zenbevo.android.lib.transit_api.`DIKt$transitModule$lambda$9$$inlined$singleOf$default$2`
 import co.zenbevo.android.lib.transit_api.`DIKt$transitModule$lambda$9$$inlined$singleOf$default$3`
 import co.zenbevo.android.lib.travel_tokens.`DIKt$pelmeTorModule$lambda$10$$inlined$singleOf$1`
-import co.zenbevo.android.lib.travel_tokens.`DIKt$pelmeTorModule$lambda$10$$inlined$workerOf$default$1`
+import co.zenbevo.android.lib.travel_tokens.PelmeTorSyncWorkerDefinition
 import co.zenbevo.android.lib.travel_tokens.impl.ZenbeVoPelmeTorSyncWorker
 import co.zenbevo.android.lib.trips.`DIKt$tripsModule$lambda$9$$inlined$singleOf$1`
-import co.zenbevo.android.lib.utqr.`DIKt$utQrModule$lambda$2$$inlined$singleOf$1`
+import co.zenbevo.android.lib.utqr.UtQrModuleSingleOf
 import definitionkeys.DefinitionFactory
 import org.koin.core.definition.KoinDefinition
 import dimodule.ModuleBuilder
 import dvd.RemoteVehicleDetailsSource
 import dvd.VehicleDetailsCache
-import dvd.VehicleDetailsRepository
+import app.vehicles.VehiclesRepository
 import dvd.VehicleDetailsService
 import executors.ExecutorHolder
 import factories.FactoryLambdas
@@ -49,7 +50,7 @@ import favourites.FavouritesSyncManager
 import favourites.RemoteFavouritesSource
 import favouritesapi.FavouritesCache
 import favouritesapi.FavouritesSource
-import favouritesapi.FavouritesStore
+import favourites.FavouritesStore
 import favouritessettings.FavouritesSettings
 import lambdas.DefinitionLambdas
 import options.DefinitionOptions
@@ -61,11 +62,11 @@ import payment.RemotePaymentClient
 import paymentapi.PaymentClient
 import paymentoptions.PaymentOptions
 import paymentsettings.PaymentSettings
-import purchase.PurchaseRepository
-import purchase.PurchaseService
+import purchasedata.PurchaseRepository
+import purchasedata.PurchaseService
 import purchaseoptions.PurchaseOptions
 import purchasesettings.PurchaseSettings
-import qrcodeimpl.QrCodeProviderImpl
+import utqrsession.UtQrSessionRepository
 import qrcodes.QrCodeProvider
 import qroptions.QrOptions
 import qrsettings.QrSettings
@@ -73,7 +74,7 @@ import org.koin.core.qualifier.TypeQualifier
 import scopes.CoreQualifiers
 import singletons.SingletonDefinitions
 import ticketoptions.TicketOptions
-import tickets.TicketsRepository
+import app.dispatch4.TicketRefreshWorker
 import tickets.TicketsService
 import ticketsapi.TicketsSettings
 import transit.RemoteTransitDataSource
@@ -85,9 +86,9 @@ import transitapi.TransitDataSource
 import transitapi.TransitLookup
 import transitapi.TransitProvider
 import transitsettings.TransitSettings
-import pelmetor.PelmeTorRepository
+import tokens.PelmeTorRepository
 import pelmetor.PelmeTorService
-import pelmetor.PelmeTorStore
+import app.ticketing.nav.PelmeTorStore
 import traveltokenssettings.PelmeTorSettings
 import traveltokenssync.PelmeTorSyncScheduler
 import traveltokenssync.PelmeTorSyncState
@@ -123,7 +124,7 @@ class ModuleLambda(
             0 -> {
                 val module = p1 as ModuleBuilder
                 val settingsDefinition = SingleDefinition(component, 0)
-                val scopeQualifier = CoreQualifiers.root
+                val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 // Every definition in these bodies starts from this shared empty list, the root
                 // scope and a null qualifier. Singletons are therefore keyed by their class alone,
@@ -136,7 +137,7 @@ class ModuleLambda(
                 )
                 // Read once and reused for every optional eager check below. When the module is
                 // not eager, those singletons are built on first request instead of at start.
-                val createdAtStart = module.eager
+                val createdAtStart = module.createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(settingsFactory)
                 }
@@ -149,9 +150,9 @@ class ModuleLambda(
                     module.eagerInstances.add(serviceFactory)
                 }
                 val repositoryOptions = TicketOptions(4)
-                val repositoryDefinition = `DIKt$ticketsModule$lambda$9$$inlined$singleOf$1`()
+                val repositoryDefinition = TicketsModuleSingleOfLambda()
                 val repositoryFactory = AgencyUtils.createSingleFactory(
-                    BeanDefinition(scopeQualifier, TicketsRepository::class, null, repositoryDefinition, kind, noSecondaryTypes),
+                    BeanDefinition(scopeQualifier, TicketRefreshWorker::class, null, repositoryDefinition, kind, noSecondaryTypes),
                     module
                 )
                 if (createdAtStart) {
@@ -175,7 +176,7 @@ class ModuleLambda(
                 if (createdAtStart) {
                     module.eagerInstances.add(storeFactory)
                 }
-                val workerDefinition = `DIKt$ticketsModule$lambda$9$$inlined$workerOf$default$1`()
+                val workerDefinition = TicketsModuleWorkerOfLambda()
                 // Three bodies bind a worker to ListenableWorker, and the class qualifier keeps
                 // their keys apart. With a null qualifier all three would produce the same key.
                 val workerQualifier = TypeQualifier(ZenbeVoTicketWorker::class)
@@ -211,11 +212,11 @@ class ModuleLambda(
                 return (component.get() as AppComponent).apiConfig().ticketsApiUrl()
             }
             2 -> {
-                val builder = p1 as ApiClientBuilder
+                val builder = p1 as ApiRequestConfig
                 // The version provider is another instance of this class with the same component,
                 // and selector 3 returns the version string.
-                builder.versionProvider = ModuleLambda(component, 3)
-                builder.loggingConfig = Pair("Ticket Api", ApiLogLevel.BASIC)
+                builder.apiVersion = ModuleLambda(component, 3)
+                builder.pair = Pair("Ticket Api", BasicLoggingConfig.basic)
                 return Unit
             }
             3 -> {
@@ -227,21 +228,21 @@ class ModuleLambda(
             4 -> {
                 val module = p1 as ModuleBuilder
                 val settingsDefinition = SingleDefinition(component, 3)
-                val scopeQualifier = CoreQualifiers.root
+                val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 val settingsFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, QrSettings::class, null, settingsDefinition, kind, noSecondaryTypes),
                     module
                 )
-                val createdAtStart = module.eager
+                val createdAtStart = module.createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(settingsFactory)
                 }
                 val providerOptions = QrOptions(29)
-                val providerDefinition = `DIKt$utQrModule$lambda$2$$inlined$singleOf$1`()
+                val providerDefinition = UtQrModuleSingleOf()
                 val providerFactory = AgencyUtils.createSingleFactory(
-                    BeanDefinition(scopeQualifier, QrCodeProviderImpl::class, null, providerDefinition, kind, noSecondaryTypes),
+                    BeanDefinition(scopeQualifier, UtQrSessionRepository::class, null, providerDefinition, kind, noSecondaryTypes),
                     module
                 )
                 if (createdAtStart) {
@@ -258,14 +259,14 @@ class ModuleLambda(
             5 -> {
                 val module = p1 as ModuleBuilder
                 val settingsDefinition = SingleDefinition(component, 4)
-                val scopeQualifier = CoreQualifiers.root
+                val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 val settingsFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, TransitSettings::class, null, settingsDefinition, kind, noSecondaryTypes),
                     module
                 )
-                val createdAtStart = module.eager
+                val createdAtStart = module.createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(settingsFactory)
                 }
@@ -350,9 +351,9 @@ class ModuleLambda(
                 return (component.get() as AppComponent).apiConfig().transitApiUrl()
             }
             7 -> {
-                val builder = p1 as ApiClientBuilder
-                builder.versionProvider = ModuleLambda(component, 8)
-                builder.loggingConfig = Pair("Transit Api", ApiLogLevel.BASIC)
+                val builder = p1 as ApiRequestConfig
+                builder.apiVersion = ModuleLambda(component, 8)
+                builder.pair = Pair("Transit Api", BasicLoggingConfig.basic)
                 return Unit
             }
             8 -> {
@@ -362,14 +363,14 @@ class ModuleLambda(
             9 -> {
                 val module = p1 as ModuleBuilder
                 val settingsDefinition = SingleDefinition(component, 9)
-                val scopeQualifier = CoreQualifiers.root
+                val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 val settingsFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, PurchaseSettings::class, null, settingsDefinition, kind, noSecondaryTypes),
                     module
                 )
-                val createdAtStart = module.eager
+                val createdAtStart = module.createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(settingsFactory)
                 }
@@ -382,7 +383,7 @@ class ModuleLambda(
                     module.eagerInstances.add(serviceFactory)
                 }
                 val repositoryOptions = PurchaseOptions(29)
-                val repositoryDefinition = `DIKt$purchaseModule$lambda$8$$inlined$singleOf$1`()
+                val repositoryDefinition = PurchaseRepositoryDefinition()
                 val repositoryFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, PurchaseRepository::class, null, repositoryDefinition, kind, noSecondaryTypes),
                     module
@@ -392,7 +393,7 @@ class ModuleLambda(
                 }
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(module, repositoryFactory), repositoryOptions)
                 val managerOptions = DefinitionOptions(0)
-                val managerDefinition = `DIKt$purchaseModule$lambda$8$$inlined$singleOf$2`()
+                val managerDefinition = ZenbeVoPurchaseManagerDefinition()
                 val managerFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, ZenbeVoPurchaseManager::class, null, managerDefinition, kind, noSecondaryTypes),
                     module
@@ -409,9 +410,9 @@ class ModuleLambda(
                 return (component.get() as AppComponent).apiConfig().purchaseApiUrl()
             }
             11 -> {
-                val builder = p1 as ApiClientBuilder
-                builder.versionProvider = ModuleLambda(component, 12)
-                builder.loggingConfig = Pair("Purchase Api", ApiLogLevel.BASIC)
+                val builder = p1 as ApiRequestConfig
+                builder.apiVersion = ModuleLambda(component, 12)
+                builder.pair = Pair("Purchase Api", BasicLoggingConfig.basic)
                 return Unit
             }
             12 -> {
@@ -421,14 +422,14 @@ class ModuleLambda(
             13 -> {
                 val module = p1 as ModuleBuilder
                 val settingsDefinition = SingleDefinition(component, 11)
-                val scopeQualifier = CoreQualifiers.root
+                val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 val settingsFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, VehicleDetailsSettings::class, null, settingsDefinition, kind, noSecondaryTypes),
                     module
                 )
-                val createdAtStart = module.eager
+                val createdAtStart = module.createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(settingsFactory)
                 }
@@ -466,9 +467,9 @@ class ModuleLambda(
                     sourceFactory
                 )
                 val repositoryOptions = DefinitionOptions(17)
-                val repositoryDefinition = `DIKt$dvdModule$lambda$8$$inlined$singleOf$1`()
+                val repositoryDefinition = DvdSingleOf()
                 val repositoryFactory = AgencyUtils.createSingleFactory(
-                    BeanDefinition(scopeQualifier, VehicleDetailsRepository::class, null, repositoryDefinition, kind, noSecondaryTypes),
+                    BeanDefinition(scopeQualifier, VehiclesRepository::class, null, repositoryDefinition, kind, noSecondaryTypes),
                     module
                 )
                 if (createdAtStart) {
@@ -481,9 +482,9 @@ class ModuleLambda(
                 return (component.get() as AppComponent).apiConfig().vehicleDetailsApiUrl()
             }
             15 -> {
-                val builder = p1 as ApiClientBuilder
-                builder.versionProvider = ModuleLambda(component, 16)
-                builder.loggingConfig = Pair("Acme Vehicle Details API", ApiLogLevel.BASIC)
+                val builder = p1 as ApiRequestConfig
+                builder.apiVersion = ModuleLambda(component, 16)
+                builder.pair = Pair("Acme Vehicle Details API", BasicLoggingConfig.basic)
                 return Unit
             }
             16 -> {
@@ -493,14 +494,14 @@ class ModuleLambda(
             17 -> {
                 val module = p1 as ModuleBuilder
                 val settingsDefinition = SingleDefinition(component, 13)
-                val scopeQualifier = CoreQualifiers.root
+                val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 val settingsFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, PelmeTorSettings::class, null, settingsDefinition, kind, noSecondaryTypes),
                     module
                 )
-                val createdAtStart = module.eager
+                val createdAtStart = module.createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(settingsFactory)
                 }
@@ -545,7 +546,7 @@ class ModuleLambda(
                 if (createdAtStart) {
                     module.eagerInstances.add(syncStateFactory)
                 }
-                val workerDefinition = `DIKt$pelmeTorModule$lambda$10$$inlined$workerOf$default$1`()
+                val workerDefinition = PelmeTorSyncWorkerDefinition()
                 // As in the tickets body, the class qualifier keeps this worker's ListenableWorker
                 // key distinct from the other two workers.
                 val workerQualifier = TypeQualifier(ZenbeVoPelmeTorSyncWorker::class)
@@ -569,9 +570,9 @@ class ModuleLambda(
                 return (component.get() as AppComponent).apiConfig().pelmeTorApiUrl()
             }
             19 -> {
-                val builder = p1 as ApiClientBuilder
-                builder.loggingConfig = Pair("Travel Tokens API", ApiLogLevel.BASIC)
-                builder.versionProvider = ModuleLambda(component, 20)
+                val builder = p1 as ApiRequestConfig
+                builder.pair = Pair("Travel Tokens API", BasicLoggingConfig.basic)
+                builder.apiVersion = ModuleLambda(component, 20)
                 return Unit
             }
             20 -> {
@@ -581,14 +582,14 @@ class ModuleLambda(
             21 -> {
                 val module = p1 as ModuleBuilder
                 val settingsDefinition = SingleDefinition(component, 16)
-                val scopeQualifier = CoreQualifiers.root
+                val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 val settingsFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, PaymentSettings::class, null, settingsDefinition, kind, noSecondaryTypes),
                     module
                 )
-                val createdAtStart = module.eager
+                val createdAtStart = module.createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(settingsFactory)
                 }
@@ -633,9 +634,9 @@ class ModuleLambda(
                 return (component.get() as AppComponent).apiConfig().paymentApiUrl()
             }
             23 -> {
-                val builder = p1 as ApiClientBuilder
-                builder.versionProvider = ModuleLambda(component, 24)
-                builder.loggingConfig = Pair("Payment Api", ApiLogLevel.BASIC)
+                val builder = p1 as ApiRequestConfig
+                builder.apiVersion = ModuleLambda(component, 24)
+                builder.pair = Pair("Payment Api", BasicLoggingConfig.basic)
                 return Unit
             }
             24 -> {
@@ -645,14 +646,14 @@ class ModuleLambda(
             25 -> {
                 val module = p1 as ModuleBuilder
                 val settingsDefinition = SingleDefinition(component, 18)
-                val scopeQualifier = CoreQualifiers.root
+                val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 val settingsFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, TripsSettings::class, null, settingsDefinition, kind, noSecondaryTypes),
                     module
                 )
-                val createdAtStart = module.eager
+                val createdAtStart = module.createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(settingsFactory)
                 }
@@ -705,11 +706,11 @@ class ModuleLambda(
                 return (component.get() as AppComponent).apiConfig().tripsApiUrl()
             }
             27 -> {
-                val builder = p1 as ApiClientBuilder
+                val builder = p1 as ApiRequestConfig
                 // Selector 28 supplies this client's version, the same fixed "2" as the other
                 // APIs.
-                builder.versionProvider = ModuleLambda(component, 28)
-                builder.loggingConfig = Pair("Trips Api", ApiLogLevel.BASIC)
+                builder.apiVersion = ModuleLambda(component, 28)
+                builder.pair = Pair("Trips Api", BasicLoggingConfig.basic)
                 // Of the client settings here, only the trips client assigns interceptors. The
                 // collection holds a single ApiInterceptor built around WiringLambda(28).
                 builder.interceptors = OptionalUtils.singletonOf(ApiInterceptor(WiringLambda(28)))
@@ -722,14 +723,14 @@ class ModuleLambda(
             else -> {
                 val module = p1 as ModuleBuilder
                 val settingsDefinition = SingleDefinition(component, 21)
-                val scopeQualifier = CoreQualifiers.root
+                val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 val settingsFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, FavouritesSettings::class, null, settingsDefinition, kind, noSecondaryTypes),
                     module
                 )
-                val createdAtStart = module.eager
+                val createdAtStart = module.createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(settingsFactory)
                 }

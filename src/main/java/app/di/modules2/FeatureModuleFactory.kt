@@ -21,7 +21,7 @@ import co.zenbevo.android.lib.alerts.impl.room.AlertsRoomDatabase
 import co.zenbevo.android.lib.icon_api.impl.ZenbeVoIconWorker
 import com.stripe.android.ui.core.elements.e_2
 import app.viewmodel2.ConfigProvider
-import definitions.ApiDefinitions
+import app.di.definitions.SingleDefinition
 import fares.FareCache
 import fares.FareRepository
 import feedback.AlertFeedback
@@ -35,7 +35,7 @@ import journeys.ProviderFactory
 import journeys.ProviderHolder
 import journeys.ProviderList
 import journeysettings.SettingsStore
-import networking.ApiClientBuilder
+import app.networking.config.ApiRequestConfig
 import app.networking.config.BasicLoggingConfig
 import app.networking.config.BodyLoggingConfig
 import networking.KeyRule
@@ -81,25 +81,25 @@ class FeatureModuleFactory(
             // The URL is read from the current AppSettings on every call and is never cached here.
             0 -> return (config.provide() as AppSettings).apiConfig().favouritesApiUrl()
             1 -> {
-                val builder = arg as ApiClientBuilder
+                val builder = arg as ApiRequestConfig
                 // The mapper is a new factory whose variant 2 falls to the else branch and returns
                 // "2".
                 builder.mapper = FeatureModuleFactory(config, 2)
-                builder.nameAndLoggingConfig = Pair("Favourites Api", BasicLoggingConfig.basic)
+                builder.pair = Pair("Favourites Api", BasicLoggingConfig.basic)
                 return Unit
             }
             3 -> {
                 val module = arg as Module
-                module.single<PaymentMethodStore>(definition = ApiDefinitions(config, 23))
-                module.single<PaymentSessionStore>(definition = ApiDefinitions(config, 24))
+                module.single<PaymentMethodStore>(definition = SingleDefinition(config, 23))
+                module.single<PaymentSessionStore>(definition = SingleDefinition(config, 24))
                 module.single<AdsConfig>(definition = e_2(9))
                 module.singleOf(::AdsProvider, AdsOptions(5))
                 return Unit
             }
             4 -> {
                 val module = arg as Module
-                module.single<ReceiptRepository>(definition = ApiDefinitions(config, 25))
-                module.single<StopApi>(definition = ApiDefinitions(config, 26))
+                module.single<ReceiptRepository>(definition = SingleDefinition(config, 25))
+                module.single<StopApi>(definition = SingleDefinition(config, 26))
                 module.single<ServiceStatusMonitor>(definition = e_2(14))
                 // The RouteCache singleton is also resolvable as RouteLookup. Both types share one
                 // instance rather than getting two.
@@ -108,16 +108,16 @@ class FeatureModuleFactory(
             }
             5 -> return (config.provide() as AppSettings).apiConfig().searchApiUrl()
             6 -> {
-                val builder = arg as ApiClientBuilder
+                val builder = arg as ApiRequestConfig
                 builder.mapper = FeatureModuleFactory(config, 7)
-                builder.nameAndLoggingConfig = Pair("Search Api", BasicLoggingConfig.basic)
+                builder.pair = Pair("Search Api", BasicLoggingConfig.basic)
                 return Unit
             }
             8 -> {
                 val module = arg as Module
-                module.single<TicketsRepository>(definition = ApiDefinitions(config, 27))
+                module.single<TicketsRepository>(definition = SingleDefinition(config, 27))
                 module.single<AgencyRoomDatabase>(definition = e_2(17))
-                module.single<AgencyService>(definition = ApiDefinitions(config, 28))
+                module.single<AgencyService>(definition = SingleDefinition(config, 28))
                 module.singleOf(::AgencyRepository, AgencyOptions(23))
                 module.singleOf(::AgencyStore, AgencyOptions(24))
                 module.singleOf(::AgencyLookup, AgencyOptions(25))
@@ -128,16 +128,16 @@ class FeatureModuleFactory(
             }
             10 -> return (config.provide() as AppSettings).apiConfig().agenciesApiUrl()
             11 -> {
-                val builder = arg as ApiClientBuilder
+                val builder = arg as ApiRequestConfig
                 // Variant 9 has no case of its own and falls to the else branch, so this mapper
                 // gives the same "2" as the n+1 mappers used by the other builders.
                 builder.mapper = FeatureModuleFactory(config, 9)
-                builder.nameAndLoggingConfig = Pair("Agencies Api", BasicLoggingConfig.basic)
+                builder.pair = Pair("Agencies Api", BasicLoggingConfig.basic)
                 return Unit
             }
             12 -> {
                 val module = arg as Module
-                module.single<FareRepository>(definition = ApiDefinitions(config, 29))
+                module.single<FareRepository>(definition = SingleDefinition(config, 29))
                 module.single<FareCache>(definition = ConfiguredDefinitions(config, 0))
                 module.single<IconCache>(definition = ConfiguredDefinitions(config, 1))
                 module.singleOf(::IconLoader, IconOptions(6))
@@ -148,9 +148,9 @@ class FeatureModuleFactory(
             }
             13 -> return (config.provide() as AppSettings).apiConfig().iconApiUrl()
             14 -> {
-                val builder = arg as ApiClientBuilder
+                val builder = arg as ApiRequestConfig
                 builder.mapper = FeatureModuleFactory(config, 15)
-                builder.nameAndLoggingConfig = Pair("Icon Api", BasicLoggingConfig.basic)
+                builder.pair = Pair("Icon Api", BasicLoggingConfig.basic)
                 // An empty set means no keys are excluded for this client.
                 builder.excludedKeys = emptySet()
                 return Unit
@@ -176,9 +176,9 @@ class FeatureModuleFactory(
                 return Unit
             }
             17 -> {
-                val builder = arg as ApiClientBuilder
+                val builder = arg as ApiRequestConfig
                 builder.mapper = FeatureModuleFactory(config, 18)
-                builder.nameAndLoggingConfig = Pair("Alerts API", BasicLoggingConfig.basic)
+                builder.pair = Pair("Alerts API", BasicLoggingConfig.basic)
                 return Unit
             }
             19 -> return (config.provide() as AppSettings).apiConfig().alertsApiUrl()
@@ -199,11 +199,11 @@ class FeatureModuleFactory(
             }
             22 -> return (config.provide() as AppSettings).apiConfig().galleNorApiUrl()
             23 -> {
-                val builder = arg as ApiClientBuilder
+                val builder = arg as ApiRequestConfig
                 builder.mapper = FeatureModuleFactory(config, 24)
                 // Only the journey planning client uses body logging; every other builder here
                 // uses basic logging.
-                builder.nameAndLoggingConfig = Pair("Journey Planning Api", BodyLoggingConfig.body)
+                builder.pair = Pair("Journey Planning Api", BodyLoggingConfig.body)
                 // Keys matched by this KeyRule are excluded. The icon client sets an empty set
                 // instead, so it excludes none.
                 builder.excludedKeys = setOf(KeyRule(SharedLambdas(20)))
