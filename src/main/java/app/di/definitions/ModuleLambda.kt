@@ -41,11 +41,11 @@ import dvd.RemoteVehicleDetailsSource
 import dvd.VehicleDetailsCache
 import app.vehicles.VehiclesRepository
 import dvd.VehicleDetailsService
-import executors.ExecutorHolder
+import cache.ExecutorHolder
 import factories.FactoryLambdas
 import favouriteoptions.FavouriteOptions
 import favourites.FavouritesRepository
-import favourites.FavouritesService
+import favourites.FavouritesApi
 import favourites.FavouritesSyncManager
 import favourites.RemoteFavouritesSource
 import favouritesapi.FavouritesCache
@@ -75,22 +75,22 @@ import scopes.CoreQualifiers
 import singletons.SingletonDefinitions
 import ticketoptions.TicketOptions
 import app.dispatch4.TicketRefreshWorker
-import tickets.TicketsService
+import app.index.TicketApi
 import ticketsapi.TicketsSettings
 import transit.RemoteTransitDataSource
 import transit.RemoteTransitLookup
 import transit.RemoteTransitProvider
-import transit.TransitService
+import app.transit.stops.RoutesApi
 import transitapi.NorriDor
 import transitapi.TransitDataSource
 import transitapi.TransitLookup
 import transitapi.TransitProvider
 import transitsettings.TransitSettings
 import tokens.PelmeTorRepository
-import pelmetor.PelmeTorService
+import travel.tokens.TokenApi
 import app.ticketing.nav.PelmeTorStore
 import traveltokenssettings.PelmeTorSettings
-import traveltokenssync.PelmeTorSyncScheduler
+import travel.tokens.api.TravelTokensConfig
 import traveltokenssync.PelmeTorSyncState
 import trips.RemoteTripsSource
 import trips.TripsRepository
@@ -143,7 +143,7 @@ class ModuleLambda(
                 }
                 val serviceDefinition = SingleDefinition(component, 1)
                 val serviceFactory = AgencyUtils.createSingleFactory(
-                    BeanDefinition(scopeQualifier, TicketsService::class, null, serviceDefinition, kind, noSecondaryTypes),
+                    BeanDefinition(scopeQualifier, TicketApi::class, null, serviceDefinition, kind, noSecondaryTypes),
                     module
                 )
                 if (createdAtStart) {
@@ -163,7 +163,7 @@ class ModuleLambda(
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(module, repositoryFactory), repositoryOptions)
                 val initializerDefinition = SingleDefinition(component, 2)
                 val initializerFactory = AgencyUtils.createSingleFactory(
-                    BeanDefinition(scopeQualifier, TicketsInitializer::class, null, initializerDefinition, kind, noSecondaryTypes),
+                    BeanDefinition(scopeQualifier, RouteRepositoryImpl::class, null, initializerDefinition, kind, noSecondaryTypes),
                     module
                 )
                 // Always created at start.
@@ -272,7 +272,7 @@ class ModuleLambda(
                 }
                 val serviceDefinition = SingleDefinition(component, 5)
                 val serviceFactory = AgencyUtils.createSingleFactory(
-                    BeanDefinition(scopeQualifier, TransitService::class, null, serviceDefinition, kind, noSecondaryTypes),
+                    BeanDefinition(scopeQualifier, RoutesApi::class, null, serviceDefinition, kind, noSecondaryTypes),
                     module
                 )
                 if (createdAtStart) {
@@ -507,7 +507,7 @@ class ModuleLambda(
                 }
                 val serviceDefinition = SingleDefinition(component, 14)
                 val serviceFactory = AgencyUtils.createSingleFactory(
-                    BeanDefinition(scopeQualifier, PelmeTorService::class, null, serviceDefinition, kind, noSecondaryTypes),
+                    BeanDefinition(scopeQualifier, TokenApi::class, null, serviceDefinition, kind, noSecondaryTypes),
                     module
                 )
                 if (createdAtStart) {
@@ -533,7 +533,7 @@ class ModuleLambda(
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(module, repositoryFactory), repositoryOptions)
                 val schedulerDefinition = SingleDefinition(component, 15)
                 val schedulerFactory = AgencyUtils.createSingleFactory(
-                    BeanDefinition(scopeQualifier, PelmeTorSyncScheduler::class, null, schedulerDefinition, kind, noSecondaryTypes),
+                    BeanDefinition(scopeQualifier, TravelTokensConfig::class, null, schedulerDefinition, kind, noSecondaryTypes),
                     module
                 )
                 // Always created at start.
@@ -736,7 +736,7 @@ class ModuleLambda(
                 }
                 val serviceDefinition = SingleDefinition(component, 22)
                 val serviceFactory = AgencyUtils.createSingleFactory(
-                    BeanDefinition(scopeQualifier, FavouritesService::class, null, serviceDefinition, kind, noSecondaryTypes),
+                    BeanDefinition(scopeQualifier, FavouritesApi::class, null, serviceDefinition, kind, noSecondaryTypes),
                     module
                 )
                 if (createdAtStart) {

@@ -9,7 +9,7 @@ import agencystore.AgencyStore
 import alertdi.AlertOptions
 import alerts.AlertsCache
 import alerts.AlertsStore
-import alertstore.AlertRepository
+import app.alerts2.AlertRepository
 import alertstore.AlertTypeRepository
 import alertstore.AlertsLocalStore
 import analytics.AnalyticsEventLog
@@ -29,7 +29,7 @@ import icondi.IconOptions
 import icons.FavouritesRepository
 import icons.IconCache
 import icons.IconLoader
-import icons.IconManager
+import app.icons.IconManager
 import journeys.ProviderCache
 import journeys.ProviderFactory
 import journeys.ProviderHolder

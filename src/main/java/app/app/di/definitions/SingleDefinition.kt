@@ -5,7 +5,7 @@ import alerts.AlertsApi
 import analytics.AnalyticsTracker
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.a_2
-import billing.BillingService
+import purchasedata.PurchaseService
 import app.config2.ClientConfigSource
 import co.zenbevo.android.lib.networking.api.impl.ApiRetrofitClient
 import app.viewmodel2.ConfigProvider
@@ -93,7 +93,7 @@ class SingleDefinition(
             9 -> configProvider.getConfig()
             10 -> {
                 val factory: RetrofitFactory = scope.b(null, null, RetrofitFactory::class)
-                (factory as ApiRetrofitClient).create(ModuleLambda(configProvider, 10), BillingService::class, ModuleLambda(configProvider, 11))
+                (factory as ApiRetrofitClient).create(ModuleLambda(configProvider, 10), PurchaseService::class, ModuleLambda(configProvider, 11))
             }
             11 -> configProvider.getConfig()
             12 -> {
