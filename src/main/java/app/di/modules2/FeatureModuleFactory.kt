@@ -40,6 +40,7 @@ import app.networking.config.BasicLoggingConfig
 import app.networking.config.BodyLoggingConfig
 import networking.KeyRule
 import org.koin.androidx.workmanager.dsl.workerOf
+import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
@@ -66,6 +67,7 @@ import kotlin.reflect.KClass
 /**
  * Koin module bodies, API client builder setup and API value lookups, picked by [variant].
  */
+@Suppress("UNCHECKED_CAST")
 class FeatureModuleFactory(
     @JvmField val config: ConfigProvider,
     @JvmField val variant: Int,
@@ -90,17 +92,17 @@ class FeatureModuleFactory(
             }
             3 -> {
                 val module = arg as Module
-                module.single<PaymentMethodStore>(definition = SingleDefinition(config, 23))
-                module.single<PaymentSessionStore>(definition = SingleDefinition(config, 24))
-                module.single<AdsConfig>(definition = e_2(9))
+                module.single<PaymentMethodStore>(definition = SingleDefinition(config, 23) as Definition<PaymentMethodStore>)
+                module.single<PaymentSessionStore>(definition = SingleDefinition(config, 24) as Definition<PaymentSessionStore>)
+                module.single<AdsConfig>(definition = e_2(9) as Definition<AdsConfig>)
                 module.singleOf(::AdsProvider, AdsOptions(5))
                 return Unit
             }
             4 -> {
                 val module = arg as Module
-                module.single<ReceiptRepository>(definition = SingleDefinition(config, 25))
-                module.single<StopApi>(definition = SingleDefinition(config, 26))
-                module.single<ServiceStatusMonitor>(definition = e_2(14))
+                module.single<ReceiptRepository>(definition = SingleDefinition(config, 25) as Definition<ReceiptRepository>)
+                module.single<StopApi>(definition = SingleDefinition(config, 26) as Definition<StopApi>)
+                module.single<ServiceStatusMonitor>(definition = e_2(14) as Definition<ServiceStatusMonitor>)
                 // The RouteCache singleton is also resolvable as RouteLookup. Both types share one
                 // instance rather than getting two.
                 module.singleOf(::RouteCache) bind RouteLookup::class
@@ -115,9 +117,9 @@ class FeatureModuleFactory(
             }
             8 -> {
                 val module = arg as Module
-                module.single<TicketsRepository>(definition = SingleDefinition(config, 27))
-                module.single<AgencyRoomDatabase>(definition = e_2(17))
-                module.single<AgencyService>(definition = SingleDefinition(config, 28))
+                module.single<TicketsRepository>(definition = SingleDefinition(config, 27) as Definition<TicketsRepository>)
+                module.single<AgencyRoomDatabase>(definition = e_2(17) as Definition<AgencyRoomDatabase>)
+                module.single<AgencyService>(definition = SingleDefinition(config, 28) as Definition<AgencyService>)
                 module.singleOf(::AgencyRepository, AgencyOptions(23))
                 module.singleOf(::AgencyStore, AgencyOptions(24))
                 module.singleOf(::AgencyLookup, AgencyOptions(25))
@@ -137,9 +139,9 @@ class FeatureModuleFactory(
             }
             12 -> {
                 val module = arg as Module
-                module.single<FareRepository>(definition = SingleDefinition(config, 29))
-                module.single<FareCache>(definition = ConfiguredDefinitions(config, 0))
-                module.single<IconCache>(definition = ConfiguredDefinitions(config, 1))
+                module.single<FareRepository>(definition = SingleDefinition(config, 29) as Definition<FareRepository>)
+                module.single<FareCache>(definition = ConfiguredDefinitions(config, 0) as Definition<FareCache>)
+                module.single<IconCache>(definition = ConfiguredDefinitions(config, 1) as Definition<IconCache>)
                 module.singleOf(::IconLoader, IconOptions(6))
                 module.singleOf(::FavouritesRepository, IconOptions(7))
                 module.singleOf(::IconManager, IconOptions(8))
@@ -157,10 +159,10 @@ class FeatureModuleFactory(
             }
             16 -> {
                 val module = arg as Module
-                module.single<AlertsStore>(definition = ConfiguredDefinitions(config, 2))
-                module.single<AlertsCache>(definition = ConfiguredDefinitions(config, 3))
-                module.single<AlertsRoomDatabase>(definition = e_2(22))
-                module.single<AlertsLocalStore>(definition = ConfiguredDefinitions(config, 4))
+                module.single<AlertsStore>(definition = ConfiguredDefinitions(config, 2) as Definition<AlertsStore>)
+                module.single<AlertsCache>(definition = ConfiguredDefinitions(config, 3) as Definition<AlertsCache>)
+                module.single<AlertsRoomDatabase>(definition = e_2(22) as Definition<AlertsRoomDatabase>)
+                module.single<AlertsLocalStore>(definition = ConfiguredDefinitions(config, 4) as Definition<AlertsLocalStore>)
                 module.singleOf(::AlertRepository, AlertOptions(18))
                 module.singleOf(::AlertTypeRepository, AlertOptions(19))
                 // createdAtStart makes Koin build this instance when the module loads instead of
@@ -168,9 +170,9 @@ class FeatureModuleFactory(
                 // TicketRepository and TicketSync, so all three share state.
                 module.single<Any>(
                     createdAtStart = true,
-                    definition = ConfiguredDefinitions(config, 5),
+                    definition = ConfiguredDefinitions(config, 5) as Definition<Any>,
                 ) binds arrayOf<KClass<*>>(TicketCache::class, TicketRepository::class, TicketSync::class)
-                module.single<AlertFeedback>(definition = e_2(23))
+                module.single<AlertFeedback>(definition = e_2(23) as Definition<AlertFeedback>)
                 module.workerOf(::ZenbeVoAlertsWorker)
                 module.workerOf(::ZenbeVoAlertTypesWorker)
                 return Unit
@@ -184,16 +186,16 @@ class FeatureModuleFactory(
             19 -> return (config.provide() as AppSettings).apiConfig().alertsApiUrl()
             20 -> {
                 val module = arg as Module
-                module.single<AnalyticsEventLog>(definition = ConfiguredDefinitions(config, 6))
+                module.single<AnalyticsEventLog>(definition = ConfiguredDefinitions(config, 6) as Definition<AnalyticsEventLog>)
                 module.singleOf(::TicketlessFeedbackTracker, SharedLambdas(17))
                 return Unit
             }
             21 -> {
                 val module = arg as Module
-                module.single<SettingsStore>(definition = ConfiguredDefinitions(config, 7))
-                module.single<ProviderCache>(definition = ConfiguredDefinitions(config, 8))
+                module.single<SettingsStore>(definition = ConfiguredDefinitions(config, 7) as Definition<SettingsStore>)
+                module.single<ProviderCache>(definition = ConfiguredDefinitions(config, 8) as Definition<ProviderCache>)
                 module.singleOf(::ProviderFactory, SharedLambdas(18))
-                module.single<ProviderHolder>(definition = e_2(29))
+                module.single<ProviderHolder>(definition = e_2(29) as Definition<ProviderHolder>)
                 module.singleOf(::ProviderList, SharedLambdas(19))
                 return Unit
             }
