@@ -48,7 +48,7 @@ import favourites.FavouritesRepository
 import favourites.FavouritesApi
 import favourites.FavouritesSyncManager
 import favourites.RemoteFavouritesSource
-import favouritesapi.FavouritesCache
+import favourites.FavouriteLocationsStore
 import favouritesapi.FavouritesSource
 import favourites.FavouritesStore
 import favouritessettings.FavouritesSettings
@@ -768,7 +768,7 @@ class ModuleLambda(
                     module.eagerInstances.add(roomStoreFactory)
                 }
                 // The room store is bound to both store interfaces.
-                val roomStoreBindings = arrayOf<KClass<*>>(FavouritesStore::class, FavouritesCache::class)
+                val roomStoreBindings = arrayOf<KClass<*>>(FavouritesStore::class, FavouriteLocationsStore::class)
                 val roomStoreBeanDefinition = roomStoreFactory.beanDefinition
                 val currentTypes = roomStoreBeanDefinition.secondaryTypes
                 // Capacity matches the final size. With no earlier secondary types it is 0 + 2 =

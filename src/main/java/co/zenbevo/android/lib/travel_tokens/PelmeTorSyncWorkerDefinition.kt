@@ -3,7 +3,7 @@ package co.zenbevo.android.lib.travel_tokens
 import android.content.Context
 import androidx.work.WorkerParameters
 import co.zenbevo.android.lib.travel_tokens.impl.ZenbeVoPelmeTorSyncWorker
-import config.TravelTokensConfig
+import travel.tokens.api.TravelTokensConfig
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 

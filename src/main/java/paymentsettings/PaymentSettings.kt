@@ -1,0 +1,8 @@
+package paymentsettings
+
+/**
+ * The settings of the payment API, as app.di.definitions.ModuleLambda registers them: a single
+ * under this type whose definition (app.di.definitions.SingleDefinition) hands over the client
+ * config.
+ */
+interface PaymentSettings
