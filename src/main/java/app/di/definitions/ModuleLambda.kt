@@ -42,7 +42,7 @@ import dvd.VehicleDetailsCache
 import app.vehicles.VehiclesRepository
 import dvd.VehicleDetailsService
 import cache.ExecutorHolder
-import factories.FactoryLambdas
+import app.functions.SwitchFunction
 import favouriteoptions.FavouriteOptions
 import favourites.FavouritesRepository
 import favourites.FavouritesApi
@@ -58,7 +58,7 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import payment.PaymentRepository
 import payment.PaymentService
-import payment.RemotePaymentClient
+import app.paymentmethods.SelectablePaymentMethodsLiveData
 import paymentapi.PaymentClient
 import paymentoptions.PaymentOptions
 import paymentsettings.PaymentSettings
@@ -86,13 +86,13 @@ import transitapi.TransitDataSource
 import transitapi.TransitLookup
 import transitapi.TransitProvider
 import transitsettings.TransitSettings
-import tokens.PelmeTorRepository
+import pelmetor.PelmeTorRepository
 import travel.tokens.TokenApi
 import app.ticketing.nav.PelmeTorStore
 import traveltokenssettings.PelmeTorSettings
 import travel.tokens.api.TravelTokensConfig
 import traveltokenssync.PelmeTorSyncState
-import trips.RemoteTripsSource
+import app.tripalerts.TripAlertsSet
 import trips.TripsRepository
 import trips.TripsStorage
 import tripsapi.TripsService
@@ -601,9 +601,9 @@ class ModuleLambda(
                 if (createdAtStart) {
                     module.eagerInstances.add(serviceFactory)
                 }
-                val clientDefinition = FactoryLambdas(1)
+                val clientDefinition = SwitchFunction(1)
                 val clientFactory = AgencyUtils.createSingleFactory(
-                    BeanDefinition(scopeQualifier, RemotePaymentClient::class, null, clientDefinition, kind, noSecondaryTypes),
+                    BeanDefinition(scopeQualifier, SelectablePaymentMethodsLiveData::class, null, clientDefinition, kind, noSecondaryTypes),
                     module
                 )
                 if (createdAtStart) {
@@ -673,9 +673,9 @@ class ModuleLambda(
                 if (createdAtStart) {
                     module.eagerInstances.add(storageFactory)
                 }
-                val sourceDefinition = FactoryLambdas(10)
+                val sourceDefinition = SwitchFunction(10)
                 val sourceFactory = AgencyUtils.createSingleFactory(
-                    BeanDefinition(scopeQualifier, RemoteTripsSource::class, null, sourceDefinition, kind, noSecondaryTypes),
+                    BeanDefinition(scopeQualifier, TripAlertsSet::class, null, sourceDefinition, kind, noSecondaryTypes),
                     module
                 )
                 if (createdAtStart) {
@@ -759,7 +759,7 @@ class ModuleLambda(
                     DefinitionFactory.createKey(sourceBinding, sourceBeanDefinition.qualifier, sourceBeanDefinition.scopeQualifier),
                     sourceFactory
                 )
-                val roomStoreDefinition = FactoryLambdas(23)
+                val roomStoreDefinition = SwitchFunction(23)
                 val roomStoreFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, ZenbeVoFavouritesRoomStore::class, null, roomStoreDefinition, kind, noSecondaryTypes),
                     module
