@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
 import profile.ProfileRepository
 import app.dispatch4.TicketRefreshWorker
-import app.contracts.ArrivalSettings
+import app.store.StoreRegistry
 
 /**
  * Koin single definition that builds a [TicketRefreshWorker] from the scope's dependencies.
@@ -18,6 +18,6 @@ class TicketsModuleSingleOfLambda : Function2<Scope, @ParameterName(name = "it")
     override fun invoke(scope: Scope, parameters: DefinitionParameters): Any = TicketRefreshWorker(
             scope.get<Context>(),
             scope.get<ProfileRepository>(),
-            scope.get<ArrivalSettings>(),
+            scope.get<StoreRegistry>(),
     )
 }
