@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.agencies_api.impl
 
-import agencies.AgencyManager
+import app.agencies.AgencyRefresher
 import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Single
 class ZenbeVoAgencyWorker(
     appContext: Context,
     workerParams: WorkerParameters,
-    val manager: AgencyManager,
+    val manager: AgencyRefresher,
 ) :
     RxWorker(appContext, workerParams) {
 
