@@ -28,7 +28,7 @@ import feedback.AlertFeedback
 import icondi.IconOptions
 import icons.FavouritesRepository
 import icons.IconCache
-import icons.IconLoader
+import icons.IconService
 import app.icons.IconManager
 import journeys.ProviderCache
 import journeys.ProviderFactory
@@ -142,7 +142,7 @@ class FeatureModuleFactory(
                 module.single<FareRepository>(definition = SingleDefinition(config, 29) as Definition<FareRepository>)
                 module.single<FareCache>(definition = ConfiguredDefinitions(config, 0) as Definition<FareCache>)
                 module.single<IconCache>(definition = ConfiguredDefinitions(config, 1) as Definition<IconCache>)
-                module.singleOf(::IconLoader, IconOptions(6))
+                module.singleOf(::IconService, IconOptions(6))
                 module.singleOf(::FavouritesRepository, IconOptions(7))
                 module.singleOf(::IconManager, IconOptions(8))
                 module.workerOf(::ZenbeVoIconWorker)
