@@ -18,6 +18,7 @@ import android.util.Log
 import com.tickaroo.tikxml.XmlReader
 import java.util.Collections
 import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.bouncycastle.pqc.jcajce.provider.dilithium.DilithiumKeyFactorySpi
 import androidx.datastore.preferences.protobuf.CodedOutputStream
 import androidx.recyclerview.widget.RecyclerViewAccess
 import kotlin.jvm.internal.Intrinsics
@@ -218,7 +219,9 @@ abstract class AgencyUtils {
 
         @JvmStatic
         fun registerProvider(parser: ASN1ObjectIdentifier?) {
-            BouncyCastleProvider.c(parser, Di.a_2(8))
+            // The provider's key-info converter for this OID: BC's Dilithium key factory, the one the
+            // program's own key factory (app.crypto.dilithium.DilithiumKeyFactory) stands for.
+            BouncyCastleProvider().addKeyInfoConverter(parser, DilithiumKeyFactorySpi())
         }
 
         @JvmStatic
