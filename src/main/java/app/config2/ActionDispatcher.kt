@@ -32,17 +32,16 @@ import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
 import com.stripe.android.core.networking.DefaultStripeNetworkClient
 import com.stripe.android.core.networking.StripeRequest
 import com.stripe.android.link.ui.inline.UserInput
-import com.stripe.android.link.ui.signup.SignUpScreenKt
-import com.stripe.android.payments.core.authentication.DefaultPaymentNextActionHandlerRegistry
-import com.stripe.android.paymentsheet.LinkInlineHandler
+import com.stripe.android.payments.core.authentication.DefaultPaymentAuthenticatorRegistry
 import com.stripe.android.paymentsheet.PaymentOptionsViewModel
 import com.stripe.android.paymentsheet.PaymentSheetViewModel
 import com.stripe.android.paymentsheet.analytics.EventReporter
-import com.stripe.android.paymentsheet.navigation.NavigationHandler
 import com.stripe.android.paymentsheet.navigation.PaymentSheetScreen
 import com.stripe.android.paymentsheet.paymentdatacollection.FormArguments
 import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormArguments
-import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormKt
+import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormViewModel
+import com.stripe.android.paymentsheet.model.PaymentSelection
+import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import app.billing.DatePickerItem
 import app.billing.DatePickerViewState
 import app.dialog.DialogManager2
@@ -349,45 +348,72 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
 
             // From here on each kind forwards receiver and argument to a library helper and
             // returns its result.
-            22 -> return DefaultStripeNetworkClient.b(
+            // Served: DefaultStripeNetworkClient.executeRequest's lambda body, access$makeRequest.
+            22 -> return StripeAccessors.makeRequest(
                 (receiver as DefaultStripeNetworkClient),
                 argument as StripeRequest
             )
 
-            23 -> return SignUpScreenKt.h(
-                (receiver as () -> Unit),
-                argument as SoftwareKeyboardController
-            )
+            // No served counterpart: Stripe 20.47.3 has no native Link sign-up screen and no
+            // member taking a SoftwareKeyboardController. Runs the click callback, then hides
+            // the keyboard.
+            23 -> {
+                (receiver as () -> Unit).invoke()
+                (argument as SoftwareKeyboardController).hide()
+                return Unit
+            }
 
-            24 -> return DefaultPaymentNextActionHandlerRegistry.a(
-                (receiver as DefaultPaymentNextActionHandlerRegistry),
+            // Served: DefaultPaymentAuthenticatorRegistry's paymentSheetAuthenticators lazy body
+            // (the older registry of next-action handlers).
+            24 -> return StripeAccessors.paymentSheetAuthenticators(
+                (receiver as DefaultPaymentAuthenticatorRegistry),
                 argument as Context
             )
 
-            25 -> return LinkInlineHandler.a(
-                (receiver as LinkInlineHandler),
+            // Served: BaseSheetViewModel's Link sign-up button lambda, access$payWithLinkInline.
+            25 -> return StripeAccessors.payWithLinkInline(
+                (receiver as BaseSheetViewModel),
                 argument as UserInput
             )
 
-            26 -> return PaymentOptionsViewModel.K(
-                (receiver as EventReporter),
-                argument as PaymentOptionsViewModel
-            )
+            // Served: PaymentOptionsViewModel's primaryButtonUiStateMapper click lambda
+            // (reportConfirmButtonPressed, i.e. EventReporter.onPressConfirmButton, then onUserSelection).
+            26 -> {
+                val viewModel = argument as PaymentOptionsViewModel
+                (receiver as EventReporter).onPressConfirmButton(viewModel.selection.value)
+                return viewModel.onUserSelection()
+            }
 
-            27 -> return PaymentSheetViewModel.I(
-                (receiver as EventReporter),
-                argument as PaymentSheetViewModel
-            )
+            // Served: PaymentSheetViewModel's primaryButtonUiStateMapper click lambda
+            // (reportConfirmButtonPressed, i.e. EventReporter.onPressConfirmButton, then checkout).
+            27 -> {
+                val viewModel = argument as PaymentSheetViewModel
+                (receiver as EventReporter).onPressConfirmButton(viewModel.selection.value)
+                return viewModel.checkout()
+            }
 
-            28 -> return NavigationHandler.b(
-                (receiver as NavigationHandler),
+            // Served: BaseSheetViewModel.transitionTo (the older owner of the sheet's back stack).
+            28 -> return (receiver as BaseSheetViewModel).transitionTo(
                 argument as PaymentSheetScreen
             )
 
-            else -> return USBankAccountFormKt.c(
-                (receiver as USBankAccountFormArguments),
-                argument as FormArguments
-            )
+            // Served: USBankAccountFormKt's USBankAccountForm viewModel lambda body, which builds
+            // the form view model's Args.
+            else -> {
+                val usBankAccountFormArgs = receiver as USBankAccountFormArguments
+                return USBankAccountFormViewModel.Args(
+                    usBankAccountFormArgs.instantDebits,
+                    argument as FormArguments,
+                    usBankAccountFormArgs.showCheckbox,
+                    usBankAccountFormArgs.isCompleteFlow,
+                    usBankAccountFormArgs.isPaymentFlow,
+                    usBankAccountFormArgs.stripeIntentId,
+                    usBankAccountFormArgs.clientSecret,
+                    usBankAccountFormArgs.onBehalfOf,
+                    usBankAccountFormArgs.draftPaymentSelection as? PaymentSelection.New.USBankAccount,
+                    usBankAccountFormArgs.shippingDetails
+                )
+            }
         }
     }
 }
