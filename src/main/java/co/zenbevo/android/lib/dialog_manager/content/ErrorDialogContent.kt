@@ -1,8 +1,8 @@
 package co.zenbevo.android.lib.dialog_manager.content
 
 import androidx.core.view.WindowInsetsCompat
-import Wa.Z_2
-import Xa.D2_2
+import androidx.viewbinding.ViewBindings
+import app.alerts.ui.viewClicks
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,12 +11,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updatePadding
-import app.ui.binding.LanveNoBinding
+import travel.ticketless.app.databinding.AlertErrorDialogBinding
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import com.google.android.material.button.MaterialButton
 import dialogcontent.ErrorPrimaryClick
 import dialogcontent.ErrorSecondaryClick
-import ef.f_2
+import androidx.core.os.BundleCompat
 
 /**
  * Error dialog for DialogManager to use. Requires [co.zenbevo.android.lib.dialog_manager.DialogKind.Error]
@@ -40,7 +40,7 @@ class ErrorDialogContent : BaseDialogContent<DialogKind.Error>() {
         dialogState = arguments?.apply {
             classLoader = DialogKind.Error::class.java.classLoader
         }?.let {
-            f_2.b(
+            BundleCompat.getParcelable(
                 it,
                 "error_dialog_state",
                 DialogKind.Error::class.java
@@ -48,7 +48,7 @@ class ErrorDialogContent : BaseDialogContent<DialogKind.Error>() {
         } ?: throw IllegalArgumentException("Unable to set up the dialog due to missing arguments")
     }
 
-    private lateinit var binding: LanveNoBinding
+    private lateinit var binding: AlertErrorDialogBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,21 +60,21 @@ class ErrorDialogContent : BaseDialogContent<DialogKind.Error>() {
         val view = inflater.inflate(2131558487, container, false)
         val layout = view as ConstraintLayout
         var id = 2131361885
-        val actionView = Z_2.b(view, 2131361885) as MaterialButton?
+        val actionView = ViewBindings.findChildViewById<View>(view, 2131361885) as MaterialButton?
         if (actionView != null) {
             id = 2131361887
-            val labelText = Z_2.b(view, 2131361887) as MaterialButton?
+            val labelText = ViewBindings.findChildViewById<View>(view, 2131361887) as MaterialButton?
             if (labelText != null) {
                 id = 2131362327
-                val separatorView = Z_2.b<View>(view, 2131362327)
+                val separatorView = ViewBindings.findChildViewById<View>(view, 2131362327)
                 if (separatorView != null) {
                     id = 2131362328
-                    if ((Z_2.b(view, 2131362328) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131362328) as ImageView?) != null) {
                         id = 2131362329
-                        val bodyView = Z_2.b(view, 2131362329) as TextView?
+                        val bodyView = ViewBindings.findChildViewById<View>(view, 2131362329) as TextView?
                         if (bodyView != null) {
                             // The root layout fills both of the first two binding slots.
-                            binding = LanveNoBinding(layout, layout, actionView, labelText, separatorView, bodyView)
+                            binding = AlertErrorDialogBinding(layout, layout, actionView, labelText, separatorView, bodyView)
                             return layout
                         }
                     }
@@ -90,11 +90,11 @@ class ErrorDialogContent : BaseDialogContent<DialogKind.Error>() {
      * the visibility it has in the layout.
      */
     override fun bindViews() {
-        (binding.actionView as MaterialButton).text = dialogState.primaryAction.label
+        (binding.alertPrimaryButton as MaterialButton).text = dialogState.primaryAction.label
         (binding.bodyView as TextView).text = dialogState.message
 
         dialogState.secondaryAction?.let { action ->
-            val labelText = binding.labelText as MaterialButton
+            val labelText = binding.alertSecondaryButton as MaterialButton
             labelText.text = action.label
             labelText.visibility = View.VISIBLE
         }
@@ -103,7 +103,7 @@ class ErrorDialogContent : BaseDialogContent<DialogKind.Error>() {
     override fun applyWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
         // updatePadding replaces the bottom padding rather than adding to it, so repeated inset
         // passes do not pile up. The insets are passed on unchanged.
-        val systemBottom = insets.a.f(2).d
+        val systemBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         binding.alertErrorViewLayout.updatePadding(bottom = systemBottom)
         return insets
     }
@@ -113,15 +113,15 @@ class ErrorDialogContent : BaseDialogContent<DialogKind.Error>() {
      * into compositeDisposable.
      */
     override fun setUpListeners() {
-        D2_2.a(binding.actionView as MaterialButton)
-            .C(1L)
+        (binding.alertPrimaryButton as MaterialButton).viewClicks()
+            .take(1L)
             .subscribe(ErrorPrimaryClick(this))
-            .also { compositeDisposable.b(it) }
+            .also { compositeDisposable.add(it) }
 
-        D2_2.a(binding.labelText as MaterialButton)
-            .C(1L)
+        (binding.alertSecondaryButton as MaterialButton).viewClicks()
+            .take(1L)
             .subscribe(ErrorSecondaryClick(this))
-            .also { compositeDisposable.b(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     companion object

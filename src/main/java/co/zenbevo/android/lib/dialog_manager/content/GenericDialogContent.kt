@@ -1,8 +1,8 @@
 package co.zenbevo.android.lib.dialog_manager.content
 
 import androidx.core.view.WindowInsetsCompat
-import Wa.Z_2
-import Xa.D2_2
+import androidx.viewbinding.ViewBindings
+import app.alerts.ui.viewClicks
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -11,14 +11,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updatePadding
-import app.ui.binding.ItemRowBinding
+import travel.ticketless.app.databinding.AlertMessageDialogBinding
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import com.google.android.material.button.MaterialButton
 import dialogcontent.GenericPrimaryClick
 import dialogcontent.GenericSecondaryClick
 import dialogcontent.GenericSupplementaryClick
-import ef.f_2
-import f2.d_2
+import androidx.core.os.BundleCompat
 
 /**
  * Use this fragment for a dialog element that can have a title, message text, primary and
@@ -41,7 +40,7 @@ class GenericDialogContent : BaseDialogContent<DialogKind.Generic>() {
         dialogState = arguments?.apply {
             classLoader = DialogKind.Generic::class.java.classLoader
         }?.let {
-            f_2.b(
+            BundleCompat.getParcelable(
                 it,
                 "generic_dialog_state",
                 DialogKind.Generic::class.java
@@ -49,7 +48,7 @@ class GenericDialogContent : BaseDialogContent<DialogKind.Generic>() {
         } ?: throw IllegalArgumentException("Unable to set up the dialog due to missing arguments")
     }
 
-    private lateinit var binding: ItemRowBinding
+    private lateinit var binding: AlertMessageDialogBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,30 +60,29 @@ class GenericDialogContent : BaseDialogContent<DialogKind.Generic>() {
         val view = inflater.inflate(2131558488, container, false)
         val layout = view as ConstraintLayout
         var id = 2131361885
-        val primaryButton = Z_2.b(view, 2131361885) as MaterialButton?
+        val primaryButton = ViewBindings.findChildViewById<View>(view, 2131361885) as MaterialButton?
         if (primaryButton != null) {
             id = 2131361887
-            val secondaryButton = Z_2.b(view, 2131361887) as MaterialButton?
+            val secondaryButton = ViewBindings.findChildViewById<View>(view, 2131361887) as MaterialButton?
             if (secondaryButton != null) {
                 id = 2131361889
-                val supplementaryButton = Z_2.b(view, 2131361889) as MaterialButton?
+                val supplementaryButton = ViewBindings.findChildViewById<View>(view, 2131361889) as MaterialButton?
                 if (supplementaryButton != null) {
                     id = 2131362422
-                    val upperText = Z_2.b(view, 2131362422) as TextView?
+                    val upperText = ViewBindings.findChildViewById<View>(view, 2131362422) as TextView?
                     if (upperText != null) {
                         id = 2131362423
-                        val lowerText = Z_2.b(view, 2131362423) as TextView?
+                        val lowerText = ViewBindings.findChildViewById<View>(view, 2131362423) as TextView?
                         if (lowerText != null) {
                             // The root layout fills both of the first two binding slots.
-                            binding = ItemRowBinding(
+                            binding = AlertMessageDialogBinding(
                                 layout,
                                 layout,
                                 primaryButton,
                                 secondaryButton,
                                 supplementaryButton,
                                 upperText,
-                                lowerText,
-                                2
+                                lowerText
                             )
                             return layout
                         }
@@ -112,15 +110,15 @@ class GenericDialogContent : BaseDialogContent<DialogKind.Generic>() {
         }
 
         // The supplementary button appears only with a supplementary action. Its layout params are
-        // adjusted only when they are d_2, and any other type is left as is.
+        // adjusted only when they are ConstraintLayout params, and any other type is left as is.
         dialogState.supplementaryAction?.let { action ->
-            (binding.fourthView as MaterialButton).apply {
+            (binding.alertSupplementaryButton as MaterialButton).apply {
                 setIconResource(action.icon)
                 text = action.label
                 visibility = View.VISIBLE
 
-                (layoutParams as? d_2)?.let { params ->
-                    params.E = when (dialogState.textGravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
+                (layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
+                    params.horizontalBias = when (dialogState.textGravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
                         // Only the horizontal bits of textGravity count, so LEFT or START give 0
                         // and RIGHT or END give 1. Anything else, such as CENTER_HORIZONTAL, gives
                         // 0.5.
@@ -138,7 +136,7 @@ class GenericDialogContent : BaseDialogContent<DialogKind.Generic>() {
         }
 
         dialogState.secondaryAction?.let { action ->
-            (binding.thirdView as MaterialButton).apply {
+            (binding.alertSecondaryButton as MaterialButton).apply {
                 text = action.label
                 visibility = View.VISIBLE
             }
@@ -146,7 +144,7 @@ class GenericDialogContent : BaseDialogContent<DialogKind.Generic>() {
 
         // primaryAction is never null, so the primary button is always shown.
         dialogState.primaryAction.let { action ->
-            (binding.secondView as MaterialButton).apply {
+            (binding.alertPrimaryButton as MaterialButton).apply {
                 text = action.label
                 visibility = View.VISIBLE
             }
@@ -156,7 +154,7 @@ class GenericDialogContent : BaseDialogContent<DialogKind.Generic>() {
     override fun applyWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
         // updatePadding replaces the bottom padding, so repeated inset passes do not accumulate.
         // The insets are returned unchanged.
-        val systemBottom = insets.a.f(2).d
+        val systemBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         binding.alertMessageViewLayout.updatePadding(bottom = systemBottom)
         return insets
     }
@@ -166,20 +164,20 @@ class GenericDialogContent : BaseDialogContent<DialogKind.Generic>() {
      * compositeDisposable.
      */
     override fun setUpListeners() {
-        D2_2.a(binding.secondView as MaterialButton)
-            .C(1L)
+        (binding.alertPrimaryButton as MaterialButton).viewClicks()
+            .take(1L)
             .subscribe(GenericPrimaryClick(this))
-            .also { compositeDisposable.b(it) }
+            .also { compositeDisposable.add(it) }
 
-        D2_2.a(binding.thirdView as MaterialButton)
-            .C(1L)
+        (binding.alertSecondaryButton as MaterialButton).viewClicks()
+            .take(1L)
             .subscribe(GenericSecondaryClick(this))
-            .also { compositeDisposable.b(it) }
+            .also { compositeDisposable.add(it) }
 
-        D2_2.a(binding.fourthView as MaterialButton)
-            .C(1L)
+        (binding.alertSupplementaryButton as MaterialButton).viewClicks()
+            .take(1L)
             .subscribe(GenericSupplementaryClick(this))
-            .also { compositeDisposable.b(it) }
+            .also { compositeDisposable.add(it) }
     }
 
     companion object

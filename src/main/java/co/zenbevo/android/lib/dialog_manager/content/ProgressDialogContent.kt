@@ -1,20 +1,20 @@
 package co.zenbevo.android.lib.dialog_manager.content
 
 import androidx.core.view.WindowInsetsCompat
-import Wa.Z_2
-import Xa.D2_2
+import androidx.viewbinding.ViewBindings
+import app.alerts.ui.viewClicks
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.AlertDialogBinding
+import travel.ticketless.app.databinding.AlertDialogBinding
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.R
 import com.google.android.material.button.MaterialButton
 import dialogs.ProgressDialogObserver
-import ef.f_2
+import androidx.core.os.BundleCompat
 import io.reactivex.rxjava3.kotlin.addTo
 import lambdas.ContentFunction
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
@@ -27,10 +27,9 @@ class ProgressDialogContent : BaseDialogContent<DialogKind.Progress>() {
 
     lateinit var binding: AlertDialogBinding
 
-    lateinit var dialogState: DialogKind.Progress
+    private lateinit var dialogState: DialogKind.Progress
 
-    override val dialogKind: DialogKind
-        get() = dialogState
+    override fun getDialogState() = dialogState
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +38,7 @@ class ProgressDialogContent : BaseDialogContent<DialogKind.Progress>() {
             // The class loader must be set before reading, or the Bundle cannot rebuild the
             // Parcelable state class.
             args.classLoader = DialogKind.Progress::class.java.classLoader
-            val progress = f_2.b(args, "progress_dialog_state", DialogKind.Progress::class.java) as DialogKind.Progress?
+            val progress = BundleCompat.getParcelable(args, "progress_dialog_state", DialogKind.Progress::class.java) as DialogKind.Progress?
             if (progress != null) {
                 dialogState = progress
                 return
@@ -53,17 +52,17 @@ class ProgressDialogContent : BaseDialogContent<DialogKind.Progress>() {
         val view = inflater.inflate(R.layout.alert_dialog, container, false)
         // Holds the id being looked up, so a missing view can be reported by name
         var missingId = 2131361885
-        val button = Z_2.b(view, 2131361885) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(view, 2131361885) as MaterialButton?
         if (button != null) {
             // Throws ClassCastException if the layout root is not a ConstraintLayout.
             val layout = view as ConstraintLayout
             missingId = 2131362893
             // The progress bar is only checked for presence; the binding does not keep it.
-            if ((Z_2.b(view, 2131362893) as MaterialProgressBar?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362893) as MaterialProgressBar?) != null) {
                 missingId = 2131362894
-                val messageView = Z_2.b(view, 2131362894) as TextView?
+                val messageView = ViewBindings.findChildViewById<View>(view, 2131362894) as TextView?
                 if (messageView != null) {
-                    binding = AlertDialogBinding(layout, button, layout, messageView, 0)
+                    binding = AlertDialogBinding(layout, layout, button, messageView)
                     return layout
                 }
             }
@@ -75,8 +74,8 @@ class ProgressDialogContent : BaseDialogContent<DialogKind.Progress>() {
     override fun bindViews() = with(binding) {
         // Without a primary action, the button keeps the visibility set in the layout.
         dialogState.primaryAction?.let { primaryAction ->
-            primaryButton.text = primaryAction.label
-            primaryButton.visibility = View.VISIBLE
+            alertPrimaryButton.text = primaryAction.label
+            alertPrimaryButton.visibility = View.VISIBLE
         }
 
         message.text = dialogState.message
@@ -86,9 +85,9 @@ class ProgressDialogContent : BaseDialogContent<DialogKind.Progress>() {
         with(binding) {
             // Needs onCreateView to have run first, since binding is lateinit. The subscription is
             // added to compositeDisposable, so it ends when that is disposed.
-            D2_2.a(primaryButton)
-                .C(1L)
-                .o(ContentFunction(24, this@ProgressDialogContent))
+            alertPrimaryButton.viewClicks()
+                .take(1L)
+                .map(ContentFunction(24, this@ProgressDialogContent))
                 .subscribe(ProgressDialogObserver(this@ProgressDialogContent))
                 .addTo(compositeDisposable)
         }
@@ -100,7 +99,7 @@ class ProgressDialogContent : BaseDialogContent<DialogKind.Progress>() {
             binding.alertViewLayout.paddingLeft,
             binding.alertViewLayout.paddingTop,
             binding.alertViewLayout.paddingRight,
-            insets.a.f(2).d
+            insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         )
 
         // Returned unchanged; only the padding is adjusted here.

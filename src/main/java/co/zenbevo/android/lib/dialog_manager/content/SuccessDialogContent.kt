@@ -1,8 +1,8 @@
 package co.zenbevo.android.lib.dialog_manager.content
 
 import androidx.core.view.WindowInsetsCompat
-import Wa.Z_2
-import Xa.D2_2
+import androidx.viewbinding.ViewBindings
+import app.alerts.ui.viewClicks
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.AlertDialogBinding
+import travel.ticketless.app.databinding.AlertSuccessDialogBinding
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.R
 import com.google.android.material.button.MaterialButton
 import dialogs.SuccessDialogObserver
-import ef.f_2
+import androidx.core.os.BundleCompat
 import io.reactivex.rxjava3.kotlin.addTo
 
 /**
@@ -24,12 +24,11 @@ import io.reactivex.rxjava3.kotlin.addTo
  */
 class SuccessDialogContent : BaseDialogContent<DialogKind.Success>() {
 
-    lateinit var binding: AlertDialogBinding
+    lateinit var binding: AlertSuccessDialogBinding
 
-    lateinit var dialogState: DialogKind.Success
+    private lateinit var dialogState: DialogKind.Success
 
-    override val dialogKind: DialogKind
-        get() = dialogState
+    override fun getDialogState() = dialogState
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +37,7 @@ class SuccessDialogContent : BaseDialogContent<DialogKind.Success>() {
             // The class loader must be set before reading, or the Bundle cannot rebuild the
             // Parcelable state class.
             args.classLoader = DialogKind.Success::class.java.classLoader
-            val success = f_2.b(args, "success_dialog_state", DialogKind.Success::class.java) as DialogKind.Success?
+            val success = BundleCompat.getParcelable(args, "success_dialog_state", DialogKind.Success::class.java) as DialogKind.Success?
             if (success != null) {
                 dialogState = success
                 return
@@ -52,17 +51,17 @@ class SuccessDialogContent : BaseDialogContent<DialogKind.Success>() {
         val view = inflater.inflate(R.layout.alert_success_dialog, container, false)
         // Holds the id being looked up, so a missing view can be reported by name
         var missingId = 2131361885
-        val button = Z_2.b(view, 2131361885) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(view, 2131361885) as MaterialButton?
         if (button != null) {
             // Throws ClassCastException if the layout root is not a ConstraintLayout.
             val layout = view as ConstraintLayout
             missingId = 2131363167
             // The image is only checked for presence; the binding does not keep it.
-            if ((Z_2.b(view, 2131363167) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131363167) as ImageView?) != null) {
                 missingId = 2131363168
-                val messageView = Z_2.b(view, 2131363168) as TextView?
+                val messageView = ViewBindings.findChildViewById<View>(view, 2131363168) as TextView?
                 if (messageView != null) {
-                    binding = AlertDialogBinding(layout, button, layout, messageView, 1)
+                    binding = AlertSuccessDialogBinding(layout, layout, button, messageView)
                     return layout
                 }
             }
@@ -73,16 +72,16 @@ class SuccessDialogContent : BaseDialogContent<DialogKind.Success>() {
 
     override fun bindViews() = with(binding) {
         // primaryAction is not nullable here, so the button is always labelled.
-        primaryButton.text = dialogState.primaryAction.label
-        message.text = dialogState.message
+        alertPrimaryButton.text = dialogState.primaryAction.label
+        alertSuccessMessage.text = dialogState.message
     }
 
     override fun setUpListeners() {
         with(binding) {
             // Needs binding from onCreateView. The subscription is tied to compositeDisposable and
             // ends when that is disposed.
-            D2_2.a(primaryButton)
-                .C(1L)
+            alertPrimaryButton.viewClicks()
+                .take(1L)
                 .subscribe(SuccessDialogObserver(this@SuccessDialogContent))
                 .addTo(compositeDisposable)
         }
@@ -94,7 +93,7 @@ class SuccessDialogContent : BaseDialogContent<DialogKind.Success>() {
             binding.alertViewLayout.paddingLeft,
             binding.alertViewLayout.paddingTop,
             binding.alertViewLayout.paddingRight,
-            insets.a.f(2).d
+            insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         )
 
         // Returned unchanged; only the padding is adjusted here.

@@ -1,9 +1,9 @@
 package co.zenbevo.android.lib.dialog_manager.content
 
 import androidx.core.view.WindowInsetsCompat
-import Ne.c_2
-import Wa.Z_2
-import Xa.D2_2
+import buttonevents.CheckedChangeObservable
+import androidx.viewbinding.ViewBindings
+import app.alerts.ui.viewClicks
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.VerificationDialogBinding
+import travel.ticketless.app.databinding.AlertVerificationDialogBinding
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.R
 import com.google.android.material.button.MaterialButton
@@ -20,7 +20,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import dialogs.VerificationPrimaryObserver
 import dialogs.VerificationSecondaryObserver
 import dialogs.VerificationToggleListener
-import ef.f_2
+import androidx.core.os.BundleCompat
 import io.reactivex.rxjava3.kotlin.addTo
 
 /**
@@ -29,14 +29,16 @@ import io.reactivex.rxjava3.kotlin.addTo
  */
 class VerificationDialogContent : BaseDialogContent<DialogKind.Verification>() {
 
-    lateinit var binding: VerificationDialogBinding
+    lateinit var binding: AlertVerificationDialogBinding
 
-    lateinit var dialogState: DialogKind.Verification
+    private lateinit var dialogState: DialogKind.Verification
+
+    override fun getDialogState() = dialogState
 
     /**
      * The narrower type lets bindViews read title, toggleLabel and secondaryAction without a cast.
      */
-    override val dialogKind: DialogKind.Verification
+    private val dialogKind: DialogKind.Verification
         get() = dialogState
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,7 +48,7 @@ class VerificationDialogContent : BaseDialogContent<DialogKind.Verification>() {
             // The class loader must be set before reading, or the Bundle cannot rebuild the
             // Parcelable state class.
             args.classLoader = DialogKind.Verification::class.java.classLoader
-            val verification = f_2.b(
+            val verification = BundleCompat.getParcelable(
                 args,
                 "verification_dialog_state",
                 DialogKind.Verification::class.java
@@ -69,37 +71,37 @@ class VerificationDialogContent : BaseDialogContent<DialogKind.Verification>() {
         var missingId = 2131361885
         // Views are checked in a fixed order. The error names only the first one missing, even if
         // later ones are missing too.
-        val primaryButton = Z_2.b(view, 2131361885) as MaterialButton?
+        val primaryButton = ViewBindings.findChildViewById<View>(view, 2131361885) as MaterialButton?
         if (primaryButton != null) {
             missingId = 2131361887
-            val secondaryButton = Z_2.b(view, 2131361887) as MaterialButton?
+            val secondaryButton = ViewBindings.findChildViewById<View>(view, 2131361887) as MaterialButton?
             if (secondaryButton != null) {
                 missingId = 2131363424
-                val headerView = Z_2.b<View>(view, 2131363424)
+                val headerView = ViewBindings.findChildViewById<View>(view, 2131363424)
                 if (headerView != null) {
                     missingId = 2131363425
                     // The image and the divider are only checked for presence and are not kept in
                     // the binding.
-                    if ((Z_2.b(view, 2131363425) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131363425) as ImageView?) != null) {
                         missingId = 2131363426
-                        val messageView = Z_2.b(view, 2131363426) as TextView?
+                        val messageView = ViewBindings.findChildViewById<View>(view, 2131363426) as TextView?
                         if (messageView != null) {
                             missingId = 2131363427
-                            val titleView = Z_2.b(view, 2131363427) as TextView?
+                            val titleView = ViewBindings.findChildViewById<View>(view, 2131363427) as TextView?
                             if (titleView != null) {
                                 missingId = 2131363428
-                                val toggleSwitch = Z_2.b(view, 2131363428) as SwitchMaterial?
+                                val toggleSwitch = ViewBindings.findChildViewById<View>(view, 2131363428) as SwitchMaterial?
                                 if (toggleSwitch != null) {
                                     missingId = 2131363429
-                                    val toggleRow = Z_2.b<View>(view, 2131363429)
+                                    val toggleRow = ViewBindings.findChildViewById<View>(view, 2131363429)
                                     if (toggleRow != null) {
                                         missingId = 2131363430
-                                        val toggleLabel = Z_2.b(view, 2131363430) as TextView?
+                                        val toggleLabel = ViewBindings.findChildViewById<View>(view, 2131363430) as TextView?
                                         if (toggleLabel != null) {
                                             missingId = 2131363431
-                                            if ((Z_2.b(view, 2131363431) as MaterialDivider?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, 2131363431) as MaterialDivider?) != null) {
                                                 // The root layout fills two binding slots.
-                                                binding = VerificationDialogBinding(
+                                                binding = AlertVerificationDialogBinding(
                                                     layout,
                                                     layout,
                                                     primaryButton,
@@ -134,13 +136,13 @@ class VerificationDialogContent : BaseDialogContent<DialogKind.Verification>() {
                 verificationDialogTitle.visibility = View.VISIBLE
                 verificationDialogTitle.text = title
             }
-            alertVerificationMessage.text = dialogKind.message
-            alertVerificationToggleLabel.text = dialogKind.toggleLabel
-            alertVerificationPrimaryButton.text = dialogKind.primaryAction.label
+            verificationDialogMessage.text = dialogKind.message
+            verificationDialogToggleLabel.text = dialogKind.toggleLabel
+            alertPrimaryButton.text = dialogKind.primaryAction.label
             // The secondary button is shown and labelled only when a secondary action exists.
             dialogKind.secondaryAction?.let { secondaryAction ->
-                alertVerificationSecondaryButton.text = secondaryAction.label
-                alertVerificationSecondaryButton.visibility = View.VISIBLE
+                alertSecondaryButton.text = secondaryAction.label
+                alertSecondaryButton.visibility = View.VISIBLE
             }
         }
     }
@@ -149,23 +151,23 @@ class VerificationDialogContent : BaseDialogContent<DialogKind.Verification>() {
         with(binding) {
             // Tapping the row and changing the switch both go to VerificationToggleListener, told
             // apart by the second argument.
-            D2_2.a(alertVerificationToggleRow)
+            verificationDialogToggleContainer.viewClicks()
                 .subscribe(VerificationToggleListener(this, 0))
                 .addTo(compositeDisposable)
 
-            c_2(alertVerificationToggleSwitch, 0)
+            CheckedChangeObservable(verificationDialogToggle, 0)
                 .subscribe(VerificationToggleListener(this, 1))
                 .addTo(compositeDisposable)
 
-            D2_2.a(alertVerificationPrimaryButton)
-                .C(1L)
+            alertPrimaryButton.viewClicks()
+                .take(1L)
                 .subscribe(VerificationPrimaryObserver(this@VerificationDialogContent))
                 .addTo(compositeDisposable)
 
             // Subscribed even when no secondary action exists. All four subscriptions are added to
             // compositeDisposable and end when it is disposed.
-            D2_2.a(alertVerificationSecondaryButton)
-                .C(1L)
+            alertSecondaryButton.viewClicks()
+                .take(1L)
                 .subscribe(VerificationSecondaryObserver(this@VerificationDialogContent))
                 .addTo(compositeDisposable)
         }
@@ -177,7 +179,7 @@ class VerificationDialogContent : BaseDialogContent<DialogKind.Verification>() {
             binding.alertErrorViewLayout.paddingLeft,
             binding.alertErrorViewLayout.paddingTop,
             binding.alertErrorViewLayout.paddingRight,
-            insets.a.f(2).d
+            insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         )
 
         // Returned unchanged; only the padding is adjusted here.
