@@ -1,3 +1,6 @@
+// The served Stripe's internal classes are reached directly
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.config2
 
 import android.content.Context
