@@ -6,5 +6,5 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
  * Row for an ordinary favourite. Its id is the model's id.
  */
 data class Favourite(val item: FavouriteItemModel) : ListItem() {
-    override val id: String get() = item.id
+    override fun getId(): String = item.id
 }

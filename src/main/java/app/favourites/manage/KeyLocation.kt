@@ -6,5 +6,5 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
  * Row for a key location, shown with a Compose holder as view type 1.
  */
 data class KeyLocation(val item: FavouriteItemModel) : ListItem() {
-    override val id: String get() = item.id
+    override fun getId(): String = item.id
 }

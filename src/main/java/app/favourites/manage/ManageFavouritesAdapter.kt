@@ -63,6 +63,8 @@ class ManageFavouritesAdapter(
         is HeaderItem -> 0
         is KeyLocation -> 1
         is Favourite -> 2
+        // ListItem is an open Java class, so other subtypes are possible here.
+        else -> throw IllegalArgumentException()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ManageFavouritesViewHolder {
