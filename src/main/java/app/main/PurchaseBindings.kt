@@ -10,21 +10,23 @@ import app.agency.AgencyInfoViewModel
 import app.agency.AgencyUtils
 import app.agencyinfo.transforms.ProductFilter
 import app.agencyinfo.transforms.ProductSelector
-import app.alloperators.AllOperatorListPresenter
+import nearby.NearbyOperatorRepository
 import bundle.BundleWrapper
 import app.billing.BaseViewModel
-import app.billing.CheckoutDialogHandler
+import app.billing.PurchaseErrorMapper
 import app.billing.CheckoutDialogListener
 import app.billing.CheckoutObserver
-import app.billing.CheckoutPresenter
+import app.billing.BasketAdapter
 import app.billing.CheckoutState
-import app.billing.CheckoutViewModel
-import coupon.CouponRepository
+import app.billing.GiftingViewModel
+import coupon.CouponCache2
 import app.coupon.CouponState
 import app.transit.routes.CouponCache
 import app.viewmodel.CouponViewModel
 import org.koin.core.definition.KoinDefinition
-import app.factories.FactoryInstance
+import app.di.instance.FactoryInstance
+import app.di.modules.addFactory
+import app.di.scopes
 import favourites.viewmodel.BaseFavouritesViewModel
 import favourites.viewmodel.FavouriteStopListAdapterFactory
 import app.filter.FilterViewModel
@@ -32,50 +34,51 @@ import app.routelist.GiftingCache
 import app.routelist.GiftingRepository
 import app.gifting.GiftingViewModel
 import app.giftingflow.GiftingState
-import app.modulehelpers.ModuleHelpers
-import app.modules.ModuleBuilder
-import app.nearbyoperators.NearbyOperatorListPresenter
-import operatorlist.OperatorListRepository
+import app.di.registration.DefinitionRegistrar
+import app.di.builder.ModuleBuilder
+import alloperators.AllOperatorViewModel
+import operatorlist.OperatorListCache
 import app.operatorlist.OperatorListRepositoryFactory
 import app.operatorlist.OperatorListState
 import operatorlist.OperatorListViewModel
 import agency.links.LinkClickSource
 import app.infopanel.OperatorMapper
-import app.operatorsource.DefaultOperatorListRepositoryFactory
+import nearbyoperators.NearbyOperatorViewModel
 import app.map.layers.PanelStateContract
 import app.postpurchase.PostPurchaseState
-import app.productlist.ProductListFilter
-import app.productlist.ProductListMapper
-import app.productlist.ProductListRepository
+import productlist.nav.ChipFilterBinder
+import productlist.nav.ProductAdapter
+import productlist.nav.ProductListCache
 import app.productlist.ProductListState
-import app.productlist.ProductListViewModel
-import app.purchasedi.PurchaseBindingOptions
+import productlist.nav.TicketsViewModel
+import app.koin.bindings.ModuleBindingFunction
 import app.purchasedi.PurchaseDefinitions
-import app.purchaseflow.PurchaseCoordinator
-import app.qualifiers.ScopeTypeQualifier
+import app.main.handlers.PurchaseNavigation
+import app.di.qualifier.ScopeTypeQualifier
 import app.results.BillingResults
 import app.scopedefinitions.ScopeDefinitions
 import app.scoperesource.PurchaseScopeResource
 import app.smartcardaddress.SmartcardAddressEntryState
-import app.smartcardaddress.SmartcardAddressEntryViewModel
-import app.ui.support.SmartcardProductMapper
+import app.checkout2.AddressEntryViewModel
+import app.pelmetor.mapping.SmartcardMapper
 import app.smartcardname.SmartcardNameEntryState
-import app.purchase.smartcard.SmartcardNameEntryViewModel
-import app.smartcardproducts.SmartcardProductListRepository
+import app.purchase.smartcard.NameEntryViewModel
+import app.wallet.viewstate.SmartcardCache
 import app.smartcardproducts.SmartcardProductListState
 import app.ticketing.nav.SelectTravelTokenRepository
+import app.ticketing.nav.PelmeTorScreenBase
 import app.traveltoken.SelectTravelTokenState
-import app.traveltoken.SelectTravelTokenViewModel
-import app.ui.binding.PurchaseBarBinding
+import app.ticketing.nav.PelmeTorViewModel
+import travel.ticketless.app.databinding.PurchaseBarBinding
 import app.util2.ApiCallbackHelpers
 import app.util2.ViewFinder
 import app.variants.ProductVariantCache
 import app.variants.ProductVariantRepository
 import app.variants.ProductVariantsViewModel
 import app.variantselection.VariantSelectionContract
-import app.variantselection.VariantSelectionMapper
+import app.checkout.ProductVariantsFactory
 import app.variantselection.VariantSelectionState
-import app.variantselection.VariantSelectionViewModel
+import app.checkout.ProductsViewModel
 import app.vehicle.details.VehicleDetailsPresenter
 import app.vehicle.details.VehicleDetailsScreen
 import co.zenbevo.android.lib.alerts.models.AlertModel
@@ -87,48 +90,48 @@ import org.koin.core.definition.Kind
 import org.koin.core.instance.ScopedInstanceFactory
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.purchase.PurchaseActivity
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseBarModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseBarModule$$inlined$fragmentOf$default$2`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseBarModule$$inlined$fragmentOf$default$3`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseBarModule$$inlined$fragmentOf$default$4`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseBarModule$$inlined$fragmentOf$default$5`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseBarModule$$inlined$fragmentOf$default$6`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseCheckoutModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseCheckoutModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseCheckoutModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseCheckoutModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseCouponModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseCouponModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseGiftingModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseModule$lambda$2$lambda$1$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseOperatorListModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseOperatorListModule$$inlined$factoryOf$2`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseOperatorListModule$$inlined$factoryOf$3`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseOperatorListModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseOperatorListModule$$inlined$fragmentOf$default$2`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseOperatorListModule$$inlined$fragmentOf$default$3`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseOperatorListModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseOperatorListModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchasePostModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseProductListModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseProductListModule$$inlined$factoryOf$2`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseProductListModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseProductListModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseProductListModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseProductVariantsModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseProductVariantsModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseProductVariantsModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseSelectTravelTokenModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseSelectTravelTokenModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseSelectTravelTokenModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseSmartcarAddressEntryModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseSmartcarAddressEntryModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseSmartcarNameEntryModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseSmartcarNameEntryModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseSmartcardProductListModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseSmartcardProductListModule$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseSmartcardProductListModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.purchase.`PurchaseModuleKt$purchaseSmartcardProductListModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.purchase.PurchaseBarFragmentDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseBarFragmentDefinition2
+import travel.ticketless.app.activities.purchase.PurchaseBarFragmentDefinition3
+import travel.ticketless.app.activities.purchase.PurchaseBarFragmentDefinition4
+import travel.ticketless.app.activities.purchase.PurchaseBarFragmentDefinition5
+import travel.ticketless.app.activities.purchase.PurchaseBarFragmentDefinition6
+import travel.ticketless.app.activities.purchase.PurchaseCheckoutFactoryDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseCheckoutFragmentDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseCheckoutScopedDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseCheckoutViewModelDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseCouponFragmentDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseCouponScopedDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseGiftingFragmentDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseModuleScopedDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseOperatorListFactoryDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseOperatorListFactoryDefinition2
+import travel.ticketless.app.activities.purchase.PurchaseOperatorListFactoryDefinition3
+import travel.ticketless.app.activities.purchase.PurchaseOperatorListFragmentDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseOperatorListFragmentDefinition2
+import travel.ticketless.app.activities.purchase.PurchaseOperatorListFragmentDefinition3
+import travel.ticketless.app.activities.purchase.PurchaseOperatorListScopedDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseOperatorListViewModelDefinition1
+import travel.ticketless.app.activities.purchase.PurchasePostFragmentDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseProductListFactoryDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseProductListFactoryDefinition2
+import travel.ticketless.app.activities.purchase.PurchaseProductListFragmentDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseProductListScopedDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseProductListViewModelDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseProductVariantsFactoryDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseProductVariantsFragmentDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseProductVariantsViewModelDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseSelectTravelTokenFragmentDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseSelectTravelTokenScopedDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseSelectTravelTokenViewModelDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseSmartcarAddressEntryFragmentDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseSmartcarAddressEntryViewModelDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseSmartcarNameEntryFragmentDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseSmartcarNameEntryViewModelDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseSmartcardProductListFactoryDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseSmartcardProductListFragmentDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseSmartcardProductListScopedDefinition1
+import travel.ticketless.app.activities.purchase.PurchaseSmartcardProductListViewModelDefinition1
 import travel.ticketless.app.activities.purchase.checkout.CheckoutFragment
 import travel.ticketless.app.activities.purchase.checkout.purchaseBar.PurchaseBarAddFragment
 import travel.ticketless.app.activities.purchase.checkout.purchaseBar.PurchaseBarConfirmEmailFragment
@@ -148,7 +151,7 @@ import travel.ticketless.app.activities.purchase.selectTravelToken.SelectTravelT
 import travel.ticketless.app.activities.purchase.smartcardAddressEntry.SmartcardAddressEntryFragment
 import travel.ticketless.app.activities.purchase.smartcardNameEntry.SmartcardNameEntryFragment
 import travel.ticketless.app.activities.purchase.smartcardProductList.SmartcardProductListFragment
-import travel.ticketless.app.activities.purchase.smartcardProductList.SmartcardProductListViewModel
+import travel.ticketless.app.activities.purchase.smartcardProductList.SmartcardProductListModel2
 
 /**
  * Definition options and helper lambdas of the purchase module, picked by [index].
@@ -236,257 +239,257 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 // Every definition below uses this qualifier, so it can only be resolved from a
                 // scope tied to PurchaseActivity, not from the root scope.
                 val scopeQualifier = ScopeTypeQualifier(PurchaseActivity::class)
-                // Each PurchaseBindingOptions number is specific to its definition. Reusing one
+                // Each ModuleBindingFunction number is specific to its definition. Reusing one
                 // number for another definition would apply the wrong options.
-                val coordinatorOptions = PurchaseBindingOptions(5)
-                val coordinatorDefinition = `PurchaseModuleKt$purchaseModule$lambda$2$lambda$1$$inlined$scopedOf$1`()
+                val coordinatorOptions = ModuleBindingFunction(5)
+                val coordinatorDefinition = PurchaseModuleScopedDefinition1()
                 // Scoped definitions yield one instance per PurchaseActivity scope. Every lookup
                 // inside that scope gets the same object until the scope closes.
                 val scoped = Kind.Scoped
                 // Every definition starts with no secondary types. Extra types come only from the
                 // options applied after registration.
                 val noTypes = emptyList<KClass<*>>()
-                val coordinatorFactory = AgencyUtils.addScopedDefinition(BeanDefinition(scopeQualifier,
-                        PurchaseCoordinator::class, null, coordinatorDefinition, scoped, noTypes), receiver)
+                val coordinatorFactory = AgencyUtils.createFactory(BeanDefinition(scopeQualifier,
+                        PurchaseNavigation::class, null, coordinatorDefinition, scoped, noTypes), receiver)
                 // The options are applied to the definition only after it has been registered with
                 // the module. The same add-then-configure order is kept for every definition
                 // below.
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, coordinatorFactory), coordinatorOptions)
 
-                val tokenViewModelOptions = PurchaseBindingOptions(1)
-                val tokenViewModelDefinition = `PurchaseModuleKt$purchaseSelectTravelTokenModule$$inlined$viewModelOf$1`()
+                val tokenViewModelOptions = ModuleBindingFunction(1)
+                val tokenViewModelDefinition = PurchaseSelectTravelTokenViewModelDefinition1()
                 // Factory definitions build a new instance on every request. The view models,
                 // presenters, mappers and fragments below therefore never share state with each
                 // other directly.
                 val factoryKind = Kind.Factory
                 val tokenViewModelFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
-                        SelectTravelTokenViewModel::class, null, tokenViewModelDefinition, factoryKind, noTypes), receiver)
+                        PelmeTorViewModel::class, null, tokenViewModelDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, tokenViewModelFactory), tokenViewModelOptions)
-                val tokenFragmentDefinition = `PurchaseModuleKt$purchaseSelectTravelTokenModule$$inlined$fragmentOf$default$1`()
+                val tokenFragmentDefinition = PurchaseSelectTravelTokenFragmentDefinition1()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         SelectTravelTokenFragment::class, null, tokenFragmentDefinition, factoryKind, noTypes), receiver)
                 // This state is Scoped, so the travel token fragment and view model resolved in
                 // the same purchase scope see one shared SelectTravelTokenState. The other *State
                 // definitions below follow the same pattern.
-                receiver.add(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
+                receiver.addFactory(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
                         SelectTravelTokenState::class, null, PurchaseDefinitions.SELECT_TRAVEL_TOKEN_STATE, scoped, noTypes)))
-                val tokenRepositoryOptions = PurchaseBindingOptions(2)
-                val tokenRepositoryDefinition = `PurchaseModuleKt$purchaseSelectTravelTokenModule$$inlined$scopedOf$1`()
-                val tokenRepositoryFactory = AgencyUtils.addScopedDefinition(BeanDefinition(scopeQualifier,
-                        SelectTravelTokenRepository::class, null, tokenRepositoryDefinition, scoped, noTypes), receiver)
+                val tokenRepositoryOptions = ModuleBindingFunction(2)
+                val tokenRepositoryDefinition = PurchaseSelectTravelTokenScopedDefinition1()
+                val tokenRepositoryFactory = AgencyUtils.createFactory(BeanDefinition(scopeQualifier,
+                        PelmeTorScreenBase::class, null, tokenRepositoryDefinition, scoped, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, tokenRepositoryFactory), tokenRepositoryOptions)
 
                 // PurchaseBindings(26) adds BaseViewModel as a secondary type, so
                 // CheckoutViewModel can also be requested as BaseViewModel.
                 val checkoutViewModelOptions = PurchaseBindings(26)
-                val checkoutViewModelDefinition = `PurchaseModuleKt$purchaseCheckoutModule$$inlined$viewModelOf$1`()
+                val checkoutViewModelDefinition = PurchaseCheckoutViewModelDefinition1()
                 val checkoutViewModelFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
-                        CheckoutViewModel::class, null, checkoutViewModelDefinition, factoryKind, noTypes), receiver)
+                        GiftingViewModel::class, null, checkoutViewModelDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, checkoutViewModelFactory), checkoutViewModelOptions)
-                val checkoutFragmentDefinition = `PurchaseModuleKt$purchaseCheckoutModule$$inlined$fragmentOf$default$1`()
+                val checkoutFragmentDefinition = PurchaseCheckoutFragmentDefinition1()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         CheckoutFragment::class, null, checkoutFragmentDefinition, factoryKind, noTypes), receiver)
-                receiver.add(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
+                receiver.addFactory(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
                         CheckoutState::class, null, PurchaseDefinitions.CHECKOUT_STATE, scoped, noTypes)))
                 // PurchaseBindings(27) makes this presenter resolvable as CheckoutObserver.
                 // Because it is a Factory, each CheckoutObserver request gets a new
                 // CheckoutPresenter.
                 val checkoutPresenterOptions = PurchaseBindings(27)
-                val checkoutPresenterDefinition = `PurchaseModuleKt$purchaseCheckoutModule$$inlined$factoryOf$1`()
+                val checkoutPresenterDefinition = PurchaseCheckoutFactoryDefinition1()
                 val checkoutPresenterFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
-                        CheckoutPresenter::class, null, checkoutPresenterDefinition, factoryKind, noTypes), receiver)
+                        BasketAdapter::class, null, checkoutPresenterDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, checkoutPresenterFactory), checkoutPresenterOptions)
                 // PurchaseBindings(28) exposes the scoped CheckoutDialogHandler as
                 // CheckoutDialogListener. Both types therefore resolve to the same instance within
                 // one purchase scope.
                 val dialogHandlerOptions = PurchaseBindings(28)
-                val dialogHandlerDefinition = `PurchaseModuleKt$purchaseCheckoutModule$$inlined$scopedOf$1`()
-                val dialogHandlerFactory = AgencyUtils.addScopedDefinition(BeanDefinition(scopeQualifier,
-                        CheckoutDialogHandler::class, null, dialogHandlerDefinition, scoped, noTypes), receiver)
+                val dialogHandlerDefinition = PurchaseCheckoutScopedDefinition1()
+                val dialogHandlerFactory = AgencyUtils.createFactory(BeanDefinition(scopeQualifier,
+                        PurchaseErrorMapper::class, null, dialogHandlerDefinition, scoped, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, dialogHandlerFactory), dialogHandlerOptions)
 
                 // The six purchase bar fragments are plain Factory definitions with no options, so
                 // none of them can be resolved by any type other than its own class.
-                receiver.add(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarFragment::class, null,
-                        `PurchaseModuleKt$purchaseBarModule$$inlined$fragmentOf$default$1`(), factoryKind, noTypes)))
-                receiver.add(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarAddFragment::class, null,
-                        `PurchaseModuleKt$purchaseBarModule$$inlined$fragmentOf$default$2`(), factoryKind, noTypes)))
-                receiver.add(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarConfirmEmailFragment::class, null,
-                        `PurchaseModuleKt$purchaseBarModule$$inlined$fragmentOf$default$3`(), factoryKind, noTypes)))
-                receiver.add(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarPaymentFragment::class, null,
-                        `PurchaseModuleKt$purchaseBarModule$$inlined$fragmentOf$default$4`(), factoryKind, noTypes)))
-                receiver.add(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarProgressFragment::class, null,
-                        `PurchaseModuleKt$purchaseBarModule$$inlined$fragmentOf$default$5`(), factoryKind, noTypes)))
-                receiver.add(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarSignInFragment::class, null,
-                        `PurchaseModuleKt$purchaseBarModule$$inlined$fragmentOf$default$6`(), factoryKind, noTypes)))
+                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarFragment::class, null,
+                        PurchaseBarFragmentDefinition1(), factoryKind, noTypes)))
+                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarAddFragment::class, null,
+                        PurchaseBarFragmentDefinition2(), factoryKind, noTypes)))
+                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarConfirmEmailFragment::class, null,
+                        PurchaseBarFragmentDefinition3(), factoryKind, noTypes)))
+                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarPaymentFragment::class, null,
+                        PurchaseBarFragmentDefinition4(), factoryKind, noTypes)))
+                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarProgressFragment::class, null,
+                        PurchaseBarFragmentDefinition5(), factoryKind, noTypes)))
+                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarSignInFragment::class, null,
+                        PurchaseBarFragmentDefinition6(), factoryKind, noTypes)))
 
-                receiver.add(FactoryInstance(BeanDefinition(scopeQualifier, CouponFragment::class, null,
-                        `PurchaseModuleKt$purchaseCouponModule$$inlined$fragmentOf$default$1`(), factoryKind, noTypes)))
+                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, CouponFragment::class, null,
+                        PurchaseCouponFragmentDefinition1(), factoryKind, noTypes)))
                 // CouponState is scoped, so coupon input kept here survives fragment recreation
                 // for as long as the purchase scope lives.
-                receiver.add(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
+                receiver.addFactory(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
                         CouponState::class, null, PurchaseDefinitions.COUPON_STATE, scoped, noTypes)))
-                val couponRepositoryOptions = PurchaseBindingOptions(6)
-                val couponRepositoryDefinition = `PurchaseModuleKt$purchaseCouponModule$$inlined$scopedOf$1`()
-                val couponRepositoryFactory = AgencyUtils.addScopedDefinition(BeanDefinition(scopeQualifier,
-                        CouponRepository::class, null, couponRepositoryDefinition, scoped, noTypes), receiver)
+                val couponRepositoryOptions = ModuleBindingFunction(6)
+                val couponRepositoryDefinition = PurchaseCouponScopedDefinition1()
+                val couponRepositoryFactory = AgencyUtils.createFactory(BeanDefinition(scopeQualifier,
+                        CouponCache2::class, null, couponRepositoryDefinition, scoped, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, couponRepositoryFactory), couponRepositoryOptions)
 
-                val giftingFragmentDefinition = `PurchaseModuleKt$purchaseGiftingModule$$inlined$fragmentOf$default$1`()
+                val giftingFragmentDefinition = PurchaseGiftingFragmentDefinition1()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         GiftingFragment::class, null, giftingFragmentDefinition, factoryKind, noTypes), receiver)
-                receiver.add(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
+                receiver.addFactory(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
                         GiftingState::class, null, PurchaseDefinitions.GIFTING_STATE, scoped, noTypes)))
 
-                val operatorViewModelOptions = PurchaseBindingOptions(14)
-                val operatorViewModelDefinition = `PurchaseModuleKt$purchaseOperatorListModule$$inlined$viewModelOf$1`()
+                val operatorViewModelOptions = ModuleBindingFunction(14)
+                val operatorViewModelDefinition = PurchaseOperatorListViewModelDefinition1()
                 val operatorViewModelFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         OperatorListViewModel::class, null, operatorViewModelDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, operatorViewModelFactory), operatorViewModelOptions)
-                val operatorFragmentDefinition = `PurchaseModuleKt$purchaseOperatorListModule$$inlined$fragmentOf$default$1`()
+                val operatorFragmentDefinition = PurchaseOperatorListFragmentDefinition1()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         OperatorListFragment::class, null, operatorFragmentDefinition, factoryKind, noTypes), receiver)
-                receiver.add(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
+                receiver.addFactory(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
                         OperatorListState::class, null, PurchaseDefinitions.OPERATOR_LIST_STATE, scoped, noTypes)))
-                val operatorRepositoryOptions = PurchaseBindingOptions(15)
-                val operatorRepositoryDefinition = `PurchaseModuleKt$purchaseOperatorListModule$$inlined$scopedOf$1`()
-                val operatorRepositoryFactory = AgencyUtils.addScopedDefinition(BeanDefinition(scopeQualifier,
-                        OperatorListRepository::class, null, operatorRepositoryDefinition, scoped, noTypes), receiver)
+                val operatorRepositoryOptions = ModuleBindingFunction(15)
+                val operatorRepositoryDefinition = PurchaseOperatorListScopedDefinition1()
+                val operatorRepositoryFactory = AgencyUtils.createFactory(BeanDefinition(scopeQualifier,
+                        OperatorListCache::class, null, operatorRepositoryDefinition, scoped, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, operatorRepositoryFactory), operatorRepositoryOptions)
-                val allOperatorsOptions = PurchaseBindingOptions(16)
-                val allOperatorsDefinition = `PurchaseModuleKt$purchaseOperatorListModule$$inlined$factoryOf$1`()
+                val allOperatorsOptions = ModuleBindingFunction(16)
+                val allOperatorsDefinition = PurchaseOperatorListFactoryDefinition1()
                 // This FactoryInstance is built directly and passed to receiver.add before its
                 // options are applied. Dropping that add leaves the presenter unregistered while
                 // its options are still configured.
                 val allOperatorsFactory = FactoryInstance(BeanDefinition(scopeQualifier,
-                        AllOperatorListPresenter::class, null, allOperatorsDefinition, factoryKind, noTypes))
-                receiver.add(allOperatorsFactory)
+                        NearbyOperatorRepository::class, null, allOperatorsDefinition, factoryKind, noTypes))
+                receiver.addFactory(allOperatorsFactory)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, allOperatorsFactory), allOperatorsOptions)
-                receiver.add(FactoryInstance(BeanDefinition(scopeQualifier, AllOperatorListFragment::class, null,
-                        `PurchaseModuleKt$purchaseOperatorListModule$$inlined$fragmentOf$default$2`(), factoryKind, noTypes)))
-                val nearbyOperatorsOptions = PurchaseBindingOptions(17)
-                val nearbyOperatorsDefinition = `PurchaseModuleKt$purchaseOperatorListModule$$inlined$factoryOf$2`()
+                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, AllOperatorListFragment::class, null,
+                        PurchaseOperatorListFragmentDefinition2(), factoryKind, noTypes)))
+                val nearbyOperatorsOptions = ModuleBindingFunction(17)
+                val nearbyOperatorsDefinition = PurchaseOperatorListFactoryDefinition2()
                 val nearbyOperatorsFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
-                        NearbyOperatorListPresenter::class, null, nearbyOperatorsDefinition, factoryKind, noTypes), receiver)
+                        AllOperatorViewModel::class, null, nearbyOperatorsDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, nearbyOperatorsFactory), nearbyOperatorsOptions)
-                receiver.add(FactoryInstance(BeanDefinition(scopeQualifier, NearbyOperatorListFragment::class, null,
-                        `PurchaseModuleKt$purchaseOperatorListModule$$inlined$fragmentOf$default$3`(), factoryKind, noTypes)))
+                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, NearbyOperatorListFragment::class, null,
+                        PurchaseOperatorListFragmentDefinition3(), factoryKind, noTypes)))
                 // PurchaseBindings(25) registers DefaultOperatorListRepositoryFactory under
                 // OperatorListRepositoryFactory as well. Requests for the interface type resolve
                 // to it only through this option.
                 val repositoryFactoryOptions = PurchaseBindings(25)
-                val repositoryFactoryDefinition = `PurchaseModuleKt$purchaseOperatorListModule$$inlined$factoryOf$3`()
+                val repositoryFactoryDefinition = PurchaseOperatorListFactoryDefinition3()
                 val repositoryFactoryFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
-                        DefaultOperatorListRepositoryFactory::class, null, repositoryFactoryDefinition, factoryKind, noTypes), receiver)
+                        NearbyOperatorViewModel::class, null, repositoryFactoryDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, repositoryFactoryFactory), repositoryFactoryOptions)
 
-                val postFragmentDefinition = `PurchaseModuleKt$purchasePostModule$$inlined$fragmentOf$default$1`()
+                val postFragmentDefinition = PurchasePostFragmentDefinition1()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         PostPurchaseFragment::class, null, postFragmentDefinition, factoryKind, noTypes), receiver)
-                receiver.add(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
+                receiver.addFactory(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
                         PostPurchaseState::class, null, PurchaseDefinitions.POST_PURCHASE_STATE, scoped, noTypes)))
 
-                val productViewModelOptions = PurchaseBindingOptions(10)
-                val productViewModelDefinition = `PurchaseModuleKt$purchaseProductListModule$$inlined$viewModelOf$1`()
+                val productViewModelOptions = ModuleBindingFunction(10)
+                val productViewModelDefinition = PurchaseProductListViewModelDefinition1()
                 val productViewModelFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
-                        ProductListViewModel::class, null, productViewModelDefinition, factoryKind, noTypes), receiver)
+                        TicketsViewModel::class, null, productViewModelDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, productViewModelFactory), productViewModelOptions)
-                val productFragmentDefinition = `PurchaseModuleKt$purchaseProductListModule$$inlined$fragmentOf$default$1`()
+                val productFragmentDefinition = PurchaseProductListFragmentDefinition1()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         ProductListFragment::class, null, productFragmentDefinition, factoryKind, noTypes), receiver)
-                // ProductListState is registered through ModuleHelpers.registerScoped rather than
+                // ProductListState is registered through DefinitionRegistrar.registerScoped rather than
                 // ScopedInstanceFactory, but it is still Kind.Scoped, so it holds one instance per
                 // purchase scope.
-                ModuleHelpers.registerScoped(BeanDefinition(scopeQualifier, ProductListState::class, null,
+                DefinitionRegistrar.registerScoped(BeanDefinition(scopeQualifier, ProductListState::class, null,
                         PurchaseDefinitions.PRODUCT_LIST_STATE, scoped, noTypes), receiver)
-                val productMapperOptions = PurchaseBindingOptions(11)
-                val productMapperDefinition = `PurchaseModuleKt$purchaseProductListModule$$inlined$factoryOf$1`()
+                val productMapperOptions = ModuleBindingFunction(11)
+                val productMapperDefinition = PurchaseProductListFactoryDefinition1()
                 val productMapperFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
-                        ProductListMapper::class, null, productMapperDefinition, factoryKind, noTypes), receiver)
+                        ProductAdapter::class, null, productMapperDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, productMapperFactory), productMapperOptions)
-                val productFilterOptions = PurchaseBindingOptions(12)
-                val productFilterDefinition = `PurchaseModuleKt$purchaseProductListModule$$inlined$factoryOf$2`()
+                val productFilterOptions = ModuleBindingFunction(12)
+                val productFilterDefinition = PurchaseProductListFactoryDefinition2()
                 val productFilterFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
-                        ProductListFilter::class, null, productFilterDefinition, factoryKind, noTypes), receiver)
+                        ChipFilterBinder::class, null, productFilterDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, productFilterFactory), productFilterOptions)
-                val productRepositoryOptions = PurchaseBindingOptions(13)
-                val productRepositoryDefinition = `PurchaseModuleKt$purchaseProductListModule$$inlined$scopedOf$1`()
-                val productRepositoryFactory = AgencyUtils.addScopedDefinition(BeanDefinition(scopeQualifier,
-                        ProductListRepository::class, null, productRepositoryDefinition, scoped, noTypes), receiver)
+                val productRepositoryOptions = ModuleBindingFunction(13)
+                val productRepositoryDefinition = PurchaseProductListScopedDefinition1()
+                val productRepositoryFactory = AgencyUtils.createFactory(BeanDefinition(scopeQualifier,
+                        ProductListCache::class, null, productRepositoryDefinition, scoped, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, productRepositoryFactory), productRepositoryOptions)
 
                 // Index 29 has no explicit branch in invoke, so it reaches the else branch, which
                 // adds VariantSelectionContract as a secondary type of VariantSelectionViewModel.
                 // Adding a case 29 to the when would change this.
                 val variantViewModelOptions = PurchaseBindings(29)
-                val variantViewModelDefinition = `PurchaseModuleKt$purchaseProductVariantsModule$$inlined$viewModelOf$1`()
+                val variantViewModelDefinition = PurchaseProductVariantsViewModelDefinition1()
                 val variantViewModelFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
-                        VariantSelectionViewModel::class, null, variantViewModelDefinition, factoryKind, noTypes), receiver)
+                        ProductsViewModel::class, null, variantViewModelDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, variantViewModelFactory), variantViewModelOptions)
-                val variantFragmentDefinition = `PurchaseModuleKt$purchaseProductVariantsModule$$inlined$fragmentOf$default$1`()
+                val variantFragmentDefinition = PurchaseProductVariantsFragmentDefinition1()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         ProductVariantsFragment::class, null, variantFragmentDefinition, factoryKind, noTypes), receiver)
-                receiver.add(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
+                receiver.addFactory(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
                         VariantSelectionState::class, null, PurchaseDefinitions.VARIANT_SELECTION_STATE, scoped, noTypes)))
-                val variantMapperOptions = PurchaseBindingOptions(0)
-                val variantMapperDefinition = `PurchaseModuleKt$purchaseProductVariantsModule$$inlined$factoryOf$1`()
+                val variantMapperOptions = ModuleBindingFunction(0)
+                val variantMapperDefinition = PurchaseProductVariantsFactoryDefinition1()
                 val variantMapperFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
-                        VariantSelectionMapper::class, null, variantMapperDefinition, factoryKind, noTypes), receiver)
+                        ProductVariantsFactory::class, null, variantMapperDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, variantMapperFactory), variantMapperOptions)
 
-                val smartcardViewModelOptions = PurchaseBindingOptions(7)
-                val smartcardViewModelDefinition = `PurchaseModuleKt$purchaseSmartcardProductListModule$$inlined$viewModelOf$1`()
+                val smartcardViewModelOptions = ModuleBindingFunction(7)
+                val smartcardViewModelDefinition = PurchaseSmartcardProductListViewModelDefinition1()
                 // Like the all-operators presenter, this view model definition is built directly
                 // and added before configureDefinition, so both steps are needed to register it.
                 val smartcardViewModelFactory = FactoryInstance(BeanDefinition(scopeQualifier,
-                        SmartcardProductListViewModel::class, null, smartcardViewModelDefinition, factoryKind, noTypes))
-                receiver.add(smartcardViewModelFactory)
+                        SmartcardProductListModel2::class, null, smartcardViewModelDefinition, factoryKind, noTypes))
+                receiver.addFactory(smartcardViewModelFactory)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, smartcardViewModelFactory), smartcardViewModelOptions)
-                val smartcardFragmentDefinition = `PurchaseModuleKt$purchaseSmartcardProductListModule$$inlined$fragmentOf$default$1`()
+                val smartcardFragmentDefinition = PurchaseSmartcardProductListFragmentDefinition1()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         SmartcardProductListFragment::class, null, smartcardFragmentDefinition, factoryKind, noTypes), receiver)
-                receiver.add(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
+                receiver.addFactory(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
                         SmartcardProductListState::class, null, PurchaseDefinitions.SMARTCARD_PRODUCT_LIST_STATE, scoped, noTypes)))
-                val smartcardRepositoryOptions = PurchaseBindingOptions(8)
-                val smartcardRepositoryDefinition = `PurchaseModuleKt$purchaseSmartcardProductListModule$$inlined$scopedOf$1`()
-                val smartcardRepositoryFactory = AgencyUtils.addScopedDefinition(BeanDefinition(scopeQualifier,
-                        SmartcardProductListRepository::class, null, smartcardRepositoryDefinition, scoped, noTypes), receiver)
+                val smartcardRepositoryOptions = ModuleBindingFunction(8)
+                val smartcardRepositoryDefinition = PurchaseSmartcardProductListScopedDefinition1()
+                val smartcardRepositoryFactory = AgencyUtils.createFactory(BeanDefinition(scopeQualifier,
+                        SmartcardCache::class, null, smartcardRepositoryDefinition, scoped, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, smartcardRepositoryFactory), smartcardRepositoryOptions)
-                val smartcardMapperOptions = PurchaseBindingOptions(9)
-                val smartcardMapperDefinition = `PurchaseModuleKt$purchaseSmartcardProductListModule$$inlined$factoryOf$1`()
+                val smartcardMapperOptions = ModuleBindingFunction(9)
+                val smartcardMapperDefinition = PurchaseSmartcardProductListFactoryDefinition1()
                 val smartcardMapperFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
-                        SmartcardProductMapper::class, null, smartcardMapperDefinition, factoryKind, noTypes), receiver)
+                        SmartcardMapper::class, null, smartcardMapperDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, smartcardMapperFactory), smartcardMapperOptions)
 
-                val nameEntryOptions = PurchaseBindingOptions(4)
-                val nameEntryDefinition = `PurchaseModuleKt$purchaseSmartcarNameEntryModule$$inlined$viewModelOf$1`()
+                val nameEntryOptions = ModuleBindingFunction(4)
+                val nameEntryDefinition = PurchaseSmartcarNameEntryViewModelDefinition1()
                 val nameEntryFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
-                        SmartcardNameEntryViewModel::class, null, nameEntryDefinition, factoryKind, noTypes), receiver)
+                        NameEntryViewModel::class, null, nameEntryDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, nameEntryFactory), nameEntryOptions)
-                val nameFragmentDefinition = `PurchaseModuleKt$purchaseSmartcarNameEntryModule$$inlined$fragmentOf$default$1`()
+                val nameFragmentDefinition = PurchaseSmartcarNameEntryFragmentDefinition1()
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         SmartcardNameEntryFragment::class, null, nameFragmentDefinition, factoryKind, noTypes), receiver)
-                receiver.add(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
+                receiver.addFactory(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
                         SmartcardNameEntryState::class, null, PurchaseDefinitions.SMARTCARD_NAME_ENTRY_STATE, scoped, noTypes)))
 
-                val addressEntryOptions = PurchaseBindingOptions(3)
-                val addressEntryDefinition = `PurchaseModuleKt$purchaseSmartcarAddressEntryModule$$inlined$viewModelOf$1`()
+                val addressEntryOptions = ModuleBindingFunction(3)
+                val addressEntryDefinition = PurchaseSmartcarAddressEntryViewModelDefinition1()
                 val addressEntryFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
-                        SmartcardAddressEntryViewModel::class, null, addressEntryDefinition, factoryKind, noTypes), receiver)
+                        AddressEntryViewModel::class, null, addressEntryDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, addressEntryFactory), addressEntryOptions)
-                receiver.add(FactoryInstance(BeanDefinition(scopeQualifier, SmartcardAddressEntryFragment::class, null,
-                        `PurchaseModuleKt$purchaseSmartcarAddressEntryModule$$inlined$fragmentOf$default$1`(), factoryKind, noTypes)))
-                receiver.add(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
+                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, SmartcardAddressEntryFragment::class, null,
+                        PurchaseSmartcarAddressEntryFragmentDefinition1(), factoryKind, noTypes)))
+                receiver.addFactory(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
                         SmartcardAddressEntryState::class, null, PurchaseDefinitions.SMARTCARD_ADDRESS_ENTRY_STATE, scoped, noTypes)))
 
                 // PurchaseScopeResource is scoped like the states, so each PurchaseActivity scope
                 // gets its own instance.
                 val resourceDefinition = ScopeDefinitions(17)
-                ModuleHelpers.registerScoped(BeanDefinition(scopeQualifier, PurchaseScopeResource::class, null,
+                DefinitionRegistrar.registerScoped(BeanDefinition(scopeQualifier, PurchaseScopeResource::class, null,
                         resourceDefinition, Kind.Scoped, emptyList<KClass<*>>()), receiver)
                 // The activity's lazyDialogManager resolves its DialogManager here, with the
                 // activity as host.
-                ModuleHelpers.registerScoped(BeanDefinition(scopeQualifier, DialogManager::class, null,
+                DefinitionRegistrar.registerScoped(BeanDefinition(scopeQualifier, DialogManager::class, null,
                         KoinDefinitions(17), Kind.Scoped, emptyList<KClass<*>>()), receiver)
                 // The qualifier is added to the module's scopes after all of its definitions have
                 // been declared. Every definition above uses this same qualifier.
