@@ -53,7 +53,7 @@ class AddressEntryViewModel : SmartcardAddressViewModel() {
         // Posted rather than set, so the update reaches observers later on the main thread and may
         // be called from any thread.
         addressState.postValue(
-                state.copy(address = state.address.copy(title = title, firstName = firstName, lastName = lastName))
+                state.copy(address = state.address.copy(title = title.orEmpty(), firstName = firstName.orEmpty(), lastName = lastName.orEmpty()))
         )
     }
 

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.di.KoinDefinitions
+import app.billing.CheckoutListenerInterface
 import app.checkout.AlertState
 import app.checkout2.SmartcardAddressViewModel
 import app.di.builder.ModuleBuilder
@@ -21,8 +22,10 @@ import app.di.registry.DefinitionRegistrar
 import org.koin.core.definition.KoinDefinition
 import app.dialog.DialogManager
 import app.reservations.ui.ReservationAdapter
-import app.support.DefinitionOptions
-import app.support.ViewLookup
+import support.DefinitionOptions
+import app.di.modules.addFactory
+import app.di.scopes
+import support.ViewLookup
 import app.tickets2.BaseAndroidViewModel
 import app.tickets2.FunctionRefDispatcher
 import app.tickets2.TicketActivityHost
@@ -132,7 +135,7 @@ class ModuleBindingFunction(
             }
 
             5 -> {
-                with(def as BeanDefinition<*>) { secondaryTypes += AgencyNoticeModel::class }
+                with(def as BeanDefinition<*>) { secondaryTypes += CheckoutListenerInterface::class }
             }
 
             6 -> {
@@ -335,7 +338,7 @@ class ModuleBindingFunction(
                     _createdAtStart = true
                     // Both extra types are passed in one list, so the same instance resolves as
                     // either of them.
-                    DefinitionOptions.addSecondaryTypes(this, listOf(LocationSource::class, LocationTracker::class))
+                    DefinitionOptions.binds(this, listOf(LocationSource::class, LocationTracker::class))
                 }
                 // An explicit Unit makes this case return Unit whatever the with block evaluates
                 // to.
@@ -383,11 +386,11 @@ class ModuleBindingFunction(
                         ),
                         this
                     )
-                    DefinitionOptions.configure(KoinDefinition(this, viewModelFactory), viewModelOptions)
+                    DefinitionOptions.onOptions(KoinDefinition(this, viewModelFactory), viewModelOptions)
                     // TicketActivityHost is Kind.Scoped behind a ScopedInstanceFactory. Each
                     // TicketActivity scope gets one shared instance, unlike the Factory
                     // definitions around it.
-                    add(
+                    addFactory(
                         ScopedInstanceFactory(
                             BeanDefinition(
                                 scope,
@@ -401,7 +404,7 @@ class ModuleBindingFunction(
                     )
                     // The fragments are Kind.Factory, so every request builds a new instance, even
                     // within one scope.
-                    add(
+                    addFactory(
                         ServiceFactory(
                             BeanDefinition(
                                 scope,
@@ -415,7 +418,7 @@ class ModuleBindingFunction(
                     )
                     // Each validation fragment type gets its own definition. Adding a type means
                     // adding a matching definition here, or resolving it in this scope fails.
-                    add(
+                    addFactory(
                         ServiceFactory(
                             BeanDefinition(
                                 scope,
@@ -427,7 +430,7 @@ class ModuleBindingFunction(
                             )
                         )
                     )
-                    add(
+                    addFactory(
                         ServiceFactory(
                             BeanDefinition(
                                 scope,
@@ -439,7 +442,7 @@ class ModuleBindingFunction(
                             )
                         )
                     )
-                    add(
+                    addFactory(
                         ServiceFactory(
                             BeanDefinition(
                                 scope,
@@ -451,7 +454,7 @@ class ModuleBindingFunction(
                             )
                         )
                     )
-                    add(
+                    addFactory(
                         ServiceFactory(
                             BeanDefinition(
                                 scope,
@@ -463,7 +466,7 @@ class ModuleBindingFunction(
                             )
                         )
                     )
-                    add(
+                    addFactory(
                         ServiceFactory(
                             BeanDefinition(
                                 scope,
@@ -475,7 +478,7 @@ class ModuleBindingFunction(
                             )
                         )
                     )
-                    add(
+                    addFactory(
                         ServiceFactory(
                             BeanDefinition(
                                 scope,
@@ -487,7 +490,7 @@ class ModuleBindingFunction(
                             )
                         )
                     )
-                    add(
+                    addFactory(
                         ServiceFactory(
                             BeanDefinition(
                                 scope,
@@ -499,7 +502,7 @@ class ModuleBindingFunction(
                             )
                         )
                     )
-                    add(
+                    addFactory(
                         ServiceFactory(
                             BeanDefinition(
                                 scope,
@@ -528,8 +531,8 @@ class ModuleBindingFunction(
                         ),
                         this
                     )
-                    DefinitionOptions.configure(KoinDefinition(this, reservationFactory), reservationOptions)
-                    add(
+                    DefinitionOptions.onOptions(KoinDefinition(this, reservationFactory), reservationOptions)
+                    addFactory(
                         ServiceFactory(
                             BeanDefinition(
                                 scope,
@@ -555,8 +558,8 @@ class ModuleBindingFunction(
                         ),
                         this
                     )
-                    DefinitionOptions.configure(KoinDefinition(this, infoFactory), infoOptions)
-                    add(
+                    DefinitionOptions.onOptions(KoinDefinition(this, infoFactory), infoOptions)
+                    addFactory(
                         ServiceFactory(
                             BeanDefinition(
                                 scope,
@@ -568,7 +571,7 @@ class ModuleBindingFunction(
                             )
                         )
                     )
-                    add(
+                    addFactory(
                         ServiceFactory(
                             BeanDefinition(
                                 scope,
@@ -593,8 +596,8 @@ class ModuleBindingFunction(
                         ),
                         this
                     )
-                    DefinitionOptions.configure(KoinDefinition(this, detailsFactory), detailsOptions)
-                    add(
+                    DefinitionOptions.onOptions(KoinDefinition(this, detailsFactory), detailsOptions)
+                    addFactory(
                         ServiceFactory(
                             BeanDefinition(
                                 scope,
@@ -606,7 +609,7 @@ class ModuleBindingFunction(
                             )
                         )
                     )
-                    add(
+                    addFactory(
                         ServiceFactory(
                             BeanDefinition(
                                 scope,
@@ -618,7 +621,7 @@ class ModuleBindingFunction(
                             )
                         )
                     )
-                    add(
+                    addFactory(
                         ServiceFactory(
                             BeanDefinition(
                                 scope,
@@ -644,9 +647,9 @@ class ModuleBindingFunction(
                         ),
                         this
                     )
-                    // The scope qualifier is recorded in scopedTypes after all its definitions are
+                    // The scope qualifier is recorded in the module's scopes after all its definitions are
                     // added. The module then lists TicketActivity among its declared scopes.
-                    scopedTypes.add(scope)
+                    scopes.add(scope)
                 }
                 // As in case 26, an explicit Unit is the return value of the module body.
                 Unit

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.findNavController
-import app.koin.bindings.PurchaseNavigator
+import app.billing.CheckoutListenerInterface
 import co.zenbevo.android.lib.ui.transition.ActivityTransition
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.purchase.PurchaseActivity
@@ -21,7 +21,7 @@ import travel.ticketless.app.activities.vault.PaymentVaultActivity
 class PurchaseNavigation(
     private val activity: PurchaseActivity,
     private val preferences: SharedPreferences,
-) : PurchaseNavigator, DefaultLifecycleObserver {
+) : CheckoutListenerInterface, DefaultLifecycleObserver {
 
     private lateinit var paymentVaultResultHandler : ActivityResultLauncher<Intent>
 

@@ -1,15 +1,15 @@
 package app.purchase.smartcard
 
-import androidx.lifecycle.I_2
-import androidx.lifecycle.N_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 internal class NameEntryViewModel : SmartcardNameEntryViewModel() {
     /**
      * Starts from the default state, with empty text and every field invalid.
      */
-    private val state = N_2(NameEntryViewState())
+    private val state = MutableLiveData(NameEntryViewState())
 
-    override fun getUiState(): I_2<NameEntryViewState> = state
+    override fun getUiState(): LiveData<NameEntryViewState> = state
 
     override fun onNameChanged(firstName: String) {
         // Validity is judged on the full input, but only the first 40 characters are kept. For

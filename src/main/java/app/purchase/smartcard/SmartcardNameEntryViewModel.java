@@ -1,14 +1,14 @@
 package app.purchase.smartcard;
 
-import androidx.lifecycle.I_2;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Contract for the smartcard name entry screen. It exposes UI state and receives change, rejection
  * and submission events for the name.
  */
-public abstract class SmartcardNameEntryViewModel extends l0_2 {
-    public abstract I_2 getUiState();
+public abstract class SmartcardNameEntryViewModel extends ViewModel {
+    public abstract LiveData getUiState();
 
     public abstract void onNameChanged(String str);
 

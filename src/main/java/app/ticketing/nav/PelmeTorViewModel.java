@@ -1,6 +1,6 @@
 package app.ticketing.nav;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.banner.DispatchFunction;
 
@@ -14,27 +14,27 @@ public final class PelmeTorViewModel extends PelmeTorViewModelBase {
 
     public final ProductRepository repository;
 
-    public final N_2 state;
+    public final MutableLiveData state;
 
     public final CompositeDisposable disposables;
 
     public PelmeTorViewModel(ProductRepository productRepository) {
         // State starts as a default ViewState, so observers see a value before the repository
         // emits.
-        N_2 liveData = new N_2(new ViewState());
+        MutableLiveData liveData = new MutableLiveData(new ViewState());
         this.state = liveData;
         this.disposables = new CompositeDisposable();
         this.repository = productRepository;
         // The BehaviorSubject keeps the latest token outcome and replays it to whatever subscribes
         // after the repository has emitted.
         BehaviorSubject subject = BehaviorSubject.create();
-        productRepository.observeTokens().subscribe(subject);
-        this.disposables.b(SubscribersKt.i(subject.v(TravelTokenMapper.INSTANCE), null, new DispatchFunction(12, this), 3));
+        productRepository.observeTokenList().subscribe(subject);
+        this.disposables.add(SubscribersKt.subscribeBy$default(subject.map(TravelTokenMapper.INSTANCE), null, null, new DispatchFunction(12, this), 3, null));
     }
 
     @Override
     public final void onCleared() {
         super.onCleared();
-        this.disposables.d();
+        this.disposables.dispose();
     }
 }

@@ -14,12 +14,11 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import outcomes.LoadingState;
-import outcomes.Outcome;
+import app.result.BasketResult;
 
 import app.util2.ResultUtils;
 
-import travel.ticketless.app.activities.pelmetor.PelmeTorContract$TokenList$Model$TravelToken;
+import travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Model.TravelToken;
 
 /**
  * Stateless mapper from a token-list Outcome to a ViewState, shared through INSTANCE.
@@ -29,11 +28,11 @@ public final class TravelTokenMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        Outcome outcome = (Outcome) obj;
+        BasketResult outcome = (BasketResult) obj;
         List list;
         // Loading depends only on the outcome's type. The token list is still built from whatever
         // value the outcome holds.
-        boolean isLoading = outcome instanceof LoadingState;
+        boolean isLoading = outcome instanceof BasketResult.LoadingState;
         TravelTokenListModel travelTokenListModel = (TravelTokenListModel) outcome.getValue();
         // A missing model or a null token list gives an empty list, never null.
         if (travelTokenListModel == null || (list = travelTokenListModel.tokens) == null) {
@@ -51,7 +50,7 @@ public final class TravelTokenMapper implements Function {
                 // becomes an empty string, and the id may be null.
                 TravelTokenSmartcard smartcard = travelToken.smartcard;
                 // Ordinal 3 maps to a smartcard entry, ordinal 4 to a contactless one; other kinds are skipped.
-                PelmeTorContract$TokenList$Model$TravelToken token = ordinal != 3 ? ordinal != 4 ? null : new PelmeTorContract$TokenList$Model$TravelToken.Contactless(travelToken.id, travelToken.title, travelToken.name == null ? travelToken.type.displayName : travelToken.name, travelToken.label, travelTokenIconModel.url) : new PelmeTorContract$TokenList$Model$TravelToken.Smartcard(travelToken.id, travelToken.title, smartcard == null || smartcard.label == null ? travelToken.label : smartcard.label, smartcard == null || smartcard.number == null ? "" : TextFormats.formatTicketNumber(smartcard.number), travelTokenIconModel.url, smartcard == null ? null : smartcard.id);
+                TravelToken token = ordinal != 3 ? ordinal != 4 ? null : new TravelToken.Contactless(travelToken.id, travelToken.title, travelToken.name == null ? travelToken.type.displayName : travelToken.name, travelToken.label, travelTokenIconModel.url) : new TravelToken.Smartcard(travelToken.id, travelToken.title, smartcard == null || smartcard.label == null ? travelToken.label : smartcard.label, smartcard == null || smartcard.number == null ? "" : TextFormats.formatTicketNumber(smartcard.number), travelTokenIconModel.url, smartcard == null ? null : smartcard.id);
                 if (token != null) {
                     arrayList.add(token);
                 }
