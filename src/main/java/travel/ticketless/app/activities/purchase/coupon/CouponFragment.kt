@@ -6,7 +6,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import app.billing.BaseViewModel
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import common.viewClicks
+import extensions.viewClicks
 import app.settings.AppSettingsProvider
 import coupons.CouponHost
 import coupon.CouponRepository

@@ -173,7 +173,7 @@ class GiftingFragment(private val configManager: AppSettingsProvider, private va
             // The click interval comes from client config, in milliseconds.
             disposables.add(
                     cancel.viewClicks()
-                            .D(configManager.client.clickThrottleMillis, TimeUnit.MILLISECONDS, Schedulers.b)
+                            .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeBy(onNext = GiftingCallbacks(this@GiftingFragment, 1))
             )
@@ -181,7 +181,7 @@ class GiftingFragment(private val configManager: AppSettingsProvider, private va
             // the keyboard action and the confirm button both start the recipient lookup
             disposables.add(
                     Observable.w(EditorActionObservable(emailEditText, SharedFunctions(8)), confirmButton.viewClicks())
-                            .D(configManager.client.clickThrottleMillis, TimeUnit.MILLISECONDS, Schedulers.b)
+                            .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
                             .v(BindingFunction(8, this))
                             .o(RecipientSearch(this@GiftingFragment))

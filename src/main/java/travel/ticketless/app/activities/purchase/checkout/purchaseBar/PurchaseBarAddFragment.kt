@@ -33,7 +33,7 @@ class PurchaseBarAddFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Clicks are rate-limited by the configured interval
         binding.purchaseBarAddPaymentButton.clicks()
-            .D(purchaseHost.client.clickIntervalMillis(), TimeUnit.MILLISECONDS, Schedulers.b)
+            .throttleFirst(purchaseHost.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
             .subscribeBy(onNext = { checkoutListener.onCheckoutRequested() })
             .addTo(disposables)
     }

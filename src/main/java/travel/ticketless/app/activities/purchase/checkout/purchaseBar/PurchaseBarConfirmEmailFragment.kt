@@ -117,7 +117,7 @@ class PurchaseBarConfirmEmailFragment(
 
         // Clicks are rate-limited by the configured interval
         binding.purchaseBarVerifyEmailButton.clicks()
-            .D(purchaseHost.client.clickIntervalMillis(), TimeUnit.MILLISECONDS, Schedulers.b)
+            .throttleFirst(purchaseHost.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
             .subscribeBy(onNext = ConfirmEmailHandler(this, 0))
             .addTo(disposables)
     }

@@ -8,7 +8,7 @@ import app.billing.CheckoutListenerInterface
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import app.dialog.DialogManager2
-import common.viewClicks
+import extensions.viewClicks
 import app.settings.AppSettingsProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
@@ -93,7 +93,7 @@ class PurchaseBarPaymentFragment (
                     }
                     .map { CheckoutToggleEvent.PayEvent }
             )
-            .D(settings.getClient().timeoutMillis(), TimeUnit.MILLISECONDS, Schedulers.b)
+            .throttleFirst(settings.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
             .x(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.billing.CheckoutListenerInterface
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import common.viewClicks
+import extensions.viewClicks
 import app.settings.AppSettingsProvider
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -28,7 +28,7 @@ class PurchaseBarSignInFragment(
         // value in milliseconds. Unlike the payment bar, this chain applies no further step before
         // subscribeBy.
         disposables += binding.purchaseBarSignInButton.viewClicks()
-            .D(settings.getClient().timeoutMillis(), TimeUnit.MILLISECONDS, Schedulers.b)
+            .throttleFirst(settings.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
             .subscribeBy(
                 onNext = {
                     coordinator.toggleCheckout(CheckoutToggleEvent.SignIn)
