@@ -263,7 +263,7 @@ class LambdaDispatcher(
                 val request = p1 as ImageRequestBuilder
                 request.scale(Scale.FIT)
                 val view = this.target as ShapeableImageView
-                request.callback = ImageViewCallback(24, view)
+                request.target(ImageViewCallback(24, view))
                 // The same builder is returned so the caller can continue configuring the request.
                 return request
             }

@@ -293,4 +293,7 @@ interface AppSettings : appcomponent.AppComponent {
 
     /** Travel tokens (PelmeTor) hold smartcards, so they follow [isSmartcardEnabled]. */
     fun isPelmeTorEnabled(): Boolean = isSmartcardEnabled
+
+    /** The client's network timeout in whole seconds. */
+    fun timeoutSeconds(): Long = networkTimeoutMillis / 1000
 }

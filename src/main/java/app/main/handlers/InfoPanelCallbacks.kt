@@ -9,9 +9,11 @@ import app.util2.DialogFragmentLauncher
 import app.util2.UrlHelper
 import app.viewmodel2.AppConfig
 import arrivals.ArrivalsTracker
+import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import co.zenbevo.android.lib.ui.datepicker.DatePickerConstraints
 import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
 import co.zenbevo.android.lib.ui.transition.ActivityTransition
+import java.time.ZonedDateTime
 import travel.ticketless.app.activities.infoPanel.InfoPanelActivity
 import travel.ticketless.app.activities.infoPanel.InfoPanelActivityContract
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract
@@ -49,6 +51,12 @@ class InfoPanelCallbacks @JvmOverloads constructor(private val activity: InfoPan
         throw IllegalStateException("Next stop tracking not supported")
     }
 
+    override fun setTimeDistanceDisplay(stopId: String, routeId: String, tripId: String?, arrivalTime: ZonedDateTime, isRealTime: Boolean, icon: TicketlessTransitIcon?) {
+        // The live monitoring tracks the trip's departure from the stop; without realtime it
+        // follows the schedule.
+        transitTracker.startTracking(stopId, tripId, null, !isRealTime, true, icon)
+    }
+
     override fun showTimePicker() {
         DialogFragmentLauncher.show(activity.supportFragmentManager, TransitTimePickerDialogFragment::class.java, null, null)
     }
@@ -69,6 +77,10 @@ class InfoPanelCallbacks @JvmOverloads constructor(private val activity: InfoPan
         transitTracker.openStop(stopId, name, item_id, transit_stop_id, low_resolution_line_color, low_resolution_icon_url)
     }
 
+    override fun openRoute(route: TransitRouteModel) {
+        ActivityLauncher.openRouteInformation(activity, route)
+    }
+
     override fun openLink(url: String) {
         UrlHelper.openUrl(urlOpener, url, activity)
     }
@@ -78,6 +90,10 @@ class InfoPanelCallbacks @JvmOverloads constructor(private val activity: InfoPan
         data.putExtra("custom_link_url", url)
         // Result code 6524 tells the caller that the data holds "custom_link_url".
         activity.setResult(6524, data)
+        activity.finish()
+    }
+
+    override fun close() {
         activity.finish()
     }
 

@@ -88,7 +88,7 @@ internal class InfoPanelContentFragment(
     @SuppressLint("SimpleDateFormat")
     private val dateTimeFormatter = lazy { DateTimeFormatter.ofPattern(getString(R.string.time_format_future_departure_button)) }
 
-    private var futureScheduleUnavailable = true
+    internal var futureScheduleUnavailable = true
 
     private val viewModel: BaseMapViewModel by activityViewModel()
 

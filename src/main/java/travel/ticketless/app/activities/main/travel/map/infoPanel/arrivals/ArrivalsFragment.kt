@@ -13,16 +13,18 @@ import app.agencyinfo.transforms.ArrivalsAdapter
 import app.agencyinfo.transforms.ProductFilter
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContent as ProductListScreen
 import app.agencyinfo.transforms.TripPlanRepository
-import arrivalstracking.ArrivalsTracker
+import arrivals.ArrivalsTracker
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import co.zenbevo.android.lib.utils.models.LoadingState
-import co.zenbevo.android.lib.utils.models.State
+import app.result.BasketResult.LoadingState
+import app.result.BasketResult as State
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.infopanel.BaseMapViewModel
+import app.infopanel.InfoPanelNavigationCallbacks
 import notifications.NotificationChannels
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import settingsdata.AppSettingsProviderImpl
+import app.config2.ClientConfigSource
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContentFragment
@@ -34,13 +36,16 @@ class ArrivalsFragment(
     private val factory: TripPlanRepository,
     private val timeProvider: ArrivalsTracker,
     private val settings: AppSettingsProvider,
-    private val tracker: NotificationChannels
+    internal val notificationService: NotificationChannels
 ) : BaseTicketlessFragment(R.layout.fragment_arrivals) {
     private val binding by fragmentViewBinding(FragmentArrivalsBinding::bind)
     internal val panelHost: ProductListScreen?
         get() = (parentFragment as? ProductListScreen) ?: (activity as? ProductListScreen)
 
     internal val viewModel by activityViewModel<BaseMapViewModel>()
+
+    /** The hosting screen's navigation, from the activity's scope. */
+    internal val navigator: InfoPanelNavigationCallbacks by inject()
 
     /**
      * Read once, on first use, which needs an attached context. Later changes to the setting are
@@ -79,7 +84,7 @@ class ArrivalsFragment(
         viewModel.stateLiveData().observe(viewLifecycleOwner, ::handleArrivals)
 
         (adapter as ArrivalsAdapter).stopSelections
-            .switchMapSingle { selection -> tracker.buildViewTrackerDialog(selection) }
+            .switchMapSingle { selection -> notificationService.buildViewTrackerDialog(selection) }
             .subscribeBy(onNext = { dialog -> dialog.show(childFragmentManager, null) })
             .addTo(disposables)
     }
@@ -103,7 +108,7 @@ class ArrivalsFragment(
                 // The animator stretches its duration by the system animator scale, so dividing
                 // here keeps the wall-clock countdown equal to the client timeout. For example, 30
                 // s at scale 0.5 gives 60000 ms, which plays in 30 s.
-                val timeout = (settings as AppSettingsProviderImpl).client.timeoutSeconds() * 1_000 / duration
+                val timeout = (settings as ClientConfigSource).client.timeoutSeconds() * 1_000 / duration
                 binding.progressBar.isIndeterminate = false
                 binding.progressBar.max = timeout.toInt()
 
@@ -130,7 +135,7 @@ class ArrivalsFragment(
         }
 
         // Update the data in ArrivalsAdapter.
-        val data = outcome.valueOrNull.orEmpty()
+        val data = outcome.value.orEmpty()
 
         (adapter as ArrivalsAdapter).submitList(data) {
             // This runs after the diff is applied, so the jump lands on the new first row. It is
