@@ -27,6 +27,13 @@ class CustomLinkAdapter(
      */
     var compact: Boolean = true
 
+    /** Shows [links] in place of the current rows. */
+    fun setItems(links: List<AgencyCustomLinkModel>) {
+        items.clear()
+        items.addAll(links)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }

@@ -30,7 +30,7 @@ public class ArrivalsAdapter(
     public val dateFormatter: AppSettingsProvider,
     public val occupancyMapper: AppConfig,
     public val featureFlags: ActionHandler,
-) : ListAdapter<ArrivalItem, RecyclerView.ViewHolder>(UiStateDiffCallback.createDifferConfig(concurrencyConfig, ArrivalItemDiffCallback)), ArrivalsListener {
+) : ListAdapter<ArrivalItem, RecyclerView.ViewHolder>(UiStateDiffCallback.createDifferConfig(concurrencyConfig, ArrivalItemDiffCallback)), ArrivalsListener, ProductFilter {
 
     /**
      * Each lazy value is worked out once, on first read, and does not change after later lists are

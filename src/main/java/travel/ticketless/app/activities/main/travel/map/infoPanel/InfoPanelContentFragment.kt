@@ -1,30 +1,31 @@
 package travel.ticketless.app.activities.main.travel.map.infoPanel
 
-import An.ArrivalsTracker
+import arrivals.ArrivalsTracker
 import Cm.ClientConfig
 import Cm.ClientConfigProvider
 import app.config2.ClientConfigSource
+import app.agencyinfo.transforms.ArrivalItem
 import app.agencyinfo.transforms.ArrivalsAdapter
-import Lk.ArrivalsEmpty
-import Lk.ArrivalsError
-import Lk.ArrivalsHidden
-import Lk.ArrivalsLoading
-import Lk.ArrivalsWarning
-import Lk.BaseMapViewModel
+import app.infopanel.ArrivalsEmpty
+import app.infopanel.ArrivalsError
+import app.infopanel.ArrivalsHidden
+import app.infopanel.ArrivalsLoading
+import app.infopanel.ArrivalsWarning
+import app.infopanel.BaseMapViewModel
 import Lk.CustomLinksAdapter
-import Lk.InfoPanelPresenter
+import app.infopanel.InfoPanelPresenter
 import app.infopanel.InfoPanelViewModel
 import Lk.LinkClickSource
 import Lk.PanelHeaderData
 import Lk.RoutesAdapter
-import Lk.TransitPanelMode
-import Mk.CustomLinkAdapter
+import app.infopanel.TransitPanelMode
+import agency.links.CustomLinkAdapter
 import app.ui.adapters.RouteLozengeAdapter
 import app.infopanel.InfoPanelCallback
-import O4.DialogHostFragment
-import Wa.localNow
-import Wa.zonedNow
-import Xa.DialogExtension
+import app.dialog.DialogManager as DialogHostFragment
+import app.util2.localDateTimeNow as localNow
+import app.util2.zonedDateTimeNow as zonedNow
+import app.alerts.ui.DialogExtensions as DialogExtension
 import Xa.showDialog
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -368,6 +369,16 @@ internal class InfoPanelContentFragment(
         compositeDisposable += activityEvents.activityDestroyed(requireActivity()).subscribeBy {
             presenter?.onActivityReturn()
         }
+    }
+
+    /** Has the presenter show the stop again (after an arrival reminder was set). */
+    fun updatePanel(animate: Boolean) {
+        presenter?.updatePanel(animate)
+    }
+
+    /** Called by the arrivals list once its rows are shown with the panel half expanded. */
+    fun onArrivalsShown(arrivals: List<ArrivalItem>) {
+        presenter?.onArrivalsShown(arrivals)
     }
 
     fun showLoadingState(isBusy: Boolean) {
