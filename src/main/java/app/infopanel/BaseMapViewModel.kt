@@ -3,7 +3,7 @@ package app.infopanel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 import app.agencyinfo.transforms.ProductSelector
 import app.vehicle.details.VehicleDetailsPresenter
 import location.LocationAware
@@ -20,7 +20,7 @@ internal abstract class BaseMapViewModel(
 
     abstract fun setPanelExpanded(expanded: Boolean)
 
-    abstract fun getPanelState(): N_2<*>
+    abstract fun getPanelState(): MutableLiveData<*>
 
     abstract fun isPanelExpanded(): Boolean
 

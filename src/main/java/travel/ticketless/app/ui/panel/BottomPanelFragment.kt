@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import bottompanel.BottomPanelCompanion
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlin.reflect.KClass
 import travel.ticketless.app.R
 import travel.ticketless.app.databinding.FragmentBottomPanelBinding
@@ -30,6 +31,14 @@ open class BottomPanelFragment : Fragment(R.layout.fragment_bottom_panel) {
         val bottomPanel: BottomPanelFragment? get() = parentFragment as? BottomPanelFragment
 
         fun bottomPanel(): BottomPanelFragment? = bottomPanel
+
+        /** The content's subscriptions made with its view; cleared when the view is destroyed. */
+        protected val compositeDisposable = CompositeDisposable()
+
+        override fun onDestroyView() {
+            compositeDisposable.clear()
+            super.onDestroyView()
+        }
 
         /** Called by the sheet callback with each settled or transient state. */
         open fun onStateChanged(state: State) {

@@ -38,7 +38,7 @@ import co.zenbevo.android.lib.analytics.logEvent
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
-import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding as viewBinding
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import j6.AnalyticsProvider
