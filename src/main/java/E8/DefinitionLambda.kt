@@ -1,39 +1,40 @@
 package E8
 
 import app.main.ModuleDefinitions
-import Cj.ClassQualifier
-import Cj.QualifierKey
-import Dj.ScopeDefaults
-import F7.AppStartup
-import Fm.LayoutSearchBinding
-import Fm.LayoutTripsBinding
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.Qualifier
+import scopes.CoreQualifiers
+import app.di.definitions.AppStartup
+import travel.ticketless.app.databinding.LayoutSearchBinding
+import travel.ticketless.app.databinding.LayoutTripsBinding
 import H8.LocationRepository
 import app.map.MapScopeFactory
 import app.map.ModuleInitializer
 import app.map.RouteInfoState
-import Hl.RouteInfoStateImpl
-import Hl.RouteInformationEvents
-import I8.SensorObserver
-import I8.SensorRegistry
+import app.map.RouteInfoStateImpl
+import app.map.RouteInformationEvents
+import sensorobserver.SensorObserver
+import sensors.SensorRegistry
 import app.main.handlers.RouteInformationListener
 import J3.AppComponent
 import L7.RouteScopeTracker
-import Lk.ActivityNavigator
-import Lk.InfoPanelState
+import app.infopanel.ActivityNavigator
+import app.infopanel.InfoPanelState
 import app.infopanel.InfoPanelViewModel
-import Lk.RouteInfoViewModel
+import app.infopanel.RouteInfoViewModel
 import M5.SelectionEvent
 import Mk.InfoPanelContentMapper
 import Mk.InfoPanelHeaderMapper
-import Nk.ArrivalsMapper
-import Nk.ArrivalsMapperImpl
-import Nk.ProductSelector
+import app.agencyinfo.transforms.ArrivalsMapper
+import app.agencyinfo.transforms.ArrivalsMapperImpl
+import app.agencyinfo.transforms.ProductSelector
 import app.agencyinfo.transforms.StopArrivalsViewModel
-import Nk.TripPlanRepository
+import app.agencyinfo.transforms.TripPlanRepository
 import O4.ScopedResources
-import O5.LogDispatcher
-import O5.LogEntry
-import Oj.DefinitionHelpers
+import app.logging.Logger2
+import app.logging.LogMessage
+import app.di.registration.DefinitionRegistrar
+import diagnostics.StackTraces
 import Qk.CustomLocationMapper
 import Qk.CustomLocationMapperImpl
 import Qk.CustomLocationState
@@ -43,9 +44,9 @@ import Uk.VehicleDetailsMapper
 import Uk.VehicleDetailsMapperImpl
 import Uk.VehicleDetailsRepository
 import Uk.VehicleDetailsRepositoryImpl
-import Wa.ApiCallbackHelpers
-import Wa.ViewFinder
-import Xf.LazyTableStateScope
+import app.util2.ApiCallbackHelpers
+import app.util2.ViewFinder
+import eu.wewox.lazytable.LazyTablePositionProvider
 import app.map.marker.LocationMapPresenter
 import app.map.marker.MapQueryAreaEmitter
 import android.view.View
@@ -53,7 +54,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
-import b1.TableOffset
+import androidx.compose.ui.geometry.Offset
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.ui.datepicker.SingleDatePickerFragment
 import co.zenbevo.android.lib.utils.SensorObserverSingleOf
@@ -67,8 +68,8 @@ import java.time.DayOfWeek
 import java.time.format.TextStyle
 import java.util.Date
 import java.util.Locale
-import app.routes.RouteLineRepository
-import app.routes.RouteLineRepositoryImpl
+import app.routes.AlertsSource
+import app.routes.RouteLoader
 import kn.PatternRepository
 import kn.PatternRepositoryImpl
 import kotlin.reflect.KClass
@@ -86,52 +87,55 @@ import travel.ticketless.app.activities.main.travel.map.infoPanel.timePicker.Tra
 import travel.ticketless.app.activities.main.travel.map.infoPanel.timePicker.TransitTimePickerDialogFragment
 import travel.ticketless.app.activities.main.travel.map.infoPanel.vehicleDetails.VehicleDetailsContentFragment
 import travel.ticketless.app.activities.routeInformation.RouteInformationActivity
-import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf1
+import travel.ticketless.app.activities.routeInformation.GoogleMapOrchestratorFactory
 import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf10
 import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf11
-import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf2
-import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf3
-import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf4
-import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf5
-import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf6
+import travel.ticketless.app.activities.routeInformation.MapQueryAreaEmitterFactory
+import travel.ticketless.app.activities.routeInformation.GoogleMapRouteManagerFactory
+import travel.ticketless.app.activities.routeInformation.TransitMarkerManagerFactory
+import travel.ticketless.app.activities.routeInformation.GoogleMapVehicleManagerFactory
+import travel.ticketless.app.activities.routeInformation.LocationMapPresenterFactory
 import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf7
 import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf8
 import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf9
-import travel.ticketless.app.activities.routeInformation.RouteInformationFragmentOf1
-import travel.ticketless.app.activities.routeInformation.RouteInformationFragmentOf10
-import travel.ticketless.app.activities.routeInformation.RouteInformationFragmentOf2
-import travel.ticketless.app.activities.routeInformation.RouteInformationFragmentOf3
-import travel.ticketless.app.activities.routeInformation.RouteInformationFragmentOf4
-import travel.ticketless.app.activities.routeInformation.RouteInformationFragmentOf5
-import travel.ticketless.app.activities.routeInformation.RouteInformationFragmentOf6
-import travel.ticketless.app.activities.routeInformation.RouteInformationFragmentOf7
-import travel.ticketless.app.activities.routeInformation.RouteInformationFragmentOf8
-import travel.ticketless.app.activities.routeInformation.RouteInformationFragmentOf9
-import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf1
-import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf10
-import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf2
+import travel.ticketless.app.activities.routeInformation.RouteInformationMapFragmentFactory
+import travel.ticketless.app.activities.routeInformation.ArrivalsDatePickerFragmentFactory
+import travel.ticketless.app.activities.routeInformation.DatePickerFragmentFactory
+import travel.ticketless.app.activities.routeInformation.InfoPanelDialogFragmentFactory
+import travel.ticketless.app.activities.routeInformation.InfoPanelContentFragmentFactory
+import travel.ticketless.app.activities.routeInformation.ArrivalsFragmentFactory
+import travel.ticketless.app.activities.routeInformation.CustomLocationContentFragmentFactory
+import travel.ticketless.app.activities.routeInformation.VehicleDetailsContentFragmentFactory
+import travel.ticketless.app.activities.routeInformation.TransitTimePickerDialogFragmentFactory
+import travel.ticketless.app.activities.routeInformation.TransitDatePickerDialogFragmentFactory
+import travel.ticketless.app.activities.routeInformation.RouteInformationListenerFactory
+import travel.ticketless.app.activities.routeInformation.VehicleRepositoryFactory
+import travel.ticketless.app.activities.routeInformation.TripRouteLoaderFactory
 import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf3
 import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf4
 import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf5
-import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf6
-import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf7
+import travel.ticketless.app.activities.routeInformation.RouteInformationSyncContextFactory
+import travel.ticketless.app.activities.routeInformation.RouteInfoViewModelFactory
 import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf8
-import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf9
+import travel.ticketless.app.activities.routeInformation.ArrivalViewModelFactory
 import travel.ticketless.app.activities.routeInformation.RouteInformationViewModel
-import travel.ticketless.app.activities.routeInformation.RouteInformationViewModelOf1
-import travel.ticketless.app.activities.routeInformation.RouteInformationViewModelOf2
+import travel.ticketless.app.activities.routeInformation.RouteInformationViewModelFactory
+import travel.ticketless.app.activities.routeInformation.InfoPanelViewModelFactory
 import travel.ticketless.app.activities.routeInformation.fragment.RouteInformationMapFragment
-import travel.ticketless.app.ui.googleMap.GoogleMapController
-import travel.ticketless.app.ui.googleMap.manager.RouteMapManager
-import travel.ticketless.app.ui.googleMap.manager.StopMapManager
-import travel.ticketless.app.ui.googleMap.manager.VehicleMapManager
+import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
+import travel.ticketless.app.ui.googleMap.manager.GoogleMapRouteManager
+import travel.ticketless.app.ui.googleMap.manager.TransitMarkerManager
+import travel.ticketless.app.ui.googleMap.manager.GoogleMapVehicleManager
 import travel.ticketless.app.ui.views.InlineErrorView
-import ug.UnitValue
-import v1.EmptyState
-import app.di6.DefinitionHandle
-import bundle.LogParams
-import di.definitions.FactoryInstance
-import zj.DiModule
+import registrar.DefinitionRegistrar as ScopedRegistrar
+import app.di.definition.DefinitionHandle
+import app.di3.register
+import app.di3.scopes
+import app.di.createdAtStart
+import bundle.BundleWrapper
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import androidx.compose.animation.AnimatedContentTransitionScope
 
 /**
  * Several small module, definition-option, view-binding and logging lambdas sharing one class;
@@ -142,27 +146,27 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
     /**
      * Always selects variant 11, the error logger; the argument itself is not kept.
      */
-    constructor(timed: ObservableDebounceTimed) : this(11)
+    constructor(timed: ObservableDebounceTimed<*>) : this(11)
 
     /**
      * Each variant casts its argument to the type it expects, so passing the wrong type throws
      * ClassCastException. Variants that only change state return Unit.
      */
     override fun invoke(o: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         return when (variant) {
             0 -> {
-                val module = o as DiModule
+                val module = o as Module
                 // Variant 2 adds SensorRegistry to the definition's secondary types, so this
                 // singleton can also be resolved as SensorRegistry.
                 val options = DefinitionLambda(2)
                 val definition = SensorObserverSingleOf()
                 // Declared in the root scope, so one SensorObserver instance is shared by every
                 // caller.
-                val scopeQualifier: QualifierKey = ScopeDefaults.rootQualifier
+                val scopeQualifier: Qualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val secondaryTypes: List<KClass<*>> = emptyList()
-                val factory = DefinitionHelpers.createSingle(
+                val factory = DefinitionRegistrar.registerSingle(
                         BeanDefinition(scopeQualifier, SensorObserver::class, null, definition, kind, secondaryTypes),
                         module)
                 // The factory joins the eager list only when the module is created at start;
@@ -191,17 +195,17 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 // id always holds the ID of the view being looked up, so the exception names the
                 // first required view that is missing.
                 var id = 2131362333
-                val errorView = ViewFinder.findChildView(view, 2131362333) as InlineErrorView?
+                val errorView = ViewFinder.findChildView<InlineErrorView>(view, 2131362333)
                 if (errorView != null) {
                     // If the progress bar is missing, the else branch switches id to the progress
                     // bar's ID before falling through to the throw.
-                    val progressBar = ViewFinder.findChildView(view, 2131362897) as MaterialProgressBar?
+                    val progressBar = ViewFinder.findChildView<MaterialProgressBar>(view, 2131362897)
                     if (progressBar != null) {
                         id = 2131362934
-                        val tripsList = ViewFinder.findChildView(view, 2131362934) as RecyclerView?
+                        val tripsList = ViewFinder.findChildView<RecyclerView>(view, 2131362934)
                         if (tripsList != null) {
                             id = 2131363177
-                            val tabs = ViewFinder.findChildView(view, 2131363177) as TabLayout?
+                            val tabs = ViewFinder.findChildView<TabLayout>(view, 2131363177)
                             if (tabs != null) {
                                 // The root view must be a ConstraintLayout; any other root type
                                 // throws ClassCastException here.
@@ -223,9 +227,9 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 unit
             }
             5 -> {
-                val params = o as LogParams
+                val params = o as BundleWrapper
                 // Tags the log entry with "search_item" under the "what" key.
-                params.put("what", "search_item")
+                params.putString("what", "search_item")
                 unit
             }
             6 -> {
@@ -233,33 +237,33 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 // id is updated before each lookup, so the message names the first missing view in
                 // the order listed.
                 var id = 2131361981
-                val button = ViewFinder.findChildView(view, 2131361981) as MaterialButton?
+                val button = ViewFinder.findChildView<MaterialButton>(view, 2131361981)
                 if (button != null) {
                     id = 2131362131
-                    val container = ViewFinder.findChildView(view, 2131362131) as FragmentContainerView?
+                    val container = ViewFinder.findChildView<FragmentContainerView>(view, 2131362131)
                     if (container != null) {
                         id = 2131362307
-                        val input = ViewFinder.findChildView(view, 2131362307) as TextInputEditText?
+                        val input = ViewFinder.findChildView<TextInputEditText>(view, 2131362307)
                         if (input != null) {
                             id = 2131362337
-                            val errorView = ViewFinder.findChildView(view, 2131362337) as InlineErrorView?
+                            val errorView = ViewFinder.findChildView<InlineErrorView>(view, 2131362337)
                             if (errorView != null) {
                                 id = 2131362448
                                 // The Group must be present, but it is not passed to the binding.
-                                if ((ViewFinder.findChildView(view, 2131362448) as Group?) != null) {
+                                if ((ViewFinder.findChildView<Group>(view, 2131362448)) != null) {
                                     id = 2131362596
-                                    val inputLayout = ViewFinder.findChildView(view, 2131362596) as TextInputLayout?
+                                    val inputLayout = ViewFinder.findChildView<TextInputLayout>(view, 2131362596)
                                     if (inputLayout != null) {
                                         id = 2131362646
-                                        val resultsList = ViewFinder.findChildView(view, 2131362646) as RecyclerView?
+                                        val resultsList = ViewFinder.findChildView<RecyclerView>(view, 2131362646)
                                         if (resultsList != null) {
                                             // No id assignment precedes this lookup. The else
                                             // branch below sets the progress bar's ID so the
                                             // message still names the right view.
-                                            val progressBar = ViewFinder.findChildView(view, 2131362897) as MaterialProgressBar?
+                                            val progressBar = ViewFinder.findChildView<MaterialProgressBar>(view, 2131362897)
                                             if (progressBar != null) {
                                                 id = 2131363373
-                                                val toolbar = ViewFinder.findChildView(view, 2131363373) as MaterialToolbar?
+                                                val toolbar = ViewFinder.findChildView<MaterialToolbar>(view, 2131363373)
                                                 if (toolbar != null) {
                                                     // All nine views must be found, and the root must be
                                                     // a ConstraintLayout.
@@ -286,20 +290,20 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 unit
             }
             8 -> {
-                val params = o as LogParams
+                val params = o as BundleWrapper
                 // Tags the log entry with "recent" under the "what" key.
-                params.put("what", "recent")
+                params.putString("what", "recent")
                 unit
             }
             9 -> {
-                val module = o as DiModule
+                val module = o as Module
                 // Unlike variant 0, no options are applied, so AppComponent has no secondary
                 // types.
                 val definition = ModuleDefinitions(2)
-                val scopeQualifier: QualifierKey = ScopeDefaults.rootQualifier
+                val scopeQualifier: Qualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val secondaryTypes: List<KClass<*>> = emptyList()
-                val factory = DefinitionHelpers.createSingle(
+                val factory = DefinitionRegistrar.registerSingle(
                         BeanDefinition(scopeQualifier, AppComponent::class, null, definition, kind, secondaryTypes),
                         module)
                 if (module.createdAtStart) {
@@ -316,8 +320,8 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val level = LogLevel.ERROR
                 // The stack trace is captured only when ERROR logging is enabled, so disabled
                 // logging costs nothing beyond this check.
-                if (LogDispatcher.isEnabled(level)) {
-                    val elements = DefinitionHelpers.currentStackTrace("stackTrace")
+                if (Logger2.isEnabled(level)) {
+                    val elements = StackTraces.currentStackTrace("stackTrace")
                     // Frame 4 of the current stack, or the last frame when the stack is shorter
                     val element = if (elements.isEmpty()) {
                         null
@@ -337,7 +341,7 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                     val line = element?.lineNumber ?: -1
                     // The source class is always ObservableDebounceTimed, whatever code raised the
                     // Throwable.
-                    LogDispatcher.dispatch(LogEntry(message, level, date, threadId, threadName, null, null,
+                    Logger2.log(LogMessage(message, level, date, threadId, threadName, null, null,
                             ObservableDebounceTimed::class.java, methodName, line))
                 }
                 unit
@@ -349,74 +353,75 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 day.getDisplayName(TextStyle.SHORT, Locale.getDefault())
             }
             13 -> {
-                o as LazyTableStateScope
+                o as LazyTablePositionProvider
                 // Returns a zero offset for every scope; the argument is only cast.
-                TableOffset(0L)
+                Offset(0L)
             }
             14 -> {
-                val scope = o as androidx.compose.animation.c_2
-                androidx.compose.animation.c_2.b(scope, 4)
+                val scope = o as AnimatedContentTransitionScope<*>
+                // Direction 4 is Start and 5 is End.
+                scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start)
             }
             15 -> {
-                val scope = o as androidx.compose.animation.c_2
-                androidx.compose.animation.c_2.a(scope, 4)
+                val scope = o as AnimatedContentTransitionScope<*>
+                scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Start)
             }
             16 -> {
-                val scope = o as androidx.compose.animation.c_2
-                androidx.compose.animation.c_2.b(scope, 5)
+                val scope = o as AnimatedContentTransitionScope<*>
+                scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.End)
             }
             17 -> {
-                val scope = o as androidx.compose.animation.c_2
-                androidx.compose.animation.c_2.a(scope, 5)
+                val scope = o as AnimatedContentTransitionScope<*>
+                scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End)
             }
             18 -> {
-                val module = o as DiModule
+                val module = o as Module
                 // Every definition in this variant lives in the RouteInformationActivity scope, so
                 // it can only be resolved from a scope created for that activity.
-                val scope = ClassQualifier(RouteInformationActivity::class)
-                val fragmentOf1 = RouteInformationFragmentOf1()
+                val scope = TypeQualifier(RouteInformationActivity::class)
+                val fragmentOf1 = RouteInformationMapFragmentFactory()
                 // Factory definitions build a new instance on every request. The Scoped
                 // definitions below keep one instance per activity scope.
                 val kind = Kind.Factory
                 val secondaryTypes: List<KClass<*>> = emptyList()
                 val mapFragmentDefinition = BeanDefinition(scope,
                         RouteInformationMapFragment::class, null, fragmentOf1, kind, secondaryTypes)
-                module.register(FactoryInstance(mapFragmentDefinition))
-                val fragmentOf2 = RouteInformationFragmentOf2()
+                module.register(FactoryInstanceFactory(mapFragmentDefinition))
+                val fragmentOf2 = DatePickerFragmentFactory()
                 val datePickerDefinition = BeanDefinition(scope,
                         SingleDatePickerFragment::class, null, fragmentOf2, kind, secondaryTypes)
-                module.register(FactoryInstance(datePickerDefinition))
+                module.register(FactoryInstanceFactory(datePickerDefinition))
                 // Variant 29 falls through to the else branch, which binds RouteInformationEvents
                 // as a secondary type.
                 val listenerOptions = DefinitionLambda(29)
-                val scopedOf1 = RouteInformationScopedOf1()
+                val scopedOf1 = RouteInformationListenerFactory()
                 val scopedKind = Kind.Scoped
-                val listenerFactory = DefinitionHelpers.createScoped(BeanDefinition(scope, RouteInformationListener::class,
+                val listenerFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteInformationListener::class,
                         null, scopedOf1, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, listenerFactory), listenerOptions)
                 // Variant 21 binds RouteLineRepository, so consumers can depend on the interface
                 // rather than RouteLineRepositoryImpl.
                 val routeLineOptions = DefinitionLambda(21)
-                val scopedOf2 = RouteInformationScopedOf2()
-                val routeLineFactory = DefinitionHelpers.createScoped(BeanDefinition(scope, RouteLineRepositoryImpl::class,
+                val scopedOf2 = TripRouteLoaderFactory()
+                val routeLineFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteLoader::class,
                         null, scopedOf2, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, routeLineFactory), routeLineOptions)
                 // Variant 26 binds StopsRepository as a secondary type.
                 val stopsOptions = DefinitionLambda(26)
                 val scopedOf3 = RouteInformationScopedOf3()
-                val stopsFactory = DefinitionHelpers.createScoped(BeanDefinition(scope, StopsRepositoryImpl::class,
+                val stopsFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, StopsRepositoryImpl::class,
                         null, scopedOf3, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, stopsFactory), stopsOptions)
                 // Variant 27 binds PatternRepository as a secondary type.
                 val patternOptions = DefinitionLambda(27)
                 val scopedOf4 = RouteInformationScopedOf4()
-                val patternFactory = DefinitionHelpers.createScoped(BeanDefinition(scope, PatternRepositoryImpl::class,
+                val patternFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, PatternRepositoryImpl::class,
                         null, scopedOf4, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, patternFactory), patternOptions)
                 // Variant 28 binds RouteInfoState as a secondary type.
                 val routeInfoStateOptions = DefinitionLambda(28)
                 val scopedOf5 = RouteInformationScopedOf5()
-                val routeInfoStateFactory = DefinitionHelpers.createScoped(BeanDefinition(scope, RouteInfoStateImpl::class,
+                val routeInfoStateFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteInfoStateImpl::class,
                         null, scopedOf5, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, routeInfoStateFactory), routeInfoStateOptions)
                 // Registered directly as a ScopedInstanceFactory without applying options, so it
@@ -426,49 +431,49 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                         trackerDefinition, scopedKind, secondaryTypes)
                 module.register(ScopedInstanceFactory(scopeTrackerDefinition))
                 val viewModelOptions = ModuleInitializer(0)
-                val viewModelOf1 = RouteInformationViewModelOf1()
-                val viewModelFactory = DefinitionHelpers.createFactory(BeanDefinition(scope,
+                val viewModelOf1 = RouteInformationViewModelFactory()
+                val viewModelFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope,
                         RouteInformationViewModel::class, null, viewModelOf1, kind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, viewModelFactory), viewModelOptions)
                 val mapControllerOptions = ModuleInitializer(1)
-                val factoryOf1 = RouteInformationFactoryOf1()
-                val mapControllerFactory = DefinitionHelpers.createFactory(BeanDefinition(scope,
-                        GoogleMapController::class, null, factoryOf1, kind, secondaryTypes), module)
+                val factoryOf1 = GoogleMapOrchestratorFactory()
+                val mapControllerFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope,
+                        GoogleMapOrchestrator::class, null, factoryOf1, kind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, mapControllerFactory), mapControllerOptions)
                 val queryAreaOptions = ModuleInitializer(2)
-                val factoryOf2 = RouteInformationFactoryOf2()
-                val queryAreaFactory = DefinitionHelpers.createFactory(BeanDefinition(scope, MapQueryAreaEmitter::class, null, factoryOf2, kind, secondaryTypes),
+                val factoryOf2 = MapQueryAreaEmitterFactory()
+                val queryAreaFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, MapQueryAreaEmitter::class, null, factoryOf2, kind, secondaryTypes),
                         module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, queryAreaFactory), queryAreaOptions)
                 val routeMapOptions = ModuleInitializer(3)
-                val factoryOf3 = RouteInformationFactoryOf3()
-                val routeMapFactory = DefinitionHelpers.createFactory(BeanDefinition(scope,
-                        RouteMapManager::class, null, factoryOf3, kind, secondaryTypes), module)
+                val factoryOf3 = GoogleMapRouteManagerFactory()
+                val routeMapFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope,
+                        GoogleMapRouteManager::class, null, factoryOf3, kind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, routeMapFactory), routeMapOptions)
                 val stopMapOptions = ModuleInitializer(4)
-                val factoryOf4 = RouteInformationFactoryOf4()
-                val stopMapFactory = DefinitionHelpers.createFactory(BeanDefinition(scope,
-                        StopMapManager::class, null, factoryOf4, kind, secondaryTypes), module)
+                val factoryOf4 = TransitMarkerManagerFactory()
+                val stopMapFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope,
+                        TransitMarkerManager::class, null, factoryOf4, kind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, stopMapFactory), stopMapOptions)
                 val vehicleMapOptions = ModuleInitializer(5)
-                val factoryOf5 = RouteInformationFactoryOf5()
-                val vehicleMapFactory = DefinitionHelpers.createFactory(BeanDefinition(scope,
-                        VehicleMapManager::class, null, factoryOf5, kind, secondaryTypes), module)
+                val factoryOf5 = GoogleMapVehicleManagerFactory()
+                val vehicleMapFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope,
+                        GoogleMapVehicleManager::class, null, factoryOf5, kind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, vehicleMapFactory), vehicleMapOptions)
                 val presenterOptions = ModuleInitializer(6)
-                val factoryOf6 = RouteInformationFactoryOf6()
-                val presenterFactory = DefinitionHelpers.createFactory(BeanDefinition(scope, LocationMapPresenter::class, null, factoryOf6, kind, secondaryTypes),
+                val factoryOf6 = LocationMapPresenterFactory()
+                val presenterFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, LocationMapPresenter::class, null, factoryOf6, kind, secondaryTypes),
                         module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, presenterFactory), presenterOptions)
-                val fragmentOf3 = RouteInformationFragmentOf3()
+                val fragmentOf3 = InfoPanelDialogFragmentFactory()
                 val infoPanelDialogDefinition = BeanDefinition(scope,
                         InfoPanelDialogFragment::class, null, fragmentOf3, kind, secondaryTypes)
-                module.register(FactoryInstance(infoPanelDialogDefinition))
+                module.register(FactoryInstanceFactory(infoPanelDialogDefinition))
                 // A second RouteInformationListener definition in the same scope and with no
                 // qualifier. Its options come from ModuleInitializer(7) rather than variant 29.
                 val secondListenerOptions = ModuleInitializer(7)
-                val scopedOf6 = RouteInformationScopedOf6()
-                val secondListenerFactory = DefinitionHelpers.createScoped(BeanDefinition(scope, RouteInformationListener::class,
+                val scopedOf6 = RouteInformationSyncContextFactory()
+                val secondListenerFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteInformationListener::class,
                         null, scopedOf6, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, secondListenerFactory), secondListenerOptions)
                 val resourcesDefinition = ModuleDefinitions(17)
@@ -477,103 +482,103 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val scopedResourcesDefinition = BeanDefinition(scope, ScopedResources::class, null,
                         resourcesDefinition, scopedKind2, secondaryTypes2)
                 module.register(ScopedInstanceFactory(scopedResourcesDefinition))
-                val fragmentOf4 = RouteInformationFragmentOf4()
+                val fragmentOf4 = InfoPanelContentFragmentFactory()
                 val infoPanelContentDefinition = BeanDefinition(scope,
                         InfoPanelContentFragment::class, null, fragmentOf4, kind, secondaryTypes)
-                module.register(FactoryInstance(infoPanelContentDefinition))
+                module.register(FactoryInstanceFactory(infoPanelContentDefinition))
                 val infoPanelOptions = ModuleInitializer(8)
-                val viewModelOf2 = RouteInformationViewModelOf2()
-                val infoPanelFactory = DefinitionHelpers.createFactory(BeanDefinition(scope, InfoPanelViewModel::class, null, viewModelOf2, kind, secondaryTypes),
+                val viewModelOf2 = InfoPanelViewModelFactory()
+                val infoPanelFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, InfoPanelViewModel::class, null, viewModelOf2, kind, secondaryTypes),
                         module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, infoPanelFactory), infoPanelOptions)
                 val routeInfoOptions = ModuleInitializer(9)
-                val scopedOf7 = RouteInformationScopedOf7()
-                val routeInfoFactory = DefinitionHelpers.createScoped(BeanDefinition(scope, RouteInfoViewModel::class,
+                val scopedOf7 = RouteInfoViewModelFactory()
+                val routeInfoFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteInfoViewModel::class,
                         null, scopedOf7, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, routeInfoFactory), routeInfoOptions)
                 val headerMapperOptions = ModuleInitializer(10)
                 val factoryOf7 = RouteInformationFactoryOf7()
-                val headerMapperFactory = DefinitionHelpers.createFactory(BeanDefinition(scope, InfoPanelHeaderMapper::class, null, factoryOf7, kind, secondaryTypes),
+                val headerMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, InfoPanelHeaderMapper::class, null, factoryOf7, kind, secondaryTypes),
                         module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, headerMapperFactory), headerMapperOptions)
                 val contentMapperOptions = ModuleInitializer(11)
                 val factoryOf8 = RouteInformationFactoryOf8()
-                val contentMapperFactory = DefinitionHelpers.createFactory(BeanDefinition(scope, InfoPanelContentMapper::class, null, factoryOf8, kind, secondaryTypes),
+                val contentMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, InfoPanelContentMapper::class, null, factoryOf8, kind, secondaryTypes),
                         module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, contentMapperFactory), contentMapperOptions)
                 // Variant 19 binds ActivityNavigator as a secondary type.
                 val navigatorOptions = DefinitionLambda(19)
                 val scopedOf8 = RouteInformationScopedOf8()
-                val navigatorFactory = DefinitionHelpers.createScoped(BeanDefinition(scope, ActivityNavigatorImpl::class,
+                val navigatorFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, ActivityNavigatorImpl::class,
                         null, scopedOf8, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, navigatorFactory), navigatorOptions)
-                val fragmentOf5 = RouteInformationFragmentOf5()
+                val fragmentOf5 = ArrivalsFragmentFactory()
                 val arrivalsFragmentDefinition = BeanDefinition(scope,
                         ArrivalsFragment::class, null, fragmentOf5, kind, secondaryTypes)
-                module.register(FactoryInstance(arrivalsFragmentDefinition))
+                module.register(FactoryInstanceFactory(arrivalsFragmentDefinition))
                 // Variant 20 binds ProductSelector, so the arrivals view model can also be
                 // resolved as ProductSelector.
                 val arrivalsOptions = DefinitionLambda(20)
-                val scopedOf9 = RouteInformationScopedOf9()
-                val arrivalsFactory = DefinitionHelpers.createScoped(BeanDefinition(scope, StopArrivalsViewModel::class,
+                val scopedOf9 = ArrivalViewModelFactory()
+                val arrivalsFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, StopArrivalsViewModel::class,
                         null, scopedOf9, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, arrivalsFactory), arrivalsOptions)
                 // Variant 22 binds ArrivalsMapper as a secondary type.
                 val arrivalsMapperOptions = DefinitionLambda(22)
                 val factoryOf9 = RouteInformationFactoryOf9()
-                val arrivalsMapperFactory = DefinitionHelpers.createFactory(BeanDefinition(scope, ArrivalsMapperImpl::class, null, factoryOf9, kind, secondaryTypes),
+                val arrivalsMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, ArrivalsMapperImpl::class, null, factoryOf9, kind, secondaryTypes),
                         module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, arrivalsMapperFactory), arrivalsMapperOptions)
-                val fragmentOf6 = RouteInformationFragmentOf6()
+                val fragmentOf6 = CustomLocationContentFragmentFactory()
                 val customLocationFragmentDefinition = BeanDefinition(scope,
                         CustomLocationContentFragment::class, null, fragmentOf6, kind, secondaryTypes)
-                module.register(FactoryInstance(customLocationFragmentDefinition))
+                module.register(FactoryInstanceFactory(customLocationFragmentDefinition))
                 // Variant 23 binds CustomLocationMapper as a secondary type.
                 val customLocationOptions = DefinitionLambda(23)
                 val factoryOf10 = RouteInformationFactoryOf10()
-                val customLocationFactory = DefinitionHelpers.createFactory(BeanDefinition(scope, CustomLocationMapperImpl::class, null, factoryOf10, kind, secondaryTypes),
+                val customLocationFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, CustomLocationMapperImpl::class, null, factoryOf10, kind, secondaryTypes),
                         module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, customLocationFactory), customLocationOptions)
-                val fragmentOf7 = RouteInformationFragmentOf7()
+                val fragmentOf7 = VehicleDetailsContentFragmentFactory()
                 val vehicleDetailsFragmentDefinition = BeanDefinition(scope,
                         VehicleDetailsContentFragment::class, null, fragmentOf7, kind, secondaryTypes)
-                module.register(FactoryInstance(vehicleDetailsFragmentDefinition))
+                module.register(FactoryInstanceFactory(vehicleDetailsFragmentDefinition))
                 // Variant 24 binds VehicleDetailsMapper as a secondary type.
                 val vehicleMapperOptions = DefinitionLambda(24)
                 val factoryOf11 = RouteInformationFactoryOf11()
-                val vehicleMapperFactory = DefinitionHelpers.createFactory(BeanDefinition(scope, VehicleDetailsMapperImpl::class, null, factoryOf11, kind, secondaryTypes),
+                val vehicleMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, VehicleDetailsMapperImpl::class, null, factoryOf11, kind, secondaryTypes),
                         module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, vehicleMapperFactory), vehicleMapperOptions)
                 // Variant 25 binds VehicleDetailsRepository as a secondary type.
                 val vehicleRepositoryOptions = DefinitionLambda(25)
-                val scopedOf10 = RouteInformationScopedOf10()
-                val vehicleRepositoryFactory = DefinitionHelpers.createScoped(BeanDefinition(scope, VehicleDetailsRepositoryImpl::class,
+                val scopedOf10 = VehicleRepositoryFactory()
+                val vehicleRepositoryFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, VehicleDetailsRepositoryImpl::class,
                         null, scopedOf10, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, vehicleRepositoryFactory), vehicleRepositoryOptions)
                 // These are Scoped, so every component resolved from one activity scope shares the
                 // same InfoPanelState, TripPlanRepository and TimePickerState instance.
-                val infoPanelStateDefinition = MapScopeFactory.INFO_PANEL_STATE
-                EmptyState.declareScoped(BeanDefinition(scope, InfoPanelState::class, null, infoPanelStateDefinition, scopedKind, secondaryTypes), module)
-                val tripPlanDefinition = MapScopeFactory.TRIP_PLAN_REPOSITORY
-                EmptyState.declareScoped(BeanDefinition(scope, TripPlanRepository::class, null, tripPlanDefinition, scopedKind, secondaryTypes), module)
-                val timePickerDefinition = MapScopeFactory.TIME_PICKER_STATE
-                EmptyState.declareScoped(BeanDefinition(scope, TimePickerState::class, null, timePickerDefinition, scopedKind, secondaryTypes), module)
-                val customLocationStateDefinition = MapScopeFactory.CUSTOM_LOCATION_STATE
+                val infoPanelStateDefinition = MapScopeFactory.FIRST_SCOPE
+                ScopedRegistrar.declareScoped(BeanDefinition(scope, InfoPanelState::class, null, infoPanelStateDefinition, scopedKind, secondaryTypes), module)
+                val tripPlanDefinition = MapScopeFactory.SECOND_SCOPE
+                ScopedRegistrar.declareScoped(BeanDefinition(scope, TripPlanRepository::class, null, tripPlanDefinition, scopedKind, secondaryTypes), module)
+                val timePickerDefinition = MapScopeFactory.THIRD_SCOPE
+                ScopedRegistrar.declareScoped(BeanDefinition(scope, TimePickerState::class, null, timePickerDefinition, scopedKind, secondaryTypes), module)
+                val customLocationStateDefinition = MapScopeFactory.FOURTH_SCOPE
                 val customLocationScopedDefinition = BeanDefinition(scope, CustomLocationState::class, null,
                         customLocationStateDefinition, scopedKind, secondaryTypes)
                 module.register(ScopedInstanceFactory(customLocationScopedDefinition))
-                val fragmentOf8 = RouteInformationFragmentOf8()
+                val fragmentOf8 = TransitTimePickerDialogFragmentFactory()
                 val timePickerFragmentDefinition = BeanDefinition(scope,
                         TransitTimePickerDialogFragment::class, null, fragmentOf8, kind, secondaryTypes)
-                module.register(FactoryInstance(timePickerFragmentDefinition))
-                val fragmentOf9 = RouteInformationFragmentOf9()
+                module.register(FactoryInstanceFactory(timePickerFragmentDefinition))
+                val fragmentOf9 = TransitDatePickerDialogFragmentFactory()
                 val datePickerFragmentDefinition = BeanDefinition(scope,
                         TransitDatePickerDialogFragment::class, null, fragmentOf9, kind, secondaryTypes)
-                module.register(FactoryInstance(datePickerFragmentDefinition))
-                val fragmentOf10 = RouteInformationFragmentOf10()
+                module.register(FactoryInstanceFactory(datePickerFragmentDefinition))
+                val fragmentOf10 = ArrivalsDatePickerFragmentFactory()
                 // SingleDatePickerFragment is also declared above with fragmentOf2, under the same
                 // scope and with no qualifier.
-                DefinitionHelpers.declareFactory(BeanDefinition(scope, SingleDatePickerFragment::class, null, fragmentOf10,
+                DefinitionRegistrar.registerFactory(BeanDefinition(scope, SingleDatePickerFragment::class, null, fragmentOf10,
                         kind, secondaryTypes), module)
                 // The scope qualifier is recorded on the module only after all of its definitions
                 // have been declared.
@@ -593,7 +598,7 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
             }
             21 -> {
                 val definition = o as BeanDefinition<*>
-                definition.secondaryTypes = definition.secondaryTypes + RouteLineRepository::class
+                definition.secondaryTypes = definition.secondaryTypes + AlertsSource::class
                 unit
             }
             22 -> {

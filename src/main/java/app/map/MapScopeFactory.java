@@ -2,7 +2,7 @@ package app.map;
 
 import org.koin.core.parameter.ParametersHolder;
 
-import app.lambda.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.agency.AgencyUtils;
 
@@ -37,22 +37,22 @@ public final class MapScopeFactory implements Function2 {
                 Scope scope = (Scope) scopeObj;
                 // The arguments must be a Koin Scope and ParametersHolder, or the casts throw
                 // ClassCastException.
-                return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (ParametersHolder) paramsObj, "it", MapContract.class));
+                return scope.get(AgencyUtils.getKClass(scope, "$this$scoped", (ParametersHolder) paramsObj, "it", MapContract.class), null, null);
             }
             case 1: {
                 Scope scope;
                 scope = (Scope) scopeObj;
-                return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (ParametersHolder) paramsObj, "it", TripSearchDefinition.class));
+                return scope.get(AgencyUtils.getKClass(scope, "$this$scoped", (ParametersHolder) paramsObj, "it", TripSearchDefinition.class), null, null);
             }
             case 2: {
                 Scope scope;
                 scope = (Scope) scopeObj;
-                return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (ParametersHolder) paramsObj, "it", TripSearchDefinition.class));
+                return scope.get(AgencyUtils.getKClass(scope, "$this$scoped", (ParametersHolder) paramsObj, "it", TripSearchDefinition.class), null, null);
             }
             default: {
                 Scope scope;
                 scope = (Scope) scopeObj;
-                return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (ParametersHolder) paramsObj, "it", TripSearchDefinition.class));
+                return scope.get(AgencyUtils.getKClass(scope, "$this$scoped", (ParametersHolder) paramsObj, "it", TripSearchDefinition.class), null, null);
             }
         }
     }
