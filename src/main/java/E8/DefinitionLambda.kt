@@ -1,6 +1,6 @@
 package E8
 
-import app.main.ModuleDefinitions
+import app.auth.di.KoinDefinitions
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.Qualifier
 import scopes.CoreQualifiers
@@ -12,25 +12,25 @@ import app.map.MapScopeFactory
 import app.map.ModuleInitializer
 import app.map.RouteInfoState
 import app.map.RouteInfoStateImpl
-import app.map.RouteInformationEvents
+import app.map.MapContract
 import sensorobserver.SensorObserver
 import sensors.SensorRegistry
 import app.main.handlers.RouteInformationListener
-import J3.AppComponent
-import L7.RouteScopeTracker
+import androidx.work.Configuration
+import app.routes.RouteService
 import app.infopanel.ActivityNavigator
 import app.infopanel.InfoPanelState
 import app.infopanel.InfoPanelViewModel
 import app.infopanel.RouteInfoViewModel
 import M5.SelectionEvent
-import Mk.InfoPanelContentMapper
-import Mk.InfoPanelHeaderMapper
+import app.ui.adapters.CustomLinkAdapter
+import app.ui.adapters.RouteLozengeAdapter
 import app.agencyinfo.transforms.ArrivalsMapper
 import app.agencyinfo.transforms.ArrivalsMapperImpl
 import app.agencyinfo.transforms.ProductSelector
 import app.agencyinfo.transforms.StopArrivalsViewModel
 import app.agencyinfo.transforms.TripPlanRepository
-import O4.ScopedResources
+import app.dialog.DialogManager
 import app.logging.Logger2
 import app.logging.LogMessage
 import app.di.registration.DefinitionRegistrar
@@ -40,10 +40,10 @@ import Qk.CustomLocationMapperImpl
 import Qk.CustomLocationState
 import Sk.TimePickerState
 import Tk.ActivityNavigatorImpl
-import Uk.VehicleDetailsMapper
-import Uk.VehicleDetailsMapperImpl
-import Uk.VehicleDetailsRepository
-import Uk.VehicleDetailsRepositoryImpl
+import app.vehicle.details.VehicleDetailsPresenter
+import app.vehicle.details.VehicleViewModel
+import app.vehicle.details.VehicleDetailsScreen
+import app.vehicle.details.VehicleDetailsDialog
 import app.util2.ApiCallbackHelpers
 import app.util2.ViewFinder
 import eu.wewox.lazytable.LazyTablePositionProvider
@@ -89,14 +89,14 @@ import travel.ticketless.app.activities.main.travel.map.infoPanel.vehicleDetails
 import travel.ticketless.app.activities.routeInformation.RouteInformationActivity
 import travel.ticketless.app.activities.routeInformation.GoogleMapOrchestratorFactory
 import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf10
-import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf11
+import travel.ticketless.app.activities.routeInformation.VehicleViewModelFactory
 import travel.ticketless.app.activities.routeInformation.MapQueryAreaEmitterFactory
 import travel.ticketless.app.activities.routeInformation.GoogleMapRouteManagerFactory
 import travel.ticketless.app.activities.routeInformation.TransitMarkerManagerFactory
 import travel.ticketless.app.activities.routeInformation.GoogleMapVehicleManagerFactory
 import travel.ticketless.app.activities.routeInformation.LocationMapPresenterFactory
-import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf7
-import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf8
+import travel.ticketless.app.activities.routeInformation.RouteLozengeAdapterFactory
+import travel.ticketless.app.activities.routeInformation.CustomLinkAdapterFactory
 import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf9
 import travel.ticketless.app.activities.routeInformation.RouteInformationMapFragmentFactory
 import travel.ticketless.app.activities.routeInformation.ArrivalsDatePickerFragmentFactory
@@ -109,7 +109,7 @@ import travel.ticketless.app.activities.routeInformation.VehicleDetailsContentFr
 import travel.ticketless.app.activities.routeInformation.TransitTimePickerDialogFragmentFactory
 import travel.ticketless.app.activities.routeInformation.TransitDatePickerDialogFragmentFactory
 import travel.ticketless.app.activities.routeInformation.RouteInformationListenerFactory
-import travel.ticketless.app.activities.routeInformation.VehicleRepositoryFactory
+import travel.ticketless.app.activities.routeInformation.VehicleDetailsDialogFactory
 import travel.ticketless.app.activities.routeInformation.TripRouteLoaderFactory
 import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf3
 import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf4
@@ -297,14 +297,14 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
             }
             9 -> {
                 val module = o as Module
-                // Unlike variant 0, no options are applied, so AppComponent has no secondary
+                // Unlike variant 0, no options are applied, so the WorkManager Configuration has no secondary
                 // types.
-                val definition = ModuleDefinitions(2)
+                val definition = KoinDefinitions(2)
                 val scopeQualifier: Qualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
                 val secondaryTypes: List<KClass<*>> = emptyList()
                 val factory = DefinitionRegistrar.registerSingle(
-                        BeanDefinition(scopeQualifier, AppComponent::class, null, definition, kind, secondaryTypes),
+                        BeanDefinition(scopeQualifier, Configuration::class, null, definition, kind, secondaryTypes),
                         module)
                 if (module.createdAtStart) {
                     module.eagerInstances.add(factory)
@@ -355,7 +355,7 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
             13 -> {
                 o as LazyTablePositionProvider
                 // Returns a zero offset for every scope; the argument is only cast.
-                Offset(0L)
+                Offset.Zero
             }
             14 -> {
                 val scope = o as AnimatedContentTransitionScope<*>
@@ -391,7 +391,7 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val datePickerDefinition = BeanDefinition(scope,
                         SingleDatePickerFragment::class, null, fragmentOf2, kind, secondaryTypes)
                 module.register(FactoryInstanceFactory(datePickerDefinition))
-                // Variant 29 falls through to the else branch, which binds RouteInformationEvents
+                // Variant 29 falls through to the else branch, which binds MapContract
                 // as a secondary type.
                 val listenerOptions = DefinitionLambda(29)
                 val scopedOf1 = RouteInformationListenerFactory()
@@ -399,8 +399,8 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val listenerFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteInformationListener::class,
                         null, scopedOf1, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, listenerFactory), listenerOptions)
-                // Variant 21 binds RouteLineRepository, so consumers can depend on the interface
-                // rather than RouteLineRepositoryImpl.
+                // Variant 21 binds AlertsSource, so consumers can depend on the interface
+                // rather than RouteLoader.
                 val routeLineOptions = DefinitionLambda(21)
                 val scopedOf2 = TripRouteLoaderFactory()
                 val routeLineFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteLoader::class,
@@ -426,8 +426,8 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, routeInfoStateFactory), routeInfoStateOptions)
                 // Registered directly as a ScopedInstanceFactory without applying options, so it
                 // has no secondary types.
-                val trackerDefinition = ModuleDefinitions(6)
-                val scopeTrackerDefinition = BeanDefinition(scope, RouteScopeTracker::class, null,
+                val trackerDefinition = KoinDefinitions(6)
+                val scopeTrackerDefinition = BeanDefinition(scope, RouteService::class, null,
                         trackerDefinition, scopedKind, secondaryTypes)
                 module.register(ScopedInstanceFactory(scopeTrackerDefinition))
                 val viewModelOptions = ModuleInitializer(0)
@@ -476,10 +476,10 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val secondListenerFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteInformationListener::class,
                         null, scopedOf6, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, secondListenerFactory), secondListenerOptions)
-                val resourcesDefinition = ModuleDefinitions(17)
+                val resourcesDefinition = KoinDefinitions(17)
                 val scopedKind2 = Kind.Scoped
                 val secondaryTypes2: List<KClass<*>> = emptyList()
-                val scopedResourcesDefinition = BeanDefinition(scope, ScopedResources::class, null,
+                val scopedResourcesDefinition = BeanDefinition(scope, DialogManager::class, null,
                         resourcesDefinition, scopedKind2, secondaryTypes2)
                 module.register(ScopedInstanceFactory(scopedResourcesDefinition))
                 val fragmentOf4 = InfoPanelContentFragmentFactory()
@@ -497,13 +497,13 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                         null, scopedOf7, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, routeInfoFactory), routeInfoOptions)
                 val headerMapperOptions = ModuleInitializer(10)
-                val factoryOf7 = RouteInformationFactoryOf7()
-                val headerMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, InfoPanelHeaderMapper::class, null, factoryOf7, kind, secondaryTypes),
+                val factoryOf7 = RouteLozengeAdapterFactory()
+                val headerMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, RouteLozengeAdapter::class, null, factoryOf7, kind, secondaryTypes),
                         module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, headerMapperFactory), headerMapperOptions)
                 val contentMapperOptions = ModuleInitializer(11)
-                val factoryOf8 = RouteInformationFactoryOf8()
-                val contentMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, InfoPanelContentMapper::class, null, factoryOf8, kind, secondaryTypes),
+                val factoryOf8 = CustomLinkAdapterFactory()
+                val contentMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, CustomLinkAdapter::class, null, factoryOf8, kind, secondaryTypes),
                         module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, contentMapperFactory), contentMapperOptions)
                 // Variant 19 binds ActivityNavigator as a secondary type.
@@ -543,16 +543,16 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val vehicleDetailsFragmentDefinition = BeanDefinition(scope,
                         VehicleDetailsContentFragment::class, null, fragmentOf7, kind, secondaryTypes)
                 module.register(FactoryInstanceFactory(vehicleDetailsFragmentDefinition))
-                // Variant 24 binds VehicleDetailsMapper as a secondary type.
+                // Variant 24 binds VehicleDetailsPresenter as a secondary type.
                 val vehicleMapperOptions = DefinitionLambda(24)
-                val factoryOf11 = RouteInformationFactoryOf11()
-                val vehicleMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, VehicleDetailsMapperImpl::class, null, factoryOf11, kind, secondaryTypes),
+                val factoryOf11 = VehicleViewModelFactory()
+                val vehicleMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, VehicleViewModel::class, null, factoryOf11, kind, secondaryTypes),
                         module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, vehicleMapperFactory), vehicleMapperOptions)
-                // Variant 25 binds VehicleDetailsRepository as a secondary type.
+                // Variant 25 binds VehicleDetailsScreen as a secondary type.
                 val vehicleRepositoryOptions = DefinitionLambda(25)
-                val scopedOf10 = VehicleRepositoryFactory()
-                val vehicleRepositoryFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, VehicleDetailsRepositoryImpl::class,
+                val scopedOf10 = VehicleDetailsDialogFactory()
+                val vehicleRepositoryFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, VehicleDetailsDialog::class,
                         null, scopedOf10, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, vehicleRepositoryFactory), vehicleRepositoryOptions)
                 // These are Scoped, so every component resolved from one activity scope shares the
@@ -613,12 +613,12 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
             }
             24 -> {
                 val definition = o as BeanDefinition<*>
-                definition.secondaryTypes = definition.secondaryTypes + VehicleDetailsMapper::class
+                definition.secondaryTypes = definition.secondaryTypes + VehicleDetailsPresenter::class
                 unit
             }
             25 -> {
                 val definition = o as BeanDefinition<*>
-                definition.secondaryTypes = definition.secondaryTypes + VehicleDetailsRepository::class
+                definition.secondaryTypes = definition.secondaryTypes + VehicleDetailsScreen::class
                 unit
             }
             26 -> {
@@ -640,7 +640,7 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 // Reached by variant 29 and by any other number not listed above, so an unknown
                 // variant still expects a BeanDefinition.
                 val definition = o as BeanDefinition<*>
-                definition.secondaryTypes = definition.secondaryTypes + RouteInformationEvents::class
+                definition.secondaryTypes = definition.secondaryTypes + MapContract::class
                 unit
             }
         }
