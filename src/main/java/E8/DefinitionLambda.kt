@@ -10,8 +10,8 @@ import travel.ticketless.app.databinding.LayoutTripsBinding
 import H8.LocationRepository
 import app.map.MapScopeFactory
 import app.map.ModuleInitializer
-import app.map.RouteInfoState
-import app.map.RouteInfoStateImpl
+import app.map.MapPresenter
+import app.map.MapStateHolder
 import app.map.MapContract
 import sensorobserver.SensorObserver
 import sensors.SensorRegistry
@@ -25,8 +25,8 @@ import app.infopanel.RouteInfoViewModel
 import M5.SelectionEvent
 import app.ui.adapters.CustomLinkAdapter
 import app.ui.adapters.RouteLozengeAdapter
-import app.agencyinfo.transforms.ArrivalsMapper
-import app.agencyinfo.transforms.ArrivalsMapperImpl
+import app.agencyinfo.transforms.ArrivalsListener
+import app.agencyinfo.transforms.ArrivalsAdapter
 import app.agencyinfo.transforms.ProductSelector
 import app.agencyinfo.transforms.StopArrivalsViewModel
 import app.agencyinfo.transforms.TripPlanRepository
@@ -39,7 +39,7 @@ import Qk.CustomLocationMapper
 import Qk.CustomLocationMapperImpl
 import Qk.CustomLocationState
 import Sk.TimePickerState
-import Tk.ActivityNavigatorImpl
+import store.ArrivalsStore
 import app.vehicle.details.VehicleDetailsPresenter
 import app.vehicle.details.VehicleViewModel
 import app.vehicle.details.VehicleDetailsScreen
@@ -70,12 +70,12 @@ import java.util.Date
 import java.util.Locale
 import app.routes.AlertsSource
 import app.routes.RouteLoader
-import kn.PatternRepository
-import kn.PatternRepositoryImpl
+import fares.FareBinding
+import fares.FareRepository
 import kotlin.reflect.KClass
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
-import app.ui.support.StopsRepository
-import app.ui.support.StopsRepositoryImpl
+import app.ui.support.SmartcardProductMapper
+import app.ui.support.RouteViewState
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.ScopedInstanceFactory
@@ -97,7 +97,7 @@ import travel.ticketless.app.activities.routeInformation.GoogleMapVehicleManager
 import travel.ticketless.app.activities.routeInformation.LocationMapPresenterFactory
 import travel.ticketless.app.activities.routeInformation.RouteLozengeAdapterFactory
 import travel.ticketless.app.activities.routeInformation.CustomLinkAdapterFactory
-import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf9
+import travel.ticketless.app.activities.routeInformation.ArrivalsAdapterFactory
 import travel.ticketless.app.activities.routeInformation.RouteInformationMapFragmentFactory
 import travel.ticketless.app.activities.routeInformation.ArrivalsDatePickerFragmentFactory
 import travel.ticketless.app.activities.routeInformation.DatePickerFragmentFactory
@@ -111,12 +111,12 @@ import travel.ticketless.app.activities.routeInformation.TransitDatePickerDialog
 import travel.ticketless.app.activities.routeInformation.RouteInformationListenerFactory
 import travel.ticketless.app.activities.routeInformation.VehicleDetailsDialogFactory
 import travel.ticketless.app.activities.routeInformation.TripRouteLoaderFactory
-import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf3
-import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf4
-import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf5
+import travel.ticketless.app.activities.routeInformation.RouteViewStateFactory
+import travel.ticketless.app.activities.routeInformation.FareRepositoryFactory
+import travel.ticketless.app.activities.routeInformation.MapStateHolderFactory
 import travel.ticketless.app.activities.routeInformation.RouteInformationSyncContextFactory
 import travel.ticketless.app.activities.routeInformation.RouteInfoViewModelFactory
-import travel.ticketless.app.activities.routeInformation.RouteInformationScopedOf8
+import travel.ticketless.app.activities.routeInformation.ArrivalsStoreFactory
 import travel.ticketless.app.activities.routeInformation.ArrivalViewModelFactory
 import travel.ticketless.app.activities.routeInformation.RouteInformationViewModel
 import travel.ticketless.app.activities.routeInformation.RouteInformationViewModelFactory
@@ -406,22 +406,22 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val routeLineFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteLoader::class,
                         null, scopedOf2, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, routeLineFactory), routeLineOptions)
-                // Variant 26 binds StopsRepository as a secondary type.
+                // Variant 26 binds SmartcardProductMapper as a secondary type.
                 val stopsOptions = DefinitionLambda(26)
-                val scopedOf3 = RouteInformationScopedOf3()
-                val stopsFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, StopsRepositoryImpl::class,
+                val scopedOf3 = RouteViewStateFactory()
+                val stopsFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteViewState::class,
                         null, scopedOf3, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, stopsFactory), stopsOptions)
-                // Variant 27 binds PatternRepository as a secondary type.
+                // Variant 27 binds FareBinding as a secondary type.
                 val patternOptions = DefinitionLambda(27)
-                val scopedOf4 = RouteInformationScopedOf4()
-                val patternFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, PatternRepositoryImpl::class,
+                val scopedOf4 = FareRepositoryFactory()
+                val patternFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, FareRepository::class,
                         null, scopedOf4, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, patternFactory), patternOptions)
-                // Variant 28 binds RouteInfoState as a secondary type.
+                // Variant 28 binds MapPresenter as a secondary type.
                 val routeInfoStateOptions = DefinitionLambda(28)
-                val scopedOf5 = RouteInformationScopedOf5()
-                val routeInfoStateFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteInfoStateImpl::class,
+                val scopedOf5 = MapStateHolderFactory()
+                val routeInfoStateFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, MapStateHolder::class,
                         null, scopedOf5, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, routeInfoStateFactory), routeInfoStateOptions)
                 // Registered directly as a ScopedInstanceFactory without applying options, so it
@@ -508,8 +508,8 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, contentMapperFactory), contentMapperOptions)
                 // Variant 19 binds ActivityNavigator as a secondary type.
                 val navigatorOptions = DefinitionLambda(19)
-                val scopedOf8 = RouteInformationScopedOf8()
-                val navigatorFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, ActivityNavigatorImpl::class,
+                val scopedOf8 = ArrivalsStoreFactory()
+                val navigatorFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, ArrivalsStore::class,
                         null, scopedOf8, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, navigatorFactory), navigatorOptions)
                 val fragmentOf5 = ArrivalsFragmentFactory()
@@ -523,10 +523,10 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val arrivalsFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, StopArrivalsViewModel::class,
                         null, scopedOf9, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, arrivalsFactory), arrivalsOptions)
-                // Variant 22 binds ArrivalsMapper as a secondary type.
+                // Variant 22 binds ArrivalsListener as a secondary type.
                 val arrivalsMapperOptions = DefinitionLambda(22)
-                val factoryOf9 = RouteInformationFactoryOf9()
-                val arrivalsMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, ArrivalsMapperImpl::class, null, factoryOf9, kind, secondaryTypes),
+                val factoryOf9 = ArrivalsAdapterFactory()
+                val arrivalsMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, ArrivalsAdapter::class, null, factoryOf9, kind, secondaryTypes),
                         module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, arrivalsMapperFactory), arrivalsMapperOptions)
                 val fragmentOf6 = CustomLocationContentFragmentFactory()
@@ -587,7 +587,7 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
             }
             19 -> {
                 val definition = o as BeanDefinition<*>
-                // Lets the scoped ActivityNavigatorImpl also be resolved as ActivityNavigator.
+                // Lets the scoped ArrivalsStore also be resolved as ActivityNavigator.
                 definition.secondaryTypes = definition.secondaryTypes + ActivityNavigator::class
                 unit
             }
@@ -603,7 +603,7 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
             }
             22 -> {
                 val definition = o as BeanDefinition<*>
-                definition.secondaryTypes = definition.secondaryTypes + ArrivalsMapper::class
+                definition.secondaryTypes = definition.secondaryTypes + ArrivalsListener::class
                 unit
             }
             23 -> {
@@ -623,17 +623,17 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
             }
             26 -> {
                 val definition = o as BeanDefinition<*>
-                definition.secondaryTypes = definition.secondaryTypes + StopsRepository::class
+                definition.secondaryTypes = definition.secondaryTypes + SmartcardProductMapper::class
                 unit
             }
             27 -> {
                 val definition = o as BeanDefinition<*>
-                definition.secondaryTypes = definition.secondaryTypes + PatternRepository::class
+                definition.secondaryTypes = definition.secondaryTypes + FareBinding::class
                 unit
             }
             28 -> {
                 val definition = o as BeanDefinition<*>
-                definition.secondaryTypes = definition.secondaryTypes + RouteInfoState::class
+                definition.secondaryTypes = definition.secondaryTypes + MapPresenter::class
                 unit
             }
             else -> {

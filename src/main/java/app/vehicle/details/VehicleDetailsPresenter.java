@@ -1,12 +1,12 @@
 package app.vehicle.details;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.LiveData;
 
 /**
  * Presenter contract that the details content view is given by the fragment.
  */
 public interface VehicleDetailsPresenter {
-    I_2 getState();
+    LiveData<?> getState();
 
     void refresh();
 

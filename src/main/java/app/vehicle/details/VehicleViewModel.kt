@@ -1,8 +1,7 @@
 package app.vehicle.details
 
 import android.app.Application
-import androidx.lifecycle.I_2
-import androidx.lifecycle.W_2
+import androidx.lifecycle.LiveData
 import app.agency.StateCombiner
 import app.arrivals.ArrivalsStore
 import app.result.BasketResult
@@ -36,7 +35,7 @@ class VehicleViewModel(
     val registrationSubject: BehaviorSubject<Any> = BehaviorSubject.createDefault<Any>(Optional.empty<Any>())
     val detailsSubject: BehaviorSubject<Any>
 
-    val stateLiveData: W_2
+    val stateLiveData: LiveData<*>
 
     // Emits the current registration again so that its details are loaded anew
     override fun close() {
@@ -50,7 +49,7 @@ class VehicleViewModel(
         }
     }
 
-    override val state: I_2
+    override val state: LiveData<*>
         get() = stateLiveData
 
     /**
