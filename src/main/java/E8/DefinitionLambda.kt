@@ -7,7 +7,7 @@ import scopes.CoreQualifiers
 import app.di.definitions.AppStartup
 import travel.ticketless.app.databinding.LayoutSearchBinding
 import travel.ticketless.app.databinding.LayoutTripsBinding
-import H8.LocationRepository
+import values.LocationRepository
 import app.map.MapScopeFactory
 import app.map.ModuleInitializer
 import app.map.MapPresenter
@@ -35,10 +35,10 @@ import app.logging.Logger2
 import app.logging.LogMessage
 import app.di.registration.DefinitionRegistrar
 import diagnostics.StackTraces
-import Qk.CustomLocationMapper
-import Qk.CustomLocationMapperImpl
-import Qk.CustomLocationState
-import Sk.TimePickerState
+import app.vehicle.data.LocationAware
+import vehicles.VehicleRepository
+import app.vehicle.data.CustomLocationStore
+import app.infopanel.time.TimeSelectionState
 import store.ArrivalsStore
 import app.vehicle.details.VehicleDetailsPresenter
 import app.vehicle.details.VehicleViewModel
@@ -88,7 +88,7 @@ import travel.ticketless.app.activities.main.travel.map.infoPanel.timePicker.Tra
 import travel.ticketless.app.activities.main.travel.map.infoPanel.vehicleDetails.VehicleDetailsContentFragment
 import travel.ticketless.app.activities.routeInformation.RouteInformationActivity
 import travel.ticketless.app.activities.routeInformation.GoogleMapOrchestratorFactory
-import travel.ticketless.app.activities.routeInformation.RouteInformationFactoryOf10
+import travel.ticketless.app.activities.routeInformation.VehicleRepositoryFactory
 import travel.ticketless.app.activities.routeInformation.VehicleViewModelFactory
 import travel.ticketless.app.activities.routeInformation.MapQueryAreaEmitterFactory
 import travel.ticketless.app.activities.routeInformation.GoogleMapRouteManagerFactory
@@ -533,10 +533,10 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val customLocationFragmentDefinition = BeanDefinition(scope,
                         CustomLocationContentFragment::class, null, fragmentOf6, kind, secondaryTypes)
                 module.register(FactoryInstanceFactory(customLocationFragmentDefinition))
-                // Variant 23 binds CustomLocationMapper as a secondary type.
+                // Variant 23 binds LocationAware as a secondary type.
                 val customLocationOptions = DefinitionLambda(23)
-                val factoryOf10 = RouteInformationFactoryOf10()
-                val customLocationFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, CustomLocationMapperImpl::class, null, factoryOf10, kind, secondaryTypes),
+                val factoryOf10 = VehicleRepositoryFactory()
+                val customLocationFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, VehicleRepository::class, null, factoryOf10, kind, secondaryTypes),
                         module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, customLocationFactory), customLocationOptions)
                 val fragmentOf7 = VehicleDetailsContentFragmentFactory()
@@ -556,15 +556,15 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                         null, scopedOf10, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, vehicleRepositoryFactory), vehicleRepositoryOptions)
                 // These are Scoped, so every component resolved from one activity scope shares the
-                // same InfoPanelState, TripPlanRepository and TimePickerState instance.
+                // same InfoPanelState, TripPlanRepository and TimeSelectionState instance.
                 val infoPanelStateDefinition = MapScopeFactory.FIRST_SCOPE
                 ScopedRegistrar.declareScoped(BeanDefinition(scope, InfoPanelState::class, null, infoPanelStateDefinition, scopedKind, secondaryTypes), module)
                 val tripPlanDefinition = MapScopeFactory.SECOND_SCOPE
                 ScopedRegistrar.declareScoped(BeanDefinition(scope, TripPlanRepository::class, null, tripPlanDefinition, scopedKind, secondaryTypes), module)
                 val timePickerDefinition = MapScopeFactory.THIRD_SCOPE
-                ScopedRegistrar.declareScoped(BeanDefinition(scope, TimePickerState::class, null, timePickerDefinition, scopedKind, secondaryTypes), module)
+                ScopedRegistrar.declareScoped(BeanDefinition(scope, TimeSelectionState::class, null, timePickerDefinition, scopedKind, secondaryTypes), module)
                 val customLocationStateDefinition = MapScopeFactory.FOURTH_SCOPE
-                val customLocationScopedDefinition = BeanDefinition(scope, CustomLocationState::class, null,
+                val customLocationScopedDefinition = BeanDefinition(scope, CustomLocationStore::class, null,
                         customLocationStateDefinition, scopedKind, secondaryTypes)
                 module.register(ScopedInstanceFactory(customLocationScopedDefinition))
                 val fragmentOf8 = TransitTimePickerDialogFragmentFactory()
@@ -608,7 +608,7 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
             }
             23 -> {
                 val definition = o as BeanDefinition<*>
-                definition.secondaryTypes = definition.secondaryTypes + CustomLocationMapper::class
+                definition.secondaryTypes = definition.secondaryTypes + LocationAware::class
                 unit
             }
             24 -> {

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import app.alerts.AlertModel
 import app.map.MapContract
-import app.tickets.TicketRepository
+import tickets.TicketRepository
 import co.zenbevo.android.lib.ui.datepicker.DatePickerConstraints
 import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
 import travel.ticketless.app.R
@@ -16,8 +16,8 @@ import travel.ticketless.app.activities.stopCalls.StopCallsContract
 import travel.ticketless.app.ui.icons.TicketlessTransitIcon
 
 class RouteInformationListener(
-    private val activity: RouteInformationActivity,
-    private val host: TicketRepository
+    val activity: RouteInformationActivity,
+    val host: TicketRepository
 ) : MapContract {
 
     fun handleBack() {

@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.routeInformation
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import vehicle.VehicleRepository
+import vehicles.VehicleRepository
 
 class VehicleRepositoryFactory : Function2<Scope, ParametersHolder, VehicleRepository> {
 
