@@ -25,7 +25,7 @@ import app.infopanel.RouteInfoViewModel
 import M5.SelectionEvent
 import app.ui.adapters.CustomLinkAdapter
 import app.ui.adapters.RouteLozengeAdapter
-import app.agencyinfo.transforms.ArrivalsListener
+import app.agencyinfo.transforms.ProductFilter
 import app.agencyinfo.transforms.ArrivalsAdapter
 import app.agencyinfo.transforms.ProductSelector
 import app.agencyinfo.transforms.StopArrivalsViewModel
@@ -523,7 +523,7 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val arrivalsFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, StopArrivalsViewModel::class,
                         null, scopedOf9, scopedKind, secondaryTypes), module)
                 ApiCallbackHelpers.applyOptions(DefinitionHandle(module, arrivalsFactory), arrivalsOptions)
-                // Variant 22 binds ArrivalsListener as a secondary type.
+                // Variant 22 binds ProductFilter (the adapter ArrivalsFragment receives) as a secondary type.
                 val arrivalsMapperOptions = DefinitionLambda(22)
                 val factoryOf9 = ArrivalsAdapterFactory()
                 val arrivalsMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, ArrivalsAdapter::class, null, factoryOf9, kind, secondaryTypes),
@@ -603,7 +603,7 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
             }
             22 -> {
                 val definition = o as BeanDefinition<*>
-                definition.secondaryTypes = definition.secondaryTypes + ArrivalsListener::class
+                definition.secondaryTypes = definition.secondaryTypes + ProductFilter::class
                 unit
             }
             23 -> {
