@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
  * Presenter contract that the details content view is given by the fragment.
  */
 public interface VehicleDetailsPresenter {
-    LiveData<?> getState();
+    LiveData getState();
 
     void refresh();
 
