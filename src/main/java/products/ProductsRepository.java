@@ -5,4 +5,8 @@ package products;
  * client config source implements it.
  */
 public interface ProductsRepository {
+    /** The clock the product lists are stamped with. */
+    default java.time.Clock getClock() {
+        return java.time.Clock.systemDefaultZone();
+    }
 }

@@ -13,7 +13,7 @@ import android.os.LocaleList
 import android.util.Log
 import android.view.View
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.a_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.platform.ComposeView
 import androidx.work.impl.WorkDatabase_Impl
 import appset.AppSetIdSource
@@ -50,12 +50,13 @@ import com.google.android.gms.internal.measurement.B_2
 import com.google.android.gms.internal.measurement.n_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
 import components.RegistrarLookup
-import app.viewmodel2.AppConfig
+import app.settings.AppSettingsProvider
 import config.ConfigKeyHolder
 import configcache.ConfigCache
 import configcache.ConfigSnapshot
 import continuations.TaskContinuation
 import converters.SerializationConverter
+import converters.decode
 import crashfiles.CrashFileStore
 import dependency.Provider
 import encoding.EncoderHandle
@@ -99,14 +100,14 @@ import java.util.concurrent.TimeUnit
 import kotlinx.serialization.KSerializer
 import lazyvalues.LazyValue
 import livemap.LiveMapViewModel
-import app.sdk.LocaleListWrapper
+import androidx.core.os.LocaleListCompat
 import locationfunctions.LocationMapper
 import locationstate.Available
 import locationstate.LocationState
 import locationstate.Unavailable
 import login.Credentials
 import app.maps.events.MapMarker
-import maps.MapHostView
+import com.google.android.gms.maps.MapView as MapHostView
 import maps.MarkerViewAdapter
 import markerlookup.MarkerInfoLookup
 import markers.MarkerContent
@@ -114,7 +115,7 @@ import markers.MarkerInfo
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import payments.PaymentResult
+import payment.PaymentResult
 import products.ProductsRepository
 import properties.ValueProvider
 import purchaserequests.PurchaseCall
@@ -134,7 +135,7 @@ import session.SessionState
 import sqlite.QueryPool
 import support.Clocks
 import support.Intervals
-import support.Logger
+import androidx.camera.core.Logger
 import tasks.PendingTask
 import tasks.TaskExecutors
 import text.Strings
@@ -142,14 +143,14 @@ import tokenfactories.TokenCallFactory
 import tokenflow.TokenResultMapper
 import tokenrequests.TokenRequest
 import tracking.Tracker
-import transitdao.CalendarMapper
+import app.transit2.ResponseMapper
 import transitdao.CalendarQuery
 import app.transit2.InsertionAdapter
 import transport.EventStore
 import transport.TransportDefaults
 import transport.TransportRuntime
 import travel.ticketless.app.activities.routeInformation.RouteInformationPresenter
-import travel.ticketless.app.activities.galroVel.GalroVelViewModel
+import servicedetails.GalroVelViewModel
 import travelrequests.TravelTokenRequest
 import pelmetor.TravelTokenFunctions
 import pelmetor.TravelTokenService
@@ -165,7 +166,7 @@ class Dispatcher(
     secondary: Any?,
     primary: Any?,
     flag: Boolean
-) : Function<Any?, Any?>, BodyConverter, CallWrapper, Provider, AppSetIdSource, MarkerViewAdapter, ResultCallback,
+) : Function<Any, Any>, BodyConverter, CallWrapper, Provider, AppSetIdSource, MarkerViewAdapter, ResultCallback,
     ValueProvider, B_2 {
 
     @JvmField
@@ -206,7 +207,7 @@ class Dispatcher(
             else -> {
                 // The first locale of the default list wins; Locale.getDefault() is only the
                 // fallback when that list gives none.
-                var locale = LocaleListWrapper.wrap(LocaleList.getDefault()).get(0)
+                var locale = LocaleListCompat.wrap(LocaleList.getDefault()).get(0)
                 if (locale == null) {
                     locale = Locale.getDefault()
                 }
@@ -269,7 +270,7 @@ class Dispatcher(
         return task.continueWith(TaskExecutors.DIRECT, continuation)
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         return when (kind) {
             // true means a session already exists, so authorisation fails at once with
             // AlreadyAuthorisedException instead of calling the API.
@@ -296,12 +297,12 @@ class Dispatcher(
                             deviceId,
                             parameters
                         )
-                        val io: Scheduler = Schedulers.c
-                        val mapped = authorization.i(io).observeOn(io).map(BoundFunction(session, 4, providerResult))
+                        val io: Scheduler = Schedulers.io()
+                        val mapped = authorization.subscribeOn(io).observeOn(io).map(BoundFunction(session, 4, providerResult))
                         val storeSession = SessionConsumer(session, 1)
                         // The session consumer is attached before the repository consumer, so the
                         // session is stored before the repository is told about the new token.
-                        val observed = SingleDoOnSuccess(mapped, storeSession).i(io).observeOn(io)
+                        val observed = SingleDoOnSuccess(mapped, storeSession).subscribeOn(io).observeOn(io)
                         val notifyRepository = RepositoryConsumer(repository, 1)
                         SingleDoOnSuccess(observed, notifyRepository)
                     }
@@ -318,9 +319,9 @@ class Dispatcher(
                 // store; with 86,400,000 ms, rows older than one day are ignored and the remote is
                 // fetched.
                 val since = Clocks.now(dataSource.clock)
-                    .minus(Duration.of((dataSource.config as AppConfig).settings().calendarMaxAgeMillis(), ChronoUnit.MILLIS))
+                    .minus(Duration.of((dataSource.config as AppSettingsProvider).client.calendarMaxAgeMillis, ChronoUnit.MILLIS))
                 val store = dataSource.store as ZenbeVoTransitRoomStore
-                val dao = store.calendarDao()
+                val dao = store.transitCalendarStore()
                 val sinceMillis = since.toInstant().toEpochMilli()
                 // The argument 3 must equal the number of "?" placeholders; bind indices below are
                 // 1-based.
@@ -340,8 +341,8 @@ class Dispatcher(
                 query.bindLong(3, sinceMillis)
                 val calendarQuery = CalendarQuery(dao, 0, query)
                 val fromCallable = MaybeFromCallable(calendarQuery)
-                val mapper = CalendarMapper(store)
-                val cached = MaybeMap(fromCallable, mapper).subscribeOn(Schedulers.c)
+                val mapper = ResponseMapper(store)
+                val cached = MaybeMap(fromCallable, mapper).subscribeOn(Schedulers.io())
                 val remote = dataSource.remote.fetch(routeId, direction)
                 val fetcher = TripleFunction(dataSource, routeId, direction, 19)
                 val fetched = SingleFlatMap(remote, fetcher)
@@ -351,7 +352,7 @@ class Dispatcher(
                 val states = MaybeSwitchIfEmptySingle(cached, fetched).toObservable().map(CalendarFunctions.TO_STATE)
                 val onError = CalendarFunctions.ON_ERROR
                 val withFallback = ObservableOnErrorReturn(states, onError)
-                Observable.i(Observable.just(Loading(null)), withFallback)
+                Observable.concat(Observable.just(Loading(null)), withFallback)
             }
 
             14 -> {
@@ -363,11 +364,11 @@ class Dispatcher(
                 if (isSuccess) {
                     val routes = (resource as Success).data as List<TransitRouteModel>
                     val repository = viewModel.repository
-                    val lineIds = routes.map { it.lineId }
+                    val lineIds = routes.map { it.lineName }
                     val repositoryImpl = repository as GalroVelRepositoryImpl
                     // When service updates are disabled no request is made and an empty Optional
                     // stands in for the updates.
-                    observable = (if ((repositoryImpl.config as AppConfig).settings().galroVelEnabled()) {
+                    observable = (if ((repositoryImpl.config as AppSettingsProvider).client.galroVelEnabled) {
                         repositoryImpl.api.getUpdates(lineIds).map(GalroVelFunctions.TO_OPTIONAL)
                     } else {
                         Observable.just(Optional.empty<Any>())
@@ -392,7 +393,7 @@ class Dispatcher(
                 val model = o as ProductListModel
                 val time = Clocks.now((secondary as ProductsRepository).clock)
                 val products = model.products
-                val links = model.links
+                val links = model._links
                 val source = primary as String
                 ProductListModel(source, products, links, time)
             }
@@ -440,8 +441,8 @@ class Dispatcher(
                 val repository = authenticator as AuthRepository
                 val userName = credentials.userName
                 val password = credentials.password
-                val changes = repository.authState()
-                val first = ObservableElementAtSingle(changes)
+                val changes = repository.observeTokens()
+                val first = ObservableElementAtSingle(changes, 0L, null)
                 val login = TripleFunction(repository, userName, password, 2)
                 SingleFlatMap(first, login)
             }
@@ -469,7 +470,7 @@ class Dispatcher(
                     val onError = ErrorConsumer(viewModel, 1)
                     val withErrorHandling = SingleDoOnError(response, onError)
                     val single = MaybeFromSingle(withErrorHandling)
-                    val predicate = Functions.g
+                    val predicate = Functions.alwaysTrue<Throwable>()
                     Objects.requireNonNull(predicate, "predicate is null")
                     maybe = MaybeOnErrorComplete(single, predicate)
                 }
@@ -573,7 +574,7 @@ class Dispatcher(
     }
 
     override fun onFailure(s: Throwable) {
-        Logger.debug("Recorder", "Error in ReadyToReleaseFuture: $s")
+        Logger.d("Recorder", "Error in ReadyToReleaseFuture: $s")
     }
 
     override fun wrap(call: RemoteCall): Any {
@@ -591,7 +592,7 @@ class Dispatcher(
 
     override fun onSuccess(result: Any?) {
         val encoder = result as EncoderHandle?
-        Logger.debug("Recorder", "VideoEncoder can be released: $encoder")
+        Logger.d("Recorder", "VideoEncoder can be released: $encoder")
         if (encoder != null) {
             val recorder = secondary as androidx.camera.video.d_2
             val pending = recorder.x
@@ -638,7 +639,7 @@ class Dispatcher(
         val view = ComposeView(context)
         val markerContent = MarkerContent(content, marker, 1)
         // The marker and window views use different group keys, so their compositions stay apart.
-        view.setContent(a_2(-742372995, markerContent, true) as @Composable () -> Unit)
+        view.setContent(composableLambdaInstance(-742372995, true, markerContent) as @Composable () -> Unit)
 
         MarkerViews.attach(mapView, view, info.anchor)
         return view
@@ -651,7 +652,7 @@ class Dispatcher(
         val context = mapView.context
         val view = ComposeView(context)
         val markerContent = MarkerContent(content, marker, 0)
-        view.setContent(a_2(1508359207, markerContent, true) as @Composable () -> Unit)
+        view.setContent(composableLambdaInstance(1508359207, true, markerContent) as @Composable () -> Unit)
 
         MarkerViews.attach(mapView, view, info.anchor)
         return view

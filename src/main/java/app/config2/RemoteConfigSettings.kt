@@ -372,6 +372,12 @@ class RemoteConfigSettings(
     override val serviceUpdateIntervalSeconds: Long
         get() = read("service_update_interval_seconds", ConfigValueLongValue1.instance) { defaults.serviceUpdateIntervalSeconds }
 
+    override val calendarMaxAgeMillis: Long
+        get() = read("calendar_max_age_millis", ConfigValueLongValue1.instance) { defaults.calendarMaxAgeMillis }
+
+    override val galroVelEnabled: Boolean
+        get() = read("galro_vel_enabled", ConfigValueBooleanValue1.instance) { defaults.galroVelEnabled }
+
     override val enabledValidationTypes: Set<ValidationType>
         get() = read("enabled_validation_types", RemoteConfigDefaults(25)) { supportedValidationTypes }
 

@@ -3,9 +3,11 @@ package app.config2
 import android.content.Context
 import app.viewmodel2.AppConfig
 import app.remoteconfig.RemoteConfigManager
+import co.zenbevo.android.lib.remote_config.impl.ConfigValueReader
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.FirebaseApp
 
-abstract class RemoteConfigSources {
+abstract class RemoteConfigSources : ConfigValueReader {
 
   // remote config sources
   val sources: Sequence<RemoteConfigManager>
@@ -32,5 +34,24 @@ abstract class RemoteConfigSources {
   constructor(configSources: Sequence<*>) {
     // The holders pass their sources as a plain sequence; every element is a remote config source.
     this.sources = configSources.filterIsInstance<RemoteConfigManager>()
+  }
+
+  /** The value last read by [read]. */
+  override var value: Any? = null
+
+  /**
+   * The key's value from the first source that has it (a fetched value from remote config, a
+   * default from the string arrays), or null.
+   */
+  override fun read(key: String): Any? {
+    val found = sources.mapNotNull {
+      when (it.kind) {
+        0 -> (it.source as FirebaseRemoteConfig).getValue(key)
+          .takeIf { value -> value.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE }?.asString()
+        else -> (it.source as Map<*, *>)[key]
+      }
+    }.firstOrNull()
+    value = found
+    return found
   }
 }

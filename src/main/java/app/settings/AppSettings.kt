@@ -136,6 +136,10 @@ interface AppSettings : appcomponent.AppComponent {
     val mapMarkerAlpha: Double
     val newsUrl: String
     val serviceUpdateIntervalSeconds: Long
+    /** How long a stored route calendar is served before it is fetched again. */
+    val calendarMaxAgeMillis: Long
+    /** Whether the service updates (galro vel) of routes are fetched. */
+    val galroVelEnabled: Boolean
     val enabledValidationTypes: Set<ValidationType>
     val showTicketCountdown: Boolean
     val routeLineWidth: Float

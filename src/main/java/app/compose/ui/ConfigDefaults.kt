@@ -352,6 +352,13 @@ class ConfigDefaults : AppSettings {
     override val serviceUpdateIntervalSeconds: Long
         get() = 2 * 60
 
+    /** One day. */
+    override val calendarMaxAgeMillis: Long
+        get() = 86_400_000L
+
+    override val galroVelEnabled: Boolean
+        get() = true
+
     /**
      * Mirrors supportedValidationTypes, so each read yields a fresh set with the same contents.
      */

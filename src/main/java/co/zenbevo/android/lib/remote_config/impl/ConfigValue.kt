@@ -3,13 +3,14 @@ package co.zenbevo.android.lib.remote_config.impl
 import app.remoteconfig.RemoteConfigValueReader
 import converters.ValueConverter
 import app.sequence.ConfigSources
+import config.ConfigKeyHolder
 
 abstract class ConfigValue<T>(
-    val key: String,
+    override val key: String,
     val converter: ValueConverter<T, *>?,
     val extractor: RemoteConfigValueReader.() -> Any?,
     val defaultValue: ((key: String) -> T)?
-) {
+) : ConfigKeyHolder {
 
     @Suppress("UNCHECKED_CAST")
     fun get(sources: ConfigSources): T {

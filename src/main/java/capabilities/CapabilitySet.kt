@@ -1,0 +1,6 @@
+package capabilities
+
+/** Something that supports a set of capabilities. */
+interface CapabilitySet {
+    fun supported(): Set<*>
+}

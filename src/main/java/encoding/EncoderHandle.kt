@@ -1,0 +1,4 @@
+package encoding
+
+/** A camera video encoder. */
+typealias EncoderHandle = androidx.camera.video.internal.encoder.Encoder

@@ -1,0 +1,4 @@
+package http
+
+/** A Retrofit call. */
+typealias RemoteCall = retrofit2.Call<Any?>

@@ -1,0 +1,6 @@
+package injection
+
+/** Gives an instance. */
+fun interface InstanceProvider {
+    fun get(): Any
+}

@@ -1,0 +1,4 @@
+package lazyvalues
+
+/** A value made on first use. */
+typealias LazyValue = Lazy<*>

@@ -1,0 +1,4 @@
+package properties
+
+/** A read-only property delegate. */
+typealias ValueProvider = kotlin.properties.ReadOnlyProperty<Any, Any?>

@@ -1,0 +1,4 @@
+package reflection
+
+/** The property a delegate is read for. */
+typealias PropertyRef = kotlin.reflect.KProperty<*>

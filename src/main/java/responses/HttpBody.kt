@@ -1,0 +1,4 @@
+package responses
+
+/** An HTTP response body. */
+typealias HttpBody = okhttp3.ResponseBody

@@ -1,0 +1,4 @@
+package tokenrequests
+
+/** A request for a token. */
+interface TokenRequest

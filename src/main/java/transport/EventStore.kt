@@ -1,0 +1,4 @@
+package transport
+
+/** Where the event transport keeps the events it has yet to send. */
+interface EventStore

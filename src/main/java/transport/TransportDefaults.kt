@@ -1,0 +1,9 @@
+package transport
+
+/** The event transport's settings. */
+class TransportDefaults private constructor() {
+    companion object {
+        @JvmField
+        val DEFAULT = TransportDefaults()
+    }
+}

@@ -1,0 +1,14 @@
+package transport
+
+import callbacks.CallbackFactory
+import handlers.HandlerFactory
+import lazyvalues.LazyValue
+
+/** The event transport: its handlers and callbacks, settings, event store and uploader. */
+class TransportRuntime(
+    val handlers: HandlerFactory,
+    val callbacks: CallbackFactory,
+    val defaults: TransportDefaults,
+    val store: EventStore,
+    val uploader: LazyValue,
+)
