@@ -1,10 +1,10 @@
 package calendardata
 
-import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
+import androidx.room.RoomDatabase
+import co.zenbevo.android.lib.json_utx.JsonDefaults
 import co.zenbevo.android.lib.transit_api.model.TransitRouteCalendarListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopDirectionModel
 import io.reactivex.rxjava3.core.Single
-import kotlinx.serialization.json.Json
 import java.io.ByteArrayOutputStream
 import java.time.Clock
 import java.util.zip.GZIPOutputStream
@@ -16,7 +16,7 @@ import java.util.zip.GZIPOutputStream
 class CalendarDataSource(
     val clock: Clock,
     val config: Any,
-    val store: ZenbeVoTransitRoomStore,
+    val store: RoomDatabase,
     val remote: Remote,
 ) {
     /** Fetches the calendars of a route in one direction. */
@@ -28,7 +28,7 @@ class CalendarDataSource(
     fun store(routeId: String, direction: TransitStopDirectionModel, calendars: Any): Single<Any> =
         Single.fromCallable {
             val model = calendars as TransitRouteCalendarListModel
-            val json = Json.encodeToString(TransitRouteCalendarListModel.serializer(), model)
+            val json = JsonDefaults.json.encodeToString(TransitRouteCalendarListModel.serializer(), model)
             val bytes = ByteArrayOutputStream()
             GZIPOutputStream(bytes).use { it.write(json.toByteArray()) }
             val statement = store.compileStatement(

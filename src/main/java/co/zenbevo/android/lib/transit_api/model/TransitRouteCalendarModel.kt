@@ -62,7 +62,8 @@ data class TransitRouteCalendarModel(
         // `Parcelable` implementation
         @JvmField
         val CREATOR: Parcelable.Creator<TransitRouteCalendarModel> =
-                Parcelable.Creator { source ->
+                object : Parcelable.Creator<TransitRouteCalendarModel> {
+                    override fun createFromParcel(source: Parcel): TransitRouteCalendarModel =
                     TransitRouteCalendarModel(
                             applicableFrom = source.readSerializable() as ZonedDateTime,
                             applicableTo = source.readSerializable() as ZonedDateTime,
@@ -91,6 +92,7 @@ data class TransitRouteCalendarModel(
                             polylines = source.createStringArrayList()!!,
                             trips = source.run { List(readInt()) { TransitRouteCalendarTripModel.CREATOR.createFromParcel(source) } }
                     )
+                    override fun newArray(size: Int): Array<TransitRouteCalendarModel?> = arrayOfNulls(size)
                 }
     }
 }

@@ -33,12 +33,14 @@ data class TransitRouteCalendarStopCallModel(
          */
         @JvmField
         val CREATOR: Parcelable.Creator<TransitRouteCalendarStopCallModel> =
-                Parcelable.Creator { source ->
+                object : Parcelable.Creator<TransitRouteCalendarStopCallModel> {
+                    override fun createFromParcel(source: Parcel): TransitRouteCalendarStopCallModel =
                     TransitRouteCalendarStopCallModel(
                             stopId = source.readString() as String,
                             arrivalTime = source.readSerializable() as ZonedDateTime,
                             departureTime = source.readSerializable() as ZonedDateTime
                     )
+                    override fun newArray(size: Int): Array<TransitRouteCalendarStopCallModel?> = arrayOfNulls(size)
                 }
     }
 }
