@@ -23,7 +23,7 @@ class ResponseMapper(@JvmField val mode: Int) : Function<Any, Any> {
     constructor(store: ZenbeVoTransitRoomStore) : this(2)
 
     override fun apply(response: Any): Any = when (mode) {
-        0 -> TransitStopListModel(response as List<TransitStopModel?>)
+        0 -> TransitStopListModel(response as List<TransitStopModel>)
         1 -> (response as List<List<Any?>>).flatten()
         else -> {
             // The calendar list is stored as gzip-compressed JSON
