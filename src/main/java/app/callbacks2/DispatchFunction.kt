@@ -41,7 +41,7 @@ import app.payment.PaymentWidget
 import productlist.nav.ProductFilter
 import app.result.BasketResult
 import app.agencyinfo.transforms.StopArrivalsViewModel
-import app.ticket.display.TicketDisplayFormat
+import app.ticket.display.formatTicketNumber
 import app.tickets.state.TicketFilter
 import app.tickets3.WalletCallback
 import app.pelmetor.ui.PelmeTorViewState
@@ -485,7 +485,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                                 val balanceString = smartcard?.balance ?: tokenModel.description
                                 val expiry = smartcard?.expiry
                                 val tokenExpiryString =
-                                    if (expiry != null) TicketDisplayFormat.format(expiry) else ""
+                                    if (expiry != null) expiry.formatTicketNumber() else ""
                                 TravelToken.Smartcard(
                                     tokenModel.id,
                                     tokenModel.reference,

@@ -7,8 +7,8 @@ import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.ori
 
 class OriginLayoutListener(
     val fragment: SelectOriginFragment,
-    val placeName: String,
-    val placeId: String,
+    val placeName: String?,
+    val placeId: String?,
 ) : View.OnLayoutChangeListener {
 
     override fun onLayoutChange(v: View, L: Int, T: Int, R: Int, B: Int, OL: Int, OT: Int, OR: Int, OB: Int) {
@@ -26,6 +26,6 @@ class OriginLayoutListener(
 
         // The dialog is anchored to the visible rectangle, shifted by the inset whenever a binding
         // exists.
-        bounds.showAccessibilityDialog(fragment.requireActivity(), placeName, placeId)
+        showAccessibilityDialog(bounds, fragment.requireActivity(), placeName, placeId)
     }
 }

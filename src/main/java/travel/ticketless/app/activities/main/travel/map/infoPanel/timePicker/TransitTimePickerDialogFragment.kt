@@ -41,13 +41,13 @@ import app.util2.throttleFirstClicks
 
 class TransitTimePickerDialogFragment(
     private val callbacks: DatePickerModeCallback,
-    private val clock: Clock,
+    val clock: Clock,
     private val preferences: AppSettingsProvider
 ) : EdgeToEdgeBottomSheetDialogFragment(2131558565), DiScopeProvider {
 
     override val scope: Scope by a_2.c(this)
 
-    private val viewModel: BaseMapViewModel by activityViewModel()
+    val viewModel: BaseMapViewModel by activityViewModel()
 
     val binding by viewBinding(FragmentTransitTimePickerBinding::bind)
 
