@@ -69,7 +69,6 @@ import co.zenbevo.android.lib.ui.datepicker.DatePickerFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDivider
 import com.google.android.material.tabs.TabLayout
-import com.stripe.android.customersheet.util.CustomerSheetUtilsKt
 import com.stripe.android.model.PaymentMethod
 import com.stripe.android.view.CardFormView
 import com.stripe.android.view.CardInputWidget
@@ -112,7 +111,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (kind) {
-            0 -> CustomerSheetUtilsKt.a(
+            0 -> StripeLambdas.selectedFirst(
                 instance as PaymentMethod?,
                 p1 as PaymentMethod?,
                 p2 as PaymentMethod?,
@@ -289,25 +288,25 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 Unit
             }
 
-            13 -> CardFormView.b(
+            13 -> StripeLambdas.cardFormView(
                 instance as CardFormView,
                 p1 as LifecycleOwner,
                 p2 as CardWidgetViewModel
             )
 
-            14 -> CardInputWidget.j(
+            14 -> StripeLambdas.cardInputWidget(
                 instance as CardInputWidget,
                 p1 as LifecycleOwner,
                 p2 as CardWidgetViewModel
             )
 
-            15 -> CardMultilineWidget.k(
+            15 -> StripeLambdas.cardMultilineWidget(
                 instance as CardMultilineWidget,
                 p1 as LifecycleOwner,
                 p2 as CardWidgetViewModel
             )
 
-            16 -> CardNumberEditText.d(
+            16 -> StripeLambdas.cardNumberEditText(
                 instance as CardNumberEditText,
                 p1 as LifecycleOwner,
                 p2 as CardWidgetViewModel

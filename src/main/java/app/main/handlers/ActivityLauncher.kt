@@ -4,9 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
-import app.alerts.AlertModel
-import app.util2.EmailUtils
-import app.util2.PackageInfoUtils
+import co.zenbevo.android.lib.alerts.models.AlertModel
+import app.util2.IntentLauncher
 import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import co.zenbevo.android.lib.models_common.products.ProductModel
@@ -28,6 +27,7 @@ import travel.ticketless.app.activities.routeList.RouteListActivity
 import travel.ticketless.app.activities.galroVel.GalroVelActivity
 import travel.ticketless.app.activities.stopCalls.StopCallsActivity
 import travel.ticketless.app.activities.stopCalls.StopCallsContract.Payload
+import util.packageInfo
 
 /**
  * Every launch writes the exit transition under "EXIT_TRANSITION_EXTRA", so the started screen can
@@ -39,12 +39,12 @@ object ActivityLauncher {
     val instance: ActivityLauncher get() = this
 
     /**
-     * Returns what EmailUtils.sendEmail returns. The subject is always empty and the user's
+     * Returns what IntentLauncher.sendEmail returns. The subject is always empty and the user's
      * message is written above the device details.
      */
     fun sendFeedbackEmail(activity: Activity, emailAddress: String, userId: String): Boolean {
         // 128 is PackageManager.GET_META_DATA
-        val version = "${activity.getString(R.string.version)} ${PackageInfoUtils.getPackageInfo(128, activity).versionName}"
+        val version = "${activity.getString(R.string.version)} ${packageInfo(128, activity).versionName}"
         val device = "Android ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})"
         val model = "${Build.MANUFACTURER} ${Build.MODEL}"
 
@@ -70,7 +70,7 @@ object ActivityLauncher {
             }
         }
 
-        return EmailUtils.sendEmail(activity, emailAddress, "", text)
+        return IntentLauncher.sendEmail(activity, emailAddress, "", text)
     }
 
     fun startActivityWithTransition(
