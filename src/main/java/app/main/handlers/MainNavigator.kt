@@ -37,7 +37,7 @@ import app.alerts.ui.hasAnyPermission
 import analytics.AnalyticsTracker
 import arrivals.ArrivalsTracker
 import app.config2.ClientConfigSource
-import app.dispatch4.TicketRepository
+import tickets.TicketRepository
 import app.dialog.DialogManager2
 import app.lanveno.JourneyPanelViewModel
 import app.account.LoadResult
@@ -414,15 +414,15 @@ class MainNavigator(
                             // runs. On travelFragment this usually opens the details panel because
                             // the journey is not valid.
                             if (location != null) {
-                                (journeyViewModel as JourneyPanelViewModel).setOrigin(SelectNodeContract.NodeModel.KeyLocation(favourite.keyType ?: FavouriteKeyLocationType.Unknown, favourite.location))
+                                (journeyViewModel as JourneyPanelViewModel).setOrigin(SelectNodeContract.NodeModel.KeyLocation(favourite.favourite.keyLocationType ?: FavouriteKeyLocationType.Unknown, favourite.location))
                                 (journeyViewModel as JourneyPanelViewModel).setDestination(SelectNodeContract.NodeModel.CurrentLocation(location))
                             }
                         } else {
                             (journeyViewModel as JourneyPanelViewModel).setDestination(
                                     when (favourite) {
-                                        is FavouriteItemModel.TransitStop -> SelectNodeContract.NodeModel.TransitStop(favourite.transitStop, favourite.name)
-                                        is FavouriteItemModel.Place -> SelectNodeContract.NodeModel.Place(favourite.place, favourite.name, null)
-                                        is FavouriteItemModel.CustomLocation -> SelectNodeContract.NodeModel.CustomLocation(favourite.customLocation, favourite.name)
+                                        is FavouriteItemModel.TransitStop -> SelectNodeContract.NodeModel.TransitStop(favourite.stop, favourite.title)
+                                        is FavouriteItemModel.Place -> SelectNodeContract.NodeModel.Place(favourite.place, favourite.title, null)
+                                        is FavouriteItemModel.CustomLocation -> SelectNodeContract.NodeModel.CustomLocation(favourite.customLocation, favourite.title)
                                         else -> throw IllegalStateException()
                                     }
                             )
@@ -446,10 +446,10 @@ class MainNavigator(
                     R.id.planJourneyFragment, R.id.selectOriginFragment -> {
                         (journeyViewModel as JourneyPanelViewModel).setOrigin(
                                 when (favourite) {
-                                    is FavouriteItemModel.TransitStop -> SelectNodeContract.NodeModel.TransitStop(favourite.transitStop, favourite.name)
-                                    is FavouriteItemModel.Place -> SelectNodeContract.NodeModel.Place(favourite.place, favourite.name, null)
-                                    is FavouriteItemModel.CustomLocation -> SelectNodeContract.NodeModel.CustomLocation(favourite.customLocation, favourite.name)
-                                    is FavouriteItemModel.Location -> SelectNodeContract.NodeModel.KeyLocation(favourite.keyType ?: FavouriteKeyLocationType.Unknown, favourite.location)
+                                    is FavouriteItemModel.TransitStop -> SelectNodeContract.NodeModel.TransitStop(favourite.stop, favourite.title)
+                                    is FavouriteItemModel.Place -> SelectNodeContract.NodeModel.Place(favourite.place, favourite.title, null)
+                                    is FavouriteItemModel.CustomLocation -> SelectNodeContract.NodeModel.CustomLocation(favourite.customLocation, favourite.title)
+                                    is FavouriteItemModel.Location -> SelectNodeContract.NodeModel.KeyLocation(favourite.favourite.keyLocationType ?: FavouriteKeyLocationType.Unknown, favourite.location)
                                 }
                         )
                         when (mainNavController?.currentDestination?.id) {
@@ -692,7 +692,7 @@ class MainNavigator(
         val onPermissionResult: () -> Unit = onPermissionResult@{
             val favourite = pendingFavourite as? FavouriteItemModel.Location ?: return@onPermissionResult
 
-            val keyType = favourite.keyType ?: return@onPermissionResult
+            val keyType = favourite.favourite.keyLocationType ?: return@onPermissionResult
 
             (journeyViewModel as JourneyPanelViewModel).setOrigin(SelectNodeContract.NodeModel.KeyLocation(keyType, favourite.location))
             (journeyViewModel as JourneyPanelViewModel).setDestination(null)

@@ -1,6 +1,5 @@
 package app.ui.transitions
 
-import actions.Action
 import android.view.View
 import androidx.transition.Transition
 
@@ -13,7 +12,7 @@ class TransitionPairListener(val first: Any?, val kind: Int, val second: Any?) :
     override fun onTransitionCancel(transition: Transition) {
         when (kind) {
             0 -> {
-                val onCancel = second as Action?
+                val onCancel = second as (() -> Unit)?
                 onCancel?.invoke()
             }
             else -> {}
@@ -23,7 +22,7 @@ class TransitionPairListener(val first: Any?, val kind: Int, val second: Any?) :
     override fun onTransitionEnd(transition: Transition) {
         when (kind) {
             0 -> {
-                val onEnd = first as Action?
+                val onEnd = first as (() -> Unit)?
                 onEnd?.invoke()
             }
             else -> {

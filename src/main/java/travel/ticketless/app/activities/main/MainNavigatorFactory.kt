@@ -12,7 +12,7 @@ import nav.NavigationHost
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.settings.AppSettingsProvider
-import app.dispatch4.TicketRepository
+import tickets.TicketRepository
 import app.viewmodel2.AppConfig
 
 class MainNavigatorFactory : Lambda<MainNavigator>(2), Function2<Scope,
