@@ -52,7 +52,7 @@ import app.collections.CollectionUtils
 import app.util2.ContextServices
 import app.util2.HintPopups
 import app.util2.ResultUtils
-import app.util2.RouteUtils
+import app.util2.ThemeColors2
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
@@ -181,16 +181,16 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                             routes = merged.map { model ->
                                 val viewModel = instance as StopArrivalsViewModel
                                 val application = viewModel.application
-                                val color = model.color
+                                val color = model.colorHexCode
                                 // The selected flag is null when no selection list was given.
                                 SelectableTransitRoute(
-                                    model.id,
                                     model.name,
-                                    RouteUtils.routeColor(application, color, true),
-                                    RouteUtils.routeTextColor(application, model.textColor, color),
-                                    model.operatorCode,
+                                    model.routeId,
+                                    ThemeColors2.resolveColorOrDefault(application, color, true),
+                                    ThemeColors2.resolveColorWithFallback(application, model.textColorHexCode, color),
+                                    model.destination,
                                     stop.id,
-                                    selectedIds?.contains(model.id),
+                                    selectedIds?.contains(model.routeId),
                                 )
                             }
                         }
@@ -333,9 +333,9 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
             20 -> {
                 val inflater = p1 as LayoutInflater
                 val container = p2 as ViewGroup?
-                val fragment = instance as DatePickerFragment
+                val fragment = instance as DatePickerFragment<*>
                 val context = fragment.context
-                val theme = fragment.theme
+                val theme = fragment.themeResId
                 // The cloned inflater keeps the original's settings but inflates the layout with
                 // the fragment's theme. The root is not attached to the container.
                 val view = inflater.cloneInContext(ContextThemeWrapper(context, theme))
