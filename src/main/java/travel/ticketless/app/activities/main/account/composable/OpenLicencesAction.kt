@@ -9,6 +9,6 @@ import app.main.handlers.MainNavigator
  */
 internal fun MainNavigator.OpenLicencesAction() {
     with(ActivityLauncher) {
-        activity.launchActivity(OssLicensesMenuActivity::class)
+        startActivityWithTransition(activity, OssLicensesMenuActivity::class)
     }
 }

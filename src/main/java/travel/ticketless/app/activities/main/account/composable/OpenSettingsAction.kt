@@ -10,7 +10,8 @@ import travel.ticketless.app.activities.settings.SettingsActivity
  */
 internal fun MainNavigator.OpenSettingsAction() {
     with(ActivityLauncher) {
-        activity.launchActivity(
+        startActivityWithTransition(
+            activity,
             SettingsActivity::class,
             ActivityTransition.SlideUp,
             ActivityTransition.SlideDown,

@@ -5,8 +5,8 @@ import app.main.handlers.MainNavigator
 import travel.ticketless.app.activities.purchase.PurchaseContract
 
 /**
- * Starts the purchase flow for a result, fixed to the SMARTCARD type.
+ * Starts the purchase flow, fixed to the SMARTCARD type.
  */
 internal fun MainNavigator.OpenSmartcardPurchaseAction() {
-    ActivityLauncher.launchActivityForResult(activity, purchaseType = PurchaseContract.PurchaseType.SMARTCARD)
+    ActivityLauncher.openPurchase(activity, purchaseType = PurchaseContract.PurchaseType.SMARTCARD)
 }

@@ -7,5 +7,5 @@ import travel.ticketless.app.activities.purchase.PurchaseContract
 internal fun MainNavigator.OpenSmartcardPurchaseActionAlt() {
     // This makes the same launch as OpenSmartcardPurchaseAction, and editing one leaves the other
     // unchanged.
-    ActivityLauncher.launchActivityForResult(activity, purchaseType = PurchaseContract.PurchaseType.SMARTCARD)
+    ActivityLauncher.openPurchase(activity, purchaseType = PurchaseContract.PurchaseType.SMARTCARD)
 }

@@ -10,7 +10,8 @@ import travel.ticketless.app.activities.triphistory.TripHistoryActivity
  */
 internal fun MainNavigator.OpenTripHistoryAction() {
     with(ActivityLauncher) {
-        activity.launchActivity(
+        startActivityWithTransition(
+            activity,
             TripHistoryActivity::class,
             ActivityTransition.SlideUp,
             ActivityTransition.SlideDown,
