@@ -9,7 +9,7 @@ import agencystore.AgencyStore
 import alertdi.AlertOptions
 import alerts.AlertsCache
 import alerts.AlertsStore
-import alertstore.AlertRepository
+import app.alerts2.AlertRepository
 import alertstore.AlertTypeRepository
 import alertstore.AlertsLocalStore
 import analytics.AnalyticsEventLog
@@ -21,25 +21,26 @@ import co.zenbevo.android.lib.alerts.impl.room.AlertsRoomDatabase
 import co.zenbevo.android.lib.icon_api.impl.ZenbeVoIconWorker
 import com.stripe.android.ui.core.elements.e_2
 import app.viewmodel2.ConfigProvider
-import definitions.ApiDefinitions
+import app.di.definitions.SingleDefinition
 import fares.FareCache
 import fares.FareRepository
 import feedback.AlertFeedback
 import icondi.IconOptions
 import icons.FavouritesRepository
 import icons.IconCache
-import icons.IconLoader
-import icons.IconManager
+import icons.IconService
+import app.icons.IconManager
 import journeys.ProviderCache
 import journeys.ProviderFactory
 import journeys.ProviderHolder
 import journeys.ProviderList
 import journeysettings.SettingsStore
-import networking.ApiClientBuilder
+import app.networking.config.ApiRequestConfig
 import app.networking.config.BasicLoggingConfig
 import app.networking.config.BodyLoggingConfig
 import networking.KeyRule
 import org.koin.androidx.workmanager.dsl.workerOf
+import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
@@ -66,6 +67,7 @@ import kotlin.reflect.KClass
 /**
  * Koin module bodies, API client builder setup and API value lookups, picked by [variant].
  */
+@Suppress("UNCHECKED_CAST")
 class FeatureModuleFactory(
     @JvmField val config: ConfigProvider,
     @JvmField val variant: Int,
@@ -81,26 +83,26 @@ class FeatureModuleFactory(
             // The URL is read from the current AppSettings on every call and is never cached here.
             0 -> return (config.provide() as AppSettings).apiConfig().favouritesApiUrl()
             1 -> {
-                val builder = arg as ApiClientBuilder
+                val builder = arg as ApiRequestConfig
                 // The mapper is a new factory whose variant 2 falls to the else branch and returns
                 // "2".
                 builder.mapper = FeatureModuleFactory(config, 2)
-                builder.nameAndLoggingConfig = Pair("Favourites Api", BasicLoggingConfig.basic)
+                builder.pair = Pair("Favourites Api", BasicLoggingConfig.basic)
                 return Unit
             }
             3 -> {
                 val module = arg as Module
-                module.single<PaymentMethodStore>(definition = ApiDefinitions(config, 23))
-                module.single<PaymentSessionStore>(definition = ApiDefinitions(config, 24))
-                module.single<AdsConfig>(definition = e_2(9))
+                module.single<PaymentMethodStore>(definition = SingleDefinition(config, 23) as Definition<PaymentMethodStore>)
+                module.single<PaymentSessionStore>(definition = SingleDefinition(config, 24) as Definition<PaymentSessionStore>)
+                module.single<AdsConfig>(definition = e_2(9) as Definition<AdsConfig>)
                 module.singleOf(::AdsProvider, AdsOptions(5))
                 return Unit
             }
             4 -> {
                 val module = arg as Module
-                module.single<ReceiptRepository>(definition = ApiDefinitions(config, 25))
-                module.single<StopApi>(definition = ApiDefinitions(config, 26))
-                module.single<ServiceStatusMonitor>(definition = e_2(14))
+                module.single<ReceiptRepository>(definition = SingleDefinition(config, 25) as Definition<ReceiptRepository>)
+                module.single<StopApi>(definition = SingleDefinition(config, 26) as Definition<StopApi>)
+                module.single<ServiceStatusMonitor>(definition = e_2(14) as Definition<ServiceStatusMonitor>)
                 // The RouteCache singleton is also resolvable as RouteLookup. Both types share one
                 // instance rather than getting two.
                 module.singleOf(::RouteCache) bind RouteLookup::class
@@ -108,16 +110,16 @@ class FeatureModuleFactory(
             }
             5 -> return (config.provide() as AppSettings).apiConfig().searchApiUrl()
             6 -> {
-                val builder = arg as ApiClientBuilder
+                val builder = arg as ApiRequestConfig
                 builder.mapper = FeatureModuleFactory(config, 7)
-                builder.nameAndLoggingConfig = Pair("Search Api", BasicLoggingConfig.basic)
+                builder.pair = Pair("Search Api", BasicLoggingConfig.basic)
                 return Unit
             }
             8 -> {
                 val module = arg as Module
-                module.single<TicketsRepository>(definition = ApiDefinitions(config, 27))
-                module.single<AgencyRoomDatabase>(definition = e_2(17))
-                module.single<AgencyService>(definition = ApiDefinitions(config, 28))
+                module.single<TicketsRepository>(definition = SingleDefinition(config, 27) as Definition<TicketsRepository>)
+                module.single<AgencyRoomDatabase>(definition = e_2(17) as Definition<AgencyRoomDatabase>)
+                module.single<AgencyService>(definition = SingleDefinition(config, 28) as Definition<AgencyService>)
                 module.singleOf(::AgencyRepository, AgencyOptions(23))
                 module.singleOf(::AgencyStore, AgencyOptions(24))
                 module.singleOf(::AgencyLookup, AgencyOptions(25))
@@ -128,19 +130,19 @@ class FeatureModuleFactory(
             }
             10 -> return (config.provide() as AppSettings).apiConfig().agenciesApiUrl()
             11 -> {
-                val builder = arg as ApiClientBuilder
+                val builder = arg as ApiRequestConfig
                 // Variant 9 has no case of its own and falls to the else branch, so this mapper
                 // gives the same "2" as the n+1 mappers used by the other builders.
                 builder.mapper = FeatureModuleFactory(config, 9)
-                builder.nameAndLoggingConfig = Pair("Agencies Api", BasicLoggingConfig.basic)
+                builder.pair = Pair("Agencies Api", BasicLoggingConfig.basic)
                 return Unit
             }
             12 -> {
                 val module = arg as Module
-                module.single<FareRepository>(definition = ApiDefinitions(config, 29))
-                module.single<FareCache>(definition = ConfiguredDefinitions(config, 0))
-                module.single<IconCache>(definition = ConfiguredDefinitions(config, 1))
-                module.singleOf(::IconLoader, IconOptions(6))
+                module.single<FareRepository>(definition = SingleDefinition(config, 29) as Definition<FareRepository>)
+                module.single<FareCache>(definition = ConfiguredDefinitions(config, 0) as Definition<FareCache>)
+                module.single<IconCache>(definition = ConfiguredDefinitions(config, 1) as Definition<IconCache>)
+                module.singleOf(::IconService, IconOptions(6))
                 module.singleOf(::FavouritesRepository, IconOptions(7))
                 module.singleOf(::IconManager, IconOptions(8))
                 module.workerOf(::ZenbeVoIconWorker)
@@ -148,19 +150,19 @@ class FeatureModuleFactory(
             }
             13 -> return (config.provide() as AppSettings).apiConfig().iconApiUrl()
             14 -> {
-                val builder = arg as ApiClientBuilder
+                val builder = arg as ApiRequestConfig
                 builder.mapper = FeatureModuleFactory(config, 15)
-                builder.nameAndLoggingConfig = Pair("Icon Api", BasicLoggingConfig.basic)
+                builder.pair = Pair("Icon Api", BasicLoggingConfig.basic)
                 // An empty set means no keys are excluded for this client.
                 builder.excludedKeys = emptySet()
                 return Unit
             }
             16 -> {
                 val module = arg as Module
-                module.single<AlertsStore>(definition = ConfiguredDefinitions(config, 2))
-                module.single<AlertsCache>(definition = ConfiguredDefinitions(config, 3))
-                module.single<AlertsRoomDatabase>(definition = e_2(22))
-                module.single<AlertsLocalStore>(definition = ConfiguredDefinitions(config, 4))
+                module.single<AlertsStore>(definition = ConfiguredDefinitions(config, 2) as Definition<AlertsStore>)
+                module.single<AlertsCache>(definition = ConfiguredDefinitions(config, 3) as Definition<AlertsCache>)
+                module.single<AlertsRoomDatabase>(definition = e_2(22) as Definition<AlertsRoomDatabase>)
+                module.single<AlertsLocalStore>(definition = ConfiguredDefinitions(config, 4) as Definition<AlertsLocalStore>)
                 module.singleOf(::AlertRepository, AlertOptions(18))
                 module.singleOf(::AlertTypeRepository, AlertOptions(19))
                 // createdAtStart makes Koin build this instance when the module loads instead of
@@ -168,42 +170,42 @@ class FeatureModuleFactory(
                 // TicketRepository and TicketSync, so all three share state.
                 module.single<Any>(
                     createdAtStart = true,
-                    definition = ConfiguredDefinitions(config, 5),
+                    definition = ConfiguredDefinitions(config, 5) as Definition<Any>,
                 ) binds arrayOf<KClass<*>>(TicketCache::class, TicketRepository::class, TicketSync::class)
-                module.single<AlertFeedback>(definition = e_2(23))
+                module.single<AlertFeedback>(definition = e_2(23) as Definition<AlertFeedback>)
                 module.workerOf(::ZenbeVoAlertsWorker)
                 module.workerOf(::ZenbeVoAlertTypesWorker)
                 return Unit
             }
             17 -> {
-                val builder = arg as ApiClientBuilder
+                val builder = arg as ApiRequestConfig
                 builder.mapper = FeatureModuleFactory(config, 18)
-                builder.nameAndLoggingConfig = Pair("Alerts API", BasicLoggingConfig.basic)
+                builder.pair = Pair("Alerts API", BasicLoggingConfig.basic)
                 return Unit
             }
             19 -> return (config.provide() as AppSettings).apiConfig().alertsApiUrl()
             20 -> {
                 val module = arg as Module
-                module.single<AnalyticsEventLog>(definition = ConfiguredDefinitions(config, 6))
+                module.single<AnalyticsEventLog>(definition = ConfiguredDefinitions(config, 6) as Definition<AnalyticsEventLog>)
                 module.singleOf(::TicketlessFeedbackTracker, SharedLambdas(17))
                 return Unit
             }
             21 -> {
                 val module = arg as Module
-                module.single<SettingsStore>(definition = ConfiguredDefinitions(config, 7))
-                module.single<ProviderCache>(definition = ConfiguredDefinitions(config, 8))
+                module.single<SettingsStore>(definition = ConfiguredDefinitions(config, 7) as Definition<SettingsStore>)
+                module.single<ProviderCache>(definition = ConfiguredDefinitions(config, 8) as Definition<ProviderCache>)
                 module.singleOf(::ProviderFactory, SharedLambdas(18))
-                module.single<ProviderHolder>(definition = e_2(29))
+                module.single<ProviderHolder>(definition = e_2(29) as Definition<ProviderHolder>)
                 module.singleOf(::ProviderList, SharedLambdas(19))
                 return Unit
             }
             22 -> return (config.provide() as AppSettings).apiConfig().galleNorApiUrl()
             23 -> {
-                val builder = arg as ApiClientBuilder
+                val builder = arg as ApiRequestConfig
                 builder.mapper = FeatureModuleFactory(config, 24)
                 // Only the journey planning client uses body logging; every other builder here
                 // uses basic logging.
-                builder.nameAndLoggingConfig = Pair("Journey Planning Api", BodyLoggingConfig.body)
+                builder.pair = Pair("Journey Planning Api", BodyLoggingConfig.body)
                 // Keys matched by this KeyRule are excluded. The icon client sets an empty set
                 // instead, so it excludes none.
                 builder.excludedKeys = setOf(KeyRule(SharedLambdas(20)))
