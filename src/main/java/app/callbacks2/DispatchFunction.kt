@@ -41,7 +41,7 @@ import app.payment.PaymentWidget
 import productlist.nav.ProductFilter
 import app.result.BasketResult
 import app.agencyinfo.transforms.StopArrivalsViewModel
-import app.ticket.display.TicketDisplayFormat
+import app.ticket.display.formatTicketNumber
 import app.tickets.state.TicketFilter
 import app.tickets3.WalletCallback
 import app.pelmetor.ui.PelmeTorViewState
@@ -52,7 +52,7 @@ import app.collections.CollectionUtils
 import app.util2.ContextServices
 import app.util2.HintPopups
 import app.util2.ResultUtils
-import app.util2.RouteUtils
+import app.util2.ThemeColors2
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
@@ -69,7 +69,6 @@ import co.zenbevo.android.lib.ui.datepicker.DatePickerFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDivider
 import com.google.android.material.tabs.TabLayout
-import com.stripe.android.customersheet.util.CustomerSheetUtilsKt
 import com.stripe.android.model.PaymentMethod
 import com.stripe.android.view.CardFormView
 import com.stripe.android.view.CardInputWidget
@@ -112,7 +111,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (kind) {
-            0 -> CustomerSheetUtilsKt.a(
+            0 -> StripeLambdas.selectedFirst(
                 instance as PaymentMethod?,
                 p1 as PaymentMethod?,
                 p2 as PaymentMethod?,
@@ -182,16 +181,16 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                             routes = merged.map { model ->
                                 val viewModel = instance as StopArrivalsViewModel
                                 val application = viewModel.application
-                                val color = model.color
+                                val color = model.colorHexCode
                                 // The selected flag is null when no selection list was given.
                                 SelectableTransitRoute(
-                                    model.id,
                                     model.name,
-                                    RouteUtils.routeColor(application, color, true),
-                                    RouteUtils.routeTextColor(application, model.textColor, color),
-                                    model.operatorCode,
+                                    model.routeId,
+                                    ThemeColors2.resolveColorOrDefault(application, color, true),
+                                    ThemeColors2.resolveColorWithFallback(application, model.textColorHexCode, color),
+                                    model.destination,
                                     stop.id,
-                                    selectedIds?.contains(model.id),
+                                    selectedIds?.contains(model.routeId),
                                 )
                             }
                         }
@@ -289,25 +288,25 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 Unit
             }
 
-            13 -> CardFormView.b(
+            13 -> StripeLambdas.cardFormView(
                 instance as CardFormView,
                 p1 as LifecycleOwner,
                 p2 as CardWidgetViewModel
             )
 
-            14 -> CardInputWidget.j(
+            14 -> StripeLambdas.cardInputWidget(
                 instance as CardInputWidget,
                 p1 as LifecycleOwner,
                 p2 as CardWidgetViewModel
             )
 
-            15 -> CardMultilineWidget.k(
+            15 -> StripeLambdas.cardMultilineWidget(
                 instance as CardMultilineWidget,
                 p1 as LifecycleOwner,
                 p2 as CardWidgetViewModel
             )
 
-            16 -> CardNumberEditText.d(
+            16 -> StripeLambdas.cardNumberEditText(
                 instance as CardNumberEditText,
                 p1 as LifecycleOwner,
                 p2 as CardWidgetViewModel
@@ -334,9 +333,9 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
             20 -> {
                 val inflater = p1 as LayoutInflater
                 val container = p2 as ViewGroup?
-                val fragment = instance as DatePickerFragment
+                val fragment = instance as DatePickerFragment<*>
                 val context = fragment.context
-                val theme = fragment.theme
+                val theme = fragment.themeResId
                 // The cloned inflater keeps the original's settings but inflates the layout with
                 // the fragment's theme. The root is not attached to the container.
                 val view = inflater.cloneInContext(ContextThemeWrapper(context, theme))
@@ -485,7 +484,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                                 val balanceString = smartcard?.balance ?: tokenModel.description
                                 val expiry = smartcard?.expiry
                                 val tokenExpiryString =
-                                    if (expiry != null) TicketDisplayFormat.format(expiry) else ""
+                                    if (expiry != null) expiry.formatTicketNumber() else ""
                                 TravelToken.Smartcard(
                                     tokenModel.id,
                                     tokenModel.reference,
