@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.lanraren.android.common.debug.DebugFlags;
+import com.lanraren.android.common.util.DebugFlags;
 import com.lanraren.buschecker.content.FavouriteContract;
 import com.lanraren.buschecker.favourites.StopRepository;
 import com.lanraren.buschecker.datamodel.v2.StopBoard;
@@ -175,7 +175,7 @@ public class BCAppWidgetService extends Service {
 	}
 
 	private RemoteViews createRemoteViews(Context context) {
-        return new RemoteViews(context.getPackageName(), R.layout.widget);
+        return new RemoteViews(context.getPackageName(), R.layout.lanraren_widget);
 	}
 
 	public void showStopBoard(Context context, RemoteViews row, int appWidgetId, StopBoard stopBoard) {
@@ -255,8 +255,8 @@ public class BCAppWidgetService extends Service {
 
 	public void setNavButtons(Context context, RemoteViews row, boolean prevEnabled, boolean nextEnabled) {
 
-		setNavButton(context, row, R.id.widget_btnPrev, R.drawable.ic_skip_previous_white_36dp, prevEnabled);
-		setNavButton(context, row, R.id.widget_btnNext, R.drawable.ic_skip_next_white_36dp, nextEnabled);
+		setNavButton(context, row, R.id.widget_btnPrev, R.drawable.lanraren_ic_skip_previous_white_36dp, prevEnabled);
+		setNavButton(context, row, R.id.widget_btnNext, R.drawable.lanraren_ic_skip_next_white_36dp, nextEnabled);
 		
 	}
 

@@ -19,7 +19,7 @@ import com.c.a.b.j;
 import com.c.a.c.h;
 import com.lanraren.android.billing.EntitlementChecker;
 import com.lanraren.android.common.concurrent.InitLatch;
-import com.lanraren.android.common.debug.DebugFlags;
+import com.lanraren.android.common.util.DebugFlags;
 import com.lanraren.android.common.net.NetworkUtils;
 import com.lanraren.android.common.ui.AlertHelper;
 import com.lanraren.buschecker.storage.DataStore;

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import com.lanraren.advertising.data.AdMobAdRequestBuilder;
 import com.lanraren.advertising.data.FATAdMobAdDefinition;
 import com.lanraren.advertising.data.FATAdRequestUserInfo;
-import com.lanraren.android.core.appconfig.DebugFlags;
+import com.lanraren.android.common.util.DebugFlags;
 import com.lanraren.android.core.appconfig.DisplayDimensions;
 import com.lanraren.android.core.appconfig.DisplayUtils;
 import com.google.android.gms.ads.AdRequest;

@@ -10,7 +10,7 @@ import com.lanraren.advertising.data.FATInternalAdDefinition;
 import com.lanraren.advertising.house.FATHouseAdDefinition;
 import com.lanraren.advertising.house.FATHouseAdView;
 import com.lanraren.advertising.house.FATHouseAdViewListener;
-import com.lanraren.android.core.appconfig.DebugFlags;
+import com.lanraren.android.common.util.DebugFlags;
 import com.lanraren.android.core.appconfig.DisplayDimensions;
 import com.lanraren.android.core.appconfig.DisplayUtils;
 import com.lanraren.android.core.graphics.DensityUtils;

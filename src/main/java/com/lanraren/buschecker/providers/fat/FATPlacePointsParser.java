@@ -20,9 +20,9 @@ public class FATPlacePointsParser {
 
 		// Uses the instance from PlacePoint.getPolymorphicGson rather than a fresh one, unlike
 		// FATTransitRouteInfoParser.
-		com.google.a.k gson = PlacePoint.getPolymorphicGson();
-		Type listType = new PlacePointListType().b();
-		ArrayList<PlacePoint> placePoints = gson.a(jsonArray.toString(), listType);
+		com.google.gson.Gson gson = PlacePoint.getPolymorphicGson();
+		Type listType = new PlacePointListType().getType();
+		ArrayList<PlacePoint> placePoints = gson.fromJson(jsonArray.toString(), listType);
 
 		return placePoints;
 	}

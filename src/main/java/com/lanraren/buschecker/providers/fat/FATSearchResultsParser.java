@@ -5,7 +5,7 @@ import android.util.Log;
 import com.lanraren.android.common.util.DebugFlags;
 import com.lanraren.buschecker.datamodel.v2.PlacePoint;
 import com.lanraren.buschecker.datamodel.v2.TransitStop;
-import com.google.a.ae;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,15 +36,15 @@ public class FATSearchResultsParser {
 		List<PlacePoint> allTypesResults;
 		try {
 
-			Type searchResultsType = new SearchResultsType().b();
-			com.google.a.k gson = PlacePoint.getPolymorphicGson();
-			allTypesResults = gson.a(results.toString(), searchResultsType);
+			Type searchResultsType = new SearchResultsType().getType();
+			com.google.gson.Gson gson = PlacePoint.getPolymorphicGson();
+			allTypesResults = gson.fromJson(results.toString(), searchResultsType);
 
 			if (DebugFlags.enabled) {
 				Log.i(LOG_TAG, "Parsed " + allTypesResults.size() + " PlacePoints from API V2");
 			}
 
-		} catch (ae e) {
+		} catch (JsonParseException e) {
 			if (DebugFlags.enabled) {
 				Log.e(LOG_TAG, "Failed to deserialize Place Search results " + e.toString());
 			}

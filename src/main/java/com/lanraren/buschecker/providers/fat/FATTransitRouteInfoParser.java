@@ -16,11 +16,11 @@ public class FATTransitRouteInfoParser {
 	 */
 	public static ArrayList<TransitRouteInfo> parse(JSONArray jsonObjectArray) {
 
-		final com.google.a.k gson = new com.google.a.k();
+		final com.google.gson.Gson gson = new com.google.gson.Gson();
 
 		// build the list type and to parse in one fell swoop
-		Type listType = new RouteInfoType().b();
-		ArrayList<TransitRouteInfo> places = gson.a(jsonObjectArray.toString(), listType);
+		Type listType = new RouteInfoType().getType();
+		ArrayList<TransitRouteInfo> places = gson.fromJson(jsonObjectArray.toString(), listType);
 
 		return places;
 	}

@@ -37,8 +37,8 @@ public class FatTransitStopsParser
 		}
 
 		// This requires Gson polymorphism as it is an array of places points, not just stops
-		return PlacePoint.getPolymorphicGson().a(
-				jsonArray.toString(), new TransitStopListType().b());
+		return PlacePoint.getPolymorphicGson().fromJson(
+				jsonArray.toString(), new TransitStopListType().getType());
 	}
 
 	/**
@@ -49,6 +49,6 @@ public class FatTransitStopsParser
 		if (json == null)
 			return null;
 
-		return PlacePoint.getPolymorphicGson().a(json.toString(), new PlacePointListType().b());
+		return PlacePoint.getPolymorphicGson().fromJson(json.toString(), new PlacePointListType().getType());
 	}
 }

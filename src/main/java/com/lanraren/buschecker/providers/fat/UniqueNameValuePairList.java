@@ -1,14 +1,14 @@
 package com.lanraren.buschecker.providers.fat;
 
-import a.a.a.a.b.f.g;
-import a.a.a.a.k.l;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.util.ArrayList;
 
 // Manages a list of uniquely named name-value pairs
 public class UniqueNameValuePairList
 {
-	public ArrayList<l> nameValuePairs = new ArrayList<l>();
+	public ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 
 	/**
 	 * Any earlier pair with this name is removed first, so the newest value replaces the old one
@@ -17,18 +17,18 @@ public class UniqueNameValuePairList
 	public void add(String name, String value)
 	{
 		deleteName(name);
-		nameValuePairs.add(new l(name, value));
+		nameValuePairs.add(new BasicNameValuePair(name, value));
 	}
 
 	public boolean hasName(String name)
 	{
-		l item = getItemByName(name);
+		BasicNameValuePair item = getItemByName(name);
 		return (item != null);
 	}
 
 	public void deleteName(String name)
 	{
-		l item = getItemByName(name);
+		BasicNameValuePair item = getItemByName(name);
 		if(name != null)
 		{
 			nameValuePairs.remove(item);
@@ -39,17 +39,17 @@ public class UniqueNameValuePairList
 	// using the add/hasName/deleteName methods.
 	public String getQuerystring()
 	{
-		return "?" + g.a(nameValuePairs, "UTF8"); 
+		return "?" + URLEncodedUtils.format(nameValuePairs, "UTF8"); 
 	}
 
 	/**
 	 * Returns the first pair whose name equals the given one, or null when none does.
 	 */
-	l getItemByName(String name)
+	BasicNameValuePair getItemByName(String name)
 	{
-		for(l pair: nameValuePairs)
+		for(BasicNameValuePair pair: nameValuePairs)
 		{
-			if(pair.a().equals(name))
+			if(pair.getName().equals(name))
 			{
 				return pair;
 			}

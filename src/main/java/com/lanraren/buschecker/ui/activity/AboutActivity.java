@@ -28,7 +28,7 @@ public class AboutActivity extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.aboutactivity);
+		setContentView(R.layout.lanraren_aboutactivity);
 		final ActionBar actionBar = h();
 		actionBar.d(true);
 		actionBar.a(true);

@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.lanraren.android.util.debug.DebugFlags;
+import com.lanraren.android.common.util.DebugFlags;
 import com.lanraren.android.widgets.AutoResizeTextView;
 import com.lanraren.android.widgets.ClearableEditText;
 import com.lanraren.buschecker.MyApplication;
@@ -57,7 +57,7 @@ public class TransitRoutesActivity extends ActivityBase implements TextWatcher, 
         // Null means all routes.
         stop = TransitMapActivity.routeStop;
 
-        setContentView(R.layout.transitroutes_activity);
+        setContentView(R.layout.lanraren_transitroutes_activity);
 
         ActionBar actionBar = h();
 

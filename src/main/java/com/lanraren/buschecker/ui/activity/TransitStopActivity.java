@@ -25,7 +25,7 @@ import com.lanraren.advertising.InternalAdListener;
 import com.lanraren.advertising.data.FATInternalAdDefinition;
 import com.lanraren.android.billing.BillingManager;
 import com.lanraren.android.billing.PurchaseListener;
-import com.lanraren.android.utils.config.DebugFlags;
+import com.lanraren.android.common.util.DebugFlags;
 import com.lanraren.android.utils.config.NameFormatter;
 import com.lanraren.android.utils.dialogs.MessageDialog;
 import com.lanraren.buschecker.MyApplication;
@@ -49,7 +49,7 @@ import com.lanraren.buschecker.ui.helpers.StopAlertHelper;
 import com.lanraren.buschecker.ui.helpers.StopMenuListener;
 import com.lanraren.buschecker.ui.viewgroup.ArrivalsView;
 import com.lanraren.buschecker.ui.viewgroup.ArrivalsViewListener;
-import com.lanraren.buschecker.utils.TimeFormatUtils;
+import com.lanraren.buschecker.util.TimeFormatUtils;
 import com.lanraren.buscheckeruklite.R;
 import com.lanraren.ui.GoogleApiActivity;
 import com.google.android.gms.common.api.Api;
@@ -137,7 +137,7 @@ public class TransitStopActivity extends GoogleApiActivity
 
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.transitstop_activity);
+        setContentView(R.layout.lanraren_transitstop_activity);
 
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
@@ -579,7 +579,7 @@ public class TransitStopActivity extends GoogleApiActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.transitstopactivitymenu, menu);
+        getMenuInflater().inflate(R.menu.lanraren_transitstopactivitymenu, menu);
 
         MenuItem faveItem = menu.findItem(R.id.mnuFaveToggle);
         MenuItem alertsItem = menu.findItem(R.id.mnuStopAlert);
@@ -623,9 +623,9 @@ public class TransitStopActivity extends GoogleApiActivity
         // With no stop, the icon keeps whatever the menu inflated.
         if (null != stop) {
             if (FavouritesStore.isFavourite(this, stop.primaryCode)) {
-                item.setIcon(R.drawable.ic_star_white_36dp);
+                item.setIcon(R.drawable.lanraren_ic_star_white_36dp);
             } else {
-                item.setIcon(R.drawable.ic_star_outline_white_36dp);
+                item.setIcon(R.drawable.lanraren_ic_star_outline_white_36dp);
             }
         }
     }

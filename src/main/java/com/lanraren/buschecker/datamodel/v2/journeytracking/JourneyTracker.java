@@ -5,7 +5,7 @@ import android.location.Location;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lanraren.android.helpers.appconfig.DebugFlags;
+import com.lanraren.android.common.util.DebugFlags;
 import com.lanraren.android.helpers.appconfig.ObjectCasts;
 import com.lanraren.buschecker.MyApplication;
 import com.lanraren.buschecker.datamodel.v2.Journey;

@@ -1,0 +1,48 @@
+package com.lanraren.buschecker.location;
+
+import android.location.Location;
+
+import java.util.Locale;
+
+/**
+ * Holds the user's location and the map centre, and gives distances from them, as numbers and as text.
+ */
+public class DistanceFormatter {
+    private static DistanceFormatter instance;
+
+    public Location userLocation;
+    public Location mapCentreLocation;
+
+    public static synchronized DistanceFormatter getInstance() {
+        if (instance == null) {
+            instance = new DistanceFormatter();
+        }
+        return instance;
+    }
+
+    public void setUserLocation(Location location) {
+        userLocation = location;
+    }
+
+    /** Metres from the user's location (else the map centre) to the location; 0 while neither is known. */
+    public float distanceTo(Location location) {
+        Location from = userLocation != null ? userLocation : mapCentreLocation;
+        if (from == null || location == null) {
+            return 0f;
+        }
+        return from.distanceTo(location);
+    }
+
+    /** Distance text from the point the type names to the location, e.g. "350 m", "1.2 km"; "" when unknown. */
+    public String format(Location location, LocationFormatType type) {
+        Location from = type == LocationFormatType.MapLocation ? mapCentreLocation : userLocation;
+        if (from == null || location == null) {
+            return "";
+        }
+        float metres = from.distanceTo(location);
+        if (metres < 1000f) {
+            return Math.round(metres) + " m";
+        }
+        return String.format(Locale.getDefault(), "%.1f km", metres / 1000f);
+    }
+}
