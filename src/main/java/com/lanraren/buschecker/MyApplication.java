@@ -14,9 +14,12 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.c.a.b.g_2;
-import com.c.a.b.j;
-import com.c.a.c.h;
+import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.lanraren.android.billing.EntitlementChecker;
 import com.lanraren.android.common.concurrent.InitLatch;
 import com.lanraren.android.common.util.DebugFlags;
@@ -166,22 +169,22 @@ public class MyApplication extends Application {
 	
 	
     protected void initImageLoader() {
-        g_2 im = g_2.a();
+        ImageLoader im = ImageLoader.getInstance();
 	
-		if (!im.b()) {
-			com.c.a.b.d_2 defaultOptions = new com.c.a.b.f_2()
-				.a(true)
-				.b(true)
-				.a();
-			File cacheDir = h.a(this);
-			com.c.a.a.b.a.a_2 memoryCache = new com.c.a.a.b.a.a_2(4194304);
-			com.c.a.a.a.a.b_2 diskCache = new com.c.a.a.a.a.b_2(cacheDir, 1209600L);
-			com.c.a.b.h imageConfig = new j(this)
-				.a(memoryCache)
-				.a(diskCache)
-				.a(defaultOptions)
-				.a();
-			im.a(imageConfig);
+		if (!im.isInited()) {
+			DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
+			File cacheDir = StorageUtils.getCacheDirectory(this);
+			LruMemoryCache memoryCache = new LruMemoryCache(4194304);
+			LimitedAgeDiskCache diskCache = new LimitedAgeDiskCache(cacheDir, 1209600L);
+			ImageLoaderConfiguration imageConfig = new ImageLoaderConfiguration.Builder(this)
+				.memoryCache(memoryCache)
+				.diskCache(diskCache)
+				.defaultDisplayImageOptions(defaultOptions)
+				.build();
+			im.init(imageConfig);
 		}
     }
 
@@ -395,8 +398,8 @@ public class MyApplication extends Application {
 				String analyticsId = rtc.getConfig().getAnalyticsId();
 		        if (DebugFlags.enabled) Log.i(LOG_TAG, "Creating GoogleAnalytics Tracker with ID: " + analyticsId);
 			    analyticsTracker = analytics.newTracker(analyticsId);
-			    analyticsTracker.b(true);
-			    analyticsTracker.a(true);
+			    analyticsTracker.enableExceptionReporting(true);
+			    analyticsTracker.enableAutoActivityTracking(true);
 	        }
 		}
 		return analyticsTracker;

@@ -1,7 +1,7 @@
 package com.lanraren.advertising.house;
 
 import android.content.Context;
-import android.support.v4.view.q;
+import android.support.v4.view.GestureDetectorCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.lanraren.android.core.appconfig.DisplayUtils;
 import com.lanraren.android.widgets.AutoResizeTextView;
+import com.lanraren.buscheckeruklite.R;
 
 /**
  * One full-size page of a house ad. It starts invisible and reports fade-in, fade-out and taps to
@@ -31,7 +32,7 @@ public class FATHouseAdPageView extends RelativeLayout
         AutoResizeTextView                      lblSubText            = null;
         ImageView                                               ivImage                         = null;
         ImageButton                             btnSurface                        = null;
-        private q mDetector;
+        private GestureDetectorCompat mDetector;
         long                                                    startTime                       = 0;
 
 

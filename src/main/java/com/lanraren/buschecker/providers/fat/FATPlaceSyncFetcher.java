@@ -2,7 +2,7 @@ package com.lanraren.buschecker.providers.fat;
 
 import android.location.Location;
 
-import com.b.a.a.ao;
+import com.loopj.android.http.SyncHttpClient;
 import com.lanraren.buschecker.config.RealTimeConfigProvider;
 import com.lanraren.buschecker.datamodel.v2.PlacePoint;
 
@@ -27,7 +27,7 @@ public class FATPlaceSyncFetcher {
 	 * 10 seconds, used for both the connect timeout and the read timeout.
 	 */
 	int timeout = 10 * 1000;
-	ao mSyncClient;
+	SyncHttpClient mSyncClient;
 
 	String FATEndpoint;
 

@@ -16,7 +16,7 @@ import com.lanraren.buschecker.MyApplication;
 import com.lanraren.buschecker.formatting.DistanceFormatter;
 import com.lanraren.buschecker.datamodel.v2.journeytracking.JourneyTracker;
 import com.lanraren.buschecker.datamodel.v2.journeytracking.JourneyTrackerListener;
-import com.lanraren.buschecker.text.HtmlTagHandler;
+import com.lanraren.buschecker.utils.HtmlTagHandler;
 import com.lanraren.buscheckeruklite.R;
 
 import java.util.ArrayList;

@@ -64,7 +64,7 @@ public class DraggableMapFragment extends SupportMapFragment implements OnMapRea
 
         // The container is what gets added to the layout. The map view is nested inside it, so
         // getView returns the inner map view rather than this container.
-        this.container = new MapContainerLayout(this, j());
+        this.container = new MapContainerLayout(this, getActivity());
         this.container.addView(mapView);
 
         // Created here, so settle messages can only be posted after the view exists.

@@ -1,0 +1,40 @@
+package com.lanraren.buschecker.config;
+
+import java.util.ArrayList;
+
+/**
+ * The app's remote ("real-time") configuration: the FAT API endpoint and key, the transport modes with live
+ * times, analytics and feature switches. A purchase is required unless the configuration says otherwise.
+ */
+public class RealTimeConfig {
+    private String fatEndpoint;
+    private String apiKey;
+    private ArrayList<Integer> rtiEnabledModes;
+    private String analyticsId;
+    private boolean panoramasEnabled;
+    private boolean purchaseRequired = true;
+
+    public String getFatEndpoint() {
+        return fatEndpoint;
+    }
+
+    public String getApiKey() {
+        return apiKey;
+    }
+
+    public ArrayList<Integer> getRtiEnabledModes() {
+        return rtiEnabledModes;
+    }
+
+    public String getAnalyticsId() {
+        return analyticsId;
+    }
+
+    public boolean isPanoramasEnabled() {
+        return panoramasEnabled;
+    }
+
+    public boolean isPurchaseRequired() {
+        return purchaseRequired;
+    }
+}
