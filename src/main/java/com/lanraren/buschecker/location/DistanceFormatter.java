@@ -24,6 +24,11 @@ public class DistanceFormatter {
         userLocation = location;
     }
 
+    /** The point the type names: the map centre or the user's location (null while unknown). */
+    public Location getLocation(LocationFormatType type) {
+        return type == LocationFormatType.MapLocation ? mapCentreLocation : userLocation;
+    }
+
     /** Metres from the user's location (else the map centre) to the location; 0 while neither is known. */
     public float distanceTo(Location location) {
         Location from = userLocation != null ? userLocation : mapCentreLocation;

@@ -1,6 +1,8 @@
 package com.lanraren.android.core.appconfig;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 import android.text.TextUtils;
 
 /** Display helpers. */
@@ -15,5 +17,11 @@ public class DisplayUtils {
         } catch (IllegalArgumentException e) {
             return null;
         }
+    }
+
+    /** The display's size in density-independent pixels. */
+    public static DisplayDimensions getDisplayDimensions(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new DisplayDimensions(metrics.widthPixels / metrics.density, metrics.heightPixels / metrics.density);
     }
 }

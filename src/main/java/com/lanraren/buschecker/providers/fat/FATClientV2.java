@@ -10,6 +10,10 @@ import com.lanraren.buschecker.config.RealTimeConfigProvider;
 import com.lanraren.buscheckeruklite.R;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.loopj.android.http.AsyncHttpClient;
+
+import org.apache.http.client.HttpResponseException;
+import org.apache.http.entity.StringEntity;
 
 import java.net.SocketTimeoutException;
 
@@ -36,13 +40,13 @@ public class FATClientV2<T> {
 	private FATRequestV2 mRequest;
 
 	boolean mCancelled;
-	private com.b.a.a.a_2 mClient = new com.b.a.a.a_2();
+	private AsyncHttpClient mClient = new AsyncHttpClient();
 
 	public FATClientV2(Context context) {
-		mClient.a(TIMEOUT_MILLIS);
-		mClient.a(DebugFlags.enabled);
-		mClient.a().a().a("http.protocol.allow-circular-redirects", true);
-		mClient.a("Accept-Language", Localizer.getAcceptLanguage());
+		mClient.setTimeout(TIMEOUT_MILLIS);
+		mClient.setLoggingEnabled(DebugFlags.enabled);
+		mClient.getHttpClient().getParams().setBooleanParameter("http.protocol.allow-circular-redirects", true);
+		mClient.addHeader("Accept-Language", Localizer.getAcceptLanguage());
 
 		this.mContext = context;
 
@@ -66,7 +70,7 @@ public class FATClientV2<T> {
 	 */
 	public void cancel() {
 		mCancelled = true;
-		mClient.a(mContext, true);
+		mClient.cancelRequests(mContext, true);
 	}
 
 	public void submitRequest(FATRequestV2 request, FATClientResponseHandler<T> handler) {
@@ -99,7 +103,7 @@ public class FATClientV2<T> {
 		}
 
 		beginTimingNetworkCall();
-		mClient.a(mContext, url, null, new GetResponseHandler(this));
+		mClient.get(mContext, url, null, new GetResponseHandler(this));
 	}
 
 	void doPut() {
@@ -111,22 +115,22 @@ public class FATClientV2<T> {
 		}
 
 		beginTimingNetworkCall();
-		mClient.b(mContext, url, null, new PutResponseHandler(this));
+		mClient.put(mContext, url, null, new PutResponseHandler(this));
 	}
 
 	void doPost() {
 
 		// If building the body throws, the handler gets a failure and no network call is made.
-		a.a.a.a.g.g entity;
+		StringEntity entity;
 		try {
-			entity = new a.a.a.a.g.g(mRequest.getPostString());
+			entity = new StringEntity(mRequest.getPostString());
 		} catch (Exception e) {
 			handleHttpClientFail(e);
 			return;
 		}
 
 		final String url = getAbsoluteUrl(mRequest.methodName, mRequest.getQueryString());
-		mClient.a(mContext, url, entity, "application/json", new PostResponseHandler(this));
+		mClient.post(mContext, url, entity, "application/json", new PostResponseHandler(this));
 
 	}
 
@@ -220,7 +224,7 @@ public class FATClientV2<T> {
 			return;
 		}
 
-		if (!(error instanceof a.a.a.a.b.l)) {
+		if (!(error instanceof HttpResponseException)) {
 			// no-http error
 			if (DebugFlags.enabled) {
 				Log.w(LOG_TAG, "FATClient  API call returned non-HTTP error " + error.getMessage());
@@ -230,8 +234,8 @@ public class FATClientV2<T> {
 		}
 
 		// parse it to HttpResponseException
-		a.a.a.a.b.l httpError = (a.a.a.a.b.l) error;
-		int status = httpError.a();
+		HttpResponseException httpError = (HttpResponseException) error;
+		int status = httpError.getStatusCode();
 		if (DebugFlags.enabled) {
 			Log.w(LOG_TAG, "FATClient - API call returned HTTP error, status: " + status + ", message: " + httpError.getLocalizedMessage());
 		}

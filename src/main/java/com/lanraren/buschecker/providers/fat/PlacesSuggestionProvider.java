@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Location;
 import android.net.Uri;
 import android.provider.BaseColumns;
 import android.text.TextUtils;
@@ -13,10 +14,10 @@ import android.util.Log;
 
 import com.lanraren.android.config.AppConfig;
 import com.lanraren.buschecker.MyApplication;
-import com.lanraren.buschecker.util.DistanceFormatter;
-import com.lanraren.buschecker.util.LocationFormatType;
+import com.lanraren.buschecker.location.DistanceFormatter;
+import com.lanraren.buschecker.location.LocationFormatType;
 import com.lanraren.buschecker.datamodel.v2.PlacePoint;
-import com.google.a.k;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -104,7 +105,7 @@ public class PlacesSuggestionProvider extends ContentProvider {
 
                     FATPlaceSyncFetcher fatPlace = new FATPlaceSyncFetcher();
                     DistanceFormatter df = DistanceFormatter.getInstance();
-                    String distance = df.format(LocationFormatType.MapLocation);
+                    Location distance = df.getLocation(LocationFormatType.MapLocation);
 
                     List<PlacePoint> places = fatPlace.getPlaces(query, distance, 5);
                     // A null result also leaves the cursor empty.
@@ -121,7 +122,7 @@ public class PlacesSuggestionProvider extends ContentProvider {
     }
 
     void populateCursorUsingPlaces(MatrixCursor c, List<PlacePoint> places) {
-        k polygson = PlacePoint.getPolymorphicGson();
+        Gson polygson = PlacePoint.getPolymorphicGson();
 
         for (PlacePoint placePoint : places) {
             int icon = placePoint.placePointType.getResourceIdentifier(getContext());
@@ -142,7 +143,7 @@ public class PlacesSuggestionProvider extends ContentProvider {
                     placePoint.name,
                     description,
                     Integer.toString(icon),
-                    polygson.a(placePoint)});
+                    polygson.toJson(placePoint)});
         }
     }
 

@@ -1,0 +1,28 @@
+package com.lanraren.buschecker.providers.fat;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.json.JSONObject;
+
+/** Takes the answer of a FATClientV2 HTTP GET back to the client: the JSON object, or the failure. */
+class GetResponseHandler extends JsonHttpResponseHandler {
+    private final FATClientV2<?> client;
+
+    GetResponseHandler(FATClientV2<?> client) {
+        this.client = client;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, JSONObject response) {
+        if (client.mCancelled) {
+            return;
+        }
+        client.endTimingNetworkCall(true);
+        client.handleHttpClientRetrievedJSONObject(response);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Throwable throwable, JSONObject errorResponse) {
+        client.handleFailure(throwable);
+    }
+}
