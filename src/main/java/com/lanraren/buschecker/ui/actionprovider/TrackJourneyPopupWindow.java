@@ -16,7 +16,7 @@ import com.lanraren.buschecker.MyApplication;
 import com.lanraren.buschecker.formatting.DistanceFormatter;
 import com.lanraren.buschecker.datamodel.v2.journeytracking.JourneyTracker;
 import com.lanraren.buschecker.datamodel.v2.journeytracking.JourneyTrackerListener;
-import com.lanraren.buschecker.text.HtmlTagHandler;
+import com.lanraren.buschecker.utils.HtmlTagHandler;
 import com.lanraren.buscheckeruklite.R;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class TrackJourneyPopupWindow extends PopupWindow implements JourneyTrack
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         LayoutInflater inflater = (LayoutInflater) MyApplication.instance.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popupView = inflater.inflate(R.layout.trackjourney_menu_dropdown_layout, null);
+        View popupView = inflater.inflate(R.layout.lanraren_trackjourney_menu_dropdown_layout, null);
 
         setContentView(popupView);
 
