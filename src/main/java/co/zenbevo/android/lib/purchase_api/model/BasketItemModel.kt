@@ -2,6 +2,7 @@ package co.zenbevo.android.lib.purchase_api.model
 
 import android.os.Parcelable
 import co.zenbevo.android.lib.models_common.products.ProductVariant
+import co.zenbevo.android.lib.models_common.products.ProductVariantPolymorphicSerializer
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -15,7 +16,7 @@ import kotlinx.serialization.Serializable
 class BasketItemModel(
     val productId: String,
     @SerialName("productVariantId") val variantId: String,
-    @SerialName("productVariant") val variant: ProductVariant,
+    @SerialName("productVariant") @Serializable(with = ProductVariantPolymorphicSerializer::class) val variant: ProductVariant,
     val quantity: Int
 ) : Parcelable {
     override fun equals(other: Any?): Boolean {
