@@ -7,7 +7,7 @@ import bundle.AnalyticsHost
 import app.main.handlers.MainNavigator
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import main.FavouritesSyncContext
+import app.main.MainHost
 import nav.NavigationHost
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -26,7 +26,7 @@ class MainNavigatorFactory : Lambda<MainNavigator>(2), Function2<Scope,
         // where a MainActivity definition is visible from this scope.
         return MainNavigator(
                 scoped.get<MainActivity>(),
-                scoped.get<FavouritesSyncContext>(),
+                scoped.get<MainHost>(),
                 scoped.get<TicketRepository>(),
                 scoped.get<AnalyticsHost>(),
                 scoped.get<ArrivalsTracker>(),
