@@ -8,18 +8,18 @@ import android.content.SharedPreferences
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavGraphBuilder
-import app.agency.AgencyModules
-import app.alerts.AlertModules
+import app.main.PurchaseBindings as AgencyModules
+import app.koin.bindings.ModuleBindingFunction as AlertModules
 import app.appconfig.AppConfigSource
-import app.appdefinitions.AppModules
+import app.di.definitions.ModuleLambda as AppModules
 import app.appdefinitions.EnvironmentDefinitions
-import app.basemodules.BaseModules
+import E8.DefinitionLambda as BaseModules
 import app.basket.BasketService
 import app.callbacks.TokenAction
 import app.checkout2.ShowCheckoutAction
 import app.configuration.Configuration
 import app.configuration.ConfigurationModules
-import app.connectivity.ConnectivityModules
+import app.agencyinfo.transforms.StopArrivalMapper as ConnectivityModules
 import app.contextdefinitions.ContextDefinitions
 import app.coredefinitions.CoreDefinitions
 import app.coredefinitions.CoreModules
@@ -28,9 +28,9 @@ import environment.AppEnvironment
 import app.environment.EnvironmentInfo
 import app.viewmodel2.AppViewModel as ModuleSetup
 import app.eventing.EventDispatcher
-import app.extramodules.ExtraModules
+import app.auth.di.AuthModuleInit as ExtraModules
 import app.fares.FareService
-import app.featuremodules.FeatureModules
+import app.di.modules2.FeatureModuleFactory as FeatureModules
 import app.forms.FormController
 import app.geometry.Placement
 import app.guides.GuideService
@@ -40,15 +40,15 @@ import app.info.InfoViewHolder
 import app.info.LinkItem
 import app.infobindings.LinkItemBinding
 import org.koin.core.module.Module as InjectionModule
-import app.interfaces.InterfaceModules
+import app.auth2.UiBinderFunction as InterfaceModules
 import app.journeys.JourneyService
 import org.koin.core.definition.indexKey
 import app.layouts.LayoutModules
 import app.livevehicles.LiveVehiclesRepository
-import app.moduledefinitions.ModuleLambdas
+import app.di.ModuleDsl as ModuleLambdas
 import app.moduledefinitions.SetupDefinitions
 import app.moduledefinitions.ValueDefinitions
-import app.modulelambdas.DefinitionLambdas
+import app.routeinformation.internal.ConfigLambda as DefinitionLambdas
 import app.monitoring.MonitoringService
 import app.notices.NoticeService
 import app.operations.OperationsService
@@ -58,24 +58,23 @@ import app.passengertrips.PassengerTripRepository
 import app.passes.PassService
 import app.paymentdetails.CardPaymentDetails
 import app.paymentmethods.PaymentMethodRepository
-import app.payments.PaymentModules
-import app.planner.PlannerModules
-import app.plugins.Plugin
-import app.purchase.PurchaseModules
+import app.di.modules.ModuleLambda as PaymentModules
+import app.ui.bindings.ViewBindingDispatcher as PlannerModules
+import app.ui.dispatch.DispatchFunction as PurchaseModules
 import app.purchaseflow.PurchaseFlowNavigator
 import org.koin.core.definition.KoinDefinition as RegisteredDefinition
 import app.di.registration.DefinitionRegistrar
 import app.reminders.ReminderService
 import app.requests.RequestBodies
-import app.routing.RoutingModules
+import app.checkout.BindingFactory as RoutingModules
 import app.runtime.EffectScope
 import app.runtime.MutableValue
 import app.scheduling.TaskScheduler
 import org.koin.core.registry.ScopeRegistry as RootScopes
-import app.screens.ScreenModules
+import app.ui.wiring.ModuleLambda as ScreenModules
 import app.session.Session
 import app.storage.StorageService
-import app.support.SupportModules
+import agency.links.AgencyDetailsModel as SupportModules
 import app.sync.SyncService
 import app.ticketing.TicketingDefinitions
 import app.ticketing.TicketingService
@@ -103,9 +102,16 @@ import app.validation.ValidationStore
 import mapmarker.VehicleMarker
 import app.views.ViewModules
 import app.wallets.WalletService
-import app.widgets.WidgetModules
+import app.alerts2.MultiLambda as WidgetModules
 import app.zones.ZoneService
-import co.zenbevo.android.lib.account_api.AccountApiModules
+import co.zenbevo.android.lib.account_api.AccountModules
+import co.zenbevo.android.lib.alsalin.alsalinModule
+import co.zenbevo.android.lib.passenger_events.passengerEventsModule
+import co.zenbevo.android.lib.sound.soundModule
+import app.viewmodel2.AppConfig
+import app.networking.config.ApiServiceConfig
+import app.di.createdAtStart
+import scopes.CoreQualifiers
 import co.zenbevo.android.lib.analytics.AnalyticsModules
 import co.zenbevo.android.lib.barcode_generator.BarcodeGeneratorModules
 import co.zenbevo.android.lib.device_id.DeviceIdModules
@@ -115,22 +121,19 @@ import co.zenbevo.android.lib.dvd.model.VehicleDisplayOccupancyModel
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayPositionModel
 import co.zenbevo.android.lib.iap.IapModules
 import co.zenbevo.android.lib.itso.ItsoModules
-import co.zenbevo.android.lib.lifecycle_utx.LifecycleUtxModules
+import co.zenbevo.android.lib.lifecycle_utx.AppStateModules
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.location.LocationModules
 import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
 import co.zenbevo.android.lib.networking.NetworkingModules
 import co.zenbevo.android.lib.notifications.NotificationsModules
-import co.zenbevo.android.lib.passenger_events.PassengerEventsModules
 import co.zenbevo.android.lib.purchase_api.model.request.CheckoutRequestAddressModel
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodCreateRequestModel
 import co.zenbevo.android.lib.reservations_api.ReservationsApiModules
 import co.zenbevo.android.lib.security.SecurityModules
 import co.zenbevo.android.lib.sessions_api.SessionsApiModules
-import co.zenbevo.android.lib.sound.SoundModules
-import co.zenbevo.android.lib.alsalin.AlsalinModules
 import co.zenbevo.android.lib.tickets_api.model.request.TicketGiftRequest
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenType
@@ -265,10 +268,11 @@ class SwitchLambda(
     private fun switch2(input: Any?): Any {
         val module = input as InjectionModule
         val environment = second as AppEnvironment
+        val configProvider = (environment as AppConfig).configProvider
         // The root scope, singleton kind and empty secondary types are shared by every definition
         // below, so all of them are root-scope singletons with no extra bound types unless changed
         // later.
-        val rootScope = RootScopes.rootScopeQualifier
+        val rootScope = CoreQualifiers.rootScopeQualifier
         val kind = Kind.Singleton
         val secondaryTypes = emptyList<KClass<*>>()
         val environmentFactory = DefinitionRegistrar.registerSingle(
@@ -278,7 +282,7 @@ class SwitchLambda(
         // This is read once. Every registration repeats the check, so that each factory joins
         // eagerInstances and is built when the container starts rather than on first use. A new
         // registration has to repeat the check to behave the same way.
-        val createdAtStart = module._createdAtStart
+        val createdAtStart = module.createdAtStart
         if (createdAtStart) {
             module.eagerInstances.add(environmentFactory)
         }
@@ -336,12 +340,12 @@ class SwitchLambda(
             module.eagerInstances.add(eventDispatcherFactory)
         }
         // Each plugin is registered under a qualifier named after its class
-        val plugins = setup.plugins.value as Set<Any>
+        val plugins = setup.primaryService.value as List<Any>
         plugins.map { plugin ->
             val pluginFactory = DefinitionRegistrar.registerSingle(
                 BeanDefinition(
                     rootScope,
-                    Plugin::class,
+                    ApiServiceConfig::class,
                     named(plugin.javaClass.name),
                     ValueDefinitions(0, plugin),
                     kind,
@@ -586,48 +590,48 @@ class SwitchLambda(
         // environment captured at construction.
         val includedModules = arrayOf(
             Modules.module(BaseModules(9)),
-            LifecycleUtxModules.module(environment),
-            DeviceIdModules.module(),
-            NetworkingModules.module(environment),
+            AppStateModules.appStateModule(configProvider),
+            DeviceIdModules.deviceIdModule(),
+            NetworkingModules.networkingModule(configProvider),
             Modules.module(ConfigurationModules(28)),
-            LocationModules.module(environment),
+            LocationModules.locationModule(configProvider),
             Modules.module(CoreModules(environment, 0)),
-            AnalyticsModules.module(environment),
-            Modules.module(FeatureModules(environment, 8)),
-            Modules.module(FeatureModules(environment, 4)),
-            AccountApiModules.module(environment),
-            Modules.module(AppModules(environment, 5)),
+            AnalyticsModules.analyticsModule(configProvider),
+            Modules.module(FeatureModules(configProvider, 8)),
+            Modules.module(FeatureModules(configProvider, 4)),
+            AccountModules.accountModule(configProvider),
+            Modules.module(AppModules(configProvider, 5)),
             SecurityModules.module(environment),
             SessionsApiModules.module(environment),
-            Modules.module(AppModules(environment, 29)),
-            Modules.module(AppModules(environment, 0)),
-            Modules.module(ExtraModules(environment, 0)),
-            Modules.module(AppModules(environment, 9)),
-            Modules.module(AppModules(environment, 21)),
-            AlsalinModules.module(environment),
-            Modules.module(AppModules(environment, 4)),
+            Modules.module(AppModules(configProvider, 29)),
+            Modules.module(AppModules(configProvider, 0)),
+            Modules.module(ExtraModules(configProvider, 0)),
+            Modules.module(AppModules(configProvider, 9)),
+            Modules.module(AppModules(configProvider, 21)),
+            alsalinModule(configProvider),
+            Modules.module(AppModules(configProvider, 4)),
             VisualValidationModules.module(environment),
-            AccountApiModules.secondModule(environment),
-            PassengerEventsModules.module(environment),
-            Modules.module(AppModules(environment, 25)),
-            NotificationsModules.module(environment),
-            Modules.module(AppModules(environment, 13)),
+            AccountModules.preferencesModule(configProvider),
+            passengerEventsModule(configProvider),
+            Modules.module(AppModules(configProvider, 25)),
+            NotificationsModules.module(configProvider),
+            Modules.module(AppModules(configProvider, 13)),
             ReservationsApiModules.module(environment),
-            Modules.module(FeatureModules(environment, 3)),
-            IapModules.module(),
-            Modules.module(FeatureModules(environment, 21)),
+            Modules.module(FeatureModules(configProvider, 3)),
+            IapModules.iapModule(),
+            Modules.module(FeatureModules(configProvider, 21)),
             Modules.module(ConfigurationModules(29)),
             Modules.module(BaseModules(0)),
-            Modules.module(FeatureModules(environment, 12)),
-            BarcodeGeneratorModules.module(),
+            Modules.module(FeatureModules(configProvider, 12)),
+            BarcodeGeneratorModules.barcodeGeneratorModule(),
             Modules.module(com.stripe.android.uicore.elements.bottomsheet.b_2(13)),
-            SoundModules.module(environment),
-            Modules.module(AppModules(environment, 17)),
-            ItsoModules.module(),
-            Modules.module(FeatureModules(environment, 16)),
+            soundModule(configProvider),
+            Modules.module(AppModules(configProvider, 17)),
+            ItsoModules.itsoModule(),
+            Modules.module(FeatureModules(configProvider, 16)),
             Modules.module(ModuleLambdas(9)),
             Modules.module(ScreenModules(16)),
-            Modules.module(FeatureModules(environment, 20)),
+            Modules.module(FeatureModules(configProvider, 20)),
             Modules.module(WidgetModules(10)),
             Modules.module(LayoutModules(17)),
             Modules.module(PurchaseModules(23)),
