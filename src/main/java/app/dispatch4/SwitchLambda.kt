@@ -21,7 +21,7 @@ import app.configuration.Configuration
 import app.configuration.ConfigurationModules
 import app.agencyinfo.transforms.StopArrivalMapper as ConnectivityModules
 import app.contextdefinitions.ContextDefinitions
-import app.coredefinitions.CoreDefinitions
+import app.auth.di.KoinDefinitions as CoreDefinitions
 import app.coredefinitions.CoreModules
 import app.devices.DeviceService
 import environment.AppEnvironment
@@ -52,7 +52,7 @@ import app.routeinformation.internal.ConfigLambda as DefinitionLambdas
 import app.monitoring.MonitoringService
 import app.notices.NoticeService
 import app.operations.OperationsService
-import app.operations.OperationsStore
+import app.wrappers.SettingsRepository as OperationsStore
 import app.orders.OrderService
 import app.passengertrips.PassengerTripRepository
 import app.passes.PassService
