@@ -4,14 +4,13 @@ import app.alerts.ui.ArrivalTracking
 import app.alerts.ui.DialogExtensions
 import app.config2.ActionDispatcher
 import app.loader.FavouritesLoader
-import co.zenbevo.android.lib.analytics.AnalyticsLogger
+import co.zenbevo.android.lib.analytics.AnalyticsModules
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.notifications.impl.NotificationsManagerImpl
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dialog.DialogManager2
-import app.plugin.container.UnitValue
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContentFragment
@@ -20,9 +19,9 @@ import travel.ticketless.app.ui.views.PanelHeaderView
 
 /**
  * A single callback type whose behaviour is set by kind. Each kind expects its own param type, and
- * a mismatch throws ClassCastException. Every branch returns UnitValue.INSTANCE.
+ * a mismatch throws ClassCastException. Every branch returns Unit.
  */
-class InfoPanelCallback(
+internal class InfoPanelCallback(
     val fragment: InfoPanelContentFragment,
     val kind: Int
 ) : (Any?) -> Any? {
@@ -39,15 +38,15 @@ class InfoPanelCallback(
                 // Expects a Pair of (stop code, expanded flag).
                 val pair = param as Pair<*, *>
                 fragment.viewModel.setPanelExpanded(pair.first as String, pair.second as Boolean)
-                return UnitValue.INSTANCE
+                return Unit
             }
             1 -> {
-                val unit = param as UnitValue
+                val unit = param as Unit
                 (fragment.viewModel as InfoPanelViewModel).addRecentRoute()
-                return UnitValue.INSTANCE
+                return Unit
             }
             2 -> {
-                val unit = param as UnitValue
+                val unit = param as Unit
                 val selectedItem = fragment.viewModel.getSelectedItem()
 
                 // Only stops, places and custom locations can be planned to. Any other selection
@@ -60,7 +59,7 @@ class InfoPanelCallback(
                 }
 
                 if (nodeModel != null) {
-                    val panelFragment = fragment.bottomPanelFragment()
+                    val panelFragment = fragment.bottomPanel()
                     // With a bottom panel, the panel hides first and ActionDispatcher carries the
                     // node model on. Without one, the journey is planned at once and the tap is
                     // logged.
@@ -71,33 +70,33 @@ class InfoPanelCallback(
                         )
                     } else {
                         fragment.navigator.planJourney(null, nodeModel, null)
-                        AnalyticsLogger.logEvent(fragment.analyticsContext(), "transit_panel_directions_tapped")
+                        AnalyticsModules.logEvent(fragment.analytics(), "transit_panel_directions_tapped")
                     }
                     // Runs only when a bottom panel exists. It sets the Hidden state again after
                     // moveTo.
-                    fragment.bottomPanelFragment()?.setState(BottomPanelFragment.State.Hidden)
+                    fragment.bottomPanel()?.setState(BottomPanelFragment.State.Hidden)
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             3 -> {
-                val unit = param as UnitValue
+                val unit = param as Unit
                 fragment.navigator.openInfo()
-                return UnitValue.INSTANCE
+                return Unit
             }
             4 -> {
-                val unit = param as UnitValue
-                val panelFragment = fragment.bottomPanelFragment()
+                val unit = param as Unit
+                val panelFragment = fragment.bottomPanel()
                 if (panelFragment != null) {
                     panelFragment.setState(BottomPanelFragment.State.Hidden)
                 } else {
-                    // Without a bottom panel, only a BottomSheetDialogFragment parent gets I()
+                    // Without a bottom panel, only a BottomSheetDialogFragment parent gets dismiss()
                     // called. Any other parent leaves the tap with no effect.
                     val parentFragment = fragment.parentFragment
                     if (parentFragment is BottomSheetDialogFragment) {
-                        parentFragment.I()
+                        parentFragment.dismiss()
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             5 -> {
                 val item = param as PanelAction
@@ -127,30 +126,30 @@ class InfoPanelCallback(
                 } else {
                     throw NoWhenBranchMatchedException()
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             6 -> {
                 val routeName = param as String
                 (fragment.viewModel as InfoPanelViewModel).setArrival(routeName)
-                return UnitValue.INSTANCE
+                return Unit
             }
             7 -> {
                 val repository = param as FavouritesLoader
                 val activity = fragment.requireActivity()
                 repository.start(activity)
-                return UnitValue.INSTANCE
+                return Unit
             }
             8 -> {
-                val unit = param as UnitValue
+                val unit = param as Unit
                 // The flag is set before observePeopleFilter runs.
                 fragment.reloadRequested = true
                 (fragment.viewModel as InfoPanelViewModel).observePeopleFilter()
-                return UnitValue.INSTANCE
+                return Unit
             }
             else -> {
                 // Handles every kind not listed above. A false result means the user is not signed
                 // in, so a sign-in error dialog is shown. The favourite is not changed.
-                val unit = param as UnitValue
+                val unit = param as Unit
                 val viewModel = fragment.viewModel
                 if (!viewModel.resetArrival()) {
                     val context = fragment
@@ -172,7 +171,7 @@ class InfoPanelCallback(
                     )
                     (dialogManager as DialogManager2).show(signInDialog)
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
         }
     }

@@ -1,9 +1,13 @@
 package travel.ticketless.app.ui.views
 
 import animation.LayoutHeightUpdateListener
-import elevation.ScrimTintHelper
-import decoration.DividerItemDecoration
-import app.ui.binding.PanelHeaderBinding
+import com.google.android.material.elevation.ElevationOverlayProvider as ScrimTintHelper
+import com.google.android.flexbox.FlexboxItemDecoration as DividerItemDecoration
+import travel.ticketless.app.databinding.PanelHeaderBinding
+import extensions.clicks
+import android.content.Intent
+import android.net.Uri
+import io.reactivex.rxjava3.core.Observable
 import app.util2.postRelayout
 import app.ui.transitions.HeightResetListener
 import app.ui.transitions.HeightUpdateListener
@@ -70,9 +74,9 @@ public class PanelHeaderView constructor(
     /** The adapter of the routes list. */
     public var routesAdapter: RecyclerView.Adapter<*>?
         set(value) {
-            binding.listRoutes.setAdapter(value)
+            binding.listRoutes.adapter = value
         }
-        get() = binding.listRoutes.getAdapter()
+        get() = binding.listRoutes.adapter
     
     public var stopIcon: Drawable?
         set(value) {
@@ -96,6 +100,49 @@ public class PanelHeaderView constructor(
         }
         get() = binding.buttonGrouping.text
     
+    /** Taps on the directions button. */
+    public val directionsClick: Observable<Unit>
+        get() = binding.buttonDirections.clicks()
+
+    /** Taps on the save button, which toggles the stop's saved state. */
+    public val toggleSavedState: Observable<Unit>
+        get() = binding.saveButton.clicks()
+
+    /** Taps on the button that shows or hides the custom links. */
+    public val customLinksExpandClick: Observable<Unit>
+        get() = binding.buttonCustomLinksExpand.clicks()
+
+    /** Taps on the arrivals toggle button. */
+    public val arrivalsToggleClick: Observable<Unit>
+        get() = binding.buttonGrouping.clicks()
+
+    /** Taps on the routes list's clear button. */
+    public val clearTransitFilterClick: Observable<*>
+        get() = binding.listRoutes.clicks()
+
+    /** Taps on the future schedule button. */
+    public val futureScheduleButtonClick: Observable<Unit>
+        get() = binding.buttonTime.clicks()
+
+    /** Taps on the phone button. */
+    public val phoneClick: Observable<Unit>
+        get() = binding.buttonPhone.clicks()
+
+    /** The number the phone button dials; the button shows only while there is one. */
+    public var phoneNumber: String? = null
+        set(value) {
+            field = value
+            binding.buttonPhone.isVisible = value != null
+        }
+
+    /** Opens the dialer with [phoneNumber]. */
+    public val phoneIntent: Intent
+        get() = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
+
+    /** The routes list. */
+    public val routeLozengeList: View
+        get() = binding.listRoutes
+
     /** Sets the visibility state for the custom links button. */
     public fun setExpandCustomLinksButtonVisible(show: Boolean) {
         binding.buttonCustomLinksExpand.isVisible = show
@@ -103,7 +150,7 @@ public class PanelHeaderView constructor(
 
     /** Sets the visibility state for the route clear button. */
     public fun setRouteClearButtonVisible(isVisible: Boolean) {
-        binding.listRoutes.setShowClearButton(isVisible)
+        binding.listRoutes.showClearButton = isVisible
     }
 
     /** Sets the visibility state for the routes list. */
@@ -261,21 +308,18 @@ public class PanelHeaderView constructor(
             customLinksRecyclerView.layoutManager = FlexboxLayoutManager(
                 customLinksRecyclerView.context
             ).apply {
-                e1(0)
-                d1()
-                if (r != 3) {
-                    r = 3
-                    u0()
-                }
+                flexDirection = 0
+                flexWrap = 1
+                justifyContent = 3
             }
 
             with(DividerItemDecoration(customLinksRecyclerView.context)) {
-                dividerGravity = 3
+                setOrientation(3)
                 // Construction fails with IllegalArgumentException if the divider drawable cannot
                 // be loaded.
-                dividerDrawable = requireNotNull(customLinksRecyclerView.context.getDrawable(R.drawable.divider_vertical)) {
+                setDrawable(requireNotNull(customLinksRecyclerView.context.getDrawable(R.drawable.divider_vertical)) {
                     "Drawable cannot be null."
-                }
+                })
                 customLinksRecyclerView.addItemDecoration(this)
             }
         }
@@ -284,9 +328,9 @@ public class PanelHeaderView constructor(
             with(binding) {
                 // The routes list's scrim color is derived from the header elevation and
                 // surfaceColor.
-                listRoutes.scrimTintColor = getScrimColor(
-                    resources.getDimension(R.dimen.panel_header_elevation),
-                    surfaceColor
+                listRoutes.scrimTintColor = compositeOverlayIfNeeded(
+                    themeSurfaceColor,
+                    resources.getDimension(R.dimen.panel_header_elevation)
                 )
             }
         }

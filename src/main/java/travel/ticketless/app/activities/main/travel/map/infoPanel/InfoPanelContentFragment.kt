@@ -1,9 +1,8 @@
 package travel.ticketless.app.activities.main.travel.map.infoPanel
 
 import arrivals.ArrivalsTracker
-import Cm.ClientConfig
-import Cm.ClientConfigProvider
-import app.config2.ClientConfigSource
+import app.settings.AppSettings as ClientConfig
+import app.settings.AppSettingsProvider as ClientConfigProvider
 import app.agencyinfo.transforms.ArrivalItem
 import app.agencyinfo.transforms.ArrivalsAdapter
 import app.infopanel.ArrivalsEmpty
@@ -12,12 +11,12 @@ import app.infopanel.ArrivalsHidden
 import app.infopanel.ArrivalsLoading
 import app.infopanel.ArrivalsWarning
 import app.infopanel.BaseMapViewModel
-import Lk.CustomLinksAdapter
+import agency.links.LinkClickSource as CustomLinksAdapter
 import app.infopanel.InfoPanelPresenter
 import app.infopanel.InfoPanelViewModel
 import Lk.LinkClickSource
 import Lk.PanelHeaderData
-import Lk.RoutesAdapter
+import app.infopanel.OperatorMapper as RoutesAdapter
 import app.infopanel.TransitPanelMode
 import agency.links.CustomLinkAdapter
 import app.ui.adapters.RouteLozengeAdapter
@@ -34,14 +33,14 @@ import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.commit
 import androidx.recyclerview.widget.RecyclerView
-import co.zenbevo.android.lib.analytics.logEvent
+import co.zenbevo.android.lib.analytics.AnalyticsModules
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding as viewBinding
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import j6.AnalyticsProvider
+import bundle.AnalyticsHost as AnalyticsProvider
 import java.time.Clock
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -57,7 +56,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.databinding.FragmentInfoPanelBinding
 import travel.ticketless.app.ui.panel.BottomPanelFragment
 import app.billing2.ActivityEvents
-import z4.AnalyticsContext
+import tracking.AnalyticsContext
 
 internal class InfoPanelContentFragment(
     private val customLinksAdapter: CustomLinksAdapter,
@@ -91,12 +90,20 @@ internal class InfoPanelContentFragment(
 
     internal var futureScheduleUnavailable = true
 
-    private val viewModel: BaseMapViewModel by activityViewModel()
+    val viewModel: BaseMapViewModel by activityViewModel()
 
     /**
      * The config is re-read on every access, so later reads may see an updated config.
      */
-    private val clientConfig: ClientConfig get() = (configProvider as ClientConfigSource).getClientConfig()
+    private val clientConfig: ClientConfig get() = configProvider.client
+
+    /** Where the panel's events are logged. */
+    val analytics: AnalyticsProvider get() = analyticsProvider
+
+    fun analytics(): AnalyticsProvider = analytics
+
+    /** Set while the arrivals list should scroll back to its top on its next update. */
+    override var scrollToTopOnUpdate: Boolean = false
 
     /**
      * This fraction is fixed. parent is not consulted.
@@ -116,9 +123,9 @@ internal class InfoPanelContentFragment(
         }
         when (newState.ordinal) {
             // Ordinals 0 and 5 log the same event name and differ only in the "state" value.
-            0 -> (analytics as AnalyticsContext).logEvent({ it.putString("state", "full") }, "transit_panel_expanded")
-            4 -> analytics.logEvent("transit_panel_closed")
-            5 -> (analytics as AnalyticsContext).logEvent({ it.putString("state", "half") }, "transit_panel_expanded")
+            0 -> (analytics as AnalyticsContext).log({ it.putString("state", "full") }, "transit_panel_expanded")
+            4 -> AnalyticsModules.logEvent(analytics, "transit_panel_closed")
+            5 -> (analytics as AnalyticsContext).log({ it.putString("state", "half") }, "transit_panel_expanded")
         }
     }
 
@@ -150,8 +157,8 @@ internal class InfoPanelContentFragment(
         super.onDestroyView()
         // The adapters come in through the constructor and outlive the view. Detaching them here
         // means they hold no reference to the destroyed RecyclerView.
-        binding.infoPanel.setCustomLinksAdapter(null)
-        binding.infoPanel.setRoutesAdapter(null)
+        binding.infoPanel.customLinksAdapter = null
+        binding.infoPanel.routesAdapter = null
     }
 
     /**
@@ -175,30 +182,30 @@ internal class InfoPanelContentFragment(
             )
         )
 
-        binding.infoPanel.setCustomLinksAdapter(customLinksAdapter as RecyclerView.Adapter<*>)
-        binding.infoPanel.setRoutesAdapter(routesAdapter as RecyclerView.Adapter<*>)
+        binding.infoPanel.customLinksAdapter = customLinksAdapter as RecyclerView.Adapter<*>
+        binding.infoPanel.routesAdapter = routesAdapter as RecyclerView.Adapter<*>
 
         binding.infoPanel.apply {
             // throttleFirst passes the first click and drops the rest for
             // screenTransitionDebounceMillis. With 500 ms, a double tap acts once. The interval is
             // read from clientConfig once per stream, when the view is created.
-            compositeDisposable += directionsClick.throttleFirst(clientConfig.screenTransitionDebounceMillis, TimeUnit.MILLISECONDS)
+            compositeDisposable += directionsClick.throttleFirst(clientConfig.debounceMillis, TimeUnit.MILLISECONDS)
                 .subscribeBy { presenter?.directionsRequested() }
-            compositeDisposable += toggleSavedState.throttleFirst(clientConfig.screenTransitionDebounceMillis, TimeUnit.MILLISECONDS)
+            compositeDisposable += toggleSavedState.throttleFirst(clientConfig.debounceMillis, TimeUnit.MILLISECONDS)
                 .subscribeBy { presenter?.toggleStopItem() }
             // Expanding links is not throttled, so every tap toggles.
             compositeDisposable += customLinksExpandClick
                 .subscribeBy { presenter?.onCustomLinksExpandToggled() }
-            compositeDisposable += arrivalsToggleClick.throttleFirst(clientConfig.screenTransitionDebounceMillis, TimeUnit.MILLISECONDS)
+            compositeDisposable += arrivalsToggleClick.throttleFirst(clientConfig.debounceMillis, TimeUnit.MILLISECONDS)
                 .subscribeBy { presenter?.toggleWatchingClick() }
-            compositeDisposable += clearTransitFilterClick.throttleFirst(clientConfig.screenTransitionDebounceMillis, TimeUnit.MILLISECONDS).subscribeBy { presenter?.clearTransitFilters() }
-            compositeDisposable += futureScheduleButtonClick.throttleFirst(clientConfig.screenTransitionDebounceMillis, TimeUnit.MILLISECONDS).subscribeBy { presenter?.openTimeTravel() }
-            compositeDisposable += phoneClick.throttleFirst(clientConfig.screenTransitionDebounceMillis, TimeUnit.MILLISECONDS)
+            compositeDisposable += clearTransitFilterClick.throttleFirst(clientConfig.debounceMillis, TimeUnit.MILLISECONDS).subscribeBy { presenter?.clearTransitFilters() }
+            compositeDisposable += futureScheduleButtonClick.throttleFirst(clientConfig.debounceMillis, TimeUnit.MILLISECONDS).subscribeBy { presenter?.openTimeTravel() }
+            compositeDisposable += phoneClick.throttleFirst(clientConfig.debounceMillis, TimeUnit.MILLISECONDS)
                 .subscribeBy { startActivity(phoneIntent) }
 
             // switchMapSingle drops the pending return of an earlier link when a new one is
             // clicked. Only the latest link's result reaches the presenter.
-            compositeDisposable += (customLinksAdapter as CustomLinkAdapter).clicks.throttleFirst(clientConfig.screenTransitionDebounceMillis, TimeUnit.MILLISECONDS)
+            compositeDisposable += (customLinksAdapter as CustomLinkAdapter).clicks.throttleFirst(clientConfig.debounceMillis, TimeUnit.MILLISECONDS)
                 .switchMapSingle { link ->
                     activityEvents.requestAppContextAfter {
                         callback?.customLinkClick(link, LinkClickSource.OTHER)
@@ -229,12 +236,12 @@ internal class InfoPanelContentFragment(
             binding.infoPanel.apply {
                 visibility = if (it.showingInfoPanel) View.VISIBLE else View.GONE
 
-                setStopIcon(it.stopIconStyle?.let { style -> (stopIconFactory as DefaultStopIconFactory).createDrawable(style, context) })
+                stopIcon = it.stopIconStyle?.let { style -> (stopIconFactory as DefaultStopIconFactory).createDrawable(style, context) }
 
-                setStopName(it.selectedStopName)
+                stopName = it.selectedStopName
 
-                setStopDistance(it.stopDistance)
-                setStopDistanceContentDescription(it.stopDistanceContentDescription)
+                stopDistance = it.stopDistance
+                stopDistanceContentDescription = it.stopDistanceContentDescription
 
                 val isDirectionAvailable = it.enableDirections
 
@@ -248,12 +255,12 @@ internal class InfoPanelContentFragment(
 
                 (customLinksAdapter as CustomLinkAdapter).setItems(it.customLinks)
 
-                setFutureScheduleButtonVisible(it.enableTravelInTime)
+                futureScheduleButtonVisible = it.enableTravelInTime
                 // The cutoff is the midnight that starts tomorrow, and the comparison is strict.
                 // At 22:30, a time of 23:15 today shows "23:15", and 08:00 tomorrow shows date and
                 // time. A time of exactly midnight tomorrow shows only the time. A null time shows
                 // the realtime label.
-                setFutureScheduleButtonText(
+                futureScheduleButtonText = (
                     it.selectedTravelDateTime?.let { dateTime ->
                         if (dateTime > clock.localNow().plusDays(1).truncatedTo(ChronoUnit.DAYS)) { // from tomorrow on the date is shown too
                             getString(R.string.time_format_travel_in_time_button, dateTime.format(dateTimeFormatter.value), dateTime.format(timeFormatter.value))
@@ -262,7 +269,7 @@ internal class InfoPanelContentFragment(
                         }
                     } ?: getString(R.string.arrivals_header_departures_realtime)
                 )
-                setFutureScheduleButtonContentDescription(
+                futureScheduleButtonContentDescription = (
                     getString(R.string.travel_in_time_label_description).plus(", ").plus(
                         it.selectedTravelDateTime?.let { dateTime ->
                             if (dateTime > clock.localNow().plusDays(1).truncatedTo(ChronoUnit.DAYS)) {
@@ -273,11 +280,11 @@ internal class InfoPanelContentFragment(
                         } ?: getString(R.string.arrivals_header_departures_realtime)
                     )
                 )
-                // The local time is read in clientConfig.defaultTimeZoneId, not the device zone.
+                // The local time is read in clientConfig.timeZone, not the device zone.
                 // With receiveActivitiesAfterMinutes = 30 and now 10:00, 10:31 counts as available
                 // and 10:30 does not. A null selection is always unavailable.
                 futureScheduleUnavailable = it.selectedTravelDateTime?.let { dateTime ->
-                    !(dateTime.atZone(clientConfig.defaultTimeZoneId) > clock.zonedNow().plusMinutes(clientConfig.receiveActivitiesAfterMinutes))
+                    !(dateTime.atZone(clientConfig.timeZone) > clock.zonedNow().plusMinutes(clientConfig.receiveActivitiesAfterMinutes))
                 } ?: true
 
                 // Replacing only when no child of exactly this class exists keeps repeated header
@@ -297,7 +304,7 @@ internal class InfoPanelContentFragment(
                 // The exclamation shows only when there is content and the panel is visible.
                 this@InfoPanelContentFragment.binding.exclamation.visibility = if (it.defaultIcon != null && it.showingInfoPanel) View.VISIBLE else View.GONE
             }
-        } ?: binding.infoPanel.setStopName(null)
+        } ?: run { binding.infoPanel.stopName = null }
     }
 
     private fun handleTransitStopMode(mode: TransitPanelMode?) {
@@ -305,28 +312,28 @@ internal class InfoPanelContentFragment(
             when (mode) {
                 is ArrivalsLoading -> {
                     setArrivalsHeaderVisible(true)
-                    setToggleButtonText(getString(R.string.info_panel_arrivals_loading))
-                    setArrivalsHeader(getString(R.string.arrivals_position_loading))
+                    toggleButtonText = getString(R.string.info_panel_arrivals_loading)
+                    arrivalsHeader = getString(R.string.arrivals_position_loading)
                 }
                 is ArrivalsEmpty -> {
                     setArrivalsHeaderVisible(true)
-                    setToggleButtonText(getString(R.string.arrivals_hide_text))
-                    setArrivalsHeader(getString(R.string.arrivals_position_empty))
+                    toggleButtonText = getString(R.string.arrivals_hide_text)
+                    arrivalsHeader = getString(R.string.arrivals_position_empty)
                 }
                 is ArrivalsError -> {
                     setArrivalsHeaderVisible(true)
-                    setToggleButtonText(getString(R.string.info_panel_arrivals_error_reload))
-                    setArrivalsHeader(mode.message)
+                    toggleButtonText = getString(R.string.info_panel_arrivals_error_reload)
+                    arrivalsHeader = mode.message
                 }
                 is ArrivalsWarning -> {
                     setArrivalsHeaderVisible(true)
-                    setToggleButtonText(getString(R.string.info_panel_arrivals_disable))
-                    setArrivalsHeader(mode.message)
+                    toggleButtonText = getString(R.string.info_panel_arrivals_disable)
+                    arrivalsHeader = mode.message
                 }
                 is ArrivalsHidden -> {
                     setArrivalsHeaderVisible(false)
-                    setToggleButtonText(null)
-                    setArrivalsHeader(null)
+                    toggleButtonText = null
+                    arrivalsHeader = null
                 }
             }
         }
