@@ -335,6 +335,8 @@ internal class InfoPanelContentFragment(
                     toggleButtonText = null
                     arrivalsHeader = null
                 }
+                // No mode yet: the header stays as it is.
+                null -> {}
             }
         }
     }
