@@ -121,7 +121,7 @@ internal class InfoPanelCallback(
                             fragment.arrivalTracking.stop()
                         }
                     } else {
-                        fragment.showNotificationsDisabled()
+                        fragment.showNotificationsDisabledDialog()
                     }
                 } else {
                     throw NoWhenBranchMatchedException()
