@@ -2,6 +2,7 @@ package com.lanraren.buschecker.providers.fat;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
+import org.apache.http.Header;
 import org.json.JSONObject;
 
 /** Takes the answer of a FATClientV2 HTTP POST back to the client: the JSON object, or the failure. */
@@ -13,7 +14,7 @@ class PostResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         if (client.mCancelled) {
             return;
         }
@@ -22,7 +23,12 @@ class PostResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        client.handleFailure(throwable);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         client.handleFailure(throwable);
     }
 }
