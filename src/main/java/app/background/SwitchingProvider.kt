@@ -17,7 +17,7 @@ import android.net.NetworkRequest
 import android.os.Build
 import android.provider.Settings
 import android.util.Log
-import androidx.recyclerview.widget.K_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
 import api.ApiModule
@@ -28,12 +28,12 @@ import co.zenbevo.android.lib.json_utx.JsonDefaults
 import co.zenbevo.android.lib.travel_tokens.contactless.ContactlessTravelTokenRegistrationActivity
 import coil.size.Scale
 import coil.transform.PixelOpacity
-import com.google.android.gms.internal.ads.Eb
 import com.stripe.android.GooglePayJsonFactory
 import com.stripe.hcaptcha.config.HCaptchaConfig
 import component.AppComponent
 import config.ConfigHolder
-import connectivity.ConnectivityProvider
+import connectivity.ConnectivityStateHolder
+import values.CachedValueStore
 import connectivity.ConnectivityStateMapper
 import createpassword.CreatePasswordCoordinator
 import decoding.DecodeOutcome
@@ -49,7 +49,7 @@ import di.ComponentHolder
 import dimensions.IntDimensions
 import app.util2.EventDispatcher
 import exif.ExifReader
-import factory.ComposeNodeFactory
+import functions.ComposeNodeFactory
 import federation.FederatedProviderAction
 import app.auth2.ForgotPasswordCoordinator
 import geometry.Box
@@ -134,8 +134,8 @@ public class SwitchingProvider(
         // The BehaviorSubject replays the latest state to each new subscriber. It is subscribed
         // once, when this case runs.
         val subject = BehaviorSubject.create<Any>()
-        val context = (owner as ConnectivityProvider).context
-        val stateHolder = Eb(18)
+        val context = (owner as CachedValueStore).context
+        val stateHolder = ConnectivityStateHolder(18)
         val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
         stateHolder.Z = NetworkStateCallback(stateHolder, context)
         val filter = IntentFilter("android.os.action.DEVICE_IDLE_MODE_CHANGED")
@@ -159,9 +159,9 @@ public class SwitchingProvider(
         Flowable.concatArray(Flowable.just(ConnectivityState.current(context)), updates)
           .distinctUntilChanged()
           .toObservable()
-          .A(Schedulers.c)
-          .v(ConnectivityStateMapper.INSTANCE)
-          .l()
+          .subscribeOn(Schedulers.io())
+          .map(ConnectivityStateMapper.INSTANCE)
+          .distinctUntilChanged()
           .subscribe(subject)
         return subject
       }
@@ -262,7 +262,7 @@ public class SwitchingProvider(
       }
       15 -> {
         val callback = GestureCallback(owner as ListController)
-        return K_2(callback)
+        return ItemTouchHelper(callback)
       }
       16 -> {
         val serializer = HCaptchaConfig.serializer()
