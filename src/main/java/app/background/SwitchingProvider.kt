@@ -27,7 +27,6 @@ import clicks.ProviderClickListener
 import co.zenbevo.android.lib.json_utx.JsonDefaults
 import co.zenbevo.android.lib.travel_tokens.contactless.ContactlessTravelTokenRegistrationActivity
 import coil.size.Scale
-import coil.transform.PixelOpacity
 import com.stripe.android.GooglePayJsonFactory
 import com.stripe.hcaptcha.config.HCaptchaConfig
 import component.AppComponent
@@ -201,8 +200,8 @@ public class SwitchingProvider(
         return Unit
       }
       7 -> {
-        val workManager = owner as androidx.work.impl.b_2
-        val context = workManager.a
+        val workManager = owner as androidx.work.impl.WorkManagerImpl
+        val context = workManager.applicationContext
 
         // On API 34 and above, all jobs from this scheduler are also cancelled first.
         if (Build.VERSION.SDK_INT >= 34) {
@@ -219,18 +218,18 @@ public class SwitchingProvider(
           }
         }
 
-        val internalWorkDatabase = workManager.c
-        internalWorkDatabase.w().resetScheduledState()
+        val internalWorkDatabase = workManager.workDatabase
+        internalWorkDatabase.workSpecDao().resetScheduledState()
 
         WorkSchedulers.schedule(
-          workManager.b,
+          workManager.configuration,
           internalWorkDatabase,
-          workManager.e
+          workManager.schedulers
         )
         return Unit
       }
       8 -> {
-        (owner as com.google.accompanist.permissions.b_2).a()
+        (owner as com.google.accompanist.permissions.PermissionState).launchPermissionRequest()
         return Unit
       }
       9 -> {
@@ -267,7 +266,7 @@ public class SwitchingProvider(
       16 -> {
         val serializer = HCaptchaConfig.serializer()
         val config = owner as HCaptchaConfig
-        return JsonFormat.json.encode(serializer, config)
+        return JsonFormat.json.encodeToString(serializer, config)
       }
       17 -> {
         val context = (owner as StopCallsFragment).requireContext()
@@ -292,12 +291,12 @@ public class SwitchingProvider(
         return Unit
       }
       21 -> {
-        return (owner as coil.compose.a_2).x0.value as ImageLoadRequest
+        return (owner as coil.compose.AsyncImagePainter).request as ImageLoadRequest
       }
       22 -> {
         val options = BitmapFactory.Options()
-        val sourceResult = owner as coil.decode.a_2
-        val source = sourceResult.a
+        val sourceResult = owner as ImageDecoderJob
+        val source = sourceResult.source
         val safeSource = ErrorCapturingSource(source.source())
         val bufferedSource = Buffers.buffer(safeSource)
         options.inJustDecodeBounds = true
@@ -314,7 +313,7 @@ public class SwitchingProvider(
         }
         options.inJustDecodeBounds = false
         val mimeType = options.outMimeType
-        val policy = sourceResult.d.ordinal
+        val policy = sourceResult.exifOrientationPolicy.ordinal
         val exifInfo: ExifInfo
         // Policy 0 never reads EXIF. Policy 1 reads it only for MIME types in the supported list.
         // Policy 2 always reads it.
@@ -344,12 +343,12 @@ public class SwitchingProvider(
           throw exifError
         }
         options.inMutable = false
-        val decodeOptions = sourceResult.b
+        val decodeOptions = sourceResult.options
         val colorSpace = decodeOptions.colorSpace
         if (colorSpace != null) {
           options.inPreferredColorSpace = colorSpace
         }
-        options.inPremultiplied = decodeOptions.premultiplied
+        options.inPremultiplied = decodeOptions.premultipliedAlpha
         val rotationDegrees = exifInfo.rotationDegrees
         var config = decodeOptions.config
         val isFlipped = exifInfo.isFlipped
@@ -365,7 +364,7 @@ public class SwitchingProvider(
         val outConfig = options.outConfig
         options.inPreferredConfig =
           if (outConfig == Bitmap.Config.RGBA_F16 && config != Bitmap.Config.HARDWARE) Bitmap.Config.RGBA_F16 else config
-        val metadata = source.metadata()
+        val metadata = source.metadata
         val context = decodeOptions.context
         val size = decodeOptions.size
         // Resource images at original size are scaled by density, like resource loading, rather
@@ -517,11 +516,11 @@ public class SwitchingProvider(
         val drawable = MovieFrameDrawable(movie, config, options.scale)
         val parameters = options.parameters
         // Any value stored under these keys is rejected.
-        if (parameters.entries["coil#repeat_count"] != null) {
+        if (parameters.values()["coil#repeat_count"] != null) {
           throw ClassCastException()
         }
-        drawable.repeatCount = -1
-        val entries = parameters.entries
+        drawable.setRepeatCount(-1)
+        val entries = parameters.values()
         if (entries["coil#animation_start_callback"] != null) {
           throw ClassCastException()
         }
@@ -531,9 +530,7 @@ public class SwitchingProvider(
         if (entries["coil#animated_transformation"] != null) {
           throw ClassCastException()
         }
-        drawable.animatedTransformation = null
-        drawable.pixelOpacity = PixelOpacity.UNCHANGED
-        drawable.isTransformed = false
+        drawable.setAnimatedTransformation(null)
         drawable.invalidateSelf()
         return DecodeOutcome(drawable, false)
       }
@@ -618,7 +615,7 @@ public class SwitchingProvider(
           bitmapHeight,
           if (config == null || config == Bitmap.Config.HARDWARE) Bitmap.Config.ARGB_8888 else config
         )
-        if (options.parameters.entries["coil#css"] != null) {
+        if (options.parameters.values()["coil#css"] != null) {
           throw ClassCastException()
         }
         val canvas = Canvas(bitmap)

@@ -1,0 +1,4 @@
+package gif
+
+/** Draws an animated GIF movie (coil's MovieDrawable). */
+public typealias MovieFrameDrawable = coil.drawable.MovieDrawable
