@@ -30,6 +30,7 @@ import coil.size.Scale
 import com.stripe.android.GooglePayJsonFactory
 import com.stripe.hcaptcha.config.HCaptchaConfig
 import component.AppComponent
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import config.ConfigHolder
 import connectivity.ConnectivityStateHolder
 import values.CachedValueStore
@@ -111,6 +112,7 @@ import worktasks.WorkTasks
 /**
  * Creates or runs the work selected by [id] for the given [owner].
  */
+@OptIn(ExperimentalPermissionsApi::class)
 public class SwitchingProvider(
   public val id: Int,
   public val owner: Any?

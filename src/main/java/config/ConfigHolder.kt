@@ -1,0 +1,6 @@
+package config
+
+/** Holds the app's settings. */
+public interface ConfigHolder {
+    public val settings: Any?
+}

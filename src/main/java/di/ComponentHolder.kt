@@ -1,0 +1,6 @@
+package di
+
+/** Holds the app's component. */
+public interface ComponentHolder {
+    public fun component(): Any
+}
