@@ -53,7 +53,7 @@ import functions.ComposeNodeFactory
 import federation.FederatedProviderAction
 import app.auth2.ForgotPasswordCoordinator
 import geometry.Box
-import gestures.GestureCallback
+import app.operatorlist.SwipeDragCallback
 import gif.MovieFrameDrawable
 import googleauth.GoogleProvider
 import groups.PluginGroup
@@ -70,7 +70,7 @@ import java.util.concurrent.Executor
 import jobs.JobSchedulers
 import jobs.SystemJobs
 import kotlin.math.roundToInt
-import lists.ListController
+import app.favourites.manage.ManageFavouritesAdapter
 import locator.ServiceLocator
 import mapping.StateMapper
 import monitoring.UnregisterCallbacksAction
@@ -262,7 +262,7 @@ public class SwitchingProvider(
         return PluginGroup(2, plugins)
       }
       15 -> {
-        val callback = GestureCallback(owner as ListController)
+        val callback = SwipeDragCallback(owner as ManageFavouritesAdapter)
         return ItemTouchHelper(callback)
       }
       16 -> {

@@ -1,16 +1,22 @@
 package app.favourites.manage;
 
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-public abstract class HeaderViewHolder extends RecyclerView.ViewHolder {
+public class HeaderViewHolder extends ManageFavouritesViewHolder {
     public HeaderViewHolder(View v) {
         super(v);
     }
 
+    @Override
+    public void bind(ListItem item) {
+        bindHeader(item);
+    }
+
     /**
-     * Subclasses bind the given list item's data to this holder's view.
+     * Binds the given list item's data to this holder's view: a header shows its title.
      */
-    public abstract void bindHeader(ListItem item);
+    public void bindHeader(ListItem item) {
+        ((TextView) this.itemView).setText(((HeaderItem) item).title);
+    }
 }
