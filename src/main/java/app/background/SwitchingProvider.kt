@@ -17,7 +17,7 @@ import android.net.NetworkRequest
 import android.os.Build
 import android.provider.Settings
 import android.util.Log
-import androidx.recyclerview.widget.K_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
 import api.ApiModule
@@ -27,13 +27,13 @@ import clicks.ProviderClickListener
 import co.zenbevo.android.lib.json_utx.JsonDefaults
 import co.zenbevo.android.lib.travel_tokens.contactless.ContactlessTravelTokenRegistrationActivity
 import coil.size.Scale
-import coil.transform.PixelOpacity
-import com.google.android.gms.internal.ads.Eb
 import com.stripe.android.GooglePayJsonFactory
 import com.stripe.hcaptcha.config.HCaptchaConfig
 import component.AppComponent
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import config.ConfigHolder
-import connectivity.ConnectivityProvider
+import connectivity.ConnectivityStateHolder
+import values.CachedValueStore
 import connectivity.ConnectivityStateMapper
 import createpassword.CreatePasswordCoordinator
 import decoding.DecodeOutcome
@@ -49,11 +49,11 @@ import di.ComponentHolder
 import dimensions.IntDimensions
 import app.util2.EventDispatcher
 import exif.ExifReader
-import factory.ComposeNodeFactory
+import functions.ComposeNodeFactory
 import federation.FederatedProviderAction
 import app.auth2.ForgotPasswordCoordinator
 import geometry.Box
-import gestures.GestureCallback
+import app.operatorlist.SwipeDragCallback
 import gif.MovieFrameDrawable
 import googleauth.GoogleProvider
 import groups.PluginGroup
@@ -70,7 +70,7 @@ import java.util.concurrent.Executor
 import jobs.JobSchedulers
 import jobs.SystemJobs
 import kotlin.math.roundToInt
-import lists.ListController
+import app.favourites.manage.ManageFavouritesAdapter
 import locator.ServiceLocator
 import mapping.StateMapper
 import monitoring.UnregisterCallbacksAction
@@ -112,6 +112,7 @@ import worktasks.WorkTasks
 /**
  * Creates or runs the work selected by [id] for the given [owner].
  */
+@OptIn(ExperimentalPermissionsApi::class)
 public class SwitchingProvider(
   public val id: Int,
   public val owner: Any?
@@ -134,8 +135,8 @@ public class SwitchingProvider(
         // The BehaviorSubject replays the latest state to each new subscriber. It is subscribed
         // once, when this case runs.
         val subject = BehaviorSubject.create<Any>()
-        val context = (owner as ConnectivityProvider).context
-        val stateHolder = Eb(18)
+        val context = (owner as CachedValueStore).context
+        val stateHolder = ConnectivityStateHolder(18)
         val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
         stateHolder.Z = NetworkStateCallback(stateHolder, context)
         val filter = IntentFilter("android.os.action.DEVICE_IDLE_MODE_CHANGED")
@@ -159,9 +160,9 @@ public class SwitchingProvider(
         Flowable.concatArray(Flowable.just(ConnectivityState.current(context)), updates)
           .distinctUntilChanged()
           .toObservable()
-          .A(Schedulers.c)
-          .v(ConnectivityStateMapper.INSTANCE)
-          .l()
+          .subscribeOn(Schedulers.io())
+          .map(ConnectivityStateMapper.INSTANCE)
+          .distinctUntilChanged()
           .subscribe(subject)
         return subject
       }
@@ -201,8 +202,8 @@ public class SwitchingProvider(
         return Unit
       }
       7 -> {
-        val workManager = owner as androidx.work.impl.b_2
-        val context = workManager.a
+        val workManager = owner as androidx.work.impl.WorkManagerImpl
+        val context = workManager.applicationContext
 
         // On API 34 and above, all jobs from this scheduler are also cancelled first.
         if (Build.VERSION.SDK_INT >= 34) {
@@ -219,18 +220,18 @@ public class SwitchingProvider(
           }
         }
 
-        val internalWorkDatabase = workManager.c
-        internalWorkDatabase.w().resetScheduledState()
+        val internalWorkDatabase = workManager.workDatabase
+        internalWorkDatabase.workSpecDao().resetScheduledState()
 
         WorkSchedulers.schedule(
-          workManager.b,
+          workManager.configuration,
           internalWorkDatabase,
-          workManager.e
+          workManager.schedulers
         )
         return Unit
       }
       8 -> {
-        (owner as com.google.accompanist.permissions.b_2).a()
+        (owner as com.google.accompanist.permissions.PermissionState).launchPermissionRequest()
         return Unit
       }
       9 -> {
@@ -261,13 +262,13 @@ public class SwitchingProvider(
         return PluginGroup(2, plugins)
       }
       15 -> {
-        val callback = GestureCallback(owner as ListController)
-        return K_2(callback)
+        val callback = SwipeDragCallback(owner as ManageFavouritesAdapter)
+        return ItemTouchHelper(callback)
       }
       16 -> {
         val serializer = HCaptchaConfig.serializer()
         val config = owner as HCaptchaConfig
-        return JsonFormat.json.encode(serializer, config)
+        return JsonFormat.json.encodeToString(serializer, config)
       }
       17 -> {
         val context = (owner as StopCallsFragment).requireContext()
@@ -292,12 +293,12 @@ public class SwitchingProvider(
         return Unit
       }
       21 -> {
-        return (owner as coil.compose.a_2).x0.value as ImageLoadRequest
+        return (owner as coil.compose.AsyncImagePainter).request as ImageLoadRequest
       }
       22 -> {
         val options = BitmapFactory.Options()
-        val sourceResult = owner as coil.decode.a_2
-        val source = sourceResult.a
+        val sourceResult = owner as ImageDecoderJob
+        val source = sourceResult.source
         val safeSource = ErrorCapturingSource(source.source())
         val bufferedSource = Buffers.buffer(safeSource)
         options.inJustDecodeBounds = true
@@ -314,7 +315,7 @@ public class SwitchingProvider(
         }
         options.inJustDecodeBounds = false
         val mimeType = options.outMimeType
-        val policy = sourceResult.d.ordinal
+        val policy = sourceResult.exifOrientationPolicy.ordinal
         val exifInfo: ExifInfo
         // Policy 0 never reads EXIF. Policy 1 reads it only for MIME types in the supported list.
         // Policy 2 always reads it.
@@ -344,12 +345,12 @@ public class SwitchingProvider(
           throw exifError
         }
         options.inMutable = false
-        val decodeOptions = sourceResult.b
+        val decodeOptions = sourceResult.options
         val colorSpace = decodeOptions.colorSpace
         if (colorSpace != null) {
           options.inPreferredColorSpace = colorSpace
         }
-        options.inPremultiplied = decodeOptions.premultiplied
+        options.inPremultiplied = decodeOptions.premultipliedAlpha
         val rotationDegrees = exifInfo.rotationDegrees
         var config = decodeOptions.config
         val isFlipped = exifInfo.isFlipped
@@ -365,7 +366,7 @@ public class SwitchingProvider(
         val outConfig = options.outConfig
         options.inPreferredConfig =
           if (outConfig == Bitmap.Config.RGBA_F16 && config != Bitmap.Config.HARDWARE) Bitmap.Config.RGBA_F16 else config
-        val metadata = source.metadata()
+        val metadata = source.metadata
         val context = decodeOptions.context
         val size = decodeOptions.size
         // Resource images at original size are scaled by density, like resource loading, rather
@@ -517,11 +518,11 @@ public class SwitchingProvider(
         val drawable = MovieFrameDrawable(movie, config, options.scale)
         val parameters = options.parameters
         // Any value stored under these keys is rejected.
-        if (parameters.entries["coil#repeat_count"] != null) {
+        if (parameters.values()["coil#repeat_count"] != null) {
           throw ClassCastException()
         }
-        drawable.repeatCount = -1
-        val entries = parameters.entries
+        drawable.setRepeatCount(-1)
+        val entries = parameters.values()
         if (entries["coil#animation_start_callback"] != null) {
           throw ClassCastException()
         }
@@ -531,9 +532,7 @@ public class SwitchingProvider(
         if (entries["coil#animated_transformation"] != null) {
           throw ClassCastException()
         }
-        drawable.animatedTransformation = null
-        drawable.pixelOpacity = PixelOpacity.UNCHANGED
-        drawable.isTransformed = false
+        drawable.setAnimatedTransformation(null)
         drawable.invalidateSelf()
         return DecodeOutcome(drawable, false)
       }
@@ -618,7 +617,7 @@ public class SwitchingProvider(
           bitmapHeight,
           if (config == null || config == Bitmap.Config.HARDWARE) Bitmap.Config.ARGB_8888 else config
         )
-        if (options.parameters.entries["coil#css"] != null) {
+        if (options.parameters.values()["coil#css"] != null) {
           throw ClassCastException()
         }
         val canvas = Canvas(bitmap)
