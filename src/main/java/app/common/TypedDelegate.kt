@@ -18,13 +18,13 @@ import androidx.work.impl.WorkDatabase_Impl
 import appcontext.ContextHolder
 import auth.TokenRequest
 import authstore.AuthRepository
-import cameras.CameraFactory
+import androidx.camera.core.impl.CameraFactory
 import checkout.CheckoutService
-import clparser.ClArray
-import clparser.ClContainer
-import clparser.ClNumber
-import clparser.ClObject
-import clparser.ClString
+import androidx.constraintlayout.core.parser.CLArray as ClArray
+import androidx.constraintlayout.core.parser.CLContainer as ClContainer
+import androidx.constraintlayout.core.parser.CLNumber as ClNumber
+import androidx.constraintlayout.core.parser.CLObject as ClObject
+import androidx.constraintlayout.core.parser.CLString as ClString
 import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.auth_api.models.ext.TokenModelExt
 import co.zenbevo.android.lib.dvd.model.VehicleDirectionModel
@@ -81,7 +81,7 @@ import imaging.ImageReaderProxy
 import inject.ContextualService
 import inject.Dependency
 import inject.DependencyProvider
-import insets.InsetsCompat
+import androidx.core.graphics.Insets
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
@@ -115,12 +115,12 @@ import lines.LineRepositoryImpl
 import logging.LogDispatcher
 import app.logging.LogMessage
 import navigation.IntentResult
-import net.HttpCall
-import net.HttpCallback
-import net.HttpResponse
+import okhttp3.Call as HttpCall
+import okhttp3.Callback as HttpCallback
+import okhttp3.Response as HttpResponse
 import payments.StripePaymentHandler
 import persistence.StoreManagerImpl
-import providers.InstanceProvider
+import injection.InstanceProvider
 import purchase.CheckoutParams
 import app.di.modules.PurchaseManager
 import purchase.PurchaseMappers
@@ -130,8 +130,8 @@ import querycache.CachedQueryTypes
 import quirks.SizeQuirk
 import remoteconfig.ConfigProviderImpl
 import reminders.ReminderNotificationConfig
-import room.RoomDb
-import room.RoomQueries
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import session.SessionMapper
 import session.SessionMonitor
 import settings.PaymentSettings
@@ -144,7 +144,7 @@ import stops.StopConsumer
 import stops.StopMappers
 import stops.StopRepository
 import app.alerts.ui.ClassUtils
-import support.DbUtils
+import androidx.room.util.DBUtil
 import transit.AreaQuery
 import transit.IdQuery
 import transit.StopQuery
@@ -152,19 +152,20 @@ import travel.ticketless.app.activities.purchase.PurchaseActivity
 import travel.ticketless.app.activities.routeList.RouteListPresenter
 import travel.ticketless.app.activities.galroVel.GalroVelPresenter
 import travel.ticketless.app.utils.tickets.notifications.TicketlessTicketNotificationWorker
-import util.Checks
-import util.DebugLog
+import androidx.core.util.Preconditions
+import androidx.camera.core.Logger
 import util.Threads
 import util.TimeUtils
 import vehicles.VehicleDisplayRepository
 import video.BufferAcquisition
 import video.BufferRequest
-import work.StartStopToken
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.model.WorkGenerationalId as WorkId
 import work.TokenRegistry
 import workdb.EntityAdapter
 
 // One class serving several callbacks; [kind] selects the behaviour.
-class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvider, HttpCallback, ResultCallback, T2_2,
+class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvider, HttpCallback, ResultCallback, T2_2,
     B_2 {
     var source: Any? = null
     var payload: Any? = null
@@ -272,8 +273,8 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
      */
     constructor(bounds: WindowInsetsAnimation.Bounds) {
         kind = 1
-        source = InsetsCompat.toCompat(bounds.lowerBound)
-        payload = InsetsCompat.toCompat(bounds.upperBound)
+        source = Insets.toCompatInsets(bounds.lowerBound)
+        payload = Insets.toCompatInsets(bounds.upperBound)
     }
 
     constructor(text: EditText) {
@@ -394,7 +395,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
     /**
      * A new ContextualService is built on every call; nothing is cached.
      */
-    override fun get(): Any? {
+    override fun get(): Any {
         val context = (this.source as ContextHolder).context as Context
         val dependency = (this.payload as DependencyProvider).get()
         return ContextualService(
@@ -407,7 +408,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
      * The request is removed before the error is reported, as onSuccess also does, so it is
      * cleared on both outcomes. CodecException is passed with 1, anything else with 0.
      */
-    override fun onError(throwable: Throwable) {
+    override fun onFailure(throwable: Throwable) {
         val manager = this.payload as BufferAcquisition
         manager.encoder.n.remove(
             this.source as BufferRequest
@@ -479,7 +480,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
      */
     fun remainingCapacity(): Int {
         Threads.checkMainThread()
-        Checks.checkState("The ImageReader is not initialized.", (this.source as ImageReaderProxy?) != null)
+        Preconditions.checkState((this.source as ImageReaderProxy?) != null, "The ImageReader is not initialized.")
         val proxy = this.source as ImageReaderProxy
         synchronized(proxy.lock) {
             return proxy.imageReader.getMaxImages() - proxy.acquiredCount
@@ -491,11 +492,11 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
      * in finally even if reading throws.
      */
     fun getDependentWorkIds(id: String): ArrayList<String?> {
-        val query = RoomQueries.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         query.bindString(1, id)
-        val db: RoomDb = this.source as WorkDatabase_Impl
+        val db: RoomDatabase = this.source as WorkDatabase_Impl
         db.assertNotSuspendingTransaction()
-        val cursor: Cursor = DbUtils.query(db, query, false)
+        val cursor: Cursor = DBUtil.query(db, query, false)
         val list: ArrayList<String?>
         try {
             list = ArrayList(cursor.count)
@@ -519,7 +520,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
         synchronized(this.source!!) {
             try {
                 for (s in LinkedHashSet<String>(factory.availableCameraIds as ArrayList<String>)) {
-                    DebugLog.debug("CameraRepository", "Added camera: " + s)
+                    Logger.d("CameraRepository", "Added camera: " + s)
                     (this.payload as LinkedHashMap<String, Any?>)[s] = factory.getCamera(s)
                 }
             } catch (e: CameraUnavailableException) {
@@ -555,7 +556,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
 
     fun acquireImage() {
         Threads.checkMainThread()
-        Checks.checkState("Too many acquire images. Close image to be able to process next.", remainingCapacity() > 0)
+        Preconditions.checkState(remainingCapacity() > 0, "Too many acquire images. Close image to be able to process next.")
         throw NullPointerException()
     }
 
@@ -615,7 +616,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
         return g
     }
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any {
         return when (this.kind) {
             2 -> {
                 val session = value as StripeSession
@@ -910,7 +911,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
      * parsed value. Exceptions thrown by the callback on either path are printed, not propagated,
      * unless throwIfFatal rethrows them.
      */
-    override fun dispatch(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: HttpCall, response: HttpResponse) {
         val callback: ResponseCallback = this.source as ResponseCallback
         val serviceCall: ServiceCall = this.payload as ServiceCall
         val parsed: ServiceResponse

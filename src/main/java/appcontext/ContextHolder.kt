@@ -1,0 +1,4 @@
+package appcontext
+
+/** Holds the application context once it is known. */
+class ContextHolder(val context: Any?)

@@ -1,0 +1,4 @@
+package inject
+
+/** A dependency a [ContextualService] is built with. */
+interface Dependency

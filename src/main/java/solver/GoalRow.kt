@@ -1,0 +1,6 @@
+package solver
+
+/** The goal row of the layout solver: the variables it minimizes. */
+class GoalRow {
+    val variables = ArrayList<SolverVariable>()
+}
