@@ -69,7 +69,6 @@ import encoder.QuirkList
 import encoder.VideoProfile
 import fallback.ErrorHandler
 import favourites.FavouriteComparator
-import favourites.FavouritesRepository
 import filters.AreaFilter
 import futures.ResultCallback
 import handlers.ErrorResumer
@@ -97,9 +96,9 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableNever
 import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.rxjava3.internal.operators.single.SingleResumeNext
 import io.reactivex.rxjava3.internal.util.ErrorMode
-import itemlist.ItemAdapter
-import itemlist.ItemViewHolder
-import itemlist.SelectableItem
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.agencyinfo.transforms.DisruptionItem
 import java.io.IOException
 import java.time.Duration
 import java.util.ArrayList
@@ -112,7 +111,7 @@ import java.util.Objects
 import java.util.Optional
 import java.util.TreeMap
 import lines.LineRepositoryImpl
-import logging.LogDispatcher
+import app.logging.Logger2 as LogDispatcher
 import app.logging.LogMessage
 import navigation.IntentResult
 import okhttp3.Call as HttpCall
@@ -144,7 +143,7 @@ import stops.StopConsumer
 import stops.StopMappers
 import stops.StopRepository
 import app.alerts.ui.ClassUtils
-import androidx.room.util.DBUtil
+import androidx.room.util.query as dbQuery
 import transit.AreaQuery
 import transit.IdQuery
 import transit.StopQuery
@@ -155,7 +154,7 @@ import travel.ticketless.app.utils.tickets.notifications.TicketlessTicketNotific
 import androidx.core.util.Preconditions
 import androidx.camera.core.Logger
 import util.Threads
-import util.TimeUtils
+import support.Clocks as TimeUtils
 import vehicles.VehicleDisplayRepository
 import video.BufferAcquisition
 import video.BufferRequest
@@ -496,7 +495,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
         query.bindString(1, id)
         val db: RoomDatabase = this.source as WorkDatabase_Impl
         db.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(db, query, false)
+        val cursor: Cursor = dbQuery(db, query, false)
         val list: ArrayList<String?>
         try {
             list = ArrayList(cursor.count)
@@ -782,10 +781,10 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                             // stops. Concat with BOUNDARY keeps that order and lets the stored
                             // result through even if the network branch fails.
                             val flowable = Flowable.fromArray<SingleSource<*>>(success, SingleResumeNext(filtered, fallback))
-                            val identity = Functions.IDENTITY
+                            val identity = Functions.identity<SingleSource<*>>()
                             Objects.requireNonNull(identity, "mapper is null")
                             ObjectHelper.verifyPositive(2, "prefetch")
-                            val single = FlowableConcatMapSingle(flowable, identity, ErrorMode.BOUNDARY)
+                            val single = FlowableConcatMapSingle<SingleSource<*>, Any>(flowable, identity as Function<SingleSource<*>, SingleSource<out Any>>, ErrorMode.BOUNDARY, 2)
                             observable = ObservableFromPublisher(single)
                         }
                     }
@@ -803,9 +802,9 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
             16 -> {
                 // The position is read when apply runs. A non-selectable item yields a
                 // never-emitting observable, so nothing is passed downstream.
-                val obj3 = (this.source as ItemAdapter).differ.currentItems()
-                    .get((this.payload as ItemViewHolder).bindingAdapterPosition)
-                if (obj3 is SelectableItem) {
+                val obj3 = (this.source as ListAdapter<*, *>).currentList
+                    .get((this.payload as RecyclerView.ViewHolder).bindingAdapterPosition)
+                if (obj3 is DisruptionItem) {
                     Observable.just(obj3)
                 } else {
                     ObservableNever.INSTANCE
@@ -850,7 +849,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
             }
             else -> {
                 val items = value as List<*>
-                val type = ClassUtils.classOf(this.source as FavouritesRepository)
+                val type = ClassUtils.classOf(this.source!!)
                 val level = LogLevel.DEBUG
                 // Logging runs only when DEBUG is enabled.
                 if (LogDispatcher.isEnabled(level)) {
