@@ -16,7 +16,6 @@ import androidx.camera.core.CameraUnavailableException
 import androidx.camera.core.InitializationException
 import androidx.work.impl.WorkDatabase_Impl
 import appcontext.ContextHolder
-import auth.TokenRequest
 import authstore.AuthRepository
 import androidx.camera.core.impl.CameraFactory
 import checkout.CheckoutService
@@ -37,7 +36,7 @@ import co.zenbevo.android.lib.models_common.products.ProductModel
 import co.zenbevo.android.lib.models_common.products.ProductVariant
 import co.zenbevo.android.lib.models_common.products.ProductVariantModel
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
-import co.zenbevo.android.lib.notifications.impl.NotificationManagerImpl
+import co.zenbevo.android.lib.notifications.impl.ZenbeVoNotificationsManager
 import co.zenbevo.android.lib.payment.stripe.googlepay.StripeGooglePayPaymentActivity
 import co.zenbevo.android.lib.payment.stripe.model.StripeSession
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
@@ -155,7 +154,7 @@ import androidx.core.util.Preconditions
 import androidx.camera.core.Logger
 import util.Threads
 import support.Clocks as TimeUtils
-import vehicles.VehicleDisplayRepository
+import vehicle.source.VehicleDisplaySource
 import video.BufferAcquisition
 import video.BufferRequest
 import androidx.work.impl.StartStopToken
@@ -647,7 +646,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
             }
             4 -> {
                 val ext = value as TokenModelExt
-                val request = this.payload as TokenRequest
+                val request = this.payload as ProviderResult
                 val clientId = request.clientId
                 val repository = this.source as AuthRepository
                 // The token is stored before it is returned, so downstream sees it only after the
@@ -673,20 +672,20 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
             10 -> {
                 val product = value as ProductModel
                 val worker = this.source as TicketlessTicketNotificationWorker
-                val notifications = worker.notificationManager
-                val context = worker.appContext
+                val notifications = worker.notificationsManager
+                val context = worker.context
                 val intent = Intent(context, PurchaseActivity::class.java)
                 intent.putExtra("PRODUCT", product)
                 val ticket = this.payload as TicketModel
                 intent.putExtra("VARIANT_ID", ticket.variantId)
                 intent.putExtra("travel.ticketless.app.from_ticket_notification", true)
                 val config = ReminderNotificationConfig(worker, 6, ticket)
-                val notification: Notification = (notifications as NotificationManagerImpl)
-                    .build("channel_ticket_reminders", intent, 0, config)
+                val notification: Notification = (notifications as ZenbeVoNotificationsManager)
+                    .buildNotification("channel_ticket_reminders", intent, 0, config)
                 // The notification id comes from the ticket id's hash, so a later reminder for the
                 // same ticket replaces the earlier notification.
                 val hashCode = ticket.id.hashCode()
-                (worker.notificationManager as NotificationManagerImpl).notify(hashCode, notification)
+                (worker.notificationsManager as ZenbeVoNotificationsManager).showNotification(hashCode, notification)
                 Unit
             }
             13 -> {
@@ -822,7 +821,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                 val first = triple.first as String?
                 val second = triple.second as String?
                 val direction = triple.third as VehicleDirectionModel?
-                (this.source as VehicleDisplayRepository).load(this.payload as VehicleDisplayQuery?, first, second, direction)
+                (this.source as VehicleDisplaySource).loadDisplay(this.payload as VehicleDisplayQuery, first, second, direction)
             }
             26 -> {
                 val params = value as CheckoutParams
