@@ -16,15 +16,14 @@ import androidx.camera.core.CameraUnavailableException
 import androidx.camera.core.InitializationException
 import androidx.work.impl.WorkDatabase_Impl
 import appcontext.ContextHolder
-import auth.TokenRequest
 import authstore.AuthRepository
-import cameras.CameraFactory
+import androidx.camera.core.impl.CameraFactory
 import checkout.CheckoutService
-import clparser.ClArray
-import clparser.ClContainer
-import clparser.ClNumber
-import clparser.ClObject
-import clparser.ClString
+import androidx.constraintlayout.core.parser.CLArray as ClArray
+import androidx.constraintlayout.core.parser.CLContainer as ClContainer
+import androidx.constraintlayout.core.parser.CLNumber as ClNumber
+import androidx.constraintlayout.core.parser.CLObject as ClObject
+import androidx.constraintlayout.core.parser.CLString as ClString
 import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.auth_api.models.ext.TokenModelExt
 import co.zenbevo.android.lib.dvd.model.VehicleDirectionModel
@@ -37,7 +36,7 @@ import co.zenbevo.android.lib.models_common.products.ProductModel
 import co.zenbevo.android.lib.models_common.products.ProductVariant
 import co.zenbevo.android.lib.models_common.products.ProductVariantModel
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
-import co.zenbevo.android.lib.notifications.impl.NotificationManagerImpl
+import co.zenbevo.android.lib.notifications.impl.ZenbeVoNotificationsManager
 import co.zenbevo.android.lib.payment.stripe.googlepay.StripeGooglePayPaymentActivity
 import co.zenbevo.android.lib.payment.stripe.model.StripeSession
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
@@ -69,7 +68,6 @@ import encoder.QuirkList
 import encoder.VideoProfile
 import fallback.ErrorHandler
 import favourites.FavouriteComparator
-import favourites.FavouritesRepository
 import filters.AreaFilter
 import futures.ResultCallback
 import handlers.ErrorResumer
@@ -81,7 +79,7 @@ import imaging.ImageReaderProxy
 import inject.ContextualService
 import inject.Dependency
 import inject.DependencyProvider
-import insets.InsetsCompat
+import androidx.core.graphics.Insets
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
@@ -97,9 +95,9 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableNever
 import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.rxjava3.internal.operators.single.SingleResumeNext
 import io.reactivex.rxjava3.internal.util.ErrorMode
-import itemlist.ItemAdapter
-import itemlist.ItemViewHolder
-import itemlist.SelectableItem
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.agencyinfo.transforms.DisruptionItem
 import java.io.IOException
 import java.time.Duration
 import java.util.ArrayList
@@ -112,15 +110,15 @@ import java.util.Objects
 import java.util.Optional
 import java.util.TreeMap
 import lines.LineRepositoryImpl
-import logging.LogDispatcher
+import app.logging.Logger2 as LogDispatcher
 import app.logging.LogMessage
 import navigation.IntentResult
-import net.HttpCall
-import net.HttpCallback
-import net.HttpResponse
+import okhttp3.Call as HttpCall
+import okhttp3.Callback as HttpCallback
+import okhttp3.Response as HttpResponse
 import payments.StripePaymentHandler
 import persistence.StoreManagerImpl
-import providers.InstanceProvider
+import injection.InstanceProvider
 import purchase.CheckoutParams
 import app.di.modules.PurchaseManager
 import purchase.PurchaseMappers
@@ -130,8 +128,8 @@ import querycache.CachedQueryTypes
 import quirks.SizeQuirk
 import remoteconfig.ConfigProviderImpl
 import reminders.ReminderNotificationConfig
-import room.RoomDb
-import room.RoomQueries
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import session.SessionMapper
 import session.SessionMonitor
 import settings.PaymentSettings
@@ -144,7 +142,7 @@ import stops.StopConsumer
 import stops.StopMappers
 import stops.StopRepository
 import app.alerts.ui.ClassUtils
-import support.DbUtils
+import androidx.room.util.query as dbQuery
 import transit.AreaQuery
 import transit.IdQuery
 import transit.StopQuery
@@ -152,19 +150,20 @@ import travel.ticketless.app.activities.purchase.PurchaseActivity
 import travel.ticketless.app.activities.routeList.RouteListPresenter
 import travel.ticketless.app.activities.galroVel.GalroVelPresenter
 import travel.ticketless.app.utils.tickets.notifications.TicketlessTicketNotificationWorker
-import util.Checks
-import util.DebugLog
+import androidx.core.util.Preconditions
+import androidx.camera.core.Logger
 import util.Threads
-import util.TimeUtils
-import vehicles.VehicleDisplayRepository
+import support.Clocks as TimeUtils
+import vehicle.source.VehicleDisplaySource
 import video.BufferAcquisition
 import video.BufferRequest
-import work.StartStopToken
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.model.WorkGenerationalId as WorkId
 import work.TokenRegistry
 import workdb.EntityAdapter
 
 // One class serving several callbacks; [kind] selects the behaviour.
-class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvider, HttpCallback, ResultCallback, T2_2,
+class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvider, HttpCallback, ResultCallback, T2_2,
     B_2 {
     var source: Any? = null
     var payload: Any? = null
@@ -272,8 +271,8 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
      */
     constructor(bounds: WindowInsetsAnimation.Bounds) {
         kind = 1
-        source = InsetsCompat.toCompat(bounds.lowerBound)
-        payload = InsetsCompat.toCompat(bounds.upperBound)
+        source = Insets.toCompatInsets(bounds.lowerBound)
+        payload = Insets.toCompatInsets(bounds.upperBound)
     }
 
     constructor(text: EditText) {
@@ -394,7 +393,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
     /**
      * A new ContextualService is built on every call; nothing is cached.
      */
-    override fun get(): Any? {
+    override fun get(): Any {
         val context = (this.source as ContextHolder).context as Context
         val dependency = (this.payload as DependencyProvider).get()
         return ContextualService(
@@ -407,7 +406,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
      * The request is removed before the error is reported, as onSuccess also does, so it is
      * cleared on both outcomes. CodecException is passed with 1, anything else with 0.
      */
-    override fun onError(throwable: Throwable) {
+    override fun onFailure(throwable: Throwable) {
         val manager = this.payload as BufferAcquisition
         manager.encoder.n.remove(
             this.source as BufferRequest
@@ -479,7 +478,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
      */
     fun remainingCapacity(): Int {
         Threads.checkMainThread()
-        Checks.checkState("The ImageReader is not initialized.", (this.source as ImageReaderProxy?) != null)
+        Preconditions.checkState((this.source as ImageReaderProxy?) != null, "The ImageReader is not initialized.")
         val proxy = this.source as ImageReaderProxy
         synchronized(proxy.lock) {
             return proxy.imageReader.getMaxImages() - proxy.acquiredCount
@@ -491,11 +490,11 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
      * in finally even if reading throws.
      */
     fun getDependentWorkIds(id: String): ArrayList<String?> {
-        val query = RoomQueries.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         query.bindString(1, id)
-        val db: RoomDb = this.source as WorkDatabase_Impl
+        val db: RoomDatabase = this.source as WorkDatabase_Impl
         db.assertNotSuspendingTransaction()
-        val cursor: Cursor = DbUtils.query(db, query, false)
+        val cursor: Cursor = dbQuery(db, query, false)
         val list: ArrayList<String?>
         try {
             list = ArrayList(cursor.count)
@@ -519,7 +518,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
         synchronized(this.source!!) {
             try {
                 for (s in LinkedHashSet<String>(factory.availableCameraIds as ArrayList<String>)) {
-                    DebugLog.debug("CameraRepository", "Added camera: " + s)
+                    Logger.d("CameraRepository", "Added camera: " + s)
                     (this.payload as LinkedHashMap<String, Any?>)[s] = factory.getCamera(s)
                 }
             } catch (e: CameraUnavailableException) {
@@ -555,7 +554,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
 
     fun acquireImage() {
         Threads.checkMainThread()
-        Checks.checkState("Too many acquire images. Close image to be able to process next.", remainingCapacity() > 0)
+        Preconditions.checkState(remainingCapacity() > 0, "Too many acquire images. Close image to be able to process next.")
         throw NullPointerException()
     }
 
@@ -615,7 +614,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
         return g
     }
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any {
         return when (this.kind) {
             2 -> {
                 val session = value as StripeSession
@@ -647,7 +646,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
             }
             4 -> {
                 val ext = value as TokenModelExt
-                val request = this.payload as TokenRequest
+                val request = this.payload as ProviderResult
                 val clientId = request.clientId
                 val repository = this.source as AuthRepository
                 // The token is stored before it is returned, so downstream sees it only after the
@@ -673,20 +672,20 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
             10 -> {
                 val product = value as ProductModel
                 val worker = this.source as TicketlessTicketNotificationWorker
-                val notifications = worker.notificationManager
-                val context = worker.appContext
+                val notifications = worker.notificationsManager
+                val context = worker.context
                 val intent = Intent(context, PurchaseActivity::class.java)
                 intent.putExtra("PRODUCT", product)
                 val ticket = this.payload as TicketModel
                 intent.putExtra("VARIANT_ID", ticket.variantId)
                 intent.putExtra("travel.ticketless.app.from_ticket_notification", true)
                 val config = ReminderNotificationConfig(worker, 6, ticket)
-                val notification: Notification = (notifications as NotificationManagerImpl)
-                    .build("channel_ticket_reminders", intent, 0, config)
+                val notification: Notification = (notifications as ZenbeVoNotificationsManager)
+                    .buildNotification("channel_ticket_reminders", intent, 0, config)
                 // The notification id comes from the ticket id's hash, so a later reminder for the
                 // same ticket replaces the earlier notification.
                 val hashCode = ticket.id.hashCode()
-                (worker.notificationManager as NotificationManagerImpl).notify(hashCode, notification)
+                (worker.notificationsManager as ZenbeVoNotificationsManager).showNotification(hashCode, notification)
                 Unit
             }
             13 -> {
@@ -781,10 +780,10 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
                             // stops. Concat with BOUNDARY keeps that order and lets the stored
                             // result through even if the network branch fails.
                             val flowable = Flowable.fromArray<SingleSource<*>>(success, SingleResumeNext(filtered, fallback))
-                            val identity = Functions.IDENTITY
+                            val identity = Functions.identity<SingleSource<*>>()
                             Objects.requireNonNull(identity, "mapper is null")
                             ObjectHelper.verifyPositive(2, "prefetch")
-                            val single = FlowableConcatMapSingle(flowable, identity, ErrorMode.BOUNDARY)
+                            val single = FlowableConcatMapSingle<SingleSource<*>, Any>(flowable, identity as Function<SingleSource<*>, SingleSource<out Any>>, ErrorMode.BOUNDARY, 2)
                             observable = ObservableFromPublisher(single)
                         }
                     }
@@ -802,9 +801,9 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
             16 -> {
                 // The position is read when apply runs. A non-selectable item yields a
                 // never-emitting observable, so nothing is passed downstream.
-                val obj3 = (this.source as ItemAdapter).differ.currentItems()
-                    .get((this.payload as ItemViewHolder).bindingAdapterPosition)
-                if (obj3 is SelectableItem) {
+                val obj3 = (this.source as ListAdapter<*, *>).currentList
+                    .get((this.payload as RecyclerView.ViewHolder).bindingAdapterPosition)
+                if (obj3 is DisruptionItem) {
                     Observable.just(obj3)
                 } else {
                     ObservableNever.INSTANCE
@@ -822,7 +821,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
                 val first = triple.first as String?
                 val second = triple.second as String?
                 val direction = triple.third as VehicleDirectionModel?
-                (this.source as VehicleDisplayRepository).load(this.payload as VehicleDisplayQuery?, first, second, direction)
+                (this.source as VehicleDisplaySource).loadDisplay(this.payload as VehicleDisplayQuery, first, second, direction)
             }
             26 -> {
                 val params = value as CheckoutParams
@@ -849,7 +848,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
             }
             else -> {
                 val items = value as List<*>
-                val type = ClassUtils.classOf(this.source as FavouritesRepository)
+                val type = ClassUtils.classOf(this.source!!)
                 val level = LogLevel.DEBUG
                 // Logging runs only when DEBUG is enabled.
                 if (LogDispatcher.isEnabled(level)) {
@@ -910,7 +909,7 @@ class TypedDelegate : Function<Any?, Any?>, EncoderProfilesSource, InstanceProvi
      * parsed value. Exceptions thrown by the callback on either path are printed, not propagated,
      * unless throwIfFatal rethrows them.
      */
-    override fun dispatch(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: HttpCall, response: HttpResponse) {
         val callback: ResponseCallback = this.source as ResponseCallback
         val serviceCall: ServiceCall = this.payload as ServiceCall
         val parsed: ServiceResponse
