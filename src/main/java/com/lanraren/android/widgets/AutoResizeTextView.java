@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-/** A single-caption TextView whose text shrinks (down to 8sp) until it fits the view's width. */
+/** A single-caption TextView whose text shrinks (down to its minimum size, 8sp unless set) until it fits the view's width. */
 public class AutoResizeTextView extends TextView {
-    private static final float MIN_TEXT_SIZE_SP = 8f;
+    private float minTextSizeSp = 8f;
     private float maxTextSizePx;
 
     public AutoResizeTextView(Context context) {
@@ -18,6 +18,12 @@ public class AutoResizeTextView extends TextView {
     public AutoResizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         maxTextSizePx = getTextSize();
+    }
+
+    /** The smallest size, in sp, the text may shrink to. */
+    public void setMinTextSize(float minTextSizeSp) {
+        this.minTextSizeSp = minTextSizeSp;
+        requestLayout();
     }
 
     @Override
@@ -31,7 +37,7 @@ public class AutoResizeTextView extends TextView {
         if (availableWidth <= 0 || text == null || text.length() == 0) {
             return;
         }
-        float minPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, MIN_TEXT_SIZE_SP, getResources().getDisplayMetrics());
+        float minPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, minTextSizeSp, getResources().getDisplayMetrics());
         float size = maxTextSizePx;
         getPaint().setTextSize(size);
         while (size > minPx && getPaint().measureText(text, 0, text.length()) > availableWidth) {

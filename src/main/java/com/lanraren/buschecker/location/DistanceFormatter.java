@@ -12,6 +12,8 @@ public class DistanceFormatter {
 
     public Location userLocation;
     public Location mapCentreLocation;
+    /** The point searches are made around: the user's location once known, else the map centre. */
+    public Location region;
 
     public static synchronized DistanceFormatter getInstance() {
         if (instance == null) {
@@ -22,6 +24,9 @@ public class DistanceFormatter {
 
     public void setUserLocation(Location location) {
         userLocation = location;
+        if (location != null) {
+            region = location;
+        }
     }
 
     /** The point the type names: the map centre or the user's location (null while unknown). */

@@ -2,6 +2,10 @@ package com.lanraren.buschecker.providers;
 
 import android.content.Context;
 
+import com.lanraren.buschecker.datamodel.v2.TransitStop;
+import com.lanraren.buschecker.providers.fat.FATTransitRouteInfoWebFetcher;
+import com.lanraren.buscheckeruklite.R;
+
 /** The product's source of bus data (arrivals, routes, stop details); loads itself once on first use. */
 public class BusDataProvider {
     protected final Context context;
@@ -16,5 +20,20 @@ public class BusDataProvider {
         if (!loaded) {
             loaded = true;
         }
+    }
+
+    /** A new fetcher for route searches by line name. */
+    public RouteSummaryFetcher getRouteSummaryFetcher() {
+        return new FATTransitRouteInfoWebFetcher(context);
+    }
+
+    /** The drawable of the stop sign's flag; the product's stops all share one flag, so the stop (may be null) does not change it. */
+    public int getFlagImageResource(TransitStop stop) {
+        return R.drawable.lanraren_bus_stop_flag;
+    }
+
+    /** The provider's credit line that opens the About text. */
+    public String getAboutTextPrefix() {
+        return context.getString(R.string.about_data_source);
     }
 }

@@ -67,4 +67,12 @@ public class FATTransitRouteInfoWebFetcher extends RouteInfoProvider {
 		RouteInfoTask routeInfoTask = new RouteInfoTask(this);
 		routeInfoTask.execute(jsonResult);
 	}
+
+	void routesLoaded(java.util.List<com.lanraren.buschecker.datamodel.v2.TransitRouteInfo> routes) {
+		notifyRoutesLoaded(routes);
+	}
+
+	void routesFailed(String message) {
+		notifyRoutesError(message);
+	}
 }

@@ -29,11 +29,11 @@ public class AboutActivity extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lanraren_aboutactivity);
-		final ActionBar actionBar = h();
-		actionBar.d(true);
-		actionBar.a(true);
-		actionBar.b(true);
-		actionBar.e(true);
+		final ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayUseLogoEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 		// Must run before the two calls below, which use the fields it assigns and would hit null
 		// views otherwise.
 		findViews();

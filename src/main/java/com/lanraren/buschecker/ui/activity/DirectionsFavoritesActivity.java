@@ -18,20 +18,20 @@ public class DirectionsFavoritesActivity extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lanraren_directions_favorites_activity);
-		final ActionBar actionBar = h();
-		actionBar.d(true);
-		actionBar.a(false);
-		actionBar.b(true);
-		actionBar.e(true);
-		actionBar.c(true);
+		final ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayUseLogoEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(false);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(true);
 		
 		// Add the fragment only on first creation; after recreation the saved state restores it,
 		// and adding again would put a second copy in the container.
 		if (savedInstanceState == null) {
-			f()
-					.a()
-					.a(R.id.container, new FavoritesDirectionsFragment())
-					.b();
+			getSupportFragmentManager()
+					.beginTransaction()
+					.add(R.id.container, new FavoritesDirectionsFragment())
+					.commit();
 		}
 	}
 

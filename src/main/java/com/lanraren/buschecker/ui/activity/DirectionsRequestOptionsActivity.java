@@ -25,8 +25,8 @@ public class DirectionsRequestOptionsActivity extends ActivityBase
 		{
 			getSupportFragmentManager()
 				.beginTransaction()
-				.a(R.id.container, new OptionsFragment())
-				.b();
+				.add(R.id.container, new OptionsFragment())
+				.commit();
 		}
 	}
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.lanraren.android.widgets.AutoResizeTextView;
 import com.lanraren.android.widgets.ClearableEditText;
 import com.lanraren.buschecker.MyApplication;
-import com.lanraren.buschecker.common.DistanceFormatter;
+import com.lanraren.buschecker.location.DistanceFormatter;
 import com.lanraren.buschecker.datamodel.v2.TransitRouteInfo;
 import com.lanraren.buschecker.util.FontHelper;
 import com.lanraren.buschecker.providers.RouteSummaryFetcher;
@@ -64,14 +64,14 @@ public class TransitRouteSearchActivity extends ActivityBase implements AdapterV
 
         setContentView(R.layout.lanraren_busroutesearchactivity);
 
-        ActionBar actionBar = h();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.b(ActionBar.NAVIGATION_MODE_STANDARD);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
-        actionBar.d(true);
-        actionBar.a(true);
-        actionBar.b(true);
-        actionBar.e(true);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         initViews();
 
