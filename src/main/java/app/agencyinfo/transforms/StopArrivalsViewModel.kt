@@ -47,15 +47,15 @@ import util.AlertMapper
 import util.ArrivalFormatter
 import app.util2.LiveDataUtils
 import util.ObservableUtils
-import util.RouteColors
+import app.util2.ThemeColors2
 
 class StopArrivalsViewModel(
-        val context: Application,
+        val application: Application,
         val stopStore: StopDetailsSource,
         val storeManager: PersistenceManager,
         val arrivalsConfig: ArrivalSettings,
         val dataSource: AnalyticsTracker,
-        val locationProvider: AppSettingsProvider,
+        val configSource: AppSettingsProvider,
         val clock: Clock,
         val timeFormatter: LocationRepository,
         val alertRepository: AnalyticsHost,
@@ -265,13 +265,13 @@ class StopArrivalsViewModel(
                         for ((_, routeArrivals) in routes) {
                             val arrival = routeArrivals.first()
                             val route = arrival.routeColor
-                            val colors = RouteColors.backgroundColor(context, route, true)
-                            val description = RouteColors.textColor(context, arrival.routeTextColor, route)
+                            val colors = ThemeColors2.resolveColorOrDefault(application, route, true)
+                            val description = ThemeColors2.resolveColorWithFallback(application, arrival.routeTextColor, route)
                             val formattedStatus = formatStatus(arrival, false)
                             val timeText = ArrivalFormatter.formatScheduledTime(arrival)
                             val crowding = ArrivalFormatter.occupancyLevel(arrival, locationSettings)
                             val features = arrival.features?.joinToString { it.toString() }
-                            val times = ArrivalFormatter.formatTimes(routeArrivals, context, locationSettings)
+                            val times = ArrivalFormatter.formatTimes(routeArrivals, application, locationSettings)
                             val hidden = hiddenStopTypes.contains(stopModel.type)
                             // This only matches a selection made on arrivals (isDeparture false),
                             // even when the list is showing departures.
@@ -308,7 +308,7 @@ class StopArrivalsViewModel(
                             // full-width group divider whose height comes from a dimension
                             // resource.
                             items.removeLast()
-                            val dividerHeight = context.resources.getDimensionPixelSize(2131166230)
+                            val dividerHeight = application.resources.getDimensionPixelSize(2131166230)
                             items.add(DividerItem("divider_$groupName", dividerHeight, true))
                         }
                     }
@@ -325,8 +325,8 @@ class StopArrivalsViewModel(
                     val showingDepartures = departures.isNotEmpty()
                     for (arrival in shownArrivals) {
                         val route = arrival.routeColor
-                        val colors = RouteColors.backgroundColor(context, route, true)
-                        val description = RouteColors.textColor(context, arrival.routeTextColor, route)
+                        val colors = ThemeColors2.resolveColorOrDefault(application, route, true)
+                        val description = ThemeColors2.resolveColorWithFallback(application, arrival.routeTextColor, route)
                         val formattedStatus = formatStatus(arrival, false)
                         val timeText = ArrivalFormatter.formatScheduledTime(arrival)
                         val crowding = ArrivalFormatter.occupancyLevel(arrival, locationSettings)
@@ -368,8 +368,8 @@ class StopArrivalsViewModel(
             // Resources are appended after the arrival rows in every display mode.
             for (resource in resources) {
                 val color = resource.color
-                val background = RouteColors.backgroundColor(context, color, true)
-                val textColor = RouteColors.textColor(context, resource.textColor, color)
+                val background = ThemeColors2.resolveColorOrDefault(application, color, true)
+                val textColor = ThemeColors2.resolveColorWithFallback(application, resource.textColor, color)
                 items.add(
                         ResourceItem(
                                 resource.id,
@@ -403,12 +403,12 @@ class StopArrivalsViewModel(
     fun formatStatus(arrival: TransitStopArrivalModel, withTime: Boolean): String? {
         // A cancelled service or one without an expected time gives null. A delayed service with
         // an expected time shows the delay. Any other status with an expected time shows a time.
-        val status = arrival.serviceStatus?.type
-        val statusTime = arrival.expectedTime
+        val status = arrival.serviceStatus?.status
+        val statusTime = arrival.estimatedTime
         return when {
             // If delayed then show the delay
             status == TransitStopServiceStatusType.Delayed && statusTime != null -> {
-                ArrivalFormatter.formatDelay(ArrivalFormatter.arrivalTime(arrival), context)
+                ArrivalFormatter.formatDelay(ArrivalFormatter.arrivalTime(arrival), application)
             }
             // For statuses other than cancelled return the time if we have one
             status != TransitStopServiceStatusType.Cancelled && statusTime != null -> {
@@ -418,11 +418,11 @@ class StopArrivalsViewModel(
                     // difference gives the minutes string.
                     val diff = ArrivalFormatter.minutesUntil(ArrivalFormatter.arrivalTime(arrival), estimatedTime, locationSettings, false)
                     when (diff) {
-                        0 -> context.getString(R.string.now)
-                        else -> context.getString(R.string.minutes)
+                        0 -> application.getString(R.string.now)
+                        else -> application.getString(R.string.minutes)
                     }
                 } else
-                    ArrivalFormatter.formatTime(ArrivalFormatter.arrivalTime(arrival), context, locationSettings, estimatedTime)
+                    ArrivalFormatter.formatTime(ArrivalFormatter.arrivalTime(arrival), application, locationSettings, estimatedTime)
             }
             else -> null
         }
@@ -435,7 +435,7 @@ class StopArrivalsViewModel(
     }
 
     val locationSettings: AppSettings
-        get() = (locationProvider as ClientConfigSource).client
+        get() = (configSource as ClientConfigSource).client
 
     override fun getMessageLiveData(): LiveData<*> = messageLiveData
 
@@ -468,8 +468,8 @@ class StopArrivalsViewModel(
         arrivals.forEach { departure ->
             val type = departure.id
             val route = departure.routeColor
-            val colors = RouteColors.backgroundColor(context, route, true)
-            val description = RouteColors.textColor(context, departure.routeTextColor, route)
+            val colors = ThemeColors2.resolveColorOrDefault(application, route, true)
+            val description = ThemeColors2.resolveColorWithFallback(application, departure.routeTextColor, route)
             val formattedStatus = formatStatus(departure, true)
             val timeText = ArrivalFormatter.formatScheduledTime(departure)
             val crowding = ArrivalFormatter.occupancyLevel(departure, locationSettings)
@@ -525,9 +525,9 @@ class StopArrivalsViewModel(
     fun addErrorItem(items: ArrayList<Any>, stopModel: TransitStopModel) {
         // The message and icon differ only by whether the stop reports disruptions.
         val message = if (stopModel.hasDisruptions) {
-            MessageItem(2131231187, context.getString(2132018628))
+            MessageItem(2131231187, application.getString(2132018628))
         } else {
-            MessageItem(2131231222, context.getString(2132018484))
+            MessageItem(2131231222, application.getString(2132018484))
         }
         items.add(message)
         // addDivider prefixes the ref itself, so this divider's key ends up as
