@@ -29,7 +29,6 @@ import java.time.Clock
 import java.time.LocalDateTime
 import java.util.Optional
 import values.LocationRepository
-import persistence.PersistenceManager
 import app.contracts.ArrivalSettings
 import stopdetails.ArrivalsMode
 import stopdetails.DeparturesMode
@@ -52,7 +51,7 @@ import app.util2.ThemeColors2
 class StopArrivalsViewModel(
         val application: Application,
         val stopStore: StopDetailsSource,
-        val storeManager: PersistenceManager,
+        val storeManager: StoreManager,
         val arrivalsConfig: ArrivalSettings,
         val dataSource: AnalyticsTracker,
         val configSource: AppSettingsProvider,
@@ -169,7 +168,7 @@ class StopArrivalsViewModel(
                 .firstOrError()
                 .filter { it.isPresent }
                 .map { it.get() }
-                .map { stop -> stop.id }
+                .map { stop -> stop.primaryCode }
                 .map { stopId -> Pair(stopId, routeName) }
                 .map { listOf(it.first, it.second) }
                 .subscribeBy(onSuccess = { sectionsSubject.onNext(it) })
@@ -276,7 +275,7 @@ class StopArrivalsViewModel(
                             // This only matches a selection made on arrivals (isDeparture false),
                             // even when the list is showing departures.
                             val tracked = selectedTime?.arrivalId == arrival.id &&
-                                    selectedTime?.stopId == stopModel.id && selectedTime?.isDeparture == false
+                                    selectedTime?.stopId == stopModel.primaryCode && selectedTime?.isDeparture == false
                             items.add(
                                     GroupedArrivalItem(
                                             colors,
@@ -333,7 +332,7 @@ class StopArrivalsViewModel(
                         val features = arrival.features?.joinToString { it.toString() }
                         val hidden = hiddenStopTypes.contains(stopModel.type)
                         val tracked = selectedTime?.arrivalId == arrival.id &&
-                                selectedTime?.stopId == stopModel.id && selectedTime?.isDeparture == false
+                                selectedTime?.stopId == stopModel.primaryCode && selectedTime?.isDeparture == false
                         items.add(
                                 ListArrivalItem(
                                         colors,
@@ -478,7 +477,7 @@ class StopArrivalsViewModel(
             // The selection matches only when its isDeparture flag equals isGtfsTiming. Departures
             // mode passes true and arrivals mode passes false.
             val position = selectedTime?.arrivalId == departure.id &&
-                    selectedTime?.stopId == stopModel.id && selectedTime?.isDeparture == isGtfsTiming
+                    selectedTime?.stopId == stopModel.primaryCode && selectedTime?.isDeparture == isGtfsTiming
             items.add(
                 ArrivalItem(
                     colors,
