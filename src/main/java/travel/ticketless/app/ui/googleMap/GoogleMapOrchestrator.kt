@@ -10,23 +10,23 @@ import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.common.TaskDispatcher
 import app.config2.ClientConfigSource
 import com.google.android.gms.maps.GoogleMap
-import db.InfoWindowAdapter
-import db.OnCameraIdleListener
-import db.OnCameraMoveStartedListener
-import db.OnMapClickListener
-import db.OnMapReadyCallback
-import db.OnMarkerClickListener
+import com.google.android.gms.maps.GoogleMap.InfoWindowAdapter
+import com.google.android.gms.maps.GoogleMap.OnCameraIdleListener
+import com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener
+import com.google.android.gms.maps.GoogleMap.OnMapClickListener
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener
 import db.OnMarkerDragEndListener
 import db.OnMarkerDragStartListener
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mapmodel.MapPin
+import com.google.android.gms.maps.model.Marker as MapPin
 import maputil.attach
 import app.settings.AppSettingsProvider
 import wiring.ConstructorMarker
-import wiring.MapLifecycleListener
+import app.ui.wiring.MapStateHandler as MapLifecycleListener
 import wiring.MapMarker
 import app.ui.wiring.MarkerListener
 

@@ -1,12 +1,12 @@
 package co.zenbevo.android.lib.lifecycle_utx.livedata
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import co.zenbevo.android.lib.lifecycle_utx.lifecycle.doOnDestroy
 import java.util.concurrent.atomic.AtomicBoolean
 
-class LiveEvent<T> : N_2<T>() {
+class LiveEvent<T> : MutableLiveData<T>() {
     internal val pending: AtomicBoolean = AtomicBoolean(false)
     private val internalObserver: LiveEventInternalObserver<T> = LiveEventInternalObserver(this)
     internal val observers: MutableSet<Pair<LifecycleOwner, Observer<in T>>> = mutableSetOf()

@@ -104,8 +104,8 @@ class MapViewModel(
     val placeResultData = MutableLiveData<List<Any>>()
     val customLocationsData = MutableLiveData<List<Any>>()
     val favouritesData = MutableLiveData<List<Any>?>()
-    val eventData = LiveEvent()
-    val boundsData = transitStopSelector.observeUserLocations().l().toLiveData()
+    val eventData = LiveEvent<Unit>()
+    val boundsData = transitStopSelector.observeUserLocations().distinctUntilChanged().toLiveData()
     val mapMenuData = MutableLiveData<Boolean>()
     val errorData = MutableLiveData<Any>()
     val loadingStateData = MutableLiveData<Any>()
@@ -123,7 +123,7 @@ class MapViewModel(
         Observable.combineLatest(
             globalStore
                 .observeEnabled(VehiclesLayer, settings),
-            loadingSubject.l(), RxFunctions.ENABLED_OR_PREFERENCE_MERGE
+            loadingSubject.distinctUntilChanged(), RxFunctions.ENABLED_OR_PREFERENCE_MERGE
         )
             .bindNextPost(MapEventHandler(this, 16))
             .also(subscriptions::add)
@@ -133,7 +133,7 @@ class MapViewModel(
             .also(subscriptions::add)
         tripPlannerService
             .observeTripProducts()
-            .v(RxFunctions.ROUTE_OPTIONS_SOURCE)
+            .map(RxFunctions.ROUTE_OPTIONS_SOURCE)
             .switchMap(VehicleQueryMapper(this, 3))
             .switchMap(MapFilterFunctions(this, 2))
             .bindNextPost(MapEventHandler(this, 2))
@@ -143,11 +143,11 @@ class MapViewModel(
         Observable.combineLatest(
             favouritesRepository
                 .locationFavourites(favouriteTypeOf<FavouriteItemModel.Place>())
-                .v(RxFunctions.FAVOURITE_FILTER),
+                .map(RxFunctions.FAVOURITE_FILTER),
             transitStopSelector
                 .observeUserLocations()
-                .v(RxFunctions.SECONDARY_TYPE_MAPPER)
-                .l(),
+                .map(RxFunctions.SECONDARY_TYPE_MAPPER)
+                .distinctUntilChanged(),
             PlaceListMerger
         )
             .bindNextPost(placeResultData::postValue)
@@ -158,18 +158,18 @@ class MapViewModel(
                 // has no default.
                 Observable.combineLatest(
                     mapAreaSubject
-                        .l()
-                        .v(VehicleQueryMapper(this, 0))
+                        .distinctUntilChanged()
+                        .map(VehicleQueryMapper(this, 0))
                         .switchMap(MapAreaFunction(this, 0))
                         .switchMap(MapFilterFunctions(this, 0)),
                     favouritesRepository
                         .locationFavourites(favouriteTypeOf<FavouriteItemModel.CustomLocation>())
-                        .v(RxFunctions.CUSTOM_LOCATION_FILTER),
+                        .map(RxFunctions.CUSTOM_LOCATION_FILTER),
                     transitStopSelector
                         .observeUserLocations()
-                        .v(RxFunctions.CUSTOM_LOCATION_SELECTION_MAPPER)
-                        .l(),
-                    showCustomLocationsSubject.l(),
+                        .map(RxFunctions.CUSTOM_LOCATION_SELECTION_MAPPER)
+                        .distinctUntilChanged(),
+                    showCustomLocationsSubject.distinctUntilChanged(),
                     CustomLocationListMerger
                 )
                     .bindNextPost(customLocationsData::postValue)
@@ -210,24 +210,24 @@ class MapViewModel(
         // Each of these three subscriptions to mapAreaSubject gets the latest area when it
         // subscribes, then every later one.
         mapAreaSubject
-            .v(VehicleQueryMapper(this, 1))
+            .map(VehicleQueryMapper(this, 1))
             .unwrap()
-            .n(MapAreaConsumer(this, 0))
+            .doOnNext(MapAreaConsumer(this, 0))
             .bindNextPost(MapEventHandler(this, 8))
             .also(subscriptions::add)
         mapAreaSubject
-            .v(MapAreaFunction(this, 1))
+            .map(MapAreaFunction(this, 1))
             .unwrap()
-            .n(MapAreaConsumer(this, 1))
-            .v(MapFilterFunctions(this, 1))
-            .o(VehicleQueryMapper(this, 2))
+            .doOnNext(MapAreaConsumer(this, 1))
+            .map(MapFilterFunctions(this, 1))
+            .flatMap(VehicleQueryMapper(this, 2))
             .bindNextPost(MapEventHandler(this, 9))
             .also(subscriptions::add)
         mapAreaSubject
             .bindNextPost(MapEventHandler(this, 10))
             .also(subscriptions::add)
         globalStore.observePreference("show_map_menu_labels")
-            .v(RxFunctions.MAP_MENU_LABELS_MAPPER)
+            .map(RxFunctions.MAP_MENU_LABELS_MAPPER)
             .bindNextPost(MapEventHandler(this, 11))
             .also(subscriptions::add)
         savedTripsStore
@@ -265,7 +265,7 @@ class MapViewModel(
         // goes to MapEventHandler 15 and no stop is selected.
         transitStopApi
             .stopsByPrimaryCode(stopId)
-            .A(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .unwrap()
             .firstOrError()
             .subscribeBy(MapEventHandler(this, 15), ::selectTransitStop)
@@ -274,8 +274,8 @@ class MapViewModel(
 
     public override fun onCleared() {
         // Pairs with updateProducts in init; super.onCleared runs last.
-        subscriptions.d()
-        disposables.d()
+        subscriptions.dispose()
+        disposables.dispose()
         tripPlannerService.clearProducts()
         super.onCleared()
     }
