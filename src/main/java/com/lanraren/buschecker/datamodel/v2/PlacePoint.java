@@ -338,8 +338,9 @@ public class PlacePoint extends NamedGeoPoint implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// createFromParcel must read this back with the same Gson setup.
-		dest.writeString(getPolymorphicGson().toJson(this));
+		// createFromParcel must read this back with the same Gson setup, as a PlacePoint: written as one, a
+		// TransitStop carries its subClassType.
+		dest.writeString(getPolymorphicGson().toJson(this, PlacePoint.class));
 	}
 	
     public static Gson getPolymorphicGson() {
