@@ -175,7 +175,7 @@ public class BCAppWidgetService extends Service {
 	}
 
 	private RemoteViews createRemoteViews(Context context) {
-        return new RemoteViews(context.getPackageName(), R.layout.lanraren_widget);
+        return new RemoteViews(context.getPackageName(), R.layout.widget);
 	}
 
 	public void showStopBoard(Context context, RemoteViews row, int appWidgetId, StopBoard stopBoard) {
@@ -255,8 +255,8 @@ public class BCAppWidgetService extends Service {
 
 	public void setNavButtons(Context context, RemoteViews row, boolean prevEnabled, boolean nextEnabled) {
 
-		setNavButton(context, row, R.id.widget_btnPrev, R.drawable.lanraren_ic_skip_previous_white_36dp, prevEnabled);
-		setNavButton(context, row, R.id.widget_btnNext, R.drawable.lanraren_ic_skip_next_white_36dp, nextEnabled);
+		setNavButton(context, row, R.id.widget_btnPrev, R.drawable.ic_skip_previous_white_36dp, prevEnabled);
+		setNavButton(context, row, R.id.widget_btnNext, R.drawable.ic_skip_next_white_36dp, nextEnabled);
 		
 	}
 

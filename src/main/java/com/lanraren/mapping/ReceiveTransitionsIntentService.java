@@ -104,8 +104,8 @@ public class ReceiveTransitionsIntentService extends IntentService {
 
         // Vibration is {0, 200, 100, 200}: start at once, buzz 200 ms, pause 100 ms, buzz 200 ms.
         NotificationCompat.Builder noteBuilder = new NotificationCompat.Builder(this);
-        noteBuilder.a(R.drawable.lanraren_stopalert_small_notification_icon)
-                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.lanraren_main_icon))
+        noteBuilder.a(R.drawable.stopalert_small_notification_icon)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.main_icon))
                 .a(true)
                 .setVibrate(new long[]{0, 200, 100, 200})
                 .setSound(AlertSoundProvider.getInstance().getAlertSoundUri()) // Can change the note noise
@@ -129,8 +129,8 @@ public class ReceiveTransitionsIntentService extends IntentService {
      */
     private void showNotification(String title, String text) {
         NotificationCompat.Builder noteBuilder = new NotificationCompat.Builder(this);
-        noteBuilder.a(R.drawable.lanraren_stopalert_small_notification_icon)
-                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.lanraren_main_icon))
+        noteBuilder.a(R.drawable.stopalert_small_notification_icon)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.main_icon))
                 .setVibrate(new long[]{0, 400, 100, 400})
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .a(title)

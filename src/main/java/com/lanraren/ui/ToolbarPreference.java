@@ -27,10 +27,10 @@ public class ToolbarPreference extends Preference {
 
         final LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without attaching. The preference framework adds the returned view itself.
-        final View layout = li.inflate(R.layout.lanraren_toolbarpreference_toolbar_layout, parent, false);
+        final View layout = li.inflate(R.layout.toolbarpreference_toolbar_layout, parent, false);
 
         Toolbar bar = (Toolbar) layout.findViewById(R.id.toolbar);
-        bar.setNavigationIcon(R.drawable.lanraren_ic_arrow_small_back_white_36dp);
+        bar.setNavigationIcon(R.drawable.ic_arrow_small_back_white_36dp);
         bar.setTitle(getTitle());
         // setElevation exists only from API 21, so older devices show the toolbar without
         // elevation.

@@ -58,7 +58,7 @@ public class FATHouseAdPageView extends RelativeLayout
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // The layout is inflated with attachToRoot true, so rootLayout is this view and
                 // the lookups below find its children.
-                View rootLayout         = inflater.inflate(R.layout.lanraren_fathouseadpageview, this, true);
+                View rootLayout         = inflater.inflate(R.layout.fathouseadpageview, this, true);
                 adRootView              = (ViewGroup) rootLayout.findViewById(R.id.fathouseadview_rootView);
                 lblMainText             = (AutoResizeTextView) rootLayout.findViewById(R.id.fathouseadview_maintext);
                 lblSubText              = (AutoResizeTextView) rootLayout.findViewById(R.id.fathouseadview_subtext);

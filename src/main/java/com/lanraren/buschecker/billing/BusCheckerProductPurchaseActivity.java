@@ -44,7 +44,7 @@ public class BusCheckerProductPurchaseActivity extends ActivityBase implements P
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.lanraren_activity_faproduct_purchase);
+        setContentView(R.layout.activity_faproduct_purchase);
 
         // Build and add the fragment only on a fresh start. After recreation the fragment manager
         // restores the fragment it already holds.

@@ -29,7 +29,7 @@ public class BusDataProvider {
 
     /** The drawable of the stop sign's flag; the product's stops all share one flag, so the stop (may be null) does not change it. */
     public int getFlagImageResource(TransitStop stop) {
-        return R.drawable.lanraren_bus_stop_flag;
+        return R.drawable.bus_stop_flag;
     }
 
     /** The provider's credit line that opens the About text. */

@@ -209,13 +209,13 @@ public class PlacePoint extends NamedGeoPoint implements Parcelable {
 		Drawable icon;
 		// Precedence is home, then user favourite, then place type, then the generic place icon.
 		if (isHome()) {
-			icon = context.getResources().getDrawable(R.drawable.lanraren_ic_home_white_36dp);
+			icon = context.getResources().getDrawable(R.drawable.ic_home_white_36dp);
 		}  else if (isUserDefinedFavorite) {
-			icon = context.getResources().getDrawable(R.drawable.lanraren_ic_pin_drop_white_36dp);
+			icon = context.getResources().getDrawable(R.drawable.ic_pin_drop_white_36dp);
 		}  else if (placePointType != null) {
 			icon = placePointType.getIcon(context);
 		} else {
-			icon = context.getResources().getDrawable(R.drawable.lanraren_pp_place);
+			icon = context.getResources().getDrawable(R.drawable.pp_place);
 		}
 		return icon;
 	}

@@ -17,7 +17,7 @@ public enum PlacePointTypes {
 
     public int getResourceIdentifier(Context context) {
         int resId = context.getResources().getIdentifier("pp_" + name().toLowerCase(), "drawable", context.getPackageName());
-        return resId != 0 ? resId : R.drawable.lanraren_pp_place;
+        return resId != 0 ? resId : R.drawable.pp_place;
     }
 
     public Drawable getIcon(Context context) {

@@ -98,7 +98,7 @@ public enum VehicleTypes {
         if (this == Unset)
         {
             // Unset has no icon_travelby resource and uses a fixed drawable instead.
-            resID = R.drawable.lanraren_ic_action_traffic;
+            resID = R.drawable.ic_action_traffic;
         }
         else
         {

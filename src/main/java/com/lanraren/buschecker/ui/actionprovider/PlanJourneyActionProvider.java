@@ -91,7 +91,7 @@ public class PlanJourneyActionProvider extends ActionProvider {
         LayoutInflater layoutInflater = (LayoutInflater) MyApplication.instance.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Each call inflates a new view and repoints the badge fields at it, so only the newest
         // view follows later setBadgeCount calls.
-        View actionView = layoutInflater.inflate(R.layout.lanraren_planjourney_actionview_layout, null);
+        View actionView = layoutInflater.inflate(R.layout.planjourney_actionview_layout, null);
 
         ImageButton button = (ImageButton)actionView.findViewById(R.id.planjourneyactionprovider_mainButton);
         mBadgeView = actionView.findViewById(R.id.planjourneyactionprovider_badgeLayout);
@@ -142,7 +142,7 @@ public class PlanJourneyActionProvider extends ActionProvider {
         popupWindow.setOnItemClickListener(new JourneyMenuItemClickListener(this, popupWindow));
 
         LayoutInflater layoutInflater = (LayoutInflater) MyApplication.instance.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View promptView = layoutInflater.inflate(R.layout.lanraren_planjourney_menu_dropdown_prompt_layout, null);
+        View promptView = layoutInflater.inflate(R.layout.planjourney_menu_dropdown_prompt_layout, null);
 
         Button returnButton = (Button)promptView.findViewById(R.id.planjourney_menu_dropdown_btnReturnJourney);
         // Both prompt buttons are given the popup as well as this provider.

@@ -62,7 +62,7 @@ public class TrackJourneyActionProvider extends ActionProvider {
         // Inflated only once, so repeated onCreateActionView calls return the same view and click
         // listener.
         if (mActionView == null) {
-            mActionView = layoutInflater.inflate(R.layout.lanraren_trackjourney_actionview_layout, null);
+            mActionView = layoutInflater.inflate(R.layout.trackjourney_actionview_layout, null);
 
             Button button = (Button) mActionView.findViewById(R.id.trackjourneyactionprovider_mainButton);
             expandArrowImageView = (ImageView) mActionView.findViewById(R.id.trackjourneyactionprovider_expandImageView);

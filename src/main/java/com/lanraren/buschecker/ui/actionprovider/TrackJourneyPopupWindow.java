@@ -75,7 +75,7 @@ public class TrackJourneyPopupWindow extends PopupWindow implements JourneyTrack
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         LayoutInflater inflater = (LayoutInflater) MyApplication.instance.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popupView = inflater.inflate(R.layout.lanraren_trackjourney_menu_dropdown_layout, null);
+        View popupView = inflater.inflate(R.layout.trackjourney_menu_dropdown_layout, null);
 
         setContentView(popupView);
 

@@ -17,7 +17,7 @@ public class DirectionsFavoritesActivity extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.lanraren_directions_favorites_activity);
+		setContentView(R.layout.directions_favorites_activity);
 		final ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayUseLogoEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(false);
@@ -38,7 +38,7 @@ public class DirectionsFavoritesActivity extends ActivityBase {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.menu.lanraren_directions_favorites_menu, menu);
+		getMenuInflater().inflate(R.menu.directions_favorites_menu, menu);
 		// True makes the inflated menu appear.
 		return true;
 	}

@@ -173,7 +173,7 @@ public class DirectionsRequestActivity extends ActivityBase
 	{
 		// Any direction other than destination, null included, gets the origin icon. setPlacePoint
 		// and setMarker follow the same rule.
-		return ActiveDirection.destination == direction? R.drawable.lanraren_to_map_hover_locator : R.drawable.lanraren_from_map_hover_locator;
+		return ActiveDirection.destination == direction? R.drawable.to_map_hover_locator : R.drawable.from_map_hover_locator;
 	}
 	
 	private Marker getActiveMarker(DirectionsRequest.ActiveDirection direction) 
@@ -443,7 +443,7 @@ public class DirectionsRequestActivity extends ActivityBase
 	{
 		super.onCreate(savedInstanceState);
 		
-		setContentView(R.layout.lanraren_directions_request_activity);
+		setContentView(R.layout.directions_request_activity);
 		getSupportActionBar().b();
 		
 		handleIntent(savedInstanceState);
@@ -587,7 +587,7 @@ public class DirectionsRequestActivity extends ActivityBase
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.menu.lanraren_directions_request_menu, menu);
+		getMenuInflater().inflate(R.menu.directions_request_menu, menu);
 		return true;
 	}
 	
@@ -964,7 +964,7 @@ public class DirectionsRequestActivity extends ActivityBase
 		
 		// Now push the autocompleteContainer list view
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.setCustomAnimations(R.anim.lanraren_autocomplete_in, R.anim.lanraren_autocomplete_out, R.anim.lanraren_autocomplete_in, R.anim.lanraren_autocomplete_out);
+		transaction.setCustomAnimations(R.anim.autocomplete_in, R.anim.autocomplete_out, R.anim.autocomplete_in, R.anim.autocomplete_out);
 		transaction.a(R.id.autocomplete_container, new PlaceSearchFragment());
 		transaction.addToBackStack((String)null);
 		transaction.b();

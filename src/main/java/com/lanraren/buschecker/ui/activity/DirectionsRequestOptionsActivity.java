@@ -17,7 +17,7 @@ public class DirectionsRequestOptionsActivity extends ActivityBase
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.lanraren_directions_request_options_activity);
+		setContentView(R.layout.directions_request_options_activity);
 
 		// After recreation the fragment manager restores OptionsFragment itself, so adding it
 		// again would stack a duplicate.
@@ -34,7 +34,7 @@ public class DirectionsRequestOptionsActivity extends ActivityBase
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.menu.lanraren_directions_request_options_menu, menu);
+		getMenuInflater().inflate(R.menu.directions_request_options_menu, menu);
 		return true;
 	}
 

@@ -300,7 +300,7 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
 
         // The drawable is a mutated copy, so the tint affects only the locate-me button and not
         // other uses of the same resource.
-        locateMeDrawable = getResources().getDrawable(com.lanraren.buscheckeruklite.R.drawable.lanraren_ic_my_location_grey600_24dp).getConstantState().newDrawable().mutate();
+        locateMeDrawable = getResources().getDrawable(com.lanraren.buscheckeruklite.R.drawable.ic_my_location_grey600_24dp).getConstantState().newDrawable().mutate();
         locateMeDrawable.setColorFilter(getResources().getColor(com.lanraren.buscheckeruklite.R.color.theme_primary_color), PorterDuff.Mode.SRC_IN);
         spinBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(com.lanraren.buscheckeruklite.R.color.theme_primary_color), PorterDuff.Mode.SRC_IN);
 
@@ -346,7 +346,7 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
             if (!modes.contains(VehicleTypes.Unset)) {
                 modes.add(VehicleTypes.Unset);
             }
-            drawerAdapter = new DrawerListAdapter(this, com.lanraren.buscheckeruklite.R.layout.lanraren_transitmap_activity_drawer_list_item, modes, fg);
+            drawerAdapter = new DrawerListAdapter(this, com.lanraren.buscheckeruklite.R.layout.transitmap_activity_drawer_list_item, modes, fg);
             drawerAdapter.addListener(this);
         }
         return drawerAdapter;
@@ -383,12 +383,12 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
         displayMode = readDisplayModePref();
         super.onCreate(savedInstanceState);
 
-        setContentView(com.lanraren.buscheckeruklite.R.layout.lanraren_transitmap_activity);
+        setContentView(com.lanraren.buscheckeruklite.R.layout.transitmap_activity);
 
         minSearchLength = MyApplication.instance.getMinSearchChars();
 
         // record the height of the marker pin
-        final Drawable markerDrawable = getResources().getDrawable(com.lanraren.buscheckeruklite.R.drawable.lanraren_marker_pin_blank);
+        final Drawable markerDrawable = getResources().getDrawable(com.lanraren.buscheckeruklite.R.drawable.marker_pin_blank);
         if (markerDrawable != null) {
             MapStateUtils.markerHeight = markerDrawable.getIntrinsicHeight();
         }
@@ -436,7 +436,7 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
         final ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setElevation((float) getResources().getDimensionPixelSize(com.lanraren.buscheckeruklite.R.dimen.actionbar_default_elevation));
-            ab.a(com.lanraren.buscheckeruklite.R.drawable.lanraren_app_logo);
+            ab.a(com.lanraren.buscheckeruklite.R.drawable.app_logo);
             ab.d(false);
             ab.a(true);
             ab.b(true);
@@ -1301,7 +1301,7 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         final MenuInflater inflater = getMenuInflater();
-        inflater.inflate(com.lanraren.buscheckeruklite.R.menu.lanraren_transitmapactivitymenu, menu);
+        inflater.inflate(com.lanraren.buscheckeruklite.R.menu.transitmapactivitymenu, menu);
         optionsMenu = menu;
         setupSearch(menu);
         planJourneyMenuItem = menu.findItem(com.lanraren.buscheckeruklite.R.id.mnuPlanJourneyAV);
@@ -1410,7 +1410,7 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
         } else if (id == com.lanraren.buscheckeruklite.R.id.mnuChangeRouteDirection) {
             chooseRouteLeg();
         } else if (id == com.lanraren.buscheckeruklite.R.id.mnuRemoveAds) {
-            launchProductPurchase(this, MyApplication.instance.getEntitlementKey(), com.lanraren.buscheckeruklite.R.drawable.lanraren_ad_fingertap2);
+            launchProductPurchase(this, MyApplication.instance.getEntitlementKey(), com.lanraren.buscheckeruklite.R.drawable.ad_fingertap2);
         } else if (id == com.lanraren.buscheckeruklite.R.id.mnuPlanJourneyAV) {
             openDirections(this);
         } else if (id == com.lanraren.buscheckeruklite.R.id.mnuCancel) {
@@ -1974,7 +1974,7 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
                 try {
                     final String title = getResources().getString(com.lanraren.buscheckeruklite.R.string.choose_route_direction);
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setAdapter(new ArrayAdapter<String>(this, com.lanraren.buscheckeruklite.R.layout.lanraren_custom_dialog_list_item,
+                    builder.setAdapter(new ArrayAdapter<String>(this, com.lanraren.buscheckeruklite.R.layout.custom_dialog_list_item,
                             android.R.id.text1, routeController().getDirectionNames()), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -2003,7 +2003,7 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
                 final ListView listView = alertDialog.getListView();
                 // onCreateDialog runs only once for id 0, so the direction names are reloaded here
                 // before each showing.
-                listView.setAdapter(new ArrayAdapter<String>(this, com.lanraren.buscheckeruklite.R.layout.lanraren_custom_dialog_list_item, routeController().getDirectionNames()));
+                listView.setAdapter(new ArrayAdapter<String>(this, com.lanraren.buscheckeruklite.R.layout.custom_dialog_list_item, routeController().getDirectionNames()));
                 break;
         }
     }
@@ -2130,7 +2130,7 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
 
     private void updateLocateMeIcon() {
         if (!trackingLocation) {
-            locateMeButton.setImageResource(com.lanraren.buscheckeruklite.R.drawable.lanraren_ic_my_location_grey600_24dp);
+            locateMeButton.setImageResource(com.lanraren.buscheckeruklite.R.drawable.ic_my_location_grey600_24dp);
         } else {
             locateMeButton.setImageDrawable(locateMeDrawable);
         }

@@ -62,7 +62,7 @@ public class TransitRouteSearchActivity extends ActivityBase implements AdapterV
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.lanraren_busroutesearchactivity);
+        setContentView(R.layout.busroutesearchactivity);
 
         ActionBar actionBar = getSupportActionBar();
 

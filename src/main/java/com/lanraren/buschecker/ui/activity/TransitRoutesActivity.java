@@ -57,7 +57,7 @@ public class TransitRoutesActivity extends ActivityBase implements TextWatcher, 
         // Null means all routes.
         stop = TransitMapActivity.routeStop;
 
-        setContentView(R.layout.lanraren_transitroutes_activity);
+        setContentView(R.layout.transitroutes_activity);
 
         ActionBar actionBar = h();
 

@@ -137,7 +137,7 @@ public class TransitStopActivity extends GoogleApiActivity
 
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.lanraren_transitstop_activity);
+        setContentView(R.layout.transitstop_activity);
 
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
@@ -579,7 +579,7 @@ public class TransitStopActivity extends GoogleApiActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.lanraren_transitstopactivitymenu, menu);
+        getMenuInflater().inflate(R.menu.transitstopactivitymenu, menu);
 
         MenuItem faveItem = menu.findItem(R.id.mnuFaveToggle);
         MenuItem alertsItem = menu.findItem(R.id.mnuStopAlert);
@@ -623,9 +623,9 @@ public class TransitStopActivity extends GoogleApiActivity
         // With no stop, the icon keeps whatever the menu inflated.
         if (null != stop) {
             if (FavouritesStore.isFavourite(this, stop.primaryCode)) {
-                item.setIcon(R.drawable.lanraren_ic_star_white_36dp);
+                item.setIcon(R.drawable.ic_star_white_36dp);
             } else {
-                item.setIcon(R.drawable.lanraren_ic_star_outline_white_36dp);
+                item.setIcon(R.drawable.ic_star_outline_white_36dp);
             }
         }
     }

@@ -14,7 +14,7 @@ public class UpgradeInformationActivity extends ActivityBase{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.lanraren_upgrade_information_activity);
+        setContentView(R.layout.upgrade_information_activity);
 
         WebView webView = (WebView)findViewById(R.id.webview);
 
