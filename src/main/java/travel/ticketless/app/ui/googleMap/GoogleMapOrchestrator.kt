@@ -4,10 +4,10 @@ import settings.ActionDispatcher
 import android.content.Context
 import android.os.RemoteException
 import android.view.View
-import cluster.ClusterManager
+import com.google.maps.android.clustering.ClusterManager
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RuntimeRemoteException
-import app.common.TaskDispatcher
+import com.google.maps.android.collections.MarkerManager
 import app.config2.ClientConfigSource
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMap.InfoWindowAdapter
@@ -52,11 +52,11 @@ class GoogleMapOrchestrator(
      * Keyed by feed name, with "default" for markers that have no feed. Entries are created lazily
      * by getClusterManager on the main thread.
      */
-    private val clusterManagers: ConcurrentHashMap<String, ClusterManager> = ConcurrentHashMap()
+    private val clusterManagers: ConcurrentHashMap<String, ClusterManager<MapMarker>> = ConcurrentHashMap()
     internal val listeners: CopyOnWriteArraySet<MarkerListener> = CopyOnWriteArraySet()
     private lateinit var setupBlock: (GoogleMap) -> Unit
     private var liteMode = false
-    private var clusterSetup: TaskDispatcher? = null
+    private var clusterSetup: MarkerManager? = null
 
     /**
      * Must run before onMapReady: setupBlock is lateinit, so reading it unset throws. Listeners
@@ -75,7 +75,7 @@ class GoogleMapOrchestrator(
         setupBlock(map)
         map.setLiteMode(liteMode)
         this.map = map
-        clusterSetup = TaskDispatcher(map)
+        clusterSetup = MarkerManager(map)
         map.attach(ActionDispatcher(14, this))
         map.setOnMarkerClickListener(this)
         map.setOnCameraIdleListener(this)
@@ -150,14 +150,14 @@ class GoogleMapOrchestrator(
     fun destroy() {
         listeners.forEach { it.destroy() }
         clusterManagers.values.forEach {
-            val markers = it.markers
+            val markers = it.algorithm
             markers.lock()
             try {
                 markers.clearItems()
             } finally {
                 markers.unlock()
             }
-            it.release()
+            it.cluster()
         }
         clusterManagers.clear()
         clusterSetup = null
@@ -184,7 +184,7 @@ class GoogleMapOrchestrator(
             val manager = getClusterManager(marker.mapFeed) ?: return@withContext
 
             // Try an in-place update (remove + re-add) first
-            val markers = manager.markers
+            val markers = manager.algorithm
             markers.lock()
             val handled = try {
                 val delegate = markers.delegate
@@ -212,7 +212,7 @@ class GoogleMapOrchestrator(
             }
 
             // Not known to this manager yet: add it here and drop it from the others
-            val target = manager.markers
+            val target = manager.algorithm
             target.lock()
             try {
                 target.delegate.addItem(marker)
@@ -221,7 +221,7 @@ class GoogleMapOrchestrator(
             }
 
             (clusterManagers.values - manager).forEach { other ->
-                val otherMarkers = other.markers
+                val otherMarkers = other.algorithm
                 otherMarkers.lock()
                 try {
                     otherMarkers.delegate.removeItem(marker)
@@ -238,7 +238,7 @@ class GoogleMapOrchestrator(
     suspend fun removeMarker(marker: MapMarker) {
         withContext(Dispatchers.Default) {
             clusterManagers.values.forEach { manager ->
-                val markers = manager.markers
+                val markers = manager.algorithm
                 markers.lock()
                 try {
                     markers.delegate.removeItem(marker)
@@ -252,7 +252,7 @@ class GoogleMapOrchestrator(
     suspend fun addMarker(marker: MapMarker) {
         withContext(Dispatchers.Default) {
             getClusterManager(marker.mapFeed)?.let { manager ->
-                val markers = manager.markers
+                val markers = manager.algorithm
                 markers.lock()
                 try {
                     markers.delegate.addItem(marker)
@@ -271,13 +271,13 @@ class GoogleMapOrchestrator(
         withContext(Dispatchers.Main) {
             val feeds = feeds.takeIf { it.isNotEmpty() }
             if (feeds == null) {
-                clusterManagers.values.forEach { it.release() }
+                clusterManagers.values.forEach { it.cluster() }
                 return@withContext
             }
 
             feeds.forEach {
-                getClusterManager(it)?.release()
-                getClusterManager(null)?.release()
+                getClusterManager(it)?.cluster()
+                getClusterManager(null)?.cluster()
             }
         }
     }
@@ -286,7 +286,7 @@ class GoogleMapOrchestrator(
      * Runs on the main thread, so the get-then-create below is not raced by other callers of this
      * method.
      */
-    private suspend fun getClusterManager(feedKey: String?): ClusterManager? {
+    private suspend fun getClusterManager(feedKey: String?): ClusterManager<MapMarker>? {
         return withContext(Dispatchers.Main) {
             if (clusterSetup == null) return@withContext null
             val key = feedKey ?: "default"
@@ -332,7 +332,7 @@ class GoogleMapOrchestrator(
                 attached.itemClickHandler = clusterManager.handlerT
                 attached.itemInfoHandler = clusterManager.handlerU
                 attached.itemLongInfoHandler = clusterManager.handlerV
-                clusterManager.release()
+                clusterManager.cluster()
 
                 // Route all cluster events to this orchestrator
                 clusterManager.handlerT = this@GoogleMapOrchestrator
