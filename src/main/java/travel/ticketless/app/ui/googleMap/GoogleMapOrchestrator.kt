@@ -215,7 +215,7 @@ class GoogleMapOrchestrator(
             val target = manager.algorithm
             target.lock()
             try {
-                target.delegate.addItem(marker)
+                target.addItem(marker)
             } finally {
                 target.unlock()
             }
@@ -224,7 +224,7 @@ class GoogleMapOrchestrator(
                 val otherMarkers = other.algorithm
                 otherMarkers.lock()
                 try {
-                    otherMarkers.delegate.removeItem(marker)
+                    otherMarkers.removeItem(marker)
                 } finally {
                     otherMarkers.unlock()
                 }
@@ -241,7 +241,7 @@ class GoogleMapOrchestrator(
                 val markers = manager.algorithm
                 markers.lock()
                 try {
-                    markers.delegate.removeItem(marker)
+                    markers.removeItem(marker)
                 } finally {
                     markers.unlock()
                 }
@@ -255,7 +255,7 @@ class GoogleMapOrchestrator(
                 val markers = manager.algorithm
                 markers.lock()
                 try {
-                    markers.delegate.addItem(marker)
+                    markers.addItem(marker)
                 } finally {
                     markers.unlock()
                 }
