@@ -3,14 +3,17 @@ package app.infopanel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.agencyinfo.transforms.ArrivalItem
 import app.agencyinfo.transforms.ProductSelector
+import app.result.BasketResult
 import app.vehicle.details.VehicleDetailsPresenter
 import location.LocationAware
 
 /**
  * Shared contract for map screens: panel expansion, its observable state, selection by id, and the
- * selected item.
+ * selected item, and the arrivals state the arrivals panel shows.
  */
 internal abstract class BaseMapViewModel(
     application: Application
@@ -23,6 +26,8 @@ internal abstract class BaseMapViewModel(
     abstract fun getPanelState(): MutableLiveData<*>
 
     abstract fun isPanelExpanded(): Boolean
+
+    abstract fun stateLiveData(): LiveData<BasketResult<List<ArrivalItem>>>
 
     abstract fun selectItem(
         id: String, animate: Boolean
