@@ -324,7 +324,7 @@ class MainNavigator(
             // Disruptions open only from journey results or the journey screen. The list is copied
             // into an array so it fits in the argument bundle.
             if (currentDestination?.id == R.id.journeyResultsFragment || currentDestination?.id == R.id.journeyFragment) {
-                val args = JourneyDetailsConstants.buildArguments(items.toTypedArray())
+                val args = JourneyDetailsConstants.Companion.buildArguments(items.toTypedArray())
                 navigate(R.id.action_journey_disruptions, args)
             }
         }
