@@ -49,7 +49,11 @@ public class DistanceFormatter {
         if (from == null || location == null) {
             return "";
         }
-        float metres = from.distanceTo(location);
+        return format(from.distanceTo(location));
+    }
+
+    /** Distance text for a length in metres, e.g. "350 m", "1.2 km". */
+    public static String format(float metres) {
         if (metres < 1000f) {
             return Math.round(metres) + " m";
         }

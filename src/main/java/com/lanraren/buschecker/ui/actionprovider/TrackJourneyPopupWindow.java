@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanraren.buschecker.MyApplication;
-import com.lanraren.buschecker.formatting.DistanceFormatter;
+import com.lanraren.buschecker.location.DistanceFormatter;
 import com.lanraren.buschecker.datamodel.v2.journeytracking.JourneyTracker;
 import com.lanraren.buschecker.datamodel.v2.journeytracking.JourneyTrackerListener;
 import com.lanraren.buschecker.utils.HtmlTagHandler;
