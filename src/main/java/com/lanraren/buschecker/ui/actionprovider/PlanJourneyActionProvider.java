@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.lanraren.android.util.display.DensityUtils;
+import com.lanraren.android.core.graphics.DensityUtils;
 import com.lanraren.buschecker.MyApplication;
 import com.lanraren.buschecker.datamodel.v2.Journey;
-import com.lanraren.buschecker.ui.adapters.JourneyListAdapter;
+import com.lanraren.buschecker.ui.adapter.JourneyListAdapter;
 import com.lanraren.buscheckeruklite.R;
 
 import java.util.List;
@@ -134,7 +134,7 @@ public class PlanJourneyActionProvider extends ActionProvider {
             popupWidthDp = displayWidth - 40;
         }
 
-        popupWindow.setWidth((int)DensityUtils.toPixels(mContext, popupWidthDp));
+        popupWindow.setWidth((int)DensityUtils.dipToPixels(mContext, popupWidthDp));
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         JourneyListAdapter adapter = new JourneyListAdapter(mContext, journeys);
