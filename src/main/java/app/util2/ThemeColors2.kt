@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import app.theme3.AppThemeLocals
-import c1.L_2
-import c1.s_2
+import androidx.compose.ui.graphics.Color as ComposeColor
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.ColorUtils
 import co.zenbevo.android.lib.ui.color.CompositeColor
-import p2.a_2
 
 object ThemeColors2 {
     /**
@@ -24,7 +24,7 @@ object ThemeColors2 {
                 return parsedColor
             }
         }
-        val contrast = ContrastColors.getContrastColor(resolveColorOrDefault(context, color2, true), context)
+        val contrast = ThemeColors.getContrastColor(resolveColorOrDefault(context, color2, true), context)
         return contrast
     }
 
@@ -49,7 +49,7 @@ object ThemeColors2 {
     ): Int {
         val resolvedColor: Int
         if (compositeColor != null) {
-            resolvedColor = compositeColor.a(context)
+            resolvedColor = compositeColor.resolveColor(context)
         } else {
             val colorResId = if (isPrimary) {
                 2131100683 // fallback
@@ -85,11 +85,11 @@ object ThemeColors2 {
     @Composable
     fun rememberParsedColorState(
         hexColor: String
-    ): s_2? {
+    ): ComposeColor? {
         // Keyed on hexColor, so the string is parsed again only when it changes. The result is
         // null for an unparseable string.
         return remember(hexColor) {
-            parseColorOrNull(hexColor)?.let { s_2(L_2.c(it)) }
+            parseColorOrNull(hexColor)?.let { ComposeColor(it) }
         }
     }
 
@@ -108,20 +108,20 @@ object ThemeColors2 {
     @Composable
     fun rememberCompositeColor(
         colors: CompositeColor.Colors
-    ): Long {
+    ): ComposeColor {
         val context = LocalContext.current
         return remember(colors) {
-            s_2(L_2.c(colors.a(context)))
-        }.a
+            ComposeColor(colors.resolveColor(context))
+        }
     }
 
     @Composable
     fun rememberColorFromString(
         hexColor: String?
-    ): Long {
+    ): ComposeColor {
         val parsedState = hexColor?.let { rememberParsedColorState(it) }
         // A null or unparseable string falls back to the theme's tertiary color.
-        return parsedState?.a ?: AppThemeLocals.localColors.current.tertiary
+        return parsedState ?: AppThemeLocals.LocalColors.current.tertiary
     }
 
     /**
@@ -141,32 +141,32 @@ object ThemeColors2 {
         context: Context
     ): Int {
         // The resource value is multiplied by 255 and truncated, e.g. 0.5 gives 127.
-        val alpha = (m2.k.a(context.getResources(), 2131165280) * 255).toInt()
-        return a_2.f(color, alpha)
+        val alpha = (ResourcesCompat.getFloat(context.getResources(), 2131165280) * 255).toInt()
+        return ColorUtils.setAlphaComponent(color, alpha)
     }
 
     @Composable
     fun rememberColorFromInt(
         colorInt: Int
-    ): Long {
+    ): ComposeColor {
         return remember(colorInt) {
-            s_2(L_2.c(colorInt))
-        }.a
+            ComposeColor(colorInt)
+        }
     }
 
     @Composable
     fun rememberColorWithFallback(
         hexColor: String?,
         fallbackColor: String?
-    ): Long {
+    ): ComposeColor {
         // Falls back like resolveColorWithFallback: the contrast of fallbackColor, or of the
         // fallback resource.
         val parsedState = hexColor?.let { rememberParsedColorState(it) }
-        var resultColor = parsedState?.a
+        var resultColor = parsedState
         if (resultColor == null) {
             val context = LocalContext.current
-            val colorInt = ContrastColors.getContrastColor(resolveColorOrDefault(context, fallbackColor, true), context)
-            resultColor = L_2.c(colorInt)
+            val colorInt = ThemeColors.getContrastColor(resolveColorOrDefault(context, fallbackColor, true), context)
+            resultColor = ComposeColor(colorInt)
         }
         return resultColor
     }
