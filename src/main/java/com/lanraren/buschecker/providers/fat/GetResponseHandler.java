@@ -5,7 +5,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-/** Takes the answer of a FATClientV2 HTTP GET back to the client: the JSON object, or the failure. */
+/** Takes the answer of a FATClientV2 HTTP GET (and, through its subclasses, PUT and POST) back to the client: the JSON object, or the failure. */
 class GetResponseHandler extends JsonHttpResponseHandler {
     private final FATClientV2<?> client;
 

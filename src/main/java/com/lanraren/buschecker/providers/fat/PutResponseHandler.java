@@ -1,34 +1,8 @@
 package com.lanraren.buschecker.providers.fat;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
-
-import org.apache.http.Header;
-import org.json.JSONObject;
-
-/** Takes the answer of a FATClientV2 HTTP PUT back to the client: the JSON object, or the failure. */
-class PutResponseHandler extends JsonHttpResponseHandler {
-    private final FATClientV2<?> client;
-
+/** Takes the answer of a FATClientV2 HTTP PUT back to the client, as the GET handler does. */
+class PutResponseHandler extends GetResponseHandler {
     PutResponseHandler(FATClientV2<?> client) {
-        this.client = client;
-    }
-
-    @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        if (client.mCancelled) {
-            return;
-        }
-        client.endTimingNetworkCall(true);
-        client.handleHttpClientRetrievedJSONObject(response);
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        client.handleFailure(throwable);
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        client.handleFailure(throwable);
+        super(client);
     }
 }
