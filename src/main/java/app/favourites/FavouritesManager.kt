@@ -124,7 +124,7 @@ class FavouritesManager(
      * are matched when a favourite's itemId equals the stop's primaryCode; a stop with no such
      * favourite is dropped, and so is a favourite whose stop is not found.
      */
-    fun getFavouriteTransitStops(): List<FavouriteItemModel.TransitStop> {
+    override fun getFavouriteTransitStops(): List<FavouriteItemModel.TransitStop> {
         val store = favouritesStore as ZenbeVoFavouritesRoomStore
         val favourites = (store.executor.value as ExecutorService).submit(StoreTask(8, store)).get() as List<FavouriteModel>
         val sync = sourceProvider as FavouritesSyncImpl

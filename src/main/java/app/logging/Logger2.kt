@@ -34,6 +34,12 @@ object Logger2 {
     @JvmStatic
     fun debug(clazz: Class<*>, message: String) = logAt(LogLevel.DEBUG, clazz, message, null)
 
+    /** Logs the message [message] builds at DEBUG (built only when DEBUG is on). */
+    @JvmStatic
+    fun debug(message: () -> String) {
+        if (isEnabled(LogLevel.DEBUG)) logAt(LogLevel.DEBUG, null, message(), null)
+    }
+
     /** Logs [message] at DEBUG for [clazz]; short form the dialog manager uses. */
     @JvmStatic
     fun d(clazz: Class<*>, message: String) = logAt(LogLevel.DEBUG, clazz, message, null)

@@ -19,8 +19,8 @@ public abstract class ResourceAttributes {
      * Returns the global Koin instance, or throws IllegalStateException if Koin has not been
      * started.
      */
-    public static tj.a_2 getKoin() {
-        tj.a_2 koin = vj.a_2.b;
+    public static org.koin.core.Koin getKoin() {
+        org.koin.core.Koin koin = org.koin.core.context.GlobalContext.INSTANCE.getOrNull();
         if (koin != null) {
             return koin;
         }

@@ -277,3 +277,10 @@ fun TicketModel.isValidWithin(now: ZonedDateTime): Boolean {
 val TicketModel.isUnactivated: Boolean get() {
     return activationStatus == ActivationStatus.Unactivated
 }
+
+/** The checks above under the name their callers use: `TicketStatus.isExpired(ticket, clock)`. */
+object TicketStatus {
+    fun isExpired(ticket: TicketModel, clock: Clock): Boolean = ticket.isExpired(clock)
+
+    fun isExpiringWithin(ticket: TicketModel, clock: Clock, seconds: Long): Boolean = ticket.isExpiringWithin(clock, seconds)
+}

@@ -24,14 +24,14 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.settings.AppSettingsProvider
 import app.contracts.ArrivalSettings
-import app.alerts.ui.JwkCertificateUtils
 import app.alerts.ui.ResourceAttributes
 import support.WidgetStateCleaner
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.MainActivity
 import widgetintents.WidgetIntents
-import widgetstate.WidgetState
+import app.favourites.FavouritesWidgetStore as WidgetState
 import widgetviews.ArrivalsActions
+import widgetviews.ArrivalsState
 import widgetviews.ArrivalsRenderer
 import widgetviews.ArrivalsViews
 import widgetviews.WidgetStateArrivals
@@ -157,10 +157,10 @@ class FavouritesWidgetProvider : AppWidgetProvider(), KoinComponent {
         // The widget is drawn as loaded for the new stop before its arrivals worker is started.
         updateWidgetsWithState(context, intArrayOf(widgetId), WidgetStateLoaded)
         // Schedules the background load of arrivals for the newly selected stop
-        getWidgetState().startWorker(widgetId, stops[newStopIndex].model.primaryCode)
+        getWidgetState().startWorker(widgetId, stops[newStopIndex].stop.primaryCode)
     }
 
-    private fun updateWidgetsWithState(context: Context, appWidgetIds: IntArray, value: JwkCertificateUtils) {
+    private fun updateWidgetsWithState(context: Context, appWidgetIds: IntArray, value: ArrivalsState) {
         val stops = favouritesStore.getFavouriteTransitStops()
         // With no favourites there is no stop to index, so the full redraw shows the empty message
         // instead.
@@ -193,7 +193,7 @@ class FavouritesWidgetProvider : AppWidgetProvider(), KoinComponent {
         // The feature flag is checked before sign-in, so a disabled widget shows the disabled
         // message even when signed out. Both paths drop all per-widget state before drawing the
         // message.
-        if (!featureFlags.client.isEnabled) {
+        if (!featureFlags.client.isWidgetEnabled) {
             appWidgetIds.forEach { id ->
                 ArrivalsActions.clear(id, context)
                 WidgetStateCleaner.clear(userStore(), id)
@@ -295,12 +295,12 @@ class FavouritesWidgetProvider : AppWidgetProvider(), KoinComponent {
     }
 
     private fun buildStopData(planner: RoutePlanner, stop: FavouriteItemModel.TransitStop, context: Context): TravelTokenListProgressContent {
-        val iconResId = TransitStopIcons.getIconResId(stop.model)
-        val iconId = stop.model.icon?.id
+        val iconResId = TransitStopIcons.getIconResId(stop.stop)
+        val iconId = stop.stop.icon?.iconKey
         // The icon id is passed only when the loader yields a result for this context. Otherwise
         // the request carries a null url alongside iconResId.
         val iconUrl = if (iconId != null && iconLoader.drawableFor(iconId)(context) != null) {
-            checkNotNull(stop.model.icon?.id)
+            checkNotNull(stop.stop.icon?.iconKey)
         } else null
         val icon = planner.createDrawable(
             IconRequest(IconStyle.DEFAULT, iconUrl, null, iconResId),

@@ -9,8 +9,8 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
-import applog.LogEntry
-import applog.Logger
+import app.logging.LogMessage as LogEntry
+import app.logging.Logger2 as Logger
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.models_common.activation.ActivationStatus
 import co.zenbevo.android.lib.persistence.store.StoreManager
@@ -115,7 +115,7 @@ class TicketsWidgetProvider : AppWidgetProvider(), KoinComponent {
     }
 
     fun updateWidgets(context: Context, appWidgetIds: IntArray, clock: Clock) {
-        val ticketsEnabled = configManager.getClient().isTicketsEnabled()
+        val ticketsEnabled = configManager.client.isTicketsEnabled()
         // With tickets disabled, every widget shows the not-applicable view, and the method
         // returns before any account or ticket lookup.
         if (!ticketsEnabled) {
