@@ -191,3 +191,15 @@ fun DurationModel.formatDurationModel(context: Context): String {
     // value is used both to pick the plural form and as the format argument.
     return resources.getQuantityString(stringResId, value, value)
 }
+
+/** The helpers above as static calls, under the names their callers use. */
+object UiTimeUtils {
+    @JvmStatic
+    fun formatDurationModel(model: DurationModel, context: Context): String = model.formatDurationModel(context)
+
+    @JvmStatic
+    fun isToday(time: ZonedDateTime): Boolean = time.isToday()
+
+    @JvmStatic
+    fun isTomorrow(time: ZonedDateTime): Boolean = time.isTomorrow()
+}

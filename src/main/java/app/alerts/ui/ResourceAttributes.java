@@ -9,7 +9,7 @@ import android.util.TypedValue;
 
 import app.util2.LiveDataUtils;
 import colors.ColorResolver;
-import navigation.NavArgsLazy;
+import androidx.appcompat.widget.TintTypedArray;
 import providers.ResourceProvider;
 
 public abstract class ResourceAttributes {
@@ -28,10 +28,10 @@ public abstract class ResourceAttributes {
     }
 
     /**
-     * Same lookup as getColorStateList, applied to the TypedArray held in attributes.wrapped.
+     * Same lookup as getColorStateList, applied to the TypedArray attributes wraps.
      */
-    public static ColorStateList resolveColorStateList(Context context, NavArgsLazy attributes, int index) {
-        TypedArray a = (TypedArray) attributes.wrapped;
+    public static ColorStateList resolveColorStateList(Context context, TintTypedArray attributes, int index) {
+        TypedArray a = attributes.getWrappedTypeArray();
         // A resource reference is resolved through ColorResolver first. A literal color, a 0 id or
         // a null result falls back to the attribute's own value.
         if (a.hasValue(index)) {

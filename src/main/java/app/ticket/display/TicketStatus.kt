@@ -7,8 +7,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.PluralsRes
 import app.util2.getDayName
 import app.util2.loadDrawable
-import app.util2.parseColorOrNull
-import app.util2.zonedDateTimeNow
+import app.util2.ThemeColors2.parseColorOrNull
+import extensions.zonedDateTimeNow
 import co.zenbevo.android.lib.models_common.activation.ActivationStatus
 import co.zenbevo.android.lib.models_common.duration.DurationUnit
 import co.zenbevo.android.lib.models_common.products.ProductModel
@@ -27,14 +27,14 @@ import travel.ticketless.app.R
 // Common code for calculating various properties of the ticket, particularly in regard to statuses.
 
 fun ProductModel.findOperatorIcon(): String? {
-    return links.firstOrNull { it.rel == "operatorIcon" }?.href
+    return _links.firstOrNull { it.rel == "operatorIcon" }?.href
 }
 
 /**
  * Takes the href of the first link whose rel is "operatorIcon", or null when there is none.
  */
 fun findTicketOperatorIcon(model: TicketModel): String? {
-    return model.links.firstOrNull { it.rel == "operatorIcon" }?.href
+    return model._links.firstOrNull { it.rel == "operatorIcon" }?.href
 }
 
 /**
@@ -239,7 +239,7 @@ fun TicketModel.isExpired(clock: Clock): Boolean {
         DurationUnit.Years -> ChronoUnit.YEARS
     }
     // For example, start 09:00 with a duration of 2 hours is expired from just after 11:00.
-    return period.plus(duration.value, unit).isBefore(zonedDateTimeNow(clock))
+    return period.plus(duration.value.toLong(), unit).isBefore(zonedDateTimeNow(clock))
 }
 
 /**
@@ -261,8 +261,8 @@ fun TicketModel.hasNote(): Boolean {
  */
 fun TicketModel.isValidAt(now: ZonedDateTime): Boolean {
     // A ticket with no validity rules is treated as valid at any time.
-    val validity = validity ?: return true
-    return findActiveWindow(validity, now, timezone, startInclusive = true) == null
+    val validity = findValidityRestriction(this) ?: return true
+    return findActiveWindow(validity, now, timezone, useTimeWindow = true) == null
 }
 
 /**
@@ -270,8 +270,8 @@ fun TicketModel.isValidAt(now: ZonedDateTime): Boolean {
  * the validity restrictions.
  */
 fun TicketModel.isValidWithin(now: ZonedDateTime): Boolean {
-    val validity = validity ?: return true
-    return findActiveWindow(validity, now, timezone, startInclusive = false) == null
+    val validity = findValidityRestriction(this) ?: return true
+    return findActiveWindow(validity, now, timezone, useTimeWindow = false) == null
 }
 
 val TicketModel.isUnactivated: Boolean get() {

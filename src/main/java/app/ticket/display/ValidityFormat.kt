@@ -7,6 +7,7 @@ import app.util2.getDayName
 import app.variants.NamedVariant
 import android.content.Context
 import co.zenbevo.android.lib.models_common.duration.DurationModel
+import co.zenbevo.android.lib.models_common.duration.DurationUnit
 import co.zenbevo.android.lib.models_common.restrictions.RestrictionModel
 import co.zenbevo.android.lib.models_common.restrictions.detail.ValidityRestrictionDetailModel
 import co.zenbevo.android.lib.models_common.restrictions.detail.validity.ValidityWeekDays
@@ -476,13 +477,13 @@ fun DurationModel.toTemporalAmount(): TemporalAmount {
     // Months and years use calendar arithmetic, so 31 January plus 1 month gives the last day of
     // February.
     return when (unit) {
-        DurationUnits.SECONDS -> Duration.ofSeconds(amount.toLong())
-        DurationUnits.MINUTES -> Duration.ofMinutes(amount.toLong())
-        DurationUnits.HOURS -> Duration.ofHours(amount.toLong())
-        DurationUnits.DAYS -> Period.ofDays(amount)
-        DurationUnits.WEEKS -> Period.ofWeeks(amount)
-        DurationUnits.MONTHS -> Period.ofMonths(amount)
-        DurationUnits.YEARS -> Period.ofYears(amount)
+        DurationUnit.Seconds -> Duration.ofSeconds(value.toLong())
+        DurationUnit.Minutes -> Duration.ofMinutes(value.toLong())
+        DurationUnit.Hours -> Duration.ofHours(value.toLong())
+        DurationUnit.Days -> Period.ofDays(value)
+        DurationUnit.Weeks -> Period.ofWeeks(value)
+        DurationUnit.Months -> Period.ofMonths(value)
+        DurationUnit.Years -> Period.ofYears(value)
     }
 }
 
