@@ -80,6 +80,8 @@ class ArrivalsRenderer {
                 views.setViewVisibility(R.id.loadingIndicator, View.VISIBLE)
                 views.setViewVisibility(R.id.arrivalsContainer, View.GONE)
                 views.setViewVisibility(R.id.messageView, View.GONE)
+                // The message view is the list's empty view, so it is blanked while loading.
+                views.setTextViewText(R.id.messageView, null)
             }
             WidgetStateArrivals -> {
                 views.setViewVisibility(R.id.loadingIndicator, View.GONE)
