@@ -42,7 +42,7 @@ import billing.ConnectionTimeout
 
 import app.callbacks.MultiTypeCallback
 
-import checks.Guards
+import com.google.android.gms.common.internal.Preconditions
 
 import com.google.android.gms.internal.ads.qb_2
 import com.google.android.gms.internal.consent_sdk.zzg
@@ -58,14 +58,14 @@ import deferred.DeferredUpdater
 
 import dragging.DragHelper
 
-import app.alerts.mapping.TaskHandle
+import java.util.concurrent.Future
 
-import app.alerts.ui.BillingLogs
-import helpers.TaskUtils
+import app.alerts.ui.buildBillingLogPayload
+import com.google.android.gms.tasks.Tasks
 
 import holders.ReferenceHolder
 
-import installations.InstallationsClient
+import com.google.firebase.installations.FirebaseInstallationsApi
 
 import licenses.LicenseScrollTask
 
@@ -75,10 +75,10 @@ import logging.AdLogger
 
 import app.media.AbstractDelegate
 
-import menus.MenuModel
+import androidx.appcompat.view.menu.MenuBuilder
 
-import privacy.FormLoader
-import privacy.OccupancyMapping
+import consentcore.FormLoader
+import consentcore.OccupancyMapping
 
 import realtime.RealtimeConnection
 
@@ -134,11 +134,11 @@ class TaskRunner(
                 val tracker = payload as SettleTracker
                 tracker.posted = false
                 val behavior: BottomSheetBehavior<*> = tracker.behavior as BottomSheetBehavior<*>
-                val dragHelper: DragHelper? = app.measurement.internal.M
+                val dragHelper: DragHelper? = tracker.dragHelper
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     tracker.settleTo(tracker.targetState)
-                } else if (behavior.L == 2) {
-                    behavior.P(tracker.targetState)
+                } else if (behavior.state == 2) {
+                    behavior.state = tracker.targetState
                 }
             }
             1 -> {
@@ -204,12 +204,12 @@ class TaskRunner(
                     connection.retryLater()
                     return
                 }
-                val installations: InstallationsClient = connection.installations as InstallationsClient
-                val idTask = installations.idTask()
-                val tokenTask = installations.tokenTask()
+                val installations: FirebaseInstallationsApi = connection.installations as FirebaseInstallationsApi
+                val idTask = installations.id
+                val tokenTask = installations.getToken(false)
                 // The stream continuation runs on the connection's executor only after both the ID
                 // task and the token task have finished.
-                val bothDone = TaskUtils.whenAll(idTask, tokenTask)
+                val bothDone = Tasks.whenAllComplete(idTask, tokenTask)
                 val executor = connection.executor
                 val streamTask = bothDone.continueWith(
                     executor,
@@ -217,8 +217,8 @@ class TaskRunner(
                         connection, idTask, tokenTask, 1
                     )
                 )
-                val streamDone = TaskUtils.whenAll(streamTask)
-                streamDone.addCompleteListener(
+                val streamDone = Tasks.whenAllComplete(streamTask)
+                streamDone.addOnCompleteListener(
                     executor,
                     MultiTypeCallback(
                         connection, 11, streamDone
@@ -246,7 +246,7 @@ class TaskRunner(
                 }
             }
             6 -> {
-                val operation = payload as TaskHandle
+                val operation = payload as Future<*>
                 operation.cancel(true)
             }
             7 -> {
@@ -256,21 +256,21 @@ class TaskRunner(
             }
             8 -> {
                 with(payload as com.google.android.gms.internal.appset.b_2) {
-                    val lastUsedTime = com.google.android.gms.internal.appset.b_2.b(t).getLong("app_set_id_last_used_time", -1L)
+                    val lastUsedTime = com.google.android.gms.internal.appset.b_2.b(context).getLong("app_set_id_last_used_time", -1L)
                     // The stored app set ID expires 390 days after it was last used.
                     val expirationTime = if (lastUsedTime != -1L) lastUsedTime + 33696000000L else -1L
                     // With no stored last-used time the expiration is -1, and nothing is cleared.
                     if (expirationTime != -1L && System.currentTimeMillis() > expirationTime) {
                         // commit writes synchronously and returns false on failure. A failure is
                         // only logged, and the second removal still runs.
-                        if (!com.google.android.gms.internal.appset.b_2.b(t).edit().remove("app_set_id").commit()) {
-                            val s = java.lang.String.valueOf(t.packageName)
+                        if (!com.google.android.gms.internal.appset.b_2.b(context).edit().remove("app_set_id").commit()) {
+                            val s = java.lang.String.valueOf(context.packageName)
                             Log.e(
                                 "AppSet", if (s.length != 0) "Failed to clear app set ID generated for App ".plus(s) else "Failed to clear app set ID generated for App "
                             )
                         }
-                        if (!t.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time").commit()) {
-                            val s = java.lang.String.valueOf(t.packageName)
+                        if (!context.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time").commit()) {
+                            val s = java.lang.String.valueOf(context.packageName)
                             Log.e(
                                 "AppSet", if (s.length != 0) "Failed to clear app set ID last used time for App ".plus(s) else "Failed to clear app set ID last used time for App "
                             )
@@ -390,7 +390,7 @@ class TaskRunner(
             }
             18 -> {
                 val isMenuPrepared: Toolbar = payload as Toolbar
-                isMenuPrepared.v()
+                isMenuPrepared.showOverflowMenu()
             }
             19 -> {
                 val t: Thread = Thread.currentThread()
@@ -469,7 +469,7 @@ class TaskRunner(
                 service.Y = store
                 val config = service.T()
                 val settings = service.t
-                Guards.notNull(settings)
+                Preconditions.checkNotNull(settings)
                 config.settings = settings
                 val persisted = PersistedState(service)
                 persisted.initialize()
@@ -556,10 +556,10 @@ class TaskRunner(
                 val controller: ToolbarActionController = payload as ToolbarActionController
                 val callback = controller.callback
                 val menu: Menu = controller.obtainMenu()
-                val menu2 = if (menu is MenuModel) menu else null
-                // Dispatching is paused only when the menu is a MenuModel. It resumes in finally,
+                val menu2 = if (menu is MenuBuilder) menu else null
+                // Dispatching is paused only when the menu is a MenuBuilder. It resumes in finally,
                 // even if a callback throws.
-                menu2?.stopDispatching()
+                menu2?.stopDispatchingItemsChanged()
                 try {
                     menu.clear()
                     // onPreparePanel runs only if onCreatePanelMenu returned true. If either
@@ -568,7 +568,7 @@ class TaskRunner(
                         menu.clear()
                     }
                 } finally {
-                    menu2?.startDispatching()
+                    menu2?.startDispatchingItemsChanged()
                 }
             }
             27 -> {
@@ -597,7 +597,7 @@ class TaskRunner(
                 timeout.client.service = null
                 val logger = timeout.client.logger
                 val timeoutResult = BillingResponses.TIMEOUT
-                logger.log(BillingLogs.buildBillingLogPayload(24, 6, timeoutResult))
+                logger.log(buildBillingLogPayload(24, 6, timeoutResult))
                 timeout.deliver(timeoutResult)
                 return
             }

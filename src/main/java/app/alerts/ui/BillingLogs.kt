@@ -2,7 +2,7 @@ package app.alerts.ui
 
 import androidx.lifecycle.MutableLiveData
 import app.functional.Action
-import app.value.BillingResult
+import com.android.billingclient.api.BillingResult
 import app.work.ConfigHolder
 import app.work.TaskExecutor
 import app.work.Tracer

@@ -48,7 +48,7 @@ class ReservationsFragment(
     private val analyticsSink: ReservationsAnalytics
 ) :
     BaseTicketlessFragment(R.layout.fragment_reservations), DialogHost, MainEventListener {
-    private val binding: FragmentReservationsBinding by fragmentViewBinding(FragmentReservationsBinding::bind)
+    val binding: FragmentReservationsBinding by fragmentViewBinding(FragmentReservationsBinding::bind)
 
     private val reservationsViewModel: ReservationsBase by activityViewModel()
 
