@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.IInterface;
 
 import com.google.android.gms.measurement.internal.zzae;
-import com.google.android.gms.measurement.internal.zzaj;
-import com.google.android.gms.measurement.internal.zzbf;
+import com.google.android.gms.measurement.internal.zzak;
+import com.google.android.gms.measurement.internal.zzbh;
 import com.google.android.gms.measurement.internal.zzo;
 import com.google.android.gms.measurement.internal.zzon;
 
@@ -55,11 +55,11 @@ public interface IMeasurementService extends IInterface
 
     public abstract List getUserPropertiesForApp(String packageName, String appId, boolean flag, zzo app_entity);
 
-    public abstract void logEventBatch(zzbf batch, zzo exchangeName);
+    public abstract void logEventBatch(zzbh batch, zzo exchangeName);
 
-    public abstract zzaj fetchConfig(zzo info);
+    public abstract zzak fetchConfig(zzo info);
 
-    public abstract byte[] getEventBytes(zzbf event, String packageName);
+    public abstract byte[] getEventBytes(zzbh event, String packageName);
 
     public abstract void resetAnalyticsData(zzo info);
 

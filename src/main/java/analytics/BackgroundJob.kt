@@ -1,0 +1,12 @@
+package analytics
+
+/** Work run on its own thread; [kind] 3 registers the pending triggers of [target]. */
+class BackgroundJob(val kind: Int) : Runnable {
+    var target: Any? = null
+
+    override fun run() {
+        when (kind) {
+            3 -> (target as TriggerRegistrar).registerPending()
+        }
+    }
+}

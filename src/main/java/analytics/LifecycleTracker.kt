@@ -1,0 +1,11 @@
+package analytics
+
+/** Follows the app going to the foreground and background for measurement ([BackgroundEvent]). */
+class LifecycleTracker(host: ArrivalViewModel, val sessionTracker: SessionTracker) : AnalyticsComponent(host) {
+    @Volatile
+    var inBackground: Boolean = false
+
+    fun prefs(): PersistedState = host.prefs
+
+    fun triggerRegistrar(): TriggerRegistrar = host.triggerRegistrar
+}

@@ -1,0 +1,15 @@
+package analytics
+
+import android.os.Handler
+import android.os.Looper
+
+/** Ends the session after a delay unless cancelled. */
+class SessionTimer(private val onTimeout: Runnable) {
+    private val handler = Handler(Looper.getMainLooper())
+
+    fun schedule(delayMillis: Long) {
+        handler.postDelayed(onTimeout, delayMillis)
+    }
+
+    fun cancel() = handler.removeCallbacks(onTimeout)
+}
