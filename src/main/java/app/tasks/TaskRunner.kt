@@ -80,7 +80,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import consentcore.FormLoader
 import consentcore.OccupancyMapping
 
-import realtime.RealtimeConnection
+import remoteconfig.RealtimeHttpClient
 
 import scheduling.ScheduledAction
 
@@ -192,16 +192,16 @@ class TaskRunner(
                 }
             }
             2 -> {
-                val connection: RealtimeConnection = payload as RealtimeConnection
+                val connection: RealtimeHttpClient = payload as RealtimeHttpClient
                 if (!connection.canConnect()) {
                     return
                 }
-                val date = connection.metadata.backoff()
+                val date = connection.metadataClient.backoff()
                 connection.clock.javaClass
-                // Inside the backoff window the attempt is deferred with retryLater instead of
+                // Inside the backoff window the attempt is deferred with retryConnection instead of
                 // connecting.
                 if (Date(System.currentTimeMillis()).before(date.until)) {
-                    connection.retryLater()
+                    connection.retryConnection()
                     return
                 }
                 val installations: FirebaseInstallationsApi = connection.installations as FirebaseInstallationsApi
