@@ -435,6 +435,9 @@ class RemoteConfigSettings(
     override val departureLookAheadMinutes: Long
         get() = read("departure_look_ahead_minutes", ConfigValueLongValue1.instance) { defaults.departureLookAheadMinutes }
 
+    override val transitRouteMaxSearchDistanceHours: Long
+        get() = read("transit_route_max_search_distance_hours", ConfigValueLongValue1.instance) { defaults.transitRouteMaxSearchDistanceHours }
+
     override val ticketHistoryMaxAgeMillis: Long
         get() = read("ticket_history_max_age_millis", ConfigValueLongValue1.instance) { defaults.ticketHistoryMaxAgeMillis }
 

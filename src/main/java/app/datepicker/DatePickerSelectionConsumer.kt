@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import java.time.ZonedDateTime
 
 internal class DatePickerSelectionConsumer(
-    private val fragment: DatePickerFragment,
+    private val fragment: DatePickerFragment<*>,
     private val kind: Int,
 ) : Consumer<Any> {
 
@@ -28,7 +28,7 @@ internal class DatePickerSelectionConsumer(
                 // Days rejected by the validator are ignored silently; the selection and views are
                 // left unchanged.
                 if (constraints.validator.isValid(day)) {
-                    val mode: DatePickerMode = fragment.datePickerMode
+                    val mode: DatePickerMode<*> = fragment.datePickerMode
                     mode.select(day)
                     fragment.updateViews(true)
                     return
@@ -36,19 +36,19 @@ internal class DatePickerSelectionConsumer(
                 return
             }
             else -> {
-                val mode = value as DatePickerMode
-                val oldMode: DatePickerMode = fragment.datePickerMode
+                val mode = value as DatePickerMode<*>
+                val oldMode: DatePickerMode<*> = fragment.datePickerMode
                 var listener: DatePickerListener? = null
                 // A result is published only when the fragment's current mode reports a complete
                 // selection; otherwise nothing happens.
                 if (oldMode.isSelectionComplete()) {
                     val fragmentManager: FragmentManager = fragment.parentFragmentManager
                     // The snapshot of the received mode is sent under "PICKER_RESULT_KEY".
-                    val result: DatePickerMode = mode.snapshot()
+                    val result: DatePickerMode<*> = mode.snapshot()
                     val bundle = BundleFactory.create(
                         "PICKER_RESULT_KEY" to result
                     )
-                    fragmentManager.j0(bundle)
+                    fragmentManager.setFragmentResult("PICKER_RESULT_KEY", bundle)
                     val parentFragment: Fragment? = fragment.parentFragment
                     // The parent fragment takes precedence over the activity. If neither
                     // implements DatePickerListener, the result is only delivered through the

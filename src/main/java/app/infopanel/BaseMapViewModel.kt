@@ -9,13 +9,14 @@ import app.agencyinfo.transforms.ArrivalItem
 import app.agencyinfo.transforms.ProductSelector
 import app.result.BasketResult
 import app.vehicle.details.VehicleDetailsPresenter
+import java.time.LocalDateTime
 import location.LocationAware
 
 /**
  * Shared contract for map screens: panel expansion, its observable state, selection by id, and the
  * selected item, and the arrivals state the arrivals panel shows.
  */
-internal abstract class BaseMapViewModel(
+abstract class BaseMapViewModel(
     application: Application
 ) : AndroidViewModel(application), ProductSelector, LocationAware,
     VehicleDetailsPresenter {
@@ -34,4 +35,7 @@ internal abstract class BaseMapViewModel(
     )
 
     abstract override fun getSelectedItem(): LocationItem?
+
+    /** The date and time the arrivals are shown for; null means now. */
+    abstract fun selectedDateTime(): LocalDateTime?
 }

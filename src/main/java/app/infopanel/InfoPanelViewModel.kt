@@ -171,6 +171,8 @@ class InfoPanelViewModel(
         selectionStore.setTime(time)
     }
 
+    override fun selectedDateTime(): LocalDateTime? = arrivalTimeSubject.value?.orElse(null) as LocalDateTime?
+
     override fun setRoute(expanded: Boolean) {
         expandedSubject.onNext(expanded)
     }

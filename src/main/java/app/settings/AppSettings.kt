@@ -165,6 +165,8 @@ interface AppSettings : appcomponent.AppComponent {
     val showPlatformNumbers: Boolean
     val stopArrivalRadiusMetres: Double
     val departureLookAheadMinutes: Long
+    /** How many hours ahead of now transit times may be picked. */
+    val transitRouteMaxSearchDistanceHours: Long
     val ticketHistoryMaxAgeMillis: Long
     val defaultTicketFilter: String
     val isPayAsYouGoEnabled: Boolean

@@ -431,6 +431,9 @@ class ConfigDefaults : AppSettings {
     override val departureLookAheadMinutes: Long
         get() = 2 * 60
 
+    override val transitRouteMaxSearchDistanceHours: Long
+        get() = 48
+
     /**
      * 4 * 24 * 60 * 60 * 1000 = 345,600,000 ms, or 4 days. This is still below Int.MAX_VALUE.
      */

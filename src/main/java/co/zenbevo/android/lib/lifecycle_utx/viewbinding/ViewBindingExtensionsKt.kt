@@ -13,7 +13,7 @@ import co.zenbevo.android.lib.ui.datepicker.DatePickerFragment
  * The container is looked up in the activity by the fragment's id; it is null without an activity
  * or when that id is not found.
  */
-fun <VB : ViewBinding> datePickerViewBinding(datePickerFragment: DatePickerFragment, viewBindingFactory: (LayoutInflater, ViewGroup?) -> VB) : InflateViewBindingLazy<VB> {
+fun <VB : ViewBinding> datePickerViewBinding(datePickerFragment: DatePickerFragment<*>, viewBindingFactory: (LayoutInflater, ViewGroup?) -> VB) : InflateViewBindingLazy<VB> {
     return InflateViewBindingLazy(
         viewBindingFactory,
         { datePickerFragment.viewLifecycleOwner },

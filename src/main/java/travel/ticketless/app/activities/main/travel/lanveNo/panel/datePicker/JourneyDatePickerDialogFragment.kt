@@ -38,8 +38,8 @@ class JourneyDatePickerDialogFragment : BaseTicketlessDialogFragment(), DatePick
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.toolbar.setNavigationOnClickListener { dismiss() }
-        binding.toolbar.clearInsetsListener()
-        binding.containerDatePicker.setInsetsListenerWithOffset(0)
+        clearInsetsListener(binding.toolbar)
+        setInsetsListenerWithOffset(binding.containerDatePicker, 0)
 
         val childFragmentManager = childFragmentManager
         // After recreation the restored picker is already in the container. Adding it again would
@@ -55,13 +55,13 @@ class JourneyDatePickerDialogFragment : BaseTicketlessDialogFragment(), DatePick
     /**
      * A close request from the picker dismisses the whole dialog.
      */
-    override fun onCloseRequested() {
+    override fun onPickerResult() {
         dismiss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        childFragmentManager.k0(this) { _, _ ->
+        childFragmentManager.setFragmentResultListener("PICKER_RESULT_KEY", this) { _, _ ->
             dismiss()
         }
     }

@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
 import androidx.core.view.updatePadding
-import androidx.fragment.app.Q_2
+import androidx.fragment.app.FragmentResultListener
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -29,7 +29,6 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import app.lanveno.Coordinator
-import app.lanveno.JourneyPanelViewModel
 import app.lanveno.JourneyTimeViewModel
 import kotlin.math.abs
 import org.koin.androidx.scope.fragmentScope
@@ -42,10 +41,10 @@ import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.toLoca
 import travel.ticketless.app.databinding.FragmentJourneyTimePickerBinding
 import travel.ticketless.app.ui.dialog.EdgeToEdgeBottomSheetDialogFragment
 import app.util2.applyWindowInsets
-import util.currentDateTime
+import timeutils.currentDateTime
 import app.util2.postRelayout
 import app.util2.throttleFirstClicks
-import util.todayDate
+import timeutils.todayDate
 
 class JourneyTimePickerDialogFragment(
     val coordinator: Coordinator,
@@ -63,16 +62,18 @@ class JourneyTimePickerDialogFragment(
     lateinit var currentPickerDate: LocalDate
     var timeSet = false
 
-    override val scope: Scope by fragmentScope()
+    private val koinScope by fragmentScope()
+
+    override fun getScope(): Scope = koinScope
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             behavior?.apply {
-                K(true)
-                J = true
-                K = false
+                isHideable = true
+                skipCollapsed = true
+                isDraggable = false
                 // open the sheet fully expanded
-                O(BottomSheetBehavior.STATE_EXPANDED)
+                state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }
@@ -106,7 +107,7 @@ class JourneyTimePickerDialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A result without a picked date leaves the date and its label unchanged.
-        parentFragmentManager.k0(this, Q_2 { _: String, result: Bundle ->
+        parentFragmentManager.setFragmentResultListener("PICKER_RESULT_KEY", this, FragmentResultListener { _: String, result: Bundle ->
             DatePickerDialogFragment.pickedDate(result)?.let { date ->
                 currentPickerDate = date
                 updateDateLabel(date)
@@ -116,7 +117,7 @@ class JourneyTimePickerDialogFragment(
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -127,9 +128,9 @@ class JourneyTimePickerDialogFragment(
             getText(R.string.regular_message_input_as_text),
             null
         )
-        binding.root.applyWindowInsets { insets -> insets }
+        binding.root.applyWindowInsets { _, insets -> insets }
         // fall back to leaving now when no time has been chosen yet
-        val journeyTime = (viewModel as JourneyPanelViewModel).refreshSubject.K() ?: JourneyTime.LeaveNow
+        val journeyTime = viewModel.refreshSubject.value ?: JourneyTime.LeaveNow
         // Set here, before any click handler or the tab listener can read this lateinit field.
         currentPickerDate = journeyTime.toLocalDateTime(clock).toLocalDate()
         setJourneyTime(journeyTime)
@@ -145,13 +146,13 @@ class JourneyTimePickerDialogFragment(
             .subscribeBy { dismiss() }
         // Day steps are not throttled. Each click moves one day from the date held at that moment.
         disposables += binding.nextDayButton.viewClicks()
-            .o { currentPickerDate.plusDays(1) }
+            .map { currentPickerDate.plusDays(1) }
             .subscribeBy { date ->
                 currentPickerDate = date
                 updateDateLabel(date)
             }
         disposables += binding.prevDayButton.viewClicks()
-            .o { currentPickerDate.minusDays(1) }
+            .map { currentPickerDate.minusDays(1) }
             .subscribeBy { date ->
                 currentPickerDate = date
                 updateDateLabel(date)

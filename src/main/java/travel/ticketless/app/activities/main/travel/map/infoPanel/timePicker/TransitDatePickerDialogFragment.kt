@@ -28,13 +28,15 @@ class TransitDatePickerDialogFragment : BaseTicketlessDialogFragment(), DatePick
             }
     }
 
-    override fun onBackPressed() {
+    fun onBackPressed() {
         dismiss()
     }
 
+    override fun onPickerResult() = onBackPressed()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        childFragmentManager.k0(this) { _, _ -> dismiss() }
+        childFragmentManager.setFragmentResultListener("PICKER_RESULT_KEY", this) { _, _ -> dismiss() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

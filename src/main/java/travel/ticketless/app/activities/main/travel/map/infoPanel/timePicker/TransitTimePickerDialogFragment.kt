@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
 import androidx.core.view.updatePadding
-import androidx.fragment.app.Q_2
+import androidx.fragment.app.FragmentResultListener
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
 import com.michaldrabik.classicmaterialtimepicker.model.CmtpTime12
 import com.michaldrabik.classicmaterialtimepicker.model.CmtpTime24
@@ -27,7 +27,7 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
-import org.koin.androidx.scope.a_2
+import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.scope.Scope
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -36,7 +36,7 @@ import travel.ticketless.app.databinding.FragmentTransitTimePickerBinding
 import travel.ticketless.app.ui.dialog.EdgeToEdgeBottomSheetDialogFragment
 import app.util2.ClockAndCurveUtils
 import app.util2.ViewUtils2
-import util.applyPadding
+import app.util2.postRelayout as applyPadding
 import app.util2.throttleFirstClicks
 
 class TransitTimePickerDialogFragment(
@@ -45,7 +45,9 @@ class TransitTimePickerDialogFragment(
     private val preferences: AppSettingsProvider
 ) : EdgeToEdgeBottomSheetDialogFragment(2131558565), DiScopeProvider {
 
-    override val scope: Scope by a_2.c(this)
+    private val koinScope by fragmentScope()
+
+    override fun getScope(): Scope = koinScope
 
     val viewModel: BaseMapViewModel by activityViewModel()
 
@@ -69,10 +71,10 @@ class TransitTimePickerDialogFragment(
         return super.onCreateDialog(savedInstanceState)
             .apply {
                 (this as BottomSheetDialog).behavior?.apply {
-                    K(true)
-                    J = true
-                    K = false
-                    O(3)
+                    isHideable = true
+                    skipCollapsed = true
+                    isDraggable = false
+                    state = 3
                 }
 
             }
@@ -140,7 +142,7 @@ class TransitTimePickerDialogFragment(
         // not past now plus the search limit. With a 48 h limit at 10:00 on day D, selecting D+1
         // gives D+2 midnight at now+38 h, so it stays visible; selecting D+2 gives now+62 h, so it
         // hides.
-        val oneDayAheadStartOfDay = date.plusDays(1).atStartOfDay(settings.transitAgencyTimeZone)
+        val oneDayAheadStartOfDay = date.plusDays(1).atStartOfDay(settings.timeZone)
         val now = ClockAndCurveUtils.zonedDateTimeNow(clock)
         val maxTime = now.plusHours(settings.transitRouteMaxSearchDistanceHours.toLong())
         if (oneDayAheadStartOfDay > maxTime) {
@@ -186,7 +188,7 @@ class TransitTimePickerDialogFragment(
         super.onCreate(savedInstanceState)
         // This callback re-reads the selection, or now when there is none, and redraws the date
         // and wheel.
-        parentFragmentManager.k0(this, Q_2 { _: String, _: Bundle ->
+        parentFragmentManager.setFragmentResultListener("PICKER_RESULT_KEY", this, FragmentResultListener { _: String, _: Bundle ->
             val time = viewModel.selectedDateTime() ?: ClockAndCurveUtils.localDateTimeNow(clock)
             currentPickerDate = time.toLocalDate()
             setDateTime(time)
@@ -195,13 +197,13 @@ class TransitTimePickerDialogFragment(
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.d()
+        disposables.dispose()
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewUtils2.applyElevationBackground(binding.root) { }
+        ViewUtils2.applyElevationBackground(binding.root) { _, _ -> }
         ViewCompat.replaceAccessibilityAction(
             binding.dateSelector, AccessibilityActionCompat.ACTION_CLICK, getText(2132017224), null
         )
