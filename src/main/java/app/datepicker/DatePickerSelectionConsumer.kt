@@ -27,9 +27,9 @@ internal class DatePickerSelectionConsumer(
                 val constraints: DatePickerConstraints = fragment.datePickerConstraints
                 // Days rejected by the validator are ignored silently; the selection and views are
                 // left unchanged.
-                if (constraints.validator.isValid(day)) {
+                if (constraints.validator.isWithinRange(day)) {
                     val mode: DatePickerMode<*> = fragment.datePickerMode
-                    mode.select(day)
+                    mode.selectDay(day)
                     fragment.updateViews(true)
                     return
                 }
@@ -41,10 +41,10 @@ internal class DatePickerSelectionConsumer(
                 var listener: DatePickerListener? = null
                 // A result is published only when the fragment's current mode reports a complete
                 // selection; otherwise nothing happens.
-                if (oldMode.isSelectionComplete()) {
+                if (oldMode.isComplete()) {
                     val fragmentManager: FragmentManager = fragment.parentFragmentManager
                     // The snapshot of the received mode is sent under "PICKER_RESULT_KEY".
-                    val result: DatePickerMode<*> = mode.snapshot()
+                    val result: DatePickerMode<*> = mode.copyMode()
                     val bundle = BundleFactory.create(
                         "PICKER_RESULT_KEY" to result
                     )

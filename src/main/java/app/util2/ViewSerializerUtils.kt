@@ -5,7 +5,6 @@ package app.util2
 
 import android.view.View
 import extensions.viewClicks
-import app.config2.ClientConfigSource
 import app.settings.AppSettingsProvider
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -95,12 +94,11 @@ object ViewSerializerUtils {
 }
 
 /**
- * Only the first click in each clickThrottleMillis window passes. The cast throws unless the
- * provider is a ClientConfigSource.
+ * Only the first click in each clickThrottleMillis window (of the client settings) passes.
  */
 fun View.throttleFirstClicks(configManager: AppSettingsProvider) =
         viewClicks().throttleFirst(
-                (configManager as ClientConfigSource).config().clickThrottleMillis(),
+                configManager.client.clickThrottleMillis(),
                 TimeUnit.MILLISECONDS,
                 Schedulers.computation()
         )

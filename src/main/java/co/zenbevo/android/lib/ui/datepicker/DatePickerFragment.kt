@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.ui.datepicker
 
-import accessibility.ViewAccessibilityDelegate
+import ui.scroll.ScrollViewAccessibilityDelegate as ViewAccessibilityDelegate
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import bundles.BundleParcels
+import androidx.core.os.BundleCompat as BundleParcels
 import app.ui2.MonthDayAdapter
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.datePickerViewBinding
 import co.zenbevo.android.lib.ui.datepicker.mode.DatePickerMode
 import co.zenbevo.android.lib.ui.datepicker.mode.RangeDateMode
 import co.zenbevo.android.lib.ui.datepicker.month.DatePickerMonth
 import co.zenbevo.android.lib.ui.recyclerview.SmoothScrollLayoutManager
-import databinding.DatePickerFragmentBinding
+import travel.ticketless.app.databinding.DatePickerFragmentBinding
 import app.datepicker.DatePickerMonthAdapter
 import app.datepicker.DatePickerSelectionConsumer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -26,18 +26,18 @@ import java.time.format.FormatStyle
 import java.time.temporal.ChronoUnit
 import kotlin.properties.Delegates.notNull
 import app.util2.ThemeColors.resolveThemeColor
-import viewcompat.PreDrawCallbacks
-import viewcompat.ViewCompat2
-import viewevents.clicks
+import androidx.core.view.OneShotPreDrawListener as PreDrawCallbacks
+import androidx.core.view.ViewCompat as ViewCompat2
+import extensions.clicks
 
 /**
  * Base for the date pickers. Subclasses supply the Clock that is handed to the month adapter.
  */
 abstract class DatePickerFragment<S> : Fragment() {
 
-    val binding by datePickerViewBinding { DatePickerFragmentBinding.inflate(layoutInflater) }
+    val binding by datePickerViewBinding(this) { inflater, parent -> DatePickerFragmentBinding.inflate(inflater, parent, false) }
 
-    lateinit var datePickerMode: DatePickerMode
+    lateinit var datePickerMode: DatePickerMode<*>
     lateinit var datePickerConstraints: DatePickerConstraints
 
     var themeResId: Int by notNull()
@@ -59,7 +59,7 @@ abstract class DatePickerFragment<S> : Fragment() {
         // resolved.
         args.setClassLoader(DatePickerMode::class.java.classLoader)
         datePickerMode = (BundleParcels.getParcelable(args, KEY_DATE_PICKER_MODE, DatePickerMode::class.java)
-                ?: throw IllegalStateException()).copy()
+                ?: throw IllegalStateException()).copyMode()
 
         args.setClassLoader(DatePickerConstraints::class.java.classLoader)
         datePickerConstraints = BundleParcels.getParcelable(args, KEY_DATE_PICKER_CONSTRAINTS, DatePickerConstraints::class.java)
@@ -136,7 +136,7 @@ abstract class DatePickerFragment<S> : Fragment() {
 
         // Opens at the month of the first selected date if there is one, otherwise at the
         // constraints' openAt.
-        val openAt = datePickerMode.dates
+        val openAt = datePickerMode.getDates()
                 .firstOrNull()
                 ?.let { datePickerOpenAt ->
                     DatePickerMonth(datePickerOpenAt)
@@ -152,7 +152,7 @@ abstract class DatePickerFragment<S> : Fragment() {
                 )
 
         // Selection changes are observed on the main thread before reaching the consumer.
-        adapter.datesSubject
+        adapter.subject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DatePickerSelectionConsumer(this, 0))
                 .also(compositeDisposable::add)
@@ -180,7 +180,7 @@ abstract class DatePickerFragment<S> : Fragment() {
         if (notifyMonthList) binding.monthList.adapter?.notifyDataSetChanged()
 
         with(binding.startDateText) {
-            val startDate = datePickerMode.dates.firstOrNull()
+            val startDate = datePickerMode.getDates().firstOrNull()
 
             if (startDate != null) {
                 text = startDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))
@@ -195,7 +195,7 @@ abstract class DatePickerFragment<S> : Fragment() {
             // An end date shows only when two or more dates are selected. With one date, the end
             // field shows the placeholder.
             val endDate = when {
-                datePickerMode.dates.size > 1 -> datePickerMode.dates
+                datePickerMode.getDates().size > 1 -> datePickerMode.getDates()
                 else -> null
             }?.lastOrNull()
 
@@ -209,7 +209,7 @@ abstract class DatePickerFragment<S> : Fragment() {
         }
 
         // Confirm stays disabled until the mode reports a complete selection.
-        binding.confirmButton.isEnabled = datePickerMode.isComplete
+        binding.confirmButton.isEnabled = datePickerMode.isComplete()
     }
 
     companion object {
