@@ -1,15 +1,19 @@
+// coil's and Stripe's internal classes are reached directly
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package settings
 
 import agency.AgencyCustomLocationData
 import agency.VehicleRepository
 import app.main.handlers.CustomLinkLogger
 import android.content.Context
-import android.os.RemoteException
 import android.view.MotionEvent
 import android.webkit.URLUtil
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.fragment.app.FragmentActivity
-import backpress.BackPressedCallbackScope
+import androidx.fragment.app.FragmentTransaction
+import androidx.navigation.Navigation
+import androidx.activity.OnBackPressedCallback as BackPressedCallbackScope
 import remoteconfig.bods.BodsConfigHolder
 import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
 import co.zenbevo.android.lib.agencies_api.PresenceKind
@@ -22,25 +26,17 @@ import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.stripe.android.StripePaymentController
-import com.stripe.android.core.model.parsers.StripeErrorJsonParser
 import com.stripe.android.core.networking.AnalyticsRequestV2Storage
-import com.stripe.android.core.networking.SendAnalyticsRequestV2Worker
 import com.stripe.android.view.AuthActivityStarterHost
 import app.config2.ClientConfigSource
-import core.PendingAction
-import delegates.CircleDelegate
-import delegates.DelegateProxy
-import app.util2.ParcelHelper
-import dialogmanager.DialogManagerImpl
+import app.dialog.DialogManagerImpl
 import app.dialog.base.DialogHost
 import app.dialog.base.EmailVerificationDialogs
 import app.functions.DisruptionsViewState
-import geo.LocationConversions
+import app.ui.wiring.StopMapper as LocationConversions
 import gift.GiftResult
 import io.reactivex.rxjava3.disposables.Disposable
-import ipc.RemoteProxy
 import java.io.IOException
 import java.util.Optional
 import agency.links.CustomLinksViewModel
@@ -50,9 +46,8 @@ import app.infopanel.LocationItem
 import map.state.MapFilterViewModel
 import map.state.MapViewState
 import mapitems.DefinitionLambda
-import app.map.ui.MapItemList
-import app.map.ui.MapScope
-import mapmodel.MapCircle
+import com.google.maps.android.compose.MapApplier
+import com.google.maps.android.compose.MarkerNode
 import app.maps.events.MapMarker
 import maps.GoogleMapWrapper
 import app.di.modules.ModuleLambda
@@ -63,7 +58,7 @@ import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.DefinitionOptions
 import org.koin.core.module.dsl.singleOf
-import reporting.AnalyticsContext
+import tracking.AnalyticsContext
 import results.Outcome
 import sensors.MapItem
 import vehicle.display.VehicleSessionLifecycle
@@ -84,10 +79,10 @@ import tripmodel.TripRecordSerializer
 import app.trips.TripStateManager
 import ui.DrawableBitmaps
 import ui.ViewModelFactory
-import units.IndexValue
+import androidx.compose.ui.unit.IntSize
 import users.LoadResult
-import app.util2.BitmapDescriptorBridge
-import util.DrawableLoader
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptorBridge
+import util.IconResolver
 import app.util2.IntentLauncher
 import app.util2.UrlHelper
 import vehicles.VehicleActivityCache
@@ -117,7 +112,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
             1 -> {
                 val input = p1 as MapMarker
                 // Returns null when no scope holds this marker.
-                return (this.target as MapItemList).items.firstOrNull { it is MapScope && it.marker == input }
+                return LibraryLambdas.decorations(this.target as MapApplier).firstOrNull { it is MarkerNode && it.marker == input }
             }
             2 -> {
                 val item = p1 as LocationItem
@@ -299,7 +294,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
             16 -> {
                 val e = p1 as IOException
 
-                (this.target as coil.disk.a_2).u0 = true
+                LibraryLambdas.journalError(this.target as coil.disk.DiskLruCache, e)
                 return Unit
             }
             17 -> {
@@ -339,13 +334,12 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                         val options = MarkerOptions()
                         // The placeholder position is replaced by the real location further down
                         // in this same call.
-                        options.t = LatLng(0.0, 0.0)
-                        options.o0 = 0.5f
-                        options.p0 = 0.5f
-                        options.x0 = 1.0f
-                        val drawable = DrawableLoader.load(2131231277, context)
+                        options.position(LatLng(0.0, 0.0))
+                        options.anchor(0.5f, 0.5f)
+                        options.zIndex(1.0f)
+                        val drawable = IconResolver.loadDrawable(2131231277, context)
                         // If the drawable fails to load, the marker keeps the default icon.
-                        options.Z = if (drawable != null) BitmapDescriptorBridge.fromBitmap(DrawableBitmaps.toBitmap(drawable)) else null
+                        options.icon(if (drawable != null) BitmapDescriptorBridge.fromBitmap(DrawableBitmaps.toBitmap(drawable)) else null)
                         headingMarker = map.addMarker(options)
                         if (headingMarker != null) {
                             presenter.headingMarker = headingMarker
@@ -365,10 +359,9 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                     val map = presenter.map
                     if (map != null) {
                         val options = MarkerOptions()
-                        options.t = LatLng(0.0, 0.0)
-                        options.o0 = 0.5f
-                        options.p0 = 0.5f
-                        options.x0 = 2.0f
+                        options.position(LatLng(0.0, 0.0))
+                        options.anchor(0.5f, 0.5f)
+                        options.zIndex(2.0f)
                         locationMarker = map.addMarker(options)
                         if (locationMarker != null) {
                             presenter.locationMarker = locationMarker
@@ -384,14 +377,14 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                             // Each icon is built once and cached on the presenter. A failed load
                             // caches null, so it is retried next time.
                             true -> presenter.staleIcon ?: run {
-                                val drawable = DrawableLoader.load(2131231278, context)
+                                val drawable = IconResolver.loadDrawable(2131231278, context)
                                 val bitmap = if (drawable != null) DrawableBitmaps.toBitmap(drawable) else null
                                 val created = if (bitmap != null) BitmapDescriptorBridge.fromBitmap(bitmap) else null
                                 presenter.staleIcon = created
                                 created
                             }
                             false -> presenter.activeIcon ?: run {
-                                val drawable = DrawableLoader.load(2131231276, context)
+                                val drawable = IconResolver.loadDrawable(2131231276, context)
                                 val bitmap = if (drawable != null) DrawableBitmaps.toBitmap(drawable) else null
                                 val created = if (bitmap != null) BitmapDescriptorBridge.fromBitmap(bitmap) else null
                                 presenter.activeIcon = created
@@ -408,105 +401,59 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                     val map = presenter.map
                     if (map != null) {
                         val options = CircleOptions()
-                        options.t = LatLng(0.0, 0.0)
-                        options.X = 0.0
-                        options.Y = presenter.strokeWidth.value.toFloat()
-                        options.Z = context.getColor(2131100264)
-                        options.o0 = context.getColor(2131100263)
-                        try {
-                            val delegate = map.delegate
-                            val data = delegate.obtainData()
-                            // The options are parcelled into the request. The reply carries the
-                            // binder of the new circle.
-                            ParcelHelper.writeParcelable(data, options)
-                            val reply = delegate.transactAndRead(data, 35)
-                            val binder = reply.readStrongBinder()
-                            val circleDelegate: CircleDelegate? = if (binder == null) {
-                                null
-                            } else {
-                                // A same-process binder returns its local delegate. Otherwise
-                                // calls go through a proxy.
-                                val local = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.ICircleDelegate")
-                                if (local is CircleDelegate) local
-                                else DelegateProxy(binder, "com.google.android.gms.maps.model.internal.ICircleDelegate", 5)
-                            }
-                            // The binder has already been read, so the reply parcel can be
-                            // released before the circle is wrapped.
-                            reply.recycle()
-                            circle = MapCircle(circleDelegate)
-                        } catch (e: RemoteException) {
-                            // RemoteException is checked, so it is rethrown unchecked to fit the
-                            // function signature.
-                            throw RuntimeRemoteException(e)
-                        }
+                        options.center(LatLng(0.0, 0.0))
+                        options.radius(0.0)
+                        options.strokeWidth(presenter.strokeWidth.value.toFloat())
+                        options.strokeColor(context.getColor(2131100264))
+                        options.fillColor(context.getColor(2131100263))
+                        // The options are parcelled into the map delegate's request; the reply
+                        // carries the binder of the new circle. A RemoteException comes back as
+                        // RuntimeRemoteException.
+                        circle = map.addCircle(options)
                         presenter.accuracyCircle = circle
                     }
                 }
                 if (circle != null) {
-                    val circleDelegate = circle.delegate
-                    val center = LocationConversions.toLatLng(location)
-                    try {
-                        val proxy: RemoteProxy = circleDelegate as DelegateProxy
-                        val data = proxy.obtainData()
-                        ParcelHelper.writeParcelable(data, center)
-                        proxy.transactVoid(data, 3)
-                    } catch (e: RemoteException) {
-                        throw RuntimeRemoteException(e)
-                    }
+                    // Each setter is one call to the circle's delegate; a RemoteException comes back
+                    // as RuntimeRemoteException.
+                    circle.center = LocationConversions.toLatLng(location)
                     // A negative accuracy becomes a zero radius. For example, -3.0 gives 0.0 and
                     // 12.5 stays 12.5.
-                    val radius = Math.max(0.0, location.accuracy)
-                    try {
-                        val proxy: RemoteProxy = circleDelegate as DelegateProxy
-                        val data = proxy.obtainData()
-                        data.writeDouble(radius)
-                        proxy.transactVoid(data, 5)
-                    } catch (e: RemoteException) {
-                        throw RuntimeRemoteException(e)
-                    }
-                    // Visibility is written to the parcel as an int, 1 for visible and 0 for
-                    // hidden. A stale fix hides the circle, as it hides the heading marker.
-                    val visible = if (!presenter.isStale(location)) 1 else 0
-                    try {
-                        val proxy: RemoteProxy = circleDelegate as DelegateProxy
-                        val data = proxy.obtainData()
-                        data.writeInt(visible)
-                        proxy.transactVoid(data, 15)
-                    } catch (e: RemoteException) {
-                        throw RuntimeRemoteException(e)
-                    }
+                    circle.radius = Math.max(0.0, location.accuracy)
+                    // A stale fix hides the circle, as it hides the heading marker.
+                    circle.isVisible = !presenter.isStale(location)
                 }
                 return Unit
             }
             19 -> {
-                // Lower 32 bits of the packed value
-                val input = (p1 as IndexValue).packed.toInt()
-                (this.target as ParcelableSnapshotMutableIntState).h(input)
+                // The height: the lower 32 bits of the packed size
+                val input = (p1 as IntSize).height
+                (this.target as MutableIntState).intValue = input
                 return Unit
             }
             20 -> {
                 val q = p1 as Unit
                 val activity = this.target as ForcedSusiActivity
-                val destination = androidx.navigation.g_2.a(activity, 2131362751).h()
+                val destination = Navigation.findNavController(activity, 2131362751).currentDestination
                 // The branch depends on whether the nav host's current destination has the given
                 // id. A null destination takes the second path.
-                if (destination != null && destination.r0 == 2131362395) {
-                    androidx.navigation.g_2.a(activity, 2131362751).u()
+                if (destination != null && destination.id == 2131362395) {
+                    Navigation.findNavController(activity, 2131362751).navigateUp()
                 } else {
-                    androidx.navigation.g_2.a((activity.navigator.value as SusiNavigatorImpl).activity, 2131362751)
-                        .v(2131363473, false)
+                    Navigation.findNavController((activity.navigator.value as SusiNavigatorImpl).activity, 2131362751)
+                        .popBackStack(2131363473, false)
                 }
                 return Unit
             }
             21 -> {
                 val scope = p1 as BackPressedCallbackScope
                 val activity: BaseTicketlessActivity = this.target as PurchaseActivity
-                val destination = androidx.navigation.g_2.a(activity, 2131362749).h()
+                val destination = Navigation.findNavController(activity, 2131362749).currentDestination
                 // The activity finishes either on the given destination or when t() on the
                 // controller returns false.
-                if (destination != null && destination.r0 == 2131362876) {
+                if (destination != null && destination.id == 2131362876) {
                     activity.finish()
-                } else if (!androidx.navigation.g_2.a(activity, 2131362749).t()) {
+                } else if (!Navigation.findNavController(activity, 2131362749).popBackStack()) {
                     activity.finish()
                 }
                 return Unit
@@ -531,8 +478,8 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                 return Unit
             }
             25 -> {
-                val t = p1 as androidx.fragment.app.a_2
-                (this.target as PendingAction).invoke()
+                val t = p1 as FragmentTransaction
+                (this.target as () -> Any?).invoke()
                 return Unit
             }
             26 -> {
@@ -547,13 +494,13 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                 return Unit
             }
             27 -> {
-                return StripePaymentController.a(this.target as StripePaymentController, p1 as AuthActivityStarterHost)
+                return LibraryLambdas.paymentRelayStarter(this.target as StripePaymentController, p1 as AuthActivityStarterHost)
             }
             28 -> {
-                return StripeErrorJsonParser.a(this.target as JSONObject, p1 as String)
+                return LibraryLambdas.extraField(this.target as JSONObject, p1 as String)
             }
             else -> {
-                return SendAnalyticsRequestV2Worker.Companion.a(this.target as AnalyticsRequestV2Storage, p1 as Context)
+                return LibraryLambdas.analyticsStorage(this.target as AnalyticsRequestV2Storage, p1 as Context)
             }
         }
     }
