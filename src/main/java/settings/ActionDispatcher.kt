@@ -50,8 +50,11 @@ import com.google.maps.android.compose.MapApplier
 import com.google.maps.android.compose.MarkerNode
 import app.maps.events.MapMarker
 import maps.GoogleMapWrapper
+import maps.setCameraListeners
+import maps.setMapClickListener
+import maps.setMarkerListeners
 import app.di.modules.ModuleLambda
-import navigators.SusiNavigatorImpl
+import app.di3.SusiNavigator as SusiNavigatorImpl
 import options.OptionsLambda
 import org.json.JSONObject
 import org.koin.core.definition.Definition
@@ -143,13 +146,13 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                 val activity = this.target as CustomLinksActivity
 
                 // When there are sub-links, the activity stays open so the popup can show them.
-                val subLinks = model.subLinks as Collection<*>?
+                val subLinks = model.children as Collection<*>?
                 if (subLinks != null && subLinks.isNotEmpty()) {
                     // Show popup to display sublinks
                     activity.showLink(model, false)
                 } else {
-                    val presence = model.presence
-                    when (model.presenceKind) {
+                    val presence = model.value
+                    when (model.type) {
                         PresenceKind.Email -> {
                             // A missing address becomes an empty string, and the activity still
                             // finishes.
@@ -190,7 +193,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                 val value = outcome.value
                 // A null value emits nothing, so subscribers keep the previous list.
                 if (value != null) {
-                    (this.target as CustomLinksViewModel).agencies.onNext(value)
+                    (this.target as CustomLinksViewModel).customLinks.onNext(value)
                 }
                 return Unit
             }
@@ -198,7 +201,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                 // The event's details are ignored, and any event dismisses without animation.
                 val e = p1 as MotionEvent
 
-                (this.target as PopoutDialogFragment).dismissAnimated(false, false)
+                (this.target as PopoutDialogFragment).dismiss()
                 return Unit
             }
             7 -> {
@@ -301,7 +304,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                 // The error is not inspected, so every failure shows the same dialog.
                 val error = p1 as Throwable
                 val activity = this.target as InfoPanelActivity
-                (activity.dialogManager as DialogManagerImpl).showDialog(DialogKind.Error(
+                (activity.fragmentHost as DialogManagerImpl).showDialog(DialogKind.Error(
                     "dialog:rti_error",
                     activity.getString(2132018627),
                     DialogAction(DialogResponse.Button1, activity.getString(2132017542)),
@@ -466,7 +469,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
             23 -> {
                 val tripRef = p1 as Optional<TripRecord>
                 val manager = this.target as TripStateManager
-                (manager.storeManager as StoreRegistry).getStore(StoreType.USER)
+                (manager.fareStore as StoreRegistry).getStore(StoreType.USER)
                     .put("CURRENT_TRIP", tripRef.orElse(null), TripRecordSerializer)
                 manager.currentTrip.onNext(tripRef)
                 return Unit

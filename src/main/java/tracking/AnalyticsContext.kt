@@ -4,7 +4,7 @@ import android.content.Context
 import bundle.AnalyticsHost
 import bundle.BundleWrapper
 import com.google.firebase.analytics.FirebaseAnalytics
-import config.AnalyticsConfig
+import app.config2.ClientConfigSource as AnalyticsConfig
 
 /**
  * The analytics host the analytics module binds: each event goes to Firebase Analytics with the

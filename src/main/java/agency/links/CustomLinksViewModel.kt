@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 class CustomLinksViewModel(repository: AgencyRepository) : ViewModelBase() {
     val liveData = SingleLiveEvent<UiState>()
     private val agencies = BehaviorSubject.create<List<AgencyModel>>()
-    private val customLinks = BehaviorSubject.create<List<AgencyCustomLinkModel>>()
+    internal val customLinks = BehaviorSubject.create<List<AgencyCustomLinkModel>>()
     /**
      * Starts false so subscribers see a value before the repository reports anything.
      */

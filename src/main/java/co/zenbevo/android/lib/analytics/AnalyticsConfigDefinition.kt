@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.analytics
 
-import config.AnalyticsConfig
+import app.config2.ClientConfigSource as AnalyticsConfig
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

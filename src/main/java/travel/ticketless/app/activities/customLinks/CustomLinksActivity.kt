@@ -26,7 +26,7 @@ class CustomLinksActivity : BaseTicketlessActivity(R.layout.activity_custom_link
 
     val viewModel: CustomLinksViewModel by viewModel()
     private val binding by activityViewBinding(ActivityCustomLinksBinding::bind)
-    private val injectedService: TicketRepository by inject()
+    internal val injectedService = inject<TicketRepository>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -38,7 +38,7 @@ class DisruptionsViewModel(
      * update.
      */
     private val routes = BehaviorSubject.createDefault(Optional.empty<List<InfoPanelContract.SelectableTransitRoute>>())
-    private val liveData = MutableLiveData<DisruptionsState>()
+    internal val liveData = MutableLiveData<DisruptionsState>()
     private val disposables = CompositeDisposable()
 
     /**

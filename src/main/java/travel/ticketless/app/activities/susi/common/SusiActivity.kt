@@ -23,7 +23,7 @@ class SusiActivity :
   BaseTicketlessActivity(R.layout.activity_susi), FragmentHost {
 
   private val binding by activityViewBinding(ActivitySusiBinding::bind)
-  private val repository by inject<SusiNavigation>()
+  internal val lazyRepository = inject<SusiNavigation>()
   private val stateHolder = lazyDialogManager()
 
   override val isLocationSelection: Boolean = true

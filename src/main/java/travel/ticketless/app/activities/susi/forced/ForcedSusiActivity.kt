@@ -34,10 +34,11 @@ class ForcedSusiActivity : BaseTicketlessActivity(
      * Resolved once, on first use, from this activity's fragment scope. The cast throws if that
      * scope's SusiNavigation is not a SusiNavigator.
      */
-    private val lazySusiDependency: SusiNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val navigator = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         val scope = FragmentScopes.scopeOf(this)
         (scope.get<SusiNavigation>()) as SusiNavigator
     }
+    private val lazySusiDependency: SusiNavigator by navigator
     val dialogManager: DialogManager by lazyDialogManager()
 
     override fun getFragmentHost(): DialogManager = dialogManager
