@@ -320,10 +320,10 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                 val location = input.first
                 // The location must be stored before centerOnLocation runs. The pending flag is
                 // cleared first, so centring happens once per request.
-                presenter.lastLocation = location
-                if (presenter.centerPending) {
-                    presenter.centerPending = false
-                    presenter.centerOnLocation()
+                presenter.lastKnownPos = location
+                if (presenter.resetCameraOnLocationUpdate) {
+                    presenter.resetCameraOnLocationUpdate = false
+                    presenter.resetCamera()
                 }
                 val optional = input.second
                 presenter.heading = optional.orElse(null)
@@ -354,7 +354,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                     // A heading bearing takes priority. Without one, the location's own bearing is
                     // used.
                     headingMarker.setRotation(bearing ?: location.bearing.toFloat())
-                    headingMarker.setVisible(!presenter.isStale(location))
+                    headingMarker.setVisible(!presenter.isStaleLocation(location))
                 }
 
                 var locationMarker = presenter.locationMarker
@@ -373,7 +373,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                 }
                 if (locationMarker != null) {
                     locationMarker.setPosition(LocationConversions.toLatLng(location))
-                    val stale = presenter.isStale(location)
+                    val stale = presenter.isStaleLocation(location)
                     // The marker tag remembers which icon is currently shown
                     if (locationMarker.getTag() != stale) {
                         val icon = when (stale) {
@@ -424,7 +424,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                     // 12.5 stays 12.5.
                     circle.radius = Math.max(0.0, location.accuracy)
                     // A stale fix hides the circle, as it hides the heading marker.
-                    circle.isVisible = !presenter.isStale(location)
+                    circle.isVisible = !presenter.isStaleLocation(location)
                 }
                 return Unit
             }

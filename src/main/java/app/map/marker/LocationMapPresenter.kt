@@ -6,7 +6,7 @@ import app.config2.ClientConfigSource
 import app.contracts.ArrivalSettings
 import app.maps.events.BitmapDescriptor
 import app.maps.events.MapMarker
-import app.maps.events.MarkerCluster
+import com.google.android.gms.maps.model.Circle
 import app.settings.AppSettingsProvider
 import app.store.StoreRegistry
 import app.tickets.converters.MapValueConverter
@@ -22,8 +22,8 @@ import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.location.manager.impl.Session
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import com.google.android.gms.maps.model.LatLng
-import googlemap.CameraUpdates
-import googlemap.GoogleMapWrapper
+import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
+import maps.GoogleMapWrapper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -60,14 +60,16 @@ class LocationMapPresenter(
     var subscription:    Disposable?    = null
     var locationManager: Session?      = null
     var map:             GoogleMapWrapper? = null
-    var markerFactory:   MapItem?       = null
+    var heading:         MapItem?       = null
 
     // Marker state
-    var selectedMarker:       MapMarker? = null
-    var hoveredMarker:        MapMarker? = null
-    var markerCluster:        MarkerCluster? = null
-    var primaryMarkerIcon:    BitmapDescriptor? = null
-    var secondaryMarkerIcon:  BitmapDescriptor? = null
+    var headingMarker:        MapMarker? = null
+    var locationMarker:       MapMarker? = null
+    var accuracyCircle:       Circle? = null
+    var activeIcon:           BitmapDescriptor? = null
+    var staleIcon:            BitmapDescriptor? = null
+    /** The accuracy circle's stroke width: one dp in pixels. */
+    val strokeWidth = lazy { MapResourceSupplier(this, 1).invoke() as Float }
 
     // Camera / location state
     val minUpdateSeconds by lazy { settings.minLocationUpdateSeconds() }
@@ -161,11 +163,11 @@ class LocationMapPresenter(
         // Disposing stops location fixes from animating a map that has been released.
         subscription?.dispose()
         subscription     = null
-        selectedMarker   = null
-        hoveredMarker    = null
-        markerCluster    = null
-        secondaryMarkerIcon = null
-        primaryMarkerIcon   = null
+        headingMarker    = null
+        locationMarker   = null
+        accuracyCircle   = null
+        staleIcon        = null
+        activeIcon       = null
         map              = null
     }
 
