@@ -21,9 +21,6 @@ import app.main.handlers.FavouriteStopListCallbacks
 import app.painterstate.ResultState
 import app.settings.AppSettings
 import app.ui.binding.ConstraintToolbarBinding
-import app.ui.binding.CreateAccountBinding
-import app.ui.binding.CreatePasswordBinding
-import app.ui.binding.FavouriteStopBinding
 import app.ui.binding.ScrollComposeBinding
 import app.ui.wiring.MapCallbacks
 import app.ui.wiring.MapCameraHandler
@@ -34,6 +31,9 @@ import app.ui.wiring.MapOverlayCallbacks
 import app.ui.wiring.MapStateHandler
 import app.ui.wiring.MapViewportHandler
 import app.util2.ViewFinder
+import travel.ticketless.app.databinding.CreateAccountBinding
+import travel.ticketless.app.databinding.CreatePasswordBinding
+import travel.ticketless.app.databinding.FavouriteStopBinding
 import app.util2.configureDefinition
 import org.koin.core.qualifier.TypeQualifier
 import com.google.android.material.appbar.MaterialToolbar
@@ -47,24 +47,28 @@ import favourites.viewmodel.FavouriteStopListAdapterFactory
 import favourites.viewmodel.FavouriteStopNavigator
 import favourites.viewmodel.FavouriteStopPresenter
 import favourites.viewmodel.FavouritesViewModel
-import instances.factoryInstance
-import instances.scopedInstance
-import json.LinkPayloadSource
+import app.di.append
+import app.di.factoryInstance
+import app.di.register
+import app.di.scopedInstance
+import app.di.scopes
+import app.agency.EmptyState
+import app.crypto.TokenRemovalHandler
+import kotlinx.serialization.json.JsonBuilder
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import org.koin.core.module.Module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import placement.PlacementScope
-import registration.register
+import androidx.compose.ui.layout.Placeable.PlacementScope
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListActivity
-import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListCallbacksDefinition
+import travel.ticketless.app.activities.favouriteStopList.FavouriteStopFragmentFactory
 import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListFragment
-import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListFragmentDefinition
-import travel.ticketless.app.activities.favouriteStopList.FavouriteStopPresenterDefinition
-import travel.ticketless.app.activities.favouriteStopList.FavouritesViewModelDefinition
+import travel.ticketless.app.activities.favouriteStopList.FavouriteStopPresenterFactory
+import travel.ticketless.app.activities.favouriteStopList.FavouriteStopScopedFactory
+import travel.ticketless.app.activities.favouriteStopList.FavouriteStopViewModelFactory
 import travel.ticketless.app.activities.gift.GiftTicketActivity
-import travel.ticketless.app.activities.gift.GiftTicketErrorMapperDefinition
+import travel.ticketless.app.activities.gift.giftTicketErrorMapperDefinition
 import travel.ticketless.app.activities.gift.GiftTicketPresenterDefinition
 import travel.ticketless.app.ui.views.InlineErrorView
 
@@ -79,15 +83,15 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
   override fun invoke(p1: Any?): Any? = when (index) {
     // Appends to the existing list rather than replacing it, so types set earlier are kept.
     // Running this twice on one definition lists EmptyState twice.
-    0 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + EmptyState::class; Unit.INSTANCE }
-    1 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + TokenRemovalHandler::class; Unit.INSTANCE }
-    2 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + ForgotPasswordCoordinator::class; Unit.INSTANCE }
-    3 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + SusiEventSink::class; Unit.INSTANCE }
+    0 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + EmptyState::class; Unit }
+    1 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + TokenRemovalHandler::class; Unit }
+    2 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + ForgotPasswordCoordinator::class; Unit }
+    3 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + SusiEventSink::class; Unit }
     // Both flags are set to true on every builder passed here, and nothing here turns them off.
-    4 -> { val b = p1 as LinkPayloadSource; b.ignoreUnknownKeys = true; b.isLenient = true; Unit.INSTANCE }
-    5 -> { val b = p1 as PlacementScope?; Unit.INSTANCE }
+    4 -> { val b = p1 as JsonBuilder; b.ignoreUnknownKeys = true; b.isLenient = true; Unit }
+    5 -> { val b = p1 as PlacementScope?; Unit }
     // Passes the state through unchanged, and null stays null.
-    6 -> { val s = p1 as ResultState<*>?; s }
+    6 -> { val s = p1 as ResultState?; s }
     // Binds the FavouriteStopListActivity layout; the fragment container is
     // only checked for presence.
     7 -> {
@@ -133,7 +137,7 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
         activityScope,
         FavouriteStopListFragment::class,
         qualifier = null,
-        definition = FavouriteStopListFragmentDefinition(),
+        definition = FavouriteStopFragmentFactory(),
         kind = Kind.Factory,
         secondaryTypes = emptyList(),
       )
@@ -146,7 +150,7 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
           activityScope,
           FavouritesViewModel::class,
           qualifier = null,
-          definition = FavouritesViewModelDefinition(),
+          definition = FavouriteStopViewModelFactory(),
           kind = Kind.Factory,
           secondaryTypes = emptyList(),
         ).factoryInstance(module),
@@ -157,7 +161,7 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
           activityScope,
           FavouriteStopPresenter::class,
           qualifier = null,
-          definition = FavouriteStopPresenterDefinition(),
+          definition = FavouriteStopPresenterFactory(),
           kind = Kind.Factory,
           secondaryTypes = emptyList(),
         ).factoryInstance(module),
@@ -170,18 +174,18 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
           activityScope,
           FavouriteStopListCallbacks::class,
           qualifier = null,
-          definition = FavouriteStopListCallbacksDefinition(),
+          definition = FavouriteStopScopedFactory(),
           kind = Kind.Scoped,
           secondaryTypes = emptyList(),
         ).scopedInstance(module),
       ).configureDefinition(UiBinderFunction(12))
       // The scope class is recorded once, after all of its definitions are added.
-      module.classes.add(activityScope)
-      Unit.INSTANCE
+      module.scopes.add(activityScope)
+      Unit
     }
-    10 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + BaseFavouritesViewModel::class; Unit.INSTANCE }
-    11 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + FavouriteStopListAdapterFactory::class; Unit.INSTANCE }
-    12 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + FavouriteStopNavigator::class; Unit.INSTANCE }
+    10 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + BaseFavouritesViewModel::class; Unit }
+    11 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + FavouriteStopListAdapterFactory::class; Unit }
+    12 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + FavouriteStopNavigator::class; Unit }
     13 -> { val s = p1 as AppSettings; s.value() }
     // 6 matches EditorInfo.IME_ACTION_DONE.
     14 -> {
@@ -247,7 +251,7 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
           activityScope,
           GiftTicketErrorMapper::class,
           qualifier = null,
-          definition = GiftTicketErrorMapperDefinition(),
+          definition = giftTicketErrorMapperDefinition,
           kind = Kind.Scoped,
           secondaryTypes = emptyList(),
         ).scopedInstance(module),
@@ -262,12 +266,12 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
         kind = Kind.Scoped,
         secondaryTypes = emptyList(),
       ).register(module)
-      module.classes.add(activityScope)
-      Unit.INSTANCE
+      module.scopes.add(activityScope)
+      Unit
     }
     // Lets the factory definition built in index 16 also resolve as GiftTicketViewModel.
-    17 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + GiftTicketViewModel::class; Unit.INSTANCE }
-    18 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + TicketErrorMapper::class; Unit.INSTANCE }
+    17 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + GiftTicketViewModel::class; Unit }
+    18 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + TicketErrorMapper::class; Unit }
     // Binds the MapLayersDialogFragment layout.
     19 -> {
       val view = p1 as View
@@ -324,13 +328,13 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
     }
     // Indices 22 to 28 and the else branch each add one map handler type to whichever definition
     // is passed.
-    22 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapStateHandler::class; Unit.INSTANCE }
-    23 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapMarkerHandler::class; Unit.INSTANCE }
-    24 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapCallbacks::class; Unit.INSTANCE }
-    25 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapCameraHandler::class; Unit.INSTANCE }
-    26 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapInteractionHandler::class; Unit.INSTANCE }
-    27 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapViewportHandler::class; Unit.INSTANCE }
-    28 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapLayerController::class; Unit.INSTANCE }
-    else -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapOverlayCallbacks::class; Unit.INSTANCE }
+    22 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapStateHandler::class; Unit }
+    23 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapMarkerHandler::class; Unit }
+    24 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapCallbacks::class; Unit }
+    25 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapCameraHandler::class; Unit }
+    26 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapInteractionHandler::class; Unit }
+    27 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapViewportHandler::class; Unit }
+    28 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapLayerController::class; Unit }
+    else -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapOverlayCallbacks::class; Unit }
   }
 }

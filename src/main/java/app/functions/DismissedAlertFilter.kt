@@ -1,5 +1,6 @@
 package app.functions
 
+import functions.DisruptionsState
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
 import java.util.Optional
@@ -8,12 +9,12 @@ import travel.ticketless.app.activities.alerts.AlertsContract.Model.Alert
 /**
  * Both instances hold no state, so either can serve as the BiFunction or the Function.
  */
-class DismissedAlertFilter : BiFunction<List<Alert>, List<String>, DisruptionsViewState>, Function<Optional<List<String>>, List<String>> {
-    override fun apply(alerts: List<Alert>, globalDismissedIds: List<String>): DisruptionsViewState {
+class DismissedAlertFilter : BiFunction<List<Alert>, List<String>, DisruptionsState>, Function<Optional<List<String>>, List<String>> {
+    override fun apply(alerts: List<Alert>, globalDismissedIds: List<String>): DisruptionsState {
         // The visible count plus dismissedCount always equals alerts.size.
         val alertsVisible = alerts.filter { it.id !in globalDismissedIds }
         val dismissedCount = alerts.count { it.id in globalDismissedIds }
-        return DisruptionsViewState(dismissedCount, alertsVisible)
+        return DisruptionsState(dismissedCount, alertsVisible)
     }
 
     override fun apply(ids: Optional<List<String>>): List<String> {

@@ -1,6 +1,6 @@
 package app.stopcalls;
 
-import app.base.BaseView;
+import view.BaseView;
 
 /**
  * Screen contract for stop calls, adding nothing beyond BaseView.

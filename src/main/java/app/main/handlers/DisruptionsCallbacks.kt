@@ -1,7 +1,7 @@
 package app.main.handlers
 
 import app.functions.DisruptionCoordinator
-import app.ticket.TicketRepository
+import tickets.TicketRepository
 import app.util2.UrlHelper
 import travel.ticketless.app.activities.disruptions.DisruptionsActivity
 

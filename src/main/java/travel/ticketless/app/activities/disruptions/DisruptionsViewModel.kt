@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import app.tickets.converters.MapValueConverter
 import events.ArrivalEvents
-import functions.BaseViewModel
+import app.functions.DisruptionViewModel
 import app.functions.DismissedAlertFilter
 import functions.DisruptionsState
 import app.functions.SwitchFunction
@@ -23,7 +23,8 @@ import travel.ticketless.app.activities.alerts.AlertsContract
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContract
 import app.util2.LiveDataUtils
 import app.util2.ObservableCombiner
-import util.StoreLists
+import app.util2.getStringList
+import app.util2.putStringList
 
 /**
  * Emits a DisruptionsState whenever the alerts, the routes or the stored dismissed ids change.
@@ -31,7 +32,7 @@ import util.StoreLists
 class DisruptionsViewModel(
     internal val storeProvider: ArrivalSettings,
     private val settings: AppSettingsProvider,
-) : BaseViewModel() {
+) : DisruptionViewModel() {
     private val alerts = BehaviorSubject.create<List<AlertsContract.Model.Alert>>()
     /**
      * Starts as an empty Optional, so the route methods have a value to read before the first
@@ -47,13 +48,13 @@ class DisruptionsViewModel(
      */
     init {
         disposables.add(
-            Observable.f(
+            Observable.combineLatest(
                 ObservableCombiner.combine(alerts, routes, SwitchFunction(0)),
                 storeProvider.getStore(StoreManager.StoreType.GLOBAL)
                     .observe("dismissed_disruption_ids", MapValueConverter.LIST)
-                    .v(DismissedAlertFilter.IDS_MAPPER),
+                    .map(DismissedAlertFilter.INSTANCE),
                 DismissedAlertFilter.OPTIONAL_INSTANCE
-            ).l().subscribeBy(
+            ).distinctUntilChanged().subscribeBy(
                 onNext = { state -> liveData.value = state },
             )
         )
@@ -75,8 +76,8 @@ class DisruptionsViewModel(
         // Read-modify-write of the stored list. Hiding the same id twice appends it twice.
         viewModelScope.launch {
             val store = storeProvider.getStore(StoreManager.StoreType.GLOBAL)
-            val dismissedIds = StoreLists.getList(store, "dismissed_disruption_ids").orEmpty()
-            StoreLists.putList(store, "dismissed_disruption_ids", dismissedIds + id)
+            val dismissedIds = store.getStringList("dismissed_disruption_ids").orEmpty()
+            store.putStringList("dismissed_disruption_ids", dismissedIds + id)
         }
     }
 
@@ -104,19 +105,19 @@ class DisruptionsViewModel(
 
     override fun onCleared() {
         // Disposed before super so no state is pushed into liveData after clearing.
-        disposables.d()
+        disposables.dispose()
         super.onCleared()
     }
 
     override fun onRestoreDisruptions() {
         // Unlike onHideDisruption, this reads and writes the store on the calling thread.
         val store = storeProvider.getStore(StoreManager.StoreType.GLOBAL)
-        val previouslyDismissed = StoreLists.getList(store, "dismissed_disruption_ids") ?: emptyList()
+        val previouslyDismissed = store.getStringList("dismissed_disruption_ids") ?: emptyList()
         // With no alerts received yet, nothing is removed.
         val currentAlerts = alerts.value?.map { alert -> alert.id } ?: emptyList()
         // Drops the ids of the current alerts from the dismissed list so they are shown again
         val newDismissedIds = previouslyDismissed.minus(currentAlerts)
-        StoreLists.putList(store, "dismissed_disruption_ids", newDismissedIds)
+        store.putStringList("dismissed_disruption_ids", newDismissedIds)
     }
 
     override fun observeDisruptions(): MutableLiveData<DisruptionsState> = liveData
