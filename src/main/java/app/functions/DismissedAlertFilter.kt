@@ -1,6 +1,5 @@
 package app.functions
 
-import functions.DisruptionsState
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
 import java.util.Optional
@@ -9,12 +8,12 @@ import travel.ticketless.app.activities.alerts.AlertsContract.Model.Alert
 /**
  * Both instances hold no state, so either can serve as the BiFunction or the Function.
  */
-class DismissedAlertFilter : BiFunction<List<Alert>, List<String>, DisruptionsState>, Function<Optional<List<String>>, List<String>> {
-    override fun apply(alerts: List<Alert>, globalDismissedIds: List<String>): DisruptionsState {
+class DismissedAlertFilter : BiFunction<List<Alert>, List<String>, DisruptionsViewState>, Function<Optional<List<String>>, List<String>> {
+    override fun apply(alerts: List<Alert>, globalDismissedIds: List<String>): DisruptionsViewState {
         // The visible count plus dismissedCount always equals alerts.size.
         val alertsVisible = alerts.filter { it.id !in globalDismissedIds }
         val dismissedCount = alerts.count { it.id in globalDismissedIds }
-        return DisruptionsState(dismissedCount, alertsVisible)
+        return DisruptionsViewState(alertsVisible, dismissedCount)
     }
 
     override fun apply(ids: Optional<List<String>>): List<String> {

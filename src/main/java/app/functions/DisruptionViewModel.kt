@@ -2,7 +2,6 @@ package app.functions
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import functions.DisruptionsState
 import java.util.Optional
 import travel.ticketless.app.activities.alerts.AlertsContract.Model.Alert
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContract.SelectableTransitRoute
@@ -28,5 +27,5 @@ abstract class DisruptionViewModel : ViewModel() {
     /** The name of the selected route, empty while none is selected. */
     abstract fun getSelectedRouteName(): LiveData<Optional<String>>
 
-    abstract fun observeDisruptions(): LiveData<DisruptionsState>
+    abstract fun observeDisruptions(): LiveData<DisruptionsViewState>
 }

@@ -1,9 +1,9 @@
 package app.functions
 
-import co.zenbevo.android.lib.transit_api.model.TransitStopDisruptionModel
+import travel.ticketless.app.activities.alerts.AlertsContract.Model.Alert
 
-internal data class DisruptionsViewState(
-    val disruptions: List<TransitStopDisruptionModel>,
+data class DisruptionsViewState(
+    val disruptions: List<Alert>,
     val dismissedDisruptionsCount: Int,
 ) {
     /**

@@ -9,7 +9,7 @@ import app.tickets.converters.MapValueConverter
 import events.ArrivalEvents
 import app.functions.DisruptionViewModel
 import app.functions.DismissedAlertFilter
-import functions.DisruptionsState
+import app.functions.DisruptionsViewState
 import app.functions.SwitchFunction
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -27,7 +27,7 @@ import app.util2.getStringList
 import app.util2.putStringList
 
 /**
- * Emits a DisruptionsState whenever the alerts, the routes or the stored dismissed ids change.
+ * Emits a DisruptionsViewState whenever the alerts, the routes or the stored dismissed ids change.
  */
 class DisruptionsViewModel(
     internal val storeProvider: ArrivalSettings,
@@ -39,7 +39,7 @@ class DisruptionsViewModel(
      * update.
      */
     private val routes = BehaviorSubject.createDefault(Optional.empty<List<InfoPanelContract.SelectableTransitRoute>>())
-    private val liveData = MutableLiveData<DisruptionsState>()
+    val liveData = MutableLiveData<DisruptionsViewState>()
     private val disposables = CompositeDisposable()
 
     /**
@@ -120,5 +120,5 @@ class DisruptionsViewModel(
         store.putStringList("dismissed_disruption_ids", newDismissedIds)
     }
 
-    override fun observeDisruptions(): MutableLiveData<DisruptionsState> = liveData
+    override fun observeDisruptions(): MutableLiveData<DisruptionsViewState> = liveData
 }

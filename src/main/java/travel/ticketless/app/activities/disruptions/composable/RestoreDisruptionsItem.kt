@@ -7,13 +7,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.disruptions.RestoreDisruptionsButton
 import app.functions.DisruptionViewModel
-import functions.DisruptionsState
+import app.functions.DisruptionsViewState
 
-fun RestoreDisruptionsItem(actions: DisruptionViewModel, state: State<DisruptionsState>): @Composable LazyItemScope.() -> Unit {
+fun RestoreDisruptionsItem(actions: DisruptionViewModel, state: State<DisruptionsViewState>): @Composable LazyItemScope.() -> Unit {
     return {
         val modifier = Modifier.animateItem()
         // Reading state.value here makes the button recompose when dismissedCount changes.
-        val dismissedCount = state.value.dismissedCount
+        val dismissedCount = state.value.dismissedDisruptionsCount
         val onRestore = remember(actions) { restoreDisruptionsClickHandler(actions) }
         RestoreDisruptionsButton(onRestore, modifier, dismissedCount)
     }
