@@ -13,7 +13,7 @@ class DismissedAlertFilter : BiFunction<List<Alert>, List<String>, DisruptionsVi
         // The visible count plus dismissedCount always equals alerts.size.
         val alertsVisible = alerts.filter { it.id !in globalDismissedIds }
         val dismissedCount = alerts.count { it.id in globalDismissedIds }
-        return DisruptionsViewState(dismissedCount, alertsVisible)
+        return DisruptionsViewState(alertsVisible, dismissedCount)
     }
 
     override fun apply(ids: Optional<List<String>>): List<String> {
