@@ -1,12 +1,12 @@
 package app.products2
 
-import J3.SuccessResult
+import androidx.work.ListenableWorker.Result.Success as SuccessResult
 import co.zenbevo.android.lib.models_common.products.ProductListModel
 import co.zenbevo.android.lib.models_common.products.SmartcardProductListModel
-import G8.AlertsLoading
-import G8.ErrorOutcome
-import G8.LoadingOutcome
-import G8.Outcome
+import app.result.BasketResult.Outcome
+import app.trip.events.AlertsLoading
+import app.trip.events.ErrorState as ErrorOutcome
+import app.trip.events.LoadingState as LoadingOutcome
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
@@ -40,6 +40,6 @@ object ProductMapper {
      * Drops cache-update outcomes with no cached list; loading and error outcomes always pass.
      */
     val NON_EMPTY_FILTER = Predicate<Outcome> {
-        return@Predicate it !is AlertsLoading || it.products != null
+        return@Predicate it !is AlertsLoading<*> || it.data != null
     }
 }

@@ -1,19 +1,20 @@
 package app.products2
 
-import O5.LogMessage
-import O5.Logger2
-import K6.ArrivalSettings
-import L6.StoreRegistry
+import app.logging.LogMessage
+import app.logging.Logger2
+import app.contracts.ArrivalSettings
+import app.store.StoreRegistry
 import M6.ProductsManager
-import M6.ProductsSyncWorker
+import M6.ProductsSyncJob
 import M6.ProviderKey
-import X3.AccountProvider
-import X5.CachePolicy
-import Al.LambdaDispatcher
-import Dk.DispatchFunction
-import Hl.SwitchingConsumer
-import S3.Dispatcher
-import G8.Outcome
+import account.AccountProvider
+import app.store.CachePolicy
+import app.dispatch.LambdaDispatcher
+import app.dispatch3.DispatchFunction
+import app.map.SwitchingConsumer
+import app.common.Dispatcher
+import app.result.BasketResult.Outcome
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.impl.WorkManagerImpl
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.logging.LogLevel
@@ -30,7 +31,7 @@ import java.util.Date
 class ProductRepository(
     val settings: ProductApi,
     val accountApi: AccountProvider,
-    worker: ProductsSyncWorker,
+    worker: ProductsSyncJob,
     val storeManager: ArrivalSettings,
     val clock: Clock
 ) : ProviderKey, ProductsManager {
@@ -43,7 +44,7 @@ class ProductRepository(
 
     init {
         // This cast throws ClassCastException for any other ProductsSyncWorker implementation.
-        val syncWorker = worker as ProductsSyncWorkerImpl
+        val syncWorker = worker as ProductsSyncWorker
         val request = syncWorker.buildWorkRequest(ZenbeVoProductsWorker::class, null)
         // No work is scheduled when the request cannot be built.
         if (request != null) {
@@ -66,13 +67,14 @@ class ProductRepository(
                         Thread.currentThread().name,
                         null,
                         null,
-                        ProductsSyncWorkerImpl::class.java,
+                        ProductsSyncWorker::class.java,
                         element?.methodName ?: "n/a",
                         element?.lineNumber ?: -1
                     )
                 )
             }
-            WorkManagerImpl.getInstance(syncWorker.context).c(syncWorker.workName, request)
+            WorkManagerImpl.getInstance(syncWorker.context)
+                .enqueueUniquePeriodicWork(syncWorker.workName, ExistingPeriodicWorkPolicy.UPDATE, request)
         }
     }
 
@@ -81,8 +83,8 @@ class ProductRepository(
             LambdaDispatcher(25, this)
         )
             .map(ProductMapper.SMARTCARD_TO_PRODUCTS)
-            .f(Schedulers.c)
-            .i(Schedulers.c)
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
 
     /**
      * Delegates to fetchProductList, so it also updates stateSubject.
@@ -96,8 +98,8 @@ class ProductRepository(
             .getStore(StoreType.GLOBAL)
             .observe("$PRODUCT_LIST_MODEL_CACHE_KEY:$requestId", CachePolicy.OLD_OR_EXPIRED)
         // Outcomes are built by PRODUCT_STATE_COMBINER and filtered by NON_EMPTY_FILTER.
-        return Observable.f(stateSubject, productList, ProductMapper.PRODUCT_STATE_COMBINER)
-            .o(ProductMapper.NON_EMPTY_FILTER)
+        return Observable.combineLatest(stateSubject, productList, ProductMapper.PRODUCT_STATE_COMBINER)
+            .filter(ProductMapper.NON_EMPTY_FILTER)
     }
 
     /**
@@ -108,8 +110,8 @@ class ProductRepository(
         (accountApi as AccountApiClient).execute(
             DispatchFunction(this, 14, requestId)
         )
-            .f(Schedulers.c)
-            .i(Schedulers.c)
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .map(
                 Dispatcher(requestId, 16, this)
             )

@@ -6,8 +6,9 @@ import app.transit.model.TransitStopHeaderModelRoom
 import app.transit.model.TransitStopModelRoom
 import app.transit.model.TransitStopModelRoomView
 import co.zenbevo.android.lib.location.LocationModel
-import collection.ArrayMap2
-import database.QueryStatements
+import androidx.collection.ArrayMap
+import androidx.room.RoomSQLiteQuery
+import transitdao.TransitStopDao
 import java.util.Optional
 import java.util.concurrent.Callable
 
@@ -15,8 +16,8 @@ import java.util.concurrent.Callable
  * Runs the stop query and wraps the rows as stop views; the result type depends on mode.
  */
 internal class StopQueryCallable(
-    private val repository: StopRouteCache,
-    private val query: QueryStatements,
+    private val repository: TransitStopDao,
+    private val query: RoomSQLiteQuery,
     private val mode: Int
 ) : Callable<Any?> {
 
@@ -40,9 +41,9 @@ internal class StopQueryCallable(
     private fun readStops(firstOnly: Boolean): ArrayList<TransitStopModelRoomView> {
         val cache = repository.routeCache
         val db = repository.db
-        // The database is opened here with c(); k() in the finally block runs whether the read
-        // succeeds or throws, and p() runs only after every row has been read.
-        db.c()
+        // The read runs in a transaction: begun here, ended in the finally block whether the read
+        // succeeds or throws, and marked successful only after every row has been read.
+        db.beginTransaction()
         try {
             CursorQueries.query(db, query, true).use { cursor ->
                 val i1 = CursorColumns.columnIndex(cursor, "primaryCode")
@@ -62,7 +63,7 @@ internal class StopQueryCallable(
                 val i15 = CursorColumns.columnIndex(cursor, "longitude")
 
                 // First pass: one empty route list per stop, filled by the repository.
-                val collection = ArrayMap2<String, ArrayList<String>>(0)
+                val collection = ArrayMap<String, ArrayList<String>>(0)
                 while (cursor.moveToNext()) {
                     val key = cursor.getString(i1)
                     // Rows that repeat a primaryCode share one list, so their views hold the same
@@ -81,7 +82,7 @@ internal class StopQueryCallable(
                 val list = ArrayList<TransitStopModelRoomView>(cursor.count)
                 while (cursor.moveToNext()) {
                     val primaryCode = cursor.getString(i1)
-                    val stopType = StopRouteCache.parseStopType(cursor.getString(i2))
+                    val stopType = TransitStopDao.parseStopType(cursor.getString(i2))
                     val stopName = cursor.getString(i3)
                     val bearing = if (cursor.isNull(i4)) null else cursor.getInt(i4)
                     val stopIndicator = if (cursor.isNull(i5)) null else cursor.getString(i5)
@@ -97,7 +98,7 @@ internal class StopQueryCallable(
                         null
                     } else {
                         val description = if (cursor.isNull(i11)) null else cursor.getString(i11)
-                        val groupingScheme = StopRouteCache.parseGroupingScheme(cursor.getString(i12))
+                        val groupingScheme = TransitStopDao.parseGroupingScheme(cursor.getString(i12))
                         val customLinks = if (cursor.isNull(i13)) null else cursor.getString(i13)
                         TransitStopHeaderModelRoom(
                             description,
@@ -129,11 +130,11 @@ internal class StopQueryCallable(
                         break
                     }
                 }
-                db.p()
+                db.setTransactionSuccessful()
                 return list
             }
         } finally {
-            db.k()
+            db.endTransaction()
         }
     }
 
@@ -142,6 +143,6 @@ internal class StopQueryCallable(
      * repeated call() invocations.
      */
     protected fun finalize() {
-        query.i()
+        query.release()
     }
 }

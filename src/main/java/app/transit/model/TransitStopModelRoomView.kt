@@ -1,9 +1,9 @@
 package app.transit.model
 
 /**
- * Despite its name, routeIds holds full route entries, not bare ID strings.
+ * routeIds holds the ids of the stop's routes, in join order (the store looks the routes up by them).
  */
 data class TransitStopModelRoomView(
     val stop: TransitStopModelRoom,
-    val routeIds: ArrayList<TransitStopRouteModelRoom>
+    val routeIds: ArrayList<String>
 )

@@ -18,7 +18,6 @@ import app.transit.model.TransitStopRouteModelRoom
 
 import app.alerts.ui.CursorColumns
 import app.alerts.ui.CursorQueries
-import app.alerts.ui.SettingsComposables
 
 import co.zenbevo.android.lib.models_common.customLinks.CustomLinkModel
 import co.zenbevo.android.lib.models_common.icons.IconModel
@@ -38,8 +37,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.Callable
 
-import roomdb.QueryFactory
-import roomdb.RoomDatabase
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.appendPlaceholders
 
 import roomrx.RxQueries
 
@@ -51,9 +51,9 @@ abstract class ZenbeVoTransitRoomStore : RoomDatabase(), StopDatabase {
 
     fun TransitRouteModelRoom.convertToRouteModel(): TransitRouteModel {
         return TransitRouteModel(
+            agencyId,
+            lineName,
             routeId,
-            routeName,
-            id,
             routeDescription,
             lineColorHexCode,
             lineTextColorHexCode,
@@ -81,14 +81,14 @@ abstract class ZenbeVoTransitRoomStore : RoomDatabase(), StopDatabase {
         // insertOrUpdateStop sets that column.
         val stops = when (stopsWithin.includeHighDensity) {
             true -> {
-                val query = QueryFactory.acquire(
-                    4,
-                    "SELECT * FROM TransitStop\n        WHERE TransitStop.latitude >= ?\n        AND TransitStop.latitude <= ?\n        AND TransitStop.longitude >= ?\n        AND TransitStop.longitude <= ?"
+                val query = RoomSQLiteQuery.acquire(
+                    "SELECT * FROM TransitStop\n        WHERE TransitStop.latitude >= ?\n        AND TransitStop.latitude <= ?\n        AND TransitStop.longitude >= ?\n        AND TransitStop.longitude <= ?",
+                    4
                 )
-                query.bindDouble(minLatitude, 1)
-                query.bindDouble(maxLatitude, 2)
-                query.bindDouble(minLongitude, 3)
-                query.bindDouble(maxLongitude, 4)
+                query.bindDouble(1, minLatitude)
+                query.bindDouble(2, maxLatitude)
+                query.bindDouble(3, minLongitude)
+                query.bindDouble(4, maxLongitude)
                 // This re-emits whenever TransitStopRouteJoin or TransitStop changes. firstOrError
                 // below keeps only the first result, so later writes such as saveStops' own
                 // deletions don't emit again.
@@ -101,14 +101,14 @@ abstract class ZenbeVoTransitRoomStore : RoomDatabase(), StopDatabase {
             }
             false -> {
                 // Only stops that are not flagged as high density
-                val query = QueryFactory.acquire(
-                    4,
-                    "SELECT * FROM TransitStop\n        WHERE TransitStop.latitude >= ?\n        AND TransitStop.latitude <= ?\n        AND TransitStop.longitude >= ?\n        AND TransitStop.longitude <= ?\n        AND TransitStop.isHighDensity = 0"
+                val query = RoomSQLiteQuery.acquire(
+                    "SELECT * FROM TransitStop\n        WHERE TransitStop.latitude >= ?\n        AND TransitStop.latitude <= ?\n        AND TransitStop.longitude >= ?\n        AND TransitStop.longitude <= ?\n        AND TransitStop.isHighDensity = 0",
+                    4
                 )
-                query.bindDouble(minLatitude, 1)
-                query.bindDouble(maxLatitude, 2)
-                query.bindDouble(minLongitude, 3)
-                query.bindDouble(maxLongitude, 4)
+                query.bindDouble(1, minLatitude)
+                query.bindDouble(2, maxLatitude)
+                query.bindDouble(3, minLongitude)
+                query.bindDouble(4, maxLongitude)
                 RxQueries.createObservable(
                     stopDao.db,
                     true,
@@ -119,7 +119,7 @@ abstract class ZenbeVoTransitRoomStore : RoomDatabase(), StopDatabase {
         }
         // toStopModel runs a route query per stop, and that query asserts it is off the main
         // thread.
-        return stops.map { stops-> stops.map { it.toStopModel() } }
+        return stops.map { stops-> (stops as List<TransitStopModelRoomView>).map { it.toStopModel() } }
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .map { TransitStopListModel(it) }
@@ -142,7 +142,7 @@ abstract class ZenbeVoTransitRoomStore : RoomDatabase(), StopDatabase {
                 stop.primaryCode,
                 stop.header?.run {
                     TransitStopHeaderModelRoom(
-                        title,
+                        description,
                         groupingScheme,
                         customLinks?.map {custom->
                             TransitStopCustomLinkModelRoom(
@@ -151,12 +151,12 @@ abstract class ZenbeVoTransitRoomStore : RoomDatabase(), StopDatabase {
                         }
                     )
                 },
-                stop.location, stop.type,  stop.name, stop.bearing, stop.operatorName, stop.allowFutureSchedules,
+                stop.location, stop.type,  stop.name, stop.bearing, stop.stopIndicator, stop.allowFutureSchedules,
                 stop.icon?.run {
                     TransitIconModelRoom(
-                        id, imageUrl, foregroundColor, backgroundColor, text, density
+                        iconKey, backgroundColorHexCode, backgroundColorDarkHexCode, tintColorHexCode, tintColorDarkHexCode, stopDensity
                     )
-                }, stop.active, stop.journeyNodeId, stop.icon?.density != StopDensity.Low
+                }, stop.active, stop.journeyNodeId, stop.icon?.stopDensity != StopDensity.Low
             )
 
             db.assertNotMainThread()
@@ -184,7 +184,7 @@ abstract class ZenbeVoTransitRoomStore : RoomDatabase(), StopDatabase {
             db.assertNotMainThread()
             db.beginTransaction()
             try {
-                insertAdapter.insertAll(stopRouteEntities)
+                insertAdapter.insert(stopRouteEntities)
                 db.setTransactionSuccessful()
             } finally {
                 db.endTransaction()
@@ -199,7 +199,7 @@ abstract class ZenbeVoTransitRoomStore : RoomDatabase(), StopDatabase {
 
         transitJoinDao().apply {
             val primaryCode = stop.primaryCode
-            val query = QueryFactory.acquire(1, "SELECT * FROM TransitStopRouteJoin WHERE primaryCode = ? ORDER BY `order` ASC")
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM TransitStopRouteJoin WHERE primaryCode = ? ORDER BY `order` ASC", 1)
             query.bindString(1, primaryCode)
             db.assertNotMainThread()
             val cursor = CursorQueries.query(db, query, false)
@@ -251,7 +251,7 @@ abstract class ZenbeVoTransitRoomStore : RoomDatabase(), StopDatabase {
             db.beginTransaction()
             try {
                 // Every current join is written here, not only the ones that are new.
-                insertAdapter.insertAll(routeJoins)
+                insertAdapter.insert(routeJoins)
                 db.setTransactionSuccessful()
             } finally {
                 db.endTransaction()
@@ -267,7 +267,7 @@ abstract class ZenbeVoTransitRoomStore : RoomDatabase(), StopDatabase {
         val headerModel = stop.header?.toHeaderModel()
         val iconModel = stop.icon?.run {
             IconModel(
-                id, imageUrl, foregroundColor, backgroundColor, text, density
+                iconKey, backgroundColorHexCode, backgroundColorDarkHexCode, tintColorHexCode, tintColorDarkHexCode, stopDensity
             )
         }
         val routeModels = transitStopRouteStore().run {
@@ -276,9 +276,9 @@ abstract class ZenbeVoTransitRoomStore : RoomDatabase(), StopDatabase {
             // bound at 1, 2 and 3.
             builder.append("SELECT * FROM TransitRoute WHERE routeId IN (")
             val size = routeIds.size
-            SettingsComposables.appendPlaceholders(size, builder)
+            appendPlaceholders(builder, size)
             val sql = builder.append(")").toString()
-            val query = QueryFactory.acquire(size, sql)
+            val query = RoomSQLiteQuery.acquire(sql, size)
             var index = 1
             for (routeId in routeIds) {
                 query.bindString(index, routeId)
@@ -321,7 +321,7 @@ abstract class ZenbeVoTransitRoomStore : RoomDatabase(), StopDatabase {
             TransitStopModel(
                 primaryCode,
                 headerModel,
-                location, type, name, bearing, operatorName, allowFutureSchedules,
+                location, type, name, bearing, stopIndicator, allowFutureSchedules,
                 iconModel,
                 routeModels,
                 active,
@@ -380,7 +380,7 @@ abstract class ZenbeVoTransitRoomStore : RoomDatabase(), StopDatabase {
          */
         private fun TransitStopHeaderModelRoom.toHeaderModel(): TransitStopHeaderModel {
             return TransitStopHeaderModel(
-                title, groupingScheme, customLinks?.map {CustomLinkModel(it.type, it.url, it.label) }
+                description, groupingScheme, customLinks?.map { (it as TransitStopCustomLinkModelRoom).run { CustomLinkModel(type, url, label) } }
             )
         }
     }
