@@ -2,9 +2,13 @@ package co.zenbevo.android.lib.transit_api.impl.room
 
 import opendelegate.OpenHelperDelegate
 
-import openhelper.SchemaOpenHelper
-
-import sqliteconfig.OpenHelperConfig
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import app.transit2.SchemaMigration
 import transitdao.TransitCalendarStore
@@ -18,12 +22,7 @@ import android.content.Context
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
-import java.util.LinkedHashMap
 
-import roomdb.DatabaseConfig
-import roomdb.TableInvalidationTracker
-
-import sqlite.OpenHelper
 
 /**
  * Room-built implementation that creates the DAOs and describes the schema, migrations and tracked
@@ -65,24 +64,24 @@ class ZenbeVoTransitRoomStore_Impl : ZenbeVoTransitRoomStore() {
    * Only changes to these tables can trigger observable queries. findStopsWithin watches
    * TransitStop and TransitStopRouteJoin from this list.
    */
-  public override fun createInvalidationTracker(): TableInvalidationTracker = TableInvalidationTracker(this,
+  public override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this,
       HashMap(0), HashMap(0), "TransitStop", "TransitStopRouteJoin", "TransitRoute",
       "TransitRouteModel", "TransitRouteCalendarList")
 
-  public override fun createOpenHelper(config: DatabaseConfig): OpenHelper {
-    val _openCallback = SchemaOpenHelper(config, OpenHelperDelegate(this, 1),
+  public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback = RoomOpenHelper(config, OpenHelperDelegate(this, 1),
         "2cea77a749363f76880a5a16572f0368", "82854cead98213241bd1a08e32b32c0f")
     val context: Context = config.context
-    val _sqliteConfig = OpenHelperConfig(context, config.name, _openCallback, false, false)
-    return config.openHelperFactory.create(_sqliteConfig)
+    val _sqliteConfig = SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback, false, false)
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig)
   }
 
   /**
    * The steps chain, each starting where the previous one ends. A version 5 database passes
    * through all three to reach 8.
    */
-  public override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<Class<*>, Any>): List<SchemaMigration> {
-    val _autoMigrations = ArrayList<SchemaMigration>()
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations = ArrayList<Migration>()
     _autoMigrations.add(SchemaMigration(5, 6, 1))
     _autoMigrations.add(SchemaMigration(6, 7, 2))
     _autoMigrations.add(SchemaMigration(7, 8, 3))
@@ -92,7 +91,7 @@ class ZenbeVoTransitRoomStore_Impl : ZenbeVoTransitRoomStore() {
   /**
    * Empty, since none of the auto-migrations needs a spec class.
    */
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<*>> {
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
     return HashSet()
   }
 
@@ -117,4 +116,41 @@ class ZenbeVoTransitRoomStore_Impl : ZenbeVoTransitRoomStore() {
   public override fun stopDao(): TransitStopDao = stopDaoLazy.value
 
   public override fun transitStopRouteStore(): TransitStopRouteDao = transitStopRouteStoreLazy.value
+
+  /** Empties every table in one transaction, then reclaims the space. */
+  public override fun clearAllTables() {
+    val _db = openHelper.writableDatabase
+    try {
+      beginTransaction()
+      _db.execSQL("DELETE FROM `TransitStop`")
+      _db.execSQL("DELETE FROM `TransitRoute`")
+      _db.execSQL("DELETE FROM `TransitStopRouteJoin`")
+      _db.execSQL("DELETE FROM `TransitRouteModel`")
+      _db.execSQL("DELETE FROM `TransitRouteCalendarList`")
+      setTransactionSuccessful()
+    } finally {
+      endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
+
+  /** The open helper's delegate reports here that the database was created. */
+  fun onCreated(db: SupportSQLiteDatabase) {
+    mCallbacks?.forEach { it.onCreate(db) }
+  }
+
+  /** The open helper's delegate reports here that the database is open; observers start here. */
+  fun onOpened(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    internalInitInvalidationTracker(db)
+    mCallbacks?.forEach { it.onOpen(db) }
+  }
+
+  /** The open helper's delegate reports here that every table was dropped. */
+  fun onDestructiveMigration(db: SupportSQLiteDatabase) {
+    mCallbacks?.forEach { it.onDestructiveMigration(db) }
+  }
 }

@@ -1,0 +1,10 @@
+package M6
+
+import co.zenbevo.android.lib.models_common.products.ProductListModel
+import io.reactivex.rxjava3.core.Single
+
+/** Keeps the stored products up to date (the products sync runs it). */
+interface ProductsManager {
+    /** Fetches the signed-in user's smartcard products; null when the user has none. */
+    fun refresh(): Single<ProductListModel?>
+}

@@ -1,0 +1,64 @@
+package opendelegate
+
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore_Impl
+
+/**
+ * Creates, opens and checks a database's schema; [kind] selects the database. Kind 1 is the
+ * transit stop store (schema version 8).
+ */
+class OpenHelperDelegate(private val database: ZenbeVoTransitRoomStore_Impl, private val kind: Int) :
+    RoomOpenHelper.Delegate(versionOf(kind)) {
+
+    private val createStatements: List<String> = when (kind) {
+        1 -> listOf(
+            "CREATE TABLE IF NOT EXISTS `TransitStop` (`primaryCode` TEXT NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `bearing` INTEGER, `stopIndicator` TEXT, `allowFutureSchedules` INTEGER NOT NULL DEFAULT 1, `icon` TEXT, `active` INTEGER NOT NULL, `journeyNodeId` TEXT NOT NULL, `isHighDensity` INTEGER NOT NULL, `description` TEXT, `groupingScheme` TEXT, `customLinks` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, PRIMARY KEY(`primaryCode`))",
+            "CREATE TABLE IF NOT EXISTS `TransitRoute` (`routeId` TEXT NOT NULL, `name` TEXT NOT NULL, `colorHexCode` TEXT, `textColorHexCode` TEXT, `destination` TEXT, PRIMARY KEY(`routeId`))",
+            "CREATE TABLE IF NOT EXISTS `TransitStopRouteJoin` (`routeId` TEXT NOT NULL, `primaryCode` TEXT NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`routeId`, `primaryCode`))",
+            "CREATE TABLE IF NOT EXISTS `TransitRouteModel` (`routeId` TEXT NOT NULL, `agencyId` TEXT NOT NULL, `lineName` TEXT NOT NULL, `routeDescription` TEXT, `lineColorHexCode` TEXT, `lineTextColorHexCode` TEXT, `operatorName` TEXT, `operatorId` TEXT NOT NULL, `operatorRegion` TEXT, `routeType` TEXT NOT NULL, `centerPointLat` REAL NOT NULL, `centerPointLng` REAL NOT NULL, PRIMARY KEY(`routeId`))",
+            "CREATE TABLE IF NOT EXISTS `TransitRouteCalendarList` (`routeId` TEXT NOT NULL, `direction` TEXT NOT NULL, `calendarData` BLOB NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`routeId`, `direction`))",
+        )
+        else -> throw IllegalArgumentException("OpenHelperDelegate kind $kind")
+    }
+
+    private val tables = listOf("TransitStop", "TransitRoute", "TransitStopRouteJoin", "TransitRouteModel", "TransitRouteCalendarList")
+
+    override fun createAllTables(db: SupportSQLiteDatabase) {
+        createStatements.forEach { db.execSQL(it) }
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)", arrayOf<Any>(IDENTITY_HASH))
+    }
+
+    override fun dropAllTables(db: SupportSQLiteDatabase) {
+        tables.forEach { db.execSQL("DROP TABLE IF EXISTS `$it`") }
+        database.onDestructiveMigration(db)
+    }
+
+    override fun onCreate(db: SupportSQLiteDatabase) {
+        database.onCreated(db)
+    }
+
+    override fun onOpen(db: SupportSQLiteDatabase) {
+        database.onOpened(db)
+    }
+
+    /** Every table of the schema must be there; a missing one fails the open. */
+    override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        for (table in tables) {
+            val cursor = db.query("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", arrayOf<Any>(table))
+            val found = cursor.use { it.moveToFirst() }
+            if (!found) return RoomOpenHelper.ValidationResult(false, "$table\n Expected: table $table\n Found: none")
+        }
+        return RoomOpenHelper.ValidationResult(true, null)
+    }
+
+    companion object {
+        private const val IDENTITY_HASH = "2cea77a749363f76880a5a16572f0368"
+
+        private fun versionOf(kind: Int): Int = when (kind) {
+            1 -> 8
+            else -> throw IllegalArgumentException("OpenHelperDelegate kind $kind")
+        }
+    }
+}
