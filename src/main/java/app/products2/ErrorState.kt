@@ -1,8 +1,8 @@
 package app.products2
 
-data class ErrorState(val error: Throwable?) : ProductState() {
+data class ErrorState(val error: Throwable) : ProductState() {
     /**
-     * The error's own toString is embedded; a null error prints as null.
+     * The error's own toString is embedded.
      */
     override fun toString(): String = "Error(error=$error)"
 }

@@ -19,6 +19,8 @@ import androidx.work.impl.WorkManagerImpl
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.models_common.products.ProductListModel
+import co.zenbevo.android.lib.models_common.products.SmartcardProductListModel
+import accountapi.AuthenticatedUser
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.products_api.impl.ZenbeVoProductsWorker
 import io.reactivex.rxjava3.core.Observable
@@ -27,6 +29,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.time.Clock
 import java.util.Date
+import java.util.Optional
 
 class ProductRepository(
     val settings: ProductApi,
@@ -79,9 +82,9 @@ class ProductRepository(
     }
 
     override fun refresh(): Single<ProductListModel?> =
-        (accountApi as AccountApiClient).execute(
-            LambdaDispatcher(25, this)
-        )
+        ((accountApi as AccountApiClient).execute(
+            LambdaDispatcher(25, this) as (AuthenticatedUser) -> Single<Any>
+        ) as Single<SmartcardProductListModel>)
             .map(ProductMapper.SMARTCARD_TO_PRODUCTS)
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
@@ -98,7 +101,7 @@ class ProductRepository(
             .getStore(StoreType.GLOBAL)
             .observe("$PRODUCT_LIST_MODEL_CACHE_KEY:$requestId", CachePolicy.OLD_OR_EXPIRED)
         // Outcomes are built by PRODUCT_STATE_COMBINER and filtered by NON_EMPTY_FILTER.
-        return Observable.combineLatest(stateSubject, productList, ProductMapper.PRODUCT_STATE_COMBINER)
+        return Observable.combineLatest(stateSubject, productList as Observable<Optional<ProductListModel>>, ProductMapper.PRODUCT_STATE_COMBINER)
             .filter(ProductMapper.NON_EMPTY_FILTER)
     }
 
@@ -108,13 +111,14 @@ class ProductRepository(
      */
     override fun fetchProductList(requestId: String): Single<ProductListModel> =
         (accountApi as AccountApiClient).execute(
-            DispatchFunction(this, 14, requestId)
+            DispatchFunction(this, 14, requestId) as (AuthenticatedUser) -> Single<Any>
         )
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .map(
                 Dispatcher(requestId, 16, this)
             )
+            .map { it as ProductListModel }
             .doOnSubscribe { stateSubject.onNext(LoadingState) }
             .doOnSuccess(SwitchingConsumer(this, 1, requestId))
             .doOnError(StateEmitter(this))
