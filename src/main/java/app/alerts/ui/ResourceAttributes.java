@@ -9,7 +9,7 @@ import android.util.TypedValue;
 
 import app.util2.LiveDataUtils;
 import colors.ColorResolver;
-import navigation.NavArgsLazy;
+import androidx.appcompat.widget.TintTypedArray;
 import providers.ResourceProvider;
 
 public abstract class ResourceAttributes {
@@ -19,8 +19,8 @@ public abstract class ResourceAttributes {
      * Returns the global Koin instance, or throws IllegalStateException if Koin has not been
      * started.
      */
-    public static tj.a_2 getKoin() {
-        tj.a_2 koin = vj.a_2.b;
+    public static org.koin.core.Koin getKoin() {
+        org.koin.core.Koin koin = org.koin.core.context.GlobalContext.INSTANCE.getOrNull();
         if (koin != null) {
             return koin;
         }
@@ -28,10 +28,10 @@ public abstract class ResourceAttributes {
     }
 
     /**
-     * Same lookup as getColorStateList, applied to the TypedArray held in attributes.wrapped.
+     * Same lookup as getColorStateList, applied to the TypedArray attributes wraps.
      */
-    public static ColorStateList resolveColorStateList(Context context, NavArgsLazy attributes, int index) {
-        TypedArray a = (TypedArray) attributes.wrapped;
+    public static ColorStateList resolveColorStateList(Context context, TintTypedArray attributes, int index) {
+        TypedArray a = attributes.getWrappedTypeArray();
         // A resource reference is resolved through ColorResolver first. A literal color, a 0 id or
         // a null result falls back to the attribute's own value.
         if (a.hasValue(index)) {
