@@ -5,6 +5,6 @@ import io.reactivex.rxjava3.core.Single
 
 /** Keeps the stored products up to date (the products sync runs it). */
 interface ProductsManager {
-    /** Fetches the signed-in user's smartcard products; null when the user has none. */
-    fun refresh(): Single<ProductListModel?>
+    /** Fetches the signed-in user's smartcard products. */
+    fun refresh(): Single<ProductListModel>
 }

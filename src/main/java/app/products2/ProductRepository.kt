@@ -81,7 +81,7 @@ class ProductRepository(
         }
     }
 
-    override fun refresh(): Single<ProductListModel?> =
+    override fun refresh(): Single<ProductListModel> =
         ((accountApi as AccountApiClient).execute(
             LambdaDispatcher(25, this) as (AuthenticatedUser) -> Single<Any>
         ) as Single<SmartcardProductListModel>)
