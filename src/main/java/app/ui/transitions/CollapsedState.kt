@@ -2,7 +2,7 @@ package app.ui.transitions
 
 import android.content.Context
 import android.view.View
-import app.ui.motion.MotionSpecBuilder
+import androidx.transition.AutoTransition as MotionSpecBuilder
 import app.util2.TicketlessPrefs
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.views.SearchBarView
@@ -15,26 +15,26 @@ object CollapsedState : TicketlessPrefs() {
     override fun bindSearchBar(fragment: SearchBarView) {
         fragment.loading = false
         fragment.binding.let {
-            val rootLayout = it.rootLayout
+            val rootLayout = it.searchContainer
             // -2 is WRAP_CONTENT, so the bar shrinks to its content.
             rootLayout.layoutParams = rootLayout.layoutParams.apply { width = -2 }
             // INVISIBLE keeps the icon's space, while GONE views release theirs.
-            it.iconView.visibility = View.INVISIBLE
-            it.actionView.visibility = View.GONE
-            it.detailView.visibility = View.VISIBLE
-            it.titleText.visibility = View.GONE
-            it.subtitleText.visibility = View.GONE
+            it.discoverySearchInputClear.visibility = View.INVISIBLE
+            it.discoverySearchInputActionButton.visibility = View.GONE
+            it.discoverySearch.visibility = View.VISIBLE
+            it.searchResult.visibility = View.GONE
+            it.discoverySearchInput.visibility = View.GONE
         }
         fragment.binding.apply {
             // Collapsed shares its action description with the input state.
-            actionView.contentDescription = fragment.context.getString(R.string.get_vouchers_description)
+            discoverySearchInputActionButton.contentDescription = fragment.context.getString(R.string.get_vouchers_description)
         }
     }
 
     override fun createBehavior(fragment: Context): MotionSpecBuilder {
         // Keeps the base behavior and replaces only its duration with the header_behavior
         // resource.
-        return super.createBehavior(fragment).apply { setDuration(fragment.resources.getInteger(R.integer.header_behavior)) }
+        return super.createBehavior(fragment).apply { setDuration(fragment.resources.getInteger(R.integer.header_behavior).toLong()) }
     }
 
     override fun toString(): String {

@@ -15,20 +15,20 @@ object FixedState : TicketlessPrefs() {
         // This is the only state here that sets loading to true.
         fragment.loading = true
         fragment.binding.let {
-            val rootLayout = it.rootLayout
+            val rootLayout = it.searchContainer
             // -1 is MATCH_PARENT, so the bar spans its parent.
             rootLayout.layoutParams = rootLayout.layoutParams.apply { width = -1 }
-            it.iconView.visibility = View.GONE
-            val actionView = it.actionView
+            it.discoverySearchInputClear.visibility = View.GONE
+            val actionView = it.discoverySearchInputActionButton
             // The action shows only while the subtitle holds non-blank text. subtitleText must be
             // an EditText, or this throws.
-            actionView.visibility = if (!(it.subtitleText as EditText).text.isNullOrBlank()) View.VISIBLE else View.GONE
-            it.detailView.visibility = View.GONE
-            it.titleText.visibility = View.GONE
-            it.subtitleText.visibility = View.VISIBLE
+            actionView.visibility = if (!(it.discoverySearchInput as EditText).text.isNullOrBlank()) View.VISIBLE else View.GONE
+            it.discoverySearch.visibility = View.GONE
+            it.searchResult.visibility = View.GONE
+            it.discoverySearchInput.visibility = View.VISIBLE
         }
         fragment.binding.apply {
-            actionView.contentDescription = fragment.context.getString(R.string.get_dump_description)
+            discoverySearchInputActionButton.contentDescription = fragment.context.getString(R.string.get_dump_description)
         }
     }
 

@@ -2,7 +2,7 @@ package app.ui.transitions
 
 import android.content.Context
 import android.view.View
-import app.ui.motion.MotionSpecBuilder
+import androidx.transition.AutoTransition as MotionSpecBuilder
 import app.util2.TicketlessPrefs
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.views.SearchBarView
@@ -15,25 +15,25 @@ object InputState : TicketlessPrefs() {
     override fun bindSearchBar(fragment: SearchBarView) {
         fragment.loading = false
         fragment.binding.let {
-            val rootLayout = it.rootLayout
+            val rootLayout = it.searchContainer
             // -1 is MATCH_PARENT, so the bar spans its parent while input is shown.
             rootLayout.layoutParams = rootLayout.layoutParams.apply { width = -1 }
-            it.iconView.visibility = View.VISIBLE
-            it.actionView.visibility = View.GONE
+            it.discoverySearchInputClear.visibility = View.VISIBLE
+            it.discoverySearchInputActionButton.visibility = View.GONE
             // INVISIBLE keeps the detail view's space, so the layout does not shift.
-            it.detailView.visibility = View.INVISIBLE
-            it.titleText.visibility = View.GONE
-            it.subtitleText.visibility = View.VISIBLE
+            it.discoverySearch.visibility = View.INVISIBLE
+            it.searchResult.visibility = View.GONE
+            it.discoverySearchInput.visibility = View.VISIBLE
         }
         fragment.binding.apply {
-            actionView.contentDescription = fragment.context.getString(R.string.get_vouchers_description)
+            discoverySearchInputActionButton.contentDescription = fragment.context.getString(R.string.get_vouchers_description)
         }
     }
 
     override fun createBehavior(fragment: Context): MotionSpecBuilder {
         // Keeps the base behavior and replaces only its duration with the footer_behavior
         // resource.
-        return super.createBehavior(fragment).apply { setDuration(fragment.resources.getInteger(R.integer.footer_behavior)) }
+        return super.createBehavior(fragment).apply { setDuration(fragment.resources.getInteger(R.integer.footer_behavior).toLong()) }
     }
 
     override fun toString(): String {

@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.EditText
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import travel.ticketless.app.databinding.StopPickerBinding
+import travel.ticketless.app.databinding.DiscoverySheetSearchBarBinding
 import app.util2.TicketlessPrefs
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.views.SearchBarView
-import z3.b_2
+import androidx.transition.AutoTransition
 
 /**
  * A stateless singleton. equals accepts any SearchBarExpandedState, and the constant hashCode
@@ -18,18 +18,18 @@ object SearchBarExpandedState : TicketlessPrefs() {
 
     override fun bindSearchBar(view: SearchBarView) {
         view.loading = false
-        val binding: StopPickerBinding = view.binding
-        val rootLayout = binding.rootLayout
+        val binding: DiscoverySheetSearchBarBinding = view.binding
+        val rootLayout = binding.searchContainer
         val layoutParams = rootLayout.layoutParams as ViewGroup.LayoutParams
         // -1 is MATCH_PARENT, so the bar fills its parent's width when expanded.
         layoutParams.width = -1
         rootLayout.layoutParams = layoutParams
-        (binding.iconView as FloatingActionButton).visibility = 4
-        val actionView = binding.actionView as FloatingActionButton
+        (binding.discoverySearchInputClear as FloatingActionButton).visibility = 4
+        val actionView = binding.discoverySearchInputActionButton as FloatingActionButton
         actionView.visibility = 0
-        (binding.detailView as FloatingActionButton).visibility = 0
-        binding.titleText.visibility = 0
-        (binding.subtitleText as EditText).visibility = 8
+        (binding.discoverySearch as FloatingActionButton).visibility = 0
+        binding.searchResult.visibility = 0
+        (binding.discoverySearchInput as EditText).visibility = 8
         // In this state the action button closes the bar, so its accessibility label reads as
         // close.
         actionView.contentDescription = view.context.getString(R.string.close)
@@ -49,11 +49,11 @@ object SearchBarExpandedState : TicketlessPrefs() {
         return -914869648
     }
 
-    override fun createBehavior(context: Context): b_2 {
+    override fun createBehavior(context: Context): AutoTransition {
         val behavior = super.createBehavior(context)
         // The base behaviour is kept and given the search_bar_expand_duration integer resource as
         // a Long.
-        behavior.Z(context.resources.getInteger(R.integer.search_bar_expand_duration).toLong())
+        behavior.setDuration(context.resources.getInteger(R.integer.search_bar_expand_duration).toLong())
         return behavior
     }
 

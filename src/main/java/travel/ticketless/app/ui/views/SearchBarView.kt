@@ -25,8 +25,8 @@ class SearchBarView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val binding = DiscoverySheetSearchBarBinding.inflate(LayoutInflater.from(context), this)
-    private var loading: Boolean = false
+    internal val binding = DiscoverySheetSearchBarBinding.inflate(LayoutInflater.from(context), this)
+    internal var loading: Boolean = false
 
     /**
      * This is a PublishSubject, so subscribers get only the actions emitted after they subscribe.
@@ -44,6 +44,14 @@ class SearchBarView @JvmOverloads constructor(
         // INVISIBLE keeps the progress bar's space, so the layout does not shift while loading
         // toggles.
         binding.progressBarSearch.visibility = if (isLoading) View.VISIBLE else View.INVISIBLE
+    }
+
+    // While a state has set loading, the action button follows the input as FixedState binds it:
+    // shown only for non-blank text.
+    private fun setSearchBarStartIcon(text: CharSequence?) {
+        if (loading) {
+            binding.discoverySearchInputActionButton.visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
+        }
     }
 
     init {
