@@ -10,4 +10,8 @@ object StringParts {
     /** start + value + end. */
     @JvmStatic
     fun wrap(start: String, value: String, end: String): String = start + value + end
+
+    /** A builder that starts with [start], for appending further parts. */
+    @JvmStatic
+    fun builder(start: String): StringBuilder = StringBuilder(start)
 }

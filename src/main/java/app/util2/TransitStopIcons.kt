@@ -52,7 +52,7 @@ object TransitStopIcons {
 
     fun getStopIcon(model: TransitStopModel, iconManager: IconManager): StopIcon {
         val icon = model.icon
-        val name = icon?.name
+        val name = icon?.iconKey
         // True only when the icon has a name the manager knows, so the checkNotNull calls below
         // cannot fail.
         val isInManager = (if (name != null) iconManager.hasIcon(name) else null) == true
@@ -61,10 +61,10 @@ object TransitStopIcons {
             if (icon != null) {
                 val colors = compositeColorsOf(icon)
                 if (colors != null) {
-                    return ColoredStopIcon(style, colors, checkNotNull(icon.name), null, getIconResId(model))
+                    return ColoredStopIcon(style, colors, checkNotNull(icon.iconKey), null, getIconResId(model))
                 }
             }
-            return NamedStopIcon(style, checkNotNull(icon?.name), null, getIconResId(model))
+            return NamedStopIcon(style, checkNotNull(icon?.iconKey), null, getIconResId(model))
         }
         // With no icon, or when compositeColorsOf gives null, a fixed color resource is used.
         val color = icon?.let { compositeColorsOf(it) } ?: CompositeColor.Resource(2131100683)
@@ -75,7 +75,7 @@ object TransitStopIcons {
         // Only DENSITY_MEDIUM gets the medium style; null and every other density get the large
         // one.
         return when (density) {
-            StopDensity.DENSITY_MEDIUM -> IconStyleMedium
+            StopDensity.Medium -> IconStyleMedium
             else -> IconStyleLarge
         }
     }

@@ -1,0 +1,16 @@
+package app.stopicon
+
+import app.alerts.ui.StopIcon
+import co.zenbevo.android.lib.ui.color.CompositeColor
+
+/**
+ * A stop icon drawn in [colors]: the icon named [iconKey] when the icon manager has it, else the
+ * drawable [fallbackRes].
+ */
+data class ColoredStopIcon(
+    val style: StopIconStyle,
+    val colors: CompositeColor,
+    val iconKey: String?,
+    val contentDescription: String?,
+    val fallbackRes: Int,
+) : StopIcon

@@ -1,0 +1,6 @@
+package app.stopicon
+
+/** How a stop icon is drawn. */
+enum class StopIconStyle {
+    STANDARD,
+}
