@@ -142,7 +142,7 @@ class MultiLambda(
         4 -> run {
             val it = arg as ApiRequestConfig
             // This labels the requests and sets them to basic-level logging.
-            it.pair = "Skedgo Journey Planning Api" to BasicLoggingConfig.BASIC
+            it.pair = "Skedgo Journey Planning Api" to BasicLoggingConfig.basic
         }
 
         5 -> run {
@@ -152,12 +152,12 @@ class MultiLambda(
 
         6 -> run {
             val it = arg as BundleWrapper
-            it.put("type", "expired")
+            it.putString("type", "expired")
         }
 
         7 -> run {
             val it = arg as BundleWrapper
-            it.put("where", "expired")
+            it.putString("where", "expired")
         }
 
         8 -> run {
@@ -202,7 +202,7 @@ class MultiLambda(
 
         13 -> run {
             val it = arg as BundleWrapper
-            it.put("where", "inbox")
+            it.putString("where", "inbox")
         }
 
         14 -> run {
@@ -306,7 +306,7 @@ class MultiLambda(
 
         18 -> run {
             val it = arg as BundleWrapper
-            it.put("menu", "journeys")
+            it.putString("menu", "journeys")
         }
 
         19 -> run {

@@ -61,8 +61,8 @@ class SkedgoJourneyPlanService(val api: AgencyNoticeModel, val settingsProvider:
 			settings.skedgoApiKey,
 			settings.skedgoBaseUrl.trim().trimEnd('/') + "/v1/routing.json",
 			"11",
-			request.from.toLatLngString(),
-			request.to.toLatLngString(),
+			request.origin.toLatLngString(),
+			request.destination.toLatLngString(),
 			leaveAt,
 			arriveBy,
 			// Requested transport groups mapped to Skedgo mode identifiers, falling back to the configured defaults
@@ -93,7 +93,7 @@ class SkedgoJourneyPlanService(val api: AgencyNoticeModel, val settingsProvider:
 			when (request.prioritization) {
 				// Only FewerTransfers changes the transfer value. Every other prioritization uses
 				// the default.
-				JourneyPlanPrioritization.FewerTransfers -> settings.skedgoFewerTransfersTime
+				JourneyPlanPrioritization.LeastTransfers -> settings.skedgoFewerTransfersTime
 				else -> settings.skedgoDefaultTransferTime
 			}
 		).e(RoutingResponseMapper(this, request, leaveAt))
@@ -106,7 +106,7 @@ class SkedgoJourneyPlanService(val api: AgencyNoticeModel, val settingsProvider:
 		fun SkedgoColor.toHexColor() = String.format("#%02x%02x%02x", r, g, b)
 		fun SkedgoLocation.toLocationModel() = LocationModel(lat, lng)
 		fun JourneyPlanRequestNode.toJourneyNodeLocation() =
-			JourneyNodeModel.Location(x, y, notIntersection)
+			JourneyNodeModel.Location(id, name, location)
 
 		fun Long.toZonedDateTime(timeZoneId: ZoneId?) =
 			Instant.ofEpochSecond(this).atZone(timeZoneId)
@@ -114,6 +114,6 @@ class SkedgoJourneyPlanService(val api: AgencyNoticeModel, val settingsProvider:
 		/**
 		 * Plain "lat,lng" text, for example "51.5,-0.1", with no rounding applied.
 		 */
-		fun JourneyPlanRequestNode.toLatLngString() = notIntersection.latitude.toString() + "," + notIntersection.longitude.toString()
+		fun JourneyPlanRequestNode.toLatLngString() = location.latitude.toString() + "," + location.longitude.toString()
 	}
 }

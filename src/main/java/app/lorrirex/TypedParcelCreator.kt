@@ -210,12 +210,12 @@ class TypedParcelCreator<T : Any>(@JvmField val kind: Int) : Parcelable.Creator<
             co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanRequestNode(
                 from.readString(),
                 from.readString(),
-                from.readParcelable<co.zenbevo.android.lib.location.LocationModel>(co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanRequestNode::class.java.classLoader)
+                from.readParcelable<co.zenbevo.android.lib.location.LocationModel>(co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanRequestNode::class.java.classLoader)!!
             )
         }
         11 -> {
             co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanRequestTime(
-                from.readSerializable() as java.time.LocalDateTime?,
+                from.readSerializable() as java.time.LocalDateTime,
                 co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanRequestTimeMode.valueOf(
                     from.readString()!!
                 )
