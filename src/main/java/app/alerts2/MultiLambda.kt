@@ -12,7 +12,7 @@ import bundle.BundleWrapper
 import app.auth.di.KoinDefinitions
 import app.crash.CrashReporter
 import app.datacollection.DataCollectionCoordinator
-import app.dispatch.DispatchRouteSource
+import app.dispatch.RouteListContent as DispatchRouteSource
 import app.dispatch.RouteAdapter as ReserveRouteFactory
 import app.dispatch.RouteDispatcher
 import kotlinx.serialization.json.JsonBuilder
@@ -20,7 +20,7 @@ import app.gallenor.SkedgoJourneyPlanService
 import journey.JourneyProvider
 import app.logging.LogMessage
 import app.logging.Logger2
-import app.migration.LegacyFavouritesMigrator
+import app.favourites2.FavouritesMigration as LegacyFavouritesMigrator
 import app.networking.config.ApiRequestConfig
 import app.networking.config.BasicLoggingConfig
 import app.passengers.AdapterListener
@@ -28,7 +28,7 @@ import app.passengers.PassengerViewModel
 import app.passengers.PassengerAdapter as ReservePassengersFactory
 import app.reserve2.ReserveSessionHolder
 import app.reserve.InboundCoordinator
-import app.reserve.InboundDependency
+import app.reserve.ClockedBase as InboundDependency
 import app.reserve.InboundTripsViewModel as InboundViewModel
 import app.reserve.outbound.OutboundCoordinator
 import app.reserve.outbound.OutboundDependency
