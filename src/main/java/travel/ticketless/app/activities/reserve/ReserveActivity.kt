@@ -9,20 +9,20 @@ import app.ui.animation2.AnimationUpdateHandler
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.activityViewBinding
 import app.datepicker.DatePickerListener
 import app.dialog.DialogManager
-import injection.activityScope
-import injection.inject
+import org.koin.androidx.scope.activityScope
+import org.koin.android.ext.android.inject
 import app.alerts2.MultiLambda
 import app.reserve2.ReserveBackCallback
 import app.reserve2.ReserveDestinationListener
-import scopes.ComponentScope
+import org.koin.core.scope.Scope as ComponentScope
 import app.dialog.FragmentHost
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
-import travel.ticketless.app.databinding.ActivityReserveBinding
+import travel.ticketless.app.databinding.ReserveActivityBinding as ActivityReserveBinding
 import app.util2.ViewUtils2
 import app.util2.addBackPressedCallback
 
-class ReserveActivity : BaseTicketlessActivity(R.layout.activity_reserve), FragmentHost, DatePickerListener {
+class ReserveActivity : BaseTicketlessActivity(R.layout.reserve_activity), FragmentHost, DatePickerListener {
 
     private val viewModel: DialogManager by inject()
 
