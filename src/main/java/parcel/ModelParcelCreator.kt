@@ -140,17 +140,17 @@ class ModelParcelCreator(val index: Int) : Parcelable.Creator<Any> {
         // Each list is a count followed by elements. The loop ends only when the index returned by
         // HashUtils equals count. A negative count makes ArrayList(count) throw
         // IllegalArgumentException.
-        7 -> TravelTokenListModel(parcel.readInt().let { count -> ArrayList<TravelTokenModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(TravelTokenModel.CREATOR, parcel, this, i, 1) } }, parcel.readInt().let { count -> ArrayList<TravelTokenListModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithClassLoader(TravelTokenListModel::class.java, parcel, this, i, 1) } })
+        7 -> TravelTokenListModel(parcel.readInt().let { count -> ArrayList<TravelTokenModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(parcelableCreator<TravelTokenModel>(), parcel, this, i, 1) } }, parcel.readInt().let { count -> ArrayList<LinkModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithClassLoader(TravelTokenListModel::class.java, parcel, this, i, 1) } })
         // Optional values use an int marker: 0 means null and nothing else follows. Any other
         // value means the value follows, e.g. marker 1 then 42 gives 42.
-        8 -> TravelTokenModel(parcel.readString(), TravelTokenType.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readString(), parcel.readString(), TravelTokenIconModel.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt().let { if(it == 0) null else TravelTokenTextDisplay.CREATOR.createFromParcel(parcel) }, parcel.readInt().let { if(it == 0) null else parcel.readInt() }, parcel.readInt().let { if(it == 0) null else TravelTokenSmartcard.CREATOR.createFromParcel(parcel) })
+        8 -> TravelTokenModel(parcel.readString(), TravelTokenType.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readString(), parcel.readString(), parcelableCreator<TravelTokenIconModel>().createFromParcel(parcel), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt().let { if(it == 0) null else parcelableCreator<TravelTokenTextDisplay>().createFromParcel(parcel) }, parcel.readInt().let { if(it == 0) null else parcel.readInt() }, parcel.readInt().let { if(it == 0) null else parcelableCreator<TravelTokenSmartcard>().createFromParcel(parcel) })
         // Two independent optional floats, each with its own marker. "0" alone gives null, "1,
         // 2.5" gives 2.5.
         9 -> TravelTokenTextDisplay(parcel.readInt().let { if(it == 0) null else parcel.readFloat() }, parcel.readInt().let { if(it == 0) null else parcel.readFloat() })
         // A null name fails at !!, and a name that is not a constant makes valueOf throw.
         10 -> TravelTokenType.valueOf(parcel.readString()!!)
-        11 -> TravelTokenTypeListModel(parcel.readInt().let { count -> ArrayList<TravelTokenTypeModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(TravelTokenTypeModel.CREATOR, parcel, this, i, 1) } })
-        12 -> TravelTokenTypeModel(parcel.readString(), parcel.readString(), TravelTokenIconModel.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readInt().let { count -> ArrayList<TravelTokenTypeModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithClassLoader(TravelTokenTypeModel::class.java, parcel, this, i, 1) } })
+        11 -> TravelTokenTypeListModel(parcel.readInt().let { count -> ArrayList<TravelTokenTypeModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(parcelableCreator<TravelTokenTypeModel>(), parcel, this, i, 1) } })
+        12 -> TravelTokenTypeModel(parcel.readString(), parcel.readString(), parcelableCreator<TravelTokenIconModel>().createFromParcel(parcel), parcel.readString(), parcel.readInt().let { count -> ArrayList<LinkModel>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithClassLoader(TravelTokenTypeModel::class.java, parcel, this, i, 1) } })
         13 -> PriceBreakdownDiscountModel(parcel.readString())
         14 -> {
             val creator = parcelableCreator<MoneyModel>()
@@ -167,7 +167,7 @@ class ModelParcelCreator(val index: Int) : Parcelable.Creator<Any> {
         16 -> ModifyTravelTokenListDelete(parcel.readString(), TravelTokenType.CREATOR.createFromParcel(parcel))
         // Both lists are optional and keep null distinct from empty. Updates are read fully before
         // deletes.
-        17 -> ModifyTravelTokenListRequest(parcel.readInt().let { if(it == 0) null else parcel.readInt().let { count -> ArrayList<ModifyTravelTokenListUpdate>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(ModifyTravelTokenListUpdate.CREATOR, parcel, this, i, 1) } } }, parcel.readInt().let { if(it == 0) null else parcel.readInt().let { count -> ArrayList<ModifyTravelTokenListDelete>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(ModifyTravelTokenListDelete.CREATOR, parcel, this, i, 1) } } })
+        17 -> ModifyTravelTokenListRequest(parcel.readInt().let { if(it == 0) null else parcel.readInt().let { count -> ArrayList<ModifyTravelTokenListUpdate>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(parcelableCreator<ModifyTravelTokenListUpdate>(), parcel, this, i, 1) } } }, parcel.readInt().let { if(it == 0) null else parcel.readInt().let { count -> ArrayList<ModifyTravelTokenListDelete>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(parcelableCreator<ModifyTravelTokenListDelete>(), parcel, this, i, 1) } } })
         18 -> ModifyTravelTokenListUpdate(parcel.readString(), TravelTokenType.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readInt().let { if(it == 0) null else parcel.readInt() })
         19 -> {
             val end = ParcelReader.readObjectHeader(parcel)
@@ -224,9 +224,9 @@ class ModelParcelCreator(val index: Int) : Parcelable.Creator<Any> {
         28 -> {
             // The status name and the ZonedDateTime are mandatory. A null in either throws, at !!
             // or at the cast.
-            TravelTokenSmartcard(parcel.readString(), parcel.readString(), TravelTokenSmartcardType.CREATOR.createFromParcel(parcel), parcel.readString(), TravelTokenSmartcardStatus.valueOf(parcel.readString()!!), parcel.readSerializable() as ZonedDateTime, parcel.readInt().let { if(it == 0) null else TravelTokenSmartcardItso.CREATOR.createFromParcel(parcel) }, parcel.readInt().let { if(it == 0) null else parcel.readInt().let { count -> ArrayList<TravelTokenSmartcardProductRestriction>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(TravelTokenSmartcardProductRestriction.CREATOR, parcel, this, i, 1) } } })
+            TravelTokenSmartcard(parcel.readString(), parcel.readString(), parcelableCreator<TravelTokenSmartcardType>().createFromParcel(parcel), parcel.readString(), TravelTokenSmartcardStatus.valueOf(parcel.readString()!!), parcel.readSerializable() as ZonedDateTime, parcel.readInt().let { if(it == 0) null else parcelableCreator<TravelTokenSmartcardItso>().createFromParcel(parcel) }, parcel.readInt().let { if(it == 0) null else parcel.readInt().let { count -> ArrayList<TravelTokenSmartcardProductRestriction>(count).apply { var i = 0; while (i != count) i = HashUtils.readWithCreator(parcelableCreator<TravelTokenSmartcardProductRestriction>(), parcel, this, i, 1) } } })
         }
-        else -> TravelTokenSmartcardProductRestriction(parcel.readString(), parcel.readInt().let { if(it == 0) null else TravelTokenSmartcardProductRestrictionItso.CREATOR.createFromParcel(parcel) })
+        else -> TravelTokenSmartcardProductRestriction(parcel.readString(), parcel.readInt().let { if(it == 0) null else parcelableCreator<TravelTokenSmartcardProductRestrictionItso>().createFromParcel(parcel) })
     }
 
     // Each branch builds a typed array; the JVM accepts it as an Object[].
