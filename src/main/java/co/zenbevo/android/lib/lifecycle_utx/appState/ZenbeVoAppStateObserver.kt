@@ -2,7 +2,7 @@ package co.zenbevo.android.lib.lifecycle_utx.appState
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import appstate.AnalyticsTracker
+import analytics.AnalyticsTracker
 import appstate.AppState
 import dependencies.AppStateDependency
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -29,7 +29,7 @@ internal class ZenbeVoAppStateObserver(owner: LifecycleOwner, private val state:
      * Events are reduced on the io scheduler. The initial CacheEntry is added after map, so it is
      * emitted without passing through reduce.
      */
-    private val stateSubject: BehaviorSubject<AppState> = BehaviorSubject.create<AppState>().apply {
+    override val stateSubject: BehaviorSubject<AppState> = BehaviorSubject.create<AppState>().apply {
         events
             .observeOn(Schedulers.io())
             .map { appState -> state.reduce(appState) }

@@ -71,4 +71,7 @@ class WalletContract {
         @Parcelize
         data object Hidden : BuyAgainState()
     }
+
+    /** A smartcard wallet with no tickets: the ticket list asks the user to add a card. */
+    class AddCardSelectedException : Exception()
 }

@@ -1,14 +1,13 @@
 package travel.ticketless.app.activities.main.tickets.wallet
 
 import account.AccountProvider
-import agency.AgencyWithDetails
 import analytics.AnalyticsTracker
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.contracts.ArrivalSettings
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
-import co.zenbevo.android.lib.lifecycle_utx.appState.AppState
+import co.zenbevo.android.lib.lifecycle_utx.appState.ZenbeVoAppStateObserver
 import co.zenbevo.android.lib.mvvm.livedata.SingleLiveEvent
 import co.zenbevo.android.lib.security.impl.ZenbeVoTamperManager
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel
@@ -23,6 +22,7 @@ import java.util.Optional
 import navigation.Navigator
 import notifications.NotificationFeatureType
 import travel.tokens.api.ProductRepository
+import state.TicketsStateHolder
 import app.products.ProviderKey
 import app.result.BasketResult
 import app.di.definitions.RouteRepository
@@ -44,7 +44,7 @@ class WalletViewModel(
     val ticketRepository: RouteRepository,
     val settingsStore: ProviderKey,
     val configProvider: AppSettingsProvider,
-    val preferences: AgencyWithDetails,
+    val preferences: TicketsStateHolder,
     val featureFlags: ArrivalSettings,
     productRepository: ProductRepository,
     val clock: Clock,
@@ -52,7 +52,7 @@ class WalletViewModel(
     val ticketingTypeUseCase: TicketingTypeUseCase
 ) : WalletModel(application) {
 
-    private val walletState = MutableLiveData<BasketResult>()
+    private val walletState = MutableLiveData<BasketResult<*>>()
     private val ticketListState = MutableLiveData<Any>()
     private val selectedTicketState = MutableLiveData<Any>()
     val smartcardTokenSubject =
@@ -77,8 +77,8 @@ class WalletViewModel(
     val cardLiveData = cardState
 
     init {
-        val appStateChanges = (analyticsUseCase as AppState).stateSubject.l()
-        val scheduler = Schedulers.c
+        val appStateChanges = (analyticsUseCase as ZenbeVoAppStateObserver).stateSubject.distinctUntilChanged()
+        val scheduler = Schedulers.io()
         // Every app-state emission resubscribes to refreshSubject. Because it is a
         // BehaviorSubject, its latest request is replayed, so the last refresh runs again after
         // each state change. Nothing is refreshed until something has been pushed into it.
@@ -93,15 +93,15 @@ class WalletViewModel(
         // The security state only gates and re-triggers this stream, and its value is dropped. No
         // token is forwarded until both sources have emitted, and the token is re-sent on every
         // security change.
-        val tokenStream = Observable.combineLatest(accountUpdates, securityState.l()) { token, _ -> token }
+        val tokenStream = Observable.combineLatest(accountUpdates, securityState.distinctUntilChanged()) { token, _ -> token }
         disposables.add(tokenStream.subscribeBy(onNext = { smartcardTokenSubject.onNext(it) }))
 
         // Each ticket result is paired with the injected clock's instant, so tests can fix the
         // timestamp.
         disposables.add(
             Observable.combineLatest(
-                securityState.l(),
-                ticketRepository.observeTickets().v { result -> result to clock.instant() }
+                securityState.distinctUntilChanged(),
+                ticketRepository.observeTickets().map { result -> result to clock.instant() }
             ) { _, timedResult -> timedResult }
                 .observeOn(scheduler)
                 .subscribeOn(scheduler)
@@ -111,10 +111,10 @@ class WalletViewModel(
         // canLoadTickets is true only when a smartcard token is present. The ticketing type comes
         // from the same store that getSmartcardNumber reads.
         disposables.add(
-            Observable.c(
+            Observable.combineLatest(
                 ticketRepository.observeTickets(),
-                smartcardTokenSubject.l(),
-                (ticketingTypeUseCase as TicketingTypeStore).typeChanges.l()
+                smartcardTokenSubject.distinctUntilChanged(),
+                (ticketingTypeUseCase as TicketingTypeStore).typeChanges.distinctUntilChanged()
             ) { result, tokenOptional, ticketingType ->
                 result to WalletModelState(
                     canLoadTickets = tokenOptional.isPresent,
@@ -127,7 +127,7 @@ class WalletViewModel(
                 .subscribeBy(onNext = { walletState.postValue(it) })
         )
 
-        disposables.add(productRepository.observeProducts().subscribeBy(onNext = { cardSelectionState.postValue(it) }))
+        disposables.add(productRepository.observeTokenList().subscribeBy(onNext = { cardSelectionState.postValue(it) }))
     }
 
     /**
@@ -135,7 +135,7 @@ class WalletViewModel(
      * refresh.
      */
     fun refreshIfIdle() {
-        val loading = walletState.value is BasketResult.LoadingState
+        val loading = walletState.value is BasketResult.LoadingState<*>
         if (!loading) {
             ticketRepository.refresh()
         }
@@ -151,7 +151,7 @@ class WalletViewModel(
         // takeIf yields null for other ticketing types, which short-circuits the chain below.
         smartcardTokenSubject.takeIf { isSmartcardType }.let {
             val tokenModel = it?.value?.orElse(null)
-            return tokenModel?.smartcard?.cardNumber
+            return tokenModel?.smartcard?.number
         }
     }
 
@@ -159,16 +159,16 @@ class WalletViewModel(
         smartcardNumber: String?,
         isAuthenticated: Boolean
     ) {
-        selectionDisposables.d()
+        selectionDisposables.dispose()
         // A null number posts nothing to cardState.
         if (smartcardNumber != null) {
-            val scheduler = Schedulers.c
+            val scheduler = Schedulers.io()
             // Only the first ticket result is used, then the number, auth flag and that result are
             // posted together.
             val disposable: Disposable = ticketRepository.observeTickets()
                 .firstOrError()
-                .i(scheduler)
-                .f(scheduler)
+                .subscribeOn(scheduler)
+                .observeOn(scheduler)
                 .subscribe { result ->
                     cardState.postValue(Triple(smartcardNumber, isAuthenticated, result))
                 }
@@ -191,8 +191,8 @@ class WalletViewModel(
     }
 
     override fun onCleared() {
-        disposables.d()
-        selectionDisposables.d()
+        disposables.dispose()
+        selectionDisposables.dispose()
         super.onCleared()
     }
 
@@ -200,14 +200,14 @@ class WalletViewModel(
 
         // A smartcard wallet that may load tickets but has none asks the user to add a card.
         @JvmStatic
-        fun BasketResult.guardEmptySmartcard(state: WalletModelState): BasketResult {
+        fun BasketResult<*>.guardEmptySmartcard(state: WalletModelState): BasketResult<*> {
             // Only a non-null, empty list triggers the add-card error. A null dataOrNull() passes
             // through unchanged. dataOrNull() must return a List or null, or the cast throws.
             return when {
                 !state.canLoadTickets -> this
                 state.ticketingType == TicketingTypeUseCase.TicketingType.Smartcard &&
                     (dataOrNull() as List<*>?)?.isEmpty() == true ->
-                    BasketResult.ErrorState(exception = WalletContract.AddCardSelectedException())
+                    BasketResult.ErrorState<Any>(error = WalletContract.AddCardSelectedException())
                 else -> this
             }
         }
