@@ -4,7 +4,7 @@ import account.AccountProvider
 import analytics.AnalyticsTracker
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import app.contracts.ArrivalSettings
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.lifecycle_utx.appState.ZenbeVoAppStateObserver
@@ -70,10 +70,10 @@ class WalletViewModel(
     private val selectionDisposables = CompositeDisposable()
 
     val exposedAddCardState = addCardState
-    val walletStateLiveData = Transformations.distinctUntilChanged(walletState)
-    val ticketListLiveData = Transformations.distinctUntilChanged(ticketListState)
-    val selectedTicketLiveData = Transformations.distinctUntilChanged(selectedTicketState)
-    val cardSelectionLiveData = Transformations.distinctUntilChanged(cardSelectionState)
+    val walletStateLiveData = walletState.distinctUntilChanged()
+    val ticketListLiveData = ticketListState.distinctUntilChanged()
+    val selectedTicketLiveData = selectedTicketState.distinctUntilChanged()
+    val cardSelectionLiveData = cardSelectionState.distinctUntilChanged()
     val cardLiveData = cardState
 
     init {
@@ -89,7 +89,7 @@ class WalletViewModel(
         disposables.add(refreshRequests.subscribeBy(onNext = { ticketRepository.refresh() }))
 
         val accountUpdates = (accountRepository as AccountApiClient).accountUpdates()
-        val securityState = (securityRepository as ZenbeVoTamperManager).state
+        val securityState = (securityRepository as ZenbeVoTamperManager).stateSubject
         // The security state only gates and re-triggers this stream, and its value is dropped. No
         // token is forwarded until both sources have emitted, and the token is re-sent on every
         // security change.
@@ -121,7 +121,7 @@ class WalletViewModel(
                     ticketingType = ticketingType
                 )
             }
-                .switchMap { (result, state) -> Observable.just(result.guardEmptySmartcard(state)) }
+                .switchMap { (result, state) -> Observable.just((result as BasketResult<*>).guardEmptySmartcard(state)) }
                 .observeOn(scheduler)
                 .subscribeOn(scheduler)
                 .subscribeBy(onNext = { walletState.postValue(it) })
