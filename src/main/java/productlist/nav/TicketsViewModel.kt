@@ -5,7 +5,7 @@ import app.config.settings.BackgroundTask
 import app.contracts.ArrivalSettings
 import app.optional.toOptional
 import app.products.ProviderKey
-import app.repository.ProductRepository
+import app.products2.ProductRepository
 import app.settings.AppSettingsProvider
 import app.tickets2.TaskDispatcher
 import bundle.AnalyticsHost
