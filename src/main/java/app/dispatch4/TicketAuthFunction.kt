@@ -3,8 +3,8 @@ package app.dispatch4
 import androidx.work.impl.WorkManagerImpl
 import app.actions.TicketAuthRunnable
 import app.alerts.ui.ClassUtils
-import app.tickets.state.LoadingState
-import app.tickets.state.Outcome
+import app.result.BasketResult.LoadingState
+import app.result.BasketResult.Outcome
 import app.util2.ClockAndCurveUtils
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
 import co.zenbevo.android.lib.tickets_api.impl.ZenbeVoTicketWorker
@@ -43,7 +43,7 @@ class TicketAuthFunction(@JvmField val owner: TicketRepository, @JvmField val ki
                 val v2 = value as Outcome
                 // Only a LoadingState triggers one network fetch; every other outcome passes
                 // through unchanged.
-                return if (v2 is LoadingState) {
+                return if (v2 is LoadingState<*>) {
                     logDebug(ClassUtils.classOf(this.owner), "=== Fetching tickets from network once in background...")
                     TicketRepository.ticketListStream(this.owner)
                 } else {

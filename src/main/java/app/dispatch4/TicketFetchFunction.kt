@@ -2,7 +2,7 @@ package app.dispatch4
 
 import app.events.Dispatcher
 import app.alerts.ui.ClassUtils
-import app.tickets.state.ErrorState
+import app.result.BasketResult.ErrorState
 import app.util2.ClockAndCurveUtils
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
 import io.reactivex.rxjava3.core.Single
@@ -26,7 +26,7 @@ class TicketFetchFunction(@JvmField val owner: TicketRepository, @JvmField val k
                 // On failure, a stored list is still used and paired with the error; only without
                 // one does an ErrorState carry the exception alone.
                 val exception = value as Throwable
-                return MaybeSwitchIfEmptySingle(MaybeMap(owner.filterByTicketList(owner.userStore(), true), Dispatcher(25, exception)), Single.d(ErrorState(throwable = exception)))
+                return MaybeSwitchIfEmptySingle(MaybeMap(owner.filterByTicketList(owner.userStore(), true), Dispatcher(25, exception)), Single.d(ErrorState<Any>(error = exception)))
             }
         }
     }

@@ -26,7 +26,7 @@ import supplier.EmptyMaybeSupplier
 import app.di.definitions.AppStartup
 import app.di.definitions.RouteRepository
 import app.di.definitions.RouteRepositoryImpl
-import ticketresults.TicketListResult
+import app.result.BasketResult.LoadingState as TicketListResult
 import java.util.Optional as Optionals
 
 class TicketRepository(
@@ -60,16 +60,16 @@ class TicketRepository(
         // handlers is given no onError.
         disposable.add(
             accountService.accountUpdates()
-                .subscribeOn(Schedulers.c)
-                .observeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .switchMapCompletable(TicketFetchFunction(this, 0))
                 .subscribeBy()
         )
         // Forwards every signal into stateSubject, including a terminal one. After an upstream
         // error or completion, the subject stops emitting for all later subscribers.
         accountService.accountUpdates()
-            .subscribeOn(Schedulers.c)
-            .observeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .switchMap(SwitchLambda(analytics, 9, this))
             .subscribe(stateSubject)
     }
@@ -84,7 +84,7 @@ class TicketRepository(
                 this,
                 1
             )
-        ).subscribeOn(Schedulers.c).observeOn(Schedulers.c).map(TicketResultFunction(this, 1)).doOnSuccess(
+        ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(TicketResultFunction(this, 1)).doOnSuccess(
             TicketListSaver(
                 this,
                 0
@@ -114,7 +114,7 @@ class TicketRepository(
                 ticketId,
                 1
             )
-        ).observeOn(Schedulers.c).subscribeOn(Schedulers.c)
+        ).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
 
 
     override fun shareTickets(recipientEmail: String, ticketIds: List<String>): Completable =
@@ -125,7 +125,7 @@ class TicketRepository(
                 recipientEmail,
                 0
             )
-        ).observeOn(Schedulers.c).subscribeOn(Schedulers.c)
+        ).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
 
     override fun deleteTicket(ticketId: String): Completable =
         accountService.authorizedCompletable(
@@ -134,7 +134,7 @@ class TicketRepository(
                 ticketId,
                 0
             )
-        ).observeOn(Schedulers.c).subscribeOn(Schedulers.c)
+        ).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
 
     /**
      * Emits the stored ticket list from [store] when present and accepted by [TicketFilter].
@@ -167,8 +167,8 @@ class TicketRepository(
             // The saver runs before FROM_RESPONSE, so only raw successful responses are persisted.
             // Errors are swapped for a fallback result, so this branch never ends in an error.
             val fetched = repository.accountService.authorizedSingle(TicketAuthFunction(repository, 0))
-                .observeOn(Schedulers.c)
-                .subscribeOn(Schedulers.c)
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(TicketFetchFunction(repository, 2))
                 .doOnSuccess(TicketListSaver(repository, 1))
                 .map(TicketResultMapper.FROM_RESPONSE)

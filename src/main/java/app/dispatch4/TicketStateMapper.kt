@@ -1,7 +1,7 @@
 package app.dispatch4
 
-import app.tickets.state.LoadedState
-import app.tickets.state.LoadingState
+import app.result.BasketResult.AlertsLoading as LoadedState
+import app.result.BasketResult.LoadingState
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
 import io.reactivex.rxjava3.functions.Function
 
