@@ -422,8 +422,8 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
     }
 
     fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        (secondary as CardView).q0.set(left, top, right, bottom);
-        val shadowBounds: Rect = (secondary as CardView).p0;
+        (secondary as CardView).mShadowBounds.set(left, top, right, bottom);
+        val shadowBounds: Rect = (secondary as CardView).mContentPadding;
         // The shadow insets are added to each side; e.g. left 8 with a shadow left of 4 gives 12.
         CardView.a(
             secondary as CardView,
