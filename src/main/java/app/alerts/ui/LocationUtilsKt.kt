@@ -10,6 +10,7 @@ import app.geo.MultiAdapter
 import co.zenbevo.android.lib.location.manager.LocationManagerAccuracy
 import co.zenbevo.android.lib.location.manager.impl.Session
 import location.LocationManager2
+import permissions.MapEvent
 
 /**
  * The session uses balanced accuracy and is tied to lifecycleOwner.

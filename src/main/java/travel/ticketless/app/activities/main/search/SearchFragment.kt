@@ -60,7 +60,7 @@ class SearchFragment(
         super.onCreate(savedInstanceState)
         // Starts true only when location is enabled and is cleared by the first non-null search
         // state.
-        isInitialSearchVisible = searchViewModel.isLocationEnabled
+        isInitialSearchVisible = searchViewModel.isLocationEnabled()
     }
 
     override fun onPause() {
@@ -98,7 +98,7 @@ class SearchFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The ad and the bottom inset padding apply only when nothing is selected.
-        if (!searchViewModel.hasSelection) {
+        if (!searchViewModel.hasSelection()) {
             if (configManager.client.matchesFilter("search")) {
                 binding.searchMessage.loadAd(adManager)
             }
@@ -125,18 +125,18 @@ class SearchFragment(
         binding.searchBar.requestApplyInsets()
         val searchBar = binding.searchBar
         // The delay comes from client settings, and results are handed back on the main thread.
-        searchBar.stateChanges.o { state -> state is ExpandedState }
-            .D(configManager.client.searchBarDelayMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+        searchBar.stateChanges.filter { state -> state is ExpandedState }
+            .delay(configManager.client.searchBarDelayMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { searchViewModel.onSearchBarStateChanged(it) })
             .addTo(disposables)
 
-        textChanges(searchBar.editTextSearch)
-            .j(configManager.client.searchDebounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+        searchBar.editTextSearch.textChanges()
+            .debounce(configManager.client.searchDebounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { searchBar.editTextSearch.setText(null) },
-                onNext = { searchViewModel.onQueryChanged(it.toString()) },
+                onNext = { searchViewModel.onQueryChanged(it.editable.toString()) },
             )
             .addTo(disposables)
 
@@ -152,7 +152,7 @@ class SearchFragment(
                 }
             }
 
-            if (searchViewModel.hasSelection) {
+            if (searchViewModel.hasSelection()) {
                 binding.searchBar.applyState(ExpandedState, null)
             }
         }

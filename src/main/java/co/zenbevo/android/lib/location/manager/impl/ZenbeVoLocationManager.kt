@@ -21,19 +21,22 @@ import androidx.lifecycle.LifecycleOwner
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.manager.LocationManagerAccuracy
 import com.google.android.gms.location.LocationServices
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZonedDateTime
+import java.util.Optional
 import permissions.Allowed
 import permissions.Denied
-import permissions.LocationManager2
+import location.LocationManager2
 import permissions.LocationPermissionState
 import permissions.MapEvent
 import permissions.ServicesDisabled
 import permissions.Unknown
-import store.LocationStore
+import locationstore.LocationStore
 import travel.ticketless.app.activities.BaseTicketlessFragment
 
 @SuppressLint("MissingPermission")
@@ -51,7 +54,17 @@ internal class ZenbeVoLocationManager(
     internal val fusedLocationClient by lazy { LocationServices.getFusedLocationProviderClient(context) }
 
 
+    private val lastLocationSubject = BehaviorSubject.createDefault(Optional.empty<GPSLocationModel>())
+
+    /** The latest known fix, empty until one is known; replayed to each new subscriber. */
+    val locations: Flowable<Optional<GPSLocationModel>>
+        get() = lastLocationSubject.toFlowable(BackpressureStrategy.LATEST)
+
     var lastLocation: GPSLocationModel? = null
+        set(value) {
+            field = value
+            lastLocationSubject.onNext(Optional.ofNullable(value))
+        }
 
     init {
         // Turning location services on or off broadcasts PROVIDERS_CHANGED_ACTION. onReceive then
@@ -82,7 +95,10 @@ internal class ZenbeVoLocationManager(
             fusedLocationClient.lastLocation
                 .addOnSuccessListener { location: Location? ->
                     if (location != null) {
-                        emitter.onSuccess(fromLocation(location))
+                        // lastLocation is updated before the emitter is notified.
+                        val fix = fromLocation(location)
+                        lastLocation = fix
+                        emitter.onSuccess(fix)
                     } else {
                         emitter.onError(IllegalStateException("No last known location"))
                     }
