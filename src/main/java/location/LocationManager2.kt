@@ -1,5 +1,7 @@
 package location
 
+import android.content.Context
+import android.content.SharedPreferences
 import androidx.lifecycle.LifecycleOwner
 import app.geo.MultiAdapter
 import co.zenbevo.android.lib.location.manager.LocationManagerAccuracy
@@ -11,6 +13,12 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
  * registered on a fragment. ZenbeVoLocationManager is the implementation bound in Koin.
  */
 interface LocationManager2 {
+    /** The app context the permission checks run against. */
+    val context: Context
+
+    /** Where the permission prompt's seen flag is kept. */
+    val preferences: SharedPreferences
+
     /**
      * The session of owner's lifecycle, created on the first call with the given accuracy.
      */

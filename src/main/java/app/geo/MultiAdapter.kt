@@ -1,6 +1,7 @@
 package app.geo
 
 import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
 import android.graphics.Typeface
 import android.util.Log
 import androidx.datastore.core.CorruptionException
@@ -93,6 +94,11 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
      * Type 7 keeps the lambda, which b() invokes on a CorruptionException.
      */
     public constructor(produceNewData: (CorruptionException) -> Any?) : this(7, produceNewData)
+
+    /** Type 14 wraps the permission request launcher a fragment registered (LocationManager2.requestPermissions). */
+    @Suppress("UNCHECKED_CAST")
+    public val launcher: ActivityResultLauncher<Array<String>>
+        get() = delegate as ActivityResultLauncher<Array<String>>
 
     override fun a(ud: ud_2): WebViewProviderBoundaryInterface {
         return Zi.a_2.a(WebViewProviderBoundaryInterface::class.java, (this.delegate as WebViewProviderFactoryBoundaryInterface).createWebView(ud)) as WebViewProviderBoundaryInterface

@@ -17,7 +17,7 @@ import app.agencyinfo.transforms.ProductSelector
 import app.store.ArrivalsStore
 import app.distance.DistanceContext
 import app.tabs.LocationAware
-import app.location.LocationManager2
+import location.LocationManager2
 import app.arrivals.ArrivalsTracker
 import analytics.events.AnalyticsTracker
 import app.tracking.AnalyticsTrackerImpl

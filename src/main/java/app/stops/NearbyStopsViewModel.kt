@@ -11,7 +11,7 @@ import app.crypto.TaskDispatcher
 import app.di.modules2.LocationSource
 import app.support.DispatchHolder
 import app.distance.DistanceContext
-import app.location.LocationManager2
+import location.LocationManager2
 import app.rxinterop.RxInterop
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider

@@ -1,7 +1,7 @@
 package co.zenbevo.android.lib.location
 
 import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager
-import locationmanager.LocationManager2
+import location.LocationManager2
 import locationstore.LocationStore
 import org.koin.core.module.dsl.createdAtStart
 import org.koin.core.module.dsl.singleOf

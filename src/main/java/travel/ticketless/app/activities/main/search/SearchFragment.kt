@@ -74,8 +74,8 @@ class SearchFragment(
         binding.searchBar.editTextSearch.apply {
             // Update the text value
             val search = when (val state = searchViewModel.state.value) {
-                is SearchIdleState -> state.search.input
-                is SearchResultsState -> state.search.input
+                is SearchIdleState -> state.query.input
+                is SearchResultsState -> state.query.input
                 else -> null
             }
 

@@ -41,9 +41,9 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 
 @SuppressLint("MissingPermission")
 internal class ZenbeVoLocationManager(
-    private val context: Context,
+    override val context: Context,
     val store: LocationStore,
-    private val preferences: SharedPreferences,
+    override val preferences: SharedPreferences,
     owner: LifecycleOwner
 ) : BroadcastReceiver(), LocationManager2, DefaultLifecycleObserver {
 
