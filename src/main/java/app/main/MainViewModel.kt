@@ -214,7 +214,7 @@ public class MainViewModel(
   }
 
   // Falls back to the configured default coordinates when no location is cached
-  fun getLocation(): LocationModel {
+  override fun getLocation(): LocationModel {
     return cachedLocation ?: LocationModel(
       settingsRepository.client.defaultMapLatitude,
       settingsRepository.client.defaultMapLongitude,

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import co.zenbevo.android.lib.location.LocationModel
 import travel.ticketless.app.activities.main.MainContract.NavigationItem
 
 /**
@@ -17,4 +18,7 @@ abstract class MainViewModelBase(application: Application) : AndroidViewModel(ap
     abstract val pendingItems: MutableLiveData<*>
 
     abstract fun selectItem(item: NavigationItem)
+
+    /** The location the home screen's searches start from. */
+    abstract fun getLocation(): LocationModel
 }

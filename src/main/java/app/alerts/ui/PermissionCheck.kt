@@ -1,5 +1,7 @@
 package app.alerts.ui
 
+import permissions.MapEvent
+
 abstract class PermissionCheck {
 
 	/**
@@ -15,4 +17,4 @@ abstract class PermissionCheck {
 /**
  * True if either permission is granted.
  */
-fun MapEvent.hasAnyPermission() = fine || coarse
+fun MapEvent.hasAnyPermission() = fineAccess || coarseAccess

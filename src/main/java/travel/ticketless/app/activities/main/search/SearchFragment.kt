@@ -11,7 +11,7 @@ import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import app.settings.AppSettingsProvider
 import extensions.launchRequest
 import extensions.observe
-import extensions.requestLocation
+import app.alerts.ui.checkLocationPermissions
 import extensions.textChanges
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
@@ -87,7 +87,7 @@ class SearchFragment(
         // The flag survives pause and resume, so location is requested once per fragment instance.
         if (!locationRequested) {
             locationRequested = true
-            val request = locationManager.requestLocation(requireActivity(), locationSubscription)
+            val request = locationManager.checkLocationPermissions(requireActivity(), locationSubscription)
             if (request != null) {
                 launchRequest(request)
             }
@@ -142,7 +142,7 @@ class SearchFragment(
 
         // Runs only on first creation, not when the fragment is restored from saved state.
         if (savedInstanceState == null) {
-            searchViewModel.setLocationModel(sessionViewModel.location)
+            searchViewModel.setLocationModel(sessionViewModel.getLocation())
 
             if (arguments?.getBoolean("ARG_ANIMATE", false) ?: false) {
                 // Waits for layout, then hides the app bar and fades it back in.
