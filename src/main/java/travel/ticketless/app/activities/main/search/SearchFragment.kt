@@ -11,7 +11,7 @@ import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import app.settings.AppSettingsProvider
 import extensions.launchRequest
 import extensions.observe
-import extensions.requestLocation
+import app.alerts.ui.checkLocationPermissions
 import extensions.textChanges
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
@@ -60,7 +60,7 @@ class SearchFragment(
         super.onCreate(savedInstanceState)
         // Starts true only when location is enabled and is cleared by the first non-null search
         // state.
-        isInitialSearchVisible = searchViewModel.isLocationEnabled
+        isInitialSearchVisible = searchViewModel.isLocationEnabled()
     }
 
     override fun onPause() {
@@ -74,8 +74,8 @@ class SearchFragment(
         binding.searchBar.editTextSearch.apply {
             // Update the text value
             val search = when (val state = searchViewModel.state.value) {
-                is SearchIdleState -> state.search.input
-                is SearchResultsState -> state.search.input
+                is SearchIdleState -> state.query.input
+                is SearchResultsState -> state.query.input
                 else -> null
             }
 
@@ -87,7 +87,7 @@ class SearchFragment(
         // The flag survives pause and resume, so location is requested once per fragment instance.
         if (!locationRequested) {
             locationRequested = true
-            val request = locationManager.requestLocation(requireActivity(), locationSubscription)
+            val request = locationManager.checkLocationPermissions(requireActivity(), locationSubscription)
             if (request != null) {
                 launchRequest(request)
             }
@@ -98,7 +98,7 @@ class SearchFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The ad and the bottom inset padding apply only when nothing is selected.
-        if (!searchViewModel.hasSelection) {
+        if (!searchViewModel.hasSelection()) {
             if (configManager.client.matchesFilter("search")) {
                 binding.searchMessage.loadAd(adManager)
             }
@@ -125,24 +125,24 @@ class SearchFragment(
         binding.searchBar.requestApplyInsets()
         val searchBar = binding.searchBar
         // The delay comes from client settings, and results are handed back on the main thread.
-        searchBar.stateChanges.o { state -> state is ExpandedState }
-            .D(configManager.client.searchBarDelayMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+        searchBar.stateChanges.filter { state -> state is ExpandedState }
+            .delay(configManager.client.searchBarDelayMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { searchViewModel.onSearchBarStateChanged(it) })
             .addTo(disposables)
 
-        textChanges(searchBar.editTextSearch)
-            .j(configManager.client.searchDebounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+        searchBar.editTextSearch.textChanges()
+            .debounce(configManager.client.searchDebounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { searchBar.editTextSearch.setText(null) },
-                onNext = { searchViewModel.onQueryChanged(it.toString()) },
+                onNext = { searchViewModel.onQueryChanged(it.editable.toString()) },
             )
             .addTo(disposables)
 
         // Runs only on first creation, not when the fragment is restored from saved state.
         if (savedInstanceState == null) {
-            searchViewModel.setLocationModel(sessionViewModel.location)
+            searchViewModel.setLocationModel(sessionViewModel.getLocation())
 
             if (arguments?.getBoolean("ARG_ANIMATE", false) ?: false) {
                 // Waits for layout, then hides the app bar and fades it back in.
@@ -152,7 +152,7 @@ class SearchFragment(
                 }
             }
 
-            if (searchViewModel.hasSelection) {
+            if (searchViewModel.hasSelection()) {
                 binding.searchBar.applyState(ExpandedState, null)
             }
         }
