@@ -13,7 +13,7 @@ import co.zenbevo.android.lib.ui.datepicker.mode.DatePickerMode
 import co.zenbevo.android.lib.ui.datepicker.month.DatePickerMonth
 import co.zenbevo.android.lib.ui.datepicker.month.DatePickerMonthGridView
 
-import travel.ticketless.app.databinding.DatePickerMonthBinding
+import travel.ticketless.app.databinding.DatePickerMonthItemBinding
 
 import monthgrid.DatePickerMonthGridAdapter
 
@@ -34,7 +34,7 @@ import java.util.Locale
  */
 class DatePickerMonthAdapter(
     val constraints: DatePickerConstraints,
-    val mode: DatePickerMode,
+    val mode: DatePickerMode<*>,
     val clock: Clock,
 ) : RecyclerView.Adapter<MonthViewHolder>() {
 
@@ -69,7 +69,7 @@ class DatePickerMonthAdapter(
             missingId = 2131362710
             val title = ViewFinder.findChildViewById(view, 2131362710) as TextView?
             if (title != null) {
-                val binding = DatePickerMonthBinding(view as LinearLayout, grid, title, 7)
+                val binding = DatePickerMonthItemBinding(view as LinearLayout, title, grid)
                 return MonthViewHolder(this, binding)
             }
         }
@@ -80,7 +80,7 @@ class DatePickerMonthAdapter(
 
     override fun onBindViewHolder(holder: MonthViewHolder, position: Int) {
         val month: DatePickerMonth = constraints.start.plusMonths(position)
-        val mode: DatePickerMode = mode
+        val mode: DatePickerMode<*> = mode
 
         val root = holder.binding.root
         // Start of the locale's week that contains the 1st of the month.
@@ -125,23 +125,23 @@ class DatePickerMonthAdapter(
                 adapter.refreshDay(grid, oldDate)
             }
 
-            val adapterMode: DatePickerMode = adapter.mode
-            val current: List<ZonedDateTime> = adapterMode.selectedDays()
+            val adapterMode: DatePickerMode<*> = adapter.mode
+            val current: List<ZonedDateTime> = adapterMode.getDates()
             for (newDate in current) {
                 adapter.refreshDay(grid, newDate)
             }
 
             // Stored so the next bind knows which days to clear.
-            adapter.selectedDays = adapterMode.selectedDays()
+            adapter.selectedDays = adapterMode.getDates()
         } else {
             // No adapter or a different month: build a fresh one. Seven columns are used, one per
             // weekday.
-            grid.adapter = DatePickerMonthGridAdapter(
+            grid.setAdapter(DatePickerMonthGridAdapter(
                 month,
                 mode,
                 constraints,
                 holder.adapter.clock
-            )
+            ))
             grid.setNumColumns(7)
         }
     }

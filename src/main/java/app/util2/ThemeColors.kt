@@ -15,7 +15,7 @@ object ThemeColors {
      */
     @JvmStatic
     fun SmartcardProductVariantModel.getImageUrl() =
-        linked.firstOrNull { it.rel == "Image" }?.href
+        _links.firstOrNull { it.rel == "Image" }?.href
 
     @JvmStatic
     fun resolveColorStateList(context: Context, array: TypedArray, index: Int): ColorStateList? {

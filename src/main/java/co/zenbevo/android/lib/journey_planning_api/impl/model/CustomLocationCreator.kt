@@ -8,7 +8,7 @@ import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
  * Fields must be read in the order they were stored. Reading the model before the strings would
  * misalign the parcel.
  */
-class CustomLocationCreator : Parcelable.Creator<JourneyNodeModel.CustomLocation?> {
+class CustomLocationCreator : Parcelable.Creator<JourneyNodeModel.CustomLocation> {
     override fun createFromParcel(source: Parcel): JourneyNodeModel.CustomLocation {
         // The model is stored after the two strings but is the first constructor argument
         val primaryText = source.readString()

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import co.zenbevo.android.lib.location.LocationModel
 
-class LocationCreator : Parcelable.Creator<JourneyNodeModel.Location?> {
+class LocationCreator : Parcelable.Creator<JourneyNodeModel.Location> {
     override fun createFromParcel(source: Parcel): JourneyNodeModel.Location {
         // Here the strings also come first in the constructor. Kotlin evaluates arguments left to
         // right, so the reads follow the stored order.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import co.zenbevo.android.lib.search_api.impl.model.place.PlaceModel
 
-class PlaceCreator : Parcelable.Creator<JourneyNodeModel.Place?> {
+class PlaceCreator : Parcelable.Creator<JourneyNodeModel.Place> {
     /**
      * Swapping these reads would shift every later read in the parcel.
      */

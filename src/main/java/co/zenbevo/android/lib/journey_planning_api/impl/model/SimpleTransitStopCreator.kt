@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import co.zenbevo.android.lib.location.LocationModel
 
-class SimpleTransitStopCreator : Parcelable.Creator<JourneyNodeModel.SimpleTransitStop?> {
+class SimpleTransitStopCreator : Parcelable.Creator<JourneyNodeModel.SimpleTransitStop> {
     override fun createFromParcel(source: Parcel): JourneyNodeModel.SimpleTransitStop {
         // Arguments are evaluated left to right, so both strings and then the location are read in
         // stored order.

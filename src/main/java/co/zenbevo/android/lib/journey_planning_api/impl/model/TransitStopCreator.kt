@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 
-class TransitStopCreator : Parcelable.Creator<JourneyNodeModel.TransitStop?> {
+class TransitStopCreator : Parcelable.Creator<JourneyNodeModel.TransitStop> {
     override fun createFromParcel(source: Parcel): JourneyNodeModel.TransitStop {
         // The model is stored after the two strings but is the first constructor argument
         val primaryText = source.readString()

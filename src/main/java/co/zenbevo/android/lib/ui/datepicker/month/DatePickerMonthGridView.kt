@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.ui.datepicker.month
 
-import compat.ViewCompat2
+import androidx.core.view.ViewCompat as ViewCompat2
 import ui.scroll.ScrollViewAccessibilityDelegate
 import android.content.Context
 import android.graphics.Canvas
@@ -120,7 +120,7 @@ class DatePickerMonthGridView(context: Context, attrs: AttributeSet?) : GridView
                 val rowIndex = (numColumns * row)
                 val lastDayInRow = rowIndex + numColumns - 1
 
-                val rect = styles.dayStyle.a
+                val rect = styles.dayStyle.insets
 
                 val top = getChildAt(rowIndex).top + rect.top
                 val bottom = getChildAt(rowIndex).bottom - rect.bottom
