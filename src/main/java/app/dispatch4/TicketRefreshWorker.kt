@@ -9,7 +9,7 @@ import co.zenbevo.android.lib.logging.LogLevel
 import diagnostics.StackTraces
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import logs.LogEntry
+import app.logging.LogMessage
 import app.logging.Logger2
 import profile.ProfileRepository
 import app.store.StoreRegistry
@@ -52,7 +52,7 @@ public class TicketRefreshWorker(@JvmField val appContext: Context, @JvmField va
                 else -> elements[4]
             }
             Logger2.log(
-                LogEntry(
+                LogMessage(
                     "Stopping ticket refresh",
                     level,
                     Date(),
@@ -69,7 +69,7 @@ public class TicketRefreshWorker(@JvmField val appContext: Context, @JvmField va
         // The name must stay equal to workName, or the scheduled work is not found and keeps
         // running.
         WorkManager.getInstance(appContext).cancelUniqueWork("tickets_background_refresh")
-        this.onDispose()
+        this.clearHash()
     }
 
     init {

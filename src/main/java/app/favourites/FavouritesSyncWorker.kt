@@ -1,10 +1,9 @@
 package app.favourites
 
-import analytics.ClientAnalytics
+import app.contracts.ArrivalSettings
 import android.content.Context
 import androidx.work.NetworkType
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.a_2
 import app.media.AbstractDelegate
 import co.zenbevo.android.lib.favourites_api.impl.ZenbeVoFavouritesWorker
 import co.zenbevo.android.lib.logging.LogLevel
@@ -14,10 +13,10 @@ import diagnostics.StackTraces
 import favouritesapi.RefreshScheduler
 import app.logging.LogMessage
 import app.logging.Logger2
-import work.OneTimeRequestBuilder
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
 import androidx.work.Constraints
-import work.WorkScheduler
-import workcompat.EmptyContentTriggers
+import androidx.work.WorkManager
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -28,7 +27,7 @@ import java.util.concurrent.TimeUnit
 class FavouritesSyncWorker(
     val appContext: Context,
     val provider: ClockProvider,
-    continuation: ClientAnalytics
+    continuation: ArrivalSettings
 ) : AbstractDelegate(3, continuation), RefreshScheduler {
 
     /**
@@ -41,10 +40,9 @@ class FavouritesSyncWorker(
     val constraintsConfig: Pair<Int, Constraints>
 
     init {
-        val contentTriggers = LinkedHashSet<Any>()
+        val contentTriggers = LinkedHashSet<Constraints.ContentUriTrigger>()
         // The only requirement set is a connected network; the content trigger set is empty.
         val constraints = Constraints(
-            EmptyContentTriggers(null),
             NetworkType.CONNECTED,
             false,
             false,
@@ -57,26 +55,23 @@ class FavouritesSyncWorker(
         constraintsConfig = Pair(0, constraints)
     }
 
-    override fun getPeriodicConfig(): Pair<Int, Constraints> {
-        return constraintsConfig
-    }
+    override val initialData: Pair<Int, Constraints>
+        get() = constraintsConfig
 
-    override fun getIntervalMillis(): Long {
-        return (provider as ConfigProviderImpl).favouritesSettings().refreshInterval()
-    }
+    override val repeatInterval: Long
+        get() = (provider as ConfigProviderImpl).favouritesSettings().refreshInterval()
 
     /**
      * Flex equals the full interval, so the work may run at any point within each period.
      */
-    override fun getFlexIntervalMillis(): Long {
-        return (provider as ConfigProviderImpl).favouritesSettings().refreshInterval()
-    }
+    override val flexInterval: Long
+        get() = (provider as ConfigProviderImpl).favouritesSettings().refreshInterval()
 
-    override fun getRepeatUnit(): TimeUnit {
-        return intervalUnit
-    }
+    override val timeUnit: TimeUnit
+        get() = intervalUnit
 
-    override fun getWorkName(): String = uniqueWorkName
+    override val workName: String
+        get() = uniqueWorkName
 
     /**
      * The stack is captured only when DEBUG is loggable, so the cost is skipped otherwise. The
@@ -107,11 +102,12 @@ class FavouritesSyncWorker(
             )
         }
 
-        val workManager: WorkScheduler = WorkManagerImpl.getInstance(appContext)
+        val workManager: WorkManager = WorkManagerImpl.getInstance(appContext)
         // The name and tag match the one-off name that cancelRefresh uses.
-        workManager.enqueueUnique(
+        workManager.enqueueUniqueWork(
             "ut_favourites_refresh",
-            OneTimeRequestBuilder(ZenbeVoFavouritesWorker::class.java)
+            ExistingWorkPolicy.REPLACE,
+            OneTimeWorkRequest.Builder(ZenbeVoFavouritesWorker::class.java)
                 .addTag("ut_favourites_refresh")
                 .setConstraints(constraintsConfig.second)
                 .build()
@@ -145,9 +141,9 @@ class FavouritesSyncWorker(
         val workManager = WorkManagerImpl.getInstance(appContext)
         // Both the one-off name and the periodic name are passed, matching enqueueRefresh and
         // uniqueWorkName.
-        a_2.d(workManager, "ut_favourites_refresh")
-        a_2.d(workManager, "ut_favourites_background_refresh")
+        workManager.cancelUniqueWork("ut_favourites_refresh")
+        workManager.cancelUniqueWork("ut_favourites_background_refresh")
 
-        clearWorkerHash()
+        clearHash()
     }
 }

@@ -21,15 +21,14 @@ import app.measurement.internal.Monitor
 import app.measurement.internal.Registry
 import app.measurement.internal.Reporter
 import app.measurement.internal.Scheduler
-import app.persistence.StoreProvider
-import app.persistence.impl.StoreManagerImpl
 import app.query.QueryHandle
-import app.support.ClassMapping
-import app.support.StoreValues
 import app.tasks.TaskRunner
-import app.work.RequestConstraints
-import app.work.ScheduledRequest
-import app.work.ScheduledRequestBuilder
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.PeriodicWorkRequest
+import app.contracts.ArrivalSettings
+import app.tickets.converters.MapValueConverter
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import com.google.android.gms.internal.ads.gc_2
 import org.koin.core.logger.Level
@@ -37,6 +36,7 @@ import java.io.IOException
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantReadWriteLock
+import kotlin.reflect.KClass
 
 /**
  * One base serves many roles. kind decides what state holds, and each accessor casts state to the
@@ -146,34 +146,34 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
     /**
      * Builds the worker request, or returns null when the stored hash of its settings is unchanged.
      */
-    open fun buildRequest(workerClass: kotlin.jvm.internal.b_2?, data: androidx.work.a_2?): ScheduledRequest? {
+    open fun buildWorkRequest(workerClass: KClass<out ListenableWorker>, data: Data?): PeriodicWorkRequest? {
         // The hash covers every setting that shapes the request: interval, unit, delay, constraint
         // flags and input data. A change in any of them rebuilds the request and stores the new
         // hash.
         val hash = Objects.hash(
-            interval().hashCode(),
-            timeUnit().ordinal.hashCode(),
-            delay().hashCode(),
-            (workConstraints().first as Number).toInt().hashCode(),
+            repeatInterval.hashCode(),
+            timeUnit.ordinal.hashCode(),
+            flexInterval.hashCode(),
+            (initialData.first as Number).toInt().hashCode(),
             data
         )
         val type = StoreManager.StoreType.GLOBAL
-        val provider = state as StoreProvider
+        val provider = state as ArrivalSettings
         // A missing stored hash counts as changed.
-        val storedHash = StoreValues.getInt((provider as StoreManagerImpl).store(type), "worker_" + workerName() + "_hash")
+        val storedHash = provider.getStore(type).get("worker_" + workName + "_hash", MapValueConverter.INT) as Int?
         return when (storedHash != null && storedHash == hash) {
             true -> null
             false -> {
-                val builder = ScheduledRequestBuilder(ClassMapping.toJavaClass(workerClass), interval(), timeUnit())
-                    .constraints(workConstraints().second as RequestConstraints)
-                    .initialDelay(delay(), timeUnit())
-                val request = (if (data != null) builder.inputData(data) as ScheduledRequestBuilder else builder)
-                    .tag(workerName())
-                    .build() as ScheduledRequest
+                val builder = PeriodicWorkRequest.Builder(workerClass, repeatInterval, timeUnit)
+                    .setConstraints(initialData.second as Constraints)
+                    .setInitialDelay(flexInterval, timeUnit)
+                val request = (if (data != null) builder.setInputData(data) else builder)
+                    .addTag(workName)
+                    .build()
                 // The hash is stored only after build returns, so a throwing build leaves the old
                 // hash and the next call tries again.
-                val store = (provider as StoreManagerImpl).store(type)
-                StoreValues.putInt(store, "worker_" + workerName() + "_hash", hash)
+                val store = provider.getStore(type)
+                store.put("worker_" + workName + "_hash", hash, MapValueConverter.INT)
                 request
             }
         }
@@ -194,7 +194,7 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
 
     abstract fun label(): String?
 
-    abstract fun workConstraints(): Pair<*, *>
+    abstract val initialData: Pair<*, *>
 
     open fun fromTagged(tagged: TaggedObject, explicit: Boolean): EncodedObject {
         // 128 is the ASN.1 context-specific tag class, the only class accepted here.
@@ -208,15 +208,14 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
 
     abstract fun current(): Any?
 
-    open fun delay(): Long {
-        return 0L
-    }
+    open val flexInterval: Long
+        get() = 0L
 
-    abstract fun interval(): Long
+    abstract val repeatInterval: Long
 
-    abstract fun timeUnit(): TimeUnit
+    abstract val timeUnit: TimeUnit
 
-    abstract fun workerName(): String?
+    abstract val workName: String
 
     abstract fun snapshot(): Any?
 
@@ -301,7 +300,7 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
      */
     open fun clearHash() {
         val type = StoreManager.StoreType.GLOBAL
-        StoreValues.putInt(((state as StoreProvider) as StoreManagerImpl).store(type), "worker_" + workerName() + "_hash", null)
+        (state as ArrivalSettings).getStore(type).put<Int>("worker_" + workName + "_hash", null, MapValueConverter.INT)
     }
 
     override fun reporter(): Reporter? {

@@ -2,17 +2,19 @@ package app.products2;
 
 import Dm.AppComponent;
 
-import E.AbstractDelegate;
+import app.media.AbstractDelegate;
 
-import K6.ArrivalSettings;
+import app.contracts.ArrivalSettings;
 
 import M6.ProductsSyncJob;
 
-import N6.ProductsRepository;
+import products.ProductsRepository;
 
 import android.content.Context;
 
+import androidx.work.Constraints;
 import androidx.work.NetworkType;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -36,19 +38,24 @@ public final class ProductsSyncWorker extends AbstractDelegate implements Produc
         this.context = context;
         this.repository = repository;
         Integer initialDelay = 0;
-        Object defaultRequest = T3.e_2.b;
+        Object defaultRequest = NetworkRequestCompat.Companion;
         LinkedHashSet contentTriggers = new LinkedHashSet<>();
         NetworkType networkType = NetworkType.CONNECTED;
-        T3.e_2 networkRequest = new T3.e_2(null);
-        Set triggers = kotlin.collections.d_2.s0(contentTriggers);
+        NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
+        Set triggers = kotlin.collections.CollectionsKt.toSet(contentTriggers);
         // The connected-network type is the only constraint chosen here; the content trigger set
         // passed in is empty.
-        J3.e_2 constraints = new J3.e_2(networkRequest, networkType, false, false, false, false, -1L, -1L, triggers);
+        Constraints constraints = new Constraints(networkRequest, networkType, false, false, false, false, -1L, -1L, triggers);
         this.initialState = new Pair<>(initialDelay, constraints);
     }
 
     @Override
     public final Pair getInitialState() {
+        return this.initialState;
+    }
+
+    @Override
+    public final Pair getInitialData() {
         return this.initialState;
     }
 

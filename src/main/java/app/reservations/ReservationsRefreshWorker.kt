@@ -4,7 +4,6 @@ import android.content.Context
 
 import androidx.work.NetworkType
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.a_2
 
 import app.contracts.ArrivalSettings
 import app.logging.Logger2
@@ -15,8 +14,6 @@ import co.zenbevo.android.lib.logging.LogLevel
 import reservationsconfig.ConfigSource
 
 import androidx.work.Constraints
-
-import worknetwork.EmptyContentTriggers
 
 import java.util.concurrent.TimeUnit
 
@@ -43,16 +40,13 @@ class ReservationsRefreshWorker(
      * The repeat and flex intervals below are counted in minutes, e.g. a configured 15 means every
      * 15 minutes.
      */
-    override fun getTimeUnit(): TimeUnit
-    {
-        return TimeUnit.MINUTES
-    }
+    override val timeUnit: TimeUnit
+        get() = TimeUnit.MINUTES
 
     // background refresh only runs with a network connection
-    override val workArgs: Pair<Int, Constraints> = Pair(
+    override val initialData: Pair<Int, Constraints> = Pair(
         0,
         Constraints(
-            EmptyContentTriggers(null),
             NetworkType.CONNECTED,
             false,
             false,
@@ -62,22 +56,22 @@ class ReservationsRefreshWorker(
             -1L,
             emptySet()))
 
-    override fun getRepeatInterval(): Long
-        = config.client.reservationTimerInterval
+    override val repeatInterval: Long
+        get() = config.client.reservationTimerInterval
 
     /**
      * Because flex equals the repeat interval, each run may fall anywhere within its period.
      */
-    override fun getFlexInterval(): Long
-        = config.client.reservationTimerInterval
+    override val flexInterval: Long
+        get() = config.client.reservationTimerInterval
 
     fun stopWork()
     {
         val level = LogLevel.DEBUG
         Logger2.debug(ReservationsRefreshWorker::class, { "Stopping reservations background refresh" }, minimumLoggingLevel = level)
         val uwManager = WorkManagerImpl.getInstance(context)
-        a_2.d(uwManager, workName)
-        clearWork()
+        uwManager.cancelUniqueWork(workName)
+        clearHash()
     }
 
 }

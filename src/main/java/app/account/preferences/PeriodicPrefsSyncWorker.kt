@@ -3,18 +3,17 @@ package app.account.preferences
 import android.content.Context
 import androidx.work.NetworkType
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.a_2
 import co.zenbevo.android.lib.account_api.preferences.impl.ZenbeVoPreferencesSyncWorker
 import app.config2.ClientConfigSource
 import configimpl.ClientConfigSourceImpl
 import logger.Logger
-import networkrequest.EmptyContentTriggers
 import preferencesapi.PrefsSyncScheduler
 import app.media.AbstractDelegate
 import app.contracts.ArrivalSettings
-import work.OneTimeRequestBuilder
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
 import androidx.work.Constraints
-import work.WorkScheduler
+import androidx.work.WorkManager
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
 import kotlin.Pair
@@ -25,15 +24,15 @@ class PeriodicPrefsSyncWorker(
     settings: ArrivalSettings,
 ) : AbstractDelegate(3, settings), PrefsSyncScheduler {
 
-    override val requestPair: Pair<Int, Constraints>
+    override val initialData: Pair<Int, Constraints>
 
     /**
      * Read from the client config on every access, so later schedules see a new value.
      */
-    override val intervalValue: Long
+    override val repeatInterval: Long
         get() = (configSource as ClientConfigSourceImpl).client().prefsSyncInterval()
 
-    override val intervalUnit: TimeUnit
+    override val timeUnit: TimeUnit
         get() = TimeUnit.MINUTES
 
     override val workName: String
@@ -42,26 +41,25 @@ class PeriodicPrefsSyncWorker(
     init {
         // Only a connected network is required
         val constraints = Constraints(
-            EmptyContentTriggers(null),
             NetworkType.CONNECTED,
             false, false, false, false,
             -1L, -1L,
-            LinkedHashSet<Any>().toSet(),
+            LinkedHashSet<Constraints.ContentUriTrigger>().toSet(),
         )
 
         // The same constraints are used for both periodic and one-time work.
-        requestPair = 0 to constraints
+        initialData = 0 to constraints
     }
 
     fun enqueueOneTimeSync() {
-        val work = OneTimeRequestBuilder(ZenbeVoPreferencesSyncWorker::class.java)
-            .setConstraints(requestPair.second)
+        val work = OneTimeWorkRequest.Builder(ZenbeVoPreferencesSyncWorker::class.java)
+            .setConstraints(initialData.second)
             .setInitialDelay(5L, TimeUnit.SECONDS)
             .build()
 
-        val manager: WorkScheduler = WorkManagerImpl.getInstance(context)
+        val manager: WorkManager = WorkManagerImpl.getInstance(context)
         // cancelSync uses the same name, so the two must stay identical.
-        manager.enqueueUnique("ONE_TIME_PREFS_SYNC", work)
+        manager.enqueueUniqueWork("ONE_TIME_PREFS_SYNC", ExistingWorkPolicy.REPLACE, work)
     }
 
     fun cancelSync() {
@@ -69,10 +67,10 @@ class PeriodicPrefsSyncWorker(
 
         val manager = WorkManagerImpl.getInstance(context)
         // Both the one-time name and workName are passed, so both kinds of sync are covered.
-        a_2.c(manager, "ONE_TIME_PREFS_SYNC")
-        a_2.c(manager, workName)
+        manager.cancelUniqueWork("ONE_TIME_PREFS_SYNC")
+        manager.cancelUniqueWork(workName)
 
         // Runs only after both names have been handled.
-        onWorkCancelled()
+        clearHash()
     }
 }

@@ -3,7 +3,6 @@ package app.sessions.cache
 import androidx.work.NetworkType
 import app.contracts.ArrivalSettings
 import app.media.AbstractDelegate
-import network.EmptyContentTriggers
 import sessions.SessionSpec
 import androidx.work.Constraints
 import java.util.concurrent.TimeUnit
@@ -17,11 +16,10 @@ class SessionRefreshWorker(
     activity: ArrivalSettings,
 ) : AbstractDelegate(3, activity) {
     override val workName: String = "${spec.type}_session_worker"
-    override val repeatUnit: TimeUnit = TimeUnit.HOURS
-    override val inputPair: Pair<Int, Constraints>? = run {
+    override val timeUnit: TimeUnit = TimeUnit.HOURS
+    override val initialData: Pair<Int, Constraints> = run {
         // The work runs only while the network is connected.
         0 to Constraints(
-            EmptyContentTriggers(null),
             NetworkType.CONNECTED,
             false,
             false,
@@ -33,10 +31,10 @@ class SessionRefreshWorker(
         )
     }
     /**
-     * repeatInterval counts in hours through repeatUnit, and backoffDelay takes the same
+     * repeatInterval counts in hours through timeUnit, and flexInterval takes the same
      * spec.refreshInterval() value.
      */
-    override val backoffDelay: Long
+    override val flexInterval: Long
         get() = spec.refreshInterval()
     override val repeatInterval: Long
         get() = spec.refreshInterval()
