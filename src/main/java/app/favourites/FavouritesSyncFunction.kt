@@ -5,6 +5,7 @@ import app.agencies.query.CustomLocationRepository
 import app.logging.Logger2
 import app.store.StoreRegistry
 import app.util2.StoreValues
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.impl.WorkManagerImpl
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.favourites_api.impl.ZenbeVoFavouritesWorker
@@ -37,7 +38,7 @@ internal class FavouritesSyncFunction(
             // stored favourites data.
             if (t as Boolean) {
                 if (owner.clock.isForegroundSyncEnabled()) {
-                    (owner.refreshScheduler as EmptyState).cancelRefresh()
+                    (owner.refreshScheduler as FavouritesSyncWorker).cancelRefresh()
                     // A missing first-sync flag counts as not yet synced, so a refresh is enqueued
                     // again right after the cancel above.
                     if (
@@ -46,21 +47,22 @@ internal class FavouritesSyncFunction(
                             "key_first_sync_successful_1"
                         )?.not() ?: true
                     ) {
-                        (owner.refreshScheduler as EmptyState).enqueueRefresh()
+                        (owner.refreshScheduler as FavouritesSyncWorker).enqueueRefresh()
                     }
                 } else {
                     // With foreground sync off, the work goes to WorkManager under a fixed name. A
                     // null request means nothing is scheduled.
-                    val refreshScheduler = owner.refreshScheduler as EmptyState
+                    val refreshScheduler = owner.refreshScheduler as FavouritesSyncWorker
                     refreshScheduler.buildWorkRequest(
                         ZenbeVoFavouritesWorker::class,
                         null
                     )?.let { worker ->
-                        Logger2.debug(EmptyState::class.java) { "Starting favourites sync" }
+                        Logger2.debug(FavouritesSyncWorker::class.java, "Starting favourites sync")
                         WorkManagerImpl
-                            .getInstance(refreshScheduler.context)
-                            .c(
+                            .getInstance(refreshScheduler.appContext)
+                            .enqueueUniquePeriodicWork(
                                 "ut_favourites_background_refresh",
+                                ExistingPeriodicWorkPolicy.UPDATE,
                                 worker
                             )
                     }
@@ -70,7 +72,7 @@ internal class FavouritesSyncFunction(
                 CompletableEmpty.INSTANCE
             } else {
                 // Signed out: wipe the locally stored favourites state
-                (owner.refreshScheduler as EmptyState).cancelRefresh()
+                (owner.refreshScheduler as FavouritesSyncWorker).cancelRefresh()
 
                 val favouriteDao = (owner.favouritesStore as ZenbeVoFavouritesRoomStore).favouriteDao()
                 // Favourite rows are deleted first; the places and location caches are cleared

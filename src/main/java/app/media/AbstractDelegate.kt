@@ -7,7 +7,6 @@ import androidx.camera.video.internal.encoder.InvalidConfigException
 import app.capture.CaptureAction
 import app.clock.ClockSource
 import app.common.Checks
-import app.compose.StatePolicies
 import app.concurrent.PendingResult
 import app.core.Environment
 import app.encoding.ConstructedEncoding
@@ -80,7 +79,7 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         when (kind) {
             5 -> state = HashMap<Any?, Any?>()
             6 -> state = TaskRunner(19, this)
-            9 -> state = androidx.compose.runtime.e_2.i(false, StatePolicies.defaultPolicy)
+            9 -> state = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
             else -> state = ReentrantReadWriteLock()
         }
     }

@@ -68,7 +68,7 @@ class ReservationsRefreshWorker(
     fun stopWork()
     {
         val level = LogLevel.DEBUG
-        Logger2.debug(ReservationsRefreshWorker::class, { "Stopping reservations background refresh" }, minimumLoggingLevel = level)
+        Logger2.debug(ReservationsRefreshWorker::class.java, "Stopping reservations background refresh")
         val uwManager = WorkManagerImpl.getInstance(context)
         uwManager.cancelUniqueWork(workName)
         clearHash()

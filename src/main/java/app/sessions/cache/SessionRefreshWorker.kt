@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  * The work name includes spec.type, so each session type schedules its own separate periodic work.
  */
 class SessionRefreshWorker(
-    parent: SessionRefreshManager,
+    parent: SessionWorkScheduler,
     val spec: SessionSpec,
     activity: ArrivalSettings,
 ) : AbstractDelegate(3, activity) {
