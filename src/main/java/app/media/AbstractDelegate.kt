@@ -6,7 +6,7 @@ import android.media.MediaCodecInfo
 import androidx.camera.video.internal.encoder.InvalidConfigException
 import app.capture.CaptureAction
 import app.clock.ClockSource
-import app.common.Checks
+import com.google.android.gms.common.internal.Preconditions
 import app.concurrent.PendingResult
 import app.core.Environment
 import app.encoding.ConstructedEncoding
@@ -66,7 +66,7 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
      */
     constructor(hub: MeasurementHub?) {
         kind = 7
-        Checks.notNull(hub)
+        Preconditions.checkNotNull(hub)
         state = hub
     }
 
