@@ -13,9 +13,10 @@ import com.google.android.gms.internal.measurement.E1_2
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle
-import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableElementAtSingle
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
@@ -52,37 +53,38 @@ class AuthRepository (
         val storePropagation: Single<TokenModel> = SingleFromCallable(IndexedCallable(1, this))
         // The model loaded at creation is emitted once as a TokenState through
         // TokenStateSubscriber kind 0.
-        disposables.b(
-            storePropagation.i(Schedulers.c).f(Schedulers.c)
+        disposables.add(
+            storePropagation.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribeBy(onSuccess = TokenStateSubscriber(this, 0))
         )
 
         // Persists the token model on every state change.
         val stateObservation = state
-            .observeOn(Schedulers.c)
+            .observeOn(Schedulers.io())
             .subscribeBy(onNext = TokenStateSubscriber(this, 1))
 
         // Every state event, including the loaded one, reaches the store through
         // TokenStateSubscriber kind 1.
-        disposables.b(stateObservation)
+        disposables.add(stateObservation)
 
         // Results are pushed back into state itself. A newer state event replaces the Single still
         // pending for the previous one.
-        ObservableSwitchMapSingle(state.observeOn(Schedulers.c), TypedDelegate(13, this)).subscribe(state)
+        ObservableSwitchMapSingle(state.observeOn(Schedulers.io()), TypedDelegate(13, this), false).subscribe(state)
 
     }
 
     /**
      * Consecutive equal values are dropped, so subscribers see only changes.
      */
-    override fun observeTokens(): ObservableDistinctUntilChanged<Any> =
-        state.B(StateMapper.TO_OBSERVABLE).v(StateMapper.TOKEN_VALUE).distinctUntilChanged()
+    @Suppress("UNCHECKED_CAST")
+    override fun observeTokens(): Observable<Any> =
+        state.switchMap(StateMapper.TO_OBSERVABLE as Function<Any, Observable<Any>>).map(StateMapper.TOKEN_VALUE).distinctUntilChanged()
 
     override fun withToken(block: (TokenModel) -> Completable): SingleFlatMap<Any, Any> {
         // The flag starts true and is shared with the switch-map mapper for this one call.
         val ref = Ref.BooleanRef()
         ref.element = true
-        val tokenSingle = ObservableElementAtSingle(ObservableSwitchMapSingle(state, E1_2(this, 3, ref)))
+        val tokenSingle = ObservableElementAtSingle(ObservableSwitchMapSingle(state, E1_2(this, 3, ref), false), 0L, null)
         // The block runs only once the token Single has produced a value.
         return SingleFlatMap(tokenSingle, IndexedFunction(12, block))
     }
