@@ -7,6 +7,7 @@ import androidx.work.rxjava3.RxWorker
 import app.notifications.NotificationChannels
 import io.reactivex.rxjava3.core.Single
 import app.products.ProviderKey
+import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import app.di.definitions.RouteRepository
 
 class TicketlessTicketNotificationWorker(
@@ -22,7 +23,7 @@ class TicketlessTicketNotificationWorker(
      */
     override fun createWork(): Single<Result> =
         ticketManager.observeTickets()
-            .B { tickets -> productsManager.attachProducts(tickets) }
+            .switchMap { tickets -> productsManager.attachProducts(tickets as List<TicketModel>) }
             .firstOrError()
             .flatMap { tickets -> notificationsManager.showTicketNotifications(context, tickets) }
             .map { Result.success() }
