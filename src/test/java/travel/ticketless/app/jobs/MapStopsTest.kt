@@ -1,6 +1,8 @@
 package travel.ticketless.app.jobs
 
 import android.app.Application
+import androidx.room.Room
+import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import co.zenbevo.android.lib.models_common.customLinks.CustomLinkType
 import co.zenbevo.android.lib.networking.api.NetworkConverterJsonConfig
 import co.zenbevo.android.lib.transit_api.model.TransitGroupingSchemeModel
@@ -13,12 +15,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import travel.ticketless.app.activities.main.travel.map.TransitStopsState
 import travel.ticketless.app.activities.main.travel.map.TransitStopsStateCombiner
+import transitstore.LocationBounds
 import java.io.IOException
 
-/** Map of stops: the transit API's stop list, the stops kept across a parcel, and the state shown over the map. */
+/**
+ * Map of stops: the transit API's stop list, the stops kept across a parcel and in the stop database, and the state
+ * shown over the map.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MapStopsTest {
@@ -70,5 +77,22 @@ class MapStopsTest {
             assertEquals(state, roundTrip(state))
         }
         assertEquals("offline", roundTrip(TransitStopsState.Error(IOException("offline"))).throwable!!.message)
+    }
+
+    @Test
+    fun stopsSavedForAnAreaAreFoundThereWithTheirRoutesAndALaterSaveDropsTheOnesGone() {
+        val store = Room.databaseBuilder(RuntimeEnvironment.getApplication(), ZenbeVoTransitRoomStore::class.java,
+            "UTTransitStopDB").build()
+        val leeds = LocationBounds(53.7, 53.9, -1.6, -1.4, includeHighDensity = true)
+        store.saveStops(TransitStopListModel(stops), leeds).blockingAwait()
+        val found = store.findStopsWithin(leeds).blockingGet().stops.sortedBy { it.primaryCode }
+        assertEquals(listOf("450010", "450011"), found.map { it.primaryCode })
+        assertEquals(listOf("1", "X6"), found[0].routes.map { it.name }.sorted())
+        assertEquals("Park Row", found[0].name)
+        assertEquals(emptyList<Any>(), store.findStopsWithin(LocationBounds(50.0, 51.0, 0.0, 1.0, true)).blockingGet().stops)
+
+        store.saveStops(TransitStopListModel(stops.take(1)), leeds).blockingAwait()
+        assertEquals(listOf("450010"), store.findStopsWithin(leeds).blockingGet().stops.map { it.primaryCode })
+        store.close()
     }
 }
