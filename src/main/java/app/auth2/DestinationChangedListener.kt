@@ -3,10 +3,9 @@ package app.auth2
 import android.os.Bundle
 import android.view.View
 
-import androidx.navigation.d_2
-import androidx.navigation.h_2
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 
-import app.navigation.NavigationListener
 import app.util2.ViewUtils3
 
 import travel.ticketless.app.activities.purchase.PurchaseActivity
@@ -21,16 +20,16 @@ import travel.ticketless.app.activities.vault.PaymentVaultActivity
  * PaymentVaultActivity. An owner of the wrong type throws ClassCastException.
  */
 class DestinationChangedListener(val code: Int, val owner: Any) :
-    NavigationListener {
+    NavController.OnDestinationChangedListener {
 
     override fun onDestinationChanged(
-        controller: d_2,
-        destination: h_2,
+        controller: NavController,
+        destination: NavDestination,
         arguments: Bundle?
     ) {
         when (code) {
             0 -> {
-                val destinationId = destination.r0
+                val destinationId = destination.id
                 val activity = owner as SusiActivity
                 // One destination fades the stub out at once. Every other destination resets its
                 // image and shows it without animation.
@@ -44,7 +43,7 @@ class DestinationChangedListener(val code: Int, val owner: Any) :
             }
 
             1 -> {
-                val destinationId = destination.r0
+                val destinationId = destination.id
                 val activity = owner as ForcedSusiActivity
                 // Destinations not listed here leave the stub as it is.
                 when (destinationId) {
@@ -63,15 +62,15 @@ class DestinationChangedListener(val code: Int, val owner: Any) :
             }
 
             2 -> {
-                val destinationId = destination.r0
+                val destinationId = destination.id
                 (owner as PurchaseActivity).updateForDestination(destinationId)
             }
 
             3 -> {
                 val fragment = owner as PelmeTorFragment
-                // This branch matches on destination.s0 rather than r0. Any other route clears the
+                // This branch matches on destination.route rather than r0. Any other route clears the
                 // toolbar title.
-                fragment.binding.toolbar.title = when (destination.s0) {
+                fragment.binding.toolbar.title = when (destination.route) {
                     "travelTokenList" -> {
                         fragment.requireContext().getString(2132017679)
                     }
@@ -85,7 +84,7 @@ class DestinationChangedListener(val code: Int, val owner: Any) :
 
                 // The menu item may be absent, and it is shown only on travelTokenList.
                 fragment.binding.toolbar.menu.findItem(2131361879)?.also {
-                    it.isVisible = destination.s0 == "travelTokenList"
+                    it.isVisible = destination.route == "travelTokenList"
                 }
             }
 
@@ -93,7 +92,7 @@ class DestinationChangedListener(val code: Int, val owner: Any) :
                 val activity = owner as PaymentVaultActivity
                 val toolbar = activity.binding.toolbar
                 toolbar.setTitle(
-                    when (destination.r0) {
+                    when (destination.id) {
                         2131362861 -> 2132017407
                         2131362853 -> 2132017312
                         else -> 0

@@ -57,11 +57,11 @@ class GoogleSignInViewModel(
         // newer result replace one still in flight. Only errors reach messageEvents; every other
         // result maps to IdleState and is dropped.
         resultSubject
-                .x(Schedulers.c)
-                .j(
-                        (settings as ClientConfigSource).client().debounceMillis(),
+                .subscribeOn(Schedulers.io())
+                .debounce(
+                        (settings as ClientConfigSource).client.debounceMillis,
                         TimeUnit.MILLISECONDS,
-                        Schedulers.b
+                        Schedulers.computation()
                 )
                 .switchMapSingle { result: SignInResult ->
                     when (result) {
@@ -81,7 +81,7 @@ class GoogleSignInViewModel(
                         messageEvents.postValue(result)
                     }
                 })
-                .let { compositeDisposable.b(it) }
+                .let { compositeDisposable.add(it) }
     }
 
     /**
@@ -94,8 +94,8 @@ class GoogleSignInViewModel(
         val maybe: Maybe<TextStyling> = when (result) {
             is SignInSuccess -> {
                 (userManager as AccountApiClient).createAccountAndSession(result)
-                    .i(Schedulers.c)
-                    .f(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map<TextStyling> { IdleState }
                     .onErrorReturn {
                     // A failed account creation becomes a FailureEvent value rather than an error,
@@ -155,7 +155,7 @@ class GoogleSignInViewModel(
                 // either way.
                 val error = result.error
                 error?.let {
-                    CrashReporting.recordException(getApplication<Application>(), it, true)
+                    CrashReporting.reportError(getApplication<Application>(), it, true)
                 }
 
                 Maybe.just<TextStyling>(FailureEvent(error ?: IllegalStateException()))
@@ -173,7 +173,7 @@ class GoogleSignInViewModel(
                     else -> navigationEvents.postValue(event)
                 }
             })
-            .let { compositeDisposable.b(it) }
+            .let { compositeDisposable.add(it) }
     }
 
     /**
@@ -181,7 +181,7 @@ class GoogleSignInViewModel(
      * cleared view model.
      */
     override fun onCleared() {
-        compositeDisposable.d()
+        compositeDisposable.dispose()
 
         super.onCleared()
     }

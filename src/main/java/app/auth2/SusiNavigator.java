@@ -31,7 +31,7 @@ public final class SusiNavigator implements SusiNavigation {
         boolean inclusive = false;
         // With inclusive false, registerFragment stays on the stack. If it is not on the back
         // stack, nothing is popped.
-        controller.popBackStack(R.id.registerFragment, inclusive);
+        controller.popBackStack(R.id.createAccountFragment, inclusive);
     }
 
     @Override

@@ -38,7 +38,7 @@ internal class PelmeTorFragment(
      */
     private val viewModel by activityViewModel<TravelTokensBaseViewModel>()
 
-    private val binding by viewBinding { FragmentTravelTokensBinding.bind(it) }
+    val binding by viewBinding { FragmentTravelTokensBinding.bind(it) }
 
     /**
      * Enabled from the start, so system back always goes through handleBackPress while this view

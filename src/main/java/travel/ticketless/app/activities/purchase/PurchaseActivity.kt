@@ -55,7 +55,7 @@ class PurchaseActivity :
     /**
      * View binding property to access views in layout
      */
-    private val binding by activityViewBinding(ActivityPurchaseBinding::bind)
+    val binding by activityViewBinding(ActivityPurchaseBinding::bind)
 
     /**
      * A flag determining whether back navigation is enabled.
@@ -279,7 +279,7 @@ class PurchaseActivity :
     /**
      * Updates the view according to the given destination Id changes.
      */
-    private fun updateForDestination(@IdRes id: Int) {
+    fun updateForDestination(@IdRes id: Int) {
 
         // Back is blocked only on the tickets screen, and only when settings forbid navigating
         // back.

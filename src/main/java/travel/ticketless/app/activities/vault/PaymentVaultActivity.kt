@@ -19,7 +19,7 @@ class PaymentVaultActivity: BaseTicketlessActivity(R.layout.activity_payment_vau
 
     override val isLocationSelection: Boolean = true
 
-    private val binding by activityViewBinding(ActivityPaymentVaultBinding::bind)
+    val binding by activityViewBinding(ActivityPaymentVaultBinding::bind)
 
     init {
         // Back always finishes the activity.

@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.susi.common
 
 import parameters.DefinitionParameters
-import auth2.AccountNavigation
+import signup.CreateAccountCoordinator
 import app.settings.AppSettingsProvider
 import org.koin.core.scope.Scope
 import travel.ticketless.app.activities.susi.common.createAccount.CreateAccountFragment
@@ -14,7 +14,7 @@ internal class CreateAccountFragmentFactory : Function2<Scope, DefinitionParamet
      */
     override fun invoke(fragment: Scope, params: DefinitionParameters): Any {
         val appSettings = fragment.get<AppSettingsProvider>()
-        val accountNavigation = fragment.get<AccountNavigation>()
+        val accountNavigation = fragment.get<CreateAccountCoordinator>()
         // Arguments are positional and must stay in the constructor's parameter order.
         return CreateAccountFragment(
             appSettings,

@@ -16,13 +16,14 @@ import org.koin.android.ext.android.inject
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 import travel.ticketless.app.databinding.ActivitySusiBinding
-import ui.lazyDialogManager
+import extensions.lazyDialogManager
+import app.util2.ViewUtils3
 import extensions.viewClicks
 
 class SusiActivity :
   BaseTicketlessActivity(R.layout.activity_susi), FragmentHost {
 
-  private val binding by activityViewBinding(ActivitySusiBinding::bind)
+  val binding by activityViewBinding(ActivitySusiBinding::bind)
   internal val lazyRepository = inject<SusiNavigation>()
   private val stateHolder = lazyDialogManager()
 
@@ -33,9 +34,9 @@ class SusiActivity :
   override fun onPostCreate(savedInstanceState: Bundle?) {
     super.onPostCreate(savedInstanceState)
 
-    // Runs in onPostCreate, once the layout holding R.id.container exists; findNavController
+    // Runs in onPostCreate, once the layout holding R.id.susiNavHost exists; findNavController
     // throws if no NavController is attached.
-    Navigation.findNavController(this, R.id.container).addOnDestinationChangedListener(
+    Navigation.findNavController(this, R.id.susiNavHost).addOnDestinationChangedListener(
       DestinationChangedListener(0, this)
     )
 
@@ -44,13 +45,13 @@ class SusiActivity :
     // views.
     binding.actionButton.viewClicks()
       .debounce(
-        (appSettingsProvider as ClientConfigSource).client.debounceMillis,
+        (settings as ClientConfigSource).client.debounceMillis,
         TimeUnit.MILLISECONDS,
         Schedulers.computation()
       )
       .observeOn(AndroidSchedulers.mainThread())
-      .doOnNext { hideKeyboard(focusedView) }
-      .subscribeBy { action -> dispatch(action.doAt(this)) }
+      .doOnNext { ViewUtils3.hideKeyboard(this) }
+      .subscribeBy { lazyRepository.value.navigateToLogin() }
       .also(disposables::add)
   }
 

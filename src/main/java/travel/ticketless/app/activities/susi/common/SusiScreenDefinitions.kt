@@ -9,9 +9,9 @@ import app.di.registration.DefinitionRegistrar
 import app.forgotpassword.BoundHandler
 import app.forgotpassword.ForwardingHandler
 import app.util2.ApiCallbackHelpers
-import auth2.AccountNavigation
+import signup.CreateAccountCoordinator
 import auth2.PasswordNavigation
-import createaccount.AccountActionHolder
+import createaccount.CreateAccountCoordinatorImpl
 import email.EmailNavigator
 import email.EmailSelectionSheet
 import kotlin.reflect.KClass
@@ -44,8 +44,8 @@ object SusiScreenDefinitions {
     @JvmStatic
     fun createAccount(scope: ScopeDSL) {
         register(scope, CreateAccountFragment::class, Kind.Factory, CreateAccountFragmentFactory(), null)
-        register(scope, AccountActionHolder::class, Kind.Scoped, CreateAccountHolderFactory()) {
-            it.secondaryTypes += AccountNavigation::class
+        register(scope, CreateAccountCoordinatorImpl::class, Kind.Scoped, CreateAccountHolderFactory()) {
+            it.secondaryTypes += CreateAccountCoordinator::class
         }
     }
 

@@ -118,7 +118,7 @@ class CreateAccountFragment(
             // other CreateAccountCoordinator implementation throws here.
             val navController = (coordinator as CreateAccountCoordinatorImpl)
                 .navigationHost
-                .requireNavigation()
+                .navController
             // Only navigate while this screen is still the current destination
             if (navController.currentDestination?.id == 2131362188) {
                 navController.navigate(CreateAccountDirections.actionToCreatePassword(form))

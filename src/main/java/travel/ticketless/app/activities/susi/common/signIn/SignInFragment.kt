@@ -112,7 +112,7 @@ class SignInFragment(
             // Each button gets its own subscription bound to its own provider. All of them are
             // disposed with the fragment's disposables.
             val sub1 = providerView.federatedButtonRoot.viewClicks()
-                .D(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.b)
+                .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .subscribeBy(onNext = { viewModel.activateProvider(provider) })
             sub1.addTo(disposables)
         }
@@ -148,13 +148,13 @@ class SignInFragment(
 
         // setup observers
         var s = binding.signInButton.viewClicks()
-            .D(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.b)
+            .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .x(AndroidSchedulers.mainThread())
             .subscribe { attemptSignIn() }
         s.addTo(disposables)
 
         s = binding.forgotPasswordButton.viewClicks()
-            .D(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.b)
+            .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .x(AndroidSchedulers.mainThread())
             .subscribe {
                 coordinator.forgotPassword(binding.emailInput.text.toString())
@@ -164,7 +164,7 @@ class SignInFragment(
         // The predicate always returns true, so every password input event updates the button.
         // Email edits alone never re-evaluate it.
         s = InputEventObservable(binding.passwordInput) { true }
-            .D(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.b)
+            .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .x(AndroidSchedulers.mainThread())
             .subscribe {
                 updateSubmitEnabled()
@@ -173,8 +173,8 @@ class SignInFragment(
 
         // Only enter actions pass. An invalid email shows the error and keeps focus in the email
         // field.
-        s = binding.emailInput.editorActionEvents().n { it.isActionEnter() }
-            .j(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.b)
+        s = binding.emailInput.editorActionEvents().filter { it.isActionEnter() }
+            .debounce(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .x(AndroidSchedulers.mainThread())
             .subscribe {
                 val isEmailValid = Patterns.EMAIL_ADDRESS.matcher(binding.emailInput.text.toString()).matches()
@@ -196,7 +196,7 @@ class SignInFragment(
         s.addTo(disposables)
 
         s = binding.closeButton.viewClicks()
-            .D(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.b)
+            .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .x(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
