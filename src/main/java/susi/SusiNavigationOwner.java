@@ -1,7 +1,8 @@
 package susi;
 
 /**
- * A holder of the sign-in flow's SusiNavigation (AccountRequestHolder keeps it as its delegate).
+ * A holder of the sign-in flow's SusiNavigation (AccountRequestHolder keeps it as its delegate); the create-password
+ * definitions bind it under this type.
  */
 public interface SusiNavigationOwner {
 }

@@ -57,7 +57,7 @@ class GoogleSignInViewModel(
         // newer result replace one still in flight. Only errors reach messageEvents; every other
         // result maps to IdleState and is dropped.
         resultSubject
-                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .debounce(
                         (settings as ClientConfigSource).client.debounceMillis,
                         TimeUnit.MILLISECONDS,

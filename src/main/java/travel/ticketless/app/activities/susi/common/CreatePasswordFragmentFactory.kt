@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.susi.common
 
 import parameters.DefinitionParameters
-import auth2.PasswordNavigation
+import susi.SusiNavigationOwner
 import app.auth2.SusiScreen
 import app.settings.AppSettingsProvider
 import tickets.TicketRepository
@@ -14,7 +14,7 @@ internal class CreatePasswordFragmentFactory : Function2<Scope, DefinitionParame
      * params is unused; the fragment receives only these four values.
      */
     override fun invoke(fragment: Scope, params: DefinitionParameters): Any {
-        val passwordNavigation = fragment.get<PasswordNavigation>()
+        val passwordNavigation = fragment.get<SusiNavigationOwner>()
         val susiScreen = fragment.get<SusiScreen>()
         val appSettings = fragment.get<AppSettingsProvider>()
         val ticketRepository = fragment.get<TicketRepository>()

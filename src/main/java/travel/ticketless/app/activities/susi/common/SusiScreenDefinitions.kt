@@ -10,7 +10,7 @@ import app.forgotpassword.BoundHandler
 import app.forgotpassword.ForwardingHandler
 import app.util2.ApiCallbackHelpers
 import signup.CreateAccountCoordinator
-import auth2.PasswordNavigation
+import susi.SusiNavigationOwner
 import createaccount.CreateAccountCoordinatorImpl
 import email.EmailNavigator
 import email.EmailSelectionSheet
@@ -54,7 +54,7 @@ object SusiScreenDefinitions {
     fun createPassword(scope: ScopeDSL) {
         register(scope, CreatePasswordFragment::class, Kind.Factory, CreatePasswordFragmentFactory(), null)
         register(scope, AccountRequestHolder::class, Kind.Scoped, CreatePasswordHolderFactory()) {
-            it.secondaryTypes += PasswordNavigation::class
+            it.secondaryTypes += SusiNavigationOwner::class
         }
         register(scope, AccountErrorMapper::class, Kind.Scoped, CreatePasswordErrorMapperFactory(), AgencyDetailsModel(28))
     }

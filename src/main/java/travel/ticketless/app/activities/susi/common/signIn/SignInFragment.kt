@@ -34,7 +34,7 @@ import travel.ticketless.app.databinding.FragmentSignInBinding
 import ui.applyPadding
 import app.util2.hideKeyboard
 import app.util2.setLinkedText
-import views.FederatedProviderButton
+import app.ui.transitions.FederatedButtonView
 import web.OpenUrlService
 
 /**
@@ -94,7 +94,7 @@ class SignInFragment(
         // setup federated providers
         val federated = viewModel.authConfig.federatedProviders
         federated.forEach { provider ->
-            val providerView = FederatedProviderButton(binding.federatedProviders.context).apply {
+            val providerView = FederatedButtonView(binding.federatedProviders.context).apply {
                 setProvider(provider)
             }
             binding.federatedProviders.addView(providerView)
@@ -149,13 +149,13 @@ class SignInFragment(
         // setup observers
         var s = binding.signInButton.viewClicks()
             .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
-            .x(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { attemptSignIn() }
         s.addTo(disposables)
 
         s = binding.forgotPasswordButton.viewClicks()
             .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
-            .x(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 coordinator.forgotPassword(binding.emailInput.text.toString())
             }
@@ -165,7 +165,7 @@ class SignInFragment(
         // Email edits alone never re-evaluate it.
         s = InputEventObservable(binding.passwordInput) { true }
             .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
-            .x(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 updateSubmitEnabled()
             }
@@ -175,7 +175,7 @@ class SignInFragment(
         // field.
         s = binding.emailInput.editorActionEvents().filter { it.isActionEnter() }
             .debounce(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
-            .x(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 val isEmailValid = Patterns.EMAIL_ADDRESS.matcher(binding.emailInput.text.toString()).matches()
                 if (isEmailValid) {
@@ -189,7 +189,7 @@ class SignInFragment(
         // Any editor action on the password field submits, not only enter, and this stream is not
         // throttled.
         s = binding.passwordInput.editorActionEvents()
-            .x(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 attemptSignIn()
             }
@@ -197,7 +197,7 @@ class SignInFragment(
 
         s = binding.closeButton.viewClicks()
             .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
-            .x(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             })
