@@ -34,7 +34,7 @@ import travel.ticketless.app.databinding.FragmentSignInBinding
 import ui.applyPadding
 import app.util2.hideKeyboard
 import app.util2.setLinkedText
-import views.FederatedProviderButton
+import app.ui.transitions.FederatedButtonView
 import web.OpenUrlService
 
 /**
@@ -94,7 +94,7 @@ class SignInFragment(
         // setup federated providers
         val federated = viewModel.authConfig.federatedProviders
         federated.forEach { provider ->
-            val providerView = FederatedProviderButton(binding.federatedProviders.context).apply {
+            val providerView = FederatedButtonView(binding.federatedProviders.context).apply {
                 setProvider(provider)
             }
             binding.federatedProviders.addView(providerView)
@@ -112,7 +112,7 @@ class SignInFragment(
             // Each button gets its own subscription bound to its own provider. All of them are
             // disposed with the fragment's disposables.
             val sub1 = providerView.federatedButtonRoot.viewClicks()
-                .D(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.b)
+                .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .subscribeBy(onNext = { viewModel.activateProvider(provider) })
             sub1.addTo(disposables)
         }
@@ -148,14 +148,14 @@ class SignInFragment(
 
         // setup observers
         var s = binding.signInButton.viewClicks()
-            .D(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.b)
-            .x(AndroidSchedulers.mainThread())
+            .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { attemptSignIn() }
         s.addTo(disposables)
 
         s = binding.forgotPasswordButton.viewClicks()
-            .D(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.b)
-            .x(AndroidSchedulers.mainThread())
+            .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 coordinator.forgotPassword(binding.emailInput.text.toString())
             }
@@ -164,8 +164,8 @@ class SignInFragment(
         // The predicate always returns true, so every password input event updates the button.
         // Email edits alone never re-evaluate it.
         s = InputEventObservable(binding.passwordInput) { true }
-            .D(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.b)
-            .x(AndroidSchedulers.mainThread())
+            .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 updateSubmitEnabled()
             }
@@ -173,9 +173,9 @@ class SignInFragment(
 
         // Only enter actions pass. An invalid email shows the error and keeps focus in the email
         // field.
-        s = binding.emailInput.editorActionEvents().n { it.isActionEnter() }
-            .j(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.b)
-            .x(AndroidSchedulers.mainThread())
+        s = binding.emailInput.editorActionEvents().filter { it.isActionEnter() }
+            .debounce(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 val isEmailValid = Patterns.EMAIL_ADDRESS.matcher(binding.emailInput.text.toString()).matches()
                 if (isEmailValid) {
@@ -189,15 +189,15 @@ class SignInFragment(
         // Any editor action on the password field submits, not only enter, and this stream is not
         // throttled.
         s = binding.passwordInput.editorActionEvents()
-            .x(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 attemptSignIn()
             }
         s.addTo(disposables)
 
         s = binding.closeButton.viewClicks()
-            .D(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.b)
-            .x(AndroidSchedulers.mainThread())
+            .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             })
