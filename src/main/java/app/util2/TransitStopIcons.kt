@@ -2,8 +2,8 @@ package app.util2
 
 import android.content.Context
 import app.alerts.di.IconManager
-import app.alerts.ui.BackoffDelays
 import app.alerts.ui.StopIcon
+import app.iconstyle.IconStyle
 import app.iconstyle.IconStyleLarge
 import app.iconstyle.IconStyleMedium
 import app.stopicon.ColoredStopIcon
@@ -71,7 +71,7 @@ object TransitStopIcons {
         return ColoredStopIcon(style, color, null, null, getIconResId(model))
     }
 
-    fun getDensityStyle(density: StopDensity?): BackoffDelays {
+    fun getDensityStyle(density: StopDensity?): IconStyle {
         // Only DENSITY_MEDIUM gets the medium style; null and every other density get the large
         // one.
         return when (density) {
@@ -80,18 +80,18 @@ object TransitStopIcons {
         }
     }
 
-    fun buildStopDescription(model: TransitStopModel, context: Context, prefix: String?, isDeparture: Boolean): String? {
+    fun buildStopDescription(model: TransitStopModel, context: Context, prefix: String?, asList: Boolean): String? {
         val routes = model.routes.distinctRoutes()
         // Prefix and routes give prefix, joiner and labels. Routes alone give the labels. A prefix
         // alone is returned as is. Neither gives null.
         return if (prefix != null && routes.isNotEmpty()) {
             StringParts.builder(prefix)
                 .append(context.getString(2132018668))
-                .append(joinTypeLabels(routes, context, isDeparture))
+                .append(joinTypeLabels(routes, context, asList))
                 .toString()
         } else if (prefix == null) {
             if (routes.isNotEmpty()) {
-                joinTypeLabels(routes, context, isDeparture)
+                joinTypeLabels(routes, context, asList)
             } else {
                 null
             }

@@ -5,6 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
+import app.iconstyle.IconStyle
+import app.iconstyle.IconStyleLarge
+import app.iconstyle.IconStyleMedium
 import bitmapcache.CachedBitmapSource
 import bitmaps.BitmapSource
 import co.zenbevo.android.lib.ui.color.CompositeColor
@@ -13,7 +16,6 @@ import java.util.concurrent.ConcurrentSkipListMap
 import kotlin.NoWhenBranchMatchedException
 import mapmarkers.DrawableBitmaps
 import mapmarkers.MarkerScale
-import mapmarkers.MarkerStyle
 import markerrender.DefaultMarkerRenderer
 import markershapes.DefaultShape
 import markershapes.MarkerRenderer
@@ -29,8 +31,6 @@ import markerstyles.DefaultScale
 import markerstyles.LargeScale
 import markerstyles.MarkerBitmapProvider
 import markerstyles.PinScale
-import markerstyles.PrimaryStyle
-import markerstyles.SecondaryStyle
 import markerstyles.SmallScale
 import numbers.Rounding
 import theme.ThemeState
@@ -49,7 +49,7 @@ class MarkerBitmapFactory(
      * Default and pin shapes anchor near the bottom tip, 2 units above the lower edge. For a
      * height of 40 that is 0.5 to 0.95. Every other shape anchors at its center.
      */
-    override fun anchorOffsets(style: MarkerStyle, scale: MarkerScale): Pair<Float, Float> {
+    override fun anchorOffsets(style: IconStyle, scale: MarkerScale): Pair<Float, Float> {
         val shape = resolveStyle(style, scale)
         return if (scale == DefaultScale) {
             val contentHeight = shape.height.toFloat()
@@ -67,7 +67,7 @@ class MarkerBitmapFactory(
         color: String?,
         layerColor: CompositeColor,
         tinyLayerColor: TicketlessTransitIcon,
-        style: MarkerStyle,
+        style: IconStyle,
         scale: MarkerScale,
         rotation: Int?,
         context: Context
@@ -89,7 +89,7 @@ class MarkerBitmapFactory(
         // For large primary markers the color is left out of the key, so entries that differ only
         // by color share one bitmap. The dark-theme flag keeps light and dark renderings apart.
         val key = if (scale == LargeScale
-            && style == PrimaryStyle
+            && style == IconStyleLarge
         ) {
             "mapMarkerBitmap:$code:$layerColor:$tinyLayerColor:$style:$scale:$angle:${
                 ThemeState.isDarkTheme(context)
@@ -190,11 +190,11 @@ class MarkerBitmapFactory(
 
     companion object {
         @JvmStatic
-        fun resolveStyle(style: MarkerStyle, scale: MarkerScale): MarkerShape {
+        fun resolveStyle(style: IconStyle, scale: MarkerScale): MarkerShape {
             return when (style) {
                 // Large and small primary markers share one centered shape. Both styles use
                 // DefaultShape at the default scale. Unknown styles or scales throw.
-                PrimaryStyle -> when (scale) {
+                IconStyleLarge -> when (scale) {
                     LargeScale -> PrimaryCenteredShape
                     SmallScale -> PrimaryCenteredShape
                     PinScale -> PrimaryPinShape
@@ -202,7 +202,7 @@ class MarkerBitmapFactory(
                     else -> throw NoWhenBranchMatchedException()
                 }
 
-                SecondaryStyle -> when (scale) {
+                IconStyleMedium -> when (scale) {
                     LargeScale -> SecondaryLargeShape
                     SmallScale -> SecondarySmallShape
                     PinScale -> SecondaryPinShape

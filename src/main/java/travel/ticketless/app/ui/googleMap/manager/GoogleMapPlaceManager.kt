@@ -30,7 +30,7 @@ import mapicons.IconScaleX2
 import mapicons.IconScaleX3
 import mapicons.IconScaleX6
 import mapicons.IconSize
-import mapicons.IconStyleLarge
+import app.iconstyle.IconStyleLarge
 import mapmarker.MapClickEvent
 import mapmarker.PlaceMapMarker
 import mapmarker.PlaceSelectedEvent

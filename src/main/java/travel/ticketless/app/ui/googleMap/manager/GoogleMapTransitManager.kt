@@ -10,8 +10,8 @@ import iconkit.IconScaleLarge
 import iconkit.IconScaleMedium
 import iconkit.IconScaleMinimal
 import iconkit.IconScaleSmall
-import iconkit.IconStyleLarge
-import iconkit.IconStyleMedium
+import app.iconstyle.IconStyleLarge
+import app.iconstyle.IconStyleMedium
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
