@@ -12,7 +12,7 @@ import bundle.BundleWrapper
 import app.auth.di.KoinDefinitions
 import app.crash.CrashReporter
 import app.datacollection.DataCollectionCoordinator
-import app.dispatch.DispatchRouteSource
+import app.dispatch.RouteListContent as DispatchRouteSource
 import app.dispatch.RouteAdapter as ReserveRouteFactory
 import app.dispatch.RouteDispatcher
 import kotlinx.serialization.json.JsonBuilder
@@ -20,7 +20,7 @@ import app.gallenor.SkedgoJourneyPlanService
 import journey.JourneyProvider
 import app.logging.LogMessage
 import app.logging.Logger2
-import app.migration.LegacyFavouritesMigrator
+import app.favourites2.FavouritesMigration as LegacyFavouritesMigrator
 import app.networking.config.ApiRequestConfig
 import app.networking.config.BasicLoggingConfig
 import app.passengers.AdapterListener
@@ -28,7 +28,7 @@ import app.passengers.PassengerViewModel
 import app.passengers.PassengerAdapter as ReservePassengersFactory
 import app.reserve2.ReserveSessionHolder
 import app.reserve.InboundCoordinator
-import app.reserve.InboundDependency
+import app.reserve.ClockedBase as InboundDependency
 import app.reserve.InboundTripsViewModel as InboundViewModel
 import app.reserve.outbound.OutboundCoordinator
 import app.reserve.outbound.OutboundDependency
@@ -142,7 +142,7 @@ class MultiLambda(
         4 -> run {
             val it = arg as ApiRequestConfig
             // This labels the requests and sets them to basic-level logging.
-            it.pair = "Skedgo Journey Planning Api" to BasicLoggingConfig.BASIC
+            it.pair = "Skedgo Journey Planning Api" to BasicLoggingConfig.basic
         }
 
         5 -> run {
@@ -152,12 +152,12 @@ class MultiLambda(
 
         6 -> run {
             val it = arg as BundleWrapper
-            it.put("type", "expired")
+            it.putString("type", "expired")
         }
 
         7 -> run {
             val it = arg as BundleWrapper
-            it.put("where", "expired")
+            it.putString("where", "expired")
         }
 
         8 -> run {
@@ -202,7 +202,7 @@ class MultiLambda(
 
         13 -> run {
             val it = arg as BundleWrapper
-            it.put("where", "inbox")
+            it.putString("where", "inbox")
         }
 
         14 -> run {
@@ -306,7 +306,7 @@ class MultiLambda(
 
         18 -> run {
             val it = arg as BundleWrapper
-            it.put("menu", "journeys")
+            it.putString("menu", "journeys")
         }
 
         19 -> run {
