@@ -2,8 +2,6 @@ package app.util2
 
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import app.alerts.ui.JwkCertificateUtils
-import app.alerts.ui.JwkMapReader
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.alerts.AlertsContract.Model.Alert
 import co.zenbevo.android.lib.alerts.models.AlertPriority
@@ -14,23 +12,25 @@ import com.nimbusds.jose.Algorithm
 import com.nimbusds.jose.jwk.KeyOperation
 import com.nimbusds.jose.jwk.KeyType
 import com.nimbusds.jose.jwk.KeyUse
+import com.nimbusds.jose.util.Base64
+import com.nimbusds.jose.util.JSONObjectUtils
+import com.nimbusds.jose.util.X509CertChainUtils
 import java.text.ParseException
-import java.util.LinkedList
 
 @ColorRes
 fun DisruptionSeverity?.getSeverityColor(): Int = when (this) {
-    DisruptionSeverity.NORMAL -> R.color.appSafe
-    DisruptionSeverity.WARNING -> R.color.appCritical
-    DisruptionSeverity.SEVERE -> R.color.appDanger
+    DisruptionSeverity.Low -> R.color.appSafe
+    DisruptionSeverity.Medium -> R.color.appCritical
+    DisruptionSeverity.High -> R.color.appDanger
     // A missing severity is shown in the WARNING colour.
     null -> R.color.appCritical
 }
 
 @DrawableRes
 fun DisruptionSeverity?.getSeverityIcon(): Int = when (this) {
-    DisruptionSeverity.NORMAL -> R.drawable.graphic_icon_info_green_solid_white_rgb
-    DisruptionSeverity.WARNING -> R.drawable.graphic_icon_warning_red_solid_white_rgb
-    DisruptionSeverity.SEVERE -> R.drawable.graphic_icon_warning_red_solid_white_rgb
+    DisruptionSeverity.Low -> R.drawable.graphic_icon_info_green_solid_white_rgb
+    DisruptionSeverity.Medium -> R.drawable.graphic_icon_warning_red_solid_white_rgb
+    DisruptionSeverity.High -> R.drawable.graphic_icon_warning_red_solid_white_rgb
     // A missing severity uses the WARNING icon.
     null -> R.drawable.graphic_icon_warning_red_solid_white_rgb
 }
@@ -44,7 +44,7 @@ fun DisruptionSeverity?.getSeverityIcon(): Int = when (this) {
  */
 @Throws(ParseException::class)
 fun parseAlgorithm(json: Map<String?, Any?>): Algorithm? {
-    return JwkMapReader.getString("alg", json)?.let { Algorithm(it) }
+    return JSONObjectUtils.getString(json, "alg")?.let { Algorithm(it) }
 }
 
 /**
@@ -56,7 +56,7 @@ fun parseAlgorithm(json: Map<String?, Any?>): Algorithm? {
  */
 @Throws(ParseException::class)
 fun parseKeyOperations(json: Map<String?, Any?>): LinkedHashSet<KeyOperation>? {
-    val ops = JwkMapReader.getList("key_ops", json)
+    val ops = JSONObjectUtils.getStringList(json, "key_ops")
                 ?: return null
 
     // LinkedHashSet keeps first-seen order and collapses repeated operations into one entry.
@@ -67,7 +67,7 @@ fun parseKeyOperations(json: Map<String?, Any?>): LinkedHashSet<KeyOperation>? {
 
         // Each entry must equal some KeyOperation's t; an unknown one fails the whole parse
         // instead of being dropped.
-        val keyOperation = KeyOperation.values().find { operator -> op == operator.t }
+        val keyOperation = KeyOperation.values().find { operator -> op == operator.identifier() }
         if (keyOperation != null) {
             keyOperationSet.add(keyOperation)
         } else {
@@ -87,7 +87,7 @@ fun parseKeyOperations(json: Map<String?, Any?>): LinkedHashSet<KeyOperation>? {
 @Throws(ParseException::class)
 fun parseKeyType(json: Map<String?, Any?>): KeyType {
     try {
-        return KeyType.a(JwkMapReader.getString("kty", json))
+        return KeyType.parse(JSONObjectUtils.getString(json, "kty"))
     } catch (p: IllegalArgumentException) {
         // IllegalArgumentException is rethrown as ParseException with offset 0, so callers handle
         // one exception type, as the @Throws declares.
@@ -105,15 +105,15 @@ fun parseKeyType(json: Map<String?, Any?>): KeyType {
  */
 @Throws(ParseException::class)
 fun parseKeyUse(json: Map<String?, Any?>): KeyUse? {
-    val use = JwkMapReader.getString("use", json)
+    val use = JSONObjectUtils.getString(json, "use")
               ?: return null
 
     // Known uses return the shared X and Y instances; the blank check runs only after those fail,
     // and any other non-blank string becomes a new KeyUse.
-    if (use == KeyUse.X.t) {
-        return KeyUse.X
-    } else if (use == KeyUse.Y.t) {
-        return KeyUse.Y
+    if (use == KeyUse.SIGNATURE.identifier()) {
+        return KeyUse.SIGNATURE
+    } else if (use == KeyUse.ENCRYPTION.identifier()) {
+        return KeyUse.ENCRYPTION
     } else if (use.trim().isEmpty()) {
         throw ParseException("JWK use value must not be empty or blank", 0)
     }
@@ -130,43 +130,44 @@ fun parseKeyUse(json: Map<String?, Any?>): KeyUse? {
  * @throws ParseException On invalid JSON value.
  */
 @Throws(ParseException::class)
-fun parseCertificateChain(json: Map<String?, Any?>): LinkedList<*>? {
+fun parseCertificateChain(json: Map<String?, Any?>): List<Base64>? {
     // An empty chain is returned as null, same as an absent "x5c", so callers never receive an
     // empty list.
-    return (JwkCertificateUtils.toCertificates(JwkMapReader.getValue(json, "x5c", MutableList::class.java))
+    return (X509CertChainUtils.toBase64List(JSONObjectUtils.getJSONArray(json, "x5c"))
         ?.takeIf { it.isNotEmpty() })
 }
 
 fun JourneyDisruptionModel.toAlert(): Alert =
     Alert(
         id = id,
-        title = title,
-        description = description,
-        start = start,
+        startTime = validFrom,
+        endTime = validTo,
+        title = summary,
         priority = when (severity) {
-            DisruptionSeverity.NORMAL -> AlertPriority.Low
-            DisruptionSeverity.SEVERE -> AlertPriority.High
+            DisruptionSeverity.Low -> AlertPriority.Low
+            DisruptionSeverity.High -> AlertPriority.High
             // A missing severity counts as Medium, the same as WARNING; this mapping matches the
             // one in the other toAlert.
-            DisruptionSeverity.WARNING, null -> AlertPriority.Medium
+            DisruptionSeverity.Medium, null -> AlertPriority.Medium
         },
-        alertIcon = alertIcon,
-        endTime = endTime,
-        disruptedEntities = routes?.map { it.id } ?: listOf()
+        body = description,
+        url = link,
+        routes = routes?.map { it.name } ?: listOf()
     )
 
 fun TransitStopDisruptionModel.toAlert(): Alert =
     Alert(
         id = id,
-        title = title,
-        description = description,
-        start = start,
-        priority = when (severity) {
-            DisruptionSeverity.NORMAL -> AlertPriority.Low
-            DisruptionSeverity.SEVERE -> AlertPriority.High
-            DisruptionSeverity.WARNING, null -> AlertPriority.Medium
-        },
-        alertIcon = alertIcon,
+        startTime = startTime,
         endTime = endTime,
-        disruptedEntities = routes?.map { it.id } ?: listOf()
+        title = header,
+        priority = when (severity) {
+            DisruptionSeverity.Low -> AlertPriority.Low
+            DisruptionSeverity.High -> AlertPriority.High
+            DisruptionSeverity.Medium, null -> AlertPriority.Medium
+        },
+        body = description,
+        url = url,
+        // A stop disruption names no routes.
+        routes = listOf()
     )
