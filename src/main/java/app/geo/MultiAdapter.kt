@@ -22,7 +22,7 @@ import com.google.android.gms.internal.measurement.E1_2
 import com.google.android.gms.tasks.Task
 import app.config2.ClientConfigSource
 import E8.DefinitionLambda
-import delegates.TypedDelegate
+import app.common.TypedDelegate
 import app.ui.adapters.FlexButtonViewHolder
 import icons.IconShape
 import icons.IconSpec
@@ -34,6 +34,7 @@ import app.infopanel.PlaceData
 import infopanel.ReadyItem
 import app.infopanel.StopSelection
 import io.reactivex.rxjava3.core.Observable
+import kotlinx.serialization.builtins.nullable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.observable.ObservableNever
@@ -44,8 +45,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import app.auth.di.KoinDefinitions
-import links.CustomLinkViewHolder
-import links.Diagnostics
+import agency.links.CustomLinkViewHolder
+import app.agency.AgencyUtils
 import app.logging.LogMessage
 import app.logging.Logger2
 import mapitems.MapItem
@@ -55,8 +56,8 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import app.ticket.display.PlaceIcons
 import app.alerts.ui.ClassUtils
-import result.ErrorState
-import result.Outcome
+import app.result.BasketResult.ErrorState
+import app.result.Outcome
 import retrofit2.HttpException
 import app.transit.model.TransitStopModelRoomView
 import app.routelist.RouteListMapper
@@ -76,13 +77,13 @@ import app.util2.PollingTimer
  * Behaviour is chosen by type, and each method casts delegate to the class it needs. A mismatched
  * type and delegate fails with ClassCastException on first use.
  */
-public class MultiAdapter(public val type: Int, public var delegate: Any?) : Function<Any?, Any?>, I3.m_2, Ij.g_2<Any?, Any?>, Ij.h_2<Any?>, Ij.l<Any?, Any?>, S1.g_2<Any?>, I2.a_2<Any?>, H9.b_2<Any?, Any?>, nb.b_2, Tb.a_2<Any>, db.h_2 {
+public class MultiAdapter(public val type: Int, public var delegate: Any?) : Function<Any?, Any?>, I3.m_2, Ij.g_2<Any?, Any?>, retrofit2.Callback<Any?>, retrofit2.Converter<Any?, Any?>, S1.g_2<Any?>, I2.a_2<Any?>, H9.b_2<Any?, Any?>, nb.b_2, Tb.a_2<Any>, db.h_2 {
 
     public constructor(type: Int) : this(type, null) {
         // Type 25 uses the shared default JSON instance. Every other type gets a fresh g0.z_2 map,
         // which the scope methods require.
         when (type) {
-            25 -> delegate = DefaultJson.defaultJson
+            25 -> delegate = DefaultJson
             else -> {
                 val emptyGroup = g0.E_2.a
                 delegate = g0.z_2<Any?, Any?>()
@@ -108,7 +109,7 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
         // Any type not listed below reads the delegate as a CustomLinkViewHolder.
         when (this.type) {
             0 -> {
-                val outcome = o as Outcome
+                val outcome = o as Outcome<*>
                 val model = outcome.value as TicketListModel?
                 if (model != null) {
                     val tickets = model.tickets
@@ -117,7 +118,7 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
                         // no list or no match, ObservableNever is returned, which neither emits
                         // nor completes.
                         val ticket = tickets.firstOrNull {
-                            (it as TicketModel).id == (this.delegate as TicketlessTicketNotificationWorker).inputData.b("ticket_id")
+                            (it as TicketModel).ticketId == (this.delegate as TicketlessTicketNotificationWorker).inputData.getString("ticket_id")
                         } as TicketModel?
                         if (ticket != null) {
                             return Observable.just(ticket)
@@ -174,7 +175,7 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
             }
 
             15 -> {
-                val sessionState = o as Outcome
+                val sessionState = o as Outcome<*>
                 val period = 10L
                 // The first tick is delayed by 10 minus startedAt's epoch second modulo 10, then
                 // ticks every 10 s. With startedAt at epoch second 1003, the first tick comes
@@ -183,11 +184,11 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
                     .map(StopCallIndexMapper(sessionState, 0))
                 // sessionState is emitted as an immediate value, while the ticks begin at least a
                 // second later.
-                return Observable.i(Observable.just(sessionState), ticks)
+                return Observable.merge(Observable.just(sessionState), ticks)
             }
 
             17 -> {
-                return (this.delegate as FlexButtonViewHolder).model
+                return (this.delegate as FlexButtonViewHolder).item
             }
 
             18 -> {
@@ -207,7 +208,7 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
                 val tag = ClassUtils.javaClassOf(this.delegate as StopListSync)
                 val level = LogLevel.DEBUG
                 if (Logger2.isEnabled(level)) {
-                    val stackTrace = Diagnostics.currentStackTrace("stackTrace")
+                    val stackTrace = AgencyUtils.currentStackTrace("stackTrace")
                     // The caller's frame sits at index 4; shorter traces fall back to their last frame
                     val element: StackTraceElement? = when {
                         stackTrace.isEmpty() -> null
@@ -215,35 +216,35 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
                         else -> stackTrace[4]
                     }
                     // A null formatted message is logged as the text "null".
-                    val message = Diagnostics.formatError("=== Markers store error -> ", throwable)?.toString() ?: "null"
+                    val message = AgencyUtils.formatError("=== Markers store error -> ", throwable)?.toString() ?: "null"
                     Logger2.log(LogMessage(message, level, Date(), Thread.currentThread().id, Thread.currentThread().name, null, null, tag, element?.methodName ?: "n/a", element?.lineNumber ?: -1))
                 }
                 // The error is turned into an ErrorState value, so the returned Single succeeds
                 // rather than fails.
-                return Single.just(ErrorState(null, throwable, 1))
+                return Single.just(ErrorState(null, throwable))
             }
 
             22 -> {
                 val model = o as TransitStopListModel
-                return ((this.delegate as TransitStopRepository).store as ZenbeVoTransitRoomStore).saveStops(model, null).k(model)
+                return ((this.delegate as TransitStopRepository).store as ZenbeVoTransitRoomStore).saveStops(model, null).toSingleDefault(model)
             }
 
             26 -> {
                 val list = o as List<*>
                 // Every element must be a TransitStopModelRoomView, or the cast throws.
-                return list.map { (this.delegate as ZenbeVoTransitRoomStore).toStopModel(it as TransitStopModelRoomView) }
+                return list.map { with(this.delegate as ZenbeVoTransitRoomStore) { (it as TransitStopModelRoomView).toStopModel() } }
             }
 
             27 -> {
                 val model = o as TransitStopListModel
                 // Ids of the stops that are not already in the known list
                 return (model.stops as Iterable<TransitStopModel>)
-                    .filter { stop -> ((this.delegate as TransitStopListModel).stops as Iterable<TransitStopModel>).none { it.id == stop.id } }
-                    .map { it.id }
+                    .filter { stop -> ((this.delegate as TransitStopListModel).stops as Iterable<TransitStopModel>).none { it.primaryCode == stop.primaryCode } }
+                    .map { it.primaryCode }
             }
 
             else -> {
-                return (this.delegate as CustomLinkViewHolder).customLink
+                return (this.delegate as CustomLinkViewHolder).link
             }
         }
     }
@@ -274,25 +275,25 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
 
     override fun convert(o: Any?): Any? {
         // A null conversion result becomes an empty Optional.
-        return Optional.ofNullable((this.delegate as Ij.l<Any?, Any?>).convert(o as ph.B_2))
+        return Optional.ofNullable((this.delegate as retrofit2.Converter<Any?, Any?>).convert(o as okhttp3.ResponseBody))
     }
 
     override fun d(task: Task<Any?>): Any? {
         val client = this.delegate as S3.j_2
         var result: Task<*> = task
-        if (!task.j() && !(task as nb.p_2<*>).d) {
-            val error = task.f()
+        if (!task.isSuccessful && !task.isCanceled) {
+            val error = task.exception
             if (error is ApiException) {
-                val statusCode = error.t.t
+                val statusCode = error.statusCode
                 // Codes 43001, 43002, 43003 and 17 fall back to the task from client.Y. Codes
                 // 43000 and 15 are replaced with an exception carrying a message. Any other code,
                 // non-ApiException error, or task that passes the first check returns the original
                 // task.
                 if (statusCode != 43001 && statusCode != 43002 && statusCode != 43003 && statusCode != 17) {
                     if (statusCode == 43000) {
-                        result = Xa.A2_2.e(Exception("Failed to get app set ID due to an internal error. Please try again later."))
+                        result = com.google.android.gms.tasks.Tasks.forException<Any?>(Exception("Failed to get app set ID due to an internal error. Please try again later."))
                     } else if (statusCode == 15) {
-                        result = Xa.A2_2.e(Exception("The operation to get app set ID timed out. Please try again later."))
+                        result = com.google.android.gms.tasks.Tasks.forException<Any?>(Exception("The operation to get app set ID timed out. Please try again later."))
                     }
                 } else {
                     result = (client.Y as com.google.android.gms.internal.appset.b_2).a()
@@ -374,19 +375,19 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
     }
 
     public fun SerializerFactory(s: String): List<*> {
-        val json: kh.b_2 = this.delegate as kh.m_2
-        return json.a(s, jh.d_2(TransitStopCustomLinkModelRoom.serializer(), 0)) as List<*>
+        val json = this.delegate as kotlinx.serialization.json.Json
+        return json.decodeFromString(kotlinx.serialization.builtins.ListSerializer(TransitStopCustomLinkModelRoom.serializer()), s)
     }
 
-    override fun j(call: Ij.e_2<Any?>, e1: Throwable) {
-        (this.delegate as Ug.l<Any?>).resumeWith(Result.failure(e1))
+    override fun onFailure(call: retrofit2.Call<Any?>, e1: Throwable) {
+        (this.delegate as kotlin.coroutines.Continuation<Any?>).resumeWith(Result.failure(e1))
     }
 
     public fun decodeIcon(s: String?): TransitIconModelRoom? {
         val room: TransitIconModelRoom?
         if (s != null) {
-            val json: kh.b_2 = this.delegate as kh.m_2
-            room = json.a(s, Wa.b5_2.d(TransitIconModelRoom.serializer())) as TransitIconModelRoom?
+            val json = this.delegate as kotlinx.serialization.json.Json
+            room = json.decodeFromString(TransitIconModelRoom.serializer().nullable, s)
         } else {
             room = null
         }
@@ -513,18 +514,18 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
         return this.delegate as Type
     }
 
-    override fun u(call: Ij.e_2<Any?>, response: Ij.O_2<Any?>) {
-        val successful = response.a.i()
-        val continuation = this.delegate as Ug.l<Any?>
+    override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
+        val successful = response.isSuccessful
+        val continuation = this.delegate as kotlin.coroutines.Continuation<Any?>
         if (successful) {
-            val body = response.b
+            val body = response.body()
             if (body == null) {
                 // A null body is an error when the service method declares a non-null return type
-                val request = call.F()
-                // The request must carry a tag keyed by Ij.r_2's class, or the !! throws before
+                val request = call.request()
+                // The request must carry a tag keyed by Invocation's class, or the !! throws before
                 // the continuation is resumed.
-                val invocation = Ij.r_2::class.java.cast((request.p0 as Map<*, *>)[Ij.r_2::class.java])!!
-                continuation.resumeWith(Result.failure(KotlinNullPointerException("Response from " + invocation.a.name + "." + invocation.c.name + " was null but response body type was declared as non-null")))
+                val invocation = request.tag(retrofit2.Invocation::class.java)!!
+                continuation.resumeWith(Result.failure(KotlinNullPointerException("Response from " + invocation.service().name + "." + invocation.method().name + " was null but response body type was declared as non-null")))
             } else {
                 continuation.resumeWith(Result.success(body))
             }
