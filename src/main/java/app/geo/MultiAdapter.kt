@@ -77,7 +77,7 @@ import app.util2.PollingTimer
  * Behaviour is chosen by type, and each method casts delegate to the class it needs. A mismatched
  * type and delegate fails with ClassCastException on first use.
  */
-public class MultiAdapter(public val type: Int, public var delegate: Any?) : Function<Any?, Any?>, I3.m_2, Ij.g_2<Any?, Any?>, retrofit2.Callback<Any?>, retrofit2.Converter<Any?, Any?>, S1.g_2<Any?>, I2.a_2<Any?>, H9.b_2<Any?, Any?>, nb.b_2, Tb.a_2<Any>, db.h_2 {
+public class MultiAdapter(public val type: Int, public var delegate: Any?) : Function<Any?, Any?>, I3.m_2, Ij.g_2<Any?, Any?>, retrofit2.Callback<Any?>, retrofit2.Converter<Any?, Any?>, S1.g_2<Any?>, I2.a_2<Any?>, H9.b_2<Any?, Any?>, nb.b_2, javax.inject.Provider<Any>, db.h_2 {
 
     public constructor(type: Int) : this(type, null) {
         // Type 25 uses the shared default JSON instance. Every other type gets a fresh g0.z_2 map,
