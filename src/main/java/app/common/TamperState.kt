@@ -4,6 +4,9 @@ package app.common
 sealed class TamperState {
     object None : TamperState()
 
+    /** No check has decided yet. */
+    object Unknown : TamperState()
+
     /** Offline for a while: the user is warned. */
     object OfflineWarning : TamperState()
 

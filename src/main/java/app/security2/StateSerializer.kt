@@ -1,6 +1,6 @@
 package app.security2
 
-import app.alerts.ui.TamperState
+import app.common.TamperState
 import co.zenbevo.android.lib.security.model.TamperStateModel
 import mapping.Deserializer
 import mapping.MapEncoder
@@ -10,7 +10,7 @@ import java.util.UUID
 
 class StateSerializer(
   private val type: Int
-) : Deserializer<Any>, MapEncoder<Any> {
+) : Deserializer, MapEncoder {
 
   /**
    * Each type has its own stored version, and deserialize returns null for any other value.
@@ -22,7 +22,7 @@ class StateSerializer(
       else -> 0
     }
 
-  override fun toMap(item: Any): Map<String, Any?> {
+  override fun encode(item: Any): Map<String, Any?> {
     return when (type) {
       CLOCK_DRIFT -> {
         val formatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
@@ -41,19 +41,20 @@ class StateSerializer(
         // deserialize. Renumbering would misread stored states.
         val tamperState = when (state.state) {
           TamperState.Unknown -> 0
-          TamperState.Detected -> 1
-          TamperState.Suspected -> 2
+          TamperState.OfflineBlock -> 1
+          TamperState.OfflineWarning -> 2
           TamperState.None -> 3
+          TamperState.ClockBlock -> 4
         }
         mapOf(
           "state" to tamperState.toString(),
-          "identifier" to state.identifier.toString()
+          "identifier" to state.id.toString()
         )
       }
     }
   }
 
-  override fun fromMap(version: Int, value: Map<String, Any?>): Any? {
+  override fun decode(version: Int, value: Map<String, Any?>): Any? {
     return when (type) {
       CLOCK_DRIFT -> {
         val formatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
@@ -79,9 +80,10 @@ class StateSerializer(
           // A non-numeric "state" throws, while an unknown number returns null.
           val state = when (val value = map["state"]?.toString()?.toInt() ?: return null) {
             0 -> TamperState.Unknown
-            1 -> TamperState.Detected
-            2 -> TamperState.Suspected
+            1 -> TamperState.OfflineBlock
+            2 -> TamperState.OfflineWarning
             3 -> TamperState.None
+            4 -> TamperState.ClockBlock
             else -> return null
           }
           val id = map["identifier"]?.toString()?.let(UUID::fromString) ?: return null

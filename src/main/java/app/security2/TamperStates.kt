@@ -1,6 +1,6 @@
 package app.security2
 
-import app.alerts.ui.TamperState
+import app.common.TamperState
 
 /** No tamper check has decided yet. */
 typealias TamperStateUnknown = TamperState.Unknown
@@ -9,4 +9,4 @@ typealias TamperStateUnknown = TamperState.Unknown
 typealias TamperStateNone = TamperState.None
 
 /** The checks found the device tampered with. */
-typealias TamperStateCompromised = TamperState.Detected
+typealias TamperStateCompromised = TamperState.OfflineBlock

@@ -4,14 +4,14 @@ import app.security2.ClockDriftModel
 import app.security2.ClockDriftReading
 import app.security2.DriftDetected
 import app.security2.TamperStateNone
-import co.zenbevo.android.lib.security.impl.TamperManager
+import co.zenbevo.android.lib.security.impl.ZenbeVoTamperManager
 import co.zenbevo.android.lib.security.model.TamperStateModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import java.time.Clock
 
-class DriftStateMapper(private val owner: TamperManager, private val kind: Int) :
+class DriftStateMapper(private val owner: ZenbeVoTamperManager, private val kind: Int) :
     Function<Any, Any> {
     override fun apply(o: Any): Any {
         // Kind 0 returns an Observable, any other kind a Single; callers must use the kind

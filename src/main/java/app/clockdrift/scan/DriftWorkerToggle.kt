@@ -4,7 +4,7 @@ import app.security2.TamperStateUnknown
 import co.zenbevo.android.lib.security.impl.SecurityManager
 import co.zenbevo.android.lib.security.impl.TamperRefreshErrorHandler
 import co.zenbevo.android.lib.security.impl.ZenbeVoClockDriftWorker
-import co.zenbevo.android.lib.security.impl.TamperManager
+import co.zenbevo.android.lib.security.impl.ZenbeVoTamperManager
 import co.zenbevo.android.lib.security.model.TamperStateModel
 import app.config2.ClientConfigSource
 import app.logging.Logger2
@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-class DriftWorkerToggle(private val owner: TamperManager, private val kind: Int) :
+class DriftWorkerToggle(private val owner: ZenbeVoTamperManager, private val kind: Int) :
     Function<Any, Any> {
     override fun apply(o: Any): Any {
         // Kind 0 starts or stops the periodic worker and returns an Observable; other kinds leave

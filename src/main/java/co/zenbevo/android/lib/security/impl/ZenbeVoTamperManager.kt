@@ -1,12 +1,12 @@
 package co.zenbevo.android.lib.security.impl
 
 import account.AccountProvider
-import api.ClockDriftManager
+import clock.ClockDriftManager
 import notifications.NotificationFeatureType
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.security.model.TamperStateModel
-import config.ClientConfig
-import config.ConfigSource
+import app.settings.AppSettings as ClientConfig
+import app.settings.AppSettingsProvider as ConfigSource
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -17,7 +17,7 @@ import java.time.Duration
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import app.clockdrift.scan.DriftWorkerToggle
-import storage.KeyValueStore
+import app.store.SharedPrefsStore as KeyValueStore
 import app.contracts.ArrivalSettings
 import app.security2.StateSerializer
 import tamper.TamperStateExpired
@@ -43,7 +43,7 @@ class ZenbeVoTamperManager(
      */
     internal val stateSubject: BehaviorSubject<TamperStateModel> = BehaviorSubject.create()
 
-    private val timestampSubject: BehaviorSubject<ZonedDateTime>
+    internal val timestampSubject: BehaviorSubject<ZonedDateTime>
 
     internal val disposables = CompositeDisposable()
 
@@ -104,7 +104,7 @@ class ZenbeVoTamperManager(
         /**
          * since is in milliseconds, so spts must be too.
          */
-        private fun computeTamperState(
+        internal fun computeTamperState(
             tamperManager: ZenbeVoTamperManager,
             timestamp: ZonedDateTime,
             spts: Long
