@@ -32,7 +32,8 @@ interface AccountProvider {
 
     fun observeAccounts(): Observable<UserInfoModel> = accountUpdates()
 
-    val authorized: Observable<UserInfoModel> get() = accountUpdates()
+    /** Whether a user is signed in, again after every change of the user info. */
+    val authorized: Observable<Boolean> get() = accountUpdates().map { isSignedIn }
 
     fun isLoggedIn(): Boolean = isSignedIn
 

@@ -23,5 +23,5 @@ fun Bitmap.getBitmapSize() =
             }
     }
 
-fun SharedPrefsStore.getString(key: String) = this.get(key, MapValueConverter.STRING)
+fun SharedPrefsStore.getString(key: String) = this.get(key, MapValueConverter.STRING) as String?
 fun SharedPrefsStore.putString(key: String, value: String?) = this.put(key, value, MapValueConverter.STRING)

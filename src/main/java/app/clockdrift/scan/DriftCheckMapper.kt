@@ -15,12 +15,12 @@ class DriftCheckMapper(private val owner: ZenbeVoTamperManager, private val kind
                 val time: ZonedDateTime = o as ZonedDateTime
                 // Throws ClassCastException unless the config is a ClientConfigSource.
                 val client = (owner.config as ClientConfigSource)
-                return ZenbeVoTamperManager.computeTamperState(owner, time, client.getClient().getClockDriftLimit())
+                return ZenbeVoTamperManager.computeTamperState(owner, time, client.client.getClockDriftLimit())
             }
             else -> {
                 val time: ZonedDateTime = o as ZonedDateTime
                 val client = (owner.config as ClientConfigSource)
-                return ZenbeVoTamperManager.computeTamperState(owner, time, client.getClient().getClockDriftLimit())
+                return ZenbeVoTamperManager.computeTamperState(owner, time, client.client.getClockDriftLimit())
             }
         }
     }

@@ -24,7 +24,7 @@ class DriftStateMapper(private val owner: ZenbeVoTamperManager, private val kind
                 // Without detected drift, the None state is emitted and timestamps are not
                 // consulted.
                 if (drift.evaluate(now) is DriftDetected) {
-                    return owner.timestampSubject.l().map(DriftCheckMapper(owner, 0))
+                    return owner.timestampSubject.hide().map(DriftCheckMapper(owner, 0))
                 }
                 else Observable.just(TamperStateModel(TamperStateNone))
             }
@@ -33,7 +33,7 @@ class DriftStateMapper(private val owner: ZenbeVoTamperManager, private val kind
                 val now = Clock.systemDefaultZone()
                 if (drift.evaluate(now) is DriftDetected) {
                     // Only the first timestamp is used; an empty source produces an error.
-                    return owner.timestampSubject.l().map(DriftCheckMapper(owner, 1)).firstOrError()
+                    return owner.timestampSubject.hide().map(DriftCheckMapper(owner, 1)).firstOrError()
                 }
                 else Single.just(TamperStateModel(TamperStateNone))
             }

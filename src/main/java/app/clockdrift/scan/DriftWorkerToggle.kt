@@ -49,8 +49,8 @@ class DriftWorkerToggle(private val owner: ZenbeVoTamperManager, private val kin
                 }
                 else {
                     (owner.clockDriftManager as SecurityManager).fetchTime()
-                            .i(Schedulers.c)
-                            .observeOn(Schedulers.c)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .doOnError(TamperRefreshErrorHandler(owner))
                             .flatMap(DriftStateMapper(owner, 1) as Function<Any, SingleSource<Any>>)
                 }

@@ -7,8 +7,10 @@ import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.security.model.TamperStateModel
 import app.settings.AppSettings as ClientConfig
 import app.settings.AppSettingsProvider as ConfigSource
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -67,7 +69,7 @@ class ZenbeVoTamperManager(
             Single
                 .fromCallable {
                     // Falls back to TamperStateNone when no state has been stored.
-                    userStore().get(KEY_TAMPER_STATE, StateSerializer.tamperStateSerializer)
+                    userStore().get(KEY_TAMPER_STATE, StateSerializer.tamperStateSerializer) as TamperStateModel?
                         ?: TamperStateModel(TamperStateNone)
                 }
                 .subscribeOn(Schedulers.io())
@@ -83,7 +85,7 @@ class ZenbeVoTamperManager(
             accountManager.authorized
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .B(DriftWorkerToggle(this, 0))
+                .switchMap(DriftWorkerToggle(this, 0) as Function<Any, ObservableSource<TamperStateModel>>)
                 .subscribeBy { model ->
                     userStore().put(KEY_TAMPER_STATE, model, StateSerializer.tamperStateSerializer)
                     stateSubject.onNext(model)
