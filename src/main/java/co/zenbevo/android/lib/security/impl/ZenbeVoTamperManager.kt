@@ -1,14 +1,16 @@
 package co.zenbevo.android.lib.security.impl
 
 import account.AccountProvider
-import api.ClockDriftManager
+import clock.ClockDriftManager
 import notifications.NotificationFeatureType
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.security.model.TamperStateModel
-import config.ClientConfig
-import config.ConfigSource
+import app.settings.AppSettings as ClientConfig
+import app.settings.AppSettingsProvider as ConfigSource
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -17,7 +19,7 @@ import java.time.Duration
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import app.clockdrift.scan.DriftWorkerToggle
-import storage.KeyValueStore
+import app.store.SharedPrefsStore as KeyValueStore
 import app.contracts.ArrivalSettings
 import app.security2.StateSerializer
 import tamper.TamperStateExpired
@@ -43,7 +45,7 @@ class ZenbeVoTamperManager(
      */
     internal val stateSubject: BehaviorSubject<TamperStateModel> = BehaviorSubject.create()
 
-    private val timestampSubject: BehaviorSubject<ZonedDateTime>
+    internal val timestampSubject: BehaviorSubject<ZonedDateTime>
 
     internal val disposables = CompositeDisposable()
 
@@ -67,7 +69,7 @@ class ZenbeVoTamperManager(
             Single
                 .fromCallable {
                     // Falls back to TamperStateNone when no state has been stored.
-                    userStore().get(KEY_TAMPER_STATE, StateSerializer.tamperStateSerializer)
+                    userStore().get(KEY_TAMPER_STATE, StateSerializer.tamperStateSerializer) as TamperStateModel?
                         ?: TamperStateModel(TamperStateNone)
                 }
                 .subscribeOn(Schedulers.io())
@@ -83,7 +85,7 @@ class ZenbeVoTamperManager(
             accountManager.authorized
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .B(DriftWorkerToggle(this, 0))
+                .switchMap(DriftWorkerToggle(this, 0) as Function<Any, ObservableSource<TamperStateModel>>)
                 .subscribeBy { model ->
                     userStore().put(KEY_TAMPER_STATE, model, StateSerializer.tamperStateSerializer)
                     stateSubject.onNext(model)
@@ -104,7 +106,7 @@ class ZenbeVoTamperManager(
         /**
          * since is in milliseconds, so spts must be too.
          */
-        private fun computeTamperState(
+        internal fun computeTamperState(
             tamperManager: ZenbeVoTamperManager,
             timestamp: ZonedDateTime,
             spts: Long
