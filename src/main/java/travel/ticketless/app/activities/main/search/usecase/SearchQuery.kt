@@ -30,5 +30,9 @@ data class SearchQuery(
         return input.hashCode()
     }
 
-    companion object
+    companion object {
+        /** The same query carrying the given GPS fix as the user's position. */
+        fun withUserCoordinates(query: SearchQuery, location: GPSLocationModel?): SearchQuery =
+            query.copy(userCoordinates = location)
+    }
 }

@@ -1,0 +1,4 @@
+package searchevents
+
+/** The search history was asked for. */
+data object HistoryShown

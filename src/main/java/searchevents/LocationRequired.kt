@@ -1,0 +1,4 @@
+package searchevents
+
+/** An item was picked while location is off. */
+data object LocationRequired

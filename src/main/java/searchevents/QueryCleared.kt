@@ -1,0 +1,4 @@
+package searchevents
+
+/** The user cleared the search text. */
+data object QueryCleared

@@ -1,0 +1,4 @@
+package settingsstore
+
+/** The settings store handed to the search view model. */
+interface SettingsStore
