@@ -1,3 +1,5 @@
+// Stand-in for part of Firebase Analytics' measurement service (internals of the served measurement library that
+// the merged code in app/tasks/TaskRunner.kt names and that library keeps out of reach).
 package analytics
 
 import android.os.Handler
