@@ -788,6 +788,31 @@ class RemoteConfigSettings(
     override fun clickThrottleMillis(): Long =
         read("click_throttle_millis", ConfigValueLongValue1.instance) { defaults.clickThrottleMillis() }
 
+    override fun getClockDriftLimit(): Long =
+        read("clock_drift_limit_millis", ConfigValueLongValue1.instance) { defaults.getClockDriftLimit() }
+
+    override fun getClockDriftWorkerInterval(): Long =
+        read("clock_drift_worker_interval_minutes", ConfigValueLongValue1.instance) { defaults.getClockDriftWorkerInterval() }
+
+    override val searchBarDelayMillis: Long
+        get() = read("search_bar_delay_millis", ConfigValueLongValue1.instance) { defaults.searchBarDelayMillis }
+
+    /** An empty value means none. */
+    override fun navigationItemKey(): String? =
+        read("navigation_item_key", ConfigValueStringValue1.instance) { defaults.navigationItemKey() ?: "" }.ifEmpty { null }
+
+    override fun updateIntervalMillis(): Long =
+        read("update_interval_millis", ConfigValueLongValue1.instance) { defaults.updateIntervalMillis() }
+
+    override fun minUpdateIntervalMillis(): Long =
+        read("min_update_interval_millis", ConfigValueLongValue1.instance) { defaults.minUpdateIntervalMillis() }
+
+    override fun isRouteSelectionEnabled(): Boolean =
+        read("route_selection_enabled", ConfigValueBooleanValue1.instance) { defaults.isRouteSelectionEnabled() }
+
+    override fun ticketRefreshInterval(): Long =
+        read("ticket_refresh_interval_minutes", ConfigValueLongValue1.instance) { defaults.ticketRefreshInterval() }
+
     private fun <T> read(key: String, extractor: (RemoteConfigValueReader) -> Any?, default: () -> T): T =
         Setting<T>(key, extractor) { default() }.get(sources)
 

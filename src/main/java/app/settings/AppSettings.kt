@@ -291,6 +291,25 @@ interface AppSettings : appcomponent.AppComponent {
     val debounceMillis: Long
     fun clickThrottleMillis(): Long
 
+    // Read by the tamper check, the location session, the search bar, the main navigation, the
+    // disruptions screen and the ticket refresh worker.
+    /** How old the last trusted time may be, in milliseconds, before the clock counts as drifted. */
+    fun getClockDriftLimit(): Long
+    /** How often the clock drift worker runs, in minutes. */
+    fun getClockDriftWorkerInterval(): Long
+    /** How long the search bar waits before it opens, in milliseconds. */
+    val searchBarDelayMillis: Long
+    /** The key of the navigation item the app opens on; null for the default. */
+    fun navigationItemKey(): String?
+    /** The location request interval, in milliseconds. */
+    fun updateIntervalMillis(): Long
+    /** The shortest interval between location updates, in milliseconds. */
+    fun minUpdateIntervalMillis(): Long
+    /** Whether routes of a disruption can be selected. */
+    fun isRouteSelectionEnabled(): Boolean
+    /** How often the tickets are refreshed in the background, in minutes. */
+    fun ticketRefreshInterval(): Long
+
     /** The base URLs of the app's HTTP APIs. */
     override fun apiConfig(): ApiConfig = ApiConfig()
 

@@ -812,4 +812,23 @@ class ConfigDefaults : AppSettings {
         get() = 500
 
     override fun clickThrottleMillis(): Long = 1000L
+
+    /** 3,600,000 ms is one hour. */
+    override fun getClockDriftLimit(): Long = 3600000L
+
+    /** 15 minutes, the shortest period WorkManager runs a periodic worker at. */
+    override fun getClockDriftWorkerInterval(): Long = 15L
+
+    override val searchBarDelayMillis: Long
+        get() = 300
+
+    override fun navigationItemKey(): String? = null
+
+    override fun updateIntervalMillis(): Long = 10000L
+
+    override fun minUpdateIntervalMillis(): Long = 5000L
+
+    override fun isRouteSelectionEnabled(): Boolean = true
+
+    override fun ticketRefreshInterval(): Long = 60L
 }
