@@ -10,7 +10,7 @@ import co.zenbevo.android.lib.reservations_api.model.ReservationQuoteResultModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.time.LocalDate
-import results.BasketResult
+import app.result.BasketResult
 
 /**
  * Reads the user's reservations and what can be reserved: the reservation list (observed, or
@@ -21,7 +21,7 @@ interface ReservationsApi {
         route: ReservableRouteModel,
         direction: ReservationDirectionModel,
         stop: ReservableStopModel?
-    ): Single<ReservableStopAvailabilityModel?>
+    ): Single<ReservableStopAvailabilityModel>
 
     fun loadHistory(): Single<ReservationListModel>
 
@@ -34,7 +34,7 @@ interface ReservationsApi {
         destination: ReservableStopModel,
         date: LocalDate?,
         passengers: List<ReservationPassengerModel>
-    ): Single<ReservationQuoteResultModel?>
+    ): Single<ReservationQuoteResultModel>
 
     fun loadReservations(): Single<ReservationListModel>
 }

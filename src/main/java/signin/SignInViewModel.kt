@@ -4,6 +4,7 @@ import account.AccountProvider
 import accountapi.UserInfoModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import app.lifecycle.base.ViewModelBase
 import app.result.BasketResult
 import app.settings.AppSettingsProvider
@@ -33,6 +34,9 @@ open class SignInViewModel(
     )
 
     val signInState: LiveData<BasketResult<UserInfo>> get() = state
+
+    /** Whether the user is signed in, as the sign-in state says (guests are not). */
+    val isSignedIn: LiveData<Boolean> = state.map { it.data?.signedIn == true }
 
     /**
      * Fetches the user info again and publishes it; a failure is published as an ErrorState that

@@ -11,7 +11,7 @@ import co.zenbevo.android.lib.reservations_api.model.ReservationRequestModel
 
 import app.result.BasketResult
 
-import reservationsapi.ReservationsApi
+import reservations.ReservationsApi
 import reservationsapi.ReservationsCommands
 
 import io.reactivex.rxjava3.core.Completable
@@ -30,7 +30,7 @@ class ReservationsStub : ReservationsApi, ReservationsCommands {
         route: ReservableRouteModel,
         direction: ReservationDirectionModel,
         stop: ReservableStopModel?
-    ): Single<ReservableStopAvailabilityModel?> {
+    ): Single<ReservableStopAvailabilityModel> {
         return Single.error(UnsupportedOperationException())
     }
 
@@ -53,7 +53,7 @@ class ReservationsStub : ReservationsApi, ReservationsCommands {
         destination: ReservableStopModel,
         date: LocalDate?,
         passengers: List<ReservationPassengerModel>
-    ): Single<ReservationQuoteResultModel?> {
+    ): Single<ReservationQuoteResultModel> {
         return Single.error(UnsupportedOperationException())
     }
 

@@ -2,7 +2,7 @@ package app.reserve;
 
 import java.time.Clock;
 
-import app.api.ReservationsApi;
+import reservations.ReservationsApi;
 
 import app.settings.AppSettingsProvider;
 

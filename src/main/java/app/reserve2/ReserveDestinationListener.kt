@@ -18,9 +18,9 @@ class ReserveDestinationListener(val activity: ReserveActivity, val toolbarEleva
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         val destinationId = destination.id
 
-        val binding = activity.getBinding()
+        val binding = activity.binding
 
-        val container = binding.container
+        val container = binding.host
         val toolbar = binding.toolbar
         // Each branch matches one destination id. It either raises the container to the toolbar
         // elevation or animates its offset out, then sets the title and navigation icon.
@@ -93,6 +93,6 @@ class ReserveDestinationListener(val activity: ReserveActivity, val toolbarEleva
         // The callback is enabled only on destination 2131362212. It is disabled everywhere else,
         // including on unmatched ids.
         val backCallback = activity.backCallback
-        backCallback.setEnabled(destinationId == 2131362212)
+        backCallback.isEnabled = destinationId == 2131362212
     }
 }

@@ -14,7 +14,7 @@ import app.result.BasketResult.LoadingState
 import app.result.BasketResult as State
 import androidx.core.content.IntentCompat
 import app.settings.AppSettingsProvider
-import app.di4.DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import java.time.Duration
@@ -30,7 +30,7 @@ import app.lifecycle.base.ViewModelBase
 import timeutils.zonedDateTimeNow
 import user.UserInfo
 
-abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
+abstract class BaseTicketlessActivity : AppCompatActivity, AndroidScopeComponent {
     protected val settings: AppSettingsProvider by inject()
 
     val session: AnalyticsHost by inject()
@@ -47,10 +47,10 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
     val signInViewModel: ViewModelBase get() = viewModel
 
     /**
-     * Created lazily on the first getScope() call, which onCreate makes before anything else;
-     * onDestroy closes it.
+     * Created lazily on first use, which onCreate makes before anything else; onDestroy closes it.
+     * Koin creates an activity scope only for an AndroidScopeComponent.
      */
-    private val koinScope: Scope by lazy { createActivityScope() }
+    override val scope: Scope by lazy { createActivityScope() }
 
     constructor() : super()
 
@@ -71,8 +71,6 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
     open val handlesLocationSelection: Boolean get() = false
     open val isEdgeToEdge: Boolean get() = false
 
-    final override fun getScope() = koinScope
-
     val settings2 get() = settings.client
 
     /** The client settings (remote config over the bundled defaults) the screens read. */
@@ -82,6 +80,12 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
         //Stub
     }
 
+
+    /** The sign-in state the screens watch (isSignedIn); it is the view model the check observes. */
+    fun checkSignIn() = viewModel as SignInViewModel
+
+    /** Leaves the screen as a back press does, so registered back callbacks see it first. */
+    open fun navigateBack() = onBackPressedDispatcher.onBackPressed()
 
     open val shouldCheckSignIn: Boolean get() = checkSignIn
 
@@ -95,7 +99,7 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This must run before super.onCreate, which recreates saved fragments; otherwise they
         // would be built without the scoped Koin factory.
-        setupKoinFragmentFactory(getScope())
+        setupKoinFragmentFactory(scope)
         super.onCreate(savedInstanceState)
 
         if (isLocationSelection || handlesLocationSelection || isEdgeToEdge) {
@@ -125,7 +129,7 @@ abstract class BaseTicketlessActivity : AppCompatActivity, DiScopeProvider {
         super.onDestroy()
         // The scope is closed last so injected objects stay usable through super.onDestroy.
         disposables.dispose()
-        getScope().close()
+        scope.close()
     }
 
     open fun handleSignInRequired(state: State<UserInfo>) {

@@ -16,6 +16,7 @@ import app.reserve2.ReserveBackCallback
 import app.reserve2.ReserveDestinationListener
 import org.koin.core.scope.Scope as ComponentScope
 import app.dialog.FragmentHost
+import app.nav.destinations.OnboardingManager
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 import travel.ticketless.app.databinding.ReserveActivityBinding as ActivityReserveBinding
@@ -24,20 +25,22 @@ import app.util2.addBackPressedCallback
 
 class ReserveActivity : BaseTicketlessActivity(R.layout.reserve_activity), FragmentHost, DatePickerListener {
 
-    private val viewModel: DialogManager by inject()
+    val dialogManager: DialogManager by inject()
+
+    /** Shows the reservation-window info once (see ReserveDestinationListener). */
+    val screenRoutes: OnboardingManager by inject()
 
     override val scope: ComponentScope by activityScope()
 
     override val isLocationSelection: Boolean = true
 
-    private val binding by activityViewBinding(ActivityReserveBinding::bind)
+    val binding by activityViewBinding(ActivityReserveBinding::bind)
 
     /**
      * Registered during construction, so back presses are intercepted from the first frame.
      */
-    private val backCallback = addBackPressedCallback(
-        onBackPressedDispatcher,
-        handleOnBackPressed = ReserveBackCallback(this, 0)
+    val backCallback = onBackPressedDispatcher.addBackPressedCallback(
+        onBackPressed = ReserveBackCallback(this, 0)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,9 +52,14 @@ class ReserveActivity : BaseTicketlessActivity(R.layout.reserve_activity), Fragm
 
         // The extra defaults to false, so normal launches log nothing.
         if (intent.getBooleanExtra("travel.ticketless.app.from_shortcut", false)) {
-            session.log(MultiLambda(18), "shortcut_open")
+            session.log({ MultiLambda(18)(it) }, "shortcut_open")
         }
     }
+
+    override fun getFragmentHost(): DialogManager = dialogManager
+
+    /** A complete date selection closes the picker, as back does. */
+    override fun onPickerResult() = navigateBack()
 
     override fun navigateBack() {
         // Routed through the dispatcher so the registered back callback handles this exactly as it

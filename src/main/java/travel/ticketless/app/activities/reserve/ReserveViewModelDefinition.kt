@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.reserve
 
 import di.DefinitionParameters
 import app.reserve2.ReserveViewModel
-import api.ReservationsApi
+import reservations.ReservationsApi
 import android.app.Application
 import java.time.Clock
 import kotlin.jvm.functions.Function2

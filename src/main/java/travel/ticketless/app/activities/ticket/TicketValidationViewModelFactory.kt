@@ -9,7 +9,7 @@ import notifications.NotificationRepository
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
 import preferences.TicketPreferences
-import reservationsapi.ReservationsApi
+import reservations.ReservationsApi
 import app.di.definitions.RouteRepository
 import app.settings.AppSettingsProvider
 import app.tickets2.TicketValidationViewModel
