@@ -1,3 +1,6 @@
+// datastore's corruption handler and the collection map's slots are internal to their libraries
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.geo
 
 import android.content.Context
@@ -5,6 +8,14 @@ import androidx.activity.result.ActivityResultLauncher
 import android.graphics.Typeface
 import android.util.Log
 import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.CorruptionHandler
+import android.webkit.WebView
+import androidx.collection.MutableScatterMap
+import androidx.collection.MutableScatterSet
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.util.Preconditions
+import androidx.webkit.internal.WebViewProviderFactory
+import androidx.camera.core.impl.utils.futures.FutureAccess
 import app.maps.MapClusterHost
 import co.zenbevo.android.lib.json_utx.DefaultJson
 import co.zenbevo.android.lib.logging.LogLevel
@@ -17,9 +28,18 @@ import co.zenbevo.android.lib.transit_api.model.room.TransitIconModelRoom
 import co.zenbevo.android.lib.transit_api.model.room.TransitStopCustomLinkModelRoom
 import co.zenbevo.android.lib.ui.color.CompositeColor
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.internal.ads.ud_2
 import com.google.android.gms.internal.measurement.E1_2
+import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
+import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory
+import com.google.android.material.internal.CollapsingTextHelper
+import com.google.android.material.resources.CancelableFontCallback
+import com.google.firebase.crashlytics.internal.common.CrashlyticsAccess
+import com.google.firebase.crashlytics.internal.settings.SettingsProvider
+import com.google.android.gms.internal.appset.b_2 as LocalAppSetIdClient
+import app.common.Dispatcher
 import app.config2.ClientConfigSource
 import E8.DefinitionLambda
 import app.common.TypedDelegate
@@ -49,15 +69,23 @@ import agency.links.CustomLinkViewHolder
 import app.agency.AgencyUtils
 import app.logging.LogMessage
 import app.logging.Logger2
-import mapitems.MapItem
+import mapmarker.MapItem
 import ordering.SelectorComparator
+import org.chromium.support_lib_boundary.DropDataContentProviderBoundaryInterface
+import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface
+import org.chromium.support_lib_boundary.ProxyControllerBoundaryInterface
+import org.chromium.support_lib_boundary.ServiceWorkerControllerBoundaryInterface
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
+import org.chromium.support_lib_boundary.TracingControllerBoundaryInterface
+import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
-import app.ticket.display.PlaceIcons
+import app.ticket.display.placeIconRes
 import app.alerts.ui.ClassUtils
 import app.result.BasketResult.ErrorState
 import app.result.Outcome
+import retrofit2.CallAdapter
 import retrofit2.HttpException
 import app.transit.model.TransitStopModelRoomView
 import app.routelist.RouteListMapper
@@ -77,7 +105,7 @@ import app.util2.PollingTimer
  * Behaviour is chosen by type, and each method casts delegate to the class it needs. A mismatched
  * type and delegate fails with ClassCastException on first use.
  */
-public class MultiAdapter(public val type: Int, public var delegate: Any?) : Function<Any?, Any?>, I3.m_2, Ij.g_2<Any?, Any?>, retrofit2.Callback<Any?>, retrofit2.Converter<Any?, Any?>, S1.g_2<Any?>, I2.a_2<Any?>, H9.b_2<Any?, Any?>, nb.b_2, javax.inject.Provider<Any>, db.h_2 {
+public class MultiAdapter(public val type: Int, public var delegate: Any?) : Function<Any, Any>, WebViewProviderFactory, CallAdapter<Any?, Any?>, retrofit2.Callback<Any?>, retrofit2.Converter<Any?, Any?>, CorruptionHandler<Any?>, CallbackToFutureAdapter.Resolver<Any?>, Continuation<Any?, Any?>, CancelableFontCallback.ApplyFont, javax.inject.Provider<Any>, GoogleMap.OnMarkerClickListener {
 
     public constructor(type: Int) : this(type, null) {
         // Type 25 uses the shared default JSON instance. Every other type gets a fresh g0.z_2 map,
@@ -85,8 +113,8 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
         when (type) {
             25 -> delegate = DefaultJson
             else -> {
-                val emptyGroup = g0.E_2.a
-                delegate = g0.z_2<Any?, Any?>()
+                val emptyGroup = androidx.collection.EmptyGroup
+                delegate = MutableScatterMap<Any?, Any?>()
             }
         }
     }
@@ -101,11 +129,11 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
     public val launcher: ActivityResultLauncher<Array<String>>
         get() = delegate as ActivityResultLauncher<Array<String>>
 
-    override fun a(ud: ud_2): WebViewProviderBoundaryInterface {
-        return Zi.a_2.a(WebViewProviderBoundaryInterface::class.java, (this.delegate as WebViewProviderFactoryBoundaryInterface).createWebView(ud)) as WebViewProviderBoundaryInterface
+    override fun createWebView(ud: WebView): WebViewProviderBoundaryInterface {
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface::class.java, (this.delegate as WebViewProviderFactoryBoundaryInterface).createWebView(ud)) as WebViewProviderBoundaryInterface
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         // Any type not listed below reads the delegate as a CustomLinkViewHolder.
         when (this.type) {
             0 -> {
@@ -153,7 +181,7 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
                 // producing a partial selection.
                 val place = data.place ?: throw IllegalStateException("Required value was null.")
                 val isFavourite: Boolean = data.isFavourite ?: throw IllegalStateException("Required value was null.")
-                val icon = IconSpec(IconShape.CIRCLE, CompositeColor.Resource(2131100683), null, null, PlaceIcons.iconFor(place))
+                val icon = IconSpec(IconShape.CIRCLE, CompositeColor.Resource(2131100683), null, null, place.placeIconRes)
                 // A custom name, when set, replaces the place's own name.
                 val title = data.customName ?: place.name
                 val useHybridUnits = data.useHybridDistanceUnits
@@ -249,25 +277,25 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
         }
     }
 
-    override fun b(e1: CorruptionException): Any? {
+    override suspend fun handleCorruption(e1: CorruptionException): Any? {
         return (this.delegate as (CorruptionException) -> Any?).invoke(e1)
     }
 
-    override fun c(completer: androidx.concurrent.futures.b_2<Any?>): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         when (this.type) {
             5 -> {
-                val chain = this.delegate as J.d_2<Any?>
+                val chain = this.delegate as androidx.camera.core.impl.utils.futures.FutureChain<Any?>
                 // A completer may be attached only once, and the check requires the slot to still
                 // be empty.
-                Wa.c0_2.g("The result can only set once!", chain.X == null)
-                chain.X = completer
+                Preconditions.checkState(FutureAccess.getCompleter(chain) == null, "The result can only set once!")
+                FutureAccess.setCompleter(chain, completer)
                 return "FutureChain[${chain}]"
             }
 
             else -> {
-                val future = this.delegate as J.j_2<Any?>
-                Wa.c0_2.g("The result can only set once!", future.p0 == null)
-                future.p0 = completer
+                val future = this.delegate as java.util.concurrent.Future<*>
+                Preconditions.checkState(FutureAccess.getListCompleter(future) == null, "The result can only set once!")
+                FutureAccess.setListCompleter(future, completer)
                 return "ListFuture[${this}]"
             }
         }
@@ -278,8 +306,8 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
         return Optional.ofNullable((this.delegate as retrofit2.Converter<Any?, Any?>).convert(o as okhttp3.ResponseBody))
     }
 
-    override fun d(task: Task<Any?>): Any? {
-        val client = this.delegate as S3.j_2
+    override fun then(task: Task<Any?>): Any? {
+        val client = this.delegate as Dispatcher
         var result: Task<*> = task
         if (!task.isSuccessful && !task.isCanceled) {
             val error = task.exception
@@ -296,14 +324,14 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
                         result = com.google.android.gms.tasks.Tasks.forException<Any?>(Exception("The operation to get app set ID timed out. Please try again later."))
                     }
                 } else {
-                    result = (client.Y as com.google.android.gms.internal.appset.b_2).a()
+                    result = (client.secondary as LocalAppSetIdClient).a()
                 }
             }
         }
         return result
     }
 
-    override fun e(marker: fb.e_2): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         val host = this.delegate as MapClusterHost
         val orchestrator = host.orchestrator
         if (orchestrator != null) {
@@ -318,25 +346,35 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
         return false
     }
 
-    override fun f(): Array<String> {
+    override fun getWebViewFeatures(): Array<String> {
         return (this.delegate as WebViewProviderFactoryBoundaryInterface).getSupportedFeatures()
     }
 
-    override fun g(typeface: Typeface?) {
-        val helper = this.delegate as com.google.android.material.internal.b_2
-        if (helper.o(typeface)) {
-            helper.i(false)
-        }
+    override fun apply(typeface: Typeface?) {
+        val helper = this.delegate as CollapsingTextHelper
+        helper.setCollapsedTypeface(typeface)
     }
 
     override fun get(): Any {
-        val packageName = ((this.delegate as Xd.c_2).X as Context).packageName
+        val packageName = ((this.delegate as InstanceFactory<*>).get() as Context).packageName
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         return packageName
     }
 
     override fun getStatics(): StaticsBoundaryInterface {
-        return Zi.a_2.a(StaticsBoundaryInterface::class.java, (this.delegate as WebViewProviderFactoryBoundaryInterface).getStatics()) as StaticsBoundaryInterface
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface::class.java, (this.delegate as WebViewProviderFactoryBoundaryInterface).getStatics()) as StaticsBoundaryInterface
+    }
+
+    // The factory's other boundary objects, each cast the same way.
+    override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface = boundary { it.getWebkitToCompatConverter() }
+    override fun getServiceWorkerController(): ServiceWorkerControllerBoundaryInterface = boundary { it.getServiceWorkerController() }
+    override fun getTracingController(): TracingControllerBoundaryInterface = boundary { it.getTracingController() }
+    override fun getProxyController(): ProxyControllerBoundaryInterface = boundary { it.getProxyController() }
+    override fun getDropDataProvider(): DropDataContentProviderBoundaryInterface = boundary { it.getDropDataProvider() }
+    override fun getProfileStore(): ProfileStoreBoundaryInterface = boundary { it.getProfileStore() }
+
+    private inline fun <reified T> boundary(get: (WebViewProviderFactoryBoundaryInterface) -> java.lang.reflect.InvocationHandler): T {
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(T::class.java, get(this.delegate as WebViewProviderFactoryBoundaryInterface)) as T
     }
 
     /**
@@ -345,19 +383,19 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
      * the comparison is by identity.
      */
     public fun addScope(key: Any?, value: Any?) {
-        val map = this.delegate as g0.z_2<Any?, Any?>
-        val index = map.d(key)
+        val map = this.delegate as MutableScatterMap<Any?, Any?>
+        val index = map.findInsertIndex(key)
         val inserting = index < 0
-        val existing: Any? = if (inserting) null else map.c[index]
+        val existing: Any? = if (inserting) null else map.values[index]
         var newValue = value
         if (existing != null) {
-            if (existing is g0.B_2<*>) {
-                (existing as g0.B_2<Any?>).d(value)
+            if (existing is MutableScatterSet<*>) {
+                (existing as MutableScatterSet<Any?>).add(value)
                 newValue = existing
             } else if (existing !== value) {
-                val set = g0.B_2<Any?>()
-                set.d(existing)
-                set.d(value)
+                val set = MutableScatterSet<Any?>()
+                set.add(existing)
+                set.add(value)
                 newValue = set
             } else {
                 newValue = existing
@@ -367,10 +405,10 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
             // A negative index means the key is absent and encodes the free slot as its bitwise
             // inverse, so -6 gives slot 5.
             val slot = index.inv()
-            map.b[slot] = key
-            map.c[slot] = newValue
+            map.keys[slot] = key
+            map.values[slot] = newValue
         } else {
-            map.c[index] = newValue
+            map.values[index] = newValue
         }
     }
 
@@ -394,42 +432,16 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
         return room
     }
 
-    public fun uncaughtException(settings: com.google.firebase.crashlytics.internal.settings.a_2, thread: Thread, e1: Throwable) {
-        val handler = this.delegate as com.google.firebase.crashlytics.internal.common.a_2
-        // Holding the handler's lock makes concurrent uncaught exceptions be handled one at a
-        // time.
-        synchronized(handler) {
-            val s = "Handling uncaught exception \"" + e1 + "\" from thread " + thread.name
-            // Level 3 is Log.DEBUG, so the message is only written when debug logging is enabled
-            // for the tag.
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", s, null)
-            }
-            val currentTimeMillis = System.currentTimeMillis()
-            val worker = handler.e.a
-            val job = Jc.j_2(handler, currentTimeMillis, e1, thread, settings)
-            // The new job is chained onto worker.Z and stored back under worker.Y's lock, so jobs
-            // run in submission order.
-            val task = synchronized(worker.Y) {
-                val next = (worker.Z as nb.p_2<*>).e(worker.X as ExecutorService, Ak.x_2(27, job))
-                worker.Z = next
-                next
-            }
-            // Failures while waiting on the job are logged and not rethrown, so the exception
-            // handler itself never throws from here.
-            try {
-                Jc.x_2.a(task)
-            } catch (e2: TimeoutException) {
-                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
-            } catch (e2: Exception) {
-                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e2)
-            }
-        }
+    public fun uncaughtException(settings: SettingsProvider, thread: Thread, e1: Throwable) {
+        val handler = this.delegate!!
+        // The served controller holds its own lock, logs the exception, runs the crash job on its
+        // worker and waits for it; failures while waiting are logged and not rethrown.
+        CrashlyticsAccess.handleUncaughtException(handler, settings, thread, e1)
     }
 
-    override fun m(call: Ij.x_2<Any?>): Any? {
-        val future = Ij.i_2(call)
-        call.u(ta.g_2(28, future))
+    override fun adapt(call: retrofit2.Call<Any?>): Any? {
+        val future = RetrofitFutures.callCancelFuture<Any?>(call)
+        call.enqueue(RetrofitFutures.bodyCallback(this.delegate as Type, future))
         return future
     }
 
@@ -438,26 +450,26 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
      * value is compared with ==, not by identity.
      */
     public fun removeFromScope(key: Any?, value: Any?): Boolean {
-        val map = this.delegate as g0.z_2<Any?, Any?>
-        val existing = map.e(key) ?: return false
-        if (existing is g0.B_2<*>) {
-            val set = existing as g0.B_2<Any?>
-            val removed = set.j(value)
-            if (removed && set.b()) {
-                map.g(key)
+        val map = this.delegate as MutableScatterMap<Any?, Any?>
+        val existing = map[key] ?: return false
+        if (existing is MutableScatterSet<*>) {
+            val set = existing as MutableScatterSet<Any?>
+            val removed = set.remove(value)
+            if (removed && set.isEmpty()) {
+                map.remove(key)
             }
             return removed
         }
         if (existing == value) {
-            map.g(key)
+            map.remove(key)
             return true
         }
         return false
     }
 
     public fun removeScope(scope: Any?) {
-        val map = this.delegate as g0.z_2<Any?, Any?>
-        val metadata = map.a
+        val map = this.delegate as MutableScatterMap<Any?, Any?>
+        val metadata = map.metadata
         // The metadata array carries one trailing word past the last real group. An array shorter
         // than 2 words means there is nothing to scan.
         val lastIndex = metadata.size - 2
@@ -478,21 +490,21 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
                         // every slot.
                         if ((word and 0xFFL) < 128L) {
                             val index = (group shl 3) + slot
-                            val key = map.b[index]
-                            val value = map.c[index]
+                            val key = map.keys[index]
+                            val value = map.values[index]
                             val emptied: Boolean
                             // A set value loses the scope, and a single value must be the same
                             // instance. The entry is removed only when the set is left empty or
                             // the single value matched.
-                            if (value is g0.B_2<*>) {
-                                val set = value as g0.B_2<Any?>
-                                set.j(scope)
-                                emptied = set.b()
+                            if (value is MutableScatterSet<*>) {
+                                val set = value as MutableScatterSet<Any?>
+                                set.remove(scope)
+                                emptied = set.isEmpty()
                             } else {
                                 emptied = value === scope
                             }
                             if (emptied) {
-                                map.h(index)
+                                map.removeValueAt(index)
                             }
                         }
                         word = word shr 8
@@ -510,7 +522,7 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
         }
     }
 
-    override fun s(): Type {
+    override fun responseType(): Type {
         return this.delegate as Type
     }
 

@@ -1,8 +1,8 @@
 package app.sessions
 
 import app.result.Outcome
-import app.util2.map
 import co.zenbevo.android.lib.transit_api.model.StopCallModel
+import io.reactivex.rxjava3.functions.Function
 import java.time.ZonedDateTime
 
 internal fun <T> Outcome<T>.repeatOnTick(tick: Long): Outcome<T> = this
@@ -19,4 +19,12 @@ internal fun Outcome<List<StopCallModel>?>.calculateStopCallIndex(currentTime: Z
         it.isTimingPoint && it.arriveTime?.isBefore(currentTime) == true
     } ?: -1
     return map { index }
+}
+
+/**
+ * Maps each tick of the session timer to [state] (kind 0), so the state is emitted again on every
+ * tick.
+ */
+class StopCallIndexMapper(private val state: Outcome<*>, private val kind: Int) : Function<Long, Outcome<*>> {
+    override fun apply(tick: Long): Outcome<*> = state.repeatOnTick(tick)
 }

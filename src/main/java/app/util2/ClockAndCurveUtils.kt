@@ -5,8 +5,10 @@ import java.security.spec.ECFieldFp
 import java.security.spec.ECParameterSpec
 import java.time.Clock
 import java.time.Duration
+import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.ZonedDateTime
 
 object ClockAndCurveUtils {
@@ -42,6 +44,9 @@ object ClockAndCurveUtils {
     fun localDateTimeNow(clock: Clock): LocalDateTime = clock.localDateTimeNow()
 
     fun days(days: Int): Duration = daysToDuration(days)
+
+    /** The instant in the device's time zone. */
+    fun toZonedDateTime(instant: Instant): ZonedDateTime = instant.atZone(ZoneId.systemDefault())
 
     // Checks y^2 == x^3 + a*x + b (mod p) for a curve over a prime field.
     fun isPointOnCurve(x: BigInteger, y: BigInteger, curve: ECParameterSpec): Boolean {

@@ -9,7 +9,7 @@ import app.serial.ZonedDateTimeSerializer
 
 /**
  * The JSON key "isRTI" maps to isRti; stopId, stopName and isRTI must be present, while expected
- * and stop may be absent.
+ * and stop may be absent, as may isTimingPoint (false) and arriveTime.
  */
 @Serializable
 @Parcelize
@@ -20,5 +20,8 @@ data class StopCallModel(
     val expected: ZonedDateTime? = null,
     @SerialName("isRTI")
     val isRti: Boolean,
-    val stop: TransitStopModel? = null
+    val stop: TransitStopModel? = null,
+    val isTimingPoint: Boolean = false,
+    @Serializable(with = ZonedDateTimeSerializer::class)
+    val arriveTime: ZonedDateTime? = null
 ) : Parcelable
