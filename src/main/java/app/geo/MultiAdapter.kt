@@ -170,7 +170,7 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
                     val observable = fragment.updates.observe() as Observable<Any?>
                     // A pending item waits for the first update. firstOrError fails the Single if
                     // updates completes without emitting.
-                    single = observable.firstOrError().flatMap(E1_2(data, 12, fragment) as Function<Any?, Single<Any?>>)
+                    single = observable.firstOrError().flatMap(E1_2(data, 12, fragment) as Function<Any?, Single<Any>>)
                 }
                 return single
             }
@@ -199,7 +199,7 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
             12 -> {
                 val query = o as String
                 val routeListViewModel = this.delegate as RouteListViewModel
-                return routeListViewModel.agencyFilter.l().B(TypedDelegate(routeListViewModel, 13, query)).map(RouteListMapper(routeListViewModel, 0))
+                return routeListViewModel.agencyFilter.distinctUntilChanged().switchMap(TypedDelegate(routeListViewModel, 13, query)).map(RouteListMapper(routeListViewModel, 0))
             }
 
             15 -> {
@@ -222,7 +222,7 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
             18 -> {
                 val query = o as String
                 val galroVelViewModel = this.delegate as GalroVelViewModel
-                return galroVelViewModel.routeFilter.l().B(TypedDelegate(galroVelViewModel, 14, query))
+                return galroVelViewModel.routeFilter.distinctUntilChanged().switchMap(TypedDelegate(galroVelViewModel, 14, query))
             }
 
             20 -> {

@@ -30,7 +30,7 @@ class GalroVelViewModel(
    */
   private val query = BehaviorSubject.createDefault((appSettings as AppSettings).client.region)
   private val refreshing = BehaviorSubject.createDefault(false)
-  private val routeFilter = BehaviorSubject.createDefault(Optional.empty<String>())
+  val routeFilter = BehaviorSubject.createDefault(Optional.empty<String>())
 
   private val viewState = BehaviorSubject.createDefault(RoutesState())
   private val disposables = CompositeDisposable()
