@@ -108,7 +108,7 @@ import app.util2.PollingTimer
 public class MultiAdapter(public val type: Int, public var delegate: Any?) : Function<Any, Any>, WebViewProviderFactory, CallAdapter<Any?, Any?>, retrofit2.Callback<Any?>, retrofit2.Converter<Any?, Any?>, CorruptionHandler<Any?>, CallbackToFutureAdapter.Resolver<Any?>, Continuation<Any?, Any?>, CancelableFontCallback.ApplyFont, javax.inject.Provider<Any>, GoogleMap.OnMarkerClickListener {
 
     public constructor(type: Int) : this(type, null) {
-        // Type 25 uses the shared default JSON instance. Every other type gets a fresh g0.z_2 map,
+        // Type 25 uses the shared default JSON instance. Every other type gets a fresh MutableScatterMap,
         // which the scope methods require.
         when (type) {
             25 -> delegate = DefaultJson
@@ -192,14 +192,14 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
                 // the callback passed.
                 val distance = if (userLocation != null) DistanceCalculator.format(userLocation, location, viewModel.featureFlags, useHybridUnits, DefinitionLambda(10)) else null
                 val detailedDistance = if (userLocation != null) DistanceCalculator.format(userLocation, location, viewModel.featureFlags, useHybridUnits, MapViewModelCallbacks(viewModel, 9)) else null
-                val enabled = (viewModel.appConfig as ClientConfigSource).getClient().isEnabled()
+                val enabled = (viewModel.appConfig as ClientConfigSource).client.isEnabled()
                 return StopSelection(place.id, title, icon, isFavourite, distance, detailedDistance, enabled, place.description)
             }
 
             12 -> {
                 val query = o as String
                 val routeListViewModel = this.delegate as RouteListViewModel
-                return routeListViewModel.agencyFilter.distinctUntilChanged().switchMap(TypedDelegate(routeListViewModel, 13, query)).map(RouteListMapper(routeListViewModel, 0))
+                return routeListViewModel.agencyFilter.distinctUntilChanged().switchMap(TypedDelegate(routeListViewModel, 13, query) as Function<Any, Observable<Any>>).map(RouteListMapper(routeListViewModel, 0))
             }
 
             15 -> {
@@ -222,7 +222,7 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
             18 -> {
                 val query = o as String
                 val galroVelViewModel = this.delegate as GalroVelViewModel
-                return galroVelViewModel.routeFilter.distinctUntilChanged().switchMap(TypedDelegate(galroVelViewModel, 14, query))
+                return galroVelViewModel.routeFilter.distinctUntilChanged().switchMap(TypedDelegate(galroVelViewModel, 14, query) as Function<Any, Observable<Any>>)
             }
 
             20 -> {
@@ -379,7 +379,7 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
 
     /**
      * A key holds a single value until a second, distinct instance is added, and then the values
-     * move into a g0.B_2 set. Adding the same instance again leaves the entry unchanged, because
+     * move into a MutableScatterSet. Adding the same instance again leaves the entry unchanged, because
      * the comparison is by identity.
      */
     public fun addScope(key: Any?, value: Any?) {
