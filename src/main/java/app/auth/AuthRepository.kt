@@ -89,4 +89,9 @@ class AuthRepository (
         return SingleFlatMap(tokenSingle, IndexedFunction(12, block))
     }
 
+    /** The empty token goes into the state, which stores it like any other. */
+    override fun signOut() {
+        state.onNext(TokenState(TokenModel.EMPTY))
+    }
+
 }

@@ -794,6 +794,33 @@ class RemoteConfigSettings(
     override fun getClockDriftWorkerInterval(): Long =
         read("clock_drift_worker_interval_minutes", ConfigValueLongValue1.instance) { defaults.getClockDriftWorkerInterval() }
 
+    override fun getClockDriftThreshold(): Long =
+        read("clock_drift_threshold_minutes", ConfigValueLongValue1.instance) { defaults.getClockDriftThreshold() }
+
+    override fun getClockDriftInterval(): Long =
+        read("clock_drift_interval_minutes", ConfigValueLongValue1.instance) { defaults.getClockDriftInterval() }
+
+    override fun completeRefreshMinutes(): Long =
+        read("complete_refresh_minutes", ConfigValueLongValue1.instance) { defaults.completeRefreshMinutes() }
+
+    override fun removeAdsProductId(): String =
+        read("remove_ads_product_id", ConfigValueStringValue1.instance) { defaults.removeAdsProductId() }
+
+    override fun isSmartcardOrderingEnabled(): Boolean =
+        read("smartcard_ordering_enabled", ConfigValueBooleanValue1.instance) { defaults.isSmartcardOrderingEnabled() }
+
+    override fun isJourneyHistoryEnabled(): Boolean =
+        read("journey_history_enabled", ConfigValueBooleanValue1.instance) { defaults.isJourneyHistoryEnabled() }
+
+    override fun isExternalCardsEnabled(): Boolean =
+        read("external_cards_enabled", ConfigValueBooleanValue1.instance) { defaults.isExternalCardsEnabled() }
+
+    override fun isBrandingEnabled(): Boolean =
+        read("branding_enabled", ConfigValueBooleanValue1.instance) { defaults.isBrandingEnabled() }
+
+    override fun isXmasEnabled(): Boolean =
+        read("xmas_enabled", ConfigValueBooleanValue1.instance) { defaults.isXmasEnabled() }
+
     override val searchBarDelayMillis: Long
         get() = read("search_bar_delay_millis", ConfigValueLongValue1.instance) { defaults.searchBarDelayMillis }
 

@@ -58,6 +58,14 @@ object Logger2 {
         if (isEnabled(LogLevel.ERROR)) logAt(LogLevel.ERROR, null, message(), error)
     }
 
+    /** Logs the message [message] builds at INFO for [T] (built only when INFO is on). */
+    inline fun <reified T> i(message: () -> String) {
+        if (isEnabled(LogLevel.INFO)) {
+            val thread = Thread.currentThread()
+            log(LogMessage(message(), LogLevel.INFO, java.util.Date(), thread.id, thread.name, null, null, T::class.java, null, null))
+        }
+    }
+
     private fun logAt(level: LogLevel, clazz: Class<*>?, message: String, error: Throwable?) {
         if (!isEnabled(level)) return
         val thread = Thread.currentThread()

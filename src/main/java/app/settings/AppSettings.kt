@@ -297,6 +297,21 @@ interface AppSettings : appcomponent.AppComponent {
     fun getClockDriftLimit(): Long
     /** How often the clock drift worker runs, in minutes. */
     fun getClockDriftWorkerInterval(): Long
+    /** How far the device clock may lag the trusted time, in minutes, before it counts as tampered. */
+    fun getClockDriftThreshold(): Long
+    /** How far the device clock may run ahead of the trusted time, in minutes, before it counts as expired. */
+    fun getClockDriftInterval(): Long
+    /** After a failed time fetch, the tamper state resets only while now is this many minutes before the last reading. */
+    fun completeRefreshMinutes(): Long
+
+    // Read by the account tab.
+    /** The in-app product that removes adverts. */
+    fun removeAdsProductId(): String
+    fun isSmartcardOrderingEnabled(): Boolean
+    fun isJourneyHistoryEnabled(): Boolean
+    fun isExternalCardsEnabled(): Boolean
+    fun isBrandingEnabled(): Boolean
+    fun isXmasEnabled(): Boolean
     /** How long the search bar waits before it opens, in milliseconds. */
     val searchBarDelayMillis: Long
     /** The key of the navigation item the app opens on; null for the default. */

@@ -4,9 +4,9 @@ import account.AccountProvider;
 import app.account.LoadResult;
 import app.config2.ClientConfigSource;
 import app.functions.SwitchFunction;
-import app.iap.BillingConnectionListener;
-import app.inapp.AnalyticsFeatureType;
-import app.purchases.PurchasesResult;
+import app.result.BasketResult;
+import billing.BillingConnectionListener;
+import iap.PurchaseSourceHolder;
 import app.scheduling.SchedulerProvider;
 import app.settings.AppSettings;
 import app.settings.AppSettingsProvider;
@@ -16,7 +16,7 @@ import app.viewmodel2.ConfigProvider;
 
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient;
 import co.zenbevo.android.lib.iap_google_play.GooglePlayIAPProvider;
-import co.zenbevo.android.lib.lifecycle_utx.livedata.LiveDataExtensionsKt;
+import co.zenbevo.android.lib.lifecycle_utx.livedata.LiveDataExtensionsKtKt;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -26,6 +26,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import java.time.Clock;
 
+import kotlin.Unit;
 import kotlin.collections.EmptyList;
 
 import androidx.lifecycle.LiveData;
@@ -38,9 +39,9 @@ import androidx.lifecycle.Transformations;
  */
 public final class AccountViewModel extends AccountViewModelBase {
 
-    public LoadResult viewFactory;
+    public LoadResult userInfo;
     public final AccountProvider repository;
-    public final AnalyticsFeatureType session;
+    public final PurchaseSourceHolder session;
     public final ConfigProvider analytics;
     public final AppSettingsProvider navigator;
     public final SchedulerProvider scheduler;
@@ -50,7 +51,7 @@ public final class AccountViewModel extends AccountViewModelBase {
     public final CompositeDisposable disposables;
     public final LiveData uiState;
 
-    public AccountViewModel(AccountProvider accountProvider, AnalyticsFeatureType analyticsFeatureType, ConfigProvider configProvider, AppSettingsProvider appSettingsProvider, SchedulerProvider scheduler, Clock clock) {
+    public AccountViewModel(AccountProvider accountProvider, PurchaseSourceHolder analyticsFeatureType, ConfigProvider configProvider, AppSettingsProvider appSettingsProvider, SchedulerProvider scheduler, Clock clock) {
         super();
         this.repository = accountProvider;
         this.session = analyticsFeatureType;
@@ -59,26 +60,26 @@ public final class AccountViewModel extends AccountViewModelBase {
         this.scheduler = scheduler;
         this.clock = clock;
         this.loading = new MutableLiveData(Boolean.FALSE);
-        this.subject = BehaviorSubject.J(ug.q_2.a);
+        this.subject = BehaviorSubject.createDefault(Unit.INSTANCE);
         this.disposables = new CompositeDisposable();
-        BillingConnectionListener device = analyticsFeatureType.iapProvider;
+        BillingConnectionListener device = analyticsFeatureType.purchaseSource;
         // Without an in-app purchase provider, an empty purchase list with an error is emitted instead
-        Observable observableCombineLatest = device != null ? ((GooglePlayIAPProvider) device).purchasesState.l() : Observable.u(new PurchasesResult(EmptyList.INSTANCE, new NullPointerException()));
+        Observable observableCombineLatest = device != null ? ((GooglePlayIAPProvider) device).getPurchasesState().hide() : Observable.just(new BasketResult.ErrorState(EmptyList.INSTANCE, new NullPointerException()));
         // The account provider must be an AccountApiClient, or this cast throws during
         // construction.
         AccountApiClient api = (AccountApiClient) accountProvider;
         // Each emission pairs the latest purchase result with a session state before it reaches
         // the first mapper.
-        Observable observableC = ObservableCombiner.combine(observableCombineLatest, api.sessionStates(), new SwitchFunction(22));
+        Observable observableC = ObservableCombiner.combine(observableCombineLatest, api.accountUpdates(), new SwitchFunction(22)::invoke);
         CompositeDisposable compositeDisposable = this.disposables;
         // Both subscriptions are added to disposables so that onCleared stops them together.
-        Disposable subscriptionUserLocations = SubscribersKt.i(observableC, null, new ViewStateMapper(this, 0), 3);
-        compositeDisposable.b(subscriptionUserLocations);
-        Disposable subscriptionUserSessionState = SubscribersKt.i(api.sessionStates(), null, new ViewStateMapper(this, 1), 3);
-        compositeDisposable.b(subscriptionUserSessionState);
+        Disposable subscriptionUserLocations = observableC.subscribe(new ViewStateMapper(this, 0)::invoke);
+        compositeDisposable.add(subscriptionUserLocations);
+        Disposable subscriptionUserSessionState = api.accountUpdates().subscribe(new ViewStateMapper(this, 1)::invoke);
+        compositeDisposable.add(subscriptionUserSessionState);
         // uiState is recomputed when either the account state or the loading flag changes. Loading
         // starts as false.
-        this.uiState = Transformations.map(LiveDataExtensionsKt.combineLatest(LiveDataUtils.toLiveData(api.accountStates()), this.loading), new ViewStateMapper(this, 2));
+        this.uiState = Transformations.map(LiveDataExtensionsKtKt.combineLatest(LiveDataUtils.toLiveData(api.observeSignedIn()), this.loading), new ViewStateMapper(this, 2));
     }
 
     /**
@@ -87,6 +88,12 @@ public final class AccountViewModel extends AccountViewModelBase {
     public final AppSettings getNavigationTarget() {
         ClientConfigSource source = (ClientConfigSource) this.navigator;
         return source.getClient();
+    }
+
+    /** Signs the user out through the account client. */
+    @Override
+    public final void signOut() {
+        ((AccountApiClient) this.repository).signOut();
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.account.ui
 
 import app.util2.ClockAndCurveUtils
-import app.util2.LoadResult
+import app.account.LoadResult
 import app.consent.ConsentManager
-import app.data.DataState
+import app.result.BasketResult as DataState
 import co.zenbevo.android.lib.iap.model.IAPPurchase
 import co.zenbevo.android.lib.iap.model.IAPPurchaseState
 import java.time.Month
@@ -27,7 +27,7 @@ internal class ViewStateMapper(
                 val (purchaseRequests: DataState<List<IAPPurchase>>, loadRequest: LoadResult) = it as Pair<DataState<List<IAPPurchase>>, LoadResult>
                 with(viewModel) {
                     val showJourneyHistory =
-                        scheduler.items.any { item -> (item as ConsentManager).isActive }
+                        scheduler.items.any { item -> (item as ConsentManager).isEnabled }
 
                     // True only when a purchase of the remove-ads product is in the Purchased
                     // state. Null data gives false.
@@ -41,13 +41,13 @@ internal class ViewStateMapper(
 
                     // Posts true when some scheduler item is active and neither the purchases nor
                     // loadRequest shows ads as removed.
-                    loading.postValue(showJourneyHistory && !lp && !loadRequest.hasRemovedAds)
+                    loading.postValue(showJourneyHistory && !lp && !loadRequest.hasAccess())
                 }
             }
 
             1 -> {
                 // An invalid result is stored as null, which replaces any earlier value.
-                viewModel.userInfo = (it as LoadResult).takeIf { it.isValid() }
+                viewModel.userInfo = (it as LoadResult).takeIf { it.isAuthenticated() }
             }
 
             else -> {

@@ -14,4 +14,7 @@ interface AuthApi : AuthGateway {
 
     /** Runs [block] with a valid token, refreshing it first when needed. */
     fun withToken(block: (TokenModel) -> Completable): Single<Any>
+
+    /** Forgets the user's tokens: the stored token becomes empty. */
+    fun signOut()
 }

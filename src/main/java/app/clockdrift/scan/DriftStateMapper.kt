@@ -2,7 +2,7 @@ package app.clockdrift.scan
 
 import app.security2.ClockDriftModel
 import app.security2.ClockDriftReading
-import app.security2.DriftDetected
+import app.security2.DriftFault
 import app.security2.TamperStateNone
 import co.zenbevo.android.lib.security.impl.ZenbeVoTamperManager
 import co.zenbevo.android.lib.security.model.TamperStateModel
@@ -23,7 +23,7 @@ class DriftStateMapper(private val owner: ZenbeVoTamperManager, private val kind
                 val now = Clock.systemDefaultZone()
                 // Without detected drift, the None state is emitted and timestamps are not
                 // consulted.
-                if (drift.evaluate(now) is DriftDetected) {
+                if (drift.evaluate(now) is DriftFault) {
                     return owner.timestampSubject.hide().map(DriftCheckMapper(owner, 0))
                 }
                 else Observable.just(TamperStateModel(TamperStateNone))
@@ -31,7 +31,7 @@ class DriftStateMapper(private val owner: ZenbeVoTamperManager, private val kind
             else -> {
                 val drift: ClockDriftModel = o as ClockDriftModel
                 val now = Clock.systemDefaultZone()
-                if (drift.evaluate(now) is DriftDetected) {
+                if (drift.evaluate(now) is DriftFault) {
                     // Only the first timestamp is used; an empty source produces an error.
                     return owner.timestampSubject.hide().map(DriftCheckMapper(owner, 1)).firstOrError()
                 }

@@ -1,5 +1,6 @@
 package app.clockdrift.scan
 
+import app.security2.ClockDriftReading
 import app.security2.TamperStateUnknown
 import co.zenbevo.android.lib.security.impl.SecurityManager
 import co.zenbevo.android.lib.security.impl.TamperRefreshErrorHandler
@@ -28,11 +29,11 @@ class DriftWorkerToggle(private val owner: ZenbeVoTamperManager, private val kin
                     Logger2.i<SecurityManager>({ "=== Starting clock drift worker!" })
                     // The configured interval is taken as minutes.
                     mgr.startWork<ZenbeVoClockDriftWorker>(
-                        (mgr.config as ClientConfigSource).getClient().getClockDriftWorkerInterval(),
+                        (mgr.config as ClientConfigSource).client.getClockDriftWorkerInterval(),
                         TimeUnit.MINUTES
                     )
-                    return mgr.subject.B(
-                        DriftStateMapper(owner, 0))
+                    return mgr.subject.switchMap(
+                        DriftStateMapper(owner, 0) as Function<ClockDriftReading, Observable<TamperStateModel>>)
                 }
                 else {
                     Logger2.i<SecurityManager>({"=== Stopping clock drift worker!"})

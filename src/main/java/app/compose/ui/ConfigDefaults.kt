@@ -819,6 +819,27 @@ class ConfigDefaults : AppSettings {
     /** 15 minutes, the shortest period WorkManager runs a periodic worker at. */
     override fun getClockDriftWorkerInterval(): Long = 15L
 
+    /** 5 minutes: a device clock 300,000 ms behind the trusted time counts as tampered. */
+    override fun getClockDriftThreshold(): Long = 5L
+
+    /** 5 minutes: a device clock 300,000 ms ahead of the trusted time counts as expired. */
+    override fun getClockDriftInterval(): Long = 5L
+
+    override fun completeRefreshMinutes(): Long = 30L
+
+    /** None: no purchase removes adverts until remote config names the product. */
+    override fun removeAdsProductId(): String = ""
+
+    override fun isSmartcardOrderingEnabled(): Boolean = false
+
+    override fun isJourneyHistoryEnabled(): Boolean = false
+
+    override fun isExternalCardsEnabled(): Boolean = false
+
+    override fun isBrandingEnabled(): Boolean = false
+
+    override fun isXmasEnabled(): Boolean = false
+
     override val searchBarDelayMillis: Long
         get() = 300
 

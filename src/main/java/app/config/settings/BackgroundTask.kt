@@ -117,7 +117,7 @@ class BackgroundTask(
             }
             3 -> {
                 val clock = payload as Clock2
-                val ntpHost = (clock.source as ClientConfigSource).getClient().getNtpServer()
+                val ntpHost = (clock.source as ClientConfigSource).client.ntpServerHost
 
                 var timeMs: Long? = null
                 try {
@@ -341,16 +341,16 @@ class BackgroundTask(
             11 -> payload as File?
             12 -> {
                 val securityManager = payload as SecurityManager
-                val store = securityManager.storeProvider
-                val model = store.get("clock_drift_model", StateSerializer.CLOCK_DRIFT) as ClockDriftModel?
+                val store = securityManager.userStore
+                val model = store.get("clock_drift_model", StateSerializer.clockDriftSerializer) as ClockDriftModel?
                 val driftModel: Any
                 driftModel = if (model != null) {
-                    val keyStore = securityManager.keyStore as ClientConfigSource
-                    val driftThreshold = keyStore.getClient().getClockDriftThreshold()
-                    val driftInterval = keyStore.getClient().getClockDriftInterval()
+                    val keyStore = securityManager.config as ClientConfigSource
+                    val driftThreshold = keyStore.client.getClockDriftThreshold()
+                    val driftInterval = keyStore.client.getClockDriftInterval()
                     // The stored times are kept, but the threshold and interval always come from
                     // the current client config.
-                    ClockDriftModel(model.localTime, model.referenceTime, driftThreshold, driftInterval)
+                    ClockDriftModel(model.deviceTime, model.referenceTime, driftThreshold, driftInterval)
                 } else {
                     // unable to load previous state, set a new value
                     ClockDriftStart(Clock.systemDefaultZone())
@@ -358,7 +358,7 @@ class BackgroundTask(
                 driftModel
             }
             13 -> (payload as ZenbeVoTamperManager).userStore()
-                .get("tamper_state_key", StateSerializer.TAMPER_STATE) as TamperStateModel?
+                .get("tamper_state_key", StateSerializer.tamperStateSerializer) as TamperStateModel?
                 ?: TamperStateModel(TamperStateUnknown)
             14 -> (payload as FavouritesMigration).readableDatabase
             15 -> {

@@ -96,7 +96,7 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
                 val b = target as SecurityManager
                 // Subscribers get the model before it is written to the store.
                 b.subject.onNext(model)
-                b.storeProvider.put("clock_drift_model", model, StateSerializer.clockDriftSerializer)
+                b.userStore.put("clock_drift_model", model, StateSerializer.clockDriftSerializer)
                 return
             }
             4 -> {

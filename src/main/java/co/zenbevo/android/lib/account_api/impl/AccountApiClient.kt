@@ -93,6 +93,12 @@ class AccountApiClient(
                 .toSingleDefault<Any>(true)
         }.map { it as Boolean }.onErrorReturnItem(false)
 
+    /** Signs the user out: the tokens are forgotten and no user is signed in. */
+    fun signOut() {
+        authApi.signOut()
+        userInfo.onNext(UserInfoModel.LOADING)
+    }
+
     /** Runs block with a fresh token from [authApi] and gives its value. */
     private fun <T : Any> withTokenSingle(block: (TokenModel) -> Single<T>): Single<T> {
         val result = BehaviorSubject.create<T>()

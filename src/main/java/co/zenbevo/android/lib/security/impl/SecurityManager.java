@@ -2,16 +2,15 @@ package co.zenbevo.android.lib.security.impl;
 
 import android.content.Context;
 
-import callables.IndexedCallable;
+import app.config.settings.BackgroundTask;
 
 import clock.ClockDriftManager;
-import clock.TimeSource;
 
-import co.zenbevo.android.lib.persistence.store.StoreManager$StoreType;
+import co.zenbevo.android.lib.persistence.store.StoreManager;
 
 import common.IndexedFunction;
 
-import consumers.IndexedConsumer;
+import app.ui.support.EventConsumer;
 
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -28,15 +27,15 @@ import io.reactivex.rxjava3.kotlin.SubscribersKt;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-import session.EncryptionKeys;
-import session.SessionStore;
+import app.security2.ClockDriftReading;
+import app.settings.AppSettingsProvider;
 
-import storage.KeyValueStore;
+import app.store.SharedPrefsStore;
 import app.store.StoreRegistry;
 
-import stores.StoreProvider;
+import app.contracts.ArrivalSettings;
 
-import timesource.DefaultTimeSource;
+import app.time.Clock2;
 
 /**
  * Implements clock drift handling and starts its first time lookup from the constructor.
@@ -45,29 +44,30 @@ public final class SecurityManager implements ClockDriftManager {
 
     public final Context context;
 
-    public final SessionStore sessionStore;
-    public final TimeSource subject;
+    public final AppSettingsProvider config;
+    public final Clock2 timeSource;
 
-    public final BehaviorSubject defaultStore;
-    public final KeyValueStore userStore;
+    public final BehaviorSubject<ClockDriftReading> subject;
+    public final SharedPrefsStore userStore;
 
-    public SecurityManager(Context context, SessionStore sessionStore, EncryptionKeys encryptKeys,
-            TimeSource subject, StoreProvider storeProvider) {
+    public SecurityManager(Context context, AppSettingsProvider config,
+            Clock2 timeSource, ArrivalSettings storeProvider) {
         this.context = context;
-        this.sessionStore = sessionStore;
-        this.subject = subject;
+        this.config = config;
+        this.timeSource = timeSource;
         CompositeDisposable disposable = new CompositeDisposable();
         // A BehaviorSubject replays its latest value to each new subscriber.
-        defaultStore = BehaviorSubject.I();
-        StoreManager$StoreType type = StoreManager$StoreType.USER;
+        subject = BehaviorSubject.create();
+        StoreManager.StoreType type = StoreManager.StoreType.USER;
         userStore = ((StoreRegistry) storeProvider).getStore(type);
-        IndexedCallable callable = new IndexedCallable(12, this);
+        BackgroundTask callable = new BackgroundTask(12, this);
         Single single = new SingleFromCallable<>(callable);
         Scheduler scheduler = Schedulers.io();
-        // The result goes to ZenbeVoClockDriftManager$2. No error callback is passed, and the
+        // The result goes to ClockDriftManagerSubscriber. No error callback is passed, and the
         // subscription is kept only in a local container.
-        disposable.b(SubscribersKt.j(single.i(scheduler).f(scheduler), null,
-                new ZenbeVoClockDriftManager$2(this), 1));
+        ClockDriftManagerSubscriber onSuccess = new ClockDriftManagerSubscriber(this);
+        disposable.add(single.subscribeOn(scheduler).observeOn(scheduler)
+                .subscribe(reading -> onSuccess.invoke((ClockDriftReading) reading)));
     }
 
     /**
@@ -75,16 +75,16 @@ public final class SecurityManager implements ClockDriftManager {
      * only after the mapping step succeeds.
      */
     public final SingleDoOnSuccess fetchTime() {
-        DefaultTimeSource source = (DefaultTimeSource) subject;
-        IndexedCallable callable = new IndexedCallable(3, source);
+        Clock2 source = timeSource;
+        BackgroundTask callable = new BackgroundTask(3, source);
         Maybe maybe = new MaybeFromCallable<>(callable);
         Scheduler scheduler = Schedulers.io();
-        MaybeSubscribeOn subscribed = maybe.d(scheduler).d(scheduler);
+        Maybe subscribed = maybe.subscribeOn(scheduler).subscribeOn(scheduler);
         // Turns an empty source into a failure, so subscribers always get either a value or an
         // error.
-        SingleError noTime = Single.c(new IllegalStateException("no time from source"));
-        SingleMap flatTime = new MaybeSwitchIfEmptySingle<>(subscribed, noTime).e(new IndexedFunction(24, this));
-        IndexedConsumer consumer = new IndexedConsumer(3, this);
+        Single noTime = Single.error(new IllegalStateException("no time from source"));
+        Single flatTime = new MaybeSwitchIfEmptySingle<>(subscribed, noTime).map(new IndexedFunction(24, this));
+        EventConsumer consumer = new EventConsumer(3, this);
         return new SingleDoOnSuccess<>(flatTime, consumer);
     }
 }

@@ -16,11 +16,11 @@ class TamperRefreshErrorHandler(private val manager: ZenbeVoTamperManager) : Con
      * reset.
      */
     override fun accept(t: Throwable) {
-        val disposable = manager.clockDriftManager.subject
+        val disposable = (manager.clockDriftManager as SecurityManager).subject
                 .firstOrError()
                 .subscribeBy { reading ->
-                    val completeRefreshBy = reading.timestamp
-                            .minus(Duration.ofMillis(TimeUnit.MINUTES.toMillis(manager.config.securitySettings().completeRefreshMinutes())))
+                    val completeRefreshBy = reading.referenceTime
+                            .minus(Duration.ofMillis(TimeUnit.MINUTES.toMillis(manager.config.client.completeRefreshMinutes())))
                     // Resets to TamperStateNone only while now precedes the reading timestamp
                     // minus completeRefreshMinutes; 30 minutes subtracts 1,800,000 ms.
                     if (ClockAndCurveUtils.zonedDateTimeNow(Clock.systemDefaultZone()) < completeRefreshBy) {

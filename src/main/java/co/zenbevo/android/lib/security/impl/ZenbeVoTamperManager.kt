@@ -93,7 +93,7 @@ class ZenbeVoTamperManager(
         )
     }
 
-    private fun userStore(): KeyValueStore {
+    internal fun userStore(): KeyValueStore {
         return storeManager.getStore(StoreType.USER)
     }
 

@@ -1,0 +1,29 @@
+package common
+
+import app.security2.ClockDriftModel
+import app.util2.ClockAndCurveUtils
+import co.zenbevo.android.lib.security.impl.SecurityManager
+import io.reactivex.rxjava3.functions.Function
+import java.time.Clock
+import java.time.ZonedDateTime
+
+/**
+ * Rx mapping chosen by kind. Kind 24 (SecurityManager.fetchTime) turns the trusted time into a
+ * clock drift reading: the device time now against it, judged by the client's drift threshold and
+ * interval (minutes).
+ */
+class IndexedFunction(private val kind: Int, private val owner: Any) : Function<Any, Any> {
+    override fun apply(o: Any): Any = when (kind) {
+        24 -> {
+            val referenceTime = o as ZonedDateTime
+            val client = (owner as SecurityManager).config.client
+            ClockDriftModel(
+                ClockAndCurveUtils.zonedDateTimeNow(Clock.systemDefaultZone()),
+                referenceTime,
+                client.getClockDriftThreshold(),
+                client.getClockDriftInterval()
+            )
+        }
+        else -> throw IllegalArgumentException("Unknown kind $kind")
+    }
+}
