@@ -11,10 +11,10 @@ import app.ads.AdsProvider
 import bundle.BundleWrapper
 import app.auth.di.KoinDefinitions
 import app.crash.CrashReporter
-import app.datacollection.DataCollectionCoordinator
+import datacollection.DataCollectionCoordinator
 import app.dispatch.RouteListContent as DispatchRouteSource
 import app.dispatch.RouteAdapter as ReserveRouteFactory
-import app.dispatch.RouteDispatcher
+import Al.RouteCoordinator as RouteDispatcher
 import kotlinx.serialization.json.JsonBuilder
 import app.gallenor.SkedgoJourneyPlanService
 import journey.JourneyProvider
@@ -24,14 +24,14 @@ import app.favourites2.FavouritesMigration as LegacyFavouritesMigrator
 import app.networking.config.ApiRequestConfig
 import app.networking.config.BasicLoggingConfig
 import app.passengers.AdapterListener
-import app.passengers.PassengerViewModel
+import passengerselection.PassengersCoordinator as PassengerViewModel
 import app.passengers.PassengerAdapter as ReservePassengersFactory
 import app.reserve2.ReserveSessionHolder
-import app.reserve.InboundCoordinator
+import journeys.TripsCoordinator as InboundCoordinator
 import app.reserve.ClockedBase as InboundDependency
 import app.reserve.InboundTripsViewModel as InboundViewModel
-import app.reserve.outbound.OutboundCoordinator
-import app.reserve.outbound.OutboundDependency
+import outbound.OutboundCoordinator
+import outbound.OutboundSelectionViewModel as OutboundDependency
 import app.reserve.outbound.OutboundTripsViewModel as OutboundViewModel
 import app.reserve2.ReserveBaseViewModel
 import app.reserve2.ReserveDataScope
@@ -43,12 +43,12 @@ import app.settings.AppSettings
 import evdevel.StopsAdapter as ReserveStopsFactory
 import evdevel.StopsAdapter2
 import trips.TripsAdapter as ReserveTripsFactory
-import app.trips.TripsRepository
+import listing.TripsListAdapter as TripsRepository
 import travel.ticketless.app.databinding.ReserveActivityBinding
 import travel.ticketless.app.databinding.TicketListBinding
 import travel.ticketless.app.databinding.TravelBinding
 import app.util.DestinationCoordinator
-import app.util.OriginCoordinator
+import originnav.OriginCoordinator
 import app.support.RuntimeHelpers
 
 import clock.TransitRouteHolder
@@ -64,11 +64,11 @@ import co.zenbevo.android.lib.ui.datepicker.SingleDatePickerFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.stripe.android.ui.core.elements.e_2
 
-import confirmation.ReservationConfirmationCoordinator
+import confirmation.AgencyNoticeModel as ReservationConfirmationCoordinator
 import confirmation.ReservationListViewModel as ReserveConfirmationViewModel
 import confirmation.ViewModelBase
 
-import di.definitions.ServiceFactory
+import app.dialog.DialogManager
 
 import java.util.Date
 
@@ -83,7 +83,6 @@ import org.koin.core.module.dsl.scopedOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.TypeQualifier
 
-import travel.ticketless.app.activities.main.travel.TravelFragment
 import travel.ticketless.app.activities.reserve.ReserveActivity
 import travel.ticketless.app.activities.reserve.confirmation.ReservationConfirmationFragment
 import travel.ticketless.app.activities.reserve.dataCollection.DataCollectionFragment
@@ -380,7 +379,7 @@ class MultiLambda(
 
                 scoped(definition = ReserveScopedDefinitions.OUTBOUND as Definition<OutboundCoordinator>)
 
-                scoped(definition = ServiceFactory(17) as Definition<KoinDefinitions>)
+                scoped(definition = KoinDefinitions(17) as Definition<DialogManager>)
             }
 
             Unit

@@ -1,0 +1,6 @@
+package app.reserve2
+
+/**
+ * The type ReserveActivity's scope also binds its [ReserveSessionHolder] under (MultiLambda case 22).
+ */
+interface ReserveSessionScope
