@@ -9,6 +9,7 @@ import app.ui.animation2.AnimationUpdateHandler
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.activityViewBinding
 import app.datepicker.DatePickerListener
 import app.dialog.DialogManager
+import extensions.lazyDialogManager
 import org.koin.androidx.scope.activityScope
 import org.koin.android.ext.android.inject
 import app.alerts2.MultiLambda
@@ -25,7 +26,7 @@ import app.util2.addBackPressedCallback
 
 class ReserveActivity : BaseTicketlessActivity(R.layout.reserve_activity), FragmentHost, DatePickerListener {
 
-    val dialogManager: DialogManager by inject()
+    val dialogManager: DialogManager by lazyDialogManager()
 
     /** Shows the reservation-window info once (see ReserveDestinationListener). */
     val screenRoutes: OnboardingManager by inject()
