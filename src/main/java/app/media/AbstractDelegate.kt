@@ -29,7 +29,7 @@ import androidx.work.PeriodicWorkRequest
 import app.contracts.ArrivalSettings
 import app.tickets.converters.MapValueConverter
 import co.zenbevo.android.lib.persistence.store.StoreManager
-import com.google.android.gms.internal.ads.gc_2
+import com.google.android.gms.internal.ads.zzcgv
 import org.koin.core.logger.Level
 import java.io.IOException
 import java.util.Objects
@@ -105,7 +105,7 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
     open fun checkExpected(primitive: EncodedObject) {
         // state must be a Class here, and objects not of that type are rejected.
         if (!(state as Class<*>).isInstance(primitive)) {
-            throw IllegalStateException("unexpected object: ".concat(primitive.javaClass.name))
+            throw IllegalStateException("unexpected object: " + primitive.javaClass.name)
         }
     }
 
@@ -113,9 +113,9 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         return value
     }
 
-    abstract fun create(key: Any?): Any?
+    open fun create(key: Any?): Any? = throw UnsupportedOperationException("create in kind " + kind)
 
-    abstract fun produce(): Any?
+    open fun produce(): Any? = throw UnsupportedOperationException("produce in kind " + kind)
 
     open fun createObject(): Any? {
         throw RuntimeException("Invalid or non Implemented status createObject() in " + javaClass)
@@ -125,7 +125,9 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         log(Level.DEBUG, msg)
     }
 
-    abstract fun write(level: Level?, msg: String?)
+    open fun write(level: Level?, msg: String?) {
+        throw UnsupportedOperationException("write in kind " + kind)
+    }
 
     @Throws(IOException::class)
     open fun parse(bytes: ByteArray?): EncodedObject {
@@ -191,7 +193,7 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         return result
     }
 
-    abstract fun label(): String?
+    open fun label(): String? = throw UnsupportedOperationException("label in kind " + kind)
 
     abstract val initialData: Pair<*, *>
 
@@ -205,7 +207,7 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         return base
     }
 
-    abstract fun current(): Any?
+    open fun current(): Any? = throw UnsupportedOperationException("current in kind " + kind)
 
     open val flexInterval: Long
         get() = 0L
@@ -216,7 +218,7 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
 
     abstract val workName: String
 
-    abstract fun snapshot(): Any?
+    open fun snapshot(): Any? = throw UnsupportedOperationException("snapshot in kind " + kind)
 
     open fun isEnabled(level: Level?): Boolean {
         // Enabled when the configured threshold is at or below level in Level's order. A null
@@ -234,9 +236,11 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         }
     }
 
-    abstract fun applySet(set: Set<*>?)
+    open fun applySet(set: Set<*>?) {
+        throw UnsupportedOperationException("applySet in kind " + kind)
+    }
 
-    abstract fun duplicate(): AbstractDelegate?
+    open fun duplicate(): AbstractDelegate? = throw UnsupportedOperationException("duplicate in kind " + kind)
 
     override fun context(): Context? {
         return (state as MeasurementHub).context
@@ -246,7 +250,9 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         (state as PlannerCallback).attach(attachment)
     }
 
-    abstract fun accept(value: Any?)
+    open fun accept(value: Any?) {
+        throw UnsupportedOperationException("accept in kind " + kind)
+    }
 
     open fun clearValue(target: Any?, value: Any?, key: String?) {
         throw RuntimeException("Invalid or non Implemented status setValue in " + javaClass + " key=" + key)
@@ -278,13 +284,17 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         }
     }
 
-    abstract fun animate(spec: androidx.compose.animation.core.g_2?)
+    open fun animate(spec: androidx.compose.animation.core.Transition<*>?) {
+        throw UnsupportedOperationException("animate in kind " + kind)
+    }
 
     override fun clockSource(): ClockSource? {
         return (state as MeasurementHub).clockSource
     }
 
-    abstract fun reset()
+    open fun reset() {
+        throw UnsupportedOperationException("reset in kind " + kind)
+    }
 
     open fun unlockWrite() {
         (state as ReentrantReadWriteLock).writeLock().unlock()
@@ -310,14 +320,20 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         return reporter
     }
 
-    abstract fun release()
+    open fun release() {
+        throw UnsupportedOperationException("release in kind " + kind)
+    }
 
     override fun addConfig(config: MediaConfig?) {
         (state as PlannerCallback).addConfig(config)
     }
 
+    open fun runPending() {
+        throw UnsupportedOperationException("runPending in kind " + kind)
+    }
+
     open fun future(): PendingResult? {
-        return gc_2.a.a(state as TaskRunner)
+        return zzcgv.zza.zza(state as TaskRunner)
     }
 
     override fun scheduler(): Scheduler? {
@@ -372,9 +388,13 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         (state as PlannerCallback).cancel()
     }
 
-    abstract fun bind(first: Any?, second: Any?)
+    open fun bind(first: Any?, second: Any?) {
+        throw UnsupportedOperationException("bind in kind " + kind)
+    }
 
-    abstract fun bindQuery(query: QueryHandle?)
+    open fun bindQuery(query: QueryHandle?) {
+        throw UnsupportedOperationException("bindQuery in kind " + kind)
+    }
 
     companion object {
         @JvmStatic

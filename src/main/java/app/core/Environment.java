@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * The environment a measurement hub runs in.
+ */
+public class Environment
+{
+}

@@ -1,0 +1,8 @@
+package app.measurement.internal;
+
+/**
+ * The hub's settings.
+ */
+public class HubSettings
+{
+}

@@ -1,0 +1,8 @@
+package app.measurement.internal;
+
+/**
+ * The hub's registry.
+ */
+public class Registry
+{
+}
