@@ -21,7 +21,6 @@ import app.measurement.internal.Registry
 import app.measurement.internal.Reporter
 import app.measurement.internal.Scheduler
 import app.query.QueryHandle
-import app.tasks.TaskRunner
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ListenableWorker
@@ -71,14 +70,14 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
     }
 
     /**
-     * Kind 5 holds the map for getOrCreate, 6 a TaskRunner for future(), and 9 a state value.
+     * Kind 5 holds the map for getOrCreate, 6 the Runnable (runPending) for future(), and 9 a state value.
      * Every other kind gets the lock used by lockWrite and unlockWrite.
      */
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
             5 -> state = HashMap<Any?, Any?>()
-            6 -> state = TaskRunner(19, this)
+            6 -> state = Runnable { runPending() }
             9 -> state = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
             else -> state = ReentrantReadWriteLock()
         }
@@ -333,7 +332,7 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
     }
 
     open fun future(): PendingResult? {
-        return zzcgv.zza.zza(state as TaskRunner)
+        return zzcgv.zza.zza(state as Runnable)
     }
 
     override fun scheduler(): Scheduler? {
