@@ -24,7 +24,7 @@ import kotlinx.serialization.json.JsonBuilder
 import kotlin.reflect.KClass
 import app.main.handlers.GalroVelListener
 import app.agencyinfo.transforms.StopArrivalMapper
-import modifier.ChainedModifier
+import androidx.compose.ui.Modifier as ChainedModifier
 import org.koin.core.module.Module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -40,6 +40,7 @@ import app.nav.destinations.ScreenRoutes
 import servicedetails.ServiceDetailsStore
 import servicedetails.ServiceDetailsViewModel
 import servicedetails.UpdateCardsSource
+import servicedetails.GalroVelViewModel as ServiceUpdatesViewModel
 import session.SessionService
 import settings.SettingsService
 import stopquery.StopQueryDao
@@ -264,7 +265,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                         key,
                         travel.ticketless.app.activities.galroVel.GalroVelViewModel::class,
                         null,
-                        { new(::`servicedetails`.GalroVelViewModel) },
+                        { new(::ServiceUpdatesViewModel) },
                         scopedKind,
                         secondaryTypes
                     ),

@@ -15,7 +15,7 @@ class RouteLoader(
      * Readiness is checked once per call; when the client is not ready, a single empty Optional is
      * emitted instead of following the router.
      */
-    fun observeRoute(routeName: String): Observable<Optional<BasketResult>> =
+    fun observeRoute(routeName: String): Observable<Optional<BasketResult<*>>> =
         if ((sessionProvider as ClientConfigSource).client.isReady) {
             router.observe(routeName).map(OptionalMapper.optionalOfAlt)
         } else {

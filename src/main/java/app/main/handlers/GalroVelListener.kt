@@ -2,7 +2,7 @@ package app.main.handlers
 
 import app.galrovel.RouteWithAlerts
 import app.galrovel.ViewModelContract
-import app.tickets.TicketRepository
+import tickets.TicketRepository
 import app.util2.UrlHelper
 import travel.ticketless.app.activities.alerts.AlertsActivity
 import travel.ticketless.app.activities.galroVel.GalroVelActivity
