@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment
 import app.ui.bindings.ViewBindingDispatcher as AdsBindingOptions
 import co.zenbevo.android.lib.reservations_api.model.ReservationModel as BookingItem
 import com.stripe.android.PaymentConfiguration as CardService
-import co.zenbevo.android.lib.ads_google.GoogleAdsSingleOfLambda as `DIKt$googleAdsModule$lambda$2$$inlined$singleOf$1`
+import co.zenbevo.android.lib.ads_google.GoogleAdsSingleOfLambda
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting as CrashlyticsLogger
-import co.zenbevo.android.lib.journey_planning.skedgo.GalleNorSkedgoSingleOfLambda as `DIKt$galleNorSkedgoModule$lambda$6$$inlined$singleOf$1`
+import co.zenbevo.android.lib.journey_planning.skedgo.GalleNorSkedgoSingleOfLambda
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import co.zenbevo.android.lib.payment.stripe.card.StripeCardAddActivity
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
@@ -217,7 +217,7 @@ class DispatchFunction(
                         rootQualifier,
                         AdsManager::class,
                         null,
-                        `DIKt$googleAdsModule$lambda$2$$inlined$singleOf$1`(),
+                        GoogleAdsSingleOfLambda(),
                         Kind.Singleton,
                         emptyList()
                     ),
@@ -446,7 +446,7 @@ class DispatchFunction(
                         rootQualifier,
                         SkedgoRepository::class,
                         null,
-                        `DIKt$galleNorSkedgoModule$lambda$6$$inlined$singleOf$1`(),
+                        GalleNorSkedgoSingleOfLambda(),
                         Kind.Singleton,
                         emptyList()
                     ),

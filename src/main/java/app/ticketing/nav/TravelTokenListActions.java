@@ -1,0 +1,7 @@
+package app.ticketing.nav;
+
+/**
+ * What the travel token selector may ask of its view model; PelmeTorViewModelBase takes it on.
+ */
+public interface TravelTokenListActions {
+}
