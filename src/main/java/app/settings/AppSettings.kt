@@ -5,6 +5,7 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopType
 import java.time.ZoneId
 import java.util.LinkedHashSet
 import java.util.Locale
+import startup.StartupConfig
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters.JourneyModeFilter
 import travel.ticketless.app.extensions.TripEventProcessors
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.TicketingType
@@ -321,4 +322,7 @@ interface AppSettings : appcomponent.AppComponent {
 
     /** The client's network timeout in whole seconds. */
     fun timeoutSeconds(): Long = networkTimeoutMillis / 1000
+
+    /** What the home screen starts with. */
+    fun startupConfig(): StartupConfig = StartupConfig(showOnboarding, isRatingPromptEnabled)
 }

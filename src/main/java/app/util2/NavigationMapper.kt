@@ -1,10 +1,11 @@
 package app.util2
 
+import android.text.SegmentFinder
 import app.settings.AppSettings
 import travel.ticketless.app.activities.main.MainContract
 
-abstract class NavigationMapper : D1.e_2 {
-    override fun k(position: Int): Int {
+abstract class NavigationMapper : SegmentFinder() {
+    override fun nextEndBoundary(position: Int): Int {
         val found = findNext(position)
 
         return found
@@ -14,7 +15,7 @@ abstract class NavigationMapper : D1.e_2 {
     /**
      * Returns the previous position only when another one exists before it, otherwise -1.
      */
-    override fun i(position: Int): Int {
+    override fun previousEndBoundary(position: Int): Int {
         val number = findPrevious(position)
         if (number == -1) return -1
         val prev = findPrevious(number)
@@ -25,7 +26,7 @@ abstract class NavigationMapper : D1.e_2 {
     /**
      * Returns the next position only when another one follows it, otherwise -1.
      */
-    override fun j(position: Int): Int {
+    override fun nextStartBoundary(position: Int): Int {
         val first = findNext(position)
         if (first == -1) return -1
         val next = findNext(first)
@@ -33,7 +34,7 @@ abstract class NavigationMapper : D1.e_2 {
         return first
     }
 
-    override fun n(position: Int): Int {
+    override fun previousStartBoundary(position: Int): Int {
         val found = findPrevious(position)
         return found
     }

@@ -4,8 +4,8 @@ import android.app.Application
 import account.AccountProvider
 import analytics.AnalyticsTracker
 import app.contracts.ArrivalSettings
-import app.products2.ProductRepository
-import navigator.Navigator
+import travel.tokens.api.ProductRepository
+import navigation.Navigator
 import notifications.NotificationFeatureType
 import app.di.definitions.RouteRepository
 import app.products.ProviderKey

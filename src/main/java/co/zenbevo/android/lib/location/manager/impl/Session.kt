@@ -73,7 +73,7 @@ class Session internal constructor(
     override fun onStart(owner: LifecycleOwner) {
         // Reacts to every emitted state, not just the first one. Each Allowed fetches again and
         // re-requests updates, and any other state removes the updates.
-        manager.permissionStates.l().subscribeBy(onNext = { permissionState ->
+        manager.permissionStates.hide().subscribeBy(onNext = { permissionState ->
             if (permissionState is Allowed) {
                 fetchLatestLocation()
                 // Throws ClassCastException when the store is not a ClientConfigSource.

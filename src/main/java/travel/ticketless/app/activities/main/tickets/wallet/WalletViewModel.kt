@@ -6,11 +6,11 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import app.contracts.ArrivalSettings
-import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.lifecycle_utx.appState.ZenbeVoAppStateObserver
 import co.zenbevo.android.lib.mvvm.livedata.SingleLiveEvent
 import co.zenbevo.android.lib.security.impl.ZenbeVoTamperManager
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel
+import co.zenbevo.android.lib.travel_tokens.model.TravelTokenType
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -88,7 +88,11 @@ class WalletViewModel(
             .switchMap { refreshSubject }
         disposables.add(refreshRequests.subscribeBy(onNext = { ticketRepository.refresh() }))
 
-        val accountUpdates = (accountRepository as AccountApiClient).accountUpdates()
+        // The smartcard token is the smartcard among the user's travel tokens; empty while the list
+        // holds none.
+        val accountUpdates = productRepository.observeTokenList().map { result ->
+            Optional.ofNullable(result.dataOrNull()?.tokens?.firstOrNull { it.type == TravelTokenType.Smartcard })
+        }
         val securityState = (securityRepository as ZenbeVoTamperManager).stateSubject
         // The security state only gates and re-triggers this stream, and its value is dropped. No
         // token is forwarded until both sources have emitted, and the token is re-sent on every

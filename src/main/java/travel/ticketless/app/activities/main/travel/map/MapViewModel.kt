@@ -105,6 +105,8 @@ class MapViewModel(
     val customLocationsData = MutableLiveData<List<Any>>()
     val favouritesData = MutableLiveData<List<Any>?>()
     val eventData = LiveEvent<Unit>()
+    /** Ids of stops picked on the map's panels, for the home screen to open or select. */
+    val stopSelections = LiveEvent<String>()
     val boundsData = transitStopSelector.observeUserLocations().distinctUntilChanged().toLiveData()
     val mapMenuData = MutableLiveData<Boolean>()
     val errorData = MutableLiveData<Any>()
