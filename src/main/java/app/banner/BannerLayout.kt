@@ -1,8 +1,7 @@
 package app.banner
 
-import app.auth.AuthRunnable
-
-import addata.AdData
+import ads.AdData
+import ads.BannerAdManager
 
 import admanager.BannerManager
 
@@ -15,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.internal.functions.Functions
-import io.reactivex.rxjava3.kotlin.SubscribersKt
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Base class for ad banner layouts.
@@ -41,19 +39,14 @@ abstract class BannerLayout(
         // kept so onLayout or a later attach can retry.
         if (width > 0) {
             val observable: Observable<AdData> = manager.loadAds(context, Size(width, height))
-            disposable = SubscribersKt.i(
-                observable.m(AuthRunnable(5, this@BannerLayout), Functions.d),
-                null,
-                DispatchFunction(0, this@BannerLayout),
-                3
-            )
+            disposable = observable.subscribeBy(onNext = { bindAd(it) })
         }
     }
 
     /**
      * Bind the provided [ad] to this view.
      */
-    abstract fun bindAd(ad: AdData)
+    abstract fun bindAd(ad: AdData?)
 
     /**
      * Set whether ad data is being loaded using the currently supplied [BannerManager].
@@ -68,7 +61,10 @@ abstract class BannerLayout(
     /**
      * Get the underlying [View] that contains the banner image data.
      */
-    abstract fun getBannerView(): View
+    abstract val bannerView: View
+
+    /** Shows the banners [manager] loads for this screen. */
+    fun bind(manager: BannerAdManager) = setManager(manager)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -82,7 +78,7 @@ abstract class BannerLayout(
         disposable = null
     }
 
-    private var lastWidth = 0
+    protected var lastWidth = 0
 
     override fun onLayout(
         changed: Boolean,

@@ -11,10 +11,10 @@ internal class SearchFragmentFactory : Function2<Scope, DefinitionParameters, Se
    */
   override fun invoke(scope: Scope, params: DefinitionParameters): SearchFragment =
       SearchFragment(
-          settings = scope.get(),
-          searchState = scope.get(),
-          location = scope.get(),
-          billing = scope.get(),
-          screenas = scope.get(),
+          configManager = scope.get(),
+          coordinator = scope.get(),
+          locationManager = scope.get(),
+          adManager = scope.get(),
+          onboarding = scope.get(),
       )
 }

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.a_2
 import androidx.core.view.updateLayoutParams
 import ads.AdData
 import app.banner.BannerLayout
-import app.ui.binding.MultiViewBinding
 import drawables.PlaceholderDrawables
 import travel.ticketless.app.R
+import travel.ticketless.app.databinding.CompositeTicketlessBannerAdBinding
 import app.util2.ViewUtils3
 import app.util2.loadDrawable
 
@@ -29,21 +29,21 @@ class TicketlessBannerAdView(
     attrs = attrs,
     defStyleAttr = 0
 ) {
-    private val binding: MultiViewBinding
+    private val binding: CompositeTicketlessBannerAdBinding
 
     init {
         lastWidth = -1
         LayoutInflater.from(context).inflate(R.layout.composite_ticketless_banner_ad, this)
-        binding = MultiViewBinding(
-            view = this,
-            containerAd = requireChildView(R.id.frame_layout),
-            imageviewAdPlaceholder = requireChildView(R.id.imageview_ad_placeholder),
-            groupPlaceholder = requireChildView(R.id.group_placeholder),
-            imageviewAdAttribution = requireChildView(R.id.imageview_ad_attribution),
-            divider = requireChildView(R.id.divider)
+        binding = CompositeTicketlessBannerAdBinding(
+            this,
+            requireChildView(R.id.frame_layout),
+            requireChildView(R.id.imageview_ad_placeholder),
+            requireChildView(R.id.group_placeholder),
+            requireChildView(R.id.imageview_ad_attribution),
+            requireChildView(R.id.divider),
+            // The ad label is only checked for presence.
+            requireChildView<TextView>(R.id.textview_ad_label)
         )
-        // The ad label is only checked for presence.
-        requireChildView<TextView>(R.id.textview_ad_label)
         isClickable = true
         setBackgroundColor(context.getColor(R.color.surface))
         binding.imageviewAdAttribution.apply {
@@ -61,23 +61,23 @@ class TicketlessBannerAdView(
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     override val bannerView: View
-        get() = binding.containerAd
+        get() = binding.frameLayout
 
     override fun bindAd(ad: AdData?) {
         // Any previous ad is removed on every bind, so the container holds at most one ad.
-        binding.containerAd.removeAllViews()
+        binding.frameLayout.removeAllViews()
         if (ad == null) {
-            binding.containerAd.visibility = View.GONE
+            binding.frameLayout.visibility = View.GONE
             binding.divider.visibility = View.GONE
             binding.groupPlaceholder.visibility = View.GONE
         } else {
-            binding.containerAd.addView(ad)
+            binding.frameLayout.addView(ad)
             // Once the ad is added, its height is forced to wrap content, whatever layout params
             // it arrived with.
             ad.updateLayoutParams<ViewGroup.LayoutParams> {
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
-            binding.containerAd.visibility = View.VISIBLE
+            binding.frameLayout.visibility = View.VISIBLE
             binding.divider.visibility = View.VISIBLE
             // The placeholder is hidden in both branches once binding finishes.
             binding.groupPlaceholder.visibility = View.GONE

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main.search
 
-import ads.AdManager
+import ads.BannerAdManager as AdManager
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
@@ -34,7 +34,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentSearchBinding
 import app.util2.hideKeyboard
-import utils.matchesFilter
+import util.hasBannerAt
 
 /**
  * The constructor takes arguments, so the system can only recreate this fragment through a
@@ -99,8 +99,8 @@ class SearchFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The ad and the bottom inset padding apply only when nothing is selected.
         if (!searchViewModel.hasSelection()) {
-            if (configManager.client.matchesFilter("search")) {
-                binding.searchMessage.loadAd(adManager)
+            if (configManager.client.hasBannerAt("search")) {
+                binding.searchMessage.bind(adManager)
             }
             ViewCompat.setOnApplyWindowInsetsListener(binding.coordinator) { root, insets ->
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
