@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.core.widget.addTextChangedListener
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.alerts.ui.clicks
 import search.SearchBarClickFunction
@@ -35,6 +37,17 @@ class SearchBarView @JvmOverloads constructor(
 
     val editTextSearch: EditText
         get() = binding.discoverySearchInput
+
+    private val states = BehaviorSubject.create<SearchBarState>()
+
+    /** Each state the bar is put in by [applyState]; the latest is replayed to new subscribers. */
+    val stateChanges: Observable<SearchBarState> get() = states
+
+    /** Puts the bar in [state] (animated where animations are on), then runs [action]. */
+    fun applyState(state: SearchBarState, action: (() -> Unit)? = null) {
+        bindWithTransition(this, state, action)
+        states.onNext(state)
+    }
 
     var searchResult: CharSequence?
         get() = binding.searchResult.text

@@ -28,7 +28,7 @@ import app.search.state.AnimationEndListener
 import app.search.state.SearchIdleState
 import app.search.state.SearchResultsState
 import app.search.state.SearchViewModelBase
-import searchbar.ExpandedState
+import app.ui.transitions.InputState as ExpandedState
 import app.ui.transitions.FixedState
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
