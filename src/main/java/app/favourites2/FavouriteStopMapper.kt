@@ -13,7 +13,7 @@ class FavouriteStopMapper(
     /**
      * The code comes from the stop model, not the legacy item. The nickname wins over the stop
      * name when present. The creation time is taken now from the store's clock, and the call asks
-     * for removal from the legacy store.
+     * for the favourite to be written.
      */
     override fun apply(t: Pair<FavouriteItem, TransitStopModel>): Any {
         val (favouriteItem, transitStopModel) = t
@@ -23,15 +23,15 @@ class FavouriteStopMapper(
                 FavouriteItemModel.TransitStop(
                     favourite =
                         FavouriteModel(
-                            favouriteCode = transitStopModel.primaryCode,
-                            typeValue = FavouriteType.TRANSIT_STOP,
-                            displayName = favouriteItem.nickname ?: transitStopModel.name,
-                            creationDateTime = ClockAndCurveUtils.zonedDateTimeNow(favouritesStore.clock),
-                            displayOrder = favouriteItem.displayOrder,
+                            itemId = transitStopModel.primaryCode,
+                            type = FavouriteType.TRANSIT_STOP,
+                            name = favouriteItem.nickname ?: transitStopModel.name,
+                            createdTimestamp = ClockAndCurveUtils.zonedDateTimeNow(favouritesStore.clock),
+                            order = favouriteItem.displayOrder,
                         ),
-                    transitStop = transitStopModel,
+                    stop = transitStopModel,
                 ),
-                deleteFromLegacyStore = true,
+                isExisting = true,
             )
     }
 }

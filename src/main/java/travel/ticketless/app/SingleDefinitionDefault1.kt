@@ -1,7 +1,7 @@
 package travel.ticketless.app
 
 import Bj.DefinitionParameters
-import L7.StopQueryDao
+import stopquery.StopQueryDao
 import account.AccountProvider
 import android.content.Context
 import app.di.modules2.LocationSource
