@@ -80,11 +80,12 @@ class AuthRepository (
     override fun observeTokens(): Observable<Any> =
         state.switchMap(StateMapper.TO_OBSERVABLE as Function<Any, Observable<Any>>).map(StateMapper.TOKEN_VALUE).distinctUntilChanged()
 
+    @Suppress("UNCHECKED_CAST")
     override fun withToken(block: (TokenModel) -> Completable): SingleFlatMap<Any, Any> {
         // The flag starts true and is shared with the switch-map mapper for this one call.
         val ref = Ref.BooleanRef()
         ref.element = true
-        val tokenSingle = ObservableElementAtSingle(ObservableSwitchMapSingle(state, E1_2(this, 3, ref), false), 0L, null)
+        val tokenSingle = ObservableElementAtSingle(ObservableSwitchMapSingle(state, E1_2(this, 3, ref) as Function<TokenEvent, Single<Any>>, false), 0L, null)
         // The block runs only once the token Single has produced a value.
         return SingleFlatMap(tokenSingle, IndexedFunction(12, block))
     }

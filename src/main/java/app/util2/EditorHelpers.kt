@@ -7,12 +7,11 @@ import app.auth2.UiBinderFunction
 import org.koin.core.definition.KoinDefinition
 import app.map.marker.LocationMapPresenter
 import app.ui.wiring.ModuleLambda
-import com.google.android.gms.internal.measurement.E1_2
+import org.koin.dsl.ScopeDSL
 import di.definitions.ServiceFactory
 import org.koin.core.module.Module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import qualifiers.ScopeQualifier
 import travel.ticketless.app.ui.googleMap.GoogleMapFactory1
 import travel.ticketless.app.ui.googleMap.GoogleMapFactory2
 import travel.ticketless.app.ui.googleMap.GoogleMapFactory3
@@ -54,10 +53,9 @@ object EditorHelpers {
     }
 
     // Registers the map factories in the given scope, each with its own options.
-    fun registerGoogleMapModule(module: E1_2) {
-        // Both casts throw ClassCastException if X or Y is of another type.
-        val scopeQualifier = module.X as ScopeQualifier
-        val builder = module.Y as Module
+    fun registerGoogleMapModule(module: ScopeDSL) {
+        val scopeQualifier = module.scopeQualifier
+        val builder = module.module
 
         // Orchestrator and emitter are added straight to the builder; the others go through
         // AgencyUtils.createFactoryInstance. All use Kind.Factory, no qualifier and no extra bound
