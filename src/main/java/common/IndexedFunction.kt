@@ -2,7 +2,9 @@ package common
 
 import app.security2.ClockDriftModel
 import app.util2.ClockAndCurveUtils
+import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.security.impl.SecurityManager
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
 import java.time.Clock
 import java.time.ZonedDateTime
@@ -23,6 +25,12 @@ class IndexedFunction(private val kind: Int, private val owner: Any) : Function<
                 client.getClockDriftThreshold(),
                 client.getClockDriftInterval()
             )
+        }
+        // Kind 12 (AuthRepository.withToken): runs the caller's block with the token and emits once
+        // it completes.
+        12 -> {
+            @Suppress("UNCHECKED_CAST")
+            (owner as (TokenModel) -> Completable).invoke(o as TokenModel).toSingleDefault(Unit)
         }
         else -> throw IllegalArgumentException("Unknown kind $kind")
     }

@@ -7,7 +7,7 @@ import app.auth.di.AuthConfig
 import app.common.IndexedCallable
 import app.contracts.ArrivalSettings
 import app.delegate.TypedDelegate
-import app.functions.IndexedFunction
+import common.IndexedFunction
 
 import com.google.android.gms.internal.measurement.E1_2
 
@@ -87,7 +87,7 @@ class AuthRepository (
         ref.element = true
         val tokenSingle = ObservableElementAtSingle(ObservableSwitchMapSingle(state, E1_2(this, 3, ref) as Function<TokenEvent, Single<Any>>, false), 0L, null)
         // The block runs only once the token Single has produced a value.
-        return SingleFlatMap(tokenSingle, IndexedFunction(12, block))
+        return SingleFlatMap(tokenSingle, IndexedFunction(12, block) as Function<Any, Single<Any>>)
     }
 
     /** The empty token goes into the state, which stores it like any other. */
