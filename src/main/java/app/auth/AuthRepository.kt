@@ -7,7 +7,7 @@ import app.auth.di.AuthConfig
 import app.common.IndexedCallable
 import app.contracts.ArrivalSettings
 import app.delegate.TypedDelegate
-import app.functions.IndexedFunction
+import common.IndexedFunction
 
 import com.google.android.gms.internal.measurement.E1_2
 
@@ -80,13 +80,14 @@ class AuthRepository (
     override fun observeTokens(): Observable<Any> =
         state.switchMap(StateMapper.TO_OBSERVABLE as Function<Any, Observable<Any>>).map(StateMapper.TOKEN_VALUE).distinctUntilChanged()
 
+    @Suppress("UNCHECKED_CAST")
     override fun withToken(block: (TokenModel) -> Completable): SingleFlatMap<Any, Any> {
         // The flag starts true and is shared with the switch-map mapper for this one call.
         val ref = Ref.BooleanRef()
         ref.element = true
-        val tokenSingle = ObservableElementAtSingle(ObservableSwitchMapSingle(state, E1_2(this, 3, ref), false), 0L, null)
+        val tokenSingle = ObservableElementAtSingle(ObservableSwitchMapSingle(state, E1_2(this, 3, ref) as Function<TokenEvent, Single<Any>>, false), 0L, null)
         // The block runs only once the token Single has produced a value.
-        return SingleFlatMap(tokenSingle, IndexedFunction(12, block))
+        return SingleFlatMap(tokenSingle, IndexedFunction(12, block) as Function<Any, Single<Any>>)
     }
 
     /** The empty token goes into the state, which stores it like any other. */
