@@ -1,20 +1,19 @@
+// kotlinx.coroutines' internal ThreadState is named directly
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.functions
 
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.agencies.AgencyRegistry
-import app.alerts.AlertRepository
+import app.alerts2.AlertRepository
 import app.result.BasketResult
 import app.cache.CacheReader
-import app.context.CoroutineContextValue
-import app.context.CoroutineFolder
-import app.coroutines.CoroutineElement
-import app.deeplinks.DeepLinkRouter
-import app.insets.ViewCompat2
+import androidx.core.view.ViewCompat as ViewCompat2
+import androidx.room.Room
+import app.config2.StripeLambdas
 import app.insets.WindowInsets
-import app.lambdas.Function2
-import app.loading.LoadResult
+import app.account.LoadResult
 import app.main.MainActivityDependencies
 import app.ui.wiring.MapMarker
 import app.map.marker.DisplayedMarker
@@ -23,28 +22,24 @@ import app.parameters.DefinitionParameters
 import app.paymentcache.PaymentCache
 import app.paymentmethods.SelectablePaymentMethodsLiveData
 import app.payments.PaymentMethodSource
-import app.room.Room
-import app.state.EmptyState
-import app.stopquery.StopQueryDao
+import stopquery.StopQueryDao
 import app.transit.stops.StopListSync
 import app.transit.stops.TransitStopRepository
-import app.sync.FavouritesSyncContext
-import app.tickets.TicketsRepository
 import app.tripalerts.TripAlertsSet
 import app.trip.events.EndEvent
 import app.trip.events.StartEvent
 import app.trip.events.TripEvent
 import app.trip.events.TripRecord
-import app.views.ViewUtils
+import app.util2.clearFocusAndHideKeyboard
+import app.util2.postDeferred
 import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStore
 import co.zenbevo.android.lib.location.GPSLocationModel
 import com.stripe.android.model.PaymentMethod
-import com.stripe.android.paymentsheet.SavedPaymentMethodMutator
-import com.stripe.android.paymentsheet.forms.FormViewModel
-import com.stripe.android.paymentsheet.forms.PlaceholderHelper
-import com.stripe.android.paymentsheet.utils.a
-import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import com.stripe.android.ui.core.elements.FormItemSpec
+import kotlin.coroutines.CoroutineContext as CoroutineFolder
+import kotlin.coroutines.CoroutineContext.Element as CoroutineContextValue
+import kotlinx.coroutines.ThreadContextElement as CoroutineElement
+import kotlinx.coroutines.internal.ThreadState as EmptyState
 import org.koin.core.scope.Scope
 import java.util.Optional
 import java.util.UUID
@@ -88,8 +83,8 @@ class SwitchFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
                 val scope = p1 as Scope
                 p2 as DefinitionParameters
                 SelectablePaymentMethodsLiveData(
-                    scope.c<PaymentMethodSource>(PaymentMethodSource::class),
-                    scope.b<PaymentCache>(null, null, PaymentCache::class)
+                    scope.getAll<PaymentMethodSource>(),
+                    scope.get<PaymentCache>()
                 )
             }
             // Returns p1 unchanged. A null p2 is accepted, but a non-null p2 of another type
@@ -132,16 +127,16 @@ class SwitchFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
                 val view = p1 as View
                 val focus = p2 as Boolean
                 if (focus) {
-                    ViewUtils.postDeferred(view)
+                    view.postDeferred()
                 } else if (!focus) {
-                    ViewUtils.clearFocusAndHideKeyboard(view)
+                    view.clearFocusAndHideKeyboard()
                 }
                 Unit
             }
             10 -> {
                 val scope = p1 as Scope
                 p2 as DefinitionParameters
-                TripAlertsSet(scope.c<AlertRepository>(AlertRepository::class).toSet())
+                TripAlertsSet(scope.getAll<AlertRepository>().toSet())
             }
             11 -> {
                 // A null record means no trip is being recorded. EndEvent discards it, and events
@@ -152,14 +147,14 @@ class SwitchFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
                     is StartEvent -> {
                         // A StartEvent that is not recording leaves the record unchanged, which
                         // may be null.
-                        if (tripEvent.isRecording) {
+                        if (tripEvent.tracking) {
                             (activity ?: TripRecord(
-                                id = UUID.randomUUID().toString(),
+                                tripId = UUID.randomUUID().toString(),
                                 events = emptyList()
                             )).let {
                                 // A new record is built that keeps the id, so one trip keeps its
                                 // id across appended events.
-                                TripRecord(it.id, it.events + tripEvent)
+                                TripRecord(it.tripId, it.events + tripEvent)
                             }
                         } else {
                             activity
@@ -171,7 +166,7 @@ class SwitchFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
             12 -> {
                 val currentSortIndex = p1
                 when (val element = p2 as CoroutineContextValue?) {
-                    is CoroutineElement -> {
+                    is CoroutineElement<*> -> {
                         // A non-Int accumulator counts as 1. An accumulator of 0 yields the
                         // element itself; 2 yields 3. Values that are not CoroutineElement pass
                         // the accumulator through unchanged.
@@ -182,9 +177,9 @@ class SwitchFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
                 }
             }
             13 -> {
-                val currentElement = p1 as CoroutineElement?
+                val currentElement = p1 as CoroutineElement<*>?
                 when (val element = p2 as CoroutineContextValue?) {
-                    is CoroutineElement -> currentElement ?: element
+                    is CoroutineElement<*> -> currentElement ?: element
                     else -> currentElement
                 }
             }
@@ -196,29 +191,29 @@ class SwitchFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
             15 -> {
                 val scope = p1 as Scope
                 p2 as DefinitionParameters
-                scope.b<FavouritesSyncContext>(null, null, MainActivityDependencies::class)
+                scope.get<MainActivityDependencies>()
             }
             16 -> {
                 val scope = p1 as Scope
                 p2 as DefinitionParameters
-                scope.b<DeepLinkRouter>(null, null, MainActivityDependencies::class)
+                scope.get<MainActivityDependencies>()
             }
             17 -> {
                 val scope = p1 as Scope
                 p2 as DefinitionParameters
-                scope.b<AgencyRegistry>(null, null, MainActivityDependencies::class)
+                scope.get<MainActivityDependencies>()
             }
             18 -> {
                 val scope = p1 as Scope
                 p2 as DefinitionParameters
-                scope.b<TicketsRepository>(null, null, MainNavigator::class)
+                scope.get<MainNavigator>()
             }
             19 -> {
                 val scope = p1 as Scope
                 p2 as DefinitionParameters
                 // Throws ClassCastException if the resolved StopQueryDao is not a
                 // TransitStopRepository.
-                StopListSync(scope.b<StopQueryDao>(null, null, StopQueryDao::class) as TransitStopRepository)
+                StopListSync(scope.get<StopQueryDao>() as TransitStopRepository)
             }
             20 -> {
                 val old = p1 as CacheReader
@@ -228,22 +223,21 @@ class SwitchFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
             21 -> {
                 val view = p1 as View
                 val insets = p2 as WindowInsets
-                val impl = insets.impl
-                val top = impl.getInsets(7).top
+                val top = insets.getInsets(7).top
                 // The top inset becomes top padding and is also added to the fixed height. With
                 // btn_height at 48px and a 24px inset, the height becomes 72px, so the content
                 // area stays 48px.
                 view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
                 // Throws if the view has no layout params yet.
                 val layoutParams = view.layoutParams as ViewGroup.LayoutParams
-                val barTop = impl.getInsets(7).top
+                val barTop = insets.getInsets(7).top
                 layoutParams.height = view.resources.getDimensionPixelOffset(R.dimen.btn_height) + barTop
                 view.layoutParams = layoutParams
                 // Its result is what this branch returns.
                 ViewCompat2.onApplyWindowInsets(view, insets)
             }
             22 -> {
-                val purchases = p1 as BasketResult
+                val purchases = p1 as BasketResult<*>
                 val userInfo = p2 as LoadResult
                 Pair(purchases, userInfo)
             }
@@ -251,33 +245,38 @@ class SwitchFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
                 val scope = p1 as Scope
                 p2 as DefinitionParameters
                 val databaseBuilder = Room.databaseBuilder(
-                    scope.b<Context>(null, null, Context::class),
+                    scope.get<Context>(),
                     ZenbeVoFavouritesRoomStore::class.java,
                     "UTFavouriteDB"
                 )
-                databaseBuilder.requireMigration = false
-                databaseBuilder.allowDestructiveMigrationOnDowngrade = true
+                // Drops the database instead of migrating, also on a downgrade.
+                databaseBuilder.fallbackToDestructiveMigration()
                 databaseBuilder.build() as ZenbeVoFavouritesRoomStore
             }
+            // Kinds 24 to 28 and the last branch run the served Stripe's own Function2 lambdas.
             24 -> {
-                SavedPaymentMethodMutator.b(p2 as List<PaymentMethod>, p1 as Boolean)
+                p2 as List<PaymentMethod>
+                p1 as Boolean
+                // Stripe 20.47.3 has no SavedPaymentMethodMutator, so no such lambda to run.
+                throw UnsupportedOperationException("SavedPaymentMethodMutator is not in the served Stripe")
             }
             25 -> {
-                FormViewModel.C(p1 as Set<String?>, p2 as Set<String?>)
+                StripeLambdas.invoke2("com.stripe.android.paymentsheet.forms.FormViewModel\$hiddenIdentifiers\$1", p1 as Set<*>, p2 as Set<*>)
             }
             26 -> {
-                FormViewModel.D(p1 as Set<String?>, p2 as List<String?>)
+                StripeLambdas.invoke2("com.stripe.android.paymentsheet.forms.FormViewModel\$lastTextFieldIdentifier\$1", p1 as Set<*>, p2 as List<*>)
             }
             27 -> {
-                PlaceholderHelper.b(p1 as FormItemSpec, p2 as FormItemSpec)
+                StripeLambdas.invoke2("com.stripe.android.paymentsheet.forms.PlaceholderHelper\$specsForConfiguration\$1", p1 as FormItemSpec, p2 as FormItemSpec)
             }
             28 -> {
                 p1 as String
                 p2 as String
-                a(p1, p2)
+                // The served Stripe's paymentsheet.utils has no (String, String) lambda to run.
+                throw UnsupportedOperationException("paymentsheet.utils lambda is not in the served Stripe")
             }
             else -> {
-                BaseSheetViewModel.G(p1 as Boolean?, p2 as Boolean?)
+                StripeLambdas.invoke2("com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel\$buttonsEnabled\$1", p1 as Boolean?, p2 as Boolean?)
             }
         }
     }

@@ -1,8 +1,13 @@
+// The served Stripe's and kotlinx.serialization's internal classes are named directly
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
+
 package app.account.ui
 
 import app.billing.ResentPrompt
-import app.billing.GiftingViewModel
-import app.favourites.FavouriteList
+import app.billing.PurchaseBarViewModelImpl
+import app.config2.StripeLambdas
+import co.zenbevo.android.lib.favourites_api.model.FavouriteListModel
 import travel.ticketless.app.activities.main.account.AccountFragment
 import travel.ticketless.app.activities.purchase.operatorList.OperatorListFragment
 import androidx.fragment.app.Fragment
@@ -10,25 +15,18 @@ import androidx.activity.ComponentActivity
 import com.stripe.android.cards.DefaultCardAccountRangeRepositoryFactory
 import com.stripe.android.cards.DefaultCardAccountRangeStore
 import com.stripe.android.core.storage.SharedPreferencesStorage
-import com.stripe.android.customersheet.injection.CustomerSheetViewModelModule
 import com.stripe.android.googlepaylauncher.DefaultGooglePayRepository
-import com.stripe.android.payments.bankaccount.di.CollectBankAccountModule
 import com.stripe.android.payments.bankaccount.navigation.CollectBankAccountContract
 import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionContract
-import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionViewModelFactory
-import com.stripe.android.paymentsheet.flowcontroller.FlowControllerFactory
 import com.stripe.android.paymentsheet.injection.PaymentSheetViewModelModule
-import com.stripe.android.paymentsheet.navigation.NavigationHandler
 import com.stripe.android.paymentsheet.navigation.PaymentSheetScreen
 import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import com.stripe.android.ui.core.cardscan.CardScanActivity
 import com.stripe.android.uicore.elements.bottomsheet.StripeBottomSheetKeyboardHandler
 import com.stripe.android.uicore.image.DrawablePainter
-import com.stripe.android.uicore.utils.StateFlowsComposeKt
 import com.stripe.android.view.BecsDebitWidget
 import com.stripe.android.view.CardNumberEditText
 import com.stripe.android.view.CardWidgetViewModel
-import com.stripe.android.view.PaymentAuthWebViewActivity
 import com.stripe.android.view.PaymentAuthWebViewActivityViewModel
 import com.stripe.android.view.PaymentAuthWebViewClient
 import kotlinx.serialization.PolymorphicSerializer
@@ -36,6 +34,10 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import java.util.ArrayList
+import kotlin.reflect.KProperty0
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.withContext
 
 /**
  * A single Function0 that branches on kind. target must have the type that branch casts to, or
@@ -66,61 +68,63 @@ internal class ViewStateCallback(
             2 -> {
                 // postValue delivers to observers later, on the main thread, so this may be called
                 // from any thread.
-                ;(target as GiftingViewModel).alreadyGifted.postValue(ResentPrompt())
+                ;(target as PurchaseBarViewModelImpl).emailVerificationState.postValue(ResentPrompt())
                 Unit
             }
 
             // Kinds 3 to 25 pass target to a static helper on its class and return whatever that
             // helper gives.
-            3 -> DefaultCardAccountRangeRepositoryFactory.b(target as DefaultCardAccountRangeRepositoryFactory)
+            // Kinds whose lambda the served Stripe (20.47.3) lacks, or holds with other captured
+            // values, throw UnsupportedOperationException after the cast.
+            3 -> unavailable(target as DefaultCardAccountRangeRepositoryFactory)
 
-            4 -> DefaultCardAccountRangeStore.a(target as DefaultCardAccountRangeStore)
+            4 -> StripeLambdas.invoke0("com.stripe.android.cards.DefaultCardAccountRangeStore\$prefs\$2", target as DefaultCardAccountRangeStore)
 
-            5 -> SharedPreferencesStorage.a(target as SharedPreferencesStorage)
+            5 -> StripeLambdas.invoke0("com.stripe.android.core.storage.SharedPreferencesStorage\$sharedPrefs\$2", target as SharedPreferencesStorage)
 
-            6 -> CustomerSheetViewModelModule.Companion.e(target as Int)
+            6 -> unavailable(target as Int)
 
-            7 -> DefaultGooglePayRepository.a(target as DefaultGooglePayRepository)
+            7 -> StripeLambdas.invoke0("com.stripe.android.googlepaylauncher.DefaultGooglePayRepository\$paymentsClient\$2", target as DefaultGooglePayRepository)
 
-            8 -> CollectBankAccountModule.a(target as CollectBankAccountContract.Args)
+            8 -> StripeLambdas.invoke0("com.stripe.android.payments.bankaccount.di.CollectBankAccountModule\$providePublishableKey\$1", target as CollectBankAccountContract.Args)
 
-            9 -> Stripe3ds2TransactionViewModelFactory.a(target as Stripe3ds2TransactionContract.Args)
+            9 -> StripeLambdas.invoke0("com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionViewModelFactory\$create\$subcomponentBuilder\$1", target as Stripe3ds2TransactionContract.Args)
 
-            10 -> FlowControllerFactory.a(target as ComponentActivity)
+            10 -> StripeLambdas.invoke0("com.stripe.android.paymentsheet.flowcontroller.FlowControllerFactory\$1", target as ComponentActivity)
 
-            11 -> FlowControllerFactory.b(target as Fragment)
+            11 -> StripeLambdas.invoke0("com.stripe.android.paymentsheet.flowcontroller.FlowControllerFactory\$2", target as Fragment)
 
-            12 -> PaymentSheetViewModelModule.a(target as PaymentSheetViewModelModule)
+            12 -> unavailable(target as PaymentSheetViewModelModule)
 
-            13 -> NavigationHandler.c(target as NavigationHandler)
+            13 -> unavailable(target)
 
-            14 -> PaymentSheetScreen.ManageSavedPaymentMethods.f(target as PaymentSheetScreen.ManageSavedPaymentMethods)
+            14 -> unavailable(target as PaymentSheetScreen.ManageSavedPaymentMethods)
 
-            15 -> PaymentSheetScreen.SelectSavedPaymentMethods.f(target as PaymentSheetScreen.SelectSavedPaymentMethods)
+            15 -> unavailable(target as PaymentSheetScreen.SelectSavedPaymentMethods)
 
-            16 -> BaseSheetViewModel.E(target as BaseSheetViewModel)
+            16 -> unavailable(target as BaseSheetViewModel)
 
-            17 -> CardScanActivity.m(target as CardScanActivity)
+            17 -> StripeLambdas.invoke0("com.stripe.android.ui.core.cardscan.CardScanActivity\$viewBinding\$2", target as CardScanActivity)
 
-            18 -> StripeBottomSheetKeyboardHandler.a(target as StripeBottomSheetKeyboardHandler)
+            18 -> StripeLambdas.invoke0("com.stripe.android.uicore.elements.bottomsheet.StripeBottomSheetKeyboardHandler\$awaitKeyboardDismissed\$2", target as StripeBottomSheetKeyboardHandler)
 
-            19 -> DrawablePainter.a(target as DrawablePainter)
+            19 -> StripeLambdas.invoke0("com.stripe.android.uicore.image.DrawablePainter\$callback\$2", target as DrawablePainter)
 
-            20 -> StateFlowsComposeKt.a(target as Xg.v_2)
+            20 -> StripeLambdas.invoke0("com.stripe.android.uicore.utils.StateFlowsComposeKt\$collectAsState\$1\$1", target as StateFlow<*>)
 
-            21 -> BecsDebitWidget.a(target as BecsDebitWidget)
+            21 -> StripeLambdas.invoke0("com.stripe.android.view.BecsDebitWidget\$3", target as BecsDebitWidget)
 
-            22 -> CardNumberEditText.h(target as CardNumberEditText)
+            22 -> StripeLambdas.invoke0("com.stripe.android.view.CardNumberEditText\$accountRangeService\$2", target as CardNumberEditText)
 
-            23 -> CardWidgetViewModel.Factory.b(target as CardWidgetViewModel.Factory)
+            23 -> unavailable(target as CardWidgetViewModel.Factory)
 
-            24 -> PaymentAuthWebViewActivity.q(target as PaymentAuthWebViewClient)
+            24 -> StripeLambdas.invoke0("com.stripe.android.view.PaymentAuthWebViewActivity\$onCreate\$3", target as PaymentAuthWebViewClient)
 
-            25 -> PaymentAuthWebViewActivityViewModel.C(target as PaymentAuthWebViewActivityViewModel)
+            25 -> StripeLambdas.invoke0("com.stripe.android.view.PaymentAuthWebViewActivityViewModel\$extraHeaders\$2", target as PaymentAuthWebViewActivityViewModel)
 
             // Latest modification time among the favourites, or null when there are none
             26 -> {
-                val favourites = (target as FavouriteList).favourites
+                val favourites = (target as FavouriteListModel).items
                 if (favourites.isEmpty()) {
                     null
                 } else {
@@ -135,10 +139,10 @@ internal class ViewStateCallback(
             // Builds a descriptor with two required elements: a string "type", and a contextual
             // "value" named after the base class.
             27 -> (target as PolymorphicSerializer<*>).let { serializer ->
-                hh.b_2(
+                (
                     buildSerialDescriptor(
                         serialName = "kotlinx.serialization.Polymorphic",
-                        kind = hh.c_2.b,
+                        kind = PolymorphicKind.OPEN,
                     ) {
                         element(
                             elementName = "type",
@@ -157,18 +161,20 @@ internal class ViewStateCallback(
                             annotations = listOf(),
                             isOptional = false,
                         )
-                    },
-                    serializer.baseClass,
-                )
+                    }
+                ).withContext(serializer.baseClass)
             }
 
             // Only the first element is used. An empty list throws IndexOutOfBoundsException.
-            28 -> ((target as ArrayList<*>)[0] as Pg.l).d()
+            28 -> ((target as ArrayList<*>)[0] as KProperty0<*>).get()
 
             else -> {
-                (target as OperatorListFragment).getBinding().recyclerView.i0(0)
+                (target as OperatorListFragment).binding.recyclerView.scrollToPosition(0)
                 Unit
             }
 
         }
+
+    private fun unavailable(target: Any?): Nothing =
+        throw UnsupportedOperationException("The served Stripe has no such lambda for ${target?.javaClass?.name}")
 }

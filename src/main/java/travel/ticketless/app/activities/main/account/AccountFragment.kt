@@ -29,7 +29,7 @@ class AccountFragment(
      * Scoped to the host activity, so this state is shared with it and outlives this fragment's
      * view.
      */
-    private val viewModel: AccountViewModelBase by activityViewModel()
+    internal val viewModel: AccountViewModelBase by activityViewModel()
 
     private val binding: FragmentAccountBinding by fragmentViewBinding(FragmentAccountBinding::bind)
 

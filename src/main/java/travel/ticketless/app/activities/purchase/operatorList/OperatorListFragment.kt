@@ -63,7 +63,7 @@ class OperatorListFragment(
     private val locationSubscription = locationManager.requestPermissions(this, SharedFunctions(15))
     private val listViewModel: OperatorListBaseViewModel by activityViewModel()
     private val nearbyViewModel: NearbyOperatorViewModel by activityViewModel()
-    private val binding by fragmentViewBinding(FragmentOperatorListBinding::bind)
+    internal val binding by fragmentViewBinding(FragmentOperatorListBinding::bind)
     private val navArgs by navArgs<OperatorListArgs>()
 
     /**

@@ -1,0 +1,4 @@
+package app.paymentcache
+
+/** The payment cache SelectablePaymentMethodsLiveData is built on. */
+interface PaymentCache
