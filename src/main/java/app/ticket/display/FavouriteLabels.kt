@@ -19,5 +19,11 @@ val FavouriteItemModel.displayName: String
         is FavouriteItemModel.Place,
         is FavouriteItemModel.Location,
         is FavouriteItemModel.CustomLocation,
-        -> this.title()
+        -> this.title
     }
+
+/** The label above, for callers that reach it through one name. */
+object FavouriteLabels {
+    @JvmStatic
+    fun getDisplayName(favourite: FavouriteItemModel): String = favourite.displayName
+}
