@@ -15,15 +15,15 @@ import java.util.Optional
  * kind sets the behaviour of test and the one-argument apply. The multi-argument apply methods
  * ignore kind.
  */
-internal class PlaceFilters(private val kind: Int) : Predicate<Any?>,
-    Function3<Optional<*>, Optional<*>, Boolean, Any?>,
-    Function4<Optional<*>, Optional<*>, Boolean, Boolean, Any?>,
-    Function6<Optional<*>, Optional<*>, Optional<*>, Boolean, Optional<*>, Boolean, Any?>,
-    Function<Any?, Any?> {
+internal class PlaceFilters(private val kind: Int) : Predicate<Any>,
+    Function3<Optional<*>, Optional<*>, Boolean, Any>,
+    Function4<Optional<*>, Optional<*>, Boolean, Boolean, Any>,
+    Function6<Optional<*>, Optional<*>, Optional<*>, Boolean, Optional<*>, Boolean, Any>,
+    Function<Any, Any> {
     /**
      * Kinds other than 2, 3 and 6 expect PlaceData, and other types throw.
      */
-    override fun test(t: Any?): Boolean = when (kind) {
+    override fun test(t: Any): Boolean = when (kind) {
         2 -> {
             t as CustomLocationData
 
@@ -74,7 +74,7 @@ internal class PlaceFilters(private val kind: Int) : Predicate<Any?>,
     /**
      * A value of any other type maps to an empty Optional instead of failing.
      */
-    override fun apply(t: Any?): Any? = when (kind) {
+    override fun apply(t: Any): Any = when (kind) {
         0 -> (t as? AgencyCustomItem)?.let { ArrivalEvents.toOptional(it) } ?: Optional.empty<Any?>()
         4 -> (t as? TransitStopItem)?.let { ArrivalEvents.toOptional(it) } ?: Optional.empty<Any?>()
         else -> (t as? PlaceItem)?.let { ArrivalEvents.toOptional(it) } ?: Optional.empty<Any?>()
