@@ -20,7 +20,7 @@ class TransitTimePickerDialogFragmentFactory : Function2<Scope, ParametersHolder
     return TransitTimePickerDialogFragment(
       callback,
       clock = scope.get(),
-      appSettings = scope.get(),
+      preferences = scope.get(),
     )
   }
 }
