@@ -123,12 +123,12 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
 
             3 -> {
                 (receiver as ArrivalsFragment).run {
-                    val content = panelHost() as InfoPanelContentFragment?
+                    val content = panelHost as InfoPanelContentFragment?
                     if ((content?.scrollToTopOnUpdate==true || content?.bottomPanel()?.panelState()!=BottomPanelFragment.State.Expanded) &&
                         (argument as List<*>).isNotEmpty() && view!=null) {
-                        binding().arrivalsList.scrollToPosition(0) // scroll to top
+                        binding.arrivalsList.scrollToPosition(0) // scroll to top
                     }
-                    (panelHost() as InfoPanelContentFragment?)?.scrollToTopOnUpdate = false
+                    (panelHost as InfoPanelContentFragment?)?.scrollToTopOnUpdate = false
                 }
                 Unit
             }
@@ -168,7 +168,7 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
             }
 
             6 -> {
-                (receiver as SearchResultsAdapter).itemActions.onNext(RouteAction(argument as RouteItem))
+                (receiver as SearchResultsAdapter).clicks.onNext(RouteAction(argument as RouteItem))
                 Unit
             }
             7 -> { ((receiver as (String)->Unit)).invoke((argument as ActionSetting).key); Unit}

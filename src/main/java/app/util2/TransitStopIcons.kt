@@ -10,6 +10,7 @@ import app.stopicon.ColoredStopIcon
 import app.stopicon.NamedStopIcon
 import app.stopicon.StopIconStyle
 import app.text.StringParts
+import app.util2.RouteUtils.distinctRoutes
 import co.zenbevo.android.lib.models_common.customLinks.CustomLinkModel
 import co.zenbevo.android.lib.models_common.icons.StopDensity
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel

@@ -32,14 +32,14 @@ abstract class SearchResultsAdapter(
     private val imageLoader: IconManager,
     coroutineConfig: CoroutineConfig
 ) : ListAdapter<LocatableItem, PlaceViewHolderBase>(
-    DiffConfigFactory.create(coroutineConfig, LoadedState.diffCallback)
+    DiffConfigFactory.create(coroutineConfig, ListItemDiffCallback)
 ), ListItemListener {
 
     /**
      * Every holder pushes clicks into this one subject. clickSubject is the same instance.
      */
-    val clicks = PublishSubject.create<ItemClick>()
-    val clickSubject: PublishSubject<ItemClick> = clicks
+    val clicks = PublishSubject.create<LocatableBase>()
+    val clickSubject: PublishSubject<LocatableBase> = clicks
 
     init {
         // Stable ids come from each item's label, so a row keeps its id across list updates while
@@ -108,14 +108,14 @@ abstract class SearchResultsAdapter(
      * Produces "<name>, <locality>, <distance>", e.g. "Home, Leeds, 200 m". The secondary label
      * replaces the place name, and missing parts are skipped along with their comma.
      */
-    private fun placeDescription(
+    fun placeDescription(
         place : PlaceModel,
         distance: String?,
         secondaryLabel: String?
     ):String{
         return buildString {
             append(secondaryLabel ?: place.name)
-            place.localityName?.let {
+            place.region?.let {
                 append(", ")
                 append(it)
             }
@@ -126,7 +126,7 @@ abstract class SearchResultsAdapter(
         }
     }
 
-    private fun customLocationDescription(
+    fun customLocationDescription(
         location :  AgencyCustomLocationModel,
         distance: String?,
         secondaryLabel: String?
@@ -143,7 +143,7 @@ abstract class SearchResultsAdapter(
     /**
      * The result may be null because the label is taken from nullable names.
      */
-    fun createTitle(model: HistoryModelItem): String? = when (val item = model.historyItem.searchItem) {
+    fun createTitle(model: HistoryModelItem): String? = when (val item = model.historyItem.item) {
         is SearchItemModel.TransitStop -> {
             val stop = item.transitStop
             val code = stop.stopIndicator
@@ -195,6 +195,7 @@ abstract class SearchResultsAdapter(
                 // Custom locations fall back to the generic place drawable.
                 applyIcon(view,searchItem.customLocation.icon, R.drawable.ic_place)
             }
+            else -> {}
         }
     }
     override fun onBindViewHolder(holder: PlaceViewHolderBase, position: Int) {
@@ -208,27 +209,27 @@ abstract class SearchResultsAdapter(
         // transit stop). Any unlisted view type throws IllegalArgumentException.
         return when (viewType) {
             0 -> HeadingRowViewHolder(LayoutInflater.from(parent.context).inflate(2131558599, parent, false))
-            1 -> BasicRowViewHolder(LayoutInflater.from(parent.context).inflate(2131558594, parent, false), 1)
-            2 -> BasicRowViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.row_place, parent, false), 0)
+            1 -> PlaceViewHolder(LayoutInflater.from(parent.context).inflate(2131558594, parent, false), 1)
+            2 -> PlaceViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.row_place, parent, false), 0)
             3 -> PlaceRowViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.row_place, parent, false), 0)
             4 -> PlaceRowViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.row_place, parent, false), 1)
             5 -> FavouriteViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.row_place, parent, false))
             6 -> PlaceRowViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.row_place, parent, false), 2)
-            7 -> BasicRowViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.row_place, parent, false), 3)
+            7 -> PlaceViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.row_place, parent, false), 3)
             8 -> HeadingRowViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.row_place, parent, false))
-            9 -> ComposeRowViewHolder(this, ComposeViewUtils.createView(this, parent), 1)
+            9 -> InlineErrorViewHolder(this, ComposeViewUtils.createView(this, parent), 1)
             10 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131558597, parent, false)
                 // The button's click subscription is made once at holder creation and feeds the
                 // shared clicks subject.
-                val holder = BasicRowViewHolder(view, 2)
+                val holder = PlaceViewHolder(view, 2)
                 (view as MaterialButton).viewClicks()
                     .v(ButtonClickMapper)
                     .subscribe(clicks)
                 holder
             }
-            11 -> ComposeRowViewHolder(this, ComposeViewUtils.createView(this, parent), 0)
-            12 -> ComposeRowViewHolder(LayoutInflater.from(parent.context).inflate(2131558611, parent, false))
+            11 -> InlineErrorViewHolder(this, ComposeViewUtils.createView(this, parent), 0)
+            12 -> InlineErrorViewHolder(LayoutInflater.from(parent.context).inflate(2131558611, parent, false))
             else -> throw IllegalArgumentException()
         }
     }

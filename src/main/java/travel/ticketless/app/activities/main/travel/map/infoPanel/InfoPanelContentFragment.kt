@@ -25,7 +25,6 @@ import app.dialog.DialogManager as DialogHostFragment
 import app.util2.localDateTimeNow as localNow
 import app.util2.zonedDateTimeNow as zonedNow
 import app.alerts.ui.DialogExtensions as DialogExtension
-import Xa.showDialog
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -219,9 +218,9 @@ internal class InfoPanelContentFragment(
         }
 
         viewModel.apply {
-            attachContent(viewLifecycleOwner)
+            observeSelection(viewLifecycleOwner)
 
-            panelState.observe(viewLifecycleOwner, ::showPanelHeader)
+            getPanelState().observe(viewLifecycleOwner) { showPanelHeader(it as PanelHeaderData?) }
 
             (this as InfoPanelViewModel).stopState.apply {
                 arrivalsListModel.observe(viewLifecycleOwner, ::handleTransitStopMode)

@@ -38,7 +38,7 @@ class ArrivalsFragment(
     private val settings: AppSettingsProvider,
     internal val notificationService: NotificationChannels
 ) : BaseTicketlessFragment(R.layout.fragment_arrivals) {
-    private val binding by fragmentViewBinding(FragmentArrivalsBinding::bind)
+    internal val binding by fragmentViewBinding(FragmentArrivalsBinding::bind)
     internal val panelHost: ProductListScreen?
         get() = (parentFragment as? ProductListScreen) ?: (activity as? ProductListScreen)
 
