@@ -1,37 +1,15 @@
 package transitdao
 
-import androidx.room.EntityDeletionOrUpdateAdapter
-import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.SupportSQLiteStatement
-import app.transit.model.TransitStopRouteJoin
+import app.transit2.AgencyDao
+import app.transit2.TransitEntityAdapter
 
-/** The transit store's access to the stop-route links (table TransitStopRouteJoin). */
-class TransitJoinDao(@JvmField val db: RoomDatabase) {
+/** The transit store's access to the stop-route links (table TransitStopRouteJoin); app.transit2.TransitDaos implements it. */
+interface TransitJoinDao {
+    val db: RoomDatabase
 
-    @JvmField
-    val insertAdapter = object : EntityInsertionAdapter<TransitStopRouteJoin>(db) {
-        override fun createQuery(): String =
-            "INSERT OR REPLACE INTO `TransitStopRouteJoin` (`routeId`,`primaryCode`,`order`) VALUES (?,?,?)"
-
-        override fun bind(statement: SupportSQLiteStatement, entity: TransitStopRouteJoin) {
-            statement.bindString(1, entity.routeId)
-            statement.bindString(2, entity.primaryCode)
-            statement.bindLong(3, entity.order.toLong())
-        }
-    }
-
-    @JvmField
-    val deleteAdapter = JoinDeletionAdapter(db)
+    val insertAdapter: TransitEntityAdapter
 
     /** Deletes one link by its key (route id and primary code); the store binds and runs it itself. */
-    class JoinDeletionAdapter(db: RoomDatabase) : EntityDeletionOrUpdateAdapter<TransitStopRouteJoin>(db) {
-        override fun createQuery(): String =
-            "DELETE FROM `TransitStopRouteJoin` WHERE `routeId` = ? AND `primaryCode` = ?"
-
-        public override fun bind(statement: SupportSQLiteStatement, entity: TransitStopRouteJoin) {
-            statement.bindString(1, entity.routeId)
-            statement.bindString(2, entity.primaryCode)
-        }
-    }
+    val deleteAdapter: AgencyDao
 }

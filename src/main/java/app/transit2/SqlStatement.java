@@ -1,19 +1,19 @@
 package app.transit2;
 
 /**
- * factoryId selects the SQL that b returns; ids above 28 give the alert cleanup. Each ? is bound
+ * factoryId selects the SQL that createQuery returns; ids above 28 give the alert cleanup. Each ? is bound
  * by the caller in order.
  */
-public final class SqlStatement extends androidx.room.b_2 {
+public final class SqlStatement extends androidx.room.SharedSQLiteStatement {
     public final int $factoryId;
 
-    public SqlStatement(p3.p_2 roomDatabase, int factoryId) {
+    public SqlStatement(androidx.room.RoomDatabase roomDatabase, int factoryId) {
         super(roomDatabase);
         this.$factoryId = factoryId;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (this.$factoryId) {
             case 0:
                 return "DELETE FROM TransitRouteModel where agencyId = ?";

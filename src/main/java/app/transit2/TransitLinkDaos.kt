@@ -1,9 +1,14 @@
 package app.transit2
 
-import p3.p_2
+import androidx.room.RoomDatabase
+import transitdao.TransitStopRouteDao
 
-class TransitLinkDaos(val database: p_2) {
+class TransitLinkDaos(val database: RoomDatabase) : TransitStopRouteDao {
     val stopDao: TransitEntityAdapter = TransitEntityAdapter(database, 1)
+
+    override val db: RoomDatabase get() = database
+
+    override val insertAdapter: TransitEntityAdapter get() = stopDao
 
     init {
         // The statement is built here but is not kept in any field.

@@ -11,6 +11,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import app.transit2.SchemaMigration
+import app.transit2.TransitDaos
+import app.transit2.TransitLinkDaos
 import transitdao.TransitCalendarStore
 import transitdao.TransitJoinDao
 import transitdao.TransitRouteStore
@@ -40,12 +42,12 @@ class ZenbeVoTransitRoomStore_Impl : ZenbeVoTransitRoomStore() {
 
   @JvmField
   val transitStopRouteStoreLazy: Lazy<TransitStopRouteDao> = lazy {
-    TransitStopRouteDao(this)
+    TransitLinkDaos(this)
   }
 
   @JvmField
   val transitJoinDaoLazy: Lazy<TransitJoinDao> = lazy {
-    TransitJoinDao(this)
+    TransitDaos(this)
   }
 
   @JvmField
