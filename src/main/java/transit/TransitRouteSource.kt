@@ -6,4 +6,7 @@ import io.reactivex.rxjava3.core.Single
 interface TransitRouteSource {
     /** The agency's routes whose line name contains query. */
     fun searchRoutes(agencyId: String, query: String): Single<*>
+
+    /** All of the agency's routes. */
+    fun routes(agencyId: String): Single<*>
 }

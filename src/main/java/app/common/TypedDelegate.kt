@@ -16,9 +16,9 @@ import androidx.camera.core.CameraUnavailableException
 import androidx.camera.core.InitializationException
 import androidx.work.impl.WorkDatabase_Impl
 import appcontext.ContextHolder
-import authstore.AuthRepository
+import app.auth.AuthRepository
 import androidx.camera.core.impl.CameraFactory
-import checkout.CheckoutService
+import purchasedata.PurchaseRepository
 import androidx.constraintlayout.core.parser.CLArray as ClArray
 import androidx.constraintlayout.core.parser.CLContainer as ClContainer
 import androidx.constraintlayout.core.parser.CLNumber as ClNumber
@@ -70,7 +70,7 @@ import fallback.ErrorHandler
 import favourites.FavouriteComparator
 import filters.AreaFilter
 import futures.ResultCallback
-import handlers.ErrorResumer
+import app.geo.MultiAdapter
 import http.HttpUtils
 import http.ResponseCallback
 import http.ServiceCall
@@ -109,24 +109,24 @@ import java.util.LinkedHashSet
 import java.util.Objects
 import java.util.Optional
 import java.util.TreeMap
-import lines.LineRepositoryImpl
+import app.transit.routes.TransitRouteRepository
 import app.logging.Logger2 as LogDispatcher
 import app.logging.LogMessage
-import navigation.IntentResult
+import app.navigation.LaunchIntent
 import okhttp3.Call as HttpCall
 import okhttp3.Callback as HttpCallback
 import okhttp3.Response as HttpResponse
 import payments.StripePaymentHandler
-import persistence.StoreManagerImpl
+import app.store.StoreRegistry
 import injection.InstanceProvider
 import purchase.CheckoutParams
 import app.di.modules.PurchaseManager
 import purchase.PurchaseMappers
 import purchase.PurchaseOutcome
-import querycache.CachedQuery
-import querycache.CachedQueryTypes
+import app.norridor.TransitStopQueryCacheEntry
+import app.norridor.TransitStopCacheMapper
 import quirks.SizeQuirk
-import remoteconfig.ConfigProviderImpl
+import app.config2.ClientConfigSource
 import reminders.ReminderNotificationConfig
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
@@ -135,20 +135,20 @@ import session.SessionMonitor
 import settings.PaymentSettings
 import solver.GoalRow
 import solver.SolverVariable
-import stops.CacheWriter
-import stops.QueryCache
-import stops.StopCallback
-import stops.StopConsumer
-import stops.StopMappers
-import stops.StopRepository
+import app.transit.stops.StopListCacheWriter
+import app.transit.stops.StopQueryCacheStore
+import app.transit.stops.StopListSync
+import app.transit.stops.MarkerCacheConsumer
+import app.transit.stops.StopListMapper
+import app.transit.stops.TransitStopRepository
 import app.alerts.ui.ClassUtils
 import androidx.room.util.query as dbQuery
-import transit.AreaQuery
-import transit.IdQuery
-import transit.StopQuery
+import stopquery.MapBounds
+import stopquery.CenterQuery
+import stopquery.StopQuery
 import travel.ticketless.app.activities.purchase.PurchaseActivity
-import travel.ticketless.app.activities.routeList.RouteListPresenter
-import travel.ticketless.app.activities.galroVel.GalroVelPresenter
+import travel.ticketless.app.activities.routeList.RouteListViewModel
+import travel.ticketless.app.activities.galroVel.GalroVelViewModel
 import travel.ticketless.app.utils.tickets.notifications.TicketlessTicketNotificationWorker
 import androidx.core.util.Preconditions
 import androidx.camera.core.Logger
@@ -642,7 +642,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                     "STRIPE_GOOGLE_PAY_MERCHANT_NAME",
                     settings.merchantName.getValue(settings, properties[3]) as String?
                 )
-                IntentResult(intent)
+                LaunchIntent(intent)
             }
             4 -> {
                 val ext = value as TokenModelExt
@@ -690,41 +690,41 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
             }
             13 -> {
                 val optional: Optional<*> = value as Optional<*>
-                val repository = (this.source as RouteListPresenter).repository
+                val repository = (this.source as RouteListViewModel).repository
                 val obj2 = this.payload as String
                 // An empty Optional is passed on as a null second argument.
                 val obj3 = optional.orElse(null) as String?
-                (repository as LineRepositoryImpl).load(obj2, obj3)
+                (repository as TransitRouteRepository).routesForAgency(obj2, obj3)
             }
             14 -> {
                 val optional: Optional<*> = value as Optional<*>
-                val repository = (this.source as GalroVelPresenter).repository
+                val repository = (this.source as GalroVelViewModel).repository
                 val obj2 = this.payload as String
                 // An empty Optional is passed on as a null second argument.
                 val obj3 = optional.orElse(null) as String?
-                (repository as LineRepositoryImpl).load(obj2, obj3)
+                (repository as TransitRouteRepository).routesForAgency(obj2, obj3)
             }
             15 -> {
                 val query = value as StopQuery
-                val repository = this.source as StopRepository
-                val callback = this.payload as StopCallback
+                val repository = this.source as TransitStopRepository
+                val callback = this.payload as StopListSync
                 val api = repository.api
                 val observable: Observable<*>
                 when (query) {
-                    is AreaQuery -> {
-                        val settingsProvider = repository.settingsProvider
-                        (settingsProvider as ConfigProviderImpl).getConfig()
+                    is MapBounds -> {
+                        val settingsProvider = repository.settings
+                        (settingsProvider as ClientConfigSource).getClient()
                         // The fetch area is expanded by 3.0 and the display area by 2.0, so the
                         // cache check and the network request use a wider box than the stops
                         // shown.
-                        val fetchArea: AreaQuery = StopRepository.expand(repository, query, 3.0)
-                        (settingsProvider as ConfigProviderImpl).getConfig()
-                        val displayArea: AreaQuery = StopRepository.expand(repository, query, 2.0)
-                        val cache = repository.cache as QueryCache
-                        val maxAgeMs: Long = (cache.settings as ConfigProviderImpl).getConfig().queryCacheDurationMs()
+                        val fetchArea: MapBounds = TransitStopRepository.scaleBounds(repository, query, 3.0)
+                        (settingsProvider as ClientConfigSource).getClient()
+                        val displayArea: MapBounds = TransitStopRepository.scaleBounds(repository, query, 2.0)
+                        val cache = repository.queryStore as StopQueryCacheStore
+                        val maxAgeMs: Long = (cache.config as ClientConfigSource).getClient().stopQueryCacheMillis()
                         val type = StoreType.GLOBAL
-                        val list = (cache.storeManager as StoreManagerImpl).storeFor(type)
-                            .read("query_cache", CachedQueryTypes.LIST) as List<*>?
+                        val list = (cache.stores as StoreRegistry).storeFor(type)
+                            .read("query_cache", TransitStopCacheMapper.LIST) as List<*>?
                         // the store can answer when a fresh cached query covers the area
                         var covered = false
                         if (list != null) {
@@ -732,7 +732,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                             for (entry in list) {
                                 // An entry older than now minus maxAgeMs is skipped; one exactly
                                 // at the cutoff is kept.
-                                if ((entry as CachedQuery).timestamp.compareTo(
+                                if ((entry as TransitStopQueryCacheEntry).timestamp.compareTo(
                                         TimeUtils.now(cache.clock).minus(Duration.ofMillis(maxAgeMs))
                                     ) < 0
                                 ) {
@@ -741,13 +741,13 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                                 fresh.add(entry)
                             }
                             for (entry in fresh) {
-                                val cachedEntry = entry as CachedQuery
+                                val cachedEntry = entry as TransitStopQueryCacheEntry
                                 if (if (fetchArea.detailed) cachedEntry.query.detailed else true) {
                                     val cached = cachedEntry.query
-                                    if (fetchArea.minLatitude >= cached.minLatitude &&
-                                        fetchArea.maxLatitude <= cached.maxLatitude &&
-                                        fetchArea.minLongitude >= cached.minLongitude &&
-                                        fetchArea.maxLongitude <= cached.maxLongitude
+                                    if (fetchArea.minX >= cached.minX &&
+                                        fetchArea.maxX <= cached.maxX &&
+                                        fetchArea.minY >= cached.minY &&
+                                        fetchArea.maxY <= cached.maxY
                                     ) {
                                         covered = true
                                         break
@@ -760,16 +760,16 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                         // by ErrorHandler instead of reaching the observable.
                         if (covered) {
                             val map = (store as ZenbeVoTransitRoomStore).queryStops(displayArea)
-                                .map(StopMappers.CACHED_STOPS)
+                                .map(StopListMapper.CONVERT_STOP_LIST)
                             val next = SingleResumeNext(map, ErrorHandler(13, callback))
-                            observable = SingleDoOnSuccess(next, StopConsumer(callback, 2)).toObservable()
+                            observable = SingleDoOnSuccess(next, MarkerCacheConsumer(callback, 2)).toObservable()
                         } else {
                             val map = (store as ZenbeVoTransitRoomStore).queryStops(displayArea)
-                                .map(StopMappers.STORED_STOPS)
-                            val next = SingleResumeNext(map, ErrorResumer(21, callback))
-                            val success = SingleDoOnSuccess(next, StopConsumer(callback, 3))
-                            val fetched = StopRepository.fetch(repository, api, fetchArea).map(StopMappers.FETCHED_STOPS)
-                            val writer = CacheWriter(callback, repository, fetchArea)
+                                .map(StopListMapper.CONVERT_STOP_LIST_BOUNDED)
+                            val next = SingleResumeNext(map, MultiAdapter(21, callback))
+                            val success = SingleDoOnSuccess(next, MarkerCacheConsumer(callback, 3))
+                            val fetched = TransitStopRepository.fetchStops(repository, api, fetchArea).map(StopListMapper.CONVERT_STOP_LIST_ALT)
+                            val writer = StopListCacheWriter(callback, repository, fetchArea)
                             // CacheWriter sees the full fetch-area result before AreaFilter cuts
                             // it down to the display area.
                             val filtered = SingleDoOnSuccess(fetched, writer).map(AreaFilter(15, displayArea))
@@ -787,12 +787,12 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                             observable = ObservableFromPublisher(single)
                         }
                     }
-                    is IdQuery -> {
+                    is CenterQuery -> {
                         // Only a successful fetch reaches the callback; errors are resumed through
                         // EMPTY_ON_ERROR.
-                        val map = StopRepository.fetch(repository, api, query).map(StopMappers.FETCHED_BY_ID)
-                        val success = SingleDoOnSuccess(map, StopConsumer(callback, 1))
-                        observable = SingleResumeNext(success, StopMappers.EMPTY_ON_ERROR).toObservable()
+                        val map = TransitStopRepository.fetchStops(repository, api, query).map(StopListMapper.CONVERT_STOP_LIST_DEFAULT)
+                        val success = SingleDoOnSuccess(map, MarkerCacheConsumer(callback, 1))
+                        observable = SingleResumeNext(success, StopListMapper.CONVERT_ERROR).toObservable()
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -812,9 +812,9 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
             18 -> {
                 val response = value as CheckoutResponseModel
                 val request = this.payload as CheckoutRequestModel
-                val service = this.source as CheckoutService
+                val service = this.source as PurchaseRepository
                 val orderId = response.orderId
-                CheckoutService.awaitOrder(service, request.basketId, orderId)
+                PurchaseRepository.awaitOrder(service, request.basketId, orderId)
             }
             22 -> {
                 val triple = value as Triple<*, *, *>

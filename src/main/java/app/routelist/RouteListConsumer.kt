@@ -6,9 +6,9 @@ import app.alerts.ui.setItems
 import errors.ErrorInfo
 import app.favourites.rows.LocatableBase
 import app.favourites.rows.RouteAction
-import basketresult.AlertsLoading
-import basketresult.ErrorState
-import basketresult.LoadingState
+import app.result.BasketResult.AlertsLoading
+import app.result.BasketResult.ErrorState
+import app.result.BasketResult.LoadingState
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.routeList.RouteListFragment
 

@@ -1,13 +1,13 @@
 package app.routelist
 
 import app.callbacks3.DispatchingCallback
-import basketresult.LoadingState
-import basketresult.Outcome
+import app.result.BasketResult.LoadingState
+import app.result.BasketResult.Outcome
 import io.reactivex.rxjava3.functions.Function
 import travel.ticketless.app.activities.routeList.RouteListViewModel
 
 /**
- * kind 0 reshapes a list Outcome; any other kind hands t to viewModel.loadingState.v.
+ * kind 0 reshapes a list Outcome; any other kind hands t to viewModel.loadingState.map.
  */
 class RouteListMapper(
   val viewModel: RouteListViewModel, val kind: Int
@@ -20,16 +20,16 @@ class RouteListMapper(
         when (routeList) {
           is LoadingState -> {
             // Keep the previous data while loading
-            val existing = viewModel.selectedRoute.K() as Outcome?
+            val existing = viewModel.selectedRoute.value as Outcome?
 
-            LoadingState(existing?.dataOrNull().orEmpty())
+            LoadingState((existing?.dataOrNull() as List<*>?).orEmpty())
           }
           else ->
             routeList
         }
       }
       else ->
-        viewModel.loadingState.v(DispatchingCallback(11, t as Outcome))
+        viewModel.loadingState.map(DispatchingCallback(11, t as Outcome))
     }
     return transformed
   }

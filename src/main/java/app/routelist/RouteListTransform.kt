@@ -2,7 +2,7 @@ package app.routelist
 
 import app.routeinformation.internal.ConfigLambda
 import app.util2.ResultUtils
-import basketresult.Outcome
+import app.result.BasketResult.Outcome
 import io.reactivex.rxjava3.functions.Function
 
 object RouteListTransform : Function<Any, Any> {

@@ -1,6 +1,6 @@
 package app.routelist
 
-import basketresult.Outcome
+import app.result.BasketResult.Outcome
 
 /**
  * Equality and hash cover both fields, so two states with the same outcome and search flag compare

@@ -1,7 +1,7 @@
 package app.transit.routes
 
 import app.result.BasketResult
-import app.transit.source.TransitRouteSource
+import transit.TransitRouteSource
 import io.reactivex.rxjava3.core.Observable
 
 class TransitRouteRepository(val source: TransitRouteSource) : CouponCache {

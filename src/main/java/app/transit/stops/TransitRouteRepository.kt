@@ -77,5 +77,16 @@ class TransitRouteRepository(
         return fetchRoutes(agencyId, SingleCreate(onSubscribe).e(ModelMapper(store, 2)).i(Schedulers.c))
     }
 
+    override fun routes(agencyId: String): SingleMap<*, *> {
+        val store = this.store as ZenbeVoTransitRoomStore
+        val routeDao = store.getRouteDao()
+        val queryFactory = QueryFactory.acquire(1, "SELECT * FROM TransitRouteModel where agencyId = ?")
+        queryFactory.bindString(1, agencyId)
+        val queryCallable = RouteQueryCallable(routeDao, queryFactory, 1)
+        val onSubscribe = SingleSourceAdapter(9, queryCallable)
+        // Read after fetchRoutes has refreshed the agency's routes when they had expired.
+        return fetchRoutes(agencyId, SingleCreate(onSubscribe).e(ModelMapper(store, 2)).i(Schedulers.c))
+    }
+
     companion object
 }

@@ -18,7 +18,7 @@ import app.settings.AppSettingsProvider
 import app.transit.routes.CouponCache
 
 class GalroVelViewModel(
-  private val repository: CouponCache,
+  val repository: CouponCache,
   private val galroVelClient: AlertsSource,
   appSettings: AppSettingsProvider,
   private val navigator: StateContract,
