@@ -18,7 +18,7 @@ class RouteListMapper(
         val routeList = t as Outcome
         // With no earlier Outcome, loading starts from an empty list.
         when (routeList) {
-          is LoadingState -> {
+          is LoadingState<*> -> {
             // Keep the previous data while loading
             val existing = viewModel.selectedRoute.value as Outcome?
 

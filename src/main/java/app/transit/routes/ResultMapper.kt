@@ -12,7 +12,7 @@ class ResultMapper(val kind: Int) : Function<Any, BasketResult<*>> {
     override fun apply(obj: Any): BasketResult<*> =
         when (kind) {
             0 -> BasketResult.AlertsLoading(obj as List<*>)
-            else -> BasketResult.ErrorState(error = obj as Throwable)
+            else -> BasketResult.ErrorState<Any>(error = obj as Throwable)
         }
 
     /**
