@@ -7,10 +7,11 @@ import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.alerts.di.IconManager
+import app.preferences.SettingsSource
 import iconresults.TravelTokenListProgressContent
 
 /** Draws requested icons into bitmaps, for views such as home-screen widgets that take no drawables. */
-class RoutePlanner(private val iconManager: IconManager) {
+class RoutePlanner(private val iconManager: IconManager) : SettingsSource {
 
     fun createDrawable(request: IconRequest, context: Context): TravelTokenListProgressContent {
         val downloaded = request.iconKey?.let { iconManager.drawableFor(it)(context) }

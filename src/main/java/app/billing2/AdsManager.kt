@@ -50,14 +50,14 @@ class AdsManager (
     // Without a billing listener the stream is a single error state with empty data, which
     // successFilter drops.
     val listener = billing.listener
-    val purchases: Observable<BasketResult.Outcome<Collection<IAPPurchase>>> =
+    val purchases: Observable<BasketResult<Collection<IAPPurchase>>> =
       (if (listener != null)
         (listener as GooglePlayIAPProvider).purchasesState.distinctUntilChanged()
       else
-        Observable.just<BasketResult.Outcome<Collection<IAPPurchase>>>(
+        Observable.just<BasketResult<Collection<IAPPurchase>>>(
       BasketResult.ErrorState<Collection<IAPPurchase>>(
         data = emptyList(),
-        exception = NullPointerException())
+        error = NullPointerException())
     ))
 
     // combine existing purchases & subscriptions to see if ads should be enabled

@@ -95,7 +95,7 @@ class CompositeAdapter(val kind: Int, val delegate: Any) :
         // purchased item matches the client id.
         val collection = (t as BasketResult<*>).value as Collection<IAPPurchase>?
         return (collection ?: emptyList()).any { purchase: IAPPurchase ->
-          purchase.productId == ((delegate as AdsManager).accountProvider as ClientConfigSource).client.clientId &&
+          purchase.productId == ((delegate as AdsManager).accountProvider as ClientConfigSource).client.removeAdsProductId &&
               purchase.state is IAPPurchaseState.Purchased
         }
       }

@@ -11,15 +11,15 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class PurchaseAckHandler(val manager: AdsManager) :
-  Consumer<BasketResult.Outcome<Collection<IAPPurchase>>> {
+  Consumer<BasketResult<Collection<IAPPurchase>>> {
 
-  override fun accept(state: BasketResult.Outcome<Collection<IAPPurchase>>) {
+  override fun accept(state: BasketResult<Collection<IAPPurchase>>) {
     // A null value is treated as no purchases.
     val purchases = state.value ?: emptyList()
     // Only the first purchased item whose product id equals the client id is acknowledged.
     val purchase = purchases
         .firstOrNull { purchase ->
-          purchase.productId == (manager.accountProvider as ClientConfigSource).getClient().clientId
+          purchase.productId == (manager.accountProvider as ClientConfigSource).client.removeAdsProductId
               && purchase.state == IAPPurchaseState.Purchased
         }
     // Acknowledgement runs only while the saved ads flag is on. A missing key counts as on.
@@ -29,7 +29,7 @@ class PurchaseAckHandler(val manager: AdsManager) :
       // branch 2 callback only logs.
       manager.disposables.add(
         (if (listener != null)
-          (listener as GooglePlayIAPProvider).acknowledgePurchase(purchase)
+          (listener as GooglePlayIAPProvider).acknowledge(purchase)
         else
           Single.error(NullPointerException())).subscribeBy(
           onError = PurchaseCallbacks(

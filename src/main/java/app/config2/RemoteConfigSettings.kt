@@ -771,6 +771,9 @@ class RemoteConfigSettings(
     override val invalidProductId: String
         get() = read("invalid_product_id", ConfigValueStringValue1.instance) { defaults.invalidProductId }
 
+    override val removeAdsProductId: String
+        get() = read("remove_ads_product_id", ConfigValueStringValue1.instance) { defaults.removeAdsProductId }
+
     override val isSignedIn: Boolean
         get() = read("signed_in", ConfigValueBooleanValue1.instance) { defaults.isSignedIn }
 

@@ -6,7 +6,7 @@ import mapmarker.VehicleMarker
 internal data class VehicleItem(
     val vehicle: VehicleMarker
 ) : LocationItem() {
-    override fun getName(): String? = vehicle.vehicleId
+    override fun getName(): String? = vehicle.id
 
     override fun getLocation(): LocationModel? = vehicle.location
 

@@ -19,7 +19,7 @@ import agency.links.LinkClickSource
 import app.infopanel.LocaleHolder
 import app.infopanel.OperatorMapper
 import androidx.compose.ui.unit.Constraints
-import app.widget.arrivals.TransitLocationTracker
+import iconrequests.RoutePlanner
 import koindsl.ModuleBuilder
 import androidx.core.app.NotificationCompat
 import app.preferences.SettingsSource
@@ -284,7 +284,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
             }
             // The config value is narrowed with toInt(), so it is returned as an Int whatever its
             // source type.
-            20 -> (input as AppSettings).getConfigValue().toInt()
+            20 -> (input as AppSettings).transitRouteMaxSearchDistanceHours.toInt()
             21 -> {
                 val receiver = input as Intent
                 // addFlags ORs into the flags already set, so earlier flags are kept.
@@ -342,7 +342,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                 ApiCallbackHelpers.configureDefinition(moduleDefinition, workerOptions)
                 val trackerDefinition = KoinDefinitions(7)
                 val trackerFactory = DefinitionRegistrar.registerSingle(
-                    BeanDefinition(scopeQualifier, TransitLocationTracker::class, null, trackerDefinition, kind, secondaryTypes),
+                    BeanDefinition(scopeQualifier, RoutePlanner::class, null, trackerDefinition, kind, secondaryTypes),
                     module
                 )
                 // The tracker singleton follows the same eager-registration rule as the other

@@ -280,6 +280,8 @@ interface AppSettings : appcomponent.AppComponent {
     val inactivityTimeoutSeconds: Long
     val dataPolicyUrl: String
     val invalidProductId: String
+    /** The in-app product whose purchase removes the ads. */
+    val removeAdsProductId: String
 
     // Read by the start: BaseTicketlessActivity lets a user through who is signed in or a guest,
     // and refreshes a session older than the timeout; the splash screen refreshes user info older

@@ -32,7 +32,7 @@ import app.di.definitions.RouteRepositoryImpl
 import app.routes.RouteService
 import app.transit.stops.TransitStopRepository
 import app.transit2.Migrations
-import app.widget.arrivals.TransitLocationTracker
+import iconrequests.RoutePlanner
 import app.wrappers.SettingsRepository
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
@@ -125,9 +125,9 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             }
             7 -> {
                 val scope = receiver as Scope
-                ReflectionCheck.check(TransitLocationTracker::class)
+                ReflectionCheck.check(RoutePlanner::class)
 
-                return TransitLocationTracker(scope.get<Context>(), scope.get(), scope.get())
+                return RoutePlanner(scope.get())
             }
             8 -> {
                 val scope = receiver as Scope

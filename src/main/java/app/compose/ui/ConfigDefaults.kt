@@ -796,6 +796,9 @@ class ConfigDefaults : AppSettings {
     override val invalidProductId: String
         get() = "invalid_product_id"
 
+    override val removeAdsProductId: String
+        get() = ""
+
     /** Nobody is signed in by default; guests pass the sign-in check. */
     override val isSignedIn: Boolean
         get() = false

@@ -39,7 +39,7 @@ class RouteListMapper(
 
                     // The selected flag is null when nothing is selected. Otherwise it is true
                     // only for the matching vehicleId.
-                    VehicleMarker.withSelected(it, items.orElse(null)?.let { selected -> selected.vehicle.vehicleId == it.vehicleId })
+                    it.copy(selected = items.orElse(null)?.let { selected -> selected.vehicle.id == it.id })
                 }
             }
 
@@ -50,7 +50,7 @@ class RouteListMapper(
             }
 
             4 -> {
-                items as Outcome
+                items as Outcome<Any?>
 
                 items.mapResult(RouteSelectionMapper(16, this.items))
             }

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
-import results.SuccessResult
+import androidx.work.ListenableWorker.Result.Success as SuccessResult
 import app.settings.AppSettingsProvider
 import stops.loadStopDepartures
 import app.contracts.ArrivalSettings
@@ -56,7 +56,7 @@ class FavouritesBrabeTec(
             if (!doUpdate) {
                 // A fresh timestamp is expected to come with cached arrivals; if they are absent,
                 // checkNotNull throws.
-                val cachedResult = checkNotNull(getUserStore()["widget_arrivals_$widgetId", WidgetArrivalListMapper])
+                val cachedResult = checkNotNull(getUserStore().get("widget_arrivals_$widgetId", WidgetArrivalListMapper))
                 Single.just(cachedResult)
                     .subscribeOn(Schedulers.io())
                     .doAfterSuccess(WidgetArrivalsConsumer(this, stopId, widgetId, 0))
@@ -83,7 +83,7 @@ class FavouritesBrabeTec(
         return stopDepartureObservable
     }
 
-    fun getConfig() = configManager.getClient()
+    fun getConfig() = configManager.client
 
     fun getUserStore() = storeManager.getStore(StoreManager.StoreType.USER)
 
