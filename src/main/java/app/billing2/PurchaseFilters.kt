@@ -10,10 +10,10 @@ import io.reactivex.rxjava3.functions.Predicate
  * One class serves as both predicate and mapper. Each companion instance is used through only one
  * of the two interfaces.
  */
-public class PurchaseFilters : Predicate<BasketResult.Outcome<Collection<IAPPurchase>>>,
+public class PurchaseFilters : Predicate<BasketResult<Collection<IAPPurchase>>>,
   Function<LoadResult<Boolean>, Boolean> {
-  override fun test(t: BasketResult.Outcome<Collection<IAPPurchase>>): Boolean {
-    return t is BasketResult.Success<*>
+  override fun test(t: BasketResult<Collection<IAPPurchase>>): Boolean {
+    return t is BasketResult.AlertsLoading<*>
   }
 
   override fun apply(t: LoadResult<Boolean>): Boolean {

@@ -76,7 +76,7 @@ class FavouritesBrabeTec(
         } else {
             // With widget id 0 or no stop id, nothing is loaded and the work succeeds without
             // delay.
-            Single.just(SuccessResult())
+            Single.just<Result>(SuccessResult())
                 .subscribeOn(Schedulers.io())
                 .doAfterSuccess(WidgetActionConsumer(this, widgetId, 0))
         }
