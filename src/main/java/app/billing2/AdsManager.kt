@@ -6,7 +6,7 @@ import android.util.Size
 import app.account.AccountProvider
 import app.ads.BannerManager
 import app.consent.CryptoParams
-import app.purchases.AnalyticsFeatureType
+import iap.PurchaseSourceHolder as AnalyticsFeatureType
 import app.result.BasketResult
 import app.settings.AppSettingsProvider
 import app.tickets2.TaskDispatcher
@@ -49,7 +49,7 @@ class AdsManager (
           .subscribeBy(onNext = PurchaseCallbacks(this, 0)))
     // Without a billing listener the stream is a single error state with empty data, which
     // successFilter drops.
-    val listener = billing.listener
+    val listener = billing.purchaseSource
     val purchases: Observable<BasketResult<Collection<IAPPurchase>>> =
       (if (listener != null)
         (listener as GooglePlayIAPProvider).purchasesState.distinctUntilChanged()

@@ -24,7 +24,7 @@ class PurchaseAckHandler(val manager: AdsManager) :
         }
     // Acknowledgement runs only while the saved ads flag is on. A missing key counts as on.
     if (purchase != null && TicketlessPrefs.getPreferences(manager.context).getBoolean("ADS_ENABLED", true)) {
-      val listener = manager.billing.listener
+      val listener = manager.billing.purchaseSource
       // Without a billing listener the chain fails at once with a NullPointerException, which the
       // branch 2 callback only logs.
       manager.disposables.add(

@@ -2,17 +2,14 @@ package app.transit
 
 import android.content.Context
 import android.content.Intent
-import androidx.recyclerview.widget.b_2
-import app.billing.SwitchDelegate
+import androidx.core.app.NotificationChannelCompat
+import app.map.ModuleInitializer
 import app.settings.AppSettingsProvider
 import arrivals.ArrivalRequest
 import arrivals.ArrivalsTracker
-import channels.NotificationChannels
-import co.zenbevo.android.lib.notifications.impl.DefaultNotificationChannels
-import common.ArrivalEvents
-import components.AppSettingsComponent
-import functional.IndexedFunction
-import functional.IndexedFunctionAdapter
+import app.notifications.NotificationChannels
+import co.zenbevo.android.lib.notifications.impl.ZenbeVoNotificationsManager
+import events.ArrivalEvents
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Optional
@@ -38,42 +35,38 @@ internal class ForegroundArrivalsTracker(
 
     init {
         // Throws ClassCastException if any other NotificationChannels implementation is passed in.
-        val channelGroupManager = (notificationsManager as DefaultNotificationChannels)
+        val channelGroupManager = (notificationsManager as ZenbeVoNotificationsManager)
         val channelGroupId = "live_arrivals_channel_group"
         val channelGroupName = context.getString(R.string.live_arrivals_channel_group)
         // The group is created before the channels that name it as their group.
         channelGroupManager.createChannelGroup(channelGroupId, channelGroupName, null)
 
         // ArrivalUpdateHandler posts to these two channel ids by name, so they must stay in step.
-        val serviceStatus = SwitchDelegate("live_arrivals_channel_id")
-        val serviceStatusChannel = serviceStatus.channel as b_2
+        val serviceStatusChannel = NotificationChannelCompat.Builder("live_arrivals_channel_id", 4)
         run {
             val channelName = context.getString(R.string.live_arrivals_channel_service_status)
-            serviceStatusChannel.c = channelName
-            serviceStatusChannel.d = "live_arrivals_channel_group"
-            serviceStatusChannel.e = null
-            serviceStatusChannel.f = null
+            serviceStatusChannel.setName(channelName)
+            serviceStatusChannel.setGroup("live_arrivals_channel_group")
+            serviceStatusChannel.setSound(null, null)
         }
-        channelGroupManager.notificationManagerCompat
-            .a(serviceStatusChannel)
+        channelGroupManager.getNotificationManagerCompat()
+            .createNotificationChannel(serviceStatusChannel.build())
 
-        val resourceConfirmation = SwitchDelegate("live_arrivals_resources_channel_id")
-        val resourceConfirmationChannel = resourceConfirmation.channel as b_2
+        val resourceConfirmationChannel = NotificationChannelCompat.Builder("live_arrivals_resources_channel_id", 4)
         run {
             val channelName = context.getString(R.string.live_arrivals_channel_resource_confirmation)
-            resourceConfirmationChannel.c = channelName
-            resourceConfirmationChannel.d = "live_arrivals_channel_group"
-            resourceConfirmationChannel.e = null
-            resourceConfirmationChannel.f = null
+            resourceConfirmationChannel.setName(channelName)
+            resourceConfirmationChannel.setGroup("live_arrivals_channel_group")
+            resourceConfirmationChannel.setSound(null, null)
         }
-        channelGroupManager.notificationManagerCompat
-            .a(resourceConfirmationChannel)
+        channelGroupManager.getNotificationManagerCompat()
+            .createNotificationChannel(resourceConfirmationChannel.build())
     }
 
-    override fun isActive() = (dependencies as AppSettingsComponent).client.isActive
+    override fun isActive() = dependencies.client.isRealTimeAlertsEnabled
 
     override fun observeSelection(): Observable<Optional<ArrivalRequest>> {
-        return selected.l()
+        return selected.hide()
     }
 
     override fun startTracking(stopId: String, arrivalId: String?,
@@ -95,7 +88,7 @@ internal class ForegroundArrivalsTracker(
         // The selection is published only after the start call returns, so if
         // startForegroundService throws, observers keep the old value.
         context.startForegroundService(intent)
-        selected.onNext(ArrivalEvents.optionalOf(
+        selected.onNext(ArrivalEvents.of(
             ArrivalRequest(stopId, arrivalId, stopName, isScheduled, isDeparture, false)))
     }
 
@@ -108,9 +101,9 @@ internal class ForegroundArrivalsTracker(
     @Suppress("UNCHECKED_CAST")
     override fun refresh() {
         // Nothing is emitted when there is no current value or the mapping gives null.
-        val current = selected.K()
+        val current = selected.value
         if (current != null) {
-            val mapped = current.map(IndexedFunctionAdapter(1, IndexedFunction(15)))
+            val mapped = current.map { ModuleInitializer(15)(it) }
             if (mapped != null) {
                 selected.onNext(mapped as Optional<ArrivalRequest>)
             }

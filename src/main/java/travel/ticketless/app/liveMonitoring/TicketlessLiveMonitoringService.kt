@@ -68,7 +68,7 @@ internal class TicketlessLiveMonitoringService : Service(), KoinComponent {
         try {
             startForeground(
                 LIVE_MONITORING_WORKER_NOTIFICATION_ID,
-                getNotification(getChannel(), false, ModuleInitializer(16)),
+                getNotification(getChannel(), false) { ModuleInitializer(16)(it) },
             )
 
             // switchMap drops the previous inner stream on each new value, so only the latest
@@ -152,7 +152,7 @@ internal class TicketlessLiveMonitoringService : Service(), KoinComponent {
     /**
      * Throws ClassCastException if the injected provider is not a ClientConfigSource.
      */
-    fun getSettings(): AppSettings = (settingsProvider as ClientConfigSource).getClient()
+    fun getSettings(): AppSettings = (settingsProvider as ClientConfigSource).client
 
     /**
      * Builds two notifications that differ only in configurator index: the first is always posted
