@@ -50,7 +50,7 @@ class AdsManager (
     // Without a billing listener the stream is a single error state with empty data, which
     // successFilter drops.
     val listener = billing.purchaseSource
-    val purchases: Observable<BasketResult<Collection<IAPPurchase>>> =
+    val purchases: Observable<out BasketResult<Collection<IAPPurchase>>> =
       (if (listener != null)
         (listener as GooglePlayIAPProvider).purchasesState.distinctUntilChanged()
       else

@@ -31,7 +31,7 @@ class PurchaseAckHandler(val manager: AdsManager) :
         (if (listener != null)
           (listener as GooglePlayIAPProvider).acknowledge(purchase)
         else
-          Single.error(NullPointerException())).subscribeBy(
+          Single.error<Any>(NullPointerException())).subscribeBy(
           onError = PurchaseCallbacks(
             manager,
             2
