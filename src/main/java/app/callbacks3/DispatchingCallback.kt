@@ -1,7 +1,5 @@
 package app.callbacks3
 
-import Ij.O_2
-import Xa.A2_2
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
@@ -9,7 +7,11 @@ import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.widget.b1_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.SearchView
+import androidx.arch.core.util.Function as ArchFunction
+import androidx.camera.core.impl.utils.futures.AsyncFunction
+import androidx.camera.core.impl.utils.futures.Futures
 import app.agency.Presence
 import app.agency.PresenceHolder
 import app.agencyinfo.transforms.DisruptionViewHolder
@@ -47,7 +49,7 @@ import app.ui.wiring.MapMarker
 import app.ui.wiring.MarkerListener
 import app.util2.ClockAndCurveUtils
 import app.util2.DistanceCalculator
-import app.util2.IconColors
+import app.util2.compositeColorsOf
 import app.util2.PollingTimer
 import app.util2.ResultUtils
 import app.util2.TicketlessPrefs
@@ -55,7 +57,20 @@ import co.zenbevo.android.lib.dialog_manager.content.ProgressDialogContent
 import co.zenbevo.android.lib.models_common.customLinks.CustomLinkType
 import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalListModel
 import co.zenbevo.android.lib.ui.color.CompositeColor
+import com.google.android.gms.dynamic.DeferredLifecycleHelper
+import com.google.android.gms.dynamic.LifecycleDelegate
+import com.google.android.gms.dynamic.OnDelegateCreatedListener
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.navigation.NavigationBarView
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.firebase.crashlytics.internal.common.CrashlyticsAccess
+import com.google.firebase.crashlytics.internal.settings.Settings
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.reactivex.rxjava3.core.CompletableEmitter
 import io.reactivex.rxjava3.core.Observable
@@ -66,9 +81,13 @@ import java.util.Arrays
 import java.util.HashMap
 import java.util.LinkedList
 import java.util.Optional
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
-import nb.p_2
+import kotlin.coroutines.Continuation
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.timePicker.JourneyTimePickerDialogFragment
@@ -81,7 +100,8 @@ import travel.ticketless.app.activities.galroVel.GalroVelViewModel
 class DispatchingCallback(
     val kind: Int,
     val target: Any
-) : Ij.h_2, Predicate<Any>, nb.d_2, nb.g_2, Function<Any, Any>, b1_2, nb.e_2, Nb.e_2, db.e_2, n.i_2 {
+) : Callback<Any?>, Predicate<Any>, OnCompleteListener<Any?>, SuccessContinuation<Any?, Void>, Function<Any, Any>,
+    SearchView.OnQueryTextListener, OnFailureListener, GoogleMap.OnInfoWindowClickListener, MenuBuilder.Callback {
 
     /**
      * The emitter is driven by onComplete when the task finishes.
@@ -98,7 +118,7 @@ class DispatchingCallback(
     /**
      * The label is not stored; only the handler is used, by h.
      */
-    constructor(handler: Jc.j_2, label: String) : this(6, handler)
+    constructor(handler: java.util.concurrent.Callable<*>, label: String) : this(6, handler)
 
     /**
      * Kinds not listed here fall through to the alerts mapping in the else branch.
@@ -113,7 +133,7 @@ class DispatchingCallback(
                 val isSaved = checkNotNull(data.isSaved)
                 val icon = location.icon
                 // With no icon on the location, the online colour is used.
-                val color = icon?.let { IconColors.getIconColors(it) }
+                val color = icon?.let { compositeColorsOf(it) }
                     ?: CompositeColor.Resource(R.color.online_color)
                 val iconSpec = IconSpec(
                     IconStyle.DEFAULT,
@@ -234,11 +254,13 @@ class DispatchingCallback(
         }
     }
 
-    override fun J(exception: Exception) {
-        (target as zg.h_2).resumeWith(Result.failure<Any?>(exception))
+    override fun onFailure(exception: Exception) {
+        (target as Continuation<Any?>).resumeWith(Result.failure<Any?>(exception))
     }
 
-    override fun a(): Boolean? {
+    // What firebase-sessions' local override settings give as sessionEnabled (that interface is
+    // internal to the library, so this is a plain member).
+    fun a(): Boolean? {
         val bundle = target as Bundle
         // An absent key yields null rather than false.
         return if (bundle.containsKey("firebase_sessions_enabled")) {
@@ -248,11 +270,15 @@ class DispatchingCallback(
         }
     }
 
-    override fun b(s: String) {
+    override fun onQueryTextChange(s: String): Boolean {
         (target as RouteListActivity).viewModel.onFilterTextChanged(s)
+        return true
     }
 
-    override fun c(marker: fb.e_2) {
+    // Submitting leaves the SearchView's default handling in place.
+    override fun onQueryTextSubmit(s: String): Boolean = false
+
+    override fun onInfoWindowClick(marker: Marker) {
         val renderer = target as Od.h_2
         val orchestrator = renderer.r
         if (orchestrator != null) {
@@ -266,33 +292,30 @@ class DispatchingCallback(
     }
 
     // Hands the created delegate to the helper and replays the actions queued before it existed.
-    fun d(delegate: Ia.c_2) {
-        val helper = target as Ia.a_2
-        helper.a = delegate
-        val iterator = (helper.c as LinkedList<*>).iterator()
-        while (iterator.hasNext()) {
-            (iterator.next() as Ia.l).b()
-        }
-        (helper.c as LinkedList<*>).clear()
-        helper.b = null
+    // The helper's fields are private, so its own delegate-created listener does this work.
+    fun d(delegate: LifecycleDelegate) {
+        val helper = target as DeferredLifecycleHelper<*>
+        val field = DeferredLifecycleHelper::class.java.getDeclaredField("zad")
+        field.isAccessible = true
+        (field.get(helper) as OnDelegateCreatedListener<LifecycleDelegate>).onDelegateCreated(delegate)
     }
 
-    override fun h(settings: Any?): p_2 {
+    override fun then(settings: Any?): Task<Void> {
         // Null settings only log a warning and return at once, so no reports are sent at crash
         // time.
-        return if (settings as Rc.a_2? == null) {
+        return if (settings as Settings? == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null)
-            A2_2.f(null)
+            Tasks.forResult(null)
         } else {
-            val handler = target as Jc.j_2
-            val first = com.google.firebase.crashlytics.internal.common.a_2.a(handler.o0)
-            val controller = handler.o0
-            A2_2.g(Arrays.asList<Task<*>>(first, controller.m.s(null, controller.e.a)) as List<*>)
+            CrashlyticsAccess.sendReportsAtCrash(target)
         }
     }
 
-    override fun i(menu: n.k, item: MenuItem): Boolean {
-        val listener = (target as BottomNavigationView).r0
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
+        // The selected-item listener is a private field of the navigation bar.
+        val field = NavigationBarView::class.java.getDeclaredField("selectedListener")
+        field.isAccessible = true
+        val listener = field.get(target as BottomNavigationView)
         if (listener != null) {
             (listener as MainNavigationListener).activity.navigator()
                 .navigate(MainActivity.destinationFor(item.itemId))
@@ -301,18 +324,18 @@ class DispatchingCallback(
         return false
     }
 
-    override fun j(call: Ij.e_2, throwable: Throwable) {
-        (target as Ij.i_2).completeExceptionally(throwable)
+    override fun onFailure(call: Call<Any?>, throwable: Throwable) {
+        (target as CompletableFuture<Any?>).completeExceptionally(throwable)
     }
 
-    override fun l(menu: n.k) {}
+    override fun onMenuModeChange(menu: MenuBuilder) {}
 
-    override fun onComplete(task: Task<*>) {
+    override fun onComplete(task: Task<Any?>) {
         val emitter = target as CompletableEmitter
         try {
             // If checking the task throws, the emitter gets onError and onComplete is never
             // called.
-            Xa.m_2.c(task)
+            task.result
             emitter.onComplete()
         } catch (e: Exception) {
             emitter.onError(e)
@@ -352,21 +375,21 @@ class DispatchingCallback(
         }
     }
 
-    override fun u(call: Ij.e_2, response: O_2) {
-        (target as Ij.i_2).complete(response)
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        (target as CompletableFuture<Any?>).complete(response)
     }
 }
 
 /**
  * Adapts a synchronous function into an asynchronous one whose future is already complete.
  */
-class ImmediateAsyncFunction(private val function: q.a_2) : J.a_2 {
+class ImmediateAsyncFunction(private val function: ArchFunction<Any?, Any?>) : AsyncFunction<Any?, Any?> {
 
     /**
      * The function runs on the calling thread, so an exception it throws escapes here rather than
      * being returned as a failed future.
      */
-    override fun apply(input: Any?): oc.d_2 {
-        return J.g_2.d(function.apply(input))
+    override fun apply(input: Any?): ListenableFuture<Any?> {
+        return Futures.immediateFuture(function.apply(input))
     }
 }
