@@ -41,7 +41,7 @@ import app.map.MappingFunction
 import app.routelist.RouteListViewState
 import app.routes.OptionalMapper
 import app.routes.RouteLoader
-import app.state.LoadState
+import app.result.BasketResult
 import app.transit.stops.StopQueryDao
 import app.transit.stops.TransitStopRepository
 import app.ui.adapters.RouteLozengeViewHolder
@@ -69,6 +69,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.navigation.NavigationBarView
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.google.firebase.crashlytics.internal.common.CrashlyticsAccess
 import com.google.firebase.crashlytics.internal.settings.Settings
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -93,6 +94,7 @@ import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.timePicker.JourneyTimePickerDialogFragment
 import travel.ticketless.app.activities.routeList.RouteListActivity
 import travel.ticketless.app.activities.galroVel.GalroVelViewModel
+import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
 
 /**
  * Shared callback, mapper and predicate; [kind] selects which behaviour runs for [target].
@@ -195,15 +197,15 @@ class DispatchingCallback(
                 )
             }
 
-            11 -> RouteListViewState(target as LoadState, obj as Boolean)
+            11 -> RouteListViewState(target as BasketResult.Outcome, obj as Boolean)
 
             14 -> {
-                val routesState = obj as LoadState
+                val routesState = obj as BasketResult<*>
                 val viewModel = target as GalroVelViewModel
                 viewModel.galroVel.B(Dispatcher(routesState, 14, viewModel))
             }
 
-            15 -> ResultUtils.mapSuccess(obj as LoadState, LambdaDispatcher(23, target as StopQueryDao))
+            15 -> ResultUtils.mapSuccess(obj as BasketResult<Any?>, LambdaDispatcher(23, target as StopQueryDao))
 
             // When true, polling starts at once with no initial delay and repeats at the
             // remote-config interval; when false, a single tick is emitted.
@@ -279,13 +281,16 @@ class DispatchingCallback(
     override fun onQueryTextSubmit(s: String): Boolean = false
 
     override fun onInfoWindowClick(marker: Marker) {
-        val renderer = target as Od.h_2
-        val orchestrator = renderer.r
+        val renderer = target as DefaultClusterRenderer<*>
+        // The renderer's item info-window listener is a private field.
+        val field = DefaultClusterRenderer::class.java.getDeclaredField("mItemInfoWindowClickListener")
+        field.isAccessible = true
+        val orchestrator = field.get(renderer) as GoogleMapOrchestrator?
         if (orchestrator != null) {
             // A marker missing from the map gives a null MapMarker, and listeners are still
             // notified with it.
-            val mapMarker = (renderer.j.Y as HashMap<*, *>)[marker] as MapMarker?
-            for (listener in orchestrator.markerListeners as CopyOnWriteArraySet<MarkerListener>) {
+            val mapMarker = renderer.getClusterItem(marker) as MapMarker?
+            for (listener in orchestrator.listeners as CopyOnWriteArraySet<MarkerListener>) {
                 listener.onInfoWindowClick(mapMarker)
             }
         }
@@ -350,7 +355,7 @@ class DispatchingCallback(
         return when (kind) {
             // The tested item is ignored, so the result depends only on whether the next-day
             // button is visible.
-            2 -> (owner as JourneyTimePickerDialogFragment).binding.buttonDayNext.visibility == View.VISIBLE
+            2 -> (owner as JourneyTimePickerDialogFragment).binding.nextDayButton.visibility == View.VISIBLE
 
             // -1 is RecyclerView.NO_POSITION, so holders that are no longer bound fail the test.
             13 -> (owner as RouteLozengeViewHolder).bindingAdapterPosition != -1
