@@ -92,7 +92,7 @@ class ConsentManager(val dependencies: AdConfigHolder) : ServiceDefinition {
     }
 
     fun requestConsentForm(activity: MainActivity, onSuccess: (AgencyWithDetails) -> Unit) {
-        val success = LinkClickCallback(onSuccess)
+        val success = LinkClickCallback { onSuccess(it as AgencyWithDetails) }
         val failure = ConsentFormCallback(manager = this, activity = activity)
         val loader = (ConsentComponent.from(activity).formLoaderProvider as CachedProvider).get() as FormLoader
         val handler = IdleState.mainHandler
@@ -139,7 +139,7 @@ class ConsentManager(val dependencies: AdConfigHolder) : ServiceDefinition {
             // refer back to the form provider; binding twice throws.
             if (formDelegate.target != null) throw IllegalStateException()
             formDelegate.target = formRequestProvider
-            val consentForm = formDelegate.get() as AgencyWithDetails
+            val consentForm = formDelegate.a_4() as AgencyWithDetails
             consentForm.requestForm(success, failure)
         }
     }
