@@ -12,7 +12,7 @@ import app.room.RoomQueries
 import app.roomrx.RoomObservables
 import app.rx.CallableSingleSource
 import app.stops.StopDatabase
-import app.stops.StopQueryDao
+import stopquery.StopQueryDao
 import app.transit.db.DaoQueryCallable
 import app.transit.db.StopListMapper
 import app.transit.db.TransitStopQueryCallable

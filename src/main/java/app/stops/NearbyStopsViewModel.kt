@@ -17,7 +17,7 @@ import app.settings.AppSettings
 import app.settings.AppSettingsProvider
 import app.settings.impl.AppSettingsProviderImpl
 import app.transit.stops.StopListSync
-import app.transit.stops.StopQueryDao
+import stopquery.StopQueryDao
 import app.transit.stops.TransitStopRepository
 import app.util2.LocationSources
 import co.zenbevo.android.lib.location.GPSLocationModel

@@ -112,7 +112,7 @@ class TransitStopRepository(
         return SingleFlatMap(cachedStops, summaryResponse)
     }
 
-    fun stopsByPrimaryCode(primaryCode: String): ObservableMap<Any, Any> {
+    override fun stopsByPrimaryCode(primaryCode: String): ObservableMap<Any, Any> {
         val roomStore = store as ZenbeVoTransitRoomStore
         val dao = roomStore.getStopDao()
         // The single placeholder is bound at index 1 to the primary code.

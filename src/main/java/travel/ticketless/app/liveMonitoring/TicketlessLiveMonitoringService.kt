@@ -30,7 +30,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
-import stops.StopQueryDao
+import stopquery.StopQueryDao
 import app.icons.IconTheme
 import travel.ticketless.app.activities.main.MainActivity
 

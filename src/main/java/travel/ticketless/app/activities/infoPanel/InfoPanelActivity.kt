@@ -14,7 +14,7 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import common.attachToLifecycle
 import common.lazyDialogManager
 import androidx.core.content.IntentCompat
-import dao.StopQueryDao
+import stopquery.StopQueryDao
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
 import display.DisplayCutoutHelper

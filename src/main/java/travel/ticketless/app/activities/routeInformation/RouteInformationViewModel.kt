@@ -58,8 +58,8 @@ import app.map.SwitchingConsumer
 import app.map.Timetables
 import app.map.TodayDate
 import app.settings.AppSettingsProvider
-import stops.RouteTimetable
-import stops.StopQueryDao
+import stopquery.RouteTimetable
+import stopquery.StopQueryDao
 import stopsync.ArrivalsQuery
 import app.transit.stops.StopListSync
 import storage.DataStoreProvider
@@ -270,7 +270,7 @@ class RouteInformationViewModel constructor(
                 query,
                 (mapProvider as ClientConfigSource).clientConfig
             )
-            (session as StopListSync).queryAreas.onNext(queryArea)
+            (session as StopListSync).stopsSubject.onNext(queryArea)
         }
     }
 
@@ -312,7 +312,7 @@ class RouteInformationViewModel constructor(
         sessionDisposables.add(
             ObservableCombiner.subscribeConsumer(
                 (session as StopListSync)
-                    .stops
+                    .stateSubject
                     .switchMap(StopFilterFunction(routeId, 0))
                     .distinctUntilChanged()
                     .map(RouteStopMapper.stopsMapper),

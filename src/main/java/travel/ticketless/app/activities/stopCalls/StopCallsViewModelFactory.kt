@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.stopCalls
 
 import android.app.Application
-import data.StopQueryDao
+import stopquery.StopQueryDao
 import java.time.Clock
 import app.di.modules2.LocationSource
 import org.koin.core.parameter.ParametersHolder

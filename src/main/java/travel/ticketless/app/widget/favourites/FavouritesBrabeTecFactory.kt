@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.settings.AppSettingsProvider
-import stops.StopQueryDao
+import stopquery.StopQueryDao
 import app.contracts.ArrivalSettings
 import travel.ticketless.app.widget.favourites.worker.FavouritesBrabeTec
 

@@ -25,7 +25,7 @@ import location.LocationManager
 import app.map.marker.MapQueryAreaEmitter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.map.MapViewModel
-import timetable.RouteTimetable
+import stopquery.RouteTimetable
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
@@ -68,7 +68,7 @@ class RouteInformationMapFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the shared view model already holds the route while the
         // base fragment creates.
-        viewModel.setRouteArguments(routeArguments)
+        viewModel.setTimetable(routeArguments)
         super.onCreate(savedInstanceState)
     }
 

@@ -15,7 +15,7 @@ import androidx.work.ListenableWorker.Result.Success as SuccessResult
 import app.settings.AppSettingsProvider
 import stops.loadStopDepartures
 import app.contracts.ArrivalSettings
-import transit.StopQueryDao
+import stopquery.StopQueryDao
 import travel.ticketless.app.widget.favourites.model.WidgetArrivalListMapper
 import brabetec.WidgetActionConsumer
 import brabetec.WidgetArrivalsConsumer
