@@ -20,7 +20,7 @@ import query.QueryFactory
 import rxquery.ObservableQueries
 import stopquery.CenterQuery
 import stopquery.MapBounds
-import stopquery.StopDatabase
+import transitstore.StopDatabase
 import stopquery.StopQuery
 import stopquery.StopQueryDao
 import stopquery.StopQueryStore
@@ -114,7 +114,7 @@ class TransitStopRepository(
 
     override fun stopsByPrimaryCode(primaryCode: String): ObservableMap<Any, Any> {
         val roomStore = store as ZenbeVoTransitRoomStore
-        val dao = roomStore.getStopDao()
+        val dao = roomStore.stopDao()
         // The single placeholder is bound at index 1 to the primary code.
         val statement = QueryFactory.create(1, "SELECT * FROM TransitStop WHERE primaryCode = ?")
         statement.bindString(1, primaryCode)
