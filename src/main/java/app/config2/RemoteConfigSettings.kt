@@ -840,6 +840,15 @@ class RemoteConfigSettings(
     override fun ticketRefreshInterval(): Long =
         read("ticket_refresh_interval_minutes", ConfigValueLongValue1.instance) { defaults.ticketRefreshInterval() }
 
+    override val isWebSupportEnabled: Boolean
+        get() = read("web_support_enabled", ConfigValueBooleanValue1.instance) { defaults.isWebSupportEnabled }
+
+    override fun getSupportEmail(): String =
+        read("support_email", ConfigValueStringValue1.instance) { defaults.getSupportEmail() }
+
+    override val isShowUserLocation: Boolean
+        get() = read("show_user_location", ConfigValueBooleanValue1.instance) { defaults.isShowUserLocation }
+
     private fun <T> read(key: String, extractor: (RemoteConfigValueReader) -> Any?, default: () -> T): T =
         Setting<T>(key, extractor) { default() }.get(sources)
 

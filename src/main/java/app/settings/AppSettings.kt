@@ -326,6 +326,12 @@ interface AppSettings : appcomponent.AppComponent {
     /** How often the tickets are refreshed in the background, in minutes. */
     fun ticketRefreshInterval(): Long
 
+    // Read by the main navigator: support page or feedback e-mail, and whether the user's location
+    // is passed on to journey planning.
+    val isWebSupportEnabled: Boolean
+    fun getSupportEmail(): String
+    val isShowUserLocation: Boolean
+
     /** The base URLs of the app's HTTP APIs. */
     override fun apiConfig(): ApiConfig = ApiConfig()
 

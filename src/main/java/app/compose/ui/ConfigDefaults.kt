@@ -852,4 +852,12 @@ class ConfigDefaults : AppSettings {
     override fun isRouteSelectionEnabled(): Boolean = true
 
     override fun ticketRefreshInterval(): Long = 60L
+
+    override val isWebSupportEnabled: Boolean
+        get() = true
+
+    override fun getSupportEmail(): String = ""
+
+    override val isShowUserLocation: Boolean
+        get() = true
 }

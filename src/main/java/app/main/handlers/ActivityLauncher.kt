@@ -17,6 +17,7 @@ import kotlin.reflect.KClass
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.customLinks.CustomLinksActivity
 import travel.ticketless.app.activities.disruptions.DisruptionsActivity
+import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListActivity
 import travel.ticketless.app.activities.infoPanel.InfoPanelActivity
 import travel.ticketless.app.activities.locationSelection.LocationSelectionActivity
 import travel.ticketless.app.activities.locationSelection.LocationSelectionContract.ViewState.LocationType
@@ -159,6 +160,15 @@ object ActivityLauncher {
         startActivityWithTransition(activity, GalroVelActivity::class, configureIntent = {
             putExtra("AGENCY_ID", agencyId)
             putExtra("DEFAULT_TAB_NETWORK", defaultTabNetwork)
+        })
+    }
+
+    /** The favourite stop list; a picked favourite comes back as "selected_favourite". */
+    fun openItemList(activity: Activity, items: ArrayList<*>, extraItems: List<*>, enabled: Boolean) {
+        startActivityWithTransition(activity, FavouriteStopListActivity::class, configureIntent = {
+            putExtra("ITEMS", items)
+            putExtra("EXTRA_ITEMS", ArrayList(extraItems))
+            putExtra("ENABLED", enabled)
         })
     }
 

@@ -5,9 +5,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.IntentCompat
 import app.account.ui.ActionHandler
-import app.util2.LocationIntentHelper.locationTypeExtra
-import app.util2.LocationIntentHelper.pickedLocationExtra
-import app.util2.findFragment
+import app.util2.LocationIntentHelper.Companion.locationTypeExtra
+import app.util2.LocationIntentHelper.Companion.pickedLocationExtra
+import app.util2.findFragmentInActivity
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import io.reactivex.rxjava3.kotlin.addTo
@@ -69,7 +69,7 @@ class MainActivityResultHandler(val activity: MainActivity, val variant: Int) : 
                             }
                             is FavouriteItemModel.Location -> {
                                 // Favourite locations without a key location type are ignored.
-                                favouriteItem.details.keyLocationType?.let { activity.openKeyLocation(it, favouriteItem.toLocationModel()) }
+                                favouriteItem.favourite.keyLocationType?.let { activity.openKeyLocation(it, favouriteItem.location) }
                             }
                         }
                     }
@@ -94,7 +94,7 @@ class MainActivityResultHandler(val activity: MainActivity, val variant: Int) : 
                     // If no BottomPanelFragment sits in bottom_sheet, the as? cast yields null and
                     // hiding is skipped. The stop is still shown.
                     if (stop != null) {
-                        (findFragment(activity, R.id.bottom_sheet) as? BottomPanelFragment)?.setPanelState(BottomPanelFragment.State.Hidden)
+                        (activity.findFragmentInActivity(R.id.bottom_sheet) as? BottomPanelFragment)?.setPanelState(BottomPanelFragment.State.Hidden)
 
                         activity.mapViewModel.showStop(stop)
                     }

@@ -46,7 +46,7 @@ import app.main.MainActivityDependencies
 import app.main.MainHost
 import app.main.MainViewModel
 import app.map.layers.PanelCompanionHolder
-import app.permissions.MultiResultHandler
+import app.geo.MultiAdapter
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
 import app.util2.DialogFragmentLauncher
@@ -58,6 +58,7 @@ import app.viewmodel2.AppConfig
 import bundle.AnalyticsHost
 import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
 import co.zenbevo.android.lib.agencies_api.PresenceKind
+import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
@@ -66,6 +67,7 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteKeyLocationType
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
 import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager
 import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
+import co.zenbevo.android.lib.search_api.impl.model.place.PlaceModel
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import co.zenbevo.android.lib.ui.datepicker.DatePickerConstraints
 import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
@@ -114,7 +116,7 @@ class MainNavigator(
     lateinit var stopCallsResultHandler: ActivityResultLauncher<Intent>
     lateinit var rtiResultHandler: ActivityResultLauncher<Intent>
     lateinit var locationSelectionHandler: ActivityResultLauncher<Intent>
-    lateinit var locationPermissionHandler: MultiResultHandler
+    lateinit var locationPermissionHandler: MultiAdapter
     /**
      * Holds a favourite while a location permission answer is outstanding. Only the callback built
      * in onCreate reads it, and only for FavouriteItemModel.Location.
@@ -293,7 +295,7 @@ class MainNavigator(
             focus: Boolean,
             icon: TicketlessTransitIcon,
     ) {
-        stopTracker.trackStop(stopId, stopName, primaryCode, follow, focus, icon)
+        stopTracker.startTracking(stopId, primaryCode, stopName, follow, focus, icon)
     }
 
     override fun trackNextStop(vehicleId: String) {
@@ -365,7 +367,7 @@ class MainNavigator(
                 if (favourite is FavouriteItemModel.Location) {
                     val locationManager = activity.mainViewModel.locationProvider as LocationManager2
 
-                    if (checkLocationPermissions(locationManager, activity, locationPermissionHandler) != null) {
+                    if (locationManager.checkLocationPermissions(activity, locationPermissionHandler) != null) {
                         (host as MainActivity).onFavouriteSelected(favourite)
                     } else {
                         // Keep the favourite until the permission result arrives
@@ -385,7 +387,7 @@ class MainNavigator(
                         if (favourite is FavouriteItemModel.Location) {
                             val locationManager = activity.mainViewModel.locationProvider as LocationManager2
 
-                            val permissionCheck = checkLocationPermissions(locationManager, activity, locationPermissionHandler)
+                            val permissionCheck = locationManager.checkLocationPermissions(activity, locationPermissionHandler)
 
                             // The permission is refused, so explain why it is needed
                             if (permissionCheck != null && !permissionCheck.hasAnyPermission()) {
@@ -471,7 +473,7 @@ class MainNavigator(
                 // is manageSavedItemsFragment.
                 val lastLocation = ((mainActivity.mainViewModel as MainViewModel).locationProvider as ZenbeVoLocationManager).lastLocation?.takeIf { getSearchState().isShowUserLocation }
                 val location = (mainActivity.mainViewModel as MainViewModel).getLocation()
-                val action = PanelCompanionHolder.buildArguments(
+                val action = PanelCompanionHolder.Companion.buildArguments(
                         location,
                         origin,
                         destination,
@@ -558,6 +560,21 @@ class MainNavigator(
         ActivityLauncher.instance.startActivityForResultDefaults(null, activity, InfoPanelActivity::class) {
             InfoPanelActivity.buildArguments(primaryCode, argsBuilder = this)
         }
+    }
+
+    /** A favourite place picked while the panel is collapsed: its info panel, with a result. */
+    fun openPlaceInfo(place: PlaceModel) {
+        ActivityLauncher.instance.openPlaceInfo(activity, place, rtiResultHandler)
+    }
+
+    /** A favourite custom location picked while the panel is collapsed: its info panel, with a result. */
+    fun openCustomLocation(customLocation: AgencyCustomLocationModel) {
+        ActivityLauncher.instance.openCustomLocation(activity, customLocation, rtiResultHandler)
+    }
+
+    /** A custom link's url handed back by the info panel. */
+    fun openCustomLink(url: String) {
+        openExternalUrl(url)
     }
 
     override fun onLocationTypeSelected(type: LocationSelectionContract.ViewState.LocationType) {
@@ -705,7 +722,7 @@ class MainNavigator(
         ) { results ->
             zenbeVoLocationManager.handlePermissionResult(results, onPermissionResult)
         }.let {
-            this.locationPermissionHandler = MultiResultHandler(it)
+            this.locationPermissionHandler = MultiAdapter(14, it)
         }
     }
 

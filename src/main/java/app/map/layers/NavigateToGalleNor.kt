@@ -2,7 +2,7 @@ package app.map.layers
 
 import android.os.Bundle
 import android.os.Parcelable
-import navigation.NavArgs2
+import androidx.navigation.NavDirections
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.LocationModel
 import java.io.Serializable
@@ -19,9 +19,9 @@ data class NavigateToGalleNor(
     val destination: NodeModel?,
     val journeyTime: JourneyTime?,
     val userLocation: GPSLocationModel?,
-) : NavArgs2 {
+) : NavDirections {
 
-    override fun arguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The check is on the declared class, not the value, so a null origin is still stored
         // under its key. If NodeModel is neither Parcelable nor Serializable, the key is silently
@@ -61,5 +61,5 @@ data class NavigateToGalleNor(
     }
 
     // navigation action id
-    override fun actionId(): Int = 2131362764
+    override val actionId: Int = 2131362764
 }

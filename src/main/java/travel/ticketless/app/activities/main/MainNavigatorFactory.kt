@@ -8,7 +8,7 @@ import app.main.handlers.MainNavigator
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import app.main.MainHost
-import nav.NavigationHost
+import app.actions.ActionSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.settings.AppSettingsProvider
@@ -34,7 +34,7 @@ class MainNavigatorFactory : Lambda<MainNavigator>(2), Function2<Scope,
                 scoped.get<SharedPreferences>(),
                 scoped.get<ActionHandler>(),
                 scoped.get<AppConfig>(),
-                scoped.get<NavigationHost>(),
+                scoped.get<ActionSource>(),
         )
     }
 }

@@ -131,6 +131,16 @@ internal class ZenbeVoLocationManager(
         MultiAdapter(14, it)
     }
 
+    /**
+     * The answer to a permission request an activity registered itself: marks the prompt as seen,
+     * as requestPermissions does, rechecks the state, then runs onResult.
+     */
+    fun handlePermissionResult(results: Map<String, Boolean>, onResult: () -> Unit) {
+        preferences.edit().putBoolean("SEEN_LOCATION_PERMISSION_PROMPT", true).apply()
+        checkPermissions()
+        onResult()
+    }
+
     private fun checkPermissions() {
         val granted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         val coarseGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED

@@ -10,6 +10,7 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteType
 import co.zenbevo.android.lib.lifecycle_utx.livedata.LiveEvent
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
+import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
 import extensions.bindNextPost
 import extensions.getPreference
 import extensions.observeEnabled
@@ -99,7 +100,7 @@ class MapViewModel(
     /**
      * Starts holding null, so observers receive a value straight away.
      */
-    val selectedStopData = MutableLiveData<TransitStopModel?>(null)
+    val selectedStopData = MutableLiveData<Pair<SearchItemModel, Long>?>(null)
     val labelsData = MutableLiveData<Boolean>()
     val placeResultData = MutableLiveData<List<Any>>()
     val customLocationsData = MutableLiveData<List<Any>>()
