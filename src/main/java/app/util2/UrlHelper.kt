@@ -13,10 +13,10 @@ import app.coupons.isCouponExpiredException
 import app.coupons.isCouponNotFoundException
 import app.datasource.TicketRepositoryImpl
 import tickets.TicketRepository
-import app.results.LoadResult
+import app.account.LoadResult
 import app.settings.AppSettings
 import co.zenbevo.android.lib.json_utx.DefaultJson
-import co.zenbevo.android.lib.networking.error.isErrorCode
+import co.zenbevo.android.lib.networking.error.hasErrorCode
 import kotlinx.serialization.encodeToString
 import travel.ticketless.app.utils.support.SupportPayload
 
@@ -26,11 +26,11 @@ import travel.ticketless.app.utils.support.SupportPayload
  */
 fun Throwable.toCouponErrorCode(): String = when {
     isCouponNotFoundException -> "not_found"
-    isErrorCode("CouponNotStarted", this) -> "not_started"
+    hasErrorCode("CouponNotStarted", this) -> "not_started"
     isCouponAlreadyRedeemedException -> "already_redeemed"
-    isErrorCode("IneligibleProduct", this) -> "product_ineligible"
-    isErrorCode("CouponRedemptionLimitExceeded", this) -> "redemption_limit_exceeded"
-    isErrorCode("CouponNotValidForBasket", this) -> "not_valid_for_basket"
+    hasErrorCode("IneligibleProduct", this) -> "product_ineligible"
+    hasErrorCode("CouponRedemptionLimitExceeded", this) -> "redemption_limit_exceeded"
+    hasErrorCode("CouponNotValidForBasket", this) -> "not_valid_for_basket"
     isCouponExpiredException -> "expired"
     else -> "network"
 }
@@ -106,7 +106,7 @@ fun TicketRepository.openSupportPage(
     val spEncoded = Base64.encodeToString(spBytes, Base64.DEFAULT)
 
     // rateUs selects the rate-us page instead of the support page; both receive the same payload.
-    val supportHost = if (rateUs) config.rateUsPageUrl else config.supportPageUrl
+    val supportHost = if (rateUs) config.feedbackUrl else config.supportUrl
 
     val supportUrl = Uri.parse(supportHost)
         .buildUpon()
