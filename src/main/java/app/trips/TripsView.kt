@@ -10,7 +10,7 @@ import travel.ticketless.app.activities.stopCalls.StopCallsContract
 
 /** The main screen's journey-planning navigation: journeys, their time and the screens they open. */
 interface TripsView {
-    fun requestJourney(origin: SelectNodeContract.NodeModel, destination: SelectNodeContract.NodeModel, time: JourneyResultsContract.JourneyTime)
+    fun requestJourney(origin: SelectNodeContract.NodeModel?, destination: SelectNodeContract.NodeModel?, time: JourneyResultsContract.JourneyTime?)
 
     fun showDatePicker(mode: SingleDateMode, constraints: DatePickerConstraints)
 

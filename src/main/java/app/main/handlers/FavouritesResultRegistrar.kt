@@ -5,14 +5,14 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.activity.result.ActivityResultLauncher
 import android.content.Intent
-import app.favourites.manage.FavouritesRegistrar
+import favourites.FavouritesRepository
 import travel.ticketless.app.activities.manageFavourites.ManageFavouritesActivity
 
 /**
  * Registers its launcher when the lifecycle owner is created. Until then launcher stays null, so
  * launching before onCreate is impossible.
  */
-class FavouritesResultRegistrar(val activity: ManageFavouritesActivity) : FavouritesRegistrar, DefaultLifecycleObserver {
+class FavouritesResultRegistrar(val activity: ManageFavouritesActivity) : FavouritesRepository, DefaultLifecycleObserver {
 
     var launcher: ActivityResultLauncher<Intent>? = null
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.IntentCompat
-import app.account.ui.ActionHandler
+import app.handlers.ActionHandler
 import app.util2.LocationIntentHelper.Companion.locationTypeExtra
 import app.util2.LocationIntentHelper.Companion.pickedLocationExtra
 import app.util2.findFragmentInActivity
@@ -118,7 +118,7 @@ class MainActivityResultHandler(val activity: MainActivity, val variant: Int) : 
                                 activity.navigator.requestJourney(
                                     journeyPlanData.origin,
                                     journeyPlanData.destination,
-                                    journeyPlanData.journeyTime
+                                    journeyPlanData.time
                                 )
                             }
                         }

@@ -464,7 +464,7 @@ class MainNavigator(
         }
     }
 
-    override fun requestJourney(origin: SelectNodeContract.NodeModel, destination: SelectNodeContract.NodeModel, time: JourneyResultsContract.JourneyTime) {
+    override fun requestJourney(origin: SelectNodeContract.NodeModel?, destination: SelectNodeContract.NodeModel?, time: JourneyResultsContract.JourneyTime?) {
         secondaryNavController?.apply {
             if (currentDestination?.id == R.id.manageSavedItemsFragment) {
                 val mainActivity = (host as MainActivity)

@@ -19,8 +19,7 @@ class ManageFavouritesActivity : BaseTicketlessActivity(R.layout.activity_favour
     private val dialogManager: Lazy<DialogManager> = lazyDialogManager()
     private val viewModel: FavouritesViewModel by viewModel()
 
-    override val fragmentHost: DialogManager
-        get() = dialogManager.value
+    override fun getFragmentHost(): DialogManager = dialogManager.value
 
     override val enabled: Boolean = true
 

@@ -4,5 +4,5 @@ public abstract class SelectNodeBase {
     /**
      * Each subclass supplies the node model that stands for the current location.
      */
-    public abstract SelectNodeContract$NodeModel.CurrentLocation getCurrentLocation();
+    public abstract SelectNodeContract.NodeModel.CurrentLocation getCurrentLocation();
 }
