@@ -5,7 +5,10 @@ package travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode
  */
 internal data class ErrorState(
     val throwable: Throwable?,
-    override val currentLocation: SelectNodeContract.NodeModel.CurrentLocation?
+    private val currentLocation: SelectNodeContract.NodeModel.CurrentLocation?
 ) : SelectNodeBase() {
+    // SelectNodeBase is Java: its getter is overridden as a function.
+    override fun getCurrentLocation() = currentLocation
+
     override fun toString() = "Error(throwable=$throwable, currentLocation=$currentLocation)"
 }

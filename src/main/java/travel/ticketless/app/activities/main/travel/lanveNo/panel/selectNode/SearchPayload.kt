@@ -2,8 +2,11 @@ package travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode
 
 data class SearchPayload(
     val items: List<Any>,
-    override val currentLocation: SelectNodeContract.NodeModel.CurrentLocation?,
+    private val currentLocation: SelectNodeContract.NodeModel.CurrentLocation?,
 ) : SelectNodeBase() {
+
+    // SelectNodeBase is Java: its getter is overridden as a function.
+    override fun getCurrentLocation() = currentLocation
 
     /**
      * Labels the string "Search" rather than using the class name.
