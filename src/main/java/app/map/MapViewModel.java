@@ -1,8 +1,8 @@
 package app.map;
 
-import androidx.lifecycle.I_2;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import co.zenbevo.android.lib.location.LocationModel;
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel;
@@ -10,7 +10,7 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopDirectionModel;
 
 import kotlin.collections.EmptyList;
 
-import app.timetable.RouteTimetable;
+import stopquery.RouteTimetable;
 
 import mapmarker.MapItem;
 
@@ -27,20 +27,20 @@ public abstract class MapViewModel extends BaseTicketlessViewModel {
     public MapViewModel() {
         // The initial state has null values, an empty list and false. It is built before any
         // subclass field is assigned, because the superclass constructor runs first.
-        super(new RouteInfoState(null, EmptyList.t, null, false));
+        super(new RouteInfoState(null, EmptyList.INSTANCE, null, false));
     }
 
     public abstract void refresh();
 
-    public abstract I_2 getStopsState();
+    public abstract LiveData getStopsState();
 
-    public abstract I_2 getRoutesState();
+    public abstract LiveData getRoutesState();
 
-    public abstract I_2 getNearbyStops();
+    public abstract LiveData getNearbyStops();
 
-    public abstract N_2 getRouteState();
+    public abstract MutableLiveData getRouteState();
 
-    public abstract co.zenbevo.android.lib.location.manager.impl.a_2 getLocationManager();
+    public abstract co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager getLocationManager();
 
     public abstract void updateQueryArea(MapQueryArea queryArea);
 

@@ -8,9 +8,11 @@ import app.settings.AppSettingsProvider
 import app.store.StoreRegistry
 import co.zenbevo.android.lib.lifecycle_utx.appState.AppStateMonitor
 import co.zenbevo.android.lib.persistence.store.StoreManager
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.time.Clock
+import java.util.Optional
 import travel.ticketless.app.activities.stopCalls.StopCallsContract
 import travel.ticketless.app.usecase.savedTrip.SavedTripUseCase.TripData
 
@@ -41,6 +43,11 @@ class SavedTripRepository(
     }
 
     companion object
+
+    /** The trip stored under saved_trip as it changes; empty while none is stored. */
+    val tripState: Observable<Optional<Any>>
+        get() = (storeManager as StoreRegistry).getStore(StoreManager.StoreType.GLOBAL)
+            .observe("saved_trip", TripDataSerializer)
 
     /**
      * Returns null when nothing is stored under saved_trip or the stored data has no payload.

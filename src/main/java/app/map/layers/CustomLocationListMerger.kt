@@ -11,14 +11,14 @@ import java.util.Optional
  * Merges favourite, in-area and selected custom locations into one marker list with one marker per
  * itemId.
  */
-internal object CustomLocationListMerger : Function4<Any, Any, Any, Any, Any> {
+internal object CustomLocationListMerger : Function4<Any, Any, Any, Any, List<Any>> {
 
     override fun apply(
         customLocations: Any,
         favourites: Any,
         selectedCustomLocation: Any,
         hasSelectedCustomLocation: Any
-    ): Any {
+    ): List<Any> {
         customLocations as List<AgencyCustomLocationModel>
         favourites as List<FavouriteItemModel.CustomLocation>
         selectedCustomLocation as Optional<AgencyCustomItem>

@@ -82,7 +82,7 @@ internal class MapAreaFunction(
                     // made.
                     mapScreen.selectedArea != null && mapScreen.isWithin(
                         mapArea,
-                        mapScreen.scaleArea(mapScreen.selectedArea!!, 2.0)
+                        MapViewModel.scaleArea(mapScreen.selectedArea!!, 2.0)
                     ) -> {
                         mapScreen.loadingSubject.onNext(false)
                         false

@@ -50,16 +50,16 @@ class MapEventHandler(val owner: MapViewModel, val kind: Int) : (Any?) -> Unit {
             }
             7 -> {
                 val layers = p1 as String
-                (owner.analytics as AnalyticsContext).setUserProperty("enabled_map_layers", layers)
+                (owner.connectivityMonitor as AnalyticsContext).setUserProperty("enabled_map_layers", layers)
             }
             8 -> {
                 val area = p1 as MapQueryArea
-                val sync = owner.stopListSync
+                val sync = owner.timetable
                 // With no stop list sync, the area is dropped and no stop query is sent.
                 if (sync != null) {
                     val query = MapQueryAreaMapper.toStopQuery(
                         area,
-                        (owner.clientConfig as ClientConfigSource).stopQueryOptions()
+                        (owner.settingsHost as ClientConfigSource).stopQueryOptions()
                     )
                     (sync as StopListSyncImpl).requests.onNext(query)
                 }

@@ -36,7 +36,7 @@ internal class MapFilterFunctions(
                 val mapArea = vehicle as MapQueryArea
 
                 // Widens the given area by a factor of 3.0.
-                mapScreen.scaleArea(mapArea, 3.0)
+                MapViewModel.scaleArea(mapArea, 3.0)
             }
 
             else -> {

@@ -7,12 +7,12 @@ import mapmarker.PlaceMapMarker
 import placeicons.getPlaceIconRes
 import java.util.Optional
 
-internal object PlaceListMerger : BiFunction<Any, Any, Any> {
+internal object PlaceListMerger : BiFunction<Any, Any, List<Any>> {
 
     override fun apply(
         favourites: Any,
         selectedPlace: Any
-    ): Any {
+    ): List<Any> {
         favourites as List<FavouriteItemModel.Place>
         selectedPlace as Optional<PlaceItem>
 

@@ -1,6 +1,5 @@
 package app.map.layers
 
-import app.events.ArrivalEvents
 import app.infopanel.LocationItem
 import app.infopanel.PanelItem
 import app.infopanel.PlaceItem
@@ -22,9 +21,9 @@ import java.util.Optional
  * behaviour in each `apply` overload.
  */
 @Suppress("UNCHECKED_CAST")
-class RxFunctions(@JvmField val kind: Int) : Function<Any?, Any?>,
-        BiFunction<Any?, Any?, Any?>,
-        Function3<Any?, Any?, Any?, Any?> {
+class RxFunctions(@JvmField val kind: Int) : Function<Any, Any>,
+        BiFunction<Any, Any, Any>,
+        Function3<Any, Any, Any, Any> {
 
     /**
      * The shared instances are the only kinds in use. Each number must match a branch in the
@@ -48,7 +47,7 @@ class RxFunctions(@JvmField val kind: Int) : Function<Any?, Any?>,
         @JvmField val HAS_BUS_STOP_CHECK = RxFunctions(14)
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any {
         return when (kind) {
             // If the Optional is empty, the result falls back to true.
             0 -> (t as Optional<Boolean>)
@@ -61,28 +60,28 @@ class RxFunctions(@JvmField val kind: Int) : Function<Any?, Any?>,
                     }
             1 -> (t as List<FavouriteItemModel>)
                     .filterIsInstance<FavouriteItemModel.CustomLocation>()
-            2 -> ArrivalEvents.ofNullable((t as PanelItem) as? LocationItem)
+            2 -> Optional.ofNullable((t as PanelItem) as? LocationItem)
             3 -> (t as List<FavouriteItemModel>).filterIsInstance<FavouriteItemModel.Place>()
-            4 -> ArrivalEvents.ofNullable((t as PanelItem) as? PlaceItem)
+            4 -> Optional.ofNullable((t as PanelItem) as? PlaceItem)
             // A missing outcome payload becomes an empty list, so subscribers never receive null.
             7 -> (t as BasketResult.Outcome).dataOrNull() as List<*>? ?: emptyList<Any?>()
             // A loading state may have no data yet and then emits an empty stop list.
             // AlertsLoading casts its data as non-null. An error never emits, so downstream keeps
             // its last value.
             9 -> when (val outcome = t as BasketResult.Outcome) {
-                is BasketResult.LoadingState ->
-                    Observable.u((outcome.data as TransitStopListModel?)?.stops ?: emptyList<Any?>())
-                is BasketResult.AlertsLoading ->
-                    Observable.u((outcome.data as TransitStopListModel).stops)
-                is BasketResult.ErrorState ->
+                is BasketResult.LoadingState<*> ->
+                    Observable.just((outcome.data as TransitStopListModel?)?.stops ?: emptyList<Any?>())
+                is BasketResult.AlertsLoading<*> ->
+                    Observable.just((outcome.data as TransitStopListModel).stops)
+                is BasketResult.ErrorState<*> ->
                     ObservableNever.INSTANCE
             }
             // Throws if the Optional is empty, so upstream must emit only present values.
             10 -> (t as Optional<AgencyCustomLocationModel>).get()
             11 -> (t as List<FavouriteItemModel>).filterIsInstance<FavouriteItemModel.TransitStop>()
-            12 -> ArrivalEvents.ofNullable((t as PanelItem) as? TransitStopItem)
-            8 -> ArrivalEvents.ofNullable((t as PanelItem) as? VehicleItem)
-            else -> (t as BasketResult.Outcome) is BasketResult.LoadingState
+            12 -> Optional.ofNullable((t as PanelItem) as? TransitStopItem)
+            8 -> Optional.ofNullable((t as PanelItem) as? VehicleItem)
+            else -> (t as BasketResult.Outcome) is BasketResult.LoadingState<*>
         }
     }
 
@@ -90,22 +89,22 @@ class RxFunctions(@JvmField val kind: Int) : Function<Any?, Any?>,
      * Kind 6 also handles kinds other than 6 that reach the two-argument form. The `else` branch
      * serves all other kinds.
      */
-    override fun apply(t1: Any?, t2: Any?): Any? =
+    override fun apply(t1: Any, t2: Any): Any =
             when (kind) {
                 // True when `t1` is false, without reading `t2`. Otherwise the result is `t2`.
                 6 -> (t1 as Boolean).let { !it || t2 as Boolean }
                 else -> (t2 as Boolean).let { preferenceHidden ->
-                    (!preferenceHidden).takeUnless { preferenceHidden } ?: t1 as Boolean?
+                    (!preferenceHidden).takeUnless { preferenceHidden } ?: t1 as Boolean
                 }
             }
 
-    override fun apply(t1: Any?, t2: Any?, t3: Any?): Any {
+    override fun apply(t1: Any, t2: Any, t3: Any): Any {
         // Each true Optional adds its code, and an empty or false one is dropped. For example,
-        // (true, empty, true) gives ["ve", "tn"] before `g0` and the comma join.
-        return kotlin.collections.d_2.g0(listOfNotNull(
+        // (true, empty, true) gives ["ve", "tn"] before the comma join.
+        return listOfNotNull(
                 "ve".takeIf { (t1 as Optional<Boolean>).orElse(null) == true },
                 "tr".takeIf { (t2 as Optional<Boolean>).orElse(null) == true },
                 "tn".takeIf { (t3 as Optional<Boolean>).orElse(null) == true }
-        )).joinToString(",")
+        ).joinToString(",")
     }
 }

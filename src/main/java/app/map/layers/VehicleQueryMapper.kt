@@ -26,7 +26,7 @@ class VehicleQueryMapper(
             0 -> {
                 val area = p1 as MapQueryArea
                 // The incoming area is scaled by a factor of 3.0.
-                return owner.scaleArea(area, 3.0)
+                return MapViewModel.scaleArea(area, 3.0)
             }
             1 -> {
                 val area = p1 as MapQueryArea
@@ -39,9 +39,9 @@ class VehicleQueryMapper(
                 // needsUpdate stays false, so the result is empty.
                 if (zoomLevel < minZoom) {
                     subject.onNext(true)
-                    owner.areaCache = null
+                    owner.queryArea = null
                 } else {
-                    val cached = owner.areaCache
+                    val cached = owner.queryArea
                     if (cached != null) {
                         val buildingsZoom = owner.settings.zoomLevelFor3dBuildings()
                         val cachedZoom = cached.zoomLevel
@@ -49,8 +49,8 @@ class VehicleQueryMapper(
                         // zoom the cached area is scaled by 2.0, otherwise by 4/3.
                         if (owner.isWithin(
                                 area,
-                                if (cachedZoom < buildingsZoom) owner.scaleArea(cached, 2.0)
-                                else owner.scaleArea(cached, 1.3333333333333333)
+                                if (cachedZoom < buildingsZoom) MapViewModel.scaleArea(cached, 2.0)
+                                else MapViewModel.scaleArea(cached, 1.3333333333333333)
                             )
                         ) {
                             val currentBuildingsZoom = owner.settings.zoomLevelFor3dBuildings()

@@ -20,6 +20,8 @@ import extensions.unwrap
 import app.di.modules2.LocationSource
 import bundle.AnalyticsHost
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -50,7 +52,8 @@ import traffic.TrafficRepository
 import transitdata.RouteTimetable
 import transitdata.StopQueryDao
 import travel.ticketless.app.ui.googleMap.model.MapQueryArea
-import trips.SavedTripsStore
+import app.trips2.SavedTripRepository as SavedTripsStore
+import java.util.Optional
 import tripsupport.observeTripProducts
 import vehicles.VehicleRepository
 
@@ -136,8 +139,8 @@ class MapViewModel(
         tripPlannerService
             .observeTripProducts()
             .map(RxFunctions.ROUTE_OPTIONS_SOURCE)
-            .switchMap(VehicleQueryMapper(this, 3))
-            .switchMap(MapFilterFunctions(this, 2))
+            .switchMap(VehicleQueryMapper(this, 3).asSource())
+            .switchMap(MapFilterFunctions(this, 2).asSource())
             .bindNextPost(MapEventHandler(this, 2))
             .also(subscriptions::add)
         // Place results are posted only after both favourites and user locations have produced a
@@ -145,7 +148,7 @@ class MapViewModel(
         Observable.combineLatest(
             favouritesRepository
                 .locationFavourites(favouriteTypeOf<FavouriteItemModel.Place>())
-                .map(RxFunctions.FAVOURITE_FILTER),
+                .map(RxFunctions.PLACE_FILTER),
             transitStopSelector
                 .observeUserLocations()
                 .map(RxFunctions.SECONDARY_TYPE_MAPPER)
@@ -162,14 +165,14 @@ class MapViewModel(
                     mapAreaSubject
                         .distinctUntilChanged()
                         .map(VehicleQueryMapper(this, 0))
-                        .switchMap(MapAreaFunction(this, 0))
-                        .switchMap(MapFilterFunctions(this, 0)),
+                        .switchMap(MapAreaFunction(this, 0).asSource())
+                        .switchMap(MapFilterFunctions(this, 0).asSource()),
                     favouritesRepository
                         .locationFavourites(favouriteTypeOf<FavouriteItemModel.CustomLocation>())
                         .map(RxFunctions.CUSTOM_LOCATION_FILTER),
                     transitStopSelector
                         .observeUserLocations()
-                        .map(RxFunctions.CUSTOM_LOCATION_SELECTION_MAPPER)
+                        .map(RxFunctions.SELECTED_LOCATION_MAPPER)
                         .distinctUntilChanged(),
                     showCustomLocationsSubject.distinctUntilChanged(),
                     CustomLocationListMerger
@@ -213,23 +216,25 @@ class MapViewModel(
         // subscribes, then every later one.
         mapAreaSubject
             .map(VehicleQueryMapper(this, 1))
+            .map { it as Optional<MapQueryArea> }
             .unwrap()
             .doOnNext(MapAreaConsumer(this, 0))
             .bindNextPost(MapEventHandler(this, 8))
             .also(subscriptions::add)
         mapAreaSubject
             .map(MapAreaFunction(this, 1))
+            .map { it as Optional<MapQueryArea> }
             .unwrap()
             .doOnNext(MapAreaConsumer(this, 1))
             .map(MapFilterFunctions(this, 1))
-            .flatMap(VehicleQueryMapper(this, 2))
+            .flatMap(VehicleQueryMapper(this, 2).asSource())
             .bindNextPost(MapEventHandler(this, 9))
             .also(subscriptions::add)
         mapAreaSubject
             .bindNextPost(MapEventHandler(this, 10))
             .also(subscriptions::add)
         globalStore.observePreference("show_map_menu_labels")
-            .map(RxFunctions.MAP_MENU_LABELS_MAPPER)
+            .map(RxFunctions.OPTIONAL_BOOLEAN_OR_TRUE)
             .bindNextPost(MapEventHandler(this, 11))
             .also(subscriptions::add)
         savedTripsStore
@@ -237,6 +242,11 @@ class MapViewModel(
             .bindNextPost(MapEventHandler(this, 0))
             .also(subscriptions::add)
     }
+
+    // The map-layer functions serve several modes behind one Function<Any, Any>; the modes used
+    // with switchMap and flatMap return a stream.
+    @Suppress("UNCHECKED_CAST")
+    private fun Function<Any, Any>.asSource() = Function<Any, ObservableSource<Any>> { apply(it) as ObservableSource<Any> }
 
     // Only transit stops and places have their own favourite type; other kinds are queried without one
     private inline fun <reified T : FavouriteItemModel> favouriteTypeOf(): FavouriteType? = when (T::class) {
