@@ -42,7 +42,7 @@ import app.routelist.RouteListViewState
 import app.routes.OptionalMapper
 import app.routes.RouteLoader
 import app.result.BasketResult
-import app.transit.stops.StopQueryDao
+import stopquery.StopQueryDao
 import app.transit.stops.TransitStopRepository
 import app.ui.adapters.RouteLozengeViewHolder
 import app.ui.wiring.MapMarker

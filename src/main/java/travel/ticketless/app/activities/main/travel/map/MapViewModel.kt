@@ -50,8 +50,8 @@ import app.infopanel.ActivityNavigator
 import app.infopanel.TransitStopItem
 import app.contracts.ArrivalSettings
 import traffic.TrafficRepository
-import transitdata.RouteTimetable
-import transitdata.StopQueryDao
+import stopquery.RouteTimetable
+import stopquery.StopQueryDao
 import travel.ticketless.app.ui.googleMap.model.MapQueryArea
 import app.trips2.SavedTripRepository as SavedTripsStore
 import java.util.Optional
