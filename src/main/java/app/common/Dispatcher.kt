@@ -150,7 +150,7 @@ import transport.EventStore
 import transport.TransportDefaults
 import transport.TransportRuntime
 import travel.ticketless.app.activities.routeInformation.RouteInformationPresenter
-import servicedetails.GalroVelViewModel
+import travel.ticketless.app.activities.galroVel.GalroVelViewModel
 import travelrequests.TravelTokenRequest
 import pelmetor.TravelTokenFunctions
 import pelmetor.TravelTokenService

@@ -40,7 +40,6 @@ import app.nav.destinations.ScreenRoutes
 import servicedetails.ServiceDetailsStore
 import servicedetails.ServiceDetailsViewModel
 import servicedetails.UpdateCardsSource
-import servicedetails.GalroVelViewModel as ServiceUpdatesViewModel
 import session.SessionService
 import settings.SettingsService
 import stopquery.StopQueryDao
@@ -258,14 +257,14 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                 )
                 DefinitionOptions.onOptions(RegisteredDefinition(module, detailsFactory), detailsOptions)
                 val cardsOptions = ModuleDsl(16)
-                // Registered under the activity's GalroVelViewModel class but built with the
-                // servicedetails constructor. Case 16 adds UpdateCardsSource to it.
+                // The activity's GalroVelViewModel once more, as the service updates cards' view
+                // model. Case 16 adds UpdateCardsSource to it.
                 val cardsFactory = KoinRegistrar.registerScoped(
                     BeanDefinition(
                         key,
                         travel.ticketless.app.activities.galroVel.GalroVelViewModel::class,
                         null,
-                        { new(::ServiceUpdatesViewModel) },
+                        { new(::GalroVelViewModel) },
                         scopedKind,
                         secondaryTypes
                     ),

@@ -1,6 +1,8 @@
 package app.transit.routes
 
+import app.galrovel.RouteWithAlerts
 import app.result.BasketResult
+import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import transit.TransitRouteSource
 import io.reactivex.rxjava3.core.Observable
 
@@ -25,4 +27,13 @@ class TransitRouteRepository(val source: TransitRouteSource) : CouponCache {
         // An error becomes a final ErrorState item, so subscribers never receive onError.
         return statesObservable.onErrorReturn(ResultMapper.errorMapper)
     }
+
+    /**
+     * The agency [region]'s routes each time they load, with no alerts attached: loading and error
+     * states are left out.
+     */
+    override fun observeRoutes(region: String): Observable<List<RouteWithAlerts>> =
+        routesForAgency(region, null)
+            .filter { it is BasketResult.AlertsLoading }
+            .map { result -> (result.data as List<*>).map { RouteWithAlerts(it as TransitRouteModel, ArrayList()) } }
 }

@@ -8,12 +8,13 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Optional
 import optionals.toOptional
-import app.settings.AppSettings
 import app.routes.AlertsSource
 import app.routes.RouteLoader
 import app.galrovel.RoutesState
 import app.galrovel.SheetViewModel
 import app.galrovel.StateContract
+import app.galrovel.ViewState
+import app.galrovel.ViewStateMapper
 import app.settings.AppSettingsProvider
 import app.transit.routes.CouponCache
 
@@ -25,18 +26,18 @@ class GalroVelViewModel(
 ): SheetViewModel() {
 
   /**
-   * The settings must be an AppSettings, or this cast throws. Its region is the first query, so
-   * routes load before setQuery is called.
+   * The client settings' default region is the first query, so routes load before setQuery is
+   * called.
    */
-  private val query = BehaviorSubject.createDefault((appSettings as AppSettings).client.region)
+  private val query = BehaviorSubject.createDefault(appSettings.client.defaultRegionId)
   private val refreshing = BehaviorSubject.createDefault(false)
   val routeFilter = BehaviorSubject.createDefault(Optional.empty<String>())
 
   private val viewState = BehaviorSubject.createDefault(RoutesState())
   private val disposables = CompositeDisposable()
 
-  private val state = MutableLiveData<RoutesState>()
-  override fun getState() = state
+  val state = MutableLiveData<ViewState>()
+  override fun getResultLiveData() = state
 
   init {
     // switchMap drops the previous region's route stream on each new query. distinctUntilChanged
@@ -56,7 +57,7 @@ class GalroVelViewModel(
     // postValue can be called from any thread. Values posted before the main thread runs are
     // merged, so only the latest reaches observers.
     disposables += viewState
-      .map(RoutesState::viewState)
+      .map(ViewStateMapper.MAPPER)
       .subscribeBy(onNext = state::postValue)
 
     // Each router event is handed this view model through accept().
@@ -64,7 +65,7 @@ class GalroVelViewModel(
       .subscribeBy(onNext = { it.accept(this) })
   }
 
-  override fun setRefreshing(value: Boolean) { refreshing.onNext(value) }
+  override fun setProcessing(value: Boolean) { refreshing.onNext(value) }
 
   override fun setQuery(value: String) {
     query.onNext(value)
