@@ -1,9 +1,13 @@
 package location
 
+import androidx.lifecycle.LiveData
+
 /**
  * A map screen's view model that knows which item (stop, place, location) is selected.
  */
 interface LocationAware {
     /** The selected item, or null when nothing is selected. */
     fun getSelectedItem(): Any?
+
+    fun getDisplayType(): LiveData<*>
 }

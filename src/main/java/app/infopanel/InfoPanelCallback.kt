@@ -37,7 +37,7 @@ internal class InfoPanelCallback(
             0 -> {
                 // Expects a Pair of (stop code, expanded flag).
                 val pair = param as Pair<*, *>
-                fragment.viewModel.setPanelExpanded(pair.first as String, pair.second as Boolean)
+                fragment.viewModel.selectItem(pair.first as String, pair.second as Boolean)
                 return Unit
             }
             1 -> {
@@ -52,9 +52,9 @@ internal class InfoPanelCallback(
                 // Only stops, places and custom locations can be planned to. Any other selection
                 // yields null, and the tap does nothing.
                 val nodeModel = when (selectedItem) {
-                    is TransitStopSelected -> SelectNodeContract.NodeModel.TransitStop(selectedItem.stop, selectedItem.customName)
-                    is PlaceSelected -> SelectNodeContract.NodeModel.Place(selectedItem.place, selectedItem.customName, null)
-                    is CustomLocationSelected -> SelectNodeContract.NodeModel.CustomLocation(selectedItem.location, selectedItem.customName)
+                    is TransitStopItem -> SelectNodeContract.NodeModel.TransitStop(selectedItem.stop, selectedItem.customName)
+                    is PlaceItem -> SelectNodeContract.NodeModel.Place(selectedItem.place, selectedItem.customName, null)
+                    is AgencyCustomItem -> SelectNodeContract.NodeModel.CustomLocation(selectedItem.customLocation, selectedItem.customName)
                     else -> null
                 }
 
@@ -151,7 +151,7 @@ internal class InfoPanelCallback(
                 // in, so a sign-in error dialog is shown. The favourite is not changed.
                 val unit = param as Unit
                 val viewModel = fragment.viewModel
-                if (!viewModel.resetArrival()) {
+                if (!viewModel.isPanelExpanded()) {
                     val context = fragment
                     val dialogManager = DialogExtensions.dialogManager(context)
                     val title = context.getString(R.string.dialog_title_sign_in)

@@ -1,9 +1,9 @@
 package app.infopanel
 
 import app.util2.ClockAndCurveUtils
-import app.util2.PreferenceUtils
-import app.alerts.ui.LinkListComposables
-import app.alerts.ui.LocationObservers
+import app.util2.TicketlessPrefs
+import app.alerts.ui.observeHybridDistanceUnits
+import app.alerts.ui.startLocationUpdates
 import app.di.modules2.LocationSource
 import app.favourites.FavouritesManager
 import app.account.AccountProvider
@@ -16,14 +16,12 @@ import app.geo.MultiAdapter
 import app.agencyinfo.transforms.ProductSelector
 import app.store.ArrivalsStore
 import app.distance.DistanceContext
-import app.tabs.LocationAware
+import location.LocationAware
 import location.LocationManager2
-import app.arrivals.ArrivalsTracker
+import tracking.ArrivalTracker
 import analytics.events.AnalyticsTracker
-import app.tracking.AnalyticsTrackerImpl
-import app.tracking.TrackingEvent
-import app.preferences.HybridSettings
-import app.common.Optionals
+import analytics.events.ActivityTrigger
+import app.preferences.Preferences
 import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -51,14 +49,14 @@ class InfoPanelViewModel(
     val appConfig: AppSettingsProvider,
     val clock: Clock,
     val dialogRouter: IconManager,
-    val searchRepository: ArrivalsTracker,
+    val searchRepository: ArrivalTracker,
     val featureFlags: DistanceContext,
     val selectionStore: ProductSelector,
     val tabState: LocationAware,
     val panelStateController: VehicleDetailsPresenter,
     val eventDispatcher: AnalyticsTracker,
-    store: OccupancyMapping,
-    hybridSettings: HybridSettings
+    store: ActivityNavigator,
+    hybridSettings: Preferences
 ) : BaseMapViewModel(application) {
 
     companion object {
@@ -103,81 +101,81 @@ class InfoPanelViewModel(
         // panel emits nothing until each of these sources has emitted at least once.
         disposables.add(
             Observable.combineLatest(
-                cachableData.map(PlaceFilters.stopSelector),
+                cachableData.map(PlaceFilters.transitStopOptional) as Observable<Optional<*>>,
                 selectedNodeSubject,
-                searchRepository.trackedArrivals(),
+                searchRepository.observeTrackedArrival(),
                 expandedSubject.hide(),
                 arrivalTimeSubject.hide(),
-                LinkListComposables.observeHybridDistanceUnits(hybridSettings),
-                PlaceFilters.stopCombiner
+                hybridSettings.observeHybridDistanceUnits(),
+                PlaceFilters.transitStopDataFilter
             )
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.computation())
-                .filter(PlaceFilters.stopFilter)
+                .filter(PlaceFilters.trackedStopFilter)
                 .map(ActionHandler(7, this))
-                .subscribeBy(onNext = MapViewModelCallbacks(this, 1))
+                .subscribeBy(onNext = { MapViewModelCallbacks(this, 1).invoke(it) })
         )
 
         // The place panel re-emits on any change to the data, the selection or the units. Results
         // that fail placeFilter are dropped.
         disposables.add(
             Observable.combineLatest(
-                cachableData.map(PlaceFilters.placeSelector),
+                cachableData.map(PlaceFilters.placeOptional) as Observable<Optional<*>>,
                 selectedNodeSubject,
-                LinkListComposables.observeHybridDistanceUnits(hybridSettings),
-                PlaceFilters.placeCombiner
+                hybridSettings.observeHybridDistanceUnits(),
+                PlaceFilters.favouritePlaceOptional
             )
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.computation())
-                .filter(PlaceFilters.placeFilter)
+                .filter(PlaceFilters.placeDataFilter)
                 .map(DispatchingCallback(11, this))
-                .subscribeBy(onNext = MapViewModelCallbacks(this, 2))
+                .subscribeBy(onNext = { MapViewModelCallbacks(this, 2).invoke(it) })
         )
 
         // Same as the stop panel, but for custom locations, with no arrivals or time inputs.
         disposables.add(
             Observable.combineLatest(
-                cachableData.map(PlaceFilters.customLocationSelector),
+                cachableData.map(PlaceFilters.agencyCustomOptional) as Observable<Optional<*>>,
                 selectedNodeSubject,
                 expandedSubject.hide(),
-                LinkListComposables.observeHybridDistanceUnits(hybridSettings),
-                PlaceFilters.customLocationCombiner
+                hybridSettings.observeHybridDistanceUnits(),
+                PlaceFilters.placeWithLocationFilter
             )
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.computation())
                 .filter(PlaceFilters.customLocationFilter)
                 .map(MultiAdapter(9, this))
-                .subscribeBy(onNext = MapViewModelCallbacks(this, 3))
+                .subscribeBy(onNext = { MapViewModelCallbacks(this, 3).invoke(it) })
         )
 
         // Receives only the emissions that pass selectionFilter.
         disposables.add(
             cachableData.hide()
-                .filter(PlaceFilters.selectionFilter)
-                .subscribeBy(onNext = MapViewModelCallbacks(this, 4))
+                .filter(PlaceFilters.vehicleFilter)
+                .subscribeBy(onNext = { MapViewModelCallbacks(this, 4).invoke(it) })
         )
 
         // Receives every emission of the data, unfiltered.
         disposables.add(
             cachableData.hide()
-                .subscribeBy(onNext = MapViewModelCallbacks(this, 5))
+                .subscribeBy(onNext = { MapViewModelCallbacks(this, 5).invoke(it) })
         )
     }
 
     override fun setTime(time: LocalDateTime?) {
         // A null time becomes an empty Optional, because a BehaviorSubject cannot carry null.
-        val optionalTime = Optionals.ofNullable(time)
+        val optionalTime = Optional.ofNullable<Any>(time)
         arrivalTimeSubject.onNext(optionalTime)
         selectionStore.setTime(time)
     }
 
     override fun selectedDateTime(): LocalDateTime? = arrivalTimeSubject.value?.orElse(null) as LocalDateTime?
 
-    override fun setRoute(expanded: Boolean) {
+    override fun setPanelExpanded(expanded: Boolean) {
         expandedSubject.onNext(expanded)
     }
 
-    override fun getContentLiveData(): MutableLiveData<Any> {
+    override fun getPanelState(): MutableLiveData<Any> {
         return contentLiveData
     }
 
@@ -185,9 +183,9 @@ class InfoPanelViewModel(
      * Writes both the stop's own key and the fallback key. The fallback always holds the most
      * recent choice for any stop. apply() writes to disk asynchronously.
      */
-    override fun setPanelExpanded(stopPrimaryCode: String, expanded: Boolean) {
+    override fun selectItem(stopPrimaryCode: String, expanded: Boolean) {
         val context = getApplication<Application>()
-        val sp = PreferenceUtils.getPreferences(context)
+        val sp = TicketlessPrefs.getPreferences(context)
         val editor = sp.edit()
 
         // Set fallback and stop-specific preference
@@ -199,7 +197,7 @@ class InfoPanelViewModel(
     }
 
     // Toggles the favourite state of the selected item; returns false when the user is not signed in
-    override fun resetArrival(): Boolean {
+    override fun isPanelExpanded(): Boolean {
         val expanded = selectionStore.getSelectedItem()
         // Nothing selected returns true, so no sign-in prompt is shown.
         val tabsState = expanded ?: return true
@@ -210,46 +208,45 @@ class InfoPanelViewModel(
 
         // accountManager must be an AccountApiClient, or this throws ClassCastException.
         val accountInfo = accountManager as AccountApiClient
-        val isLoggedIn = accountInfo.isLoggedIn()
+        val isLoggedIn = accountInfo.isSignedIn
         if (!isLoggedIn) {
             return false
         }
 
         // Only adding a favourite is tracked; removing one is not.
         if (!expandedState) {
-            val event = TrackingEvent.FAVOURITE_ADDED
-            (eventDispatcher as AnalyticsTrackerImpl).track(event)
+            eventDispatcher.onTriggerEvent(ActivityTrigger)
         }
 
         // Stops, places and custom locations each map to their own favourite type. Any other
         // selection returns true without a change.
         val favorite: FavouriteItemModel = when (tabsState) {
-            is TransitStopSelected -> {
-                val arrival = (tabsState as TransitStopSelected).stop
+            is TransitStopItem -> {
+                val arrival = tabsState.stop
                 val favModel = FavouriteModel(
-                    favoriteID = arrival.id,
-                    favoriteType = FavouriteType.TRANSIT_STOP,
-                    dateModified = ClockAndCurveUtils.now(clock),
+                    itemId = arrival.primaryCode,
+                    type = FavouriteType.TRANSIT_STOP,
+                    createdTimestamp = ClockAndCurveUtils.now(clock),
                     name = arrival.name
                 )
                 FavouriteItemModel.TransitStop(favModel, arrival)
             }
-            is PlaceSelected -> {
-                val arrival = (tabsState as PlaceSelected).place
+            is PlaceItem -> {
+                val arrival = tabsState.place
                 val favModel = FavouriteModel(
-                    favoriteID = arrival.id,
-                    favoriteType = FavouriteType.PLACE,
-                    dateModified = ClockAndCurveUtils.now(clock),
+                    itemId = arrival.id,
+                    type = FavouriteType.PLACE,
+                    createdTimestamp = ClockAndCurveUtils.now(clock),
                     name = arrival.name
                 )
                 FavouriteItemModel.Place(favModel, arrival)
             }
-            is CustomLocationSelected -> {
-                val arrival = (tabsState as CustomLocationSelected).location
+            is AgencyCustomItem -> {
+                val arrival = tabsState.customLocation
                 val favModel = FavouriteModel(
-                    favoriteID = arrival.id,
-                    favoriteType = FavouriteType.CUSTOM_LOCATION,
-                    dateModified = ClockAndCurveUtils.now(clock),
+                    itemId = arrival.id,
+                    type = FavouriteType.CUSTOM_LOCATION,
+                    createdTimestamp = ClockAndCurveUtils.now(clock),
                     name = arrival.name
                 )
                 FavouriteItemModel.CustomLocation(favModel, arrival)
@@ -259,9 +256,9 @@ class InfoPanelViewModel(
 
         // Passes the opposite of the current state, so each call toggles the favourite. Errors go
         // to callback 0, and the subscription joins disposables so onCleared ends it.
-        val disposable = (favouritesRepository as FavouritesManager).setFavourite(favorite, !expandedState)
+        val disposable = (favouritesRepository as FavouritesManager).updateFavourite(favorite, !expandedState)
         val error = MapViewModelCallbacks(this, 0)
-        val subscription = disposable.subscribeBy(onError = error)
+        val subscription = disposable.subscribeBy(onError = { error(it) })
         val composite = disposables
         composite.add(subscription)
 
@@ -284,7 +281,7 @@ class InfoPanelViewModel(
         selectionStore.dispose()
     }
 
-    override fun getSelectedItem(): SelectedItem? {
+    override fun getSelectedItem(): LocationItem? {
         return selectionStore.getSelectedItem()
     }
 
@@ -292,8 +289,8 @@ class InfoPanelViewModel(
         selectionStore.observePeopleFilter()
     }
 
-    override fun getShareNav() {
-        panelStateController.getShareNav()
+    override fun refresh() {
+        panelStateController.refresh()
     }
 
     override fun getDisplayType(): LiveData<*> {
@@ -304,18 +301,18 @@ class InfoPanelViewModel(
         return selectionStore.setShowingExtraDetails()
     }
 
-    override fun observeLocation(owner: LifecycleOwner?) {
+    override fun observeSelection(owner: LifecycleOwner) {
         // Disposes any earlier subscription first, so repeated calls leave only one active.
         locationDisposable?.dispose()
-        val provider = LocationObservers.attach(locationProvider, owner)
+        val provider = locationProvider.startLocationUpdates(owner)
         locationDisposable = provider.locations
             .observeOn(Schedulers.computation())
             .delay(LOCATION_DELAY, TimeUnit.SECONDS)
-            .subscribeBy(onNext = MapViewModelCallbacks(this, 6))
+            .subscribeBy(onNext = { MapViewModelCallbacks(this, 6).invoke(it) })
     }
 
-    override fun getLocationEnabled(): LiveData<*> {
-        return panelStateController.getLocationEnabled()
+    override fun getState(): LiveData<*> {
+        return panelStateController.getState()
     }
 
     override fun getPendingClubRoute(): LiveData<*> {
@@ -335,8 +332,8 @@ class InfoPanelViewModel(
         return selectionStore.getStopFilter()
     }
 
-    override fun getAdditionalFilters() {
-        panelStateController.getAdditionalFilters()
+    override fun close() {
+        panelStateController.close()
     }
 
     override fun getPanelDetails(): LiveData<*> {

@@ -1,0 +1,21 @@
+package app.store
+
+import app.di.modules2.LocationSource
+import app.infopanel.ActivityNavigator
+import app.infopanel.PanelItem
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+/**
+ * The item the info panel of one activity scope shows: the last one selected, replayed to each
+ * new observer.
+ */
+class ArrivalsStore(val locationSource: LocationSource) : ActivityNavigator {
+    val data: BehaviorSubject<PanelItem> = BehaviorSubject.create()
+
+    override fun selectTransitStop(item: PanelItem) {
+        data.onNext(item)
+    }
+
+    override fun observeUserLocations(): Observable<PanelItem> = data.hide()
+}
