@@ -15,10 +15,10 @@ import app.handlers.ActionHandler
 import app.geo.MultiAdapter
 import app.agencyinfo.transforms.ProductSelector
 import app.store.ArrivalsStore
-import app.distance.DistanceContext
+import distance.DistanceContext
 import location.LocationAware
 import location.LocationManager2
-import tracking.ArrivalTracker
+import arrivals.ArrivalsTracker
 import analytics.events.AnalyticsTracker
 import analytics.events.ActivityTrigger
 import app.preferences.Preferences
@@ -49,7 +49,7 @@ class InfoPanelViewModel(
     val appConfig: AppSettingsProvider,
     val clock: Clock,
     val dialogRouter: IconManager,
-    val searchRepository: ArrivalTracker,
+    val searchRepository: ArrivalsTracker,
     val featureFlags: DistanceContext,
     val selectionStore: ProductSelector,
     val tabState: LocationAware,
@@ -103,7 +103,7 @@ class InfoPanelViewModel(
             Observable.combineLatest(
                 cachableData.map(PlaceFilters.transitStopOptional) as Observable<Optional<*>>,
                 selectedNodeSubject,
-                searchRepository.observeTrackedArrival(),
+                searchRepository.observeSelection(),
                 expandedSubject.hide(),
                 arrivalTimeSubject.hide(),
                 hybridSettings.observeHybridDistanceUnits(),
