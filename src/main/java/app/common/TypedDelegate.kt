@@ -721,10 +721,10 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                         (settingsProvider as ClientConfigSource).getClient()
                         val displayArea: MapBounds = TransitStopRepository.scaleBounds(repository, query, 2.0)
                         val cache = repository.queryStore as StopQueryCacheStore
-                        val maxAgeMs: Long = (cache.config as ClientConfigSource).getClient().stopQueryCacheMillis()
+                        val maxAgeMs: Long = Duration.ofMinutes((cache.config as ClientConfigSource).client.stopsCacheMinutes).toMillis()
                         val type = StoreType.GLOBAL
-                        val list = (cache.stores as StoreRegistry).storeFor(type)
-                            .read("query_cache", TransitStopCacheMapper.LIST) as List<*>?
+                        val list = (cache.stores as StoreRegistry).getStore(type)
+                            .get("query_cache", TransitStopCacheMapper.QUERY_MAPPER) as List<*>?
                         // the store can answer when a fresh cached query covers the area
                         var covered = false
                         if (list != null) {
@@ -759,12 +759,12 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                         // When covered, only the local store answers, and its errors are handled
                         // by ErrorHandler instead of reaching the observable.
                         if (covered) {
-                            val map = (store as ZenbeVoTransitRoomStore).queryStops(displayArea)
+                            val map = (store as ZenbeVoTransitRoomStore).findStopsWithin(displayArea.toLocationBounds())
                                 .map(StopListMapper.CONVERT_STOP_LIST)
                             val next = SingleResumeNext(map, ErrorHandler(13, callback))
                             observable = SingleDoOnSuccess(next, MarkerCacheConsumer(callback, 2)).toObservable()
                         } else {
-                            val map = (store as ZenbeVoTransitRoomStore).queryStops(displayArea)
+                            val map = (store as ZenbeVoTransitRoomStore).findStopsWithin(displayArea.toLocationBounds())
                                 .map(StopListMapper.CONVERT_STOP_LIST_BOUNDED)
                             val next = SingleResumeNext(map, MultiAdapter(21, callback))
                             val success = SingleDoOnSuccess(next, MarkerCacheConsumer(callback, 3))

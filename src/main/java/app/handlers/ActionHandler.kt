@@ -95,9 +95,9 @@ import stoppanel.PanelLabelFormatter
 import stoppanel.StopPanelData
 import stoppanel.StopPanelState
 import stoppanel.StopPanelViewModel
-import stopquery.BoundingBox
-import stopquery.RadiusArea
-import stopquery.StopArea
+import stopquery.CenterQuery
+import stopquery.MapBounds
+import stopquery.StopQuery
 import storage.DefaultStoreManager
 import surface.SurfaceOutputHandle
 import surface.SurfaceProcessorWrapper
@@ -361,13 +361,13 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
                     builder.append('\n')
                     builder.append("Example stops=" + missingIcons.take(5).joinToString(",", transform = StopDescriber(20)))
                     builder.append('\n')
-                    when (val area = target as StopArea) {
-                        is BoundingBox -> {
-                            builder.append("Bounding box: " + area.south + "," + area.west + "," + area.north + "," + area.east)
+                    when (val area = target as StopQuery) {
+                        is MapBounds -> {
+                            builder.append("Bounding box: " + area.minX + "," + area.minY + "," + area.maxX + "," + area.maxY)
                             builder.append('\n')
                         }
-                        is RadiusArea -> {
-                            builder.append("Radius: " + area.latitude + "," + area.longitude + "," + area.radius + "m")
+                        is CenterQuery -> {
+                            builder.append("Radius: " + area.x + "," + area.y + "," + area.radius + "m")
                             builder.append('\n')
                         }
                     }

@@ -12,7 +12,7 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopHeaderModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopRouteModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopType
-import query.TransitStopQuery
+import stopquery.MapBounds
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
@@ -100,11 +100,11 @@ class TransitStopCacheMapper private constructor(private val kind: Kind) : MapEn
 				"list" to (obj as List<TransitStopQueryCacheEntry>).map { entry ->
 					val query = entry.query
 					mapOf(
-							"min_latitude" to query.minLatitude.toString(),
-							"max_latitude" to query.maxLatitude.toString(),
-							"min_longitude" to query.minLongitude.toString(),
-							"max_longitude" to query.maxLongitude.toString(),
-							"include_high_density" to query.includeHighDensity,
+							"min_latitude" to query.minX.toString(),
+							"max_latitude" to query.maxX.toString(),
+							"min_longitude" to query.minY.toString(),
+							"max_longitude" to query.maxY.toString(),
+							"include_high_density" to query.detailed,
 							"timestamp" to entry.timestamp.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
 					)
 				}
@@ -125,7 +125,7 @@ class TransitStopCacheMapper private constructor(private val kind: Kind) : MapEn
 				val maxLng = (it["max_longitude"])?.toString()?.toDoubleOrNull() ?: return null
 				val includeHigh = it["include_high_density"] as? Boolean ?: return null
 				
-				val query = TransitStopQuery(minLat, maxLat, minLng, maxLng, includeHigh)
+				val query = MapBounds(minLat, maxLat, minLng, maxLng, includeHigh)
 				val timestamp: ZonedDateTime = it["timestamp"]?.toString().let { timestampStr ->
 					ZonedDateTime.parse(timestampStr, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
 				}

@@ -1,9 +1,9 @@
 package app.norridor
 
-import query.TransitStopQuery
+import stopquery.MapBounds
 import java.time.ZonedDateTime
 
 /**
  * Pairs a query with its cache time, which is written as an ISO offset date-time.
  */
-data class TransitStopQueryCacheEntry(val query: TransitStopQuery, val timestamp: ZonedDateTime)
+data class TransitStopQueryCacheEntry(val query: MapBounds, val timestamp: ZonedDateTime)

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import java.time.Duration
 import java.time.LocalDateTime
 import java.util.Date
-import result.Outcome
+import app.result.BasketResult
 import stopquery.MapBounds
 
 /**
@@ -41,7 +41,7 @@ class StopListCacheWriter private constructor(
     override fun accept(value: Any) {
         when (kind) {
             0 -> {
-                val outcome = value as Outcome<*>
+                val outcome = value as BasketResult<*>
                 val sync = target as StopListSync
                 val loggerClass = ClassUtils.classOf(sync)
                 val level = LogLevel.DEBUG
@@ -75,26 +75,26 @@ class StopListCacheWriter private constructor(
                 }
                 val cacheStore = repository.queryStore as StopQueryCacheStore
                 val bounds = arg as MapBounds
-                val maxAgeMillis = (cacheStore.config as ClientConfigSource).getClient().stopQueryCacheMillis()
+                val maxAgeMillis = Duration.ofMinutes((cacheStore.config as ClientConfigSource).client.stopsCacheMinutes).toMillis()
                 val stores = cacheStore.stores
-                val entryMapper = TransitStopCacheMapper.LIST
+                val entryMapper = TransitStopCacheMapper.QUERY_MAPPER
                 val cached = (stores as StoreRegistry)
-                    .storeFor(StoreManager.StoreType.GLOBAL)
-                    .read("query_cache", entryMapper) as List<TransitStopQueryCacheEntry>?
+                    .getStore(StoreManager.StoreType.GLOBAL)
+                    .get("query_cache", entryMapper) as List<TransitStopQueryCacheEntry>?
                 val clock = cacheStore.clock
                 // Keep only cached queries younger than the configured age, then record this one
                 val fresh = (cached ?: emptyList()).filter {
                     // now is read again for each entry. Entries exactly at the cutoff are kept.
                     // With maxAgeMillis 60000, one fetched 30 s ago stays and one fetched 90 s ago
                     // is dropped.
-                    it.fetchedAt >= ClockAndCurveUtils.now(clock).minus(Duration.ofMillis(maxAgeMillis))
+                    it.timestamp >= ClockAndCurveUtils.now(clock).minus(Duration.ofMillis(maxAgeMillis))
                 }
                 // The new entry is appended even when the outcome has no data, so the bounds are
                 // recorded for an empty result too.
                 val updated = fresh + TransitStopQueryCacheEntry(bounds, ClockAndCurveUtils.now(clock))
                 (stores as StoreRegistry)
-                    .storeFor(StoreManager.StoreType.GLOBAL)
-                    .write("query_cache", updated, entryMapper)
+                    .getStore(StoreManager.StoreType.GLOBAL)
+                    .put("query_cache", updated, entryMapper)
                 // Stops are persisted only when data is present, and only after the query cache
                 // has been written.
                 val model = outcome.data() as TransitStopListModel?

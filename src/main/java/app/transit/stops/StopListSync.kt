@@ -3,6 +3,8 @@ package app.transit.stops
 import app.common.TypedDelegate
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import result.AlertsLoading
@@ -27,31 +29,31 @@ class StopListSync(
     )
 
     init {
-        val scheduler = Schedulers.c
+        val scheduler = Schedulers.io()
         // Ordering, mapping and errors are handled inside the chain, and stateSubject receives
         // only its output.
         stopsSubject
-            .A(scheduler)
-            .x(scheduler)
-            .n(MarkerCacheConsumer(this, 0))
-            .B(TypedDelegate(repository, 15, this))
+            .subscribeOn(scheduler)
+            .observeOn(scheduler)
+            .doOnNext(MarkerCacheConsumer(this, 0))
+            .switchMap(TypedDelegate(repository, 15, this) as Function<Any, ObservableSource<Any>>)
             .subscribe(stateSubject)
     }
 
     fun saveStops(stopList: TransitStopListModel, boundingBox: MapBounds) {
         val repo = repository
         val completable = (repo.store as ZenbeVoTransitRoomStore)
-            .persistStops(stopList, boundingBox)
-        val scheduler = Schedulers.c
+            .saveStops(stopList, boundingBox.toLocationBounds())
+        val scheduler = Schedulers.io()
         val disposable = completable
-            .j(scheduler)
-            .g(scheduler)
-            .c(
+            .subscribeOn(scheduler)
+            .observeOn(scheduler)
+            .doOnComplete(
                 SideEffectAction(this, 0, stopList),
             )
             .subscribe()
         // Kept in the repository's composite so it can be disposed together with the repository's
         // other subscriptions.
-        repo.disposables.b(disposable)
+        repo.disposables.add(disposable)
     }
 }

@@ -9,7 +9,7 @@ import app.transit2.RouteQueryCallable
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import config.ClientSettingsProvider
-import database.QueryFactory
+import sqlite.QueryPool
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.observable.ObservableElementAtSingle
@@ -63,7 +63,7 @@ class TransitRouteRepository(
         var store = this.store as ZenbeVoTransitRoomStore
         val routeDao = store.getRouteDao()
         // The 2 matches the two placeholders bound below.
-        var queryFactory = QueryFactory.acquire(
+        var queryFactory = QueryPool.acquire(
             2, "SELECT * FROM TransitRouteModel where agencyId = ? AND lineName LIKE '%' || ? || '%'"
         )
         queryFactory.bindString(1, agencyId)
@@ -80,7 +80,7 @@ class TransitRouteRepository(
     override fun routes(agencyId: String): SingleMap<*, *> {
         val store = this.store as ZenbeVoTransitRoomStore
         val routeDao = store.getRouteDao()
-        val queryFactory = QueryFactory.acquire(1, "SELECT * FROM TransitRouteModel where agencyId = ?")
+        val queryFactory = QueryPool.acquire(1, "SELECT * FROM TransitRouteModel where agencyId = ?")
         queryFactory.bindString(1, agencyId)
 
         val queryCallable = RouteQueryCallable(routeDao, queryFactory, 1)

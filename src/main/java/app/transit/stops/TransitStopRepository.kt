@@ -4,6 +4,7 @@ import app.config2.ClientConfigSource
 import app.di.ModuleDsl
 import app.geo.MultiAdapter
 import app.handlers.ActionHandler
+import app.settings.AppSettingsProvider
 import app.transit2.ModelMapper
 import app.transit2.StopQueryCallable
 import cache.ExecutorHolder
@@ -16,21 +17,19 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Clock
 import java.util.ArrayList
-import query.QueryFactory
-import rxquery.ObservableQueries
+import roomrx.RxQueries
+import sqlite.QueryPool
 import stopquery.CenterQuery
 import stopquery.MapBounds
 import transitstore.StopDatabase
 import stopquery.StopQuery
 import stopquery.StopQueryDao
-import stopquery.StopQueryStore
-import stopsettings.StopSettings
 
 class TransitStopRepository(
     val api: RoutesApi,
     val store: StopDatabase,
-    val settings: StopSettings,
-    val queryStore: StopQueryStore,
+    val settings: AppSettingsProvider,
+    val queryStore: StopQueryCacheStore,
     val cache: ExecutorHolder,
     val clock: Clock,
 ) : StopQueryDao {
@@ -61,10 +60,10 @@ class TransitStopRepository(
                     density,
                 )
             }
-            val raw = stops
+            val raw = stops as Single<Any>
             // The extra filter step is added only when the client config enables it. Otherwise the
             // API result is returned unchanged.
-            return if ((repository.settings as ClientConfigSource).getClient().isStopFilterEnabled()) raw.e(
+            return if ((repository.settings as ClientConfigSource).client.isDebugMenuEnabled) raw.map(
                 ActionHandler(
                     15,
                     query,
@@ -92,7 +91,7 @@ class TransitStopRepository(
                 left + w,
                 top,
                 top + h,
-                query.tag,
+                query.detailed,
             )
         }
 
@@ -107,7 +106,7 @@ class TransitStopRepository(
 
     fun fetchByCodes(codes: ArrayList<String>): SingleFlatMap<Any, Any> {
         // Codes are sent as one comma-separated string. An empty list sends an empty string.
-        val cachedStops = api.stopsByCodes(codes.joinToString(",")).i(Schedulers.c)
+        val cachedStops = api.stopsByCodes(codes.joinToString(",")).subscribeOn(Schedulers.io())
         val summaryResponse = MultiAdapter(22, this)
         return SingleFlatMap(cachedStops, summaryResponse)
     }
@@ -116,11 +115,11 @@ class TransitStopRepository(
         val roomStore = store as ZenbeVoTransitRoomStore
         val dao = roomStore.stopDao()
         // The single placeholder is bound at index 1 to the primary code.
-        val statement = QueryFactory.create(1, "SELECT * FROM TransitStop WHERE primaryCode = ?")
+        val statement = QueryPool.acquire(1, "SELECT * FROM TransitStop WHERE primaryCode = ?")
         statement.bindString(1, primaryCode)
         val tables = arrayOf("TransitStopRouteJoin", "TransitStop")
         val callable = StopQueryCallable(dao, statement, 4)
-        val stopWithRoutes = ObservableQueries.create(dao.db, true, tables, callable).v(ModelMapper(roomStore, 1))
+        val stopWithRoutes = ObservableMap<Any, Any>(RxQueries.createObservable<Any>(dao.db, true, tables, callable), ModelMapper(roomStore, 1))
         return stopWithRoutes
     }
 }
