@@ -713,12 +713,12 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                 when (query) {
                     is MapBounds -> {
                         val settingsProvider = repository.settings
-                        (settingsProvider as ClientConfigSource).getClient()
+                        (settingsProvider as ClientConfigSource).client
                         // The fetch area is expanded by 3.0 and the display area by 2.0, so the
                         // cache check and the network request use a wider box than the stops
                         // shown.
                         val fetchArea: MapBounds = TransitStopRepository.scaleBounds(repository, query, 3.0)
-                        (settingsProvider as ClientConfigSource).getClient()
+                        (settingsProvider as ClientConfigSource).client
                         val displayArea: MapBounds = TransitStopRepository.scaleBounds(repository, query, 2.0)
                         val cache = repository.queryStore as StopQueryCacheStore
                         val maxAgeMs: Long = Duration.ofMinutes((cache.config as ClientConfigSource).client.stopsCacheMinutes).toMillis()
@@ -766,7 +766,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                         } else {
                             val map = (store as ZenbeVoTransitRoomStore).findStopsWithin(displayArea.toLocationBounds())
                                 .map(StopListMapper.CONVERT_STOP_LIST_BOUNDED)
-                            val next = SingleResumeNext(map, MultiAdapter(21, callback))
+                            val next = SingleResumeNext(map, MultiAdapter(21, callback) as Function<Throwable, SingleSource<Any>>)
                             val success = SingleDoOnSuccess(next, MarkerCacheConsumer(callback, 3))
                             val fetched = TransitStopRepository.fetchStops(repository, api, fetchArea).map(StopListMapper.CONVERT_STOP_LIST_ALT)
                             val writer = StopListCacheWriter(callback, repository, fetchArea)

@@ -4,8 +4,8 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import result.AlertsLoading
-import result.ErrorState
-import result.LoadingState
+import app.result.BasketResult.ErrorState
+import app.result.BasketResult.LoadingState
 
 /**
  * kind picks the branch in apply. Kinds 0, 2 and any value outside 0–3 wrap the list in
@@ -27,7 +27,7 @@ class StopListMapper(
      */
     override fun apply(value: Any): Any = when (kind) {
         0 -> AlertsLoading(value as TransitStopListModel)
-        1 -> Single.d(ErrorState(error = value as Throwable))
+        1 -> Single.just(ErrorState(error = value as Throwable))
         2 -> AlertsLoading(value as TransitStopListModel)
         3 -> LoadingState(value as TransitStopListModel)
         else -> AlertsLoading(value as TransitStopListModel)

@@ -11,6 +11,8 @@ import cache.ExecutorHolder
 import co.zenbevo.android.lib.models_common.icons.StopDensity
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
@@ -108,7 +110,7 @@ class TransitStopRepository(
         // Codes are sent as one comma-separated string. An empty list sends an empty string.
         val cachedStops = api.stopsByCodes(codes.joinToString(",")).subscribeOn(Schedulers.io())
         val summaryResponse = MultiAdapter(22, this)
-        return SingleFlatMap(cachedStops, summaryResponse)
+        return SingleFlatMap(cachedStops, summaryResponse as Function<Any, SingleSource<Any>>)
     }
 
     override fun stopsByPrimaryCode(primaryCode: String): ObservableMap<Any, Any> {
