@@ -792,7 +792,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                         // EMPTY_ON_ERROR.
                         val map = TransitStopRepository.fetchStops(repository, api, query).map(StopListMapper.CONVERT_STOP_LIST_DEFAULT)
                         val success = SingleDoOnSuccess(map, MarkerCacheConsumer(callback, 1))
-                        observable = SingleResumeNext(success, StopListMapper.CONVERT_ERROR).toObservable()
+                        observable = SingleResumeNext(success, StopListMapper.CONVERT_ERROR as Function<Throwable, SingleSource<Any>>).toObservable()
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }

@@ -27,7 +27,7 @@ class StopListMapper(
      */
     override fun apply(value: Any): Any = when (kind) {
         0 -> AlertsLoading(value as TransitStopListModel)
-        1 -> Single.just(ErrorState(error = value as Throwable))
+        1 -> Single.just(ErrorState<TransitStopListModel>(error = value as Throwable))
         2 -> AlertsLoading(value as TransitStopListModel)
         3 -> LoadingState(value as TransitStopListModel)
         else -> AlertsLoading(value as TransitStopListModel)
