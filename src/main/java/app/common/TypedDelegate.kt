@@ -713,18 +713,18 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                 when (query) {
                     is MapBounds -> {
                         val settingsProvider = repository.settings
-                        (settingsProvider as ClientConfigSource).getClient()
+                        (settingsProvider as ClientConfigSource).client
                         // The fetch area is expanded by 3.0 and the display area by 2.0, so the
                         // cache check and the network request use a wider box than the stops
                         // shown.
                         val fetchArea: MapBounds = TransitStopRepository.scaleBounds(repository, query, 3.0)
-                        (settingsProvider as ClientConfigSource).getClient()
+                        (settingsProvider as ClientConfigSource).client
                         val displayArea: MapBounds = TransitStopRepository.scaleBounds(repository, query, 2.0)
                         val cache = repository.queryStore as StopQueryCacheStore
-                        val maxAgeMs: Long = (cache.config as ClientConfigSource).getClient().stopQueryCacheMillis()
+                        val maxAgeMs: Long = Duration.ofMinutes((cache.config as ClientConfigSource).client.stopsCacheMinutes).toMillis()
                         val type = StoreType.GLOBAL
-                        val list = (cache.stores as StoreRegistry).storeFor(type)
-                            .read("query_cache", TransitStopCacheMapper.LIST) as List<*>?
+                        val list = (cache.stores as StoreRegistry).getStore(type)
+                            .get("query_cache", TransitStopCacheMapper.QUERY_MAPPER) as List<*>?
                         // the store can answer when a fresh cached query covers the area
                         var covered = false
                         if (list != null) {
@@ -759,14 +759,14 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                         // When covered, only the local store answers, and its errors are handled
                         // by ErrorHandler instead of reaching the observable.
                         if (covered) {
-                            val map = (store as ZenbeVoTransitRoomStore).queryStops(displayArea)
+                            val map = (store as ZenbeVoTransitRoomStore).findStopsWithin(displayArea.toLocationBounds())
                                 .map(StopListMapper.CONVERT_STOP_LIST)
                             val next = SingleResumeNext(map, ErrorHandler(13, callback))
                             observable = SingleDoOnSuccess(next, MarkerCacheConsumer(callback, 2)).toObservable()
                         } else {
-                            val map = (store as ZenbeVoTransitRoomStore).queryStops(displayArea)
+                            val map = (store as ZenbeVoTransitRoomStore).findStopsWithin(displayArea.toLocationBounds())
                                 .map(StopListMapper.CONVERT_STOP_LIST_BOUNDED)
-                            val next = SingleResumeNext(map, MultiAdapter(21, callback))
+                            val next = SingleResumeNext(map, MultiAdapter(21, callback) as Function<Throwable, SingleSource<Any>>)
                             val success = SingleDoOnSuccess(next, MarkerCacheConsumer(callback, 3))
                             val fetched = TransitStopRepository.fetchStops(repository, api, fetchArea).map(StopListMapper.CONVERT_STOP_LIST_ALT)
                             val writer = StopListCacheWriter(callback, repository, fetchArea)
@@ -792,7 +792,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                         // EMPTY_ON_ERROR.
                         val map = TransitStopRepository.fetchStops(repository, api, query).map(StopListMapper.CONVERT_STOP_LIST_DEFAULT)
                         val success = SingleDoOnSuccess(map, MarkerCacheConsumer(callback, 1))
-                        observable = SingleResumeNext(success, StopListMapper.CONVERT_ERROR).toObservable()
+                        observable = SingleResumeNext(success, StopListMapper.CONVERT_ERROR as Function<Throwable, SingleSource<Any>>).toObservable()
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
