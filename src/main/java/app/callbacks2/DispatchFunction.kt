@@ -47,7 +47,6 @@ import app.tickets3.WalletCallback
 import app.pelmetor.ui.PelmeTorViewState
 import travel.ticketless.app.databinding.FragmentSearchResultsBinding
 import travel.ticketless.app.databinding.LayoutSearchBinding
-import app.util2.CardBrands
 import app.collections.CollectionUtils
 import app.util2.ContextServices
 import app.util2.HintPopups
@@ -189,7 +188,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                                     ThemeColors2.resolveColorOrDefault(application, color, true),
                                     ThemeColors2.resolveColorWithFallback(application, model.textColorHexCode, color),
                                     model.destination,
-                                    stop.id,
+                                    stop.primaryCode,
                                     selectedIds?.contains(model.routeId),
                                 )
                             }
@@ -215,7 +214,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
 
             9 -> {
                 val color = p2 as Int
-                (instance as DisruptionsFragment).binding.collectionView.setScrimTintColor(color)
+                (instance as DisruptionsFragment).binding.collectionView.scrimTintColor = color
                 Unit
             }
 
@@ -223,9 +222,9 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 val old = p1 as List<*>
                 val new = p2 as List<*>
                 val oldCount = old.filterIsInstance<FavouriteModelItem>()
-                    .count { it.favourite.stop().details != null }
+                    .count { it.favouriteItem.favourite.transitStop != null }
                 val newCount = new.filterIsInstance<FavouriteModelItem>()
-                    .count { it.favourite.stop().details != null }
+                    .count { it.favouriteItem.favourite.transitStop != null }
                 // Only items whose stop details are present are counted. Example: 2 such items
                 // before and 3 after makes the recycler call; an equal or smaller count skips it.
                 if (newCount > oldCount) {
@@ -324,7 +323,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 // The view background and the collection scrim use the same color.
                 view.setBackgroundColor(color)
                 ((instance as LanveNoHeaderView).binding.collectionView as HorizontalCollectionView)
-                    .setScrimTintColor(color)
+                    .scrimTintColor = color
                 Unit
             }
 
@@ -467,8 +466,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 // A null enabled flag throws here.
                 val isEnabled = (p2 as Boolean?)!!
                 val tokenlessTicketsEnabled =
-                    ((instance as PelmeTorViewModel).settings as AppSettings).features()
-                        .tokenlessTicketsEnabled()
+                    ((instance as PelmeTorViewModel).settings as AppSettings).isSmartcardOrderingEnabled()
                 val tokens = (result.getOrNull() as TravelTokenListModel?)?.tokens
                 // When the result holds no token list, the view state gets an empty list.
                 val list = if (tokens != null) {
@@ -481,32 +479,30 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                                 val smartcard = tokenModel.smartcard
                                 // The balance falls back to the token description when there is no
                                 // smartcard, and a missing expiry becomes an empty string.
-                                val balanceString = smartcard?.balance ?: tokenModel.description
-                                val expiry = smartcard?.expiry
+                                val balanceString = smartcard?.label ?: tokenModel.label
+                                val expiry = smartcard?.number
                                 val tokenExpiryString =
                                     if (expiry != null) expiry.formatTicketNumber() else ""
                                 TravelToken.Smartcard(
                                     tokenModel.id,
-                                    tokenModel.reference,
-                                    balanceString,
+                                    tokenModel.title,
+                                    balanceString!!,
                                     tokenExpiryString,
-                                    icon.name,
-                                    smartcard?.productName
+                                    icon.url,
+                                    smartcard?.id
                                 )
                             }
 
                             4 -> {
-                                val brand = tokenModel.brand
-                                // The title falls back to the type's display name when there is no
-                                // brand or the brand has no label.
-                                val title = (if (brand != null) CardBrands.label(brand) else null)
-                                    ?: tokenModel.type.displayName
+                                // The title falls back to the type's display name when the token
+                                // has no name.
+                                val title = tokenModel.name ?: tokenModel.type.name
                                 TravelToken.Contactless(
                                     tokenModel.id,
-                                    tokenModel.reference,
+                                    tokenModel.title,
                                     title,
-                                    tokenModel.description,
-                                    icon.name
+                                    tokenModel.label!!,
+                                    icon.url
                                 )
                             }
 
@@ -599,7 +595,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 val tabLayout: TabLayout = fragment.binding.tabLayout
                 // Tabs are refreshed before tab 0 is looked up. When there is still no first tab
                 // view, no hint is shown.
-                fragment.refreshTabs()
+                fragment.findParentHost()
                 val tabView = tabLayout.getTabAt(0)?.view
                 if (tabView != null) {
                     HintPopups.showAnchored(
@@ -615,7 +611,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 Unit
             }
 
-            28 -> (instance as TypedDelegate).value as PaymentWidget
+            28 -> (instance as TypedDelegate).target as PaymentWidget
 
             else -> {
                 // Any kind outside 0 to 28 lands here, so instance must then be a ReserveActivity

@@ -1,11 +1,13 @@
 package app.pelmetor.ui
 
+import travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Model.TravelToken
+
 data class PelmeTorViewState(
         val busy: Boolean = true,
         val editing: Boolean = false,
         val smartcardOrderingEnabled: Boolean = false,
 
-        val items: List<TravelTokenTypeItem> = emptyList(),
+        val items: List<TravelToken> = emptyList(),
         val error: Throwable? = null
 ) {
     /**
@@ -13,7 +15,7 @@ data class PelmeTorViewState(
      * with no error.
      */
     constructor(
-            items: List<TravelTokenTypeItem>,
+            items: List<TravelToken>,
             busy: Boolean,
             smartcardOrderingEnabled: Boolean
     )
