@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.IntentCompat
-import app.handlers.ActionHandler
 import app.util2.LocationIntentHelper.Companion.locationTypeExtra
 import app.util2.LocationIntentHelper.Companion.pickedLocationExtra
 import app.util2.findFragmentInActivity
@@ -45,43 +44,40 @@ class MainActivityResultHandler(val activity: MainActivity, val variant: Int) : 
                     )
                     if (favouriteItem != null) {
                         when (favouriteItem) {
-                            is FavouriteItemModel.TransitStop -> activity.selectStop(favouriteItem.stop.id)
+                            is FavouriteItemModel.TransitStop -> activity.selectStop(favouriteItem.stop.primaryCode)
                             is FavouriteItemModel.Place -> {
-                                // Throws ClassCastException if the map mode state is not an
-                                // ActionHandler. When the panel is collapsed, the handler
-                                // navigates; otherwise it shows the item on the map.
-                                val collapsed = (activity.mapModeState.value as ActionHandler).collapsed
+                                // When the panel is collapsed, the handler navigates; otherwise
+                                // it shows the item on the map.
+                                val collapsed = (activity.findFragmentInActivity(R.id.bottom_sheet) as? BottomPanelFragment)?.currentState() == BottomPanelFragment.State.Collapsed
                                 if (collapsed) {
                                     activity.navigator.openPlaceInfo(favouriteItem.place)
                                 }
                                 else {
-                                    activity.mapViewModel.showPlaceInfo(favouriteItem.place)
+                                    activity.onFavouriteSelected(favouriteItem)
                                 }
                             }
                             is FavouriteItemModel.CustomLocation -> {
-                                val collapsed = (activity.mapModeState.value as ActionHandler).collapsed
+                                val collapsed = (activity.findFragmentInActivity(R.id.bottom_sheet) as? BottomPanelFragment)?.currentState() == BottomPanelFragment.State.Collapsed
                                 if (collapsed) {
                                     activity.navigator.openCustomLocation(favouriteItem.customLocation)
                                 }
                                 else {
-                                    activity.mapViewModel.showCustomLocation(favouriteItem.customLocation)
+                                    activity.onFavouriteSelected(favouriteItem)
                                 }
                             }
                             is FavouriteItemModel.Location -> {
                                 // Favourite locations without a key location type are ignored.
-                                favouriteItem.favourite.keyLocationType?.let { activity.openKeyLocation(it, favouriteItem.location) }
+                                favouriteItem.favourite.keyLocationType?.let { activity.planJourneyTo(it, favouriteItem.location) }
                             }
                         }
                     }
                 }
             }
             2 -> {
-                // The session is checked for every result, whatever the result code or data. Only
-                // success is handled. The subscription joins activity.disposables so it is
-                // disposed with them.
-                activity.logoutManager.value.checkSession(activity).subscribeBy(
-                    onSuccess = { activity.onSessionChecked(it) }
-                ).addTo(activity.disposables)
+                // The session is checked for every result, whatever the result code or data: the
+                // refreshed state goes to the activity's sign-in observer. The subscription joins
+                // activity.disposables so it is disposed with them.
+                activity.checkSignIn().refreshSession().subscribeBy().addTo(activity.disposables)
                 val intent = result.data
                 if (intent != null) {
                     // Set the class loader first so TransitStopModel can be unmarshalled.
@@ -96,7 +92,7 @@ class MainActivityResultHandler(val activity: MainActivity, val variant: Int) : 
                     if (stop != null) {
                         (activity.findFragmentInActivity(R.id.bottom_sheet) as? BottomPanelFragment)?.setPanelState(BottomPanelFragment.State.Hidden)
 
-                        activity.mapViewModel.showStop(stop)
+                        activity.mapViewModel.selectTransitStop(stop)
                     }
                 }
             }

@@ -39,7 +39,7 @@ abstract class BaseTicketlessActivity : AppCompatActivity, AndroidScopeComponent
     /** Every AppResumeHandler Koin holds; none declared gives an empty list. */
     val resumeHandlers by lazy { ResumeHandlers(getKoin().getAll()) }
     private val viewModel: ViewModelBase by viewModel()
-    protected val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     protected val compositeDisposable get() = disposables
     private val checkSignIn = true
 

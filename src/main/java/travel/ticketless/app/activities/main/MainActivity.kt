@@ -45,6 +45,7 @@ import app.dialog.FragmentHost as DialogHost
 import app.dialog.DialogManager
 import extensions.lazyDialogManager
 import extensions.showDisruptions
+import favourites.viewmodel.BaseFavouritesViewModel
 import home.ContentInsetsListener
 import app.main.handlers.MainNavigator
 import home.MainScreen
@@ -122,6 +123,8 @@ class MainActivity :
     private val startupViewModel: StartupViewModel by viewModel()
     private val remindersViewModel: RemindersViewModel by viewModel()
     val sheetViewModel: SheetViewModel by viewModel()
+    /** The favourites view model, through which a location picked for a home or work favourite is added. */
+    val appViewModel: Lazy<BaseFavouritesViewModel> = viewModel()
 
     private val storageManager: StorageManager by inject()
     private val deepLinkResolver: DeepLinkResolver by inject()
@@ -389,6 +392,11 @@ class MainActivity :
                 autoDismiss = false,
             )
         )
+    }
+
+    /** A completed sign-in: the sign-in state is fetched again, so the screens see the signed-in user. */
+    fun onSignInSuccess() {
+        checkSignIn().refreshSession().subscribeBy().addTo(compositeDisposable)
     }
 
     fun selectNavigationItem(item: MainContract.NavigationItem) {
