@@ -8,12 +8,11 @@ import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStor
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteType
-import co.zenbevo.android.lib.lifecycle_utx.appState.AppStateTracker
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import config.ClockProvider
 import configimpl.ConfigProviderImpl
-import favouritesapi.FavouritesStore
+import favourites.FavouritesStore
 import app.favourites.FavouritesSync
 import favouritesapi.FavouritesSyncHost
 import app.di.modules2.LocationSource
@@ -43,7 +42,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import mappers.OrderedFavouriteMapper
 import rxsources.CallableSingleSource
-import settings.FavouritesSettings
+import favouritessettings.FavouritesSettings
 import sqlite.SqlQueries
 import storetasks.StoreTask
 import time.TimeUtils
@@ -82,24 +81,24 @@ class FavouritesManager(
         // The constructor takes the interface, but this needs the concrete AccountApiClient; any
         // other implementation fails here with a ClassCastException.
         val accountClient = accountProvider as AccountApiClient
-        val accountChanges = accountClient.observeAccount()
-        val accountSync: Completable = ObservableFlatMapCompletableCompletable(accountChanges, AccountSyncMapper(this, 0))
-        val scheduler = Schedulers.c
-        disposables.b(accountSync.observeOn(scheduler).subscribe())
+        val accountChanges = accountClient.accountChanges()
+        val accountSync: Completable = ObservableFlatMapCompletableCompletable(accountChanges, AccountSyncMapper(this, 0), false)
+        val scheduler = Schedulers.io()
+        disposables.add(accountSync.observeOn(scheduler).subscribe())
 
         // Combines app state changes with account updates to trigger syncs
-        val triggers = Observable.f(
-            (analytics as AppStateTracker).appState.l()
-                .o(SyncPredicates.appStateOperator)
-                .E(favouritesSettings().syncDebounceSeconds(), TimeUnit.SECONDS),
-            accountClient.observeAccount(),
-            SyncPredicates.stateCombiner
+        val triggers = Observable.combineLatest(
+            analytics.stateSubject.distinctUntilChanged()
+                .filter(SyncPredicates.ALWAYS_TRUE)
+                .debounce(favouritesSettings().syncDebounceSeconds(), TimeUnit.SECONDS),
+            accountClient.observeSignedIn(),
+            SyncPredicates.ALWAYS_TRUE
         )
-            .B(FavouritesSyncFunction(this, 0))
+            .map(FavouritesSyncFunction(this, 0))
             .observeOn(scheduler)
         // switchMap disposes the sync that is still running when a newer trigger arrives, so only
         // the latest trigger's result is kept.
-        disposables.b(ObservableSwitchMapSingle(triggers, SyncSingleMapper(this, 0)).subscribe())
+        disposables.add(ObservableSwitchMapSingle(triggers, SyncSingleMapper(this, 0), false).subscribe())
     }
 
     /**
@@ -107,9 +106,8 @@ class FavouritesManager(
      * of order.
      */
     fun favouritesByType(type: FavouriteType): ObservableMap<*, *> {
-        val favourites = (favouritesStore as ZenbeVoFavouritesRoomStore).observeByType(type)
-        return ObservableFlatMapSingle(favourites, FavouritesSyncFunction(this, 1))
-            .map(TypedDelegate(this, 29, type))
+        val favourites = (favouritesStore as ZenbeVoFavouritesRoomStore).observeFavourites(type)
+        return ObservableMap(ObservableFlatMapSingle(favourites, FavouritesSyncFunction(this, 1), false), TypedDelegate(this, 29, type))
     }
 
     /**
@@ -127,7 +125,7 @@ class FavouritesManager(
     override fun getFavouriteTransitStops(): List<FavouriteItemModel.TransitStop> {
         val store = favouritesStore as ZenbeVoFavouritesRoomStore
         val favourites = (store.executor.value as ExecutorService).submit(StoreTask(8, store)).get() as List<FavouriteModel>
-        val sync = sourceProvider as FavouritesSyncImpl
+        val sync = sourceProvider as FavouritesSync
         val transitFavourites = favourites.filter { it.type == FavouriteType.TRANSIT_STOP }
         val itemIds = transitFavourites.map { it.itemId }
         val transitStore = sync.transitStore as ZenbeVoTransitRoomStore
@@ -150,12 +148,12 @@ class FavouritesManager(
     fun updateFavourite(favourite: FavouriteItemModel, isExisting: Boolean): CompletablePeek {
         val completable: Completable = when (isExisting) {
             true -> {
-                val model = favourite.favouriteModel()
+                val model = favourite.favourite
                 val store = favouritesStore as ZenbeVoFavouritesRoomStore
                 val order = model.order
                 // Without an order the favourite goes after the existing ones
                 val single = if (order == null) {
-                    val dao = store.favouritesDao()
+                    val dao = store.favouriteDao()
                     // The count covers all favourites, not just this type: with 3 rows the new
                     // favourite gets order 4.
                     val query = SqlQueries.acquire(0, "SELECT COUNT(favouriteId) + 1 FROM Favourite")
@@ -166,42 +164,41 @@ class FavouritesManager(
                     Single.just(ZenbeVoFavouritesRoomStore.toEntity(model, order))
                 }
                 val written: Completable = SingleFlatMapCompletable(single, o1_2(15, store))
-                val scheduler = Schedulers.c
+                val scheduler = Schedulers.io()
                 // andThen subscribes to the details load only after the write completes, so a
                 // failed write skips the load.
                 CompletableAndThenCompletable(
                     written.subscribeOn(scheduler).observeOn(scheduler),
-                    (sourceProvider as FavouritesSyncImpl).loadDetails(listOf(favourite))
+                    (sourceProvider as FavouritesSync).loadDetails(listOf(favourite))
                 )
             }
             false -> {
-                val model = favourite.favouriteModel()
+                val model = favourite.favourite
                 val store = favouritesStore as ZenbeVoFavouritesRoomStore
-                val dao = store.favouritesDao()
+                val dao = store.favouriteDao()
                 val itemIds = listOf(model.itemId)
                 // The removal is stamped with the current time in epoch milliseconds from the
                 // store's clock.
                 val now = TimeUtils.now((store.clock as Lazy<*>).value as Clock).toInstant().toEpochMilli()
                 val type = model.type
                 val removed: Completable = CompletableFromCallable(RemoveFavouritesCallable(itemIds, dao, now, type))
-                val scheduler = Schedulers.c
+                val scheduler = Schedulers.io()
                 removed.subscribeOn(scheduler).observeOn(scheduler)
             }
         }
-        val scheduler = Schedulers.c
-        return completable.subscribeOn(scheduler).observeOn(scheduler).c(StoreUpdateAction(this, 1))
+        val scheduler = Schedulers.io()
+        return completable.subscribeOn(scheduler).observeOn(scheduler).doOnComplete(StoreUpdateAction(this, 1)) as CompletablePeek
     }
 
     /**
      * A sync failure is turned into false, so subscribers get a Boolean rather than an error.
      */
     fun observeSyncState(): SingleDoOnError<*> {
-        val accountStates = (accountProvider as AccountApiClient).observeAccountState().subscribeOn(Schedulers.c)
-        val account = ObservableElementAtSingle(accountStates).map(SyncPredicates.accountMapper)
+        val accountStates = (accountProvider as AccountApiClient).observeAccountState().subscribeOn(Schedulers.io())
+        val account = ObservableElementAtSingle(accountStates, 0, null).map(SyncPredicates.SIGNED_IN_ONLY)
         val sync: Completable = SingleFlatMapCompletable(account, AccountSyncMapper(this, 4))
         val emptyAction = Functions.EMPTY_ACTION
-        val result = sync
-            .d(Functions.d, SyncStateConsumer(this, 1), emptyAction, emptyAction, emptyAction, emptyAction)
+        val result = CompletablePeek(sync, Functions.emptyConsumer(), SyncStateConsumer(this, 1), emptyAction, emptyAction, emptyAction, emptyAction)
             .toSingleDefault(true)
             .onErrorReturnItem(false)
         val subscribed = SingleDoOnSubscribe(result, SyncStateConsumer(this, 2))

@@ -1,8 +1,7 @@
 package app.favourites
 
 import app.account.AccountState
-import app.cache.CacheReader
-import app.cache.CacheReady
+import appstate.AppState
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
@@ -12,15 +11,15 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
  * Kind only selects the single-argument apply branch. The test method and the two-argument apply
  * behave the same for every instance.
  */
-internal class SyncPredicates(private val kind: Int) : Predicate<CacheReader>, BiFunction<CacheReader, Boolean, Boolean>, Function<Any?, Any?> {
+internal class SyncPredicates(private val kind: Int) : Predicate<AppState>, BiFunction<AppState, Boolean, Boolean>, Function<Any, Any> {
 
-    override fun test(cacheReader: CacheReader): Boolean = cacheReader == CacheReady
+    override fun test(cacheReader: AppState): Boolean = cacheReader == AppState.ResumeEvent
     /**
      * The cache state is ignored; only the authorization flag is passed on.
      */
-    override fun apply(cacheReader: CacheReader, authorized: Boolean): Boolean = authorized
+    override fun apply(cacheReader: AppState, authorized: Boolean): Boolean = authorized
 
-    override fun apply(t: Any?): Any? = when (kind) {
+    override fun apply(t: Any): Any = when (kind) {
         // Lets signed-in states through; any other state errors the stream.
         2 -> {
             (t as AccountState).takeIf { it.isSignedIn() }
