@@ -1,6 +1,6 @@
 package app.passengers
 
-import travel.ticketless.app.activities.reserve.passengers.SelectPassengersAdapter.PassengerItemType
+import app.passengers.PassengerAdapter.PassengerItemType
 
 /**
  * A row of the passenger list: a passenger or a divider.

@@ -6,9 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.settings.AppSettingsProvider
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import travel.ticketless.app.activities.reserve.passengers.SelectPassengersAdapter.PassengerItemType
 
 class PassengerAdapter(val config : AppSettingsProvider) : RecyclerView.Adapter<ItemViewHolder>(), AdapterListener {
+    enum class PassengerItemType { PASSENGER, DIVIDER }
+
     val passengersSubject = BehaviorSubject.create<List<ReservationPassengerModel>>()
 
     val items = ArrayList<ListItem>()

@@ -1,7 +1,7 @@
 package app.passengers
 
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
-import travel.ticketless.app.activities.reserve.passengers.SelectPassengersAdapter.PassengerItemType
+import app.passengers.PassengerAdapter.PassengerItemType
 
 class PassengerItem(val model: ReservationPassengerModel) : ListItem(PassengerItemType.PASSENGER) {
 

@@ -24,6 +24,7 @@ import travel.ticketless.app.ui.views.ProductVariantInfoRowView;
 import travel.ticketless.app.ui.views.SearchToolbarView;
 import travel.ticketless.app.ui.views.TicketBuyAgainView;
 import travel.ticketless.app.ui.views.TicketlessBannerAdView;
+import travel.ticketless.app.R;
 
 /**
  * One binding class shared by many layouts. type selects the class that getRoot casts the root to,
@@ -123,6 +124,12 @@ public final class MultiViewBinding implements ViewBinding {
         this.second = second;
         this.third = third;
         this.fourth = fourthView;
+    }
+
+    /** Binds a passenger row (view_list_item_passenger) as type 3. */
+    public static MultiViewBinding bind(final View view) {
+        return new MultiViewBinding((ConstraintLayout) view, view.findViewById(R.id.textPassengerCount),
+            view.findViewById(R.id.buttonDecrease), view.findViewById(R.id.buttonIncrease), view.findViewById(R.id.textPassengerName));
     }
 
     @Override
