@@ -30,7 +30,7 @@ import purchase.isZeroValue
 import rxfunctions.IndexedFunction
 import rxlambdas.BasketFunction
 import serialization.JsonCodec
-import settings.AppConfiguration
+import app.payment.PaymentWidget as AppConfiguration
 import travel.ticketless.app.R
 import walletclient.WalletApi
 import walletclient.WalletClient

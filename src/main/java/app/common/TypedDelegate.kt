@@ -4,6 +4,7 @@ import adload.LoadCallback
 import adlog.AdsLog
 import analytics.EventHolder
 import android.app.Notification
+import androidx.core.app.NotificationCompat
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
@@ -16,7 +17,7 @@ import androidx.camera.core.CameraUnavailableException
 import androidx.camera.core.InitializationException
 import androidx.work.impl.WorkDatabase_Impl
 import appcontext.ContextHolder
-import app.auth.AuthRepository
+import app.auth.TokenManager
 import androidx.camera.core.impl.CameraFactory
 import purchasedata.PurchaseRepository
 import androidx.constraintlayout.core.parser.CLArray as ClArray
@@ -29,7 +30,7 @@ import co.zenbevo.android.lib.auth_api.models.ext.TokenModelExt
 import co.zenbevo.android.lib.dvd.model.VehicleDirectionModel
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayQuery
 import co.zenbevo.android.lib.favourites_api.model.FavouriteType
-import co.zenbevo.android.lib.lifecycle_utx.appState.AppStateTracker
+import analytics.AnalyticsTracker as AppStateTracker
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.models_common.activation.ActivationType
 import co.zenbevo.android.lib.models_common.products.ProductModel
@@ -40,7 +41,7 @@ import co.zenbevo.android.lib.notifications.impl.ZenbeVoNotificationsManager
 import co.zenbevo.android.lib.payment.stripe.googlepay.StripeGooglePayPaymentActivity
 import co.zenbevo.android.lib.payment.stripe.model.StripeSession
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
-import co.zenbevo.android.lib.purchase_api.impl.PurchaseApiImpl
+import app.di.modules.PurchaseManager as PurchaseApiImpl
 import co.zenbevo.android.lib.purchase_api.model.BasketItemModel
 import co.zenbevo.android.lib.purchase_api.model.BasketModel
 import co.zenbevo.android.lib.purchase_api.model.CheckoutResponseModel
@@ -116,23 +117,23 @@ import app.navigation.LaunchIntent
 import okhttp3.Call as HttpCall
 import okhttp3.Callback as HttpCallback
 import okhttp3.Response as HttpResponse
-import payments.StripePaymentHandler
+import app.background.GooglePayMethod
 import app.store.StoreRegistry
 import injection.InstanceProvider
-import purchase.CheckoutParams
+import app.billing.PurchaseData as CheckoutParams
 import app.di.modules.PurchaseManager
 import purchase.PurchaseMappers
-import purchase.PurchaseOutcome
+import app.billing.CompleteResult as PurchaseOutcome
 import app.norridor.TransitStopQueryCacheEntry
 import app.norridor.TransitStopCacheMapper
 import quirks.SizeQuirk
 import app.config2.ClientConfigSource
-import reminders.ReminderNotificationConfig
+import app.dispatch3.DispatchFunction as ReminderNotificationConfig
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import session.SessionMapper
-import session.SessionMonitor
-import settings.PaymentSettings
+import app.dispatch4.TicketRefreshScheduler as SessionMapper
+import app.dispatch4.TicketRepository as SessionMonitor
+import app.payment.StripeConfig
 import solver.GoalRow
 import solver.SolverVariable
 import app.transit.stops.StopListCacheWriter
@@ -618,16 +619,15 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
         return when (this.kind) {
             2 -> {
                 val session = value as StripeSession
-                val handler = this.source as StripePaymentHandler
+                val handler = this.source as GooglePayMethod
                 val context: Context = handler.context
                 val intent = Intent(context, StripeGooglePayPaymentActivity::class.java)
                 val basket = this.payload as BasketModel
-                intent.putExtra("STRIPE_GOOGLE_PAY_COST", basket.total.price.amount)
-                intent.putExtra("STRIPE_GOOGLE_PAY_CURRENCY_CODE", basket.total.price.currency.code)
-                val settings: PaymentSettings = handler.config.settings
-                val properties = PaymentSettings.PROPERTIES
+                intent.putExtra("STRIPE_GOOGLE_PAY_COST", basket.purchasePrice.grossAmount.unitValue)
+                intent.putExtra("STRIPE_GOOGLE_PAY_CURRENCY_CODE", basket.purchasePrice.grossAmount.currency.code)
+                val settings: StripeConfig = handler.config.config
                 // The test flag selects the Test or Production Google Pay environment.
-                val isTest = settings.testEnvironment.getValue(settings, properties[1]) as Boolean
+                val isTest = settings.stripeGooglePayTestEnvironment
                 val environment = if (isTest) GooglePayEnvironment.Test else GooglePayEnvironment.Production
                 intent.putExtra("STRIPE_GOOGLE_PAY_ENVIRONMENT", environment)
                 intent.putExtra("STRIPE_CLIENT_SECRET", session.clientSecret)
@@ -636,11 +636,11 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                 val countryCode: String? = session.countryCode
                 intent.putExtra(
                     "STRIPE_GOOGLE_PAY_COUNTRY_CODE",
-                    countryCode ?: settings.countryCode.getValue(settings, properties[2]) as String?
+                    countryCode ?: settings.defaultCountryCode
                 )
                 intent.putExtra(
                     "STRIPE_GOOGLE_PAY_MERCHANT_NAME",
-                    settings.merchantName.getValue(settings, properties[3]) as String?
+                    settings.fullPayeeName
                 )
                 LaunchIntent(intent)
             }
@@ -648,11 +648,11 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                 val ext = value as TokenModelExt
                 val request = this.payload as ProviderResult
                 val clientId = request.clientId
-                val repository = this.source as AuthRepository
+                val repository = this.source as TokenManager
                 // The token is stored before it is returned, so downstream sees it only after the
                 // store call completes.
-                val model: TokenModel = AuthRepository.toTokenModel(repository, ext, clientId, request.scope)
-                AuthRepository.store(repository, model)
+                val model: TokenModel = TokenManager.toTokenModel(repository, ext, clientId, request.clientSecret)
+                TokenManager.requireValid(repository, model)
                 model
             }
             9 -> {
@@ -661,9 +661,9 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                 // When not authorized, the observable never emits or completes, instead of
                 // failing.
                 if (authorized == true) {
-                    val states: Observable<*> = (this.source as AppStateTracker).foregroundState.observe()
+                    val states: Observable<*> = (this.source as AppStateTracker).stateSubject.distinctUntilChanged()
                     val monitor = this.payload as SessionMonitor
-                    observable = states.B(SessionMapper(monitor, 1))
+                    observable = (states as Observable<Any>).switchMap(SessionMapper(monitor, 1) as Function<Any, Observable<Any>>)
                 } else {
                     observable = ObservableNever.INSTANCE
                 }
@@ -677,14 +677,14 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                 val intent = Intent(context, PurchaseActivity::class.java)
                 intent.putExtra("PRODUCT", product)
                 val ticket = this.payload as TicketModel
-                intent.putExtra("VARIANT_ID", ticket.variantId)
+                intent.putExtra("VARIANT_ID", ticket.productVariantId)
                 intent.putExtra("travel.ticketless.app.from_ticket_notification", true)
                 val config = ReminderNotificationConfig(worker, 6, ticket)
                 val notification: Notification = (notifications as ZenbeVoNotificationsManager)
-                    .buildNotification("channel_ticket_reminders", intent, 0, config)
+                    .buildNotification("channel_ticket_reminders", intent, 0, config as NotificationCompat.Builder.() -> NotificationCompat.Builder)
                 // The notification id comes from the ticket id's hash, so a later reminder for the
                 // same ticket replaces the earlier notification.
-                val hashCode = ticket.id.hashCode()
+                val hashCode = ticket.ticketId.hashCode()
                 (worker.notificationsManager as ZenbeVoNotificationsManager).showNotification(hashCode, notification)
                 Unit
             }
@@ -826,11 +826,11 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
             26 -> {
                 val params = value as CheckoutParams
                 val api = (this.source as PurchaseManager).api as PurchaseApiImpl
-                val customerId = params.customerId
+                val customerId = params.smartcardId
                 val intent = this.payload as Intent?
                 val maybe: Maybe<*> = api.checkout(
-                    params.basket, params.provider, params.reference, params.paymentData,
-                    customerId, params.options, params.metadata, intent
+                    params.basket, params.paymentMethod, params.recipient, params.startDate,
+                    customerId, params.smartcardNumber, params.address, intent
                 )
                 // If the checkout Maybe completes empty, MaybeToSingle emits the prebuilt outcome
                 // as the default.
@@ -843,7 +843,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                 // ActivationType.Unknown.
                 val activation: ActivationType =
                     (variant as? ProductVariantModel)?.activationType ?: ActivationType.Unknown
-                val outcome = PurchaseOutcome(type, params.reference, activation)
+                val outcome = PurchaseOutcome(type, params.recipient, activation)
                 MaybeToSingle(map, outcome)
             }
             else -> {

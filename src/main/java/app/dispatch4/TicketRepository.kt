@@ -16,7 +16,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.time.Clock
-import app.dispatch4.SwitchLambda
+import app.common.TypedDelegate
+import io.reactivex.rxjava3.functions.Function
 import optional.ToMaybeFunction
 import profile.ProfileRepository
 import app.tickets.TicketListSerializer
@@ -70,7 +71,7 @@ class TicketRepository(
         accountService.accountUpdates()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .switchMap(SwitchLambda(analytics, 9, this))
+            .switchMap(TypedDelegate(analytics, 9, this) as Function<Any, Observable<Any>>)
             .subscribe(stateSubject)
     }
 
