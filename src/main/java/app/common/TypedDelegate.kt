@@ -649,8 +649,8 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                 val request = this.payload as ProviderResult
                 val clientId = request.clientId
                 val repository = this.source as TokenManager
-                // The token is stored before it is returned, so downstream sees it only after the
-                // store call completes.
+                // The token is checked before it is returned, so downstream sees it only after
+                // requireValid returns.
                 val model: TokenModel = TokenManager.toTokenModel(repository, ext, clientId, request.clientSecret)
                 TokenManager.requireValid(repository, model)
                 model

@@ -71,6 +71,7 @@ class TicketRepository(
         accountService.accountUpdates()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
+            .map { it.isAuthenticated() }
             .switchMap(TypedDelegate(analytics, 9, this) as Function<Any, Observable<Any>>)
             .subscribe(stateSubject)
     }
