@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Clock
+import java.util.concurrent.Callable
 import stopquery.StopQueryDao
 import tasks.StartupTask
 
@@ -62,7 +63,7 @@ class FavouritesMigration(
             if (!appConfig.isEnabled || migrated) {
                 Single.just(false)
             } else {
-                Single.fromCallable(BackgroundTask(14, this))
+                Single.fromCallable(BackgroundTask(14, this) as Callable<Any>)
                     .map(FavouriteRowMapper.queryAll)
                     .map(FavouriteRowMapper(this))
                     .onErrorComplete(FavouriteRowMapper.isMissingTable)

@@ -40,8 +40,6 @@ import autoscroll.AutoScroller
 import billing.BillingResponses
 import billing.ConnectionTimeout
 
-import app.callbacks.MultiTypeCallback
-
 import com.google.android.gms.common.internal.Preconditions
 
 import com.google.android.gms.internal.ads.qb_2
@@ -61,11 +59,8 @@ import dragging.DragHelper
 import java.util.concurrent.Future
 
 import app.alerts.ui.buildBillingLogPayload
-import com.google.android.gms.tasks.Tasks
 
 import holders.ReferenceHolder
-
-import com.google.firebase.installations.FirebaseInstallationsApi
 
 import licenses.LicenseScrollTask
 
@@ -77,18 +72,17 @@ import app.media.AbstractDelegate
 
 import androidx.appcompat.view.menu.MenuBuilder
 
+import consentcore.AgencyWithDetails
 import consentcore.FormLoader
 import consentcore.OccupancyMapping
 
-import remoteconfig.RealtimeHttpClient
+import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient as RealtimeHttpClient
 
 import scheduling.ScheduledAction
 
 import services.ServiceLookup
 
 import startup.StartupOptions
-
-import streams.StreamContinuation
 
 import sync.FavouritesSyncContext
 import sync.TabItem
@@ -100,7 +94,6 @@ import timeouts.TimeoutTask
 import ui.links.ClickableLinkTextView
 
 import java.util.Collections
-import java.util.Date
 
 import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.activities.main.reservations.ReservationsFragment
@@ -192,38 +185,11 @@ class TaskRunner(
                 }
             }
             2 -> {
+                // The served Remote Config's retry runnable: its stream start (backoff check,
+                // installation ID and token, then the realtime connection) reads the client's
+                // private members, so the client runs it itself.
                 val connection: RealtimeHttpClient = payload as RealtimeHttpClient
-                if (!connection.canConnect()) {
-                    return
-                }
-                val date = connection.metadataClient.backoff()
-                connection.clock.javaClass
-                // Inside the backoff window the attempt is deferred with retryConnection instead of
-                // connecting.
-                if (Date(System.currentTimeMillis()).before(date.until)) {
-                    connection.retryConnection()
-                    return
-                }
-                val installations: FirebaseInstallationsApi = connection.installations as FirebaseInstallationsApi
-                val idTask = installations.id
-                val tokenTask = installations.getToken(false)
-                // The stream continuation runs on the connection's executor only after both the ID
-                // task and the token task have finished.
-                val bothDone = Tasks.whenAllComplete(idTask, tokenTask)
-                val executor = connection.executor
-                val streamTask = bothDone.continueWith(
-                    executor,
-                    StreamContinuation(
-                        connection, idTask, tokenTask, 1
-                    )
-                )
-                val streamDone = Tasks.whenAllComplete(streamTask)
-                streamDone.addOnCompleteListener(
-                    executor,
-                    MultiTypeCallback(
-                        connection, 11, streamDone
-                    )
-                )
+                connection.beginRealtimeHttpStream()
             }
             3 -> {
                 val updater: DeferredUpdater = payload as DeferredUpdater
@@ -315,7 +281,7 @@ class TaskRunner(
                             mainActivity,
                             DisruptionsExtrasFunction(
                                 consentManager, mainActivity, initAdMobNoFill
-                            )
+                            ) as (AgencyWithDetails) -> Unit
                         )
                     }
                     0 -> consentManager.initializeAds(mainActivity)

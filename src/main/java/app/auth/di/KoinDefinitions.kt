@@ -30,6 +30,7 @@ import androidx.work.DelegatingWorkerFactory
 import reflection.ReflectionCheck
 import app.di.definitions.RouteRepositoryImpl
 import app.routes.RouteService
+import app.transit.stops.StopQueryCacheStore
 import app.transit.stops.TransitStopRepository
 import app.transit2.Migrations
 import iconrequests.RoutePlanner
@@ -160,7 +161,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
                 val scope = receiver as Scope
                 ReflectionCheck.check(TransitStopRepository::class)
 
-                return TransitStopRepository(scope.get<Context>(), scope.get(), scope.get(), scope.get())
+                return TransitStopRepository(scope.get(), scope.get(), scope.get(), StopQueryCacheStore(scope.get(), scope.get(), scope.get()), scope.get(), scope.get())
             }
             15 -> {
                 val a = receiver as TransitRouteModel

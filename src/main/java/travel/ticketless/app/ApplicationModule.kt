@@ -49,6 +49,7 @@ fun applicationModule(configProvider: ConfigProvider): Module = module {
     // Every StartupTask the graph holds (as app.auth.di.KoinDefinitions case 12 gathers them), run
     // last by the application.
     single { SettingsRepository(getAll<StartupTask>()) }
+    single { SingleDefinitionDefault1().invoke(this, it) } bind StartupTask::class
     single { SingleDefinition10().invoke(this, it) }
     single { CrashReportingFactory().invoke(this, it) }
     // The base activity's status view model and the main view model's network monitor.
