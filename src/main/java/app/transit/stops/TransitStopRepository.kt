@@ -7,7 +7,7 @@ import app.handlers.ActionHandler
 import app.settings.AppSettingsProvider
 import app.transit2.ModelMapper
 import app.transit2.StopQueryCallable
-import cache.ExecutorHolder
+import app.cache.InstanceCache
 import co.zenbevo.android.lib.models_common.icons.StopDensity
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import io.reactivex.rxjava3.core.Single
@@ -32,7 +32,7 @@ class TransitStopRepository(
     val store: StopDatabase,
     val settings: AppSettingsProvider,
     val queryStore: StopQueryCacheStore,
-    val cache: ExecutorHolder,
+    val cache: InstanceCache,
     val clock: Clock,
 ) : StopQueryDao {
     val disposables = CompositeDisposable()
@@ -102,7 +102,7 @@ class TransitStopRepository(
             // A query that shows all stops sends an empty string. Any other query sends only the
             // Low density.
             val densities = if (query.showsAllStops()) emptyList() else listOf(StopDensity.Low)
-            return densities.joinToString(",", transform = ModuleDsl(19))
+            return densities.joinToString(",", transform = ModuleDsl(19) as (StopDensity) -> CharSequence)
         }
     }
 
