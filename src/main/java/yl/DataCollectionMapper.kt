@@ -28,7 +28,7 @@ class DataCollectionMapper(
             }
 
             else ->
-                (p1 as ReservationPassengerModel).quantity.let { quantity ->
+                (p1 as ReservationPassengerModel).count.let { quantity ->
                     when ((p1 as ReservationPassengerModel).type) {
                         ReservationPassengerModel.PassengerType.ADULT ->
                             fragment.resources.getQuantityString(

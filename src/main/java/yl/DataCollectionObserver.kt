@@ -217,7 +217,7 @@ class DataCollectionObserver(
                 val passengers = t as List<*>
                 val describePassenger = DataCollectionMapper(fragment, 1)
                 val text = StringBuilder().append(
-                    passengers.filter { (it as ReservationPassengerModel).quantity > 0 }
+                    passengers.filter { (it as ReservationPassengerModel).count > 0 }
                         .joinToString(" ") { describePassenger.invoke(it) as CharSequence }
                 )
                 fragment.binding.passengersField.setBoldText(text)

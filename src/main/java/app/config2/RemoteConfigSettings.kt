@@ -850,6 +850,9 @@ class RemoteConfigSettings(
     override val isShowUserLocation: Boolean
         get() = read("show_user_location", ConfigValueBooleanValue1.instance) { defaults.isShowUserLocation }
 
+    override fun getMaxPassengers(): Int =
+        read("max_passengers", ConfigValueIntValue1.instance) { defaults.getMaxPassengers() }
+
     private fun <T> read(key: String, extractor: (RemoteConfigValueReader) -> Any?, default: () -> T): T =
         Setting<T>(key, extractor) { default() }.get(sources)
 

@@ -136,7 +136,7 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 				// Quantities are summed across passenger entries. Entries of 2 and 1 give 3, and
 				// an empty list gives 0.
 				for (passenger in request.passengers) {
-					total += passenger.quantity
+					total += passenger.count
 				}
 				val passengerCount = total
 				viewModel.passengerCount.onNext(passengerCount)

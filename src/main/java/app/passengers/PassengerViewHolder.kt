@@ -1,6 +1,7 @@
 package app.passengers
 
 import android.view.View
+import android.widget.TextView
 import app.alerts.ui.viewClicks
 import app.ui.binding.MultiViewBinding
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
@@ -13,13 +14,13 @@ class PassengerViewHolder(private val adapter: PassengerAdapter, view: View) : I
         // now.
         passengerModel = (item as PassengerItem).model
 
-        with(binding.third) {
-            text = passengerModel.name
+        with(binding.third as TextView) {
+            text = passengerModel.label
         }
 
         with(binding.first){
             // Decrease is enabled only while this passenger's count is above zero when bound.
-            isEnabled = passengerModel.quantity > 0
+            isEnabled = passengerModel.count > 0
         }
 
         with(binding.fourth) {
@@ -28,15 +29,15 @@ class PassengerViewHolder(private val adapter: PassengerAdapter, view: View) : I
             val maxPassengers = adapter.items.sumBy {
                 when (it) {
                     is DividerItem -> 0
-                    is PassengerItem -> it.model.quantity
+                    is PassengerItem -> it.model.count
                 }
             } < adapter.config.getClient().getMaxPassengers()
 
             isEnabled = maxPassengers
         }
 
-        with(binding.second) {
-            text = passengerModel.quantity.toString()
+        with(binding.second as TextView) {
+            text = passengerModel.count.toString()
         }
     }
 
@@ -49,7 +50,7 @@ class PassengerViewHolder(private val adapter: PassengerAdapter, view: View) : I
             .map { passengers ->
                 passengerModel
                     .apply {
-                        quantity -= 1
+                        count -= 1
                     }
                 // The same list is re-emitted after the bound model's count changed in place.
                 passengers
@@ -61,7 +62,7 @@ class PassengerViewHolder(private val adapter: PassengerAdapter, view: View) : I
             .map { passengers ->
                 passengerModel
                     .apply {
-                        quantity += 1
+                        count += 1
                     }
                 passengers
             }

@@ -20,7 +20,7 @@ class PassengersConsumer(private val fragment: SelectPassengersFragment, private
                 fragment.binding.continueButton.run {
                     // Continue stays disabled until at least one passenger is counted; all zero
                     // quantities disable it.
-                    isEnabled = passengers.sumBy { it.quantity } > 0
+                    isEnabled = passengers.sumBy { it.count } > 0
                 }
             }
 

@@ -333,6 +333,8 @@ interface AppSettings : appcomponent.AppComponent {
     val isWebSupportEnabled: Boolean
     fun getSupportEmail(): String
     val isShowUserLocation: Boolean
+    // Read by the passenger rows: the most passengers one reservation takes.
+    fun getMaxPassengers(): Int
 
     /** The base URLs of the app's HTTP APIs. */
     override fun apiConfig(): ApiConfig = ApiConfig()

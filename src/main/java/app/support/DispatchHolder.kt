@@ -191,7 +191,7 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
                 val updated = passengers.map { passenger ->
                     val selected = (source as PassengerSelection).passengerModel
                     if (passenger == selected) {
-                        ReservationPassengerModel.withQuantity(passenger, passenger.quantity - 1)
+                        ReservationPassengerModel.withCount(passenger, passenger.count - 1)
                     } else {
                         passenger
                     }

@@ -862,4 +862,6 @@ class ConfigDefaults : AppSettings {
 
     override val isShowUserLocation: Boolean
         get() = true
+
+    override fun getMaxPassengers(): Int = 9
 }

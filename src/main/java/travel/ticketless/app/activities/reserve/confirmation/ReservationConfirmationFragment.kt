@@ -53,7 +53,7 @@ internal class ReservationConfirmationFragment(
         // it is cleared before refilling to avoid duplicate requests when onCreate runs again.
         requests.clear()
         // Only passengers with a non-zero quantity are part of the reservation
-        val travellingPassengers = passengers.filter { it.quantity > 0 }
+        val travellingPassengers = passengers.filter { it.count > 0 }
         // Outbound is always the first request and inbound, when present, the second; both share
         // the same filtered passenger list.
         requests.add(ReservationRequest(outboundTrip, travellingPassengers))
