@@ -31,7 +31,7 @@ class PassengerViewHolder(private val adapter: PassengerAdapter, view: View) : I
                     is DividerItem -> 0
                     is PassengerItem -> it.model.count
                 }
-            } < adapter.config.getClient().getMaxPassengers()
+            } < adapter.config.client.getMaxPassengers()
 
             isEnabled = maxPassengers
         }
