@@ -2,14 +2,22 @@ package opendelegate
 
 import androidx.room.RoomOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase
-import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore_Impl
 
 /**
  * Creates, opens and checks a database's schema; [kind] selects the database. Kind 1 is the
- * transit stop store (schema version 8).
+ * transit stop store (schema version 8), kind 2 the favourites store (schema version 5).
  */
-class OpenHelperDelegate(private val database: ZenbeVoTransitRoomStore_Impl, private val kind: Int) :
+class OpenHelperDelegate(private val database: Callbacks, private val kind: Int) :
     RoomOpenHelper.Delegate(versionOf(kind)) {
+
+    /** What the generated database does when its file is created, opened or wiped. */
+    interface Callbacks {
+        fun onCreated(db: SupportSQLiteDatabase)
+
+        fun onOpened(db: SupportSQLiteDatabase)
+
+        fun onDestructiveMigration(db: SupportSQLiteDatabase)
+    }
 
     private val createStatements: List<String> = when (kind) {
         1 -> listOf(
@@ -19,15 +27,22 @@ class OpenHelperDelegate(private val database: ZenbeVoTransitRoomStore_Impl, pri
             "CREATE TABLE IF NOT EXISTS `TransitRouteModel` (`routeId` TEXT NOT NULL, `agencyId` TEXT NOT NULL, `lineName` TEXT NOT NULL, `routeDescription` TEXT, `lineColorHexCode` TEXT, `lineTextColorHexCode` TEXT, `operatorName` TEXT, `operatorId` TEXT NOT NULL, `operatorRegion` TEXT, `routeType` TEXT NOT NULL, `centerPointLat` REAL NOT NULL, `centerPointLng` REAL NOT NULL, PRIMARY KEY(`routeId`))",
             "CREATE TABLE IF NOT EXISTS `TransitRouteCalendarList` (`routeId` TEXT NOT NULL, `direction` TEXT NOT NULL, `calendarData` BLOB NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`routeId`, `direction`))",
         )
+        2 -> listOf(
+            "CREATE TABLE IF NOT EXISTS `Favourite` (`favouriteId` TEXT NOT NULL, `itemId` TEXT NOT NULL, `name` TEXT NOT NULL, `type` INTEGER NOT NULL, `createdTimestamp` INTEGER NOT NULL, `modifiedTimestamp` INTEGER NOT NULL, `listOrder` INTEGER NOT NULL, `keyLocationType` TEXT, `deleted` INTEGER NOT NULL, `synced` INTEGER NOT NULL, PRIMARY KEY(`itemId`))",
+            "CREATE TABLE IF NOT EXISTS `FavouriteLocation` (`locationId` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, PRIMARY KEY(`locationId`), FOREIGN KEY(`locationId`) REFERENCES `Favourite`(`itemId`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
+        )
         else -> throw IllegalArgumentException("OpenHelperDelegate kind $kind")
     }
 
-    private val tables = listOf("TransitStop", "TransitRoute", "TransitStopRouteJoin", "TransitRouteModel", "TransitRouteCalendarList")
+    private val tables = when (kind) {
+        2 -> listOf("Favourite", "FavouriteLocation")
+        else -> listOf("TransitStop", "TransitRoute", "TransitStopRouteJoin", "TransitRouteModel", "TransitRouteCalendarList")
+    }
 
     override fun createAllTables(db: SupportSQLiteDatabase) {
         createStatements.forEach { db.execSQL(it) }
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)", arrayOf<Any>(IDENTITY_HASH))
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)", arrayOf<Any>(identityHashOf(kind)))
     }
 
     override fun dropAllTables(db: SupportSQLiteDatabase) {
@@ -54,10 +69,14 @@ class OpenHelperDelegate(private val database: ZenbeVoTransitRoomStore_Impl, pri
     }
 
     companion object {
-        private const val IDENTITY_HASH = "2cea77a749363f76880a5a16572f0368"
+        private fun identityHashOf(kind: Int): String = when (kind) {
+            2 -> "19fd85bc33fcccab9a1e2175e81a2a12"
+            else -> "2cea77a749363f76880a5a16572f0368"
+        }
 
         private fun versionOf(kind: Int): Int = when (kind) {
             1 -> 8
+            2 -> 5
             else -> throw IllegalArgumentException("OpenHelperDelegate kind $kind")
         }
     }

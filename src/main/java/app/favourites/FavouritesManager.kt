@@ -2,7 +2,6 @@ package app.favourites
 
 import account.AccountProvider
 import analytics.ClientAnalytics
-import androidx.appcompat.widget.o1_2
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStore
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
@@ -18,6 +17,7 @@ import favouritesapi.FavouritesSyncHost
 import app.di.modules2.LocationSource
 import favouritesapi.RefreshScheduler
 import favouritesdb.FavouritesQueryCallable
+import favouritesmodel.FavouriteModelRoom
 import favouritesdb.RemoveFavouritesCallable
 import app.common.TypedDelegate
 import io.reactivex.rxjava3.core.Completable
@@ -41,13 +41,12 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import mappers.OrderedFavouriteMapper
-import rxsources.CallableSingleSource
+import app.callbacks4.CallbackAdapter
 import favouritessettings.FavouritesSettings
-import sqlite.SqlQueries
-import storetasks.StoreTask
-import time.TimeUtils
+import sqlite.QueryPool
+import app.config.settings.BackgroundTask
 import analytics.AnalyticsTracker
-import transittasks.TransitTask
+import app.background.MultiTaskCallable
 import java.time.Clock
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -124,13 +123,13 @@ class FavouritesManager(
      */
     override fun getFavouriteTransitStops(): List<FavouriteItemModel.TransitStop> {
         val store = favouritesStore as ZenbeVoFavouritesRoomStore
-        val favourites = (store.executor.value as ExecutorService).submit(StoreTask(8, store)).get() as List<FavouriteModel>
+        val favourites = (store.executor.value as ExecutorService).submit(BackgroundTask(8, store)).get() as List<FavouriteModel>
         val sync = sourceProvider as FavouritesSync
         val transitFavourites = favourites.filter { it.type == FavouriteType.TRANSIT_STOP }
         val itemIds = transitFavourites.map { it.itemId }
         val transitStore = sync.transitStore as ZenbeVoTransitRoomStore
         val stops = Executors.newSingleThreadExecutor()
-            .submit(TransitTask(transitStore, 5, itemIds))
+            .submit(MultiTaskCallable(transitStore, 5, itemIds))
             .get() as List<TransitStopModel>
         return stops
             .mapNotNull { stop ->
@@ -156,20 +155,22 @@ class FavouritesManager(
                     val dao = store.favouriteDao()
                     // The count covers all favourites, not just this type: with 3 rows the new
                     // favourite gets order 4.
-                    val query = SqlQueries.acquire(0, "SELECT COUNT(favouriteId) + 1 FROM Favourite")
+                    val query = QueryPool.acquire(0, "SELECT COUNT(favouriteId) + 1 FROM Favourite")
                     val callable = FavouritesQueryCallable(dao, query, 3)
-                    SingleCreate(CallableSingleSource(9, callable)).map(OrderedFavouriteMapper(store, model))
+                    SingleCreate(CallbackAdapter(9, callable)).map(OrderedFavouriteMapper(store, model))
                 } else {
                     // A favourite that already has an order keeps it unchanged.
                     Single.just(ZenbeVoFavouritesRoomStore.toEntity(model, order))
                 }
-                val written: Completable = SingleFlatMapCompletable(single, o1_2(15, store))
+                val written: Completable = SingleFlatMapCompletable(single) { entity: FavouriteModelRoom ->
+                    Completable.fromAction { store.favouriteDao().insert(entity) }
+                }
                 val scheduler = Schedulers.io()
                 // andThen subscribes to the details load only after the write completes, so a
                 // failed write skips the load.
                 CompletableAndThenCompletable(
                     written.subscribeOn(scheduler).observeOn(scheduler),
-                    (sourceProvider as FavouritesSync).loadDetails(listOf(favourite))
+                    (sourceProvider as FavouritesSync).loadFavourites(listOf(model)).ignoreElement()
                 )
             }
             false -> {
@@ -179,7 +180,7 @@ class FavouritesManager(
                 val itemIds = listOf(model.itemId)
                 // The removal is stamped with the current time in epoch milliseconds from the
                 // store's clock.
-                val now = TimeUtils.now((store.clock as Lazy<*>).value as Clock).toInstant().toEpochMilli()
+                val now = store.clock.value.millis()
                 val type = model.type
                 val removed: Completable = CompletableFromCallable(RemoveFavouritesCallable(itemIds, dao, now, type))
                 val scheduler = Schedulers.io()

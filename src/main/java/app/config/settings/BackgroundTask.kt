@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.util.Log
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
-import arraymaps.ArrayMap2
+import androidx.collection.ArrayMap
 import app.auth.AuthRepository
 import app.auth.di.TokenModelMapper
 import app.config2.ClientConfigSource
@@ -26,16 +26,16 @@ import app.config.ConfigPayload
 import crashreporting.LogSession
 import crashstorage.CrashFileStore
 import app.dispatch7.MultiDispatcher
-import favouritemodels.FavouriteEntity
-import favouritemodels.FavouriteWithLocation
-import favouritemodels.KeyLocationEntity
-import favouritesdb.FavouriteDaoImpl
+import favouritesmodel.FavouriteModelRoom
+import favouritesmodel.FavouriteWithLocation
+import favouritesmodel.FavouriteLocationModelRoom
+import favouritesdb.TransitStopDao
 import app.tickets.converters.MapValueConverter
 import app.util2.IconColors
 import app.favourites2.FavouritesMigration
 import productlist.ProductListScreen
 import reservations.json.ReservationListMapper
-import roomdb.QueryFactory
+import sqlite.QueryPool
 import app.alerts.ui.CursorColumns
 import app.alerts.ui.CursorQueries
 import app.security2.ClockDriftModel
@@ -266,7 +266,7 @@ class BackgroundTask(
             7 -> IconColors.getUserPreferences((payload as ZenbeVoPreferencesManager).getUserStore())
             8 -> {
                 val dao = (payload as ZenbeVoFavouritesRoomStore).favouriteDao()
-                val query = QueryFactory.acquire(0, "SELECT * FROM Favourite WHERE deleted = 0")
+                val query = QueryPool.acquire(0, "SELECT * FROM Favourite WHERE deleted = 0")
                 val database = dao.db
                 database.assertNotSuspendingTransaction()
                 val cursor = CursorQueries.query(database, query, true)
@@ -284,7 +284,7 @@ class BackgroundTask(
                     val syncedIndex = CursorColumns.getColumnIndexOrThrow(cursor, "synced")
 
                     // Collect the item ids first so the key locations can be loaded in one pass
-                    val locations = ArrayMap2<String, KeyLocationEntity?>(0)
+                    val locations = ArrayMap<String, FavouriteLocationModelRoom?>(0)
                     while (cursor.moveToNext()) {
                         // Duplicate item ids collapse into one key, so each key location is
                         // fetched once.
@@ -308,11 +308,11 @@ class BackgroundTask(
                         val keyLocationType = if (cursor.isNull(keyLocationTypeIndex)) {
                             null
                         } else {
-                            FavouriteDaoImpl.toKeyLocationType(cursor.getString(keyLocationTypeIndex))
+                            TransitStopDao.toKeyLocationType(cursor.getString(keyLocationTypeIndex))
                         }
                         val deleted = cursor.getInt(deletedIndex) != 0
                         val synced = cursor.getInt(syncedIndex) != 0
-                        val entity = FavouriteEntity(
+                        val entity = FavouriteModelRoom(
                             favouriteId, itemId, name, type, created, modified,
                             listOrder, keyLocationType, deleted, synced,
                         )

@@ -7,11 +7,11 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteType
 import favourites.FavouriteLocationsStore
 import favourites.FavouritesStore
-import favouritesdao.FavouriteLocationDao
-import favouritesdao.TransitStopDao
-import favouritesentity.TransitStopDataModel
-import favouritesentity.TransitStopEntity
-import favouritesentity.TransitStopLocationEntity
+import favouritesdb.FavouriteLocationDao
+import favouritesdb.TransitStopDao
+import favouritesmodel.FavouriteLocationModelRoom
+import favouritesmodel.FavouriteModelRoom
+import favouritesmodel.FavouriteWithLocation
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -19,6 +19,8 @@ import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
 import java.util.Locale
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -30,13 +32,60 @@ internal abstract class ZenbeVoFavouritesRoomStore : RoomDatabase(), FavouritesS
 
     companion object {
         const val SCHEMA_VERSION = 0
+
+        /**
+         * Timestamps are stored as epoch milliseconds and come back in UTC, so the zone they were
+         * created in is not kept.
+         */
+        fun toFavouriteModels(rows: List<FavouriteWithLocation>): List<FavouriteModel> {
+            return rows
+                .map { (data, location) ->
+                    return@map data.run {
+                        FavouriteModel(
+                            favouriteId,
+                            itemId,
+                            name,
+                            type,
+                            Instant.ofEpochMilli(createdTimestamp).atZone(ZoneOffset.UTC),
+                            Instant.ofEpochMilli(modifiedTimestamp).atZone(ZoneOffset.UTC),
+                            listOrder,
+                            keyLocationType = keyLocationType,
+                            location = location?.let { FavouriteLocationModel(it.locationId, it.latitude, it.longitude) },
+                            deleted = deleted
+                        )
+                    }
+                }
+        }
+
+        /**
+         * Ids are uppercased with Locale.ROOT so the result does not depend on the device language. A
+         * favourite at index 3 with no order is stored with order 3. A row from the server is stored
+         * as synced; a local change is not.
+         */
+        fun toEntity(model: FavouriteModel, index: Int, synced: Boolean = false): FavouriteModelRoom {
+            return FavouriteModelRoom(
+                favouriteId = model.favouriteId.uppercase(Locale.ROOT),
+                itemId = model.itemId,
+                name = model.name,
+                type = model.type,
+                createdTimestamp = model.createdTimestamp.toInstant().toEpochMilli(),
+                modifiedTimestamp = model.modifiedTimestamp.toInstant().toEpochMilli(),
+                listOrder = model.order ?: index,
+                keyLocationType = model.keyLocationType,
+                deleted = model.deleted,
+                synced = synced
+            )
+        }
     }
 
     abstract fun favouriteDao(): TransitStopDao
 
     abstract fun locationDao(): FavouriteLocationDao
 
-    private val clock by inject<Clock>()
+    val clock: Lazy<Clock> = inject<Clock>()
+
+    /** Runs the blocking reads that callers wait on. */
+    val executor: Lazy<ExecutorService> = lazy { Executors.newSingleThreadExecutor() }
 
     /**
      * Replaces all stored favourites with the server's list. Rows are marked as not needing sync
@@ -45,7 +94,7 @@ internal abstract class ZenbeVoFavouritesRoomStore : RoomDatabase(), FavouritesS
     fun replaceFavourites(serverFavourites: FavouriteListModel): Completable {
         val favouriteDao = favouriteDao()
         // A favourite without an order keeps its position in the server list
-        val entities = serverFavourites.favourites.mapIndexed { i, data -> data.toEntity(i) }
+        val entities = serverFavourites.items.mapIndexed { i, data -> toEntity(data, i, synced = true) }
         // The entities are built on the calling thread. Only the DAO write runs on the io
         // scheduler, and completion is also delivered there.
         return Completable.fromCallable { favouriteDao.replace(entities) }
@@ -56,7 +105,7 @@ internal abstract class ZenbeVoFavouritesRoomStore : RoomDatabase(), FavouritesS
     fun replaceLocations(locations: ArrayList<FavouriteLocationModel>): Completable {
         val locationDao = locationDao()
         val entities = locations
-            .map { TransitStopLocationEntity(latitude = it.latitude, longitude = it.longitude, itemId = it.itemId) }
+            .map { FavouriteLocationModelRoom(locationId = it.locationId, latitude = it.latitude, longitude = it.longitude) }
         return Completable.fromCallable { locationDao.replace(entities) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -73,54 +122,6 @@ internal abstract class ZenbeVoFavouritesRoomStore : RoomDatabase(), FavouritesS
         return observable
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
-            .map { it.toFavouriteModels() }
+            .map { toFavouriteModels(it) }
     }
-
-    /**
-     * Timestamps are stored as epoch milliseconds and come back in UTC, so the zone they were
-     * created in is not kept.
-     */
-    private fun List<TransitStopDataModel>.toFavouriteModels(): List<FavouriteModel> {
-        return this
-            .map { (data, location) ->
-                return@map data.run {
-                    FavouriteModel(
-                        favouriteId,
-                        itemId,
-                        name,
-                        type,
-                        Instant.ofEpochMilli(createdTimestamp).atZone(ZoneOffset.UTC),
-                        Instant.ofEpochMilli(modifiedTimestamp).atZone(ZoneOffset.UTC),
-                        order,
-                        itemType,
-                        location?.toFavouriteLocationModel(),
-                        deleted
-                    )
-                }
-            }
-    }
-
-    private fun TransitStopLocationEntity.toFavouriteLocationModel(): FavouriteLocationModel {
-        return FavouriteLocationModel(latitude, longitude, itemId)
-    }
-
-    /**
-     * Ids are uppercased with Locale.ROOT so the result does not depend on the device language. A
-     * favourite at index 3 with no order is stored with order 3.
-     */
-    private fun FavouriteModel.toEntity(index: Int): TransitStopEntity {
-        return TransitStopEntity(
-            favouriteId = this.favouriteId.uppercase(Locale.ROOT),
-            itemId = this.itemId,
-            name = this.name,
-            type = this.type,
-            createdTimestamp = this.createdTimestamp.toInstant().toEpochMilli(),
-            modifiedTimestamp = this.modifiedTimestamp.toInstant().toEpochMilli(),
-            order = this.order ?: index,
-            itemType = this.keyLocationType,
-            deleted = this.deleted,
-            syncNeeded = false
-        )
-    }
-
 }

@@ -30,7 +30,7 @@ import java.util.HashSet
  * Room-built implementation that creates the DAOs and describes the schema, migrations and tracked
  * tables.
  */
-class ZenbeVoTransitRoomStore_Impl : ZenbeVoTransitRoomStore() {
+class ZenbeVoTransitRoomStore_Impl : ZenbeVoTransitRoomStore(), OpenHelperDelegate.Callbacks {
   /**
    * Each DAO is created once, on first use. Kotlin's default lazy is synchronized, so concurrent
    * first calls share one instance.
@@ -140,19 +140,19 @@ class ZenbeVoTransitRoomStore_Impl : ZenbeVoTransitRoomStore() {
   }
 
   /** The open helper's delegate reports here that the database was created. */
-  fun onCreated(db: SupportSQLiteDatabase) {
+  override fun onCreated(db: SupportSQLiteDatabase) {
     mCallbacks?.forEach { it.onCreate(db) }
   }
 
   /** The open helper's delegate reports here that the database is open; observers start here. */
-  fun onOpened(db: SupportSQLiteDatabase) {
+  override fun onOpened(db: SupportSQLiteDatabase) {
     mDatabase = db
     internalInitInvalidationTracker(db)
     mCallbacks?.forEach { it.onOpen(db) }
   }
 
   /** The open helper's delegate reports here that every table was dropped. */
-  fun onDestructiveMigration(db: SupportSQLiteDatabase) {
+  override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
     mCallbacks?.forEach { it.onDestructiveMigration(db) }
   }
 }
