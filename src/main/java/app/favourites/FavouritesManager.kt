@@ -1,7 +1,7 @@
 package app.favourites
 
 import account.AccountProvider
-import analytics.ClientAnalytics
+import app.contracts.ArrivalSettings
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStore
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
@@ -9,8 +9,7 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteType
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
-import config.ClockProvider
-import configimpl.ConfigProviderImpl
+import app.viewmodel2.ConfigProvider
 import favourites.FavouritesStore
 import app.favourites.FavouritesSync
 import favouritesapi.FavouritesSyncHost
@@ -21,8 +20,13 @@ import favouritesmodel.FavouriteModelRoom
 import favouritesdb.RemoveFavouritesCallable
 import app.common.TypedDelegate
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleOnSubscribe
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.completable.CompletableAndThenCompletable
@@ -60,9 +64,9 @@ class FavouritesManager(
     val favouritesStore: FavouritesStore,
     val sourceProvider: FavouritesSync,
     val transitSources: TransitSourceProvider,
-    val clockProvider: ClockProvider,
+    val clockProvider: ConfigProvider,
     val accountProvider: AccountProvider,
-    val continuation: ClientAnalytics,
+    val continuation: ArrivalSettings,
     val refreshScheduler: RefreshScheduler,
     analytics: AnalyticsTracker
 ) : LocationSource, FavouritesSyncHost {
@@ -80,8 +84,8 @@ class FavouritesManager(
         // The constructor takes the interface, but this needs the concrete AccountApiClient; any
         // other implementation fails here with a ClassCastException.
         val accountClient = accountProvider as AccountApiClient
-        val accountChanges = accountClient.accountChanges()
-        val accountSync: Completable = ObservableFlatMapCompletableCompletable(accountChanges, AccountSyncMapper(this, 0), false)
+        val accountChanges = accountClient.observeSignedIn()
+        val accountSync: Completable = ObservableFlatMapCompletableCompletable(accountChanges, FavouritesSyncFunction(this, 0) as Function<Any, CompletableSource>, false)
         val scheduler = Schedulers.io()
         disposables.add(accountSync.observeOn(scheduler).subscribe())
 
@@ -93,11 +97,11 @@ class FavouritesManager(
             accountClient.observeSignedIn(),
             SyncPredicates.ALWAYS_TRUE
         )
-            .map(FavouritesSyncFunction(this, 0))
+            .switchMap(FavouritesFetchFunction(this, 0) as Function<Any, ObservableSource<Long>>)
             .observeOn(scheduler)
         // switchMap disposes the sync that is still running when a newer trigger arrives, so only
         // the latest trigger's result is kept.
-        disposables.add(ObservableSwitchMapSingle(triggers, SyncSingleMapper(this, 0), false).subscribe())
+        disposables.add(ObservableSwitchMapSingle(triggers, FavouritesApplyFunction(this, 0) as Function<Any, SingleSource<Any>>, false).subscribe())
     }
 
     /**
@@ -106,14 +110,14 @@ class FavouritesManager(
      */
     fun favouritesByType(type: FavouriteType): ObservableMap<*, *> {
         val favourites = (favouritesStore as ZenbeVoFavouritesRoomStore).observeFavourites(type)
-        return ObservableMap(ObservableFlatMapSingle(favourites, FavouritesSyncFunction(this, 1), false), TypedDelegate(this, 29, type))
+        return ObservableMap(ObservableFlatMapSingle(favourites, FavouritesSyncFunction(this, 1) as Function<Any, SingleSource<Any>>, false), TypedDelegate(this, 29, type))
     }
 
     /**
      * Settings come from clockProvider, which must be a ConfigProviderImpl or this cast throws.
      */
     fun favouritesSettings(): FavouritesSettings {
-        return (clockProvider as ConfigProviderImpl).favouritesSettings()
+        return clockProvider.favouritesSettings()
     }
 
     /**
@@ -157,7 +161,7 @@ class FavouritesManager(
                     // favourite gets order 4.
                     val query = QueryPool.acquire(0, "SELECT COUNT(favouriteId) + 1 FROM Favourite")
                     val callable = FavouritesQueryCallable(dao, query, 3)
-                    SingleCreate(CallbackAdapter(9, callable)).map(OrderedFavouriteMapper(store, model))
+                    SingleCreate(CallbackAdapter(9, callable) as SingleOnSubscribe<Any>).map(OrderedFavouriteMapper(store, model))
                 } else {
                     // A favourite that already has an order keeps it unchanged.
                     Single.just(ZenbeVoFavouritesRoomStore.toEntity(model, order))
@@ -197,7 +201,7 @@ class FavouritesManager(
     fun observeSyncState(): SingleDoOnError<*> {
         val accountStates = (accountProvider as AccountApiClient).observeAccountState().subscribeOn(Schedulers.io())
         val account = ObservableElementAtSingle(accountStates, 0, null).map(SyncPredicates.SIGNED_IN_ONLY)
-        val sync: Completable = SingleFlatMapCompletable(account, AccountSyncMapper(this, 4))
+        val sync: Completable = SingleFlatMapCompletable(account, FavouritesSyncFunction(this, 4) as Function<Any, CompletableSource>)
         val emptyAction = Functions.EMPTY_ACTION
         val result = CompletablePeek(sync, Functions.emptyConsumer(), SyncStateConsumer(this, 1), emptyAction, emptyAction, emptyAction, emptyAction)
             .toSingleDefault(true)

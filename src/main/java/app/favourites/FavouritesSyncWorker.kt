@@ -7,8 +7,7 @@ import androidx.work.impl.WorkManagerImpl
 import app.media.AbstractDelegate
 import co.zenbevo.android.lib.favourites_api.impl.ZenbeVoFavouritesWorker
 import co.zenbevo.android.lib.logging.LogLevel
-import config.ClockProvider
-import configimpl.ConfigProviderImpl
+import app.viewmodel2.ConfigProvider
 import diagnostics.StackTraces
 import favouritesapi.RefreshScheduler
 import app.logging.LogMessage
@@ -26,7 +25,7 @@ import java.util.concurrent.TimeUnit
  */
 class FavouritesSyncWorker(
     val appContext: Context,
-    val provider: ClockProvider,
+    val provider: ConfigProvider,
     continuation: ArrivalSettings
 ) : AbstractDelegate(3, continuation), RefreshScheduler {
 
@@ -59,13 +58,13 @@ class FavouritesSyncWorker(
         get() = constraintsConfig
 
     override val repeatInterval: Long
-        get() = (provider as ConfigProviderImpl).favouritesSettings().refreshInterval()
+        get() = provider.favouritesSettings().refreshInterval()
 
     /**
      * Flex equals the full interval, so the work may run at any point within each period.
      */
     override val flexInterval: Long
-        get() = (provider as ConfigProviderImpl).favouritesSettings().refreshInterval()
+        get() = provider.favouritesSettings().refreshInterval()
 
     override val timeUnit: TimeUnit
         get() = intervalUnit

@@ -4,6 +4,7 @@ import account.AccountDependencies
 import app.auth.di.AuthConfig
 import app.config.ConfigHolder
 import app.config2.ClientConfigSource
+import favouritessettings.FavouritesSettings
 import networkdeps.NetworkingDependencies
 import preferences.PreferencesDependencies
 import travel.ticketless.app.client.TicketlessApplication
@@ -38,6 +39,9 @@ open class ConfigProvider(val application: TicketlessApplication) :
 
     /** The app's own build configuration, for the definitions that don't read remote config. */
     fun getFallbackConfig(): Any = appConfig
+
+    /** The favourites settings: the config that the favourites module registers as [FavouritesSettings]. */
+    fun favouritesSettings(): FavouritesSettings = getConfig() as FavouritesSettings
 
     /** The config the networking module reads before it builds the HTTP cache: the client config source. */
     override fun config(): Any = clientConfigSource
