@@ -25,27 +25,19 @@ class FavouriteLocationDao(@JvmField val database: RoomDatabase) {
     private val deleteAll = SqlStatement(database, 22)
 
     fun delete() {
-        database.assertNotSuspendingTransaction()
         val statement = deleteAll.acquire()
-        database.beginTransaction()
         try {
-            statement.executeUpdateDelete()
-            database.setTransactionSuccessful()
+            database.runInTransaction(Runnable { statement.executeUpdateDelete() })
         } finally {
-            database.endTransaction()
             deleteAll.release(statement)
         }
     }
 
     /** Replaces every stored location with [entities], in one transaction. */
     fun replace(entities: List<FavouriteLocationModelRoom>) {
-        database.beginTransaction()
-        try {
+        database.runInTransaction(Runnable {
             delete()
             insertAdapter.insert(entities)
-            database.setTransactionSuccessful()
-        } finally {
-            database.endTransaction()
-        }
+        })
     }
 }

@@ -17,7 +17,6 @@ class RemoveFavouritesCallable(
 
     override fun call() {
         val db = dao.db
-        db.assertNotSuspendingTransaction()
         val builder = StringBuilder("UPDATE Favourite SET deleted = 1, synced = 0, modifiedTimestamp = ? WHERE type = ? AND itemId IN (")
         appendPlaceholders(builder, itemIds.size)
         builder.append(")")
@@ -25,12 +24,6 @@ class RemoveFavouritesCallable(
         statement.bindLong(1, modifiedTimestamp)
         statement.bindLong(2, type.ordinal.toLong())
         itemIds.forEachIndexed { i, id -> statement.bindString(i + 3, id) }
-        db.beginTransaction()
-        try {
-            statement.executeUpdateDelete()
-            db.setTransactionSuccessful()
-        } finally {
-            db.endTransaction()
-        }
+        db.runInTransaction(Runnable { statement.executeUpdateDelete() })
     }
 }

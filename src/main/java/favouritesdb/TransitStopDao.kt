@@ -47,39 +47,24 @@ class TransitStopDao(@JvmField val db: RoomDatabase) {
     private val deleteAll = SqlStatement(db, 23)
 
     fun insert(entity: FavouriteModelRoom) {
-        db.assertNotSuspendingTransaction()
-        db.beginTransaction()
-        try {
-            insertAdapter.insert(entity)
-            db.setTransactionSuccessful()
-        } finally {
-            db.endTransaction()
-        }
+        db.runInTransaction(Runnable { insertAdapter.insert(entity) })
     }
 
     fun delete() {
-        db.assertNotSuspendingTransaction()
         val statement = deleteAll.acquire()
-        db.beginTransaction()
         try {
-            statement.executeUpdateDelete()
-            db.setTransactionSuccessful()
+            db.runInTransaction(Runnable { statement.executeUpdateDelete() })
         } finally {
-            db.endTransaction()
             deleteAll.release(statement)
         }
     }
 
     /** Replaces every stored favourite with [entities], in one transaction. */
     fun replace(entities: List<FavouriteModelRoom>) {
-        db.beginTransaction()
-        try {
+        db.runInTransaction(Runnable {
             delete()
             insertAdapter.insert(entities)
-            db.setTransactionSuccessful()
-        } finally {
-            db.endTransaction()
-        }
+        })
     }
 
     /** The favourites not marked deleted, again after every change to either table. */
