@@ -3,7 +3,7 @@ package ads
 import app.config2.RemoteConfigSources
 import app.sequence.ConfigSources
 import co.zenbevo.android.lib.remote_config.impl.RemoteConfigValue
-import app.common.Dispatcher
+import app.delegates.RemoteConfigDelegate
 
 class AdUnitConfig(sources: ConfigSources) : RemoteConfigSources(sources) {
 
@@ -11,6 +11,6 @@ class AdUnitConfig(sources: ConfigSources) : RemoteConfigSources(sources) {
      * Each ad unit ID is read through the delegate under its own key; the other arguments are
      * identical for both.
      */
-    val googleBannerAdUnitId by Dispatcher(this, RemoteConfigValue("banner_ad_unit_id", null, 6, 5))
-    val googleInterstitialAdUnitId by Dispatcher(this, RemoteConfigValue("interstitial_ad_unit_id", null, 6, 5))
+    val googleBannerAdUnitId by RemoteConfigDelegate(this, RemoteConfigValue("banner_ad_unit_id", null, 6, 5))
+    val googleInterstitialAdUnitId by RemoteConfigDelegate(this, RemoteConfigValue("interstitial_ad_unit_id", null, 6, 5))
 }

@@ -331,9 +331,9 @@ class DispatchFunction(
                 // An empty Optional means nothing is saved, so there is nothing to expire.
                 if (tripData != null) {
                     val cleaner = target as SavedTripCleaner
-                    val lifetimeMinutes = (cleaner.tripSource as RemoteConfigRepository).currentSettings().savedTripLifetimeMinutes()
+                    val lifetimeMillis = (cleaner.tripSource as RemoteConfigRepository).currentSettings().savedJourneyMaxAgeMillis
                     // Drop the saved trip once it is older than the configured lifetime
-                    if (tripData.savedAt.plusMinutes(lifetimeMinutes) < currentTime(cleaner.clock)) {
+                    if (tripData.savedAt.plus(lifetimeMillis, ChronoUnit.MILLIS) < currentTime(cleaner.clock)) {
                         (cleaner.storeManager as StoreProvider).getStore(StoreType.GLOBAL)
                             .put("saved_trip", null, SavedTripAdapter)
                     }

@@ -81,7 +81,7 @@ class ConsentManager(val dependencies: AdConfigHolder) : ServiceDefinition {
             // without it, initialization runs on the calling thread.
             if (R6_2.a.q() as Boolean && FlagsHolder.instance.flags.read(u6.S9) as Boolean) {
                 AdLog.info("Initializing on bg thread")
-                AdExecutors.backgroundExecutor.execute(MeasurementTask(initializer, 9, context))
+                AdExecutors.backgroundExecutor.execute(MeasurementTask(second = initializer, kind = 9, first = context))
             } else if (R6_2.b.q() as Boolean && FlagsHolder.instance.flags.read(u6.S9) as Boolean) {
                 AdExecutors.auxiliaryExecutor.execute(TaskCallback(initializer, 10, context))
             } else {

@@ -1,6 +1,6 @@
 package ui.links
 
-import agency.AgencyWithDetails
+import consentcore.AgencyWithDetails
 
 import android.view.View
 

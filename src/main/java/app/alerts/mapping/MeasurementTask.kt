@@ -41,7 +41,7 @@ import Wa.T5
 import Xa.M2_2
 import Y9.M0_2
 import Y9.v0_2
-import Y9.y0_2
+import adsinit.AdsInitializer as y0_2
 import ba.B_2
 import ba.i_2
 import ca.f_2
@@ -231,7 +231,7 @@ class MeasurementTask : Runnable {
             9 -> {
                 val manager = second as y0_2
                 val context = first as Context
-                synchronized(manager.d) { manager.p(context) }
+                synchronized(manager.settingsLock) { manager.startInitialization(context) }
             }
             10 -> {
                 val referenceQueue = second as ReferenceQueue<*>
