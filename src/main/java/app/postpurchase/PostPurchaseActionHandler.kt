@@ -39,7 +39,7 @@ class PostPurchaseActionHandler(val fragment: PostPurchaseFragment, val kind: In
             0 -> {
                 logEvent(fragment.analytics, "post_checkout_notifications_tapped")
                 val navigation = fragment.navigation as PurchaseNavigation
-                ActivityLauncher.start(
+                ActivityLauncher.startActivityWithTransition(
                     navigation.activity,
                     SettingsActivity::class,
                     ActivityTransition.SlideUp,
@@ -64,7 +64,7 @@ class PostPurchaseActionHandler(val fragment: PostPurchaseFragment, val kind: In
         if (tag == ReserveAction) {
             logEvent(fragment.analytics, "post_checkout_reserve_now")
             val activity = (navigation as PurchaseNavigation).activity
-            ActivityLauncher.start(
+            ActivityLauncher.startActivityWithTransition(
                 activity,
                 ReserveActivity::class,
                 ActivityTransition.SlideUp,

@@ -128,13 +128,11 @@ class ReservationsFragmentCallback(
             3 -> DialogHelpers.hideDialog(fragment)
             4 -> {
                 val navigator = fragment.navigator as MainNavigator
-                ActivityLauncher.start(
+                ActivityLauncher.startActivityWithTransition(
                     navigator.activity,
                     ReserveActivity::class,
-                    ActivityTransition.SlideUp.animation,
-                    ActivityTransition.SlideDown.animation,
-                    null,
-                    8,
+                    ActivityTransition.SlideUp,
+                    ActivityTransition.SlideDown,
                 )
             }
             // The FAB stays disabled and progress stays visible until the account branches set

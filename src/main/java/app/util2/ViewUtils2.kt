@@ -37,6 +37,10 @@ fun clearInsetsListener(view: View) {
     ViewCompat.setOnApplyWindowInsetsListener(view, PaddingInsetsListener(0, 2))
 }
 
+/** The same, called on the view. */
+@JvmName("clearInsetsListenerOn")
+fun View.clearInsetsListener() = clearInsetsListener(this)
+
 /**
  * Elevation is read once, so a later elevation change does not update this background.
  */

@@ -45,7 +45,7 @@ class TicketListEventHandler(val fragment: InboxTicketListFragment, val kind: In
                 is ReserveTicketEvent -> {
                     // This throws if the fragment's navigator is not a MainNavigator.
                     val navigator = fragment.navigator as MainNavigator
-                    ActivityLauncher.start(
+                    ActivityLauncher.startActivityWithTransition(
                         navigator.activity,
                         ReserveActivity::class,
                         ActivityTransition.SlideUp,

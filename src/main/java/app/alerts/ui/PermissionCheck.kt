@@ -7,7 +7,7 @@ abstract class PermissionCheck {
 	/**
 	 * Accepts every event unless a subclass narrows it.
 	 */
-	open fun accepts(event: Event): Boolean {
+	open fun accepts(event: MapEvent): Boolean {
 		return true
 	}
 

@@ -3,8 +3,8 @@ package app.main.handlers
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
+import android.os.Parcelable
 import androidx.activity.result.ActivityResultLauncher
-import co.zenbevo.android.lib.alerts.models.AlertModel
 import app.util2.IntentLauncher
 import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
@@ -183,7 +183,7 @@ object ActivityLauncher {
             activity,
             CustomLinksActivity::class,
             configureIntent = {
-                putExtra("CUSTOM_LINK", customLink)
+                putExtra("ROOT_CUSTOM_LINK", customLink)
                 putExtra("AGENCY_ID", currentAgencyId)
             }
         )
@@ -219,14 +219,17 @@ object ActivityLauncher {
         )
     }
 
-    fun openDisruptions(activity: Activity, alerts: ArrayList<AlertModel>, titles: List<String>, isTransitAware: Boolean) {
+    /** The extras DisruptionsFragment reads: the alerts, the routes they touch (may be null) and the standalone flag. */
+    fun openDisruptions(activity: Activity, alerts: ArrayList<*>, routes: List<*>?, standalone: Boolean) {
         startActivityWithTransition(
             activity,
             DisruptionsActivity::class,
             configureIntent = {
-                putExtra("ALERTS", alerts)
-                putStringArrayListExtra("TITLES", ArrayList(titles))
-                putExtra("IS_TRANSIT_AWARE", isTransitAware)
+                putExtra("key_disruptions_standalone", standalone)
+                @Suppress("UNCHECKED_CAST")
+                putParcelableArrayListExtra("key_disruptions_list", ArrayList(alerts as ArrayList<Parcelable>))
+                @Suppress("UNCHECKED_CAST")
+                putParcelableArrayListExtra("key_disruptions_routes", routes?.let { ArrayList(it as List<Parcelable>) })
             }
         )
     }
@@ -242,8 +245,8 @@ object ActivityLauncher {
             activity,
             StopCallsActivity::class,
             configureIntent = {
-                putExtra("PAYLOAD", payload)
-                putExtra("IS_FIRST_LAUNCH", isFirstLaunch)
+                putExtra("key_stop_calls_payload", payload)
+                putExtra("key_disable_stop_selection", isFirstLaunch)
             }
         )
     }

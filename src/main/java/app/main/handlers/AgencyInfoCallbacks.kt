@@ -7,7 +7,7 @@ import app.agency.AgencyInfoCallback
 import app.agency.AgencyInfoView
 import app.config2.ClientConfigSource
 import app.settings.AppSettingsProvider
-import app.ticket.TicketRepository
+import tickets.TicketRepository
 import app.util2.IntentLauncher
 import app.util2.UrlHelper
 import bundle.AnalyticsHost
@@ -20,11 +20,11 @@ class AgencyInfoCallbacks @JvmOverloads constructor(private val activity: Agency
     override fun showDialog(loadResult: LoadResult?, callback: AgencyInfoCallback) {
         // presenter must also be a ClientConfigSource, or these casts throw. A support page wins
         // over the feedback email when the client has one.
-        val didPerformAction = if ((presenter as ClientConfigSource).getClient().hasSupportPage()) {
-            UrlHelper.openSupportPageDefault(urlOpener, activity, loadResult, (presenter as ClientConfigSource).getClient())
+        val didPerformAction = if ((presenter as ClientConfigSource).client.isWebSupportEnabled) {
+            UrlHelper.openSupportPageDefault(urlOpener, activity, loadResult, (presenter as ClientConfigSource).client)
         } else {
             // A null load result passes an empty string in place of its value.
-            ActivityLauncher.sendFeedbackEmail(activity, (presenter as ClientConfigSource).getClient().getFeedbackEmail(), loadResult?.value ?: "")
+            ActivityLauncher.sendFeedbackEmail(activity, (presenter as ClientConfigSource).client.getSupportEmail(), loadResult?.id ?: "")
         }
         // The callback runs only when neither route reports that it performed an action.
         if (!didPerformAction) {
@@ -46,20 +46,20 @@ class AgencyInfoCallbacks @JvmOverloads constructor(private val activity: Agency
      */
     override fun showCustomLink(customLink: AgencyCustomLinkModel, agencyId: String?, launcher: ActivityResultLauncher<Intent>) {
         val value = customLink.value
-        if (customLink.kind == PresenceKind.Email) {
+        if (customLink.type == PresenceKind.Email) {
             // Null values become empty strings, so the email, dialer and SMS intents still launch.
             IntentLauncher.sendEmail(activity, value ?: "", "", "")
-        } else if (customLink.kind == PresenceKind.Telephone) {
+        } else if (customLink.type == PresenceKind.Telephone) {
             IntentLauncher.dialPhoneNumber(activity, value ?: "")
-        } else if (customLink.kind == PresenceKind.SMS) {
+        } else if (customLink.type == PresenceKind.SMS) {
             IntentLauncher.sendSms(activity, value ?: "")
-        } else if (customLink.kind == PresenceKind.WebPage) {
+        } else if (customLink.type == PresenceKind.WebPage) {
             if (value != null) {
                 UrlHelper.openUrl(urlOpener, value, activity)
             }
         } else if (value != null && URLUtil.isValidUrl(value)) {
             IntentLauncher.openUrl(activity, value)
-        } else if (!customLink.Subtree.isNullOrEmpty()) {
+        } else if (!customLink.children.isNullOrEmpty()) {
             ActivityLauncher.openCustomLink(activity, customLink, agencyId, launcher)
         }
         // Logged for every tap, including a web page with no value that opened nothing.

@@ -41,7 +41,7 @@ class FavouriteStopListCallbacks @JvmOverloads constructor(private val activity:
     }
 
     override fun observeLifecycle(owner: LifecycleOwner) {
-        owner.lifecycle.a(this)
+        owner.lifecycle.addObserver(this)
     }
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -51,7 +51,7 @@ class FavouriteStopListCallbacks @JvmOverloads constructor(private val activity:
     }
 
     override fun openManageFavourites() {
-        ActivityLauncher.startActivityWithTransitionDefaults(activity, ManageFavouritesActivity::class, ActivityTransition.SlideUp, ActivityTransition.SlideDown, null)
+        ActivityLauncher.startActivityWithTransition(activity, ManageFavouritesActivity::class, ActivityTransition.SlideUp, ActivityTransition.SlideDown, null)
     }
 
     override fun selectLocation(type: LocationType) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.os.bundleOf
 import app.infopanel.InfoPanelNavigationCallbacks
-import app.ticket.TicketRepository
+import tickets.TicketRepository
 import app.util2.DialogFragmentLauncher
 import app.util2.UrlHelper
 import app.viewmodel2.AppConfig
@@ -28,7 +28,7 @@ import travel.ticketless.app.ui.icons.TicketlessTransitIcon
  * Navigation for the info panel. Results for the caller finish the activity with a result code the
  * caller must check for exactly.
  */
-class InfoPanelCallbacks @JvmOverloads constructor(private val activity: InfoPanelActivity, private val transitTracker: ArrivalsTracker, config: AppConfig, private val urlOpener: TicketRepository) : InfoPanelNavigationCallbacks {
+class InfoPanelCallbacks @JvmOverloads constructor(val activity: InfoPanelActivity, private val transitTracker: ArrivalsTracker, config: AppConfig, private val urlOpener: TicketRepository) : InfoPanelNavigationCallbacks {
 
     // Assigned by the owning activity once it has registered the stop calls result callback.
     lateinit var stopCallsResultHandler: ActivityResultLauncher<Intent>
@@ -74,7 +74,7 @@ class InfoPanelCallbacks @JvmOverloads constructor(private val activity: InfoPan
 
     override fun onStopSelected(stopId: String, name: String?, item_id: String?, transit_stop_id: Boolean, low_resolution_line_color: Boolean, low_resolution_icon_url: TicketlessTransitIcon) {
         // All stop fields are passed unchanged to the tracker.
-        transitTracker.openStop(stopId, name, item_id, transit_stop_id, low_resolution_line_color, low_resolution_icon_url)
+        transitTracker.startTracking(stopId, item_id, name, transit_stop_id, low_resolution_line_color, low_resolution_icon_url)
     }
 
     override fun openRoute(route: TransitRouteModel) {

@@ -10,6 +10,9 @@ import app.transit2.StopQueryCallable
 import cache.ExecutorHolder
 import co.zenbevo.android.lib.models_common.icons.StopDensity
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
+import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopModel
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
@@ -19,6 +22,7 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Clock
 import java.util.ArrayList
+import java.util.Optional
 import roomrx.RxQueries
 import sqlite.QueryPool
 import stopquery.CenterQuery
@@ -124,4 +128,17 @@ class TransitStopRepository(
         val stopWithRoutes = ObservableMap<Any, Any>(RxQueries.createObservable<Any>(dao.db, true, tables, callable), ModelMapper(roomStore, 1))
         return stopWithRoutes
     }
+
+    /** The stored stop with this primary code, read once; empty when the store has none. */
+    fun observeStopModel(primaryCode: String): Maybe<TransitStopModel> =
+        stopsByPrimaryCode(primaryCode).firstElement().flatMap { stop ->
+            @Suppress("UNCHECKED_CAST")
+            (stop as Optional<TransitStopModel>).map { Maybe.just(it) }.orElse(Maybe.empty())
+        }
+
+    /** Looks the stop up on the API (fetchByCodes saves it to the store); empty when the API has none. */
+    fun fetchStop(primaryCode: String): Maybe<TransitStopModel> =
+        fetchByCodes(arrayListOf(primaryCode)).flatMapMaybe { list ->
+            (list as TransitStopListModel).stops.firstOrNull()?.let { Maybe.just(it) } ?: Maybe.empty()
+        }
 }

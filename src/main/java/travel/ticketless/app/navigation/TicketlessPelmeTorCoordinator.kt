@@ -69,7 +69,7 @@ internal class TicketlessPelmeTorCoordinator(
     }
 
     override fun openSmartcardPurchase() {
-        ActivityLauncher.openPurchase(activity, category = PurchaseContract.PurchaseType.SMARTCARD)
+        ActivityLauncher.openPurchase(activity, purchaseType = PurchaseContract.PurchaseType.SMARTCARD)
     }
 
     // A single available token type is selected directly, otherwise the type list is shown.

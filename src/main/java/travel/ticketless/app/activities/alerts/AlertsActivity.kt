@@ -1,13 +1,13 @@
 package travel.ticketless.app.activities.alerts
 
-import app.ui.reveal.AlertsScreenContent
 import app.alerts.viewmodel.ViewModelBase
 import android.os.Bundle
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
-import intents.IntentExtras
+import androidx.activity.compose.setContent
+import androidx.core.content.IntentCompat
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import screen.setActivityContent
 import travel.ticketless.app.activities.BaseTicketlessActivity
+import travel.ticketless.app.activities.alerts.composable.AlertsView
 
 class AlertsActivity : BaseTicketlessActivity() {
 
@@ -24,9 +24,10 @@ class AlertsActivity : BaseTicketlessActivity() {
                 setExtrasClassLoader(TransitRouteModel::class.java.classLoader)
                 // A missing or unreadable route leaves the view model without a route. The screen
                 // content is still set.
-                IntentExtras.getParcelable(this, "ROUTE", TransitRouteModel::class.java)?.also(viewModel::setRoute)
+                IntentCompat.getParcelableExtra(this, "ROUTE", TransitRouteModel::class.java)?.also(viewModel::setRoute)
             }
 
-        setActivityContent(this, AlertsScreenContent.screen)
+        // The standalone screen shows its app bar.
+        setContent { AlertsView(enabled = true) }
     }
 }

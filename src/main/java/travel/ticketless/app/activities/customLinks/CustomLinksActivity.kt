@@ -41,7 +41,8 @@ class CustomLinksActivity : BaseTicketlessActivity(R.layout.activity_custom_link
 
         intent.getStringExtra("AGENCY_ID")?.let { viewModel.init(it) }
 
-        viewModel.liveData.observe(this, ActionDispatcher.getDispatcherObserver(this))
+        // A link tapped in a page comes back through the view model and is opened here.
+        viewModel.liveData.observe(this) { ActionDispatcher(4, this).invoke(it) }
 
         // A recreated activity already has its page restored by the fragment manager, and another
         // commit would replace it.
@@ -71,7 +72,7 @@ class CustomLinksActivity : BaseTicketlessActivity(R.layout.activity_custom_link
             if (!backstack) {
                 // The entry name is the link name, which updateActionBarTitle reads back as the
                 // title.
-                addToBackStack(link?.name)
+                addToBackStack(link?.label)
                 setCustomAnimations(
                     R.anim.ttl_backstack_enter_forward,
                     R.anim.ttl_backstack_exit_forward,
@@ -82,7 +83,7 @@ class CustomLinksActivity : BaseTicketlessActivity(R.layout.activity_custom_link
             replace(
                 R.id.fragment_host,
                 CustomLinksFragment::class.java,
-                CustomLinksFragment.newArgs(link?.id)
+                CustomLinksFragment.newArgs(link?.linkId)
             )
         }
     }
@@ -94,7 +95,7 @@ class CustomLinksActivity : BaseTicketlessActivity(R.layout.activity_custom_link
         // in the intent.
         actionBar?.title = if (fragmentManager.backStackEntryCount == 0) {
             intent.setExtrasClassLoader(AgencyCustomLinkModel::class.java.classLoader)
-            IntentCompat.getParcelableExtra(intent, "ROOT_CUSTOM_LINK", AgencyCustomLinkModel::class.java)?.name
+            IntentCompat.getParcelableExtra(intent, "ROOT_CUSTOM_LINK", AgencyCustomLinkModel::class.java)?.label
         } else {
             val fragmentIndex = fragmentManager.backStackEntryCount - 1
             fragmentManager.getBackStackEntryAt(fragmentIndex).name

@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.favouriteStopList
 
 import android.os.Bundle
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.activityViewBinding
-import databinding.ActivityFavouriteStopListBinding
+import travel.ticketless.app.databinding.ActivityFavouriteStopListBinding
 import favourites.viewmodel.BaseFavouritesViewModel
 import favourites.viewmodel.EdgeInsetsHost
 import favourites.viewmodel.FavouriteStopNavigator
@@ -32,7 +32,7 @@ class FavouriteStopListActivity :
 
         // Binds the navigator to this activity before any stop or empty-view click in the fragment
         // can ask it to launch.
-        favouriteStopLauncher.register(this)
+        favouriteStopLauncher.observeLifecycle(this)
 
         binding.toolbar.setNavigationOnClickListener {
             finish()

@@ -4,22 +4,22 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
+import android.view.WindowManager
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.coroutineScope
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.search_api.impl.model.place.PlaceModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
-import common.attachToLifecycle
-import common.lazyDialogManager
+import app.alerts.ui.clearDialogs
+import extensions.lazyDialogManager
 import androidx.core.content.IntentCompat
 import stopquery.StopQueryDao
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
-import display.DisplayCutoutHelper
 import app.transit3.ScopedType
-import insets.WindowInsetsHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -37,10 +37,11 @@ import app.infopanel.InfoPanelViewModel
 import app.infopanel.PlaceItem
 import app.infopanel.TransitStopItem
 import app.transit.stops.TransitStopRepository
-import store.ArrivalsStore
+import app.store.ArrivalsStore
+import app.util2.DialogFragmentLauncher
+import settings.ActionDispatcher
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
-import ui.showDialog
 
 /**
  * The activity that holds the info panel.
@@ -60,7 +61,9 @@ class InfoPanelActivity : BaseTicketlessActivity(), FragmentHost {
     // Performs a stop look-up on the API if there's no cached stop.
     private val transitStopStore by inject<StopQueryDao>()
 
-    override val fragmentHost: DialogManager by lazyDialogManager()
+    private val dialogManager: Lazy<DialogManager> = lazyDialogManager()
+
+    override fun getFragmentHost(): DialogManager = dialogManager.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,10 +73,11 @@ class InfoPanelActivity : BaseTicketlessActivity(), FragmentHost {
             ActivityResultContracts.StartActivityForResult(),
             ActivityResultHandler(callbacks.activity, 1)
         )
-        WindowInsetsHelper.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Cutout attributes need API 28, hence the version check.
-            DisplayCutoutHelper.applyAttributes(window.attributes)
+            // The panel draws into the cutout area on short edges, as the window is edge to edge.
+            window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         // On API 26 only, orientation is left unspecified; on every other level it follows the
         // activity beneath this one.
@@ -159,7 +163,7 @@ class InfoPanelActivity : BaseTicketlessActivity(), FragmentHost {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = {
-                        fragmentHost.showGenericError(it)
+                        ActionDispatcher(17, this).invoke(it)
                     },
                     onSuccess = {
                         setTransitStop(it)
@@ -182,12 +186,12 @@ class InfoPanelActivity : BaseTicketlessActivity(), FragmentHost {
             ?.apply { setExtrasClassLoader(PlaceModel::class.java.classLoader) }
             ?.let { IntentCompat.getParcelableExtra(it, "place", PlaceModel::class.java) }
             ?.let {
-                fragmentHost.attachToLifecycle()
-                (placeViewModel as ArrivalsStore).subject.onNext(PlaceItem(it, false, null))
+                clearDialogs(fragmentHost)
+                (placeViewModel as ArrivalsStore).data.onNext(PlaceItem(it, false, null))
                 // Skips showing a second panel, for example when the fragment manager has already
                 // restored one.
                 if (supportFragmentManager.fragments.none { fragment -> fragment is InfoPanelDialogFragment }) {
-                    supportFragmentManager.showDialog(InfoPanelDialogFragment::class.java, null, null)
+                    DialogFragmentLauncher.show(supportFragmentManager, InfoPanelDialogFragment::class.java, null, null)
                 }
                 return
             }
@@ -195,10 +199,10 @@ class InfoPanelActivity : BaseTicketlessActivity(), FragmentHost {
             ?.apply { setExtrasClassLoader(AgencyCustomLocationModel::class.java.classLoader) }
             ?.let { IntentCompat.getParcelableExtra(it, "custom_location", AgencyCustomLocationModel::class.java) }
             ?.let {
-                fragmentHost.attachToLifecycle()
-                (placeViewModel as ArrivalsStore).subject.onNext(AgencyCustomItem(it, null, false))
+                clearDialogs(fragmentHost)
+                (placeViewModel as ArrivalsStore).data.onNext(AgencyCustomItem(it, null, false))
                 if (supportFragmentManager.fragments.none { fragment -> fragment is InfoPanelDialogFragment }) {
-                    supportFragmentManager.showDialog(InfoPanelDialogFragment::class.java, null, null)
+                    DialogFragmentLauncher.show(supportFragmentManager, InfoPanelDialogFragment::class.java, null, null)
                 }
                 return
             }
@@ -211,10 +215,10 @@ class InfoPanelActivity : BaseTicketlessActivity(), FragmentHost {
      * to the shared store, then opens the panel unless one is already shown.
      */
     private fun setTransitStop(stopModel: TransitStopModel) {
-        fragmentHost.attachToLifecycle()
-        (placeViewModel as ArrivalsStore).subject.onNext(TransitStopItem(stopModel, false, null))
+        clearDialogs(fragmentHost)
+        (placeViewModel as ArrivalsStore).data.onNext(TransitStopItem(stopModel, false, null))
         if (supportFragmentManager.fragments.none { fragment -> fragment is InfoPanelDialogFragment }) {
-            supportFragmentManager.showDialog(InfoPanelDialogFragment::class.java, null, null)
+            DialogFragmentLauncher.show(supportFragmentManager, InfoPanelDialogFragment::class.java, null, null)
         }
     }
 

@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import app.callbacks3.DispatchingCallback
-import app.routeinformation.internal.ConfigLambda
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.routelist.GiftingViewModel
 import app.routelist.SearchActionListener
-import toolbar.ToolbarUtils
+import app.util2.clearInsetsListener
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 import travel.ticketless.app.databinding.ActivityRouteListBinding
@@ -20,10 +20,7 @@ class RouteListActivity : BaseTicketlessActivity(R.layout.activity_route_list) {
 
     override val homeUpEnabled = true
 
-    private val binding: ActivityRouteListBinding by co.zenbevo.android.lib.lifecycle_utx.viewbinding.a_2.b(
-        this,
-        ConfigLambda(8)
-    )
+    private val binding: ActivityRouteListBinding by viewBinding(ActivityRouteListBinding::bind)
 
     private val viewModel: GiftingViewModel by viewModel()
 
@@ -34,7 +31,7 @@ class RouteListActivity : BaseTicketlessActivity(R.layout.activity_route_list) {
         val agencyId = (intent.getStringExtra("AGENCY_ID"))
         agencyId?.let { viewModel.setAgencyId(it) }
 
-        ToolbarUtils.setUp(binding.toolbar)
+        clearInsetsListener(binding.toolbar)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
