@@ -6,7 +6,8 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.IntentCompat
 import app.billing.PaymentMethodSelected
 import app.billing.PurchaseViewModelImpl
-import app.util2.LocationIntentHelper
+import app.util2.LocationIntentHelper.Companion.locationTypeExtra
+import app.util2.LocationIntentHelper.Companion.pickedLocationExtra
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import kotlin.jvm.internal.FunctionAdapter
@@ -46,10 +47,10 @@ class ActivityResultHandler(private val activity: BaseTicketlessActivity, privat
                 val intent = result.data
                 // A selection is forwarded only when both type and location come back; a result
                 // with no data is ignored.
-                val type = if (intent != null) LocationIntentHelper.getLocationType(intent) else null
-                val model = if (intent != null) LocationIntentHelper.getLocation(intent) else null
+                val type = intent?.locationTypeExtra()
+                val model = intent?.pickedLocationExtra()
                 if (model != null && type != null) {
-                    favouriteActivity.viewModel.onLocationSelected(model, type)
+                    favouriteActivity.viewModel.addLocationFavourite(model, type)
                 }
             }
             INFO_PANEL_CALLBACKS -> {
@@ -61,18 +62,18 @@ class ActivityResultHandler(private val activity: BaseTicketlessActivity, privat
                     intent.setExtrasClassLoader(TransitStopModel::class.java.classLoader)
                     val model = IntentCompat.getParcelableExtra(intent, "key_transit_stop", TransitStopModel::class.java)
                     if (model != null) {
-                        infoPanelActivity.showTransitStop(model)
+                        infoPanelActivity.setTransitStop(model)
                     }
                 }
             }
             LOCATION_SELECTION_CALLBACKS -> {
                 val manageActivity = activity as ManageFavouritesActivity
                 val intent = result.data
-                val model = if (intent != null) LocationIntentHelper.getLocation(intent) else null
+                val model = intent?.pickedLocationExtra()
                 // Without the favourite id the update has no target, so it is skipped.
                 val favouriteId = intent?.getStringExtra("FAVOURITE_ID")
                 if (model != null && favouriteId != null) {
-                    manageActivity.viewModel.updateFavouriteLocation(favouriteId, model)
+                    manageActivity.viewModel.setKeyLocation(favouriteId, model)
                 }
             }
             // PurchaseActivity

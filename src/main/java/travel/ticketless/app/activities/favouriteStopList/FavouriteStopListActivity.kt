@@ -20,7 +20,7 @@ class FavouriteStopListActivity :
     BaseTicketlessActivity(R.layout.activity_favourite_stop_list),
     EdgeInsetsHost {
     private val binding by activityViewBinding(ActivityFavouriteStopListBinding::bind)
-    private val viewModel by viewModel<BaseFavouritesViewModel>()
+    val viewModel by viewModel<BaseFavouritesViewModel>()
 
     override val isLocationSelection: Boolean = true
     override val isBottomInsetEnabled: Boolean = true

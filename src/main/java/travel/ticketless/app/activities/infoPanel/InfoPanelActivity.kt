@@ -214,7 +214,7 @@ class InfoPanelActivity : BaseTicketlessActivity(), FragmentHost {
      * Runs on the main thread, from the stop look-up or the transit_stop extra. It pushes the stop
      * to the shared store, then opens the panel unless one is already shown.
      */
-    private fun setTransitStop(stopModel: TransitStopModel) {
+    fun setTransitStop(stopModel: TransitStopModel) {
         clearDialogs(fragmentHost)
         (placeViewModel as ArrivalsStore).data.onNext(TransitStopItem(stopModel, false, null))
         if (supportFragmentManager.fragments.none { fragment -> fragment is InfoPanelDialogFragment }) {

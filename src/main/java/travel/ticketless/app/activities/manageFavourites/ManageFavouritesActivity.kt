@@ -17,7 +17,7 @@ class ManageFavouritesActivity : BaseTicketlessActivity(R.layout.activity_favour
      * Lazy, so no dialog manager is built until fragmentHost is first read.
      */
     private val dialogManager: Lazy<DialogManager> = lazyDialogManager()
-    private val viewModel: FavouritesViewModel by viewModel()
+    val viewModel: FavouritesViewModel by viewModel()
 
     override fun getFragmentHost(): DialogManager = dialogManager.value
 
