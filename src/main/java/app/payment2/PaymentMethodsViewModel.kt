@@ -43,7 +43,7 @@ class PaymentMethodsViewModel(
      * Three outcomes: an error, a success carrying the result, or completion with no value, which
      * is reported as Success(null).
      */
-    fun purchase(definition: PaymentDefinitionModel, data: Intent) {
+    fun purchase(definition: PaymentDefinitionModel, data: Intent?) {
         purchaseResult.postValue(BasketResult.LoadingState(null))
         disposable += paymentSource.beginPurchase(definition, data)
             .d(Schedulers.c)

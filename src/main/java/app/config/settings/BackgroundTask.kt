@@ -13,27 +13,35 @@ import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStore
 import co.zenbevo.android.lib.favourites_api.model.FavouriteType
 import co.zenbevo.android.lib.persistence.store.StoreManager
-import co.zenbevo.android.lib.reservations_api.impl.ReservationsStore
+import co.zenbevo.android.lib.reservations_api.impl.ReservationsRepository
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 import co.zenbevo.android.lib.security.impl.SecurityManager
 import co.zenbevo.android.lib.security.impl.ZenbeVoTamperManager
 import co.zenbevo.android.lib.security.model.TamperStateModel
-import co.zenbevo.android.lib.sessions_api.impl.SessionsStore
+import co.zenbevo.android.lib.sessions_api.impl.ZenbeVoSessionsManager
 import co.zenbevo.android.lib.sessions_api.impl.ZenbeVoSessionsWorker
 import com.google.android.gms.internal.measurement.E1_2
-import app.config.ConfigFileStore
-import app.config.ConfigPayload
-import crashreporting.LogSession
-import crashstorage.CrashFileStore
-import app.dispatch7.MultiDispatcher
+import com.google.firebase.remoteconfig.RemoteConfigComponent
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigStorageAccess
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient
+import com.google.firebase.crashlytics.internal.common.CrashMarkerAccess
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers
+import com.google.firebase.crashlytics.internal.network.HttpGetRequest
+import com.google.firebase.crashlytics.internal.settings.SettingsAccess
+import com.google.firebase.crashlytics.internal.settings.SettingsController
+import androidx.work.impl.utils.IdGenerator
+import androidx.work.impl.utils.IdGeneratorAccess
+import androidx.work.impl.utils.forId
 import favouritemodels.FavouriteEntity
 import favouritemodels.FavouriteWithLocation
 import favouritemodels.KeyLocationEntity
 import favouritesdb.FavouriteDaoImpl
 import app.tickets.converters.MapValueConverter
-import app.util2.IconColors
+import storeutil.PreferenceStores
 import app.favourites2.FavouritesMigration
-import productlist.ProductListScreen
+import productlist.nav.TicketsViewModel
 import reservations.json.ReservationListMapper
 import roomdb.QueryFactory
 import app.alerts.ui.CursorColumns
@@ -42,12 +50,9 @@ import app.security2.ClockDriftModel
 import securitymodel.ClockDriftStart
 import app.security2.StateSerializer
 import app.security2.TamperStateUnknown
-import settingsapi.SettingsCall
-import shared.HttpRequest
-import shared.Preference
+import androidx.work.impl.model.Preference
 import app.store.StoreRegistry
 import app.time.Clock2
-import units.UnitValue
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -83,7 +88,7 @@ class BackgroundTask(
     @Throws(IOException::class, InterruptedException::class)
     override fun call(): Any? =
         when (kind) {
-            0 -> (payload as ConfigComponent).get("firebase")
+            0 -> (payload as RemoteConfigComponent).get("firebase")
             1 -> {
                 // A missing token is returned as TokenModel.EMPTY, never as null.
                 val manager = payload as AuthRepository
@@ -91,18 +96,18 @@ class BackgroundTask(
                     .get("token_model", TokenModelMapper) as TokenModel? ?: TokenModel.EMPTY
             }
             2 -> {
-                val store = payload as ConfigFileStore
+                val store = payload as ConfigStorageClient
                 // Reads are serialized with any other code that locks on the same store.
                 synchronized(store) {
                     var fis: FileInputStream? = null
-                    var settings: ConfigPayload? = null
+                    var settings: ConfigContainer? = null
                     try {
-                        fis = store.context.openFileInput(store.fileName)
+                        fis = ConfigStorageAccess.context(store).openFileInput(ConfigStorageAccess.fileName(store))
                         val size = fis.available()
                         val buffer = ByteArray(size)
                         fis.read(buffer, 0, size)
                         val json = String(buffer, Charset.forName("UTF-8"))
-                        settings = ConfigPayload.fromJson(JSONObject(json))
+                        settings = ConfigStorageAccess.fromJson(JSONObject(json))
                     } catch (e: JSONException) {
                         // malformed file: nothing is returned
                     } catch (e: FileNotFoundException) {
@@ -199,43 +204,42 @@ class BackgroundTask(
                 now
             }
             4 -> {
-                val session = payload as LogSession
-                val result = session.controller
-                com.google.firebase.crashlytics.internal.concurrency.a_2.a()
-                val marker = result.c
-                val markerName = marker.markerName as String
-                val fileStore = marker.fileStore as CrashFileStore
+                val session = payload as CrashlyticsCore
+                val result = CrashMarkerAccess.controller(session)
+                CrashlyticsWorkers.checkBackgroundThread()
+                val marker = CrashMarkerAccess.crashMarker(result)
+                val markerName = CrashMarkerAccess.markerName(marker)
+                val fileStore = CrashMarkerAccess.fileStore(marker)
                 // With no marker file, the result depends on the last session id. A null id means
                 // no crash is reported.
-                val hasCrashed = if (!File(fileStore.filesDir as File, markerName).exists()) {
-                    val lastSessionId = result.e()
-                    lastSessionId != null && result.j.c(lastSessionId)
+                val hasCrashed = if (!File(CrashMarkerAccess.filesDir(fileStore), markerName).exists()) {
+                    val lastSessionId = CrashMarkerAccess.currentSessionId(result)
+                    lastSessionId != null && CrashMarkerAccess.nativeComponent(result).hasCrashDataForSession(lastSessionId)
                 } else {
                     if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                         Log.v("FirebaseCrashlytics", "Found previous crash marker.", null)
                     }
                     // The marker is deleted once it is found, so the same crash is reported only
                     // once.
-                    File(fileStore.filesDir as File, marker.markerName as String).delete()
+                    File(CrashMarkerAccess.filesDir(fileStore), CrashMarkerAccess.markerName(marker)).delete()
                     true
                 }
                 hasCrashed
             }
             5 -> {
                 val task0 = payload as E1_2
-                val task1 = task0.Y as com.google.firebase.crashlytics.internal.settings.a_2
-                val request = task1.f
-                val settingsData = task1.b
-                val url = request.url
-                com.google.firebase.crashlytics.internal.concurrency.a_2.b()
+                val task1 = task0.Y as SettingsController
+                val request = SettingsAccess.settingsSpiCall(task1)
+                val settingsData = SettingsAccess.settingsRequest(task1)
+                val url = SettingsAccess.url(request)
+                CrashlyticsWorkers.checkBlockingThread()
 
                 try {
-                    val cacheKeyValue = SettingsCall.buildQueryParams(settingsData)
-                    val httpRequest = HttpRequest(url, cacheKeyValue)
-                    val headers = httpRequest.headers as HashMap<String, String>
-                    headers["User-Agent"] = "Crashlytics Android SDK/19.3.0"
-                    headers["X-CRASHLYTICS-DEVELOPER-TOKEN"] = "<developer-token>"
-                    SettingsCall.applyHeaders(httpRequest, settingsData)
+                    val cacheKeyValue = SettingsAccess.queryParams(request, settingsData)
+                    val httpRequest = HttpGetRequest(url, cacheKeyValue)
+                    httpRequest.header("User-Agent", "Crashlytics Android SDK/19.3.0")
+                    httpRequest.header("X-CRASHLYTICS-DEVELOPER-TOKEN", "<developer-token>")
+                    SettingsAccess.applyHeaders(request, httpRequest, settingsData)
                     val requestMessage = "Requesting settings from $url"
                     if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                         Log.d("FirebaseCrashlytics", requestMessage, null)
@@ -244,7 +248,7 @@ class BackgroundTask(
                     if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                         Log.v("FirebaseCrashlytics", paramsMessage, null)
                     }
-                    request.handleResponse(httpRequest.execute())
+                    SettingsAccess.handleResponse(request, httpRequest.execute())
                 } catch (e: IOException) {
                     // A failed request is logged and yields null instead of throwing.
                     Log.e("FirebaseCrashlytics", "Settings request failed.", e)
@@ -252,8 +256,8 @@ class BackgroundTask(
                 }
             }
             6 -> {
-                val idGenerator = payload as MultiDispatcher
-                val database = idGenerator.target as WorkDatabase
+                val idGenerator = payload as IdGenerator
+                val database = IdGeneratorAccess.workDatabase(idGenerator)
                 // When nothing is stored yet, 0 is returned and 1 is saved. The id returned is
                 // always the one read before the increment.
                 val currentId = database.preferenceDao().getLongValue("next_alarm_manager_id")?.toInt() ?: 0
@@ -263,7 +267,7 @@ class BackgroundTask(
                 database.preferenceDao().insertPreference(Preference("next_alarm_manager_id", nextId.toLong()))
                 currentId
             }
-            7 -> IconColors.getUserPreferences((payload as ZenbeVoPreferencesManager).getUserStore())
+            7 -> PreferenceStores.getUserPreferences((payload as ZenbeVoPreferencesManager).getUserStore())
             8 -> {
                 val dao = (payload as ZenbeVoFavouritesRoomStore).favouriteDao()
                 val query = QueryFactory.acquire(0, "SELECT * FROM Favourite WHERE deleted = 0")
@@ -328,14 +332,14 @@ class BackgroundTask(
                 ZenbeVoFavouritesRoomStore.toFavouriteModels(list)
             }
             9 -> {
-                val store = payload as ReservationsStore
+                val store = payload as ReservationsRepository
                 (store.storeRegistry as StoreRegistry).getStore(StoreManager.StoreType.USER)
                     .get("RESERVATIONS", ReservationListMapper) as ReservationListModel?
             }
             10 -> {
                 // With no saved filters, an empty list is returned.
-                val viewModel = payload as ProductListScreen
-                (viewModel.storeRegistry as StoreRegistry).getStore(StoreManager.StoreType.GLOBAL)
+                val viewModel = payload as TicketsViewModel
+                (viewModel.agencyRepository as StoreRegistry).getStore(StoreManager.StoreType.GLOBAL)
                     .get("KEY_SELECTED_FILTERS", MapValueConverter.LIST) as List<*>? ?: emptyList<Any>()
             }
             11 -> payload as File?
@@ -364,10 +368,10 @@ class BackgroundTask(
             15 -> {
                 // The cached map is copied into a new mutable map, and an empty map is returned
                 // when nothing is cached.
-                val store = payload as SessionsStore
+                val store = payload as ZenbeVoSessionsManager
                 // The lock is acquired here and is still held when the map is returned.
-                store.lock.acquire()
-                (store.cache.read() as Map<Any?, Any?>?)?.toMutableMap() ?: LinkedHashMap<Any?, Any?>()
+                store.initLock.acquire()
+                (store.stateSubject.value as Map<Any?, Any?>?)?.toMutableMap() ?: LinkedHashMap<Any?, Any?>()
             }
             else -> {
                 val worker = payload as ZenbeVoSessionsWorker
@@ -375,16 +379,16 @@ class BackgroundTask(
                 val wm = WorkManagerImpl.getInstance(context)
 
                 val spec = worker.workerParams
-                androidx.work.impl.utils.a_2.b(wm, spec.id)
+                forId(spec.id, wm)
 
                 val tags = spec.tags
                 // Each tag's hash key is removed. For example, the tag "sync" removes
                 // "worker_sync_hash".
                 for (tag in tags) {
-                    (worker.storeRegistry as StoreRegistry).getStore(StoreManager.StoreType.GLOBAL)
+                    (worker.storeManager as StoreRegistry).getStore(StoreManager.StoreType.GLOBAL)
                         .remove("worker_" + tag + "_hash")
                 }
-                UnitValue
+                Unit
             }
         }
 }

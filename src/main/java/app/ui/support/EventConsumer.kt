@@ -3,9 +3,8 @@ package app.ui.support
 import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.a_2
+import androidx.work.impl.utils.forName
 import app.agency.AgencyUtils
-import app.alerts.ui.BiometricPromptHelper
 import app.alerts.ui.ClassUtils
 import confirmation.ReservationListViewModel
 import app.dialog.DialogManager2
@@ -17,10 +16,10 @@ import analytics.events.ReservationEvent
 import app.reserve2.ReserveViewModel
 import app.security2.ClockDriftModel
 import app.security2.StateSerializer
-import app.sessions.cache.SessionWorkerManager
+import app.sessions.cache.SessionWorkScheduler
 import app.store.StoreRegistry
-import app.ui2.AlertsLoading
-import app.ui2.Outcome
+import app.outcome.AlertsLoading
+import app.outcome.Outcome
 import app.util2.ModelVisitor
 import app.util2.ResultUtils
 import co.zenbevo.android.lib.dialog_manager.DialogKind
@@ -33,14 +32,16 @@ import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
 import co.zenbevo.android.lib.security.impl.SecurityManager
 import co.zenbevo.android.lib.security.impl.ZenbeVoTamperManager
 import co.zenbevo.android.lib.security.model.TamperStateModel
-import co.zenbevo.android.lib.sessions_api.impl.SessionCache
+import co.zenbevo.android.lib.sessions_api.impl.SessionWorkCoordinator
 import co.zenbevo.android.lib.ui.datepicker.mode.DatePickerMode
 import co.zenbevo.android.lib.ui.datepicker.mode.RangeDateMode
 import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
+import errors.ErrorReporter
 import io.reactivex.rxjava3.functions.Consumer
 import java.util.Date
 import java.util.Optional
 import travel.ticketless.app.R
+import app.userdetails.ConfirmRequired
 import travel.ticketless.app.activities.userDetails.UserDetailsActivity
 import travel.ticketless.app.activities.vault.definitions.RalteNoFragment
 
@@ -52,11 +53,11 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {
             0 -> {
-                val outcome = value as Outcome
+                val outcome = value as Outcome<*>
                 val error = ResultUtils.getThrowable(outcome)
                 // Only failed outcomes are reported; success passes silently.
                 if (error != null) {
-                    CrashReporting.reportError((target as AgencyDaoHolder).crashlytics, error, false)
+                    CrashReporting.reportError((target as ErrorReporter).crashlytics, error, false)
                 }
             }
             1 -> {
@@ -89,7 +90,7 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
             }
             2 -> {
                 // The incoming value is ignored; any emission launches the prompt.
-                BiometricPromptHelper.launch((target as UserDetailsActivity).promptTarget())
+                (target as UserDetailsActivity).viewModel.deleteAccountState.postValue(ConfirmRequired)
             }
             3 -> {
                 val model = value as ClockDriftModel
@@ -111,18 +112,18 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
                 val ralteNoFragment = target as RalteNoFragment
                 // The fragment keeps the chosen definition before the purchase starts.
                 ralteNoFragment.paymentDefinition = model2
-                (ralteNoFragment.viewModel.value as PaymentMethodsViewModel).purchase(model2, null)
+                ralteNoFragment.viewModel.purchase(model2, null)
             }
 
             // Only SingleDateMode and RangeDateMode emit; other modes send nothing.
             6 -> {
-                val datePickerMode = value as DatePickerMode
+                val datePickerMode = value as DatePickerMode<*>
                 val reserveViewModel = target as ReserveViewModel
                 if (datePickerMode is SingleDateMode) {
                     // An incomplete selection or a missing date emits an empty Optional, so
                     // listeners drop any earlier times. A single date is sent with null as its
                     // second half.
-                    val single = datePickerMode.takeIf { it.isComplete }
+                    val single = datePickerMode.takeIf { it.isComplete() }
                     if (single != null) {
                         val selectedDate = single.selectedDate
                         if (selectedDate != null) {
@@ -132,7 +133,7 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
                     }
                     reserveViewModel.timesSubject.onNext(Optional.empty())
                 } else if (datePickerMode is RangeDateMode) {
-                    val range = datePickerMode.takeIf { it.isComplete }
+                    val range = datePickerMode.takeIf { it.isComplete() }
                     if (range != null) {
                         // A null pair from a complete range also falls through to the empty
                         // Optional.
@@ -152,8 +153,8 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
                 (stripeCardAddActivity.fragmentHost as DialogManager2).showDialog(DialogKind.Progress("dialog:add_card_progress", stripeCardAddActivity.getString(R.string.add_stripe_card_dialog_message), null))
             }
             8 -> {
-                val sessionCache = target as SessionCache
-                val workerManager = sessionCache.workerManager as SessionWorkerManager
+                val sessionCache = target as SessionWorkCoordinator
+                val workerManager = sessionCache.refresher as SessionWorkScheduler
                 val logLevel = LogLevel.DEBUG
                 if (Logger2.isEnabled(logLevel)) {
                     val elements = AgencyUtils.currentStackTrace("stackTrace")
@@ -170,34 +171,34 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
                     val name = Thread.currentThread().name
                     val methodName = element?.methodName ?: "n/a"
                     val number = element?.lineNumber ?: -1
-                    Logger2.log(LogMessage("Stopping all session workers", logLevel, date, id, name, null, null, SessionWorkerManager::class.java, methodName, number))
+                    Logger2.log(LogMessage("Stopping all session workers", logLevel, date, id, name, null, null, SessionWorkScheduler::class.java, methodName, number))
                 }
                 // Each entry value must be a String or the cast throws.
-                val iterator = workerManager.workers.entries.iterator()
+                val iterator = workerManager.sessionWorkNames.entries.iterator()
                 while (iterator.hasNext()) {
                     val entry = iterator.next()
                     val workManager = WorkManagerImpl.getInstance(workerManager.context)
-                    a_2.d(workManager, entry.value as String)
+                    forName(entry.value as String, workManager)
                     // For example, key type "x" gives tag "x_session_worker" and preference key
                     // "worker_x_session_worker_hash", which is set to null.
                     val tag = "${entry.key.type}${"_session_worker"}"
                     Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
                     val storeType = StoreManager.StoreType.GLOBAL
-                    ModelVisitor.setIntPreference((workerManager.storeManager as StoreRegistry).getStore(storeType), "worker_${tag}${"_hash"}", null)
+                    with(ModelVisitor) { (workerManager.config as StoreRegistry).getStore(storeType).setIntPreference("worker_${tag}${"_hash"}", null) }
                 }
                 // Emitted once after the loop, so listeners see an empty worker map even if there
                 // were no workers.
                 sessionCache.workersSubject.onNext(emptyMap())
             }
             else -> {
-                val outcome = value as Outcome
+                val outcome = value as Outcome<*>
                 // Only AlertsLoading triggers the refresh and the points prompt; other outcomes
                 // are ignored.
-                if (outcome is AlertsLoading) {
+                if (outcome is AlertsLoading<*>) {
                     val reservationListViewModel = target as ReservationListViewModel
-                    reservationListViewModel.repository.refresh()
-                    val event = ReservationEvent.NEW_RESERVATION_FETCHED
-                    (reservationListViewModel.source as PointsPromptController).onPointsAwarded(event)
+                    reservationListViewModel.store.refresh()
+                    val event = ReservationEvent.INSTANCE
+                    (reservationListViewModel.coupling as PointsPromptController).onPointsAwarded(event)
                 }
             }
         }

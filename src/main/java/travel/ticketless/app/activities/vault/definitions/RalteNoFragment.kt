@@ -38,13 +38,13 @@ class RalteNoFragment  (
 ) : BaseTicketlessFragment(R.layout.fragment_payment_definitions) {
 
     /** The activity scoped {@link PaymentMethodsViewModel} */
-    private val viewModel: PaymentMethodsViewModel by activityViewModel()
+    val viewModel: PaymentMethodsViewModel by activityViewModel()
 
     /**
      * The definition picked in the list, held until the PIN activity returns. It is saved in
      * instance state so it survives recreation while that activity is open.
      */
-    private var paymentDefinition: PaymentDefinitionModel? = null
+    var paymentDefinition: PaymentDefinitionModel? = null
 
     /** Generated binding for this fragment */
     private val binding by fragmentViewBinding(FragmentPaymentDefinitionsBinding::bind)
