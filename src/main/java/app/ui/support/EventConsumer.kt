@@ -41,7 +41,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import java.util.Date
 import java.util.Optional
 import travel.ticketless.app.R
-import app.userdetails.ConfirmRequired
+import app.userdetails.AuthRequired
 import travel.ticketless.app.activities.userDetails.UserDetailsActivity
 import travel.ticketless.app.activities.vault.definitions.RalteNoFragment
 
@@ -90,7 +90,7 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
             }
             2 -> {
                 // The incoming value is ignored; any emission launches the prompt.
-                (target as UserDetailsActivity).viewModel.deleteAccountState.postValue(ConfirmRequired)
+                (target as UserDetailsActivity).viewModel.deleteAccountState.postValue(AuthRequired)
             }
             3 -> {
                 val model = value as ClockDriftModel
