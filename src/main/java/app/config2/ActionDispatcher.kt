@@ -111,7 +111,7 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
                 Unit
             }
             2 -> {
-                (receiver as InfoPanelContentFragment).lanveNo.planJourney(
+                (receiver as InfoPanelContentFragment).lanveNo.requestJourney(
                     null,
                     argument as SelectNodeContract.NodeModel,
                     null
@@ -226,14 +226,14 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
 
             14 -> {
                 (receiver as GiftTicketActivity).run {
-                    AnalyticsModules.logEvent(activityAnalytics(),"inbox_gift_closed")
+                    AnalyticsModules.logEvent(analytics,"inbox_gift_closed")
                     (argument as SoftwareKeyboardController?)?.let { it.hide() }
                     finish()
                 }
                 Unit
             }
             15 -> { // start dragging
-                ((receiver as ManageFavouritesAdapter).itemTouchHelper.value as ItemTouchHelper).apply {
+                ((receiver as ManageFavouritesAdapter).itemTouchHelper as ItemTouchHelper).apply {
                     val itemViewHolder = argument as FavouriteViewHolder
                     // The helper's package-private callback and RecyclerView (mCallback, mRecyclerView)
                     val m = ItemTouchHelperAccess.callback(this)

@@ -378,6 +378,9 @@ class RemoteConfigSettings(
     override val galroVelEnabled: Boolean
         get() = read("galro_vel_enabled", ConfigValueBooleanValue1.instance) { defaults.galroVelEnabled }
 
+    override val isReady: Boolean
+        get() = read("is_ready", ConfigValueBooleanValue1.instance) { defaults.isReady }
+
     override val enabledValidationTypes: Set<ValidationType>
         get() = read("enabled_validation_types", RemoteConfigDefaults(25)) { supportedValidationTypes }
 

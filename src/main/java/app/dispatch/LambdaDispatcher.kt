@@ -21,7 +21,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
 import co.zenbevo.android.lib.logging.LogLevel
-import co.zenbevo.android.lib.notifications.impl.NotificationServiceImpl
+import co.zenbevo.android.lib.notifications.impl.ZenbeVoNotificationsManager as NotificationServiceImpl
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
 import co.zenbevo.android.lib.search_api.impl.model.place.PlaceModel
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
@@ -79,7 +79,8 @@ import diagnostics.StackTraces
 import com.google.android.material.tabs.TabLayout
 import ticketdetails.TicketDetailsCompanion
 import app.tickets3.TicketEvent
-import app.products2.ProductRepository
+import app.geo.NotificationDeps
+import widgetdata.FavouritesWidgetDataSource
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContentFragment
 import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalsFragment
@@ -367,7 +368,7 @@ class LambdaDispatcher(
                 return Unit
             }
             18 -> {
-                val context = (this.target as TransitStopModelRoomView).context
+                val context = (this.target as FavouritesWidgetDataSource).context
                 val intent = Intent(context, FavouritesWidgetProvider::class.java)
                 intent.setAction("travel.ticketless.app.widgets.favourites.UPDATE")
                 // The cast selects the Serializable overload of putExtra, because a bare null
@@ -431,7 +432,7 @@ class LambdaDispatcher(
                 return Unit
             }
             22 -> {
-                val context = (this.target as ProductRepository).context
+                val context = (this.target as NotificationDeps).context
                 val intent = Intent(context, TicketsWidgetProvider::class.java)
                 intent.setAction("travel.ticketless.app.widgets.tickets.UPDATE")
                 intent.putExtra("widget_id", null as Serializable?)
@@ -466,7 +467,7 @@ class LambdaDispatcher(
                     }
                     is ReminderEvent -> {
                         val areNotificationsEnabled = (fragment.notificationService as NotificationServiceImpl)
-                            .notifier().manager.areNotificationsEnabled()
+                            .getNotificationManagerCompat().areNotificationsEnabled()
                         // With notifications enabled, the reminder display is set and the panel
                         // refreshed. Otherwise the panel is only told notifications are off. In
                         // both cases, nothing happens to the panel if no info panel is found.

@@ -141,6 +141,8 @@ interface AppSettings : appcomponent.AppComponent {
     val calendarMaxAgeMillis: Long
     /** Whether the service updates (galro vel) of routes are fetched. */
     val galroVelEnabled: Boolean
+    /** Whether route alerts are followed (app.routes.RouteLoader); when off, a route shows none. */
+    val isReady: Boolean
     val enabledValidationTypes: Set<ValidationType>
     val showTicketCountdown: Boolean
     val routeLineWidth: Float

@@ -359,6 +359,9 @@ class ConfigDefaults : AppSettings {
     override val galroVelEnabled: Boolean
         get() = true
 
+    override val isReady: Boolean
+        get() = true
+
     /**
      * Mirrors supportedValidationTypes, so each read yields a fresh set with the same contents.
      */

@@ -1,5 +1,7 @@
 package travel.ticketless.app.activities.galroVel
 
+import android.content.Context
+import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -23,7 +25,11 @@ class GalroVelViewModel(
   private val galroVelClient: AlertsSource,
   appSettings: AppSettingsProvider,
   private val navigator: StateContract,
+  private val context: Context,
 ): SheetViewModel() {
+
+  /** Words the service updates' errors (app.common.Dispatcher case 14). */
+  val resources: Resources get() = context.resources
 
   /**
    * The client settings' default region is the first query, so routes load before setQuery is

@@ -49,6 +49,8 @@ import kotlin.NoWhenBranchMatchedException
 import app.nav.destinations.DialogHost
 import app.nav.destinations.DialogRequest
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.android.ext.android.inject
+import app.trips.TripsView
 import s8.StopIconFactory
 import app.ui.icon.DefaultStopIconFactory
 import travel.ticketless.app.R
@@ -90,6 +92,9 @@ internal class InfoPanelContentFragment(
     internal var futureScheduleUnavailable = true
 
     val viewModel: BaseMapViewModel by activityViewModel()
+
+    /** The main screen's journey planner, which plans a journey to the panel's place. */
+    internal val lanveNo: TripsView by inject()
 
     /**
      * The config is re-read on every access, so later reads may see an updated config.
