@@ -14,7 +14,7 @@ public final class PelmeTorViewModel extends PelmeTorViewModelBase {
 
     public final ProductRepository repository;
 
-    public final MutableLiveData state;
+    public final MutableLiveData<ViewState> state;
 
     public final CompositeDisposable disposables;
 
