@@ -850,6 +850,18 @@ class RemoteConfigSettings(
     override val isShowUserLocation: Boolean
         get() = read("show_user_location", ConfigValueBooleanValue1.instance) { defaults.isShowUserLocation }
 
+    override fun productCodes(): String =
+        read("product_codes", ConfigValueStringValue1.instance) { defaults.productCodes() }
+
+    override fun customLocationsEnabled(): Boolean =
+        read("custom_locations_enabled", ConfigValueBooleanValue1.instance) { defaults.customLocationsEnabled() }
+
+    override fun showTransitStopsByDefault(): Boolean =
+        read("show_transit_stops_by_default", ConfigValueBooleanValue1.instance) { defaults.showTransitStopsByDefault() }
+
+    override fun locationEnabled(): Boolean =
+        read("location_enabled", ConfigValueBooleanValue1.instance) { defaults.locationEnabled() }
+
     private fun <T> read(key: String, extractor: (RemoteConfigValueReader) -> Any?, default: () -> T): T =
         Setting<T>(key, extractor) { default() }.get(sources)
 

@@ -105,7 +105,7 @@ class FavouritesManager(
      * flatMap lets syncs for successive store emissions overlap, so their results may arrive out
      * of order.
      */
-    fun favouritesByType(type: FavouriteType): ObservableMap<*, *> {
+    fun favouritesByType(type: FavouriteType?): ObservableMap<*, *> {
         val favourites = (favouritesStore as ZenbeVoFavouritesRoomStore).observeFavourites(type)
         return ObservableMap(ObservableFlatMapSingle(favourites, FavouritesSyncFunction(this, 1), false), TypedDelegate(this, 29, type))
     }

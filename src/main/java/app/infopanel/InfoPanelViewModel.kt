@@ -14,6 +14,8 @@ import app.callbacks3.DispatchingCallback
 import app.handlers.ActionHandler
 import app.geo.MultiAdapter
 import app.agencyinfo.transforms.ProductSelector
+import app.agencyinfo.transforms.ArrivalItem
+import app.result.BasketResult
 import app.store.ArrivalsStore
 import distance.DistanceContext
 import location.LocationAware
@@ -343,4 +345,9 @@ class InfoPanelViewModel(
     override fun getPanelError(): LiveData<*> {
         return selectionStore.getPanelError()
     }
+
+    /** The selected stop's arrivals, as the arrivals view model (the selection store) holds them. */
+    @Suppress("UNCHECKED_CAST")
+    override fun stateLiveData(): LiveData<BasketResult<List<ArrivalItem>>> =
+        selectionStore.getPanelDetails() as LiveData<BasketResult<List<ArrivalItem>>>
 }

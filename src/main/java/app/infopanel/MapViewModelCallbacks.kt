@@ -15,7 +15,7 @@ internal class MapViewModelCallbacks(
      */
     override fun invoke(argument: Any): Any? = when (kind) {
         0 -> {
-            CrashReporting.reportError(WireParser.contextOf(viewModel), argument as Throwable, false)
+            CrashReporting.reportError(WireParser.applicationOf(viewModel), argument as Throwable, false)
             Unit
         }
 
@@ -53,8 +53,8 @@ internal class MapViewModelCallbacks(
         }
 
         // Kinds 7, 8 and all others format the same string resource with the argument.
-        7 -> WireParser.contextOf(viewModel).getString(2132018472, argument as String)
-        8 -> WireParser.contextOf(viewModel).getString(2132018472, argument as String)
-        else -> WireParser.contextOf(viewModel).getString(2132018472, argument as String)
+        7 -> WireParser.applicationOf(viewModel).getString(2132018472, argument as String)
+        8 -> WireParser.applicationOf(viewModel).getString(2132018472, argument as String)
+        else -> WireParser.applicationOf(viewModel).getString(2132018472, argument as String)
     }
 }

@@ -334,6 +334,16 @@ interface AppSettings : appcomponent.AppComponent {
     fun getSupportEmail(): String
     val isShowUserLocation: Boolean
 
+    // Read by the map screen.
+    /** The product codes whose vehicles the map follows, comma or space separated. */
+    fun productCodes(): String
+    /** Whether the operators' custom locations are shown on the map. */
+    fun customLocationsEnabled(): Boolean
+    /** Whether transit stops are switched back on when the user has hidden them. */
+    fun showTransitStopsByDefault(): Boolean
+    /** Whether the map's location controls are enabled. */
+    fun locationEnabled(): Boolean
+
     /** The base URLs of the app's HTTP APIs. */
     override fun apiConfig(): ApiConfig = ApiConfig()
 

@@ -862,4 +862,12 @@ class ConfigDefaults : AppSettings {
 
     override val isShowUserLocation: Boolean
         get() = true
+
+    override fun productCodes(): String = ""
+
+    override fun customLocationsEnabled(): Boolean = true
+
+    override fun showTransitStopsByDefault(): Boolean = false
+
+    override fun locationEnabled(): Boolean = true
 }

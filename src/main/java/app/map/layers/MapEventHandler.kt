@@ -26,27 +26,27 @@ class MapEventHandler(val owner: MapViewModel, val kind: Int) : (Any?) -> Unit {
             }
             1 -> {
                 val value = p1 as Boolean
-                (owner.vehicleFeed as DefaultVehicleFeed).visibilitySubject.onNext(value)
+                (owner.tripPlannerService as DefaultVehicleFeed).visibilitySubject.onNext(value)
             }
             2 -> {
-                val list = p1 as List<*>
-                owner.disruptionsData.postValue(list)
+                val list = p1 as List<Any>
+                owner.vehiclesData.postValue(list)
             }
             3 -> {
                 val value = p1 as Boolean
-                owner.loginViewState.postValue(value)
+                owner.trafficData.postValue(value)
             }
             4 -> {
                 val value = p1 as Boolean
-                owner.journeyLoading.postValue(value)
+                owner.vehiclesLayerData.postValue(value)
             }
             5 -> {
                 val value = p1 as Boolean
-                owner.mapTypeObservable.postValue(value)
+                owner.vehicleRoutesLayerData.postValue(value)
             }
             6 -> {
                 val value = p1 as Boolean
-                owner.mapLoadState.postValue(value)
+                owner.transitLayerData.postValue(value)
             }
             7 -> {
                 val layers = p1 as String
@@ -66,7 +66,7 @@ class MapEventHandler(val owner: MapViewModel, val kind: Int) : (Any?) -> Unit {
             }
             9 -> {
                 val area = p1 as MapQueryArea
-                val feed = owner.vehicleFeed
+                val feed = owner.tripPlannerService
                 // Arguments go in the order min latitude, min longitude, max latitude, max
                 // longitude. The last one is left null.
                 val box = VehicleDisplayQuery.BoundingBox(
@@ -94,24 +94,24 @@ class MapEventHandler(val owner: MapViewModel, val kind: Int) : (Any?) -> Unit {
             // appContext() instead of getApplication().
             12 -> {
                 val error = p1 as Throwable
-                CrashReporting.recordException(owner.getApplication(), error, false)
+                CrashReporting.reportError(owner.getApplication(), error, false)
             }
             13 -> {
                 val error = p1 as Throwable
-                CrashReporting.recordException(owner.getApplication(), error, false)
+                CrashReporting.reportError(owner.getApplication(), error, false)
             }
             14 -> {
                 val error = p1 as Throwable
-                CrashReporting.recordException(owner.getApplication(), error, false)
+                CrashReporting.reportError(owner.getApplication(), error, false)
             }
             15 -> {
                 val error = p1 as Throwable
-                CrashReporting.recordException(owner.appContext(), error, false)
+                CrashReporting.reportError(owner.appContext(), error, false)
             }
             else -> {
                 // Any kind not listed, negatives included, lands here and must receive a Boolean.
                 val value = p1 as Boolean
-                (owner.vehicleFeed as DefaultVehicleFeed).display.activeSubject.onNext(value)
+                (owner.tripPlannerService as DefaultVehicleFeed).display.activeSubject.onNext(value)
             }
         }
     }

@@ -19,6 +19,7 @@ import extensions.storePreference
 import app.util2.toLiveData
 import extensions.unwrap
 import app.di.modules2.LocationSource
+import app.favourites.FavouritesManager
 import bundle.AnalyticsHost
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
@@ -32,6 +33,7 @@ import location.LocationProvider
 import logging.logd
 import app.map.layers.AppViewModel
 import app.map.layers.CustomLocationListMerger
+import app.map.layers.LocationControlsState
 import app.map.layers.MapAreaConsumer
 import app.map.layers.MapAreaFunction
 import app.map.layers.MapEventHandler
@@ -100,6 +102,13 @@ class MapViewModel(
     val routesData = MutableLiveData<List<Any>>()
     val vehiclesData = MutableLiveData<List<Any>>()
     val trafficData = MutableLiveData<Any>()
+    /** Whether the vehicles, vehicle routes and transit stop layers are switched on. */
+    val vehiclesLayerData = MutableLiveData<Boolean>()
+    val vehicleRoutesLayerData = MutableLiveData<Boolean>()
+    val transitLayerData = MutableLiveData<Boolean>()
+    /** The latest area the map shows. */
+    val queryAreaData = MutableLiveData<MapQueryArea?>()
+    val locationControlsState = MutableLiveData<LocationControlsState>()
     /**
      * Starts holding null, so observers receive a value straight away.
      */
@@ -147,8 +156,8 @@ class MapViewModel(
         // Place results are posted only after both favourites and user locations have produced a
         // first value.
         Observable.combineLatest(
-            favouritesRepository
-                .locationFavourites(favouriteTypeOf<FavouriteItemModel.Place>())
+            (favouritesRepository as FavouritesManager)
+                .favouritesByType(favouriteTypeOf<FavouriteItemModel.Place>())
                 .map(RxFunctions.PLACE_FILTER),
             transitStopSelector
                 .observeUserLocations()
@@ -168,8 +177,8 @@ class MapViewModel(
                         .map(VehicleQueryMapper(this, 0))
                         .switchMap(MapAreaFunction(this, 0).asSource())
                         .switchMap(MapFilterFunctions(this, 0).asSource()),
-                    favouritesRepository
-                        .locationFavourites(favouriteTypeOf<FavouriteItemModel.CustomLocation>())
+                    (favouritesRepository as FavouritesManager)
+                        .favouritesByType(favouriteTypeOf<FavouriteItemModel.CustomLocation>())
                         .map(RxFunctions.CUSTOM_LOCATION_FILTER),
                     transitStopSelector
                         .observeUserLocations()
@@ -279,6 +288,7 @@ class MapViewModel(
         transitStopApi
             .stopsByPrimaryCode(stopId)
             .subscribeOn(Schedulers.io())
+            .map { it as Optional<TransitStopModel> }
             .unwrap()
             .firstOrError()
             .subscribeBy(MapEventHandler(this, 15), ::selectTransitStop)
