@@ -130,7 +130,7 @@ class InfoPanelViewModel(
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.computation())
                 .filter(PlaceFilters.placeDataFilter)
-                .map(DispatchingCallback(11, this))
+                .map(MultiAdapter(11, this))
                 .subscribeBy(onNext = { MapViewModelCallbacks(this, 2).invoke(it) })
         )
 
@@ -146,7 +146,7 @@ class InfoPanelViewModel(
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.computation())
                 .filter(PlaceFilters.customLocationFilter)
-                .map(MultiAdapter(9, this))
+                .map(DispatchingCallback(9, this))
                 .subscribeBy(onNext = { MapViewModelCallbacks(this, 3).invoke(it) })
         )
 
