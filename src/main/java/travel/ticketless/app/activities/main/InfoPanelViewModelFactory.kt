@@ -4,13 +4,13 @@ import account.AccountProvider
 import analytics.events.AnalyticsTracker
 import android.app.Application
 import arrivals.ArrivalsTracker
-import awareness.LocationAware
+import location.LocationAware
 import distance.DistanceContext
 import app.alerts.di.IconManager
 import app.infopanel.ActivityNavigator
 import app.infopanel.InfoPanelViewModel
 import java.time.Clock
-import localisation.LocalisationProvider
+import app.preferences.Preferences
 import location.LocationManager2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
@@ -31,19 +31,19 @@ class InfoPanelViewModelFactory : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         InfoPanelViewModel(
             application = scope.get<Application>(),
-            locationSource = scope.get<LocationSource>(),
-            accountProvider = scope.get<AccountProvider>(),
-            locationManager = scope.get<LocationManager2>(),
-            settings = scope.get<AppSettingsProvider>(),
+            favouritesRepository = scope.get<LocationSource>(),
+            accountManager = scope.get<AccountProvider>(),
+            locationProvider = scope.get<LocationManager2>(),
+            appConfig = scope.get<AppSettingsProvider>(),
             clock = scope.get<Clock>(),
-            iconManager = scope.get<IconManager>(),
-            arrivalsTracker = scope.get<ArrivalsTracker>(),
-            distanceContext = scope.get<DistanceContext>(),
-            productSelector = scope.get<ProductSelector>(),
-            locationAware = scope.get<LocationAware>(),
-            vehicleDetailsPresenter = scope.get<VehicleDetailsPresenter>(),
-            tracker = scope.get<AnalyticsTracker>(),
-            activityNavigator = scope.get<ActivityNavigator>(),
-            localisation = scope.get<LocalisationProvider>(),
+            dialogRouter = scope.get<IconManager>(),
+            searchRepository = scope.get<ArrivalsTracker>(),
+            featureFlags = scope.get<DistanceContext>(),
+            selectionStore = scope.get<ProductSelector>(),
+            tabState = scope.get<LocationAware>(),
+            panelStateController = scope.get<VehicleDetailsPresenter>(),
+            eventDispatcher = scope.get<AnalyticsTracker>(),
+            store = scope.get<ActivityNavigator>(),
+            hybridSettings = scope.get<Preferences>(),
         )
 }
