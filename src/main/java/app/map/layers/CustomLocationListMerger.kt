@@ -30,11 +30,11 @@ internal object CustomLocationListMerger : Function4<Any, Any, Any, Any, List<An
         return buildList<CustomLocationMapMarker> {
             addAll(favourites.map {
                 CustomLocationMapMarker(
-                    it.favourite.primaryCode,
+                    it.favourite.itemId,
                     it.customLocation.location,
-                    isFavourite = true,
-                    isSelected = selectedCustomLocation.orElse(null)?.customLocation?.primaryCode == it.customLocation.primaryCode,
-                    iconUrl = it.customLocation.icon
+                    favourite = true,
+                    selected = selectedCustomLocation.orElse(null)?.customLocation?.primaryCode == it.customLocation.primaryCode,
+                    icon = it.customLocation.icon
                 )
             })
 
@@ -45,9 +45,9 @@ internal object CustomLocationListMerger : Function4<Any, Any, Any, Any, List<An
                     CustomLocationMapMarker(
                         it.primaryCode,
                         it.location,
-                        isFavourite = false,
-                        isSelected = selectedCustomLocation.orElse(null)?.customLocation?.primaryCode == it.primaryCode,
-                        iconUrl = it.icon
+                        favourite = false,
+                        selected = selectedCustomLocation.orElse(null)?.customLocation?.primaryCode == it.primaryCode,
+                        icon = it.icon
                     )
                 })
             }
@@ -58,9 +58,9 @@ internal object CustomLocationListMerger : Function4<Any, Any, Any, Any, List<An
                     CustomLocationMapMarker(
                         primaryCode,
                         location,
-                        isFavourite = false,
-                        isSelected = true,
-                        iconUrl = icon
+                        favourite = false,
+                        selected = true,
+                        icon = icon
                     )
                 )
             }

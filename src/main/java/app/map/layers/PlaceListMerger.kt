@@ -4,7 +4,7 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import app.infopanel.PlaceItem
 import io.reactivex.rxjava3.functions.BiFunction
 import mapmarker.PlaceMapMarker
-import placeicons.getPlaceIconRes
+import app.ticket.display.placeIconRes
 import java.util.Optional
 
 internal object PlaceListMerger : BiFunction<Any, Any, List<Any>> {
@@ -21,11 +21,11 @@ internal object PlaceListMerger : BiFunction<Any, Any, List<Any>> {
         return buildList<PlaceMapMarker> {
             addAll(favourites.map {
                 PlaceMapMarker(
-                    it.favourite.primaryCode,
-                    it.placeModel.location,
-                    isFavourite = true,
-                    isSelected = selectedPlace.orElse(null)?.place?.primaryCode == it.favourite.primaryCode,
-                    iconRes = it.placeModel.getPlaceIconRes()
+                    it.favourite.itemId,
+                    it.place.location,
+                    favourite = true,
+                    selected = selectedPlace.orElse(null)?.place?.id == it.favourite.itemId,
+                    icon = it.place.placeIconRes
                 )
             })
 
@@ -33,11 +33,11 @@ internal object PlaceListMerger : BiFunction<Any, Any, List<Any>> {
             selectedPlace.orElse(null)?.place?.run {
                 add(
                     PlaceMapMarker(
-                        primaryCode,
+                        id,
                         location,
-                        isFavourite = false,
-                        isSelected = true,
-                        iconRes = getPlaceIconRes()
+                        favourite = false,
+                        selected = true,
+                        icon = placeIconRes
                     )
                 )
             }
