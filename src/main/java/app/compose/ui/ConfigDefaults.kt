@@ -867,4 +867,12 @@ class ConfigDefaults : AppSettings {
         get() = true
 
     override fun getMaxPassengers(): Int = 9
+
+    override fun productCodes(): String = ""
+
+    override fun customLocationsEnabled(): Boolean = true
+
+    override fun showTransitStopsByDefault(): Boolean = false
+
+    override fun locationEnabled(): Boolean = true
 }
