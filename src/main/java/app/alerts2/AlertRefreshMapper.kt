@@ -1,8 +1,9 @@
 package app.alerts2
 
-import alertstates.AlertListState
+import app.result.BasketResult
 import co.zenbevo.android.lib.alerts.models.AlertListModel
-import extensions.Intervals
+import co.zenbevo.android.lib.alerts.models.AlertModel
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeUnit
 import refresh.AlertStateRefresher
@@ -11,7 +12,7 @@ import refresh.AlertStateRefresher
  * Type 0 re-emits a state every minute; any other type matches a fetched alert list
  * against the stored alerts.
  */
-class AlertRefreshMapper<R>(
+class AlertRefreshMapper<R : Any>(
     val repository: AlertRepository,
     val type: Int
 ) : Function<Any, R> {
@@ -20,15 +21,15 @@ class AlertRefreshMapper<R>(
     override fun apply(value: Any): R {
         return when (type) {
             0 -> {
-                val state = value as AlertListState
+                val state = value as BasketResult<List<AlertModel>>
                 // Under switchMap, each new state cancels the previous minute timer.
-                Intervals.interval(0L, 1L, TimeUnit.MINUTES)
+                Observable.interval(0L, 1L, TimeUnit.MINUTES)
                     .map(AlertStateRefresher(state, 20, repository))
             }
             else -> {
                 val list = value as AlertListModel
                 // true, because this is the full fetched list rather than a single alert.
-                repository.matchAlerts(list.alerts, true)
+                repository.matchAlerts(list.items, true)
             }
         } as R
     }

@@ -6,15 +6,18 @@ import alertsapi.AlertsStore
 import alertsapi.AlertsSyncScheduler
 import alertsapi.AlertsSyncer
 import alertsdb.AlertDao
-import alertstates.AlertListState
 import co.zenbevo.android.lib.alerts.impl.room.AlertsRoomDatabase
 import co.zenbevo.android.lib.alerts.models.AlertModel
 import co.zenbevo.android.lib.alerts.models.AlertTypeModel
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
-import config.AlertsConfig
-import defaults.DefaultsFactory
-import extensions.StoreExtensions
-import filters.RouteFilter
+import app.contracts.ArrivalSettings as StoreProvider
+import app.filters.RouteFilter
+import app.notifications.NotificationChannels
+import app.result.BasketResult
+import app.store.SharedPrefsStore as Store
+import co.zenbevo.android.lib.notifications.impl.DefaultNotificationJson
+import config.ConfigEntryPoint as AlertsConfig
+import extensions.getPreference
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
@@ -26,31 +29,29 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.time.Clock
+import java.util.concurrent.Callable
 import matching.AlertMatcher
-import co.zenbevo.android.lib.notifications.impl.ZenbeVoNotificationsManager
-import parsing.PayloadParser
-import storage.Store
-import stores.StoreProvider
+import app.background.MultiTaskCallable as PayloadParser
 
 class AlertRepository(
     val config: AlertsConfig,
     val clock: Clock,
-    val remoteSource: AlertRemoteSource,
+    val remoteSource: AlertsApi,
     val database: AlertsRoomDatabase,
-    val notifications: ZenbeVoNotificationsManager,
+    val notifications: NotificationChannels,
     val preferences: StoreProvider,
     alertsSyncScheduler: AlertsSyncScheduler,
     alertTypesSyncScheduler: AlertTypesSyncScheduler
 ) : AlertsSource, AlertsStore, AlertsSyncer {
 
-    val lazyDefault = lazy(DefaultsFactory(15))
+    val lazyDefault = lazy(DefaultNotificationJson())
     val stateSubject: BehaviorSubject<AlertState>
-    val alertsSubject: BehaviorSubject<AlertListState>
+    val alertsSubject: BehaviorSubject<BasketResult<List<AlertModel>>>
     val disposables: CompositeDisposable
-    val distinctAlerts: Observable<AlertListState>
+    val distinctAlerts: Observable<BasketResult<List<AlertModel>>>
 
     init {
-        val cached = isAlertsSynced(preferences[StoreType.GLOBAL])
+        val cached = isAlertsSynced(preferences.getStore(StoreType.GLOBAL))
         // A previously synced store starts as LoadedState, so the stored alerts show without
         // waiting for a refresh.
         val state: AlertState = when (cached) {
@@ -75,14 +76,14 @@ class AlertRepository(
         // new state.
         distinctAlerts = alertsSubject
             .map(AlertMappers.STATE_MAPPER)
-            .switchMap(AlertRefreshMapper<ObservableSource<AlertListState>>(this, 0))
+            .switchMap(AlertRefreshMapper<ObservableSource<BasketResult<List<AlertModel>>>>(this, 0))
             .distinctUntilChanged()
     }
 
     private val alertDao: AlertDao
         get() = database.alertDao()
 
-    override fun states(): Observable<AlertListState> = distinctAlerts
+    override fun states(): Observable<BasketResult<List<AlertModel>>> = distinctAlerts
 
     override fun types(): Single<List<AlertTypeModel>> {
         // The types are stored first and topics subscribed second. The list is emitted only after
@@ -94,7 +95,7 @@ class AlertRepository(
             .flatMap(AlertTopicSubscriber<SingleSource<List<AlertTypeModel>>>(this, 0))
     }
 
-    override fun forStop(forRoute: String): Observable<AlertListState> {
+    override fun forStop(forRoute: String): Observable<BasketResult<List<AlertModel>>> {
         // A one-element filter list.
         return this.forRoute(listOf(forRoute))
     }
@@ -108,7 +109,7 @@ class AlertRepository(
      * held in disposables.
      */
     override fun dismiss(payload: String?) {
-        Single.fromCallable(PayloadParser(this, 10, payload))
+        Single.fromCallable(PayloadParser(this, 10, payload) as Callable<Any>)
             .flatMap(AlertTopicSubscriber<SingleSource<List<AlertModel>>>(this, 1))
             .subscribeBy(onError = AlertErrorHandler(this, 0))
             .addTo(disposables)
@@ -120,10 +121,10 @@ class AlertRepository(
             .observeOn(Schedulers.io())
     }
 
-    override fun forRoute(filters: List<String>): Observable<AlertListState> {
+    override fun forRoute(filters: List<String>): Observable<BasketResult<List<AlertModel>>> {
         return alertsSubject
-            .map(RouteFilter(4, filters))
-            .switchMap(AlertRefreshMapper<ObservableSource<AlertListState>>(this, 0))
+            .map { it.map(RouteFilter(4, filters)) as BasketResult<List<AlertModel>> }
+            .switchMap(AlertRefreshMapper<ObservableSource<BasketResult<List<AlertModel>>>>(this, 0))
             .distinctUntilChanged()
     }
 
@@ -168,7 +169,7 @@ class AlertRepository(
         @JvmStatic
         fun isAlertsSynced(store: Store): Boolean {
             // A missing key counts as not synced.
-            return StoreExtensions.getBoolean(store, "alerts_synced") ?: false
+            return store.getPreference("alerts_synced") ?: false
         }
 
     }

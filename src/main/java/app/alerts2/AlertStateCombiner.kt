@@ -1,41 +1,40 @@
 package app.alerts2
 
-import alertsdb.AlertTypeRoom
-import alertstates.AlertListState
-import alertstates.AlertsError
-import alertstates.AlertsLoading
-import alertstates.LoadingState
+import app.alerts3.AlertTypeModelRoom as AlertTypeRoom
+import app.result.BasketResult
+import app.result.BasketResult.AlertsLoading
+import app.result.BasketResult.ErrorState as AlertsError
+import app.result.BasketResult.LoadingState
 import co.zenbevo.android.lib.alerts.models.AlertModel
 import co.zenbevo.android.lib.alerts.models.AlertTypeListModel
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
-import extensions.ClockExtensions
+import extensions.zonedDateTimeNow
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
-import mapping.AlertRoomMappers
 
 /**
  * Combines stored alerts with the sync state, and as a [Function] either stores fetched
  * alert types (type 1) or removes expired alerts (any other type).
  */
-class AlertStateCombiner<R>(
+class AlertStateCombiner<R : Any>(
     val repository: AlertRepository,
     val type: Int
-) : BiFunction<List<AlertModel>, AlertState, AlertListState>, Function<Any, R> {
+) : BiFunction<List<AlertModel>, AlertState, BasketResult<List<AlertModel>>>, Function<Any, R> {
 
     /**
      * While loading or after an error, the stored list is passed only once a sync has succeeded;
      * before that it is null. LoadedState always carries the list.
      */
-    override fun apply(list: List<AlertModel>, state: AlertState): AlertListState {
+    override fun apply(list: List<AlertModel>, state: AlertState): BasketResult<List<AlertModel>> {
         return when (state) {
             is BillingResults -> LoadingState(
-                list.takeIf { AlertRepository.isAlertsSynced(repository.preferences[StoreType.GLOBAL]) }
+                list.takeIf { AlertRepository.isAlertsSynced(repository.preferences.getStore(StoreType.GLOBAL)) }
             )
             is LoadedState -> AlertsLoading(list)
             is ErrorState -> AlertsError(
-                list.takeIf { AlertRepository.isAlertsSynced(repository.preferences[StoreType.GLOBAL]) },
+                list.takeIf { AlertRepository.isAlertsSynced(repository.preferences.getStore(StoreType.GLOBAL)) },
                 state.cause
             )
         }
@@ -51,12 +50,12 @@ class AlertStateCombiner<R>(
             1 -> {
                 val alertTypes = value as AlertTypeListModel
                 val alertTypeDao = repository.database.alertTypeDao()
-                val types = alertTypes.types
+                val types = alertTypes.items
                 val rooms = types.map { m ->
                     AlertTypeRoom(
-                        AlertRoomMappers.toRoomType(m.type),
-                        m.title,
-                        m.description?.let { AlertRoomMappers.toRoom(it) }
+                        AlertMappers.toRoomType(m.type),
+                        m.topic,
+                        m.display?.let { AlertMappers.toRoom(it) }
                     )
                 }
                 // The types are emitted only after the insert completes. An insert error fails the
@@ -68,7 +67,7 @@ class AlertStateCombiner<R>(
                 val alerts = value as List<*>
                 val alertDao = repository.database.alertDao()
                 // The cutoff is read when this function is applied, not when the Completable runs.
-                val now = ClockExtensions.now(repository.clock).toInstant().toEpochMilli()
+                val now = zonedDateTimeNow(repository.clock).toInstant().toEpochMilli()
                 alertDao.deleteExpired(now)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())

@@ -1,7 +1,7 @@
 package app.alerts2
 
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
-import extensions.StoreExtensions
+import extensions.storePreference
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -19,7 +19,7 @@ class AlertStateConsumer(
             1 -> {
                 // The flag is written before LoadedState is published, so later loading and error
                 // states include the stored list.
-                StoreExtensions.put(repository.preferences[StoreType.GLOBAL], "alerts_synced", true)
+                repository.preferences.getStore(StoreType.GLOBAL).storePreference("alerts_synced", true)
                 repository.stateSubject.onNext(LoadedState)
             }
             else -> repository.stateSubject.onNext(ErrorState(value as Throwable))

@@ -4,6 +4,7 @@ import co.zenbevo.android.lib.alerts.models.AlertModel
 import co.zenbevo.android.lib.alerts.models.AlertNotificationPayload
 import co.zenbevo.android.lib.alerts.models.AlertType
 import co.zenbevo.android.lib.alerts.models.AlertTypeModel
+import co.zenbevo.android.lib.notifications.impl.ZenbeVoNotificationsManager
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
@@ -12,7 +13,7 @@ import io.reactivex.rxjava3.functions.Function
  * Type 0 subscribes to the notification topic of every alert type; any other type
  * matches the alert carried by a notification payload.
  */
-class AlertTopicSubscriber<R>(
+class AlertTopicSubscriber<R : Any>(
     val repository: AlertRepository,
     val type: Int
 ) : Function<Any, R> {
@@ -24,7 +25,7 @@ class AlertTopicSubscriber<R>(
                 val alertTypes = value as List<AlertTypeModel>
                 // The subscriptions run together. The types are emitted only after every one
                 // completes, and one failure fails the Single. An empty list completes at once.
-                alertTypes.map { t -> repository.notifications.subscribeToTopic(t.title) }
+                alertTypes.map { t -> (repository.notifications as ZenbeVoNotificationsManager).subscribeToTopic(t.topic) }
                     .let { Completable.merge(it) }
                     .andThen(Single.just(alertTypes))
             }

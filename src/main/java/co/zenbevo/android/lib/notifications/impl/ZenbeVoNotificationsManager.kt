@@ -158,6 +158,10 @@ internal class ZenbeVoNotificationsManager(
     getNotificationManagerCompat().createNotificationChannel(channel)
   }
   
+  /** Subscribes this device to the Firebase Messaging [topic]; completes once Firebase confirms. */
+  fun subscribeToTopic(topic: String): Completable =
+    Completable.fromAction { Tasks.await(firebaseMessaging.subscribeToTopic(topic)) }
+  
   fun getDefaultChannelName(): String = context.getString(R.string.generic_notification_channel_name)
   
   fun getNotificationManagerCompat(): NotificationManagerCompat = notificationManager

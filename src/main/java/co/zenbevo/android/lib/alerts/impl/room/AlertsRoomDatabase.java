@@ -1,14 +1,14 @@
 package co.zenbevo.android.lib.alerts.impl.room;
 
-import app.alerts3.AlertDaoImpl;
-import app.alerts3.AlertTypeDaoImpl;
-import room.RoomDatabase;
+import alertsdb.AlertDao;
+import alertsdb.AlertTypeDao;
+import androidx.room.RoomDatabase;
 
 /**
  * Subclasses supply both DAOs, one for alerts and one for alert types.
  */
 public abstract class AlertsRoomDatabase extends RoomDatabase {
-	public abstract AlertDaoImpl alertDao();
+	public abstract AlertDao alertDao();
 
-	public abstract AlertTypeDaoImpl alertTypeDao();
+	public abstract AlertTypeDao alertTypeDao();
 }

@@ -1,0 +1,6 @@
+package alertsapi
+
+/** Schedules the periodic alert types sync. */
+interface AlertTypesSyncScheduler {
+    fun schedule()
+}
