@@ -1,12 +1,14 @@
 package app.filters
 
+import co.zenbevo.android.lib.alerts.models.AlertModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalResourceModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopRouteModel
 
 /**
  * Keeps the entries of a stop board list that belong to one of [routes] (route models or route
- * names): kind 1 filters arrivals and 2 departures by line name, 3 the resources by name.
+ * names): kind 1 filters arrivals and 2 departures by line name, 3 the resources by name, 4 the alerts
+ * that name one of the routes.
  */
 class RouteFilter(val kind: Int, val routes: List<*>) : (List<*>) -> List<*> {
 
@@ -20,6 +22,7 @@ class RouteFilter(val kind: Int, val routes: List<*>) : (List<*>) -> List<*> {
 
     override fun invoke(items: List<*>): List<*> = when (kind) {
         1, 2 -> items.filter { (it as TransitStopArrivalModel).lineName in names }
+        4 -> items.filter { alert -> (alert as AlertModel).routes.any { it.routeName in names } }
         else -> items.filter { (it as TransitStopArrivalResourceModel).name in names }
     }
 }
