@@ -18,12 +18,11 @@ import app.agency.AgencyInfoView
 import app.agency.AgencyInfoViewModel
 import app.agency.AgencyInfoViewModelImpl
 import app.agency.DefaultAgencyInfoCallbacks
-import app.camera2.ImageLoadRequest
-import app.deeplink.DeeplinkRouter
+import app.auth.di.KoinDefinitions
 import app.di.modules.PaymentConfig
 import app.dialog.DialogManager
-import app.imaging.ImageCropTransform
 import app.main.ArrivalEvents
+import app.main.handlers.AgencyInfoCallbacks
 import app.outcome.Outcome
 import app.galrovel.RouteWithAlerts
 import app.ui.binding.AgencyInfoBinding
@@ -38,8 +37,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDivider
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 import com.google.android.material.imageview.ShapeableImageView
-import di.definitions.DefinitionFactory
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import org.koin.androidx.fragment.dsl.fragmentOf
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -91,7 +91,7 @@ class StopArrivalMapper(private val caseIndex: Int) : (Any?) -> Any? {
                 val outcome = p1 as Outcome<*>
                 // Prefer the non-empty preferred list, otherwise fall back to all arrivals.
                 val preferred = (outcome.value as TransitStopArrivalListModel?)
-                    ?.preferredArrivals
+                    ?.departures
                     ?.takeIf { it.isNotEmpty() }
                 if (preferred != null) {
                     return preferred
@@ -104,7 +104,7 @@ class StopArrivalMapper(private val caseIndex: Int) : (Any?) -> Any? {
                 // Takes the first arrival with any time, preferring the live arrivalAt over the
                 // scheduled one. Returns null for an empty list or when no arrival has either
                 // time.
-                return (p1 as List<TransitStopArrivalModel>).firstNotNullOfOrNull { it.arrivalAt ?: it.scheduledArrivalAt }
+                return (p1 as List<TransitStopArrivalModel>).firstNotNullOfOrNull { it.estimatedTime ?: it.scheduledTime }
             }
             10 -> {
                 // For example, " a, ,b " gives ["a", "b"].
@@ -115,14 +115,14 @@ class StopArrivalMapper(private val caseIndex: Int) : (Any?) -> Any? {
             }
             11 -> {
                 val routeWithAlerts = p1 as RouteWithAlerts
-                return routeWithAlerts.route.code
+                return routeWithAlerts.route.routeId
             }
             12 -> {
                 return "route"
             }
             13 -> {
                 val routeWithAlerts = p1 as RouteWithAlerts
-                return routeWithAlerts.route.code
+                return routeWithAlerts.route.routeId
             }
             14 -> {
                 return "route"
@@ -146,30 +146,30 @@ class StopArrivalMapper(private val caseIndex: Int) : (Any?) -> Any? {
                 throw NullPointerException("Missing required view with ID: $resourceName")
             }
             16 -> {
-                val request = p1 as ImageLoadRequest
+                val request = p1 as ImageRequest.Builder
                 // Replaces any transformer already set on the request. The same request object is
                 // returned.
-                request.transformer = ImageCropTransform(100)
+                request.transformations(RoundedCornersTransformation(100f))
                 return request
             }
             17 -> {
-                (p1 as BundleWrapper).stringVar("to_state", "expanded")
+                (p1 as BundleWrapper).putString("to_state", "expanded")
                 return Unit
             }
             18 -> {
-                (p1 as BundleWrapper).stringVar("to_state", "contracted")
+                (p1 as BundleWrapper).putString("to_state", "contracted")
                 return Unit
             }
             19 -> {
-                (p1 as BundleWrapper).stringVar("type", "travel")
+                (p1 as BundleWrapper).putString("type", "travel")
                 return Unit
             }
             20 -> {
-                (p1 as BundleWrapper).stringVar("type", "email")
+                (p1 as BundleWrapper).putString("type", "email")
                 return Unit
             }
             21 -> {
-                (p1 as BundleWrapper).stringVar("type", "tickets")
+                (p1 as BundleWrapper).putString("type", "tickets")
                 return Unit
             }
             22 -> {
@@ -261,8 +261,8 @@ class StopArrivalMapper(private val caseIndex: Int) : (Any?) -> Any? {
                     fragmentOf(::AgencyInfoFragment)
                     scopedOf(::DefaultAgencyInfoCallbacks, StopArrivalMapper(25) as (BeanDefinition<DefaultAgencyInfoCallbacks>.() -> Unit))
                     scopedOf(::AgencyInfoPresenter, StopArrivalMapper(26) as (BeanDefinition<AgencyInfoPresenter>.() -> Unit))
-                    scopedOf(::DialogManager, StopArrivalMapper(27) as (BeanDefinition<DialogManager>.() -> Unit))
-                    scoped(definition = DefinitionFactory(17) as Definition<DeeplinkRouter>)
+                    scopedOf(::AgencyInfoCallbacks, StopArrivalMapper(27) as (BeanDefinition<AgencyInfoCallbacks>.() -> Unit))
+                    scoped(definition = KoinDefinitions(17) as Definition<DialogManager>)
                 }
                 return Unit
             }
@@ -287,7 +287,7 @@ class StopArrivalMapper(private val caseIndex: Int) : (Any?) -> Any? {
             }
             27 -> {
                 val definition = p1 as BeanDefinition<*>
-                // Lets DialogManager be resolved as AgencyInfoView.
+                // Lets AgencyInfoCallbacks be resolved as AgencyInfoView.
                 definition.secondaryTypes = definition.secondaryTypes + AgencyInfoView::class
                 return Unit
             }
