@@ -1,15 +1,18 @@
 package app.alerts.ui
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.functional.Action
+import androidx.work.Operation as ConfigHolder
+import androidx.work.Tracer
 import com.android.billingclient.api.BillingResult
-import app.work.ConfigHolder
-import app.work.TaskExecutor
-import app.work.Tracer
-import com.google.android.gms.internal.play_billing.b0_2
-import com.google.android.gms.internal.play_billing.c_2
-import com.google.android.gms.internal.play_billing.e0_2
-import com.google.android.gms.internal.play_billing.g0_2
+import com.google.common.util.concurrent.ListenableFuture
+import io.reactivex.rxjava3.functions.Action
+import java.util.concurrent.Executor as TaskExecutor
+import com.google.android.gms.internal.play_billing.zze
+import com.google.android.gms.internal.play_billing.zzjz
+import com.google.android.gms.internal.play_billing.zzkd
+import com.google.android.gms.internal.play_billing.zzki
 
 /**
  * Runs onException on the executor, inside a trace named by label. The returned holder's future
@@ -21,8 +24,8 @@ fun createTracerFlow(
     executor: TaskExecutor,
     onException: Action
 ): ConfigHolder {
-    val processState = MutableLiveData(ConfigHolder.INITIAL)
-    val future = futureOf { completer ->
+    val processState = MutableLiveData<ConfigHolder.State>(ConfigHolder.IN_PROGRESS)
+    val future = CallbackToFutureAdapter.getFuture<ConfigHolder.State.SUCCESS> { completer ->
         executor.execute {
             tracer.trace(label) {
                 try {
@@ -36,8 +39,20 @@ fun createTracerFlow(
             }
         }
     }
-    return ConfigHolder(0).apply {
-        this.future = future
+    return object : ConfigHolder {
+        override fun getState(): LiveData<ConfigHolder.State> = processState
+        override fun getResult(): ListenableFuture<ConfigHolder.State.SUCCESS> = future
+    }
+}
+
+/** Runs block inside a trace section named label when tracing is on (WorkManager's own traced is internal). */
+private inline fun <T> Tracer.trace(label: String, block: () -> T): T {
+    val enabled = isEnabled()
+    if (enabled) beginSection(label)
+    try {
+        return block()
+    } finally {
+        if (enabled) endSection()
     }
 }
 
@@ -49,32 +64,27 @@ fun buildBillingLogPayload(
     purchaseCostCents: Int,
     billingProvider: Int,
     unlockType: BillingResult
-): b0_2? {
+): zzjz? {
     return try {
-        val payloadBuilder = b0_2.m()
-        val resultBuilder = g0_2.m()
+        val payloadBuilder = zzjz.zzc()
+        val resultBuilder = zzki.zzc()
 
         val responseCode = unlockType.responseCode
-        resultBuilder.c()
-        g0_2.n(resultBuilder.X as g0_2, responseCode)
+        resultBuilder.zzn(responseCode)
 
         val debugMessage = unlockType.debugMessage
-        resultBuilder.c()
-        g0_2.o(resultBuilder.X as g0_2, debugMessage)
+        resultBuilder.zzm(debugMessage)
 
-        resultBuilder.c()
-        g0_2.l(resultBuilder.X as g0_2, purchaseCostCents)
+        resultBuilder.zzo(purchaseCostCents)
 
-        payloadBuilder.c()
-        b0_2.o(payloadBuilder.X as b0_2, resultBuilder.a() as g0_2)
+        payloadBuilder.zza(resultBuilder)
 
-        payloadBuilder.c()
-        b0_2.l(payloadBuilder.X as b0_2, billingProvider)
+        payloadBuilder.zzn(billingProvider)
 
-        val payload = payloadBuilder.a() as b0_2
+        val payload = payloadBuilder.zzf() as zzjz
         payload
     } catch (exception: Exception) {
-        c_2.g("BillingLogger", "Unable to create logging payload", exception)
+        zze.zzm("BillingLogger", "Unable to create logging payload", exception)
         null
     }
 }
@@ -82,15 +92,14 @@ fun buildBillingLogPayload(
 /**
  * Single-field event payload. It returns null, after logging, if building throws.
  */
-fun buildBillingEventPayload(serviceUnhealthyEventType: Int): e0_2? {
+fun buildBillingEventPayload(serviceUnhealthyEventType: Int): zzkd? {
     return try {
-        val eventBuilder = e0_2.l()
-        eventBuilder.c()
-        e0_2.m(eventBuilder.X as e0_2, serviceUnhealthyEventType)
-        val payload = eventBuilder.a() as e0_2
+        val eventBuilder = zzkd.zzc()
+        eventBuilder.zzn(serviceUnhealthyEventType)
+        val payload = eventBuilder.zzf() as zzkd
         payload
     } catch (exception: Exception) {
-        c_2.g("BillingLogger", "Unable to create logging payload", exception)
+        zze.zzm("BillingLogger", "Unable to create logging payload", exception)
         null
     }
 }
