@@ -15,7 +15,7 @@ import app.config.ConfigPayload
 import app.config.settings.FetchSettings
 import app.config.settings.SettingsSnapshot
 import app.db.QueryFactory
-import app.json.JsonDecoder
+import kotlinx.serialization.json.Json as JsonDecoder
 import app.messaging.MessagingDispatcher
 import app.messaging.WakeLockService
 import app.pay.StripePaymentProvider
@@ -487,7 +487,7 @@ class MultiTaskCallable(
                 // The decoder comes from the repository's lazy value and is created on first use.
                 val defaultJsonDecoder = alertRepository.lazyDefault.value as JsonDecoder
                 val serializer = AlertNotificationPayload.serializer()
-                result = (defaultJsonDecoder.decode(s, serializer)) as AlertNotificationPayload?
+                result = (defaultJsonDecoder.decodeFromString(serializer, s)) as AlertNotificationPayload?
             }
             11 -> {
                 val cardAddActivity = secondaryArg as StripeCardAddActivity
