@@ -1,15 +1,15 @@
 package app.alerts3
 
-import Xa.CursorUtil
-import Xa.DbUtil
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import co.zenbevo.android.lib.alerts.impl.room.AlertDisplayModelRoom
 import co.zenbevo.android.lib.alerts.impl.room.AlertRouteModelRoom
 import java.util.concurrent.Callable
-import jh.CollectionSerializer
-import p3.RoomSQLiteQuery
+import kotlinx.serialization.builtins.ListSerializer
 
 // type 0 returns a count, any other type returns the matching alerts.
-class AlertQueryTask(
+internal class AlertQueryTask(
     val delegate: AlertDaoImpl,
     val statement: RoomSQLiteQuery,
     val type: Int,
@@ -21,7 +21,7 @@ class AlertQueryTask(
     override fun call(): Any? {
         when (type) {
             0 -> {
-                val cursor = DbUtil.query(delegate.database, statement, false)
+                val cursor = query(delegate.database, statement, false)
 
                 try {
                     // Reads the first column of the first row. An empty result gives 0 instead of
@@ -36,27 +36,27 @@ class AlertQueryTask(
             // Type 1 and the fallback read the same columns into the same model. Keep both in step
             // when the alert schema changes.
             1 -> {
-                val cursor = DbUtil.query(delegate.database, statement, false)
+                val cursor = query(delegate.database, statement, false)
 
                 try {
                     // Column positions are looked up by name once, before the loop. A missing
                     // column throws instead of reading the wrong field.
-                    val indexAlertId = CursorUtil.getColumnIndexOrThrow(cursor, "alertId")
-                    val indexAlertType = CursorUtil.getColumnIndexOrThrow(cursor, "alertType")
-                    val indexTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-                    val indexRoutes = CursorUtil.getColumnIndexOrThrow(cursor, "routes")
-                    val indexPriority = CursorUtil.getColumnIndexOrThrow(cursor, "priority")
-                    val indexMessage = CursorUtil.getColumnIndexOrThrow(cursor, "message")
-                    val indexStartDate = CursorUtil.getColumnIndexOrThrow(cursor, "startDate")
-                    val indexStartDateZone = CursorUtil.getColumnIndexOrThrow(cursor, "startDateZone")
-                    val indexEndDate = CursorUtil.getColumnIndexOrThrow(cursor, "endDate")
-                    val indexEndDateZone = CursorUtil.getColumnIndexOrThrow(cursor, "endDateZone")
-                    val indexDisplay = CursorUtil.getColumnIndexOrThrow(cursor, "display")
-                    val indexDismissed = CursorUtil.getColumnIndexOrThrow(cursor, "dismissed")
-                    val indexAffects = CursorUtil.getColumnIndexOrThrow(cursor, "affects")
-                    val indexConsequence = CursorUtil.getColumnIndexOrThrow(cursor, "consequence")
-                    val indexReason = CursorUtil.getColumnIndexOrThrow(cursor, "reason")
-                    val indexExternalUrl = CursorUtil.getColumnIndexOrThrow(cursor, "externalUrl")
+                    val indexAlertId = getColumnIndexOrThrow(cursor, "alertId")
+                    val indexAlertType = getColumnIndexOrThrow(cursor, "alertType")
+                    val indexTitle = getColumnIndexOrThrow(cursor, "title")
+                    val indexRoutes = getColumnIndexOrThrow(cursor, "routes")
+                    val indexPriority = getColumnIndexOrThrow(cursor, "priority")
+                    val indexMessage = getColumnIndexOrThrow(cursor, "message")
+                    val indexStartDate = getColumnIndexOrThrow(cursor, "startDate")
+                    val indexStartDateZone = getColumnIndexOrThrow(cursor, "startDateZone")
+                    val indexEndDate = getColumnIndexOrThrow(cursor, "endDate")
+                    val indexEndDateZone = getColumnIndexOrThrow(cursor, "endDateZone")
+                    val indexDisplay = getColumnIndexOrThrow(cursor, "display")
+                    val indexDismissed = getColumnIndexOrThrow(cursor, "dismissed")
+                    val indexAffects = getColumnIndexOrThrow(cursor, "affects")
+                    val indexConsequence = getColumnIndexOrThrow(cursor, "consequence")
+                    val indexReason = getColumnIndexOrThrow(cursor, "reason")
+                    val indexExternalUrl = getColumnIndexOrThrow(cursor, "externalUrl")
                     // Sized from the row count, so the list does not need to grow while filling.
                     val result = ArrayList<AlertModelRoom>(cursor.getCount())
                     // A new cursor starts before the first row, so moveToNext visits every row,
@@ -71,8 +71,8 @@ class AlertQueryTask(
                                 alertType = cursor.getInt(indexAlertType),
                                 title = cursor.getString(indexTitle),
                                 routes = AlertConverters.json.decodeFromString(
-                                    cursor.getString(indexRoutes),
-                                    CollectionSerializer(AlertRouteModelRoom.serializer(), 0)
+                                    ListSerializer(AlertRouteModelRoom.serializer()),
+                                    cursor.getString(indexRoutes)
                                 ) as List<AlertRouteModelRoom>,
                                 priority = if (cursor.isNull(indexPriority)) null else cursor.getInt(indexPriority),
                                 message = cursor.getString(indexMessage),
@@ -84,7 +84,7 @@ class AlertQueryTask(
                                     // display is decoded from JSON only when the column is not
                                     // NULL. Malformed JSON throws out of call() after the cursor
                                     // is closed.
-                                    AlertConverters.json.decodeFromString(it, AlertDisplayModelRoom.serializer()) as AlertDisplayModelRoom
+                                    AlertConverters.json.decodeFromString(AlertDisplayModelRoom.serializer(), it) as AlertDisplayModelRoom
                                 },
                                 dismissed = cursor.getInt(indexDismissed) != 0,
                                 affects = if (cursor.isNull(indexAffects)) null else cursor.getString(
@@ -113,25 +113,25 @@ class AlertQueryTask(
 
             else -> {
                 // Same mapping as type 1. Changes to one branch must be repeated here.
-                val cursor = DbUtil.query(delegate.database, statement, false)
+                val cursor = query(delegate.database, statement, false)
 
                 try {
-                    val indexAlertId = CursorUtil.getColumnIndexOrThrow(cursor, "alertId")
-                    val indexAlertType = CursorUtil.getColumnIndexOrThrow(cursor, "alertType")
-                    val indexTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-                    val indexRoutes = CursorUtil.getColumnIndexOrThrow(cursor, "routes")
-                    val indexPriority = CursorUtil.getColumnIndexOrThrow(cursor, "priority")
-                    val indexMessage = CursorUtil.getColumnIndexOrThrow(cursor, "message")
-                    val indexStartDate = CursorUtil.getColumnIndexOrThrow(cursor, "startDate")
-                    val indexStartDateZone = CursorUtil.getColumnIndexOrThrow(cursor, "startDateZone")
-                    val indexEndDate = CursorUtil.getColumnIndexOrThrow(cursor, "endDate")
-                    val indexEndDateZone = CursorUtil.getColumnIndexOrThrow(cursor, "endDateZone")
-                    val indexDisplay = CursorUtil.getColumnIndexOrThrow(cursor, "display")
-                    val indexDismissed = CursorUtil.getColumnIndexOrThrow(cursor, "dismissed")
-                    val indexAffects = CursorUtil.getColumnIndexOrThrow(cursor, "affects")
-                    val indexConsequence = CursorUtil.getColumnIndexOrThrow(cursor, "consequence")
-                    val indexReason = CursorUtil.getColumnIndexOrThrow(cursor, "reason")
-                    val indexExternalUrl = CursorUtil.getColumnIndexOrThrow(cursor, "externalUrl")
+                    val indexAlertId = getColumnIndexOrThrow(cursor, "alertId")
+                    val indexAlertType = getColumnIndexOrThrow(cursor, "alertType")
+                    val indexTitle = getColumnIndexOrThrow(cursor, "title")
+                    val indexRoutes = getColumnIndexOrThrow(cursor, "routes")
+                    val indexPriority = getColumnIndexOrThrow(cursor, "priority")
+                    val indexMessage = getColumnIndexOrThrow(cursor, "message")
+                    val indexStartDate = getColumnIndexOrThrow(cursor, "startDate")
+                    val indexStartDateZone = getColumnIndexOrThrow(cursor, "startDateZone")
+                    val indexEndDate = getColumnIndexOrThrow(cursor, "endDate")
+                    val indexEndDateZone = getColumnIndexOrThrow(cursor, "endDateZone")
+                    val indexDisplay = getColumnIndexOrThrow(cursor, "display")
+                    val indexDismissed = getColumnIndexOrThrow(cursor, "dismissed")
+                    val indexAffects = getColumnIndexOrThrow(cursor, "affects")
+                    val indexConsequence = getColumnIndexOrThrow(cursor, "consequence")
+                    val indexReason = getColumnIndexOrThrow(cursor, "reason")
+                    val indexExternalUrl = getColumnIndexOrThrow(cursor, "externalUrl")
                     // Sized from the row count, as in type 1.
                     val result = ArrayList<AlertModelRoom>(cursor.getCount())
                     while (cursor.moveToNext()) {
@@ -141,8 +141,8 @@ class AlertQueryTask(
                                 alertType = cursor.getInt(indexAlertType),
                                 title = cursor.getString(indexTitle),
                                 routes = AlertConverters.json.decodeFromString(
-                                    cursor.getString(indexRoutes),
-                                    CollectionSerializer(AlertRouteModelRoom.serializer(), 0)
+                                    ListSerializer(AlertRouteModelRoom.serializer()),
+                                    cursor.getString(indexRoutes)
                                 ) as List<AlertRouteModelRoom>,
                                 priority = if (cursor.isNull(indexPriority)) null else cursor.getInt(indexPriority),
                                 message = cursor.getString(indexMessage),
@@ -153,7 +153,7 @@ class AlertQueryTask(
                                 display = if (cursor.isNull(indexDisplay)) null else cursor.getString(indexDisplay)?.let {
                                     // The same JSON decoding as type 1 uses the shared
                                     // AlertConverters instance.
-                                    AlertConverters.json.decodeFromString(it, AlertDisplayModelRoom.serializer()) as AlertDisplayModelRoom
+                                    AlertConverters.json.decodeFromString(AlertDisplayModelRoom.serializer(), it) as AlertDisplayModelRoom
                                 },
                                 dismissed = cursor.getInt(indexDismissed) != 0,
                                 affects = if (cursor.isNull(indexAffects)) null else cursor.getString(

@@ -1,10 +1,10 @@
 package app.alerts3
 
-import Xa.StringUtil
+import androidx.room.util.appendPlaceholders
 import java.util.concurrent.Callable
 
 // type 0 deletes alerts by id, type 1 inserts alerts.
-class AlertWriteTask : Callable<Any?> {
+internal class AlertWriteTask : Callable<Any?> {
     val type: Int
     val items: ArrayList<*>
     val delegate: AlertDaoImpl
@@ -35,7 +35,7 @@ class AlertWriteTask : Callable<Any?> {
                 // order.
                 val sql = buildString {
                     append("DELETE FROM alert WHERE alertId in (")
-                    StringUtil.appendPlaceholders(items.size, this)
+                    appendPlaceholders(this, items.size)
                     append(")")
                 }
 
