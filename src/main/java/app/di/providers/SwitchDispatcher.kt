@@ -9,8 +9,8 @@ import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.abt.component.AbtRegistrar
 import com.google.protobuf.d_2
 import com.google.protobuf.m_2
-import compat.ActionCallback
-import compat.WindowInsets
+import androidx.core.view.OnApplyWindowInsetsListener as ActionCallback
+import androidx.core.view.WindowInsetsCompat as WindowInsets
 import components.InstanceFactory
 import components.Request
 import flags.EnabledCheck
@@ -95,7 +95,7 @@ class SwitchDispatcher(val kind: Int) : ContextDescriber, EnabledCheck, ActionCa
             4 -> view.apply {
                 // Kind 4 sets only the bottom padding from the insets. The insets are handed back
                 // unchanged, not consumed.
-                val insetBottom = insets.impl.getInsets(15).bottom
+                val insetBottom = insets.getInsets(15).bottom
                 setPadding(
                     paddingLeft,
                     paddingTop,
@@ -105,7 +105,7 @@ class SwitchDispatcher(val kind: Int) : ContextDescriber, EnabledCheck, ActionCa
             }.let { insets }
             else -> view.apply {
                 // All other kinds set only the top padding and return the insets unchanged.
-                val insetTop = insets.impl.getInsets(7).top
+                val insetTop = insets.getInsets(7).top
                 setPadding(
                     paddingLeft,
                     insetTop,

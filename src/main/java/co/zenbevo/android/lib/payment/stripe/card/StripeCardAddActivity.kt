@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.payment.stripe.card
 
-import alerts.lazyDialogManager
+import extensions.lazyDialogManager
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
@@ -32,45 +32,46 @@ import app.di4.DiScopeProvider
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
 import app.ui.support.EventConsumer
-import insets.WindowInsetsHelper
+import androidx.core.view.WindowCompat as WindowInsetsHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.Callable
 import app.di.providers.SwitchDispatcher
 import org.koin.android.ext.android.inject
-import org.koin.androidx.scope.a_2
+import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.Scope
 import payment.ActivityTransitions
 import payment.EditorActionHandler
 import app.stripe.payment.StripePaymentResultCallback
 import app.stripe.payment.StripeSetupResultHandler
 import app.util2.ViewFinder
-import views.ViewInsets
+import androidx.core.view.ViewCompat as ViewInsets
 
 /**
- * Card entry screen. Save submits only after cardValid turns true; an invalid form leaves the
+ * Card entry screen. Save submits only after isCardValid turns true; an invalid form leaves the
  * screen as it is.
  */
 class StripeCardAddActivity : BaseActivity(), FragmentHost, DiScopeProvider {
 
     companion object
 
-    private val stripe: Stripe by inject()
+    val stripe: Lazy<Stripe> = inject()
 
-    private lateinit var paymentLauncher : PaymentLauncher
+    lateinit var paymentLauncher : PaymentLauncher
 
     private lateinit var binding: InviteOperatorViewBinding
 
-    private var paymentMethod : PaymentMethod? = null
+    var paymentMethod : PaymentMethod? = null
 
-    private var cardValid = false
+    var isCardValid = false
 
     private val disposables = CompositeDisposable()
 
     private val dialogManager = lazyDialogManager()
-    private val lazyScope = a_2.a(this)
+    private val lazyScope = activityScope()
 
     override fun getScope(): Scope = lazyScope.value
 
@@ -157,14 +158,14 @@ class StripeCardAddActivity : BaseActivity(), FragmentHost, DiScopeProvider {
         binding.cardFormView.setCardValidCallback(CallbackAdapter(19, this))
     }
 
-    private fun submitCard()
+    fun submitCard()
     {
         // CardFormView returns null while the card is incomplete or invalid, and then nothing is
         // submitted.
         val cardParams = binding.cardFormView.cardParams ?: return
         // The work runs on the io scheduler and results come back on the main thread for UI
         // handling. Keeping it in disposables lets onDestroy cancel it.
-        disposables.add(Single.fromCallable(MultiTaskCallable(this, 11, cardParams))
+        disposables.add(Single.fromCallable(MultiTaskCallable(this, 11, cardParams) as Callable<Any>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(EventConsumer(7, this))
@@ -189,7 +190,7 @@ class StripeCardAddActivity : BaseActivity(), FragmentHost, DiScopeProvider {
         return when (item.itemId) {
             R.id.action_save -> {
                 // The tap is consumed even when the card is invalid.
-                if (cardValid) {
+                if (isCardValid) {
                     submitCard()
                 }
                 true
@@ -207,13 +208,13 @@ class StripeCardAddActivity : BaseActivity(), FragmentHost, DiScopeProvider {
         super.onPause()
     }
 
-    private fun showErrorDialog(@StringRes messageRes: Int)
+    fun showErrorDialog(@StringRes messageRes: Int)
     {
         // Every add-card error uses this one dialog key and offers only OK.
         getFragmentHost().showDialog(DialogKind.Error(
-            key = "dialog:add_card_error",
+            id = "dialog:add_card_error",
             message = getString(messageRes),
-            negativeButton = DialogAction(DialogResponse.Button1, getString(R.string.action_ok_cap))
+            primaryAction = DialogAction(DialogResponse.Button1, getString(R.string.action_ok_cap))
         ))
     }
 
