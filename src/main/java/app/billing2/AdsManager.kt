@@ -5,7 +5,6 @@ import android.content.Context
 import android.util.Size
 import app.account.AccountProvider
 import app.ads.BannerManager
-import app.consent.CryptoParams
 import iap.PurchaseSourceHolder as AnalyticsFeatureType
 import app.result.BasketResult
 import app.settings.AppSettingsProvider
@@ -18,7 +17,9 @@ import co.zenbevo.android.lib.iap_google_play.GooglePlayIAPProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -66,7 +67,7 @@ class AdsManager (
           purchases.filter(PurchaseFilters.successFilter)
             .doOnNext(PurchaseAckHandler(this))
           .map(CompositeAdapter(0, this)),
-          (accounts as AccountApiClient).fetchSubscription()
+          (accounts as AccountApiClient).accountUpdates()
             .map(PurchaseFilters.activeMapper),
           com.stripe.android.ui.core.elements.e_2(25))
           .subscribeBy(onNext = PurchaseCallbacks(this, 1)))
@@ -81,16 +82,10 @@ class AdsManager (
     return adsEnabled
         .distinctUntilChanged()
         .observeOn(AndroidSchedulers.mainThread())
-        .switchMap(
-          CryptoParams(
-            this,
-          context,
-          size,
-          20,
-          false
-        ))
+        .switchMap { enabled -> if (enabled) adLoader.observeAdView(context, size) else Observable.empty() }
   }
 
+  @Suppress("UNCHECKED_CAST")
   override fun preloadAd(activity: Activity): Single<*> {
     // Only the flag at subscription time is used. Later changes do not affect this preload.
     return adsEnabled
@@ -100,7 +95,7 @@ class AdsManager (
           TaskDispatcher(this,
           21,
           activity
-        ))
+        ) as Function<Boolean, SingleSource<Any>>)
   }
 
   companion object

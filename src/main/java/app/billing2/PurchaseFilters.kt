@@ -11,14 +11,14 @@ import io.reactivex.rxjava3.functions.Predicate
  * of the two interfaces.
  */
 public class PurchaseFilters : Predicate<BasketResult<Collection<IAPPurchase>>>,
-  Function<LoadResult<Boolean>, Boolean> {
+  Function<LoadResult, Boolean> {
   override fun test(t: BasketResult<Collection<IAPPurchase>>): Boolean {
     return t is BasketResult.AlertsLoading<*>
   }
 
-  override fun apply(t: LoadResult<Boolean>): Boolean {
+  override fun apply(t: LoadResult): Boolean {
     // A failed load maps to false rather than raising an error.
-    return t.isSuccess() && t.isActive
+    return t.isAuthenticated() && t.hasAccess()
   }
 
   companion object {

@@ -305,7 +305,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
             }
             21 -> {
                 when ((x as Boolean)) {
-                    true -> (primary as AdsManager).adLoader.load(secondary as Activity)
+                    true -> (primary as AdsManager).adLoader.preloadAd(secondary as Activity)
                     // When false, a no-op hook is still emitted so downstream always gets a value.
                     false -> io.reactivex.rxjava3.core.Single.just(NoOpContainerHook())
                 }
