@@ -30,7 +30,7 @@ interface PaymentMethodOperation {
         paymentDefinitionId: String,
         data: Intent?,
         api: PaymentDefinitionApi?
-    ): Single<PaymentDefinition>
+    ): Single<*>
 
     /**
      * Starts (or, with the returning intent, completes) the payment of basket.
@@ -40,7 +40,7 @@ interface PaymentMethodOperation {
         basket: BasketModel,
         paymentApi: PaymentApi,
         data: Intent?
-    ): Single<out PaymentResult>
+    ): Single<*>
 
     /** The checkout view of this method, e.g. its pay button. */
     fun createView(

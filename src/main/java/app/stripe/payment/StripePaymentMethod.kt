@@ -4,7 +4,7 @@ import app.alerts.ui.BasketUtils
 import app.background.MultiTaskCallable
 import app.map.ui.ConstructorMarker
 import app.payment.paypal.IntentResultCallable
-import app.payment.paypal.ResponseMapper
+import app.billing2.CompositeAdapter as MultiTaskMapper
 import co.zenbevo.android.lib.json_utx.DefaultJson
 import co.zenbevo.android.lib.purchase_api.model.BasketModel
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
@@ -20,12 +20,13 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import json.JsonCodec
-import functions.ComposableFunction5
-import mappers.MultiTaskMapper
+import java.util.concurrent.Callable
+import serialization.JsonCodec
+import purchase.PaymentApi
 import payment.PaymentMethodView
 import payment.PaymentMethodId
 import payment.PaymentMethodOperation
+import payment.PaymentDefinitionApi
 
 /**
  * Card payment option backed by Stripe. Building an instance also applies the 3DS2 authentication
@@ -37,33 +38,34 @@ class StripePaymentMethod(
 ) : PaymentMethodOperation {
     val providerKey: String = "stripe"
     val typeName = "Card"
-    override val title: String
+    val title: String
         get() = context.getString(R.string.card_payment_option_title)
     override val icon: Drawable?
         get() = context.getDrawable(R.drawable.credit_card)
+    override val amountFormat: String = "%s"
     val serializer: JsonCodec = DefaultJson
     val context: Context = context
     val stripe: Stripe = stripe
 
-    override fun getProvider(): String = providerKey
-    override fun getType(): String = typeName
-    override fun isAvailable(): Single<*> = Single.just(true)
+    override val identifier: String get() = providerKey
+    override val type: String get() = typeName
+    override fun isAvailable(): Single<Boolean> = Single.just(true)
     override fun createView(
         context: Context,
         method: PaymentMethodModel,
         basket: BasketModel,
-        googlePayLauncher: com.stripe.android.googlepaylauncher.a_2?,
+        googlePayLauncher: com.stripe.android.googlepaylauncher.a_2,
     ): View {
         return PaymentMethodView(context).apply {
             addOnAttachStateChangeListener(ConstructorMarker(googlePayLauncher, 3, this))
-            setPaymentMethodText(method.descriptor)
+            paymentMethodText = method.descriptor ?: ""
         }
     }
 
-    override fun createPayment(
+    override fun startPayment(
         method: PaymentMethodModel,
         basket: BasketModel,
-        paymentRequest: ComposableFunction5,
+        paymentRequest: PaymentApi,
         intent: Intent?,
     ): Single<*> {
         return when {
@@ -75,8 +77,8 @@ class StripePaymentMethod(
             // With an intent, the id is extracted from it by the callable on Schedulers.c and then
             // wrapped by PaymentIdMapper.
             intent != null -> {
-                SingleFromCallable(MultiTaskCallable(intent, 12, this))
-                    .i(Schedulers.c)
+                SingleFromCallable(MultiTaskCallable(intent, 12, this) as Callable<Any>)
+                    .subscribeOn(Schedulers.io())
                     .map(PaymentIdMapper)
             }
             else -> {
@@ -85,28 +87,28 @@ class StripePaymentMethod(
                 val sessionResponse = paymentRequest(
                     method.provider,
                     method.paymentMethodId,
-                    basket.id,
+                    basket.basketId,
                     null,
                     null
                 )
-                    .map(ResponseMapper(12, this))
+                    .map(StripeSessionMapper(this, 0))
                 // The cast holds because kind 1 returns a SingleFromCallable, which SingleFlatMap
                 // needs as its SingleSource.
                 @Suppress("UNCHECKED_CAST")
                 val sessionMapper = StripeSessionMapper(this, 1) as Function<Any, SingleSource<Any>>
-                // StripeSessionMapper casts its input to StripeSession, so ResponseMapper(12,
-                // this) must emit one or the chain fails with ClassCastException.
+                // Kind 1 casts its input to StripeSession, so the session must decode from the
+                // JSON the payment call answers (kind 0) or the chain fails.
                 SingleFlatMap(sessionResponse, sessionMapper)
                     .map(PaymentResultMapper(this))
-                    .i(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
             }
         }
     }
 
-    override fun confirmPayment(
+    override fun createPayment(
         paymentDefinitionId: String,
         intent: Intent?,
-        function: (String) -> Single<*>,
+        function: PaymentDefinitionApi?,
     ): Single<*> {
         // With an intent, the result is read from it directly and function is never called.
         return if (intent != null) {
@@ -114,7 +116,7 @@ class StripePaymentMethod(
         } else {
             // function must emit a JSON String, because kind 0 casts it before decoding it as a
             // StripeSession.
-            function.invoke(providerKey)
+            function!!.invoke(providerKey)
                 .map(StripeSessionMapper(this, 0))
                 .map(MultiTaskMapper(9, this))
         }
@@ -126,7 +128,7 @@ class StripePaymentMethod(
      */
     init {
         val topBarCustomization = PaymentAuthConfig.Stripe3ds2ToolbarCustomization.Builder()
-            .setHeaderText(context.getString(sdk.ui.strings.R.string.card_authentication_title))
+            .setHeaderText(context.getString(R.string.card_authentication_title))
             .setTextFontSize(22)
             .build()
         val uiCustomization = PaymentAuthConfig.Stripe3ds2UiCustomization.Builder()

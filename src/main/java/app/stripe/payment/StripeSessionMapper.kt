@@ -14,7 +14,7 @@ internal class StripeSessionMapper(val client: StripePaymentMethod, val kind: In
         when (kind) {
             0 -> {
                 val sessionJson = value as String
-                return client.serializer.decodeFromJson(sessionJson, StripeSession.serializer()) as StripeSession
+                return client.serializer.decodeFromString(StripeSession.serializer(), sessionJson) as StripeSession
             }
             else -> {
                 val stripeSession = value as StripeSession
