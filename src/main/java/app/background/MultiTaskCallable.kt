@@ -18,7 +18,7 @@ import app.db.QueryFactory
 import app.json.JsonDecoder
 import app.messaging.MessagingDispatcher
 import app.messaging.WakeLockService
-import app.pay.StripePaymentProvider
+import app.stripe.payment.StripePaymentMethod as StripePaymentProvider
 import app.paymentmethods.PaymentMethodApi
 import app.paymentmethods.PaymentMethodRepository
 import app.stops.TransitStopDao
