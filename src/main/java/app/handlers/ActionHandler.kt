@@ -1,6 +1,33 @@
 package app.handlers
 
 import ads.AdHolder
+import E8.DefinitionLambda as DistanceLabel
+import app.di.ModuleDsl as StopDescriber
+import app.favourites.rows.HistoryModelItem as HistoryItem
+import app.favourites.rows.PlaceRowViewHolder as SearchItemHolder
+import app.favourites.rows.RemoveAction as HistoryClick
+import app.favourites.rows.SearchItemAction as PlaceClick
+import app.favourites.rows.SearchModelItem as PlaceItem
+import app.infopanel.InfoPanelViewModel as StopPanelViewModel
+import app.infopanel.MapViewModelCallbacks as PanelLabelFormatter
+import app.infopanel.StopData as StopPanelData
+import app.store.StoreRegistry as DefaultStoreManager
+import app.util2.DistanceCalculator as DistanceText
+import app.util2.TicketlessPrefs as Prefs
+import app.util2.TransitStopIcons as StopIcons
+import androidx.appcompat.widget.SearchView
+import androidx.camera.core.Logger as CameraLog
+import androidx.camera.core.SurfaceOutput as SurfaceOutputHandle
+import androidx.camera.core.impl.MutableConfig as OptionStore
+import androidx.camera.core.impl.MutableOptionsBundle as SettingsTarget
+import androidx.camera.core.impl.OptionsBundle as OptionSnapshot
+import androidx.camera.core.impl.UseCaseConfig
+import androidx.camera.core.internal.TargetConfig as TargetOptions
+import androidx.camera.core.processing.SurfaceProcessorNode as ProcessorHolder
+import androidx.camera.core.streamsharing.StreamSharing as Target
+import androidx.camera.core.streamsharing.StreamSharingAccess
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.emoji2.text.EmojiCompat as Runtime
 import android.app.Application
 import android.graphics.Typeface
 import android.os.Bundle
@@ -19,8 +46,7 @@ import arrivals.ArrivalsHidden
 import arrivals.ArrivalsLoading
 import arrivals.ArrivalsReady
 import barcodes.BarcodeRepository
-import callbacks.CloseTask
-import co.zenbevo.android.lib.barcode_generator.impl.BarcodeGeneratorImpl
+import co.zenbevo.android.lib.barcode_generator.impl.ZenbeVoBarcodeService as BarcodeGeneratorImpl
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.models_common.customLinks.CustomLinkType
 import co.zenbevo.android.lib.persistence.store.StoreManager
@@ -29,58 +55,47 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopType
 import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.tasks.OnCompleteListener as TaskCompletionListener
+import com.google.android.gms.tasks.OnFailureListener as TaskFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
-import common.LogTags
-import common.TaskResults
-import common.TaskValues
-import config.ConfigBuilder
-import config.ConfigResult
-import config.OptionSnapshot
-import config.OptionStore
-import config.SettingsTarget
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.internal.CollapsingTextHelper
+import com.google.android.material.resources.CancelableFontCallback
+import com.google.firebase.crashlytics.internal.common.CrashlyticsAccess
+import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider as Source
+import com.google.firebase.crashlytics.internal.settings.Settings
+import com.google.firebase.crashlytics.internal.settings.SettingsTransforms
+import com.journeyapps.barcodescanner.DecoderThread
+import app.alerts.ui.ClassUtils as LogTags
+import app.logging.LogMessage as LogEntry
+import app.result.BasketResult.ErrorState
+import app.transit.stops.StopListSync as MarkersRepository
+import app.transit.stops.TransitStopRepository as StopsRepository
 import configservice.AppConfigService
 import connect.ConnectModel
 import connect.ConnectViewHolder
-import crashsettings.Settings
-import distance.DistanceLabel
-import formatting.StopDescriber
 import futures.ResultCallback
 import helpers.CapturedAction
-import helpers.ProcessorHolder
 import app.common.TypedDelegate
-import inject.InstanceFactory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Function6
 import io.reactivex.rxjava3.functions.Predicate
-import loader.Runtime
-import loadstate.Granted
-import loadstate.Listener
-import logger.LogEntry
 import logger.Logger
-import markers.MarkersRepository
-import markers.StopsRepository
-import messaging.Holder
-import options.TargetOptions
 import org.json.JSONException
 import org.json.JSONObject
 import providers.ChainedProvider
 import providers.Checks
-import providers.FontCallback
 import providers.LazyFactory
 import providers.ProviderDefaults
 import providers.ProviderNode
 import providers.ScopedProvider
-import rendering.BarcodeOptions
+import barcodeoptions.BarcodeOptions
 import requests.QueuedRequest
-import results.LoadResult
-import search.HistoryClick
-import search.HistoryItem
-import search.PlaceClick
-import search.PlaceItem
-import search.SearchItemHolder
 import serializers.TicketSerializers
 import settings.ActionSetting
 import settings.SettingItem
@@ -88,43 +103,22 @@ import settings.SettingsScreenState
 import settings.SettingsSection
 import settings.SettingsViewModel
 import settings.ToggleSetting
-import sources.Source
 import app.infopanel.CustomLinkItem
 import stoppanel.CycleHireItem
-import stoppanel.PanelLabelFormatter
-import stoppanel.StopPanelData
 import stoppanel.StopPanelState
-import stoppanel.StopPanelViewModel
 import stopquery.CenterQuery
 import stopquery.MapBounds
 import stopquery.StopQuery
-import storage.DefaultStoreManager
-import surface.SurfaceOutputHandle
-import surface.SurfaceProcessorWrapper
-import tasks.PendingResult
-import tasks.TaskCompletionListener
-import tasks.TaskContinuation
-import tasks.TaskFailureListener
-import tasks.TaskSuccessListener
-import tasksurface.SurfaceTask
 import tickets.TicketsRepository
-import transforms.DefaultTransform
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.timePicker.JourneyTimePickerDialogFragment
 import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalsFragment
 import travel.ticketless.app.activities.galroVel.GalroVelActivity
-import ui.CameraLog
-import ui.DistanceText
-import ui.Prefs
-import ui.StopIcons
-import usecase.Target
-import usecase.TargetConfig
-import versions.VersionTransform
 import java.util.Date
 import java.util.UUID
 
-class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskContinuation, Function<Any, Any>,
-    TaskCompletionListener, TaskSuccessListener, androidx.appcompat.widget.b1_2, InstanceFactory,
-    Function6<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Any>, ConfigBuilder, LazyFactory, FontCallback {
+class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, SuccessContinuation<Any?, Void>, Function<Any, Any>,
+    TaskCompletionListener<Any?>, OnSuccessListener<Any?>, SearchView.OnQueryTextListener,
+    Function6<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Any>, LazyFactory, CancelableFontCallback.ApplyFont {
     // Selects which of the callback behaviours this instance performs.
     val kind: Int
     var target: Any? = null
@@ -158,7 +152,7 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
         // A missing key throws IllegalArgumentException, which is treated as "unset". A preset
         // class is accepted only if it is Target itself; anything else fails construction.
         val defaultValue = try {
-            settingsTarget.get(TargetOptions.ClassKey)
+            settingsTarget.retrieveOption(TargetOptions.OPTION_TARGET_CLASS)
         } catch (e: IllegalArgumentException) {
             null
         } as Class<*>?
@@ -167,22 +161,22 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
                 "Invalid target class configuration for " + this + ": " + defaultValue
             )
         }
-        settingsTarget.put(TargetOptions.ClassKey, Target::class.java)
+        settingsTarget.insertOption(TargetOptions.OPTION_TARGET_CLASS, Target::class.java)
 
         val currentId = try {
-            settingsTarget.get(TargetOptions.IdKey)
+            settingsTarget.retrieveOption(TargetOptions.OPTION_TARGET_NAME)
         } catch (e: IllegalArgumentException) {
             null
         }
         // An id is generated only when none exists, so a caller-supplied id is kept. The generated
         // form is the canonical class name, a dash, then a random UUID.
         if (currentId == null) {
-            settingsTarget.put(TargetOptions.IdKey, Target::class.java.canonicalName + "-" + UUID.randomUUID())
+            settingsTarget.insertOption(TargetOptions.OPTION_TARGET_NAME, Target::class.java.canonicalName + "-" + UUID.randomUUID())
         }
     }
     constructor(editText: EditText?) {
         kind = 20
-        target = TypedDelegate(editText)
+        target = TypedDelegate(editText!!)
     }
 
     override fun onFailure(e: Exception) {
@@ -225,12 +219,12 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
                 // checkNotNull throws IllegalStateException when the stop or the selection is
                 // missing.
                 val stop = checkNotNull(data.stop)
-                val selected = checkNotNull(data.selected)
+                val selected = checkNotNull(data.isFavourite)
                 val viewModel = target as StopPanelViewModel
-                val icon = StopIcons.iconFor(stop, viewModel.iconProvider)
-                val customName = data.displayName
+                val icon = StopIcons.getStopIcon(stop, viewModel.dialogRouter)
+                val customName = data.customName
                 val name = stop.name
-                val indicator = stop.indicator
+                val indicator = stop.stopIndicator
                 // For example, "Main St" with indicator "A" gives "Main St (A)". With no indicator
                 // the title is just the custom name, or the stop name if there is none.
                 val title = if (indicator == null) {
@@ -238,9 +232,9 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
                 } else {
                     "${customName ?: name} ($indicator)"
                 }
-                val hybridUnits = data.hybridUnits
+                val hybridUnits = data.useHybridDistanceUnits
                 val location = stop.location
-                val units = viewModel.distanceUnits
+                val units = viewModel.featureFlags
                 val userLocation = data.userLocation
                 // Both distance labels are null while the user location is unknown.
                 val distance = if (userLocation != null) {
@@ -251,7 +245,7 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
                 } else null
                 val appConfig = viewModel.appConfig
                 val linksEnabled = (appConfig as AppConfigService).features().isPanelLinksEnabled()
-                val showCustomLinks = data.showCustomLinks
+                val showCustomLinks = data.customLinksEnabled
                 val linksVisible = linksEnabled && showCustomLinks
                 val links = stop.header?.customLinks
                 // Directions links are always excluded. The list stays empty when the data hides
@@ -263,32 +257,32 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
                 }
                 val cycleHired = TransitStopType.CycleHired
                 val stopType = stop.type
-                val id = stop.id
+                val id = stop.primaryCode
                 if (stopType == cycleHired && viewModel.cycleHire.isEnabled()) {
-                    val dock = data.selectedDock
+                    val dock = data.trackedArrival
                     // A null selected dock never matches, so the item is then marked as not
                     // selected.
                     val isSelectedDock = dock?.stopId == id
                     items = items + CycleHireItem(id, name, isSelectedDock)
                 }
-                val preferences = Prefs.of(viewModel.getApplication<Application>())
+                val preferences = Prefs.getPreferences(viewModel.getApplication<Application>())
                 // The per-stop key wins, then the shared fallback key, then true.
                 val expanded = preferences.getBoolean(
                     "panel_custom_links_expanded_$id",
                     preferences.getBoolean("panel_custom_links_expanded_fallback", true)
                 )
                 val showAlerts = stop.hasAlerts && (appConfig as AppConfigService).features().isStopAlertsEnabled()
-                val updatedAt = data.updatedAt
+                val updatedAt = data.futureScheduleTime
                 return StopPanelState(
-                    stop.id, icon, title, selected, distance, secondaryDistance, linksVisible, items,
-                    expanded, stop.notice, showAlerts, updatedAt
+                    stop.primaryCode, icon, title, selected, distance, secondaryDistance, linksVisible, items,
+                    expanded, stop.header?.description, showAlerts, updatedAt
                 )
             }
             9 -> {
                 val code = o as String
                 val repository = target as BarcodeRepository
                 val options = BarcodeOptions()
-                return (repository.generator as BarcodeGeneratorImpl).generate(code, options)
+                return (repository.generator as BarcodeGeneratorImpl).generateBarcode(code, options)
             }
             12 -> {
                 val enabled = o as Boolean
@@ -337,7 +331,7 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
                 }
                 // The error becomes a LoadResult value instead of an error signal, so the
                 // downstream stream keeps running after a store failure.
-                return Single.just(LoadResult(null, e, 1))
+                return Single.just(ErrorState(null, e))
             }
             14 -> {
                 val stop = o as TransitStopModel
@@ -352,14 +346,14 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
                 val stops = stopList.stops
                 // A single stop without an icon URL fails the whole list. An empty list passes
                 // through unchanged.
-                val missingIcons = stops.filter { it.icon?.url == null }.takeIf { it.isNotEmpty() }
+                val missingIcons = stops.filter { it.icon?.iconKey == null }.takeIf { it.isNotEmpty() }
                 if (missingIcons != null) {
                     val builder = StringBuilder()
                     // For example: "3 of 40 returned stops have no icon." followed by at most 5
                     // described stops and the query area.
                     builder.append(missingIcons.size.toString() + " of " + stops.size + " returned stops have no icon.")
                     builder.append('\n')
-                    builder.append("Example stops=" + missingIcons.take(5).joinToString(",", transform = StopDescriber(20)))
+                    builder.append("Example stops=" + missingIcons.take(5).joinToString(",", transform = StopDescriber(20) as (TransitStopModel) -> CharSequence))
                     builder.append('\n')
                     when (val area = target as StopQuery) {
                         is MapBounds -> {
@@ -396,7 +390,7 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
             22 -> {
                 o as Unit
                 val item = (target as SearchItemHolder).model as HistoryItem
-                val history = item.history
+                val history = item.historyItem
                 return HistoryClick(history)
             }
             else -> {
@@ -407,16 +401,22 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
         }
     }
 
-    override fun b(query: String) {
+    override fun onQueryTextChange(query: String): Boolean {
         (target as GalroVelActivity).viewModel.setQuery(query)
+        return true
     }
 
-    override fun getOptions(): OptionStore {
+    // Submitting leaves the SearchView's default handling in place.
+    override fun onQueryTextSubmit(query: String): Boolean = false
+
+    // StreamSharingBuilder's getMutableConfig and getUseCaseConfig; the builder interfaces' other
+    // members are not part of this class, so these are plain members.
+    fun getOptions(): OptionStore {
         return target as SettingsTarget
     }
 
-    override fun buildConfig(): ConfigResult {
-        return TargetConfig(OptionSnapshot.copyOf(target as SettingsTarget))
+    fun buildConfig(): UseCaseConfig<*> {
+        return StreamSharingAccess.newConfig(OptionSnapshot.from(target as SettingsTarget))
     }
 
     /**
@@ -451,7 +451,7 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
                 val restoreSummary = viewModel.getApplication<Application>().getString(2132018710)
                 val items = listOf<SettingItem>(
                     unitsToggle,
-                    ActionSetting("restore_hidden_disruptions", 8, restoreTitle, restoreSummary)
+                    ActionSetting("restore_hidden_disruptions", restoreTitle, restoreSummary)
                 )
                 add(SettingsSection(title, items))
             }
@@ -470,7 +470,7 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
             // are added only when authorized and the feature is enabled.
             val notificationItems = buildList<SettingItem> {
                 val systemTitle = viewModel.getApplication<Application>().getString(2132018711)
-                add(ActionSetting("system_notifications", 12, systemTitle, null))
+                add(ActionSetting("system_notifications", systemTitle, null))
                 if (authorized && (appConfig as AppConfigService).features().isBoardingNotificationsEnabled()) {
                     val receiveTitle = viewModel.getApplication<Application>().getString(2132018291)
                     val receiveSummary = viewModel.getApplication<Application>().getString(2132018292)
@@ -503,28 +503,19 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
         return SettingsScreenState(sections)
     }
 
-    override fun applyFont(typeface: Typeface) {
-        val helper = target as com.google.android.material.internal.b_2
-        if (helper.m(typeface)) {
-            helper.i(false)
-        }
+    override fun apply(typeface: Typeface) {
+        val helper = target as CollapsingTextHelper
+        helper.setExpandedTypeface(typeface)
     }
 
-    override fun then(result: Any?): PendingResult {
+    override fun then(result: Any?): Task<Void> {
         // With null settings, cached reports are not sent, and the task still completes with null
         // so the chain continues.
         return if (result as Settings? == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null)
-            TaskResults.completed(null)
+            Tasks.forResult(null)
         } else {
-            val action = target as CapturedAction
-            com.google.firebase.crashlytics.internal.common.a_2.a(
-                action.receiver as com.google.firebase.crashlytics.internal.common.a_2
-            )
-            val controller = action.receiver as com.google.firebase.crashlytics.internal.common.a_2
-            controller.m.s(null, controller.e.a)
-            controller.q.d(null)
-            TaskResults.completed(null)
+            CrashlyticsAccess.sendCachedReports(target)
         }
     }
 
@@ -532,19 +523,25 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
         val runtime = Runtime.get()
         // A check result of 1 returns an already-granted state. Otherwise the state starts false
         // and is handed to the request listener.
-        return if (runtime.check() == 1) Granted(true) else {
+        return if (runtime.loadState == 1) object : State<Boolean> { override val value = true } else {
             val mutableStateOf = mutableStateOf(false)
-            runtime.request(Listener(mutableStateOf,this))
+            // The listener turns the state true once loading succeeds; a failure leaves it false.
+            runtime.registerInitCallback(object : Runtime.InitCallback() {
+                override fun onInitialized() { mutableStateOf.value = true }
+            })
             mutableStateOf
         }
     }
     fun sendPendingMessage() {
-        (target as Holder).lock.let {
+        // The decoder thread's lock, running flag and handler are private fields.
+        fun field(name: String): Any? =
+            DecoderThread::class.java.getDeclaredField(name).apply { isAccessible = true }.get(target as DecoderThread)
+        field("LOCK")!!.let {
             // The active flag is read under the holder lock, so no message is sent after a
             // deactivation made under the same lock.
             synchronized(it) {
-                if ((target as Holder).active)
-                    ((target as Holder).handler as Handler).obtainMessage(2131363514).sendToTarget()
+                if (field("running") as Boolean)
+                    (field("handler") as Handler).obtainMessage(2131363514).sendToTarget()
             }
         }
     }
@@ -561,22 +558,22 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
                     "Could not determine SettingsJsonTransform for settings version " + i + ". Using default settings values.",
                     null
                 )
-                DefaultTransform(7)
+                SettingsTransforms.defaultTransform()
             }
             false -> {
-                VersionTransform(8)
+                SettingsTransforms.v3Transform()
             }
         }
         val settings = transform.parse(target as Source, jSONObject)
         return settings
     }
 
-    override fun onComplete(task: Task<*>) {
+    override fun onComplete(task: Task<Any?>) {
         val emitter = target as SingleEmitter<Any>
         // Exceptions from reading the task result are routed to onError, so the emitter always
         // terminates.
         try {
-            emitter.onSuccess(TaskValues.getResult(task))
+            emitter.onSuccess(task.result as Any)
         } catch (e: Exception) {
             emitter.onError(e)
         }
@@ -585,13 +582,13 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
     override fun onSuccess(result: Any?) {
         when (kind) {
             1 -> {
-                val completer = target as androidx.concurrent.futures.b_2
+                val completer = target as CallbackToFutureAdapter.Completer<Any?>
                 // If completing with the value throws, the completer is failed with that throwable
                 // instead.
                 try {
-                    completer.b(result)
+                    completer.set(result)
                 } catch (e: Throwable) {
-                    completer.d(e)
+                    completer.setException(e)
                 }
             }
             8 -> {
@@ -600,16 +597,12 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
             else -> {
                 val output = result as SurfaceOutputHandle
                 try {
-                    val processor = (target as ProcessorHolder).processor as SurfaceProcessorWrapper
-                    // A released processor cannot take the output, so it is closed here. Otherwise
-                    // the output is handed over together with a close action for it.
-                    if (processor.released.get()) {
-                        output.close()
-                    } else {
-                        processor.execute(SurfaceTask(processor, 24, output), CloseTask(16, output))
-                    }
+                    val processor = (target as ProcessorHolder).surfaceProcessor
+                    // A released processor cannot take the output and closes it; otherwise the
+                    // output is handed over together with a close action for it.
+                    processor.onOutputSurface(output)
                 } catch (e: ProcessingException) {
-                    CameraLog.error("SurfaceProcessorNode", "Failed to send SurfaceOutput to SurfaceProcessor.", e)
+                    CameraLog.e("SurfaceProcessorNode", "Failed to send SurfaceOutput to SurfaceProcessor.", e)
                 }
             }
         }
@@ -620,16 +613,16 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, TaskC
      */
     override fun test(o: Any): Boolean {
         o as Unit
-        val buttonDayPrevious = (target as JourneyTimePickerDialogFragment).binding.buttonDayPrevious
+        val buttonDayPrevious = (target as JourneyTimePickerDialogFragment).binding.prevDayButton
         return buttonDayPrevious.visibility == View.VISIBLE
     }
 
     override fun onFailure(t: Throwable) {
         when (kind) {
             1 -> {
-                (target as androidx.concurrent.futures.b_2).d(t)
+                (target as CallbackToFutureAdapter.Completer<Any?>).setException(t)
             }
-            else -> CameraLog.warn("SurfaceProcessorNode", "Downstream node failed to provide Surface.", t)
+            else -> CameraLog.w("SurfaceProcessorNode", "Downstream node failed to provide Surface.", t)
         }
     }
 }

@@ -38,7 +38,7 @@ class PlaceRowViewHolder(
      * Set at the start of every bind. The click lambdas read it when a click arrives, so a
      * recycled holder reports the item it was last bound to.
      */
-    private lateinit var model: LocatableItem
+    lateinit var model: LocatableItem
 
     /**
      * Subscriptions are made once per holder rather than per bind, so rebinding never adds extra

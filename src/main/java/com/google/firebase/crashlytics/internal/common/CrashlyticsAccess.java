@@ -38,4 +38,19 @@ public final class CrashlyticsAccess {
                 ((SessionReportingCoordinator) coordinator.get(controller))
                         .sendReports(((CrashlyticsWorkers) workers.get(controller)).common, null));
     }
+
+    /**
+     * What the controller's start-up settings continuation runs once settings arrive (the app's
+     * ActionHandler.then): logs the app exception events, sends the cached reports and marks the
+     * unsent reports handled. The handler must be submitAllReports' continuation, whose this$0 is
+     * the controller; the members it reaches are private.
+     */
+    public static Task<Void> sendCachedReports(Object handler) throws Exception {
+        // The events are logged and the reports sent as at crash time.
+        sendReportsAtCrash(handler);
+        Field outer = handler.getClass().getDeclaredField("this$0");
+        outer.setAccessible(true);
+        ((CrashlyticsController) outer.get(handler)).unsentReportsHandled.trySetResult(null);
+        return Tasks.forResult(null);
+    }
 }
