@@ -10,6 +10,7 @@ import app.favourites.rows.SearchItemAction as PlaceClick
 import app.favourites.rows.SearchModelItem as PlaceItem
 import app.infopanel.InfoPanelViewModel as StopPanelViewModel
 import app.infopanel.MapViewModelCallbacks as PanelLabelFormatter
+import app.infopanel.PlaceSelection as StopPanelState
 import app.infopanel.StopData as StopPanelData
 import app.store.StoreRegistry as DefaultStoreManager
 import app.util2.DistanceCalculator as DistanceText
@@ -105,7 +106,6 @@ import settings.SettingsViewModel
 import settings.ToggleSetting
 import app.infopanel.CustomLinkItem
 import stoppanel.CycleHireItem
-import stoppanel.StopPanelState
 import stopquery.CenterQuery
 import stopquery.MapBounds
 import stopquery.StopQuery
