@@ -853,6 +853,12 @@ class RemoteConfigSettings(
     override fun getMaxPassengers(): Int =
         read("max_passengers", ConfigValueIntValue1.instance) { defaults.getMaxPassengers() }
 
+    override fun getDeepLinkBaseUrl(): String =
+        read("deep_link_base_url", ConfigValueStringValue1.instance) { defaults.getDeepLinkBaseUrl() }
+
+    override fun isCouponDeepLinkEnabled(): Boolean =
+        read("coupon_deep_link_enabled", ConfigValueBooleanValue1.instance) { defaults.isCouponDeepLinkEnabled() }
+
     private fun <T> read(key: String, extractor: (RemoteConfigValueReader) -> Any?, default: () -> T): T =
         Setting<T>(key, extractor) { default() }.get(sources)
 

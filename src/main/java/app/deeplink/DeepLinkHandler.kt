@@ -6,9 +6,10 @@ import android.net.Uri
 
 import account.AccountProvider
 import app.main.handlers.MainNavigator
-import app.preferences.AppSettingsRepository
+import app.config2.ClientConfigSource
 import app.products.ProviderKey
-import app.rx.MatchingFunction
+import app.main.MainActivityDependencies as DeepLinkNavigator
+import app.map.StopFilterFunction as MatchingFunction
 import app.settings.AppSettingsProvider
 import app.ui.reveal.ResultObserver
 
@@ -42,8 +43,8 @@ class DeepLinkHandler(
      */
     @Throws(NetworkErrorException.Response::class)
     suspend fun handleUri(uri: Uri): Any? {
-        val appSettings = settings as AppSettingsRepository
-        val deepLinkPrefix = Uri.parse(appSettings.getClient().getDeepLinkBaseUrl())
+        val appSettings = settings as ClientConfigSource
+        val deepLinkPrefix = Uri.parse(appSettings.client.getDeepLinkBaseUrl())
         // Paths are compared without their trailing slashes
         if (uri.host == deepLinkPrefix.host && uri.scheme == deepLinkPrefix.scheme &&
             uri.path?.trimEnd('/') == deepLinkPrefix.path?.trimEnd('/')
@@ -63,7 +64,7 @@ class DeepLinkHandler(
                         }
                         // Coupon links are refused when the client has them turned off. Links
                         // without a coupon skip both checks.
-                        promoCode != null && !appSettings.getClient().isCouponDeepLinkEnabled() -> {
+                        promoCode != null && !appSettings.client.isCouponDeepLinkEnabled() -> {
                             throw IllegalStateException()
                         }
                         else -> {
@@ -73,17 +74,17 @@ class DeepLinkHandler(
                             return suspendCoroutine<Boolean> { cont ->
                                 productRepository.observeProducts(null)
                                     .firstOrError()
-                                    .e(MatchingFunction(productId, 5))
-                                    .f(AndroidSchedulers.mainThread())
+                                    .map(MatchingFunction(productId, 5))
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeBy(
-                                        onError = ResultObserver(4, cont),
+                                        onError = ResultObserver(4, cont) as (Throwable) -> Unit,
                                         onSuccess = ProductResultHandler(
                                             this@DeepLinkHandler,
                                             agencyCode,
                                             variant,
                                             promoCode,
                                             cont
-                                        )
+                                        ) as (Any) -> Unit
                                     )
                                     .addTo(disposables)
                             }

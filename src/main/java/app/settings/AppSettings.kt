@@ -335,6 +335,9 @@ interface AppSettings : appcomponent.AppComponent {
     val isShowUserLocation: Boolean
     // Read by the passenger rows: the most passengers one reservation takes.
     fun getMaxPassengers(): Int
+    // Read by the deep link handler: the base its links must match, and whether coupon links are taken.
+    fun getDeepLinkBaseUrl(): String
+    fun isCouponDeepLinkEnabled(): Boolean
 
     /** The base URLs of the app's HTTP APIs. */
     override fun apiConfig(): ApiConfig = ApiConfig()

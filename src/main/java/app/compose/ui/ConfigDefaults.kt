@@ -864,4 +864,8 @@ class ConfigDefaults : AppSettings {
         get() = true
 
     override fun getMaxPassengers(): Int = 9
+
+    override fun getDeepLinkBaseUrl(): String = "$deepLinkScheme://deeplink"
+
+    override fun isCouponDeepLinkEnabled(): Boolean = false
 }

@@ -138,7 +138,8 @@ object ActivityLauncher {
         couponCode: String? = null,
         smartcardId: String? = null,
         token: String? = null,
-        purchaseType: PurchaseType = PurchaseType.TICKET
+        purchaseType: PurchaseType = PurchaseType.TICKET,
+        variantId: String? = null
     ) {
         startActivityWithTransition(
             activity,
@@ -152,6 +153,7 @@ object ActivityLauncher {
                 putExtra("SMARTCARD_ID", smartcardId)
                 putExtra("TOKEN", token)
                 putExtra("PURCHASE_TYPE", purchaseType)
+                putExtra("VARIANT_ID", variantId)
             }
         )
     }

@@ -8,7 +8,8 @@ import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.search_api.impl.model.SearchHistoryItemModel
 import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
 import app.viewmodel2.AppConfig
-import core.ActionHandler
+import app.handlers.ActionHandler
+import app.util2.IntentLauncher
 import distance.DistanceContext
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -51,7 +52,7 @@ class SearchViewModel(
    */
   init {
     val observeState = performSearch.observeState(searchSubject)
-      .switchMap(ActionHandler(1, this))
+      .switchMap(ActionHandler(1, this) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
     disposables.add(
       observeState.subscribeBy(
         onError = StateMachineHandler(this, 0) as (Throwable) -> Unit,
@@ -64,7 +65,7 @@ class SearchViewModel(
     get() = stateLiveData
 
   override fun isLocationEnabled(): Boolean {
-    return appConfig.isLocationEnabled
+    return IntentLauncher.isLocationEnabled(appConfig.context)
   }
 
   override fun hasSelection(): Boolean {

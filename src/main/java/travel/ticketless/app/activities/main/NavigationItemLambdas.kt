@@ -8,13 +8,13 @@ import kotlin.reflect.KClass
 /** The tab's label, resolved from the given Context. */
 @Suppress("UNCHECKED_CAST")
 val MainContract.NavigationItem.title: (Context) -> String
-    get() = ModuleLambda(titleCase) as (Context) -> String
+    get() = ModuleLambda(caseId = titleCase) as (Context) -> String
 
 /** The tab's fragment class; the lambda takes the app config. */
 @Suppress("UNCHECKED_CAST")
 val MainContract.NavigationItem.fragment: (Any?) -> KClass<out Fragment>
-    get() = ModuleLambda(fragmentCase) as (Any?) -> KClass<out Fragment>
+    get() = ModuleLambda(caseId = fragmentCase) as (Any?) -> KClass<out Fragment>
 
 @Suppress("UNCHECKED_CAST")
 val MainContract.NavigationItem.contentDescription: ((Context) -> String)?
-    get() = contentDescriptionCase?.let { ModuleLambda(it) as (Context) -> String }
+    get() = contentDescriptionCase?.let { ModuleLambda(caseId = it) as (Context) -> String }

@@ -9,8 +9,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.doOnLayout
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import app.settings.AppSettingsProvider
-import extensions.launchRequest
-import extensions.observe
 import app.alerts.ui.checkLocationPermissions
 import extensions.textChanges
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -23,11 +21,13 @@ import app.main.MainViewModelBase
 import app.nav.destinations.ScreenRoutes
 import app.nav.destinations.Search
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import search.AgencyNoticeModel
+import app.main.MainActivityDependencies as AgencyNoticeModel
+import app.nav.destinations.OnboardingManager
 import app.search.state.AnimationEndListener
 import app.search.state.SearchIdleState
 import app.search.state.SearchResultsState
 import app.search.state.SearchViewModelBase
+import travel.ticketless.app.activities.main.search.usecase.SearchQuery
 import app.ui.transitions.InputState as ExpandedState
 import app.ui.transitions.FixedState
 import travel.ticketless.app.R
@@ -87,13 +87,11 @@ class SearchFragment(
         // The flag survives pause and resume, so location is requested once per fragment instance.
         if (!locationRequested) {
             locationRequested = true
-            val request = locationManager.checkLocationPermissions(requireActivity(), locationSubscription)
-            if (request != null) {
-                launchRequest(request)
-            }
+            // A missing permission is asked for through locationSubscription.
+            locationManager.checkLocationPermissions(requireActivity(), locationSubscription)
         }
         // Hides the keyboard whenever the search route is observed.
-        onboarding.observe(Search) { hideKeyboard(binding.searchBar.editTextSearch) }
+        (onboarding as OnboardingManager).showIfNeeded(Search.INSTANCE, true) { _, _ -> hideKeyboard(binding.searchBar.editTextSearch) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -128,7 +126,7 @@ class SearchFragment(
         searchBar.stateChanges.filter { state -> state is ExpandedState }
             .delay(configManager.client.searchBarDelayMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onNext = { searchViewModel.onSearchBarStateChanged(it) })
+            .subscribeBy(onNext = { searchViewModel.showHistory() })
             .addTo(disposables)
 
         searchBar.editTextSearch.textChanges()
@@ -136,7 +134,7 @@ class SearchFragment(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { searchBar.editTextSearch.setText(null) },
-                onNext = { searchViewModel.onQueryChanged(it.editable.toString()) },
+                onNext = { searchViewModel.setQuery(SearchQuery(it.editable.toString(), sessionViewModel.getLocation())) },
             )
             .addTo(disposables)
 

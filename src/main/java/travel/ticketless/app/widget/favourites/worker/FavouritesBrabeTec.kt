@@ -6,7 +6,6 @@ import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import extensions.get
-import functions.WidgetArrivalsLoader
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.ZonedDateTime
@@ -66,7 +65,7 @@ class FavouritesBrabeTec(
             } else {
                 transitStopManager.loadStopDepartures(stopId)
                     .subscribeOn(Schedulers.io())
-                    .flatMap(WidgetArrivalsLoader(this, stopId, widgetId, 3))
+                    .doOnSuccess(WidgetArrivalsConsumer(this, stopId, widgetId, 3))
                     .map(WidgetResultFunctions.MAP_FETCHED)
                     .doOnError(WidgetActionConsumer(this, widgetId, 2))
                     .onErrorResumeNext(WidgetResultFunctions.RESUME_ON_ERROR)
