@@ -859,6 +859,12 @@ class RemoteConfigSettings(
     override fun isCouponDeepLinkEnabled(): Boolean =
         read("coupon_deep_link_enabled", ConfigValueBooleanValue1.instance) { defaults.isCouponDeepLinkEnabled() }
 
+    override val isCustomLocationsEnabled: Boolean
+        get() = read("custom_locations_enabled", ConfigValueBooleanValue1.instance) { defaults.isCustomLocationsEnabled }
+
+    override fun hexTagValidationConfig(): String =
+        read("hextag_validation_config", ConfigValueStringValue1.instance) { defaults.hexTagValidationConfig() }
+
     private fun <T> read(key: String, extractor: (RemoteConfigValueReader) -> Any?, default: () -> T): T =
         Setting<T>(key, extractor) { default() }.get(sources)
 

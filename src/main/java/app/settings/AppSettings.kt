@@ -338,6 +338,10 @@ interface AppSettings : appcomponent.AppComponent {
     // Read by the deep link handler: the base its links must match, and whether coupon links are taken.
     fun getDeepLinkBaseUrl(): String
     fun isCouponDeepLinkEnabled(): Boolean
+    // Whether the map offers the client's custom location categories.
+    val isCustomLocationsEnabled: Boolean
+    // The HexTag validation keys: Base64 of UTF-8 JSON.
+    fun hexTagValidationConfig(): String
 
     /** The base URLs of the app's HTTP APIs. */
     override fun apiConfig(): ApiConfig = ApiConfig()

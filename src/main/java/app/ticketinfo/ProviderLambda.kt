@@ -17,7 +17,7 @@ import app.config3.GoogleAuthConfig
 import app.icons.IconManager
 import app.gallenor.SkedgoJourneyPlanService
 import app.keys.ViewModelKey
-import app.listeners.ErrorListener
+import productlist.nav.ProductAdapter
 import app.logging.LoggingService
 import app.nav.destinations.OnboardingManager
 import app.payment2.PaymentViewModelBase
@@ -32,13 +32,13 @@ import app.stops.NearbyStopsViewModel
 import app.support.DispatchHolder
 import app.tickets.TicketClickHandler
 import app.userdetails.UserDetailsState
-import app.util.IconResolver
+import app.util2.LiveDataUtils as IconResolver
 import app.util2.IntentLauncher
 import app.util2.LiveDataUtils
 import co.zenbevo.android.lib.agencies_api.impl.room.AgencyRoomDatabase_Impl
 import co.zenbevo.android.lib.barcode_scanner.hextag.HexTagValidation
 import co.zenbevo.android.lib.journey_planning.skedgo.config.json.SkedgoProviderConfig
-import co.zenbevo.android.lib.json_utx.JsonProvider
+import co.zenbevo.android.lib.json_utx.JsonDefaults as JsonProvider
 import co.zenbevo.android.lib.payment.paypal.impl.PayPalPaymentActivity
 import co.zenbevo.android.lib.search_api.place.impl.room.ZenbeVoPlacesRoomStore_Impl
 import co.zenbevo.android.lib.ui.datepicker.month.DatePickerMonth
@@ -70,7 +70,7 @@ class ProviderLambda(
     override operator fun invoke(): Any? = when (id) {
         0 -> {
             val adapter = target as TicketInfoAdapter
-            val ticketFilterConfig = adapter.settings.ticketFilterConfig()
+            val ticketFilterConfig = adapter.settings.defaultTicketFilter
             // Splits on both comma and space, so "start, price" gives "start", "" and "price";
             // empty and unknown tokens become null and are dropped.
             val filters = ticketFilterConfig.split(',', ' ').mapNotNull {
@@ -97,7 +97,7 @@ class ProviderLambda(
         }
         2 -> {
             val repository = target as PlacesRepository
-            if ((repository.settingsProvider as ClientConfigSource).settings.isCustomLocationsEnabled) {
+            if ((repository.settingsProvider as ClientConfigSource).client.isCustomLocationsEnabled) {
                 val categories = try {
                     JsonProvider.json.decodeFromString(
                         ListSerializer(
@@ -142,7 +142,7 @@ class ProviderLambda(
         }
         4 -> {
             val fragment = target as HexTagValidationFragment
-            (fragment.settingsProvider as ClientConfigSource).settings.hexTagValidationConfig().let {
+            (fragment.settings as ClientConfigSource).client.hexTagValidationConfig().let {
                 // The config is Base64 of UTF-8 JSON; bad Base64 or bad JSON is not caught here
                 // and reaches the caller.
                 Base64.decode(it, Base64.DEFAULT)
@@ -173,7 +173,7 @@ class ProviderLambda(
             // both the pop and the reset are skipped then.
             if (fragment.isAdded && !fragment.parentFragmentManager.isStateSaved) {
                 fragment.parentFragmentManager.popBackStack()
-                fragment.searchViewModel.reset()
+                fragment.searchViewModel.clearQuery()
             }
             Unit
         }
@@ -185,7 +185,7 @@ class ProviderLambda(
             rate * distance.toDouble()
         }
         8 -> {
-            IconResolver.loadDrawable(R.drawable.toll_sign, (target as ErrorListener).context)
+            IconResolver.loadDrawable(R.drawable.toll_sign, (target as ProductAdapter).context)
         }
         9 -> {
             (target as ProductVariantsFragment).resources.getInteger(R.integer.local_tickets_warning_before_expiry_interval).toLong()
@@ -213,7 +213,7 @@ class ProviderLambda(
         }
         15 -> {
             val store = target as TicketingTypeStore
-            ((store.settingsProvider as ClientConfigSource).settings.ticketingTypes() as Iterable<*>).filter {
+            ((store.settingsProvider as ClientConfigSource).client.supportedTicketingTypes as Iterable<*>).filter {
                 (it as TicketingTypeUseCase.TicketingType).matches(store.selection)
             }
         }

@@ -20,7 +20,7 @@ internal class TicketInfoAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), AlertState {
 
     val settings: AppSettings
-        get() = (host as ClientConfigSource).settings
+        get() = (host as ClientConfigSource).client
     private val context = context
     private val host: AppSettingsProvider = host
     private val viewModel: TicketViewModel = viewModel

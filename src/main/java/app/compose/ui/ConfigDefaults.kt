@@ -868,4 +868,9 @@ class ConfigDefaults : AppSettings {
     override fun getDeepLinkBaseUrl(): String = "$deepLinkScheme://deeplink"
 
     override fun isCouponDeepLinkEnabled(): Boolean = false
+
+    override val isCustomLocationsEnabled: Boolean
+        get() = false
+
+    override fun hexTagValidationConfig(): String = ""
 }
