@@ -90,7 +90,7 @@ class SearchFragment(
             // A missing permission is asked for through locationSubscription.
             locationManager.checkLocationPermissions(requireActivity(), locationSubscription)
         }
-        // Hides the keyboard whenever the search route is observed.
+        // The search onboarding, shown once when its condition holds, hides the keyboard.
         (onboarding as OnboardingManager).showIfNeeded(Search.INSTANCE, true) { _, _ -> hideKeyboard(binding.searchBar.editTextSearch) }
     }
 
