@@ -868,6 +868,15 @@ class RemoteConfigSettings(
     override fun locationEnabled(): Boolean =
         read("location_enabled", ConfigValueBooleanValue1.instance) { defaults.locationEnabled() }
 
+    override fun getDeepLinkBaseUrl(): String =
+        read("deep_link_base_url", ConfigValueStringValue1.instance) { defaults.getDeepLinkBaseUrl() }
+
+    override fun isCouponDeepLinkEnabled(): Boolean =
+        read("coupon_deep_link_enabled", ConfigValueBooleanValue1.instance) { defaults.isCouponDeepLinkEnabled() }
+
+    override fun hexTagValidationConfig(): String =
+        read("hextag_validation_config", ConfigValueStringValue1.instance) { defaults.hexTagValidationConfig() }
+
     private fun <T> read(key: String, extractor: (RemoteConfigValueReader) -> Any?, default: () -> T): T =
         Setting<T>(key, extractor) { default() }.get(sources)
 

@@ -337,6 +337,13 @@ interface AppSettings : appcomponent.AppComponent {
     val isShowUserLocation: Boolean
     // Read by the passenger rows: the most passengers one reservation takes.
     fun getMaxPassengers(): Int
+    // Read by the deep link handler: the base its links must match, and whether coupon links are taken.
+    fun getDeepLinkBaseUrl(): String
+    fun isCouponDeepLinkEnabled(): Boolean
+    // Whether the map offers the client's custom location categories.
+    val isCustomLocationsEnabled: Boolean get() = customLocationsEnabled()
+    // The HexTag validation keys: Base64 of UTF-8 JSON.
+    fun hexTagValidationConfig(): String
 
     // Read by the map screen.
     /** The product codes whose vehicles the map follows, comma or space separated. */

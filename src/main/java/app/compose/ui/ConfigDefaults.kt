@@ -875,4 +875,10 @@ class ConfigDefaults : AppSettings {
     override fun showTransitStopsByDefault(): Boolean = false
 
     override fun locationEnabled(): Boolean = true
+
+    override fun getDeepLinkBaseUrl(): String = "$deepLinkScheme://deeplink"
+
+    override fun isCouponDeepLinkEnabled(): Boolean = false
+
+    override fun hexTagValidationConfig(): String = ""
 }
