@@ -540,7 +540,7 @@ class MeasurementTask : Runnable {
                 utils.N0(second as com.google.android.gms.internal.measurement.S_2, enabled)
             }
             26 -> {
-                val callbacks = first as j2.d_2?
+                val callbacks = first as recreation.RecreationCallbacks?
                 val application = second as Application
                 application.unregisterActivityLifecycleCallbacks(callbacks)
             }
