@@ -17,10 +17,10 @@ import android.webkit.WebView
 import co.zenbevo.android.lib.ui.datepicker.DatePickerFragment
 import com.google.android.gms.internal.play_billing.zzaf
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
-import com.google.android.gms.measurement.internal.zzae
-import com.google.android.gms.measurement.internal.zzje
-import com.google.android.gms.measurement.internal.zzjh
-import com.google.android.gms.measurement.internal.zzno
+import app.measurement.internal.zzae
+import app.measurement.internal.zzje
+import app.measurement.internal.zzjh
+import app.measurement.internal.zzno
 import java.lang.ref.ReferenceQueue
 import java.security.SecureRandom
 import java.util.Arrays
@@ -545,7 +545,7 @@ class MeasurementTask : Runnable {
                 application.unregisterActivityLifecycleCallbacks(callbacks)
             }
             27 -> {
-                val datePickerFragment = first as DatePickerFragment
+                val datePickerFragment = first as DatePickerFragment<*>
                 datePickerFragment.startPostponedEnterTransition()
             }
             28 -> {
@@ -643,10 +643,10 @@ class MeasurementTask : Runnable {
         scion.G0 = identity
         val reporter = y_2(scion)
         reporter.t0()
-        app.measurement.internal.D0 = reporter
+        scion.D0 = reporter
         val serviceClient = E0(scion)
         serviceClient.t0()
-        app.measurement.internal.E0 = serviceClient
+        scion.E0 = serviceClient
         val utils = scion.v0
         if (utils.Y) {
             throw IllegalStateException("Can't initialize twice")
@@ -672,8 +672,8 @@ class MeasurementTask : Runnable {
             0)
         // Reads has_been_opened before setting it, so only the first start after install sees
         // false.
-        app.measurement.internal.D0 = prefs.Z.getBoolean("has_been_opened", false)
-        if (!app.measurement.internal.D0) {
+        prefs.D0 = prefs.Z.getBoolean("has_been_opened", false)
+        if (!prefs.D0) {
             val editor = prefs.Z.edit()
             editor.putBoolean("has_been_opened", true)
             editor.apply()
@@ -1018,13 +1018,13 @@ class MeasurementTask : Runnable {
             // The listener is created once and kept in a static field. That keeps a strong
             // reference, which matters because SharedPreferences holds registered listeners only
             // weakly.
-            if (app.measurement.internal.E0 == null) {
+            if (m0_2.E0 == null) {
                 frontend.F0 = q0_2(frontend, frontendScion, 1)
                 val listener = p0_2()
                 listener.a = frontend
-                app.measurement.internal.E0 = listener
+                m0_2.E0 = listener
             }
-            frontend.m0().v0().registerOnSharedPreferenceChangeListener(app.measurement.internal.E0)
+            frontend.m0().v0().registerOnSharedPreferenceChangeListener(m0_2.E0)
             V_2.d(frontend)
             frontend.N0()
         }
@@ -1113,8 +1113,8 @@ class MeasurementTask : Runnable {
                         editor2.apply()
                     }
                     scion.p().x0()
-                    app.measurement.internal.E0.B0()
-                    app.measurement.internal.E0.A0()
+                    scion.E0.B0()
+                    scion.E0.A0()
                     firstOpenPref.b(firstOpenTime)
                     appInstancePref.r(null)
                 }
