@@ -17,13 +17,13 @@ public class ScionPrefs extends ScionComponent {
     public boolean D0;
     /** The health monitor. */
     public L3.d_2 q0;
-    public final LongPref r0 = new LongPref("first_open_time");
-    public final StringPref s0 = new StringPref("app_instance_id");
-    public final StringPref y0 = new StringPref("allow_personalized_ads");
-    public final BoolPref A0 = new BoolPref("start_new_session");
-    public final StringPref H0 = new StringPref("feature_rollouts");
-    public final StringPref I0 = new StringPref("monitoring_sample");
-    public final BundlePref K0 = new BundlePref("default_event_parameters");
+    public final Pref r0 = new Pref("first_open_time");
+    public final Pref s0 = new Pref("app_instance_id");
+    public final Pref y0 = new Pref("allow_personalized_ads");
+    public final Pref A0 = new Pref("start_new_session");
+    public final Pref H0 = new Pref("feature_rollouts");
+    public final Pref I0 = new Pref("monitoring_sample");
+    public final Pref K0 = new Pref("default_event_parameters");
 
     public ScionPrefs(V_2 scion) {
         super(scion);
@@ -77,10 +77,11 @@ public class ScionPrefs extends ScionComponent {
         w0().edit().putBoolean("deferred_analytics_collection", deferred).apply();
     }
 
-    public final class LongPref {
+    /** One stored value, under key. */
+    public final class Pref {
         private final String key;
 
-        LongPref(String key) {
+        Pref(String key) {
             this.key = key;
         }
 
@@ -91,13 +92,9 @@ public class ScionPrefs extends ScionComponent {
         public void b(long value) {
             w0().edit().putLong(key, value).apply();
         }
-    }
 
-    public final class StringPref {
-        private final String key;
-
-        StringPref(String key) {
-            this.key = key;
+        public void b(boolean value) {
+            w0().edit().putBoolean(key, value).apply();
         }
 
         public String q() {
@@ -106,26 +103,6 @@ public class ScionPrefs extends ScionComponent {
 
         public void r(String value) {
             w0().edit().putString(key, value).apply();
-        }
-    }
-
-    public final class BoolPref {
-        private final String key;
-
-        BoolPref(String key) {
-            this.key = key;
-        }
-
-        public void b(boolean value) {
-            w0().edit().putBoolean(key, value).apply();
-        }
-    }
-
-    public final class BundlePref {
-        private final String key;
-
-        BundlePref(String key) {
-            this.key = key;
         }
 
         /** The stored bundle (string values, from a JSON object); empty when none. */
