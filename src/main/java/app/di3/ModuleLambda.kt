@@ -2,105 +2,105 @@ package app.di3
 
 import account.AccountRepository
 import app.account.ui.AccountViewModel
-import activetickets.ActiveTicketListPresenter
+import app.recycler.TicketAdapter
 import agencies.AgenciesMapper
 import agencies.AgenciesRepository
-import agencies.AgenciesStore
+import agencies.AgencyOperatorsListener
 import agencies.AgenciesViewModel
-import agencyinfo.AgencyInfoInteractor
+import app.main.handlers.AgencyInfoCallbacks
 import agencyinfo.AgencyInfoLoader
 import agencyinfo.AgencyInfoSource
-import agencyinfo.AgencyInfoStore
-import app.agency.AgencyInfoViewModel
+import app.agency.AgencyInfoView
+import app.agency.AgencyInfoViewModelImpl
 import agencyinfo.SharedHelpers
 import agencyselection.AgencySelection
 import bundle.BundleWrapper
 import org.koin.core.qualifier.TypeQualifier
 import app.viewmodel2.AppConfig
-import arrivals.ArrivalsMapper
-import arrivals.ArrivalsPresenter
+import app.agencyinfo.transforms.StopArrivalsViewModel
+import app.agencyinfo.transforms.ArrivalsAdapter
 import arrivals.ArrivalsRepository
 import arrivalsstore.ArrivalsStore
 import org.koin.core.definition.KoinDefinition
-import controllers.MainController
-import customlocation.CustomLocationPresenter
+import app.main.handlers.MainNavigator
+import vehicles.VehicleRepository
 import customlocation.CustomLocationRepository
 import travel.ticketless.app.databinding.ActivityMainBinding
 import app.deeplink.DeepLinkHandler
 import deeplinks.DeepLinkState
 import di.definitions.ServiceFactory
-import emailverification.EmailVerificationInteractor
-import emailverification.EmailVerificationRepository
-import expiredtickets.ExpiredTicketListPresenter
-import favourites.FavouriteStopsPresenter
+import app.emailverification.EmailVerificationCoordinator
+import app.emailverification.EmailVerificationTracker
+import tickets.TicketAdapter
+import favourites.viewmodel.FavouriteStopPresenter
 import favourites.FavouriteStopsRepository
-import favourites.FavouriteStopsViewModel
+import favourites.viewmodel.FavouritesViewModel
 import feedbackdata.FeedbackRepository
-import inboxtickets.InboxTicketListPresenter
+import ticketlist.adapters.TicketListAdapter
 import infopanel.InfoPanelInteractor
 import infopanel.InfoPanelState
 import app.infopanel.InfoPanelViewModel
 import infopaneldata.InfoPanelRepository
-import journeydetails.JourneyDetailsPresenter
+import app.alerts.InboxAdapter
 import lanveno.LanveNoActions
 import lanveno.LanveNoRepository
 import lanveno.LanveNoState
-import lanveno.LanveNoViewModel
-import journeyresults.JourneyResultsPresenter
-import location.LocationProvider
+import app.lanveno.JourneyPanelViewModel
+import app.dispatch2.JourneyResultsAdapter
+import app.transit.stops.StopListSync
 import app.logging.LogMessage
 import app.logging.Logger2
-import mainscreen.DefinitionBindingOptions
+import app.main.PurchaseBindings
 import mainscreen.MainScopeState
 import mainscreen.MainScopedDefinitions
 import app.main.MainViewModel
-import mainscreen.ScopeBindingOptions
-import map.state.MapLayersViewModel
+import app.main.ModuleDefinitions
+import map.state.MapFilterViewModel
 import app.maps.events.MapMarker
 import mapstate.MapRepository
 import mapstate.MapState
 import markers.MapMarkerFactory
-import modefilters.JourneyModeFiltersViewModel
+import filter.ModeFiltersViewModel
 import org.koin.core.module.Module
-import nearbystops.NearbyStopsPresenter
-import nearbystops.NearbyStopsRepository
+import stops.NearbyStopsAdapter
+import stops.NearbyStopsStore
 import nearbystops.NearbyStopsState
 import app.stops.NearbyStopsViewModel
-import nearbyvehicles.NearbyVehiclesPresenter
-import nearbyvehicles.NearbyVehiclesRepository
+import productvariants.ProductVariantAdapter
+import productvariants.ProductVariantStore
 import nearbyvehicles.NearbyVehiclesState
-import nearbyvehicles.NearbyVehiclesViewModel
-import providers.ScopedProviders
+import productvariants.ProductVariantListViewModel
+import app.functions.SwitchFunction
 import reservations.ReservationsRepository
 import reservations.ReservationsState
 import app.reservations2.ReservationsViewModel
 import reservationslist.ReservationsListPresenter
-import routelist.RouteListPresenter
-import routelist.RouteListRepository
+import routelist.RouteListAdapter
+import routelist.GiftingRouteStore
 import routelist.RouteListState
-import routesearch.RouteSearchRepository
-import scopes.CommonScopeDefinitions
+import app.transit.routes.TransitRouteRepository
+import app.alerts.ui.DialogExtensions
 import searchcore.SearchRepository
 import searchcore.SearchState
 import app.search.state.SearchViewModel
-import searchresults.SearchResultsPresenter
+import app.search.ui.ScopedViewModel
 import security.SecurityErrorHandler
-import securityoptions.SecurityBindingOptions
-import selectnode.SelectNodePresenter
+import app.routeinformation.internal.ConfigLambda
+import app.core.DefaultPresenter
 import support.DefinitionOptions
-import support.SharedScopeDefinitions
+import app.util2.EditorHelpers
 import support.ViewLookup
 import susi.SusiRouter
 import susi.SusiViewModel
-import tickets.TicketsViewModel
-import transitpicker.TransitDateFormatter
-import transitpicker.TransitTimeFormatter
+import app.viewmodel.TicketingTypeViewModel
+import app.ui.adapters.RouteLozengeAdapter
+import app.ui.adapters.CustomLinkAdapter
 import v1.DefinitionRegistrar
-import app.vehicle.details.VehicleDetailsPresenter
-import vehicledetails.VehicleDetailsRepository
+import app.vehicle.details.VehicleViewModel
+import app.vehicle.details.VehicleDetailsDialog
 import walletdata.WalletRepository
 import walletdata.WalletState
-import welcome.WelcomeInteractor
+import app.welcome.WelcomeCoordinator
 
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.agencyInfo.AgencyInfoFragment
@@ -113,19 +113,19 @@ import travel.ticketless.app.activities.main.agenciesFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$agenciesModule$$inlined$scopedOf$1`
 import travel.ticketless.app.activities.main.agenciesViewModelFactory
 import travel.ticketless.app.activities.main.agencyInfoFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$agencyInfoModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.agencyInfo.AgencyInfoCallbacksFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$agencyInfoModule$$inlined$scopedOf$2`
-import travel.ticketless.app.activities.main.`MainModuleKt$agencyInfoModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$factoryOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$factoryOf$2`
-import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$factoryOf$3`
-import travel.ticketless.app.activities.main.`MainModuleKt$arrivalsModule$$inlined$factoryOf$4`
+import travel.ticketless.app.activities.main.agencyInfoViewModelImplFactory
+import travel.ticketless.app.activities.main.arrivalsAdapterFactory
+import travel.ticketless.app.activities.main.arrivalViewModelFactory
+import travel.ticketless.app.activities.main.customLinkAdapterFactory
+import travel.ticketless.app.activities.main.routeLozengeAdapterFactory
 import travel.ticketless.app.activities.main.arrivalsFragmentFactory
 import travel.ticketless.app.activities.main.transitTimePickerFragmentFactory
 import travel.ticketless.app.activities.main.transitDatePickerFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$customLocationModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.vehicleRepositoryFactory
 import travel.ticketless.app.activities.main.customLocationContentFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$deepLinks$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.deeplinkHandlerFactory
 import travel.ticketless.app.activities.main.FeedbackPromptFragmentFactory
 import travel.ticketless.app.activities.main.FeedbackPromptViewModelFactory
 import travel.ticketless.app.activities.main.InfoPanelFragmentFactory
@@ -135,27 +135,27 @@ import travel.ticketless.app.activities.main.`MainModuleKt$infoPanelModule$$inli
 import travel.ticketless.app.activities.main.InfoPanelViewModelFactory
 import travel.ticketless.app.activities.main.JourneyDatePickerFragmentFactory
 import travel.ticketless.app.activities.main.SingleDatePickerFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoDetailsModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.InboxAdapterFactory
 import travel.ticketless.app.activities.main.JourneyDetailsFragmentFactory
 import travel.ticketless.app.activities.main.JourneyModeFiltersFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModeFiltersModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.ModeFiltersViewModelFactory
 import travel.ticketless.app.activities.main.LanveNoFragmentFactory
 import travel.ticketless.app.activities.main.LanveNoMapFragmentFactory
 import travel.ticketless.app.activities.main.LanveNoPanelContentFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoResultsModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.JourneyPanelViewModelFactory
+import travel.ticketless.app.activities.main.JourneyResultsAdapterFactory
 import travel.ticketless.app.activities.main.JourneyResultsFragmentFactory
 import travel.ticketless.app.activities.main.SelectDestinationFragmentFactory
 import travel.ticketless.app.activities.main.SelectDestinationFragmentModalFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoSelectNodeModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.SelectNodePresenterFactory
 import travel.ticketless.app.activities.main.SelectOriginFragmentFactory
 import travel.ticketless.app.activities.main.SelectOriginFragmentModalFactory
 import travel.ticketless.app.activities.main.JourneyTimePickerDialogFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$mainModule$lambda$4$lambda$3$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.MainNavigatorFactory
 import travel.ticketless.app.activities.main.MainViewModelFactory
 import travel.ticketless.app.activities.main.MapLayersDialogFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$mapLayersModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.MapFilterViewModelFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$mapModule$$inlined$factoryOf$1`
 import travel.ticketless.app.activities.main.MapFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$mapModule$$inlined$scopedOf$1`
@@ -168,41 +168,41 @@ import travel.ticketless.app.activities.main.ExpiredReservationsFragmentFactory
 import travel.ticketless.app.activities.main.ReservationsFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$reservationsModule$$inlined$scopedOf$1`
 import travel.ticketless.app.activities.main.ReservationsViewModelFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$searchFavouritesModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.FavouriteStopPresenterFactory
 import travel.ticketless.app.activities.favouriteStopList.FavouriteStopFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$searchFavouritesModule$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.main.FavouritesViewModelFactory
 import travel.ticketless.app.activities.main.SearchFragmentFactory
 import travel.ticketless.app.activities.main.SearchIdleFragmentFactory
 import travel.ticketless.app.activities.main.SearchHistoryFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$searchModule$$inlined$scopedOf$1`
 import travel.ticketless.app.activities.main.SearchModuleScopedOf2
 import travel.ticketless.app.activities.main.SearchModuleViewModelOf1
-import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyStopListModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.SearchNearbyStopListModuleFactoryOf1
 import travel.ticketless.app.activities.main.SearchNearbyStopListModuleFragmentOf1
-import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyStopListModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.SearchNearbyStopListModuleScopedOf1
 import travel.ticketless.app.activities.main.SearchNearbyStopListModuleViewModelOf1
-import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyVehiclesModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.SearchNearbyVehiclesModuleFactoryOf1
 import travel.ticketless.app.activities.main.SearchNearbyVehiclesModuleFragmentOf1
-import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyVehiclesModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$searchNearbyVehiclesModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$searchResultsModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.SearchNearbyVehiclesModuleScopedOf1
+import travel.ticketless.app.activities.main.SearchNearbyVehiclesModuleViewModelOf1
+import travel.ticketless.app.activities.main.SearchResultsModuleFactoryOf1
 import travel.ticketless.app.activities.main.SearchResultsModuleFragmentOf1
-import travel.ticketless.app.activities.main.`MainModuleKt$searchRoutesModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.SearchRoutesModuleFactoryOf1
 import travel.ticketless.app.activities.main.SearchRoutesModuleFragmentOf1
-import travel.ticketless.app.activities.main.`MainModuleKt$searchRoutesModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$searchRoutesModule$$inlined$scopedOf$2`
+import travel.ticketless.app.activities.main.SearchRoutesModuleScopedOf1
+import travel.ticketless.app.activities.main.SearchRoutesModuleScopedOf2
 import travel.ticketless.app.activities.main.SearchRoutesModuleViewModelOf1
-import travel.ticketless.app.activities.main.`MainModuleKt$ticketListModule$$inlined$factoryOf$default$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$ticketListModule$$inlined$factoryOf$default$2`
-import travel.ticketless.app.activities.main.`MainModuleKt$ticketListModule$$inlined$factoryOf$default$3`
+import travel.ticketless.app.activities.main.TicketListModuleFactoryOf1
+import travel.ticketless.app.activities.main.TicketListModuleFactoryOf2
+import travel.ticketless.app.activities.main.TicketAdapterFactory
 import travel.ticketless.app.activities.main.InboxTicketListFactory
 import travel.ticketless.app.activities.main.ActiveTicketListFactory
 import travel.ticketless.app.activities.main.ExpiredTicketListFactory
 import travel.ticketless.app.activities.main.TicketsFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$ticketsModule$$inlined$viewModelOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$vehicleDetailsModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.TicketingTypeViewModelFactory
+import travel.ticketless.app.activities.main.VehicleViewModelFactory
 import travel.ticketless.app.activities.main.VehicleDetailsContentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$vehicleDetailsModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.VehicleDetailsDialogDefinition
 import travel.ticketless.app.activities.main.WalletFragmentFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$walletModule$$inlined$scopedOf$1`
 import travel.ticketless.app.activities.main.WalletViewModelFactory
@@ -253,14 +253,15 @@ import travel.ticketless.app.activities.main.travel.map.infoPanel.vehicleDetails
 import travel.ticketless.app.activities.main.travel.map.mapLayers.MapLayersDialogFragment
 import travel.ticketless.app.activities.routeList.RouteListFragment
 import travel.ticketless.app.activities.routeList.RouteListViewModel
+import travel.ticketless.app.activities.susi.common.SusiScreenDefinitions
 import travel.ticketless.app.activities.susi.forced.ForcedSusiActivity
 import travel.ticketless.app.activities.susi.forced.EmailVerificationFragmentFactory
-import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$emailVerificationModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$emailVerificationModule$$inlined$scopedOf$2`
-import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$forcedSusiModule$lambda$4$lambda$3$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.susi.forced.EmailVerificationCoordinatorFactory
+import travel.ticketless.app.activities.susi.forced.EmailVerificationTrackerFactory
+import travel.ticketless.app.activities.susi.forced.ForcedSusiActivityNavigatorFactory
 import travel.ticketless.app.activities.susi.forced.ForcedSusiViewModelFactory
 import travel.ticketless.app.activities.susi.forced.WelcomeFragmentFactory
-import travel.ticketless.app.activities.susi.forced.`ForcedSusiModuleKt$welcomeModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.susi.forced.WelcomeCoordinatorFactory
 import travel.ticketless.app.activities.susi.forced.emailVerification.EmailVerificationFragment
 import travel.ticketless.app.activities.susi.forced.welcome.WelcomeFragment
 import travel.ticketless.app.security.`SecurityModuleKt$securityErrorModule$$inlined$scopedOf$1`
@@ -325,7 +326,7 @@ class ModuleLambda(
         // keeps one instance per MainActivity scope, and every lookup inside that scope reuses it.
         module.register(ScopedInstanceFactory(BeanDefinition(scopeQualifier, MainScopeState::class, null, MainScopedDefinitions.mainScopeStateProvider, scopedKind, noTypes)))
 
-        val mainViewModelOptions = ScopeBindingOptions(6)
+        val mainViewModelOptions = ModuleDefinitions(6)
         val mainViewModelDefinition = MainViewModelFactory()
         val factoryKind = Kind.Factory
         // registerFactory returns the factory it registered. Keeping that factory lets
@@ -336,28 +337,28 @@ class ModuleLambda(
         val mainViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(scopeQualifier, MainViewModel::class, null, mainViewModelDefinition, factoryKind, noTypes), module)
         DefinitionOptions.onOptions(KoinDefinition(module, mainViewModelFactory), mainViewModelOptions)
 
-        val mainControllerOptions = ScopeBindingOptions(15)
-        val mainControllerDefinition = `MainModuleKt$mainModule$lambda$4$lambda$3$$inlined$scopedOf$1`()
-        // Kind.Scoped means one MainController per scope instance. MainViewModel above uses
+        val mainControllerOptions = ModuleDefinitions(15)
+        val mainControllerDefinition = MainNavigatorFactory()
+        // Kind.Scoped means one MainNavigator per scope instance. MainViewModel above uses
         // Kind.Factory, so each lookup builds a new one.
-        val mainControllerFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, MainController::class, null, mainControllerDefinition, scopedKind, noTypes), module)
+        val mainControllerFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, MainNavigator::class, null, mainControllerDefinition, scopedKind, noTypes), module)
         DefinitionOptions.onOptions(KoinDefinition(module, mainControllerFactory), mainControllerOptions)
 
-        val agencyInfoViewModelOptions = DefinitionBindingOptions(19)
-        val agencyInfoViewModelDefinition = `MainModuleKt$agencyInfoModule$$inlined$viewModelOf$1`()
-        val agencyInfoViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(scopeQualifier, AgencyInfoViewModel::class, null, agencyInfoViewModelDefinition, factoryKind, noTypes), module)
+        val agencyInfoViewModelOptions = PurchaseBindings(19)
+        val agencyInfoViewModelDefinition = agencyInfoViewModelImplFactory
+        val agencyInfoViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(scopeQualifier, AgencyInfoViewModelImpl::class, null, agencyInfoViewModelDefinition, factoryKind, noTypes), module)
         DefinitionOptions.onOptions(KoinDefinition(module, agencyInfoViewModelFactory), agencyInfoViewModelOptions)
         val agencyInfoFragmentDefinition = agencyInfoFragmentFactory
         // Every definition in this method passes null as its qualifier. Koin therefore keys each
         // one by class and scope alone, and a second unnamed definition of the same class in this
         // scope would map to the same key.
         module.register(ServiceFactory(BeanDefinition(scopeQualifier, AgencyInfoFragment::class, null, agencyInfoFragmentDefinition, factoryKind, noTypes)))
-        val agencyInfoInteractorOptions = DefinitionBindingOptions(20)
-        val agencyInfoInteractorDefinition = `MainModuleKt$agencyInfoModule$$inlined$scopedOf$1`()
-        val agencyInfoInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, AgencyInfoInteractor::class, null, agencyInfoInteractorDefinition, scopedKind, noTypes), module)
+        val agencyInfoInteractorOptions = PurchaseBindings(20)
+        val agencyInfoInteractorDefinition = AgencyInfoCallbacksFactory()
+        val agencyInfoInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, AgencyInfoCallbacks::class, null, agencyInfoInteractorDefinition, scopedKind, noTypes), module)
         DefinitionOptions.onOptions(KoinDefinition(module, agencyInfoInteractorFactory), agencyInfoInteractorOptions)
-        val agencyInfoStoreProvider = ScopedProviders(15)
-        DefinitionRegistrar.addScoped(BeanDefinition(scopeQualifier, AgencyInfoStore::class, null, agencyInfoStoreProvider, scopedKind, noTypes), module)
+        val agencyInfoStoreProvider = SwitchFunction(15)
+        DefinitionRegistrar.addScoped(BeanDefinition(scopeQualifier, AgencyInfoView::class, null, agencyInfoStoreProvider, scopedKind, noTypes), module)
         // This ModuleLambda is the options block for AgencyInfoLoader. Case 28 casts its argument
         // to BeanDefinition and appends AgencyInfoSource to secondaryTypes, so the loader can also
         // be resolved as AgencyInfoSource. Changing the number would run a different case against
@@ -372,7 +373,7 @@ class ModuleLambda(
         val agencyInfoLoaderFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, AgencyInfoLoader::class, null, agencyInfoLoaderDefinition, scopedKind, noTypes), module)
         DefinitionOptions.onOptions(KoinDefinition(module, agencyInfoLoaderFactory), agencyInfoLoaderOptions)
 
-        val agenciesViewModelOptions = ScopeBindingOptions(7)
+        val agenciesViewModelOptions = ModuleDefinitions(7)
         val agenciesViewModelDefinition = agenciesViewModelFactory
         // This builds the factory and registers it in two explicit steps, then keeps it for the
         // options call. The result is the same as one registerFactory call. The ServiceFactory
@@ -383,19 +384,19 @@ class ModuleLambda(
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, agenciesViewModelFactory), agenciesViewModelOptions)
         val agenciesFragmentDefinition = agenciesFragmentFactory
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, AgenciesFragment::class, null, agenciesFragmentDefinition, factoryKind, noTypes)))
-        val agenciesMapperOptions = ScopeBindingOptions(8)
+        val agenciesMapperOptions = ModuleDefinitions(8)
         val agenciesMapperDefinition = `MainModuleKt$agenciesModule$$inlined$factoryOf$1`()
         val agenciesMapperFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, AgenciesMapper::class, null, agenciesMapperDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, agenciesMapperFactory), agenciesMapperOptions)
-        val agenciesStoreProvider = ScopedProviders(17)
-        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AgenciesStore::class, null, agenciesStoreProvider, scopedKind, noTypes)))
-        val agenciesRepositoryOptions = ScopeBindingOptions(9)
+        val agenciesStoreProvider = SwitchFunction(17)
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AgencyOperatorsListener::class, null, agenciesStoreProvider, scopedKind, noTypes)))
+        val agenciesRepositoryOptions = ModuleDefinitions(9)
         val agenciesRepositoryDefinition = `MainModuleKt$agenciesModule$$inlined$scopedOf$1`()
         val agenciesRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, AgenciesRepository::class, null, agenciesRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, agenciesRepositoryFactory), agenciesRepositoryOptions)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AgencySelection::class, null, MainScopedDefinitions.agencySelectionProvider, scopedKind, noTypes)))
 
-        val mapViewModelOptions = ScopeBindingOptions(26)
+        val mapViewModelOptions = ModuleDefinitions(26)
         val mapViewModelDefinition = MapViewModelFactory()
         val mapViewModelFactory = ServiceFactory(BeanDefinition(qualifier, MapViewModel::class, null, mapViewModelDefinition, factoryKind, noTypes))
         scopeModule.register(mapViewModelFactory)
@@ -405,18 +406,18 @@ class ModuleLambda(
         // this way gets no extra types.
         SharedHelpers.addFactory(BeanDefinition(qualifier, MapFragment::class, null, mapFragmentDefinition, factoryKind, noTypes), scopeModule)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, MapState::class, null, MainScopedDefinitions.mapStateProvider, scopedKind, noTypes)))
-        val mapRepositoryOptions = DefinitionBindingOptions(7)
+        val mapRepositoryOptions = PurchaseBindings(7)
         val mapRepositoryDefinition = `MainModuleKt$mapModule$$inlined$scopedOf$1`()
         val mapRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, MapRepository::class, null, mapRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, mapRepositoryFactory), mapRepositoryOptions)
-        val locationProvider = ScopedProviders(19)
-        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, LocationProvider::class, null, locationProvider, scopedKind, noTypes)))
-        val markerFactoryOptions = DefinitionBindingOptions(17)
+        val locationProvider = SwitchFunction(19)
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, StopListSync::class, null, locationProvider, scopedKind, noTypes)))
+        val markerFactoryOptions = PurchaseBindings(17)
         val markerFactoryDefinition = `MainModuleKt$mapModule$$inlined$factoryOf$1`()
         val markerFactoryFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, MapMarkerFactory::class, null, markerFactoryDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, markerFactoryFactory), markerFactoryOptions)
 
-        val infoPanelViewModelOptions = ScopeBindingOptions(20)
+        val infoPanelViewModelOptions = ModuleDefinitions(20)
         val infoPanelViewModelDefinition = InfoPanelViewModelFactory()
         val infoPanelViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, InfoPanelViewModel::class, null, infoPanelViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, infoPanelViewModelFactory), infoPanelViewModelOptions)
@@ -427,78 +428,78 @@ class ModuleLambda(
         // DefinitionRegistrar.addScoped is used only for definitions that take no options. Its
         // result is never kept.
         DefinitionRegistrar.addScoped(BeanDefinition(qualifier, InfoPanelState::class, null, MainScopedDefinitions.infoPanelStateProvider, scopedKind, noTypes), scopeModule)
-        val infoPanelRepositoryOptions = ScopeBindingOptions(21)
+        val infoPanelRepositoryOptions = ModuleDefinitions(21)
         val infoPanelRepositoryDefinition = `MainModuleKt$infoPanelModule$$inlined$scopedOf$1`()
         val infoPanelRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, InfoPanelRepository::class, null, infoPanelRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, infoPanelRepositoryFactory), infoPanelRepositoryOptions)
-        val infoPanelInteractorOptions = ScopeBindingOptions(22)
+        val infoPanelInteractorOptions = ModuleDefinitions(22)
         val infoPanelInteractorDefinition = `MainModuleKt$infoPanelModule$$inlined$scopedOf$2`()
         val infoPanelInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, InfoPanelInteractor::class, null, infoPanelInteractorDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, infoPanelInteractorFactory), infoPanelInteractorOptions)
 
         val arrivalsFragmentDefinition = arrivalsFragmentFactory
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ArrivalsFragment::class, null, arrivalsFragmentDefinition, factoryKind, noTypes)))
-        val arrivalsPresenterOptions = DefinitionBindingOptions(0)
-        val arrivalsPresenterDefinition = `MainModuleKt$arrivalsModule$$inlined$factoryOf$1`()
-        val arrivalsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, ArrivalsPresenter::class, null, arrivalsPresenterDefinition, factoryKind, noTypes), scopeModule)
+        val arrivalsPresenterOptions = PurchaseBindings(0)
+        val arrivalsPresenterDefinition = arrivalsAdapterFactory
+        val arrivalsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, ArrivalsAdapter::class, null, arrivalsPresenterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, arrivalsPresenterFactory), arrivalsPresenterOptions)
-        val arrivalsMapperOptions = DefinitionBindingOptions(1)
-        val arrivalsMapperDefinition = `MainModuleKt$arrivalsModule$$inlined$factoryOf$2`()
-        val arrivalsMapperFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, ArrivalsMapper::class, null, arrivalsMapperDefinition, factoryKind, noTypes), scopeModule)
+        val arrivalsMapperOptions = PurchaseBindings(1)
+        val arrivalsMapperDefinition = arrivalViewModelFactory
+        val arrivalsMapperFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, StopArrivalsViewModel::class, null, arrivalsMapperDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, arrivalsMapperFactory), arrivalsMapperOptions)
         val transitTimePickerDefinition = transitTimePickerFragmentFactory
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TransitTimePickerDialogFragment::class, null, transitTimePickerDefinition, factoryKind, noTypes)))
         val transitDatePickerDefinition = transitDatePickerFragmentFactory
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TransitDatePickerDialogFragment::class, null, transitDatePickerDefinition, factoryKind, noTypes)))
-        val transitTimeFormatterOptions = DefinitionBindingOptions(2)
-        val transitTimeFormatterDefinition = `MainModuleKt$arrivalsModule$$inlined$factoryOf$3`()
-        val transitTimeFormatterFactory = ServiceFactory(BeanDefinition(qualifier, TransitTimeFormatter::class, null, transitTimeFormatterDefinition, factoryKind, noTypes))
+        val transitTimeFormatterOptions = PurchaseBindings(2)
+        val transitTimeFormatterDefinition = customLinkAdapterFactory
+        val transitTimeFormatterFactory = ServiceFactory(BeanDefinition(qualifier, CustomLinkAdapter::class, null, transitTimeFormatterDefinition, factoryKind, noTypes))
         scopeModule.register(transitTimeFormatterFactory)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, transitTimeFormatterFactory), transitTimeFormatterOptions)
-        val transitDateFormatterOptions = DefinitionBindingOptions(3)
-        val transitDateFormatterDefinition = `MainModuleKt$arrivalsModule$$inlined$factoryOf$4`()
-        val transitDateFormatterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, TransitDateFormatter::class, null, transitDateFormatterDefinition, factoryKind, noTypes), scopeModule)
+        val transitDateFormatterOptions = PurchaseBindings(3)
+        val transitDateFormatterDefinition = routeLozengeAdapterFactory
+        val transitDateFormatterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, RouteLozengeAdapter::class, null, transitDateFormatterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, transitDateFormatterFactory), transitDateFormatterOptions)
         DefinitionRegistrar.addScoped(BeanDefinition(qualifier, ArrivalsRepository::class, null, MainScopedDefinitions.arrivalsRepositoryProvider, scopedKind, noTypes), scopeModule)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, ArrivalsStore::class, null, MainScopedDefinitions.arrivalsStoreProvider, scopedKind, noTypes)))
 
         val customLocationFragmentDefinition = customLocationContentFragmentFactory
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, CustomLocationContentFragment::class, null, customLocationFragmentDefinition, factoryKind, noTypes)))
-        val customLocationPresenterOptions = ScopeBindingOptions(25)
-        val customLocationPresenterDefinition = `MainModuleKt$customLocationModule$$inlined$factoryOf$1`()
-        val customLocationPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, CustomLocationPresenter::class, null, customLocationPresenterDefinition, factoryKind, noTypes), scopeModule)
+        val customLocationPresenterOptions = ModuleDefinitions(25)
+        val customLocationPresenterDefinition = vehicleRepositoryFactory
+        val customLocationPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, VehicleRepository::class, null, customLocationPresenterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, customLocationPresenterFactory), customLocationPresenterOptions)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, CustomLocationRepository::class, null, MainScopedDefinitions.customLocationRepositoryProvider, scopedKind, noTypes)))
 
         val vehicleDetailsFragmentDefinition = VehicleDetailsContentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, VehicleDetailsContentFragment::class, null, vehicleDetailsFragmentDefinition, factoryKind, noTypes)))
-        val vehicleDetailsPresenterOptions = DefinitionBindingOptions(5)
-        val vehicleDetailsPresenterDefinition = `MainModuleKt$vehicleDetailsModule$$inlined$factoryOf$1`()
-        val vehicleDetailsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, VehicleDetailsPresenter::class, null, vehicleDetailsPresenterDefinition, factoryKind, noTypes), scopeModule)
+        val vehicleDetailsPresenterOptions = PurchaseBindings(5)
+        val vehicleDetailsPresenterDefinition = VehicleViewModelFactory()
+        val vehicleDetailsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, VehicleViewModel::class, null, vehicleDetailsPresenterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, vehicleDetailsPresenterFactory), vehicleDetailsPresenterOptions)
-        val vehicleDetailsRepositoryOptions = DefinitionBindingOptions(6)
-        val vehicleDetailsRepositoryDefinition = `MainModuleKt$vehicleDetailsModule$$inlined$scopedOf$1`()
-        // VehicleDetailsRepository is wrapped by hand and then registered, and this instance is
+        val vehicleDetailsRepositoryOptions = PurchaseBindings(6)
+        val vehicleDetailsRepositoryDefinition = VehicleDetailsDialogDefinition()
+        // VehicleDetailsDialog is wrapped by hand and then registered, and this instance is
         // kept so that onOptions binds the same object. Building a second ScopedInstanceFactory
         // for the binding would leave the registered one without its options.
-        val vehicleDetailsRepositoryFactory = ScopedInstanceFactory(BeanDefinition(qualifier, VehicleDetailsRepository::class, null, vehicleDetailsRepositoryDefinition, scopedKind, noTypes))
+        val vehicleDetailsRepositoryFactory = ScopedInstanceFactory(BeanDefinition(qualifier, VehicleDetailsDialog::class, null, vehicleDetailsRepositoryDefinition, scopedKind, noTypes))
         scopeModule.register(vehicleDetailsRepositoryFactory)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, vehicleDetailsRepositoryFactory), vehicleDetailsRepositoryOptions)
 
         val mapLayersFragmentDefinition = MapLayersDialogFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, MapLayersDialogFragment::class, null, mapLayersFragmentDefinition, factoryKind, noTypes)))
-        val mapLayersViewModelOptions = ScopeBindingOptions(18)
-        val mapLayersViewModelDefinition = `MainModuleKt$mapLayersModule$$inlined$viewModelOf$1`()
-        val mapLayersViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, MapLayersViewModel::class, null, mapLayersViewModelDefinition, factoryKind, noTypes), scopeModule)
+        val mapLayersViewModelOptions = ModuleDefinitions(18)
+        val mapLayersViewModelDefinition = MapFilterViewModelFactory()
+        val mapLayersViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, MapFilterViewModel::class, null, mapLayersViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, mapLayersViewModelFactory), mapLayersViewModelOptions)
-        SharedScopeDefinitions.declareIn(scope)
+        EditorHelpers.registerGoogleMapModule(scope)
 
         // ModuleLambda(29) has no case of its own and falls into the else branch. That branch adds
-        // LanveNoActions to LanveNoViewModel's secondaryTypes. Giving 29 its own
+        // LanveNoActions to JourneyPanelViewModel's secondaryTypes. Giving 29 its own
         // case would change what this definition is bound to.
         val lanveNoViewModelOptions = ModuleLambda(29)
-        val lanveNoViewModelDefinition = `MainModuleKt$lanveNoModule$$inlined$viewModelOf$1`()
-        val lanveNoViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, LanveNoViewModel::class, null, lanveNoViewModelDefinition, factoryKind, noTypes), scopeModule)
+        val lanveNoViewModelDefinition = JourneyPanelViewModelFactory()
+        val lanveNoViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyPanelViewModel::class, null, lanveNoViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, lanveNoViewModelFactory), lanveNoViewModelOptions)
         val lanveNoFragmentDefinition = LanveNoFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, LanveNoFragment::class, null, lanveNoFragmentDefinition, factoryKind, noTypes)))
@@ -509,7 +510,7 @@ class ModuleLambda(
         // LanveNoState is scoped, so there is one instance per scope for every journey
         // planner definition in this section that looks it up.
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, LanveNoState::class, null, MainScopedDefinitions.lanveNoStateProvider, scopedKind, noTypes)))
-        val lanveNoRepositoryOptions = ScopeBindingOptions(0)
+        val lanveNoRepositoryOptions = ModuleDefinitions(0)
         val lanveNoRepositoryDefinition = `MainModuleKt$lanveNoModule$$inlined$scopedOf$1`()
         val lanveNoRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, LanveNoRepository::class, null, lanveNoRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, lanveNoRepositoryFactory), lanveNoRepositoryOptions)
@@ -519,21 +520,21 @@ class ModuleLambda(
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SingleDatePickerFragment::class, null, singleDatePickerDefinition, factoryKind, noTypes)))
         val journeyDetailsFragmentDefinition = JourneyDetailsFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyDetailsFragment::class, null, journeyDetailsFragmentDefinition, factoryKind, noTypes)))
-        val journeyDetailsPresenterOptions = ScopeBindingOptions(13)
-        val journeyDetailsPresenterDefinition = `MainModuleKt$lanveNoDetailsModule$$inlined$factoryOf$1`()
-        val journeyDetailsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyDetailsPresenter::class, null, journeyDetailsPresenterDefinition, factoryKind, noTypes), scopeModule)
+        val journeyDetailsPresenterOptions = ModuleDefinitions(13)
+        val journeyDetailsPresenterDefinition = InboxAdapterFactory()
+        val journeyDetailsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, InboxAdapter::class, null, journeyDetailsPresenterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, journeyDetailsPresenterFactory), journeyDetailsPresenterOptions)
         val journeyResultsFragmentDefinition = JourneyResultsFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyResultsFragment::class, null, journeyResultsFragmentDefinition, factoryKind, noTypes)))
-        val journeyResultsPresenterOptions = ScopeBindingOptions(19)
-        val journeyResultsPresenterDefinition = `MainModuleKt$lanveNoResultsModule$$inlined$factoryOf$1`()
-        val journeyResultsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyResultsPresenter::class, null, journeyResultsPresenterDefinition, factoryKind, noTypes), scopeModule)
+        val journeyResultsPresenterOptions = ModuleDefinitions(19)
+        val journeyResultsPresenterDefinition = JourneyResultsAdapterFactory()
+        val journeyResultsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyResultsAdapter::class, null, journeyResultsPresenterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, journeyResultsPresenterFactory), journeyResultsPresenterOptions)
         val modeFiltersFragmentDefinition = JourneyModeFiltersFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyModeFiltersDialogFragment::class, null, modeFiltersFragmentDefinition, factoryKind, noTypes)))
-        val modeFiltersViewModelOptions = DefinitionBindingOptions(4)
-        val modeFiltersViewModelDefinition = `MainModuleKt$lanveNoModeFiltersModule$$inlined$viewModelOf$1`()
-        val modeFiltersViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyModeFiltersViewModel::class, null, modeFiltersViewModelDefinition, factoryKind, noTypes), scopeModule)
+        val modeFiltersViewModelOptions = PurchaseBindings(4)
+        val modeFiltersViewModelDefinition = ModeFiltersViewModelFactory()
+        val modeFiltersViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, ModeFiltersViewModel::class, null, modeFiltersViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, modeFiltersViewModelFactory), modeFiltersViewModelOptions)
         val selectOriginDefinition = SelectOriginFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SelectOriginFragment::class, null, selectOriginDefinition, factoryKind, noTypes)))
@@ -543,14 +544,14 @@ class ModuleLambda(
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SelectDestinationFragment::class, null, selectDestinationDefinition, factoryKind, noTypes)))
         val selectDestinationModalDefinition = SelectDestinationFragmentModalFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SelectDestinationFragmentModal::class, null, selectDestinationModalDefinition, factoryKind, noTypes)))
-        val selectNodePresenterOptions = ScopeBindingOptions(24)
-        val selectNodePresenterDefinition = `MainModuleKt$lanveNoSelectNodeModule$$inlined$factoryOf$1`()
-        val selectNodePresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, SelectNodePresenter::class, null, selectNodePresenterDefinition, factoryKind, noTypes), scopeModule)
+        val selectNodePresenterOptions = ModuleDefinitions(24)
+        val selectNodePresenterDefinition = SelectNodePresenterFactory()
+        val selectNodePresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, DefaultPresenter::class, null, selectNodePresenterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, selectNodePresenterFactory), selectNodePresenterOptions)
         val journeyTimePickerDefinition = JourneyTimePickerDialogFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyTimePickerDialogFragment::class, null, journeyTimePickerDefinition, factoryKind, noTypes)))
 
-        val accountViewModelOptions = ScopeBindingOptions(3)
+        val accountViewModelOptions = ModuleDefinitions(3)
         val accountViewModelDefinition = accountViewModelFactory
         val accountViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, AccountViewModel::class, null, accountViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, accountViewModelFactory), accountViewModelOptions)
@@ -560,7 +561,7 @@ class ModuleLambda(
         val removeAdsDefinition = RemoveAdsFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, RemoveAdsDialogFragment::class, null, removeAdsDefinition, factoryKind, noTypes)))
 
-        val reservationsViewModelOptions = ScopeBindingOptions(4)
+        val reservationsViewModelOptions = ModuleDefinitions(4)
         val reservationsViewModelDefinition = ReservationsViewModelFactory()
         val reservationsViewModelFactory = ServiceFactory(BeanDefinition(qualifier, ReservationsViewModel::class, null, reservationsViewModelDefinition, factoryKind, noTypes))
         scopeModule.register(reservationsViewModelFactory)
@@ -568,7 +569,7 @@ class ModuleLambda(
         val reservationsFragmentDefinition = ReservationsFragmentFactory()
         SharedHelpers.addFactory(BeanDefinition(qualifier, ReservationsFragment::class, null, reservationsFragmentDefinition, factoryKind, noTypes), scopeModule)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, ReservationsState::class, null, MainScopedDefinitions.reservationsStateProvider, scopedKind, noTypes)))
-        val reservationsRepositoryOptions = ScopeBindingOptions(5)
+        val reservationsRepositoryOptions = ModuleDefinitions(5)
         val reservationsRepositoryDefinition = `MainModuleKt$reservationsModule$$inlined$scopedOf$1`()
         val reservationsRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, ReservationsRepository::class, null, reservationsRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, reservationsRepositoryFactory), reservationsRepositoryOptions)
@@ -576,26 +577,26 @@ class ModuleLambda(
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, UpcomingReservationsFragment::class, null, upcomingReservationsDefinition, factoryKind, noTypes)))
         val expiredReservationsDefinition = ExpiredReservationsFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ExpiredReservationsFragment::class, null, expiredReservationsDefinition, factoryKind, noTypes)))
-        val reservationsListPresenterOptions = ScopeBindingOptions(23)
+        val reservationsListPresenterOptions = ModuleDefinitions(23)
         val reservationsListPresenterDefinition = `MainModuleKt$reservationsListModule$$inlined$factoryOf$1`()
         val reservationsListPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, ReservationsListPresenter::class, null, reservationsListPresenterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, reservationsListPresenterFactory), reservationsListPresenterOptions)
 
-        val ticketsViewModelOptions = DefinitionBindingOptions(18)
-        val ticketsViewModelDefinition = `MainModuleKt$ticketsModule$$inlined$viewModelOf$1`()
-        val ticketsViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, TicketsViewModel::class, null, ticketsViewModelDefinition, factoryKind, noTypes), scopeModule)
+        val ticketsViewModelOptions = PurchaseBindings(18)
+        val ticketsViewModelDefinition = TicketingTypeViewModelFactory()
+        val ticketsViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, TicketingTypeViewModel::class, null, ticketsViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, ticketsViewModelFactory), ticketsViewModelOptions)
         val ticketsFragmentDefinition = TicketsFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TicketsFragment::class, null, ticketsFragmentDefinition, factoryKind, noTypes)))
-        val walletViewModelOptions = ScopeBindingOptions(14)
+        val walletViewModelOptions = ModuleDefinitions(14)
         val walletViewModelDefinition = WalletViewModelFactory()
         val walletViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, WalletViewModel::class, null, walletViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, walletViewModelFactory), walletViewModelOptions)
         val walletFragmentDefinition = WalletFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, WalletFragment::class, null, walletFragmentDefinition, factoryKind, noTypes)))
-        val walletStateProvider = ScopedProviders(18)
+        val walletStateProvider = SwitchFunction(18)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, WalletState::class, null, walletStateProvider, scopedKind, noTypes)))
-        val walletRepositoryOptions = ScopeBindingOptions(16)
+        val walletRepositoryOptions = ModuleDefinitions(16)
         val walletRepositoryDefinition = `MainModuleKt$walletModule$$inlined$scopedOf$1`()
         val walletRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, WalletRepository::class, null, walletRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, walletRepositoryFactory), walletRepositoryOptions)
@@ -607,14 +608,14 @@ class ModuleLambda(
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ExpiredTicketListFragment::class, null, expiredTicketListDefinition, factoryKind, noTypes)))
         // The three ticket list presenters are registered as factories with no options, so each
         // lookup builds a new presenter with no extra types.
-        val inboxPresenterDefinition = `MainModuleKt$ticketListModule$$inlined$factoryOf$default$1`()
-        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, InboxTicketListPresenter::class, null, inboxPresenterDefinition, factoryKind, noTypes)))
-        val activePresenterDefinition = `MainModuleKt$ticketListModule$$inlined$factoryOf$default$2`()
-        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ActiveTicketListPresenter::class, null, activePresenterDefinition, factoryKind, noTypes)))
-        val expiredPresenterDefinition = `MainModuleKt$ticketListModule$$inlined$factoryOf$default$3`()
-        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ExpiredTicketListPresenter::class, null, expiredPresenterDefinition, factoryKind, noTypes)))
+        val inboxPresenterDefinition = TicketListModuleFactoryOf1()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TicketListAdapter::class, null, inboxPresenterDefinition, factoryKind, noTypes)))
+        val activePresenterDefinition = TicketListModuleFactoryOf2()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TicketAdapter::class, null, activePresenterDefinition, factoryKind, noTypes)))
+        val expiredPresenterDefinition = TicketAdapterFactory()
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TicketAdapter::class, null, expiredPresenterDefinition, factoryKind, noTypes)))
 
-        val searchViewModelOptions = ScopeBindingOptions(10)
+        val searchViewModelOptions = ModuleDefinitions(10)
         val searchViewModelDefinition = SearchModuleViewModelOf1()
         val searchFactoryKind = Kind.Factory
         val searchTypes = emptyList<KClass<*>>()
@@ -638,79 +639,79 @@ class ModuleLambda(
         // SearchState is scoped, so every search screen defined here that looks it up within one
         // scope receives the same instance.
         searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, SearchState::class, null, MainScopedDefinitions.searchStateProvider, searchScopedKind, searchTypes)))
-        val searchRepositoryOptions = ScopeBindingOptions(11)
+        val searchRepositoryOptions = ModuleDefinitions(11)
         val searchRepositoryDefinition = `MainModuleKt$searchModule$$inlined$scopedOf$1`()
         val searchRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, SearchRepository::class, null, searchRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, searchRepositoryFactory), searchRepositoryOptions)
-        val performSearchOptions = ScopeBindingOptions(12)
+        val performSearchOptions = ModuleDefinitions(12)
         val performSearchDefinition = SearchModuleScopedOf2()
         val performSearchFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, PerformSearchUseCase::class, null, performSearchDefinition, searchScopedKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, performSearchFactory), performSearchOptions)
         val searchResultsFragmentDefinition = SearchResultsModuleFragmentOf1()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, SearchResultsFragment::class, null, searchResultsFragmentDefinition, searchFactoryKind, searchTypes)))
-        val searchResultsPresenterOptions = ScopeBindingOptions(17)
-        val searchResultsPresenterDefinition = `MainModuleKt$searchResultsModule$$inlined$factoryOf$1`()
-        val searchResultsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, SearchResultsPresenter::class, null, searchResultsPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
+        val searchResultsPresenterOptions = ModuleDefinitions(17)
+        val searchResultsPresenterDefinition = SearchResultsModuleFactoryOf1()
+        val searchResultsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, ScopedViewModel::class, null, searchResultsPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, searchResultsPresenterFactory), searchResultsPresenterOptions)
         val favouriteStopListDefinition = FavouriteStopFragmentFactory()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, FavouriteStopListFragment::class, null, favouriteStopListDefinition, searchFactoryKind, searchTypes)))
-        val favouritesPresenterOptions = DefinitionBindingOptions(8)
-        val favouritesPresenterDefinition = `MainModuleKt$searchFavouritesModule$$inlined$factoryOf$1`()
-        val favouritesPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, FavouriteStopsPresenter::class, null, favouritesPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
+        val favouritesPresenterOptions = PurchaseBindings(8)
+        val favouritesPresenterDefinition = FavouriteStopPresenterFactory()
+        val favouritesPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, FavouriteStopPresenter::class, null, favouritesPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, favouritesPresenterFactory), favouritesPresenterOptions)
-        val favouritesViewModelOptions = DefinitionBindingOptions(9)
-        val favouritesViewModelDefinition = `MainModuleKt$searchFavouritesModule$$inlined$viewModelOf$1`()
-        val favouritesViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, FavouriteStopsViewModel::class, null, favouritesViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
+        val favouritesViewModelOptions = PurchaseBindings(9)
+        val favouritesViewModelDefinition = FavouritesViewModelFactory()
+        val favouritesViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, FavouritesViewModel::class, null, favouritesViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, favouritesViewModelFactory), favouritesViewModelOptions)
         searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, FavouriteStopsRepository::class, null, MainScopedDefinitions.favouriteStopsRepositoryProvider, searchScopedKind, searchTypes)))
         val nearbyStopListDefinition = SearchNearbyStopListModuleFragmentOf1()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, NearbyStopListFragment::class, null, nearbyStopListDefinition, searchFactoryKind, searchTypes)))
-        val nearbyStopsPresenterOptions = ScopeBindingOptions(27)
-        val nearbyStopsPresenterDefinition = `MainModuleKt$searchNearbyStopListModule$$inlined$factoryOf$1`()
-        val nearbyStopsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, NearbyStopsPresenter::class, null, nearbyStopsPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
+        val nearbyStopsPresenterOptions = ModuleDefinitions(27)
+        val nearbyStopsPresenterDefinition = SearchNearbyStopListModuleFactoryOf1()
+        val nearbyStopsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, NearbyStopsAdapter::class, null, nearbyStopsPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyStopsPresenterFactory), nearbyStopsPresenterOptions)
-        val nearbyStopsViewModelOptions = ScopeBindingOptions(28)
+        val nearbyStopsViewModelOptions = ModuleDefinitions(28)
         val nearbyStopsViewModelDefinition = SearchNearbyStopListModuleViewModelOf1()
         val nearbyStopsViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, NearbyStopsViewModel::class, null, nearbyStopsViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyStopsViewModelFactory), nearbyStopsViewModelOptions)
-        val nearbyStopsRepositoryOptions = ScopeBindingOptions(29)
-        val nearbyStopsRepositoryDefinition = `MainModuleKt$searchNearbyStopListModule$$inlined$scopedOf$1`()
-        val nearbyStopsRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, NearbyStopsRepository::class, null, nearbyStopsRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
+        val nearbyStopsRepositoryOptions = ModuleDefinitions(29)
+        val nearbyStopsRepositoryDefinition = SearchNearbyStopListModuleScopedOf1()
+        val nearbyStopsRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, NearbyStopsStore::class, null, nearbyStopsRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyStopsRepositoryFactory), nearbyStopsRepositoryOptions)
         searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, NearbyStopsState::class, null, MainScopedDefinitions.nearbyStopsStateProvider, searchScopedKind, searchTypes)))
         val nearbyVehicleListDefinition = SearchNearbyVehiclesModuleFragmentOf1()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, NearbyVehicleListFragment::class, null, nearbyVehicleListDefinition, searchFactoryKind, searchTypes)))
-        val nearbyVehiclesPresenterOptions = DefinitionBindingOptions(10)
-        val nearbyVehiclesPresenterDefinition = `MainModuleKt$searchNearbyVehiclesModule$$inlined$factoryOf$1`()
-        val nearbyVehiclesPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, NearbyVehiclesPresenter::class, null, nearbyVehiclesPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
+        val nearbyVehiclesPresenterOptions = PurchaseBindings(10)
+        val nearbyVehiclesPresenterDefinition = SearchNearbyVehiclesModuleFactoryOf1()
+        val nearbyVehiclesPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, ProductVariantAdapter::class, null, nearbyVehiclesPresenterDefinition, searchFactoryKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyVehiclesPresenterFactory), nearbyVehiclesPresenterOptions)
-        val nearbyVehiclesViewModelOptions = DefinitionBindingOptions(11)
-        val nearbyVehiclesViewModelDefinition = `MainModuleKt$searchNearbyVehiclesModule$$inlined$viewModelOf$1`()
-        val nearbyVehiclesViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, NearbyVehiclesViewModel::class, null, nearbyVehiclesViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
+        val nearbyVehiclesViewModelOptions = PurchaseBindings(11)
+        val nearbyVehiclesViewModelDefinition = SearchNearbyVehiclesModuleViewModelOf1()
+        val nearbyVehiclesViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, ProductVariantListViewModel::class, null, nearbyVehiclesViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyVehiclesViewModelFactory), nearbyVehiclesViewModelOptions)
-        val nearbyVehiclesRepositoryOptions = DefinitionBindingOptions(12)
-        val nearbyVehiclesRepositoryDefinition = `MainModuleKt$searchNearbyVehiclesModule$$inlined$scopedOf$1`()
-        val nearbyVehiclesRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, NearbyVehiclesRepository::class, null, nearbyVehiclesRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
+        val nearbyVehiclesRepositoryOptions = PurchaseBindings(12)
+        val nearbyVehiclesRepositoryDefinition = SearchNearbyVehiclesModuleScopedOf1()
+        val nearbyVehiclesRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, ProductVariantStore::class, null, nearbyVehiclesRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyVehiclesRepositoryFactory), nearbyVehiclesRepositoryOptions)
         searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, NearbyVehiclesState::class, null, MainScopedDefinitions.nearbyVehiclesStateProvider, searchScopedKind, searchTypes)))
         val routeListFragmentDefinition = SearchRoutesModuleFragmentOf1()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, RouteListFragment::class, null, routeListFragmentDefinition, searchFactoryKind, searchTypes)))
-        val routeListPresenterOptions = DefinitionBindingOptions(13)
-        val routeListPresenterDefinition = `MainModuleKt$searchRoutesModule$$inlined$factoryOf$1`()
-        val routeListPresenterFactory = ServiceFactory(BeanDefinition(searchQualifier, RouteListPresenter::class, null, routeListPresenterDefinition, searchFactoryKind, searchTypes))
+        val routeListPresenterOptions = PurchaseBindings(13)
+        val routeListPresenterDefinition = SearchRoutesModuleFactoryOf1()
+        val routeListPresenterFactory = ServiceFactory(BeanDefinition(searchQualifier, RouteListAdapter::class, null, routeListPresenterDefinition, searchFactoryKind, searchTypes))
         searchModule.register(routeListPresenterFactory)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, routeListPresenterFactory), routeListPresenterOptions)
-        val routeListViewModelOptions = DefinitionBindingOptions(14)
+        val routeListViewModelOptions = PurchaseBindings(14)
         val routeListViewModelDefinition = SearchRoutesModuleViewModelOf1()
         val routeListViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, RouteListViewModel::class, null, routeListViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, routeListViewModelFactory), routeListViewModelOptions)
-        val routeListRepositoryOptions = DefinitionBindingOptions(15)
-        val routeListRepositoryDefinition = `MainModuleKt$searchRoutesModule$$inlined$scopedOf$1`()
-        val routeListRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, RouteListRepository::class, null, routeListRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
+        val routeListRepositoryOptions = PurchaseBindings(15)
+        val routeListRepositoryDefinition = SearchRoutesModuleScopedOf1()
+        val routeListRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, GiftingRouteStore::class, null, routeListRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, routeListRepositoryFactory), routeListRepositoryOptions)
-        val routeSearchRepositoryOptions = DefinitionBindingOptions(16)
-        val routeSearchRepositoryDefinition = `MainModuleKt$searchRoutesModule$$inlined$scopedOf$2`()
-        val routeSearchRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, RouteSearchRepository::class, null, routeSearchRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
+        val routeSearchRepositoryOptions = PurchaseBindings(16)
+        val routeSearchRepositoryDefinition = SearchRoutesModuleScopedOf2()
+        val routeSearchRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, TransitRouteRepository::class, null, routeSearchRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, routeSearchRepositoryFactory), routeSearchRepositoryOptions)
         DefinitionRegistrar.addScoped(BeanDefinition(searchQualifier, RouteListState::class, null, MainScopedDefinitions.routeListStateProvider, searchScopedKind, searchTypes), searchModule)
 
@@ -718,25 +719,25 @@ class ModuleLambda(
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, OnboardingWelcomeDialogFragment::class, null, onboardingWelcomeDefinition, factoryKind, noTypes)))
         val feedbackFragmentDefinition = FeedbackPromptFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, FeedbackPromptDialogFragment::class, null, feedbackFragmentDefinition, factoryKind, noTypes)))
-        val feedbackViewModelOptions = ScopeBindingOptions(2)
+        val feedbackViewModelOptions = ModuleDefinitions(2)
         val feedbackViewModelDefinition = FeedbackPromptViewModelFactory()
         val feedbackViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, FeedbackPromptViewModel::class, null, feedbackViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, feedbackViewModelFactory), feedbackViewModelOptions)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, FeedbackRepository::class, null, MainScopedDefinitions.feedbackRepositoryProvider, scopedKind, noTypes)))
-        val deepLinkStateProvider = ScopedProviders(16)
+        val deepLinkStateProvider = SwitchFunction(16)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, DeepLinkState::class, null, deepLinkStateProvider, scopedKind, noTypes)))
-        val deepLinkHandlerOptions = ScopeBindingOptions(1)
-        val deepLinkHandlerDefinition = `MainModuleKt$deepLinks$$inlined$scopedOf$1`()
+        val deepLinkHandlerOptions = ModuleDefinitions(1)
+        val deepLinkHandlerDefinition = deeplinkHandlerFactory
         val deepLinkHandlerFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, DeepLinkHandler::class, null, deepLinkHandlerDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, deepLinkHandlerFactory), deepLinkHandlerOptions)
-        val securityErrorOptions = SecurityBindingOptions(3)
+        val securityErrorOptions = ConfigLambda(3)
         val securityErrorDefinition = `SecurityModuleKt$securityErrorModule$$inlined$scopedOf$1`()
         val securityErrorFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, SecurityErrorHandler::class, null, securityErrorDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, securityErrorFactory), securityErrorOptions)
         // CommonScopeDefinitions.declareIn runs after all feature definitions, and the scope
         // qualifier is added to module.scopes after that. This matches the order used for
         // ForcedSusiActivity in case 0.
-        CommonScopeDefinitions.declareIn(scope)
+        DialogExtensions.registerScopedDefinitions(scope)
         // The qualifier is recorded only after CommonScopeDefinitions has run, so the scope is
         // listed on the module only once all of its definitions are in place.
         module.scopes.add(scopeQualifier)
@@ -764,36 +765,36 @@ class ModuleLambda(
                 // and the interactors below are Kind.Scoped and shared within one scope.
                 val viewModelFactory = SharedHelpers.registerFactory(BeanDefinition(scopeQualifier, ForcedSusiViewModel::class, null, viewModelDefinition, factoryKind, noTypes), module)
                 DefinitionOptions.onOptions(KoinDefinition(module, viewModelFactory), viewModelOptions)
-                // Case 2 binds ForcedSusiCoordinator also as ForcedSusiRouter and SusiRouter.
+                // Case 2 binds SusiNavigator also as ForcedSusiRouter and SusiRouter.
                 val coordinatorOptions = ModuleLambda(2)
-                val coordinatorDefinition = `ForcedSusiModuleKt$forcedSusiModule$lambda$4$lambda$3$$inlined$scopedOf$1`()
+                val coordinatorDefinition = ForcedSusiActivityNavigatorFactory()
                 val scopedKind = Kind.Scoped
-                val coordinatorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, ForcedSusiCoordinator::class, null, coordinatorDefinition, scopedKind, noTypes), module)
+                val coordinatorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, SusiNavigator::class, null, coordinatorDefinition, scopedKind, noTypes), module)
                 DefinitionOptions.onOptions(KoinDefinition(module, coordinatorFactory), coordinatorOptions)
-                kotlin.collections.f_2.a(scope)
-                kotlin.collections.f_2.b(scope)
+                SusiScreenDefinitions.signIn(scope)
+                SusiScreenDefinitions.createAccount(scope)
                 val emailFragmentDefinition = EmailVerificationFragmentFactory()
                 module.register(ServiceFactory(BeanDefinition(scopeQualifier, EmailVerificationFragment::class, null, emailFragmentDefinition, factoryKind, noTypes)))
                 // Case 3 appends EmailVerificationActions to the interactor's secondaryTypes.
                 val emailInteractorOptions = ModuleLambda(3)
-                val emailInteractorDefinition = `ForcedSusiModuleKt$emailVerificationModule$$inlined$scopedOf$1`()
-                val emailInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, EmailVerificationInteractor::class, null, emailInteractorDefinition, scopedKind, noTypes), module)
+                val emailInteractorDefinition = EmailVerificationCoordinatorFactory()
+                val emailInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, EmailVerificationCoordinator::class, null, emailInteractorDefinition, scopedKind, noTypes), module)
                 DefinitionOptions.onOptions(KoinDefinition(module, emailInteractorFactory), emailInteractorOptions)
                 // Case 4 appends EmailVerificationSource to the repository's secondaryTypes.
                 val emailRepositoryOptions = ModuleLambda(4)
-                val emailRepositoryDefinition = `ForcedSusiModuleKt$emailVerificationModule$$inlined$scopedOf$2`()
-                val emailRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, EmailVerificationRepository::class, null, emailRepositoryDefinition, scopedKind, noTypes), module)
+                val emailRepositoryDefinition = EmailVerificationTrackerFactory()
+                val emailRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, EmailVerificationTracker::class, null, emailRepositoryDefinition, scopedKind, noTypes), module)
                 DefinitionOptions.onOptions(KoinDefinition(module, emailRepositoryFactory), emailRepositoryOptions)
-                kotlin.collections.f_2.d(scope)
-                kotlin.collections.f_2.r(scope)
+                SusiScreenDefinitions.createPassword(scope)
+                SusiScreenDefinitions.forgotPassword(scope)
                 val welcomeFragmentDefinition = WelcomeFragmentFactory()
                 module.register(ServiceFactory(BeanDefinition(scopeQualifier, WelcomeFragment::class, null, welcomeFragmentDefinition, factoryKind, noTypes)))
                 // Case 5 appends WelcomeActions to the welcome interactor's secondaryTypes.
                 val welcomeOptions = ModuleLambda(5)
-                val welcomeDefinition = `ForcedSusiModuleKt$welcomeModule$$inlined$scopedOf$1`()
-                val welcomeFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, WelcomeInteractor::class, null, welcomeDefinition, scopedKind, noTypes), module)
+                val welcomeDefinition = WelcomeCoordinatorFactory()
+                val welcomeFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, WelcomeCoordinator::class, null, welcomeDefinition, scopedKind, noTypes), module)
                 DefinitionOptions.onOptions(KoinDefinition(module, welcomeFactory), welcomeOptions)
-                CommonScopeDefinitions.declareIn(scope)
+                DialogExtensions.registerScopedDefinitions(scope)
                 // The scope qualifier is recorded only after all of its definitions are
                 // registered. A cast failure earlier in this case leaves it unrecorded.
                 module.scopes.add(scopeQualifier)
