@@ -52,12 +52,12 @@ import app.logging.LogMessage
 import app.logging.Logger2
 import app.main.PurchaseBindings
 import mainscreen.MainScopeState
-import mainscreen.MainScopedDefinitions
+import app.main.KoinFactory
 import app.main.MainViewModel
 import app.main.ModuleDefinitions
 import map.state.MapFilterViewModel
 import app.maps.events.MapMarker
-import mapstate.MapRepository
+import app.map.layers.ErrorStateMapper
 import mapstate.MapState
 import markers.MapMarkerFactory
 import filter.ModeFiltersViewModel
@@ -86,7 +86,7 @@ import app.search.state.SearchViewModel
 import app.search.ui.ScopedViewModel
 import security.SecurityErrorHandler
 import app.routeinformation.internal.ConfigLambda
-import app.core.DefaultPresenter
+import app.lanveno.LanveNoErrorMapper
 import support.DefinitionOptions
 import app.util2.EditorHelpers
 import support.ViewLookup
@@ -98,7 +98,7 @@ import app.ui.adapters.CustomLinkAdapter
 import v1.DefinitionRegistrar
 import app.vehicle.details.VehicleViewModel
 import app.vehicle.details.VehicleDetailsDialog
-import walletdata.WalletRepository
+import app.tickets3.WalletTicketPage
 import walletdata.WalletState
 import app.welcome.WelcomeCoordinator
 
@@ -148,7 +148,7 @@ import travel.ticketless.app.activities.main.JourneyResultsAdapterFactory
 import travel.ticketless.app.activities.main.JourneyResultsFragmentFactory
 import travel.ticketless.app.activities.main.SelectDestinationFragmentFactory
 import travel.ticketless.app.activities.main.SelectDestinationFragmentModalFactory
-import travel.ticketless.app.activities.main.SelectNodePresenterFactory
+import travel.ticketless.app.activities.main.LanveNoErrorMapperFactory
 import travel.ticketless.app.activities.main.SelectOriginFragmentFactory
 import travel.ticketless.app.activities.main.SelectOriginFragmentModalFactory
 import travel.ticketless.app.activities.main.JourneyTimePickerDialogFragmentFactory
@@ -158,7 +158,7 @@ import travel.ticketless.app.activities.main.MapLayersDialogFragmentFactory
 import travel.ticketless.app.activities.main.MapFilterViewModelFactory
 import travel.ticketless.app.activities.main.`MainModuleKt$mapModule$$inlined$factoryOf$1`
 import travel.ticketless.app.activities.main.MapFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$mapModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.ErrorStateMapperFactory
 import travel.ticketless.app.activities.main.MapViewModelFactory
 import travel.ticketless.app.activities.main.OnboardingWelcomeFragmentFactory
 import travel.ticketless.app.activities.main.RemoveAdsFragmentFactory
@@ -204,7 +204,7 @@ import travel.ticketless.app.activities.main.VehicleViewModelFactory
 import travel.ticketless.app.activities.main.VehicleDetailsContentFactory
 import travel.ticketless.app.activities.main.VehicleDetailsDialogDefinition
 import travel.ticketless.app.activities.main.WalletFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$walletModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.WalletStateDefinition
 import travel.ticketless.app.activities.main.WalletViewModelFactory
 import travel.ticketless.app.activities.main.account.AccountFragment
 import travel.ticketless.app.activities.main.account.removeads.RemoveAdsDialogFragment
@@ -324,7 +324,7 @@ class ModuleLambda(
         val noTypes = emptyList<KClass<*>>()
         // MainScopeState is registered first, straight on module as a scoped definition. Koin
         // keeps one instance per MainActivity scope, and every lookup inside that scope reuses it.
-        module.register(ScopedInstanceFactory(BeanDefinition(scopeQualifier, MainScopeState::class, null, MainScopedDefinitions.mainScopeStateProvider, scopedKind, noTypes)))
+        module.register(ScopedInstanceFactory(BeanDefinition(scopeQualifier, MainScopeState::class, null, KoinFactory.factory0, scopedKind, noTypes)))
 
         val mainViewModelOptions = ModuleDefinitions(6)
         val mainViewModelDefinition = MainViewModelFactory()
@@ -394,7 +394,7 @@ class ModuleLambda(
         val agenciesRepositoryDefinition = `MainModuleKt$agenciesModule$$inlined$scopedOf$1`()
         val agenciesRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, AgenciesRepository::class, null, agenciesRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, agenciesRepositoryFactory), agenciesRepositoryOptions)
-        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AgencySelection::class, null, MainScopedDefinitions.agencySelectionProvider, scopedKind, noTypes)))
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AgencySelection::class, null, KoinFactory.factory1, scopedKind, noTypes)))
 
         val mapViewModelOptions = ModuleDefinitions(26)
         val mapViewModelDefinition = MapViewModelFactory()
@@ -405,10 +405,10 @@ class ModuleLambda(
         // No options follow MapFragment, so the result of addFactory is not kept. A factory added
         // this way gets no extra types.
         SharedHelpers.addFactory(BeanDefinition(qualifier, MapFragment::class, null, mapFragmentDefinition, factoryKind, noTypes), scopeModule)
-        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, MapState::class, null, MainScopedDefinitions.mapStateProvider, scopedKind, noTypes)))
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, MapState::class, null, KoinFactory.factory2, scopedKind, noTypes)))
         val mapRepositoryOptions = PurchaseBindings(7)
-        val mapRepositoryDefinition = `MainModuleKt$mapModule$$inlined$scopedOf$1`()
-        val mapRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, MapRepository::class, null, mapRepositoryDefinition, scopedKind, noTypes), scopeModule)
+        val mapRepositoryDefinition = ErrorStateMapperFactory()
+        val mapRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, ErrorStateMapper::class, null, mapRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, mapRepositoryFactory), mapRepositoryOptions)
         val locationProvider = SwitchFunction(19)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, StopListSync::class, null, locationProvider, scopedKind, noTypes)))
@@ -427,7 +427,7 @@ class ModuleLambda(
         SharedHelpers.addFactory(BeanDefinition(qualifier, InfoPanelContentFragment::class, null, infoPanelContentDefinition, factoryKind, noTypes), scopeModule)
         // DefinitionRegistrar.addScoped is used only for definitions that take no options. Its
         // result is never kept.
-        DefinitionRegistrar.addScoped(BeanDefinition(qualifier, InfoPanelState::class, null, MainScopedDefinitions.infoPanelStateProvider, scopedKind, noTypes), scopeModule)
+        DefinitionRegistrar.addScoped(BeanDefinition(qualifier, InfoPanelState::class, null, KoinFactory.factory3, scopedKind, noTypes), scopeModule)
         val infoPanelRepositoryOptions = ModuleDefinitions(21)
         val infoPanelRepositoryDefinition = `MainModuleKt$infoPanelModule$$inlined$scopedOf$1`()
         val infoPanelRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, InfoPanelRepository::class, null, infoPanelRepositoryDefinition, scopedKind, noTypes), scopeModule)
@@ -460,8 +460,8 @@ class ModuleLambda(
         val transitDateFormatterDefinition = routeLozengeAdapterFactory
         val transitDateFormatterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, RouteLozengeAdapter::class, null, transitDateFormatterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, transitDateFormatterFactory), transitDateFormatterOptions)
-        DefinitionRegistrar.addScoped(BeanDefinition(qualifier, ArrivalsRepository::class, null, MainScopedDefinitions.arrivalsRepositoryProvider, scopedKind, noTypes), scopeModule)
-        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, ArrivalsStore::class, null, MainScopedDefinitions.arrivalsStoreProvider, scopedKind, noTypes)))
+        DefinitionRegistrar.addScoped(BeanDefinition(qualifier, ArrivalsRepository::class, null, KoinFactory.factory4, scopedKind, noTypes), scopeModule)
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, ArrivalsStore::class, null, KoinFactory.factory5, scopedKind, noTypes)))
 
         val customLocationFragmentDefinition = customLocationContentFragmentFactory
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, CustomLocationContentFragment::class, null, customLocationFragmentDefinition, factoryKind, noTypes)))
@@ -469,7 +469,7 @@ class ModuleLambda(
         val customLocationPresenterDefinition = vehicleRepositoryFactory
         val customLocationPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, VehicleRepository::class, null, customLocationPresenterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, customLocationPresenterFactory), customLocationPresenterOptions)
-        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, CustomLocationRepository::class, null, MainScopedDefinitions.customLocationRepositoryProvider, scopedKind, noTypes)))
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, CustomLocationRepository::class, null, KoinFactory.factory6, scopedKind, noTypes)))
 
         val vehicleDetailsFragmentDefinition = VehicleDetailsContentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, VehicleDetailsContentFragment::class, null, vehicleDetailsFragmentDefinition, factoryKind, noTypes)))
@@ -509,7 +509,7 @@ class ModuleLambda(
         SharedHelpers.addFactory(BeanDefinition(qualifier, LanveNoPanelContentFragment::class, null, lanveNoPanelDefinition, factoryKind, noTypes), scopeModule)
         // LanveNoState is scoped, so there is one instance per scope for every journey
         // planner definition in this section that looks it up.
-        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, LanveNoState::class, null, MainScopedDefinitions.lanveNoStateProvider, scopedKind, noTypes)))
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, LanveNoState::class, null, KoinFactory.factory7, scopedKind, noTypes)))
         val lanveNoRepositoryOptions = ModuleDefinitions(0)
         val lanveNoRepositoryDefinition = `MainModuleKt$lanveNoModule$$inlined$scopedOf$1`()
         val lanveNoRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, LanveNoRepository::class, null, lanveNoRepositoryDefinition, scopedKind, noTypes), scopeModule)
@@ -527,8 +527,8 @@ class ModuleLambda(
         val journeyResultsFragmentDefinition = JourneyResultsFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyResultsFragment::class, null, journeyResultsFragmentDefinition, factoryKind, noTypes)))
         val journeyResultsPresenterOptions = ModuleDefinitions(19)
-        val journeyResultsPresenterDefinition = JourneyResultsAdapterFactory()
-        val journeyResultsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyResultsAdapter::class, null, journeyResultsPresenterDefinition, factoryKind, noTypes), scopeModule)
+        val journeyResultsPresenterDefinition = LanveNoErrorMapperFactory()
+        val journeyResultsPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, LanveNoErrorMapper::class, null, journeyResultsPresenterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, journeyResultsPresenterFactory), journeyResultsPresenterOptions)
         val modeFiltersFragmentDefinition = JourneyModeFiltersFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyModeFiltersDialogFragment::class, null, modeFiltersFragmentDefinition, factoryKind, noTypes)))
@@ -545,8 +545,8 @@ class ModuleLambda(
         val selectDestinationModalDefinition = SelectDestinationFragmentModalFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SelectDestinationFragmentModal::class, null, selectDestinationModalDefinition, factoryKind, noTypes)))
         val selectNodePresenterOptions = ModuleDefinitions(24)
-        val selectNodePresenterDefinition = SelectNodePresenterFactory()
-        val selectNodePresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, DefaultPresenter::class, null, selectNodePresenterDefinition, factoryKind, noTypes), scopeModule)
+        val selectNodePresenterDefinition = JourneyResultsAdapterFactory()
+        val selectNodePresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyResultsAdapter::class, null, selectNodePresenterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, selectNodePresenterFactory), selectNodePresenterOptions)
         val journeyTimePickerDefinition = JourneyTimePickerDialogFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyTimePickerDialogFragment::class, null, journeyTimePickerDefinition, factoryKind, noTypes)))
@@ -557,7 +557,7 @@ class ModuleLambda(
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, accountViewModelFactory), accountViewModelOptions)
         val accountFragmentDefinition = accountFragmentFactory
         SharedHelpers.addFactory(BeanDefinition(qualifier, AccountFragment::class, null, accountFragmentDefinition, factoryKind, noTypes), scopeModule)
-        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AccountRepository::class, null, MainScopedDefinitions.accountRepositoryProvider, scopedKind, noTypes)))
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AccountRepository::class, null, KoinFactory.factory8, scopedKind, noTypes)))
         val removeAdsDefinition = RemoveAdsFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, RemoveAdsDialogFragment::class, null, removeAdsDefinition, factoryKind, noTypes)))
 
@@ -568,7 +568,7 @@ class ModuleLambda(
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, reservationsViewModelFactory), reservationsViewModelOptions)
         val reservationsFragmentDefinition = ReservationsFragmentFactory()
         SharedHelpers.addFactory(BeanDefinition(qualifier, ReservationsFragment::class, null, reservationsFragmentDefinition, factoryKind, noTypes), scopeModule)
-        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, ReservationsState::class, null, MainScopedDefinitions.reservationsStateProvider, scopedKind, noTypes)))
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, ReservationsState::class, null, KoinFactory.factory9, scopedKind, noTypes)))
         val reservationsRepositoryOptions = ModuleDefinitions(5)
         val reservationsRepositoryDefinition = `MainModuleKt$reservationsModule$$inlined$scopedOf$1`()
         val reservationsRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, ReservationsRepository::class, null, reservationsRepositoryDefinition, scopedKind, noTypes), scopeModule)
@@ -597,8 +597,8 @@ class ModuleLambda(
         val walletStateProvider = SwitchFunction(18)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, WalletState::class, null, walletStateProvider, scopedKind, noTypes)))
         val walletRepositoryOptions = ModuleDefinitions(16)
-        val walletRepositoryDefinition = `MainModuleKt$walletModule$$inlined$scopedOf$1`()
-        val walletRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, WalletRepository::class, null, walletRepositoryDefinition, scopedKind, noTypes), scopeModule)
+        val walletRepositoryDefinition = WalletStateDefinition()
+        val walletRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, WalletTicketPage::class, null, walletRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, walletRepositoryFactory), walletRepositoryOptions)
         val inboxTicketListDefinition = InboxTicketListFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, InboxTicketListFragment::class, null, inboxTicketListDefinition, factoryKind, noTypes)))
@@ -638,7 +638,7 @@ class ModuleLambda(
         val searchScopedKind = Kind.Scoped
         // SearchState is scoped, so every search screen defined here that looks it up within one
         // scope receives the same instance.
-        searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, SearchState::class, null, MainScopedDefinitions.searchStateProvider, searchScopedKind, searchTypes)))
+        searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, SearchState::class, null, KoinFactory.factory10, searchScopedKind, searchTypes)))
         val searchRepositoryOptions = ModuleDefinitions(11)
         val searchRepositoryDefinition = `MainModuleKt$searchModule$$inlined$scopedOf$1`()
         val searchRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, SearchRepository::class, null, searchRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
@@ -663,7 +663,7 @@ class ModuleLambda(
         val favouritesViewModelDefinition = FavouritesViewModelFactory()
         val favouritesViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(searchQualifier, FavouritesViewModel::class, null, favouritesViewModelDefinition, searchFactoryKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, favouritesViewModelFactory), favouritesViewModelOptions)
-        searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, FavouriteStopsRepository::class, null, MainScopedDefinitions.favouriteStopsRepositoryProvider, searchScopedKind, searchTypes)))
+        searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, FavouriteStopsRepository::class, null, KoinFactory.factory11, searchScopedKind, searchTypes)))
         val nearbyStopListDefinition = SearchNearbyStopListModuleFragmentOf1()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, NearbyStopListFragment::class, null, nearbyStopListDefinition, searchFactoryKind, searchTypes)))
         val nearbyStopsPresenterOptions = ModuleDefinitions(27)
@@ -678,7 +678,7 @@ class ModuleLambda(
         val nearbyStopsRepositoryDefinition = SearchNearbyStopListModuleScopedOf1()
         val nearbyStopsRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, NearbyStopsStore::class, null, nearbyStopsRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyStopsRepositoryFactory), nearbyStopsRepositoryOptions)
-        searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, NearbyStopsState::class, null, MainScopedDefinitions.nearbyStopsStateProvider, searchScopedKind, searchTypes)))
+        searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, NearbyStopsState::class, null, KoinFactory.factory12, searchScopedKind, searchTypes)))
         val nearbyVehicleListDefinition = SearchNearbyVehiclesModuleFragmentOf1()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, NearbyVehicleListFragment::class, null, nearbyVehicleListDefinition, searchFactoryKind, searchTypes)))
         val nearbyVehiclesPresenterOptions = PurchaseBindings(10)
@@ -693,7 +693,7 @@ class ModuleLambda(
         val nearbyVehiclesRepositoryDefinition = SearchNearbyVehiclesModuleScopedOf1()
         val nearbyVehiclesRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, ProductVariantStore::class, null, nearbyVehiclesRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, nearbyVehiclesRepositoryFactory), nearbyVehiclesRepositoryOptions)
-        searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, NearbyVehiclesState::class, null, MainScopedDefinitions.nearbyVehiclesStateProvider, searchScopedKind, searchTypes)))
+        searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, NearbyVehiclesState::class, null, KoinFactory.factory13, searchScopedKind, searchTypes)))
         val routeListFragmentDefinition = SearchRoutesModuleFragmentOf1()
         searchModule.register(ServiceFactory(BeanDefinition(searchQualifier, RouteListFragment::class, null, routeListFragmentDefinition, searchFactoryKind, searchTypes)))
         val routeListPresenterOptions = PurchaseBindings(13)
@@ -713,7 +713,7 @@ class ModuleLambda(
         val routeSearchRepositoryDefinition = SearchRoutesModuleScopedOf2()
         val routeSearchRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, TransitRouteRepository::class, null, routeSearchRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, routeSearchRepositoryFactory), routeSearchRepositoryOptions)
-        DefinitionRegistrar.addScoped(BeanDefinition(searchQualifier, RouteListState::class, null, MainScopedDefinitions.routeListStateProvider, searchScopedKind, searchTypes), searchModule)
+        DefinitionRegistrar.addScoped(BeanDefinition(searchQualifier, RouteListState::class, null, KoinFactory.factory14, searchScopedKind, searchTypes), searchModule)
 
         val onboardingWelcomeDefinition = OnboardingWelcomeFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, OnboardingWelcomeDialogFragment::class, null, onboardingWelcomeDefinition, factoryKind, noTypes)))
@@ -723,7 +723,7 @@ class ModuleLambda(
         val feedbackViewModelDefinition = FeedbackPromptViewModelFactory()
         val feedbackViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, FeedbackPromptViewModel::class, null, feedbackViewModelDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, feedbackViewModelFactory), feedbackViewModelOptions)
-        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, FeedbackRepository::class, null, MainScopedDefinitions.feedbackRepositoryProvider, scopedKind, noTypes)))
+        scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, FeedbackRepository::class, null, KoinFactory.factory15, scopedKind, noTypes)))
         val deepLinkStateProvider = SwitchFunction(16)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, DeepLinkState::class, null, deepLinkStateProvider, scopedKind, noTypes)))
         val deepLinkHandlerOptions = ModuleDefinitions(1)
