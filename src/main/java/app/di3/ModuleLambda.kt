@@ -3,8 +3,8 @@ package app.di3
 import account.AccountRepository
 import app.account.ui.AccountViewModel
 import app.recycler.TicketAdapter
-import agencies.AgenciesMapper
-import agencies.AgenciesRepository
+import app.agencies.AgencyListAdapter
+import agencies.AgenciesState
 import agencies.AgencyOperatorsListener
 import agencies.AgenciesViewModel
 import app.main.handlers.AgencyInfoCallbacks
@@ -71,7 +71,7 @@ import productvariants.ProductVariantStore
 import nearbyvehicles.NearbyVehiclesState
 import productvariants.ProductVariantListViewModel
 import app.functions.SwitchFunction
-import reservations.ReservationsRepository
+import reservations.ReservationsHolder
 import reservations.ReservationsState
 import app.reservations2.ReservationsViewModel
 import reservationslist.ReservationsListPresenter
@@ -108,9 +108,9 @@ import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListFragm
 import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.activities.main.accountFragmentFactory
 import travel.ticketless.app.activities.main.accountViewModelFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$agenciesModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.agencyListAdapterFactory
 import travel.ticketless.app.activities.main.agenciesFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$agenciesModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.agenciesScopedFactory
 import travel.ticketless.app.activities.main.agenciesViewModelFactory
 import travel.ticketless.app.activities.main.agencyInfoFragmentFactory
 import travel.ticketless.app.activities.agencyInfo.AgencyInfoCallbacksFactory
@@ -166,7 +166,7 @@ import travel.ticketless.app.activities.main.`MainModuleKt$reservationsListModul
 import travel.ticketless.app.activities.main.UpcomingReservationsFragmentFactory
 import travel.ticketless.app.activities.main.ExpiredReservationsFragmentFactory
 import travel.ticketless.app.activities.main.ReservationsFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$reservationsModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.ReservationsHolderFactory
 import travel.ticketless.app.activities.main.ReservationsViewModelFactory
 import travel.ticketless.app.activities.main.FavouriteStopPresenterFactory
 import travel.ticketless.app.activities.favouriteStopList.FavouriteStopFragmentFactory
@@ -385,14 +385,14 @@ class ModuleLambda(
         val agenciesFragmentDefinition = agenciesFragmentFactory
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, AgenciesFragment::class, null, agenciesFragmentDefinition, factoryKind, noTypes)))
         val agenciesMapperOptions = ModuleDefinitions(8)
-        val agenciesMapperDefinition = `MainModuleKt$agenciesModule$$inlined$factoryOf$1`()
-        val agenciesMapperFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, AgenciesMapper::class, null, agenciesMapperDefinition, factoryKind, noTypes), scopeModule)
+        val agenciesMapperDefinition = agencyListAdapterFactory
+        val agenciesMapperFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, AgencyListAdapter::class, null, agenciesMapperDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, agenciesMapperFactory), agenciesMapperOptions)
         val agenciesStoreProvider = SwitchFunction(17)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AgencyOperatorsListener::class, null, agenciesStoreProvider, scopedKind, noTypes)))
         val agenciesRepositoryOptions = ModuleDefinitions(9)
-        val agenciesRepositoryDefinition = `MainModuleKt$agenciesModule$$inlined$scopedOf$1`()
-        val agenciesRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, AgenciesRepository::class, null, agenciesRepositoryDefinition, scopedKind, noTypes), scopeModule)
+        val agenciesRepositoryDefinition = agenciesScopedFactory
+        val agenciesRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, AgenciesState::class, null, agenciesRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, agenciesRepositoryFactory), agenciesRepositoryOptions)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, AgencySelection::class, null, KoinFactory.factory1, scopedKind, noTypes)))
 
@@ -570,8 +570,8 @@ class ModuleLambda(
         SharedHelpers.addFactory(BeanDefinition(qualifier, ReservationsFragment::class, null, reservationsFragmentDefinition, factoryKind, noTypes), scopeModule)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, ReservationsState::class, null, KoinFactory.factory9, scopedKind, noTypes)))
         val reservationsRepositoryOptions = ModuleDefinitions(5)
-        val reservationsRepositoryDefinition = `MainModuleKt$reservationsModule$$inlined$scopedOf$1`()
-        val reservationsRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, ReservationsRepository::class, null, reservationsRepositoryDefinition, scopedKind, noTypes), scopeModule)
+        val reservationsRepositoryDefinition = ReservationsHolderFactory()
+        val reservationsRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, ReservationsHolder::class, null, reservationsRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, reservationsRepositoryFactory), reservationsRepositoryOptions)
         val upcomingReservationsDefinition = UpcomingReservationsFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, UpcomingReservationsFragment::class, null, upcomingReservationsDefinition, factoryKind, noTypes)))
