@@ -90,7 +90,7 @@ import app.lanveno.LanveNoErrorMapper
 import support.DefinitionOptions
 import app.util2.EditorHelpers
 import support.ViewLookup
-import susi.SusiRouter
+import app.auth2.SusiNavigation
 import susi.SusiViewModel
 import app.viewmodel.TicketingTypeViewModel
 import app.ui.adapters.RouteLozengeAdapter
@@ -100,7 +100,7 @@ import app.vehicle.details.VehicleViewModel
 import app.vehicle.details.VehicleDetailsDialog
 import app.tickets3.WalletTicketPage
 import walletdata.WalletState
-import app.welcome.WelcomeCoordinator
+import welcome.WelcomeInteractor
 
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.agencyInfo.AgencyInfoFragment
@@ -765,7 +765,7 @@ class ModuleLambda(
                 // and the interactors below are Kind.Scoped and shared within one scope.
                 val viewModelFactory = SharedHelpers.registerFactory(BeanDefinition(scopeQualifier, ForcedSusiViewModel::class, null, viewModelDefinition, factoryKind, noTypes), module)
                 DefinitionOptions.onOptions(KoinDefinition(module, viewModelFactory), viewModelOptions)
-                // Case 2 binds SusiNavigator also as ForcedSusiRouter and SusiRouter.
+                // Case 2 binds SusiNavigator also as ForcedSusiRouter and SusiNavigation.
                 val coordinatorOptions = ModuleLambda(2)
                 val coordinatorDefinition = ForcedSusiActivityNavigatorFactory()
                 val scopedKind = Kind.Scoped
@@ -792,7 +792,7 @@ class ModuleLambda(
                 // Case 5 appends WelcomeActions to the welcome interactor's secondaryTypes.
                 val welcomeOptions = ModuleLambda(5)
                 val welcomeDefinition = WelcomeCoordinatorFactory()
-                val welcomeFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, WelcomeCoordinator::class, null, welcomeDefinition, scopedKind, noTypes), module)
+                val welcomeFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, WelcomeInteractor::class, null, welcomeDefinition, scopedKind, noTypes), module)
                 DefinitionOptions.onOptions(KoinDefinition(module, welcomeFactory), welcomeOptions)
                 DialogExtensions.registerScopedDefinitions(scope)
                 // The scope qualifier is recorded only after all of its definitions are
@@ -811,7 +811,7 @@ class ModuleLambda(
 
             2 -> {
                 val definition = arg as BeanDefinition<*>
-                DefinitionOptions.binds(definition, listOf(ForcedSusiRouter::class, SusiRouter::class))
+                DefinitionOptions.binds(definition, listOf(ForcedSusiRouter::class, SusiNavigation::class))
                 Unit
             }
 

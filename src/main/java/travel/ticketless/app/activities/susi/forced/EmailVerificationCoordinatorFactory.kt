@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.susi.forced
 
 import app.parameters.DefinitionParameters
 import app.emailverification.EmailVerificationCoordinator
-import app.di3.SusiNavigation
+import app.auth2.SusiNavigation
 import org.koin.core.scope.Scope
 
 // Factory for EmailVerificationCoordinator

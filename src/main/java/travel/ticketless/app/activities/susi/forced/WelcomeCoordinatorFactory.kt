@@ -1,16 +1,16 @@
 package travel.ticketless.app.activities.susi.forced
 
 import app.parameters.DefinitionParameters
-import app.di3.SusiNavigation
-import app.welcome.WelcomeCoordinator
+import app.auth2.SusiNavigation
+import welcome.WelcomeInteractor
 import org.koin.core.scope.Scope
 
-// Factory for WelcomeCoordinator
-class WelcomeCoordinatorFactory : (Scope, DefinitionParameters) -> WelcomeCoordinator {
+// Factory for WelcomeInteractor
+class WelcomeCoordinatorFactory : (Scope, DefinitionParameters) -> WelcomeInteractor {
     /**
      * Navigation goes through the scope's SusiNavigation binding.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): WelcomeCoordinator = WelcomeCoordinator(
+    override fun invoke(p1: Scope, p2: DefinitionParameters): WelcomeInteractor = WelcomeInteractor(
         navigation = p1.get<SusiNavigation>()
     )
 }
