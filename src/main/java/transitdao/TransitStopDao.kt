@@ -55,6 +55,10 @@ class TransitStopDao(@JvmField val db: RoomDatabase) {
         }
     }
 
+    /** Inserts or replaces these stops; the caller holds the transaction. */
+    @Suppress("UNCHECKED_CAST")
+    fun saveAll(stops: List<*>) = insertAdapter.insert(stops as List<TransitStopModelRoom>)
+
     /** Deletes the stops with these primary codes, in one transaction. */
     fun deleteStops(primaryCodes: List<String>) {
         db.assertNotMainThread()

@@ -9,28 +9,29 @@ import app.alerts.ui.CursorColumns
 import app.alerts.ui.CursorQueries
 import app.alerts.ui.SettingsComposables
 import app.alerts2.AlertRepository
-import app.collection.ArrayMap2
+import androidx.collection.ArrayMap as ArrayMap2
 import app.config.ConfigFileHolder
 import app.config.ConfigPayload
-import app.config.settings.FetchSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings as FetchSettings
 import app.config.settings.SettingsSnapshot
 import app.db.QueryFactory
 import kotlinx.serialization.json.Json as JsonDecoder
 import app.messaging.MessagingDispatcher
-import app.messaging.WakeLockService
-import app.pay.StripePaymentProvider
+import com.google.firebase.messaging.WakeLockAccess as WakeLockService
+import app.stripe.payment.StripePaymentMethod
+import app.stripe.payment.StripePaymentMethod as StripePaymentProvider
 import app.paymentmethods.PaymentMethodApi
-import app.paymentmethods.PaymentMethodRepository
-import app.stops.TransitStopDao
-import app.tasks.MultiTaskRunnable
-import app.transit.dao.StopsDaoImpl
+import app.index.IndexSource as PaymentMethodRepository
+import transitdao.TransitStopDao
+import app.alerts.DispatchRunnable as MultiTaskRunnable
+import transitdao.TransitStopDao as StopsDaoImpl
 import app.transit.model.TransitStopHeaderModelRoom
 import app.transit.model.TransitStopModelRoom
 import app.transit.model.TransitStopModelRoomView
 import app.transit.stops.TransitStopRepository
 import app.util2.getStripeClientSecret
-import app.work.RetryResult
-import app.work.SuccessResult
+import androidx.work.ListenableWorker.Result.Retry as RetryResult
+import androidx.work.ListenableWorker.Result.Success as SuccessResult
 import androidx.work.Logger as WorkLogger
 import app.work.state.WorkEvent
 import app.work.state.WorkFailure
@@ -60,7 +61,7 @@ class MultiTaskCallable(
     val secondaryArg: Any?,
     val caseIndex: Int,
     val primaryArg: Any?
-) : Callable<Any?> {
+) : Callable<Any> {
 
     /**
      * Routes to case 9 with the intent as secondaryArg and the context as primaryArg. The order is
@@ -87,7 +88,7 @@ class MultiTaskCallable(
                 if (error != null) {
                     throw error
                 }
-                val clientSecret = getStripeClientSecret(intent)
+                val clientSecret = intent.getStripeClientSecret()
                 // A missing client secret and a retrieved intent without an id both end as
                 // InternalError, so the result is never null.
                 val paymentIntentId: String = (
@@ -237,7 +238,7 @@ class MultiTaskCallable(
             5 -> {
                 val transitLibroom = secondaryArg as ZenbeVoTransitRoomStore
                 val stopsDao = transitLibroom.stopDao()
-                val converters = stopsDao.converters
+                val converters = stopsDao.routeCache
                 @Suppress("UNCHECKED_CAST")
                 val listOfStopIds = primaryArg as ArrayList<String>
                 // Builds one placeholder per stop id. For example, three ids give "IN (?,?,?)".
@@ -253,7 +254,7 @@ class MultiTaskCallable(
                     _statement.bindString(_argIndex, _item)
                     _argIndex++
                 }
-                val database = stopsDao.database
+                val database = stopsDao.db
                 database.assertNotMainThread()
                 // The stop rows and the relations fetched for them are read inside one
                 // transaction, so both come from the same database state.
@@ -279,7 +280,7 @@ class MultiTaskCallable(
                         val longitudeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "longitude")
                         // First pass: collect each distinct primaryCode with an empty list for its
                         // relations. Duplicate rows share one entry.
-                        val relationsByCode = ArrayMap2<String, ArrayList<Any>>(0)
+                        val relationsByCode = ArrayMap2<String, ArrayList<String>>(0)
                         while (cursor.moveToNext()) {
                             val key = cursor.getString(primaryCodeIndex)
                             if (!relationsByCode.containsKey(key)) {
@@ -289,17 +290,17 @@ class MultiTaskCallable(
                         // Rewinds to before the first row so the second pass starts from the top.
                         cursor.moveToPosition(-1)
                         // Fills the lists in relationsByCode before any view is built.
-                        stopsDao.fetchRelations(relationsByCode)
+                        stopsDao.populateRoutes(relationsByCode)
                         val views = ArrayList<TransitStopModelRoomView>(cursor.count)
                         while (cursor.moveToNext()) {
                             val primaryCode = cursor.getString(primaryCodeIndex)
-                            val type = StopsDaoImpl.stopTypeFromString(cursor.getString(typeIndex))
+                            val type = StopsDaoImpl.parseStopType(cursor.getString(typeIndex))
                             val name = cursor.getString(nameIndex)
                             val bearing: Int? = if (cursor.isNull(bearingIndex)) null else cursor.getInt(bearingIndex)
                             val stopIndicator =
                                 if (cursor.isNull(stopIndicatorIndex)) null else cursor.getString(stopIndicatorIndex)
                             val allowFutureSchedules = cursor.getInt(allowFutureSchedulesIndex) != 0
-                            val icon = converters.iconFromString(
+                            val icon = converters.decodeTransitIcon(
                                 if (cursor.isNull(iconIndex)) null else cursor.getString(iconIndex)
                             )
                             val active = cursor.getInt(activeIndex) != 0
@@ -316,11 +317,11 @@ class MultiTaskCallable(
                                 val description =
                                     if (cursor.isNull(descriptionIndex)) null else cursor.getString(descriptionIndex)
                                 val groupingScheme =
-                                    StopsDaoImpl.groupingSchemeFromString(cursor.getString(groupingSchemeIndex))
+                                    StopsDaoImpl.parseGroupingScheme(cursor.getString(groupingSchemeIndex))
                                 val customLinksText =
                                     if (cursor.isNull(customLinksIndex)) null else cursor.getString(customLinksIndex)
                                 val customLinks =
-                                    if (customLinksText == null) null else converters.customLinksFromString(customLinksText)
+                                    if (customLinksText == null) null else converters.decodeStopCustomLinks(customLinksText)
                                 TransitStopHeaderModelRoom(description, groupingScheme, customLinks)
                             }
                             val latitude = cursor.getDouble(latitudeIndex)
@@ -347,7 +348,7 @@ class MultiTaskCallable(
                     database.endTransaction()
                 }
                 // Conversion to the public model happens after the transaction has ended.
-                result = stopViews.map { transitLibroom.toStopModel(it) }
+                result = stopViews.map { with(transitLibroom) { it.toStopModel() } }
             }
             6 -> {
                 val transitLibroom = secondaryArg as ZenbeVoTransitRoomStore
@@ -366,7 +367,7 @@ class MultiTaskCallable(
             8 -> {
                 val transitStopDao = secondaryArg as TransitStopDao
                 val stopEntities = primaryArg as ArrayList<*>
-                val database = transitStopDao.database
+                val database = transitStopDao.db
                 // saveAll is committed only if it returns normally. A throw skips
                 // setTransactionSuccessful and the writes roll back.
                 database.beginTransaction()
@@ -508,7 +509,7 @@ class MultiTaskCallable(
                 if (error != null) {
                     throw error
                 }
-                val clientSecret = getStripeClientSecret(intent2)
+                val clientSecret = intent2.getStripeClientSecret()
                 val paymentIntentId: String = (
                     if (clientSecret != null) {
                         (

@@ -57,7 +57,7 @@ class StripeCardAddActivity : BaseActivity(), FragmentHost, DiScopeProvider {
 
     companion object
 
-    private val stripe: Stripe by inject()
+    val stripe: Lazy<Stripe> = inject()
 
     private lateinit var paymentLauncher : PaymentLauncher
 
