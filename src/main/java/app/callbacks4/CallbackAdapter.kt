@@ -2,15 +2,15 @@ package app.callbacks4
 
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.OnApplyWindowInsetsListener
-import A2.a0_2
-import E.I_2
-import E.J_2
-import J3.n_2
-import S1.g_2
-import Wa.V_2
+import androidx.core.view.ViewCompat as a0_2
+import androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener as I_2
+import androidx.camera.core.impl.ImageReaderProxy as J_2
+import androidx.work.ListenableWorker.Result.Retry as n_2
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as g_2
+import androidx.camera.core.Logger as V_2
 import Wa.c0_2
-import ac.f_2
-import ac.h_2
+import com.google.android.material.tabs.TabLayout.Tab as f_2
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy as h_2
 import android.content.Intent
 import android.net.NetworkInfo
 import android.os.Bundle
@@ -19,11 +19,11 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.IntentSenderRequest
-import androidx.appcompat.widget.s1_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as s1_2
 import androidx.camera.camera2.internal.l
 import androidx.fragment.app.r0_2
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData as N_2
 import androidx.room.rxjava3.EmptyResultSetException
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.iap_google_play.GooglePlayIAPProvider
@@ -39,6 +39,8 @@ import co.zenbevo.android.lib.travel_tokens.model.request.ModifyTravelTokenListU
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.internal.ads.Eb
 import com.google.android.gms.internal.ads.zn_2
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.stripe.android.view.CardValidCallback
 import app.alerts.ui.requireDialogHost
@@ -51,9 +53,9 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeFromCallable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import logs.LogEntry
+import app.logging.LogMessage as LogEntry
 import app.logging.Logger2
-import md.w_2
+import com.google.firebase.messaging.WakeLockAccess as w_2
 import md.y_2
 import app.pelmetor.ui.ResultLiveDataPoster
 import app.pelmetor.ui.PelmeTorUiHandler
@@ -72,25 +74,25 @@ import java.util.concurrent.Callable
 import java.util.concurrent.ScheduledFuture
 
 // kind selects which callback an instance stands for; target is the object it acts on
-class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApplyWindowInsetsListener, nb.b_2<Any?>, nb.d_2<Any?, Any?>, s1_2, h_2,
-    SingleOnSubscribe<Any?>, Function<Any?, Any?>, FlowableOnSubscribe<Any?>, g_2<Any?>, I_2, CardValidCallback, r0_2 {
+class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApplyWindowInsetsListener, OnCompleteListener<Any?>, Continuation<Any?, Any?>, s1_2, h_2,
+    SingleOnSubscribe<Any>, Function<Any, Any>, FlowableOnSubscribe<Any>, g_2<Any?>, I_2, CardValidCallback, r0_2 {
 
     /**
      * The emitter is only stored on the target, and nothing is emitted here.
      */
-    override fun subscribe(emitter: FlowableEmitter<Any?>) {
+    override fun subscribe(emitter: FlowableEmitter<Any>) {
         (target as l6.e_2).X = emitter
     }
 
     @Throws(Exception::class)
-    override fun subscribe(emitter: SingleEmitter<Any?>) {
+    override fun subscribe(emitter: SingleEmitter<Any>) {
         val callable = target as Callable<*>
         try {
             // Only EmptyResultSetException is handed to the emitter. Any other exception from the
             // callable propagates out of subscribe.
             emitter.onSuccess(callable.call())
         } catch (e: EmptyResultSetException) {
-            emitter.a(e)
+            emitter.onError(e)
         }
     }
 
@@ -98,7 +100,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
         (target as JourneyDatePickerDialogFragment).parentFragmentManager.j0(bundle)
     }
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any {
         when (kind) {
             10 -> {
                 // The incoming value is ignored, and the target is always returned.
@@ -157,10 +159,10 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
         }
     }
 
-    override fun b(imageReader: J_2) {
+    override fun onImageAvailable(imageReader: J_2) {
         val control = target as sa.b_2
         try {
-            val image = imageReader.n()
+            val image = imageReader.acquireLatestImage()
             // A null image is skipped without error.
             if (image != null) {
                 (control.e as N.b_2).y(image)
@@ -171,7 +173,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
         }
     }
 
-    override fun c(completer: androidx.concurrent.futures.b_2<Any?>): Any? {
+    override fun attachCompleter(completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>): Any? {
         when (kind) {
             14 -> {
                 val control = target as v.h_2
@@ -199,7 +201,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
     }
 
     @Throws(IOException::class)
-    override fun d(task: Task<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         // A null result is reported as SERVICE_NOT_AVAILABLE. IOException failures from the task
         // propagate as IOException.
         val data = task.getResult(IOException::class.java) as Bundle?
@@ -232,39 +234,39 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
         (target as GooglePlayIAPProvider).handlePurchases(billingResult, purchasesList)
     }
 
-    override fun g(tab: f_2, position: Int) {
+    override fun onConfigureTab(tab: f_2, position: Int) {
         if (position == 0) {
-            tab.d(R.string.label_leave_reservations)
-            tab.c(R.drawable.ic_reservations)
-            tab.b(R.string.search_idle_tab_content_desc_leave_reservations)
+            tab.setText(R.string.label_leave_reservations)
+            tab.setIcon(R.drawable.ic_reservations)
+            tab.setContentDescription(R.string.search_idle_tab_content_desc_leave_reservations)
         } else if (position == 1) {
-            tab.d(R.string.label_explore)
-            tab.c(R.drawable.ic_layers)
-            tab.b(R.string.search_idle_tab_content_desc_explore)
+            tab.setText(R.string.label_explore)
+            tab.setIcon(R.drawable.ic_layers)
+            tab.setContentDescription(R.string.search_idle_tab_content_desc_explore)
         } else {
             val fragment = target as SearchIdleFragment
             // Tab positions shift with the optional tabs. With nearby and saved tabs, 2 is nearby,
             // 3 is leave now and 4 is saved. Without the nearby tab, 2 is leave now and 3 is
             // saved. A target of -1 matches no position, which switches that branch off.
             if (position == if (fragment.hasNearbyTab()) 2 else -1) {
-                tab.d(R.string.label_leave_nearby)
-                tab.c(R.drawable.ic_leave_nearby)
-                tab.b(R.string.search_idle_tab_content_desc_leave_nearby)
+                tab.setText(R.string.label_leave_nearby)
+                tab.setIcon(R.drawable.ic_leave_nearby)
+                tab.setContentDescription(R.string.search_idle_tab_content_desc_leave_nearby)
             } else if (position == if (fragment.hasNearbyTab()) 3 else 2) {
-                tab.d(R.string.label_leave_now)
-                tab.c(R.drawable.ic_gps)
-                tab.b(R.string.search_idle_tab_content_desc_leave_now)
+                tab.setText(R.string.label_leave_now)
+                tab.setIcon(R.drawable.ic_gps)
+                tab.setContentDescription(R.string.search_idle_tab_content_desc_leave_now)
             } else if (position == if (fragment.hasNearbyTab() && fragment.hasSavedTab()) 4 else if (!fragment.hasNearbyTab() && fragment.hasSavedTab()) 3 else -1) {
-                tab.d(R.string.label_leave_saved)
-                tab.c(R.drawable.ic_bookmark_24)
-                tab.b(R.string.search_idle_tab_content_desc_leave_saved)
+                tab.setText(R.string.label_leave_saved)
+                tab.setIcon(R.drawable.ic_bookmark_24)
+                tab.setContentDescription(R.string.search_idle_tab_content_desc_leave_saved)
             }
         }
     }
 
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
-            3 -> w_2.b(target as Intent)
+            3 -> w_2.completeWakefulIntent(target as Intent)
             4 -> (target as y_2).b.d(null)
             // false lets a task that is already running finish without being interrupted.
             5 -> (target as ScheduledFuture<*>).cancel(false)
@@ -272,14 +274,14 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
                 val fragment = target as LanveNoMapFragment
                 // The task result is ignored unless the view lifecycle is at least RESUMED, so
                 // nothing is launched for a paused or destroyed view.
-                if (fragment.viewLifecycleOwner.lifecycle.b() >= Lifecycle.State.RESUMED) {
-                    if (task.j()) {
+                if (fragment.viewLifecycleOwner.lifecycle.currentState >= Lifecycle.State.RESUMED) {
+                    if (task.isSuccessful) {
                         fragment.binding.locationButton.performClick()
-                    } else if (task.f() is ResolvableApiException) {
-                        val resolvable = task.f() as ResolvableApiException
+                    } else if (task.exception is ResolvableApiException) {
+                        val resolvable = task.exception as ResolvableApiException
                         val pendingIntent = resolvable.resolution
                         val intentSender = pendingIntent.intentSender
-                        val request = IntentSenderRequest(intentSender, null, 0, 0)
+                        val request = IntentSenderRequest.Builder(intentSender).build()
                         fragment.resolutionLauncher.launch(request, null)
                     } else {
                         fragment.onLocationSettingsUnavailable()
@@ -352,7 +354,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
         return false
     }
 
-    override fun v(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             0 -> {
                 val fragment = target as HexTagValidationFragment
@@ -364,25 +366,25 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
                     val scene = root.D0
                     set.g(scene?.b(constraintId))
                     val cardTintViewId = fragment.binding.cardTintView.id
-                    val inset = insets.a.f(7).b
+                    val inset = insets.getInsets(7).top
                     set.k(cardTintViewId).e.d = inset
                     root.C(constraintId, set)
                 }
-                return a0_2.i(fragment.binding.root, insets)
+                return a0_2.onApplyWindowInsets(fragment.binding.root, insets)
             }
 
             else -> {
-                val impl = insets.a
+                val impl = insets
                 // The top margin is changed only for a positive inset and is not reset when the
                 // inset is zero. With offset_m of 16px and an inset of 24, the margin becomes 40.
-                if (impl.f(7).b > 0) {
+                if (impl.getInsets(7).top > 0) {
                     val marginParams = view.layoutParams as ViewGroup.MarginLayoutParams
-                    val inset = impl.f(7).b
+                    val inset = impl.getInsets(7).top
                     marginParams.topMargin = (target as SearchFragment).resources
                         .getDimensionPixelSize(R.dimen.offset_m) + inset
                     view.layoutParams = marginParams
                 }
-                return a0_2.i(view, insets)
+                return a0_2.onApplyWindowInsets(view, insets)
             }
         }
     }
