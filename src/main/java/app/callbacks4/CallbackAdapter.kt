@@ -55,6 +55,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.logging.LogMessage as LogEntry
 import app.logging.Logger2
+import app.result.BasketResult
 import com.google.firebase.messaging.WakeLockAccess as w_2
 import md.y_2
 import app.pelmetor.ui.ResultLiveDataPoster
@@ -230,7 +231,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
         return token
     }
 
-    fun onPurchasesResponse(billingResult: k9.d_2, purchasesList: List<Any?>) {
+    fun onPurchasesResponse(billingResult: com.android.billingclient.api.BillingResult, purchasesList: List<Any?>) {
         (target as GooglePlayIAPProvider).handlePurchases(billingResult, purchasesList)
     }
 
@@ -327,7 +328,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
                     ModifyTravelTokenListUpdate(id, type, name, index)
                 }
                 // Tokens known to the server but no longer in the edited list are deleted
-                val deletes = ((viewModel.tokenListSubject.K() as G8.d_2<*>?)?.a() as TravelTokenListModel?)
+                val deletes = ((viewModel.tokenListSubject.value as BasketResult<*>?)?.data() as TravelTokenListModel?)
                     ?.tokens
                     ?.filter { model -> tokens.none { token -> token.id == model.id } }
                     ?.map { model -> ModifyTravelTokenListDelete(model.id, model.type) }
