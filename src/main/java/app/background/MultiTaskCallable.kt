@@ -18,9 +18,8 @@ import app.db.QueryFactory
 import kotlinx.serialization.json.Json as JsonDecoder
 import app.messaging.MessagingDispatcher
 import com.google.firebase.messaging.WakeLockAccess as WakeLockService
-import app.stripe.payment.StripePaymentMethod
 import app.stripe.payment.StripePaymentMethod as StripePaymentProvider
-import app.paymentmethods.PaymentMethodApi
+import billing.PaymentInteractor as PaymentMethodApi
 import app.index.IndexSource as PaymentMethodRepository
 import transitdao.TransitStopDao
 import app.alerts.DispatchRunnable as MultiTaskRunnable
@@ -29,6 +28,7 @@ import app.transit.model.TransitStopHeaderModelRoom
 import app.transit.model.TransitStopModelRoom
 import app.transit.model.TransitStopModelRoomView
 import app.transit.stops.TransitStopRepository
+import app.stripe.payment.StripePaymentMethod
 import app.util2.getStripeClientSecret
 import androidx.work.ListenableWorker.Result.Retry as RetryResult
 import androidx.work.ListenableWorker.Result.Success as SuccessResult
@@ -361,8 +361,8 @@ class MultiTaskCallable(
             7 -> {
                 val paymentMethodRepository = secondaryArg as PaymentMethodRepository
                 val paymentMethodModel = primaryArg as PaymentMethodModel
-                // Returns whatever createOperation returns. Nothing is executed here.
-                result = (paymentMethodRepository.api as PaymentMethodApi).createOperation(paymentMethodModel)
+                // Returns whatever find returns. Nothing is executed here.
+                result = (paymentMethodRepository.source as PaymentMethodApi).find(paymentMethodModel)
             }
             8 -> {
                 val transitStopDao = secondaryArg as TransitStopDao
