@@ -21,13 +21,14 @@ import android.view.ViewGroup
 import androidx.activity.result.IntentSenderRequest
 import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as s1_2
 import androidx.camera.camera2.internal.l
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.r0_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData as N_2
 import androidx.room.rxjava3.EmptyResultSetException
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.iap_google_play.GooglePlayIAPProvider
-import co.zenbevo.android.lib.lifecycle_utx.livedata.LiveDataExtensions
+import co.zenbevo.android.lib.lifecycle_utx.livedata.observeWithCallback
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.payment.stripe.card.StripeCardAddActivity
 import co.zenbevo.android.lib.security.impl.ZenbeVoClockDriftWorker
@@ -346,7 +347,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
             if (result != null) {
                 fragment.requireDialogHost()
                     .showDialog(DialogKind.Progress("dialog:saving", fragment.getString(R.string.saving), null))
-                LiveDataExtensions.observe(result, fragment.viewLifecycleOwner, PelmeTorUiHandler(fragment, 1))
+                result.observeWithCallback(fragment.viewLifecycleOwner, PelmeTorUiHandler(fragment, 1))
             }
             // Save always consumes the click, even when nothing was sent. Unknown items return
             // false so other handlers can take them.
@@ -363,13 +364,13 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
                 // Each constraint set of the scene gets the same inset on the card tint view and
                 // is written back, so every state of the layout keeps it.
                 for (constraintId in root.constraintSetIds) {
-                    val set = f2.n_2()
-                    val scene = root.D0
-                    set.g(scene?.b(constraintId))
+                    val set = ConstraintSet()
+                    val scene = root.scene
+                    set.clone(scene?.let { root.getConstraintSet(constraintId) })
                     val cardTintViewId = fragment.binding.cardTintView.id
                     val inset = insets.getInsets(7).top
-                    set.k(cardTintViewId).e.d = inset
-                    root.C(constraintId, set)
+                    set.getConstraint(cardTintViewId).layout.topMargin = inset
+                    root.updateState(constraintId, set)
                 }
                 return a0_2.onApplyWindowInsets(fragment.binding.root, insets)
             }
