@@ -167,7 +167,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
             val image = imageReader.acquireLatestImage()
             // A null image is skipped without error.
             if (image != null) {
-                (control.e as N.b_2).y(image)
+                (control.e as androidx.camera.core.internal.utils.RingBuffer<androidx.camera.core.ImageProxy>).enqueue(image)
             }
         } catch (e: IllegalStateException) {
             // The exception is logged and swallowed, so this callback never throws it.
