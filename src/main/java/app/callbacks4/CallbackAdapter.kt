@@ -233,7 +233,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
     }
 
     fun onPurchasesResponse(billingResult: com.android.billingclient.api.BillingResult, purchasesList: List<Any?>) {
-        (target as GooglePlayIAPProvider).handlePurchases(billingResult, purchasesList)
+        (target as GooglePlayIAPProvider).onPurchasesUpdated(billingResult, purchasesList as List<com.android.billingclient.api.Purchase>?)
     }
 
     override fun onConfigureTab(tab: f_2, position: Int) {
