@@ -378,6 +378,9 @@ class RemoteConfigSettings(
     override val galroVelEnabled: Boolean
         get() = read("galro_vel_enabled", ConfigValueBooleanValue1.instance) { defaults.galroVelEnabled }
 
+    override val isReady: Boolean
+        get() = read("is_ready", ConfigValueBooleanValue1.instance) { defaults.isReady }
+
     override val enabledValidationTypes: Set<ValidationType>
         get() = read("enabled_validation_types", RemoteConfigDefaults(25)) { supportedValidationTypes }
 
@@ -849,6 +852,30 @@ class RemoteConfigSettings(
 
     override val isShowUserLocation: Boolean
         get() = read("show_user_location", ConfigValueBooleanValue1.instance) { defaults.isShowUserLocation }
+
+    override fun getMaxPassengers(): Int =
+        read("max_passengers", ConfigValueIntValue1.instance) { defaults.getMaxPassengers() }
+
+    override fun productCodes(): String =
+        read("product_codes", ConfigValueStringValue1.instance) { defaults.productCodes() }
+
+    override fun customLocationsEnabled(): Boolean =
+        read("custom_locations_enabled", ConfigValueBooleanValue1.instance) { defaults.customLocationsEnabled() }
+
+    override fun showTransitStopsByDefault(): Boolean =
+        read("show_transit_stops_by_default", ConfigValueBooleanValue1.instance) { defaults.showTransitStopsByDefault() }
+
+    override fun locationEnabled(): Boolean =
+        read("location_enabled", ConfigValueBooleanValue1.instance) { defaults.locationEnabled() }
+
+    override fun getDeepLinkBaseUrl(): String =
+        read("deep_link_base_url", ConfigValueStringValue1.instance) { defaults.getDeepLinkBaseUrl() }
+
+    override fun isCouponDeepLinkEnabled(): Boolean =
+        read("coupon_deep_link_enabled", ConfigValueBooleanValue1.instance) { defaults.isCouponDeepLinkEnabled() }
+
+    override fun hexTagValidationConfig(): String =
+        read("hextag_validation_config", ConfigValueStringValue1.instance) { defaults.hexTagValidationConfig() }
 
     private fun <T> read(key: String, extractor: (RemoteConfigValueReader) -> Any?, default: () -> T): T =
         Setting<T>(key, extractor) { default() }.get(sources)

@@ -1,8 +1,7 @@
 package app.favourites
 
 import account.AccountProvider
-import analytics.ClientAnalytics
-import androidx.appcompat.widget.o1_2
+import app.contracts.ArrivalSettings
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStore
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
@@ -10,19 +9,24 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteType
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
-import config.ClockProvider
-import configimpl.ConfigProviderImpl
+import app.viewmodel2.ConfigProvider
 import favourites.FavouritesStore
 import app.favourites.FavouritesSync
 import favouritesapi.FavouritesSyncHost
 import app.di.modules2.LocationSource
 import favouritesapi.RefreshScheduler
 import favouritesdb.FavouritesQueryCallable
+import favouritesmodel.FavouriteModelRoom
 import favouritesdb.RemoveFavouritesCallable
 import app.common.TypedDelegate
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleOnSubscribe
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.completable.CompletableAndThenCompletable
@@ -41,13 +45,12 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import mappers.OrderedFavouriteMapper
-import rxsources.CallableSingleSource
+import app.callbacks4.CallbackAdapter
 import favouritessettings.FavouritesSettings
-import sqlite.SqlQueries
-import storetasks.StoreTask
-import time.TimeUtils
+import sqlite.QueryPool
+import app.config.settings.BackgroundTask
 import analytics.AnalyticsTracker
-import transittasks.TransitTask
+import app.background.MultiTaskCallable
 import java.time.Clock
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -61,9 +64,9 @@ class FavouritesManager(
     val favouritesStore: FavouritesStore,
     val sourceProvider: FavouritesSync,
     val transitSources: TransitSourceProvider,
-    val clockProvider: ClockProvider,
+    val clockProvider: ConfigProvider,
     val accountProvider: AccountProvider,
-    val continuation: ClientAnalytics,
+    val continuation: ArrivalSettings,
     val refreshScheduler: RefreshScheduler,
     analytics: AnalyticsTracker
 ) : LocationSource, FavouritesSyncHost {
@@ -81,8 +84,8 @@ class FavouritesManager(
         // The constructor takes the interface, but this needs the concrete AccountApiClient; any
         // other implementation fails here with a ClassCastException.
         val accountClient = accountProvider as AccountApiClient
-        val accountChanges = accountClient.accountChanges()
-        val accountSync: Completable = ObservableFlatMapCompletableCompletable(accountChanges, AccountSyncMapper(this, 0), false)
+        val accountChanges = accountClient.observeSignedIn()
+        val accountSync: Completable = ObservableFlatMapCompletableCompletable(accountChanges, FavouritesSyncFunction(this, 0) as Function<Any, CompletableSource>, false)
         val scheduler = Schedulers.io()
         disposables.add(accountSync.observeOn(scheduler).subscribe())
 
@@ -94,27 +97,27 @@ class FavouritesManager(
             accountClient.observeSignedIn(),
             SyncPredicates.ALWAYS_TRUE
         )
-            .map(FavouritesSyncFunction(this, 0))
+            .switchMap(FavouritesFetchFunction(this, 0) as Function<Any, ObservableSource<Long>>)
             .observeOn(scheduler)
         // switchMap disposes the sync that is still running when a newer trigger arrives, so only
         // the latest trigger's result is kept.
-        disposables.add(ObservableSwitchMapSingle(triggers, SyncSingleMapper(this, 0), false).subscribe())
+        disposables.add(ObservableSwitchMapSingle(triggers, FavouritesApplyFunction(this, 0) as Function<Any, SingleSource<Any>>, false).subscribe())
     }
 
     /**
      * flatMap lets syncs for successive store emissions overlap, so their results may arrive out
      * of order.
      */
-    fun favouritesByType(type: FavouriteType): ObservableMap<*, *> {
+    fun favouritesByType(type: FavouriteType?): ObservableMap<*, *> {
         val favourites = (favouritesStore as ZenbeVoFavouritesRoomStore).observeFavourites(type)
-        return ObservableMap(ObservableFlatMapSingle(favourites, FavouritesSyncFunction(this, 1), false), TypedDelegate(this, 29, type))
+        return ObservableMap(ObservableFlatMapSingle(favourites, FavouritesSyncFunction(this, 1) as Function<Any, SingleSource<Any>>, false), TypedDelegate(this, 29, type))
     }
 
     /**
      * Settings come from clockProvider, which must be a ConfigProviderImpl or this cast throws.
      */
     fun favouritesSettings(): FavouritesSettings {
-        return (clockProvider as ConfigProviderImpl).favouritesSettings()
+        return clockProvider.favouritesSettings()
     }
 
     /**
@@ -124,13 +127,13 @@ class FavouritesManager(
      */
     override fun getFavouriteTransitStops(): List<FavouriteItemModel.TransitStop> {
         val store = favouritesStore as ZenbeVoFavouritesRoomStore
-        val favourites = (store.executor.value as ExecutorService).submit(StoreTask(8, store)).get() as List<FavouriteModel>
+        val favourites = (store.executor.value as ExecutorService).submit(BackgroundTask(8, store)).get() as List<FavouriteModel>
         val sync = sourceProvider as FavouritesSync
         val transitFavourites = favourites.filter { it.type == FavouriteType.TRANSIT_STOP }
         val itemIds = transitFavourites.map { it.itemId }
         val transitStore = sync.transitStore as ZenbeVoTransitRoomStore
         val stops = Executors.newSingleThreadExecutor()
-            .submit(TransitTask(transitStore, 5, itemIds))
+            .submit(MultiTaskCallable(transitStore, 5, itemIds))
             .get() as List<TransitStopModel>
         return stops
             .mapNotNull { stop ->
@@ -156,20 +159,22 @@ class FavouritesManager(
                     val dao = store.favouriteDao()
                     // The count covers all favourites, not just this type: with 3 rows the new
                     // favourite gets order 4.
-                    val query = SqlQueries.acquire(0, "SELECT COUNT(favouriteId) + 1 FROM Favourite")
+                    val query = QueryPool.acquire(0, "SELECT COUNT(favouriteId) + 1 FROM Favourite")
                     val callable = FavouritesQueryCallable(dao, query, 3)
-                    SingleCreate(CallableSingleSource(9, callable)).map(OrderedFavouriteMapper(store, model))
+                    SingleCreate(CallbackAdapter(9, callable) as SingleOnSubscribe<Any>).map(OrderedFavouriteMapper(store, model))
                 } else {
                     // A favourite that already has an order keeps it unchanged.
                     Single.just(ZenbeVoFavouritesRoomStore.toEntity(model, order))
                 }
-                val written: Completable = SingleFlatMapCompletable(single, o1_2(15, store))
+                val written: Completable = SingleFlatMapCompletable(single) { entity: FavouriteModelRoom ->
+                    Completable.fromAction { store.favouriteDao().insert(entity) }
+                }
                 val scheduler = Schedulers.io()
                 // andThen subscribes to the details load only after the write completes, so a
                 // failed write skips the load.
                 CompletableAndThenCompletable(
                     written.subscribeOn(scheduler).observeOn(scheduler),
-                    (sourceProvider as FavouritesSync).loadDetails(listOf(favourite))
+                    (sourceProvider as FavouritesSync).loadFavourites(listOf(model)).ignoreElement()
                 )
             }
             false -> {
@@ -179,7 +184,7 @@ class FavouritesManager(
                 val itemIds = listOf(model.itemId)
                 // The removal is stamped with the current time in epoch milliseconds from the
                 // store's clock.
-                val now = TimeUtils.now((store.clock as Lazy<*>).value as Clock).toInstant().toEpochMilli()
+                val now = store.clock.value.millis()
                 val type = model.type
                 val removed: Completable = CompletableFromCallable(RemoveFavouritesCallable(itemIds, dao, now, type))
                 val scheduler = Schedulers.io()
@@ -196,7 +201,7 @@ class FavouritesManager(
     fun observeSyncState(): SingleDoOnError<*> {
         val accountStates = (accountProvider as AccountApiClient).observeAccountState().subscribeOn(Schedulers.io())
         val account = ObservableElementAtSingle(accountStates, 0, null).map(SyncPredicates.SIGNED_IN_ONLY)
-        val sync: Completable = SingleFlatMapCompletable(account, AccountSyncMapper(this, 4))
+        val sync: Completable = SingleFlatMapCompletable(account, FavouritesSyncFunction(this, 4) as Function<Any, CompletableSource>)
         val emptyAction = Functions.EMPTY_ACTION
         val result = CompletablePeek(sync, Functions.emptyConsumer(), SyncStateConsumer(this, 1), emptyAction, emptyAction, emptyAction, emptyAction)
             .toSingleDefault(true)

@@ -141,6 +141,8 @@ interface AppSettings : appcomponent.AppComponent {
     val calendarMaxAgeMillis: Long
     /** Whether the service updates (galro vel) of routes are fetched. */
     val galroVelEnabled: Boolean
+    /** Whether route alerts are followed (app.routes.RouteLoader); when off, a route shows none. */
+    val isReady: Boolean
     val enabledValidationTypes: Set<ValidationType>
     val showTicketCountdown: Boolean
     val routeLineWidth: Float
@@ -333,6 +335,25 @@ interface AppSettings : appcomponent.AppComponent {
     val isWebSupportEnabled: Boolean
     fun getSupportEmail(): String
     val isShowUserLocation: Boolean
+    // Read by the passenger rows: the most passengers one reservation takes.
+    fun getMaxPassengers(): Int
+    // Read by the deep link handler: the base its links must match, and whether coupon links are taken.
+    fun getDeepLinkBaseUrl(): String
+    fun isCouponDeepLinkEnabled(): Boolean
+    // Whether the map offers the client's custom location categories.
+    val isCustomLocationsEnabled: Boolean get() = customLocationsEnabled()
+    // The HexTag validation keys: Base64 of UTF-8 JSON.
+    fun hexTagValidationConfig(): String
+
+    // Read by the map screen.
+    /** The product codes whose vehicles the map follows, comma or space separated. */
+    fun productCodes(): String
+    /** Whether the operators' custom locations are shown on the map. */
+    fun customLocationsEnabled(): Boolean
+    /** Whether transit stops are switched back on when the user has hidden them. */
+    fun showTransitStopsByDefault(): Boolean
+    /** Whether the map's location controls are enabled. */
+    fun locationEnabled(): Boolean
 
     /** The base URLs of the app's HTTP APIs. */
     override fun apiConfig(): ApiConfig = ApiConfig()

@@ -359,6 +359,9 @@ class ConfigDefaults : AppSettings {
     override val galroVelEnabled: Boolean
         get() = true
 
+    override val isReady: Boolean
+        get() = true
+
     /**
      * Mirrors supportedValidationTypes, so each read yields a fresh set with the same contents.
      */
@@ -862,4 +865,20 @@ class ConfigDefaults : AppSettings {
 
     override val isShowUserLocation: Boolean
         get() = true
+
+    override fun getMaxPassengers(): Int = 9
+
+    override fun productCodes(): String = ""
+
+    override fun customLocationsEnabled(): Boolean = true
+
+    override fun showTransitStopsByDefault(): Boolean = false
+
+    override fun locationEnabled(): Boolean = true
+
+    override fun getDeepLinkBaseUrl(): String = "$deepLinkScheme://deeplink"
+
+    override fun isCouponDeepLinkEnabled(): Boolean = false
+
+    override fun hexTagValidationConfig(): String = ""
 }
