@@ -35,11 +35,11 @@ import app.logging.Logger2
 import app.logging.LogMessage
 import app.di.registration.DefinitionRegistrar
 import diagnostics.StackTraces
-import app.vehicle.data.LocationAware
+import location.LocationAware
 import vehicles.VehicleRepository
 import app.vehicle.data.CustomLocationStore
 import app.infopanel.time.TimeSelectionState
-import store.ArrivalsStore
+import app.store.ArrivalsStore
 import app.vehicle.details.VehicleDetailsPresenter
 import app.vehicle.details.VehicleViewModel
 import app.vehicle.details.VehicleDetailsScreen

@@ -2,7 +2,7 @@ package app.checkout
 
 import alerts.AlertsNotifier
 import alerts.AlertsRepository
-import alerts.AlertsViewModel
+import app.alerts.viewmodel.AlertsViewModel
 import app.alerts.di.IconManager
 import android.view.View
 import android.widget.FrameLayout
@@ -14,10 +14,10 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.ConstraintRecyclerBinding
-import app.ui.binding.FragmentSearchHistoryBinding
-import app.ui.binding.FragmentSearchIdleBinding
-import app.ui.binding.FragmentSearchResultsBinding
-import app.ui.binding.TripHistoryBinding
+import travel.ticketless.app.databinding.FragmentSearchHistoryBinding
+import travel.ticketless.app.databinding.FragmentSearchIdleBinding
+import travel.ticketless.app.databinding.FragmentSearchResultsBinding
+import travel.ticketless.app.databinding.TripHistoryBinding
 import bundle.BundleWrapper
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.divider.MaterialDivider
@@ -39,14 +39,16 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import app.trip.history.TripHistoryPresenter
 import org.koin.core.qualifier.TypeQualifier
-import registry.DefinitionRegistry
+import app.di.registration.DefinitionRegistrar as DefinitionRegistry
+import app.di3.register
+import app.di.scopes
 import travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Model.TravelToken
 import travel.ticketless.app.activities.triphistory.TripHistoryActivity
 import travel.ticketless.app.activities.triphistory.TripHistoryFragment
-import travel.ticketless.app.activities.triphistory.`TripHistoryModuleKt$tripHistoryModule$lambda$7$lambda$6$$inlined$fragmentOf$default$1`
-import travel.ticketless.app.activities.triphistory.`TripHistoryModuleKt$tripHistoryModule$lambda$7$lambda$6$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.triphistory.`TripHistoryModuleKt$tripHistoryModule$lambda$7$lambda$6$$inlined$scopedOf$2`
-import travel.ticketless.app.activities.triphistory.`TripHistoryModuleKt$tripHistoryModule$lambda$7$lambda$6$$inlined$viewModelOf$1`
+import travel.ticketless.app.activities.triphistory.TripHistoryFragmentFactory
+import travel.ticketless.app.activities.triphistory.TripHistoryActivityScopeFactory
+import travel.ticketless.app.activities.triphistory.TripHistoryScreenFactory
+import travel.ticketless.app.activities.triphistory.TripHistoryViewModelFactory
 import travel.ticketless.app.ui.views.InlineErrorView
 import app.util2.ApiCallbackHelpers
 import app.util2.ViewFinder
@@ -78,13 +80,13 @@ internal class BindingFactory(val caseId: Int) : (Any?) -> Any?
 			Unit
 		}
 		4 -> (o as TravelToken).travelTokenId
-		5 -> (o as VehicleMarker).vehicleId
+		5 -> (o as VehicleMarker).id
 		// Lets this definition also be resolved as AlertsRepository.
 		6 -> (o as BeanDefinition<*>).run { secondaryTypes += AlertsRepository::class }
 		7 -> (o as BeanDefinition<*>).run { secondaryTypes += AlertsViewModel::class }
 		8 -> (o as BeanDefinition<*>).run {
 			// Built eagerly when the module starts, not on first lookup.
-			_createdAtStart = true
+			app.di.registration.ModuleInternals.setCreatedAtStart(this)
 			ApiCallbackHelpers.addSecondaryTypes(this, listOf(IconManager::class, AlertsNotifier::class))
 			Unit
 		}
@@ -176,19 +178,19 @@ internal class BindingFactory(val caseId: Int) : (Any?) -> Any?
 			val scopeQualifier = TypeQualifier(TripHistoryActivity::class)
 			val viewModelOptions = BindingFactory(16)
 			// The view model also resolves as TripsViewModel through case 16.
-			val viewModelDefinition = `TripHistoryModuleKt$tripHistoryModule$lambda$7$lambda$6$$inlined$viewModelOf$1`()
+			val viewModelDefinition = TripHistoryViewModelFactory()
 			// Factory kind: each request gets a new view model or fragment.
 			val factoryKind = Kind.Factory
 			val noSecondaryTypes: List<KClass<*>> = emptyList()
 			val viewModelFactory = DefinitionRegistry.registerFactory(
 				BeanDefinition(scopeQualifier, TripHistoryViewModelBase::class, null, viewModelDefinition, factoryKind, noSecondaryTypes), this)
 			ApiCallbackHelpers.applyOptions(KoinDefinition(this, viewModelFactory), viewModelOptions)
-			val fragmentDefinition = `TripHistoryModuleKt$tripHistoryModule$lambda$7$lambda$6$$inlined$fragmentOf$default$1`()
+			val fragmentDefinition = TripHistoryFragmentFactory()
 			val fragmentBean = BeanDefinition(scopeQualifier, TripHistoryFragment::class, null, fragmentDefinition, factoryKind, noSecondaryTypes)
 			// Registered with no options, so the fragment resolves only as TripHistoryFragment.
 			register(ServiceFactory(fragmentBean))
 			val presenterOptions = BindingFactory(17)
-			val presenterDefinition = `TripHistoryModuleKt$tripHistoryModule$lambda$7$lambda$6$$inlined$scopedOf$1`()
+			val presenterDefinition = TripHistoryActivityScopeFactory()
 			// Scoped kind: presenter and screen are one instance per scope.
 			val scopedKind = Kind.Scoped
 			val presenterFactory = DefinitionRegistry.registerScoped(
@@ -196,7 +198,7 @@ internal class BindingFactory(val caseId: Int) : (Any?) -> Any?
 			// Case 17 adds MainActionHandler as the presenter's secondary type.
 			ApiCallbackHelpers.applyOptions(KoinDefinition(this, presenterFactory), presenterOptions)
 			val screenOptions = BindingFactory(18)
-			val screenDefinition = `TripHistoryModuleKt$tripHistoryModule$lambda$7$lambda$6$$inlined$scopedOf$2`()
+			val screenDefinition = TripHistoryScreenFactory()
 			val screenFactory = DefinitionRegistry.registerScoped(
 				BeanDefinition(scopeQualifier, TripHistoryScreen::class, null, screenDefinition, scopedKind, noSecondaryTypes), this)
 			// Case 18 adds TripHistoryScreenBase as the screen's secondary type.

@@ -29,6 +29,11 @@ public final class ModuleInternals {
         return org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
     }
 
+    /** Marks a definition's single to be created when Koin starts, as Koin's createdAtStart option does. */
+    public static void setCreatedAtStart(org.koin.core.definition.BeanDefinition<?> definition) {
+        definition.set_createdAtStart(true);
+    }
+
     /** Maps a type key of the module to an instance factory. */
     public static void saveMapping(Module module, String key, InstanceFactory<?> factory) {
         module.saveMapping(key, factory);

@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.routeInformation
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import store.ArrivalsStore
+import app.store.ArrivalsStore
 
 class ArrivalsStoreFactory : Function2<Scope, ParametersHolder, ArrivalsStore> {
 
