@@ -20,7 +20,7 @@ import app.billing.BasketAdapter
 import app.billing.CheckoutState
 import app.billing.GiftingViewModel
 import coupon.CouponCache2
-import app.coupon.CouponState
+import app.billing.CouponState
 import app.transit.routes.CouponCache
 import app.viewmodel.CouponViewModel
 import org.koin.core.definition.KoinDefinition
@@ -32,7 +32,6 @@ import favourites.viewmodel.FavouriteStopListAdapterFactory
 import app.filter.FilterViewModel
 import app.routelist.GiftingCache
 import app.routelist.GiftingRepository
-import app.gifting.GiftingViewModel
 import app.giftingflow.GiftingState
 import app.di.registration.DefinitionRegistrar
 import app.di.builder.ModuleBuilder

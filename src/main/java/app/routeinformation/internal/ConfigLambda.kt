@@ -11,7 +11,7 @@ import app.filters.FilterRepository
 import app.formatting.FormatterFactory
 import journey.FormatterProvider
 import bundle.BundleWrapper
-import app.navigation.Navigator
+import navigation.Navigator
 import app.networking.config.LoadedState
 import app.restrictions.RestrictionLabelsProvider
 import app.restrictions.RestrictionLabelsRepository
@@ -21,7 +21,7 @@ import app.routelist.GiftingViewModel
 import app.routelist.RouteListCache
 import app.routelist.RouteListPresenter
 import app.routelist.RouteListState
-import app.scope.CoreQualifiers
+import scopes.CoreQualifiers
 import app.security.SecurityController
 import app.security.SecurityStore
 import app.security.SecurityViewModel
@@ -34,8 +34,8 @@ import app.trips.TripRepository
 import app.trips.cache.TripCache
 import app.ui.binding.ConstraintAppBarBinding
 import app.ui.binding.ProductListScreen
-import app.ui.binding.RouteListBinding
-import app.util2.DefinitionOptions
+import travel.ticketless.app.databinding.RouteListBinding
+import app.util2.ApiCallbackHelpers as DefinitionOptions
 import app.util2.ViewFinder
 import org.koin.core.qualifier.TypeQualifier
 import co.zenbevo.android.lib.products_api.impl.ZenbeVoProductsWorker
@@ -44,21 +44,23 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.divider.MaterialDivider
 import org.koin.core.definition.KoinDefinition
 import di.definitions.ServiceFactory
-import di.module.ModuleBuilder
+import app.di.builder.ModuleBuilder
+import app.di3.register
+import app.di.scopes
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContentFragment
 import travel.ticketless.app.activities.routeList.RouteListActivity
-import travel.ticketless.app.activities.routeList.RouteListCacheDefinition
+import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$scopedOf$1` as RouteListCacheDefinition
 import travel.ticketless.app.activities.routeList.RouteListFragment
-import travel.ticketless.app.activities.routeList.RouteListFragmentDefinition
-import travel.ticketless.app.activities.routeList.RouteListPresenterDefinition
-import travel.ticketless.app.activities.routeList.RouteListStateDefinition
+import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$fragmentOf$default$1` as RouteListFragmentDefinition
+import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$factoryOf$1` as RouteListPresenterDefinition
+import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$scopedOf$2` as RouteListStateDefinition
 import travel.ticketless.app.activities.routeList.RouteListViewModel
-import travel.ticketless.app.activities.routeList.RouteListViewModelDefinition
-import travel.ticketless.app.activities.routeList.TransitRouteRepositoryDefinition
+import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$viewModelOf$1` as RouteListViewModelDefinition
+import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$factoryOf$2` as TransitRouteRepositoryDefinition
 import travel.ticketless.app.security.SecurityViewModelDefinition
 import travel.ticketless.app.ui.views.InlineErrorView
 import travel.ticketless.app.ui.views.PanelHeaderView
@@ -162,7 +164,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                 // The fragment gets a plain factory with no options block, so no secondary types
                 // are added for it.
                 TypeQualifier((travel.ticketless.app.activities.routeList.RouteListActivity::class)).let { _scopeQulifier ->
-                    t.registerFactory(
+                    t.register(
                         ServiceFactory(
                             BeanDefinition(
                                 _scopeQulifier,
@@ -306,7 +308,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
             26 -> { val t = p1 as BeanDefinition<*>; t.secondaryTypes += TripCache::class }
             27 -> { val t = p1 as BeanDefinition<*>; t.secondaryTypes += FormatterProvider::class }
             28 -> { val t = p1 as BeanDefinition<*>; t.secondaryTypes += FormatterFactory::class }
-            else -> { val t = p1 as BeanDefinition<*>; t.secondaryTypes += ActionHandler::class; t._createdAtStart = true }
+            else -> { val t = p1 as BeanDefinition<*>; t.secondaryTypes += ActionHandler::class; app.di.registration.ModuleInternals.setCreatedAtStart(t) }
         }
         // Reached by every case that does not return a value itself.
         return Unit
