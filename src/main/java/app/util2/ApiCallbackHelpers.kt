@@ -119,6 +119,9 @@ object ApiCallbackHelpers {
     fun onOptions(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Any?)?) = binding.configureDefinition(options)
 
     @JvmStatic
+    fun withOptions(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Any?)?) = binding.configureDefinition(options)
+
+    @JvmStatic
     fun addSecondaryTypes(definition: BeanDefinition<*>, classes: List<KClassRef>) = definition.addSecondaryTypes(classes)
 
     @JvmStatic

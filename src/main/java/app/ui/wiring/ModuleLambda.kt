@@ -19,15 +19,17 @@ import com.google.android.material.textfield.TextInputLayout
 import kotlin.reflect.KClass
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.module.dsl.createdAtStart
 import org.koin.core.instance.ScopedInstanceFactory
 import app.agencyinfo.transforms.ArrivalsCache
-import app.agencyinfo.transforms.ArrivalsProductFilter
-import app.agencyinfo.transforms.ArrivalsProductSelector
+import app.agencyinfo.transforms.ArrivalsAdapter
+import app.agencyinfo.transforms.StopArrivalsViewModel
 import app.agencyinfo.transforms.ProductFilter
 import app.agencyinfo.transforms.ProductSelector
-import app.common.Completed
 import app.components.ActivityScopeComponent
 import app.di.builders.ModuleBuilder
+import app.di.modules.addFactory
+import app.di.scopes
 import app.di.definitions.RegisteredDefinition
 import app.di.factories.FactoryEntry
 import app.di.qualifiers.ScopeKey
@@ -36,29 +38,29 @@ import app.di.scoped.ScopedRegistrar
 import app.dialog.DialogManager
 import app.auth.di.KoinDefinitions
 import app.favourites.manage.FavouritesAdapterContract
-import app.favourites.manage.FavouritesSelection
+import favourites.FavouritesRepository
 import app.favourites.manage.FavouritesViewModel
 import app.favourites.manage.ManageFavouritesAdapter
 import app.favourites.manage.ManageFavouritesViewModel
 import app.infopanel.ActivityNavigator
 import app.infopanel.BaseMapViewModel
-import app.infopanel.InfoPanelLocaleHolder
+import app.infopanel.RouteInfoViewModel
 import app.infopanel.InfoPanelState
 import app.infopanel.InfoPanelViewModel
 import agency.links.LinkClickSource
 import app.infopanel.LocaleHolder
 import app.infopanel.OperatorMapper
-import app.infopanel.navigation.InfoPanelActivityNavigator
-import app.infopanel.sources.InfoPanelLinkClickSource
-import app.infopanel.sources.InfoPanelOperatorMapper
+import app.store.ArrivalsStore
+import app.ui.adapters.CustomLinkAdapter
+import app.ui.adapters.RouteLozengeAdapter
 import app.infopanel.time.TimeSelectionState
 import app.lambdas.ScopedDefinitions
-import app.links.LinkPayloadSource
+import kotlinx.serialization.json.JsonBuilder
 import app.overlay.OverlayRepository
-import app.overlay.OverlayTypes
-import app.scopes.InfoPanelScopedType
-import app.scopes.LocationSelectionRepository
-import app.scopes.ManageFavouritesSelection
+import journey.JourneyNodeModule
+import app.main.handlers.InfoPanelCallbacks
+import handlers.LocationHandler
+import app.main.handlers.FavouritesResultRegistrar
 import app.services.ServiceType
 import app.transit3.ScopedFactories
 import app.transit3.ScopedType
@@ -69,40 +71,40 @@ import travel.ticketless.app.databinding.SignInBinding
 import app.util2.ClassJvmUtils
 import app.util2.DefinitionOptions
 import app.util2.ViewFinder
-import app.vehicle.data.CustomLocationModel
+import vehicles.VehicleRepository
 import app.vehicle.data.CustomLocationStore
-import app.vehicle.data.LocationAware
-import app.vehicle.details.DefaultVehicleDetailsPresenter
-import app.vehicle.details.VehicleDetailsCoordinator
+import location.LocationAware
+import app.vehicle.details.VehicleViewModel
+import app.vehicle.details.VehicleDetailsDialog
 import app.vehicle.details.VehicleDetailsPresenter
 import app.vehicle.details.VehicleDetailsScreen
 import location.viewmodel.LocationRepository
 import location.viewmodel.LocationViewModel
 import travel.ticketless.app.activities.infoPanel.InfoPanelActivity
 import travel.ticketless.app.activities.infoPanel.InfoPanelDialogFragment
-import travel.ticketless.app.activities.infoPanel.InfoPanelFactoryOf1
-import travel.ticketless.app.activities.infoPanel.InfoPanelFactoryOf2
-import travel.ticketless.app.activities.infoPanel.InfoPanelFactoryOf3
-import travel.ticketless.app.activities.infoPanel.InfoPanelFactoryOf4
-import travel.ticketless.app.activities.infoPanel.InfoPanelFactoryOf5
-import travel.ticketless.app.activities.infoPanel.InfoPanelFactoryOf6
-import travel.ticketless.app.activities.infoPanel.InfoPanelFragmentOf1
-import travel.ticketless.app.activities.infoPanel.InfoPanelFragmentOf2
-import travel.ticketless.app.activities.infoPanel.InfoPanelFragmentOf3
-import travel.ticketless.app.activities.infoPanel.InfoPanelFragmentOf4
-import travel.ticketless.app.activities.infoPanel.InfoPanelFragmentOf5
-import travel.ticketless.app.activities.infoPanel.InfoPanelFragmentOf6
-import travel.ticketless.app.activities.infoPanel.InfoPanelFragmentOf7
-import travel.ticketless.app.activities.infoPanel.InfoPanelFragmentOf8
-import travel.ticketless.app.activities.infoPanel.InfoPanelScopedOf1
-import travel.ticketless.app.activities.infoPanel.InfoPanelScopedOf2
-import travel.ticketless.app.activities.infoPanel.InfoPanelScopedOf3
-import travel.ticketless.app.activities.infoPanel.InfoPanelScopedOf4
-import travel.ticketless.app.activities.infoPanel.InfoPanelViewModelOf1
+import travel.ticketless.app.activities.infoPanel.RouteLozengeAdapterFactory
+import travel.ticketless.app.activities.infoPanel.CustomLinkAdapterFactory
+import travel.ticketless.app.activities.infoPanel.StopArrivalsViewModelFactory
+import travel.ticketless.app.activities.infoPanel.ArrivalsAdapterFactory
+import travel.ticketless.app.activities.infoPanel.VehicleRepositoryFactory
+import travel.ticketless.app.activities.infoPanel.VehicleViewModelFactory
+import travel.ticketless.app.activities.infoPanel.InfoPanelDialogFragmentFactory
+import travel.ticketless.app.activities.infoPanel.InfoPanelContentFragmentFactory
+import travel.ticketless.app.activities.infoPanel.ArrivalsFragmentFactory
+import travel.ticketless.app.activities.infoPanel.CustomLocationContentFragmentFactory
+import travel.ticketless.app.activities.infoPanel.VehicleDetailsContentFragmentFactory
+import travel.ticketless.app.activities.infoPanel.TransitTimePickerDialogFragmentFactory
+import travel.ticketless.app.activities.infoPanel.TransitDatePickerDialogFragmentFactory
+import travel.ticketless.app.activities.infoPanel.SingleDatePickerFragmentFactory
+import travel.ticketless.app.activities.infoPanel.InfoPanelCallbacksFactory
+import travel.ticketless.app.activities.infoPanel.RouteInfoViewModelFactory
+import travel.ticketless.app.activities.infoPanel.ArrivalsStoreFactory
+import travel.ticketless.app.activities.infoPanel.VehicleDetailsDialogFactory
+import travel.ticketless.app.activities.infoPanel.InfoPanelViewModelFactory
 import travel.ticketless.app.activities.locationSelection.LocationSelectionActivity
-import travel.ticketless.app.activities.locationSelection.LocationSelectionScopedOf1
+import travel.ticketless.app.activities.locationSelection.LocationHandlerFactory
 import travel.ticketless.app.activities.locationSelection.LocationSelectionViewModel
-import travel.ticketless.app.activities.locationSelection.LocationSelectionViewModelOf1
+import travel.ticketless.app.activities.locationSelection.LocationSelectionViewModelFactory
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContentFragment
 import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalsFragment
 import travel.ticketless.app.activities.main.travel.map.infoPanel.customLocation.CustomLocationContentFragment
@@ -131,7 +133,7 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 // `plus` builds a new list, so the result must be assigned back. It does not drop
                 // duplicates, so running this option twice on one definition lists the type twice.
                 definition.secondaryTypes = definition.secondaryTypes + FavouritesRepository::class
-                Completed.INSTANCE
+                Unit
             }
             // Identity: returns the argument unchanged.
             1 -> p1
@@ -142,66 +144,66 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 // Factory definitions give a new instance on every request. Scoped definitions
                 // give one instance per InfoPanelActivity scope.
-                module.register(FactoryEntry(BeanDefinition(scope, InfoPanelDialogFragment::class, null, InfoPanelFragmentOf1(), factoryKind, noSecondaryTypes)))
+                module.addFactory(FactoryEntry(BeanDefinition(scope, InfoPanelDialogFragment::class, null, InfoPanelDialogFragmentFactory(), factoryKind, noSecondaryTypes)))
                 val scopedKind = Kind.Scoped
                 // withOptions runs ModuleLambda(5) on the definition just indexed, which adds
                 // ScopedType as an extra type. Each index passed to ModuleLambda in this block
                 // picks which interface a definition also resolves as, so a wrong index binds the
                 // wrong interface.
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, InfoPanelScopedType::class, null, InfoPanelScopedOf1(), scopedKind, noSecondaryTypes), module)),
+                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, InfoPanelCallbacks::class, null, InfoPanelCallbacksFactory(), scopedKind, noSecondaryTypes), module)),
                     ModuleLambda(5)
                 )
                 // ActivityScopeComponent is also defined in the ManageFavouritesActivity scope
                 // with ScopedDefinitions(17). Being scoped, each activity scope holds its own
                 // instance.
-                module.register(ScopedInstanceFactory(BeanDefinition(scope, ActivityScopeComponent::class, null, ScopedDefinitions(17), Kind.Scoped, noSecondaryTypes)))
-                module.register(FactoryEntry(BeanDefinition(scope, InfoPanelContentFragment::class, null, InfoPanelFragmentOf2(), factoryKind, noSecondaryTypes)))
+                module.addFactory(ScopedInstanceFactory(BeanDefinition(scope, ActivityScopeComponent::class, null, ScopedDefinitions(17), Kind.Scoped, noSecondaryTypes)))
+                module.addFactory(FactoryEntry(BeanDefinition(scope, InfoPanelContentFragment::class, null, InfoPanelContentFragmentFactory(), factoryKind, noSecondaryTypes)))
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, InfoPanelViewModel::class, null, InfoPanelViewModelOf1(), factoryKind, noSecondaryTypes), module)),
+                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, InfoPanelViewModel::class, null, InfoPanelViewModelFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(7)
                 )
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, InfoPanelLocaleHolder::class, null, InfoPanelScopedOf2(), scopedKind, noSecondaryTypes), module)),
+                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, RouteInfoViewModel::class, null, RouteInfoViewModelFactory(), scopedKind, noSecondaryTypes), module)),
                     ModuleLambda(8)
                 )
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, InfoPanelOperatorMapper::class, null, InfoPanelFactoryOf1(), factoryKind, noSecondaryTypes), module)),
+                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, RouteLozengeAdapter::class, null, RouteLozengeAdapterFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(9)
                 )
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, InfoPanelLinkClickSource::class, null, InfoPanelFactoryOf2(), factoryKind, noSecondaryTypes), module)),
+                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, CustomLinkAdapter::class, null, CustomLinkAdapterFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(10)
                 )
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, InfoPanelActivityNavigator::class, null, InfoPanelScopedOf3(), scopedKind, noSecondaryTypes), module)),
+                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, ArrivalsStore::class, null, ArrivalsStoreFactory(), scopedKind, noSecondaryTypes), module)),
                     ModuleLambda(11)
                 )
-                module.register(FactoryEntry(BeanDefinition(scope, ArrivalsFragment::class, null, InfoPanelFragmentOf3(), factoryKind, noSecondaryTypes)))
+                module.addFactory(FactoryEntry(BeanDefinition(scope, ArrivalsFragment::class, null, ArrivalsFragmentFactory(), factoryKind, noSecondaryTypes)))
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, ArrivalsProductSelector::class, null, InfoPanelFactoryOf3(), factoryKind, noSecondaryTypes), module)),
+                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, StopArrivalsViewModel::class, null, StopArrivalsViewModelFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(12)
                 )
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, ArrivalsProductFilter::class, null, InfoPanelFactoryOf4(), factoryKind, noSecondaryTypes), module)),
+                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, ArrivalsAdapter::class, null, ArrivalsAdapterFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(13)
                 )
-                module.register(FactoryEntry(BeanDefinition(scope, CustomLocationContentFragment::class, null, InfoPanelFragmentOf4(), factoryKind, noSecondaryTypes)))
+                module.addFactory(FactoryEntry(BeanDefinition(scope, CustomLocationContentFragment::class, null, CustomLocationContentFragmentFactory(), factoryKind, noSecondaryTypes)))
                 // Index 3 adds LocationAware, so CustomLocationModel can also be requested by that
                 // type.
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, CustomLocationModel::class, null, InfoPanelFactoryOf5(), factoryKind, noSecondaryTypes), module)),
+                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, VehicleRepository::class, null, VehicleRepositoryFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(3)
                 )
-                module.register(FactoryEntry(BeanDefinition(scope, VehicleDetailsContentFragment::class, null, InfoPanelFragmentOf5(), factoryKind, noSecondaryTypes)))
+                module.addFactory(FactoryEntry(BeanDefinition(scope, VehicleDetailsContentFragment::class, null, VehicleDetailsContentFragmentFactory(), factoryKind, noSecondaryTypes)))
                 // Index 4 adds VehicleDetailsPresenter, so callers can ask for the interface
                 // rather than DefaultVehicleDetailsPresenter.
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, DefaultVehicleDetailsPresenter::class, null, InfoPanelFactoryOf6(), factoryKind, noSecondaryTypes), module)),
+                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, VehicleViewModel::class, null, VehicleViewModelFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(4)
                 )
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, VehicleDetailsCoordinator::class, null, InfoPanelScopedOf4(), scopedKind, noSecondaryTypes), module)),
+                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, VehicleDetailsDialog::class, null, VehicleDetailsDialogFactory(), scopedKind, noSecondaryTypes), module)),
                     ModuleLambda(6)
                 )
                 // These states are scoped, so every fragment resolved in the same
@@ -209,74 +211,74 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 ScopedRegistrar.addScoped(BeanDefinition(scope, InfoPanelState::class, null, ScopedFactories.INFO_PANEL_STATE, scopedKind, noSecondaryTypes), module)
                 ScopedRegistrar.addScoped(BeanDefinition(scope, ArrivalsCache::class, null, ScopedFactories.ARRIVALS_CACHE, scopedKind, noSecondaryTypes), module)
                 ScopedRegistrar.addScoped(BeanDefinition(scope, TimeSelectionState::class, null, ScopedFactories.TIME_SELECTION_STATE, scopedKind, noSecondaryTypes), module)
-                module.register(ScopedInstanceFactory(BeanDefinition(scope, CustomLocationStore::class, null, ScopedFactories.CUSTOM_LOCATION_STORE, scopedKind, noSecondaryTypes)))
-                module.register(FactoryEntry(BeanDefinition(scope, TransitTimePickerDialogFragment::class, null, InfoPanelFragmentOf6(), factoryKind, noSecondaryTypes)))
-                module.register(FactoryEntry(BeanDefinition(scope, TransitDatePickerDialogFragment::class, null, InfoPanelFragmentOf7(), factoryKind, noSecondaryTypes)))
-                DefinitionRegistrar.addFactory(BeanDefinition(scope, SingleDatePickerFragment::class, null, InfoPanelFragmentOf8(), factoryKind, noSecondaryTypes), module)
+                module.addFactory(ScopedInstanceFactory(BeanDefinition(scope, CustomLocationStore::class, null, ScopedFactories.CUSTOM_LOCATION_STORE, scopedKind, noSecondaryTypes)))
+                module.addFactory(FactoryEntry(BeanDefinition(scope, TransitTimePickerDialogFragment::class, null, TransitTimePickerDialogFragmentFactory(), factoryKind, noSecondaryTypes)))
+                module.addFactory(FactoryEntry(BeanDefinition(scope, TransitDatePickerDialogFragment::class, null, TransitDatePickerDialogFragmentFactory(), factoryKind, noSecondaryTypes)))
+                DefinitionRegistrar.indexFactory(BeanDefinition(scope, SingleDatePickerFragment::class, null, SingleDatePickerFragmentFactory(), factoryKind, noSecondaryTypes), module)
                 // The activity's lazyDialogManager resolves its DialogManager here, with the
                 // activity as host.
                 ScopedRegistrar.addScoped(BeanDefinition(scope, DialogManager::class, null, KoinDefinitions(17), scopedKind, noSecondaryTypes), module)
                 // Every definition above uses this same ScopeKey, so they resolve only inside an
                 // InfoPanelActivity scope.
                 module.scopes.add(scope)
-                Completed.INSTANCE
+                Unit
             }
             3 -> {
                 val definition = p1 as BeanDefinition<*>
                 // Shared pattern for the option lambdas 3 to 13, 17, 18 and 21 to 23: each appends
-                // exactly one interface, and each returns Completed.INSTANCE.
+                // exactly one interface, and each returns Unit.
                 definition.secondaryTypes = definition.secondaryTypes + LocationAware::class
-                Completed.INSTANCE
+                Unit
             }
             4 -> {
                 val definition = p1 as BeanDefinition<*>
                 definition.secondaryTypes = definition.secondaryTypes + VehicleDetailsPresenter::class
-                Completed.INSTANCE
+                Unit
             }
             5 -> {
                 val definition = p1 as BeanDefinition<*>
                 definition.secondaryTypes = definition.secondaryTypes + ScopedType::class
-                Completed.INSTANCE
+                Unit
             }
             6 -> {
                 val definition = p1 as BeanDefinition<*>
                 definition.secondaryTypes = definition.secondaryTypes + VehicleDetailsScreen::class
-                Completed.INSTANCE
+                Unit
             }
             7 -> {
                 val definition = p1 as BeanDefinition<*>
                 definition.secondaryTypes = definition.secondaryTypes + BaseMapViewModel::class
-                Completed.INSTANCE
+                Unit
             }
             8 -> {
                 val definition = p1 as BeanDefinition<*>
                 definition.secondaryTypes = definition.secondaryTypes + LocaleHolder::class
-                Completed.INSTANCE
+                Unit
             }
             9 -> {
                 val definition = p1 as BeanDefinition<*>
                 definition.secondaryTypes = definition.secondaryTypes + OperatorMapper::class
-                Completed.INSTANCE
+                Unit
             }
             10 -> {
                 val definition = p1 as BeanDefinition<*>
                 definition.secondaryTypes = definition.secondaryTypes + LinkClickSource::class
-                Completed.INSTANCE
+                Unit
             }
             11 -> {
                 val definition = p1 as BeanDefinition<*>
                 definition.secondaryTypes = definition.secondaryTypes + ActivityNavigator::class
-                Completed.INSTANCE
+                Unit
             }
             12 -> {
                 val definition = p1 as BeanDefinition<*>
                 definition.secondaryTypes = definition.secondaryTypes + ProductSelector::class
-                Completed.INSTANCE
+                Unit
             }
             13 -> {
                 val definition = p1 as BeanDefinition<*>
                 definition.secondaryTypes = definition.secondaryTypes + ProductFilter::class
-                Completed.INSTANCE
+                Unit
             }
             // Returns a Boolean: true only for the done action. Every other action code, including
             // "next", gives false.
@@ -326,28 +328,28 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 // Index 17 adds LocationViewModel, so this view model can also be requested by
                 // that shared type.
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, LocationSelectionViewModel::class, null, LocationSelectionViewModelOf1(), factoryKind, noSecondaryTypes), module)),
+                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, LocationSelectionViewModel::class, null, LocationSelectionViewModelFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(17)
                 )
                 val scopedKind = Kind.Scoped
                 // Index 18 adds LocationRepository. Because the definition is scoped, one
                 // repository instance is shared within a LocationSelectionActivity scope.
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, LocationSelectionRepository::class, null, LocationSelectionScopedOf1(), scopedKind, noSecondaryTypes), module)),
+                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, LocationHandler::class, null, LocationHandlerFactory(), scopedKind, noSecondaryTypes), module)),
                     ModuleLambda(18)
                 )
                 module.scopes.add(scope)
-                Completed.INSTANCE
+                Unit
             }
             17 -> {
                 val definition = p1 as BeanDefinition<*>
                 definition.secondaryTypes = definition.secondaryTypes + LocationViewModel::class
-                Completed.INSTANCE
+                Unit
             }
             18 -> {
                 val definition = p1 as BeanDefinition<*>
                 definition.secondaryTypes = definition.secondaryTypes + LocationRepository::class
-                Completed.INSTANCE
+                Unit
             }
             19 -> {
                 val root = p1 as View
@@ -380,12 +382,12 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                     RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, ManageFavouritesViewModel::class, null, ManageFavouritesViewModelOf1(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(21)
                 )
-                module.register(FactoryEntry(BeanDefinition(scope, ManageFavouritesFragment::class, null, ManageFavouritesFragmentOf1(), factoryKind, noSecondaryTypes)))
+                module.addFactory(FactoryEntry(BeanDefinition(scope, ManageFavouritesFragment::class, null, ManageFavouritesFragmentOf1(), factoryKind, noSecondaryTypes)))
                 val scopedKind = Kind.Scoped
                 // Index 22 adds FavouritesSelection. Being scoped, one selection instance is
                 // shared by everything resolved in the same ManageFavouritesActivity scope.
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, ManageFavouritesSelection::class, null, ManageFavouritesScopedOf1(), scopedKind, noSecondaryTypes), module)),
+                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, FavouritesResultRegistrar::class, null, ManageFavouritesScopedOf1(), scopedKind, noSecondaryTypes), module)),
                     ModuleLambda(22)
                 )
                 // Index 23 adds FavouritesAdapterContract. Being a factory, each request builds a
@@ -400,22 +402,22 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 // Every definition in this block uses this ScopeKey, so they resolve only inside a
                 // ManageFavouritesActivity scope.
                 module.scopes.add(scope)
-                Completed.INSTANCE
+                Unit
             }
             21 -> {
                 val definition = p1 as BeanDefinition<*>
                 definition.secondaryTypes = definition.secondaryTypes + FavouritesViewModel::class
-                Completed.INSTANCE
+                Unit
             }
             22 -> {
                 val definition = p1 as BeanDefinition<*>
-                definition.secondaryTypes = definition.secondaryTypes + FavouritesSelection::class
-                Completed.INSTANCE
+                definition.secondaryTypes = definition.secondaryTypes + FavouritesRepository::class
+                Unit
             }
             23 -> {
                 val definition = p1 as BeanDefinition<*>
                 definition.secondaryTypes = definition.secondaryTypes + FavouritesAdapterContract::class
-                Completed.INSTANCE
+                Unit
             }
             24 -> {
                 val root = p1 as View
@@ -455,10 +457,10 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                                                     resId = R.id.signInScrollViewTopSpacer
                                                     // The spacers are looked up as plain views with no
                                                     // cast, so any view type with these IDs is accepted.
-                                                    val spacerTop = ViewFinder.findOptionalView(root, R.id.signInScrollViewTopSpacer)
+                                                    val spacerTop = ViewFinder.findOptionalView<View>(root, R.id.signInScrollViewTopSpacer)
                                                     if (spacerTop != null) {
                                                         resId = R.id.signInScrollViewBottomSpacer
-                                                        val spacerBottom = ViewFinder.findOptionalView(root, R.id.signInScrollViewBottomSpacer)
+                                                        val spacerBottom = ViewFinder.findOptionalView<View>(root, R.id.signInScrollViewBottomSpacer)
                                                         if (spacerBottom != null) {
                                                             resId = R.id.signInScrollViewGroup
                                                             val group = ViewFinder.findOptionalView(root, R.id.signInScrollViewGroup) as Group?
@@ -513,27 +515,27 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 // ServiceType is added after naming, so the definition resolves by its name and
                 // also as a ServiceType.
                 definition.secondaryTypes = definition.secondaryTypes + ServiceType::class
-                Completed.INSTANCE
+                Unit
             }
             27 -> {
                 val definition = p1 as BeanDefinition<*>
                 // With this flag the instance is built when the container starts, not on first
                 // request, so a failure in its constructor shows up at startup.
-                definition._createdAtStart = true
+                definition.createdAtStart()
                 // OverlayRepository is added as an extra type on the same eagerly created
                 // definition.
                 definition.secondaryTypes = definition.secondaryTypes + OverlayRepository::class
-                Completed.INSTANCE
+                Unit
             }
             28 -> {
-                val source = p1 as LinkPayloadSource
+                val source = p1 as JsonBuilder
                 // The discriminator key and the types module are set together. Payloads must carry
                 // their type under this exact key for the module's types to be selected.
-                source.discriminatorKey = "itemType"
+                source.classDiscriminator = "itemType"
                 // The types module supplies the concrete classes that the discriminator values
                 // choose between.
-                source.typesModule = OverlayTypes.MODULE
-                Completed.INSTANCE
+                source.serializersModule = JourneyNodeModule.serializersModule
+                Unit
             }
             else -> {
                 // Default branch: every index not matched above binds the forced sign-in layout.

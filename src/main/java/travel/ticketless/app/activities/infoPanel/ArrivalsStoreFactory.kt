@@ -1,8 +1,7 @@
 package travel.ticketless.app.activities.infoPanel
 
-import app.arrivals.ArrivalsStore
+import app.store.ArrivalsStore
 import app.di.modules2.LocationSource
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,5 @@
 package travel.ticketless.app.activities.infoPanel
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,6 @@
 package travel.ticketless.app.activities.infoPanel
 
 import co.zenbevo.android.lib.ui.datepicker.SingleDatePickerFragment
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,6 @@
 package travel.ticketless.app.activities.infoPanel
 
 import app.dispatch7.DatePickerModeCallback
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import travel.ticketless.app.activities.main.travel.map.infoPanel.timePicker.TransitTimePickerDialogFragment

@@ -1,0 +1,4 @@
+package app.vehicle.data
+
+/** The info panel's custom location store, one per InfoPanelActivity scope (app.transit3.ScopedFactories). */
+class CustomLocationStore

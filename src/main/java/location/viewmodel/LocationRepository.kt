@@ -1,0 +1,4 @@
+package location.viewmodel
+
+/** The type the LocationSelectionActivity scope's location handler is also bound under in Koin (app.ui.wiring.ModuleLambda case 18). */
+interface LocationRepository
