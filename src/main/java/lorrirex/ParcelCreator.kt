@@ -15,6 +15,7 @@ import co.zenbevo.android.lib.alerts.models.AlertListModel
 import co.zenbevo.android.lib.alerts.models.AlertModel
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.models_common.icons.IconModel
+import co.zenbevo.android.lib.models_common.customLinks.CustomLinkModel
 import co.zenbevo.android.lib.payment.paypal.model.PayPalPaymentSessionModel
 
 import com.google.android.gms.appset.zza
@@ -273,10 +274,11 @@ class ParcelCreator(@JvmField val kind: Int) :
                 )
                 val customIconId = parcel.readString()
                 val locationType = parcel.readString()
+                val customLinks = parcel.createTypedArrayList(CustomLinkModel.CREATOR)
 
                 return AgencyCustomLocationModel(
                         agencyId, customLocationId, name, description, startTime, endTime, days, position,
-                        icon, customIconId, locationType
+                        icon, customIconId, locationType, customLinks
                 )
             }
             7 -> {

@@ -29,6 +29,9 @@ class ActivityEvents(application: Application) : Application.ActivityLifecycleCa
         resumed.firstOrError().map { result }
     }
 
+    /** Emits each activity of the app as it is resumed. */
+    fun observe(): Observable<Activity> = resumed.hide()
+
     /** Emits [activity] once, when it is destroyed. */
     fun activityDestroyed(activity: Activity): Observable<Activity> =
         destroyed.filter { it === activity }.take(1)

@@ -20,7 +20,6 @@ import app.alerts.viewmodel.AlertsViewModel
 import app.alerts.viewmodel.RouteAlertsFunction
 import productlist.nav.ChipFilterBinder
 import app.common.Dispatcher
-import app.config2.RemoteConfigSources
 import app.dispatch.LambdaDispatcher
 import app.favourites.rows.FavouriteItemAction
 import app.favourites.rows.FavouriteViewHolder
@@ -28,15 +27,15 @@ import app.favourites.rows.HeadingViewHolder
 import app.favourites.rows.PlaceViewHolder
 import app.favourites.rows.VehicleAction
 import app.favourites.rows.VehicleItem
-import app.formatting.DistanceFormatter
+import E8.DefinitionLambda
+import app.config2.ClientConfigSource
+import app.icons.IconShape
 import app.icons.IconSpec
-import app.icons.IconStyle
 import app.infopanel.AgencySelection
 import app.infopanel.CustomLinkItem
 import app.infopanel.CustomLocationData
-import app.infopanel.InfoPanelLambda
 import app.infopanel.InfoPanelViewModel
-import app.main.MainNavigationListener
+import app.infopanel.MapViewModelCallbacks
 import app.map.MappingFunction
 import app.routelist.RouteListViewState
 import app.routes.OptionalMapper
@@ -131,22 +130,22 @@ class DispatchingCallback(
                 val data = obj as CustomLocationData
                 // checkNotNull throws IllegalStateException when the location or the saved flag is
                 // missing.
-                val location = checkNotNull(data.location)
-                val isSaved = checkNotNull(data.isSaved)
+                val location = checkNotNull(data.customLocation)
+                val isSaved = checkNotNull(data.isFavourite)
                 val icon = location.icon
                 // With no icon on the location, the online colour is used.
                 val color = icon?.let { compositeColorsOf(it) }
                     ?: CompositeColor.Resource(R.color.online_color)
                 val iconSpec = IconSpec(
-                    IconStyle.DEFAULT,
+                    IconShape.DEFAULT,
                     color,
-                    icon?.url,
+                    icon?.iconKey,
                     null,
                     R.drawable.os2019_ic_vehicle_standalone
                 )
                 // An explicit title overrides the location's own name.
-                val title = data.title ?: location.name
-                val isWalking = data.isWalking
+                val title = data.customName ?: location.name
+                val isWalking = data.useHybridDistanceUnits
                 val locationPoint = location.location
                 val viewModel = target as InfoPanelViewModel
                 val userLocation = data.userLocation
@@ -154,25 +153,25 @@ class DispatchingCallback(
                 // only in formatter, one for display and one for the description.
                 val distanceText = if (userLocation != null) {
                     DistanceCalculator.formatDistance(
-                        userLocation, locationPoint, viewModel.featureFlags, isWalking, DistanceFormatter(10)
+                        userLocation, locationPoint, viewModel.featureFlags, isWalking, DefinitionLambda(10)
                     )
                 } else {
                     null
                 }
                 val distanceDescription = if (userLocation != null) {
                     DistanceCalculator.formatDistance(
-                        userLocation, locationPoint, viewModel.featureFlags, isWalking, InfoPanelLambda(viewModel, 7)
+                        userLocation, locationPoint, viewModel.featureFlags, isWalking, MapViewModelCallbacks(viewModel, 7)
                     )
                 } else {
                     null
                 }
                 // Directions need both the remote-config switch and links enabled on this
                 // location.
-                val showDirections = (viewModel.configSource as RemoteConfigSources).client().isDirectionsEnabled() &&
-                    data.linksEnabled
+                val showDirections = (viewModel.appConfig as ClientConfigSource).client.isDirectionsEnabled() &&
+                    data.customLinksEnabled
                 // Custom links are only listed when enabled; directions links are shown separately.
                 val links = location.customLinks
-                    ?.takeIf { data.linksEnabled }
+                    ?.takeIf { data.customLinksEnabled }
                     ?.filter { it.type != CustomLinkType.Directions }
                     ?.map { CustomLinkItem(it) }
                     ?: emptyList()
@@ -193,7 +192,7 @@ class DispatchingCallback(
                     showDirections,
                     links,
                     linksExpanded,
-                    location.info
+                    location.description
                 )
             }
 
@@ -212,7 +211,7 @@ class DispatchingCallback(
             19 -> when (obj as Boolean) {
                 true -> PollingTimer.interval(
                     0L,
-                    ((target as StopArrivalsViewModel).configSource as RemoteConfigSources).client().pollIntervalSeconds(),
+                    ((target as StopArrivalsViewModel).configSource as ClientConfigSource).client.departuresRefreshSeconds,
                     TimeUnit.SECONDS
                 )
                 false -> Observable.just(0L)
@@ -227,7 +226,7 @@ class DispatchingCallback(
 
             22 -> (target as PresenceHolder).presence as Presence
 
-            23 -> (target as ChipFilterBinder).filters[obj as Int]
+            23 -> (target as ChipFilterBinder).items[obj as Int]
 
             25 -> FavouriteItemAction((target as FavouriteViewHolder).model)
 
@@ -244,9 +243,9 @@ class DispatchingCallback(
                 // instead.
                 var observable = optional.map(MappingFunction(14, alertsFunction)).orElse(null) as Observable<*>?
                 if (observable == null) {
-                    val routeLoader = viewModel.routeLoader as RouteLoader
-                    observable = if ((routeLoader.configSource as RemoteConfigSources).client().isRoutesEnabled()) {
-                        routeLoader.api.routes().v(OptionalMapper.INSTANCE)
+                    val routeLoader = viewModel.repository as RouteLoader
+                    observable = if ((routeLoader.sessionProvider as ClientConfigSource).client.isReady) {
+                        routeLoader.api.routes().v(OptionalMapper.optionalOf)
                     } else {
                         Observable.just(Optional.empty<Any>())
                     }
@@ -322,8 +321,7 @@ class DispatchingCallback(
         field.isAccessible = true
         val listener = field.get(target as BottomNavigationView)
         if (listener != null) {
-            (listener as MainNavigationListener).activity.navigator()
-                .navigate(MainActivity.destinationFor(item.itemId))
+            (listener as NavigationBarView.OnItemSelectedListener).onNavigationItemSelected(item)
         }
         // False is always returned, even after navigating.
         return false
@@ -367,10 +365,10 @@ class DispatchingCallback(
                 // departure at 10:00 with 120000 ms retention is dropped once the clock passes
                 // 10:02, and is still kept at exactly 10:02.
                 val retention = Duration.ofMillis(
-                    (repository.configSource as RemoteConfigSources).client().arrivalRetentionMillis()
+                    (repository.settings as ClientConfigSource).client.liveDataStaleThresholdMillis
                 )
                 // Keeps arrivals whose time plus the retention window has not yet passed.
-                !(arrival.departureTime.plus(retention) < ClockAndCurveUtils.now(repository.clock))
+                !(arrival.timestamp.plus(retention) < ClockAndCurveUtils.now(repository.clock))
             }
 
             // -1 is RecyclerView.NO_POSITION, so holders that are no longer bound fail the test.

@@ -862,6 +862,9 @@ class RemoteConfigSettings(
     override fun locationEnabled(): Boolean =
         read("location_enabled", ConfigValueBooleanValue1.instance) { defaults.locationEnabled() }
 
+    override fun isDirectionsEnabled(): Boolean =
+        read("directions_enabled", ConfigValueBooleanValue1.instance) { defaults.isDirectionsEnabled() }
+
     private fun <T> read(key: String, extractor: (RemoteConfigValueReader) -> Any?, default: () -> T): T =
         Setting<T>(key, extractor) { default() }.get(sources)
 

@@ -343,6 +343,8 @@ interface AppSettings : appcomponent.AppComponent {
     fun showTransitStopsByDefault(): Boolean
     /** Whether the map's location controls are enabled. */
     fun locationEnabled(): Boolean
+    /** Whether the info panel offers directions to the selected place or location. */
+    fun isDirectionsEnabled(): Boolean
 
     /** The base URLs of the app's HTTP APIs. */
     override fun apiConfig(): ApiConfig = ApiConfig()

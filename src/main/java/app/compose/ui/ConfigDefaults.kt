@@ -870,4 +870,6 @@ class ConfigDefaults : AppSettings {
     override fun showTransitStopsByDefault(): Boolean = false
 
     override fun locationEnabled(): Boolean = true
+
+    override fun isDirectionsEnabled(): Boolean = true
 }

@@ -7,12 +7,12 @@ import travel.ticketless.app.databinding.ButtonsBinding;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.A0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.button.MaterialButton;
 
-public final class FlexButtonViewHolder extends A0_2 {
+public final class FlexButtonViewHolder extends RecyclerView.ViewHolder {
 
     public final ButtonsBinding buttonBinding;
     public ListItem item;

@@ -8,14 +8,14 @@ import app.util2.ViewFinder;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.A0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.measurement.E1_2;
 
 import travel.ticketless.app.R;
 import travel.ticketless.app.ui.views.RouteLozengeView;
 
-public final class RouteLozengeViewHolder extends A0_2 {
+public final class RouteLozengeViewHolder extends RecyclerView.ViewHolder {
     public final TypedRowBinding binding;
 
     public RouteLozengeViewHolder(RouteLozengeAdapter routeLozengeAdapter, View view) {

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.serial.ZonedDateTimeSerializer
 import co.zenbevo.android.lib.location.LocationModel
+import co.zenbevo.android.lib.models_common.customLinks.CustomLinkModel
 import co.zenbevo.android.lib.models_common.icons.IconModel
 import java.time.ZonedDateTime
 import kotlinx.serialization.SerialName
@@ -29,6 +30,7 @@ data class AgencyCustomLocationModel(
     val icon: IconModel? = null,
     val customIconId: String? = null,
     val locationType: String? = null,
+    val customLinks: List<CustomLinkModel>? = null,
 ) : Parcelable {
 
     /** The code the location is selected and compared by on the map: its id. */
@@ -63,6 +65,7 @@ data class AgencyCustomLocationModel(
         dest.writeParcelable(icon, flags)
         dest.writeString(customIconId)
         dest.writeString(locationType)
+        dest.writeTypedList(customLinks)
     }
 
     companion object {
@@ -82,6 +85,7 @@ data class AgencyCustomLocationModel(
                     icon = parcel.readParcelable(loader),
                     customIconId = parcel.readString(),
                     locationType = parcel.readString(),
+                    customLinks = parcel.createTypedArrayList(CustomLinkModel.CREATOR),
                 )
             }
 

@@ -101,6 +101,9 @@ internal class InfoPanelContentFragment(
 
     fun analytics(): AnalyticsProvider = analytics
 
+    /** The app's activity lifecycle: a pending custom link waits for the user to come back (MultiAdapter case 10). */
+    val updates: ActivityEvents get() = activityEvents
+
     /** Set while the arrivals list should scroll back to its top on its next update. */
     override var scrollToTopOnUpdate: Boolean = false
 
