@@ -190,8 +190,8 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
                 val userLocation = data.userLocation
                 // Both distances stay null without a user location. The two results differ only in
                 // the callback passed.
-                val distance = if (userLocation != null) DistanceCalculator.formatDistance(userLocation, location, viewModel.featureFlags, useHybridUnits, DefinitionLambda(10)) else null
-                val detailedDistance = if (userLocation != null) DistanceCalculator.formatDistance(userLocation, location, viewModel.featureFlags, useHybridUnits, MapViewModelCallbacks(viewModel, 9)) else null
+                val distance = if (userLocation != null) DistanceCalculator.format(userLocation, location, viewModel.featureFlags, useHybridUnits, DefinitionLambda(10)) else null
+                val detailedDistance = if (userLocation != null) DistanceCalculator.format(userLocation, location, viewModel.featureFlags, useHybridUnits, MapViewModelCallbacks(viewModel, 9)) else null
                 val enabled = (viewModel.appConfig as ClientConfigSource).client.isDirectionsEnabled()
                 return StopSelection(place.id, title, icon, isFavourite, distance, detailedDistance, enabled, place.description)
             }

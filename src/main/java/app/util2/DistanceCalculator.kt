@@ -5,27 +5,36 @@ import app.alerts.ui.formatDistance
 import co.zenbevo.android.lib.location.LocationModel
 import distance.DistanceContext
 
-/** The distance from the user to a place, as the panels and lists show it. */
+/**
+ * The distance between two points as the panels and lists show it: measured over the earth's
+ * surface, written by [DistanceContext] (hybrid units: metres, then miles from half a mile;
+ * otherwise the locale's units), then passed through the caller's display formatter, a
+ * (String) -> String function (as is, or e.g. wrapped in a spoken "away" label).
+ */
 object DistanceCalculator {
+    @JvmStatic
+    fun format(
+        from: LocationModel,
+        to: LocationModel,
+        context: DistanceContext,
+        hybridUnits: Boolean,
+        formatDisplay: (Nothing) -> Any?,
+    ): String {
+        val results = FloatArray(1)
+        Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, results)
+        @Suppress("UNCHECKED_CAST")
+        val display = formatDisplay as (String) -> Any?
+        // With the default distance of 0 the measured distance is the one written.
+        return context.formatDistance(results[0], hybridUnits) { display(it) as String }
+    }
 
-    /** Metres. Nearer places show this distance, passed through the caller's formatDisplay. */
-    private const val MIN_DISTANCE_METRES = 10f
-
-    /**
-     * The straight-line distance from [from] to [to] in the user's units ([imperial] for the
-     * hybrid units setting); distances up to [MIN_DISTANCE_METRES] show that limit through
-     * [formatDisplay], which gets the formatted distance and returns the text to show.
-     */
+    /** Same as [format]; some callers use this name. */
     @JvmStatic
     fun formatDistance(
         from: LocationModel,
         to: LocationModel,
-        distanceContext: DistanceContext,
-        imperial: Boolean,
-        formatDisplay: (String) -> Any?,
-    ): String {
-        val results = FloatArray(1)
-        Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, results)
-        return distanceContext.formatDistance(MIN_DISTANCE_METRES, imperial, results[0]) { formatDisplay(it) as String }
-    }
+        context: DistanceContext,
+        hybridUnits: Boolean,
+        formatDisplay: (Nothing) -> Any?,
+    ): String = format(from, to, context, hybridUnits, formatDisplay)
 }
