@@ -378,6 +378,9 @@ class RemoteConfigSettings(
     override val galroVelEnabled: Boolean
         get() = read("galro_vel_enabled", ConfigValueBooleanValue1.instance) { defaults.galroVelEnabled }
 
+    override val isReady: Boolean
+        get() = read("is_ready", ConfigValueBooleanValue1.instance) { defaults.isReady }
+
     override val enabledValidationTypes: Set<ValidationType>
         get() = read("enabled_validation_types", RemoteConfigDefaults(25)) { supportedValidationTypes }
 
@@ -864,6 +867,9 @@ class RemoteConfigSettings(
 
     override fun isDirectionsEnabled(): Boolean =
         read("directions_enabled", ConfigValueBooleanValue1.instance) { defaults.isDirectionsEnabled() }
+
+    override fun getMaxPassengers(): Int =
+        read("max_passengers", ConfigValueIntValue1.instance) { defaults.getMaxPassengers() }
 
     private fun <T> read(key: String, extractor: (RemoteConfigValueReader) -> Any?, default: () -> T): T =
         Setting<T>(key, extractor) { default() }.get(sources)

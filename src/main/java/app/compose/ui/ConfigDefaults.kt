@@ -359,6 +359,9 @@ class ConfigDefaults : AppSettings {
     override val galroVelEnabled: Boolean
         get() = true
 
+    override val isReady: Boolean
+        get() = true
+
     /**
      * Mirrors supportedValidationTypes, so each read yields a fresh set with the same contents.
      */
@@ -872,4 +875,6 @@ class ConfigDefaults : AppSettings {
     override fun locationEnabled(): Boolean = true
 
     override fun isDirectionsEnabled(): Boolean = true
+
+    override fun getMaxPassengers(): Int = 9
 }
