@@ -17,4 +17,7 @@ abstract class GiftingViewModel : ViewModel() {
     abstract fun setAgencyId(agencyId: String)
 
     abstract fun setSearchActive(active: Boolean)
+
+    /** The search box's text, which filters the routes; empty lists them all. */
+    abstract fun onFilterTextChanged(text: String)
 }

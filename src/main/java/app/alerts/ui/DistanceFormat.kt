@@ -8,7 +8,7 @@ import android.icu.util.ULocale
 import android.os.Build
 import android.os.LocaleList
 import android.util.Rational
-import app.sdk.LocaleListWrapper
+import androidx.core.os.LocaleListCompat as LocaleListWrapper
 import distance.DistanceContext
 import distance.MeasureHelper
 import java.util.Locale
@@ -120,7 +120,7 @@ internal fun DistanceContext.formatDistance(
         } else {
             when {
                 // Only the country code decides here, so only GB and US locales get yards or feet.
-                locale.country.toUpperCase(locale) == Locale.UK.country -> {
+                locale.country.uppercase(locale) == Locale.UK.country -> {
                     val (strd, strLabel) =
                             if (actualDist <= 0.5f * 1609.344f) {
                                 Pair(
@@ -147,7 +147,7 @@ internal fun DistanceContext.formatDistance(
                         formatDisplay(t)
                     }
                 }
-                locale.country.toUpperCase(locale) == Locale.US.country -> {
+                locale.country.uppercase(locale) == Locale.US.country -> {
                     val (strd, strLabel) =
                             if (actualDist <= 0.25f * 1609.344f) {
                                 Pair(

@@ -22,7 +22,7 @@ class RouteListActivity : BaseTicketlessActivity(R.layout.activity_route_list) {
 
     private val binding: ActivityRouteListBinding by viewBinding(ActivityRouteListBinding::bind)
 
-    private val viewModel: GiftingViewModel by viewModel()
+    val viewModel: GiftingViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

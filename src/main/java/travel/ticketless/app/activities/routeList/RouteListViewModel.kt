@@ -65,6 +65,10 @@ class RouteListViewModel(
         loadingState.onNext(active)
     }
 
+    override fun onFilterTextChanged(text: String) {
+        agencyFilter.onNext(if (text.isEmpty()) Optional.empty() else Optional.of(text))
+    }
+
     override fun onCleared() {
         disposables.dispose()
     }
