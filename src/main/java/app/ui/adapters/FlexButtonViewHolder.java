@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import app.alerts.ui.ViewExtensionsKt;
 import app.infopanel.ListItem;
-import travel.ticketless.app.databinding.ButtonsBinding;
+import app.ui.binding.ButtonsBinding;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,16 +23,16 @@ public final class FlexButtonViewHolder extends RecyclerView.ViewHolder {
         // the item view is not a MaterialButton.
         ButtonsBinding buttonsBinding = new ButtonsBinding((MaterialButton) view, (MaterialButton) view, 0);
         this.buttonBinding = buttonsBinding;
-        ViewGroup.LayoutParams layoutParams = buttonsBinding.button.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = buttonsBinding.secondButton.getLayoutParams();
         // Only flexbox layout params are adjusted; any other params type is left untouched.
         FlexboxLayoutManager.LayoutParams flexParams = layoutParams instanceof FlexboxLayoutManager.LayoutParams ? (FlexboxLayoutManager.LayoutParams) layoutParams : null;
         if (flexParams != null) {
-            flexParams.o0 = 1.0f;
-            flexParams.p0 = 0.0f;
+            flexParams.setFlexGrow(1.0f);
+            flexParams.setFlexShrink(0.0f);
         }
         // The subscription is made once per holder, at construction. Clicks are mapped with this
         // holder and then forwarded into the adapter's shared clickSubject.
-        ViewExtensionsKt.viewClicks(buttonsBinding.button)
+        ViewExtensionsKt.viewClicks(buttonsBinding.secondButton)
                 .v(new app.geo.MultiAdapter(17, this))
                 .subscribe(customLinkAdapter.clickSubject);
     }

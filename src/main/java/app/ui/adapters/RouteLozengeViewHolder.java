@@ -1,7 +1,7 @@
 package app.ui.adapters;
 
 import app.alerts.ui.ViewExtensionsKt;
-import travel.ticketless.app.databinding.TypedRowBinding;
+import app.ui.binding.TypedRowBinding;
 
 import app.util2.ViewFinder;
 
