@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DiffUtil
 import app.infopanel.CustomLinkItem
 import app.infopanel.ListItem
 import app.infopanel.ToggleChipItem
@@ -9,12 +9,12 @@ import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContr
 /**
  * Diff callback for custom link items (kind 0) and for selectable routes (any other kind).
  */
-class ItemDiffCallback(val kind: Int) : d_2<Any>() {
+class ItemDiffCallback(val kind: Int) : DiffUtil.ItemCallback<Any>() {
     /**
      * Mixed pairs, such as a link against a toggle chip, always compare false. Links match on type
      * and label only, so a change of url alone still passes here.
      */
-    override fun a(oldItem: Any, newItem: Any): Boolean = when (kind) {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = when (kind) {
         0 -> {
             val old = oldItem as ListItem
             val new = newItem as ListItem
@@ -43,7 +43,7 @@ class ItemDiffCallback(val kind: Int) : d_2<Any>() {
      * Matches on one key per item: url for links, key for chips, routeId for routes. Any other
      * pairing returns false.
      */
-    override fun b(oldItem: Any, newItem: Any): Boolean = when (kind) {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = when (kind) {
         0 -> {
             val old = oldItem as ListItem
             val new = newItem as ListItem
