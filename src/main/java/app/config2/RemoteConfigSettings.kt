@@ -877,6 +877,9 @@ class RemoteConfigSettings(
     override fun hexTagValidationConfig(): String =
         read("hextag_validation_config", ConfigValueStringValue1.instance) { defaults.hexTagValidationConfig() }
 
+    override fun isDirectionsEnabled(): Boolean =
+        read("directions_enabled", ConfigValueBooleanValue1.instance) { defaults.isDirectionsEnabled() }
+
     private fun <T> read(key: String, extractor: (RemoteConfigValueReader) -> Any?, default: () -> T): T =
         Setting<T>(key, extractor) { default() }.get(sources)
 

@@ -881,4 +881,6 @@ class ConfigDefaults : AppSettings {
     override fun isCouponDeepLinkEnabled(): Boolean = false
 
     override fun hexTagValidationConfig(): String = ""
+
+    override fun isDirectionsEnabled(): Boolean = true
 }

@@ -1,21 +1,21 @@
 package app.ui.adapters;
 
 import app.alerts.ui.ViewExtensionsKt;
-import travel.ticketless.app.databinding.TypedRowBinding;
+import app.ui.binding.TypedRowBinding;
 
 import app.util2.ViewFinder;
 
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.A0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.measurement.E1_2;
 
 import travel.ticketless.app.R;
 import travel.ticketless.app.ui.views.RouteLozengeView;
 
-public final class RouteLozengeViewHolder extends A0_2 {
+public final class RouteLozengeViewHolder extends RecyclerView.ViewHolder {
     public final TypedRowBinding binding;
 
     public RouteLozengeViewHolder(RouteLozengeAdapter routeLozengeAdapter, View view) {
