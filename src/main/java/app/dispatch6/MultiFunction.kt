@@ -2,9 +2,22 @@ package app.dispatch6
 
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.OnApplyWindowInsetsListener
-import A2.a0_2
-import Sa.B_2
+import androidx.core.view.ViewCompat
+import javax.inject.Provider
 import Sa.C_2
+import consentcore.AgencyWithDetails
+import plugin.ResultListener
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.ToolbarAccess
+import androidx.camera.core.impl.utils.futures.FutureCallback
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.internal.BaseGmsClient
+import com.google.android.gms.internal.location.LocationSettingsAccess
+import com.google.android.gms.tasks.TaskCompletionSource
+import androidx.camera.video.VideoEncoderSessionAccess
+import androidx.camera.video.internal.encoder.Encoder
+import coil.disk.DiskCache
+import com.google.firebase.encoders.DataEncoder
 import accountclient.AccountClient
 import accountclient.AccountSuppliers
 import accountclient.PasswordStrengthMapper
@@ -16,10 +29,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.b0_2
-import androidx.fragment.app.Y_2
 import chains.ChainState
 import chains.ChainViewModel
-import co.zenbevo.android.lib.account_api.impl.AccountApiImpl
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.account_api.model.ext.PasswordStrengthRequestModelExt
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayListModel
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayModel
@@ -93,9 +105,9 @@ import vehicles.VehicleFilter
 /**
  * Shared implementation of many small callbacks; [kind] selects which one a given instance stands for.
  */
-class MultiFunction : J.c_2, kc.c_2, C_2, xa.m_2, Function<Any, Any>, Predicate<Any>,
+class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<Any?>, Function<Any, Any>, Predicate<Any>,
     Function5<Any, Any, Any, Any, Any, Any>, Function7<Any, Any, Any, Any, Any, Any, Any, Any>,
-    OnApplyWindowInsetsListener, b0_2, n.i_2, T2_2 {
+    OnApplyWindowInsetsListener, b0_2, MenuBuilder.Callback, T2_2 {
     /**
      * Selects the branch in apply and test; any value not listed falls to the else branch.
      */
@@ -119,28 +131,28 @@ class MultiFunction : J.c_2, kc.c_2, C_2, xa.m_2, Function<Any, Any>, Predicate<
     }
 
     @Throws(RemoteException::class)
-    override fun I(client: Any, completion: Any) {
-        val taskSource = completion as nb.h_2
-        val gmsClient: ya.e_2 = client as Ta.g_2
+    override fun accept(client: Any, completion: Any) {
+        val taskSource = completion as TaskCompletionSource<*>
+        val gmsClient: BaseGmsClient<*> = client as com.google.android.gms.internal.location.zzdz
         val request = target as LocationSettingsRequest
-        val service: Ma.a_2 = gmsClient.t() as Ta.o_2
-        val callback = Ta.d_2(0, taskSource)
-        val parcel = service.t3()
+        val service: com.google.android.gms.internal.location.zza = gmsClient.service as com.google.android.gms.internal.location.zzu
+        val callback = LocationSettingsAccess.settingsCallback(taskSource)
+        val parcel = LocationSettingsAccess.obtain(service)
         // Parcel fields are read back in write order, so the request, the callback binder and the
         // trailing null string must stay in this sequence.
-        Ta.b_2.b(parcel, request)
+        com.google.android.gms.internal.location.zzc.zzb(parcel, request)
         parcel.writeStrongBinder(callback)
         parcel.writeString(null)
-        service.d4(parcel, 63)
+        LocationSettingsAccess.transact(service, parcel, 63)
     }
 
     override fun a_4(): Any? {
         // A missing supplier throws IllegalStateException instead of returning null.
-        val supplier = target as B_2?
+        val supplier = target as Provider<*>?
         if (supplier == null) {
             throw IllegalStateException()
         }
-        return supplier.a_4()
+        return supplier.get()
     }
 
     override fun apply(param: Any): Any {
@@ -157,14 +169,14 @@ class MultiFunction : J.c_2, kc.c_2, C_2, xa.m_2, Function<Any, Any>, Predicate<
                 val zone = target.bounds.value as BoundingBox?
                 return if (zone != null) {
                     val filtered = ArrayList<Any?>()
-                    for (element in param.vehicles as Iterable<*>) {
+                    for (element in param.items as Iterable<*>) {
                         val v = (element as VehicleDisplayModel).position
                         val loc = LatLng(v.latitude, v.longitude)
-                        val lat = loc.t
+                        val lat = loc.latitude
                         // Both latitude bounds are inclusive, and longitude is only checked for
                         // vehicles inside the latitude band.
                         if (lat <= zone.maxLatitude && lat >= zone.minLatitude) {
-                            val lng = loc.X
+                            val lng = loc.longitude
                             // When the box crosses the antimeridian it wraps, so a non-negative
                             // longitude must be at least minLongitude and a negative one at most
                             // maxLongitude. With min 170 and max -170, 175 and -175 pass but 0
@@ -180,7 +192,7 @@ class MultiFunction : J.c_2, kc.c_2, C_2, xa.m_2, Function<Any, Any>, Predicate<
                         }
                     }
                     // Kept vehicles stay in their original order.
-                    VehicleDisplayListModel.copyWithVehicles(param, filtered)
+                    param.copy(items = filtered as List<VehicleDisplayModel>)
                 } else {
                     param
                 }
@@ -192,14 +204,14 @@ class MultiFunction : J.c_2, kc.c_2, C_2, xa.m_2, Function<Any, Any>, Predicate<
                 return if (passwordOptional.isPresent) {
                     val target = target as PasswordStrengthSource
                     val passwordString = passwordOptional.get() as String
-                    val accountManager = target.accountApi as AccountApiImpl
+                    val accountManager = target.accountApi as AccountApiClient
                     val api = accountManager.client as AccountClient
                     val requestModel = PasswordStrengthRequestModelExt(passwordString)
                     val observable = api.service.getPasswordStrength(requestModel)
-                    val io = Schedulers.c
+                    val io = Schedulers.io()
                     val mapped = observable
-                        .i(io)
-                        .f(io)
+                        .subscribeOn(io)
+                        .observeOn(io)
                         .map(PasswordStrengthMapper(api))
                         .map(PasswordStrengthFunctions.MAP_RESPONSE)
                     // A failed request is replaced by the RESUME_ON_ERROR result instead of
@@ -217,8 +229,8 @@ class MultiFunction : J.c_2, kc.c_2, C_2, xa.m_2, Function<Any, Any>, Predicate<
                 val chainIds = chainParam.first as List<*>
                 val chainName = chainParam.second as String
                 val completable = target.repository.saveChain(chainName, chainIds)
-                val io = Schedulers.c
-                val observeCompletable = completable.j(io).observeOn(io)
+                val io = Schedulers.io()
+                val observeCompletable = completable.subscribeOn(io).observeOn(io)
                 val completionCompletable = CompletableFromAction(ChainActions(chainParam, 1, target))
                 // The completion action only runs after the save completes. If the save fails, it
                 // is skipped and the error propagates instead of the chain name.
@@ -273,8 +285,8 @@ class MultiFunction : J.c_2, kc.c_2, C_2, xa.m_2, Function<Any, Any>, Predicate<
             25 -> {
                 val target = target as EmailVerificationFragment
                 val fragmentState = target.viewModelLazy.value as EmailVerificationViewModel
-                val userRepository = fragmentState.accountApi as AccountApiImpl
-                val completable = userRepository.resendVerification()
+                val userRepository = fragmentState.accountApi as AccountApiClient
+                val completable = userRepository.resendVerificationEmail()
                 val single = CompletableToSingle(completable, AccountSuppliers(1), null)
                 return SingleOnErrorReturn(single, ErrorFunctions(22), null)
             }
@@ -324,8 +336,8 @@ class MultiFunction : J.c_2, kc.c_2, C_2, xa.m_2, Function<Any, Any>, Predicate<
     /**
      * Each call overwrites the reference, so only the latest value is kept.
      */
-    override fun b(value: Sa.i_2) {
-        (target as AtomicReference<Sa.i_2>).set(value)
+    override fun onResult(value: AgencyWithDetails?) {
+        (target as AtomicReference<AgencyWithDetails?>).set(value)
     }
 
     override fun apply(
@@ -473,55 +485,41 @@ class MultiFunction : J.c_2, kc.c_2, C_2, xa.m_2, Function<Any, Any>, Predicate<
     override fun h(i: Int, f1: Float) {
     }
 
-    override fun i(menu: n.k, item: MenuItem): Boolean {
-        val callback = (target as Toolbar).b1
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
+        val callback = ToolbarAccess.menuBuilderCallback(target as Toolbar)
         return false
     }
 
-    val diskSnapshot: Ie.e_2?
+    val diskSnapshot: DiskCache.Snapshot?
         get() {
-            val editor = target as J0.G_2
-            val cache = editor.d as coil.disk.a_2
-            // The editor call and the cache lookup share the cache lock, so no other block locked
-            // on the same cache runs between them.
-            val snapshot = synchronized(cache) {
-                editor.a(true)
-                cache.i((editor.b as X8.b_2).a)
-            }
-            // A missing snapshot gives null rather than an empty wrapper.
-            return if (snapshot != null) Ie.e_2(1, snapshot) else null
+            val editor = target as DiskCache.Editor
+            // The commit and the cache lookup share the cache lock, so no other block locked
+            // on the same cache runs between them. A missing snapshot gives null.
+            return editor.commitAndOpenSnapshot()
         }
 
     fun toJsonString(any: Any?): String {
         val stringWriter = StringWriter()
         try {
-            val config = target as ad.d_2
-            val context = ad.e_2(
-                stringWriter, config.a, config.b, config.c,
-                config.d
-            )
-            context.h(any)
-            context.j()
-            // The writer is flushed before being read so buffered output is included.
-            context.b.flush()
+            val config = target as DataEncoder
+            // The encoder writes, closes and flushes its context before the writer is read.
+            config.encode(any as Any, stringWriter)
         } catch (ignored: IOException) {
         }
         return stringWriter.toString()
     }
 
-    override fun l(menu: n.k) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         val toolbar = target as Toolbar
-        val menuPresenter = toolbar.t.G0
+        val menuView = ToolbarAccess.menuView(toolbar)
         // Menu providers are only notified when there is no presenter or it returns false from
         // i(); the callback below runs either way.
-        if (menuPresenter == null || !menuPresenter.i()) {
-            for (provider in toolbar.T0.b as CopyOnWriteArrayList<A2.u_2>) {
-                (provider as Y_2).a.u(menu)
-            }
+        if (menuView == null || !menuView.isOverflowMenuShowing) {
+            ToolbarAccess.menuHostHelper(toolbar).onPrepareMenu(menu)
         }
-        val callback = toolbar.b1
+        val callback = ToolbarAccess.menuBuilderCallback(toolbar)
         // The callback may be null, in which case only the providers see the menu.
-        callback?.l(menu)
+        callback?.onMenuModeChange(menu)
     }
 
     fun getComponent(type: Class<*>): Zf.j_2? {
@@ -542,8 +540,8 @@ class MultiFunction : J.c_2, kc.c_2, C_2, xa.m_2, Function<Any, Any>, Predicate<
         fadeResizeAnimator.a(0)
     }
 
-    override fun onSuccess(o: Any) {
-        val result = o as Y.h_2
+    override fun onSuccess(o: Any?) {
+        val result = o as Encoder?
     }
 
     override fun test(param: Any): Boolean {
@@ -570,26 +568,26 @@ class MultiFunction : J.c_2, kc.c_2, C_2, xa.m_2, Function<Any, Any>, Predicate<
         }
     }
 
-    override fun v(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // The same bottom inset is used both as bottom-bar padding and as the content's bottom
         // margin.
-        val bottomInsets = insets.a.g(7)
+        val bottomInsets = insets.getInsets(7)
         val activity = target as MainActivity
         val bottomBar = activity.binding.bottomBar
-        bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, bottomInsets.d)
+        bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, bottomInsets.bottom)
         val content = activity.binding.content
         val params = content.layoutParams as ViewGroup.MarginLayoutParams
-        params.bottomMargin = bottomInsets.d
+        params.bottomMargin = bottomInsets.bottom
         // Reassigning the layout params makes the view request a new layout so the new margin
         // takes effect.
         content.layoutParams = params
         activity.applyWindowInsets(insets)
-        return a0_2.i(view, insets)
+        return ViewCompat.onApplyWindowInsets(view, insets)
     }
 
-    override fun z(error: Throwable) {
+    override fun onFailure(error: Throwable) {
         // The error is logged and not rethrown; b() is called after logging.
         Logs.error("VideoEncoderSession", "VideoEncoder configuration failed.", error)
-        (target as androidx.camera.video.g_2).b()
+        VideoEncoderSessionAccess.terminateNow(target!!)
     }
 }
