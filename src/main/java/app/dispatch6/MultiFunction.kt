@@ -98,7 +98,7 @@ import tripevents.StopEvent
 import app.trip.events.TripEvent
 import tripevents.TripState
 import trips.TripTracker
-import util.DistanceFormatter
+import app.util2.DistanceCalculator
 import util.Logs
 import vehicles.VehicleFilter
 
@@ -425,7 +425,7 @@ class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<
                     var distance: String? = null
                     // Without a current location, items get no distance string.
                     if (currentLocation != null) {
-                        distance = DistanceFormatter.format(
+                        distance = DistanceCalculator.format(
                             currentLocation, model.location,
                             viewModel.distanceFormat, useHybridDistanceUnits, FavouritesLambdas(viewModel, 3)
                         )
