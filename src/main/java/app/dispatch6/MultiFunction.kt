@@ -389,8 +389,8 @@ class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<
         // Key locations come first: a header, Home, a divider only when both exist, then Work.
         val items = buildList<Any> {
             if (userRepository.featureFlags.isKeyLocationsEnabled && showKeyLocations) {
-                val home = favourites.find { it.details.keyLocationType === FavouriteKeyLocationType.Home }
-                val work = favourites.find { it.details.keyLocationType === FavouriteKeyLocationType.Work }
+                val home = favourites.find { it.favourite.keyLocationType === FavouriteKeyLocationType.Home }
+                val work = favourites.find { it.favourite.keyLocationType === FavouriteKeyLocationType.Work }
                 if (home != null || work != null) {
                     val header = HeaderItem(
                         "keyLocations",
@@ -411,7 +411,7 @@ class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<
                     add(FavouriteItem(work, null))
                 }
             }
-            val otherFavourites = favourites.filter { it.details.keyLocationType == null }
+            val otherFavourites = favourites.filter { it.favourite.keyLocationType == null }
             val savedHeader = HeaderItem(
                 "headingSavedLocations",
                 viewModel.getApplication<Application>().getString(2132018649),
@@ -445,7 +445,7 @@ class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<
 
             // The key locations prompt shows while fewer than two key locations are saved
             val showInlineEditBanner = userRepository.featureFlags.isKeyLocationsEnabled && showKeyLocations &&
-                favourites.count { it.details.keyLocationType != null } < 2
+                favourites.count { it.favourite.keyLocationType != null } < 2
             val empty = favourites.isEmpty()
 
             if (showInlineEditBanner || !empty) {
@@ -456,8 +456,8 @@ class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<
             }
             if (showInlineEditBanner) {
                 // These tell the prompt which of Home and Work are still missing.
-                val noHome = favourites.none { it.details.keyLocationType === FavouriteKeyLocationType.Home }
-                val noWork = favourites.none { it.details.keyLocationType === FavouriteKeyLocationType.Work }
+                val noHome = favourites.none { it.favourite.keyLocationType === FavouriteKeyLocationType.Home }
+                val noWork = favourites.none { it.favourite.keyLocationType === FavouriteKeyLocationType.Work }
                 add(KeyLocationsPromptItem(noHome, noWork))
             }
 
