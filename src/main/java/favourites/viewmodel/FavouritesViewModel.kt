@@ -56,7 +56,7 @@ class FavouritesViewModel(
     val repository: LocationSource,
     hybridDistanceUnits: DistanceUnitsSource,
     private val locationProvider: LocationManager2,
-    private val analytics: DistanceContext,
+    val distanceFormat: DistanceContext,
     val stopsRepository: AppSettingsProvider,
     private val clock: Clock
 ) : BaseFavouritesViewModel(application) {
