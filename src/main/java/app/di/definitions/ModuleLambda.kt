@@ -43,13 +43,13 @@ import app.vehicles.VehiclesRepository
 import dvd.VehicleDetailsService
 import cache.ExecutorHolder
 import app.functions.SwitchFunction
-import favouriteoptions.FavouriteOptions
-import favourites.FavouritesRepository
+import app.koin.bindings.ModuleBindingFunction
+import app.favourites.FavouritesSync
 import favourites.FavouritesApi
-import favourites.FavouritesSyncManager
-import favourites.RemoteFavouritesSource
+import app.favourites.FavouritesManager
+import app.favourites.FavouritesSyncWorker
 import favourites.FavouriteLocationsStore
-import favouritesapi.FavouritesSource
+import favouritesapi.RefreshScheduler
 import favourites.FavouritesStore
 import favouritessettings.FavouritesSettings
 import lambdas.DefinitionLambdas
@@ -744,16 +744,16 @@ class ModuleLambda(
                 }
                 val sourceDefinition = `DIKt$favouritesModule$lambda$11$$inlined$singleOf$default$1`()
                 val sourceFactory = AgencyUtils.createSingleFactory(
-                    BeanDefinition(scopeQualifier, RemoteFavouritesSource::class, null, sourceDefinition, kind, noSecondaryTypes),
+                    BeanDefinition(scopeQualifier, FavouritesSyncWorker::class, null, sourceDefinition, kind, noSecondaryTypes),
                     module
                 )
                 if (createdAtStart) {
                     module.eagerInstances.add(sourceFactory)
                 }
-                val sourceBinding = FavouritesSource::class
+                val sourceBinding = RefreshScheduler::class
                 val sourceBeanDefinition = sourceFactory.beanDefinition
-                // This uses the same two-step binding, so FavouritesSource resolves to the
-                // RemoteFavouritesSource singleton.
+                // This uses the same two-step binding, so RefreshScheduler resolves to the
+                // FavouritesSyncWorker singleton.
                 sourceBeanDefinition.secondaryTypes = sourceBeanDefinition.secondaryTypes + sourceBinding
                 module.registerMapping(
                     DefinitionFactory.createKey(sourceBinding, sourceBeanDefinition.qualifier, sourceBeanDefinition.scopeQualifier),
@@ -786,20 +786,20 @@ class ModuleLambda(
                         roomStoreFactory
                     )
                 }
-                val repositoryOptions = FavouriteOptions(25)
+                val repositoryOptions = ModuleBindingFunction(25)
                 val repositoryDefinition = `DIKt$favouritesModule$lambda$11$$inlined$singleOf$1`()
                 val repositoryFactory = AgencyUtils.createSingleFactory(
-                    BeanDefinition(scopeQualifier, FavouritesRepository::class, null, repositoryDefinition, kind, noSecondaryTypes),
+                    BeanDefinition(scopeQualifier, FavouritesSync::class, null, repositoryDefinition, kind, noSecondaryTypes),
                     module
                 )
                 if (createdAtStart) {
                     module.eagerInstances.add(repositoryFactory)
                 }
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(module, repositoryFactory), repositoryOptions)
-                val syncOptions = FavouriteOptions(26)
+                val syncOptions = ModuleBindingFunction(26)
                 val syncDefinition = `DIKt$favouritesModule$lambda$11$$inlined$singleOf$2`()
                 val syncFactory = AgencyUtils.createSingleFactory(
-                    BeanDefinition(scopeQualifier, FavouritesSyncManager::class, null, syncDefinition, kind, noSecondaryTypes),
+                    BeanDefinition(scopeQualifier, FavouritesManager::class, null, syncDefinition, kind, noSecondaryTypes),
                     module
                 )
                 if (createdAtStart) {

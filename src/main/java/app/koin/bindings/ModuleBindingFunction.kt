@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.di.KoinDefinitions
 import app.billing.CheckoutListenerInterface
-import app.checkout.AlertState
+import app.checkout.ProductVariantsAdapterHost
 import app.checkout2.SmartcardAddressViewModel
 import app.di.builder.ModuleBuilder
 import app.di.factory.FactoryDefinitions
-import app.di.modules2.LocationProvider
+import app.favouritesapi.FavouritesSyncApi
 import app.di.modules2.LocationSource
-import app.di.modules2.LocationTracker
+import favouritesapi.FavouritesSyncHost
 import app.di.registry.DefinitionRegistrar
 import org.koin.core.definition.KoinDefinition
 import app.dialog.DialogManager
@@ -34,7 +34,7 @@ import app.tickets2.TicketValidationViewModel
 import app.ticketinfo.TicketInfoAdapter
 import app.ticketing.nav.PelmeTorStore
 import app.ticketing.nav.PelmeTorViewModelBase
-import app.pelmetor.mapping.TravelTokenMapper
+import app.ticketing.nav.TravelTokenMapper
 import travel.ticketless.app.databinding.AccountBinding
 import travel.ticketless.app.databinding.BottomPanelBinding
 import travel.ticketless.app.databinding.CheckoutBinding
@@ -48,7 +48,7 @@ import app.purchase.smartcard.SmartcardNameEntryViewModel
 import co.zenbevo.android.lib.models_common.restrictions.RestrictionModel
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
-import coupon.TokenRemovalHandler
+import travel.ticketless.app.activities.pelmetor.composable.TokenRemovalHandler
 import di.definitions.ServiceFactory
 import operatorlist.OperatorListFactory
 import operatorlist.OperatorListRepository
@@ -57,32 +57,33 @@ import operatorlist.OperatorListViewModel
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.module.dsl.createdAtStart
 import org.koin.core.instance.ScopedInstanceFactory
-import productlist.nav.ProductListDetails
-import productlist.nav.ProductListFactory
+import productlist.nav.ChipFilterContract
+import productlist.nav.ProductAdapterContract
 import productlist.nav.ProductListScope
-import productlist.nav.ProductListViewModel
+import productlist.nav.BaseViewModel
 import ticketdetail.TicketDetailsAdapter
-import travel.ticketless.app.activities.ticket.CameraOnboardingFragmentDefinition
-import travel.ticketless.app.activities.ticket.BarcodeValidationFragmentDefinition
-import travel.ticketless.app.activities.ticket.HexTagValidationFragmentDefinition
-import travel.ticketless.app.activities.ticket.LocationOnboardingFragmentDefinition
-import travel.ticketless.app.activities.ticket.OnboardingFragmentDefinition
+import travel.ticketless.app.activities.ticket.CameraOnboardingFragmentFactory
+import travel.ticketless.app.activities.ticket.BarcodeValidationFragmentFactory
+import travel.ticketless.app.activities.ticket.HexTagValidationFragmentFactory
+import travel.ticketless.app.activities.ticket.LocationOnboardingFragmentFactory
+import travel.ticketless.app.activities.ticket.OnboardingFragmentFactory
 import travel.ticketless.app.activities.ticket.ReservationAdapterFactory
 import travel.ticketless.app.activities.ticket.TicketActivity
 import travel.ticketless.app.activities.ticket.TicketDetailsAdapterFactory
-import travel.ticketless.app.activities.ticket.TicketDetailsFragmentDefinition
-import travel.ticketless.app.activities.ticket.TicketDisplayFragmentDefinition
+import travel.ticketless.app.activities.ticket.TicketDetailsFragmentFactory
+import travel.ticketless.app.activities.ticket.TicketDisplayFragmentFactory
 import travel.ticketless.app.activities.ticket.TicketInfoAdapterFactory
-import travel.ticketless.app.activities.ticket.TicketInfoFragmentDefinition
-import travel.ticketless.app.activities.ticket.TicketNavigationBarFragmentDefinition
-import travel.ticketless.app.activities.ticket.TicketReservationsFragmentDefinition
-import travel.ticketless.app.activities.ticket.TicketTitleFragmentDefinition
-import travel.ticketless.app.activities.ticket.TicketTitleValidationErrorFragmentDefinition
-import travel.ticketless.app.activities.ticket.TicketValidationViewModelDefinition
-import travel.ticketless.app.activities.ticket.AlsalinValidationFragmentDefinition
-import travel.ticketless.app.activities.ticket.UtQrValidationFragmentDefinition
-import travel.ticketless.app.activities.ticket.VisualValidationFragmentDefinition
+import travel.ticketless.app.activities.ticket.TicketInfoFragmentFactory
+import travel.ticketless.app.activities.ticket.TicketNavigationBarFragmentFactory
+import travel.ticketless.app.activities.ticket.TicketReservationsFragmentFactory
+import travel.ticketless.app.activities.ticket.TicketTitleFragmentFactory
+import travel.ticketless.app.activities.ticket.TicketTitleValidationErrorFragmentFactory
+import travel.ticketless.app.activities.ticket.TicketValidationViewModelFactory
+import travel.ticketless.app.activities.ticket.AlsalinValidationFragmentFactory
+import travel.ticketless.app.activities.ticket.UtQrValidationFragmentFactory
+import travel.ticketless.app.activities.ticket.VisualValidationFragmentFactory
 import travel.ticketless.app.activities.ticket.onboarding.CameraOnboardingFragment
 import travel.ticketless.app.activities.ticket.onboarding.LocationOnboardingFragment
 import travel.ticketless.app.activities.ticket.onboarding.OnboardingFragment
@@ -115,7 +116,7 @@ class ModuleBindingFunction(
             0 -> {
                 // Cases 0 to 17 each add one secondary type. The definition's instance then also
                 // resolves when that type is requested.
-                with(def as BeanDefinition<*>) { secondaryTypes += AlertState::class }
+                with(def as BeanDefinition<*>) { secondaryTypes += ProductVariantsAdapterHost::class }
             }
 
             1 -> {
@@ -155,15 +156,15 @@ class ModuleBindingFunction(
             }
 
             10 -> {
-                with(def as BeanDefinition<*>) { secondaryTypes += ProductListViewModel::class }
+                with(def as BeanDefinition<*>) { secondaryTypes += BaseViewModel::class }
             }
 
             11 -> {
-                with(def as BeanDefinition<*>) { secondaryTypes += ProductListFactory::class }
+                with(def as BeanDefinition<*>) { secondaryTypes += ProductAdapterContract::class }
             }
 
             12 -> {
-                with(def as BeanDefinition<*>) { secondaryTypes += ProductListDetails::class }
+                with(def as BeanDefinition<*>) { secondaryTypes += ChipFilterContract::class }
             }
 
             13 -> {
@@ -317,7 +318,7 @@ class ModuleBindingFunction(
                     if (slider != null) {
                         // layout is passed twice, so the binding's root and its second view field
                         // refer to the same view object.
-                        return BottomPanelBinding(layout, content, layout, slider)
+                        return BottomPanelBinding(layout, layout, content, slider)
                     }
                     // As in case 19, id is set after the slider lookup fails, so the error names
                     // the slider rather than the content container.
@@ -328,17 +329,17 @@ class ModuleBindingFunction(
             }
 
             25 -> {
-                with(def as BeanDefinition<*>) { secondaryTypes += LocationProvider::class }
+                with(def as BeanDefinition<*>) { secondaryTypes += FavouritesSyncApi::class }
             }
 
             26 -> {
                 with(def as BeanDefinition<*>) {
                     // With _createdAtStart set, Koin builds this instance eagerly when the
                     // application starts rather than on first request.
-                    _createdAtStart = true
+                    createdAtStart()
                     // Both extra types are passed in one list, so the same instance resolves as
                     // either of them.
-                    DefinitionOptions.binds(this, listOf(LocationSource::class, LocationTracker::class))
+                    DefinitionOptions.binds(this, listOf(LocationSource::class, FavouritesSyncHost::class))
                 }
                 // An explicit Unit makes this case return Unit whatever the with block evaluates
                 // to.
@@ -380,7 +381,7 @@ class ModuleBindingFunction(
                             scope,
                             TicketValidationViewModel::class,
                             null,
-                            TicketValidationViewModelDefinition(),
+                            TicketValidationViewModelFactory(),
                             Kind.Factory,
                             emptyList()
                         ),
@@ -396,7 +397,7 @@ class ModuleBindingFunction(
                                 scope,
                                 TicketActivityHost::class,
                                 null,
-                                TicketScopeFactory.Companion,
+                                TicketScopeFactory.instance,
                                 Kind.Scoped,
                                 emptyList()
                             )
@@ -410,7 +411,7 @@ class ModuleBindingFunction(
                                 scope,
                                 TicketDisplayFragment::class,
                                 null,
-                                TicketDisplayFragmentDefinition(),
+                                TicketDisplayFragmentFactory(),
                                 Kind.Factory,
                                 emptyList()
                             )
@@ -424,7 +425,7 @@ class ModuleBindingFunction(
                                 scope,
                                 BarcodeValidationFragment::class,
                                 null,
-                                BarcodeValidationFragmentDefinition(),
+                                BarcodeValidationFragmentFactory(),
                                 Kind.Factory,
                                 emptyList()
                             )
@@ -436,7 +437,7 @@ class ModuleBindingFunction(
                                 scope,
                                 HexTagValidationFragment::class,
                                 null,
-                                HexTagValidationFragmentDefinition(),
+                                HexTagValidationFragmentFactory(),
                                 Kind.Factory,
                                 emptyList()
                             )
@@ -448,7 +449,7 @@ class ModuleBindingFunction(
                                 scope,
                                 AlsalinValidationFragment::class,
                                 null,
-                                AlsalinValidationFragmentDefinition(),
+                                AlsalinValidationFragmentFactory(),
                                 Kind.Factory,
                                 emptyList()
                             )
@@ -460,7 +461,7 @@ class ModuleBindingFunction(
                                 scope,
                                 UtQrValidationFragment::class,
                                 null,
-                                UtQrValidationFragmentDefinition(),
+                                UtQrValidationFragmentFactory(),
                                 Kind.Factory,
                                 emptyList()
                             )
@@ -472,7 +473,7 @@ class ModuleBindingFunction(
                                 scope,
                                 VisualValidationFragment::class,
                                 null,
-                                VisualValidationFragmentDefinition(),
+                                VisualValidationFragmentFactory(),
                                 Kind.Factory,
                                 emptyList()
                             )
@@ -484,7 +485,7 @@ class ModuleBindingFunction(
                                 scope,
                                 TicketTitleFragment::class,
                                 null,
-                                TicketTitleFragmentDefinition(),
+                                TicketTitleFragmentFactory(),
                                 Kind.Factory,
                                 emptyList()
                             )
@@ -496,7 +497,7 @@ class ModuleBindingFunction(
                                 scope,
                                 TicketTitleValidationErrorFragment::class,
                                 null,
-                                TicketTitleValidationErrorFragmentDefinition(),
+                                TicketTitleValidationErrorFragmentFactory(),
                                 Kind.Factory,
                                 emptyList()
                             )
@@ -508,7 +509,7 @@ class ModuleBindingFunction(
                                 scope,
                                 TicketReservationsFragment::class,
                                 null,
-                                TicketReservationsFragmentDefinition(),
+                                TicketReservationsFragmentFactory(),
                                 Kind.Factory,
                                 emptyList()
                             )
@@ -538,7 +539,7 @@ class ModuleBindingFunction(
                                 scope,
                                 TicketInfoFragment::class,
                                 null,
-                                TicketInfoFragmentDefinition(),
+                                TicketInfoFragmentFactory(),
                                 Kind.Factory,
                                 emptyList()
                             )
@@ -565,7 +566,7 @@ class ModuleBindingFunction(
                                 scope,
                                 TicketNavigationBarFragment::class,
                                 null,
-                                TicketNavigationBarFragmentDefinition(),
+                                TicketNavigationBarFragmentFactory(),
                                 Kind.Factory,
                                 emptyList()
                             )
@@ -577,7 +578,7 @@ class ModuleBindingFunction(
                                 scope,
                                 TicketDetailsFragment::class,
                                 null,
-                                TicketDetailsFragmentDefinition(),
+                                TicketDetailsFragmentFactory(),
                                 Kind.Factory,
                                 emptyList()
                             )
@@ -603,7 +604,7 @@ class ModuleBindingFunction(
                                 scope,
                                 OnboardingFragment::class,
                                 null,
-                                OnboardingFragmentDefinition(),
+                                OnboardingFragmentFactory(),
                                 Kind.Factory,
                                 emptyList()
                             )
@@ -615,7 +616,7 @@ class ModuleBindingFunction(
                                 scope,
                                 CameraOnboardingFragment::class,
                                 null,
-                                CameraOnboardingFragmentDefinition(),
+                                CameraOnboardingFragmentFactory(),
                                 Kind.Factory,
                                 emptyList()
                             )
@@ -627,7 +628,7 @@ class ModuleBindingFunction(
                                 scope,
                                 LocationOnboardingFragment::class,
                                 null,
-                                LocationOnboardingFragmentDefinition(),
+                                LocationOnboardingFragmentFactory(),
                                 Kind.Factory,
                                 emptyList()
                             )

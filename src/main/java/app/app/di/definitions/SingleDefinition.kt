@@ -13,7 +13,6 @@ import app.trips.FareApi
 import fares.ChooseYourFareApi
 import favourites.FavouritesApi
 import app.di.modules2.FeatureModuleFactory
-import kotlin.jvm.functions.Function2
 import java.time.Clock
 import app.networking.config.RetrofitFactory
 import org.koin.core.scope.Scope

@@ -9,7 +9,6 @@ import purchasedata.PurchaseRepository
 
 import account.AccountProvider
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.scope.Scope
 

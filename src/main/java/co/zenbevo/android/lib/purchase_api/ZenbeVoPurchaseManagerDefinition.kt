@@ -14,7 +14,6 @@ import account.AccountProvider
 
 import co.zenbevo.android.lib.purchase_api.impl.ZenbeVoPurchaseManager
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.scope.Scope
 
