@@ -78,7 +78,7 @@ import travel.ticketless.app.activities.susi.forced.ForcedSusiActivity
 import travel.ticketless.app.ui.dialog.PopoutDialogFragment
 import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
 import app.trip.events.TripRecord
-import tripmodel.TripRecordSerializer
+import app.trip.events.TripEventConverter as TripRecordSerializer
 import app.trips.TripStateManager
 import ui.DrawableBitmaps
 import ui.ViewModelFactory

@@ -15,12 +15,15 @@ import app.agencies.query.CustomLocation
 import app.alerts.ui.Flows
 import app.auth.di.KoinDefinitions
 import kotlin.Unit
+import app.di.createdAtStart
+import app.di.scopes
+import app.di.modules.addFactory
 import org.koin.core.definition.KoinDefinition
 import app.dialog.DialogManager
 import app.logging.LogMessage
 import app.logging.Logger2
-import app.module.ModuleBuilder
-import app.qualifier.CoreQualifiers
+import koindsl.ModuleBuilder
+import scopes.CoreQualifiers
 import app.session.SessionCache
 import app.session.SessionStore
 import travel.ticketless.app.databinding.ActiveTicketListBinding
@@ -107,7 +110,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
      * binding cases either return a binding or throw.
      */
     override fun invoke(value: Any?): Any? {
-        val unit = Unit.INSTANCE
+        val unit = Unit
         when (caseId) {
             0 -> {
                 val tripModel = value as PassengerTripModel
@@ -167,7 +170,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                                                     missingId = 2131362869
                                                     // This lookup has no cast, so any view type with
                                                     // this id satisfies the check.
-                                                    val tvDescription = ViewFinder.findView(view, 2131362869)
+                                                    val tvDescription = ViewFinder.findView<View>(view, 2131362869)
                                                     if (tvDescription != null) {
                                                         missingId = 2131362870
                                                         val tvEditNotice = ViewFinder.findView(view, 2131362870) as TextView?
@@ -284,7 +287,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 )
                 DefinitionRegistrar.register(scoped2, module)
                 // The scope class is recorded on the module after all its definitions are added.
-                val classes = module.declaredClasses
+                val classes = module.scopes
                 classes.add(userDetailsClass)
                 return unit
             }
@@ -345,7 +348,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                                                             if (pointsProgress != null) {
                                                                 missingId = 2131363112
                                                                 // Uncast lookup: any view type with this id passes.
-                                                                val segmentContainer = ViewFinder.findView(view, 2131363112)
+                                                                val segmentContainer = ViewFinder.findView<View>(view, 2131363112)
                                                                 if (segmentContainer != null) {
                                                                     missingId = 2131363182
                                                                     val tabLayout = ViewFinder.findView(view, 2131363182) as TabLayout?
@@ -514,7 +517,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 // with no configure block. They resolve only as PaymentDefinitionStore and
                 // PaymentMethodStore.
                 val holder = ScopedInstanceFactory(scoped3)
-                module.add(holder)
+                module.addFactory(holder)
                 val block4 = DispatchFunction(16)
                 val definitionsAdapter = paymentVaultDefinitionsFactoryOf()
                 val factory3 = BeanDefinition(
@@ -552,7 +555,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 )
                 // Same direct registration as the definition store above.
                 val holder2 = ScopedInstanceFactory(scoped4)
-                module.add(holder2)
+                module.addFactory(holder2)
                 val block5 = DispatchFunction(17)
                 val methodsAdapter = paymentVaultMethodsFactoryOf()
                 val factory5 = BeanDefinition(
@@ -580,7 +583,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 )
                 // Mirrors the DialogManager registration of case 5 under the vault scope.
                 DefinitionRegistrar.register(scoped5, module)
-                val classes = module.declaredClasses
+                val classes = module.scopes
                 // The vault scope class is recorded after all of its definitions.
                 classes.add(paymentVaultClass)
                 return unit
@@ -629,7 +632,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 // Both PayPal definitions are singletons under the root qualifier, so one instance
                 // is shared across the whole container.
                 val definition = BeanDefinition(
-                    CoreQualifiers.rootQualifier,
+                    CoreQualifiers.rootScopeQualifier,
                     PayPalPaymentMethod::class,
                     null,
                     paypalDefinition,
@@ -646,7 +649,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 val paypalFlowBlock = DispatchFunction(21)
                 val paypalFlowDefinition = payPalPaymentSingleOf()
                 val flowDefinition = BeanDefinition(
-                    CoreQualifiers.rootQualifier,
+                    CoreQualifiers.rootScopeQualifier,
                     PayPalPaymentFlow::class,
                     null,
                     paypalFlowDefinition,
@@ -712,7 +715,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 // UserViewModel is registered under the root qualifier, not a scope. As a Factory
                 // it yields a new instance per request.
                 val factory = BeanDefinition(
-                    CoreQualifiers.rootQualifier,
+                    CoreQualifiers.rootScopeQualifier,
                     UserViewModel::class,
                     null,
                     userViewModuleDefinition,
@@ -771,12 +774,12 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                         message = message,
                         level = level,
                         timestamp = now,
-                        threadId = threadId,
+                        threadID = threadId,
                         threadName = threadName,
-                        category = null,
-                        tags = null,
-                        source = UserViewModel::class.java,
-                        function = methodName,
+                        exception = null,
+                        tag = null,
+                        clazz = UserViewModel::class.java,
+                        method = methodName,
                         line = lineNumber
                     )
                     Logger2.log(logMessage)
