@@ -47,19 +47,19 @@ import app.payment2.PaymentMethodsUseCase
 import app.payment2.PaymentMethodsViewModel
 import app.payment2.PaymentSession
 import app.payment2.PaymentMethodsScope
-import app.payment2.PaymentVaultRepository
+import paymentvault.PaymentVaultStore as PaymentVaultRepository
 import app.payment2.PaymentViewModelBase
 import app.payment.paypal.PayPalPaymentFlow
 import app.payment.paypal.PayPalPaymentMethod
 import app.payment.result.PaymentResultListener
 import app.lifecycle.base.UserViewModel
 import app.lifecycle.base.ViewModelBase
-import app.vault.VaultPaymentSession
+import handlers.PaymentVaultHandler as VaultPaymentSession
 import bundle.BundleWrapper
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
-import co.zenbevo.android.lib.payment.paypal.payPalPaymentSingleOf
-import co.zenbevo.android.lib.payment.paypal.payPalPaymentSingleOfDefault
+import co.zenbevo.android.lib.payment.paypal.PayPalPaymentMethodWrapperFactory as payPalPaymentSingleOf
+import co.zenbevo.android.lib.payment.paypal.PayPalPaymentMethodFactory as payPalPaymentSingleOfDefault
 import co.zenbevo.android.lib.trips.models.PassengerTripModel
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -78,13 +78,13 @@ import travel.ticketless.app.activities.userDetails.UserDetailsActivity
 import travel.ticketless.app.activities.userDetails.userDetailsScopedOf
 import travel.ticketless.app.activities.userDetails.userDetailsViewModelOf
 import travel.ticketless.app.activities.vault.PaymentVaultActivity
-import travel.ticketless.app.activities.vault.paymentVaultDefinitionsFactoryOf
-import travel.ticketless.app.activities.vault.paymentVaultDefinitionsFragmentOf
-import travel.ticketless.app.activities.vault.paymentVaultMethodsFactoryOf
-import travel.ticketless.app.activities.vault.paymentVaultMethodsFragmentOf
-import travel.ticketless.app.activities.vault.paymentVaultScopedOf1
-import travel.ticketless.app.activities.vault.paymentVaultScopedOf2
-import travel.ticketless.app.activities.vault.paymentVaultViewModelOf
+import travel.ticketless.app.activities.vault.RalteNoFactory as paymentVaultDefinitionsFactoryOf
+import travel.ticketless.app.activities.vault.RalteNoFragmentLambda as paymentVaultDefinitionsFragmentOf
+import travel.ticketless.app.activities.vault.PaymentMethodsFactory as paymentVaultMethodsFactoryOf
+import travel.ticketless.app.activities.vault.PaymentMethodsFragmentLambda as paymentVaultMethodsFragmentOf
+import travel.ticketless.app.activities.vault.PaymentVaultActivityScopedLambda as paymentVaultScopedOf1
+import travel.ticketless.app.activities.vault.PaymentVaultStoreLambda as paymentVaultScopedOf2
+import travel.ticketless.app.activities.vault.PaymentMethodsViewModelLambda as paymentVaultViewModelOf
 import travel.ticketless.app.activities.vault.definitions.RalteNoFragment
 import travel.ticketless.app.activities.vault.methods.PaymentMethodsAdapter
 import travel.ticketless.app.activities.vault.methods.PaymentMethodsFragment
@@ -628,7 +628,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
             }
             20 -> {
                 val module = value as ModuleBuilder
-                val paypalDefinition = payPalPaymentSingleOfDefault()
+                val paypalDefinition = payPalPaymentSingleOfDefault
                 // Both PayPal definitions are singletons under the root qualifier, so one instance
                 // is shared across the whole container.
                 val definition = BeanDefinition(
@@ -647,7 +647,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                     module.eagerInstances.add(instance)
                 }
                 val paypalFlowBlock = DispatchFunction(21)
-                val paypalFlowDefinition = payPalPaymentSingleOf()
+                val paypalFlowDefinition = payPalPaymentSingleOf
                 val flowDefinition = BeanDefinition(
                     CoreQualifiers.rootScopeQualifier,
                     PayPalPaymentFlow::class,
