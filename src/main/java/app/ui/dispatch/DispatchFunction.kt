@@ -36,8 +36,8 @@ import app.util2.ApiCallbackHelpers
 import app.util2.ViewFinder
 import org.koin.core.qualifier.TypeQualifier
 import app.userdetails.AlertState
-import app.userdetails.ConstructorMarker
-import app.userdetails.DailyTimeWindow
+import profile.UserDetailsStore as ConstructorMarker
+import profile.UserDetailsViewModel as DailyTimeWindow
 import app.userdetails.LoadedState
 import app.payment2.PaymentDefinitionStore
 import app.payment2.RalteNoUseCase
@@ -122,7 +122,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 val passengerTripModel = value as PassengerTripModel
                 // The trip is only type-checked by the cast. The same BillingResults.INSTANCE is
                 // returned for every trip.
-                return BillingResults.INSTANCE
+                return BillingResults
             }
             2 -> {
                 val customLocation = value as CustomLocation
