@@ -27,7 +27,7 @@ import scopes.CoreQualifiers
 import app.session.SessionCache
 import app.session.SessionStore
 import travel.ticketless.app.databinding.ActiveTicketListBinding
-import travel.ticketless.app.databinding.AppBarBinding
+import app.ui.binding.AppBarBinding
 import travel.ticketless.app.databinding.RalteNoBinding
 import travel.ticketless.app.databinding.PaymentMethodsBinding
 import travel.ticketless.app.databinding.UserDetailsViewBinding
