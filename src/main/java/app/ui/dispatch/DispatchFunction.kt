@@ -15,16 +15,19 @@ import app.agencies.query.CustomLocation
 import app.alerts.ui.Flows
 import app.auth.di.KoinDefinitions
 import kotlin.Unit
+import app.di.createdAtStart
+import app.di.scopes
+import app.di.modules.addFactory
 import org.koin.core.definition.KoinDefinition
 import app.dialog.DialogManager
 import app.logging.LogMessage
 import app.logging.Logger2
-import app.module.ModuleBuilder
-import app.qualifier.CoreQualifiers
+import koindsl.ModuleBuilder
+import scopes.CoreQualifiers
 import app.session.SessionCache
 import app.session.SessionStore
 import travel.ticketless.app.databinding.ActiveTicketListBinding
-import travel.ticketless.app.databinding.AppBarBinding
+import app.ui.binding.AppBarBinding
 import travel.ticketless.app.databinding.RalteNoBinding
 import travel.ticketless.app.databinding.PaymentMethodsBinding
 import travel.ticketless.app.databinding.UserDetailsViewBinding
@@ -33,8 +36,8 @@ import app.util2.ApiCallbackHelpers
 import app.util2.ViewFinder
 import org.koin.core.qualifier.TypeQualifier
 import app.userdetails.AlertState
-import app.userdetails.ConstructorMarker
-import app.userdetails.DailyTimeWindow
+import profile.UserDetailsStore as ConstructorMarker
+import profile.UserDetailsViewModel as DailyTimeWindow
 import app.userdetails.LoadedState
 import app.payment2.PaymentDefinitionStore
 import app.payment2.RalteNoUseCase
@@ -44,19 +47,19 @@ import app.payment2.PaymentMethodsUseCase
 import app.payment2.PaymentMethodsViewModel
 import app.payment2.PaymentSession
 import app.payment2.PaymentMethodsScope
-import app.payment2.PaymentVaultRepository
+import paymentvault.PaymentVaultStore as PaymentVaultRepository
 import app.payment2.PaymentViewModelBase
 import app.payment.paypal.PayPalPaymentFlow
 import app.payment.paypal.PayPalPaymentMethod
 import app.payment.result.PaymentResultListener
 import app.lifecycle.base.UserViewModel
 import app.lifecycle.base.ViewModelBase
-import app.vault.VaultPaymentSession
+import handlers.PaymentVaultHandler as VaultPaymentSession
 import bundle.BundleWrapper
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
-import co.zenbevo.android.lib.payment.paypal.payPalPaymentSingleOf
-import co.zenbevo.android.lib.payment.paypal.payPalPaymentSingleOfDefault
+import co.zenbevo.android.lib.payment.paypal.PayPalPaymentMethodWrapperFactory as payPalPaymentSingleOf
+import co.zenbevo.android.lib.payment.paypal.PayPalPaymentMethodFactory as payPalPaymentSingleOfDefault
 import co.zenbevo.android.lib.trips.models.PassengerTripModel
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -75,13 +78,13 @@ import travel.ticketless.app.activities.userDetails.UserDetailsActivity
 import travel.ticketless.app.activities.userDetails.userDetailsScopedOf
 import travel.ticketless.app.activities.userDetails.userDetailsViewModelOf
 import travel.ticketless.app.activities.vault.PaymentVaultActivity
-import travel.ticketless.app.activities.vault.paymentVaultDefinitionsFactoryOf
-import travel.ticketless.app.activities.vault.paymentVaultDefinitionsFragmentOf
-import travel.ticketless.app.activities.vault.paymentVaultMethodsFactoryOf
-import travel.ticketless.app.activities.vault.paymentVaultMethodsFragmentOf
-import travel.ticketless.app.activities.vault.paymentVaultScopedOf1
-import travel.ticketless.app.activities.vault.paymentVaultScopedOf2
-import travel.ticketless.app.activities.vault.paymentVaultViewModelOf
+import travel.ticketless.app.activities.vault.RalteNoFactory as paymentVaultDefinitionsFactoryOf
+import travel.ticketless.app.activities.vault.RalteNoFragmentLambda as paymentVaultDefinitionsFragmentOf
+import travel.ticketless.app.activities.vault.PaymentMethodsFactory as paymentVaultMethodsFactoryOf
+import travel.ticketless.app.activities.vault.PaymentMethodsFragmentLambda as paymentVaultMethodsFragmentOf
+import travel.ticketless.app.activities.vault.PaymentVaultActivityScopedLambda as paymentVaultScopedOf1
+import travel.ticketless.app.activities.vault.PaymentVaultStoreLambda as paymentVaultScopedOf2
+import travel.ticketless.app.activities.vault.PaymentMethodsViewModelLambda as paymentVaultViewModelOf
 import travel.ticketless.app.activities.vault.definitions.RalteNoFragment
 import travel.ticketless.app.activities.vault.methods.PaymentMethodsAdapter
 import travel.ticketless.app.activities.vault.methods.PaymentMethodsFragment
@@ -107,7 +110,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
      * binding cases either return a binding or throw.
      */
     override fun invoke(value: Any?): Any? {
-        val unit = Unit.INSTANCE
+        val unit = Unit
         when (caseId) {
             0 -> {
                 val tripModel = value as PassengerTripModel
@@ -119,7 +122,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 val passengerTripModel = value as PassengerTripModel
                 // The trip is only type-checked by the cast. The same BillingResults.INSTANCE is
                 // returned for every trip.
-                return BillingResults.INSTANCE
+                return BillingResults
             }
             2 -> {
                 val customLocation = value as CustomLocation
@@ -167,7 +170,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                                                     missingId = 2131362869
                                                     // This lookup has no cast, so any view type with
                                                     // this id satisfies the check.
-                                                    val tvDescription = ViewFinder.findView(view, 2131362869)
+                                                    val tvDescription = ViewFinder.findView<View>(view, 2131362869)
                                                     if (tvDescription != null) {
                                                         missingId = 2131362870
                                                         val tvEditNotice = ViewFinder.findView(view, 2131362870) as TextView?
@@ -284,7 +287,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 )
                 DefinitionRegistrar.register(scoped2, module)
                 // The scope class is recorded on the module after all its definitions are added.
-                val classes = module.declaredClasses
+                val classes = module.scopes
                 classes.add(userDetailsClass)
                 return unit
             }
@@ -345,7 +348,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                                                             if (pointsProgress != null) {
                                                                 missingId = 2131363112
                                                                 // Uncast lookup: any view type with this id passes.
-                                                                val segmentContainer = ViewFinder.findView(view, 2131363112)
+                                                                val segmentContainer = ViewFinder.findView<View>(view, 2131363112)
                                                                 if (segmentContainer != null) {
                                                                     missingId = 2131363182
                                                                     val tabLayout = ViewFinder.findView(view, 2131363182) as TabLayout?
@@ -514,7 +517,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 // with no configure block. They resolve only as PaymentDefinitionStore and
                 // PaymentMethodStore.
                 val holder = ScopedInstanceFactory(scoped3)
-                module.add(holder)
+                module.addFactory(holder)
                 val block4 = DispatchFunction(16)
                 val definitionsAdapter = paymentVaultDefinitionsFactoryOf()
                 val factory3 = BeanDefinition(
@@ -552,7 +555,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 )
                 // Same direct registration as the definition store above.
                 val holder2 = ScopedInstanceFactory(scoped4)
-                module.add(holder2)
+                module.addFactory(holder2)
                 val block5 = DispatchFunction(17)
                 val methodsAdapter = paymentVaultMethodsFactoryOf()
                 val factory5 = BeanDefinition(
@@ -580,7 +583,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 )
                 // Mirrors the DialogManager registration of case 5 under the vault scope.
                 DefinitionRegistrar.register(scoped5, module)
-                val classes = module.declaredClasses
+                val classes = module.scopes
                 // The vault scope class is recorded after all of its definitions.
                 classes.add(paymentVaultClass)
                 return unit
@@ -625,11 +628,11 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
             }
             20 -> {
                 val module = value as ModuleBuilder
-                val paypalDefinition = payPalPaymentSingleOfDefault()
+                val paypalDefinition = payPalPaymentSingleOfDefault
                 // Both PayPal definitions are singletons under the root qualifier, so one instance
                 // is shared across the whole container.
                 val definition = BeanDefinition(
-                    CoreQualifiers.rootQualifier,
+                    CoreQualifiers.rootScopeQualifier,
                     PayPalPaymentMethod::class,
                     null,
                     paypalDefinition,
@@ -644,9 +647,9 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                     module.eagerInstances.add(instance)
                 }
                 val paypalFlowBlock = DispatchFunction(21)
-                val paypalFlowDefinition = payPalPaymentSingleOf()
+                val paypalFlowDefinition = payPalPaymentSingleOf
                 val flowDefinition = BeanDefinition(
-                    CoreQualifiers.rootQualifier,
+                    CoreQualifiers.rootScopeQualifier,
                     PayPalPaymentFlow::class,
                     null,
                     paypalFlowDefinition,
@@ -712,7 +715,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 // UserViewModel is registered under the root qualifier, not a scope. As a Factory
                 // it yields a new instance per request.
                 val factory = BeanDefinition(
-                    CoreQualifiers.rootQualifier,
+                    CoreQualifiers.rootScopeQualifier,
                     UserViewModel::class,
                     null,
                     userViewModuleDefinition,
@@ -771,12 +774,12 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                         message = message,
                         level = level,
                         timestamp = now,
-                        threadId = threadId,
+                        threadID = threadId,
                         threadName = threadName,
-                        category = null,
-                        tags = null,
-                        source = UserViewModel::class.java,
-                        function = methodName,
+                        exception = null,
+                        tag = null,
+                        clazz = UserViewModel::class.java,
+                        method = methodName,
                         line = lineNumber
                     )
                     Logger2.log(logMessage)
