@@ -18,15 +18,15 @@ import app.restrictions.RestrictionLabelsRepository
 import app.routelist.GiftingCache
 import app.routelist.GiftingRepository
 import app.routelist.GiftingViewModel
-import app.routelist.RouteListCache
-import app.routelist.RouteListPresenter
 import app.routelist.RouteListState
+import app.main.handlers.RouteListListener
+import routelist.RouteListLoader
+import routelist.RouteListScopedState
+import security.SecurityFeatureViewModel
 import scopes.CoreQualifiers
 import app.security.SecurityController
 import app.security.SecurityStore
-import app.security.SecurityViewModel
 import app.session.SessionStore
-import app.state.EmptyState
 import app.theme.ThemeStore
 import app.transit.routes.CouponCache
 import app.transit.routes.TransitRouteRepository
@@ -75,7 +75,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
             // Marks the bundle as opened from a marker.
             0 -> { val t = p1 as BundleWrapper; t.putString("source", "marker") }
             1 -> { val t = p1 as ModuleBuilder
-                // Registers SecurityViewModel as a factory in the root scope, then case 2 adds
+                // Registers SecurityFeatureViewModel as a factory in the root scope, then case 2 adds
                 // SecurityController as a secondary type so it also resolves by that type.
                 DefinitionOptions.applyOptions(
                     KoinDefinition(
@@ -83,7 +83,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                         AgencyUtils.createFactoryInstance(
                             BeanDefinition(
                                 CoreQualifiers.rootScopeQualifier,
-                                SecurityViewModel::class,
+                                SecurityFeatureViewModel::class,
                                 null,
                                 SecurityViewModelDefinition(),
                                 Kind.Factory,
@@ -126,7 +126,6 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
             // Same lookup pattern: containerView is required but not stored, and toolbar is passed
             // to the binding.
             8 -> { val view = p1 as View
-                RouteListActivity.propertyDelegates
                 (ViewFinder.findChildViewById(view, R.id.containerView) as FragmentContainerView?)?.let { _ ->
                     (ViewFinder.findChildViewById(view, R.id.toolbar) as MaterialToolbar?)?.let { R3 ->
                         return ConstraintAppBarBinding(
@@ -141,7 +140,6 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
             // errorView is checked first but passed last. The binding gets the root, recyclerView,
             // routeListProgressBar, then errorView.
             9 -> { val view = p1 as View
-                RouteListFragment.propertyDelegates
                 (ViewFinder.findChildViewById(view, R.id.errorView) as InlineErrorView?)?.let { R2 ->
                     (ViewFinder.findChildViewById(view, R.id.recyclerView) as RecyclerView?)?.let { R3 ->
                         (ViewFinder.findChildViewById(view, R.id.routeListProgressBar) as MaterialProgressBar?)?.let { R4 ->
@@ -183,7 +181,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                             AgencyUtils.createFactoryInstance(
                                 BeanDefinition(
                                     _scopeQulifier,
-                                    RouteListPresenter::class,
+                                    RouteListLoader::class,
                                     null,
                                     RouteListPresenterDefinition(),
                                     Kind.Factory,
@@ -213,7 +211,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                         ConfigLambda( 12 )
                     )
 
-                    // Kind.Scoped gives one RouteListCache per scope instance, so everything
+                    // Kind.Scoped gives one RouteListScopedState per scope instance, so everything
                     // resolved in the same scope sees the same cache. The presenter, view model
                     // and repository are built anew on each request.
                     DefinitionOptions.applyOptions(
@@ -222,7 +220,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                             AgencyUtils.createFactory(
                                 BeanDefinition(
                                     _scopeQulifier,
-                                    RouteListCache::class,
+                                    RouteListScopedState::class,
                                     null,
                                     RouteListCacheDefinition(),
                                     Kind.Scoped,
@@ -234,7 +232,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                         ConfigLambda( 13 )
                     )
 
-                    // Registered under EmptyState; case 14 adds RouteListState so callers asking
+                    // Registered under RouteListListener; case 14 adds RouteListState so callers asking
                     // for either type get this one scoped instance.
                     DefinitionOptions.applyOptions(
                         KoinDefinition(
@@ -242,7 +240,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                             AgencyUtils.createFactory(
                                 BeanDefinition(
                                     _scopeQulifier,
-                                    EmptyState::class,
+                                    RouteListListener::class,
                                     null,
                                     RouteListStateDefinition(),
                                     Kind.Scoped,

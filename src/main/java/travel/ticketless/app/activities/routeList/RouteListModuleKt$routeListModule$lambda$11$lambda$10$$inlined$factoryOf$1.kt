@@ -1,11 +1,11 @@
 package travel.ticketless.app.activities.routeList
 
-import agency.AgencyDaoHolder
+import app.background.AgencyDaoHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import routelist.RouteListLoader
-import services.RouteService
+import app.routes.RouteService
 
 /**
  * Creates a [RouteListLoader] from dependencies resolved in the scope.
