@@ -29,7 +29,6 @@ import app.trip.history.TripHistoryScreen
 import app.trip.history.TripHistoryScreenBase
 import app.trip.history.TripHistoryViewModelBase
 import app.trip.history.TripsViewModel
-import keys.KeyFormatter
 import kotlin.reflect.KClass
 import mapmarker.VehicleMarker
 import org.koin.core.module.Module
@@ -228,7 +227,7 @@ internal class BindingFactory(val caseId: Int) : (Any?) -> Any?
 		23 -> (o as OnboardingManager).run { context.getString(if (readFlag(prefs, "tickets_tab_bottom_nav")) 2132019268 else 2132019269) }
 		24 -> {
 			o as ScreenRoutes
-			KeyFormatter.format("tickets_tab_bottom_nav")
+			"tickets_tab_bottom_nav"
 		}
 		25 -> {
 			o as ScreenRoutes

@@ -2,20 +2,20 @@ package travel.ticketless.app.activities.triphistory
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import triphistory.TripHistoryViewModel
+import app.trip.history.TripsViewModel
 
-internal class TripHistoryViewModelFactory : (Scope, ParametersHolder) -> TripHistoryViewModel {
+internal class TripHistoryViewModelFactory : (Scope, ParametersHolder) -> TripsViewModel {
 
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder,
-    ): TripHistoryViewModel {
+    ): TripsViewModel {
         // All three dependencies come from the scope. Parameters are unused, so callers cannot
         // pass per-instance values.
-        return TripHistoryViewModel(
-            agencyDaoHolder = scope.get(),
+        return TripsViewModel(
+            repository = scope.get(),
             accountProvider = scope.get(),
-            appSettingsProvider = scope.get(),
+            settings = scope.get(),
         )
     }
 }

@@ -1,0 +1,51 @@
+package navigation
+
+import android.content.Intent
+import app.account.AccountProvider
+import app.background.AgencyDaoHolder
+import app.main.handlers.ActivityLauncher
+import app.trip.history.TripHistoryPresenter
+import co.zenbevo.android.lib.trips.models.PassengerTripModel
+import co.zenbevo.android.lib.ui.transition.ActivityTransition
+import history.MainActionHandler
+import travel.ticketless.app.activities.pelmetor.PelmeTorActivity
+import travel.ticketless.app.activities.triphistory.TripHistoryActivity
+
+/**
+ * The trip history screen's presenter, one per activity scope (app.checkout.BindingFactory 15):
+ * opens the screens the trip history links to from its activity.
+ */
+internal class TripHistoryActivityScope(
+    val activity: TripHistoryActivity,
+    val agencyDaoHolder: AgencyDaoHolder,
+    val accountProvider: AccountProvider,
+) : TripHistoryPresenter, MainActionHandler {
+
+    /** No screen of the app shows a single past trip. */
+    override fun onTripSelected(trip: PassengerTripModel) {
+        throw UnsupportedOperationException("No screen shows a single past trip")
+    }
+
+    /** Opens the ticket purchase. */
+    override fun findTicket() {
+        ActivityLauncher.openPurchase(activity)
+    }
+
+    /** Cards are added on the travel tokens screen. */
+    override fun onAddCard() {
+        openTravelTokens()
+    }
+
+    override fun onManageCards() {
+        openTravelTokens()
+    }
+
+    // As the account screen opens it: slide up, with the list of tokens shown.
+    private fun openTravelTokens() {
+        val intent = Intent(activity, PelmeTorActivity::class.java)
+        intent.putExtra("EXIT_TRANSITION_EXTRA", ActivityTransition.SlideDown)
+        intent.putExtra("travel.ticketless.skip_tokens", false)
+        activity.startActivity(intent)
+        ActivityTransition.SlideUp.applyTransition(activity)
+    }
+}
