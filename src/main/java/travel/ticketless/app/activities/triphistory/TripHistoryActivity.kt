@@ -15,7 +15,7 @@ internal class TripHistoryActivity : BaseTicketlessActivity(
         // Only intents carrying this flag as true are logged. A missing extra reads as false, so
         // other launches log nothing.
         if (intent.getBooleanExtra("travel.ticketless.app.from_shortcut", false)) {
-            analytics.logEvent({}, "shortcut_open")
+            analytics.log({}, "shortcut_open")
         }
     }
 }

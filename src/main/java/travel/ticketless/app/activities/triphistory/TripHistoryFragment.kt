@@ -18,7 +18,7 @@ internal class TripHistoryFragment(
     private val presenter: TripHistoryPresenter,
     private val settings: TripHistoryScreenBase,
 ) : BaseTicketlessFragment(
-    layoutResourceId = R.layout.fragment_trip_history,
+    R.layout.fragment_trip_history,
 ) {
     /**
      * Scoped to the activity, so the view model outlives this fragment's view and is shared within
