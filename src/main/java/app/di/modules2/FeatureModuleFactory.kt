@@ -34,7 +34,7 @@ import journeys.ProviderCache
 import journeys.ProviderFactory
 import journeys.ProviderHolder
 import journeys.ProviderList
-import journeysettings.SettingsStore
+import settingsstore.SettingsStore
 import app.networking.config.ApiRequestConfig
 import app.networking.config.BasicLoggingConfig
 import app.networking.config.BodyLoggingConfig
@@ -154,7 +154,7 @@ class FeatureModuleFactory(
                 builder.mapper = FeatureModuleFactory(config, 15)
                 builder.pair = Pair("Icon Api", BasicLoggingConfig.basic)
                 // An empty set means no keys are excluded for this client.
-                builder.excludedKeys = emptySet()
+                builder.excludedKeys = emptySet<Any>()
                 return Unit
             }
             16 -> {
