@@ -1,6 +1,5 @@
 package agencydi
 
-import app.agencies.AgencyProvider
 import app.agencies.AgencyRefresher
 import org.koin.core.definition.BeanDefinition
 
@@ -11,9 +10,8 @@ import org.koin.core.definition.BeanDefinition
 class AgencyOptions(@JvmField val kind: Int) : (BeanDefinition<*>) -> Unit {
     override fun invoke(definition: BeanDefinition<*>) {
         when (kind) {
-            // The agency repository is also the provider and the refresher the agency worker
-            // takes, so both resolve to the one singleton.
-            23 -> definition.secondaryTypes = definition.secondaryTypes + AgencyProvider::class + AgencyRefresher::class
+            // The agency repository is also the refresher the agency worker takes.
+            23 -> definition.secondaryTypes = definition.secondaryTypes + AgencyRefresher::class
             // 24 (agency store), 25 (agency lookup) and 26 (the agency worker) add nothing.
             else -> {}
         }

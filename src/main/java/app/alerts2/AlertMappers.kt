@@ -1,6 +1,7 @@
 package app.alerts2
 
 import app.alerts3.AlertModelRoom
+import androidx.work.ListenableWorker
 import app.result.BasketResult
 import co.zenbevo.android.lib.alerts.impl.room.AlertDisplayModelRoom
 import co.zenbevo.android.lib.alerts.impl.room.AlertIconModelRoom
@@ -12,6 +13,7 @@ import co.zenbevo.android.lib.alerts.models.AlertModel
 import co.zenbevo.android.lib.alerts.models.AlertPriority
 import co.zenbevo.android.lib.alerts.models.AlertRouteModel
 import co.zenbevo.android.lib.alerts.models.AlertType
+import co.zenbevo.android.lib.alerts.models.AlertTypeModel
 import io.reactivex.rxjava3.functions.Function
 import java.time.Instant
 import java.time.ZoneId
@@ -88,4 +90,12 @@ internal object AlertMappers {
         display.icon?.let { AlertIconModelRoom(it.iconKey, it.backgroundColorHexCode, it.backgroundColorDarkHexCode) },
         display.colorHexCode, display.colorDarkHexCode, display.textColorHexCode, display.textColorDarkHexCode
     )
+
+    /** The alerts worker's result once the alerts are fetched and stored. */
+    @JvmField
+    val UNKNOWN_TYPE_FILTER = Function<List<AlertModel>, ListenableWorker.Result> { ListenableWorker.Result.success() }
+
+    /** The alert types worker's result once the types are fetched and stored. */
+    @JvmField
+    val EMPTY_MAPPER = Function<List<AlertTypeModel>, ListenableWorker.Result> { ListenableWorker.Result.success() }
 }

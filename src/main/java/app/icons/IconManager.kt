@@ -11,6 +11,7 @@ import iconconfig.IconPrefs
 import iconmodel.DefaultQuickActionBar
 import iconmodel.DisplayScale
 import iconmodel.IconRequest
+import iconsource.IconManagerSource
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -21,12 +22,12 @@ import java.util.zip.ZipInputStream
 internal class IconManager(
     val context: Context,
     private val clock: Clock,
-    private val settings: app.alerts.di.IconSettings,
+    val settings: app.alerts.di.IconSettings,
     private val store: ArrivalSettings,
     private val prefs: IconPrefs,
     configProvider: ConfigProvider,
     dependencies: app.alerts.di.IconDependencies,
-) : app.alerts.di.IconManager {
+) : app.alerts.di.IconManager, IconManagerSource {
 
     /**
      * Debug builds start the worker; all others stop it.

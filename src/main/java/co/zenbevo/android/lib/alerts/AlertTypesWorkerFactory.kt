@@ -3,7 +3,7 @@ package co.zenbevo.android.lib.alerts
 import android.content.Context
 import androidx.work.WorkerParameters
 import co.zenbevo.android.lib.alerts.impl.ZenbeVoAlertTypesWorker
-import managers.AlertTypesManager
+import alertsapi.AlertsSyncer
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
 
@@ -13,7 +13,7 @@ import parameters.DefinitionParameters
  */
 internal class AlertTypesWorkerFactory : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, it: DefinitionParameters): Any {
-        val manager = scope.get<AlertTypesManager>()
+        val manager = scope.get<AlertsSyncer>()
         val context = scope.get<Context>()
         val params = scope.get<WorkerParameters>()
         return ZenbeVoAlertTypesWorker(manager, context, params)

@@ -3,7 +3,7 @@ package co.zenbevo.android.lib.alerts
 import android.content.Context
 import androidx.work.WorkerParameters
 import co.zenbevo.android.lib.alerts.impl.ZenbeVoAlertsWorker
-import managers.AlertsManager
+import alertsapi.AlertsSyncer
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
 
@@ -13,7 +13,7 @@ import parameters.DefinitionParameters
  */
 internal class AlertsWorkerFactory : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, it: DefinitionParameters): Any {
-        val manager = scope.get<AlertsManager>()
+        val manager = scope.get<AlertsSyncer>()
         val context = scope.get<Context>()
         val params = scope.get<WorkerParameters>()
         return ZenbeVoAlertsWorker(manager, context, params)

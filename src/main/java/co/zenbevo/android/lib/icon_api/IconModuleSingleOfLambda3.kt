@@ -5,14 +5,14 @@ import iconsource.AgencyDaoHolder
 import iconsource.TokenRemovalHandler
 import iconstore.IconPrefs
 import iconstore.IconStore
-import icons.IconManager
+import app.icons.IconManager
 import java.time.Clock
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.contracts.ArrivalSettings
 
-class IconModuleSingleOfLambda3 : Lambda<IconManager>(2), (Scope, ParametersHolder) -> IconManager {
+internal class IconModuleSingleOfLambda3 : Lambda<IconManager>(2), (Scope, ParametersHolder) -> IconManager {
     /**
      * Arguments are resolved in IconManager's constructor order. If any of the seven is
      * unregistered, resolution fails. The worker later casts its IconManagerSource back to

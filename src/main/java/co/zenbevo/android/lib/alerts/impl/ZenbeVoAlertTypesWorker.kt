@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
 import io.reactivex.rxjava3.core.Single
-import managers.AlertTypesManager
-import app.alerts2.AlertMapper
+import alertsapi.AlertsSyncer
+import app.alerts2.AlertMappers
 
 internal class ZenbeVoAlertTypesWorker(
-    private val manager: AlertTypesManager,
+    private val manager: AlertsSyncer,
     context: Context,
     workerParams: WorkerParameters
 ) : RxWorker(context, workerParams) {
@@ -16,8 +16,8 @@ internal class ZenbeVoAlertTypesWorker(
     override fun createWork(): Single<Result> {
         // Any error becomes Result.failure(), so the Single never errors and WorkManager does not
         // schedule a retry.
-        return manager.refreshAlertTypes()
-            .map(AlertMapper.EMPTY_MAPPER)
+        return manager.types()
+            .map(AlertMappers.EMPTY_MAPPER)
             .onErrorReturn { Result.failure() }
     }
 }

@@ -3,11 +3,11 @@ package co.zenbevo.android.lib.alerts.impl
 import android.content.Context
 import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
-import managers.AlertsManager
-import app.alerts2.AlertMapper
+import alertsapi.AlertsSyncer
+import app.alerts2.AlertMappers
 
 internal class ZenbeVoAlertsWorker(
-    private val manager: AlertsManager,
+    private val manager: AlertsSyncer,
     context: Context,
     workerParams: WorkerParameters
 ) : RxWorker(context, workerParams) {
@@ -16,7 +16,7 @@ internal class ZenbeVoAlertsWorker(
      * Errors become Result.failure(), not Result.retry(), so WorkManager will not rerun this
      * attempt.
      */
-    override fun createWork() = manager.refreshAlerts()
-        .map(AlertMapper.UNKNOWN_TYPE_FILTER)
+    override fun createWork() = manager.refresh()
+        .map(AlertMappers.UNKNOWN_TYPE_FILTER)
         .onErrorReturn { Result.failure() }
 }

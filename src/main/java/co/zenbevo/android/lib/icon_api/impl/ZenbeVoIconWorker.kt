@@ -8,7 +8,7 @@ import device.DeviceInfo
 import errors.WorkErrorHandler
 import functional.IndexedFunction
 import iconsource.IconManagerSource
-import icons.IconManager
+import app.icons.IconManager
 import app.icons.IconResponseMapper
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
