@@ -1,4 +1,7 @@
 package ads
 
-/** The ads provider the ads module (app.di.modules2.FeatureModuleFactory) builds as a singleton; nothing calls a member. */
+/**
+ * The ads provider the ads module (app.di.modules2.FeatureModuleFactory) builds as a singleton;
+ * nothing calls a member.
+ */
 class AdsProvider

@@ -13,8 +13,9 @@ class AlertOptions(@JvmField val kind: Int) : (BeanDefinition<*>) -> Unit {
     override fun invoke(definition: BeanDefinition<*>) {
         when (kind) {
             // The alert repository also answers as the alerts source, store and syncer it
-            // implements.
-            18 -> definition.secondaryTypes = definition.secondaryTypes + AlertsSource::class + AlertsStore::class + AlertsSyncer::class
+            // implements; the alerts workers take it as the syncer.
+            18 -> definition.secondaryTypes =
+                definition.secondaryTypes + AlertsSource::class + AlertsStore::class + AlertsSyncer::class
             // 19 (alert type repository) adds nothing.
             else -> {}
         }

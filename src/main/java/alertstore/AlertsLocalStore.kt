@@ -1,4 +1,7 @@
 package alertstore
 
-/** The key the alerts module (app.di.modules2.FeatureModuleFactory) registers its fifth configured definition under; nothing calls a member. */
+/**
+ * The key the alerts module (app.di.modules2.FeatureModuleFactory) registers its fifth configured
+ * definition under; nothing calls a member.
+ */
 interface AlertsLocalStore

@@ -1,4 +1,7 @@
 package analytics
 
-/** The key the feedback module (app.di.modules2.FeatureModuleFactory) registers its configured definition under; nothing calls a member. */
+/**
+ * The key the feedback module (app.di.modules2.FeatureModuleFactory) registers its configured
+ * definition under; nothing calls a member.
+ */
 interface AnalyticsEventLog

@@ -1,4 +1,7 @@
 package iconconfig
 
-/** The icon preferences the icon manager (app.icons.IconManager) is built over; it calls nothing on them. */
+/**
+ * The icon preferences the icon manager (app.icons.IconManager) is built over; it calls nothing on
+ * them.
+ */
 interface IconPrefs

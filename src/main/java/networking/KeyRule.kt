@@ -9,4 +9,5 @@ import kotlinx.serialization.json.JsonBuilder
  * A JSON body converter for one API client whose codec starts from the shared default codec and
  * is then adjusted by [config] (e.g. which unknown keys are skipped).
  */
-class KeyRule(config: (JsonBuilder) -> Unit) : MediaTypeRequestBody("application/json", Json(DefaultJson, config))
+class KeyRule(config: (JsonBuilder) -> Unit) :
+    MediaTypeRequestBody("application/json", Json(DefaultJson, config))

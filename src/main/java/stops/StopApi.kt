@@ -1,4 +1,7 @@
 package stops
 
-/** The search API client (Retrofit) the search module builds (app.di.definitions.SingleDefinition id 26); it declares no calls. */
+/**
+ * The search API client (Retrofit) the search module builds (app.di.definitions.SingleDefinition id
+ * 26); it declares no calls.
+ */
 interface StopApi

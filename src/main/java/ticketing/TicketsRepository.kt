@@ -1,4 +1,7 @@
 package ticketing
 
-/** The key the agencies module (app.di.modules2.FeatureModuleFactory) registers its config-backed definition under; the ticket validation view model takes it and calls nothing on it. */
+/**
+ * The key the agencies module (app.di.modules2.FeatureModuleFactory) registers its config-backed
+ * definition under; the ticket validation view model takes it and calls nothing on it.
+ */
 interface TicketsRepository

@@ -1,4 +1,7 @@
 package ticketlessfeedback
 
-/** The feedback tracker the feedback module (app.di.modules2.FeatureModuleFactory) builds as a singleton; nothing calls a member. */
+/**
+ * The feedback tracker the feedback module (app.di.modules2.FeatureModuleFactory) builds as a
+ * singleton; nothing calls a member.
+ */
 class TicketlessFeedbackTracker

@@ -1,4 +1,7 @@
 package tickets
 
-/** A further type the link opener (app.datasource.TicketRepositoryImpl) is resolvable as (app.di.modules2.FeatureModuleFactory); nothing calls a member. */
+/**
+ * A further type the link opener (app.datasource.TicketRepositoryImpl) is resolvable as
+ * (app.di.modules2.FeatureModuleFactory); nothing calls a member.
+ */
 interface TicketCache
