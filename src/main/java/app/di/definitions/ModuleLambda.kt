@@ -2,12 +2,14 @@ package app.di.definitions
 
 import androidx.work.ListenableWorker
 import app.networking.config.ApiRequestConfig
-import apiclient.ApiInterceptor
+import co.zenbevo.android.lib.json_utx.DefaultJson
+import co.zenbevo.android.lib.networking.api.JsonNetworkConverter
+import kotlinx.serialization.json.Json
 import app.networking.config.BasicLoggingConfig
 import app.agency.AgencyUtils
 import app.collections.OptionalUtils
 import app.di.createdAtStart
-import app.ui.wiring.WiringLambda
+import app.ui.wiring.ModuleLambda as WiringLambda
 import app.util2.ApiCallbackHelpers
 import app.util2.SingleDefinitionBinder
 import app.viewmodel2.ConfigProvider
@@ -73,7 +75,7 @@ import qrsettings.QrSettings
 import org.koin.core.qualifier.TypeQualifier
 import scopes.CoreQualifiers
 import singletons.SingletonDefinitions
-import ticketoptions.TicketOptions
+import E8.DefinitionLambda as TicketOptions
 import app.dispatch4.TicketRefreshWorker
 import app.index.TicketApi
 import ticketsapi.TicketsSettings
@@ -711,9 +713,10 @@ class ModuleLambda(
                 // APIs.
                 builder.apiVersion = ModuleLambda(component, 28)
                 builder.pair = Pair("Trips Api", BasicLoggingConfig.basic)
-                // Of the client settings here, only the trips client assigns interceptors. The
-                // collection holds a single ApiInterceptor built around WiringLambda(28).
-                builder.interceptors = OptionalUtils.singletonOf(ApiInterceptor(WiringLambda(28)))
+                // Of the client settings here, only the trips client assigns its own converters.
+                // The collection holds a single JSON converter whose settings WiringLambda(28)
+                // sets (the journey items' "itemType" discriminator and their types).
+                builder.converters = OptionalUtils.singletonOf(JsonNetworkConverter("application/json", Json(DefaultJson) { WiringLambda(28)(this) }))
                 return Unit
             }
             28 -> {

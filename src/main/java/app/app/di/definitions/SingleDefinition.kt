@@ -1,37 +1,32 @@
 package app.di.definitions
 
 import account.AccountProvider
-import alerts.AlertsApi
-import analytics.AnalyticsTracker
+import app.alerts2.AlertsApi
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.a_2
+import androidx.work.impl.utils.forName
 import purchasedata.PurchaseService
 import app.config2.ClientConfigSource
 import co.zenbevo.android.lib.networking.api.impl.ApiRetrofitClient
 import app.viewmodel2.ConfigProvider
-import app.trips.FareApi
-import fares.ChooseYourFareApi
+import trips.TripsStorage
+import dvd.VehicleDetailsService
 import favourites.FavouritesApi
 import app.di.modules2.FeatureModuleFactory
-import java.time.Clock
 import app.networking.config.RetrofitFactory
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
-import profile.ProfileRepository
 import app.transit.stops.RoutesApi
-import session.SessionManager
 import stops.StopApi
 import tickets.NoOpTicketRepository
 import app.index.TicketApi
-import tickets.TicketRefreshWorkerImpl
+import app.dispatch4.TicketRefreshWorker
 import app.dispatch4.TicketRepository
-import tokensource.TokenSource
-import pelmetor.AndroidTokenSource
+import travel.tokens.api.TokenSource
+import travel.tokens.TokenSyncEnvironment
 import travel.tokens.NoOpTravelTokenRepository
 import travel.tokens.TokenApi
 import travel.tokens.TravelTokenRepository
-import travel.tokens.TravelTokenStore
-import vehicles.VehicleDisplayApi
+import payment.PaymentService
 
 // Koin "single" factory; the id selects which definition is produced.
 class SingleDefinition(
@@ -50,7 +45,7 @@ class SingleDefinition(
                 // The cast throws unless the bound RetrofitFactory is an ApiRetrofitClient. The
                 // ModuleLambda ids follow ModuleLambda's own numbering, not this class's ids: id 1
                 // passes ModuleLambda 1 and 2, and id 5 passes 6 and 7.
-                val factory: RetrofitFactory = scope.b(null, null, RetrofitFactory::class)
+                val factory: RetrofitFactory = scope.get()
                 (factory as ApiRetrofitClient).create(ModuleLambda(configProvider, 1), TicketApi::class, ModuleLambda(configProvider, 2))
             }
             2 -> {
@@ -59,21 +54,21 @@ class SingleDefinition(
                 val ticketsEnabled = (configProvider.getConfig() as ClientConfigSource).client.isTicketsEnabled()
                 when (ticketsEnabled) {
                     true -> TicketRepository(
-                        scope.b(null, null, ProfileRepository::class),
-                        scope.b(null, null, TicketApi::class),
-                        scope.b(null, null, SessionManager::class),
-                        scope.b(null, null, AccountProvider::class),
-                        scope.b(null, null, TicketRefreshWorker::class),
-                        scope.b(null, null, Clock::class),
-                        scope.b(null, null, AnalyticsTracker::class)
+                        scope.get(),
+                        scope.get<TicketApi>(),
+                        scope.get(),
+                        scope.get(),
+                        scope.get(),
+                        scope.get(),
+                        scope.get()
                     )
                     false -> {
                         // The refresh worker is resolved even when tickets are off, because it is
                         // needed to cancel any pending refresh before the no-op repository is
                         // returned.
-                        val refreshWorker: TicketRefreshWorker = scope.b(null, null, TicketRefreshWorker::class)
+                        val refreshWorker: TicketRefreshWorker = scope.get()
                         val repository = NoOpTicketRepository()
-                        (refreshWorker as TicketRefreshWorkerImpl).cancelRefresh()
+                        refreshWorker.stopRefresh()
                         repository
                     }
                 }
@@ -81,7 +76,7 @@ class SingleDefinition(
             3 -> configProvider.getConfig()
             4 -> configProvider.getConfig()
             5 -> {
-                val factory: RetrofitFactory = scope.b(null, null, RetrofitFactory::class)
+                val factory: RetrofitFactory = scope.get()
                 (factory as ApiRetrofitClient).create(ModuleLambda(configProvider, 6), RoutesApi::class, ModuleLambda(configProvider, 7))
             }
             6 -> configProvider.getConfig()
@@ -91,17 +86,17 @@ class SingleDefinition(
             8 -> configProvider.getFallbackConfig()
             9 -> configProvider.getConfig()
             10 -> {
-                val factory: RetrofitFactory = scope.b(null, null, RetrofitFactory::class)
+                val factory: RetrofitFactory = scope.get()
                 (factory as ApiRetrofitClient).create(ModuleLambda(configProvider, 10), PurchaseService::class, ModuleLambda(configProvider, 11))
             }
             11 -> configProvider.getConfig()
             12 -> {
-                val factory: RetrofitFactory = scope.b(null, null, RetrofitFactory::class)
-                (factory as ApiRetrofitClient).create(ModuleLambda(configProvider, 14), ChooseYourFareApi::class, ModuleLambda(configProvider, 15))
+                val factory: RetrofitFactory = scope.get()
+                (factory as ApiRetrofitClient).create(ModuleLambda(configProvider, 14), VehicleDetailsService::class, ModuleLambda(configProvider, 15))
             }
             13 -> configProvider.getConfig()
             14 -> {
-                val factory: RetrofitFactory = scope.b(null, null, RetrofitFactory::class)
+                val factory: RetrofitFactory = scope.get()
                 (factory as ApiRetrofitClient).create(ModuleLambda(configProvider, 18), TokenApi::class, ModuleLambda(configProvider, 19))
             }
             15 -> {
@@ -110,55 +105,55 @@ class SingleDefinition(
                 val pelmeTorEnabled = (configProvider.getConfig() as ClientConfigSource).client.isPelmeTorEnabled()
                 when (pelmeTorEnabled) {
                     true -> TravelTokenRepository(
-                        scope.b(null, null, TokenApi::class),
-                        scope.b(null, null, AccountProvider::class),
-                        scope.b(null, null, TravelTokenStore::class),
-                        scope.b(null, null, SessionManager::class),
-                        scope.b(null, null, TokenSource::class),
-                        scope.b(null, null, AnalyticsTracker::class)
+                        scope.get<TokenApi>(),
+                        scope.get<AccountProvider>(),
+                        scope.get(),
+                        scope.get(),
+                        scope.get(),
+                        scope.get()
                     )
                     false -> {
                         // TokenSource is resolved only to reach an Android context for
                         // WorkManager. The cast throws unless the bound source is an
-                        // AndroidTokenSource.
-                        val tokenSource: TokenSource = scope.b(null, null, TokenSource::class)
+                        // TokenSyncEnvironment.
+                        val tokenSource: TokenSource = scope.get()
                         val repository = NoOpTravelTokenRepository()
-                        val workManager = WorkManagerImpl.getInstance((tokenSource as AndroidTokenSource).context)
+                        val workManager = WorkManagerImpl.getInstance((tokenSource as TokenSyncEnvironment).context)
                         // The "travel_tokens" name must stay identical to the one used where that
                         // work is enqueued, or this call misses it.
-                        a_2.c(workManager, "travel_tokens")
+                        forName("travel_tokens", workManager)
                         repository
                     }
                 }
             }
             16 -> configProvider.getConfig()
             17 -> {
-                val factory: RetrofitFactory = scope.b(null, null, RetrofitFactory::class)
-                (factory as ApiRetrofitClient).create(ModuleLambda(configProvider, 22), VehicleDisplayApi::class, ModuleLambda(configProvider, 23))
+                val factory: RetrofitFactory = scope.get()
+                (factory as ApiRetrofitClient).create(ModuleLambda(configProvider, 22), PaymentService::class, ModuleLambda(configProvider, 23))
             }
             18 -> configProvider.getConfig()
             19 -> configProvider.getFallbackConfig()
             20 -> {
-                val factory: RetrofitFactory = scope.b(null, null, RetrofitFactory::class)
-                (factory as ApiRetrofitClient).create(ModuleLambda(configProvider, 26), FareApi::class, ModuleLambda(configProvider, 27))
+                val factory: RetrofitFactory = scope.get()
+                (factory as ApiRetrofitClient).create(ModuleLambda(configProvider, 26), TripsStorage::class, ModuleLambda(configProvider, 27))
             }
             21 -> configProvider.getConfig()
             22 -> {
                 // These ids are FeatureModuleFactory's own. Here id 22 passes 0 and 1, id 26
                 // passes 5 and 6, and id 28 passes 10 and 11.
-                val factory: RetrofitFactory = scope.b(null, null, RetrofitFactory::class)
+                val factory: RetrofitFactory = scope.get()
                 (factory as ApiRetrofitClient).create(FeatureModuleFactory(configProvider, 0), FavouritesApi::class, FeatureModuleFactory(configProvider, 1))
             }
             23 -> configProvider.getConfig()
             24 -> configProvider.getFallbackConfig()
             25 -> configProvider.getConfig()
             26 -> {
-                val factory: RetrofitFactory = scope.b(null, null, RetrofitFactory::class)
+                val factory: RetrofitFactory = scope.get()
                 (factory as ApiRetrofitClient).create(FeatureModuleFactory(configProvider, 5), StopApi::class, FeatureModuleFactory(configProvider, 6))
             }
             27 -> configProvider.getConfig()
             28 -> {
-                val factory: RetrofitFactory = scope.b(null, null, RetrofitFactory::class)
+                val factory: RetrofitFactory = scope.get()
                 (factory as ApiRetrofitClient).create(FeatureModuleFactory(configProvider, 10), AlertsApi::class, FeatureModuleFactory(configProvider, 11))
             }
             else -> configProvider.getConfig()
