@@ -26,6 +26,4 @@ public final class ApiRequestConfig {
     public EmptySet emptySet;
     /** The body converters; null keeps the defaults (JSON). */
     public List<NetworkConverter> converters;
-    /** OkHttp interceptors of this client only (e.g. the trips client's); null adds none. */
-    public List<okhttp3.Interceptor> interceptors;
 }

@@ -40,7 +40,6 @@ class ApiRetrofitClient(
         val settings = (dependencies.config() as AppSettingsProvider).currentSettings()
         val client = OkHttpClient.Builder().cache(cache.cache)
         services.configs.forEach { client.addInterceptor(it) }
-        config.interceptors?.forEach { client.addInterceptor(it) }
         client.addInterceptor(NetworkErrorFactoryInterceptor(config.errorHandler ?: NetworkErrorFactory()))
         config.timeouts?.let {
             client.callTimeout(it.callTimeoutMillis, TimeUnit.MILLISECONDS)
