@@ -1,7 +1,11 @@
 package fares
 
+import android.content.Context
+
 /**
- * The key the icons module (app.di.modules2.FeatureModuleFactory) registers its config-backed
- * definition under; nothing calls a member.
+ * The route-information scope's fare repository (FareRepositoryFactory builds it from one dependency and
+ * E8.DefinitionLambda 27 binds it as FareBinding, as RouteInformationViewModel receives it) and the key the icons
+ * module (app.di.modules2.FeatureModuleFactory) registers its config-backed definition under. No caller calls a
+ * member or shows the dependency's type, so it keeps the application context.
  */
-interface FareRepository
+open class FareRepository(private val context: Context) : FareBinding
