@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData
 
 import app.account.AccountProvider
 import app.coupons.CouponRepository
-import app.di.modules.PurchaseManager
 import app.gifting.GiftingData
 import app.payment.BasketRepository
 import app.pricing.PriceFormatter

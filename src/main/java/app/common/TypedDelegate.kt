@@ -121,7 +121,7 @@ import app.background.GooglePayMethod
 import app.store.StoreRegistry
 import injection.InstanceProvider
 import app.billing.PurchaseData as CheckoutParams
-import app.di.modules.PurchaseManager
+import app.billing.PurchaseManager
 import purchase.PurchaseMappers
 import app.billing.CompleteResult as PurchaseOutcome
 import app.norridor.TransitStopQueryCacheEntry
@@ -813,8 +813,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                 val response = value as CheckoutResponseModel
                 val request = this.payload as CheckoutRequestModel
                 val service = this.source as PurchaseRepository
-                val orderId = response.orderId
-                PurchaseRepository.awaitOrder(service, request.basketId, orderId)
+                PurchaseRepository.awaitOrder(service, request.basketId, response)
             }
             22 -> {
                 val triple = value as Triple<*, *, *>

@@ -31,7 +31,7 @@ import app.map.RouteInfoState
 import app.map.TodayDate
 import app.notifications.NotificationBuilder
 import app.products2.ProductRepository
-import app.purchase.PurchaseRepository
+import purchasedata.PurchaseRepository
 import app.search.TextQuery
 import app.galrovel.RouteWithAlerts
 import app.galrovel.RoutesState
