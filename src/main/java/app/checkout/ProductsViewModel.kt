@@ -10,8 +10,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import queries.ProductResults
 import app.util2.ObservableCombiner
+import app.variantselection.VariantSelectionContract
 
-class ProductsViewModel(val analytics: AnalyticsHost, val repository: ProductRepository) : BaseViewModel()
+class ProductsViewModel(val analytics: AnalyticsHost, val repository: ProductRepository) : BaseViewModel(), VariantSelectionContract
 {
 	/**
 	 * Starts with an empty list so combineLatest can emit as soon as a query has produced results.

@@ -20,7 +20,7 @@ import app.billing.BasketAdapter
 import app.billing.CheckoutState
 import app.billing.GiftingViewModel
 import coupon.CouponCache2
-import app.billing.CouponState
+import app.coupon.CouponState
 import app.transit.routes.CouponCache
 import app.viewmodel.CouponViewModel
 import org.koin.core.definition.KoinDefinition
@@ -55,8 +55,6 @@ import app.purchasedi.PurchaseDefinitions
 import app.main.handlers.PurchaseNavigation
 import app.di.qualifier.ScopeTypeQualifier
 import app.results.BillingResults
-import app.scopedefinitions.ScopeDefinitions
-import app.scoperesource.PurchaseScopeResource
 import app.smartcardaddress.SmartcardAddressEntryState
 import app.checkout2.AddressEntryViewModel
 import app.pelmetor.mapping.SmartcardMapper
@@ -481,15 +479,12 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 receiver.addFactory(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
                         SmartcardAddressEntryState::class, null, PurchaseDefinitions.SMARTCARD_ADDRESS_ENTRY_STATE, scoped, noTypes)))
 
-                // PurchaseScopeResource is scoped like the states, so each PurchaseActivity scope
-                // gets its own instance.
-                val resourceDefinition = ScopeDefinitions(17)
-                DefinitionRegistrar.registerScoped(BeanDefinition(scopeQualifier, PurchaseScopeResource::class, null,
-                        resourceDefinition, Kind.Scoped, emptyList<KClass<*>>()), receiver)
-                // The activity's lazyDialogManager resolves its DialogManager here, with the
-                // activity as host.
+                // The DialogManager is scoped like the states, so each PurchaseActivity scope
+                // gets its own instance. The activity's lazyDialogManager resolves it here, with
+                // the activity as host.
+                val resourceDefinition = KoinDefinitions(17)
                 DefinitionRegistrar.registerScoped(BeanDefinition(scopeQualifier, DialogManager::class, null,
-                        KoinDefinitions(17), Kind.Scoped, emptyList<KClass<*>>()), receiver)
+                        resourceDefinition, Kind.Scoped, emptyList<KClass<*>>()), receiver)
                 // The qualifier is added to the module's scopes after all of its definitions have
                 // been declared. Every definition above uses this same qualifier.
                 receiver.scopes.add(scopeQualifier)

@@ -9,6 +9,17 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.findNavController
 import app.billing.CheckoutListenerInterface
+import app.billing.CheckoutState
+import app.coupon.CouponState
+import app.giftingflow.GiftingState
+import app.operatorlist.OperatorListState
+import app.postpurchase.PostPurchaseState
+import app.productlist.ProductListState
+import app.smartcardaddress.SmartcardAddressEntryState
+import app.smartcardname.SmartcardNameEntryState
+import app.smartcardproducts.SmartcardProductListState
+import app.traveltoken.SelectTravelTokenState
+import app.variantselection.VariantSelectionState
 import co.zenbevo.android.lib.ui.transition.ActivityTransition
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.purchase.PurchaseActivity
@@ -21,7 +32,11 @@ import travel.ticketless.app.activities.vault.PaymentVaultActivity
 class PurchaseNavigation(
     private val activity: PurchaseActivity,
     private val preferences: SharedPreferences,
-) : CheckoutListenerInterface, DefaultLifecycleObserver {
+) : CheckoutListenerInterface, DefaultLifecycleObserver,
+    // The purchase screens' states (app.purchasedi.PurchaseDefinitions) are this coordinator.
+    SelectTravelTokenState, CheckoutState, CouponState, GiftingState, OperatorListState, PostPurchaseState,
+    ProductListState, VariantSelectionState, SmartcardProductListState, SmartcardNameEntryState,
+    SmartcardAddressEntryState {
 
     private lateinit var paymentVaultResultHandler : ActivityResultLauncher<Intent>
 
