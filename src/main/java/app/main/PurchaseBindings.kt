@@ -57,10 +57,10 @@ import app.di.qualifier.ScopeTypeQualifier
 import app.results.BillingResults
 import app.smartcardaddress.SmartcardAddressEntryState
 import app.checkout2.AddressEntryViewModel
-import app.pelmetor.mapping.SmartcardMapper
+import presenters.SmartcardProductListPresenter
 import app.smartcardname.SmartcardNameEntryState
 import app.purchase.smartcard.NameEntryViewModel
-import app.wallet.viewstate.SmartcardCache
+import smartcardlist.SmartcardProductListLoader
 import app.smartcardproducts.SmartcardProductListState
 import app.ticketing.nav.SelectTravelTokenRepository
 import app.ticketing.nav.PelmeTorScreenBase
@@ -450,12 +450,12 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val smartcardRepositoryOptions = ModuleBindingFunction(8)
                 val smartcardRepositoryDefinition = PurchaseSmartcardProductListScopedDefinition1()
                 val smartcardRepositoryFactory = AgencyUtils.createFactory(BeanDefinition(scopeQualifier,
-                        SmartcardCache::class, null, smartcardRepositoryDefinition, scoped, noTypes), receiver)
+                        SmartcardProductListLoader::class, null, smartcardRepositoryDefinition, scoped, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, smartcardRepositoryFactory), smartcardRepositoryOptions)
                 val smartcardMapperOptions = ModuleBindingFunction(9)
                 val smartcardMapperDefinition = PurchaseSmartcardProductListFactoryDefinition1()
                 val smartcardMapperFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
-                        SmartcardMapper::class, null, smartcardMapperDefinition, factoryKind, noTypes), receiver)
+                        SmartcardProductListPresenter::class, null, smartcardMapperDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, smartcardMapperFactory), smartcardMapperOptions)
 
                 val nameEntryOptions = ModuleBindingFunction(4)

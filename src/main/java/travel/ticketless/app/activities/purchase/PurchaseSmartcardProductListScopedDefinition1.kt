@@ -2,17 +2,17 @@ package travel.ticketless.app.activities.purchase
 
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
-import app.wallet.viewstate.SmartcardCache
+import smartcardlist.SmartcardProductListLoader
 
 /**
- * Koin scoped definition that builds [SmartcardCache].
+ * Koin scoped definition that builds [SmartcardProductListLoader].
  */
 class PurchaseSmartcardProductListScopedDefinition1 : Function2<Scope, DefinitionParameters, Any?> {
     /**
      * Built with no arguments; nothing from the scope or parameters is read.
      */
     override fun invoke(scope: Scope, it: DefinitionParameters): Any? {
-        return SmartcardCache(
+        return SmartcardProductListLoader(
 
         )
     }
