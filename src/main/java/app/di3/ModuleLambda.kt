@@ -31,7 +31,6 @@ import deeplinks.DeepLinkState
 import di.definitions.ServiceFactory
 import app.emailverification.EmailVerificationCoordinator
 import app.emailverification.EmailVerificationTracker
-import tickets.TicketAdapter
 import favourites.viewmodel.FavouriteStopPresenter
 import favourites.FavouriteStopsRepository
 import favourites.viewmodel.FavouritesViewModel
@@ -91,7 +90,7 @@ import support.DefinitionOptions
 import app.util2.EditorHelpers
 import support.ViewLookup
 import app.auth2.SusiNavigation
-import susi.SusiViewModel
+import app.auth2.AppViewModel
 import app.viewmodel.TicketingTypeViewModel
 import app.ui.adapters.RouteLozengeAdapter
 import app.ui.adapters.CustomLinkAdapter
@@ -613,7 +612,7 @@ class ModuleLambda(
         val activePresenterDefinition = TicketListModuleFactoryOf2()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TicketAdapter::class, null, activePresenterDefinition, factoryKind, noTypes)))
         val expiredPresenterDefinition = TicketAdapterFactory()
-        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TicketAdapter::class, null, expiredPresenterDefinition, factoryKind, noTypes)))
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, app.wallet.tickets.TicketAdapter::class, null, expiredPresenterDefinition, factoryKind, noTypes)))
 
         val searchViewModelOptions = ModuleDefinitions(10)
         val searchViewModelDefinition = SearchModuleViewModelOf1()
@@ -755,7 +754,7 @@ class ModuleLambda(
                 // qualifier.
                 val scopeQualifier = TypeQualifier(ForcedSusiActivity::class)
                 val scope = E1_2(scopeQualifier, module)
-                // Case 1 binds ForcedSusiViewModel also as SusiViewModel and ForcedSusiContract
+                // Case 1 binds ForcedSusiViewModel also as AppViewModel and ForcedSusiContract
                 // through DefinitionOptions.binds.
                 val viewModelOptions = ModuleLambda(1)
                 val viewModelDefinition = ForcedSusiViewModelFactory()
@@ -805,7 +804,7 @@ class ModuleLambda(
                 val definition = arg as BeanDefinition<*>
                 // This case passes two types to DefinitionOptions.binds in one call. Cases 3, 4,
                 // 5, 28 and the else branch append a single type with += instead.
-                DefinitionOptions.binds(definition, listOf(SusiViewModel::class, ForcedSusiContract::class))
+                DefinitionOptions.binds(definition, listOf(AppViewModel::class, ForcedSusiContract::class))
                 Unit
             }
 

@@ -10,7 +10,7 @@ import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.activities.susi.forced.ForcedSusiActivity
 
 /** Moves between the forced sign-in screens of [activity], and on to MainActivity once done. */
-class SusiNavigator(val activity: ForcedSusiActivity) : SusiNavigation {
+class SusiNavigator(val activity: ForcedSusiActivity) : SusiNavigation, ForcedSusiRouter {
 
     override fun getNavController(): NavController =
         activity.findNavController(R.id.navHostFragmentSusiForced)

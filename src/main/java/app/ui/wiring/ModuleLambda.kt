@@ -26,7 +26,6 @@ import app.agencyinfo.transforms.ArrivalsAdapter
 import app.agencyinfo.transforms.StopArrivalsViewModel
 import app.agencyinfo.transforms.ProductFilter
 import app.agencyinfo.transforms.ProductSelector
-import app.components.ActivityScopeComponent
 import app.di.builders.ModuleBuilder
 import app.di.modules.addFactory
 import app.di.scopes
@@ -54,7 +53,6 @@ import app.store.ArrivalsStore
 import app.ui.adapters.CustomLinkAdapter
 import app.ui.adapters.RouteLozengeAdapter
 import app.infopanel.time.TimeSelectionState
-import app.lambdas.ScopedDefinitions
 import kotlinx.serialization.json.JsonBuilder
 import app.overlay.OverlayRepository
 import journey.JourneyNodeModule
@@ -154,10 +152,10 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                     RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, InfoPanelCallbacks::class, null, InfoPanelCallbacksFactory(), scopedKind, noSecondaryTypes), module)),
                     ModuleLambda(5)
                 )
-                // ActivityScopeComponent is also defined in the ManageFavouritesActivity scope
-                // with ScopedDefinitions(17). Being scoped, each activity scope holds its own
-                // instance.
-                module.addFactory(ScopedInstanceFactory(BeanDefinition(scope, ActivityScopeComponent::class, null, ScopedDefinitions(17), Kind.Scoped, noSecondaryTypes)))
+                // The activity's DialogManager is also defined in the ManageFavouritesActivity scope
+                // with KoinDefinitions(17). Being scoped, each activity scope holds its own
+                // instance; the activity's lazyDialogManager resolves it with the activity as host.
+                module.addFactory(ScopedInstanceFactory(BeanDefinition(scope, DialogManager::class, null, KoinDefinitions(17), Kind.Scoped, noSecondaryTypes)))
                 module.addFactory(FactoryEntry(BeanDefinition(scope, InfoPanelContentFragment::class, null, InfoPanelContentFragmentFactory(), factoryKind, noSecondaryTypes)))
                 DefinitionOptions.withOptions(
                     RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, InfoPanelViewModel::class, null, InfoPanelViewModelFactory(), factoryKind, noSecondaryTypes), module)),
@@ -215,9 +213,6 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 module.addFactory(FactoryEntry(BeanDefinition(scope, TransitTimePickerDialogFragment::class, null, TransitTimePickerDialogFragmentFactory(), factoryKind, noSecondaryTypes)))
                 module.addFactory(FactoryEntry(BeanDefinition(scope, TransitDatePickerDialogFragment::class, null, TransitDatePickerDialogFragmentFactory(), factoryKind, noSecondaryTypes)))
                 DefinitionRegistrar.indexFactory(BeanDefinition(scope, SingleDatePickerFragment::class, null, SingleDatePickerFragmentFactory(), factoryKind, noSecondaryTypes), module)
-                // The activity's lazyDialogManager resolves its DialogManager here, with the
-                // activity as host.
-                ScopedRegistrar.addScoped(BeanDefinition(scope, DialogManager::class, null, KoinDefinitions(17), scopedKind, noSecondaryTypes), module)
                 // Every definition above uses this same ScopeKey, so they resolve only inside an
                 // InfoPanelActivity scope.
                 module.scopes.add(scope)
@@ -396,9 +391,9 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                     RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, ManageFavouritesAdapter::class, null, ManageFavouritesFactoryOf1(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(23)
                 )
-                // Being scoped, this scope gets its own ActivityScopeComponent, separate from the
+                // Being scoped, this scope gets its own DialogManager, separate from the
                 // one in the InfoPanelActivity scope.
-                ScopedRegistrar.addScoped(BeanDefinition(scope, ActivityScopeComponent::class, null, ScopedDefinitions(17), Kind.Scoped, noSecondaryTypes), module)
+                ScopedRegistrar.addScoped(BeanDefinition(scope, DialogManager::class, null, KoinDefinitions(17), Kind.Scoped, noSecondaryTypes), module)
                 // Every definition in this block uses this ScopeKey, so they resolve only inside a
                 // ManageFavouritesActivity scope.
                 module.scopes.add(scope)

@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import arrivals.ArrivalsTracker
 import bundle.AnalyticsHost
 import app.main.handlers.MainNavigator
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import app.main.MainHost
 import app.actions.ActionSource

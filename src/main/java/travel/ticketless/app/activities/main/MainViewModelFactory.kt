@@ -1,6 +1,5 @@
 package travel.ticketless.app.activities.main
 
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import app.main.MainViewModel
 import org.koin.core.parameter.ParametersHolder

@@ -1,6 +1,5 @@
 package travel.ticketless.app.activities.main
 
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,8 +1,8 @@
 package travel.ticketless.app.activities.main
 
-import coroutines.ICoroutineDispatchers
+import app.executors.CoroutineConfig
 import app.settings.AppSettingsProvider
-import tickets.TicketAdapter
+import app.wallet.tickets.TicketAdapter
 import java.time.Clock
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -15,7 +15,7 @@ class TicketAdapterFactory : Function2<Scope, ParametersHolder, TicketAdapter> {
     override fun invoke(scope: Scope, it: ParametersHolder): TicketAdapter {
         val config: AppSettingsProvider = scope.get()
         val clock: Clock = scope.get()
-        val dispatchers: ICoroutineDispatchers = scope.get()
+        val dispatchers: CoroutineConfig = scope.get()
         return TicketAdapter(config, dispatchers, clock)
     }
 }

@@ -3,6 +3,7 @@ package travel.ticketless.app.activities.susi.forced
 import app.parameters.DefinitionParameters
 import app.emailverification.EmailVerificationCoordinator
 import app.auth2.SusiNavigation
+import account.AccountProvider
 import org.koin.core.scope.Scope
 
 // Factory for EmailVerificationCoordinator
@@ -12,6 +13,7 @@ class EmailVerificationCoordinatorFactory : (Scope, DefinitionParameters) -> Ema
      * ignored.
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters): EmailVerificationCoordinator = EmailVerificationCoordinator(
-        navigation = p1.get<SusiNavigation>()
+        navigation = p1.get<SusiNavigation>(),
+        accountProvider = p1.get<AccountProvider>()
     )
 }

@@ -2,7 +2,6 @@ package travel.ticketless.app.activities.susi.forced
 
 import app.parameters.DefinitionParameters
 import app.di3.SusiNavigator
-import app.settings.AppSettingsProvider
 import org.koin.core.scope.Scope
 
 // Factory for the ForcedSusiActivity scope navigator
@@ -13,6 +12,5 @@ class ForcedSusiActivityNavigatorFactory : (Scope, DefinitionParameters) -> Susi
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters): SusiNavigator = SusiNavigator(
         activity = p1.get<ForcedSusiActivity>(),
-        settings = p1.get<AppSettingsProvider>(),
     )
 }

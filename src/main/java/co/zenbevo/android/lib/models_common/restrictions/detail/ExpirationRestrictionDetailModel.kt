@@ -19,6 +19,8 @@ data class ExpirationRestrictionDetailModel(
     val duration: DurationModel? = null,
 ) : RestrictionDetailModel {
 
+    override val label: String? get() = text
+
     override fun describeContents(): Int = 0
 
     // Same order as the read below: text, the two timestamps, then a 0/1 flag before the duration.

@@ -8,6 +8,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class JourneyRestrictionDetailModel(val name: String? = null) : RestrictionDetailModel {
 
+    override val label: String? get() = name
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -12,6 +12,8 @@ data class ValidityRestrictionDetailModel(
     val windows: List<ValidityWindow>? = null,
 ) : RestrictionDetailModel {
 
+    override val label: String? get() = text
+
     override fun describeContents(): Int = 0
 
     // A 0/1 flag before the window list, then its size and the windows written bare.

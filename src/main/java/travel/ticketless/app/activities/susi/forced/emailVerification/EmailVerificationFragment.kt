@@ -5,7 +5,7 @@ import app.alerts.ui.requireDialogHost
 import app.alerts.ui.viewClicks
 import app.di3.ForcedSusiViewModel
 import app.di3.TokenRemovalHandler
-import app.di3.TravelTokenListProgressContent
+import app.di3.EmailVerificationActions
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.databinding.FragmentEmailVerificationBinding
 import app.util2.addBackPressedCallback
@@ -30,7 +30,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 
 class EmailVerificationFragment(
-    private val coordinator: TravelTokenListProgressContent,
+    private val coordinator: EmailVerificationActions,
     private val errorMapper: TokenRemovalHandler,
     private val configManager: AppSettingsProvider,
 ) : BaseTicketlessFragment(R.layout.fragment_email_verification) {
