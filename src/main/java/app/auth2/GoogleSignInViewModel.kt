@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
  * Turns sign-in results into one-shot UI events: failures go to messageEvents, every other outcome
  * to navigationEvents. All subscriptions are held in compositeDisposable until onCleared.
  */
-class GoogleSignInViewModel(
+open class GoogleSignInViewModel(
     application: Application,
     val userManager: AccountProvider,
     settings: AppSettingsProvider,

@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.auth.StopsProvider
-import app.auth2.AppViewModel
+import app.auth2.GoogleSignInViewModel
 import app.settings.AppSettingsProvider
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -13,16 +13,18 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * The forced sign-in gate's view model (ForcedSusiActivity scope; bound also as the sign-in
- * screens' AppViewModel and as ForcedSusiContract). Its e-mail verification step checks through
- * the account client whether the signed-in user's address is verified yet, and keeps the state
- * of that check and of a resent verification e-mail in [verificationApiState].
+ * screens' AppViewModel and as ForcedSusiContract). The sign-in screens get the same sign-in
+ * handling as in SusiActivity (GoogleSignInViewModel, built on the same four dependencies); the
+ * gate's e-mail verification step checks through the account client whether the signed-in
+ * user's address is verified yet, and keeps the state of that check and of a resent
+ * verification e-mail in [verificationApiState].
  */
 class ForcedSusiViewModel(
     application: Application,
     val accountProvider: AccountProvider,
     val settingsProvider: AppSettingsProvider,
     val stopsProvider: StopsProvider,
-) : AppViewModel(application), ForcedSusiContract {
+) : GoogleSignInViewModel(application, accountProvider, settingsProvider, stopsProvider), ForcedSusiContract {
 
     /** One state of the verification step; [error] is set when the last check failed. */
     data class VerificationApiState(

@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.susi.forced
 
 import app.parameters.DefinitionParameters
-import app.di3.WelcomeCallbacks
+import app.di3.WelcomeActions
 import app.settings.AppSettingsProvider
 import org.koin.core.scope.Scope
 import travel.ticketless.app.activities.susi.forced.welcome.WelcomeFragment
@@ -12,7 +12,7 @@ class WelcomeFragmentFactory : (Scope, DefinitionParameters) -> WelcomeFragment 
      * Both dependencies come from the scope, and the parameters are ignored.
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters): WelcomeFragment = WelcomeFragment(
-        settings = p1.get<AppSettingsProvider>(),
-        callbacks = p1.get<WelcomeCallbacks>(),
+        configManager = p1.get<AppSettingsProvider>(),
+        coordinator = p1.get<WelcomeActions>(),
     )
 }

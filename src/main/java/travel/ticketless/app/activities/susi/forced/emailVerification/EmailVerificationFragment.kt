@@ -1,10 +1,9 @@
 package travel.ticketless.app.activities.susi.forced.emailVerification
 
-import app.alerts.ui.reportError
 import app.alerts.ui.requireDialogHost
 import app.alerts.ui.viewClicks
 import app.di3.ForcedSusiViewModel
-import app.di3.TokenRemovalHandler
+import errors.ErrorMapper
 import app.di3.EmailVerificationActions
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.databinding.FragmentEmailVerificationBinding
@@ -31,7 +30,7 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 
 class EmailVerificationFragment(
     private val coordinator: EmailVerificationActions,
-    private val errorMapper: TokenRemovalHandler,
+    private val errorMapper: ErrorMapper,
     private val configManager: AppSettingsProvider,
 ) : BaseTicketlessFragment(R.layout.fragment_email_verification) {
 
@@ -43,7 +42,7 @@ class EmailVerificationFragment(
         requireDialogHost().showDialog(
             DialogKind.Error(
                 "dialog:email_verification_error",
-                getString(errorMapper.reportError(error).messageRes),
+                getString(errorMapper.mapError(error)!!.bodyId),
                 DialogAction(DialogResponse.Cancel, getString(R.string.generic_ok))
             )
         )
