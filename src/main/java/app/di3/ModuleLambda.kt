@@ -6,21 +6,21 @@ import app.recycler.TicketAdapter
 import app.agencies.AgencyListAdapter
 import agencies.AgenciesState
 import agencies.AgencyOperatorsListener
-import agencies.AgenciesViewModel
+import app.agencies.AgenciesViewModel
 import app.main.handlers.AgencyInfoCallbacks
 import agencyinfo.AgencyInfoLoader
 import agencyinfo.AgencyInfoSource
 import app.agency.AgencyInfoView
 import app.agency.AgencyInfoViewModelImpl
 import agencyinfo.SharedHelpers
-import agencyselection.AgencySelection
+import app.infopanel.AgencySelection
 import bundle.BundleWrapper
 import org.koin.core.qualifier.TypeQualifier
 import app.viewmodel2.AppConfig
 import app.agencyinfo.transforms.StopArrivalsViewModel
 import app.agencyinfo.transforms.ArrivalsAdapter
 import arrivals.ArrivalsRepository
-import arrivalsstore.ArrivalsStore
+import app.store.ArrivalsStore
 import org.koin.core.definition.KoinDefinition
 import app.main.handlers.MainNavigator
 import vehicles.VehicleRepository
@@ -31,14 +31,13 @@ import deeplinks.DeepLinkState
 import di.definitions.ServiceFactory
 import app.emailverification.EmailVerificationCoordinator
 import app.emailverification.EmailVerificationTracker
-import tickets.TicketAdapter
 import favourites.viewmodel.FavouriteStopPresenter
 import favourites.FavouriteStopsRepository
 import favourites.viewmodel.FavouritesViewModel
 import feedbackdata.FeedbackRepository
 import ticketlist.adapters.TicketListAdapter
 import infopanel.InfoPanelInteractor
-import infopanel.InfoPanelState
+import app.infopanel.InfoPanelState
 import app.infopanel.InfoPanelViewModel
 import infopaneldata.InfoPanelRepository
 import app.alerts.InboxAdapter
@@ -58,7 +57,7 @@ import app.main.ModuleDefinitions
 import map.state.MapFilterViewModel
 import app.maps.events.MapMarker
 import app.map.layers.ErrorStateMapper
-import mapstate.MapState
+import app.map.MapState
 import markers.MapMarkerFactory
 import filter.ModeFiltersViewModel
 import org.koin.core.module.Module
@@ -80,8 +79,8 @@ import routelist.GiftingRouteStore
 import routelist.RouteListState
 import app.transit.routes.TransitRouteRepository
 import app.alerts.ui.DialogExtensions
-import searchcore.SearchRepository
-import searchcore.SearchState
+import searchrepository.SearchRepository
+import app.search.state.SearchState
 import app.search.state.SearchViewModel
 import app.search.ui.ScopedViewModel
 import security.SecurityErrorHandler
@@ -91,7 +90,7 @@ import support.DefinitionOptions
 import app.util2.EditorHelpers
 import support.ViewLookup
 import app.auth2.SusiNavigation
-import susi.SusiViewModel
+import app.auth2.AppViewModel
 import app.viewmodel.TicketingTypeViewModel
 import app.ui.adapters.RouteLozengeAdapter
 import app.ui.adapters.CustomLinkAdapter
@@ -613,7 +612,7 @@ class ModuleLambda(
         val activePresenterDefinition = TicketListModuleFactoryOf2()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TicketAdapter::class, null, activePresenterDefinition, factoryKind, noTypes)))
         val expiredPresenterDefinition = TicketAdapterFactory()
-        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, TicketAdapter::class, null, expiredPresenterDefinition, factoryKind, noTypes)))
+        scopeModule.register(ServiceFactory(BeanDefinition(qualifier, app.wallet.tickets.TicketAdapter::class, null, expiredPresenterDefinition, factoryKind, noTypes)))
 
         val searchViewModelOptions = ModuleDefinitions(10)
         val searchViewModelDefinition = SearchModuleViewModelOf1()
@@ -755,7 +754,7 @@ class ModuleLambda(
                 // qualifier.
                 val scopeQualifier = TypeQualifier(ForcedSusiActivity::class)
                 val scope = E1_2(scopeQualifier, module)
-                // Case 1 binds ForcedSusiViewModel also as SusiViewModel and ForcedSusiContract
+                // Case 1 binds ForcedSusiViewModel also as AppViewModel and ForcedSusiContract
                 // through DefinitionOptions.binds.
                 val viewModelOptions = ModuleLambda(1)
                 val viewModelDefinition = ForcedSusiViewModelFactory()
@@ -805,7 +804,7 @@ class ModuleLambda(
                 val definition = arg as BeanDefinition<*>
                 // This case passes two types to DefinitionOptions.binds in one call. Cases 3, 4,
                 // 5, 28 and the else branch append a single type with += instead.
-                DefinitionOptions.binds(definition, listOf(SusiViewModel::class, ForcedSusiContract::class))
+                DefinitionOptions.binds(definition, listOf(AppViewModel::class, ForcedSusiContract::class))
                 Unit
             }
 
