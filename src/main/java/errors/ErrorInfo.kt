@@ -12,4 +12,9 @@ data class ErrorInfo(
     @StringRes val titleId: Int?,
     @StringRes val bodyId: Int,
     @StringRes val buttonId: Int?,
-)
+) {
+    /** The message, for a dialog that shows only that. */
+    @get:StringRes
+    val messageRes: Int
+        get() = bodyId
+}

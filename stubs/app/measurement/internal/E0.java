@@ -19,6 +19,11 @@ public class E0 extends ScionComponent {
         super(scion);
     }
 
+    /** The library's flag that DMA consent waits for a service new enough to take it; on. */
+    public static boolean a() {
+        return true;
+    }
+
     /** Throws unless the client is initialized. */
     public void s0() {
         checkInitialized();

@@ -42,7 +42,7 @@ import handlers.UiEventHandler
 import app.icons.IconManager as IconPackageLoader
 import io.reactivex.rxjava3.subjects.PublishSubject
 import journeypanel.PanelConfig
-import lanveno.LanveNoViewModel
+import app.lanveno.JourneyPanelViewModel as LanveNoViewModel
 import app.config.remote.RemoteConfigLoader as JourneyPlanningConfig
 import app.config.remote.SkedgoConfig as JourneyPlanningSettings
 import keys.StripeKeyQualifier
@@ -537,7 +537,7 @@ class DispatchFunction(
                         val dialogs = dialogManager(fragment)
                         // The message comes from the error handler's resolution of the failure,
                         // not from the throwable's own text.
-                        val message = fragment.getString(resolveError(fragment.errorHandler, resource.error).messageRes)
+                        val message = fragment.getString(resolveError(fragment.errorMapper, resource.error).messageRes)
                         val action = DialogAction(DialogResponse.Button1, fragment.getString(R.string.common_okay))
                         (dialogs as DialogControllerImpl).show(
                             DialogKind.Error("dialog:reservation_error", message, action)

@@ -15,6 +15,7 @@ import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPla
 import distance.DistanceContext
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Optional
+import journeypanel.PanelConfig
 import location.LocationManager2
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters.JourneyModeFilter
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.ErrorState as NodeErrorState
@@ -70,6 +71,9 @@ class JourneyPanelViewModel(
 
     val plannerState: MutableLiveData<PlannerState>
         get() = loadingLiveData
+
+    /** How the bottom panel may move; a locked panel keeps its state (app.banner.DispatchFunction's panel branch). */
+    var panelConfig = PanelConfig(locked = false)
 
     /** The journey whose legs the details panel shows. */
     val leg: LiveData<JourneyModel>

@@ -15,8 +15,12 @@ import android.security.NetworkSecurityPolicy
 import android.text.TextUtils
 import android.webkit.WebView
 import co.zenbevo.android.lib.ui.datepicker.DatePickerFragment
-import com.google.android.gms.internal.play_billing.zzaf
-import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
+import app.alerts.ui.buildBillingLogPayload
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
+import com.google.android.gms.internal.play_billing.zzco
+import app.measurement.internal.AppMeasurementDynamiteService
 import app.measurement.internal.zzae
 import app.measurement.internal.zzje
 import app.measurement.internal.zzjh
@@ -471,7 +475,7 @@ class MeasurementTask : Runnable {
                     // The D0(1) task is sent to the service client when E0() is false or the
                     // service reports s1() of at least 241200. Otherwise r().z0(false) is called
                     // instead.
-                    if (!app.measurement.internal.E0() || client.n0().s1() >= 241200) {
+                    if (!app.measurement.internal.E0.a() || client.n0().s1() >= 241200) {
                         val serviceClient = i0.w_2.g(scion)
                         val task = D0(1)
                         task.X = serviceClient
@@ -551,21 +555,22 @@ class MeasurementTask : Runnable {
             28 -> {
                 val payload = (second as k9.a_2).f
                 val billingResult = k9.k.k
-                // Reports through Xa.i_2.b with codes 24 and 3 before the callback gets k9.k.k.
-                payload.x(Xa.i_2.b(24,
+                // Reports through buildBillingLogPayload with codes 24 and 3 before the callback gets k9.k.k.
+                payload.x(buildBillingLogPayload(24,
                     3,
                     billingResult))
-                (first as d4.c_2).t(billingResult)
+                (first as AcknowledgePurchaseResponseListener).onAcknowledgePurchaseResponse(billingResult)
             }
             else -> {
                 val payload2 = (second as k9.a_2).f
                 val billingResult = k9.k.k
-                payload2.x(Xa.i_2.b(24,
+                payload2.x(buildBillingLogPayload(24,
                     9,
                     billingResult))
                 // This path reports code 9 and passes an empty list with the result.
-                val emptyList = zzaf.w()
-                (first as km.b_2).e(billingResult, emptyList)
+                val emptyList = zzco.zzl()
+                @Suppress("UNCHECKED_CAST")
+                (first as PurchasesResponseListener).onQueryPurchasesResponse(billingResult, emptyList as List<Purchase>)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.CompoundButton
 import androidx.navigation.fragment.navArgs
 import app.alerts.ui.requireDialogHost
 import app.config2.ClientConfigSource
-import app.reserve2.ReservationErrorMapper
+import app.reserve2.ErrorMapper as ReservationErrorMapper
 import app.settings.AppSettingsProvider
 import app.util2.setInsetsListenerWithOffset
 import app.util2.throttledClicks
@@ -27,7 +27,7 @@ import travel.ticketless.app.databinding.FragmentReserveConfirmationBinding
 
 internal class ReservationConfirmationFragment(
     private val coordinator: AgencyNoticeModel,
-    private val errorMapper: ReservationErrorMapper,
+    val errorMapper: ReservationErrorMapper,
     private val configManager: AppSettingsProvider
 ) : BaseTicketlessFragment(R.layout.fragment_reserve_confirmation) {
 

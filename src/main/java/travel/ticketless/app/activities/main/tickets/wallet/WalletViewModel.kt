@@ -52,7 +52,10 @@ class WalletViewModel(
     val ticketingTypeUseCase: TicketingTypeUseCase
 ) : WalletModel(application) {
 
-    private val walletState = MutableLiveData<BasketResult<*>>()
+    val walletState = MutableLiveData<BasketResult<*>>()
+    /** The wallet's tickets and their summary as a wallet update last set them (app.banner.DispatchFunction case 21). */
+    val ticketsState = MutableLiveData<BasketResult<*>>()
+    val summaryState = MutableLiveData<BasketResult<*>>()
     private val ticketListState = MutableLiveData<Any>()
     private val selectedTicketState = MutableLiveData<Any>()
     val smartcardTokenSubject =

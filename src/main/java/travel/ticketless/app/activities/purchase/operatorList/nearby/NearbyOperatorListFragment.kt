@@ -8,6 +8,7 @@ import operatorlist.OperatorListRepository
 import operatorlist.OperatorListViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import productlist.OtherViewModel
+import purchase.PurchaseFlowViewModel
 import app.util2.toLiveData
 import routing.OperatorRouterCallback
 import tickets.TicketRepository
@@ -35,6 +36,9 @@ class NearbyOperatorListFragment(
      */
     private val nearbyViewModel: OperatorListViewModel by activityViewModel()
     private val otherViewModel: OtherViewModel by activityViewModel()
+
+    /** The purchase flow this list chooses an operator for; activity-scoped like the lists. */
+    val viewModel: PurchaseFlowViewModel by activityViewModel()
 
     override fun shouldShowEmptyState(): Boolean = enabled
 

@@ -27,6 +27,8 @@ class LanveNoPanelContentFragment(
     /** Initialise view model with activity scope */
     private val viewModel: JourneyTimeViewModel by activityViewModel()
 
+    fun viewModel(): JourneyTimeViewModel = viewModel
+
     /**
      * Peek height is the details toolbar plus content padding, e.g. a 56px toolbar and 16px
      * padding give 72px. With no visible details host it is 0. A visible DetailsPanelHost is
