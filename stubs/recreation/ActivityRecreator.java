@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.util.Log;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -40,6 +41,40 @@ public final class ActivityRecreator {
                     ? method("requestRelaunchActivity", IBinder.class, List.class, List.class, int.class,
                             boolean.class, Configuration.class, Configuration.class, boolean.class, boolean.class)
                     : null;
+
+    /**
+     * Queues the stop of activity at the front of the main queue when it is the activity being relaunched (its token
+     * and hash code match); true when queued.
+     */
+    public static boolean queueOnStopIfNecessary(Object recreatingToken, int recreatingHashCode, Activity activity) {
+        try {
+            final Object token = tokenField.get(activity);
+            if (token != recreatingToken || activity.hashCode() != recreatingHashCode) {
+                return false;
+            }
+            final Object activityThread = mainThreadField.get(activity);
+            mainHandler.postAtFrontOfQueue(() -> {
+                try {
+                    if (performStopMethod != null) {
+                        performStopMethod.invoke(activityThread, token, false, "AppCompat recreation");
+                    } else {
+                        performStopMethodCompat.invoke(activityThread, token, false);
+                    }
+                } catch (RuntimeException e) {
+                    if (e.getClass() == RuntimeException.class && e.getMessage() != null
+                            && e.getMessage().startsWith("Unable to stop")) {
+                        throw e;
+                    }
+                } catch (Throwable t) {
+                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", t);
+                }
+            });
+            return true;
+        } catch (Throwable t) {
+            Log.e("ActivityRecreator", "Exception while fetching field values", t);
+            return false;
+        }
+    }
 
     private static Class<?> activityThreadClass() {
         try {

@@ -1,6 +1,7 @@
 // Stand-in for androidx.core's ActivityRecreator.LifecycleCheckCallbacks (package-private in the served core
 // library), which app/dispatch8/DispatchRunnable registers while it relaunches an activity on old Android releases:
-// it notes whether the activity it watches was started, stopped or destroyed during the relaunch.
+// it notes whether the activity it watches was started or destroyed during the relaunch and queues its stop when
+// the relaunched activity pauses first.
 package recreation
 
 import android.app.Activity
@@ -35,8 +36,11 @@ class RecreationCallbacks(activity: Activity) : Application.ActivityLifecycleCal
     override fun onActivityResumed(activity: Activity) {}
 
     override fun onActivityPaused(activity: Activity) {
-        if (destroyed && !stopQueued && !started && activity.hashCode() == recreatingHashCode) {
+        if (destroyed && !stopQueued && !started &&
+            ActivityRecreator.queueOnStopIfNecessary(currentlyRecreatingToken, recreatingHashCode, activity)
+        ) {
             stopQueued = true
+            currentlyRecreatingToken = null
         }
     }
 
