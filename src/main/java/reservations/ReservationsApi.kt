@@ -37,4 +37,7 @@ interface ReservationsApi {
     ): Single<ReservationQuoteResultModel>
 
     fun loadReservations(): Single<ReservationListModel>
+
+    /** Fetches the reservation list anew; observeReservations emits the result. */
+    fun refresh()
 }

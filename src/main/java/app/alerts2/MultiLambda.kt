@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
 
-import app.ads.AdsInitializer
-import app.ads.AdsProvider
+import adsinit.AdsInitializer
+import ads.AdsProvider
 import bundle.BundleWrapper
 import app.auth.di.KoinDefinitions
 import app.crash.CrashReporter

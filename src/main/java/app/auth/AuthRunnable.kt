@@ -15,7 +15,7 @@ import app.util2.TicketlessPrefs
 import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.persistence.store.StoreManager
-import co.zenbevo.android.lib.reservations_api.impl.ReservationsRepositoryImpl
+import co.zenbevo.android.lib.reservations_api.impl.ReservationsRepository
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.internal.functions.Functions
@@ -95,7 +95,7 @@ class AuthRunnable(val kind: Int, val target: Any?) : Action {
                 }
             }
             4 -> {
-                with(target as ReservationsRepositoryImpl) {
+                with(target as ReservationsRepository) {
                     // As with tickets, loading is emitted before the stored reservations are
                     // cleared.
                     subject.onNext(BasketResult.AlertsLoading(null))

@@ -32,7 +32,7 @@ import app.outcome.LoadingOutcome
 import app.outcome.Outcome
 import app.reservations2.ReservationComparator
 import app.reservations2.ReservationsViewModel
-import app.reserve.outbound.TripsRequestViewModel
+import app.reserve.outbound.OutboundTripsViewModel
 import app.security.TamperStateViewModel
 import app.stopcalls.StopCallsViewModel2
 import app.store.CachedObservable
@@ -131,7 +131,7 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 			4 -> {
 				val request = value as TripsRequest
 				val departing = request.departing
-				val viewModel = owner as TripsRequestViewModel
+				val viewModel = owner as OutboundTripsViewModel
 				viewModel.setDepartureTime(departing, null)
 				// Quantities are summed across passenger entries. Entries of 2 and 1 give 3, and
 				// an empty list gives 0.

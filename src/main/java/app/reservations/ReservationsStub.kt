@@ -69,6 +69,10 @@ class ReservationsStub : ReservationsApi, ReservationsCommands {
         return Single.error(UnsupportedOperationException())
     }
 
+    /** Nothing to fetch: observeReservations already emits its error state. */
+    override fun refresh() {
+    }
+
     /**
      * clear() has no reactive return type, so it throws directly and callers must expect the
      * exception at call time.

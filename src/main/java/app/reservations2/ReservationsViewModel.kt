@@ -6,7 +6,7 @@ import androidx.lifecycle.N_2
 import app.account.preferences.DispatchingCallback
 import app.dispatch2.DispatchConsumer
 import app.mapping.DispatchingMapper
-import app.repository.ReservationsRepository
+import co.zenbevo.android.lib.reservations_api.impl.ReservationsRepository
 import app.result.Outcome
 import app.settings.AppSettingsProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable

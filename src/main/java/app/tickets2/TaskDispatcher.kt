@@ -52,7 +52,7 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteType
 import co.zenbevo.android.lib.iap_google_play.GooglePlayIAPProvider
 import co.zenbevo.android.lib.iap_google_play.error.GooglePlayIAPException
 import co.zenbevo.android.lib.lifecycle_utx.appState.ZenbeVoAppStateObserver
-import co.zenbevo.android.lib.reservations_api.impl.ReservationsManager
+import co.zenbevo.android.lib.reservations_api.impl.ReservationsRepository
 import co.zenbevo.android.lib.sessions_api.impl.ZenbeVoSessionsManager
 import co.zenbevo.android.lib.sessions_api.impl.ZenbeVoSessionsWorker
 import co.zenbevo.android.lib.sessions_api.models.SessionListModel
@@ -229,7 +229,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                 )
             }
             5 -> {
-                (if (x as Boolean) (primary as ZenbeVoAppStateObserver).stateSubject.distinctUntilChanged().switchMap(ReservationsStateMapper(secondary as ReservationsManager, 1)) as Any else Observable.never<Any>());
+                (if (x as Boolean) (primary as ZenbeVoAppStateObserver).stateSubject.distinctUntilChanged().switchMap(ReservationsStateMapper(secondary as ReservationsRepository, 1)) as Any else Observable.never<Any>());
             }
             6 -> {
                 val filters = (x as List<Filter>);

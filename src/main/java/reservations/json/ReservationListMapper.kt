@@ -18,7 +18,9 @@ object ReservationListMapper : MapEncoder, Deserializer {
      * checks below. Any return@parse null inside the item or passenger lambdas exits parse itself,
      * because map is inline, so one bad item rejects the whole list rather than being skipped.
      */
-    override fun parse(version: Int, json: Map<*, *>): Any? = when (version) {
+    override fun decode(version: Int, map: Map<String, Any?>): Any? = parse(version, map)
+
+    fun parse(version: Int, json: Map<*, *>): Any? { return when (version) {
         // Version 0 stores origin and destination as flat id/name fields on each item
         0 -> {
             // A missing or non-list ITEMS value makes parse return null, while an empty list gives
@@ -33,12 +35,12 @@ object ReservationListMapper : MapEncoder, Deserializer {
                         tripId = it["TripId"]?.toString() ?: return@parse null,
                         routeName = it["RouteName"]?.toString() ?: return@parse null,
                         origin = ReservationStopModel(
-                                id = it["OriginStopId"]?.toString() ?: return@parse null,
-                                name = it["OriginStopName"]?.toString() ?: return@parse null
+                                stopId = it["OriginStopId"]?.toString() ?: return@parse null,
+                                stopName = it["OriginStopName"]?.toString() ?: return@parse null
                         ),
                         destination = ReservationStopModel(
-                                id = it["DestinationStopId"]?.toString() ?: return@parse null,
-                                name = it["DestinationStopName"]?.toString() ?: return@parse null
+                                stopId = it["DestinationStopId"]?.toString() ?: return@parse null,
+                                stopName = it["DestinationStopName"]?.toString() ?: return@parse null
                         ),
                         scheduledTripStartTime = it["ScheduledTripStartTime"]?.toString()?.let {
                             // Both trip times must be ISO zoned date-time strings, the same
@@ -93,16 +95,16 @@ object ReservationListMapper : MapEncoder, Deserializer {
                         routeName = it["RouteName"]?.toString() ?: return@parse null,
                         origin = (it["Origin"] as? Map<*, *>)?.let { origin ->
                             ReservationStopModel(
-                                    id = origin["StopId"]?.toString() ?: return@parse null,
-                                    name = origin["StopName"]?.toString() ?: return@parse null,
+                                    stopId = origin["StopId"]?.toString() ?: return@parse null,
+                                    stopName = origin["StopName"]?.toString() ?: return@parse null,
                                     stopIndicator = origin["StopIndicator"]?.toString(),
                                     locality = origin["Locality"]?.toString()
                             )
                         } ?: return@parse null,
                         destination = (it["Destination"] as? Map<*, *>)?.let { destination ->
                             ReservationStopModel(
-                                    id = destination["StopId"]?.toString() ?: return@parse null,
-                                    name = destination["StopName"]?.toString() ?: return@parse null,
+                                    stopId = destination["StopId"]?.toString() ?: return@parse null,
+                                    stopName = destination["StopName"]?.toString() ?: return@parse null,
                                     stopIndicator = destination["StopIndicator"]?.toString(),
                                     locality = destination["Locality"]?.toString()
                             )
@@ -141,7 +143,7 @@ object ReservationListMapper : MapEncoder, Deserializer {
             )
         }
         else -> null
-    }
+    } }
 
     /**
      * Must match the shape toMap writes. toMap emits only the version 1 layout, so a stored map is
@@ -155,7 +157,9 @@ object ReservationListMapper : MapEncoder, Deserializer {
      * fields such as Label, StopIndicator and Locality are written as null values rather than left
      * out, which parse treats the same as a missing key.
      */
-    override fun toMap(item: Any) = (item as ReservationListModel).let {
+    override fun encode(value: Any): Map<String, Any?> = toMap(value)
+
+    fun toMap(item: Any) = (item as ReservationListModel).let {
         mapOf(
                 "ITEMS" to it.items.map {
                     mapOf(
@@ -164,16 +168,16 @@ object ReservationListMapper : MapEncoder, Deserializer {
                             "RouteName" to it.routeName,
                             "Origin" to it.origin.let { origin ->
                                 mapOf(
-                                        "StopId" to origin.id,
-                                        "StopName" to origin.name,
+                                        "StopId" to origin.stopId,
+                                        "StopName" to origin.stopName,
                                         "StopIndicator" to origin.stopIndicator,
                                         "Locality" to origin.locality
                                 )
                             },
                             "Destination" to it.destination.let { destination ->
                                 mapOf(
-                                        "StopId" to destination.id,
-                                        "StopName" to destination.name,
+                                        "StopId" to destination.stopId,
+                                        "StopName" to destination.stopName,
                                         "StopIndicator" to destination.stopIndicator,
                                         "Locality" to destination.locality
                                 )

@@ -3,9 +3,8 @@ package app.account.preferences
 import co.zenbevo.android.lib.account_api.preferences.impl.ZenbeVoPreferencesManager
 import co.zenbevo.android.lib.account_api.preferences.models.PreferenceModel
 import io.reactivex.rxjava3.functions.Consumer
-import storage.putValue
-import storage.readList
-import storage.writeList
+import storeutil.PreferenceStores
+import storeutil.StoreFlags
 
 class PrefsSyncCallback(
     private val repository: ZenbeVoPreferencesManager,
@@ -23,7 +22,7 @@ class PrefsSyncCallback(
                     .associateBy { it.key }
                     .toMutableMap()
 
-                val localPrefsModels = repository.userStore.readList<PreferenceModel>()
+                val localPrefsModels = PreferenceStores.getUserPreferences(repository.userStore)
                 localPrefsModels.forEach { localModel ->
                     val synced = syncedPrefs[localModel.key]
 
@@ -34,11 +33,11 @@ class PrefsSyncCallback(
                 }
 
                 // Only keys present in the network list are written back.
-                repository.userStore.writeList(syncedPrefs.values.toList())
+                PreferenceStores.setUserPreferences(repository.userStore, syncedPrefs.values.toList())
             }
             else -> {
                 // Any other type ignores t and only sets the synced flag.
-                repository.userStore.putValue("prefs_synced", true)
+                StoreFlags.setFlag(repository.userStore, "prefs_synced", true)
             }
         }
     }

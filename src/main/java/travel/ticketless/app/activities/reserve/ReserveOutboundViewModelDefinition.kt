@@ -20,7 +20,7 @@ class ReserveOutboundViewModelDefinition : Function2<Scope, DefinitionParameters
         )
         // The subscription is made before returning, so the consumer is attached before any caller
         // can use the view model.
-        val disposable: Disposable = viewModel.events.observe().subscribe(DispatchConsumer(4, viewModel))
+        val disposable: Disposable = viewModel.tripsRequest.subscribe(DispatchConsumer(4, viewModel))
         val compositeDisposable: CompositeDisposable = viewModel.compositeDisposable
         // The subscription is stored in the view model's own compositeDisposable rather than held
         // by this definition.

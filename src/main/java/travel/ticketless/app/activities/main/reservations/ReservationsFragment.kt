@@ -31,7 +31,7 @@ import paging.PageChangeCallback
 import androidx.core.graphics.Insets
 import reservations.ReservationsAnalytics
 import app.reservations2.ReservationsBase
-import reservations.ReservationsRepository
+import co.zenbevo.android.lib.reservations_api.impl.ReservationsRepository
 import app.reservations2.ReservationsViewModel
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.R

@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.reserve.route
 import app.dispatch.RouteAdapter
 import Al.RouteCoordinator
 import Al.RouteListAdapter
-import Cm.AppSettingsProvider
+import app.settings.AppSettingsProvider
 import travel.ticketless.app.databinding.RouteSelectBinding
 import app.util2.fadeIn
 import app.util2.fadeOut

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import listing.TripsAdapter
+import trips.TripsAdapter
 import listing.TripsListAdapter
 import org.koin.android.ext.android.inject
 import app.settings.AppSettingsProvider

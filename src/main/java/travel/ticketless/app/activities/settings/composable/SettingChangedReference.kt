@@ -7,7 +7,7 @@ import co.zenbevo.android.lib.persistence.store.StoreManager
 import settings.SettingsViewModel
 import store.StoreProvider
 import sync.PreferencesSyncScheduler
-import utils.PreferenceLists
+import storeutil.PreferenceStores
 import utils.Timestamps
 
 /**
@@ -26,8 +26,8 @@ internal class SettingChangedReference(private val receiver: Any) : (String, Boo
         // locks the same manager, so concurrent toggles do not drop each other's entries.
         synchronized(manager) {
             val preferences = when ((manager.accountApi as AccountApiClient).isLoggedIn()) {
-                true -> PreferenceLists.read(manager.userStore())
-                false -> PreferenceLists.read(
+                true -> PreferenceStores.getUserPreferences(manager.userStore())
+                false -> PreferenceStores.getUserPreferences(
                     (manager.storeProvider as StoreProvider).getStore(StoreManager.StoreType.GLOBAL)
                 )
             }
@@ -49,8 +49,8 @@ internal class SettingChangedReference(private val receiver: Any) : (String, Boo
             // The updated list goes back to the same kind of store it was read from. A sync is
             // then scheduled, so the change is pushed later rather than here.
             when ((manager.accountApi as AccountApiClient).isLoggedIn()) {
-                true -> PreferenceLists.write(manager.userStore(), updated)
-                false -> PreferenceLists.write(
+                true -> PreferenceStores.setUserPreferences(manager.userStore(), updated)
+                false -> PreferenceStores.setUserPreferences(
                     (manager.storeProvider as StoreProvider).getStore(StoreManager.StoreType.GLOBAL),
                     updated
                 )

@@ -11,7 +11,7 @@ import app.reserve.ClockedBase
 import journeys.TripsArgs
 import journeys.TripsCoordinator
 import app.trip.history.TripsViewModel
-import listing.TripsAdapter
+import trips.TripsAdapter
 import listing.TripsListAdapter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.activities.reserve.trips.SelectTripsFragment

@@ -28,7 +28,7 @@ class SelectOutboundFragment(
         // change of either; repeated identical requests are dropped.
         Observables.combineLatest(
             viewModel.tripsRequest.distinctUntilChanged(),
-            adapter.selections
+            adapter.tripSelections
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = OutboundSelectionHandler(this, 0))
             .let(compositeDisposable::add)

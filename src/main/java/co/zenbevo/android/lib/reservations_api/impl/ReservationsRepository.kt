@@ -1,0 +1,122 @@
+package co.zenbevo.android.lib.reservations_api.impl
+
+import account.AccountProvider
+import app.config2.ClientConfigSource
+import app.contracts.ArrivalSettings
+import app.result.BasketResult
+import co.zenbevo.android.lib.persistence.store.StoreManager
+import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
+import co.zenbevo.android.lib.reservations_api.model.ReservableStopAvailabilityModel
+import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
+import co.zenbevo.android.lib.reservations_api.model.ReservationDirectionModel
+import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
+import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
+import co.zenbevo.android.lib.reservations_api.model.ReservationQuoteResultModel
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import java.time.Clock
+import java.time.LocalDate
+import java.time.ZonedDateTime
+import reservations.ReservationsApi
+import reservations.json.ReservationListMapper
+import reservationsapi.ReservationsWorkerContract
+
+/**
+ * The user's reservations: the list last fetched is kept in the USER store under "RESERVATIONS"
+ * and published through [subject]; [refresh] (or a signal on [updates]) fetches it anew from
+ * [remote]. Availability, quotes and history go straight to [remote].
+ * The one class callers also name ReservationsRepositoryImpl, ReservationsManager,
+ * reservations.ReservationsRepository and app.repository.ReservationsRepository.
+ */
+class ReservationsRepository(
+    val remote: ReservationsApi,
+    val accountClient: AccountProvider,
+    val storeRegistry: ArrivalSettings,
+    val clientConfigSource: ClientConfigSource,
+    val clock: Clock,
+    val refreshWorker: ReservationsWorkerContract,
+) : ReservationsApi {
+
+    /** Seeded with the stored list (loaded), or loading without data when nothing is stored. */
+    val subject: BehaviorSubject<BasketResult<ReservationListModel>> =
+        BehaviorSubject.createDefault(
+            readCachedReservations()?.let { BasketResult.AlertsLoading(it) } ?: BasketResult.LoadingState(null),
+        )
+
+    /** Each value asks for the list to be fetched again. */
+    val updates: PublishSubject<Any> = PublishSubject.create()
+
+    val disposables = CompositeDisposable()
+
+    init {
+        // A newer request drops the fetch still running for an older one.
+        disposables.add(
+            updates.switchMap { fetchReservations() }
+                .subscribe(subject::onNext),
+        )
+    }
+
+    /** The list last stored for the signed-in user, or null. */
+    fun readCachedReservations(): ReservationListModel? =
+        storeRegistry.getStore(StoreManager.StoreType.USER)
+            .get("RESERVATIONS", ReservationListMapper) as ReservationListModel?
+
+    /**
+     * Loading (with the data held so far), then loaded with the fetched list, or failed with the
+     * stored list when the fetch fails.
+     */
+    fun fetchReservations(): Observable<BasketResult<ReservationListModel>> =
+        loadReservations()
+            .map<BasketResult<ReservationListModel>> { BasketResult.AlertsLoading(it) }
+            .onErrorReturn { BasketResult.ErrorState(readCachedReservations(), it) }
+            .toObservable()
+            .startWithItem(BasketResult.LoadingState(subject.value?.data))
+
+    override fun refresh() {
+        updates.onNext(Unit)
+    }
+
+    /** Forgets the stored list, as on sign-out. */
+    fun clear() {
+        subject.onNext(BasketResult.LoadingState(null))
+        storeRegistry.getStore(StoreManager.StoreType.USER).put("RESERVATIONS", null, ReservationListMapper)
+    }
+
+    override fun fetchAvailability(
+        route: ReservableRouteModel,
+        direction: ReservationDirectionModel,
+        stop: ReservableStopModel?,
+    ): Single<ReservableStopAvailabilityModel> = remote.fetchAvailability(route, direction, stop)
+
+    override fun loadHistory(): Single<ReservationListModel> = remote.loadHistory()
+
+    override fun observeReservations(): Observable<BasketResult<ReservationListModel>> =
+        subject.distinctUntilChanged()
+
+    override fun fetchQuote(
+        route: ReservableRouteModel,
+        direction: ReservationDirectionModel,
+        origin: ReservableStopModel,
+        destination: ReservableStopModel,
+        date: LocalDate?,
+        passengers: List<ReservationPassengerModel>,
+    ): Single<ReservationQuoteResultModel> = remote.fetchQuote(route, direction, origin, destination, date, passengers)
+
+    /**
+     * Fetches the list, stamps it with the time of the fetch and stores it while the user is
+     * signed in.
+     */
+    override fun loadReservations(): Single<ReservationListModel> =
+        remote.loadReservations()
+            .subscribeOn(Schedulers.io())
+            .map { it.copy(timestamp = ZonedDateTime.now(clock)) }
+            .doOnSuccess {
+                if (accountClient.isLoggedIn()) {
+                    storeRegistry.getStore(StoreManager.StoreType.USER).put("RESERVATIONS", it, ReservationListMapper)
+                }
+            }
+}
