@@ -1,5 +1,6 @@
 package reservations
 
+import co.zenbevo.android.lib.reservations_api.model.ReservableRouteListModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableStopAvailabilityModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
@@ -40,4 +41,7 @@ interface ReservationsApi {
 
     /** Fetches the reservation list anew; observeReservations emits the result. */
     fun refresh()
+
+    /** The routes that take reservations. */
+    fun getRoutes(): Single<ReservableRouteListModel>
 }

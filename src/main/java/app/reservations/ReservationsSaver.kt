@@ -6,7 +6,7 @@ import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 
 import io.reactivex.rxjava3.functions.Consumer
 
-import reservations.json.ReservationListSerializer
+import reservations.json.ReservationListMapper
 
 /**
  * Both kinds behave identically: they write the list under the "RESERVATIONS" key in the USER
@@ -25,7 +25,7 @@ class ReservationsSaver(
                 // When signed out, nothing is written and IllegalStateException is thrown, so the
                 // failure reaches whatever runs this consumer instead of being silently dropped.
                 if (isLoggedIn) {
-                    owner.storeRegistry.getStore(StoreType.USER).write("RESERVATIONS", list, ReservationListSerializer)
+                    owner.storeRegistry.getStore(StoreType.USER).put("RESERVATIONS", list, ReservationListMapper)
                 } else {
                     throw IllegalStateException("user is signed out")
                 }
@@ -34,7 +34,7 @@ class ReservationsSaver(
                 val list = reservations as ReservationListModel
                 val isLoggedIn = owner.accountClient.isLoggedIn()
                 if (isLoggedIn) {
-                    owner.storeRegistry.getStore(StoreType.USER).write("RESERVATIONS", list, ReservationListSerializer)
+                    owner.storeRegistry.getStore(StoreType.USER).put("RESERVATIONS", list, ReservationListMapper)
                 } else {
                     throw IllegalStateException("user is signed out")
                 }

@@ -69,7 +69,7 @@ class ReservationsStateMapper(
                 val list = value as ReservationListModel
 
                 // The time comes from owner.clock, not the system clock directly.
-                list.copy(zonedDateTime = ClockAndCurveUtils.now(owner.clock))
+                list.copy(timestamp = ClockAndCurveUtils.now(owner.clock))
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.reservations
 
+import co.zenbevo.android.lib.reservations_api.model.ReservableRouteListModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableStopAvailabilityModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
@@ -7,7 +8,7 @@ import co.zenbevo.android.lib.reservations_api.model.ReservationDirectionModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationQuoteResultModel
-import co.zenbevo.android.lib.reservations_api.model.ReservationRequestModel
+import co.zenbevo.android.lib.reservations_api.model.ReservationRequest
 
 import app.result.BasketResult
 
@@ -57,7 +58,7 @@ class ReservationsStub : ReservationsApi, ReservationsCommands {
         return Single.error(UnsupportedOperationException())
     }
 
-    override fun submitRequests(requests: ArrayList<ReservationRequestModel>): Completable {
+    override fun submitRequests(requests: ArrayList<ReservationRequest>): Completable {
         return Completable.error(UnsupportedOperationException())
     }
 
@@ -71,6 +72,10 @@ class ReservationsStub : ReservationsApi, ReservationsCommands {
 
     /** Nothing to fetch: observeReservations already emits its error state. */
     override fun refresh() {
+    }
+
+    override fun getRoutes(): Single<ReservableRouteListModel> {
+        return Single.error(UnsupportedOperationException())
     }
 
     /**

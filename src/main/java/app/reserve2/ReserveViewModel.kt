@@ -66,10 +66,10 @@ class ReserveViewModel constructor(
         // Emits an empty optional until route, stops and times are all set and the passenger total
         // is above zero.
         tripsRequestObservable = Observable.combineLatest(
-            routeSubject.l(),
-            stopsSubject.l(),
-            timesSubject.l(),
-            passengersSubject.l(),
+            routeSubject.distinctUntilChanged(),
+            stopsSubject.distinctUntilChanged(),
+            timesSubject.distinctUntilChanged(),
+            passengersSubject.distinctUntilChanged(),
             TripsRequestCombiner.tripsRequestCombiner
         )
     }
@@ -104,8 +104,8 @@ class ReserveViewModel constructor(
         // The loading state is posted before the request is made.
         routesLiveData.postValue(LoadingState(null))
         val single = repository.getRoutes()
-        val scheduler = Schedulers.c
-        loadDisposable = single.i(scheduler).f(scheduler).subscribeBy(
+        val scheduler = Schedulers.io()
+        loadDisposable = single.subscribeOn(scheduler).observeOn(scheduler).subscribeBy(
             onError = ReserveResultHandler(this, 0),
             onSuccess = ReserveResultHandler(this, 1)
         )

@@ -5,6 +5,7 @@ import app.config2.ClientConfigSource
 import app.contracts.ArrivalSettings
 import app.result.BasketResult
 import co.zenbevo.android.lib.persistence.store.StoreManager
+import co.zenbevo.android.lib.reservations_api.model.ReservableRouteListModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableStopAvailabilityModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
@@ -28,7 +29,7 @@ import reservationsapi.ReservationsWorkerContract
 /**
  * The user's reservations: the list last fetched is kept in the USER store under "RESERVATIONS"
  * and published through [subject]; [refresh] (or a signal on [updates]) fetches it anew from
- * [remote]. Availability, quotes and history go straight to [remote].
+ * [remote]. Routes, availability, quotes and history go straight to [remote].
  * The one class callers also name ReservationsRepositoryImpl, ReservationsManager,
  * reservations.ReservationsRepository and app.repository.ReservationsRepository.
  */
@@ -93,6 +94,8 @@ class ReservationsRepository(
     ): Single<ReservableStopAvailabilityModel> = remote.fetchAvailability(route, direction, stop)
 
     override fun loadHistory(): Single<ReservationListModel> = remote.loadHistory()
+
+    override fun getRoutes(): Single<ReservableRouteListModel> = remote.getRoutes()
 
     override fun observeReservations(): Observable<BasketResult<ReservationListModel>> =
         subject.distinctUntilChanged()
