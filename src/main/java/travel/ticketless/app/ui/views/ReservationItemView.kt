@@ -344,44 +344,44 @@ class ReservationItemView(
         val resources = resources
 
         val zone = ZoneId.systemDefault()
-        views.departureTime.text = trip.p0
+        views.departureTime.text = trip.departureTime
             .formatTime(zone, settings, context)
-        views.arrivalTime.text = trip.q0
+        views.arrivalTime.text = trip.arrivalTime
             .formatTime(zone, settings, context)
 
-        val originStop = trip.Z
+        val originStop = trip.origin
         views.originName.text = originStop.formatName(context)
         views.originPlatform.apply {
-            visibility = if (originStop.Y.isNullOrBlank()) {
+            visibility = if (originStop.stopIndicator.isNullOrBlank()) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
-            text = originStop.Y
+            text = originStop.stopIndicator
         }
-        val destinationStop = trip.o0
+        val destinationStop = trip.destination
         views.destinationName.text = destinationStop.formatName(context)
         views.destinationPlatform.apply {
-            visibility = if (destinationStop.Y.isNullOrBlank()) {
+            visibility = if (destinationStop.stopIndicator.isNullOrBlank()) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
-            text = destinationStop.Y
+            text = destinationStop.stopIndicator
         }
-        views.reference.text = trip.Y
+        views.reference.text = trip.id
         views.button.visibility = View.GONE
         views.duration.text = context.formatDurationBetween(
-            start = trip.p0,
-            end = trip.q0,
+            start = trip.departureTime,
+            end = trip.arrivalTime,
         )
-        showDaysBetween(trip.p0, trip.q0)
+        showDaysBetween(trip.departureTime, trip.arrivalTime)
 
         with(views.passengerGroup) {
             // With a passenger list, the trip shows its date and counts and hides the passenger
             // group. Without one, the group is shown with seat availability instead.
             if (passengers != null) {
-                views.departureDate.text = trip.p0
+                views.departureDate.text = trip.departureTime
                     .formatDate(zone, settings, context)
 
                 visibility = View.GONE
@@ -411,12 +411,12 @@ class ReservationItemView(
                 views.childCount.isGone = true
 
                 // Not-reservable trips skip the seat ratio entirely.
-                if (trip.t0 == ReservableStatusModel.NotReservable) {
+                if (trip.status == ReservableStatusModel.NotReservable) {
                     views.availability.text = context.getString(R.string.not_reservable)
                     views.statusIcon.setImageResource(R.drawable.ic_reserved)
                 } else {
-                    val seatCount = trip.r0
-                    val capacity = trip.s0
+                    val seatCount = trip.availableSeats
+                    val capacity = trip.capacity
                     // For example, 3 seats of 50 gives 0.06, which is "seats left" for a threshold
                     // of 0.1. A capacity of 0 gives Infinity, or NaN when seats are also 0. NaN
                     // matches neither branch and leaves the previous text and icon in place.
