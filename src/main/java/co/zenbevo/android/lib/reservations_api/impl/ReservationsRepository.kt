@@ -1,9 +1,9 @@
 package co.zenbevo.android.lib.reservations_api.impl
 
 import account.AccountProvider
-import app.config2.ClientConfigSource
 import app.contracts.ArrivalSettings
 import app.result.BasketResult
+import app.settings.AppSettingsProvider
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteListModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
@@ -37,7 +37,7 @@ class ReservationsRepository(
     val remote: ReservationsApi,
     val accountClient: AccountProvider,
     val storeRegistry: ArrivalSettings,
-    val clientConfigSource: ClientConfigSource,
+    val clientConfigSource: AppSettingsProvider,
     val clock: Clock,
     val refreshWorker: ReservationsWorkerContract,
 ) : ReservationsApi {
