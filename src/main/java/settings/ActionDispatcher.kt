@@ -4,7 +4,7 @@
 package settings
 
 import agency.AgencyCustomLocationData
-import agency.VehicleRepository
+import vehicles.VehicleRepository
 import app.main.handlers.CustomLinkLogger
 import android.content.Context
 import android.view.MotionEvent
@@ -45,7 +45,6 @@ import app.infopanel.AgencyCustomItem
 import app.infopanel.LocationItem
 import map.state.MapFilterViewModel
 import map.state.MapViewState
-import mapitems.DefinitionLambda
 import com.google.maps.android.compose.MapApplier
 import com.google.maps.android.compose.MarkerNode
 import app.maps.events.MapMarker
@@ -55,7 +54,6 @@ import maps.setMapClickListener
 import maps.setMarkerListeners
 import app.di.modules.ModuleLambda
 import app.di3.SusiNavigator as SusiNavigatorImpl
-import options.OptionsLambda
 import org.json.JSONObject
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
@@ -81,7 +79,6 @@ import app.trip.events.TripRecord
 import app.trip.events.TripEventConverter as TripRecordSerializer
 import app.trips.TripStateManager
 import ui.DrawableBitmaps
-import ui.ViewModelFactory
 import androidx.compose.ui.unit.IntSize
 import users.LoadResult
 import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptorBridge
@@ -109,7 +106,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
         when (branch) {
             0 -> {
                 val input = p1 as ViewState
-                (this.target as LoadedState).liveData.postValue(input)
+                (this.target as SettingsViewModel).liveData.postValue(input)
                 return Unit
             }
             1 -> {
@@ -124,9 +121,9 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                     val model = item.model
                     AgencyCustomLocationData(
                         name = model.name,
-                        mainIconUrl = model.mainIconUrl,
-                        agencyImageUrl = model.agencyImageUrl,
-                        hasCustomLinkItems = ((this.target as VehicleRepository).configSource as ClientConfigSource).client.isEnabled()
+                        mainIconUrl = model.customIconId,
+                        agencyImageUrl = model.icon?.iconKey,
+                        hasCustomLinkItems = ((this.target as VehicleRepository).appSettingsProvider as ClientConfigSource).client.isPanelLinksEnabled()
                     )
                 } else null
             }
@@ -135,9 +132,9 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                 val callback = this.target as BodsConfigHolder
 
                 // All three are registered as single definitions in the given module.
-                input.single<BodsConfigHolder>(definition = ModuleLambda(7, callback) as Definition<BodsConfigHolder>)
-                input.single<VehicleActivityCache>(definition = DefinitionLambda(27) as Definition<VehicleActivityCache>)
-                input.singleOf(::VehicleActivityMapper, OptionsLambda(23) as DefinitionOptions<VehicleActivityMapper>)
+                input.single<BodsConfigHolder>(definition = { callback })
+                input.single<VehicleActivityCache>(definition = { VehicleActivityCache() })
+                input.singleOf(::VehicleActivityMapper)
 
                 return Unit
             }
@@ -233,7 +230,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                 if (result.isSuccess) {
                     if (result.requiresVerification) {
                         dialogHost.hideDialog()
-                        ViewModelFactory.handleVerified(dialogHost.presenter)
+                        dialogHost.presenter.dismissDialogs(null)
                     } else {
                         if (dialogHost.isShowing) {
                             (dialogHost.presenter as DialogManagerImpl).showDialog(DialogKind.Error(

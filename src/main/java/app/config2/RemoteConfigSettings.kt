@@ -896,4 +896,16 @@ class RemoteConfigSettings(
         val VALIDATION_TYPES_IN_ORDER: (RemoteConfigValueReader) -> Any? =
             { reader -> (RemoteConfigDefaults(25).invoke(reader) as Set<*>?)?.toCollection(LinkedHashSet<Any?>()) }
     }
+
+    override fun isPanelLinksEnabled(): Boolean =
+        read("panel_links_enabled", ConfigValueBooleanValue1.instance) { defaults.isPanelLinksEnabled() }
+
+    override fun isCycleHireEnabled(): Boolean =
+        read("cycle_hire_enabled", ConfigValueBooleanValue1.instance) { defaults.isCycleHireEnabled() }
+
+    override fun isBoardingCaptureDisabled(): Boolean =
+        read("boarding_capture_disabled", ConfigValueBooleanValue1.instance) { defaults.isBoardingCaptureDisabled() }
+
+    override fun isBoardingNotificationsEnabled(): Boolean =
+        read("boarding_notifications_enabled", ConfigValueBooleanValue1.instance) { defaults.isBoardingNotificationsEnabled() }
 }

@@ -40,12 +40,12 @@ import android.widget.EditText
 import androidx.camera.core.ProcessingException
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
-import arrivals.ArrivalsData
-import arrivals.ArrivalsEmpty
-import arrivals.ArrivalsFailed
-import arrivals.ArrivalsHidden
-import arrivals.ArrivalsLoading
-import arrivals.ArrivalsReady
+import app.infopanel.TransitPanelMode as ArrivalsData
+import app.infopanel.ArrivalsEmpty
+import app.infopanel.ArrivalsError as ArrivalsFailed
+import app.infopanel.ArrivalsHidden
+import app.infopanel.ArrivalsLoading
+import app.infopanel.ArrivalsWarning as ArrivalsReady
 import barcodes.BarcodeRepository
 import co.zenbevo.android.lib.barcode_generator.impl.ZenbeVoBarcodeService as BarcodeGeneratorImpl
 import co.zenbevo.android.lib.logging.LogLevel
@@ -74,7 +74,7 @@ import app.logging.LogMessage as LogEntry
 import app.result.BasketResult.ErrorState
 import app.transit.stops.StopListSync as MarkersRepository
 import app.transit.stops.TransitStopRepository as StopsRepository
-import configservice.AppConfigService
+import app.config2.ClientConfigSource as AppConfigService
 import connect.ConnectModel
 import connect.ConnectViewHolder
 import futures.ResultCallback
@@ -97,7 +97,7 @@ import providers.ProviderNode
 import providers.ScopedProvider
 import barcodeoptions.BarcodeOptions
 import requests.QueuedRequest
-import serializers.TicketSerializers
+import app.tickets.converters.MapValueConverter as TicketSerializers
 import settings.ActionSetting
 import settings.SettingItem
 import settings.SettingsScreenState
@@ -196,7 +196,7 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, Succe
         }
         // The error is delivered before the next queued request starts, so waiters on this request
         // see the failure first.
-        request.completion.setError(e)
+        request.completion.setException(e)
         next?.start()
     }
 
@@ -244,7 +244,7 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, Succe
                     DistanceText.format(userLocation, location, units, hybridUnits, PanelLabelFormatter(viewModel, 8))
                 } else null
                 val appConfig = viewModel.appConfig
-                val linksEnabled = (appConfig as AppConfigService).features().isPanelLinksEnabled()
+                val linksEnabled = (appConfig as AppConfigService).client.isPanelLinksEnabled()
                 val showCustomLinks = data.customLinksEnabled
                 val linksVisible = linksEnabled && showCustomLinks
                 val links = stop.header?.customLinks
@@ -258,7 +258,7 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, Succe
                 val cycleHired = TransitStopType.CycleHired
                 val stopType = stop.type
                 val id = stop.primaryCode
-                if (stopType == cycleHired && viewModel.cycleHire.isEnabled()) {
+                if (stopType == cycleHired && (appConfig as AppConfigService).client.isCycleHireEnabled()) {
                     val dock = data.trackedArrival
                     // A null selected dock never matches, so the item is then marked as not
                     // selected.
@@ -271,7 +271,7 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, Succe
                     "panel_custom_links_expanded_$id",
                     preferences.getBoolean("panel_custom_links_expanded_fallback", true)
                 )
-                val showAlerts = stop.hasAlerts && (appConfig as AppConfigService).features().isStopAlertsEnabled()
+                val showAlerts = stop.hasAlerts && (appConfig as AppConfigService).client.showServiceAlerts
                 val updatedAt = data.futureScheduleTime
                 return StopPanelState(
                     stop.primaryCode, icon, title, selected, distance, secondaryDistance, linksVisible, items,
@@ -291,12 +291,12 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, Succe
                 val observable: Observable<*> = when (enabled) {
                     true -> {
                         val repository = target as TicketsRepository
-                        val changes = repository.ticketSource.changes().distinctUntilChanged()
+                        val changes = repository.ticketSource.state.distinctUntilChanged()
                         val type = StoreManager.StoreType.USER
                         Observable.merge(
                             changes,
                             (repository.storeManager as DefaultStoreManager).getStore(type)
-                                .observe("last_used_ticket", TicketSerializers.lastUsedTicket)
+                                .observe("last_used_ticket", TicketSerializers.STRING)
                                 .distinctUntilChanged()
                         )
                     }
@@ -378,7 +378,7 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, Succe
                     is ArrivalsLoading, is ArrivalsFailed, is ArrivalsEmpty, is ArrivalsHidden -> Single.just(data)
                     is ArrivalsReady -> {
                         val fragment = target as ArrivalsFragment
-                        val observable = fragment.stopSource.observe()
+                        val observable = fragment.timeProvider.observeSelection()
                         observable.firstOrError().flatMap(CapturedAction(data, 15, fragment))
                     }
                 }
@@ -442,7 +442,7 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, Succe
         // Section order is fixed: disruptions (if enabled), boarding capture (only when authorized
         // and not disabled), notifications, then accessibility.
         val sections = buildList<SettingsSection> {
-            if ((viewModel.appConfig as AppConfigService).features().isDisruptionSettingsEnabled()) {
+            if ((viewModel.appConfig as AppConfigService).client.showDisruptions) {
                 val title = viewModel.getApplication<Application>().getString(2132018707)
                 val unitsTitle = viewModel.getApplication<Application>().getString(2132018284)
                 val unitsSummary = viewModel.getApplication<Application>().getString(2132018285)
@@ -456,7 +456,7 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, Succe
                 add(SettingsSection(title, items))
             }
             val appConfig = viewModel.appConfig
-            if (authorized && !(appConfig as AppConfigService).features().isBoardingCaptureDisabled()) {
+            if (authorized && !(appConfig as AppConfigService).client.isBoardingCaptureDisabled()) {
                 val title = viewModel.getApplication<Application>().getString(2132018296)
                 val captureTitle = viewModel.getApplication<Application>().getString(2132018282)
                 val captureSummary = viewModel.getApplication<Application>().getString(2132018283)
@@ -471,7 +471,7 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, Succe
             val notificationItems = buildList<SettingItem> {
                 val systemTitle = viewModel.getApplication<Application>().getString(2132018711)
                 add(ActionSetting("system_notifications", systemTitle, null))
-                if (authorized && (appConfig as AppConfigService).features().isBoardingNotificationsEnabled()) {
+                if (authorized && (appConfig as AppConfigService).client.isBoardingNotificationsEnabled()) {
                     val receiveTitle = viewModel.getApplication<Application>().getString(2132018291)
                     val receiveSummary = viewModel.getApplication<Application>().getString(2132018292)
                     add(

@@ -371,4 +371,14 @@ interface AppSettings : appcomponent.AppComponent {
 
     /** What the home screen starts with. */
     fun startupConfig(): StartupConfig = StartupConfig(showOnboarding, isRatingPromptEnabled)
+
+    // Read by the info panel and the settings screen.
+    /** Whether the stop panel offers the stop's custom links. */
+    fun isPanelLinksEnabled(): Boolean
+    /** Whether the stop panel shows cycle-hire docks. */
+    fun isCycleHireEnabled(): Boolean
+    /** Whether the boarding-location capture setting is withheld. */
+    fun isBoardingCaptureDisabled(): Boolean
+    /** Whether the boarding notification settings are offered. */
+    fun isBoardingNotificationsEnabled(): Boolean
 }

@@ -883,4 +883,12 @@ class ConfigDefaults : AppSettings {
     override fun hexTagValidationConfig(): String = ""
 
     override fun isDirectionsEnabled(): Boolean = true
+
+    override fun isPanelLinksEnabled(): Boolean = true
+
+    override fun isCycleHireEnabled(): Boolean = true
+
+    override fun isBoardingCaptureDisabled(): Boolean = false
+
+    override fun isBoardingNotificationsEnabled(): Boolean = true
 }

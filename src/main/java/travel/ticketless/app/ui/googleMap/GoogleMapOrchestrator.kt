@@ -16,8 +16,7 @@ import com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener
 import com.google.android.gms.maps.GoogleMap.OnMapClickListener
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener
-import db.OnMarkerDragEndListener
-import db.OnMarkerDragStartListener
+import com.google.android.gms.maps.GoogleMap.OnMarkerDragListener
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.Dispatchers
@@ -43,10 +42,9 @@ class GoogleMapOrchestrator(
     InfoWindowAdapter,
     OnMapClickListener,
     OnCameraMoveStartedListener,
-    OnMarkerDragStartListener,
+    OnMarkerDragListener,
     OnCameraIdleListener,
-    OnMarkerClickListener,
-    OnMarkerDragEndListener {
+    OnMarkerClickListener {
     private var map: GoogleMap? = null
     /**
      * Keyed by feed name, with "default" for markers that have no feed. Entries are created lazily
@@ -133,6 +131,9 @@ class GoogleMapOrchestrator(
         clusterManagers.values.forEach { it.onMarkerDragStart(marker) }
         listeners.forEach { it.onMarkerDragStart(marker) }
     }
+
+    // Moves during a drag are not passed on.
+    override fun onMarkerDrag(marker: MapPin) {}
 
     override fun onMarkerDragEnd(marker: MapPin) {
         listeners.forEach { it.onMarkerDragStart(marker) }

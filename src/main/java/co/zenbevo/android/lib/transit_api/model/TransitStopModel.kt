@@ -46,6 +46,10 @@ data class TransitStopModel constructor(
 	@SerialName("journeyNodeId")
 	val journeyNodeId: String,
 
+	/** Whether alerts are in force at this stop; the info panel then offers them. */
+	@SerialName("hasAlerts")
+	val hasAlerts: Boolean = false,
+
     ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -94,11 +98,12 @@ data class TransitStopModel constructor(
 		routes.forEach { it.writeToParcel(this, flags) }
 		writeInt(if (active) 1 else 0)
 		writeString(journeyNodeId)
+		writeInt(if (hasAlerts) 1 else 0)
 	}
 
 
 
-	override fun toString() = "TransitStopModel(primaryCode=$primaryCode, header=$header, location=$location, type=$type, name=$name, bearing=$bearing, stopIndicator=$stopIndicator, allowFutureSchedules=$allowFutureSchedules, icon=$icon, routes=$routes, active=$active, journeyNodeId=$journeyNodeId)"
+	override fun toString() = "TransitStopModel(primaryCode=$primaryCode, header=$header, location=$location, type=$type, name=$name, bearing=$bearing, stopIndicator=$stopIndicator, allowFutureSchedules=$allowFutureSchedules, icon=$icon, routes=$routes, active=$active, journeyNodeId=$journeyNodeId, hasAlerts=$hasAlerts)"
 
     companion object {
 		@JvmField
@@ -122,6 +127,7 @@ data class TransitStopModel constructor(
 					},
 					active = readInt() != 0,
 					journeyNodeId = readString()!!,
+					hasAlerts = readInt() != 0,
 				)
 			}
 

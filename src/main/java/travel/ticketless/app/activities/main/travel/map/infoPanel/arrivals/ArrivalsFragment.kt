@@ -34,7 +34,7 @@ import travel.ticketless.app.ui.panel.BottomPanelFragment
 class ArrivalsFragment(
     private val adapter: ProductFilter,
     private val factory: TripPlanRepository,
-    private val timeProvider: ArrivalsTracker,
+    internal val timeProvider: ArrivalsTracker,
     private val settings: AppSettingsProvider,
     internal val notificationService: NotificationChannels
 ) : BaseTicketlessFragment(R.layout.fragment_arrivals) {
