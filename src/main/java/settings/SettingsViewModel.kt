@@ -9,7 +9,7 @@ import app.contracts.ArrivalSettings
 import app.handlers.ActionHandler
 import app.preferences.Preferences
 import app.settings.AppSettingsProvider
-import co.zenbevo.android.lib.account_api.preferences.impl.PreferencesImpl
+import co.zenbevo.android.lib.account_api.preferences.impl.ZenbeVoPreferencesManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Function6
@@ -37,14 +37,14 @@ class SettingsViewModel(
     val state: LiveData<ViewState> get() = liveData
 
     init {
-        val preferences = preferencesManager as PreferencesImpl
+        val preferences = preferencesManager as ZenbeVoPreferencesManager
         compositeDisposable.add(
             Observable.combineLatest(
-                preferences.observeBoolean("capture_boarding_location", true),
-                preferences.observeBoolean("send_boarding_notifications", false),
-                preferences.observeBoolean("receive_boarding_notifications", true),
-                preferences.observeBoolean("hybrid_distance_units", false),
-                preferences.observeBoolean("accessibility_mode", false),
+                preferences.observePreference("capture_boarding_location", true).startWithItem(true),
+                preferences.observePreference("send_boarding_notifications", false).startWithItem(false),
+                preferences.observePreference("receive_boarding_notifications", true).startWithItem(true),
+                preferences.observePreference("hybrid_distance_units", false).startWithItem(false),
+                preferences.observePreference("accessibility_mode", false).startWithItem(false),
                 accountManager.authorized.distinctUntilChanged(),
                 ActionHandler(10, this) as Function6<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Any>
             )

@@ -27,6 +27,7 @@ import app.store.SharedPrefsStore
 import app.store.StoreRegistry
 import app.account.preferences.PeriodicPrefsSyncWorker
 import app.contracts.ArrivalSettings
+import app.preferences.Preferences
 import storeutil.PreferenceStores
 import storeutil.StoreFlags
 
@@ -41,7 +42,7 @@ internal class ZenbeVoPreferencesManager(
     private val syncWorker: PeriodicSyncScheduler,
     private val settings: SettingsProvider,
     private val clock: Clock
-) : PreferenceReader, PreferenceWriter {
+) : PreferenceReader, PreferenceWriter, Preferences {
 
     companion object {
         /**
@@ -179,6 +180,13 @@ internal class ZenbeVoPreferencesManager(
             .v(PlannerCallback(force, 8))
             .distinctUntilChanged()
     }
+
+    /**
+     * The stored value of [key] as a Boolean, again on each change; [default] when the stored
+     * value is neither "true" nor "false". Like [getPreference], an absent key emits nothing.
+     */
+    fun observePreference(key: String, default: Boolean): Observable<Boolean> =
+        getPreference(key, false).map { it?.value?.toBooleanStrictOrNull() ?: default }
 
     /**
      * Looked up on every call rather than cached, so it always reflects the registry's current
