@@ -77,6 +77,11 @@ class OperatorListViewModel(
         disposables.add(operatorDisposable)
     }
 
+    /** Narrows the operators to the search text; empty or null text shows them all. */
+    fun setSearchQuery(query: String?) {
+        locationSubject.onNext(Optional.ofNullable(query?.takeIf { it.isNotEmpty() }))
+    }
+
     override fun onCleared() {
         disposables.dispose()
         super.onCleared()

@@ -371,4 +371,14 @@ interface AppSettings : appcomponent.AppComponent {
 
     /** What the home screen starts with. */
     fun startupConfig(): StartupConfig = StartupConfig(showOnboarding, isRatingPromptEnabled)
+
+    // Read by the purchase screen.
+    /** Whether the purchase opens on the operators (searchable) when no agency is given. */
+    val isAgencySelectable: Boolean get() = true
+
+    /** Whether back leaves the purchase screen's operators list. */
+    fun canNavigateBack(): Boolean = true
+
+    /** Whether the purchase screen's menu offers the agency's info. */
+    val showAgencyInfo: Boolean get() = true
 }

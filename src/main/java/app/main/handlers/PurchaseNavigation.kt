@@ -12,6 +12,7 @@ import app.billing.CheckoutListenerInterface
 import app.billing.CheckoutState
 import app.coupon.CouponState
 import app.giftingflow.GiftingState
+import app.util2.putAgencyId
 import app.operatorlist.OperatorListState
 import app.postpurchase.PostPurchaseState
 import app.productlist.ProductListState
@@ -20,8 +21,10 @@ import app.smartcardname.SmartcardNameEntryState
 import app.smartcardproducts.SmartcardProductListState
 import app.traveltoken.SelectTravelTokenState
 import app.variantselection.VariantSelectionState
+import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.ui.transition.ActivityTransition
 import travel.ticketless.app.R
+import travel.ticketless.app.activities.agencyInfo.AgencyInfoActivity
 import travel.ticketless.app.activities.purchase.PurchaseActivity
 import travel.ticketless.app.activities.vault.PaymentVaultActivity
 
@@ -30,8 +33,8 @@ import travel.ticketless.app.activities.vault.PaymentVaultActivity
  * openPaymentVault throws on the uninitialised lateinit launcher.
  */
 class PurchaseNavigation(
-    private val activity: PurchaseActivity,
-    private val preferences: SharedPreferences,
+    val activity: PurchaseActivity,
+    val sharedPreferences: SharedPreferences,
 ) : CheckoutListenerInterface, DefaultLifecycleObserver,
     // The purchase screens' states (app.purchasedi.PurchaseDefinitions) are this coordinator.
     SelectTravelTokenState, CheckoutState, CouponState, GiftingState, OperatorListState, PostPurchaseState,
@@ -41,7 +44,7 @@ class PurchaseNavigation(
     private lateinit var paymentVaultResultHandler : ActivityResultLauncher<Intent>
 
     fun navigateBack() {
-        val navController = activity.findNavController(R.id.navhost)
+        val navController = activity.findNavController(R.id.container)
         // Only the payment confirmation screen goes back to loading. From any other destination
         // this does nothing.
         if (navController.currentDestination?.id == R.id.paymentConfirmationFragment) {
@@ -54,7 +57,7 @@ class PurchaseNavigation(
         couponCode: String?,
         smartcardId: String?
     ) {
-        val navController = activity.findNavController(R.id.navhost)
+        val navController = activity.findNavController(R.id.container)
         // The action belongs to purchase configuration. Navigating it from another destination
         // would throw IllegalArgumentException.
         if (navController.currentDestination?.id == R.id.purchaseConfigurationFragment) {
@@ -74,6 +77,16 @@ class PurchaseNavigation(
             enterTransition = ActivityTransition.SlideUp,
             exitTransition = ActivityTransition.SlideDown,
         )
+    }
+
+    /** Opens the agency's info screen from the purchase screen's menu. */
+    fun openAgencyInfo(agency: AgencyModel) {
+        ActivityLauncher.startActivityWithTransition(
+            activity,
+            AgencyInfoActivity::class,
+            ActivityTransition.SlideUp,
+            ActivityTransition.SlideDown,
+        ) { putAgencyId(agency.agencyId) }
     }
 
     override fun onCreate(owner: LifecycleOwner) {

@@ -13,14 +13,14 @@ import androidx.navigation.fragment.NavHostFragment
 import app.billing.BaseViewModel
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
-import gifting.AgencyDaoHolder
-import alerts.lazyDialogManager
-import bindings.NavigationBindings
+import gifting.GiftingHost
+import extensions.lazyDialogManager
+import app.main.handlers.PurchaseNavigation
 import app.util2.addBackPressedCallback
 import app.util2.clearInsetsListener
 import operatorlist.OperatorListViewModel
 import productlist.AgencyViewModel
-import ticketing.TicketingTypeStore
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 import travel.ticketless.app.databinding.ActivityPurchaseBinding
@@ -36,19 +36,19 @@ class PurchaseActivity :
     BaseTicketlessActivity(R.layout.activity_purchase),
     FragmentHost,
     CouponHost,
-    AgencyDaoHolder {
+    GiftingHost {
 
     private val purchaseViewModel by viewModel<BaseViewModel>()
     private val ticketsViewModel by viewModel<OperatorListViewModel>()
     private val agencyViewModel: AgencyViewModel by viewModel()
-    private val navigationBindings: NavigationBindings by inject()
+    private val navigationBindings: PurchaseNavigation by inject()
     private val ticketingTypeUseCase: TicketingTypeStore by inject()
 
     /**
      * Dialog manager exposed through [fragmentHost].
      */
     private val insetsControllerHolder by lazyDialogManager()
-    override val fragmentHost: DialogManager get() = insetsControllerHolder
+    override fun getFragmentHost(): DialogManager = insetsControllerHolder
 
     override val isLocationSelection: Boolean get() = true
 
@@ -65,7 +65,7 @@ class PurchaseActivity :
     /**
      * Handles back presses.
      */
-    private val backPressedCallback = onBackPressedDispatcher.addBackPressedCallback {
+    val backPressedCallback = onBackPressedDispatcher.addBackPressedCallback {
         finish()
     }
 
@@ -123,7 +123,7 @@ class PurchaseActivity :
                 ticketId == null && ticketingTypeUseCase.currentType() == TicketingTypeUseCase.TicketingType.Smartcard ->
                     R.id.swiftTapPurchaseFragment
 
-                agencyId == null && settings.isAgencySelectable ->
+                agencyId == null && settings.client.isAgencySelectable ->
                     R.id.ticketsFragment
 
                 else ->
@@ -147,7 +147,7 @@ class PurchaseActivity :
                 }
                 // The swift tap screen is started without arguments.
                 ticketId == null && ticketingTypeUseCase.currentType() == TicketingTypeUseCase.TicketingType.Smartcard -> null
-                agencyId == null && settings.isAgencySelectable -> Bundle().apply {
+                agencyId == null && settings.client.isAgencySelectable -> Bundle().apply {
                     putString("couponCode", couponCode)
                     putString("smartcardId", ticketId)
                 }
@@ -283,10 +283,10 @@ class PurchaseActivity :
 
         // Back is blocked only on the tickets screen, and only when settings forbid navigating
         // back.
-        canGoBack = !(id == R.id.ticketsFragment && !settings.canNavigateBack())
+        canGoBack = !(id == R.id.ticketsFragment && !settings.client.canNavigateBack())
 
         // elevate on the tickets screen when back navigation is unavailable
-        binding.appBar.translationZ = if (id == R.id.ticketsFragment && !settings.canNavigateBack()) {
+        binding.appBar.translationZ = if (id == R.id.ticketsFragment && !settings.client.canNavigateBack()) {
             resources.getDimension(R.dimen.dimen_8)
         } else {
             0f
@@ -298,7 +298,7 @@ class PurchaseActivity :
             R.id.ticketsFragment -> getString(R.string.title_purchase_search)
             // The agency name is used only when the agency is selectable; it falls back to the
             // generic tickets title when the name is null.
-            R.id.purchaseTicketFragment -> if (settings.isAgencySelectable) agencyViewModel.agencyName
+            R.id.purchaseTicketFragment -> if (settings.client.isAgencySelectable) agencyViewModel.agencyName
                 ?: getString(R.string.title_tickets) else getString(R.string.title_tickets)
             R.id.purchaseRideFragment -> getString(R.string.title_details)
             R.id.variantPurchaseFragment -> getString(R.string.title_ticket_variant)
@@ -324,7 +324,7 @@ class PurchaseActivity :
             )
         }
         optionsMenu?.findItem(R.id.action_search)?.run {
-            val visibility = settings.isAgencySelectable && id == R.id.ticketsFragment
+            val visibility = settings.client.isAgencySelectable && id == R.id.ticketsFragment
             isVisible = visibility
             // Collapsing when leaving the tickets screen keeps the search view from staying
             // expanded on other screens.
@@ -333,7 +333,7 @@ class PurchaseActivity :
             }
         }
         optionsMenu?.findItem(R.id.action_agency_info)?.run {
-            isVisible = settings.showAgencyInfo && settings.isAgencySelectable && id == R.id.purchaseTicketFragment
+            isVisible = settings.client.showAgencyInfo && settings.client.isAgencySelectable && id == R.id.purchaseTicketFragment
         }
 
         //toolbar

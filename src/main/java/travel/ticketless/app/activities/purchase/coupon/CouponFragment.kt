@@ -8,7 +8,7 @@ import app.billing.BaseViewModel
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import extensions.viewClicks
 import app.settings.AppSettingsProvider
-import coupons.CouponHost
+import coupon.CouponHost
 import coupon.CouponRepository
 import coupons.ErrorMapper
 import io.reactivex.rxjava3.kotlin.plusAssign

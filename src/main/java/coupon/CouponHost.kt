@@ -1,0 +1,7 @@
+package coupon
+
+/**
+ * The host (PurchaseActivity) the coupon screen looks up on its parent fragment or activity
+ * while a coupon is checked.
+ */
+interface CouponHost
