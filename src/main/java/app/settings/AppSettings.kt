@@ -381,4 +381,14 @@ interface AppSettings : appcomponent.AppComponent {
     fun isBoardingCaptureDisabled(): Boolean
     /** Whether the boarding notification settings are offered. */
     fun isBoardingNotificationsEnabled(): Boolean
+
+    // Read by the purchase screen.
+    /** Whether the purchase opens on the operators (searchable) when no agency is given. */
+    val isAgencySelectable: Boolean get() = true
+
+    /** Whether back leaves the purchase screen's operators list. */
+    fun canNavigateBack(): Boolean = true
+
+    /** Whether the purchase screen's menu offers the agency's info. */
+    val showAgencyInfo: Boolean get() = true
 }
