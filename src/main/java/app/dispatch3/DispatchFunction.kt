@@ -4,17 +4,14 @@ import app.agencyinfo.transforms.StopArrivalMapper
 import app.auth.signin.FederatedProvider
 import app.auth2.ActivateProvider
 import app.auth2.GoogleSignInViewModel
-import app.callbacks.Action
-import app.callbacks.TicketAction
 import app.captcha.FavouritesSyncContext
-import app.compose.layout.LayoutCoordinates
-import app.compose.state.EffectScope
-import app.compose.state.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
 import app.compose.ui.DisposableEffectHandle
 import app.compose.ui.LifecycleStateObserver
 import app.compose.ui.SpacerItem
-import app.compose.units.DpValue
-import app.compose.units.DrawScope
+import androidx.compose.ui.unit.Density
 import app.config2.ActionDispatcher
 import app.disruptions.TaskRunner
 import app.dispatch2.ClickDispatcher
@@ -23,13 +20,13 @@ import app.filter.FilterItem
 import app.filter.FilterViewModel
 import androidx.compose.ui.Modifier
 import app.gift.ui.WalletModel
-import app.loading.LoadingState
-import app.mainthread.MainThreadScheduler
+import app.result.BasketResult
+import util.mainthread.HandlerWrapper
 import app.map.DateSelection
 import app.map.Day
 import app.map.RouteInfoState
 import app.map.TodayDate
-import app.notifications.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import app.products2.ProductRepository
 import app.purchase.PurchaseRepository
 import app.search.TextQuery
@@ -37,22 +34,18 @@ import app.galrovel.RouteWithAlerts
 import app.galrovel.RoutesState
 import app.galrovel.ViewModelContract
 import app.galrovel.ui.GalroVelHeaders
-import app.session.BillingResults
-import app.tasks.TaskCallback
-import app.text.CharFilters
+import accountapi.AuthenticatedUser
 import app.tickets2.TaskDispatcher
 import app.tickets2.TicketValidationViewModel
 import app.tickets2.ValidationErrorHandler
-import app.time.DurationFormatter
-import app.time.Durations
+import app.common.Dispatcher
 import app.filter2.StopFilter
 import app.ui.binding.FragmentContainerBinding
-import app.ui.binding.LayoutSearchBinding
+import travel.ticketless.app.databinding.FragmentJourneyPlannerSelectNodeBinding
 import app.ui.wiring.MapCallbacks
-import app.util2.ColorUtils
-import app.util2.DateUtils
+import app.util2.ThemeColors2
+import app.util2.ClockAndCurveUtils
 import app.util2.LiveDataUtils
-import app.util2.getPlainText
 import app.util2.putAgencyId
 import app.validation.ValidationResult
 import hcaptcha.HCaptchaTokenResponse
@@ -60,7 +53,14 @@ import travel.tokens.TravelTokenRepository
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.clickable
 import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneySegmentModel
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
@@ -127,19 +127,19 @@ class DispatchFunction(
         return when (kind) {
             0 -> {
                 p0 as Boolean
-                (first as FilterViewModel).setFilter(second as FilterItem)
+                (first as FilterViewModel).toggleFilter(second as FilterItem)
                 Unit
             }
             1 -> {
                 p0 as Unit
-                val clicked = ((first as LayoutSearchBinding).nodeView.tag as? SelectNodeContract.NodeModel)
+                val clicked = ((first as FragmentJourneyPlannerSelectNodeBinding).currentLocationView.tag as? SelectNodeContract.NodeModel)
                 if (clicked != null) (second as SelectNodeFragment).onNodeSelected(clicked)
                 Unit
             }
             2 -> {
                 val segment = p0 as JourneySegmentModel
                 val context = first as Context
-                val formatter = second as DurationFormatter
+                val formatter = second as Dispatcher
                 // A labelled segment is described by its label plus the time between arrivalTime
                 // and departureTime, formatted in minutes.
                 val labelled =
@@ -156,7 +156,7 @@ class DispatchFunction(
                 labelled ?: run {
                     // Fallback description chosen by the ordinal of the segment's transit mode
                     val stringRes =
-                        when (segment.transitMode.type.ordinal) {
+                        when (segment.mode.type.ordinal) {
                             0 -> 2132017251
                             1 -> 2132017250
                             2 -> 2132017247
@@ -185,20 +185,20 @@ class DispatchFunction(
                 val query = TextQuery("")
                 // Without a current route no selectable route is passed. With one, the only entry
                 // uses that route's colours and the stop's code.
-                val route = viewModel.routeState.current() as TransitRouteModel?
+                val route = viewModel.routeState.value as TransitRouteModel?
                 val selectableRoutes =
                     if (route != null) {
                         val resourceProvider = viewModel.resourceProvider
-                        val routeColor = ColorUtils.routeColor(resourceProvider.context, route.routeColor, true)
-                        val routeTextColor = ColorUtils.routeTextColor(resourceProvider.context, route.routeTextColor, route.routeColor)
+                        val routeColor = ThemeColors2.resolveColorOrDefault(resourceProvider.context, route.lineColorHexCode, true)
+                        val routeTextColor = ThemeColors2.resolveColorWithFallback(resourceProvider.context, route.lineTextColorHexCode, route.lineColorHexCode)
                         listOf(
                             InfoPanelContract.SelectableTransitRoute(
                                 route.routeId,
-                                route.routeName,
+                                route.lineName,
                                 routeColor,
                                 routeTextColor,
                                 null,
-                                (pair.first as TransitStopModel).stopCode,
+                                (pair.first as TransitStopModel).primaryCode,
                                 true,
                             ),
                         )
@@ -228,10 +228,10 @@ class DispatchFunction(
                 val viewModel = first as RouteInformationViewModel
                 val selected =
                     when (selection) {
-                        is TodayDate -> DateUtils.today(viewModel.dataStore)
-                        is Day -> selection.localDate
+                        is TodayDate -> ClockAndCurveUtils.todayDate(viewModel.clock)
+                        is Day -> selection.date
                     }
-                val y = ArrayList<Any?>()
+                val y = ArrayList<TransitRouteCalendarModel>()
                 // A calendar is kept when the selected date falls on one of its weekdays, lies
                 // strictly between startDate and endDate, and is not an excluded date. isAfter and
                 // isBefore leave out both bounds, so a Monday equal to startDate is dropped from a
@@ -240,27 +240,27 @@ class DispatchFunction(
                     val it = (e as TransitRouteCalendarModel)
                     when {
                         (
-                            (it.monday && (selected.dayOfWeek == DayOfWeek.MONDAY)) ||
-                                (it.tuesday && (selected.dayOfWeek == DayOfWeek.TUESDAY)) ||
-                                (it.wednesday && (selected.dayOfWeek == DayOfWeek.WEDNESDAY)) ||
-                                (it.thursday && (selected.dayOfWeek == DayOfWeek.THURSDAY)) ||
-                                (it.friday && (selected.dayOfWeek == DayOfWeek.FRIDAY)) ||
-                                (it.saturday && (selected.dayOfWeek == DayOfWeek.SATURDAY)) ||
-                                (it.sunday && (selected.dayOfWeek == DayOfWeek.SUNDAY))
-                        ) && selected.isAfter(it.startDate.toLocalDate()) && selected.isBefore(it.endDate.toLocalDate()) &&
-                            !(it.excludedDates.map(ZonedDateTime::toLocalDate).contains(selected)) -> y.add(e)
+                            (it.runsMonday && (selected.dayOfWeek == DayOfWeek.MONDAY)) ||
+                                (it.runsTuesday && (selected.dayOfWeek == DayOfWeek.TUESDAY)) ||
+                                (it.runsWednesday && (selected.dayOfWeek == DayOfWeek.WEDNESDAY)) ||
+                                (it.runsThursday && (selected.dayOfWeek == DayOfWeek.THURSDAY)) ||
+                                (it.runsFriday && (selected.dayOfWeek == DayOfWeek.FRIDAY)) ||
+                                (it.runsSaturday && (selected.dayOfWeek == DayOfWeek.SATURDAY)) ||
+                                (it.runsSunday && (selected.dayOfWeek == DayOfWeek.SUNDAY))
+                        ) && selected.isAfter(it.applicableFrom.toLocalDate()) && selected.isBefore(it.applicableTo.toLocalDate()) &&
+                            !(it.excludedRunningDates.map(ZonedDateTime::toLocalDate).contains(selected)) -> y.add(e)
                         // This check runs only after the weekday rule has failed, so an additional
                         // date is kept even when it also appears in excludedDates.
-                        it.additionalDates.map(ZonedDateTime::toLocalDate).contains(selected) -> y.add(e)
+                        it.additionalRunningDates.map(ZonedDateTime::toLocalDate).contains(selected) -> y.add(e)
                         else -> continue
                     }
                 }
                 // Kept calendars stay in input order, and the route id and name are carried over
                 // unchanged. If nothing matches, the result has an empty calendar list.
-                TransitRouteCalendarListModel(calendarList.routeId, calendarList.routeName, y)
+                TransitRouteCalendarListModel(calendarList.origin, calendarList.destination, y)
             }
             5 -> {
-                val builder = p0 as NotificationBuilder
+                val builder = p0 as NotificationCompat.Builder
                 // Only the first resource of each type is used, and any later ones of the same
                 // type are ignored.
                 val availableSpaces = (first as List<TransitStopArrivalResourceModel>).firstOrNull { it.type == TransitStopResourceType.Available }
@@ -278,30 +278,29 @@ class DispatchFunction(
                     }
                 builder.setContentTitle(body)
                 // This extra is null when the service has no last intent or the intent lacks it.
-                val stopName = service.lastIntent?.getStringExtra("STOP_NAME")
+                val stopName = service.startIntent?.getStringExtra("STOP_NAME")
                 // The name comes from the Available resource first and falls back to FreeSpace. It
                 // is null only when neither is present.
                 val availableName = (availableSpaces?.name ?: freeSpaces?.name)
                 // With both names the combined message is used, with only a stop name that name is
                 // used, and otherwise the resource name is used, which may be null.
-                builder.subText =
-                    NotificationBuilder.limitLength(
+                builder.setSubText(
                         when {
                             stopName != null && availableName != null -> service.getString(R.string.notification_message_stop_arriving, stopName, availableName)
                             stopName != null -> stopName
                             else -> availableName
                         },
-                    )
+                )
                 builder
             }
             6 -> {
-                val builder = p0 as NotificationBuilder
+                val builder = p0 as NotificationCompat.Builder
                 val tkt = (second as TicketModel)
                 (first as TicketlessTicketNotificationWorker).let {
                     builder.setContentTitle(it.context.getString(R.string.ticket_expired_notification_title, tkt.title, tkt.subTitle))
-                    builder.contentText = NotificationBuilder.limitLength(it.context.getString(R.string.ticket_expired_notification_text))
-                    builder.setFlag(16, true)
-                    builder.notification.icon = R.drawable.ic_stat_notification_small
+                    builder.setContentText(it.context.getString(R.string.ticket_expired_notification_text))
+                    builder.setAutoCancel(true)
+                    builder.setSmallIcon(R.drawable.ic_stat_notification_small)
                 }
                 builder
             }
@@ -314,10 +313,10 @@ class DispatchFunction(
             8 -> {
                 val coordinates = p0 as LayoutCoordinates
                 // The low 32 bits of the packed size hold the height
-                val height = (coordinates.packedSize() and 0xffffffffL).toInt()
+                val height = coordinates.size.height
                 // For a packed size of 0x0000012C00000078, masking gives a height of 120. That
                 // height is converted with toDp, and the state is always given a fresh DpValue.
-                val dp = DpValue((first as DrawScope).toDp(height))
+                val dp = with(first as Density) { height.toDp() }
                 (second as MutableState<Any?>).value = dp
                 Unit
             }
@@ -332,7 +331,7 @@ class DispatchFunction(
                 val orchestrator = (first as RouteInformationMapFragment).mapController as GoogleMapOrchestrator
                 // Markers are shown only when the orchestrator has a MapCallbacks component. Only
                 // the first one is used, and it must be a TransitMarkerManager.
-                val callbacks = orchestrator.components.filterIsInstance<MapCallbacks>().firstOrNull()
+                val callbacks = orchestrator.listeners.filterIsInstance<MapCallbacks>().firstOrNull()
                 if (callbacks != null) {
                     val context = (second as FragmentContainerBinding).containerView.context
                     (callbacks as TransitMarkerManager).showMarkers(stops, context)
@@ -346,7 +345,7 @@ class DispatchFunction(
                 val handler = syncContext.handler as Handler
                 // The delayed task is queued before the token response is stored and the result
                 // dispatched. It uses the same handler that the token response keeps.
-                handler.postDelayed(TaskRunner(23, syncContext), Durations.toMillis(config.B0))
+                handler.postDelayed(TaskRunner(23, syncContext), config.tokenExpiration.inWholeMilliseconds)
                 syncContext.tokenResponse = HCaptchaTokenResponse(token, handler)
                 syncContext.dispatchResult()
                 Unit
@@ -355,18 +354,18 @@ class DispatchFunction(
                 val modifier = p0 as Modifier
                 ActionDispatcher((first as Function1<*, *>), 4, second as RouteWithAlerts)
                     .let {
-                        androidx.compose.foundation.c_2.g(7, it, modifier, null, false)
+                        modifier.clickable(onClick = it as () -> Unit)
                     }
             }
             13 -> {
-                val scope = p0 as androidx.compose.foundation.lazy.e_2
+                val scope = p0 as LazyListScope
                 val state = first as RoutesState
                 // Each header is added only when its list is non-empty, but each items block is
                 // always added. An empty list contributes zero items. The resulting order is
                 // active header, active items, other header, other items, then a spacer that is
                 // always present.
                 if (state.activeRoutes.isNotEmpty()) {
-                    (scope as androidx.compose.foundation.lazy.c_2).n("header_active", "header", GalroVelHeaders.activeHeader)
+                    scope.item("header_active", "header", GalroVelHeaders.activeHeader)
                 }
                 // Keys and content types are built by separate mapper instances, with 11 and 12
                 // for active routes and 13 and 14 for other routes.
@@ -378,12 +377,12 @@ class DispatchFunction(
                 val activeTypes = GalroVelRoutesItems2(activeContentType, activeRoutes)
                 val actions = second as ViewModelContract
                 val activeItems = GalroVelRoutesItems3(activeRoutes, actions)
-                val activeContent = androidx.compose.runtime.internal.a_2(-632812321, activeItems, true)
-                val content = scope as androidx.compose.foundation.lazy.c_2
-                content.o(activeSize, activeKeys, activeTypes, activeContent)
+                val activeContent = composableLambdaInstance(-632812321, true, activeItems) as @Composable LazyItemScope.(Int) -> Unit
+                val content = scope
+                content.items(activeSize, activeKeys as (Int) -> Any, activeTypes, activeContent)
                 val otherRoutes = state.otherRoutes
                 if (otherRoutes.isNotEmpty()) {
-                    content.n("header_other", "header", GalroVelHeaders.otherHeader)
+                    content.item("header_other", "header", GalroVelHeaders.otherHeader)
                 }
                 val otherKey = StopArrivalMapper(13)
                 val otherContentType = StopArrivalMapper(14)
@@ -391,43 +390,43 @@ class DispatchFunction(
                 val otherKeys = GalroVelRoutesItems4(otherKey, otherRoutes)
                 val otherTypes = GalroVelRoutesItems5(otherContentType, otherRoutes)
                 val otherItems = GalroVelRoutesItems6(otherRoutes, actions)
-                content.o(otherSize, otherKeys, otherTypes, androidx.compose.runtime.internal.a_2(-632812321, otherItems, true))
-                val spacer = SpacerItem(16, 0)
-                androidx.compose.foundation.lazy.e_2.b(scope, null, "spacer", androidx.compose.runtime.internal.a_2(-1477434098, spacer, true), 1)
+                content.items(otherSize, otherKeys as (Int) -> Any, otherTypes, composableLambdaInstance(-632812321, true, otherItems) as @Composable LazyItemScope.(Int) -> Unit)
+                val spacer = SpacerItem(16.dp)
+                scope.item(null, "spacer", composableLambdaInstance(-1477434098, true, spacer) as @Composable LazyItemScope.() -> Unit)
                 Unit
             }
             14 -> {
-                val session = p0 as BillingResults?
+                val session = p0 as AuthenticatedUser?
                 val settings = (first as ProductRepository).settings
                 // With no session or no token model, an empty authorization header is sent.
-                settings.getTicketProducts((session?.tokenModel?.authorizationHeader ?: ""), second as String)
+                settings.getTicketProducts((session?.token?.getAuthorizationHeader() ?: ""), second as String)
             }
             15 -> {
-                val session = p0 as BillingResults
+                val session = p0 as AuthenticatedUser
                 val client = (first as PurchaseRepository).client
                 val request = second as CheckoutRequestModel
                 // The checkout id is taken from the request itself, so both arguments always refer
                 // to the same checkout.
-                client.submitCheckout(session.tokenModel.authorizationHeader, request, request.checkoutId)
+                client.submitCheckout(session.token.getAuthorizationHeader(), request, request.checkoutId)
             }
             16 -> {
-                val session = p0 as BillingResults
-                (first as PurchaseRepository).client.confirmCheckout(session.tokenModel.authorizationHeader, (second as String))
+                val session = p0 as AuthenticatedUser
+                (first as PurchaseRepository).client.confirmCheckout(session.token.getAuthorizationHeader(), (second as String))
             }
             17 -> {
-                val session = p0 as BillingResults
-                (first as ZenbeVoPurchaseManager).service.createCheckout(session.getPlainText(), (second as CheckoutRequestModel))
+                val session = p0 as AuthenticatedUser
+                (first as ZenbeVoPurchaseManager).service.createCheckout(session.token.getAuthorizationHeader(), (second as CheckoutRequestModel))
             }
             18 -> {
                 (p0 as InlineErrorView).let {
                     // The retry listener is attached before the error info is applied to the view.
-                    it.button.setOnClickListener(ClickDispatcher(3, second as Action))
+                    it.button.setOnClickListener(ClickDispatcher(3, second as Function0<*>))
                     it.set(first as ErrorInfo)
                 }
                 Unit
             }
             19 -> {
-                p0 as EffectScope
+                p0 as DisposableEffectScope
                 // The same observer instance that is registered on the owner's lifecycle is handed
                 // to the handle together with that owner.
                 LifecycleStateObserver(0, (second as MutableState<*>)).let {
@@ -436,25 +435,25 @@ class DispatchFunction(
                 }
             }
             20 -> {
-                val session = p0 as BillingResults
-                (first as TravelTokenRepository).remoteService.loadTokenList(session.getPlainText(), (second as ModifyTravelTokenListRequest))
+                val session = p0 as AuthenticatedUser
+                (first as TravelTokenRepository).remoteService.loadTokenList(session.token.getAuthorizationHeader(), (second as ModifyTravelTokenListRequest))
             }
             21 -> {
                 p0 as Throwable?
-                (first as MainThreadScheduler).handler.removeCallbacks((second as TaskCallback))
+                (first as HandlerWrapper).handler.removeCallbacks((second as Runnable))
                 Unit
             }
             22 -> {
-                val value = p0 as androidx.compose.ui.text.input.d_2
-                val annotated = value.a
+                val value = p0 as TextFieldValue
+                val annotated = value.annotatedString
                 // The field shows the text with whitespace removed. The view model receives
                 // annotated.text, which is the unfiltered text.
-                val filtered = annotated.text.filterNot { CharFilters.isWhitespace(it) }
-                androidx.compose.ui.text.input.d_2.b(value, filtered)
+                val filtered = annotated.text.filterNot { it.isWhitespace() }
+                value.copy(filtered)
                     .also {
                         (second as MutableState<Any?>).value = it
                     }
-                val viewModel = (first as GiftTicketActivity).viewModel2 as WalletModel
+                val viewModel = (first as GiftTicketActivity).viewModel as WalletModel
                 val emailAddress = annotated.text
                 // Any earlier email error is cleared before the new address is pushed.
                 viewModel.emailErrors.onNext(Optional.empty())
@@ -498,16 +497,16 @@ class DispatchFunction(
                 if (idToken != null) {
                     val ticket = second as TicketModel
                     val viewModel = first as TicketValidationViewModel
-                    val mapped = viewModel.observeValidation(ticket, idToken).v(TaskDispatcher(viewModel, 0, idToken))
+                    val mapped = viewModel.observeValidation(ticket, idToken).map(TaskDispatcher(viewModel, 0, idToken))
                     // Errors in the validation stream are replaced by
                     // ValidationErrorHandler.FALLBACK before conversion to LiveData.
                     LiveDataUtils.toLiveData(ObservableOnErrorNext(mapped, ValidationErrorHandler.FALLBACK))
                 } else {
-                    N_2(LoadingState(null))
+                    MutableLiveData<BasketResult<Any?>>(BasketResult.LoadingState(null))
                 }
             }
             28 -> {
-                val action = p0 as TicketAction
+                val action = p0 as (TicketModel, String) -> Any?
                 // The action's result must be a ValidationResult, or the cast fails.
                 action.invoke((first as TicketModel), (second as String)) as ValidationResult
             }

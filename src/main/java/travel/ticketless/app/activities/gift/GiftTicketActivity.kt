@@ -71,7 +71,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 
 class GiftTicketActivity : BaseTicketlessActivity(), DialogManager2Host {
-    private val viewModel: GiftTicketViewModel by viewModel()
+    val viewModel: GiftTicketViewModel by viewModel()
     private val errorMapper: TicketErrorMapper by inject()
 
     override val dialogManager: DialogManager2 by lazyDialogManager()

@@ -71,7 +71,7 @@ import app.ui.support.RouteViewState
 import app.ui.support.SmartcardProductMapper
 
 class RouteInformationViewModel constructor(
-    private val stopRepository: StopArrivalsViewModel,
+    val stopRepository: StopArrivalsViewModel,
     umLocationModel: BaseMapViewModel,
     private val mapProvider: AppSettingsProvider,
     private val arrivalsRepository: StopQueryDao,
@@ -85,7 +85,7 @@ class RouteInformationViewModel constructor(
     private val navigator: ActionHandler,
     private val routeInfoRepository: RouteInfoRepository,
     private val timeFormatter: DistanceContext,
-    private val clock: Clock,
+    val clock: Clock,
     private val crashReporter: CrashReporter,
     private val dataStore: DataStoreProvider,
 ) : MapViewModel() {

@@ -40,7 +40,7 @@ import wiring.RouteStopFormatter
  * fragment must supply all of them.
  */
 class RouteInformationMapFragment(
-    private val mapController: MapController,
+    val mapController: MapController,
     private val routeInformationEmitter: MapQueryAreaEmitter,
     private val routePlanner: RoutePlanner,
     private val routeStopFormatter: RouteStopFormatter,

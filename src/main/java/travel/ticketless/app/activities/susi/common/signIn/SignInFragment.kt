@@ -54,7 +54,7 @@ class SignInFragment(
 
     internal val binding: FragmentSignInBinding by fragmentViewBinding(FragmentSignInBinding::bind)
 
-    private val viewModel: SignInViewModel by activityViewModel()
+    val viewModel: SignInViewModel by activityViewModel()
     /**
      * Built once per fragment instance on first read. onAttach reads it, so the launchers exist
      * before the view is created and before any external sign-in event asks for one.
