@@ -14,7 +14,6 @@ import app.auth.di.KoinDefinitions
 import org.koin.core.definition.KoinDefinition
 import app.dialog.DialogManager
 import app.gift.ui.GiftTicketErrorMapper
-import app.gift.ui.GiftTicketPresenter
 import app.gift.ui.GiftTicketViewModel
 import app.gift.ui.TicketErrorMapper
 import app.main.handlers.FavouriteStopListCallbacks
@@ -69,7 +68,7 @@ import travel.ticketless.app.activities.favouriteStopList.FavouriteStopScopedFac
 import travel.ticketless.app.activities.favouriteStopList.FavouriteStopViewModelFactory
 import travel.ticketless.app.activities.gift.GiftTicketActivity
 import travel.ticketless.app.activities.gift.giftTicketErrorMapperDefinition
-import travel.ticketless.app.activities.gift.GiftTicketPresenterDefinition
+import travel.ticketless.app.activities.gift.giftTicketViewModelDefinition
 import travel.ticketless.app.ui.views.InlineErrorView
 
 // A Function1 whose behaviour is picked by [index]: Koin definition options,
@@ -236,9 +235,9 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
         module,
         BeanDefinition(
           activityScope,
-          GiftTicketPresenter::class,
+          GiftTicketViewModel::class,
           qualifier = null,
-          definition = GiftTicketPresenterDefinition(),
+          definition = giftTicketViewModelDefinition,
           kind = Kind.Factory,
           secondaryTypes = emptyList(),
         ).factoryInstance(module),

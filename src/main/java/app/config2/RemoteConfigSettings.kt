@@ -908,4 +908,7 @@ class RemoteConfigSettings(
 
     override fun isBoardingNotificationsEnabled(): Boolean =
         read("boarding_notifications_enabled", ConfigValueBooleanValue1.instance) { defaults.isBoardingNotificationsEnabled() }
+
+    override fun getMaxSavedRecipients(): Int =
+        read("max_saved_recipients", ConfigValueIntValue1.instance) { defaults.getMaxSavedRecipients() }
 }

@@ -19,7 +19,7 @@ import errors.ErrorInfo
 import app.filter.FilterItem
 import app.filter.FilterViewModel
 import androidx.compose.ui.Modifier
-import app.gift.ui.WalletModel
+import app.gift.ui.GiftTicketViewModel
 import app.result.BasketResult
 import util.mainthread.HandlerWrapper
 import app.map.DateSelection
@@ -453,7 +453,7 @@ class DispatchFunction(
                     .also {
                         (second as MutableState<Any?>).value = it
                     }
-                val viewModel = (first as GiftTicketActivity).viewModel as WalletModel
+                val viewModel = (first as GiftTicketActivity).viewModel as GiftTicketViewModel
                 val emailAddress = annotated.text
                 // Any earlier email error is cleared before the new address is pushed.
                 viewModel.emailErrors.onNext(Optional.empty())

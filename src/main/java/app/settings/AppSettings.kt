@@ -391,4 +391,8 @@ interface AppSettings : appcomponent.AppComponent {
 
     /** Whether the purchase screen's menu offers the agency's info. */
     val showAgencyInfo: Boolean get() = true
+
+    // Read by the gifting screens.
+    /** How many distinct gift recipients are kept, newest first. */
+    fun getMaxSavedRecipients(): Int
 }

@@ -113,4 +113,10 @@ class TicketlessColors(
       "onTertiaryVariant=$onTertiaryVariant" +
       ")"
   }
+
+  /** The colour resources screens name directly (read through colorResource). */
+  val palette: Palette
+    get() = Palette(travel.ticketless.app.R.color.ticketless_primary_text)
+
+  class Palette(val heading: Int)
 }

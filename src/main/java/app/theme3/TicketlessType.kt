@@ -164,4 +164,10 @@ class TicketlessType(
       "numberDisplay=$numberDisplay" +
       ")"
   }
+
+  /** The named text styles screens use. */
+  val styles: Styles
+    get() = Styles(h5Bold)
+
+  class Styles(val headline: TextStyle)
 }

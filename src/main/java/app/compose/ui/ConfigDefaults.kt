@@ -891,4 +891,6 @@ class ConfigDefaults : AppSettings {
     override fun isBoardingCaptureDisabled(): Boolean = false
 
     override fun isBoardingNotificationsEnabled(): Boolean = true
+
+    override fun getMaxSavedRecipients(): Int = 5
 }

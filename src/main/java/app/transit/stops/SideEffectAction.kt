@@ -4,7 +4,7 @@ import app.alerts.ui.ClassUtils
 import app.billing.GiftingViewModel
 import app.config2.ClientConfigSource
 import app.disruptions.singletonListOf
-import app.gift.ui.WalletModel
+import app.gift.ui.GiftTicketViewModel
 import app.logging.LogMessage
 import app.logging.Logger2
 import app.payment2.PaymentMethodsViewModel
@@ -17,19 +17,21 @@ import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
 import co.zenbevo.android.lib.sessions_api.impl.SessionWorkCoordinator
 import co.zenbevo.android.lib.sessions_api.impl.ZenbeVoSessionsWorker
 import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
-import database.DatabaseHandle
-import database.TableObserver
-import diagnostics.CallerDataSerializer
+import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
+import androidx.work.Data
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.impl.WorkManagerImpl
+import diagnostics.StackTraces as CallerDataSerializer
 import io.reactivex.rxjava3.functions.Action
 import java.util.Date
 import monitor.EventMonitor
 import monitor.MonitorListener
 import prefs.StringListPrefs
 import prefs.StringPrefs
-import sessions.AlsalinSessionApi
+import sessions.SessionSpec
 import strings.HashUtils
 import text.StringConcat
-import work.InputDataBuilder
 
 /**
  * One Action class with a kind switch. target and argument are cast to different types for each
@@ -71,7 +73,7 @@ class SideEffectAction(
             }
             1 -> {
                 val recipient = singletonListOf((this.target as Pair<*, *>).second) as Collection<Any?>;
-                val viewModel = this.argument as WalletModel;
+                val viewModel = this.argument as GiftTicketViewModel;
 
                 val storeTypeA = StoreType.USER;
                 val some = viewModel.storeManager as StoreRegistry;
@@ -81,13 +83,13 @@ class SideEffectAction(
                 val storedList = StringListPrefs.get(store, key);
 
                 // New recipients go first, duplicates are dropped and the list is capped
-                val appended = kotlin.collections.d_2.X(recipient, (storedList ?: emptyList<Any?>()) as Iterable<Any?>);
-                val distinct = kotlin.collections.d_2.A(appended as Iterable<Any?>);
+                val appended = recipient + ((storedList ?: emptyList<Any?>()) as Iterable<Any?>);
+                val distinct = (appended as Iterable<Any?>).distinct();
                 val settings = viewModel.clientSettings as ClientConfigSource;
-                val appSettings = settings.getClient();
+                val appSettings = settings.client;
                 // The configured maximum sets how many distinct recipients are kept.
                 val count = appSettings.getMaxSavedRecipients();
-                val takeCount = kotlin.collections.d_2.i0(distinct as Iterable<Any?>, count);
+                val takeCount = (distinct as Iterable<Any?>).take(count);
 
                 val storeTypeB = StoreType.USER;
                 val some2 = viewModel.storeManager as StoreRegistry;
@@ -107,12 +109,12 @@ class SideEffectAction(
                 val key = "GIFTING_SAVED_RECIPIENTS_KEY";
                 val storedList = StringListPrefs.get(store, key);
 
-                val appended = kotlin.collections.d_2.X(recipient, (storedList ?: emptyList<Any?>()) as Iterable<Any?>);
-                val distinct = kotlin.collections.d_2.A(appended as Iterable<Any?>);
+                val appended = recipient + ((storedList ?: emptyList<Any?>()) as Iterable<Any?>);
+                val distinct = (appended as Iterable<Any?>).distinct();
                 val config = viewModel.appSettings as ClientConfigSource;
-                val appSettings = config.getClient();
+                val appSettings = config.client;
                 val count = appSettings.getMaxSavedRecipients();
-                val takeCount = kotlin.collections.d_2.i0(distinct as Iterable<Any?>, count);
+                val takeCount = (distinct as Iterable<Any?>).take(count);
 
                 val storeTypeB = StoreType.USER;
                 val some2 = viewModel.storeManager as StoreRegistry;
@@ -121,14 +123,14 @@ class SideEffectAction(
                 StringListPrefs.put(store2, key2, takeCount);
                 // Only this kind posts the saved list back to the UI. Kind 1 stores it without
                 // notifying.
-                viewModel.recipientsState.postValue(takeCount);
+                viewModel.savedRecipients.postValue(takeCount as List<String>);
 
             }
             3 -> {
-                val db = this.target as DatabaseHandle;
+                val db = this.target as RoomDatabase;
 
-                val observer = this.argument as TableObserver;
-                val tracker = db.tracker;
+                val observer = this.argument as InvalidationTracker.Observer;
+                val tracker = db.invalidationTracker;
                 tracker.addObserver(observer);
 
             }
@@ -137,7 +139,7 @@ class SideEffectAction(
                 val model = this.argument as PaymentMethodModel;
 
                 val storeTypeA = StoreType.USER;
-                val store = viewModel.store as StoreRegistry;
+                val store = viewModel.purchaseConfig as StoreRegistry;
                 val resolvedStore = store.getStore(storeTypeA);
                 val key = "KEY_DEFAULT_PAYMENT_METHOD_ID";
                 val modelId = model.paymentMethodId;
@@ -158,11 +160,11 @@ class SideEffectAction(
                 // Logs progress, builds a periodic refresh request for the session type and
                 // enqueues it under the worker's name.
                 val holder = this.target as SessionWorkCoordinator;
-                val sessionApi = this.argument as AlsalinSessionApi;
+                val sessionApi = this.argument as SessionSpec;
 
                 val cls = SessionWorkCoordinator::class.java;
                 val prefix = "Starting worker for ";
-                val type = sessionApi.getType();
+                val type = sessionApi.type;
                 val logLevel = LogLevel.DEBUG;
                 if (Logger2.isEnabled(logLevel)) {
                     val e = StringConcat.of(prefix, type, " session");
@@ -188,7 +190,7 @@ class SideEffectAction(
 
                 val cls2 = SessionWorkScheduler::class.java;
                 val prefix2 = "Attempting to schedule session worker for ";
-                val type2 = sessionApi.getType();
+                val type2 = sessionApi.type;
                 val logLevel2 = LogLevel.DEBUG;
                 if (Logger2.isEnabled(logLevel2)) {
                     val e = prefix2 + type2;
@@ -213,9 +215,9 @@ class SideEffectAction(
                 val refreshWorker = SessionRefreshWorker(refresher, sessionApi, refresher.config);
                 // The session type is passed to the worker as input under the WORKER_SESSION_TYPE
                 // key.
-                val pair = Pair("WORKER_SESSION_TYPE", sessionApi.getType());
-                val inputData = InputDataBuilder();
-                inputData.put(pair.second, pair.first);
+                val pair = Pair("WORKER_SESSION_TYPE", sessionApi.type);
+                val inputData = Data.Builder();
+                inputData.put(pair.first, pair.second);
                 val workRequest = refreshWorker.buildWorkRequest(
                     ZenbeVoSessionsWorker::class,
                     inputData.build()
@@ -227,7 +229,7 @@ class SideEffectAction(
                     val cls3 = SessionRefreshWorker::class.java;
                     val logLevel3 = LogLevel.DEBUG;
                     if (Logger2.isEnabled(logLevel3)) {
-                        val e = "Scheduling session worker for " + sessionApi.getType();
+                        val e = "Scheduling session worker for " + sessionApi.type;
 
                         val ste = CallerDataSerializer.currentStackTrace("stackTrace");
                         var n = !ste.isEmpty();
@@ -247,8 +249,8 @@ class SideEffectAction(
                         Logger2.log(message);
                     }
 
-                    val wm = androidx.work.impl.b_2.d(refresher.context);
-                    wm.c(workName, workRequest);
+                    val wm = WorkManagerImpl.getInstance(refresher.context);
+                    wm.enqueueUniquePeriodicWork(workName, ExistingPeriodicWorkPolicy.UPDATE, workRequest);
                 }
 
                 // The work name is recorded for this session even when no request was enqueued.

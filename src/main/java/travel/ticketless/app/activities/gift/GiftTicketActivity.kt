@@ -53,28 +53,30 @@ import common.AppTextField
 import common.BottomSheet
 import app.gift.ui.GiftTicketComposables
 import common.ScreenTopBar
-import common.lazyDialogManager
+import extensions.lazyDialogManager
 import app.alerts.ui.reportError
-import app.dialog.DialogManager2
-import dialog.DialogManager2Host
-import extensions.orNull
+import app.dialog.DialogManager
+import app.dialog.FragmentHost
+import kotlin.jvm.optionals.getOrNull as orNull
 import app.gift.ui.GiftTicketViewModel
 import app.gift.ui.TicketErrorMapper
 import java.util.Optional
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.LocalTicketlessColors
-import theme.LocalTicketlessTypography
-import theme.TicketlessTheme
-import tracking.logScreen
+import app.theme3.AppThemeLocals.LocalColors as LocalTicketlessColors
+import app.theme3.LocalTicketlessType as LocalTicketlessTypography
+import app.theme3.AppThemeLocals.AppTheme as TicketlessTheme
+import tracking.trackScreenView as logScreen
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 
-class GiftTicketActivity : BaseTicketlessActivity(), DialogManager2Host {
+class GiftTicketActivity : BaseTicketlessActivity(), FragmentHost {
     val viewModel: GiftTicketViewModel by viewModel()
     private val errorMapper: TicketErrorMapper by inject()
 
-    override val dialogManager: DialogManager2 by lazyDialogManager()
+    val dialogManager: DialogManager by lazyDialogManager(this)
+
+    override fun getFragmentHost(): DialogManager = dialogManager
 
     override val isLocationSelection: Boolean = true
 
@@ -83,7 +85,7 @@ class GiftTicketActivity : BaseTicketlessActivity(), DialogManager2Host {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        dialogManager.registerDialogManager(
+        dialogManager.registerActions(
             this,
             mapOf(
                 "dialog:verify_recipient" to mapOf(
