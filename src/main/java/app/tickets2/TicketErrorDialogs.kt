@@ -52,13 +52,13 @@ fun reportBarcodeError(dialogManager: DialogManager, context: Context, throwable
     }
     // A single OK button answers Button1, and allowClose also lets the user dismiss the dialog.
     val dialogKind = DialogKind.Error(
-        cs_id = "dialog:ticket_barcode_error",
+        id = "dialog:ticket_barcode_error",
         message = context.getString(R.string.cs_alert_ticket_barcode_detail_error),
-        action = DialogAction(
+        primaryAction = DialogAction(
             response = DialogResponse.Button1,
-            label = context.getString(R.string.GENERIC_OK)
+            label = context.getString(R.string.generic_ok)
         ),
-        allowClose = true
+        isModal = false
     )
     dialogManager.show(kind = dialogKind)
 }
@@ -93,13 +93,13 @@ fun reportTicketError(dialogManager: DialogManager, context: Context, throwable:
         )
     }
     val dialogKind = DialogKind.Error(
-        cs_id = "dialog:ticket_error",
+        id = "dialog:ticket_error",
         message = context.getString(R.string.cs_alert_ticket_detail_error),
-        action = DialogAction(
+        primaryAction = DialogAction(
             response = DialogResponse.Button1,
-            label = context.getString(R.string.GENERIC_OK)
+            label = context.getString(R.string.generic_ok)
         ),
-        allowClose = true
+        isModal = false
     )
     dialogManager.show(kind = dialogKind)
 }

@@ -28,7 +28,7 @@ import reservationlist.ReservationsListAdapterImpl
 import reservations.ReservationsErrorMapper
 import app.tasks.TaskRunner
 import app.auth2.GoogleSignInViewModel
-import signin.SignInEvent
+import app.auth2.TextStyling as SignInEvent
 import state.FlagHolder
 import app.util3.TaskRunnable
 import travel.ticketless.app.activities.alerts.AlertsContract.Model.Alert
@@ -42,7 +42,7 @@ import travel.ticketless.app.activities.ticket.ticketDisplay.validation.UtQrVali
 import travel.ticketless.app.activities.ticket.ticketDisplay.validation.VisualValidationFragment
 import validation.GlyphContent
 import validation.ImageContent
-import app.tickets2.TicketErrorDialogs
+import app.tickets2.reportBarcodeError
 import app.tickets2.TicketValidationViewModel
 import validation.ValidationContent
 
@@ -63,10 +63,10 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                (this.target as ViewModelBase).handleAlert((p1 as Alert).id)
+                (this.target as ViewModelBase).dismissAlert((p1 as Alert).id)
             }
             1 -> {
-                (this.target as DisruptionViewModel).handleAlert((p1 as Alert).id)
+                (this.target as DisruptionViewModel).onHideDisruption((p1 as Alert).id)
             }
             2 -> {
                 (this.target as GoogleSignInViewModel).navigationEvents.postValue(p1 as SignInEvent)
@@ -80,7 +80,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
             }
             5 -> {
                 val fragment = this.target as ReservationsFragment
-                val root = fragment.requireBinding().root
+                val root = fragment.binding.root
                 // The root view's handler runs the task on the main thread after 1000 ms.
                 root.postDelayed(TaskRunner(28, fragment), 1000L)
             }
@@ -123,9 +123,9 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                 // Only the loading state shows the spinner. Every other state fades it out with no
                 // delay.
                 if (outcome is LoadingState) {
-                    fragment.requireBinding().progress.visibility = View.VISIBLE
+                    fragment.binding.progress.visibility = View.VISIBLE
                 } else {
-                    ViewUtils3.fadeOut(fragment.requireBinding().progress, 0L, 3)
+                    ViewUtils3.fadeOut(fragment.binding.progress, 0L, 3)
                 }
                 // A model takes priority over an error. An outcome carrying both renders the list
                 // and never the error message.
@@ -134,7 +134,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                     val reservations = model.reservations
                     // An empty list swaps the list for the fragment's own empty message and icon.
                     if (reservations.isEmpty()) {
-                        fragment.requireBinding().apply {
+                        fragment.binding.apply {
                             message.setText(fragment.getString(fragment.emptyMessageRes()))
                             icon.setImageResource(fragment.emptyIconRes())
                             list.visibility = View.GONE
@@ -145,7 +145,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                         val adapter = fragment.adapterLazy.value as ReservationsListAdapterImpl
                         // The list is handed over to the adapter off the main thread
                         BackgroundExecutors.background.execute(TaskRunnable(reservations, 1, adapter))
-                        fragment.requireBinding().apply {
+                        fragment.binding.apply {
                             message.visibility = View.GONE
                             icon.visibility = View.GONE
                             list.visibility = View.VISIBLE
@@ -154,7 +154,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                 } else {
                     val throwable = ResultUtils.errorOf(outcome)
                     if (throwable != null) {
-                        fragment.requireBinding().apply {
+                        fragment.binding.apply {
                             val errorInfo = BodyUtils.errorInfo(
                                 fragment.errorMapperLazy.value as ReservationsErrorMapper, throwable, false, false, 6
                             )
@@ -167,7 +167,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                     } else {
                         // Neither a model nor an error, such as a first loading state: all three
                         // views are hidden, leaving only the progress indicator.
-                        fragment.requireBinding().apply {
+                        fragment.binding.apply {
                             message.visibility = View.GONE
                             icon.visibility = View.GONE
                             list.visibility = View.GONE
@@ -228,8 +228,8 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                         (fragment.validationViewModel() as TicketValidationViewModel)
                             .visibilityState.removeObservers(fragment.viewLifecycleOwner)
                         val dialogManager = DialogExtensions.dialogManager(fragment)
-                        TicketErrorDialogs.showError(dialogManager, fragment.requireContext(), throwable)
-                        CrashReporting.recordException(fragment.requireContext(), throwable, false)
+                        reportBarcodeError(dialogManager, fragment.requireContext(), throwable)
+                        CrashReporting.reportError(fragment.requireContext(), throwable, false)
                     }
                 }
             }
@@ -238,7 +238,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                 // dialog.
                 val state = p1 as Outcome<*>
                 ResultUtils.errorOf(state)?.let { throwable ->
-                    CrashReporting.recordException(
+                    CrashReporting.reportError(
                         (this.target as BaseValidationFragment).requireContext(), throwable, false
                     )
                 }
@@ -306,8 +306,8 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                                 // The progress indicator is hidden only once a drawable arrives or
                                 // an error is reported. Content without a drawable leaves it
                                 // visible.
-                                fragment.requireBinding().progress.visibility = View.GONE
-                                fragment.requireBinding().image.setImageDrawable(drawable)
+                                fragment.binding.progress.visibility = View.GONE
+                                fragment.binding.image.setImageDrawable(drawable)
                             }
                         }
                     }
@@ -317,12 +317,12 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                     if (throwable != null) {
                         // The spinner is hidden on error too, so it does not keep running under
                         // the dialog.
-                        fragment.requireBinding().progress.visibility = View.GONE
+                        fragment.binding.progress.visibility = View.GONE
                         (fragment.validationViewModel() as TicketValidationViewModel)
                             .visibilityState.removeObservers(fragment.viewLifecycleOwner)
                         val dialogManager = DialogExtensions.dialogManager(fragment)
-                        TicketErrorDialogs.showError(dialogManager, fragment.requireContext(), throwable)
-                        CrashReporting.recordException(fragment.requireContext(), throwable, false)
+                        reportBarcodeError(dialogManager, fragment.requireContext(), throwable)
+                        CrashReporting.reportError(fragment.requireContext(), throwable, false)
                     }
                 }
             }
@@ -337,8 +337,8 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                         if (imageContent != null) {
                             val drawable = imageContent.drawable
                             if (drawable != null) {
-                                fragment.requireBinding().progress.visibility = View.GONE
-                                fragment.requireBinding().image.setImageDrawable(drawable)
+                                fragment.binding.progress.visibility = View.GONE
+                                fragment.binding.image.setImageDrawable(drawable)
                             }
                         }
                     }
@@ -346,12 +346,12 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                 if (state != null) {
                     val throwable = ResultUtils.errorOf(state)
                     if (throwable != null) {
-                        fragment.requireBinding().progress.visibility = View.GONE
+                        fragment.binding.progress.visibility = View.GONE
                         (fragment.validationViewModel() as TicketValidationViewModel)
                             .visibilityState.removeObservers(fragment.viewLifecycleOwner)
                         val dialogManager = DialogExtensions.dialogManager(fragment)
-                        TicketErrorDialogs.showError(dialogManager, fragment.requireContext(), throwable)
-                        CrashReporting.recordException(fragment.requireContext(), throwable, false)
+                        reportBarcodeError(dialogManager, fragment.requireContext(), throwable)
+                        CrashReporting.reportError(fragment.requireContext(), throwable, false)
                     }
                 }
             }
@@ -365,7 +365,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                         // view unchanged.
                         val glyphContent = content as? GlyphContent
                         if (glyphContent != null) {
-                            fragment.showGlyph(glyphContent.glyph, fragment.requireBinding().glyphView)
+                            fragment.showGlyph(glyphContent.glyph, fragment.binding.glyphView)
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import travel.ticketless.app.databinding.FragmentTicketValidationQrBinding
 import app.tickets2.TicketValidationViewModel
 
 class AlsalinValidationFragment : BaseValidationFragment(R.layout.fragment_ticket_validation_qr) {
-    private val binding by fragmentViewBinding(FragmentTicketValidationQrBinding::bind)
+    val binding by fragmentViewBinding(FragmentTicketValidationQrBinding::bind)
     override val validationType: ValidationType = ValidationType.AlsalinBarcode
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -14,7 +14,7 @@ import app.tickets2.TicketValidationViewModel
  */
 class BarcodeValidationFragment : BaseValidationFragment(R.layout.fragment_ticket_validation_barcode)
 {
-	private val binding: FragmentTicketValidationBarcodeBinding by fragmentViewBinding(FragmentTicketValidationBarcodeBinding::bind)
+	val binding: FragmentTicketValidationBarcodeBinding by fragmentViewBinding(FragmentTicketValidationBarcodeBinding::bind)
 
 	override val validationType: ValidationType = ValidationType.BarcodeImage
 

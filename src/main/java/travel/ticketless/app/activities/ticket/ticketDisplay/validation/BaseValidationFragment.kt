@@ -1,5 +1,7 @@
 package travel.ticketless.app.activities.ticket.ticketDisplay.validation
 
+import android.view.View
+import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import app.settings.AppSettingsProvider
@@ -36,6 +38,24 @@ abstract class BaseValidationFragment(@LayoutRes contentLayoutId: Int) : Fragmen
 
     /** Called on the main thread with each code the camera scanner reads. */
     open suspend fun onBarcodeDetect(code: String) {}
+
+    /** Shows the validation [value] the page received in [validationView]. */
+    fun showValidation(validationView: TextView, value: Int) {
+        validationView.text = value.toString()
+        validationView.visibility = View.VISIBLE
+    }
+
+    /** Shows [errorView] in place of [validationView] when the validation could not be had. */
+    fun showFailure(errorView: View, validationView: View) {
+        validationView.visibility = View.GONE
+        errorView.visibility = View.VISIBLE
+    }
+
+    /** Shows the validation [glyph] in [glyphView]. */
+    fun showGlyph(glyph: String, glyphView: TextView) {
+        glyphView.text = glyph
+        glyphView.visibility = View.VISIBLE
+    }
 
     override fun onDestroyView() {
         disposables.clear()
