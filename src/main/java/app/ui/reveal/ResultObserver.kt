@@ -103,7 +103,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                         stackTrace[frameIndex]
                     }
                     // The count prints as "null" when the outcome carries no model.
-                    val text = "got ${(outcome.value() as ReservationListModel?)?.reservations?.size} reservations in " +
+                    val text = "got ${(outcome.value() as ReservationListModel?)?.items?.size} reservations in " +
                             "state=$outcome"
                     Logger2.log(
                         LogMessage(
@@ -131,7 +131,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                 // and never the error message.
                 val model = outcome.value() as ReservationListModel?
                 if (model != null) {
-                    val reservations = model.reservations
+                    val reservations = model.items
                     // An empty list swaps the list for the fragment's own empty message and icon.
                     if (reservations.isEmpty()) {
                         fragment.binding.apply {
@@ -144,7 +144,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                     } else {
                         val adapter = fragment.adapterLazy.value as ReservationsListAdapterImpl
                         // The list is handed over to the adapter off the main thread
-                        BackgroundExecutors.background.execute(TaskRunnable(reservations, 1, adapter))
+                        BackgroundExecutors.executor.execute(TaskRunnable(reservations, 1, adapter))
                         fragment.binding.apply {
                             message.visibility = View.GONE
                             icon.visibility = View.GONE

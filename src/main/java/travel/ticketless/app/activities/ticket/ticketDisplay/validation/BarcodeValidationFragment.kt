@@ -25,7 +25,7 @@ class BarcodeValidationFragment : BaseValidationFragment(R.layout.fragment_ticke
 			insets
 		}
 
-		setUpValidationView("Image", binding.icon)
+		showLabel("Image", binding.icon)
 		super.onViewCreated(view, savedInstanceState)
 
 		(viewModel as TicketValidationViewModel).durationState.observe(viewLifecycleOwner) { duration ->

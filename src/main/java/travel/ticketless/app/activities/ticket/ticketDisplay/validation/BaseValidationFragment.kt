@@ -39,6 +39,11 @@ abstract class BaseValidationFragment(@LayoutRes contentLayoutId: Int) : Fragmen
     /** Called on the main thread with each code the camera scanner reads. */
     open suspend fun onBarcodeDetect(code: String) {}
 
+    /** Shows the page's [label] (the name of its validation source) in [labelView]. */
+    fun showLabel(label: String, labelView: TextView) {
+        labelView.text = label
+    }
+
     /** Shows the validation [value] the page received in [validationView]. */
     fun showValidation(validationView: TextView, value: Int) {
         validationView.text = value.toString()

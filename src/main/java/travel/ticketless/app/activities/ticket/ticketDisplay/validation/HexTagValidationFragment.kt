@@ -107,7 +107,7 @@ class HexTagValidationFragment : BaseValidationFragment(R.layout.fragment_ticket
      * Each state shows exactly one group and sets the scanning flag. Only Scanner arms it;
      * Permissions and Glyph disarm it.
      */
-    private fun updateUiState(newState: UIState, animate: Boolean) {
+    fun updateUiState(newState: UIState, animate: Boolean) {
         when (newState) {
             is UIState.Permissions -> {
                 binding.grpPermission.visibility = View.VISIBLE
