@@ -12,7 +12,7 @@ import travel.ticketless.app.databinding.FragmentTicketValidationQrBinding
 import app.tickets2.TicketValidationViewModel
 
 class AlsalinValidationFragment : BaseValidationFragment(R.layout.fragment_ticket_validation_qr) {
-    private val binding by fragmentViewBinding(FragmentTicketValidationQrBinding::bind)
+    val binding by fragmentViewBinding(FragmentTicketValidationQrBinding::bind)
     override val validationType: ValidationType = ValidationType.AlsalinBarcode
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -33,7 +33,7 @@ class AlsalinValidationFragment : BaseValidationFragment(R.layout.fragment_ticke
         }
 
         // The header is bound before the base setup runs.
-        bindHeader("Alsalin", binding.tvIcon)
+        showLabel("Alsalin", binding.tvIcon)
 
         // The base onViewCreated runs only after the inset listener and header are in place.
         super.onViewCreated(view, savedInstanceState)

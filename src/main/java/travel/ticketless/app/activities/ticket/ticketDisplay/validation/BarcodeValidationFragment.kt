@@ -14,7 +14,7 @@ import app.tickets2.TicketValidationViewModel
  */
 class BarcodeValidationFragment : BaseValidationFragment(R.layout.fragment_ticket_validation_barcode)
 {
-	private val binding: FragmentTicketValidationBarcodeBinding by fragmentViewBinding(FragmentTicketValidationBarcodeBinding::bind)
+	val binding: FragmentTicketValidationBarcodeBinding by fragmentViewBinding(FragmentTicketValidationBarcodeBinding::bind)
 
 	override val validationType: ValidationType = ValidationType.BarcodeImage
 
@@ -25,7 +25,7 @@ class BarcodeValidationFragment : BaseValidationFragment(R.layout.fragment_ticke
 			insets
 		}
 
-		setUpValidationView("Image", binding.icon)
+		showLabel("Image", binding.icon)
 		super.onViewCreated(view, savedInstanceState)
 
 		(viewModel as TicketValidationViewModel).durationState.observe(viewLifecycleOwner) { duration ->
