@@ -1,6 +1,7 @@
 package app.dispatch4
 
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.WorkManager
 import app.actions.TicketAuthRunnable
 import app.alerts.ui.ClassUtils
 import app.result.BasketResult.LoadingState
@@ -25,10 +26,10 @@ class TicketAuthFunction(@JvmField val owner: TicketRepository, @JvmField val ki
                         val v0 = this.owner.ticketsFeed as TicketRefreshWorker
                         // Work is enqueued under "tickets_background_refresh" only when a request
                         // is created; otherwise nothing is scheduled.
-                        val v3 = v0.createWorkRequest(ZenbeVoTicketWorker::class, null)
+                        val v3 = v0.buildWorkRequest(ZenbeVoTicketWorker::class, null)
                         if (v3 != null) {
                             logDebug(TicketRefreshWorker::class.java, "Starting ticket refresh")
-                            WorkManagerImpl.getInstance(v0.context).c("tickets_background_refresh", v3)
+                            WorkManager.getInstance(v0.appContext).enqueueUniquePeriodicWork("tickets_background_refresh", ExistingPeriodicWorkPolicy.UPDATE, v3)
                         }
                         CompletableEmpty.INSTANCE
                     }
@@ -45,14 +46,14 @@ class TicketAuthFunction(@JvmField val owner: TicketRepository, @JvmField val ki
                 // through unchanged.
                 return if (v2 is LoadingState<*>) {
                     logDebug(ClassUtils.classOf(this.owner), "=== Fetching tickets from network once in background...")
-                    TicketRepository.ticketListStream(this.owner)
+                    TicketRepository.observeTickets(this.owner)
                 } else {
-                    Observable.u(v2)
+                    Observable.just(v2)
                 }
             }
             else -> {
                 // Stamps the list with the current time from the owner's clock.
-                return TicketListModel.copyWithDefaults(value as TicketListModel, null, ClockAndCurveUtils.zonedDateTimeNow(this.owner.clock), 3)
+                return (value as TicketListModel).copy(timestamp = ClockAndCurveUtils.zonedDateTimeNow(this.owner.clock))
             }
         }
     }

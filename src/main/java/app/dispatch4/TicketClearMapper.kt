@@ -1,16 +1,16 @@
 package app.dispatch4
 
-import app.account.UserSession
+import accountapi.AuthenticatedUser
 
-class TicketClearMapper(@JvmField val owner: TicketRepository, @JvmField val kind: Int) : (UserSession) -> Any? {
+class TicketClearMapper(@JvmField val owner: TicketRepository, @JvmField val ticketIds: List<String>, @JvmField val recipientEmail: String, @JvmField val kind: Int) : (AuthenticatedUser) -> Any? {
 
     /**
-     * Clears the session user's stored tickets, passing null as the second argument.
+     * Sends the session user's tickets with the given ids to the recipient's email address.
      */
-    public override fun invoke(session: UserSession): Any? {
+    public override fun invoke(session: AuthenticatedUser): Any? {
         return when (kind) {
-            0 -> this.owner.cache.clearTickets(session.user.id(), null)
-            else -> this.owner.cache.clearTickets(session.user.id(), null)
+            0 -> this.owner.cache.shareTickets(session.token.getAuthorizationHeader(), session.account.id, recipientEmail, ticketIds)
+            else -> this.owner.cache.shareTickets(session.token.getAuthorizationHeader(), session.account.id, recipientEmail, ticketIds)
         }
     }
 }

@@ -16,17 +16,17 @@ class TicketFetchFunction(@JvmField val owner: TicketRepository, @JvmField val k
         when (kind) {
             0 -> {
                 logDebug(ClassUtils.classOf(owner), "=== Foreground ticket refresh fetching tickets from network...")
-                return TicketRepository.ticketListStream(owner)
+                return TicketRepository.observeTickets(owner)
             }
             1 -> {
                 // Stamps the fetched list with the current time from the owner's clock.
-                return TicketListModel.copyWithDefaults(value as TicketListModel, null, ClockAndCurveUtils.zonedDateTimeNow(owner.clock), 3)
+                return (value as TicketListModel).copy(timestamp = ClockAndCurveUtils.zonedDateTimeNow(owner.clock))
             }
             else -> {
                 // On failure, a stored list is still used and paired with the error; only without
                 // one does an ErrorState carry the exception alone.
                 val exception = value as Throwable
-                return MaybeSwitchIfEmptySingle(MaybeMap(owner.filterByTicketList(owner.userStore(), true), Dispatcher(25, exception)), Single.d(ErrorState<Any>(error = exception)))
+                return MaybeSwitchIfEmptySingle(MaybeMap(owner.cachedTicketList(owner.userStore(), true), Dispatcher(25, exception)), Single.just(ErrorState<Any>(error = exception)))
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.dispatch4
 
 import app.tickets.TicketListSerializer
-import co.zenbevo.android.lib.account_api.impl.AccountServiceImpl
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -15,15 +14,15 @@ class TicketListSaver(@JvmField val owner: TicketRepository, @JvmField val kind:
         when (kind) {
             0 -> {
                 val ticketListModel = value as TicketListModel
-                when ((owner.accountService as AccountServiceImpl).isSignedIn()) {
-                    true -> owner.userStore().put("ticket_list_model", ticketListModel, TicketListSerializer.INSTANCE)
+                when (owner.accountService.isSignedIn) {
+                    true -> owner.userStore().put("ticket_list_model", ticketListModel, TicketListSerializer)
                     false -> throw IllegalStateException("user is signed out")
                 }
             }
             else -> {
                 val ticketListModel = value as TicketListModel
-                when ((owner.accountService as AccountServiceImpl).isSignedIn()) {
-                    true -> owner.userStore().put("ticket_list_model", ticketListModel, TicketListSerializer.INSTANCE)
+                when (owner.accountService.isSignedIn) {
+                    true -> owner.userStore().put("ticket_list_model", ticketListModel, TicketListSerializer)
                     false -> throw IllegalStateException("user is signed out")
                 }
             }

@@ -1,6 +1,6 @@
 package app.dispatch4
 
-import app.diagnostics.StackTraces
+import diagnostics.StackTraces
 import app.logging.LogMessage
 import app.logging.Logger2
 import co.zenbevo.android.lib.logging.LogLevel

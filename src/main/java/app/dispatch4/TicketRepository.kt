@@ -1,6 +1,7 @@
 package app.dispatch4
 
 import account.AccountProvider
+import accountapi.AuthenticatedUser
 import analytics.AnalyticsTracker
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
@@ -24,6 +25,7 @@ import app.tickets.TicketListSerializer
 import app.store.SharedPrefsStore
 import app.store.StoreRegistry
 import supplier.EmptyMaybeSupplier
+import app.index.TicketApi
 import app.di.definitions.AppStartup
 import app.di.definitions.RouteRepository
 import app.di.definitions.RouteRepositoryImpl
@@ -32,7 +34,7 @@ import java.util.Optional as Optionals
 
 class TicketRepository(
     @JvmField val preferences: ProfileRepository,
-    @JvmField val cache: TicketCache,
+    @JvmField val cache: TicketApi,
     @JvmField val storeFactory: StoreRegistry,
     @JvmField val accountService: AccountProvider,
     @JvmField val ticketsFeed: AppStartup,
@@ -63,7 +65,8 @@ class TicketRepository(
             accountService.accountUpdates()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .switchMapCompletable(TicketFetchFunction(this, 0))
+                .map { it.isAuthenticated() }
+                .switchMapCompletable(TicketAuthFunction(this, 0) as Function<Boolean, Completable>)
                 .subscribeBy()
         )
         // Forwards every signal into stateSubject, including a terminal one. After an upstream
@@ -82,11 +85,11 @@ class TicketRepository(
      */
     override fun loadTickets(): Single<Any> {
         return accountService.authorizedSingle(
-            TicketAuthFunction(
+            TicketRequestFunction(
                 this,
                 1
             )
-        ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(TicketResultFunction(this, 1)).doOnSuccess(
+        ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(TicketFetchFunction(this, 1)).doOnSuccess(
             TicketListSaver(
                 this,
                 0
@@ -115,7 +118,7 @@ class TicketRepository(
                 this,
                 ticketId,
                 1
-            )
+            ) as (AuthenticatedUser) -> Single<Any>
         ).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
 
 
@@ -126,7 +129,7 @@ class TicketRepository(
                 ticketIds,
                 recipientEmail,
                 0
-            )
+            ) as (AuthenticatedUser) -> Completable
         ).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
 
     override fun deleteTicket(ticketId: String): Completable =
@@ -135,7 +138,7 @@ class TicketRepository(
                 this,
                 ticketId,
                 0
-            )
+            ) as (AuthenticatedUser) -> Completable
         ).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
 
     /**
@@ -166,20 +169,20 @@ class TicketRepository(
          */
         @JvmStatic
         fun observeTickets(repository: TicketRepository): Observable<Any> {
-            // The saver runs before FROM_RESPONSE, so only raw successful responses are persisted.
+            // The saver runs before FETCH, so only raw successful responses are persisted.
             // Errors are swapped for a fallback result, so this branch never ends in an error.
-            val fetched = repository.accountService.authorizedSingle(TicketAuthFunction(repository, 0))
+            val fetched = repository.accountService.authorizedSingle(TicketRequestFunction(repository, 0))
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .map(TicketFetchFunction(repository, 2))
+                .map(TicketAuthFunction(repository, 2))
                 .doOnSuccess(TicketListSaver(repository, 1))
-                .map(TicketResultMapper.FROM_RESPONSE)
-                .onErrorResumeNext(TicketResultFunction(repository, 2))
+                .map(TicketStateMapper.FETCH)
+                .onErrorResumeNext(TicketFetchFunction(repository, 2) as Function<Throwable, Single<Any>>)
                 .toObservable()
             // Expired tickets are kept here. An empty or filtered cache still yields one
             // TicketListResult(null), so the first emission always comes from this branch.
             val cached = repository.cachedTicketList(repository.userStore(), true)
-                .map(TicketResultMapper.FROM_CACHE)
+                .map(TicketStateMapper.CLEAR)
                 .switchIfEmpty(Single.just(TicketListResult(null)))
             // startWith concatenates, so the network fetch is subscribed only after the cached
             // item has been emitted.

@@ -1,6 +1,6 @@
 package app.tickets
 
-import app.util2.SerializerFactory
+import app.codec.PlaceCodecBase
 import co.zenbevo.android.lib.json_utx.DefaultJson
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
 
@@ -8,19 +8,19 @@ import co.zenbevo.android.lib.models_common.tickets.TicketListModel
  * Reads ticket lists stored at version 0 from their map form with the legacy reader. Every other
  * version goes to the base decoder.
  */
-object TicketListSerializer : PlaceCodecBase<TicketListModel, Map<String, Any?>>() {
+object TicketListSerializer : PlaceCodecBase() {
     override val version = 1
 
-    override fun encode(value: TicketListModel): String {
-        return DefaultJson.defaultJson.encode(TicketListModel.serializer(), value)
+    override fun serialize(value: Any): String {
+        return DefaultJson.encodeToString(TicketListModel.serializer(), value as TicketListModel)
     }
-    override fun decode(version: Int, input: Map<String, Any?>): TicketListModel {
+    override fun decode(version: Int, input: Map<String, Any?>): Any? {
         return when (version) {
             0 -> LegacyTicketListSerializer.fromMap(input)
             else -> super.decode(version, input)
         }
     }
-    override fun fromString(json: String): TicketListModel {
-        return DefaultJson.defaultJson.decode(json, SerializerFactory.createZoneAware(TicketListModel.serializer()))
+    override fun deserialize(json: String): Any? {
+        return DefaultJson.decodeFromString(TicketListModel.serializer(), json)
     }
 }
