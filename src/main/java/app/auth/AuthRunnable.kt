@@ -16,6 +16,7 @@ import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.reservations_api.impl.ReservationsRepositoryImpl
+import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.internal.functions.Functions
@@ -86,12 +87,12 @@ class AuthRunnable(val kind: Int, val target: Any?) : Action {
             }
             3 -> {
                 with(target as TravelTokenRepository) {
-                    val disposable = SingleFlatMapCompletable(loadTokenList(), TravelTokenOperators.EMPTY_TOKEN_COMPLETABLE)
-                        .h(Functions.g)
+                    val disposable = SingleFlatMapCompletable(loadTokenList(), TravelTokenOperators.EMPTY_TOKEN_COMPLETABLE as io.reactivex.rxjava3.functions.Function<Any?, CompletableSource>)
+                        .onErrorComplete()
                         .subscribe()
                     // The subscription is kept in the repository's composite so it is disposed
                     // together with the others.
-                    compositeDisposable.b(disposable)
+                    disposables.add(disposable)
                 }
             }
             4 -> {

@@ -2,17 +2,17 @@ package app.pelmetor
 
 import app.util2.SerializerFactory
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenListModel
-import format.JsonDecoder
+import co.zenbevo.android.lib.json_utx.DefaultJson
 import kotlinx.serialization.SerializationException
-import storage.PlaceCodecBase
+import app.codec.PlaceCodecBase
 
 object TravelTokenListCodec : PlaceCodecBase() {
 
     override val version: Int = 0
 
-    private val json by lazy { JsonDecoder() }
+    private val json by lazy { DefaultJson }
 
-    override fun encode(source: Any): String = json.encodeToString(
+    override fun serialize(source: Any): String = json.encodeToString(
         TravelTokenListModel.serializer(),
         source as TravelTokenListModel,
     )
@@ -21,8 +21,8 @@ object TravelTokenListCodec : PlaceCodecBase() {
      * Malformed or mismatched input yields null instead of throwing a SerializationException, so
      * callers must handle a null result.
      */
-    override fun decode(serialized: String): TravelTokenListModel? = try {
-        json.decodeFromString(serialized, SerializerFactory.asNullable(TravelTokenListModel.serializer()))
+    override fun deserialize(serialized: String): TravelTokenListModel? = try {
+        json.decodeFromString(SerializerFactory.asNullable(TravelTokenListModel.serializer()), serialized)
     }
     catch (ex: SerializationException) {
         null

@@ -29,7 +29,7 @@ class TokenListConsumer(
                     // State is published before the store write, so observers see the new list
                     // even if persisting throws.
                     stateSubject.onNext(AlertsLoading(result))
-                    (store as StoreRegistry).getStore(StoreManager.StoreType.USER).put("token_list_model", result, TravelTokenListCodec.INSTANCE)
+                    (store as StoreRegistry).getStore(StoreManager.StoreType.USER).put("token_list_model", result, TravelTokenListCodec)
                 }
             }
             1 -> {
@@ -37,7 +37,7 @@ class TokenListConsumer(
                 repository.run {
                     val result = p0 as TravelTokenListModel
                     stateSubject.onNext(AlertsLoading(result))
-                    (store as StoreRegistry).getStore(StoreManager.StoreType.USER).put("token_list_model", result, TravelTokenListCodec.INSTANCE)
+                    (store as StoreRegistry).getStore(StoreManager.StoreType.USER).put("token_list_model", result, TravelTokenListCodec)
                 }
             }
             else -> {

@@ -1,7 +1,7 @@
 package travel.tokens
 
 import android.content.Intent
-import app.alerts.ui.putTravelTokenType
+import app.alerts.ui.travelTokenType
 import io.reactivex.rxjava3.functions.Function
 import travel.tokens.api.RepositoryHolder
 import travel.tokens.providers.TravelTokenProvider
@@ -22,7 +22,7 @@ class TokenProviderMapper(
             }
             else -> {
                 val intent = p0 as Intent
-                intent.putTravelTokenType((provider as TravelTokenProvider).tokenType)
+                intent.travelTokenType = (provider as TravelTokenProvider).tokenType
                 return intent
             }
         }

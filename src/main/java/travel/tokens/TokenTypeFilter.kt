@@ -12,7 +12,7 @@ import travel.tokens.providers.TravelTokenProvider
 class TokenTypeFilter(private val repository: TravelTokenRepository) : Function<TravelTokenTypeListModel, TravelTokenTypeListModel> {
     override fun apply(t: TravelTokenTypeListModel): TravelTokenTypeListModel {
         // keep only the token types that a registered provider can handle
-        val types = t.tokenTypes.filter { type ->
+        val types = t.types.filter { type ->
             repository.providers.providerSet.any {
                 (it as TravelTokenProvider).tokenType == TravelTokenType.fromValue(type.type)
             }

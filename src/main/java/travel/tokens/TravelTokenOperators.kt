@@ -1,8 +1,7 @@
 package travel.tokens
 
-import app.analytics.CacheIdle
-import app.cache.CacheReader
-import app.work.WorkSuccess
+import appstate.AppState
+import androidx.work.ListenableWorker.Result.Success as WorkSuccess
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenListModel
 import retrofit2.Response as ApiResponse
 import io.reactivex.rxjava3.functions.Function
@@ -47,7 +46,7 @@ class TravelTokenOperators(val kind: Int) : Function<Any, Any>, Predicate<Any> {
                 return model.copy(tokens = model.tokens.sortedWith(FavouritesRepository(0)))
             }
             6 -> {
-                return (p0 as ApiResponse).body()
+                return (p0 as ApiResponse<*>).body()!!
             }
             7 -> {
                 val model = p0 as TravelTokenListModel
@@ -64,8 +63,8 @@ class TravelTokenOperators(val kind: Int) : Function<Any, Any>, Predicate<Any> {
     }
 
     /**
-     * Kinds 1 and 3 keep true values and kind 2 keeps false ones. Any other kind passes only a
-     * CacheReader equal to CacheIdle.
+     * Kinds 1 and 3 keep true values and kind 2 keeps false ones. Any other kind passes only the
+     * app state ResumeEvent (the app came back to the foreground).
      */
     override fun test(p0: Any): Boolean {
         when (kind) {
@@ -79,7 +78,7 @@ class TravelTokenOperators(val kind: Int) : Function<Any, Any>, Predicate<Any> {
                 return p0 as Boolean
             }
             else -> {
-                return (p0 as CacheReader) == CacheIdle
+                return (p0 as AppState) == AppState.ResumeEvent
             }
         }
     }

@@ -2,11 +2,12 @@ package travel.tokens
 
 import android.content.Intent
 import app.agency.VehicleMapAdapter
-import app.alerts.ui.getTravelTokenType
-import app.alerts.ui.toContentType
+import app.alerts.ui.travelTokenType
+import okhttp3.MediaType.Companion.toMediaType as toContentType
 import analytics.AnalyticsTracker
 import app.auth.AuthRunnable
-import app.billing.AccountProvider
+import account.AccountProvider
+import accountapi.AuthenticatedUser
 import app.common.Dispatcher
 import app.common.TaskDispatcher
 import app.dispatch3.DispatchFunction
@@ -29,6 +30,7 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -39,7 +41,7 @@ import travel.tokens.api.TravelTokensConfig
 import travel.tokens.providers.TravelTokenProvider
 
 class TravelTokenRepository(
-    val remoteService: TokenListProgressContent,
+    val remoteService: TokenApi,
     val accountService: AccountProvider,
     val providers: TokenRemovalHandler,
     val store: ArrivalSettings,
@@ -72,33 +74,33 @@ class TravelTokenRepository(
         // The cached list from the user store seeds the state. With nothing stored, the state
         // starts as LoadingState without data.
         val localList = (store as StoreRegistry).getStore(StoreManager.StoreType.USER)
-            .get("token_list_model", TravelTokenListCodec.INSTANCE) as TravelTokenListModel?
+            .get("token_list_model", TravelTokenListCodec) as TravelTokenListModel?
 
         stateSubject.onNext(localList?.let { AlertsLoading(it) } ?: LoadingState(null))
 
         val accountClient = accountService as AccountApiClient
 
         // monitor account - start and stop sync
-        disposables.add(accountClient.accountStates()
+        disposables.add(accountClient.observeSignedIn()
             .filter(TravelTokenOperators.TRUE_FILTER)
             .subscribeBy(onNext = RepositoryAction(this, 1) as (Boolean) -> Unit))
 
-        disposables.add(accountClient.accountStates()
+        disposables.add(accountClient.observeSignedIn()
             .filter(TravelTokenOperators.FALSE_FILTER)
             .subscribeBy(onNext = RepositoryAction(this, 2) as (Boolean) -> Unit))
 
         // The bare subscribe() has no error handler. onErrorResumeNext below is what keeps a
         // failure from reaching it.
-        disposables.add(accountClient.accountStates()
+        disposables.add(accountClient.observeSignedIn()
             .filter(TravelTokenOperators.NOT_FILTER)
-            .B(
+            .switchMap(
                 VehicleMapAdapter(14, this)
             )
             .filter(TravelTokenOperators.EMPTY_COMPLETABLE)
             .switchMapSingle(
                 MultiDispatcher(5, this)
             )
-            .onErrorResumeNext(TravelTokenOperators.NEVER_ON_ERROR)
+            .onErrorResumeNext(TravelTokenOperators.NEVER_ON_ERROR as Function<Throwable, Observable<Any>>)
             .subscribe())
     }
 
@@ -108,7 +110,7 @@ class TravelTokenRepository(
         // refresh.
         stateSubject.onNext(LoadingState(stateSubject.value?.data as TravelTokenListModel?))
 
-        return (accountService as AccountApiClient).withAccount(RepositoryAction(this, 0))
+        return (accountService as AccountApiClient).withAccount(RepositoryAction(this, 0) as (AuthenticatedUser) -> Single<Any>)
             .subscribeOn(Schedulers.io()).observeOn(
                 Schedulers.io()
             )
@@ -119,7 +121,7 @@ class TravelTokenRepository(
 
     override fun loadTokenTypes(): Single<*> =
         (accountService as AccountApiClient).withAccount(
-            RepositoryAction(this, 3)
+            RepositoryAction(this, 3) as (AuthenticatedUser) -> Single<Any>
         )
             .subscribeOn(Schedulers.io()).observeOn(
                 Schedulers.io()
@@ -130,10 +132,10 @@ class TravelTokenRepository(
      * of completing empty.
      */
     override fun resolveIntent(intent: Intent): Maybe<*> =
-        findProvider(providers, intent.getTravelTokenType())?.let {
+        findProvider(providers, intent.travelTokenType)?.let {
             (it as TravelTokenProvider).getRegistrationResult(intent)
                 .flatMapSingle(
-                    Dispatcher(this, 21, it)
+                    Dispatcher(this, 21, it) as Function<Any?, Single<Any>>
                 )
                 .map(
                     TokenProviderMapper(it, 1)
@@ -144,11 +146,11 @@ class TravelTokenRepository(
                 .observeOn(
                     Schedulers.io()
                 )
-                .doOnError(
+                .doOnError {
                     AuthRunnable(
                         3, this
-                    )
-                )
+                    ).run()
+                }
         } ?: Maybe.error<Any>(NullPointerException())
 
     override fun observeTokenList(): Observable<TravelTokenListProgressContent> {
@@ -161,7 +163,7 @@ class TravelTokenRepository(
      */
     override fun modifyTokenList(request: ModifyTravelTokenListRequest?): Completable =
         (accountService as AccountApiClient).withAccount(
-            DispatchFunction(this, 20, request)
+            DispatchFunction(this, 20, request) as (AuthenticatedUser) -> Single<Any>
         )
             .subscribeOn(Schedulers.io()).observeOn(
                 Schedulers.io()
@@ -182,10 +184,10 @@ class TravelTokenRepository(
                     .flatMapSingle(
                         TaskDispatcher(
                             this@TravelTokenRepository, 22, provider
-                        )
+                        ) as Function<Any?, Single<Any>>
                     )
                     .defaultIfEmpty("")
-                    .flatMap(TokenProviderMapper(provider, 0))
+                    .flatMap(TokenProviderMapper(provider, 0) as Function<Any, Single<Any>>)
                     .map(MultiDispatcher(6, provider))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
