@@ -2,16 +2,16 @@ package app.favourites
 
 import app.alerts.ui.SettingsComposables
 import app.agencies.query.CustomLocationRepository
-import app.favouritesapi.FavouritesStoreProvider
+import favourites.FavouritesStore
 import app.favouritesapi.FavouritesSyncApi
-import app.locations.LocationService
+import services.LocationService
 import app.mapping.TransitResultMapper
 import app.places.PlacesStoreProvider
 import app.results.StoreResultFunction
-import app.room.RoomQueries
-import app.roomrx.RoomObservables
+import sqlite.QueryPool as RoomQueries
+import roomrx.RxQueries as RoomObservables
 import app.rx.CallableSingleSource
-import app.stops.StopDatabase
+import transitstore.StopDatabase
 import stopquery.StopQueryDao
 import app.transit.db.DaoQueryCallable
 import app.transit.db.StopListMapper
@@ -43,7 +43,7 @@ class FavouritesSync(
     val cache: StopQueryDao,
     val transitStore: StopDatabase,
     val placesStore: PlacesStoreProvider,
-    val favouritesStore: FavouritesStoreProvider,
+    val favouritesStore: FavouritesStore,
     val locationStore: LocationService,
     val clock: Clock
 ) : FavouritesSyncApi {
@@ -92,12 +92,12 @@ class FavouritesSync(
         // The safe casts act as filters by subtype; items of other kinds are skipped.
         val stops = favourites.mapNotNull { it as? FavouriteItemModel.TransitStop }
         val deleteStops = (transitStore as ZenbeVoTransitRoomStore).deleteStops(
-            TransitStopListModel(stops.map { it.id }),
+            TransitStopListModel(stops.map { it.stop }),
             null
         )
 
         val places = favourites.mapNotNull { it as? FavouriteItemModel.Place }
-        val deletePlaces = (placesStore as ZenbeVoPlacesRoomStore).deletePlaces(places.map { it.id })
+        val deletePlaces = (placesStore as ZenbeVoPlacesRoomStore).deletePlaces(places.map { it.place })
 
         val locations = favourites.mapNotNull { it as? FavouriteItemModel.Location }
         // Location items whose favourite has no location are dropped before deleting.
@@ -126,7 +126,7 @@ class FavouritesSync(
             ?.let { fav ->
                 val store = transitStore as ZenbeVoTransitRoomStore
                 // One Room query per chunk of stop codes
-                val stopQueries = kotlin.collections.d_2.x(fav.map { it.id })
+                val stopQueries = fav.map { it.itemId }.chunked(999)
                     .map { ids: List<String> ->
                         val dao = store.stopDao()
                         val builder = StringBuilder()
@@ -162,7 +162,7 @@ class FavouritesSync(
         // it errors with NoSuchElementException.
         val places = placeIds
             ?.let { fav ->
-                (placesStore as ZenbeVoPlacesRoomStore).loadPlacesById(fav.map { it.id })
+                (placesStore as ZenbeVoPlacesRoomStore).loadPlacesById(fav.map { it.itemId })
                     .firstOrError()
                     .map(PlaceFavouritesMapper(fav))
             }
@@ -172,7 +172,7 @@ class FavouritesSync(
             .takeIf { it.isNotEmpty() }
         val customLocations = customLocationIds
             ?.let { customLocations ->
-                (locationStore as CustomLocationRepository).observeCustomLocations(customLocations.map { it.id })
+                (locationStore as CustomLocationRepository).observeCustomLocations(ArrayList(customLocations.map { it.itemId }))
                     .firstOrError()
                     .map(CustomLocationFavouritesMapper(customLocations))
             }
@@ -182,9 +182,9 @@ class FavouritesSync(
             .takeIf { it.isNotEmpty() }
         val locations = locationIds
             ?.let { fav ->
-                val ids = fav.map { it.id }
+                val ids = fav.map { it.itemId }
                 val store = favouritesStore as ZenbeVoFavouritesRoomStore
-                val dao = store.favouriteLocationDao()
+                val dao = store.locationDao()
                 val builder = StringBuilder()
                 // As with stops, the number of placeholders must equal ids.size before the ids are
                 // bound from index 1.
@@ -205,10 +205,10 @@ class FavouritesSync(
                     tables,
                     DaoQueryCallable(dao, 7, query)
                 )
-                val scheduler = Schedulers.c
+                val scheduler = Schedulers.io()
                 // Only the first result is taken, so later changes to FavouriteLocation do not
                 // reach this Single.
-                observable.A(scheduler).x(scheduler).map(StoreResultFunction(12, store))
+                observable.subscribeOn(scheduler).observeOn(scheduler).map(StoreResultFunction(12, store))
                     .firstOrError()
                     .map(LocationFavouritesMapper(fav))
             }

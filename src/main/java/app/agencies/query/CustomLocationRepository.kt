@@ -5,11 +5,11 @@ import app.alerts.ui.SettingsComposables
 import co.zenbevo.android.lib.agencies_api.impl.room.AgencyRoomDatabase
 import io.reactivex.rxjava3.core.Observable
 import java.time.Clock
-import p3.i_2
-import r3.a_2
+import roomrx.RxQueries
+import sqlite.QueryPool
 import services.LocationService
 
-class RoomCustomLocationRepository(
+class CustomLocationRepository(
     private val database: AgencyRoomDatabase,
     private val clock: Clock
 ):LocationService {
@@ -22,7 +22,7 @@ class RoomCustomLocationRepository(
         val dao = database.customLocationDao()
         return AgencyQueryCallable(
             dao,
-            i_2.a(
+            QueryPool.acquire(
                 idList.size,
                 StringBuilder().also {
                     // One placeholder is written per id, so the count passed above must be
@@ -35,14 +35,14 @@ class RoomCustomLocationRepository(
                 // Bind indexes start at 1 in idList order, matching the placeholders.
                 var index = 1
                 idList.forEach { id ->
-                    it.k(index, id)
+                    it.bindString(index, id)
                     index++
                 }
             },
             2
         ).let {
             // The table array names the same table the query reads.
-            a_2.a(
+            RxQueries.createObservable(
                 dao.__db,
                 false,
                 arrayOf("custom_location"),
