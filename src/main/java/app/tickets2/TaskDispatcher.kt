@@ -63,6 +63,11 @@ import combiners.StopsCombiner
 import conditions.DefaultKeepCondition
 import iap.NoPurchase
 import io.reactivex.rxjava3.core.Single
+import accountapi.AuthenticatedUser
+import app.dispatch4.SwitchLambda
+import travel.tokens.TravelTokenOperators
+import travel.tokens.TravelTokenRepository
+import travel.tokens.providers.TravelTokenProvider
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn
@@ -309,6 +314,15 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                     // When false, a no-op hook is still emitted so downstream always gets a value.
                     false -> io.reactivex.rxjava3.core.Single.just(NoOpContainerHook())
                 }
+            }
+            22 -> {
+                // The provider's registration request is sent to the travel tokens API as the
+                // signed-in user (SwitchLambda 3); the answer's body is what the provider's
+                // registration screen is opened with.
+                val repository = primary as TravelTokenRepository
+                val create = SwitchLambda(repository, (secondary as TravelTokenProvider).tokenType, x as String, 3)
+                repository.accountService.withAccount(create as (AuthenticatedUser) -> Single<Any>)
+                    .map(TravelTokenOperators.TOKEN_BODY_MAPPER)
             }
             26 -> {
                 val session = x as SessionListModel

@@ -9,7 +9,7 @@ import app.auth.AuthRunnable
 import account.AccountProvider
 import accountapi.AuthenticatedUser
 import app.common.Dispatcher
-import app.common.TaskDispatcher
+import app.tickets2.TaskDispatcher
 import app.dispatch3.DispatchFunction
 import app.dispatch7.MultiDispatcher
 import app.progress.AlertsLoading
@@ -94,11 +94,11 @@ class TravelTokenRepository(
         disposables.add(accountClient.observeSignedIn()
             .filter(TravelTokenOperators.NOT_FILTER)
             .switchMap(
-                VehicleMapAdapter(14, this)
+                VehicleMapAdapter(14, this) as Function<Boolean, Observable<Any>>
             )
             .filter(TravelTokenOperators.EMPTY_COMPLETABLE)
             .switchMapSingle(
-                MultiDispatcher(5, this)
+                MultiDispatcher(5, this) as Function<Any, Single<Any>>
             )
             .onErrorResumeNext(TravelTokenOperators.NEVER_ON_ERROR as Function<Throwable, Observable<Any>>)
             .subscribe())
