@@ -2,6 +2,7 @@ package favouritesdb
 
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.transit2.SqlStatement
 import favouritesmodel.FavouriteLocationModelRoom
@@ -30,6 +31,23 @@ class FavouriteLocationDao(@JvmField val database: RoomDatabase) {
             database.runInTransaction(Runnable { statement.executeUpdateDelete() })
         } finally {
             deleteAll.release(statement)
+        }
+    }
+
+    /** Deletes the locations with these ids, in one transaction. */
+    fun delete(locationIds: List<String>) {
+        database.assertNotMainThread()
+        val builder = StringBuilder("DELETE FROM FavouriteLocation WHERE locationId IN (")
+        appendPlaceholders(builder, locationIds.size)
+        builder.append(")")
+        val statement = database.compileStatement(builder.toString())
+        locationIds.forEachIndexed { i, id -> statement.bindString(i + 1, id) }
+        database.beginTransaction()
+        try {
+            statement.executeUpdateDelete()
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
         }
     }
 

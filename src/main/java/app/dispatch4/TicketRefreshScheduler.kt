@@ -1,12 +1,8 @@
 package app.dispatch4
 
-import app.cache.CacheEntry
-import app.cache.CacheInactive
-import app.cache.CacheReader
-import app.config2.ClientConfigSource
+import appstate.AppState
 import app.alerts.ui.ClassUtils
-import app.signal.UnitValue
-import app.tickets.state.LoadingState
+import app.result.BasketResult.LoadingState
 import app.util2.PollingTimer
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -22,20 +18,20 @@ class TicketRefreshScheduler(@JvmField val owner: TicketRepository, @JvmField va
             0 -> {
                 logDebug(ClassUtils.classOf(owner), "=== Tick Tock. Starting foreground ticket refresh interval...")
                 // An initial delay of 0 makes the first tick fire at once, and the period comes
-                // from client config in milliseconds.
-                return PollingTimer.interval(0L, (owner.client as ClientConfigSource).clientConfig().ticketRefreshIntervalMs(), TimeUnit.MILLISECONDS)
+                // from the client's ticket refresh interval in minutes.
+                return PollingTimer.interval(0L, owner.preferences.client.ticketRefreshInterval(), TimeUnit.MINUTES)
             }
             else -> {
-                return when (value as CacheReader) {
-                    is CacheEntry -> {
-                        // A cache entry feeds a leading UnitValue plus each invalidation event
-                        // into the refresh interval and then the network fetch.
-                        Observable.i(Observable.u(UnitValue), owner.onTicketListInvalidated).B(TicketRefreshScheduler(owner, 0)).B(TicketFetchFunction(owner, 0))
+                return when (value as AppState) {
+                    AppState.ResumeEvent -> {
+                        // In the foreground, a leading Unit plus each refresh() feeds the refresh
+                        // interval and then the network fetch.
+                        Observable.merge(Observable.just(Unit), owner.refreshSubject).switchMap(TicketRefreshScheduler(owner, 0) as Function<Any, Observable<Any>>).switchMap(TicketFetchFunction(owner, 0) as Function<Any, Observable<Any>>)
                     }
-                    is CacheInactive -> {
+                    else -> {
                         // The stored list becomes a LoadedState. With nothing stored,
                         // LoadingState(null) lets TicketAuthFunction kind 1 fetch once.
-                        MaybeSwitchIfEmptySingle(MaybeMap(owner.filterByTicketList(this.owner.userStore(), false), TicketStateMapper.FETCH), Single.d(LoadingState(null))).k().B(TicketAuthFunction(owner, 1))
+                        MaybeSwitchIfEmptySingle(MaybeMap(owner.cachedTicketList(this.owner.userStore(), false), TicketStateMapper.FETCH), Single.just(LoadingState(null))).toObservable().switchMap(TicketAuthFunction(owner, 1) as Function<Any, Observable<Any>>)
                     }
                 }
             }

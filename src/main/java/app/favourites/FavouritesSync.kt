@@ -15,7 +15,7 @@ import transitstore.StopDatabase
 import stopquery.StopQueryDao
 import app.transit.db.DaoQueryCallable
 import app.transit.db.StopListMapper
-import app.transit.db.TransitStopQueryCallable
+import app.transit2.StopQueryCallable as TransitStopQueryCallable
 
 import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStore
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
@@ -68,8 +68,7 @@ class FavouritesSync(
         // The casts need the Room-backed store types; any other implementation throws
         // ClassCastException here.
         val deleteStops = (transitStore as ZenbeVoTransitRoomStore).deleteStops(
-            TransitStopListModel(stops),
-            null
+            TransitStopListModel(stops)
         )
         val deletePlaces = (placesStore as ZenbeVoPlacesRoomStore).deletePlaces(
             places
@@ -92,8 +91,7 @@ class FavouritesSync(
         // The safe casts act as filters by subtype; items of other kinds are skipped.
         val stops = favourites.mapNotNull { it as? FavouriteItemModel.TransitStop }
         val deleteStops = (transitStore as ZenbeVoTransitRoomStore).deleteStops(
-            TransitStopListModel(stops.map { it.stop }),
-            null
+            TransitStopListModel(stops.map { it.stop })
         )
 
         val places = favourites.mapNotNull { it as? FavouriteItemModel.Place }

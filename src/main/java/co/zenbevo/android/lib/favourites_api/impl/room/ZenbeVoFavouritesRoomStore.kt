@@ -111,9 +111,17 @@ internal abstract class ZenbeVoFavouritesRoomStore : RoomDatabase(), FavouritesS
             .observeOn(Schedulers.io())
     }
 
+    /** Removes these locations of location favourites from the store. */
+    fun deleteLocationFavourites(locations: List<FavouriteLocationModel>): Completable {
+        val locationDao = locationDao()
+        val ids = locations.map { it.locationId }
+        return Completable.fromAction { locationDao.delete(ids) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+    }
+
     /**
      * A null type means no filter, so all favourites are observed.
-     */
     fun observeFavourites(filterType: FavouriteType?): Observable<List<FavouriteModel>> {
         val observable =
             if (filterType != null) favouriteDao().observeByType(filterType)

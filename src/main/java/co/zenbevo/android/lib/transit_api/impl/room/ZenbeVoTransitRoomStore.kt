@@ -385,6 +385,15 @@ abstract class ZenbeVoTransitRoomStore : RoomDatabase(), StopDatabase {
         }
     }
 
+    /** Removes these stops from the store. */
+    fun deleteStops(stops: TransitStopListModel): Completable {
+        val stopDao = stopDao()
+        val primaryCodes = stops.stops.map { it.primaryCode }
+        return Completable.fromAction { stopDao.deleteStops(primaryCodes) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+    }
+
     abstract fun transitCalendarStore(): TransitCalendarStore
 
     abstract fun transitRouteStore(): TransitRouteStore
