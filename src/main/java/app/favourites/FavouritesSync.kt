@@ -152,7 +152,7 @@ class FavouritesSync(
                     .map(TransitStopFavouritesMapper(fav))
                     .flatMap(TransitStopFavouritesLoader(fav, this))
             }
-            ?: Single.just(emptyList())
+            ?: Single.just(emptyList<FavouriteItemModel>())
         val placeIds = favourites
             .filterTo(mutableListOf()) { it.type == FavouriteType.PLACE }
             .takeIf { it.isNotEmpty() }
