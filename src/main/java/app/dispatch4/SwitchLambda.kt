@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavGraphBuilder
 import app.main.PurchaseBindings as AgencyModules
 import app.koin.bindings.ModuleBindingFunction as AlertModules
-import app.appconfig.AppConfigSource
+import app.config2.ClientConfigSource as AppConfigSource
 import app.di.definitions.ModuleLambda as AppModules
 import app.appdefinitions.EnvironmentDefinitions
 import E8.DefinitionLambda as BaseModules
@@ -25,7 +25,7 @@ import app.auth.di.KoinDefinitions as CoreDefinitions
 import app.coredefinitions.CoreModules
 import app.devices.DeviceService
 import environment.AppEnvironment
-import app.environment.EnvironmentInfo
+import buildinfo.AppBuildInfo as EnvironmentInfo
 import app.viewmodel2.AppViewModel as ModuleSetup
 import app.eventing.EventDispatcher
 import app.auth.di.AuthModuleInit as ExtraModules
@@ -49,7 +49,7 @@ import app.di.ModuleDsl as ModuleLambdas
 import app.moduledefinitions.SetupDefinitions
 import app.moduledefinitions.ValueDefinitions
 import app.routeinformation.internal.ConfigLambda as DefinitionLambdas
-import app.monitoring.MonitoringService
+import app.transit.ForegroundArrivalsTracker as MonitoringService
 import app.notices.NoticeService
 import app.operations.OperationsService
 import app.wrappers.SettingsRepository as OperationsStore
@@ -73,9 +73,9 @@ import app.scheduling.TaskScheduler
 import org.koin.core.registry.ScopeRegistry as RootScopes
 import app.ui.wiring.ModuleLambda as ScreenModules
 import app.session.Session
-import app.storage.StorageService
+import app.datasource.TicketRepositoryImpl as StorageService
 import agency.links.AgencyDetailsModel as SupportModules
-import app.sync.SyncService
+import distance.MeasureHelper as SyncService
 import app.ticketing.TicketingDefinitions
 import app.ticketing.TicketingService
 import app.ticketing.WalletState
@@ -89,6 +89,7 @@ import app.traveltokenscreens.PelmeTorDialogs
 import app.traveltokenscreens.PelmeTorState
 import app.tripevents.TripEventProcessor
 import app.updates.UpdateService
+import app.settings.AppSettings
 import app.util2.AuthHeaders
 import app.util2.BottomSheets
 import support.DefinitionOptions
@@ -131,14 +132,14 @@ import co.zenbevo.android.lib.notifications.NotificationsModules
 import co.zenbevo.android.lib.purchase_api.model.request.CheckoutRequestAddressModel
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodCreateRequestModel
-import co.zenbevo.android.lib.reservations_api.ReservationsApiModules
-import co.zenbevo.android.lib.security.SecurityModules
-import co.zenbevo.android.lib.sessions_api.SessionsApiModules
+import co.zenbevo.android.lib.reservations_api.ReservationsApiModule as ReservationsApiModules
+import co.zenbevo.android.lib.security.SecurityModule as SecurityModules
+import co.zenbevo.android.lib.sessions_api.SessionsApiModule as SessionsApiModules
 import co.zenbevo.android.lib.tickets_api.model.request.TicketGiftRequest
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenType
 import co.zenbevo.android.lib.trips.models.PassengerTripListModel
-import co.zenbevo.android.lib.visual_validation.VisualValidationModules
+import co.zenbevo.android.lib.visual_validation.zenbevo.VisualValidationModules
 import com.stripe.android.core.Logger
 import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.injection.GooglePayLauncherModule
@@ -375,7 +376,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(preferencesFactory)
         }
-        val processors = (environment.configuration() as Configuration).appConfig().tripEventProcessors() as Set<TripEventProcessors>
+        val processors = (configProvider.provide() as AppSettings).tripEventProcessors
         // One TripEventProcessor is registered per enum constant in the app config, each under its
         // own named qualifier so both can coexist. The config value is a Set, so a constant
         // appears at most once. An empty set registers no processors.
@@ -601,8 +602,8 @@ class SwitchLambda(
             Modules.module(FeatureModules(configProvider, 4)),
             AccountModules.accountModule(configProvider),
             Modules.module(AppModules(configProvider, 5)),
-            SecurityModules.module(environment),
-            SessionsApiModules.module(environment),
+            SecurityModules.createModule(configProvider),
+            SessionsApiModules.createModule(configProvider),
             Modules.module(AppModules(configProvider, 29)),
             Modules.module(AppModules(configProvider, 0)),
             Modules.module(ExtraModules(configProvider, 0)),
@@ -610,13 +611,13 @@ class SwitchLambda(
             Modules.module(AppModules(configProvider, 21)),
             alsalinModule(configProvider),
             Modules.module(AppModules(configProvider, 4)),
-            VisualValidationModules.module(environment),
+            VisualValidationModules.visualValidationModule(),
             AccountModules.preferencesModule(configProvider),
             passengerEventsModule(configProvider),
             Modules.module(AppModules(configProvider, 25)),
             NotificationsModules.module(configProvider),
             Modules.module(AppModules(configProvider, 13)),
-            ReservationsApiModules.module(environment),
+            ReservationsApiModules.createModule(configProvider),
             Modules.module(FeatureModules(configProvider, 3)),
             IapModules.iapModule(),
             Modules.module(FeatureModules(configProvider, 21)),
