@@ -14,7 +14,7 @@ import app.config2.ClientConfigSource as AppConfigSource
 import app.di.definitions.ModuleLambda as AppModules
 import app.appdefinitions.EnvironmentDefinitions
 import E8.DefinitionLambda as BaseModules
-import app.basket.BasketService
+import app.memory.MemoryTrimListener as BasketService
 import app.callbacks.TokenAction
 import app.checkout2.ShowCheckoutAction
 import app.configuration.Configuration
@@ -23,25 +23,25 @@ import app.agencyinfo.transforms.StopArrivalMapper as ConnectivityModules
 import app.contextdefinitions.ContextDefinitions
 import app.auth.di.KoinDefinitions as CoreDefinitions
 import app.coredefinitions.CoreModules
-import app.devices.DeviceService
+import Dn.ContextResolver as DeviceService
 import environment.AppEnvironment
 import buildinfo.AppBuildInfo as EnvironmentInfo
 import app.viewmodel2.AppViewModel as ModuleSetup
 import app.eventing.EventDispatcher
 import app.auth.di.AuthModuleInit as ExtraModules
-import app.fares.FareService
+import cache.PayloadCache as FareService
 import app.di.modules2.FeatureModuleFactory as FeatureModules
 import app.forms.FormController
 import app.geometry.Placement
-import app.guides.GuideService
-import app.history.HistoryService
+import gn.UnitConverter as GuideService
+import hn.SettingsStore as HistoryService
 import app.info.InfoFragment
 import app.info.InfoViewHolder
 import app.info.LinkItem
 import app.infobindings.LinkItemBinding
 import org.koin.core.module.Module as InjectionModule
 import app.auth2.UiBinderFunction as InterfaceModules
-import app.journeys.JourneyService
+import En.AccountHolder as JourneyService
 import org.koin.core.definition.indexKey
 import app.layouts.LayoutModules
 import app.livevehicles.LiveVehiclesRepository
@@ -49,13 +49,13 @@ import app.di.ModuleDsl as ModuleLambdas
 import app.moduledefinitions.SetupDefinitions
 import app.moduledefinitions.ValueDefinitions
 import app.routeinformation.internal.ConfigLambda as DefinitionLambdas
-import app.transit.ForegroundArrivalsTracker as MonitoringService
-import app.notices.NoticeService
-import app.operations.OperationsService
+import An.EmptyRegistry as MonitoringService
+import Cn.DefaultCache as NoticeService
+import app.wrappers.WrappedItem as OperationsService
 import app.wrappers.SettingsRepository as OperationsStore
-import app.orders.OrderService
+import app.nav.destinations.OnboardingManager as OrderService
 import app.passengertrips.PassengerTripRepository
-import app.passes.PassService
+import app.trips2.SavedTripRepository as PassService
 import app.paymentdetails.CardPaymentDetails
 import app.paymentmethods.PaymentMethodRepository
 import app.di.modules.ModuleLambda as PaymentModules
@@ -64,7 +64,7 @@ import app.ui.dispatch.DispatchFunction as PurchaseModules
 import app.purchaseflow.PurchaseFlowNavigator
 import org.koin.core.definition.KoinDefinition as RegisteredDefinition
 import app.di.registration.DefinitionRegistrar
-import app.reminders.ReminderService
+import app.filter2.FilterStore as ReminderService
 import app.requests.RequestBodies
 import app.checkout.BindingFactory as RoutingModules
 import app.runtime.EffectScope
@@ -77,9 +77,9 @@ import app.datasource.TicketRepositoryImpl as StorageService
 import agency.links.AgencyDetailsModel as SupportModules
 import distance.MeasureHelper as SyncService
 import app.ticketing.TicketingDefinitions
-import app.ticketing.TicketingService
+import Gn.TicketDependencies as TicketingService
 import app.ticketing.WalletState
-import app.time.TimeSource
+import app.time.Clock2 as TimeSource
 import app.timekeeping.Timekeeper
 import app.tracking.TrackedState
 import app.jallelor.ComposableRouteLambda
@@ -88,7 +88,7 @@ import app.traveltokenscreens.PelmeTorCallbacks
 import app.traveltokenscreens.PelmeTorDialogs
 import app.traveltokenscreens.PelmeTorState
 import app.tripevents.TripEventProcessor
-import app.updates.UpdateService
+import app.favourites2.FavouritesMigration as UpdateService
 import app.settings.AppSettings
 import app.util2.AuthHeaders
 import app.util2.BottomSheets
@@ -97,14 +97,14 @@ import app.util2.Modules
 import app.util2.OccupancyUtils
 import org.koin.core.qualifier.named
 import app.util2.UrlHelper
-import app.validation.ValidationRepository
-import app.validation.ValidationService
-import app.validation.ValidationStore
+import Vm.RestrictionLabels as ValidationRepository
+import Vm.LabelCache as ValidationService
+import Vm.LabelStorage as ValidationStore
 import mapmarker.VehicleMarker
 import app.views.ViewModules
-import app.wallets.WalletService
+import wn.DeepLinkBuilder as WalletService
 import app.alerts2.MultiLambda as WidgetModules
-import app.zones.ZoneService
+import zn.DistanceFormatter as ZoneService
 import co.zenbevo.android.lib.account_api.AccountModules
 import co.zenbevo.android.lib.alsalin.alsalinModule
 import co.zenbevo.android.lib.passenger_events.passengerEventsModule
@@ -164,28 +164,28 @@ import kotlin.reflect.KClass
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import travel.ticketless.app.R
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$1`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$10`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$11`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$12`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$13`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$14`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$15`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$16`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$17`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$18`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$19`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$2`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$20`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$3`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$4`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$5`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$6`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$7`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$8`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$9`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$default$1`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$default$2`
+import travel.ticketless.app.SingleDefinition1
+import travel.ticketless.app.SingleDefinition10
+import travel.ticketless.app.SingleDefinition11
+import travel.ticketless.app.SingleDefinition12
+import travel.ticketless.app.SingleDefinition13
+import travel.ticketless.app.SingleDefinition14
+import travel.ticketless.app.SingleDefinition15
+import travel.ticketless.app.SingleDefinition16
+import travel.ticketless.app.SingleDefinition17
+import travel.ticketless.app.SingleDefinition18
+import travel.ticketless.app.SingleDefinition19
+import travel.ticketless.app.SingleDefinition2
+import travel.ticketless.app.SingleDefinition20
+import travel.ticketless.app.SingleDefinition3
+import travel.ticketless.app.SingleDefinition4
+import travel.ticketless.app.SingleDefinition5
+import travel.ticketless.app.SingleDefinition6
+import travel.ticketless.app.SingleDefinition7
+import travel.ticketless.app.SingleDefinition8
+import travel.ticketless.app.SingleDefinition9
+import travel.ticketless.app.SingleDefinitionDefault1
+import travel.ticketless.app.SingleDefinitionDefault2
 import travel.ticketless.app.activities.locationSelection.LocationSelectionContract.ViewState.LocationType
 import travel.ticketless.app.activities.main.onboardingWelcome.OnboardingWelcomeDialogFragment
 import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
@@ -193,7 +193,7 @@ import travel.ticketless.app.activities.ticket.onboarding.LocationOnboardingFrag
 import travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Model.TravelToken
 import travel.ticketless.app.extensions.TripEventProcessors
 import travel.ticketless.app.ui.icons.TicketlessOccupancyLevel
-import travel.ticketless.app.usecase.ticketingType.TicketingTypeResolver
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore as TicketingTypeResolver
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.TicketingType
 
 /**
@@ -425,7 +425,7 @@ class SwitchLambda(
             module.eagerInstances.add(operationsStoreFactory)
         }
         val storageFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, StorageService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$1`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, StorageService::class, null, SingleDefinition1(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -436,7 +436,7 @@ class SwitchLambda(
         // options.
         DefinitionOptions.onOptions(RegisteredDefinition(module, storageFactory), ModuleLambdas(1))
         val syncFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, SyncService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$2`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, SyncService::class, null, SingleDefinition2(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -444,7 +444,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, syncFactory), ModuleLambdas(2))
         val orderFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, OrderService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$3`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, OrderService::class, null, SingleDefinition3(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -452,7 +452,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, orderFactory), ModuleLambdas(3))
         val ticketingFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, TicketingService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$4`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, TicketingService::class, null, SingleDefinition4(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -460,7 +460,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, ticketingFactory), ModuleLambdas(4))
         val basketFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, BasketService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$5`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, BasketService::class, null, SingleDefinition5(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -468,7 +468,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, basketFactory), ModuleLambdas(5))
         val journeyFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, JourneyService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$6`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, JourneyService::class, null, SingleDefinition6(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -476,14 +476,14 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, journeyFactory), ModuleLambdas(6))
         val updateFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, UpdateService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$default$1`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, UpdateService::class, null, SingleDefinitionDefault1(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
             module.eagerInstances.add(updateFactory)
         }
         val validationServiceFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, ValidationService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$7`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, ValidationService::class, null, SingleDefinition7(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -491,7 +491,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, validationServiceFactory), ModuleLambdas(7))
         val validationStoreFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, ValidationStore::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$8`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, ValidationStore::class, null, SingleDefinition8(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -499,7 +499,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, validationStoreFactory), DefinitionLambdas(18))
         val validationRepositoryFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, ValidationRepository::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$9`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, ValidationRepository::class, null, SingleDefinition9(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -507,7 +507,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, validationRepositoryFactory), DefinitionLambdas(19))
         val operationsServiceFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, OperationsService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$10`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, OperationsService::class, null, SingleDefinition10(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -515,7 +515,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, operationsServiceFactory), DefinitionLambdas(20))
         val fareFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, FareService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$11`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, FareService::class, null, SingleDefinition11(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -523,7 +523,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, fareFactory), DefinitionLambdas(21))
         val noticeFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, NoticeService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$12`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, NoticeService::class, null, SingleDefinition12(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -531,7 +531,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, noticeFactory), DefinitionLambdas(22))
         val reminderFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, ReminderService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$13`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, ReminderService::class, null, SingleDefinition13(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -539,7 +539,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, reminderFactory), DefinitionLambdas(23))
         val historyFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, HistoryService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$14`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, HistoryService::class, null, SingleDefinition14(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -547,7 +547,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, historyFactory), DefinitionLambdas(24))
         val passFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, PassService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$15`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, PassService::class, null, SingleDefinition15(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -555,7 +555,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, passFactory), DefinitionLambdas(25))
         val ticketingTypeFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, TicketingTypeResolver::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$16`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, TicketingTypeResolver::class, null, SingleDefinition16(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -563,7 +563,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, ticketingTypeFactory), DefinitionLambdas(26))
         val zoneFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, ZoneService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$17`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, ZoneService::class, null, SingleDefinition17(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -571,7 +571,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, zoneFactory), DefinitionLambdas(27))
         val walletFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, WalletService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$18`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, WalletService::class, null, SingleDefinition18(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -579,7 +579,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, walletFactory), DefinitionLambdas(28))
         val guideFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, GuideService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$19`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, GuideService::class, null, SingleDefinition19(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -665,7 +665,7 @@ class SwitchLambda(
         val moduleList = module.includedModules
         moduleList.addAll(includedModules)
         val monitoringFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, MonitoringService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$20`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, MonitoringService::class, null, SingleDefinition20(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -673,7 +673,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, monitoringFactory), ModuleLambdas(0))
         val deviceFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, DeviceService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$default$2`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, DeviceService::class, null, SingleDefinitionDefault2(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {

@@ -2,17 +2,17 @@ package travel.ticketless.app
 
 import Bj.DefinitionParameters
 import android.content.Context
-import f8.ContextHolder
+import app.datasource.TicketRepositoryImpl
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 
-class SingleDefinition1 : Lambda<ContextHolder>(2), Function2<Scope, DefinitionParameters, ContextHolder> {
+class SingleDefinition1 : Lambda<TicketRepositoryImpl>(2), Function2<Scope, DefinitionParameters, TicketRepositoryImpl> {
 
     /**
-     * Builds a ContextHolder from the Context in this scope; Koin throws if none is registered.
+     * Builds a TicketRepositoryImpl from the Context in this scope; Koin throws if none is registered.
      */
-    override fun invoke(single: Scope, parameters: DefinitionParameters): ContextHolder {
+    override fun invoke(single: Scope, parameters: DefinitionParameters): TicketRepositoryImpl {
         val context = single.get<Context>()
-        return ContextHolder(context)
+        return TicketRepositoryImpl(context)
     }
 }

@@ -1,7 +1,7 @@
 package travel.ticketless.app
 
 import Bj.DefinitionParameters
-import Fn.PayloadCache
+import cache.PayloadCache
 import account.AccountProvider
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope

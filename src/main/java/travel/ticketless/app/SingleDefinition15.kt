@@ -2,8 +2,8 @@ package travel.ticketless.app
 
 import Bj.DefinitionParameters
 import app.settings.AppSettingsProvider
-import E5.AnalyticsTracker
-import K6.ArrivalSettings
+import analytics.AnalyticsTracker
+import app.contracts.ArrivalSettings
 import java.time.Clock
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope

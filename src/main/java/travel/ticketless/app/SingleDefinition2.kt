@@ -3,7 +3,7 @@ package travel.ticketless.app
 import Bj.DefinitionParameters
 import android.content.Context
 import kotlin.jvm.internal.Lambda
-import o8.MeasureHelper
+import distance.MeasureHelper
 import org.koin.core.scope.Scope
 
 class SingleDefinition2 : Lambda<MeasureHelper>(2), Function2<Scope, DefinitionParameters, MeasureHelper> {

@@ -2,7 +2,7 @@ package travel.ticketless.app
 
 import Bj.DefinitionParameters
 import app.settings.AppSettingsProvider
-import In.Clock2
+import app.time.Clock2
 import android.content.Context
 import java.time.Clock
 import kotlin.jvm.internal.Lambda
