@@ -84,9 +84,9 @@ import app.timekeeping.Timekeeper
 import app.tracking.TrackedState
 import app.jallelor.ComposableRouteLambda
 import travel.tokens.TravelTokenRepository
-import app.pelmetor.ui.PelmeTorHostViewModel as PelmeTorCallbacks
-import app.pelmetor.ui.TravelTokenErrorMapper as PelmeTorDialogs
-import app.pelmetor.ui.PelmeTorViewModel as PelmeTorState
+import app.traveltokenscreens.PelmeTorCallbacks
+import app.traveltokenscreens.PelmeTorDialogs
+import app.traveltokenscreens.PelmeTorState
 import app.tripevents.TripEventProcessor
 import app.favourites2.FavouritesMigration as UpdateService
 import app.settings.AppSettings
