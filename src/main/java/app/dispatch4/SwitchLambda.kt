@@ -10,11 +10,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavGraphBuilder
 import app.main.PurchaseBindings as AgencyModules
 import app.koin.bindings.ModuleBindingFunction as AlertModules
-import app.appconfig.AppConfigSource
+import app.config2.ClientConfigSource as AppConfigSource
 import app.di.definitions.ModuleLambda as AppModules
 import app.appdefinitions.EnvironmentDefinitions
 import E8.DefinitionLambda as BaseModules
-import app.basket.BasketService
+import app.memory.MemoryTrimListener as BasketService
 import app.callbacks.TokenAction
 import app.checkout2.ShowCheckoutAction
 import app.configuration.Configuration
@@ -23,25 +23,25 @@ import app.agencyinfo.transforms.StopArrivalMapper as ConnectivityModules
 import app.contextdefinitions.ContextDefinitions
 import app.auth.di.KoinDefinitions as CoreDefinitions
 import app.coredefinitions.CoreModules
-import app.devices.DeviceService
+import Dn.ContextResolver as DeviceService
 import environment.AppEnvironment
-import app.environment.EnvironmentInfo
+import buildinfo.AppBuildInfo as EnvironmentInfo
 import app.viewmodel2.AppViewModel as ModuleSetup
 import app.eventing.EventDispatcher
 import app.auth.di.AuthModuleInit as ExtraModules
-import app.fares.FareService
+import cache.PayloadCache as FareService
 import app.di.modules2.FeatureModuleFactory as FeatureModules
 import app.forms.FormController
 import app.geometry.Placement
-import app.guides.GuideService
-import app.history.HistoryService
+import gn.UnitConverter as GuideService
+import hn.SettingsStore as HistoryService
 import app.info.InfoFragment
 import app.info.InfoViewHolder
 import app.info.LinkItem
 import app.infobindings.LinkItemBinding
 import org.koin.core.module.Module as InjectionModule
 import app.auth2.UiBinderFunction as InterfaceModules
-import app.journeys.JourneyService
+import En.AccountHolder as JourneyService
 import org.koin.core.definition.indexKey
 import app.layouts.LayoutModules
 import app.livevehicles.LiveVehiclesRepository
@@ -49,13 +49,13 @@ import app.di.ModuleDsl as ModuleLambdas
 import app.moduledefinitions.SetupDefinitions
 import app.moduledefinitions.ValueDefinitions
 import app.routeinformation.internal.ConfigLambda as DefinitionLambdas
-import app.monitoring.MonitoringService
-import app.notices.NoticeService
-import app.operations.OperationsService
+import An.EmptyRegistry as MonitoringService
+import Cn.DefaultCache as NoticeService
+import app.wrappers.WrappedItem as OperationsService
 import app.wrappers.SettingsRepository as OperationsStore
-import app.orders.OrderService
+import app.nav.destinations.OnboardingManager as OrderService
 import app.passengertrips.PassengerTripRepository
-import app.passes.PassService
+import app.trips2.SavedTripRepository as PassService
 import app.paymentdetails.CardPaymentDetails
 import app.paymentmethods.PaymentMethodRepository
 import app.di.modules.ModuleLambda as PaymentModules
@@ -64,7 +64,7 @@ import app.ui.dispatch.DispatchFunction as PurchaseModules
 import app.purchaseflow.PurchaseFlowNavigator
 import org.koin.core.definition.KoinDefinition as RegisteredDefinition
 import app.di.registration.DefinitionRegistrar
-import app.reminders.ReminderService
+import app.filter2.FilterStore as ReminderService
 import app.requests.RequestBodies
 import app.checkout.BindingFactory as RoutingModules
 import app.runtime.EffectScope
@@ -73,13 +73,13 @@ import app.scheduling.TaskScheduler
 import org.koin.core.registry.ScopeRegistry as RootScopes
 import app.ui.wiring.ModuleLambda as ScreenModules
 import app.session.Session
-import app.storage.StorageService
+import app.datasource.TicketRepositoryImpl as StorageService
 import agency.links.AgencyDetailsModel as SupportModules
-import app.sync.SyncService
+import distance.MeasureHelper as SyncService
 import app.ticketing.TicketingDefinitions
-import app.ticketing.TicketingService
+import Gn.TicketDependencies as TicketingService
 import app.ticketing.WalletState
-import app.time.TimeSource
+import app.time.Clock2 as TimeSource
 import app.timekeeping.Timekeeper
 import app.tracking.TrackedState
 import app.jallelor.ComposableRouteLambda
@@ -88,7 +88,8 @@ import app.traveltokenscreens.PelmeTorCallbacks
 import app.traveltokenscreens.PelmeTorDialogs
 import app.traveltokenscreens.PelmeTorState
 import app.tripevents.TripEventProcessor
-import app.updates.UpdateService
+import app.favourites2.FavouritesMigration as UpdateService
+import app.settings.AppSettings
 import app.util2.AuthHeaders
 import app.util2.BottomSheets
 import support.DefinitionOptions
@@ -96,14 +97,14 @@ import app.util2.Modules
 import app.util2.OccupancyUtils
 import org.koin.core.qualifier.named
 import app.util2.UrlHelper
-import app.validation.ValidationRepository
-import app.validation.ValidationService
-import app.validation.ValidationStore
+import Vm.RestrictionLabels as ValidationRepository
+import Vm.LabelCache as ValidationService
+import Vm.LabelStorage as ValidationStore
 import mapmarker.VehicleMarker
 import app.views.ViewModules
-import app.wallets.WalletService
+import wn.DeepLinkBuilder as WalletService
 import app.alerts2.MultiLambda as WidgetModules
-import app.zones.ZoneService
+import zn.DistanceFormatter as ZoneService
 import co.zenbevo.android.lib.account_api.AccountModules
 import co.zenbevo.android.lib.alsalin.alsalinModule
 import co.zenbevo.android.lib.passenger_events.passengerEventsModule
@@ -131,14 +132,14 @@ import co.zenbevo.android.lib.notifications.NotificationsModules
 import co.zenbevo.android.lib.purchase_api.model.request.CheckoutRequestAddressModel
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodCreateRequestModel
-import co.zenbevo.android.lib.reservations_api.ReservationsApiModules
-import co.zenbevo.android.lib.security.SecurityModules
-import co.zenbevo.android.lib.sessions_api.SessionsApiModules
+import co.zenbevo.android.lib.reservations_api.ReservationsApiModule as ReservationsApiModules
+import co.zenbevo.android.lib.security.SecurityModule as SecurityModules
+import co.zenbevo.android.lib.sessions_api.SessionsApiModule as SessionsApiModules
 import co.zenbevo.android.lib.tickets_api.model.request.TicketGiftRequest
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenType
 import co.zenbevo.android.lib.trips.models.PassengerTripListModel
-import co.zenbevo.android.lib.visual_validation.VisualValidationModules
+import co.zenbevo.android.lib.visual_validation.zenbevo.VisualValidationModules
 import com.stripe.android.core.Logger
 import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.injection.GooglePayLauncherModule
@@ -163,28 +164,28 @@ import kotlin.reflect.KClass
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import travel.ticketless.app.R
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$1`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$10`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$11`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$12`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$13`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$14`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$15`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$16`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$17`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$18`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$19`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$2`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$20`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$3`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$4`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$5`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$6`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$7`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$8`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$9`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$default$1`
-import travel.ticketless.app.`DIKt$ticketlessModule$lambda$54$$inlined$singleOf$default$2`
+import travel.ticketless.app.SingleDefinition1
+import travel.ticketless.app.SingleDefinition10
+import travel.ticketless.app.SingleDefinition11
+import travel.ticketless.app.SingleDefinition12
+import travel.ticketless.app.SingleDefinition13
+import travel.ticketless.app.SingleDefinition14
+import travel.ticketless.app.SingleDefinition15
+import travel.ticketless.app.SingleDefinition16
+import travel.ticketless.app.SingleDefinition17
+import travel.ticketless.app.SingleDefinition18
+import travel.ticketless.app.SingleDefinition19
+import travel.ticketless.app.SingleDefinition2
+import travel.ticketless.app.SingleDefinition20
+import travel.ticketless.app.SingleDefinition3
+import travel.ticketless.app.SingleDefinition4
+import travel.ticketless.app.SingleDefinition5
+import travel.ticketless.app.SingleDefinition6
+import travel.ticketless.app.SingleDefinition7
+import travel.ticketless.app.SingleDefinition8
+import travel.ticketless.app.SingleDefinition9
+import travel.ticketless.app.SingleDefinitionDefault1
+import travel.ticketless.app.SingleDefinitionDefault2
 import travel.ticketless.app.activities.locationSelection.LocationSelectionContract.ViewState.LocationType
 import travel.ticketless.app.activities.main.onboardingWelcome.OnboardingWelcomeDialogFragment
 import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
@@ -192,7 +193,7 @@ import travel.ticketless.app.activities.ticket.onboarding.LocationOnboardingFrag
 import travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Model.TravelToken
 import travel.ticketless.app.extensions.TripEventProcessors
 import travel.ticketless.app.ui.icons.TicketlessOccupancyLevel
-import travel.ticketless.app.usecase.ticketingType.TicketingTypeResolver
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore as TicketingTypeResolver
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.TicketingType
 
 /**
@@ -375,7 +376,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(preferencesFactory)
         }
-        val processors = (environment.configuration() as Configuration).appConfig().tripEventProcessors() as Set<TripEventProcessors>
+        val processors = (configProvider.provide() as AppSettings).tripEventProcessors
         // One TripEventProcessor is registered per enum constant in the app config, each under its
         // own named qualifier so both can coexist. The config value is a Set, so a constant
         // appears at most once. An empty set registers no processors.
@@ -424,7 +425,7 @@ class SwitchLambda(
             module.eagerInstances.add(operationsStoreFactory)
         }
         val storageFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, StorageService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$1`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, StorageService::class, null, SingleDefinition1(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -435,7 +436,7 @@ class SwitchLambda(
         // options.
         DefinitionOptions.onOptions(RegisteredDefinition(module, storageFactory), ModuleLambdas(1))
         val syncFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, SyncService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$2`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, SyncService::class, null, SingleDefinition2(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -443,7 +444,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, syncFactory), ModuleLambdas(2))
         val orderFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, OrderService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$3`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, OrderService::class, null, SingleDefinition3(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -451,7 +452,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, orderFactory), ModuleLambdas(3))
         val ticketingFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, TicketingService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$4`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, TicketingService::class, null, SingleDefinition4(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -459,7 +460,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, ticketingFactory), ModuleLambdas(4))
         val basketFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, BasketService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$5`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, BasketService::class, null, SingleDefinition5(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -467,7 +468,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, basketFactory), ModuleLambdas(5))
         val journeyFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, JourneyService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$6`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, JourneyService::class, null, SingleDefinition6(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -475,14 +476,14 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, journeyFactory), ModuleLambdas(6))
         val updateFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, UpdateService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$default$1`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, UpdateService::class, null, SingleDefinitionDefault1(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
             module.eagerInstances.add(updateFactory)
         }
         val validationServiceFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, ValidationService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$7`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, ValidationService::class, null, SingleDefinition7(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -490,7 +491,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, validationServiceFactory), ModuleLambdas(7))
         val validationStoreFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, ValidationStore::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$8`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, ValidationStore::class, null, SingleDefinition8(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -498,7 +499,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, validationStoreFactory), DefinitionLambdas(18))
         val validationRepositoryFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, ValidationRepository::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$9`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, ValidationRepository::class, null, SingleDefinition9(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -506,7 +507,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, validationRepositoryFactory), DefinitionLambdas(19))
         val operationsServiceFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, OperationsService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$10`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, OperationsService::class, null, SingleDefinition10(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -514,7 +515,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, operationsServiceFactory), DefinitionLambdas(20))
         val fareFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, FareService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$11`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, FareService::class, null, SingleDefinition11(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -522,7 +523,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, fareFactory), DefinitionLambdas(21))
         val noticeFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, NoticeService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$12`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, NoticeService::class, null, SingleDefinition12(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -530,7 +531,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, noticeFactory), DefinitionLambdas(22))
         val reminderFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, ReminderService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$13`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, ReminderService::class, null, SingleDefinition13(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -538,7 +539,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, reminderFactory), DefinitionLambdas(23))
         val historyFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, HistoryService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$14`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, HistoryService::class, null, SingleDefinition14(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -546,7 +547,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, historyFactory), DefinitionLambdas(24))
         val passFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, PassService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$15`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, PassService::class, null, SingleDefinition15(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -554,7 +555,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, passFactory), DefinitionLambdas(25))
         val ticketingTypeFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, TicketingTypeResolver::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$16`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, TicketingTypeResolver::class, null, SingleDefinition16(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -562,7 +563,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, ticketingTypeFactory), DefinitionLambdas(26))
         val zoneFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, ZoneService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$17`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, ZoneService::class, null, SingleDefinition17(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -570,7 +571,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, zoneFactory), DefinitionLambdas(27))
         val walletFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, WalletService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$18`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, WalletService::class, null, SingleDefinition18(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -578,7 +579,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, walletFactory), DefinitionLambdas(28))
         val guideFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, GuideService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$19`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, GuideService::class, null, SingleDefinition19(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -601,8 +602,8 @@ class SwitchLambda(
             Modules.module(FeatureModules(configProvider, 4)),
             AccountModules.accountModule(configProvider),
             Modules.module(AppModules(configProvider, 5)),
-            SecurityModules.module(environment),
-            SessionsApiModules.module(environment),
+            SecurityModules.createModule(configProvider),
+            SessionsApiModules.createModule(configProvider),
             Modules.module(AppModules(configProvider, 29)),
             Modules.module(AppModules(configProvider, 0)),
             Modules.module(ExtraModules(configProvider, 0)),
@@ -610,13 +611,13 @@ class SwitchLambda(
             Modules.module(AppModules(configProvider, 21)),
             alsalinModule(configProvider),
             Modules.module(AppModules(configProvider, 4)),
-            VisualValidationModules.module(environment),
+            VisualValidationModules.visualValidationModule(),
             AccountModules.preferencesModule(configProvider),
             passengerEventsModule(configProvider),
             Modules.module(AppModules(configProvider, 25)),
             NotificationsModules.module(configProvider),
             Modules.module(AppModules(configProvider, 13)),
-            ReservationsApiModules.module(environment),
+            ReservationsApiModules.createModule(configProvider),
             Modules.module(FeatureModules(configProvider, 3)),
             IapModules.iapModule(),
             Modules.module(FeatureModules(configProvider, 21)),
@@ -664,7 +665,7 @@ class SwitchLambda(
         val moduleList = module.includedModules
         moduleList.addAll(includedModules)
         val monitoringFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, MonitoringService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$20`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, MonitoringService::class, null, SingleDefinition20(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
@@ -672,7 +673,7 @@ class SwitchLambda(
         }
         DefinitionOptions.onOptions(RegisteredDefinition(module, monitoringFactory), ModuleLambdas(0))
         val deviceFactory = DefinitionRegistrar.registerSingle(
-            BeanDefinition(rootScope, DeviceService::class, null, `DIKt$ticketlessModule$lambda$54$$inlined$singleOf$default$2`(), kind, secondaryTypes),
+            BeanDefinition(rootScope, DeviceService::class, null, SingleDefinitionDefault2(), kind, secondaryTypes),
             module,
         )
         if (createdAtStart) {
