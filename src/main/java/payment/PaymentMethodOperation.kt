@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import co.zenbevo.android.lib.purchase_api.model.BasketModel
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
-import com.stripe.android.googlepaylauncher.a_2
+import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import io.reactivex.rxjava3.core.Single
 import purchase.PaymentApi
 
@@ -47,6 +47,6 @@ interface PaymentMethodOperation {
         context: Context,
         method: PaymentMethodModel,
         basket: BasketModel,
-        options: a_2
+        options: GooglePayLauncher.ReadyCallback
     ): View
 }

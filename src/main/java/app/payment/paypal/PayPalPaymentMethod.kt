@@ -5,7 +5,7 @@ import app.util2.loadDrawable
 import co.zenbevo.android.lib.json_utx.DefaultJson
 import co.zenbevo.android.lib.purchase_api.model.BasketModel
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
-import com.stripe.android.googlepaylauncher.a_2
+import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import io.reactivex.rxjava3.core.Single
 import json.JsonCodec
 import payment.PaymentDefinition
@@ -80,7 +80,7 @@ class PayPalPaymentMethod(
     context: Context,
     method: PaymentMethodModel,
     basket: BasketModel,
-    options: a_2
+    options: GooglePayLauncher.ReadyCallback
   ): View = PayPalButtonView(context).also {
     LayoutInflater.from(context).inflate(R.layout.include_paypal_button, it)
     it.layoutParams = ViewGroup.MarginLayoutParams(

@@ -54,7 +54,7 @@ class StripePaymentMethod(
         context: Context,
         method: PaymentMethodModel,
         basket: BasketModel,
-        googlePayLauncher: com.stripe.android.googlepaylauncher.a_2,
+        googlePayLauncher: com.stripe.android.googlepaylauncher.GooglePayLauncher.ReadyCallback,
     ): View {
         return PaymentMethodView(context).apply {
             addOnAttachStateChangeListener(ConstructorMarker(googlePayLauncher, 3, this))
