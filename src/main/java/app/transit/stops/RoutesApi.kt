@@ -1,6 +1,7 @@
 package app.transit.stops
 
 import co.zenbevo.android.lib.transit_api.model.TransitRouteListModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
@@ -32,6 +33,10 @@ interface RoutesApi {
     /** codes is a comma-separated list of stop codes. */
     @GET("/transit/stops")
     fun stopsByCodes(@Query("codes") codes: String): Single<TransitStopListModel>
+
+    /** The arrivals and departures expected at one stop, by its primary code. */
+    @GET("/transit/stops/{primaryCode}/arrivals")
+    fun stopArrivals(@Path("primaryCode") primaryCode: String): Single<TransitStopArrivalListModel>
 
     @GET("/transit/agencies/{agencyId}/routes")
     fun getRoutes(@Path("agencyId") agencyId: String): Single<TransitRouteListModel>
