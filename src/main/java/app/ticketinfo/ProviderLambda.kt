@@ -21,7 +21,7 @@ import productlist.nav.ProductAdapter
 import app.logging.LoggingService
 import app.nav.destinations.OnboardingManager
 import app.payment2.PaymentViewModelBase
-import app.places.PlacesRepository
+import customlocations.CustomLocationFiltersUseCaseImpl
 import app.placesdb.PlacesDao
 import app.providers.ProviderConfigHolder
 import app.recycler.TicketViewHolder
@@ -96,7 +96,7 @@ class ProviderLambda(
             DescriptorHashing.hashCodeOf(descriptor, descriptor.typeParameterDescriptors)
         }
         2 -> {
-            val repository = target as PlacesRepository
+            val repository = target as CustomLocationFiltersUseCaseImpl
             if ((repository.settingsProvider as ClientConfigSource).client.isCustomLocationsEnabled) {
                 val categories = try {
                     JsonProvider.json.decodeFromString(
