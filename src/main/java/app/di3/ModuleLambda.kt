@@ -76,7 +76,7 @@ import app.reservations2.ReservationsViewModel
 import reservationslist.ReservationsListPresenter
 import routelist.RouteListAdapter
 import routelist.GiftingRouteStore
-import routelist.RouteListState
+import app.routelist.RouteListState
 import app.transit.routes.TransitRouteRepository
 import app.alerts.ui.DialogExtensions
 import searchrepository.SearchRepository
@@ -113,7 +113,7 @@ import travel.ticketless.app.activities.main.agenciesScopedFactory
 import travel.ticketless.app.activities.main.agenciesViewModelFactory
 import travel.ticketless.app.activities.main.agencyInfoFragmentFactory
 import travel.ticketless.app.activities.agencyInfo.AgencyInfoCallbacksFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$agencyInfoModule$$inlined$scopedOf$2`
+import travel.ticketless.app.activities.main.AgencyInfoModuleScopedOf2
 import travel.ticketless.app.activities.main.agencyInfoViewModelImplFactory
 import travel.ticketless.app.activities.main.arrivalsAdapterFactory
 import travel.ticketless.app.activities.main.arrivalViewModelFactory
@@ -129,8 +129,8 @@ import travel.ticketless.app.activities.main.FeedbackPromptFragmentFactory
 import travel.ticketless.app.activities.main.FeedbackPromptViewModelFactory
 import travel.ticketless.app.activities.main.InfoPanelFragmentFactory
 import travel.ticketless.app.activities.main.InfoPanelContentFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$infoPanelModule$$inlined$scopedOf$1`
-import travel.ticketless.app.activities.main.`MainModuleKt$infoPanelModule$$inlined$scopedOf$2`
+import travel.ticketless.app.activities.main.InfoPanelModuleScopedOf1
+import travel.ticketless.app.activities.main.InfoPanelModuleScopedOf2
 import travel.ticketless.app.activities.main.InfoPanelViewModelFactory
 import travel.ticketless.app.activities.main.JourneyDatePickerFragmentFactory
 import travel.ticketless.app.activities.main.SingleDatePickerFragmentFactory
@@ -141,7 +141,7 @@ import travel.ticketless.app.activities.main.ModeFiltersViewModelFactory
 import travel.ticketless.app.activities.main.LanveNoFragmentFactory
 import travel.ticketless.app.activities.main.LanveNoMapFragmentFactory
 import travel.ticketless.app.activities.main.LanveNoPanelContentFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$lanveNoModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.LanveNoModuleScopedOf1
 import travel.ticketless.app.activities.main.JourneyPanelViewModelFactory
 import travel.ticketless.app.activities.main.JourneyResultsAdapterFactory
 import travel.ticketless.app.activities.main.JourneyResultsFragmentFactory
@@ -155,13 +155,13 @@ import travel.ticketless.app.activities.main.MainNavigatorFactory
 import travel.ticketless.app.activities.main.MainViewModelFactory
 import travel.ticketless.app.activities.main.MapLayersDialogFragmentFactory
 import travel.ticketless.app.activities.main.MapFilterViewModelFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$mapModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.MapModuleFactoryOf1
 import travel.ticketless.app.activities.main.MapFragmentFactory
 import travel.ticketless.app.activities.main.ErrorStateMapperFactory
 import travel.ticketless.app.activities.main.MapViewModelFactory
 import travel.ticketless.app.activities.main.OnboardingWelcomeFragmentFactory
 import travel.ticketless.app.activities.main.RemoveAdsFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$reservationsListModule$$inlined$factoryOf$1`
+import travel.ticketless.app.activities.main.ReservationsListModuleFactoryOf1
 import travel.ticketless.app.activities.main.UpcomingReservationsFragmentFactory
 import travel.ticketless.app.activities.main.ExpiredReservationsFragmentFactory
 import travel.ticketless.app.activities.main.ReservationsFragmentFactory
@@ -263,7 +263,7 @@ import travel.ticketless.app.activities.susi.forced.WelcomeFragmentFactory
 import travel.ticketless.app.activities.susi.forced.WelcomeCoordinatorFactory
 import travel.ticketless.app.activities.susi.forced.emailVerification.EmailVerificationFragment
 import travel.ticketless.app.activities.susi.forced.welcome.WelcomeFragment
-import travel.ticketless.app.security.`SecurityModuleKt$securityErrorModule$$inlined$scopedOf$1`
+import travel.ticketless.app.security.SecurityErrorModuleScopedOf1
 import travel.ticketless.app.ui.views.BadgeOverlayView
 import travel.ticketless.app.ui.views.TicketlessBannerAdView
 
@@ -363,7 +363,7 @@ class ModuleLambda(
         // be resolved as AgencyInfoSource. Changing the number would run a different case against
         // the definition.
         val agencyInfoLoaderOptions = ModuleLambda(28)
-        val agencyInfoLoaderDefinition = `MainModuleKt$agencyInfoModule$$inlined$scopedOf$2`()
+        val agencyInfoLoaderDefinition = AgencyInfoModuleScopedOf2()
         // Up to this point, definitions use scopeQualifier and module. From here to the end they
         // use qualifier and scopeModule, both read from scope. If scope does not hold a TypeQualifier
         // and a Module, these casts throw ClassCastException partway through, after the
@@ -412,7 +412,7 @@ class ModuleLambda(
         val locationProvider = SwitchFunction(19)
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, StopListSync::class, null, locationProvider, scopedKind, noTypes)))
         val markerFactoryOptions = PurchaseBindings(17)
-        val markerFactoryDefinition = `MainModuleKt$mapModule$$inlined$factoryOf$1`()
+        val markerFactoryDefinition = MapModuleFactoryOf1()
         val markerFactoryFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, MapMarkerFactory::class, null, markerFactoryDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, markerFactoryFactory), markerFactoryOptions)
 
@@ -428,11 +428,11 @@ class ModuleLambda(
         // result is never kept.
         DefinitionRegistrar.addScoped(BeanDefinition(qualifier, InfoPanelState::class, null, KoinFactory.factory3, scopedKind, noTypes), scopeModule)
         val infoPanelRepositoryOptions = ModuleDefinitions(21)
-        val infoPanelRepositoryDefinition = `MainModuleKt$infoPanelModule$$inlined$scopedOf$1`()
+        val infoPanelRepositoryDefinition = InfoPanelModuleScopedOf1()
         val infoPanelRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, InfoPanelRepository::class, null, infoPanelRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, infoPanelRepositoryFactory), infoPanelRepositoryOptions)
         val infoPanelInteractorOptions = ModuleDefinitions(22)
-        val infoPanelInteractorDefinition = `MainModuleKt$infoPanelModule$$inlined$scopedOf$2`()
+        val infoPanelInteractorDefinition = InfoPanelModuleScopedOf2()
         val infoPanelInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, InfoPanelInteractor::class, null, infoPanelInteractorDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, infoPanelInteractorFactory), infoPanelInteractorOptions)
 
@@ -510,7 +510,7 @@ class ModuleLambda(
         // planner definition in this section that looks it up.
         scopeModule.register(ScopedInstanceFactory(BeanDefinition(qualifier, LanveNoState::class, null, KoinFactory.factory7, scopedKind, noTypes)))
         val lanveNoRepositoryOptions = ModuleDefinitions(0)
-        val lanveNoRepositoryDefinition = `MainModuleKt$lanveNoModule$$inlined$scopedOf$1`()
+        val lanveNoRepositoryDefinition = LanveNoModuleScopedOf1()
         val lanveNoRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, LanveNoRepository::class, null, lanveNoRepositoryDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, lanveNoRepositoryFactory), lanveNoRepositoryOptions)
         val journeyDatePickerDefinition = JourneyDatePickerFragmentFactory()
@@ -577,7 +577,7 @@ class ModuleLambda(
         val expiredReservationsDefinition = ExpiredReservationsFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, ExpiredReservationsFragment::class, null, expiredReservationsDefinition, factoryKind, noTypes)))
         val reservationsListPresenterOptions = ModuleDefinitions(23)
-        val reservationsListPresenterDefinition = `MainModuleKt$reservationsListModule$$inlined$factoryOf$1`()
+        val reservationsListPresenterDefinition = ReservationsListModuleFactoryOf1()
         val reservationsListPresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, ReservationsListPresenter::class, null, reservationsListPresenterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, reservationsListPresenterFactory), reservationsListPresenterOptions)
 
@@ -730,7 +730,7 @@ class ModuleLambda(
         val deepLinkHandlerFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, DeepLinkHandler::class, null, deepLinkHandlerDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, deepLinkHandlerFactory), deepLinkHandlerOptions)
         val securityErrorOptions = ConfigLambda(3)
-        val securityErrorDefinition = `SecurityModuleKt$securityErrorModule$$inlined$scopedOf$1`()
+        val securityErrorDefinition = SecurityErrorModuleScopedOf1()
         val securityErrorFactory = SharedHelpers.registerScoped(BeanDefinition(qualifier, SecurityErrorHandler::class, null, securityErrorDefinition, scopedKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, securityErrorFactory), securityErrorOptions)
         // CommonScopeDefinitions.declareIn runs after all feature definitions, and the scope

@@ -12,6 +12,6 @@ internal class FavouriteStopPresenterFactory :
   override fun invoke(scope: Scope, parameters: DefinitionParameters) =
       FavouriteStopPresenter(
           iconManager = scope.get(),
-          dispatchers = scope.get(),
+          coroutineConfig = scope.get(),
       )
 }
