@@ -17,11 +17,11 @@ import vehicletracking.VehicleTracker
  */
 class ProductVariantListViewModel(
     application: Application,
-    val locationManager: LocationManager2,
-    val settings: AppSettingsProvider,
-    val distanceContext: DistanceContext,
-    val vehicleTracker: VehicleTracker,
-    val actionHandler: ActionHandler,
-    val stopsRepository: StopsRepository,
-    val vehicleRepository: VehicleRepository,
+    private val locationManager: LocationManager2,
+    private val settings: AppSettingsProvider,
+    private val distanceContext: DistanceContext,
+    private val vehicleTracker: VehicleTracker,
+    private val actionHandler: ActionHandler,
+    private val stopsRepository: StopsRepository,
+    private val vehicleRepository: VehicleRepository,
 ) : AndroidViewModel(application), ProductVariantsViewModel
