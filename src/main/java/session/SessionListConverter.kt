@@ -10,11 +10,11 @@ import util.LinkListParser
 /**
  * Handles only the version 0 map layout; encode writes the same keys that deserialize reads.
  */
-internal object SessionListConverter : Deserializer<SessionListModel?>, MapEncoder {
+internal object SessionListConverter : Deserializer, MapEncoder {
     override val version: Int
         get() = 0
 
-    override fun deserialize(currentVersion: Int, serialized: Map<*, *>): SessionListModel? {
+    override fun decode(currentVersion: Int, serialized: Map<String, Any?>): SessionListModel? {
         // Any other stored version yields null rather than a guess at its layout.
         if (currentVersion != 0) return null
 
@@ -43,11 +43,11 @@ internal object SessionListConverter : Deserializer<SessionListModel?>, MapEncod
         return SessionListModel(
             type = type,
             sessions = sessions,
-            links = links
+            _links = links
         )
     }
 
-    override fun encode(obj: Any?): Map<String, Any?> {
+    override fun encode(obj: Any): Map<String, Any?> {
         // Anything other than a SessionListModel, null included, throws here.
         val sessionList = obj as SessionListModel
         return mapOf(
@@ -60,7 +60,7 @@ internal object SessionListConverter : Deserializer<SessionListModel?>, MapEncod
                     "payload" to session.payload,
                 )
             },
-            "links" to sessionList.links.map { link ->
+            "links" to sessionList._links.map { link ->
                 mapOf(
                     "rel" to link.rel,
                     "href" to link.href,

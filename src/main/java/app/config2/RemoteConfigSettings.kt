@@ -896,4 +896,10 @@ class RemoteConfigSettings(
         val VALIDATION_TYPES_IN_ORDER: (RemoteConfigValueReader) -> Any? =
             { reader -> (RemoteConfigDefaults(25).invoke(reader) as Set<*>?)?.toCollection(LinkedHashSet<Any?>()) }
     }
+
+    override fun isPeriodicSyncDisabled(): Boolean =
+        read("periodic_prefs_sync_disabled", ConfigValueBooleanValue1.instance) { defaults.isPeriodicSyncDisabled() }
+
+    override fun prefsSyncInterval(): Long =
+        read("prefs_sync_interval_minutes", ConfigValueLongValue1.instance) { defaults.prefsSyncInterval() }
 }

@@ -371,4 +371,10 @@ interface AppSettings : appcomponent.AppComponent {
 
     /** What the home screen starts with. */
     fun startupConfig(): StartupConfig = StartupConfig(showOnboarding, isRatingPromptEnabled)
+
+    // Read by the user-preferences sync.
+    /** Whether the user preferences sync once after sign-in instead of periodically. */
+    fun isPeriodicSyncDisabled(): Boolean
+    /** The interval of the periodic user-preferences sync, in minutes. */
+    fun prefsSyncInterval(): Long
 }

@@ -5,7 +5,6 @@ import androidx.work.NetworkType
 import androidx.work.impl.WorkManagerImpl
 import co.zenbevo.android.lib.account_api.preferences.impl.ZenbeVoPreferencesSyncWorker
 import app.config2.ClientConfigSource
-import configimpl.ClientConfigSourceImpl
 import logger.Logger
 import preferencesapi.PrefsSyncScheduler
 import app.media.AbstractDelegate
@@ -19,7 +18,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.Pair
 
 class PeriodicPrefsSyncWorker(
-    private val context: Context,
+    val context: Context,
     private val configSource: ClientConfigSource,
     settings: ArrivalSettings,
 ) : AbstractDelegate(3, settings), PrefsSyncScheduler {
@@ -30,7 +29,7 @@ class PeriodicPrefsSyncWorker(
      * Read from the client config on every access, so later schedules see a new value.
      */
     override val repeatInterval: Long
-        get() = (configSource as ClientConfigSourceImpl).client().prefsSyncInterval()
+        get() = configSource.client.prefsSyncInterval()
 
     override val timeUnit: TimeUnit
         get() = TimeUnit.MINUTES

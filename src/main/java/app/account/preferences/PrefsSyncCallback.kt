@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import storeutil.PreferenceStores
 import storeutil.StoreFlags
 
-class PrefsSyncCallback(
+internal class PrefsSyncCallback(
     private val repository: ZenbeVoPreferencesManager,
     private val type: Int
 ) : Consumer<Any> {
@@ -22,7 +22,7 @@ class PrefsSyncCallback(
                     .associateBy { it.key }
                     .toMutableMap()
 
-                val localPrefsModels = PreferenceStores.getUserPreferences(repository.userStore)
+                val localPrefsModels = PreferenceStores.getUserPreferences(repository.getUserStore())
                 localPrefsModels.forEach { localModel ->
                     val synced = syncedPrefs[localModel.key]
 
@@ -33,11 +33,11 @@ class PrefsSyncCallback(
                 }
 
                 // Only keys present in the network list are written back.
-                PreferenceStores.setUserPreferences(repository.userStore, syncedPrefs.values.toList())
+                PreferenceStores.setUserPreferences(repository.getUserStore(), syncedPrefs.values.toList())
             }
             else -> {
                 // Any other type ignores t and only sets the synced flag.
-                StoreFlags.setFlag(repository.userStore, "prefs_synced", true)
+                StoreFlags.setFlag(repository.getUserStore(), "prefs_synced", true)
             }
         }
     }

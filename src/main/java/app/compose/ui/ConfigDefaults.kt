@@ -883,4 +883,8 @@ class ConfigDefaults : AppSettings {
     override fun hexTagValidationConfig(): String = ""
 
     override fun isDirectionsEnabled(): Boolean = true
+
+    override fun isPeriodicSyncDisabled(): Boolean = false
+
+    override fun prefsSyncInterval(): Long = 60
 }

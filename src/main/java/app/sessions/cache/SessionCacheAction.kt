@@ -3,11 +3,12 @@ package app.sessions.cache
 import app.logging.LogMessage
 import app.logging.Logger2
 import co.zenbevo.android.lib.logging.LogLevel
-import co.zenbevo.android.lib.sessions_api.impl.SessionsApiImpl
+import co.zenbevo.android.lib.sessions_api.impl.ZenbeVoSessionsManager
 import co.zenbevo.android.lib.sessions_api.models.SessionListModel
 import diagnostics.StackTraces
 import io.reactivex.rxjava3.functions.Action
 import app.result.BasketResult
+import state.Outcome
 import sessions.SessionSpec
 import java.util.Date
 
@@ -15,8 +16,8 @@ import java.util.Date
  * Handles a cache hit by logging it, then publishing the cached model for spec.type.
  */
 internal class SessionCacheAction(
-    val activity: SessionsApiImpl,
-    val sessions: Map<*, *>,
+    val activity: ZenbeVoSessionsManager,
+    val sessions: MutableMap<String, Outcome>,
     val model: SessionListModel,
     val spec: SessionSpec,
 ) : Action {
@@ -44,9 +45,9 @@ internal class SessionCacheAction(
                 val threadName = Thread.currentThread().name
                 val methodName = stackTraceElement?.methodName ?: "n/a"
                 val lineNumber = stackTraceElement?.lineNumber ?: -1
-                // The source class is fixed to SessionsApiImpl rather than resolved through
+                // The source class is fixed to ZenbeVoSessionsManager rather than resolved through
                 // ClassUtils.
-                val javaClass = SessionsApiImpl::class.java
+                val javaClass = ZenbeVoSessionsManager::class.java
 
                 logger.log(
                     LogMessage(
@@ -66,7 +67,7 @@ internal class SessionCacheAction(
         }
         // The cached model is published with the last argument false, whereas a successful refresh
         // passes true.
-        sessionApi.updateSession(
+        sessionApi.publishState(
             sessionMap,
             BasketResult.AlertsLoading(model),
             spec.type,

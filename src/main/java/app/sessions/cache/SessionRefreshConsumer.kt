@@ -4,11 +4,12 @@ import app.alerts.ui.ClassUtils
 import app.logging.LogMessage
 import app.logging.Logger2
 import co.zenbevo.android.lib.logging.LogLevel
-import co.zenbevo.android.lib.sessions_api.impl.SessionsApiImpl
+import co.zenbevo.android.lib.sessions_api.impl.ZenbeVoSessionsManager
 import co.zenbevo.android.lib.sessions_api.models.SessionListModel
 import diagnostics.StackTraces
 import io.reactivex.rxjava3.functions.Consumer
 import app.result.BasketResult
+import state.Outcome
 import sessions.SessionSpec
 import java.util.Date
 
@@ -17,8 +18,8 @@ import java.util.Date
  * SessionListModel, and those two branches are identical.
  */
 internal class SessionRefreshConsumer(
-    val activity: SessionsApiImpl,
-    val sessions: Map<*, *>,
+    val activity: ZenbeVoSessionsManager,
+    val sessions: MutableMap<String, Outcome>,
     val spec: SessionSpec,
     val kind: Int,
 ) : Consumer<Any> {
@@ -52,7 +53,7 @@ internal class SessionRefreshConsumer(
                         val methodName = stackTraceElement?.methodName ?: "n/a"
                         val lineNumber = stackTraceElement?.lineNumber ?: -1
                         // The logged class is resolved from the runtime activity instance, not
-                        // fixed to SessionsApiImpl.
+                        // fixed to ZenbeVoSessionsManager.
                         val javaClass = classUtils.javaClassOf(activity)
 
                         logger.log(
@@ -73,7 +74,7 @@ internal class SessionRefreshConsumer(
                 }
                 // A fresh model is published with the last argument true, unlike the cache-hit
                 // path, which passes false.
-                activity.updateSession(
+                activity.publishState(
                     sessions,
                     BasketResult.AlertsLoading(model),
                     spec.type,
@@ -123,12 +124,11 @@ internal class SessionRefreshConsumer(
                 }
                 // This replaces the session with ErrorState(null, e, 1), so no model survives.
                 // SessionRefreshErrorConsumer republishes its model instead.
-                activity.updateSession(
+                activity.publishState(
                     sessions,
                     BasketResult.ErrorState(
                         null,
-                        e,
-                        1
+                        e
                     ),
                     spec.type,
                     false
@@ -175,7 +175,7 @@ internal class SessionRefreshConsumer(
                     }
                 }
                 // The argument order matches the kind 0 branch: map, state, type, then true.
-                activity.updateSession(
+                activity.publishState(
                     sessions,
                     BasketResult.AlertsLoading(model),
                     spec.type,

@@ -4,11 +4,12 @@ import app.alerts.ui.ClassUtils
 import app.logging.LogMessage
 import app.logging.Logger2
 import co.zenbevo.android.lib.logging.LogLevel
-import co.zenbevo.android.lib.sessions_api.impl.SessionsApiImpl
+import co.zenbevo.android.lib.sessions_api.impl.ZenbeVoSessionsManager
 import co.zenbevo.android.lib.sessions_api.models.SessionListModel
 import diagnostics.StackTraces
 import io.reactivex.rxjava3.functions.Consumer
 import app.result.BasketResult
+import state.Outcome
 import sessions.SessionSpec
 import java.util.Date
 
@@ -17,8 +18,8 @@ import java.util.Date
  * model instead of an ErrorState.
  */
 internal class SessionRefreshErrorConsumer(
-    val activity: SessionsApiImpl,
-    val sessions: Map<*, *>,
+    val activity: ZenbeVoSessionsManager,
+    val sessions: MutableMap<String, Outcome>,
     val model: SessionListModel,
     val spec: SessionSpec,
 ) : Consumer<Any> {
@@ -66,7 +67,7 @@ internal class SessionRefreshErrorConsumer(
         }
         // The existing model is republished with the last argument false, the same flag a cache
         // hit uses.
-        activity.updateSession(
+        activity.publishState(
             sessions,
             BasketResult.AlertsLoading(model),
             spec.type,

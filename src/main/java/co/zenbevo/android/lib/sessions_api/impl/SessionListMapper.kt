@@ -2,7 +2,7 @@ package co.zenbevo.android.lib.sessions_api.impl
 
 import co.zenbevo.android.lib.sessions_api.models.SessionListModel
 
-import sessionsapi.SessionSpec
+import sessions.SessionSpec
 
 @Suppress("FunctionName")
 internal class SessionListMapper(val spec: SessionSpec) : (SessionListModel) -> Any {

@@ -4,7 +4,7 @@ import co.zenbevo.android.lib.sessions_api.models.SessionListModel
 
 import io.reactivex.rxjava3.functions.Function
 
-import sessionsapi.SessionSpec
+import sessions.SessionSpec
 
 import state.AlertsLoading
 import state.ErrorState
@@ -21,9 +21,9 @@ class SessionStateMapper(
 		// Only the data of each state is mapped, and an ErrorState keeps its error. Loading and
 		// error states may lack data, but AlertsLoading must have a SessionListModel.
 		return when (state) {
-			is LoadingState -> LoadingState(state.data?.let { listMapper(it as SessionListModel) })
-			is AlertsLoading -> AlertsLoading(listMapper(state.data as SessionListModel))
-			is ErrorState -> ErrorState(state.data?.let { listMapper(it as SessionListModel) }, state.error)
+			is LoadingState<*> -> LoadingState(state.data?.let { listMapper(it as SessionListModel) })
+			is AlertsLoading<*> -> AlertsLoading(listMapper(state.data as SessionListModel))
+			is ErrorState<*> -> ErrorState(state.data?.let { listMapper(it as SessionListModel) }, state.error)
 		}
 	}
 }

@@ -6,17 +6,18 @@ import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.sessions_api.models.SessionListModel
 
-import com.google.android.gms.internal.measurement.w_2
-
-import consumers.AccountConsumer
+import app.ui.support.EventConsumer
+import app.sessions.cache.ObservableGate
 
 import app.contracts.ContractBase
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
-import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -28,12 +29,10 @@ import services.LoggingService
 
 import session.SessionListConverter
 
-import sessionsapi.SessionListener
-import sessionsapi.SessionSpec
+import sessions.SessionSpec
 import sessionsapi.SessionsManager
 import sessionsapi.TicketStore
 
-import sessionsdata.SessionFunctions
 import sessionsdata.SessionStore
 
 import state.AlertsLoading
@@ -46,13 +45,13 @@ import app.config.settings.BackgroundTask
 @Suppress("FunctionName")
 class ZenbeVoSessionsManager(
 	val accountSource: AccountProvider, val storeProvider: ContractBase,
-	val sessionApi: SessionStore, val listener: SessionListener, val clock: Clock
+	val sessionApi: SessionStore, val listener: SessionWorkCoordinator, val clock: Clock
 ) : TicketStore, SessionsManager {
 	val disposables = CompositeDisposable()
 	/**
 	 * Emits the outcome map keyed by session type, as built by publishState.
 	 */
-	val stateSubject = BehaviorSubject.J(emptyMap<String, Outcome>())
+	val stateSubject = BehaviorSubject.createDefault(emptyMap<String, Outcome>())
 	/**
 	 * Types passed to startSession; the worker refreshes only these.
 	 */
@@ -64,16 +63,17 @@ class ZenbeVoSessionsManager(
 
 	init {
 		with(accountSource as AccountApiClient) {
-			observeAccount().o(SessionFunctions.NOT_AUTHORISED_CHECK).subscribeOn(Schedulers.io())
-				.subscribe(AccountConsumer(8, this@ZenbeVoSessionsManager))
+			observeSignedIn().filter(ObservableGate.NOT_AUTHORISED_CHECK).subscribeOn(Schedulers.io())
+				.subscribe(EventConsumer(8, listener))
 		}
 	}
 
-	override fun observeSessionState(spec: SessionSpec): ObservableDistinctUntilChanged<Outcome> {
+	override fun observeSessionState(spec: SessionSpec): Observable<Outcome> {
 		return with(accountSource as AccountApiClient) {
-			observeAccount().observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
-				.B(SessionFunctions.AUTHORISED_CHECK).B(w_2(this@ZenbeVoSessionsManager, 24, spec))
-				.v(SessionStateMapper(this@ZenbeVoSessionsManager, spec)).l()
+			observeSignedIn().observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
+				.switchMap(ObservableGate.AUTHORISED_CHECK as Function<Boolean, Observable<Unit>>)
+				.switchMap(SessionStateSource(this@ZenbeVoSessionsManager, spec))
+				.map(SessionStateMapper(this@ZenbeVoSessionsManager, spec)).distinctUntilChanged()
 		}
 	}
 
@@ -81,10 +81,10 @@ class ZenbeVoSessionsManager(
 	 * Runs the fetch with the account's credentials; the worker calls this when the cached list is
 	 * missing or has few upcoming sessions.
 	 */
-	fun fetchSession(store: SessionStore, type: String): SingleSubscribeOn<Any> = with(
+	fun fetchSession(store: SessionStore, type: String): Single<Any> = with(
 			accountSource as AccountApiClient
 	) {
-			withCredentials(SessionFetch(store, type)).observeOn(Schedulers.io())
+			authorizedSingle(SessionFetch(store, type)).observeOn(Schedulers.io())
 			.subscribeOn(Schedulers.io())
 	}
 
@@ -99,9 +99,9 @@ class ZenbeVoSessionsManager(
 
 			val initializeRequest = LoggingService(this, 23, this@ZenbeVoSessionsManager)
 
-			val initialization = SingleFlatMapCompletable(getApiState, initializeRequest)
+			val initialization = SingleFlatMapCompletable(getApiState, initializeRequest as Function<Any, CompletableSource>)
 			// Tracked in disposables; on completion SessionInitRelease releases initLock.
-			disposables.b(initialization.subscribeBy(onComplete = SessionInitRelease(this@ZenbeVoSessionsManager)))
+			disposables.add(initialization.subscribeBy(onComplete = SessionInitRelease(this@ZenbeVoSessionsManager)))
 		}
 	}
 
@@ -110,10 +110,10 @@ class ZenbeVoSessionsManager(
 	) {
 		// Only an AlertsLoading outcome, and only with always set, is cached; other outcomes
 		// update the emitted state alone.
-		if (outcome is AlertsLoading && always) {
-			(storeProvider as StoreRegistry)[StoreType.USER].put(
+		if (outcome is AlertsLoading<*> && always) {
+			(storeProvider as StoreRegistry).getStore(StoreType.USER).put(
 					"${type}_session_list_model", outcome.data as SessionListModel,
-					SessionListConverter.instance
+					SessionListConverter
 			)
 		}
 		map[type] = outcome

@@ -13,27 +13,27 @@ import app.contracts.ArrivalSettings
 
 import errors.ErrorResultMapper
 
+import app.sessions.cache.ObservableGate
+import app.tickets2.TaskDispatcher
+
+import androidx.work.ListenableWorker.Result.Failure as FailureResult
+import androidx.work.ListenableWorker.Result.Success as SuccessResult
+
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn
 
 import java.time.Clock
 
-import mappers.ResultMapper
-
 import session.SessionListConverter
 
 import sessionsapi.SessionsManager
 
-import sessionsdata.SessionFunctions
-
 import app.store.StoreRegistry
 
 import app.config.settings.BackgroundTask
-
-import workresults.FailureResult
-import workresults.SuccessResult
 
 class ZenbeVoSessionsWorker(
 	val context: Context, val workerParams: WorkerParameters,
@@ -47,7 +47,7 @@ class ZenbeVoSessionsWorker(
 		// Without a session type in the input data there is nothing to refresh, so the work fails.
 		when (val type = inputData.getString("WORKER_SESSION_TYPE")) {
 			null -> {
-				retVal = Single.d(FailureResult())
+				retVal = Single.just<Result>(FailureResult())
 			}
 			else -> {
 				// The cast ties this worker to ZenbeVoSessionsManager; any other
@@ -58,18 +58,18 @@ class ZenbeVoSessionsWorker(
 					if (type in activeTypes) {
 						// This key must match the one publishState writes,
 						// "<type>_session_list_model" in the USER store.
-						val cached = (storeProvider as StoreRegistry)[StoreType.USER].get<SessionListModel>(
-							"${type}_session_list_model", SessionListConverter.instance
-						)
+						val cached = (storeProvider as StoreRegistry).getStore(StoreType.USER).get(
+							"${type}_session_list_model", SessionListConverter
+						) as SessionListModel?
 
 						// A cached list that still has enough upcoming sessions needs no refresh
 						retVal = if (cached != null && !cached.hasFewUpcoming(this@ZenbeVoSessionsWorker.clock)) {
-							Single.d(SuccessResult())
+							Single.just<Result>(SuccessResult())
 						} else {
 							// A failed fetch becomes a result from ErrorResultMapper rather than
 							// an error from the Single.
 							SingleOnErrorReturn<Result>(
-								fetchSession(sessionApi, type).e(ResultMapper(this@ZenbeVoSessionsWorker, 26, type)),
+								fetchSession(sessionApi, type).map(TaskDispatcher(this@ZenbeVoSessionsWorker, 26, type) as Function<Any, Result>),
 								ErrorResultMapper(6), null
 							)
 						}
@@ -78,7 +78,7 @@ class ZenbeVoSessionsWorker(
 							else -> {
 								retVal = SingleFromCallable(BackgroundTask(
 									16, this@ZenbeVoSessionsWorker
-								)).i(AndroidSchedulers.a()).e(SessionFunctions.WORK_RESULT_MAPPER)
+								)).observeOn(AndroidSchedulers.mainThread()).map(ObservableGate.CONVERT_CHECK as Function<Any?, Result>)
 							}
 						}
 					}

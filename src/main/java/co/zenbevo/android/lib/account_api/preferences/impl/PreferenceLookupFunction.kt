@@ -8,15 +8,15 @@ import java.util.Optional
 internal class PreferenceLookupFunction(
     private val manager: ZenbeVoPreferencesManager,
     private val key: String
-) : Function<Optional<List<PreferenceModel>>, Observable<PreferenceModel?>> {
+) : Function<Optional<List<PreferenceModel>>, Observable<PreferenceModel>> {
     /**
      * An empty Optional, or a list without the key, gives an Observable that completes without
      * emitting; null is never emitted.
      */
-    override fun apply(t: Optional<List<PreferenceModel>>): Observable<PreferenceModel?> {
+    override fun apply(t: Optional<List<PreferenceModel>>): Observable<PreferenceModel> {
         return Observable.fromOptional(t
-            .map { prefs ->
-                prefs.find { it.key == key }
+            .flatMap { prefs ->
+                Optional.ofNullable(prefs.find { it.key == key })
             }
         )
     }

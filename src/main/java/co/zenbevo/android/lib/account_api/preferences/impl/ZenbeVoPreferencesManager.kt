@@ -1,9 +1,9 @@
 package co.zenbevo.android.lib.account_api.preferences.impl
 
-import accountauth.AccountProvider
-import androidx.appcompat.widget.o1_2
+import account.AccountProvider
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.impl.WorkManagerImpl
-import appsettings.SettingsProvider
+import app.settings.AppSettingsProvider
 import callbacks.PlannerCallback
 import app.config2.ClientConfigSource
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
@@ -19,10 +19,10 @@ import java.time.ZonedDateTime
 import java.util.Date
 import app.logging.LogMessage
 import logger.Logger
-import prefcontract.PeriodicSyncScheduler
 import prefcontract.PreferenceReader
 import prefcontract.PreferenceWriter
-import prefcontract.PreferencesServiceContract
+import preferencesapi.PrefsSyncScheduler
+import app.account.preferences.PreferencesService
 import app.store.SharedPrefsStore
 import app.store.StoreRegistry
 import app.account.preferences.PeriodicPrefsSyncWorker
@@ -35,11 +35,11 @@ import storeutil.StoreFlags
  * that class; accountApi is cast during construction and throws ClassCastException otherwise.
  */
 internal class ZenbeVoPreferencesManager(
-    val service: PreferencesServiceContract,
+    val service: PreferencesService,
     private val accountApi: AccountProvider,
-    private val storeManager: ArrivalSettings,
-    private val syncWorker: PeriodicSyncScheduler,
-    private val settings: SettingsProvider,
+    val storeManager: ArrivalSettings,
+    private val syncWorker: PrefsSyncScheduler,
+    private val settings: AppSettingsProvider,
     private val clock: Clock
 ) : PreferenceReader, PreferenceWriter {
 
@@ -57,9 +57,9 @@ internal class ZenbeVoPreferencesManager(
      */
     init {
         val subs = CompositeDisposable()
-        subs.b(
+        subs.add(
             (accountApi as AccountApiClient)
-                .observeAuthenticated()
+                .observeSignedIn()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribeBy(
@@ -95,7 +95,7 @@ internal class ZenbeVoPreferencesManager(
                             // Client config picks either periodic syncing or a single one-time
                             // sync.
                             val periodicSyncDisabled =
-                                (settings as ClientConfigSource).getClient().isPeriodicSyncDisabled()
+                                (settings as ClientConfigSource).client.isPeriodicSyncDisabled()
                             val scheduler = syncWorker as PeriodicPrefsSyncWorker
                             if (periodicSyncDisabled) {
                                 // Any scheduled sync is cancelled before the one-time path is
@@ -110,7 +110,7 @@ internal class ZenbeVoPreferencesManager(
                                 }
                             } else {
                                 // If no request is returned, nothing is logged or enqueued.
-                                scheduler.createPeriodicRequest(ZenbeVoPreferencesSyncWorker::class, null)?.let {
+                                scheduler.buildWorkRequest(ZenbeVoPreferencesSyncWorker::class, null)?.let {
                                     val level = LogLevel.DEBUG
                                     if (Logger.isLoggable(level)) {
                                         // Frame 4 is taken as the reporting method. A shorter
@@ -147,8 +147,9 @@ internal class ZenbeVoPreferencesManager(
                                         .let { context ->
                                             WorkManagerImpl.getInstance(context)
                                         }
-                                        .c(
+                                        .enqueueUniquePeriodicWork(
                                             scheduler.workName,
+                                            ExistingPeriodicWorkPolicy.UPDATE,
                                             it
                                         )
                                 }
@@ -166,17 +167,17 @@ internal class ZenbeVoPreferencesManager(
      * previous state. distinctUntilChanged suppresses repeats of an equal result. A key that is
      * absent emits nothing.
      */
-    override fun getPreference(
+    override fun observePreference(
         key: String,
         force: Boolean
-    ): Observable<PreferenceModel?> {
+    ): Observable<Boolean> {
         return (accountApi as AccountApiClient)
-            .observeAuthenticated()
-            .switchMap(o1_2(6, this))
+            .observeSignedIn()
+            .switchMap(PreferenceListFunction(this))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .switchMap(PreferenceLookupFunction(this, key))
-            .v(PlannerCallback(force, 8))
+            .map(PlannerCallback(force, 8))
             .distinctUntilChanged()
     }
 
