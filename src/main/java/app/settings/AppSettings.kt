@@ -395,4 +395,10 @@ interface AppSettings : appcomponent.AppComponent {
     // Read by the gifting screens.
     /** How many distinct gift recipients are kept, newest first. */
     fun getMaxSavedRecipients(): Int
+
+    // Read by the user-preferences sync.
+    /** Whether the user preferences sync once after sign-in instead of periodically. */
+    fun isPeriodicSyncDisabled(): Boolean
+    /** The interval of the periodic user-preferences sync, in minutes. */
+    fun prefsSyncInterval(): Long
 }

@@ -893,4 +893,8 @@ class ConfigDefaults : AppSettings {
     override fun isBoardingNotificationsEnabled(): Boolean = true
 
     override fun getMaxSavedRecipients(): Int = 5
+
+    override fun isPeriodicSyncDisabled(): Boolean = false
+
+    override fun prefsSyncInterval(): Long = 60
 }
