@@ -183,13 +183,6 @@ internal class ZenbeVoPreferencesManager(
     }
 
     /**
-     * The stored value of [key] as a Boolean, again on each change; [default] when the stored
-     * value is neither "true" nor "false". Like [getPreference], an absent key emits nothing.
-     */
-    fun observePreference(key: String, default: Boolean): Observable<Boolean> =
-        getPreference(key, false).map { it?.value?.toBooleanStrictOrNull() ?: default }
-
-    /**
      * Looked up on every call rather than cached, so it always reflects the registry's current
      * USER store.
      */
