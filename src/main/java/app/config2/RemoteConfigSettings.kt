@@ -911,4 +911,10 @@ class RemoteConfigSettings(
 
     override fun getMaxSavedRecipients(): Int =
         read("max_saved_recipients", ConfigValueIntValue1.instance) { defaults.getMaxSavedRecipients() }
+
+    override fun isPeriodicSyncDisabled(): Boolean =
+        read("periodic_prefs_sync_disabled", ConfigValueBooleanValue1.instance) { defaults.isPeriodicSyncDisabled() }
+
+    override fun prefsSyncInterval(): Long =
+        read("prefs_sync_interval_minutes", ConfigValueLongValue1.instance) { defaults.prefsSyncInterval() }
 }
