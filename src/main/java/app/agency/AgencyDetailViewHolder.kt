@@ -1,12 +1,12 @@
 package app.agency
 
 import android.view.View
-import androidx.recyclerview.widget.A0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Base holder for agency detail rows. Subclasses override bindAgencyDetail to fill their views.
  */
-abstract class AgencyDetailViewHolder(view: View) : A0_2(view) {
+abstract class AgencyDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * Binds [agencyDetail] to this holder; the base implementation does nothing.
      */

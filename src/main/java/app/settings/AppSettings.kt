@@ -396,3 +396,14 @@ interface AppSettings : appcomponent.AppComponent {
     /** How many distinct gift recipients are kept, newest first. */
     fun getMaxSavedRecipients(): Int
 }
+
+/** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */
+val AppSettings.descriptionMaxLines: Int get() = 4
+val AppSettings.expandDescription: Boolean get() = false
+val AppSettings.homeAgencyTitle: String? get() = null
+val AppSettings.hideQuickActions: Boolean get() = false
+val AppSettings.callEnabled: Boolean get() = true
+val AppSettings.smsEnabled: Boolean get() = true
+val AppSettings.alwaysShowEmail: Boolean get() = false
+val AppSettings.websiteEnabled: Boolean get() = true
+val AppSettings.mapEnabled: Boolean get() = true

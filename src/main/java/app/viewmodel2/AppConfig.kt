@@ -56,3 +56,9 @@ class AppConfig(
     /** The API settings the account and preferences modules build their clients from. */
     override fun apiSettings(): ApiConfig = configProvider.get().client.apiConfig()
 }
+
+/** The home agency's title on the agency info screen (AgencyInfoFragment): the app's name. */
+val AppConfig.title: String get() = application.getString(travel.ticketless.app.R.string.app_name)
+
+/** Whether the home agency's agency info header shows the alternate header image. */
+val AppConfig.useAlternateHeader: Boolean get() = false

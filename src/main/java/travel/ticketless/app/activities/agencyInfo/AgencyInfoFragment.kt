@@ -1,33 +1,42 @@
 package travel.ticketless.app.activities.agencyInfo
 
-import A2.WindowInsetsSupport
+import androidx.core.view.ViewCompat as WindowInsetsSupport
 import app.settings.AppSettingsProvider
-import Dm.ClientConfigSource
-import Jb.ScrimTintHelper
-import app.agency.AgencyInfoActions
-import Oj.AgencyInfoAdapter
+import app.settings.alwaysShowEmail
+import app.settings.callEnabled
+import app.settings.descriptionMaxLines
+import app.settings.expandDescription
+import app.settings.hideQuickActions
+import app.settings.homeAgencyTitle
+import app.settings.mapEnabled
+import app.settings.smsEnabled
+import app.settings.websiteEnabled
+import app.config2.ClientConfigSource
+import com.google.android.material.elevation.ElevationOverlayProvider as ScrimTintHelper
+import app.agency.AgencyInfoView
 import app.agency.AgencyInfoContract
-import Oj.AgencyInfoHost
-import Oj.AgencyInfoItemsAdapter
+import app.agency.AgencyInfoHost
+import app.agency.AgencyCallbacks
 import app.agency.AgencyInfoViewModel
-import Oj.ContactItem
-import Oj.CustomLinkItem
+import app.agency.ContactItem
+import app.agency.CustomLinkItem
 import app.agency.DividerLargeItem
 import app.agency.DividerSmallItem
 import app.agency.HeaderItem
-import Oj.InsetsListener
+import home.ContentInsetsListener
 import app.agency.MaxLinesAnimatorListener
-import Oj.PresenceItem
+import app.agency.PresenceItem
 import quickaction.QuickAction
 import app.alerts.ui.QuickActionItem
-import Wa.AgencyCardUtils
-import Wa.FragmentUiKt
-import Wa.ImageLoadingUtils
-import Wa.LiveDataUtils
+import app.util2.getBrandingForContext
+import app.util2.findParentHost
+import app.util2.ImageLoadingUtils
+import app.util2.LiveDataUtils
 import app.util2.ThemeColors2
-import Wa.ViewUtils2
+import app.util2.applyWindowInsets
+import app.util2.isNightModeActive2
 import app.alerts.ui.clicks
-import Xa.errorState
+import app.contracts.errorState
 import app.main.MainEventListener
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -64,19 +73,22 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentAgencyInfoBinding
 import travel.ticketless.app.ui.views.InlineErrorView
-import app.billing2.AnalyticsTracker
+import billing.BillingResults
 import app.viewmodel2.AppConfig
+import app.viewmodel2.title
+import app.viewmodel2.useAlternateHeader
+import app.result.BasketResult as Outcome
 
 class AgencyInfoFragment(
-    private val adapter: AgencyInfoItemsAdapter,
-    private val actions: AgencyInfoActions,
+    private val adapter: AgencyCallbacks,
+    val infoView: AgencyInfoView,
     private val contract: AgencyInfoContract,
     private val configSource: AppSettingsProvider,
     private val appConfig: AppConfig,
-    private val tracker: AnalyticsTracker
+    val billingResults: BillingResults
 ) : BaseTicketlessFragment(R.layout.fragment_agency_info),
     MainEventListener,
-    InsetsListener {
+    ContentInsetsListener {
     /**
      * These values are read once when the fragment is constructed.
      */
@@ -86,12 +98,13 @@ class AgencyInfoFragment(
     private val baseViewModel: ViewModelBase by activityViewModel()
     private val binding by fragmentViewBinding(FragmentAgencyInfoBinding::bind)
     private var awaitingSettings = false
+    val compositeDisposable get() = disposables
 
     /**
      * When the launched activity returns, agency info is reloaded for the current ticket.
      */
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        viewModel.loadAgencyInfo(viewModel.ticketId)
+        viewModel.refresh()
     }
 
     override fun getScreenName(): String = "home_operator"
@@ -99,10 +112,10 @@ class AgencyInfoFragment(
     /**
      * configSource must be a ClientConfigSource, or this cast throws.
      */
-    private fun settings() = (configSource as ClientConfigSource).getClient()
+    private fun settings() = (configSource as ClientConfigSource).client
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ViewUtils2.applyWindowInsets(binding.root) { _, insets -> insets }
+        binding.root.applyWindowInsets { _, insets -> insets }
         binding.collapsingToolbar.apply {
             // The collapsing toolbar's own insets listener is removed so that insets reach the
             // toolbar. The toolbar then pads its top by the top inset.
@@ -114,9 +127,9 @@ class AgencyInfoFragment(
             val scrimTint = ScrimTintHelper(binding.collapsingToolbar.context)
             // The scrim is the surface colour tinted for the app bar elevation.
             setContentScrimColor(
-                scrimTint.tint(
-                    requireContext().resources.getDimension(R.dimen.appbar_elevation),
-                    scrimTint.surfaceColor
+                scrimTint.compositeOverlayIfNeeded(
+                    scrimTint.themeSurfaceColor,
+                    requireContext().resources.getDimension(R.dimen.appbar_elevation)
                 )
             )
         }
@@ -183,13 +196,13 @@ class AgencyInfoFragment(
         }
 
         // A null agency means the load failed, and the throwable drives the error view.
-        viewModel.state.observe(viewLifecycleOwner) { (agency, throwable) ->
-            render(agency, throwable)
+        viewModel.state.observe(viewLifecycleOwner) { outcome ->
+            if (outcome !is Outcome.LoadingState<*>) render((outcome as Outcome<*>).dataOrNull() as? AgencyModel, (outcome as? Outcome.ErrorState<*>)?.error)
         }
 
         // throttleFirst ignores repeat taps within the window so an animation isn't restarted
         // mid-way.
-        binding.expandButton.clicks().throttleFirst(settings().clickThrottleMillis, TimeUnit.MILLISECONDS)
+        binding.expandButton.clicks().throttleFirst(settings().clickThrottleMillis(), TimeUnit.MILLISECONDS)
             .subscribeBy(onNext = {
                 animateMaxLines(
                     this,
@@ -203,19 +216,19 @@ class AgencyInfoFragment(
         // off the main thread, hence observeOn.
         binding.errorView.button.clicks()
             .doOnNext { binding.errorView.button.isEnabled = false }
-            .debounce(settings().clickThrottleMillis, TimeUnit.MILLISECONDS)
+            .debounce(settings().clickThrottleMillis(), TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onNext = { viewModel.loadAgencyInfo(viewModel.ticketId) })
+            .subscribeBy(onNext = { viewModel.refresh() })
             .addTo(compositeDisposable)
 
         // The injected adapter must be an AgencyInfoAdapter for these click streams.
         val agencyAdapter = adapter as AgencyInfoAdapter
-        agencyAdapter.presenceClicks.throttleFirst(settings().clickThrottleMillis, TimeUnit.MILLISECONDS)
+        agencyAdapter.presenceClicks.throttleFirst(settings().clickThrottleMillis(), TimeUnit.MILLISECONDS)
             .subscribeBy(onNext = {
                 baseViewModel.onContactSelected(it, viewModel.title)
             }).addTo(compositeDisposable)
 
-        agencyAdapter.customLinkClicks.throttleFirst(settings().clickThrottleMillis, TimeUnit.MILLISECONDS)
+        agencyAdapter.customLinkClicks.throttleFirst(settings().clickThrottleMillis(), TimeUnit.MILLISECONDS)
             .subscribeBy(onNext = {
                 baseViewModel.onCustomLinkClick(it)
             }).addTo(compositeDisposable)
@@ -233,17 +246,17 @@ class AgencyInfoFragment(
                     if (settings().homeAgencyTitle != viewModel.title) {
                         binding.headerImage.run {
                             // A header image is loaded only when branding supplies a URL.
-                            AgencyCardUtils.branding(agency, context).headerImageUrl?.let {
-                                ImageLoadingUtils.load(this, it, null, null) {}
+                            getBrandingForContext(agency, context).bgImageUrl?.let {
+                                ImageLoadingUtils.load(this, it, null, null, null)
                             }
                         }
                         collapsingToolbar.run {
                             // The background changes only when the branding colour parses.
-                            ThemeColors2.parseColor(AgencyCardUtils.branding(agency, context).colour)
+                            ThemeColors2.parseColorOrNull(getBrandingForContext(agency, context).primaryColor)
                                 ?.let { setBackgroundColor(it.toInt()) }
                         }
                         binding.logo.run {
-                            val logoUrl = AgencyCardUtils.branding(agency, context).logoUrl
+                            val logoUrl = getBrandingForContext(agency, context).logoUrl
                             // Without a logo URL, the app logo is used; it also serves as the
                             // placeholder while loading.
                             if (logoUrl != null) {
@@ -336,8 +349,8 @@ class AgencyInfoFragment(
                     ) {
                         // Labels are used as keys, so they must be distinct within the row.
                         // LazyRow rejects duplicate keys.
-                        items(items = quickActions, key = { it.label }) {
-                            QuickActionItem(action = it)
+                        items(items = quickActions, key = { it.title }) {
+                            QuickActionItem(modifier = Modifier, quickAction = it)
                         }
                     }
                 }
@@ -348,17 +361,17 @@ class AgencyInfoFragment(
                         // and a closing large divider. Sections that filter to empty are left out
                         // entirely.
                         clear()
-                        add(DividerLargeItem)
+                        add(DividerLargeItem.INSTANCE)
 
                         agency.customLinks.ifEmpty { null }?.run {
                             add(HeaderItem(R.string.agency_custom_links))
                             forEachIndexed { i, item ->
                                 add(CustomLinkItem(item))
                                 if (i < size - 1) {
-                                    add(DividerSmallItem)
+                                    add(DividerSmallItem.INSTANCE)
                                 }
                             }
-                            add(DividerLargeItem)
+                            add(DividerLargeItem.INSTANCE)
                         }
 
                         // This filter and the one below are exact complements. Every presence
@@ -383,10 +396,10 @@ class AgencyInfoFragment(
                             forEachIndexed { i, item ->
                                 add(PresenceItem(item))
                                 if (i < size - 1) {
-                                    add(DividerSmallItem)
+                                    add(DividerSmallItem.INSTANCE)
                                 }
                             }
-                            add(DividerLargeItem)
+                            add(DividerLargeItem.INSTANCE)
                         }
 
                         agency.presences.filter {
@@ -405,10 +418,10 @@ class AgencyInfoFragment(
                             forEachIndexed { i, item ->
                                 add(ContactItem(item))
                                 if (i < size - 1) {
-                                    add(DividerSmallItem)
+                                    add(DividerSmallItem.INSTANCE)
                                 }
                             }
-                            add(DividerLargeItem)
+                            add(DividerLargeItem.INSTANCE)
                         }
                     }
 
@@ -452,8 +465,8 @@ class AgencyInfoFragment(
         super.onResume()
         // A light status bar is requested only while awaitingSettings is set and the theme is not
         // dark.
-        FragmentUiKt.activityCallbacks(this)?.setLightStatusBar(
-            awaitingSettings && !ViewUtils2.isDarkTheme(requireContext())
+        findParentHost()?.setLightStatusBar(
+            awaitingSettings && !isNightModeActive2(requireContext())
         )
     }
 

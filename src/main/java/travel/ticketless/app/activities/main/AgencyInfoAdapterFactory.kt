@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main
 
-import app.agency.AgencyInfoAdapter
+import travel.ticketless.app.activities.agencyInfo.AgencyInfoAdapter
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
