@@ -5,7 +5,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Creates, opens and checks a database's schema; [kind] selects the database. Kind 1 is the
- * transit stop store (schema version 8), kind 2 the favourites store (schema version 5).
+ * transit stop store (schema version 8), kind 2 the favourites store (schema version 5), kind 3 the
+ * places store (schema version 1).
  */
 class OpenHelperDelegate(private val database: Callbacks, private val kind: Int) :
     RoomOpenHelper.Delegate(versionOf(kind)) {
@@ -31,11 +32,15 @@ class OpenHelperDelegate(private val database: Callbacks, private val kind: Int)
             "CREATE TABLE IF NOT EXISTS `Favourite` (`favouriteId` TEXT NOT NULL, `itemId` TEXT NOT NULL, `name` TEXT NOT NULL, `type` INTEGER NOT NULL, `createdTimestamp` INTEGER NOT NULL, `modifiedTimestamp` INTEGER NOT NULL, `listOrder` INTEGER NOT NULL, `keyLocationType` TEXT, `deleted` INTEGER NOT NULL, `synced` INTEGER NOT NULL, PRIMARY KEY(`itemId`))",
             "CREATE TABLE IF NOT EXISTS `FavouriteLocation` (`locationId` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, PRIMARY KEY(`locationId`), FOREIGN KEY(`locationId`) REFERENCES `Favourite`(`itemId`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
         )
+        3 -> listOf(
+            "CREATE TABLE IF NOT EXISTS `Place` (`placeId` TEXT NOT NULL, `name` TEXT NOT NULL, `region` TEXT, `description` TEXT, `type` TEXT, `category` TEXT, `journeyNodeId` TEXT NOT NULL, `_links` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, PRIMARY KEY(`placeId`))",
+        )
         else -> throw IllegalArgumentException("OpenHelperDelegate kind $kind")
     }
 
     private val tables = when (kind) {
         2 -> listOf("Favourite", "FavouriteLocation")
+        3 -> listOf("Place")
         else -> listOf("TransitStop", "TransitRoute", "TransitStopRouteJoin", "TransitRouteModel", "TransitRouteCalendarList")
     }
 
@@ -71,12 +76,14 @@ class OpenHelperDelegate(private val database: Callbacks, private val kind: Int)
     companion object {
         private fun identityHashOf(kind: Int): String = when (kind) {
             2 -> "19fd85bc33fcccab9a1e2175e81a2a12"
+            3 -> "df50699674cfd9f5af5dfe1b81226517"
             else -> "2cea77a749363f76880a5a16572f0368"
         }
 
         private fun versionOf(kind: Int): Int = when (kind) {
             1 -> 8
             2 -> 5
+            3 -> 1
             else -> throw IllegalArgumentException("OpenHelperDelegate kind $kind")
         }
     }

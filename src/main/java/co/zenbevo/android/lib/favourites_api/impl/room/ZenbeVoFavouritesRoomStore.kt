@@ -122,6 +122,7 @@ internal abstract class ZenbeVoFavouritesRoomStore : RoomDatabase(), FavouritesS
 
     /**
      * A null type means no filter, so all favourites are observed.
+     */
     fun observeFavourites(filterType: FavouriteType?): Observable<List<FavouriteModel>> {
         val observable =
             if (filterType != null) favouriteDao().observeByType(filterType)
