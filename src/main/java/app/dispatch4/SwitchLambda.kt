@@ -18,7 +18,7 @@ import app.memory.MemoryTrimListener as BasketService
 import app.callbacks.TokenAction
 import app.checkout2.ShowCheckoutAction
 import app.configuration.Configuration
-import app.configuration.ConfigurationModules
+import app.config2.StopTypeAndModuleDefaults as ConfigurationModules
 import app.agencyinfo.transforms.StopArrivalMapper as ConnectivityModules
 import app.contextdefinitions.ContextDefinitions
 import app.auth.di.KoinDefinitions as CoreDefinitions
@@ -27,7 +27,7 @@ import Dn.ContextResolver as DeviceService
 import environment.AppEnvironment
 import buildinfo.AppBuildInfo as EnvironmentInfo
 import app.viewmodel2.AppViewModel as ModuleSetup
-import app.eventing.EventDispatcher
+import app.util2.EventDispatcher
 import app.auth.di.AuthModuleInit as ExtraModules
 import cache.PayloadCache as FareService
 import app.di.modules2.FeatureModuleFactory as FeatureModules
@@ -87,7 +87,7 @@ import travel.tokens.TravelTokenRepository
 import app.traveltokenscreens.PelmeTorCallbacks
 import app.traveltokenscreens.PelmeTorDialogs
 import app.traveltokenscreens.PelmeTorState
-import app.tripevents.TripEventProcessor
+import app.trips.TripTracker as TripEventProcessor
 import app.favourites2.FavouritesMigration as UpdateService
 import app.settings.AppSettings
 import app.util2.AuthHeaders

@@ -1,6 +1,8 @@
 package app.time
 
 import android.os.SystemClock
+import app.scheduling.TaskScheduler
+import app.timekeeping.Timekeeper
 import java.time.ZonedDateTime
 
 /**
@@ -9,7 +11,7 @@ import java.time.ZonedDateTime
  * reading of the same instant; [now] moves it on by the elapsed time since. Null until a sync
  * succeeds.
  */
-class Clock2(val source: Any?) {
+class Clock2(val source: Any?) : Timekeeper, TaskScheduler {
     @Volatile
     var cachedTime: ZonedDateTime? = null
 

@@ -3,8 +3,8 @@ package travel.ticketless.app
 import Bj.DefinitionParameters
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
-import o8.DistanceContext
-import b4.UnitSettings
+import distance.DistanceContext
+import app.preferences.Preferences as UnitSettings
 import zn.DistanceFormatter
 
 class SingleDefinition17 : Lambda<DistanceFormatter>(2), Function2<Scope, DefinitionParameters, DistanceFormatter> {

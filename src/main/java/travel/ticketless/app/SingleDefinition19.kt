@@ -1,7 +1,7 @@
 package travel.ticketless.app
 
 import Bj.DefinitionParameters
-import b4.UnitSettings
+import app.preferences.Preferences as UnitSettings
 import gn.UnitConverter
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope

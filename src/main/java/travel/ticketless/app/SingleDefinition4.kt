@@ -1,13 +1,13 @@
 package travel.ticketless.app
 
 import Bj.DefinitionParameters
-import F7.RouteRepository
-import Fn.Navigator
+import app.di.definitions.RouteRepository
+import navigation.Navigator
 import Gn.TicketDependencies
 import java.time.Clock
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
-import qn.TicketRules
+import ticketrules.TicketRules
 
 class SingleDefinition4 : Lambda<TicketDependencies>(2), Function2<Scope, DefinitionParameters, TicketDependencies> {
 
