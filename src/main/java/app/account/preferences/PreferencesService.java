@@ -2,12 +2,12 @@ package app.account.preferences;
 
 import account.AccountProvider;
 
-import repository.Repository;
+import preferences.PreferencesReader;
 
 /**
  * Keeps the API and the account provider, both set once in the constructor.
  */
-public final class PreferencesService implements Repository {
+public final class PreferencesService implements PreferencesReader {
 
     public final PreferencesApi api;
     public final AccountProvider authProvider;

@@ -1,6 +1,5 @@
 package co.zenbevo.android.lib.account_api.preferences.impl
 
-import androidx.appcompat.widget.o1_2
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.account_api.preferences.models.PreferenceModel
 import co.zenbevo.android.lib.account_api.preferences.models.ext.PreferenceModelExt
@@ -11,16 +10,16 @@ import java.time.format.DateTimeFormatter
 import app.account.preferences.PreferencesService
 
 internal class PreferenceUpdateFunction(private val manager: ZenbeVoPreferencesManager) :
-    Function<List<PreferenceModel>, Single<*>> {
+    Function<List<PreferenceModel>, Single<List<PreferenceModel>>> {
     /**
-     * Sends the whole list with the token and account id supplied by withAuth. Each lastModified
+     * Sends the whole list with the token and account id supplied by authorizedSingle. Each lastModified
      * is formatted as ISO-8601 with offset, so 14:30:05 at +01:00 is sent as "…T14:30:05+01:00".
      */
-    override fun apply(updated: List<PreferenceModel>): Single<*> {
+    override fun apply(updated: List<PreferenceModel>): Single<List<PreferenceModel>> {
         val service = manager.service as PreferencesService
-        return (service.accountApi as AccountApiClient).withAuth {
-            return@withAuth service.api.updatePreferences(
-                it.token.value(),
+        return (service.authProvider as AccountApiClient).authorizedSingle {
+            return@authorizedSingle service.api.updatePreferences(
+                it.token.getAuthorizationHeader(),
                 it.account.id,
                 updated.map { pref ->
                     PreferenceModelExt(
@@ -29,7 +28,7 @@ internal class PreferenceUpdateFunction(private val manager: ZenbeVoPreferencesM
                         pref.modifiedTimestamp.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
                     )
                 }
-            )
-        }.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).e(o1_2(7, service))
+            ) as Single<Any>
+        }.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(PreferenceListMapper())
     }
 }

@@ -6,6 +6,8 @@ import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.Callable
+import co.zenbevo.android.lib.account_api.preferences.models.PreferenceModel
 import mappers.AccountSyncMapper
 import prefcontract.PreferenceWriter
 import app.account.preferences.DispatchingCallback
@@ -28,7 +30,7 @@ class ZenbeVoPreferencesSyncWorker(
     override fun createWork(): Single<ListenableWorker.Result> {
         val manager = preferencesManager as ZenbeVoPreferencesManager
         return Single.fromCallable(
-            BackgroundTask(7, manager)
+            BackgroundTask(7, manager) as Callable<List<PreferenceModel>>
         ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .flatMap(
                 DispatchingCallback(
@@ -49,6 +51,6 @@ class ZenbeVoPreferencesSyncWorker(
                     1
                 )
             ).ignoreElement().toSingle(AccountSyncMapper(2))
-            .onErrorResumeNext(ErrorMapper.INSTANCE)
+            .onErrorResumeNext(ErrorMapper)
     }
 }
