@@ -173,7 +173,7 @@ import travel.ticketless.app.activities.main.FavouritesViewModelFactory
 import travel.ticketless.app.activities.main.SearchFragmentFactory
 import travel.ticketless.app.activities.main.SearchIdleFragmentFactory
 import travel.ticketless.app.activities.main.SearchHistoryFragmentFactory
-import travel.ticketless.app.activities.main.`MainModuleKt$searchModule$$inlined$scopedOf$1`
+import travel.ticketless.app.activities.main.SearchModuleScopedOf1
 import travel.ticketless.app.activities.main.SearchModuleScopedOf2
 import travel.ticketless.app.activities.main.SearchModuleViewModelOf1
 import travel.ticketless.app.activities.main.SearchNearbyStopListModuleFactoryOf1
@@ -639,7 +639,7 @@ class ModuleLambda(
         // scope receives the same instance.
         searchModule.register(ScopedInstanceFactory(BeanDefinition(searchQualifier, SearchState::class, null, KoinFactory.factory10, searchScopedKind, searchTypes)))
         val searchRepositoryOptions = ModuleDefinitions(11)
-        val searchRepositoryDefinition = `MainModuleKt$searchModule$$inlined$scopedOf$1`()
+        val searchRepositoryDefinition = SearchModuleScopedOf1()
         val searchRepositoryFactory = SharedHelpers.registerScoped(BeanDefinition(searchQualifier, SearchRepository::class, null, searchRepositoryDefinition, searchScopedKind, searchTypes), searchModule)
         DefinitionOptions.onOptions(KoinDefinition(searchModule, searchRepositoryFactory), searchRepositoryOptions)
         val performSearchOptions = ModuleDefinitions(12)

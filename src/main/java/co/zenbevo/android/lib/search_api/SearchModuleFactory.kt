@@ -2,7 +2,7 @@ package co.zenbevo.android.lib.search_api
 
 import di.DefinitionParameters
 import org.koin.core.scope.Scope
-import search.SearchRepository
+import searchrepository.SearchRepository
 
 /**
  * Ignores the definition parameters; all six dependencies must already be registered in this

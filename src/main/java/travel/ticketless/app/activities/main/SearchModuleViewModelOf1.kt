@@ -5,7 +5,7 @@ import android.app.Application
 import distance.DistanceContext
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
-import searchapi.SearchApi
+import searchrepository.SearchRepository
 import searchstate.FavouritesRepository
 import app.search.state.SearchViewModel
 import app.settings.AppSettingsProvider
@@ -21,7 +21,7 @@ class SearchModuleViewModelOf1 : Function2<Scope, DefinitionParameters, SearchVi
     // built.
     val app: Application = scope.get()
     val settings: AppSettingsProvider = scope.get()
-    val searchApi: SearchApi = scope.get()
+    val searchApi: SearchRepository = scope.get()
     val stopsRepository: StopsRepository = scope.get()
     val distanceContext: DistanceContext = scope.get()
     val actions: ActionHandler = scope.get()

@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.search_api.impl.model
 
-import co.zenbevo.android.lib.json_utx.DefaultJson
+import co.zenbevo.android.lib.json_utx.JsonDefaults
 import co.zenbevo.android.lib.search_api.impl.model.place.PlaceModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import mapping.Deserializer
@@ -14,20 +14,20 @@ import java.time.format.DateTimeFormatter
  * Stores history as a map whose "items" list holds, per entry, the JSON text, a type tag, a data
  * version and a timestamp.
  */
-internal object SearchHistoryListConverter : MapEncoder<List<SearchHistoryItemModel>>,
-        Deserializer<List<SearchHistoryItemModel>> {
+internal object SearchHistoryListConverter : MapEncoder,
+        Deserializer {
 
     override val version: Int
         get() = 0
 
-    override fun encode(item: List<SearchHistoryItemModel>): Map<String, Any?> {
+    override fun encode(item: Any): Map<String, Any?> {
         val list: List<Map<String, Any?>?> =
-            item.map { historyItem ->
+            (item as List<*>).filterIsInstance<SearchHistoryItemModel>().map { historyItem ->
                 val itemMap: Map<String, Any?>? =
                     when (val searchItem = historyItem.item) {
                         is SearchItemModel.TransitStop -> {
                             mapOf(
-                                "json_object" to DefaultJson.defaultJson.encodeToString(
+                                "json_object" to JsonDefaults.json.encodeToString(
                                     TransitStopModel.serializer(),
                                     searchItem.transitStop
                                 )
@@ -38,7 +38,7 @@ internal object SearchHistoryListConverter : MapEncoder<List<SearchHistoryItemMo
                         }
                         is SearchItemModel.Place -> {
                             mapOf(
-                                "json_object" to DefaultJson.defaultJson.encodeToString(
+                                "json_object" to JsonDefaults.json.encodeToString(
                                     PlaceModel.serializer(),
                                     searchItem.place
                                 )
@@ -68,7 +68,7 @@ internal object SearchHistoryListConverter : MapEncoder<List<SearchHistoryItemMo
      * Only version 0 is understood. Because map is inline, each "return null" inside it ends
      * decode itself, so one bad entry voids the whole list.
      */
-    override fun decode(version: Int, map: Map<String, Any>): List<SearchHistoryItemModel>? {
+    override fun decode(version: Int, map: Map<String, Any?>): List<SearchHistoryItemModel>? {
         return when (version) {
             0 -> {
                 val list = map["items"] as? List<*> ?: return null
@@ -94,7 +94,7 @@ internal object SearchHistoryListConverter : MapEncoder<List<SearchHistoryItemMo
                             }
                             "place" -> {
                                 SearchItemModel.Place(
-                                    PlaceJsonCodec.decode(
+                                    PlaceJsonCodec.fromMap(
                                         dataVersion,
                                         itemMapCast
                                     ) ?: return null

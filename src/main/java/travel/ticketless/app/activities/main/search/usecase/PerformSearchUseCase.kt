@@ -15,7 +15,7 @@ import org.dalrivan.rxfeedback.react
 import org.dalrivan.rxfeedback.system
 import org.dalrivan.sharedsequence.Optional
 import app.settings.AppSettingsProvider
-import remote.TravelApi
+import searchrepository.SearchRepository
 import app.result.BasketResult
 import searchevents.ClearSearch
 import searchevents.FavouritesLoaded
@@ -28,7 +28,7 @@ import searchevents.ResultsLoaded
 import searchevents.UserLocationChanged
 
 class PerformSearchUseCase(
-        private val api: TravelApi,
+        private val api: SearchRepository,
         private val locationProvider: LocationSource,
         private val settings: AppSettingsProvider
 ) : SearchFeature {
