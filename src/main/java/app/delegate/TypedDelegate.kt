@@ -2,7 +2,7 @@ package app.delegate
 
 import app.alerts.DestinationOrDisruptionViewHolder
 import app.alerts.DisruptionsDetailItem
-import app.alerts.DisruptionsItem
+import app.alerts.Disruptions
 import app.auth.AuthRepository
 import app.auth.ErrorState
 import app.auth.RefreshingState
@@ -12,22 +12,21 @@ import app.auth.TokenEvent
 import app.auth.TokenManager
 import app.auth.TokenState
 import app.background.GooglePayMethod
-import cache.CacheReader
-import app.common.TaskDispatcher
+import app.cache.CacheReader
 import coordinator.Params
 import app.alerts.ui.StopDepartureLoader
 import app.dispatch.RouteViewHolder
 import app.events.Dispatcher
 import filters.FilterHolder
-import filters.SubjectHolder
+import outbound.OutboundSelectionViewModel
 import app.dispatch2.DisruptionGroup
 import app.dispatch2.JourneyResultViewHolder
 import journeys.SeverityMappings
 import app.payment.PaymentWidget
 import app.shortcuts.AccountHolder
-import app.shortcuts.EmptyEvent
+import app.shortcuts.ClearShortcuts
 import app.shortcuts.ShortcutMapper
-import state.DataState
+import app.result.BasketResult
 import app.store.StoreRegistry
 import app.tickets4.TypedWrapper
 import app.auth.di.TokenModelMapper
@@ -42,6 +41,11 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.RemoteException
 import android.view.ContentInfo
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.ReadableConfig
+import androidx.camera.core.impl.utils.futures.FutureCallback
+import androidx.core.view.ContentInfoCompat
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
@@ -60,12 +64,20 @@ import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.alsalin.impl.AlsalinManager
 import co.zenbevo.android.lib.transit_api.model.DisruptionSeverity
 
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.TelemetryData
+import com.google.android.gms.common.moduleinstall.internal.ModuleInstallAccess
 import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest
+import com.google.android.gms.tasks.OnCanceledListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.analytics.connector.AnalyticsConnector
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -73,6 +85,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.ZonedDateTime
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import javax.inject.Provider
 
 import kotlin.NoWhenBranchMatchedException
 
@@ -82,41 +95,28 @@ import travel.ticketless.app.liveMonitoring.TicketlessLiveMonitoringService
 /**
  * Shared implementation of several callbacks; [kind] selects the behavior and [target] holds its state.
  */
-open class TypedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : A2.d_2, xa.m_2, Function<Any, Any>, E.Y_2, J.c_2, nb.f_2, nb.e_2, nb.c_2, Predicate<Unit>, H9.b_2, Hc.a_2
+open class TypedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : A2.d_2, xa.m_2, Function<Any, Any>, ReadableConfig, FutureCallback<Any?>, OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, Predicate<Unit>, Provider<Any?>, RemoteCall<Any, Any>
 {
     @Throws(RemoteException::class)
-    override fun I(client: Any?, result: Any?) {
+    override fun accept(client: Any, result: Any) {
         when (kind) {
             3 -> {
-                val gmsClient = client as Aa.d_2
-                val taskSource = result as nb.h_2
-                val service = gmsClient.t() as Aa.a_2
-                val parcel = Parcel.obtain()
-                // The interface token must be written before the payload, because the receiving
-                // service checks it first.
-                parcel.writeInterfaceToken(service.Y)
-                Pa.a_2.c(parcel, target as TelemetryData)
-                try {
-                    // Flag 1 is IBinder.FLAG_ONEWAY and the reply parcel is null, so the call
-                    // returns without waiting for the remote side.
-                    service.X.transact(1, parcel, null, 1)
-                } finally {
-                    parcel.recycle()
-                }
+                val gmsClient = client as com.google.android.gms.common.internal.service.zap
+                val taskSource = result as TaskCompletionSource<Any?>
+                val service = gmsClient.service as com.google.android.gms.common.internal.service.zai
+                // The service proxy writes the interface token, then the payload, and makes the
+                // call with IBinder.FLAG_ONEWAY, so it returns without waiting for the remote side.
+                service.zae(target as TelemetryData)
                 // The task completes with null as soon as the one-way call is sent. It does not
                 // wait for any acknowledgement.
-                taskSource.b(null)
+                taskSource.setResult(null)
             }
             else -> {
-                val gmsClient = client as Da.g_2
-                val taskSource = result as nb.h_2
-                val callback = Da.e_2(0, taskSource)
-                val service = gmsClient.t() as Da.d_2
-                val parcel = Parcel.obtain()
-                parcel.writeInterfaceToken(service.Y)
-                Pa.a_2.d(parcel, callback)
-                Pa.a_2.c(parcel, target as ApiFeatureRequest)
-                service.b0(parcel, 1)
+                val gmsClient = client as com.google.android.gms.common.moduleinstall.internal.zaz
+                val taskSource = result as TaskCompletionSource<*>
+                val callback = ModuleInstallAccess.availabilityCallback(taskSource)
+                val service = gmsClient.service as com.google.android.gms.common.moduleinstall.internal.zaf
+                service.zae(callback, target as ApiFeatureRequest)
             }
         }
     }
@@ -132,13 +132,13 @@ open class TypedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : 
     override fun apply(value: Any): Any {
         return when (kind) {
             4 -> {
-                val model = (target as DestinationOrDisruptionViewHolder).model as DisruptionsDetailItem
-                DisruptionsItem(model.items)
+                val model = (target as DestinationOrDisruptionViewHolder).payload as DisruptionsDetailItem
+                Disruptions(model.items)
             }
             5 -> (target as RouteViewHolder).routeModel
             7 -> {
                 val json = value as String
-                (target as GooglePayMethod).jsonMapper.decode(json, StripeSession.serializer()) as StripeSession
+                (target as GooglePayMethod).jsonMapper.decodeFromString(StripeSession.serializer(), json) as StripeSession
             }
             8 -> {
                 val journey = (target as JourneyResultViewHolder).model
@@ -160,7 +160,7 @@ open class TypedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : 
                     val routes = disruption.routes?.map { route: JourneyDisruptionRouteModel -> route.name } ?: emptyList()
                     Alert(disruption.id, disruption.validFrom, disruption.validTo, disruption.summary, priority, disruption.description, disruption.link, routes)
                 }
-                DisruptionGroup(alerts)
+                DisruptionGroup(ArrayList(alerts))
             }
             13 -> {
                 val event = value as TokenEvent
@@ -172,12 +172,12 @@ open class TypedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : 
                     val refreshToken = currentToken.refreshToken
                     // "refresh_token" is the OAuth 2.0 grant type for exchanging a refresh token.
                     val refresh: Single<TokenModelExt> = manager.api.refresh(currentToken.clientId, currentToken.clientSecret, "refresh_token", refreshToken)
-                    val scheduler: Scheduler = Schedulers.c
-                    val mapped = refresh.i(scheduler).f(scheduler).map(TaskDispatcher(manager, 4, currentToken))
-                    val stateMapped = mapped.doOnSuccess(TokenAuthLogger(manager, 2)).i(scheduler).f(scheduler).map(StateMapper.TO_TOKEN_STATE)
+                    val scheduler: Scheduler = Schedulers.io()
+                    val mapped = refresh.subscribeOn(scheduler).observeOn(scheduler).map(TypedDelegate(14, manager) as Function<TokenModelExt, TokenModel>)
+                    val stateMapped = mapped.doOnSuccess(TokenAuthLogger(manager, 2)).subscribeOn(scheduler).observeOn(scheduler).map(StateMapper.TO_TOKEN_STATE)
                     // Refresh failures resume with the Single from TypedWrapper(13, repository)
                     // instead of reaching the subscriber as errors.
-                    single = stateMapped.onErrorResumeNext(TypedWrapper(13, repository))
+                    single = stateMapped.onErrorResumeNext(TypedWrapper(13, repository) as Function<Throwable, SingleSource<Any>>)
                 } else if (event is ErrorState) {
                     // With no stored "token_model" in the GLOBAL store, TokenModel.EMPTY is used,
                     // so an error event still yields a TokenState.
@@ -201,15 +201,15 @@ open class TypedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : 
             }
             // The period is in seconds and must match the 10-second interval below.
             15 -> {
-                val sessionState = value as DataState
+                val sessionState = value as BasketResult<*>
                 val period = 10L
                 val manager = target as AlsalinManager
                 // Ticks are aligned to the next multiple of the period since the alsalin start time.
                 val ticks = PollingTimer.periodicTimer(
                     period - (ClockAndCurveUtils.now(manager.clock).toEpochSecond() - (manager.startTime.value as ZonedDateTime).toEpochSecond()) % period,
                     10L, TimeUnit.SECONDS
-                ).map(Dispatcher(13, sessionState))
-                Observable.i(Observable.just(sessionState), ticks)
+                ).map(Dispatcher(13, sessionState) as Function<Any, Any>)
+                Observable.concat(Observable.just(sessionState), ticks)
             }
             // The value must be a Number or the cast throws. The result is always the target,
             // whatever the value.
@@ -219,27 +219,27 @@ open class TypedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : 
             }
             20 -> {
                 val time = value as ZonedDateTime
-                val subject = (target as SubjectHolder).subject
+                val subject = (target as OutboundSelectionViewModel).tripsRequest
                 // Uses only the subject's first emission. An empty completion becomes a
                 // NoSuchElementException error.
-                subject.firstOrError().map(Dispatcher(17, time))
+                subject.firstOrError().map(Dispatcher(17, time) as Function<Any, Any>)
             }
             21 -> {
                 val enabled = value as Boolean?
                 val holder = target as AccountHolder
                 val observable: Observable<*>
                 if (enabled == true) {
-                    val accountMapped = (holder.accountApi as AccountApiClient).accountUpdates().map(ShortcutMapper(holder, 1))
+                    val accountMapped = (holder.accountApi as AccountApiClient).observeSignedIn().map(ShortcutMapper(holder, 1))
                     val client = holder.accountApi as AccountApiClient
-                    // Each accountUpdates() call is mapped separately, and the three streams are
+                    // Each observeSignedIn() call is mapped separately, and the three streams are
                     // merged into one.
-                    observable = Observable.merge(accountMapped, client.accountUpdates().map(Dispatcher(18, holder)), client.accountUpdates().map(ShortcutMapper(holder, 0)))
+                    observable = Observable.merge(accountMapped, client.observeSignedIn().map(Dispatcher(18, holder) as Function<Any, Any>), client.observeSignedIn().map(ShortcutMapper(holder, 0)))
                 } else {
                     // A null flag reaches here and throws. Only true and false are accepted.
                     if (enabled != false) {
                         throw NoWhenBranchMatchedException()
                     }
-                    observable = Observable.just(EmptyEvent.INSTANCE)
+                    observable = Observable.just(ClearShortcuts)
                 }
                 observable
             }
@@ -250,11 +250,11 @@ open class TypedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 if (stopId != null) StopDepartureLoader.loadDepartures(service.stopQueryDao, stopId, null, true, 2) else Single.never<Any>()
             }
             else -> {
-                val productList = (value as DataState).data() as ProductListModel?
+                val productList = (value as BasketResult<*>).data() as ProductListModel?
                 if (productList != null) {
                     val products = productList.products
                     if (products != null) {
-                        val match = products.firstOrNull { (it as ProductModel).id == (target as TicketModel).productId } as ProductModel?
+                        val match = products.firstOrNull { (it as ProductModel).productId == (target as TicketModel).productId } as ProductModel?
                         if (match != null) {
                             return Observable.just(match)
                         }
@@ -269,34 +269,34 @@ open class TypedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : 
     }
 
     override fun H(bundle: Bundle?) {
-        (target as zc.c_2).a("clx", "_ae", bundle)
+        (target as AnalyticsConnector).logEvent("clx", "_ae", bundle)
     }
 
     override fun get(): Any? = target
 
-    override fun p(): E.x_2 = target as E.x_2
+    override fun getConfig(): Config = target as Config
 
     override fun test(value: Unit): Boolean {
         return (target as FilterHolder).state.control.isEnabled
     }
 
-    override fun z(error: Throwable) {
-        (target as C.O_2).close()
+    override fun onFailure(error: Throwable) {
+        (target as ImageProxy).close()
     }
 
     override fun j(uri: Uri?) {
-        A2.c_2.v(target as ContentInfo.Builder, uri)
+        (target as ContentInfo.Builder).setLinkUri(uri)
     }
 
     override fun a(bundle: Bundle?) {
-        A2.c_2.w(target as ContentInfo.Builder, bundle)
+        (target as ContentInfo.Builder).setExtras(bundle)
     }
 
     override fun l(flags: Int) {
-        A2.c_2.u(target as ContentInfo.Builder, flags)
+        (target as ContentInfo.Builder).setFlags(flags)
     }
 
-    override fun build(): A2.g_2 = A2.g_2(TypedWrapper((target as ContentInfo.Builder).build()))
+    override fun build(): ContentInfoCompat = ContentInfoCompat.toContentInfoCompat((target as ContentInfo.Builder).build())
 
     fun showKeyboard() {
         val view = target as View? ?: return
@@ -306,7 +306,7 @@ open class TypedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : 
             ?: view.rootView.findViewById<View>(android.R.id.content)
         // The keyboard request is posted only when the view's window has focus. Otherwise nothing
         // happens.
-        if (focusView != null && focusView.hasWindowFocus()) focusView.post(A2.D_2(focusView, 0))
+        if (focusView != null && focusView.hasWindowFocus()) focusView.post { (focusView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(focusView, 0) }
     }
 
     fun hideKeyboard() {
@@ -314,17 +314,17 @@ open class TypedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : 
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    override fun J(e: Exception) {
+    override fun onFailure(e: Exception) {
         (target as CountDownLatch).countDown()
     }
 
-    override fun k() {
+    override fun onCanceled() {
         (target as CountDownLatch).countDown()
     }
 
     constructor(params: Params?, keys: Array<ByteArray?>) : this(12, checkPublicKeys(params, keys))
 
-    constructor(client: Da.f_2, request: ApiFeatureRequest) : this(16, request)
+    constructor(client: com.google.android.gms.common.moduleinstall.internal.zay, request: ApiFeatureRequest) : this(16, request)
 
     // Every element writes the same key, EventInfo::class.java, so the map holds at most one
     // entry: the value from the last element iterated. An empty set gives an empty map.
@@ -339,7 +339,7 @@ open class TypedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : 
     // Count 1: a single countDown from onSuccess, J or k releases the waiter.
     constructor() : this(17, CountDownLatch(1))
 
-    constructor(data: ClipData, source: Int) : this(1, A2.c_2.e(data, source))
+    constructor(data: ClipData, source: Int) : this(1, ContentInfo.Builder(data, source))
 
     companion object {
         // Checks run in a fixed order: null params, then null entries, then key count, then each

@@ -1,0 +1,16 @@
+package com.google.android.gms.common.moduleinstall.internal;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+/**
+ * Reaches the module-install service's package-private availability callback from the app's own
+ * module-availability call (TypedDelegate kind 16), which writes the service call itself.
+ */
+public final class ModuleInstallAccess {
+    private ModuleInstallAccess() {
+    }
+
+    public static zae availabilityCallback(TaskCompletionSource<?> taskSource) {
+        return new zar(null, (TaskCompletionSource) taskSource);
+    }
+}
