@@ -2,10 +2,11 @@ package profile
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.userdetails.AlertState
 import app.userdetails.DeleteAccountState
 
 /** The user details screen: whether the name fields are being edited and may be changed. */
-class UserDetailsViewModel(val store: UserDetailsStore) : ViewModel() {
+class UserDetailsViewModel(val store: UserDetailsStore) : ViewModel(), AlertState {
     /** True while the user edits the names; false shows them read-only. */
     val editMode = MutableLiveData(false)
 

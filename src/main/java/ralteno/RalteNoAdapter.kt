@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.executors.CoroutineConfig
-import app.payment2.PaymentCallback
+import app.payment2.RalteNoUseCase as PaymentCallback
 import app.util2.DiffConfigFactory
 import app.util2.loadImageOrPlaceholder
 import images.BasketRepository

@@ -21,7 +21,7 @@ class PaymentMethodsViewModel(
     val paymentMethods = N_2<BasketResult<*>>()
     val ralteNo = N_2<BasketResult<*>>()
 
-    val purchaseResult = SingleLiveEvent<BasketResult<*>>()
+    override val purchaseResult = SingleLiveEvent<BasketResult<*>>()
     val lookupResult = SingleLiveEvent<BasketResult<*>>()
 
     /**

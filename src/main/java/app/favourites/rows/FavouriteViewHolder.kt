@@ -3,7 +3,7 @@ package app.favourites.rows
 import android.view.View
 import app.alerts.ui.viewClicks
 import app.ticket.display.FavouriteLabels
-import app.ticket.display.PlaceIcons
+import app.ticket.display.placeIconRes
 import app.ui.binding.TypedRowBinding
 import app.util2.ComposeUtils
 import app.util2.TransitStopIcons
@@ -83,7 +83,7 @@ class FavouriteViewHolder constructor(
 
             when (favorite) {
                 is FavouriteItemModel.Place -> {
-                    val icon = PlaceIcons.getPlaceIconRes(favorite.place)
+                    val icon = favorite.place.placeIconRes
                     setIconFromResource(
                         R.color.primary_color,
                         icon, R.color.secondary_text_color

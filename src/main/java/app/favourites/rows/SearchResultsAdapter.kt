@@ -10,7 +10,7 @@ import app.alerts.ui.viewClicks
 import app.config.TaskRunnable
 import app.executors.CoroutineConfig
 import app.lists.ItemsUpdatedCallback
-import app.ticket.display.PlaceIcons
+import app.ticket.display.placeIconRes
 import app.util2.DiffConfigFactory
 import app.util2.IconColors
 import app.util2.TransitStopIcons
@@ -53,7 +53,7 @@ abstract class SearchResultsAdapter(
      * holder onCreateViewHolder builds for each item.
      */
     override fun getItemViewType(position: Int): Int  = getItem(position).type.ordinal
-    fun submitItems(callback: ItemsUpdatedCallback, list: List<LocatableItem>) {
+    fun submitItems(callback: ItemsUpdatedCallback?, list: List<LocatableItem>) {
         // currentList is read before submitList replaces it, so the callback gets both the
         // previous and the new list.
         submitList(list, TaskRunnable(callback, currentList, list, 15))
@@ -157,7 +157,7 @@ abstract class SearchResultsAdapter(
      * defaultSVGIconResId is used only for the drawable lookup. Tint and colour come from
      * iconModel alone.
      */
-    fun applyIcon(view: PlaceRowView, iconModel: IconModel, defaultSVGIconResId: Int) {
+    fun applyIcon(view: PlaceRowView, iconModel: IconModel?, defaultSVGIconResId: Int) {
         val icon = IconColors.getIconDrawable(iconModel, view.context, imageLoader, defaultSVGIconResId)
         val tint = IconColors.getIconTint(iconModel, view.context, imageLoader)
         val iconColor = IconColors.getIconColor(iconModel,view.context)
@@ -183,7 +183,7 @@ abstract class SearchResultsAdapter(
         // Subtypes not listed here set no icon.
         when (searchItem){
             is SearchItemModel.Place -> {
-                val icon = PlaceIcons.getPlaceIconRes(searchItem.place)
+                val icon = searchItem.place.placeIconRes
                 view.setIconFromResource(R.color.onSurfaceVariant , icon,R.color.surface)
             }
             is SearchItemModel.TransitStop -> {
@@ -224,7 +224,7 @@ abstract class SearchResultsAdapter(
                 // shared clicks subject.
                 val holder = PlaceViewHolder(view, 2)
                 (view as MaterialButton).viewClicks()
-                    .v(ButtonClickMapper)
+                    .map(ButtonClickMapper)
                     .subscribe(clicks)
                 holder
             }

@@ -10,7 +10,7 @@ import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
 import app.agency.AgencyUtils
 import app.util2.DiffConfigFactory
 import app.util2.loadImageOrPlaceholder
-import events.PaymentMethodEvents
+import app.payment2.PaymentMethodsUseCase as PaymentMethodEvents
 import executors.AppExecutors
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope

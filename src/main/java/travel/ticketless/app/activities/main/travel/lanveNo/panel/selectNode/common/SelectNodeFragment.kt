@@ -101,7 +101,7 @@ abstract class SelectNodeFragment(
                     errorView.isVisible = false
                     progressView.isVisible = false
                     recyclerView.isVisible = true
-                    (nodeAdapter as SearchResultsAdapter).submitItems({ recyclerView.scrollToPosition(0) }, items)
+                    (nodeAdapter as SearchResultsAdapter).submitItems({ _, _ -> recyclerView.scrollToPosition(0) }, items)
                 }
             }
         }
