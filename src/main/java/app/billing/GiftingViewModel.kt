@@ -220,15 +220,18 @@ class GiftingViewModel(
         return DatePickerItem(parts[0], parts[1], parts[2], selected, time <= lastEnabledDate, time)
     }
 
-    /**
-     * Only the first basket item decides the type. An empty basket counts as a ticket.
-     */
-    fun productTypeOf(basket: BasketModel): CreateBasketProductType {
-        val variant = basket.items.firstOrNull()?.variant
-        return if (variant is SmartcardProductVariantModel) {
-            CreateBasketProductType.Smartcard
-        } else {
-            CreateBasketProductType.Ticket
+    companion object {
+        /**
+         * Only the first basket item decides the type. An empty basket counts as a ticket.
+         */
+        @JvmStatic
+        fun productTypeOf(basket: BasketModel): CreateBasketProductType {
+            val variant = basket.items.firstOrNull()?.variant
+            return if (variant is SmartcardProductVariantModel) {
+                CreateBasketProductType.Smartcard
+            } else {
+                CreateBasketProductType.Ticket
+            }
         }
     }
 

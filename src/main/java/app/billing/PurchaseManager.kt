@@ -2,7 +2,6 @@ package app.billing
 
 import android.content.Intent
 import app.common.TypedDelegate
-import co.zenbevo.android.lib.models_common.products.SmartcardProductVariantModel
 import co.zenbevo.android.lib.purchase_api.model.BasketModel
 import co.zenbevo.android.lib.purchase_api.model.request.CreateBasketProductType
 import io.reactivex.rxjava3.core.Single
@@ -24,17 +23,8 @@ class PurchaseManager(val api: app.di.modules.PurchaseManager) {
     }
 
     companion object {
-        /**
-         * Only the first basket item decides the type. An empty basket counts as a ticket.
-         */
+        /** The product type of [basket], as the gifting screen decides it (GiftingViewModel.productTypeOf). */
         @JvmStatic
-        fun productTypeOf(basket: BasketModel): CreateBasketProductType {
-            val variant = basket.items.firstOrNull()?.variant
-            return if (variant is SmartcardProductVariantModel) {
-                CreateBasketProductType.Smartcard
-            } else {
-                CreateBasketProductType.Ticket
-            }
-        }
+        fun productTypeOf(basket: BasketModel): CreateBasketProductType = GiftingViewModel.productTypeOf(basket)
     }
 }
