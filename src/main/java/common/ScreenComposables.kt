@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Button
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -115,5 +116,16 @@ fun AppTextField(
                 modifier = Modifier.padding(start = 16.dp, top = 4.dp),
             )
         }
+    }
+}
+
+/**
+ * The screen's main action: a button labelled with the string resource textRes, which calls onClick
+ * when tapped while enabled.
+ */
+@Composable
+fun ActionButton(modifier: Modifier, textRes: Int, enabled: Boolean, onClick: () -> Unit) {
+    Button(onClick = onClick, modifier = modifier, enabled = enabled) {
+        Text(text = stringResource(textRes))
     }
 }

@@ -13,8 +13,8 @@ import app.auth.TokenManager
 import app.auth.TokenState
 import app.background.GooglePayMethod
 import app.cache.CacheReader
-import coordinator.Params
-import app.alerts.ui.StopDepartureLoader
+import org.bouncycastle.pqc.crypto.xmss.WOTSPlusParams as Params
+import stops.loadStopDepartures
 import app.dispatch.RouteViewHolder
 import app.events.Dispatcher
 import filters.FilterHolder
@@ -31,7 +31,7 @@ import app.store.StoreRegistry
 import app.tickets4.TypedWrapper
 import app.auth.di.TokenModelMapper
 import app.util2.ClockAndCurveUtils
-import app.util2.KeyUtils
+import org.bouncycastle.pqc.crypto.xmss.XMSSUtil
 import app.util2.PollingTimer
 
 import android.content.ClipData
@@ -247,7 +247,7 @@ open class TypedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 val service = target as TicketlessLiveMonitoringService
                 val stopId = service.startIntent?.getStringExtra("STOP_ID")
                 // Without a STOP_ID extra, or without a start intent, the result never emits.
-                if (stopId != null) StopDepartureLoader.loadDepartures(service.stopQueryDao, stopId, null, true, 2) else Single.never<Any>()
+                if (stopId != null) service.stopQueryDao.loadStopDepartures(stopId) else Single.never<Any>()
             }
             else -> {
                 val productList = (value as BasketResult<*>).data() as ProductListModel?
@@ -362,7 +362,7 @@ open class TypedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : 
                     throw IllegalArgumentException("wrong publicKey format")
                 }
             }
-            return KeyUtils.packPublicKeys(keys)
+            return XMSSUtil.cloneArray(keys)
         }
     }
 }

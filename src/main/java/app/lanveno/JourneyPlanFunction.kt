@@ -51,7 +51,7 @@ class JourneyPlanFunction(
                 val attributions = model.attributions
                 val state: PlannerState = when (journeys.isEmpty()) {
                     true -> {
-                        val text = attributions.joinToString("\n", transform = ViewBindingFunction(4))
+                        val text = attributions.joinToString("\n", transform = ViewBindingFunction(4) as (Any?) -> CharSequence)
                         // Blank attribution text becomes null.
                         EmptyState(if (!text.isBlank()) text else null)
                     }
@@ -69,7 +69,7 @@ class JourneyPlanFunction(
                         if (journeys.isNotEmpty()) {
                             items.removeLast()
                         }
-                        val text = attributions.joinToString("\n", transform = ViewBindingFunction(5))
+                        val text = attributions.joinToString("\n", transform = ViewBindingFunction(5) as (Any?) -> CharSequence)
                         val attribution = if (!text.isBlank()) text else null
                         if (attribution != null) {
                             items.add(DividerThickItem())

@@ -15,17 +15,17 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 import app.remoteconfig.RemoteConfigValueReader
-import app.ui.binding.DataCollectionBinding
-import app.ui.binding.LanveNoMapBinding
-import app.ui.binding.ReservationConfirmationBinding
-import app.ui.binding.SelectPassengersBinding
-import app.ui.binding.TransitRouteHolder
-import app.util2.findView
+import travel.ticketless.app.databinding.DataCollectionBinding
+import travel.ticketless.app.databinding.LanveNoMapBinding
+import travel.ticketless.app.databinding.ReservationConfirmationBinding
+import travel.ticketless.app.databinding.SelectPassengersBinding
+import travel.ticketless.app.databinding.TransitRouteHolderBinding as TransitRouteHolder
+import app.util2.ViewFinder.findView
 import org.koin.core.qualifier.TypeQualifier
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyAttributionModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyNodeModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanPrioritization
-import colors.HEX_PATTERN
+import app.ticket.display.HEX_PATTERN
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDivider
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -37,7 +37,7 @@ import journey.JourneyProvider
 import journey.ListUtilities
 import org.koin.core.definition.BeanDefinition
 import planner.JourneyOptions
-import serialization.LinkPayloadSource
+import kotlinx.serialization.json.JsonBuilder
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
 import travel.ticketless.app.ui.views.PlaceholderEditText
 import travel.ticketless.app.ui.views.ReservationItemView
@@ -212,7 +212,7 @@ class ViewBindingFunction constructor(private val case: Int) : (Any?) -> Any? {
                 it.secondaryTypes += ListUtilities::class
                 Unit
             }
-            20 -> (p1 as LinkPayloadSource).let {
+            20 -> (p1 as JsonBuilder).let {
                 // The type field is named "itemType", and subtypes come from the journey node
                 // module.
                 it.classDiscriminator = "itemType"

@@ -51,7 +51,6 @@ import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import common.AppTextField
 import common.BottomSheet
-import app.gift.ui.GiftTicketComposables
 import common.ScreenTopBar
 import extensions.lazyDialogManager
 import app.alerts.ui.reportError
@@ -287,7 +286,7 @@ class GiftTicketActivity : BaseTicketlessActivity(), FragmentHost {
     fun ActionButton() {
         // The button stays disabled until the view model emits a value.
         val isEnabled: Boolean by viewModel.actionEnabled.observeAsState(false)
-        GiftTicketComposables.ActionButton(
+        common.ActionButton(
             modifier = Modifier.fillMaxWidth(),
             textRes = 2132017766,
             enabled = isEnabled,

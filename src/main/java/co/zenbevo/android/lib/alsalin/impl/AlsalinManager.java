@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.time.Clock;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.di.definitions.RouteRepository;
 
@@ -35,9 +35,9 @@ public final class AlsalinManager implements Ticketer {
     public final AccountProvider sessionSource;
     public final RouteRepository sessionStore;
 
-    public final LazyValue alsalinSessionSpec$delegate;
+    public final Lazy alsalinSessionSpec$delegate;
 
-    public final LazyValue alsalinEpoch$delegate;
+    public final Lazy alsalinEpoch$delegate;
 
     public final Clock clock;
     public final CompositeDisposable disposables;
@@ -55,12 +55,16 @@ public final class AlsalinManager implements Ticketer {
         // Disposables created by this manager are collected here.
         this.disposables = new CompositeDisposable();
         // The session spec is computed on first access and captures this manager.
-        alsalinSessionSpec$delegate = kotlin.a_2.a(new ZenbeVoAlsalinManager$alsalinSessionSpec$2(this));
+        alsalinSessionSpec$delegate = kotlin.LazyKt.lazy(new ZenbeVoAlsalinManager$alsalinSessionSpec$2(this));
         // The epoch is also computed lazily on first access.
-        alsalinEpoch$delegate = kotlin.a_2.a(ZenbeVoAlsalinManager$alsalinEpoch$2.t);
+        alsalinEpoch$delegate = kotlin.LazyKt.lazy(ZenbeVoAlsalinManager$alsalinEpoch$2.t);
         // Registered last, so every field is assigned before lifecycle callbacks can reach this
         // instance.
         LifecycleBindings.observe(app.getLifecycle(), new ZenbeVoAlsalinManager$1(this));
     }
 
+    /** The alsalin start time (the epoch, made on first use); polling ticks are aligned to it. */
+    public Lazy getStartTime() {
+        return alsalinEpoch$delegate;
+    }
 }
