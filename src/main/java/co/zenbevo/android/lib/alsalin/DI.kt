@@ -8,7 +8,7 @@ import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import ticketerapi.ApiClient
-import ticketing.TicketingService
+import ticketing.Ticketer
 
 fun alsalinModule(provider: ConfigProvider): Module = module {
     // Registered as a singleton, so provide() is called once and every consumer gets the same
@@ -16,5 +16,5 @@ fun alsalinModule(provider: ConfigProvider): Module = module {
     single { provider.provide() }
 
     // Alsalin manager, created at start and also exposed as ticketing service
-    singleOf(::AlsalinManager) { createdAtStart() } bind TicketingService::class
+    singleOf(::AlsalinManager) { createdAtStart() } bind Ticketer::class
 }
