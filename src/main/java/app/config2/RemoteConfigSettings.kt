@@ -917,4 +917,16 @@ class RemoteConfigSettings(
 
     override fun prefsSyncInterval(): Long =
         read("prefs_sync_interval_minutes", ConfigValueLongValue1.instance) { defaults.prefsSyncInterval() }
+
+    override fun loggedValidationTypes(): Set<ValidationType> =
+        read("logged_validation_types", RemoteConfigDefaults(25)) { defaults.loggedValidationTypes() }
+
+    override fun lastScanTime(): Long =
+        read("passback_seconds", ConfigValueLongValue1.instance) { defaults.lastScanTime() }
+
+    override fun retryDelaySeconds(): Long =
+        read("hex_tag_retry_delay_seconds", ConfigValueLongValue1.instance) { defaults.retryDelaySeconds() }
+
+    override fun validationIconSize(): Int =
+        read("validation_icon_size", ConfigValueIntValue1.instance) { defaults.validationIconSize() }
 }

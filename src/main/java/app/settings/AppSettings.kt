@@ -401,6 +401,17 @@ interface AppSettings : appcomponent.AppComponent {
     fun isPeriodicSyncDisabled(): Boolean
     /** The interval of the periodic user-preferences sync, in minutes. */
     fun prefsSyncInterval(): Long
+
+    // Read by the ticket validation pages (TicketValidationViewModel, HexTagValidationFragment,
+    // VisualValidationFragment).
+    /** The validation types whose validations are logged as analytics events. */
+    fun loggedValidationTypes(): Set<co.zenbevo.android.lib.models_common.validation.ValidationType>
+    /** The passback window of a hex tag scan, in seconds: an equal scan within it is rejected. */
+    fun lastScanTime(): Long
+    /** The seconds the hex tag scanner waits after an invalid tag before scanning again. */
+    fun retryDelaySeconds(): Long
+    /** The size of the visual validation icon, in tens of pixels. */
+    fun validationIconSize(): Int
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */

@@ -1,41 +1,51 @@
 package app.tickets2
 
-import account.AccountSession
 import android.app.Application
+import android.os.VibrationEffect
+import android.os.Vibrator
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.I_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.M
-import androidx.lifecycle.N_2
-import androidx.lifecycle.W_2
-import androidx.lifecycle.h_2
-import appsettings.SettingsRepositoryImpl
-import clockutils.zonedNow
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.toLiveData
+import app.util2.zonedDateTimeNow
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import co.zenbevo.android.lib.models_common.validation.ValidationType
+import co.zenbevo.android.lib.reservations_api.model.ReservationModel as TicketReservation
 import co.zenbevo.android.lib.visual_validation.impl.VisualValidationManagerImpl
 import co.zenbevo.android.lib.visual_validation.zenbevo.impl.ZenbeVoAlgorithmProvider
+import co.zenbevo.android.lib.visual_validation.zenbevo.impl.VisualValidationResultType
+import androidx.core.content.ContextCompat
 import eventlogging.EventLoggerImpl
 import eventmodel.AnalyticsEvent
 import events.EventLogger
 import groups.TicketGroup
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.internal.operators.observable.ObservableObserveOn
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.time.Clock
+import java.time.ZonedDateTime
 import java.util.Optional
 import livedata.AbsentLiveData
 import reservations.ReservationsApi
 import app.di.definitions.RouteRepository
+import app.contracts.ArrivalSettings
+import outcome.Outcome
 import app.settings.AppSettings
-import settings.SettingsRepository
+import app.settings.AppSettingsProvider
 import ticketgroups.TicketGroupProcessor
 import ticketgroups.TicketGroupProcessorImpl
 import ticketgroups.TicketGroupRequest
 import ticketing.TicketsRepository
+import travel.ticketless.app.activities.pelmetor.composable.TokenRemovalHandler
+import validation.ValidationContent
 import validation.ValidationRepository
+import validation.ValidationResult
+import vibration.VibrationPattern
 import visualvalidation.VisualValidationManager
 
 @Suppress("DEPRECATION")
@@ -46,9 +56,9 @@ class TicketValidationViewModel(
     val validationRepository: ValidationRepository,
     val visualValidationManager: VisualValidationManager,
     val ticketGroupProcessor: TicketGroupProcessor,
-    val accountSession: AccountSession,
+    val analyticsConfig: ArrivalSettings,
     val eventLogger: EventLogger,
-    val settingsRepository: SettingsRepository,
+    val settingsRepository: AppSettingsProvider,
     val clock: Clock,
     reservationsApi: ReservationsApi,
 ) : BaseAndroidViewModel(application), DefaultLifecycleObserver {
@@ -64,51 +74,68 @@ class TicketValidationViewModel(
      */
     val validationDisposables = CompositeDisposable()
 
-    val selectedTicket = N_2<Pair<TicketModel, String>>()
-    val selectedReservation = N_2<TicketReservation>(null)
+    val selectedTicket = MutableLiveData<Pair<TicketModel, String>>()
+    val selectedReservation = MutableLiveData<TicketReservation?>(null)
     /**
      * Starts as true; onPause pushes false and onResume pushes true. A BehaviorSubject hands its
      * latest value to each new subscriber.
      */
-    val foreground = BehaviorSubject.J(true)
+    val foreground = BehaviorSubject.createDefault(true)
 
     // Ticket validation
-    val ticketValidationResult = N_2<Optional<ValidationResult>>()
+    val ticketValidationResult = MutableLiveData<Optional<ValidationResult>>()
     /**
      * Rebuilt from validateTicket each time selectedTicket changes. BackpressureStrategy.LATEST
      * keeps only the newest message when the consumer falls behind.
      */
-    val ticketValidation: M<TicketValidationErrorMessage> =
-        h_2.u(selectedTicket) { (model, ticketId) ->
-            W_2(validateTicket(model, ticketId).G(BackpressureStrategy.LATEST))
+    val ticketValidation: LiveData<TicketValidationErrorMessage> =
+        selectedTicket.switchMap { (model, ticketId) ->
+            validateTicket(model, ticketId).toFlowable(BackpressureStrategy.LATEST).toLiveData()
         }
-    val hasTicketValidationResult: M<Boolean> = h_2.u(h_2.f(ticketValidationResult)) { result ->
-        N_2(result.isPresent)
+    val hasTicketValidationResult: LiveData<Boolean> = ticketValidationResult.distinctUntilChanged().switchMap { result ->
+        MutableLiveData(result.isPresent)
     }
     // Ticket reservation validation
-    val reservationValidationResult = N_2<Optional<ValidationResult>>()
-    val reservationValidation: N_2<Optional<ValidationResult>> = reservationValidationResult
+    val reservationValidationResult = MutableLiveData<Optional<ValidationResult>>()
+    val reservationValidation: MutableLiveData<Optional<ValidationResult>> = reservationValidationResult
     /**
      * reservationsEnabled() is read once, at construction. When it is off, the source posts a
      * single null rather than an empty list.
      */
-    val reservations: I_2<List<TicketReservation>> = when {
-        settings().reservationsEnabled() -> W_2(
+    val reservations: LiveData<List<TicketReservation>> = when {
+        settings().isReservationsEnabled ->
             reservationsApi.observeReservations()
-                .x(Schedulers.c)
-                .A(Schedulers.c)
-                .v { list: List<TicketReservation> ->
-                    list.filterNot { reservation -> reservation.isExpired(clock.zonedNow()) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map { result ->
+                    result.data?.items.orEmpty().filterNot { reservation -> reservation.isExpired(clock.zonedDateTimeNow()) }
                 }
-                .G(BackpressureStrategy.LATEST),
-        )
+                .toFlowable(BackpressureStrategy.LATEST).toLiveData()
 
         else -> AbsentLiveData<List<TicketReservation>>().apply { postValue(null) }
     }
 
-    fun settings(): AppSettings = (settingsRepository as SettingsRepositoryImpl).currentSettings()
+    // Ticket display pages
+    /** The id of the ticket the pages show; scans and logged validations refer to it. */
+    val visibilityLiveData = MutableLiveData<String>()
+    /** The URN of the last hex tag scanned while the ticket is shown. */
+    val ticketLiveData = MutableLiveData<String>()
+    /** The load state of the ticket the pages show. */
+    val visibilityState = MutableLiveData<Outcome<TicketModel>?>()
+    /** The time left on the ticket's validation as the pages show it, e.g. "30". */
+    val durationState = MutableLiveData<String>()
+    /** The validation content the page shows (an image or a glyph), with its load state. */
+    val resultState = MutableLiveData<Outcome<ValidationContent>?>()
 
-    fun validateTicket(model: TicketModel, ticketId: String): ObservableObserveOn<TicketValidationErrorMessage> {
+    /** Answers a scan with the vibration [pattern]; nothing happens on a device without a vibrator. */
+    fun enqueueVibration(pattern: VibrationPattern) {
+        val vibrator = ContextCompat.getSystemService(getApplication<Application>(), Vibrator::class.java) ?: return
+        vibrator.vibrate(VibrationEffect.createWaveform(pattern.timings, -1))
+    }
+
+    fun settings(): AppSettings = settingsRepository.currentSettings()
+
+    fun validateTicket(model: TicketModel, ticketId: String): Observable<TicketValidationErrorMessage> {
         val manager = visualValidationManager as VisualValidationManagerImpl
         val type = model.validationType
         // The first provider whose validationTypes contain the model's type is used. Each
@@ -118,8 +145,8 @@ class TicketValidationViewModel(
             (candidate as ZenbeVoAlgorithmProvider).validationTypes.contains(type)
         } ?: throw NullPointerException("vv algorithm provider not found")
         return (provider as ZenbeVoAlgorithmProvider).validationResults()
-            .v { vv ->
-                return@v when (vv.resultType) {
+            .map { vv ->
+                return@map when (vv.resultType) {
                     // Each result type maps to one message: VALID to None, INVALID_REUSED to
                     // AlreadyUsed, INVALID to Invalid.
                     VisualValidationResultType.VALID -> TicketValidationErrorMessage.None
@@ -129,23 +156,23 @@ class TicketValidationViewModel(
                     VisualValidationResultType.INVALID -> TicketValidationErrorMessage.Invalid
                 }
             }
-            .B { TicketValidationErrorMessage.Invalid }
-            .A(Schedulers.c)
-            .x(Schedulers.c)
+            .onErrorReturn { TicketValidationErrorMessage.Invalid }
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
      * Both sets are disposed before super.onCleared().
      */
     override fun onCleared() {
-        this.validationDisposables.d()
-        this.disposables.d()
+        this.validationDisposables.dispose()
+        this.disposables.dispose()
 
         super.onCleared()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        owner.lifecycle.d(this)
+        owner.lifecycle.removeObserver(this)
     }
 
     override fun onPause(owner: LifecycleOwner) {
@@ -171,7 +198,7 @@ class TicketValidationViewModel(
         processor.processNext()
     }
 
-    fun logValidation(ticketId: String, operatorId: String, validationType: ValidationType, valid: Boolean, visibleDuration: Long?) {
+    fun recordValidation(ticketId: String?, operatorId: String, validationType: ValidationType, valid: Boolean, visibleDuration: Long?) {
         // Only types listed in settings are logged. For any other type this returns without
         // building an event.
         if (validationType !in settings().loggedValidationTypes()) {
@@ -182,7 +209,7 @@ class TicketValidationViewModel(
         val id = "Ticket:$ticketId"
         // Only TAG is reported as "HexTag"; every other type is reported as "Manual".
         val source = when (validationType) {
-            ValidationType.TAG -> "HexTag"
+            ValidationType.HexTagVisualValidation -> "HexTag"
             else -> "Manual"
         }
 
@@ -195,7 +222,7 @@ class TicketValidationViewModel(
 
         val validationEvent = AnalyticsEvent(
             null, id, operatorId,
-            clock.zonedNow(), details, 1.0, valid,
+            clock.zonedDateTimeNow(), details, 1.0, valid,
         )
 
         (eventLogger as EventLoggerImpl).log(validationEvent)
@@ -203,3 +230,6 @@ class TicketValidationViewModel(
 
     private companion object
 }
+
+/** A reservation is expired once its trip has ended. */
+private fun TicketReservation.isExpired(now: ZonedDateTime): Boolean = scheduledTripEndTime.isBefore(now)

@@ -897,4 +897,12 @@ class ConfigDefaults : AppSettings {
     override fun isPeriodicSyncDisabled(): Boolean = false
 
     override fun prefsSyncInterval(): Long = 60
+
+    override fun loggedValidationTypes(): Set<ValidationType> = supportedValidationTypes
+
+    override fun lastScanTime(): Long = 60
+
+    override fun retryDelaySeconds(): Long = 2
+
+    override fun validationIconSize(): Int = 4
 }

@@ -1,19 +1,19 @@
 package travel.ticketless.app.activities.ticket
 
-import agency.AgencyDaoHolder
 import android.app.Application
 import app.contracts.ArrivalSettings
 import definitions.DefaultFactory
-import network.ConnectivityChecker
-import notifications.NotificationRepository
+import events.EventLogger
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
-import preferences.TicketPreferences
 import reservations.ReservationsApi
 import app.di.definitions.RouteRepository
 import app.settings.AppSettingsProvider
 import app.tickets2.TicketValidationViewModel
+import ticketgroups.TicketGroupProcessor
+import ticketing.TicketsRepository
 import validation.ValidationRepository
+import visualvalidation.VisualValidationManager
 import java.time.Clock
 
 /**
@@ -25,12 +25,12 @@ internal class TicketValidationViewModelFactory : DefaultFactory {
     override fun invoke(scope: Scope, it: DefinitionParameters): Any {
         val application = scope.get<Application>()
         val routeRepository = scope.get<RouteRepository>()
+        val ticketsRepository = scope.get<TicketsRepository>()
         val validationRepository = scope.get<ValidationRepository>()
-        val notificationRepository = scope.get<NotificationRepository>()
-        val connectivityChecker = scope.get<ConnectivityChecker>()
-        val agencyDaoHolder = scope.get<AgencyDaoHolder>()
+        val visualValidationManager = scope.get<VisualValidationManager>()
+        val ticketGroupProcessor = scope.get<TicketGroupProcessor>()
         val arrivalSettings = scope.get<ArrivalSettings>()
-        val ticketPreferences = scope.get<TicketPreferences>()
+        val eventLogger = scope.get<EventLogger>()
         val settingsProvider = scope.get<AppSettingsProvider>()
         val clock = scope.get<Clock>()
         val reservationsApi = scope.get<ReservationsApi>()
@@ -39,12 +39,12 @@ internal class TicketValidationViewModelFactory : DefaultFactory {
         return TicketValidationViewModel(
             application,
             routeRepository,
+            ticketsRepository,
             validationRepository,
-            notificationRepository,
-            connectivityChecker,
-            agencyDaoHolder,
+            visualValidationManager,
+            ticketGroupProcessor,
             arrivalSettings,
-            ticketPreferences,
+            eventLogger,
             settingsProvider,
             clock,
             reservationsApi,

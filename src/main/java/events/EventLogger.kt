@@ -1,0 +1,4 @@
+package events
+
+/** Records the app's analytics events. */
+interface EventLogger
