@@ -8,7 +8,6 @@ import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
-import app.alerts.ui.BodyUtils
 import app.alerts.ui.ClassUtils
 import app.alerts.ui.DialogExtensions
 import app.dialog.DialogManager2
@@ -24,7 +23,6 @@ import app.logging.Logger2
 import outcome.ErrorState
 import outcome.LoadingState
 import outcome.Outcome
-import reservationlist.ReservationsListAdapterImpl
 import reservations.ReservationsErrorMapper
 import app.tasks.TaskRunner
 import app.auth2.GoogleSignInViewModel
@@ -40,6 +38,7 @@ import travel.ticketless.app.activities.ticket.ticketDisplay.validation.NumberVa
 import travel.ticketless.app.activities.ticket.ticketDisplay.validation.AlsalinValidationFragment
 import travel.ticketless.app.activities.ticket.ticketDisplay.validation.UtQrValidationFragment
 import travel.ticketless.app.activities.ticket.ticketDisplay.validation.VisualValidationFragment
+import ui.resolveError
 import validation.GlyphContent
 import validation.ImageContent
 import app.tickets2.reportBarcodeError
@@ -135,14 +134,14 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                     // An empty list swaps the list for the fragment's own empty message and icon.
                     if (reservations.isEmpty()) {
                         fragment.binding.apply {
-                            message.setText(fragment.getString(fragment.emptyMessageRes()))
-                            icon.setImageResource(fragment.emptyIconRes())
+                            message.setText(fragment.getString(fragment.getTitleResId()))
+                            icon.setImageResource(fragment.getListType())
                             list.visibility = View.GONE
                             message.visibility = View.VISIBLE
                             icon.visibility = View.VISIBLE
                         }
                     } else {
-                        val adapter = fragment.adapterLazy.value as ReservationsListAdapterImpl
+                        val adapter = fragment.reservationsAdapter
                         // The list is handed over to the adapter off the main thread
                         BackgroundExecutors.executor.execute(TaskRunnable(reservations, 1, adapter))
                         fragment.binding.apply {
@@ -155,11 +154,9 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                     val throwable = ResultUtils.errorOf(outcome)
                     if (throwable != null) {
                         fragment.binding.apply {
-                            val errorInfo = BodyUtils.errorInfo(
-                                fragment.errorMapperLazy.value as ReservationsErrorMapper, throwable, false, false, 6
-                            )
-                            message.setText(errorInfo.message)
-                            icon.setImageResource(errorInfo.icon)
+                            val errorInfo = resolveError(ReservationsErrorMapper(), throwable)
+                            message.setText(errorInfo.messageRes)
+                            icon.setImageResource(errorInfo.iconId)
                             list.visibility = View.GONE
                             message.visibility = View.VISIBLE
                             icon.visibility = View.VISIBLE

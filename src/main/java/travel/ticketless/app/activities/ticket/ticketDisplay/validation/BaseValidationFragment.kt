@@ -1,6 +1,8 @@
 package travel.ticketless.app.activities.ticket.ticketDisplay.validation
 
+import android.util.TypedValue
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
@@ -10,6 +12,7 @@ import co.zenbevo.android.lib.models_common.validation.ValidationType
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import travel.ticketless.app.R
 
 /**
  * A page of the ticket display that shows one kind of ticket validation. The validation state
@@ -61,6 +64,27 @@ abstract class BaseValidationFragment(@LayoutRes contentLayoutId: Int) : Fragmen
         glyphView.text = glyph
         glyphView.visibility = View.VISIBLE
     }
+
+    /** Sizes the page's [iconView] to a square of [size] dp. */
+    fun setIconSize(size: Int, iconView: ImageView) {
+        val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size.toFloat(), resources.displayMetrics).toInt()
+        iconView.layoutParams = iconView.layoutParams.apply {
+            width = px
+            height = px
+        }
+    }
+
+    /**
+     * Shows the time left on the validation ([duration], e.g. "30") in the page's validation view,
+     * where the page has one.
+     */
+    fun updateDuration(duration: String) {
+        val validationView = view?.findViewById<TextView>(R.id.validationView) ?: return
+        duration.toIntOrNull()?.let { showValidation(validationView, it) }
+    }
+
+    /** Same as [updateDuration]; some pages call it under this name. */
+    fun onDurationChanged(duration: String) = updateDuration(duration)
 
     override fun onDestroyView() {
         disposables.clear()

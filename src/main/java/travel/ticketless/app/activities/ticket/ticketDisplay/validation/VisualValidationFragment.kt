@@ -8,9 +8,14 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.Observer
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import co.zenbevo.android.lib.models_common.validation.ValidationType
+import app.alerts.ui.DialogExtensions
 import app.tickets2.TicketValidationViewModel
+import app.tickets2.reportBarcodeError
+import app.ui.reveal.ResultObserver
+import outcome.Outcome
 import travel.ticketless.app.R
 import travel.ticketless.app.databinding.FragmentTicketValidationAgencyBinding
+import validation.ValidationContent
 
 class VisualValidationFragment
     : BaseValidationFragment(R.layout.fragment_ticket_validation_agency) {
@@ -34,5 +39,15 @@ class VisualValidationFragment
         super.onViewCreated(view, savedInstanceState)
         (viewModel as TicketValidationViewModel).durationState.observe(viewLifecycleOwner, Observer(::updateDuration))
         (viewModel as TicketValidationViewModel).resultState.observe(viewLifecycleOwner, Observer(::setValidator))
+    }
+
+    /** Shows the validation content [state] carries (a glyph), or its error. */
+    fun setValidator(state: Outcome<ValidationContent>?) {
+        ResultObserver(12, this).invoke(state)
+    }
+
+    /** Tells the user, in the ticket display's error dialog, that the validation failed. */
+    fun showError(throwable: Throwable) {
+        reportBarcodeError(DialogExtensions.dialogManager(this), requireContext(), throwable)
     }
 }
