@@ -9,4 +9,7 @@ interface ActivityCallbacks {
 
     /** A collapsed header leaves the toolbar behind the status bar, which then turns light. */
     fun setHeaderCollapsed(collapsed: Boolean) = setLightStatusBar(collapsed)
+
+    /** Shows or hides the host's toolbar; a host without a toolbar of its own has nothing to do. */
+    fun setToolbarVisible(visible: Boolean) {}
 }

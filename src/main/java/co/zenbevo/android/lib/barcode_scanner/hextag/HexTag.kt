@@ -21,6 +21,15 @@ data class HexTag(
     }
 
     companion object {
+        /**
+         * The hex tag a scanned [code] holds; throws InvalidHexTagException when [validation]
+         * does not accept it.
+         */
+        internal fun parse(code: String, validation: HexTagValidation): HexTag {
+            if (!validation.isValid(code)) throw InvalidHexTagException(code)
+            return HexTag(code)
+        }
+
         @JvmField
         val CREATOR: Parcelable.Creator<HexTag> = object : Parcelable.Creator<HexTag> {
             // The urn is the only field written, so it is read back as non-null.

@@ -18,15 +18,16 @@ private const val MAX_SCAN_DATA_RECORD_COUNT = 10
 fun validateAndSave(
     storeManager: ArrivalSettings,
     passbackSeconds: Long,
-    ticketID: String?,
-    ticketName: String?,
+    ticketID: String,
+    ticketName: String,
     clock: Clock
 ): Boolean {
     // The scan carries the current time from the given clock, used for the passback window below.
     val scanData = ScanData(ticketID, ticketName, ClockAndCurveUtils.zonedDateTimeNow(clock))
     val userStore = storeManager.getStore(StoreType.USER)
     // No stored list counts as no previous scans.
-    val previousScans = userStore.get(KEY_SCAN_DATA, ScanDataCodec) ?: listOf()
+    @Suppress("UNCHECKED_CAST")
+    val previousScans = userStore.get(KEY_SCAN_DATA, ScanDataCodec) as List<ScanData>? ?: listOf()
     // A stored scan blocks this one only if it equals it and is dated after now minus
     // passbackSeconds; with 60, a match from 59 seconds ago blocks.
     val matchingScans = previousScans.filter {

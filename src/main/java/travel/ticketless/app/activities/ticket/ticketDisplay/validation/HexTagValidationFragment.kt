@@ -15,9 +15,16 @@ import co.zenbevo.android.lib.barcode_scanner.hextag.InvalidHexTagException
 import co.zenbevo.android.lib.barcode_scanner.mlkit.MlKitBarcodeScanner
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import co.zenbevo.android.lib.models_common.validation.ValidationType
-import co.zenbevo.android.lib.security.impl.PassbackValidator
+import co.zenbevo.android.lib.barcode_scanner.view.CameraBarcodeDetectorView
+import co.zenbevo.android.lib.security.impl.validateAndSave
+import app.alerts.ui.DialogExtensions
+import app.logging.Logger2
+import app.result.BasketResult
 import app.settings.AppSettingsProvider
-import host.TicketDisplayCallbacks
+import app.settings.uiConfig
+import app.ticket.display.ActivityCallbacks
+import app.ticketinfo.ProviderLambda
+import app.tickets2.reportBarcodeError
 import io.reactivex.rxjava3.kotlin.addTo
 import kotlinx.coroutines.delay
 import kotlinx.parcelize.Parcelize
@@ -30,14 +37,15 @@ import app.util2.findParentHost
 import app.util2.throttleFirstClicks
 import vibration.VibrationPattern
 import app.tickets2.TicketValidationViewModel
+import validation.GlyphContent
+import validation.ValidationContent
 
 class HexTagValidationFragment : BaseValidationFragment(R.layout.fragment_ticket_validation_hextag) {
     val binding by fragmentViewBinding(FragmentTicketValidationHextagBinding::bind)
     override val validationType: ValidationType = ValidationType.HexTagVisualValidation
 
-    private val hexTagValidation: HexTagValidation by lazy {
-        HexTag.IDSigned { hexTag -> hexTag.keyId }
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val hexTagValidation: HexTagValidation by lazy(ProviderLambda(4, this) as () -> HexTagValidation)
 
     private var scanning = false
 
@@ -48,7 +56,7 @@ class HexTagValidationFragment : BaseValidationFragment(R.layout.fragment_ticket
     }
 
     override suspend fun onBarcodeDetect(code: String) {
-        logger.debug { "=== Scanned a Hex Tag -> $code" }
+        Logger2.debug { "=== Scanned a Hex Tag -> $code" }
         // A null parentFragment does not block the scan, because only an explicit false visibility
         // returns early.
         if (!scanning || parentFragment?.isVisible == false) {
@@ -78,9 +86,9 @@ class HexTagValidationFragment : BaseValidationFragment(R.layout.fragment_ticket
             // them. If either is null, the scan is treated as valid.
             val isPassback = ticket != null
                     && scannedTag != null
-                    && !PassbackValidator.validateAndSave(
+                    && !validateAndSave(
                 viewModel.analyticsConfig,
-                viewModel.getSettings().lastScanTime(),
+                viewModel.settings().lastScanTime(),
                 ticket,
                 scannedTag,
                 viewModel.clock
@@ -94,11 +102,11 @@ class HexTagValidationFragment : BaseValidationFragment(R.layout.fragment_ticket
 
             updateUiState(UIState.Glyph(isPassback), animate = true)
         } catch (e: InvalidHexTagException) {
-            logger.error { "=== Invalid URN -> $e" }
+            Logger2.e(e) { "=== Invalid URN -> $e" }
             (viewModel() as TicketValidationViewModel).enqueueVibration(VibrationPattern.INVALID)
             // The wait is one second longer than the configured retry delay. For example,
             // retryDelaySeconds = 2 gives 3000 ms before scanning resumes.
-            delay(1000 * ((viewModel() as TicketValidationViewModel).getSettings().retryDelaySeconds() + 1L))
+            delay(1000 * ((viewModel() as TicketValidationViewModel).settings().retryDelaySeconds() + 1L))
             scanning = true
         }
     }
@@ -170,7 +178,7 @@ class HexTagValidationFragment : BaseValidationFragment(R.layout.fragment_ticket
 
                 // Let the hosting screen refresh its icon tint
                 val callbacks =
-                    (parentFragment as? TicketDisplayCallbacks) ?: (activity as? TicketDisplayCallbacks)
+                    (parentFragment as? ActivityCallbacks) ?: (activity as? ActivityCallbacks)
                 if (callbacks != null) {
                     (callbacks as TicketDisplayFragment).refreshIconTint()
                 }
@@ -239,7 +247,7 @@ class HexTagValidationFragment : BaseValidationFragment(R.layout.fragment_ticket
 
         // A restored state is applied without animation. A fresh view starts at Permissions.
         updateUiState(uiState ?: UIState.Permissions, false)
-        binding.cdvScanner.bindCamera(
+        (binding.cdvScanner as CameraBarcodeDetectorView).initialize(
             viewLifecycleOwner,
             MlKitBarcodeScanner(setOf(256)),
             this
@@ -254,10 +262,10 @@ class HexTagValidationFragment : BaseValidationFragment(R.layout.fragment_ticket
 
         (viewModel() as TicketValidationViewModel).resultState.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is Result.Pending -> {
+                is BasketResult.LoadingState, null -> {
                 }
-                is Result.Success -> onValidationSuccess()
-                is Result.Error -> onValidationFailed(result.error)
+                is BasketResult.AlertsLoading -> onValidationSuccess(result.data)
+                is BasketResult.ErrorState -> onValidationFailed(result.error)
             }
         }
 
@@ -266,6 +274,22 @@ class HexTagValidationFragment : BaseValidationFragment(R.layout.fragment_ticket
         binding.ibInfo.throttleFirstClicks(settings)
             .subscribe { showHint(HintState.Initial, binding.tvHint) }
             .addTo(disposables)
+    }
+
+    /** Shows the glyph the validation gave. */
+    fun onValidationSuccess(content: ValidationContent?) {
+        (content as? GlyphContent)?.let { showGlyph(it.glyph, binding.glyph) }
+    }
+
+    /** Falls back to the glyph state and tells the user that the validation failed. */
+    fun onValidationFailed(error: Throwable) {
+        updateUiState(UIState.Glyph(false), true)
+        showError(error)
+    }
+
+    /** Tells the user, in the ticket display's error dialog, that the validation failed. */
+    fun showError(throwable: Throwable) {
+        reportBarcodeError(DialogExtensions.dialogManager(this), requireContext(), throwable)
     }
 
     /**
