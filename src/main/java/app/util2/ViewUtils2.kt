@@ -30,6 +30,10 @@ fun setInsetsListenerWithOffset(view: android.view.View, verticalPaddingOffset: 
     ViewCompat.setOnApplyWindowInsetsListener(view, paddingInsetList)
 }
 
+/** The same, called on the view. */
+@JvmName("setInsetsListenerWithOffsetOn")
+fun View.setInsetsListenerWithOffset(verticalPaddingOffset: Int) = setInsetsListenerWithOffset(this, verticalPaddingOffset)
+
 /**
  * Replaces the insets listener with a zero-offset PaddingInsetsListener rather than removing it.
  */

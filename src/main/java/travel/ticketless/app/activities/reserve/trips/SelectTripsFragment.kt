@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import travel.ticketless.app.databinding.LayoutTripsBinding
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import errors.ReservationsErrorFormatter
+import app.reserve2.ErrorMapper as ReservationsErrorFormatter
 import events.ClickEventSource
 import extensions.clicks
 import extensions.format
@@ -18,12 +18,12 @@ import trips.TripsAdapter
 import listing.TripsListAdapter
 import org.koin.android.ext.android.inject
 import app.settings.AppSettingsProvider
-import states.BasketResult
+import app.result.BasketResult
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
-import views.hide
+import app.util2.fadeOut
 import app.util2.setInsetsListenerWithOffset
-import views.show
+import app.util2.fadeIn
 
 /**
  * Base screen for picking trips by day. Subclasses supply the adapter, the date and trip
@@ -36,6 +36,8 @@ abstract class SelectTripsFragment : BaseTicketlessFragment(R.layout.layout_trip
     private val appSettingsProvider: AppSettingsProvider by inject()
 
     private val formatter by inject<ReservationsErrorFormatter>()
+
+    val compositeDisposable get() = disposables
 
     abstract fun subscribeToTrips()
     abstract fun subscribeToDates()
@@ -51,33 +53,33 @@ abstract class SelectTripsFragment : BaseTicketlessFragment(R.layout.layout_trip
      */
     fun renderState(state: BasketResult.Outcome, selected: Int) {
         when (state) {
-            is BasketResult.LoadingState -> {
+            is BasketResult.LoadingState<*> -> {
                 binding.tripsList.visibility = View.GONE
                 binding.tripsErrorView.visibility = View.GONE
-                binding.tripsProgressWrapper.show(200L)
+                binding.progressBar.fadeIn(200L)
             }
-            is BasketResult.AlertsLoading -> {
-                with(state.alerts) {
+            is BasketResult.AlertsLoading<*> -> {
+                with(state.data as List<*>) {
                     if (isNotEmpty()) {
-                        binding.tripsProgressWrapper.hide()
+                        binding.progressBar.fadeOut()
                         binding.tripsErrorView.visibility = View.GONE
                         binding.tripsList.visibility = View.VISIBLE
                         (adapter as TripsAdapter).submitCollection(this, selected)
                     } else {
-                        binding.tripsProgressWrapper.hide()
+                        binding.progressBar.fadeOut()
                         binding.tripsList.visibility = View.GONE
                         binding.tripsErrorView.apply {
                             errorTitle = null
                             errorMessage = getString(R.string.ticketless_basket_error_empty_trips)
                             buttonText = null
-                            iconDrawable = R.drawable.ic_no_trips
+                            setIconDrawable(R.drawable.ic_no_trips)
                             visibility = View.VISIBLE
                         }
                     }
                 }
             }
-            is BasketResult.ErrorState -> {
-                binding.tripsProgressWrapper.hide()
+            is BasketResult.ErrorState<*> -> {
+                binding.progressBar.fadeOut()
                 binding.tripsList.visibility = View.GONE
                 binding.tripsErrorView.apply {
                     set(formatter.format(state.error, shouldAddAccountAlertPrefix = true))
