@@ -102,3 +102,6 @@ fun View.throttleFirstClicks(configManager: AppSettingsProvider) =
                 TimeUnit.MILLISECONDS,
                 Schedulers.computation()
         )
+
+/** The same clicks, each as this view. */
+fun View.throttledClicks(configManager: AppSettingsProvider) = throttleFirstClicks(configManager).map { this }

@@ -24,6 +24,7 @@ import rx.view.ViewValueObservable
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentReserveConfirmationBinding
+import travel.ticketless.app.ui.views.ReservationItemView
 
 internal class ReservationConfirmationFragment(
     private val coordinator: AgencyNoticeModel,
@@ -48,7 +49,7 @@ internal class ReservationConfirmationFragment(
         val outboundTrip = navArgs.outboundTrip
         val inboundTrip = navArgs.inboundTrip
 
-        val requests = viewModel.requests
+        val requests = viewModel.confirmations
         // The request list lives in the activity-scoped view model and outlives this fragment, so
         // it is cleared before refilling to avoid duplicate requests when onCreate runs again.
         requests.clear()
@@ -91,16 +92,16 @@ internal class ReservationConfirmationFragment(
 
         // Display gets every passenger, including zero-quantity ones, unlike the filtered
         // requests.
-        binding.outboundJourney.bindTrip(
+        (binding.outboundJourney as ReservationItemView).bindTrip(
             navArgs.outboundTrip,
-            (configManager as ClientConfigSource).currentConfig(),
+            (configManager as ClientConfigSource).client,
             navArgs.passengers.toList()
         )
 
         navArgs.inboundTrip?.let { trip ->
-            binding.inboundJourney.bindTrip(
+            (binding.inboundJourney as ReservationItemView).bindTrip(
                 trip,
-                (configManager as ClientConfigSource).currentConfig(),
+                (configManager as ClientConfigSource).client,
                 navArgs.passengers.toList()
             )
             // The inbound title is only made visible here, when an inbound trip exists.
