@@ -2,6 +2,7 @@ package app.reserve2
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerTypeModel
 import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
@@ -91,6 +92,12 @@ class ReserveViewModel constructor(
             disposable3.dispose()
         }
         super.onCleared()
+    }
+
+    /** The chosen route; the stops of an earlier route are cleared. */
+    fun selectRoute(route: ReservableRouteModel) {
+        routeSubject.onNext(Optional.of(route))
+        stopsSubject.onNext(Optional.empty())
     }
 
     /**

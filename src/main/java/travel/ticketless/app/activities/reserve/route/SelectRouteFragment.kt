@@ -2,7 +2,9 @@ package travel.ticketless.app.activities.reserve.route
 
 import app.dispatch.RouteAdapter
 import Al.RouteCoordinator
-import Al.RouteListAdapter
+import app.dispatch.RouteAdapter as RouteListAdapter
+import app.dispatch.LambdaDispatcher
+import app.result.BasketResult
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.databinding.RouteSelectBinding
 import app.util2.fadeIn
@@ -14,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.reserve2.ErrorMapper
-import app.reserve2.ReserveBaseViewModel
+import app.reserve2.ReserveViewModel
 import android.os.Bundle
 import android.view.View
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
@@ -34,7 +36,7 @@ class SelectRouteFragment(
 
     val binding by fragmentViewBinding(RouteSelectBinding::bind)
 
-    private val viewModel: ReserveBaseViewModel by activityViewModel()
+    val viewModel: ReserveViewModel by activityViewModel()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -76,14 +78,12 @@ class SelectRouteFragment(
             viewLifecycleOwner,
             Observer { state ->
                 when (state) {
-                    is RouteState.LoadingRoutes -> showLoading()
+                    is BasketResult.LoadingState<*> -> showLoading()
 
-                    is RouteState.ErrorLoadingRoutes -> showLoadRoutesError(state)
+                    is BasketResult.ErrorState<*> -> showLoadRoutesError(state)
 
-                    is RouteState.SelectingRoute -> showRouteSelectionError(state)
-
-                    is RouteState.ShowRoutes ->
-                        (adapter as RouteListAdapter).setData(state.routes, state.orgId)
+                    // The routes, or the no-routes message, as LambdaDispatcher 0 shows them.
+                    is BasketResult.AlertsLoading<*> -> LambdaDispatcher(0, this).invoke(state)
                 }
             }
         )
@@ -97,7 +97,7 @@ class SelectRouteFragment(
         binding.loadingView.fadeIn(200L)
     }
 
-    private fun showLoadRoutesError(state: RouteState) {
+    private fun showLoadRoutesError(state: BasketResult<*>) {
         binding.loadingView.fadeOut()
 
         binding.recyclerView.visibility = View.GONE
@@ -105,7 +105,7 @@ class SelectRouteFragment(
         binding.errorView.apply {
             set(
                 errorMapper.reportError(
-                    (state as RouteState.ErrorLoadingRoutes).errorInfo,
+                    (state as BasketResult.ErrorState<*>).error,
                     retryable = true
                 )
             )
@@ -114,6 +114,6 @@ class SelectRouteFragment(
         }
     }
 
-    private fun showRouteSelectionError(state: RouteState) {
+    private fun showRouteSelectionError(state: BasketResult<*>) {
     }
 }
