@@ -6,6 +6,8 @@ import app.payment.paypal.ValueCallback
 import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
 import app.main.handlers.DataCollectionBinding
 import app.dispatch.LambdaDispatcher
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.observable.ObservableElementAtSingle
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -49,15 +51,15 @@ class SelectOriginFragment(
     override fun observeStops() {
         val reserveViewModel = viewModel as ReserveViewModel
         // Disposes any earlier request so only one origin query publishes results.
-        reserveViewModel.stopsDisposable?.dispose()
-        reserveViewModel.stopsLiveData.postValue(BasketResult(null))
-        val changed = reserveViewModel.stopsQuery.l()
+        reserveViewModel.stopDisposable?.dispose()
+        reserveViewModel.stopsLiveData.postValue(BasketResult.LoadingState(null))
+        val changed = reserveViewModel.routeSubject.distinctUntilChanged()
         // Only the first emission (index 0) of the query is used.
         val single = ObservableElementAtSingle(changed, 0L, null)
-        val scheduler = Schedulers.c
-        val on = single.i(scheduler).f(scheduler)
-        val map = SingleFlatMap(on, TripsRequestCombiner.ORIGIN)
-        reserveViewModel.stopsDisposable =
+        val scheduler = Schedulers.io()
+        val on = single.subscribeOn(scheduler).observeOn(scheduler)
+        val map = SingleFlatMap(on, TripsRequestCombiner.optionalSingle as Function<Any, SingleSource<Any>>)
+        reserveViewModel.stopDisposable =
             SingleFlatMap(map, ValueCallback(13, reserveViewModel)).subscribeBy(
                 ReserveResultHandler(reserveViewModel, 2),
                 ReserveResultHandler(reserveViewModel, 3)
@@ -68,7 +70,7 @@ class SelectOriginFragment(
 
     override fun onStopSelected(stop: ReservableStopModel) {
         with(coordinator as DataCollectionBinding) {
-            with(Navigation.findNavController(activity, R.id.nav_host_fragment)) {
+            with(Navigation.findNavController(activity, R.id.host)) {
                 // Navigate only while the origin selection is the current destination
                 if (currentDestination?.id == R.id.selectOriginFragment) {
                     // Without the check, a second tap made after navigation has started would call
