@@ -1,8 +1,8 @@
 package analytics.events
 
+import app.banner.DispatchFunction
 import app.config2.ClientConfigSource
 import app.store.StoreRegistry
-import app.ui.support.EventConsumer
 import app.util2.ClockAndCurveUtils
 import app.util2.TriggerEvent
 import app.util2.getInt
@@ -91,7 +91,7 @@ class PointsPromptController(private val storeProvider: StoreRegistry, private v
 
     init {
         val disposable = CompositeDisposable()
-        disposable += stateSubject.distinctUntilChanged().subscribeBy(onNext = EventConsumer(28, this))
+        disposable += stateSubject.distinctUntilChanged().subscribeBy(onNext = DispatchFunction(28, this)::invoke)
         // On first run this starts the wait now; the checkNotNull in onPointsAwarded relies on it.
         if (lastPrompt == null) {
             updateLastPrompt()

@@ -917,4 +917,31 @@ class RemoteConfigSettings(
 
     override fun prefsSyncInterval(): Long =
         read("prefs_sync_interval_minutes", ConfigValueLongValue1.instance) { defaults.prefsSyncInterval() }
+
+    override fun isRouteListEnabled(): Boolean =
+        read("route_list_enabled", ConfigValueBooleanValue1.instance) { defaults.isRouteListEnabled() }
+
+    override fun isVehicleTrackingEnabled(): Boolean =
+        read("vehicle_tracking_enabled", ConfigValueBooleanValue1.instance) { defaults.isVehicleTrackingEnabled() }
+
+    override fun isVehicleLocationAllowed(): Boolean =
+        read("vehicle_location_allowed", ConfigValueBooleanValue1.instance) { defaults.isVehicleLocationAllowed() }
+
+    override val isPromptEnabled: Boolean
+        get() = read("prompt_enabled", ConfigValueBooleanValue1.instance) { defaults.isPromptEnabled }
+
+    override val promptPointThreshold: Int
+        get() = read("prompt_point_threshold", ConfigValueIntValue1.instance) { defaults.promptPointThreshold }
+
+    override val promptIntervalDays: Float
+        get() = read("prompt_interval_days", ConfigValueFloatValue1.instance) { defaults.promptIntervalDays }
+
+    override val activityTriggerMultiplier: Int
+        get() = read("activity_trigger_multiplier", ConfigValueIntValue1.instance) { defaults.activityTriggerMultiplier }
+
+    override val rideTriggerMultiplier: Int
+        get() = read("ride_trigger_multiplier", ConfigValueIntValue1.instance) { defaults.rideTriggerMultiplier }
+
+    override val tripTriggerMultiplier: Int
+        get() = read("trip_trigger_multiplier", ConfigValueIntValue1.instance) { defaults.tripTriggerMultiplier }
 }

@@ -401,6 +401,28 @@ interface AppSettings : appcomponent.AppComponent {
     fun isPeriodicSyncDisabled(): Boolean
     /** The interval of the periodic user-preferences sync, in minutes. */
     fun prefsSyncInterval(): Long
+
+    // Read by the search tabs.
+    /** Whether the search offers the routes tab. */
+    fun isRouteListEnabled(): Boolean
+    /** Whether the nearby vehicles tab shows whatever the location setting. */
+    fun isVehicleTrackingEnabled(): Boolean
+    /** Whether the nearby vehicles tab shows while location is on. */
+    fun isVehicleLocationAllowed(): Boolean
+
+    // Read by the feedback prompt (PointsPromptController).
+    /** Whether the feedback prompt may come up. */
+    val isPromptEnabled: Boolean
+    /** The points needed for a prompt, before the multiplier and the trigger count. */
+    val promptPointThreshold: Int
+    /** The days to wait between prompts, before the multiplier and the trigger count. */
+    val promptIntervalDays: Float
+    /** The multiplier set by an activity trigger. */
+    val activityTriggerMultiplier: Int
+    /** The multiplier set by a ride trigger. */
+    val rideTriggerMultiplier: Int
+    /** The multiplier set by a trip trigger. */
+    val tripTriggerMultiplier: Int
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */

@@ -25,3 +25,5 @@ fun Bitmap.getBitmapSize() =
 
 fun SharedPrefsStore.getString(key: String) = this.get(key, MapValueConverter.STRING) as String?
 fun SharedPrefsStore.putString(key: String, value: String?) = this.put(key, value, MapValueConverter.STRING)
+fun SharedPrefsStore.getInt(key: String) = this.get(key, MapValueConverter.INT) as Int?
+fun SharedPrefsStore.putInt(key: String, value: Int?) = this.put(key, value, MapValueConverter.INT)

@@ -897,4 +897,28 @@ class ConfigDefaults : AppSettings {
     override fun isPeriodicSyncDisabled(): Boolean = false
 
     override fun prefsSyncInterval(): Long = 60
+
+    override fun isRouteListEnabled(): Boolean = true
+
+    override fun isVehicleTrackingEnabled(): Boolean = false
+
+    override fun isVehicleLocationAllowed(): Boolean = true
+
+    override val isPromptEnabled: Boolean
+        get() = false
+
+    override val promptPointThreshold: Int
+        get() = 10
+
+    override val promptIntervalDays: Float
+        get() = 2f
+
+    override val activityTriggerMultiplier: Int
+        get() = 2
+
+    override val rideTriggerMultiplier: Int
+        get() = 2
+
+    override val tripTriggerMultiplier: Int
+        get() = 2
 }

@@ -10,7 +10,7 @@ internal class SearchIdleFragmentFactory : Function2<Scope, DefinitionParameters
    */
   override fun invoke(scope: Scope, params: DefinitionParameters): SearchIdleFragment =
       SearchIdleFragment(
-          arrivalSettings = scope.get(),
-          settings = scope.get(),
+          storeProvider = scope.get(),
+          clientProvider = scope.get(),
       )
 }

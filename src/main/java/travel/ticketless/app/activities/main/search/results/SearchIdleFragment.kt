@@ -8,7 +8,7 @@ import co.zenbevo.android.lib.persistence.store.StoreManager
 import com.google.android.material.tabs.TabLayoutMediator
 import favourites.viewmodel.EdgeInsetsHost
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import pager.FragmentClassPagerAdapter
+import adapters.TabsAdapter as FragmentClassPagerAdapter
 import routelist.ActiveTabProvider
 import app.search.state.SearchViewModelBase
 import app.settings.AppSettingsProvider
@@ -35,6 +35,8 @@ internal class SearchIdleFragment(
     override val isTabActive: Boolean
         get() = parentTabHost?.isActive ?: false
 
+    override val isBottomInsetEnabled: Boolean
+        get() = isTabActive
 
     val parentTabHost: ActiveBottomSheetHost?
         get() = parentFragment as? ActiveBottomSheetHost ?: activity as? ActiveBottomSheetHost
@@ -75,10 +77,9 @@ internal class SearchIdleFragment(
         }.attach()
 
         // without a stored choice: nearby stops when location is available, otherwise the search history tab
-        val selected = ModelVisitor.getIntPreference(
-            storeProvider.getStore(StoreManager.StoreType.GLOBAL),
+        val selected = with(ModelVisitor) { storeProvider.getStore(StoreManager.StoreType.GLOBAL).getIntPreference(
             SELECTED_TAB_KEY
-        ) ?: when {
+        ) } ?: when {
             viewModel.isLocationEnabled() -> 1
             shouldShowNearbyVehicles() -> 3
             else -> 2
@@ -94,11 +95,10 @@ internal class SearchIdleFragment(
             override fun onPageSelected(position: Int) {
                 // The index is positional and kept in the global store. A stored value therefore
                 // depends on which optional pages were present when it was saved.
-                ModelVisitor.setIntPreference(
-                    storeProvider.getStore(StoreManager.StoreType.GLOBAL),
+                with(ModelVisitor) { storeProvider.getStore(StoreManager.StoreType.GLOBAL).setIntPreference(
                     SELECTED_TAB_KEY,
                     position
-                )
+                ) }
             }
         })
 
