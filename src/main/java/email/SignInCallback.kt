@@ -4,6 +4,7 @@ import app.auth.signin.SignInResult
 import kotlin.Unit
 import travel.ticketless.app.activities.susi.common.signIn.SignInFragment
 import app.auth2.GoogleSignInViewModel
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
 /**
  * Event handler for [SignInFragment]. [kind] 0 handles a sign-in navigation request; any other
@@ -17,12 +18,12 @@ class SignInCallback(private val fragment: SignInFragment, private val kind: Int
     override fun invoke(p0: Any): Any? = when (kind) {
         0 -> {
             p0 as Unit
-            fragment.getAppCoordinator<EmailNavigator>().navigation.startSignInActivity()
+            (fragment.coordinator as EmailNavigator).navigation.navigateToLogin()
             Unit
         }
         else -> {
             p0 as SignInResult
-            fragment.getViewModel<GoogleSignInViewModel>().reportSignInResult(p0)
+            fragment.getActivityViewModel<GoogleSignInViewModel>().onSignInResult(p0)
             Unit
         }
     }

@@ -13,6 +13,7 @@ import com.google.android.gms.internal.measurement.E1_2
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle
@@ -69,7 +70,7 @@ class AuthRepository (
 
         // Results are pushed back into state itself. A newer state event replaces the Single still
         // pending for the previous one.
-        ObservableSwitchMapSingle(state.observeOn(Schedulers.io()), TypedDelegate(13, this), false).subscribe(state)
+        ObservableSwitchMapSingle(state.observeOn(Schedulers.io()), TypedDelegate(13, this) as Function<TokenEvent, SingleSource<TokenEvent>>, false).subscribe(state)
 
     }
 

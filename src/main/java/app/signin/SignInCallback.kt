@@ -8,7 +8,7 @@ import app.auth.signin.SignInSuccess
 import app.error.mapping.FederatedProviderImpl
 import app.logging.LogMessage
 import app.logging.Logger2
-import app.util2.ClockUtils
+import app.util2.ClockAndCurveUtils
 import app.alerts.ui.ClassUtils
 import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.logging.LogLevel
@@ -34,9 +34,9 @@ class SignInCallback(private val callback: (SignInResult) -> Unit, private val p
             if (account == null || googleToken == null) {
                 SignInError(provider, null)
             } else {
-                // The token is stamped with the provider clock's epoch seconds. The remaining
+                // The token is stamped with the provider clock's current time. The remaining
                 // string fields stay empty.
-                val token = TokenModel(googleToken, ClockUtils.epochSeconds(provider.clock), "", "Google", "", "")
+                val token = TokenModel(googleToken, ClockAndCurveUtils.now(provider.clock), "", "Google", "", "")
                 val authSettings = provider.authConfig.holder.settings
                 SignInSuccess(provider, token, authSettings.clientId, authSettings.clientSecret)
             }

@@ -1,7 +1,6 @@
 package co.zenbevo.android.lib.auth_api
 
 import app.auth.AuthRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -12,7 +11,7 @@ import org.koin.core.scope.Scope
 class AuthRepositoryDefinition : Function2<Scope, ParametersHolder, AuthRepository> {
     override  fun invoke(scope: Scope, params: ParametersHolder): AuthRepository =
         AuthRepository(config = scope.get(),
-            arrivalSettings = scope.get(),
-            stopsProvider = scope.get(),
+            storage = scope.get(),
+            session = scope.get(),
             clock = scope.get())
 }
