@@ -1,7 +1,7 @@
 package stopdetails
 
 /** How the arrivals at a stop are listed: arrivals only, departures only, grouped by route group, or one plain list. */
-sealed class DisplayMode
+abstract class DisplayMode
 
 object ArrivalsMode : DisplayMode()
 

@@ -1,3 +1,6 @@
+// The served Stripe's internal converter is reached directly
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch3
 
 import app.agencyinfo.transforms.StopArrivalMapper
@@ -75,7 +78,9 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopResourceType
 import co.zenbevo.android.lib.travel_tokens.model.request.ModifyTravelTokenListRequest
 import co.zenbevo.android.lib.ui.time.DurationFormat
+import com.stripe.android.googlepaylauncher.DefaultGooglePayRepository
 import com.stripe.android.googlepaylauncher.GooglePayEnvironment
+import com.stripe.android.googlepaylauncher.convert
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import com.stripe.hcaptcha.config.HCaptchaConfig
 import io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext
@@ -188,9 +193,9 @@ class DispatchFunction(
                 val route = viewModel.routeState.value as TransitRouteModel?
                 val selectableRoutes =
                     if (route != null) {
-                        val resourceProvider = viewModel.resourceProvider
-                        val routeColor = ThemeColors2.resolveColorOrDefault(resourceProvider.context, route.lineColorHexCode, true)
-                        val routeTextColor = ThemeColors2.resolveColorWithFallback(resourceProvider.context, route.lineTextColorHexCode, route.lineColorHexCode)
+                        val context = itemBuilder.application
+                        val routeColor = ThemeColors2.resolveColorOrDefault(context, route.lineColorHexCode, true)
+                        val routeTextColor = ThemeColors2.resolveColorWithFallback(context, route.lineTextColorHexCode, route.lineColorHexCode)
                         listOf(
                             InfoPanelContract.SelectableTransitRoute(
                                 route.routeId,
@@ -220,7 +225,7 @@ class DispatchFunction(
                     )
                 // When buildItems returns null, the state gets an empty arrival list rather than
                 // null.
-                state.copy(arrivals = arrivals ?: emptyList())
+                state.copy(arrivals = arrivals ?: emptyList<Any>())
             }
             4 -> {
                 val calendarList = p0 as TransitRouteCalendarListModel
@@ -415,7 +420,7 @@ class DispatchFunction(
             }
             17 -> {
                 val session = p0 as AuthenticatedUser
-                (first as ZenbeVoPurchaseManager).service.createCheckout(session.token.getAuthorizationHeader(), (second as CheckoutRequestModel))
+                (first as ZenbeVoPurchaseManager).billingClient.createCheckout(session.token.getAuthorizationHeader(), (second as CheckoutRequestModel))
             }
             18 -> {
                 (p0 as InlineErrorView).let {
@@ -511,7 +516,11 @@ class DispatchFunction(
                 action.invoke((first as TicketModel), (second as String)) as ValidationResult
             }
             else -> {
-                GooglePayLauncher.b((first as ComponentActivity), (second as GooglePayLauncher.Config), p0 as GooglePayEnvironment)
+                // GooglePayLauncher's repository factory: the repository is built from the config,
+                // whose environment is used rather than the one passed in.
+                p0 as GooglePayEnvironment
+                val config = second as GooglePayLauncher.Config
+                DefaultGooglePayRepository((first as ComponentActivity).application, config.environment, config.billingAddressConfig.convert(), config.existingPaymentMethodRequired, config.allowCreditCards)
             }
         }
     }

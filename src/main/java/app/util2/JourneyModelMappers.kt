@@ -16,7 +16,7 @@ import java.time.temporal.ChronoUnit
 import travel.ticketless.app.ui.icons.TicketlessTransitIcon
 
 fun JourneyModel.describeJourney(context: Context) =
-    segments.joinToString(separator = "\n", transform = DispatchFunction(context, 2, Dispatcher(2, context)))
+    segments.joinToString(separator = "\n", transform = DispatchFunction(context, 2, Dispatcher(2, context)) as (JourneySegmentModel) -> CharSequence)
 
 /**
  * Null when colorHexCode is missing or cannot be parsed. The dark colour is optional and may be

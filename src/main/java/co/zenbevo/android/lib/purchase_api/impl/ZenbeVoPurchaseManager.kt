@@ -27,6 +27,7 @@ import checkoutflow.CheckoutFlatMapMaybe
 import baskets.BasketRepository
 
 import account.AccountProvider
+import accountapi.AuthenticatedUser
 
 import app.index.IndexSource
 
@@ -44,7 +45,7 @@ import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 
 class ZenbeVoPurchaseManager(
-	private val billingClient: PurchaseService,
+	val billingClient: PurchaseService,
 	private val basketRepository: BasketRepository,
 	private val accountProvider: AccountProvider,
 	private val paymentConfig: PaymentConfig,
@@ -120,14 +121,14 @@ class ZenbeVoPurchaseManager(
 			// Completable errors with TimeoutException.
 			true -> {
 				val repository = paymentConfig as PurchaseRepository
-				(repository.accountProvider as AccountApiClient).forUrl(DispatchFunction(repository, 15, model))
+				(repository.accountProvider as AccountApiClient).forUrl(DispatchFunction(repository, 15, model) as (AuthenticatedUser) -> Single<Any>)
 					.flatMapCompletable(TypedDelegate(repository, 18, model))
 					.timeout((repository.paymentGateway as ClientConfigSource).client.timeoutSeconds(), TimeUnit.SECONDS)
 			}
 				
 			// The direct path applies no timeout.
 			false -> {
-				(accountProvider as AccountApiClient).forUrlCompletable(DispatchFunction(this, 17, model))
+				(accountProvider as AccountApiClient).forUrlCompletable(DispatchFunction(this, 17, model) as (AuthenticatedUser) -> Completable)
 			}
 		}
 		
