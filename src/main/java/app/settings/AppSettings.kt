@@ -413,3 +413,6 @@ val AppSettings.smsEnabled: Boolean get() = true
 val AppSettings.alwaysShowEmail: Boolean get() = false
 val AppSettings.websiteEnabled: Boolean get() = true
 val AppSettings.mapEnabled: Boolean get() = true
+
+/** The ticket screen's title (TicketTitleFragment): whether it uses the smaller header sizes. */
+fun AppSettings.useCompactTitle(): Boolean = false

@@ -1,7 +1,7 @@
 package app.tickets3
 
 import android.view.MenuItem
-import androidx.appcompat.widget.s1_2
+import androidx.appcompat.widget.Toolbar
 import app.util2.TicketlessPrefs
 import tabs.TabConfigurer
 import com.google.android.material.tabs.TabLayout
@@ -15,20 +15,20 @@ import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
  * Positions 0, 1 and 2 get the tickets, stops and products titles; any other position leaves the
  * item's text unchanged.
  */
-class WalletMenuHandler(val fragment: WalletFragment) : s1_2, TabConfigurer {
+class WalletMenuHandler(val fragment: WalletFragment) : Toolbar.OnMenuItemClickListener, TabConfigurer {
     override fun showTitle(item: TabLayout.Tab, position: Int) {
-        fragment.requireTabs()
+        fragment.findParentHost()
         if (position == 0) {
             item.setText(R.string.tickets)
         } else {
-            fragment.requireTabs()
+            fragment.findParentHost()
             if (position == 1) {
-                fragment.requireTabs()
+                fragment.findParentHost()
                 item.setText(R.string.stops)
             } else {
-                fragment.requireTabs()
+                fragment.findParentHost()
                 if (position == 2) {
-                    fragment.requireTabs()
+                    fragment.findParentHost()
                     item.setText(R.string.products)
                 }
             }

@@ -3,6 +3,7 @@ package co.zenbevo.android.lib.lifecycle_utx.livedata
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 
 /**
  * Emits the latest value of each source as a pair; a slot stays null until its own source has
@@ -50,4 +51,21 @@ internal inline fun <T> LiveData<T>.observeWithCallbackReversed(owner: Lifecycle
     observe(owner) {
         callback(it)
     }
+}
+
+/** Observes this LiveData, passing [callback] only the non-null values. */
+fun <T> LiveData<T>.observeNotNull(owner: LifecycleOwner, callback: (T & Any) -> Any?) {
+    observe(owner) { value ->
+        if (value != null) callback(value)
+    }
+}
+
+/** Passes [callback] the first value this LiveData delivers, then stops observing. */
+fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, callback: (T) -> Any?) {
+    observe(owner, object : Observer<T> {
+        override fun onChanged(value: T) {
+            removeObserver(this)
+            callback(value)
+        }
+    })
 }

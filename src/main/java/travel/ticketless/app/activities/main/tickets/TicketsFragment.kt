@@ -2,16 +2,16 @@ package travel.ticketless.app.activities.main.tickets
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
+import androidx.lifecycle.Observer
 import app.viewmodel2.AppConfig
-import config.RedirectSearchTarget
-import extensions.checkAndShow
+import app.banner.DispatchFunction as TicketingTypeObserver
+import app.callbacks2.DispatchFunction
+import app.nav.destinations.OnboardingManager
 import app.nav.destinations.ScreenRoutes
 import app.nav.destinations.TicketingTypes
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
-import viewmodel.CouponError
 import app.viewmodel.CouponViewModel
 
 class TicketsFragment(
@@ -24,29 +24,18 @@ class TicketsFragment(
 
     override fun onResume() {
         super.onResume()
-        // Checked on every resume, so the prompt can show again each time the screen returns while
-        // needsPrompt() stays true.
-        if (viewModel.needsPrompt()) {
-            collectScope.checkAndShow(TicketingTypes) { confirmed ->
-                if (confirmed) {
-                    // Redirects only on confirmation; declining leaves the search unchanged.
-                    sessionProvider.session.redirectSearchTo(RedirectSearchTarget.NewCoupon)
-                }
+        // Checked on every resume, so the hint can show on a later return while it has not been
+        // shown and there is a choice of ticketing types. The hint is drawn by case 26.
+        if (viewModel.hasMultipleTicketTypes()) {
+            (collectScope as OnboardingManager).showIfNeeded(TicketingTypes.INSTANCE, true) { title, message ->
+                DispatchFunction(26, this).invoke(title, message)
             }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Scoped to the view lifecycle, so a recreated view doesn't stack observers. Only
-        // NoInternet events are acted on here.
-        viewModel.events.observe(viewLifecycleOwner) { event ->
-            if (event is CouponError.NoInternet) {
-                Toast.makeText(
-                    requireContext(),
-                    "This network operation has been blocked by the No Internet mode",
-                    Toast.LENGTH_LONG
-                ).show()
-            }
-        }
+        // Scoped to the view lifecycle, so a recreated view doesn't stack observers. Each ticketing
+        // type shows its child screen (case 19).
+        viewModel.getTicketTypeLiveData().observe(viewLifecycleOwner, Observer { TicketingTypeObserver(19, this).invoke(it) })
     }
 }

@@ -3,29 +3,30 @@ package travel.ticketless.app.activities.main.tickets.wallet
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
-import callbacks.TicketCallbacks
-import category.Category
+import androidx.lifecycle.map
+import view.BaseView
+import androidx.core.graphics.Insets
+import androidx.core.os.BundleCompat
+import androidx.core.view.ViewCompat
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.livedata.observeNotNull
 import co.zenbevo.android.lib.lifecycle_utx.livedata.observeOnce
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import com.google.android.material.button.MaterialButton
-import compat.getParcelableCompat
-import config.AppSettingsProviderImpl
 import travel.ticketless.app.databinding.FragmentWalletBinding
 import app.dialog.base.DialogHost
 import app.dialog.base.EmailVerificationDialogs
 import app.dialog.DialogManager
-import dialogs.DialogManagerCallback
+import app.dialog.DialogFragmentCallback
 import app.dialog.DialogManager2
 import app.alerts.ui.clicks
 import app.alerts.ui.hasCapability
 import app.alerts.ui.requireDialogHost
-import factories.DefaultValueFactory
+import factories.ValueFactory
 import insets.InsetsHandler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -35,18 +36,17 @@ import java.time.Clock
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import app.pelmetor.ui.ResultLiveDataPoster
-import loading.LoadingStateHost
 import app.tickets.state.TicketMatcher
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import pagelisteners.WalletPageListener
 import adapters.TabsAdapter
-import results.LoadingResult
+import app.result.BasketResult
+import app.main.ItemsObserver
 import app.nav.destinations.ScreenRoutes
 import app.lifecycle.base.ViewModelBase
 import app.settings.AppSettingsProvider
-import tabs.TabPagerMediator
-import ticketing.TicketingViewModel
-import ticketing.TicketingViewModelImpl
+import com.google.android.material.tabs.TabLayoutMediator
+import tamper.TamperViewModel
 import app.common2.AppHelpers
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
@@ -54,46 +54,42 @@ import travel.ticketless.app.activities.main.tickets.wallet.ticketList.active.Ac
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.expired.ExpiredTicketListFragment
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.inbox.InboxTicketListFragment
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore
-import uiutils.applyInsetsListener
-import uiutils.applyPaddingListener
-import uiutils.findSystemBarsHost
-import uiutils.getPreferences
+import app.util2.applyWindowInsets
+import app.util2.findParentHost as findSystemBarsHost
+import app.util2.TicketlessPrefs
 import util.isNightModeActive
-import uiutils.setRecentDownloadMade
-import uiutils.setRecentPurchaseType
-import uiutils.throttledClicks
+import app.util2.throttleFirstClicks
 import wallet.ActivationCheckPassed
-import wallet.OnboardingState
+import app.main.MainActivityDependencies
+import app.main.MainEventListener
 import app.tickets3.WalletFragmentAction
 import app.tickets3.WalletFragmentAction2
 import wallet.WalletHost
 import app.tickets3.WalletMenuHandler
-import wallet.WalletModel
+import walletcore.WalletModel
 import app.tickets3.WalletTicketActions
-import walletlisteners.BottomInsetListener
-import walletlisteners.TicketsObserver
 
 class WalletFragment(
     private val navigator: WalletTicketActions,
-    private val onboardingState: OnboardingState,
-    private val clock: Clock,
-    private val timeProvider: AppSettingsProvider,
+    val onboardingState: MainActivityDependencies,
+    val clock: Clock,
+    val timeProvider: AppSettingsProvider,
     private val router: ScreenRoutes
-) : BaseTicketlessFragment(R.layout.fragment_wallet), DialogHost, BottomInsetListener, LoadingStateHost {
+) : BaseTicketlessFragment(R.layout.fragment_wallet), DialogHost, MainEventListener {
 
     val binding by viewBinding(FragmentWalletBinding::bind)
 
     private val sessionViewModel by activityViewModel<ViewModelBase>()
     val walletViewModel by activityViewModel<WalletModel>()
-    private val ticketingViewModel by activityViewModel<TicketingViewModel>()
+    private val ticketingViewModel by activityViewModel<TamperViewModel>()
 
     var ticket: TicketModel? = null
     var pendingPurchaseCheck = false
     var visibleToUser = false
 
-    private val card by lazy(DefaultValueFactory(13))
+    private val card by lazy(ValueFactory(13))
 
-    private val lazyConfig by lazy(DefaultValueFactory(14))
+    private val lazyConfig by lazy(ValueFactory(14))
 
     // Button handlers per dialog tag
     private val dialogResponses = mapOf(
@@ -119,25 +115,31 @@ class WalletFragment(
         ),
     )
 
-    override fun processingComplete() {
+    override fun dismiss() {
         (walletViewModel as WalletViewModel).refreshIfIdle()
     }
 
     override fun getPresenter(): DialogManager = requireDialogHost()
 
-    override fun getCallbacks(): TicketCallbacks = navigator
+    override fun getCallbacks(): BaseView = navigator
 
     override fun getNavigator() = sessionViewModel
 
     override fun getDisposables(): CompositeDisposable = disposables
 
-    override fun isLoading(): Boolean = visibleToUser
+    override fun isShowing(): Boolean = visibleToUser
 
-    override fun showEmailVerification() {
+    override fun hideDialog() {
+        getPresenter().dismissDialogs(dialogResponses.keys.toList())
+    }
+
+    override fun getDialogTag(): String = "wallet"
+
+    fun showEmailVerification() {
         EmailVerificationDialogs.show(this)
     }
 
-    override fun onItemSelected(padding: Int, selectedCategory: Category?) {
+    override fun onItemSelected(padding: Int, selectedCategory: Insets?) {
         // binding needs a view, so calls made before the view exists or after it is gone do
         // nothing.
         view ?: return
@@ -154,16 +156,17 @@ class WalletFragment(
     override fun onResume() {
         super.onResume()
 
-        findSystemBarsHost()?.setShowing(!requireContext().isNightModeActive)
+        findSystemBarsHost()?.setLightStatusBar(!requireContext().isNightModeActive)
 
-        (ticketingViewModel as TicketingViewModelImpl).refresh()
+        (ticketingViewModel as TamperViewModel).refresh()
 
-        val recentPurchaseType = context?.getPreferences()?.getString("RECENT_PURCHASE_TYPE", null)
+        val recentPurchaseType = context?.let { TicketlessPrefs.getPreferences(it) }?.getString("RECENT_PURCHASE_TYPE", null)
 
         // Tickets are observed here only when no purchase type is pending. When one is pending,
         // handleRecentPurchase switches the tab and clears it.
         if (recentPurchaseType == null) {
-            (walletViewModel as WalletViewModel).ticketsLiveData.observe(this, TicketsObserver(1, this))
+            @Suppress("UNCHECKED_CAST")
+            ((walletViewModel as WalletViewModel).selectedTicketLiveData as LiveData<BasketResult.Outcome>).observe(this, ItemsObserver(1, this))
         }
 
         handleRecentPurchase()
@@ -182,24 +185,24 @@ class WalletFragment(
         // The class loader has to be set before the read below, otherwise the bundle cannot
         // unmarshal the TicketModel parcelable.
         savedInstanceState?.classLoader = TicketModel::class.java.classLoader
-        ticket = savedInstanceState?.getParcelableCompat("ticket_to_show", TicketModel::class.java)
+        ticket = savedInstanceState?.let { BundleCompat.getParcelable(it, "ticket_to_show", TicketModel::class.java) }
 
         (requireDialogHost() as DialogManager2).registerActions(viewLifecycleOwner, dialogResponses)
         (getPresenter() as DialogManager2).registerActions(viewLifecycleOwner, EmailVerificationDialogs.buildDialogs(this))
-        childFragmentManager.b(DialogManagerCallback(3, this))
+        childFragmentManager.addFragmentOnAttachListener(DialogFragmentCallback(3, this))
 
         findParentHost()
         binding.appBar.visibility = View.VISIBLE
-        binding.appBar.applyInsetsListener(InsetsHandler(5))
-        binding.appBar.applyPaddingListener(com.stripe.android.ui.core.elements.e_2(21))
+        binding.appBar.applyWindowInsets(InsetsHandler(5))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.appBar, com.stripe.android.ui.core.elements.e_2(21))
 
         binding.toolbar.setOnMenuItemClickListener(WalletMenuHandler(this))
 
         val ticketingTypeUseCase = (walletViewModel as WalletViewModel).ticketingTypeUseCase as TicketingTypeStore
         // toSet drops duplicates, so two entries of the same type count once. The check needs at
         // least two distinct types.
-        val hasMultipleTicketingTypes = ticketingTypeUseCase.ticketingTypes.value.toSet().size > 1
-        MutableLiveData(hasMultipleTicketingTypes).observe(viewLifecycleOwner, Observer(WalletFragmentAction2(this, 1)))
+        val hasMultipleTicketingTypes = ticketingTypeUseCase.ticketTypes.value.toSet().size > 1
+        MutableLiveData(hasMultipleTicketingTypes).observe(viewLifecycleOwner, Observer<Any?> { WalletFragmentAction2(this, 1)(it) })
 
         binding.viewPager.apply {
             adapter = TabsAdapter(
@@ -216,14 +219,14 @@ class WalletFragment(
             // With three pages, a limit of 2 keeps every page retained whichever one is shown.
             offscreenPageLimit = 2
 
-            a(WalletPageListener(4, this@WalletFragment))
+            registerOnPageChangeCallback(WalletPageListener(4, this@WalletFragment))
 
             findParentHost()
 
             var startPosition = 1
             // -1 marks "nothing saved" and becomes null, so the pager falls back to index 1. A
             // stored 2, for example, reopens index 2.
-            val savedPosition = activity?.getPreferences()?.getInt("SELECTED_WALLET_ITEM", -1)?.let {
+            val savedPosition = activity?.let { TicketlessPrefs.getPreferences(it) }?.getInt("SELECTED_WALLET_ITEM", -1)?.let {
                 if (it == -1) null else it
             }
             if (savedPosition != null) {
@@ -236,34 +239,29 @@ class WalletFragment(
             setCurrentItem(startPosition, false)
         }
 
-        TabPagerMediator(binding.tabLayout, binding.viewPager, WalletMenuHandler(this)).attach()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, WalletMenuHandler(this)).attach()
 
-        (walletViewModel as WalletViewModel).ticketingState
-            .observe(viewLifecycleOwner, Observer(WalletFragmentAction2(this, 8)))
-        (walletViewModel as WalletViewModel).events
-            .observe(viewLifecycleOwner, Observer(WalletFragmentAction2(this, 9)))
+        (walletViewModel as WalletViewModel).walletStateLiveData
+            .observe(viewLifecycleOwner, Observer<Any?> { WalletFragmentAction2(this, 8)(it) })
+        (walletViewModel as WalletViewModel).dialogEvents
+            .observe(viewLifecycleOwner, Observer<Any?> { WalletFragmentAction2(this, 9)(it) })
         (walletViewModel as WalletViewModel).toastEvents
-            .observe(viewLifecycleOwner, Observer(WalletFragmentAction2(this, 10)))
+            .observe(viewLifecycleOwner, Observer<Any?> { WalletFragmentAction2(this, 10)(it) })
         (walletViewModel as WalletViewModel).cardLiveData
-            .observe(viewLifecycleOwner, Observer(WalletFragmentAction2(this, 11)))
+            .observe(viewLifecycleOwner, Observer<Any?> { WalletFragmentAction2(this, 11)(it) })
 
         // Subscriptions go into disposables, which getDisposables also exposes.
-        binding.primaryActionButton.throttledClicks(timeProvider)
-            .subscribeBy(onNext = WalletFragmentAction2(this, 2))
+        binding.primaryActionButton.throttleFirstClicks(timeProvider)
+            .subscribeBy(onNext = { WalletFragmentAction2(this, 2)(it) })
             .addTo(disposables)
-        binding.secondaryActionButton.throttledClicks(timeProvider)
-            .subscribeBy(onNext = WalletFragmentAction2(this, 3))
+        binding.secondaryActionButton.throttleFirstClicks(timeProvider)
+            .subscribeBy(onNext = { WalletFragmentAction2(this, 3)(it) })
             .addTo(disposables)
-        (binding.emptyState.buttons.actionButton as MaterialButton).clicks()
-            .D(
-                (timeProvider as AppSettingsProviderImpl).getUiSettings().getClickDelayMillis(),
-                TimeUnit.MILLISECONDS,
-                Schedulers.b,
-            )
-            .subscribeBy(onNext = WalletFragmentAction2(this, 4))
+        (binding.emptyState.buttons.actionButton as MaterialButton).throttleFirstClicks(timeProvider)
+            .subscribeBy(onNext = { WalletFragmentAction2(this, 4)(it) })
             .addTo(disposables)
-        binding.tertiaryActionButton.throttledClicks(timeProvider)
-            .subscribeBy(onNext = WalletFragmentAction2(this, 5))
+        binding.tertiaryActionButton.throttleFirstClicks(timeProvider)
+            .subscribeBy(onNext = { WalletFragmentAction2(this, 5)(it) })
             .addTo(disposables)
     }
 
@@ -272,13 +270,14 @@ class WalletFragment(
         if (id == null) return
 
         // Sets the download flag so the next handleRecentPurchase asks for a refresh.
-        context?.let { it.getPreferences().setRecentDownloadMade(true) }
+        context?.let { TicketlessPrefs.setRecentDownloadMade(TicketlessPrefs.getPreferences(it), true) }
 
         val viewModel = walletViewModel as WalletViewModel
-        val state = MutableLiveData(LoadingResult(null))
-        val disposable = viewModel.ticketRepository.activate(id)
-            .j(Schedulers.c)
-            .g(Schedulers.c)
+        val state = MutableLiveData<Any?>(BasketResult.LoadingState(null))
+        // The ticket is activated on this device by downloading it from the account.
+        val disposable = viewModel.ticketRepository.fetchTicket(id).ignoreElement()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribeBy(
                 onError = ResultLiveDataPoster(state, 1),
                 onComplete = com.stripe.android.paymentsheet.paymentdatacollection.ach.e_2(viewModel, 15, state),
@@ -299,7 +298,7 @@ class WalletFragment(
             && !ticket.hasCapability("singleTicketProductActivation")
         ) {
             MutableLiveData(ActivationCheckPassed)
-        } else Transformations.map(viewModel.walletState, TicketMatcher(ticket, 1))
+        } else viewModel.walletState.map(TicketMatcher(ticket, 1))
 
         // observeOnce makes the handler run a single time per call.
         state.observeOnce(viewLifecycleOwner, com.stripe.android.googlepaylauncher.a_2(this, 29, ticket))
@@ -313,15 +312,15 @@ class WalletFragment(
         )
 
         // Either flag triggers the same idle-only refresh. Neither flag is reset here.
-        if (context?.getPreferences()?.getBoolean("RECENT_PURCHASE_MADE", false) == true) {
+        if (context?.let { TicketlessPrefs.getPreferences(it) }?.getBoolean("RECENT_PURCHASE_MADE", false) == true) {
             (walletViewModel as WalletViewModel).refreshIfIdle()
-        } else if (context?.getPreferences()?.getBoolean("RECENT_DOWNLOAD_MADE", false) == true) {
+        } else if (context?.let { TicketlessPrefs.getPreferences(it) }?.getBoolean("RECENT_DOWNLOAD_MADE", false) == true) {
             (walletViewModel as WalletViewModel).refreshIfIdle()
         }
 
         // The type is cleared after any match, including gift and unknown values, so it acts once.
         // Gift and unknown leave the current page unchanged.
-        context?.getPreferences()?.getString("RECENT_PURCHASE_TYPE", null)?.let { type ->
+        context?.let { TicketlessPrefs.getPreferences(it) }?.getString("RECENT_PURCHASE_TYPE", null)?.let { type ->
             when (type) {
                 "PURCHASE_TYPE_INBOX" -> {
                     val viewPager = binding.viewPager
@@ -338,7 +337,7 @@ class WalletFragment(
                 "PURCHASE_TYPE_GIFT" -> {}
                 else -> {}
             }
-            context?.getPreferences()?.setRecentPurchaseType(null)
+            context?.let { TicketlessPrefs.setRecentPurchaseType(TicketlessPrefs.getPreferences(it), null) }
         }
     }
 
@@ -365,7 +364,7 @@ class WalletFragment(
 
             // A page index outside 0 to 2 yields null, and nothing is logged.
             if (pageView != null) {
-                AppHelpers.logScreenView(getAnalytics(), requireActivity(), pageView)
+                AppHelpers.logScreenView(session, requireActivity(), pageView)
             }
         }
     }

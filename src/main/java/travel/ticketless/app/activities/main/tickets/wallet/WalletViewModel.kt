@@ -69,7 +69,7 @@ class WalletViewModel(
     val toastEvents = SingleLiveEvent<Any>()
     private val selectedTicketIdsSubject = BehaviorSubject.createDefault<Set<String>>(emptySet<String>())
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private val selectionDisposables = CompositeDisposable()
 
     val exposedAddCardState = addCardState

@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import configuration.ClientSettingsProvider
+import app.config2.ClientConfigSource
+import app.settings.useCompactTitle
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.R
@@ -26,14 +27,14 @@ class TicketTitleFragment(private val host: AppSettingsProvider) : BaseTicketles
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?)
 	{
-		// host must implement ClientSettingsProvider, or the cast throws ClassCastException.
+		// host must be a ClientConfigSource, or the cast throws ClassCastException.
 		with(binding.header) {
 			// getDimension returns pixels already scaled for density, so the size is set in PX;
 			// the default SP unit would scale it a second time.
 			setTextSize(
 				TypedValue.COMPLEX_UNIT_PX,
 				context.resources.getDimension(
-					if ((host as ClientSettingsProvider).client.useCompactTitle()) R.dimen.text_size_28 else R.dimen.text_size_30
+					if ((host as ClientConfigSource).client.useCompactTitle()) R.dimen.text_size_28 else R.dimen.text_size_30
 				)
 			)
 		}
@@ -41,7 +42,7 @@ class TicketTitleFragment(private val host: AppSettingsProvider) : BaseTicketles
 			setTextSize(
 				TypedValue.COMPLEX_UNIT_PX,
 				context.resources.getDimension(
-					if ((host as ClientSettingsProvider).client.useCompactTitle()) R.dimen.text_size_12 else R.dimen.text_size_14
+					if ((host as ClientConfigSource).client.useCompactTitle()) R.dimen.text_size_12 else R.dimen.text_size_14
 				)
 			)
 		}

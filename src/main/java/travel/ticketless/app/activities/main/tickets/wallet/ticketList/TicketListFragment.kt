@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main.tickets.wallet.ticketList
 
-import app.operatorlist.AnimatedListAdapter
+import androidx.recyclerview.widget.ListAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -8,22 +8,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.zenbevo.android.lib.lifecycle_utx.lifecycle.doOnResume
 import co.zenbevo.android.lib.logging.LogLevel
-import extensions.dispatch
+import app.nav.destinations.OnboardingManager
 import app.alerts.ui.reportError
 import java.util.Date
-import loading.LoadingState
-import loading.Outcome
+import app.result.BasketResult.LoadingState
+import app.result.BasketResult.Outcome
 import app.logging.LogMessage
 import app.logging.Logger2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import prompt.PendingPrompt
-import pullrefresh.PlannerCallback
+import constraints.ConstraintTracker
+import app.ui.transitions.PlannerCallback
 import app.ui.transitions.PullEdgeEffectFactory
-import schedule.DailyTimeWindow
+import app.nav.destinations.ScreenRoutes
 import app.security2.TamperStateUnknown
-import session.DefaultSessionViewModel
-import session.SessionViewModel
+import tamper.TamperViewModel
 import app.settings.AppSettingsProvider
 import app.tickets.wallet.TicketCountInvoker
 import ticketlist.TicketListAdapter
@@ -32,10 +31,10 @@ import ticketlist.TicketViewHolder
 import ticketlist.WalletHost
 import app.tickets.wallet.WalletItemViews
 import app.tickets3.TicketCounter
-import tickets.TicketsAdapter
+import ticketlist.TicketsAdapter
 import tickets.TicketsRepository
 import app.tickets3.WalletFragmentAction2
-import tickets.WalletModel
+import walletcore.WalletModel
 import app.tickets3.WalletTicketPage
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.main.tickets.wallet.WalletContract
@@ -58,12 +57,12 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
 
     val viewModel: WalletModel by activityViewModel()
 
-    private val sharedViewModel: SessionViewModel by activityViewModel()
+    private val sharedViewModel: TamperViewModel by activityViewModel()
 
     private val ticketStore: AppSettingsProvider by inject()
 
     private val messageProvider: WalletTicketPage by inject()
-    private val actionDispatcher: DailyTimeWindow by inject()
+    private val actionDispatcher: ScreenRoutes by inject()
 
     private val settings: TicketsRepository by inject()
 
@@ -71,7 +70,9 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
     @Suppress("PropertyName")
     open val layoutId_: Int = 2131886091
 
-    private val scrollListener = androidx.recyclerview.widget.x_2(2, this)
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = reportFirstVisiblePosition()
+    }
 
     open fun prepareRecyclerView(ticketsAdapter: TicketListAdapter) {
 
@@ -100,7 +101,8 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
                 val refreshView: PullToRefreshView = refreshView
                 val items = items
 
-                edgeEffectFactory = PullEdgeEffectFactory(refreshView, items, this@TicketListFragment)
+                @Suppress("UNCHECKED_CAST")
+                edgeEffectFactory = PullEdgeEffectFactory(refreshView, items as Collection<View>, this@TicketListFragment)
             }
         }
     }
@@ -111,7 +113,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
      * Builds the action to dispatch once the view is resumed.
      * Returning null skips the dispatch.
      */
-    open fun createPendingAction(items: List<WalletContract.TicketItem>): PendingPrompt? = null
+    open fun createPendingAction(items: List<WalletContract.TicketItem>): ConstraintTracker? = null
 
     /**
      * Holds a scroll request made before a matching holder existed; set to null once one is found.
@@ -186,7 +188,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
     fun dispatchPending(items: List<WalletContract.TicketItem>) {
         // Pending prompts are dispatched only while the session state is TamperStateUnknown; in
         // any other state the items are dropped without dispatch.
-        if ((sharedViewModel as DefaultSessionViewModel).state != TamperStateUnknown) return
+        if (sharedViewModel.tamperState.value?.state != TamperStateUnknown) return
 
         // Before the view is resumed the call re-arms itself on resume and runs every check again,
         // so a session state change in between still stops it.
@@ -195,7 +197,9 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
             // A null action ends here without dispatching.
             val action = createPendingAction(items) ?: return
 
-            actionDispatcher.dispatch(action, TicketCountInvoker(this, items, 0), 2)
+            (actionDispatcher as OnboardingManager).showIfNeeded(action, true) { ticketId, ticketNumber ->
+                TicketCountInvoker(this, items, 0).invoke(ticketId, ticketNumber)
+            }
         } else {
             viewLifecycleOwner.lifecycle.doOnResume {
                 dispatchPending(items)
@@ -205,7 +209,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
 
     fun showLoading(state: Outcome) {
         // Progress shows only for LoadingState; every other Outcome hides it.
-        binding.refreshView.showProgress = state is LoadingState
+        binding.refreshView.showProgress = state is LoadingState<*>
     }
 
     fun bindTickets(ticketsAdapter: TicketsAdapter, list: List<WalletContract.TicketItem>) {
@@ -217,7 +221,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
             // than as a row.
             list.size == 1 && list.first() is WalletContract.TicketItem.AdditionalItsoTickets -> {
 
-                (ticketsAdapter as AnimatedListAdapter)
+                (ticketsAdapter as ListAdapter<WalletContract.TicketItem, *>)
                     .submitList(emptyList())
 
                 val item = list.first() as WalletContract.TicketItem.AdditionalItsoTickets
@@ -236,7 +240,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
             }
             list.isEmpty() -> {
 
-                (ticketsAdapter as AnimatedListAdapter)
+                (ticketsAdapter as ListAdapter<WalletContract.TicketItem, *>)
                     .submitList(emptyList())
 
                 // Both values are used as resource ids for the empty-list text and image.
@@ -254,7 +258,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
             }
             else -> {
 
-                (ticketsAdapter as AnimatedListAdapter)
+                (ticketsAdapter as ListAdapter<WalletContract.TicketItem, *>)
                     .submitList(list)
 
                 binding.run {
@@ -275,7 +279,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
         // Falls back to 0 when the layout manager is not a LinearLayoutManager or yields no value.
         onFirstVisibleChanged?.invoke(
             (binding.recyclerView.layoutManager as? LinearLayoutManager)
-                ?.T0()
+                ?.findFirstVisibleItemPosition()
                 ?: 0
         )
     }
@@ -283,7 +287,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
     fun scrollToTicketOrDefer(position: Int, ticketId: String, ticketNumber: String) {
         // The holder is used only when the adapter item count equals the given position; otherwise
         // the request is kept in pendingScroll.
-        val item = (binding.recyclerView.I(0) as? TicketViewHolder)
+        val item = (binding.recyclerView.findViewHolderForAdapterPosition(0) as? TicketViewHolder)
             ?.takeIf {
                 binding.recyclerView.adapter?.itemCount == position
             }
@@ -297,7 +301,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
                 pendingScroll = null
 
                 if (viewLifecycleOwner.lifecycle.currentState >= Lifecycle.State.RESUMED) {
-                    binding.recyclerView.i0(0)
+                    binding.recyclerView.scrollToPosition(0)
                     item.highlight(ticketId, ticketNumber)
                 }
                 return
@@ -307,19 +311,19 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
         pendingScroll = TicketListRefreshAction(this, ticketId, ticketNumber, position)
     }
 
-    final override fun enableUserInput() {
+    final override fun onPullEnd() {
         ((parentFragment as? WalletHost) ?: (activity as? WalletHost))?.run {
             (this as WalletFragment).binding.viewPager.isUserInputEnabled = true
         }
     }
 
-    final override fun disableUserInput() {
+    final override fun onPullStart() {
         ((parentFragment as? WalletHost) ?: (activity as? WalletHost))?.run {
             (this as WalletFragment).binding.viewPager.isUserInputEnabled = false
         }
     }
 
-    final override fun refreshTickets() {
+    final override fun onRefresh() {
         (viewModel as WalletViewModel).refreshIfIdle()
     }
 
@@ -344,7 +348,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (viewModel as WalletViewModel).dialogEvents.observe(viewLifecycleOwner) { state ->
-            showLoading(state)
+            showLoading(state as Outcome)
         }
     }
 }
