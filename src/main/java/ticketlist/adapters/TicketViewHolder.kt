@@ -1,5 +1,6 @@
 package ticketlist.adapters
 
+import app.util2.HintPopups
 import app.config.TaskRunnable
 import app.ui.binding.TicketPairBinding
 import app.ticket.display.TicketStatus
@@ -60,6 +61,14 @@ class TicketViewHolder(
      * Nothing to release; the click subscription lives as long as the holder.
      */
     override fun unbind() = Unit
+
+    /**
+     * Shows the one-time hint [title] / [message] anchored on this ticket (TicketListFragment's
+     * pending onboarding prompt for the first ticket).
+     */
+    fun highlight(title: String, message: String) {
+        HintPopups.showAnchored(binding.firstTicketView, null, title, message, null, null, 0)
+    }
 
     override fun bind(item: WalletContract.TicketItem) {
         // Set first: the lookups below go through this.item.
