@@ -5,9 +5,7 @@ package app.dispatch4
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.NavGraphBuilder
 import app.main.PurchaseBindings as AgencyModules
 import app.koin.bindings.ModuleBindingFunction as AlertModules
 import app.config2.ClientConfigSource as AppConfigSource
@@ -15,9 +13,6 @@ import app.di.definitions.ModuleLambda as AppModules
 import app.appdefinitions.EnvironmentDefinitions
 import E8.DefinitionLambda as BaseModules
 import app.memory.MemoryTrimListener as BasketService
-import app.callbacks.TokenAction
-import app.checkout2.ShowCheckoutAction
-import app.configuration.Configuration
 import app.config2.StopTypeAndModuleDefaults as ConfigurationModules
 import app.agencyinfo.transforms.StopArrivalMapper as ConnectivityModules
 import app.contextdefinitions.ContextDefinitions
@@ -31,20 +26,12 @@ import app.util2.EventDispatcher
 import app.auth.di.AuthModuleInit as ExtraModules
 import cache.PayloadCache as FareService
 import app.di.modules2.FeatureModuleFactory as FeatureModules
-import app.forms.FormController
-import app.geometry.Placement
 import gn.UnitConverter as GuideService
 import hn.SettingsStore as HistoryService
-import app.info.InfoFragment
-import app.info.InfoViewHolder
-import app.info.LinkItem
-import app.infobindings.LinkItemBinding
 import org.koin.core.module.Module as InjectionModule
 import app.auth2.UiBinderFunction as InterfaceModules
 import En.AccountHolder as JourneyService
 import org.koin.core.definition.indexKey
-import app.layouts.LayoutModules
-import app.livevehicles.LiveVehiclesRepository
 import app.di.ModuleDsl as ModuleLambdas
 import app.moduledefinitions.SetupDefinitions
 import app.moduledefinitions.ValueDefinitions
@@ -54,54 +41,36 @@ import Cn.DefaultCache as NoticeService
 import app.wrappers.WrappedItem as OperationsService
 import app.wrappers.SettingsRepository as OperationsStore
 import app.nav.destinations.OnboardingManager as OrderService
-import app.passengertrips.PassengerTripRepository
 import app.trips2.SavedTripRepository as PassService
-import app.paymentdetails.CardPaymentDetails
-import app.paymentmethods.PaymentMethodRepository
 import app.di.modules.ModuleLambda as PaymentModules
 import app.ui.bindings.ViewBindingDispatcher as PlannerModules
 import app.ui.dispatch.DispatchFunction as PurchaseModules
-import app.purchaseflow.PurchaseFlowNavigator
 import org.koin.core.definition.KoinDefinition as RegisteredDefinition
 import app.di.registration.DefinitionRegistrar
 import app.filter2.FilterStore as ReminderService
-import app.requests.RequestBodies
 import app.checkout.BindingFactory as RoutingModules
-import app.runtime.EffectScope
-import app.runtime.MutableValue
 import app.scheduling.TaskScheduler
-import org.koin.core.registry.ScopeRegistry as RootScopes
 import app.ui.wiring.ModuleLambda as ScreenModules
-import app.session.Session
+import accountapi.AuthenticatedUser
 import app.datasource.TicketRepositoryImpl as StorageService
 import agency.links.AgencyDetailsModel as SupportModules
 import distance.MeasureHelper as SyncService
 import app.ticketing.TicketingDefinitions
 import Gn.TicketDependencies as TicketingService
-import app.ticketing.WalletState
 import app.time.Clock2 as TimeSource
 import app.timekeeping.Timekeeper
-import app.tracking.TrackedState
-import app.jallelor.ComposableRouteLambda
 import travel.tokens.TravelTokenRepository
-import app.traveltokenscreens.PelmeTorCallbacks
-import app.traveltokenscreens.PelmeTorDialogs
-import app.traveltokenscreens.PelmeTorState
 import app.trips.TripTracker as TripEventProcessor
 import app.favourites2.FavouritesMigration as UpdateService
 import app.settings.AppSettings
-import app.util2.AuthHeaders
-import app.util2.BottomSheets
+import okhttp3.RequestBody.Companion.toRequestBody
 import support.DefinitionOptions
 import app.util2.Modules
-import app.util2.OccupancyUtils
 import org.koin.core.qualifier.named
-import app.util2.UrlHelper
 import Vm.RestrictionLabels as ValidationRepository
 import Vm.LabelCache as ValidationService
 import Vm.LabelStorage as ValidationStore
-import mapmarker.VehicleMarker
-import app.views.ViewModules
+import app.di3.ModuleLambda as ViewModules
 import wn.DeepLinkBuilder as WalletService
 import app.alerts2.MultiLambda as WidgetModules
 import zn.DistanceFormatter as ZoneService
@@ -116,54 +85,23 @@ import scopes.CoreQualifiers
 import co.zenbevo.android.lib.analytics.AnalyticsModules
 import co.zenbevo.android.lib.barcode_generator.BarcodeGeneratorModules
 import co.zenbevo.android.lib.device_id.DeviceIdModules
-import co.zenbevo.android.lib.dvd.model.VehicleDisplayListModel
-import co.zenbevo.android.lib.dvd.model.VehicleDisplayModel
-import co.zenbevo.android.lib.dvd.model.VehicleDisplayOccupancyModel
-import co.zenbevo.android.lib.dvd.model.VehicleDisplayPositionModel
 import co.zenbevo.android.lib.iap.IapModules
 import co.zenbevo.android.lib.itso.ItsoModules
 import co.zenbevo.android.lib.lifecycle_utx.AppStateModules
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.location.LocationModules
-import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
-import co.zenbevo.android.lib.models_common.tickets.TicketListModel
 import co.zenbevo.android.lib.networking.NetworkingModules
 import co.zenbevo.android.lib.notifications.NotificationsModules
-import co.zenbevo.android.lib.purchase_api.model.request.CheckoutRequestAddressModel
-import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
-import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodCreateRequestModel
 import co.zenbevo.android.lib.reservations_api.ReservationsApiModule as ReservationsApiModules
 import co.zenbevo.android.lib.security.SecurityModule as SecurityModules
 import co.zenbevo.android.lib.sessions_api.SessionsApiModule as SessionsApiModules
-import co.zenbevo.android.lib.tickets_api.model.request.TicketGiftRequest
-import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenType
-import co.zenbevo.android.lib.trips.models.PassengerTripListModel
 import co.zenbevo.android.lib.visual_validation.zenbevo.VisualValidationModules
-import com.stripe.android.core.Logger
-import com.stripe.android.googlepaylauncher.GooglePayEnvironment
-import com.stripe.android.googlepaylauncher.injection.GooglePayLauncherModule
-import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata
-import com.stripe.android.payments.core.analytics.ErrorReporter
-import com.stripe.android.paymentsheet.CustomerStateHolder
-import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountEmittersKt
-import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormArguments
-import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormViewModel
-import com.stripe.android.paymentsheet.verticalmode.DefaultPaymentMethodVerticalLayoutInteractor
-import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
-import com.stripe.android.ui.core.elements.menu.MenuKt
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.time.Clock
-import java.time.ZonedDateTime
-import java.time.format.DateTimeFormatter
-import java.util.Optional
 import kotlin.reflect.KClass
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import travel.ticketless.app.R
 import travel.ticketless.app.SingleDefinition1
 import travel.ticketless.app.SingleDefinition10
 import travel.ticketless.app.SingleDefinition11
@@ -188,13 +126,7 @@ import travel.ticketless.app.SingleDefinitionDefault1
 import travel.ticketless.app.SingleDefinitionDefault2
 import travel.ticketless.app.activities.locationSelection.LocationSelectionContract.ViewState.LocationType
 import travel.ticketless.app.activities.main.onboardingWelcome.OnboardingWelcomeDialogFragment
-import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
-import travel.ticketless.app.activities.ticket.onboarding.LocationOnboardingFragment
-import travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Model.TravelToken
-import travel.ticketless.app.extensions.TripEventProcessors
-import travel.ticketless.app.ui.icons.TicketlessOccupancyLevel
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore as TicketingTypeResolver
-import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.TicketingType
 
 /**
  * A single Function1 whose behaviour is chosen by switchIndex. The meaning and type of first,
@@ -218,42 +150,17 @@ class SwitchLambda(
         this(reference, fragment, text, 12)
 
     /**
-     * Any index not listed, including negative values and anything above 16, falls through to
-     * switch17. An unknown index therefore fails only at the cast to CheckoutRequestAddressModel,
-     * not here.
+     * Only the cases that compile are dispatched: 1 (the location screen's intent extras), 2 (the
+     * app's top-level module, built by DI.kt) and 3 (a travel token registration request, built by
+     * TaskDispatcher). The other cases, 0 and 4 to 17 (12 is the constructor above), name classes
+     * and members no file of the program has, and nothing builds them; they are kept in
+     * SwitchLambdaCases.kt, out of the build, until those exist. Any other index throws here.
      */
     public override operator fun invoke(input: Any?): Any? = when (switchIndex) {
-        0 -> switch0(input)
         1 -> switch1(input)
         2 -> switch2(input)
         3 -> switch3(input)
-        4 -> switch4(input)
-        5 -> switch5(input)
-        6 -> switch6(input)
-        7 -> switch7(input)
-        8 -> switch8(input)
-        9 -> switch9(input)
-        10 -> switch10(input)
-        11 -> switch11(input)
-        12 -> switch12(input)
-        13 -> switch13(input)
-        14 -> switch14(input as NavGraphBuilder)
-        15 -> switch15(input as VehicleDisplayListModel)
-        // Only branch 16 accepts a null input. Every other typed branch throws on null because the
-        // cast is to a non-null type.
-        16 -> switch16(input as TicketListModel?)
-        else -> switch17(input as CheckoutRequestAddressModel)
-    }
-
-    private fun switch0(input: Any?): Any? {
-        val session = input as Session
-        val api = (first as TicketGiftRepository).api
-        // second must be a List<String?> and third a String. Both go into the gift request
-        // alongside the session's authorization.
-        return api.giftTicket(
-            session.credentials.authorization(),
-            TicketGiftRequest(third as String, second as List<String?>),
-        )
+        else -> throw IllegalArgumentException("No case $switchIndex")
     }
 
     private fun switch1(input: Any?): Any {
@@ -625,7 +532,7 @@ class SwitchLambda(
             Modules.module(BaseModules(0)),
             Modules.module(FeatureModules(configProvider, 12)),
             BarcodeGeneratorModules.barcodeGeneratorModule(),
-            Modules.module(com.stripe.android.uicore.elements.bottomsheet.b_2(13)),
+            Modules.module(SupportModules(10)),
             soundModule(configProvider),
             Modules.module(AppModules(configProvider, 17)),
             ItsoModules.itsoModule(),
@@ -634,7 +541,7 @@ class SwitchLambda(
             Modules.module(ScreenModules(16)),
             Modules.module(FeatureModules(configProvider, 20)),
             Modules.module(WidgetModules(10)),
-            Modules.module(LayoutModules(17)),
+            Modules.module(PurchaseModules(20)),
             Modules.module(PurchaseModules(23)),
             Modules.module(DefinitionLambdas(1)),
             Modules.module(PaymentModules(21)),
@@ -685,239 +592,14 @@ class SwitchLambda(
     }
 
     private fun switch3(input: Any?): Any? {
-        val session = input as Session
-        val api = (first as TravelTokenRepository).api
-        val authorization = AuthHeaders.authorization(session)
-        val typeCode = (second as TravelTokenType).code
-        val contentType = TravelTokenRepository.contentType
+        val session = input as AuthenticatedUser
+        val api = (first as TravelTokenRepository).remoteService
+        val authorization = session.token.getAuthorizationHeader()
+        val typeCode = (second as TravelTokenType).name
+        val contentType = TravelTokenRepository.JSON_MEDIA_TYPE
         // The String in third is sent as the raw request body, typed with the repository's content
         // type.
-        return api.createTravelToken(authorization, typeCode, RequestBodies.create(third as String, contentType))
+        return api.createTravelToken(authorization, typeCode, (third as String).toRequestBody(contentType))
     }
 
-    private fun switch4(input: Any?): Any? {
-        val session = input as Session
-        val api = (first as PaymentMethodRepository).api
-        val authorization: String = session.credentials.authorization()
-        val accountId: String = session.account.id
-        val definitionId: String = (second as PaymentDefinitionModel).id
-        val details = third as CardPaymentDetails
-        // The request is built from the account id of the session and the card details' name,
-        // value and reference, in that order.
-        return api.createPaymentMethod(
-            authorization,
-            accountId,
-            PaymentMethodCreateRequestModel(definitionId, details.name, details.value, details.reference),
-        )
-    }
-
-    private fun switch5(input: Any?): Any? {
-        val session = input as Session
-        val api = (first as PassengerTripRepository).api
-        val authorization: String = session.credentials.authorization()
-        val time = second as ZonedDateTime?
-        val trips: Single<PassengerTripListModel> = api.fetchTrips(
-            authorization,
-            time?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
-            time?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
-            third as Int?,
-        )
-        val scheduler: Scheduler = Schedulers.c
-        return trips.f(scheduler).i(scheduler)
-    }
-
-    private fun switch6(input: Any?): Any? {
-        // The captured values fill the leading arguments and the input goes last. The argument
-        // order is fixed by the called function.
-        return GooglePayLauncherModule.a(
-            first as Context,
-            second as ErrorReporter,
-            third as Logger,
-            input as GooglePayEnvironment,
-        )
-    }
-
-    private fun switch7(input: Any?): Any? {
-        // The captured values fill the leading arguments and the input goes last. The argument
-        // order is fixed by the called function.
-        return USBankAccountEmittersKt.b(
-            first as USBankAccountFormViewModel,
-            second as FormController,
-            third as USBankAccountFormArguments,
-            input as EffectScope,
-        )
-    }
-
-    private fun switch8(input: Any?): Any? {
-        // The captured values fill the leading arguments and the input goes last. The argument
-        // order is fixed by the called function.
-        return DefaultPaymentMethodVerticalLayoutInteractor.Companion.c(
-            first as BaseSheetViewModel,
-            second as PaymentMethodMetadata,
-            third as CustomerStateHolder,
-            input as String,
-        )
-    }
-
-    private fun switch9(input: Any?): Any? {
-        // The captured values fill the leading arguments and the input goes last. The argument
-        // order is fixed by the called function.
-        return MenuKt.b(
-            first as MutableValue,
-            second as TrackedState,
-            third as TrackedState,
-            input as Placement,
-        )
-    }
-
-    private fun switch10(input: Any?): Any {
-        val locationOnboardingFragment = (first as WeakReference<*>).get() as LocationOnboardingFragment?
-        if (locationOnboardingFragment != null) {
-            val linkHandler = locationOnboardingFragment.linkHandler
-            if (linkHandler != null) {
-                UrlHelper.open(
-                    linkHandler,
-                    ((second as LocationOnboardingFragment).configuration as Configuration).appConfig().locationOnboardingLink(),
-                    (third as TextView).context,
-                )
-            }
-        }
-        return Unit
-    }
-
-    private fun switch11(input: Any?): Any {
-        val infoFragment = (first as WeakReference<*>).get() as InfoFragment?
-        if (infoFragment != null) {
-            val linkHandler = infoFragment.linkHandler
-            if (linkHandler != null) {
-                UrlHelper.open(
-                    linkHandler,
-                    (second as LinkItem).url,
-                    ((third as InfoViewHolder).binding as LinkItemBinding).textView.context,
-                )
-            }
-        }
-        return Unit
-    }
-
-    private fun switch12(input: Any?): Any {
-        val onboardingWelcomeDialogFragment = (first as WeakReference<*>).get() as OnboardingWelcomeDialogFragment?
-        if (onboardingWelcomeDialogFragment != null) {
-            val linkHandler = onboardingWelcomeDialogFragment.linkHandler
-            if (linkHandler != null) {
-                val context = (second as OnboardingWelcomeDialogFragment).context
-                UrlHelper.open(linkHandler, third as String, context)
-            }
-        }
-        return Unit
-    }
-
-    private fun switch13(input: Any?): Any {
-        val text = input as String
-        (third as MutableValue).setValue(text)
-        (first as TokenAction).invoke(second as TravelToken, text)
-        return Unit
-    }
-
-    private fun switch14(input: NavGraphBuilder): Any {
-        // Both bottom-sheet routes share the same state, callbacks and dialogs. Content index 0 is
-        // the token list and 1 is the token type list. Navigation elsewhere must use these exact
-        // route names.
-        val state = first as PelmeTorState
-        val callbacks = second as PelmeTorCallbacks
-        val dialogs = third as PelmeTorDialogs
-        val listContent = ComposableRouteLambda(state, callbacks, dialogs, 0)
-        BottomSheets.bottomSheet(
-            input,
-            "travelTokenList",
-            androidx.compose.runtime.internal.a_2(1932047088, listContent, true),
-        )
-        val typeListContent = ComposableRouteLambda(state, callbacks, dialogs, 1)
-        BottomSheets.bottomSheet(
-            input,
-            "travelTokenTypeList",
-            androidx.compose.runtime.internal.a_2(546069735, typeListContent, true),
-        )
-        return Unit
-    }
-
-    private fun switch15(input: VehicleDisplayListModel): Any {
-        // Returns one marker per vehicle in input order. An empty vehicle list gives an empty
-        // list. The app config is read again for each vehicle.
-        return (input.vehicles as Iterable<VehicleDisplayModel>).map { vehicle ->
-            val appConfig = ((first as LiveVehiclesRepository).configuration as Configuration).appConfig()
-            val booleanValue = second as Boolean
-            // An empty Optional gives null, which leaves isSelected null for every vehicle. With a
-            // selection of "v1", vehicle "v1" gets true, every other vehicle gets false, and none
-            // gets null.
-            val selectedId = (third as Optional<*>).orElse(null) as String?
-            val isSelected: Boolean? = if (selectedId != null) selectedId == vehicle.id else null
-            val position: VehicleDisplayPositionModel = vehicle.position
-            val locationModel = LocationModel(position.latitude, position.longitude)
-            val occupancy: VehicleDisplayOccupancyModel? = vehicle.occupancy
-            // Occupancy is only shown when the app config enables it
-            val level: TicketlessOccupancyLevel? = if (occupancy != null) {
-                var occupancyValue: Number? = occupancy.value
-                if (occupancyValue != null) {
-                    if (!appConfig.isOccupancyEnabled()) {
-                        occupancyValue = null
-                    }
-                    if (occupancyValue != null) {
-                        OccupancyUtils.occupancyLevel(appConfig.occupancyThresholds(), occupancyValue.toDouble())
-                    } else {
-                        null
-                    }
-                } else {
-                    null
-                }
-            } else {
-                null
-            }
-            VehicleMarker(
-                vehicle.id,
-                vehicle.name,
-                vehicle.lineName,
-                vehicle.description,
-                vehicle.type,
-                vehicle.operatorName,
-                booleanValue,
-                vehicle.destination,
-                vehicle.origin,
-                vehicle.colour,
-                locationModel,
-                position.bearing,
-                level,
-                vehicle.updatedAt,
-                isSelected,
-            )
-        }
-    }
-
-    private fun switch16(input: TicketListModel?): Any? {
-        // A null model, or a model with null tickets, yields null rather than an empty
-        // WalletState.
-        return input?.tickets?.let { tickets ->
-            val walletViewModel = first as WalletViewModel
-            WalletState(
-                tickets,
-                walletViewModel.clock,
-                second as TicketingType,
-                ((third as Optional<*>).orElse(null) as TravelTokenModel?)?.smartcard?.number,
-                walletViewModel.fareRules,
-            )
-        }
-    }
-
-    private fun switch17(input: CheckoutRequestAddressModel): Any {
-        val navigator = first as PurchaseFlowNavigator
-        // The checkout action carries the smartcard product, the String in third, and the input
-        // address.
-        val checkoutAddress = ShowCheckoutAction(
-            second as SmartcardProductModel,
-            third as String,
-            input,
-        )
-        androidx.navigation.g_2.a(navigator.activity, R.id.tripEditActivityCoordinator).p(checkoutAddress)
-        return Unit
-    }
 }
