@@ -7,7 +7,7 @@ import app.cache.BitmapCache
 import app.cache.impl.BitmapCacheImpl
 import app.icons.IconFactory
 import app.icons.IconTheme
-import app.icons.impl.IconFactoryImpl
+import app.map.marker2.MarkerBitmapFactory as IconFactoryImpl
 import app.icons.impl.IconThemeImpl
 
 internal class MemoryTrimListener(

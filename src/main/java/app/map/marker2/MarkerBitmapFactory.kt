@@ -29,7 +29,7 @@ import markershapes.SecondarySmallShape
 import markershapes.StaticMarkerSpec
 import markerstyles.DefaultScale
 import markerstyles.LargeScale
-import markerstyles.MarkerBitmapProvider
+import app.icons.IconFactory as MarkerBitmapProvider
 import markerstyles.PinScale
 import markerstyles.SmallScale
 import numbers.Rounding
