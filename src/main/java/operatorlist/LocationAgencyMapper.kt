@@ -7,10 +7,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.functions.Functions
-import io.reactivex.rxjava3.internal.operators.single.SingleCreate
 import io.reactivex.rxjava3.internal.operators.single.SingleResumeNext
-import location.LocationAvailable
-import location.LocationStatus
+import permissions.Allowed
+import permissions.LocationPermissionState
 import java.util.Optional
 
 /**
@@ -19,13 +18,13 @@ import java.util.Optional
  */
 class LocationAgencyMapper(
     val viewModel: OperatorListViewModel
-) : Function<LocationStatus, Observable<ListState>>{
+) : Function<LocationPermissionState, Observable<ListState>>{
 
-    override fun apply(status: LocationStatus): Observable<ListState> {
-        return if(status is LocationAvailable) {
+    override fun apply(status: LocationPermissionState): Observable<ListState> {
+        return if(status is Allowed) {
             val locationManager = viewModel.locationManager as ZenbeVoLocationManager
             // Wrapping each fix in an Optional gives it the same type as the empty fallback.
-            val location = SingleCreate(locationManager::requestLocation).map(LocationToOptional)
+            val location = locationManager.fetch().map(LocationToOptional)
             // A failed location request continues with an empty location
             val fallback = Functions.justFunction<Throwable, SingleSource<Optional<GPSLocationModel>>>(EmptyLocationSource())
             // Emits a new state on every agency update once the single location result has

@@ -3,13 +3,12 @@ package app.agencies2
 import androidx.work.impl.WorkManagerImpl
 import app.agencies.AgencyProvider
 import app.agencies.AgencyRefresher
-import app.agencies.LocationService
-import app.agencies.SettingsService
 import app.agencies.query.AgencyModelMapper
 import app.agencies.query.AgencyQueryCallable
 import app.agencies.query.CustomLocationRepository
 import app.core3.ActionHandler
 import app.result.BasketResult
+import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.agencies_api.impl.ZenbeVoAgencyWorker
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -17,6 +16,13 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.time.Clock
+import java.util.concurrent.Callable
+import app.agencies.query.AgencyView
+import androidx.work.ExistingPeriodicWorkPolicy
+import roomrx.RxQueries
+import services.LocationService
+import services.SettingsService
+import sqlite.QueryPool
 
 class AgencyRepository(
     val agencyApi: AlertApi,
@@ -35,19 +41,19 @@ class AgencyRepository(
         val settingsImpl = settings as SettingsServiceImpl
         settingsImpl.findWorkInfo(ZenbeVoAgencyWorker::class, null)?.let { workInfo ->
             val context = settingsImpl.context
-            WorkManagerImpl.getInstance(context).c(settingsImpl.workPolicy, workInfo)
+            WorkManagerImpl.getInstance(context).enqueueUniquePeriodicWork(settingsImpl.workPolicy, ExistingPeriodicWorkPolicy.UPDATE, workInfo)
         }
     }
 
-    override fun observeAgencies(): Observable<BasketResult> {
-        val dao = (database as CustomLocationRepository).appDatabase.agencyDao()
-        val query = p3.i_2.a(0, "SELECT * FROM agency ORDER BY `order`")
+    override fun observeAgencies(): Observable<BasketResult<List<AgencyModel>>> {
+        val dao = (database as CustomLocationRepository).database.customLocationDao()
+        val query = QueryPool.acquire(0, "SELECT * FROM agency ORDER BY `order`")
         val tables = arrayOf("custom_location", "agency")
         val callable = AgencyQueryCallable(dao, query, 0)
-        val map = r3.a_2.a(dao.database, true, tables, callable).map(AgencyModelMapper.INSTANCE)
+        val map = RxQueries.createObservable(dao.__db, true, tables, callable as Callable<List<AgencyView>>).map(AgencyModelMapper.AGENCY_VIEWS)
         // Emits only after both the query and the state have emitted. Each later change on either
         // side re-combines with the other's latest value.
-        val o: Observable<BasketResult> = Observable.combineLatest(map, stateSubject, AgencyStateCombiner(this))
+        val o: Observable<BasketResult<List<AgencyModel>>> = Observable.combineLatest(map, stateSubject, AgencyStateCombiner(this))
         return o
     }
 

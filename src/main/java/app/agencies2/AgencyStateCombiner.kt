@@ -1,7 +1,8 @@
 package app.agencies2
 
 import app.result.BasketResult
-import app.time.zonedDateTimeNow
+import extensions.zonedDateTimeNow
+import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
@@ -9,13 +10,13 @@ import io.reactivex.rxjava3.functions.Function
 
 internal class AgencyStateCombiner(
     private val repository: AgencyRepository
-) : BiFunction<List<Any>, AgencyDetailsModel, BasketResult>, Function<List<AgencyCustomLocationModel>, List<AgencyCustomLocationModel>> {
+) : BiFunction<List<AgencyModel>, AgencyDetailsModel, BasketResult<List<AgencyModel>>>, Function<List<AgencyCustomLocationModel>, List<AgencyCustomLocationModel>> {
 
     /**
      * Empty agency lists are passed on as null data, so loading and error states carry rows only
      * when some exist.
      */
-    override fun apply(agencies: List<Any>, state: AgencyDetailsModel): BasketResult {
+    override fun apply(agencies: List<AgencyModel>, state: AgencyDetailsModel): BasketResult<List<AgencyModel>> {
         return when (state) {
             is Refresh -> {
                 val outcome = BasketResult.LoadingState(null)
@@ -34,7 +35,7 @@ internal class AgencyStateCombiner(
             }
             is Error -> BasketResult.ErrorState(
                 data = if (agencies.isEmpty()) null else agencies,
-                cause = state.cause
+                error = state.cause
             )
         }
     }
@@ -42,13 +43,13 @@ internal class AgencyStateCombiner(
     // Keeps only the locations whose validity window contains the current time
     override fun apply(input: List<AgencyCustomLocationModel>): List<AgencyCustomLocationModel> {
         return input.filter { model ->
-            val validFrom = model.validFrom
+            val validFrom = model.startTime
             // A null bound leaves that side open. A time equal to either bound is kept. The
             // current time is read separately for each bound.
             if (validFrom != null && zonedDateTimeNow(repository.clock) < validFrom) {
                 return@filter false
             }
-            val validUntil = model.validUntil
+            val validUntil = model.endTime
             if (validUntil != null && zonedDateTimeNow(repository.clock) > validUntil) {
                 return@filter false
             }

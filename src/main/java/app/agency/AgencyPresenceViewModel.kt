@@ -3,7 +3,7 @@ package app.agency
 import android.content.Context
 import android.webkit.URLUtil
 import androidx.lifecycle.MutableLiveData
-import app.agencies.AgencyRepositoryContract
+import app.agencies.AgencyProvider
 import app.agencies2.AgencyRepository
 import app.dispatch.LambdaDispatcher
 import app.dispatch2.DispatchConsumer
@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class AgencyPresenceViewModel(
-    val repository: AgencyRepositoryContract,
+    val repository: AgencyProvider,
     val urlHandler: TicketRepository
 ) : AgencyInfoViewModel() {
 

@@ -413,3 +413,11 @@ val AppSettings.smsEnabled: Boolean get() = true
 val AppSettings.alwaysShowEmail: Boolean get() = false
 val AppSettings.websiteEnabled: Boolean get() = true
 val AppSettings.mapEnabled: Boolean get() = true
+
+/**
+ * The info panel's schedule settings (InfoPanelContentFragment): how many minutes ahead a
+ * travel-in-time selection must lie to count as available, and how many seconds before the next
+ * realtime arrival the panel still watches for the user coming back.
+ */
+val AppSettings.receiveActivitiesAfterMinutes: Long get() = 30
+val AppSettings.transitRealtimeBuffer: Long get() = 60

@@ -10,7 +10,7 @@ import sqlite.QueryPool
 import services.LocationService
 
 class CustomLocationRepository(
-    private val database: AgencyRoomDatabase,
+    val database: AgencyRoomDatabase,
     private val clock: Clock
 ):LocationService {
 

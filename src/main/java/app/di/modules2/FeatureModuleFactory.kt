@@ -1,11 +1,11 @@
 package app.di.modules2
 
 import adsdi.AdsOptions
-import agencies.AgencyLookup
 import app.agencies2.AgencyRepository
-import agencies.AgencyService
+import app.agencies2.AlertApi
+import app.agencies2.SettingsServiceImpl
+import app.agencies.query.CustomLocationRepository
 import agencydi.AgencyOptions
-import agencystore.AgencyStore
 import alertdi.AlertOptions
 import alerts.AlertsCache
 import alerts.AlertsStore
@@ -119,10 +119,10 @@ class FeatureModuleFactory(
                 val module = arg as Module
                 module.single<TicketsRepository>(definition = SingleDefinition(config, 27) as Definition<TicketsRepository>)
                 module.single<AgencyRoomDatabase>(definition = e_2(17) as Definition<AgencyRoomDatabase>)
-                module.single<AgencyService>(definition = SingleDefinition(config, 28) as Definition<AgencyService>)
+                module.single<AlertApi>(definition = SingleDefinition(config, 28) as Definition<AlertApi>)
                 module.singleOf(::AgencyRepository, AgencyOptions(23))
-                module.singleOf(::AgencyStore, AgencyOptions(24))
-                module.singleOf(::AgencyLookup, AgencyOptions(25))
+                module.singleOf(::CustomLocationRepository, AgencyOptions(24))
+                module.singleOf(::SettingsServiceImpl, AgencyOptions(25))
                 // workerOf registers the worker with Koin's WorkManager factory, so its
                 // constructor dependencies resolve from this graph.
                 module.workerOf(::ZenbeVoAgencyWorker, AgencyOptions(26))

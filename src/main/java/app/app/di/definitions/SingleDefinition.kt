@@ -1,7 +1,7 @@
 package app.di.definitions
 
 import account.AccountProvider
-import app.alerts2.AlertsApi
+import app.agencies2.AlertApi
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.forName
 import purchasedata.PurchaseService
@@ -154,7 +154,7 @@ class SingleDefinition(
             27 -> configProvider.getConfig()
             28 -> {
                 val factory: RetrofitFactory = scope.get()
-                (factory as ApiRetrofitClient).create(FeatureModuleFactory(configProvider, 10), AlertsApi::class, FeatureModuleFactory(configProvider, 11))
+                (factory as ApiRetrofitClient).create(FeatureModuleFactory(configProvider, 10), AlertApi::class, FeatureModuleFactory(configProvider, 11))
             }
             else -> configProvider.getConfig()
         }

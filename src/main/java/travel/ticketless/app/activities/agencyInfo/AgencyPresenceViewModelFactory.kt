@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.agencyInfo
 import app.agency.AgencyPresenceViewModel
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
-import presence.AgencyPresenceSource
+import app.agencies.AgencyProvider as AgencyPresenceSource
 import tickets.TicketRepository
 
 class AgencyPresenceViewModelFactory : Function2<Scope, DefinitionParameters, AgencyPresenceViewModel> {

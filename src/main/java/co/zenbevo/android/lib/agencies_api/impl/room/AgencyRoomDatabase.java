@@ -1,7 +1,7 @@
 package co.zenbevo.android.lib.agencies_api.impl.room;
 
 import app.agencies.query.CustomLocationDao;
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Subclasses supply the DAO accessor for custom locations.

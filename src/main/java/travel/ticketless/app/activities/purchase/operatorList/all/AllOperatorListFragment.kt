@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import productlist.ProductListNavViewModel
 import app.settings.AppSettingsProvider
 import tickets.TicketRepository
-import travel.ticketless.app.activities.purchase.operatorList.OperatorListContract.UiState
+import operatorlist.ListState as UiState
 import travel.ticketless.app.activities.purchase.operatorList.common.OperatorListContentFragment
 
 class AllOperatorListFragment(

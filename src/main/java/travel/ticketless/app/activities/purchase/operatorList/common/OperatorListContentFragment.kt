@@ -26,7 +26,7 @@ import tags.RetryTag
 import tickets.TicketRepository
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
-import travel.ticketless.app.activities.purchase.operatorList.OperatorListContract.UiState
+import operatorlist.ListState as UiState
 import travel.ticketless.app.databinding.FragmentPurchaseOperatorListContentBinding
 
 /**

@@ -3,6 +3,8 @@ package travel.ticketless.app.activities.main.travel.map.infoPanel
 import arrivals.ArrivalsTracker
 import app.settings.AppSettings as ClientConfig
 import app.settings.AppSettingsProvider as ClientConfigProvider
+import app.settings.receiveActivitiesAfterMinutes
+import app.settings.transitRealtimeBuffer
 import app.agencyinfo.transforms.ArrivalItem
 import app.agencyinfo.transforms.ArrivalsAdapter
 import app.infopanel.ArrivalsEmpty
@@ -51,8 +53,9 @@ import app.nav.destinations.DialogRequest
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.android.ext.android.inject
 import app.trips.TripsView
-import s8.StopIconFactory
-import app.ui.icon.DefaultStopIconFactory
+import icons.LayerFactory as StopIconFactory
+import app.ui.icon.IconLayerFactory as DefaultStopIconFactory
+import app.alerts.ui.StopIcon
 import travel.ticketless.app.R
 import travel.ticketless.app.databinding.FragmentInfoPanelBinding
 import travel.ticketless.app.ui.panel.BottomPanelFragment
@@ -221,8 +224,8 @@ internal class InfoPanelContentFragment(
                 .subscribeBy { presenter?.onCustomLinksActivityReturn(it) }
 
             // Route clicks are not throttled.
-            compositeDisposable += (routesAdapter as RouteLozengeAdapter).clicks
-                .subscribeBy { presenter?.onRouteFilterClicked(it) }
+            compositeDisposable += (routesAdapter as RouteLozengeAdapter).clickSubject
+                .subscribeBy { presenter?.onRouteFilterClicked(it as InfoPanelContract.SelectableTransitRoute) }
         }
 
         viewModel.apply {
@@ -243,7 +246,7 @@ internal class InfoPanelContentFragment(
             binding.infoPanel.apply {
                 visibility = if (it.showingInfoPanel) View.VISIBLE else View.GONE
 
-                stopIcon = it.stopIconStyle?.let { style -> (stopIconFactory as DefaultStopIconFactory).createDrawable(style, context) }
+                stopIcon = it.stopIconStyle?.let { style -> (stopIconFactory as DefaultStopIconFactory).createDrawable(style as StopIcon, context) }
 
                 stopName = it.selectedStopName
 
@@ -353,7 +356,7 @@ internal class InfoPanelContentFragment(
      * is true.
      */
     private fun showTransitRoutes(routeItem: List<InfoPanelContract.SelectableTransitRoute>?) {
-        (routesAdapter as RouteLozengeAdapter).setItems(routeItem ?: listOf()) {
+        (routesAdapter as RouteLozengeAdapter).submitList(routeItem ?: listOf()) {
             presenter?.onRouteFilterItemClicked()
         }
         binding.infoPanel.apply {
