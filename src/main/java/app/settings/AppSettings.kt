@@ -449,3 +449,11 @@ val AppSettings.mapEnabled: Boolean get() = true
 
 /** The ticket screen's title (TicketTitleFragment): whether it uses the smaller header sizes. */
 fun AppSettings.useCompactTitle(): Boolean = false
+
+/**
+ * The info panel's schedule settings (InfoPanelContentFragment): how many minutes ahead a
+ * travel-in-time selection must lie to count as available, and how many seconds before the next
+ * realtime arrival the panel still watches for the user coming back.
+ */
+val AppSettings.receiveActivitiesAfterMinutes: Long get() = 30
+val AppSettings.transitRealtimeBuffer: Long get() = 60
