@@ -1,6 +1,6 @@
 package app.core2;
 
-import app.node.NodeAdapter;
+import nodes.NodeAdapter;
 
 /**
  * Marker interface that adds no members to NodeAdapter.

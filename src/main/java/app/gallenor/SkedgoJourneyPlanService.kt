@@ -3,7 +3,6 @@ package app.gallenor
 import app.util2.ClockAndCurveUtils
 import app.ticketinfo.ProviderLambda
 import app.config.remote.SkedgoConfig
-import app.config.remote.SkedgoSettings
 import android.content.Context
 
 import co.zenbevo.android.lib.journey_planning.skedgo.model.SkedgoColor
@@ -22,14 +21,15 @@ import java.time.Instant
 import java.time.ZoneId
 
 import journey.FormatterProvider
-import journey.JourneyConfigStore
+import app.formatting.FormatterFactory
+import gallenor.SkedgoApi
 import journey.JourneyProvider
 
 /**
  * Service that turns a JourneyPlanRequest into a Skedgo routing call. Each call reads the current
  * settings.
  */
-class SkedgoJourneyPlanService(val api: AgencyNoticeModel, val settingsProvider: SkedgoConfig, val formatterProvider: FormatterProvider, val configStore: JourneyConfigStore, val context: Context, val clock: Clock) : JourneyProvider {
+class SkedgoJourneyPlanService(val api: SkedgoApi, val settingsProvider: SkedgoConfig, val formatterProvider: FormatterProvider, val configStore: FormatterFactory, val context: Context, val clock: Clock) : JourneyProvider {
 
 	val lazyProvider = lazy(ProviderLambda(22, this))
 
@@ -39,7 +39,7 @@ class SkedgoJourneyPlanService(val api: AgencyNoticeModel, val settingsProvider:
 	 * Read on every access, so each call sees the config value current at that moment. Nothing is
 	 * cached here.
 	 */
-	val settings: SkedgoSettings get() = settingsProvider.skedgoConfig.value as SkedgoSettings
+	val settings: SkedgoConfig get() = settingsProvider
 
 	override fun planJourney(request: JourneyPlanRequest): Single<Any> {
 		val time = request.time
@@ -50,10 +50,10 @@ class SkedgoJourneyPlanService(val api: AgencyNoticeModel, val settingsProvider:
 		} else if (time.mode == JourneyPlanRequestTimeMode.LeaveAt) {
 			// The request's dateTime is read in the configured Skedgo time zone, not the device
 			// zone, before conversion to epoch seconds.
-			time.dateTime.atZone(settings.skedgoTimeZone).toEpochSecond()
+			time.dateTime.atZone(settings.skedgoOperatorZone).toEpochSecond()
 		} else null
 		val arriveBy = if (time != null && time.mode == JourneyPlanRequestTimeMode.ArriveBy) {
-			time.dateTime.atZone(settings.skedgoTimeZone).toEpochSecond()
+			time.dateTime.atZone(settings.skedgoOperatorZone).toEpochSecond()
 		} else null
 		// The base URL is trimmed of whitespace and trailing slashes, so a base ending in "/"
 		// still gets exactly one slash before "v1".
@@ -96,14 +96,14 @@ class SkedgoJourneyPlanService(val api: AgencyNoticeModel, val settingsProvider:
 				JourneyPlanPrioritization.LeastTransfers -> settings.skedgoFewerTransfersTime
 				else -> settings.skedgoDefaultTransferTime
 			}
-		).e(RoutingResponseMapper(this, request, leaveAt))
+		).map<Any>(JourneyListMapper(this, request, leaveAt))
 	}
 
 	companion object {
 		/**
 		 * Two lower-case hex digits per channel. For example, r=255, g=0, b=16 gives "#ff0010".
 		 */
-		fun SkedgoColor.toHexColor() = String.format("#%02x%02x%02x", r, g, b)
+		fun SkedgoColor.toHexColor() = String.format("#%02x%02x%02x", red, green, blue)
 		fun SkedgoLocation.toLocationModel() = LocationModel(lat, lng)
 		fun JourneyPlanRequestNode.toJourneyNodeLocation() =
 			JourneyNodeModel.Location(id, name, location)

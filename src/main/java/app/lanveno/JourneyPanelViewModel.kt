@@ -9,6 +9,7 @@ import app.di.modules2.LocationSource
 import app.dispatch2.PlannerState
 import app.handlers.ActionHandler
 import app.result.BasketResult
+import app.settings.AppSettings
 import app.settings.AppSettingsProvider
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanPrioritization
@@ -81,6 +82,9 @@ class JourneyPanelViewModel(
 
     val store: AppSettingsProvider
         get() = settings
+
+    override val eventTracker: AppSettings
+        get() = settings.currentSettings()
 
     val preferences: CrashReporter
         get() = crashReporter

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.dispatch2.PlannerState
+import app.settings.AppSettings
 import app.util2.toLiveData
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -41,6 +42,9 @@ abstract class JourneyTimeViewModel(application: Application) : AndroidViewModel
 
     /** Whether the panel may be expanded for the current destination. */
     val navigateLiveData = MutableLiveData<Boolean>()
+
+    /** The client settings as they stand now (the panel reads hasGuideCompleted). */
+    abstract val eventTracker: AppSettings
 
     fun refresh() {
         refreshTrigger.onNext(Unit)

@@ -413,3 +413,6 @@ val AppSettings.smsEnabled: Boolean get() = true
 val AppSettings.alwaysShowEmail: Boolean get() = false
 val AppSettings.websiteEnabled: Boolean get() = true
 val AppSettings.mapEnabled: Boolean get() = true
+
+/** Whether the journey planner's guide counts as completed, letting the results panel expand (LanveNoPanelContentFragment); no guide runs in this app, so it is. */
+val AppSettings.hasGuideCompleted: Boolean get() = true

@@ -6,7 +6,7 @@ import app.contracts.ArrivalSettings
 import app.crypto.TaskDispatcher
 import app.settings.AppSettingsProvider
 import app.store.StoreRegistry
-import co.zenbevo.android.lib.lifecycle_utx.appState.AppStateMonitor
+import app.trips.TripRepository
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -21,7 +21,7 @@ class SavedTripRepository(
     tripSource: AppSettingsProvider,
     analytics: AnalyticsTracker,
     clock: Clock
-) : TokenRemovalHandler {
+) : TripRepository {
     val clock: Clock
 
     val storeManager: ArrivalSettings
@@ -38,8 +38,8 @@ class SavedTripRepository(
         val disposables = CompositeDisposable()
         // The analytics argument must also be an AppStateMonitor. switchMap drops the previous
         // inner stream whenever the app state emits again.
-        val source = (analytics as AppStateMonitor).appState.l().l().switchMap(TaskDispatcher(20, this))
-        disposables.add(source.subscribeBy(onNext = NextValueHandler(16, this)))
+        val source = analytics.stateSubject.distinctUntilChanged().distinctUntilChanged().switchMap(TaskDispatcher(20, this))
+        disposables.add(source.subscribeBy(onNext = NextValueHandler(16, this)::invoke))
     }
 
     companion object

@@ -14,13 +14,13 @@ object TripDataSerializer : PlaceCodecBase() {
      */
     override fun serialize(item: Any): String {
         item as TripData
-        val json = DefaultJson.defaultJson
+        val json = DefaultJson
         return json.encodeToString(TripData.serializer(), item)
     }
 
     override fun deserialize(payload: String): Any? {
-        val json = DefaultJson.defaultJson
+        val json = DefaultJson
         // The nullable serializer turns a JSON null into null instead of failing the decode.
-        return json.a(payload, TripData.serializer().nullable) as TripData?
+        return json.decodeFromString(TripData.serializer().nullable, payload) as TripData?
     }
 }

@@ -1,7 +1,8 @@
 package co.zenbevo.android.lib.journey_planning.skedgo
 
 import android.content.Context
-import journey.ConfigStore
+import app.formatting.FormatterFactory
+import app.config.remote.SkedgoConfig
 import journey.FormatterProvider
 import gallenor.SkedgoApi
 import app.gallenor.SkedgoJourneyPlanService
@@ -9,7 +10,6 @@ import java.time.Clock
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import remoteconfig.SettingsProvider
 
 class GalleNorSkedgoSingleOfLambda : Lambda<SkedgoJourneyPlanService>(2), (Scope, ParametersHolder) -> SkedgoJourneyPlanService {
     /**
@@ -18,9 +18,9 @@ class GalleNorSkedgoSingleOfLambda : Lambda<SkedgoJourneyPlanService>(2), (Scope
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): SkedgoJourneyPlanService {
         return  SkedgoJourneyPlanService(
         scope.get<SkedgoApi>(),
-        scope.get<SettingsProvider>(),
+        scope.get<SkedgoConfig>(),
         scope.get<FormatterProvider>(),
-        scope.get<ConfigStore>(),
+        scope.get<FormatterFactory>(),
         scope.get<Context>(),
         scope.get<Clock>()
         )

@@ -11,6 +11,7 @@ import callbacks.BackCallback
 import journeydetails.DetailsPanelHost
 import app.lanveno.Coordinator
 import app.lanveno.JourneyTimeViewModel
+import app.settings.hasGuideCompleted
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.details.JourneyDetailsFragment
@@ -138,9 +139,9 @@ class LanveNoPanelContentFragment(
         // applied.
         viewModel.navigateLiveData.postValue(expandable)
 
-        findBottomSheetFragment()?.apply {
+        bottomPanel?.apply {
             // Dragging and the drag handle are enabled only while the panel is held half expanded.
-            findBottomSheetBehavior()?.isDraggable = !expandable
+            findBehavior()?.isDraggable = !expandable
 
             with(binding.dragHandle) {
                 visibility = when (expandable) {
@@ -162,7 +163,7 @@ class LanveNoPanelContentFragment(
 
         // Don't change the panel state if the panel has been restored from saved state
         if (!restoredFromState) {
-            findBottomSheetFragment()?.state = when {
+            bottomPanel?.state = when {
                 !expandable -> BottomPanelFragment.State.HalfExpanded
                 expandable -> BottomPanelFragment.State.Expanded
                 else -> null

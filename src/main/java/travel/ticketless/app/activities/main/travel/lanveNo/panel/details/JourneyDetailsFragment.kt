@@ -35,7 +35,7 @@ import app.lanveno.JourneyViewModelHandler
 
 import app.alerts.di.IconManager
 
-import app.panel.JourneyPanel
+import journeydetails.DetailsPanelHost as JourneyPanel
 
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
@@ -52,7 +52,7 @@ class JourneyDetailsFragment(
     private val iconManager: IconManager
 ) : BaseTicketlessFragment(R.layout.fragment_journey_planner_details), JourneyPanel  {
 
-    private val binding by fragmentViewBinding(FragmentJourneyPlannerDetailsBinding::bind)
+    val binding by fragmentViewBinding(FragmentJourneyPlannerDetailsBinding::bind)
 
     private val viewModel by activityViewModel<JourneyTimeViewModel>()
 

@@ -6,11 +6,11 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.navigation.fragment.findNavController
 import app.alerts.ui.ContextChecks
-import destinations.Destination
+import app.nav.destinations.JourneyPlan
 import app.nav.destinations.ScreenRoutes
 import app.main.handlers.MainNavigator
-import insets.InsetsListeners
-import insets.WindowInsetsState
+import androidx.core.view.ViewCompat as InsetsListeners
+import androidx.core.view.WindowInsetsCompat as WindowInsetsState
 import app.lanveno.Coordinator
 import app.lanveno.ErrorMapper
 import app.lanveno.JourneyPanelViewModel
@@ -52,7 +52,7 @@ open class SelectOriginFragment(
      */
     override fun getNodeKey(): String = "origin"
 
-    final override fun getNodeViewModel(): JourneyTimeViewModel = viewModel
+    final override fun getJourneyTimeViewModel(): JourneyPanelViewModel = viewModel as JourneyPanelViewModel
 
     final override fun getNodeTag(): String = "origin"
 
@@ -84,7 +84,7 @@ open class SelectOriginFragment(
         if ((viewModel as JourneyPanelViewModel).hasOrigin()) {
             (coordinator as MainNavigator).showItinerary()
         } else {
-            (coordinator as MainNavigator).showDetailsPanel(fullHeight = false)
+            (coordinator as MainNavigator).showDetailsPanel(journey = false)
         }
     }
 
@@ -93,7 +93,7 @@ open class SelectOriginFragment(
         (viewModel as JourneyPanelViewModel).searchTextSubject.onNext(query)
     }
 
-    final override fun bindViewModelObservers() {
+    final override fun bindVMObservers() {
         (viewModel as JourneyPanelViewModel).originLiveData.observe(viewLifecycleOwner, ::setContent)
     }
 
@@ -119,14 +119,14 @@ open class SelectOriginFragment(
 
         // The check is a lambda so it reads isResumed when called, not once here.
         val onResumeUiAction = { isResumed }
-        ContextChecks.showOnboarding(onboarding, Destination.JourneyPlan, onResumeUiAction, 2)
+        ContextChecks.showOnboarding(onboarding, JourneyPlan.INSTANCE, onResumeUiAction, 2)
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Keeps the latest insets and returns them unchanged, so they are still passed on.
-        InsetsListeners.setOnApplyWindowInsetsListener(getBinding().root) { _, insets ->
+        InsetsListeners.setOnApplyWindowInsetsListener(view) { _, insets ->
             windowInsets = insets
             insets
         }

@@ -1,0 +1,19 @@
+package app.alerts.ui
+
+import app.nav.destinations.OnboardingManager
+import app.nav.destinations.ScreenRoutes
+import constraints.ConstraintTracker
+
+/**
+ * Onboarding checks the screens run when they come into view.
+ */
+object ContextChecks {
+    /**
+     * Runs [action] when [event]'s onboarding is due for [onboarding], and records it as shown.
+     * Bit 2 of [defaults] leaves markShown at its default (true), as every caller does. Returns
+     * whether [action] ran.
+     */
+    @JvmStatic
+    fun showOnboarding(onboarding: ScreenRoutes, event: ConstraintTracker, action: () -> Any?, defaults: Int): Boolean =
+        (onboarding as OnboardingManager).showIfNeeded(event, true) { _, _ -> action() }
+}
