@@ -60,6 +60,6 @@ data class SkedgoSegmentReference(
     // Shared creator; the index selects this type
     @JvmField
     val CREATOR: Parcelable.Creator<SkedgoSegmentReference> =
-      IndexedParcelCreator(12)
+      IndexedParcelCreator(12) as Parcelable.Creator<SkedgoSegmentReference>
   }
 }
