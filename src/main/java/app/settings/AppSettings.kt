@@ -457,3 +457,6 @@ fun AppSettings.useCompactTitle(): Boolean = false
  */
 val AppSettings.receiveActivitiesAfterMinutes: Long get() = 30
 val AppSettings.transitRealtimeBuffer: Long get() = 60
+
+/** Whether the journey planner's guide counts as completed, letting the results panel expand (LanveNoPanelContentFragment); no guide runs in this app, so it is. */
+val AppSettings.hasGuideCompleted: Boolean get() = true
