@@ -424,3 +424,9 @@ val AppSettings.smsEnabled: Boolean get() = true
 val AppSettings.alwaysShowEmail: Boolean get() = false
 val AppSettings.websiteEnabled: Boolean get() = true
 val AppSettings.mapEnabled: Boolean get() = true
+
+/** The window a reserved trip is offered on the ticket pages in (app.tickets2.TicketFlowFunction): it starts no more than activationLeadMinutes ago and ends within expiryMinutes. */
+val AppSettings.activationLeadMinutes: Int get() = 10
+val AppSettings.expiryMinutes: Int get() = 30
+/** How long the ticket screen may stay in the background before it closes on return (TicketActivity.onResume), in ms. */
+fun AppSettings.lastSeenTimeoutMillis(): Long = 300000L

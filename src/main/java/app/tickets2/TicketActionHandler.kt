@@ -13,6 +13,7 @@ import app.ticket.display.isExpired
 import app.ticket.display.isExpiringWithin
 import app.ticket.display.isUnactivated
 import app.util2.ResultUtils
+import app.result.BasketResult
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import co.zenbevo.android.lib.models_common.validation.ValidationType
 import co.zenbevo.android.lib.security.model.TamperStateModel
@@ -37,6 +38,7 @@ class TicketActionHandler(private val activity: TicketActivity, private val mode
     private fun onTamperState(p1: TamperStateModel) {
         when(p1.state) {
             is TamperStateNone, is TamperStateCompromised->activity.finish()
+            else -> {}
         }
     }
     /**
@@ -50,7 +52,7 @@ class TicketActionHandler(private val activity: TicketActivity, private val mode
             }
         }
         if (res != null) {
-            val ticketModel = res.valueOrNull() as TicketModel?
+            val ticketModel = res.dataOrNull() as TicketModel?
             if (ticketModel != null) {
                 activity.binding.loadingView.visibility = View.GONE
                 // Once the back stack is non-empty, later ticket results are ignored. Otherwise
@@ -90,7 +92,7 @@ class TicketActionHandler(private val activity: TicketActivity, private val mode
                         commit()
                     }
                     // Records a TicketDisplayEvent only when the display is shown directly.
-                    activity.featureFlags.value.onPointsAwarded(event = TicketDisplayEvent)
+                    activity.featureFlags.value.onPointsAwarded(TicketDisplayEvent.INSTANCE)
                     return
                 }
                 // These keys must match the ones the OnboardingFragment extension properties read.
@@ -105,7 +107,7 @@ class TicketActionHandler(private val activity: TicketActivity, private val mode
             }
             // Reached only when the outcome carries no ticket. Any throwable is logged and shown
             // as a dialog.
-            ResultUtils.getThrowable(res)?.run {
+            ResultUtils.getThrowable(res as BasketResult<*>)?.run {
                 reportTicketError(
                     dialogManager = activity.dialogManager,
                     context = activity,

@@ -7,7 +7,8 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.util.Base64
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.switchMap
 import app.agency.AgencyUtils
 import app.alerts.ui.ClassUtils
 import app.billing.SwitchDelegate
@@ -17,7 +18,7 @@ import app.dispatch3.DispatchFunction
 import app.events.Dispatcher
 import app.geo.MultiAdapter
 import app.handlers.ActionHandler
-import app.livedata.EmptyLiveData
+import livedata.AbsentLiveData
 import app.logging.LogMessage
 import app.logging.Logger2
 import app.map.SwitchingConsumer
@@ -27,9 +28,11 @@ import app.sessions.SessionRepository
 import app.sessions.UtQrSessionSelector
 import app.util2.ClockAndCurveUtils
 import app.util2.LiveDataUtils
+import app.settings.activationLeadMinutes
+import app.settings.expiryMinutes
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
-import co.zenbevo.android.lib.networking.error.ErrorMatcher
+import co.zenbevo.android.lib.networking.error.hasErrorCode
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationStatusModel
@@ -62,35 +65,35 @@ public class TicketFlowFunction(
                 val v = if (it == null) {
                         // A null input subscribes to nothing and yields a LiveData that holds
                         // null.
-                        EmptyLiveData<BasketResult>().apply { postValue(null) }
+                        AbsentLiveData<BasketResult<*>>().apply { postValue(null) }
                     } else {
                         // Clearing before adding leaves exactly one subscription in
                         // x.subscriptions for each non-null input.
-                        x.subscriptions.clear()
-                        val visibility = x.visibilitySubject
+                        x.validationDisposables.clear()
+                        val visibility = x.foreground
                         val computation = Schedulers.computation()
                         val subscribed = visibility.subscribeOn(computation)
                         val observed = subscribed.observeOn(computation)
                         val switched = observed.flatMap(SwitchDelegate(2, x))
                         val disposable = switched.subscribe(SwitchingConsumer(x, 8, it))
-                        x.subscriptions.add(disposable)
-                        val duration = x.durationLiveData
+                        x.validationDisposables.add(disposable)
+                        val duration = x.durationState
                         // Observers are notified only when the duration value actually changes.
-                        val distinct = Transformations.distinctUntilChanged(duration)
+                        val distinct = duration.distinctUntilChanged()
                         distinct
                     }
                 v
             }
             1 -> {
-                val it = p1 as BasketResult?
+                val it = p1 as BasketResult<*>?
                 val v = if (it == null) {
                         // A missing result, or one without a TicketModel, shows the loading state.
-                        MutableLiveData<BasketResult>(BasketResult.LoadingState(null))
+                        MutableLiveData<BasketResult<*>>(BasketResult.LoadingState(null))
                     } else {
                         val value = it.value()
                         val model = value as TicketModel?
                         if (model == null) {
-                            MutableLiveData<BasketResult>(BasketResult.LoadingState(null))
+                            MutableLiveData<BasketResult<*>>(BasketResult.LoadingState(null))
                         } else {
                             // The branches follow the declaration order of the validationType
                             // constants, so reordering that enum changes which path runs. Ordinal
@@ -98,7 +101,7 @@ public class TicketFlowFunction(
                             when (model.validationType.ordinal) {
                                 0 -> {
                                     val payload = model.validationPayload
-                                    val outcome: BasketResult = try {
+                                    val outcome: BasketResult<*> = try {
                                             // Flag 0 is Base64.DEFAULT. Malformed Base64 throws
                                             // IllegalArgumentException, which the catch below
                                             // turns into ErrorState.
@@ -150,9 +153,9 @@ public class TicketFlowFunction(
                                                 val logMessage = LogMessage(message, level, date, threadId, threadName, null, null, TicketValidationViewModel::class.java, methodName, line)
                                                 Logger2.log(logMessage)
                                             }
-                                            BasketResult.ErrorState(null, e, 1)
+                                            BasketResult.ErrorState(null, e)
                                         }
-                                    MutableLiveData<BasketResult>(outcome)
+                                    MutableLiveData<BasketResult<*>>(outcome)
                                 }
                                 1 -> {
                                     val agencyId = model.agencyId
@@ -168,7 +171,7 @@ public class TicketFlowFunction(
                                     val dispatch = DispatchFunction(x, 27, model)
                                     // Each new tickets value replaces the previously dispatched
                                     // source.
-                                    val switched = Transformations.switchMap(tickets, dispatch)
+                                    val switched = tickets.switchMap(dispatch)
                                     switched
                                 }
                                 3 -> {
@@ -192,7 +195,7 @@ public class TicketFlowFunction(
                                     val recovered = results.onErrorReturn(TravelTokenListProgressContent.onErrorLoading2)
                                     // Concat emits the loading state first. The session request is
                                     // subscribed only after that state has been emitted.
-                                    val loading = Observable.just<BasketResult>(BasketResult.LoadingState(null))
+                                    val loading = Observable.just<BasketResult<*>>(BasketResult.LoadingState(null))
                                     val withLoading = Observable.concat(loading, recovered)
                                     LiveDataUtils.toLiveData(withLoading)
                                 }
@@ -213,7 +216,7 @@ public class TicketFlowFunction(
                                     val timeout = observed.timeout(timer, TravelTokenListProgressContent.timeoutError)
                                     val results = timeout.map(TravelTokenListProgressContent.timeoutMap)
                                     val recovered = results.onErrorReturn(TravelTokenListProgressContent.onErrorLoading)
-                                    val loading = Observable.just<BasketResult>(BasketResult.LoadingState(null))
+                                    val loading = Observable.just<BasketResult<*>>(BasketResult.LoadingState(null))
                                     val withLoading = Observable.concat(loading, recovered)
                                     LiveDataUtils.toLiveData(withLoading)
                                 }
@@ -235,9 +238,9 @@ public class TicketFlowFunction(
             2 -> {
                 val e = p1 as Throwable
                 // Only errors matched as "TicketInvalid" are posted; any other error is dropped.
-                val matches = ErrorMatcher.matches("TicketInvalid", e)
+                val matches = hasErrorCode("TicketInvalid", e)
                 if (matches) {
-                    x.resultLiveData.postValue(BasketResult.ErrorState(null, e))
+                    x.resultState.postValue(BasketResult.ErrorState(null, e))
                 }
                 Unit
             }
@@ -250,7 +253,7 @@ public class TicketFlowFunction(
                     // otherwise.
                     val colour = String(bytes, StandardCharsets.UTF_8)
                     val parsed = Color.parseColor(colour)
-                    x.resultLiveData.postValue(BasketResult.AlertsLoading(parsed))
+                    x.resultState.postValue(BasketResult.AlertsLoading(parsed))
                 } catch (e: Exception) {
                     val viewModelClass = ClassUtils.javaClassOf(x)
                     val level = LogLevel.ERROR
@@ -299,6 +302,6 @@ private fun app.tickets2.TicketValidationViewModel.isReserved(rm: ReservationMod
     // Both bounds are strict. With a lead of 10, an expiry of 30 and now at 12:00, startTime must
     // be after 11:50 and endTime before 12:30.
     return rm.status == ReservationStatusModel.Reserved
-            && rm.startTime.isAfter(ClockAndCurveUtils.zonedDateTimeNow(clock).minus(Duration.ofMinutes(settings.activationLeadMinutes.toLong())))
-            && rm.endTime.isBefore(ClockAndCurveUtils.zonedDateTimeNow(clock).plus(Duration.ofMinutes(settings.expiryMinutes.toLong())))
+            && rm.scheduledTripStartTime.isAfter(ClockAndCurveUtils.zonedDateTimeNow(clock).minus(Duration.ofMinutes(settings().activationLeadMinutes.toLong())))
+            && rm.scheduledTripEndTime.isBefore(ClockAndCurveUtils.zonedDateTimeNow(clock).plus(Duration.ofMinutes(settings().expiryMinutes.toLong())))
 }

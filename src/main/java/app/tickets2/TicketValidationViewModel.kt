@@ -126,6 +126,8 @@ class TicketValidationViewModel(
     val durationState = MutableLiveData<String>()
     /** The validation content the page shows (an image or a glyph), with its load state. */
     val resultState = MutableLiveData<Outcome<ValidationContent>?>()
+    /** When the ticket screen was last left; null until its first pause (TicketActivity). */
+    var lastSeen: LastSeen? = null
 
     /** Answers a scan with the vibration [pattern]; nothing happens on a device without a vibrator. */
     fun enqueueVibration(pattern: VibrationPattern) {

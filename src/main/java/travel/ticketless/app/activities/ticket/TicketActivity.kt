@@ -1,15 +1,13 @@
 package travel.ticketless.app.activities.ticket
 
-import A2.B0_2
-import A2.D0
-import A2.E0
+import androidx.core.view.WindowInsetsControllerCompat
 
 import analytics.events.AnalyticsTracker
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.activityViewBinding
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
-import details.DetailsViewModel
+import tamper.TamperViewModel
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
 import app.ticket.display.ActivityCallbacks
@@ -17,14 +15,13 @@ import extensions.lazyDialogManager
 import app.logging.LogMessage
 import app.logging.Logger2
 import app.nav.destinations.ScreenRoutes
-import app.tickets4.g_2
-import app.tickets2.BaseAndroidViewModel
+import app.tickets2.TicketValidationViewModel
 import app.tickets2.FinishTicketAction
 import app.tickets2.LastSeen
 import ticketing.LastSeenAdapter
 import app.tickets2.TicketActivityHost
-import ticketing.TicketStateHandler
-import travel.ticketless.app.activities.pelmetor.composable.TokenRemovalHandler
+import app.settings.lastSeenTimeoutMillis
+import app.tickets2.TicketActionHandler
 
 import android.nfc.NfcAdapter
 import android.os.Build
@@ -47,23 +44,21 @@ class TicketActivity :
     BaseTicketlessActivity(R.layout.activity_ticket),
     FragmentHost,
     TicketActivityHost,
-    ActivityCallbacks,
-    TokenRemovalHandler {
-    private val viewModel: BaseAndroidViewModel by viewModel()
+    ActivityCallbacks {
+    val viewModel: TicketValidationViewModel by viewModel()
 
-    private val detailsViewModel: DetailsViewModel by viewModel()
+    private val detailsViewModel: TamperViewModel by viewModel()
 
-    private val clock: Clock by inject()
+    val clock: Lazy<Clock> = inject()
 
-    private val settingsStore: ScreenRoutes by inject()
+    val settingsStore: Lazy<ScreenRoutes> = inject()
 
-    private val featureFlags: AnalyticsTracker by inject()
+    val featureFlags: Lazy<AnalyticsTracker> = inject()
 
-    private val dialogManager: DialogManager by lazyDialogManager(this)
+    val dialogManager: DialogManager by lazyDialogManager(this)
     override val isLocationSelection: Boolean = true
-    override val fragmentHost: DialogManager
-        get() = dialogManager
-    private val binding: ActivityTicketBinding by activityViewBinding(ActivityTicketBinding::bind)
+    override fun getFragmentHost(): DialogManager = dialogManager
+    val binding: ActivityTicketBinding by activityViewBinding(ActivityTicketBinding::bind)
 
     /**
      * Each error dialog maps both buttons to its own action code, 0 to 5.
@@ -91,13 +86,10 @@ class TicketActivity :
         delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
     }
 
-    override fun setSecureScreen(enabled : Boolean) {
+    override fun setLightStatusBar(enabled : Boolean) {
         val testFrame = binding.root
-        val x = g_2(testFrame)
-        // Three paths by API level: 35 and up, 30 to 34, and below 30, each given the same window
-        // and x.
-        val sdk = Build.VERSION.SDK_INT
-        (if (sdk >= 35) E0(window, x) else if (sdk >= 30) D0(window, x) else B0_2(window, x)).e(enabled)
+        // The controller picks its path by API level: 35 and up, 30 to 34, and below 30.
+        WindowInsetsControllerCompat(window, testFrame).isAppearanceLightStatusBars = enabled
     }
 
     override fun onCreate(savedInstanceState : Bundle?) {
@@ -105,16 +97,16 @@ class TicketActivity :
 
         // Registered before anything else so dialog results delivered to this activity find their
         // actions.
-        fragmentHost.registerActions(this, dialogResponses)
+        getFragmentHost().registerActions(this, dialogResponses)
 
         // The ticket id extra is required; without it the activity fails to start.
         val ticketId : String = intent.getStringExtra("SELECTED_TICKET_ID") ?: throw IllegalStateException()
 
-        detailsViewModel.state.observe(this, TicketStateHandler(this, 0))
+        detailsViewModel.tamperState.observe(this, TicketActionHandler(this, 0))
 
-        getTicketViewModel().visibilityState.observe(this, TicketStateHandler(this, 1))
+        getTicketViewModel().visibilityState.observe(this, TicketActionHandler(this, 1))
 
-        val selectedTicketId = getTicketViewModel().selectedTicketId
+        val selectedTicketId = getTicketViewModel().visibilityLiveData
         // Written only when it differs, so an existing value is not set again on recreation and
         // observers are not notified twice.
         if (selectedTicketId.value != ticketId) {
@@ -129,7 +121,7 @@ class TicketActivity :
         // A fresh id per pause lets onResume tell whether the stored record is still the one
         // written here.
         val lastSeen = LastSeen(UUID.randomUUID().toString(), model.clock.millis())
-        model.storeManager.getStore(StoreType.GLOBAL).put("last_seen_model", lastSeen, LastSeenAdapter)
+        model.analyticsConfig.getStore(StoreType.GLOBAL).put("last_seen_model", lastSeen, LastSeenAdapter)
         model.lastSeen = lastSeen
         // Turned off before super.onPause so reader mode is released while the activity is still
         // in the foreground.
@@ -149,11 +141,11 @@ class TicketActivity :
         var needToReauth = false
         // Null until the first pause, so the first resume never closes the ticket.
         if (previous != null) {
-            val stored = model.storeManager.getStore(StoreType.GLOBAL).get("last_seen_model", LastSeenAdapter)
+            val stored = model.analyticsConfig.getStore(StoreType.GLOBAL).get("last_seen_model", LastSeenAdapter) as LastSeen?
             // A stored record with a different id means another writer replaced it since this
             // pause, so no timeout applies.
             if (stored != null && previous.id == stored.id) {
-                val timeoutMillis = model.config().lastSeenTimeoutMillis()
+                val timeoutMillis = model.settings().lastSeenTimeoutMillis()
                 // Strict comparison: with a 300000 ms timeout and a pause at 1000000, resuming at
                 // 1300000 keeps the ticket open and 1300001 closes it.
                 if (model.clock.millis() > stored.timestamp + timeoutMillis) {
@@ -216,7 +208,7 @@ class TicketActivity :
         }
     }
 
-    fun getTicketViewModel() : BaseAndroidViewModel {
+    fun getTicketViewModel() : TicketValidationViewModel {
         return viewModel
     }
 

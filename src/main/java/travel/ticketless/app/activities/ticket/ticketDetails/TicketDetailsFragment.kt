@@ -1,16 +1,16 @@
 package travel.ticketless.app.activities.ticket.ticketDetails
 
 import callbacks.ToolbarCallback
-import app.tickets2.BaseAndroidViewModel
+import app.tickets2.TicketValidationViewModel
 import productlist.nav.LoadedState
 import details.DetailsStateHandler
 import insets.WindowInsetsHandler
 import motion.MotionSpecBuilder
 import app.lifecycle.base.ViewModelBase
 import app.util2.applyElevationBackground
-import ui.applyInsetListenerWithOffset
+import app.util2.setInsetsListenerWithOffset
 import app.util2.findParentHost
-import ui.isNightModeActive
+import app.util2.isNightModeActive2
 
 import android.os.Bundle
 import android.view.View
@@ -42,7 +42,7 @@ class TicketDetailsFragment(private val adapter: LoadedState) : BaseTicketlessFr
         private const val IS_DESCRIPTION_EXPANDED = "IS_DESCRIPTION_EXPANDED"
     }
 
-    private val ticketsViewModel: BaseAndroidViewModel by activityViewModel()
+    private val ticketsViewModel: TicketValidationViewModel by activityViewModel()
 
     private val sessionViewModel: ViewModelBase by activityViewModel()
 
@@ -62,7 +62,7 @@ class TicketDetailsFragment(private val adapter: LoadedState) : BaseTicketlessFr
         val host = findParentHost()
         // The status bar is light only outside night mode. It is set on every resume because other
         // screens change the shared host's setting.
-        host?.setLightStatusBar(!requireContext().isNightModeActive())
+        host?.setLightStatusBar(!isNightModeActive2(requireContext()))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -85,7 +85,7 @@ class TicketDetailsFragment(private val adapter: LoadedState) : BaseTicketlessFr
             layoutManager = LinearLayoutManager(activity)
             this.adapter = this@TicketDetailsFragment.adapter as RecyclerView.Adapter<*>
             setHasFixedSize(true)
-            applyInsetListenerWithOffset(0)
+            setInsetsListenerWithOffset(0)
         }
 
         // Observed with the view's lifecycle, so updates stop when the view is destroyed.

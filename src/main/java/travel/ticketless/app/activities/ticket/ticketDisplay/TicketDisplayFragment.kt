@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.ticket.ticketDisplay
 import android.os.Bundle
 import android.view.View
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.i
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.settings.AppSettingsProvider
@@ -11,21 +11,20 @@ import app.contracts.ArrivalSettings
 import app.viewmodel2.AppConfig
 import analytics.AnalyticsTracker
 import sensors.SensorRegistry
-import app.tickets2.BaseAndroidViewModel
+import app.tickets2.TicketValidationViewModel
 import app.ticket.display.ActivityCallbacks
-import theme.ThemeAware
 import app.alerts.CallbackObserver
 import app.account.preferences.DispatchingCallback
 import app.purchase.emailverify.DispatchFunctions
 import app.auth.di.KoinDefinitions
 import consumers.FragmentConsumer
-import display.TicketDisplayCallbacks
+import app.ticket.display2.TicketDisplayCallback
 import views.ViewSupport
 import colors.ColorResolver
 import app.util2.addBackPressedCallback
 import app.util2.applyElevationBackground
-import extensions.findParentHost
-import extensions.throttleFirstClicks
+import app.util2.findParentHost
+import app.util2.throttleFirstClicks
 import travel.ticketless.app.databinding.FragmentTicketDisplayBinding
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import travel.ticketless.app.R
@@ -37,20 +36,21 @@ class TicketDisplayFragment(
     private val screenSecurityManager: AppConfig,
     private val appState: AnalyticsTracker,
     private val analyticsTracker: SensorRegistry
-) : BaseTicketlessFragment(R.layout.fragment_ticket_display), ThemeAware, ActivityCallbacks {
+) : BaseTicketlessFragment(R.layout.fragment_ticket_display), ActivityCallbacks {
 
     private val screenOrientationHelper by lazy(com.stripe.android.paymentsheet.verticalmode.w_2(27))
-    private val mainViewModel: BaseAndroidViewModel by activityViewModel()
-    private val binding: FragmentTicketDisplayBinding by fragmentViewBinding(FragmentTicketDisplayBinding::bind)
+    val mainViewModelProvider = activityViewModel<TicketValidationViewModel>()
+    private val mainViewModel by mainViewModelProvider
+    val binding: FragmentTicketDisplayBinding by fragmentViewBinding(FragmentTicketDisplayBinding::bind)
     /**
      * Null until brightness is first overridden; onPause restores from it.
      */
     private var savedScreenBrightness: Float? = null
-    private var wasBrightnessOverridden = false
+    var wasBrightnessOverridden = false
 
 
-    override fun setNightMode(nightModeOn: Boolean) {
-        findParentHost<ThemeAware>()?.setNightMode(nightModeOn)
+    override fun setLightStatusBar(nightModeOn: Boolean) {
+        findParentHost()?.setLightStatusBar(nightModeOn)
         binding.container.setIconTint(ColorResolver.resolve(if (nightModeOn) R.color.colorWhite else R.color.colorOffBlue70, requireContext()))
     }
 
@@ -72,7 +72,7 @@ class TicketDisplayFragment(
     fun refreshIconTint() {
         val currentContext = context
         val nightModeOn = currentContext != null && binding.qrCodeHolder.bubbleColor == currentContext.getColor(android.R.color.white)
-        setNightMode(!nightModeOn)
+        setLightStatusBar(!nightModeOn)
     }
 
     /**
@@ -95,18 +95,18 @@ class TicketDisplayFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ViewSupport.setListener(binding.container, DispatchFunctions(4))
         binding.componentHolder.applyElevationBackground(KoinDefinitions(5))
-        disposables.b(binding.container.throttleFirstClicks(appSettings).subscribe(FragmentConsumer(23, this)))
+        disposables.add(binding.container.throttleFirstClicks(appSettings).subscribe(FragmentConsumer(23, this)))
         // Work runs on a background scheduler, and results come back on the main thread.
-        disposables.b(appState.item.l().B(DispatchingCallback(9, this)).A(Schedulers.c).x(AndroidSchedulers.mainThread()).i(onNext = TicketDisplayCallbacks(this, 2)))
+        disposables.add(appState.item.distinctUntilChanged().map(DispatchingCallback(9, this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = TicketDisplayCallback(this, 2)))
 
         screenSecurityManager.secureScreenMask()
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
-        mainViewModel.visibilityState.observe(viewLifecycleOwner, CallbackObserver(18, TicketDisplayCallbacks(this, 0)))
+        mainViewModel.visibilityState.observe(viewLifecycleOwner, CallbackObserver(18, TicketDisplayCallback(this, 0)))
 
         // The back callback is removed with the view, not with the fragment.
         activity?.onBackPressedDispatcher?.addBackPressedCallback(
             viewLifecycleOwner,
-            onBackPressed = TicketDisplayCallbacks(this, 1)
+            onBackPressed = TicketDisplayCallback(this, 1)
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.alerts.CallbackObserver
-import app.tickets2.BaseAndroidViewModel
+import app.tickets2.TicketValidationViewModel
 import app.ticketinfo.TicketInfoAdapter
 import app.lifecycle.base.ViewModelBase
 import travel.ticketless.app.databinding.FragmentTicketDisplayInfoBinding
@@ -18,11 +18,11 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 /**
  * Shows ticket details in a list built from a constructor-supplied adapter.
  */
-class TicketInfoFragment(
+internal class TicketInfoFragment(
     private val adapter: TicketInfoAdapter
 ) : BaseTicketlessFragment(R.layout.fragment_ticket_display_info) {
 
-    private val mainViewModel: BaseAndroidViewModel by activityViewModel()
+    private val mainViewModel: TicketValidationViewModel by activityViewModel()
     private val linkViewModel: ViewModelBase by activityViewModel()
     private val binding: FragmentTicketDisplayInfoBinding by fragmentViewBinding(FragmentTicketDisplayInfoBinding::bind)
 

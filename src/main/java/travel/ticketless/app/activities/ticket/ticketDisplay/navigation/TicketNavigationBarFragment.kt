@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import sensors.SensorRegistry
-import app.tickets2.BaseAndroidViewModel
+import app.tickets2.TicketValidationViewModel
 import travel.ticketless.app.activities.pelmetor.composable.TokenRemovalHandler
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
@@ -33,7 +33,7 @@ class TicketNavigationBarFragment(
      * Scoped to the host activity, so this fragment shares the view model instance with other
      * fragments of the same activity.
      */
-    private val viewModel: BaseAndroidViewModel by activityViewModel()
+    private val viewModel: TicketValidationViewModel by activityViewModel()
     private val binding by fragmentViewBinding(FragmentTicketNavigationBarBinding::bind)
     private val clickDisposables by lazy { CompositeDisposable() }
 
@@ -54,10 +54,10 @@ class TicketNavigationBarFragment(
         // The path is the mapped currentBIN plus "/lastscan"; the result is delivered on the main
         // thread, where the callback can touch views.
         disposables += appStateProvider.stateSubject
-            .l()
-            .B { EventTrackingService.TicketUrlMapper().map(it.currentBIN) + "/lastscan" }
-            .A(Schedulers.c)
-            .x(AndroidSchedulers.mainThread())
+            .distinctUntilChanged()
+            .map { EventTrackingService.TicketUrlMapper().map(it.currentBIN) + "/lastscan" }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = NavigationCallback(this, 0))
 
         helper.addInsetWorkaround(binding.navigationBarLayout)
