@@ -74,7 +74,7 @@ public class TicketFlowFunction(
                         val computation = Schedulers.computation()
                         val subscribed = visibility.subscribeOn(computation)
                         val observed = subscribed.observeOn(computation)
-                        val switched = observed.flatMap(SwitchDelegate(2, x))
+                        val switched = observed.flatMap(SwitchDelegate(2, x) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
                         val disposable = switched.subscribe(SwitchingConsumer(x, 8, it))
                         x.validationDisposables.add(disposable)
                         val duration = x.durationState
@@ -171,7 +171,7 @@ public class TicketFlowFunction(
                                     val dispatch = DispatchFunction(x, 27, model)
                                     // Each new tickets value replaces the previously dispatched
                                     // source.
-                                    val switched = tickets.switchMap(dispatch)
+                                    val switched = tickets.switchMap(dispatch as (String) -> androidx.lifecycle.LiveData<Any?>)
                                     switched
                                 }
                                 3 -> {

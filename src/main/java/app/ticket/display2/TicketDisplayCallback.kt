@@ -7,7 +7,7 @@ import co.zenbevo.android.lib.ui.color.CompositeColor
 import app.util2.BottomSheets
 import app.util2.FloatUtils
 import app.util2.ResultUtils
-import helpers.StoreUtils
+import app.util2.putString
 import app.util2.ThemeColors
 import app.util2.ThemeColors2
 import io.reactivex.rxjava3.core.Observable
@@ -111,17 +111,17 @@ class TicketDisplayCallback(val fragment: TicketDisplayFragment, val caseId: Int
                         // view is left unchanged.
                         if (validationColor == null) {
                             if (bubbleColor != null) {
-                                fragment.binding.antiFraudView.setBubbleColor(bubbleColor)
+                                fragment.binding.antiFraudView.bubbleColor = bubbleColor
                             }
                         } else {
                             val antiFraudView = fragment.binding.antiFraudView
-                            antiFraudView.setAntiFraudBackgroundColor(validationColor)
-                            antiFraudView.setBubbleColor(ThemeColors.getContrastColor(validationColor, antiFraudView.context))
+                            antiFraudView.antiFraudBackgroundColor = validationColor
+                            antiFraudView.bubbleColor = ThemeColors.getContrastColor(validationColor, antiFraudView.context)
                         }
                         fragment.refreshIconTint()
                         // Case 3 falls into the else branch, so this saves the ticket id as the
                         // last used ticket on the io scheduler.
-                        Observable.just(model.id).subscribeOn(Schedulers.io())
+                        Observable.just(model.ticketId).subscribeOn(Schedulers.io())
                             .subscribeBy(onNext = TicketDisplayCallback(fragment, 3))
                             .addTo(fragment.disposables)
                     }
@@ -146,17 +146,16 @@ class TicketDisplayCallback(val fragment: TicketDisplayFragment, val caseId: Int
                 val scrollEvent = o as ScrollEvent
                 val antiFraudView = fragment.binding.antiFraudView
                 val maxOffset = fragment.sharedViewModelProvider
-                antiFraudView.setHorizontalTranslationMultiplier(
+                antiFraudView.horizontalTranslationMultiplier =
                     -FloatUtils.reflectValue(scrollEvent, maxOffset.value.toFloat()) / maxOffset.value.toFloat() * 15
-                )
                 fragment.binding.antiFraudView
-                    .setVerticalTranslationMultiplier((-scrollEvent.verticalOffset / maxOffset.value.toFloat() + 1.0f) * 3)
+                    .verticalTranslationMultiplier = (-scrollEvent.verticalOffset / maxOffset.value.toFloat() + 1.0f) * 3
             }
             else -> {
                 // Saved in the USER store under "last_used_ticket", overwriting the previous id.
                 val ticketId = o as String
                 val type = StoreType.USER
-                StoreUtils.putString((fragment.storeManager as StoreRegistry).getStore(type), "last_used_ticket", ticketId)
+                (fragment.storeManager as StoreRegistry).getStore(type).putString("last_used_ticket", ticketId)
             }
         }
     }

@@ -32,7 +32,7 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 
 class TicketDisplayFragment(
     private val appSettings: AppSettingsProvider,
-    private val navigator: ArrivalSettings,
+    val storeManager: ArrivalSettings,
     private val screenSecurityManager: AppConfig,
     private val appState: AnalyticsTracker,
     private val analyticsTracker: SensorRegistry
