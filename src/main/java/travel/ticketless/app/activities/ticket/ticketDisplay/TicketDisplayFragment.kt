@@ -94,7 +94,7 @@ class TicketDisplayFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ViewSupport.setListener(binding.container, DispatchFunctions(4))
-        binding.componentHolder.applyElevationBackground(KoinDefinitions(5))
+        applyElevationBackground(binding.componentHolder, KoinDefinitions(5) as (View, Any) -> Unit)
         disposables.add(binding.container.throttleFirstClicks(appSettings).subscribe(FragmentConsumer(23, this)))
         // Work runs on a background scheduler, and results come back on the main thread.
         disposables.add(appState.item.distinctUntilChanged().map(DispatchingCallback(9, this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = TicketDisplayCallback(this, 2)))
