@@ -460,3 +460,9 @@ val AppSettings.transitRealtimeBuffer: Long get() = 60
 
 /** Whether the journey planner's guide counts as completed, letting the results panel expand (LanveNoPanelContentFragment); no guide runs in this app, so it is. */
 val AppSettings.hasGuideCompleted: Boolean get() = true
+
+/** The window a reserved trip is offered on the ticket pages in (app.tickets2.TicketFlowFunction): it starts no more than activationLeadMinutes ago and ends within expiryMinutes. */
+val AppSettings.activationLeadMinutes: Int get() = 10
+val AppSettings.expiryMinutes: Int get() = 30
+/** How long the ticket screen may stay in the background before it closes on return (TicketActivity.onResume), in ms. */
+fun AppSettings.lastSeenTimeoutMillis(): Long = 300000L
