@@ -2,9 +2,11 @@ package app.disruptions
 
 import android.os.Trace
 import androidx.camera.core.processing.SurfaceProcessorNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.emoji2.text.MetadataRepo
 import app.alerts.ui.Checks
-import app.alerts.ui.ErrorReporter2
-import app.alerts.ui.PositionMath
 import app.camera.processing.OutputSurface
 import app.camera.processing.ProcessingSurface
 import app.camera.processing.SurfaceHandle
@@ -33,11 +35,9 @@ import app.tasks.WorkerTask
 import app.tasks.executor.SequentialExecutor
 import app.trim.TrimTask
 import app.updates.UpdateTrigger
-import app.util2.Threads
 import app.util2.Tracing
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.InflateViewBindingLazy
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.ViewBindingLazy
-import com.google.android.gms.internal.ads.Eb
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.journeyapps.barcodescanner.BarcodeView
 import com.stripe.hcaptcha.HCaptchaError
@@ -46,6 +46,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
+import util.Threads
 
 /**
  * A [Runnable] that runs one of several fixed actions on [payload], chosen by [kind].
@@ -80,7 +81,7 @@ internal class TaskRunner(private val kind: Int, private val payload: Any?) :
 
             2 -> (payload as PopUpController).setPopUpView()
 
-            3 -> (payload as CarouselLayoutManager).u0()
+            3 -> (payload as CarouselLayoutManager).let { it.setCarouselAlignment(it.carouselAlignment) }
 
             4 -> (payload as androidx.camera.camera2.internal.e_2).a()
 
@@ -177,7 +178,7 @@ internal class TaskRunner(private val kind: Int, private val payload: Any?) :
 
             25 -> (payload as androidx.camera.video.e_2).o()
 
-            26 -> (payload as androidx.camera.video.g_2).k.b(null)
+            26 -> (payload as androidx.camera.video.g_2).k.set(null)
 
             27 -> {
                 val scheduler = (payload as UpdateTrigger).scheduler
@@ -193,8 +194,8 @@ internal class TaskRunner(private val kind: Int, private val payload: Any?) :
                 if (manager.c()) {
                     val view = manager.t
                     view.s(true)
-                    manager.k(view.semanticsOwner.a(), manager.y0)
-                    manager.i(view.semanticsOwner.a(), manager.y0)
+                    manager.k(view.semanticsOwner.unmergedRootSemanticsNode, manager.y0)
+                    manager.i(view.semanticsOwner.unmergedRootSemanticsNode, manager.y0)
                     val currentNodes = manager.b()
                     val currentKeys = currentNodes.keys
                     val currentMetadata = currentNodes.metadata
@@ -223,28 +224,28 @@ internal class TaskRunner(private val kind: Int, private val payload: Any?) :
                                         val previous = previousNodes.get(id) as NodeSnapshot?
                                         val current = currentNodes.get(id) as NodeEntry?
                                         val node = current?.node ?: Checks.fail("no value for specified key")
-                                        val config = node.d
-                                        val nodeId = node.g
+                                        val config = node.config
+                                        val nodeId = node.id
                                         // A node with no previous snapshot reports its current
                                         // text. A known node reports only when the first text
                                         // value changed.
                                         if (previous == null) {
                                             for (entry in config) {
                                                 val key = entry.key
-                                                val textKey = androidx.compose.ui.semantics.c_2.u
+                                                val textKey = SemanticsProperties.Text
                                                 if (key == textKey) {
-                                                    val list = androidx.compose.ui.semantics.a_2.a(config, textKey) as List<*>?
+                                                    val list = config.getOrNull(textKey) as List<*>?
                                                     manager.j(nodeId, (list?.firstOrNull()).toString())
                                                 }
                                             }
                                         } else {
                                             for (entry in config) {
                                                 val key = entry.key
-                                                val textKey = androidx.compose.ui.semantics.c_2.u
+                                                val textKey = SemanticsProperties.Text
                                                 if (key == textKey) {
-                                                    val previousList = androidx.compose.ui.semantics.a_2.a(previous.config, textKey) as List<*>?
+                                                    val previousList = previous.config.getOrNull(textKey) as List<*>?
                                                     val previousText = previousList?.firstOrNull()
-                                                    val currentList = androidx.compose.ui.semantics.a_2.a(config, textKey) as List<*>?
+                                                    val currentList = config.getOrNull(textKey) as List<*>?
                                                     val currentText = currentList?.firstOrNull()
                                                     if (previousText != currentText) {
                                                         manager.j(nodeId, currentText.toString())
@@ -302,7 +303,7 @@ internal class TaskRunner(private val kind: Int, private val payload: Any?) :
                             group++
                         }
                     }
-                    manager.y0 = NodeSnapshot(view.semanticsOwner.a(), manager.b())
+                    manager.y0 = NodeSnapshot(view.semanticsOwner.unmergedRootSemanticsNode, manager.b())
                     manager.z0 = false
                 }
             }
@@ -341,14 +342,14 @@ internal class TaskRunner(private val kind: Int, private val payload: Any?) :
                 } finally {
                     Trace.endSection()
                 }
-                val buffer = PositionMath.mapFile(loader.context, fontResult.uri)
+                val buffer = TypefaceCompatUtil.mmap(loader.context, null, fontResult.uri)
                 // Either missing value fails the load and goes to onFailed.
                 if (buffer == null || typeface == null) {
                     throw RuntimeException("Unable to open file.")
                 }
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                    Eb(typeface, ErrorReporter2.readMetadata(buffer))
+                    MetadataRepo.create(typeface, buffer)
                 } finally {
                     Trace.endSection()
                 }

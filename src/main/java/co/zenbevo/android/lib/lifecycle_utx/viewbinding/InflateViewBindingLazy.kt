@@ -21,7 +21,7 @@ class InflateViewBindingLazy<VB : ViewBinding>(
      * binding.
      */
     private val handler = Handler(Looper.getMainLooper())
-    private var binding: VB? = null
+    internal var binding: VB? = null
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): VB {
         val binding = binding

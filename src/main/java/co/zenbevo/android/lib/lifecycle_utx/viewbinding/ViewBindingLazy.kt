@@ -15,7 +15,7 @@ class ViewBindingLazy<VB : ViewBinding>(
     private val viewProducer: () -> View
 ) : ReadOnlyProperty<Any, VB> {
     private val handler = Handler(Looper.getMainLooper())
-    private var binding: VB? = null
+    internal var binding: VB? = null
 
     override fun getValue(thisRef: Any, property: KProperty<*>): VB {
         val binding = binding
