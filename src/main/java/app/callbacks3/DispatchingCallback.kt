@@ -12,8 +12,8 @@ import androidx.appcompat.widget.SearchView
 import androidx.arch.core.util.Function as ArchFunction
 import androidx.camera.core.impl.utils.futures.AsyncFunction
 import androidx.camera.core.impl.utils.futures.Futures
-import app.agency.Presence
-import app.agency.PresenceHolder
+import co.zenbevo.android.lib.agencies_api.PresenceModel as Presence
+import app.agency.AgencyActionItem as PresenceHolder
 import app.agencyinfo.transforms.DisruptionViewHolder
 import app.agencyinfo.transforms.StopArrivalsViewModel
 import app.alerts.viewmodel.AlertsViewModel
@@ -23,7 +23,7 @@ import app.common.Dispatcher
 import app.dispatch.LambdaDispatcher
 import app.favourites.rows.FavouriteItemAction
 import app.favourites.rows.FavouriteViewHolder
-import app.favourites.rows.HeadingViewHolder
+import app.favourites.rows.PlaceRowViewHolder as HeadingViewHolder
 import app.favourites.rows.PlaceViewHolder
 import app.favourites.rows.VehicleAction
 import app.favourites.rows.VehicleItem
@@ -201,7 +201,7 @@ class DispatchingCallback(
             14 -> {
                 val routesState = obj as BasketResult<*>
                 val viewModel = target as GalroVelViewModel
-                viewModel.galroVel.B(Dispatcher(routesState, 14, viewModel))
+                viewModel.galroVel.switchMap(Dispatcher(routesState, 14, viewModel) as Function<Boolean, Observable<Any>>)
             }
 
             15 -> ResultUtils.mapSuccess(obj as BasketResult<Any?>, LambdaDispatcher(23, target as StopQueryDao))
@@ -245,7 +245,7 @@ class DispatchingCallback(
                 if (observable == null) {
                     val routeLoader = viewModel.repository as RouteLoader
                     observable = if ((routeLoader.sessionProvider as ClientConfigSource).client.isReady) {
-                        routeLoader.api.routes().v(OptionalMapper.optionalOf)
+                        routeLoader.api.routes().map(OptionalMapper.optionalOf)
                     } else {
                         Observable.just(Optional.empty<Any>())
                     }

@@ -99,7 +99,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
     }
 
     override fun a(bundle: Bundle) {
-        (target as JourneyDatePickerDialogFragment).parentFragmentManager.j0(bundle)
+        (target as JourneyDatePickerDialogFragment).parentFragmentManager.setFragmentResult("PICKER_RESULT_KEY", bundle)
     }
 
     override fun apply(value: Any): Any {
@@ -278,15 +278,15 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
                 // nothing is launched for a paused or destroyed view.
                 if (fragment.viewLifecycleOwner.lifecycle.currentState >= Lifecycle.State.RESUMED) {
                     if (task.isSuccessful) {
-                        fragment.binding.locationButton.performClick()
+                        fragment.binding.locateMeFab.performClick()
                     } else if (task.exception is ResolvableApiException) {
                         val resolvable = task.exception as ResolvableApiException
                         val pendingIntent = resolvable.resolution
                         val intentSender = pendingIntent.intentSender
                         val request = IntentSenderRequest.Builder(intentSender).build()
-                        fragment.resolutionLauncher.launch(request, null)
+                        fragment.locationSettingsLauncher.launch(request, null)
                     } else {
-                        fragment.onLocationSettingsUnavailable()
+                        fragment.showLocationSettingsDialog()
                     }
                 }
             }
@@ -304,20 +304,20 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
         val itemId: Int = item.itemId
         val fragment = target as PelmeTorFragment
         if (itemId == R.id.menu_action_add) {
-            fragment.addTokenFlow.start()
+            androidx.navigation.Navigation.findNavController(fragment.binding.composeView).navigate("travelTokenTypeList")
             return true
         } else if (itemId == R.id.menu_action_save) {
             val viewModel = fragment.viewModel as PelmeTorViewModel
             val tokens: List<TravelToken>? = viewModel.tokens
             val result: N_2<Any?>?
             if (tokens == null) {
-                viewModel.changesPending.onNext(false)
+                viewModel.dirtySubject.onNext(false)
                 viewModel.tokens = null
                 result = null
             } else {
                 result = N_2<Any?>()
                 val updates = tokens.mapIndexed { index, token ->
-                    val id = token.id
+                    val id = token.travelTokenId
                     // Blank names are sent as null.
                     val name = token.name?.takeUnless { it.isBlank() }
                     val type = when (token) {
@@ -331,16 +331,16 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
                 // Tokens known to the server but no longer in the edited list are deleted
                 val deletes = ((viewModel.tokenListSubject.value as BasketResult<*>?)?.data() as TravelTokenListModel?)
                     ?.tokens
-                    ?.filter { model -> tokens.none { token -> token.id == model.id } }
+                    ?.filter { model -> tokens.none { token -> token.travelTokenId == model.id } }
                     ?.map { model -> ModifyTravelTokenListDelete(model.id, model.type) }
                 // deletes is null when the subject holds no current token list model.
                 val request = ModifyTravelTokenListRequest(updates, deletes)
-                viewModel.pelmeTorApi.modifyTokenList(request)
+                viewModel.tokenRepository.modifyTokenList(request)
                     .subscribeBy(
                         ResultLiveDataPoster(result, 0),
                         com.stripe.android.paymentsheet.paymentdatacollection.ach.e_2(viewModel, 13, result)
                     )
-                    .addTo(viewModel.compositeDisposable)
+                    .addTo(viewModel.disposables)
             }
             // The progress dialog and observer are tied to the view lifecycle and appear only when
             // a request was actually sent.

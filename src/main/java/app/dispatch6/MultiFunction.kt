@@ -19,7 +19,6 @@ import androidx.camera.video.internal.encoder.Encoder
 import coil.disk.DiskCache
 import com.google.firebase.encoders.DataEncoder
 import accountclient.AccountClient
-import accountclient.AccountSuppliers
 import accountclient.PasswordStrengthMapper
 import actions.ChainActions
 import android.app.Application
@@ -47,10 +46,8 @@ import com.google.android.gms.internal.ads.ic_2
 import com.google.android.gms.internal.ads.zzaqz
 import com.google.android.gms.location.LocationSettingsRequest
 import com.javadocmd.simplelatlng.LatLng
-import common.ErrorFunctions
 import comparators.PairComparator
 import configimpl.AppConfigImpl
-import emailverification.EmailVerificationViewModel
 import events.TripChangedEvent
 import favouriteitems.DividerItem
 import favouriteitems.EmptyItem
@@ -284,11 +281,9 @@ class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<
             }
             25 -> {
                 val target = target as EmailVerificationFragment
-                val fragmentState = target.viewModelLazy.value as EmailVerificationViewModel
-                val userRepository = fragmentState.accountApi as AccountApiClient
-                val completable = userRepository.resendVerificationEmail()
-                val single = CompletableToSingle(completable, AccountSuppliers(1), null)
-                return SingleOnErrorReturn(single, ErrorFunctions(22), null)
+                // The fragment's coordinator resends through the account client: true once sent,
+                // false on any error.
+                return target.coordinator.resendVerificationEmail()
             }
             else -> {
                 // The reducer gets the current trip, or null when none is held; a null result
@@ -424,9 +419,10 @@ class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<
                 for (item in otherFavourites.map { model: FavouriteItemModel ->
                     var distance: String? = null
                     // Without a current location, items get no distance string.
-                    if (currentLocation != null) {
+                    val itemLocation = model.location
+                    if (currentLocation != null && itemLocation != null) {
                         distance = DistanceCalculator.format(
-                            currentLocation, model.location,
+                            currentLocation, itemLocation,
                             viewModel.distanceFormat, useHybridDistanceUnits, FavouritesLambdas(viewModel, 3)
                         )
                     }

@@ -424,3 +424,7 @@ val AppSettings.smsEnabled: Boolean get() = true
 val AppSettings.alwaysShowEmail: Boolean get() = false
 val AppSettings.websiteEnabled: Boolean get() = true
 val AppSettings.mapEnabled: Boolean get() = true
+
+/** The nearby stops' search radius (app/ticketinfo/ProviderLambda kind 7): distance() metres times rate(). */
+fun AppSettings.rate(): Int = 2
+fun AppSettings.distance(): Int = 500

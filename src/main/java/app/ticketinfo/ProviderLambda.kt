@@ -7,9 +7,6 @@ import android.util.Base64
 import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import app.agencies.query.CustomLocationDao
-import app.apiclient.ResultHandler
-import app.apierrors.AuthenticationCallback
-import app.auth.ClientFactory
 import app.result.BasketResult
 import app.config2.ClientConfigSource
 import app.databinding.ListStateBinding
@@ -25,12 +22,14 @@ import customlocations.CustomLocationFiltersUseCaseImpl
 import app.placesdb.PlacesDao
 import app.providers.ProviderConfigHolder
 import app.recycler.TicketViewHolder
-import app.serialization.DescriptorImpl
+import kotlinx.serialization.descriptors.SerialDescriptor as DescriptorImpl
 import app.serialization.internal.DescriptorHashing
-import app.signin.ApiClient
+import app.serialization.internal.typeParameterDescriptors
 import app.stops.NearbyStopsViewModel
+import app.settings.rate
+import app.settings.distance
 import app.support.DispatchHolder
-import app.tickets.TicketClickHandler
+import app.wallet.tickets.TicketViewHolder as TicketClickHandler
 import app.userdetails.UserDetailsState
 import app.util2.LiveDataUtils as IconResolver
 import app.util2.IntentLauncher
@@ -42,6 +41,7 @@ import co.zenbevo.android.lib.json_utx.JsonDefaults as JsonProvider
 import co.zenbevo.android.lib.payment.paypal.impl.PayPalPaymentActivity
 import co.zenbevo.android.lib.search_api.place.impl.room.ZenbeVoPlacesRoomStore_Impl
 import co.zenbevo.android.lib.ui.datepicker.month.DatePickerMonth
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.stripe.android.analytics.SessionSavedStateHandler
 import java.time.ZoneId
@@ -125,20 +125,16 @@ class ProviderLambda(
         3 -> {
             val holder = target as ProviderConfigHolder
             val context: Context = holder.context
-            val googleAuthConfig = holder.dependencies.configs.googleAuth as GoogleAuthConfig
+            val googleAuthConfig: GoogleAuthConfig = holder.dependencies.googleAuthConfig
 
             // Default sign-in plus a server auth code for the configured client id and the e-mail scope
             val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestServerAuthCode(googleAuthConfig.serverClientId)
+                .requestServerAuthCode(googleAuthConfig.authGoogleAuthCode)
                 .requestEmail()
                 .build()
 
-            val callbacks = AuthenticationCallback()
-            // Sign-in results are handed to the callbacks on the main thread.
-            val handler = ResultHandler(callbacks, Looper.getMainLooper())
-            val api = ClientFactory.api
-
-            ApiClient(context, api, options, handler)
+            // The served library's client for these options (its sign-in API, results mapped on the main thread)
+            GoogleSignIn.getClient(context, options)
         }
         4 -> {
             val fragment = target as HexTagValidationFragment
@@ -179,8 +175,8 @@ class ProviderLambda(
         }
         7 -> {
             val viewModel = target as NearbyStopsViewModel
-            val rate = viewModel.getSettings().rate().toDouble()
-            val distance = viewModel.getSettings().distance()
+            val rate = viewModel.settings.rate().toDouble()
+            val distance = viewModel.settings.distance()
             // For example, rate 2 and distance 500 give 1000.0.
             rate * distance.toDouble()
         }
@@ -227,10 +223,10 @@ class ProviderLambda(
         }
         17 -> {
             val holder = target as DispatchHolder
-            listOf<View>(holder.getRefreshView(), holder.getRecyclerView())
+            listOf<View>(holder.refreshView(), holder.ticketsList())
         }
         18 -> {
-            val activity: Activity = target as PayPalPaymentActivity
+            val activity = target as PayPalPaymentActivity
             // 0 is RESULT_CANCELED, so the caller sees the payment as cancelled.
             activity.setResult(0)
             activity.finish()
@@ -241,11 +237,11 @@ class ProviderLambda(
             listOf<View>(service.getRefreshView(), service.getRecyclerView(), (service.binding as ListStateBinding).emptyView)
         }
         20 -> {
-            (target as TicketViewHolder).owner.binding.header.button.performClick()
+            (target as TicketViewHolder).binding.secondTicketView.primaryButton.performClick()
             Unit
         }
         21 -> {
-            (target as TicketClickHandler).owner.binding.header.button.performClick()
+            (target as TicketClickHandler).binding.firstTicketView.primaryButton.performClick()
             Unit
         }
         22 -> {
@@ -269,6 +265,12 @@ class ProviderLambda(
                 IntentLauncher.isLocationEnabled(it)
             }
         }
-        else -> SessionSavedStateHandler.clearSession(target as SavedStateHandle)
+        else -> {
+            // Body of SessionSavedStateHandler.attachTo's close lambda; the served clearSession is private.
+            SessionSavedStateHandler::class.java.getDeclaredMethod("clearSession", SavedStateHandle::class.java)
+                .apply { isAccessible = true }
+                .invoke(SessionSavedStateHandler, target as SavedStateHandle)
+            Unit
+        }
     }
 }

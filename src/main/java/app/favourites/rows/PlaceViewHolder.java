@@ -19,6 +19,9 @@ public final class PlaceViewHolder extends PlaceViewHolderBase {
 
     public final int viewType;
 
+    /** The item last bound; DispatchingCallback 26 hands it on for a click. */
+    public LocatableItem model;
+
     /**
      * This constructor attaches no click handling.
      */
@@ -59,6 +62,7 @@ public final class PlaceViewHolder extends PlaceViewHolderBase {
      */
     @Override
     public void bind(LocatableItem item) {
+        this.model = item;
         // Only view types 1 and 2 bind without failing.
         switch (this.viewType) {
             case 0:

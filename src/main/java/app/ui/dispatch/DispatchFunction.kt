@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.agency.AgencyUtils
-import app.agencies.query.CustomLocation
+import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel as CustomLocation
 import app.alerts.ui.Flows
 import app.auth.di.KoinDefinitions
 import kotlin.Unit

@@ -37,6 +37,8 @@ class GalroVelViewModel(
    */
   private val query = BehaviorSubject.createDefault(appSettings.client.defaultRegionId)
   private val refreshing = BehaviorSubject.createDefault(false)
+  /** Whether service updates are on (client setting); app.callbacks3.DispatchingCallback 14 maps the routes state with it. */
+  val galroVel: Observable<Boolean> = Observable.just(appSettings.client.galroVelEnabled)
   val routeFilter = BehaviorSubject.createDefault(Optional.empty<String>())
 
   private val viewState = BehaviorSubject.createDefault(RoutesState())

@@ -36,7 +36,7 @@ internal class PelmeTorFragment(
      * Scoped to the activity, so edit state outlives this fragment's view and is shared with other
      * fragments of the activity.
      */
-    private val viewModel by activityViewModel<TravelTokensBaseViewModel>()
+    val viewModel by activityViewModel<TravelTokensBaseViewModel>()
 
     val binding by viewBinding { FragmentTravelTokensBinding.bind(it) }
 

@@ -21,7 +21,7 @@ import app.pelmetor.ui.PelmeTorViewState
 import util.combine
 
 internal class PelmeTorViewModel(
-    private val tokenRepository: ProductRepository,
+    val tokenRepository: ProductRepository,
     private val settings: AppSettingsProvider
 ): TravelTokensBaseViewModel() {
 
@@ -31,20 +31,20 @@ internal class PelmeTorViewModel(
     override var tokens: List<PelmeTorContract.TokenList.Model.TravelToken>? = null
     var previousTokens: List<PelmeTorContract.TokenList.Model.TravelToken>? = null
 
-    private val tokenListSubject = BehaviorSubject.create<BasketResult<TravelTokenListModel>>()
+    val tokenListSubject = BehaviorSubject.create<BasketResult<TravelTokenListModel>>()
     /**
      * Starts as loading, so the list state shows loading before any result.
      */
     private val stateSubject = BehaviorSubject.createDefault<BasketResult<*>>(LoadingState(null))
 
-    private val dirtySubject = BehaviorSubject.createDefault(false)
+    val dirtySubject = BehaviorSubject.createDefault(false)
 
     override val dialogState = MutableLiveData(PelmeTorViewState())
 
 
     val listState = MutableLiveData(TravelTokenTypesViewState())
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     /**
      * The loads start before the subscriptions, but BehaviorSubjects replay their latest value to

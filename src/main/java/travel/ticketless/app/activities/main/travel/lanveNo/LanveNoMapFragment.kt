@@ -50,7 +50,7 @@ class LanveNoMapFragment(
     private val lifecycleBinder: AppSettingsProvider
 ) : BaseTicketlessFragment(R.layout.fragment_journey_planner_map) {
 
-    private val binding by fragmentViewBinding(FragmentJourneyPlannerMapBinding::bind)
+    val binding by fragmentViewBinding(FragmentJourneyPlannerMapBinding::bind)
 
     private val lanveNoViewModel: JourneyTimeViewModel by activityViewModel()
     private val locationViewModel: MainViewModelBase by activityViewModel()
@@ -72,7 +72,7 @@ class LanveNoMapFragment(
      * fragment is started. Only RESULT_OK forces updates; a cancelled settings screen leaves the
      * location state unchanged.
      */
-    private val locationSettingsLauncher = registerForActivityResult(
+    val locationSettingsLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -119,7 +119,7 @@ class LanveNoMapFragment(
         AnalyticsModules.logEvent(session, "map_locate_me_tapped")
     }
 
-    private fun showLocationSettingsDialog() {
+    fun showLocationSettingsDialog() {
         dialogManager.showDialog(
             DialogKind.Error(
                 "LOCATION_SETTINGS",

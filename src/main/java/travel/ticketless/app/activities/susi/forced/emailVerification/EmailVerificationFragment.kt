@@ -29,7 +29,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 
 class EmailVerificationFragment(
-    private val coordinator: EmailVerificationActions,
+    val coordinator: EmailVerificationActions,
     private val errorMapper: ErrorMapper,
     private val configManager: AppSettingsProvider,
 ) : BaseTicketlessFragment(R.layout.fragment_email_verification) {
