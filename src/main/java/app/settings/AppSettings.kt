@@ -466,3 +466,7 @@ val AppSettings.activationLeadMinutes: Int get() = 10
 val AppSettings.expiryMinutes: Int get() = 30
 /** How long the ticket screen may stay in the background before it closes on return (TicketActivity.onResume), in ms. */
 fun AppSettings.lastSeenTimeoutMillis(): Long = 300000L
+
+/** The nearby stops' search radius (app/ticketinfo/ProviderLambda kind 7): distance() metres times rate(). */
+fun AppSettings.rate(): Int = 2
+fun AppSettings.distance(): Int = 500

@@ -2,17 +2,26 @@ package com.stripe.android.paymentsheet.paymentdatacollection.ach
 
 import androidx.lifecycle.MutableLiveData
 import app.result.BasketResult
+import travel.ticketless.app.activities.pelmetor.PelmeTorViewModel
 
 /**
- * The app's own shared lambda class (the build put it in this package; Stripe has no such class):
- * small callbacks picked by [kind], capturing [target] and [arg].
+ * The app's own shared completion callbacks (the build put the class in this package; Stripe has no such class):
+ * small callbacks picked by [kind], capturing [target] and [arg], written from their callers.
  *
- * Kind written here: 15 (a ticket activation completed: [arg], the activation state, gets the
- * success outcome). Callers also name kinds 13 and 14, whose bodies are not written yet.
+ * Kind 13 is the end of a saved travel-token edit (app/callbacks4/CallbackAdapter's save item): the edit is over
+ * and the save result observer is told it succeeded. Kind 15 is a ticket activation completed (WalletFragment):
+ * [arg], the activation state, gets the success outcome.
  */
 class e_2(val target: Any?, val kind: Int, val arg: Any?) : () -> Unit {
     override fun invoke() {
         when (kind) {
+            13 -> {
+                val viewModel = target as PelmeTorViewModel
+                viewModel.dirtySubject.onNext(false)
+                viewModel.tokens = null
+                @Suppress("UNCHECKED_CAST")
+                (arg as MutableLiveData<Any?>).postValue(Result.success(Unit))
+            }
             15 -> {
                 @Suppress("UNCHECKED_CAST")
                 (arg as MutableLiveData<Any?>).postValue(BasketResult.AlertsLoading(Unit))
