@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.LifecycleOwner
 import app.geo.MultiAdapter
+import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.manager.LocationManagerAccuracy
 import co.zenbevo.android.lib.location.manager.impl.Session
 import travel.ticketless.app.activities.BaseTicketlessFragment
@@ -18,6 +19,9 @@ interface LocationManager2 {
 
     /** Where the permission prompt's seen flag is kept. */
     val preferences: SharedPreferences
+
+    /** The latest known fix, null until one is known. */
+    val currentLocation: GPSLocationModel?
 
     /**
      * The session of owner's lifecycle, created on the first call with the given accuracy.

@@ -1,4 +1,4 @@
 package searchevents
 
 /** The user cleared the search text. */
-data object QueryCleared
+data object QueryCleared : SearchEvent

@@ -1,23 +1,23 @@
 package org.dalrivan.rxfeedback
 
-import app.state.NoSearch
-import app.state.Option
-import app.state.SomeSearch
 import io.reactivex.rxjava3.functions.BiPredicate
+import org.dalrivan.sharedsequence.Optional
+import org.dalrivan.sharedsequence.Optional.None as NoSearch
+import org.dalrivan.sharedsequence.Optional.Some as SomeSearch
 
 /**
  * Two SomeSearch values are equal when areEqual accepts their queries. Two NoSearch values are
  * always equal, and mixed variants never are.
  */
 class FeedbackStateComparer(
-    private val areEqual: (Any, Any) -> Boolean
-) : BiPredicate<Option, Option> {
+    private val areEqual: (Any?, Any?) -> Boolean
+) : BiPredicate<Optional<*>, Optional<*>> {
 
-    override fun test(old: Option, new: Option): Boolean =
+    override fun test(old: Optional<*>, new: Optional<*>): Boolean =
         when (old) {
             is SomeSearch ->
                 when (new) {
-                    is SomeSearch -> areEqual(old.query, new.query)
+                    is SomeSearch -> areEqual(old.data, new.data)
                     is NoSearch -> false
                 }
             is NoSearch ->

@@ -1,15 +1,15 @@
 package travel.ticketless.app.activities.main
 
-import app.handlers.ActionHandler
+import app.viewmodel2.AppConfig
 import android.app.Application
 import distance.DistanceContext
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import searchrepository.SearchRepository
-import searchstate.FavouritesRepository
+import app.search.state.SearchUseCase
 import app.search.state.SearchViewModel
 import app.settings.AppSettingsProvider
-import stopsdata.StopsRepository
+import settingsstore.SettingsStore
 
 /**
  * Assembles a SearchViewModel from seven scope lookups and ignores the definition parameters.
@@ -22,10 +22,10 @@ class SearchModuleViewModelOf1 : Function2<Scope, DefinitionParameters, SearchVi
     val app: Application = scope.get()
     val settings: AppSettingsProvider = scope.get()
     val searchApi: SearchRepository = scope.get()
-    val stopsRepository: StopsRepository = scope.get()
+    val stopsRepository: SettingsStore = scope.get()
     val distanceContext: DistanceContext = scope.get()
-    val actions: ActionHandler = scope.get()
-    val favouritesRepo: FavouritesRepository = scope.get()
+    val actions: AppConfig = scope.get()
+    val favouritesRepo: SearchUseCase = scope.get()
     return SearchViewModel(app, settings, searchApi, stopsRepository, distanceContext, actions,
         favouritesRepo)
   }

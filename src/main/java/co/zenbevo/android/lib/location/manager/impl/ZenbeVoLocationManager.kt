@@ -66,6 +66,9 @@ internal class ZenbeVoLocationManager(
             lastLocationSubject.onNext(Optional.ofNullable(value))
         }
 
+    override val currentLocation: GPSLocationModel?
+        get() = lastLocation
+
     init {
         // Turning location services on or off broadcasts PROVIDERS_CHANGED_ACTION. onReceive then
         // re-runs checkPermissions, so sessions see the new state without waiting for a resume.

@@ -6,9 +6,9 @@ import features.SearchFeature
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
-import app.di.modules2.LocationSource
+import location.LocationManager2
 import maps.toLatLng
-import org.dalrivan.rxfeedback.Bindings
+import app.state.Bindings
 import org.dalrivan.rxfeedback.Observables
 import org.dalrivan.rxfeedback.bind
 import org.dalrivan.rxfeedback.react
@@ -17,19 +17,20 @@ import org.dalrivan.sharedsequence.Optional
 import app.settings.AppSettingsProvider
 import searchrepository.SearchRepository
 import app.result.BasketResult
-import searchevents.ClearSearch
 import searchevents.FavouritesLoaded
 import searchevents.HistoryLoaded
 import searchevents.MapLocationChanged
 import searchevents.QueryChanged
+import searchevents.QueryCleared
 import searchevents.Reset
 import searchevents.ResultPicked
 import searchevents.ResultsLoaded
-import searchevents.UserLocationChanged
+import searchevents.LocationUpdated
+import searchevents.SearchEvent
 
 class PerformSearchUseCase(
         private val api: SearchRepository,
-        private val locationProvider: LocationSource,
+        private val locationProvider: LocationManager2,
         private val settings: AppSettingsProvider
 ) : SearchFeature {
 
@@ -123,7 +124,7 @@ class PerformSearchUseCase(
                         state = SearchResultState.Results
                 )
                 // Text shorter than the configured minimum ends in Empty with no search.
-                event.query.input.length >= settings.client.minSearchLength() -> searchState.copy(
+                event.query.input.length >= settings.client.minSearchLength -> searchState.copy(
                         query = event.query,
                         state = SearchResultState.Loading
                 )
@@ -150,7 +151,7 @@ class PerformSearchUseCase(
                         resultSelected = true
                 )
             }
-            is ClearSearch -> {
+            is QueryCleared -> {
                 // A picked result keeps the current search
                 when (searchState.resultSelected) {
                     // History and favourites are kept; only the query, results and error are
@@ -165,7 +166,7 @@ class PerformSearchUseCase(
                     true -> searchState
                 }
             }
-            is UserLocationChanged -> {
+            is LocationUpdated -> {
                 val newLocation = event.location
                 val oldLocation = oldQuery.userCoordinates
 

@@ -1,6 +1,8 @@
 package travel.ticketless.app.activities.main.search.usecase
 
 import android.os.Parcelable
+import co.zenbevo.android.lib.search_api.impl.model.SearchHistoryItemModel
+import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,9 +12,9 @@ import kotlinx.parcelize.Parcelize
 data class SearchState(
         val query: SearchQuery,
         val state: SearchResultState,
-        val results: List<ListItem>? = null,
-        val history: List<SearchRecord>? = null,
-        val favourites: List<ListItem>? = null,
+        val results: List<SearchItemModel>? = null,
+        val history: List<SearchHistoryItemModel>? = null,
+        val favourites: List<SearchItemModel>? = null,
         val resultSelected: Boolean = false,
         val error: Throwable? = null
 ) : Parcelable {
