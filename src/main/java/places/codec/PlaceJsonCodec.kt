@@ -1,9 +1,9 @@
 package places.codec
 
-import Wa.b5_2
 import co.zenbevo.android.lib.json_utx.DefaultJson
 import co.zenbevo.android.lib.search_api.impl.model.place.PlaceModel
-import storage.PlaceCodecBase
+import kotlinx.serialization.builtins.nullable
+import app.codec.PlaceCodecBase
 
 object PlaceJsonCodec : PlaceCodecBase() {
     override val version: Int get() = 1
@@ -11,16 +11,16 @@ object PlaceJsonCodec : PlaceCodecBase() {
     /**
      * Version 0 maps still decode through PlaceMapper; every other version goes to the base class.
      */
-    override fun fromMap(version: Int, map: Map<String, Any?>): PlaceModel? {
+    fun fromMap(version: Int, map: Map<String, Any?>): PlaceModel? {
         return if (version == 0) PlaceMapper.decode(version, map)
-        else super.fromMap(version, map)
+        else super.decode(version, map) as PlaceModel?
     }
 
-    override fun encode(item: PlaceModel): String {
-        return DefaultJson.defaultJson.b(PlaceModel.serializer(), item)
+    override fun serialize(item: Any): String {
+        return DefaultJson.encodeToString(PlaceModel.serializer(), item as PlaceModel)
     }
 
-    override fun decode(string: String): PlaceModel? {
-        return DefaultJson.defaultJson.a(string, b5_2.d(PlaceModel.serializer()))
+    override fun deserialize(payload: String): PlaceModel? {
+        return DefaultJson.decodeFromString(PlaceModel.serializer().nullable, payload)
     }
 }

@@ -5,7 +5,7 @@ import app.alerts.ui.viewClicks
 import app.ticket.display.FavouriteLabels
 import app.ticket.display.placeIconRes
 import app.ui.binding.TypedRowBinding
-import app.util2.ComposeUtils
+import app.util2.buildPlaceLabel
 import app.util2.TransitStopIcons
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteKeyLocationType
@@ -28,19 +28,19 @@ class FavouriteViewHolder constructor(
 
     init {
         // Row clicks are forwarded to the adapter as the bound item
-        view.viewClicks().map { model }.subscribe(adapter.clicks)
+        view.viewClicks().map<LocatableBase> { FavouriteItemAction(model) }.subscribe(adapter.clicks)
     }
 
     override fun bind(item: LocatableItem) {
         model = item as FavouriteModelItem
 
-        binding.child.apply {
+        (binding.child as PlaceRowView).apply {
             val favorite = model.favouriteItem
             // Non-null only for favourites with no key location type, which are titled by their
             // display name.
             val favouriteKey =
                 if (favorite.favourite.keyLocationType == null) favorite else null
-            setTitleText(
+            titleText = (
                 favouriteKey?.let(FavouriteLabels::getDisplayName)
                     ?: when (favorite.favourite.keyLocationType) {
                         // Home and Work get fixed tags. Any other key type falls back to the
@@ -64,13 +64,13 @@ class FavouriteViewHolder constructor(
 
                 is FavouriteItemModel.TransitStop -> {
                     adapter.transitStopDescription(
-                        favorite.transitStop, context,
+                        favorite.stop, context,
                         distance, favorite.favourite.name
                     )
                 }
 
                 is FavouriteItemModel.CustomLocation -> {
-                    adapter.customLocationDescription(favorite.location, distance, favorite.favourite.name)
+                    adapter.customLocationDescription(favorite.customLocation, distance, favorite.favourite.name)
                 }
 
                 is FavouriteItemModel.Location -> when (favorite.favourite.keyLocationType) {
@@ -88,18 +88,18 @@ class FavouriteViewHolder constructor(
                         R.color.primary_color,
                         icon, R.color.secondary_text_color
                     )
-                    setSubtitleText(ComposeUtils.buildPlaceLabel(favorite.place, context, distance))
+                    subtitleText = buildPlaceLabel(favorite.place, context, distance)
                 }
 
                 is FavouriteItemModel.TransitStop -> {
                     adapter.applyIcon(
                         this,
-                        favorite.transitStop.icon,
-                        TransitStopIcons.getIconResId(favorite.transitStop)
+                        favorite.stop.icon,
+                        TransitStopIcons.getIconResId(favorite.stop)
                     )
-                    setSubtitleText(
+                    subtitleText = (
                         TransitStopIcons.buildStopDescription(
-                            favorite.transitStop,
+                            favorite.stop,
                             context, distance, false
                         )
                     )
@@ -108,11 +108,11 @@ class FavouriteViewHolder constructor(
                 is FavouriteItemModel.CustomLocation -> {
                     adapter.applyIcon(
                         this,
-                        favorite.location.icon,
+                        favorite.customLocation.icon,
                         R.drawable.ic_location_black_24dp
                     )
                     // Custom locations show only the distance as their subtitle.
-                    setSubtitleText(distance)
+                    subtitleText = distance
                 }
 
                 is FavouriteItemModel.Location -> {
@@ -144,7 +144,7 @@ class FavouriteViewHolder constructor(
                         }
 
                     // Joined as "<prefix> - <postfix>", with the location type label first.
-                    setSubtitleText(String.format(Locale.getDefault(), "%s - %s", prefix, postfix))
+                    subtitleText = String.format(Locale.getDefault(), "%s - %s", prefix, postfix)
                 }
             }
         }
