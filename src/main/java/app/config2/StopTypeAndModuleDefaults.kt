@@ -9,13 +9,13 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.binds
-import persistenceapi.PersistenceService
-import persistencecontracts.PersistenceCache
-import persistencecontracts.PersistenceRepository
-import persistencecontracts.PersistenceSource
-import persistenceimpl.PersistenceServiceImpl
-import persistencerepos.CachedPersistenceSource
-import persistencerepos.PersistenceRepositoryImpl
+import persistence.PersistenceService
+import app.contracts.ArrivalSettings as PersistenceCache
+import contracts.StoreFactory as PersistenceRepository
+import app.contracts.ContractBase as PersistenceSource
+import platform.AndroidPersistenceService as PersistenceServiceImpl
+import app.store.StoreRegistry as CachedPersistenceSource
+import app.store.SharedPrefsStoreFactory as PersistenceRepositoryImpl
 
 /**
  * Default values and value parsers for remote config keys, plus Koin module bodies;
@@ -88,7 +88,7 @@ class StopTypeAndModuleDefaults(@JvmField val index: Int) : (Any?) -> Any? {
         else -> {
             // Network observer module
             val module = o as Module
-            module.singleOf(::CachedValueStore, DefinitionLambda(1))
+            module.singleOf(::CachedValueStore) { DefinitionLambda(1).invoke(this) }
             Unit
         }
     }

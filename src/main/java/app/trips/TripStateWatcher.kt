@@ -1,12 +1,15 @@
 package app.trips
 
+import app.map.SwitchingConsumer
+import app.settings.AppSettingsProvider as ConfigManager
+import app.trip.events.StartEvent
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Clock
 import java.util.concurrent.TimeUnit
 
-class TripStateWatcher(private val scope: ConfigManager, private val clock: Clock) : TripTracker {
+class TripStateWatcher(private val scope: ConfigManager, val clock: Clock) : TripTracker {
     private val compositeDisposable = CompositeDisposable()
 
     override fun trackTrip(trip: TripStateManager) {
@@ -27,7 +30,7 @@ class TripStateWatcher(private val scope: ConfigManager, private val clock: Cloc
                     }
                 }
                 .subscribe(
-                    TripStateWatcherObserver(trip, this),
+                    SwitchingConsumer(trip, 3, this),
                 ),
         )
     }

@@ -20,6 +20,7 @@ import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.elevation.ElevationOverlayProvider
+import com.google.android.material.shape.MaterialShapeDrawable
 
 /**
  * The second constructor argument is the only difference from the listener installed by
@@ -51,6 +52,14 @@ fun View.clearInsetsListener() = clearInsetsListener(this)
 fun applyElevationBackground(view: View, setBackground: (View, Any) -> Unit) {
     val ss = ElevationOverlayProvider(view.context)
     setBackground(view, ss.compositeOverlayIfNeeded(ss.themeSurfaceColor, view.elevation))
+}
+
+/**
+ * Sets the view's background to a surface drawable with the overlay of its elevation; [configure]
+ * gets the drawable before it is set.
+ */
+fun View.applyElevationBackground(configure: (MaterialShapeDrawable) -> Unit) {
+    background = MaterialShapeDrawable.createWithElevationOverlay(context, elevation).also(configure)
 }
 
 /**

@@ -6,20 +6,22 @@ import app.auth.TokenApi
 import app.auth.TokenManager
 import app.auth.di.AuthConfig
 import authconfig.AuthSettings
-import qualifiers.CoreQualifiers
+import scopes.CoreQualifiers
 import app.config2.ClientConfigSource
 import app.viewmodel2.ConfigProvider
-import app.util2.DefinitionCallbacks
+import app.util2.ApiCallbackHelpers as DefinitionCallbacks
 import app.util2.SingleDefinitionBinder
 import app.agency.AgencyUtils
 import app.di.definitions.BeanDefinitionFactory
-import registry.DefinitionEntry
+import org.koin.core.definition.KoinDefinition as DefinitionEntry
+import app.di.createdAtStart
+import app.di.registration.ModuleInternals
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import kotlin.Unit
 import org.koin.core.module.Module
-import co.zenbevo.android.lib.auth_api.AuthModuleSingleOf
-import co.zenbevo.android.lib.auth_api.AuthModuleSingleOfDefault
+import co.zenbevo.android.lib.auth_api.AuthRepositoryDefinition as AuthModuleSingleOf
+import co.zenbevo.android.lib.auth_api.TokenManagerDefinition as AuthModuleSingleOfDefault
 import kotlin.reflect.KClass
 
 /**
@@ -38,7 +40,7 @@ class AuthModuleInit(
                 val moduleBuilder = receiver as Module
                 val authConfig = config
                 val definitionFactory = AuthDefinitionFactory(authConfig, 0)
-                val qualifierKey = CoreQualifiers.root
+                val qualifierKey = CoreQualifiers.rootScopeQualifier
                 // Every definition below is a singleton under the root qualifier and starts with
                 // no secondary types.
                 val kind = Kind.Singleton
@@ -76,7 +78,7 @@ class AuthModuleInit(
                 val clazz = TravelTokenListProgressContent::class
                 val beanDefinition = beanDefinitionCreateSingleFactory.beanDefinition
                 beanDefinition.secondaryTypes = beanDefinition.secondaryTypes + clazz
-                moduleBuilder.saveMapping(BeanDefinitionFactory.indexKey(clazz, beanDefinition.qualifier, beanDefinition.scopeQualifier), beanDefinitionCreateSingleFactory)
+                ModuleInternals.saveMapping(moduleBuilder, BeanDefinitionFactory.indexKey(clazz, beanDefinition.qualifier, beanDefinition.scopeQualifier), beanDefinitionCreateSingleFactory)
                 val switchFunction = SwitchFunction(0)
                 val singleOf = AuthModuleSingleOf()
                 val repositoryFactory = AgencyUtils.createSingleFactory(BeanDefinition(qualifierKey, AuthRepository::class, null, singleOf, kind, emptyList), moduleBuilder)
@@ -86,12 +88,12 @@ class AuthModuleInit(
                 // The repository definition gets callbacks registered with switchFunction and is
                 // also bound to AuthGateway.
                 val definitionEntry = DefinitionEntry(moduleBuilder, repositoryFactory)
-                DefinitionCallbacks.register(definitionEntry, switchFunction)
+                DefinitionCallbacks.configureDefinition(definitionEntry, switchFunction)
                 SingleDefinitionBinder.bind(definitionEntry, AuthGateway::class)
-                return Unit.INSTANCE
+                return Unit
             }
 
-            else -> return ((config as ConfigProvider).source() as ClientConfigSource).getClient().clientConfig()
+            else -> return ((config as ConfigProvider).source() as ClientConfigSource).client
         }
     }
 }

@@ -3,8 +3,9 @@ package app.di.modules
 import agency.AgencyLocalSource
 import app.agencies2.AgencyRepository
 import alertsmodel.AlertsScopedCache
-import alertsmodel.AlertsScopedRepository
-import alertsmodel.AlertsScopedStore
+import app.di.scopes
+import alerts.AlertsStore as AlertsScopedRepository
+import app.alerts.viewmodel.AlertsCallback as AlertsScopedStore
 import app.alerts.viewmodel.AlertsViewModel
 import app.alerts.viewmodel.ViewModelBase as AlertsViewModelBase
 import android.content.Context
@@ -40,9 +41,9 @@ import koinutils.createFactory
 import koinutils.createFactoryInstance
 import app.auth.di.KoinDefinitions
 import app.disruptions.singletonListOf
-import app.map.ui.LatLngWrapper
+import com.google.maps.android.compose.MarkerState as LatLngWrapper
 import app.map.ui.MapTagData
-import app.maps.events.MapCameraEvent
+import com.google.android.gms.maps.model.Polyline as MapCameraEvent
 import app.maps.events.MapMarker
 import com.google.android.gms.maps.MapView
 import org.koin.core.definition.BeanDefinition
@@ -62,7 +63,7 @@ import travel.tokens.TokenRemovalHandler
 import travel.ticketless.app.activities.alerts.AlertsActivity
 import travel.ticketless.app.activities.alerts.AlertsContract.Model.Alert
 import travel.ticketless.app.activities.alerts.AlertsCallbacksFactory
-import travel.ticketless.app.activities.alerts.alertsScopedRepositoryOf
+import travel.ticketless.app.activities.alerts.AlertsStoreFactory as alertsScopedRepositoryOf
 import travel.ticketless.app.activities.alerts.AlertsViewModelFactory
 import travel.ticketless.app.activities.alerts.RouteLoaderFactory
 import travel.ticketless.app.activities.customLinks.CustomLinksActivity
@@ -423,8 +424,8 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
             25 -> {
                 (p1 as ApiRequestConfig).apply {
                     // Replaces any existing converter list with the XML converter alone.
-                    converters = singletonListOf(XmlNetworkConverter.INSTANCE)
-                    logging = Pair("BODS Vehicles API", BasicLoggingConfig.DEFAULT)
+                    converters = singletonListOf(XmlNetworkConverter.instance)
+                    pair = Pair("BODS Vehicles API", BasicLoggingConfig.basic)
                 }
                 Unit
             }

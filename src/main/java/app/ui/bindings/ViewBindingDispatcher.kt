@@ -20,23 +20,23 @@ import app.dialog.DialogManager
 import org.koin.core.instance.FactoryInstanceFactory as FactoryInstance
 import app.logging.LogMessage
 import app.logging.Logger2
-import app.map.MapEvent
+import permissions.MapEvent
 import org.koin.core.module.Module as ModuleBuilder
 import org.koin.core.qualifier.TypeQualifier as ClassQualifier
-import app.registry.ServiceDefinition
+import services.ServiceDefinition
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as DescriptorBuilder
 import app.serial.deferred.DeferredDescriptor
 import app.serial.json.JsonElementDescriptors
 import app.serial.text.QuotedStrings
-import app.services.LocationNotifier
-import app.services.LocationService
-import app.services.SettingsNotifier
-import app.services.SettingsService
+import app.agencies.AgencyProvider as LocationNotifier
+import services.LocationService
+import app.agencies.AgencyRefresher as SettingsNotifier
+import services.SettingsService
 import app.support.RuntimeHelpers
 import pelmetor.TravelTokenNavigator as TravelTokenEditor
 import app.pelmetor.ui.TravelTokenErrorMapper
-import app.pelmetor.ui.TravelTokenRegistry
-import app.pelmetor.ui.TravelTokenStore
+import tokenlist.TravelTokenTypeDataSource as TravelTokenRegistry
+import tokenlist.TravelTokensBaseViewModel as TravelTokenStore
 import travel.ticketless.app.databinding.BarcodeValidationBinding
 import app.ui.binding.ComposeDualBinding
 import travel.ticketless.app.databinding.FragmentVehicleListBinding

@@ -1,7 +1,6 @@
 package co.zenbevo.android.lib.auth_api
 
 import app.auth.TokenManager
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -11,7 +11,7 @@ class OnboardingWelcomeFragmentFactory :
    */
   override fun invoke(scope: Scope, parameters: DefinitionParameters) =
       OnboardingWelcomeDialogFragment(
-          screenas = scope.get(),
-          ticketRepository = scope.get(),
+          onboardingStore = scope.get(),
+          tracker = scope.get(),
       )
 }

@@ -1,0 +1,4 @@
+package items
+
+/** A list item as app.di.modules.ModuleLambda case 24 takes it; nothing calls a member through this type. */
+interface DisplayItem
