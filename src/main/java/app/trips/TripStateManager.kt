@@ -1,6 +1,7 @@
 package app.trips
 
 import app.checkin.PassengerEventsManager
+import app.trip.events.TripRecord
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy

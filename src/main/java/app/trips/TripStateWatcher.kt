@@ -18,7 +18,7 @@ class TripStateWatcher(private val scope: ConfigManager, val clock: Clock) : Tri
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .switchMap { current ->
-                    val event = current.orElse(null)?.event
+                    val event = current.orElse(null)?.events?.lastOrNull()
                     // Only a started trip arms a timer. switchMap drops the previous timer
                     // whenever currentTrip emits, so an ended or replaced trip never fires.
                     if (event is StartEvent) {
