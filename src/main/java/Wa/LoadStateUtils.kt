@@ -4,6 +4,7 @@ import agency.links.Resource
 import agency.links.ResourceFail
 import agency.links.ResourceLoading
 import agency.links.ResourceSuccess
+import app.result.BasketResult
 
 /**
  * Reads a loading result for logs and error views.
@@ -18,4 +19,14 @@ object LoadStateUtils {
 
     /** The failure of a failed result; null for any other state. */
     fun error(state: Resource<*>): Throwable? = (state as? ResourceFail)?.error
+
+    /** "Loading", "Success" or "Fail". */
+    fun describe(state: BasketResult<*>): String = when (state) {
+        is BasketResult.LoadingState -> "Loading"
+        is BasketResult.AlertsLoading -> "Success"
+        is BasketResult.ErrorState -> "Fail"
+    }
+
+    /** The failure of a failed result; null for any other state. */
+    fun error(state: BasketResult<*>): Throwable? = (state as? BasketResult.ErrorState)?.error
 }

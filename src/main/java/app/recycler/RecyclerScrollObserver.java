@@ -1,10 +1,8 @@
 package app.recycler;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
-import androidx.recyclerview.widget.i0_2;
 
-public final class RecyclerScrollObserver extends b0_2 {
+public final class RecyclerScrollObserver extends RecyclerView.AdapterDataObserver {
     public final int kind;
     public final RecyclerView recyclerView;
 
@@ -17,22 +15,22 @@ public final class RecyclerScrollObserver extends b0_2 {
     }
 
     @Override
-    public final void d(int i, int i2) {
+    public final void onItemRangeInserted(int i, int i2) {
         switch (this.kind) {
             case 0:
                 RecyclerView recyclerView = this.recyclerView;
-                i0_2 layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // A RecyclerView with no layout manager set returns null here; the call is then
                 // skipped.
                 if (layoutManager != null) {
-                    layoutManager.G0(recyclerView, i);
+                    layoutManager.smoothScrollToPosition(recyclerView, null, i);
                 }
                 break;
             default:
                 RecyclerView recyclerView2 = this.recyclerView;
-                i0_2 layoutManager2 = recyclerView2.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager2 = recyclerView2.getLayoutManager();
                 if (layoutManager2 != null) {
-                    layoutManager2.G0(recyclerView2, i);
+                    layoutManager2.smoothScrollToPosition(recyclerView2, null, i);
                 }
                 break;
         }

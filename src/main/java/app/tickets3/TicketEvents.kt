@@ -20,3 +20,6 @@ data class GiftTicketEvent(override val ticket: TicketModel) : TicketEvent()
 
 /** The ticket's reserve action was tapped. */
 data class ReserveTicketEvent(override val ticket: TicketModel) : TicketEvent()
+
+/** The ticket's details button was tapped. */
+data class ShowTicketDetailsEvent(override val ticket: TicketModel) : TicketEvent()

@@ -1,6 +1,6 @@
 package ticketlist.adapters
 
-import Cm.UserInterfaceConfig
+import app.settings.AppSettingsProvider
 import app.executors.CoroutineConfig
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -12,7 +12,7 @@ import travel.ticketless.app.activities.main.tickets.wallet.WalletContract
 import java.time.Clock
 
 class TicketListAdapter(
-    userInterfaceConfig: UserInterfaceConfig,
+    userInterfaceConfig: AppSettingsProvider,
     logger: CoroutineConfig,
     val clock: Clock
 ) : BaseTicketAdapter(userInterfaceConfig, logger, clock) {
@@ -41,8 +41,8 @@ class TicketListAdapter(
             // A null ticket gives false, since both null-safe checks fail. A group qualifies only
             // when complete, so 3 of 5 tickets gives false.
             return (
-                    item.ticket?.activationExpiryDuration != null ||
-                            item.ticket?.restrictions
+                    item.item?.activationExpiryDuration != null ||
+                            item.item?.restrictions
                                 ?.mapNotNull { restriction -> restriction as? RestrictionModel.Expiration }
                                 ?.firstOrNull()?.detail
                                 ?.expiry != null

@@ -1,7 +1,6 @@
 package ticketlist.adapters
 
-import agency.links.Resource
-import agency.links.ResourceSuccess
+import app.result.BasketResult
 import app.main.handlers.ActivityLauncher
 import app.main.handlers.MainNavigator
 import app.logging.LogMessage as LogEntry
@@ -18,11 +17,11 @@ import app.tickets3.SelectTicketEvent
 import app.tickets3.ShowTicketDetailsEvent
 import app.tickets3.TicketEvent
 import travel.ticketless.app.activities.gift.GiftTicketActivity
+import travel.ticketless.app.activities.main.tickets.wallet.WalletContract
 import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.inbox.InboxTicketListFragment
 import travel.ticketless.app.activities.reserve.ReserveActivity
-import app.alerts2.EventParamsBuilder
-import z4.EventTracker
+import app.alerts2.MultiLambda
 import java.util.ArrayList
 import java.util.Date
 import kotlin.Unit as Signal
@@ -72,22 +71,22 @@ class TicketListEventHandler(val fragment: InboxTicketListFragment, val kind: In
                     activity.startActivity(intent)
                     // The enter transition is performed only after startActivity has been called
                     // for this intent.
-                    enterTransition.perform(activity)
+                    enterTransition.applyTransition(activity)
                 }
 
                 else -> {
-                    (fragment.viewModel as WalletViewModel).loadCardDetails(
+                    (fragment.navigator as MainNavigator).openTicket(
                         ticketEvent.ticket.ticketId,
                         ticketEvent is ShowTicketDetailsEvent
                     )
-                    (fragment.session as EventTracker).track(EventParamsBuilder(13), "wallet_ticket_tapped")
+                    fragment.session.track({ MultiLambda(13).invoke(it) }, "wallet_ticket_tapped")
                 }
             }
 
             else -> {
                 // Every kind other than 0 is handled as a load state. Data may be null while
                 // loading or on error.
-                val state = event as Resource<*>
+                val state = event as BasketResult<*>
                 val ownerClass = LoggerClasses.of(fragment)
                 val level = LogLevel.DEBUG
                 // Only captures the stack trace when DEBUG is loggable, because building a
@@ -123,16 +122,17 @@ class TicketListEventHandler(val fragment: InboxTicketListFragment, val kind: In
 
                 // Runs for every state, before binding or error handling, so the loading indicator
                 // always tracks the latest state.
-                fragment.showLoading(state)
+                fragment.showLoading(state as BasketResult.Outcome)
 
-                val list = state.data as List<*>?
+                @Suppress("UNCHECKED_CAST")
+                val list = state.data as List<WalletContract.TicketItem>?
                 if (list != null) {
                     fragment.bindTickets(fragment.ticketsViewModelFactory, list)
 
                     // Scrolls only on success, so lists bound from non-success states do not move
                     // the list.
-                    if (state is ResourceSuccess) {
-                        fragment.scrollToTicketOrDefer(list)
+                    if (state is BasketResult.AlertsLoading) {
+                        fragment.dispatchPending(list)
                     }
                 } else {
                     // With no data, an error is shown if present. Otherwise any earlier error is

@@ -3,7 +3,10 @@ package ticketlist.adapters
 import app.util2.HintPopups
 import app.config.TaskRunnable
 import app.ui.binding.TicketPairBinding
-import app.ticket.display.TicketStatus
+import app.ticket.display.findTicketOperatorIcon
+import app.ticket.display.getStatusIcon
+import app.ticket.display.getStatusText
+import app.ticket.display.isValidAt
 import app.ticket.display.describeRestrictionStatus
 import app.ticket.display.describeValidity
 import app.ticket.display.findActiveWindow
@@ -13,8 +16,9 @@ import app.util2.ClockAndCurveUtils
 import app.util2.LiveDataUtils
 import app.util2.TicketViewBinder
 import app.util2.UiTimeUtils
-import app.alerts.ui.LayoutBoundsKt
-import app.alerts.ui.ViewExtensionsKt
+import app.alerts.ui.hasCapability
+import app.alerts.ui.isGiftable
+import app.alerts.ui.viewClicks
 import android.view.View
 import co.zenbevo.android.lib.models_common.restrictions.RestrictionModel
 import io.reactivex.rxjava3.core.Observable
@@ -45,22 +49,22 @@ class TicketViewHolder(
      */
     init {
         val ticketView = view as TicketView
-        binding = TicketPairBinding(ticketView, ticketView)
+        binding = TicketPairBinding(ticketView, ticketView, 0)
         val views = ticketView.binding
         // All button clicks of the ticket view are forwarded as ticket events to the adapter
         Observable.mergeArray(
-            ViewExtensionsKt.clicks(views.primaryButton).map(TicketEventMapper(this, 0)),
-            ViewExtensionsKt.clicks(views.secondaryButton).map(TicketActionMapper(this, 0)),
-            ViewExtensionsKt.clicks(views.detailsButton).map(ViewHolderEventMapper(9, this)),
-            ViewExtensionsKt.clicks(views.cardView).map(TicketEventMapper(this, 1)),
-            ViewExtensionsKt.clicks(views.warningActionButton).map(TicketActionMapper(this, 1))
+            views.buttonPrimary.viewClicks().map(TicketEventMapper(this, 0)),
+            views.buttonSecondary.viewClicks().map(TicketActionMapper(this, 0)),
+            views.buttonDetails.viewClicks().map(ViewHolderEventMapper(9, this)),
+            ticketView.viewClicks().map(TicketEventMapper(this, 1)),
+            views.buttonWarningAction.viewClicks().map(TicketActionMapper(this, 1))
         ).subscribe(adapter.events)
     }
 
     /**
      * Nothing to release; the click subscription lives as long as the holder.
      */
-    override fun unbind() = Unit
+    override fun unbind() = Signal
 
     /**
      * Shows the one-time hint [title] / [message] anchored on this ticket (TicketListFragment's
@@ -73,51 +77,46 @@ class TicketViewHolder(
     override fun bind(item: WalletContract.TicketItem) {
         // Set first: the lookups below go through this.item.
         this.boundItem = item
-        val ticketView = binding.ticketView
-        val logoUrl = TicketStatus.operatorLogoUrl(this.item)
+        val ticketView = binding.firstTicketView
+        val logoUrl = findTicketOperatorIcon(this.item)
         if (logoUrl != null) {
             ticketView.loadOperatorLogo(logoUrl)
         } else {
-            ticketView.setOperatorLogo(
+            ticketView.operatorLogo =
                 LiveDataUtils.loadDrawable(R.drawable.magicticket_placeholder, ticketView.context)
-            )
         }
-        ticketView.setTicketTitle(this.item.title)
-        ticketView.setTicketSubtitle(this.item.subTitle)
+        ticketView.ticketTitle = this.item.title
+        ticketView.ticketSubtitle = this.item.subTitle
         ticketView.setExpired(false)
 
         val ticket = this.item
         val context = ticketView.context
-        val now = item.now
+        val now = item.generatedTime
         // Falls back to the generic menu text when there is no validity restriction, no active
         // window at now, or no status text.
         val primaryText = findValidityRestriction(ticket)
             ?.let { findActiveWindow(it, now, ticket.timezone, true) }
             ?.let { describeRestrictionStatus(it, context, now, ticket.timezone) }
             ?: context.getString(R.string.view_tickets_menu)
-        ticketView.setPrimaryButtonText(primaryText)
-        ticketView.setPrimaryButtonIcon(
+        ticketView.primaryButtonText = primaryText
+        ticketView.primaryButtonIcon =
             LiveDataUtils.loadDrawable(R.drawable.ic_ticket_action_icon3, ticketView.context)
-        )
         // Enabled state uses the item's own now, not the adapter clock.
-        ticketView.setPrimaryButtonEnabled(TicketStatus.canActivate(this.item, item.now))
+        ticketView.setPrimaryButtonEnabled(this.item.isValidAt(item.generatedTime))
 
-        TicketViewBinder.bindTicket(ticketView, this.item)
-        ticketView.setSecondaryButtonVisible(LayoutBoundsKt.hasSecondaryAction(this.item))
-        ticketView.setSecondaryButtonText(ticketView.context.getString(R.string.manage_ticket_menu))
-        ticketView.setSecondaryButtonIcon(
+        TicketViewBinder.applyButtonTints(ticketView, this.item)
+        ticketView.setSecondaryButtonVisible(this.item.isGiftable)
+        ticketView.secondaryButtonText = ticketView.context.getString(R.string.manage_ticket_menu)
+        ticketView.secondaryButtonIcon =
             LiveDataUtils.loadDrawable(R.drawable.ic_ticket_secondary_action_icon3, ticketView.context)
-        )
 
-        ticketView.setStatusText(
-            TicketStatus.statusText(this.item, ticketView.context, adapter.clock, adapter.preferences().clockOffset(), false)
-        )
-        val clockOffset = adapter.preferences().clockOffset()
-        ticketView.setStatusIcon(
-            TicketStatus.statusIcon(this.item, ticketView.context, adapter.clock, clockOffset, false)
-        )
+        ticketView.statusText =
+            this.item.getStatusText(ticketView.context, adapter.clock, adapter.preferences().ticketExpiryWarningSeconds, false)
+        val clockOffset = adapter.preferences().ticketExpiryWarningSeconds
+        ticketView.statusIcon =
+            this.item.getStatusIcon(ticketView.context, adapter.clock, clockOffset, false)
         // The status colour is always the negative colour here, whatever the status.
-        ticketView.setStatusColor(ticketView.context.getColor(R.color.colorStatusNegative))
+        ticketView.statusColor = ticketView.context.getColor(R.color.colorStatusNegative)
 
         // Used only when there is exactly one Validity restriction. Zero or several fall through
         // to the start/expiry/duration fields.
@@ -126,8 +125,8 @@ class TicketViewHolder(
             .takeIf { it.size == 1 }
             ?.firstOrNull()
         if (validity != null) {
-            ticketView.setStartLabel(ticketView.context.getString(R.string.artist_label_tickets_valid))
-            ticketView.setStartContent(describeValidity(validity, ticketView.context))
+            ticketView.startLabel = ticketView.context.getString(R.string.artist_label_tickets_valid)
+            ticketView.startContent = describeValidity(validity, ticketView.context)
         } else {
             val duration = ticket.duration
             val startTime = ticket.startTime
@@ -166,13 +165,13 @@ class TicketViewHolder(
                 else -> null
             }
 
-            ticketView.setStartLabel(effectiveStartLabel)
-            ticketView.setStartContent(effectiveStartInfo)
+            ticketView.startLabel = effectiveStartLabel
+            ticketView.startContent = effectiveStartInfo
         }
 
         // Uses the same condition as endContent below, so label and content always appear
         // together.
-        ticketView.setEndLabel(
+        ticketView.endLabel =
             if (TicketListAdapter.showsExpiry(adapter, item)) {
                 ticketView.context.getString(2132019184)
             } else if (item is WalletContract.TicketItem.Group) {
@@ -180,7 +179,6 @@ class TicketViewHolder(
             } else {
                 null
             }
-        )
 
         // Activation expiry is counted from purchase and shown in the ticket's timezone. For
         // example, a purchase at 10:00 with a 2-hour duration ends at 12:00. Without a duration,
@@ -206,39 +204,38 @@ class TicketViewHolder(
         } else {
             null
         }
-        ticketView.setEndContent(endContent)
+        ticketView.endContent = endContent
 
         // When the flag is false the warning is hidden. When true, texts and icons are set but
         // visibility is not changed here.
-        when (LayoutBoundsKt.hasFlag(this.item, "reservationRequired")) {
+        when (this.item.hasCapability("reservationRequired")) {
             true -> {
-                ticketView.setWarningText(ticketView.context.getString(R.string.reservation_required_message))
-                ticketView.setWarningIcon(LiveDataUtils.loadDrawable(R.drawable.ic_seat, ticketView.context))
-                ticketView.setWarningActionText(ticketView.context.getString(R.string.details_label))
-                ticketView.setWarningActionIcon(
+                ticketView.warningText = ticketView.context.getString(R.string.reservation_required_message)
+                ticketView.warningIcon = LiveDataUtils.loadDrawable(R.drawable.ic_seat, ticketView.context)
+                ticketView.warningActionText = ticketView.context.getString(R.string.details_label)
+                ticketView.warningActionIcon =
                     LiveDataUtils.loadDrawable(R.drawable.ic_chevron_rightalt, ticketView.context)
-                )
-                ticketView.setWarningDescription(ticketView.context.getString(2132019198))
+                ticketView.warningDescription = ticketView.context.getString(2132019198)
             }
 
             false -> ticketView.setWarningVisible(false)
         }
 
-        ticketView.setDetailsVisible(item.detailsVisible)
+        ticketView.setDetailsVisible(item.showDetailsButton)
         // Restored from the item so a recycled holder does not keep the previous item's expanded
         // state.
-        expandWarning(item.warningExpanded)
+        expandWarning(item.isWarningExpanded)
 
         // Emitted last, after every view has been updated for this item.
         bindEvents.onNext(Signal)
     }
 
     override fun expandWarning(expanded: Boolean) {
-        binding.ticketView.setWarningExpanded(expanded)
+        binding.firstTicketView.warningExpanded = expanded
     }
 
     override fun isWarningExpanded(): Boolean {
-        return binding.ticketView.warningExpanded
+        return binding.firstTicketView.warningExpanded
     }
 
     override fun postDetails(categoryText: String?, description: String?) {

@@ -34,7 +34,7 @@ class TicketView(
     context: Context,
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, 0) {
-    private val binding: TicketViewBinding
+    val binding: TicketViewBinding
 
     init {
         // The layout is attached to this view as children before any lookup, and every

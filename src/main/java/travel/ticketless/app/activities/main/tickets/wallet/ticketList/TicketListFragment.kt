@@ -51,7 +51,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
 
     constructor() : super(2131558554)
 
-    abstract val binding: WalletItemViews
+    abstract val ticketListViews: WalletItemViews
 
     var onFirstVisibleChanged: WalletFragmentAction2? = null
 
@@ -59,7 +59,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
 
     private val sharedViewModel: TamperViewModel by activityViewModel()
 
-    private val ticketStore: AppSettingsProvider by inject()
+    protected val ticketStore: Lazy<AppSettingsProvider> = inject()
 
     private val messageProvider: WalletTicketPage by inject()
     private val actionDispatcher: ScreenRoutes by inject()
@@ -76,7 +76,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
 
     open fun prepareRecyclerView(ticketsAdapter: TicketListAdapter) {
 
-        binding.run {
+        ticketListViews.run {
             recyclerView.run {
                 layoutManager = object : LinearLayoutManager(requireContext()) {
                     override fun onLayoutCompleted(state: RecyclerView.State?) {
@@ -125,7 +125,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
         // This exception gets a fixed message and image and returns before any logging.
         if (e is WalletContract.AddCardSelectedException) {
 
-            binding.run {
+            ticketListViews.run {
                 statusText.text = getString(2132017816)
                 imageView.setImageResource(2131230965)
 
@@ -163,7 +163,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
             )
         }
 
-        binding.run {
+        ticketListViews.run {
 
             val alerts = messageProvider.reportError(e, true)
 
@@ -177,7 +177,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
     }
 
     fun hideError() {
-        binding.run {
+        ticketListViews.run {
             statusText.visibility = View.GONE
             imageView.visibility = View.GONE
             // The list is hidden too; each branch of bindTickets makes it visible again.
@@ -209,7 +209,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
 
     fun showLoading(state: Outcome) {
         // Progress shows only for LoadingState; every other Outcome hides it.
-        binding.refreshView.showProgress = state is LoadingState<*>
+        ticketListViews.refreshView.showProgress = state is LoadingState<*>
     }
 
     fun bindTickets(ticketsAdapter: TicketsAdapter, list: List<WalletContract.TicketItem>) {
@@ -226,7 +226,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
 
                 val item = list.first() as WalletContract.TicketItem.AdditionalItsoTickets
 
-                binding.run {
+                ticketListViews.run {
                     // The count is passed twice, once to pick the plural form and once as the
                     // format argument; a count of 3 selects the plural for 3 and fills in 3.
                     statusText.text = resources.getQuantityString(layoutId_, item.count, item.count)
@@ -246,7 +246,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
                 // Both values are used as resource ids for the empty-list text and image.
                 statusRes = getTicketCount()
                 imageRes = getActiveTicketCount()
-                binding.run {
+                ticketListViews.run {
 
                     statusText.text = getString(statusRes)
                     imageView.setImageResource(imageRes)
@@ -261,7 +261,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
                 (ticketsAdapter as ListAdapter<WalletContract.TicketItem, *>)
                     .submitList(list)
 
-                binding.run {
+                ticketListViews.run {
                     statusText.visibility = View.GONE
                     imageView.visibility = View.GONE
                     recyclerView.visibility = View.VISIBLE
@@ -278,7 +278,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
 
         // Falls back to 0 when the layout manager is not a LinearLayoutManager or yields no value.
         onFirstVisibleChanged?.invoke(
-            (binding.recyclerView.layoutManager as? LinearLayoutManager)
+            (ticketListViews.recyclerView.layoutManager as? LinearLayoutManager)
                 ?.findFirstVisibleItemPosition()
                 ?: 0
         )
@@ -287,9 +287,9 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
     fun scrollToTicketOrDefer(position: Int, ticketId: String, ticketNumber: String) {
         // The holder is used only when the adapter item count equals the given position; otherwise
         // the request is kept in pendingScroll.
-        val item = (binding.recyclerView.findViewHolderForAdapterPosition(0) as? TicketViewHolder)
+        val item = (ticketListViews.recyclerView.findViewHolderForAdapterPosition(0) as? TicketViewHolder)
             ?.takeIf {
-                binding.recyclerView.adapter?.itemCount == position
+                ticketListViews.recyclerView.adapter?.itemCount == position
             }
 
         when (item) {
@@ -301,7 +301,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
                 pendingScroll = null
 
                 if (viewLifecycleOwner.lifecycle.currentState >= Lifecycle.State.RESUMED) {
-                    binding.recyclerView.scrollToPosition(0)
+                    ticketListViews.recyclerView.scrollToPosition(0)
                     item.highlight(ticketId, ticketNumber)
                 }
                 return
@@ -332,7 +332,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
      * down.
      */
     final override fun onDestroyView() {
-        binding.run {
+        ticketListViews.run {
             recyclerView.run {
                 removeOnScrollListener(scrollListener)
                 adapter = null

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main.tickets.wallet.ticketList.active
 
-import actions.PendingAction
+import constraints.ConstraintTracker
 import app.recycler.RecyclerScrollObserver
 import app.recycler.TicketAdapter
 import android.os.Bundle
@@ -22,6 +22,7 @@ import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
 import ticketlist.TicketsAdapter
 import app.tickets.wallet.WalletItemViews
 import travel.ticketless.app.R
+import travel.ticketless.app.activities.main.tickets.wallet.WalletContract
 import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.TicketListFragment
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore
@@ -35,27 +36,28 @@ class ActiveTicketListFragment(
 
     private val binding by fragmentViewBinding { view -> FragmentTicketListActiveBinding.bind(view) }
 
-    override val emptyStateTextRes = R.string.ticket_list_active_empty_state
+    override fun getTicketCount() = R.string.ticket_list_active_empty_state
 
-    override val emptyStateIconRes = R.drawable.ic_empty_state_card_tap
+    override fun getActiveTicketCount() = R.drawable.ic_empty_state_card_tap
 
     /**
      * The lambdas read the list passed in here. The when is exhaustive over the ticketing type, so
      * a new type will not compile until it is handled.
      */
-    override fun createPendingAction(tickets: List<*>): PendingAction? =
+    override fun createPendingAction(tickets: List<WalletContract.TicketItem>): ConstraintTracker? =
         when ((ticketingTypeUseCase as TicketingTypeStore).currentType()) {
             TicketingTypeUseCase.TicketingType.Mobile ->
                 ScreenConfig(
                     {},
                     { tickets.size },
                     { tickets.firstOrNull() },
-                    { tickets.lastOrNull() }
+                    { tickets.lastOrNull() },
+                    0
                 )
             TicketingTypeUseCase.TicketingType.Smartcard -> null
         }
 
-    override fun createItemViews(): WalletItemViews = ActiveTicketItemViews(binding)
+    override val ticketListViews: WalletItemViews get() = ActiveTicketItemViews(binding)
 
     override fun prepareRecyclerView(ticketsAdapter: TicketsAdapter) {
         super.prepareRecyclerView(ticketsAdapter)
@@ -91,7 +93,7 @@ class ActiveTicketListFragment(
         // that the read-then-write in toggleTicketSelection runs one call at a time.
         val debounceMs = (ticketStore.value as ClientConfigSource).client.debounceMillis
         ticketsProvider.updates
-            .D(debounceMs, TimeUnit.MILLISECONDS, Schedulers.b)
+            .throttleFirst(debounceMs, TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { ticketId -> (viewModel as WalletViewModel).toggleTicketSelection(ticketId) })
             .addTo(disposables)
@@ -100,10 +102,10 @@ class ActiveTicketListFragment(
         // requesting a refresh.
         disposables.add(
             (binding.emptyState.content.actionButton as MaterialButton).viewClicks()
-                .D(
+                .throttleFirst(
                     (ticketStore.value as ClientConfigSource).client.debounceMillis,
                     TimeUnit.MILLISECONDS,
-                    Schedulers.b
+                    Schedulers.computation()
                 )
                 .subscribeBy(onNext = { (viewModel as WalletViewModel).refreshIfIdle() })
         )

@@ -1,10 +1,11 @@
 package travel.ticketless.app.activities.main.tickets.wallet.ticketList.expired
 
-import app.support.DispatchHolder
+import app.config2.ClientConfigSource
+import itemviews.TicketListItemViews
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import travel.ticketless.app.databinding.FragmentTicketListBinding
 import app.wallet.tickets.ExpiredTicketListCallback
-import expiredlist.TicketsVMFactory
+import app.wallet.tickets.TicketAdapter as TicketsVMFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -13,6 +14,7 @@ import java.util.concurrent.TimeUnit
 import listeners.TicketsListener
 import observers.SimpleEventObserver
 import app.tickets.wallet.WalletItemViews
+import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.TicketListFragment
 import android.os.Bundle
 import android.view.View
@@ -22,18 +24,18 @@ import android.view.View
  * for ticket positions.
  */
 class ExpiredTicketListFragment(
-    private val ticketsViewModelFactory: TicketsVMFactory,
+    val ticketsViewModelFactory: TicketsVMFactory,
     private val ticketsListener: TicketsListener
 ) : TicketListFragment() {
-    override val layoutRes = 2132017655
+    override fun getTicketCount() = 2132017655
     private val binding by fragmentViewBinding(FragmentTicketListBinding::bind)
     /**
      * A new DispatchHolder is built around the binding on every access, so it is never cached past
      * the current view.
      */
-    override val ticketListViews: WalletItemViews get() = DispatchHolder(binding)
-    override val activeTicketCount = 2131231185
-    override val ticketCount = 2131886090
+    override val ticketListViews: WalletItemViews get() = TicketListItemViews(binding)
+    override fun getActiveTicketCount() = 2131231185
+    override val layoutId_ = 2131886090
 
     /**
      * Scrolls the list to the position of the ticket with the provided ID, if the adapter knows it.
@@ -50,14 +52,14 @@ class ExpiredTicketListFragment(
         // The adapter is attached before the observers below are registered, so their callbacks
         // find it in place.
         prepareRecyclerView(adapter)
-        viewModel.ticketListLiveData.observe(
+        (viewModel as WalletViewModel).ticketListLiveData.observe(
             viewLifecycleOwner,
             SimpleEventObserver(9, ExpiredTicketListCallback(this, 0))
         )
         // The refresh delay is read from the client config once per view creation. Results are
         // delivered on the main thread, and the subscription is added to disposables so it is
         // released with them.
-        adapter.ticketUpdates.D(ticketStore.value.clientConfig.refreshDelayMillis(), TimeUnit.MILLISECONDS, Schedulers.b).x(
+        adapter.ticketUpdates.throttleFirst((ticketStore.value as ClientConfigSource).client.debounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribeBy(
             onNext = ExpiredTicketListCallback(this, 1)

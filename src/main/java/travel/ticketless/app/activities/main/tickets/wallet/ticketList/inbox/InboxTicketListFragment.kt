@@ -1,13 +1,16 @@
 package travel.ticketless.app.activities.main.tickets.wallet.ticketList.inbox
 
 import app.alerts.InboxTransform
-import app.support.DispatchHolder
+import app.config2.ClientConfigSource
+import app.main.handlers.MainNavigator
+import itemviews.TicketListItemViews
+import org.koin.android.ext.android.inject
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import travel.ticketless.app.databinding.FragmentTicketListBinding
 import app.nav.destinations.OnboardingLabelProvider
 import app.nav.destinations.ScreenConfig
-import inboxlist.InboxEventHandler
-import inboxlist.InboxVMFactory
+import ticketlist.adapters.TicketListEventHandler as InboxEventHandler
+import ticketlist.adapters.TicketListAdapter as InboxVMFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -17,6 +20,8 @@ import observers.SimpleEventObserver
 import app.recycler.RecyclerScrollObserver
 import ticketlist.TicketsAdapter
 import app.tickets.wallet.WalletItemViews
+import travel.ticketless.app.activities.main.tickets.wallet.WalletContract
+import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.TicketListFragment
 import android.os.Bundle
 import android.view.View
@@ -26,16 +31,19 @@ import android.view.View
  * from list data.
  */
 class InboxTicketListFragment(
-    private val ticketsViewModelFactory: InboxVMFactory,
+    val ticketsViewModelFactory: InboxVMFactory,
 ) : TicketListFragment() {
-    override val layoutRes = 2132017802
+    override fun getTicketCount() = 2132017802
+
+    /** The host's navigator, for the ticket events that leave the list. */
+    val navigator: MainNavigator by inject()
     private val binding by fragmentViewBinding(FragmentTicketListBinding::bind)
 
     /**
      * A new holder is built around the binding on each access.
      */
-    override val ticketListViews: WalletItemViews get() = DispatchHolder(binding)
-    override val activeTicketCount = 2131231033
+    override val ticketListViews: WalletItemViews get() = TicketListItemViews(binding)
+    override fun getActiveTicketCount() = 2131231033
 
     /** Scrolls the list to the position of the ticket with the provided ID, if the adapter knows it. */
     override fun onTicketClicked(ticketId: String) {
@@ -49,12 +57,12 @@ class InboxTicketListFragment(
         super.onViewCreated(view, savedInstanceState)
         val adapter = ticketsViewModelFactory
         prepareRecyclerView(adapter)
-        viewModel.selectedTicketLiveData.observe(viewLifecycleOwner, SimpleEventObserver(
+        (viewModel as WalletViewModel).selectedTicketLiveData.observe(viewLifecycleOwner, SimpleEventObserver(
             10, InboxEventHandler(this, 1)
         ))
         // The delay is taken from the client config when the view is created. Updates arrive on
         // the main thread and are released through disposables.
-        adapter.ticketUpdates.D(ticketStore.value.clientConfig.refreshDelayMillis(), TimeUnit.MILLISECONDS, Schedulers.b).x(
+        adapter.ticketUpdates.throttleFirst((ticketStore.value as ClientConfigSource).client.debounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribeBy(
             onNext = InboxEventHandler(this, 0)
@@ -74,7 +82,7 @@ class InboxTicketListFragment(
      * The same data list feeds all three transforms. The five arguments are passed in a fixed
      * order, with the label providers first and fourth.
      */
-    override fun createPendingAction(data: List<Any>) =
+    override fun createPendingAction(data: List<WalletContract.TicketItem>) =
         ScreenConfig(
             OnboardingLabelProvider(14),
             InboxTransform(9, data),
