@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.executors.CoroutineConfig
 import app.settings.AppSettingsProvider
 import app.tickets.wallet.AdditionalItsoTicketsViewHolder
-import app.tickets.wallet.WalletAdapter
+import app.tickets.wallet.BaseTicketAdapter
 import java.time.Clock
 import travel.ticketless.app.R
 
@@ -14,7 +14,7 @@ class TicketAdapter(
     settings: AppSettingsProvider,
     config: CoroutineConfig,
     override val clock: Clock,
-) : WalletAdapter(settings, config, clock) {
+) : BaseTicketAdapter(settings, config, clock) {
 
     /**
      * View type 0 is a ticket row. Every other value, including unknown ones, inflates the

@@ -14,7 +14,7 @@ import java.time.Clock
 class TicketListAdapter(
     userInterfaceConfig: AppSettingsProvider,
     logger: CoroutineConfig,
-    val clock: Clock
+    override val clock: Clock
 ) : BaseTicketAdapter(userInterfaceConfig, logger, clock) {
 
     /**

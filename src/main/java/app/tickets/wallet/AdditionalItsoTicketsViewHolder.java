@@ -17,11 +17,11 @@ import travel.ticketless.app.activities.main.tickets.wallet.WalletContract$Ticke
  * is only stored here and has no visual effect.
  */
 public final class AdditionalItsoTicketsViewHolder extends WalletItemViewHolder {
-    public final BillingResults owner;
+    public final BaseTicketAdapter owner;
     public final TypedLayoutBinding binding;
     public boolean selected;
 
-    public AdditionalItsoTicketsViewHolder(BillingResults billingResults, View view) {
+    public AdditionalItsoTicketsViewHolder(BaseTicketAdapter billingResults, View view) {
         super(view);
         this.owner = billingResults;
         // The layout must contain this child view. Failing at creation and naming the resource

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.executors.CoroutineConfig
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
+import app.tickets3.SelectTicketEvent
 import app.tickets3.TicketEvent
 import app.util2.DiffConfigFactory
 import io.reactivex.rxjava3.core.Observable
@@ -22,7 +23,7 @@ import java.time.Clock
 abstract class BaseTicketAdapter(
     val settings: AppSettingsProvider,
     coroutineConfig: CoroutineConfig,
-    clock: Clock
+    open val clock: Clock
 ) : ListAdapter<WalletContract.TicketItem, RecyclerView.ViewHolder>(
     DiffConfigFactory.create(coroutineConfig, TicketItemDiff)
 ), DefaultLifecycleObserver {
@@ -32,6 +33,15 @@ abstract class BaseTicketAdapter(
 
     /** The ticket events of [events]. */
     val ticketUpdates: Observable<TicketEvent> = events.ofType(TicketEvent::class.java)
+
+    /** The ids of the tickets whose rows were selected. */
+    val updates: Observable<String> =
+        events.ofType(SelectTicketEvent::class.java).map { it.ticket.ticketId }
+
+    /** The plurals resource of the additional ITSO tickets row. */
+    open fun layoutResource(): Int = 2131886091
+
+    fun additionalTicketsPlural(): Int = layoutResource()
 
     /** The settings as they stand now. */
     fun preferences(): AppSettings = settings.currentSettings()

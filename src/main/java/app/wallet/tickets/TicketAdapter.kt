@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.executors.CoroutineConfig
 import app.settings.AppSettingsProvider
 import app.tickets.wallet.AdditionalItsoTicketsViewHolder
-import wallet.BaseWalletAdapter
+import app.tickets.wallet.BaseTicketAdapter
 import java.time.Clock
 
 /**
@@ -16,9 +16,9 @@ import java.time.Clock
 class TicketAdapter(
     settingsProvider: AppSettingsProvider,
     coroutineConfig: CoroutineConfig,
-    val clock: Clock,
+    override val clock: Clock,
 ) :
-    BaseWalletAdapter(settingsProvider, coroutineConfig, clock) {
+    BaseTicketAdapter(settingsProvider, coroutineConfig, clock) {
 
     override fun layoutResource(): Int {
         return layoutResId

@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.main
 
-import active.ActiveTicketAdapter
-import filter.ActiveTicketFilter
+import app.recycler.TicketAdapter
+import productlist.nav.TicketsViewModel
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -13,8 +13,8 @@ class ActiveTicketListFactory : Function2<Scope, ParametersHolder, ActiveTicketL
      * caller parameters are read.
      */
     override fun invoke(scope: Scope, it: ParametersHolder): ActiveTicketListFragment {
-        val adapter: ActiveTicketAdapter = scope.get()
-        val filter: ActiveTicketFilter = scope.get()
+        val adapter: TicketAdapter = scope.get()
+        val filter: TicketsViewModel = scope.get()
         val service: TicketingTypeUseCase = scope.get()
         return ActiveTicketListFragment(adapter, filter, service)
     }

@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.main
 
-import wallet.TicketListState
-import tickets.TicketAdapter
+import walletdata.WalletState
+import app.wallet.tickets.TicketAdapter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.expired.ExpiredTicketListFragment
@@ -13,7 +13,7 @@ import travel.ticketless.app.activities.main.tickets.wallet.ticketList.expired.E
 class ExpiredTicketListFactory : Function2<Scope, ParametersHolder, ExpiredTicketListFragment> {
     override fun invoke(scope: Scope, it: ParametersHolder): ExpiredTicketListFragment {
         val adapter: TicketAdapter = scope.get()
-        val state: TicketListState = scope.get()
+        val state: WalletState = scope.get()
         return ExpiredTicketListFragment(adapter, state)
     }
 }

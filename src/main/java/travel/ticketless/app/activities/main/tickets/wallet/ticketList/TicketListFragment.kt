@@ -25,7 +25,6 @@ import app.security2.TamperStateUnknown
 import tamper.TamperViewModel
 import app.settings.AppSettingsProvider
 import app.tickets.wallet.TicketCountInvoker
-import ticketlist.TicketListAdapter
 import app.tickets.wallet.TicketListRefreshAction
 import ticketlist.TicketViewHolder
 import ticketlist.WalletHost
@@ -74,7 +73,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = reportFirstVisiblePosition()
     }
 
-    open fun prepareRecyclerView(ticketsAdapter: TicketListAdapter) {
+    open fun prepareRecyclerView(ticketsAdapter: TicketsAdapter) {
 
         ticketListViews.run {
             recyclerView.run {

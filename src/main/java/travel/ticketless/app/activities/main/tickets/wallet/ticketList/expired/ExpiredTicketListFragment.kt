@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import listeners.TicketsListener
+import walletdata.WalletState
 import observers.SimpleEventObserver
 import app.tickets.wallet.WalletItemViews
 import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
@@ -25,7 +25,7 @@ import android.view.View
  */
 class ExpiredTicketListFragment(
     val ticketsViewModelFactory: TicketsVMFactory,
-    private val ticketsListener: TicketsListener
+    private val ticketsListener: WalletState
 ) : TicketListFragment() {
     override fun getTicketCount() = 2132017655
     private val binding by fragmentViewBinding(FragmentTicketListBinding::bind)
