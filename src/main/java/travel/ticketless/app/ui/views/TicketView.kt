@@ -346,7 +346,7 @@ class TicketView(
      * This goes straight to the image view and bypasses the operatorLogo setter, so the corner
      * reset is not applied. The placeholder drawable is loaded again on every call.
      */
-    fun loadOperatorLogo(url: String?) {
+    fun loadOperatorLogo(url: String) {
         ImageLoadingUtils.loadImage(
             imageView = binding.imageviewOperatorLogo,
             url = url,
@@ -363,8 +363,8 @@ class TicketView(
                 setAllCornerSizes(cornerRadius)
                 // Both side edges get a notch at the same offset and radius; only the boolean
                 // differs between them.
-                leftEdge = EdgeNotchShape(cutoutOffset, cutoutRadius, false)
-                rightEdge = EdgeNotchShape(cutoutOffset, cutoutRadius, true)
+                setLeftEdge(EdgeNotchShape(cutoutOffset, cutoutRadius, false))
+                setRightEdge(EdgeNotchShape(cutoutOffset, cutoutRadius, true))
             }.build()
 
             val backgroundDrawable = MaterialShapeDrawable(shapeAppearance).apply {
