@@ -1,6 +1,10 @@
 package agency.links
 
 import app.agencies2.AgencyRepository
+import app.result.BasketResult
+import app.result.BasketResult.AlertsLoading as ResourceSuccess
+import app.result.BasketResult.ErrorState as ResourceFail
+import app.result.BasketResult.LoadingState as ResourceLoading
 import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.mvvm.livedata.SingleLiveEvent
@@ -35,7 +39,7 @@ class CustomLinksViewModel(repository: AgencyRepository) : ViewModelBase() {
     /**
      * A failure only clears loading. agencies keeps the last successful list for its subscribers.
      */
-    private fun handleAgencies(agenciesResource: Resource<List<AgencyModel>>) {
+    private fun handleAgencies(agenciesResource: BasketResult<List<AgencyModel>>) {
         when (agenciesResource) {
             is ResourceLoading -> {
                 loading.onNext(true)
@@ -63,7 +67,7 @@ class CustomLinksViewModel(repository: AgencyRepository) : ViewModelBase() {
             return links.asSequence().fold(null) { model: AgencyCustomLinkModel?, linkModel ->
                 when {
                     model != null -> model
-                    linkModel.id == id -> linkModel
+                    linkModel.linkId == id -> linkModel
                     linkModel.children != null -> findCustomLink(id, linkModel.children!!)
                     else -> null
                 }

@@ -6,7 +6,7 @@ import android.view.View
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.analytics.logEvent
 import co.zenbevo.android.lib.ui.transition.ActivityTransition
-import errors.handleRequestError
+import app.contracts.errorState
 import io.reactivex.rxjava3.kotlin.addTo
 import app.main.handlers.MainNavigator
 import optionals.toOptional
@@ -15,8 +15,8 @@ import travel.ticketless.app.activities.agencyInfo.AgencyInfoActivity
 import travel.ticketless.app.activities.main.agencies.AgenciesContract.Adapter.ClickType
 import travel.ticketless.app.activities.main.agencies.AgenciesFragment
 import travel.ticketless.app.ui.views.SearchToolbarView
-import util.IntentExtras
-import app.util2.ViewUtils3
+import app.util2.IntentLauncher as IntentExtras
+import app.util2.fadeOut
 
 // type selects the callback: 0 search text, 1 search toolbar state, 2 row click,
 // 3 pull-to-refresh, anything else the agency list state
@@ -30,7 +30,7 @@ class AgenciesFragmentHandler(
 
         when (type) {
             0 -> {
-                val viewModel = fragment.viewModel.value as AgenciesViewModel
+                val viewModel = fragment.viewModel as AgenciesViewModel
                 // A null Editable becomes a null string before toOptional. The view model trims
                 // the text before filtering.
                 viewModel.searchQuerySubject.onNext((o as Editable?)?.toString().toOptional())
@@ -39,7 +39,7 @@ class AgenciesFragmentHandler(
             1 -> {
                 val state = o as SearchToolbarView.State
                 val analyticsHost = fragment.session
-                analyticsHost.track(com.stripe.android.link.ui.signup.c_2(15, state), "operators_search_state_changed")
+                analyticsHost.track({ it["state"] = state.name }, "operators_search_state_changed")
             }
 
             2 -> {
@@ -60,7 +60,7 @@ class AgenciesFragmentHandler(
                         intent.putExtra("AGENCY_HIDE_TICKETS_ACTION", false)
                         activity.startActivity(intent)
                         // Runs after startActivity so the transition applies to this launch.
-                        enterTransition.applyTo(activity)
+                        enterTransition.applyTransition(activity)
                         fragment.session.logEvent("operators_row_about_tapped")
                     }
 
@@ -72,7 +72,7 @@ class AgenciesFragmentHandler(
             }
 
             3 -> {
-                val viewModel = fragment.viewModel.value as AgenciesViewModel
+                val viewModel = fragment.viewModel as AgenciesViewModel
                 // Added to the view model's disposables so an in-flight refresh is disposed in
                 // onCleared.
                 viewModel.agencySource.refreshAgencies()
@@ -82,19 +82,19 @@ class AgenciesFragmentHandler(
 
             else -> {
                 val state = o as BasketResult.Outcome
-                val isLoading = state is BasketResult.LoadingState
+                val isLoading = state is BasketResult.LoadingState<*>
                 fragment.binding.run {
                     if (isLoading) {
                         this.loadingView.visibility = View.VISIBLE
                     } else {
-                        ViewUtils3.hideProgress(this.loadingView)
+                        this.loadingView.fadeOut()
                     }
 
                     // A non-empty list is always shown, even while still loading. The error view
                     // is hidden.
-                    val data = state.items() as List<AgencyModel>?
+                    val data = state.dataOrNull() as List<AgencyModel>?
                     if (data != null && data.isNotEmpty()) {
-                        fragment.adapter.submitList(data)
+                        fragment.adapter.setAgencies(data)
                         this.errorView.visibility = View.GONE
                         this.recyclerView.visibility = View.VISIBLE
                     } else {
@@ -105,11 +105,11 @@ class AgenciesFragmentHandler(
                             if (isLoading) {
                                 this.recyclerView.visibility = View.GONE
                                 this.errorView.visibility = View.GONE
-                            } else if (state is BasketResult.AlertsLoading) {
+                            } else if (state is BasketResult.AlertsLoading<*>) {
                                 fragment.showEmptyState()
-                            } else if (state is BasketResult.ErrorState) {
+                            } else if (state is BasketResult.ErrorState<*>) {
                                 this.recyclerView.visibility = View.GONE
-                                this.errorView.set(fragment.errorResolver.handleRequestError(state.cause, retryable = true))
+                                this.errorView.set(fragment.errorResolver.errorState(state.error, showRetry = true))
                                 this.errorView.visibility = View.VISIBLE
                             }
 
@@ -118,7 +118,7 @@ class AgenciesFragmentHandler(
 
                         // An empty but non-null list means no matches. With search expanded, this
                         // shows the empty state. With search collapsed, both views are hidden.
-                        when (fragment.binding.toolbar.getSearchState()) {
+                        when (fragment.binding.searchToolbar.getSearchState()) {
                             SearchToolbarView.State.COLLAPSED -> {
                                 this.recyclerView.visibility = View.GONE
                                 this.errorView.visibility = View.GONE

@@ -1,7 +1,6 @@
 package app.agency
 
-import app.analytics.AnalyticsContext
-import app.common2.AppHelpers
+import bundle.BundleWrapper as AnalyticsContext
 
 class ActionLogger(
     val item: AgencyActionItem,
@@ -12,10 +11,10 @@ class ActionLogger(
         // mismatch throws ClassCastException.
         when (variant) {
             0 -> {
-                analyticsContext["kind"] = AppHelpers.describeKind((item as PresenceItem).kind.value)
+                analyticsContext["kind"] = (item as PresenceItem).kind.name
             }
             else -> {
-                analyticsContext["kind"] = AppHelpers.describeKind((item as ContactItem).kind.value)
+                analyticsContext["kind"] = (item as ContactItem).kind.name
             }
         }
     }

@@ -4,11 +4,12 @@ import android.content.Context
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.account.LoadResult
-import app.ads.AdLoader
+import ads.BannerAdManager as AdLoader
 import app.alerts.ui.DialogExtensions
 import app.events.EventParams
 import app.result.BasketResult
-import app.util.fadeOut
+import app.util2.fadeOut
+import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
@@ -28,30 +29,30 @@ class AgencyInfoCallback(val fragment: AgencyInfoFragment, val variant: Int) : (
                 // Any value that is not a BasketResult.Outcome throws here. The loading view stays
                 // visible only in LoadingState and fades out for every other outcome.
                 val outcome = t as BasketResult.Outcome
-                val isLoading = outcome is BasketResult.LoadingState
+                val isLoading = outcome is BasketResult.LoadingState<*>
                 if (isLoading) {
-                    fragment.binding().loadingView.isVisible = true
+                    fragment.binding.loadingView.isVisible = true
                 } else {
-                    fragment.binding().loadingView.fadeOut()
+                    fragment.binding.loadingView.fadeOut()
                 }
 
                 when (outcome) {
-                    is BasketResult.LoadingState -> {
+                    is BasketResult.LoadingState<*> -> {
                         // The agency may not be known yet while loading, so a null here is
                         // skipped. The other branches cast without a null check and throw on null
                         // data.
                         val agency = outcome.data as AgencyModel?
                         if (agency != null) {
-                            fragment.showAgency(agency, null)
+                            fragment.render(agency, null)
                         }
                     }
 
-                    is BasketResult.AlertsLoading -> {
-                        fragment.showAgency(outcome.data as AgencyModel, null)
+                    is BasketResult.AlertsLoading<*> -> {
+                        fragment.render(outcome.data as AgencyModel, null)
                     }
 
-                    is BasketResult.ErrorState -> {
-                        fragment.showAgency(outcome.data as AgencyModel, outcome.error)
+                    is BasketResult.ErrorState<*> -> {
+                        fragment.render(outcome.data as AgencyModel, outcome.error)
                     }
                 }
             }
@@ -62,11 +63,11 @@ class AgencyInfoCallback(val fragment: AgencyInfoFragment, val variant: Int) : (
                 // view exists.
                 fragment.view?.let {
                     val lineCount = view.lineCount
-                    val collapsedMaxLines = fragment.collapsedMaxLines
+                    val collapsedMaxLines = fragment.descriptionMaxLines
                     val hasTooMuchText = collapsedMaxLines != lineCount
                             || (collapsedMaxLines != 0
                             && (view.layout?.getEllipsisCount(view.lineCount - 1) ?: 0) > 0)
-                    fragment.binding().expandButton.isVisible = hasTooMuchText
+                    fragment.binding.expandButton.isVisible = hasTooMuchText
                 }
             }
             2 -> {
@@ -95,32 +96,32 @@ class AgencyInfoCallback(val fragment: AgencyInfoFragment, val variant: Int) : (
             }
             5 -> {
                 // Toggle description expanded/collapsed
-                val binding = fragment.binding()
+                val binding = fragment.binding
                 val maxLines = binding.description.maxLines
                 // Int.MAX_VALUE marks the expanded state. Collapsing restores collapsedMaxLines
                 // and logs event 18, while expanding logs event 17.
                 if (maxLines == Int.MAX_VALUE) {
-                    AgencyInfoFragment.setMaxLines(
+                    AgencyInfoFragment.animateMaxLines(
                         fragment,
-                        fragment.binding().description,
-                        fragment.collapsedMaxLines
+                        fragment.binding.description,
+                        fragment.descriptionMaxLines
                     )
-                    fragment.binding().expandButton.setText(R.string.street_view_preview_button_more)
-                    fragment.binding().expandButton.setIconResource(R.drawable.ic_plus_black_24dp)
-                    val analytics = fragment.analytics()
+                    fragment.binding.expandButton.setText(R.string.view_more)
+                    fragment.binding.expandButton.setIconResource(R.drawable.ic_round_expand_more_24)
+                    val analytics = fragment.session
                     analytics.log(
                         EventParams(18),
                         "operator_description_state_changed"
                     )
                 } else {
-                    AgencyInfoFragment.setMaxLines(
+                    AgencyInfoFragment.animateMaxLines(
                         fragment,
-                        fragment.binding().description,
+                        fragment.binding.description,
                         Int.MAX_VALUE
                     )
-                    fragment.binding().expandButton.setText(R.string.street_view_preview_button_less)
-                    fragment.binding().expandButton.setIconResource(R.drawable.ic_minus_black_24dp)
-                    val analytics = fragment.analytics()
+                    fragment.binding.expandButton.setText(R.string.view_less)
+                    fragment.binding.expandButton.setIconResource(R.drawable.ic_round_expand_less_24)
+                    val analytics = fragment.session
                     analytics.log(
                         EventParams(17),
                         "operator_description_state_changed"
@@ -128,28 +129,28 @@ class AgencyInfoCallback(val fragment: AgencyInfoFragment, val variant: Int) : (
                 }
             }
             6 -> {
-                fragment.viewModel().refresh()
+                fragment.viewModel.refresh()
             }
             7 -> {
-                val link = t as AgencyLink
-                fragment.infoView.showCustomLink(link.url, fragment.viewModel().title, fragment.callback)
+                val link = t as AgencyCustomLinkModel
+                fragment.infoView.showCustomLink(link, fragment.viewModel.title, fragment.launcher)
             }
             else -> {
                 // Every variant from 8 up lands here and expects an AgencyActionItem.
                 val contactItem = t as AgencyActionItem
-                fragment.viewModel().isPresenceShown(fragment.requireContext(), contactItem.action())
+                fragment.viewModel.isPresenceShown(fragment.requireContext(), contactItem.action())
                 // Only PresenceItem and ContactItem send an analytics event. The ActionLogger
                 // variant (0 or 1) must match the item type, or its cast throws.
                 when (contactItem) {
                     is PresenceItem -> {
-                        fragment.analytics().log(
+                        fragment.session.log(
                             ActionLogger(contactItem, 0),
                             "operator_connect_action_tapped"
                         )
                     }
 
                     is ContactItem -> {
-                        fragment.analytics().log(
+                        fragment.session.log(
                             ActionLogger(contactItem, 1),
                             "operator_contact_action_tapped"
                         )

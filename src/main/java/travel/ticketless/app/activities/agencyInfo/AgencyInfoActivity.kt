@@ -3,29 +3,25 @@ package travel.ticketless.app.activities.agencyInfo
 import app.agency.AgencyActions
 import app.agency.AgencyInfoViewModel
 import app.agency.InsetsApplyListener
-import android.os.Build
 import android.os.Bundle
 import android.util.TypedValue
 import androidx.appcompat.widget.Toolbar
-import billing.AdConfig
+import ads.BannerAdManager as AdConfig
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
 import app.dispatch2.ClickDispatcher
 import app.ticket.display.ActivityCallbacks
-import filters.matchesFilter
-import injection.lazyDialogManager
-import insets.Api30WindowController
-import insets.Api35WindowController
-import insets.LegacyWindowController
-import insets.ViewInsets
+import util.hasBannerAt
+import extensions.lazyDialogManager
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.ViewCompat as ViewInsets
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tagged.TaggedCallback
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 import travel.ticketless.app.databinding.ActivityAgencyInfoBinding
-import app.tickets4.TypedWrapper
 
 class AgencyInfoActivity : BaseTicketlessActivity(R.layout.activity_agency_info), FragmentHost, ActivityCallbacks, AgencyActions {
 
@@ -33,7 +29,7 @@ class AgencyInfoActivity : BaseTicketlessActivity(R.layout.activity_agency_info)
 
     private val adConfig: AdConfig by inject()
     private val binding by viewBinding(ActivityAgencyInfoBinding::bind)
-    override val fragmentHost: DialogManager by lazyDialogManager()
+    private val fragmentHost: DialogManager by lazyDialogManager()
     private val locationSelection = true
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,11 +42,11 @@ class AgencyInfoActivity : BaseTicketlessActivity(R.layout.activity_agency_info)
 
         with(binding.bannerAd) {
             addOnLayoutChangeListener(InsetsApplyListener(0))
-            ViewInsets.setListener(this, TaggedCallback(9, this@AgencyInfoActivity))
+            ViewInsets.setOnApplyWindowInsetsListener(this, TaggedCallback(9, this@AgencyInfoActivity))
             // The ad manager is only attached when the settings match the "operator" filter.
             // Otherwise the banner keeps no manager.
-            if (settings.matchesFilter("operator")) {
-                bannerAdManager = adConfig
+            if (settings.client.hasBannerAt("operator")) {
+                bind(adConfig)
             }
         }
     }
@@ -80,20 +76,12 @@ class AgencyInfoActivity : BaseTicketlessActivity(R.layout.activity_agency_info)
         toolbar.setContentInsetsRelative(0, toolbarHeight)
     }
 
+    override fun getFragmentHost(): DialogManager = fragmentHost
+
     override fun isEnabled(): Boolean = true
 
-    override fun applyStatusBarAppearance(applyLight: Boolean) {
-        val activityWindow = window
-        val wrapper = TypedWrapper(binding.rootLayout)
-        val sdkInt = Build.VERSION.SDK_INT
-        // Pick the window controller matching the running platform version
-        val controller = when {
-            // The checks must stay highest-first. If the 30 check came first, API 35+ would get
-            // the wrong controller.
-            sdkInt >= 35 -> Api35WindowController(activityWindow, wrapper)
-            sdkInt >= 30 -> Api30WindowController(activityWindow, wrapper)
-            else -> LegacyWindowController(activityWindow, wrapper)
-        }
-        controller.setLightAppearance(applyLight)
+    override fun setLightStatusBar(applyLight: Boolean) {
+        // WindowInsetsControllerCompat picks the controller matching the running platform version
+        WindowInsetsControllerCompat(window, binding.rootLayout).isAppearanceLightStatusBars = applyLight
     }
 }

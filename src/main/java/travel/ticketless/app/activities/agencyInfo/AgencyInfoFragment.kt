@@ -14,6 +14,7 @@ import app.settings.websiteEnabled
 import app.config2.ClientConfigSource
 import com.google.android.material.elevation.ElevationOverlayProvider as ScrimTintHelper
 import app.agency.AgencyInfoView
+import app.agency.AgencyInfoCallback
 import app.agency.AgencyInfoContract
 import app.agency.AgencyInfoHost
 import app.agency.AgencyCallbacks
@@ -92,18 +93,18 @@ class AgencyInfoFragment(
     /**
      * These values are read once when the fragment is constructed.
      */
-    private val descriptionMaxLines = settings().descriptionMaxLines
+    internal val descriptionMaxLines = settings().descriptionMaxLines
     private val expandDescription = settings().expandDescription
-    private val viewModel: AgencyInfoViewModel by activityViewModel()
+    internal val viewModel: AgencyInfoViewModel by activityViewModel()
     private val baseViewModel: ViewModelBase by activityViewModel()
-    private val binding by fragmentViewBinding(FragmentAgencyInfoBinding::bind)
+    internal val binding by fragmentViewBinding(FragmentAgencyInfoBinding::bind)
     private var awaitingSettings = false
     val compositeDisposable get() = disposables
 
     /**
      * When the launched activity returns, agency info is reloaded for the current ticket.
      */
-    private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    internal val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.refresh()
     }
 
@@ -225,16 +226,16 @@ class AgencyInfoFragment(
         val agencyAdapter = adapter as AgencyInfoAdapter
         agencyAdapter.presenceClicks.throttleFirst(settings().clickThrottleMillis(), TimeUnit.MILLISECONDS)
             .subscribeBy(onNext = {
-                baseViewModel.onContactSelected(it, viewModel.title)
+                viewModel.isPresenceShown(requireContext(), it)
             }).addTo(compositeDisposable)
 
         agencyAdapter.customLinkClicks.throttleFirst(settings().clickThrottleMillis(), TimeUnit.MILLISECONDS)
             .subscribeBy(onNext = {
-                baseViewModel.onCustomLinkClick(it)
+                infoView.showCustomLink(it, viewModel.title, launcher)
             }).addTo(compositeDisposable)
     }
 
-    private fun render(agency: AgencyModel?, info: Throwable?) {
+    internal fun render(agency: AgencyModel?, info: Throwable?) {
         if (agency != null) {
             binding.run {
                 collapsingToolbar.title = agency.displayName ?: agency.name
@@ -299,12 +300,12 @@ class AgencyInfoFragment(
                     buildList {
                         if (settings().callEnabled) {
                             add(QuickAction(R.drawable.ic_round_phone_24, getString(R.string.call_agency)) {
-                                viewModel.onTelephoneSelected()
+                                agency.presences.firstOrNull { it.kind == PresenceKind.Telephone }?.let { viewModel.isPresenceShown(requireContext(), it) }
                             })
                         }
                         if (settings().smsEnabled) {
                             add(QuickAction(R.drawable.ic_round_message_24, getString(R.string.agency_msg)) {
-                                viewModel.onSmsSelected()
+                                agency.presences.firstOrNull { it.kind == PresenceKind.SMS }?.let { viewModel.isPresenceShown(requireContext(), it) }
                             })
                         }
                         val email = agency.presences.filter { it.kind == PresenceKind.Email }
@@ -321,12 +322,14 @@ class AgencyInfoFragment(
                                     R.drawable.ic_round_email_24,
                                     getString(R.string.email_agency)
                                 ) {
-                                    viewModel.onEmailSelected()
+                                    // Without an agency address the support page or feedback e-mail opens.
+                                    infoEmail?.let { viewModel.isPresenceShown(requireContext(), it) }
+                                        ?: infoView.showDialog(null, AgencyInfoCallback(this@AgencyInfoFragment, 3))
                                 })
                         }
                         if (settings().websiteEnabled)
                             add(QuickAction(R.drawable.ic_round_website_24, getString(R.string.open_agency_website)) {
-                                viewModel.onWebsiteSelected()
+                                agency.presences.firstOrNull { it.kind == PresenceKind.WebPage }?.let { viewModel.isPresenceShown(requireContext(), it) }
                             })
                         if (settings().mapEnabled) {
                             add(
@@ -334,7 +337,8 @@ class AgencyInfoFragment(
                                     R.drawable.ic_round_location_pin_24,
                                     getString(R.string.map)
                                 ) {
-                                    viewModel.onMapSelected()
+                                    // The host's showLoading opens the travel map.
+                                    infoView.showLoading()
                                 })
                         }
                     }

@@ -1,6 +1,7 @@
 package travel.ticketless.app.activities.main.agencies
 
 import app.agencies.AgenciesViewModelBase
+import app.contracts.BaseContract
 import agencies.AgencyAdapter
 import agencies.AgencyOperatorsListener
 import agencies.AgencyOperatorsSource
@@ -31,16 +32,19 @@ import app.util2.findParentHost
 import util.isNightModeActive
 
 class AgenciesFragment(
-    private val adapter: AgencyAdapter,
+    internal val adapter: AgencyAdapter,
     private val operatorsSource: AgencyOperatorsSource,
-    private val operatorsListener: AgencyOperatorsListener,
+    internal val operatorsListener: AgencyOperatorsListener,
     private val settings: AppSettingsProvider
 ) : BaseTicketlessFragment(R.layout.fragment_agencies_list), MainEventListener {
     override fun getScreenName(): String? = "home_operators"
 
-    private val viewModel by activityViewModel<AgenciesViewModelBase>()
+    internal val viewModel by activityViewModel<AgenciesViewModelBase>()
 
-    private val binding by fragmentViewBinding(FragmentAgenciesListBinding::bind)
+    internal val binding by fragmentViewBinding(FragmentAgenciesListBinding::bind)
+
+    /** Turns a load failure into the error view's content. */
+    internal val errorResolver = object : BaseContract {}
 
     /**
      * Clears the list and replaces the RecyclerView with the error view, showing only an icon and
