@@ -1,6 +1,9 @@
 package app.agencies
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import co.zenbevo.android.lib.agencies_api.AgencyModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -21,7 +24,11 @@ class AgenciesViewModel(
     val searchQuerySubject = BehaviorSubject.createDefault<Optional<String>>(Optional.empty())
     val disposables = CompositeDisposable()
 
-    val data = MutableLiveData<BasketResult.Outcome>()
+    /** The agencies state (loading, loaded or failed) with the list filtered by the search. */
+    val state = MutableLiveData<BasketResult.Outcome>()
+
+    /** The filtered list of the latest state; a state without a list gives an empty one. */
+    override val data: LiveData<List<AgencyModel>> = state.map { (it.dataOrNull() as? List<AgencyModel>).orEmpty() }
 
     init {
         // Re-filters the latest agency list whenever the search query changes
@@ -33,9 +40,14 @@ class AgenciesViewModel(
                 }.startWithItem(agencies)
             }
             .subscribeBy(
-                onNext = com.stripe.android.link.ui.signup.c_2(16, this)
+                onNext = { state.postValue(it as BasketResult.Outcome) }
             )
             .let(disposables::add)
+    }
+
+    override fun load() {
+        // Added to disposables so an in-flight refresh is disposed in onCleared.
+        agencySource.refreshAgencies().subscribe().let(disposables::add)
     }
 
     public override fun onCleared() {
@@ -44,3 +56,8 @@ class AgenciesViewModel(
         super.onCleared()
     }
 }
+
+/** Keeps the agencies whose shown name contains [query] (any case); no query keeps them all. */
+private fun BasketResult<List<AgencyModel>>.filterByName(query: String?): BasketResult<List<AgencyModel>> =
+    if (query.isNullOrEmpty()) this
+    else map { agencies -> agencies.filter { (it.displayName ?: it.name).contains(query, ignoreCase = true) } }

@@ -2,11 +2,6 @@ package app.agency;
 
 import android.view.View;
 
-import app.stopcalls.StopCallsCompanion;
-
-import travel.ticketless.app.activities.agencyInfo.AgencyInfoActivity;
-import travel.ticketless.app.activities.stopCalls.StopCallsActivity;
-
 /**
  * On every layout change, asks the view to dispatch window insets again. Both kinds end in the
  * same call.
@@ -25,13 +20,11 @@ public final class InsetsApplyListener implements View.OnLayoutChangeListener {
         View contentHider = v;
         switch (kind) {
             default -> {
-                StopCallsCompanion companion = StopCallsActivity.Companion;
                 // This schedules a new insets pass, so insets are applied again against the view's
                 // new bounds.
                 contentHider.requestApplyInsets();
             }
             case 0 -> {
-                Pg.k[] properties = AgencyInfoActivity.properties;
                 contentHider.requestApplyInsets();
             }
         }

@@ -5,12 +5,13 @@ import app.infopanel.ActivityNavigator
 import app.infopanel.PanelItem
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import stopdetails.StopDetailsSource
 
 /**
  * The item the info panel of one activity scope shows: the last one selected, replayed to each
  * new observer.
  */
-class ArrivalsStore(val locationSource: LocationSource) : ActivityNavigator {
+class ArrivalsStore(val locationSource: LocationSource) : ActivityNavigator, StopDetailsSource {
     val data: BehaviorSubject<PanelItem> = BehaviorSubject.create()
 
     override fun selectTransitStop(item: PanelItem) {

@@ -37,13 +37,19 @@ import stopdetails.GroupedMode
 import stopdetails.ListMode
 import app.infopanel.LocaleHolder
 import stopdetails.StopDetailsSource
-import stopstore.ArrivalsStore
+import app.store.ArrivalsStore
+import app.infopanel.TransitStopItem
 import app.store.StoreRegistry
 import tracking.ArrivalTracker
 import tracking.TrackedArrival
 import travel.ticketless.app.R
-import util.AlertMapper
-import util.ArrivalFormatter
+import app.util2.arrivalSummary
+import app.util2.expectedArrival
+import app.util2.formatDepartureTime
+import app.util2.formatShortTime
+import app.util2.formatWaitTime
+import app.util2.occupancyLevel
+import app.util2.toAlert
 import app.util2.LiveDataUtils
 import util.ObservableUtils
 import app.util2.ThemeColors2
@@ -106,7 +112,7 @@ class StopArrivalsViewModel(
                 selectedDisruptionSubject,
                 arrivalsTracker.observeTrackedArrival(),
                 (arrivalsConfig as StoreRegistry).getStore(StoreManager.StoreType.GLOBAL)
-                        .observe("dismissed_disruption_ids", MapValueConverter.STRING_LIST)
+                        .observe("dismissed_disruption_ids", MapValueConverter.LIST)
         ) { _, _, _, _, _, _ -> run {} }
                 .subscribeBy(onNext = {})
         )
@@ -220,10 +226,10 @@ class StopArrivalsViewModel(
         if (disruptions.isNotEmpty()) {
             // Alerts are sorted by severity so the first one that is not dismissed is the most
             // severe. The full sorted list is still passed along with it.
-            val alerts = disruptions.sortedWith(DisruptionSeverityComparator).map { AlertMapper.toAlert(it) }
+            val alerts = disruptions.sortedWith(DisruptionSeverityComparator).map { it.toAlert() }
             val firstAlert = alerts.firstOrNull { !dismissedDisruptionsValues.contains(it.id) }
             if (firstAlert != null) {
-                items.add(DisruptionItem(alerts, firstAlert, affectedLines))
+                items.add(DisruptionItem(ArrayList(alerts), firstAlert, affectedLines))
             }
         }
 
@@ -267,10 +273,10 @@ class StopArrivalsViewModel(
                             val colors = ThemeColors2.resolveColorOrDefault(application, route, true)
                             val description = ThemeColors2.resolveColorWithFallback(application, arrival.routeTextColor, route)
                             val formattedStatus = formatStatus(arrival, false)
-                            val timeText = ArrivalFormatter.formatScheduledTime(arrival)
-                            val crowding = ArrivalFormatter.occupancyLevel(arrival, locationSettings)
+                            val timeText = arrival.formatDepartureTime()
+                            val crowding = arrival.occupancyLevel(locationSettings)
                             val features = arrival.features?.joinToString { it.toString() }
-                            val times = ArrivalFormatter.formatTimes(routeArrivals, application, locationSettings)
+                            val times = routeArrivals.arrivalSummary(application, locationSettings)
                             val hidden = hiddenStopTypes.contains(stopModel.type)
                             // This only matches a selection made on arrivals (isDeparture false),
                             // even when the list is showing departures.
@@ -278,25 +284,25 @@ class StopArrivalsViewModel(
                                     selectedTime?.stopId == stopModel.primaryCode && selectedTime?.isDeparture == false
                             items.add(
                                     GroupedArrivalItem(
-                                            colors,
-                                            description,
-                                            arrival.direction,
-                                            stopModel,
-                                            arrival.serviceStatus,
-                                            arrival.id,
-                                            arrival.destination,
-                                            arrival.lineName,
-                                            formattedStatus,
-                                            timeText,
-                                            features,
-                                            arrival.platform,
-                                            times,
-                                            arrival.tripId,
-                                            crowding,
-                                            hidden,
-                                            arrival.isRealTime,
-                                            tracked,
-                                            showingDepartures
+                                            itemId = arrival.id,
+                                            destination = arrival.destination,
+                                            routeName = arrival.lineName,
+                                            routeColor = colors,
+                                            routeTextColor = description,
+                                            realTime = formattedStatus,
+                                            scheduledTime = timeText,
+                                            predictedOccupancyLevel = crowding,
+                                            amenities = features,
+                                            routeToken = arrival.tripId,
+                                            supportsVehiclePositions = arrival.isRealTime,
+                                            direction = arrival.direction,
+                                            additionalArrivals = times,
+                                            transitStop = stopModel,
+                                            serviceStatus = arrival.serviceStatus,
+                                            liveMonitoringAllowed = !hidden,
+                                            watching = tracked,
+                                            isDeparture = showingDepartures,
+                                            vehicleId = arrival.tripId
                                     )
                             )
                             addDivider(items, arrival.id, false)
@@ -327,33 +333,36 @@ class StopArrivalsViewModel(
                         val colors = ThemeColors2.resolveColorOrDefault(application, route, true)
                         val description = ThemeColors2.resolveColorWithFallback(application, arrival.routeTextColor, route)
                         val formattedStatus = formatStatus(arrival, false)
-                        val timeText = ArrivalFormatter.formatScheduledTime(arrival)
-                        val crowding = ArrivalFormatter.occupancyLevel(arrival, locationSettings)
+                        val timeText = arrival.formatDepartureTime()
+                        val crowding = arrival.occupancyLevel(locationSettings)
                         val features = arrival.features?.joinToString { it.toString() }
                         val hidden = hiddenStopTypes.contains(stopModel.type)
                         val tracked = selectedTime?.arrivalId == arrival.id &&
                                 selectedTime?.stopId == stopModel.primaryCode && selectedTime?.isDeparture == false
                         items.add(
-                                ListArrivalItem(
-                                        colors,
-                                        description,
-                                        arrival.direction,
-                                        stopModel,
-                                        arrival.serviceStatus,
-                                        arrival.id,
-                                        arrival.destination,
-                                        arrival.lineName,
-                                        formattedStatus,
-                                        timeText,
-                                        features,
-                                        arrival.platform,
-                                        arrival.groupName,
-                                        arrival.tripId,
-                                        crowding,
-                                        hidden,
-                                        arrival.isRealTime,
-                                        tracked,
-                                        showingDepartures
+                                Arrival(
+                                        itemId = arrival.id,
+                                        id = arrival.id,
+                                        stopId = stopModel.primaryCode,
+                                        routeName = arrival.lineName,
+                                        lozengeColor = colors,
+                                        textColor = description,
+                                        destination = arrival.destination,
+                                        time = timeText,
+                                        liveTime = formattedStatus,
+                                        timeFallback = null,
+                                        platform = arrival.platform,
+                                        subtitle = arrival.groupName,
+                                        headline = null,
+                                        amenities = features,
+                                        additionalArrivals = null,
+                                        occupancy = crowding,
+                                        status = arrival.serviceStatus,
+                                        direction = arrival.direction,
+                                        hasRealtime = arrival.isRealTime,
+                                        monitored = tracked,
+                                        trackable = !hidden,
+                                        selectable = arrival.tripId != null
                                 )
                         )
                         addDivider(items, arrival.id, false)
@@ -405,23 +414,18 @@ class StopArrivalsViewModel(
         val status = arrival.serviceStatus?.status
         val statusTime = arrival.estimatedTime
         return when {
-            // If delayed then show the delay
+            // If delayed then show the expected (delayed) time
             status == TransitStopServiceStatusType.Delayed && statusTime != null -> {
-                ArrivalFormatter.formatDelay(ArrivalFormatter.arrivalTime(arrival), application)
+                arrival.expectedArrival().formatShortTime()
             }
             // For statuses other than cancelled return the time if we have one
             status != TransitStopServiceStatusType.Cancelled && statusTime != null -> {
-                val estimatedTime = arrival.scheduledTime
                 if (withTime) {
-                    // With withTime, a zero-minute difference gives the "now" string and any other
-                    // difference gives the minutes string.
-                    val diff = ArrivalFormatter.minutesUntil(ArrivalFormatter.arrivalTime(arrival), estimatedTime, locationSettings, false)
-                    when (diff) {
-                        0 -> application.getString(R.string.now)
-                        else -> application.getString(R.string.minutes)
-                    }
+                    // With withTime, an arriving vehicle gives the arriving text and any other
+                    // wait gives the minutes.
+                    arrival.expectedArrival().formatWaitTime(application, locationSettings, arrival.responseTime)
                 } else
-                    ArrivalFormatter.formatTime(ArrivalFormatter.arrivalTime(arrival), application, locationSettings, estimatedTime)
+                    arrival.expectedArrival().formatShortTime()
             }
             else -> null
         }
@@ -439,12 +443,12 @@ class StopArrivalsViewModel(
     override fun getMessageLiveData(): LiveData<*> = messageLiveData
 
     fun observeStops(): Observable<Optional<TransitStopModel>> =
-            (stopStore as ArrivalsStore).state.map { Optional.ofNullable(it.stop) }.distinctUntilChanged()
+            (stopStore as ArrivalsStore).data.map { Optional.ofNullable((it as? TransitStopItem)?.stop) }.distinctUntilChanged()
 
     /**
      * This returns the store's current state directly, not a stream.
      */
-    override fun getStopDetails() = (stopStore as ArrivalsStore).state.value
+    override fun getStopDetails() = (stopStore as ArrivalsStore).data.value
 
     override fun refresh() {
         compositeDisposable.add(itemsSubject
@@ -470,8 +474,8 @@ class StopArrivalsViewModel(
             val colors = ThemeColors2.resolveColorOrDefault(application, route, true)
             val description = ThemeColors2.resolveColorWithFallback(application, departure.routeTextColor, route)
             val formattedStatus = formatStatus(departure, true)
-            val timeText = ArrivalFormatter.formatScheduledTime(departure)
-            val crowding = ArrivalFormatter.occupancyLevel(departure, locationSettings)
+            val timeText = departure.formatDepartureTime()
+            val crowding = departure.occupancyLevel(locationSettings)
             val features = departure.features?.joinToString { it.toString() }
             val hidden = hiddenStopTypes.contains(stopModel.type)
             // The selection matches only when its isDeparture flag equals isGtfsTiming. Departures
@@ -479,26 +483,29 @@ class StopArrivalsViewModel(
             val position = selectedTime?.arrivalId == departure.id &&
                     selectedTime?.stopId == stopModel.primaryCode && selectedTime?.isDeparture == isGtfsTiming
             items.add(
-                ArrivalItem(
-                    colors,
-                    description,
-                    departure.direction,
-                    stopModel,
-                    departure.serviceStatus,
-                    type,
-                    departure.lineName,
-                    departure.destination,
-                    timeText,
-                    formattedStatus,
-                    features,
-                    departure.groupName,
-                    departure.platform,
-                    departure.tripId,
-                    crowding,
-                    hidden,
-                    departure.isRealTime,
-                    position,
-                    isGtfsTiming
+                Arrival(
+                    itemId = type,
+                    id = departure.id,
+                    stopId = stopModel.primaryCode,
+                    routeName = departure.lineName,
+                    lozengeColor = colors,
+                    textColor = description,
+                    destination = departure.destination,
+                    time = timeText,
+                    liveTime = formattedStatus,
+                    timeFallback = null,
+                    platform = departure.platform,
+                    subtitle = departure.groupName,
+                    headline = null,
+                    amenities = features,
+                    additionalArrivals = null,
+                    occupancy = crowding,
+                    status = departure.serviceStatus,
+                    direction = departure.direction,
+                    hasRealtime = departure.isRealTime,
+                    monitored = position,
+                    trackable = !hidden,
+                    selectable = departure.tripId != null
                 )
             )
             addDivider(items, departure.id, false)
@@ -523,7 +530,7 @@ class StopArrivalsViewModel(
      */
     fun addErrorItem(items: ArrayList<Any>, stopModel: TransitStopModel) {
         // The message and icon differ only by whether the stop reports disruptions.
-        val message = if (stopModel.hasDisruptions) {
+        val message = if (stopModel.hasAlerts) {
             MessageItem(2131231187, application.getString(2132018628))
         } else {
             MessageItem(2131231222, application.getString(2132018484))
