@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 /**
  * Creates, opens and checks a database's schema; [kind] selects the database. Kind 1 is the
  * transit stop store (schema version 8), kind 2 the favourites store (schema version 5), kind 3 the
- * places store (schema version 1).
+ * places store (schema version 1), kind 4 the agency store (schema version 8).
  */
 class OpenHelperDelegate(private val database: Callbacks, private val kind: Int) :
     RoomOpenHelper.Delegate(versionOf(kind)) {
@@ -35,12 +35,17 @@ class OpenHelperDelegate(private val database: Callbacks, private val kind: Int)
         3 -> listOf(
             "CREATE TABLE IF NOT EXISTS `Place` (`placeId` TEXT NOT NULL, `name` TEXT NOT NULL, `region` TEXT, `description` TEXT, `type` TEXT, `category` TEXT, `journeyNodeId` TEXT NOT NULL, `_links` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, PRIMARY KEY(`placeId`))",
         )
+        4 -> listOf(
+            "CREATE TABLE IF NOT EXISTS `agency` (`agencyId` TEXT NOT NULL, `name` TEXT NOT NULL, `logoUrl` TEXT, `iconUrl` TEXT, `bgImageUrl` TEXT, `primaryColor` TEXT NOT NULL, `primaryColorCompliment` TEXT NOT NULL, `secondaryColor` TEXT, `secondaryColorCompliment` TEXT, `logoUrlDark` TEXT DEFAULT NULL, `iconUrlDark` TEXT DEFAULT NULL, `bgImageUrlDark` TEXT DEFAULT NULL, `primaryColorDark` TEXT DEFAULT NULL, `primaryColorComplimentDark` TEXT DEFAULT NULL, `secondaryColorDark` TEXT DEFAULT NULL, `secondaryColorComplimentDark` TEXT DEFAULT NULL, `presences` TEXT NOT NULL, `displayName` TEXT, `subtitle` TEXT, `marketDescription` TEXT, `operatingAreaName` TEXT, `operatingArea` TEXT, `centreLocation` TEXT, `customLinks` TEXT NOT NULL, `_links` TEXT, `order` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`agencyId`))",
+            "CREATE TABLE IF NOT EXISTS `custom_location` (`id` TEXT NOT NULL, `agencyId` TEXT NOT NULL, `category` TEXT, `name` TEXT NOT NULL, `body` TEXT NOT NULL, `displayStartDate` INTEGER, `displayEndDate` INTEGER, `customLinks` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `iconKey` TEXT, `iconBackgroundColorHexCode` TEXT, `iconBackgroundColorDarkHexCode` TEXT DEFAULT NULL, `iconTintColorHexCode` TEXT, `iconTintColorDarkHexCode` TEXT DEFAULT NULL, `iconStopDensity` INTEGER, `journeyNodeId` TEXT NOT NULL, `imageUrl` TEXT, PRIMARY KEY(`id`))",
+        )
         else -> throw IllegalArgumentException("OpenHelperDelegate kind $kind")
     }
 
     private val tables = when (kind) {
         2 -> listOf("Favourite", "FavouriteLocation")
         3 -> listOf("Place")
+        4 -> listOf("agency", "custom_location")
         else -> listOf("TransitStop", "TransitRoute", "TransitStopRouteJoin", "TransitRouteModel", "TransitRouteCalendarList")
     }
 
@@ -77,6 +82,7 @@ class OpenHelperDelegate(private val database: Callbacks, private val kind: Int)
         private fun identityHashOf(kind: Int): String = when (kind) {
             2 -> "19fd85bc33fcccab9a1e2175e81a2a12"
             3 -> "df50699674cfd9f5af5dfe1b81226517"
+            4 -> "e0e5a2bb1d09f34769ef8ff9ac88b89e"
             else -> "2cea77a749363f76880a5a16572f0368"
         }
 
@@ -84,6 +90,7 @@ class OpenHelperDelegate(private val database: Callbacks, private val kind: Int)
             1 -> 8
             2 -> 5
             3 -> 1
+            4 -> 8
             else -> throw IllegalArgumentException("OpenHelperDelegate kind $kind")
         }
     }

@@ -7,6 +7,7 @@ import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.agencies_api.BrandingModel
 import co.zenbevo.android.lib.agencies_api.PresenceModel
 import co.zenbevo.android.lib.agencies_api.PresenceNature
+import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.networking.model.LinkModel
 import io.reactivex.rxjava3.functions.Function
@@ -16,7 +17,7 @@ import java.util.Optional
  * Because it extends the RxJava Function, any mapper can be passed straight to an Observable's
  * map, as the repository does with LOCATION_MODELS.
  */
-fun interface AgencyModelMapper<Input, Output: Any> : Function<Input, Output> {
+fun interface AgencyModelMapper<Input: Any, Output: Any> : Function<Input, Output> {
     companion object {
         /**
          * Produces one AgencyModel per view, in input order. An empty input gives an empty list.
@@ -25,9 +26,9 @@ fun interface AgencyModelMapper<Input, Output: Any> : Function<Input, Output> {
             AgencyModelMapper { agencyViews: List<AgencyView> ->
                 agencyViews.map { (agency, customLocations) ->
                     AgencyModel(
-                        id = agency.agencyId,
+                        agencyId = agency.agencyId,
                         name = agency.name,
-                        brandingModel = agency.run {
+                        branding = agency.run {
                             // Light branding is always built. Its secondary colors may be null.
                             BrandingModel(
                                 logoUrl,
@@ -39,7 +40,7 @@ fun interface AgencyModelMapper<Input, Output: Any> : Function<Input, Output> {
                                 secondaryColorCompliment
                             )
                         },
-                        brandingDarkModel = if (agency.primaryColorDark == null || agency.primaryColorComplimentDark == null) null else agency.run {
+                        brandingDark = if (agency.primaryColorDark == null || agency.primaryColorComplimentDark == null) null else agency.run {
                             // This runs only when both dark primary colors are non-null. Other
                             // dark fields may still be null here.
                             BrandingModel(
@@ -85,12 +86,12 @@ fun interface AgencyModelMapper<Input, Output: Any> : Function<Input, Output> {
                         },
                         customLinks = agency.customLinks.map { it.toCustomLinkModel() },
                         customLocations = customLocations.map(AgencyNoticeModel::toNoticeModel),
-                        links = agency._links?.map {
+                        _links = agency._links?.map {
                             // A null _links becomes an empty list, so links is never null.
                             LinkModel(
-                                it.text,
-                                it.url,
-                                it.externalSyntax
+                                it.rel,
+                                it.href,
+                                it.method
                             )
                         } ?: emptyList()
                     )
@@ -110,17 +111,17 @@ fun interface AgencyModelMapper<Input, Output: Any> : Function<Input, Output> {
          * This, LOCATION_MODELS and FALLBACK_MODELS perform the same element-by-element conversion
          * and keep input order.
          */
-        val CUSTOM_LOCATION_MODELS: AgencyModelMapper<List<AgencyNoticeModel>, List<AgencyNotice>> =
+        val CUSTOM_LOCATION_MODELS: AgencyModelMapper<List<AgencyNoticeModel>, List<AgencyCustomLocationModel>> =
             AgencyModelMapper { agencyViews: List<AgencyNoticeModel> ->
                 agencyViews.map(AgencyNoticeModel::toNoticeModel)
             }
 
-        val LOCATION_MODELS: AgencyModelMapper<List<AgencyNoticeModel>, List<AgencyNotice>> =
+        val LOCATION_MODELS: AgencyModelMapper<List<AgencyNoticeModel>, List<AgencyCustomLocationModel>> =
             AgencyModelMapper { agencyViews: List<AgencyNoticeModel> ->
                 agencyViews.map(AgencyNoticeModel::toNoticeModel)
             }
 
-        val FALLBACK_MODELS: AgencyModelMapper<List<AgencyNoticeModel>, List<AgencyNotice>> =
+        val FALLBACK_MODELS: AgencyModelMapper<List<AgencyNoticeModel>, List<AgencyCustomLocationModel>> =
             AgencyModelMapper { agencyViews: List<AgencyNoticeModel> ->
                 agencyViews.map(AgencyNoticeModel::toNoticeModel)
             }

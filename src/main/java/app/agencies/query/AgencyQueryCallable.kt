@@ -8,27 +8,27 @@ import co.zenbevo.android.lib.agencies_api.impl.room.AgencyCustomLinkModelRoom
 import co.zenbevo.android.lib.agencies_api.impl.room.AgencyLinkModelRoom
 import co.zenbevo.android.lib.agencies_api.impl.room.AgencyLocationModelRoom
 import co.zenbevo.android.lib.agencies_api.impl.room.PresenceModelRoom
-import jh.d_2
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import java.util.Optional
 import java.util.concurrent.Callable
 
 // Runs one of the DAO's queries; kind picks which query shape is read from the cursor.
 class AgencyQueryCallable(
-    val owner: AgencyDaoHolder,
+    val owner: CustomLocationDao,
     val roomQuery: RoomSQLiteQuery,
     val kind: Int
 ) : Callable<Any?> {
 
     /**
-     * The result type depends on kind. Kind 0 gives a list of AgencyWithDetails, kind 1 an
+     * The result type depends on kind. Kind 0 gives a list of AgencyView, kind 1 an
      * Optional holding at most one AgencyNoticeModel, and every other kind a list of
      * AgencyNoticeModel. Callers must cast according to the kind they built the callable with.
      */
     override fun call(): Any? = when (kind) {
         0 -> {
-            val converter = owner.converter
-            val database = owner.database
+            val converter = owner.customLinkParser
+            val database = owner.__db
             // Kind 0 reads the agency rows and then calls owner.access with their ids, so both
             // reads run inside one transaction and see the same database state. The transaction is
             // marked successful only after every row is built, so any exception along the way ends
@@ -96,13 +96,13 @@ class AgencyQueryCallable(
                     // the end and return an empty list, even though the map was filled.
                     cursor.moveToPosition(-1)
                     // access receives the map only after every id is a key, and it runs before any
-                    // AgencyWithDetails is built. Each result is therefore paired with whatever
+                    // AgencyView is built. Each result is therefore paired with whatever
                     // that call left in the list for its id.
-                    owner.access(
+                    owner.loadCustomLocations(
                         map
                     )
                     val result =
-                        java.util.ArrayList<AgencyWithDetails>(cursor.count)
+                        java.util.ArrayList<AgencyView>(cursor.count)
                     // Rows are appended in cursor order, so the result keeps whatever ordering the
                     // query specifies.
                     while (cursor.moveToNext()) {
@@ -195,10 +195,7 @@ class AgencyQueryCallable(
                         // transaction unmarked.
                         val presencesJson: String = cursor.getString(presencesIndex)
                         val presences =
-                            converter.json.a(
-                                presencesJson,
-                                d_2(PresenceModelRoom.serializer(), 0)
-                            ) as List<PresenceModelRoom>
+                            converter.json.decodeFromString(ListSerializer(PresenceModelRoom.serializer()), presencesJson) as List<PresenceModelRoom>
                         val displayName: String?
                         if (cursor.isNull(displayNameIndex)) {
                             displayName = null
@@ -238,19 +235,13 @@ class AgencyQueryCallable(
                         val centreLocation: AgencyLocationModelRoom?
                         if (centreLocation0 != null) {
                             centreLocation =
-                                converter.json.a(
-                                    centreLocation0,
-                                    AgencyLocationModelRoom.serializer().nullable
-                                ) as AgencyLocationModelRoom?
+                                converter.json.decodeFromString(AgencyLocationModelRoom.serializer().nullable, centreLocation0) as AgencyLocationModelRoom?
                         } else {
                             centreLocation = null
                         }
                         val customLinksJson: String = cursor.getString(customLinksIndex)
                         val customLinks =
-                            converter.json.a(
-                                customLinksJson,
-                                d_2(AgencyCustomLinkModelRoom.serializer(), 0)
-                            ) as List<AgencyCustomLinkModelRoom>
+                            converter.json.decodeFromString(ListSerializer(AgencyCustomLinkModelRoom.serializer()), customLinksJson) as List<AgencyCustomLinkModelRoom>
                         val _links0: String?
                         if (cursor.isNull(linksIndex)) {
                             _links0 = null
@@ -260,10 +251,7 @@ class AgencyQueryCallable(
                         val links: List<AgencyLinkModelRoom>?
                         if (_links0 != null) {
                             links =
-                                converter.json.a(
-                                    _links0,
-                                    d_2(AgencyLinkModelRoom.serializer(), 0)
-                                ) as List<AgencyLinkModelRoom>
+                                converter.json.decodeFromString(ListSerializer(AgencyLinkModelRoom.serializer()), _links0) as List<AgencyLinkModelRoom>
                         } else {
                             links = null
                         }
@@ -272,7 +260,7 @@ class AgencyQueryCallable(
                         val order: Int = cursor.getInt(orderIndex)
                         val timestamp: Long = cursor.getLong(timestampIndex)
                         val _item =
-                            AgencyDetailsModel(
+                            AgencyModelRoom(
                                 agencyId,
                                 name,
                                 logoUrl,
@@ -305,7 +293,7 @@ class AgencyQueryCallable(
                         // throws NoSuchElementException if the key is missing. An id inserted in
                         // the first pass is still present here unless access removes keys.
                         val notices = map.getValue(cursor.getString(agencyIdIndex))
-                        result += AgencyWithDetails(_item, notices)
+                        result += AgencyView(_item, notices)
                     }
                     // Reached only after the loop completes. An exception from decoding or a null
                     // check skips it, so endTransaction ends the transaction without it being
@@ -323,7 +311,7 @@ class AgencyQueryCallable(
         }
         1 -> {
             // Kinds 1 and above walk a single cursor once and open no transaction.
-            val cursor = query(owner.database, roomQuery, false)
+            val cursor = query(owner.__db, roomQuery, false)
             try {
                 val idIndex = getColumnIndexOrThrow(cursor, "id")
                 val agencyIdIndex = getColumnIndexOrThrow(cursor, "agencyId")
@@ -390,7 +378,7 @@ class AgencyQueryCallable(
                     }
                     // customLinks is handed to parseLinks even when the column is NULL. Kind 0, by
                     // contrast, requires its customLinks column to hold JSON.
-                    val customLinks = owner.converter.parseLinks(customLinks0)
+                    val customLinks = owner.customLinkParser.parseLinks(customLinks0)
                     // latitude and longitude are read without isNull. On Android a NULL value
                     // reads as 0.0.
                     val latitude: Double = cursor.getDouble(latitudeIndex)
@@ -472,7 +460,7 @@ class AgencyQueryCallable(
             }
         }
         2 -> {
-            val cursor = query(owner.database, roomQuery, false)
+            val cursor = query(owner.__db, roomQuery, false)
             try {
                 val idIndex = getColumnIndexOrThrow(cursor, "id")
                 val agencyIdIndex = getColumnIndexOrThrow(cursor, "agencyId")
@@ -539,7 +527,7 @@ class AgencyQueryCallable(
                     } else {
                         customLinks0 = cursor.getString(customLinksIndex)
                     }
-                    val customLinks = owner.converter.parseLinks(customLinks0)
+                    val customLinks = owner.customLinkParser.parseLinks(customLinks0)
                     val latitude: Double = cursor.getDouble(latitudeIndex)
                     val longitude: Double = cursor.getDouble(longitudeIndex)
                     val iconKey: String?
@@ -603,7 +591,7 @@ class AgencyQueryCallable(
         else -> {
             // Any kind other than 0 to 3 lands here and reads notices as a list. An unexpected
             // kind therefore gets a list rather than an error.
-            val cursor = query(owner.database, roomQuery, false)
+            val cursor = query(owner.__db, roomQuery, false)
             try {
                 val idIndex = getColumnIndexOrThrow(cursor, "id")
                 val agencyIdIndex = getColumnIndexOrThrow(cursor, "agencyId")
@@ -669,7 +657,7 @@ class AgencyQueryCallable(
                     } else {
                         customLinks0 = cursor.getString(customLinksIndex)
                     }
-                    val customLinks = owner.converter.parseLinks(customLinks0)
+                    val customLinks = owner.customLinkParser.parseLinks(customLinks0)
                     val latitude: Double = cursor.getDouble(latitudeIndex)
                     val longitude: Double = cursor.getDouble(longitudeIndex)
                     val iconKey: String?
@@ -734,7 +722,7 @@ class AgencyQueryCallable(
      * list. The cursor is closed whether the method returns or throws.
      */
     private fun readNotices(): ArrayList<AgencyNoticeModel> {
-        val cursor = query(owner.database, roomQuery, false)
+        val cursor = query(owner.__db, roomQuery, false)
         try {
             val idIndex = getColumnIndexOrThrow(cursor, "id")
             val agencyIdIndex = getColumnIndexOrThrow(cursor, "agencyId")
@@ -789,7 +777,7 @@ class AgencyQueryCallable(
                 } else {
                     customLinks0 = cursor.getString(customLinksIndex)
                 }
-                val customLinks = owner.converter.parseLinks(customLinks0)
+                val customLinks = owner.customLinkParser.parseLinks(customLinks0)
                 val latitude: Double = cursor.getDouble(latitudeIndex)
                 val longitude: Double = cursor.getDouble(longitudeIndex)
                 val iconKey: String?

@@ -5,27 +5,29 @@ import app.alerts.ui.CursorColumns
 import app.alerts.ui.CursorQueries
 import app.alerts.ui.SettingsComposables
 import app.links.CustomLinkParser
-import g0.e_2
-import p3.i_2
-import p3.p_2
-import statements.SharedStatement
+import androidx.collection.ArrayMap
+import app.transit2.SqlStatement
+import co.zenbevo.android.lib.agencies_api.AgencyModel
+import co.zenbevo.android.lib.agencies_api.impl.room.AgencyRoomDatabase
+import io.reactivex.rxjava3.core.Completable
+import sqlite.QueryPool
 
-class CustomLocationDao(val __db: p_2) {
+class CustomLocationDao(val __db: AgencyRoomDatabase) {
     val customLinkParser = CustomLinkParser()
     val insertionAdapter = CustomLocationAdapter(__db, this, 0)
     val deletionAdapter = CustomLocationAdapter(__db, this, 1)
 
     init {
         // Constructed with the database but not retained.
-        SharedStatement(__db, 25)
-        SharedStatement(__db, 26)
+        SqlStatement(__db, 25)
+        SqlStatement(__db, 26)
     }
 
     /**
      * Appends each custom_location row to the list stored under its agencyId key. Keys with no
      * rows keep their lists unchanged, and a null or empty map returns before any query.
      */
-    fun loadCustomLocations(map: e_2<String, ArrayList<AgencyNoticeModel>>) {
+    fun loadCustomLocations(map: ArrayMap<String, ArrayList<AgencyNoticeModel>>) {
         if (map.isNullOrEmpty()) return
         // More than 999 keys are fetched in chunks.
         if (map.size > 999) {
@@ -40,11 +42,11 @@ class CustomLocationDao(val __db: p_2) {
         builder.append(" FROM `custom_location` WHERE `agencyId` IN (")
         SettingsComposables.appendPlaceholders(map.keys.size, builder)
         builder.append(")")
-        val statement = i_2.a(map.keys.size, builder.toString())
+        val statement = QueryPool.acquire(map.keys.size, builder.toString())
         // Bind indexes start at 1 and follow the same key order that produced the placeholders.
         var index = 1
         map.keys.forEach {
-            statement.k(index, it)
+            statement.bindString(index, it)
             index++
         }
         var cursor = CursorQueries.query(this.__db, statement, false)
@@ -85,5 +87,24 @@ class CustomLocationDao(val __db: p_2) {
         }
     }
 
-    companion object
+    /**
+     * Replaces the stored agencies and their custom locations with [agencies], in one transaction:
+     * each agency is stored with its list position as its order and the save time as its timestamp.
+     */
+    fun saveAgencies(agencies: List<AgencyModel>): Completable = Completable.fromAction {
+        __db.runInTransaction(Runnable {
+            val database = __db.openHelper.writableDatabase
+            database.execSQL("DELETE FROM `custom_location`")
+            database.execSQL("DELETE FROM `agency`")
+            val timestamp = System.currentTimeMillis()
+            insertionAdapter.insert(agencies.mapIndexed { order, agency -> CustomLocationAdapter.toAgencyRow(agency, order, timestamp) })
+            // Kind 1 writes the custom_location rows.
+            deletionAdapter.insert(agencies.flatMap { it.customLocations.orEmpty() }.map { CustomLocationAdapter.toCustomLocationRow(it) })
+        })
+    }
+
+    companion object {
+        @JvmStatic
+        fun getRequiredConverters(): List<Class<*>> = emptyList()
+    }
 }

@@ -3,8 +3,10 @@ package app.agencies.query
 import app.agencies.query.AgencyModelMapper.Companion.LOCATION_MODELS
 import app.alerts.ui.SettingsComposables
 import co.zenbevo.android.lib.agencies_api.impl.room.AgencyRoomDatabase
+import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import io.reactivex.rxjava3.core.Observable
 import java.time.Clock
+import java.util.concurrent.Callable
 import roomrx.RxQueries
 import sqlite.QueryPool
 import services.LocationService
@@ -15,10 +17,10 @@ class CustomLocationRepository(
 ):LocationService {
 
     /**
-     * Results pass through LOCATION_MODELS, one AgencyNotice per row. The query has no ORDER BY,
+     * Results pass through LOCATION_MODELS, one AgencyCustomLocationModel per row. The query has no ORDER BY,
      * so the order need not follow idList.
      */
-    fun observeCustomLocations(idList: ArrayList<String>): Observable<List<AgencyNotice>> {
+    fun observeCustomLocations(idList: ArrayList<String>): Observable<List<AgencyCustomLocationModel>> {
         val dao = database.customLocationDao()
         return AgencyQueryCallable(
             dao,
@@ -46,7 +48,7 @@ class CustomLocationRepository(
                 dao.__db,
                 false,
                 arrayOf("custom_location"),
-                it
+                it as Callable<List<AgencyNoticeModel>>
             )
         }.map(LOCATION_MODELS)
     }

@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import co.zenbevo.android.lib.agencies_api.impl.ZenbeVoAgencyWorker
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
-import services.WorkerSettings
+import app.agencies.AgencyRefresher
 
 /** Worker definition of the agencies module: builds [ZenbeVoAgencyWorker] from scope dependencies. */
 class AgenciesModuleWorkerOf1 : (Scope, DefinitionParameters) -> ZenbeVoAgencyWorker {
@@ -17,7 +17,7 @@ class AgenciesModuleWorkerOf1 : (Scope, DefinitionParameters) -> ZenbeVoAgencyWo
         return ZenbeVoAgencyWorker(
             worker.get<Context>(),
             worker.get<WorkerParameters>(),
-            worker.get<WorkerSettings>(),
+            worker.get<AgencyRefresher>(),
         )
     }
 }

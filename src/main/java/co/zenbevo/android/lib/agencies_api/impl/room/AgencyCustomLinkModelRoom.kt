@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * link_id and content_type are snake_case keys; children nest this same type to any depth.
  */
 @Serializable
-internal data class AgencyCustomLinkModelRoom(
+data class AgencyCustomLinkModelRoom(
     @SerialName("link_id") val linkId: String,
     val label: String,
     val value: String? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only rel and href are required; an absent method decodes as null.
  */
 @Serializable
-internal data class AgencyLinkModelRoom(
+data class AgencyLinkModelRoom(
     val rel: String,
     val href: String,
     val method: String? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so JSON missing either coordinate fails to decode.
  */
 @Serializable
-internal data class AgencyLocationModelRoom(
+data class AgencyLocationModelRoom(
     val latitude: Double,
     val longitude: Double,
 )

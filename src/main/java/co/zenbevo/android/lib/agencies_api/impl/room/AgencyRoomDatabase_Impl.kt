@@ -5,14 +5,15 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.agencies.query.CustomLocationDao
 import app.transit2.SchemaMigration
-import openhelper.OpenHelperCallback
+import opendelegate.OpenHelperDelegate
 import java.util.HashMap
 import java.util.HashSet
 
-internal class AgencyRoomDatabase_Impl : AgencyRoomDatabase() {
+internal class AgencyRoomDatabase_Impl : AgencyRoomDatabase(), OpenHelperDelegate.Callbacks {
   /**
    * Built on the first customLocationDao() call; later calls return that same instance.
    */
@@ -21,7 +22,7 @@ internal class AgencyRoomDatabase_Impl : AgencyRoomDatabase() {
   }
 
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
-    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, OpenHelperCallback(this, 4),
+    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, OpenHelperDelegate(this, 4),
         "e0e5a2bb1d09f34769ef8ff9ac88b89e", "c3f31281aad3c039d031fea412145c09")
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context,
         config.name, _openCallback, false, false)
@@ -35,13 +36,13 @@ internal class AgencyRoomDatabase_Impl : AgencyRoomDatabase() {
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "agency", "custom_location")
   }
 
-  protected override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     // Steps must chain without gaps, 6 to 7 then 7 to 8, for an upgrade to reach 8.
     val _autoMigrations: MutableList<Migration> = mutableListOf(SchemaMigration(6, 7, 5), SchemaMigration(7, 8, 6))
     return _autoMigrations
   }
 
-  protected override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> =
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> =
       HashSet<Class<out AutoMigrationSpec>>()
 
   protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
@@ -52,4 +53,35 @@ internal class AgencyRoomDatabase_Impl : AgencyRoomDatabase() {
   }
 
   public override fun customLocationDao(): CustomLocationDao = _customLocationDao.value
+
+  /** Empties both tables in one transaction, custom locations first, then reclaims the space. */
+  public override fun clearAllTables() {
+    val _db = openHelper.writableDatabase
+    try {
+      beginTransaction()
+      _db.execSQL("DELETE FROM `custom_location`")
+      _db.execSQL("DELETE FROM `agency`")
+      setTransactionSuccessful()
+    } finally {
+      endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
+
+  override fun onCreated(db: SupportSQLiteDatabase) {
+    mCallbacks?.forEach { it.onCreate(db) }
+  }
+
+  override fun onOpened(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    internalInitInvalidationTracker(db)
+    mCallbacks?.forEach { it.onOpen(db) }
+  }
+
+  override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
+    mCallbacks?.forEach { it.onDestructiveMigration(db) }
+  }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * All three fields have no default, so decoding fails when any is absent.
  */
 @Serializable
-internal data class CustomLinkModelRoom(
+data class CustomLinkModelRoom(
     val type : CustomLinkType,
     val url : String,
     val label : String

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding accepts a missing modifier as null; kind, nature and value must be present.
  */
 @Serializable
-internal data class PresenceModelRoom(
+data class PresenceModelRoom(
     val kind : Int,
     val nature : Int,
     val value : String,

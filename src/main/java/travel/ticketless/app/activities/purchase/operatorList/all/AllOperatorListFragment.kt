@@ -1,14 +1,14 @@
 package travel.ticketless.app.activities.purchase.operatorList.all
 
 import androidx.lifecycle.LiveData
-import extensions.toLiveData
+import co.zenbevo.android.lib.agencies_api.AgencyModel
+import app.util2.toLiveData
 import operatorlist.ErrorFormatter
 import operatorlist.OperatorListAdapter
 import operatorlist.OperatorListRepository
 import operatorlist.OperatorListViewModel
-import operatorlist.OperatorListViewModelBase
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import productlist.ProductListNavViewModel
+import purchase.PurchaseFlowViewModel
 import app.settings.AppSettingsProvider
 import tickets.TicketRepository
 import operatorlist.ListState as UiState
@@ -32,12 +32,12 @@ class AllOperatorListFragment(
      * Scoped to the host activity, so sibling fragments share this instance. It must be an
      * OperatorListViewModel, or the casts below throw.
      */
-    private val viewModelLazy = activityViewModel<OperatorListViewModelBase>()
+    private val viewModelLazy = activityViewModel<OperatorListViewModel>()
 
-    private val otherViewModelLazy = activityViewModel<ProductListNavViewModel>()
+    private val otherViewModelLazy = activityViewModel<PurchaseFlowViewModel>()
 
     override fun refresh() {
-        (viewModelLazy.value as OperatorListViewModel).requestLocation()
+        (viewModelLazy.value as OperatorListViewModel).subscribeToLocation()
     }
 
     override val stateLiveData: LiveData<UiState>
@@ -45,8 +45,7 @@ class AllOperatorListFragment(
             val operatorListViewModel = viewModelLazy.value as OperatorListViewModel
             // Each read builds a new chain: agencies become operator items, then a UiState. The
             // base class reads this once per created view.
-            return operatorListViewModel.agencyRepository.observeAgencies()
-                .map { operatorListViewModel.toOperatorItems(it) }
+            return operatorListViewModel.repository.observeAgencies()
                 .map { operatorListViewModel.toUiState(it) }
                 .toLiveData()
         }
@@ -56,8 +55,8 @@ class AllOperatorListFragment(
     }
 
     private fun handleItemTapped(item: Any) {
-        // Handling a tap is left to the activity-scoped ProductListNavViewModel.
-        otherViewModelLazy.value.onItemTapped(item)
+        // A tapped operator becomes the activity-scoped purchase flow's agency.
+        otherViewModelLazy.value.selectAgency(item as AgencyModel)
     }
 
     /**

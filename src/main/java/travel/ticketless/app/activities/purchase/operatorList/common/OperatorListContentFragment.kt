@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import ui.decoration.SpacingItemDecoration
-import app.alerts.ui.reportError
-import extensions.applySystemBarInsets
+import app.util2.setInsetsListenerWithOffset
 import extensions.clicks
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
@@ -71,14 +70,14 @@ abstract class OperatorListContentFragment(
         // Adapter changes never resize the RecyclerView itself, so list updates skip a full
         // relayout.
         recyclerView.setHasFixedSize(true)
-        recyclerView.applySystemBarInsets(0)
+        recyclerView.setInsetsListenerWithOffset(0)
         // Tied to the view lifecycle, so updates stop at onDestroyView and resume with the next
         // view.
         stateLiveData.observe(viewLifecycleOwner, ::handleState)
 
         // Both error buttons lead to refresh(). The loading view shows at once, and refresh waits
         // config_shortAnimTime milliseconds after the click.
-        val buttonDisposable = binding.errorView.button.clicks(clickTracker)
+        val buttonDisposable = binding.errorView.button.clicks()
             .map { binding.errorView.button.tag }
             .doOnNext {
                 binding.errorView.visibility = View.GONE
@@ -120,9 +119,9 @@ abstract class OperatorListContentFragment(
                     binding.errorView.apply {
                         visibility = View.VISIBLE
                         setIconDrawable(R.drawable.ic_filter_24dp)
-                        setErrorTitle(getString(R.string.operator_list_filtered_no_matches_error_title))
-                        setErrorMessage(getString(R.string.operator_list_filtered_no_matches_error_message))
-                        setButtonText(getString(R.string.operator_list_filtered_no_matches_error_button))
+                        errorTitle = getString(R.string.operator_list_filtered_no_matches_error_title)
+                        errorMessage = getString(R.string.operator_list_filtered_no_matches_error_message)
+                        buttonText = getString(R.string.operator_list_filtered_no_matches_error_button)
                         // The tag records which case set up the button: RefreshTag here, RetryTag
                         // for errors.
                         button.tag = RefreshTag
