@@ -82,6 +82,7 @@ import travel.ticketless.app.activities.infoPanel.InfoPanelActivity
 import travel.ticketless.app.activities.infoPanel.InfoPanelDialogFragment
 import travel.ticketless.app.activities.infoPanel.RouteLozengeAdapterFactory
 import travel.ticketless.app.activities.infoPanel.CustomLinkAdapterFactory
+import stopdetails.StopDetailsSource
 import travel.ticketless.app.activities.infoPanel.StopArrivalsViewModelFactory
 import travel.ticketless.app.activities.infoPanel.ArrivalsAdapterFactory
 import travel.ticketless.app.activities.infoPanel.VehicleRepositoryFactory
@@ -262,7 +263,7 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
             }
             11 -> {
                 val definition = p1 as BeanDefinition<*>
-                definition.secondaryTypes = definition.secondaryTypes + ActivityNavigator::class
+                definition.secondaryTypes = definition.secondaryTypes + ActivityNavigator::class + StopDetailsSource::class
                 Unit
             }
             12 -> {
