@@ -10,9 +10,9 @@ import app.reservations2.ReservationsViewModel
 import app.result.BasketResult
 import app.store.StoreRegistry
 import app.tickets.TicketListSerializer
-import app.util.StackTraces
 import app.util2.TicketlessPrefs
 import co.zenbevo.android.lib.auth_api.TokenModel
+import diagnostics.StackTraces
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.reservations_api.impl.ReservationsRepository
@@ -99,7 +99,7 @@ class AuthRunnable(val kind: Int, val target: Any?) : Action {
                 with(target as ReservationsRepository) {
                     // As with tickets, loading is emitted before the stored reservations are
                     // cleared.
-                    subject.onNext(BasketResult.AlertsLoading(null))
+                    subject.onNext(BasketResult.LoadingState(null))
                     (storeRegistry as StoreRegistry).getStore(StoreManager.StoreType.USER).put("RESERVATIONS",
                         null,
                         ReservationListMapper)

@@ -460,3 +460,6 @@ val AppSettings.transitRealtimeBuffer: Long get() = 60
 
 /** Whether the journey planner's guide counts as completed, letting the results panel expand (LanveNoPanelContentFragment); no guide runs in this app, so it is. */
 val AppSettings.hasGuideCompleted: Boolean get() = true
+
+/** How many seconds before an arrival's expected time the live monitoring service counts it as near (TicketlessLiveMonitoringService.checkArrival). */
+fun AppSettings.arrivalAlertSeconds(): Long = 120

@@ -1,6 +1,12 @@
 package app.trips
 
 import app.checkin.PassengerEventsManager
+import app.settings.AppSettingsProvider
+import app.store.StoreRegistry
+import app.time.Clock2 as TimeSource
+import app.trip.events.TripEvent
+import app.trip.events.TripEventConverter as TripRecordSerializer
+import app.trip.events.TripRecord
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -13,7 +19,7 @@ class TripStateManager(
     internal val tripStore: TravelTokenListProgressContent,
     internal val locationSource: LocationManager2,
     internal val passengerEvents: PassengerEventsManager,
-    internal val configProvider: ClientConfigProvider,
+    internal val configProvider: AppSettingsProvider,
     internal val preferences: ServerPreferenceRequestSource,
     internal val fareStore: StoreRegistry,
     internal val clockSource: TimeSource,
@@ -26,7 +32,7 @@ class TripStateManager(
      * before any new event.
      */
     internal val currentTrip = BehaviorSubject.create<Optional<TripRecord>>().apply {
-        onNext(Optional.ofNullable(fareStore.getStore(StoreType.USER).get("CURRENT_TRIP", TripRecordSerializer)))
+        onNext(Optional.ofNullable(fareStore.getStore(StoreType.USER).get("CURRENT_TRIP", TripRecordSerializer) as TripRecord?))
     }
 
     private val compositeDisposable = CompositeDisposable()
@@ -52,7 +58,7 @@ class TripStateManager(
                     locationSource.location.firstOrError()
                         // Fixes less accurate than the configured limit are rejected.
                         .doOnSuccess { location ->
-                            check(location.accuracy <= configProvider.clientConfig().maxLocationAccuracy())
+                            check(location.accuracy <= configProvider.client.locationAccuracyMetres)
                         }
                         .map(TripMapper(trip))
                 }

@@ -6,11 +6,11 @@ import androidx.lifecycle.LifecycleOwner
 import app.basket.AlertsIdle
 import app.logging.LogMessage
 import app.logging.Logger2
-import app.trace.currentStackTrace
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayListModel
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayModel
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayQuery
 import co.zenbevo.android.lib.logging.LogLevel
+import diagnostics.StackTraces.currentStackTrace
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject

@@ -2,26 +2,25 @@ package app.trip.events
 
 import mapping.Deserializer
 import mapping.MapEncoder
-import Rg.parseDoubleOrNull
 import co.zenbevo.android.lib.location.GPSLocationModel
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
-object TripEventConverter : Deserializer<Any>, MapEncoder {
+object TripEventConverter : Deserializer, MapEncoder {
 
     @JvmStatic
     fun parseLocation(map: Map<String, Any>): GPSLocationModel? {
         // Every field is required, so a missing or non-numeric value yields null rather than a
         // partial location.
-        val latitude = (map["LATITUDE"])?.toString()?.parseDoubleOrNull() ?: return null
-        val longitude = (map["LONGITUDE"])?.toString()?.parseDoubleOrNull() ?: return null
+        val latitude = (map["LATITUDE"])?.toString()?.toDoubleOrNull() ?: return null
+        val longitude = (map["LONGITUDE"])?.toString()?.toDoubleOrNull() ?: return null
         // A present but malformed timestamp makes the parse throw instead of returning null.
         val dateTime = (map["TIMESTAMP"])?.toString()?.let {
             ZonedDateTime.parse(it, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
         } ?: return null
-        val accuracy = (map["ACCURACY"])?.toString()?.parseDoubleOrNull() ?: return null
-        val elevation = (map["ELEVATION"])?.toString()?.parseDoubleOrNull() ?: return null
-        val bearing = (map["BEARING"])?.toString()?.parseDoubleOrNull() ?: return null
+        val accuracy = (map["ACCURACY"])?.toString()?.toDoubleOrNull() ?: return null
+        val elevation = (map["ELEVATION"])?.toString()?.toDoubleOrNull() ?: return null
+        val bearing = (map["BEARING"])?.toString()?.toDoubleOrNull() ?: return null
 
         return GPSLocationModel(
             latitude,
@@ -37,7 +36,7 @@ object TripEventConverter : Deserializer<Any>, MapEncoder {
      * Location numbers are written as strings because parseLocation reads every field through
      * toString before parsing it.
      */
-    override fun toMap(item: Any): Map<String, Any?> {
+    override fun encode(item: Any): Map<String, Any?> {
         val record = item as TripRecord
         // These key names must match the ones parseTrips reads back.
         val tripId = "TRIP_ID" to record.tripId
@@ -51,8 +50,8 @@ object TripEventConverter : Deserializer<Any>, MapEncoder {
                 "TYPE" to type,
                 "LOCATION" to event.location?.let {
                     mapOf(
-                        "LATITUDE" to "${it.latitude2}",
-                        "LONGITUDE" to "${it.longitude2}",
+                        "LATITUDE" to "${it.latitude}",
+                        "LONGITUDE" to "${it.longitude}",
                         "TIMESTAMP" to it.dateTime.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
                         "ACCURACY" to "${it.accuracy}",
                         "ELEVATION" to "${it.elevation}",
@@ -78,7 +77,7 @@ object TripEventConverter : Deserializer<Any>, MapEncoder {
      * Returns null for an unsupported version or a missing TRIP_ID. Version 0 data is still read,
      * using its older token field.
      */
-    override fun parseTrips(version: Int, map: Map<String, Any>) =
+    override fun decode(version: Int, map: Map<String, Any?>) =
         if (version !in listOf(TripEventConverter.VERSION, 0)) {
             null
         } else {
@@ -113,7 +112,7 @@ object TripEventConverter : Deserializer<Any>, MapEncoder {
                                     }) ?: return@mapNotNull null,
                                     metadata = (eventMap["METADATA"]) as? Map<String, Any>
                                         ?: return@mapNotNull null,
-                                    probability = (eventMap["EVENT_PROBABILITY"]?.toString()?.parseDoubleOrNull()) ?: return@mapNotNull null,
+                                    probability = (eventMap["EVENT_PROBABILITY"]?.toString()?.toDoubleOrNull()) ?: return@mapNotNull null,
                                     tracking = (eventMap["TRIP_TRACKING"]) as? Boolean
                                         ?: return@mapNotNull null,
                                 )
@@ -134,7 +133,7 @@ object TripEventConverter : Deserializer<Any>, MapEncoder {
                                     }) ?: return@mapNotNull null,
                                     metadata = (eventMap["METADATA"]) as? Map<String, Any>
                                         ?: return@mapNotNull null,
-                                    probability = (eventMap["EVENT_PROBABILITY"]?.toString()?.parseDoubleOrNull()) ?: return@mapNotNull null,
+                                    probability = (eventMap["EVENT_PROBABILITY"]?.toString()?.toDoubleOrNull()) ?: return@mapNotNull null,
                                 )
                             }
                             else -> null

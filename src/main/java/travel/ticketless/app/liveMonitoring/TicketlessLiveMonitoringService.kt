@@ -17,6 +17,7 @@ import app.util2.expectedArrival
 import extensions.zonedDateTimeNow
 import app.map.ModuleInitializer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -30,6 +31,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
+import app.settings.arrivalAlertSeconds
+import co.zenbevo.android.lib.notifications.impl.ZenbeVoNotificationsManager
 import stopquery.StopQueryDao
 import app.icons.IconTheme
 import travel.ticketless.app.activities.main.MainActivity
@@ -75,9 +78,9 @@ internal class TicketlessLiveMonitoringService : Service(), KoinComponent {
             // start is tracked; updates reach the handler on the main thread, where the state
             // fields change.
             val subscribe = startSubject
-                .switchMap(Dispatcher(29, this))
+                .switchMap(Dispatcher(29, this) as io.reactivex.rxjava3.functions.Function<Boolean, Observable<Any>>)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onNext = ArrivalUpdateHandler(this, 0))
+                .subscribeBy(onNext = ArrivalUpdateHandler(this, 0) as (Any) -> Unit)
 
             compositeDisposable += subscribe
         } catch (e: Throwable) {
@@ -85,7 +88,7 @@ internal class TicketlessLiveMonitoringService : Service(), KoinComponent {
             if (Build.VERSION.SDK_INT < 31) throw e
             // Only a start-not-allowed refusal is absorbed; every other failure still propagates.
             if (!ForegroundServiceErrors.isStartNotAllowed(e)) throw e
-            arrivalsTracker.stopMonitoring()
+            arrivalsTracker.stopTracking()
         }
     }
 
@@ -121,7 +124,7 @@ internal class TicketlessLiveMonitoringService : Service(), KoinComponent {
                 // Re-emitting restarts tracking through switchMap with the fields above reset.
                 startSubject.onNext(false)
             }
-            ACTION_END -> arrivalsTracker.stopMonitoring()
+            ACTION_END -> arrivalsTracker.stopTracking()
             else -> stopSelf()
         }
         return super.onStartCommand(intent, flags, startId)
@@ -161,32 +164,32 @@ internal class TicketlessLiveMonitoringService : Service(), KoinComponent {
     fun getNotification(
         channelId: String,
         stopped: Boolean,
-        intentBuilder: (NotificationCompat.Builder) -> Unit,
+        intentBuilder: (NotificationCompat.Builder) -> Any?,
     ): Notification {
         val firstIntent = Intent(this, MainActivity::class.java).apply {
             action = "travel.ticketless.app.widgets.favourites.TRAVEL_TAB"
             putExtra("select_stop_with_id", startIntent?.getStringExtra("STOP_ID"))
         }
-        val firstNotification = notificationChannels.buildNotification(
+        val firstNotification = (notificationChannels as ZenbeVoNotificationsManager).buildNotification(
             channelId,
             firstIntent,
             LIVE_MONITORING_WORKER_NOTIFICATION_ID,
-            LiveNotificationConfigurator(intentBuilder, this, 0),
+            LiveNotificationConfigurator(intentBuilder as (Any?) -> Any?, this, 0) as NotificationCompat.Builder.() -> NotificationCompat.Builder,
         )
-        notificationChannels.showNotification(7652, firstNotification)
+        (notificationChannels as ZenbeVoNotificationsManager).showNotification(7652, firstNotification)
 
         val secondIntent = Intent(this, MainActivity::class.java).apply {
             action = "travel.ticketless.app.widgets.favourites.TRAVEL_TAB"
             putExtra("select_stop_with_id", startIntent?.getStringExtra("STOP_ID"))
         }
-        val builder = notificationChannels.buildNotification(
+        val builder = (notificationChannels as ZenbeVoNotificationsManager).buildNotification(
             channelId,
             secondIntent,
             LIVE_MONITORING_WORKER_NOTIFICATION_ID,
-            LiveNotificationConfigurator(intentBuilder, this, 1),
+            LiveNotificationConfigurator(intentBuilder as (Any?) -> Any?, this, 1) as NotificationCompat.Builder.() -> NotificationCompat.Builder,
         )
         if (stopped) {
-            notificationChannels.showNotification(LIVE_MONITORING_WORKER_NOTIFICATION_ID, builder)
+            (notificationChannels as ZenbeVoNotificationsManager).showNotification(LIVE_MONITORING_WORKER_NOTIFICATION_ID, builder)
         }
         return builder
     }

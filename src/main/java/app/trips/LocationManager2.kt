@@ -1,0 +1,9 @@
+package app.trips
+
+import co.zenbevo.android.lib.location.GPSLocationModel
+import io.reactivex.rxjava3.core.Observable
+
+/** The location fixes [TripStateManager] takes one of for each trip event. */
+interface LocationManager2 {
+    val location: Observable<GPSLocationModel>
+}
