@@ -21,7 +21,7 @@ import app.alerts2.AlertAction
 import app.alerts2.AlertProcessor
 import app.billing2.AdsManager
 import app.callbacks2.DispatchFunction
-import app.common.PaymentSessionFlatMap
+import app.common.Scope
 import app.dispatch5.MultiRoleAdapter
 import app.favourites.FavouritesManager
 import app.favourites.FavouritesSync
@@ -41,7 +41,7 @@ import app.outcome.Outcome
 import state.AlertsLoading
 import com.android.billingclient.api.BillingResult
 import androidx.camera.core.impl.CameraStateRegistry
-import categories.CategoryStore
+import customlocations.CustomLocationFiltersUseCaseImpl as CategoryStore
 import com.google.android.gms.common.internal.Preconditions
 import client.ApiClient
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
@@ -63,6 +63,9 @@ import combiners.StopsCombiner
 import conditions.DefaultKeepCondition
 import iap.NoPurchase
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.BiFunction
+import productlist.nav.ProductItem
 import accountapi.AuthenticatedUser
 import app.dispatch4.SwitchLambda
 import travel.tokens.TravelTokenOperators
@@ -197,7 +200,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                         FavouritesSyncContext(viewModel, 2),
                         FavouritesSyncContext(viewModel, 3)
                     )
-                    viewModel.subscriptions.add(disposable)
+                    viewModel.validationDisposables.add(disposable)
                 }
                 ResultUtils.mapResult(basket, PlannerCallback(3));
             }
@@ -234,7 +237,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                 )
             }
             5 -> {
-                (if (x as Boolean) (primary as ZenbeVoAppStateObserver).stateSubject.distinctUntilChanged().switchMap(ReservationsStateMapper(secondary as ReservationsRepository, 1)) as Any else Observable.never<Any>());
+                (if (x as Boolean) (primary as ZenbeVoAppStateObserver).stateSubject.distinctUntilChanged().switchMap(ReservationsStateMapper(secondary as ReservationsRepository, 1) as Function<Any, Observable<Any>>) as Any else Observable.never<Any>());
             }
             6 -> {
                 val filters = (x as List<Filter>);
@@ -246,7 +249,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                                 ((secondary as CategoryStore).categories.value as List<CustomLocationCategory>).map { it.id };
                             // A category id not among the available categories falls back to
                             // "category_default", so such models match only a filter on that id.
-                            val modelCategoryId = model.categoryId.takeIf { it in availableCategoryIds }
+                            val modelCategoryId = model.locationType.takeIf { it in availableCategoryIds }
                                 ?: "category_default"
                             if (categoryId == modelCategoryId && filter.enabled) {
                                 add(model)
@@ -271,13 +274,13 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                 val key = (pair.first as Optional<String>).orElse(null)
                 var providerFuture = (this@TaskDispatcher.secondary as ProviderKey).fetch(key)
                     .map(AuthenticationCallback(11, store));
-                val products = SingleFlatMap(providerFuture, LoggingService(store, 11, selection))
+                val products = SingleFlatMap(providerFuture, LoggingService(store, 11, selection) as Function<Any, SingleSource<Any>>)
                     .map(ProductsMapper(4, store))
                     .toObservable()
                 val withProducts = ObservableCombiner.withLatestFrom(
                     products,
                     store.productsSubject,
-                    DispatchFunction(23, store)
+                    BiFunction<Any, List<ProductItem>, Any> { fetched, current -> DispatchFunction(23, store).invoke(fetched, current)!! }
                 )
                 val mapped = ObservableCombiner.withLatestFrom(
                     withProducts,
@@ -345,7 +348,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
     /**
      * Works on a duplicate, so the original primary keeps its options unchanged.
      */
-    override fun c(option: n_2): PaymentSessionFlatMap = (primary as PaymentSessionFlatMap).duplicate().also { it.putOption(secondary as String, option) };
+    override fun c(option: n_2): Scope = (primary as Scope).copy().also { it.define(secondary as String, option) };
 
     /**
      * Surplus ids are removed from slotIds itself through the iterator; with nine ids mapping to
@@ -439,7 +442,12 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
         (secondary as CardView).mShadowBounds.set(left, top, right, bottom);
         val shadowBounds: Rect = (secondary as CardView).mContentPadding;
         // The shadow insets are added to each side; e.g. left 8 with a shadow left of 4 gives 12.
-        CardView.a(
+        // CardView's own setPadding does nothing; its synthetic accessor reaches View.setPadding.
+        CardView::class.java.getDeclaredMethod(
+            "access\$001", CardView::class.java,
+            Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType
+        ).apply { isAccessible = true }.invoke(
+            null,
             secondary as CardView,
             left + shadowBounds.left,
             top + shadowBounds.top,
