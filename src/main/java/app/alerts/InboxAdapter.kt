@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.Executors
 
@@ -22,6 +23,8 @@ class InboxAdapter(
         InboxActions {
 
     private val clickSubject = PublishSubject.create<JourneySegmentDetailItem>()
+    /** The rows tapped, as the journey details screen follows them. */
+    val itemClicks: Observable<JourneySegmentDetailItem> get() = clickSubject.hide()
     private val executor = Executors.newSingleThreadExecutor()
 
     private var boundPosition: Int? = null

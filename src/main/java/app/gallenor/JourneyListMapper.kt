@@ -1,6 +1,19 @@
 package app.gallenor
 
+import android.net.Uri
 import app.alerts.ui.MapUtils
+import app.gallenor.SkedgoJourneyPlanService.Companion.toHexColor
+import app.gallenor.SkedgoJourneyPlanService.Companion.toJourneyNodeLocation
+import app.gallenor.SkedgoJourneyPlanService.Companion.toLocationModel
+import app.gallenor.SkedgoJourneyPlanService.Companion.toZonedDateTime
+import co.zenbevo.android.lib.journey_planning.skedgo.model.SkedgoLocation
+import co.zenbevo.android.lib.journey_planning.skedgo.model.SkedgoModeInfo
+import co.zenbevo.android.lib.journey_planning.skedgo.model.SkedgoSegmentTemplate
+import co.zenbevo.android.lib.journey_planning.skedgo.model.SkedgoStop
+import co.zenbevo.android.lib.journey_planning.skedgo.model.SkedgoStreet
+import co.zenbevo.android.lib.journey_planning.skedgo.model.SkedgoTrip
+import com.google.android.gms.maps.model.LatLng
+import travel.ticketless.app.R
 import app.disruptions.singletonListOf
 import co.zenbevo.android.lib.journey_planning.skedgo.config.json.SkedgoProviderConfig
 import co.zenbevo.android.lib.journey_planning.skedgo.model.SkedgoInstruction
@@ -16,7 +29,7 @@ import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPla
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.models_common.customLinks.CustomLinkModel
 import co.zenbevo.android.lib.models_common.customLinks.CustomLinkType
-import deeplinks.DeepLinkBuilder
+import wn.DeepLinkBuilder
 import io.reactivex.rxjava3.functions.Function
 import journey.FormatterProvider
 
@@ -29,7 +42,7 @@ class JourneyListMapper(
     override fun apply(response: SkedgoRoutingResponse): JourneyListModel {
         // Trips from all groups go into one flat list, so trips from different groups are ordered
         // together by start time.
-        val trips = response.tripGroups
+        val trips = response.groups
             .flatMap {
                 it.trips
             }
@@ -40,8 +53,8 @@ class JourneyListMapper(
             }
             .sortedBy { it.startTime }
             .map {
-                val arr = converter.toZonedDateTime(it.endTime, converter.settings().zoneId)
-                val dep = converter.toZonedDateTime(it.startTime, converter.settings().zoneId)
+                val arr = it.endTime.toZonedDateTime(converter.settings.skedgoOperatorZone)
+                val dep = it.startTime.toZonedDateTime(converter.settings.skedgoOperatorZone)
 
                 // A segment is dropped if it has no matching template, no start or end location,
                 // or no path. The index i still counts the original segments. If the first or last
@@ -62,8 +75,8 @@ class JourneyListMapper(
                     val end = template.endLocation
                         ?: return@mapIndexedNotNull null
 
-                    val segArr = converter.toZonedDateTime(segment.endTime, converter.settings().zoneId)
-                    val segDep = converter.toZonedDateTime(segment.startTime, converter.settings().zoneId)
+                    val segArr = segment.endTime.toZonedDateTime(converter.settings.skedgoOperatorZone)
+                    val segDep = segment.startTime.toZonedDateTime(converter.settings.skedgoOperatorZone)
 
                     val formatterProvider: FormatterProvider = converter.formatterProvider
                     val context = converter.context
@@ -101,7 +114,7 @@ class JourneyListMapper(
                                 null
                             }
 
-                            val routeName = template.routeName
+                            val routeName = segment.serviceName
 
                             // When a route name exists, it is combined with the service text if
                             // there is one. Otherwise the route name is shown alone.
@@ -147,16 +160,16 @@ class JourneyListMapper(
                             JourneyNodeModel.SimpleTransitStop(
                                 it,
                                 start.name,
-                                converter.toLocationModel(start),
+                                start.toLocationModel(),
                             )
                         }
                         ?: if (i == 0) {
-                            converter.toJourneyNodeLocation(request.origin)
+                            request.origin.toJourneyNodeLocation()
                         } else {
                             JourneyNodeModel.Location(
                                 null,
                                 start.name,
-                                converter.toLocationModel(start),
+                                start.toLocationModel(),
                             )
                         }
 
@@ -165,15 +178,15 @@ class JourneyListMapper(
                             JourneyNodeModel.SimpleTransitStop(
                                 it,
                                 end.name,
-                                converter.toLocationModel(end),
+                                end.toLocationModel(),
                             )
                         }?: if (i + 1 == it.segments.size) {
-                            converter.toJourneyNodeLocation(request.destination)
+                            request.destination.toJourneyNodeLocation()
                         } else {
                             JourneyNodeModel.Location(
                                 null,
                                 end.name,
-                                converter.toLocationModel(end),
+                                end.toLocationModel(),
                             )
                         }
 
@@ -184,12 +197,12 @@ class JourneyListMapper(
                     // and then only the travelled shapes. An empty streets list gives an empty
                     // path, not a fallback to shapes.
                     val path = streets?.flatMap { street ->
-                        MapUtils.decodePolyline(street.encodedPolyline)
+                        MapUtils.decodePolyline(street.encodedWaypoints) as List<LatLng>
                     }
                         ?: shapes?.filter { shape ->
                             shape.travelled
                         }?.flatMap {shape ->
-                            MapUtils.decodePolyline(shape.encodedWaypoints)
+                            MapUtils.decodePolyline(shape.encodedWaypoints) as List<LatLng>
                         }
 
                     // Re-encode the decoded points as a single polyline, delta-encoding each coordinate pair
@@ -231,15 +244,15 @@ class JourneyListMapper(
 
                     val seg = JourneySegmentModel(
                         arrivalTime = segArr,
-                        boardTime = segDep,
-                        from = from,
-                        to = to,
+                        departureTime = segDep,
+                        start = from,
+                        end = to,
                         mode = JourneyModeModel(
-                            shortName = template.modeInfo?.name,
+                            name = template.modeInfo?.name,
                             icon = template.iconKey?.let {
                                 // The icon is null when the provider config, its icon map, or an
                                 // entry for this icon key is absent.
-                                val configStore: SkedgoProviderConfig? = converter.lazyClient.value
+                                val configStore: SkedgoProviderConfig? = converter.lazyProvider.value as SkedgoProviderConfig?
                                 configStore?.iconMap?.operatorIconMap?.get(it)
                             },
                             type = when (template.modeInfo?.identifier?.let {
@@ -250,13 +263,13 @@ class JourneyListMapper(
                                 "pt_pub_subway" -> JourneyModeTypeModel.Subway
                                 "pt_pub_metro" -> JourneyModeTypeModel.Subway
                                 "pt_pub_bus" -> JourneyModeTypeModel.Bus
-                                "me_mic-s" -> JourneyModeTypeModel.CycleHired
-                                "me_mic_bic" -> JourneyModeTypeModel.CycleOwned
+                                "me_mic-s" -> JourneyModeTypeModel.BicycleRental
+                                "me_mic_bic" -> JourneyModeTypeModel.BicyclePersonal
                                 "pt_pub_ferry" -> JourneyModeTypeModel.Ferry
                                 "pt_pub_expressbus" -> JourneyModeTypeModel.Bus
                                 "pt_pub_regionaltrain" -> JourneyModeTypeModel.Rail
-                                "pt_pub_coach" -> JourneyModeTypeModel.Coach
-                                "wa_wal" -> JourneyModeTypeModel.Walking
+                                "pt_pub_coach" -> JourneyModeTypeModel.Bus
+                                "wa_wal" -> JourneyModeTypeModel.Walk
                                 "pt_pub_cablecar" -> JourneyModeTypeModel.CableCar
                                 "pt_pub_gondola" -> JourneyModeTypeModel.Gondola
                                 "pt_pub_funicular" -> JourneyModeTypeModel.Funicular
@@ -265,52 +278,47 @@ class JourneyListMapper(
                             },
                             shapes != null,
                         ),
-                        colorHex = segment.serviceColor?.let {
-                            converter.toHexColor(it)
+                        colorHexCode = segment.serviceColor?.let {
+                            it.toHexColor()
                         },
-                        backgroundHex = null,
-                        serviceColorHex = segment.serviceTextColor?.let {
-                            converter.toHexColor(it)
+                        textColorHexCode = segment.serviceTextColor?.let {
+                            it.toHexColor()
                         },
-                        operatorText = null,
-                        operatorCode = segment.serviceNumber,
+                        label = segment.serviceNumber,
                         distance = dist?.toDouble() ?: 0.0,
-                        headsign = headsign,
-                        path = encodedPath,
-                        mapPath = emptyList(),
-                        links = template.fromStopId?.let { stopId ->
+                        summary = headsign,
+                        polyline = encodedPath,
+                        disruptions = emptyList(),
+                        customLinks = template.fromStopId?.let { stopId ->
                             val title = context.getString(R.string.timetable_real_time)
                             // The cast throws ClassCastException if deepLinkBuilder is any other
                             // type.
-                            val deepLinkBuilder = converter.deepLinkBuilder as DeepLinkBuilder
+                            val deepLinkBuilder = converter.configStore as DeepLinkBuilder
                             val linkContext = deepLinkBuilder.context
-                            val scheme = linkContext.getString(R.string.deep_link_scheme)
-                            val host = deepLinkBuilder.config.host
-                            val query = "?" + linkContext.getString(R.string.deep_link_stop_id_parameter) + "=" + stopId
-                            CustomLinkModel(
+                            val scheme = linkContext.getString(R.string.main_stop_link_scheme)
+                            val host = Uri.parse(deepLinkBuilder.appConfig.configProvider.get().client.getDeepLinkBaseUrl()).host
+                            val query = "?" + linkContext.getString(R.string.main_stop_link_parameter) + "=" + stopId
+                            singletonListOf(CustomLinkModel(
                                 CustomLinkType.Transit,
                                 scheme + "://" + host + query,
                                 title,
-                            ).singletonListOf()
+                            ))
                         },
                         callingPoints = shapes?.let { shapes ->
-                            kotlin.collections.d_2.C(
-                                kotlin.collections.d_2.B(
                                     shapes
                                         .filter {shape ->
                                             shape.travelled
                                         }
                                         .flatMap {shape ->
                                             shape.stops
-                                        },
-                                    1,
-                                ),
-                            )
+                                        }
+                                        .drop(1)
+                                        .distinct()
                                 .mapNotNull { stop ->
                                     stop.name?.let {
                                         JourneyCallingPointModel(
                                             stopName = it,
-                                            arrivalTime = stop.arrivalTime?.let { converter.toZonedDateTime(it, converter.settings().zoneId) },
+                                            arrivalTime = stop.arrivalTime?.let { it.toZonedDateTime(converter.settings.skedgoOperatorZone) },
                                             location = LocationModel(stop.latitude, stop.longitude),
                                         )
                                     }
@@ -379,9 +387,30 @@ class JourneyListMapper(
             }
 
         // The overall origin and destination come from the request, not from the routing response.
-        val origin = converter.toJourneyNodeLocation(request.origin)
-        val destination = converter.toJourneyNodeLocation(request.destination)
+        val origin = request.origin.toJourneyNodeLocation()
+        val destination = request.destination.toJourneyNodeLocation()
 
         return JourneyListModel(trips, origin, destination, emptyList())
     }
 }
+
+// The Skedgo routing model under the names this mapper reads.
+private val SkedgoTrip.startTime: Long get() = depart
+private val SkedgoTrip.endTime: Long get() = arrive
+private val SkedgoSegmentTemplate.templateHashCode: Int get() = hashCode
+private val SkedgoSegmentTemplate.startLocation: SkedgoLocation? get() = from
+private val SkedgoSegmentTemplate.endLocation: SkedgoLocation? get() = to
+/** The mode group of the template's mode identifier, e.g. "pt_pub" for "pt_pub_bus", "me_mic" for "me_mic-s". */
+private val SkedgoSegmentTemplate.modeId: String? get() = modeIdentifier?.split('_', '-')?.take(2)?.joinToString("_")
+private val SkedgoSegmentTemplate.distance: Int? get() = metres
+private val SkedgoSegmentTemplate.fromStopId: String? get() = stopCode
+private val SkedgoSegmentTemplate.toStopId: String? get() = endStopCode
+/** The operator icon map is keyed by the template's operator id. */
+private val SkedgoSegmentTemplate.iconKey: String? get() = operatorID
+private val SkedgoModeInfo.name: String? get() = description
+private val SkedgoLocation.name: String? get() = address
+private val SkedgoStreet.streetName: String? get() = name
+private val SkedgoStreet.distance: Int? get() = metres
+private val SkedgoStop.arrivalTime: Long? get() = arrival
+private val SkedgoStop.latitude: Double get() = lat
+private val SkedgoStop.longitude: Double get() = lng

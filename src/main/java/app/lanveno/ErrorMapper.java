@@ -1,9 +1,7 @@
 package app.lanveno;
 
-import errors.ErrorMapperBase;
-
 /**
  * Adds no members to ErrorMapperBase.
  */
-public interface ErrorMapper extends ErrorMapperBase {
+public interface ErrorMapper extends errors.ErrorMapperBase {
 }

@@ -15,8 +15,8 @@ import travel.ticketless.app.activities.main.travel.lanveNo.panel.details.Journe
 class JourneyDetailsFragmentFactory : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         JourneyDetailsFragment(
-            settings = scope.get<AppSettingsProvider>(),
-            inboxActions = scope.get<InboxActions>(),
+            configManager = scope.get<AppSettingsProvider>(),
+            journeyDetailsAdapter = scope.get<InboxActions>(),
             coordinator = scope.get<Coordinator>(),
             iconManager = scope.get<IconManager>(),
         )

@@ -14,7 +14,8 @@ import app.config2.ClientConfigSource
 import android.os.Bundle
 import android.view.View
 
-import androidx.lifecycle.h_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.switchMap
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -37,6 +38,7 @@ import app.alerts.di.IconManager
 
 import journeydetails.DetailsPanelHost as JourneyPanel
 
+import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentJourneyPlannerDetailsBinding
@@ -70,14 +72,14 @@ class JourneyDetailsFragment(
             adapter = journeyDetailsAdapter as RecyclerView.Adapter<*>
             layoutManager = LinearLayoutManager(requireContext())
             setHasFixedSize(true)
-            ViewCompat.n(this, RecyclerViewListener(0, this))
+            ViewCompat.setOnApplyWindowInsetsListener(this, RecyclerViewListener(0, this))
         }
 
         // The time window comes from client config and is read once, when the view is created.
-        disposables += (journeyDetailsAdapter as InboxAdapter).itemClicks.D(
-            (configManager as ClientConfigSource).client.debounceTimeMs,
+        disposables += (journeyDetailsAdapter as InboxAdapter).itemClicks.debounce(
+            (configManager as ClientConfigSource).client.debounceMillis,
             TimeUnit.MILLISECONDS,
-            Schedulers.b
+            Schedulers.computation()
         ).subscribeBy {
             coordinator.select(it)
         }
@@ -85,7 +87,7 @@ class JourneyDetailsFragment(
         val panelViewModel = viewModel as JourneyPanelViewModel
         // Observing with viewLifecycleOwner stops updates to the coordinator once the view is
         // destroyed.
-        h_2.u(panelViewModel.leg, JourneyViewModelHandler(panelViewModel, 6)).observe(viewLifecycleOwner) {
+        panelViewModel.leg.switchMap { JourneyViewModelHandler(panelViewModel, 6)(it) as LiveData<JourneyModel?> }.observe(viewLifecycleOwner) {
             coordinator.selectedJourney = it
         }
     }

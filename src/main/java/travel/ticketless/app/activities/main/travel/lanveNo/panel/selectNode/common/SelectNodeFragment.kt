@@ -4,7 +4,14 @@ import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import nodes.NodeAdapter
 import location.LocationManager2
 import app.alerts.ui.checkLocationPermissions
-import utils.textChanges
+import extensions.textChanges
+import app.alerts.ui.hasAnyPermission
+import app.favourites.rows.HistoryItemAction
+import app.favourites.rows.LocatableBase
+import app.favourites.rows.LocatableItem
+import app.favourites.rows.SearchItemAction
+import app.favourites.rows.TransitStopItemAction
+import java.util.Optional
 import app.util2.fadeIn
 import app.util2.fadeOut
 import app.util2.postDeferred
@@ -92,7 +99,7 @@ abstract class SelectNodeFragment(
                     recyclerView.isVisible = false
                     progressView.isVisible = false
                     with(errorView) {
-                        iconDrawable = R.drawable.ic_ui_pin_message_question
+                        setIconDrawable(R.drawable.ic_ui_pin_message_question)
                         errorTitle = getString(R.string.first_mile_last_mile_bookable_all_stops_error_heading)
                         errorMessage = getString(R.string.first_mile_last_mile_bookable_all_stops_error)
                         fadeIn(200)
@@ -101,7 +108,7 @@ abstract class SelectNodeFragment(
                     errorView.isVisible = false
                     progressView.isVisible = false
                     recyclerView.isVisible = true
-                    (nodeAdapter as SearchResultsAdapter).submitItems({ _, _ -> recyclerView.scrollToPosition(0) }, items)
+                    (nodeAdapter as SearchResultsAdapter).submitItems({ _, _ -> recyclerView.scrollToPosition(0) }, items as List<LocatableItem>)
                 }
             }
         }
@@ -173,8 +180,8 @@ abstract class SelectNodeFragment(
             // Queries only after the configured pause in typing. Debounced values are emitted on
             // the computation scheduler, so onQueryChanged runs off the main thread.
             disposables += searchInput.textChanges()
-                .debounce(configManager.client.apiDebounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
-                .map { it.toString() }
+                .debounce(configManager.client.searchDebounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .map { it.editable?.toString().orEmpty() }
                 .subscribeBy(onNext = this@SelectNodeFragment::onQueryChanged)
 
             // The view's tag holds the current location set in setContent.
@@ -185,7 +192,9 @@ abstract class SelectNodeFragment(
             // Retry sends the last query again.
             disposables += errorView.button.throttleFirstClicks(configManager).subscribeBy { replayLastQuery() }
             // The nodeAdapter must be a SearchResultsAdapter, or this cast throws.
+            // Rows that name no node (route, key location and remove actions) select nothing.
             disposables += (nodeAdapter as SearchResultsAdapter).clickSubject
+                .mapOptional { Optional.ofNullable(it.toNodeModel()) }
                 .subscribeBy(onNext = this@SelectNodeFragment::onNodeSelected)
         }
     }
@@ -193,4 +202,12 @@ abstract class SelectNodeFragment(
     final override fun isLocked(): Boolean = false
 
     final override fun isReady(): Boolean = false
+}
+
+/** The node a tapped search row names: a stop, or a search result (from the history or not). */
+private fun LocatableBase.toNodeModel(): SelectNodeContract.NodeModel? = when (this) {
+    is TransitStopItemAction -> SelectNodeContract.NodeModel.TransitStop(model.transitStop, model.customName)
+    is SearchItemAction -> SelectNodeContract.NodeModel.SearchResult(model.searchItem, false, model.customName)
+    is HistoryItemAction -> SelectNodeContract.NodeModel.SearchResult(model.historyItem.item, true, model.customName)
+    else -> null
 }
