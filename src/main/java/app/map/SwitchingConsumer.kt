@@ -78,18 +78,18 @@ class SwitchingConsumer(val target: Any, val caseIndex: Int, val argument: Any) 
         }
       }
       3 -> {
-        // Ends the same trip and platform, timestamped from the watcher's clock, with "Timer" as
-        // the source and full confidence.
+        // Ends the trip with the start's token and tag, timestamped from the watcher's clock, with
+        // "Timer" as the source and full confidence.
         val model = (arg as StartEvent)
         val end = EndEvent(
-            end = null,
-            tripId = model.tripId,
-            platformId = model.platformId,
-            captured = ClockAndCurveUtils.zonedDateTimeNow((argument as TripStateWatcher).clock),
-            extra = mapOf("source" to "Timer"),
-            confidence = 1.0
+            location = null,
+            token = model.token,
+            tag = model.tag,
+            timestamp = ClockAndCurveUtils.zonedDateTimeNow((argument as TripStateWatcher).clock),
+            metadata = mapOf("source" to "Timer"),
+            probability = 1.0
         )
-        (target as TripStateManager).trackTrip(end)
+        (target as TripStateManager).handleTripEvent(end)
       }
       4 -> {
         val basket = (arg as BasketModel)

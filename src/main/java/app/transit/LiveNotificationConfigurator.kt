@@ -1,6 +1,6 @@
 package app.transit
 
-import notification.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import travel.ticketless.app.liveMonitoring.TicketlessLiveMonitoringService
 
 /**
@@ -8,37 +8,39 @@ import travel.ticketless.app.liveMonitoring.TicketlessLiveMonitoringService
  * result. Mode 0 builds a group child; any other mode builds the group summary, adding flag 2 and
  * foregroundServiceBehavior 1.
  */
-class LiveNotificationConfigurator(
+internal class LiveNotificationConfigurator(
     val inner: (Any?) -> Any?,
     val svc: TicketlessLiveMonitoringService,
     val mode: Int
 ) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
-        val builder: NotificationBuilder
+        val builder: NotificationCompat.Builder
         when (mode) {
             0 -> {
-                builder = (p1 as NotificationBuilder)
-                builder.setFlag(8, true)
-                builder.notification.icon = 2131231135
+                builder = (p1 as NotificationCompat.Builder)
+                // Flag 8: alert only once.
+                builder.setOnlyAlertOnce(true)
+                builder.setSmallIcon(2131231135)
 
                 // Both modes share this group key so the child notifications collect under the
                 // summary.
-                builder.groupKey = "live_monitoring"
-                builder.groupSummary = false
-                builder.visibility = 1
-                TicketlessLiveMonitoringService.configureNotification(builder, svc)
+                builder.setGroup("live_monitoring")
+                builder.setGroupSummary(false)
+                builder.setVisibility(1)
+                with(svc) { builder.addActions() }
             }
             else -> {
-                builder = p1 as NotificationBuilder
-                builder.setFlag(2, true)
-                builder.setFlag(8, true)
-                builder.notification.icon = 2131231135
-                builder.groupKey = "live_monitoring"
-                builder.groupSummary = true
-                builder.foregroundServiceBehavior = 1
-                builder.visibility = 1
-                TicketlessLiveMonitoringService.configureNotification(builder, svc)
+                builder = p1 as NotificationCompat.Builder
+                // Flag 2: ongoing; flag 8: alert only once.
+                builder.setOngoing(true)
+                builder.setOnlyAlertOnce(true)
+                builder.setSmallIcon(2131231135)
+                builder.setGroup("live_monitoring")
+                builder.setGroupSummary(true)
+                builder.setForegroundServiceBehavior(1)
+                builder.setVisibility(1)
+                with(svc) { builder.addActions() }
             }
         }
         // inner runs last, so it can override anything set above.
