@@ -98,7 +98,7 @@ class TicketsViewModel(
                                 this,
                                 13,
                                 providerKey
-                        )
+                        ) as io.reactivex.rxjava3.functions.Function<Any, Observable<Any>>
                 ).subscribeBy(
                         onNext = ResultForwarder(
                                 this,
