@@ -470,3 +470,6 @@ fun AppSettings.lastSeenTimeoutMillis(): Long = 300000L
 /** The nearby stops' search radius (app/ticketinfo/ProviderLambda kind 7): distance() metres times rate(). */
 fun AppSettings.rate(): Int = 2
 fun AppSettings.distance(): Int = 500
+
+/** How many seconds before an arrival's expected time the live monitoring service counts it as near (TicketlessLiveMonitoringService.checkArrival). */
+fun AppSettings.arrivalAlertSeconds(): Long = 120
