@@ -1,11 +1,11 @@
 package app.galrovel
 
 import android.content.Intent
-import androidx.camera.video.g_2
-import androidx.concurrent.futures.b_2
-import app.config.settings.SurfaceReleaseListener
-import app.disruptions.SurfaceResult
-import app.functions.Consumer
+import androidx.camera.core.SurfaceRequest.Result as SurfaceResult
+import androidx.camera.video.VideoEncoderSessionSurfaceAccess
+import androidx.camera.view.SurfaceNotInUseAccess
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as b_2
+import androidx.core.util.Consumer
 import app.util2.Logger2
 import travel.ticketless.app.activities.galroVel.GalroVelActivity
 
@@ -20,29 +20,29 @@ class SwitchingConsumer(val case: Int, val target: Any?) : Consumer<Any> {
                 val intent = res as Intent
                 // A missing extra reads as false and leaves the pager where it is.
                 if (intent.getBooleanExtra("DEFAULT_TAB_NETWORK", false)) {
-                    (target as GalroVelActivity).binding.viewPager.c(1, true)
+                    (target as GalroVelActivity).binding.viewPager.setCurrentItem(1, true)
                 }
             }
             1 -> {
                 val result = res as SurfaceResult
-                val session = target as g_2
+                val session = target!!
                 Logger2.debug("VideoEncoderSession", "Surface can be closed: " + result.surface.hashCode())
                 val surface = result.surface
                 // Only the surface held in session.e is cleared and passed back through session.m;
                 // any other surface is released directly.
-                if (surface === session.e) {
-                    session.e = null
-                    session.m.b(session.d)
-                    session.a()
+                if (surface === VideoEncoderSessionSurfaceAccess.getActiveSurface(session)) {
+                    VideoEncoderSessionSurfaceAccess.clearActiveSurface(session)
+                    VideoEncoderSessionSurfaceAccess.completeReadyToRelease(session)
+                    VideoEncoderSessionSurfaceAccess.closeInternal(session)
                 } else {
                     surface.release()
                 }
             }
             2 -> {
                 Logger2.debug("SurfaceViewImpl", "Safe to release surface.")
-                (target as SurfaceReleaseListener?)?.onSurfaceReleased()
+                SurfaceNotInUseAccess.onSurfaceNotInUse(target)
             }
-            else -> (target as b_2<Any>).b(res as SurfaceResult)
+            else -> (target as b_2<Any>).set(res as SurfaceResult)
         }
     }
 }
