@@ -5,12 +5,12 @@ import app.logging.LogMessage
 import app.logging.Logger2
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
-import diagnostics.CallerDataSerializer
+import diagnostics.StackTraces as CallerDataSerializer
 import io.reactivex.rxjava3.functions.Consumer
 import java.util.Date
 import state.LoadingState
-import state.Outcome
-import transit.StopEvent
+import app.result.Outcome
+import stopquery.StopQuery
 
 /**
  * The consumer for each step of StopListSync. kind selects between reloading state, saving stops
@@ -24,15 +24,15 @@ class MarkerCacheConsumer(
         when (this.kind) {
             0 -> {
                 // The event content is ignored; the event only triggers a reload.
-                val model = t as StopEvent;
+                val model = t as StopQuery;
 
                 val sync = this.owner;
                 val stateSubject = sync.stateSubject;
-                val outcome = stateSubject.K() as Outcome<*>?;
+                val outcome = stateSubject.value as Outcome<*>?;
                 // The last model is re-emitted as LoadingState only when there is both an outcome
                 // and a model. Otherwise nothing is emitted.
                 if (outcome != null) {
-                    val value = outcome.getValue() as TransitStopListModel?;
+                    val value = outcome.value as TransitStopListModel?;
                     if (value != null) {
                         val loading = LoadingState(value);
                         sync.stateSubject.onNext(loading);
@@ -43,7 +43,7 @@ class MarkerCacheConsumer(
                 val outcome = t as Outcome<*>;
 
                 val sync = this.owner;
-                val value = outcome.getValue() as TransitStopListModel?;
+                val value = outcome.value as TransitStopListModel?;
                 // An outcome without a model, such as an error with no earlier data, is not saved.
                 if (value != null) {
                     sync.saveStops(value, null);
@@ -57,7 +57,7 @@ class MarkerCacheConsumer(
                 val logLevel = LogLevel.DEBUG;
                 if (Logger2.isEnabled(logLevel)) {
                     // A missing model makes the count null, so the message ends in "null".
-                    val count = (outcome.getValue() as TransitStopListModel?)?.stops?.size;
+                    val count = (outcome.value as TransitStopListModel?)?.stops?.size;
                     val e = prefix + count;
                     val ste = CallerDataSerializer.currentStackTrace("stackTrace");
                     var n = !ste.isEmpty();
@@ -86,7 +86,7 @@ class MarkerCacheConsumer(
                 val logLevel = LogLevel.DEBUG;
                 if (Logger2.isEnabled(logLevel)) {
                     // The count is null when the model is missing, so the log shows "null".
-                    val count = (outcome.getValue() as TransitStopListModel?)?.stops?.size;
+                    val count = (outcome.value as TransitStopListModel?)?.stops?.size;
                     val e = prefix + count;
                     val ste = CallerDataSerializer.currentStackTrace("stackTrace");
                     var n = !ste.isEmpty();

@@ -40,10 +40,10 @@ class StopListSync(
             .subscribe(stateSubject)
     }
 
-    fun saveStops(stopList: TransitStopListModel, boundingBox: MapBounds) {
+    fun saveStops(stopList: TransitStopListModel, boundingBox: MapBounds?) {
         val repo = repository
         val completable = (repo.store as ZenbeVoTransitRoomStore)
-            .saveStops(stopList, boundingBox.toLocationBounds())
+            .saveStops(stopList, boundingBox?.toLocationBounds())
         val scheduler = Schedulers.io()
         val disposable = completable
             .subscribeOn(scheduler)
