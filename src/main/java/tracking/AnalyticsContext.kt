@@ -16,4 +16,8 @@ class AnalyticsContext(val context: Context, val config: AnalyticsConfig) : Anal
         val bundle = BundleWrapper().also(params).bundle
         FirebaseAnalytics.getInstance(context).logEvent(name, bundle)
     }
+
+    fun setUserProperty(name: String, value: String) {
+        FirebaseAnalytics.getInstance(context).setUserProperty(name, value)
+    }
 }

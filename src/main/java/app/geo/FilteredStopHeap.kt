@@ -1,7 +1,6 @@
 package app.geo
 
-import app.cache.CacheEntry
-import app.cache.CacheReader
+import appstate.AppState
 import app.map.layers.RouteListMapper
 import app.util2.PollingTimer
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
@@ -121,8 +120,8 @@ class FilteredStopHeap(
 				// Gives the (list, set) pair that TicketNotificationHandler destructures.
 				Pair(items, scheduledWorkTags)
 			}
-			2 -> when (arg as CacheReader) {
-				is CacheReader.Loaded -> if (items.isNotEmpty()) {
+			2 -> when (arg as AppState) {
+				AppState.ResumeEvent -> if (items.isNotEmpty()) {
 					// Polls every 5 seconds, starting at once, when there are items. An empty list
 					// is emitted once, and a CacheEntry never emits.
 					PollingTimer
@@ -131,7 +130,7 @@ class FilteredStopHeap(
 				} else {
 					Observable.just(items)
 				}
-				is CacheEntry -> ObservableNever.INSTANCE
+				AppState.CacheEntry -> ObservableNever.INSTANCE
 				else -> throw NoWhenBranchMatchedException()
 			}
 			3 -> {

@@ -1,4 +1,4 @@
 package app.infopanel
 
 /** The info panel's content once nothing is selected. */
-data object ClearSelection
+data object ClearSelection : PanelItem()

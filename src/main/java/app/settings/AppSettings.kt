@@ -466,3 +466,19 @@ val AppSettings.activationLeadMinutes: Int get() = 10
 val AppSettings.expiryMinutes: Int get() = 30
 /** How long the ticket screen may stay in the background before it closes on return (TicketActivity.onResume), in ms. */
 fun AppSettings.lastSeenTimeoutMillis(): Long = 300000L
+
+/** The travel map's settings (app.map.layers): the zoom below which no area is queried, whether vehicles are filtered, and the map switches. */
+val AppSettings.minimumZoom: Float get() = minMapZoom
+fun AppSettings.hasVehicleFilter(): Boolean = false
+fun AppSettings.hasMap(): Boolean = mapEnabled
+fun AppSettings.mustEmulateCalendar(): Boolean = false
+
+/** The travel map's camera (app.map.marker.LocationMapPresenter): the default position and zoom, the age from which a location fix is stale, and how long the app may stay in the background before the camera is moved back to the user's location. */
+fun AppSettings.defaultLatitude(): Double = defaultMapLatitude
+fun AppSettings.defaultLongitude(): Double = defaultMapLongitude
+fun AppSettings.defaultZoom(): Float = defaultMapZoom
+fun AppSettings.minLocationUpdateSeconds(): Long = locationUpdateIntervalSeconds
+fun AppSettings.backgroundTimeoutMinutes(): Int = 30
+
+/** Whether the client config offers transit stops on the map (GoogleMapOrchestrator clusters the transit feeds apart while it does). */
+fun AppSettings.isTransitEnabled(): Boolean = transitStopTypes.isNotEmpty()

@@ -3,6 +3,9 @@ package app.util2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.BiFunction
+import co.zenbevo.android.lib.transit_api.model.TransitStopModel
+import extensions.unwrap
+import java.util.Optional
 
 /** Combines two observable streams into one through a combiner. */
 object ObservableCombiner {
@@ -33,4 +36,10 @@ object ObservableCombiner {
         other: ObservableSource<out U>,
         combiner: BiFunction<in T, in U, out R>,
     ): Observable<R> = source.withLatestFrom(other, combiner)
+
+    /** The Optional results of a stop lookup (StopQueryDao.stopsByPrimaryCode), the empty ones left out. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun transform(stops: Observable<Any>): Observable<TransitStopModel> =
+        stops.map { it as Optional<TransitStopModel> }.unwrap()
 }

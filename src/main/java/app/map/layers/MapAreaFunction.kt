@@ -5,15 +5,15 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.agencies.query.CustomLocationRepository
 import app.agencies.query.AgencyModelMapper
 import app.agencies.query.AgencyQueryCallable
-import locationdb.LocationDataSource
-import locationdomain.QueryBounds
-import optionals.optionalOf
-import p3.i_2
-import r3.a_2
+import optionals.toOptional
+import roomrx.RxQueries
 import rxfunctions.RepositoryMapFunction
+import sqlite.QueryPool
+import transitstore.LocationBounds
 import travel.ticketless.app.activities.main.travel.map.MapViewModel
 import travel.ticketless.app.ui.googleMap.model.MapQueryArea
 import util.minimumStopsZoom
+import app.settings.minimumZoom
 import java.util.Optional
 
 /**
@@ -33,7 +33,7 @@ internal class MapAreaFunction(
                 // Reaching exactly the minimum stops zoom counts as zoomed in. The else branch
                 // uses the same boundary.
                 val isZoomedIn = mapArea.zoomLevel >= minimumStopsZoom(mapScreen.settings)
-                val bounds = QueryBounds(
+                val bounds = LocationBounds(
                     mapArea.minLatitude,
                     mapArea.maxLatitude,
                     mapArea.minLongitude,
@@ -41,26 +41,26 @@ internal class MapAreaFunction(
                     isZoomedIn
                 )
                 val repository = mapScreen.locationProvider as CustomLocationRepository
-                val dao = (repository.dataSource as LocationDataSource).database.customLocationDao()
+                val dao = repository.database.customLocationDao()
 
                 // Custom locations inside the visible area
-                val query = i_2.a(
+                val query = QueryPool.acquire(
                     4,
                     "SELECT * FROM custom_location\n        WHERE latitude >= ?\n        AND latitude <= ?\n        AND longitude >= ?\n        AND longitude <= ?"
                 )
                 // The second argument is the 1-based placeholder position. It must follow the
                 // order of the ? marks: min lat, max lat, min lon, max lon.
-                query.G(mapArea.minLatitude, 1)
-                query.G(mapArea.maxLatitude, 2)
-                query.G(mapArea.minLongitude, 3)
-                query.G(mapArea.maxLongitude, 4)
+                query.bindDouble(1, mapArea.minLatitude)
+                query.bindDouble(2, mapArea.maxLatitude)
+                query.bindDouble(3, mapArea.minLongitude)
+                query.bindDouble(4, mapArea.maxLongitude)
 
-                val scheduler = Schedulers.c
+                val scheduler = Schedulers.io()
                 // The table list names custom_location, the same table the query reads.
-                a_2.a(dao.db, false, arrayOf("custom_location"), AgencyQueryCallable(dao, query, 3))
-                    .map(AgencyModelMapper.TO_MODELS)
-                    .x(scheduler)
-                    .A(scheduler)
+                RxQueries.createObservable(dao.__db, false, arrayOf("custom_location"), AgencyQueryCallable(dao, query, 3))
+                    .map(AgencyModelMapper.LOCATION_MODELS as Function<Any, Any>)
+                    .subscribeOn(scheduler)
+                    .observeOn(scheduler)
                     .map(RepositoryMapFunction(repository, 14, bounds))
             }
 
@@ -95,7 +95,7 @@ internal class MapAreaFunction(
 
                 // An empty Optional means this area is not queried.
                 when (shouldQueryArea) {
-                    true -> optionalOf(mapArea)
+                    true -> toOptional(mapArea)
                     false -> Optional.empty()
                 }
             }

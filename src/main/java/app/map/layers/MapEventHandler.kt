@@ -1,14 +1,14 @@
 package app.map.layers
 
-import analytics.AnalyticsContext
+import tracking.AnalyticsContext
 import app.config2.ClientConfigSource
-import app.ui.support.DefaultVehicleFeed
+import app.ui.support.RouteViewState
 import app.ui.support.MapQueryAreaMapper
 import app.util2.appContext
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayQuery
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
 import java.util.Optional
-import stopsync.StopListSyncImpl
+import app.transit.stops.StopListSync
 import travel.ticketless.app.activities.main.travel.map.MapViewModel
 import travel.ticketless.app.ui.googleMap.model.MapQueryArea
 
@@ -26,7 +26,7 @@ class MapEventHandler(val owner: MapViewModel, val kind: Int) : (Any?) -> Unit {
             }
             1 -> {
                 val value = p1 as Boolean
-                (owner.tripPlannerService as DefaultVehicleFeed).visibilitySubject.onNext(value)
+                (owner.tripPlannerService as RouteViewState).visibilitySubject.onNext(value)
             }
             2 -> {
                 val list = p1 as List<Any>
@@ -59,9 +59,9 @@ class MapEventHandler(val owner: MapViewModel, val kind: Int) : (Any?) -> Unit {
                 if (sync != null) {
                     val query = MapQueryAreaMapper.toStopQuery(
                         area,
-                        (owner.settingsHost as ClientConfigSource).stopQueryOptions()
+                        (owner.settingsHost as ClientConfigSource).client
                     )
-                    (sync as StopListSyncImpl).requests.onNext(query)
+                    (sync as StopListSync).stopsSubject.onNext(query)
                 }
             }
             9 -> {
@@ -76,7 +76,7 @@ class MapEventHandler(val owner: MapViewModel, val kind: Int) : (Any?) -> Unit {
                     area.maxLongitude,
                     null
                 )
-                (feed as DefaultVehicleFeed).display.updateBounds(box)
+                (feed as RouteViewState).vehicleDisplay.setBoundingBox(box)
             }
             10 -> {
                 // The area is nullable here, so null is posted as it is.
@@ -111,7 +111,7 @@ class MapEventHandler(val owner: MapViewModel, val kind: Int) : (Any?) -> Unit {
             else -> {
                 // Any kind not listed, negatives included, lands here and must receive a Boolean.
                 val value = p1 as Boolean
-                (owner.tripPlannerService as DefaultVehicleFeed).display.activeSubject.onNext(value)
+                (owner.tripPlannerService as RouteViewState).vehicleDisplay.activeSubject.onNext(value)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.map.layers
 
-import arrivals.ArrivalsStore
+import app.settings.hasVehicleFilter
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Function3
 import travel.ticketless.app.activities.main.travel.map.MapViewModel
@@ -42,9 +42,9 @@ internal class MapFilterFunctions(
             else -> {
                 vehicle as List<Any>
 
-                (mapScreen.transitStopSelector as ArrivalsStore).arrivals
-                    .map(PanelItemMappers.TO_SELECTED_VEHICLE)
-                    .l()
+                mapScreen.transitStopSelector.observeUserLocations()
+                    .map(RxFunctions.VEHICLE_TYPE_MAPPER)
+                    .distinctUntilChanged()
                     .map(RouteListMapper(1, vehicle))
             }
         }

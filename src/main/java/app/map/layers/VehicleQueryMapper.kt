@@ -4,11 +4,13 @@ import app.filter2.RouteFilterRepository
 import app.geo.FilteredStopHeap
 import app.util2.zoomLevelFor3dBuildings
 import app.util2.zoomLevelStateThroughBuildings
-import co.zenbevo.android.lib.lifecycle_utx.appState.AppState
+import app.settings.hasMap
+import app.settings.mustEmulateCalendar
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import java.util.Optional
-import optionals.optionalOf
+import optionals.toOptional
 import travel.ticketless.app.activities.main.travel.map.MapViewModel
 import travel.ticketless.app.ui.googleMap.model.MapQueryArea
 
@@ -76,7 +78,7 @@ class VehicleQueryMapper(
                 }
                 // A present Optional asks for a new query. An empty one also posts eventData.
                 return if (needsUpdate) {
-                    optionalOf(area)
+                    toOptional(area)
                 } else {
                     owner.eventData.postValue(Unit)
                     Optional.empty<MapQueryArea>()
@@ -85,13 +87,13 @@ class VehicleQueryMapper(
             3 -> {
                 val vehicles = p1 as List<*>
                 // p1 must be a List; it is passed to FilteredStopHeap with 2.
-                return (owner.appState as AppState).vehicleState.observe().transform(FilteredStopHeap(2, vehicles))
+                return owner.appPreferences.stateSubject.switchMap { FilteredStopHeap(2, vehicles).apply(it) as ObservableSource<Any> }
             }
             else -> {
                 val list = p1 as List<*>
-                val repository = owner.routeFilterRepository as RouteFilterRepository
+                val repository = RouteFilterRepository(owner.getApplication())
                 val filter = FilteredStopHeap(4, list)
-                return repository.routes.applyFilter(filter)
+                return repository.routes.map(filter)
             }
         }
     }

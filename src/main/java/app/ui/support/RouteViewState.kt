@@ -29,6 +29,9 @@ class RouteViewState(
     /** The vehicles of the map's visible area (RouteInformationViewModel sets the area). */
     val vehicleDisplay = VehicleDisplay()
 
+    /** Whether the travel map shows the vehicle routes layer (MapViewModel posts it). */
+    val visibilitySubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
     private val productCodes = BehaviorSubject.createDefault(emptyList<String>())
 
     override fun updateProducts(productCodes: List<String>) {
@@ -63,6 +66,9 @@ class RouteViewState(
     /** The visible area whose vehicles are shown, and the subscriptions that follow it. */
     class VehicleDisplay {
         val boundingBox: BehaviorSubject<VehicleDisplayQuery.BoundingBox> = BehaviorSubject.create()
+
+        /** Whether vehicles are shown and nothing is loading (MapViewModel posts it). */
+        val activeSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
         /** Disposed by the owning view model when it is cleared. */
         val subscription = CompositeDisposable()
