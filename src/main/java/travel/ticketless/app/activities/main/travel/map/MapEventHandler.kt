@@ -1,10 +1,10 @@
 package travel.ticketless.app.activities.main.travel.map
 
-import app.agencies.query.AgencyModelMapper
-import callbacks.LoadErrorHandler
-import events.EventParams
+import app.map.layers.MapEventHandler as LoadErrorHandler
+import app.map.layers.RxFunctions
+import app.events.EventParams
 import app.infopanel.AgencyCustomItem
-import infopanel.ClearSelection
+import app.infopanel.ClearSelection
 import app.infopanel.PlaceItem
 import app.infopanel.VehicleItem
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -29,30 +29,30 @@ class MapEventHandler(private val fragment: MapFragment) : (MapItem) -> Unit {
         // item type selects nothing.
         when (item) {
             is Transit -> disposables.add(ObservableCombiner.transform(model.transitStopApi.stopsByPrimaryCode(item.mapMarker.itemId)
-                    .subscribeOn(Schedulers.c)
-                    .observeOn(Schedulers.c))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io()))
                     .firstOrError()
                     .subscribeBy(onError = LoadErrorHandler(model, 12), onSuccess = model::selectTransitStop))
             is Place -> disposables.add(model.trafficRepository.getPlaceById(item.mapMarker.itemId)
-                    .subscribeOn(Schedulers.c)
-                    .observeOn(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .firstOrError()
                     .subscribeBy(onError = LoadErrorHandler(model, 13), onSuccess = {
-                        model.transitStopSelector.sel(PlaceItem(it, false, null))
+                        model.transitStopSelector.selectTransitStop(PlaceItem(it, false, null))
                     }))
             is CustomLocation -> disposables.add(model.locationProvider.getCustomLocation(item.mapMarker.itemId)
-                    .subscribeOn(Schedulers.c)
-                    .observeOn(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .firstOrError()
-                    .map(AgencyModelMapper.AGENCY_LOCATION_MAPPER)
+                    .map(RxFunctions.AGENCY_LOCATION_MAPPER)
                     .subscribeBy(onError = LoadErrorHandler(model, 14), onSuccess = {
-                        model.transitStopSelector.sel(AgencyCustomItem(it, null, false))
+                        model.transitStopSelector.selectTransitStop(AgencyCustomItem(it, null, false))
                     }))
-            is Vehicle -> model.transitStopSelector.sel(VehicleItem(item.mapMarker))
-            is MapClickEvent -> model.transitStopSelector.sel(ClearSelection)
+            is Vehicle -> model.transitStopSelector.selectTransitStop(VehicleItem(item.mapMarker))
+            is MapClickEvent -> model.transitStopSelector.selectTransitStop(ClearSelection)
         }
 
         // Runs at once for every item, before any lookup above has finished or even if it fails.
-        fragment.session.logEvent(EventParams(22), "transit_panel_opened")
+        fragment.session.log(EventParams(22), "transit_panel_opened")
     }
 }
