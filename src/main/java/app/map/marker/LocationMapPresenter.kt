@@ -8,6 +8,13 @@ import app.maps.events.BitmapDescriptor
 import app.maps.events.MapMarker
 import com.google.android.gms.maps.model.Circle
 import app.settings.AppSettingsProvider
+import app.settings.backgroundTimeoutMinutes
+import app.settings.defaultLatitude
+import app.settings.defaultLongitude
+import app.settings.defaultZoom
+import app.settings.minLocationUpdateSeconds
+import app.ui.wiring.MapStateHandler
+import com.google.android.gms.maps.GoogleMap
 import app.store.StoreRegistry
 import app.tickets.converters.MapValueConverter
 import app.ui.wiring.MapLayer
@@ -16,7 +23,7 @@ import app.util2.ClockAndCurveUtils
 import app.util2.ObservableCombiner
 import app.util2.StringFormats
 import app.util2.TicketlessPrefs
-import co.zenbevo.android.lib.lifecycle_utx.appState.AppState
+import appstate.AppState
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.location.manager.impl.Session
@@ -56,7 +63,7 @@ class LocationMapPresenter(
     /**
      * Throws ClassCastException if the provider is not a ClientConfigSource.
      */
-    val settings get() = (settingsFactory as ClientConfigSource).getClient()
+    val settings get() = (settingsFactory as ClientConfigSource).client
     var subscription:    Disposable?    = null
     var locationManager: Session?      = null
     var map:             GoogleMapWrapper? = null
@@ -92,28 +99,28 @@ class LocationMapPresenter(
      * default longitude.
      */
     fun getLastKnownLoc(): LatLng {
-        val lat = getStore().get("last_known_latitude",  MapValueConverter.DOUBLE)
+        val lat = getStore().get("last_known_latitude",  MapValueConverter.DOUBLE) as Double?
             ?: settings.defaultLatitude()
-        val lng = getStore().get("last_known_longitude", MapValueConverter.DOUBLE)
+        val lng = getStore().get("last_known_longitude", MapValueConverter.DOUBLE) as Double?
             ?: settings.defaultLongitude()
         return LatLng(lat, lng)
     }
 
-    override fun onDestroy()   {}
+    fun onDestroy()   {}
     override fun onLowMemory() {}
 
-    override fun bind(map: GoogleMapWrapper, orchestrator: GoogleMapOrchestrator, context: Context) {
+    override fun attach(map: GoogleMap, controller: MapStateHandler, context: Context) {
         this.map = map
 
         // Move camera to last known position
         val last      = getLastKnownLoc()
-        val zoom      = getStore().get("last_known_zoom_level", MapValueConverter.FLOAT)
+        val zoom      = getStore().get("last_known_zoom_level", MapValueConverter.FLOAT) as Float?
             ?: settings.defaultZoom()
         map.moveCamera(CameraUpdates.newLatLngZoom(last, zoom))
 
         // Location stream, skipping stale readings
         val locSub = checkNotNull(locationManager).locations
-            .observeOn(Schedulers.b)
+            .observeOn(Schedulers.computation())
             .switchMap { location ->
                 if (isStaleLocation(location)) {
                     Observable.empty<GPSLocationModel>()
@@ -126,16 +133,15 @@ class LocationMapPresenter(
             }
 
         // Foreground state of the app
-        val foregroundSub = (lifecycleState as AppState).stateSubject
-            .l()
-            .switchMap { isBackground -> Observable.just(!isBackground) }
+        val foregroundSub = lifecycleState.stateSubject
+            .distinctUntilChanged()
+            .switchMap { state -> Observable.just(state == AppState.ResumeEvent) }
 
         // Combine location stream with foreground state
-        subscription = ObservableCombiner.subscribe(
-            ObservableCombiner.combineLatest(locSub, foregroundSub) { location, isForeground -> location to isForeground }
-                .o { (_, isForeground) -> isForeground && resetCameraOnLocationUpdate }
+        subscription = ObservableCombiner.combineLatest(locSub, foregroundSub) { location, isForeground -> location to isForeground }
+                .filter { (_, isForeground) -> isForeground && resetCameraOnLocationUpdate }
                 .observeOn(AndroidSchedulers.mainThread())
-        ) { (location, _) ->
+                .subscribe { (location, _) ->
             if (resetCameraOnLocationUpdate) {
                 // Cleared before animating, so only the first fresh foreground fix after a request
                 // moves the camera.
@@ -159,7 +165,7 @@ class LocationMapPresenter(
         }
     }
 
-    override fun unbind() {
+    override fun destroy() {
         // Disposing stops location fixes from animating a map that has been released.
         subscription?.dispose()
         subscription     = null
@@ -218,6 +224,9 @@ class LocationMapPresenter(
         cameraTarget.onNext(LocationModel(target.latitude, target.longitude))
     }
 
-    override fun onResume()          {}
-    override fun onMarkerHover(marker: app.ui.wiring.MapMarker)       {}
+    fun onResume()          {}
+    fun onMarkerHover(marker: app.ui.wiring.MapMarker)       {}
+    override fun getInfoContents(marker: MapMarker): View? = null
+    override fun onInfoWindowClick(marker: MapMarker?)    {}
+    override fun onCameraGesture()    {}
 }
