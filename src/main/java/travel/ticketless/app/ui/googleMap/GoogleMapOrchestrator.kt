@@ -4,6 +4,7 @@ import settings.ActionDispatcher
 import android.content.Context
 import android.os.RemoteException
 import android.view.View
+import com.google.maps.android.clustering.Cluster
 import com.google.maps.android.clustering.ClusterManager
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RuntimeRemoteException
@@ -24,6 +25,7 @@ import kotlinx.coroutines.withContext
 import com.google.android.gms.maps.model.Marker as MapPin
 import maputil.attach
 import app.settings.AppSettingsProvider
+import app.settings.isTransitEnabled
 import wiring.ConstructorMarker
 import app.ui.wiring.MapStateHandler as MapLifecycleListener
 import wiring.MapMarker
@@ -44,7 +46,11 @@ class GoogleMapOrchestrator(
     OnCameraMoveStartedListener,
     OnMarkerDragListener,
     OnCameraIdleListener,
-    OnMarkerClickListener {
+    OnMarkerClickListener,
+    ClusterManager.OnClusterItemClickListener<MapMarker>,
+    ClusterManager.OnClusterItemInfoWindowClickListener<MapMarker>,
+    ClusterManager.OnClusterItemInfoWindowLongClickListener<MapMarker>,
+    ClusterManager.OnClusterClickListener<MapMarker> {
     private var map: GoogleMap? = null
     /**
      * Keyed by feed name, with "default" for markers that have no feed. Entries are created lazily
@@ -71,7 +77,7 @@ class GoogleMapOrchestrator(
      */
     override fun onMapReady(map: GoogleMap) {
         setupBlock(map)
-        map.setLiteMode(liteMode)
+        map.isIndoorEnabled = liteMode
         this.map = map
         clusterSetup = MarkerManager(map)
         map.attach(ActionDispatcher(14, this))
@@ -128,7 +134,7 @@ class GoogleMapOrchestrator(
     }
 
     override fun onMarkerDragStart(marker: MapPin) {
-        clusterManagers.values.forEach { it.onMarkerDragStart(marker) }
+        clusterManagers.values.forEach { it.markerManager.onMarkerDragStart(marker) }
         listeners.forEach { it.onMarkerDragStart(marker) }
     }
 
@@ -138,6 +144,20 @@ class GoogleMapOrchestrator(
     override fun onMarkerDragEnd(marker: MapPin) {
         listeners.forEach { it.onMarkerDragStart(marker) }
     }
+
+    /**
+     * The clicked item's marker has already reached every listener through onMarkerClick, which
+     * the map calls first; the click counts as consumed.
+     */
+    override fun onClusterItemClick(item: MapMarker): Boolean = true
+
+    // Info window clicks reach the listeners through the renderer's callback (app.callbacks3.DispatchingCallback).
+    override fun onClusterItemInfoWindowClick(item: MapMarker) {}
+
+    override fun onClusterItemInfoWindowLongClick(item: MapMarker) {}
+
+    /** A cluster click is left to the map (not consumed). */
+    override fun onClusterClick(cluster: Cluster<MapMarker>): Boolean = false
 
     fun onLowMemory() {
         listeners.forEach { it.onLowMemory() }
@@ -166,8 +186,7 @@ class GoogleMapOrchestrator(
         map?.let {
             // Direct remote call on the underlying map delegate
             try {
-                val delegate = it.delegate
-                delegate.transact(delegate.obtainParcel(), 14)
+                it.clear()
             } catch (e: RemoteException) {
                 // If this throws, destroy ends here and map keeps its value.
                 throw RuntimeRemoteException(e)
@@ -188,23 +207,10 @@ class GoogleMapOrchestrator(
             val markers = manager.algorithm
             markers.lock()
             val handled = try {
-                val delegate = markers.delegate
-                val index = delegate.algorithm
-                var updated: Boolean
-                // Remove and re-add form one step for anything else that locks syncRoot.
-                synchronized(index.syncRoot) {
-                    updated = index.removeItem(marker)
-                    // Re-add only after a successful removal. A false result means this index does
-                    // not hold the marker.
-                    if (updated) {
-                        updated = index.addItem(marker)
-                    }
-                }
-                if (updated) {
-                    // The cache is trimmed only when the marker was actually replaced.
-                    delegate.cache.trimToSize(-1)
-                }
-                updated
+                // Remove and re-add form one step, and the cached clusters are dropped only when
+                // the marker was actually replaced. A false result means this manager does not
+                // hold the marker.
+                markers.updateItem(marker)
             } finally {
                 markers.unlock()
             }
@@ -291,7 +297,7 @@ class GoogleMapOrchestrator(
         return withContext(Dispatchers.Main) {
             if (clusterSetup == null) return@withContext null
             val key = feedKey ?: "default"
-            clusterManagers[key] ?: ClusterManager(context, map, clusterSetup).also { clusterManager ->
+            clusterManagers[key] ?: ClusterManager<MapMarker>(context, map, clusterSetup).also { clusterManager ->
                 val renderer = ConstructorMarker(this@GoogleMapOrchestrator, context, map, clusterManager)
                 // The default feed, and transit feeds when client config disables transit, get
                 // maxZoom Int.MAX_VALUE.
@@ -300,51 +306,23 @@ class GoogleMapOrchestrator(
                 } else if (feedKey.startsWith("transit_")) {
                     // Assumes preferences also implements ClientConfigSource. Otherwise this
                     // throws ClassCastException.
-                    val kmlFeedEnabled = (preferences as ClientConfigSource).getClient().isTransitEnabled()
+                    val kmlFeedEnabled = (preferences as ClientConfigSource).client.isTransitEnabled()
 
                     if (!kmlFeedEnabled) {
                         renderer.maxZoom = Int.MAX_VALUE
                     }
                 }
 
-                // Detach the previous renderer and its marker collections
-                val previous = clusterManager.host
-                previous.clusterClickHandler = null
-                previous.itemClickHandler = null
-                clusterManager.clusterMarkerCollection.clear()
-                clusterManager.markerCollection.clear()
-                val owner = clusterManager.host.clusterManager
-                val ownerMarkers = owner.markerCollection
-                ownerMarkers.markerClickListener = null
-                ownerMarkers.infoWindowClickListener = null
-                ownerMarkers.infoWindowLongClickListener = null
-                val ownerClusterMarkers = owner.clusterMarkerCollection
-                ownerClusterMarkers.markerClickListener = null
-                ownerClusterMarkers.infoWindowClickListener = null
-                ownerClusterMarkers.infoWindowLongClickListener = null
-
-                // Attach the new renderer with the manager's current handlers
-                clusterManager.host = renderer
-                // onAdd runs before the handlers are copied across, so they are set on a renderer
-                // that is already added.
-                renderer.onAdd()
-                clusterManager.host.clusterClickHandler = clusterManager.handlerW
-                val attached = clusterManager.host
-                attached.itemClickHandler = clusterManager.handlerT
-                attached.itemInfoHandler = clusterManager.handlerU
-                attached.itemLongInfoHandler = clusterManager.handlerV
-                clusterManager.cluster()
+                // Detach the previous renderer and its marker collections, then attach the new
+                // renderer with the manager's current handlers (onAdd runs before the handlers are
+                // set on it) and cluster again
+                clusterManager.setRenderer(renderer)
 
                 // Route all cluster events to this orchestrator
-                clusterManager.handlerT = this@GoogleMapOrchestrator
-                val current = clusterManager.host
-                current.itemClickHandler = this@GoogleMapOrchestrator
-                clusterManager.handlerU = this@GoogleMapOrchestrator
-                current.itemInfoHandler = this@GoogleMapOrchestrator
-                clusterManager.handlerV = this@GoogleMapOrchestrator
-                current.itemLongInfoHandler = this@GoogleMapOrchestrator
-                clusterManager.handlerW = this@GoogleMapOrchestrator
-                current.clusterClickHandler = this@GoogleMapOrchestrator
+                clusterManager.setOnClusterItemClickListener(this@GoogleMapOrchestrator)
+                clusterManager.setOnClusterItemInfoWindowClickListener(this@GoogleMapOrchestrator)
+                clusterManager.setOnClusterItemInfoWindowLongClickListener(this@GoogleMapOrchestrator)
+                clusterManager.setOnClusterClickListener(this@GoogleMapOrchestrator)
                 // Stored only after full wiring, so a later lookup never returns a half-configured
                 // manager.
                 clusterManagers[key] = clusterManager
