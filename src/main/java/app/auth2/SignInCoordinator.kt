@@ -5,7 +5,7 @@ package app.auth2
  */
 interface SignInCoordinator {
     /** Opens the forgot-password screen with [emailAddress] filled in. */
-    fun openEmail(emailAddress: String)
+    fun openEmail(emailAddress: String?)
 
     fun forgotPassword(emailAddress: String) = openEmail(emailAddress)
 }

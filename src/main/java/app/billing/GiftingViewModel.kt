@@ -51,7 +51,7 @@ class GiftingViewModel(
     private val giftingRepository: BasketRepository,
     val storeManager: StoreProvider,
     val appSettings: AppSettingsProvider,
-    private val ticketRepository: TicketRepository,
+    val ticketRepository: TicketRepository,
     private val travelTokenRepository: TravelTokenRepository,
     private val couponRepository: CouponRepository,
     private val priceFormatter: PriceFormatter,

@@ -4,7 +4,7 @@ import app.alerts.ui.ClassUtils
 import app.alerts.ui.ContextChecks
 import app.billing.EventSignal
 import app.billing.GiftingViewModel
-import app.common.ValueWrapper
+import java.util.Optional
 import coupon.CouponData
 import app.logging.Logger2
 import app.nav.destinations.TicketDeviceLockWarning
@@ -20,12 +20,13 @@ import app.trip.events.Outcome
 import app.trip.events.StartEvent
 import app.trips.TripStateManager
 import app.trips.TripStateWatcher
-import app.ui.binding.EmailBinding
-import app.ui.binding.GiftingBinding
+import travel.ticketless.app.databinding.EmailBinding
+import travel.ticketless.app.databinding.FragmentTicketGiftBinding as GiftingBinding
 import app.util2.ClockAndCurveUtils
 import app.util2.ViewUtils3
+import app.util2.hideKeyboard
 import app.ticket.display.TicketStatus
-import app.validation.ValidationResult
+import validation.ValidationResult
 import android.content.Intent
 import android.util.Patterns
 import android.view.View
@@ -54,7 +55,7 @@ class SwitchingConsumer(val target: Any, val caseIndex: Int, val argument: Any) 
   override fun accept(arg: Any) {
     when (caseIndex) {
       0 -> (target as RouteInformationViewModel).markerSubject
-          .onNext(ValueWrapper.wrap(Pair(argument as String, arg as TransitStopModel)))
+          .onNext(Optional.of<Any>(Pair(argument as String, arg as TransitStopModel)))
       1 -> {
         val model = (arg as ProductListModel)
         val pr = target as ProductRepository
@@ -82,14 +83,14 @@ class SwitchingConsumer(val target: Any, val caseIndex: Int, val argument: Any) 
         // the source and full confidence.
         val model = (arg as StartEvent)
         val end = EndEvent(
-            end = null,
-            tripId = model.tripId,
-            platformId = model.platformId,
-            captured = ClockAndCurveUtils.zonedDateTimeNow((argument as TripStateWatcher).clock),
-            extra = mapOf("source" to "Timer"),
-            confidence = 1.0
+            location = null,
+            token = model.token,
+            tag = model.tag,
+            timestamp = ClockAndCurveUtils.zonedDateTimeNow((argument as TripStateWatcher).clock),
+            metadata = mapOf("source" to "Timer"),
+            probability = 1.0
         )
-        (target as TripStateManager).trackTrip(end)
+        (target as TripStateManager).handleTripEvent(end)
       }
       4 -> {
         val basket = (arg as BasketModel)
@@ -107,7 +108,7 @@ class SwitchingConsumer(val target: Any, val caseIndex: Int, val argument: Any) 
             // Checkout is only held back when the screen is open and the device lock warning
             // should show. Then a navigation event is posted instead.
             val isLocked =
-                ContextChecks.shouldShow(vm.ticketRepository, TicketDeviceLockWarning)
+                ContextChecks.shouldShow(vm.ticketRepository, TicketDeviceLockWarning.INSTANCE)
             when {
               isLocked -> vm.navigationEvents.postValue(EventSignal)
               !isLocked -> vm.observeCheckout(intent)
@@ -123,17 +124,15 @@ class SwitchingConsumer(val target: Any, val caseIndex: Int, val argument: Any) 
       }
       7 -> {
         val value = ClassUtils.javaClassOf(target as TicketValidationViewModel)
-        Logger2.l(
+        Logger2.debug(
             value,
-            LogLevel.DEBUG.let { it }
-        ) {
-          "=== Next validation refresh on ${(((argument as Pair<*, *>).first as Outcome<*>).dataOrNull() as ValidationResult?)?.let { it.refreshTime }}"
-        }
+          "=== Next validation refresh on ${(((argument as Pair<*, *>).first as Outcome<*>).dataOrNull() as ValidationResult?)?.let { it.validUntil }}"
+        )
       }
       8 -> {
         val outcome = (arg as Outcome<*>)
         val vm = target as TicketValidationViewModel
-        val liveData = vm.durationLiveData
+        val liveData = vm.visibilityState
         val data = outcome.dataOrNull() as TicketListModel?
 
         data?.findTicket(argument as String)?.let { ticket ->
@@ -157,8 +156,8 @@ class SwitchingConsumer(val target: Any, val caseIndex: Int, val argument: Any) 
         // fragment as loading.
         val vm = target as GiftingBinding
         vm.giftingProgressBar.visibility = View.VISIBLE
-        ViewUtils3.hideKeyboard(vm.emailEditText)
-        (argument as GiftingFragment).setLoadingState(true)
+        hideKeyboard(vm.emailEditText)
+        (argument as GiftingFragment).setLoading(true)
       }
     }
   }

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Clock
 import java.util.concurrent.TimeUnit
 
-class TripStateWatcher(private val scope: ConfigManager, private val clock: Clock) : TripTracker {
+class TripStateWatcher(private val scope: ConfigManager, val clock: Clock) : TripTracker {
     private val compositeDisposable = CompositeDisposable()
 
     override fun trackTrip(trip: TripStateManager) {

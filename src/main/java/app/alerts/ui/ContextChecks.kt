@@ -16,4 +16,14 @@ object ContextChecks {
     @JvmStatic
     fun showOnboarding(onboarding: ScreenRoutes, event: ConstraintTracker, action: () -> Any?, defaults: Int): Boolean =
         (onboarding as OnboardingManager).showIfNeeded(event, true) { _, _ -> action() }
+
+    /**
+     * Whether [event]'s onboarding is due for [onboarding] (an OnboardingManager): not yet recorded
+     * as shown, and its condition holds. Nothing is recorded.
+     */
+    @JvmStatic
+    fun shouldShow(onboarding: Any, event: ConstraintTracker): Boolean {
+        val manager = onboarding as OnboardingManager
+        return !manager.readFlag(manager.prefs, event.flagKey.invoke(manager)) && event.condition.invoke(manager)
+    }
 }

@@ -282,5 +282,7 @@ val TicketModel.isUnactivated: Boolean get() {
 object TicketStatus {
     fun isExpired(ticket: TicketModel, clock: Clock): Boolean = ticket.isExpired(clock)
 
+    fun isCancelled(ticket: TicketModel): Boolean = ticket.isCancelled
+
     fun isExpiringWithin(ticket: TicketModel, clock: Clock, seconds: Long): Boolean = ticket.isExpiringWithin(clock, seconds)
 }

@@ -108,7 +108,7 @@ class RouteInformationViewModel constructor(
     private val dateSubject = BehaviorSubject.createDefault<DateSelection>(TodayDate)
     private val searchQuerySubject = BehaviorSubject.createDefault(LoadingState(null))
 
-    private val markerSubject = BehaviorSubject.createDefault<Optional<Any>>(Optional.empty())
+    val markerSubject = BehaviorSubject.createDefault<Optional<Any>>(Optional.empty())
 
     private val vehicleSubject = BehaviorSubject.createDefault<Optional<Any>>(Optional.empty())
     private val disposables = CompositeDisposable()
