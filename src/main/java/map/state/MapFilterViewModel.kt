@@ -5,8 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import app.config2.ClientConfigSource
 import app.filter2.FilterRepository
 import app.filter2.FilterRepositoryImpl
-import app.location.LocationStore
-import app.location.LocationStoreImpl
 import app.map.layers.RxFunctions
 import app.map.layers.TrafficLayer
 import app.map.layers.TransitLayer
@@ -15,9 +13,10 @@ import app.map.layers.VehiclesLayer
 import app.prefs.Preferences
 import app.settings.AppSettingsProvider
 import app.store.StoreRegistry
-import app.store.impl.StoreRegistryImpl
 import app.util2.LayerObservables
 import app.util2.PreferenceObservables
+import customlocations.CustomLocationFiltersUseCaseImpl
+import travel.ticketless.app.usecase.customLocationFilters.CustomLocationFiltersUseCase
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -33,7 +32,7 @@ class MapFilterViewModel(
     private val repository: FilterRepository,
     private val sessionProvider: AppSettingsProvider,
     private val preferences: Preferences,
-    private val locationStore: LocationStore
+    private val locationStore: CustomLocationFiltersUseCase
 ) : BaseMapViewModel(application) {
 
     // Latest combined state of the layer, filter and preference streams
@@ -50,13 +49,10 @@ class MapFilterViewModel(
      * ClientConfigSource.
      */
     val session
-        get() = (sessionProvider as ClientConfigSource).getClient()
+        get() = (sessionProvider as ClientConfigSource).client
 
-    /**
-     * The cast throws ClassCastException unless the registry is a StoreRegistryImpl.
-     */
     val globalStore
-        get() = (storeProvider as StoreRegistryImpl).getStore(StoreType.GLOBAL)
+        get() = storeProvider.getStore(StoreType.GLOBAL)
 
     /**
      * session and globalStore are each evaluated when passed into a stream below, so every call
@@ -109,7 +105,7 @@ class MapFilterViewModel(
                 }
 
         val locationPrefsState =
-            (locationStore as LocationStoreImpl).updates
+            (locationStore as CustomLocationFiltersUseCaseImpl).filtersSubject
 
         // combineLatest emits nothing until all seven streams have emitted at least once, so one
         // silent source leaves viewState empty. After that, any emission from any source rebuilds
@@ -133,7 +129,7 @@ class MapFilterViewModel(
                     trafficEnabled,
                     transitFilterPreferences,
                     customLocationFilterPreferences,
-                    showMapMenuLabels
+                    showMapMenuLabels as Boolean
                 )
             }
 
