@@ -473,3 +473,19 @@ fun AppSettings.distance(): Int = 500
 
 /** How many seconds before an arrival's expected time the live monitoring service counts it as near (TicketlessLiveMonitoringService.checkArrival). */
 fun AppSettings.arrivalAlertSeconds(): Long = 120
+
+/** The travel map's settings (app.map.layers): the zoom below which no area is queried, whether vehicles are filtered, and the map switches. */
+val AppSettings.minimumZoom: Float get() = minMapZoom
+fun AppSettings.hasVehicleFilter(): Boolean = false
+fun AppSettings.hasMap(): Boolean = mapEnabled
+fun AppSettings.mustEmulateCalendar(): Boolean = false
+
+/** The travel map's camera (app.map.marker.LocationMapPresenter): the default position and zoom, the age from which a location fix is stale, and how long the app may stay in the background before the camera is moved back to the user's location. */
+fun AppSettings.defaultLatitude(): Double = defaultMapLatitude
+fun AppSettings.defaultLongitude(): Double = defaultMapLongitude
+fun AppSettings.defaultZoom(): Float = defaultMapZoom
+fun AppSettings.minLocationUpdateSeconds(): Long = locationUpdateIntervalSeconds
+fun AppSettings.backgroundTimeoutMinutes(): Int = 30
+
+/** Whether the client config offers transit stops on the map (GoogleMapOrchestrator clusters the transit feeds apart while it does). */
+fun AppSettings.isTransitEnabled(): Boolean = transitStopTypes.isNotEmpty()
