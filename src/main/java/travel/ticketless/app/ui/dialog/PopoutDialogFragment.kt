@@ -1,10 +1,10 @@
 package travel.ticketless.app.ui.dialog
 
-import Mc.u0_2
-import Me.c_2
-import Wb.a_2
-import Wb.g_2
-import Wb.j_2
+import androidx.core.view.WindowCompat
+import app.alerts.TouchEventSource
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import android.app.Dialog
 import android.graphics.Rect
 import android.os.Bundle
@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnLayout
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import app.ui.binding.MaterialTextBinding
-import ef.f_2
+import androidx.core.os.BundleCompat
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import k2.b_2
+import androidx.core.content.ContextCompat
 import app.shapes.CornerArcShape
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessDialogFragment
@@ -29,7 +29,7 @@ class PopoutDialogFragment : BaseTicketlessDialogFragment(R.layout.dialog_fragme
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).apply {
             window?.run {
-                u0_2.b(this, false)
+                WindowCompat.setDecorFitsSystemWindows(this, false)
                 // Lets the window extend past the screen edges, so the anchor's coordinates fall
                 // on the dialog's full area.
                 setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
@@ -41,13 +41,13 @@ class PopoutDialogFragment : BaseTicketlessDialogFragment(R.layout.dialog_fragme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        N(theme)
+        setStyle(STYLE_NORMAL, theme)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The predicate always returns true, so every emission dismisses the popout, even after
         // state is saved; the subscription is added to disposables.
-        c_2(binding.root) { true }
+        TouchEventSource(binding.root) { true }
             .subscribeBy { v ->
                 dismissAllowingStateLoss()
             }
@@ -56,17 +56,17 @@ class PopoutDialogFragment : BaseTicketlessDialogFragment(R.layout.dialog_fragme
             }
 
         binding.textView.apply {
-            val shapeBuilder = j_2()
-            shapeBuilder.d(cornerRadius())
-            shapeBuilder.g = a_2(0f)
-            shapeBuilder.k = CornerArcShape(
+            val shapeBuilder = ShapeAppearanceModel.Builder()
+            shapeBuilder.setAllCornerSizes(cornerRadius())
+            shapeBuilder.setBottomRightCornerSize(AbsoluteCornerSize(0f))
+            shapeBuilder.setBottomEdge(CornerArcShape(
                 requireContext().resources.getDimension(R.dimen.shadow_elevation),
                 requireContext().resources.getDimension(R.dimen.padding_m),
                 cornerRadius(),
-            )
-            background = g_2(shapeBuilder.a()).apply {
-                l(requireContext().resources.getDimension(R.dimen.padding_s))
-                m(b_2.c(R.color.background, requireContext()))
+            ))
+            background = MaterialShapeDrawable(shapeBuilder.build()).apply {
+                elevation = requireContext().resources.getDimension(R.dimen.padding_s)
+                fillColor = ContextCompat.getColorStateList(requireContext(), R.color.background)
             }
             // A missing TEXT argument leaves the text null.
             text = arguments?.getString(TEXT)
@@ -75,7 +75,7 @@ class PopoutDialogFragment : BaseTicketlessDialogFragment(R.layout.dialog_fragme
             arguments?.run {
                 // Set so the Rect stored in the bundle can be unparcelled.
                 classLoader = Rect::class.java.classLoader
-                f_2.b(this, ANCHOR, Rect::class.java)
+                BundleCompat.getParcelable(this, ANCHOR, Rect::class.java)
             }?.also { anchor ->
                 // the root must be laid out before its size can be measured
                 binding.root.doOnLayout {
