@@ -3,32 +3,29 @@ package app.di.providers
 import android.content.Context
 import android.content.pm.PackageManager
 import android.view.View
-import checks.FlagCheck
-import co.zenbevo.android.lib.payment.stripe.card.StripeCardAddActivity
-import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.abt.component.AbtRegistrar
-import com.google.protobuf.d_2
-import com.google.protobuf.m_2
+import com.google.protobuf.CodedOutputStream
+import com.google.protobuf.MessageLite
 import androidx.core.view.OnApplyWindowInsetsListener as ActionCallback
 import androidx.core.view.WindowInsetsCompat as WindowInsets
-import components.InstanceFactory
-import components.Request
-import flags.EnabledCheck
+import com.google.firebase.components.ComponentFactory as InstanceFactory
+import com.google.firebase.components.ComponentContainer as Request
 import io.reactivex.rxjava3.functions.Function
 import java.io.IOException
-import platform.ContextDescriber
-import proto.ProtoPayload
-import results.RetryResult
-import transitions.Transition
-import transitions.TransitionNotifier
-import transitions.TransitionPairListener
+import com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor as ContextDescriber
+import com.google.protobuf.GeneratedMessageLite as ProtoPayload
+import androidx.work.ListenableWorker.Result.Retry as RetryResult
+import androidx.transition.Transition
+import androidx.transition.Transition.TransitionListener as TransitionPairListener
 
-class SwitchDispatcher(val kind: Int) : ContextDescriber, EnabledCheck, ActionCallback, Function<Any, Any>, InstanceFactory, FlagCheck, TransitionNotifier {
-    override fun isEnabled(): Boolean {
+// The flag-check supertypes (flags.EnabledCheck, checks.FlagCheck) match no served class and androidx's
+// Transition.TransitionNotification is package-private: left off, their members kept.
+class SwitchDispatcher(val kind: Int) : ContextDescriber<Context>, ActionCallback, Function<Any, Any>, InstanceFactory<Any> {
+    fun isEnabled(): Boolean {
         // Always reports disabled, whatever kind is.
         return false
     }
-    override fun describeContext(context: Context) : String {
+    override fun extract(context: Context) : String {
         return when(kind) {
             // Returns an empty string when applicationInfo is null.
             0 -> context.applicationInfo?.minSdkVersion?.toString() ?: ""
@@ -45,21 +42,21 @@ class SwitchDispatcher(val kind: Int) : ContextDescriber, EnabledCheck, ActionCa
                 }
             }
             else -> context.packageManager.getInstallerPackageName(context.packageName)
-                ?.let(FirebaseCommonRegistrar::a) ?: ""
+                ?.let { it.replace(' ', '_').replace('/', '_') } ?: ""
         }
     }
     override fun create(request: Request): Any {
         // Ignores kind.
-        return AbtRegistrar.a(request)
+        return AbtRegistrar().components[0].factory.create(request)
     }
-    override fun onTransitionPair(listener: TransitionPairListener, transition: Transition, r: Boolean) {
+    fun onTransitionPair(listener: TransitionPairListener, transition: Transition, r: Boolean) {
         when(kind) {
-            9 -> listener.onStart(transition)
-            10 -> listener.onEnd(transition)
-            11 -> listener.onCancel(transition)
+            9 -> listener.onTransitionStart(transition)
+            10 -> listener.onTransitionEnd(transition)
+            11 -> listener.onTransitionCancel(transition)
             // Kinds 9 to 12 map to specific callbacks. Every other kind ends up at onResume.
-            12 -> listener.onPause(transition)
-            else -> listener.onResume(transition)
+            12 -> listener.onTransitionPause(transition)
+            else -> listener.onTransitionResume(transition)
         }
     }
     override fun apply(obj: Any): Any {
@@ -68,14 +65,14 @@ class SwitchDispatcher(val kind: Int) : ContextDescriber, EnabledCheck, ActionCa
             // ProtoPayload, or the cast throws.
             6 -> RetryResult()
             else -> {
-                val message: m_2 = obj as ProtoPayload
+                val message: MessageLite = obj as ProtoPayload<*, *>
                 try {
-                    val size = message.h(null)
+                    val size = message.serializedSize
                     val bytes = ByteArray(size)
-                    val output = d_2(size, bytes)
-                    message.i(output)
-                    // Throws unless the output's f count matches the computed size exactly.
-                    if (size - output.f != 0) {
+                    val output = CodedOutputStream.newInstance(bytes)
+                    message.writeTo(output)
+                    // Throws unless the output was filled to the computed size exactly.
+                    if (output.spaceLeft() != 0) {
                         throw IllegalStateException("Did not write as much data as expected.")
                     }
                     bytes
