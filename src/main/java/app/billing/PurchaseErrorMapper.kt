@@ -1,9 +1,9 @@
 package app.billing
 
-import app.alerts.ui.ErrorMapper
-import app.alerts.ui.isAlreadyRedeemedCoupon
-import app.alerts.ui.isExpiredCoupon
-import app.alerts.ui.isInvalidCoupon
+import alerts.BaseErrorMapper as ErrorMapper
+import app.coupons.isCouponAlreadyRedeemedException
+import app.coupons.isCouponExpiredException
+import app.coupons.isCouponNotFoundException
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
 import co.zenbevo.android.lib.networking.error.hasErrorCode
 import co.zenbevo.android.lib.networking.error.isSilentError
@@ -11,6 +11,8 @@ import errors.ErrorInfo
 import travel.ticketless.app.R
 
 class PurchaseErrorMapper : ErrorMapper(), ErrorInfoProvider {
+
+    override fun mapError(t: Throwable?): ErrorInfo? = toErrorDisplay(t)
 
     override fun toErrorDisplay(e: Throwable?): ErrorInfo? {
         // The first matching branch wins, so the specific error codes must stay above the 4xx and
@@ -38,19 +40,19 @@ class PurchaseErrorMapper : ErrorMapper(), ErrorInfoProvider {
 
             // Coupon problems are found through the coupon extension checks, not through error
             // codes.
-            e.isInvalidCoupon() -> ErrorInfo(
+            e.isCouponNotFoundException -> ErrorInfo(
                 R.drawable.ic_credit_card,
                 null,
                 R.string.purchase_error_details_coupon_invalid,
                 null
             )
-            e.isExpiredCoupon() -> ErrorInfo(
+            e.isCouponExpiredException -> ErrorInfo(
                 R.drawable.ic_credit_card,
                 null,
                 R.string.purchase_error_details_coupon_expired,
                 null
             )
-            e.isAlreadyRedeemedCoupon() -> ErrorInfo(
+            e.isCouponAlreadyRedeemedException -> ErrorInfo(
                 R.drawable.ic_credit_card,
                 null,
                 R.string.purchase_error_details_coupon_already_redeemed,
@@ -123,8 +125,8 @@ class PurchaseErrorMapper : ErrorMapper(), ErrorInfoProvider {
                 R.string.purchase_error_details_activation_failed,
                 null
             )
-            // This reads the response's errorCode directly instead of going through hasErrorCode.
-            e is NetworkErrorException.Response && e.response?.errorCode == "C_SmartcardExpired" -> ErrorInfo(
+            // This reads the response's error code directly instead of going through hasErrorCode.
+            e is NetworkErrorException.Response && e.response?.code == "C_SmartcardExpired" -> ErrorInfo(
                 R.drawable.ic_credit_card,
                 null,
                 R.string.purchase_error_smartcard_expired,
