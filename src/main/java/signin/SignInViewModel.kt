@@ -11,10 +11,12 @@ import app.settings.AppSettingsProvider
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import java.time.Clock
 import java.time.Instant
 import java.time.ZonedDateTime
 import user.UserInfo
+import users.LoadResult
 
 /**
  * The user's sign-in state as the base activity watches it: the user info of [accountProvider]
@@ -49,6 +51,20 @@ open class SignInViewModel(
             .doOnError { state.value = BasketResult.ErrorState(state.value?.data, it) }
             .ignoreElement()
             .onErrorComplete()
+
+    /** The account provider, for the email-verification dialogs that resend the e-mail through it. */
+    val client: AccountProvider get() = accountProvider
+
+    /**
+     * Fetches the user info again, publishes it and answers whether the e-mail is verified now; a
+     * failed fetch answers an unsuccessful LoadResult.
+     */
+    fun checkEmailVerified(): Single<LoadResult> =
+        (accountProvider as AccountApiClient).refreshUserInfo()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { state.value = BasketResult.AlertsLoading(it.toUserInfo()) }
+            .map { LoadResult(true, it.emailVerified) }
+            .onErrorReturnItem(LoadResult(false, false))
 
     private fun UserInfoModel.toUserInfo() =
         UserInfo(isAuthenticated(), ZonedDateTime.now(clock), true, emailVerified)

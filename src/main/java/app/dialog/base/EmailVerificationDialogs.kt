@@ -1,9 +1,9 @@
 package app.dialog.base
 
 import android.view.Gravity
-import app.alerts.ui.reportError
 import app.lifecycle.base.AccountNavigator
-import app.util2.AlertCards
+import app.reserve2.ErrorMapper
+import app.util2.getAnimatorDurationMillis
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
@@ -14,6 +14,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import settings.ActionDispatcher
 import travel.ticketless.app.R
+import ui.resolveError
 
 /**
  * Shows a progress dialog, then checks verification. The result goes to ActionDispatcher(11, this)
@@ -22,17 +23,17 @@ import travel.ticketless.app.R
 internal fun DialogHost.showProgress() {
     presenter.showDialog(
         DialogKind.Progress(
-            tag = "$dialogTag:dialog:email_verification_progress",
-            messageText = getString(R.string.email_verification_progress),
+            id = "$dialogTag:dialog:email_verification_progress",
+            message = getString(R.string.email_verification_progress),
             null,
         ),
     )
     val single = (navigator as AccountNavigator).checkEmailVerified()
     // null when no duration applies
-    val durationMillis = AlertCards.durationMillis(requireContext(), TimeUnit.SECONDS)
-    (if (durationMillis != null) single.b(durationMillis.toLong(), TimeUnit.MILLISECONDS) else single)
+    val durationMillis = requireContext().getAnimatorDurationMillis(TimeUnit.SECONDS)
+    (if (durationMillis != null) single.delay(durationMillis, TimeUnit.MILLISECONDS) else single)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribeBy(onSuccess = ActionDispatcher(11, this))
+        .subscribeBy(onSuccess = { ActionDispatcher(11, this)(it) })
         .addTo(disposables)
 }
 
@@ -68,7 +69,7 @@ internal fun DialogHost.showFailure(emailResent: Boolean) {
         response = DialogResponse.Button3,
         icon = R.drawable.ic_redo_24dp,
         label = getString(R.string.dialog_resend_email),
-        description = getString(R.string.dialog_resend_email_desc),
+        pressedLabel = getString(R.string.dialog_resend_email_desc),
     )
     val explanation = StringBuilder(getString(R.string.email_verification_failure)).apply {
         if (emailResent) {
@@ -78,35 +79,35 @@ internal fun DialogHost.showFailure(emailResent: Boolean) {
     }
     presenter.showDialog(
         DialogKind.Generic(
-            tag = "$dialogTag:dialog:email_verification_failure",
-            titleText = getString(R.string.dialog_email_verification_error_title),
-            explanation = explanation.toString(),
-            buttonOne = DialogAction(
+            id = "$dialogTag:dialog:email_verification_failure",
+            title = getString(R.string.dialog_email_verification_error_title),
+            message = explanation.toString(),
+            primaryAction = DialogAction(
                 DialogResponse.Button1,
                 getString(R.string.dialog_close),
             ),
-            buttonTwo = null,
+            secondaryAction = null,
             supplementaryAction = supplementaryAction,
-            contentGravity = Gravity.START,
+            textGravity = Gravity.START,
         ),
     )
 }
 
 /**
- * The message is the string resource that reportError returns for throwable. The only button
+ * The message is the string resource that the host's error mapper (its callbacks) gives for throwable. The only button
  * answers Cancel.
  */
 internal fun DialogHost.showError(throwable: Throwable) {
     presenter.showDialog(
         DialogKind.Error(
-            tag = "$dialogTag:dialog:email_verification_error",
-            messageText = getString(
-                reportError(
-                    callbacks,
+            id = "$dialogTag:dialog:email_verification_error",
+            message = getString(
+                resolveError(
+                    callbacks as ErrorMapper,
                     throwable,
-                ).stringResId,
+                ).messageRes,
             ),
-            buttonOne = DialogAction(
+            primaryAction = DialogAction(
                 DialogResponse.Cancel,
                 getString(R.string.dialog_cancel),
             ),

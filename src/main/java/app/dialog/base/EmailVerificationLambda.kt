@@ -1,8 +1,7 @@
 package app.dialog.base
 
-import app.alerts.ui.dismissDialog
 import app.lifecycle.base.AccountNavigator
-import app.util2.AlertCards
+import app.util2.getAnimatorDurationMillis
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import functions.ComposeNodeFactory
@@ -36,23 +35,23 @@ internal class EmailVerificationLambda(
             1 -> {
                 host.presenter.showDialog(
                     DialogKind.Progress(
-                        tag = "${host.dialogTag}:dialog:email_verification_resend",
-                        messageText = host.getString(R.string.email_verification_resend_progress),
+                        id = "${host.dialogTag}:dialog:email_verification_resend",
+                        message = host.getString(R.string.email_verification_resend_progress),
                         null,
                     ),
                 )
                 val completable = ((host.navigator as AccountNavigator).client as AccountApiClient)
                     .resendVerificationEmail()
                 // null when no duration applies
-                val durationMillis = AlertCards.durationMillis(host.requireContext(), TimeUnit.SECONDS)
-                (if (durationMillis != null) completable.b(durationMillis.toLong(), TimeUnit.MILLISECONDS) else completable)
+                val durationMillis = host.requireContext().getAnimatorDurationMillis(TimeUnit.SECONDS)
+                (if (durationMillis != null) completable.delay(durationMillis, TimeUnit.MILLISECONDS) else completable)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeBy(onError = ActionDispatcher(host), onComplete = { host.showFailure(true) })
+                    .subscribeBy(onError = { ActionDispatcher(host)(it) }, onComplete = { host.showFailure(true) })
                     .addTo(host.disposables)
             }
             // Indexes 2 and 3 both cancel a progress dialog by dismissing it.
-            2 -> { host.presenter.dismissDialog() }
-            3 -> { host.presenter.dismissDialog() }
+            2 -> { host.presenter.dismissDialogs(null) }
+            3 -> { host.presenter.dismissDialogs(null) }
             else -> { host.showFailure(true) }
         }
         return Unit
