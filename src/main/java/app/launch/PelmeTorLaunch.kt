@@ -3,8 +3,8 @@ package app.launch
 import android.app.Activity
 import android.content.Intent
 import app.main.handlers.ActivityLauncher
-import app.main.handlers.startPurchase
-import app.navigation.ComponentContext
+import app.main.handlers.MainNavigator
+import app.main.MainActivityDependencies as ComponentContext
 import co.zenbevo.android.lib.ui.transition.ActivityTransition
 import travel.ticketless.app.activities.purchase.PurchaseContract.PurchaseType
 import travel.ticketless.app.activities.pelmetor.PelmeTorActivity
@@ -26,8 +26,8 @@ class PelmeTorLaunch(
 }
 
 private fun ComponentContext.openPelmeTor() {
-    // The context must also be an ActivityLauncher, or this cast throws ClassCastException.
-    val activity: Activity = (this as ActivityLauncher).activity
+    // The context must also be a MainNavigator, or this cast throws ClassCastException.
+    val activity: Activity = (this as MainNavigator).activity
     val enterTransition: ActivityTransition = ActivityTransition.SlideUp
     val exitTransition = ActivityTransition.SlideDown
     val intent = Intent(activity, PelmeTorActivity::class.java)
@@ -37,9 +37,9 @@ private fun ComponentContext.openPelmeTor() {
     intent.putExtra("travel.ticketless.skip_tokens", true)
     activity.startActivity(intent)
     // Applied after startActivity, so the slide-up plays on the launch just started.
-    enterTransition.applyTo(activity)
+    enterTransition.applyTransition(activity)
 }
 
 private fun ComponentContext.launchSmartCardPurchase() {
-    startPurchase((this as ActivityLauncher).activity, purchaseType = PurchaseType.SMARTCARD)
+    ActivityLauncher.openPurchase((this as MainNavigator).activity, purchaseType = PurchaseType.SMARTCARD)
 }

@@ -14,18 +14,18 @@ internal class PelmeTorLiveDataForwarder(
         when (kind) {
             // postValue lets this run off the main thread.
             0 -> viewModel.dialogState.postValue(value as PelmeTorViewState)
-            1 -> viewModel.typesState.postValue(value as TravelTokenTypesViewState)
+            1 -> viewModel.listState.postValue(value as TravelTokenTypesViewState)
             2 -> {
                 // The error is only emitted if data has already loaded; before the first load it
                 // is dropped.
                 val error = value as Throwable
                 // keep the last loaded data alongside the error
-                val current = viewModel.tokenTypes.value
+                val current = viewModel.stateSubject.value
                 if (current != null) {
-                    viewModel.tokenTypes.onNext(ErrorState(current.data(), error))
+                    viewModel.stateSubject.onNext(ErrorState(current.data(), error))
                 }
             }
-            else -> viewModel.tokenTypes.onNext(SuccessState((value as TravelTokenTypeListModel).types))
+            else -> viewModel.stateSubject.onNext(SuccessState((value as TravelTokenTypeListModel).types))
         }
     }
 }

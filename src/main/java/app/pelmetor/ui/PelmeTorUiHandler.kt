@@ -5,7 +5,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import common.describeError
 import common.dismissDialog
-import common.requireDialogHost
+import app.alerts.ui.DialogExtensions.requireDialogHost
 import app.dialog.DialogManager
 import kotlin.NoWhenBranchMatchedException
 import travel.ticketless.app.R
@@ -37,7 +37,7 @@ internal class PelmeTorUiHandler(
                         val dialogHost = requireDialogHost(fragment)
                         val action = DialogAction(DialogResponse.Button1, fragment.getString(2132017542))
                         val message = fragment.getString(
-                                describeError(fragment.errorResolver, result.exceptionOrNull()).messageRes)
+                                describeError(fragment.tokenDataSource, result.exceptionOrNull()).messageRes)
                         (dialogHost as DialogManager).show(DialogKind.Error("dialog:save_error", message, action))
                     }
                     else -> throw NoWhenBranchMatchedException()

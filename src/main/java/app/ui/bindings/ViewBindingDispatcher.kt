@@ -33,9 +33,9 @@ import services.LocationService
 import app.agencies.AgencyRefresher as SettingsNotifier
 import services.SettingsService
 import app.support.RuntimeHelpers
-import pelmetor.TravelTokenNavigator as TravelTokenEditor
+import tokenlist.TravelTokenTypeDataSource as TravelTokenEditor
 import app.pelmetor.ui.TravelTokenErrorMapper
-import tokenlist.TravelTokenTypeDataSource as TravelTokenRegistry
+import app.ticketing.nav.PelmeTorScreenBase as TravelTokenRegistry
 import tokenlist.TravelTokensBaseViewModel as TravelTokenStore
 import travel.ticketless.app.databinding.BarcodeValidationBinding
 import app.ui.binding.ComposeDualBinding

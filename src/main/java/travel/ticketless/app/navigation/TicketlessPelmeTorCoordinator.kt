@@ -1,19 +1,20 @@
 package travel.ticketless.app.navigation
 
-import app.products2.ProductRepository
+import travel.tokens.api.ProductRepository
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.findNavController
-import auth.requireSignIn
 import app.main.handlers.ActivityLauncher
-import pelmetor.TravelTokenNavigator
+import tokenlist.TravelTokenTypeDataSource
 import travel.ticketless.app.activities.pelmetor.PelmeTorViewModel
 import co.zenbevo.android.lib.lifecycle_utx.lifecycle.doOnDestroy
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenTypeModel
 import co.zenbevo.android.lib.ui.transition.ActivityTransition
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -21,10 +22,10 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.purchase.PurchaseContract
 import travel.ticketless.app.activities.pelmetor.PelmeTorActivity
 
-internal class TicketlessPelmeTorCoordinator(
-    private val activity: PelmeTorActivity,
+class TicketlessPelmeTorCoordinator(
+    val activity: PelmeTorActivity,
     private val tokenRepository: ProductRepository,
-) : TravelTokenNavigator {
+) : TravelTokenTypeDataSource {
 
     private val compositeDisposable = CompositeDisposable()
 
@@ -62,7 +63,7 @@ internal class TicketlessPelmeTorCoordinator(
         activity.showTokenRegistrationProgress()
         // A successful save launches the returned intent for a result. A failure only ends the
         // progress state.
-        tokenRepository.saveTokenType(tokenType)
+        (tokenRepository.createToken(tokenType) as Single<Intent>)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { errorRegisteringToken(it) }, onSuccess = activityLauncher::launch)
             .also(compositeDisposable::add)
@@ -75,7 +76,7 @@ internal class TicketlessPelmeTorCoordinator(
     // A single available token type is selected directly, otherwise the type list is shown.
     override fun selectDefaultTokenType() {
         // A missing state counts like zero or several types and opens the list.
-        viewModel.stateSubject.value?.value
+        (viewModel.stateSubject.value?.value as List<TravelTokenTypeModel>?)
             ?.takeIf { list -> list.size == 1 }
             ?.first()
             ?.let(::selectTokenType)
@@ -90,7 +91,7 @@ internal class TicketlessPelmeTorCoordinator(
                 activity.showTokenRegistrationProgress()
                 // Registration can chain: success launches another intent, while completing with
                 // no value ends the flow.
-                tokenRepository.registerToken(data)
+                (tokenRepository.resolveIntent(data) as Maybe<Intent>)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onError = { errorRegisteringToken(it) },
@@ -100,7 +101,7 @@ internal class TicketlessPelmeTorCoordinator(
                     .also(compositeDisposable::add)
             } else {
                 // An OK result without data is treated as needing sign-in.
-                requireSignIn(activity.fragmentHost)
+                activity.redirectToSignIn()
             }
         } else {
             // A cancelled or other non-OK result ends the progress shown before launch.

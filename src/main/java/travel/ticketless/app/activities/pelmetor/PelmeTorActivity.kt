@@ -6,8 +6,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
-import dialogsupport.lazyDialogManager
-import dialogsupport.redirectToSignIn
+import extensions.lazyDialogManager
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 
@@ -19,7 +18,7 @@ class PelmeTorActivity :
     /**
      * The dialog manager is created on first access and reused after that.
      */
-    override val fragmentHost: DialogManager get() = dialogManagerProvider.value
+    override fun getFragmentHost(): DialogManager = dialogManagerProvider.value
     override val isLocationSelection: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,7 +28,7 @@ class PelmeTorActivity :
         // onCreate.
         fragmentHost.registerActions(
             lifecycleOwner = this,
-            actions = mapOf(
+            dialogActions = mapOf(
 
                 // button of the failed token registration dialog
                 TOKEN_REGISTRATION_ERROR_ID to mapOf(
@@ -43,7 +42,8 @@ class PelmeTorActivity :
         fragmentHost.showDialog(
             DialogKind.Progress(
                 id = "dialog:token_registration_progress",
-                message = getString(R.string.registering_contactless_token)
+                message = getString(R.string.registering_contactless_token),
+                primaryAction = null
             )
         )
 
@@ -52,7 +52,7 @@ class PelmeTorActivity :
             DialogKind.Error(
                 id = TOKEN_REGISTRATION_ERROR_ID,
                 message = getString(R.string.contactless_registration_error),
-                positiveAction = DialogAction(DialogResponse.Button1, getString(R.string.try_again))
+                primaryAction = DialogAction(DialogResponse.Button1, getString(R.string.try_again))
             )
         )
     }
@@ -61,7 +61,7 @@ class PelmeTorActivity :
         // A missing intent or extra counts as false and leads to the sign-in redirect.
         when (intent?.getBooleanExtra(EXTRA_SKIP_TOKENS, false)) {
             true -> finish()
-            else -> redirectToSignIn(fragmentHost)
+            else -> redirectToSignIn()
         }
     }
 

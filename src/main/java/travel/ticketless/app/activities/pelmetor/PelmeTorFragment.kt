@@ -21,14 +21,15 @@ import tokenlist.TravelTokensBaseViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentTravelTokensBinding
-import util.AccessibilityChecker
+import app.util2.AccessibilityChecker
+import app.theme3.AppThemeLocals.AppTheme as Theme
 
 /**
  * Takes constructor arguments, so it must be created through a factory that supplies them rather
  * than by the default no-argument path.
  */
 internal class PelmeTorFragment(
-    private val tokenDataSource: TravelTokenErrorMapper,
+    val tokenDataSource: TravelTokenErrorMapper,
     private val tokenTypeDataSource: TravelTokenTypeDataSource,
 ) : BaseTicketlessFragment(R.layout.fragment_travel_tokens) {
 
@@ -131,7 +132,7 @@ internal class PelmeTorFragment(
                     getString(2132018642),
                     DialogAction(DialogResponse.Button1, getString(2132017435)),
                     DialogAction(DialogResponse.Cancel, getString(2132017391)),
-                    cancelable = true
+                    isModal = false
                 )
                 dialogProvider.showDialog(errorDialog)
             }

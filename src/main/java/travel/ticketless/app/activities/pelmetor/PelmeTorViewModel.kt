@@ -1,9 +1,10 @@
 package travel.ticketless.app.activities.pelmetor
 
 import androidx.lifecycle.MutableLiveData
-import callbacks.OnSubscribe
+import app.dispatch2.DispatchConsumer as OnSubscribe
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenListModel
-import combiners.TokenStateCombiner
+import app.callbacks2.DispatchFunction as TokenStateCombiner
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -22,7 +23,7 @@ import util.combine
 
 internal class PelmeTorViewModel(
     val tokenRepository: ProductRepository,
-    private val settings: AppSettingsProvider
+    val settings: AppSettingsProvider
 ): TravelTokensBaseViewModel() {
 
     /**
@@ -35,7 +36,7 @@ internal class PelmeTorViewModel(
     /**
      * Starts as loading, so the list state shows loading before any result.
      */
-    private val stateSubject = BehaviorSubject.createDefault<BasketResult<*>>(LoadingState(null))
+    val stateSubject = BehaviorSubject.createDefault<BasketResult<*>>(LoadingState(null))
 
     val dirtySubject = BehaviorSubject.createDefault(false)
 
@@ -55,13 +56,13 @@ internal class PelmeTorViewModel(
         loadTokenList()
 
 
-        tokenRepository.tokenUpdates().subscribe(tokenListSubject)
+        tokenRepository.observeTokenList().subscribe(tokenListSubject)
 
         disposables += combine(tokenListSubject, dirtySubject.distinctUntilChanged(), TokenStateCombiner(24, this))
             .subscribeBy(onNext = (PelmeTorLiveDataForwarder(this, 0)))
 
         disposables += stateSubject
-            .map(TravelTokenListMapper.TO_TYPES_VIEW_STATE)
+            .map(TravelTokenListMapper.TRAVEL_TOKEN_TYPES)
             .subscribeBy(onNext = (PelmeTorLiveDataForwarder(this, 1)))
 
 
@@ -108,8 +109,8 @@ internal class PelmeTorViewModel(
      */
     private fun refreshTokens() {
         tokenRepository
-            .fetchTokens()
-            .flatMapCompletable(TravelTokenListMapper.TO_COMPLETABLE)
+            .loadTokenList()
+            .flatMapCompletable(TravelTokenListMapper.TRAVEL_TOKENS as io.reactivex.rxjava3.functions.Function<Any?, Completable>)
             .onErrorComplete()
             .subscribe()
             .addTo(disposables)
@@ -117,7 +118,7 @@ internal class PelmeTorViewModel(
 
     private fun loadTokenList() {
         tokenRepository
-            .loadTokens()
+            .loadTokenTypes()
             .doOnSubscribe(OnSubscribe(28, this))
             .subscribeBy(onError = (PelmeTorLiveDataForwarder(this, 2)), onSuccess = (PelmeTorLiveDataForwarder(this, 3)))
             .addTo(disposables)
