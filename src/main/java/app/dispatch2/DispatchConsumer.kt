@@ -28,7 +28,7 @@ import app.onboarding.OnboardingEvent
 import app.onboarding.PreviousPressed
 import app.onboarding.ShowNextPage
 import app.onboarding.ShowPreviousPage
-import app.outcome.LoadingOutcome
+import app.outcome.LoadingState as LoadingOutcome
 import app.outcome.Outcome
 import app.reservations2.ReservationComparator
 import app.reservations2.ReservationsViewModel
@@ -482,7 +482,7 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 				val viewModel = owner as PelmeTorViewModel
 				// Nothing is emitted while the subject has no value yet. Otherwise the previous
 				// data is carried into the LoadingOutcome.
-				val current = viewModel.stateSubject.currentValue() as Outcome?
+				val current = viewModel.stateSubject.value as Outcome<*>?
 				if (current != null) {
 					val data = current.dataOrNull()
 					val loading = LoadingOutcome(data)
