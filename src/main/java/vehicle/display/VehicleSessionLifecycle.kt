@@ -16,11 +16,12 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Date
 import java.util.Optional
+import vehicle.source.VehicleDisplaySource
 
 /**
  * State is kept in BehaviorSubjects so late subscribers get the current values at once.
  */
-class VehicleSessionLifecycle(agencyDaoHolder: AgencyDaoHolder, trackingWindow: Long) : DefaultLifecycleObserver {
+class VehicleSessionLifecycle(agencyDaoHolder: VehicleDisplaySource, trackingWindow: Long) : DefaultLifecycleObserver {
     private var session: Lifecycle? = null
     val queries = BehaviorSubject.create<VehicleDisplayQuery>()
     val isStarted = BehaviorSubject.createDefault(false)
