@@ -1,7 +1,5 @@
 package app.events
 
-import accessibility.ViewCommand
-import analytics.AnalyticsEventReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -13,17 +11,24 @@ import android.view.View
 import android.view.Window
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.compose.foundation.text.HandleState
+import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.graphics.drawable.IconCompat
-import androidx.recyclerview.widget.I_2
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import app.delegate.TypedDelegate
+import app.result.BasketResult
+import app.result.BasketResult.ErrorState
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
 import androidx.viewpager2.widget.ViewPager2
 import api28.Api28Impl
-import appconfig.ConfigRepository
+import app.config2.ClientConfigSource
 import asn1.Asn1Encodable
 import asn1.Asn1Primitive
 import asn1.DerWriter
 import asn1.DlWriter
 import barcode.BarcodeHints
-import breadcrumbs.BreadcrumbSource
 import callbacks.ResultCallback
 import co.zenbevo.android.lib.barcode_generator.impl.BarcodeGeneratorImpl
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyDisruptionModel
@@ -33,16 +38,13 @@ import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import co.zenbevo.android.lib.alsalin.impl.AlsalinImpl
 import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
-import com.google.android.gms.internal.ads.Eb
-import compat.CompatAction
 import components.Component
-import crashreporting.BreadcrumbHandler
-import crashreporting.LogWriteTask
 import defaults.Defaults
 import errors.Errors
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle
 import io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -54,43 +56,32 @@ import java.util.Optional
 import java.util.concurrent.TimeUnit
 import journey.JourneyDetails
 import journey.JourneyDisruptionsState
-import journeydetail.IndexedConsumer
 import journeydetail.JourneyDetailState
 import app.dispatch2.JourneyItem
 import legacy.LegacyImpl
 import livestate.LiveStateController
-import loadstate.DataState
-import loadstate.ErrorState
-import monitoring.MonitoringMapper
-import optional.Optionals
 import org.json.JSONException
 import org.json.JSONObject
 import reservation.StopSelectionState
-import rxfunctions.IndexedFunction
 import rxlambdas.StateFunction
 import selectionadjust.SelectionAdjustment
-import shortcutinfo.ShortcutInfoBuilder
 import app.shortcuts.AddShortcut
 import app.shortcuts.RemoveShortcut
-import shortcuts.ShortcutsManager
-import tasks.PendingTask
+import app.shortcuts.ShortcutUpdater
 import textrange.TextRanges
 import ticketrules.TicketRules
 import travel.ticketless.app.activities.reserve.ReserveActivity
 import travel.ticketless.app.activities.reserve.TripsRequest
 import travel.ticketless.app.liveMonitoring.TicketlessLiveMonitoringService
 import utilities.DisruptionItems
-import utilities.Intervals
-import windowinsets.WindowControllerApi30
-import windowinsets.WindowControllerApi35
-import windowinsets.WindowControllerLegacy
+import support.Intervals
 
 // The behaviour of each instance is selected by its type code.
 open class Dispatcher :
-    Function<Any?, Any?>,
+    Function<Any, Any>,
     Component,
     ResultCallback,
-    ViewCommand,
+    AccessibilityViewCommand,
     AnalyticsEventReceiver,
     BreadcrumbSource {
   /**
@@ -124,20 +115,15 @@ open class Dispatcher :
         }
   }
 
-  constructor(context: Context, listener: I_2) {
+  constructor(context: Context, listener: GestureDetector.OnGestureListener) {
     type = 2
     payload = GestureDetector(context, listener, null)
   }
 
   constructor(view: View, window: Window) {
     type = 3
-    val controller = CompatAction(view)
-    val sdk = Build.VERSION.SDK_INT
     // API 35 and above, API 30 to 34, and everything older each get their own window controller.
-    payload =
-        if (sdk >= 35) WindowControllerApi35(window, controller)
-        else if (sdk >= 30) WindowControllerApi30(window, controller)
-        else WindowControllerLegacy(window, controller)
+    payload = WindowInsetsControllerCompat(window, view)
   }
 
   /**
@@ -150,10 +136,7 @@ open class Dispatcher :
         // For example, name "login" with method=email gives
         // $A$:{"name":"login","parameters":{"method":"email"}}.
         val message = "\$A\$:" + serializeEvent(name, params)
-        val core = handler.core
-        // Milliseconds since the handler core's start time, stored with the breadcrumb.
-        val elapsed = System.currentTimeMillis() - core.startTime
-        core.backgroundWorker.executor.submit(LogWriteTask(core, elapsed, message, 0))
+        handler.handleBreadcrumb(message)
       } catch (e: JSONException) {
         // The event is dropped; only a warning is logged.
         Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null)
@@ -161,14 +144,14 @@ open class Dispatcher :
     }
   }
 
-  override fun registerBreadcrumbHandler(handler: BreadcrumbHandler) {
+  override fun registerBreadcrumbHandler(handler: BreadcrumbHandler?) {
     payload = handler
     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
       Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null)
     }
   }
 
-  override fun apply(o1: Any?): Any? {
+  override fun apply(o1: Any): Any {
     return when (type) {
       5 -> {
         val details = (payload as JourneyDisruptionsState).model as JourneyDetails
@@ -177,11 +160,11 @@ open class Dispatcher :
       }
       7 -> JourneyItem((payload as JourneyDetailState).model)
       8 -> (payload as StopSelectionState).stopModel
-      12 -> (payload as (Any?) -> Any?)(o1)
+      12 -> (payload as (Any?) -> Any)(o1)
       // The input must be a Number; the payload is returned whatever its value.
       13 -> {
         (o1 as Number).toLong()
-        payload as DataState<*>
+        payload as BasketResult<*>
       }
       14 -> {
         val reference = o1 as String
@@ -191,52 +174,41 @@ open class Dispatcher :
       17 -> {
         val request = o1 as TripsRequest
         val time = payload as ZonedDateTime
-        TripsRequest.copyWith(request, time, null, 111)
+        request.copy(departing = time)
       }
       18 -> {
         val enabled = o1 as Boolean
-        val manager = payload as ShortcutsManager
-        // The shortcut is added only when enabled and the reserve feature flag are both on;
-        // otherwise it is removed by the same id.
+        val manager = payload as ShortcutUpdater
         val showShortcut =
-            enabled && (manager.configRepository as ConfigRepository).getFeatureFlags().isReserveEnabled()
+            enabled && (manager.configSource as ClientConfigSource).client.isReservationsEnabled
         when (showShortcut) {
           true -> {
             val context = manager.context
-            val builder = ShortcutInfoBuilder()
-            builder.context = context
-            builder.id = "shortcut_reserve"
-            builder.label = context.getString(2132017377)
-            val iconContext = manager.context
-            builder.icon = IconCompat.a(2131231105, iconContext)
-            builder.rank = 1
-            val intent = Intent("android.intent.action.VIEW", null, iconContext, ReserveActivity::class.java)
+            val intent = Intent("android.intent.action.VIEW", null, context, ReserveActivity::class.java)
             intent.putExtra("travel.ticketless.app.from_shortcut", true)
-            builder.intents = arrayOf(intent)
-            // These checks throw before AddShortcut is built, so a shortcut without a label or
-            // intent is never produced.
-            if (TextUtils.isEmpty(builder.label)) {
-              throw IllegalArgumentException("Shortcut must have a non-empty label")
-            }
-            val intents = builder.intents
-            if (intents == null || intents.isEmpty()) {
-              throw IllegalArgumentException("Shortcut must have an intent")
-            }
-            AddShortcut(builder)
+            // build() throws before AddShortcut is made, so a shortcut without a label or intent is
+            // never produced.
+            AddShortcut(
+                ShortcutInfoCompat.Builder(context, "shortcut_reserve")
+                    .setShortLabel(context.getString(2132017377))
+                    .setIcon(IconCompat.createWithResource(context, 2131231105))
+                    .setRank(1)
+                    .setIntents(arrayOf(intent))
+                    .build())
           }
           false -> RemoveShortcut("shortcut_reserve")
         }
       }
       24 -> {
-        val state = o1 as DataState<*>
+        val state = o1 as BasketResult<*>
         val model = state.data as TicketListModel?
         val count =
             model?.tickets?.count { ticket: TicketModel ->
               TicketRules.isValid(ticket) && !TicketRules.isExpired(ticket, payload as Clock?)
             }
-        Optionals.ofNullable(count)
+        Optional.ofNullable(count)
       }
-      25 -> ErrorState(o1 as TicketListModel, payload as Throwable?)
+      25 -> ErrorState(o1 as TicketListModel, payload as Throwable)
       26 -> {
         val visible = o1 as Boolean?
         val controller = payload as LiveStateController
@@ -254,14 +226,16 @@ open class Dispatcher :
         val service = payload as TicketlessLiveMonitoringService
         when (o1 as Boolean) {
           false -> {
-            val interval = Intervals.create(0L, service.config.pollIntervalSeconds, TimeUnit.SECONDS)
-            val map = ObservableSwitchMapSingle(interval, IndexedFunction(28, service)).v(MonitoringMapper.INSTANCE)
-            ObservableOnErrorNext(map, CompatAction(25, service))
+            val interval = Intervals.every(0L, service.getSettings().liveDeparturesRefreshMillis, TimeUnit.MILLISECONDS)
+            val map = ObservableSwitchMapSingle(interval, TypedDelegate(28, service) as Function<Long, SingleSource<Any>>, false)
+                .map { arrivals -> Optional.of(arrivals) }
+            // Every error ends in a stream that never emits, so it does not reach the subscriber.
+            ObservableOnErrorNext(map, Function<Throwable, ObservableSource<Optional<Any>>> { Observable.never() })
           }
           true -> {
-            val observable = Observable.u(Optional.empty<Any>())
-            val observable1 = observable.m(Functions.c, IndexedConsumer(5, service))
-            observable1.k(service.config.startDelaySeconds, TimeUnit.SECONDS, Schedulers.b)
+            // An empty Optional, after one refresh period, stops the tracking.
+            Observable.just(Optional.empty<Any>())
+                .delay(service.getSettings().liveDeparturesRefreshMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
           }
         }
       }
@@ -292,13 +266,13 @@ open class Dispatcher :
     (payload as androidx.compose.foundation.text.selection.f_2).n(state)
   }
 
-  override fun perform(view: View): Boolean {
+  override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
     // The target index comes from the view passed in, but the page that moves belongs to payload;
     // true is returned even when no move happens.
     val index = (view as ViewPager2).currentItem - 1
-    val pager = (payload as Eb).o0 as ViewPager2
-    if (pager.E0) {
-      pager.d(index, true)
+    val pager = payload as ViewPager2
+    if (pager.isUserInputEnabled) {
+      pager.setCurrentItem(index, true)
     }
     return true
   }
@@ -343,7 +317,7 @@ open class Dispatcher :
    * The pending task runs whatever the result; failures are ignored.
    */
   override fun onSuccess(result: Any?) {
-    (payload as PendingTask).run()
+    (payload as Runnable).run()
   }
 
   @Throws(IOException::class)
