@@ -1,9 +1,10 @@
 package brabetec
 
-import planner.PlannerCallback
-import storage.WidgetArrivalsStorage
+import androidx.work.ListenableWorker.Result
+import support.WidgetStateCleaner
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
 import co.zenbevo.android.lib.logging.LogLevel
+import co.zenbevo.android.lib.logging.log
 import android.content.Intent
 import io.reactivex.rxjava3.functions.Consumer
 import java.io.Serializable
@@ -24,9 +25,9 @@ class WidgetActionConsumer(
     override fun accept(value: Any) {
         when (kind) {
             0 -> {
-                // The cast is only a type check. A value that is not a PlannerCallback throws
+                // The cast is only a type check. A value that is not a Result throws
                 // ClassCastException before anything is logged or sent.
-                value as PlannerCallback<*>
+                value as Result
                 worker.log(LogLevel.DEBUG) { "---> WIDGET worker received invalid data" }
                 worker.applicationContext.sendBroadcast(
                     Intent(
@@ -42,9 +43,9 @@ class WidgetActionConsumer(
             }
 
             1 -> {
-                value as PlannerCallback<*>
+                value as Result
                 worker.log(LogLevel.DEBUG) { "---> WIDGET worker clear stored arrivals" }
-                WidgetArrivalsStorage.clearArrivals(worker.userStore, widgetId)
+                WidgetStateCleaner.clear(worker.getUserStore(), widgetId)
                 worker.applicationContext.sendBroadcast(
                     Intent(
                         worker.applicationContext,
@@ -61,7 +62,7 @@ class WidgetActionConsumer(
                 worker.log(LogLevel.DEBUG) { "---> WIDGET worker error" }
                 // Stored arrivals are cleared before the ERROR broadcast, so storage is already
                 // empty when the provider is notified.
-                WidgetArrivalsStorage.clearArrivals(worker.userStore, widgetId)
+                WidgetStateCleaner.clear(worker.getUserStore(), widgetId)
                 worker.applicationContext.sendBroadcast(
                     Intent(
                         worker.applicationContext,
@@ -72,14 +73,14 @@ class WidgetActionConsumer(
                     },
                 )
                 // Reported last, after the widget has already been told of the error.
-                CrashReporting.reportError(worker.applicationContext, throwable, force = false)
+                CrashReporting.reportError(worker.applicationContext, throwable, rethrowInDebug = false)
             }
 
             else -> {
                 // Any kind other than 0, 1 or 2 behaves exactly like kind 1.
-                value as PlannerCallback<*>
+                value as Result
                 worker.log(LogLevel.DEBUG) { "---> WIDGET worker clear fetched arrivals" }
-                WidgetArrivalsStorage.clearArrivals(worker.userStore, widgetId)
+                WidgetStateCleaner.clear(worker.getUserStore(), widgetId)
                 worker.applicationContext.sendBroadcast(
                     Intent(
                         worker.applicationContext,

@@ -1,11 +1,18 @@
 package brabetec
 
 import app.functions.DisruptionSeverityComparator
-import app.util2.ArrivalTextFormatter
-import app.util2.BitmapCacheUtils
-import util.StoreListUtils
+import app.util2.arrivalSummary
+import app.util2.formatClock
+import app.util2.formatShortTime
+import app.util2.formatWaitTime
+import app.util2.minutesUntil
+import app.util2.occupancyLevel
+import app.util2.putString
+import app.util2.scheduledArrival
+import prefs.StringListPrefs
 import app.util2.toAlert
 import co.zenbevo.android.lib.logging.LogLevel
+import co.zenbevo.android.lib.logging.log
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalType
@@ -70,7 +77,7 @@ class WidgetArrivalsConsumer(
                 val listItems = mutableListOf<WidgetArrivalListItem>()
 
                 // A missing list reads as empty, so every disruption then counts as undismissed.
-                val dismissedIds = StoreListUtils.getStringList(
+                val dismissedIds = StringListPrefs.get(
                     worker.storeManager.getStore(StoreManager.StoreType.GLOBAL),
                     "dismissed_disruption_ids",
                 ) ?: emptyList()
@@ -89,10 +96,10 @@ class WidgetArrivalsConsumer(
                     ?.firstOrNull { it.id !in dismissedIds }
                     ?.let { alert ->
                         WidgetArrivalListItem.Disruption(
-                            id = "disruptions_${arrivalListModel.primaryCode}".hashCode().toLong(),
-                            stopCode = arrivalListModel.primaryCode,
-                            allAlerts = routeDisruptions!!,
-                            currentAlert = alert,
+                            itemId = "disruptions_${arrivalListModel.primaryCode}".hashCode().toLong(),
+                            primaryCode = arrivalListModel.primaryCode,
+                            disruptions = ArrayList(routeDisruptions!!),
+                            displayDisruption = alert,
                         )
                     }
                 // When present, the disruption item is always first. After it come frequent
@@ -116,27 +123,26 @@ class WidgetArrivalsConsumer(
                     // the whole group. For example, three Frequent arrivals on one route and
                     // headsign give a single item.
                     frequentArrivals
-                        .groupBy { it.routeId to it.headsign }
+                        .groupBy { it.lineName to it.destination }
                         .forEach { (_, groupedArrivals) ->
                             val firstArrival = groupedArrivals.first()
                             listItems.add(
                                 WidgetArrivalListItem.Frequent(
-                                    id = firstArrival.id.hashCode().toLong(),
-                                    stopCode = arrivalListModel.primaryCode,
-                                    routeId = firstArrival.routeId,
-                                    headsign = firstArrival.headsign,
-                                    scheduledText = firstArrival.scheduledTime
-                                        ?.let(ArrivalTextFormatter::formatShortTime),
-                                    label = firstArrival.expectedTime?.let { expectedTime ->
-                                        ArrivalTextFormatter.formatWaitTime(
-                                            instant = expectedTime,
+                                    itemId = firstArrival.id.hashCode().toLong(),
+                                    primaryCode = arrivalListModel.primaryCode,
+                                    routeName = firstArrival.lineName,
+                                    destination = firstArrival.destination,
+                                    scheduledTime = firstArrival.scheduledTime
+                                        ?.formatShortTime(),
+                                    realTime = firstArrival.estimatedTime?.let { expectedTime ->
+                                        expectedTime.formatWaitTime(
                                             context = worker.applicationContext,
-                                            isAccessibility = worker.config,
-                                            scheduledTime = firstArrival.scheduledArrival,
+                                            config = worker.getConfig(),
+                                            responseTime = firstArrival.scheduledArrival(),
                                         )
                                     },
-                                    occupancy = ArrivalTextFormatter.occupancyLevel(firstArrival, worker.config),
-                                    summary = ArrivalTextFormatter.arrivalSummary(groupedArrivals, worker.applicationContext, worker.config),
+                                    predictedOccupancyLevel = firstArrival.occupancyLevel(worker.getConfig()),
+                                    additionalArrivals = groupedArrivals.arrivalSummary(worker.applicationContext, worker.getConfig()),
                                 ),
                             )
                         }
@@ -144,10 +150,10 @@ class WidgetArrivalsConsumer(
                     // stateText stays null when expectedTime is null. Cancelled shows a fixed
                     // string and Delayed shows the expected clock time.
                     regularArrivals.map { arrival ->
-                        val stateText = arrival.expectedTime?.let { expectedTime ->
+                        val stateText = arrival.estimatedTime?.let { expectedTime ->
                             when (arrival.serviceStatus?.status) {
                                 null -> {
-                                    if (ArrivalTextFormatter.minutesUntil(expectedTime, arrival.scheduledArrival, worker.config, false) == 0) {
+                                    if (expectedTime.minutesUntil(arrival.scheduledArrival(), worker.getConfig(), false) == 0) {
                                         worker.applicationContext.getString(R.string.arrivals_due)
                                     } else {
                                         worker.applicationContext.getString(R.string.arrivals_now)
@@ -159,20 +165,24 @@ class WidgetArrivalsConsumer(
                                 }
 
                                 TransitStopServiceStatusType.Delayed -> {
-                                    ArrivalTextFormatter.formatClock(expectedTime, worker.applicationContext)
+                                    expectedTime.formatClock(worker.applicationContext)
+                                }
+
+                                TransitStopServiceStatusType.Stopped -> {
+                                    worker.applicationContext.getString(R.string.stopped)
                                 }
                             }
                         }
                         WidgetArrivalListItem.Scheduled(
-                            id = arrival.id.hashCode().toLong(),
-                            stopCode = arrivalListModel.primaryCode,
-                            routeId = arrival.routeId,
-                            headsign = arrival.headsign,
+                            itemId = arrival.id.hashCode().toLong(),
+                            primaryCode = arrivalListModel.primaryCode,
+                            routeName = arrival.lineName,
                             serviceStatus = arrival.serviceStatus,
-                            scheduledText = arrival.scheduledTime?.let(ArrivalTextFormatter::formatShortTime),
-                            label = stateText,
-                            occupancy = ArrivalTextFormatter.occupancyLevel(arrival, worker.config),
+                            scheduledTime = arrival.scheduledTime?.formatShortTime(),
+                            realTime = stateText,
+                            predictedOccupancyLevel = arrival.occupancyLevel(worker.getConfig()),
                             destination = arrival.destination,
+                            grouping = arrival.groupName,
                         )
                     }.let(listItems::addAll)
                 }
@@ -181,12 +191,12 @@ class WidgetArrivalsConsumer(
                     .takeIf { it.isNotEmpty() }
                     ?.map { resource ->
                         WidgetArrivalListItem.Resource(
-                            id = resource.id.hashCode().toLong(),
-                            stopCode = arrivalListModel.primaryCode,
-                            resourceType = resource.type,
-                            name = resource.name,
-                            occupied = resource.occupied,
-                            capacity = resource.capacity,
+                            itemId = resource.id.hashCode().toLong(),
+                            primaryCode = arrivalListModel.primaryCode,
+                            type = resource.type,
+                            routeName = resource.name.orEmpty(),
+                            available = resource.available,
+                            capacity = resource.capacity ?: 0,
                         )
                     }
                     ?.let(listItems::addAll)
@@ -196,15 +206,14 @@ class WidgetArrivalsConsumer(
                 worker.log(LogLevel.DEBUG) { "---> Widget list items ${widgetItems.size}" }
                 // Written even when empty, replacing this widget's previous items. It must happen
                 // before the broadcast because the intent carries no items.
-                worker.userStore.putList(
+                worker.getUserStore().put(
                     "widget_arrivals_$widgetId",
                     widgetItems,
                     WidgetArrivalListMapper,
                 )
                 // The timestamp is refreshed on every fetch, including ones that produced no
                 // items.
-                BitmapCacheUtils.putString(
-                    worker.userStore,
+                worker.getUserStore().putString(
                     "widget_timestamp_$widgetId",
                     value = ZonedDateTime.now().toString(),
                 )

@@ -32,6 +32,7 @@ data class TransitStopArrivalModel(
     val estimatedTime: ZonedDateTime? = null,
     @Serializable(with = ZonedDateTimeSerializer::class)
     val responseTime: ZonedDateTime,
+    val type: TransitStopArrivalType = TransitStopArrivalType.Scheduled,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -54,6 +55,7 @@ data class TransitStopArrivalModel(
         dest.writeSerializable(scheduledTime)
         dest.writeSerializable(estimatedTime)
         dest.writeSerializable(responseTime)
+        dest.writeString(type.name)
     }
 
     companion object {
@@ -79,6 +81,7 @@ data class TransitStopArrivalModel(
                     parcel.readSerializable() as ZonedDateTime?,
                     parcel.readSerializable() as ZonedDateTime?,
                     parcel.readSerializable() as ZonedDateTime,
+                    enumValueOf(parcel.readString()!!),
                 )
 
             override fun newArray(size: Int): Array<TransitStopArrivalModel?> = arrayOfNulls(size)

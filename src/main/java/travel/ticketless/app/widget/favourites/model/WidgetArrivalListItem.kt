@@ -5,6 +5,7 @@ import androidx.annotation.LayoutRes
 import co.zenbevo.android.lib.transit_api.model.TransitStopResourceType
 import co.zenbevo.android.lib.transit_api.model.TransitStopServiceStatusModel
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.alerts.AlertsContract
@@ -63,8 +64,8 @@ sealed class WidgetArrivalListItem(
     data class Disruption(
         override val itemId: Long,
         val primaryCode : String,
-        val disruptions : ArrayList<AlertsContract.Model.Alert>,
-        val displayDisruption: AlertsContract.Model.Alert
+        val disruptions : ArrayList<@Contextual AlertsContract.Model.Alert>,
+        val displayDisruption: @Contextual AlertsContract.Model.Alert
     ) : WidgetArrivalListItem(R.layout.position_widget_item_disruption)
 
     /**

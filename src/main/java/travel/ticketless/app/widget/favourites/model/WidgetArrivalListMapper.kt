@@ -25,7 +25,7 @@ object WidgetArrivalListMapper : MapEncoder, Deserializer {
      * Only format 0 is understood, which is the value of version above, so any other stored
      * version yields null rather than a guess at its layout.
      */
-    override fun parseItems(version: Int, map: Map<*, *>): List<WidgetArrivalListItem>? {
+    override fun decode(version: Int, map: Map<String, Any?>): List<WidgetArrivalListItem>? {
         if (version != 0) {
             return null
         }
@@ -111,7 +111,7 @@ object WidgetArrivalListMapper : MapEncoder, Deserializer {
                         val code = it["primary_code"]?.toString() ?: return@mapNotNullTo null
                         // Both the alert list and the display alert are required. An empty list is
                         // still accepted.
-                        val disruptions = (it["items"] as? List<*>)?.map {
+                        val disruptions = (it["items"] as? List<*>)?.mapTo(ArrayList()) {
                             alertFromMap(it as Map<*, *>)
                         } ?: return@mapNotNullTo null
                         val display = (it["display_disruption"] as? Map<*, *>)?.let(WidgetArrivalListMapper::alertFromMap)
@@ -144,11 +144,11 @@ object WidgetArrivalListMapper : MapEncoder, Deserializer {
                 ?: AlertPriority.Medium,
             it["body"]?.toString(),
             it["url"]?.toString(),
-            it["routes"] as? List<*> ?: emptyList<Any?>()
+            it["routes"] as? List<String> ?: emptyList()
         )
     }
 
-    override fun itemsToMap(item: Any): Map<String, Any?> {
+    override fun encode(item: Any): Map<String, Any?> {
         // The cast is unchecked at element level, and a non-list argument throws
         // ClassCastException. The exhaustive when covers every item subtype, so each one gets its
         // "item_type" tag.
@@ -199,7 +199,7 @@ object WidgetArrivalListMapper : MapEncoder, Deserializer {
                 )
             }
         }
-        // This is wrapped under "items" because parseItems reads the list from that key.
+        // This is wrapped under "items" because decode reads the list from that key.
         return mapOf("items" to items)
     }
 
