@@ -470,3 +470,11 @@ fun AppSettings.lastSeenTimeoutMillis(): Long = 300000L
 /** The nearby stops' search radius (app/ticketinfo/ProviderLambda kind 7): distance() metres times rate(). */
 fun AppSettings.rate(): Int = 2
 fun AppSettings.distance(): Int = 500
+
+/**
+ * The arrival formatters' settings (app/util2/ArrivalTextFormatter.kt): a wait of at most
+ * arrivingSecondsThreshold() seconds counts as arriving, and the occupancy ratios up to the first
+ * and last of occupancyThresholds() count as low and medium.
+ */
+fun AppSettings.arrivingSecondsThreshold(): Long = 30
+fun AppSettings.occupancyThresholds(): List<Double> = listOf(0.3, 0.7)

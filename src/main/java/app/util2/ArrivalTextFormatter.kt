@@ -2,6 +2,8 @@ package app.util2
 
 import android.content.Context
 import app.settings.AppSettings
+import app.settings.arrivingSecondsThreshold
+import app.settings.occupancyThresholds
 import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalModel
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -63,7 +65,7 @@ fun List<TransitStopArrivalModel>.arrivalSummary(
         val realTimeArrivals = arrivals.filter { arrival ->
             val minutesUntil =
                 arrival.estimatedTime?.minutesUntil(arrival.responseTime, config, false) ?: Int.MIN_VALUE
-            minutesUntil <= config.maxWaitMinutes()
+            minutesUntil <= config.maxWaitMinutes
         }
         when {
             realTimeArrivals.isNotEmpty() -> {
@@ -136,7 +138,7 @@ internal fun ZonedDateTime.formatWaitTime(
     val waitMinutes = minutesUntil(responseTime, config)
     return when (waitMinutes) {
         0 -> context.getString(R.string.wait_time_arriving)
-        in 1..config.maxWaitMinutes() -> context.resources.getQuantityString(
+        in 1..config.maxWaitMinutes -> context.resources.getQuantityString(
             R.plurals.wait_time_minutes_format,
             waitMinutes,
             waitMinutes
@@ -228,5 +230,5 @@ fun TransitStopArrivalModel.occupancyLevel(config: AppSettings): TicketlessOccup
     occupancy?.value?.let {
         // Occupancy is compared as a Double against the configured thresholds. A null occupancy or
         // value returns null before this call.
-        OccupancyUtils.levelFor(config.occupancyThresholds(), it.toDouble())
+        config.occupancyThresholds().levelFor(it.toDouble())
     }

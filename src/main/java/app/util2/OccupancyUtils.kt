@@ -2,12 +2,12 @@ package app.util2
 
 import android.os.Build
 import android.widget.EdgeEffect
+import androidx.core.widget.EdgeEffectCompat
 import travel.ticketless.app.ui.icons.TicketlessOccupancyLevel
-import ui.scroll.EdgeEffectLegacy
 
 val EdgeEffect.pullDistance: Float
     get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        D2.c_2.b(this)
+        EdgeEffectCompat.getDistance(this)
     } else {
         // Below API 31 no pull distance is reported, so 0 is returned.
         0f
@@ -16,9 +16,9 @@ val EdgeEffect.pullDistance: Float
 @Suppress("DEPRECATION")
 fun EdgeEffect.pullDistance(deltaDistance: Float, displacement: Float): Float {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        D2.c_2.c(this, deltaDistance, displacement)
+        EdgeEffectCompat.onPullDistance(this, deltaDistance, displacement)
     } else {
-        EdgeEffectLegacy.onPull(this, deltaDistance, displacement)
+        EdgeEffectCompat.onPull(this, deltaDistance, displacement)
         // Below API 31 the full delta is reported as consumed.
         deltaDistance
     }

@@ -33,6 +33,7 @@ data class TransitStopArrivalModel(
     @Serializable(with = ZonedDateTimeSerializer::class)
     val responseTime: ZonedDateTime,
     val type: TransitStopArrivalType = TransitStopArrivalType.Scheduled,
+    val occupancy: TransitStopArrivalOccupancyModel? = null,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -56,6 +57,7 @@ data class TransitStopArrivalModel(
         dest.writeSerializable(estimatedTime)
         dest.writeSerializable(responseTime)
         dest.writeString(type.name)
+        dest.writeParcelable(occupancy, flags)
     }
 
     companion object {
@@ -82,6 +84,7 @@ data class TransitStopArrivalModel(
                     parcel.readSerializable() as ZonedDateTime?,
                     parcel.readSerializable() as ZonedDateTime,
                     enumValueOf(parcel.readString()!!),
+                    parcel.readParcelable(TransitStopArrivalOccupancyModel::class.java.classLoader),
                 )
 
             override fun newArray(size: Int): Array<TransitStopArrivalModel?> = arrayOfNulls(size)
