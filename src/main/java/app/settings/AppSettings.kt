@@ -489,3 +489,11 @@ fun AppSettings.backgroundTimeoutMinutes(): Int = 30
 
 /** Whether the client config offers transit stops on the map (GoogleMapOrchestrator clusters the transit feeds apart while it does). */
 fun AppSettings.isTransitEnabled(): Boolean = transitStopTypes.isNotEmpty()
+
+/**
+ * The arrival formatters' settings (app/util2/ArrivalTextFormatter.kt): a wait of at most
+ * arrivingSecondsThreshold() seconds counts as arriving, and the occupancy ratios up to the first
+ * and last of occupancyThresholds() count as low and medium.
+ */
+fun AppSettings.arrivingSecondsThreshold(): Long = 30
+fun AppSettings.occupancyThresholds(): List<Double> = listOf(0.3, 0.7)

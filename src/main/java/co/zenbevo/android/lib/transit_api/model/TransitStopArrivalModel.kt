@@ -32,6 +32,8 @@ data class TransitStopArrivalModel(
     val estimatedTime: ZonedDateTime? = null,
     @Serializable(with = ZonedDateTimeSerializer::class)
     val responseTime: ZonedDateTime,
+    val type: TransitStopArrivalType = TransitStopArrivalType.Scheduled,
+    val occupancy: TransitStopArrivalOccupancyModel? = null,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -54,6 +56,8 @@ data class TransitStopArrivalModel(
         dest.writeSerializable(scheduledTime)
         dest.writeSerializable(estimatedTime)
         dest.writeSerializable(responseTime)
+        dest.writeString(type.name)
+        dest.writeParcelable(occupancy, flags)
     }
 
     companion object {
@@ -79,6 +83,8 @@ data class TransitStopArrivalModel(
                     parcel.readSerializable() as ZonedDateTime?,
                     parcel.readSerializable() as ZonedDateTime?,
                     parcel.readSerializable() as ZonedDateTime,
+                    enumValueOf(parcel.readString()!!),
+                    parcel.readParcelable(TransitStopArrivalOccupancyModel::class.java.classLoader),
                 )
 
             override fun newArray(size: Int): Array<TransitStopArrivalModel?> = arrayOfNulls(size)
