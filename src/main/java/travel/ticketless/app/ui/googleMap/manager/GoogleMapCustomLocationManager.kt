@@ -6,19 +6,21 @@ import android.view.View
 import app.alerts.ui.IconRenderer
 import app.alerts.ui.StopStyle
 import app.map.marker.DisplayedMarkerAddWithAnchor
-import app.map.marker.DisplayedMarkerChange
+import app.map.marker.ClusterBase as DisplayedMarkerChange
 import app.map.marker.DisplayedMarkerHolder
 import app.map.marker.DisplayedMarkerRemove
 import app.map.marker.DisplayedMarkerUpdateWithAnchor
 import app.maps.events.BitmapDescriptor
-import app.maps.events.MarkerHandle
+import app.maps.events.MapMarker as MarkerHandle
 import app.settings.AppSettingsProvider
 import app.ui.wiring.MapMarker
+import wiring.FeedMarker
 import app.ui.wiring.MapOverlayCallbacks
+import app.ui.wiring.MapStateHandler
 import app.ui.wiring.StopMapper
 import app.util2.IconColors
 import app.util2.TransitStopIcons
-import app.util2.BitmapDescriptorBridge
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import app.camera2.IconFactory
 import app.camera2.IconScaleHidden
 import app.camera2.IconScaleMedium
@@ -80,14 +82,14 @@ class GoogleMapCustomLocationManager(
 
     val eventSource: PublishSubject<Any> = events
 
-    override fun attach(googleMap: GoogleMap, orchestrator: GoogleMapOrchestrator, context: Context) {
+    override fun attach(googleMap: GoogleMap, orchestrator: MapStateHandler, context: Context) {
         // After onDestroy the scope is cancelled, so a fresh one is made here to let the manager
         // be attached and draw again.
         if (!scope.isActive) {
             scope = CoroutineScope(Dispatchers.Main)
         }
         map = googleMap
-        mapController = orchestrator
+        mapController = orchestrator as GoogleMapOrchestrator
         val zoom = StopMapper.zoom(googleMap)
         // A CompletableDeferred completes only once, so later attach calls leave it unchanged.
         cameraUpdates.complete(Unit)
@@ -96,7 +98,7 @@ class GoogleMapCustomLocationManager(
         }
     }
 
-    override fun detach() {
+    fun detach() {
     }
 
     fun displayMarkers(markers: Collection<CustomLocationMapMarker>, context: Context) {
@@ -134,7 +136,7 @@ class GoogleMapCustomLocationManager(
                 pendingMarkers.clear()
                 // Keyed by id, so for duplicate ids the last marker wins. This stored set is what
                 // attach and refreshMarkers redraw later.
-                markers.associateByTo(pendingMarkers) { it.id }
+                markers.associateByTo(pendingMarkers) { it.itemId }
                 drawMarkers(markers, zoom, context)
             }
         }
@@ -180,7 +182,7 @@ class GoogleMapCustomLocationManager(
             }
         }
         // Overlays are refreshed once after the whole batch, not per marker.
-        mapController?.refreshOverlays()
+        mapController?.cluster()
     }
 
     private suspend fun addMarker(change: DisplayedMarkerAddWithAnchor) {
@@ -203,7 +205,7 @@ class GoogleMapCustomLocationManager(
         val icon = marker.icon
         // Saved markers ignore the icon's text and colour. Unsaved ones use the icon's colour, or
         // the fallback colour when there is no icon.
-        val bitmap: Bitmap = when (marker.isSaved) {
+        val bitmap: Bitmap = when (marker.favourite) {
             true -> IconRenderer.render(
                 iconFactory,
                 null,
@@ -225,12 +227,12 @@ class GoogleMapCustomLocationManager(
                 context
             )
         }
-        return bitmapCache.getOrPut(bitmap.toString()) { BitmapDescriptorBridge.fromBitmap(bitmap) }
+        return bitmapCache.getOrPut(bitmap.toString()) { BitmapDescriptorFactory.fromBitmap(bitmap) }
     }
 
-    private fun toMapMarker(change: DisplayedMarkerChange): MapMarker {
-        val marker = change.holder.marker
-        val position = StopMapper.toLatLng(change.holder.marker.location)
+    private fun toMapMarker(change: DisplayedMarkerChange): wiring.MapMarker {
+        val marker = change.displayedMarker.mapMarker
+        val position = StopMapper.toLatLng(marker.location)
         val icon = when (change) {
             is DisplayedMarkerAddWithAnchor -> change.icon
             is DisplayedMarkerUpdateWithAnchor -> change.icon
@@ -242,8 +244,8 @@ class GoogleMapCustomLocationManager(
             is DisplayedMarkerRemove -> null
         }
         // Highlighted markers are drawn above the others
-        val zIndex: Float? = if (change.holder.marker.isHighlighted) 12.0f else 7.0f
-        return MapMarker(marker.id, position, icon, anchor, zIndex, null, change.holder)
+        val zIndex: Float? = if (marker.selected) 12.0f else 7.0f
+        return FeedMarker(marker.itemId, position, icon, anchor, zIndex, null, change.displayedMarker)
     }
 
     /**
@@ -252,14 +254,14 @@ class GoogleMapCustomLocationManager(
      * 14 and max 16, zoom 15 gives Medium and zoom 16 gives Small.
      */
     internal fun getIconSize(marker: CustomLocationMapMarker, zoom: Float): StopStyle = when {
-        marker.isHighlighted -> IconScaleHidden
+        marker.selected -> IconScaleHidden
         zoom < minZoom.value -> IconScaleMinimal
         zoom < midZoom.value -> IconScaleMinimal
         zoom < maxZoom.value -> IconScaleMedium
         else -> IconScaleSmall
     }
 
-    override fun onDestroy() {
+    override fun destroy() {
         scope.cancel()
         pendingMarkers.clear()
         bitmapCache.clear()
@@ -290,7 +292,7 @@ class GoogleMapCustomLocationManager(
      */
     override fun onInfoWindowClick(marker: MapMarker?) {
         (marker?.tag as? DisplayedMarkerHolder)?.also {
-            events.onNext(CustomLocation(it.marker))
+            events.onNext(CustomLocation(it.mapMarker))
         }
     }
 
@@ -302,11 +304,17 @@ class GoogleMapCustomLocationManager(
      * With both references null, later draws reach no controller because every call on it is
      * null-safe.
      */
-    override fun reset() {
+    fun reset() {
         this.mapController=null
         map=null
     }
-    override fun onMarkerDragEnd(marker: MarkerHandle) {
+    fun onMarkerDragEnd(marker: MarkerHandle) {
     }
+
+    override fun getInfoContents(marker: MarkerHandle): View? = null
+
+    override fun onMarkerDragStart(marker: MarkerHandle) {}
+
+    override fun onCameraGesture() {}
 
 }

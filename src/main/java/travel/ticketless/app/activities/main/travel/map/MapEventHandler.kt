@@ -4,6 +4,7 @@ import app.map.layers.MapEventHandler as LoadErrorHandler
 import app.map.layers.RxFunctions
 import app.events.EventParams
 import app.infopanel.AgencyCustomItem
+import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import app.infopanel.ClearSelection
 import app.infopanel.PlaceItem
 import app.infopanel.VehicleItem
@@ -46,7 +47,7 @@ class MapEventHandler(private val fragment: MapFragment) : (MapItem) -> Unit {
                     .firstOrError()
                     .map(RxFunctions.AGENCY_LOCATION_MAPPER)
                     .subscribeBy(onError = LoadErrorHandler(model, 14), onSuccess = {
-                        model.transitStopSelector.selectTransitStop(AgencyCustomItem(it, null, false))
+                        model.transitStopSelector.selectTransitStop(AgencyCustomItem(it as AgencyCustomLocationModel, null, false))
                     }))
             is Vehicle -> model.transitStopSelector.selectTransitStop(VehicleItem(item.mapMarker))
             is MapClickEvent -> model.transitStopSelector.selectTransitStop(ClearSelection)

@@ -27,11 +27,11 @@ import com.google.android.gms.location.Priority
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import app.viewmodel2.AppConfig
-import config.ConfigManager
+import app.settings.AppSettings
+import app.settings.AppSettingsProvider
 import travel.ticketless.app.databinding.FragmentMapBinding
 import ext.checkLocationPermission
-import ext.dialogManager
+import extensions.dialogManager
 import ext.isGranted
 import feedback.FeedbackService
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -45,57 +45,56 @@ import location.GrantedLocationPermission
 import location.InvalidLocationPermission
 import location.LocationManager
 import location.viewmodel.LocationViewModel
-import mapcore.ErrorMapper
+import app.lanveno.ErrorMapper
 import mapcore.MapCoordinator
-import mapcore.MapScreenViewModel
 import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
-import mapmanager.MapCustomLocationManager
-import mapmanager.MapLocationManager
-import mapmanager.MapPlaceManager
-import mapmanager.MapQueryAreaManager
-import mapmanager.MapTransitManager
-import mapmanager.MapVehicleManager
+import travel.ticketless.app.ui.googleMap.manager.GoogleMapCustomLocationManager as MapCustomLocationManager
+import app.map.marker.LocationMapPresenter as MapLocationManager
+import travel.ticketless.app.ui.googleMap.manager.GoogleMapPlaceManager as MapPlaceManager
+import app.map.marker.MapQueryAreaEmitter as MapQueryAreaManager
+import travel.ticketless.app.ui.googleMap.manager.GoogleMapTransitManager as MapTransitManager
+import travel.ticketless.app.ui.googleMap.manager.GoogleMapVehicleManager as MapVehicleManager
 import onboarding.Onboarding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import res.toColorStateList
+import colors.ColorResolver
 import session.TransitStopSession
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.main.travel.map.mapLayers.MapLayersDialogFragment
 import travel.ticketless.app.ui.panel.BottomPanelFragment
+import travel.ticketless.app.ui.views.SearchBarView
 import util.TransitZoomUtils
 import util.dpToPx
-import util.expandedHeightFraction
-import util.findHostFragment
-import util.onGlobalLayout
-import util.showDialogFragment
+import app.util2.getBottomSheetHalfExpandedRatio
+import androidx.fragment.app.FragmentManager
+import app.util2.DialogFragmentLauncher
 import app.util2.throttleFirstClicks
-import util.toDrawable
+import util.drawableOf
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
 class MapFragment(
-    private val mapCoordinator: MapCoordinator,
-    private val googleMapOrchestrator: GoogleMapOrchestrator,
+    val mapCoordinator: MapCoordinator,
+    val googleMapOrchestrator: GoogleMapOrchestrator,
     private val mapLocationManager: MapLocationManager,
     private val mapPlaceManager: MapPlaceManager,
     private val mapTransitManager: MapTransitManager,
     private val mapCustomLocationManager: MapCustomLocationManager,
     private val mapVehicleManager: MapVehicleManager,
     private val mapQueryAreaManager: MapQueryAreaManager,
-    private val configManager: ConfigManager,
-    private val interstitialAdManager: InterstitialAdManager,
+    private val configManager: AppSettingsProvider,
+    val interstitialAdManager: InterstitialAdManager,
     private val locationManager: LocationManager,
     private val transitStopSession: TransitStopSession,
-    private val errorMapper: ErrorMapper,
-    private val onboarding: Onboarding,
-    private val feedbackService: FeedbackService,
+    val errorMapper: ErrorMapper,
+    val onboarding: Onboarding,
+    val feedbackService: FeedbackService,
 ) : BaseTicketlessFragment(2131558509) {
     private var lastSelectedStopId: String? = null
-    private var firstLoad: Boolean = false
+    var firstLoad: Boolean = false
 
-    override val screenName: String = "home_travel"
+    override fun getScreenName(): String? = "home_travel"
 
-    val viewModel: MapScreenViewModel by activityViewModel()
+    val viewModel: MapViewModel by activityViewModel()
     private val mapViewModel: LocationViewModel by activityViewModel()
 
     val binding: FragmentMapBinding by viewBinding(MapFragmentBindingInflater::invoke)
@@ -105,7 +104,7 @@ class MapFragment(
      * before the fragment is created. A callback means the location settings changed, so the view
      * model re-evaluates them.
      */
-    private val locationSession = locationManager.registerPermissionRequest(this) {
+    private val locationSession = locationManager.requestPermissions(this) {
         viewModel.sendEvent(MapEvent.LocationSettingsInvalidated)
     }
 
@@ -131,7 +130,7 @@ class MapFragment(
         }),
     )
 
-    val settings: AppConfig get() = configManager.config
+    val settings: AppSettings get() = configManager.client
 
     /**
      * A launch intent carrying select_stop_with_id pre-sets the map zoom to the configured transit
@@ -148,7 +147,7 @@ class MapFragment(
     }
 
     override fun onDestroy() {
-        googleMapOrchestrator.onDestroy()
+        googleMapOrchestrator.destroy()
         super.onDestroy()
     }
 
@@ -181,14 +180,14 @@ class MapFragment(
         // instance, not after a state restore.
         val isNewInstance = savedInstanceState == null
         //Set up location tracking session.
-        mapLocationManager.locationSession = mapViewModel.locationSession
+        mapLocationManager.locationManager = mapViewModel.locationSession
 
-        mapVehicleManager.showVehicles = !settings.hideVehicles
+        mapVehicleManager.showVehicles = settings.showVehiclePositions
 
         // Managers must be attached before googleMapOrchestrator.managers is read below, or every
         // manager subscription is skipped.
         googleMapOrchestrator.apply {
-            attachManagers(
+            configure(
                 setOf(
                     mapLocationManager, mapPlaceManager, mapTransitManager,
                     mapCustomLocationManager, mapVehicleManager, mapQueryAreaManager
@@ -206,7 +205,7 @@ class MapFragment(
             val selectedVehicleTripId = this.getStringExtra("select_vehicle_with_id")
             if (selectedVehicleTripId != null) {
                 selectedVehicleTripId.takeIf { isNewInstance }?.let {
-                    mapVehicleManager.selectedVehicleId = it
+                    mapVehicleManager.selectedMarkerId = it
                 }
             }
         }
@@ -216,7 +215,7 @@ class MapFragment(
                 .setAllCornerSizes(requireContext().resources.getDimension(2131166088))
                 .build(),
         ).apply {
-            fillColor = 2131100683.toColorStateList(requireContext())
+            fillColor = ColorResolver.getColorStateList(2131100683, requireContext())
             elevation = requireContext().resources.getDimension(2131165371)
         }
 
@@ -244,23 +243,23 @@ class MapFragment(
         viewModel.feedbackRequest.observe(viewLifecycleOwner) { feedbackService.request(it) }
 
         mapViewModel.permissionState.observe(viewLifecycleOwner) {
-            if (it is GrantedLocationPermission) mapLocationManager.zoomToUserLocation()
+            if (it is GrantedLocationPermission) mapLocationManager.resetCamera()
         }
 
         binding.locationButton.throttleFirstClicks(configManager)
-            .x(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { locateUser() }
             .addTo(disposables)
 
         binding.addPlaceButton.throttleFirstClicks(configManager)
-            .x(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { viewModel.sendEvent(MapEvent.AddPlaceTap) }
             .addTo(disposables)
 
-        // Unlike the two buttons, this chain uses settings.inputDebounceMillis on the computation
+        // Unlike the two buttons, this chain uses settings.debounceMillis on the computation
         // scheduler rather than throttledClicks.
-        binding.searchBar.clicks
-            .D(settings.inputDebounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+        (binding.searchBar as SearchBarView).actionSubject
+            .debounce(settings.debounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .subscribeBy(onNext = { viewModel.sendEvent(MapEvent.SearchTap) })
             .addTo(disposables)
 
@@ -272,10 +271,10 @@ class MapFragment(
 
         // filterIsInstance with firstOrNull subscribes only when a manager of that type is
         // attached, and only to the first one.
-        val managers = googleMapOrchestrator.managers
+        val managers = googleMapOrchestrator.listeners
         managers.filterIsInstance<MapLocationManager>().firstOrNull()
-            ?.locationChanges
-            ?.x(Schedulers.io())
+            ?.cameraTarget
+            ?.observeOn(Schedulers.io())
             ?.subscribe { viewModel.sendEvent(MapEvent.LocationChange) }
             ?.addTo(disposables)
 
@@ -284,23 +283,23 @@ class MapFragment(
         // emitting.
         Observable.merge(
             listOfNotNull(
-                managers.filterIsInstance<MapTransitManager>().firstOrNull()?.selectionEvents,
-                managers.filterIsInstance<MapPlaceManager>().firstOrNull()?.selectionEvents,
-                managers.filterIsInstance<MapCustomLocationManager>().firstOrNull()?.selectionEvents,
-                managers.filterIsInstance<MapVehicleManager>().firstOrNull()?.selectionEvents,
+                managers.filterIsInstance<MapTransitManager>().firstOrNull()?.events,
+                managers.filterIsInstance<MapPlaceManager>().firstOrNull()?.observableEvents,
+                managers.filterIsInstance<MapCustomLocationManager>().firstOrNull()?.eventSource,
+                managers.filterIsInstance<MapVehicleManager>().firstOrNull()?.eventSubject,
             ),
         )
-            .x(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribeBy(onNext = { viewModel.sendEvent(MapEvent.MapManagerChange) })
             .addTo(disposables)
 
         managers.filterIsInstance<MapQueryAreaManager>().firstOrNull()
-            ?.queryAreaChanges
-            ?.x(Schedulers.io())
+            ?.queryEvents
+            ?.observeOn(Schedulers.io())
             ?.subscribe { viewModel.sendEvent(MapEvent.QueryAreaChange) }
             ?.addTo(disposables)
 
-        onGlobalLayout(binding.mapWarningGuideline) {
+        binding.mapWarningGuideline.viewTreeObserver.addOnGlobalLayoutListener {
             viewModel.sendEvent(MapEvent.WarningLayoutChange)
         }
 
@@ -354,7 +353,7 @@ class MapFragment(
      */
     fun locateUser() {
         when (mapViewModel.permissionState.value) {
-            is GrantedLocationPermission -> { mapLocationManager.zoomToUserLocation() }
+            is GrantedLocationPermission -> { mapLocationManager.resetCamera() }
             is ErrorLocationPermission, is DeniedLocationPermission -> {
                 activity?.let {
                     val status = locationManager.checkLocationPermission(it, locationSession)
@@ -368,9 +367,9 @@ class MapFragment(
                 // forces the resolution dialog to be shown.
                 val request = LocationSettingsRequest.Builder()
                     .addLocationRequest(
-                        LocationRequest.Builder(settings.locationUpdateInterval)
+                        LocationRequest.Builder(settings.updateIntervalMillis())
                             .setPriority(Priority.PRIORITY_HIGH_ACCURACY)
-                            .setMinUpdateIntervalMillis(settings.fastestLocationUpdateInterval)
+                            .setMinUpdateIntervalMillis(settings.minUpdateIntervalMillis())
                             .build(),
                     )
                     .setAlwaysShow(true)
@@ -385,7 +384,7 @@ class MapFragment(
             }
             else -> {}
         }
-        analytics.logEvent("map_locate_me_tapped")
+        session.logEvent("map_locate_me_tapped")
     }
 
     fun updateBottomMargin(isVisible: Boolean, isSwipeAction: Boolean) {
@@ -439,13 +438,13 @@ class MapFragment(
      * The resource-id variant never shows the warning progress bar.
      */
     fun showMapWarning(message: Int, iconRes: Int) {
-        showMapWarning(message, iconRes.toDrawable(requireContext()), false)
+        showMapWarning(message, drawableOf(iconRes, requireContext()), false)
     }
 
     private fun openMapLayers() {
-        childFragmentManager.showDialogFragment(MapLayersDialogFragment::class.java, null, null)
-        analytics.logEvent("travel_filters_tapped")
-        analytics.logEvent("show_travel_settings_opened")
+        DialogFragmentLauncher.show(childFragmentManager, MapLayersDialogFragment::class.java, null, null)
+        session.logEvent("travel_filters_tapped")
+        session.logEvent("show_travel_settings_opened")
     }
 
     /**
@@ -475,7 +474,7 @@ class MapFragment(
             val topOfBottomPanel = max(
             // Current bottom panel top
                 dependency.top.toFloat(),
-                parent.height.toFloat() - expandedHeightFraction(dependency) * parent.height
+                parent.height.toFloat() - dependency.getBottomSheetHalfExpandedRatio() * parent.height
             )
             val container = mapContainer ?: child.findViewById<View>(2131362665).also { mapContainer = it }
             // Continuing the example, (800 - 2000) / 2.75 ≈ -436.4, so the map shifts up by about
@@ -490,7 +489,7 @@ class MapFragment(
                 val mapView = mapContainer ?: child.findViewById<View>(2131362665).also { mapContainer = it }
                 // Assumes the host fragment is a MapFragment, otherwise the cast throws. A null
                 // result is not cached, so the lookup repeats on the next change.
-                mapFragment = (findHostFragment(mapView) as MapFragment)
+                mapFragment = (FragmentManager.findFragment<MapFragment>(mapView))
                     .childFragmentManager.findFragmentById(2131362665) as? SupportMapFragment
                 mapContainerFragment = mapFragment
             }
