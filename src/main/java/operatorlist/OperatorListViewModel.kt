@@ -1,7 +1,9 @@
 package operatorlist
 
 import androidx.lifecycle.MutableLiveData
-import app.config2.ClientConfigProvider
+import app.settings.AppSettingsProvider as ClientConfigProvider
+import app.settings.excludedAgencyId
+import app.settings.isOperatorInviteEnabled
 import app.agencies2.AgencyRepository
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -28,7 +30,7 @@ class OperatorListViewModel(
     fun filterAndSortAgencies(agencies: List<AgencyModel>) : List<AgencyModel> {
         // Drops only agencies whose id equals the configured excluded id; the order is kept as
         // given.
-        return agencies.filterNot { agency -> agency.agencyId == config.clientConfig().excludedAgencyId() }
+        return agencies.filterNot { agency -> agency.agencyId == config.currentSettings().excludedAgencyId() }
     }
 
     fun toUiState(agencies: BasketResult<List<AgencyModel>>) : ListState {
@@ -61,7 +63,7 @@ class OperatorListViewModel(
 
         // Divider and invite rows are added only with at least one operator and invites enabled,
         // e.g. 3 agencies give 5 items.
-        return if(operators.isNotEmpty() && config.clientConfig().isOperatorInviteEnabled()){
+        return if(operators.isNotEmpty() && config.currentSettings().isOperatorInviteEnabled()){
             ArrayList(operators + listOf(DividerItem(), OperatorInviteItem()))
         } else operators as ArrayList<OperatorListItem>
     }

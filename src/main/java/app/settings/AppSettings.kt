@@ -470,3 +470,7 @@ fun AppSettings.lastSeenTimeoutMillis(): Long = 300000L
 /** The nearby stops' search radius (app/ticketinfo/ProviderLambda kind 7): distance() metres times rate(). */
 fun AppSettings.rate(): Int = 2
 fun AppSettings.distance(): Int = 500
+
+/** The operator lists' settings (OperatorListViewModel): the agency id left out of the list (none), and whether the list ends with the invite-your-operator row. */
+fun AppSettings.excludedAgencyId(): String? = null
+fun AppSettings.isOperatorInviteEnabled(): Boolean = true

@@ -1,17 +1,18 @@
 package app.shapes
 
-import Wb.e_2
-import Wb.u_2
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.ShapePath
 
-class EdgeNotchShape(val radius: Float, val depthFactor: Float, val mirrored: Boolean) : e_2(0) {
+class EdgeNotchShape(val cutoutOffset: Float, val cutoutRadius: Float, val shouldHardcodeCenter: Boolean) : EdgeTreatment() {
 
-	override fun e(length: Float, center: Float, interpolation: Float, shapePath: u_2) {
+	override fun getEdgePath(length: Float, center: Float, interpolation: Float, shapePath: ShapePath) {
 		// When mirrored, the notch position is measured from the far end of the edge.
-		val radius = if (mirrored) length - radius else radius
+		val radius = if (shouldHardcodeCenter) length - cutoutOffset else cutoutOffset
 		// Depth scales with interpolation, so at 0 the notch shrinks to nothing.
-		val depth = depthFactor * interpolation
-		shapePath.d(radius - depth, 0.0f)
-		shapePath.a(radius - depth, -depth, radius + depth, depth, -180.0f)
-		shapePath.d(length, 0.0f)
+		val depth = cutoutRadius * interpolation
+		shapePath.lineTo(radius - depth, 0.0f)
+		// The arc starts at its left point (180 degrees), where the line above ends.
+		shapePath.addArc(radius - depth, -depth, radius + depth, depth, 180.0f, -180.0f)
+		shapePath.lineTo(length, 0.0f)
 	}
 }

@@ -108,6 +108,10 @@ class TicketlessType(
   val bodyBold: TextStyle
     get() = body1Bold
 
+  /** The settings screen's section headings (SettingSection). */
+  val sectionTitle: TextStyle
+    get() = h6SemiBold
+
   class BaseStyles(val title: TextStyle, val body: TextStyle)
 
   /**

@@ -14,6 +14,7 @@ import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
@@ -39,6 +40,7 @@ import settings.Section
 import settings.SettingsScopedService
 import settings.SettingsViewModel
 import settings.ViewState
+import travel.ticketless.app.activities.settings.composable.SettingsListComposable
 import travel.ticketless.app.activities.settings.composable.SettingsTopBarContent
 
 @Composable
@@ -70,14 +72,14 @@ fun ActionSettingItem(
         ) {
             Text(
                 text = setting.title,
-                color = AppThemeLocals.colors.current.material.d().highEmphasis(),
-                style = AppThemeLocals.typography.current.material.e
+                color = AppThemeLocals.LocalColors.current.material.onBackground.highEmphasis(),
+                style = AppThemeLocals.LocalTypography.current.material.h5
             )
             setting.description?.let {
                 Text(
                     text = it,
-                    color = AppThemeLocals.colors.current.material.d().mediumEmphasis(),
-                    style = AppThemeLocals.typography.current.material.i
+                    color = AppThemeLocals.LocalColors.current.material.onBackground.mediumEmphasis(),
+                    style = AppThemeLocals.LocalTypography.current.material.body1
                 )
             }
             // Detail gets top padding only when a description sits above it; otherwise it follows
@@ -87,8 +89,8 @@ fun ActionSettingItem(
                     Text(
                         text = it,
                         modifier = Modifier,
-                        color = AppThemeLocals.colors.current.material.d().mediumEmphasis(),
-                        style = AppThemeLocals.typography.current.material.l
+                        color = AppThemeLocals.LocalColors.current.material.onBackground.mediumEmphasis(),
+                        style = AppThemeLocals.LocalTypography.current.material.caption
                     )
                 }
             } else {
@@ -96,8 +98,8 @@ fun ActionSettingItem(
                     Text(
                         text = it,
                         modifier = Modifier.padding(top = 12.dp),
-                        color = AppThemeLocals.colors.current.material.d().mediumEmphasis(),
-                        style = AppThemeLocals.typography.current.material.l
+                        color = AppThemeLocals.LocalColors.current.material.onBackground.mediumEmphasis(),
+                        style = AppThemeLocals.LocalTypography.current.material.caption
                     )
                 }
             }
@@ -107,7 +109,7 @@ fun ActionSettingItem(
             painter = painterResource(2131231027),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
-            tint = AppThemeLocals.colors.current.material.i()
+            tint = AppThemeLocals.LocalColors.current.material.secondary
         )
     }
 }
@@ -145,8 +147,8 @@ fun SettingItem(
             Text(
                 text = setting.title,
                 modifier = Modifier.weight(1f),
-                color = AppThemeLocals.colors.current.material.d().highEmphasis(),
-                style = AppThemeLocals.typography.current.material.e
+                color = AppThemeLocals.LocalColors.current.material.onBackground.highEmphasis(),
+                style = AppThemeLocals.LocalTypography.current.material.h5
             )
             // This callback receives the new checked state directly, unlike the row's
             // accessibility click, which inverts setting.value.
@@ -159,7 +161,7 @@ fun SettingItem(
             )
         }
         setting.description?.let { description ->
-            val linkColor = AppThemeLocals.colors.current.material.i().highEmphasis()
+            val linkColor = AppThemeLocals.LocalColors.current.material.secondary.highEmphasis()
             val text = remember(description) {
                 buildAnnotatedString {
                     // The clickable part of the description is enclosed in a pair of '|' characters
@@ -187,8 +189,8 @@ fun SettingItem(
             }
             Text(
                 text = text,
-                color = AppThemeLocals.colors.current.material.d().mediumEmphasis(),
-                style = AppThemeLocals.typography.current.material.i
+                color = AppThemeLocals.LocalColors.current.material.onBackground.mediumEmphasis(),
+                style = AppThemeLocals.LocalTypography.current.material.body1
             )
         }
         setting.detail?.let {
@@ -196,8 +198,8 @@ fun SettingItem(
             Text(
                 text = it,
                 modifier = if (setting.description == null) Modifier else Modifier.padding(top = 12.dp),
-                color = AppThemeLocals.colors.current.material.d().mediumEmphasis(),
-                style = AppThemeLocals.typography.current.material.l
+                color = AppThemeLocals.LocalColors.current.material.onBackground.mediumEmphasis(),
+                style = AppThemeLocals.LocalTypography.current.material.caption
             )
         }
     }
@@ -218,8 +220,8 @@ fun SettingSection(
         section.title?.let {
             Text(
                 text = it,
-                color = AppThemeLocals.colors.current.material.d().highEmphasis(),
-                style = AppThemeLocals.typography.current.sectionTitle
+                color = AppThemeLocals.LocalColors.current.material.onBackground.highEmphasis(),
+                style = AppThemeLocals.LocalTypography.current.sectionTitle
             )
         }
         // Settings that are neither boolean nor action are skipped, but still get a divider.
@@ -245,14 +247,14 @@ fun SettingsScreen(
 ) {
     // The cast throws unless viewModel is a SettingsViewModel. The list stays empty until the
     // LiveData first emits.
-    val state by (viewModel as SettingsViewModel).state.observeAsState(ViewState(emptyList()))
+    val state = (viewModel as SettingsViewModel).state.observeAsState(ViewState(emptyList()))
     Scaffold(
         backgroundColor = MaterialTheme.colors.background,
         topBar = {
-            SettingsTopBarContent(coordinator = coordinator)
+            SettingsTopBarContent(coordinator).invoke(currentComposer, 0)
         },
         content = {
-            SettingsContent(state, viewModel, coordinator)
+            SettingsListComposable(state, viewModel, coordinator)(it)
         }
     )
 }

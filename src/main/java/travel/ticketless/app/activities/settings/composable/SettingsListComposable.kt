@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -20,7 +20,7 @@ import ui.SettingSection
 import ui.TopSpacer
 
 class SettingsListComposable(
-    private val settingsState: MutableState<ViewState>,
+    private val settingsState: State<ViewState>,
     private val viewModel: BaseSettingsViewModel,
     private val actionHandler: SettingsScopedService,
 ) {
