@@ -474,3 +474,6 @@ fun AppSettings.distance(): Int = 500
 /** The operator lists' settings (OperatorListViewModel): the agency id left out of the list (none), and whether the list ends with the invite-your-operator row. */
 fun AppSettings.excludedAgencyId(): String? = null
 fun AppSettings.isOperatorInviteEnabled(): Boolean = true
+
+/** The page the settings screen's capture-boarding-location description links to (SettingDescriptionClickReference): the privacy policy. */
+fun AppSettings.captureBoardingLocationUrl(): String = privacyPolicyUrl

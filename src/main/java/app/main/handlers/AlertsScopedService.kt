@@ -1,7 +1,8 @@
 package app.main.handlers
 
-import app.dispatch4.TicketRepository
+import tickets.TicketRepository
 import app.settings.AppSettingsProvider
+import settings.SettingsScopedService
 import travel.ticketless.app.activities.settings.SettingsActivity
 
 /**
@@ -12,4 +13,9 @@ class AlertsScopedService(
     val activity: SettingsActivity,
     val appSettings: AppSettingsProvider,
     val ticketRepository: TicketRepository,
-)
+) : SettingsScopedService {
+    /** Back on the settings screen closes it. */
+    override fun onBack() {
+        activity.finish()
+    }
+}

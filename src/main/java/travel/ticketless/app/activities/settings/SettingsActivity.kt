@@ -2,6 +2,7 @@ package travel.ticketless.app.activities.settings
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
 import org.koin.android.ext.android.inject
@@ -28,9 +29,7 @@ class SettingsActivity : BaseTicketlessActivity(), FragmentHost {
         // The screen is entirely Compose, and SettingsComposable receives this activity as its
         // host.
         setContent {
-            SettingsComposable(
-                activity = this,
-            )
+            SettingsComposable(this, 1).invoke(currentComposer, 0)
         }
     }
 
@@ -38,5 +37,7 @@ class SettingsActivity : BaseTicketlessActivity(), FragmentHost {
     /**
      * The dialog manager is created lazily, on first access to fragmentHost.
      */
-    override val fragmentHost: DialogManager by DialogExtensions.lazyDialogManager(this)
+    private val dialogManager: Lazy<DialogManager> = DialogExtensions.lazyDialogManager(this)
+
+    override fun getFragmentHost(): DialogManager = dialogManager.value
 }

@@ -10,9 +10,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import colors.ColorResolver
 import app.shapes.EdgeNotchShape
-import listeners.DescriptionLayoutListener
+import app.agency.DelayedLayoutListener as DescriptionLayoutListener
 import com.google.android.material.shape.MaterialShapeDrawable
-import shape.ShapeAppearanceModel
+import com.google.android.material.shape.ShapeAppearanceModel
 import travel.ticketless.app.R
 import travel.ticketless.app.databinding.PropertyProductAdvanceBinding
 

@@ -4,12 +4,12 @@ import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.persistence.store.StoreManager
-import dialog.DefaultDialogManager
+import app.dialog.DialogManager as DefaultDialogManager
 import app.main.handlers.AlertsScopedService
 import settings.SettingsViewModel
-import store.StoreProvider
-import utils.StoreValues
-import utils.SystemSettings
+import app.store.StoreRegistry as StoreProvider
+import app.util2.openNotificationSettings
+import app.util2.putStringList
 
 /** Handles taps on action settings: restoring hidden disruptions or opening notification settings. */
 internal class ActionSettingClickReference(private val receiver: Any) : (String) -> Unit {
@@ -22,7 +22,7 @@ internal class ActionSettingClickReference(private val receiver: Any) : (String)
             val store = (viewModel.storeProvider as StoreProvider).getStore(StoreManager.StoreType.GLOBAL)
             // Empties the dismissed ids before refreshing, so the refresh can show the previously
             // hidden disruptions.
-            StoreValues.putList(store, "dismissed_disruption_ids", emptyList<String>())
+            store.putStringList("dismissed_disruption_ids", emptyList<String>())
             val disposable = viewModel.disruptionsRepository.refresh().subscribe()
             // Adding the subscription to the view model's composite disposable lets it be disposed
             // along with the view model's other subscriptions.
@@ -37,7 +37,7 @@ internal class ActionSettingClickReference(private val receiver: Any) : (String)
             val success = DialogKind.Success("dialog_disruptions_restored", message, action, false)
             (dialogManager as DefaultDialogManager).show(success)
         } else if (key == "system_notifications") {
-            SystemSettings.openNotificationSettings(activity)
+            activity.openNotificationSettings()
         }
     }
 }

@@ -1,12 +1,12 @@
 package travel.ticketless.app.activities.settings.composable
 
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
-import co.zenbevo.android.lib.account_api.preferences.impl.DefaultPreferencesManager
+import co.zenbevo.android.lib.account_api.preferences.impl.ZenbeVoPreferencesManager as DefaultPreferencesManager
 import co.zenbevo.android.lib.account_api.preferences.models.PreferenceModel
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import settings.SettingsViewModel
-import store.StoreProvider
-import sync.PreferencesSyncScheduler
+import app.store.StoreRegistry as StoreProvider
+import app.account.preferences.PeriodicPrefsSyncWorker as PreferencesSyncScheduler
 import storeutil.PreferenceStores
 import utils.Timestamps
 
@@ -26,9 +26,9 @@ internal class SettingChangedReference(private val receiver: Any) : (String, Boo
         // locks the same manager, so concurrent toggles do not drop each other's entries.
         synchronized(manager) {
             val preferences = when ((manager.accountApi as AccountApiClient).isLoggedIn()) {
-                true -> PreferenceStores.getUserPreferences(manager.userStore())
+                true -> PreferenceStores.getUserPreferences(manager.getUserStore())
                 false -> PreferenceStores.getUserPreferences(
-                    (manager.storeProvider as StoreProvider).getStore(StoreManager.StoreType.GLOBAL)
+                    (manager.storeManager as StoreProvider).getStore(StoreManager.StoreType.GLOBAL)
                 )
             }
             val model = PreferenceModel(key, value, Timestamps.now(manager.clock))
@@ -40,7 +40,7 @@ internal class SettingChangedReference(private val receiver: Any) : (String, Boo
                 // An entry is replaced only when it is strictly older. An entry stamped at the
                 // same instant or later is kept, so a clock running behind cannot overwrite newer
                 // data.
-                if (updated[index].updatedAt.isBefore(model.updatedAt)) {
+                if (updated[index].modifiedTimestamp.isBefore(model.modifiedTimestamp)) {
                     updated[index] = model
                 }
             } else {
@@ -49,13 +49,13 @@ internal class SettingChangedReference(private val receiver: Any) : (String, Boo
             // The updated list goes back to the same kind of store it was read from. A sync is
             // then scheduled, so the change is pushed later rather than here.
             when ((manager.accountApi as AccountApiClient).isLoggedIn()) {
-                true -> PreferenceStores.setUserPreferences(manager.userStore(), updated)
+                true -> PreferenceStores.setUserPreferences(manager.getUserStore(), updated)
                 false -> PreferenceStores.setUserPreferences(
-                    (manager.storeProvider as StoreProvider).getStore(StoreManager.StoreType.GLOBAL),
+                    (manager.storeManager as StoreProvider).getStore(StoreManager.StoreType.GLOBAL),
                     updated
                 )
             }
-            (manager.syncScheduler as PreferencesSyncScheduler).scheduleSync()
+            (manager.syncWorker as PreferencesSyncScheduler).enqueueOneTimeSync()
         }
     }
 }

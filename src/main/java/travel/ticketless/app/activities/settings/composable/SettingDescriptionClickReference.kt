@@ -1,8 +1,9 @@
 package travel.ticketless.app.activities.settings.composable
 
-import config.AppSettingsRepository
+import app.settings.AppSettingsProvider as AppSettingsRepository
+import app.settings.captureBoardingLocationUrl
 import app.main.handlers.AlertsScopedService
-import utils.Links
+import app.util2.UrlHelper as Links
 
 /** Opens the link behind a setting's description text. */
 internal class SettingDescriptionClickReference(private val receiver: Any) : (String) -> Unit {
@@ -11,7 +12,7 @@ internal class SettingDescriptionClickReference(private val receiver: Any) : (St
         // Only this key has a link, and taps on other descriptions do nothing. The URL is read
         // from config on every tap.
         if (key == "capture_boarding_location") {
-            val url = (handler.appSettings as AppSettingsRepository).config().captureBoardingLocationUrl()
+            val url = (handler.appSettings as AppSettingsRepository).currentSettings().captureBoardingLocationUrl()
             Links.open(handler.ticketRepository, url, handler.activity)
         }
     }

@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 import settings.BaseSettingsViewModel
 import settings.SettingsScopedService
 import settings.ViewState
+import app.alerts.ui.SettingSection
 import ui.BottomSpacer
-import ui.SettingSection
 import ui.TopSpacer
 
 class SettingsListComposable(
@@ -52,9 +52,9 @@ class SettingsListComposable(
                 }
                 SettingSection(
                     section = section,
-                    onSettingChanged = onSettingChanged,
-                    onHyperlinkClick = onSettingDescriptionClick,
-                    onActionClick = onActionSettingClick,
+                    onSettingChanged = { setting, value -> onSettingChanged(setting.key, value) },
+                    onSettingDescriptionClick = onSettingDescriptionClick,
+                    onActionSettingClick = { setting -> onActionSettingClick(setting.key) },
                 )
             }
             BottomSpacer(8.dp)

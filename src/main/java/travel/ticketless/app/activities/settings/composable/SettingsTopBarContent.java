@@ -2,15 +2,13 @@ package travel.ticketless.app.activities.settings.composable;
 
 import androidx.compose.runtime.Composer;
 
-import references.RememberedValue;
-
 import settings.SettingsScopedService;
 
 import app.util2.StringResources;
 
-import app.alerts.ui.AppBars;
+import common.ScreenComposablesKt;
 
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.ComposerImpl;
 
 import kotlin.Unit;
 
@@ -34,27 +32,27 @@ public final class SettingsTopBarContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         if ((((Number) obj2).intValue() & 3) == 2) {
-            d_2 composerImpl = (d_2) composer;
-            if (composerImpl.D()) {
-                composerImpl.Q();
+            ComposerImpl composerImpl = (ComposerImpl) composer;
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }
         String string = StringResources.getString(composer, R.string.settings);
-        d_2 composerImpl2 = (d_2) composer;
-        composerImpl2.W(-1187247313);
+        ComposerImpl composerImpl2 = (ComposerImpl) composer;
+        composerImpl2.startReplaceGroup(-1187247313);
         final SettingsScopedService settingsService = this.settingsService;
-        boolean i = composerImpl2.i(settingsService);
-        Object value = composerImpl2.M();
+        boolean i = composerImpl2.changed(settingsService);
+        Object value = composerImpl2.rememberedValue();
         // The onBack reference is created only when the service changes or nothing is stored yet,
         // so the app bar keeps the same callback otherwise.
         if (i || value == Composer.Companion.getEmpty()) {
-            value = new SettingsViewKt$SettingsView$1$1$1(0, settingsService, SettingsScopedService.class, "onBack", "onBack()V", 0);
-            composerImpl2.g0(value);
+            value = new SettingsViewFinishReference(settingsService);
+            composerImpl2.updateRememberedValue(value);
         }
-        RememberedValue onBack = (RememberedValue) value;
-        composerImpl2.q(false);
-        AppBars.showAppBar(null, string, false, (Function0) onBack, composerImpl2, 0);
+        Function0 onBack = (Function0) value;
+        composerImpl2.endReplaceGroup();
+        ScreenComposablesKt.ScreenTopBar(null, string, false, (Function0) onBack, composerImpl2, 0);
         return Unit.INSTANCE;
     }
 }

@@ -37,11 +37,11 @@ import storeutil.StoreFlags
  */
 internal class ZenbeVoPreferencesManager(
     val service: PreferencesService,
-    private val accountApi: AccountProvider,
+    val accountApi: AccountProvider,
     val storeManager: ArrivalSettings,
-    private val syncWorker: PrefsSyncScheduler,
+    val syncWorker: PrefsSyncScheduler,
     private val settings: AppSettingsProvider,
-    private val clock: Clock
+    val clock: Clock
 ) : PreferenceReader, PreferenceWriter, Preferences {
 
     companion object {
