@@ -497,3 +497,10 @@ fun AppSettings.isTransitEnabled(): Boolean = transitStopTypes.isNotEmpty()
  */
 fun AppSettings.arrivingSecondsThreshold(): Long = 30
 fun AppSettings.occupancyThresholds(): List<Double> = listOf(0.3, 0.7)
+
+/** The operator lists' settings (OperatorListViewModel): the agency id left out of the list (none), and whether the list ends with the invite-your-operator row. */
+fun AppSettings.excludedAgencyId(): String? = null
+fun AppSettings.isOperatorInviteEnabled(): Boolean = true
+
+/** The page the settings screen's capture-boarding-location description links to (SettingDescriptionClickReference): the privacy policy. */
+fun AppSettings.captureBoardingLocationUrl(): String = privacyPolicyUrl

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -15,12 +15,12 @@ import androidx.compose.ui.unit.dp
 import settings.BaseSettingsViewModel
 import settings.SettingsScopedService
 import settings.ViewState
+import app.alerts.ui.SettingSection
 import ui.BottomSpacer
-import ui.SettingSection
 import ui.TopSpacer
 
 class SettingsListComposable(
-    private val settingsState: MutableState<ViewState>,
+    private val settingsState: State<ViewState>,
     private val viewModel: BaseSettingsViewModel,
     private val actionHandler: SettingsScopedService,
 ) {
@@ -52,9 +52,9 @@ class SettingsListComposable(
                 }
                 SettingSection(
                     section = section,
-                    onSettingChanged = onSettingChanged,
-                    onHyperlinkClick = onSettingDescriptionClick,
-                    onActionClick = onActionSettingClick,
+                    onSettingChanged = { setting, value -> onSettingChanged(setting.key, value) },
+                    onSettingDescriptionClick = onSettingDescriptionClick,
+                    onActionSettingClick = { setting -> onActionSettingClick(setting.key) },
                 )
             }
             BottomSpacer(8.dp)
