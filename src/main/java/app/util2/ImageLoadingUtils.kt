@@ -8,21 +8,19 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import app.alerts.ui.DrawableTinter
 import app.dispatch.LambdaDispatcher
-import app.media.ConfigRegistry
 import coil.size.Scale
 import com.google.android.material.imageview.ShapeableImageView
-import http.Headers
-import imagerequest.ImageLoadRequest
-import imagetarget.ViewTarget
-import imaging.ImageLoaders
-import payments.BasketRepository
+import app.basket.BasketRepository
+import coil.Coil as ImageLoaders
+import coil.request.ImageRequest.Builder as ImageLoadRequest
+import okhttp3.Headers
 import payments.PaymentIconResolver
 
 /**
  * Builds the result from cached headers first, then appends the network's end-to-end headers.
  */
 fun Headers.combineHeaders(network: Headers): Headers {
-    val result = ConfigRegistry(3)
+    val result = Headers.Builder()
 
     // Keep cached headers unless the network response replaces them.
     for (i in 0 until this.size) {
@@ -76,12 +74,12 @@ fun String.isEndToEndHeader(): Boolean =
 
 fun ShapeableImageView.loadRoundedImage(imageUrl: String, imageError: Drawable?) {
     val shapeBuilder = this.shapeAppearanceModel.toBuilder()
-    val cornerSize = resources.getDimension(R.dimen.size4)
+    val cornerSize = resources.getDimension(R.dimen.size_4dp)
     // All four corners share the radius from the size4 dimension.
     shapeBuilder.setAllCornerSizes(cornerSize)
     this.shapeAppearanceModel = shapeBuilder.build()
     val tintColor = DrawableTinter.tintedDrawable(context, 0, 524282)
-    loadImage(imageUrl, tintColor, imageError, LambdaDispatcher(8, this))
+    loadImage(imageUrl, tintColor, imageError) { LambdaDispatcher(8, this).invoke(it) as ImageLoadRequest }
 }
 
 fun ImageView.loadImageOrPlaceholder(
@@ -102,10 +100,9 @@ fun ImageView.loadImageOrPlaceholder(
     val imageLoader = ImageLoaders.imageLoader(this.context)
 
     val imageLoadRequest = ImageLoadRequest(this.context).apply {
-        data = drawable
-        target = ViewTarget(this@loadImageOrPlaceholder)
-        resolveLifecycle()
-        scale = Scale.FIT
+        data(drawable)
+        target(this@loadImageOrPlaceholder)
+        scale(Scale.FIT)
     }
 
     imageLoader.enqueue(imageLoadRequest.build())
@@ -123,30 +120,27 @@ fun ImageView.loadImage(
         .buildUpon()
         .appendQueryParameter(
             "density",
-            AppInfoUtils.getDensityLabel(this.context),
+            this.context.getDensityLabel(),
         )
         .appendQueryParameter(
             "displaymode",
-            AppInfoUtils.getAccessibilityModeLabel(this.context),
+            this.context.getAccessibilityModeLabel(),
         )
         .build()
 
     val imageLoader = ImageLoaders.imageLoader(this.context)
 
     val imageLoadRequest = ImageLoadRequest(this.context).apply {
-        data = imageUri
-        target = ViewTarget(this@loadImage)
-        resolveLifecycle()
-        scale = Scale.FIT
+        data(imageUri)
+        target(this@loadImage)
+        scale(Scale.FIT)
 
         placeholder?.let {
-            this.placeholder = it
-            this.placeholderRes = 0
+            this.placeholder(it)
         }
 
         errorImage?.let {
-            error = it
-            errorRes = 0
+            this.error(it)
         }
 
         // Runs last, so the caller's builder can override the placeholder, error image and scale.
