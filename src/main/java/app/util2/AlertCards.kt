@@ -50,14 +50,14 @@ fun AlertCard(model: AlertModel, onAlertClick: () -> Unit) {
         // Weight 1 gives the text the width left over, so the chevron stays at the end. The text
         // is cut to two lines with an ellipsis.
         Text(
-            text = remember(model.description, model.title) {
+            text = remember(model.message, model.title) {
                 // A blank title falls back to the description.
-                if (model.title.isBlank()) model.description else model.title
+                if (model.title.isBlank()) model.message else model.title
             },
             modifier = Modifier
                 .weight(1f),
             color = AccountTextStyle.textColor(AlertPriorityColors.contentColor(model.priority)),
-            style = AppThemeLocals.LocalAppTheme.current.typography.bodyText,
+            style = AppThemeLocals.LocalTypography.current.material.body1,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2
         )
