@@ -489,3 +489,7 @@ fun AppSettings.backgroundTimeoutMinutes(): Int = 30
 
 /** Whether the client config offers transit stops on the map (GoogleMapOrchestrator clusters the transit feeds apart while it does). */
 fun AppSettings.isTransitEnabled(): Boolean = transitStopTypes.isNotEmpty()
+
+/** The wallet (app.tickets3.WalletFragmentAction2): the activation window in seconds, and whether the get-tickets button is hidden (it is while ticket purchase is off). */
+val AppSettings.activationWindow: Long get() = activationWindowHours * 3600
+val AppSettings.hideGetTicketsButton: Boolean get() = !isTicketPurchaseEnabled

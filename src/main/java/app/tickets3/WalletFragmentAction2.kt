@@ -24,11 +24,16 @@ import app.util2.TicketlessPrefs
 import app.util2.formatDateShort
 import app.util2.formatShortTime
 import app.util2.isActivationExpired
-import app.util2.now
+import app.util2.ClockAndCurveUtils.now
 import app.util2.setTabEnabled
 import app.util2.setTabsEnabled
 import app.util2.toSizedSpannable
-import app.util2.todayDate
+import app.util2.ClockAndCurveUtils.todayDate
+import app.reserve2.ErrorMapper
+import app.settings.activationWindow
+import app.settings.hideGetTicketsButton
+import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
+import ui.resolveError
 import co.zenbevo.android.lib.analytics.AnalyticsModules
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
@@ -68,10 +73,10 @@ class WalletFragmentAction2(
         val compot = Unit
         index@ when(caseIndex) {
             0 -> {
-                val state = compoD as BasketResult.Outcome<*>
+                val state = compoD as BasketResult.Outcome
                 return compop.run {
                     when (state) {
-                        is BasketResult.LoadingState -> {
+                        is BasketResult.LoadingState<*> -> {
                             val string =
                                 getString(R.string.wallet_item_ticketPreActivationDialogTitle)
                             (requireDialogHost() as DialogManager2).showDialog(
@@ -85,10 +90,10 @@ class WalletFragmentAction2(
                             // below all return false.
                             true
                         }
-                        is BasketResult.AlertsLoading -> {
+                        is BasketResult.AlertsLoading<*> -> {
                             val activationInfo = state.data as ActivationInfoModel
                             val currentTime = now(clock)
-                            val activationExpiryTime = activationInfo.validUntil
+                            val activationExpiryTime = activationInfo.expiry
                             // Once the activation window has already closed, the pre-activation
                             // dialog is skipped. An error is shown and a refresh is requested
                             // instead.
@@ -100,13 +105,13 @@ class WalletFragmentAction2(
                                         DialogAction(DialogResponse.Button1, getString(R.string.common_ok))
                                     )
                                 )
-                                overrideState.refreshIfIdle()
+                                (walletViewModel as WalletViewModel).refreshIfIdle()
                             } else {
                                 val validFrom = activationInfo.validFrom
 
                                 // The dialog title switches on the same isActivationExpired check
                                 // that gates the "valid from" line below.
-                                val preActivationDescription = if(isActivationExpired(activationInfo, clock, (timeProvider as ClientConfigSource).getClient().activationWindow)) {
+                                val preActivationDescription = if(activationInfo.isActivationExpired(clock, (timeProvider as ClientConfigSource).client.activationWindow)) {
                                     R.string.wallet_ticketPreActivationDescriptionGuaranteed
                                 } else {
                                     R.string.wallet_ticketPreActivationDescription
@@ -156,7 +161,7 @@ class WalletFragmentAction2(
                                 // The "valid from" line is built only when isActivationExpired
                                 // holds for the client's activationWindow. Otherwise it stays null
                                 // and the body gets an empty string in its place.
-                                val activationTimeText = if(isActivationExpired(activationInfo, clock, (timeProvider as ClientConfigSource).getClient().activationWindow)) {
+                                val activationTimeText = if(activationInfo.isActivationExpired(clock, (timeProvider as ClientConfigSource).client.activationWindow)) {
                                     val validFromMinutesFromNow = Duration.between(now(clock), validFrom).toMinutes()
                                     when {
                                         // Half-open range: a validFrom 60 or more minutes away, or
@@ -168,7 +173,7 @@ class WalletFragmentAction2(
                                             }
                                         }
                                         else -> {
-                                            if(isActivationExpired(activationInfo, clock, (timeProvider as ClientConfigSource).getClient().activationWindow) && validFrom.toLocalDate().isEqual(todayDate(clock.withZone(validFrom.zone)))) {
+                                            if(activationInfo.isActivationExpired(clock, (timeProvider as ClientConfigSource).client.activationWindow) && validFrom.toLocalDate().isEqual(todayDate(clock.withZone(validFrom.zone)))) {
                                                 getString(R.string.wallet_item_validFromToday)
                                                     .format(formatShortTime(validFrom))
                                             } else if(validFrom.toLocalDate().isEqual(todayDate(clock.withZone(validFrom.zone)).plusDays(1))) {
@@ -237,7 +242,7 @@ class WalletFragmentAction2(
                                             getString(R.string.common_help)
                                         ),
                                         Gravity.START,
-                                        cancelable = false
+                                        isModal = true
                                     )
                                 )
                                 // Recycled only after both spannables are built. The TypedArray
@@ -246,14 +251,14 @@ class WalletFragmentAction2(
                             }
                             false
                         }
-                        is BasketResult.ErrorState -> {
+                        is BasketResult.ErrorState<*> -> {
                             (requireDialogHost() as DialogManager2).showDialog(
                                 DialogKind.Error(
                                     "dialog:ticket_pre_activation_error",
                                     getString(R.string.error_generic),
                                     DialogAction(DialogResponse.Button1, getString(R.string.common_retry)),
                                     DialogAction(DialogResponse.Button2, getString(R.string.common_help)),
-                                    cancelable = false
+                                    isModal = true
                                 )
                             )
                             false
@@ -266,7 +271,7 @@ class WalletFragmentAction2(
                     // prepareTabs runs before the loading view is shown or hidden.
                     val loading = compoD as Boolean
                     val loadingView = binding.loadingView
-                    prepareTabs()
+                    findParentHost()
                     loadingView.visibility = if (loading) View.VISIBLE else View.GONE
                 }
             }
@@ -275,7 +280,7 @@ class WalletFragmentAction2(
                     // The cast only checks the argument type; the value itself is not used.
                     compoD as Unit
                     (onboardingState as MainNavigator).onSignIn()
-                    AnalyticsModules.logEvent(analytics, "wallet_sign_in_tapped")
+                    AnalyticsModules.logEvent(session, "wallet_sign_in_tapped")
                 }
             }
             3 -> {
@@ -286,8 +291,8 @@ class WalletFragmentAction2(
                     // The retry button stays disabled until the main content state re-enables it
                     // in branch 8.
                     binding.retryButton.isEnabled = false
-                    overrideState.refreshIfIdle()
-                    AnalyticsModules.logEvent(analytics, "tamper_retry_button_tapped")
+                    (walletViewModel as WalletViewModel).refreshIfIdle()
+                    AnalyticsModules.logEvent(session, "tamper_retry_button_tapped")
                 }
             }
             4 -> {
@@ -296,21 +301,21 @@ class WalletFragmentAction2(
                     val navigator = onboardingState
                     // This reads the last value held by refreshSubject. It is null when no outcome
                     // has arrived yet or the outcome carries no value.
-                    val tokenList = (overrideState.refreshSubject.value as BasketResult.Outcome<*>?)?.value as TravelTokenListModel?
+                    val tokenList = ((walletViewModel as WalletViewModel).cardSelectionLiveData.value as BasketResult.Outcome?)?.data as TravelTokenListModel?
                     val smartcardId = tokenList?.tokens
                         ?.takeIf {
                             // A smartcard id is passed only when there is exactly one token and
                             // the ticketing type is Smartcard. In every other case AlertsLauncher
                             // gets null.
                             it.size == 1 &&
-                                (overrideState.ticketingTypeUseCase as TicketingTypeStore).getTicketingType() ==
+                                ((walletViewModel as WalletViewModel).ticketingTypeUseCase as TicketingTypeStore).getTicketingType() ==
                                 TicketingTypeUseCase.TicketingType.Smartcard
                         }
                         ?.firstOrNull()
                         ?.smartcard
                         ?.id
                     AlertsLauncher.show(navigator, smartcardId = smartcardId)
-                    AnalyticsModules.logEvent(analytics, "wallet_get_tickets_tapped")
+                    AnalyticsModules.logEvent(session, "wallet_get_tickets_tapped")
                 }
             }
             5 -> {
@@ -320,15 +325,15 @@ class WalletFragmentAction2(
                         // The progress dialog is shown with the fragment as host before the event
                         // is logged.
                         EmailVerificationDialogs.showProgress(this)
-                        AnalyticsModules.logEvent(analytics, "wallet_verify_email_tapped")
+                        AnalyticsModules.logEvent(session, "wallet_verify_email_tapped")
                     }
                 }
             }
             6 -> {
-                val state = compoD as BasketResult.Outcome<*>
+                val state = compoD as BasketResult.Outcome
                 return compop.run {
                     when (state) {
-                        is BasketResult.LoadingState -> {
+                        is BasketResult.LoadingState<*> -> {
                             val string =
                                 getString(R.string.ticketactivation_progressSendingTitle)
                             (requireDialogHost() as DialogManager2).showDialog(
@@ -340,7 +345,7 @@ class WalletFragmentAction2(
                             )
                             true
                         }
-                        is BasketResult.AlertsLoading -> {
+                        is BasketResult.AlertsLoading<*> -> {
                             // On success the held ticket is cleared before the empty view and the
                             // recent-purchase check run. The dialog host is then told about the
                             // progress dialog's tag.
@@ -350,7 +355,7 @@ class WalletFragmentAction2(
                             handleRecentPurchase()
                             false
                         }
-                        is BasketResult.ErrorState -> {
+                        is BasketResult.ErrorState<*> -> {
                             // A TicketAlreadyActivated error is handled exactly like success, with
                             // the same four steps. A null throwable counts as a real failure and
                             // shows the error dialog.
@@ -371,7 +376,7 @@ class WalletFragmentAction2(
                                         getString(R.string.ticketactivation_activationFailedTitle),
                                         DialogAction(DialogResponse.Button1, getString(R.string.common_retry)),
                                         DialogAction(DialogResponse.Button2, getString(R.string.ticketactivation_layout_failureDialogReportTheProblem)),
-                                        cancelable = false
+                                        isModal = true
                                     )
                                 )
                             } else {
@@ -418,11 +423,11 @@ class WalletFragmentAction2(
                                 // 1 usable, and that tab is selected. prepareTabs runs before each
                                 // getTabAt lookup.
                                 tabLayout.setTabsEnabled(true)
-                                prepareTabs()
+                                findParentHost()
                                 tabLayout.getTabAt(0)?.setTabEnabled( false)
-                                prepareTabs()
+                                findParentHost()
                                 tabLayout.getTabAt(2)?.setTabEnabled( false)
-                                prepareTabs()
+                                findParentHost()
                                 tabLayout.selectTab(tabLayout.getTabAt(1), true)
                                 emptyView.visibility = View.GONE
                                 contentView.visibility = View.GONE
@@ -430,7 +435,7 @@ class WalletFragmentAction2(
                                 listContainer.visibility = View.VISIBLE
                                 // Only the list state reads hideGetTicketsButton. The other states
                                 // set the button's visibility to a fixed value.
-                                extendingButton.visibility = if((timeProvider as ClientConfigSource).getClient().hideGetTicketsButton) {
+                                extendingButton.visibility = if((timeProvider as ClientConfigSource).client.hideGetTicketsButton) {
                                     View.GONE
                                 } else {
                                     View.VISIBLE
@@ -473,11 +478,11 @@ class WalletFragmentAction2(
                             // error view
                             binding.run {
                                 tabLayout.setTabsEnabled(true)
-                                prepareTabs()
+                                findParentHost()
                                 tabLayout.getTabAt(0)?.setTabEnabled( false)
-                                prepareTabs()
+                                findParentHost()
                                 tabLayout.getTabAt(2)?.setTabEnabled( false)
-                                prepareTabs()
+                                findParentHost()
                                 tabLayout.selectTab(tabLayout.getTabAt(1), true)
                                 emptyView.visibility = View.GONE
                                 errorView.visibility = View.VISIBLE
@@ -494,7 +499,7 @@ class WalletFragmentAction2(
             9 -> {
                 compop.run {
                     compop.run {
-                        val result = compoD as BasketResult.Outcome<Pair<TicketModel, Boolean>>
+                        val result = compoD as BasketResult<Pair<TicketModel, Boolean>>
                         val ticket = result.value
                         if(ticket != null) {
                             val (fetchedTicket, shouldActivateTicket) = ticket
@@ -502,9 +507,9 @@ class WalletFragmentAction2(
                             // state bound. An activated one expiring within the activation window
                             // gets the not-started dialog. Everything else, including any ticket
                             // flagged for activation, opens the ticket.
-                            if(fetchedTicket.isUnactivated() && !shouldActivateTicket) {
+                            if(fetchedTicket.isUnactivated && !shouldActivateTicket) {
                                 bindTicketState(fetchedTicket)
-                            } else if(fetchedTicket.isExpiringWithin(clock, (timeProvider as ClientConfigSource).getClient().activationWindow) && !fetchedTicket.isUnactivated() && !shouldActivateTicket) {
+                            } else if(fetchedTicket.isExpiringWithin(clock, (timeProvider as ClientConfigSource).client.activationWindow) && !fetchedTicket.isUnactivated && !shouldActivateTicket) {
                                 // Keeps the fetched ticket on the fragment while the not-started
                                 // dialog is showing.
                                 this.ticket = fetchedTicket
@@ -548,7 +553,7 @@ class WalletFragmentAction2(
                             (requireDialogHost() as DialogManager2).showDialog(
                                 DialogKind.Error(
                                     "dialog:ticket_not_found",
-                                    getString(errorHandler.reportError(throwable).messageRes),
+                                    getString(resolveError(getCallbacks() as ErrorMapper, throwable).messageRes),
                                     DialogAction(DialogResponse.Button1, getString(R.string.common_ok)),
                                 )
                             )
@@ -563,7 +568,7 @@ class WalletFragmentAction2(
                     // if needed and its number is set to the value.
                     if (percentage != null) {
                         val tabLayout = binding.tabLayout
-                        prepareTabs()
+                        findParentHost()
                         tabLayout.getTabAt(0)?.let { tab ->
                             tab.orCreateBadge.apply {
                                 setContentDescriptionQuantityStringsResource(2131886081)
@@ -574,29 +579,29 @@ class WalletFragmentAction2(
                         }
                     } else {
                         val tabLayout = binding.tabLayout
-                        prepareTabs()
+                        findParentHost()
                         tabLayout.getTabAt(0)?.removeBadge()
                     }
                 }
             }
             else -> {
-                val result = compoD as BasketResult.Outcome<*>?
+                val result = compoD as BasketResult.Outcome?
 
                 compop.run {
                 // Only the first ErrorState while pendingPurchaseCheck is false forces a refresh.
                 // The flag is set before refreshing, so later errors do not trigger it again.
-                result.takeIf { it is BasketResult.ErrorState && !pendingPurchaseCheck }?.let {
-                    Logger2.d {
+                result.takeIf { it is BasketResult.ErrorState<*> && !pendingPurchaseCheck }?.let {
+                    Logger2.debug {
                         "Got error first time. Forcing ticket refresh."
                     }
                     pendingPurchaseCheck = true
-                    overrideState.refreshIfIdle()
+                    (walletViewModel as WalletViewModel).refreshIfIdle()
                 }
                     // This runs for every outcome, including null. The recent-purchase check is
                     // posted to run 1000 ms later on the root view's handler.
                     binding.root.postDelayed({
                         binding.recentPurchasesContainer.checkForRecentPurchases(
-                            businessRepository
+                            TicketlessPrefs.getPreferences(requireContext())
                         )
                     }, 1_000)
                 }
