@@ -504,3 +504,7 @@ fun AppSettings.isOperatorInviteEnabled(): Boolean = true
 
 /** The page the settings screen's capture-boarding-location description links to (SettingDescriptionClickReference): the privacy policy. */
 fun AppSettings.captureBoardingLocationUrl(): String = privacyPolicyUrl
+
+/** The wallet (app.tickets3.WalletFragmentAction2): the activation window in seconds, and whether the get-tickets button is hidden (it is while ticket purchase is off). */
+val AppSettings.activationWindow: Long get() = activationWindowHours * 3600
+val AppSettings.hideGetTicketsButton: Boolean get() = !isTicketPurchaseEnabled
