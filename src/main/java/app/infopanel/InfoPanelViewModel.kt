@@ -93,6 +93,10 @@ class InfoPanelViewModel(
      * Kept outside disposables so observeLocation can replace just this subscription.
      */
     var locationDisposable: Disposable? = null
+    /** Whether the panel is on screen (the panel content and the info panel activity set it). */
+    val showingSubject = BehaviorSubject.createDefault(false)
+    /** The selected stop's arrivals mode, routes and travel time, as the panel content shows them. */
+    val stopState = InfoPanelStopState(this)
 
     init {
         // store must be an ArrivalsStore, or construction throws ClassCastException.
@@ -172,6 +176,10 @@ class InfoPanelViewModel(
     }
 
     override fun selectedDateTime(): LocalDateTime? = arrivalTimeSubject.value?.orElse(null) as LocalDateTime?
+
+    fun setShowing(showing: Boolean) {
+        showingSubject.onNext(showing)
+    }
 
     override fun setPanelExpanded(expanded: Boolean) {
         expandedSubject.onNext(expanded)

@@ -9,13 +9,12 @@ import androidx.lifecycle.SavedStateHandle
 import app.agencies.query.CustomLocationDao
 import app.result.BasketResult
 import app.config2.ClientConfigSource
-import app.databinding.ListStateBinding
 import app.config3.GoogleAuthConfig
 import app.icons.IconManager
 import app.gallenor.SkedgoJourneyPlanService
 import app.keys.ViewModelKey
 import productlist.nav.ProductAdapter
-import app.logging.LoggingService
+import itemviews.ActiveTicketItemViews as LoggingService
 import app.nav.destinations.OnboardingManager
 import app.payment2.PaymentViewModelBase
 import customlocations.CustomLocationFiltersUseCaseImpl
@@ -34,6 +33,7 @@ import app.userdetails.UserDetailsState
 import app.util2.LiveDataUtils as IconResolver
 import app.util2.IntentLauncher
 import app.util2.LiveDataUtils
+import app.util2.createZoneAware
 import co.zenbevo.android.lib.agencies_api.impl.room.AgencyRoomDatabase_Impl
 import co.zenbevo.android.lib.barcode_scanner.hextag.HexTagValidation
 import co.zenbevo.android.lib.journey_planning.skedgo.config.json.SkedgoProviderConfig
@@ -188,8 +188,7 @@ class ProviderLambda(
         }
         10 -> {
             val manager = target as OnboardingManager
-            LiveDataUtils.toLiveData(
-                manager.repository,
+            manager.repository.createZoneAware(
                 manager.clock
             )
         }
@@ -234,7 +233,7 @@ class ProviderLambda(
         }
         19 -> {
             val service = target as LoggingService
-            listOf<View>(service.getRefreshView(), service.getRecyclerView(), (service.binding as ListStateBinding).emptyView)
+            listOf<View>(service.getRefreshView(), service.getRecyclerView(), service.binding.emptyState.root)
         }
         20 -> {
             (target as TicketViewHolder).binding.secondTicketView.primaryButton.performClick()

@@ -1,8 +1,9 @@
 package app.ui.adapters
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.A0_2
-import androidx.recyclerview.widget.U_2
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as A0_2
+import androidx.recyclerview.widget.ListAdapter as U_2
 import app.executors.CoroutineConfig
 import app.infopanel.OperatorMapper
 import app.layout.ViewInflater
@@ -13,7 +14,7 @@ import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContr
 import travel.ticketless.app.ui.views.RouteLozengeView
 
 class RouteLozengeAdapter(config: CoroutineConfig) : U_2<SelectableTransitRoute, A0_2>(
-    DiffConfigFactory.create(config, ItemDiffCallback.ROUTES)
+    DiffConfigFactory.create(config, ItemDiffCallback.ROUTES) as AsyncDifferConfig<SelectableTransitRoute>
 ), OperatorMapper {
     @JvmField
     val clickSubject = PublishSubject.create<Any>()
@@ -27,15 +28,15 @@ class RouteLozengeAdapter(config: CoroutineConfig) : U_2<SelectableTransitRoute,
 
     override fun onBindViewHolder(holder: A0_2, position: Int) {
         val vh = holder as RouteLozengeViewHolder
-        val data = t.a()[position]
+        val data = currentList[position]
 
         val vb = vh.binding
 
         // The cast fails if the lozenge in vh_route_lozenge is any other view type.
-        with(vb.lozenge as RouteLozengeView) {
-            setRouteName(data.name)
-            setLozengeColor(data.routeColor)
-            setTextColor(data.textColor)
+        with(vb.child as RouteLozengeView) {
+            routeName = data.name
+            lozengeColor = data.routeColor
+            textColor = data.textColor
             // A null isSelected draws the lozenge as selected, yet null and true still compare
             // unequal in the ROUTES check.
             setLozengeSelected(data.isSelected ?: true)

@@ -32,8 +32,8 @@ public final class RouteLozengeViewHolder extends RecyclerView.ViewHolder {
         // Clicks on the whole row pass through both steps before reaching the adapter's
         // clickSubject.
         ViewExtensionsKt.viewClicks((FrameLayout) view)
-                .o(new app.callbacks3.DispatchingCallback(13, this))
-                .v(new E1_2(routeLozengeAdapter, 13, this))
+                .filter(new app.callbacks3.DispatchingCallback(13, this))
+                .map(new E1_2(routeLozengeAdapter, 13, this))
                 .subscribe(routeLozengeAdapter.clickSubject);
     }
 }

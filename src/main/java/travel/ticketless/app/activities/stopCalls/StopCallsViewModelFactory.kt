@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 import app.settings.AppSettingsProvider
 import app.stopcalls.StopCallsViewModel2
 import app.ui.support.SmartcardProductMapper
-import trips.TokenRemovalHandler
+import app.trips2.SavedTripRepository as TokenRemovalHandler
 
 class StopCallsViewModelFactory : Function2<Scope, ParametersHolder, StopCallsViewModel2> {
   override fun invoke(p1: Scope, p2: ParametersHolder): StopCallsViewModel2 {

@@ -10,7 +10,7 @@ import android.os.Looper
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
-import compat.BillingResults
+import androidx.appcompat.app.AppCompatActivity as BillingResults
 
 class PayPalPaymentActivity : BillingResults() {
 
@@ -76,7 +76,7 @@ class PayPalPaymentActivity : BillingResults() {
      * A redirect delivered to this running instance ends the flow. Missing data is treated as an
      * unknown error.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         mainHandler.removeCallbacks(timeoutTask)
         val returnUri = intent?.data?.toString()

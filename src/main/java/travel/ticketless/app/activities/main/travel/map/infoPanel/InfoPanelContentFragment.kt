@@ -22,7 +22,7 @@ import app.infopanel.OperatorMapper as RoutesAdapter
 import app.infopanel.TransitPanelMode
 import agency.links.CustomLinkAdapter
 import app.ui.adapters.RouteLozengeAdapter
-import app.infopanel.InfoPanelCallback
+import app.infopanel.InfoPanelSelectionCallback as InfoPanelCallback
 import app.dialog.DialogManager as DialogHostFragment
 import app.util2.localDateTimeNow as localNow
 import app.util2.zonedDateTimeNow as zonedNow
@@ -121,7 +121,7 @@ internal class InfoPanelContentFragment(
     override fun calculateMaxWidth(parent: View): Float = 0.6666667f
 
     override fun handleStateChange(newState: BottomPanelFragment.State) {
-        if (n().i) {
+        if (parentFragmentManager.isStateSaved) {
             return
         }
         // Ordinals above 5 throw.
@@ -406,7 +406,7 @@ internal class InfoPanelContentFragment(
         if (bottomPanel != null) {
             dialogHost.showDialog(
                 DialogRequest(
-                    { DialogKind.Busy(R.string.loading_general) },
+                    { DialogKind.Progress("dialog:busy", getString(R.string.loading_general), null) },
                     showDialogPredicate = { isBusy },
                     updateDialogPredicate = { isBusy },
                 ),
@@ -420,7 +420,7 @@ internal class InfoPanelContentFragment(
         val config = clientConfig
         dialogHost.showDialog(
             DialogRequest(
-                { DialogKind.Busy(R.string.loading_general) },
+                { DialogKind.Progress("dialog:busy", getString(R.string.loading_general), null) },
                 { DialogKind.TransitRouteSelection(config.serviceLabels, selectableRoutes) },
             ),
         ) { isScreenReady && isVisible }

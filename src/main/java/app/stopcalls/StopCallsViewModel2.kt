@@ -1,0 +1,90 @@
+package app.stopcalls
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.di.modules2.LocationSource
+import app.result.BasketResult
+import app.settings.AppSettingsProvider
+import app.store.StoreRegistry
+import app.trips2.SavedTripRepository
+import app.trips2.TripDataSerializer
+import app.ui.support.SmartcardProductMapper
+import co.zenbevo.android.lib.persistence.store.StoreManager
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.time.Clock
+import java.time.ZonedDateTime
+import java.util.Optional
+import stopquery.StopQueryDao
+import travel.ticketless.app.activities.stopCalls.StopCallsContract
+import travel.ticketless.app.usecase.savedTrip.SavedTripUseCase.TripData
+
+/**
+ * The stop calls screen's view model (StopCallsActivity; agency.links.AgencyDetailsModel registers
+ * it, also resolved as [StopCallsViewModel]): the trip the screen was opened with, the vehicle
+ * picked on the map, the live vehicles of the screen's map store, and saving the trip.
+ */
+class StopCallsViewModel2(
+    application: Application,
+    val stopQueryDao: StopQueryDao,
+    val settings: AppSettingsProvider,
+    val favouritesRepository: LocationSource,
+    val savedTripProvider: SavedTripRepository,
+    val mapStore: SmartcardProductMapper,
+    val clock: Clock,
+) : StopCallsViewModel(application) {
+
+    /** The payload the activity was launched with. */
+    val payloadSubject: BehaviorSubject<StopCallsContract.Payload> = BehaviorSubject.create()
+
+    /** The vehicle selected on the map, empty while none is. */
+    val selectedStopSubject: BehaviorSubject<Optional<*>> = BehaviorSubject.createDefault(Optional.empty<Any>())
+
+    /** The trip's stops as an outcome: loading while a payload's stops are fetched. */
+    val stopsLiveData = MutableLiveData<Any>()
+
+    /** The vehicles the map store follows, posted each time a list of them is loaded. */
+    val favouritesLiveData = MutableLiveData<Any>()
+
+    /** The activity's refresh subscription; replaced when the activity is recreated. */
+    var refreshDisposable: Disposable? = null
+
+    private val disposables = CompositeDisposable()
+
+    init {
+        disposables.add(payloadSubject.distinctUntilChanged().subscribeBy(onNext = {
+            stopsLiveData.postValue(BasketResult.LoadingState<Any>(null))
+        }))
+        // Loading and failed states of the followed vehicles leave the shown list as it is.
+        disposables.add(mapStore.tripProducts.subscribeBy(onNext = { outcome ->
+            if (outcome is BasketResult.AlertsLoading<*>) {
+                favouritesLiveData.postValue(outcome.value as? List<*> ?: emptyList<Any>())
+            }
+        }))
+    }
+
+    /**
+     * Stores this screen's trip as the saved trip, stamped with the current time. Without
+     * [saveExistingTrip] a different trip already saved is kept and false is returned, so the
+     * caller can ask before overwriting it. Without a payload nothing is saved.
+     */
+    fun updateSavedTrip(saveExistingTrip: Boolean): Boolean {
+        val payload = payloadSubject.value ?: return true
+        val saved = savedTripProvider.loadPayload()
+        if (!saveExistingTrip && saved != null && saved.token != payload.token) {
+            return false
+        }
+        (savedTripProvider.storeManager as StoreRegistry).getStore(StoreManager.StoreType.GLOBAL)
+            .put("saved_trip", TripData(payload, ZonedDateTime.now(clock)), TripDataSerializer)
+        return true
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        refreshDisposable?.dispose()
+        refreshDisposable = null
+        super.onCleared()
+    }
+}
