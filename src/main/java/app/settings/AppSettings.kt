@@ -473,3 +473,6 @@ fun AppSettings.distance(): Int = 500
 
 /** How many seconds before an arrival's expected time the live monitoring service counts it as near (TicketlessLiveMonitoringService.checkArrival). */
 fun AppSettings.arrivalAlertSeconds(): Long = 120
+
+/** Labels the info panel's route selection shows for services, by service name (InfoPanelContentFragment.displayStopActivities); none are configured, so each route shows its own name. */
+val AppSettings.serviceLabels: Map<String, String> get() = emptyMap()

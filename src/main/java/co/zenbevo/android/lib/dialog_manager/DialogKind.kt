@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import android.view.Gravity
+import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContract
 
 /**
  * Each subclass writes its own field layout to the parcel. Its CREATOR must read the fields back
@@ -142,6 +143,32 @@ sealed class DialogKind(
         companion object {
             @JvmField
             val CREATOR = GenericDialogKindCreator()
+        }
+    }
+
+    /**
+     * A stop's routes to choose from (the info panel's stop activities), each under the label
+     * [serviceLabels] holds for its name, if any. It is shown through the generic content; the
+     * labels are written as a count and name/label pairs, then the routes.
+     */
+    data class TransitRouteSelection(
+        val serviceLabels: Map<String, String>,
+        val routes: List<InfoPanelContract.SelectableTransitRoute>,
+    ) : DialogKind("dialog:transit_route_selection", false, true) {
+        override fun describeContents() = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(serviceLabels.size)
+            serviceLabels.forEach { (name, label) ->
+                dest.writeString(name)
+                dest.writeString(label)
+            }
+            dest.writeTypedList(routes)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = TransitRouteSelectionDialogKindCreator()
         }
     }
 

@@ -126,6 +126,24 @@ class ZenbeVoDialog : BottomSheetDialogFragment() {
                         kind
                     )
                 }
+                is DialogKind.TransitRouteSelection -> {
+                    // One line per route: its service label (or name), then its destination.
+                    val routes = kind.routes.joinToString("\n") { route ->
+                        (kind.serviceLabels[route.name] ?: route.name) +
+                            (route.destination?.let { " \u2013 $it" } ?: "")
+                    }
+                    showContent(
+                        GenericDialogContent::class.java.name,
+                        GENERIC_DIALOG_STATE,
+                        DialogKind.Generic(
+                            kind.dialogId,
+                            null,
+                            routes,
+                            DialogAction(DialogResponse.Button1, getString(R.string.generic_action_ok)),
+                            DialogAction(DialogResponse.Cancel, getString(R.string.action_cancel)),
+                        )
+                    )
+                }
             }
         }
     }

@@ -5,6 +5,7 @@ import app.settings.AppSettings as ClientConfig
 import app.settings.AppSettingsProvider as ClientConfigProvider
 import app.settings.receiveActivitiesAfterMinutes
 import app.settings.transitRealtimeBuffer
+import app.settings.serviceLabels
 import app.agencyinfo.transforms.ArrivalItem
 import app.agencyinfo.transforms.ArrivalsAdapter
 import app.infopanel.ArrivalsEmpty
