@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.settings.AppSettingsProvider
 import app.ui.binding.LinearTextImageBinding
 import app.ui.binding.TextPairBinding
-import app.util2.LinkIcons
+import app.util2.getLinkIcon
 import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -46,14 +46,14 @@ class CustomLinkAdapter(
         when (holder.viewType) {
             0 -> {
                 holder.link = item
-                (holder.binding as TextPairBinding).secondTextView.text = item.name
+                (holder.binding as TextPairBinding).secondTextView.text = item.label
             }
 
             else -> {
                 holder.link = item
                 (holder.binding as LinearTextImageBinding).apply {
-                    titleText.text = item.name
-                    iconView.setImageDrawable(LinkIcons.getLinkIcon(item, iconView.context))
+                    titleText.text = item.label
+                    iconView.setImageDrawable(item.getLinkIcon(iconView.context))
                 }
             }
         }
