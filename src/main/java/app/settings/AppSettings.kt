@@ -508,3 +508,6 @@ fun AppSettings.captureBoardingLocationUrl(): String = privacyPolicyUrl
 /** The wallet (app.tickets3.WalletFragmentAction2): the activation window in seconds, and whether the get-tickets button is hidden (it is while ticket purchase is off). */
 val AppSettings.activationWindow: Long get() = activationWindowHours * 3600
 val AppSettings.hideGetTicketsButton: Boolean get() = !isTicketPurchaseEnabled
+
+/** Labels the info panel's route selection shows for services, by service name (InfoPanelContentFragment.displayStopActivities); none are configured, so each route shows its own name. */
+val AppSettings.serviceLabels: Map<String, String> get() = emptyMap()
