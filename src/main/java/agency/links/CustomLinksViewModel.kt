@@ -36,6 +36,14 @@ class CustomLinksViewModel(repository: AgencyRepository) : ViewModelBase() {
         disposables.dispose()
     }
 
+    /** The pages are the custom links of the agency [agencyId] (none while it is not loaded). */
+    fun init(agencyId: String) {
+        agencies
+            .map { list -> list.firstOrNull { it.agencyId == agencyId }?.customLinks.orEmpty() }
+            .subscribeBy(onNext = customLinks::onNext)
+            .also(disposables::add)
+    }
+
     /**
      * A failure only clears loading. agencies keeps the last successful list for its subscribers.
      */

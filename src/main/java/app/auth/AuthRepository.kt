@@ -1,6 +1,7 @@
 package app.auth
 
 import co.zenbevo.android.lib.auth_api.TokenModel
+import co.zenbevo.android.lib.auth_api.models.ext.TokenModelExt
 
 import app.auth.di.AuthApi
 import app.auth.di.AuthConfig
@@ -94,6 +95,21 @@ class AuthRepository (
     /** The empty token goes into the state, which stores it like any other. */
     override fun signOut() {
         state.onNext(TokenState(TokenModel.EMPTY))
+    }
+
+    /**
+     * Signs in through the token endpoint's password grant with the client credentials of the
+     * token manager; the new token goes into the state (logged as "Authorize").
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun login(userName: String, password: String): Single<Any> {
+        val manager = config as TokenManager
+        val session = manager.session()
+        return manager.api.login(session.clientId(), session.clientSecret(), "password", userName, password)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map(TypedDelegate(14, manager) as Function<TokenModelExt, Any>)
+            .doOnSuccess(TokenConsumer(this, 0))
     }
 
 }

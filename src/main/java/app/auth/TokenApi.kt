@@ -18,4 +18,15 @@ interface TokenApi {
         @Field("grant_type") grantType: String,
         @Field("refresh_token") refreshToken: String,
     ): Single<TokenModelExt>
+
+    /** The password grant: a user name and password for a token. */
+    @FormUrlEncoded
+    @POST("token")
+    fun login(
+        @Field("client_id") clientId: String,
+        @Field("client_secret") clientSecret: String,
+        @Field("grant_type") grantType: String,
+        @Field("username") userName: String,
+        @Field("password") password: String,
+    ): Single<TokenModelExt>
 }

@@ -185,7 +185,7 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
     10 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + BaseFavouritesViewModel::class; Unit }
     11 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + FavouriteStopListAdapterFactory::class; Unit }
     12 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + FavouriteStopNavigator::class; Unit }
-    13 -> { val s = p1 as AppSettings; s.value() }
+    13 -> { val s = p1 as AppSettings; s.apiConfig() }
     // 6 matches EditorInfo.IME_ACTION_DONE.
     14 -> {
       // A null input throws instead of returning false.

@@ -48,7 +48,7 @@ import app.pelmetor.ui.PelmeTorViewState
 import travel.ticketless.app.databinding.FragmentSearchResultsBinding
 import travel.ticketless.app.databinding.LayoutSearchBinding
 import app.collections.CollectionUtils
-import app.util2.ContextServices
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.util2.HintPopups
 import app.util2.ResultUtils
 import app.util2.ThemeColors2
@@ -125,7 +125,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 val title = p1 as String?
                 val message = p2 as String?
                 val fragment = instance as SelectOriginFragment
-                fragment.binding.originInput.addOnLayoutChangeListener(
+                fragment.binding.searchInput.addOnLayoutChangeListener(
                     OriginLayoutListener(
                         fragment,
                         title,
@@ -160,7 +160,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 Unit
             }
 
-            5 -> ContextServices.create(instance as Context)
+            5 -> AppUpdateManagerFactory.create(instance as Context)
 
             6 -> {
                 val stopAndFilters = p1 as Pair<TransitStopModel?, List<String>?>
@@ -228,7 +228,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 // Only items whose stop details are present are counted. Example: 2 such items
                 // before and 3 after makes the recycler call; an equal or smaller count skips it.
                 if (newCount > oldCount) {
-                    (instance as FavouriteStopListFragment).binding.recyclerView.smoothScrollToPosition(0)
+                    (instance as FavouriteStopListFragment).binding.list.smoothScrollToPosition(0)
                 }
                 Unit
             }
@@ -322,7 +322,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 val color = p2 as Int
                 // The view background and the collection scrim use the same color.
                 view.setBackgroundColor(color)
-                ((instance as LanveNoHeaderView).binding.collectionView as HorizontalCollectionView)
+                ((instance as LanveNoHeaderView).binding.footerView as HorizontalCollectionView)
                     .scrimTintColor = color
                 Unit
             }

@@ -3,6 +3,7 @@ package app.products2
 import androidx.work.ListenableWorker.Result.Success as SuccessResult
 import co.zenbevo.android.lib.models_common.products.ProductListModel
 import co.zenbevo.android.lib.models_common.products.SmartcardProductListModel
+import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
 import app.result.BasketResult.Outcome
 import app.trip.events.AlertsLoading
 import app.trip.events.ErrorState as ErrorOutcome
@@ -15,9 +16,9 @@ import java.util.Optional
 object ProductMapper {
 
     /**
-     * May yield null, matching the nullable product list on the smartcard model.
+     * The smartcard products of the list (what the smartcard product list screen maps).
      */
-    val SMARTCARD_TO_PRODUCTS = Function<SmartcardProductListModel, ProductListModel?> { it.products }
+    val SMARTCARD_TO_PRODUCTS = Function<SmartcardProductListModel, List<SmartcardProductModel>> { it.products }
 
     /**
      * Pairs the latest load state with the cached list; an empty Optional becomes a null list in

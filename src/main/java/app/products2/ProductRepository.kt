@@ -20,6 +20,7 @@ import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.models_common.products.ProductListModel
 import co.zenbevo.android.lib.models_common.products.SmartcardProductListModel
+import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
 import accountapi.AuthenticatedUser
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.products_api.impl.ZenbeVoProductsWorker
@@ -81,7 +82,7 @@ class ProductRepository(
         }
     }
 
-    override fun refresh(): Single<ProductListModel> =
+    override fun refresh(): Single<List<SmartcardProductModel>> =
         ((accountApi as AccountApiClient).execute(
             LambdaDispatcher(25, this) as (AuthenticatedUser) -> Single<Any>
         ) as Single<SmartcardProductListModel>)

@@ -13,13 +13,13 @@ import java.util.Optional
  * list.
  */
 class ModelMapper(@JvmField val store: ZenbeVoTransitRoomStore,
-                  @JvmField val mode: Int) : Function<Any?, Any?> {
+                  @JvmField val mode: Int) : Function<Any, Any> {
 
-    override fun apply(response: Any?) = when (mode) {
-        0 -> store.toStopModel(response as TransitStopModelRoomView)
+    override fun apply(response: Any): Any = when (mode) {
+        0 -> with(store) { (response as TransitStopModelRoomView).toStopModel() }
         // An empty Optional stays empty without calling the store.
         1 -> (response as Optional<Any?>).map(MappingFunction(13, LambdaDispatcher(26, store)))
         else -> (response as List<TransitRouteModelRoom>)
-            .map { ZenbeVoTransitRoomStore.toRouteModel(store, it) }
+            .map { with(store) { it.convertToRouteModel() } }
     }
 }

@@ -2,7 +2,6 @@ package app.stripe.payment
 
 import android.app.Activity
 import android.content.Intent
-import app.alerts.ui.AuthSessions
 import co.zenbevo.android.lib.payment.stripe.card.StripeCardAddActivity
 import com.stripe.android.exception.CardException
 import com.stripe.android.payments.paymentlauncher.PaymentLauncher
@@ -35,7 +34,7 @@ class StripePaymentResultCallback(private val activity: StripeCardAddActivity) :
             }
             // Only progress is hidden; the activity stays open for another attempt.
             PaymentResult.Canceled -> {
-                AuthSessions.hide(activity.progressView())
+                activity.getFragmentHost().dismissDialog("dialog:add_card_progress")
             }
         }
         // Cleared after every outcome so a later attempt never reuses a stale method. On Completed

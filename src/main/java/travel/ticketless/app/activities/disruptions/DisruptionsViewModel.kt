@@ -13,6 +13,7 @@ import app.functions.DisruptionsViewState
 import app.functions.SwitchFunction
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Optional
@@ -49,10 +50,12 @@ class DisruptionsViewModel(
     init {
         disposables.add(
             Observable.combineLatest(
-                ObservableCombiner.combine(alerts, routes, SwitchFunction(0)),
+                ObservableCombiner.combine(alerts, routes) { alerts, routes ->
+                    SwitchFunction(0).invoke(alerts, routes) as List<AlertsContract.Model.Alert>
+                },
                 storeProvider.getStore(StoreManager.StoreType.GLOBAL)
                     .observe("dismissed_disruption_ids", MapValueConverter.LIST)
-                    .map(DismissedAlertFilter.INSTANCE),
+                    .map(DismissedAlertFilter.INSTANCE as Function<Optional<Any>, List<String>>),
                 DismissedAlertFilter.OPTIONAL_INSTANCE
             ).distinctUntilChanged().subscribeBy(
                 onNext = { state -> liveData.value = state },
@@ -66,7 +69,7 @@ class DisruptionsViewModel(
         this.routes.onNext(
             ArrivalEvents.toOptional(
                 routes
-                    ?.takeIf { it.isNotEmpty() && settings.getClient().isRouteSelectionEnabled() }
+                    ?.takeIf { it.isNotEmpty() && settings.currentSettings().isRouteSelectionEnabled() }
                     ?.map { route -> route.copy(isSelected = null) }
             )
         )

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import databinding.FragmentFavouriteStopListBinding
+import travel.ticketless.app.databinding.FragmentFavouriteStopListBinding
 import favourites.viewmodel.BaseFavouritesViewModel
 import favourites.viewmodel.EdgeInsetsHost
 import favourites.viewmodel.FavouriteStopListAdapterFactory

@@ -123,6 +123,12 @@ internal class SearchIdleFragment(
             ?: true)
     }
 
+    /** The nearby stops page is always among the pages (index 1). */
+    fun hasNearbyTab(): Boolean = true
+
+    /** The saved stops are the favourites page, always the first. */
+    fun hasSavedTab(): Boolean = true
+
     companion object {
         private const val SELECTED_TAB_KEY = "selected_search_tab_index"
     }

@@ -50,9 +50,11 @@ class TicketTitleFragment(private val host: AppSettingsProvider) : BaseTicketles
 		// Shared with the activity; the cast throws unless it holds a TicketValidationViewModel.
 		val x = viewModel as TicketValidationViewModel
 		// Bound to the view lifecycle, so the observer is removed when the view is destroyed.
-		x.visibilityState.observe(viewLifecycleOwner) { visibility ->
-			binding.roundedCornerBACKGROUND.visibility = visibility.visibility
-			binding.header.visibility = visibility.visibility
+		x.visibilityState.observe(viewLifecycleOwner) { outcome ->
+			// The title shows once the ticket has loaded.
+			val visibility = if (outcome?.value != null) View.VISIBLE else View.INVISIBLE
+			binding.roundedCornerBACKGROUND.visibility = visibility
+			binding.header.visibility = visibility
 		}
 
 	}
