@@ -26,12 +26,12 @@ class TicketMatcher(
 					val model = ticket!!
 					// With the flag on, tickets match on variant; otherwise they match on product.
 					if (TicketFeatures.isEnabled(model, "singleTicketVariantActivation")) {
-						wallet.ticket?.variantId == model.variantId
+						wallet.item?.variantId == model.variantId
 					} else {
-						wallet.ticket?.productId == model.productId
+						wallet.item?.productId == model.productId
 					}
 				} as TicketItem?
-				match?.ticket?.let { TicketFound(it) } ?: NoTicketFound
+				match?.item?.let { TicketFound(it) } ?: NoTicketFound
 			}
 		}
 	}
