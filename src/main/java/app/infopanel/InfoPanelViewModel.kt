@@ -354,16 +354,6 @@ class InfoPanelViewModel(
         return selectionStore.getPanelError()
     }
 
-    /**
-     * Whether the panel is on screen; the info panel screen and the map's panel fragment set it as
-     * the panel opens and closes.
-     */
-    val showingSubject = BehaviorSubject.createDefault(false)
-
-    fun setShowing(showing: Boolean) {
-        showingSubject.onNext(showing)
-    }
-
     /** The selected stop's arrivals, as the arrivals view model (the selection store) holds them. */
     @Suppress("UNCHECKED_CAST")
     override fun stateLiveData(): LiveData<BasketResult<List<ArrivalItem>>> =
