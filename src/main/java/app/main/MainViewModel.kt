@@ -28,6 +28,7 @@ import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.location.manager.impl.Session
 import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager
 import co.zenbevo.android.lib.security.impl.ZenbeVoTamperManager
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -35,6 +36,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Clock
+import permissions.LocationPermissionState
 import java.util.Optional
 import java.util.concurrent.TimeUnit
 import travel.ticketless.app.activities.main.MainContract.NavigationItem
@@ -77,6 +79,10 @@ public class MainViewModel(
   /** The selected item, as the home screen observes it. */
   val selectedNavigationItem: LiveData<NavigationItem> get() = selectedItem
   val locationLiveData: LiveData<Optional<GPSLocationModel>>
+  /** The location permission and services state, as the location manager last published it. */
+  val permissionState: LiveData<LocationPermissionState> by lazy {
+    locationManager.permissionStates.toFlowable(BackpressureStrategy.LATEST).toLiveData()
+  }
   /** The tab the pager shows; back returns it to the first tab. */
   val currentPage = MutableLiveData<NavigationItem>()
   /** Changes of the window's content (sheets, bars) the home screen re-fits its insets to. */

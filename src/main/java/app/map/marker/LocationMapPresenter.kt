@@ -224,6 +224,11 @@ class LocationMapPresenter(
         cameraTarget.onNext(LocationModel(target.latitude, target.longitude))
     }
 
+    /** Sets the zoom the camera is restored at when the map attaches (the stored last zoom). */
+    fun changeMapZoom(zoom: Float) {
+        getStore().put("last_known_zoom_level", zoom, MapValueConverter.FLOAT)
+    }
+
     fun onResume()          {}
     fun onMarkerHover(marker: app.ui.wiring.MapMarker)       {}
     override fun getInfoContents(marker: MapMarker): View? = null

@@ -34,7 +34,7 @@ import app.iconstyle.IconStyleLarge
 import mapmarker.MapClickEvent
 import mapmarker.PlaceMapMarker
 import mapmarker.PlaceSelectedEvent
-import mapsupport.MapEventHandler
+import app.ui.wiring.MapCameraHandler as MapEventHandler
 import mapsupport.MapMarker
 import mapsupport.toLatLng
 import mapsupport.zoomOf

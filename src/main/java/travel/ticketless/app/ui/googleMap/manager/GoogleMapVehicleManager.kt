@@ -2,7 +2,7 @@ package travel.ticketless.app.ui.googleMap.manager
 
 import app.util2.BitmapDescriptorBridge
 import app.util2.ClockAndCurveUtils
-import mapmanager.MapEventListener
+import app.ui.wiring.MapInteractionHandler as MapEventListener
 import mapmanager.MapState
 import app.alerts.ui.IconRenderer2
 import markers.MapMarker
@@ -53,6 +53,8 @@ class GoogleMapVehicleManager(
     internal var selectedMarkerId: String? = null
     internal var selected = false
     internal var active = true
+    /** Whether vehicle positions are drawn at all (the client's showVehiclePositions); when off, updates are dropped. */
+    var showVehicles = true
 
     private val markerViewLazy = lazy {
         RouteMarkerView(context)
@@ -120,6 +122,7 @@ class GoogleMapVehicleManager(
         logi {
             "Received ${vehicles.size} vehicle markers"
         }
+        if (!showVehicles) return
 
         job.launch {
             val updateQueue = ArrayList<MarkerBase>()

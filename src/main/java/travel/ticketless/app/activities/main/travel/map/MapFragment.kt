@@ -30,21 +30,21 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.databinding.FragmentMapBinding
-import ext.checkLocationPermission
+import app.alerts.ui.checkLocationPermissions as checkLocationPermission
 import extensions.dialogManager
-import ext.isGranted
-import feedback.FeedbackService
+import app.alerts.ui.hasAnyPermission as isGranted
+import analytics.events.AnalyticsTracker as FeedbackService
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
-import location.DeniedLocationPermission
-import location.ErrorLocationPermission
-import location.GrantedLocationPermission
-import location.InvalidLocationPermission
+import permissions.Denied as DeniedLocationPermission
+import permissions.Unknown as ErrorLocationPermission
+import permissions.Allowed as GrantedLocationPermission
+import permissions.ServicesDisabled as InvalidLocationPermission
 import location.LocationManager
-import location.viewmodel.LocationViewModel
+import app.main.MainViewModel as LocationViewModel
 import app.lanveno.ErrorMapper
 import mapcore.MapCoordinator
 import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
@@ -54,20 +54,21 @@ import travel.ticketless.app.ui.googleMap.manager.GoogleMapPlaceManager as MapPl
 import app.map.marker.MapQueryAreaEmitter as MapQueryAreaManager
 import travel.ticketless.app.ui.googleMap.manager.GoogleMapTransitManager as MapTransitManager
 import travel.ticketless.app.ui.googleMap.manager.GoogleMapVehicleManager as MapVehicleManager
-import onboarding.Onboarding
+import app.nav.destinations.OnboardingManager as Onboarding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import colors.ColorResolver
-import session.TransitStopSession
+import stopquery.RouteTimetable as TransitStopSession
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.main.travel.map.mapLayers.MapLayersDialogFragment
 import travel.ticketless.app.ui.panel.BottomPanelFragment
 import travel.ticketless.app.ui.views.SearchBarView
-import util.TransitZoomUtils
+import util.minimumStopsZoom
 import util.dpToPx
 import app.util2.getBottomSheetHalfExpandedRatio
 import androidx.fragment.app.FragmentManager
 import app.util2.DialogFragmentLauncher
 import app.util2.throttleFirstClicks
+import app.util2.showViewDialog
 import util.drawableOf
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
@@ -95,7 +96,8 @@ class MapFragment(
     override fun getScreenName(): String? = "home_travel"
 
     val viewModel: MapViewModel by activityViewModel()
-    private val mapViewModel: LocationViewModel by activityViewModel()
+    val locationViewModel = activityViewModel<LocationViewModel>()
+    private val mapViewModel: LocationViewModel by locationViewModel
 
     val binding: FragmentMapBinding by viewBinding(MapFragmentBindingInflater::invoke)
 
@@ -139,7 +141,7 @@ class MapFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         val fromNotification = activity?.intent?.getStringExtra("select_stop_with_id")
         if (fromNotification != null) {
-            val newZoomLevel = TransitZoomUtils.getTransitZoomLevel(settings)
+            val newZoomLevel = minimumStopsZoom(settings)
             mapLocationManager.changeMapZoom(newZoomLevel)
         }
         viewModel.setTransitStopSession(transitStopSession)
@@ -157,7 +159,7 @@ class MapFragment(
      * are looked up again on the next dependency change.
      */
     override fun onDestroyView() {
-        googleMapOrchestrator.detachView()
+        googleMapOrchestrator.destroy()
         ((binding.warningBanner.layoutParams as CoordinatorLayout.LayoutParams).behavior as Behavior<*>).apply {
             mapContainer = null
             mapContainerFragment = null
@@ -228,19 +230,19 @@ class MapFragment(
 
         // All observers are bound to viewLifecycleOwner, so they stop at onDestroyView while the
         // activity-scoped view models live on.
-        viewModel.state.observe(viewLifecycleOwner) { mapCoordinator.render(it) }
+        viewModel.stateData.observe(viewLifecycleOwner) { mapCoordinator.render(it) }
         viewModel.selectedFavourite.observe(viewLifecycleOwner) {
             if (it != null) findBottomPanel()?.peekOpen()
         }
-        viewModel.favouriteStops.observe(viewLifecycleOwner) { mapCoordinator.showFavourites(it) }
+        viewModel.favouritesData.observe(viewLifecycleOwner) { mapCoordinator.showFavourites(it) }
         viewModel.selectedFavouriteResult.observe(viewLifecycleOwner) { mapCoordinator.showSearchResult(it) }
         viewModel.selectedBikeRentalFlyTo.observe(viewLifecycleOwner) { mapCoordinator.flyTo(it) }
-        viewModel.selectedSearchResult.observe(viewLifecycleOwner) { mapCoordinator.showSearchResult(it) }
-        viewModel.mapWarning.observe(viewLifecycleOwner) { mapCoordinator.showWarning(it) }
+        viewModel.selectedStopData.observe(viewLifecycleOwner) { mapCoordinator.showSearchResult(it) }
+        viewModel.errorData.observe(viewLifecycleOwner) { mapCoordinator.showWarning(it) }
         // A null visibility value is treated as hidden.
         viewModel.bottomPanelVisible.observe(viewLifecycleOwner) { updateBottomMargin(it == true, true) }
-        viewModel.onboardingStep.observe(viewLifecycleOwner) { onboarding.show(it) }
-        viewModel.feedbackRequest.observe(viewLifecycleOwner) { feedbackService.request(it) }
+        viewModel.onboardingStep.observe(viewLifecycleOwner) { onboarding.showIfNeeded(it, true) { title, message -> showViewDialog(binding.searchBar, activity, title as String?, message as String?) } }
+        viewModel.feedbackRequest.observe(viewLifecycleOwner) { feedbackService.onTriggerEvent(it) }
 
         mapViewModel.permissionState.observe(viewLifecycleOwner) {
             if (it is GrantedLocationPermission) mapLocationManager.resetCamera()

@@ -1,6 +1,7 @@
 package travel.ticketless.app.activities.main.travel.map
 
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textview.MaterialTextView
+import travel.ticketless.app.R
 import travel.ticketless.app.databinding.FragmentMapBinding
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import travel.ticketless.app.ui.views.SearchBarView
@@ -52,12 +54,18 @@ internal object MapFragmentBindingInflater {
         val composeView =
             ViewBindings.findChildViewById<ComposeView>(view, 2131363447)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131363447)))
+        val guidelineTop =
+            ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_top)
+                ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.guideline_top)))
+        val messageContainer =
+            ViewBindings.findChildViewById<FrameLayout>(view, R.id.message_container)
+                ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.message_container)))
         // The root must be a CoordinatorLayout or the cast throws. Arguments are positional, so
         // their order must match the FragmentMapBinding constructor.
         return FragmentMapBinding(
             view as CoordinatorLayout, progress, searchBar, mapContainer,
             locationButton, addPlaceButton, warningBanner, mapWarningGuideline,
-            warningProgress, warningText, composeView,
+            warningProgress, warningText, composeView, guidelineTop, messageContainer,
         )
     }
 }

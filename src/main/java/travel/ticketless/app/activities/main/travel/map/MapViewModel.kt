@@ -29,6 +29,11 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import co.zenbevo.android.lib.location.LocationModel
+import constraints.ConstraintTracker
+import app.util2.TriggerEvent
+import travel.ticketless.app.ui.panel.BottomPanelFragment
 import location.LocationProvider
 import logging.logd
 import app.map.layers.AppViewModel
@@ -128,6 +133,21 @@ class MapViewModel(
     var selectedArea: MapQueryArea? = null
     var queryArea: MapQueryArea? = null
     var timetable: RouteTimetable? = null
+    /** Whether the bottom panel shows, from the panel states the fragment sends. */
+    val bottomPanelVisible = MutableLiveData<Boolean>()
+    /** The favourite picked for the map; the fragment peeks the bottom panel open for it. */
+    val selectedFavourite = MutableLiveData<FavouriteItemModel?>()
+    /** A favourite's search item to show on the map, like selectedStopData. */
+    val selectedFavouriteResult = MutableLiveData<Pair<SearchItemModel, Long>?>()
+    /** Where the map flies to for a picked bike rental station. */
+    val selectedBikeRentalFlyTo = LiveEvent<LocationModel>()
+    /** Onboarding the map shows when it is due. */
+    val onboardingStep = LiveEvent<ConstraintTracker>()
+    /** Triggers for the feedback prompt. */
+    val feedbackRequest = LiveEvent<TriggerEvent>()
+    val mapLayers = MapLayers()
+    /** The fragment's events, in the order sent. */
+    val events: PublishSubject<MapEvent> = PublishSubject.create()
 
     init {
         // Splitting on both separators turns "A, B" into "A", "" and "B"; empty entries are passed
@@ -280,6 +300,18 @@ class MapViewModel(
     fun selectTransitStop(stop: TransitStopModel) {
         logd { "Selecting transit stop ${stop.primaryCode}" }
         transitStopSelector.selectTransitStop(TransitStopItem(stop, false, null))
+    }
+
+    /** The stop list sync the map's query areas are sent to (MapEventHandler kind 8). */
+    fun setTransitStopSession(session: RouteTimetable) {
+        timetable = session
+    }
+
+    fun sendEvent(event: MapEvent) {
+        if (event is MapEvent.BottomPanelChange) {
+            bottomPanelVisible.postValue(event.state != BottomPanelFragment.State.Hidden)
+        }
+        events.onNext(event)
     }
 
     fun loadTransitStop(stopId: String) {

@@ -1,0 +1,27 @@
+package mapcore
+
+import app.map.layers.PanelViewContract
+import co.zenbevo.android.lib.location.LocationModel
+import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
+import travel.ticketless.app.activities.stopCalls.StopCallsContract
+
+/**
+ * What the travel map's fragment hands its menu taps and its view model's output to; the menu also
+ * takes it as the panel's contract.
+ */
+interface MapCoordinator : PanelViewContract {
+    fun openFavouriteStopList()
+
+    fun render(state: Any)
+
+    fun showFavourites(favourites: List<Any>?)
+
+    /** A search item to show on the map, with the time its initial stops are left out for. */
+    fun showSearchResult(result: Pair<SearchItemModel, Long>?)
+
+    fun flyTo(location: LocationModel)
+
+    fun showWarning(warning: Any)
+
+    fun onStopCallsRequested(payload: StopCallsContract.Payload)
+}
