@@ -198,7 +198,7 @@ class FavouritesManager(
     /**
      * A sync failure is turned into false, so subscribers get a Boolean rather than an error.
      */
-    fun observeSyncState(): SingleDoOnError<*> {
+    fun observeSyncState(): SingleDoOnError<Boolean> {
         val accountStates = (accountProvider as AccountApiClient).observeAccountState().subscribeOn(Schedulers.io())
         val account = ObservableElementAtSingle(accountStates, 0, null).map(SyncPredicates.SIGNED_IN_ONLY)
         val sync: Completable = SingleFlatMapCompletable(account, FavouritesSyncFunction(this, 4) as Function<Any, CompletableSource>)

@@ -4,7 +4,7 @@ import co.zenbevo.android.lib.favourites_api.impl.ZenbeVoFavouritesWorker
 import app.favourites.FavouritesManager
 import app.favourites.FavouritesSync
 import app.favourites.FavouritesSyncWorker
-import favouritesimpl.ZenbeVoFavouritesManager
+import app.favourites.FavouritesManager as ZenbeVoFavouritesManager
 import org.koin.androidx.workmanager.dsl.workerOf
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf

@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.dvd.zenbevo
 
-import dvdurbanthings.ZenbeVoDvdManager
+import app.vehicles.VehiclesRepository as ZenbeVoDvdManager
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 

@@ -1,0 +1,4 @@
+package audio
+
+/** The configuration the sound module is built from. */
+interface AudioConfig

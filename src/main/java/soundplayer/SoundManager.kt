@@ -1,0 +1,4 @@
+package soundplayer
+
+/** The sound module's one [SoundService]. */
+class SoundManager : SoundService

@@ -1,0 +1,4 @@
+package soundplayer
+
+/** The app's sound player, as the sound module binds it ([SoundManager]). */
+interface SoundService
