@@ -5,7 +5,7 @@ import co.zenbevo.android.lib.logging.LogLevel
 
 import app.logging.LogMessage
 import app.logging.Logger2
-import app.util.StackTraces
+import diagnostics.StackTraces
 
 import io.reactivex.rxjava3.functions.Consumer
 

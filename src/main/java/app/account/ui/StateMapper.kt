@@ -1,6 +1,6 @@
 package app.account.ui
 
-import app.diagnostics.StackTraces
+import diagnostics.StackTraces
 import app.logging.LogMessage
 import app.logging.Logger2
 import app.purchase.PurchasePending
