@@ -1,7 +1,7 @@
 package app.account
 
-import app.state.ActiveState
-import app.state.AppState
+import appstate.AppState.ResumeEvent as ActiveState
+import appstate.AppState
 import app.auth2.PasswordStrengthChecked
 import androidx.work.ListenableWorker
 import co.zenbevo.android.lib.account_api.PasswordStrength

@@ -18,8 +18,6 @@ import androidx.camera.video.VideoEncoderSessionAccess
 import androidx.camera.video.internal.encoder.Encoder
 import coil.disk.DiskCache
 import com.google.firebase.encoders.DataEncoder
-import accountclient.AccountClient
-import accountclient.PasswordStrengthMapper
 import actions.ChainActions
 import android.app.Application
 import android.os.RemoteException
@@ -38,7 +36,6 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteKeyLocationType
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.LocationModel
-import co.zenbevo.android.lib.passenger_events.impl.PassengerEventsImpl
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodListModel
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
 import com.google.android.gms.internal.ads.T2_2
@@ -48,7 +45,8 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.javadocmd.simplelatlng.LatLng
 import comparators.PairComparator
 import configimpl.AppConfigImpl
-import events.TripChangedEvent
+import app.settings.featureFlags
+import app.checkin.CheckOut
 import favouriteitems.DividerItem
 import favouriteitems.EmptyItem
 import app.favourites.manage.FavouriteItem
@@ -82,19 +80,19 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 import loadstate.Synced
 import loadstate.Syncing
-import maplayers.MapLayersState
-import map.state.MapLayersViewModel
+import map.state.MapFilterViewModel
+import map.state.MapViewState
 import mapsettings.MapViewModel
 import password.PasswordStrengthFunctions
 import password.PasswordStrengthSource
-import reducer.TripReducer
+import app.account.AccountMapper
 import selection.SelectionTracker
 import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.activities.susi.forced.emailVerification.EmailVerificationFragment
-import tripevents.StopEvent
+import app.trip.events.StartEvent
 import app.trip.events.TripEvent
-import tripevents.TripState
-import trips.TripTracker
+import app.trip.events.TripRecord
+import app.trips.TripStateManager
 import app.util2.DistanceCalculator
 import util.Logs
 import vehicles.VehicleFilter
@@ -202,14 +200,14 @@ class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<
                     val target = target as PasswordStrengthSource
                     val passwordString = passwordOptional.get() as String
                     val accountManager = target.accountApi as AccountApiClient
-                    val api = accountManager.client as AccountClient
+                    val api = accountManager.userInfoSource
                     val requestModel = PasswordStrengthRequestModelExt(passwordString)
-                    val observable = api.service.getPasswordStrength(requestModel)
+                    val observable = api.store.getPasswordStrength(requestModel)
                     val io = Schedulers.io()
                     val mapped = observable
                         .subscribeOn(io)
                         .observeOn(io)
-                        .map(PasswordStrengthMapper(api))
+                        .map(AccountMapper(api))
                         .map(PasswordStrengthFunctions.MAP_RESPONSE)
                     // A failed request is replaced by the RESUME_ON_ERROR result instead of
                     // reaching subscribers as an error.
@@ -286,33 +284,32 @@ class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<
                 return target.coordinator.resendVerificationEmail()
             }
             else -> {
-                // The reducer gets the current trip, or null when none is held; a null result
-                // clears the trip.
+                // The trip store gives the record the event leads to; a null result clears the
+                // trip.
                 val param = param as TripEvent
-                val target = target as TripTracker
-                val changeMessageIdFunction = target.reducerLazy.value as TripReducer
+                val target = target as TripStateManager
+                val changeMessageIdFunction = target.tripStore
                 val subject = target.currentTrip
-                val currentMessage = subject.value as Optional<TripState>?
-                val newMessage = changeMessageIdFunction.invoke(currentMessage?.orElse(null), param) as TripState?
+                val newMessage = changeMessageIdFunction.recordFor(param)
                 if (newMessage != null) {
-                    val oldMessage = subject.value as Optional<TripState>?
+                    val oldMessage = subject.value as Optional<TripRecord>?
                     if (oldMessage != null) {
                         val oldMessageReferenceId = oldMessage.orElse(null)
                         // A change is only tracked when a previous trip exists and its id differs,
                         // so the first trip and same-trip updates send nothing.
-                        if (oldMessageReferenceId != null && !oldMessageReferenceId.id.equals(newMessage.id)) {
+                        if (oldMessageReferenceId != null && !oldMessageReferenceId.tripId.equals(newMessage.tripId)) {
                             val location = param.location
                             val referenceId = oldMessageReferenceId.events as List<*>
-                            // subType and label come from the last StopEvent of the previous trip
-                            // and are null when it had none.
-                            val subType = referenceId.lastOrNull { it is StopEvent }
-                                ?.let { it as TripEvent }
-                                ?.subType
-                            val label = referenceId.lastOrNull { it is StopEvent }
-                                ?.let { it as TripEvent }
-                                ?.label
-                            (target.passengerEvents as PassengerEventsImpl).track(
-                                TripChangedEvent(
+                            // The previous trip is checked out with the token and tag of its last
+                            // start, both null when it had none.
+                            val subType = referenceId.lastOrNull { it is StartEvent }
+                                ?.let { it as StartEvent }
+                                ?.token
+                            val label = referenceId.lastOrNull { it is StartEvent }
+                                ?.let { it as StartEvent }
+                                ?.tag
+                            target.passengerEvents.handleEvent(
+                                CheckOut(
                                     subType,
                                     label,
                                     location,
@@ -323,7 +320,7 @@ class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<
                     }
                     return Optional.of(newMessage)
                 }
-                return Optional.empty<TripState>()
+                return Optional.empty<TripRecord>()
             }
         }
     }
@@ -345,7 +342,7 @@ class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<
         customFiltersValue: Any
     ): Any {
         // The arguments arrive in the order the sources were combined, which differs from the
-        // constructor order below. Transit comes first here but goes fifth into MapLayersState, so
+        // constructor order below. Transit comes first here but goes fifth into MapViewState, so
         // a swap would mix up layers silently.
         val transitEnabled = transitValue as Boolean
         val vehiclesEnabled = vehiclesValue as Boolean
@@ -354,9 +351,9 @@ class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<
         val showMapMenuLabels = menuLabelsValue as Boolean
         val transitFilters = transitFiltersValue as List<*>
         val customLocationFilters = customFiltersValue as List<*>
-        val viewModel = target as MapLayersViewModel
-        return MapLayersState(
-            viewModel.mapConfig.mapStyle, viewModel.mapConfig.mapType,
+        val viewModel = target as MapFilterViewModel
+        return MapViewState(
+            viewModel.preferences.showVehicleOptions, viewModel.preferences.showMapFilters,
             vehiclesEnabled, vehicleRoutesEnabled, transitEnabled, trafficEnabled,
             transitFilters, customLocationFilters, showMapMenuLabels
         )
@@ -380,7 +377,7 @@ class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<
         val useHybridDistanceUnits = hybridUnitsValue as Boolean
         val currentLocation = gpsOptional.orElse(null)
         val viewModel = target as FavouritesViewModel
-        val userRepository = viewModel.appConfig as AppConfigImpl
+        val userRepository = viewModel.stopsRepository.currentSettings()
         // Key locations come first: a header, Home, a divider only when both exist, then Work.
         val items = buildList<Any> {
             if (userRepository.featureFlags.isKeyLocationsEnabled && showKeyLocations) {

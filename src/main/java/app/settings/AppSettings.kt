@@ -511,3 +511,14 @@ val AppSettings.hideGetTicketsButton: Boolean get() = !isTicketPurchaseEnabled
 
 /** Labels the info panel's route selection shows for services, by service name (InfoPanelContentFragment.displayStopActivities); none are configured, so each route shows its own name. */
 val AppSettings.serviceLabels: Map<String, String> get() = emptyMap()
+
+/**
+ * The optional parts of the favourites list and of the map's live vehicles (MultiFunction kinds 8 and 10): the
+ * key locations (Home and Work) and the add-favourite hint are shown; vehicle updates pass while vehicle positions show.
+ */
+val AppSettings.featureFlags: configimpl.FeatureFlags
+    get() = configimpl.FeatureFlags(
+        isKeyLocationsEnabled = true,
+        isAddFavouriteHintEnabled = true,
+        isVehicleUpdatesEnabled = showVehiclePositions,
+    )

@@ -31,7 +31,7 @@ class MapFilterViewModel(
     private val storeProvider: StoreRegistry,
     private val repository: FilterRepository,
     private val sessionProvider: AppSettingsProvider,
-    private val preferences: Preferences,
+    val preferences: Preferences,
     private val locationStore: CustomLocationFiltersUseCase
 ) : BaseMapViewModel(application) {
 
