@@ -245,7 +245,7 @@ class DispatchingCallback(
                 if (observable == null) {
                     val routeLoader = viewModel.repository as RouteLoader
                     observable = if ((routeLoader.sessionProvider as ClientConfigSource).client.isReady) {
-                        routeLoader.api.routes().map(OptionalMapper.optionalOf)
+                        routeLoader.router.routes().map(OptionalMapper.optionalOf)
                     } else {
                         Observable.just(Optional.empty<Any>())
                     }

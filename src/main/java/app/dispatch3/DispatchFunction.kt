@@ -50,7 +50,7 @@ import app.util2.ThemeColors2
 import app.util2.ClockAndCurveUtils
 import app.util2.LiveDataUtils
 import app.util2.putAgencyId
-import app.validation.ValidationResult
+import validation.ValidationResult
 import hcaptcha.HCaptchaTokenResponse
 import travel.tokens.TravelTokenRepository
 import androidx.activity.ComponentActivity

@@ -192,7 +192,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                 var viewModel: TicketValidationViewModel = primary as TicketValidationViewModel
                 var visId = viewModel.visibilityLiveData.value as String?
                 if (visId != null) {
-                    var single = (viewModel.validationProvider as VisualValidationProvider).validate(
+                    var single = (viewModel.validationRepository as VisualValidationProvider).validate(
                         visId, secondary as String
                     );
                     val scheduler = Schedulers.io();

@@ -36,7 +36,7 @@ import co.zenbevo.android.lib.networking.error.hasErrorCode
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationStatusModel
-import co.zenbevo.android.lib.sessions_api.impl.SessionsApiClient
+import co.zenbevo.android.lib.sessions_api.impl.ZenbeVoSessionsManager
 import co.zenbevo.android.lib.alsalin.impl.TicketRequestMapper
 import co.zenbevo.android.lib.alsalin.impl.AlsalinManager
 import io.reactivex.rxjava3.core.Observable
@@ -163,7 +163,7 @@ public class TicketFlowFunction(
                                     val mapped = validation.map(TaskDispatcher(x, 0, agencyId))
                                     // An error switches to the fallback source instead of ending
                                     // the LiveData.
-                                    val recovered = mapped.onErrorResumeNext(TravelTokenListProgressContent.snackbarState)
+                                    val recovered = mapped.onErrorResumeNext(ResultMapper.visualValidationRecovery as io.reactivex.rxjava3.functions.Function<Throwable, io.reactivex.rxjava3.core.ObservableSource<Any>>)
                                     LiveDataUtils.toLiveData(recovered)
                                 }
                                 2 -> {
@@ -177,8 +177,8 @@ public class TicketFlowFunction(
                                 3 -> {
                                     val alsalin = x.alsalinManager as AlsalinManager
                                     val source = alsalin.sessionSpec.value as AlsalinSessionSource?
-                                    val api = alsalin.alsalinApi as SessionsApiClient
-                                    val session = api.observeSession(source)
+                                    val api = alsalin.alsalinApi as ZenbeVoSessionsManager
+                                    val session = api.observeSessionState(source)
                                     val delegated = session.flatMap(TypedDelegate(15, alsalin))
                                     val mapped = delegated.map(AlsalinSessionMapper(alsalin))
                                     val ticketed = mapped.map(TicketRequestMapper(alsalin, model))
@@ -188,11 +188,11 @@ public class TicketFlowFunction(
                                     // This is the first-item timeout: if nothing arrives within 5
                                     // s of subscribing, the timeout path is taken.
                                     val timer = Observable.timer(5L, TimeUnit.SECONDS)
-                                    val timeout = observed.timeout(timer, TravelTokenListProgressContent.timeoutFallback)
-                                    val results = timeout.map(TravelTokenListProgressContent.timeoutMap2)
+                                    val timeout = observed.timeout(timer, ResultMapper.drawableToNever as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
+                                    val results = timeout.map(ResultMapper.drawableToQrCode)
                                     // A timeout or any upstream error becomes one final value, so
                                     // the LiveData never receives an error.
-                                    val recovered = results.onErrorReturn(TravelTokenListProgressContent.onErrorLoading2)
+                                    val recovered = results.onErrorReturn(ResultMapper.qrErrorToState)
                                     // Concat emits the loading state first. The session request is
                                     // subscribed only after that state has been emitted.
                                     val loading = Observable.just<BasketResult<*>>(BasketResult.LoadingState(null))
@@ -204,8 +204,8 @@ public class TicketFlowFunction(
                                     // session repository.
                                     val repository = x.sessionRepository as SessionRepository
                                     val sessions = repository.store.value as SessionListModel?
-                                    val api = repository.api as SessionsApiClient
-                                    val session = api.observeSession(sessions)
+                                    val api = repository.api as ZenbeVoSessionsManager
+                                    val session = api.observeSessionState(sessions)
                                     val adapted = session.flatMap(MultiAdapter(15, repository))
                                     val selected = adapted.map(UtQrSessionSelector(repository))
                                     val ticketed = selected.map(TicketDispatcher(repository, 12, model))
@@ -213,9 +213,9 @@ public class TicketFlowFunction(
                                     val computation = Schedulers.computation()
                                     val observed = handled.subscribeOn(computation).observeOn(computation)
                                     val timer = Observable.timer(5L, TimeUnit.SECONDS)
-                                    val timeout = observed.timeout(timer, TravelTokenListProgressContent.timeoutError)
-                                    val results = timeout.map(TravelTokenListProgressContent.timeoutMap)
-                                    val recovered = results.onErrorReturn(TravelTokenListProgressContent.onErrorLoading)
+                                    val timeout = observed.timeout(timer, ResultMapper.drawableToNeverSecondary as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
+                                    val results = timeout.map(ResultMapper.drawableToQrCodeSecondary)
+                                    val recovered = results.onErrorReturn(ResultMapper.qrErrorToStateSecondary)
                                     val loading = Observable.just<BasketResult<*>>(BasketResult.LoadingState(null))
                                     val withLoading = Observable.concat(loading, recovered)
                                     LiveDataUtils.toLiveData(withLoading)
@@ -223,8 +223,8 @@ public class TicketFlowFunction(
                                 6 -> {
                                     // Unlike ordinal 1, no agency id is passed here.
                                     val validation = x.observeValidation(model, null)
-                                    val mapped = validation.map(TravelTokenListProgressContent.uiState)
-                                    val recovered = mapped.onErrorResumeNext(TravelTokenListProgressContent.recoverWithError)
+                                    val mapped = validation.map(ResultMapper.numberCodeMapper)
+                                    val recovered = mapped.onErrorResumeNext(ResultMapper.visualValidationRecoverySecondary as io.reactivex.rxjava3.functions.Function<Throwable, io.reactivex.rxjava3.core.ObservableSource<Any>>)
                                     LiveDataUtils.toLiveData(recovered)
                                 }
                                 else -> {
@@ -253,7 +253,7 @@ public class TicketFlowFunction(
                     // otherwise.
                     val colour = String(bytes, StandardCharsets.UTF_8)
                     val parsed = Color.parseColor(colour)
-                    x.resultState.postValue(BasketResult.AlertsLoading(parsed))
+                    x.resultLiveData.postValue(BasketResult.AlertsLoading(parsed))
                 } catch (e: Exception) {
                     val viewModelClass = ClassUtils.javaClassOf(x)
                     val level = LogLevel.ERROR

@@ -5,7 +5,7 @@ import app.map.SwitchingConsumer
 import app.result.BasketResult
 import app.util2.ClockAndCurveUtils
 import app.util2.ResultUtils
-import app.validation.ValidationResult
+import validation.ValidationResult
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
@@ -22,20 +22,20 @@ class TicketPollFunction(
     val ticket: TicketModel,
     val reference: String?,
     val branch: Int,
-) : Function<Any?, Any?> {
-    override fun apply(o: Any?): Any? {
+) : Function<Any, Any> {
+    override fun apply(o: Any): Any {
         val x = viewModel
         val s = reference
         val model = ticket
         return when (branch) {
             0 -> {
-                val result = o as BasketResult
+                val result = o as BasketResult<*>
                 Pair(
                     try {
                         ResultUtils.mapResult(result, DispatchFunction(model, 28, s))
                     } catch (e: RuntimeException) {
                         // A mapping failure still yields a pair, so the stream keeps going.
-                        BasketResult.ErrorState(null, e, 1)
+                        BasketResult.ErrorState(null, e)
                     }, ClockAndCurveUtils.zonedDateTimeNow(x.clock)
                 )
             }
@@ -46,7 +46,7 @@ class TicketPollFunction(
 
             else -> {
                 val pair = o as Pair<*, *>
-                val outcome = pair.first as BasketResult
+                val outcome = pair.first as BasketResult<*>
                 if (outcome is BasketResult.AlertsLoading<*>) {
                     // The delay is validUntil minus the captured time: 12:05:00 minus 12:04:30
                     // gives 30 s. RxJava treats a negative delay as 0, so a missing or past
@@ -61,7 +61,7 @@ class TicketPollFunction(
                                 TimeUnit.SECONDS
                             )
                             .doOnError(SwitchingConsumer(x, 7, pair))
-                            .flatMap(TicketPollFunction(x, model, s, 1)),
+                            .flatMap(TicketPollFunction(x, model, s, 1) as Function<Any, Observable<Any>>),
                     )
                 } else {
                     // Results that aren't AlertsLoading are emitted once and never polled again.

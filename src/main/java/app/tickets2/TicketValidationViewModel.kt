@@ -35,6 +35,7 @@ import reservations.ReservationsApi
 import app.di.definitions.RouteRepository
 import app.contracts.ArrivalSettings
 import outcome.Outcome
+import app.result.BasketResult
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
 import ticketgroups.TicketGroupProcessor
@@ -128,6 +129,8 @@ class TicketValidationViewModel(
     val resultState = MutableLiveData<Outcome<ValidationContent>?>()
     /** When the ticket screen was last left; null until its first pause (TicketActivity). */
     var lastSeen: LastSeen? = null
+    /** The validation colour the server gave for the last scanned tag (TicketFlowFunction 3). */
+    val resultLiveData = MutableLiveData<Outcome<Int>?>()
 
     /** Answers a scan with the vibration [pattern]; nothing happens on a device without a vibrator. */
     fun enqueueVibration(pattern: VibrationPattern) {
@@ -161,6 +164,23 @@ class TicketValidationViewModel(
             .onErrorReturn { TicketValidationErrorMessage.Invalid }
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * The visual validation of [ticket] with [key]: the token of the algorithm serving the ticket's
+     * validation type, worked out again each time a token gives way to the next
+     * (TicketPollFunction). No provider for the type gives one ErrorState.
+     */
+    fun observeValidation(ticket: TicketModel, key: String?): Observable<BasketResult<*>> {
+        val manager = visualValidationManager as VisualValidationManagerImpl
+        val provider = manager.registry.providers.firstOrNull { candidate ->
+            (candidate as ZenbeVoAlgorithmProvider).validationTypes.contains(ticket.validationType)
+        } as ZenbeVoAlgorithmProvider?
+        val algorithm: BasketResult<*> = if (provider != null) BasketResult.AlertsLoading(provider.algorithm)
+            else BasketResult.ErrorState(null, NullPointerException("vv algorithm provider not found"))
+        return Observable.just(algorithm)
+            .map(TicketPollFunction(this, ticket, key, 0))
+            .flatMap(TicketPollFunction(this, ticket, key, 2) as io.reactivex.rxjava3.functions.Function<Any, Observable<BasketResult<*>>>)
     }
 
     /**

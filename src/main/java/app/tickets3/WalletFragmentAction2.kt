@@ -45,6 +45,7 @@ import co.zenbevo.android.lib.tickets_api.model.ActivationInfoModel
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenListModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.tickets.wallet.WalletFragment
+import travel.ticketless.app.ui.views.ExtendingButtonView
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
 import java.time.Duration
@@ -398,13 +399,15 @@ class WalletFragmentAction2(
                     // zero or negative expands it. The isExpanded checks avoid setting the same
                     // value again.
                     val scrollingDown = fraction > 0f
+                    // The binding types extending_button as View until ExtendingButtonView is in the
+                    // build (fragment_wallet.xml); then these casts can go.
                     if(scrollingDown) {
-                        if(binding.extendingButton.isExpanded) {
-                            binding.extendingButton.isExpanded = false
+                        if((binding.extendingButton as ExtendingButtonView).isExpanded) {
+                            (binding.extendingButton as ExtendingButtonView).isExpanded = false
                         }
                     } else {
-                        if(!binding.extendingButton.isExpanded) {
-                            binding.extendingButton.isExpanded = true
+                        if(!(binding.extendingButton as ExtendingButtonView).isExpanded) {
+                            (binding.extendingButton as ExtendingButtonView).isExpanded = true
                         }
                     }
                 }

@@ -16,7 +16,7 @@ import kotlin.Lazy;
 
 import app.di.definitions.RouteRepository;
 
-import ticketerapi.AlsalinApi;
+import sessionsapi.SessionsManager;
 
 import ticketing.Ticketer;
 import ticketing.TokenRemovalHandler;
@@ -29,7 +29,7 @@ public final class AlsalinManager implements Ticketer {
 
     public final TicketStorage storage;
 
-    public final AlsalinApi alsalinApi;
+    public final SessionsManager alsalinApi;
     public final TokenRemovalHandler listener;
 
     public final AccountProvider sessionSource;
@@ -42,7 +42,7 @@ public final class AlsalinManager implements Ticketer {
     public final Clock clock;
     public final CompositeDisposable disposables;
 
-    public AlsalinManager(ContractBase accountApi, TicketStorage storage, AlsalinApi alsalinApi,
+    public AlsalinManager(ContractBase accountApi, TicketStorage storage, SessionsManager alsalinApi,
             TokenRemovalHandler listener, AccountProvider sessionSource,
             RouteRepository sessionStore, Clock clock, LifecycleOwner app) {
         this.accountApi = accountApi;
@@ -61,6 +61,11 @@ public final class AlsalinManager implements Ticketer {
         // Registered last, so every field is assigned before lifecycle callbacks can reach this
         // instance.
         LifecycleBindings.observe(app.getLifecycle(), new ZenbeVoAlsalinManager$1(this));
+    }
+
+    /** The spec of the alsalin sessions (made on first use), which the sessions manager observes them by. */
+    public Lazy getSessionSpec() {
+        return alsalinSessionSpec$delegate;
     }
 
     /** The alsalin start time (the epoch, made on first use); polling ticks are aligned to it. */
