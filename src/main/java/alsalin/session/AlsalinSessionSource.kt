@@ -11,25 +11,23 @@ import co.zenbevo.android.lib.alsalin.models.AlsalinSessionModel
 import app.config2.ClientConfigSource
 import kotlinx.serialization.SerializationException
 import serialization.JsonCodec
-import sessions.AlsalinSessionApi
+import sessions.SessionSpec
 
 /**
  * The target is chosen by what client and json give; the type of every decoded session is fixed by
  * AlsalinSession.serializer().
  */
-class AlsalinSessionSource(private val client: ApiClient, private val json: JsonCodec) : AlsalinSessionApi {
+class AlsalinSessionSource(private val client: ApiClient, private val json: JsonCodec) : SessionSpec {
 
   /**
-   * Requires client to also implement ClientConfigSource, or this getter throws
-   * ClassCastException.
+   * Requires client to also implement ClientConfigSource, or this throws ClassCastException.
    */
-  override val sessionTimeout: Long
-    get() = (client as ClientConfigSource).client.alsalinSessionTimeout()
+  override fun refreshInterval(): Long = (client as ClientConfigSource).client.alsalinSessionTimeout()
 
   override val type: String
     get() = "Alsalin"
 
-  override fun parseSessions(model: SessionListModel): Session {
+  override fun mapSessions(model: SessionListModel): Session {
     // Lists of any other type are rejected before decoding, with a AlsalinException that has no
     // cause.
     if (model.type != "Alsalin") {

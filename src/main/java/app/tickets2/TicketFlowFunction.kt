@@ -24,7 +24,6 @@ import app.logging.Logger2
 import app.map.SwitchingConsumer
 import app.result.BasketResult
 import app.sessions.SessionListModel
-import app.sessions.SessionRepository
 import app.sessions.UtQrSessionSelector
 import app.util2.ClockAndCurveUtils
 import app.util2.LiveDataUtils
@@ -47,6 +46,8 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import alsalin.session.AlsalinSessionMapper
 import alsalin.session.AlsalinSessionSource
+import co.zenbevo.android.lib.alsalin.models.AlsalinSessionListModel
+import utqrsession.UtQrSessionRepository
 
 /**
  * One function object serves several callbacks. `branch` picks the body, and each body casts p1 to
@@ -176,10 +177,10 @@ public class TicketFlowFunction(
                                 }
                                 3 -> {
                                     val alsalin = x.alsalinManager as AlsalinManager
-                                    val source = alsalin.sessionSpec.value as AlsalinSessionSource?
+                                    val source = alsalin.sessionSpec.value as AlsalinSessionSource
                                     val api = alsalin.alsalinApi as ZenbeVoSessionsManager
                                     val session = api.observeSessionState(source)
-                                    val delegated = session.flatMap(TypedDelegate(15, alsalin))
+                                    val delegated = session.flatMap(TypedDelegate(15, alsalin) as io.reactivex.rxjava3.functions.Function<Any, Observable<BasketResult<AlsalinSessionListModel?>>>)
                                     val mapped = delegated.map(AlsalinSessionMapper(alsalin))
                                     val ticketed = mapped.map(TicketRequestMapper(alsalin, model))
                                     val dispatched = ticketed.map(Dispatcher(14, alsalin))
@@ -202,11 +203,11 @@ public class TicketFlowFunction(
                                 4 -> {
                                     // This mirrors ordinal 3, but the session comes from the
                                     // session repository.
-                                    val repository = x.sessionRepository as SessionRepository
+                                    val repository = x.sessionRepository as UtQrSessionRepository
                                     val sessions = repository.store.value as SessionListModel?
                                     val api = repository.api as ZenbeVoSessionsManager
                                     val session = api.observeSessionState(sessions)
-                                    val adapted = session.flatMap(MultiAdapter(15, repository))
+                                    val adapted = session.flatMap(MultiAdapter(15, repository) as io.reactivex.rxjava3.functions.Function<Any, Observable<BasketResult<*>>>)
                                     val selected = adapted.map(UtQrSessionSelector(repository))
                                     val ticketed = selected.map(TicketDispatcher(repository, 12, model))
                                     val handled = ticketed.map(ActionHandler(9, repository))

@@ -31,6 +31,8 @@ import java.time.Clock
 import java.time.ZonedDateTime
 import java.util.Optional
 import livedata.AbsentLiveData
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import reservations.ReservationsApi
 import app.di.definitions.RouteRepository
 import app.contracts.ArrivalSettings
@@ -41,8 +43,10 @@ import app.settings.AppSettingsProvider
 import ticketgroups.TicketGroupProcessor
 import ticketgroups.TicketGroupProcessorImpl
 import ticketgroups.TicketGroupRequest
+import ticketing.Ticketer
 import ticketing.TicketsRepository
 import travel.ticketless.app.activities.pelmetor.composable.TokenRemovalHandler
+import utqrsession.UtQrSessionRepository
 import validation.ValidationContent
 import validation.ValidationRepository
 import validation.ValidationResult
@@ -62,12 +66,17 @@ class TicketValidationViewModel(
     val settingsRepository: AppSettingsProvider,
     val clock: Clock,
     reservationsApi: ReservationsApi,
-) : BaseAndroidViewModel(application), DefaultLifecycleObserver {
+) : BaseAndroidViewModel(application), DefaultLifecycleObserver, KoinComponent {
 
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var settingsProvider: TokenRemovalHandler
+
+    /** The alsalin manager (bound as Ticketer): its sessions give the alsalin barcodes (TicketFlowFunction). */
+    val alsalinManager: Ticketer by inject()
+    /** The QR module's session repository: its sessions give the UT QR codes (TicketFlowFunction). */
+    val sessionRepository: UtQrSessionRepository by inject()
 
     val disposables = CompositeDisposable()
     /**
