@@ -47,6 +47,7 @@ import java.util.concurrent.TimeUnit
 import alsalin.session.AlsalinSessionMapper
 import alsalin.session.AlsalinSessionSource
 import co.zenbevo.android.lib.alsalin.models.AlsalinSessionListModel
+import sessions.SessionSpec
 import utqrsession.UtQrSessionRepository
 
 /**
@@ -204,7 +205,7 @@ public class TicketFlowFunction(
                                     // This mirrors ordinal 3, but the session comes from the
                                     // session repository.
                                     val repository = x.sessionRepository as UtQrSessionRepository
-                                    val sessions = repository.store.value as SessionListModel?
+                                    val sessions = repository.store.value as SessionSpec
                                     val api = repository.api as ZenbeVoSessionsManager
                                     val session = api.observeSessionState(sessions)
                                     val adapted = session.flatMap(MultiAdapter(15, repository) as io.reactivex.rxjava3.functions.Function<Any, Observable<BasketResult<*>>>)
