@@ -24,7 +24,6 @@ import app.logging.Logger2
 import app.map.SwitchingConsumer
 import app.result.BasketResult
 import app.sessions.SessionListModel
-import app.sessions.SessionRepository
 import app.sessions.UtQrSessionSelector
 import app.util2.ClockAndCurveUtils
 import app.util2.LiveDataUtils
@@ -36,7 +35,7 @@ import co.zenbevo.android.lib.networking.error.hasErrorCode
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationStatusModel
-import co.zenbevo.android.lib.sessions_api.impl.SessionsApiClient
+import co.zenbevo.android.lib.sessions_api.impl.ZenbeVoSessionsManager
 import co.zenbevo.android.lib.alsalin.impl.TicketRequestMapper
 import co.zenbevo.android.lib.alsalin.impl.AlsalinManager
 import io.reactivex.rxjava3.core.Observable
@@ -47,6 +46,9 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import alsalin.session.AlsalinSessionMapper
 import alsalin.session.AlsalinSessionSource
+import co.zenbevo.android.lib.alsalin.models.AlsalinSessionListModel
+import sessions.SessionSpec
+import utqrsession.UtQrSessionRepository
 
 /**
  * One function object serves several callbacks. `branch` picks the body, and each body casts p1 to
@@ -163,7 +165,7 @@ public class TicketFlowFunction(
                                     val mapped = validation.map(TaskDispatcher(x, 0, agencyId))
                                     // An error switches to the fallback source instead of ending
                                     // the LiveData.
-                                    val recovered = mapped.onErrorResumeNext(TravelTokenListProgressContent.snackbarState)
+                                    val recovered = mapped.onErrorResumeNext(ResultMapper.visualValidationRecovery as io.reactivex.rxjava3.functions.Function<Throwable, io.reactivex.rxjava3.core.ObservableSource<Any>>)
                                     LiveDataUtils.toLiveData(recovered)
                                 }
                                 2 -> {
@@ -176,10 +178,10 @@ public class TicketFlowFunction(
                                 }
                                 3 -> {
                                     val alsalin = x.alsalinManager as AlsalinManager
-                                    val source = alsalin.sessionSpec.value as AlsalinSessionSource?
-                                    val api = alsalin.alsalinApi as SessionsApiClient
-                                    val session = api.observeSession(source)
-                                    val delegated = session.flatMap(TypedDelegate(15, alsalin))
+                                    val source = alsalin.sessionSpec.value as AlsalinSessionSource
+                                    val api = alsalin.alsalinApi as ZenbeVoSessionsManager
+                                    val session = api.observeSessionState(source)
+                                    val delegated = session.flatMap(TypedDelegate(15, alsalin) as io.reactivex.rxjava3.functions.Function<Any, Observable<BasketResult<AlsalinSessionListModel?>>>)
                                     val mapped = delegated.map(AlsalinSessionMapper(alsalin))
                                     val ticketed = mapped.map(TicketRequestMapper(alsalin, model))
                                     val dispatched = ticketed.map(Dispatcher(14, alsalin))
@@ -188,11 +190,11 @@ public class TicketFlowFunction(
                                     // This is the first-item timeout: if nothing arrives within 5
                                     // s of subscribing, the timeout path is taken.
                                     val timer = Observable.timer(5L, TimeUnit.SECONDS)
-                                    val timeout = observed.timeout(timer, TravelTokenListProgressContent.timeoutFallback)
-                                    val results = timeout.map(TravelTokenListProgressContent.timeoutMap2)
+                                    val timeout = observed.timeout(timer, ResultMapper.drawableToNever as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
+                                    val results = timeout.map(ResultMapper.drawableToQrCode)
                                     // A timeout or any upstream error becomes one final value, so
                                     // the LiveData never receives an error.
-                                    val recovered = results.onErrorReturn(TravelTokenListProgressContent.onErrorLoading2)
+                                    val recovered = results.onErrorReturn(ResultMapper.qrErrorToState)
                                     // Concat emits the loading state first. The session request is
                                     // subscribed only after that state has been emitted.
                                     val loading = Observable.just<BasketResult<*>>(BasketResult.LoadingState(null))
@@ -202,20 +204,20 @@ public class TicketFlowFunction(
                                 4 -> {
                                     // This mirrors ordinal 3, but the session comes from the
                                     // session repository.
-                                    val repository = x.sessionRepository as SessionRepository
-                                    val sessions = repository.store.value as SessionListModel?
-                                    val api = repository.api as SessionsApiClient
-                                    val session = api.observeSession(sessions)
-                                    val adapted = session.flatMap(MultiAdapter(15, repository))
+                                    val repository = x.sessionRepository as UtQrSessionRepository
+                                    val sessions = repository.store.value as SessionSpec
+                                    val api = repository.api as ZenbeVoSessionsManager
+                                    val session = api.observeSessionState(sessions)
+                                    val adapted = session.flatMap(MultiAdapter(15, repository) as io.reactivex.rxjava3.functions.Function<Any, Observable<BasketResult<*>>>)
                                     val selected = adapted.map(UtQrSessionSelector(repository))
                                     val ticketed = selected.map(TicketDispatcher(repository, 12, model))
                                     val handled = ticketed.map(ActionHandler(9, repository))
                                     val computation = Schedulers.computation()
                                     val observed = handled.subscribeOn(computation).observeOn(computation)
                                     val timer = Observable.timer(5L, TimeUnit.SECONDS)
-                                    val timeout = observed.timeout(timer, TravelTokenListProgressContent.timeoutError)
-                                    val results = timeout.map(TravelTokenListProgressContent.timeoutMap)
-                                    val recovered = results.onErrorReturn(TravelTokenListProgressContent.onErrorLoading)
+                                    val timeout = observed.timeout(timer, ResultMapper.drawableToNeverSecondary as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
+                                    val results = timeout.map(ResultMapper.drawableToQrCodeSecondary)
+                                    val recovered = results.onErrorReturn(ResultMapper.qrErrorToStateSecondary)
                                     val loading = Observable.just<BasketResult<*>>(BasketResult.LoadingState(null))
                                     val withLoading = Observable.concat(loading, recovered)
                                     LiveDataUtils.toLiveData(withLoading)
@@ -223,8 +225,8 @@ public class TicketFlowFunction(
                                 6 -> {
                                     // Unlike ordinal 1, no agency id is passed here.
                                     val validation = x.observeValidation(model, null)
-                                    val mapped = validation.map(TravelTokenListProgressContent.uiState)
-                                    val recovered = mapped.onErrorResumeNext(TravelTokenListProgressContent.recoverWithError)
+                                    val mapped = validation.map(ResultMapper.numberCodeMapper)
+                                    val recovered = mapped.onErrorResumeNext(ResultMapper.visualValidationRecoverySecondary as io.reactivex.rxjava3.functions.Function<Throwable, io.reactivex.rxjava3.core.ObservableSource<Any>>)
                                     LiveDataUtils.toLiveData(recovered)
                                 }
                                 else -> {
@@ -253,7 +255,7 @@ public class TicketFlowFunction(
                     // otherwise.
                     val colour = String(bytes, StandardCharsets.UTF_8)
                     val parsed = Color.parseColor(colour)
-                    x.resultState.postValue(BasketResult.AlertsLoading(parsed))
+                    x.resultLiveData.postValue(BasketResult.AlertsLoading(parsed))
                 } catch (e: Exception) {
                     val viewModelClass = ClassUtils.javaClassOf(x)
                     val level = LogLevel.ERROR

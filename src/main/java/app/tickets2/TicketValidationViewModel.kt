@@ -31,17 +31,22 @@ import java.time.Clock
 import java.time.ZonedDateTime
 import java.util.Optional
 import livedata.AbsentLiveData
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import reservations.ReservationsApi
 import app.di.definitions.RouteRepository
 import app.contracts.ArrivalSettings
 import outcome.Outcome
+import app.result.BasketResult
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
 import ticketgroups.TicketGroupProcessor
 import ticketgroups.TicketGroupProcessorImpl
 import ticketgroups.TicketGroupRequest
+import ticketing.Ticketer
 import ticketing.TicketsRepository
 import travel.ticketless.app.activities.pelmetor.composable.TokenRemovalHandler
+import utqrsession.UtQrSessionRepository
 import validation.ValidationContent
 import validation.ValidationRepository
 import validation.ValidationResult
@@ -61,12 +66,17 @@ class TicketValidationViewModel(
     val settingsRepository: AppSettingsProvider,
     val clock: Clock,
     reservationsApi: ReservationsApi,
-) : BaseAndroidViewModel(application), DefaultLifecycleObserver {
+) : BaseAndroidViewModel(application), DefaultLifecycleObserver, KoinComponent {
 
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var settingsProvider: TokenRemovalHandler
+
+    /** The alsalin manager (bound as Ticketer): its sessions give the alsalin barcodes (TicketFlowFunction). */
+    val alsalinManager: Ticketer by inject()
+    /** The QR module's session repository: its sessions give the UT QR codes (TicketFlowFunction). */
+    val sessionRepository: UtQrSessionRepository by inject()
 
     val disposables = CompositeDisposable()
     /**
@@ -128,6 +138,8 @@ class TicketValidationViewModel(
     val resultState = MutableLiveData<Outcome<ValidationContent>?>()
     /** When the ticket screen was last left; null until its first pause (TicketActivity). */
     var lastSeen: LastSeen? = null
+    /** The validation colour the server gave for the last scanned tag (TicketFlowFunction 3). */
+    val resultLiveData = MutableLiveData<Outcome<Int>?>()
 
     /** Answers a scan with the vibration [pattern]; nothing happens on a device without a vibrator. */
     fun enqueueVibration(pattern: VibrationPattern) {
@@ -161,6 +173,23 @@ class TicketValidationViewModel(
             .onErrorReturn { TicketValidationErrorMessage.Invalid }
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * The visual validation of [ticket] with [key]: the token of the algorithm serving the ticket's
+     * validation type, worked out again each time a token gives way to the next
+     * (TicketPollFunction). No provider for the type gives one ErrorState.
+     */
+    fun observeValidation(ticket: TicketModel, key: String?): Observable<BasketResult<*>> {
+        val manager = visualValidationManager as VisualValidationManagerImpl
+        val provider = manager.registry.providers.firstOrNull { candidate ->
+            (candidate as ZenbeVoAlgorithmProvider).validationTypes.contains(ticket.validationType)
+        } as ZenbeVoAlgorithmProvider?
+        val algorithm: BasketResult<*> = if (provider != null) BasketResult.AlertsLoading(provider.algorithm)
+            else BasketResult.ErrorState(null, NullPointerException("vv algorithm provider not found"))
+        return Observable.just(algorithm)
+            .map(TicketPollFunction(this, ticket, key, 0))
+            .flatMap(TicketPollFunction(this, ticket, key, 2) as io.reactivex.rxjava3.functions.Function<Any, Observable<BasketResult<*>>>)
     }
 
     /**
