@@ -7,14 +7,15 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ActionHandler
-import app.actions.DefaultActionHandler
-import app.arrivals.ArrivalsTracker
-import app.concurrency.ConcurrencyConfig
+import app.actions.FlaggedActionHandler
+import arrivals.ArrivalsTracker
+import app.executors.CoroutineConfig
 import app.viewmodel2.AppConfig
 import app.settings.AppSettingsProvider
 import app.util2.IconResolver
 import app.agencyinfo.transforms.UiStateDiffCallback
-import app.util3.ColorResolver
+import app.util2.DiffConfigFactory
+import colors.ColorResolver
 import co.zenbevo.android.lib.dvd.model.VehicleDirectionModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopDirectionModel
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -25,23 +26,23 @@ import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.Singl
 import travel.ticketless.app.ui.icons.TicketlessOccupancyLevel
 
 public class ArrivalsAdapter(
-    concurrencyConfig: ConcurrencyConfig,
+    concurrencyConfig: CoroutineConfig,
     public val stopSource: ArrivalsTracker,
     public val dateFormatter: AppSettingsProvider,
     public val occupancyMapper: AppConfig,
     public val featureFlags: ActionHandler,
-) : ListAdapter<ArrivalItem, RecyclerView.ViewHolder>(UiStateDiffCallback.createDifferConfig(concurrencyConfig, ArrivalItemDiffCallback)), ArrivalsListener, ProductFilter {
+) : ListAdapter<ArrivalItem, RecyclerView.ViewHolder>(DiffConfigFactory.create(concurrencyConfig, UiStateDiffCallback)), ArrivalsListener, ProductFilter {
 
     /**
      * Each lazy value is worked out once, on first read, and does not change after later lists are
      * submitted.
      */
-    private val showDisruptions by lazy { stopSource.currentList.any { it !is DisruptionItem } }
+    val showDisruptions by lazy { currentList.any { it !is DisruptionItem } }
     /**
      * False while stopSource has no items, even if this list holds no arrivals.
      */
-    private val showEmptyArrivals by lazy { stopSource.currentList.isNotEmpty() && currentList.none(ArrivalItem::isArrival) }
-    private val showEmptyDisruptions by lazy { stopSource.currentList.isNotEmpty() && currentList.none(ArrivalItem::isDisruption) && currentList.all(ArrivalItem::isArrival) }
+    private val showEmptyArrivals by lazy { currentList.isNotEmpty() && currentList.none(ArrivalItem::isArrival) }
+    private val showEmptyDisruptions by lazy { currentList.isNotEmpty() && currentList.none(ArrivalItem::isDisruption) && currentList.all(ArrivalItem::isArrival) }
 
     public val stopSelections: PublishSubject<Any> = PublishSubject.create()
 
@@ -49,7 +50,7 @@ public class ArrivalsAdapter(
 
     // The disruption-only empty state is currently turned off, so only the arrivals check decides.
     public fun shouldShowEmptyState(): Boolean =
-        showEmptyArrivals || (showEmptyDisruptions && (featureFlags as DefaultActionHandler).enabled && false)
+        showEmptyArrivals || (showEmptyDisruptions && (featureFlags as FlaggedActionHandler).enabled && false)
 
     init {
         // Stable ids come from itemId, so two items with equal itemId share an id.
@@ -135,8 +136,8 @@ public class ArrivalsAdapter(
      * Both directions are mapped, and no null is accepted.
      */
     public fun toVehicleDirection(direction: TransitStopDirectionModel): VehicleDirectionModel = when (direction) {
-        TransitStopDirectionModel.INBOUND -> VehicleDirectionModel.Inbound
-        TransitStopDirectionModel.OUTBOUND -> VehicleDirectionModel.Outbound
+        TransitStopDirectionModel.Inbound -> VehicleDirectionModel.Inbound
+        TransitStopDirectionModel.Outbound -> VehicleDirectionModel.Outbound
     }
 
     public fun bindOccupancyLevel(view: ImageView, level: TicketlessOccupancyLevel?) {
@@ -147,7 +148,7 @@ public class ArrivalsAdapter(
         }
 
         view.setImageDrawable(IconResolver.loadDrawable(level.iconRes, view.context))
-        view.imageTintList = ColorResolver.loadColorStateList(level.tintRes, view.context)
+        view.imageTintList = ColorResolver.getColorStateList(level.tintRes, view.context)
         view.contentDescription = view.context.getString(level.labelRes)
         // Set visible last, so a view hidden on an earlier bind shows again.
         view.visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package app.agencyinfo.transforms
 
 import android.view.View
-import app.ui.binding.LanveNoBinding
+import travel.ticketless.app.databinding.ListItemRoutesJourneyBinding
 import co.zenbevo.android.lib.transit_api.model.TransitStopResourceType
 import travel.ticketless.app.R
 
@@ -9,7 +9,7 @@ public class RouteArrivalViewHolder(
     public val adapter: ArrivalsAdapter,
     view: View
 ) : ItemViewHolder(view) {
-    public val binding: LanveNoBinding = LanveNoBinding.bind(view)
+    public val binding: ListItemRoutesJourneyBinding = ListItemRoutesJourneyBinding.bind(view)
 
     override fun bind(item: ArrivalItem) {
         // Throws IllegalStateException if this holder is bound to any other item type.

@@ -379,14 +379,14 @@ class StopArrivalsViewModel(
                 val background = ThemeColors2.resolveColorOrDefault(application, color, true)
                 val textColor = ThemeColors2.resolveColorWithFallback(application, resource.textColor, color)
                 items.add(
-                        ResourceItem(
+                        RouteArrivalItem(
                                 resource.id,
-                                resource.type,
-                                resource.name,
+                                resource.name.orEmpty(),
                                 background,
                                 textColor,
+                                resource.type,
                                 resource.available,
-                                resource.capacity
+                                resource.capacity ?: 0
                         )
                 )
                 addDivider(items, resource.id, false)
@@ -400,7 +400,7 @@ class StopArrivalsViewModel(
         // Notes are joined one per line. An empty or all-whitespace result counts as no notes.
         val notesText = notes.joinToString("\n") { it.toString() }.takeUnless { it.isBlank() }
         if (notesText != null) {
-            items.add(NotesItem(notesText))
+            items.add(LoadingItem(notesText))
         } else if (items.lastOrNull() is DividerItem) {
             // Drop a trailing divider when nothing follows it
             items.removeLast()

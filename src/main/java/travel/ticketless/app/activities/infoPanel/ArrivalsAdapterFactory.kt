@@ -13,11 +13,11 @@ class ArrivalsAdapterFactory : Function2<Scope, ParametersHolder, ArrivalsAdapte
     // Named arguments tie each lookup to its own parameter, so reordering these lines does not
     // change what gets resolved.
     return ArrivalsAdapter(
-      coroutineConfig = scope.get(),
-      arrivalsTracker = scope.get(),
-      settings = scope.get(),
-      config = scope.get(),
-      actionHandler = scope.get()
+      concurrencyConfig = scope.get(),
+      stopSource = scope.get(),
+      dateFormatter = scope.get(),
+      occupancyMapper = scope.get(),
+      featureFlags = scope.get()
     )
   }
 }

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.agencyinfo.transforms.ArrivalItem
 import app.agencyinfo.transforms.ArrivalsAdapter
-import arrivals.BaseArrivalHolder
+import app.agencyinfo.transforms.ItemViewHolder
 import app.agencyinfo.transforms.GroupedArrivalItem
 import app.agencyinfo.transforms.PopupMenuClickListener
 import arrivals.StopSelection
@@ -18,7 +18,7 @@ import viewutils.TextStyling
 class ArrivalViewHolder(
     private val adapter: ArrivalsAdapter,
     view: View
-) : BaseArrivalHolder(view) {
+) : ItemViewHolder(view) {
     /**
      * The Compose spinner is set once per holder and reused across binds.
      */
@@ -85,7 +85,7 @@ class ArrivalViewHolder(
 
         // && binds tighter than ||. The popup is used when not watching with disruptions shown, or
         // whenever the empty state is on.
-        if (!item.watching && adapter.showDisruptions || adapter.shouldShowEmptyState) {
+        if (!item.watching && adapter.showDisruptions || adapter.shouldShowEmptyState()) {
             // Monitoring is offered only when allowed and not already running for this item.
             rootLayout.setOnClickListener(
                 PopupMenuClickListener(

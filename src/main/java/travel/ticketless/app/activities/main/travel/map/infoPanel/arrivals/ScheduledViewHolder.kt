@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.agencyinfo.transforms.ArrivalItem
-import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalViewHolder
+import app.agencyinfo.transforms.ItemViewHolder
 import app.agencyinfo.transforms.ArrivalsAdapter
 import app.agencyinfo.transforms.ClickDispatcher
 import app.agencyinfo.transforms.PopupMenuClickListener
@@ -19,7 +19,7 @@ import viewutils.setStrikeThrough
 class ScheduledViewHolder(
     private val adapter: ArrivalsAdapter,
     view: View,
-) : ArrivalViewHolder(view) {
+) : ItemViewHolder(view) {
 
     /**
      * Compose state read by the trailing icon. The content is set once per holder, so each bind

@@ -6,21 +6,21 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.agencyinfo.transforms.Arrival
 import app.agencyinfo.transforms.ArrivalItem
-import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalViewHolder
+import app.agencyinfo.transforms.ItemViewHolder
 import app.agencyinfo.transforms.ArrivalsAdapter
 import app.agencyinfo.transforms.ClickDispatcher
 import app.agencyinfo.transforms.PopupMenuClickListener
 import arrivals.StopSelection
 import co.zenbevo.android.lib.transit_api.model.TransitStopServiceStatusType
-import travel.ticketless.app.databinding.HorizontalCollectionViewBinding
+import travel.ticketless.app.databinding.ListItemArrivalsSingleBinding
 import travel.ticketless.app.R
 import viewutils.setStrikeThrough
 
 class SingleViewHolder(
     private val adapter: ArrivalsAdapter,
     view: View
-) : ArrivalViewHolder(view) {
-    private val binding = HorizontalCollectionViewBinding.bind(view).apply {
+) : ItemViewHolder(view) {
+    private val binding = ListItemArrivalsSingleBinding.bind(view).apply {
         // live is fixed at false here, unlike ScheduledViewHolder, so this icon never reflects
         // realtime state.
         trackIcon.setContent { DepartureTrackingTrailing(live = false, showDisruptions = adapter.showDisruptions) }
