@@ -7,4 +7,4 @@ import app.config3.ConfigLoader
  * What the Google sign-in client is built from (app/ticketinfo/ProviderLambda kind 3): the context and the sign-in
  * settings holder.
  */
-class ProviderConfigHolder(val context: Context, val dependencies: ConfigLoader)
+open class ProviderConfigHolder(val context: Context, val dependencies: ConfigLoader)

@@ -37,8 +37,8 @@ class SignInCallback(private val callback: (SignInResult) -> Unit, private val p
                 // The token is stamped with the provider clock's current time. The remaining
                 // string fields stay empty.
                 val token = TokenModel(googleToken, ClockAndCurveUtils.now(provider.clock), "", "Google", "", "")
-                val authSettings = provider.authConfig.holder.settings
-                SignInSuccess(provider, token, authSettings.clientId, authSettings.clientSecret)
+                val authSettings = provider.dependencies.googleAuthConfig
+                SignInSuccess(provider, token, authSettings.authGoogleClientId, authSettings.authGoogleClientSecret)
             }
         } catch (e: ApiException) {
             val code = e.statusCode

@@ -88,11 +88,11 @@ object TransitStopIcons {
         return if (prefix != null && routes.isNotEmpty()) {
             StringParts.builder(prefix)
                 .append(context.getString(2132018668))
-                .append(joinTypeLabels(routes, context, asList))
+                .append(joinTypeLabels(routes.map { it.type }, context, asList))
                 .toString()
         } else if (prefix == null) {
             if (routes.isNotEmpty()) {
-                joinTypeLabels(routes, context, asList)
+                joinTypeLabels(routes.map { it.type }, context, asList)
             } else {
                 null
             }

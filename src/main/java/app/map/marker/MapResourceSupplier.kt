@@ -13,7 +13,7 @@ class MapResourceSupplier(
      * For example, at density 2.0 one dp gives 2.0f pixels; the result is a Float.
      */
     override fun invoke(): Any? = when(type) {
-            0 -> { owner.settings.autoMarkerFactory }
+            0 -> { owner.heading }
             else -> { TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, owner.context.resources.displayMetrics) }
         }
 }

@@ -21,14 +21,18 @@ data class TransitStopRouteModel(
 	val textColorHexCode: String? = null,
 
 	@SerialName("destination")
-	val destination: String? = null
+	val destination: String? = null,
+
+	/** The route's mode (a GTFS route type); Unset when the server gives none. */
+	@SerialName("type")
+	val type: TransitStopType = TransitStopType.Unset
 
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
 
     /**
-     * The five strings are written in a fixed order that createFromParcel reads back.
+     * The six strings (the type by its enum name) are written in a fixed order that createFromParcel reads back.
      * TransitStopModel embeds this output inline.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.run {
@@ -37,6 +41,7 @@ data class TransitStopRouteModel(
 		writeString(colorHexCode)
 		writeString(textColorHexCode)
 		writeString(destination)
+		writeString(type.name)
 	}
 
 	companion object {
@@ -49,7 +54,8 @@ data class TransitStopRouteModel(
 					routeId = readString()!!,
 					colorHexCode = readString(),
 					textColorHexCode = readString(),
-					destination = readString()
+					destination = readString(),
+					type = TransitStopType.valueOf(readString()!!)
 				)
 			}
 
