@@ -6,7 +6,7 @@ import app.iconstyle.IconStyle
 import app.map.marker2.MarkerBitmapFactory
 import co.zenbevo.android.lib.ui.color.CompositeColor
 import co.zenbevo.android.lib.ui.map.TransitMarkerFactory.MarkerSelection
-import mapmarkers.MarkerScale
+import ui.SizeClass as MarkerScale
 import markershapes.MarkerShape
 import transitmarkers.MarkerType
 import travel.ticketless.app.ui.icons.TicketlessTransitIcon
@@ -20,7 +20,7 @@ interface IconFactory {
     fun anchorOffsets(style: IconStyle, scale: MarkerScale): Pair<Float, Float>
 
     fun getMarkerBitmap(
-        code: String,
+        code: String?,
         color: String?,
         layerColor: CompositeColor,
         tinyLayerColor: TicketlessTransitIcon,
@@ -28,7 +28,7 @@ interface IconFactory {
         scale: MarkerScale,
         rotation: Int?,
         context: Context
-    ): Bitmap?
+    ): Bitmap
 
     fun getSelectionBitmap(
         layerColor: TicketlessTransitIcon,

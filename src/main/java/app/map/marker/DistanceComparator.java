@@ -28,20 +28,20 @@ public final class DistanceComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
-                LatLng latLng = StopMapper.toLatLng(((DisplayedMarkerHolder) obj).marker.coordinates);
+                LatLng latLng = StopMapper.toLatLng(((DisplayedMarkerHolder) obj).mapMarker.location);
                 LatLng latLng2 = this.origin;
-                return Comparisons.compareValues(LocationUtils.distanceMeters(latLng, latLng2), LocationUtils.distanceMeters(StopMapper.toLatLng(((DisplayedMarkerHolder) obj2).marker.coordinates), latLng2));
+                return Comparisons.compareValues(LocationUtils.distanceMeters(latLng, latLng2), LocationUtils.distanceMeters(StopMapper.toLatLng(((DisplayedMarkerHolder) obj2).mapMarker.location), latLng2));
             }
             case 1: {
-                LatLng latLng3 = StopMapper.toLatLng(((DisplayedMarker2) obj).marker.coordinates);
+                LatLng latLng3 = StopMapper.toLatLng(((DisplayedMarker2) obj).mapMarker.location);
                 LatLng latLng4 = this.origin;
-                return Comparisons.compareValues(LocationUtils.distanceMeters(latLng3, latLng4), LocationUtils.distanceMeters(StopMapper.toLatLng(((DisplayedMarker2) obj2).marker.coordinates), latLng4));
+                return Comparisons.compareValues(LocationUtils.distanceMeters(latLng3, latLng4), LocationUtils.distanceMeters(StopMapper.toLatLng(((DisplayedMarker2) obj2).mapMarker.location), latLng4));
             }
             default: {
-                // This case reads marker.location, whereas the other two read marker.coordinates.
-                LatLng latLng5 = StopMapper.toLatLng(((DisplayedMarker) obj).marker.location);
+                // Like the other two cases, this reads the map marker's location.
+                LatLng latLng5 = StopMapper.toLatLng(((DisplayedMarker) obj).mapMarker.location);
                 LatLng latLng6 = this.origin;
-                return Comparisons.compareValues(LocationUtils.distanceMeters(latLng5, latLng6), LocationUtils.distanceMeters(StopMapper.toLatLng(((DisplayedMarker) obj2).marker.location), latLng6));
+                return Comparisons.compareValues(LocationUtils.distanceMeters(latLng5, latLng6), LocationUtils.distanceMeters(StopMapper.toLatLng(((DisplayedMarker) obj2).mapMarker.location), latLng6));
             }
         }
     }

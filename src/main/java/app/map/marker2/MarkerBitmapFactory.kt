@@ -15,7 +15,7 @@ import co.zenbevo.android.lib.ui.map.TransitMarkerFactory.MarkerSelection
 import java.util.concurrent.ConcurrentSkipListMap
 import kotlin.NoWhenBranchMatchedException
 import mapmarkers.DrawableBitmaps
-import mapmarkers.MarkerScale
+import ui.SizeClass as MarkerScale
 import markerrender.DefaultMarkerRenderer
 import markershapes.DefaultShape
 import markershapes.MarkerRenderer
@@ -63,7 +63,7 @@ class MarkerBitmapFactory(
     }
 
     override fun getMarkerBitmap(
-        code: String,
+        code: String?,
         color: String?,
         layerColor: CompositeColor,
         tinyLayerColor: TicketlessTransitIcon,
@@ -71,7 +71,7 @@ class MarkerBitmapFactory(
         scale: MarkerScale,
         rotation: Int?,
         context: Context
-    ): Bitmap? {
+    ): Bitmap {
         // Snaps the rotation to one of 16 steps of 625; a full turn wraps to 0
         val angle = rotation?.let {
             // Rotations outside 0..360 give a null angle, which still goes into the key as "null".

@@ -25,32 +25,32 @@ class ExtendingButtonView(context: Context, attrs: AttributeSet?): FrameLayout(c
 	 * announce the same text.
 	 */
 	var buttonText: CharSequence?
-		get() = (binding.firstView as TextView).text
+		get() = (binding.second as TextView).text
 		set(value) {
-			(binding.firstView as TextView).text = value
-			(binding.thirdView as MaterialButton).contentDescription = value
+			(binding.second as TextView).text = value
+			(binding.first as MaterialButton).contentDescription = value
 		}
 
 	var buttonIcon
-		get() = (binding.secondView as ImageView).drawable
-		set(value) = (binding.secondView as ImageView).setImageDrawable(value)
+		get() = (binding.third as ImageView).drawable
+		set(value) = (binding.third as ImageView).setImageDrawable(value)
 
 	fun setButtonIconResource(@DrawableRes resId: Int) {
-		(binding.secondView as ImageView).setImageResource(resId)
+		(binding.third as ImageView).setImageResource(resId)
 	}
 
 	override fun setEnabled(enabled: Boolean) {
 		super.setEnabled(enabled)
-		(binding.thirdView as MaterialButton).isEnabled = enabled
-		(binding.firstView as TextView).isEnabled = enabled
-		(binding.secondView as ImageView).isEnabled = enabled
+		(binding.first as MaterialButton).isEnabled = enabled
+		(binding.second as TextView).isEnabled = enabled
+		(binding.third as ImageView).isEnabled = enabled
 	}
 
 	/**
 	 * The listener goes to the inner button only. This frame itself never receives the listener.
 	 */
 	override fun setOnClickListener(listener: OnClickListener?) {
-		(binding.thirdView as MaterialButton).setOnClickListener(listener)
+		(binding.first as MaterialButton).setOnClickListener(listener)
 	}
 
 	/**
@@ -97,9 +97,9 @@ class ExtendingButtonView(context: Context, attrs: AttributeSet?): FrameLayout(c
 		this.binding = MultiViewBinding(
 				this,
 				buttonView,
-				buttonIconView,
+				buttonIconView as ImageView,
 				motionLayout,
-				buttonTextView,
+				buttonTextView as TextView,
 				6)
 
 		// Attributes are applied after the binding exists, because the buttonText and buttonIcon

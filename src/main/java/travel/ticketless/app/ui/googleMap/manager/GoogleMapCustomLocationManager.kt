@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
 import app.alerts.ui.IconRenderer
-import app.alerts.ui.StopStyle
+import ui.SizeClass as StopStyle
 import app.map.marker.DisplayedMarkerAddWithAnchor
 import app.map.marker.ClusterBase as DisplayedMarkerChange
 import app.map.marker.DisplayedMarkerHolder
@@ -18,14 +18,15 @@ import wiring.FeedMarker
 import app.ui.wiring.MapOverlayCallbacks
 import app.ui.wiring.MapStateHandler
 import app.ui.wiring.StopMapper
-import app.util2.IconColors
+import app.util2.compositeColorsOf
 import app.util2.TransitStopIcons
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import app.camera2.IconFactory
-import app.camera2.IconScaleHidden
-import app.camera2.IconScaleMedium
-import app.camera2.IconScaleMinimal
-import app.camera2.IconScaleSmall
+import app.icons.IconFactory
+import markerstyles.LargeScale as IconScaleHidden
+import markerstyles.PinScale as IconScaleMedium
+import markerstyles.DefaultScale as IconScaleMinimal
+import markerstyles.SmallScale as IconScaleSmall
+import app.map.marker.ManagerSupplier
 import app.logging.LogMessage
 import app.logging.Logger2
 import app.agency.AgencyUtils
@@ -53,7 +54,7 @@ import java.util.Date
 class GoogleMapCustomLocationManager(
     context: Context,
     internal val iconFactory: IconFactory,
-    private val repository: AppSettingsProvider
+    @JvmField internal val repository: AppSettingsProvider
 ) : MapOverlayCallbacks {
 
     internal var lastZoom: Float = 0f
@@ -67,14 +68,17 @@ class GoogleMapCustomLocationManager(
 
     internal val pendingMarkers = LinkedHashMap<String, CustomLocationMapMarker>()
 
+    // The markers the suspend draw steps (drawMarkers, addMarker, ... in this folder) put on the map, with what they handed over.
+    internal val displayedMarkers = LinkedHashMap<DisplayedMarkerHolder, wiring.MapMarker?>()
+
     private val events = PublishSubject.create<Any>()
 
     /**
      * Read once on first use, so later changes to these settings do not affect icon sizing.
      */
-    private val minZoom: Lazy<Float> = lazy { repository.minStopZoom }
-    private val midZoom: Lazy<Float> = lazy { repository.midStopZoom }
-    private val maxZoom: Lazy<Float> = lazy { repository.maxStopZoom }
+    private val minZoom: Lazy<Float> = lazy { ManagerSupplier(this, 0).invoke() as Float }
+    private val midZoom: Lazy<Float> = lazy { ManagerSupplier(this, 1).invoke() as Float }
+    private val maxZoom: Lazy<Float> = lazy { ManagerSupplier(this, 2).invoke() as Float }
 
     private var scope = CoroutineScope(Dispatchers.Main)
     internal val mutex = Mutex()
@@ -164,7 +168,7 @@ class GoogleMapCustomLocationManager(
             // the whole set.
             val changes = markers.mapTo(ArrayList<DisplayedMarkerChange>()) { marker ->
                 DisplayedMarkerAddWithAnchor(
-                    DisplayedMarkerHolder(marker),
+                    DisplayedMarkerHolder(marker, getIconSize(marker, zoom)),
                     createIcon(marker, zoom, context),
                     Pair(0.5f, 1f)
                 )
@@ -212,17 +216,17 @@ class GoogleMapCustomLocationManager(
                 null,
                 CompositeColor.Resource(2131100583),
                 TicketlessTransitIcon.Saved,
-                TransitStopIcons.sizeFor(icon?.stopDensity),
+                TransitStopIcons.getDensityStyle(icon?.stopDensity),
                 getIconSize(marker, zoom),
                 context
             )
             false -> IconRenderer.render(
                 iconFactory,
-                icon?.text,
+                icon?.iconKey,
                 null,
-                icon?.let { IconColors.colorOf(it) } ?: CompositeColor.Resource(2131100683),
+                icon?.let { compositeColorsOf(it) } ?: CompositeColor.Resource(2131100683),
                 TicketlessTransitIcon.Postcode,
-                TransitStopIcons.sizeFor(icon?.stopDensity),
+                TransitStopIcons.getDensityStyle(icon?.stopDensity),
                 getIconSize(marker, zoom),
                 context
             )
@@ -230,7 +234,7 @@ class GoogleMapCustomLocationManager(
         return bitmapCache.getOrPut(bitmap.toString()) { BitmapDescriptorFactory.fromBitmap(bitmap) }
     }
 
-    private fun toMapMarker(change: DisplayedMarkerChange): wiring.MapMarker {
+    internal fun toMapMarker(change: DisplayedMarkerChange): wiring.MapMarker {
         val marker = change.displayedMarker.mapMarker
         val position = StopMapper.toLatLng(marker.location)
         val icon = when (change) {

@@ -3,11 +3,11 @@ package travel.ticketless.app.ui.googleMap.manager
 import app.map.marker.DisplayedMarkerAddWithAnchor
 
 /**
- * Recorded in pendingMarkers even when mapController is null, so a later redraw still includes it.
+ * Recorded in displayedMarkers even when mapController is null, so a later redraw still includes it.
  */
 internal suspend fun GoogleMapCustomLocationManager.addMarker(displayedMarker: DisplayedMarkerAddWithAnchor) {
     val mapMarker = displayedMarker.displayedMarker
-    val mapCustomMarker = createMarkerOptions(displayedMarker)
+    val mapCustomMarker = toMapMarker(displayedMarker)
     mapController?.addMarker(mapCustomMarker)
-    pendingMarkers[mapMarker] = mapCustomMarker
+    displayedMarkers[mapMarker] = mapCustomMarker
 }

@@ -18,12 +18,12 @@ internal suspend fun GoogleMapCustomLocationManager.displayMarkers(
         var sorted = markers.map { mapMarker ->
             DisplayedMarkerHolder(
                 mapMarker = mapMarker,
-                size = getIconSize(mapMarker, zoom)
+                sizeClass = getIconSize(mapMarker, zoom)
             )
         }
         // Without a camera center, markers keep the caller's order.
         if (cameraCenter != null) {
-            sorted = sorted.sortedWith(DistanceComparator(cameraCenter = cameraCenter))
+            sorted = sorted.sortedWith(DistanceComparator(cameraCenter, 0))
         }
         drawMarkers(sorted, zoom, context)
         // Set only after drawing has finished, still under the lock.

@@ -19,7 +19,7 @@ internal suspend fun GoogleMapCustomLocationManager.drawMarkers(
     val updatedMarkers = mutableListOf<Any>()  // Use Any to hold different actions
     // Entries stored with a null value are skipped, so their markers count as new and are added
     // again.
-    val pendingMarkersFiltered = pendingMarkers.filter { it.value != null }.mapValues { it.value!! }
+    val pendingMarkersFiltered = displayedMarkers.filter { it.value != null }.mapValues { it.value!! }
 
     // Determine marker actions
     val existingMarkers = pendingMarkersFiltered.keys.toSet()
@@ -39,7 +39,7 @@ internal suspend fun GoogleMapCustomLocationManager.drawMarkers(
 
     // Handle updates
     markersToUpdate.forEach { marker ->
-        val density = marker.mapMarker.icon?.density
+        val density = marker.mapMarker.icon?.stopDensity
         val densityPair = TransitStopIcons.getDensityStyle(density)
         val iconSize = getIconSize(marker.mapMarker, zoom)
         val anchor = iconFactory.anchorOffsets(densityPair, iconSize)
@@ -49,7 +49,7 @@ internal suspend fun GoogleMapCustomLocationManager.drawMarkers(
 
     // Handle additions
     markersToAdd.forEach { marker ->
-        val density = marker.mapMarker.icon?.density
+        val density = marker.mapMarker.icon?.stopDensity
         val density1 = TransitStopIcons.getDensityStyle(density)
         val iconSize = getIconSize(marker.mapMarker, zoom)
         val anchor = iconFactory.anchorOffsets(density1, iconSize)

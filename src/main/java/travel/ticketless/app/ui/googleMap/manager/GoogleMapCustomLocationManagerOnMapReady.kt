@@ -6,6 +6,6 @@ import kotlinx.coroutines.sync.withLock
 internal suspend fun GoogleMapCustomLocationManager.onMapReady(zoom: Float, context: Context){
     mutex.withLock {
         // Redraws every recorded marker in the map's key order, without a distance sort.
-        drawMarkers(pendingMarkers.keys, zoom, context)
+        drawMarkers(displayedMarkers.keys, zoom, context)
     }
 }

@@ -19,14 +19,14 @@ internal suspend fun GoogleMapCustomLocationManager.refreshMarkers(
 ) = coroutineScope {
     mutex.withLock {
         // Sizes are recomputed for the new zoom from the markers already recorded.
-        var sorted = pendingMarkers.keys.toList().map { marker ->
+        var sorted = displayedMarkers.keys.toList().map { marker ->
             DisplayedMarkerHolder(
                 mapMarker = marker.mapMarker,
-                size = getIconSize(marker.mapMarker, zoom)
+                sizeClass = getIconSize(marker.mapMarker, zoom)
             )
         }
         if (cameraCenter != null) {
-            sorted = sorted.sortedWith(DistanceComparator(cameraCenter = cameraCenter))
+            sorted = sorted.sortedWith(DistanceComparator(cameraCenter, 0))
         }
         val loggerClass = ClassUtils.classOf(this@coroutineScope)
         val level = LogLevel.INFO

@@ -1,11 +1,11 @@
 package travel.ticketless.app.ui.googleMap.manager
 
 import app.map.marker.DisplayedMarkerRemove
-import app.ui.wiring.MapMarker
+import wiring.MapMarker
 
 internal suspend fun GoogleMapCustomLocationManager.removeMarker(displayedMarker: DisplayedMarkerRemove): MapMarker? {
     val mapMarker = displayedMarker.displayedMarker
-    mapController?.removeMarker(createMarkerOptions(displayedMarker))
+    mapController?.removeMarker(toMapMarker(displayedMarker))
     // Returns null when the marker was not recorded.
-    return pendingMarkers.remove(mapMarker)
+    return displayedMarkers.remove(mapMarker)
 }

@@ -4,9 +4,9 @@ import app.map.marker.DisplayedMarkerUpdateWithAnchor
 
 internal suspend fun GoogleMapCustomLocationManager.updateMarker(displayedMarker: DisplayedMarkerUpdateWithAnchor) {
     val mapMarker = displayedMarker.displayedMarker
-    val mapCustomMarker = createMarkerOptions(displayedMarker)
+    val mapCustomMarker = toMapMarker(displayedMarker)
     mapController?.updateMarker(mapCustomMarker)
     // Removing first stores this key object anew instead of keeping the old equal key.
-    pendingMarkers.remove(mapMarker)
-    pendingMarkers[mapMarker] = mapCustomMarker
+    displayedMarkers.remove(mapMarker)
+    displayedMarkers[mapMarker] = mapCustomMarker
 }
