@@ -52,15 +52,15 @@ object Logger2 {
     @JvmStatic
     fun error(clazz: Class<*>, message: String, error: Throwable?) = logAt(LogLevel.ERROR, clazz, message, error)
 
-    /** Logs [error] at ERROR, with its own text as the message. */
-    @JvmStatic
-    fun error(error: Throwable) = logAt(LogLevel.ERROR, null, error.toString(), error)
-
     /** Logs [error] at ERROR with the message [message] builds (built only when ERROR is on). */
     @JvmStatic
     fun e(error: Throwable?, message: () -> String) {
         if (isEnabled(LogLevel.ERROR)) logAt(LogLevel.ERROR, null, message(), error)
     }
+
+    /** Logs [error] at ERROR with its own message. */
+    @JvmStatic
+    fun error(error: Throwable?) = logAt(LogLevel.ERROR, null, error?.message ?: "", error)
 
     /** Logs the message [message] builds at INFO for [T] (built only when INFO is on). */
     inline fun <reified T> i(message: () -> String) {
