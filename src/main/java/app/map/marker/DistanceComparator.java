@@ -2,7 +2,7 @@ package app.map.marker;
 
 import app.alerts.ui.LocationUtils;
 import app.ui.wiring.StopMapper;
-import app.util2.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Comparator;
@@ -28,20 +28,20 @@ public final class DistanceComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
-                LatLng latLng = StopMapper.toLatLng(((DisplayedMarkerHolder) obj).mapMarker.location);
+                LatLng latLng = StopMapper.toLatLng(((DisplayedMarkerHolder) obj).getMapMarker().getLocation());
                 LatLng latLng2 = this.origin;
-                return Comparisons.compareValues(LocationUtils.distanceMeters(latLng, latLng2), LocationUtils.distanceMeters(StopMapper.toLatLng(((DisplayedMarkerHolder) obj2).mapMarker.location), latLng2));
+                return ComparisonsKt.compareValues(LocationUtils.distanceMeters(latLng, latLng2), LocationUtils.distanceMeters(StopMapper.toLatLng(((DisplayedMarkerHolder) obj2).getMapMarker().getLocation()), latLng2));
             }
             case 1: {
-                LatLng latLng3 = StopMapper.toLatLng(((DisplayedMarker2) obj).mapMarker.location);
+                LatLng latLng3 = StopMapper.toLatLng(((DisplayedMarker2) obj).getMapMarker().getLocation());
                 LatLng latLng4 = this.origin;
-                return Comparisons.compareValues(LocationUtils.distanceMeters(latLng3, latLng4), LocationUtils.distanceMeters(StopMapper.toLatLng(((DisplayedMarker2) obj2).mapMarker.location), latLng4));
+                return ComparisonsKt.compareValues(LocationUtils.distanceMeters(latLng3, latLng4), LocationUtils.distanceMeters(StopMapper.toLatLng(((DisplayedMarker2) obj2).getMapMarker().getLocation()), latLng4));
             }
             default: {
                 // Like the other two cases, this reads the map marker's location.
-                LatLng latLng5 = StopMapper.toLatLng(((DisplayedMarker) obj).mapMarker.location);
+                LatLng latLng5 = StopMapper.toLatLng(((DisplayedMarker) obj).getMapMarker().getLocation());
                 LatLng latLng6 = this.origin;
-                return Comparisons.compareValues(LocationUtils.distanceMeters(latLng5, latLng6), LocationUtils.distanceMeters(StopMapper.toLatLng(((DisplayedMarker) obj2).mapMarker.location), latLng6));
+                return ComparisonsKt.compareValues(LocationUtils.distanceMeters(latLng5, latLng6), LocationUtils.distanceMeters(StopMapper.toLatLng(((DisplayedMarker) obj2).getMapMarker().getLocation()), latLng6));
             }
         }
     }

@@ -68,7 +68,8 @@ class GoogleMapCustomLocationManager(
 
     internal val pendingMarkers = LinkedHashMap<String, CustomLocationMapMarker>()
 
-    // The markers the suspend draw steps (drawMarkers, addMarker, ... in this folder) put on the map, with what they handed over.
+    // The markers the suspend draw steps of this folder (drawMarkers, addMarker, ...) put on the
+    // map, with the marker each handed to the controller.
     internal val displayedMarkers = LinkedHashMap<DisplayedMarkerHolder, wiring.MapMarker?>()
 
     private val events = PublishSubject.create<Any>()
