@@ -16,6 +16,10 @@ object StripeLambdas {
     @Suppress("UNCHECKED_CAST")
     fun invoke0(className: String, vararg captured: Any?): Any? = (lambda(className, *captured) as () -> Any?)()
 
+    /** Runs the Function1 [className] that captures [captured] on [p1]. */
+    @Suppress("UNCHECKED_CAST")
+    fun invoke1(className: String, p1: Any?, vararg captured: Any?): Any? = (lambda(className, *captured) as (Any?) -> Any?)(p1)
+
     /** Runs the Function2 [className], which captures nothing, on [p1] and [p2]. */
     @Suppress("UNCHECKED_CAST")
     fun invoke2(className: String, p1: Any?, p2: Any?): Any? = (lambda(className) as (Any?, Any?) -> Any?)(p1, p2)

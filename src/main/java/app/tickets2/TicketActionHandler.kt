@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import analytics.events.TicketDisplayEvent
 import app.alerts.ui.ContextChecks
-import app.features.CameraOnboardingFeature
-import app.features.LocationOnboardingFeature
+import app.nav.destinations.TicketCamera
+import app.nav.destinations.TicketLocation
 import app.security2.TamperStateCompromised
 import app.security2.TamperStateNone
 import app.ticket.display.isCancelled
@@ -71,7 +71,7 @@ class TicketActionHandler(private val activity: TicketActivity, private val mode
                     )
                     || ticketModel.isExpiringWithin(
                         activity.clock.value,
-                        activity.settings.expiryWarningWindow()
+                        activity.appConfig.ticketExpiryWarningSeconds
                     )
                     || ticketModel.isCancelled
                     || ticketModel.isUnactivated) {
@@ -79,9 +79,9 @@ class TicketActionHandler(private val activity: TicketActivity, private val mode
                     return
                 }
                 val featureFlags = activity.settingsStore.value
-                val showLocation: Boolean = ContextChecks.isFeatureEnabled(featureFlags, LocationOnboardingFeature)
+                val showLocation: Boolean = ContextChecks.shouldShow(featureFlags, TicketLocation.INSTANCE)
                 // Camera onboarding applies only to tickets using hex-tag visual validation.
-                val showCamera: Boolean = ContextChecks.isFeatureEnabled(featureFlags, CameraOnboardingFeature)
+                val showCamera: Boolean = ContextChecks.shouldShow(featureFlags, TicketCamera.INSTANCE)
                         && ticketModel.validationType == ValidationType.HexTagVisualValidation
                 // With no onboarding needed, show the display directly. This is the only path here
                 // that pushes a back stack entry.

@@ -13,7 +13,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import com.google.android.material.textfield.TextInputLayout
-import model.UserDetails
+import app.account.LoadResult
 import outcome.AlertsLoading
 import outcome.ErrorState
 import outcome.LoadingState
@@ -110,8 +110,8 @@ internal fun UserDetailsActivity.userContactsLoader(): (Outcome) -> Unit = {
     when (it) {
         is LoadingState -> Unit
         is AlertsLoading -> {
-            showContacts(it.data as UserDetails)
-            contactsResult = it.data as UserDetails
+            showContacts(it.data as LoadResult)
+            contactsResult = it.data as LoadResult
             binding.saveBtn.isEnabled = true
         }
         is ErrorState -> showErrorDialog(

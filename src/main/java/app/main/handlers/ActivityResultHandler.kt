@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.IntentCompat
-import app.billing.PaymentMethodSelected
-import app.billing.PurchaseViewModelImpl
+import app.billing.GiftingViewModel
+import app.billing.PaymentSuccess
 import app.util2.LocationIntentHelper.Companion.locationTypeExtra
 import app.util2.LocationIntentHelper.Companion.pickedLocationExtra
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
@@ -84,12 +84,12 @@ class ActivityResultHandler(private val activity: BaseTicketlessActivity, privat
                 if (result.resultCode == Activity.RESULT_OK) {
                     val intent = result.data
                     if (intent != null) {
-                        val viewModel = purchaseActivity.viewModel
+                        val viewModel = purchaseActivity.purchaseViewModel
                         intent.setExtrasClassLoader(PaymentMethodModel::class.java.classLoader)
-                        // model can be null here and is still sent as a PaymentMethodSelected
+                        // model can be null here and is still sent as a PaymentSuccess
                         // action.
                         val model = IntentCompat.getParcelableExtra(intent, "KEY_DEFAULT_PAYMENT_METHOD", PaymentMethodModel::class.java)
-                        (viewModel as PurchaseViewModelImpl).actions.onNext(PaymentMethodSelected(model))
+                        (viewModel as GiftingViewModel).paymentSubject.onNext(PaymentSuccess(model))
                     }
                 }
             }

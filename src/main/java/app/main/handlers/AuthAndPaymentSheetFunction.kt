@@ -1,8 +1,6 @@
 package app.main.handlers
 
 import android.content.Intent
-import com.stripe.android.paymentsheet.navigation.PaymentSheetScreen
-import com.stripe.android.paymentsheet.ui.AddPaymentMethodInteractor
 
 class AuthAndPaymentSheetFunction(
     val variant: Int,
@@ -25,14 +23,10 @@ class AuthAndPaymentSheetFunction(
                     intent.putExtra("key_user_authorised", authorised)
                     intent.putExtra("key_user_verified", !verified)
                 }
-                1 -> {
-                    val state = p1 as AddPaymentMethodInteractor.State
-                    return PaymentSheetScreen.AddAnotherPaymentMethod.e(authorised, verified, state)
-                }
-                else -> {
-                    val state = p1 as AddPaymentMethodInteractor.State
-                    return PaymentSheetScreen.AddFirstPaymentMethod.e(authorised, verified, state)
-                }
+                // Stripe 20.47.3 has no AddPaymentMethodInteractor: its PaymentSheetScreen
+                // AddAnotherPaymentMethod/AddFirstPaymentMethod hold no such lambda to run.
+                1 -> throw UnsupportedOperationException("AddPaymentMethodInteractor is not in the served Stripe")
+                else -> throw UnsupportedOperationException("AddPaymentMethodInteractor is not in the served Stripe")
             }
             return Unit
         }

@@ -3,9 +3,13 @@ package app.main.handlers
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.ui.focus.FocusState
+import app.config2.StripeLambdas
 import app.consent.ConsentManager
-import com.stripe.android.link.ui.inline.LinkInlineSignupKt
-import com.stripe.android.uicore.text.HtmlKt
+import consentcore.AgencyWithDetails
+import kotlinx.coroutines.CoroutineScope
 import travel.ticketless.app.activities.main.MainActivity
 import java.util.ArrayList
 
@@ -37,6 +41,7 @@ class DisruptionsExtrasFunction : Function1<Any?, Any?> {
      * Variants 1 and 2 return a result. Variant 0 and every other value return Unit. Each variant
      * casts p1 differently, and a mismatch throws ClassCastException.
      */
+    @OptIn(ExperimentalFoundationApi::class)
     override fun invoke(p1: Any?): Any? {
         when(variant) {
             0 -> {
@@ -56,16 +61,20 @@ class DisruptionsExtrasFunction : Function1<Any?, Any?> {
                 )
             }
             1 -> {
-                val event = p1 as a1.n_2
-                val signupState = list as Zg.c_2
-                return LinkInlineSignupKt.g(standalone, signupState, routes as t0.b_2, event)
+                // Served: Stripe's LinkInlineSignup focus-change lambda (expanded, scope, requester).
+                val event = p1 as FocusState
+                val signupState = list as CoroutineScope
+                return StripeLambdas.invoke1("com.stripe.android.link.ui.inline.LinkInlineSignupKt\$LinkInlineSignup\$4",
+                        event, standalone, signupState, routes as BringIntoViewRequester)
             }
             2 -> {
                 val items = p1 as List<*>
-                return HtmlKt.f(standalone, list as Ig.a_2, routes as Context, items)
+                // Served: Stripe's Html link-click lambda (enabled, onClick, context).
+                return StripeLambdas.invoke1("com.stripe.android.uicore.text.HtmlKt\$Html\$2",
+                        items, standalone, list as () -> Unit, routes as Context)
             }
             else -> {
-                val request = p1 as Sa.i_2
+                val request = p1 as AgencyWithDetails
                 val consentManager = list as ConsentManager
                 val activity = routes as MainActivity
                 consentManager.showConsentForm(activity, request, standalone)

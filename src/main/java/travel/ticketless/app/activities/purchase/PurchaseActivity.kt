@@ -38,7 +38,7 @@ class PurchaseActivity :
     CouponHost,
     GiftingHost {
 
-    private val purchaseViewModel by viewModel<BaseViewModel>()
+    val purchaseViewModel by viewModel<BaseViewModel>()
     private val ticketsViewModel by viewModel<OperatorListViewModel>()
     private val agencyViewModel: AgencyViewModel by viewModel()
     private val navigationBindings: PurchaseNavigation by inject()

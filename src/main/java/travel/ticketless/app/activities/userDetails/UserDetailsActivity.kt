@@ -23,7 +23,7 @@ import extensions.lazyDialogManager
 import extensions.textChanges
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
-import model.UserDetails
+import app.account.LoadResult
 import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
@@ -65,7 +65,7 @@ class UserDetailsActivity : AppCompatActivity(R.layout.user_details), AndroidSco
     var hasContacts = false
 
     /** The details last loaded for the account. */
-    var contactsResult: UserDetails? = null
+    var contactsResult: LoadResult? = null
 
     fun mode(): UserDetailsModel.Mode = details?.mode ?: UserDetailsModel.Mode.EDIT
 
@@ -117,7 +117,7 @@ class UserDetailsActivity : AppCompatActivity(R.layout.user_details), AndroidSco
         binding.saveBtn.isEnabled = firstName.isNotBlank() && lastName.isNotBlank()
     }
 
-    fun showContacts(details: UserDetails) {
+    fun showContacts(details: LoadResult) {
         binding.firstNameEditText.setText(details.firstName)
         binding.lastNameEditText.setText(details.lastName)
     }
