@@ -23,10 +23,10 @@ class AuthAndPaymentSheetFunction(
                     intent.putExtra("key_user_authorised", authorised)
                     intent.putExtra("key_user_verified", !verified)
                 }
-                // Stripe 20.47.3 has no AddPaymentMethodInteractor: its PaymentSheetScreen
-                // AddAnotherPaymentMethod/AddFirstPaymentMethod hold no such lambda to run.
-                1 -> throw UnsupportedOperationException("AddPaymentMethodInteractor is not in the served Stripe")
-                else -> throw UnsupportedOperationException("AddPaymentMethodInteractor is not in the served Stripe")
+                // The other variants (payment-sheet screens from an AddPaymentMethodInteractor state,
+                // which the served Stripe lacks) are in AuthAndPaymentSheetFunctionCases.kt, out of
+                // the build; nothing in the program builds them.
+                else -> throw IllegalArgumentException("No variant $variant")
             }
             return Unit
         }
