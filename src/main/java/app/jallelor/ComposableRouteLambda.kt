@@ -1,11 +1,11 @@
 package app.jallelor
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.pelmetor.ui.TravelTokenErrorMapper
-import app.pelmetor.ui.PelmeTorHostViewModel
-import app.pelmetor.ui.PelmeTorViewModel
+import tokenlist.TravelTokenTypeDataSource
+import tokenlist.TravelTokensBaseViewModel
 import travel.ticketless.app.activities.pelmetor.composable.TravelTokenTypeListView
 import travel.ticketless.app.activities.pelmetor.composable.PelmeTorScreen
 
@@ -14,19 +14,20 @@ import travel.ticketless.app.activities.pelmetor.composable.PelmeTorScreen
  * TravelTokenTypeListView.
  */
 class ComposableRouteLambda(
-    val first: PelmeTorViewModel,
-    val second: PelmeTorHostViewModel,
+    val first: TravelTokensBaseViewModel,
+    val second: TravelTokenTypeDataSource,
     val third: TravelTokenErrorMapper,
     val kind: Int
-) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
-     * scope, entry and changed are ignored, so this body never skips recomposition.
+     * scope and entry are ignored.
      */
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         if (kind == 0) {
-            PelmeTorScreen(first, second, third, null, composer, 0, 8)
+            PelmeTorScreen(first, second, third)
         } else {
-            TravelTokenTypeListView(first, second, third, composer, 0)
+            TravelTokenTypeListView(first, second, third)
         }
     }
 }

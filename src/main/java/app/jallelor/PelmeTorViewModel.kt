@@ -1,6 +1,6 @@
 package app.jallelor
 
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData as N_2
 import app.collections.ArrayUtils
 import app.pelmetor.ui.TravelTokenListViewModel
 import app.pelmetor.ui.PelmeTorViewState
@@ -13,7 +13,7 @@ import travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Mode
 class PelmeTorViewModel constructor(
 
 ) : TravelTokenListViewModel {
-    private val _state: N_2
+    private val _state: N_2<PelmeTorViewState>
 
     override fun getState() = _state
 
@@ -23,8 +23,7 @@ class PelmeTorViewModel constructor(
     override fun onStop() {
     }
 
-    override fun setTokens(tokens: List<TravelToken>) {
-    }
+    override var tokens: List<TravelToken>? = null
 
     override fun onRefresh() {
     }
@@ -36,7 +35,7 @@ class PelmeTorViewModel constructor(
         )
         _state = N_2(
             PelmeTorViewState(
-                ArrayUtils.asList(tokens),
+                ArrayUtils.asList(*tokens),
                 false,
                 true
             )

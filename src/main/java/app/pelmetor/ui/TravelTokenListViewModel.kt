@@ -16,7 +16,8 @@ interface TravelTokenListViewModel {
 
     fun onStop()
 
-    fun setTokens(tokens: List<TravelToken>)
+    /** The edited tokens; null while there is no pending edit. */
+    var tokens: List<TravelToken>?
 
     fun onRefresh()
 
@@ -25,7 +26,9 @@ interface TravelTokenListViewModel {
     fun refreshTokenList() = onRefresh()
 
     /** The reordered list replaces the held one. */
-    fun onTokenOrderChanged(tokens: List<TravelToken>) = setTokens(tokens)
+    fun onTokenOrderChanged(tokens: List<TravelToken>) {
+        this.tokens = tokens
+    }
 
     // Edit mode, selection and undo are optional: a model without an edit mode leaves them as they are.
     fun editTokens(token: TravelToken) {}

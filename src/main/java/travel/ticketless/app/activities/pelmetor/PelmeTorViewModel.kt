@@ -43,7 +43,7 @@ internal class PelmeTorViewModel(
     override val dialogState = MutableLiveData(PelmeTorViewState())
 
 
-    val listState = MutableLiveData(TravelTokenTypesViewState())
+    override val listState = MutableLiveData(TravelTokenTypesViewState())
 
     val disposables = CompositeDisposable()
 
@@ -116,7 +116,7 @@ internal class PelmeTorViewModel(
             .addTo(disposables)
     }
 
-    private fun loadTokenList() {
+    override fun loadTokenList() {
         tokenRepository
             .loadTokenTypes()
             .doOnSubscribe(OnSubscribe(28, this))

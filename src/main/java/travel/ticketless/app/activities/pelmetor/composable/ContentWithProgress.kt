@@ -3,43 +3,43 @@ package travel.ticketless.app.activities.pelmetor.composable
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import progress.ProgressScope
-import viewmodel.CardOrderViewModel
-import viewmodel.TravelTokenListNavigation
-import viewmodel.TravelTokenListState
+import androidx.compose.foundation.layout.BoxScope
+import app.pelmetor.ui.PelmeTorViewState
+import app.pelmetor.ui.TravelTokenErrorMapper
+import tokenlist.TravelTokensCoordinator
 import app.pelmetor.ui.TravelTokenListViewModel
 
 class ContentWithProgress(
-    private val navigation: TravelTokenListNavigation,
+    private val navigation: TravelTokenErrorMapper,
     private val viewModel: TravelTokenListViewModel,
-    private val tokenTypesVm: CardOrderViewModel,
+    private val tokenTypesVm: TravelTokensCoordinator,
     private val snackbarHostState: SnackbarHostState,
-    private val state: MutableState<TravelTokenListState>
+    private val state: MutableState<PelmeTorViewState>
 ) {
     @Composable
-    fun invoke(@Suppress("UNUSED_PARAMETER") scope: ProgressScope) {
+    fun invoke(@Suppress("UNUSED_PARAMETER") scope: BoxScope) {
         // Branch order matters: the error view appears only when no tokens are held, so tokens
         // that are already loaded stay visible after a failure.
         state.value.let { tokenList ->
-            if (tokenList.error != null && tokenList.tokens.isEmpty()) {
+            if (tokenList.error != null && tokenList.items.isEmpty()) {
                 TokenErrorView(tokenList.error, navigation) { viewModel.refreshTokenList() }
-            } else if (tokenList.tokens.isEmpty() && !tokenList.isLoading) {
+            } else if (tokenList.items.isEmpty() && !tokenList.busy) {
                 NoTokensPlaceholder(
-                    { tokenTypesVm.onAddSmartcard() },
-                    { tokenTypesVm.onAddContactless() },
+                    { tokenTypesVm.selectDefaultTokenType() },
+                    { tokenTypesVm.openSmartcardPurchase() },
                 )
-            } else if (tokenList.tokens.isNotEmpty()) {
+            } else if (tokenList.items.isNotEmpty()) {
                 // Tokens render even while loading or after an error, as long as at least one
                 // exists.
                 PelmeTorContentView(
-                    tokenList.tokens,
-                    tokenList.isEditing,
-                    tokenList.showUndo,
+                    tokenList.items,
+                    tokenList.editing,
+                    tokenList.smartcardOrderingEnabled,
                     snackbarHostState,
                     { viewModel.editTokens(it) },
                     { viewModel.enableEditMode() },
                     undoHandler = { viewModel.undoDelete() },
-                    onOrder = { tokenTypesVm.orderCard() },
+                    onOrderCardAction = { tokenTypesVm.openSmartcardPurchase() },
                 )
             }
         }

@@ -20,7 +20,7 @@ class TokenRemovalHandler(
         // The snapshot lets undo restore the exact list, including the removed token's position.
         val previousTokens = tokens.value
 
-        tokens.value = tokens.value.filter { it.id != token.id }
+        tokens.value = tokens.value.filter { it.travelTokenId != token.travelTokenId }
 
         onTokensChanged(tokens.value)
 

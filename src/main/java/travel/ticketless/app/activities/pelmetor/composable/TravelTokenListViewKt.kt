@@ -44,8 +44,7 @@ import components.EmptyStateView
 import components.ErrorView
 import components.flatButtonColors
 import components.rememberTokenPainter
-import components.toErrorState
-import images.LocalImageLoader
+import app.compose.ui.LocalImageLoader
 import org.burnoutcrew.reorderable.ReorderableLazyListState
 import org.burnoutcrew.reorderable.rememberReorderableLazyListState
 import org.burnoutcrew.reorderable.reorderable
@@ -209,7 +208,8 @@ fun PelmeTorContentView(
     onEditAction: (() -> Unit)? = null,
     onSelectionChange: ((Boolean) -> Unit)? = null,
     onOrderCardAction: (() -> Unit)? = null,
-    onRegisterAction: (() -> Unit)? = null
+    onRegisterAction: (() -> Unit)? = null,
+    undoHandler: (() -> Unit)? = null
 ) {
     // Local copy of the tokens, reordered by drag and drop
     var localTokens by rememberSaveable { mutableStateOf(pelmeTor) }
@@ -279,8 +279,8 @@ fun NoTokensPlaceholder(
 
 @Composable
 fun TokenErrorView(
-    mapper: TravelTokenErrorMapper,
     error: Throwable?,
+    errorMapper: TravelTokenErrorMapper,
     onRetry: () -> Unit
 ) {
     Column(
@@ -291,7 +291,7 @@ fun TokenErrorView(
         Spacer(modifier = Modifier.weight(1f))
         // Errors are always mapped as retryable, so the view always offers onRetry.
         ErrorView(
-            state = mapper.toErrorState(error, retryable = true),
+            state = errorMapper.toErrorState(error, retryable = true),
             onRetry = onRetry
         )
         Spacer(modifier = Modifier.weight(1f))

@@ -4,15 +4,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import app.pelmetor.ui.TravelTokenErrorMapper
-import app.pelmetor.ui.TravelTokenTypeListCoordinator
-import app.pelmetor.ui.TravelTokenTypeListViewModel
+import tokenlist.TravelTokenTypeDataSource
+import tokenlist.TravelTokensBaseViewModel
 import app.pelmetor.ui.TravelTokenTypesViewState
 
 @Composable
 internal fun TravelTokenTypeListContent(
     errorMapper: TravelTokenErrorMapper,
-    viewModel: TravelTokenTypeListViewModel,
-    coordinator: TravelTokenTypeListCoordinator,
+    viewModel: TravelTokensBaseViewModel,
+    coordinator: TravelTokenTypeDataSource,
     state: State<TravelTokenTypesViewState>,
 ) {
     val current = state.value
@@ -24,7 +24,7 @@ internal fun TravelTokenTypeListContent(
             // Remembered per view model so the retry callback keeps the same identity across
             // recompositions.
             val onRetry = remember(viewModel) {
-                viewModel::refreshTokenTypeList
+                viewModel::loadTokenList
             }
 
             TravelTokenErrorContent(
@@ -39,7 +39,7 @@ internal fun TravelTokenTypeListContent(
         }
         current.items.isNotEmpty() -> {
             val onSelected = remember(coordinator) {
-                coordinator::onTokenTypeSelected
+                coordinator::selectTokenType
             }
             TravelTokenTypeList(
                 state = current,

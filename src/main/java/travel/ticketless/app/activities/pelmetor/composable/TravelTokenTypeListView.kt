@@ -12,19 +12,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenTypeModel
-import travel.ticketless.app.ui.composable.ContentWithProgress
+import travel.ticketless.app.ui.composable.ProgressBar
 import app.pelmetor.ui.TravelTokenErrorMapper
-import app.pelmetor.ui.TravelTokenTypeListCoordinator
-import app.pelmetor.ui.TravelTokenTypeListViewModel
+import tokenlist.TravelTokenTypeDataSource
+import tokenlist.TravelTokensBaseViewModel
 import app.pelmetor.ui.TravelTokenTypesViewState
 import uicomponents.AlertItem
-import uicomponents.ErrorContent
-import uicomponents.toErrorState
+import components.ErrorView
 
 @Composable
 internal fun TravelTokenTypeListView(
-    viewModel: TravelTokenTypeListViewModel,
-    coordinator: TravelTokenTypeListCoordinator,
+    viewModel: TravelTokensBaseViewModel,
+    coordinator: TravelTokenTypeDataSource,
     errorMapper: TravelTokenErrorMapper
 ) {
     // Until the LiveData emits, a default view state is used, so the first frame has no items and
@@ -33,8 +32,8 @@ internal fun TravelTokenTypeListView(
 
     // The busy flag is passed separately from the content, which itself draws nothing while busy
     // with no items.
-    ContentWithProgress(
-        busy = state.value.busy,
+    ProgressBar(
+        isVisible = state.value.busy,
         content = {
             TravelTokenTypeListContent(
                 viewModel = viewModel,
@@ -52,7 +51,7 @@ internal fun TravelTokenTypeListView(
         // Keyed on the single item, so selection runs once for that item rather than on every
         // recomposition, and runs again only if the item changes.
         LaunchedEffect(selected) {
-            coordinator.onTokenTypeSelected(state.value.items.first())
+            coordinator.selectTokenType(state.value.items.first().model)
         }
     }
 }
@@ -73,7 +72,7 @@ internal fun TravelTokenErrorContent(
 
         // Errors here are always mapped as retryable, to go with the retry callback passed
         // alongside.
-        ErrorContent(
+        ErrorView(
             state = errorMapper.toErrorState(error, retryable = true),
             onRetry = onRetry
         )
@@ -91,7 +90,7 @@ internal fun TravelTokenTypeList(
         items(state.items) { tokenType ->
             TravelTokenTypeItem(
                 tokenType = tokenType,
-                onClick = { onSelected(tokenType) }
+                onClick = { onSelected(tokenType.model) }
             )
         }
     }
