@@ -6,6 +6,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.jallelor.ComposableRouteLambda
+import app.pelmetor.ui.TravelTokenErrorMapper
+import tokenlist.TravelTokenTypeDataSource
+import tokenlist.TravelTokensBaseViewModel
 import app.main.PurchaseBindings as AgencyModules
 import app.koin.bindings.ModuleBindingFunction as AlertModules
 import app.config2.ClientConfigSource as AppConfigSource
@@ -151,8 +157,9 @@ class SwitchLambda(
 
     /**
      * Only the cases that compile are dispatched: 1 (the location screen's intent extras), 2 (the
-     * app's top-level module, built by DI.kt) and 3 (a travel token registration request, built by
-     * TaskDispatcher). The other cases, 0 and 4 to 17 (12 is the constructor above), name classes
+     * app's top-level module, built by DI.kt), 3 (a travel token registration request, built by
+     * TaskDispatcher) and 14 (the travel token screens' graph, built by TravelTokensNavHost). The
+     * other cases, 0, 4 to 13 and 15 to 17 (12 is the constructor above), name classes
      * and members no file of the program has, and nothing builds them; they are kept in
      * SwitchLambdaCases.kt, out of the build, until those exist. Any other index throws here.
      */
@@ -160,6 +167,7 @@ class SwitchLambda(
         1 -> switch1(input)
         2 -> switch2(input)
         3 -> switch3(input)
+        14 -> switch14(input as NavGraphBuilder)
         else -> throw IllegalArgumentException("No case $switchIndex")
     }
 
@@ -600,6 +608,20 @@ class SwitchLambda(
         // The String in third is sent as the raw request body, typed with the repository's content
         // type.
         return api.createTravelToken(authorization, typeCode, (third as String).toRequestBody(contentType))
+    }
+
+    private fun switch14(input: NavGraphBuilder): Any {
+        // Both routes share the same view model, coordinator and error mapper. Content index 0 is
+        // the token list and 1 is the token type list. Navigation elsewhere must use these exact
+        // route names.
+        val state = first as TravelTokensBaseViewModel
+        val callbacks = second as TravelTokenTypeDataSource
+        val dialogs = third as TravelTokenErrorMapper
+        val listContent = ComposableRouteLambda(state, callbacks, dialogs, 0)
+        input.composable("travelTokenList", content = listContent)
+        val typeListContent = ComposableRouteLambda(state, callbacks, dialogs, 1)
+        input.composable("travelTokenTypeList", content = typeListContent)
+        return Unit
     }
 
 }

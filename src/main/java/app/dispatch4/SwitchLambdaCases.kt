@@ -2,7 +2,6 @@ package app.dispatch4
 
 import android.content.Context
 import android.widget.TextView
-import androidx.navigation.NavGraphBuilder
 import app.callbacks.TokenAction
 import app.checkout2.ShowCheckoutAction
 import app.configuration.Configuration
@@ -22,11 +21,6 @@ import app.runtime.MutableValue
 import app.session.Session
 import app.ticketing.WalletState
 import app.tracking.TrackedState
-import app.jallelor.ComposableRouteLambda
-import app.traveltokenscreens.PelmeTorCallbacks
-import app.traveltokenscreens.PelmeTorDialogs
-import app.traveltokenscreens.PelmeTorState
-import app.util2.BottomSheets
 import app.util2.OccupancyUtils
 import app.util2.UrlHelper
 import mapmarker.VehicleMarker
@@ -71,7 +65,7 @@ import travel.ticketless.app.ui.icons.TicketlessOccupancyLevel
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.TicketingType
 
 /**
- * The cases of [SwitchLambda] that nothing in the program builds (0 and 4 to 17): the classes and
+ * The cases of [SwitchLambda] that nothing in the program builds (0, 4 to 13 and 15 to 17): the classes and
  * members they name exist in no file of the program. They stay out of the build, and are not
  * dispatched by SwitchLambda.invoke, until those exist.
  */
@@ -208,28 +202,6 @@ internal fun SwitchLambda.switch13(input: Any?): Any {
     val text = input as String
     (third as MutableValue).setValue(text)
     (first as TokenAction).invoke(second as TravelToken, text)
-    return Unit
-}
-
-internal fun SwitchLambda.switch14(input: NavGraphBuilder): Any {
-    // Both bottom-sheet routes share the same state, callbacks and dialogs. Content index 0 is
-    // the token list and 1 is the token type list. Navigation elsewhere must use these exact
-    // route names.
-    val state = first as PelmeTorState
-    val callbacks = second as PelmeTorCallbacks
-    val dialogs = third as PelmeTorDialogs
-    val listContent = ComposableRouteLambda(state, callbacks, dialogs, 0)
-    BottomSheets.bottomSheet(
-        input,
-        "travelTokenList",
-        androidx.compose.runtime.internal.a_2(1932047088, listContent, true),
-    )
-    val typeListContent = ComposableRouteLambda(state, callbacks, dialogs, 1)
-    BottomSheets.bottomSheet(
-        input,
-        "travelTokenTypeList",
-        androidx.compose.runtime.internal.a_2(546069735, typeListContent, true),
-    )
     return Unit
 }
 
