@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.SharedPreferences
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavGraphBuilder
-import androidx.navigation.compose.composable
 import app.jallelor.ComposableRouteLambda
 import app.pelmetor.ui.TravelTokenErrorMapper
 import tokenlist.TravelTokenTypeDataSource
@@ -28,6 +27,7 @@ import Dn.ContextResolver as DeviceService
 import environment.AppEnvironment
 import buildinfo.AppBuildInfo as EnvironmentInfo
 import app.viewmodel2.AppViewModel as ModuleSetup
+import app.util2.BottomSheets
 import app.util2.EventDispatcher
 import app.auth.di.AuthModuleInit as ExtraModules
 import cache.PayloadCache as FareService
@@ -611,16 +611,16 @@ class SwitchLambda(
     }
 
     private fun switch14(input: NavGraphBuilder): Any {
-        // Both routes share the same view model, coordinator and error mapper. Content index 0 is
+        // Both bottom-sheet routes share the same view model, coordinator and error mapper. Content index 0 is
         // the token list and 1 is the token type list. Navigation elsewhere must use these exact
         // route names.
         val state = first as TravelTokensBaseViewModel
         val callbacks = second as TravelTokenTypeDataSource
         val dialogs = third as TravelTokenErrorMapper
         val listContent = ComposableRouteLambda(state, callbacks, dialogs, 0)
-        input.composable("travelTokenList", content = listContent)
+        BottomSheets.bottomSheet(input, "travelTokenList", listContent)
         val typeListContent = ComposableRouteLambda(state, callbacks, dialogs, 1)
-        input.composable("travelTokenTypeList", content = typeListContent)
+        BottomSheets.bottomSheet(input, "travelTokenTypeList", typeListContent)
         return Unit
     }
 

@@ -1,0 +1,27 @@
+package app.util2
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+
+/** Navigation destinations shown as bottom sheets: they slide up from the bottom edge and back down. */
+object BottomSheets {
+    fun bottomSheet(
+        graph: NavGraphBuilder,
+        route: String,
+        content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
+    ) {
+        graph.composable(
+            route,
+            enterTransition = { slideInVertically { it } },
+            exitTransition = { slideOutVertically { it } },
+            popEnterTransition = { slideInVertically { it } },
+            popExitTransition = { slideOutVertically { it } },
+            content = content,
+        )
+    }
+}
