@@ -8,7 +8,7 @@ object AgencyLinksMapper : Function3<List<AgencyModel>, String, Boolean, UiState
         // t3 takes precedence over the list. Otherwise the first agency whose id equals t2
         // supplies the links.
         return when {
-            t3 -> DefaultState
+            t3 -> DefaultState.INSTANCE
             else -> {
                 val agency = t1.firstOrNull { it.agencyId == t2 }
                 Update(agency?.customLinks ?: emptyList())

@@ -9,17 +9,18 @@ import app.ui.binding.TextPairBinding
 import app.util2.getLinkIcon
 import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
 import io.reactivex.rxjava3.subjects.PublishSubject
+import links.CustomLinkAdapterBase
 
 /**
  * Binds custom links into one of two layouts. The layout is fixed for each holder when the holder
  * is created.
  */
 class CustomLinkAdapter(
-    val listener: AppSettingsProvider,
-) : RecyclerView.Adapter<CustomLinkViewHolder>(), LinkClickSource {
+    @JvmField val listener: AppSettingsProvider,
+) : RecyclerView.Adapter<CustomLinkViewHolder>(), LinkClickSource, CustomLinkAdapterBase {
 
     val items: ArrayList<AgencyCustomLinkModel> = ArrayList()
-    val clicks: PublishSubject<AgencyCustomLinkModel> = PublishSubject.create()
+    @JvmField val clicks: PublishSubject<AgencyCustomLinkModel> = PublishSubject.create()
 
     /**
      * Read only in onCreateViewHolder, so holders created before a change keep their earlier
@@ -28,7 +29,7 @@ class CustomLinkAdapter(
     var compact: Boolean = true
 
     /** Shows [links] in place of the current rows. */
-    fun setItems(links: List<AgencyCustomLinkModel>) {
+    override fun setItems(links: List<AgencyCustomLinkModel>) {
         items.clear()
         items.addAll(links)
         notifyDataSetChanged()

@@ -33,7 +33,7 @@ public final class CustomLinkViewHolder extends RecyclerView.ViewHolder {
 	public CustomLinkViewHolder(CustomLinkAdapter adapter, View view, byte marker) {
 		super(view);
 		// Clicks on the item are forwarded to the adapter's observer.
-		ViewExtensionsKt.viewClicks(view).D(((ClientConfigSource) (adapter.listener)).getClient().getClickIntervalMillis(), TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).v((new VehicleMapAdapter(9, this))).subscribe(adapter.clicks);
+		ViewExtensionsKt.viewClicks(view).throttleFirst(((ClientConfigSource) (adapter.listener)).getClient().clickThrottleMillis(), TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).map((new VehicleMapAdapter(9, this))).cast(AgencyCustomLinkModel.class).subscribe(adapter.clicks);
 	}
 
 	public CustomLinkViewHolder(CustomLinkAdapter adapter, View view, int viewType) {

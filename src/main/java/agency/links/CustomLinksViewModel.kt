@@ -1,10 +1,12 @@
 package agency.links
 
+import androidx.lifecycle.LiveData
 import app.agencies2.AgencyRepository
 import app.result.BasketResult
 import app.result.BasketResult.AlertsLoading as ResourceSuccess
 import app.result.BasketResult.ErrorState as ResourceFail
 import app.result.BasketResult.LoadingState as ResourceLoading
+import app.util2.toLiveData
 import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.mvvm.livedata.SingleLiveEvent
@@ -43,6 +45,10 @@ class CustomLinksViewModel(repository: AgencyRepository) : ViewModelBase() {
             .subscribeBy(onNext = customLinks::onNext)
             .also(disposables::add)
     }
+
+    /** One page's links: the agency's top-level links, or the children of the link [rootId]. */
+    fun links(rootId: String?): LiveData<List<AgencyCustomLinkModel>> =
+        customLinks.map { links -> if (rootId == null) links else findCustomLink(rootId, links)?.children.orEmpty() }.toLiveData()
 
     /**
      * A failure only clears loading. agencies keeps the last successful list for its subscribers.

@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentCustomLinksBinding
-import utils.clearInsetsListenerWithOffset
+import app.util2.setInsetsListenerWithOffset
 import app.util2.loadDrawable
 
 /**
@@ -66,12 +66,12 @@ class CustomLinksFragment(private val adapter: CustomLinkAdapterBase) : BaseTick
             adapter = this@CustomLinksFragment.adapter as RecyclerView.Adapter<*>
             setHasFixedSize(true)
         }
-        binding.listView.clearInsetsListenerWithOffset(0)
+        binding.listView.setInsetsListenerWithOffset(0)
 
-        viewModel.links(rootId).observe(viewLifecycleOwner, adapter::setData)
+        viewModel.links(rootId).observe(viewLifecycleOwner, adapter::setItems)
 
         (adapter as CustomLinkAdapter).clicks
-            .throttleFirst((adapter as CustomLinkAdapter).settingsProvider.getClientConfig().clickThrottleMillis, TimeUnit.MILLISECONDS)
+            .throttleFirst((adapter as CustomLinkAdapter).listener.client.clickThrottleMillis(), TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onClick)
             .addTo(disposables)

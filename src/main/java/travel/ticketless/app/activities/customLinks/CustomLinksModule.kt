@@ -3,7 +3,6 @@ package travel.ticketless.app.activities.customLinks
 import agency.links.CustomLinkAdapter
 import links.CustomLinkAdapterBase
 import agency.links.CustomLinksViewModel
-import links.CustomLinksViewModelImpl
 import org.koin.androidx.fragment.dsl.fragmentOf
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.factoryOf
@@ -16,6 +15,6 @@ val customLinksModule = module {
         factoryOf(::CustomLinkAdapter) bind CustomLinkAdapterBase::class
         fragmentOf(::CustomLinksFragment)
         // Fragments get this through activityViewModel, so all pages share one instance.
-        viewModelOf(::CustomLinksViewModelImpl) bind CustomLinksViewModel::class
+        viewModelOf(::CustomLinksViewModel) bind CustomLinksViewModel::class
     }
 }
