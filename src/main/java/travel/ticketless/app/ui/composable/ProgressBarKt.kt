@@ -77,14 +77,14 @@ fun ProgressBarView(
         update = {
             if (progressRef.value != progress) {
                 progressRef.value = progress
-                progressBar.progress = progress
+                secondProgressBar.progress = progress
             }
             val alpha = if (isVisible) 1f else 0f
             if (animatorScale > 0f) {
                 // Fades only when animations are enabled; with a scale of 0, alpha is set at once.
-                progressBar.animate().alpha(alpha)
+                secondProgressBar.animate().alpha(alpha)
             } else {
-                progressBar.alpha = alpha
+                secondProgressBar.alpha = alpha
             }
         },
     )

@@ -1,22 +1,17 @@
 package travel.ticketless.app.activities.alerts.composable
 
-import Lm.LocalTicketlessColors
-import Lm.LocalTicketlessType
-import Pj.RouteHeader
-import Qj.AlertsActions
-import Qj.AlertsRouter
-import Qj.AlertsViewState
-import Qj.ViewModelBase
-import app.ui.reveal.AlertsScreenContent
-import Wa.colorFor
-import Wa.descriptionFor
-import Wa.highEmphasis
-import Wa.iconFor
-import Wa.mediumEmphasis
-import Xa.AppBar
+import app.theme3.AppThemeLocals.LocalColors as LocalTicketlessColors
+import app.theme3.LocalTicketlessType
+import app.alerts.ui.RouteDetailScreen.RouteDetailContent
+import app.alerts.viewmodel.AlertsCallback as AlertsActions
+import app.alerts.viewmodel.AlertsCallback as AlertsRouter
+import app.alerts.viewmodel.ViewState as AlertsViewState
+import app.alerts.viewmodel.ViewModelBase
+import app.util2.AlertPriorityColors
+import app.util2.highEmphasis
+import app.util2.mediumEmphasis
+import common.ScreenTopBar
 import app.util2.IconTextButton
-import Xa.RouteAppBar
-import Xa.TicketlessTheme
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -69,24 +64,24 @@ fun AlertsView(
 ) {
     // LiveData has no value until it emits, so an empty AlertsViewState is shown first and state
     // is never null.
-    val state by viewModel.state.observeAsState(AlertsViewState())
+    val state by viewModel.getAlerts().observeAsState(AlertsViewState())
 
     Column(modifier = Modifier) {
         // The bar is off by default, so callers that embed this view get no app bar.
         if (enabled) {
             // A route in the state gives a route header. Otherwise a plain titled bar is shown.
             state.route?.let { route ->
-                RouteAppBar(onBack = navigator::onBack) {
-                    RouteHeader(route = route)
-                }
-            } ?: AppBar(
-                title = stringResource(id = R.string.alerts),
-                onBack = navigator::onBack
+                RouteDetailContent(route = route, onBack = navigator::onBackPressed)
+            } ?: ScreenTopBar(
+                icon = null,
+                navigationLabel = stringResource(id = R.string.alerts),
+                showDivider = false,
+                onNavigate = navigator::onBackPressed
             )
         }
 
         ProgressBar(
-            enabled = state.busy,
+            isVisible = state.busy,
             content = { AlertsScreenContent(state, navigator, viewModel, scope, actions) }
         )
     }
@@ -127,7 +122,7 @@ fun RestoreAlertsButton(
                     dismissedAlertsCount
                 ),
                 modifier = Modifier.padding(start = 12.dp),
-                color = LocalTicketlessColors.current.palette.material.highEmphasis(),
+                color = LocalTicketlessColors.current.material.onSurface.highEmphasis(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = LocalTicketlessType.current.base.body
@@ -157,8 +152,8 @@ fun AlertCard(
         if (enableFunctions) {
             RevealSwipe(
                 shape = RoundedCornerShape(0),
-                backgroundCardStartColor = LocalTicketlessColors.current.palette.positive,
-                backgroundCardEndColor = LocalTicketlessColors.current.palette.positive,
+                backgroundCardStartColor = LocalTicketlessColors.current.positive,
+                backgroundCardEndColor = LocalTicketlessColors.current.positive,
                 state = state,
                 hiddenContentEnd = {
                     IconButton(
@@ -228,10 +223,10 @@ fun AlertCardContent(
             verticalAlignment = Alignment.Top,
         ) {
             Icon(
-                painter = painterResource(id = alert.priority.iconFor()),
-                contentDescription = stringResource(id = alert.priority.descriptionFor()),
+                painter = painterResource(id = AlertPriorityColors.iconRes(alert.priority)),
+                contentDescription = stringResource(id = AlertPriorityColors.descriptionRes(alert.priority)),
                 modifier = Modifier.padding(end = 12.dp).size(24.dp),
-                tint = alert.priority.colorFor()
+                tint = AlertPriorityColors.backgroundColor(alert.priority)
             )
 
             // Weight 1f lets the title take the remaining width, keeping the hide button at the
@@ -239,8 +234,8 @@ fun AlertCardContent(
             Text(
                 modifier = Modifier.weight(weight = 1f, fill = true).fillMaxWidth(),
                 text = alert.title ?: "-",
-                style = TicketlessTheme.typography.title,
-                color = TicketlessTheme.colors.palette.material.highEmphasis()
+                style = LocalTicketlessType.current.base.title,
+                color = LocalTicketlessColors.current.material.onSurface.highEmphasis()
             )
 
             if (enableFunctions) {
@@ -273,8 +268,8 @@ fun AlertCardContent(
             Text(
                 modifier = Modifier.padding(start = 36.dp, top = 8.dp),
                 text = stringResource(id = R.string.routes_number_singular, routes.joinToString(separator)),
-                style = TicketlessTheme.typography.detail,
-                color = TicketlessTheme.colors.palette.material.highEmphasis()
+                style = LocalTicketlessType.current.material.body2,
+                color = LocalTicketlessColors.current.material.onSurface.highEmphasis()
             )
         }
 
@@ -299,8 +294,8 @@ fun AlertCardContent(
                     end != null -> stringResource(id = R.string.ends_at, end)
                     else -> ""
                 },
-                style = TicketlessTheme.typography.detail,
-                color = TicketlessTheme.colors.palette.material.highEmphasis()
+                style = LocalTicketlessType.current.material.body2,
+                color = LocalTicketlessColors.current.material.onSurface.highEmphasis()
             )
         }
 
@@ -308,8 +303,8 @@ fun AlertCardContent(
             Text(
                 text = it,
                 modifier = Modifier.padding(start = 36.dp, top = 8.dp),
-                style = TicketlessTheme.typography.base.body,
-                color = TicketlessTheme.colors.palette.material.mediumEmphasis()
+                style = LocalTicketlessType.current.base.body,
+                color = LocalTicketlessColors.current.material.onSurface.mediumEmphasis()
             )
         }
         // The more-info button is shown only when the alert has a URL.
@@ -318,7 +313,7 @@ fun AlertCardContent(
                 modifier = Modifier.align(Alignment.End),
                 text = stringResource(id = R.string.more_info),
                 icon = painterResource(id = 2131231086),
-                color = TicketlessTheme.colors.palette.accent,
+                color = LocalTicketlessColors.current.material.secondary,
                 onClick = { onUrlClick(alert.url!!) }
             )
         }
