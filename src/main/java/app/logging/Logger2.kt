@@ -58,6 +58,10 @@ object Logger2 {
         if (isEnabled(LogLevel.ERROR)) logAt(LogLevel.ERROR, null, message(), error)
     }
 
+    /** Logs [error] at ERROR with its own message. */
+    @JvmStatic
+    fun error(error: Throwable?) = logAt(LogLevel.ERROR, null, error?.message ?: "", error)
+
     /** Logs the message [message] builds at INFO for [T] (built only when INFO is on). */
     inline fun <reified T> i(message: () -> String) {
         if (isEnabled(LogLevel.INFO)) {

@@ -62,3 +62,15 @@ val AppConfig.title: String get() = application.getString(travel.ticketless.app.
 
 /** Whether the home agency's agency info header shows the alternate header image. */
 val AppConfig.useAlternateHeader: Boolean get() = false
+
+/**
+ * The window flags the ticket display sets while a ticket is shown and clears when it leaves
+ * (TicketDisplayFragment): FLAG_SECURE, so the ticket can't be captured in screenshots or recordings.
+ */
+fun AppConfig.secureScreenMask(): Int = android.view.WindowManager.LayoutParams.FLAG_SECURE
+
+/**
+ * Keeps [view], a bar at the bottom of an edge-to-edge screen (the ticket navigation bar), above the
+ * system navigation bar: its bottom padding follows the navigation-bar inset.
+ */
+fun AppConfig.addInsetWorkaround(view: android.view.View) = app.util2.setInsetsListenerWithOffset(view, 0)

@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.ticket
 import definitions.DefaultFactory
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
-import productlist.nav.LoadedState
+import ticketdetail.TicketDetailsAdapter
 import travel.ticketless.app.activities.ticket.ticketDetails.TicketDetailsFragment
 
 /**
@@ -12,7 +12,7 @@ import travel.ticketless.app.activities.ticket.ticketDetails.TicketDetailsFragme
  */
 internal class TicketDetailsFragmentFactory : DefaultFactory {
     override fun invoke(scope: Scope, it: DefinitionParameters): Any {
-        val loadedState = scope.get<LoadedState>()
+        val loadedState = scope.get<TicketDetailsAdapter>()
         return TicketDetailsFragment(loadedState)
     }
 }

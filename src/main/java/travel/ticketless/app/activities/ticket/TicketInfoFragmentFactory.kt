@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.ticket
 import definitions.DefaultFactory
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
-import ticketstate.AlertState
+import app.ticketinfo.TicketInfoAdapter
 import travel.ticketless.app.activities.ticket.ticketDisplay.info.TicketInfoFragment
 
 /**
@@ -12,7 +12,7 @@ import travel.ticketless.app.activities.ticket.ticketDisplay.info.TicketInfoFrag
  */
 internal class TicketInfoFragmentFactory : DefaultFactory {
     override fun invoke(scope: Scope, it: DefinitionParameters): Any {
-        val alertState = scope.get<AlertState>()
+        val alertState = scope.get<TicketInfoAdapter>()
         return TicketInfoFragment(alertState)
     }
 }

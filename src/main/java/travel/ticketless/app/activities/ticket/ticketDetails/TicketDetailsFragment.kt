@@ -1,11 +1,11 @@
 package travel.ticketless.app.activities.ticket.ticketDetails
 
-import callbacks.ToolbarCallback
+import app.callbacks2.DispatchFunction
 import app.tickets2.TicketValidationViewModel
-import productlist.nav.LoadedState
-import details.DetailsStateHandler
-import insets.WindowInsetsHandler
-import motion.MotionSpecBuilder
+import ticketdetail.TicketDetailsAdapter
+import ticketdetail.TicketDetailsRowBuilder as DetailsStateHandler
+import app.purchase.emailverify.DispatchFunctions as WindowInsetsHandler
+import androidx.transition.AutoTransition as MotionSpecBuilder
 import app.lifecycle.base.ViewModelBase
 import app.util2.applyElevationBackground
 import app.util2.setInsetsListenerWithOffset
@@ -31,12 +31,13 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentTicketDetailsBinding
+import signin.SignInViewModel
 
 /**
  * The adapter must also be a RecyclerView.Adapter, or the cast when it is attached throws
  * ClassCastException. It outlives each view, so its expanded flag survives view recreation.
  */
-class TicketDetailsFragment(private val adapter: LoadedState) : BaseTicketlessFragment(R.layout.fragment_ticket_details) {
+class TicketDetailsFragment(val adapter: TicketDetailsAdapter) : BaseTicketlessFragment(R.layout.fragment_ticket_details) {
 
     companion object {
         private const val IS_DESCRIPTION_EXPANDED = "IS_DESCRIPTION_EXPANDED"
@@ -46,9 +47,9 @@ class TicketDetailsFragment(private val adapter: LoadedState) : BaseTicketlessFr
 
     private val sessionViewModel: ViewModelBase by activityViewModel()
 
-    private val binding by fragmentViewBinding(FragmentTicketDetailsBinding::bind)
+    val binding by fragmentViewBinding(FragmentTicketDetailsBinding::bind)
 
-    private val scrollState = MotionSpecBuilder().apply { setMode(0) }
+    val scrollState = MotionSpecBuilder().apply { setOrdering(0) }
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -66,20 +67,20 @@ class TicketDetailsFragment(private val adapter: LoadedState) : BaseTicketlessFr
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putBoolean(IS_DESCRIPTION_EXPANDED, adapter.isDescriptionExpanded)
+        outState.putBoolean(IS_DESCRIPTION_EXPANDED, adapter.expanded)
         super.onSaveInstanceState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        binding.toolbar.applyElevationBackground(ToolbarCallback(17, this))
+        applyElevationBackground(binding.toolbar, DispatchFunction(17, this) as (View, Any) -> Unit)
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.headerView, WindowInsetsHandler(3))
 
         // False on first creation or when the key is missing. It is set before the adapter is
         // attached, so the first layout already uses it.
         val shouldExpand = savedInstanceState?.getBoolean(IS_DESCRIPTION_EXPANDED, false) ?: false
-        adapter.isDescriptionExpanded = shouldExpand
+        adapter.expanded = shouldExpand
 
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(activity)
@@ -91,7 +92,7 @@ class TicketDetailsFragment(private val adapter: LoadedState) : BaseTicketlessFr
         // Observed with the view's lifecycle, so updates stop when the view is destroyed.
         ticketsViewModel
             .visibilityState
-            .combineLatest(sessionViewModel.sessionState)
+            .combineLatest((sessionViewModel as SignInViewModel).signInState)
             .observe(viewLifecycleOwner, Observer(DetailsStateHandler(this, 0)))
 
         binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }

@@ -9,6 +9,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.settings.AppSettingsProvider
 import app.contracts.ArrivalSettings
 import app.viewmodel2.AppConfig
+import app.viewmodel2.secureScreenMask
 import analytics.AnalyticsTracker
 import sensors.SensorRegistry
 import app.tickets2.TicketValidationViewModel
@@ -17,9 +18,9 @@ import app.alerts.CallbackObserver
 import app.account.preferences.DispatchingCallback
 import app.purchase.emailverify.DispatchFunctions
 import app.auth.di.KoinDefinitions
-import consumers.FragmentConsumer
+import app.dispatch2.DispatchConsumer as FragmentConsumer
 import app.ticket.display2.TicketDisplayCallback
-import views.ViewSupport
+import androidx.core.view.ViewCompat
 import colors.ColorResolver
 import app.util2.addBackPressedCallback
 import app.util2.applyElevationBackground
@@ -29,6 +30,7 @@ import travel.ticketless.app.databinding.FragmentTicketDisplayBinding
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.ui.views.AntiFraudView
 
 class TicketDisplayFragment(
     private val appSettings: AppSettingsProvider,
@@ -71,7 +73,7 @@ class TicketDisplayFragment(
      */
     fun refreshIconTint() {
         val currentContext = context
-        val nightModeOn = currentContext != null && binding.qrCodeHolder.bubbleColor == currentContext.getColor(android.R.color.white)
+        val nightModeOn = currentContext != null && (binding.antiFraudView as AntiFraudView).bubbleColor == currentContext.getColor(android.R.color.white)
         setLightStatusBar(!nightModeOn)
     }
 
@@ -93,7 +95,7 @@ class TicketDisplayFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ViewSupport.setListener(binding.container, DispatchFunctions(4))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.container, DispatchFunctions(4))
         applyElevationBackground(binding.componentHolder, KoinDefinitions(5) as (View, Any) -> Unit)
         disposables.add(binding.container.throttleFirstClicks(appSettings).subscribe(FragmentConsumer(23, this)))
         // Work runs on a background scheduler, and results come back on the main thread.

@@ -14,6 +14,7 @@ import co.zenbevo.android.lib.lifecycle_utx.livedata.combineLatest
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
+import signin.SignInViewModel
 
 /**
  * Shows ticket details in a list built from a constructor-supplied adapter.
@@ -41,6 +42,6 @@ internal class TicketInfoFragment(
             it.adapter = adapter as RecyclerView.Adapter<*>
         }
         // Both states are observed on the view lifecycle, so callbacks stop after onDestroyView.
-        mainViewModel.visibilityState.combineLatest(linkViewModel.infoState).observe(viewLifecycleOwner, CallbackObserver(20, com.stripe.android.link.ui.signup.c_2(23, this)))
+        mainViewModel.visibilityState.combineLatest((linkViewModel as SignInViewModel).signInState).observe(viewLifecycleOwner, CallbackObserver(20, com.stripe.android.link.ui.signup.c_2(23, this)))
     }
 }

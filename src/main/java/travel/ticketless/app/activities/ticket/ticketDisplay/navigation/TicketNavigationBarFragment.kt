@@ -5,7 +5,10 @@ import android.os.Bundle
 import android.view.View
 import callbacks.NavigationCallback
 import app.util2.throttleFirstClicks
-import app.config2.ClientConfigSource
+import app.settings.AppSettingsProvider
+import app.viewmodel2.AppConfig
+import app.viewmodel2.addInsetWorkaround
+import app.dispatch2.DispatchConsumer
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -16,14 +19,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import sensors.SensorRegistry
 import app.tickets2.TicketValidationViewModel
-import travel.ticketless.app.activities.pelmetor.composable.TokenRemovalHandler
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentTicketNavigationBarBinding
 
 class TicketNavigationBarFragment(
-    private val ticketSource: ClientConfigSource,
-    private val helper: TokenRemovalHandler,
+    private val ticketSource: AppSettingsProvider,
+    private val helper: AppConfig,
     private val appStateProvider: AnalyticsTracker,
     private val settings: SensorRegistry
 ) :
@@ -40,9 +42,7 @@ class TicketNavigationBarFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Throttled so rapid repeated taps send one NAVIGATE_HOME action; the subscription is
         // released through disposables.
-        binding.lastScannedButton.throttleFirstClicks(ticketSource).subscribe { v ->
-            listener?.onAction(Ticketless.ClientActions.NAVIGATE_HOME, v, null)
-        }.addTo(disposables)
+        binding.lastScannedButton.throttleFirstClicks(ticketSource).subscribe(DispatchConsumer(25, this)).addTo(disposables)
 
         // Bound to viewLifecycleOwner so the observer stops when the view is destroyed, even if
         // the fragment instance lives on.
