@@ -777,6 +777,12 @@ class RemoteConfigSettings(
     override val removeAdsProductId: String
         get() = read("remove_ads_product_id", ConfigValueStringValue1.instance) { defaults.removeAdsProductId }
 
+    override val removeAdsMonthlyProductId: String
+        get() = read("remove_ads_monthly_product_id", ConfigValueStringValue1.instance) { defaults.removeAdsMonthlyProductId }
+
+    override val removeAdsYearlyProductId: String
+        get() = read("remove_ads_yearly_product_id", ConfigValueStringValue1.instance) { defaults.removeAdsYearlyProductId }
+
     override val isSignedIn: Boolean
         get() = read("signed_in", ConfigValueBooleanValue1.instance) { defaults.isSignedIn }
 

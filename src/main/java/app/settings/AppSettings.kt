@@ -285,6 +285,9 @@ interface AppSettings : appcomponent.AppComponent {
     val invalidProductId: String
     /** The in-app product whose purchase removes the ads. */
     val removeAdsProductId: String
+    /** The monthly and yearly in-app products the remove-ads dialog offers. */
+    val removeAdsMonthlyProductId: String
+    val removeAdsYearlyProductId: String
 
     // Read by the start: BaseTicketlessActivity lets a user through who is signed in or a guest,
     // and refreshes a session older than the timeout; the splash screen refreshes user info older

@@ -1,6 +1,7 @@
 package app.account.ui;
 
 import account.AccountProvider;
+import account.RemoveAdsState;
 import app.account.LoadResult;
 import app.config2.ClientConfigSource;
 import app.functions.SwitchFunction;
@@ -15,20 +16,27 @@ import app.util2.ObservableCombiner;
 import app.viewmodel2.ConfigProvider;
 
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient;
+import co.zenbevo.android.lib.iap.model.IAPProduct;
+import co.zenbevo.android.lib.iap.model.IAPPurchase;
+import co.zenbevo.android.lib.iap.model.IAPPurchaseState;
 import co.zenbevo.android.lib.iap_google_play.GooglePlayIAPProvider;
 import co.zenbevo.android.lib.lifecycle_utx.livedata.LiveDataExtensionsKtKt;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.kotlin.SubscribersKt;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
+import com.android.billingclient.api.ProductDetails;
 
 import java.time.Clock;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
@@ -50,6 +58,8 @@ public final class AccountViewModel extends AccountViewModelBase {
     public final BehaviorSubject subject;
     public final CompositeDisposable disposables;
     public final LiveData uiState;
+    /** The remove-ads dialog's state: loadProducts and purchase move it on. */
+    public final BehaviorSubject<RemoveAdsState> state = BehaviorSubject.createDefault((RemoveAdsState) RemoveAdsState.Loading.INSTANCE);
 
     public AccountViewModel(AccountProvider accountProvider, PurchaseSourceHolder analyticsFeatureType, ConfigProvider configProvider, AppSettingsProvider appSettingsProvider, SchedulerProvider scheduler, Clock clock) {
         super();
@@ -88,6 +98,48 @@ public final class AccountViewModel extends AccountViewModelBase {
     public final AppSettings getNavigationTarget() {
         ClientConfigSource source = (ClientConfigSource) this.navigator;
         return source.getClient();
+    }
+
+    /**
+     * Looks up the monthly and yearly remove-ads products through the purchase source; without one,
+     * nothing can be bought.
+     */
+    public final void loadProducts() {
+        BillingConnectionListener source = this.session.purchaseSource;
+        if (source == null) {
+            this.state.onNext(RemoveAdsState.CannotMakePurchases.INSTANCE);
+            return;
+        }
+        this.state.onNext(RemoveAdsState.Loading.INSTANCE);
+        AppSettings settings = this.navigator.getClient();
+        Single<IAPProduct> monthly = source.fetchProduct(settings.getRemoveAdsMonthlyProductId()).map(AccountViewModel::toProduct);
+        Single<IAPProduct> yearly = source.fetchProduct(settings.getRemoveAdsYearlyProductId()).map(AccountViewModel::toProduct);
+        this.disposables.add(Single.zip(monthly, yearly, (m, y) -> (RemoveAdsState) new RemoveAdsState.SelectingProduct(m, y, m.getDescription(), y.getDescription()))
+                .subscribe(this.state::onNext, error -> this.state.onNext(RemoveAdsState.Error.INSTANCE)));
+    }
+
+    /** A Play product's details as the dialog shows them; a product that is no one-time product throws. */
+    private static IAPProduct toProduct(Object value) {
+        ProductDetails details = (ProductDetails) value;
+        return new IAPProduct(details.getProductId(), details.getTitle(), details.getDescription(), details.getOneTimePurchaseOfferDetails().getFormattedPrice());
+    }
+
+    /**
+     * Buys product through the purchase source. Only a purchase in the Purchased state completes;
+     * a pending one, a cancelled flow or a failure is a purchase error.
+     */
+    public final void purchase(FragmentActivity activity, IAPProduct product) {
+        BillingConnectionListener source = this.session.purchaseSource;
+        if (source == null) {
+            this.state.onNext(RemoveAdsState.CannotMakePurchases.INSTANCE);
+            return;
+        }
+        this.state.onNext(RemoveAdsState.Purchasing.INSTANCE);
+        this.disposables.add(source.purchase(product.getProductId(), activity).subscribe(
+                purchase -> this.state.onNext(((IAPPurchase) purchase).getState() instanceof IAPPurchaseState.Purchased
+                        ? RemoveAdsState.Complete.INSTANCE
+                        : RemoveAdsState.PurchaseError.INSTANCE),
+                error -> this.state.onNext(RemoveAdsState.PurchaseError.INSTANCE)));
     }
 
     /** Signs the user out through the account client. */

@@ -802,6 +802,12 @@ class ConfigDefaults : AppSettings {
     override val removeAdsProductId: String
         get() = ""
 
+    override val removeAdsMonthlyProductId: String
+        get() = ""
+
+    override val removeAdsYearlyProductId: String
+        get() = ""
+
     /** Nobody is signed in by default; guests pass the sign-in check. */
     override val isSignedIn: Boolean
         get() = false

@@ -5,9 +5,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.alerts.ui.viewClicks
 import app.ui.binding.TypedRowBinding
 import app.util2.ImageLoadingUtils
-import app.util2.ImageTintUtils
 import app.util2.TransitStopIcons
-import app.ticket.display.SearchResultsBuilder
+import app.ticket.display.describeSearchItem
 import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.views.PlaceRowView
@@ -48,19 +47,19 @@ class PlaceRowViewHolder(
         val view = binding.child as PlaceRowView
         when (type) {
             1 -> view.viewClicks()
-                .v { SearchItemClick(it, model) }
+                .map { SearchItemAction(model as SearchModelItem) }
                 .subscribe(adapter.clicks)
             2 -> view.viewClicks()
-                .v { TransitStopClick(it, model) }
+                .map { TransitStopItemAction(model as TransitStopItem) }
                 .subscribe(adapter.clicks)
             else -> {
                 // Only history rows (and any type other than 1 or 2) wire the end icon, emitting
                 // FavouriteClick as well as the row click.
                 view.iconEndClicks
-                    .v { FavouriteClick(it, model) }
+                    .map { FavouriteClick(it, model) }
                     .subscribe(adapter.clicks)
                 view.viewClicks()
-                    .v { SearchItemClick(it, model) }
+                    .map { HistoryItemAction(model as HistoryModelItem) }
                     .subscribe(adapter.clicks)
             }
         }
@@ -81,26 +80,26 @@ class PlaceRowViewHolder(
     private fun bindHistory(model: HistoryModelItem) {
         this.model = model
         val view = binding.child as PlaceRowView
-        val searchItem = model.historyItem.searchItem
+        val searchItem = model.historyItem.item
         adapter.bindIcon(view,searchItem)
 
-        view.setTitleText(adapter.createTitle(model))
+        view.titleText = adapter.createTitle(model)
 
-        val subtitle = SearchResultsBuilder.describeSearchItem(model.historyItem.searchItem, itemView.context, model.distance)
-        view.setSubtitleText(subtitle)
+        val subtitle = model.historyItem.item.describeSearchItem(itemView.context, model.distance)
+        view.subtitleText = subtitle
 
-        view.contentDescription = adapter.createContentDescription(model.historyItem.searchItem, itemView.context, model.distance, model.customName)
+        view.contentDescription = adapter.createContentDescription(model.historyItem.item, itemView.context, model.distance, model.customName)
 
         val saveName = itemView.context.getString(R.string.save_place_name, adapter.createTitle(model))
         // History rows show an outline heart on the end icon, labelled as saving the place under
         // its title.
-        view.setIconEnd(ImageLoadingUtils.getDrawable(R.drawable.ic_heart_outline, view.context))
-        ImageTintUtils.setTint(view.binding.iconEnd as AppCompatImageView, R.color.onBackground)
+        view.iconEnd = ImageLoadingUtils.getDrawable(R.drawable.ic_heart_outline, view.context)
+        ImageLoadingUtils.setTintColorResource(view.binding.iconEnd as AppCompatImageView, R.color.onBackground)
         view.binding.iconEnd.contentDescription = saveName
         // Keep an empty label out of accessibility so no blank control is announced.
         view.binding.iconEnd.importantForAccessibility =
             if (saveName.isEmpty()) View.IMPORTANT_FOR_ACCESSIBILITY_NO else View.IMPORTANT_FOR_ACCESSIBILITY_YES
-        view.isEndIconClickable = true
+        view.setEndIconClickable(true)
     }
 
     private fun bindSearch(model: SearchModelItem) {
@@ -118,10 +117,10 @@ class PlaceRowViewHolder(
             }
             else -> model.customName ?: item.name
         }
-        view.setTitleText(defaultTitle)
+        view.titleText = defaultTitle
 
-        val subtitle = SearchResultsBuilder.describeSearchItem(model.searchItem, itemView.context, model.distance)
-        view.setSubtitleText(subtitle)
+        val subtitle = model.searchItem.describeSearchItem(itemView.context, model.distance)
+        view.subtitleText = subtitle
         view.contentDescription = adapter.createContentDescription(model.searchItem, itemView.context, model.distance, model.customName)
     }
 
@@ -134,7 +133,7 @@ class PlaceRowViewHolder(
             val code = stop.stopIndicator ?: return@let null
             "${model.customName ?: stop.name} (${code})"
         } ?: model.customName ?: model.transitStop.name
-        view.setTitleText(title)
+        view.titleText = title
 
         val iconModel = model.transitStop.icon
         val defaultRes = TransitStopIcons.getIconResId(model.transitStop)
@@ -143,7 +142,7 @@ class PlaceRowViewHolder(
         // The visible subtitle uses asList = false, while the spoken description uses asList =
         // true.
         val desc = TransitStopIcons.buildStopDescription(model.transitStop, itemView.context, model.distance, asList = false)
-        view.setSubtitleText(desc)
+        view.subtitleText = desc
         view.contentDescription = adapter.transitStopDescription(model.transitStop, itemView.context, model.distance, model.customName)
     }
 }

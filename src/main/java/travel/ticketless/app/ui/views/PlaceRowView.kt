@@ -1,6 +1,6 @@
 package travel.ticketless.app.ui.views
 
-import app.ui.binding.LanveNoBinding
+import travel.ticketless.app.databinding.JourneyPlannerBinding
 import rxview.ClickEventSource
 import images.ImageSource
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -39,7 +39,7 @@ public class PlaceRowView constructor(
     attrs: AttributeSet?
 ) : MaterialCardView(context, attrs, 0) {
     
-    private lateinit var binding: LanveNoBinding
+    lateinit var binding: JourneyPlannerBinding
     
     /**
      * Assigned in init only after binding exists, because it reads binding.iconEnd.
@@ -131,7 +131,7 @@ public class PlaceRowView constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.journey_planner, this)
         
-        binding = LanveNoBinding.bind(this)
+        binding = JourneyPlannerBinding.bind(this)
         
         // isEnabled already reflects android:enabled here, because the superclass constructor has
         // parsed attrs.

@@ -169,11 +169,11 @@ class RemoveAdsDialogFragment(
         // Both buttons share one throttle window, so tapping monthly and then yearly within
         // timeoutMillis starts only one purchase.
         Observable.merge(
-            binding.monthlyButton.viewClicks(),
-            binding.yearlyButton.viewClicks()
+            binding.monthlyButton.viewClicks().map { binding.monthlyButton },
+            binding.yearlyButton.viewClicks().map { binding.yearlyButton }
         )
             .throttleFirst(
-                settings.client.timeoutMillis,
+                settings.client.clickThrottleMillis(),
                 TimeUnit.MILLISECONDS,
                 Schedulers.computation()
             )
@@ -195,18 +195,18 @@ class RemoveAdsDialogFragment(
             resources.getDimensionPixelSize(R.dimen.main_button_height_extra_spread)
 
         binding.monthlyButton.postRelayout(
-            start = 0,
+            left = 0,
             top = smallButtonSpacing,
-            end = 0,
+            right = 0,
             bottom = smallButtonSpacing
         )
 
         // Only the yearly button gets horizontal spacing, while both get the same top and bottom
         // spacing.
         binding.yearlyButton.postRelayout(
-            start = smallButtonSpacing,
+            left = smallButtonSpacing,
             top = smallButtonSpacing,
-            end = smallButtonSpacing,
+            right = smallButtonSpacing,
             bottom = smallButtonSpacing
         )
 
