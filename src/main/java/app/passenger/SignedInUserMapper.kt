@@ -1,13 +1,13 @@
 package app.passenger
 
-import app.result.LoadResult
+import app.account.LoadResult
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 
-val SignedInUserMapper = Function<LoadResult<Any>, Single<Any>> {
+val SignedInUserMapper = Function<LoadResult, Single<Any>> {
     // A failed load is treated as signed out and surfaces as an error.
-    when (it.isSuccess) {
-        true -> Single.just(it.value)
+    when (it.isAuthenticated()) {
+        true -> Single.just(it)
         false -> Single.error(IllegalStateException("User is signed out."))
     }
 }

@@ -22,6 +22,7 @@ class ApiConfig(val baseUrl: String = DEFAULT_BASE_URL) : AccountApiSettings, Pr
     fun transitApiUrl(): String = url("transit")
     fun tripsApiUrl(): String = url("trips")
     fun vehicleDetailsApiUrl(): String = url("vehicles")
+    fun passengerEventsApiUrl(): String = url("passenger-events")
     override fun getAccountApiPath(): String = url("account")
     override fun getAccountApiVersion(): String = API_VERSION
     override fun getPreferencesApiPath(): String = url("preferences")

@@ -434,6 +434,10 @@ interface AppSettings : appcomponent.AppComponent {
     val rideTriggerMultiplier: Int
     /** The multiplier set by a trip trigger. */
     val tripTriggerMultiplier: Int
+
+    // Read by the passenger events module (lib/passenger_events): its API's base URL and version.
+    val passengerEventsBaseUrl: String get() = apiConfig().passengerEventsApiUrl()
+    val passengerEventsApiVersion: String get() = ApiConfig.API_VERSION
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */

@@ -11,9 +11,9 @@ import io.reactivex.rxjava3.functions.Function
 internal class PassengerEventSendFunction(private val worker: ZenbeVoPassengerEventWorker):
     Function<PassengerEventModel, CompletableSource> {
     override fun apply(p: PassengerEventModel): CompletableSource {
-        return worker.userManager.withUser {
-            val userId = it.value.id()
-            return@withUser worker.passengerEventsApi.sendEvents(userId, listOf(p))
+        return worker.userManager.authorizedCompletable {
+            val userId = it.account.id
+            return@authorizedCompletable worker.passengerEventsApi.sendEvents(userId, listOf(p))
         }
     }
 }

@@ -8,9 +8,8 @@ import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.logging.log
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.serialization.json.Json
 import passengerapi.PassengerEventsApi
-import serialization.JsonDecoder
-import serialization.JsonFormat
 
 /**
  * Sends one queued passenger event. The work data is decoded against the first user the account
@@ -22,7 +21,7 @@ internal class ZenbeVoPassengerEventWorker(
     val passengerEventsApi: PassengerEventsApi,
     val userManager: AccountProvider
 ) : RxWorker(context, workerParams) {
-    val format: JsonFormat = JsonDecoder.DEFAULT
+    val format: Json = Json.Default
 
     override fun createWork(): Single<Result> {
         // The events manager writes both keys. Either value is null if its key is missing, and the

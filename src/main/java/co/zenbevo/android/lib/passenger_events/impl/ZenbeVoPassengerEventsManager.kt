@@ -15,11 +15,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.passenger.SignedInUserMapper
-import passengerevents.PassengerEvent
-import passengerevents.PassengerEventHandler
-import serialization.JsonDecoder
-import serialization.JsonFormat
-import storage.Storage
+import app.checkin.CheckEvent
+import app.checkin.PassengerEventsManager
+import kotlinx.serialization.json.Json
 import java.time.Clock
 import java.util.concurrent.TimeUnit
 
@@ -30,17 +28,17 @@ import java.util.concurrent.TimeUnit
 internal class ZenbeVoPassengerEventsManager(
     private val context: Context,
     private val userManager: AccountProvider,
-    private val storage: Storage,
+    private val storage: AccountProvider,
     private val eventStore: EventStore,
     private val clock: Clock
-) : PassengerEventHandler {
+) : PassengerEventsManager {
     private val compositeDisposable = CompositeDisposable()
     /**
      * This must match the worker's format, because the worker decodes the event data encoded here.
      */
-    private val format: JsonFormat = JsonDecoder.DEFAULT
+    private val format: Json = Json.Default
 
-    override fun handleEvent(event: PassengerEvent) {
+    override fun handleEvent(event: CheckEvent) {
         // Only the first user emission is used. An error anywhere before enqueueing is only
         // logged, so that event is dropped with no retry. A null current user id is passed on as
         // null.

@@ -8,6 +8,7 @@ import app.serial.UuidSerializer
 import app.serial.ZonedDateTimeSerializer
 import java.time.ZonedDateTime
 import java.util.UUID
+import metadatavalues.MetadataValue
 
 /**
  * The default eventId is random, so two models built from the same arguments without an explicit
