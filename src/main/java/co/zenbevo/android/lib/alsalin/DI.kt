@@ -7,7 +7,7 @@ import org.koin.core.module.dsl.createdAtStart
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import ticketerapi.ApiClient
+import api.ApiClient
 import ticketing.Ticketer
 
 fun alsalinModule(provider: ConfigProvider): Module = module {

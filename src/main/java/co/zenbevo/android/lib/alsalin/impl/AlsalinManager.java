@@ -4,8 +4,9 @@ import account.AccountProvider;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import co.zenbevo.android.lib.lifecycle_utx.lifecycle.LifecycleBindings;
+import co.zenbevo.android.lib.lifecycle_utx.lifecycle.LifecycleKt;
 
+import app.config2.ClientConfigSource;
 import app.contracts.ContractBase;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -14,26 +15,25 @@ import java.time.Clock;
 
 import kotlin.Lazy;
 
-import app.di.definitions.RouteRepository;
+import app.di.definitions.TicketsStore;
 
-import ticketerapi.AlsalinApi;
+import sessionsapi.SessionsManager;
 
 import ticketing.Ticketer;
 import ticketing.TokenRemovalHandler;
 
-import ticketstorage.TicketStorage;
 
 public final class AlsalinManager implements Ticketer {
 
     public final ContractBase accountApi;
 
-    public final TicketStorage storage;
+    public final TicketsStore storage;
 
-    public final AlsalinApi alsalinApi;
+    public final SessionsManager alsalinApi;
     public final TokenRemovalHandler listener;
 
     public final AccountProvider sessionSource;
-    public final RouteRepository sessionStore;
+    public final ClientConfigSource sessionStore;
 
     public final Lazy alsalinSessionSpec$delegate;
 
@@ -42,9 +42,9 @@ public final class AlsalinManager implements Ticketer {
     public final Clock clock;
     public final CompositeDisposable disposables;
 
-    public AlsalinManager(ContractBase accountApi, TicketStorage storage, AlsalinApi alsalinApi,
+    public AlsalinManager(ContractBase accountApi, TicketsStore storage, SessionsManager alsalinApi,
             TokenRemovalHandler listener, AccountProvider sessionSource,
-            RouteRepository sessionStore, Clock clock, LifecycleOwner app) {
+            ClientConfigSource sessionStore, Clock clock, LifecycleOwner app) {
         this.accountApi = accountApi;
         this.storage = storage;
         this.alsalinApi = alsalinApi;
@@ -60,7 +60,7 @@ public final class AlsalinManager implements Ticketer {
         alsalinEpoch$delegate = kotlin.LazyKt.lazy(ZenbeVoAlsalinManager$alsalinEpoch$2.t);
         // Registered last, so every field is assigned before lifecycle callbacks can reach this
         // instance.
-        LifecycleBindings.observe(app.getLifecycle(), new ZenbeVoAlsalinManager$1(this));
+        LifecycleKt.doOnStart(app.getLifecycle(), new ZenbeVoAlsalinManager$1(this));
     }
 
     /** The alsalin start time (the epoch, made on first use); polling ticks are aligned to it. */
