@@ -38,6 +38,9 @@ object TicketRules {
     /** No longer usable although not expired: the ticket was cancelled. */
     fun isUsed(ticket: TicketModel): Boolean = ticket.activationStatus == ActivationStatus.Cancelled
 
+    /** Still usable as far as its status goes: not cancelled (the opposite of [isUsed]). */
+    fun isValid(ticket: TicketModel): Boolean = !isUsed(ticket)
+
     private fun DurationModel.chronoUnit(): ChronoUnit = when (unit) {
         DurationUnit.Seconds -> ChronoUnit.SECONDS
         DurationUnit.Minutes -> ChronoUnit.MINUTES

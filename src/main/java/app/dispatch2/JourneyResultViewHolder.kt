@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alerts.ui.clicks
-import app.common.Dispatcher
+import app.events.Dispatcher
 import app.delegate.TypedDelegate
 import app.format.DurationFormatter
 import app.tickets4.TypedWrapper

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.events
 
 import android.content.Context
@@ -23,26 +25,34 @@ import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
 import androidx.viewpager2.widget.ViewPager2
 import api28.Api28Impl
+import analytics.AnalyticsTracker as AppStateMonitor
 import app.config2.ClientConfigSource
-import asn1.Asn1Encodable
-import asn1.Asn1Primitive
-import asn1.DerWriter
-import asn1.DlWriter
-import barcode.BarcodeHints
+import androidx.compose.foundation.text.selection.SelectionAdjustment
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.text.input.TextFieldValue
+import app.alerts.TransitDetailItem
+import app.alerts.TransitOrMobilityViewHolder
+import app.shortcuts.AccountHolder
+import app.util2.toAlert
+import barcodeoptions.BarcodeOptions
 import callbacks.ResultCallback
-import co.zenbevo.android.lib.barcode_generator.impl.BarcodeGeneratorImpl
+import co.zenbevo.android.lib.barcode_generator.impl.ZenbeVoBarcodeService
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyDisruptionModel
-import co.zenbevo.android.lib.lifecycle_utx.appState.AppStateMonitor
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
-import co.zenbevo.android.lib.alsalin.impl.AlsalinImpl
+import co.zenbevo.android.lib.alsalin.impl.AlsalinManager
 import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import components.Component
-import defaults.Defaults
+import evdevel.StopViewHolder
 import errors.Errors
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
+import org.bouncycastle.asn1.ASN1Encodable
+import org.bouncycastle.asn1.ASN1Encoding
+import org.bouncycastle.asn1.ASN1OutputStream
+import org.bouncycastle.asn1.ASN1Primitive
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle
@@ -54,26 +64,20 @@ import java.time.Clock
 import java.time.ZonedDateTime
 import java.util.Optional
 import java.util.concurrent.TimeUnit
-import journey.JourneyDetails
-import journey.JourneyDisruptionsState
-import journeydetail.JourneyDetailState
 import app.dispatch2.JourneyItem
+import app.dispatch2.JourneyResultViewHolder
 import legacy.LegacyImpl
 import livestate.LiveStateController
 import org.json.JSONException
 import org.json.JSONObject
-import reservation.StopSelectionState
 import rxlambdas.StateFunction
-import selectionadjust.SelectionAdjustment
 import app.shortcuts.AddShortcut
 import app.shortcuts.RemoveShortcut
-import app.shortcuts.ShortcutUpdater
-import textrange.TextRanges
 import ticketrules.TicketRules
 import travel.ticketless.app.activities.reserve.ReserveActivity
 import travel.ticketless.app.activities.reserve.TripsRequest
 import travel.ticketless.app.liveMonitoring.TicketlessLiveMonitoringService
-import utilities.DisruptionItems
+import util.constants.Defaults
 import support.Intervals
 
 // The behaviour of each instance is selected by its type code.
@@ -154,12 +158,12 @@ open class Dispatcher :
   override fun apply(o1: Any): Any {
     return when (type) {
       5 -> {
-        val details = (payload as JourneyDisruptionsState).model as JourneyDetails
-        val disruptions = details.summary.disruptions as Iterable<JourneyDisruptionModel>
-        disruptions.map { model -> DisruptionItems.from(model) }
+        val details = (payload as TransitOrMobilityViewHolder).currentItem as TransitDetailItem
+        val disruptions = details.segmentModel.disruptions as Iterable<JourneyDisruptionModel>
+        disruptions.map { model -> model.toAlert() }
       }
-      7 -> JourneyItem((payload as JourneyDetailState).model)
-      8 -> (payload as StopSelectionState).stopModel
+      7 -> JourneyItem((payload as JourneyResultViewHolder).model)
+      8 -> (payload as StopViewHolder).stopModel
       12 -> (payload as (Any?) -> Any)(o1)
       // The input must be a Number; the payload is returned whatever its value.
       13 -> {
@@ -168,8 +172,8 @@ open class Dispatcher :
       }
       14 -> {
         val reference = o1 as String
-        val alsalin = payload as AlsalinImpl
-        (alsalin.barcodeGenerator as BarcodeGeneratorImpl).generate(reference, BarcodeHints())
+        val alsalin = payload as AlsalinManager
+        (alsalin.barcodeGenerator as ZenbeVoBarcodeService).generateBarcode(reference, BarcodeOptions())
       }
       17 -> {
         val request = o1 as TripsRequest
@@ -178,7 +182,7 @@ open class Dispatcher :
       }
       18 -> {
         val enabled = o1 as Boolean
-        val manager = payload as ShortcutUpdater
+        val manager = payload as AccountHolder
         val showShortcut =
             enabled && (manager.configSource as ClientConfigSource).client.isReservationsEnabled
         when (showShortcut) {
@@ -212,8 +216,8 @@ open class Dispatcher :
       26 -> {
         val visible = o1 as Boolean?
         val controller = payload as LiveStateController
-        (controller.appStateMonitor as AppStateMonitor).states.l().A(Schedulers.c)
-            .B(StateFunction(visible, 8, controller))
+        (controller.appStateMonitor as AppStateMonitor).stateSubject.distinctUntilChanged().subscribeOn(Schedulers.io())
+            .switchMap(StateFunction(visible, 8, controller))
       }
       28 -> {
         val arrivals = o1 as TransitStopArrivalListModel
@@ -242,14 +246,14 @@ open class Dispatcher :
     }
   }
 
-  fun toDerWriter(): DerWriter = DerWriter(23, payload as ByteArrayOutputStream)
+  fun toDerWriter(): ASN1OutputStream = ASN1OutputStream.create(payload as ByteArrayOutputStream, ASN1Encoding.DER)
 
-  fun toDlWriter(): DlWriter = DlWriter(23, payload as ByteArrayOutputStream)
+  fun toDlWriter(): ASN1OutputStream = ASN1OutputStream.create(payload as ByteArrayOutputStream, ASN1Encoding.DL)
 
   fun clear() {}
 
-  fun updateHandleState(
-      value: androidx.compose.ui.text.input.d_2,
+  internal fun updateHandleState(
+      value: TextFieldValue,
       position: Long,
       isStartHandle: Boolean,
       adjustment: SelectionAdjustment
@@ -257,13 +261,11 @@ open class Dispatcher :
     // The handle shows as a cursor when the adjusted selection is collapsed, otherwise as a
     // selection.
     val state =
-        if (TextRanges.isCollapsed(
-            androidx.compose.foundation.text.selection.f_2.a(
-                payload as androidx.compose.foundation.text.selection.f_2,
-                value, position, isStartHandle, false, adjustment, false)))
+        if ((payload as TextFieldSelectionManager).updateSelection(
+                value, Offset(position), isStartHandle, false, adjustment, false).collapsed)
             HandleState.Cursor
         else HandleState.Selection
-    (payload as androidx.compose.foundation.text.selection.f_2).n(state)
+    (payload as TextFieldSelectionManager).setHandleState(state)
   }
 
   override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
@@ -321,9 +323,9 @@ open class Dispatcher :
   }
 
   @Throws(IOException::class)
-  fun writeElements(elements: Array<Asn1Encodable>) {
+  fun writeElements(elements: Array<ASN1Encodable>) {
     for (element in elements) {
-      element.toPrimitive().encode(this, true)
+      element.toASN1Primitive().encodeTo(payload as ByteArrayOutputStream)
     }
   }
 
@@ -336,7 +338,7 @@ open class Dispatcher :
 
   // Indefinite-length form: 0x80 length marker, contents, then two zero bytes.
   @Throws(IOException::class)
-  fun writeEncodedIndef(withTag: Boolean, tag: Int, elements: Array<Asn1Encodable>) {
+  fun writeEncodedIndef(withTag: Boolean, tag: Int, elements: Array<ASN1Encodable>) {
     writeTag(tag, withTag)
     writeByte(128)
     writeElements(elements)
@@ -376,14 +378,14 @@ open class Dispatcher :
   }
 
   @Throws(IOException::class)
-  fun writePrimitive(primitive: Asn1Primitive) {
-    primitive.encode(this, true)
+  fun writePrimitive(primitive: ASN1Primitive) {
+    primitive.encodeTo(payload as ByteArrayOutputStream)
   }
 
   @Throws(IOException::class)
-  fun writePrimitives(primitives: Array<Asn1Primitive>) {
+  fun writePrimitives(primitives: Array<ASN1Primitive>) {
     for (primitive in primitives) {
-      primitive.encode(this, true)
+      primitive.encodeTo(payload as ByteArrayOutputStream)
     }
   }
 

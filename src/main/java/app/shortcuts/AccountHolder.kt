@@ -2,6 +2,7 @@ package app.shortcuts
 
 import account.AccountProvider
 import android.content.Context
+import app.settings.AppSettingsProvider
 
 /** Keeps the account-dependent parts of the app (its launcher shortcuts) in step with the account. */
 interface AccountHolder {
@@ -9,4 +10,7 @@ interface AccountHolder {
     val context: Context
 
     val accountApi: AccountProvider
+
+    /** The client settings that decide which shortcuts show (ShortcutMapper, app.events.Dispatcher kind 18). */
+    val configSource: AppSettingsProvider
 }

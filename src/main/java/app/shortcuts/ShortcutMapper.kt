@@ -15,7 +15,7 @@ import travel.ticketless.app.activities.triphistory.TripHistoryActivity
  * Mode 0 handles the journey history shortcut, any other mode the buy tickets shortcut.
  */
 class ShortcutMapper(
-    val updater: ShortcutUpdater,
+    val updater: AccountHolder,
     val mode: Int,
 ) : Function<Boolean, ShortcutAction> {
 

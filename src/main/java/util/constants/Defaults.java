@@ -3,6 +3,7 @@ package util.constants;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Holds NONE, which is always 0.
@@ -10,9 +11,12 @@ import java.util.HashSet;
 public abstract class Defaults {
    public static final int NONE;
 
+   /** An empty set that can't be changed (app.events.Dispatcher kind 10 starts with it). */
+   public static final Set<Object> EMPTY;
+
    static {
       NONE = 0;
-      Collections.unmodifiableSet(new HashSet<>());
+      EMPTY = Collections.unmodifiableSet(new HashSet<>());
       Collections.unmodifiableList(new ArrayList<>());
    }
 }

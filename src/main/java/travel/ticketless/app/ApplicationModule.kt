@@ -43,7 +43,7 @@ fun applicationModule(configProvider: ConfigProvider): Module = module {
     single { PurchaseSourceHolder(getOrNull<BillingConnectionListener>()) }
     // Clears the bitmap and icon caches when the system asks to trim memory.
     single<ComponentCallbacks2> { MemoryTrimListener(get(), get(), get(), get()) }
-    single<AccountHolder> { AccountHolderImpl(androidContext(), get(), configProvider.application.appComponent.graph) }
+    single<AccountHolder> { AccountHolderImpl(androidContext(), get(), configProvider.application.appComponent.graph, get()) }
     single { NotificationDepsFactory().invoke(this, it) }
     single { TicketNotificationHandler(get(), 1) }
     // Every StartupTask the graph holds (as app.auth.di.KoinDefinitions case 12 gathers them), run

@@ -4,6 +4,8 @@ import account.AccountProvider;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import barcodegenerator.BarcodeGenerator;
+
 import co.zenbevo.android.lib.lifecycle_utx.lifecycle.LifecycleBindings;
 
 import app.contracts.ContractBase;
@@ -42,9 +44,12 @@ public final class AlsalinManager implements Ticketer {
     public final Clock clock;
     public final CompositeDisposable disposables;
 
+    /** Draws the barcode of a ticket reference (app.events.Dispatcher kind 14). */
+    public final BarcodeGenerator barcodeGenerator;
+
     public AlsalinManager(ContractBase accountApi, TicketStorage storage, AlsalinApi alsalinApi,
             TokenRemovalHandler listener, AccountProvider sessionSource,
-            RouteRepository sessionStore, Clock clock, LifecycleOwner app) {
+            RouteRepository sessionStore, Clock clock, LifecycleOwner app, BarcodeGenerator barcodeGenerator) {
         this.accountApi = accountApi;
         this.storage = storage;
         this.alsalinApi = alsalinApi;
@@ -52,6 +57,7 @@ public final class AlsalinManager implements Ticketer {
         this.sessionSource = sessionSource;
         this.sessionStore = sessionStore;
         this.clock = clock;
+        this.barcodeGenerator = barcodeGenerator;
         // Disposables created by this manager are collected here.
         this.disposables = new CompositeDisposable();
         // The session spec is computed on first access and captures this manager.
