@@ -3,6 +3,7 @@ package app.alerts
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyDisruptionModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModeModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyNodeModel
+import co.zenbevo.android.lib.models_common.customLinks.CustomLinkModel
 import co.zenbevo.android.lib.ui.color.CompositeColor
 import java.time.ZonedDateTime
 
@@ -23,6 +24,6 @@ data class JourneySegment(
     val summary: String?,
     val disruptions: List<JourneyDisruptionModel>,
     val displayDisruption: JourneyDisruptionModel?,
-    val customLinks: List<JourneySegmentDisplayLinksModel>?,
+    val customLinks: List<CustomLinkModel>?,
     val callingPoints: List<JourneyNodeModel>?
 )
