@@ -24,7 +24,7 @@ import app.ui.binding.ScrollComposeBinding
 import app.ui.wiring.MapCallbacks
 import app.ui.wiring.MapCameraHandler
 import app.ui.wiring.MapInteractionHandler
-import app.ui.wiring.MapLayerController
+import app.ui.wiring.MapQueryHandler
 import app.ui.wiring.MapMarkerHandler
 import app.ui.wiring.MapOverlayCallbacks
 import app.ui.wiring.MapStateHandler
@@ -333,7 +333,7 @@ class UiBinderFunction(val index: Int) : Function1<Any?, Any?> {
     25 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapCameraHandler::class; Unit }
     26 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapInteractionHandler::class; Unit }
     27 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapViewportHandler::class; Unit }
-    28 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapLayerController::class; Unit }
+    28 -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapQueryHandler::class; Unit }
     else -> { val d = p1 as BeanDefinition<*>; d.secondaryTypes = d.secondaryTypes + MapOverlayCallbacks::class; Unit }
   }
 }

@@ -2,7 +2,7 @@ package app.stopcalls;
 
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel;
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import app.functions.Invokable;
 import app.units.UnitValue;
@@ -27,7 +27,7 @@ public final class StopCallEventAction implements Invokable {
    public final Object invoke() {
    	switch (type) {
    	   case 0:
-   	      BehaviorSubject subject = viewModel.subject;
+   	      PublishSubject subject = viewModel.getEvents();
    	      TransitStopModel stop = item.stopCall.stop;
    	      // A stop call without a stop throws instead of emitting an event.
    	      if (stop == null) {
@@ -37,7 +37,7 @@ public final class StopCallEventAction implements Invokable {
    	      subject.onNext(new ShowOnMapEvent(stop));
    	      return UnitValue.INSTANCE;
          default:
-      	   subject = viewModel.subject;
+      	   subject = viewModel.getEvents();
       	   stop = item.stopCall.stop;
       	   if (stop == null) {
       	      throw new IllegalStateException("Required value was null.");

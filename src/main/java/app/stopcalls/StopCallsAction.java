@@ -25,8 +25,8 @@ public final class StopCallsAction implements Invokable {
 
    	switch (type) {
    	   case 0:
-   	      StopCallsActivityCompanion companion = StopCallsActivity.Companion;
-   	      return ((StopCallsViewModel2)activity.getViewModel3()).updateSavedTrip(true);
+   	      StopCallsActivity.Companion companion = StopCallsActivity.Companion;
+   	      return ((StopCallsViewModel2)activity.getViewModel()).updateSavedTrip(true);
          case 1:
             companion = StopCallsActivity.Companion;
       	   activity.finish();

@@ -16,6 +16,7 @@ import app.util2.DiffConfigFactory
 import app.util2.DrawableUtils
 import co.zenbevo.android.lib.transit_api.model.StopCallModel
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -33,11 +34,21 @@ class StopCallsAdapter(config: CoroutineConfig) :
             StopCallItemComparator
         )
     ),
-    StopCallEventProvider
+    StopCallsEvents
 {
 
-    // A BehaviorSubject replays its latest value to each new subscriber.
-    val subject = BehaviorSubject.create<Any>()
+    // A BehaviorSubject replays its latest value to each new subscriber: the position the list
+    // scrolls to, the first call not yet passed of each new list.
+    val subject = BehaviorSubject.create<Int>()
+
+    /** The rows' menu actions (show a stop on the map, its live times). */
+    val events = PublishSubject.create<Any>()
+
+    override fun swapData(stopCalls: List<StopCallsContract.StopCallItem>) {
+        submitList(stopCalls)
+        val next = stopCalls.indexOfFirst { !it.isPassed }
+        if (next >= 0) subject.onNext(next)
+    }
 
     // These are plain fields. Setting one triggers no rebind, so visible rows keep their old
     // values until they are bound again.

@@ -18,7 +18,6 @@ import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayQuery
 import co.zenbevo.android.lib.networking.error.NetworkErrors
 import com.google.android.gms.maps.model.MapStyleOptions
-import kotlin.jvm.functions.Function1
 import mapmarker.MarkerEvent
 import mapmarker.VehicleMarker
 import mapmarker.VehicleMarkerSelected
@@ -28,12 +27,12 @@ import travel.ticketless.app.ui.googleMap.GoogleMapContract
 import travel.ticketless.app.ui.googleMap.model.MapQueryArea
 
 // One of the stop calls screen callbacks, selected by kind.
-class StopCallsHandler(private val activity: StopCallsActivity, private val kind: Int) : Function1<Any?, Any?> {
+class StopCallsHandler(private val activity: StopCallsActivity, private val kind: Int) : Function1<Any?, Unit> {
     /**
      * The kind given at construction decides which type p1 is cast to, so a value of any other
      * type throws ClassCastException. Every branch returns Unit.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?): Unit {
         when (kind) {
             0 -> {
                 p1 as db.j_2

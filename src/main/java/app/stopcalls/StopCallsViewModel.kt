@@ -2,8 +2,14 @@ package app.stopcalls
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import travel.ticketless.app.activities.stopCalls.StopCallsContract
 
 /**
- * This class is abstract and has no members. AndroidViewModel supplies the Application.
+ * The stop calls screen's view model as its sheet fragment sees it ([StopCallsViewModel2] is the
+ * implementation). AndroidViewModel supplies the Application.
  */
-abstract class StopCallsViewModel(application: Application) : AndroidViewModel(application)
+abstract class StopCallsViewModel(application: Application) : AndroidViewModel(application) {
+    /** The trip's stop calls the sheet lists. */
+    abstract val stopCallsLiveData: LiveData<List<StopCallsContract.StopCallItem>>
+}

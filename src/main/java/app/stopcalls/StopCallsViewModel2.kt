@@ -1,7 +1,9 @@
 package app.stopcalls
 
 import android.app.Application
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import app.di.modules2.LocationSource
 import app.result.BasketResult
 import app.settings.AppSettingsProvider
@@ -10,6 +12,7 @@ import app.trips2.SavedTripRepository
 import app.trips2.TripDataSerializer
 import app.ui.support.SmartcardProductMapper
 import co.zenbevo.android.lib.persistence.store.StoreManager
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -48,6 +51,14 @@ class StopCallsViewModel2(
     /** The vehicles the map store follows, posted each time a list of them is loaded. */
     val favouritesLiveData = MutableLiveData<Any>()
 
+    /** The stops outcome's list for the sheet (StopCallsFunctions.listOrEmpty): empty while it holds none. */
+    @Suppress("UNCHECKED_CAST")
+    override val stopCallsLiveData: LiveData<List<StopCallsContract.StopCallItem>> =
+        stopsLiveData.map { StopCallsFunctions.listOrEmpty.apply(it) as List<StopCallsContract.StopCallItem> }
+
+    /** Whether the saved trip is this screen's trip (the save button's state), following the store. */
+    val savedTripLiveData = MutableLiveData<Boolean>()
+
     /** The activity's refresh subscription; replaced when the activity is recreated. */
     var refreshDisposable: Disposable? = null
 
@@ -57,6 +68,9 @@ class StopCallsViewModel2(
         disposables.add(payloadSubject.distinctUntilChanged().subscribeBy(onNext = {
             stopsLiveData.postValue(BasketResult.LoadingState<Any>(null))
         }))
+        disposables.add(Observable.combineLatest(payloadSubject, savedTripProvider.tripState) { payload: StopCallsContract.Payload, saved: Optional<Any> ->
+            (saved.orElse(null) as TripData?)?.payload?.token == payload.token
+        }.distinctUntilChanged().subscribeBy(onNext = savedTripLiveData::postValue))
         // Loading and failed states of the followed vehicles leave the shown list as it is.
         disposables.add(mapStore.tripProducts.subscribeBy(onNext = { outcome ->
             if (outcome is BasketResult.AlertsLoading<*>) {

@@ -1,10 +1,15 @@
 package app.ui.wiring
 
+import com.google.android.gms.maps.OnMapReadyCallback
+
 // The roles of the map screens' components, under which each is bound as a Koin secondary type.
 // The map layers are MarkerListeners registered with the orchestrator; the controller roles are not.
 
-/** The map controller of the map screen (the GoogleMapOrchestrator), which the layers are attached to. */
-interface MapStateHandler
+/**
+ * The map controller of the map screen (the GoogleMapOrchestrator), which the layers are attached to;
+ * the map fragment hands it the map when ready.
+ */
+interface MapStateHandler : OnMapReadyCallback
 
 /** The map controller of the stop calls map. */
 interface MapDataSource

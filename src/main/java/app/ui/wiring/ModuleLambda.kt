@@ -131,7 +131,7 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 val definition = p1 as BeanDefinition<*>
                 // `plus` builds a new list, so the result must be assigned back. It does not drop
                 // duplicates, so running this option twice on one definition lists the type twice.
-                definition.secondaryTypes = definition.secondaryTypes + FavouritesRepository::class
+                definition.secondaryTypes = definition.secondaryTypes + MapLayerProvider::class
                 Unit
             }
             // Identity: returns the argument unchanged.

@@ -1,12 +1,11 @@
 package travel.ticketless.app.activities.stopCalls
 
 import androidx.core.view.ViewCompat
-import ads.AdConfig
-import analytics.ActionHandler
+import ads.BannerAdManager as AdConfig
+import bundle.AnalyticsHost as ActionHandler
 import android.content.ComponentCallbacks2
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
-import bindings.ViewBindingFactory
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
@@ -15,13 +14,13 @@ import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import com.google.android.gms.maps.SupportMapFragment
 import androidx.core.content.IntentCompat
 import composables.SaveButtonContent
-import delegates.lazyDialogManager
+import extensions.lazyDialogManager
 import app.dialog.DialogManager
 import app.dialog.DialogManager2
 import app.dialog.FragmentHost
 import app.dispatch2.ClickDispatcher
 import app.dispatch2.FunctionObserver
-import insets.TaggedCallback
+import tagged.TaggedCallback
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -29,10 +28,10 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.rx3.asObservable
 import app.agency.InsetsApplyListener
-import map.FavouritesMarkerSource
-import map.MapController
-import map.MapManager
-import map.MapQueryAreaSource
+import app.ui.wiring.MapLayerProvider as FavouritesMarkerSource
+import app.ui.wiring.MapStateHandler as MapController
+import app.ui.wiring.MapInteractionHandler as MapManager
+import app.ui.wiring.MapQueryHandler as MapQueryAreaSource
 import app.ui.wiring.MarkerListener
 import app.map.marker.MapQueryAreaEmitter
 import app.ui.support.RouteViewState
@@ -40,7 +39,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.store.StoreRegistry
 import app.stopcalls.StopCallsAction
-import stopcalls.StopCallsCoordinator
+import app.stopcalls.StopCallsScreen as StopCallsCoordinator
 import app.stopcalls.StopCallsFunctions
 import app.stopcalls.StopCallsHandler
 import app.stopcalls.StopCallsSubscriber
@@ -50,13 +49,14 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 import travel.ticketless.app.databinding.ActivityStopCallsBinding
 import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
-import travel.ticketless.app.ui.googleMap.manager.GoogleMapFavouritesManager
+import travel.ticketless.app.ui.googleMap.manager.GoogleMapRouteManager
 import travel.ticketless.app.ui.googleMap.manager.GoogleMapVehicleManager
 import app.trips2.SavedTripRepository
 import app.trips2.TripDataSerializer
-import util.applyToolbarInsets
-import util.contrastColor
-import util.isAdPlacementEnabled
+import app.util2.ThemeColors.getContrastColor as contrastColor
+import app.util2.applyWindowInsets
+import insets.InsetsHandler
+import util.hasBannerAt
 
 /**
  * Shows the calls for a single payload, with a map, a sheet fragment, the save button and a banner
@@ -76,11 +76,13 @@ class StopCallsActivity : BaseTicketlessActivity(R.layout.activity_stop_calls), 
      */
     lateinit var payload: StopCallsContract.Payload
 
-    private val analytics: ActionHandler by inject()
+    private val analyticsHandler: ActionHandler by inject()
 
-    val binding: ActivityStopCallsBinding by activityViewBinding(ViewBindingFactory(1))
+    val binding: ActivityStopCallsBinding by activityViewBinding(ActivityStopCallsBinding::bind)
 
-    override val dialogManager: DialogManager by lazyDialogManager()
+    val dialogManager: DialogManager by lazyDialogManager()
+
+    override fun getFragmentHost(): DialogManager = dialogManager
 
     companion object
 
@@ -91,33 +93,33 @@ class StopCallsActivity : BaseTicketlessActivity(R.layout.activity_stop_calls), 
         intent.setExtrasClassLoader(StopCallsContract.Payload::class.java.classLoader)
 
         // A missing payload throws here, before any header or map is set up.
-        payload = IntentCompat.getParcelable(intent, "key_stop_calls_payload", StopCallsContract.Payload::class.java)
+        payload = IntentCompat.getParcelableExtra(intent, "key_stop_calls_payload", StopCallsContract.Payload::class.java)
             ?: throw IllegalArgumentException("Stop calls payload cannot be null")
 
         // toolbar insets
         binding.stopCallsToolbar.let { toolbar ->
             setSupportActionBar(toolbar)
 
-            supportActionBar?.r()
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             toolbar.setNavigationOnClickListener(ClickDispatcher(5, this))
 
-            applyToolbarInsets(toolbar)
+            toolbar.applyWindowInsets(InsetsHandler(5))
         }
 
         // Route header
         binding.stopCallsHeaderLozenge.let { lozenge ->
-            lozenge.setRouteName(payload.routeName)
+            lozenge.routeName = payload.routeName
 
             // A payload without a route colour uses the defaultRouteColor resource.
             val lozengeColor =
                 payload.routeColor ?: lozenge.context.getColor(R.color.defaultRouteColor)
 
-            lozenge.setLozengeColor(lozengeColor)
+            lozenge.lozengeColor = lozengeColor
 
             // The fallback text colour is derived from the lozenge colour actually used, including
             // the default.
             val textColor = payload.routeTextColor ?: contrastColor(lozengeColor, lozenge.context)
-            lozenge.setTextColor(textColor)
+            lozenge.textColor = textColor
         }
 
         // Destination header
@@ -130,7 +132,7 @@ class StopCallsActivity : BaseTicketlessActivity(R.layout.activity_stop_calls), 
 
         // hide the favourite live toggle unless live vehicles are supported
         val hideLiveToggle =
-            !(payload.supportsVehiclePositions && settings.isFavouriteLiveEnabled() && settings.isLiveTrackingEnabled())
+            !(payload.supportsVehiclePositions && settings.client.showLiveMap && settings.client.showVehiclePositions)
         // The toggle is shown only when all three conditions hold, and any one being false hides
         // it.
         with(
@@ -215,16 +217,16 @@ class StopCallsActivity : BaseTicketlessActivity(R.layout.activity_stop_calls), 
             )
         }.commit()
 
-        (favoritesMgr as GoogleMapFavouritesManager).selectionEvents
-            .A(Schedulers.c)
-            .o(StopCallsFunctions.isTrue)
-            .x(AndroidSchedulers.mainThread())
+        (favoritesMgr as GoogleMapRouteManager).visibilityEvents
+            .subscribeOn(Schedulers.io())
+            .filter(StopCallsFunctions.isTrue)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = StopCallsHandler(this, 2)
             ).addTo(disposables)
 
         (mapController as GoogleMapOrchestrator).listeners.filterIsInstance<MapQueryAreaSource>().firstOrNull()?.let {
-            (it as MapQueryAreaEmitter).throttledEvents?.let { events ->
+            (it as MapQueryAreaEmitter).throttle?.let { events ->
                 disposables.add(
                     events.subscribeBy(
                         onNext = StopCallsHandler(this, 3)
@@ -237,11 +239,11 @@ class StopCallsActivity : BaseTicketlessActivity(R.layout.activity_stop_calls), 
         binding.stopCallsBannerAd.let {
             it.addOnLayoutChangeListener(InsetsApplyListener(1))
 
-            ViewCompat.n(it, TaggedCallback(13, this))
+            ViewCompat.setOnApplyWindowInsetsListener(it, TaggedCallback(13, this))
 
             // The manager is attached only when the "stopCall" placement is enabled; otherwise the
             // view is laid out without an ad.
-            if (isAdPlacementEnabled(settings, "stopCall")) {
+            if (settings.client.hasBannerAt("stopCall")) {
                 it.setManager(adConfig)
             }
         }
@@ -274,8 +276,8 @@ class StopCallsActivity : BaseTicketlessActivity(R.layout.activity_stop_calls), 
         val savedTripProvider = stopCallsViewModel.savedTripProvider as SavedTripRepository
         // clear the saved trip if it belongs to this payload
         if (savedTripProvider.loadPayload()?.token == token) {
-            (savedTripProvider.storeManager as StoreRegistry).storeFor(StoreType.GLOBAL)
-                .save("saved_trip", null, TripDataSerializer)
+            (savedTripProvider.storeManager as StoreRegistry).getStore(StoreType.GLOBAL)
+                .put("saved_trip", null, TripDataSerializer)
         }
         (dialogManager as DialogManager2).showDialog(
             DialogKind.Error(

@@ -19,7 +19,7 @@ import app.settings.AppSettingsProvider
 
 import app.stopcalls.StopCallsAdapter
 import app.stopcalls.StopCallsEvents
-import stopcalls.StopCallsView
+import app.stopcalls.StopCallsScreen as StopCallsView
 import app.stopcalls.StopCallsViewModel
 
 import travel.ticketless.app.R
@@ -72,7 +72,7 @@ class StopCallsFragment(
 				animator?.cancel()
 				binding.recyclerView.smoothScrollToPosition(position)
 			})
-			.addTo(compositeDisposable)
+			.addTo(disposables)
 
 		viewModel
 			.stopCallsLiveData
