@@ -34,7 +34,7 @@ public abstract class MapViewModel extends BaseTicketlessViewModel {
 
     public abstract LiveData getStopsState();
 
-    public abstract LiveData getRoutesState();
+    public abstract LiveData<ViewState> getRoutesState();
 
     public abstract LiveData getNearbyStops();
 

@@ -11,7 +11,7 @@ data class Timetables(
     val direction: TransitStopDirectionModel = TransitStopDirectionModel.Inbound,
     val dateSelection: DateSelection = TodayDate,
     val stopNames: List<String> = emptyList(),
-    val trips: List<TimetableTrip> = emptyList(),
+    val trips: List<Trip> = emptyList(),
     val origin: String? = null,
     val destination: String? = null,
     val lineColorHexCode: String? = "#FFFFFF",

@@ -57,6 +57,7 @@ import app.map.StopFilterFunction
 import app.map.SwitchingConsumer
 import app.map.Timetables
 import app.map.TodayDate
+import app.map.ViewState
 import app.settings.AppSettingsProvider
 import stopquery.RouteTimetable
 import stopquery.StopQueryDao
@@ -125,14 +126,14 @@ class RouteInformationViewModel constructor(
     override val locationManager: LocationSession
         get() = locationSession
 
-    private val routeInfoLiveData = MutableLiveData<Any>()
+    private val routeInfoLiveData = MutableLiveData<ViewState>()
     override val mapQueryLiveData = MutableLiveData<Any>()
     private val dateLiveData = MutableLiveData<Any>()
     private val stopArrivalsLiveData = MutableLiveData<Any>()
 
     override val stopsState: LiveData<Any>
         get() = dateLiveData
-    override val routesState: LiveData<Any>
+    override val routesState: LiveData<ViewState>
         get() = routeInfoLiveData
     override val nearbyStops: LiveData<Any>
         get() = stopArrivalsLiveData

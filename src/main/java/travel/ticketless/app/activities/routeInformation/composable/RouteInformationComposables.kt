@@ -28,11 +28,11 @@ import org.koin.androidx.compose.defaultExtras
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.scope.Scope
-import travel.ticketless.app.activities.routeInformation.composable.components.RouteTimetableComponents
-import ui.AlertsContent
-import app.alerts.ui.DividerComposable
-import ui.RouteDetailContent
-import ui.RouteMapPreview
+import travel.ticketless.app.activities.routeInformation.composable.components.RouteMapFragmentView
+import travel.ticketless.app.activities.routeInformation.composable.components.RouteTimetableView
+import app.alerts.ui.AlertsView.AlertsContent
+import app.alerts.ui.DividerComposable.RouteDivider
+import app.alerts.ui.RouteDetailScreen.RouteDetailContent
 import app.alerts.ui.SpacerComposable
 
 /** Resolves a view model from the hosting context's store, using that context's Koin scope. */
@@ -61,16 +61,16 @@ fun MapExpandedRoute(
 ) {
     // ViewState() is the initial value, so state is non-null before the LiveData first emits.
     val state by viewModel.routesState.observeAsState(ViewState())
-    MapExpandedContent(state.route, contract::onBack)
+    MapExpandedContent(state.route, MapExpandedRouteBackAction(contract))
 }
 
 @Composable
 fun MapExpandedContent(route: TransitRouteModel?, onBack: () -> Unit) {
     Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.Start) {
-        // With a null route the header is skipped, but the spacer and divider are still drawn.
+        // With a null route the header is skipped, but the spacer and map are still drawn.
         if (route != null) RouteDetailContent(route = route, onBack = onBack)
         SpacerComposable(thickness = 8.dp)
-        DividerComposable()
+        RouteMapFragmentView()
     }
 }
 
@@ -78,23 +78,23 @@ fun MapExpandedContent(route: TransitRouteModel?, onBack: () -> Unit) {
 fun RouteInformationRoute(
     viewModel: MapViewModel = mapViewModel<MapViewModel>(),
     contract: MapContract = koinInject(scope = requireDiScope()),
-    grid: d_2?,
+    grid: d_2,
 ) {
     val state by viewModel.routesState.observeAsState(ViewState())
     // Collection pauses while the lifecycle is below STARTED and resumes from the flow's current
     // value.
-    val infoState by viewModel.routeInfoState.collectAsStateWithLifecycle()
+    val infoState by viewModel.state.collectAsStateWithLifecycle()
 
     RouteInformationContent(
         state,
-        infoState,
+        infoState as RouteInfoState,
         grid,
-        contract::onBack,
-        contract::onExpandTimetables,
-        viewModel::setTimetableDate,
-        viewModel::setTimetableDirection,
-        contract::onExpandMap,
-        contract::onAlertUrlClick
+        RouteInformationRouteBackAction(contract),
+        RouteInformationRouteTimetableNavigation(contract),
+        RouteInformationRouteSelectStop(viewModel),
+        RouteInformationRouteSetDirection(viewModel),
+        RouteInformationRouteMapNavigation(contract),
+        RouteInformationRouteOpenUrl(contract)
     )
 }
 
@@ -102,7 +102,7 @@ fun RouteInformationRoute(
 private fun RouteInformationContent(
     state: ViewState,
     infoState: RouteInfoState,
-    grid: d_2?,
+    grid: d_2,
     onBack: () -> Unit,
     onExpandTimetables: () -> Unit,
     onDateChanged: (Long) -> Unit,
@@ -121,35 +121,35 @@ private fun RouteInformationContent(
     ) {
         if (state.route != null) RouteDetailContent(route = state.route, onBack = onBack)
         SpacerComposable(thickness = 8.dp)
-        RouteTimetableComponents(
+        RouteTimetableView(
             timetables = state.timetables,
-            tableGrid = grid,
-            expandableToggle = onExpandTimetables,
-            dateChanged = { onDateChanged(it) },
-            directionChanged = onDirectionChanged
+            table = grid,
+            onExpandTimetables = onExpandTimetables,
+            onChangeDate = { onDateChanged(it) },
+            onSetDirection = onDirectionChanged
         )
 
         // The map preview appears only once timetables have finished loading without an error, at
         // least one timetable exists and the route info state is not invalid; otherwise the
         // section and its spacer are left out.
         if (
-            !state.timetables.isLoadingTimetables &&
-            !infoState.isInvalid &&
-            state.timetables.errorResultMessage == null &&
-            state.timetables.timetables.isNotEmpty()
+            !state.timetables.busy &&
+            infoState.route != null &&
+            state.timetables.error == null &&
+            state.timetables.trips.isNotEmpty()
         ) {
             SpacerComposable(thickness = 8.dp)
-            RouteMapPreview(
-                state = infoState.mapState,
-                isLoading = state.timetables.isLoadingTimetables,
-                onExpand = onExpandMap
+            RouteDivider(
+                route = infoState.route,
+                isInteractive = state.timetables.busy,
+                onClick = onExpandMap
             )
         }
         // Only null hides the alerts section; a non-null but empty value still renders
         // AlertsContent.
         if (state.alerts != null) {
             SpacerComposable(thickness = 8.dp)
-            AlertsContent(alerts = state.alerts, urlCallback = onAlertUrlClick)
+            AlertsContent(alerts = state.alerts, onAlertUrlClick = onAlertUrlClick)
         }
     }
 }
@@ -158,17 +158,17 @@ private fun RouteInformationContent(
 fun TimetableExpandedRoute(
     viewModel: MapViewModel = mapViewModel<MapViewModel>(),
     contract: MapContract = koinInject(scope = requireDiScope()),
-    grid: d_2?,
+    grid: d_2,
 ) {
     val state by viewModel.routesState.observeAsState(ViewState())
     TimetableExpandedContent(
         route = state.route,
         state.timetables,
         grid = grid,
-        viewModel::setTimetableDate,
-        viewModel::setTimetableDirection,
-        contract::onBack,
-        contract::onExpandTimetables
+        TimetableExpandedRouteSelectStop(viewModel),
+        TimetableExpandedRouteSetDirection(viewModel),
+        TimetableExpandedRouteBackAction(contract),
+        TimetableExpandedRouteTimetableNavigation(contract)
     )
 }
 
@@ -176,7 +176,7 @@ fun TimetableExpandedRoute(
 private fun TimetableExpandedContent(
     route: TransitRouteModel?,
     timetableState: Timetables,
-    grid: d_2?,
+    grid: d_2,
     onDateChanged: (Long) -> Unit,
     onDirectionChanged: (TransitStopDirectionModel) -> Unit,
     onBack: () -> Unit,
@@ -190,13 +190,13 @@ private fun TimetableExpandedContent(
         SpacerComposable(thickness = 8.dp)
         // Only this full-screen timetable passes allowExpand = true; the inline one on the route
         // information screen keeps the component's default.
-        RouteTimetableComponents(
+        RouteTimetableView(
             timetables = timetableState,
-            tableGrid = grid,
-            allowExpand = true,
-            expandableToggle = onExpandTimetables,
-            dateChanged = { onDateChanged(it) },
-            directionChanged = onDirectionChanged
+            table = grid,
+            shouldExpandTimetable = true,
+            onExpandTimetables = onExpandTimetables,
+            onChangeDate = { onDateChanged(it) },
+            onSetDirection = onDirectionChanged
         )
     }
 }

@@ -110,7 +110,7 @@ fun RouteTimetableView(
     },
     shouldExpandTimetable: Boolean = false,
     onExpandTimetables: () -> Unit,
-    onChangeDate: (LocalDate) -> Unit,
+    onChangeDate: (Long) -> Unit,
     onSetDirection: (TransitStopDirectionModel) -> Unit
 ) {
     Column(modifier = modifier) {
