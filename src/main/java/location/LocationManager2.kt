@@ -36,4 +36,10 @@ interface LocationManager2 {
         caller: BaseTicketlessFragment,
         onPermissionsGranted: (Map<String, Boolean>) -> Unit
     ): MultiAdapter
+
+    /** Rechecks the permission and location-services state now, after the user turned location on. */
+    fun forceUpdates()
+
+    /** Rechecks the state once the location settings are found satisfied, so sessions start listening. */
+    fun enableLocationListening()
 }

@@ -6,9 +6,9 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.activities.main.travel.lanveNo.LanveNoMapFragment
-import wiring.MapControls
-import app.map.MapPresenter
-import wiring.MapSettings
+import app.ui.wiring.MapViewportHandler
+import app.map.marker.LocationMapPresenter
+import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
 
 /**
  * Six map and location collaborators are resolved in order. The first missing definition throws,
@@ -17,11 +17,11 @@ import wiring.MapSettings
 class LanveNoMapFragmentFactory : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         LanveNoMapFragment(
-            mapControls = scope.get<MapControls>(),
-            mapPresenter = scope.get<MapPresenter>(),
+            markerHandler = scope.get<MapViewportHandler>(),
+            presenter = scope.get<LocationMapPresenter>(),
             locationManager = scope.get<LocationManager2>(),
-            mapSettings = scope.get<MapSettings>(),
-            coordinator = scope.get<Coordinator>(),
-            settings = scope.get<AppSettingsProvider>(),
+            mapController = scope.get<GoogleMapOrchestrator>(),
+            settingsProvider = scope.get<Coordinator>(),
+            lifecycleBinder = scope.get<AppSettingsProvider>(),
         )
 }

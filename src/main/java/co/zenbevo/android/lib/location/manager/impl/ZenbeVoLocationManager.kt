@@ -144,6 +144,10 @@ internal class ZenbeVoLocationManager(
         onResult()
     }
 
+    override fun forceUpdates() = checkPermissions()
+
+    override fun enableLocationListening() = checkPermissions()
+
     private fun checkPermissions() {
         val granted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         val coarseGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED

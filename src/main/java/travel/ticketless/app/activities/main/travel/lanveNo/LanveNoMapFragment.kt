@@ -17,22 +17,21 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY
 import com.google.android.gms.maps.SupportMapFragment
 import app.alerts.ui.checkLocationPermissions
-import helpers.dialogManager
+import extensions.dialogManager
 import app.alerts.ui.hasAnyPermission
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.lanveno.Coordinator
 import app.lanveno.JourneyPanelViewModel
 import app.lanveno.JourneyTimeViewModel
-import location.LocationAwaitingPermission
+import permissions.Denied as LocationAwaitingPermission
 import location.LocationManager2
-import location.LocationPending
-import location.LocationSettingsNeeded
-import location.ResetCamera
+import permissions.Unknown as LocationPending
+import permissions.ServicesDisabled as LocationSettingsNeeded
+import permissions.Allowed as ResetCamera
 import app.map.marker.LocationMapPresenter
-import app.main.MainViewModelBase
-import map.MapController
-import map.MapPresenter
-import map.MarkerHandler
+import app.main.MainViewModel
+import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
+import app.ui.wiring.MapViewportHandler
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.R
@@ -42,18 +41,18 @@ import app.util2.applyWindowInsets
 import app.util2.throttleFirstClicks
 
 class LanveNoMapFragment(
-    private val markerHandler: MarkerHandler,
-    private val presenter: MapPresenter,
-    private val locationManager: LocationManager2,
-    private val mapController: MapController,
-    private val settingsProvider: Coordinator,
+    val markerHandler: MapViewportHandler,
+    private val presenter: LocationMapPresenter,
+    val locationManager: LocationManager2,
+    val mapController: GoogleMapOrchestrator,
+    val settingsProvider: Coordinator,
     private val lifecycleBinder: AppSettingsProvider
 ) : BaseTicketlessFragment(R.layout.fragment_journey_planner_map) {
 
     val binding by fragmentViewBinding(FragmentJourneyPlannerMapBinding::bind)
 
     private val lanveNoViewModel: JourneyTimeViewModel by activityViewModel()
-    private val locationViewModel: MainViewModelBase by activityViewModel()
+    private val locationViewModel: MainViewModel by activityViewModel()
 
     /**
      * The key must match the dialog id used in showLocationSettingsDialog. Button2 (cancel) has no
@@ -65,7 +64,7 @@ class LanveNoMapFragment(
         )
     )
 
-    private val locationSubscription = locationManager.requestPermissions(this) { }
+    val locationSubscription = locationManager.requestPermissions(this) { }
 
     /**
      * Registered as a field because the activity result API only accepts registration before the
@@ -83,17 +82,16 @@ class LanveNoMapFragment(
     fun onLocateMeTapped() {
         // The value is null before the first emission. Then no branch matches and only the
         // analytics event is logged.
-        val locationState = locationViewModel.locationLiveData.value
+        val locationState = locationViewModel.permissionState.value
         if (locationState is ResetCamera) {
             presenter.resetCamera()
         } else if (locationState is LocationAwaitingPermission || locationState is LocationPending) {
             // Without any location permission the user is guided to the settings.
             activity?.let { activity ->
-                if (checkLocationPermissions(
-                        locationManager,
+                if (locationManager.checkLocationPermissions(
                         activity,
                         locationSubscription
-                    )?.hasAnyPermission?.not() == true
+                    )?.hasAnyPermission()?.not() == true
                 ) {
                     showLocationSettingsDialog()
                 }
@@ -101,9 +99,9 @@ class LanveNoMapFragment(
         } else if (locationState is LocationSettingsNeeded) {
             // Request location settings from GMS
             val locationRequest = mutableListOf<LocationRequest>()
-            locationRequest += LocationRequest.Builder(lifecycleBinder.client.interval).apply {
+            locationRequest += LocationRequest.Builder(lifecycleBinder.client.updateIntervalMillis()).apply {
                 setPriority(PRIORITY_HIGH_ACCURACY)
-                setMinUpdateIntervalMillis(lifecycleBinder.client.minUpdateIntervalMillis)
+                setMinUpdateIntervalMillis(lifecycleBinder.client.minUpdateIntervalMillis())
             }.build()
             val builder = LocationSettingsRequest.Builder()
                 .addAllLocationRequests(locationRequest)
@@ -137,7 +135,7 @@ class LanveNoMapFragment(
     }
 
     override fun onDestroy() {
-        mapController.listeners.forEach { it.onDestroy() }
+        mapController.listeners.forEach { it.destroy() }
         super.onDestroy()
     }
 
@@ -158,12 +156,12 @@ class LanveNoMapFragment(
         // Throws ClassCastException if the injected presenter is not a LocationMapPresenter.
         with(presenter as LocationMapPresenter) {
             locationManager = locationSession
-            persistCamera = false
+            cameraStorePersist = false
         }
         mapController.configure(
-            listeners = setOf(presenter, markerHandler),
+            managers = setOf(presenter, markerHandler),
             context = binding.root.context,
-            functionMapController = { }
+            setup = { }
         )
         (childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment)?.getMapAsync(
             mapController
