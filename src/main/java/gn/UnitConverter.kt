@@ -1,6 +1,7 @@
 package gn
 
 import app.actions.ActionHandler
+import app.alerts.ui.observeAccessibilityMode
 import app.preferences.Preferences
 
 /**
@@ -8,4 +9,7 @@ import app.preferences.Preferences
  * (travel.ticketless.app.SingleDefinition19) and bound, created at start, as [ActionHandler]
  * (app.routeinformation.internal.ConfigLambda's last case).
  */
-class UnitConverter(val unitSettings: Preferences) : ActionHandler
+class UnitConverter(val unitSettings: Preferences) : ActionHandler {
+    /** The user's accessibility mode, again on each change (the nearby stops' a11y source). */
+    val actions get() = unitSettings.observeAccessibilityMode()
+}

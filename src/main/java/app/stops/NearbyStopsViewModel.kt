@@ -1,27 +1,30 @@
 package app.stops
 
 import android.app.Application
-import androidx.lifecycle.N_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import app.actions.ActionHandler
-import app.actions.ActionHandlerImpl
-import app.auth.AuthenticationCallback
+import app.alerts.ui.observeHybridDistanceUnits
+import app.alerts.ui.startLocationUpdates
+import app.preferences.Preferences
 import app.result.BasketResult
 import app.core3.ActionHandler as CoreActionHandler
 import app.crypto.TaskDispatcher
 import app.di.modules2.LocationSource
 import app.support.DispatchHolder
-import app.distance.DistanceContext
+import distance.DistanceContext
 import location.LocationManager2
-import app.rxinterop.RxInterop
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
-import app.settings.impl.AppSettingsProviderImpl
 import app.transit.stops.StopListSync
 import stopquery.StopQueryDao
 import app.transit.stops.TransitStopRepository
 import app.util2.LocationSources
 import co.zenbevo.android.lib.location.GPSLocationModel
-import co.zenbevo.android.lib.location.manager.impl.LocationManagerImpl
+import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager
+import gn.UnitConverter
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -38,7 +41,7 @@ class NearbyStopsViewModel(
         val settingsProvider:AppSettingsProvider,
         val appConfig:DistanceContext,
         actionHandler:ActionHandler,
-        authCallback:AuthenticationCallback,
+        authCallback:Preferences,
         locationSource:LocationSource,
         stopQueryDao:StopQueryDao
 ):AppViewModel(application) {
@@ -58,46 +61,54 @@ class NearbyStopsViewModel(
      * The label callback is built only on first access.
      */
     val viewModelLazy=lazy { StopsViewModelCallbacks(this, 4) }
-    val resultLiveData=N_2<BasketResult.Outcome>()
+    val resultLiveData=MutableLiveData<BasketResult.Outcome>()
     /**
      * Not cached: every access reads the provider's current client.
      */
-    val settings:AppSettings get() = (settingsProvider as AppSettingsProviderImpl).client
+    val settings:AppSettings get() = settingsProvider.client
 
     init {
         val permissionCallback=StopsViewModelCallbacks(this, 0)
-        disposables.b((locationManager as LocationManagerImpl).permissionStates
+        disposables.add((locationManager as ZenbeVoLocationManager).permissionStates
             .subscribeBy(onNext = { permissionCallback(it) }))
         val nodeSource=LocationSources.userLocationUpdates(locationSource)
-        val actionSource=RxInterop.toObservable((actionHandler as ActionHandlerImpl).actions)
-            .B(TaskDispatcher(2,this)).map(AlertState.INSTANCE)
-        val a11ySource=Observable.i(Observable.u(Optional.empty<Any>()),actionSource)
+        val actionSource=Observable.wrap((actionHandler as UnitConverter).actions)
+            .switchMap(TaskDispatcher(2,this)).map(AlertState.INSTANCE)
+        val a11ySource=Observable.concat(Observable.just(Optional.empty<Any>()),actionSource)
 
-        val sittingsObservables=RxInterop.getHybridDistanceUnitsObservable(authCallback)
+        val sittingsObservables=authCallback.observeHybridDistanceUnits()
         // Repeated identical permission values do not trigger another combined result.
         val permissionObservable=permissionGranted.distinctUntilChanged()
 
         val handler=CoreActionHandler(3,this)
         // No result is posted until every one of the five sources has emitted at least once.
-        val payloadObservables=Observable.combineLatest(nearbyStopsRequests.resultObservable,nodeSource,a11ySource,sittingsObservables,permissionObservable,handler)
+        val payloadObservables=Observable.combineLatest(nearbyStopsRequests.stateSubject,nodeSource,a11ySource,sittingsObservables,permissionObservable,handler)
         val resultsCallback=StopsViewModelCallbacks(this, 1)
-        disposables.b(payloadObservables.subscribeBy(onNext = { resultsCallback(it) }))
+        disposables.add(payloadObservables.subscribeBy(onNext = { resultsCallback(it) }))
 
         val ref_callback=Ref.ObjectRef<Any?>()
-        val locationQueries=locationUpdates.B(DispatchHolder(ref_callback,9,this))
+        val locationQueries=locationUpdates.switchMap(DispatchHolder(ref_callback,9,this) as Function<Any, ObservableSource<Any>>)
         // Read once here, so a later change to the interval needs a new view model.
-        val interval=settings.locationUpdateIntervalSeconds()
+        val interval=settings.locationUpdateIntervalSeconds
         val locationCallback=StopsViewModelCallbacks(this, 2)
-        disposables.b(locationQueries
-            .D(interval,TimeUnit.SECONDS,Schedulers.b)
+        disposables.add(locationQueries
+            .throttleFirst(interval,TimeUnit.SECONDS,Schedulers.computation())
             .subscribeBy(onNext = { locationCallback(it) }))
+    }
+
+    /** Starts owner's location session; each fix goes to locationUpdates (callback 3). */
+    fun loadStopsAroundMe(owner:LifecycleOwner) {
+        loadingSubscription?.dispose()
+        val rawLocationCallback=StopsViewModelCallbacks(this, 3)
+        loadingSubscription=locationManager.startLocationUpdates(owner).locations
+            .subscribeBy(onNext = { rawLocationCallback(it) })
     }
 
     override fun onCleared() {
         super.onCleared()
         // Disposed separately because it is never added to disposables.
         loadingSubscription?.dispose()
-        disposables.d()
+        disposables.dispose()
     }
 
     companion object

@@ -1,9 +1,9 @@
 package app.stops
 
 import app.result.BasketResult
-import app.location.Granted
-import app.location.PermissionState
-import app.transit.stops.NearbyStop
+import permissions.Allowed
+import permissions.LocationPermissionState
+import stopquery.CenterQuery
 import co.zenbevo.android.lib.location.GPSLocationModel
 import app.util2.WireParser
 import travel.ticketless.app.R
@@ -17,9 +17,9 @@ class StopsViewModelCallbacks(val viewModel: NearbyStopsViewModel,val typeOrdina
     override fun invoke(obj:Any?):Any? {
         when(typeOrdinal) {
             0 -> {
-                val state=obj as PermissionState
-                // Any state other than Granted publishes false.
-                viewModel.permissionGranted.onNext(state is Granted)
+                val state=obj as LocationPermissionState
+                // Any state other than Allowed publishes false.
+                viewModel.permissionGranted.onNext(state is Allowed)
             }
             1 -> {
                 viewModel.resultLiveData.postValue(obj as BasketResult.Outcome)
@@ -29,8 +29,8 @@ class StopsViewModelCallbacks(val viewModel: NearbyStopsViewModel,val typeOrdina
                 val viewModel2=viewModel
                 // The radius is read on each update, so a changed setting applies to the next
                 // query.
-                val stop=NearbyStop(location.latitude2, location.longitude2, viewModel2.settings.nearbyStopsRadius())
-                viewModel2.nearbyStopsRequests.queries.onNext(stop)
+                val stop=CenterQuery(location.latitude, location.longitude, viewModel2.settings.nearbyStopsRadiusMetres.toDouble())
+                viewModel2.nearbyStopsRequests.stopsSubject.onNext(stop)
             }
             3 -> {
                 viewModel.locationUpdates.onNext(obj as GPSLocationModel)

@@ -5,6 +5,7 @@ import app.infopanel.ActivityNavigator
 import app.infopanel.PanelItem
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import stopdetails.StopDetailsSource
 
 /**
@@ -13,6 +14,11 @@ import stopdetails.StopDetailsSource
  */
 class ArrivalsStore(val locationSource: LocationSource) : ActivityNavigator, StopDetailsSource {
     val data: BehaviorSubject<PanelItem> = BehaviorSubject.create()
+
+    /** Each signal publishes the selected item again, so its observers load it anew. */
+    val refreshes: PublishSubject<Any> = PublishSubject.create<Any>().also { signals ->
+        signals.subscribe { data.value?.let(data::onNext) }
+    }
 
     override fun selectTransitStop(item: PanelItem) {
         data.onNext(item)

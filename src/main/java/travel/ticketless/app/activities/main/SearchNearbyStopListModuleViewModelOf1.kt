@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main
 
-import app.handlers.ActionHandler
+import app.actions.ActionHandler
 import android.app.Application
 import distance.DistanceContext
 import location.LocationManager2
@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
 import app.di.modules2.LocationSource
 import app.settings.AppSettingsProvider
 import app.stops.NearbyStopsViewModel
-import stopsdata.StopsRepository
-import transit.TransitService
+import app.preferences.Preferences
+import stopquery.StopQueryDao
 
 /**
  * Builds a NearbyStopsViewModel from eight scope lookups and ignores the definition parameters.
@@ -23,12 +23,12 @@ class SearchNearbyStopListModuleViewModelOf1 : Function2<Scope, DefinitionParame
     val settings: AppSettingsProvider = scope.get()
     val distanceContext: DistanceContext = scope.get()
     val actionHandler: ActionHandler = scope.get()
-    val repo: StopsRepository = scope.get()
+    val preferences: Preferences = scope.get()
     val locationSource: LocationSource = scope.get()
-    val transitService: TransitService = scope.get()
+    val stopQueryDao: StopQueryDao = scope.get()
     // Arguments are positional, in the constructor's order. When adding a dependency, keep this
     // call and the lookups above in step.
     return NearbyStopsViewModel(application, locationManager, settings, distanceContext,
-        actionHandler, repo, locationSource, transitService)
+        actionHandler, preferences, locationSource, stopQueryDao)
   }
 }

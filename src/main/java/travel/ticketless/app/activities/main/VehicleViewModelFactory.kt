@@ -4,7 +4,7 @@ import android.app.Application
 import app.infopanel.ActivityNavigator
 import app.settings.AppSettingsProvider
 import app.vehicle.details.VehicleViewModel
-import vehicles.VehicleRepository
+import vehicledetails.VehicleDetailsSource
 import java.time.Clock
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -19,7 +19,7 @@ class VehicleViewModelFactory : Function2<Scope, ParametersHolder, VehicleViewMo
         val appSettings: AppSettingsProvider = scope.get()
         val clock: Clock = scope.get()
         val navigator: ActivityNavigator = scope.get()
-        val repository: VehicleRepository = scope.get()
+        val repository: VehicleDetailsSource = scope.get()
         return VehicleViewModel(application, appSettings, clock, navigator, repository)
     }
 }

@@ -9,7 +9,7 @@ import app.infopanel.BaseMapViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.main.travel.map.infoPanel.customLocation.composable.CustomLocationContentView
-import ui.compose
+import ui.composeView
 
 class CustomLocationContentFragment
 internal constructor(
@@ -25,7 +25,7 @@ internal constructor(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return compose {
+        return composeView {
             val viewModel = viewModel
             CustomLocationContentView(viewModel, coordinator)
         }

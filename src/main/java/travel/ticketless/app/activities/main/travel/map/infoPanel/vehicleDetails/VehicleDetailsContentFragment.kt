@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.currentComposer
-import infopanel.InfoPanelViewModel
+import app.infopanel.InfoPanelViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import ui.composeView
@@ -13,14 +13,14 @@ import app.vehicle.details.VehicleDetailsContentLambda
 import app.vehicle.details.VehicleDetailsScreen
 
 class VehicleDetailsContentFragment(
-    val dependencyHolder: VehicleDetailsScreen,
+    @JvmField val dependencyHolder: VehicleDetailsScreen,
 ) : BaseTicketlessFragment() {
 
     /**
      * The view model comes from the activity's scope, so this fragment shares one
      * InfoPanelViewModel with other fragments of the same activity.
      */
-    private val viewModelLazy = activityViewModel<InfoPanelViewModel>()
+    @JvmField val viewModelLazy = activityViewModel<InfoPanelViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
