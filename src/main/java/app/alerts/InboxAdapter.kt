@@ -1,7 +1,7 @@
 package app.alerts
 
 import app.alerts.di.IconManager
-import app.alerts.di.ActionHandler
+import app.handlers.ActionHandler
 import app.executors.CoroutineConfig
 import app.util2.DiffConfigFactory
 import android.content.Context
@@ -36,7 +36,7 @@ class InboxAdapter(
      * throws.
      */
     override fun getItemViewType(position: Int) =
-            getItem(position).detailItemType.viewType
+            getItem(position).type.viewType
 
 
     /**

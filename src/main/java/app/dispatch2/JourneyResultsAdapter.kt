@@ -22,7 +22,7 @@ class JourneyResultsAdapter(
     val iconManager: IconManager,
     coroutineConfig: CoroutineConfig
 ) : ListAdapter<JourneyResultItem2, SegmentRowViewHolder>(
-    DiffConfigFactory.createConfig(coroutineConfig, JourneyItemDiffCallback)
+    DiffConfigFactory.create(coroutineConfig, JourneyItemDiffCallback)
 ), SegmentSelectionListener {
 
     /**
@@ -41,7 +41,7 @@ class JourneyResultsAdapter(
     /**
      * Formatter is created on first use.
      */
-    val timeFormatter: DateTimeFormatter by lazy(DateFormatterFactory(3))
+    val timeFormatter: DateTimeFormatter by lazy { DateFormatterFactory(3).invoke() as DateTimeFormatter }
 
     /**
      * The same subject as clickSubject, exposed under another name.
@@ -128,7 +128,7 @@ class JourneyResultsAdapter(
                     else -> expandedStates[key] = with(
                         holder.itemView.findViewById<HorizontalCollectionView>(R.id.journeyResultSegments)
                     ) {
-                        layoutManager?.onSaveInstanceState()
+                        getLayoutManager()?.onSaveInstanceState()
                     }
                 }
             }

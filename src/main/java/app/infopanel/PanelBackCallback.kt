@@ -1,6 +1,6 @@
 package app.infopanel
 
-import d.u_2
+import androidx.activity.OnBackPressedCallback as u_2
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelFragment
 import travel.ticketless.app.ui.panel.BottomPanelFragment
 

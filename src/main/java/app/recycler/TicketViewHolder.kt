@@ -15,7 +15,7 @@ import app.ticket.display.operatorLogoUrl
 import app.ticket.display.ticketStatusColor
 import app.ticket.display.ticketStatusIcon
 import app.ticket.display.ticketStatusText
-import app.tickets.wallet.WalletItemBaseViewHolder
+import app.tickets.wallet.BaseTicketViewHolder as WalletItemBaseViewHolder
 import app.tickets.wallet.statusSelector
 import app.tickets.wallet.ticketSelector
 import travel.ticketless.app.databinding.TicketPairBinding

@@ -1,11 +1,11 @@
 package app.viewmodel
 
 import androidx.lifecycle.LiveData
-import app.ticketing.TicketingTypeSource
 import app.util2.toLiveData
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore
+import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
 
-class TicketingTypeViewModel(val ticketingType: TicketingTypeSource) : CouponViewModel() {
+class TicketingTypeViewModel(val ticketingType: TicketingTypeUseCase) : CouponViewModel() {
 
     override fun getTicketTypeLiveData(): LiveData<*> {
         // Throws ClassCastException unless the source is a TicketingTypeStore.

@@ -1,11 +1,11 @@
 package favourites.viewmodel
 
 import app.favourites.rows.AddKeyLocationAction
-import app.favourites.rows.ClickEvent
+import app.favourites.rows.ButtonClickMapper as ClickEvent
 import app.favourites.rows.FavouriteItemAction
 import app.favourites.rows.LocatableBase
 
-import co.zenbevo.android.lib.analytics.AnalyticsModules
+import co.zenbevo.android.lib.analytics.logEvent
 
 import kotlin.Unit
 
@@ -21,16 +21,16 @@ class FavouriteStopListClickHandler(private val stopListFragment: FavouriteStopL
             0 -> {
                 // The argument must be Unit. Any other type throws ClassCastException.
                 val q = (p1 as Unit)
-                stopListFragment.favouriteStopNavigator.signIn()
-                AnalyticsModules.logEvent(stopListFragment.J(), "saved_stops_sign_in_tapped")
+                stopListFragment.favouriteStopNavigator.openSignIn()
+                logEvent(stopListFragment.session, "saved_stops_sign_in_tapped")
             }
             else -> {
                 // Subtypes of LocatableBase other than the three below are ignored.
                 val event = (p1 as LocatableBase)
                 when (event) {
-                    is FavouriteItemAction -> stopListFragment.favouriteStopNavigator.onFavouriteItemAction(event.model.id)
-                    is ClickEvent -> stopListFragment.favouriteStopNavigator.onClickEvent()
-                    is AddKeyLocationAction -> stopListFragment.favouriteStopNavigator.onAddKeyLocation(event.type)
+                    is FavouriteItemAction -> stopListFragment.favouriteStopNavigator.onFavouriteSelected(event.model.favouriteItem)
+                    is ClickEvent -> stopListFragment.favouriteStopNavigator.openManageFavourites()
+                    is AddKeyLocationAction -> stopListFragment.favouriteStopNavigator.selectLocation(event.type)
                 }
             }
         }

@@ -1,14 +1,14 @@
 package app.map.layers
 
-import app.alerts.ui.BaseErrorMapper
+import alerts.BaseErrorMapper
 import errors.ErrorInfo
 import co.zenbevo.android.lib.networking.error.isNetworkError
 import travel.ticketless.app.R
 
 class ErrorStateMapper : BaseErrorMapper(), PanelStateContract {
 
-    override fun toErrorState(e: Throwable?): ErrorInfo =
-        if (e?.let { isNetworkError(it) } == true) {
+    override fun mapError(e: Throwable?): ErrorInfo =
+        if (e?.isNetworkError() == true) {
             ErrorInfo(
                 R.drawable.ic_error_info_network,
                 R.string.placeholder_network_error_title,

@@ -1,8 +1,8 @@
 package app.map.layers;
 
-import panels.PanelStateBase;
+import errors.ErrorMapperBase;
 
 /**
- * Declares no members of its own, so its contract is exactly PanelStateBase's.
+ * Declares no members of its own, so its contract is exactly ErrorMapperBase's.
  */
-public interface PanelStateContract extends PanelStateBase {}
+public interface PanelStateContract extends ErrorMapperBase {}

@@ -2,7 +2,7 @@ package app.tickets.wallet;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.A0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import travel.ticketless.app.activities.main.tickets.wallet.WalletContract$TicketItem;
 
@@ -10,7 +10,7 @@ import travel.ticketless.app.activities.main.tickets.wallet.WalletContract$Ticke
  * Base holder for wallet list rows. Subclasses bind one item type, keep their own selection flag
  * and must implement release. Overriding recycle is optional.
  */
-public abstract class WalletItemViewHolder extends A0_2 {
+public abstract class WalletItemViewHolder extends RecyclerView.ViewHolder {
     public WalletItemViewHolder(View view) {
         super(view);
     }

@@ -1,8 +1,9 @@
 package app.ui.adapters
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.A0_2
-import androidx.recyclerview.widget.U_2
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as A0_2
+import androidx.recyclerview.widget.ListAdapter as U_2
 import app.executors.CoroutineConfig
 import app.infopanel.CustomLinkItem
 import agency.links.LinkClickSource
@@ -17,7 +18,7 @@ import kotlin.NoWhenBranchMatchedException
 import travel.ticketless.app.R
 
 class CustomLinkAdapter(config: CoroutineConfig) : U_2<ListItem, A0_2>(
-    DiffConfigFactory.create(config, ItemDiffCallback.CUSTOM_LINKS)
+    DiffConfigFactory.create(config, ItemDiffCallback.CUSTOM_LINKS) as AsyncDifferConfig<ListItem>
 ), LinkClickSource {
     @JvmField
     val clickSubject = PublishSubject.create<Any>()
@@ -31,11 +32,11 @@ class CustomLinkAdapter(config: CoroutineConfig) : U_2<ListItem, A0_2>(
 
     override fun onBindViewHolder(holder: A0_2, position: Int) {
         val vh = holder as FlexButtonViewHolder
-        val item = t.a()[position]
+        val item = currentList[position]
 
         vh.item = item
 
-        val vb = vh.binding
+        val vb = vh.buttonBinding
 
         // Any other ListItem type sets only vh.item and leaves the button as last bound.
         when (item) {

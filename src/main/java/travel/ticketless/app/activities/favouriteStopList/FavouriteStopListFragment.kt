@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.favouriteStopList
 
-import adapters.BaseListAdapter
+import app.favourites.rows.SearchResultsAdapter as BaseListAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -15,13 +15,16 @@ import favourites.viewmodel.FavouriteStopNavigator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import models.Refreshing
+import app.result.BasketResult.LoadingState as Refreshing
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import app.util2.ViewUtils2
-import app.alerts.ui.clicks
+import app.util2.throttleFirstClicks
+import favourites.viewmodel.FavouriteStopListClickHandler
+import favourites.viewmodel.FavouritesPayload
+import app.favourites.rows.LocatableItem
 
 /**
  * Takes its collaborators as constructor arguments, so it has to be built through
@@ -30,7 +33,7 @@ import app.alerts.ui.clicks
 class FavouriteStopListFragment(
     private val stopAdapter: FavouriteStopListAdapterFactory,
     private val analyticsTracker: AppSettingsProvider,
-    private val favouriteStopNavigator: FavouriteStopNavigator,
+    val favouriteStopNavigator: FavouriteStopNavigator,
 ) : BaseTicketlessFragment(R.layout.fragment_favourite_stop_list) {
 
     private val binding by fragmentViewBinding(FragmentFavouriteStopListBinding::bind)
@@ -60,15 +63,8 @@ class FavouriteStopListFragment(
         // casts throw ClassCastException.
         binding.list.adapter = stopAdapter as RecyclerView.Adapter<*>
 
-        (stopAdapter as BaseListAdapter).clickSubject.subscribeBy { composite ->
-            favouriteStopNavigator.launchFavouriteStop(
-                FavouriteStopNavigator.FavouriteStopDetails(
-                    composite.stopId,
-                    composite.name,
-                    composite.stopCode
-                )
-            )
-        }.addTo(disposables)
+        (stopAdapter as BaseListAdapter).clickSubject
+            .subscribeBy(onNext = FavouriteStopListClickHandler(this, 1)::invoke).addTo(disposables)
 
         // The parent fragment, or else the activity, decides whether the list keeps clear of the bottom navigation
         val listener = (parentFragment as? EdgeInsetsHost) ?: (activity as? EdgeInsetsHost)
@@ -80,27 +76,25 @@ class FavouriteStopListFragment(
             ViewUtils2.setInsetsListenerWithOffset(binding.list, bottomInset)
         }
 
-        binding.emptyView.button.clicks(analyticsTracker)
+        binding.emptyView.button.throttleFirstClicks(analyticsTracker)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy {
-                favouriteStopNavigator.placesLauncher.launch(null)
-            }.addTo(disposables)
+            .subscribeBy(onNext = FavouriteStopListClickHandler(this, 0)::invoke).addTo(disposables)
 
-        activityViewModel.stopsState.observe(viewLifecycleOwner) {
+        activityViewModel.getStopsState().observe(viewLifecycleOwner) {
             // Without a payload, for example while loading or on error, the list is emptied rather
             // than left showing old items.
-            val payload = it.tryGetPayload()
+            val payload = it.dataOrNull() as FavouritesPayload?
 
             (stopAdapter as BaseListAdapter).submitItems(
-                { binding.list.invalidateItemDecorations() },
-                payload?.items ?: emptyList()
+                { _, _ -> binding.list.invalidateItemDecorations() },
+                (payload?.items ?: emptyList<LocatableItem>()) as List<LocatableItem>
             )
 
             // The spinner shows only while the state is Refreshing.
             binding.loadingSpinner.isVisible = it is Refreshing
         }
 
-        activityViewModel.signedInState.observe(viewLifecycleOwner) {
+        activityViewModel.getSignedInState().observe(viewLifecycleOwner) {
             with(binding.emptyView) {
                 // Signed out shows the empty view and hides the list. Signed in does the reverse,
                 // so exactly one of them is visible.

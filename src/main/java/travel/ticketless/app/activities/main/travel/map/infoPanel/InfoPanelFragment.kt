@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import app.infopanel.PanelBackCallback
 import app.util2.addBackPressedCallback
-import backpress.BackCallback
+import c3.BackCallback
 import travel.ticketless.app.ui.panel.BottomPanelFragment
 
 class InfoPanelFragment: BottomPanelFragment() {
 
     override fun allowsSwipeDismiss() = false
 
-    private lateinit var backHandler: BackCallback
+    internal lateinit var backHandler: BackCallback
 
     /**
      * Disabled first so the back callback stops intercepting back presses while this fragment is
