@@ -4,6 +4,7 @@ import android.view.inputmethod.ExtractedText
 import androidx.compose.ui.text.input.TextFieldValue
 import app.agency.AgencyUtils
 import app.auth2.UiBinderFunction
+import app.di3.register
 import org.koin.core.definition.KoinDefinition
 import app.map.marker.LocationMapPresenter
 import app.ui.wiring.ModuleLambda
@@ -12,15 +13,15 @@ import di.definitions.ServiceFactory
 import org.koin.core.module.Module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import travel.ticketless.app.ui.googleMap.GoogleMapFactory1
-import travel.ticketless.app.ui.googleMap.GoogleMapFactory2
-import travel.ticketless.app.ui.googleMap.GoogleMapFactory3
-import travel.ticketless.app.ui.googleMap.GoogleMapFactory4
-import travel.ticketless.app.ui.googleMap.GoogleMapFactory5
-import travel.ticketless.app.ui.googleMap.GoogleMapFactory6
-import travel.ticketless.app.ui.googleMap.GoogleMapFactory7
-import travel.ticketless.app.ui.googleMap.GoogleMapFactory8
-import travel.ticketless.app.ui.googleMap.GoogleMapFactory9
+import travel.ticketless.app.ui.googleMap.GoogleMapOrchestratorFactory
+import travel.ticketless.app.ui.googleMap.LocationMapPresenterFactory
+import travel.ticketless.app.ui.googleMap.TransitMarkerManagerFactory
+import travel.ticketless.app.ui.googleMap.GoogleMapPlaceManagerFactory
+import travel.ticketless.app.ui.googleMap.GoogleMapVehicleManagerFactory
+import travel.ticketless.app.ui.googleMap.GoogleMapJourneyManagerFactory
+import travel.ticketless.app.ui.googleMap.MapQueryAreaEmitterFactory
+import travel.ticketless.app.ui.googleMap.GoogleMapCustomLocationManagerFactory
+import travel.ticketless.app.ui.googleMap.GoogleMapRouteManagerFactory
 import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
 import travel.ticketless.app.ui.googleMap.manager.GoogleMapCustomLocationManager
 import travel.ticketless.app.ui.googleMap.manager.GoogleMapJourneyManager
@@ -60,11 +61,11 @@ object EditorHelpers {
         // Orchestrator and emitter are added straight to the builder; the others go through
         // AgencyUtils.createFactoryInstance. All use Kind.Factory, no qualifier and no extra bound
         // types, in the same scope.
-        val orchestrator = ServiceFactory(BeanDefinition(scopeQualifier, GoogleMapOrchestrator::class, null, GoogleMapFactory1(), Kind.Factory, emptyList())).let {
-            builder.add(it)
+        val orchestrator = ServiceFactory(BeanDefinition(scopeQualifier, GoogleMapOrchestrator::class, null, GoogleMapOrchestratorFactory(), Kind.Factory, emptyList())).let {
+            builder.register(it)
 
             KoinDefinition(
-                builder = builder, definition = it
+                module = builder, factory = it
             )
         }
 
@@ -73,9 +74,9 @@ object EditorHelpers {
         DefinitionOptions.applyOptions(orchestrator, UiBinderFunction(22))
 
         val presenter = KoinDefinition(
-            builder = builder,
-            definition = AgencyUtils.createFactoryInstance(
-                BeanDefinition(scopeQualifier, LocationMapPresenter::class, null, GoogleMapFactory2(), Kind.Factory, emptyList()),
+            module = builder,
+            factory = AgencyUtils.createFactoryInstance(
+                BeanDefinition(scopeQualifier, LocationMapPresenter::class, null, LocationMapPresenterFactory(), Kind.Factory, emptyList()),
                 builder,
             ),
         )
@@ -83,9 +84,9 @@ object EditorHelpers {
         DefinitionOptions.applyOptions(presenter, UiBinderFunction(23))
 
         val transitMarkerManager = KoinDefinition(
-            builder = builder,
-            definition = AgencyUtils.createFactoryInstance(
-                BeanDefinition(scopeQualifier, TransitMarkerManager::class, null, GoogleMapFactory3(), Kind.Factory, emptyList()),
+            module = builder,
+            factory = AgencyUtils.createFactoryInstance(
+                BeanDefinition(scopeQualifier, TransitMarkerManager::class, null, TransitMarkerManagerFactory(), Kind.Factory, emptyList()),
                 builder,
             ),
         )
@@ -93,9 +94,9 @@ object EditorHelpers {
         DefinitionOptions.applyOptions(transitMarkerManager, UiBinderFunction(24))
 
         val placeManager = KoinDefinition(
-            builder = builder,
-            definition = AgencyUtils.createFactoryInstance(
-                BeanDefinition(scopeQualifier, GoogleMapPlaceManager::class, null, GoogleMapFactory4(), Kind.Factory, emptyList()),
+            module = builder,
+            factory = AgencyUtils.createFactoryInstance(
+                BeanDefinition(scopeQualifier, GoogleMapPlaceManager::class, null, GoogleMapPlaceManagerFactory(), Kind.Factory, emptyList()),
                 builder,
             ),
         )
@@ -103,9 +104,9 @@ object EditorHelpers {
         DefinitionOptions.applyOptions(placeManager, UiBinderFunction(25))
 
         val vehicleManager = KoinDefinition(
-            builder = builder,
-            definition = AgencyUtils.createFactoryInstance(
-                BeanDefinition(scopeQualifier, GoogleMapVehicleManager::class, null, GoogleMapFactory5(), Kind.Factory, emptyList()),
+            module = builder,
+            factory = AgencyUtils.createFactoryInstance(
+                BeanDefinition(scopeQualifier, GoogleMapVehicleManager::class, null, GoogleMapVehicleManagerFactory(), Kind.Factory, emptyList()),
                 builder,
             ),
         )
@@ -113,9 +114,9 @@ object EditorHelpers {
         DefinitionOptions.applyOptions(vehicleManager, UiBinderFunction(26))
 
         val journeyManager = KoinDefinition(
-            builder = builder,
-            definition = AgencyUtils.createFactoryInstance(
-                BeanDefinition(scopeQualifier, GoogleMapJourneyManager::class, null, GoogleMapFactory6(), Kind.Factory, emptyList()),
+            module = builder,
+            factory = AgencyUtils.createFactoryInstance(
+                BeanDefinition(scopeQualifier, GoogleMapJourneyManager::class, null, GoogleMapJourneyManagerFactory(), Kind.Factory, emptyList()),
                 builder,
             ),
         )
@@ -123,21 +124,21 @@ object EditorHelpers {
         DefinitionOptions.applyOptions(journeyManager, UiBinderFunction(27))
 
         // This definition's KoinDefinition is used only to apply options and is not kept.
-        ServiceFactory(BeanDefinition(scopeQualifier, Emitter::class, null, GoogleMapFactory7(), Kind.Factory, emptyList())).let {
-            builder.add(it)
+        ServiceFactory(BeanDefinition(scopeQualifier, Emitter::class, null, MapQueryAreaEmitterFactory(), Kind.Factory, emptyList())).let {
+            builder.register(it)
 
             DefinitionOptions.applyOptions(
                 KoinDefinition(
-                    builder = builder, definition = it
+                    module = builder, factory = it
                 ),
                 UiBinderFunction(28),
             )
         }
 
         val customLocationManager = KoinDefinition(
-            builder = builder,
-            definition = AgencyUtils.createFactoryInstance(
-                BeanDefinition(scopeQualifier, GoogleMapCustomLocationManager::class, null, GoogleMapFactory8(), Kind.Factory, emptyList()),
+            module = builder,
+            factory = AgencyUtils.createFactoryInstance(
+                BeanDefinition(scopeQualifier, GoogleMapCustomLocationManager::class, null, GoogleMapCustomLocationManagerFactory(), Kind.Factory, emptyList()),
                 builder,
             ),
         )
@@ -145,9 +146,9 @@ object EditorHelpers {
         DefinitionOptions.applyOptions(customLocationManager, UiBinderFunction(29))
 
         val routeManager = KoinDefinition(
-            builder = builder,
-            definition = AgencyUtils.createFactoryInstance(
-                BeanDefinition(scopeQualifier, GoogleMapRouteManager::class, null, GoogleMapFactory9(), Kind.Factory, emptyList()),
+            module = builder,
+            factory = AgencyUtils.createFactoryInstance(
+                BeanDefinition(scopeQualifier, GoogleMapRouteManager::class, null, GoogleMapRouteManagerFactory(), Kind.Factory, emptyList()),
                 builder,
             ),
         )
