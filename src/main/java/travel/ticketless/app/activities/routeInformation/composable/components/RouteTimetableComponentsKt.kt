@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import co.zenbevo.android.lib.transit_api.model.TransitStopDirectionModel
 import com.valentinilk.shimmer.shimmer
-import di.ScopeComponent
+import org.koin.android.scope.AndroidScopeComponent as ScopeComponent
 import eu.wewox.lazytable.LazyTable
 import eu.wewox.lazytable.LazyTableItem
 import eu.wewox.lazytable.LazyTableState
@@ -46,18 +46,19 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import messages.MessageState
-import timetable.SelectedDate
+import errors.ErrorInfo as MessageState
+import app.map.Day as SelectedDate
 import app.map.Timetables
 import app.map.TodayDate
 import travel.ticketless.app.R
-import util.cellTextColor
-import util.routeTextColor
-import util.textColor
-import widgets.AppTheme
+import app.theme3.AppThemeLocals.LocalColors
+import app.theme3.LocalTicketlessType
+import app.util2.AccountTextStyle.resolveTextColor as cellTextColor
+import app.util2.ThemeColors2.rememberColorWithFallback as routeTextColor
+import app.util2.AccountTextStyle.textColor
+import components.ErrorView as MessageView
 import widgets.DateSelectionDialog
 import widgets.DropdownButton
-import widgets.MessageView
 import widgets.TableContainer
 
 /**
@@ -118,8 +119,8 @@ fun RouteTimetableView(
         Text(
             text = stringResource(R.string.trip_pick_timetable_explainer),
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = textColor(AppTheme.colors.text.primary),
-            style = AppTheme.typography.body1
+            color = textColor(LocalColors.current.material.onSurface),
+            style = LocalTicketlessType.current.material.body1
         )
         Spacer(modifier = Modifier.height(height = 24.dp))
         Row(
@@ -131,7 +132,7 @@ fun RouteTimetableView(
             Box(modifier = Modifier.weight(weight = 1.0f)) {
                 // The direction button shows empty text while loading. A load error replaces the
                 // direction label.
-                val directionDisplayValue = if (timetables.isBusy) {
+                val directionDisplayValue = if (timetables.busy) {
                     ""
                 } else {
                     timetables.error?.let({
@@ -143,9 +144,9 @@ fun RouteTimetableView(
                     text = directionDisplayValue,
                     icon = painterResource(2131231025),
                     selected = false,
-                    backgroundColor = AppTheme.colors.surface,
-                    contentColor = AppTheme.colors.onSurface,
-                    textStyle = AppTheme.typography.button,
+                    backgroundColor = LocalColors.current.material.surface,
+                    contentColor = LocalColors.current.material.onSurface,
+                    textStyle = LocalTicketlessType.current.material.button,
                     iconAtEnd = true,
                     onClick = { showDirectionPicker = true }
                 )
@@ -177,12 +178,12 @@ fun RouteTimetableView(
                         utcTimeMillis >= LocalDate.now(today).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
                 }
             )
-            val date = timetables.date
+            val date = timetables.dateSelection
             // Keeps the picker selection in step with the date shown in the timetable
             LaunchedEffect(date) {
                 // TodayDate is resolved through the injected clock rather than the system default,
                 // so the preselected day matches the clock used by the selectable-date check.
-                val selectedDate = when (val current = timetables.date) {
+                val selectedDate = when (val current = timetables.dateSelection) {
                     TodayDate -> LocalDate.now(today)
                     is SelectedDate -> current.date
                 }
@@ -198,9 +199,9 @@ fun RouteTimetableView(
                 text = dateDisplayValue,
                 icon = painterResource(2131231025),
                 selected = false,
-                backgroundColor = AppTheme.colors.surface,
-                contentColor = AppTheme.colors.onSurface,
-                textStyle = AppTheme.typography.button,
+                backgroundColor = LocalColors.current.material.surface,
+                contentColor = LocalColors.current.material.onSurface,
+                textStyle = LocalTicketlessType.current.material.button,
                 onClick = { showDatePicker = true }
             )
             // The dialog is composed only while open. Its state is remembered outside, so the
@@ -229,15 +230,15 @@ fun RouteTimetableView(
         }
         // The checks run in order: busy, then error, then no trips. StopsTable is reached only
         // with at least one trip, so the table always has a body row.
-        if (timetables.isBusy) {
-            Box(modifier = contentModifier.shimmer().background(color = AppTheme.colors.surface))
-        } else if (timetables.errorState != null) {
+        if (timetables.busy) {
+            Box(modifier = contentModifier.shimmer().background(color = LocalColors.current.material.surface))
+        } else if (timetables.error != null) {
             Box(modifier = contentModifier, contentAlignment = Alignment.Center) {
-                MessageView(state = timetables.errorState)
+                MessageView(state = timetables.error, onRetry = {})
             }
         } else if (timetables.trips.isEmpty()) {
             Box(modifier = contentModifier, contentAlignment = Alignment.Center) {
-                MessageView(state = MessageState(2131231161, 2132018622, 2132018621, null))
+                MessageView(state = MessageState(2131231161, 2132018622, 2132018621, null), onRetry = {})
             }
         } else {
             StopsTable(
@@ -255,9 +256,9 @@ fun RouteTimetableView(
                 text = stringResource(2132018606),
                 icon = painterResource(2131231063),
                 selected = false,
-                backgroundColor = AppTheme.colors.surface,
-                contentColor = AppTheme.colors.onSurface,
-                textStyle = AppTheme.typography.button,
+                backgroundColor = LocalColors.current.material.surface,
+                contentColor = LocalColors.current.material.onSurface,
+                textStyle = LocalTicketlessType.current.material.button,
                 iconAtEnd = true,
                 onClick = onExpandTimetables
             )
@@ -277,7 +278,7 @@ fun TimetableCell(timetable: Timetables, column: Int, row: Int) {
             } else timetable.stopNames[column - 1]
         } else if (column == 0) {
             timetable.trips[row - 1].lineName
-        } else timetable.trips[row - 1].times[column - 1]
+        } else timetable.trips[row - 1].times[column - 1]?.toString().orEmpty()
     }
     // Line-name cells take their trip's route colours. The blank corner has no colour of its own,
     // and every other cell uses the primary text colour.
@@ -286,16 +287,16 @@ fun TimetableCell(timetable: Timetables, column: Int, row: Int) {
             Color.Unspecified
         } else {
             val trip = timetable.trips[row - 1]
-            routeTextColor(trip.textColor, trip.color)
+            routeTextColor(trip.lineTextColorHexCode, trip.lineColorHexCode)
         }
-    } else AppTheme.colors.text.primary
+    } else LocalColors.current.material.onSurface
     Text(
         text = content,
         modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
         color = cellTextColor(baseColor),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = AppTheme.typography.body1
+        style = LocalTicketlessType.current.material.body1
     )
 }
 
@@ -309,7 +310,7 @@ val TransitStopDirectionModel.displayText: String
      */
     @Composable get() = stringResource(
         when (this) {
-            TransitStopDirectionModel.INBOUND -> R.string.trip_pick_timetable_direction_inbound
-            TransitStopDirectionModel.OUTBOUND -> R.string.trip_pick_timetable_direction_outbound
+            TransitStopDirectionModel.Inbound -> R.string.trip_pick_timetable_direction_inbound
+            TransitStopDirectionModel.Outbound -> R.string.trip_pick_timetable_direction_outbound
         }
     )
