@@ -8,7 +8,7 @@ import app.settings.AppSettingsProvider
 import java.time.Clock
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import sensor.SensorRegistry
+import sensors.SensorRegistry
 
 /**
  * Matches Koin's definition signature; each invocation builds a new presenter.
@@ -29,10 +29,10 @@ class LocationMapPresenterFactory : (Scope, ParametersHolder) -> LocationMapPres
         return LocationMapPresenter(
             context,
             appSettings,
-            arrivalSettings,
-            analyticsTracker,
-            clock,
             sensorRegistry,
+            arrivalSettings,
+            clock,
+            analyticsTracker,
         )
     }
 }

@@ -1,11 +1,10 @@
 package travel.ticketless.app.ui.googleMap.manager
 
-import app.util2.BitmapDescriptorBridge
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptorBridge
 import app.util2.ClockAndCurveUtils
 import app.ui.wiring.MapInteractionHandler as MapEventListener
-import mapmanager.MapState
+import app.map.MapState
 import app.alerts.ui.IconRenderer2
-import markers.MapMarker
 import app.map.marker.MapMarkerAdd
 import app.map.marker.MapMarkerRemove
 import app.map.marker.MapMarkerUpdate
@@ -21,7 +20,9 @@ import co.zenbevo.android.lib.logging.logi
 import app.maps.events.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
-import googlemap.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap as GoogleMapWrapper
+import app.map.marker.MapManagerSupplier
+import app.ui.wiring.MapStateHandler
 import io.reactivex.rxjava3.subjects.PublishSubject
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -39,11 +40,12 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import travel.ticketless.app.ui.icons.TicketlessTransitIcon
 import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
+import travel.ticketless.app.ui.googleMap.manager.displayVehicles as reconcileVehicles
 
 class GoogleMapVehicleManager(
     private val vehicleRepository: IconTheme,
-    private val markerIconCache: AppSettingsProvider,
-    private val context: Context,
+    @JvmField internal val markerIconCache: AppSettingsProvider,
+    @JvmField internal val context: Context,
     internal val clock: Clock,
 ) : MapEventListener {
 
@@ -57,10 +59,10 @@ class GoogleMapVehicleManager(
     var showVehicles = true
 
     private val markerViewLazy = lazy {
-        RouteMarkerView(context)
+        MapManagerSupplier(this, 0).invoke() as RouteMarkerView
     }
 
-    internal val pendingMarkers = mutableMapOf<Any, Any>()
+    internal val pendingMarkers = mutableMapOf<VehicleMarker, Marker>()
     private val clickEvents = PublishSubject.create<Any>()
     val eventSubject: PublishSubject<Any> = clickEvents
 
@@ -70,16 +72,9 @@ class GoogleMapVehicleManager(
      * 0.2 × 350 = 70 ms. This is the per-update animation duration and also the staleness limit in
      * computeMarkerAlpha.
      */
-    private val animationDurationLazy = lazy {
+    internal val animationDurationLazy = lazy {
         val factor = .2f
         (factor * 350L).toLong()
-    }
-
-    internal val infoAnchorLazy = lazy {
-        when (markerIconCache.drawableResource as BitmapDescriptor?) {
-            null -> Pair(0.5f, 0.5f)
-            else -> null
-        }
     }
 
     internal val eventChannel = CompletableDeferred<Unit>()
@@ -88,7 +83,7 @@ class GoogleMapVehicleManager(
 
     override fun attach(
         googleMap: GoogleMapWrapper,
-        vehicleBox: GoogleMapOrchestrator,
+        vehicleBox: MapStateHandler,
         context: Context
     ) {
         // A scope cancelled by release() cannot launch again, so attach() creates a fresh one.
@@ -101,7 +96,7 @@ class GoogleMapVehicleManager(
         eventChannel.complete(Unit)
     }
 
-    override fun release() {
+    override fun destroy() {
         // Cancelling drops any batch still being built or executed.
         job.cancel()
 
@@ -110,13 +105,13 @@ class GoogleMapVehicleManager(
         mapHost = null
     }
 
-    override fun pause() {
+    fun pause() {
         active = false
     }
 
-    override fun resume() {}
+    fun resume() {}
 
-    override fun onMapStateChanged(state: MapState) {}
+    fun onMapStateChanged(state: MapState) {}
 
     fun displayVehicles(vehicles: Collection<VehicleMarker>, context: Context) {
         logi {
@@ -125,56 +120,15 @@ class GoogleMapVehicleManager(
         if (!showVehicles) return
 
         job.launch {
-            val updateQueue = ArrayList<MarkerBase>()
-
-            for (v in vehicles) {
-                // Markers already on the map are moved, new ones are added
-                val found = pendingMarkers.containsKey(v.id)
-                if (!found) {
-                    val marker = MapMarker(
-                        id = v.id,
-                        location = v.location,
-                        icon = {
-                            getVehicleIcon(v, it)
-                        },
-                        anchor = computeIconAnchor(v),
-                        tappable = true,
-                        enabled = computeMarkerAlpha(v),
-                        flat = !v.billboard,
-                        title = v.name,
-                        info = computeInfoAnchor(v),
-                        windowAdapter = this@GoogleMapVehicleManager,
-                        data = v,
-                        zIndex = if (selected && selectedRouteId == v.route) 1f else 0f,
-                    )
-                    updateQueue.add(
-                        MapMarkerAdd(marker)
-                    )
-                } else {
-                    updateQueue.add(
-                        MapMarkerUpdate(
-                            id = v.id,
-                            animationDuration = animationDurationLazy.value.toInt(),
-                            icon = getVehicleIcon(v, context),
-                            anchor = computeIconAnchor(v),
-                            title = v.name,
-                            position = v.location,
-                            rotationDegrees = v.bearing,
-                            zIndex = if (selected && selectedRouteId == v.route) 1f else 0f,
-                            data = v
-                        )
-                    )
-                }
-            }
-
-            execute(updateQueue)
+            reconcileVehicles(vehicles, context)
         }
     }
 
-    private suspend fun execute(update: ArrayList<MarkerBase>) {
+    internal suspend fun execute(update: List<MarkerBase>) {
         val transactionList = mutableListOf<Animator>()
 
-        update.forEach {
+        // The split steps (addMarker, updateMarker, removeMarker) touch map markers: main thread.
+        withContext(Dispatchers.Main) { update.forEach {
             when (it) {
                 is MapMarkerUpdate -> {
                     updateMarker(it)?.let { animator -> transactionList.add(animator) }
@@ -186,7 +140,7 @@ class GoogleMapVehicleManager(
                     removeMarker(it)
                 }
             }
-        }
+        } }
 
         // The previous batch is cancelled on the main thread before the next starts, so two sets
         // never drive the same markers at once.
@@ -205,28 +159,6 @@ class GoogleMapVehicleManager(
         }
     }
 
-    private suspend fun addMarker(add: MapMarkerAdd) {
-        withContext(Dispatchers.Main) {
-            // Without a map host the marker is neither added nor recorded, so a later batch will
-            // try to add it again.
-            mapHost?.addMarker(add.marker)?.let { pendingMarkers[add.marker.id] = it }
-        }
-    }
-
-    private suspend fun updateMarker(update: MapMarkerUpdate): Animator? =
-        withContext(Dispatchers.Main) {
-            // Updates whose id has no stored Marker are skipped and add nothing to the animation
-            // set.
-            val marker = pendingMarkers[update.id] as? Marker ?: return@withContext null
-            mapHost?.animateMarker(marker, update)
-        }
-
-    private suspend fun removeMarker(remove: MapMarkerRemove) {
-        withContext(Dispatchers.Main) {
-            (pendingMarkers.remove(remove.id) as? Marker)?.remove()
-        }
-    }
-
     override fun getInfoContents(marker: Marker): View? {
         val marker = marker.tag as? VehicleMarker ?: return null
 
@@ -237,20 +169,28 @@ class GoogleMapVehicleManager(
         }
     }
 
-    override fun onMarkerClicked(marker: Marker) {
+    override fun getInfoWindow(marker: Marker): View? = null
+
+    override fun onMarkerClick(marker: Marker) {
         // A marker tap emits MapClickEvent like a map tap. Only an info-window tap emits Vehicle.
-        onMapClicked(marker.position)
+        onMapClick(marker.position)
     }
 
-    override fun onInfoWindowClicked(marker: Marker) {
-        (marker.tag as? VehicleMarker)?.let {
+    override fun onInfoWindowClick(marker: Marker?) {
+        (marker?.tag as? VehicleMarker)?.let {
             clickEvents.onNext(Vehicle(it))
         }
     }
 
-    override fun onMapClicked(latLng: LatLng) {
+    override fun onMapClick(latLng: LatLng) {
         clickEvents.onNext(MapClickEvent)
     }
+
+    override fun onMarkerDragStart(marker: Marker) {}
+
+    override fun onCameraGesture() {}
+
+    override fun onCameraIdle() {}
 
     // Stale positions and markers that are explicitly not selected are dimmed
     internal fun computeMarkerAlpha(marker: VehicleMarker): Float {
@@ -304,7 +244,7 @@ class GoogleMapVehicleManager(
             ?: run {
                 val transitIcon = when (marker.vehicleType) {
                         // Every type other than TRAM is drawn with the bus icon.
-                        VehicleDisplayType.TRAM ->
+                        VehicleDisplayType.Tram ->
                             TicketlessTransitIcon.Tram
                         else ->
                             TicketlessTransitIcon.Bus
@@ -318,7 +258,7 @@ class GoogleMapVehicleManager(
                         null
                     }
 
-                val iconFoundOrCached = IconRenderer2.renderVehicleIcon(vehicleRepository, transitIcon, marker.routeColor, marker.bearing, routeName, context, 16)
+                val iconFoundOrCached = IconRenderer2.render(vehicleRepository, transitIcon, marker.routeColor, marker.bearing, routeName, context, 16)
                 val bitmapDescriptor = BitmapDescriptorBridge.fromBitmap(iconFoundOrCached)
                 val cachedIcon = bitmapDescriptor
 
@@ -327,7 +267,7 @@ class GoogleMapVehicleManager(
             }
     }
 
-    override fun onDestroy() {}
+    fun onDestroy() {}
 
     override fun onLowMemory() {
         // Icons are re-rendered on their next request.

@@ -14,7 +14,7 @@ fun GoogleMapVehicleManager.addMarker(marker: MapMarkerAdd) : MapMarker? {
 
     val markerOptions = MarkerOptions().apply {
         val vehicleMarker = marker.marker
-        position(LatLng(vehicleMarker.location.latitude, vehicleMarker.location.longitude))
+        position(LatLng(vehicleMarker.location!!.latitude, vehicleMarker.location.longitude))
         icon(marker.icon)
         this.alpha(computeMarkerAlpha(vehicleMarker))
 

@@ -2,7 +2,7 @@ package travel.ticketless.app.ui.googleMap.manager
 
 import android.content.Context
 import app.map.marker.MapMarkerAdd
-import app.map.marker.MapMarkerOp
+import app.map.marker.MarkerBase as MapMarkerOp
 import app.map.marker.MapMarkerRemove
 import app.map.marker.MapMarkerUpdate
 import app.ui.wiring.StopMapper
@@ -25,12 +25,12 @@ suspend fun GoogleMapVehicleManager.displayVehicles(vehicles: Collection<Vehicle
         // This work should not be done on the UI thread
         withContext(Dispatchers.Default) {
             // Pause the upstream execution channel while performing our diff
-            eventChannel.pause()
+            eventChannel.await()
 
             // Drop vehicles whose timestamp is too old, then find the difference between the current set of
             // pending markers and the markers requested for display
             val markersToDisplay = vehicles.filter { it.timestamp.plus(
-                    infoAnchorLazy.value.toLong(),
+                    animationDurationLazy.value,
                     ChronoUnit.MILLIS
                 ).isBefore(ClockAndCurveUtils.now(clock)).not() }
             // Tracked markers that are absent from the new set, or were dropped as too old, are
@@ -75,7 +75,7 @@ suspend fun GoogleMapVehicleManager.displayVehicles(vehicles: Collection<Vehicle
     withContext(Dispatchers.Main) {
         // If we have a vehicleId stored, emit an event for that vehicle once its marker is shown
         selectedMarkerId?.let { id ->
-            pendingMarkers.keys.firstOrNull { it.vehicleId == id }?.let { marker ->
+            pendingMarkers.keys.firstOrNull { it.id == id }?.let { marker ->
                 eventSubject.onNext(Vehicle(marker))
                 // The stored id is cleared so the event is emitted only once.
                 selectedMarkerId = null
@@ -97,11 +97,11 @@ suspend fun GoogleMapVehicleManager.displayVehicles(vehicles: Collection<Vehicle
         if (selectedVehicle != null) {
             // A vehicle that differs from the last one seen, including after a reset to null,
             // re-enables camera following.
-            if (selectedRouteId != selectedVehicle.vehicleId) {
+            if (selectedRouteId != selectedVehicle.id) {
                 // Re-snap the camera to center on the selected vehicle if it differs from the one we last saw
                 active = true
             }
-            selectedRouteId = selectedVehicle.vehicleId
+            selectedRouteId = selectedVehicle.id
 
             if (selected) {
                 pendingMarkers[selectedVehicle]?.showInfoWindow()
@@ -112,7 +112,7 @@ suspend fun GoogleMapVehicleManager.displayVehicles(vehicles: Collection<Vehicle
                 mapHost?.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         StopMapper.toLatLng(
-                            selectedVehicle.location
+                            selectedVehicle.location!!
                         ), 16f
                     ), 2000, null
                 )

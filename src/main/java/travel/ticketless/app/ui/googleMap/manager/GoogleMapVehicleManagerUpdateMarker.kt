@@ -19,7 +19,7 @@ fun GoogleMapVehicleManager.updateMarker(marker: MapMarkerUpdate) : ValueAnimato
         // and create a new ValueAnimator
         val didUpdate = (mapMarker.getTag() as VehicleMarker).let {
             with(marker.marker) {
-                vehicleId != it.vehicleId || vehicleDutyId != it.vehicleDutyId ||
+                id != it.id || vehicleDutyId != it.vehicleDutyId ||
                         route != it.route || showRouteOnMarker != it.showRouteOnMarker ||
                         routeColor != it.routeColor || destination != it.destination ||
                         location != it.location || bearing != it.bearing ||
@@ -51,13 +51,13 @@ fun GoogleMapVehicleManager.updateMarker(marker: MapMarkerUpdate) : ValueAnimato
             // Icon, alpha, anchors and z-index change at once; only a position change yields an
             // animator, which the caller must start.
             if (!StopMapper
-                    .toLatLng(marker.marker.location)
+                    .toLatLng(marker.marker.location!!)
                     .equals(mapMarker.getPosition()))
             {
                 // Animates from the position currently drawn to the new location, so a move never
                 // jumps.
                 val latLngAnimator =
-                    ValueAnimator.ofObject(LatLngEvaluator, mapMarker.getPosition(), StopMapper.toLatLng(marker.marker.location))
+                    ValueAnimator.ofObject(LatLngEvaluator.INSTANCE, mapMarker.getPosition(), StopMapper.toLatLng(marker.marker.location!!))
                 latLngAnimator.addUpdateListener(AnimationUpdateHandler(4, mapMarker))
                 latLngAnimator
             } else {
