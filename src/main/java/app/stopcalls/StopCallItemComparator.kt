@@ -12,9 +12,9 @@ object StopCallItemComparator : DiffUtil.ItemCallback<StopCallsContract.StopCall
         val old = oldItem.stopCall
         val new = newItem.stopCall
         // Selection is held in the adapter, not the item, so it never makes contents differ.
-        return old.isEstimated == new.isEstimated &&
+        return old.isRti == new.isRti &&
                 old.stopName == new.stopName &&
-                old.time == new.time &&
-                oldItem.passed == newItem.passed
+                old.expected == new.expected &&
+                oldItem.isPassed == newItem.isPassed
     }
 }

@@ -13,6 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.divider.MaterialDivider;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.List;
 
@@ -22,7 +25,7 @@ import java.util.List;
 public final class StopCallViewHolder extends RecyclerView.ViewHolder {
    public final StopCallsAdapter listener;
    public final ItemRowBinding binding;
-   public final List icons;
+   public final List<ImageView> icons;
 
    public StopCallViewHolder(StopCallsAdapter adapter, View view) {
       super(view);
@@ -61,19 +64,16 @@ public final class StopCallViewHolder extends RecyclerView.ViewHolder {
                                  // order, not the view names.
                                  icons = ArrayUtils.listOf(new ImageView[]{secondIcon, firstIcon});
                                  // Background shape with all corners set to the same corner size.
-                                 Wb.j_2 shapeBuilder = new Wb.j_2();
-                                 shapeBuilder.d(0.0F);
-                                 Wb.h_2 cornerSize = Wb.k.m;
-                                 shapeBuilder.e = cornerSize;
-                                 shapeBuilder.f = cornerSize;
-                                 shapeBuilder.g = cornerSize;
-                                 shapeBuilder.h = cornerSize;
-                                 Wb.k shapeModel = shapeBuilder.a();
-                                 Wb.g_2 background = new Wb.g_2(shapeModel);
+                                 ShapeAppearanceModel.Builder shapeBuilder = ShapeAppearanceModel.builder();
+                                 shapeBuilder.setAllCornerSizes(0.0F);
+                                 CornerSize cornerSize = ShapeAppearanceModel.PILL;
+                                 shapeBuilder.setAllCornerSizes(cornerSize);
+                                 ShapeAppearanceModel shapeModel = shapeBuilder.build();
+                                 MaterialShapeDrawable background = new MaterialShapeDrawable(shapeModel);
                                  // The badge colours come from a colour state list, so they follow
                                  // the view's state.
                                  ColorStateList colors = badgeText.getContext().getColorStateList(2131100683);
-                                 background.m(colors);
+                                 background.setFillColor(colors);
                                  badgeText.setBackground(background);
                                  return;
                               }

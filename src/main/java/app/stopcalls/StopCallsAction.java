@@ -1,11 +1,11 @@
 package app.stopcalls;
 
-import app.functions.Invokable;
-import app.units.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import travel.ticketless.app.activities.stopCalls.StopCallsActivity;
 
-public final class StopCallsAction implements Invokable {
+public final class StopCallsAction implements Function0 {
    public final int type;
    public final StopCallsActivity activity;
 
@@ -21,7 +21,7 @@ public final class StopCallsAction implements Invokable {
    @Override
    public final Object invoke() {
    	StopCallsActivity activity = this.activity;
-   	UnitValue op = UnitValue.INSTANCE;
+   	Unit op = Unit.INSTANCE;
 
    	switch (type) {
    	   case 0:

@@ -6,14 +6,14 @@ import android.graphics.drawable.LayerDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.ListAdapter
 import app.executors.CoroutineConfig
-import app.ui.helpers.AlertColors
-import app.util2.ColorUtils
+import app.util2.ThemeColors
 import app.util2.DiffConfigFactory
-import app.util2.DrawableUtils
+import app.util2.IconResolver as DrawableUtils
 import co.zenbevo.android.lib.transit_api.model.StopCallModel
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -21,8 +21,8 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import travel.ticketless.app.R
-import travel.ticketless.app.activities.stopCalls.StopCallsAdapter.StopCallType
 import travel.ticketless.app.activities.stopCalls.StopCallsContract
+import utils.resolveColor
 
 /**
  * Diffing runs through DiffConfigFactory with this coroutine config and StopCallItemComparator.
@@ -80,14 +80,14 @@ class StopCallsAdapter(config: CoroutineConfig) :
 
         with(holder.binding) {
             val stopCall: StopCallModel = stopCallItem.stopCall
-            val passed: Boolean = stopCallItem.passed
+            val passed: Boolean = stopCallItem.isPassed
 
             // Invisible rather than gone keeps the column aligned when other rows show an estimate.
-            fourthView.visibility = if (stopCall.isEstimated && !passed) {
+            fourthView.visibility = if (stopCall.isRti && !passed) {
                 View.VISIBLE
             } else {
                 // This scans the whole current list on every bind, so it costs O(n) per row.
-                val item = holder.listener.currentList.any { it.stopCall.isEstimated }
+                val item = holder.listener.currentList.any { it.stopCall.isRti }
 
                 if (item) {
                     View.INVISIBLE
@@ -99,7 +99,7 @@ class StopCallsAdapter(config: CoroutineConfig) :
             val stopCode = stopCall.stopName
             secondTextView.text = stopCode
 
-            val eventTime: ZonedDateTime? = stopCall.time
+            val eventTime: ZonedDateTime? = stopCall.expected
 
             // The time is formatted in its own zone, not the device zone. A null time gives null
             // text.
@@ -114,7 +114,7 @@ class StopCallsAdapter(config: CoroutineConfig) :
                 }
             }
 
-            val alertColor = AlertColors.resolveAlertColor(rootLayout.context, holder.listener.colorAttr)
+            val alertColor = resolveColor(rootLayout.context, holder.listener.colorAttr)
 
             holder.icons.forEach { it.imageTintList = ColorStateList.valueOf(alertColor) }
 
@@ -125,10 +125,10 @@ class StopCallsAdapter(config: CoroutineConfig) :
             // the selected look. The colour is set after setTextAppearance because the style's own
             // colour would otherwise apply.
             if (stopSelected) {
-                thirdView.setImageDrawable(
+                (thirdView as ImageView).setImageDrawable(
                     DrawableUtils.loadDrawable(R.drawable.ic_stop_selected, rootLayout.context)?.apply {
                         tintLayer(this, R.id.stop_circle, alertColor)
-                        tintLayer(this, R.id.stop_circle_background, ColorUtils.contrastColor(alertColor, thirdView.context))
+                        tintLayer(this, R.id.stop_circle_background, ThemeColors.getContrastColor(alertColor, thirdView.context))
                     }
                 )
                 secondTextView.apply {
@@ -136,10 +136,10 @@ class StopCallsAdapter(config: CoroutineConfig) :
                     setTextColor(context.getColor(R.color.matte))
                 }
             } else {
-                thirdView.setImageDrawable(
+                (thirdView as ImageView).setImageDrawable(
                     DrawableUtils.loadDrawable(R.drawable.ic_stop, rootLayout.context)?.apply {
                         tintLayer(this, R.id.stop_circle, alertColor)
-                        tintLayer(this, R.id.stop_circle_background, ColorUtils.contrastColor(alertColor, thirdView.context))
+                        tintLayer(this, R.id.stop_circle_background, ThemeColors.getContrastColor(alertColor, thirdView.context))
                     }
                 )
                 secondTextView.apply {
@@ -170,7 +170,7 @@ class StopCallsAdapter(config: CoroutineConfig) :
                     stringEventTime?.let {
                         append(
                             rootLayout.context.getString(
-                                when (stopCall.isEstimated && !passed) {
+                                when (stopCall.isRti && !passed) {
                                     true -> R.string.accessibility_estimated_time
                                     else -> R.string.accessibility_timetabled_time
                                 }
@@ -198,6 +198,9 @@ class StopCallsAdapter(config: CoroutineConfig) :
             secondView.visibility = if (type == StopCallType.END) View.GONE else View.VISIBLE
         }
     }
+
+    /** A row's place on the line drawn through the calls: the first, one between, or the last. */
+    enum class StopCallType { START, SEGMENT, END }
 
     companion object {
 

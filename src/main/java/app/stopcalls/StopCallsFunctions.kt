@@ -1,6 +1,6 @@
 package app.stopcalls
 
-import app.outcome.Outcome
+import app.result.BasketResult as Outcome
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopCallListModel
 import io.reactivex.rxjava3.functions.BiFunction
@@ -11,7 +11,7 @@ import mapmarker.VehicleMarker
 
 // Rx operators for the stop calls screen, selected by kind.
 class StopCallsFunctions(private val kind: Int) : Predicate<Any>,
-    Function<Any, Any>, BiFunction<Any, Any?, Any> {
+    Function<Any, Any>, BiFunction<Any, Any, Any> {
     /**
      * Kind 0 passes the Boolean through unchanged. Every other kind drops loading states.
      */
@@ -23,7 +23,7 @@ class StopCallsFunctions(private val kind: Int) : Predicate<Any>,
             }
             else -> {
                 t as Outcome<*>
-                return t !is Outcome.LoadingState
+                return t !is Outcome.LoadingState<*>
             }
         }
     }
@@ -37,7 +37,7 @@ class StopCallsFunctions(private val kind: Int) : Predicate<Any>,
             }
             3 -> {
                 t as TransitStopCallListModel
-                return Outcome.DataState(t)
+                return Outcome.AlertsLoading(t)
             }
             else -> {
                 // Every kind except 1 and 3 lands here and keeps only transit stop favourites.
@@ -51,14 +51,13 @@ class StopCallsFunctions(private val kind: Int) : Predicate<Any>,
      * The kind is ignored here. A vehicle is marked selected when its id equals the id of the
      * vehicle in the optional.
      */
-    override fun apply(t1: Any, t2: Any?): Any {
+    override fun apply(t1: Any, t2: Any): Any {
         t1 as List<VehicleMarker>
         t2 as Optional<VehicleMarker>?
 
         return t1.map { vehicle ->
-            VehicleMarker.withSelected(
-                vehicle,
-                t2?.orElse(null)?.vehicleId == vehicle.vehicleId
+            vehicle.copy(
+                selected = t2?.orElse(null)?.id == vehicle.id
             )
         }
     }

@@ -3,11 +3,13 @@ package app.stopcalls
 import android.Manifest
 import android.content.res.Resources
 import android.view.View
-import co.zenbevo.android.lib.location.manager.impl.logError
+import co.zenbevo.android.lib.logging.LogLevel
+import co.zenbevo.android.lib.logging.log
 import app.optional.toOptional
-import app.outcome.Outcome
-import app.ui.helpers.reportError
-import app.util2.PermissionUtils
+import app.dialog.DialogManager2
+import app.ui.support.RouteViewState
+import app.result.BasketResult as Outcome
+import util.PermissionUtils
 import app.util2.ViewUtils2
 import app.util2.fadeIn
 import app.util2.fadeOut
@@ -17,13 +19,16 @@ import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayQuery
 import co.zenbevo.android.lib.networking.error.NetworkErrors
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.MapStyleOptions
-import mapmarker.MarkerEvent
+import mapmarker.MapItem as MarkerEvent
 import mapmarker.VehicleMarker
-import mapmarker.VehicleMarkerSelected
+import mapmarker.Vehicle as VehicleMarkerSelected
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.stopCalls.StopCallsActivity
 import travel.ticketless.app.ui.googleMap.GoogleMapContract
+import travel.ticketless.app.ui.googleMap.manager.GoogleMapRouteManager
+import travel.ticketless.app.ui.googleMap.manager.GoogleMapVehicleManager
 import travel.ticketless.app.ui.googleMap.model.MapQueryArea
 
 // One of the stop calls screen callbacks, selected by kind.
@@ -35,49 +40,49 @@ class StopCallsHandler(private val activity: StopCallsActivity, private val kind
     override fun invoke(p1: Any?): Unit {
         when (kind) {
             0 -> {
-                p1 as db.j_2
+                p1 as GoogleMap
 
-                p1.k(false)
+                p1.isBuildingsEnabled = false
 
-                val settings = p1.g()
+                val settings = p1.uiSettings
 
                 settings.apply {
-                    x(false)
-                    D(false)
-                    w(false)
-                    y(false)
+                    isCompassEnabled = false
+                    isMapToolbarEnabled = false
+                    isMyLocationButtonEnabled = false
+                    isZoomControlsEnabled = false
                 }
 
                 // Either coarse or fine location permission is enough to pass true here.
-                p1.n(
+                p1.isMyLocationEnabled = (
                     PermissionUtils.isGranted(activity, Manifest.permission.ACCESS_COARSE_LOCATION) ||
                             PermissionUtils.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 )
 
                 settings.apply {
-                    z(false)
-                    A(false)
-                    C(false)
+                    isIndoorLevelPickerEnabled = false
+                    isRotateGesturesEnabled = false
+                    isTiltGesturesEnabled = false
                 }
 
                 // A missing style resource is logged instead of thrown, and so is a style that
                 // fails to parse. In both cases the callback still returns normally.
                 try {
-                    if (!p1.m(
-                            MapStyleOptions.c(
+                    if (!p1.setMapStyle(
+                            MapStyleOptions.loadRawResourceStyle(
+                                activity,
                                 if (ViewUtils2.isNightModeActive2(activity)) {
-                                    R.raw.map_style_night
+                                    R.raw.map_style_default_dark
                                 } else {
-                                    R.raw.map_style_day
-                                },
-                                activity
+                                    R.raw.map_style_default_light
+                                }
                             )
                         )
                     ) {
-                        p1.logError("Map Style parsing failed.")
+                        p1.log(LogLevel.ERROR) { "Map Style parsing failed." }
                     }
                 } catch (e: Resources.NotFoundException) {
-                    p1.logError("Can't find style. Error: " + e.message)
+                    p1.log(LogLevel.ERROR) { "Can't find style. Error: " + e.message }
                 }
 
                 return Unit
@@ -87,8 +92,8 @@ class StopCallsHandler(private val activity: StopCallsActivity, private val kind
 
                 // Only selection events are forwarded. Other marker events are ignored.
                 if (p1 is VehicleMarkerSelected) {
-                    (activity.viewModel3() as StopCallsViewModel2).selectedStopSubject.onNext(
-                        p1.vehicle.toOptional()
+                    (activity.viewModel as StopCallsViewModel2).selectedStopSubject.onNext(
+                        p1.mapMarker.toOptional()
                     )
                 }
 
@@ -98,21 +103,21 @@ class StopCallsHandler(private val activity: StopCallsActivity, private val kind
                 // The Boolean is never read. Any emission swaps the loading view for the content.
                 p1 as Boolean
 
-                activity.binding().contentView.fadeIn(150L)
-                activity.binding().loadingView.fadeOut(150L)
+                activity.binding.stopCallsSheetFragmentHost.fadeIn(150L)
+                activity.binding.loadingView.fadeOut(150L)
 
                 return Unit
             }
             3 -> {
-                // The bounding box takes its values in this order: min latitude, max latitude, min
-                // longitude, max longitude.
+                // The bounding box takes its values in this order: min latitude, min longitude, max
+                // latitude, max longitude.
                 p1 as MapQueryArea
 
-                (activity.viewModel3() as StopCallsViewModel2).mapStore.vehicleQuery.updateBoundingBox(
+                ((activity.viewModel as StopCallsViewModel2).mapStore as RouteViewState).vehicleDisplay.setBoundingBox(
                     VehicleDisplayQuery.BoundingBox(
                         p1.minLatitude,
-                        p1.maxLatitude,
                         p1.minLongitude,
+                        p1.maxLatitude,
                         p1.maxLongitude
                     )
                 )
@@ -124,21 +129,18 @@ class StopCallsHandler(private val activity: StopCallsActivity, private val kind
 
                 // Only an error state hides the loading view. Loading and data states both keep it
                 // visible.
-                activity.binding().loadingView.visibility =
-                    if (p1 is Outcome.ErrorState) View.GONE else View.VISIBLE
+                activity.binding.loadingView.visibility =
+                    if (p1 is Outcome.ErrorState<*>) View.GONE else View.VISIBLE
 
-                // The button shows only when there is a value, the feature flag is on and
-                // analytics is not active.
-                activity.binding().actionButton.visibility =
-                    if (p1.value() != null && activity.featureConfig().isActionButtonEnabled() &&
-                        !activity.analyticsDelegate.value.isActive
-                    ) View.VISIBLE else View.GONE
+                // The button shows only when there is a value.
+                activity.binding.stopCallSaveButton.visibility =
+                    if (p1.value() != null) View.VISIBLE else View.GONE
 
                 (p1.value() as GoogleMapContract.RouteManager.Route?)?.let { route ->
-                    if (route.stops.isNotEmpty()) {
+                    if (route.stopList.isNotEmpty()) {
                         // A route with no stops is not drawn. It gets the same no-data dialog as a
                         // no-data error.
-                        activity.mapStateDelegate.value.showRoute(route)
+                        (activity.favoritesMgr as GoogleMapRouteManager).showRoute(route)
                     } else {
                         activity.showNoDataDialog()
                     }
@@ -146,19 +148,17 @@ class StopCallsHandler(private val activity: StopCallsActivity, private val kind
 
                 // A no-data error shows the no-data dialog. Any other error is reported first,
                 // then shown in the "dialog:error" dialog, whose single OK button answers Cancel.
-                p1.throwable()?.let { v ->
+                p1.throwable?.let { v ->
                     if (NetworkErrors.isNoDataError(v)) {
                         activity.showNoDataDialog()
                     } else {
-                        val errorInfo = activity.stopCallsRepoDelegate.value.reportError(v)
-
-                        activity.getFragmentHost().showDialog(
+                        (activity.getFragmentHost() as DialogManager2).showDialog(
                             DialogKind.Error(
                                 "dialog:error",
-                                activity.getString(errorInfo.message),
+                                activity.getString(R.string.error_getting_data),
                                 DialogAction(
                                     DialogResponse.Cancel,
-                                    activity.getString(R.string.dialog_button_ok)
+                                    activity.getString(R.string.strings_ok_button_title)
                                 )
                             )
                         )
@@ -172,7 +172,7 @@ class StopCallsHandler(private val activity: StopCallsActivity, private val kind
                 // The element type is not checked.
                 p1 as List<VehicleMarker>
 
-                val vehicleManager = activity.mapManagerDelegate.value
+                val vehicleManager = activity.mapManager as GoogleMapVehicleManager
 
                 vehicleManager.displayVehicles(p1, activity)
 

@@ -3,15 +3,15 @@ package app.map.marker
 import android.content.Context
 import android.view.View
 import app.config2.ClientConfigSource
-import app.maps.events.MapMarker
+import app.ui.wiring.MapMarker
 import app.settings.AppSettingsProvider
 import app.ui.wiring.MapQueryHandler
+import app.ui.wiring.MapStateHandler
 import app.ui.wiring.StopMapper
 import com.google.android.gms.maps.model.LatLng
-import googlemap.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
-import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
 import travel.ticketless.app.ui.googleMap.model.MapQueryArea
 
 /**
@@ -19,7 +19,7 @@ import travel.ticketless.app.ui.googleMap.model.MapQueryArea
  */
 class MapQueryAreaEmitter(settingsFactory: AppSettingsProvider) : MapQueryHandler {
 
-    var map:    GoogleMapWrapper? = null
+    var map:    GoogleMap? = null
     /**
      * A BehaviorSubject, so late subscribers still receive the latest area.
      */
@@ -30,17 +30,17 @@ class MapQueryAreaEmitter(settingsFactory: AppSettingsProvider) : MapQueryHandle
      * area goes out at once and the last at the end of the window.
      */
     val throttle = queryEvents.throttleLatest(
-        ((settingsFactory as ClientConfigSource).getClient()).queryThrottleMillis().toLong(), TimeUnit.MILLISECONDS
+        ((settingsFactory as ClientConfigSource).client).mapIdleDelayMillis, TimeUnit.MILLISECONDS
     )
 
-    override fun onDestroy()    {}
+    fun onDestroy()    {}
     override fun onLowMemory()  {}
 
-    override fun bind(map: GoogleMapWrapper, orchestrator: GoogleMapOrchestrator, context: Context) {
+    override fun attach(map: GoogleMap, controller: MapStateHandler, context: Context) {
         this.map = map
     }
 
-    override fun unbind() { map = null }
+    override fun destroy() { map = null }
 
     override fun onCameraIdle() {
         // Does nothing while unbound.
@@ -48,19 +48,22 @@ class MapQueryAreaEmitter(settingsFactory: AppSettingsProvider) : MapQueryHandle
         val bounds = gmap.getProjection().getVisibleRegion().latLngBounds
         queryEvents.onNext(
             MapQueryArea(
-                bounds.t.latitude,
-                bounds.X.latitude,
-                bounds.t.longitude,
-                bounds.X.longitude,
-                StopMapper.getZoomLevel(gmap)
+                bounds.southwest.latitude,
+                bounds.northeast.latitude,
+                bounds.southwest.longitude,
+                bounds.northeast.longitude,
+                StopMapper.zoom(gmap)
             )
         )
     }
 
-    override fun onResume()           {}
-    override fun onMarkerHover(marker: app.ui.wiring.MapMarker) {}
+    fun onResume()           {}
+    fun onMarkerHover(marker: MapMarker) {}
     override fun onMarkerClick(marker: MapMarker)               {}
     override fun onMarkerDragStart(marker: MapMarker)           {}
     override fun onMapClick(latLng: LatLng)                     {}
     override fun getInfoWindow(marker: MapMarker): View?        = null
+    override fun getInfoContents(marker: MapMarker): View?      = null
+    override fun onInfoWindowClick(marker: MapMarker?)          {}
+    override fun onCameraGesture()                              {}
 }

@@ -67,9 +67,9 @@ class StopCallsActivity : BaseTicketlessActivity(R.layout.activity_stop_calls), 
     override val handlesLocationSelection = true
     private val adConfig: AdConfig by inject()
     val mapController: MapController by inject()
-    private val mapManager: MapManager by inject()
+    val mapManager: MapManager by inject()
     private val routeSelectionMgr: MapQueryAreaSource by inject()
-    private val favoritesMgr: FavouritesMarkerSource by inject()
+    val favoritesMgr: FavouritesMarkerSource by inject()
     private val coordinator: StopCallsCoordinator by inject()
     /**
      * This is set in onCreate, so reading it earlier throws UninitializedPropertyAccessException.

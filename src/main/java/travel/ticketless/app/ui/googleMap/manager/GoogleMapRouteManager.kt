@@ -20,13 +20,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import mapsupport.MapMarker
-import mapsupport.RouteMapHandler
-import mapsupport.toLatLng
+import app.ui.wiring.MapMarker
+import app.ui.wiring.MapLayerProvider as RouteMapHandler
+import app.ui.wiring.MapStateHandler
+import com.google.maps.android.PolyUtil
+import maps.toLatLng
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.ui.googleMap.GoogleMapContract.RouteManager.Route
 import travel.ticketless.app.ui.googleMap.GoogleMapContract.RouteManager.Stop
-import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
 
 /**
  * Draws route polylines and stop markers on the main thread. Stop markers wait until a map is
@@ -92,15 +93,15 @@ class GoogleMapRouteManager(
         return null
     }
 
-    override fun onInfoWindowClick(marker: Marker) {}
+    override fun onInfoWindowClick(marker: Marker?) {}
 
     override fun onMapClick(latLng: LatLng) {}
 
     override fun onMarkerClick(marker: Marker) {}
 
-    override fun onPause() {}
+    fun onPause() {}
 
-    override fun detachMap() {
+    override fun destroy() {
         // With visibleState false, later showRouteStops calls wait for the next onMapReady.
         this.visibleState.value = false
         this.map = null
@@ -112,9 +113,9 @@ class GoogleMapRouteManager(
         scope.cancel()
     }
 
-    override fun onMarkerSelected(marker: MapMarker?) {}
+    fun onMarkerSelected(marker: MapMarker?) {}
 
-    override fun onMapReady(map: GoogleMap, orchestrator: GoogleMapOrchestrator, context: Context) {
+    override fun attach(map: GoogleMap, controller: MapStateHandler, context: Context) {
         if (!scope.isActive)
             scope = CoroutineScope(Dispatchers.Main)
 
@@ -122,14 +123,14 @@ class GoogleMapRouteManager(
         this.visibleState.value = true
     }
 
-    override fun onResume() {}
+    fun onResume() {}
 
     fun showRoute(model: Route) {
         if (!scope.isActive)
             scope = CoroutineScope(Dispatchers.Main)
 
-        showRoutePolylines(model.routePolylines, model.routeColor)
-        showRouteStops(model.stops, model.selectedStopId, model.routeColor)
+        showRoutePolylines(model.routePolylines.map(PolyUtil::decode), model.routeColor)
+        showRouteStops(model.stopList, model.selectedStopId, model.routeColor)
     }
 
     private fun showRoutePolylines(polylines: List<List<LatLng>>, routeColor: Int?) {
@@ -155,10 +156,20 @@ class GoogleMapRouteManager(
             mutex.withLock {
                 addRouteMarkers(stops, selectedStopId, routeColor)
             }
+            // The route is on the map: the screen shows its content.
+            visibilityEvents.onNext(true)
         }
     }
 
-    override fun onDestroy() {}
+    fun onDestroy() {}
 
     override fun onLowMemory() {}
+
+    override fun getInfoWindow(marker: Marker): View? = null
+
+    override fun onMarkerDragStart(marker: Marker) {}
+
+    override fun onCameraGesture() {}
+
+    override fun onCameraIdle() {}
 }
