@@ -962,4 +962,7 @@ class RemoteConfigSettings(
 
     override val tripTriggerMultiplier: Int
         get() = read("trip_trigger_multiplier", ConfigValueIntValue1.instance) { defaults.tripTriggerMultiplier }
+
+    override val reservationsRefreshInterval: Long
+        get() = read("reservations_refresh_interval", ConfigValueLongValue1.instance) { defaults.reservationsRefreshInterval }
 }

@@ -40,6 +40,14 @@ object Logger2 {
         if (isEnabled(LogLevel.DEBUG)) logAt(LogLevel.DEBUG, null, message(), null)
     }
 
+    /** Logs the message [message] builds at [minimumLoggingLevel] for [source] (an object, its Class or KClass); built only when that level is on. */
+    @JvmStatic
+    fun debug(source: Any, message: () -> String, minimumLoggingLevel: LogLevel = LogLevel.DEBUG) {
+        if (!isEnabled(minimumLoggingLevel)) return
+        val clazz = when (source) { is Class<*> -> source; is kotlin.reflect.KClass<*> -> source.java; else -> source.javaClass }
+        logAt(minimumLoggingLevel, clazz, message(), null)
+    }
+
     /** Logs [message] at DEBUG for [clazz]; short form the dialog manager uses. */
     @JvmStatic
     fun d(clazz: Class<*>, message: String) = logAt(LogLevel.DEBUG, clazz, message, null)

@@ -4,9 +4,7 @@ import app.logging.Logger2
 import app.util2.ClockAndCurveUtils
 import app.util2.PollingTimer
 
-import cache.CacheEntry
-import cache.CacheLoading
-import cache.CacheState
+import appstate.AppState
 
 import app.result.BasketResult
 
@@ -21,7 +19,7 @@ import io.reactivex.rxjava3.functions.Function
 
 import java.util.concurrent.TimeUnit
 
-import signals.UnitValue
+import values.UnitValue
 
 /**
  * kind 0 turns a refresh signal into a polling interval, kind 1 turns a CacheState into a result
@@ -47,21 +45,22 @@ class ReservationsStateMapper(
 
             }
             1 -> {
-                when (value as CacheState) {
-                    is CacheLoading -> {
-                        Observable.i(Observable.just(UnitValue), owner.updates)
-                            .B(ReservationsStateMapper(owner, 0))
-                            .B { owner.fetchReservations() }
+                when (value as AppState) {
+                    AppState.ResumeEvent -> {
+                        Observable.merge(Observable.just(UnitValue), owner.updates)
+                            .switchMap(ReservationsStateMapper(owner, 0) as Function<Any, Observable<Any>>)
+                            .switchMap { owner.fetchReservations() }
                     }
-                    is CacheEntry -> {
+                    AppState.CacheEntry -> {
                         // A null from readCachedReservations leaves the Maybe empty, which the
                         // fallback below turns into a loading state.
                         Maybe.fromCallable { owner.readCachedReservations() }
                             .map(ReservationListMapper.LIST_RESULT)
                             .switchIfEmpty(Single.just(BasketResult.LoadingState(null))) // prevent onComplete instead emit a temporary cache miss to start a refresh operation
                             .toObservable()
-                            .B(ReservationsRefreshMapper(owner, 1))
+                            .switchMap(ReservationsRefreshMapper(owner, 1) as Function<Any, Observable<Any>>)
                     }
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
             // stamps the list with the current time

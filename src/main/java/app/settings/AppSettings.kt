@@ -437,6 +437,10 @@ interface AppSettings : appcomponent.AppComponent {
     val rideTriggerMultiplier: Int
     /** The multiplier set by a trip trigger. */
     val tripTriggerMultiplier: Int
+
+    // Read by the reservations' foreground refresh (app.reservations.ReservationsStateMapper).
+    /** How often the reservations are fetched again while the app is in the foreground, in ms. */
+    val reservationsRefreshInterval: Long
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */

@@ -64,7 +64,7 @@ class TicketsViewModel(
         // Runs the background task once at construction. Its result reaches productsSubject
         // through ResultForwarder type 0.
         disposables.add(
-                SingleFromCallable(
+                SingleFromCallable<Any>(
                         BackgroundTask(
                                 10,
                                 this

@@ -935,4 +935,8 @@ class ConfigDefaults : AppSettings {
 
     override val tripTriggerMultiplier: Int
         get() = 2
+
+    /** One minute. */
+    override val reservationsRefreshInterval: Long
+        get() = 60000L
 }

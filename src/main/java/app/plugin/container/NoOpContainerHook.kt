@@ -2,11 +2,11 @@ package app.plugin.container
 
 import android.content.Context
 import app.banner.BannerLayout
-import ads.AdLoader
-import ads.BannerPresenter
+import advertising.AdLoader
+import advertising.BannerPresenter
 
 class NoOpContainerHook : BannerPresenter, AdLoader {
-    override fun attach(container: BannerLayout) {
+    override fun loadBanner(container: BannerLayout) {
         // Passes null, so no ad is bound to the container.
         container.bindAd(null)
     }
@@ -14,7 +14,7 @@ class NoOpContainerHook : BannerPresenter, AdLoader {
     /**
      * Loading is never allowed.
      */
-    override fun canLoad(context: Context): Boolean {
+    override fun show(context: Context): Boolean {
         return false
     }
 }

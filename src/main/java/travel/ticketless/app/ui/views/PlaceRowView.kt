@@ -1,10 +1,10 @@
 package travel.ticketless.app.ui.views
 
 import travel.ticketless.app.databinding.JourneyPlannerBinding
-import rxview.ClickEventSource
+import app.alerts.ClickEventSource
 import images.ImageSource
 import com.google.android.material.shape.ShapeAppearanceModel
-import rx.clicksOnMain
+import app.alerts.ui.clicks
 import app.di.StyleableIds
 import app.util2.loadDrawable
 import app.util2.loadRoundedImage
@@ -138,7 +138,7 @@ public class PlaceRowView constructor(
         setupView(attrs)
         
         // Initialize the end icon clicks
-        endIconClicks = binding.iconEnd.clicksOnMain()
+        endIconClicks = binding.iconEnd.clicks()
     }
     
     /**
@@ -168,7 +168,7 @@ public class PlaceRowView constructor(
         
         // Round the image's corners
         val imageShape = ShapeAppearanceModel.Builder()
-        imageShape.setCornerSize(resources.getDimension(R.dimen.image_corner_radius))
+        imageShape.setAllCornerSizes(resources.getDimension(R.dimen.image_corner_radius))
         binding.bodyView.shapeAppearanceModel = imageShape.build()
         
         val endIconPadding = context.resources.getDimensionPixelSize(R.dimen.margin_stop_header)
@@ -222,7 +222,6 @@ public class PlaceRowView constructor(
             
             if (url != null) {
                 loadRoundedImage(
-                    this,
                     url,
                     placeholder
                 )
@@ -262,7 +261,7 @@ public class PlaceRowView constructor(
         @DrawableRes image: Int
     ) {
         // Set the internal icon with the correct resource
-        this.icon = icon.loadDrawable(context)
+        this.icon = loadDrawable(icon, context)
         
         // Tint the icon with the color resource
         binding.endIcon.apply {
