@@ -441,6 +441,9 @@ interface AppSettings : appcomponent.AppComponent {
     // Read by the passenger events module (lib/passenger_events): its API's base URL and version.
     val passengerEventsBaseUrl: String get() = apiConfig().passengerEventsApiUrl()
     val passengerEventsApiVersion: String get() = ApiConfig.API_VERSION
+    // Read by the reservations' foreground refresh (app.reservations.ReservationsStateMapper).
+    /** How often the reservations are fetched again while the app is in the foreground, in ms. */
+    val reservationsRefreshInterval: Long
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */
