@@ -2,30 +2,36 @@ package app.recycler
 
 import android.view.View
 import androidx.core.view.isVisible
-import app.alerts.ui.BodyUtils
+import app.alerts.ui.hasCapability
 import app.alerts.ui.viewClicks
 import app.ticket.display.describeRestrictionStatus
 import app.ticket.display.findActiveWindow
 import app.ticket.display.findValidityRestriction
-import app.ticket.display.hasExpired
-import app.ticket.display.isInactive
-import app.ticket.display.isNotYetValid
-import app.ticket.display.isUsableAt
-import app.ticket.display.operatorLogoUrl
-import app.ticket.display.ticketStatusColor
-import app.ticket.display.ticketStatusIcon
-import app.ticket.display.ticketStatusText
+import app.ticket.display.TicketStatus.isExpired as hasExpired
+import app.ticket.display.TicketStatus.isCancelled as isInactive
+import app.ticket.display.TicketStatus.isExpiringWithin as isNotYetValid
+import app.ticket.display.isValidAt
+import app.ticket.display.findTicketOperatorIcon as operatorLogoUrl
+import app.ticket.display.getStatusColor
+import app.ticket.display.getStatusIcon
+import app.ticket.display.getStatusText
 import app.tickets.wallet.BaseTicketViewHolder as WalletItemBaseViewHolder
 import app.tickets.wallet.statusSelector
 import app.tickets.wallet.ticketSelector
-import travel.ticketless.app.databinding.TicketPairBinding
+import app.ui.binding.TicketPairBinding
 import app.util2.TicketViewBinder
-import app.ui.util.formatInZone
-import app.ui.util.loadDrawable
-import app.ui.util.zonedNow
+import app.util2.formatInZone
+import app.util2.loadDrawable
+import app.util2.zonedDateTimeNow as zonedNow
+import app.tickets3.OpenTicketEvent
+import app.tickets3.ReserveTicketEvent
+import app.tickets3.ShowTicketDetailsEvent
+import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import co.zenbevo.android.lib.models_common.validation.ValidationType
+import com.google.android.material.snackbar.Snackbar
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -45,23 +51,27 @@ class TicketViewHolder(val adapter: TicketAdapter, view: View) :
     val binding =
         TicketPairBinding(view as TicketView, view, 0)
 
+    private val ticket: TicketModel get() = item
+
+    private val compositeDisposable = CompositeDisposable()
+
     init {
-        // Clicks are wired once per holder, but each map reads ticketItem when the click happens,
+        // Clicks are wired once per holder, but each map reads the bound item when the click happens,
         // so every action carries the item currently bound after recycling.
-        val ticketViews = binding.secondTicketView.contentBinding
+        val ticketViews = binding.secondTicketView.binding
         // Forward the ticket's button clicks to the adapter
         Observable.mergeArray(
-            ticketViews.primaryButton.viewClicks().map { WalletContract.TicketAction.PrimaryButtonClicked(ticketItem) },
-            ticketViews.detailsButton.viewClicks().map { WalletContract.TicketAction.DetailsClicked(ticketItem) },
-            ticketViews.warningActionButton.viewClicks().map { WalletContract.TicketAction.WarningActionClicked(ticketItem) },
-            ticketViews.warningHeader.viewClicks().map { WalletContract.TicketAction.WarningToggled(ticketItem) }
-        ).subscribe(adapter.ticketActions)
+            ticketViews.buttonPrimary.viewClicks().map { OpenTicketEvent(item) },
+            ticketViews.buttonDetails.viewClicks().map { ShowTicketDetailsEvent(item) },
+            ticketViews.buttonWarningAction.viewClicks().map { ReserveTicketEvent(item) },
+            ticketViews.imageviewWarningToggle.viewClicks().map { WalletContract.TicketAction.WarningToggled(checkNotNull(boundItem)) }
+        ).subscribe(adapter.events)
     }
 
-    override fun bindTicket(item: WalletContract.TicketItem) {
+    override fun bind(item: WalletContract.TicketItem) {
         // Only Single items are accepted; any other TicketItem throws IllegalStateException here.
         check(item is WalletContract.TicketItem.Single)
-        ticketItem = item
+        boundItem = item
 
         binding.secondTicketView.apply {
 
@@ -70,7 +80,7 @@ class TicketViewHolder(val adapter: TicketAdapter, view: View) :
             if (logoUrl != null) {
                 loadOperatorLogo(logoUrl)
             } else {
-                operatorLogo = R.drawable.ic_operator_logo_default.loadDrawable(context)
+                operatorLogo = loadDrawable(R.drawable.ic_operator_logo_default, context)
             }
 
             ticketTitle = ticket.title
@@ -84,7 +94,7 @@ class TicketViewHolder(val adapter: TicketAdapter, view: View) :
                         rs,
                         item.generatedTime,
                         ticket.timezone,
-                        inclusive = false
+                        useTimeWindow = false
                     )?.let { describeRestrictionStatus(it, context, item.generatedTime, ticket.timezone) }
                 } ?: context.getString(R.string.ticket_barcode_button)
 
@@ -96,58 +106,58 @@ class TicketViewHolder(val adapter: TicketAdapter, view: View) :
                 1, 6 -> R.drawable.ic_validation_tap
                 2 -> R.drawable.ic_validation_code
                 else -> null
-            }?.loadDrawable(context)
+            }?.let { loadDrawable(it, context) }
             TicketViewBinder.applyButtonTints(this, ticket)
 
             startLabel = context.getString(R.string.ticket_details_start_label)
             // A missing start or expiry time shows "--".
-            startContent = ticket.startTime?.formatInZone(adapter.settings, context) ?: "--"
+            startContent = ticket.startTime?.formatInZone(adapter.preferences(), context) ?: "--"
             endLabel = context.getString(R.string.ticket_details_expires_label)
-            endContent = ticket.expiry?.formatInZone(adapter.settings, context) ?: "--"
+            endContent = ticket.expiry?.formatInZone(adapter.preferences(), context) ?: "--"
             // This resets the state left over from the previous item; updateStatus below sets the
             // real value.
-            expired = false
+            setExpired(false)
 
             // Smartcard tickets never show the primary button.
             primaryButton.isVisible = item.item.validationType != ValidationType.Smartcard
-            if (BodyUtils.hasCapability(ticket, "reservationRequired")) {
+            if (ticket.hasCapability("reservationRequired")) {
                 warningText = context.getString(R.string.ticket_reservation_required_title)
                 warningIcon =
-                    R.drawable.warning_yellow.loadDrawable(context)
+                    loadDrawable(R.drawable.warning_yellow, context)
                 warningActionText = context.getString(R.string.ticket_add_reservation_action_label)
                 warningActionIcon =
-                    R.drawable.plus_grey.loadDrawable(context)
+                    loadDrawable(R.drawable.plus_grey, context)
                 warningDescription =context.getString(R.string.ticket_reservation_required_description)
             } else {
-                warningVisible = false
+                setWarningVisible(false)
             }
 
-            detailsVisible = item.isShowDetailsButton
+            setDetailsVisible(item.showDetailsButton)
 
             // The qualifier sends this call to the holder's override rather than to anything
             // reachable through the apply receiver.
-            this@TicketViewHolder.setWarningExpanded(item.isWarningExpanded)
+            this@TicketViewHolder.expandWarning(item.isWarningExpanded)
             // Status is drawn straight away so the row does not wait for the first stream
             // emission.
             updateStatus(adapter.clock)
         }
 
         // This pushes a refresh through the merged stream in subscribeToStatusUpdates.
-        actions.onNext(Unit)
+        bindEvents.onNext(Unit)
     }
 
-    override fun isExpandable() = binding.secondTicketView.warningExpanded
+    override fun isWarningExpanded() = binding.secondTicketView.warningExpanded
 
     /**
      * Each ticket status change, and each bind signal on actions, becomes a recompute against the
      * adapter's clock on the main thread. An error is logged and ends this subscription.
      */
-    override fun subscribeToStatusUpdates() {
-        val adapter = walletAdapter
+    fun subscribeToStatusUpdates() {
+        val adapter = this.adapter
 
         adapter.ticketFlow.switchMap(ticketSelector)
             .map(statusSelector)
-            .mergeWith(actions)
+            .mergeWith(bindEvents)
             .subscribeOn(Schedulers.computation())
             .map { adapter.clock }
             .observeOn(AndroidSchedulers.mainThread())
@@ -158,31 +168,36 @@ class TicketViewHolder(val adapter: TicketAdapter, view: View) :
             .addTo(compositeDisposable)
     }
 
-    override fun setWarningExpanded(expanded: Boolean) {
+    override fun expandWarning(expanded: Boolean) {
         binding.secondTicketView.warningExpanded = expanded
     }
 
-    override fun postMessage(message: String, errorText: String) {
+    override fun postDetails(message: String?, errorText: String?) {
         // Posting defers the snackbar to the view's UI-thread queue.
         binding.firstTicketView.post { showErrorSnackbar(message, errorText) }
     }
 
+    override fun unbind() = compositeDisposable.clear()
+
+    private fun showErrorSnackbar(message: String?, errorText: String?) =
+        Snackbar.make(binding.firstTicketView, listOfNotNull(message, errorText).joinToString("\n"), Snackbar.LENGTH_LONG).show()
+
     fun updateStatus(clock: Clock) {
-        val values = ticketItem
+        val values = checkNotNull(boundItem)
         // Only an explicit false counts as offline; any other value is treated as synced.
         val offline = values.itsoProductSynced == false
-        val notYetValid = isNotYetValid(ticket, clock, adapter.settings.nowMillis)
+        val notYetValid = isNotYetValid(ticket, clock, adapter.preferences().ticketExpiryWarningSeconds)
         val pastExpiry = hasExpired(ticket, clock)
         binding.secondTicketView.apply {
             // The button is enabled only when the ticket has started, has not expired, is active
             // and is usable at the current zoned time.
-            primaryButtonEnabled =
-                !notYetValid && !pastExpiry && !isInactive(ticket) && isUsableAt(ticket, clock.zonedNow())
-            statusColor = ticketStatusColor(ticket, context, clock, adapter.settings.nowMillis, offline)
-            statusText = ticketStatusText(ticket, context, clock, adapter.settings.nowMillis, offline)
-            statusIcon = ticketStatusIcon(ticket, context, clock, adapter.settings.nowMillis, offline)
+            setPrimaryButtonEnabled(
+                !notYetValid && !pastExpiry && !isInactive(ticket) && ticket.isValidAt(clock.zonedNow()))
+            statusColor = ticket.getStatusColor(context, clock, adapter.preferences().ticketExpiryWarningSeconds, offline)
+            statusText = ticket.getStatusText(context, clock, adapter.preferences().ticketExpiryWarningSeconds, offline)
+            statusIcon = ticket.getStatusIcon(context, clock, adapter.preferences().ticketExpiryWarningSeconds, offline)
             // Inactive tickets are drawn as expired even before their expiry.
-            expired = pastExpiry || isInactive(ticket)
+            setExpired(pastExpiry || isInactive(ticket))
         }
     }
 }

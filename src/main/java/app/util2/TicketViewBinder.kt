@@ -41,13 +41,13 @@ abstract class TicketViewBinder {
                     context, parseColors(model)?.resolveColor(context)
                 )
 
-            view.setWarningActionButtonStrokeColor(
+            view.warningActionButtonStrokeColor = (
                 ThemeColors2.createPrimaryColorStateList(
                     context, parseColors(model)?.resolveColor(context)
                 )
             )
 
-            view.setWarningActionButtonForegroundTintList(
+            view.warningActionButtonForegroundTintList = (
                 ThemeColors2.createDefaultColorStateList(
                     context, parseColors(model)?.resolveColor(context)
                 )

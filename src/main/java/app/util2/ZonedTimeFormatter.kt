@@ -13,6 +13,6 @@ internal fun ZonedDateTime.formatInZone(config: AppSettings, context: Context): 
     format(
         DateTimeFormatter.ofPattern(
             context.getString(R.string.ticketless_date_format_long),
-            config.locale()
+            config.locale
         ).withZone(zone)
     )

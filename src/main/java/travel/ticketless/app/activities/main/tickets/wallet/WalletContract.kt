@@ -72,6 +72,11 @@ class WalletContract {
         data object Hidden : BuyAgainState()
     }
 
+    /** What a ticket row sends besides the ticket events (app.tickets3): its warning header was tapped. */
+    sealed class TicketAction {
+        data class WarningToggled(val item: TicketItem) : TicketAction()
+    }
+
     /** A smartcard wallet with no tickets: the ticket list asks the user to add a card. */
     class AddCardSelectedException : Exception()
 }
