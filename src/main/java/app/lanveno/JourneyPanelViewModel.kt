@@ -1,29 +1,35 @@
 package app.lanveno
 
 import android.app.Application
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.contracts.ArrivalSettings
 import app.crash.CrashReporter
 import app.di.modules2.LocationSource
 import app.dispatch2.PlannerState
+import app.alerts.ui.startLocationUpdates
 import app.handlers.ActionHandler
 import app.result.BasketResult
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanPrioritization
+import co.zenbevo.android.lib.location.LocationModel
+import co.zenbevo.android.lib.location.manager.impl.Session
 import distance.DistanceContext
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Optional
 import journeypanel.PanelConfig
 import location.LocationManager2
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract.JourneyTime
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters.JourneyModeFilter
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.ErrorState as NodeErrorState
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.LoadingState as NodeLoadingState
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SearchPayload
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeBase
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract.NodeModel
+import travel.ticketless.app.ui.panel.BottomPanelFragment
 
 /**
  * The journey planner panel: origin and destination, their search lists, mode filters,
@@ -102,6 +108,30 @@ class JourneyPanelViewModel(
             val destination = destinationSubject.value?.orElse(null)
             return origin != null && destination != null && origin != destination
         }
+
+    /** The map location the planner was opened at (LanveNoFragment's argument). */
+    val searchSubject: BehaviorSubject<LocationModel> = BehaviorSubject.create()
+
+    /** The planner's location session, tied to the planner view's lifecycle (balanced accuracy). */
+    var locationSession: Session? = null
+
+    /** The bottom panel's latest state. */
+    var panelState: BottomPanelFragment.State? = null
+
+    fun startLocationUpdates(owner: LifecycleOwner) {
+        locationSession = locationManager.startLocationUpdates(owner)
+    }
+
+    fun onPanelStateChanged(state: BottomPanelFragment.State) {
+        panelState = state
+    }
+
+    /** Forgets the chosen ends and the journey time once the planner closes for good. */
+    fun clear() {
+        originSubject.onNext(Optional.empty())
+        destinationSubject.onNext(Optional.empty())
+        refreshSubject.onNext(JourneyTime.LeaveNow)
+    }
 
     fun getDestinationSearchSubject(): BehaviorSubject<String> = destinationSearchSubject
 

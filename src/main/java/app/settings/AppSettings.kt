@@ -529,3 +529,6 @@ val AppSettings.featureFlags: configimpl.FeatureFlags
         isAddFavouriteHintEnabled = true,
         isVehicleUpdatesEnabled = showVehiclePositions,
     )
+
+/** Whether the journey planner leaves out its map (LanveNoFragment): only where the map is off. */
+val AppSettings.disableMap: Boolean get() = !mapEnabled

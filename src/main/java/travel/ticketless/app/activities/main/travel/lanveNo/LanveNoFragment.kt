@@ -14,7 +14,8 @@ import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import com.google.android.gms.maps.SupportMapFragment
 import java.util.Optional
 import lanveno.LanveNoArgs
-import lanveno.LanveNoViewModel
+import app.lanveno.JourneyPanelViewModel as LanveNoViewModel
+import app.settings.disableMap
 import kotlin.math.max
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
