@@ -1,6 +1,8 @@
 package evdevel
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import app.ui.binding.StopPickerBinding
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.reserve.stops.EvdeVelAdapter
@@ -26,7 +28,7 @@ internal class EndpointViewHolder(
         when (viewType) {
             1 -> {
                 binding.closeView.visibility = View.VISIBLE
-                binding.contentView.setImageResource(R.drawable.ic_start)
+                (binding.contentView as ImageView).setImageResource(R.drawable.ic_start)
                 binding.actionView.visibility = View.GONE
                 // Unselected styling also makes the row neither clickable nor focusable.
                 adapter.setSelected(binding, false)
@@ -38,7 +40,7 @@ internal class EndpointViewHolder(
             }
             else -> {
                 binding.closeView.visibility = View.GONE
-                binding.contentView.setImageResource(R.drawable.ic_end)
+                (binding.contentView as ImageView).setImageResource(R.drawable.ic_end)
                 binding.actionView.visibility = View.VISIBLE
                 adapter.setSelected(binding, false)
 
@@ -59,14 +61,14 @@ internal class EndpointViewHolder(
             0 -> {
                 val (model) = item as BoardingStopItem
 
-                binding.detailView.apply {
+                (binding.detailView as TextView).apply {
                     text = StopNameFormatter.format(model, binding.rootLayout.context)
                 }
 
                 binding.subtitleText.apply {
-                    val hasSubtitle = !model.Y.isNullOrBlank();
+                    val hasSubtitle = !model.subtitle.isNullOrBlank();
                     visibility = if (hasSubtitle) View.VISIBLE else View.GONE
-                    text = model.Y
+                    text = model.subtitle
                 }
                 return
             }
@@ -74,7 +76,7 @@ internal class EndpointViewHolder(
                 // Only the name is bound here; the subtitle is left untouched for endpoint rows.
                 val (model) = item as EndpointItem
 
-                binding.detailView.apply {
+                (binding.detailView as TextView).apply {
                     text = StopNameFormatter.format(model, binding.rootLayout.context)
                 }
             }

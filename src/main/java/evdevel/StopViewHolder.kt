@@ -1,6 +1,8 @@
 package evdevel
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import app.ui.binding.StopPickerBinding
 import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
 import travel.ticketless.app.R
@@ -42,30 +44,30 @@ internal class StopViewHolder(
         when (type) {
             EvdeVelAdapter.StopSegmentType.MIDDLE -> {
                 binding.closeView.visibility = View.VISIBLE
-                binding.contentView.setImageResource(R.drawable.ic_checkpoint)
+                (binding.contentView as ImageView).setImageResource(R.drawable.ic_checkpoint)
                 binding.actionView.visibility = View.VISIBLE
             }
             EvdeVelAdapter.StopSegmentType.END -> {
                 binding.closeView.visibility = View.VISIBLE
-                binding.contentView.setImageResource(R.drawable.ic_part_start)
+                (binding.contentView as ImageView).setImageResource(R.drawable.ic_part_start)
                 binding.actionView.visibility = View.GONE
             }
             EvdeVelAdapter.StopSegmentType.START -> {
                 binding.closeView.visibility = View.GONE
-                binding.contentView.setImageResource(R.drawable.ic_part_end)
+                (binding.contentView as ImageView).setImageResource(R.drawable.ic_part_end)
                 binding.actionView.visibility = View.VISIBLE
             }
         }
 
-        binding.detailView.apply {
+        (binding.detailView as TextView).apply {
             text = StopNameFormatter.format(model, context = binding.rootLayout.context)
         }
 
         binding.subtitleText.apply {
-            // When o0 is false the hint depends on the whole list: the board-stop text if any
-            // BoardingStopItem exists, otherwise the start subtitle.
-            val status = if (model.o0) {
-                model.Y
+            // When isAvailable is false the hint depends on the whole list: the board-stop text if
+            // any BoardingStopItem exists, otherwise the start subtitle.
+            val status = if (model.isAvailable) {
+                model.subtitle
             } else {
                 context.getString(if (adapter.items.any { it is BoardingStopItem }) {
                     R.string.stops_board_stop
@@ -79,6 +81,6 @@ internal class StopViewHolder(
 
         // Runs last: it may hide iconView, which init made visible, and it disables clicks on
         // unselected rows.
-        adapter.setSelected(binding, model.o0)
+        adapter.setSelected(binding, model.isAvailable)
     }
 }

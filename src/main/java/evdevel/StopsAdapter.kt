@@ -3,6 +3,8 @@ package evdevel
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.StopPickerBinding
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -41,20 +43,20 @@ class StopsAdapter(
     }
 
     /**
-     * Every row type inflates stop_picker except SPACER, which uses its own layout.
+     * Every row type inflates reserve_stop_item except SPACER, which uses its own layout.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
             0 -> {
-                val view = LayoutInflater.from(parent.context).inflate(R.layout.stop_picker, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.reserve_stop_item, parent, false)
                 StopViewHolder(adapter = this, view = view)
             }
             1 -> {
-                val view = LayoutInflater.from(parent.context).inflate(R.layout.stop_picker, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.reserve_stop_item, parent, false)
                 EndpointViewHolder(adapter = this, view, 0)
             }
             2 -> {
-                val view = LayoutInflater.from(parent.context).inflate(R.layout.stop_picker, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.reserve_stop_item, parent, false)
                 EndpointViewHolder(adapter = this, view, viewType = 1)
             }
             3 -> {
@@ -88,9 +90,9 @@ class StopsAdapter(
         }
         binding.rootLayout.apply {
             val color = context.getColor(backgroundId)
-            ImageLoadingUtils.setTintColor(binding.closeView, color)
-            ImageLoadingUtils.setTintColor(binding.contentView, color)
-            ImageLoadingUtils.setTintColor(binding.actionView, color)
+            ImageLoadingUtils.setTintColor(binding.closeView as ImageView, color)
+            ImageLoadingUtils.setTintColor(binding.contentView as ImageView, color)
+            ImageLoadingUtils.setTintColor(binding.actionView as ImageView, color)
 
             binding.iconView.visibility = if (selected) {
                 View.VISIBLE
@@ -103,7 +105,7 @@ class StopsAdapter(
             } else {
                 R.color.text_primary_disabled
             }
-            binding.detailView.setTextColor(
+            (binding.detailView as TextView).setTextColor(
                 context.getColor(textColorId))
 
             binding.subtitleText.setTextColor(

@@ -13,7 +13,7 @@ class StopsConsumer(
      * kind 0 expects a ReservableStopModel, any other kind a UnitValue; other inputs, null
      * included, throw on the cast.
      */
-    override fun accept(any: Any?) {
+    override fun accept(any: Any) {
         when (kind) {
             0 -> {
                 any as ReservableStopModel
