@@ -8,12 +8,12 @@ import app.util2.EventDispatcher;
 
 import preferences.DisplayPreferences;
 
-import app.tickets4.TypedWrapper;
+import app.events.Dispatcher;
 
 import travel.ticketless.app.ui.views.JourneySegmentDetailsMobilityView;
 import travel.ticketless.app.ui.views.JourneySegmentDetailsTransitView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Kind 0 is a mobility row and kind 1 is a transit row. The view passed in must be the matching
@@ -71,17 +71,17 @@ public final class TransitOrMobilityViewHolder extends SegmentViewHolder {
                 // Disruption clicks pass through a wrapper built with this holder before mapping.
                 // All three streams feed the adapter's single clickSubject and are subscribed once
                 // per holder.
-                journeySegmentDetailsTransitView.getDisruptionsClicks().v(new TypedWrapper(5, this)).v(ItemMapper.DISRUPTIONS_LIST_MAPPER).subscribe(inboxAdapter.clickSubject);
-                journeySegmentDetailsTransitView.getCustomLinkClicks().v(ItemMapper.CUSTOM_LINK_MAPPER).subscribe(inboxAdapter.clickSubject);
-                journeySegmentDetailsTransitView.getStopClicks().v(ItemMapper.LOCATION_PAIR_MAPPER_ALT).subscribe(inboxAdapter.clickSubject);
+                journeySegmentDetailsTransitView.getDisruptionsClicks().map(new Dispatcher(5, this)).map(ItemMapper.DISRUPTIONS_LIST_MAPPER).subscribe(inboxAdapter.clickSubject);
+                journeySegmentDetailsTransitView.getCustomLinkClicks().map(ItemMapper.CUSTOM_LINK_MAPPER).subscribe(inboxAdapter.clickSubject);
+                journeySegmentDetailsTransitView.getStopClicks().map(ItemMapper.LOCATION_PAIR_MAPPER_ALT).subscribe(inboxAdapter.clickSubject);
                 break;
             }
             default: {
                 JourneySegmentDetailsMobilityView journeySegmentDetailsMobilityView = (JourneySegmentDetailsMobilityView)view;
                 this.binding = new TypedRowBinding(4, journeySegmentDetailsMobilityView, journeySegmentDetailsMobilityView);
-                journeySegmentDetailsMobilityView.getDisruptionsClicks().v(new EventDispatcher(4, this)).v(ItemMapper.DISRUPTIONS_LIST_MAPPER_ALT).subscribe(inboxAdapter.clickSubject);
-                journeySegmentDetailsMobilityView.getCustomLinkClicks().v(ItemMapper.CUSTOM_LINK_MAPPER_ALT).subscribe(inboxAdapter.clickSubject);
-                journeySegmentDetailsMobilityView.getStopClicks().v(ItemMapper.LOCATION_PAIR_MAPPER_DEFAULT).subscribe(inboxAdapter.clickSubject);
+                journeySegmentDetailsMobilityView.getDisruptionsClicks().map(new EventDispatcher(4, this)).map(ItemMapper.DISRUPTIONS_LIST_MAPPER_ALT).subscribe(inboxAdapter.clickSubject);
+                journeySegmentDetailsMobilityView.getCustomLinkClicks().map(ItemMapper.CUSTOM_LINK_MAPPER_ALT).subscribe(inboxAdapter.clickSubject);
+                journeySegmentDetailsMobilityView.getStopClicks().map(ItemMapper.LOCATION_PAIR_MAPPER_DEFAULT).subscribe(inboxAdapter.clickSubject);
                 break;
             }
         }

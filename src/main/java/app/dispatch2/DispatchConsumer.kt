@@ -97,7 +97,7 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 		when (caseId) {
 			0 -> {
 				val event = value as SegmentTapEvent
-				val holder = owner as SegmentRowViewHolder
+				val holder = owner as JourneyResultViewHolder
 				val parent = holder.itemView.parent
 				if (parent is ViewGroup) {
 					group = parent

@@ -1,18 +1,17 @@
 package app.dispatch2
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alerts.ui.clicks
 import app.events.Dispatcher
 import app.delegate.TypedDelegate
-import app.format.DurationFormatter
 import app.tickets4.TypedWrapper
 import app.ui.binding.MultiViewBinding
-import app.util2.JourneyModelMappers
+import app.util2.describeJourney
 import app.util2.ViewFinder
 import app.util2.getSeverityColor
 import app.util2.getSeverityIcon
@@ -20,6 +19,7 @@ import app.util2.loadDrawable
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
 import co.zenbevo.android.lib.transit_api.model.DisruptionSeverity
 import co.zenbevo.android.lib.ui.time.DurationFormat
+import durations.DurationFormatter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.time.Duration
 import travel.ticketless.app.R
@@ -32,7 +32,7 @@ class JourneyResultViewHolder(
 ) : SegmentRowViewHolder(view) {
 
     // Binds the row's child views, failing with the id of the first one missing
-    private val binding: MultiViewBinding = run {
+    val binding: MultiViewBinding = run {
         // Each id is recorded before its lookup, so the exception names the first view that was
         // not found.
         var missingId = 2131361937
@@ -53,7 +53,7 @@ class JourneyResultViewHolder(
                             if (duration != null) {
                                 // Reached only when all six child views exist.
                                 return@run MultiViewBinding(
-                                    view as ConstraintLayout,
+                                    view as ViewGroup,
                                     disruptionRow,
                                     segments,
                                     times,
@@ -84,10 +84,10 @@ class JourneyResultViewHolder(
             .subscribe(owner.clickSubject)
 
         (binding.fourth as HorizontalCollectionView).apply {
-            (layoutManager as? LinearLayoutManager)?.apply {
+            (getLayoutManager() as? LinearLayoutManager)?.apply {
                 initialPrefetchItemCount = 8
             }
-            setShowClearButton(false)
+            showClearButton = false
         }
     }
 
@@ -117,19 +117,19 @@ class JourneyResultViewHolder(
                 jm.departureTime.format(owner.timeFormatter),
                 jm.arrivalTime.format(owner.timeFormatter),
                 duration,
-                JourneyModelMappers.describeJourney(jm, context)
+                jm.describeJourney(context)
             )
         }
 
         (binding.fourth as HorizontalCollectionView).apply {
-            setViewPool(owner.layoutPool)
+            viewPool = owner.layoutPool
             // A new adapter and click subscription are created on every bind; only tapped events
             // pass, handled on the main thread.
             adapter = SegmentsAdapter(context, owner.iconManager, jm.segments).apply {
                 clicks
                     .filter(VisibilityFilter)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(SegmentTapConsumer(0, this@JourneyResultViewHolder))
+                    .doOnNext(DispatchConsumer(0, this@JourneyResultViewHolder))
                     .map(TypedWrapper(8, this@JourneyResultViewHolder))
                     .subscribe(owner.clickSubject)
             }
@@ -137,8 +137,8 @@ class JourneyResultViewHolder(
             // the item at this position. A row with no saved state gets w0(0).
             val key = owner.currentList.getOrNull(this@JourneyResultViewHolder.layoutPosition)?.describe()
             when (val state = owner.expandedStates[key]) {
-                null -> layoutManager?.scrollToPosition(0)
-                else -> layoutManager?.onRestoreInstanceState(state)
+                null -> getLayoutManager()?.scrollToPosition(0)
+                else -> getLayoutManager()?.onRestoreInstanceState(state)
             }
         }
 
@@ -154,9 +154,9 @@ class JourneyResultViewHolder(
                         null -> visibility = View.GONE
                         else -> {
                             // Falls back to description when text is null.
-                            setDisruptionText(disruption.text ?: disruption.description)
-                            setDisruptionColor(context.getColor(getSeverityColor(disruption.severity)))
-                            setDisruptionIcon(loadDrawable(getSeverityIcon(disruption.severity), context))
+                            disruptionText = disruption.text ?: disruption.description
+                            disruptionColor = context.getColor(disruption.severity.getSeverityColor())
+                            disruptionIcon = loadDrawable(disruption.severity.getSeverityIcon(), context)
                             visibility = View.VISIBLE
                         }
                     }

@@ -76,7 +76,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 
 import app.dispatch2.JourneyItem
-import journeys.JourneySource
+import app.dispatch2.JourneyResultViewHolder
 
 import kotlin.NoWhenBranchMatchedException
 
@@ -105,7 +105,7 @@ import xa.m_2
  * casts `delegate` to the one type it expects, so calling a method meant for another kind throws
  * ClassCastException.
  */
-class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any?, Any?>, Bb.b_2, J.c_2, J_2, m_2, o_2, q_2, p_2, BiFunction<Any?, Any?, Any?>, Ij.h_2, Ij.g_2 {
+class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb.b_2, J.c_2, J_2, m_2, o_2, q_2, p_2, BiFunction<Any, Any, Any>, Ij.h_2, Ij.g_2 {
 
     companion object Factory {
         @JvmStatic
@@ -379,7 +379,7 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any?, Any?>, 
         return U_2.Y
     }
 
-    override fun apply(p0: Any?): Any? {
+    override fun apply(p0: Any): Any {
         @Suppress("NAME_SHADOWING") val delegate = delegate
         when (kind) {
             4 -> {
@@ -388,7 +388,7 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any?, Any?>, 
                 }
             }
             8 -> {
-                return JourneyItem((delegate as JourneySource).model)
+                return JourneyItem((delegate as JourneyResultViewHolder).model)
             }
             13 -> {
                 val error = p0 as Throwable
@@ -532,7 +532,7 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any?, Any?>, 
         }
     }
 
-    override fun apply(p0: Any?, p1: Any?): Any? {
+    override fun apply(p0: Any, p1: Any): Any {
         return (delegate as Ig.d_2)(p0, p1)
     }
 
