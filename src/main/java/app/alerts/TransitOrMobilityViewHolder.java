@@ -42,15 +42,15 @@ public final class TransitOrMobilityViewHolder extends SegmentViewHolder {
                 break;
             default:
                 TransitDetailItem transitItem = (TransitDetailItem) item;
-                // Unlike the mobility branch, no isFirst flag is passed; the adapter supplies the
-                // event sink instead.
+                // Unlike the mobility branch, no isFirst flag is passed; the adapter supplies its
+                // icon manager instead.
                 this.currentItem = transitItem;
                 ((JourneySegmentDetailsTransitView) ((TypedRowBinding) this.binding).root)
                     .bindModel(
                         transitItem.segmentModel, 
                         index,
                         transitItem.previousSegmentColour,
-                        host.eventSink, 
+                        host.iconManager, 
                         ((DisplayPreferences) host.actionHandler).shouldAutoplayView 
                     );
                 break;
