@@ -1,6 +1,6 @@
 package app.map
 
-import app.alerts.ui.ErrorInfo
+import errors.ErrorInfo
 
 /**
  * The defaults describe an idle screen that is not busy, has no items and has no error.

@@ -63,4 +63,14 @@ public abstract class MapViewModel extends BaseTicketlessViewModel {
     public abstract void setTimetable(RouteTimetable timetable);
 
     public abstract void observeLifecycle(LifecycleOwner owner);
+
+    /**
+     * The stop sheet was lowered: no stop stays selected, so selecting one opens the sheet again.
+     */
+    public void onSheetCollapsed() {
+        updateState(current -> {
+            RouteInfoState state = (RouteInfoState) current;
+            return new RouteInfoState(state.getRoute(), state.getArrivals(), null, state.getAccessibilityModeEnabled());
+        });
+    }
 }

@@ -112,6 +112,10 @@ class TicketlessType(
   val sectionTitle: TextStyle
     get() = h6SemiBold
 
+  /** Label text (the route header's description, section labels): Material's 14sp medium subtitle2. */
+  val label: TextStyle
+    get() = material.subtitle2
+
   class BaseStyles(val title: TextStyle, val body: TextStyle)
 
   /**

@@ -28,9 +28,9 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.zip.Inflater
 import java.util.zip.InflaterInputStream
-import app.routes.RouteLabelStyle
-import app.theme3.LocalAppColors
-import app.theme3.LocalAppTypography
+import app.compose.ui.ExtraLargeIconSize
+import app.theme3.AppThemeLocals.LocalColors as LocalAppColors
+import app.theme3.LocalTicketlessType as LocalAppTypography
 
 object RouteDetailScreen {
     @Composable
@@ -42,7 +42,7 @@ object RouteDetailScreen {
             val density = LocalDensity.current
             Spacer(modifier = Modifier.height(8.dp))
             Row(
-                modifier = Modifier.padding(horizontal = 16.dp).heightIn(min = 60.dp).rowStyle(),
+                modifier = Modifier.padding(horizontal = 16.dp).heightIn(min = 60.dp).shadedBackground(),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 IconButton(
@@ -55,7 +55,7 @@ object RouteDetailScreen {
                 // Equal weights on both sides of the label split the free space evenly, which
                 // centres it.
                 Spacer(modifier = Modifier.weight(1f))
-                RouteLabel(null, route, RouteLabelStyle.HEADER, null)
+                TransitRouteCard(Modifier, route, ExtraLargeIconSize.INSTANCE, null)
                 Spacer(modifier = Modifier.weight(1f))
                 // Same width as the back button, so the label is centred on the whole row.
                 Spacer(modifier = Modifier.width(backButtonWidth.value))
@@ -64,11 +64,11 @@ object RouteDetailScreen {
             val routeDesc = route.routeDescription?.takeIf { it.isNotBlank() }
             if (routeDesc != null) {
                 Row(
-                    modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 10.dp, end = 16.dp).heightIn(min = 60.dp).rowStyle(),
+                    modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 10.dp, end = 16.dp).heightIn(min = 60.dp).shadedBackground(),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Text(text = routeDesc, modifier = Modifier.padding(horizontal = 16.dp), color = LocalAppColors.current.material.tertiary, style = LocalAppTypography.current.label)
+                    Text(text = routeDesc, modifier = Modifier.padding(horizontal = 16.dp), color = LocalAppColors.current.onTertiaryVariant, style = LocalAppTypography.current.label)
                 }
             }
             Spacer(modifier = Modifier.height(16.dp))

@@ -2,11 +2,12 @@ package app.main.handlers
 
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
-import app.alerts.AlertModel
+import co.zenbevo.android.lib.alerts.models.AlertModel
 import app.map.MapContract
 import tickets.TicketRepository
 import co.zenbevo.android.lib.ui.datepicker.DatePickerConstraints
 import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
+import java.time.LocalDateTime
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
@@ -30,22 +31,22 @@ class RouteInformationListener(
         }
     }
 
-    override fun openStopCalls(payload: StopCallsContract.Payload?) {
+    fun openStopCalls(payload: StopCallsContract.Payload?) {
     }
 
-    override fun openUrl(url: String) {
+    fun openUrl(url: String) {
     }
 
-    override fun openSearch() {
+    fun openSearch() {
     }
 
-    override fun closePanel() {
+    fun closePanel() {
     }
 
-    override fun openSettings() {
+    fun openSettings() {
     }
 
-    override fun showDatePicker(mode: SingleDateMode?, constraints: DatePickerConstraints?) {
+    override fun onModeSelected(mode: SingleDateMode?, constraints: DatePickerConstraints?) {
         val transaction = activity.supportFragmentManager.beginTransaction()
         transaction.addToBackStack(null) // add transaction to backstack so that we can press back button to close the TimePicker
 
@@ -67,16 +68,20 @@ class RouteInformationListener(
         transaction.commit()
     }
 
-    override fun openVehicle(vehicleId: String) {
+    // No time picker opens on the route screen: the timetable's day comes from the date picker.
+    override fun setDateTime(dateTime: LocalDateTime) {
     }
 
-    override fun openLink(url: String) {
+    fun openVehicle(vehicleId: String) {
     }
 
-    override fun openDisruptions(alerts: ArrayList<AlertModel>?, titles: List<String>?, isTransitAware: Boolean) {
+    fun openLink(url: String) {
     }
 
-    override fun openStop(
+    fun openDisruptions(alerts: ArrayList<AlertModel>?, titles: List<String>?, isTransitAware: Boolean) {
+    }
+
+    fun openStop(
         stopId: String,
         name: String?,
         code: String?,
@@ -86,7 +91,7 @@ class RouteInformationListener(
     ) {
     }
 
-    override fun openJourneyResults(
+    fun openJourneyResults(
         startNodeModel: SelectNodeContract.NodeModel?,
         endNodeModel: SelectNodeContract.NodeModel?,
         departArriveModel: JourneyResultsContract.JourneyTime?

@@ -25,15 +25,17 @@ import location.LocationManager
 import app.map.marker.MapQueryAreaEmitter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.map.MapViewModel
+import app.map.RouteInfoState
+import kotlinx.coroutines.flow.StateFlow
 import stopquery.RouteTimetable
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
 import app.ui.wiring.MapCallbacks
-import wiring.MapController
-import wiring.RoutePlanner
-import wiring.RouteStateProvider
-import wiring.RouteStopFormatter
+import app.ui.wiring.MapStateHandler as MapController
+import app.ui.wiring.MapLayerProvider as RoutePlanner
+import app.ui.wiring.MapLayer as RouteStateProvider
+import app.ui.wiring.MapInteractionHandler as RouteStopFormatter
 
 /**
  * Dependencies arrive through the constructor, not fragment arguments, so whatever creates this
@@ -86,7 +88,7 @@ class RouteInformationMapFragment(
             // than disposing on window detach.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val routeState = viewModel.routeState.collectAsState()
+                val routeState = (viewModel.state as StateFlow<RouteInfoState>).collectAsState()
                 val scaffoldState = rememberBottomSheetScaffoldState()
                 val scope = rememberCoroutineScope()
 

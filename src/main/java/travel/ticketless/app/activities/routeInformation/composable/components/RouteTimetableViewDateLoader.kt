@@ -3,12 +3,14 @@ package travel.ticketless.app.activities.routeInformation.composable.components
 import app.map.Day
 import app.map.TodayDate
 import app.map.Timetables
-import binding.LoadedState
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import java.time.Clock
 import java.time.ZoneOffset
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class RouteTimetableViewDateLoader(
-    private val binding: LoadedState,
+    private val binding: DatePickerState,
     private val timetables: Timetables,
     private val clock: Clock
 ) {
@@ -28,6 +30,6 @@ internal class RouteTimetableViewDateLoader(
                 .toEpochMilli()
         }
 
-        binding.update(date)
+        binding.selectedDateMillis = date
     }
 }
