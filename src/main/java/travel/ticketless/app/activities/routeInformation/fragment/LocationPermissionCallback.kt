@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.routeInformation.fragment
 
-import app.crash.CrashReporter
+import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,13 +22,13 @@ class LocationPermissionCallback(
             scope.launch(Dispatchers.IO) {
                 try {
                     fragment.viewModel.updateLocation(
-                        location = fragment.locationManager.getCurrentLocation().await(),
-                        zoom = 11f,
+                        (fragment.locationManager as ZenbeVoLocationManager).fetch().await(),
+                        11f,
                     )
                 } catch (e: Exception) {
                     // Failures are reported and swallowed, and a cancellation is caught and
                     // reported here too.
-                    CrashReporter.reportCrash(fragment.errorReporter, e)
+                    fragment.errorReporter.reportCrash(e)
                 }
             }
         }
