@@ -15,10 +15,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import java.io.ByteArrayOutputStream
 import java.io.IOException
-import app.theme3.LocalAppColors
-import app.theme3.LocalAppTypography
-import app.util2.secondaryTextColorFor
+import app.map.AlertsState
+import app.theme3.AppThemeLocals.LocalColors as LocalAppColors
+import app.theme3.LocalTicketlessType as LocalAppTypography
+import app.util2.AccountTextStyle.secondaryTextColor as secondaryTextColorFor
+import components.ErrorView
 import travel.ticketless.app.R
+import travel.ticketless.app.activities.alerts.AlertsContract.Model.Alert
 import travel.ticketless.app.activities.alerts.composable.AlertCard
 
 object AlertsView {
@@ -28,24 +31,24 @@ object AlertsView {
             Text(
                 text = stringResource(R.string.alert_fragment_recent_title),
                 modifier = Modifier.padding(16.dp).align(Alignment.Start),
-                color = secondaryTextColorFor(LocalAppColors.current.material.tertiary),
-                style = LocalAppTypography.current.label,
+                color = secondaryTextColorFor(LocalAppColors.current.material.onSurface),
+                style = LocalAppTypography.current.material.subtitle2,
             )
             // Branch order matters: loaded items show even while busy or after an error, and busy
             // hides any error.
             if (alerts.items.isNotEmpty()) {
                 for (alertItem in alerts.items) {
                     AlertCard(
-                        alert = alertItem,
-                        onAlertUrlClick = onAlertUrlClick,
-                        isRestorable = false,
-                        onRestoreClick = {},
+                        alert = alertItem as Alert,
+                        onUrlClick = onAlertUrlClick,
+                        enableFunctions = false,
+                        onHideClick = {},
                     )
                 }
             } else if (alerts.busy) {
                 // Nothing is shown while alerts are loading.
             } else if (alerts.error != null) {
-                ErrorView(throwable = alerts.error)
+                ErrorView(state = alerts.error, onRetry = {})
             } else {
                 Spacer(modifier = Modifier.height(32.dp))
                 // No content description: the text below states the same thing.
@@ -53,8 +56,8 @@ object AlertsView {
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = stringResource(R.string.alert_none),
-                    color = secondaryTextColorFor(LocalAppColors.current.material.tertiary),
-                    style = LocalAppTypography.current.material.subtitle,
+                    color = secondaryTextColorFor(LocalAppColors.current.material.onSurface),
+                    style = LocalAppTypography.current.material.subtitle1,
                 )
                 Spacer(modifier = Modifier.height(48.dp))
             }

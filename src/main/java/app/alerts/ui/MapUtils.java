@@ -12,7 +12,8 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 
 import delegation.ProxyNotificationTask;
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 public abstract class MapUtils {
     /**
@@ -113,10 +114,10 @@ public abstract class MapUtils {
         }
         // The delegation task runs only on API 29 and above.
         if (Build.VERSION.SDK_INT >= 29) {
-            CompletionSource completionSource = new CompletionSource();
+            TaskCompletionSource<Void> completionSource = new TaskCompletionSource<>();
             new ProxyNotificationTask(context, delegationEnabled, completionSource).run();
         } else {
-            TaskResults.complete(null);
+            Tasks.forResult(null);
         }
     }
 }

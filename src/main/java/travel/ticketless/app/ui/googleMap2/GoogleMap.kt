@@ -9,13 +9,13 @@ import app.maps.events.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.compose.CameraPositionState
-import helpers.ColourResolver
 import app.alerts.ui.MapUtils
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import markers.StopCallMarkerFactory
 import markers.toBitmapDescriptor
+import utils.resolveColor
 import travel.ticketless.app.ui.googleMap.GoogleMapContract.RouteManager.Route
 import travel.ticketless.app.ui.googleMap.GoogleMapContract.RouteManager.Stop
 
@@ -45,13 +45,13 @@ private suspend fun updateCameraPosition(
     }
 }
 
-private suspend fun moveCameraToRoute(
+internal suspend fun moveCameraToRoute(
     route: Route?,
     context: Context,
     cameraPositionState: CameraPositionState,
 ) {
     // A null route is treated as no stops, which frames the whole world.
-    val stops = route?.stops ?: emptyList()
+    val stops = route?.stopList ?: emptyList()
     updateCameraPosition(stops, context, cameraPositionState)
 }
 
@@ -64,10 +64,11 @@ private suspend fun getStopCallMarker(
 }
 
 internal suspend fun decodePolyline(encoded: String): List<LatLng> = withContext(Dispatchers.Default) {
-    MapUtils.decode(encoded)
+    @Suppress("UNCHECKED_CAST")
+    (MapUtils.decodePolyline(encoded) as List<LatLng>)
 }
 
-private suspend fun routeMarkers(
+internal suspend fun routeMarkers(
     stops: List<Stop>,
     context: Context,
     colour: Int?,
@@ -75,7 +76,7 @@ private suspend fun routeMarkers(
     markersState: MutableState<List<Pair<BitmapDescriptor, Stop>>>,
 ) {
     val markers = stops.map { stop ->
-        val colourInt = ColourResolver.resolve(context, colour)
+        val colourInt = resolveColor(context, colour)
         // Only the stop matching selectedStopId is drawn as selected.
         val isSelected = stop.id == selectedStopId
         val marker = getStopCallMarker(context, colourInt, isSelected).toBitmapDescriptor()
@@ -86,7 +87,7 @@ private suspend fun routeMarkers(
     markersState.value = markers
 }
 
-private suspend fun routePolylines(
+internal suspend fun routePolylines(
     routes: List<String>,
     polylinesState: MutableState<List<List<LatLng>>>
 ) {

@@ -7,26 +7,26 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.JointType
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.RoundCap
 import com.google.maps.android.compose.CameraPositionState
+import com.google.maps.android.compose.GoogleMap
+import com.google.maps.android.compose.MapProperties
+import com.google.maps.android.compose.MapUiSettings
+import com.google.maps.android.compose.Marker
+import com.google.maps.android.compose.Polyline
 import com.google.maps.android.compose.rememberCameraPositionState
-import graphics.toColorIntWrapper
-import app.util2.OffsetFactory
-import helpers.Permissions
-import app.util2.ViewUtils2
-import mapping.toLatLngWrapper
-import app.map.ui.LatLngWrapper
-import mapstate.MapUiOptions
-import mapstate.ProductListScreen
-import app.alerts.ui.MapContent
-import mapui.MapMarker
-import mapui.MapPolyline
-import mapui.RouteColours
-import markers.MarkerIcon
+import com.google.maps.android.compose.rememberMarkerState
+import app.util2.isNightModeActive2
+import maps.toLatLng
+import util.PermissionUtils
+import utils.resolveColor
 import travel.ticketless.app.ui.googleMap.GoogleMapContract.RouteManager.Route
 import travel.ticketless.app.ui.googleMap.GoogleMapContract.RouteManager.Stop
 
@@ -43,46 +43,42 @@ fun RouteMap(
 
     val context: Context = LocalContext.current
 
-    // The camera state is remembered across recompositions and handed to GoogleMapContent, so the
+    // The camera state is remembered across recompositions and handed to the map content, so the
     // map content and the camera share one instance.
     val cameraPositionState: CameraPositionState = rememberCameraPositionState()
     // The my-location layer is on when either coarse or fine location is granted. Every gesture
     // and the zoom controls follow isInteractive, while the compass, toolbar and location button
     // stay off.
-    MapContent(
+    GoogleMap(
         modifier = modifier,
-        isShowTheatreMode = false,
         cameraPositionState = cameraPositionState,
-        contentPadding = null,
-        boundsPadding = null,
-        properties = ProductListScreen(
-            isMyLocationEnabled = Permissions.isGranted(context, "android.permission.ACCESS_COARSE_LOCATION")
-                    || Permissions.isGranted(context, "android.permission.ACCESS_FINE_LOCATION"),
+        properties = MapProperties(
+            isMyLocationEnabled = PermissionUtils.isGranted(context, "android.permission.ACCESS_COARSE_LOCATION")
+                    || PermissionUtils.isGranted(context, "android.permission.ACCESS_FINE_LOCATION"),
             // night and day map styles
-            mapStyleOptions = MapStyleOptions.c(if (ViewUtils2.isNightMode(context)) 2131951626 else 2131951625, context)
+            mapStyleOptions = MapStyleOptions.loadRawResourceStyle(context, if (isNightModeActive2(context)) 2131951626 else 2131951625)
         ),
-        uiSettings = MapUiOptions(
-            isCompassEnabled = false,
-            isIndoorLevelPickerEnabled = false,
-            isMapToolbarEnabled = false,
-            isMyLocationButtonEnabled = false,
-            isRotationGesturesEnabled = isInteractive,
-            isScrollGesturesEnabled = isInteractive,
-            isScrollGesturesEnabledDuringRotateOrZoom = isInteractive,
-            isTiltGesturesEnabled = isInteractive,
-            isZoomControlsEnabled = isInteractive,
-            isZoomGesturesEnabled = isInteractive,
+        uiSettings = MapUiSettings(
+            compassEnabled = false,
+            indoorLevelPickerEnabled = false,
+            mapToolbarEnabled = false,
+            myLocationButtonEnabled = false,
+            rotationGesturesEnabled = isInteractive,
+            scrollGesturesEnabled = isInteractive,
+            scrollGesturesEnabledDuringRotateOrZoom = isInteractive,
+            tiltGesturesEnabled = isInteractive,
+            zoomControlsEnabled = isInteractive,
+            zoomGesturesEnabled = isInteractive,
         ),
         onMapClick = null,
         onMapLongClick = null,
         onMapLoaded = null,
         onPOIClick = null,
-        onResize = null,
-        onInfoWindowClose = null,
-        onInfoWindowLongClick = null,
-        onInfoWindowClick = null,
         content = {
-            GoogleMapContent(cameraPositionState, context, route)
+            // The camera frames the route's stops once; a null route draws nothing.
+            LaunchedEffect(Unit) { moveCameraToRoute(route, context, cameraPositionState) }
+            RoutePolylines(route?.routePolylines.orEmpty(), route?.routeColor)
+            RouteMarkers(route?.stopList.orEmpty(), route?.selectedStopId, route?.routeColor)
         }
     )
 }
@@ -93,28 +89,28 @@ fun RouteMap(
 
 @Composable
 fun RouteMarkers(
-    stops: List<Pair<Stop, MarkerIcon>>,
-    selectedStopId: String,
+    stops: List<Stop>,
+    selectedStopId: String?,
     colour: Int?,
 ) {
 
     val context = LocalContext.current
 
     // Markers start empty and appear only after the effect has filled this state.
-    val markersState = remember { mutableStateOf<List<Pair<Stop, MarkerIcon>>>(emptyList()) }
+    val markersState = remember { mutableStateOf<List<Pair<BitmapDescriptor, Stop>>>(emptyList()) }
     // Keyed on Unit, so this runs once when the composable enters composition. Later values of
     // stops, colour and selectedStopId are not passed to it again.
     LaunchedEffect(Unit) {
-        RouteMarkersEffect(stops, context, colour, selectedStopId, markersState)
+        routeMarkers(stops, context, colour, selectedStopId, markersState)
     }
 
     // The 0.5/0.5 anchor centres each icon on its stop. The selected stop draws at z 3 above the
     // others at z 2, and both sit above route lines at z 1.
-    markersState.value.forEach { (stop: Stop, icon: MarkerIcon) ->
-        MapMarker(
-            position = LatLngWrapper(stop.location.toLatLngWrapper()),
+    markersState.value.forEach { (icon: BitmapDescriptor, stop: Stop) ->
+        Marker(
+            state = rememberMarkerState(position = stop.location.toLatLng()),
             icon = icon,
-            anchor = OffsetFactory.create(0.5f, 0.5f),
+            anchor = Offset(0.5f, 0.5f),
             title = stop.name,
             zIndex = if (stop.id == selectedStopId) 3f else 2f,
             onClick = { true },
@@ -128,7 +124,7 @@ fun RouteMarkers(
 
 @Composable
 fun RoutePolylines(
-    routes: List<List<LatLng>>,
+    routes: List<String>,
     colour: Int?,
 ) {
 
@@ -138,7 +134,7 @@ fun RoutePolylines(
     // like the marker effect.
     val polylinesState = remember { mutableStateOf<List<List<LatLng>>>(emptyList()) }
     LaunchedEffect(Unit) {
-        RoutePolylinesEffect(routes, polylinesState)
+        routePolylines(routes, polylinesState)
     }
 
     // 10dp in pixels. For example, at density 3.0 this gives 30px.
@@ -148,9 +144,9 @@ fun RoutePolylines(
 
     // Each inner list is drawn as its own polyline at z 1, below the stop markers.
     polylinesState.value.forEach { routePoints: List<LatLng> ->
-        MapPolyline(
+        Polyline(
             points = routePoints,
-            color = RouteColours.resolve(context, colour).toColorIntWrapper(),
+            color = Color(resolveColor(context, colour)),
             startCap = RoundCap(),
             endCap = RoundCap(),
             jointType = JointType.ROUND,
