@@ -41,9 +41,9 @@ import travel.ticketless.app.ui.icons.TicketlessTransitIcon
 
 /**
  * The vehicle manager's first draw path, as the first commit wrote it inside [GoogleMapVehicleManager]: a diff loop
- * that builds markers.MapMarker / MapMarkerUpdate with parameters those classes don't have, its own add, update and
- * remove wrappers, and an info anchor read from a setting that exists nowhere. The manager now runs the same steps
- * through its split pieces (GoogleMapVehicleManager{DisplayVehicles,AddMarker,UpdateMarker,RemoveMarker}.kt). Kept
+ * that builds markers.MapMarker / MapMarkerUpdate with parameters those classes don't have (its batch then goes to the
+ * manager's execute), its own add, update and remove wrappers, and an info anchor read from a setting that exists
+ * nowhere. The manager now runs the same steps through its split pieces (GoogleMapVehicleManager{DisplayVehicles,AddMarker,UpdateMarker,RemoveMarker}.kt). Kept
  * here unchanged, out of the build, as app/dispatch4/SwitchLambdaCases.kt keeps SwitchLambda's unbuilt cases.
  */
 internal class GoogleMapVehicleManagerInlinePath {
@@ -104,40 +104,6 @@ internal class GoogleMapVehicleManagerInlinePath {
             }
 
             execute(updateQueue)
-        }
-    }
-
-    private suspend fun execute(update: ArrayList<MarkerBase>) {
-        val transactionList = mutableListOf<Animator>()
-
-        update.forEach {
-            when (it) {
-                is MapMarkerUpdate -> {
-                    updateMarker(it)?.let { animator -> transactionList.add(animator) }
-                }
-                is MapMarkerAdd -> {
-                    addMarker(it)
-                }
-                is MapMarkerRemove -> {
-                    removeMarker(it)
-                }
-            }
-        }
-
-        // The previous batch is cancelled on the main thread before the next starts, so two sets
-        // never drive the same markers at once.
-        withContext(Dispatchers.Main) {
-            animatorSet?.cancel()
-        }
-
-        // All marker movements of one batch run together
-        AnimatorSet().apply {
-            // Setting a duration on an AnimatorSet applies it to every child, so each marker moves
-            // over 2000 ms, not the 70 ms given to each MapMarkerUpdate.
-            duration = 2000
-            playTogether(transactionList)
-            animatorSet = this
-            withContext(Dispatchers.Main) { start() }
         }
     }
 
