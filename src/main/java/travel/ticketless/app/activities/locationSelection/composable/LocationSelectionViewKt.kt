@@ -48,7 +48,7 @@ import ui.ConfirmButton
 import app.alerts.ui.IconTextButton
 import ui.LocationSelectionTopBar
 import app.alerts.ui.createKoinViewModel
-import ui.koinActivityInject
+import travel.ticketless.app.ui.composable.koinActivityInject
 import ui.primaryButtonColors
 
 @Composable

@@ -16,7 +16,7 @@ import app.checkout.ProductVariantsRepository
 import app.checkout.ProductsViewModel
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import co.zenbevo.android.lib.models_common.products.ProductModel
-import decorations.DrawableItemDecoration
+import decoration.ItemDividerDecoration as DrawableItemDecoration
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import transitions.MaterialFadeThrough
