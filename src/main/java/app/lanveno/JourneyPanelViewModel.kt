@@ -1,5 +1,6 @@
 package app.lanveno
 
+import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyNodeModel
 import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -168,5 +169,15 @@ class JourneyPanelViewModel(
             }
             return SearchPayload(items.filterNotNull().filter { it != selected }, currentLocation)
         }
+
+        /**
+         * A journey's simple stop (a primary code and a name) becomes the full stop of [nodes] with
+         * that code, where there is one; every other node stays as it is.
+         */
+        @JvmStatic
+        fun resolveNode(viewModel: JourneyPanelViewModel, node: JourneyNodeModel, nodes: List<JourneyNodeModel>): JourneyNodeModel =
+            (node as? JourneyNodeModel.SimpleTransitStop)?.let { simple ->
+                nodes.firstOrNull { it is JourneyNodeModel.TransitStop && it.transitStop.primaryCode == simple.primaryCode }
+            } ?: node
     }
 }

@@ -41,7 +41,7 @@ class PassengerViewHolder(private val adapter: PassengerAdapter, view: View) : I
         }
     }
 
-    private lateinit var passengerModel: ReservationPassengerModel
+    lateinit var passengerModel: ReservationPassengerModel
 
     init {
         // Each button changes this passenger's count and republishes the current passenger list.

@@ -66,6 +66,11 @@ class NearbyStopsViewModel(
      * Not cached: every access reads the provider's current client.
      */
     val settings:AppSettings get() = settingsProvider.client
+    /**
+     * How far (metres) the user must move before the nearby stops are looked up again: the location
+     * accuracy, so a fix that moved less than it is taken as the same place.
+     */
+    val movementThreshold=lazy { settings.locationAccuracyMetres }
 
     init {
         val permissionCallback=StopsViewModelCallbacks(this, 0)

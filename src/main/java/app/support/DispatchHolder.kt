@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.support
 
 import android.content.Context
@@ -18,17 +20,22 @@ import androidx.appcompat.widget.o1_2
 import androidx.camera.core.impl.CameraCaptureMetaData.AeState
 import androidx.camera.core.impl.CameraCaptureMetaData.AfState
 import androidx.camera.core.impl.CameraCaptureMetaData.AwbState
-import androidx.camera.core.impl.utils.executor.b_2
 import androidx.compose.runtime.ParcelableSnapshotMutableState
-import androidx.compose.runtime.e_2
-import androidx.compose.ui.node.i_2
-import bindings.TicketListBinding
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.node.LayoutNode
+import androidx.core.provider.FontsContractCompat.FontRequestCallback
+import app.lanveno.JourneyPanelViewModel
+import app.passengers.PassengerAdapter
+import app.passengers.PassengerViewHolder
+import app.stops.NearbyStopsViewModel
+import app.ticketinfo.ProviderLambda
+import app.tickets.wallet.WalletItemViews
 import camerahandlers.HandlerHolder
 import camerameta.CaptureResultInfo
 import camerameta.CaptureTag
 import capture.ExecutorCaptureCallback
-import checks.Checks
-import co.zenbevo.android.lib.iap_google_play.GooglePlayBilling
+import co.zenbevo.android.lib.iap_google_play.GooglePlayIAPProvider
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyListModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyNodeModel
@@ -36,21 +43,20 @@ import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneySegmentMode
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
-import co.zenbevo.android.lib.sessions_api.impl.SessionRepository
-import coding.FieldPolynomial
-import coding.GaloisField
+import co.zenbevo.android.lib.sessions_api.impl.ZenbeVoSessionsManager
+import com.android.billingclient.api.UserChoiceBillingListener
 import com.google.android.gms.cloudmessaging.zzd
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import completion.PendingCompletion
-import completion.TaskCompleteListener
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.zxing.common.reedsolomon.GenericGF
+import com.google.zxing.common.reedsolomon.GenericGFPolyAccess
 import contexts.AppContextHolder
 import deliveries.DeliveryRunnable
-import executors.CallbackExecutor
 import factories.SerializerFactory
 import failures.FailureRunnable
 import flows.FlatMapStep
 import futures.ResultCallback
-import ids.ComponentFactory
 import ids.IdRegistry
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
@@ -62,53 +68,47 @@ import java.nio.channels.FileLock
 import java.nio.channels.OverlappingFileLockException
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
-import journeys.JourneyRepository
+import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.KSerializer
-import loadcallbacks.LoadCallback
 import loading.LoadResult
 import mappers.SessionMapper
 import nodes.NodeValue
-import policies.StatePolicies
 import billing.PurchasesReceiver
-import purchases.PurchaseCallback
-import reservations.PassengerSelection
-import reservations.PassengersListener
+import providers.Checks
+import providers.LazyFactory
 import serializercache.CacheEntry
 import serializercache.SerializerCache
 import serializercache.TypeKey
-import sessionentries.SessionEntry
-import sessionrequests.SessionRequest
-import strings.StringConcat
-import ticketsui.TicketsScreen
-import ticketviews.ViewsProvider
+import sessions.SessionSpec
+import state.Outcome
+import text.StringConcat
+import travel.ticketless.app.databinding.FragmentTicketListBinding
 import tokens.TokenRegistry
-import tracking.LocationTracker
 import typerefs.ClassRef
 import typerefs.TypeRef
-import utils.ClassRefs
-import utils.DebugLog
+import androidx.camera.core.Logger
 import utils.Distances
 
-open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCache, Function<Any?, Any?>,
-    TicketsScreen, CaptureResultInfo, ResultCallback {
+open class DispatchHolder : LazyFactory, OnCompleteListener<Any?>, SerializerCache, Function<Any, Any>,
+    WalletItemViews, CaptureResultInfo, ResultCallback {
     var source: Any? = null
     var payload: Any? = null
     val kind: Int
 
     override fun create(): Any {
         val context = ((source as o1_2).X as AppContextHolder).context
-        val dependency = (payload as ComponentFactory).create()
+        val dependency = (payload as LazyFactory).create()
         return ContextBoundInstance(context, dependency as InstanceDependency)
     }
 
-    constructor(a: GaloisField) {
+    constructor(a: GenericGF) {
         kind = 13
         source = a
-        payload = arrayListOf(FieldPolynomial(a, intArrayOf(1)))
+        payload = arrayListOf(GenericGFPolyAccess.create(a, intArrayOf(1)))
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any {
         when (kind) {
             9 -> {
                 val newPosition = t as GPSLocationModel
@@ -116,7 +116,7 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
                 val oldPosition = userGPSLocation.element
                 return if (oldPosition != null) {
                     val isMovedByX = (Distances.between(oldPosition, newPosition) ?: 0f) >
-                        ((payload as LocationTracker).movementThreshold.value as Number).toDouble()
+                        ((payload as NearbyStopsViewModel).movementThreshold.value as Number).toDouble()
                     if (isMovedByX) {
                         userGPSLocation.element = newPosition
                         Observable.just(newPosition)
@@ -131,20 +131,20 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
             }
 
             11 -> {
-                val dispatcher = source as GooglePlayBilling
-                val eventObservable = dispatcher.events
+                val dispatcher = source as GooglePlayIAPProvider
+                val eventObservable = dispatcher.purchaseUpdates
                 return eventObservable.firstOrError().flatMap(FlatMapStep(dispatcher, 14, payload as String))
             }
 
             22 -> {
                 val sessionsByType = t as Map<*, *>
-                val request = source as SessionRequest
-                val observable = (sessionsByType[request.type] as SessionEntry?)
-                    ?.takeIf { it.content() != null }
+                val request = source as SessionSpec
+                val observable = (sessionsByType[request.type] as Outcome?)
+                    ?.takeIf { it.dataOrNull() != null }
                     ?.let { Observable.just(it) }
-                    ?: (payload as SessionRepository).let { repository ->
-                        repository.load(request)
-                        repository.sessions.y(1L).v(SessionMapper(10, request))
+                    ?: (payload as ZenbeVoSessionsManager).let { repository ->
+                        repository.startSession(request)
+                        repository.stateSubject.take(1L).map(SessionMapper(10, request))
                     }
                 return observable
             }
@@ -152,29 +152,29 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
             24 -> {
                 val journey = t as List<JourneyNodeModel>
                 val journeyM = payload as JourneyListModel
-                val repository = source as JourneyRepository
-                return JourneyRepository.resolveNode(repository, journeyM.origin, journey).let { start ->
-                    val end = JourneyRepository.resolveNode(repository, journeyM.destination, journey)
+                val repository = source as JourneyPanelViewModel
+                return JourneyPanelViewModel.resolveNode(repository, journeyM.origin, journey).let { start ->
+                    val end = JourneyPanelViewModel.resolveNode(repository, journeyM.destination, journey)
                     JourneyListModel(
                         journeyM.journeys.map { journeyModel ->
                             val segments = journeyModel.segments.map { segment ->
                                 JourneySegmentModel(
                                     segment.arrivalTime,
                                     segment.departureTime,
-                                    JourneyRepository.resolveNode(repository, segment.start, journey),
-                                    JourneyRepository.resolveNode(repository, segment.end, journey),
+                                    JourneyPanelViewModel.resolveNode(repository, segment.start, journey),
+                                    JourneyPanelViewModel.resolveNode(repository, segment.end, journey),
                                     segment.mode,
-                                    segment.title,
-                                    segment.subtitle,
-                                    segment.lineName,
-                                    segment.lineColor,
-                                    segment.operatorName,
+                                    segment.colorHexCode,
+                                    segment.colorDarkHexCode,
+                                    segment.textColorHexCode,
+                                    segment.textColorDarkHexCode,
+                                    segment.label,
                                     segment.distance,
                                     segment.polyline,
-                                    segment.instruction,
+                                    segment.summary,
                                     segment.disruptions,
-                                    segment.stops,
-                                    segment.notes
+                                    segment.customLinks,
+                                    segment.callingPoints
                                 )
                             }
                             JourneyModel(journeyModel.arrivalTime, journeyModel.departureTime, segments)
@@ -189,14 +189,14 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
             else -> {
                 val passengers = t as List<ReservationPassengerModel>
                 val updated = passengers.map { passenger ->
-                    val selected = (source as PassengerSelection).passengerModel
+                    val selected = (source as PassengerViewHolder).passengerModel
                     if (passenger == selected) {
                         ReservationPassengerModel.withCount(passenger, passenger.count - 1)
                     } else {
                         passenger
                     }
                 }
-                (payload as PassengersListener).onPassengersChanged(updated)
+                (payload as PassengerAdapter).passengersSubject.onNext(updated)
                 return updated
             }
         }
@@ -236,7 +236,7 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
 
     constructor(t: Any?) {
         kind = 25
-        Checks.requireNotNull(t)
+        Checks.checkNotNull(t)
         payload = t
         source = ArrayList<String>()
     }
@@ -247,10 +247,10 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
         payload = ConcurrentHashMap<Any, Any>()
     }
 
-    constructor(binding: TicketListBinding) {
+    constructor(binding: FragmentTicketListBinding) {
         kind = 15
         source = binding
-        payload = lazy(ViewsProvider(17, this))
+        payload = lazy(ProviderLambda(17, this))
     }
 
     override fun onSuccess(p0: Any?) {
@@ -259,11 +259,11 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
         (payload as SurfaceTexture).release()
     }
 
-    override fun onComplete(p0: Task<*>) {
+    override fun onComplete(p0: Task<Any?>) {
         when (kind) {
             1 -> {
                 val serviceHandler = source as IdRegistry
-                val callback = payload as PendingCompletion
+                val callback = payload as TaskCompletionSource<*>
                 synchronized(serviceHandler.lock) {
                     serviceHandler.listeners.remove(callback)
                 }
@@ -271,7 +271,7 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
 
             4 -> {
                 val serviceHandler = source as TokenRegistry
-                val callback = payload as PendingCompletion
+                val callback = payload as TaskCompletionSource<*>
                 synchronized(serviceHandler.lock) {
                     serviceHandler.listeners.remove(callback)
                 }
@@ -279,7 +279,7 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
 
             else -> {
                 val complete = payload as com.google.android.gms.internal.measurement.w_2
-                (complete.Y as MutableMap<Any?, Any?>).remove(source as PendingCompletion)
+                (complete.Y as MutableMap<Any?, Any?>).remove(source as TaskCompletionSource<*>)
             }
         }
     }
@@ -292,15 +292,15 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
 
     override fun captureTag() = source as CaptureTag
 
-    override fun entries(): Collection<*> = (payload as Lazy<*>).value as List<*>
+    override fun getItems(): Collection<*> = (payload as Lazy<*>).value as List<*>
 
-    override fun errorText() = (source as TicketListBinding).textTicketsError
+    override fun getStatusText() = (source as FragmentTicketListBinding).statusText
 
-    override fun refreshView() = (source as TicketListBinding).viewRefresh
+    override fun getRefreshView() = (source as FragmentTicketListBinding).refreshView
 
-    override fun ticketsList() = (source as TicketListBinding).listTickets
+    override fun getRecyclerView() = (source as FragmentTicketListBinding).recyclerView
 
-    override fun errorIcon() = (source as TicketListBinding).iconTicketsError
+    override fun getImageView() = (source as FragmentTicketListBinding).imageView
 
     constructor(session: CameraCaptureSession, b: HandlerHolder) {
         kind = 20
@@ -329,7 +329,7 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
                 CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED -> AfState.PASSIVE_FOCUSED
                 CaptureResult.CONTROL_AF_STATE_PASSIVE_UNFOCUSED -> AfState.PASSIVE_NOT_FOCUSED
                 else -> {
-                    DebugLog.d("C2CameraCaptureResult", "Undefined af state: $afResult")
+                    Logger.d("C2CameraCaptureResult", "Undefined af state: $afResult")
                     AfState.UNKNOWN
                 }
             }
@@ -348,7 +348,7 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
                 CaptureResult.CONTROL_AE_STATE_LOCKED -> AeState.LOCKED
                 CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED -> AeState.FLASH_REQUIRED
                 else -> {
-                    DebugLog.d("C2CameraCaptureResult", "Undefined ae state: $aeResult")
+                    Logger.d("C2CameraCaptureResult", "Undefined ae state: $aeResult")
                     AeState.UNKNOWN
                 }
             }
@@ -366,14 +366,14 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
                 CaptureResult.CONTROL_AWB_STATE_CONVERGED -> AwbState.CONVERGED
                 CaptureResult.CONTROL_AWB_STATE_LOCKED -> AwbState.LOCKED
                 else -> {
-                    DebugLog.d("C2CameraCaptureResult", "Undefined awb state: $awbResult")
+                    Logger.d("C2CameraCaptureResult", "Undefined awb state: $awbResult")
                     AwbState.UNKNOWN
                 }
             }
         }
     }
 
-    constructor(context: Context, billing: GooglePlayBilling, callback: PurchaseCallback) {
+    internal constructor(context: Context, billing: GooglePlayIAPProvider, callback: UserChoiceBillingListener) {
         kind = 8
         source = context
         payload = PurchasesReceiver(this, billing, callback)
@@ -382,7 +382,7 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
     @Throws(CameraAccessException::class)
     fun captureBurst2(
         captureRequestList: ArrayList<CaptureRequest>,
-        executor: b_2,
+        executor: Executor,
         cb: ExecutorCaptureCallback
     ): Int {
         return (source as CameraCaptureSession).captureBurst(
@@ -422,7 +422,7 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
     }
 
     fun appendPair(value: Any?, name: String) {
-        (source as ArrayList<String>).add(StringConcat.concat(name, "=", value.toString()))
+        (source as ArrayList<String>).add(StringConcat.of(name, "=", value.toString()))
     }
 
     override fun toString(): String =
@@ -447,7 +447,7 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
     @Throws(CameraAccessException::class)
     fun startRepeating(
         captureRequest: CaptureRequest,
-        executor: b_2,
+        executor: Executor,
         cb: CameraCaptureSession.CaptureCallback
     ): Int {
         return (source as CameraCaptureSession).setRepeatingRequest(
@@ -490,10 +490,10 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
         }
     }
 
-    constructor(node: i_2, a: NodeValue) {
+    internal constructor(node: LayoutNode, a: NodeValue) {
         kind = 16
         source = node
-        payload = e_2.i(a, StatePolicies.defaultPolicy)
+        payload = mutableStateOf(a, structuralEqualityPolicy())
     }
 
     val composeState: NodeValue
@@ -501,7 +501,7 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
 
     override fun serializerFor(classRef: ClassRef, anotherProp: ArrayList<TypeRef>): Result<KSerializer<Any?>?> {
         val cache = payload as ConcurrentHashMap<Class<*>, CacheEntry>
-        val entry = cache.getOrPut(ClassRefs.javaClassOf(classRef)) { CacheEntry() }
+        val entry = cache.getOrPut(classRef.java) { CacheEntry() }
 
         val keys = anotherProp.map { TypeKey(it) }
 
@@ -513,10 +513,10 @@ open class DispatchHolder : ComponentFactory, TaskCompleteListener, SerializerCa
         }
     }
 
-    fun handleResult(result: LoadResult) {
+    fun handleResult(result: LoadResult<*>) {
         val status = result.status
-        val executor = payload as CallbackExecutor
-        val callback = source as LoadCallback
+        val executor = payload as Executor
+        val callback = source as FontRequestCallback
         if (status == 0) {
             executor.execute(DeliveryRunnable(7, callback, result.value, false))
         } else {

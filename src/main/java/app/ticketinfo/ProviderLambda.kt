@@ -222,7 +222,7 @@ class ProviderLambda(
         }
         17 -> {
             val holder = target as DispatchHolder
-            listOf<View>(holder.refreshView(), holder.ticketsList())
+            listOf<View>(holder.getRefreshView(), holder.getRecyclerView())
         }
         18 -> {
             val activity = target as PayPalPaymentActivity

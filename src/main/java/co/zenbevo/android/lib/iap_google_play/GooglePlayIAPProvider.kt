@@ -43,7 +43,7 @@ internal class GooglePlayIAPProvider(val context: Context) : BillingStateListene
 
     val connectionState = BehaviorSubject.createDefault(false)
     val purchasesState = BehaviorSubject.createDefault<BasketResult<List<IAPPurchase>>>(BasketResult.LoadingState(null))
-    private val purchaseUpdates = PublishSubject.create<BillingResponse>()
+    val purchaseUpdates = PublishSubject.create<BillingResponse>()
 
     private var connecting = false
     private var retryCount = 0
