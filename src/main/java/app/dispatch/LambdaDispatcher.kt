@@ -86,6 +86,7 @@ import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelConte
 import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalsFragment
 import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.occupancy.OccupancyOnboardingDialogFragment
 import travel.ticketless.app.activities.reserve.route.SelectRouteFragment
+import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
 import travel.ticketless.app.activities.reserve.stops.origin.SelectOriginFragment
 import travel.ticketless.app.activities.reserve.trips.SelectTripsFragment
 import travel.ticketless.app.activities.routeInformation.RouteInformationContract
@@ -191,7 +192,7 @@ class LambdaDispatcher(
                 return Unit
             }
             3 -> {
-                val outcome: Outcome<*> = p1 as Outcome<*>
+                val outcome = p1 as Outcome<List<ReservableStopModel>>
                 val fragment = this.target as SelectOriginFragment
                 fragment.showState(outcome, null)
                 return Unit

@@ -5,12 +5,12 @@ import evdevel.DividerItem
 import evdevel.StopsAdapter2
 import evdevel.StopItem
 import evdevel.StopsAdapter
-import Cm.AppSettingsProvider
+import app.settings.AppSettingsProvider
 import travel.ticketless.app.databinding.StopSelectBinding
-import G8.DataState
-import G8.ErrorState
-import G8.LoadingState
-import G8.Outcome
+import app.outcome.AlertsLoading as DataState
+import app.outcome.ErrorState
+import app.outcome.LoadingState
+import app.outcome.Outcome
 import app.util2.fadeIn
 import app.util2.fadeOut
 import app.util2.setInsetsListenerWithOffset
@@ -64,7 +64,7 @@ abstract class EvdeVelFragment : BaseTicketlessFragment(R.layout.stop_select) {
         }
 
         (getAdapter() as StopsAdapter).clickSubject.subscribe { stopModel ->
-            onStopSelected(stopModel)
+            onStopSelected(stopModel as ReservableStopModel)
         }.also(disposables::add)
 
         binding.errorView.button.throttleFirstClicks(configManager).subscribe {
@@ -125,9 +125,9 @@ abstract class EvdeVelFragment : BaseTicketlessFragment(R.layout.stop_select) {
                         binding.loadingView.fadeOut()
                         binding.recyclerView.visibility = View.GONE
                         binding.errorView.apply {
-                            setErrorTitle(null)
-                            setErrorMessage(getString(R.string.reserve_no_stops_error_message))
-                            setButtonText(null)
+                            errorTitle = null
+                            errorMessage = getString(R.string.reserve_no_stops_error_message)
+                            buttonText = null
                             setIconDrawable(R.drawable.icon_warning_primary_400)
                             visibility = View.VISIBLE
                         }
