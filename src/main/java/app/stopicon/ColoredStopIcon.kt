@@ -1,7 +1,7 @@
 package app.stopicon
 
-import app.alerts.ui.StopIcon
 import co.zenbevo.android.lib.ui.color.CompositeColor
+import icons.ShapeIcon
 
 /**
  * A stop icon drawn in [colors]: the icon named [iconKey] when the icon manager has it, else the
@@ -13,4 +13,4 @@ data class ColoredStopIcon(
     val iconKey: String?,
     val contentDescription: String?,
     val fallbackRes: Int,
-) : StopIcon
+) : ShapeIcon(style.size, colors, null, iconKey, fallbackRes)

@@ -1,6 +1,9 @@
 package app.stopicon
 
-/** How a stop icon is drawn. */
-enum class StopIconStyle {
-    STANDARD,
+import icons.IconSize
+import icons.LargeSize
+
+/** How a stop icon is drawn: at [size]. */
+enum class StopIconStyle(val size: IconSize) {
+    STANDARD(LargeSize),
 }

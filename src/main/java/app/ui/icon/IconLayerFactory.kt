@@ -4,7 +4,7 @@ import app.alerts.di.IconManager
 import app.alerts.ui.StopIcon
 import app.util2.ThemeColors
 import app.util2.loadDrawable
-import fonts.TypefaceLoader
+import app.fonts.TypefaceLoader
 import icondrawables.LayeredIcon
 import icondrawables.TextIconDrawable
 import icons.EmptyIcon
@@ -20,7 +20,7 @@ import icons.SmallSize
 import icons.TinySize
 import icons.TriangleIcon
 import mathutil.ceilToInt
-import mathutil.roundToInt
+import kotlin.math.roundToInt
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.MaterialShapeDrawable
 import app.shapes.EdgeTriangleShape
@@ -58,23 +58,23 @@ class IconLayerFactory(
             context.resources.displayMetrics
           )
         )
-        // The triangle's height is 4/3 of its base. Both come from toPixelsFloat.
-        edgeTreatment = EdgeTriangleShape(
-          size = icon.size.toPixelsFloat(),
-          height = icon.size.toPixelsFloat() * (4F / 3F)
-        )
+        // The pointer's base is 4/3 of its depth. Both come from toPixelsFloat.
+        setBottomEdge(EdgeTriangleShape(
+          depth = icon.size.toPixelsFloat(),
+          width = icon.size.toPixelsFloat() * (4F / 3F)
+        ))
       }.build())
 
       is EmptyIcon -> null
     }?.also { drawable ->
-      drawable.reset()
-      drawable.fillColor = ColorStateList.valueOf(icon.tint().resolve(context))
+      drawable.initializeElevationOverlay(context)
+      drawable.fillColor = ColorStateList.valueOf(icon.tint().resolveColor(context))
 
       if (icon.size() == LargeSize) drawable.elevation = 10F
       else drawable.elevation = 4F
-      drawable.strokeColor = context.getColor(
+      drawable.strokeColor = ColorStateList.valueOf(context.getColor(
         R.color.rt_color_palette_background_base_constant
-      )
+      ))
     }
 
     // Content falls back in order: the label text, then the provider-resolved drawable, then
@@ -99,7 +99,7 @@ class IconLayerFactory(
           TinySize -> 12F
           else -> 0F
         }
-        val color = ThemeColors.getContrastColor(icon.tint().resolve(context), context)
+        val color = ThemeColors.getContrastColor(icon.tint().resolveColor(context), context)
         TextIconDrawable(
           context,
           it,
@@ -113,10 +113,10 @@ class IconLayerFactory(
         ?.run(iconManager::drawableFor)
         ?.invoke(context)
     } ?: run {
-      icon.iconRes().loadDrawable(context)?.mutate()?.let {
+      loadDrawable(icon.iconRes(), context)?.mutate()?.let {
         it.setTint(
           ThemeColors.getContrastColor(
-            icon.tint().resolve(context),
+            icon.tint().resolveColor(context),
             context
           )
         )
@@ -127,7 +127,7 @@ class IconLayerFactory(
 
     val angleLayer = icon.angle()?.let { angle ->
       val angleInt = angle.toInt()
-      val drawable = R.drawable.ic_dispatch_rate.loadDrawable(context)
+      val drawable = loadDrawable(R.drawable.ic_dispatch_rate, context)
       val rotateDrawable = drawable?.mutate() as? RotateDrawable
 
       rotateDrawable?.also {
@@ -141,7 +141,7 @@ class IconLayerFactory(
         it.level = (10_000 * snapAngle / 16).takeUnless { level -> level == 10_000 } ?: 0
         it.setTint(
           ThemeColors.getContrastColor(
-            icon.tint().resolve(context),
+            icon.tint().resolveColor(context),
             context
           )
         )
