@@ -965,4 +965,7 @@ class RemoteConfigSettings(
 
     override val reservationsRefreshInterval: Long
         get() = read("reservations_refresh_interval", ConfigValueLongValue1.instance) { defaults.reservationsRefreshInterval }
+
+    override val reservationTimerInterval: Long
+        get() = read("reservation_timer_interval_minutes", ConfigValueLongValue1.instance) { defaults.reservationTimerInterval }
 }

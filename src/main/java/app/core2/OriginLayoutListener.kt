@@ -20,8 +20,8 @@ class OriginLayoutListener(
         v.getGlobalVisibleRect(bounds)
 
         // Move the bounds down by the top window inset (inset type mask 7)
-        fragment.binding?.let { binding ->
-            bounds.offsetTo(bounds.left, bounds.top + binding.a.f(7).b)
+        fragment.windowInsets?.let { binding ->
+            bounds.offsetTo(bounds.left, bounds.top + binding.getInsets(7).top)
         }
 
         // The dialog is anchored to the visible rectangle, shifted by the inset whenever a binding

@@ -28,4 +28,7 @@ abstract class DisruptionViewModel : ViewModel() {
     abstract fun getSelectedRouteName(): LiveData<Optional<String>>
 
     abstract fun observeDisruptions(): LiveData<DisruptionsViewState>
+
+    /** The routes of the route bar, null while the screen has none to filter by. */
+    abstract val routes: LiveData<List<SelectableTransitRoute>?>
 }

@@ -2,6 +2,7 @@ package app.reservations
 
 import app.logging.Logger2
 
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.impl.WorkManagerImpl
 
 import app.result.BasketResult
@@ -37,12 +38,12 @@ class ReservationsRefreshMapper(
                     // Assumes the repository's refreshWorker is a ReservationsRefreshWorker; any
                     // other implementation fails this cast.
                     val worker = owner.refreshWorker as ReservationsRefreshWorker
-                    // If createWorkRequest returns null, nothing is scheduled and the Completable
+                    // If buildWorkRequest returns null, nothing is scheduled and the Completable
                     // still completes.
-                    worker.createWorkRequest(ZenbeVoReservationsWorker::class, null)?.let {
+                    worker.buildWorkRequest(ZenbeVoReservationsWorker::class, null)?.let {
                         Logger2.debug(ReservationsRefreshWorker::class, { "Starting reservations background refresh" }, minimumLoggingLevel = level)
                         val uwManager = WorkManagerImpl.getInstance(worker.context)
-                        uwManager.c(worker.workName, it)
+                        uwManager.enqueueUniquePeriodicWork(worker.workName, ExistingPeriodicWorkPolicy.UPDATE, it)
                     }
 
                     Completable.complete()

@@ -11,7 +11,7 @@ import app.media.AbstractDelegate
 
 import co.zenbevo.android.lib.logging.LogLevel
 
-import reservationsconfig.ConfigSource
+import app.settings.AppSettingsProvider
 
 import androidx.work.Constraints
 
@@ -25,7 +25,7 @@ import reservationsapi.ReservationsWorkerContract
  */
 class ReservationsRefreshWorker(
     val context: Context,
-    val config: ConfigSource,
+    val config: AppSettingsProvider,
     settings: ArrivalSettings
 ) : ReservationsWorkerContract,
     AbstractDelegate(3, settings) {

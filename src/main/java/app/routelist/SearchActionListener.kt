@@ -18,16 +18,16 @@ class SearchActionListener(
   override fun onMenuItemActionExpand(item: MenuItem): Boolean {
     when (kind) {
       0 ->
-        (host as RouteListActivity).viewModel.value.setSearchActive(true)
+        (host as RouteListActivity).viewModel.setSearchActive(true)
 
       1 ->
-        (host as GalroVelActivity).viewModel.value.setProcessing(true)
+        (host as GalroVelActivity).viewModel.setProcessing(true)
 
       else -> {
         val activity = host as PurchaseActivity
         // Flatten the app bar while the search view is open; collapse restores it.
         activity.binding.appBar.translationZ = 0f
-        activity.viewModel.value.searchActive.postValue(true)
+        activity.purchaseViewModel.searchActive.postValue(true)
         AnalyticsModules.logEvent(activity.analytics, "purchase_flow_enter_search")
       }
     }
@@ -37,10 +37,10 @@ class SearchActionListener(
   override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
     when (kind) {
       0 ->
-        (host as RouteListActivity).viewModel.value.setSearchActive(false)
+        (host as RouteListActivity).viewModel.setSearchActive(false)
 
       1 ->
-        (host as GalroVelActivity).viewModel.value.setProcessing(false)
+        (host as GalroVelActivity).viewModel.setProcessing(false)
 
       else -> {
         val activity = host as PurchaseActivity
@@ -49,7 +49,7 @@ class SearchActionListener(
           true -> 0f
           false -> activity.resources.getDimension(2131165365)
         }
-        activity.viewModel.value.searchActive.postValue(false)
+        activity.purchaseViewModel.searchActive.postValue(false)
         AnalyticsModules.logEvent(activity.analytics, "purchase_flow_exit_search")
       }
     }

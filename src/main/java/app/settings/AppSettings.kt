@@ -444,6 +444,9 @@ interface AppSettings : appcomponent.AppComponent {
     // Read by the reservations' foreground refresh (app.reservations.ReservationsStateMapper).
     /** How often the reservations are fetched again while the app is in the foreground, in ms. */
     val reservationsRefreshInterval: Long
+    // Read by the reservations' background refresh (app.reservations.ReservationsRefreshWorker).
+    /** How often the reservations are fetched again in the background, in minutes. */
+    val reservationTimerInterval: Long
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */

@@ -58,11 +58,12 @@ fun JourneyModeTypeModel.toTicketlessIcon() = when (this) {
     JourneyModeTypeModel.BicycleRental -> TicketlessTransitIcon.CycleHired
     JourneyModeTypeModel.BicyclePersonal -> TicketlessTransitIcon.CycleOwned
     JourneyModeTypeModel.Car -> TicketlessTransitIcon.Car
-    // ForHire shares the bus icon, and Other and Ignore share the generic transit icon.
+    // ForHire shares the bus icon, and Other, Ignore and Unset share the generic transit icon.
     JourneyModeTypeModel.ForHire -> TicketlessTransitIcon.Bus
     JourneyModeTypeModel.AutonomousWheeledTransit -> TicketlessTransitIcon.ElectricVehicle
     JourneyModeTypeModel.Other -> TicketlessTransitIcon.Transit
     JourneyModeTypeModel.Ignore -> TicketlessTransitIcon.Transit
+    JourneyModeTypeModel.Unset -> TicketlessTransitIcon.Transit
 }
 
 /**

@@ -939,4 +939,8 @@ class ConfigDefaults : AppSettings {
     /** One minute. */
     override val reservationsRefreshInterval: Long
         get() = 60000L
+
+    /** One hour, as the tickets' background refresh. */
+    override val reservationTimerInterval: Long
+        get() = 60L
 }

@@ -13,16 +13,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePaddingRelative
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import app.disruptions.DisruptionList
 import app.functions.DisruptionCoordinator
 import app.functions.DisruptionViewModel
 import app.functions.DisruptionsActivityArgs
 import extensions.viewClicks
-import app.util2.applyElevationBackground
+import app.util2.applyWindowInsets
 import app.util2.clearInsetsListener
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -62,7 +64,7 @@ class DisruptionsFragment(
                 @Suppress("DEPRECATION")
                 intent.getParcelableArrayListExtra<Alert>("key_disruptions_list")
             }
-        } ?: navArgs<DisruptionsActivityArgs>().value.alerts?.toList()
+        } ?: navArgs<DisruptionsActivityArgs>().value.disruptionList?.toList()
 
         // With no alerts from either source the view model is not updated, so routes are ignored
         // too.
@@ -80,7 +82,7 @@ class DisruptionsFragment(
                         @Suppress("DEPRECATION")
                         intent.getParcelableArrayListExtra<SelectableTransitRoute>("key_disruptions_routes")
                     }
-                } ?: navArgs<DisruptionsActivityArgs>().value.routes?.toList()
+                } ?: navArgs<DisruptionsActivityArgs>().value.routeList?.toList()
             })
         }
     }
@@ -99,7 +101,7 @@ class DisruptionsFragment(
                     })
                 }, containerColor = colorResource(id = R.color.white)) {
                     // Padding from the scaffold keeps the content below the top bar.
-                    Box(modifier = Modifier.padding(it)) { viewModel.Content() }
+                    Box(modifier = Modifier.padding(it)) { DisruptionList(viewModel, args) }
                 }
             }
         }
@@ -111,10 +113,12 @@ class DisruptionsFragment(
             .addTo(disposables)
 
         binding.appBar.clearInsetsListener()
-        binding.appBar.applyElevationBackground {
+        binding.appBar.applyWindowInsets { _, insets, _ ->
             // Only end and bottom padding come from the insets; start and top keep their existing
             // values.
-            binding.appBar.updatePaddingRelative(end = it.right, bottom = it.bottom)
+            insets.getInsets(WindowInsetsCompat.Type.systemBars()).let {
+                binding.appBar.updatePaddingRelative(end = it.right, bottom = it.bottom)
+            }
         }
 
         // The injected mapper must also be a RecyclerView.Adapter, and a RouteLozengeAdapter for
@@ -132,12 +136,12 @@ class DisruptionsFragment(
             }
         }
 
-        binding.routesView.clicks().subscribeBy { position ->
-            viewModel.onRouteClicked(position)
+        binding.routesView.clicks().subscribeBy {
+            viewModel.clearSelectedRoute()
         }.addTo(disposables)
 
         (adapter as RouteLozengeAdapter).clickSubject.subscribeBy {
-            viewModel.onRouteSelected(it)
+            viewModel.selectRoute((it as SelectableTransitRoute).name)
         }.addTo(disposables)
     }
 }

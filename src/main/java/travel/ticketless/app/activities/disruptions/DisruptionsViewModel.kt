@@ -39,7 +39,9 @@ class DisruptionsViewModel(
      * Starts as an empty Optional, so the route methods have a value to read before the first
      * update.
      */
-    private val routes = BehaviorSubject.createDefault(Optional.empty<List<InfoPanelContract.SelectableTransitRoute>>())
+    private val routeSubject = BehaviorSubject.createDefault(Optional.empty<List<InfoPanelContract.SelectableTransitRoute>>())
+    override val routes: LiveData<List<InfoPanelContract.SelectableTransitRoute>?> =
+        LiveDataUtils.toLiveData(routeSubject).map { it.orElse(null) }
     val liveData = MutableLiveData<DisruptionsViewState>()
     private val disposables = CompositeDisposable()
 
@@ -50,7 +52,7 @@ class DisruptionsViewModel(
     init {
         disposables.add(
             Observable.combineLatest(
-                ObservableCombiner.combine(alerts, routes) { alerts, routes ->
+                ObservableCombiner.combine(alerts, routeSubject) { alerts, routes ->
                     SwitchFunction(0).invoke(alerts, routes) as List<AlertsContract.Model.Alert>
                 },
                 storeProvider.getStore(StoreManager.StoreType.GLOBAL)
@@ -66,7 +68,7 @@ class DisruptionsViewModel(
     override fun update(alerts: List<AlertsContract.Model.Alert>, routes: List<InfoPanelContract.SelectableTransitRoute>?) {
         this.alerts.onNext(alerts)
         // Routes are only kept when there are any and the client setting allows them
-        this.routes.onNext(
+        this.routeSubject.onNext(
             ArrivalEvents.toOptional(
                 routes
                     ?.takeIf { it.isNotEmpty() && settings.currentSettings().isRouteSelectionEnabled() }
@@ -87,21 +89,21 @@ class DisruptionsViewModel(
     override fun selectRoute(routeName: String) {
         // Routes not matching routeName get false, not null. If no name matches, nothing is
         // selected.
-        routes.value
+        routeSubject.value
             ?.map { list -> list.map { route -> route.copy(isSelected = route.name == routeName) } }
-            ?.let { updated -> routes.onNext(updated) }
+            ?.let { updated -> routeSubject.onNext(updated) }
     }
 
     override fun clearSelectedRoute() {
         // An empty Optional stays empty but is still emitted again.
-        routes.value
+        routeSubject.value
             ?.map { list -> list.map { route -> route.copy(isSelected = null) } }
-            ?.let { updated -> routes.onNext(updated) }
+            ?.let { updated -> routeSubject.onNext(updated) }
     }
 
     override fun getSelectedRouteName(): LiveData<Optional<String>> {
         // A null name from firstOrNull turns into an empty Optional.
-        return LiveDataUtils.toLiveData(routes).map { optional ->
+        return LiveDataUtils.toLiveData(routeSubject).map { optional ->
             optional.map { list -> list.firstOrNull { it.isSelected == true }?.name }
         }
     }

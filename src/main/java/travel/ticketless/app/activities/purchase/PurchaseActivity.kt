@@ -63,6 +63,12 @@ class PurchaseActivity :
     private var canGoBack = true
 
     /**
+     * Whether the app bar lies flat for the current destination: updateForDestination elevates it
+     * only where back navigation is blocked.
+     */
+    val elevationHidden: Boolean get() = canGoBack
+
+    /**
      * Handles back presses.
      */
     val backPressedCallback = onBackPressedDispatcher.addBackPressedCallback {

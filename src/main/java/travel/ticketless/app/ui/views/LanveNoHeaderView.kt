@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
 import co.zenbevo.android.lib.ui.time.DurationFormat
-import timeformat.DurationFormatter
+import durations.DurationFormatter
 import travel.ticketless.app.R
-import app.util2.JourneyModelMappers
+import app.util2.describeJourney
 import app.util2.StringFormatUtils
-import util.TextStyling
+import app.util2.toStyledSpannable
 import app.util2.UiTimeUtils
 import androidx.viewbinding.ViewBindings
 import util.ViewUtils
@@ -49,7 +49,7 @@ class LanveNoHeaderView(
      * Null until setSegmentsAdapter supplies an adapter.
      */
     fun getSegmentsAdapter(): RecyclerView.Adapter<*>? =
-        (binding.footerView as HorizontalCollectionView).getAdapter()
+        (binding.footerView as HorizontalCollectionView).adapter
 
     init {
         LayoutInflater.from(context).inflate(2131558776, this)
@@ -133,7 +133,7 @@ class LanveNoHeaderView(
             // are prefetched when this list is nested in a scrolling parent.
             initialPrefetchItemCount = 8
         }
-        (binding.footerView as HorizontalCollectionView).setShowClearButton(false)
+        (binding.footerView as HorizontalCollectionView).showClearButton = false
     }
 
     /**
@@ -150,8 +150,8 @@ class LanveNoHeaderView(
             UiTimeUtils.isToday(time) -> {
                 StringFormatUtils.formatSpanned(
                     context.getString(todayFormat),
-                    TextStyling.styleSubtitle(
-                        segmentTime, context, textSize,
+                    segmentTime.toStyledSpannable(
+                        context, textSize,
                         textColor, R.font.roboto_condensed_normal
                     )
                 )
@@ -160,8 +160,8 @@ class LanveNoHeaderView(
             UiTimeUtils.isTomorrow(time) -> {
                 StringFormatUtils.formatSpanned(
                     context.getString(tomorrowFormat),
-                    TextStyling.styleSubtitle(
-                        segmentTime, context, textSize,
+                    segmentTime.toStyledSpannable(
+                        context, textSize,
                         textColor, R.font.roboto_condensed_normal
                     )
                 )
@@ -170,8 +170,8 @@ class LanveNoHeaderView(
             else -> {
                 StringFormatUtils.formatSpanned(
                     context.getString(fallbackFormat),
-                    TextStyling.styleSubtitle(
-                        time.format(dateTimeFormatter), context, textSize,
+                    time.format(dateTimeFormatter).toStyledSpannable(
+                        context, textSize,
                         textColor, R.font.roboto_condensed_normal
                     )
                 )
@@ -187,7 +187,7 @@ class LanveNoHeaderView(
                 end.place.name
 
             is co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyNodeModel.TransitStop ->
-                end.stop.name
+                end.transitStop.name
 
             else -> end?.name ?: ""
         }
@@ -227,12 +227,12 @@ class LanveNoHeaderView(
                 Duration.between(model.departureTime, model.arrivalTime),
                 DurationFormat.Unit.MINUTE
             ),
-            JourneyModelMappers.describeJourney(model, container.context)
+            model.describeJourney(container.context)
         )
     }
 
     fun setSegmentsAdapter(adapter: RecyclerView.Adapter<*>?) {
-        (binding.footerView as HorizontalCollectionView).setAdapter(adapter)
+        (binding.footerView as HorizontalCollectionView).adapter = adapter
     }
 
     companion object {
