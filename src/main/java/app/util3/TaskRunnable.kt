@@ -8,43 +8,46 @@ import android.util.ArrayMap
 import android.view.Surface
 
 import androidx.camera.camera2.internal.h_2
-import androidx.concurrent.futures.b_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as b_2
+import androidx.camera.camera2.internal.Camera2CameraControlImpl.CaptureResultListener as CaptureRequestMatcher
+import androidx.camera.core.impl.CameraCaptureFailure as CaptureFailureInfo
+import androidx.camera.core.impl.CameraCaptureResult as CaptureResultInfo
+import androidx.camera.core.impl.utils.futures.Futures as TaskUtils
+import androidx.core.content.res.ResourcesCompat.FontCallback as FontLoadCallback
+import androidx.work.impl.utils.SerialExecutorAccess
+import androidx.work.impl.utils.SerialExecutorImpl as SequentialExecutor
 
 import app.actions.ScreenAction
-import app.alerts.ui.FutureBuilder
 import app.callbacks.CallbackRegistry
 import app.camera.CameraController
-import app.camera.CaptureRequestMatcher
 import app.camera.CaptureResultListener
 import app.events.EventDispatcher
 import app.events.PendingEvent
-import app.failures.CaptureFailureInfo
-import app.fonts.FontLoadCallback
-import app.futures.TaskUtils
 import app.media.CaptureCallback
-import app.media.CaptureResultInfo
 import app.media.UseCaseState
-import app.metrics.MetricBuilder
-import app.metrics.MetricRecord
 import app.outcomes.Outcome
-import app.perf.PreferenceCache
 import app.resolvers.SessionResolver
 import app.sessions.SessionInfo
 import app.tasks.ResultObserver
 import app.util2.UiDispatch
-import app.variants.VariantItem
-import app.work.SequentialExecutor
+import app.checkout.VariantItem
+import app.lists.ListAdapterContract as CancelScreenState
 
 import co.zenbevo.android.lib.reservations_api.model.ReservationModel
 
+import com.google.firebase.perf.config.DeviceCacheAccess
+import com.google.firebase.perf.config.DeviceCacheManager as PreferenceCache
 import com.google.firebase.perf.metrics.AppStartTrace
+import com.google.firebase.perf.metrics.AppStartTraceAccess
 import com.google.firebase.perf.v1.ApplicationProcessState
+import com.google.firebase.perf.v1.TraceMetric as MetricRecord
+import com.google.firebase.perf.v1.TraceMetric.Builder as MetricBuilder
 
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 
-import dravovia.CancelScreenState
 import dravovia.DateHeader
 import dravovia.ReservationRow
 
@@ -81,7 +84,7 @@ class TaskRunnable : Runnable {
                 try {
                     command.run()
                 } finally {
-                    executor.scheduleNext()
+                    SerialExecutorAccess.scheduleNext(executor)
                 }
             }
             1 -> {
@@ -90,7 +93,7 @@ class TaskRunnable : Runnable {
                 for (reservation in reservations) {
                     // Days come from the start time in the system zone, so 22:30Z and 23:30Z fall
                     // on different days in a UTC+1 zone.
-                    val day = reservation.startTime.withZoneSameInstant(ZoneId.systemDefault())
+                    val day = reservation.scheduledTripStartTime.withZoneSameInstant(ZoneId.systemDefault())
                         .truncatedTo(ChronoUnit.DAYS)
                     // LinkedHashMap keeps days in first-seen order, so input order decides header
                     // order.
@@ -99,7 +102,7 @@ class TaskRunnable : Runnable {
                 val screen = argument as CancelScreenState
                 val rows = byDay.keys.mapIndexedNotNull { index, day ->
                     byDay[day]?.let { dayReservations ->
-                        val reservationRows = dayReservations.map { ReservationRow(it, screen.selectionEnabled) }
+                        val reservationRows = dayReservations.map { ReservationRow(it, screen.allowCancellation) }
                         // Each day gives one header followed by its rows, and only the first
                         // header gets false. Two days with 2 and 1 reservations give 5 rows.
                         listOf(DateHeader(day.format(CancelScreenState.DAY_FORMATTER), index != 0)) + reservationRows
@@ -109,7 +112,7 @@ class TaskRunnable : Runnable {
             }
             2 -> {
                 val typeface = argument as Typeface
-                (target as FontLoadCallback).onFontLoaded(typeface)
+                (target as FontLoadCallback).onFontRetrieved(typeface)
             }
             3 -> {
                 val observer = argument as ResultObserver
@@ -126,15 +129,15 @@ class TaskRunnable : Runnable {
                 val variants = argument as List<VariantItem>
                 val fragment = target as ProductVariantsFragment
                 val previous = fragment.expandedStates
-                val expanded = variants.map { it.expanded }
+                val expanded = variants.map { it.variant.isExpanded }
                 // First variant that was collapsed before and is expanded now
                 val index = previous.zip(expanded).indexOfFirst { (before, now) -> !before && now }
                 if (index >= 0) {
-                    fragment.binding.recyclerView.l0(index + 1)
+                    fragment.binding.listView.smoothScrollToPosition(index + 1)
                 }
                 // The stored states are replaced on every run, whether or not a variant was newly
                 // expanded.
-                fragment.expandedStates = variants.map { it.expanded }
+                fragment.expandedStates = variants.map { it.variant.isExpanded }
             }
             5 -> {
                 val command = argument as Runnable
@@ -142,20 +145,20 @@ class TaskRunnable : Runnable {
                 try {
                     command.run()
                 } finally {
-                    executor.scheduleNext()
+                    SerialExecutorAccess.scheduleNext(executor)
                 }
             }
             6 -> {
                 val cache = target as PreferenceCache
                 val context = argument as Context?
-                if (cache.sharedPreferences == null && context != null) {
-                    cache.sharedPreferences = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
+                if (DeviceCacheAccess.sharedPref(cache) == null && context != null) {
+                    DeviceCacheAccess.setSharedPref(cache, context.getSharedPreferences("FirebasePerfSharedPrefs", 0))
                 }
             }
             7 -> {
                 val trace = target as AppStartTrace
                 val metric = (argument as MetricBuilder).build() as MetricRecord
-                trace.X.c(metric, ApplicationProcessState.FOREGROUND_BACKGROUND)
+                AppStartTraceAccess.transportManager(trace).log(metric, ApplicationProcessState.FOREGROUND_BACKGROUND)
             }
             8 -> {
                 val registry: CallbackRegistry = (target as CameraController).callbackRegistry
@@ -168,7 +171,7 @@ class TaskRunnable : Runnable {
             9 -> {
                 val controller = target as CameraController
                 val requestId = controller.nextRequestId()
-                TaskUtils.propagate(FutureBuilder.create(SessionResolver(controller, requestId)), argument as b_2<Any?>)
+                TaskUtils.propagate(CallbackToFutureAdapter.getFuture(SessionResolver(controller, requestId)), argument as b_2<Any?>)
             }
             10 -> {
                 val result = argument as CaptureResultInfo
@@ -185,7 +188,7 @@ class TaskRunnable : Runnable {
                 // Matches are gathered first and removed after the loop, because removing from a
                 // HashSet while iterating it throws ConcurrentModificationException.
                 for (request in pending) {
-                    if (request.matches(argument as TotalCaptureResult)) {
+                    if (request.onCaptureResult(argument as TotalCaptureResult)) {
                         matched.add(request)
                     }
                 }
@@ -199,10 +202,10 @@ class TaskRunnable : Runnable {
                 val completer = argument as b_2<Any?>
                 // Without a session, the completer gets false instead of failing.
                 if (session == null) {
-                    completer.b(false)
+                    completer.set(false)
                 } else {
                     val useCaseId = h_2.u(session)
-                    completer.b(camera.t.isUseCaseAttached(useCaseId))
+                    completer.set(camera.t.isUseCaseAttached(useCaseId))
                 }
             }
             14 -> {

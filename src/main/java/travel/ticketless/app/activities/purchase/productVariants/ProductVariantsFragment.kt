@@ -49,6 +49,9 @@ class ProductVariantsFragment(
 
     private var variants: List<ProductModel> = emptyList()
 
+    /** Each variant's expanded flag as last shown. */
+    var expandedStates: List<Boolean> = emptyList()
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The activity view model must be a ProductsViewModel, or this cast throws. Its state is

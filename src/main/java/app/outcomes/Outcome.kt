@@ -1,0 +1,6 @@
+package app.outcomes
+
+/** Work whose result is computed on demand. */
+fun interface Outcome {
+    fun compute(): Any?
+}
