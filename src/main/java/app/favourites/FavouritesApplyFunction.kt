@@ -12,31 +12,31 @@ import io.reactivex.rxjava3.functions.Function
 internal class FavouritesApplyFunction(
     private val owner: FavouritesManager,
     private val kind: Int
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
 
-    override fun apply(t: Any?): Any? = when (kind) {
+    override fun apply(t: Any): Any = when (kind) {
 
         0 -> {
             t as Long
             // The tick value is unused; each tick only re-reads the sync state.
             owner.observeSyncState()
-                .g(false)
+                .onErrorReturnItem(false)
         }
         1 -> {
             // The server list overwrites the stored favourites and is then re-emitted for the next
             // step.
             t as FavouriteListModel
-            Logger2.debug(owner.javaClass) { "=== Applying server favourites -> $t" }
+            Logger2.debug(owner.javaClass, { "=== Applying server favourites -> $t" })
             (owner.favouritesStore as ZenbeVoFavouritesRoomStore)
                 .replaceFavourites(t)
                 .andThen(Single.just(t))
         }
         2 -> {
             t as FavouriteListModel
-            Logger2.debug(owner.javaClass) { "=== Replacing existing favourites -> $t" }
+            Logger2.debug(owner.javaClass, { "=== Replacing existing favourites -> $t" })
             // With merging on, the server list is combined with the filtered local location
             // favourites. Otherwise it replaces the store, as in kind 1.
-            if (owner.clock.shouldMergeLocalFavourites()) {
+            if (owner.favouritesSettings().shouldMergeLocalFavourites()) {
                 (owner.favouritesStore as ZenbeVoFavouritesRoomStore)
                     .observeFavourites(null)
                     .firstOrError()
@@ -53,10 +53,10 @@ internal class FavouritesApplyFunction(
         else -> {
             // The operation runs against the current account; its name is only logged.
             t as SyncOperation
-            Logger2.debug(owner.javaClass) { "=== Syncing client favourites -> ${t.name}" }
+            Logger2.debug(owner.javaClass, { "=== Syncing client favourites -> ${t.name}" })
 
             (owner.accountProvider as AccountApiClient)
-                .withAccount { account -> owner.syncClientFavourites(account, t) }
+                .authorizedCompletable { account -> owner.syncClientFavourites(account, t) }
         }
     }
 }

@@ -4,6 +4,7 @@ import app.util2.PollingTimer
 import co.zenbevo.android.lib.favourites_api.model.FavouriteListModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteType
+import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeUnit
@@ -11,14 +12,14 @@ import java.util.concurrent.TimeUnit
 internal class FavouritesFetchFunction(
     private val owner: FavouritesManager,
     private val kind: Int
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
 
-    override fun apply(t: Any?): Any? = when (kind) {
+    override fun apply(t: Any): Any = when (kind) {
 
         0 -> {
             // When enabled, the timer gets an initial delay of 0 and a period of
             // syncIntervalSeconds. When disabled, it never emits.
-            if (t as Boolean) PollingTimer.interval(0L, owner.clock.syncIntervalSeconds().toLong(), TimeUnit.SECONDS) else Observable.never<Long>()
+            if (t as Boolean) PollingTimer.interval(0L, owner.favouritesSettings().syncIntervalSeconds().toLong(), TimeUnit.SECONDS) else Observable.never<Long>()
         }
         1 -> {
             t as List<FavouriteModel>
@@ -35,8 +36,8 @@ internal class FavouritesFetchFunction(
         else -> {
             // The loaded result is discarded; only completion or an error reaches the caller.
             t as FavouriteListModel
-            (owner.sourceProvider as FavouritesSync).loadFavourites(t.favourites)
-                .flatMapCompletable(SyncPredicates.EMPTY_COMPLETABLE)
+            (owner.sourceProvider as FavouritesSync).loadFavourites(t.items)
+                .flatMapCompletable(SyncPredicates.EMPTY_COMPLETABLE as Function<Any, CompletableSource>)
         }
     }
 }

@@ -10,8 +10,15 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteType
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import app.viewmodel2.ConfigProvider
+import favourites.FavouritesApi
 import favourites.FavouritesStore
 import app.favourites.FavouritesSync
+import app.favouritesdb.SyncOperation
+import app.store.StoreRegistry
+import accountapi.AuthenticatedUser
+import co.zenbevo.android.lib.favourites_api.model.FavouriteListModel
+import co.zenbevo.android.lib.persistence.store.StoreManager
+import storeutil.StoreFlags
 import favouritesapi.FavouritesSyncHost
 import app.di.modules2.LocationSource
 import favouritesapi.RefreshScheduler
@@ -63,7 +70,7 @@ import java.util.concurrent.TimeUnit
 class FavouritesManager(
     val favouritesStore: FavouritesStore,
     val sourceProvider: FavouritesSync,
-    val transitSources: TransitSourceProvider,
+    val favouritesApi: FavouritesApi,
     val clockProvider: ConfigProvider,
     val accountProvider: AccountProvider,
     val continuation: ArrivalSettings,
@@ -110,7 +117,7 @@ class FavouritesManager(
      */
     fun favouritesByType(type: FavouriteType?): ObservableMap<*, *> {
         val favourites = (favouritesStore as ZenbeVoFavouritesRoomStore).observeFavourites(type)
-        return ObservableMap(ObservableFlatMapSingle(favourites, FavouritesSyncFunction(this, 1) as Function<Any, SingleSource<Any>>, false), TypedDelegate(this, 29, type))
+        return ObservableMap(ObservableFlatMapSingle(favourites, FavouritesFetchFunction(this, 1) as Function<Any, SingleSource<Any>>, false), TypedDelegate(this, 29, type))
     }
 
     /**
@@ -209,5 +216,63 @@ class FavouritesManager(
         val subscribed = SingleDoOnSubscribe(result, SyncStateConsumer(this, 2))
         val succeeded = SingleDoOnSuccess(subscribed, SyncStateConsumer(this, 3))
         return SingleDoOnError(succeeded, SyncStateConsumer(this, 4))
+    }
+
+    /**
+     * The first sync under an account: the server's list replaces the stored favourites (merged with the local home
+     * and work favourites where the settings say so, FavouritesApplyFunction kind 2), the favourites' details are
+     * loaded (FavouritesFetchFunction kind 3), and the first-sync flag is set, so later syncs are client syncs.
+     */
+    fun superviseFavouritesSync(user: AuthenticatedUser): Completable {
+        val serverFavourites = favouritesApi.getFavourites(user.token.getAuthorizationHeader(), user.account.id)
+            .subscribeOn(Schedulers.io())
+        return serverFavourites
+            .flatMap(FavouritesApplyFunction(this, 2) as Function<Any, SingleSource<FavouriteListModel>>)
+            .flatMapCompletable(FavouritesFetchFunction(this, 3) as Function<Any, CompletableSource>)
+            .doOnComplete {
+                StoreFlags.setFlag(
+                    (continuation as StoreRegistry).getStore(StoreManager.StoreType.USER),
+                    "key_first_sync_successful_1",
+                    true
+                )
+            }
+    }
+
+    /**
+     * A client sync: an upload sends the stored favourites and stores the server's answer, a download stores the
+     * server's list (FavouritesApplyFunction kind 1); then the favourites' details are loaded (FavouritesFetchFunction
+     * kind 3).
+     */
+    fun syncClientFavourites(user: AuthenticatedUser, operation: SyncOperation): Completable {
+        val authorization = user.token.getAuthorizationHeader()
+        val serverFavourites = if (operation.upload) {
+            favouritesApi.updateFavourites(authorization, user.account.id, operation.favourites)
+        } else {
+            favouritesApi.getFavourites(authorization, user.account.id)
+        }
+        return serverFavourites
+            .subscribeOn(Schedulers.io())
+            .flatMap(FavouritesApplyFunction(this, 1) as Function<Any, SingleSource<FavouriteListModel>>)
+            .flatMapCompletable(FavouritesFetchFunction(this, 3) as Function<Any, CompletableSource>)
+    }
+
+    /**
+     * Stores the server's list and keeps each local home or work favourite ([localFavourites]) whose kind the server
+     * list lacks, after the server's favourites and marked not yet synced, so the next client sync uploads it. Gives
+     * the merged list.
+     */
+    fun syncLocalFavourites(serverFavourites: FavouriteListModel, localFavourites: List<FavouriteModel>): Single<FavouriteListModel> {
+        val store = favouritesStore as ZenbeVoFavouritesRoomStore
+        val serverKeyLocations = serverFavourites.items.mapNotNull { it.keyLocationType }.toSet()
+        val keptFavourites = localFavourites.filter { it.keyLocationType !in serverKeyLocations }
+        val keepLocal = Completable.fromAction {
+            keptFavourites.forEachIndexed { index, favourite ->
+                val order = serverFavourites.items.size + index
+                store.favouriteDao().insert(ZenbeVoFavouritesRoomStore.toEntity(favourite.copy(order = order), order))
+            }
+        }
+        return store.replaceFavourites(serverFavourites)
+            .andThen(keepLocal)
+            .andThen(Single.just(serverFavourites.copy(items = serverFavourites.items + keptFavourites)))
     }
 }

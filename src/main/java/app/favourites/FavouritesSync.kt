@@ -17,6 +17,7 @@ import app.transit.db.DaoQueryCallable
 import app.transit.db.StopListMapper
 import app.transit2.StopQueryCallable as TransitStopQueryCallable
 
+import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStore
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteLocationModel
@@ -108,6 +109,17 @@ class FavouritesSync(
                 deleteLocations
             )
         )
+    }
+
+    /**
+     * The favourites in their list order (those without an order last), leaving out each custom-location favourite
+     * whose custom location is not among [locations].
+     */
+    fun orderedFavourites(favourites: List<FavouriteModel>, locations: List<AgencyCustomLocationModel>): List<FavouriteModel> {
+        val locationIds = locations.map { it.id }.toSet()
+        return favourites
+            .filter { it.type != FavouriteType.CUSTOM_LOCATION || it.itemId in locationIds }
+            .sortedWith(compareBy(nullsLast()) { it.order })
     }
 
     /**

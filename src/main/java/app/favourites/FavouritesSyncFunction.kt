@@ -4,7 +4,6 @@ import app.account.AccountState
 import app.agencies.query.CustomLocationRepository
 import app.logging.Logger2
 import app.store.StoreRegistry
-import app.util2.StoreValues
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.impl.WorkManagerImpl
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
@@ -16,11 +15,12 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteType
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.search_api.place.impl.room.ZenbeVoPlacesRoomStore
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
 import io.reactivex.rxjava3.schedulers.Schedulers
+import storeutil.StoreFlags
 
 /**
  * One class serves several stream steps, chosen by kind. Each branch casts its input to the type
@@ -29,20 +29,20 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 internal class FavouritesSyncFunction(
     private val owner: FavouritesManager,
     private val kind: Int
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
 
-    override fun apply(t: Any?): Any? = when (kind) {
+    override fun apply(t: Any): Any = when (kind) {
 
         0 -> {
             // The input is the signed-in flag. True arranges a refresh; false tears down locally
             // stored favourites data.
             if (t as Boolean) {
-                if (owner.clock.isForegroundSyncEnabled()) {
+                if (owner.favouritesSettings().isForegroundSyncEnabled()) {
                     (owner.refreshScheduler as FavouritesSyncWorker).cancelRefresh()
                     // A missing first-sync flag counts as not yet synced, so a refresh is enqueued
                     // again right after the cancel above.
                     if (
-                        StoreValues.getBoolean(
+                        StoreFlags.getFlag(
                             (owner.continuation as StoreRegistry).getStore(StoreManager.StoreType.USER),
                             "key_first_sync_successful_1"
                         )?.not() ?: true
@@ -78,14 +78,14 @@ internal class FavouritesSyncFunction(
                 // Favourite rows are deleted first; the places and location caches are cleared
                 // only after that succeeds, through andThen below.
                 val favouritesClientTeardown = Completable.fromCallable { favouriteDao.delete() }
-                    .observeOn(Schedulers.c)
-                    .subscribeOn(Schedulers.c)
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
 
                 val syncClient = owner.sourceProvider as FavouritesSync
                 val placesRecordDao = (syncClient.placesStore as ZenbeVoPlacesRoomStore).placesRecordDao()
                 val placesTeardown = Completable.fromCallable { placesRecordDao.removeAllFavouriteRecords() }
-                    .subscribeOn(Schedulers.c)
-                    .observeOn(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                 val locationDao = (syncClient.favouritesStore as ZenbeVoFavouritesRoomStore).locationDao()
                 // Places and custom-location rows are cleared in parallel by merge. The first
                 // failure ends the merge.
@@ -93,16 +93,16 @@ internal class FavouritesSyncFunction(
                     listOf(
                         placesTeardown,
                         Completable.fromCallable { locationDao.delete() }
-                            .subscribeOn(Schedulers.c)
-                            .observeOn(Schedulers.c)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                     )
                 )
 
                 favouritesClientTeardown
                     .andThen(cacheTeardown)
                     .doOnError(FavouritesConsumer(owner, 0))
-                    .c(FavouritesAction(owner, 2))
-                    .h(Functions.g)
+                    .doOnComplete(FavouritesAction(owner, 2))
+                    .onErrorComplete()
             }
         }
         1 -> {
@@ -119,7 +119,7 @@ internal class FavouritesSyncFunction(
                 } else {
                     (syncClient.locationStore as CustomLocationRepository)
                         .observeCustomLocations(
-                            customLocationFavourites.map { it.itemId }
+                            ArrayList(customLocationFavourites.map { it.itemId })
                         )
                         .firstOrError()
                         .map { locations ->
@@ -130,26 +130,26 @@ internal class FavouritesSyncFunction(
         }
         2 -> {
             t as FavouriteListModel
-            (owner.sourceProvider as FavouritesSync).deleteFavourites(t.favourites)
+            (owner.sourceProvider as FavouritesSync).deleteFavourites(t.items)
         }
         // Unlike kind 2, this re-emits the list after deleting so a later step can still use it.
         3 -> {
             t as FavouriteListModel
             (owner.sourceProvider as FavouritesSync)
-                .deleteFavourites(t.favourites)
+                .deleteFavourites(t.items)
                 .andThen(Single.just(t))
         }
         else -> {
             t as AccountState
             // A missing flag is treated as false, so the first sync runs under the account.
-            if (!(StoreValues.getBoolean(
+            if (!(StoreFlags.getFlag(
                     (owner.continuation as StoreRegistry).getStore(StoreManager.StoreType.USER),
                     "key_first_sync_successful_1"
                 ) ?: false)
             ) {
                 //First time sync
                 (owner.accountProvider as AccountApiClient)
-                    .withAccount(owner::superviseFavouritesSync)
+                    .authorizedCompletable(owner::superviseFavouritesSync)
             } else {
                 // After a first sync, the stored rows are read once and handed to
                 // FavouritesApplyFunction kind 3.
@@ -157,10 +157,10 @@ internal class FavouritesSyncFunction(
                 favouritesStore.favouriteDao()
                     .observeAll()
                     .firstOrError()
-                    .f(Schedulers.c)
-                    .i(Schedulers.c)
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .map { favourites -> favouritesStore.toFavouriteListModel(favourites) }
-                    .flatMapCompletable(FavouritesApplyFunction(owner, 3))
+                    .flatMapCompletable(FavouritesApplyFunction(owner, 3) as Function<Any, CompletableSource>)
             }
         }
     }

@@ -5,9 +5,8 @@ import app.favourites.manage.ListItem
 import app.favourites.manage.ManageFavouritesAdapter
 
 class ListChangeListener(val adapter: ManageFavouritesAdapter) : AsyncListDiffer.ListListener<ListItem> {
-    /**
-     * List changes are ignored, so registering this listener changes nothing in the adapter.
-     */
+    /** Passes each change of the rows on to the adapter's list updates, as the previous rows and the current ones. */
     override fun onCurrentListChanged(previousList: List<ListItem>, currentList: List<ListItem>) {
+        adapter.listSubject.onNext(previousList to currentList)
     }
 }

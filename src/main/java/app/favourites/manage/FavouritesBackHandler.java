@@ -4,9 +4,9 @@ import travel.ticketless.app.activities.manageFavourites.ManageFavouritesFragmen
 
 /**
  * true is passed to the superclass constructor, and every back press calls the fragment's
- * closeScreen.
+ * onCloseRequested.
  */
-public final class FavouritesBackHandler extends d.u_2 {
+public final class FavouritesBackHandler extends androidx.activity.OnBackPressedCallback {
     public final ManageFavouritesFragment fragment;
 
     public FavouritesBackHandler(ManageFavouritesFragment fragment) {
@@ -16,6 +16,6 @@ public final class FavouritesBackHandler extends d.u_2 {
 
     @Override
     public final void handleOnBackPressed() {
-        this.fragment.closeScreen();
+        this.fragment.onCloseRequested();
     }
 }

@@ -22,7 +22,7 @@ public final class FavouritesClickListener implements View.OnClickListener {
                 fragment.getViewModel().onErrorActionClicked();
                 return;
             default:
-                fragment.closeScreen();
+                fragment.onCloseRequested();
         }
     }
 }

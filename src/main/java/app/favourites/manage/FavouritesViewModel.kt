@@ -7,12 +7,12 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.location.LocationModel
 
 /**
- * LiveData element types are left open, so each observer has to cast the emitted values itself.
+ * The manage-favourites screen's view model: the favourite rows and the key locations (home, work) it shows.
  */
 abstract class FavouritesViewModel(application: Application) : AndroidViewModel(application) {
-    abstract fun favourites(): LiveData<*>
+    abstract fun favourites(): LiveData<List<ListItem>>
 
-    abstract fun keyLocations(): LiveData<*>
+    abstract fun keyLocations(): LiveData<List<FavouriteItemModel>>
 
     abstract fun loadFavourites()
 
@@ -23,4 +23,10 @@ abstract class FavouritesViewModel(application: Application) : AndroidViewModel(
     abstract fun refresh()
 
     abstract fun setKeyLocation(type: String, destination: LocationModel)
+
+    /** Stores the favourites as the screen lists them now (Done). */
+    abstract fun saveChanges()
+
+    /** The action of the error message: loads the favourites again. */
+    abstract fun onErrorActionClicked()
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.background.SwitchingProvider
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
@@ -28,7 +29,7 @@ class ManageFavouritesAdapter(
     executors: CoroutineConfig
 ) : RecyclerView.Adapter<ManageFavouritesViewHolder>(), FavouritesAdapterContract {
 
-    val itemTouchHelper by lazy(SwitchingProvider(15, this))
+    override val itemTouchHelper: ItemTouchHelper by lazy { SwitchingProvider(15, this).invoke() as ItemTouchHelper }
 
     // ================================================================================
     // Adapter
@@ -39,16 +40,29 @@ class ManageFavouritesAdapter(
         DiffConfigFactory.create(executors, ManageFavouritesDiff.ITEM_CALLBACK)
     )
 
-    val listSubject = PublishSubject.create<List<FavouriteItemModel>>()
+    val listSubject = PublishSubject.create<Pair<List<ListItem>, List<ListItem>>>()
     val eventSubject = PublishSubject.create<FavouritesItem>()
 
-    val listUpdates = listSubject
-    val events = eventSubject
+    override val listUpdates = listSubject
+    override val events = eventSubject
+
+    private var keyLocationRows: List<ListItem> = emptyList()
+    private var favouriteRows: List<ListItem> = emptyList()
 
     override val currentList: List<ListItem> get() = differ.currentList
 
     init {
         differ.addListListener(ListChangeListener(this))
+    }
+
+    override fun submitKeyLocations(keyLocations: List<FavouriteItemModel>) {
+        keyLocationRows = keyLocations.map { KeyLocation(it) }
+        differ.submitList(keyLocationRows + favouriteRows)
+    }
+
+    override fun submitFavourites(favourites: List<ListItem>) {
+        favouriteRows = favourites
+        differ.submitList(keyLocationRows + favouriteRows)
     }
 
     override fun getItemCount(): Int {

@@ -21,7 +21,7 @@ class ManageFavouritesViewModel(
     val favouritesManager: FavouritesManager,
 ) : FavouritesViewModel(application) {
 
-    /** The rows shown: key-location rows, then the other favourites in their order. */
+    /** The favourite rows shown below the key locations, in their order. */
     val favouritesLiveData = MutableLiveData<List<ListItem>>()
 
     /** The favourites that carry a key-location type (home, work). */
@@ -39,15 +39,14 @@ class ManageFavouritesViewModel(
         disposables.add(itemsSubject.subscribe { items ->
             val keyLocations = items.filter { it.favourite.keyLocationType != null }
             keyLocationsLiveData.postValue(keyLocations)
-            val rows = keyLocations.map { KeyLocation(it) } +
-                items.filter { it.favourite.keyLocationType == null }.map { Favourite(it) }
+            val rows = items.filter { it.favourite.keyLocationType == null }.map { Favourite(it) }
             ListForwarder(this, 0).invoke(rows)
         })
     }
 
-    override fun favourites(): LiveData<*> = favouritesLiveData
+    override fun favourites(): LiveData<List<ListItem>> = favouritesLiveData
 
-    override fun keyLocations(): LiveData<*> = keyLocationsLiveData
+    override fun keyLocations(): LiveData<List<FavouriteItemModel>> = keyLocationsLiveData
 
     /** Follows the stored favourites of every type; each emission replaces the list. */
     override fun loadFavourites() {
@@ -82,6 +81,19 @@ class ManageFavouritesViewModel(
         disposables.add(favouritesManager.updateFavourite(updated, true).subscribe())
         keyLocationSubject.onNext(updated)
     }
+
+    /**
+     * Stores each favourite with its position in the list as its order. The writes are not tied to [disposables]:
+     * the screen closes right after Done, and the writes must still finish.
+     */
+    override fun saveChanges() {
+        val now = ZonedDateTime.now()
+        itemsSubject.value.orEmpty().forEachIndexed { index, item ->
+            favouritesManager.updateFavourite(item.withUpdates(order = index, modifiedTime = now), true).subscribe()
+        }
+    }
+
+    override fun onErrorActionClicked() = loadFavourites()
 
     override fun onCleared() {
         disposables.dispose()

@@ -38,7 +38,7 @@ class ManageFavouritesFragment(
     /**
      * Scoped to the activity, so Done saves on the same view model instance the activity holds.
      */
-    private val viewModel: FavouritesViewModel by activityViewModel()
+    val viewModel: FavouritesViewModel by activityViewModel()
 
     /**
      * Set by any adapter event or list update and cleared only by Done. While true, closing asks
@@ -48,7 +48,7 @@ class ManageFavouritesFragment(
 
     val backPressedCallback: FavouritesBackHandler by lazy { FavouritesBackHandler(this) }
 
-    private val lazyCallback: FavouritesClickListener by lazy { FavouritesClickListener(this) }
+    private val lazyCallback: FavouritesClickListener by lazy { FavouritesClickListener(this, 1) }
 
     // Leaves straight away unless there are unsaved edits, in which case the user is asked first
     fun onCloseRequested() {
@@ -113,18 +113,18 @@ class ManageFavouritesFragment(
             this@ManageFavouritesFragment.adapter.itemTouchHelper.attachToRecyclerView(this)
         }
 
-        val disposableListener = compositeDisposable
+        val disposableListener = disposables
 
         // Uses the client-configured delay in milliseconds. Each event marks the list as edited
         // and turns Done on.
-        adapter.events.D(preferences.client.eventDelayMillis, TimeUnit.MILLISECONDS, Schedulers.b).x(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
+        adapter.events.throttleFirst(preferences.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             hasUnsavedChanges = true
             binding.toolbar.apply {
                 menu.findItem(R.id.action_done).setEnabled(true)
             }
         }).addTo(disposableListener)
 
-        adapter.listUpdates.A(Schedulers.c).subscribeBy(onNext = {
+        adapter.listUpdates.subscribeOn(Schedulers.io()).subscribeBy(onNext = {
             hasUnsavedChanges = true
             binding.toolbar.apply {
                 // Still counts as an edit, but Done stays off while the first list in the update

@@ -1,6 +1,8 @@
 package co.zenbevo.android.lib.favourites_api.impl.room
 
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import app.favouritesdb.SyncOperation
 import co.zenbevo.android.lib.favourites_api.model.FavouriteListModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteLocationModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteModel
@@ -8,6 +10,7 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteType
 import favourites.FavouriteLocationsStore
 import favourites.FavouritesStore
 import favouritesdb.FavouriteLocationDao
+import favouritesdb.FavouritesQueryCallable
 import favouritesdb.TransitStopDao
 import favouritesmodel.FavouriteLocationModelRoom
 import favouritesmodel.FavouriteModelRoom
@@ -86,6 +89,17 @@ internal abstract class ZenbeVoFavouritesRoomStore : RoomDatabase(), FavouritesS
 
     /** Runs the blocking reads that callers wait on. */
     val executor: Lazy<ExecutorService> = lazy { Executors.newSingleThreadExecutor() }
+
+    /**
+     * The stored favourite rows ([rows], those not marked deleted) as the client sync to run: an upload of them when
+     * any row, a deleted one included, has not reached the server yet, else a download. Runs the count query on the
+     * calling thread.
+     */
+    fun toFavouriteListModel(rows: List<FavouriteWithLocation>): SyncOperation {
+        val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Favourite WHERE synced = 0", 0)
+        val pending = FavouritesQueryCallable(favouriteDao(), query, 3).call() as Int
+        return SyncOperation(FavouriteListModel(items = toFavouriteModels(rows)), pending > 0)
+    }
 
     /**
      * Replaces all stored favourites with the server's list. Rows are marked as not needing sync
