@@ -6,9 +6,9 @@ import com.google.android.gms.internal.ads.kx
 import com.google.android.gms.internal.play_billing.E_2
 import com.google.android.gms.internal.play_billing.L_2
 import com.google.android.gms.internal.play_billing.N_2
-import com.google.android.gms.internal.play_billing.e_2
-import com.google.android.gms.internal.play_billing.zzdw
-import com.google.android.gms.internal.play_billing.zzff
+import com.google.android.gms.internal.play_billing.zzff_2
+import com.google.android.gms.internal.play_billing.zzgk
+import com.google.android.gms.internal.play_billing.zzho
 
 /**
  * Reads protobuf wire format from a byte array. Each reader returns the offset just past what it
@@ -65,7 +65,7 @@ object WireParser {
         // A tag packs the field number above three wire-type bits. Field number zero is never
         // valid.
         val fieldTag = dataTag ushr 3
-        if (fieldTag == 0) throw zzff("Protocol message contained an invalid tag (zero).")
+        if (fieldTag == 0) throw zzff_2("Protocol message contained an invalid tag (zero).")
 
         var offset = dataOffset
         val dataType = dataTag and 7
@@ -90,7 +90,7 @@ object WireParser {
                     fieldSize.c(dataTag, bytes)
                     return offset
                 }
-                throw zzff("Protocol message contained an invalid tag (zero).")
+                throw zzff_2("Protocol message contained an invalid tag (zero).")
             }
             // The end-group tag keeps the field number and sets wire type 4. Fields inside the
             // group are skipped recursively into builder2 until that tag appears.
@@ -109,17 +109,17 @@ object WireParser {
                 fieldSize.c(dataTag, builder2)
                 return offset
             }
-            throw zzff.c()
+            throw zzff_2.c()
         }
         // Wire type 2 is a varint length followed by that many bytes. A negative length means the
         // varint set the sign bit. The length is checked against the whole array.
         offset = readVarint32(framePayload, offset, outState)
         val size = outState.a
-        if (size < 0) throw zzff.b()
+        if (size < 0) throw zzff_2.b()
         val remaining = framePayload.size - offset
-        if (size > remaining) throw zzff.d()
-        // An empty field records zzdw.X instead of calling zzdw.r.
-        if (size == 0) fieldSize.c(dataTag, zzdw.X) else fieldSize.c(dataTag, zzdw.r(offset, framePayload, size))
+        if (size > remaining) throw zzff_2.d()
+        // An empty field records zzgk.zzb instead of calling zzgk.zzj.
+        if (size == 0) fieldSize.c(dataTag, zzgk.zzb) else fieldSize.c(dataTag, zzgk.zzj(framePayload, offset, size))
         return size + offset
     }
 
@@ -207,7 +207,7 @@ object WireParser {
      * is below dataOffset. On a different tag the returned offset still points at that tag, so the
      * caller reads it next.
      */
-    fun readRepeatedMessage(frameMeta: L_2, frameBody: Int, framePayload: ByteArray, fieldIndex: Int, dataOffset: Int, builder: e_2, outState: kx): Int {
+    fun readRepeatedMessage(frameMeta: L_2, frameBody: Int, framePayload: ByteArray, fieldIndex: Int, dataOffset: Int, builder: zzho, outState: kx): Int {
         val tempBuilder = frameMeta.b()
 
         var offset = readLengthPrefixedMessage(tempBuilder, frameMeta, framePayload, fieldIndex, dataOffset, outState)
@@ -243,7 +243,7 @@ object WireParser {
             outState.a
         } else length
 
-        if (finalLength < 0 || finalLength > dataOffset - offset) throw zzff.d()
+        if (finalLength < 0 || finalLength > dataOffset - offset) throw zzff_2.d()
 
         val totalBytes = finalLength + offset
         frameMeta.e(builder, framePayload, offset, totalBytes, outState)
@@ -255,17 +255,17 @@ object WireParser {
         val dataOffset = readVarint32(framePayload, fieldIndex, outState)
         val varint = outState.a
         // A negative length means the decoded varint set the sign bit.
-        if (varint < 0) throw zzff.b()
-        if (varint > framePayload.size - dataOffset) throw zzff.d()
-        if (varint == 0) outState.c = zzdw.X else outState.c = zzdw.r(dataOffset, framePayload, varint)
+        if (varint < 0) throw zzff_2.b()
+        if (varint > framePayload.size - dataOffset) throw zzff_2.d()
+        if (varint == 0) outState.c = zzgk.zzb else outState.c = zzgk.zzj(framePayload, dataOffset, varint)
         return dataOffset + varint
     }
 
-    fun readGroupList(framePayload: ByteArray, fieldIndex: Int, builder: e_2, outState: kx): Int {
+    fun readGroupList(framePayload: ByteArray, fieldIndex: Int, builder: zzho, outState: kx): Int {
         throw ClassCastException()
     }
 
-    fun readGroupListFallback(framePayload: ByteArray, fieldIndex: Int, builder: e_2, outState: kx) {
+    fun readGroupListFallback(framePayload: ByteArray, fieldIndex: Int, builder: zzho, outState: kx) {
         throw ClassCastException()
     }
 
