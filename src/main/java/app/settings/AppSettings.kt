@@ -538,3 +538,15 @@ val AppSettings.featureFlags: configimpl.FeatureFlags
 
 /** Whether the journey planner leaves out its map (LanveNoFragment): only where the map is off. */
 val AppSettings.disableMap: Boolean get() = !mapEnabled
+
+/**
+ * The favourites sync (favouritessettings.FavouritesSettings, which app.config2.ClientConfigSource answers): app-state
+ * changes settle for 5 seconds; the background refresh runs every 6 hours (FavouritesSyncWorker counts in minutes);
+ * syncs run by that background work, not by a foreground timer (every 5 minutes when on); the first sync keeps local
+ * home and work.
+ */
+val AppSettings.favouritesSyncDebounceSeconds: Long get() = 5
+val AppSettings.favouritesRefreshMinutes: Long get() = 360
+val AppSettings.favouritesForegroundSync: Boolean get() = false
+val AppSettings.favouritesSyncIntervalSeconds: Int get() = 300
+val AppSettings.favouritesMergeLocal: Boolean get() = true
