@@ -27,7 +27,7 @@ class AuthDefinitionFactory(
             else -> {
                 // RetrofitFactory must be resolvable from this scope. The TokenApi is configured
                 // with the client config read through AuthModuleInit kind 1.
-                val retrofitFactory = scope.b(null, null, AgencyUtils.getKClass(scope, "\$this\$single", parameters, "it", RetrofitFactory::class.java)) as RetrofitFactory
+                val retrofitFactory = scope.get<RetrofitFactory>(AgencyUtils.getKClass(scope, "\$this\$single", parameters, "it", RetrofitFactory::class.java)) as RetrofitFactory
                 val configurator = AuthModuleInit(config, 1)
                 val switchFunction = SwitchFunction(1)
                 val kClass = TokenApi::class

@@ -1,6 +1,5 @@
 package app.auth.di
 
-import analytics.LogParams
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.Space
@@ -10,39 +9,38 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import apiconfig.ApiConfigBuilder
-import apiconfig.ApiLabelType
+import app.config.remote.SkedgoConfig
+import app.config2.StripeLambdas
+import app.di.registration.ModuleInternals
+import app.networking.config.ApiRequestConfig
+import app.networking.config.BasicLoggingConfig
+import app.remoteconfig.RemoteConfigValueReader
 import app.util2.ViewFinder
+import bundle.BundleWrapper
 import co.zenbevo.android.lib.transit_api.model.TransitStopType
-import codes.CodeParser
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDivider
-import com.stripe.android.common.analytics.AnalyticsKtxKt
-import com.stripe.android.link.serialization.PopupPayload
 import com.stripe.android.model.CardBrand
-import config.ConfigValue
-import databinding.DialogJourneyModeFiltersBinding
-import databinding.FragmentJourneyDetailsBinding
-import databinding.FragmentJourneyResultsBinding
-import databinding.FragmentSelectRouteBinding
-import databinding.FragmentSelectStopsBinding
-import databinding.IconItemBinding
-import domain.SwitchFunctionSource
-import json.JsonConfigBuilder
+import kotlinx.serialization.json.JsonBuilder
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import org.koin.core.definition.BeanDefinition
+import travel.ticketless.app.databinding.DialogJourneyModeFiltersBinding
+import travel.ticketless.app.databinding.FragmentJourneyDetailsBinding
+import travel.ticketless.app.databinding.FragmentJourneyResultsBinding
+import travel.ticketless.app.databinding.FragmentSelectRouteBinding
+import travel.ticketless.app.databinding.FragmentSelectStopsBinding
+import travel.ticketless.app.databinding.IconItemBinding
 import travel.ticketless.app.ui.views.InlineErrorView
 import travel.ticketless.app.ui.views.LanveNoHeaderView
 import travel.ticketless.app.ui.views.NodeButtonView
 import travel.ticketless.app.ui.views.PullToRefreshView
-import util.Singletons
 import java.time.ZoneId
 
 // Several small, unrelated lambdas share this class; the id picks which one runs.
 class SwitchFunction(@JvmField val id: Int) : (Any?) -> Any? {
 
-    constructor(source: SwitchFunctionSource, id: Int) : this(id)
+    constructor(source: SkedgoConfig, id: Int) : this(id)
 
     /**
      * Every branch must yield a value, so side-effect branches return Unit. The cast on o throws
@@ -51,14 +49,14 @@ class SwitchFunction(@JvmField val id: Int) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
         return when (id) {
             0 -> {
-                (o as BeanDefinition<*>)._createdAtStart = true
+                ModuleInternals.setCreatedAtStart(o as BeanDefinition<*>)
                 Unit
             }
             1 -> {
-                (o as ApiConfigBuilder).label = Pair("Identity Api", ApiLabelType.STANDARD)
+                (o as ApiRequestConfig).pair = Pair("Identity Api", BasicLoggingConfig.basic)
                 Unit
             }
-            2 -> AnalyticsKtxKt.a(o as CardBrand)
+            2 -> StripeLambdas.invoke1("com.stripe.android.common.analytics.AnalyticsKtxKt\$toAnalyticsValue\$2", o as CardBrand)
             3 -> {
                 val view = o as View
                 // Each step sets missingId before its lookup, so the exception names the first
@@ -109,14 +107,14 @@ class SwitchFunction(@JvmField val id: Int) : (Any?) -> Any? {
             7 -> 30
             8 -> 8
             // Yields null when the config value has no string form.
-            9 -> (o as ConfigValue).asString()?.let { kotlin.text.c_2.K(it, ' ', ',') }
-            10 -> (o as ConfigValue).asString()?.let { kotlin.text.c_2.K(it, ' ', ',') }
-            11 -> CodeParser.parse("wa_wal")
+            9 -> (o as RemoteConfigValueReader).getString()?.let { it.split(' ', ',') }
+            10 -> (o as RemoteConfigValueReader).getString()?.let { it.split(' ', ',') }
+            11 -> listOf("wa_wal")
             12 -> true
             13 -> true
             14 -> "(1,1,1,1)"
             15 -> {
-                val text = (o as ConfigValue).asString()
+                val text = (o as RemoteConfigValueReader).getString()
                 var zone: ZoneId? = null
                 // A null string skips parsing and returns null.
                 if (text != null) {
@@ -134,11 +132,11 @@ class SwitchFunction(@JvmField val id: Int) : (Any?) -> Any? {
             // This is a fixed fallback zone, unlike id 15, which reads it from config.
             16 -> ZoneId.of("Europe/London")
             17 -> false
-            18 -> (o as ConfigValue).asString()?.let { kotlin.text.c_2.K(it, ' ', ',') }
-            19 -> (o as ConfigValue).asString()?.let { kotlin.text.c_2.K(it, ' ', ',') }
+            18 -> (o as RemoteConfigValueReader).getString()?.let { it.split(' ', ',') }
+            19 -> (o as RemoteConfigValueReader).getString()?.let { it.split(' ', ',') }
             20 -> 0.0
             21 -> {
-                (o as LogParams).put("where", "results")
+                (o as BundleWrapper).putString("where", "results")
                 Unit
             }
             22 -> {
@@ -258,7 +256,7 @@ class SwitchFunction(@JvmField val id: Int) : (Any?) -> Any? {
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
-            26 -> PopupPayload.a(o as JsonConfigBuilder)
+            26 -> StripeLambdas.invoke1("com.stripe.android.link.serialization.PopupPayload\$Companion\$PopupPayloadJson\$1", o as JsonBuilder)
             27 -> {
                 val composeView = o as ComposeView
                 // The same ComposeView serves as both the binding's root and its only child view.
@@ -266,7 +264,7 @@ class SwitchFunction(@JvmField val id: Int) : (Any?) -> Any? {
             }
             // The same value as id 8.
             28 -> 8
-            else -> Singletons.of(TransitStopType.Bus)
+            else -> listOf(TransitStopType.Bus)
         }
     }
 }
