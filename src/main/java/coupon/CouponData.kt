@@ -6,7 +6,7 @@ package coupon
  * @property code Coupon code, or null
  * @property signedIn Whether the user is signed in
  */
-internal data class CouponData(
+data class CouponData(
 	val code: String?,
 	val signedIn: Boolean,
 ) {

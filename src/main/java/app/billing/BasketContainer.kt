@@ -8,7 +8,7 @@ import co.zenbevo.android.lib.purchase_api.model.BasketModel
  * Basket is nullable; the stream mappers post loading or fail on null.
  */
 data class BasketContainer(
-    val product: Product<*>,
+    val product: Product,
     val variant: ProductVariant,
     val basket: BasketModel?,
     val quantity: Int,

@@ -5,19 +5,19 @@ import android.content.Intent
 
 import androidx.lifecycle.MutableLiveData
 
+import analytics.AnalyticsTracker
 import app.account.AccountProvider
-import app.coupons.CouponRepository
+import app.contracts.ArrivalSettings
 import app.gifting.GiftingData
 import app.payment.BasketRepository
+import app.nav.destinations.OnboardingManager
 import app.pricing.PriceFormatter
 import app.settings.AppSettingsProvider
-import app.store.StoreProvider
-import app.tickets.TicketRepository
-import app.pelmetor.TravelTokenRepository
-import app.util.nowZoned
-import app.util.readList
-import app.util.toLiveData
-import app.util.toTemporalAmount
+import app.ticket.display.toTemporalAmount
+import app.util2.ClockAndCurveUtils
+import androidx.lifecycle.toLiveData
+import prefs.StringListPrefs
+import travel.tokens.TravelTokenRepository
 
 import co.zenbevo.android.lib.lifecycle_utx.livedata.LiveEvent
 import co.zenbevo.android.lib.models_common.products.SmartcardProductVariantModel
@@ -49,11 +49,11 @@ class GiftingViewModel(
     private val accountService: AccountProvider,
     private val basketRepository: PurchaseManager,
     private val giftingRepository: BasketRepository,
-    val storeManager: StoreProvider,
+    val storeManager: ArrivalSettings,
     val appSettings: AppSettingsProvider,
-    val ticketRepository: TicketRepository,
+    val ticketRepository: OnboardingManager,
     private val travelTokenRepository: TravelTokenRepository,
-    private val couponRepository: CouponRepository,
+    private val couponRepository: AnalyticsTracker,
     private val priceFormatter: PriceFormatter,
     private val clock: Clock
 ) : BaseViewModel(application) {
@@ -83,7 +83,7 @@ class GiftingViewModel(
             .withLocale(Locale.UK)
     }
 
-    val productSubject = BehaviorSubject.create<ProductSelection>()
+    val productSubject = BehaviorSubject.create<BasketContainer>()
     /**
      * Starting in PaymentLoading keeps loadingState true and checkout disabled until a payment
      * result arrives.
@@ -152,7 +152,7 @@ class GiftingViewModel(
         // both have emitted, and afterwards while logged out, basketless or without a loaded
         // payment method.
         val enabled = Observable.combineLatest(
-            accountService.observeLoginState(),
+            accountService.authorized,
             accountService.observeUser(),
             productSubject,
             paymentSubject,
@@ -163,24 +163,24 @@ class GiftingViewModel(
         compositeDisposable.add(enabled.subscribeBy(onNext = { checkoutEnabled.postValue(it) }))
 
         // Any login state change, in or out, drops the chosen recipient.
-        compositeDisposable.add(accountService.observeLoginState().subscribeBy(onNext = { selectedRecipient = null }))
+        compositeDisposable.add(accountService.authorized.subscribeBy(onNext = { selectedRecipient = null }))
         compositeDisposable.add(giftingSubject.distinctUntilChanged().subscribeBy(onNext = { recipientsState.postValue(it) }))
         compositeDisposable.add(paymentSubject.distinctUntilChanged().subscribeBy(onNext = { loadingState.postValue(it == PaymentLoading) }))
         compositeDisposable.add(accountService.observeUser().subscribeBy(onNext = { accountEvents.postValue(it) }))
         // Runs on every change to logged in, not only the first.
-        compositeDisposable.add(accountService.observeLoginState().filter { it }.subscribeBy(onNext = { loadPaymentMethods() }))
+        compositeDisposable.add(accountService.authorized.filter { it }.subscribeBy(onNext = { loadPaymentMethods() }))
 
         smartcardIdSubject.distinctUntilChanged()
             .switchMap { travelTokenRepository.getSmartcard(it) }
             .subscribe(smartcardSubject)
 
-        val recipients = readList(storeManager.getStore(StoreType.USER), "GIFTING_SAVED_RECIPIENTS_KEY")
+        val recipients = StringListPrefs.get(storeManager.getStore(StoreType.USER), "GIFTING_SAVED_RECIPIENTS_KEY")
 
         // A missing saved list is shown as empty.
         savedRecipients.postValue(recipients ?: emptyList())
     }
 
-    fun observeCheckout(intent: Intent) {
+    fun observeCheckout(intent: Intent?) {
         // Every source is taken once, so this checks out a single snapshot. If any of the six
         // subjects has no value yet, nothing happens.
         val purchaseData = Observable.combineLatest(
@@ -197,7 +197,7 @@ class GiftingViewModel(
                 selectedRecipient,
                 startDate,
                 smartcard.id,
-                smartcard.number,
+                smartcard.smartcard?.number,
                 address
             )
         }
@@ -215,8 +215,8 @@ class GiftingViewModel(
         // month. Day 5 gives "05".
         val parts = time.format(dateFormatter.value).split(" ")
         // Only dates up to the configured offset from the start of today can be picked.
-        val lastEnabledDate = nowZoned(clock).with(LocalTime.MIN)
-            .plus(toTemporalAmount(appSettings.getConfiguration().getMaxStartDateOffset()))
+        val lastEnabledDate = ClockAndCurveUtils.now(clock).with(LocalTime.MIN)
+            .plus(appSettings.currentSettings().getMaxStartDateOffset().toTemporalAmount())
         return DatePickerItem(parts[0], parts[1], parts[2], selected, time <= lastEnabledDate, time)
     }
 
@@ -240,7 +240,7 @@ class GiftingViewModel(
         // user is logged in.
         val activePaymentMethod =
             paymentSubject.value?.let { it as? PaymentSuccess }?.paymentMethod
-        if (activePaymentMethod == null && accountService.isLoggedIn) {
+        if (activePaymentMethod == null && accountService.isLoggedIn()) {
             // Emitting PaymentLoading first turns loadingState on and disables checkout until the
             // result arrives.
             paymentSubject.onNext(PaymentLoading)
@@ -253,7 +253,7 @@ class GiftingViewModel(
         }
     }
 
-    fun handleIntent(intent: Intent) {
+    fun handleIntent(intent: Intent?) {
         // Waits until both product and gifting data exist, then uses the first pair. A selection
         // without a basket starts no checkout.
         Observable.combineLatest(productSubject, giftingSubject) { selection, _ -> selection }
@@ -268,7 +268,7 @@ class GiftingViewModel(
             val couponData = couponSubject.value
             if (couponData != null) {
                 // The first coupon field is cleared while the coupon's data is kept.
-                couponSubject.onNext(CouponData(null, couponData.data))
+                couponSubject.onNext(CouponData(null, couponData.signedIn))
             }
         }
         val selection = productSubject.value

@@ -918,6 +918,12 @@ class RemoteConfigSettings(
     override fun getMaxSavedRecipients(): Int =
         read("max_saved_recipients", ConfigValueIntValue1.instance) { defaults.getMaxSavedRecipients() }
 
+    /** Read as a number of days. */
+    override fun getMaxStartDateOffset(): co.zenbevo.android.lib.models_common.duration.DurationModel =
+        co.zenbevo.android.lib.models_common.duration.DurationModel(
+            read("max_start_date_offset_days", ConfigValueIntValue1.instance) { defaults.getMaxStartDateOffset().value },
+            co.zenbevo.android.lib.models_common.duration.DurationUnit.Days)
+
     override fun isPeriodicSyncDisabled(): Boolean =
         read("periodic_prefs_sync_disabled", ConfigValueBooleanValue1.instance) { defaults.isPeriodicSyncDisabled() }
 

@@ -182,7 +182,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
             11 -> (param as BeanDefinition<*>).secondaryTypes += ProductVariantsViewModel::class
             12 -> (param as BeanDefinition<*>).secondaryTypes += ProductVariantCache::class
             13 -> (param as BeanDefinition<*>).secondaryTypes += GiftingRepository::class
-            14 -> (param as BeanDefinition<*>).secondaryTypes += GiftingViewModel::class
+            14 -> (param as BeanDefinition<*>).secondaryTypes += app.routelist.GiftingViewModel::class
             15 -> (param as BeanDefinition<*>).secondaryTypes += GiftingCache::class
             16 -> (param as BeanDefinition<*>).secondaryTypes += CouponCache::class
             17 -> (param as BeanDefinition<*>).secondaryTypes += BillingResults::class

@@ -398,6 +398,8 @@ interface AppSettings : appcomponent.AppComponent {
     // Read by the gifting screens.
     /** How many distinct gift recipients are kept, newest first. */
     fun getMaxSavedRecipients(): Int
+    /** How far after the start of today a ticket's start date may be picked at checkout. */
+    fun getMaxStartDateOffset(): co.zenbevo.android.lib.models_common.duration.DurationModel
 
     // Read by the user-preferences sync.
     /** Whether the user preferences sync once after sign-in instead of periodically. */

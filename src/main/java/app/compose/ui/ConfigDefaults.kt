@@ -900,6 +900,9 @@ class ConfigDefaults : AppSettings {
 
     override fun getMaxSavedRecipients(): Int = 5
 
+    override fun getMaxStartDateOffset(): co.zenbevo.android.lib.models_common.duration.DurationModel =
+        co.zenbevo.android.lib.models_common.duration.DurationModel(30, co.zenbevo.android.lib.models_common.duration.DurationUnit.Days)
+
     override fun isPeriodicSyncDisabled(): Boolean = false
 
     override fun prefsSyncInterval(): Long = 60
