@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("DisruptionScreenKt")
 
 package app.disruptions
 
@@ -29,9 +30,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.alerts.model.ErrorInfo
-import app.alerts.ui.EmptyStateView
-import app.compose.lambdas.ComposableLambdas
+import app.compose.lambdas.TextButtonContent
+import components.ErrorView
+import errors.ErrorInfo
 import app.functions.DisruptionCoordinator
 import app.functions.DisruptionViewModel
 import app.functions.DisruptionsViewState
@@ -58,12 +59,14 @@ fun resetAt(i: Int, array: Array<Any?>) {
 }
 
 // Freezes the builder; an empty builder yields the shared empty list.
-fun <E> finishListBuilder(builder: ListBuilder<E>): List<E> = builder.build()
+@JvmName("build")
+internal fun <E> finishListBuilder(builder: ListBuilder<E>): List<E> = builder.build()
 
 /**
  * Starts with capacity 10 and grows as elements are added.
  */
-fun <E> newListBuilder(): ListBuilder<E> = ListBuilder(10)
+@JvmName("createListBuilder")
+internal fun <E> newListBuilder(): ListBuilder<E> = ListBuilder(10)
 
 /**
  * The returned list is immutable and always holds exactly one element.
@@ -76,7 +79,7 @@ internal fun DisruptionList(
     coordinator: DisruptionCoordinator,
 ) {
     // Until the LiveData first emits, this initial value shows the empty state.
-    val viewState = viewModel.viewState.observeAsState(
+    val viewState = viewModel.observeDisruptions().observeAsState(
         DisruptionsViewState(
             disruptions = emptyList(),
             dismissedDisruptionsCount = 0,
@@ -96,30 +99,30 @@ internal fun DisruptionList(
                 .fillMaxWidth()
                 .fillMaxSize()
                 .background(
-                    color = AppThemeLocals.LocalColors.current.material.backgroundColor(),
+                    color = AppThemeLocals.LocalColors.current.material.background,
                     shape = contentShape,
                 ),
             contentAlignment = Alignment.Center,
         ) {
-            EmptyStateView(config = ErrorInfo(2131230995, null, 2132017549, null))
+            ErrorView(state = ErrorInfo(2131230995, null, 2132017549, null), onRetry = {})
         }
     } else {
         val lazyListContent =
             remember(viewState, coordinator, viewModel, coroutineScope) {
-                LazyListBuilder(viewState, coordinator, viewModel, coroutineScope)
+                LazyListBuilder(viewState, coordinator, viewModel, coroutineScope, 2)
             }
 
         val containerModifierWithBg =
             Modifier
                 .fillMaxSize()
                 .background(
-                    color = AppThemeLocals.LocalColors.current.material.backgroundColor(),
+                    color = AppThemeLocals.LocalColors.current.material.background,
                     shape = contentShape,
                 )
 
         LazyColumn(
             modifier = containerModifierWithBg,
-            content = lazyListContent,
+            content = { lazyListContent(this) },
         )
     }
 }
@@ -145,7 +148,7 @@ internal fun RestoreDisruptionsButton(
 
             val restoreDisruptionsText =
                 pluralStringResource(
-                    R.string.gtp_disruption_screen_restore_hidden_disruptions_button_label,
+                    R.plurals.gtp_disruption_screen_restore_hidden_disruptions_button_label,
                     restoreDisruptionsCount,
                     restoreDisruptionsCount,
                 )
@@ -159,14 +162,14 @@ internal fun RestoreDisruptionsButton(
                 ),
                 color =
                 AccountTextStyle
-                    .resolveColor(AppThemeLocals.LocalColors.current.material.textColor()),
+                    .resolveColor(AppThemeLocals.LocalColors.current.material.onSurface),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppThemeLocals.LocalTypography.current.material.body1Bold,
+                style = AppThemeLocals.LocalTypography.current.body1Bold,
             )
             TextButton(
                 onClick = onRestoreDisruptionsClick,
-                content = ComposableLambdas.composableLambda,
+                content = TextButtonContent,
             )
         }
         Spacer(modifier = Modifier.height(8.dp))

@@ -44,6 +44,12 @@ class AlertsViewModel(source: AlertsSource) : ViewModelBase() {
         disposables.b(disposable)
     }
 
+    override fun onRestoreAlerts() {
+        // Every hidden alert is shown again; the dismissed count the state combines drops to zero.
+        val disposable = (repository as RouteLoader).router.restoreAlerts().subscribe()
+        disposables.add(disposable)
+    }
+
     override fun refreshAlerts() {
         val disposable = (repository as RouteLoader).router.refresh().subscribe()
         disposables.b(disposable)

@@ -11,6 +11,9 @@ abstract class ViewModelBase : ViewModel() {
 
     abstract fun dismissAlert(id: String)
 
+    /** Shows the hidden alerts again. */
+    abstract fun onRestoreAlerts()
+
     abstract fun refreshAlerts()
 
     /** Shows the alerts of [model]. */

@@ -1,25 +1,29 @@
 package app.tickets.state
 
-import alertkeys.AlertItemSelector
-import alerts.AlertsActions
-import alerts.AlertsViewModel
-import app.alerts.viewmodel.AlertsViewState
+import app.di.modules.ModuleLambda as AlertItemSelector
+import viewmodel.AlertActions as AlertsActions
+import app.alerts.viewmodel.ViewModelBase as AlertsViewModel
+import app.alerts.viewmodel.ViewState as AlertsViewState
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
 import kotlin.Unit
-import disruptionkeys.DisruptionItemSelector
+import agency.links.ModuleBindingLambda as DisruptionItemSelector
 import app.functions.DisruptionCoordinator
-import disruptions.DisruptionsViewModel
+import app.functions.DisruptionViewModel as DisruptionsViewModel
 import app.functions.DisruptionsViewState
 import app.alerts.ui.ComposeLazyHelper
-import hosting.ContentHost
-import observable.ObservableValue
+import androidx.compose.runtime.State
+import app.geo.NotificationDeps as TicketDependencies
+import kotlinx.coroutines.CoroutineScope
 import app.result.BasketResult
-import scopes.ScopeHolder
-import travel.ticketless.app.activities.alerts.composable.AlertsViewItem
+import travel.ticketless.app.activities.alerts.composable.AlertItemContentLambda
+import travel.ticketless.app.activities.alerts.composable.AlertItemContentTypeLambda
+import travel.ticketless.app.activities.alerts.composable.AlertItemKeyLambda
 import travel.ticketless.app.activities.alerts.composable.RestoreAlertsItem
-import travel.ticketless.app.activities.disruptions.composable.DisruptionViewItem
+import travel.ticketless.app.activities.disruptions.composable.DisruptionItemBuilder
+import travel.ticketless.app.activities.disruptions.composable.DisruptionItemClick
+import travel.ticketless.app.activities.disruptions.composable.DisruptionItemContent
 import travel.ticketless.app.activities.disruptions.composable.RestoreDisruptionsItem
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.TicketingType
 
@@ -45,7 +49,7 @@ class LazyListBuilder(
 				val tickets = ticketList?.tickets ?: emptyList()
 				val ticketDependencies = dependencies as TicketDependencies
 				val clock = ticketDependencies.clock
-				val payloadCache = ticketDependencies.payloadCache
+				val payloadCache = ticketDependencies.resourceProvider
 				val switchingTicketType = model as TicketingType
 				// A null smartcard id is allowed; in Smartcard mode the filter then matches no
 				// card tickets.
@@ -61,23 +65,24 @@ class LazyListBuilder(
 			}
 			1 -> {
 				val scope = input as LazyListScope
-				val viewState = state as ObservableValue<*>
+				val viewState = state as State<AlertsViewState>
 				val alerts = (viewState.value as AlertsViewState).alerts
 				val keySelector = AlertItemSelector(19)
 				val contentTypeSelector = AlertItemSelector(20)
 				val alertsViewModel = model as AlertsViewModel
-				val host = extra as ContentHost
+				val host = extra as CoroutineScope
 				val actions = dependencies as AlertsActions
-				scope.items(alerts,
-					key = keySelector,
-					contentType = contentTypeSelector,
-					itemContent = { alert ->
-						AlertsViewItem(
-							alert,
+				scope.items(alerts.size,
+					key = AlertItemKeyLambda(keySelector, alerts) as (Int) -> Any,
+					contentType = AlertItemContentTypeLambda(contentTypeSelector, alerts),
+					itemContent = { index ->
+						AlertItemContentLambda(
+							alerts,
 							actions,
 							alertsViewModel,
 							host,
-							viewState
+							viewState,
+							index
 						)
 					})
 
@@ -95,30 +100,27 @@ class LazyListBuilder(
 			}
 			else -> {
 				val scope = input as LazyListScope
-				val viewState = state as ObservableValue<*>
+				val viewState = state as State<DisruptionsViewState>
 				val disruptions = (viewState.value as DisruptionsViewState).disruptions
 				val keySelector = DisruptionItemSelector(21)
 				val contentTypeSelector = DisruptionItemSelector(22)
-				val scopeHolder = extra as ScopeHolder
+				val scopeHolder = extra as CoroutineScope
 				val coordinator = dependencies as DisruptionCoordinator
 				val disruptionsViewModel = model as DisruptionsViewModel
-				scope.items(disruptions,
-					key = keySelector,
-					contentType = contentTypeSelector,
-					itemContent = { disruption ->
-						DisruptionViewItem(
-							disruption,
+				scope.items(disruptions.size,
+					key = DisruptionItemBuilder(keySelector, disruptions) as (Int) -> Any,
+					contentType = DisruptionItemClick(contentTypeSelector, disruptions),
+					itemContent = DisruptionItemContent(
+							disruptions,
 							coordinator,
 							disruptionsViewModel,
 							scopeHolder
-						)
-					})
+						))
 
 				// Unlike alerts, the restore row here does not depend on a route.
 				if ((viewState.value as DisruptionsViewState).dismissedDisruptionsCount > 0) {
-					scope.item(key = "restore", contentType = "restore-disruption") {
-						RestoreDisruptionsItem(disruptionsViewModel, viewState)
-					}
+					scope.item(key = "restore", contentType = "restore-disruption",
+						content = RestoreDisruptionsItem(disruptionsViewModel, viewState))
 				}
 				ComposeLazyHelper.appendFooter(scope)
 				Unit

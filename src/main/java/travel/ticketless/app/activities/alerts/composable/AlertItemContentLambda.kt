@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import travel.ticketless.app.activities.alerts.AlertsContract
 import app.alerts.ui.SpacerComposable
 import viewmodel.AlertActions
-import app.alerts.viewmodel.AlertsViewState
+import app.alerts.viewmodel.ViewState as AlertsViewState
 import app.alerts.viewmodel.ViewModelBase
 
 @Composable
@@ -43,9 +43,9 @@ fun LazyItemScope.AlertItemContentLambda(
         val restoreAlert = remember(restoreCallbacks) { RestoreAlertAction(0, restoreCallbacks) }
         AlertCard(
             alert = alert,
-            onAlertUrlClick = onAlertUrlClick,
-            isMainScreen = isMainScreen,
-            restoreAlert = restoreAlert,
+            onUrlClick = onAlertUrlClick,
+            enableFunctions = isMainScreen,
+            onHideClick = restoreAlert,
             scope = scope,
         )
         // Spacing is added below every card, including the last one.

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.alerts.composable
 
-import keys.AlertKeyFunction
+import app.di.modules.ModuleLambda as AlertKeyFunction
 import kotlin.jvm.internal.Lambda
 
 // Maps a lazy list index to the key of the item at that index.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.alerts.viewmodel.AlertsViewState
+import app.alerts.viewmodel.ViewState as AlertsViewState
 import app.alerts.viewmodel.ViewModelBase
 
 @Composable
@@ -25,5 +25,5 @@ fun LazyItemScope.RestoreAlertsItem(callbacks: ViewModelBase, state: State<Alert
             0,
         )
     }
-    RestoreAlertsButton(onRestoreAlerts, modifier, dismissedAlertsCount)
+    RestoreAlertsButton(modifier, dismissedAlertsCount, onRestoreAlerts)
 }

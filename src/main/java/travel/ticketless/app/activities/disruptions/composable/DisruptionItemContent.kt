@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.functions.DisruptionCoordinator
 import app.functions.DisruptionViewModel
-import theme.AlertColors
+import kotlinx.coroutines.CoroutineScope
 import travel.ticketless.app.activities.alerts.AlertsContract
 import travel.ticketless.app.activities.alerts.composable.AlertCard
 
@@ -14,20 +14,20 @@ fun DisruptionItemContent(
     alerts: List<AlertsContract.Model.Alert>,
     viewModel: DisruptionCoordinator,
     actions: DisruptionViewModel,
-    colors: AlertColors?
+    scope: CoroutineScope
 ): @Composable LazyItemScope.(Int) -> Unit {
     // Returned as a LazyItemScope lambda so Modifier.animateItem is available.
     return { index ->
         val alert = alerts[index]
         // Keyed on the instances, so the handlers are rebuilt only when those objects change.
         val onDisruptionClick = remember(viewModel) { disruptionUrlClickHandler(viewModel) }
-        val onHideAlert = remember(actions) { { id: String -> actions.onHideDisruption(id) } }
+        val onHideAlert = remember(actions) { { hidden: AlertsContract.Model.Alert -> actions.onHideDisruption(hidden.id) } }
         AlertCard(
             modifier = Modifier.animateItem(),
             alert = alert,
-            onDisruptionClick = onDisruptionClick,
-            onHideAlert = onHideAlert,
-            colors = colors
+            onUrlClick = onDisruptionClick,
+            onHideClick = onHideAlert,
+            scope = scope
         )
     }
 }

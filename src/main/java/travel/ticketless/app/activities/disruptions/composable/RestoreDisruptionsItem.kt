@@ -15,6 +15,6 @@ fun RestoreDisruptionsItem(actions: DisruptionViewModel, state: State<Disruption
         // Reading state.value here makes the button recompose when dismissedCount changes.
         val dismissedCount = state.value.dismissedDisruptionsCount
         val onRestore = remember(actions) { restoreDisruptionsClickHandler(actions) }
-        RestoreDisruptionsButton(onRestore, modifier, dismissedCount)
+        RestoreDisruptionsButton(modifier, dismissedCount, onRestore)
     }
 }
