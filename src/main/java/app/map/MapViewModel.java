@@ -40,7 +40,7 @@ public abstract class MapViewModel extends BaseTicketlessViewModel {
 
     public abstract MutableLiveData getRouteState();
 
-    public abstract co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager getLocationManager();
+    public abstract co.zenbevo.android.lib.location.manager.impl.Session getLocationManager();
 
     public abstract void updateQueryArea(MapQueryArea queryArea);
 

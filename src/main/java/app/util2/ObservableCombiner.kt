@@ -2,6 +2,7 @@ package app.util2
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import extensions.unwrap
@@ -42,4 +43,9 @@ object ObservableCombiner {
     @Suppress("UNCHECKED_CAST")
     fun transform(stops: Observable<Any>): Observable<TransitStopModel> =
         stops.map { it as Optional<TransitStopModel> }.unwrap()
+
+    /** Subscribes [consumer] to each value of [source]; the subscription is handed back for disposal. */
+    @JvmStatic
+    fun <T : Any> subscribeConsumer(source: Observable<T>, consumer: (T) -> Unit): Disposable =
+        source.subscribe { consumer(it) }
 }

@@ -1,8 +1,8 @@
 package travel.ticketless.app.activities.routeInformation
 
-import accessibility.AccessibilitySettings
-import actions.ActionHandler
-import actions.ActionHandlerImpl
+import app.preferences.Preferences
+import app.actions.ActionHandler
+import gn.UnitConverter
 import app.routes.AlertsSource
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -11,19 +11,22 @@ import app.agencyinfo.transforms.StopArrivalsViewModel
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayQuery
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.LocationModel
-import co.zenbevo.android.lib.location.manager.impl.LocationSession
+import co.zenbevo.android.lib.location.manager.impl.Session
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopDirectionModel
 import app.config2.ClientConfigSource
 import app.crash.CrashReporter
 import distance.DistanceContext
-import extensions.DistanceUnits
-import app.alerts.ui.LinkListComposables
+import tripsupport.observeTripProducts
+import app.alerts.ui.observeAccessibilityMode
 import app.alerts.ui.startLocationUpdates
 import fares.FareBinding
 import app.alerts.DateFormatterFactory
 import app.alerts.di.IconManager
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -36,13 +39,13 @@ import java.time.LocalDate
 import java.util.Optional
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
-import loading.LoadingState
-import locationservice.LocationManager2
+import outcome.LoadingState
+import location.LocationManager2
 import app.infopanel.BaseMapViewModel
 import mapmarker.MapItem
 import mapmarker.Transit
 import queries.VehicleQueryFactory
-import routeinfo.ArrivalsSuccessConsumer
+import app.map.SwitchingConsumer as ArrivalsSuccessConsumer
 import app.map.DateSelection
 import app.map.Day
 import app.map.MapUpdateEvent
@@ -51,23 +54,23 @@ import app.map.RouteCalendarMapper
 import app.map.RouteDataCombiner
 import app.map.RouteInfoDispatcher
 import app.map.RouteInfoLoader
-import routeinfo.RouteInfoRepository
 import app.map.RouteStopMapper
+import app.map.RouteInfoState
 import app.map.StopFilterFunction
-import app.map.SwitchingConsumer
+import app.map.RouteInfoConsumer
 import app.map.Timetables
 import app.map.TodayDate
 import app.map.ViewState
 import app.settings.AppSettingsProvider
 import stopquery.RouteTimetable
 import stopquery.StopQueryDao
-import stopsync.ArrivalsQuery
+import app.result.BasketResult
 import app.transit.stops.StopListSync
-import storage.DataStoreProvider
+import storage.StorageManager
 import travel.ticketless.app.ui.googleMap.model.MapQueryArea
 import app.util2.ObservableCombiner
-import utils.todayDate
-import app.ui.support.MapQueryAreaMapper
+import timeutils.todayDate
+import app.ui.support.MapQueryAreaMapper.toQueryAreaModel
 import app.ui.support.RouteViewState
 import app.ui.support.SmartcardProductMapper
 
@@ -76,42 +79,42 @@ class RouteInformationViewModel constructor(
     umLocationModel: BaseMapViewModel,
     private val mapProvider: AppSettingsProvider,
     private val arrivalsRepository: StopQueryDao,
-    private val departuresRepository: StopQueryDao,
+    val departuresRepository: StopQueryDao,
     private val locationManagerFactory: LocationManager2,
-    umInApp: AccessibilitySettings,
+    umInApp: Preferences,
     private val vehicleDisplayProvider: IconManager,
     private val location: FareBinding,
-    private val remoteConfig: AlertsSource,
-    private val configProvider: SmartcardProductMapper,
+    val remoteConfig: AlertsSource,
+    val configProvider: SmartcardProductMapper,
     private val navigator: ActionHandler,
-    private val routeInfoRepository: RouteInfoRepository,
+    val routeInfoRepository: RouteInformationPresenter,
     private val timeFormatter: DistanceContext,
     val clock: Clock,
     private val crashReporter: CrashReporter,
-    private val dataStore: DataStoreProvider,
+    private val dataStore: StorageManager,
 ) : MapViewModel() {
     private var locationDisposable: Disposable? = null
     private var stopSession: RouteTimetable? = null
-    private lateinit var locationSession: LocationSession
+    private lateinit var locationSession: Session
     var arrivalsJob: Job? = null
 
     /**
      * This has no default value. Every combined stream that reads it stays silent until the first
      * selectRoute call.
      */
-    private val routeSubject = BehaviorSubject.create<TransitRouteModel>()
+    val routeSubject = BehaviorSubject.create<TransitRouteModel>()
     /**
      * Direction and date are seeded as Outbound and TodayDate, so timetables can be built as soon
      * as a route arrives.
      */
-    private val directionSubject =
+    val directionSubject =
         BehaviorSubject.createDefault<TransitStopDirectionModel>(TransitStopDirectionModel.Outbound)
     private val dateSubject = BehaviorSubject.createDefault<DateSelection>(TodayDate)
-    private val searchQuerySubject = BehaviorSubject.createDefault(LoadingState(null))
+    val searchQuerySubject = BehaviorSubject.createDefault<BasketResult<*>>(LoadingState(null))
 
     val markerSubject = BehaviorSubject.createDefault<Optional<Any>>(Optional.empty())
 
-    private val vehicleSubject = BehaviorSubject.createDefault<Optional<Any>>(Optional.empty())
+    val vehicleSubject = BehaviorSubject.createDefault<Optional<Any>>(Optional.empty())
     private val disposables = CompositeDisposable()
 
     // cleared whenever a new transit stop session is set
@@ -123,20 +126,17 @@ class RouteInformationViewModel constructor(
     /**
      * This throws if read before observeLifecycle has assigned the lateinit session.
      */
-    override val locationManager: LocationSession
-        get() = locationSession
+    override fun getLocationManager(): Session = locationSession
 
     private val routeInfoLiveData = MutableLiveData<ViewState>()
-    override val mapQueryLiveData = MutableLiveData<Any>()
-    private val dateLiveData = MutableLiveData<Any>()
+    val mapQueryLiveData = MutableLiveData<Any>()
+    val dateLiveData = MutableLiveData<Any>()
     private val stopArrivalsLiveData = MutableLiveData<Any>()
 
-    override val stopsState: LiveData<Any>
-        get() = dateLiveData
-    override val routesState: LiveData<ViewState>
-        get() = routeInfoLiveData
-    override val nearbyStops: LiveData<Any>
-        get() = stopArrivalsLiveData
+    override fun getRouteState(): MutableLiveData<Any> = mapQueryLiveData
+    override fun getStopsState(): LiveData<Any> = dateLiveData
+    override fun getRoutesState(): LiveData<ViewState> = routeInfoLiveData
+    override fun getNearbyStops(): LiveData<Any> = stopArrivalsLiveData
 
     init {
         val timetablesSubject = BehaviorSubject.createDefault(Timetables())
@@ -147,8 +147,8 @@ class RouteInformationViewModel constructor(
         // an in-flight load when a different route is picked.
         disposables.add(
             ObservableCombiner.subscribeConsumer(
-                routeSubject.distinctUntilChanged().switchMap(RouteInfoLoader(this, 0)),
-                SwitchingConsumer(this, 1)
+                routeSubject.distinctUntilChanged().switchMap(RouteInfoLoader(this, 0) as Function<Any, ObservableSource<Any>>),
+                RouteInfoConsumer(this, 1)
             )
         )
 
@@ -167,12 +167,12 @@ class RouteInformationViewModel constructor(
         )
         disposables.add(
             ObservableCombiner.subscribeConsumer(
-                routeSubject.distinctUntilChanged().switchMap(RouteInfoLoader(this, 1)),
+                routeSubject.distinctUntilChanged().switchMap(RouteInfoLoader(this, 1) as Function<Any, ObservableSource<Optional<Any>>>),
                 routesSubscribable::onNext
             )
         )
 
-        val accessibilityModeObservable = LinkListComposables.getAccessibilityModeObservable(umInApp)
+        val accessibilityModeObservable = umInApp.observeAccessibilityMode()
         // combineLatest waits until every source has emitted once. The marker, vehicle, routes and
         // timetable inputs are seeded for that reason, which leaves the route, stop updates and
         // accessibility mode as the gates.
@@ -181,7 +181,7 @@ class RouteInformationViewModel constructor(
             timetablesSubject,
             routesSubscribable,
             markerSubject,
-            stopRepository.stopUpdates,
+            stopRepository.observeStops(),
             vehicleSubject,
             accessibilityModeObservable,
             RouteDataCombiner(this)
@@ -198,31 +198,31 @@ class RouteInformationViewModel constructor(
             RouteCalendarMapper(this)
         )
         disposables.add(
-            ObservableCombiner.subscribeConsumer(searchSubject, SwitchingConsumer(this, 2))
+            ObservableCombiner.subscribeConsumer(searchSubject, RouteInfoConsumer(this, 2))
         )
 
         disposables.add(
             ObservableCombiner.subscribeConsumer(
                 routeSubject.map(RouteStopMapper.routeIdMapper),
-                SwitchingConsumer(this, 3)
+                RouteInfoConsumer(this, 3)
             )
         )
 
         disposables.add(
             ObservableCombiner.subscribeConsumer(
                 directionSubject.map(RouteStopMapper.directionMapper),
-                SwitchingConsumer(this, 4)
+                RouteInfoConsumer(this, 4)
             )
         )
         disposables.add(
             ObservableCombiner.subscribeConsumer(
-                DistanceUnits.getHybridDistanceUnitsObservable(configProvider),
-                SwitchingConsumer(this, 5)
+                configProvider.observeTripProducts(),
+                RouteInfoConsumer(this, 5)
             )
         )
-        ObservableCombiner.subscribeConsumer(stopRepository.stopUpdates, SwitchingConsumer(this, 6))
+        ObservableCombiner.subscribeConsumer(stopRepository.observeStops(), RouteInfoConsumer(this, 6))
 
-        setState { copy(highContrast = (navigator as ActionHandlerImpl).highContrast) }
+        updateState { state: Any? -> (state as RouteInfoState).copy(accessibilityModeEnabled = (navigator as UnitConverter).actions.blockingFirst()) }
     }
 
     /**
@@ -230,7 +230,7 @@ class RouteInformationViewModel constructor(
      */
     override fun setMapListener(marker: MapItem) {
         if (marker is Transit) {
-            fetchArrivals(marker.transitStop.id)
+            fetchArrivals(marker.mapMarker.itemId)
         } else {
             refresh()
         }
@@ -244,14 +244,14 @@ class RouteInformationViewModel constructor(
         // The previous location subscription is disposed so that repeated lifecycle binding never
         // stacks listeners. The timeout errors the stream if no fix arrives within 60 seconds.
         locationDisposable?.dispose()
-        locationDisposable = locationManager.flowable.subscribeOn(Schedulers.io())
+        locationDisposable = locationManager.locations.subscribeOn(Schedulers.io())
             .timeout(60L, TimeUnit.SECONDS)
-            .subscribeBy(onNext = SwitchingConsumer(this, 0))
+            .subscribeBy(onNext = RouteInfoConsumer(this, 0))
     }
 
     override fun updateLocation(place: LocationModel, radius: Float) {
         val locationUpdated = MapUpdateEvent(place as GPSLocationModel)
-        sendMapEvent(locationUpdated)
+        sendEvent(locationUpdated)
     }
 
     override fun updateQueryArea(query: MapQueryArea) {
@@ -267,9 +267,8 @@ class RouteInformationViewModel constructor(
         // session has been set, and are skipped before then.
         val session = stopSession
         if (session != null) {
-            val queryArea = MapQueryAreaMapper.toQueryAreaModel(
-                query,
-                (mapProvider as ClientConfigSource).clientConfig
+            val queryArea = query.toQueryAreaModel(
+                (mapProvider as ClientConfigSource).client
             )
             (session as StopListSync).stopsSubject.onNext(queryArea)
         }
@@ -306,7 +305,7 @@ class RouteInformationViewModel constructor(
      * reach the live data. The route id is read once here and is empty if no route has been picked
      * yet. A later route change does not re-filter stops until a session is set again.
      */
-    override fun setTransitStopSession(session: RouteTimetable) {
+    override fun setTimetable(session: RouteTimetable) {
         sessionDisposables.clear()
 
         val routeId = routeSubject.value?.routeId ?: ""
@@ -314,7 +313,7 @@ class RouteInformationViewModel constructor(
             ObservableCombiner.subscribeConsumer(
                 (session as StopListSync)
                     .stateSubject
-                    .switchMap(StopFilterFunction(routeId, 0))
+                    .switchMap(StopFilterFunction(routeId, 0) as Function<Any, ObservableSource<Any>>)
                     .distinctUntilChanged()
                     .map(RouteStopMapper.stopsMapper),
                 stopArrivalsLiveData::postValue
@@ -328,21 +327,21 @@ class RouteInformationViewModel constructor(
         // The previous arrivals job is cancelled and the list is emptied first, so arrivals from
         // an earlier stop never show while the new stop loads.
         arrivalsJob?.cancel(null)
-        setState { copy(arrivals = emptyList()) }
+        updateState { state: Any? -> (state as RouteInfoState).copy(arrivals = emptyList<Any>()) }
         val scheduler = Schedulers.io()
-        ObservableCombiner.mapValues(
-            (arrivalsRepository as ArrivalsQuery)
-                .arrivalsForStop(stopId)
+        ObservableCombiner.transform(
+            arrivalsRepository
+                .stopsByPrimaryCode(stopId)
                 .subscribeOn(scheduler)
                 .observeOn(scheduler)
         )
             .firstOrError()
             .doOnSuccess(ArrivalsSuccessConsumer(this, 0, stopId))
-            .flatMap(RouteInfoLoader(this, 2))
+            .flatMap(RouteInfoLoader(this, 2) as Function<Any, SingleSource<Any>>)
             .map(RouteDataCombiner(this))
             .subscribeBy(
-                onError = crashReporter::reportNonFatal,
-                onSuccess = ArrivalsResultHandler(this)
+                onError = crashReporter::reportCrash,
+                onSuccess = RouteRefreshHandler(this)
             )
             .addTo(disposables)
     }
@@ -363,11 +362,11 @@ class RouteInformationViewModel constructor(
      * no marker chosen.
      */
     override fun refresh() {
-        updateMapState(RouteInfoDispatcher(12))
+        updateState(RouteInfoDispatcher(12))
         markerSubject.onNext(
             Optional.empty()
         )
-        stopRepository.selectedTime = null
+        stopRepository.selectedTimeSubject.onNext(Optional.empty())
     }
 
 }
