@@ -21,22 +21,22 @@ class RouteCalendarMapper(val viewModel: RouteInformationViewModel) : BiFunction
         val calendarList = (t2 as Outcome<*>).data() as TransitRouteCalendarListModel?
         val route: Route?
         if (calendarList != null) {
-            val calendars = calendarList.routeCalendars
+            val calendars = calendarList.calendars
             // Each calendar contributes its stops once per stop id
             val stops = calendars.flatMap { calendar ->
-                calendar.stops.distinctBy { it.id }.map { Stop.CalendarStop(it) }
+                calendar.stops.distinctBy { it.stopId }.map { Stop.CalendarStop(it) }
             }
             // The colour is null when the route has no colour.
-            val color = routeModel.routeColor?.let { ThemeColors2.parseColor(it) }
+            val color = routeModel.lineColorHexCode?.let { ThemeColors2.parseColorOrNull(it) }
             // Path points are joined in calendar order.
-            val pathPoints = calendars.flatMap { it.pathPoints }
+            val pathPoints = calendars.flatMap { it.polylines }
             route = Route(stops, null, pathPoints, color)
         } else {
             route = null
         }
         val optional = Optionals.ofNullable(route)
         val state = viewModel.state
-        val newState = state.value.copy(route = optional.orElse(null))
+        val newState = (state.value as RouteInfoState).copy(route = optional.orElse(null))
         // Spins until compareAndSet stores newState.
         while (!state.compareAndSet(state.value, newState)) {
         }

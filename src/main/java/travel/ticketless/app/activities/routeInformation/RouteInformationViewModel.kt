@@ -77,7 +77,7 @@ import app.ui.support.SmartcardProductMapper
 class RouteInformationViewModel constructor(
     val stopRepository: StopArrivalsViewModel,
     umLocationModel: BaseMapViewModel,
-    private val mapProvider: AppSettingsProvider,
+    val configSource: AppSettingsProvider,
     private val arrivalsRepository: StopQueryDao,
     val departuresRepository: StopQueryDao,
     private val locationManagerFactory: LocationManager2,
@@ -222,7 +222,7 @@ class RouteInformationViewModel constructor(
         )
         ObservableCombiner.subscribeConsumer(stopRepository.observeStops(), RouteInfoConsumer(this, 6))
 
-        updateState { state: Any? -> (state as RouteInfoState).copy(accessibilityModeEnabled = (navigator as UnitConverter).actions.blockingFirst()) }
+        disposables.add((navigator as UnitConverter).actions.subscribe { mode -> updateState { state: Any? -> (state as RouteInfoState).copy(accessibilityModeEnabled = mode) } })
     }
 
     /**
@@ -268,7 +268,7 @@ class RouteInformationViewModel constructor(
         val session = stopSession
         if (session != null) {
             val queryArea = query.toQueryAreaModel(
-                (mapProvider as ClientConfigSource).client
+                (configSource as ClientConfigSource).client
             )
             (session as StopListSync).stopsSubject.onNext(queryArea)
         }

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.routeInformation
 
-import actions.ViewModelAction
+import app.dispatch3.DispatchFunction
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -18,14 +18,14 @@ class RouteRefreshHandler(
             while (isActive) {
                 // The interval is re-read each pass and given in seconds, so 30 waits 30000 ms,
                 // including before the first fetch.
-                delay(viewModel.configSource.currentConfig().refreshIntervalSeconds() * 1000)
+                delay(viewModel.configSource.currentSettings().departuresRefreshSeconds * 1000)
                 // A missing or empty marker skips this pass without ending the loop.
                 viewModel.markerSubject.value?.orElse(null)
-                    ?.let { viewModel.fetchArrivals(it.first) }
+                    ?.let { viewModel.fetchArrivals((it as Pair<*, *>).first as String) }
             }
         }
 
         // Runs at once, without waiting for the first refresh.
-        viewModel.updateState(ViewModelAction(viewModel, 3, pair))
+        viewModel.updateState(DispatchFunction(viewModel, 3, pair))
     }
 }
