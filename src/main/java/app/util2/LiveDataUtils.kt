@@ -35,3 +35,7 @@ object LiveDataUtils {
     @JvmStatic
     fun getDrawable(resId: Int, context: Context): Drawable? = app.util2.loadDrawable(resId, context)
 }
+
+/** The drawable resource this id names, as [loadDrawable] loads it. */
+@JvmName("loadDrawableOf")
+fun Int.loadDrawable(context: Context): Drawable? = loadDrawable(this, context)

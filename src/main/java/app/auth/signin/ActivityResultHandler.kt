@@ -1,13 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.auth.signin
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import co.zenbevo.android.lib.location.manager.impl.LocationManagerImpl
+import androidx.lifecycle.ViewModelProvider
+import app.signin.SignInCallback
+import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager as LocationManagerImpl
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.stripe.android.auth.PaymentBrowserAuthContract
 import com.stripe.android.payments.StripeBrowserLauncherActivity
-import permission.PermissionState
-import support.isGranted
+import com.stripe.android.payments.StripeBrowserLauncherViewModel
+import permissions.MapEvent as PermissionState
+import app.alerts.ui.hasAnyPermission as isGranted
 
 /**
  * One callback class serves several launchers. kind decides how owner, callback and result are
@@ -26,13 +32,18 @@ class ActivityResultHandler<O>(
 				val provider = (owner as SignInLauncher).provider
 				val signInCallback = callback as (SignInResult) -> Unit
 				GoogleSignIn.getSignedInAccountFromIntent((result as ActivityResult).data)
-					.addOnCompleteListener { task -> provider.onSignInComplete(task, signInCallback) }
+					.addOnCompleteListener(SignInCallback(signInCallback, provider))
 			}
 			// Kinds 1 and 2 share handling. The result maps each requested permission to whether
 			// it was granted.
 			1 -> handlePermissionsResult(owner as LocationManagerImpl, result as Map<String, Boolean>, callback as (PermissionState) -> Unit)
 			2 -> handlePermissionsResult(owner as LocationManagerImpl, result as Map<String, Boolean>, callback as (PermissionState) -> Unit)
-			else -> StripeBrowserLauncherActivity.m(owner as StripeBrowserLauncherActivity, callback as PaymentBrowserAuthContract.Args, result as ActivityResult)
+			// The Stripe browser launcher's own result callback: it finishes with the result intent its
+			// view model builds for the args, whatever the browser returned.
+			else -> (owner as StripeBrowserLauncherActivity).run {
+				setResult(Activity.RESULT_OK, ViewModelProvider(this, StripeBrowserLauncherViewModel.Factory())[StripeBrowserLauncherViewModel::class.java].getResultIntent(callback as PaymentBrowserAuthContract.Args))
+				finish()
+			}
 		}
 	}
 
@@ -42,11 +53,11 @@ class ActivityResultHandler<O>(
 		granted: Map<String, Boolean>,
 		callback: (PermissionState) -> Unit
 	) {
-		val state = LocationManagerImpl.permissionStateFrom(granted)
+		val state = LocationManagerImpl.mapEventFrom(granted)
 		// The flag is stored first, then the manager refreshes, and only then is the caller told
 		// the state.
 		manager.preferences.edit().putBoolean("PREVIOUSLY_GRANTED_PERMISSION", state.isGranted()).apply()
-		manager.onPermissionsChanged()
+		manager.forceUpdates()
 		callback(state)
 	}
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.core.view.updateLayoutParams
-import bindings.ViewMainMenuNodeButtonBinding
+import travel.ticketless.app.databinding.ViewMainMenuNodeButtonBinding
 import com.google.android.material.shape.ShapeAppearanceModel
 import travel.ticketless.app.R
 import utils.applyToView
@@ -55,7 +55,7 @@ class NodeButtonView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         background = R.drawable.rounded_ripple.loadDrawable(context)  /* set the background of the entire button */
 
         // The shape appearance rounds the icon's corners with the shared corner radius.
-        binding.icon.shapeAppearanceModel = ShapeAppearanceModel.Builder().apply { setCornerRadius(resources.getDimension(R.dimen.rounded_corner_radius)) }.build()
+        binding.icon.shapeAppearanceModel = ShapeAppearanceModel.Builder().apply { setAllCornerSizes(resources.getDimension(R.dimen.rounded_corner_radius)) }.build()
     }
 
     var text: CharSequence
