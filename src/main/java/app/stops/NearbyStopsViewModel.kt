@@ -61,7 +61,7 @@ class NearbyStopsViewModel(
      * The label callback is built only on first access.
      */
     val viewModelLazy=lazy { StopsViewModelCallbacks(this, 4) }
-    val resultLiveData=MutableLiveData<BasketResult.Outcome>()
+    val resultLiveData=MutableLiveData<BasketResult<StopsPayload>>()
     /**
      * Not cached: every access reads the provider's current client.
      */

@@ -11,6 +11,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.activities.main.search.nearbyStops.NearbyStopListFragment
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
+import events.UiEvent
 
 // typeOrdinal 0 handles list item events, any other value handles UI events
 class StopListEventHandler(val fragment:NearbyStopListFragment,val typeOrdinal:Int):(Any?)->Unit {

@@ -22,7 +22,7 @@ class StopsViewModelCallbacks(val viewModel: NearbyStopsViewModel,val typeOrdina
                 viewModel.permissionGranted.onNext(state is Allowed)
             }
             1 -> {
-                viewModel.resultLiveData.postValue(obj as BasketResult.Outcome)
+                viewModel.resultLiveData.postValue(obj as BasketResult<StopsPayload>)
             }
             2 -> {
                 val location=obj as GPSLocationModel

@@ -1,8 +1,8 @@
 package app.alerts.ui
 
-import app.camera2.Request
-import app.camera2.Response
-import app.favourites.rows.ListItem
+import okhttp3.Request
+import okhttp3.Response
+import app.favourites.rows.LocatableItem
 import app.favourites.rows.ListItemListener
 import app.favourites.rows.SearchResultsAdapter
 import java.net.HttpURLConnection
@@ -30,7 +30,7 @@ fun isCacheable(response: Response, request: Request): Boolean {
         307 -> {
             // Cacheable only with explicit freshness or visibility information.
             if (response.header("Expires") != null
-                || response.cacheControl.maxAge != -1
+                || response.cacheControl.maxAgeSeconds != -1
                 || response.cacheControl.isPrivate
                 || response.cacheControl.isPublic
             ) {
@@ -58,6 +58,6 @@ fun isCacheable(response: Response, request: Request): Boolean {
 }
 
 // Passes the items to the search results adapter.
-fun ListItemListener.setItems(items: List<ListItem>) {
+fun ListItemListener.setItems(items: List<LocatableItem>) {
     (this as SearchResultsAdapter).submitItems(null, items)
 }

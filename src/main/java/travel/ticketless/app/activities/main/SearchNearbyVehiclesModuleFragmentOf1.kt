@@ -3,9 +3,9 @@ package travel.ticketless.app.activities.main
 import location.LocationManager2
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
-import productvariants.ProductVariantCache
-import productvariants.ProductVariantNavigator
-import productvariants.ProductVariantRepository
+import app.lanveno.ErrorMapper
+import nearbyvehicles.NearbyVehicleItemFactory
+import productvariants.ProductVariantAdapter
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.activities.main.search.nearbyVehicles.NearbyVehicleListFragment
 
@@ -16,12 +16,11 @@ import travel.ticketless.app.activities.main.search.nearbyVehicles.NearbyVehicle
 class SearchNearbyVehiclesModuleFragmentOf1 : Function2<Scope, DefinitionParameters,
     NearbyVehicleListFragment> {
   override operator fun invoke(scope: Scope, it: DefinitionParameters): NearbyVehicleListFragment {
-    val productVariantRepository: ProductVariantRepository = scope.get()
-    val productVariantNavigator: ProductVariantNavigator = scope.get()
-    val productVariantCache: ProductVariantCache = scope.get()
+    val adapter: ProductVariantAdapter = scope.get()
+    val itemFactory: NearbyVehicleItemFactory = scope.get()
+    val errorMapper: ErrorMapper = scope.get()
     val settings: AppSettingsProvider = scope.get()
     val locationManager: LocationManager2 = scope.get()
-    return NearbyVehicleListFragment(productVariantRepository, productVariantNavigator,
-        productVariantCache, settings, locationManager)
+    return NearbyVehicleListFragment(adapter, itemFactory, errorMapper, settings, locationManager)
   }
 }

@@ -1,31 +1,31 @@
 package travel.ticketless.app.activities.main.search.nearbyStops
 
-import adapters.ClickableAdapter
+import app.favourites.rows.SearchResultsAdapter as ClickableAdapter
+import app.favourites.rows.LocatableItem
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
-import co.zenbevo.android.lib.location.manager.impl.LocationManagerImpl
+import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager as LocationManagerImpl
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
-import co.zenbevo.android.lib.utils.models.State
+import app.result.BasketResult as State
 import app.util2.setInsetsListenerWithOffset
 import app.util2.throttleFirstClicks
 import app.util2.throwable
 import app.alerts.ui.checkLocationPermissions
 import app.alerts.ui.hasAnyPermission
-import app.alerts.ui.reportError
 import app.alerts.ui.setItems
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import location.LocationManager
-import nearbystops.ErrorMapper
+import app.lanveno.ErrorMapper
 import app.stops.LocationPermissionEvent
 import app.stops.NearbyStopsViewModel
 import app.stops.RetryEvent
-import nearbystops.StateMapper
+import stops.NearbyStopsStore
 import app.stops.StopListEventHandler
-import evdevel.StopsAdapter
+import stops.NearbyStopsAdapter
 import app.stops.StopsPayload
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.settings.AppSettingsProvider
@@ -34,15 +34,15 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentStopListBinding
 
 class NearbyStopListFragment(
-    private val adapter: StopsAdapter,
-    private val stateMapper: StateMapper,
+    private val adapter: NearbyStopsAdapter,
+    private val stateMapper: NearbyStopsStore,
     private val errorMapper: ErrorMapper,
     private val settingsProvider: AppSettingsProvider,
     private val locationManager: LocationManager,
 ) : BaseTicketlessFragment(R.layout.fragment_nearby_stop_list) {
 
     private val binding by viewBinding(FragmentStopListBinding::bind)
-    private val viewModel: NearbyStopsViewModel by activityViewModel()
+    val viewModel: NearbyStopsViewModel by activityViewModel()
     private var locationRequested = false
 
     /**
@@ -82,15 +82,15 @@ class NearbyStopListFragment(
         // cast throws otherwise.
         binding.recycler.adapter = adapter as RecyclerView.Adapter<*>
         (adapter as ClickableAdapter).run {
-            clickSubject.subscribeBy(onNext = StopListEventHandler(this@NearbyStopListFragment)::handle)
+            clickSubject.subscribeBy(onNext = StopListEventHandler(this@NearbyStopListFragment, 0))
                 .let(disposables::add)
         }
         binding.recycler.setInsetsListenerWithOffset(resources.getDimensionPixelSize(R.dimen.margin_spacing_l))
 
         // The button's tag tells the handler which action the error view offers
-        binding.errorView.button.throttleFirstClicks(settingsProvider = settingsProvider)
-            .v { binding.errorView.button.tag }
-            .subscribeBy(onNext = StopListEventHandler(this)::handle)
+        binding.errorView.button.throttleFirstClicks(settingsProvider)
+            .map { binding.errorView.button.tag }
+            .subscribeBy(onNext = StopListEventHandler(this, 1))
             .let { disposables += it }
 
         // Tied to the view lifecycle so updates stop once the view is destroyed.
@@ -108,19 +108,19 @@ class NearbyStopListFragment(
                     errorView.visibility = View.VISIBLE
                 }.errorView.run {
                     setIconDrawable(R.drawable.ic_location_searching_black_24dp)
-                    setErrorTitle(getString(R.string.location_permissions_required_title))
-                    setErrorMessage(getString(R.string.location_permissions_required))
-                    setButtonText(getString(R.string.generic_enable))
+                    errorTitle = getString(R.string.location_permissions_required_title)
+                    errorMessage = getString(R.string.location_permissions_required)
+                    buttonText = getString(R.string.generic_enable)
                     button.tag = LocationPermissionEvent
                 }
             }
 
-            outcome is State.Loading -> {
+            outcome is State.LoadingState -> {
                 binding.progress.visibility = View.VISIBLE
                 binding.errorView.visibility = View.GONE
                 // While loading, the payload's items stay listed instead of the list being
                 // cleared.
-                adapter.setItems(outcome.payload?.items ?: emptyList())
+                adapter.setItems(outcome.value?.items as List<LocatableItem>? ?: emptyList())
             }
 
             else -> {
@@ -133,20 +133,20 @@ class NearbyStopListFragment(
                     val ex = outcome.throwable
                     binding.errorView.run {
                         if (ex == null) {
-                            setErrorTitle(null)
-                            setErrorMessage(getString(R.string.nearby_stops_no_results_message))
+                            errorTitle = null
+                            errorMessage = getString(R.string.nearby_stops_no_results_message)
                             // No action is offered for an empty result.
                             button.visibility = View.GONE
                             setIconDrawable(R.drawable.ic_close_24dp)
                         } else {
-                            set(errorMapper.reportError(ex, isConnectionError = ex is NetworkErrorException.Connection))
+                            set(errorMapper.reportError(ex, isRetryable = ex is NetworkErrorException.Connection))
                             button.tag = RetryEvent
                         }
                         visibility = View.VISIBLE
                     }
                 } else {
                     binding.errorView.visibility = View.GONE
-                    adapter.setItems(outcome.value?.items ?: emptyList())
+                    adapter.setItems(outcome.value?.items as List<LocatableItem>? ?: emptyList())
                 }
             }
         }

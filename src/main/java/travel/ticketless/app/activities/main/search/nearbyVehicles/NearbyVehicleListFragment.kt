@@ -7,42 +7,41 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
-import co.zenbevo.android.lib.utils.models.State
-import extensions.requestLocationPermissionIfNeeded
-import extensions.setAll
-import extensions.subscribe
-import extensions.toErrorUI
+import app.result.BasketResult as State
+import app.alerts.ui.checkLocationPermissions
+import app.alerts.ui.setItems
+import app.alerts.ui.hasAnyPermission
+import app.lanveno.ErrorMapper
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import location.LocationManager
 import nearbyvehicles.AllowLocationAction
-import nearbyvehicles.NearbyVehicleAdapter
+import productvariants.ProductVariantAdapter
 import nearbyvehicles.NearbyVehicleItemFactory
-import nearbyvehicles.NearbyVehicleListViewModel
+import productvariants.ProductVariantListViewModel
 import nearbyvehicles.NearbyVehiclesData
-import nearbyvehicles.NearbyVehiclesErrorMapper
 import nearbyvehicles.RetryAction
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import throttle.ClickThrottle
+import app.settings.AppSettingsProvider
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentVehicleListBinding
 import utils.addItemSpacing
-import app.alerts.ui.clicks
-import utils.errorOrNull
+import app.util2.throttleFirstClicks
+import app.util2.throwable
 
 class NearbyVehicleListFragment(
-    val adapter: NearbyVehicleAdapter,
+    val adapter: ProductVariantAdapter,
     val itemFactory: NearbyVehicleItemFactory,
-    val errorMapper: NearbyVehiclesErrorMapper,
-    val buttonClicks: ClickThrottle,
+    val errorMapper: ErrorMapper,
+    val buttonClicks: AppSettingsProvider,
     val locationManager: LocationManager
 ) : BaseTicketlessFragment(R.layout.fragment_vehicle_list) {
 
     /**
      * Scoped to the activity, so the state survives this fragment being recreated.
      */
-    val viewModel: NearbyVehicleListViewModel by activityViewModel()
+    val viewModel: ProductVariantListViewModel by activityViewModel()
 
     val binding: FragmentVehicleListBinding by viewBinding(FragmentVehicleListBinding::bind)
 
@@ -50,7 +49,7 @@ class NearbyVehicleListFragment(
      * Registered as a property initializer, so it happens while the fragment is constructed rather
      * than in a lifecycle callback. The result callback is empty.
      */
-    val locationSubscription = locationManager.registerPermissionRequest(this) { }
+    val locationSubscription = locationManager.requestPermissions(this) { }
 
     var locationRequested = false
 
@@ -70,8 +69,8 @@ class NearbyVehicleListFragment(
             locationRequested = true
 
             locationManager
-                .requestLocationPermissionIfNeeded(requireActivity(), locationSubscription)
-                ?.subscribe()
+                .checkLocationPermissions(requireActivity(), locationSubscription)
+                ?.hasAnyPermission()
         }
     }
 
@@ -81,7 +80,7 @@ class NearbyVehicleListFragment(
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter as RecyclerView.Adapter<*>
 
-        adapter.onBindError
+        adapter.clickSubject
             .subscribeBy(onNext = { itemFactory.bindItems(it) })
             .addTo(disposables)
 
@@ -91,7 +90,7 @@ class NearbyVehicleListFragment(
         )
 
         // The error view's button carries the action to perform as its tag
-        binding.errorView.button.clicks(buttonClicks)
+        binding.errorView.button.throttleFirstClicks(buttonClicks)
             .map { binding.errorView.button.tag }
             .subscribeBy(onNext = { viewModel.onErrorActionClicked(it) })
             .addTo(disposables)
@@ -111,7 +110,7 @@ class NearbyVehicleListFragment(
             // states.
             data != null && !data.isLocationAllowed -> {
                 binding.progress.isVisible = false
-                adapter.setAll(emptyList())
+                adapter.setItems(emptyList())
 
                 binding.errorView.apply {
                     isVisible = true
@@ -126,12 +125,12 @@ class NearbyVehicleListFragment(
                 }
             }
 
-            state is State.Loading -> {
+            state is State.LoadingState -> {
                 binding.progress.isVisible = true
                 binding.errorView.isVisible = false
 
                 // Keeps any vehicles already loaded on screen during a refresh.
-                adapter.setAll(state.data?.vehicles.orEmpty())
+                adapter.setItems(state.data?.vehicles.orEmpty())
             }
 
             else -> {
@@ -140,9 +139,9 @@ class NearbyVehicleListFragment(
                 // An error or the empty message shows only when there are no vehicles. With
                 // vehicles present, any error is ignored and the list stays.
                 if (state.data?.vehicles.isNullOrEmpty()) {
-                    adapter.setAll(emptyList())
+                    adapter.setItems(emptyList())
 
-                    val throwable = state.errorOrNull()
+                    val throwable = state.throwable
                     binding.errorView.apply {
                         if (throwable == null) {
                             errorTitle = null
@@ -150,7 +149,7 @@ class NearbyVehicleListFragment(
                             button.isVisible = false
                             setIconDrawable(R.drawable.traveling_3)
                         } else {
-                            set(errorMapper.toErrorUI(throwable, dark = throwable is NetworkErrorException.Connection))
+                            set(errorMapper.reportError(throwable, isRetryable = throwable is NetworkErrorException.Connection))
 
                             button.tag = RetryAction
                         }
@@ -158,7 +157,7 @@ class NearbyVehicleListFragment(
                     }
                 } else {
                     binding.errorView.isVisible = false
-                    adapter.setAll(state.data?.vehicles.orEmpty())
+                    adapter.setItems(state.data?.vehicles.orEmpty())
                 }
             }
         }
