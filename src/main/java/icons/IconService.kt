@@ -1,4 +1,4 @@
 package icons
 
-/** The icon service over the icons API (IconModuleSingleOfLambda1); nothing calls a member. */
+/** The icon service over the icons API (IconModuleSingleOfLambda1); the icon worker fetches through [api]. */
 class IconService(val api: IconApi)

@@ -2,8 +2,10 @@ package purchasedata
 
 import co.zenbevo.android.lib.purchase_api.model.CheckoutResponseModel
 import co.zenbevo.android.lib.purchase_api.model.request.CheckoutRequestModel
+import co.zenbevo.android.lib.purchase_api.model.request.PaymentSessionRequestModel
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -33,4 +35,16 @@ interface PurchaseService {
         @Header("Authorization") authorization: String,
         @Path("checkoutId") checkoutId: String,
     ): Single<CheckoutResponseModel>
+
+    /**
+     * A payment session of the [provider] for a payment method and basket (a payment method's
+     * PaymentApi call, RouteInfoFunction kind 2); the answer is the session's JSON as the provider
+     * reads it.
+     */
+    @POST("/payment-session/{provider}")
+    fun createPaymentSession(
+        @Header("Authorization") authorization: String,
+        @Path("provider") provider: String,
+        @Body request: PaymentSessionRequestModel,
+    ): Single<ResponseBody>
 }

@@ -12,6 +12,7 @@ import iconmodel.DefaultQuickActionBar
 import iconmodel.DisplayScale
 import iconmodel.IconRequest
 import iconsource.IconManagerSource
+import icons.IconService
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -27,6 +28,7 @@ internal class IconManager(
     private val prefs: IconPrefs,
     configProvider: ConfigProvider,
     dependencies: app.alerts.di.IconDependencies,
+    val iconService: IconService,
 ) : app.alerts.di.IconManager, IconManagerSource {
 
     /**

@@ -1,6 +1,6 @@
 package app.index
 
-import payment.BasketRepository
+import app.basket.BasketRepository
 import payment.BillingResults
 import payment.PaymentInteractor
 import payment.PaymentMethodOperation

@@ -17,7 +17,7 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.models_common.products.ProductModel
-import co.zenbevo.android.lib.purchase_api.impl.PurchaseApiImpl
+import co.zenbevo.android.lib.purchase_api.impl.ZenbeVoPurchaseManager as PurchaseApiImpl
 import co.zenbevo.android.lib.purchase_api.model.request.PaymentSessionRequestModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
@@ -26,7 +26,7 @@ import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 import java.util.Optional
 import outcome.Outcome
-import payment.PaymentKey
+import accountapi.AuthenticatedUser as PaymentKey
 import travel.ticketless.app.activities.purchase.PurchaseContract
 import travel.ticketless.app.activities.routeInformation.RouteInformationViewModel
 
@@ -140,17 +140,17 @@ class RouteInfoFunction : Function1<Any?, Any?> {
             }
             2 -> {
                 val paymentKey = arg as PaymentKey
-                val service = (first as PurchaseApiImpl).service
-                val token = paymentKey.token.value()
+                val service = (first as PurchaseApiImpl).billingClient
+                val token = paymentKey.token.getAuthorizationHeader()
                 val request = PaymentSessionRequestModel(
-                    third as String?,
-                    fourth as String?,
+                    third as String,
+                    fourth as String,
                     fifth as String?,
                     sixth as String?,
                 )
                 // second goes to the call as its own argument, and third to sixth form the request
                 // body.
-                return service.createPaymentSession(token, second as String?, request)
+                return service.createPaymentSession(token, second as String, request)
             }
             else -> {
                 // An Outcome with no data yields an empty item list.

@@ -535,3 +535,6 @@ val AppSettings.featureFlags: configimpl.FeatureFlags
 
 /** Whether the journey planner leaves out its map (LanveNoFragment): only where the map is off. */
 val AppSettings.disableMap: Boolean get() = !mapEnabled
+
+/** Whether checkouts go through the payment gateway, which is asked again until the order completes (ZenbeVoPurchaseManager.submitCheckoutRequest); off, so a checkout is one direct call. */
+fun AppSettings.isEnabled(): Boolean = false

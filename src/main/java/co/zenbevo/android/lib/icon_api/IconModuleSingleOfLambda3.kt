@@ -5,6 +5,7 @@ import iconsource.AgencyDaoHolder
 import iconsource.TokenRemovalHandler
 import iconstore.IconPrefs
 import iconstore.IconStore
+import icons.IconService
 import app.icons.IconManager
 import java.time.Clock
 import kotlin.jvm.internal.Lambda
@@ -14,7 +15,7 @@ import app.contracts.ArrivalSettings
 
 internal class IconModuleSingleOfLambda3 : Lambda<IconManager>(2), (Scope, ParametersHolder) -> IconManager {
     /**
-     * Arguments are resolved in IconManager's constructor order. If any of the seven is
+     * Arguments are resolved in IconManager's constructor order. If any of the eight is
      * unregistered, resolution fails. The worker later casts its IconManagerSource back to
      * IconManager.
      */
@@ -26,7 +27,8 @@ internal class IconModuleSingleOfLambda3 : Lambda<IconManager>(2), (Scope, Param
         scope.get<ArrivalSettings>(),
         scope.get<IconPrefs>(),
         scope.get<IconStore>(),
-        scope.get<AgencyDaoHolder>()
+        scope.get<AgencyDaoHolder>(),
+        scope.get<IconService>()
         )
     }
 }

@@ -8,7 +8,7 @@ import payment.PaymentGateway
 
 import purchasedata.PurchaseService
 
-import baskets.BasketRepository
+import app.basket.BasketRepository
 
 import account.AccountProvider
 

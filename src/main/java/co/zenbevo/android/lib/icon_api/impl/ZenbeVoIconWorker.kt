@@ -6,7 +6,7 @@ import androidx.work.rxjava3.RxWorker
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import device.DeviceInfo
 import errors.WorkErrorHandler
-import functional.IndexedFunction
+import common.IndexedFunction
 import iconsource.IconManagerSource
 import app.icons.IconManager
 import app.icons.IconResponseMapper
@@ -18,8 +18,8 @@ import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import mappers.WorkResultMapper
-import storage.StoreProvider
-import util.StoreReader
+import app.contracts.ArrivalSettings as StoreProvider
+import util.readString
 
 class ZenbeVoIconWorker(
     context: Context,
@@ -32,7 +32,7 @@ class ZenbeVoIconWorker(
         val iconManager = manager as IconManager
         val type = StoreManager.StoreType.GLOBAL
         // Null when no fetch time has been stored in the global store.
-        val lastFetch = StoreReader.readString((iconManager.settings as StoreProvider).getStore(type), "last_icon_fetch")
+        val lastFetch = (iconManager.settings as StoreProvider).getStore(type).readString("last_icon_fetch")
         // falls back to the earliest possible time when nothing is stored
         val time: ZonedDateTime = lastFetch?.let { ZonedDateTime.parse(it, DateTimeFormatter.ISO_OFFSET_DATE_TIME) }
             ?: LocalDateTime.MIN.atZone(ZoneOffset.UTC)
@@ -42,11 +42,11 @@ class ZenbeVoIconWorker(
         // The fetch result is mapped to icons and then passed to the icon manager.
         val map = iconManager.iconService.api.fetchIcons(since, deviceInfo.identifier)
             .observeOn(Schedulers.io())
-            .map(IconResponseMapper.INSTANCE)
+            .map(IconResponseMapper)
             .map(IndexedFunction(23, iconManager))
         // The result of the work comes from WorkResultMapper, with WorkErrorHandler attached to
         // the chain.
-        return SingleFlatMap(map, WorkResultMapper(21, this)).g(WorkErrorHandler())
+        return SingleFlatMap(map, WorkResultMapper(21, this)).onErrorReturn(WorkErrorHandler())
     }
 
 }

@@ -24,9 +24,10 @@ import app.common.TypedDelegate
 
 import checkoutflow.CheckoutFlatMapMaybe
 
-import baskets.BasketRepository
+import app.basket.BasketRepository
 
 import account.AccountProvider
+import app.settings.isEnabled
 import accountapi.AuthenticatedUser
 
 import app.index.IndexSource
@@ -81,11 +82,11 @@ class ZenbeVoPurchaseManager(
 		} else {
 			// Without a payment method only a total of zero or below is accepted. This throws
 			// synchronously, before any Maybe is returned.
-			if (basket.cost.total.amount > 0) { throw IllegalArgumentException("try to purchase non zero cost basket with no payment method") }
+			if (basket.purchasePrice.grossAmount.unitValue > 0) { throw IllegalArgumentException("try to purchase non zero cost basket with no payment method") }
 			// zero cost basket: submit the checkout without a payment and complete empty
 			
 			submitCheckoutRequest(CheckoutRequestModel(
-				basket.id,
+				basket.basketId,
 				null, null, null, 
 				driverNotes,
 				deliveryDateTime,
@@ -106,9 +107,9 @@ class ZenbeVoPurchaseManager(
 		orgId: String,
 		orgKey: String?,
 		mediumCode: String?
-	): Single<*> {
+	): Single<Any> {
 		return (accountProvider as AccountApiClient).forUrl(
-			RouteInfoFunction(this, url, apiKey, orgId, orgKey, mediumCode, 2)
+			RouteInfoFunction(this, url, apiKey, orgId, orgKey, mediumCode, 2) as (AuthenticatedUser) -> Single<Any>
 		).map(ToSingleMapper.SESSION)
 	}
 
@@ -122,7 +123,7 @@ class ZenbeVoPurchaseManager(
 			true -> {
 				val repository = paymentConfig as PurchaseRepository
 				(repository.accountProvider as AccountApiClient).forUrl(DispatchFunction(repository, 15, model) as (AuthenticatedUser) -> Single<Any>)
-					.flatMapCompletable(TypedDelegate(repository, 18, model))
+					.flatMapCompletable(TypedDelegate(repository, 18, model) as io.reactivex.rxjava3.functions.Function<Any, Completable>)
 					.timeout((repository.paymentGateway as ClientConfigSource).client.timeoutSeconds(), TimeUnit.SECONDS)
 			}
 				
