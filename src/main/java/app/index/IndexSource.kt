@@ -1,12 +1,12 @@
 package app.index
 
 import app.basket.BasketRepository
-import payment.BillingResults
-import payment.PaymentInteractor
+import billing.BillingResults
+import billing.PaymentInteractor
 import payment.PaymentMethodOperation
-import lookup.AccountProvider
+import account.AccountProvider
 
-class IndexSource(val delegate: AgencyNoticeModel, val source: PaymentInteractor, val converter: AccountProvider) : BasketRepository {
+class IndexSource(val delegate: TicketApi, val source: PaymentInteractor, val converter: AccountProvider) : BasketRepository {
 
     /**
      * source must be a ReadOnlyIndexList, otherwise the cast throws ClassCastException.

@@ -1,8 +1,8 @@
 package app.index
 
-import payment.BillingResults
+import billing.BillingResults
 import payment.OperationGroup
-import payment.PaymentInteractor
+import billing.PaymentInteractor
 import payment.PaymentMethodOperation
 import app.config2.ClientConfigSource
 import app.device.DeviceUtils
