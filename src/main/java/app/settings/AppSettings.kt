@@ -552,3 +552,6 @@ val AppSettings.favouritesRefreshMinutes: Long get() = 360
 val AppSettings.favouritesForegroundSync: Boolean get() = false
 val AppSettings.favouritesSyncIntervalSeconds: Int get() = 300
 val AppSettings.favouritesMergeLocal: Boolean get() = true
+
+/** Whether checkouts go through the payment gateway, which is asked again until the order completes (ZenbeVoPurchaseManager.submitCheckoutRequest); off, so a checkout is one direct call. */
+fun AppSettings.isEnabled(): Boolean = false
