@@ -974,4 +974,7 @@ class RemoteConfigSettings(
 
     override val reservationTimerInterval: Long
         get() = read("reservation_timer_interval_minutes", ConfigValueLongValue1.instance) { defaults.reservationTimerInterval }
+
+    override val isFeedbackEnabled: Boolean
+        get() = read("feedback_enabled", ConfigValueBooleanValue1.instance) { defaults.isFeedbackEnabled }
 }

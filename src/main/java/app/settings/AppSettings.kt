@@ -449,6 +449,9 @@ interface AppSettings : appcomponent.AppComponent {
     // Read by the reservations' background refresh (app.reservations.ReservationsRefreshWorker).
     /** How often the reservations are fetched again in the background, in minutes. */
     val reservationTimerInterval: Long
+    // Read by the journey results (JourneyResultsFragment).
+    /** Whether the results list offers its feedback button. */
+    val isFeedbackEnabled: Boolean
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */

@@ -946,4 +946,8 @@ class ConfigDefaults : AppSettings {
     /** One hour, as the tickets' background refresh. */
     override val reservationTimerInterval: Long
         get() = 60L
+
+    /** Off, as there is no feedback address by default. */
+    override val isFeedbackEnabled: Boolean
+        get() = false
 }

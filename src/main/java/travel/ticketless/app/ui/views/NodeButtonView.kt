@@ -41,7 +41,7 @@ class NodeButtonView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             }
         }
 
-    private val binding = ViewMainMenuNodeButtonBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ViewMainMenuNodeButtonBinding.inflate(LayoutInflater.from(context), this)
 
     /**
      * Horizontal layout with equal padding on all sides. A minimum height keeps short labels at

@@ -19,7 +19,7 @@ import app.util2.IconColors
 import app.util2.ImageLoadingUtils
 import app.util2.TransitStopIcons
 import app.util2.fadeIn
-import extensions.localDateTimeNow
+import app.util2.localDateTimeNow
 import app.util2.postRelayout
 import app.util2.throttleFirstClicks
 import app.util2.toLiveData
@@ -40,9 +40,9 @@ import app.lanveno.Coordinator
 import app.lanveno.ErrorMapper
 import app.lanveno.JourneyTimeViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import app.ticket.display.PlaceIcons
+import app.ticket.display.placeIconRes
 import app.ticket.display.ScrollDirectionLock
-import refresh.PlannerCallback
+import app.ui.transitions.PlannerCallback
 import app.ui.transitions.PullEdgeEffectFactory
 import app.dispatch2.JourneyResultsAdapter
 import app.dispatch2.SegmentSelectionListener
@@ -111,21 +111,21 @@ class JourneyResultsFragment(
                 v.text = getString(R.string.current_location)
                 // Only CurrentLocation uses the large icon. Every other branch resets it to small,
                 // because the view is rebound as the node changes.
-                v.showIcon(R.drawable.ic_utx_location, R.color.amount, null)
-                v.setLargeIcon(true)
+                v.setIcon(R.drawable.ic_utx_location, R.color.amount, null)
+                v.largeIcon = true
             }
             is NodeModel.Place -> {
                 v.text = node.customName ?: node.place.formatedLabel
-                v.showIcon(PlaceIcons.getPlaceIconRes(node.place), null, R.color.card_background)
-                v.setLargeIcon(false)
+                v.setIcon(node.place.placeIconRes, null, R.color.card_background)
+                v.largeIcon = false
             }
             is NodeModel.SearchResult -> {
                 v.text = node.customName ?: node.result.name
                 when (val searchResult = node.result) {
                     is SearchItemModel.Place -> {
-                        val iconRes = PlaceIcons.getPlaceIconRes(searchResult.place)
-                        v.showIcon(iconRes, R.color.brand_light, R.color.card_background)
-                        v.setLargeIcon(false)
+                        val iconRes = searchResult.place.placeIconRes
+                        v.setIcon(iconRes, R.color.brand_light, R.color.card_background)
+                        v.largeIcon = false
                     }
                     is SearchItemModel.TransitStop -> {
                         bindIcon(v, searchResult.transitStop.icon, TransitStopIcons.getIconResId(searchResult.transitStop))
@@ -133,6 +133,7 @@ class JourneyResultsFragment(
                     is SearchItemModel.CustomLocation -> {
                         bindIcon(v, searchResult.customLocation.icon, R.drawable.ic_utx_address)
                     }
+                    else -> {}
                 }
             }
             is NodeModel.TransitStop -> {
@@ -146,17 +147,17 @@ class JourneyResultsFragment(
             is NodeModel.KeyLocation -> {
                 // Any key-location type other than HOME is labelled and drawn as work.
                 val name = when (node.type) {
-                    FavouriteKeyLocationType.HOME -> R.string.fav_key_label_home
+                    FavouriteKeyLocationType.Home -> R.string.fav_key_label_home
                     else -> R.string.fav_key_label_work
                 }
                 v.text = getString(name)
                 val icon = when (node.type) {
-                    FavouriteKeyLocationType.HOME -> R.drawable.ic_utx_house
+                    FavouriteKeyLocationType.Home -> R.drawable.ic_utx_house
                     else -> R.drawable.ic_utx_briefcase
                 }
                 // KeyLocation does not call setLargeIcon, so it keeps whatever size the previous
                 // binding left.
-                v.showIcon(icon, R.color.brand, R.color.white)
+                v.setIcon(icon, R.color.brand, R.color.white)
             }
         }
 
@@ -174,7 +175,7 @@ class JourneyResultsFragment(
                 is NodeModel.CustomLocation -> node.customLocation.formatedLabel
                 is NodeModel.KeyLocation -> {
                     when (node.type) {
-                        FavouriteKeyLocationType.HOME -> getString(R.string.fav_key_label_home)
+                        FavouriteKeyLocationType.Home -> getString(R.string.fav_key_label_home)
                         else -> getString(R.string.fav_key_label_work)
                     }
                 }
@@ -196,20 +197,20 @@ class JourneyResultsFragment(
         iconView.setImageDrawable(drawable)
         ImageLoadingUtils.setTintColor(iconView, tintColor)
         iconView.background = ColorDrawable(bgColor)
-        v.setLargeIcon(false)
+        v.largeIcon = false
     }
 
     override fun onRefresh() {
         viewModel.refresh()
         // The refresh is logged whether it comes from a pull or from the accessibility action.
-        getAnalytics().logEvent("jp_results_refreshed")
+        session.logEvent("jp_results_refreshed")
     }
 
-    override fun onPrimaryAction() {
+    override fun onPullStart() {
         // ignore
     }
 
-    override fun onSecondaryAction() {
+    override fun onPullEnd() {
         // ignore
     }
 
@@ -234,7 +235,7 @@ class JourneyResultsFragment(
         // The flag is kept on the fragment instance. Points are awarded once per instance, not on
         // every resume.
         if (!feedbackSent) {
-            feedbackService.onPointsAwarded(JourneyPlanEvent)
+            feedbackService.onPointsAwarded(JourneyPlanEvent.INSTANCE)
             feedbackSent = true
         }
     }
@@ -273,7 +274,7 @@ class JourneyResultsFragment(
                 onRefresh()
             }
             // The factory receives this fragment as its PlannerCallback. The onRefresh,
-            // onPrimaryAction and onSecondaryAction overrides here are what it can invoke.
+            // onPullStart and onPullEnd overrides here are what it can invoke.
             edgeEffectFactory = PullEdgeEffectFactory(
                 binding.loadingProgress,
                 listOf(
@@ -315,7 +316,7 @@ class JourneyResultsFragment(
             ).addTo(disposables)
 
         (journeyResultsAdapter as JourneyResultsAdapter).clicks
-            .throttleFirst(configManager.client.clickThrottleMillis, TimeUnit.MILLISECONDS)
+            .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS)
             .subscribeBy(
                 onNext = { coordinator.handleOnSelectSegment(it) }
             ).addTo(disposables)
@@ -329,14 +330,14 @@ class JourneyResultsFragment(
         }
         vm.destinationSubject
             .toLiveData()
-            .map { it.node }
+            .map { it.get() }
             .observe(viewLifecycleOwner) {
                 bindNode(binding.destinationButtonNode, it, true)
             }
 
         vm.selectedOriginSubject
             .toLiveData()
-            .map { it.node }
+            .map { it.get() }
             .observe(viewLifecycleOwner) {
                 bindNode(binding.originButtonNode, it, false)
             }
@@ -369,12 +370,12 @@ class JourneyResultsFragment(
                 }
                 val isLoading = it is LoadingState
                 // The progress indicator shows only in LoadingState. Every other state hides it.
-                binding.loadingProgress.setShowProgress(isLoading)
+                binding.loadingProgress.showProgress = isLoading
                 when (it) {
                     is LoadingState -> {
                         binding.emptyError.setVisibility(View.GONE)
                         binding.attributionContainer.setVisibility(View.GONE)
-                        (journeyResultsAdapter as JourneyResultsAdapter).submitList(LoadingState.items)
+                        (journeyResultsAdapter as JourneyResultsAdapter).submitList(LoadingState.getItems())
                     }
                     is ResultsData -> {
                         binding.emptyError.setVisibility(View.GONE)
@@ -386,7 +387,7 @@ class JourneyResultsFragment(
                         // EmptyState reuses the error view with a fixed icon and text, and hides
                         // its button because there is nothing to retry.
                         val errorView = binding.emptyError
-                        errorView.iconDrawable = R.drawable.ic_utx_bus_warning
+                        errorView.setIconDrawable(R.drawable.ic_utx_bus_warning)
                         errorView.errorTitle = getString(R.string.no_journeys_title)
                         errorView.errorMessage = getString(R.string.no_journeys_message)
                         errorView.button.setVisibility(View.GONE)
@@ -401,7 +402,7 @@ class JourneyResultsFragment(
                         binding.attributionContainer.setVisibility(View.GONE)
                         // The error is mapped with retry enabled, and the resulting model fully
                         // drives the shared emptyError view.
-                        val errorModel = errorMapper.reportError(it.throwable, retry = true)
+                        val errorModel = errorMapper.reportError(it.throwable, isRetryable = true)
                         binding.emptyError.apply {
                             set(errorModel)
                             fadeIn(200L)

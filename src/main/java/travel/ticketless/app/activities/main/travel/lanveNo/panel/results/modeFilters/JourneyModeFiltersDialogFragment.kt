@@ -14,7 +14,9 @@ import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import app.filter.FilterComposable
+import app.theme3.AppThemeLocals
+import app.util2.ConfirmDialog
+import app.util2.applyElevationBackground
 import app.filter.FilterViewModel
 
 import org.koin.androidx.scope.fragmentScope
@@ -37,17 +39,19 @@ class JourneyModeFiltersDialogFragment :
     private val binding by fragmentViewBinding(FragmentJourneyFilterDialogBinding::bind)
 
     private val viewModel by viewModel<FilterViewModel>()
-    override val scope: Scope by fragmentScope()
+    private val koinScope by fragmentScope()
+
+    override fun getScope(): Scope = koinScope
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast throws unless the base class builds a BaseDialog. Everything in run is skipped
         // when bottomSheetBehavior is null.
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        dialog.bottomSheetBehavior?.run {
-            K(true)
-            J = true
+        dialog.behavior?.run {
+            isHideable = true
+            skipCollapsed = true
             // The sheet opens in STATE_EXPANDED.
-            O(BottomSheetBehavior.STATE_EXPANDED)
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
         return dialog
     }
@@ -56,10 +60,13 @@ class JourneyModeFiltersDialogFragment :
         binding.second.run {
             // The elevation background is applied before the Compose content is set on the same
             // view.
-            ViewUtils2.applyElevationBackground(this) { }
+            applyElevationBackground { }
             setContent {
-                // The filter content gets a transparent overlay colour.
-                FilterComposable(overlayColor = Color.Transparent)
+                // The filter content in the app theme: confirming resets the filters and closes the
+                // sheet, cancelling only closes it.
+                AppThemeLocals.AppTheme {
+                    ConfirmDialog(viewModel, { viewModel.reset(); dismiss() }, { dismiss() })
+                }
             }
         }
     }
