@@ -17,9 +17,9 @@ object ProductDiffCallback : DiffUtil.ItemCallback<ListItem>()
 		}
 		else if (oldItem is VariantItem && newItem is VariantItem)
 		{
-			oldItem.variant.productVariant.run {
+			oldItem.variant.model.run {
 				// activationType is compared by reference, the other fields by equals.
-				name == newItem.variant.productVariant.name && description == newItem.variant.productVariant.description && price.amount == newItem.variant.productVariant.price.amount && activationType === newItem.variant.productVariant.activationType && restrictions == newItem.variant.productVariant.restrictions && isGiftable(this) == isGiftable(newItem.variant.productVariant)
+				name == newItem.variant.model.name && description == newItem.variant.model.description && price.unitValue == newItem.variant.model.price.unitValue && activationType === newItem.variant.model.activationType && restrictions == newItem.variant.model.restrictions && isGiftable(this) == isGiftable(newItem.variant.model)
 			}
 		}
 		else
@@ -40,7 +40,7 @@ object ProductDiffCallback : DiffUtil.ItemCallback<ListItem>()
 		else if (oldItem is VariantItem && newItem is VariantItem)
 		{
 			// Variants keep their identity across updates through productVariantId.
-			oldItem.variant.productVariant.productVariantId == newItem.variant.productVariant.productVariantId
+			oldItem.variant.model.variantId == newItem.variant.model.variantId
 		}
 		else
 		{

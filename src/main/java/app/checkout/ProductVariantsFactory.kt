@@ -12,11 +12,11 @@ import formatting.RestrictionLabelsProvider
 import io.reactivex.rxjava3.subjects.PublishSubject
 import travel.ticketless.app.R
 import app.util2.DiffConfigFactory
-import z3.P_2
-import z3.Z_2
-import z3.d0_2
-import z3.f0_2
-import z3.h_2
+import androidx.transition.ChangeBounds
+import androidx.transition.Slide
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 
 /**
  * List adapter for the header and variant rows. The subjects below carry row events out to whoever
@@ -41,24 +41,21 @@ class ProductVariantsFactory(
     val detailsToggles = PublishSubject.create<ListItem>()
     val ticketDetailsClicks = PublishSubject.create<Pair<TicketDetailsCompanion, Rect>>()
 
-    override fun createTransition(): Z_2 = f0_2().apply {
-        X(h_2())
-        X(P_2().apply {
-            W0 = P_2.e1
-            c0(80)
-        })
-        b0(0)
-        Z(transitionDuration)
+    override fun createTransition(): Transition = TransitionSet().apply {
+        addTransition(ChangeBounds())
+        addTransition(Slide(80))
+        ordering = 0
+        duration = transitionDuration
     }
 
-    override fun beginTransition(recyclerView: RecyclerView, transition: Z_2) {
-        d0_2.a(recyclerView.parent as ViewGroup, transition)
+    override fun beginTransition(recyclerView: RecyclerView, transition: Transition) {
+        TransitionManager.beginDelayedTransition(recyclerView.parent as ViewGroup, transition)
     }
 
     /**
      * Must agree with onCreateViewHolder: 0 is the header and 1 is a variant.
      */
-    override fun getItemViewType(position: Int) = (differ.currentList[position] as ListItem).viewType
+    override fun getItemViewType(position: Int) = (currentList[position] as ListItem).viewType
 
     /**
      * Animates only when a variant's expanded flag flips between the old and new item.

@@ -9,7 +9,7 @@ data class ProductVariantsFragmentArgs(
   val product: ProductModel,
   val couponCode: String?,
   val smartcardId: String?
-) : c3.g_2 {
+) : androidx.navigation.NavArgs {
 
   companion object {
     @JvmStatic

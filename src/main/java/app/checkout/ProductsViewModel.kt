@@ -11,6 +11,9 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import queries.ProductResults
 import app.util2.ObservableCombiner
 import app.variantselection.VariantSelectionContract
+import co.zenbevo.android.lib.models_common.products.ProductVariantModel
+import java.util.Optional
+import productlist.nav.BaseViewModel
 
 class ProductsViewModel(val analytics: AnalyticsHost, val repository: ProductRepository) : BaseViewModel(), VariantSelectionContract
 {
@@ -21,8 +24,8 @@ class ProductsViewModel(val analytics: AnalyticsHost, val repository: ProductRep
 	/**
 	 * No initial value, so nothing is combined until the first query is pushed.
 	 */
-	val querySubject = BehaviorSubject.create<String>()
-	val selectionSubject = BehaviorSubject.create<String>()
+	val querySubject = BehaviorSubject.create<List<ProductVariantModel>>()
+	val selectionSubject = BehaviorSubject.create<Optional<String>>()
 	val disposables = CompositeDisposable()
 
 	val contractedState = MutableLiveData(false)

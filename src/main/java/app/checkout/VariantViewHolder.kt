@@ -8,4 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class VariantViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     abstract fun bind(item: ListItem)
+
+    /** Shows or hides the row's details (expanded or collapsed). */
+    abstract fun setDetailsVisible(visible: Boolean)
 }

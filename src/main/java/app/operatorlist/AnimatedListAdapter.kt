@@ -2,6 +2,7 @@ package app.operatorlist
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +10,7 @@ import androidx.transition.AutoTransition
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import app.diff.DiffConfig
+import app.executors.CoroutineConfig as DiffConfig
 import operatorlist.OperatorListItem
 import app.operators.ui.AgencyDiffCallback
 import app.operators.ui.InviteOperatorViewHolder
@@ -24,19 +25,25 @@ import travel.ticketless.app.R
  * The constructor fixes the mode. Variant 0 tracks attached RecyclerViews and animates in-place
  * changes. Variant 1 defers to ListAdapter and takes view types from the items.
  */
-abstract class AnimatedListAdapter : ListAdapter<OperatorListItem, RecyclerView.ViewHolder> {
+abstract class AnimatedListAdapter<T : Any, VH : RecyclerView.ViewHolder> : ListAdapter<T, VH> {
     val variant: Int
 
     // The attached RecyclerViews for variant 0, a PublishSubject for variant 1
     val recyclerViews: Any
 
-    constructor(diffCallback: DiffUtil.ItemCallback<OperatorListItem>) : super(diffCallback) {
+    constructor(diffCallback: DiffUtil.ItemCallback<T>) : super(diffCallback) {
+        variant = 0
+        recyclerViews = LinkedHashSet<RecyclerView>()
+    }
+
+    // The product lists hand in a config built with their own diff callback; they animate like variant 0.
+    constructor(config: AsyncDifferConfig<T>) : super(config) {
         variant = 0
         recyclerViews = LinkedHashSet<RecyclerView>()
     }
 
     constructor(config: DiffConfig) : super(
-        DiffConfigFactory.create(config, AgencyDiffCallback)
+        DiffConfigFactory.create(config, AgencyDiffCallback) as AsyncDifferConfig<T>
     ) {
         variant = 1
         recyclerViews = PublishSubject.create<Any>()
@@ -45,17 +52,17 @@ abstract class AnimatedListAdapter : ListAdapter<OperatorListItem, RecyclerView.
     /**
      * Abstract function used to determine if the two list items can be animated between
      */
-    abstract fun canAnimateChange(holder: RecyclerView.ViewHolder, old: Any?, new: Any?): Boolean
+    abstract fun canAnimateChange(holder: VH, old: T, new: T): Boolean
 
     /**
      * Abstract animation of the each viewHolder and its respective old and new item
      */
-    abstract fun animateChange(holder: RecyclerView.ViewHolder, old: Any?, new: Any?)
+    abstract fun animateChange(holder: VH, old: T, new: T)
 
     /**
      * Abstract function used to assert that the new List can be animated
      */
-    abstract fun areListsEquivalent(oldList: List<OperatorListItem?>, newList: List<OperatorListItem?>): Boolean
+    abstract fun areListsEquivalent(oldList: List<T>, newList: List<T>?): Boolean
 
     /**
      * function that is used to be overridden build your own transition
@@ -82,7 +89,7 @@ abstract class AnimatedListAdapter : ListAdapter<OperatorListItem, RecyclerView.
         TransitionManager.beginDelayedTransition(view, transition)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         return when (viewType) {
             0 -> OperatorViewHolder(
                 this,
@@ -111,10 +118,10 @@ abstract class AnimatedListAdapter : ListAdapter<OperatorListItem, RecyclerView.
             )
 
             else -> throw IllegalArgumentException("View type $viewType is not supported")
-        }
+        } as VH
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: VH, position: Int) {
         val item = getItem(position)
         // Every created holder must implement OperatorListItemHolder, or this cast throws.
         val viewHolder: OperatorListItemHolder = holder as OperatorListItemHolder
@@ -125,7 +132,7 @@ abstract class AnimatedListAdapter : ListAdapter<OperatorListItem, RecyclerView.
         return when (variant) {
             // In variant 0 the default type 0 is used for every item, so only OperatorViewHolder
             // is created.
-            1 -> getItem(position).type.viewType
+            1 -> (getItem(position) as OperatorListItem).type.viewType
             else -> super.getItemViewType(position)
         }
     }
@@ -136,17 +143,17 @@ abstract class AnimatedListAdapter : ListAdapter<OperatorListItem, RecyclerView.
      * @param newList new list items that will be used to animate
      * @param commitCallback run once the transition has ended
      */
-    open fun animateChanges(newList: List<OperatorListItem?>, commitCallback: Runnable?) {
+    open fun animateChanges(newList: List<T>, commitCallback: Runnable?) {
         // This cast only holds in variant 0. In variant 1 the field is a PublishSubject and the
         // cast throws.
         for (recyclerView in recyclerViews as LinkedHashSet<RecyclerView>) {
             var currentList = getCurrentList()
 
             // iterate over the new and current list to get the change data
-            val changeData: List<Triple<RecyclerView.ViewHolder, Any?, Any?>?> = newList
-                .mapIndexed { index, newData: Any? ->
+            val changeData: List<Triple<VH, T, T>?> = newList
+                .mapIndexed { index, newData: T ->
                     // holder of the current list item
-                    val viewHolder = recyclerView.findViewHolderForAdapterPosition(index)
+                    val viewHolder = recyclerView.findViewHolderForAdapterPosition(index) as VH?
                     // if the current index in the new list and current list can be animated
                     if (viewHolder != null && canAnimateChange(
                             viewHolder, currentList[index],
@@ -182,7 +189,7 @@ abstract class AnimatedListAdapter : ListAdapter<OperatorListItem, RecyclerView.
         }
     }
 
-    override fun submitList(list: List<OperatorListItem>?, commitCallback: Runnable?) {
+    override fun submitList(list: List<T>?, commitCallback: Runnable?) {
         when (variant) {
             0 -> {
                 // After the first submission the diff runs off the main thread, so currentList
@@ -200,7 +207,7 @@ abstract class AnimatedListAdapter : ListAdapter<OperatorListItem, RecyclerView.
         }
     }
 
-    override fun submitList(list: List<OperatorListItem>?) {
+    override fun submitList(list: List<T>?) {
         when (variant) {
             0 -> {
                 super.submitList(list)

@@ -9,18 +9,17 @@ import app.executors.CoroutineConfig
 import app.formatters.ContextResourceFormatter
 import app.formatters.MoneyModelFormatter
 import app.formatters.ResourceFormatter
-import app.helpers.WindowInsetsHelper
 import app.operatorlist.AnimatedListAdapter
-import app.ticket.display.TicketStatus
+import app.ticket.display.findOperatorIcon
 import app.ticketinfo.ProviderLambda
 import app.ui.comparators.KeyComparator
 import app.util2.DiffConfigFactory
 import app.util2.ImageLoadingUtils
 import app.util2.LiveDataUtils
-import app.util2.createAltColorStateList
-import app.util2.createColorStateList
-import app.util2.getContrastColor
-import app.util2.toColors
+import app.util2.SerializerAndColorUtils.toColors
+import app.util2.ThemeColors.getContrastColor
+import app.util2.ThemeColors2.createAltColorStateList
+import app.util2.ThemeColors2.createColorStateList
 import co.zenbevo.android.lib.models_common.products.ProductModel
 import com.google.android.material.imageview.ShapeableImageView
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -40,7 +39,7 @@ class ProductAdapter(
                 coroutineConfig, ProductDiffCallback
         )
 ), ProductAdapterContract {
-    companion object
+    companion object {}
 
     override fun onBindViewHolder(
             holder: RecyclerView.ViewHolder,
@@ -60,7 +59,7 @@ class ProductAdapter(
         val newPosition = holder.binding.productView as ProductView
         // A product with an operator icon has it loaded into the logo view. Otherwise the shared
         // lazy placeholder is set.
-        val window = TicketStatus.findOperatorIcon(product.product)
+        val window = product.product.findOperatorIcon()
         val adapter = holder.adapter
 
         if(window != null) {
@@ -77,9 +76,9 @@ class ProductAdapter(
                     adapter.placeholderLogo.value
             )
         }
-        newPosition.setProductTitle(product.product.name)
+        newPosition.productTitle = product.product.name
         // Quantity string chosen by variant count, which is also its format argument.
-        newPosition.setProductSubtitle(
+        newPosition.productSubtitle = (
                 (adapter.resourceFormatter as ContextResourceFormatter).context.resources.getQuantityString(
                         2131886101,
                         product.product.variants.size,
@@ -88,7 +87,7 @@ class ProductAdapter(
                         )
                 )
         )
-        newPosition.setProductDescription(product.product.description)
+        newPosition.productDescription = product.product.description
         // Single price, free, or "from" the cheapest variant's price
         val buttonContext = (adapter.resourceFormatter as ContextResourceFormatter).context
         // A product with no variants makes first() throw.
@@ -96,36 +95,30 @@ class ProductAdapter(
         // Matching first and last amounts (e.g. 250 and 250) give the single-price text, and a
         // zero amount gives the free text. Differing amounts (e.g. 150 and 250) give the
         // from-price text using the first.
-        val primaryButtonText = when(sortedVariants.first().price.amount == sortedVariants.last().price.amount) {
-            true -> if(sortedVariants.first().price.amount == 0) {
+        val primaryButtonText = when(sortedVariants.first().price.unitValue == sortedVariants.last().price.unitValue) {
+            true -> if(sortedVariants.first().price.unitValue == 0) {
                 buttonContext.getString(2132018535)
             } else {
                 buttonContext.getString(
                         2132018534,
-                        WindowInsetsHelper.formatMoney(
-                                adapter.moneyModelFormatter,
-                                sortedVariants.first().price,
-                                false,
-                                6
+                        adapter.moneyModelFormatter.format(
+                                sortedVariants.first().price
                         )
                 )
             }
             false -> buttonContext.getString(
                     2132018532,
-                    WindowInsetsHelper.formatMoney(
-                            adapter.moneyModelFormatter,
-                            sortedVariants.first().price,
-                            false,
-                            6
+                    adapter.moneyModelFormatter.format(
+                            sortedVariants.first().price
                     )
             )
         }
-        newPosition.setPrimaryButtonText(primaryButtonText)
+        newPosition.primaryButtonText = primaryButtonText
         // Background tint comes from the product's colours. With no colours, null is passed to
         // createColorStateList.
         val textColor = product.product.toColors()
         val backgroundColor = textColor?.resolveColor(newPosition.context)
-        newPosition.setPrimaryButtonBackgroundTintList(
+        newPosition.primaryButtonBackgroundTintList = (
                 createColorStateList(
                         newPosition.context,
                         backgroundColor
@@ -141,7 +134,7 @@ class ProductAdapter(
                     newPosition.context
             )
         }
-        newPosition.setPrimaryButtonForegroundTintList(
+        newPosition.primaryButtonForegroundTintList = (
                 createAltColorStateList(
                         newPosition.context,
                         foregroundColor
@@ -194,8 +187,8 @@ class ProductAdapter(
     /**
      * Created on first use and shared by every row.
      */
-    val placeholderLogo: Lazy<Drawable> = lazy(
-            ProviderLambda(8, this)
+    val placeholderLogo: Lazy<Drawable?> = lazy(
+            ProviderLambda(8, this) as () -> Drawable?
     )
 
     /**

@@ -11,7 +11,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.ui.views.InviteOperatorView
 
 class InviteOperatorViewHolder(
-    adapter: AnimatedListAdapter,
+    adapter: AnimatedListAdapter<*, *>,
     root: View
 ) : OperatorViewHolder(root) {
     private val binding = DividerViewBinding(root as InviteOperatorView, 1)

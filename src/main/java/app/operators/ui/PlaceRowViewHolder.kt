@@ -16,7 +16,7 @@ import operatorlist.OperatorSelection
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.views.PlaceRowView
 
-class PlaceRowViewHolder(adapter: AnimatedListAdapter, root: View) : OperatorViewHolder(root) {
+class PlaceRowViewHolder(adapter: AnimatedListAdapter<*, *>, root: View) : OperatorViewHolder(root) {
     /**
      * Set in bind. The click mapper reads it when the click happens, so a click emits the model of
      * the item bound at that moment.

@@ -5,6 +5,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import app.di4.DiScopeProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.fragmentScope
 import tracking.trackScreenView
@@ -42,6 +43,11 @@ abstract class BaseTicketlessFragment : Fragment, DiScopeProvider {
     override fun onDestroyView() {
         super.onDestroyView()
         disposables.clear()
+    }
+
+    /** Keeps this subscription until the view is destroyed (onDestroyView clears [disposables]). */
+    protected fun Disposable.autoDispose() {
+        disposables.add(this)
     }
 
     override fun onResume() {

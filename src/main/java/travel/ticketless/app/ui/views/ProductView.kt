@@ -21,7 +21,7 @@ class ProductView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyle) {
-    private val binding = PropertyProductAdvanceBinding.inflate(LayoutInflater.from(context), this)
+    val binding = PropertyProductAdvanceBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         // Before API 28 the divider is drawn on a software layer.

@@ -8,20 +8,20 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.AppSettingsProvider
-import app.checkout.BaseViewModel
-import app.checkout.ProductVariantsAdapter
+import productlist.nav.BaseViewModel
+import app.checkout.ListItem
+import app.checkout.ProductVariantsAdapterHost
 import app.checkout.ProductVariantsFragmentArgs
-import app.checkout.ProductVariantsPresenterAdapter
+import app.checkout.ProductVariantsFactory
 import app.checkout.ProductVariantsRepository
 import app.checkout.ProductsViewModel
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import co.zenbevo.android.lib.models_common.products.ProductModel
 import decoration.ItemDividerDecoration as DrawableItemDecoration
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import transitions.MaterialFadeThrough
-import util.optional
-import views.drawableOf
+import com.google.android.material.transition.MaterialFadeThrough
+import app.optional.toOptional as optional
+import util.drawableOf
 import app.util2.setInsetsListenerWithOffset
 import java.util.concurrent.TimeUnit
 import travel.ticketless.app.R
@@ -29,12 +29,12 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentProductVariantsBinding
 
 class ProductVariantsFragment(
-    private val productVariantsAdapter: ProductVariantsAdapter,
+    private val productVariantsAdapter: ProductVariantsAdapterHost,
     private val productVariantsCoordinator: ProductVariantsRepository,
     private val configManager: AppSettingsProvider,
 ) : BaseTicketlessFragment(R.layout.fragment_product_variants) {
 
-    override val screenName: String = "purchase_variants"
+    override fun getScreenName() = "purchase_variants"
 
     val binding: FragmentProductVariantsBinding by fragmentViewBinding(FragmentProductVariantsBinding::bind)
     private val navArgs by navArgs<ProductVariantsFragmentArgs>()
@@ -44,10 +44,10 @@ class ProductVariantsFragment(
         mode = 0
     }
     private val animationDuration: Long by lazy {
-        resources.getInteger(R.integer.constraint_fragment_animation_duration_ms).toLong()
+        resources.getInteger(R.integer.animation_duration_standard).toLong()
     }
 
-    private var variants: List<ProductModel> = emptyList()
+    private var variants: List<ListItem> = emptyList()
 
     /** Each variant's expanded flag as last shown. */
     var expandedStates: List<Boolean> = emptyList()
@@ -70,7 +70,7 @@ class ProductVariantsFragment(
             }
         }
 
-        (viewModel as ProductsViewModel).selectionSubject.onNext(navArgs.selectedCode.optional())
+        (viewModel as ProductsViewModel).selectionSubject.onNext(navArgs.couponCode.optional())
         super.onCreate(savedInstanceState)
     }
 
@@ -92,7 +92,7 @@ class ProductVariantsFragment(
         // The transition and the adapter share one duration so their animations stay in step. With
         // system animators off, both become 0.
         transition.duration = duration
-        (productVariantsAdapter as ProductVariantsPresenterAdapter).animationDuration = duration
+        (productVariantsAdapter as ProductVariantsFactory).transitionDuration = duration
 
         with(binding.listView) {
             layoutManager = LinearLayoutManager(requireContext())
@@ -100,7 +100,7 @@ class ProductVariantsFragment(
             addItemDecoration(
                 DrawableItemDecoration(
                     context,
-                    drawableOf(R.drawable.ticketless_divider_line, context),
+                    drawableOf(R.drawable.linear_divider, context),
                     24,
                 )
             )
@@ -114,20 +114,20 @@ class ProductVariantsFragment(
             items.observe(viewLifecycleOwner, Observer {
                 // Keep the last submitted list so later code sees what the adapter holds.
                 variants = it
-                (productVariantsAdapter as ProductVariantsPresenterAdapter).submitList(it)
+                (productVariantsAdapter as ProductVariantsFactory).submitList(it)
             })
         }
 
-        // The injected adapter must be a ProductVariantsPresenterAdapter, or this cast throws.
-        with(productVariantsAdapter as ProductVariantsPresenterAdapter) {
-            clicks()
-                .throttleFirst(configManager.client.refreshInterval, TimeUnit.MILLISECONDS)
+        // The injected adapter must be a ProductVariantsFactory, or this cast throws.
+        with(productVariantsAdapter as ProductVariantsFactory) {
+            variantClicks
+                .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS)
                 .subscribeBy(onNext = { productVariantsCoordinator.onProductClicked(it) })
                 .autoDispose()
 
             // This throttle uses the resource duration, not the 0 used when animators are off.
             // Only one animation event passes per animation length.
-            animationEvents()
+            detailsToggles
                 .throttleFirst(this@ProductVariantsFragment.animationDuration, TimeUnit.MILLISECONDS)
                 .subscribeBy(
                     onNext = {
@@ -136,8 +136,8 @@ class ProductVariantsFragment(
                 )
                 .autoDispose()
 
-            scrollEvents()
-                .throttleFirst(configManager.client.refreshInterval, TimeUnit.MILLISECONDS)
+            ticketDetailsClicks
+                .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS)
                 .subscribeBy(onNext = { productVariantsCoordinator.onScrolled(it) })
                 .autoDispose()
         }
