@@ -40,7 +40,7 @@ public final class KeyComparator implements Comparator {
             case 3:
                 return ((PositionedItem) left).position - ((PositionedItem) right).position;
             case 4:
-                return ComparisonUtils.compare(((ProductVariantModel) left).price.amount, ((ProductVariantModel) right).price.amount);
+                return ComparisonUtils.compare(((ProductVariantModel) left).getPrice().getUnitValue(), ((ProductVariantModel) right).getPrice().getUnitValue());
             case 5:
                 return Integer.compare(((IndexedItem) left).index, ((IndexedItem) right).index);
             case 6:
