@@ -119,4 +119,8 @@ class TicketlessColors(
     get() = Palette(travel.ticketless.app.R.color.ticketless_primary_text)
 
   class Palette(val heading: Int)
+
+  /** Background of the custom link buttons (app.alerts.ui.LinkItem): the pale tertiary variant. */
+  val linkBackground: Color
+    get() = tertiaryVariant
 }

@@ -1,3 +1,5 @@
+@file:JvmName("LinkListComposables")
+
 package app.alerts.ui
 
 import androidx.compose.foundation.background
@@ -13,12 +15,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.common.resolveColor
+import app.util2.AccountTextStyle.resolveColor
 import app.compose.ui.CustomLinkItem
 import app.preferences.Preferences
 import app.theme3.AppThemeLocals
-import co.zenbevo.android.lib.account_api.preferences.impl.PreferencesImpl
-import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged
+import co.zenbevo.android.lib.account_api.preferences.impl.ZenbeVoPreferencesManager
+import io.reactivex.rxjava3.core.Observable
 
 @Composable
 fun LinkItem(
@@ -26,8 +28,8 @@ fun LinkItem(
     item: CustomLinkItem,
     onClick: (CustomLinkItem) -> Unit
 ) {
-    val theme = AppThemeLocals.current
-    val containerColor = resolveColor(theme.colors.linkBackground)
+    val theme = AppThemeLocals.LocalColors.current
+    val containerColor = resolveColor(theme.linkBackground)
     // The background is drawn with its own rounded shape. The clip is applied last, after sizing,
     // so the press ripple stays inside the same 4.dp corners.
     TextButton(
@@ -57,11 +59,11 @@ fun LinkList(items: List<CustomLinkItem>, onCustomLinkClick: (CustomLinkItem) ->
 }
 
 /**
- * Works only when this is a PreferencesImpl; any other Preferences throws ClassCastException.
+ * Works only when this is a ZenbeVoPreferencesManager; any other Preferences throws ClassCastException.
  * Emits false while unset and skips repeated equal values.
  */
-fun Preferences.observeAccessibilityMode(): ObservableDistinctUntilChanged<Boolean, Boolean> =
-    (this as PreferencesImpl).observeBoolean("accessibility_mode", false)
+fun Preferences.observeAccessibilityMode(): Observable<Boolean> =
+    (this as ZenbeVoPreferencesManager).observePreference("accessibility_mode", false)
 
-fun Preferences.observeHybridDistanceUnits(): ObservableDistinctUntilChanged<Boolean, Boolean> =
-    (this as PreferencesImpl).observeBoolean("hybrid_distance_units", false)
+fun Preferences.observeHybridDistanceUnits(): Observable<Boolean> =
+    (this as ZenbeVoPreferencesManager).observePreference("hybrid_distance_units", false)
