@@ -1,16 +1,16 @@
 package routing
 
-import app.result.BasketResult
+import alertsapi.AlertsSource
+import alertsapi.AlertsStore
+import alertsapi.AlertsSyncer
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 
-/** Follows one route's state by its name (app.routes.RouteLoader). */
-interface RouteRouter {
-    fun observe(routeName: String): Observable<BasketResult<*>>
-
-    /** Every route's state, when no one route is asked for (app.callbacks3.DispatchingCallback). */
-    fun routes(): Observable<BasketResult<*>>
-
+/**
+ * The alerts repository as app.routes.RouteLoader holds it: one route's alerts by its name (forStop), every
+ * alert (states), the dismissed count, dismissing, restoring and refreshing (app.alerts2.AlertRepository's members).
+ */
+interface RouteRouter : AlertsSource, AlertsStore, AlertsSyncer {
     /** What the routes screen is told to do: each event is handed the screen's view model. */
     fun events(): Observable<Consumer<Any>>
 }

@@ -4,6 +4,7 @@ import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.auth_api.models.ext.TokenModelExt
 
 import app.auth.di.AuthApi
+import app.auth.signin.SignInSuccess
 import app.auth.di.AuthConfig
 import app.common.IndexedCallable
 import app.contracts.ArrivalSettings
@@ -110,6 +111,25 @@ class AuthRepository (
             .observeOn(Schedulers.io())
             .map(TypedDelegate(14, manager) as Function<TokenModelExt, Any>)
             .doOnSuccess(TokenConsumer(this, 0))
+    }
+
+    /**
+     * Signs in through the token endpoint's federated grant with the provider's client credentials:
+     * the provider's token goes under the grant's parameter name, with the extra fields; the new
+     * token goes into the state (logged as "Authorize Federated").
+     */
+    override fun loginFederated(result: SignInSuccess): Single<Any> {
+        val manager = config as TokenManager
+        val fields = result.extraFields + (result.grantParameter to result.token.accessToken)
+        return manager.api.federated(result.authFederatedClientId, result.authFederatedClientSecret, result.grantType, fields)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map<Any> { ext ->
+                val model = TokenManager.toTokenModel(manager, ext, result.authFederatedClientId, result.authFederatedClientSecret)
+                TokenManager.requireValid(manager, model)
+                model
+            }
+            .doOnSuccess(TokenConsumer(this, 1))
     }
 
 }

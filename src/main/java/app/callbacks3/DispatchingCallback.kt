@@ -245,7 +245,7 @@ class DispatchingCallback(
                 if (observable == null) {
                     val routeLoader = viewModel.repository as RouteLoader
                     observable = if ((routeLoader.sessionProvider as ClientConfigSource).client.isReady) {
-                        routeLoader.router.routes().map(OptionalMapper.optionalOf)
+                        routeLoader.router.states().map(OptionalMapper.optionalOf)
                     } else {
                         Observable.just(Optional.empty<Any>())
                     }

@@ -17,7 +17,7 @@ class RouteLoader(
      */
     fun observeRoute(routeName: String): Observable<Optional<BasketResult<*>>> =
         if ((sessionProvider as ClientConfigSource).client.isReady) {
-            router.observe(routeName).map(OptionalMapper.optionalOfAlt)
+            router.forStop(routeName).map(OptionalMapper.optionalOfAlt)
         } else {
             Observable.just(Optional.empty())
         }

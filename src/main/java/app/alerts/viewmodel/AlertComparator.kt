@@ -17,17 +17,17 @@ object AlertComparator : Comparator<AlertModel?> {
             lr = when {
                 // Negated, so priorities sort in reverse of their natural order.
                 a != b -> -a.compareTo(b)
-                lhs.startTime == rhs.startTime -> {
-                    val aE = lhs.endTime
-                    val bE = rhs.endTime
+                lhs.startDate == rhs.startDate -> {
+                    val aE = lhs.endDate
+                    val bE = rhs.endDate
                     when {
                         aE == bE -> when {
                             lhs.title == rhs.title -> {
-                                val alb = lhs.body
-                                val arb = rhs.body
+                                val alb = lhs.message
+                                val arb = rhs.message
                                 // Titles, bodies or ids that differ must be non-null here, or the
                                 // non-null assertions throw.
-                                if (alb != arb) alb!!.compareTo(arb!!) else lhs.id!!.compareTo(rhs.id!!)
+                                if (alb != arb) alb!!.compareTo(arb!!) else lhs.alertId!!.compareTo(rhs.alertId!!)
                             }
                             else -> lhs.title!!.compareTo(rhs.title!!)
                         }
@@ -37,7 +37,7 @@ object AlertComparator : Comparator<AlertModel?> {
                         else -> aE.compareTo(bE)
                     }
                 }
-                else -> -lhs.startTime!!.compareTo(rhs.startTime!!)
+                else -> -lhs.startDate!!.compareTo(rhs.startDate!!)
             }
         } else {
             // A null alert sorts before any non-null one.

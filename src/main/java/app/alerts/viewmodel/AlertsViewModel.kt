@@ -5,10 +5,12 @@ import app.callbacks3.DispatchingCallback
 import app.disruptions.singletonListOf
 import app.routes.AlertsSource
 import app.routes.RouteLoader
-import app.util.OptionalUtils
+import app.collections.OptionalUtils
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Optional
@@ -29,10 +31,10 @@ class AlertsViewModel(source: AlertsSource) : ViewModelBase() {
         // combineLatest emits only after all three sources have emitted once, then again on any
         // change, each time through AlertsStateCombiner.
         val observable = Observable.combineLatest(
-            alertsSubject.l().B(DispatchingCallback(29, this)), alertsSubject, (repository as RouteLoader).router.observeDismissedCount(), AlertsStateCombiner)
+            alertsSubject.distinctUntilChanged().switchMap(DispatchingCallback(29, this) as Function<Any, ObservableSource<Any>>), alertsSubject, (repository as RouteLoader).router.recordCount(), AlertsStateCombiner)
         val publishState = RouteAlertsFunction(this, 0)
         // Every combined state is published to liveAlerts.
-        disposables.b(observable.subscribeBy(onNext = { publishState(it) }))
+        disposables.add(observable.subscribeBy(onNext = { publishState(it) }))
     }
 
     override fun getAlerts(): MutableLiveData<ViewState> = liveAlerts
@@ -40,19 +42,19 @@ class AlertsViewModel(source: AlertsSource) : ViewModelBase() {
     override fun dismissAlert(id: String) {
         // A single alert is dismissed by wrapping its id in a one-element list.
         val alerts = singletonListOf(id)
-        val disposable = (repository as RouteLoader).router.dismissAlerts(alerts).subscribe()
-        disposables.b(disposable)
+        val disposable = (repository as RouteLoader).router.flush(alerts).subscribe()
+        disposables.add(disposable)
     }
 
     override fun onRestoreAlerts() {
         // Every hidden alert is shown again; the dismissed count the state combines drops to zero.
-        val disposable = (repository as RouteLoader).router.restoreAlerts().subscribe()
+        val disposable = (repository as RouteLoader).router.cleanup().subscribe()
         disposables.add(disposable)
     }
 
     override fun refreshAlerts() {
         val disposable = (repository as RouteLoader).router.refresh().subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun setRoute(model: TransitRouteModel) {
@@ -63,6 +65,6 @@ class AlertsViewModel(source: AlertsSource) : ViewModelBase() {
     }
 
     public override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
     }
 }

@@ -1,5 +1,6 @@
 package app.auth.di
 
+import app.auth.signin.SignInSuccess
 import co.zenbevo.android.lib.auth_api.TokenModel
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -17,4 +18,7 @@ interface AuthApi : AuthGateway {
 
     /** Forgets the user's tokens: the stored token becomes empty. */
     fun signOut()
+
+    /** Signs in with a federated provider's token (the token endpoint's federated grant); the new token model. */
+    fun loginFederated(result: SignInSuccess): Single<Any>
 }

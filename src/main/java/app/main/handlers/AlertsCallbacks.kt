@@ -1,7 +1,7 @@
 package app.main.handlers
 
 import app.alerts.viewmodel.AlertsCallback
-import app.ticket.TicketRepository
+import tickets.TicketRepository
 import app.util2.UrlHelper
 import travel.ticketless.app.activities.alerts.AlertsActivity
 
@@ -10,7 +10,7 @@ import travel.ticketless.app.activities.alerts.AlertsActivity
  */
 class AlertsCallbacks @JvmOverloads constructor(private val activity: AlertsActivity, private val urlOpener: TicketRepository) : AlertsCallback {
     override fun openUrl(url: String) {
-        return UrlHelper.openUrl(urlOpener, url, activity)
+        UrlHelper.openUrl(urlOpener, url, activity)
     }
 
     override fun onBackPressed() {

@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.alerts
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
 import app.routes.RouteLoader
-import routing.Router
+import routing.RouteRouter
 import app.settings.AppSettingsProvider
 
 class RouteLoaderFactory : Function2<Scope, DefinitionParameters, RouteLoader> {
@@ -12,7 +12,7 @@ class RouteLoaderFactory : Function2<Scope, DefinitionParameters, RouteLoader> {
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RouteLoader {
         return RouteLoader(
-            scope.get<Router>(),
+            scope.get<RouteRouter>(),
             scope.get<AppSettingsProvider>()
         )
     }

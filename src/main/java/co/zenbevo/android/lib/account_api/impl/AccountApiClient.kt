@@ -6,6 +6,7 @@ import accountapi.UserInfoModel
 import accountdata.AccountStore
 import app.account.UserInfoRepository
 import app.auth.di.AuthApi
+import app.auth.signin.SignInSuccess
 import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
 import io.reactivex.rxjava3.core.Completable
@@ -81,6 +82,13 @@ class AccountApiClient(
         withTokenSingle { token ->
             userInfoSource.fetchUserInfo(token)
         }.doOnSuccess { userInfo.onNext(it) }
+
+    /**
+     * Signs in with a federated provider's result (the account is made on the server's side of the
+     * grant), then fetches and publishes the user info.
+     */
+    fun createAccountAndSession(result: SignInSuccess): Single<UserInfoModel> =
+        authApi.loginFederated(result).flatMap { refreshUserInfo() }
 
     fun resendVerificationEmail(): Completable = authorizedCompletable { (token, user) ->
         service.resendVerificationEmail(token.getAuthorizationHeader(), user.id).subscribeOn(Schedulers.io())
