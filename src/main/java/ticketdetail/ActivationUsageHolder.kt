@@ -10,7 +10,7 @@ import travel.ticketless.app.R
  * IllegalStateException on a mismatch.
  */
 class ActivationUsageHolder(view: View, val viewType: Int) : RecyclerView.ViewHolder(view), RowHolder {
-	val binding = DividerTextBinding.bind(view)
+	val binding = DividerTextBinding.bindTextViews(view)
 
 	override fun bind(item: RowItem) {
 		when (viewType) {

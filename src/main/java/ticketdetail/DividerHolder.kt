@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DividerBinding
 import app.ui.binding.DividerTextBinding
-import app.util2.DimensionUtil
+import util.dpToPx
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.divider.MaterialDivider
 import travel.ticketless.app.R
@@ -15,8 +15,8 @@ class DividerHolder(view: View, val viewType: Int) : RecyclerView.ViewHolder(vie
 	 * viewType 1 is a plain divider view. Other types are divider-text rows.
 	 */
 	val binding: ViewBinding = when (viewType) {
-		1 -> DividerBinding.bind(view as MaterialDivider)
-		else -> DividerTextBinding.bind(view)
+		1 -> (view as MaterialDivider).let { DividerBinding(it, it, 0) }
+		else -> DividerTextBinding.bindTextViews(view)
 	}
 
 	override fun bind(item: RowItem) {
@@ -65,7 +65,7 @@ class DividerHolder(view: View, val viewType: Int) : RecyclerView.ViewHolder(vie
 								// one unit from DimensionUtil tall.
 								marginStart = second.resources.getDimensionPixelOffset(R.dimen.divider_7)
 								marginEnd = second.resources.getDimensionPixelOffset(R.dimen.divider_7)
-								height = DimensionUtil.applyDimension(1, second.resources.displayMetrics)
+								height = dpToPx(1, second.resources.displayMetrics)
 								topMargin = when {
 									item.spaced -> second.resources.getDimensionPixelOffset(R.dimen.divider_2)
 									else -> 0

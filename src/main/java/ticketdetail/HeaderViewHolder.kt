@@ -3,19 +3,19 @@ package ticketdetail
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.ui.viewClicks
-import app.tickets2.Rebindable
+import tickets.ExpandableRow as Rebindable
 import app.ui.binding.ProductHeaderPairBinding
 import travel.ticketless.app.ui.views.ProductHeaderView
 
 class HeaderViewHolder(private val owner: TicketDetailsAdapter, view: View) : RecyclerView.ViewHolder(view), RowHolder, Rebindable {
-	private val binding = ProductHeaderPairBinding.bind(view as ProductHeaderView)
+	val binding = ProductHeaderPairBinding.bind(view as ProductHeaderView)
 
 	/**
 	 * Subscribed once per holder rather than per bind, so rebinding never adds extra click
 	 * subscriptions.
 	 */
 	init {
-		(view as ProductHeaderView).binding.expandButton.viewClicks().subscribe(owner.changes)
+		(view as ProductHeaderView).binding.first.viewClicks().subscribe(owner.changes)
 	}
 
 	override fun bind(item: RowItem) {

@@ -9,10 +9,10 @@ import app.contracts.ArrivalSettings
 import io.reactivex.rxjava3.subjects.PublishSubject
 import navigation.Navigator
 import tickets.TicketRepository
-import restrictionlabels.RestrictionLabelsProvider
+import app.restrictions.RestrictionLabelsProvider
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
-import app.tickets2.Rebindable
+import tickets.ExpandableRow as Rebindable
 import java.time.Clock
 
 class TicketDetailsAdapter(

@@ -4,8 +4,8 @@ import app.result.BasketResult
 import co.zenbevo.android.lib.models_common.restrictions.RestrictionModel
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import formatters.RestrictionFormatter
-import restrictionlabels.RestrictionLabels
-import scrolling.ScrollHelper
+import Vm.RestrictionLabels
+import androidx.transition.TransitionManager as ScrollHelper
 import smartcard.LoadResult
 import app.ticket.display.TicketStatus
 import app.ticket.display.describeAlternateTimeWindow
@@ -57,7 +57,7 @@ class TicketDetailsRowBuilder(
             addRow()
             val activateText = this@with.context.getString(R.string.activate)
             val expiryValue = ticketModel.expiry?.let { expiry ->
-                formatInZone(expiry, settings, this@with.context)
+                expiry.formatInZone(settings, this@with.context)
             } ?: this@with.context.getString(R.string.NA)
             // The activation row starts expanded for expired tickets and for tickets not yet
             // activated.
@@ -67,13 +67,13 @@ class TicketDetailsRowBuilder(
 
             val expiresOnText = this@with.context.getString(R.string.expires_on)
             val expiringValue = ticketModel.startTime?.let { startTime ->
-                formatInZone(startTime, settings, this@with.context)
+                startTime.formatInZone(settings, this@with.context)
             } ?: this@with.context.getString(R.string.NA)
             // The expiry check is shifted by the client's current offset from settings.
             val expiringExpanded = TicketStatus.isExpiringWithin(
                 ticketModel,
                 clock,
-                settings.currentOffsetMillis
+                settings.ticketExpiryWarningSeconds
             ) || TicketStatus.isUnactivated(ticketModel)
             rows.add(SingleItem(expiresOnText, expiringValue, expiringExpanded))
             addRow()
@@ -84,7 +84,7 @@ class TicketDetailsRowBuilder(
                     rows.add(
                         SingleItem(
                             this@with.context.getString(R.string.duration),
-                            formatDurationModel(it, this@with.context),
+                            it.formatDurationModel(this@with.context),
                             false
                         )
                     )
@@ -126,18 +126,18 @@ class TicketDetailsRowBuilder(
                 // Zones
                 val restrictingZones = ticketRestrictionList.filterIsInstance<RestrictionModel.Zone>()
                 if (restrictingZones.isNotEmpty()) {
-                    rows.add(SingleItem((restrictionLabels as RestrictionLabels).labelFor(restrictingZones.first()), restrictingZones.joinToString(this@with.context.getString(R.string.zone_separator)) { it.zoneResName }, false))
+                    rows.add(SingleItem((restrictionLabels as RestrictionLabels).labelFor(restrictingZones.first()), restrictingZones.joinToString(this@with.context.getString(R.string.zone_separator)) { it.detail.name.orEmpty() }, false))
                     addRow()
                 }
             }
 
             // Additional info in meta
-            ticketModel.metadata?.operatorName?.let {
-                rows.add(SingleItem(this@with.context.getString(R.string.operator), it, false))
+            ticketModel.metadata?.priceLevel?.let {
+                rows.add(SingleItem(this@with.context.getString(R.string.price_level), it, false))
                 addRow()
             }
 
-            ticketModel.productVariantPrice?.formatted?.let { priceValue ->
+            ticketModel.productVariantPrice?.displayValue?.let { priceValue ->
                 val title =
                     if (ticketModel.bundleId == null) R.string.price_paid
                     else R.string.bundle_price
@@ -153,7 +153,7 @@ class TicketDetailsRowBuilder(
             val giftedBy = ticketModel.giftedBy
             // When purchasePrice is null, isFree is false, so only a priced ticket with a zero
             // gross amount counts as free.
-            val isFree = ticketModel.purchasePrice?.grossAmount?.amount == 0
+            val isFree = ticketModel.purchasePrice?.grossAmount?.unitValue == 0
             // Free or gifted tickets get no payment method row.
             if ((ticketModel.purchasePrice != null && isFree) || giftedBy != null) {
                 // free or gifted tickets get no payment method row
@@ -210,21 +210,21 @@ class TicketDetailsRowBuilder(
                 } else null
 
                 footnote?.let {
-                    toLinkedSpannable("${this@with.context.getString(R.string.activate_footnote_header)}\n\n$it", this@with.context, R.color.core_interactive_content)
+                    "${this@with.context.getString(R.string.activate_footnote_header)}\n\n$it".toLinkedSpannable(this@with.context, R.color.core_interactive_content)
                 } ?: this@with.context.getString(R.string.activate_footnote_header)
             } else {
                 val secondaryDescription = describeAlternateTimeWindow(ticketModel, this@with.context)
 
                 secondaryDescription?.let { description ->
-                    toLinkedSpannable("${getValidationMessage(ticketModel.validationType, this@with.context)}\n\n$description", this@with.context, R.color.core_interactive_content)
-                } ?: getValidationMessage(ticketModel.validationType, this@with.context)
+                    "${ticketModel.validationType.getValidationMessage(this@with.context)}\n\n$description".toLinkedSpannable(this@with.context, R.color.core_interactive_content)
+                } ?: ticketModel.validationType.getValidationMessage(this@with.context)
             }
 
             // The item class decides which footer view type is used.
             rows.add(if (isUnactivated) ActivationItem(footerText)
                 else UsageItem(footerText))
             addRow(true)
-            rows.add(TermsItem(settings.termsUrl()))
+            rows.add(TermsItem(termsUrl = settings.termsUrl))
 
             // The whole list was replaced, so a full refresh is needed instead of item-level
             // updates.
@@ -240,13 +240,13 @@ class TicketDetailsRowBuilder(
 private fun TicketDetailsFragment.adapterToggle() {
     val adapter = adapter as TicketDetailsAdapter
     adapter.expanded = !adapter.expanded
-    binding.ticketDetailsRecyclerView.run {
-        (I(0) as? ExpandableRow)?.let {
+    binding.recyclerView.run {
+        (findViewHolderForAdapterPosition(0) as? ExpandableRow)?.let {
             // Scroll is restored before the header layout changes height.
-            ScrollHelper.restoreScroll(binding.ticketDetailsRecyclerView, scrollState)
+            ScrollHelper.beginDelayedTransition(binding.recyclerView, this@adapterToggle.scrollState)
             // Assumes the ExpandableRow at position 0 is always the HeaderViewHolder.
             val header = it as HeaderViewHolder
-            header.binding.expandableLayout.setExpanded(adapter.expanded)
+            header.binding.secondHeaderView.expanded = adapter.expanded
         }
     }
 }

@@ -3,7 +3,7 @@ package ticketdetail
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.alerts.ui.SerializerUtils
+import app.alerts.ui.decodeSmartcardPayload
 import app.ticket.display.TicketStatus
 import app.tickets.state.ProductListType
 import app.ui.binding.ConstraintImageTextBinding
@@ -29,23 +29,23 @@ class TicketStatusHolder(private val owner: TicketDetailsAdapter, view: View, va
 				// This is true for non-smart-card tickets and when the payload can't be decoded.
 				// Otherwise it is true only when the navigator reports the ticket as not in the
 				// stored list for this isrn. A missing list counts as empty.
-				val itsoProducts = ticket.validationType == ValidationType.SMART_CARD && SerializerUtils.decodeSmartcardPayload(ticket)?.let { payload ->
+				val itsoProducts = ticket.validationType == ValidationType.Smartcard && decodeSmartcardPayload(ticket)?.let { payload ->
 					!owner.navigator.isSynced(ticket, owner.priceFormatter.getStore(StoreManager.StoreType.USER).get("SYNCED_ITSO_PRODUCTS_${payload.isrn}", ProductListType) ?: emptyList())
 				} ?: true
 				binding as ConstraintImageTextBinding
 				with(binding.titleText) {
-					setText(TicketStatus.getStatusText(ticket, owner.context, owner.clock, owner.settings().nowMillis(), itsoProducts))
+					setText(TicketStatus.getStatusText(ticket, owner.context, owner.clock, owner.settings.ticketExpiryWarningSeconds, itsoProducts))
 				}
 
 				// The text, colour and icon all use the same itsoProducts flag, so they agree on
 				// the status.
-				val color = TicketStatus.getStatusColor(ticket, owner.context, owner.clock, owner.settings().nowMillis(), itsoProducts)
+				val color = TicketStatus.getStatusColor(ticket, owner.context, owner.clock, owner.settings.ticketExpiryWarningSeconds, itsoProducts)
 				binding.titleText.setTextColor(color)
 
 				val tint = ColorStateList.valueOf(color)
 				binding.iconView.apply {
 					imageTintList = tint
-					setImageDrawable(TicketStatus.getStatusIcon(ticket, owner.context, owner.clock, owner.settings().nowMillis(), itsoProducts))
+					setImageDrawable(TicketStatus.getStatusIcon(ticket, owner.context, owner.clock, owner.settings.ticketExpiryWarningSeconds, itsoProducts))
 				}
 			}
 

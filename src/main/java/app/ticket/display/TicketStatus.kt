@@ -285,4 +285,15 @@ object TicketStatus {
     fun isCancelled(ticket: TicketModel): Boolean = ticket.isCancelled
 
     fun isExpiringWithin(ticket: TicketModel, clock: Clock, seconds: Long): Boolean = ticket.isExpiringWithin(clock, seconds)
+
+    fun isUnactivated(ticket: TicketModel): Boolean = ticket.isUnactivated
+
+    fun getStatusText(ticket: TicketModel, context: Context, clock: Clock, expiringSeconds: Long, isScanned: Boolean): String =
+        ticket.getStatusText(context, clock, expiringSeconds, isScanned)
+
+    fun getStatusColor(ticket: TicketModel, context: Context, clock: Clock, expiringSeconds: Long, isScanned: Boolean): Int =
+        ticket.getStatusColor(context, clock, expiringSeconds, isScanned)
+
+    fun getStatusIcon(ticket: TicketModel, context: Context, clock: Clock, expiringSeconds: Long, isScanned: Boolean): Drawable? =
+        ticket.getStatusIcon(context, clock, expiringSeconds, isScanned)
 }

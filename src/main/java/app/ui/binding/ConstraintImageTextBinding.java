@@ -7,6 +7,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import app.util2.ViewFinder;
+
+import travel.ticketless.app.R;
+
 public final class ConstraintImageTextBinding implements ViewBinding {
     public final ImageView iconView;
     public final ConstraintLayout rootLayout;
@@ -31,5 +35,16 @@ public final class ConstraintImageTextBinding implements ViewBinding {
         this.rootLayout = rootLayout;
         this.iconView = iconView;
         this.titleText = titleText;
+    }
+
+    /** Binds a ConstraintLayout holding icon_view and title_text; the first one missing throws, naming it. */
+    public static ConstraintImageTextBinding bind(View rootView) {
+        ImageView iconView = (ImageView) ViewFinder.find(rootView, R.id.icon_view);
+        TextView titleText = (TextView) ViewFinder.find(rootView, R.id.title_text);
+        if (iconView == null || titleText == null) {
+            int id = iconView == null ? R.id.icon_view : R.id.title_text;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return new ConstraintImageTextBinding((ConstraintLayout) rootView, iconView, titleText, 0);
     }
 }

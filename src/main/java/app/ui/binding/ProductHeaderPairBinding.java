@@ -28,4 +28,9 @@ public final class ProductHeaderPairBinding implements ViewBinding {
         this.firstHeaderView = firstHeaderView;
         this.secondHeaderView = secondHeaderView;
     }
+
+    /** A lone header view: it is both the root and the header that rows fill in. */
+    public static ProductHeaderPairBinding bind(ProductHeaderView view) {
+        return new ProductHeaderPairBinding(view, view, 0);
+    }
 }

@@ -6,7 +6,7 @@ import definitions.DefaultFactory
 import navigation.Navigator
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
-import restrictions.RestrictionLabelsProvider
+import app.restrictions.RestrictionLabelsProvider
 import app.settings.AppSettingsProvider
 import ticketdetail.TicketDetailsAdapter
 import tickets.TicketRepository

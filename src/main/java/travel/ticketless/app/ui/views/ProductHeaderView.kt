@@ -20,7 +20,7 @@ import app.util2.ViewUtils3
 class ProductHeaderView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
 
-    private val binding: MultiViewBinding
+    val binding: MultiViewBinding
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -42,7 +42,7 @@ class ProductHeaderView(context: Context, attrs: AttributeSet?) :
 
         // The accessors below read second, third and fourth as description, subtitle and title,
         // which matches this argument order.
-        binding = MultiViewBinding(this, buttonInfo, textDescription, textSubtitle, textTitle, 10)
+        binding = MultiViewBinding(this, buttonInfo, textTitle, textDescription, textSubtitle, 10)
 
         setBackgroundColor(context.getColor(R.color.surface))
         setPadding(paddingLeft, paddingTop, paddingRight, resources.getDimensionPixelSize(R.dimen.spacing3))
@@ -93,18 +93,18 @@ class ProductHeaderView(context: Context, attrs: AttributeSet?) :
         if (hasDescription) {
             if (expanded) {
                 binding.second.visibility = View.VISIBLE
-                binding.button.visibility = View.VISIBLE
-                (binding.button as MaterialButton).icon =
+                binding.first.visibility = View.VISIBLE
+                (binding.first as MaterialButton).icon =
                     IconResolver.loadDrawable(R.drawable.ic_keyboard_arrow_up, context)
             } else {
                 binding.second.visibility = View.GONE
-                binding.button.visibility = View.VISIBLE
-                (binding.button as MaterialButton).icon =
+                binding.first.visibility = View.VISIBLE
+                (binding.first as MaterialButton).icon =
                     IconResolver.loadDrawable(R.drawable.ic_info_circle_custom, context)
             }
         } else {
             binding.second.visibility = View.GONE
-            binding.button.visibility = View.GONE
+            binding.first.visibility = View.GONE
         }
 
     }
