@@ -12,6 +12,7 @@ import tickets.TicketRepository
 import app.restrictions.RestrictionLabelsProvider
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
+import app.util2.openUrl
 import tickets.ExpandableRow as Rebindable
 import java.time.Clock
 
@@ -40,6 +41,11 @@ class TicketDetailsAdapter(
     // Appends a spacer row after the previous detail row
     fun addRow(large: Boolean = false) {
         rows.add(SpacerRow(large, false))
+    }
+
+    /** A click on the terms row's link opens the terms page. */
+    fun onElemClick(item: TermsItem, holder: RecyclerView.ViewHolder) {
+        ticketRepository.openUrl(item.termsUrl, context)
     }
 
     override fun getItemCount(): Int = rows.size

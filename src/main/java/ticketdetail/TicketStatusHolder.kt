@@ -30,7 +30,7 @@ class TicketStatusHolder(private val owner: TicketDetailsAdapter, view: View, va
 				// Otherwise it is true only when the navigator reports the ticket as not in the
 				// stored list for this isrn. A missing list counts as empty.
 				val itsoProducts = ticket.validationType == ValidationType.Smartcard && decodeSmartcardPayload(ticket)?.let { payload ->
-					!owner.navigator.isSynced(ticket, owner.priceFormatter.getStore(StoreManager.StoreType.USER).get("SYNCED_ITSO_PRODUCTS_${payload.isrn}", ProductListType) ?: emptyList())
+					!owner.navigator.isSynced(ticket, owner.priceFormatter.getStore(StoreManager.StoreType.USER).get("SYNCED_ITSO_PRODUCTS_${payload.smartcardId}", ProductListType) ?: emptyList())
 				} ?: true
 				binding as ConstraintImageTextBinding
 				with(binding.titleText) {
