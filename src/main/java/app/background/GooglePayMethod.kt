@@ -4,13 +4,16 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.view.View
-import apisettings.ApiSettings
 import co.zenbevo.android.lib.json_utx.JsonDefaults
 import co.zenbevo.android.lib.purchase_api.model.BasketModel
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
+import com.google.android.gms.wallet.PaymentsClient as WalletClient
+import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.button.ButtonOptions
 import com.stripe.android.GooglePayJsonFactory
 import com.stripe.android.Stripe
+import com.stripe.android.googlepaylauncher.GooglePayLauncher
+import app.stripe.payment.PaymentIdMapper
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.operators.single.SingleCreate
@@ -20,35 +23,32 @@ import journey.SingleSubscribeAction
 import journeydetail.IndexedClickListener
 import paybutton.PayButtonView
 import payment.PaymentDefinition
-import payment.PaymentManager
-import payment.PaymentMethodProvider
-import payment.PaymentOption
-import payment.PaymentSuccess
-import paymentdefaults.PaymentMethodDefaults
-import processing.PaymentRequestFunction
-import purchase.isZeroValue
-import rxfunctions.IndexedFunction
-import rxlambdas.BasketFunction
+import payment.PaymentDefinitionApi
+import billing.BasketRepository as PaymentManager
+import payment.PaymentMethodOperation as PaymentMethodProvider
+import billing.BillingResults as PaymentOption
+import payment.PaymentMethodId as PaymentSuccess
+import helpers.ModelUtils as PaymentMethodDefaults
+import purchase.PaymentApi as PaymentRequestFunction
+import app.alerts.ui.isFree
+import app.delegate.TypedDelegate as IndexedFunction
+import app.common.TypedDelegate as BasketFunction
 import serialization.JsonCodec
 import app.payment.PaymentWidget as AppConfiguration
 import travel.ticketless.app.R
-import walletclient.WalletApi
-import walletclient.WalletClient
-import walletclient.WalletOptions
-import walletsetup.WalletOptionsBuilder
 
 class GooglePayMethod(
         val context: Context,
         val stripe: Stripe,
         val config: AppConfiguration,
-) : PaymentMethodProvider {
+) : PaymentMethodProvider, PaymentOption {
     /**
      * Created on first use, so the JSON factory is built only once a pay button is made.
      */
     val jsonFactory by lazy { GooglePayJsonFactory(context) }
     val paymentsClient: WalletClient = run {
         // The environment set below must be on the builder before WalletOptions is built from it.
-        val optionsBuilder = WalletOptionsBuilder(16)
+        val optionsBuilder = Wallet.WalletOptions.Builder()
         // 3 selects the test wallet environment, 1 the production one
         val environment =
                 when (config.config.stripeGooglePayTestEnvironment) {
@@ -56,82 +56,83 @@ class GooglePayMethod(
                     false -> 1
                 }
         optionsBuilder.setEnvironment(environment)
-        WalletClient(context, WalletApi.API, WalletOptions(optionsBuilder), ApiSettings.DEFAULT)
+        Wallet.getPaymentsClient(context, optionsBuilder.build())
     }
     /**
      * Stays a fixed pair with type; both feed the key that PaymentMethodDefaults derives.
      */
-    override val providerId: String = "stripe"
+    override val provider: String = "stripe"
+    override val identifier: String get() = provider
     override val type: String = "GooglePay"
     val jsonMapper: JsonCodec = JsonDefaults.json
 
-    override fun getIcon(): Drawable? {
+    override val icon: Drawable? get() {
         return context.getDrawable(R.drawable.ic_logo_google_pay)
     }
 
-    override fun getLabelFormat(): String {
+    override val amountFormat: String get() {
         // The label is shown exactly as given, with nothing added around it.
         return "%s"
     }
 
-    override fun getDisplayIcon(paymentManager: PaymentManager): Drawable? {
-        return PaymentMethodDefaults.getDisplayIcon(this, paymentManager)
+    override fun loadIcon(paymentManager: PaymentManager): Drawable {
+        return PaymentMethodDefaults.loadIcon(this, paymentManager)
     }
 
-    override fun fetchPaymentDefinition(
+    override fun createPayment(
             paymentDefinitionId: String,
             resultData: Intent?,
-            result: Function1<*, *>?
+            result: PaymentDefinitionApi?
     ): Single<*> {
         // Ignores all its arguments and emits the same definition on every call.
         val addressValue = ""
-        return Single.d(PaymentDefinition(addressValue, null, null))
+        return Single.just(PaymentDefinition(addressValue, null, null))
     }
 
-    override fun processPayment(
+    override fun startPayment(
             method: PaymentMethodModel,
             basket: BasketModel,
-            paymentProcessor: PaymentRequestFunction?,
+            paymentProcessor: PaymentRequestFunction,
             data: Intent?
     ): Single<*> {
         // Branch order matters: a zero-value basket succeeds even when a wallet result is present,
         // and the processor is reached only when there is no result data.
         return when {
-            basket.isZeroValue() -> Single.d(PaymentSuccess(""))
+            basket.isFree -> Single.just(PaymentSuccess(""))
             data != null -> {
                 // The callable runs on this scheduler and its result is delivered on it, then
-                // PaymentDataMapper maps it.
-                val scheduler: Scheduler = Schedulers.c
-                SingleFromCallable(PaymentDataCallable(data, 0, this))
-                        .i(scheduler)
-                        .f(scheduler)
-                        .e(PaymentDataMapper.INSTANCE)
+                // PaymentIdMapper maps it.
+                val scheduler: Scheduler = Schedulers.io()
+                SingleFromCallable(MultiTaskCallable(data, 0, this))
+                        .subscribeOn(scheduler)
+                        .observeOn(scheduler)
+                        .map(PaymentIdMapper)
             }
             else ->
-                    (paymentProcessor!!.invoke(
+                    (paymentProcessor.invoke(
                                     method.provider,
                                     method.paymentMethodId,
-                                    basket.id,
+                                    basket.basketId,
                                     null,
                                     null
-                            ) as Single<Any?>)
-                            .e(IndexedFunction(7, this))
-                            .e(BasketFunction(this, 2, basket))
+                            ) as Single<Any>)
+                            .map(IndexedFunction(7, this))
+                            .map(BasketFunction(this, 2, basket))
         }
     }
 
-    override fun isCompatibleWith(other: PaymentOption): Boolean {
-        return PaymentMethodDefaults.isCompatibleWith(this, other)
+    override fun matches(other: PaymentOption): Boolean {
+        return PaymentMethodDefaults.matches(this, other)
     }
 
     override val key: String
         get() = PaymentMethodDefaults.getKey(this)
 
-    override fun createPayButton(
-            context: Context?,
+    override fun createView(
+            context: Context,
             method: PaymentMethodModel,
             basket: BasketModel,
-            launcher: com.stripe.android.googlepaylauncher.a_2?
+            launcher: GooglePayLauncher.ReadyCallback
     ): View {
         val button = PayButtonView(context)
         // ButtonOptions takes only the allowedPaymentMethods array as a JSON string, so the array
@@ -154,7 +155,7 @@ class GooglePayMethod(
         return button
     }
 
-    override fun observeResult(): Single<*> {
+    override fun isAvailable(): Single<Boolean> {
         // The subscribe action decides when the Single emits, and each subscription runs it again.
         val creator = SingleSubscribeAction(1, this)
         return SingleCreate(creator)

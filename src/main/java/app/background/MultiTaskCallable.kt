@@ -94,7 +94,7 @@ class MultiTaskCallable(
                 val paymentIntentId: String = (
                     if (clientSecret != null) {
                         (
-                            primaryArg as StripePaymentMethod
+                            primaryArg as GooglePayMethod
                             ).stripe.retrievePaymentIntentSynchronous(clientSecret)?.id
                     } else {
                         null

@@ -72,7 +72,7 @@ import app.logging.Logger2
 import mapping.ObservableFactory
 import observables.ObservedState
 import pairs.ValuePair
-import payments.GooglePayService
+import app.background.GooglePayMethod as GooglePayService
 import persistence.EventMetadata
 import persistence.EventStore
 import persistence.PersistedEvent
@@ -96,7 +96,7 @@ import scheduling.Uploader
 import support.LogSupport
 import synchronization.CriticalSection
 import taskapi.Continuation
-import taskapi.OnCompleteListener
+import com.google.android.gms.tasks.OnCompleteListener
 import taskapi.SuccessContinuation
 import taskapi.TaskImpl
 import taskexecutor.WorkTaskExecutor

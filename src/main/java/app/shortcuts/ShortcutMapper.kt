@@ -28,7 +28,7 @@ class ShortcutMapper(
                 // Journey history needs both a signed-in user and the client flag; either false
                 // removes it.
                 val showJourneyHistory =
-                    isSignedIn && (updater.configSource as ClientConfigSource).client.isJourneyHistoryEnabled
+                    isSignedIn && (updater.configSource as ClientConfigSource).client.isJourneyHistoryEnabled()
                 if (showJourneyHistory) {
                     AddShortcut(journeyHistoryShortcut(updater.context))
                 } else {
@@ -40,9 +40,9 @@ class ShortcutMapper(
             else -> {
                 val configSource = updater.configSource as ClientConfigSource
                 // Buy tickets needs ticketing enabled. It also needs a signed-in user only when
-                // isSignedOut is set; otherwise it shows regardless of sign-in.
+                // guest checkout is off; otherwise it shows regardless of sign-in.
                 val showBuyTickets =
-                    configSource.client.isTicketingEnabled && (!configSource.client.isSignedOut || isSignedIn)
+                    configSource.client.isTicketsEnabled() && (configSource.client.isGuestCheckoutEnabled || isSignedIn)
                 if (showBuyTickets) {
                     AddShortcut(buyTicketsShortcut(updater.context))
                 } else {
@@ -56,7 +56,7 @@ class ShortcutMapper(
         return ShortcutInfoCompat.Builder(context, "shortcut_journey_history")
             .apply {
                 setShortLabel(context.getString(2132018311))
-                setIcon(IconCompat.a(2131231121, context))
+                setIcon(IconCompat.createWithResource(context, 2131231121))
                 setRank(2)
                 // Each shortcut intent carries the same boolean extra, marking the launch as
                 // coming from a shortcut.
@@ -74,7 +74,7 @@ class ShortcutMapper(
         return ShortcutInfoCompat.Builder(context, "shortcut_buy_tickets")
             .apply {
                 setShortLabel(context.getString(R.string.shortcut_purchase_trip))
-                setIcon(IconCompat.a(R.drawable.ic_shortcut_buy, context))
+                setIcon(IconCompat.createWithResource(context, R.drawable.ic_shortcut_buy))
                 // Rank 0 sorts this shortcut ahead of journey history, which uses rank 2.
                 setRank(0)
                 setIntents(

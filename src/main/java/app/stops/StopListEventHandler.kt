@@ -28,30 +28,30 @@ class StopListEventHandler(val fragment:NearbyStopListFragment,val typeOrdinal:I
                     val navigator = fragment.navigator as MainNavigator
                     // A null controller leaves currentID null, so neither branch matches and the
                     // tap does nothing.
-                    val currentID=navigator.navController?.h()?.r0
+                    val currentID=navigator.mainNavController?.currentDestination?.id
                     if(currentID==R.id.itineraryBuilderFragment) {
                         val searchItemModel = SearchItemModel.TransitStop(transitStopModel)
                         (navigator.host as MainActivity).onSearchItemSelected(searchItemModel)
                     } else if(currentID==R.id.itineraryPlannerFragment) {
-                        val mainActivity=navigator.mainActivity
+                        val mainActivity=navigator.activity
                         ViewUtils3.onBackPressed(mainActivity)
                         // Read after the back press, so this is the destination reached by going
                         // back, not the planner itself.
-                        val provNavId=navigator.getMainNavController()?.h()?.r0
+                        val provNavId=navigator.mainNavController?.currentDestination?.id
                         val customName=item.model.customName
                         // The first id pair sets the destination, the second the origin; any other
                         // id leaves both unchanged.
                         if(provNavId==2131362611 || provNavId==2131362612) {
                             val suggestion=SelectNodeContract.NodeModel.TransitStop(transitStopModel, customName)
-                            (mainActivity.itineraryViewModel as JourneyPanelViewModel).setDestination(suggestion)
+                            (navigator.journeyViewModel as JourneyPanelViewModel).setDestination(suggestion)
                             // Read again after setting the destination; if it matches neither id,
                             // no navigation follows.
-                            val currentNavId=navigator.getMainNavController()?.h()?.r0
+                            val currentNavId=navigator.mainNavController?.currentDestination?.id
                             if(currentNavId==2131362611) {
                                 // Without an origin the details panel is shown instead of the
                                 // itinerary.
-                                if((mainActivity.itineraryViewModel as JourneyPanelViewModel).hasOrigin()) {
-                                    navigator.showItineraryFragment()
+                                if((navigator.journeyViewModel as JourneyPanelViewModel).hasOrigin()) {
+                                    navigator.showItinerary()
                                 } else {
                                     navigator.showDetailsPanel(false)
                                 }
@@ -60,10 +60,10 @@ class StopListEventHandler(val fragment:NearbyStopListFragment,val typeOrdinal:I
                             }
                         } else if(provNavId==2131362608 || provNavId==2131362609) {
                             val suggestion=SelectNodeContract.NodeModel.TransitStop(transitStopModel, customName)
-                            (mainActivity.itineraryViewModel as JourneyPanelViewModel).setOrigin(suggestion)
-                            val currentNavId=navigator.getMainNavController()?.h()?.r0
+                            (navigator.journeyViewModel as JourneyPanelViewModel).setOrigin(suggestion)
+                            val currentNavId=navigator.mainNavController?.currentDestination?.id
                             if(currentNavId==2131362608) {
-                                navigator.showItineraryFragment()
+                                navigator.showItinerary()
                             } else if(currentNavId==2131362609) {
                                 navigator.popBackOrHome()
                             }
@@ -77,10 +77,10 @@ class StopListEventHandler(val fragment:NearbyStopListFragment,val typeOrdinal:I
                 if(event==RetryEvent) {
                     // re-emit the last query so the nearby stops are requested again
                     val requests=fragment.viewModel.nearbyStopsRequests
-                    val lastQuery=requests.queries.value
+                    val lastQuery=requests.stopsSubject.value
                     // Null until a first query exists, so retrying before then does nothing.
                     if(lastQuery!=null) {
-                        requests.queries.onNext(lastQuery)
+                        requests.stopsSubject.onNext(lastQuery)
                     }
                 } else if(event==LocationPermissionEvent) {
                     // A detached fragment has no context, so the settings screen is not opened.

@@ -8,7 +8,7 @@ import app.alerts.AlertState
 import app.config2.ClientConfigSource
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
-import app.viewmodel.TicketViewModel
+import Vm.RestrictionLabels as TicketViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.views.TicketInfoItemView
 
@@ -54,10 +54,10 @@ internal class TicketInfoAdapter(
         holder as TicketInfoHolder
         val item = items[position]
         val binding = holder.binding
-        (binding.root as TicketInfoItemView).setLargeText(item.largeText)
+        (binding.root as TicketInfoItemView).largeText = item.largeText
         val itemView = binding.root as TicketInfoItemView
-        itemView.setTitle(item.title)
-        itemView.setContent(item.content)
+        itemView.title = item.title
+        itemView.content = item.content
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

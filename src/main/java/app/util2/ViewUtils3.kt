@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import androidx.activity.ComponentActivity
 import androidx.annotation.AnyRes
 import androidx.annotation.AttrRes
 import androidx.fragment.app.Fragment
@@ -98,6 +99,10 @@ object ViewUtils3 {
 
     @JvmStatic
     fun hideKeyboard(view: View) = view.clearFocusAndHideKeyboard()
+
+    /** Goes back as the system back button does, through the activity's back dispatcher. */
+    @JvmStatic
+    fun onBackPressed(activity: ComponentActivity) = activity.onBackPressedDispatcher.onBackPressed()
 
     @JvmStatic
     fun hideFragmentKeyboard(fragment: Fragment) = fragment.hideKeyboard()

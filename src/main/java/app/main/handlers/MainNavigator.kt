@@ -97,7 +97,7 @@ import travel.ticketless.app.ui.icons.TicketlessTransitIcon
  */
 class MainNavigator(
         val activity: MainActivity,
-        private val host: MainHost,
+        val host: MainHost,
         private val linkOpener: TicketRepository,
         private val analytics: AnalyticsHost,
         private val stopTracker: ArrivalsTracker,

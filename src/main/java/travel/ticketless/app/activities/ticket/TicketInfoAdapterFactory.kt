@@ -4,7 +4,7 @@ import android.content.Context
 import definitions.DefaultFactory
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
-import restrictions.RestrictionLabels
+import Vm.RestrictionLabels
 import app.settings.AppSettingsProvider
 import app.ticketinfo.TicketInfoAdapter
 

@@ -28,6 +28,8 @@ import app.stops.StopListEventHandler
 import stops.NearbyStopsAdapter
 import app.stops.StopsPayload
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.android.ext.android.inject
+import app.main.handlers.MainNavigator
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
@@ -43,6 +45,7 @@ class NearbyStopListFragment(
 
     private val binding by viewBinding(FragmentStopListBinding::bind)
     val viewModel: NearbyStopsViewModel by activityViewModel()
+    val navigator: MainNavigator by inject()
     private var locationRequested = false
 
     /**
