@@ -2,26 +2,6 @@ package app.tickets4
 
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.OnApplyWindowInsetsListener
-import A2.G_2
-
-import Ab.n_2
-
-import Ak.x_2
-
-import B2.p_2
-
-import C.O_2
-
-import E.I_2
-import E.J_2
-import E.U_2
-import E.o_2
-
-import H1.q_2
-
-import Hd.u_2
-
-import Wa.c0_2
 
 import android.content.ClipData
 import android.content.Context
@@ -34,27 +14,51 @@ import android.view.Surface
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.Identifier
+import androidx.camera.core.impl.ImageReaderProxy
+import androidx.camera.core.impl.OptionsBundle
+import androidx.camera.core.impl.ReadableConfig
+import androidx.camera.core.impl.utils.futures.FutureCallback
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.core.util.Preconditions
+import androidx.core.view.SoftwareKeyboardAccess
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.viewpager2.widget.ViewPager2
+import androidx.viewpager2.widget.ViewPager2Access
+import androidx.work.ListenableWorker
 import androidx.work.impl.WorkManagerImpl
 
 import appstate.AppState
-import appstate.BackgroundState
-import appstate.ForegroundState
 
-import auth.TokenRefreshFailed
-import auth.TokenRefreshed
-import auth.TokenRefresher
+import app.auth.AuthRepository
+import app.auth.ErrorState
+import app.auth.TokenState
 
 import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.lifecycle_utx.appState.AppStateMonitor
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
-import co.zenbevo.android.lib.networking.error.ErrorChecks
+import co.zenbevo.android.lib.networking.error.hasErrorCode
+import co.zenbevo.android.lib.networking.error.isAuthenticationError
 import co.zenbevo.android.lib.tickets_api.impl.ZenbeVoTicketWorker
 
-import com.google.android.datatransport.Priority
+import com.google.android.datatransport.Encoding
+import com.google.android.datatransport.Event
+import com.google.android.datatransport.Transformer
+import com.google.android.datatransport.TransportFactory
+import com.google.android.datatransport.TransportScheduleCallback
+import com.google.android.gms.auth.api.signin.internal.Storage
+import com.google.android.gms.auth.api.signin.internal.StorageAccess
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest
-import com.google.android.gms.internal.ads.Eb
+import com.google.android.gms.common.moduleinstall.internal.ModuleInstallAccess
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogAccess
+import com.google.firebase.inject.Provider
+import com.google.firebase.sessions.SessionEventsAccess
 
 import di.AppComponent
 
@@ -81,31 +85,35 @@ import app.dispatch2.JourneyResultViewHolder
 import kotlin.NoWhenBranchMatchedException
 
 import app.logging.LogMessage
-import logging.LogManager
+import app.logging.Logger2
 
-import mappers.DisruptionMapper
-
-import reflection.Classes
+import app.util2.toAlert
 
 import reservations.ReservableTripSource
 
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Callback
 import retrofit2.HttpException
+import retrofit2.Response
 
-import app.tickets4.a_2
+import app.geo.RetrofitFutures
 
-import tickets.TicketStatusChecker
+import app.delegate.TypedDelegate
+import app.geo.FilteredStopHeap
+import app.geo.NotificationDeps
+import app.geo.TicketNotificationMappers
+import androidx.work.impl.utils.forTag
 
 import travel.ticketless.app.liveMonitoring.TicketlessLiveMonitoringService
 import travel.ticketless.app.utils.tickets.notifications.TicketlessTicketNotificationWorker
-
-import xa.m_2
 
 /**
  * One wrapper serves many interfaces. `kind` records which constructor built it, and each method
  * casts `delegate` to the one type it expects, so calling a method meant for another kind throws
  * ClassCastException.
  */
-class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb.b_2, J.c_2, J_2, m_2, o_2, q_2, p_2, BiFunction<Any, Any, Any>, Ij.h_2, Ij.g_2 {
+class TypedWrapper : ImageReaderProxy, OnApplyWindowInsetsListener, Function<Any, Any>, OffsetMapping, AccessibilityViewCommand, ReadableConfig, FutureCallback<Any?>, RemoteCall<Any, Any>, BiFunction<Any, Any, Any>, CallAdapter<Any?, Any>, Callback<Any?> {
 
     companion object Factory {
         @JvmStatic
@@ -139,28 +147,28 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb
     @JvmField
     val delegate: Any?
 
-    constructor(context: Context) : this(0, a_2.a(context)) {
-        (delegate as a_2).b()
-        (delegate as a_2).c()
+    constructor(context: Context) : this(0, Storage.getInstance(context)) {
+        (delegate as Storage).savedDefaultGoogleSignInAccount
+        (delegate as Storage).savedDefaultGoogleSignInOptions
     }
 
-    constructor() : this(15, run {
+    constructor() : this(15, kotlin.run {
         val obj = Any()
-        E.g_2(obj)
+        Identifier.create(obj)
     })
 
     constructor(view: View) : this(
         2,
         if (Build.VERSION.SDK_INT >= 30) {
-            G_2(2, view).also { it.Y = view }
+            SoftwareKeyboardAccess.impl30(view)
         } else {
-            Xd.c_2(2, view)
+            SoftwareKeyboardAccess.impl20(view)
         }
     )
 
     constructor(info: ContentInfo) : this(1, info)
 
-    constructor(owner: Da.f_2?, request: ApiFeatureRequest) : this(14, request)
+    constructor(owner: com.google.android.gms.common.moduleinstall.internal.zay?, request: ApiFeatureRequest) : this(14, request)
 
     /**
      * All secondary constructors funnel here. The kind number must match the branch in `apply` and
@@ -171,15 +179,15 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb
         this.delegate = delegate
     }
 
-    fun log(event: u_2) {
-        val transportService = delegate as fd.b_2
-        val sessionScribe = transportService.get() as C9.e_2
-        (sessionScribe as F9.p_2).a("FIREBASE_APPQUALITY_SESSION",
-                C9.c_2("json"),
-                x_2(17, this)
+    fun log(event: Any) {
+        @Suppress("UNCHECKED_CAST") val transportService = delegate as Provider<TransportFactory>
+        val sessionScribe = transportService.get() as TransportFactory
+        sessionScribe.getTransport("FIREBASE_APPQUALITY_SESSION", SessionEventsAccess.eventClass(),
+                Encoding.of("json"),
+                Transformer<Any, ByteArray> { SessionEventsAccess.encode(it) }
             )
-            .a(
-                C9.a_2(event, Priority.DEFAULT, null), A0.h_2(16)
+            .schedule(
+                Event.ofData(event), TransportScheduleCallback { }
             )
     }
 
@@ -197,34 +205,34 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb
 
     @Synchronized
     fun clear() {
-        val storage = delegate as a_2
-        val lock: ReentrantLock = storage.a
+        val storage = delegate as Storage
+        val lock: ReentrantLock = StorageAccess.lock(storage)
         // This takes the same lock the storage holds, so clearing cannot interleave with other
         // work done under that lock. The `finally` releases it even if the edit throws.
         lock.lock()
         try {
             // `apply()` commits asynchronously; the in-memory preferences are empty as soon as it
             // returns.
-            storage.b.edit().clear().apply()
+            StorageAccess.preferences(storage).edit().clear().apply()
         } finally {
             lock.unlock()
         }
     }
 
     override fun close() {
-        (delegate as A0.l).close()
+        (delegate as ImageReaderProxy).close()
     }
 
-    override fun j(p0: Ij.e_2?, e: Throwable) {
-        (delegate as Ij.i_2).completeExceptionally(e)
+    override fun onFailure(p0: Call<Any?>?, e: Throwable) {
+        (delegate as CompletableFuture<*>).completeExceptionally(e)
     }
 
-    override fun o(): Int {
-        return (delegate as A0.l).o()
+    override fun getHeight(): Int {
+        return (delegate as ImageReaderProxy).height
     }
 
     override fun getWidth(): Int {
-        return (delegate as A0.l).getWidth()
+        return (delegate as ImageReaderProxy).width
     }
 
     /**
@@ -233,7 +241,7 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb
      * 6 becomes 8, and 10 becomes 10.
      */
     override fun originalToTransformed(offset: Int): Int {
-        val mapping = delegate as G0.m_2
+        val mapping = delegate as SeparatorOffsets
         var result = offset
         if (result >= mapping.b) {
             if (result < mapping.c) {
@@ -255,7 +263,7 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb
      * becomes 3, 8 becomes 6, and 12 clamps to 8.
      */
     override fun transformedToOriginal(offset: Int): Int {
-        val mapping = delegate as G0.m_2
+        val mapping = delegate as SeparatorOffsets
         var result = offset
         if (result > mapping.b - 1) {
             if (result <= mapping.c - 1) {
@@ -272,111 +280,102 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb
         return result
     }
 
-    override fun r() {
-        (delegate as A0.l).r()
+    override fun clearOnImageAvailableListener() {
+        (delegate as ImageReaderProxy).clearOnImageAvailableListener()
     }
 
-    override fun s(): Type {
+    override fun responseType(): Type {
         return delegate as Type
     }
 
-    override fun C(): ContentInfo {
+    fun getWrapped(): ContentInfo {
         return delegate as ContentInfo
     }
 
-    override fun k(): ClipData {
+    fun getClip(): ClipData {
         return (delegate as ContentInfo).clip
     }
 
-    override fun a(): Int {
-        return (delegate as A0.l).a()
+    override fun getImageFormat(): Int {
+        return (delegate as ImageReaderProxy).imageFormat
     }
 
-    override fun F(): Int {
-        return (delegate as A0.l).F()
+    override fun getMaxImages(): Int {
+        return (delegate as ImageReaderProxy).maxImages
     }
 
-    override fun H(): O_2? {
-        if ((delegate as A0.l).H() != null) {
-            c0_2.g("Pending request should not be null", false)
+    override fun acquireLatestImage(): ImageProxy? {
+        if ((delegate as ImageReaderProxy).acquireLatestImage() != null) {
+            Preconditions.checkState(false, "Pending request should not be null")
             throw NullPointerException()
         }
         return null
     }
 
-    override fun n(): O_2? {
-        if ((delegate as A0.l).n() != null) {
-            c0_2.g("Pending request should not be null", false)
+    override fun acquireNextImage(): ImageProxy? {
+        if ((delegate as ImageReaderProxy).acquireNextImage() != null) {
+            Preconditions.checkState(false, "Pending request should not be null")
             throw NullPointerException()
         }
         return null
     }
 
-    override fun A(e: I_2, executor: Executor) {
-        (delegate as A0.l).A(
-            B.f_2(
-                this,
-                6,
-                e
-            ), executor
+    override fun setOnImageAvailableListener(e: ImageReaderProxy.OnImageAvailableListener, executor: Executor) {
+        (delegate as ImageReaderProxy).setOnImageAvailableListener(
+            ImageReaderProxy.OnImageAvailableListener {
+                e.onImageAvailable(this)
+            }, executor
         )
     }
 
-    override fun w(): Surface {
-        return (delegate as A0.l).w()
+    override fun getSurface(): Surface? {
+        return (delegate as ImageReaderProxy).surface
     }
 
-    override fun v(p0: View?, p1: WindowInsetsCompat): WindowInsetsCompat {
-        var mContentInsets = (delegate as n_2)
+    override fun onApplyWindowInsets(p0: View, p1: WindowInsetsCompat): WindowInsetsCompat {
+        var mContentInsets = (delegate as BottomSheetDialog)
         // Any listener from an earlier call is removed before its replacement is added, so only
         // one stays registered.
-        mContentInsets.w0?.run {
-            mContentInsets.p0.W.remove(this)
+        BottomSheetDialogAccess.edgeToEdgeCallback(mContentInsets)?.run {
+            mContentInsets.behavior.removeBottomSheetCallback(this)
         }
-        mContentInsets.w0 = (Ab.m_2(
-            mContentInsets.s0,
+        BottomSheetDialogAccess.setEdgeToEdgeCallback(mContentInsets, BottomSheetDialogAccess.newEdgeToEdgeCallback(
+            BottomSheetDialogAccess.bottomSheet(mContentInsets),
             p1
         ))
-        mContentInsets.w0!!.e(mContentInsets.window)
-        mContentInsets.p0.w(
-            mContentInsets.w0
+        BottomSheetDialogAccess.setWindow(BottomSheetDialogAccess.edgeToEdgeCallback(mContentInsets)!!, mContentInsets.window)
+        mContentInsets.behavior.addBottomSheetCallback(
+            BottomSheetDialogAccess.edgeToEdgeCallback(mContentInsets)!!
         )
         return p1
     }
 
-    override fun l(p0: View?): Boolean {
+    override fun perform(p0: View, p1: AccessibilityViewCommand.CommandArguments?): Boolean {
         val nextIndex = (p0 as ViewPager2).currentItem + 1
-        ((delegate as Eb).o0 as ViewPager2).run {
-            // Advances one page with smooth scrolling only while `E0` is set. The click counts as
+        ViewPager2Access.pager(delegate).run {
+            // Advances one page with smooth scrolling only while user input is enabled. The command counts as
             // handled either way.
-            if (this.E0) {
-                this.d(nextIndex, true)
+            if (this.isUserInputEnabled) {
+                ViewPager2Access.setCurrentItemInternal(this, nextIndex, true)
             }
         }
         return true
     }
 
     @Throws(RemoteException::class)
-    override fun I(p0: Any?, p1: Any?) {
-        val client = p0 as Da.g_2
-        val taskSource = p1 as nb.h_2
-        val callback = Da.e_2(1, taskSource)
+    override fun accept(p0: Any, p1: Any) {
+        val client = p0 as com.google.android.gms.common.moduleinstall.internal.zaz
+        val taskSource = p1 as TaskCompletionSource<*>
+        val callback = ModuleInstallAccess.installCallback(taskSource)
         val service =
-            (client).t() as Da.d_2
+            (client).service as com.google.android.gms.common.moduleinstall.internal.zaf
         val request = delegate as ApiFeatureRequest
-        service.b0(
-            Parcel.obtain().let {
-                it.writeInterfaceToken(service.Y)
-                Pa.a_2.d(it, callback)
-                Pa.a_2.c(it, request)
-                it.writeStrongBinder(null)
-                it
-            }, 2
-        )
+        // Call 2 carries the callback, the request and no install-status listener.
+        service.zag(callback, request, null)
     }
 
-    override fun p(): E.x_2 {
-        return U_2.Y
+    override fun getConfig(): Config {
+        return OptionsBundle.emptyBundle()
     }
 
     override fun apply(p0: Any): Any {
@@ -384,7 +383,7 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb
         when (kind) {
             4 -> {
                 return (delegate as DisruptionsSource).model.journey.disruptions.map {
-                    DisruptionMapper.toDisruption(it)
+                    it.toAlert()
                 }
             }
             8 -> {
@@ -395,11 +394,11 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb
                 // An unauthorized error becomes a successful TokenRefreshed carrying the invalid
                 // token. Every other error becomes TokenRefreshFailed. Either way the Single
                 // succeeds, so no error reaches the subscriber.
-                return if (ErrorChecks.isUnauthorized(error)) {
+                return if (error.isAuthenticationError()) {
                     // Authentication issue
-                    val callerClass = Classes.of(delegate as TokenRefresher)
+                    val callerClass = (delegate as AuthRepository).javaClass
                     val level = LogLevel.WARNING
-                    if (LogManager.isLoggable(level)) {
+                    if (Logger2.isLoggable(level)) {
                         val stackTrace = Throwable().stackTrace
                         // Frame 4 of the current stack is reported as the log site. With 4 or
                         // fewer frames the last frame is used, and with none the method is "n/a"
@@ -409,7 +408,7 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb
                             stackTrace.size <= 4 -> stackTrace[stackTrace.size - 1]
                             else -> stackTrace[4]
                         }
-                        LogManager.log(
+                        Logger2.log(
                             LogMessage(
                                 "Token refresh failed: Unauthorized",
                                 level,
@@ -426,14 +425,14 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb
                     }
                     // Only the INVALID token is emitted here.
                     Single.just(
-                        TokenRefreshed(
-                            TokenModel.INVALID
+                        TokenState(
+                            TokenModel.EMPTY
                         )
                     )
                 } else {
                     // Just pass the issue on.
                     Single.just(
-                        TokenRefreshFailed(error)
+                        ErrorState(error)
                     )
                 }
             }
@@ -442,14 +441,14 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb
                 // A foreground state is re-emitted at once, while a background state goes through
                 // the 30-second `F` call before `v` maps it. A state that is neither throws.
                 return when (state) {
-                    is BackgroundState -> {
+                    is AppState.CacheEntry -> {
                         ((delegate as AppStateMonitor).component as AppComponent).appConfig()
                         Observable
-                            .F(30, TimeUnit.SECONDS)
-                            .v(Xd.c_2(18, state))
+                            .timer(30, TimeUnit.SECONDS)
+                            .map { state }
 
                     }
-                    is ForegroundState -> {
+                    is AppState.ResumeEvent -> {
                         Observable.just(state)
                     }
                     else -> {
@@ -461,16 +460,16 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb
                 return (delegate as ReservableTripSource).model
             }
             23 -> {
-                val callerClass = Classes.of(delegate as ZenbeVoTicketWorker)
+                val callerClass = (delegate as ZenbeVoTicketWorker).javaClass
                 val level = LogLevel.DEBUG
-                if (LogManager.isLoggable(level)) {
+                if (Logger2.isLoggable(level)) {
                     val stackTrace = Throwable().stackTrace
                     val element = when {
                         stackTrace.isEmpty() -> null
                         stackTrace.size <= 4 -> stackTrace[stackTrace.size - 1]
                         else -> stackTrace[4]
                     }
-                    LogManager.log(
+                    Logger2.log(
                         LogMessage(
                             "Tickets refreshed successfully!",
                             level,
@@ -485,11 +484,11 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb
                         )
                     )
                 }
-                return J3.p_2()
+                return ListenableWorker.Result.success()
             }
             25 -> {
                 val error = p0 as Throwable
-                if (ErrorChecks.hasErrorCode("LiveMonitoringDisabled", error)) {
+                if (hasErrorCode("LiveMonitoringDisabled", error)) {
                     (delegate as TicketlessLiveMonitoringService).apply {
                         // Both flags are set before the subject emits, so subscribers reacting to
                         // `true` already see monitoring stopped and disabled.
@@ -505,62 +504,63 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb
             26 -> {
                 val tickets = p0 as List<*>
                 val workManager = WorkManagerImpl.getInstance(
-                    (delegate as TicketStatusChecker).context
+                    (delegate as NotificationDeps).context
                 )
-                val statuses = androidx.work.impl.utils.a_2.e(workManager.c, workManager.d)
+                val statuses = workManager.workDatabase.forTag(workManager.workTaskExecutor, "ticket_notification")
                 // `singleOrError` turns the one future result into a Single. It fails if the
                 // future produces no value.
                 return Flowable.fromFuture(statuses)
                     .singleOrError()
-                    .e(Hn.c_2.X)
-                    .e(Hn.d_2(0, tickets))
+                    .map(TicketNotificationMappers.TAG_EXTRACTOR)
+                    .map(FilteredStopHeap(0, tickets))
             }
             else -> {
                 // Any kind not listed above lands here and is treated as a ticket notification
                 // request.
                 val ticket = p0 as TicketModel
                 val worker = delegate as TicketlessTicketNotificationWorker
-                val observable = worker.ticketRepository.observeTickets(null)
-                    .p(
-                        Xd.c_2(29, ticket)
+                val observable = worker.productsManager.observeProducts(null)
+                    .flatMap(
+                        TypedDelegate(29, ticket) as Function<Any, Observable<Any>>
                     )
                 // Only the first matching emission is used; an empty stream turns into an error.
                 return observable
                     .firstOrError()
-                    .e(S3.b_2(worker, 10, ticket))
+                    .map(app.common.TypedDelegate(worker, 10, ticket))
             }
         }
     }
 
     override fun apply(p0: Any, p1: Any): Any {
-        return (delegate as Ig.d_2)(p0, p1)
+        @Suppress("UNCHECKED_CAST")
+        return (delegate as (Any, Any) -> Any)(p0, p1)
     }
 
-    override fun m(p0: Ij.x_2): Any {
-        val future = Ij.i_2(
+    override fun adapt(p0: Call<Any?>): Any {
+        val future = RetrofitFutures.callCancelFuture<Any?>(
             p0
         )
         // The callback is registered before the future is returned, so the caller's future is
         // always wired to the call.
-        p0.u(Ia.f_2(1, future))
+        p0.enqueue(RetrofitFutures.bodyCallback(responseType(), future))
         return future
     }
 
-    override fun E(): Int {
+    fun getSource(): Int {
         return (delegate as ContentInfo).source
     }
 
-    override fun B(): Int {
+    fun getFlags(): Int {
         return (delegate as ContentInfo).flags
     }
 
-    override fun u(p0: Ij.e_2?, p1: Ij.O_2) {
-        val succeeded = p1.a.i()
+    override fun onResponse(p0: Call<Any?>?, p1: Response<Any?>) {
+        val succeeded = p1.isSuccessful
         @Suppress("UNCHECKED_CAST") val future = delegate as CompletableFuture<Any?>
         // A successful response completes the future with its body. Otherwise the whole response
         // is wrapped in HttpException.
         if (succeeded) {
-            future.complete(p1.b)
+            future.complete(p1.body())
         } else {
             future.completeExceptionally(
                 HttpException(p1)
@@ -576,8 +576,8 @@ class TypedWrapper : A2.f_2, OnApplyWindowInsetsListener, Function<Any, Any>, Bb
         }
     }
 
-    override fun z(e: Throwable) {
-        (delegate as C.I_2).close()
+    override fun onFailure(e: Throwable) {
+        (delegate as ImageProxy).close()
     }
 
 }

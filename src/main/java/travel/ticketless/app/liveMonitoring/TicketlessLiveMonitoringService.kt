@@ -58,6 +58,11 @@ internal class TicketlessLiveMonitoringService : Service(), KoinComponent {
     var lastArrivalId: String? = null
     var alertShown = false
 
+    /** Set when the server answers "LiveMonitoringDisabled": monitoring stops and stays disabled (TypedWrapper kind 25). */
+    var isMonitoring = false
+    var isDisabled = false
+    val disabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
     val arrivalId: String?
         get() = startIntent?.getStringExtra("ARRIVAL_ID")
 
