@@ -439,7 +439,7 @@ class TypedWrapper : ImageReaderProxy, OnApplyWindowInsetsListener, Function<Any
             16 -> {
                 val state = p0 as AppState
                 // A foreground state is re-emitted at once, while a background state goes through
-                // the 30-second `F` call before `v` maps it. A state that is neither throws.
+                // the 30-second timer before `map` passes it on. A state that is neither throws.
                 return when (state) {
                     is AppState.CacheEntry -> {
                         ((delegate as AppStateMonitor).component as AppComponent).appConfig()
