@@ -103,7 +103,7 @@ import app.delegate.TypedDelegate
 import app.geo.FilteredStopHeap
 import app.geo.NotificationDeps
 import app.geo.TicketNotificationMappers
-import androidx.work.impl.utils.forTag
+import androidx.work.impl.utils.StatusRunnableAccess
 
 import travel.ticketless.app.liveMonitoring.TicketlessLiveMonitoringService
 import travel.ticketless.app.utils.tickets.notifications.TicketlessTicketNotificationWorker
@@ -506,7 +506,7 @@ class TypedWrapper : ImageReaderProxy, OnApplyWindowInsetsListener, Function<Any
                 val workManager = WorkManagerImpl.getInstance(
                     (delegate as NotificationDeps).context
                 )
-                val statuses = workManager.workDatabase.forTag(workManager.workTaskExecutor, "ticket_notification")
+                val statuses = StatusRunnableAccess.forTag(workManager.workDatabase, workManager.workTaskExecutor, "ticket_notification")
                 // `singleOrError` turns the one future result into a Single. It fails if the
                 // future produces no value.
                 return Flowable.fromFuture(statuses)
