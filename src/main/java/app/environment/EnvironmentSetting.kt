@@ -2,8 +2,8 @@ package app.environment
 
 import android.content.Context
 
-import animation.DelayedSpec
-import animation.Vector
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec
 
 import com.google.android.gms.internal.ads.JA
 import com.google.android.gms.internal.ads.KA
@@ -13,19 +13,17 @@ import com.google.android.gms.internal.ads.ie_2
 
 import events.EventTarget
 
+import com.google.android.gms.dynamite.DynamiteModule
+
 import io.reactivex.rxjava3.functions.Function
 
 import java.util.Locale
-
-import modules.VersionSource
-
-import signals.Signal
 
 /**
  * The kind is fixed at construction and decides where k_3 sends the value. Kind 16 starts with
  * value 3; every other kind starts at 0 until a constructor or setEnvironment overwrites it.
  */
-class EnvironmentSetting(val kind: Int): VersionSource, Function<Signal, Any>, Yg_2, On_2, DelayedSpec {
+class EnvironmentSetting(val kind: Int): DynamiteModule.VersionPolicy.IVersions, Function<Unit, Any>, Yg_2, On_2, VectorizedDurationBasedAnimationSpec<AnimationVector> {
 
     var value: Int = when (kind) {
         16 -> 3
@@ -92,7 +90,7 @@ class EnvironmentSetting(val kind: Int): VersionSource, Function<Signal, Any>, Y
         }
     }
 
-    override fun apply(it: Signal): Any {
+    override fun apply(it: Unit): Any {
         return value
     }
 
@@ -108,15 +106,15 @@ class EnvironmentSetting(val kind: Int): VersionSource, Function<Signal, Any>, Y
         }
     }
 
-    override fun remoteVersion(context: Context?, name: String?, flag: Boolean): Int {
+    override fun zza(context: Context, name: String, flag: Boolean): Int {
         return 0
     }
 
-    override fun localVersion(context: Context?, name: String?): Int {
+    override fun zzb(context: Context, name: String): Int {
         return value
     }
 
-    override fun valueAt(time: Long, start: Vector, end: Vector, velocity: Vector): Vector {
+    override fun getValueFromNanos(time: Long, start: AnimationVector, end: AnimationVector, velocity: AnimationVector): AnimationVector {
         // delayMillis() returns value, so the delay in milliseconds times 1,000,000 is compared as
         // nanoseconds. The Long factor keeps the product from overflowing Int. Example: value 250
         // returns start before 250,000,000 and end from then on, with no interpolation.
@@ -124,15 +122,15 @@ class EnvironmentSetting(val kind: Int): VersionSource, Function<Signal, Any>, Y
         return if (time < n) start else end
     }
 
-    override fun velocityAt(time: Long, start: Vector, end: Vector, velocity: Vector): Vector {
+    override fun getVelocityFromNanos(time: Long, start: AnimationVector, end: AnimationVector, velocity: AnimationVector): AnimationVector {
         return velocity
     }
 
-    override fun delayMillis(): Int {
+    override val delayMillis: Int get() {
         return value
     }
 
-    override fun durationMillis(): Int {
+    override val durationMillis: Int get() {
         return 0
     }
 

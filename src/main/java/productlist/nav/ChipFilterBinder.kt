@@ -1,7 +1,7 @@
 package productlist.nav
 
 import app.alerts.ui.viewClicks
-import app.colors.ColorResolver
+import colors.ColorResolver
 import app.environment.EnvironmentSetting
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -61,13 +61,13 @@ class ChipFilterBinder : ChipFilterContract {
                         2131100566
                 )
                 ticketsArray.setTextColor(
-                        ColorResolver.getColor(
+                        ColorResolver.getColorStateList(
                                 2131100701, context
                         )
                 )
                 ticketsArray.setEnsureMinTouchTargetSize(false)
                 val isButtonClick = ticketsArray.viewClicks()
-                isButtonClick.v(
+                isButtonClick.map(
                         EnvironmentSetting(
                                 newIndex,
                                 5
