@@ -13,8 +13,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import animation.PullAnimator
-import animation.PullAnimatorConfig
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation as PullAnimator
+import androidx.dynamicanimation.animation.SpringForce as PullAnimatorConfig
 import banner.BannerManager
 import co.zenbevo.android.lib.models_common.restrictions.RestrictionModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
@@ -294,12 +295,12 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
             14 -> {
                 // The animator is returned already configured, so callers get these settings
                 // without calling setConfig themselves.
-                result = PullAnimator(p as View, PullAnimator.defaultPull).also { result ->
-                    result.setConfig(PullAnimatorConfig().apply {
+                result = PullAnimator(p as View, DynamicAnimation.TRANSLATION_Y).also { result ->
+                    result.setSpring(PullAnimatorConfig().apply {
                         // Starts from 0 with a pull factor of 0.75 and a duration setting of 1500.
-                        startValue = 0.0f
-                        pullFactor = 0.75f
-                        duration = 1500.0f
+                        setFinalPosition(0.0f)
+                        setDampingRatio(0.75f)
+                        setStiffness(1500.0f)
                     })
                 }
             }

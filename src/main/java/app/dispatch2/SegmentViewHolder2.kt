@@ -4,10 +4,10 @@ import app.ui.binding.IconBinding
 import app.ui.binding.LinearTextImageBinding
 import app.util2.ViewFinder
 import app.util2.applyIconLayout
-import app.util2.getContrastColor
-import app.util2.getModeIconResource
-import app.util2.parseColorOrNull
-import app.util2.resolveColorInt
+import app.util2.ThemeColors
+import app.util2.ThemeColors2
+import app.util2.ThemeColors2.parseColorOrNull
+import app.util2.modeIconResource
 import app.util2.setTintColor
 import app.util2.setTintColorResource
 import app.util2.toSegmentColors
@@ -37,7 +37,7 @@ private fun missingView(view: View, id: Int): NullPointerException =
 
 internal class SegmentViewHolder2(
     val adapter: SegmentsAdapter, view: View, val viewType: Int
-) : ViewHolderBase<JourneySegmentItem>(view) {
+) : ViewHolderBase(view) {
 
     // viewType 1 builds an IconBinding and any other value a LinearTextImageBinding; bind() pairs
     // 0 with the linear binding, so both switches must stay in step.
@@ -92,12 +92,12 @@ internal class SegmentViewHolder2(
         val modeIcon = travelMode.icon
 
         // Pure white counts as no mode color, so such icons get no background or padding.
-        val modeColor: Int? = modeIcon?.colorHex?.let(::parseColorOrNull)?.takeIf { it != Color.WHITE }
+        val modeColor: Int? = modeIcon?.backgroundColorHexCode?.let(::parseColorOrNull)?.takeIf { it != Color.WHITE }
         val resizeDimension = context.resources.getDimensionPixelSize(2131166222)
 
         // The icon manager returns a factory that needs the context; a missing name or unknown
         // icon gives null.
-        val icon: Drawable? = modeIcon?.name?.let(iconManager::getIcon)?.invoke(context) as Drawable?
+        val icon: Drawable? = modeIcon?.iconKey?.let(iconManager::drawableFor)?.invoke(context) as Drawable?
         when {
             // With a mode color the icon sits padded on that color, untinted; without one it has
             // no background or padding. Only when both icon and color are missing is a tint
@@ -112,7 +112,7 @@ internal class SegmentViewHolder2(
             }
 
             icon == null && modeColor != null -> {
-                binder.icon.setImageResource(travelMode.getModeIconResource())
+                binder.icon.setImageResource(travelMode.modeIconResource)
                 binder.icon.setBackgroundColor(modeColor)
                 binder.icon.setTintColor(null)
                 binder.applyIconLayout {
@@ -128,33 +128,30 @@ internal class SegmentViewHolder2(
             }
 
             else -> {
-                binder.icon.setImageResource(travelMode.getModeIconResource())
+                binder.icon.setImageResource(travelMode.modeIconResource)
                 binder.icon.setTintColorResource(2131100683)
                 binder.icon.background = null
                 binder.applyIconLayout { it.icon.setContentPadding(0, 0, 0, 0) }
             }
         }
 
-        binder.labelView.setRouteName(segment.label)
+        binder.labelView.routeName = segment.label
 
-        binder.labelView.setLozengeColor(
-            colors = binder.labelView.context
-                .resolveColorInt(segment.toSegmentColors(), true)
-        )
+        binder.labelView.lozengeColor =
+            ThemeColors2.resolveColorInt(binder.labelView.context, segment.toSegmentColors(), true)
 
         // Only the exact string "#000000" is treated as unset. Otherwise the light color is paired
         // with an optional dark color. If neither gives a color, a contrast color for the
         // lozenge's own color is used.
-        binder.labelView.setTextColor(
+        binder.labelView.textColor = (
             segment.textColorHexCode.takeIf { it != "#000000" }
                 ?.let(::parseColorOrNull)
                 ?.let { light -> CompositeColor.Colors(light, segment.textColorDarkHexCode?.let(::parseColorOrNull)) }
                 ?.resolveColor(binder.labelView.context)
-                ?: binder.labelView.context
-                    .resolveColorInt(segment.toSegmentColors(), true)
-                    .getContrastColor(
-                        binder.labelView.context
-                    )
+                ?: ThemeColors.getContrastColor(
+                    ThemeColors2.resolveColorInt(binder.labelView.context, segment.toSegmentColors(), true),
+                    binder.labelView.context
+                )
         )
 
         // A null severity ranks as Medium; an empty list gives null and hides the indicator.
@@ -188,18 +185,18 @@ internal class SegmentViewHolder2(
         if (ordinal == 10 || ordinal == 11) {
             val padding = this.adapter.context.resources.getDimensionPixelSize(2131166222)
 
-            binding.secondaryText.setPadding(padding, 0, 0, 0)
+            binding.titleText.setPadding(padding, 0, 0, 0)
         } else {
-            binding.secondaryText.setPadding(0, 0, 0, 0)
+            binding.titleText.setPadding(0, 0, 0, 0)
         }
 
         binding.iconView.apply {
-            setImageResource(model.mode.getModeIconResource())
+            setImageResource(model.mode.modeIconResource)
         }
 
         // Whole minutes, truncated, never below 1. A 30-second or 90-second leg shows "1", and so
         // does a negative span.
-        binding.secondaryText.text =
+        binding.titleText.text =
             Duration.between(model.departureTime, model.arrivalTime).toMinutes()
                 .coerceAtLeast(1).toString()
     }

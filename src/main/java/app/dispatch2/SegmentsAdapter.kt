@@ -10,7 +10,7 @@ import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneySegmentMode
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 class SegmentsAdapter(
-    val context: Context?,
+    val context: Context,
     val iconManager: IconManager,
     val segments: List<JourneySegmentModel>
 ) : RecyclerView.Adapter<ViewHolderBase>() {
@@ -32,9 +32,9 @@ class SegmentsAdapter(
      */
     private val items by lazy {
         mutableListOf<JourneySegmentItem>().apply {
-            add(ShowMoreFrontItem)
+            add(SeparatorItem.separator)
             addAll(iconItems)
-            add(ShowMoreBackItem)
+            add(SeparatorItem.separator)
         }
     }
 

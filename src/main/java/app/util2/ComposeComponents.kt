@@ -29,15 +29,18 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.alerts.ui.ChoiceButtonRow
-import app.alerts.ui.Divider
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.material.Divider
+import app.alerts.ui.ChoiceButtons.ChoiceButtonRow
 import app.alerts.ui.rememberColorsWithDefaults
-import app.alerts.ui.rememberSliderColors
+import app.alerts.ui.settingsSwitchColors as rememberSliderColors
 import app.alerts.ui.rememberTonalColors
-import app.filter.FilterMode
 import app.filter.FilterViewModel
-import app.theme3.LocalAppColors
-import app.theme3.LocalAppTypography
+import app.dispatch.LambdaDispatcher
+import app.theme3.AppThemeLocals.LocalColors as LocalAppColors
+import app.theme3.AppThemeLocals.LocalTypography as LocalAppTypography
+import filters.FirstFilterMode
+import filters.SecondFilterMode
 import kotlin.math.max
 import kotlin.math.pow
 
@@ -66,13 +69,13 @@ fun IconToggleRow(
             modifier = Modifier.alpha(1f),
             painter = icon,
             contentDescription = null,
-            tint = LocalAppColors.current.accent,
+            tint = LocalAppColors.current.material.secondary,
         )
         Text(
             modifier = Modifier.weight(1f, fill = true).alpha(1f),
             text = label,
-            color = AccountTextStyle.resolveTextColor(LocalAppColors.current.material.textPrimary),
-            style = LocalAppTypography.current.base.fontStyle
+            color = AccountTextStyle.resolveTextColor(LocalAppColors.current.material.onSurface),
+            style = LocalAppTypography.current.base.body
         )
         Switch(
             checked = checked,
@@ -91,21 +94,21 @@ fun ConfirmDialog(
 ) {
     // Until the LiveData sources emit, the dialog shows no filters, no selected mode and no mode
     // row.
-    val availableFilters by viewModel.getItems().observeAsState(listOf())
-    val filterMode by viewModel.getSelections().observeAsState(null)
-    val showFilterMode by viewModel.getLoadState().observeAsState(false)
+    val availableFilters by viewModel.items.observeAsState(listOf())
+    val filterMode by viewModel.selections.observeAsState(null)
+    val showFilterMode by viewModel.loadState.observeAsState(false)
     Column(
         modifier = Modifier.fillMaxWidth().navigationBarsPadding().padding(16.dp),
         horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = stringResource(id = R.string.filter_choices),
-            color = AccountTextStyle.resolveTextColor(LocalAppColors.current.material.textPrimary),
-            style = LocalAppTypography.current.labelLarge
+            color = AccountTextStyle.resolveTextColor(LocalAppColors.current.material.onSurface),
+            style = LocalAppTypography.current.label
         )
         Column(Modifier.wrapContentHeight().fillMaxWidth()) {
             availableFilters.forEach { filter ->
-                val icon = AlertPriorityIcons.painterFor(filter.icon)
+                val icon = AlertPriorityIcons.painter(filter.icon)
                 // Keyed on the view model and the filter so the lambda stays the same across
                 // recompositions. The Boolean from the switch is ignored because toggleFilter
                 // decides the new state itself.
@@ -126,15 +129,15 @@ fun ConfirmDialog(
         if (showFilterMode) {
             // And maps to choice 0 and Or to choice 1. A null mode leaves neither choice checked.
             val checkedIndex = when (filterMode) {
-                FilterMode.And -> 0
-                FilterMode.Or -> 1
+                FirstFilterMode -> 0
+                SecondFilterMode -> 1
                 else -> null
             }
             ChoiceButtonRow(
                 checkedIndex = checkedIndex,
                 label0 = stringResource(R.string.filter_mode_and),
                 label1 = stringResource(R.string.filter_mode_or),
-                onFilterModeChange = remember(viewModel) { viewModel::onFilterModeSelected }
+                onFilterModeChange = remember(viewModel) { LambdaDispatcher(2, viewModel) }
             )
         }
         Divider(
@@ -148,7 +151,7 @@ fun ConfirmDialog(
             TextButton(
                 onClick = onCancelClick,
                 modifier = Modifier.weight(1f, fill = true),
-                border = outlinedBorder(LocalAppColors.current.material.outline, 1),
+                border = BorderStroke(1.dp, LocalAppColors.current.material.onSurface.copy(alpha = ButtonDefaults.OutlinedBorderOpacity)),
                 colors = rememberColorsWithDefaults(),
                 content = { Text(stringResource(id = R.string.cancel)) }
             )

@@ -3,10 +3,12 @@ package app.ui.transitions
 import android.content.Context
 import android.os.Looper
 import android.util.AndroidRuntimeException
+import android.view.View
 import android.widget.EdgeEffect
 import androidx.recyclerview.widget.RecyclerView
 import app.map.MappingFunction
-import app.ui.children.ViewChildrenSource
+import androidx.core.view.children
+import androidx.dynamicanimation.animation.SpringAnimation
 import com.stripe.android.link.ui.signup.c_2
 import coupon.ViewBindingLambda
 import travel.ticketless.app.ui.views.PullToRefreshView
@@ -46,20 +48,20 @@ class PullEdgeEffect(val n: Int, val state: PullEdgeEffectFactory, val recyclerV
         // An empty animator map marks the first pull step of a gesture.
         if (it.animators.isEmpty()) (it.fragment as PlannerCallback).onPullStart()
         it.pullDistance += deltaDistance
-        PullToRefreshView.applyPullOffset(it.refreshView, it.pullDistance)
+        it.refreshView.applyPullProgress(it.pullDistance)
         // deltaDistance is a fraction of the view size: height 1000 and delta 0.01 give a 2 px
         // offset.
         val offset = recyclerView.height * deltaDistance * 0.2f
-        (it.views + ViewChildrenSource(1, recyclerView).map(c_2(21, recyclerView))).forEach { view ->
+        (it.views + recyclerView.children.map(c_2(21, recyclerView)) as Sequence<View>).forEach { view ->
             view.translationY += offset
             // Keeps one animator per view, which reset starts later.
-            val animator = it.animators.computeIfAbsent(view, MappingFunction(18, ViewBindingLambda(14)))
+            val animator = (it.animators as MutableMap<Any?, Any?>).computeIfAbsent(view, MappingFunction(18, ViewBindingLambda(caseId = 14))) as SpringAnimation
             // Cancel the view's animation while it is being pulled
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 throw AndroidRuntimeException("Animations may only be canceled on the main thread")
             }
             // Ends any running animation so it does not fight the manual translation.
-            if (animator.running) animator.endAnimation(true)
+            if (animator.isRunning) animator.cancel()
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EdgeEffect
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.x_2
-import app.ui.animation.PullAnimator
+import androidx.dynamicanimation.animation.SpringAnimation as PullAnimator
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.ui.views.PullToRefreshView
 
@@ -23,7 +23,7 @@ class PullEdgeEffectFactory(val refreshView: PullToRefreshView, val views: Colle
     var released: Boolean = false
     override fun createEdgeEffect(view: RecyclerView, n: Int): EdgeEffect {
         when(n) {
-            1 -> view.j(x_2(1, this))
+            1 -> view.addOnScrollListener(x_2(1, this))
         }
         return PullEdgeEffect(n, this, view, view.context)
     }
@@ -36,7 +36,7 @@ class PullEdgeEffectFactory(val refreshView: PullToRefreshView, val views: Colle
          */
         fun reset(state: PullEdgeEffectFactory) {
             (state.fragment as PlannerCallback).onPullEnd()
-            PullToRefreshView.applyPullOffset(state.refreshView, 0.0f)
+            state.refreshView.applyPullProgress(0.0f)
             // Only a pull that actually moved counts as released.
             if (state.pullDistance != 0.0f) state.released = true
             state.pullDistance = 0.0f

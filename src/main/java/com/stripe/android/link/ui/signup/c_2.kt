@@ -1,5 +1,7 @@
 package com.stripe.android.link.ui.signup
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.config3.ConfigLoader
 import app.config3.GoogleAuthConfig
 import org.koin.core.module.Module
@@ -19,6 +21,8 @@ class c_2(val kind: Int, val target: Any?) : (Any?) -> Any? {
             module.single<GoogleAuthConfig> { config.googleAuthConfig }
             Unit
         }
+        // A pulled list's child (PullEdgeEffect): the item view of the child's holder.
+        21 -> (target as RecyclerView).getChildViewHolder(p1 as View).itemView
         else -> throw IllegalArgumentException("No case $kind")
     }
 }

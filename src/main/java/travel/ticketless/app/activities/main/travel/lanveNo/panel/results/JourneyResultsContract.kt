@@ -68,5 +68,6 @@ interface JourneyResultsContract {
   enum class JourneySegmentItemType(val kind: Int) {
     MOBILITY(0),
     SEPARATOR(2),
+    SEGMENT(1),
   }
 }
