@@ -3,6 +3,7 @@ package app.device
 import android.content.Context
 import android.os.UserManager
 import app.settings.AppSettings
+import app.settings.allowedProviders
 
 /**
  * Shared device checks that read settings or system services. They keep no state of their own.

@@ -2,7 +2,7 @@ package app.map
 
 import android.app.Application
 import android.content.Intent
-import app.favourites.rows.DividerItem
+import app.favourites.rows.Divider100Item as DividerItem
 import app.favourites.rows.GroupHeadingItem
 import app.favourites.rows.TransitStopItem
 import app.stops.NearbyStopsViewModel
@@ -11,8 +11,9 @@ import app.stops.StopsPayload
 import app.stops.StopsViewModelCallbacks
 import app.util2.DistanceCalculator
 import app.util2.IntentLauncher
-import app.util2.TimeUtils
+import app.util2.ClockAndCurveUtils as TimeUtils
 import app.util2.TransitStopIcons
+import app.settings.nearbyStopLimit
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.LocationModel
@@ -21,7 +22,7 @@ import co.zenbevo.android.lib.purchase_api.impl.ZenbeVoPurchaseManager as Purcha
 import co.zenbevo.android.lib.purchase_api.model.request.PaymentSessionRequestModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
-import distance.DistanceTextFunction
+import E8.DefinitionLambda as DistanceTextFunction
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 import java.util.Optional
@@ -82,7 +83,7 @@ class RouteInfoFunction : Function1<Any?, Any?> {
                 // first must be a Pair whose first element is the selected stop.
                 val stop = (first as Pair<*, *>).first as TransitStopModel
                 val viewModel = second as RouteInformationViewModel
-                val icon = TransitStopIcons.iconFor(stop, viewModel.stopIconStyle)
+                val icon = TransitStopIcons.getStopIcon(stop, viewModel.stopIconStyle)
                 val name = stop.name
                 val pair = (third as Optional<*>).orElse(null) as Pair<*, *>?
                 var distance: String? = null
@@ -112,7 +113,7 @@ class RouteInfoFunction : Function1<Any?, Any?> {
                 } else {
                     // This is midnight at the end of today. With a current time of 15:40, a time
                     // exactly at that midnight is not after it, so only the time is shown.
-                    val startOfTomorrow = TimeUtils.now(viewModel.clock).plusDays(1L).truncatedTo(ChronoUnit.DAYS)
+                    val startOfTomorrow = TimeUtils.now(viewModel.clock).plusDays(1L).truncatedTo(ChronoUnit.DAYS).toLocalDateTime()
                     val timeFormatter = viewModel.timeFormatter
                     // Times after today also show the date
                     timeText = if (time > startOfTomorrow) {
@@ -162,14 +163,14 @@ class RouteInfoFunction : Function1<Any?, Any?> {
                     // Each stop searches the whole favourites list to find a display name.
                     var rows: List<TransitStopItem> = stops.map { stop ->
                         val favourite = (second as List<*>)
-                            .firstOrNull { (it as FavouriteItemModel).id == stop.id } as FavouriteItemModel?
-                        val favouriteName = favourite?.displayName()
+                            .firstOrNull { (it as FavouriteItemModel).id == stop.primaryCode } as FavouriteItemModel?
+                        val favouriteName = favourite?.title
                         val location = locationOptional.orElse(null) as GPSLocationModel?
                         val distance = if (location != null) {
                             DistanceCalculator.formatDistance(
                                 location,
                                 stop.location,
-                                viewModel.distanceSettings,
+                                viewModel.appConfig,
                                 fifth as Boolean,
                                 StopsViewModelCallbacks(viewModel, 4),
                             )
@@ -185,7 +186,7 @@ class RouteInfoFunction : Function1<Any?, Any?> {
                         rows = rows.sortedWith(StopDistanceComparator(location, 0))
                     }
                     // A limit of zero or less keeps every stop
-                    val limit = viewModel.settings().nearbyStopLimit()
+                    val limit = viewModel.settings.nearbyStopLimit()
                     if (limit > 0) {
                         // For example, a limit of 5 with 8 rows keeps the first 5, which are the
                         // nearest when the rows were sorted.
@@ -195,7 +196,7 @@ class RouteInfoFunction : Function1<Any?, Any?> {
                         // Duplicates are removed after the limit is applied, so repeated stop ids
                         // can leave fewer rows than the limit. index counts the rows left after
                         // removal.
-                        rows.distinctBy { it.stop.id }.forEachIndexed { index, item ->
+                        rows.distinctBy { it.transitStop.primaryCode }.forEachIndexed { index, item ->
                             if (index == 0) {
                                 val title = viewModel.getApplication<Application>().getString(2132018334)
                                 // The first row gets a heading with no top padding, the second row
@@ -210,7 +211,7 @@ class RouteInfoFunction : Function1<Any?, Any?> {
                             add(item)
                             if (index < rows.size - 1) {
                                 // The key includes the stop id, so each divider has its own key.
-                                add(DividerItem("divider_${item.stop.id}"))
+                                add(DividerItem("divider_${item.transitStop.primaryCode}"))
                             }
                         }
                     }

@@ -555,3 +555,9 @@ val AppSettings.favouritesMergeLocal: Boolean get() = true
 
 /** Whether checkouts go through the payment gateway, which is asked again until the order completes (ZenbeVoPurchaseManager.submitCheckoutRequest); off, so a checkout is one direct call. */
 fun AppSettings.isEnabled(): Boolean = false
+
+/** How many nearby stops the stops list shows (RouteInfoFunction's nearby stops case): 0, no limit, every stop the search returns. */
+fun AppSettings.nearbyStopLimit(): Int = 0
+
+/** The payment providers the app offers, split on commas or spaces (app.device.DeviceUtils.isProviderAllowed); empty: no restriction, every provider is offered. */
+fun AppSettings.allowedProviders(): String = ""

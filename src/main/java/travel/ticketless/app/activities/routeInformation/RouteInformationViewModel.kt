@@ -33,6 +33,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.text.DateFormat
 import java.time.Clock
 import java.time.Instant
 import java.time.LocalDate
@@ -73,6 +74,7 @@ import timeutils.todayDate
 import app.ui.support.MapQueryAreaMapper.toQueryAreaModel
 import app.ui.support.RouteViewState
 import app.ui.support.SmartcardProductMapper
+import travel.ticketless.app.activities.routeInformation.composable.components.dateFormatter as shortDateFormatter
 
 class RouteInformationViewModel constructor(
     val stopRepository: StopArrivalsViewModel,
@@ -82,13 +84,13 @@ class RouteInformationViewModel constructor(
     val departuresRepository: StopQueryDao,
     private val locationManagerFactory: LocationManager2,
     umInApp: Preferences,
-    private val vehicleDisplayProvider: IconManager,
-    private val location: FareBinding,
+    val stopIconStyle: IconManager,
+    val strings: FareBinding,
     val remoteConfig: AlertsSource,
     val configProvider: SmartcardProductMapper,
     private val navigator: ActionHandler,
     val routeInfoRepository: RouteInformationPresenter,
-    private val timeFormatter: DistanceContext,
+    val distanceSettings: DistanceContext,
     val clock: Clock,
     private val crashReporter: CrashReporter,
     private val dataStore: StorageManager,
@@ -122,6 +124,9 @@ class RouteInformationViewModel constructor(
 
     private val lazyRouteLabels = lazy(DateFormatterFactory(13))
     private val lazyVehicleQuery = lazy(VehicleQueryFactory(3, this))
+    /** The selected stop's time, and its date when it is after today (app.map.RouteInfoFunction kind 0). */
+    val timeFormatter = lazy { DateFormatterFactory.forDateFormat(DateFormat.SHORT) }
+    val dateFormatter = lazy { shortDateFormatter }
 
     /**
      * This throws if read before observeLifecycle has assigned the lateinit session.

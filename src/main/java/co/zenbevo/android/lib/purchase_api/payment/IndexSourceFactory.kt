@@ -20,9 +20,9 @@ internal class IndexSourceFactory {
         val accountProvider = get<AccountProvider>()
 
         IndexSource(
-                ticketApi = ticketApi,
-                paymentInteractor = paymentManager,
-                accountProvider = accountProvider
+                delegate = ticketApi,
+                source = paymentManager,
+                converter = accountProvider
         )
     }
 }
