@@ -34,7 +34,7 @@ class TransitStopCacheMapper private constructor(private val kind: Kind) : MapEn
 	/**
 	 * Maps are written in layout 0, and decodeStop rejects any other version.
 	 */
-	override fun getVersion(): Int = 0
+	override val version: Int get() = 0
 	
 	@Suppress("UNCHECKED_CAST")
 	override fun encode(obj: Any): Map<String, Any?> = when(kind) {
@@ -60,12 +60,12 @@ class TransitStopCacheMapper private constructor(private val kind: Kind) : MapEn
 						"customLinks" to customLinks
 				)
 			}
-			val roughLocation = stop.roughLoc
+			val roughLocation = stop.location
 			val icon = stop.icon?.let { s ->
 				mapOf(
 						"icon_key" to s.iconKey,
-						"background_color" to s.backgroundColor,
-						"stop_density" to s.density.ordinal.toString()
+						"background_color" to s.backgroundColorHexCode,
+						"stop_density" to s.stopDensity.ordinal.toString()
 				)
 			}
 			val encodedRoutes = stop.routes.map {
@@ -89,7 +89,7 @@ class TransitStopCacheMapper private constructor(private val kind: Kind) : MapEn
 					"stopIndicator" to stop.stopIndicator,
 					"icon" to icon,
 					"routes" to encodedRoutes,
-					"active" to stop.isActive.toString(),
+					"active" to stop.active.toString(),
 					"journey_node_id" to stop.journeyNodeId
 			)
 		}
@@ -214,15 +214,15 @@ class TransitStopCacheMapper private constructor(private val kind: Kind) : MapEn
 		return TransitStopModel(
 				primaryCode = primaryCode,
 				header = header,
-				roughLoc = roughLoc,
+				location = roughLoc,
 				type = type,
 				name = name,
 				bearing = bearing,
 				stopIndicator = indicator,
-				active = active,
+				allowFutureSchedules = active,
 				icon = icon,
 				routes = routes,
-				isActive = isActive,
+				active = isActive,
 				journeyNodeId = journeyNodeId
 		)
 	}	

@@ -564,3 +564,13 @@ fun AppSettings.nearbyStopLimit(): Int = 0
 
 /** The payment providers the app offers, split on commas or spaces (app.device.DeviceUtils.isProviderAllowed); empty: no restriction, every provider is offered. */
 fun AppSettings.allowedProviders(): String = ""
+
+/**
+ * The travel map's three zoom levels as "min,mid,max" (app.util2.StringFormats): the stop markers' smallest icon size
+ * below mid (GoogleMapCustomLocationManager), the area queries' zoom heuristic from mid (the stop markers' minimum
+ * zoom, MapQueryAreaMapper), and the zoom the camera moves to on the user's location (max, the default map zoom).
+ */
+val AppSettings.defaultPosition: String get() = "12,$stopMarkerMinZoom,$defaultMapZoom"
+
+/** The values AppSettings.isAllowed accepts (app.util2.StringFormats): none listed, so every value is allowed. */
+val AppSettings.allowedValues: List<String> get() = emptyList()

@@ -1,6 +1,8 @@
 package app.util2
 
 import app.settings.AppSettings
+import app.settings.allowedValues
+import app.settings.defaultPosition
 import java.util.Locale
 import java.util.logging.Level
 import java.util.logging.Logger

@@ -1,22 +1,22 @@
 package app.compose.ui
 
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import p0.h
-import p0.j
 
 /**
- * Like SpacerItem, but it also applies h before the top padding.
+ * Like SpacerItem, but it also applies the navigation bar's padding before the top padding.
  */
 fun ExtendedSpacerItem(paddingTop: Dp): @Composable LazyItemScope.() -> Unit = {
     Spacer(
         Modifier
-            .j()
-            .h()
+            .fillMaxWidth()
+            .navigationBarsPadding()
             .padding(top = paddingTop),
     )
 }
@@ -27,7 +27,7 @@ fun ExtendedSpacerItem(paddingTop: Dp): @Composable LazyItemScope.() -> Unit = {
 fun SpacerItem(paddingTop: Dp): @Composable LazyItemScope.() -> Unit = {
     Spacer(
         Modifier
-            .j()
+            .fillMaxWidth()
             .padding(top = paddingTop),
     )
 }

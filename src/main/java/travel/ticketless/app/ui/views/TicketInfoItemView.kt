@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import layouts.DatePickerMonthBinding
+import travel.ticketless.app.databinding.DatePickerItemBinding
 import travel.ticketless.app.R
 import app.util2.ViewFinder
 
 class TicketInfoItemView : ConstraintLayout {
 
-    private val binding: DatePickerMonthBinding
+    private val binding: DatePickerItemBinding
 
     /**
      * Starts false, but the text sizes stay as the layout defines them until largeText is
@@ -22,12 +22,12 @@ class TicketInfoItemView : ConstraintLayout {
     private var largeTextEnabled: Boolean = false
 
     var content: CharSequence?
-        get() = binding.content.text
-        set(value) { binding.content.text = value }
+        get() = binding.titleText.text
+        set(value) { binding.titleText.text = value }
 
     var title: CharSequence?
-        get() = binding.title.text
-        set(value) { binding.title.text = value }
+        get() = binding.itemTitle.text
+        set(value) { binding.itemTitle.text = value }
 
     var largeText: Boolean
         get() = largeTextEnabled
@@ -35,12 +35,12 @@ class TicketInfoItemView : ConstraintLayout {
             largeTextEnabled = value
             // getDimension already returns pixels, so COMPLEX_UNIT_PX applies them without scaling
             // twice. Title and content always switch size together.
-            binding.title.setTextSize(
+            binding.itemTitle.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 if (value) resources.getDimension(R.dimen.labelText)
                 else resources.getDimension(R.dimen.smallLabelText)
             )
-            binding.content.setTextSize(
+            binding.titleText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 if (value) resources.getDimension(R.dimen.detailText)
                 else resources.getDimension(R.dimen.smallDetailText)
@@ -52,15 +52,14 @@ class TicketInfoItemView : ConstraintLayout {
     {
         LayoutInflater.from(context).inflate(R.layout.date_picker_item, this)
 
-        // The guideline is not kept. It is looked up only so that a layout without it fails at
-        // construction.
-        ViewFinder.findChildView(this, 2131362458) as Guideline?
+        // The guideline is looked up so that a layout without it fails at construction.
+        val guideline = ViewFinder.findChildView(this, 2131362458) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362458))
         val titleView = ViewFinder.findChildView(this, 2131363239) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363239))
         val contentView = ViewFinder.findChildView(this, 2131363326) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363326))
 
-        binding = DatePickerMonthBinding(this, titleView, contentView, 3)
+        binding = DatePickerItemBinding(this, guideline, titleView, contentView)
     }
 }

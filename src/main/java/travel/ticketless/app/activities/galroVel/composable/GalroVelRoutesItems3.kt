@@ -3,6 +3,7 @@ package travel.ticketless.app.activities.galroVel.composable
 import app.alerts.ui.AlertsComposables
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import app.galrovel.RouteWithAlerts
 import app.galrovel.ViewModelContract
 
@@ -16,7 +17,7 @@ class GalroVelRoutesItems3(
     val item = routes[index]
     // Draws one route's alerts and sends clicks to the listener's onRouteClick.
     AlertsComposables.RouteAlertItem(
-      LazyItemScope.b(scope),
+      with(scope) { Modifier.animateItem() },
       item,
       listener::openAlert)
   }

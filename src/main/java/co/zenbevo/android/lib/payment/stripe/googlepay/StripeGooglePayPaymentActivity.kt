@@ -6,9 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
-import app.util3.k
+import base.BaseActivity
 
-class StripeGooglePayPaymentActivity: k() {
+class StripeGooglePayPaymentActivity: BaseActivity() {
     lateinit var googlePayLauncher: GooglePayLauncher
 
     override fun onCreate(savedInstanceState: Bundle?) {
