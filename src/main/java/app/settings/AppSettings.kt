@@ -558,3 +558,19 @@ val AppSettings.favouritesMergeLocal: Boolean get() = true
 
 /** Whether checkouts go through the payment gateway, which is asked again until the order completes (ZenbeVoPurchaseManager.submitCheckoutRequest); off, so a checkout is one direct call. */
 fun AppSettings.isEnabled(): Boolean = false
+
+/** How many nearby stops the stops list shows (RouteInfoFunction's nearby stops case): 0, no limit, every stop the search returns. */
+fun AppSettings.nearbyStopLimit(): Int = 0
+
+/** The payment providers the app offers, split on commas or spaces (app.device.DeviceUtils.isProviderAllowed); empty: no restriction, every provider is offered. */
+fun AppSettings.allowedProviders(): String = ""
+
+/**
+ * The travel map's three zoom levels as "min,mid,max" (app.util2.StringFormats): the stop markers' smallest icon size
+ * below mid (GoogleMapCustomLocationManager), the area queries' zoom heuristic from mid (the stop markers' minimum
+ * zoom, MapQueryAreaMapper), and the zoom the camera moves to on the user's location (max, the default map zoom).
+ */
+val AppSettings.defaultPosition: String get() = "12,$stopMarkerMinZoom,$defaultMapZoom"
+
+/** The values AppSettings.isAllowed accepts (app.util2.StringFormats): none listed, so every value is allowed. */
+val AppSettings.allowedValues: List<String> get() = emptyList()
