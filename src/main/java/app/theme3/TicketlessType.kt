@@ -116,6 +116,16 @@ class TicketlessType(
   val label: TextStyle
     get() = material.subtitle2
 
+  /** The route label's body text by size (LabeledText): Material's 12sp caption, 14sp body2, 16sp body1. */
+  val bodySmall: TextStyle
+    get() = material.caption
+
+  val bodyMedium: TextStyle
+    get() = material.body2
+
+  val bodyLarge: TextStyle
+    get() = material.body1
+
   class BaseStyles(val title: TextStyle, val body: TextStyle)
 
   /**

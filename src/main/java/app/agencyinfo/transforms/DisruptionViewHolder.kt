@@ -16,9 +16,12 @@ import app.ui.binding.TypedRowBinding
 import app.util2.AlertPriorityColors
 import app.util2.LiveDataUtils
 import app.util2.ViewFinder
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
 import com.google.android.material.divider.MaterialDivider
 import travel.ticketless.app.ui.views.DisruptionRowView
 import travel.ticketless.app.ui.views.InlineErrorView
+import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContract
 
 /**
  * Holds one of five row kinds. viewType fixes which binding class is built and which cast bind()
@@ -38,10 +41,10 @@ class DisruptionViewHolder : ItemViewHolder {
         val disruptionRowView = view as DisruptionRowView
         val binding = TypedRowBinding(2, disruptionRowView, disruptionRowView)
         this.binding = binding
-        disruptionRowView.viewClicks<DisruptionRowView>()
-            .o(DispatchingCallback(18, this))
-            .B(TypedDelegate(parent, 16, this))
-            .v(StopRxFunctions.STATE_FROM_ARRIVALS)
+        disruptionRowView.viewClicks()
+            .filter(DispatchingCallback(18, this))
+            .switchMap(TypedDelegate(parent, 16, this) as Function<Any, ObservableSource<Any>>)
+            .map(StopRxFunctions.STATE_FROM_ARRIVALS)
             .subscribe(parent.stopSelections)
     }
 
@@ -106,7 +109,7 @@ class DisruptionViewHolder : ItemViewHolder {
 
                 // Keeps the order of check.routes and drops routes no disruption names. Routes [A,
                 // B, C] with disruptions naming C and A give "A<sep>C".
-                val routeNames = check.routes.filter { linkedRouteNames.contains(it.name) }
+                val routeNames = (check.routes as List<InfoPanelContract.SelectableTransitRoute>).filter { linkedRouteNames.contains(it.name) }
                     .map { it.name }
 
                 disruptionRowView.disruptionRoutesText = routeNames.joinToString(disruptionRowView.context.getString(R.string.disruption_route_separator))
@@ -118,7 +121,7 @@ class DisruptionViewHolder : ItemViewHolder {
                     .getColor(AlertPriorityColors.colorRes(check.displayDisruption.priority))
 
                 disruptionRowView.disruptionIcon = LiveDataUtils.loadDrawable(
-                    id = AlertPriorityColors.iconRes(check.displayDisruption.priority),
+                    resId = AlertPriorityColors.iconRes(check.displayDisruption.priority),
                     context = disruptionRowView.context,
                 )
 

@@ -1,18 +1,22 @@
+@file:JvmName("RouteCards")
+
 package app.alerts.ui
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import app.compose.ui.DefaultIconSize
 import app.compose.ui.IconSizeSpec
 import app.compose.ui.LabeledText
 import app.focus.FocusTarget
-import app.util2.AlertCard
-import app.ui.common.rememberColorFromString
-import app.ui.common.rememberColorWithFallback
+import app.focus.requireFocusOwner
+import app.util2.ThemeColors2.rememberColorFromString
+import app.util2.ThemeColors2.rememberColorWithFallback
 import co.zenbevo.android.lib.trips.models.PassengerTripRouteModel
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 
@@ -29,8 +33,8 @@ fun TransitRouteCard(
 ) {
     val color = rememberColorFromString(routeModel.lineColorHexCode)
     val contentColor = rememberColorWithFallback(
-        primaryColorHexCode = routeModel.lineTextColorHexCode,
-        fallbackColorHexCode = routeModel.lineColorHexCode
+        hexColor = routeModel.lineTextColorHexCode,
+        fallbackColor = routeModel.lineColorHexCode
     )
 
     RouteCard(modifier, routeModel.lineName, color, contentColor, iconSize, enabled)
@@ -48,8 +52,8 @@ fun PassengerTripRouteCard(
 ) {
     val color = rememberColorFromString(routeModel.routeColorHexCode)
     val contentColor = rememberColorWithFallback(
-        primaryColorHexCode = routeModel.routeDescription,
-        fallbackColorHexCode = routeModel.routeColorHexCode
+        hexColor = routeModel.routeDescription,
+        fallbackColor = routeModel.routeColorHexCode
     )
 
     RouteCard(modifier, routeModel.routeId, color, contentColor, iconSize, enabled)
@@ -67,18 +71,18 @@ fun RouteCard(
     // A null enabled counts as enabled. Only an explicit false dims the card to 0.38 alpha.
     val targetAlpha = if (enabled == false) 0.38f else 1f
 
-    AlertCard(
+    Surface(
         modifier = modifier
-            .padding(start = iconSize.startInset, top = iconSize.topInset)
+            .padding(start = iconSize.topInset.dp, top = iconSize.bottomInset.dp)
             .alpha(targetAlpha),
         shape = MaterialTheme.shapes.small,
         color = color,
     ) {
         LabeledText(
-            label = routeName,
-            iconSize = iconSize,
-            contentColor = contentColor
-        )
+            value = routeName,
+            flowStyle = iconSize,
+            flowLayoutWidth = contentColor
+        )()
     }
 }
 

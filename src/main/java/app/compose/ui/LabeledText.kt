@@ -11,14 +11,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
-import app.theme3.TicketlessType
+import androidx.compose.ui.unit.dp
+import app.theme3.LocalTicketlessType
 
 /**
  * flowLayoutWidth is used only as the text color.
  */
 class LabeledText(
     val value: String,
-    val flowStyle: FlowLayoutStyle,
+    val flowStyle: IconSizeSpec,
     val flowLayoutWidth: Color
 ) {
     @Composable
@@ -31,15 +32,15 @@ class LabeledText(
                 value,
                 modifier = Modifier
                     .align(Alignment.Center)
-                    .padding(horizontal = flowStyle.horizontalPadding, vertical = flowStyle.verticalPadding)
+                    .padding(horizontal = flowStyle.topInset.dp, vertical = flowStyle.bottomInset.dp)
                     .semantics { contentDescription = description },
                 color = flowLayoutWidth,
                 textAlign = TextAlign.Center,
                 style = when (flowStyle) {
-                    FlowLayoutStyle.Small -> TicketlessType.current.bodySmall
-                    FlowLayoutStyle.Medium -> TicketlessType.current.bodyMedium
-                    FlowLayoutStyle.Large -> TicketlessType.current.bodyLarge
-                    FlowLayoutStyle.Outlined -> TicketlessType.current.bodyMedium
+                    is SmallIconSize -> LocalTicketlessType.current.bodySmall
+                    is DefaultIconSize -> LocalTicketlessType.current.bodyMedium
+                    is LargeIconSize -> LocalTicketlessType.current.bodyLarge
+                    else -> LocalTicketlessType.current.bodyMedium
                 }
             )
         }

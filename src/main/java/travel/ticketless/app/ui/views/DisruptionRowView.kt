@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.MultiViewBinding
-import co.zenbevo.android.lib.ui.color.CompositeColor.Colors
-import res.ResourceValues
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.ColorUtils
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.MaterialShapeDrawable
 import app.di.StyleableIds
@@ -35,26 +35,26 @@ class DisruptionRowView(context: Context, attrs: AttributeSet?): ConstraintLayou
 				// row is made translucent.
 				val colorStateList = ColorStateList.valueOf(color!!)
 				// The alpha dimen is a 0–1 fraction scaled to 0–255. For example, 0.1 becomes 25.
-				backgroundDrawable.setFillColor(ColorStateList.valueOf(Colors.withAlpha(color,
-						(ResourceValues.getFloat(resources, R.dimen.disruption_background_alpha) * 255).toInt())))
+				backgroundDrawable.setFillColor(ColorStateList.valueOf(ColorUtils.setAlphaComponent(color,
+						(ResourcesCompat.getFloat(resources, R.dimen.disruption_background_alpha) * 255).toInt())))
 				(binding.root as View).background = RippleDrawable(
 						colorStateList, backgroundDrawable, null)
-				(binding.thirdView as ImageView).imageTintList = colorStateList
-				(binding.fourthView as ImageView).imageTintList = colorStateList
+				(binding.third as ImageView).imageTintList = colorStateList
+				(binding.fourth as ImageView).imageTintList = colorStateList
 			}
 		}
 
 	var disruptionIcon
-		get() = (binding.fourthView as ImageView).drawable
-		set(value) = (binding.fourthView as ImageView).setImageDrawable(value)
+		get() = (binding.fourth as ImageView).drawable
+		set(value) = (binding.fourth as ImageView).setImageDrawable(value)
 
 	var disruptionText
-		get() = (binding.firstView as TextView).text
-		set(value) { (binding.firstView as TextView).text = value }
+		get() = (binding.first as TextView).text
+		set(value) { (binding.first as TextView).text = value }
 
 	var disruptionRoutesText
-		get() = (binding.secondView as TextView).text
-		set(value) { (binding.secondView as TextView).text = value }
+		get() = (binding.second as TextView).text
+		set(value) { (binding.second as TextView).text = value }
 
 	init {
 		LayoutInflater.from(context).inflate(R.layout.disruption_item_view, this)
@@ -64,10 +64,10 @@ class DisruptionRowView(context: Context, attrs: AttributeSet?): ConstraintLayou
 				?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
 		binding = MultiViewBinding(this,
-				requireView(R.id.iconStart),
-				requireView(R.id.iconEnd),
-				requireView(R.id.routeList),
 				requireView(R.id.disruptionDescription),
+				requireView(R.id.iconEnd) as ImageView,
+				requireView(R.id.iconStart),
+				requireView(R.id.routeList) as TextView,
 				5)
 
 		if (attrs != null) {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
 import travel.ticketless.app.databinding.InlineErrorViewBinding
 import com.google.android.material.button.MaterialButton
@@ -100,6 +101,11 @@ class InlineErrorView @JvmOverloads constructor(
     fun setIconDrawable(@DrawableRes iconId: Int) {
         binding.errorIcon.setImageResource(iconId)
     }
+
+    /** The icon as a drawable (the arrivals list's empty-window row hands its icon over this way). */
+    var iconDrawable: Drawable?
+        get() = binding.errorIcon.drawable
+        set(value) = binding.errorIcon.setImageDrawable(value)
 
     val button: MaterialButton
         get() = binding.errorButton
