@@ -103,7 +103,7 @@ class AuthRepository (
      * token manager; the new token goes into the state (logged as "Authorize").
      */
     @Suppress("UNCHECKED_CAST")
-    fun login(userName: String, password: String): Single<Any> {
+    override fun login(userName: String, password: String): Single<Any> {
         val manager = config as TokenManager
         val session = manager.session()
         return manager.api.login(session.clientId(), session.clientSecret(), "password", userName, password)

@@ -1,9 +1,12 @@
 package app.auth2
 
 import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 
 import app.account.AccountProvider
 import app.auth.StopsProvider
+import app.auth.signin.FederatedProvider
 import app.auth.signin.SignInCancelled
 import app.auth.signin.SignInError
 import app.auth.signin.SignInInProgress
@@ -30,6 +33,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import travel.ticketless.app.activities.susi.common.SusiContract
 
 /**
  * Turns sign-in results into one-shot UI events: failures go to messageEvents, every other outcome
@@ -51,6 +55,38 @@ open class GoogleSignInViewModel(
     val loadingState = SingleLiveEvent<Boolean>()
     val navigationEvents = SingleLiveEvent<TextStyling>()
     val messageEvents = SingleLiveEvent<TextStyling>()
+
+    /** The sign-in screen's events: the navigation and the message events in one stream. */
+    val events: LiveData<TextStyling> = MediatorLiveData<TextStyling>().apply {
+        addSource(navigationEvents) { value = it }
+        addSource(messageEvents) { value = it }
+    }
+
+    /** The sign-in screen's settings: the outside providers it offers buttons for. */
+    class AuthConfig(val federatedProviders: List<FederatedProvider>)
+
+    /** The one outside provider the auth flow uses ([signInRepository]). */
+    val authConfig: AuthConfig get() = AuthConfig(listOf(signInRepository.provider))
+
+    /** Asks the sign-in screen to start [provider]'s sign-in. */
+    fun activateProvider(provider: FederatedProvider) {
+        navigationEvents.postValue(ActivateProvider(provider))
+    }
+
+    /**
+     * Signs in with the e-mail form through the app's account API: success navigates on
+     * (IdleState), a failure goes to messageEvents.
+     */
+    fun signIn(form: SusiContract.SignIn.Form) {
+        (userManager as AccountApiClient).signIn(form.userName, form.password)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onSuccess = { navigationEvents.postValue(IdleState) },
+                onError = { messageEvents.postValue(FailureEvent(it)) }
+            )
+            .let { compositeDisposable.add(it) }
+    }
 
     init {
         // Results are spaced by the client config's debounceMillis value. switchMapSingle lets a

@@ -564,3 +564,11 @@ fun AppSettings.nearbyStopLimit(): Int = 0
 
 /** The payment providers the app offers, split on commas or spaces (app.device.DeviceUtils.isProviderAllowed); empty: no restriction, every provider is offered. */
 fun AppSettings.allowedProviders(): String = ""
+
+/**
+ * The sign-in screen (SignInFragment): the full background effects (its layers and separator) show, the app's own
+ * e-mail sign-in form is offered.
+ */
+val AppSettings.flatBackground: Boolean get() = false
+val AppSettings.reducedEffects: Boolean get() = false
+val AppSettings.emailSignInEnabled: Boolean get() = true

@@ -21,4 +21,7 @@ interface AuthApi : AuthGateway {
 
     /** Signs in with a federated provider's token (the token endpoint's federated grant); the new token model. */
     fun loginFederated(result: SignInSuccess): Single<Any>
+
+    /** Signs in with a user name and password (the token endpoint's password grant); the new token model. */
+    fun login(userName: String, password: String): Single<Any>
 }

@@ -90,6 +90,10 @@ class AccountApiClient(
     fun createAccountAndSession(result: SignInSuccess): Single<UserInfoModel> =
         authApi.loginFederated(result).flatMap { refreshUserInfo() }
 
+    /** Signs in with the account's e-mail address and password, then fetches and publishes the user info. */
+    fun signIn(userName: String, password: String): Single<UserInfoModel> =
+        authApi.login(userName, password).flatMap { refreshUserInfo() }
+
     fun resendVerificationEmail(): Completable = authorizedCompletable { (token, user) ->
         service.resendVerificationEmail(token.getAuthorizationHeader(), user.id).subscribeOn(Schedulers.io())
     }

@@ -10,7 +10,10 @@ import app.auth.signin.SignInLauncher
 import auth.createSignInLaunchers
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import config.ConfigManager
+import app.settings.AppSettingsProvider
+import app.settings.emailSignInEnabled
+import app.settings.flatBackground
+import app.settings.reducedEffects
 import extensions.dialogManager
 import extensions.editorActionEvents
 import extensions.isActionEnter
@@ -24,9 +27,9 @@ import java.util.concurrent.TimeUnit
 import links.toOpenUrlCallback
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import rx.InputEventObservable
-import signin.ErrorMapper
+import app.reserve2.ErrorMapper
 import app.auth2.SignInCoordinator
-import signin.SignInViewModel
+import app.auth2.GoogleSignInViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.susi.common.SusiContract
@@ -35,7 +38,7 @@ import ui.applyPadding
 import app.util2.hideKeyboard
 import app.util2.setLinkedText
 import app.ui.transitions.FederatedButtonView
-import web.OpenUrlService
+import tickets.TicketRepository
 
 /**
  * SignIn UI
@@ -48,13 +51,13 @@ import web.OpenUrlService
 class SignInFragment(
     internal val coordinator: SignInCoordinator,
     internal val errorMapper: ErrorMapper,
-    private val configManager: ConfigManager,
-    private val openUrlService: OpenUrlService
+    private val configManager: AppSettingsProvider,
+    internal val openUrlService: TicketRepository
 ) : BaseTicketlessFragment(R.layout.fragment_sign_in) {
 
     internal val binding: FragmentSignInBinding by fragmentViewBinding(FragmentSignInBinding::bind)
 
-    val viewModel: SignInViewModel by activityViewModel()
+    val viewModel: GoogleSignInViewModel by activityViewModel()
     /**
      * Built once per fragment instance on first read. onAttach reads it, so the launchers exist
      * before the view is created and before any external sign-in event asks for one.
@@ -76,8 +79,8 @@ class SignInFragment(
         with(binding) {
             // The software layers are used only when neither flatBackground nor reducedEffects is
             // set. Otherwise the content clips to its padding and the separator is hidden.
-            if (!configManager.config.flatBackground &&
-                !configManager.config.reducedEffects) {
+            if (!configManager.client.flatBackground &&
+                !configManager.client.reducedEffects) {
                 backgroundLayer.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                 overlayLayer.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             } else {
@@ -112,7 +115,7 @@ class SignInFragment(
             // Each button gets its own subscription bound to its own provider. All of them are
             // disposed with the fragment's disposables.
             val sub1 = providerView.federatedButtonRoot.viewClicks()
-                .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
                 .subscribeBy(onNext = { viewModel.activateProvider(provider) })
             sub1.addTo(disposables)
         }
@@ -134,7 +137,7 @@ class SignInFragment(
         // INVISIBLE rather than GONE keeps the space reserved for the email form, so the layout
         // does not shift when email sign-in is off.
         hideTintedLayerViewsResults.forEach {
-            if (configManager.config.emailSignInEnabled) {
+            if (configManager.client.emailSignInEnabled) {
                 it.visibility = View.VISIBLE
             } else {
                 it.visibility = View.INVISIBLE
@@ -144,17 +147,17 @@ class SignInFragment(
         // This runs after the config branch above, so it overrides the INVISIBLE set there. The
         // separator is shown only when email sign-in is enabled and the background is not flat;
         // otherwise it is GONE.
-        binding.separator.isVisible = configManager.config.emailSignInEnabled && !configManager.config.flatBackground
+        binding.separator.isVisible = configManager.client.emailSignInEnabled && !configManager.client.flatBackground
 
         // setup observers
         var s = binding.signInButton.viewClicks()
-            .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { attemptSignIn() }
         s.addTo(disposables)
 
         s = binding.forgotPasswordButton.viewClicks()
-            .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 coordinator.forgotPassword(binding.emailInput.text.toString())
@@ -164,7 +167,7 @@ class SignInFragment(
         // The predicate always returns true, so every password input event updates the button.
         // Email edits alone never re-evaluate it.
         s = InputEventObservable(binding.passwordInput) { true }
-            .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 updateSubmitEnabled()
@@ -174,7 +177,7 @@ class SignInFragment(
         // Only enter actions pass. An invalid email shows the error and keeps focus in the email
         // field.
         s = binding.emailInput.editorActionEvents().filter { it.isActionEnter() }
-            .debounce(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .debounce(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 val isEmailValid = Patterns.EMAIL_ADDRESS.matcher(binding.emailInput.text.toString()).matches()
@@ -196,7 +199,7 @@ class SignInFragment(
         s.addTo(disposables)
 
         s = binding.closeButton.viewClicks()
-            .throttleFirst(configManager.config.throttleMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -230,7 +233,7 @@ class SignInFragment(
     /**
      * Enables the sign in button once a valid email and a password are entered
      */
-    private fun updateSubmitEnabled() {
+    internal fun updateSubmitEnabled() {
         // True when the password has text. Null text counts as empty.
         val passwordEmpty = binding.passwordInput.text?.isNotEmpty() == true
         val validEmail = Patterns.EMAIL_ADDRESS.matcher(binding.emailInput.text.toString()).matches()
@@ -240,7 +243,7 @@ class SignInFragment(
     /**
      * Perform sign in
      */
-    private fun attemptSignIn() {
+    internal fun attemptSignIn() {
         val validEmail = Patterns.EMAIL_ADDRESS.matcher(binding.emailInput.text.toString()).matches()
         val hasPassword = binding.passwordInput.text?.isNotEmpty() == true
 
@@ -255,7 +258,7 @@ class SignInFragment(
             binding.passwordLayout.error = null
 
             binding.emailLayout.error = null
-            hideKeyboard(this)
+            hideKeyboard()
             viewModel.signIn(
                 SusiContract.SignIn.Form(
                     binding.emailInput.text.toString(),
