@@ -574,3 +574,11 @@ val AppSettings.defaultPosition: String get() = "12,$stopMarkerMinZoom,$defaultM
 
 /** The values AppSettings.isAllowed accepts (app.util2.StringFormats): none listed, so every value is allowed. */
 val AppSettings.allowedValues: List<String> get() = emptyList()
+
+/**
+ * The sign-in screen (SignInFragment): the full background effects (its layers and separator) show, the app's own
+ * e-mail sign-in form is offered.
+ */
+val AppSettings.flatBackground: Boolean get() = false
+val AppSettings.reducedEffects: Boolean get() = false
+val AppSettings.emailSignInEnabled: Boolean get() = true
