@@ -60,7 +60,7 @@ class GiftingViewModel(
 
     var selectedRecipient: String? = null
 
-    private val compositeDisposable = CompositeDisposable()
+    val compositeDisposable = CompositeDisposable()
 
     val basketState = MutableLiveData<BasketModel?>()
     val recipientsState = MutableLiveData<GiftingData>()

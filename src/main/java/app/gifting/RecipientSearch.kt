@@ -3,6 +3,7 @@ package app.gifting
 import android.util.Patterns
 import app.billing.GiftingViewModel
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
+import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn
@@ -13,14 +14,14 @@ import travel.ticketless.app.activities.purchase.gifting.GiftingFragment
 /**
  * Lookup step: test filters the typed address, and apply checks whether it belongs to an account.
  */
-internal class RecipientSearch : Function<String, Any>, Predicate<String> {
+internal class RecipientSearch : Function<String, SingleSource<Any>>, Predicate<String> {
 
     private val fragment: GiftingFragment
     constructor(fragment: GiftingFragment) : super()  {
         this.fragment = fragment
     }
 
-    override fun apply(emailAddress: String): Any {
+    override fun apply(emailAddress: String): SingleSource<Any> {
         val map = ((fragment.viewModel as GiftingViewModel).accountApi as AccountApiClient)
                 .checkIfRecipientExists(emailAddress)
                 .j(10L, TimeUnit.SECONDS)

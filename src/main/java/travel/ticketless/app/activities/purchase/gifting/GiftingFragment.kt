@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.purchase.gifting
 
-import actions.RecipientAction
+import app.transit.stops.SideEffectAction
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -13,15 +13,15 @@ import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import common.SharedFunctions
 import app.settings.AppSettingsProvider
-import consumers.BindingConsumer
-import coordinators.ActivityGiftingCoordinator
+import app.map.SwitchingConsumer
+import app.main.handlers.PurchaseNavigation
 import app.dispatch2.FunctionObserver
 import extensions.dialogManager
 import extensions.textChanges
 import extensions.viewClicks
 import functions.BindingFunction
-import gifting.GiftRecipientEvent
-import app.gifting.GiftingCacheHolder
+import app.gifting.GiftingData
+import app.giftingflow.GiftingState
 import app.gifting.GiftingCallbacks
 import gifting.GiftingDialogAction
 import gifting.GiftingHost
@@ -30,6 +30,8 @@ import app.gifting.SuggestionTextMapper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -47,13 +49,13 @@ import util.showKeyboard
  * Hosts recipient entry for a gift; the view model is shared with the activity, so the recipient
  * outlives this fragment's view.
  */
-class GiftingFragment(private val configManager: AppSettingsProvider, private val giftingCoordinator: GiftingCacheHolder) : BaseTicketlessFragment(R.layout.fragment_ticket_gift) {
+class GiftingFragment(private val configManager: AppSettingsProvider, private val giftingCoordinator: GiftingState) : BaseTicketlessFragment(R.layout.fragment_ticket_gift) {
 
     val binding by fragmentViewBinding(FragmentTicketGiftBinding::bind)
     val viewModel: BaseViewModel by activityViewModel()
 
-    override val screenName = "purchase_gifting"
-    private var recipientName: String? = null
+    override fun getScreenName() = "purchase_gifting"
+    var recipientName: String? = null
 
 
     fun disableInputControls() {
@@ -73,8 +75,8 @@ class GiftingFragment(private val configManager: AppSettingsProvider, private va
             val purchaseActivity = host as PurchaseActivity
             // Back navigation is blocked while a lookup runs, so the screen can't be left
             // mid-request.
-            purchaseActivity.backCallback.isEnabled = !loading
-            purchaseActivity.supportActionBar?.u()
+            purchaseActivity.backPressedCallback.isEnabled = !loading
+            purchaseActivity.supportActionBar?.invalidateOptionsMenu()
         }
         when (loading) {
             true -> disableInputControls()
@@ -95,29 +97,29 @@ class GiftingFragment(private val configManager: AppSettingsProvider, private va
             true -> "checkout_giftee_added"
             false -> "checkout_giftee_removed"
         }
-        analytics.logEvent(eventName)
+        session.logEvent(eventName)
         // Clearing loading before leaving re-enables the host's back callback, which would
         // otherwise stay disabled after this screen pops.
         setLoading(false)
         val giftingViewModel = viewModel as GiftingViewModel
-        giftingViewModel.giftRecipient = email
+        giftingViewModel.selectedRecipient = email
         if (email != null) {
             // Tied to the view model's disposables, not the fragment's, so it keeps running after
             // the view is gone.
-            Completable.fromAction(RecipientAction(email, 2, giftingViewModel)).subscribe()
+            Completable.fromAction(SideEffectAction(email, 2, giftingViewModel)).subscribe()
                 .addTo(giftingViewModel.compositeDisposable)
         }
         // Emitted for null too, so observers also see the removal.
-        giftingViewModel.giftRecipientSubject.onNext(GiftRecipientEvent(email))
+        giftingViewModel.giftingSubject.onNext(GiftingData(email))
         // leave the gifting screens and return to the purchase flow
-        (giftingCoordinator as ActivityGiftingCoordinator).activity
+        (giftingCoordinator as PurchaseNavigation).activity
             .findNavController(2131362749)
             .popBackStack(2131362063, false)
     }
 
     override fun onPause() {
         // Hidden before super.onPause so the keyboard doesn't stay open over the next screen.
-        binding.emailEditText.hideKeyboard()
+        hideKeyboard(binding.emailEditText)
         super.onPause()
     }
 
@@ -140,7 +142,7 @@ class GiftingFragment(private val configManager: AppSettingsProvider, private va
             )
         )
         // Registered against the view lifecycle, not the fragment's.
-        dialogManager().registerHandlers(viewLifecycleOwner, dialogHandlers)
+        dialogManager().registerActions(viewLifecycleOwner, dialogHandlers)
 
         // Stays hidden until loading finishes in setLoading.
         binding.emailInputLayout.isEndIconVisible = false
@@ -163,10 +165,10 @@ class GiftingFragment(private val configManager: AppSettingsProvider, private va
             // switchMapSingle drops a pending suggestion request when newer text arrives, so stale
             // results never reach the callback.
             emailEditText.textChanges()
-                    .o(SuggestionTextMapper.nonEmptyFilter)
-                    .v(SuggestionTextMapper.toStringMapper)
+                    .filter(SuggestionTextMapper.INSTANCE)
+                    .map(SuggestionTextMapper.SECOND_INSTANCE)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .switchMapSingle(SwitchDelegate(11, this@GiftingFragment))
+                    .switchMapSingle(SwitchDelegate(11, this@GiftingFragment) as Function<CharSequence, SingleSource<String>>)
                     .subscribeBy(onNext = GiftingCallbacks(this@GiftingFragment, 0))
                     .addTo(disposables)
 
@@ -180,12 +182,12 @@ class GiftingFragment(private val configManager: AppSettingsProvider, private va
 
             // the keyboard action and the confirm button both start the recipient lookup
             disposables.add(
-                    Observable.w(EditorActionObservable(emailEditText, SharedFunctions(8)), confirmButton.viewClicks())
+                    Observable.merge(EditorActionObservable(emailEditText, SharedFunctions(8)), confirmButton.viewClicks())
                             .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .v(BindingFunction(8, this))
-                            .o(RecipientSearch(this@GiftingFragment))
-                            .n(BindingConsumer(this, 9, this@GiftingFragment))
+                            .map(BindingFunction(8, this))
+                            .filter(RecipientSearch(this@GiftingFragment))
+                            .doOnNext(SwitchingConsumer(this, 9, this@GiftingFragment))
                             .switchMapSingle(RecipientSearch(this@GiftingFragment))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeBy(onNext = GiftingCallbacks(this@GiftingFragment, 2))
