@@ -11,7 +11,7 @@ import app.contracts.ArrivalSettings
 import app.gifting.GiftingData
 import app.payment.BasketRepository
 import app.nav.destinations.OnboardingManager
-import app.pricing.PriceFormatter
+import app.formatters.MoneyModelFormatter
 import app.settings.AppSettingsProvider
 import app.ticket.display.toTemporalAmount
 import app.util2.ClockAndCurveUtils
@@ -54,7 +54,7 @@ class GiftingViewModel(
     val ticketRepository: OnboardingManager,
     private val travelTokenRepository: TravelTokenRepository,
     private val couponRepository: AnalyticsTracker,
-    private val priceFormatter: PriceFormatter,
+    private val priceFormatter: MoneyModelFormatter,
     private val clock: Clock
 ) : BaseViewModel(application) {
 

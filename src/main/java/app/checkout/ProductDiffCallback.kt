@@ -1,7 +1,7 @@
 package app.checkout
 
 import androidx.recyclerview.widget.DiffUtil
-import helpers.isGiftable
+import app.alerts.ui.isGiftable
 
 object ProductDiffCallback : DiffUtil.ItemCallback<ListItem>()
 {
@@ -19,7 +19,7 @@ object ProductDiffCallback : DiffUtil.ItemCallback<ListItem>()
 		{
 			oldItem.variant.model.run {
 				// activationType is compared by reference, the other fields by equals.
-				name == newItem.variant.model.name && description == newItem.variant.model.description && price.unitValue == newItem.variant.model.price.unitValue && activationType === newItem.variant.model.activationType && restrictions == newItem.variant.model.restrictions && isGiftable(this) == isGiftable(newItem.variant.model)
+				name == newItem.variant.model.name && description == newItem.variant.model.description && price.unitValue == newItem.variant.model.price.unitValue && activationType === newItem.variant.model.activationType && restrictions == newItem.variant.model.restrictions && isGiftable() == newItem.variant.model.isGiftable()
 			}
 		}
 		else

@@ -5,11 +5,10 @@ import android.view.View
 import co.zenbevo.android.lib.models_common.restrictions.RestrictionModel
 import com.google.android.material.button.MaterialButton
 import display.describeValidity
-import extensions.isGiftable
+import app.alerts.ui.isGiftable
 import extensions.viewClicks
 import formatting.RestrictionLabels
 import io.reactivex.rxjava3.core.Observable
-import pricing.formatPrice
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.views.ProductVariantView
 import viewbinding.ViewBindingHolder
@@ -67,7 +66,7 @@ class ProductVariantViewHolder(
             val variant = item.variant.model
 
             setVariantTitle(variant.name)
-            setVariantPrice(adapter.priceFormatter.formatPrice(variant.price))
+            setVariantPrice(adapter.priceFormatter.format(variant.price))
             setVariantDescription(variant.description)
 
             // An empty list becomes null rather than an empty string, which lets the setter tell

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import co.zenbevo.android.lib.models_common.products.ProductVariantModel
 import app.executors.CoroutineConfig
-import formatting.PriceFormatter
-import formatting.RestrictionLabelsProvider
+import app.formatters.MoneyModelFormatter
+import app.restrictions.RestrictionLabelsProvider
 import io.reactivex.rxjava3.subjects.PublishSubject
 import travel.ticketless.app.R
 import app.util2.DiffConfigFactory
@@ -23,7 +23,7 @@ import androidx.transition.TransitionSet
  * subscribes.
  */
 class ProductVariantsFactory(
-    val priceFormatter: PriceFormatter,
+    val priceFormatter: MoneyModelFormatter,
     val validityFormatter: RestrictionLabelsProvider,
     coroutineConfig: CoroutineConfig
 ) : AnimatedListAdapter<ListItem, VariantViewHolder>(

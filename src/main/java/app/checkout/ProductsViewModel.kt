@@ -3,7 +3,7 @@ package app.checkout
 import androidx.lifecycle.MutableLiveData
 import bundle.AnalyticsHost
 import com.stripe.android.ui.core.elements.e_2
-import data.ProductRepository
+import app.products2.ProductRepository
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -33,8 +33,7 @@ import app.alerts.ui.ImageWithLoading
 import app.theme3.AppThemeLocals
 import app.theme3.AppTypographyLocals
 import app.util2.AccountTextStyle
-import app.util2.PriceFormatter
-import app.util2.formatPrice
+import app.formatters.MoneyModelFormatter
 import app.util2.productImageUrl
 import travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Model.TravelToken
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
@@ -135,7 +134,7 @@ fun renameTravelToken(
 fun TicketSectionContent(
     productWithVariant: Pair<SmartcardProductModel, SmartcardProductVariantModel>,
     onSelectVariant: (Pair<SmartcardProductModel, SmartcardProductVariantModel>) -> Unit,
-    priceFormatter: PriceFormatter
+    priceFormatter: MoneyModelFormatter
 ) {
     Column(
         modifier = Modifier.padding(24.dp),
@@ -158,7 +157,7 @@ fun TicketSectionContent(
             // The weighted spacer takes the free width, pushing the price to the row's end.
             Spacer(modifier = Modifier.weight(1f))
             // Formatting reruns only when the price changes, not on every recomposition.
-            val formattedPrice = remember(variant.price) { priceFormatter.formatPrice(variant.price) }
+            val formattedPrice = remember(variant.price) { priceFormatter.format(variant.price) }
             Text(
                 text = formattedPrice,
                 color = AccountTextStyle.contentColor(AppThemeLocals.current.material.onSurface),

@@ -110,6 +110,7 @@ abstract class AnimatedListAdapter<T : Any, VH : RecyclerView.ViewHolder> : List
             )
 
             2 -> PlaceRowViewHolder(
+                this,
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.list_item_place_row,
                     parent,
@@ -125,7 +126,7 @@ abstract class AnimatedListAdapter<T : Any, VH : RecyclerView.ViewHolder> : List
         val item = getItem(position)
         // Every created holder must implement OperatorListItemHolder, or this cast throws.
         val viewHolder: OperatorListItemHolder = holder as OperatorListItemHolder
-        viewHolder.bind(item)
+        viewHolder.bind(item as OperatorListItem)
     }
 
     override fun getItemViewType(position: Int): Int {

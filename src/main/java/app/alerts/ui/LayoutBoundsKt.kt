@@ -7,6 +7,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.node.NodeCoordinator
 import co.zenbevo.android.lib.models_common.capabilities.CapabilityModel
+import variants.ProductVariantBase
 
 /**
  * Returns bounds in the parent's coordinates with clipping applied. With no parent, returns the
@@ -94,3 +95,6 @@ fun CapabilityHolder.hasCapability(export: String) = capabilityList().any {
 
 val CapabilityHolder.isGiftable: Boolean
 	get() = hasCapability("giftable")
+
+/** A product variant is giftable when it carries the "giftable" capability, as a ticket is ([isGiftable] above). */
+fun ProductVariantBase.isGiftable(): Boolean = capabilities.any { it.key == "giftable" }

@@ -8,6 +8,22 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
+import android.graphics.Rect
+import app.checkout.HeaderItem
+import app.checkout.ListItem
+import app.checkout.ProductVariantHeaderViewHolder
+import app.checkout.ProductVariantsFragmentArgs
+import app.checkout.ProductsViewModel
+import app.checkout.TicketDetailsCompanion
+import app.checkout.PlannerCallback
+import app.checkout.DailyTimeWindow
+import app.checkout.FallbackDetails
+import app.checkout.VariantItem
+import app.util2.DialogFragmentLauncher
+import co.zenbevo.android.lib.models_common.products.ProductVariantModel
+import travel.ticketless.app.activities.purchase.productVariants.ProductVariantsFragment
+import travel.ticketless.app.ui.dialog.PopoutDialogFragment
 import app.billing.CheckoutListenerInterface
 import app.billing.CheckoutState
 import app.coupon.CouponState
@@ -87,6 +103,72 @@ class PurchaseNavigation(
             ActivityTransition.SlideUp,
             ActivityTransition.SlideDown,
         ) { putAgencyId(agency.agencyId) }
+    }
+
+    /** The product variants screen while it is the shown destination, else null. */
+    private fun variantsFragment() =
+        (activity.supportFragmentManager.findFragmentById(R.id.container) as? NavHostFragment)
+            ?.childFragmentManager?.primaryNavigationFragment as? ProductVariantsFragment
+
+    /** The variants screen's tapped variant goes on to checkout with the screen's product, coupon and smartcard. */
+    override fun onProductClicked(variant: ProductVariantModel) {
+        val navController = activity.findNavController(R.id.container)
+        val entry = navController.currentBackStackEntry
+        // Only while the variants screen is still the current destination; a second tap finds checkout there.
+        if (entry != null && entry.destination.id == R.id.purchaseRideFragment) {
+            val args = ProductVariantsFragmentArgs.fromBundle(entry.arguments ?: Bundle())
+            navController.navigate(R.id.variantPurchaseFragment, Bundle().apply {
+                putParcelable("product", args.product)
+                putString("variantId", variant.variantId)
+                putString("couponCode", args.couponCode)
+                putString("smartcardId", args.smartcardId)
+                putParcelable("address", null)
+            })
+        }
+    }
+
+    /** The header shows the product's description unless the view model's state is contracted. */
+    override fun onContractedStateChanged(contracted: Boolean?) {
+        val header = variantsFragment()?.binding?.listView?.findViewHolderForAdapterPosition(0)
+            as? ProductVariantHeaderViewHolder
+        header?.setDetailsVisible(contracted == false)
+    }
+
+    /**
+     * A tap on the header flips the contracted state; a tap on a variant's details flips that variant's expanded
+     * flag in the shown list.
+     */
+    override fun onAnimationEvent(item: ListItem) {
+        val viewModel = variantsFragment()?.viewModel as? ProductsViewModel ?: return
+        if (item is HeaderItem) {
+            viewModel.contractedState.postValue(!(viewModel.contractedState.value ?: false))
+        } else if (item is VariantItem) {
+            val variantId = item.variant.model.variantId
+            viewModel.items.postValue(viewModel.items.value.orEmpty().map {
+                if (it is VariantItem && it.variant.model.variantId == variantId) {
+                    VariantItem(it.variant.copy(isExpanded = !it.variant.isExpanded))
+                } else {
+                    it
+                }
+            })
+        }
+    }
+
+    /** An info button of a variant row: its explanation pops out next to the row. */
+    override fun onScrolled(details: Pair<TicketDetailsCompanion, Rect>) {
+        val fragment = variantsFragment() ?: return
+        val text = when (details.first) {
+            PlannerCallback -> fragment.getString(
+                R.string.common_plannerDescription,
+                activity.applicationInfo.loadLabel(activity.packageManager)
+            )
+            DailyTimeWindow -> fragment.getString(R.string.common_timeBasedDescription)
+            FallbackDetails -> fragment.getString(R.string.common_timedDescription)
+        }
+        DialogFragmentLauncher.show(fragment.childFragmentManager, PopoutDialogFragment::class.java, Bundle().apply {
+            putString("TEXT", text)
+            putParcelable("ANCHOR", details.second)
+        }, null)
     }
 
     override fun onCreate(owner: LifecycleOwner) {
