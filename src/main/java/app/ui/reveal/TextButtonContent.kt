@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.theme3.TicketlessColors
+import app.theme3.LocalTicketlessType
 import app.theme3.TicketlessType
 
 enum class TextButtonContent {
@@ -16,12 +17,12 @@ enum class TextButtonContent {
         PRIMARY -> Text(
             stringResource(2132017543),
             color = colorResource(TicketlessColors.current.palette.primary()),
-            style = TicketlessType.current.labels.large
+            style = LocalTicketlessType.current.labels.large
         )
         SECONDARY -> Text(
             stringResource(2132017544),
             color = colorResource(TicketlessColors.current.palette.secondary()),
-            style = TicketlessType.current.bodySmall
+            style = LocalTicketlessType.current.bodySmall
         )
     }
 }
