@@ -1,5 +1,6 @@
 package email;
 
+import app.auth.signin.SignInSuccess;
 import app.auth2.SignInCoordinator;
 import app.auth2.SusiNavigation;
 
@@ -27,5 +28,11 @@ public final class EmailNavigator implements SignInCoordinator {
             args.putString("emailAddress", emailAddress);
             navController.navigate(2131363030, args);
         }
+    }
+
+    @Override
+    public final void onSignedIn(SignInSuccess result) {
+        // The sign-in flow ends with RESULT_OK; no ticket was verified by signing in.
+        this.navigation.finishWithResult(false);
     }
 }

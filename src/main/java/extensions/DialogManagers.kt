@@ -12,3 +12,6 @@ fun lazyDialogManager(host: FragmentHost): Lazy<DialogManager> = host.lazyDialog
 
 fun FragmentHost.lazyDialogManager(): Lazy<DialogManager> =
     inject<DialogManager>(mode = LazyThreadSafetyMode.SYNCHRONIZED) { parametersOf(this) }
+
+/** Dismisses whatever dialog [dialogManager] shows (no tags: any dialog). */
+fun dismissDialogs(dialogManager: DialogManager) = dialogManager.dismissDialogs(null)

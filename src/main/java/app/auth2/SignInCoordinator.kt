@@ -1,5 +1,7 @@
 package app.auth2
 
+import app.auth.signin.SignInSuccess
+
 /**
  * Navigation out of the sign-in screen.
  */
@@ -8,4 +10,7 @@ interface SignInCoordinator {
     fun openEmail(emailAddress: String?)
 
     fun forgotPassword(emailAddress: String) = openEmail(emailAddress)
+
+    /** Leaves the sign-in flow once the user signed in with [result]. */
+    fun onSignedIn(result: SignInSuccess)
 }

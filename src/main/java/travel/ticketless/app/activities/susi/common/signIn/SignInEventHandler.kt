@@ -3,15 +3,16 @@ package travel.ticketless.app.activities.susi.common.signIn
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
-import co.zenbevo.android.lib.networking.error.NetworkErrorChecks
+import co.zenbevo.android.lib.networking.error.isNetworkError
 import extensions.dialogManager
 import extensions.dismissDialogs
-import extensions.resolveError
-import signin.ExternalSignInRequested
+import ui.resolveError
+import app.auth2.ActivateProvider as ExternalSignInRequested
 import app.auth.signin.SignInCancelled
-import signin.SignInEvent
-import signin.SignInFailed
+import app.auth2.TextStyling as SignInEvent
+import app.auth2.FailureEvent as SignInFailed
 import app.auth.signin.SignInInProgress
+import app.auth.signin.signIn
 import signin.SignInSucceeded
 import travel.ticketless.app.R
 
@@ -38,7 +39,7 @@ internal class SignInEventHandler(
             is SignInFailed -> {
                 // Failures are ignored while the fragment has no activity.
                 fragment.activity?.let { activity ->
-                    if (NetworkErrorChecks.isNetworkError(event.error)) {
+                    if (event.error.isNetworkError()) {
                         // A single space marks the email field as errored without text. The
                         // network message appears under the password field, and open dialogs are
                         // closed instead of showing an error dialog.
