@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.google.android.material.button.MaterialButton
-import travel.ticketless.app.databinding.ButtonsBinding
+import app.ui.binding.ButtonsBinding
 import app.error.mapping.FederatedProviderImpl
 import app.util2.ThemeColors2
 import app.auth.signin.FederatedProvider
@@ -27,14 +27,14 @@ class FederatedButtonView(context: Context) : FrameLayout(context, null, 0) {
     }
 
     val federatedButtonRoot: MaterialButton
-        get() = binding.button
+        get() = binding.firstButton
 
     /**
      * provider must be a FederatedProviderImpl. Each property is resolved against the button's
      * context, so that context's theme applies.
      */
     fun setProvider(provider: FederatedProvider) {
-        val button = binding.button
+        val button = binding.firstButton
         val providerImpl = provider as FederatedProviderImpl
         val backgroundColor = providerImpl.backgroundColor
         button.setBackgroundColor(backgroundColor.invoke(button.context) as Int)
@@ -43,7 +43,7 @@ class FederatedButtonView(context: Context) : FrameLayout(context, null, 0) {
         val textColor = providerImpl.textColor
         val textColorValue = textColor.invoke(button.context) as Int
         // The provider's text colour goes through resolveTextColor instead of being set directly.
-        button.setTextColor(ThemeColors2.resolveTextColor(textColorValue, button.context))
+        button.setTextColor(ThemeColors2.createColorStateList(button.context, textColorValue))
         val text = providerImpl.text
         button.text = text.invoke(button.context) as CharSequence
     }
