@@ -46,7 +46,7 @@ import java.util.Optional
 
 class GiftingViewModel(
     application: Application,
-    private val accountService: AccountProvider,
+    val accountService: AccountProvider,
     private val basketRepository: PurchaseManager,
     private val giftingRepository: BasketRepository,
     val storeManager: ArrivalSettings,

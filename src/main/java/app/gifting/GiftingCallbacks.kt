@@ -1,6 +1,6 @@
 package app.gifting
 
-import alerts.requireDialogHost
+import app.alerts.ui.requireDialogHost
 import android.util.Patterns
 import android.view.View
 import android.widget.ArrayAdapter
@@ -25,11 +25,11 @@ class GiftingCallbacks (val fragment: GiftingFragment, val id: Int): (Any?) -> U
                 // A matching address clears the error and enables Continue. Any other text shows
                 // the error and disables input. A null argument throws at the cast.
                 if (Patterns.EMAIL_ADDRESS.matcher(`object` as String).matches()) {
-                    fragment.binding.emailLayout.error = null
-                    fragment.binding.emailLayout.isEndIconVisible = true
-                    fragment.binding.continueButton.isEnabled = true
+                    fragment.binding.emailInputLayout.error = null
+                    fragment.binding.emailInputLayout.isEndIconVisible = true
+                    fragment.binding.confirmButton.isEnabled = true
                 } else {
-                    fragment.binding.emailLayout.error = fragment.getString(R.string.invalid_email)
+                    fragment.binding.emailInputLayout.error = fragment.getString(R.string.invalid_email)
                     fragment.disableInputControls()
                 }
             }
@@ -55,7 +55,7 @@ class GiftingCallbacks (val fragment: GiftingFragment, val id: Int): (Any?) -> U
             2 -> {
                 // Only AlertsLoading and ErrorState carry a Recipient. All other outcomes are
                 // ignored.
-                val response = `object` as BasketResult.Outcome<*>
+                val response = `object` as BasketResult<*>
                 when(response) {
                     is BasketResult.AlertsLoading -> {
                         val (emailAddress, valid) = response.value as Recipient
@@ -63,7 +63,7 @@ class GiftingCallbacks (val fragment: GiftingFragment, val id: Int): (Any?) -> U
                         // and null leaves the screen unchanged.
                         when(valid) {
                             true -> {
-                                fragment.selectGiftee(emailAddress)
+                                fragment.setRecipient(emailAddress)
                             }
                             false -> {
                                 //hide the progress bar
@@ -94,7 +94,7 @@ class GiftingCallbacks (val fragment: GiftingFragment, val id: Int): (Any?) -> U
                         // A failed lookup still selects the address when a recipient is present.
                         val recipient = response.value as Recipient?
                         if (recipient != null) {
-                            fragment.selectGiftee(recipient.emailAddress)
+                            fragment.setRecipient(recipient.emailAddress)
                         }
                     }
                     else -> {}
@@ -117,7 +117,7 @@ class GiftingCallbacks (val fragment: GiftingFragment, val id: Int): (Any?) -> U
                     if (recipient != null) {
                         fragment.binding.emailEditText.setText(recipient)
                     } else {
-                        postDeferred(fragment.binding.emailEditText)
+                        fragment.binding.emailEditText.postDeferred()
                     }
                 }
             }

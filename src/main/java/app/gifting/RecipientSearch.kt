@@ -22,10 +22,10 @@ internal class RecipientSearch : Function<String, SingleSource<Any>>, Predicate<
     }
 
     override fun apply(emailAddress: String): SingleSource<Any> {
-        val map = ((fragment.viewModel as GiftingViewModel).accountApi as AccountApiClient)
+        val map = ((fragment.viewModel as GiftingViewModel).accountService as AccountApiClient)
                 .checkIfRecipientExists(emailAddress)
-                .j(10L, TimeUnit.SECONDS)
-                .e(LookupMapper(emailAddress, 7, false))
+                .timeout(10L, TimeUnit.SECONDS)
+                .map(LookupMapper(emailAddress, 7, false))
         // Lookup errors become an ErrorState through RecipientErrorMapper instead of ending the
         // stream.
         return SingleOnErrorReturn(map, RecipientErrorMapper(emailAddress), null)
