@@ -6,6 +6,7 @@ import app.alerts.ui.viewClicks
 import app.operatorlist.AnimatedListAdapter
 import app.ui.binding.DividerViewBinding
 import com.google.android.material.button.MaterialButton
+import io.reactivex.rxjava3.subjects.PublishSubject
 import operatorlist.OperatorListItem
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.views.InviteOperatorView
@@ -21,10 +22,10 @@ class InviteOperatorViewHolder(
      * adapter's recyclerViews consumer.
      */
     init {
-        ((root as InviteOperatorView).binding.inviteButton as MaterialButton)
+        ((root as InviteOperatorView).binding.actionButton as MaterialButton)
             .viewClicks()
             .map(IgnoreResultMapper)
-            .subscribe(adapter.recyclerViews)
+            .subscribe(adapter.recyclerViews as PublishSubject<Any>)
     }
 
     override fun bind(item: OperatorListItem) {

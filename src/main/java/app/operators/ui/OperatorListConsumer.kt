@@ -5,7 +5,7 @@ import app.util2.IntentLauncher
 import app.util2.UrlHelper
 import io.reactivex.rxjava3.functions.Consumer
 import operatorlist.OperatorSelection
-import listing.OperatorSupportEntry
+import operatorlist.AgencyNoticeModel
 import travel.ticketless.app.activities.purchase.operatorList.OperatorListFragment
 import travel.ticketless.app.activities.purchase.operatorList.common.OperatorListContentFragment
 
@@ -49,7 +49,7 @@ class OperatorListConsumer(
 
             else -> {
                 when (entry) {
-                    OperatorSupportEntry -> UrlHelper.openUrl(
+                    AgencyNoticeModel -> UrlHelper.openUrl(
                         fragment.listAdapterFactory,
                         fragment.clickTracker.configSource().current(),
                         fragment.context

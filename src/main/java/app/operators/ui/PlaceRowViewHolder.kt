@@ -4,12 +4,14 @@ import android.view.View
 import app.alerts.ui.viewClicks
 import app.operatorlist.AnimatedListAdapter
 import app.ui.binding.DividerViewBinding
-import app.util2.AgencyCardUtils
+import app.util2.getAgencyInitials
+import app.util2.getBrandingForContext
 import app.util2.ThemeColors
 import app.util2.ThemeColors2
 import co.zenbevo.android.lib.agencies_api.AgencyModel
-import fonts.TypefaceLoader
+import app.fonts.TypefaceLoader
 import images.ImageSource
+import io.reactivex.rxjava3.subjects.PublishSubject
 import operatorlist.OperatorItem
 import operatorlist.OperatorListItem
 import operatorlist.OperatorSelection
@@ -31,7 +33,7 @@ class PlaceRowViewHolder(adapter: AnimatedListAdapter<*, *>, root: View) : Opera
         binding.dividerView
             .viewClicks()
             .map { OperatorSelection(model) }
-            .subscribe(adapter.recyclerViews)
+            .subscribe(adapter.recyclerViews as PublishSubject<Any>)
     }
 
     override fun bind(item: OperatorListItem) {
@@ -40,24 +42,24 @@ class PlaceRowViewHolder(adapter: AnimatedListAdapter<*, *>, root: View) : Opera
         (binding.dividerView as PlaceRowView).apply {
             // Falls back to name when displayName is null. The subtitle likewise falls back to
             // operatingAreaName.
-            setTitleText(model.displayName ?: model.name)
-            setSubtitleText(model.subtitle ?: model.operatingAreaName)
-            val logoUrl = AgencyCardUtils.getBrandingForContext(model, context).name
+            titleText = model.displayName ?: model.name
+            subtitleText = model.subtitle ?: model.operatingAreaName
+            val logoUrl = getBrandingForContext(model, context).logoUrl
             val size = context.resources.getDimension(R.dimen.agency_logo_size)
             // Uses the dark branding colour, or module_background when parsing it yields null.
             val backgroundColor = ThemeColors2.parseColorOrNull(
-                AgencyCardUtils.getBrandingForContext(model, context).brandingDark
+                getBrandingForContext(model, context).primaryColor
             ) ?: context.getColor(R.color.module_background)
             // The foreground is a contrast of the same dark branding colour. Without that colour
             // it falls back to brand.
             val fgColor = ThemeColors2.parseColorOrNull(
-                AgencyCardUtils.getBrandingForContext(model, context).brandingDark
+                getBrandingForContext(model, context).primaryColor
             )?.let { ThemeColors.getContrastColor(it, context) } ?: context.getColor(R.color.brand)
-            val typeFace = TypefaceLoader.load(R.font.roboto_medium, context)
+            val typeFace = TypefaceLoader.load(R.font.rt_font_family_medium, context)
             val textSize = context.resources.getDimension(R.dimen.font_default)
             loadImage(
                 logoUrl, ImageSource(
-                    AgencyCardUtils.getAgencyInitials(model),
+                    getAgencyInitials(model),
                     size,
                     backgroundColor,
                     fgColor,

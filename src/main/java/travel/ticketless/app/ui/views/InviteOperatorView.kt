@@ -7,12 +7,13 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
 import android.graphics.Color
 import app.di.StyleableIds
-import app.util2.DimensionUtil
+import util.dpToPx
 import app.util2.ViewFinder
 import viewbinding.InviteOperatorViewBinding
 
@@ -22,14 +23,14 @@ class InviteOperatorView(
 ) : ConstraintLayout(context, attrs, 0) {
 
     // Inflates the layout and binds its views, failing on the first missing id
-    private val binding: InviteOperatorViewBinding = run {
+    val binding: InviteOperatorViewBinding = run {
         LayoutInflater.from(context).inflate(2131558773, this)
         var missingId = 2131361996
         val actionButton = ViewFinder.findChildViewById(this, 2131361996) as MaterialButton?
         if (actionButton != null) {
             missingId = 2131362552
             // This view must exist, but it is not passed to the binding.
-            if (ViewFinder.findChildViewById(this, 2131362552) != null) {
+            if (ViewFinder.findChildViewById<View>(this, 2131362552) != null) {
                 missingId = 2131363249
                 val detailView = ViewFinder.findChildViewById(this, 2131363249) as TextView?
                 if (detailView != null) {
@@ -94,7 +95,7 @@ class InviteOperatorView(
         // Clipping to the rounded background outline cuts the circles off at the corners and
         // edges.
         clipToOutline = true
-        elevation = DimensionUtil.dpToPx(1, context.resources.displayMetrics)
+        elevation = dpToPx(1, context.resources.displayMetrics).toFloat()
 
         if (attrs != null) {
             // Index 2 is the title, 1 the detail and 0 the action text; missing values keep the

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -22,7 +23,7 @@ import app.util2.ViewUtils3
 class ProductVariantInfoRowView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
 
-    private val binding: MultiViewBinding
+    val binding: MultiViewBinding
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -40,7 +41,7 @@ class ProductVariantInfoRowView(context: Context, attrs: AttributeSet?) :
         val textInfoTitle = ViewFinder.findChildViewById(this, R.id.textInfoTitle) as TextView?
             ?: throw missingView(R.id.textInfoTitle)
 
-        binding = MultiViewBinding(this, buttonInfo, imageInfoIcon, textInfo, textInfoTitle, 11)
+        binding = MultiViewBinding(this as ViewGroup, buttonInfo, imageInfoIcon as View, textInfo, textInfoTitle, 11)
 
         // Lets children such as the info button draw outside this row's bounds.
         clipChildren = false
@@ -105,6 +106,6 @@ class ProductVariantInfoRowView(context: Context, attrs: AttributeSet?) :
 
     fun setInfoButtonVisible(visible: Boolean) {
         // GONE rather than INVISIBLE, so the row does not keep the button's space.
-        binding.button.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.first.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

@@ -25,7 +25,7 @@ import app.util2.ViewFinder
 class ProductVariantView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
 
-    private val binding: ProductVariantViewBinding
+    val binding: ProductVariantViewBinding
 
     /**
      * Property initializers store the field directly without calling the setter. So
