@@ -502,6 +502,8 @@ fun AppSettings.mustEmulateCalendar(): Boolean = false
 fun AppSettings.defaultLatitude(): Double = defaultMapLatitude
 fun AppSettings.defaultLongitude(): Double = defaultMapLongitude
 fun AppSettings.defaultZoom(): Float = defaultMapZoom
+/** The location picker's starting zoom (LocationSelectionViewModel calls it its distance). */
+fun AppSettings.defaultDistance(): Float = defaultMapZoom
 fun AppSettings.minLocationUpdateSeconds(): Long = locationUpdateIntervalSeconds
 fun AppSettings.backgroundTimeoutMinutes(): Int = 30
 

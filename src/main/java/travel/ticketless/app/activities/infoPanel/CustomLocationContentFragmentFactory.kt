@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.infoPanel
 
-import app.vehicle.VehicleDetailsStore
+import infopanel.VehicleDetailsStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import travel.ticketless.app.activities.main.travel.map.infoPanel.customLocation.CustomLocationContentFragment

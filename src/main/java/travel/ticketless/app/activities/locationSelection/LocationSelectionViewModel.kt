@@ -4,6 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import co.zenbevo.android.lib.location.LocationModel
 import app.settings.AppSettingsProvider
+import app.settings.defaultDistance
+import app.settings.defaultLatitude
+import app.settings.defaultLongitude
 import location.viewmodel.LocationViewModel
 import locationmap.MapState
 
@@ -11,8 +14,7 @@ class LocationSelectionViewModel(
 	private val settings: AppSettingsProvider
 ) : LocationViewModel() {
 	private val state = MutableLiveData<LocationSelectionContract.ViewState>()
-	override val locationState: LiveData<LocationSelectionContract.ViewState>
-		get() = state
+	override fun getLocationState(): LiveData<LocationSelectionContract.ViewState> = state
 	
 	override fun updateDistance(location: LocationModel, distance: Float) {
 		// Drops the update while no state has been set. Because selectLocation uses postValue, a

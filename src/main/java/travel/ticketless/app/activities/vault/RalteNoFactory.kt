@@ -9,7 +9,7 @@ import ralteno.RalteNoAdapter
  * Koin factory. Both adapter dependencies are resolved from the scope by type, and parameters are
  * ignored.
  */
-class RalteNoFactory : Lambda<RalteNoAdapter>(2),
+internal class RalteNoFactory : Lambda<RalteNoAdapter>(2),
     (Scope, DefinitionParameters) -> RalteNoAdapter {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RalteNoAdapter =
         RalteNoAdapter(scope.get(), scope.get())
