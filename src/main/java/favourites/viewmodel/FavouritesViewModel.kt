@@ -14,7 +14,7 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteType
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.LocationModel
 
-import app.alerts.ui.LinkListComposables
+import app.alerts.ui.observeHybridDistanceUnits
 import app.alerts.ui.startLocationUpdates
 import app.util2.ClockAndCurveUtils
 import app.util2.CursorCloser
@@ -44,7 +44,7 @@ import account.AccountProvider
 import location.LocationManager2
 import distance.DistanceContext
 import outcome.Outcome
-import units.DistanceUnitsSource
+import app.preferences.Preferences as DistanceUnitsSource
 
 /**
  * View model of the favourites list: it publishes the signed-in state and the list state,
@@ -94,7 +94,7 @@ class FavouritesViewModel(
             .subscribeBy(onNext = FavouritesViewModelCallbacks(this, 0)::invoke))
         val arrayList = CursorCloser.observeFavourites(repository as LocationSource)
         val favouritesManager = repository as FavouritesManager
-        val hybridDistanceUnitsObservable = LinkListComposables.getHybridDistanceUnitsObservable(hybridDistanceUnits)
+        val hybridDistanceUnitsObservable = hybridDistanceUnits.observeHybridDistanceUnits()
         // combineLatest emits only once all five sources have emitted, and again on any later
         // change. MultiFunction builds the value, and kind 1 posts it to stopsState.
         disposables.add(Observable.combineLatest(arrayList, favouritesManager.isSyncing, enabledSubject, locationSubject, hybridDistanceUnitsObservable, MultiFunction(10, this))
@@ -105,9 +105,9 @@ class FavouritesViewModel(
         // type must be Home or Work. Any other type throws NoWhenBranchMatchedException below.
         val ts = if (type == LocationType.Home) "home" else "work"
         val string = if (type == LocationType.Home) {
-            getApplication<Application>().getString(R.string.extra_route_error_center_land)
+            getApplication<Application>().getString(R.string.favourite_key_home)
         } else if (type == LocationType.Work) {
-            getApplication<Application>().getString(R.string.home_summary_subtitle_text)
+            getApplication<Application>().getString(R.string.favourite_key_work)
         } else {
             throw NoWhenBranchMatchedException()
         }
@@ -123,14 +123,14 @@ class FavouritesViewModel(
         val instant = ClockAndCurveUtils.zonedDateTimeNow(clock)
         val key = model.latitude
         val valueParameter = model.longitude
-        val location = FavouriteLocationModel(key, valueParameter, ts)
+        val location = FavouriteLocationModel(ts, key, valueParameter)
         // The update result is not observed. Its subscription goes into disposables, so onCleared
         // disposes it.
         val favouriteItemModel: FavouriteItemModel = FavouriteItemModel.Location(
-            FavouriteModel(null, ts, string, favouriteType, instant, null, null, favouriteKeyLocationType, location, false)
+            FavouriteModel(itemId = ts, name = string, type = favouriteType, createdTimestamp = instant, order = null, keyLocationType = favouriteKeyLocationType, location = location, deleted = false)
         )
         (repository as FavouritesManager)
-                .updateFavourite(favouriteItemModel, connectNow = true)
+                .updateFavourite(favouriteItemModel, isExisting = true)
                 .subscribe()
                 .addTo(disposables)
     }
@@ -139,10 +139,10 @@ class FavouritesViewModel(
         // Disposing the earlier subscription stops repeated calls from stacking up several
         // location streams.
         locationDisposable?.dispose()
-        val isOnline = startLocationUpdates(locationProvider, owner).locations.observeOn(Schedulers.io())
+        val isOnline = locationProvider.startLocationUpdates(owner).locations.observeOn(Schedulers.io())
         // Each location is wrapped in Optional by kind 2 and pushed to locationSubject, which
         // triggers combineLatest again.
-        locationDisposable = isOnline.E(60, TimeUnit.SECONDS).subscribeBy(onNext = FavouritesViewModelCallbacks(this, 2)::invoke)
+        locationDisposable = isOnline.debounce(60, TimeUnit.SECONDS).subscribeBy(onNext = FavouritesViewModelCallbacks(this, 2)::invoke)
     }
 
     override fun setOnline(online: Boolean) {

@@ -17,11 +17,11 @@ class ArrivalsFragmentFactory : Function2<Scope, ParametersHolder, ArrivalsFragm
 
     // Only the scope is read; the supplied parameters play no part.
     return ArrivalsFragment(
-      productFilter = productFilter,
-      tripPlanRepository = scope.get(),
-      arrivalsTracker = scope.get(),
+      adapter = productFilter,
+      factory = scope.get(),
+      timeProvider = scope.get(),
       settings = scope.get(),
-      notificationChannels = scope.get(),
+      notificationService = scope.get(),
     )
   }
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContentFragment
 
-class InfoPanelContentFragmentFactory : Function2<Scope, ParametersHolder, InfoPanelContentFragment> {
+internal class InfoPanelContentFragmentFactory : Function2<Scope, ParametersHolder, InfoPanelContentFragment> {
 
   override fun invoke(
       scope: Scope,
@@ -19,15 +19,15 @@ class InfoPanelContentFragmentFactory : Function2<Scope, ParametersHolder, InfoP
     // Every call yields a new fragment; a missing binding for any listed type throws.
     return InfoPanelContentFragment(
       linkClickSource,
-      operatorMapper = scope.get(),
-      tripSearchDefinition = scope.get(),
-      appSettingsProvider = scope.get(),
-      billingResults = scope.get(),
-      contentStateHolder = scope.get(),
-      screenRoutes = scope.get(),
+      routesAdapter = scope.get(),
+      arrivalsAdapter = scope.get(),
+      configProvider = scope.get(),
+      activityEvents = scope.get(),
+      stopIconFactory = scope.get(),
+      dialogHost = scope.get(),
       clock = scope.get(),
       arrivalsTracker = scope.get(),
-      notificationChannels = scope.get(),
+      analyticsProvider = scope.get(),
     )
   }
 }

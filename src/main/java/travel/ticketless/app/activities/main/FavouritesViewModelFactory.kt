@@ -12,12 +12,12 @@ internal class FavouritesViewModelFactory : Function2<Scope, DefinitionParameter
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         FavouritesViewModel(
             application = scope.get(),
-            accountProvider = scope.get(),
-            locationHelper = scope.get(),
-            stopDataSource = scope.get(),
-            transportSelectionStore = scope.get(),
-            distanceContext = scope.get(),
-            appSettings = scope.get(),
+            acountProvider = scope.get(),
+            repository = scope.get(),
+            hybridDistanceUnits = scope.get(),
+            locationProvider = scope.get(),
+            distanceFormat = scope.get(),
+            stopsRepository = scope.get(),
             clock = scope.get(),
         )
 }

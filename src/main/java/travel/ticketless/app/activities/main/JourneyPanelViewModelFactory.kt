@@ -5,7 +5,7 @@ import android.app.Application
 import app.contracts.ArrivalSettings
 import app.crash.CrashReporter
 import distance.DistanceContext
-import journey.JourneyRepository
+import journeys.ProviderHolder as JourneyRepository
 import app.lanveno.JourneyPanelViewModel
 import localisation.LocalisationProvider
 import location.LocationManager2

@@ -1,0 +1,12 @@
+package app.util2
+
+import app.di.modules2.LocationSource
+import app.favourites.FavouritesManager
+import io.reactivex.rxjava3.core.Observable
+
+/** Streams read from the favourites repository bound as [LocationSource] (the favourites list). */
+object CursorCloser {
+    /** Every favourite, of any type, again on each change of the favourites. */
+    fun observeFavourites(source: LocationSource): Observable<*> =
+        (source as FavouritesManager).favouritesByType(null)
+}
