@@ -1,7 +1,12 @@
 package feedbackdata
 
+import app.account.LoadResult
+
 /**
- * The feedback prompt's role in the main activity scope (app.di3.ModuleLambda registers it as a
- * scoped key); nothing calls a member through this type.
+ * Where the feedback prompt sends the user (FeedbackPromptDialogFragment's navigator); the main
+ * activity scope (app.di3.ModuleLambda) resolves it to the main navigator.
  */
-interface FeedbackRepository
+interface FeedbackRepository {
+    /** Opens the rate-us page when [rateUs], else the support page, with [account]'s details. */
+    fun openFeedback(account: LoadResult, rateUs: Boolean)
+}

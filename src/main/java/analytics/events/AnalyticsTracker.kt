@@ -1,6 +1,7 @@
 package analytics.events
 
 import app.util2.TriggerEvent
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import ui.layout.PointsAwardedEvent
 
 /**
@@ -8,6 +9,9 @@ import ui.layout.PointsAwardedEvent
  * over enough time bring the prompt up. PointsPromptController implements it.
  */
 interface AnalyticsTracker {
+    /** The prompt's state, replayed to each new subscriber. */
+    val stateSubject: BehaviorSubject<PromptState>
+
     fun onTriggerEvent(triggerEvent: TriggerEvent)
 
     fun onPointsAwarded(pointsAwardedEvent: PointsAwardedEvent)

@@ -65,7 +65,7 @@ class PointsPromptController(private val storeProvider: StoreRegistry, private v
     /**
      * Seeded once from the stored state when the controller is built.
      */
-    private val stateSubject: BehaviorSubject<PromptState> = BehaviorSubject.createDefault(state)
+    override val stateSubject: BehaviorSubject<PromptState> = BehaviorSubject.createDefault(state)
 
     /**
      * Each trigger clears the points, raises the trigger count and restarts the wait from now, so

@@ -1,6 +1,7 @@
 package app.main;
 
 import app.account.ui.AccountCallbacks;
+import feedbackdata.FeedbackRepository;
 import app.agency.AgencyInfoView;
 import app.help.HelpView;
 import app.notifications.NotificationsView;
@@ -24,5 +25,6 @@ public interface MainActivityDependencies
         ReservationsView,
         SettingsView,
         AccountCallbacks,
-        HelpView {
+        HelpView,
+        FeedbackRepository {
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.DelegatableNode
 import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.theme3.AppThemeLocals.AppTheme
 
@@ -49,6 +50,14 @@ fun createComposeView(
             )
         }
 }
+
+/** A fragment's whole view: a ComposeView in its context that shows [content] in the app theme. */
+fun Fragment.createComposeView(content: @Composable () -> Unit): ComposeView =
+    ComposeView(requireContext()).apply {
+        setContent {
+            AppTheme(content = content)
+        }
+    }
 
 fun RecyclerView.ViewHolder.setComposeContent(content: @Composable () -> Unit) {
     (itemView as ComposeView)

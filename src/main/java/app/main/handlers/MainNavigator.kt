@@ -54,6 +54,7 @@ import app.util2.IntentLauncher
 import app.util2.UrlHelper
 import app.util2.ViewUtils3
 import app.util2.findFragmentInActivity
+import app.util2.openSupportPage
 import app.viewmodel2.AppConfig
 import bundle.AnalyticsHost
 import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
@@ -251,6 +252,10 @@ class MainNavigator(
         if (!opened) {
             callback(activity)
         }
+    }
+
+    override fun openFeedback(account: LoadResult, rateUs: Boolean) {
+        linkOpener.openSupportPage(activity, account, getSearchState(), rateUs)
     }
 
     override fun showPhone(number: String) {

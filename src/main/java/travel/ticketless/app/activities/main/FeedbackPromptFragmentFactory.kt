@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.main
 
 import analytics.events.AnalyticsTracker
-import feedback.FeedbackCallbacks
+import feedbackdata.FeedbackRepository as FeedbackCallbacks
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import travel.ticketless.app.activities.main.feedback.FeedbackPromptDialogFragment
@@ -13,7 +13,7 @@ import travel.ticketless.app.activities.main.feedback.FeedbackPromptDialogFragme
 class FeedbackPromptFragmentFactory : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         FeedbackPromptDialogFragment(
-            tracker = scope.get<AnalyticsTracker>(),
-            callbacks = scope.get<FeedbackCallbacks>(),
+            promptRepository = scope.get<AnalyticsTracker>(),
+            navigator = scope.get<FeedbackCallbacks>(),
         )
 }

@@ -12,7 +12,7 @@ import travel.ticketless.app.activities.main.feedback.FeedbackPromptViewModel
 class FeedbackPromptViewModelFactory : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         FeedbackPromptViewModel(
-            accountProvider = scope.get<AccountProvider>(),
-            tracker = scope.get<AnalyticsTracker>(),
+            sessionProvider = scope.get<AccountProvider>(),
+            promptEventChannel = scope.get<AnalyticsTracker>(),
         )
 }

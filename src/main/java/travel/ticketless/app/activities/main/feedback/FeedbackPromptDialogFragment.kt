@@ -8,15 +8,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import account.AccountProvider
+import analytics.events.Hidden
+import analytics.events.HowsItGoing
 import feedbackprompt.BaseFeedbackPromptViewModel
-import feedbackprompt.FeedbackNavigator
+import feedbackdata.FeedbackRepository as FeedbackNavigator
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.lifecycle.base.ViewModelBase
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import prompts.PromptDismissed
-import prompts.PromptRepository
+import analytics.events.AnalyticsTracker as PromptRepository
 import travel.ticketless.app.activities.BaseTicketlessDialogFragment
 import app.alerts.ui.createComposeView
 
@@ -56,10 +58,10 @@ class FeedbackPromptDialogFragment(
                     activityViewModel.consumeIfShowingDialogFragment(missingViewTag = tag) {
                         // Idle closes the dialog and Showing disables counters. Any other state is
                         // ignored.
-                        if (state is FeedbackPromptState.Idle) {
+                        if (state is Hidden) {
                             dismiss()
                         }
-                        else if (state is FeedbackPromptState.Showing){
+                        else if (state is HowsItGoing){
                             feedbackViewModel.disableCounters()
                         }
                     }

@@ -8,7 +8,7 @@ import feedbackprompt.FeedbackState
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import prompts.PromptRepository
+import analytics.events.AnalyticsTracker as PromptRepository
 
 class FeedbackPromptViewModel(
     sessionProvider: AccountProvider,
@@ -29,6 +29,8 @@ class FeedbackPromptViewModel(
                 .subscribeBy(onNext = liveData::postValue)
         )
     }
+
+    override fun disableCounters() = disposables.clear()
 
     override fun onCleared() {
         super.onCleared()

@@ -1,29 +1,29 @@
 package travel.ticketless.app.activities.main.travel.map.mapLayers
 
 import androidx.core.view.WindowInsetsCompat
-import Ab.n_2
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.currentComposer
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import insets.InsetsHandler
 import app.map.layers.ComposeLambda
-import mapstate.BaseMapViewModel
-import app.di4.a_2
+import map.state.BaseMapViewModel
+import app.di4.DiScopeProvider
 import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.databinding.FragmentMapLayersBinding
 import travel.ticketless.app.ui.dialog.EdgeToEdgeBottomSheetDialogFragment
-import app.util2.ViewUtils2
+import app.util2.applyWindowInsets
 
-class MapLayersDialogFragment : EdgeToEdgeBottomSheetDialogFragment(R.layout.fragment_map_layers), a_2 {
+class MapLayersDialogFragment : EdgeToEdgeBottomSheetDialogFragment(R.layout.fragment_map_layers), DiScopeProvider {
 
     private val binding by fragmentViewBinding(FragmentMapLayersBinding::bind)
 
-    override val edgeToEdgeEnabled: Boolean = true
+    override fun isJourneyTimePicker() = true
 
     private val mapLayersViewModelLazy = activityViewModel<BaseMapViewModel>()
 
@@ -34,28 +34,28 @@ class MapLayersDialogFragment : EdgeToEdgeBottomSheetDialogFragment(R.layout.fra
 
         // pad the bottom of the content by the bottom inset
         val root = binding.root
-        insets.a.f(2).also { v ->
-            root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, v.d)
+        insets.getInsets(2).also { v ->
+            root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, v.bottom)
         }
 
         return insets
     }
 
-    override fun n() = koinScopeLazy.value
+    override fun getScope() = koinScopeLazy.value
 
     /**
-     * Created lazily and exposed through n(), so the fragment-scoped Koin scope is built on first
+     * Created lazily and exposed through getScope(), so the fragment-scoped Koin scope is built on first
      * request, not at construction.
      */
     private val koinScopeLazy = fragmentScope()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // h() may return null, and then none of the settings below are applied to the dialog.
+        // behavior may be null, and then none of the settings below are applied to the dialog.
         return super.onCreateDialog(savedInstanceState).also {
-            (it as n_2).h()?.apply {
-                K(true)
-                J = true
-                O(BottomSheetBehavior.STATE_EXPANDED)
+            (it as BottomSheetDialog).behavior?.apply {
+                isHideable = true
+                skipCollapsed = true
+                state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }
@@ -65,7 +65,7 @@ class MapLayersDialogFragment : EdgeToEdgeBottomSheetDialogFragment(R.layout.fra
 
         binding.root.apply {
             elevation = resources.getDimension(2131165372)
-            ViewUtils2.applyInsets(this, InsetsHandler(5))
+            applyWindowInsets(InsetsHandler(5))
         }
 
         // The content is set after super.onViewCreated, once the view's elevation and inset
