@@ -38,4 +38,6 @@ interface AccountProvider {
     fun isLoggedIn(): Boolean = isSignedIn
 
     fun withAccount(function: (AuthenticatedUser) -> Single<Any>): Single<Any> = authorizedSingle(function)
+
+    fun loadResults(): Observable<UserInfoModel> = accountUpdates()
 }

@@ -4,5 +4,5 @@ package reservations
  * Shows the reservations of one list (upcoming or past) as they change.
  */
 interface ReservationsController {
-    fun setReservations(reservations: List<*>)
+    fun setReservations(reservations: Any?)
 }

@@ -40,6 +40,9 @@ open class SignInViewModel(
     /** Whether the user is signed in, as the sign-in state says (guests are not). */
     val isSignedIn: LiveData<Boolean> = state.map { it.data?.signedIn == true }
 
+    /** The sign-in state under the name the screens watch to move on (ReservationsFragment). */
+    val navigationEvents: LiveData<BasketResult<UserInfo>> get() = signInState
+
     /**
      * Fetches the user info again and publishes it; a failure is published as an ErrorState that
      * keeps the info held before, so the returned Completable itself never fails.

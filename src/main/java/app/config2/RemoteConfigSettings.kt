@@ -977,4 +977,10 @@ class RemoteConfigSettings(
 
     override val isFeedbackEnabled: Boolean
         get() = read("feedback_enabled", ConfigValueBooleanValue1.instance) { defaults.isFeedbackEnabled }
+
+    override val tripFilterEnabled: Boolean
+        get() = read("trip_filter_enabled", ConfigValueBooleanValue1.instance) { defaults.tripFilterEnabled }
+
+    override val tripHistoryLimit: Int
+        get() = read("trip_history_limit", ConfigValueIntValue1.instance) { defaults.tripHistoryLimit }
 }

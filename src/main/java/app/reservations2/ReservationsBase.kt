@@ -10,8 +10,14 @@ import travel.ticketless.app.activities.main.reservations.ReservationsContract
  * The reservations screen's view model as the activity shares it with its fragments.
  */
 abstract class ReservationsBase : ViewModel() {
-    /** The reservations of one list; null gives all of them. */
-    abstract fun reservationsFor(type: ReservationsContract.ReservationType?): LiveData<out List<*>>
+    /**
+     * The reservations of one list; null gives all of them. The view model hands the load state
+     * of the list (past and all) or, for the upcoming list, its reservations.
+     */
+    abstract fun reservationsFor(type: ReservationsContract.ReservationType?): LiveData<*>
+
+    /** What the reservations screen's reserve buttons ask for. */
+    abstract fun reserve()
 
     abstract fun cancel(reservation: ReservationModel): Completable
 }

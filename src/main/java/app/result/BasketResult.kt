@@ -30,6 +30,8 @@ sealed class BasketResult<out T> {
     sealed interface Outcome {
         val data: Any?
 
+        val value: Any?
+
         fun dataOrNull(): Any?
     }
 

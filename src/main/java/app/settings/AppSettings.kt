@@ -452,6 +452,11 @@ interface AppSettings : appcomponent.AppComponent {
     // Read by the journey results (JourneyResultsFragment).
     /** Whether the results list offers its feedback button. */
     val isFeedbackEnabled: Boolean
+    // Read by the trip history (app.trip.history.TripsViewModel).
+    /** Whether the trip history offers its filter. */
+    val tripFilterEnabled: Boolean
+    /** How many past trips one page of the trip history fetches. */
+    val tripHistoryLimit: Int
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */

@@ -6,7 +6,6 @@ import app.contracts.ArrivalSettings
 import app.crypto.TaskDispatcher
 import app.settings.AppSettingsProvider
 import app.store.StoreRegistry
-import app.trips.TripRepository
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -21,7 +20,7 @@ class SavedTripRepository(
     tripSource: AppSettingsProvider,
     analytics: AnalyticsTracker,
     clock: Clock
-) : TripRepository {
+) {
     val clock: Clock
 
     val storeManager: ArrivalSettings

@@ -950,4 +950,10 @@ class ConfigDefaults : AppSettings {
     /** Off, as there is no feedback address by default. */
     override val isFeedbackEnabled: Boolean
         get() = false
+
+    override val tripFilterEnabled: Boolean
+        get() = false
+
+    override val tripHistoryLimit: Int
+        get() = 20
 }

@@ -54,7 +54,7 @@ class TripsViewModel(
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
         super.onCleared()
     }
 }

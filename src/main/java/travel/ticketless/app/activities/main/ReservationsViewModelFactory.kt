@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 internal class ReservationsViewModelFactory :
     Function2<Scope, DefinitionParameters, ReservationsViewModel> {
   /**
-   * Resolves settings, api and clock by type; the definition parameters are not read.
+   * Resolves settings, repository and clock by type; the definition parameters are not read.
    */
   override fun invoke(scope: Scope, parameters: DefinitionParameters): ReservationsViewModel =
       ReservationsViewModel(
           settings = scope.get(),
-          api = scope.get(),
+          repository = scope.get(),
           clock = scope.get(),
       )
 }

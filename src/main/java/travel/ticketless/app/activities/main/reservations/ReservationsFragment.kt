@@ -5,21 +5,22 @@ import app.common2.AppHelpers
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.updatePadding
-import booking.BookingViewModel
+import androidx.core.view.WindowInsetsCompat
+import tamper.TamperViewModel
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import app.config2.ClientConfigSource
 import app.dialog.base.DialogHost
 import app.dialog.base.EmailVerificationDialogs
 import app.dialog.DialogFragmentCallback
-import dialogs.DialogPresenter
+import app.dialog.DialogManager2
 import app.util2.applyWindowInsets
 import extensions.enable
 import app.util2.findParentHost
 import extensions.getTicketlessSharedPreferences
 import util.isNightModeActive
 import app.util2.throttleFirstClicks
-import app.dialog.DialogManager
+import app.alerts.ui.DialogExtensions
 import extensions.viewClicks
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -52,7 +53,7 @@ class ReservationsFragment(
 
     private val reservationsViewModel: ReservationsBase by activityViewModel()
 
-    private val bookingViewModel: BookingViewModel by activityViewModel()
+    private val bookingViewModel: TamperViewModel by activityViewModel()
 
     private var bannerShown: Boolean = false
 
@@ -85,13 +86,15 @@ class ReservationsFragment(
         bannerShown = loading
     }
 
-    override fun getPresenter() = DialogManager.requireDialogHost(this)
+    override fun getPresenter() = DialogExtensions.requireDialogHost(this)
 
     override fun getCallbacks() = analyticsSink
 
     override fun getDisposables(): CompositeDisposable = disposables
 
     override fun isShowing() = bannerShown
+
+    override fun getDialogTag() = "reservations"
 
     override fun hideDialog() {
         (reservationsViewModel as ReservationsViewModel).dialogState.clear()
@@ -115,16 +118,14 @@ class ReservationsFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (getPresenter() as DialogPresenter).registerActions(viewLifecycleOwner, EmailVerificationDialogs.buildDialogs(this))
+        (getPresenter() as DialogManager2).registerActions(viewLifecycleOwner, EmailVerificationDialogs.buildDialogs(this))
 
-        // Child dialog fragments attached from here on, including ones the system restores, get
-        // this fragment as their host.
-        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
-            (fragment as? DialogFragmentCallback)?.setDialogHost(this)
-        }
+        // Reservation list fragments attached from here on, including ones the system restores,
+        // report their scrolling to this fragment (DialogFragmentCallback kind 2).
+        childFragmentManager.addFragmentOnAttachListener(DialogFragmentCallback(2, this))
 
-        binding.tabs.applyWindowInsets { tabs, insets ->
-            tabs.updatePadding(top = insets.top)
+        binding.tabs.applyWindowInsets { tabs, insets, _ ->
+            tabs.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
         }
 
         binding.pager.let { pager ->
@@ -178,7 +179,7 @@ class ReservationsFragment(
         // is created.
         disposables.add(binding.ctaBar.ctaInclude.continueButton.viewClicks()
             .throttleFirst(
-                (eventSource as ClientConfigSource).getClient().throttleMillis(),
+                (eventSource as ClientConfigSource).client.clickThrottleMillis(),
                 TimeUnit.MILLISECONDS,
                 Schedulers.computation()
             )
