@@ -2,7 +2,7 @@ package app.purchase.smartcard
 
 import android.os.Bundle
 import android.os.Parcelable
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
 import java.io.Serializable
 

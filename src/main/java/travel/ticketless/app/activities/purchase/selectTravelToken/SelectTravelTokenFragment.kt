@@ -11,7 +11,7 @@ import app.ticketing.nav.PelmeTorScreenBase
 import app.ticketing.nav.PelmeTorViewModelBase
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.purchase.selectTravelToken.composable.SelectTravelTokenView
-import ui.contentView
+import ui.composeView
 
 class SelectTravelTokenFragment(
     private val coordinator: SelectTravelTokenRepository,
@@ -24,7 +24,7 @@ class SelectTravelTokenFragment(
     private val viewModel: PelmeTorViewModelBase by activityViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return contentView {
+        return composeView {
             // State is collected only while the view lifecycle is at least STARTED, so updates
             // pause in the background.
             SelectTravelTokenView(

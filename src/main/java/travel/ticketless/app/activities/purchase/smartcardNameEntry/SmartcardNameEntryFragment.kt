@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
-import components.navPost
+import ui.composeView
 import app.purchase.smartcard.SmartcardNameEntryArgs
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.purchase.smartcardNameEntry.composable.SmartcardNameEntryView
@@ -17,7 +17,7 @@ import travel.ticketless.app.activities.purchase.smartcardNameEntry.composable.S
 class SmartcardNameEntryFragment : BaseTicketlessFragment() {
     private val args by navArgs<SmartcardNameEntryArgs>()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = navPost {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = composeView {
         SmartcardNameEntryView(model = args.product, variantId = args.variantId)
     }
 
