@@ -4,4 +4,4 @@ package infopaneldata
  * The info panel's scoped repository in the main activity scope (app.di3.ModuleLambda); nothing
  * calls a member of it.
  */
-class InfoPanelRepository
+class InfoPanelRepository : stops.StopsStore

@@ -2,33 +2,30 @@ package app.main
 
 import app.account.ui.AccountViewModelBase
 import app.agencies.AgenciesViewModelBase
-import agencies.AgencyDataSource
-import agencies.AgencyRepository
+import agencies.AgencyAdapter
+import agencies.AgencyOperatorsSource
 import app.alerts.InboxActions
-import callbacks.CoreCallbacks
 import deeplink.DeepLinkParser
 import app.dispatch2.SegmentSelectionListener
 import app.infopanel.ActivityNavigator
-import infopanel.InfoPanelViewModel
+import app.infopanel.BaseMapViewModel
 import app.infopanel.LocaleHolder
-import itinerary.ItineraryViewModel
+import app.lanveno.JourneyTimeViewModel
 import app.lanveno.ErrorMapper
 import location.LocationAware
-import map.BaseMapViewModel
-import maplayers.AppViewModel
+import app.map.layers.AppViewModel
 import org.koin.core.definition.BeanDefinition
 import app.core2.ProfileCallbacks
 import reservations.ReservationsApi
 import app.reservations2.ReservationsBase
-import reservations.ReservationsStore
+import reservations.ReservationsController
 import app.search.state.ListAdapter2
-import search.SearchQueryHolder
-import search.SearchStateHolder
+import search.SearchListAdapter
+import search.SearchItemSource
 import app.search.state.SearchViewModelBase
 import stops.StopSelector
 import stops.StopsStore
-import stops.StopsViewModel
-import wallet.WalletModel
+import walletcore.WalletModel
 import app.tickets3.WalletTicketActions
 
 // Adds the type a definition is additionally bound to, chosen by kind.
@@ -43,41 +40,41 @@ class ModuleDefinitions(private val kind: Int) : (BeanDefinition<*>) -> Unit {
             // Kinds are fixed indices. Renumbering one rebinds every definition that passes it.
             0 -> definition.secondaryTypes = definition.secondaryTypes + DeepLinkParser::class
             1 -> definition.secondaryTypes = definition.secondaryTypes + ProfileCallbacks::class
-            2 -> definition.secondaryTypes = definition.secondaryTypes + ItineraryViewModel::class
+            2 -> definition.secondaryTypes = definition.secondaryTypes + JourneyTimeViewModel::class
             3 -> definition.secondaryTypes = definition.secondaryTypes + AccountViewModelBase::class
             4 -> definition.secondaryTypes = definition.secondaryTypes + ReservationsBase::class
-            5 -> definition.secondaryTypes = definition.secondaryTypes + ReservationsStore::class
+            5 -> definition.secondaryTypes = definition.secondaryTypes + ReservationsController::class
             // Lets MainViewModelBase consumers receive the concrete view model.
             6 -> definition.secondaryTypes = definition.secondaryTypes + MainViewModelBase::class
             7 -> definition.secondaryTypes = definition.secondaryTypes + AgenciesViewModelBase::class
-            8 -> definition.secondaryTypes = definition.secondaryTypes + AgencyDataSource::class
-            9 -> definition.secondaryTypes = definition.secondaryTypes + AgencyRepository::class
+            8 -> definition.secondaryTypes = definition.secondaryTypes + AgencyAdapter::class
+            9 -> definition.secondaryTypes = definition.secondaryTypes + AgencyOperatorsSource::class
             10 -> definition.secondaryTypes = definition.secondaryTypes + SearchViewModelBase::class
-            11 -> definition.secondaryTypes = definition.secondaryTypes + SearchStateHolder::class
-            12 -> definition.secondaryTypes = definition.secondaryTypes + SearchQueryHolder::class
+            11 -> definition.secondaryTypes = definition.secondaryTypes + SearchItemSource::class
+            12 -> definition.secondaryTypes = definition.secondaryTypes + SearchListAdapter::class
             13 -> definition.secondaryTypes = definition.secondaryTypes + InboxActions::class
             14 -> definition.secondaryTypes = definition.secondaryTypes + WalletModel::class
             // Lets the activity's dependencies resolve through MainActivityDependencies.
             15 -> definition.secondaryTypes = definition.secondaryTypes + MainActivityDependencies::class
             16 -> definition.secondaryTypes = definition.secondaryTypes + WalletTicketActions::class
             17 -> definition.secondaryTypes = definition.secondaryTypes + ListAdapter2::class
-            18 -> definition.secondaryTypes = definition.secondaryTypes + AppViewModel::class
+            18 -> definition.secondaryTypes = definition.secondaryTypes + map.state.BaseMapViewModel::class
             19 -> definition.secondaryTypes = definition.secondaryTypes + ErrorMapper::class
-            20 -> definition.secondaryTypes = definition.secondaryTypes + StopsViewModel::class
+            20 -> definition.secondaryTypes = definition.secondaryTypes + BaseMapViewModel::class
             21 -> definition.secondaryTypes = definition.secondaryTypes + StopsStore::class
             22 -> definition.secondaryTypes = definition.secondaryTypes + StopSelector::class
             23 -> definition.secondaryTypes = definition.secondaryTypes + ReservationsApi::class
             // The only kind that binds two types to one definition.
             24 -> {
                 definition.secondaryTypes = definition.secondaryTypes + SegmentSelectionListener::class
-                definition.secondaryTypes = definition.secondaryTypes + CoreCallbacks::class
+                definition.secondaryTypes = definition.secondaryTypes + ProfileCallbacks::class
             }
             // Kinds 25 to 28 and everything above them differ only in the bound type.
             25 -> definition.secondaryTypes = definition.secondaryTypes + LocationAware::class
-            26 -> definition.secondaryTypes = definition.secondaryTypes + BaseMapViewModel::class
+            26 -> definition.secondaryTypes = definition.secondaryTypes + AppViewModel::class
             27 -> definition.secondaryTypes = definition.secondaryTypes + ActivityNavigator::class
             // Any kind outside 0 to 28, including negatives, falls to LocaleHolder.
-            28 -> definition.secondaryTypes = definition.secondaryTypes + InfoPanelViewModel::class
+            28 -> definition.secondaryTypes = definition.secondaryTypes + app.stops.AppViewModel::class
             else -> definition.secondaryTypes = definition.secondaryTypes + LocaleHolder::class
         }
     }

@@ -3,8 +3,8 @@ package travel.ticketless.app.activities.main
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import app.routelist.GiftingCache
-import routelist.GiftingNavigator
-import routelist.RouteListParams
+import app.routelist.RouteListNavigator
+import app.routelist.GiftingRepository
 import travel.ticketless.app.activities.routeList.RouteListFragment
 
 /**
@@ -14,8 +14,8 @@ import travel.ticketless.app.activities.routeList.RouteListFragment
 class SearchRoutesModuleFragmentOf1 : Function2<Scope, DefinitionParameters,
     RouteListFragment> {
   override operator fun invoke(scope: Scope, it: DefinitionParameters): RouteListFragment {
-    val params: RouteListParams = scope.get()
-    val navigator: GiftingNavigator = scope.get()
+    val params: GiftingRepository = scope.get()
+    val navigator: RouteListNavigator = scope.get()
     val cache: GiftingCache = scope.get()
     return RouteListFragment(params, navigator, cache)
   }

@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.main
 import app.nav.destinations.ScreenRoutes
 import app.settings.AppSettingsProvider
 import app.tickets3.WalletTicketActions
-import wallet.TicketListState
+import app.main.MainActivityDependencies
 import java.time.Clock
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -17,7 +17,7 @@ class WalletFragmentFactory : Function2<Scope, ParametersHolder, WalletFragment>
      */
     override fun invoke(scope: Scope, it: ParametersHolder): WalletFragment {
         val ticketActions: WalletTicketActions = scope.get()
-        val ticketListState: TicketListState = scope.get()
+        val ticketListState: MainActivityDependencies = scope.get()
         val clock: Clock = scope.get()
         val appSettings: AppSettingsProvider = scope.get()
         val screenRoutes: ScreenRoutes = scope.get()
