@@ -13,6 +13,8 @@ import app.common.TamperState
 import app.common.availabilityState
 import app.common.connectionState
 import app.viewmodel2.AppConfig
+import app.actions.ActionHandler
+import gn.UnitConverter
 import app.di4.DiScopeProvider
 import app.features.FeatureManager
 import analytics.AnalyticsTracker as AppStateManager
@@ -59,7 +61,8 @@ public class MainViewModel(
   val appStateManager: AppStateManager,
   val networkMonitor: NetworkMonitor,
   val analytics: AnalyticsTracker,
-  val sessionManager: SessionManager
+  val sessionManager: SessionManager,
+  val accessibilitySource: ActionHandler
 ) : MainViewModelBase(application) {
 
   /** The location session startLocationUpdates opened for the home screen. */
@@ -178,6 +181,10 @@ public class MainViewModel(
       .map { session -> session.isSignedIn }
       .toLiveData()
       .map { signedIn -> signedIn == true }
+
+  /** The guide service's accessibility mode stream (the user's setting, again on each change). */
+  override val accessibilityModeObservable: Observable<Boolean>
+    get() = (accessibilitySource as UnitConverter).actions
 
   override fun onCleared() {
     // Disposing here stops the interval and every other subscription started in init.

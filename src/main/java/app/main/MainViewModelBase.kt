@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import co.zenbevo.android.lib.location.LocationModel
+import io.reactivex.rxjava3.core.Observable
 import travel.ticketless.app.activities.main.MainContract.NavigationItem
 
 /**
@@ -21,4 +22,7 @@ abstract class MainViewModelBase(application: Application) : AndroidViewModel(ap
 
     /** The location the home screen's searches start from. */
     abstract fun getLocation(): LocationModel
+
+    /** The user's accessibility mode, again on each change (the travel tab observes it). */
+    abstract val accessibilityModeObservable: Observable<Boolean>
 }

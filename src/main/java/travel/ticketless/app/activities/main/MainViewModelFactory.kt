@@ -11,9 +11,10 @@ class MainViewModelFactory : Lambda<MainViewModel>(2), Function2<Scope,
         viewModel: Scope,
         it: ParametersHolder
     ): MainViewModel {
-        // Thirteen untyped lookups, each inferred from its constructor parameter's type; changing
+        // Fourteen untyped lookups, each inferred from its constructor parameter's type; changing
         // a parameter's type changes which definition is fetched, and an undefined type throws.
         return MainViewModel(
+            viewModel.get(),
             viewModel.get(),
             viewModel.get(),
             viewModel.get(),

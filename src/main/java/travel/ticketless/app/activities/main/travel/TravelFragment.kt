@@ -8,10 +8,10 @@ import androidx.navigation.fragment.NavHostFragment
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import travel.ticketless.app.databinding.FragmentTravelBinding
 import app.util2.findParentHost
-import app.util2.isNightModeActive2
+import util.isNightModeActive
 import app.util2.toLiveData
 import kotlin.jvm.internal.Ref
-import app.account.ui.ViewStateCallback
+import listeners.ViewStateCallback
 import app.main.MainEventListener
 import app.main.MainViewModelBase
 import observers.SimpleEventObserver
@@ -19,7 +19,6 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import androidx.core.graphics.Insets
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
-import utilities.asStream
 
 class TravelFragment : BaseTicketlessFragment(R.layout.fragment_travel), MainEventListener {
 
@@ -45,7 +44,7 @@ class TravelFragment : BaseTicketlessFragment(R.layout.fragment_travel), MainEve
             val view = binding.root
             val layoutParams: ViewGroup.MarginLayoutParams =
                 view.layoutParams as ViewGroup.MarginLayoutParams
-            val items = item.offset
+            val items = item.bottom
             // With offset 10, itemId 4 gives a margin of 6. Any itemId of 10 or more, such as 12,
             // is used as the margin itself.
             layoutParams.bottomMargin = if (itemId < items) items - itemId else itemId
@@ -58,14 +57,14 @@ class TravelFragment : BaseTicketlessFragment(R.layout.fragment_travel), MainEve
     override fun onResume() {
         super.onResume()
         // Light appearance is requested only when night mode is off.
-        findParentHost()?.setLightAppearance(!requireContext().isNightModeActive2)
+        findParentHost()?.setLightStatusBar(!requireContext().isNightModeActive)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Flag shared with the observer callback across emissions
         val handled = Ref.BooleanRef()
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed.
-        travelViewModel.accessibilityModeObservable.asStream().toLiveData().observe(
+        travelViewModel.accessibilityModeObservable.toLiveData().observe(
             viewLifecycleOwner,
             SimpleEventObserver(11, ViewStateCallback(this, 5, handled))
         )
