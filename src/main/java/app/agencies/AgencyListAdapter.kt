@@ -12,7 +12,9 @@ import com.google.android.material.button.MaterialButton
 import app.executors.CoroutineConfig
 import io.reactivex.rxjava3.subjects.PublishSubject
 import travel.ticketless.app.R
-import app.util2.AgencyCardUtils
+import app.util2.getAgencyInitials
+import app.util2.getBrandingForContext
+import agencies.AgencyAdapter as ClickSource
 import app.util2.DiffConfigFactory
 import app.util2.ThemeColors2
 
@@ -29,7 +31,9 @@ class AgencyListAdapter(
      * A PublishSubject only reaches current subscribers, so clicks emitted before anyone
      * subscribes are lost.
      */
-    val clickSubject = PublishSubject.create<Any>()
+    override val clickSubject = PublishSubject.create<Any>()
+
+    override fun setAgencies(agencies: List<AgencyModel>) = submitList(agencies)
 
     override fun onBindViewHolder(holder: AgencyViewHolder, position: Int) {
         val agency = currentList[position]
@@ -39,11 +43,11 @@ class AgencyListAdapter(
             (titleView as TextView).text = agency.displayName ?: agency.name
             (subtitleView as TextView).text = agency.operatingAreaName
             val logo = logoView as TextView
-            logo.text = AgencyCardUtils.getAgencyInitials(agency)
+            logo.text = getAgencyInitials(agency)
 
             // The branding is picked using the logo's context, so light and dark themes can get
             // different colours.
-            val primaryColor = AgencyCardUtils.getBrandingForContext(agency, logo.context).primaryColor
+            val primaryColor = getBrandingForContext(agency, logo.context).primaryColor
             // Stays null when the colour string can't be parsed, which triggers the neutral tint
             // below.
             val brandingColors: ColorStateList? = ThemeColors2.parseColorOrNull(primaryColor)?.toInt()?.let { intColor ->

@@ -18,10 +18,10 @@ import travel.ticketless.app.activities.routeList.RouteListFragment
  */
 class RouteListConsumer(
   val fragment: RouteListFragment, val kind: Int
-) : (Any?) -> Any? {
+) : (Any?) -> Unit {
 
-  override fun invoke(value: Any?): Any? {
-    return when (kind) {
+  override fun invoke(value: Any?) {
+    when (kind) {
       0 ->
         run {
           val it = value as RouteListViewState
@@ -80,7 +80,7 @@ class RouteListConsumer(
           val it = value as LocatableBase
           // Only RouteAction rows open a route; other LocatableBase rows are ignored.
           if (it is RouteAction) {
-            fragment.presenter.showRoute(it.model.route)
+            fragment.presenter.onRouteSelected(it.model.route)
           }
           Unit
         }

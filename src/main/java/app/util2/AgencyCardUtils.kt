@@ -1,3 +1,5 @@
+@file:JvmName("AgencyCardUtils")
+
 package app.util2
 
 import android.content.Context
@@ -5,18 +7,21 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.VerticalAlignElement
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.alerts.ui.FragmentScopes
+import app.theme3.AppThemeLocals
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.agencies_api.BrandingModel
 
@@ -39,9 +44,9 @@ fun AgencyCard(
             text = stringResource(
                 if (useSheetVariation) R.string.cotravel_info_sheet_title else R.string.home_screen_card_google_pay_description
             ),
-            style = FragmentScopes.typography().styles.body,
-            fontWeight = G1.q_2.q0,
-            color = if (useSheetVariation) FragmentScopes.colors().palette.text else AccountTextStyle.disabledTextColor(FragmentScopes.colors().palette.text)
+            style = AppThemeLocals.LocalTypography.current.base.body,
+            fontWeight = FontWeight.Bold,
+            color = if (useSheetVariation) AppThemeLocals.LocalColors.current.material.onSurface else AccountTextStyle.disabledTextColor(AppThemeLocals.LocalColors.current.material.onSurface)
         )
         Row(
             Modifier,
@@ -56,22 +61,22 @@ fun AgencyCard(
             ) {
                 Text(
                     text = cardName,
-                    style = FragmentScopes.typography().styles.title,
-                    fontWeight = G1.q_2.q0,
-                    color = AccountTextStyle.secondaryTextColor(FragmentScopes.colors().palette.text),
+                    style = AppThemeLocals.LocalTypography.current.base.title,
+                    fontWeight = FontWeight.Bold,
+                    color = AccountTextStyle.secondaryTextColor(AppThemeLocals.LocalColors.current.material.onSurface),
                     modifier = Modifier.padding(top = 8.dp)
                 )
                 Text(
                     text = copyrightText,
-                    style = FragmentScopes.typography().styles.body,
-                    color = AccountTextStyle.secondaryTextColor(FragmentScopes.colors().palette.text)
+                    style = AppThemeLocals.LocalTypography.current.base.body,
+                    color = AccountTextStyle.secondaryTextColor(AppThemeLocals.LocalColors.current.material.onSurface)
                 )
                 // This line is skipped only for null; an empty string still adds an empty Text.
                 optionalCopyrightText?.let {
                     Text(
                         text = it,
-                        style = FragmentScopes.typography().styles.body,
-                        color = AccountTextStyle.secondaryTextColor(FragmentScopes.colors().palette.text)
+                        style = AppThemeLocals.LocalTypography.current.base.body,
+                        color = AccountTextStyle.secondaryTextColor(AppThemeLocals.LocalColors.current.material.onSurface)
                     )
                 }
             }
@@ -79,12 +84,10 @@ fun AgencyCard(
             Image(
                 painter = cardImage,
                 contentDescription = null,
-                modifier = androidx.compose.foundation.layout.a_2.e(
-                    androidx.compose.foundation.layout.v_2.q(
-                        Modifier.padding(horizontal = 16.dp), 62
-                    ).then(VerticalAlignElement()),
-                    1.55f
-                ).clip(v0.i_2.a(2))
+                modifier = Modifier.padding(horizontal = 16.dp).width(62.dp)
+                    .align(Alignment.CenterVertically)
+                    .aspectRatio(1.55f)
+                    .clip(RoundedCornerShape(2.dp))
             )
         }
     }
@@ -108,6 +111,6 @@ fun getAgencyInitials(agencyModel: AgencyModel): String {
     // take(2) runs before empty words are dropped, so "North  Rail" (two spaces) splits into
     // "North", "" and "Rail", and gives only the initial of "North".
     return (agencyModel.displayName ?: agencyModel.name).split(' ').take(2).mapNotNull {
-        it.firstOrNull()?.toString()?.let { initial -> capitalizeInitial(initial) }
+        it.firstOrNull()?.toString()?.let { initial -> initial.capitalize() }
     }.joinToString("")
 }

@@ -3,6 +3,10 @@ package app.search.state
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import app.favourites.rows.HistoryItemAction
+import app.favourites.rows.LocatableBase
+import app.favourites.rows.RemoveAction
+import app.favourites.rows.SearchItemAction
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.search_api.impl.model.SearchHistoryItemModel
@@ -39,4 +43,16 @@ abstract class SearchViewModelBase(app: Application) : AndroidViewModel(app) {
     abstract fun setLocation(location: GPSLocationModel?)
 
     abstract fun setLocationModel(location: LocationModel?)
+
+    /**
+     * A tapped row of the search lists: a result or history row selects its item (rows without a
+     * location are ignored), a history row's remove action deletes that entry; other rows do nothing here.
+     */
+    fun onSearchItemClicked(action: LocatableBase) {
+        when (action) {
+            is SearchItemAction -> action.model.searchItem.takeIf { it.location != null }?.let { selectSearchItem(it) }
+            is HistoryItemAction -> action.model.historyItem.item.takeIf { it.location != null }?.let { selectSearchItem(it) }
+            is RemoveAction -> deleteHistoryItem(action.model)
+        }
+    }
 }

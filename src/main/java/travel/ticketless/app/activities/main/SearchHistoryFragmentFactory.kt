@@ -11,8 +11,8 @@ internal class SearchHistoryFragmentFactory :
    */
   override fun invoke(scope: Scope, params: DefinitionParameters): SearchHistoryFragment =
       SearchHistoryFragment(
-          listAdapter = scope.get(),
-          searchState = scope.get(),
+          adapter = scope.get(),
+          historyProvider = scope.get(),
           clock = scope.get(),
       )
 }

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ticket.display.PaddingInsetsListener
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import app.routeinformation.internal.ConfigLambda
+import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import app.dispatch2.FunctionObserver
 import app.routelist.GiftingCache
 import app.routelist.GiftingRepository
 import app.routelist.GiftingViewModel
 import app.routelist.RouteListConsumer
-import routelist.RouteListHost
-import routelist.RouteListPresenter
+import app.search.ui.TabHostParent as RouteListHost
+import app.routelist.RouteListNavigator as RouteListPresenter
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.main.search.results.SearchIdleFragment
@@ -27,15 +27,12 @@ import travel.ticketless.app.databinding.FragmentRouteListBinding
  * like the one defined in the route list module.
  */
 class RouteListFragment(
-    private val adapter: GiftingRepository,
-    private val presenter: RouteListPresenter,
-    private val navigator: GiftingCache,
+    internal val adapter: GiftingRepository,
+    internal val presenter: RouteListPresenter,
+    internal val navigator: GiftingCache,
 ) : BaseTicketlessFragment(R.layout.fragment_route_list) {
 
-    val binding: FragmentRouteListBinding by co.zenbevo.android.lib.lifecycle_utx.viewbinding.a_2.c(
-        this,
-        ConfigLambda(9)
-    )
+    val binding: FragmentRouteListBinding by fragmentViewBinding(FragmentRouteListBinding::bind)
     /**
      * The view model is scoped to the hosting activity, so the activity and this fragment share
      * one instance.
@@ -61,14 +58,14 @@ class RouteListFragment(
         // these casts throw.
         binding.recyclerView.adapter = adapter as RecyclerView.Adapter<*>
 
-        (adapter as SearchResultsAdapter).itemClicks
+        (adapter as SearchResultsAdapter).clickSubject
             .subscribeBy(onNext = RouteListConsumer(this, 1))
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         // A parent fragment host takes precedence over the activity.
         val host = parentFragment as? RouteListHost ?: activity as? RouteListHost
         // Extra bottom inset only while the host's search state is active
-        val searchActive = host != null && (host as SearchIdleFragment).searchState()?.isActive() == true
+        val searchActive = host != null && (host as SearchIdleFragment).parentTabHost?.isActive == true
         ViewCompat.setOnApplyWindowInsetsListener(
             binding.recyclerView,
             PaddingInsetsListener(

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.routelist.GiftingCache
 import app.routelist.GiftingRepository
-import routelist.RouteListPresenter
+import app.routelist.RouteListNavigator as RouteListPresenter
 
 /**
  * Creates a [RouteListFragment] from dependencies resolved in the scope.

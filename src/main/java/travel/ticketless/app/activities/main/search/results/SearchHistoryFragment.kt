@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main.search.results
 
-import adapters.FlavouriteAdapter
+import app.favourites.rows.SearchResultsAdapter as FlavouriteAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,9 +10,10 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.time.Clock
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import search.ListAdapter
+import app.search.state.ListAdapter2 as ListAdapter
 import search.SearchItemSource
 import app.search.state.SearchViewModelBase
+import app.alerts.ui.setItems
 import app.search.ui.TabHostParent
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
@@ -33,11 +34,11 @@ internal class SearchHistoryFragment(
         super.onDestroyView()
         // The adapter is injected and outlives this view, so it is detached here to stop it
         // holding the destroyed RecyclerView.
-        binding.list.adapter = null
+        binding.recycler.adapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.list.apply {
+        binding.recycler.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@SearchHistoryFragment.adapter as RecyclerView.Adapter<*>
             setHasFixedSize(true)
@@ -54,7 +55,7 @@ internal class SearchHistoryFragment(
             // The state value itself is unused. Each emission only triggers a fresh read of the
             // history items.
             val list = historyProvider.searchItems()
-            adapter.updateList(list)
+            adapter.setItems(list)
 
         }
         (adapter as FlavouriteAdapter).clickSubject.subscribeBy(onNext = { viewModel.onSearchItemClicked(it) }).addTo(disposables)

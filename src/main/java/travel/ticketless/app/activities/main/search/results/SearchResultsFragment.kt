@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main.search.results
 
-import adapters.FlavouriteAdapter
+import app.favourites.rows.SearchResultsAdapter as FlavouriteAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -12,10 +12,11 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.time.Clock
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import search.ListAdapter
+import app.search.state.ListAdapter2 as ListAdapter
 import search.SearchItemSource
 import search.SearchListAdapter
 import app.search.state.SearchViewModelBase
+import app.alerts.ui.setItems
 import tabs.ActiveBottomSheetHost
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
@@ -49,7 +50,7 @@ internal class SearchResultsFragment(
     override fun onDestroyView() {
         super.onDestroyView()
         // The injected adapter outlives this view, so it is detached when the view is destroyed.
-        binding.vehicleList.adapter = null
+        binding.recycler.adapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -58,10 +59,10 @@ internal class SearchResultsFragment(
         // The top padding is the action bar height plus the search tabs height, so the first rows
         // start below both.
         val topPadding = resources.getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material) + resources.getDimensionPixelSize(R.dimen.main_search_tabs_height)
-        binding.stationList.updatePadding(top = topPadding)
-        binding.locationList.updatePadding(top = topPadding)
+        binding.recycler.updatePadding(top = topPadding)
+        binding.recycler.updatePadding(top = topPadding)
 
-        binding.vehicleList.apply {
+        binding.recycler.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = resultsAdapter as RecyclerView.Adapter<*>
             setHasFixedSize(true)
@@ -73,7 +74,7 @@ internal class SearchResultsFragment(
 
         viewModel.state.observe(viewLifecycleOwner) {
             // The state is ignored. Every emission re-reads the items from the source.
-            resultsAdapter.updateList(nearbyAdapter.searchItems())
+            resultsAdapter.setItems(nearbyAdapter.searchItems())
         }
 
         //adapter clicks
