@@ -1,10 +1,10 @@
 package app.routelist
 
 import android.view.View
-import app.alerts.ui.BodyUtils
 import app.alerts.ui.setItems
 import errors.ErrorInfo
 import app.favourites.rows.LocatableBase
+import app.favourites.rows.LocatableItem
 import app.favourites.rows.RouteAction
 import app.result.BasketResult.AlertsLoading
 import app.result.BasketResult.ErrorState
@@ -26,13 +26,13 @@ class RouteListConsumer(
         run {
           val it = value as RouteListViewState
           when (val routeList = it.routeList) {
-            is LoadingState -> {
+            is LoadingState<*> -> {
               fragment.binding.errorView.visibility = View.GONE
               fragment.binding.loadingState.visibility = View.VISIBLE
               fragment.binding.recyclerView.visibility = View.GONE
             }
-            is AlertsLoading -> {
-              val alerts = routeList.data
+            is AlertsLoading<*> -> {
+              val alerts = routeList.data as List<LocatableItem>
               fragment.binding.loadingState.visibility = View.GONE
 
               // An empty list during a search means nothing matched, so the no-matches view is
@@ -56,14 +56,13 @@ class RouteListConsumer(
               }
               adapter.setItems(alerts)
             }
-            is ErrorState -> {
+            is ErrorState<*> -> {
               fragment.binding.loadingState.visibility = View.GONE
               fragment.binding.errorView.visibility = View.VISIBLE
               fragment.binding.recyclerView.visibility = View.GONE
 
               fragment.binding.errorView.set(
-                BodyUtils.reportError(
-                  fragment.navigator,
+                fragment.navigator.reportError(
                   routeList.error
                 )
               )

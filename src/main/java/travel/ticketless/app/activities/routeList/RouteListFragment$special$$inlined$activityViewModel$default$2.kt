@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import app.routelist.GiftingViewModel
 
@@ -15,6 +16,7 @@ class `RouteListFragment$special$$inlined$activityViewModel$default$2`(
     val ownerProducer: `RouteListFragment$special$$inlined$activityViewModel$default$1`
 ) : Lambda<GiftingViewModel>(0), () -> GiftingViewModel {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): GiftingViewModel {
         val owner = ownerProducer.invoke() as ViewModelStoreOwner
         val viewModelStore = owner.viewModelStore
