@@ -14,9 +14,9 @@ import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import com.google.android.material.textfield.TextInputLayout
 import app.account.LoadResult
-import outcome.AlertsLoading
-import outcome.ErrorState
-import outcome.LoadingState
+import app.result.BasketResult.AlertsLoading
+import app.result.BasketResult.ErrorState
+import app.result.BasketResult.LoadingState
 import outcome.Outcome
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.userDetails.UserDetailsActivity
@@ -100,7 +100,7 @@ internal fun UserDetailsActivity.startEditing(): (Unit) -> Unit = {
     viewModel.editMode.postValue(true)
 }
 
-internal fun UserDetailsActivity.userContactsLoader(): (Outcome) -> Unit = {
+internal fun UserDetailsActivity.userContactsLoader(): (Outcome<*>) -> Unit = {
     if (it is LoadingState) {
         binding.progressBar.fadeIn(200)
     } else {

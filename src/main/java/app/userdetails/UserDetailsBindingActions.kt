@@ -1,26 +1,26 @@
 package app.userdetails
 
-import app.ui.binding.UserDetailsViewBinding
-import outcome.AlertsLoading
-import outcome.ErrorState
+import travel.ticketless.app.databinding.UserDetailsBinding
+import app.result.BasketResult.AlertsLoading
+import app.result.BasketResult.ErrorState
 import outcome.Outcome
 import rx.view.AfterTextChangeEvent
 import travel.ticketless.app.activities.userDetails.UserDetailsActivity
-import views.fadeOut
+import app.util2.fadeOut
 
-internal fun UserDetailsActivity.firstNameChangeHandler(binding: UserDetailsViewBinding): (AfterTextChangeEvent) -> Unit = {
+internal fun UserDetailsActivity.firstNameChangeHandler(binding: UserDetailsBinding): (AfterTextChangeEvent) -> Unit = {
     if (binding.firstNameEditText.isEnabled) {
         validateFields()
     }
 }
 
-internal fun UserDetailsActivity.lastNameChangeHandler(binding: UserDetailsViewBinding): (AfterTextChangeEvent) -> Unit = {
+internal fun UserDetailsActivity.lastNameChangeHandler(binding: UserDetailsBinding): (AfterTextChangeEvent) -> Unit = {
     if (binding.lastNameEditText.isEnabled) {
         validateFields()
     }
 }
 
-internal fun UserDetailsActivity.userUpdateHandler(binding: UserDetailsViewBinding): (Outcome) -> Unit = {
+internal fun UserDetailsActivity.userUpdateHandler(binding: UserDetailsBinding): (Outcome<*>) -> Unit = {
     binding.progressBar.fadeOut()
     isUpdating = false
     if (it is AlertsLoading) {

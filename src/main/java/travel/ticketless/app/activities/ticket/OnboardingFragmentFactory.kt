@@ -5,7 +5,7 @@ import app.nav.destinations.ScreenRoutes
 import location.LocationManager2
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
-import tracking.OnboardingTracker
+import analytics.events.AnalyticsTracker as OnboardingTracker
 import travel.ticketless.app.activities.ticket.onboarding.OnboardingFragment
 
 /**

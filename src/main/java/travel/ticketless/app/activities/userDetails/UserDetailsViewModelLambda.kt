@@ -12,5 +12,5 @@ import profile.UserDetailsViewModel
 class UserDetailsViewModelLambda : Lambda<UserDetailsViewModel>(2),
     (Scope, DefinitionParameters) -> UserDetailsViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): UserDetailsViewModel =
-        UserDetailsViewModel(scope.get())
+        UserDetailsViewModel(scope.get(), scope.get())
 }

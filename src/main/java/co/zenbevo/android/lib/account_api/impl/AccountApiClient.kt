@@ -7,6 +7,7 @@ import accountdata.AccountStore
 import app.account.UserInfoRepository
 import app.auth.di.AuthApi
 import app.auth.signin.SignInSuccess
+import co.zenbevo.android.lib.account_api.model.ext.UpdateAccountRequestModelExt
 import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
 import io.reactivex.rxjava3.core.Completable
@@ -15,6 +16,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
+import requests.AccountUpdateRequest
 
 /**
  * The account API client: keeps the signed-in user's info and makes the account calls through
@@ -97,6 +99,25 @@ class AccountApiClient(
     fun resendVerificationEmail(): Completable = authorizedCompletable { (token, user) ->
         service.resendVerificationEmail(token.getAuthorizationHeader(), user.id).subscribeOn(Schedulers.io())
     }
+
+    /** Saves the account's names and marketing choice. */
+    fun updateAccount(request: AccountUpdateRequest): Completable = authorizedCompletable { (token, user) ->
+        service.updateAccount(
+            token.getAuthorizationHeader(),
+            user.id,
+            UpdateAccountRequestModelExt(
+                email = request.email,
+                firstName = request.firstName,
+                lastName = request.lastName,
+                emailMarketingOptIn = request.marketingOptIn
+            )
+        ).subscribeOn(Schedulers.io())
+    }
+
+    /** Deletes the signed-in user's account; the user is signed out once it is gone. */
+    fun deleteAccount(): Completable = authorizedCompletable { (token, user) ->
+        service.deleteAccount(token.getAuthorizationHeader(), user.id).subscribeOn(Schedulers.io())
+    }.doOnComplete { signOut() }
 
     /** Whether an account exists for this email; a failed check answers false. */
     fun checkIfRecipientExists(email: String): Single<Boolean> =

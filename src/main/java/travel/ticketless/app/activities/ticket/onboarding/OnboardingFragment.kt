@@ -4,17 +4,19 @@ import analytics.events.AnalyticsTracker
 import app.tickets2.shouldShowCameraOnboarding
 import app.tickets2.shouldShowLocationOnboarding
 import extensions.viewClicks
-import handlers.OnboardingClickConsumer
-import insets.WindowInsetsHandler
-import app.dialog.FragmentHost
-import mappers.StepMapper
+import app.dispatch2.DispatchConsumer as OnboardingClickConsumer
+import app.purchase.emailverify.DispatchFunctions as WindowInsetsHandler
+import location.LocationManager2
+import app.billing.SwitchDelegate as StepMapper
 import app.nav.destinations.ScreenRoutes
-import app.map.layers.ActivityResultHandler
+import app.map.layers.termsCallback
+import app.onboarding.NextPressed
+import app.onboarding.OnboardingEvent
 import steps.CameraStep
 import steps.FinishStep
 import steps.LocationStep
 import steps.OnboardingCallback
-import steps.OnboardingHost
+import app.ticket.display.ActivityCallbacks as OnboardingHost
 import ui.applySystemWindowInsets
 
 import android.os.Bundle
@@ -26,6 +28,8 @@ import androidx.core.view.isVisible
 
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -35,14 +39,14 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentOnboardingBinding
 
 class OnboardingFragment(
-    private val viewModel: ScreenRoutes,
-    private val locationManager: FragmentHost,
+    val viewModel: ScreenRoutes,
+    val locationManager: LocationManager2,
     private val preferences: AnalyticsTracker
 ) : BaseTicketlessFragment(R.layout.fragment_onboarding) {
 
     companion object
 
-    private val binding: FragmentOnboardingBinding by fragmentViewBinding(FragmentOnboardingBinding::bind)
+    val binding: FragmentOnboardingBinding by fragmentViewBinding(FragmentOnboardingBinding::bind)
     /**
      * One page per enabled step, location and camera, so the count is 0, 1 or 2.
      */
@@ -52,19 +56,22 @@ class OnboardingFragment(
      * A BehaviorSubject replays its latest step to a new subscriber, so the first step, emitted
      * before the subscription below, still reaches it.
      */
-    private val pageSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    val pageSubject: BehaviorSubject<Any> = BehaviorSubject.create()
 
-    private val locationListener = locationManager.requestPermissions(this, OnboardingCallback(this, 0))
+    /** What a press of the next button stands for: the next page. */
+    val continueClicks: BehaviorSubject<OnboardingEvent> = BehaviorSubject.createDefault(NextPressed)
+
+    val locationListener = locationManager.requestPermissions(this, OnboardingCallback(this, 0))
 
     /**
      * Registered during construction, since AndroidX requires registerForActivityResult to be
      * called before the fragment is created.
      */
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ActivityResultHandler(10, this))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), termsCallback())
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onResume() {
@@ -106,11 +113,11 @@ class OnboardingFragment(
         }
 
         binding.nextButton.viewClicks()
-            .B(StepMapper(5, this))
+            .switchMap(StepMapper(5, this) as Function<Unit, ObservableSource<Any>>)
             .subscribe(OnboardingClickConsumer(21, this))
             .addTo(disposables)
 
-        disposables.b(pageSubject.l().subscribeBy(onNext = OnboardingCallback(this, 1)))
+        disposables.add(pageSubject.distinctUntilChanged().subscribeBy(onNext = OnboardingCallback(this, 1)))
     }
 
 }

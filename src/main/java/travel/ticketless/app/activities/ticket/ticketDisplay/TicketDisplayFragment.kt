@@ -2,7 +2,10 @@ package travel.ticketless.app.activities.ticket.ticketDisplay
 
 import android.os.Bundle
 import android.view.View
+import appstate.AppState
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -31,13 +34,14 @@ import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.ui.views.AntiFraudView
+import scroll.ScrollEvent
 
 class TicketDisplayFragment(
     private val appSettings: AppSettingsProvider,
     val storeManager: ArrivalSettings,
     private val screenSecurityManager: AppConfig,
     private val appState: AnalyticsTracker,
-    private val analyticsTracker: SensorRegistry
+    val analyticsTracker: SensorRegistry
 ) : BaseTicketlessFragment(R.layout.fragment_ticket_display), ActivityCallbacks {
 
     private val screenOrientationHelper by lazy(com.stripe.android.paymentsheet.verticalmode.w_2(27))
@@ -99,7 +103,7 @@ class TicketDisplayFragment(
         applyElevationBackground(binding.componentHolder, KoinDefinitions(5) as (View, Any) -> Unit)
         disposables.add(binding.container.throttleFirstClicks(appSettings).subscribe(FragmentConsumer(23, this)))
         // Work runs on a background scheduler, and results come back on the main thread.
-        disposables.add(appState.item.distinctUntilChanged().map(DispatchingCallback(9, this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = TicketDisplayCallback(this, 2)))
+        disposables.add(appState.stateSubject.distinctUntilChanged().switchMap(DispatchingCallback(9, this) as Function<AppState, ObservableSource<ScrollEvent>>).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = TicketDisplayCallback(this, 2)))
 
         screenSecurityManager.secureScreenMask()
         // Bound to the view lifecycle, so updates stop once the view is destroyed.

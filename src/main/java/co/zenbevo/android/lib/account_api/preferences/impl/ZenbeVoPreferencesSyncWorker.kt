@@ -36,7 +36,7 @@ class ZenbeVoPreferencesSyncWorker(
                 DispatchingCallback(
                     0,
                     manager
-                )
+                ) as io.reactivex.rxjava3.functions.Function<List<PreferenceModel>, Single<List<PreferenceModel>>>
             )
             .flatMap(PreferenceUpdateFunction(manager))
             .doOnSuccess(
