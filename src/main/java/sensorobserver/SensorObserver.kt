@@ -6,7 +6,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import io.reactivex.rxjava3.core.Observable
-import scroll.ScrollEvent
+import app.scroll.ScrollEvent
 import sensors.SensorRegistry
 
 /**

@@ -1,7 +1,7 @@
 package sensors
 
 import io.reactivex.rxjava3.core.Observable
-import scroll.ScrollEvent
+import app.scroll.ScrollEvent
 
 /**
  * The app's shared device-sensor observer, as the screens that depend on it see it; the Koin

@@ -6,7 +6,7 @@ import appstate.AppState
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import scroll.ScrollEvent
+import app.scroll.ScrollEvent
 import travel.ticketless.app.activities.ticket.ticketDisplay.TicketDisplayFragment
 
 /**

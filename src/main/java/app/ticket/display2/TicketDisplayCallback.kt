@@ -5,7 +5,7 @@ import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.ui.color.CompositeColor
 import app.util2.BottomSheets
-import app.util2.FloatUtils
+import app.util2.reflectValue
 import app.util2.ResultUtils
 import app.util2.putString
 import app.util2.ThemeColors
@@ -15,9 +15,9 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.reflect.KClass
-import lambdas.IndexedLambda
+import coupon.ViewBindingLambda as IndexedLambda
 import outcome.Outcome
-import scroll.ScrollEvent
+import app.scroll.ScrollEvent
 import app.ticket.display.parseColors
 import app.store.StoreRegistry
 import app.tickets2.TicketActivityHost
@@ -147,7 +147,7 @@ class TicketDisplayCallback(val fragment: TicketDisplayFragment, val caseId: Int
                 val antiFraudView = fragment.binding.antiFraudView
                 val maxOffset = fragment.sharedViewModelProvider
                 antiFraudView.horizontalTranslationMultiplier =
-                    -FloatUtils.reflectValue(scrollEvent, maxOffset.value.toFloat()) / maxOffset.value.toFloat() * 15
+                    -scrollEvent.reflectValue(maxOffset.value.toFloat()) / maxOffset.value.toFloat() * 15
                 fragment.binding.antiFraudView
                     .verticalTranslationMultiplier = (-scrollEvent.verticalOffset / maxOffset.value.toFloat() + 1.0f) * 3
             }

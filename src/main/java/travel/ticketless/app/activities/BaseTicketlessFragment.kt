@@ -11,7 +11,7 @@ import org.koin.androidx.scope.fragmentScope
 import tracking.trackScreenView
 
 abstract class BaseTicketlessFragment : Fragment, DiScopeProvider {
-    protected val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     private val koinScope = fragmentScope()
 

@@ -34,7 +34,7 @@ import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.ui.views.AntiFraudView
-import scroll.ScrollEvent
+import app.scroll.ScrollEvent
 
 class TicketDisplayFragment(
     private val appSettings: AppSettingsProvider,
@@ -44,7 +44,8 @@ class TicketDisplayFragment(
     val analyticsTracker: SensorRegistry
 ) : BaseTicketlessFragment(R.layout.fragment_ticket_display), ActivityCallbacks {
 
-    private val screenOrientationHelper by lazy(com.stripe.android.paymentsheet.verticalmode.w_2(27))
+    val sharedViewModelProvider = lazy(com.stripe.android.paymentsheet.verticalmode.w_2(27))
+    private val screenOrientationHelper by sharedViewModelProvider
     val mainViewModelProvider = activityViewModel<TicketValidationViewModel>()
     private val mainViewModel by mainViewModelProvider
     val binding: FragmentTicketDisplayBinding by fragmentViewBinding(FragmentTicketDisplayBinding::bind)
