@@ -1,10 +1,13 @@
 package services
 
+import app.reserve2.ReserveViewModel
 import app.sessions.cache.SessionCacheAction
 import app.sessions.cache.SessionRefreshConsumer
 import app.sessions.cache.SessionRefreshErrorConsumer
 import app.store.StoreRegistry
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
+import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
+import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
 import co.zenbevo.android.lib.sessions_api.impl.ZenbeVoSessionsManager
 import co.zenbevo.android.lib.sessions_api.models.SessionListModel
 import io.reactivex.rxjava3.core.Completable
@@ -18,10 +21,19 @@ import state.Outcome
  * A step of a chain, picked by kind; primary and secondary are what that kind works on. Kind 23 is
  * the initialization of ZenbeVoSessionsManager.startSession (primary the SessionSpec, secondary the
  * manager), applied to the copy of the published states that BackgroundTask kind 15 hands over.
+ * Kind 22 is the destination stop query of the reservation flow (primary the ReserveViewModel,
+ * secondary the origin stop).
  */
 class LoggingService(val primary: Any?, val kind: Int, val secondary: Any?) : Function<Any, Any> {
     override fun apply(value: Any): Any =
         when (kind) {
+            22 -> {
+                // The destination stops of the reservation flow (reserve SelectDestinationFragment):
+                // the chosen route's stops onward from the origin (secondary).
+                val viewModel = primary as ReserveViewModel
+                val route = value as ReservableRouteModel
+                viewModel.repository.fetchAvailability(route, route.direction, secondary as ReservableStopModel)
+            }
             23 -> {
                 val spec = primary as SessionSpec
                 val manager = secondary as ZenbeVoSessionsManager

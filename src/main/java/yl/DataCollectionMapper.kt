@@ -1,7 +1,9 @@
 package yl
 
 import androidx.navigation.Navigation
+import app.main.handlers.DataCollectionBinding
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
+import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerTypeModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.reserve.TripsRequest
 import travel.ticketless.app.activities.reserve.dataCollection.DataCollectionFragment
@@ -18,7 +20,7 @@ class DataCollectionMapper(
         return when (index) {
             0 -> {
                 val request = p1 as TripsRequest
-                val navController = Navigation.findNavController(fragment.router.activity, 2131362750)
+                val navController = Navigation.findNavController((fragment.coordinator as DataCollectionBinding).activity, 2131362750)
                 // This uses the same destination check as the observer, so a repeated request does
                 // not navigate twice.
                 if (navController.currentDestination?.id == 2131362212) {
@@ -30,14 +32,14 @@ class DataCollectionMapper(
             else ->
                 (p1 as ReservationPassengerModel).count.let { quantity ->
                     when ((p1 as ReservationPassengerModel).type) {
-                        ReservationPassengerModel.PassengerType.ADULT ->
+                        ReservationPassengerTypeModel.Adult ->
                             fragment.resources.getQuantityString(
                                 R.plurals.data_collection_passengers_adults_format,
                                 quantity,
                                 quantity
                             )
 
-                        ReservationPassengerModel.PassengerType.CHILD ->
+                        ReservationPassengerTypeModel.Child ->
                             fragment.resources.getQuantityString(
                                 R.plurals.data_collection_passengers_children_format,
                                 quantity,

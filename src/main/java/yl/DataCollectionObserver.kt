@@ -18,9 +18,12 @@ import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
 import co.zenbevo.android.lib.ui.datepicker.month.DatePickerMonth
 import co.zenbevo.android.lib.ui.datepicker.validator.DatePickerValidator
 import io.reactivex.rxjava3.functions.Consumer
+import app.main.handlers.DataCollectionBinding
+import app.reserve2.ReserveViewModel
+import app.settings.reservationSettings
 import travel.ticketless.app.activities.reserve.dataCollection.DataCollectionFragment
 import app.util2.StopNameFormatter
-import util.TimeUtils
+import support.Clocks as TimeUtils
 import app.util2.toStyledSpannable
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -35,32 +38,32 @@ import java.util.Optional
 class DataCollectionObserver(
     private val fragment: DataCollectionFragment,
     private val index: Int
-) : Consumer<Any?> {
-    override fun accept(t: Any?) {
+) : Consumer<Any> {
+    override fun accept(t: Any) {
         when (index) {
             0 -> {
                 // Navigating with an action the current destination does not define throws
                 // IllegalArgumentException. The destination check below keeps a repeated event,
                 // such as a second tap, from navigating again.
-                val navController = Navigation.findNavController(fragment.router.activity, 2131362750)
+                val navController = Navigation.findNavController((fragment.coordinator as DataCollectionBinding).activity, 2131362750)
                 // Only navigate while the expected destination is the current one
                 if (navController.currentDestination?.id == 2131362212) {
                     navController.navigate(2131363052, null)
                 }
             }
             1 -> {
-                val navController = Navigation.findNavController(fragment.router.activity, 2131362750)
+                val navController = Navigation.findNavController((fragment.coordinator as DataCollectionBinding).activity, 2131362750)
                 // Same destination check as index 0.
                 if (navController.currentDestination?.id == 2131362212) {
                     navController.navigate(2131363048, null)
                 }
             }
             2 -> {
-                val mode = t as DatePickerMode
-                val minDate = TimeUtils.now(fragment.clockProvider.clock)
-                    .plusDays(fragment.configSource.reservationSettings().minDaysAhead().toLong())
-                val maxDate = TimeUtils.now(fragment.clockProvider.clock)
-                    .plusDays(fragment.configSource.reservationSettings().maxDaysAhead().toLong())
+                val mode = t as DatePickerMode<*>
+                val minDate = TimeUtils.now((fragment.viewModel as ReserveViewModel).clock)
+                    .plusDays(fragment.configManager.reservationSettings().minDaysAhead().toLong())
+                val maxDate = TimeUtils.now((fragment.viewModel as ReserveViewModel).clock)
+                    .plusDays(fragment.configManager.reservationSettings().maxDaysAhead().toLong())
                 // ChronoUnit.MONTHS.between counts whole months only. For example, with 1 and 20
                 // days ahead the result is 0, so the last month is pushed one month further. With
                 // 1 and 60 days ahead the result is 1, and maxDate is used as is.
@@ -72,7 +75,7 @@ class DataCollectionObserver(
                     DatePickerMonth(minDate),
                     DatePickerValidator(minDate, maxDate)
                 )
-                val navController = Navigation.findNavController(fragment.router.activity, 2131362750)
+                val navController = Navigation.findNavController((fragment.coordinator as DataCollectionBinding).activity, 2131362750)
                 if (navController.currentDestination?.id == 2131362212) {
                     // Only single and range modes have a picker action. Any other mode throws, but
                     // only once the destination check has passed.
@@ -92,7 +95,7 @@ class DataCollectionObserver(
                 }
             }
             3 -> {
-                val navController = Navigation.findNavController(fragment.router.activity, 2131362750)
+                val navController = Navigation.findNavController((fragment.coordinator as DataCollectionBinding).activity, 2131362750)
                 if (navController.currentDestination?.id == 2131362212) {
                     navController.navigate(2131363050, null)
                 }
@@ -102,7 +105,7 @@ class DataCollectionObserver(
                 (t as Optional<*>).ifPresent { openTrips.invoke(it) }
             }
             5 -> {
-                val mode = t as DatePickerMode
+                val mode = t as DatePickerMode<*>
                 if (mode is SingleDateMode) {
                     val tabLayout = fragment.binding.tabLayout
                     val tab = fragment.binding.tabLayout.getTabAt(0)
@@ -164,8 +167,7 @@ class DataCollectionObserver(
                     // A textStyle of 0 means no custom style, so the whole name is made bold
                     // instead.
                     startButton.text = if (stopPicker.textStyle != 0) {
-                        toStyledSpannable(
-                            startText,
+                        startText.toStyledSpannable(
                             startButton.context,
                             startButton.textSize,
                             startButton.currentTextColor,
@@ -183,8 +185,7 @@ class DataCollectionObserver(
                     startSubtitle.text = startDetail
                     val endButton = pickerBinding.endButton as TextView
                     endButton.text = if (stopPicker.textStyle != 0) {
-                        toStyledSpannable(
-                            endText,
+                        endText.toStyledSpannable(
                             endButton.context,
                             endButton.textSize,
                             endButton.currentTextColor,

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerTypeModel
+import co.zenbevo.android.lib.ui.datepicker.mode.RangeDateMode
 import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -12,10 +13,13 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.time.Clock
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 import java.util.Optional
 import kotlin.NoWhenBranchMatchedException
 import reservations.ReservationsApi
 import state.LoadingState
+import travel.ticketless.app.R
 
 /**
  * Encapsulates the reservations API and exposes live data for views to observe.
@@ -33,6 +37,8 @@ class ReserveViewModel constructor(
 
     var routeDisposable: Disposable? = null
     var stopDisposable: Disposable? = null
+    /** The destination stop query of the stop picker (SelectDestinationFragment), disposed before each new one. */
+    var destinationStopsDisposable: Disposable? = null
 
     /**
      * Defaults let combineLatest emit before the user picks anything. passengersSubject has no
@@ -98,6 +104,24 @@ class ReserveViewModel constructor(
     fun selectRoute(route: ReservableRouteModel) {
         routeSubject.onNext(Optional.of(route))
         stopsSubject.onNext(Optional.empty())
+    }
+
+    /**
+     * The search form's date line and trip kind (DataCollectionFragment): the chosen day, or both days of a return
+     * trip, in the short local format (null until chosen), and one way or return.
+     */
+    fun formatDateMode(mode: Any): Pair<String?, String> {
+        val format = DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)
+        return when (mode) {
+            is RangeDateMode -> Pair(
+                mode.toPair()?.let { "${it.first.format(format)} – ${it.second.format(format)}" },
+                getApplication<Application>().getString(R.string.reservation_date_mode_return)
+            )
+            else -> Pair(
+                (mode as SingleDateMode).selectedDate?.format(format),
+                getApplication<Application>().getString(R.string.reservation_date_mode_one_way)
+            )
+        }
     }
 
     /**

@@ -589,3 +589,16 @@ val AppSettings.allowedValues: List<String> get() = emptyList()
 val AppSettings.flatBackground: Boolean get() = false
 val AppSettings.reducedEffects: Boolean get() = false
 val AppSettings.emailSignInEnabled: Boolean get() = true
+
+/**
+ * The reserve search form (DataCollectionFragment, yl/DataCollectionObserver): trips can be reserved for the days from
+ * minDaysAhead() to maxDaysAhead() after today; the passenger hint names the most passengers one reservation takes; the
+ * time machine bar (a testing aid that asks for trips at another time) is off.
+ */
+class ReservationSettings(private val minDays: Int, private val maxDays: Int) {
+    fun minDaysAhead(): Int = minDays
+    fun maxDaysAhead(): Int = maxDays
+}
+fun AppSettingsProvider.reservationSettings(): ReservationSettings = ReservationSettings(1, 60)
+fun AppSettings.passengerLimit(): Long = getMaxPassengers().toLong()
+fun AppSettings.isTimeMachineEnabled(): Boolean = false

@@ -91,6 +91,10 @@ object ViewSerializerUtils {
             null
         }
     }
+
+    /** The throttled clicks of [view] (View.throttledClicks), each as the view, for callers that name them through ViewSerializerUtils. */
+    @JvmStatic
+    fun throttleFirstClicks(view: View, configManager: AppSettingsProvider) = view.throttledClicks(configManager)
 }
 
 /**

@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.reserve.dataCollection
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.fragment.app.Q_2
+import androidx.fragment.app.FragmentResultListener
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import datacollection.DataCollectionCoordinator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -13,7 +13,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.reserve2.ReserveBaseViewModel
 import app.reserve2.ReserveViewModel
 import app.settings.AppSettingsProvider
-import settingsstore.DefaultSettingsProvider
+import app.settings.isTimeMachineEnabled
+import app.settings.passengerLimit
+import app.config2.ClientConfigSource as DefaultSettingsProvider
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentReserveDataCollectionBinding
@@ -25,19 +27,19 @@ import app.util2.ViewUtils2
  * and view model streams are passed on to the coordinator.
  */
 class DataCollectionFragment(
-        private val configManager: AppSettingsProvider,
-        private val coordinator: DataCollectionCoordinator
+        val configManager: AppSettingsProvider,
+        val coordinator: DataCollectionCoordinator
 ) : BaseTicketlessFragment(R.layout.fragment_reserve_data_collection) {
 
-    private val binding by fragmentViewBinding(FragmentReserveDataCollectionBinding::bind)
+    val binding by fragmentViewBinding(FragmentReserveDataCollectionBinding::bind)
 
-    private val viewModel: ReserveBaseViewModel by activityViewModel()
+    val viewModel: ReserveBaseViewModel by activityViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate, so it is set once per fragment instance, not again each time the
         // view is recreated.
-        parentFragmentManager.k0(this, Q_2 { _, result -> coordinator.onFragmentResult(result) })
+        parentFragmentManager.setFragmentResultListener("PICKER_RESULT_KEY", this, FragmentResultListener { _, result -> coordinator.onFragmentResult(result) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,10 +83,10 @@ class DataCollectionFragment(
         // Date and time taps share one subscription. A view whose id matches layoutDate opens the
         // date picker; every other id opens the time picker.
         Observable
-                .w(
+                .merge(
                         ViewSerializerUtils.throttleFirstClicks(binding.layoutDate, configManager),
                         ViewSerializerUtils.throttleFirstClicks(binding.layoutTime, configManager)
-                ).B { view ->
+                ).map { view ->
                     view.id == binding.layoutDate.id
                 }.subscribe { isDatePressed ->
                     if (isDatePressed) {
@@ -113,9 +115,9 @@ class DataCollectionFragment(
         // The activity view model must be a ReserveViewModel here and below, or the cast throws.
         val reserveViewModel = viewModel as ReserveViewModel
         reserveViewModel.dateModeSubject
-                .l()
-                .n { reserveViewModel.formatDateMode(it) }
-                .x(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map { reserveViewModel.formatDateMode(it) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (date, mode) ->
                     binding.tvDate.text = date
                     // formatDateMode returns a pair, unpacked as (date, mode).
@@ -123,8 +125,8 @@ class DataCollectionFragment(
                 }.addTo(disposables)
 
         (viewModel as ReserveViewModel).routeSubject
-                .l()
-                .x(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { route ->
                     binding.tvDeparture.isVisible = route.ticklessJourney != null
                     // Departure and arrival labels are shown only when the route has a
@@ -134,22 +136,22 @@ class DataCollectionFragment(
                 .addTo(disposables)
 
         (viewModel as ReserveViewModel).stopsSubject
-                .l()
-                .x(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     binding.tvStops.text = it.summary
                 }.addTo(disposables)
 
         (viewModel as ReserveViewModel).passengersSubject
-                .l()
-                .x(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Hidden while the passenger list is empty.
                     binding.tvPassengers.isVisible = it.isNotEmpty()
                 }.addTo(disposables)
 
         // update time machine action bar
-        (viewModel as ReserveViewModel).tripsRequestObservable.x(AndroidSchedulers.mainThread()).subscribe { tripInfo ->
+        (viewModel as ReserveViewModel).tripsRequestObservable.observeOn(AndroidSchedulers.mainThread()).subscribe { tripInfo ->
             binding.timeMachineBar.setState(tripInfo, true, false)
         }.addTo(disposables)
 

@@ -52,7 +52,7 @@ class SelectPassengersFragment (
             setHasFixedSize(true)
         }
 
-        (adapter as PassengerAdapter).passengersSubject.l().x(
+        (adapter as PassengerAdapter).passengersSubject.distinctUntilChanged().observeOn(
             AndroidSchedulers.mainThread()).subscribe { passengers ->
                 coordinator.savePassengers(passengers)
         }.addTo(disposables)
@@ -68,8 +68,8 @@ class SelectPassengersFragment (
                 .addTo(disposables)
 
         (viewModel as ReserveViewModel).passengersSubject
-                .l()
-                .x(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { coordinator.savePassengers(it) })
                 .addTo(disposables)
 

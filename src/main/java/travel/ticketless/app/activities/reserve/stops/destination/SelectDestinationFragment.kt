@@ -12,8 +12,10 @@ import app.main.handlers.DataCollectionBinding
 import app.util.DestinationCoordinator
 import app.util.DestinationNavArgs
 import app.util.FragmentCallback
-import functions.LoggingService
+import services.LoggingService
 import io.reactivex.rxjava3.internal.operators.observable.ObservableElementAtSingle
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -43,7 +45,7 @@ class SelectDestinationFragment(
      * Reading navArgs throws if the fragment has no arguments, so the origin must be supplied
      * before observeStops or onStopSelected runs.
      */
-    private val navArgs by navArgs<DestinationNavArgs>()
+    val navArgs by navArgs<DestinationNavArgs>()
 
     /**
      * When set, the next call to [onCreateAnimation] loads the custom animation.
@@ -74,17 +76,17 @@ class SelectDestinationFragment(
         // cannot publish stale results afterwards.
         reserveViewModel.destinationStopsDisposable?.dispose()
         // Replaces the last published result before the new request starts.
-        reserveViewModel.destinationStopsLiveData.postValue(BasketResult(null))
-        val changed = reserveViewModel.stopsQuery.l()
+        reserveViewModel.destinationStopsLiveData.postValue(BasketResult.LoadingState(null))
+        val changed = reserveViewModel.routeSubject.distinctUntilChanged()
         // Only the first emission (index 0) of the query is used, so each call makes a single
         // request.
         val single = ObservableElementAtSingle(changed, 0L, null)
-        val scheduler = Schedulers.c
-        val on = single.i(scheduler).f(scheduler)
-        val map = SingleFlatMap(on, TripsRequestCombiner.DESTINATION)
+        val scheduler = Schedulers.io()
+        val on = single.subscribeOn(scheduler).observeOn(scheduler)
+        val map = SingleFlatMap(on, TripsRequestCombiner.optionalSingleAlt as Function<Any, SingleSource<Any>>)
         // Kept on the view model so the next call can dispose it.
         reserveViewModel.destinationStopsDisposable =
-            SingleFlatMap(map, LoggingService(reserveViewModel, 22, origin)).subscribeBy(
+            SingleFlatMap(map, LoggingService(reserveViewModel, 22, origin) as Function<Any, SingleSource<Any>>).subscribeBy(
                 ReserveResultHandler(reserveViewModel, 4),
                 ReserveResultHandler(reserveViewModel, 5)
             )
@@ -98,10 +100,10 @@ class SelectDestinationFragment(
     override fun onStopSelected(stop: ReservableStopModel) {
         val reserveViewModel = viewModel as ReserveViewModel
         val origin = navArgs.origin
-        reserveViewModel.selectedStops.onNext(Optional.of(Pair(origin, stop)))
+        reserveViewModel.stopsSubject.onNext(Optional.of(Pair(origin, stop)))
         // Pops back to the map and keeps it (inclusive false), removing the stop-selection screens
         // above it.
-        Navigation.findNavController((coordinator as DataCollectionBinding).activity, R.id.nav_host_fragment)
+        Navigation.findNavController((coordinator as DataCollectionBinding).activity, R.id.host)
             .popBackStack(R.id.mapFragment, false)
     }
 
