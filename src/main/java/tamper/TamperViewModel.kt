@@ -3,6 +3,7 @@ package tamper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.common.TamperState
 import app.security.SecurityManager
 import co.zenbevo.android.lib.security.model.TamperStateModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -17,6 +18,9 @@ open class TamperViewModel(val securityManager: SecurityManager) : ViewModel() {
     private val state = MutableLiveData<TamperStateModel>()
 
     val tamperState: LiveData<TamperStateModel> get() = state
+
+    /** The state of the latest reading, set before it is posted to [tamperState]. */
+    var currentState: TamperState? = null
 
     /** A failed check leaves the last state in place. */
     fun refresh() {

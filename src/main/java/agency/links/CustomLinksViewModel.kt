@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class CustomLinksViewModel(repository: AgencyRepository) : ViewModelBase() {
-    val liveData = SingleLiveEvent<UiState>()
+    val liveData = SingleLiveEvent<AgencyCustomLinkModel>()
     private val agencies = BehaviorSubject.create<List<AgencyModel>>()
     internal val customLinks = BehaviorSubject.create<List<AgencyCustomLinkModel>>()
     /**

@@ -4,6 +4,7 @@ import android.util.Patterns
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.impl.WorkManagerImpl
 import app.account.UserInfoRefresher
 import app.agency.AgencyPresenceViewModel
@@ -12,11 +13,9 @@ import app.agencyinfo.transforms.ReservationPairSelector
 import app.agencyinfo.transforms.StopArrivalsViewModel
 import app.alerts.ui.ClassUtils
 import app.alerts.ui.DialogExtensions
-import app.arrivals.ArrivalsTracker
-import app.common.LazyValue
 import app.config2.ClientConfigSource
 import agency.links.CustomLinksViewModel
-import agency.links.LinksUpdate
+import agency.links.Update as LinksUpdate
 import agency.links.UiState
 import app.dialog.DialogManagerImpl
 import app.favourites.FavouritesSync
@@ -30,10 +29,12 @@ import app.onboarding.ShowNextPage
 import app.onboarding.ShowPreviousPage
 import app.outcome.LoadingState as LoadingOutcome
 import app.outcome.Outcome
-import app.reservations2.ReservationComparator
+import app.result.BasketResult
+import app.util2.ClockAndCurveUtils
+import sorting.SortComparator as ReservationComparator
 import app.reservations2.ReservationsViewModel
 import app.reserve.outbound.OutboundTripsViewModel
-import app.security.TamperStateViewModel
+import tamper.TamperViewModel as TamperStateViewModel
 import app.stopcalls.StopCallsViewModel2
 import app.store.CachedObservable
 import rx.view.AfterTextChangeEvent
@@ -44,7 +45,7 @@ import app.util2.IntentLauncher
 import app.util2.ReservationChecks
 import app.util2.ResultUtils
 import app.util2.ViewUtils3
-import app.vehicles.VehicleActivityMapper
+import vehicles.VehicleActivityMapper
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.account_api.impl.ZenbeVoUserInfoWorker
 import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
@@ -114,19 +115,19 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 				(holder.binding.root as ConstraintLayout).isPressed = true
 			}
 			1 -> {
-				(owner as SelectTripsFragment).submitSelection()
+				(owner as SelectTripsFragment).goBack()
 			}
 			2 -> {
 				val pair = value as Pair<*, *>
-				val outcome = pair.first as Outcome
+				val outcome = pair.first as BasketResult.Outcome
 				val index = (pair.second as Number).toInt()
-				(owner as SelectInboundFragment).onTripSelected(outcome, index)
+				(owner as SelectInboundFragment).renderState(outcome, index)
 			}
 			3 -> {
 				val pair = value as Pair<*, *>
-				val outcome = pair.first as Outcome
+				val outcome = pair.first as BasketResult.Outcome
 				val index = (pair.second as Number).toInt()
-				(owner as SelectOutboundFragment).onTripSelected(outcome, index)
+				(owner as SelectOutboundFragment).renderState(outcome, index)
 			}
 			4 -> {
 				val request = value as TripsRequest
@@ -146,10 +147,10 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 			}
 			5 -> {
 				val service = owner as TicketlessLiveMonitoringService
-				((service.arrivalsTracker as LazyValue<*>).value as ArrivalsTracker).refresh()
+				service.arrivalsTracker.refresh()
 				// Once the service has started, later emissions only refresh the tracker and do
 				// not start monitoring again.
-				if (!service.isStarted) {
+				if (!service.isMonitoring) {
 					val tripMode = service.isTripMode
 					val arrivalsChannel = "live_arrivals_channel_id"
 					if (tripMode) {
@@ -159,13 +160,13 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 						val departure = if (intent != null) {
 							if (intent.getBooleanExtra("IS_DEPARTURE", false)) 1 else 0
 						} else total
-						service.startMonitoring("live_arrivals_channel_id", true, TicketActionFunction(1, service, departure != 0))
+						service.getNotification("live_arrivals_channel_id", true, TicketActionFunction(1, service, departure != 0))
 					} else {
 						if (tripMode) {
 							throw NoWhenBranchMatchedException()
 						}
-						service.startMonitoring(
-							if (service.currentStop() == null) "live_arrivals_resources_channel_id" else arrivalsChannel,
+						service.getNotification(
+							if (service.arrivalId == null) "live_arrivals_resources_channel_id" else arrivalsChannel,
 							true,
 							ArrivalUpdateHandler(service, 1)
 						)
@@ -197,7 +198,7 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 				// on the main thread. Code that reads currentState therefore sees the new state
 				// before observers do.
 				viewModel.currentState = model.state
-				viewModel.tamperState.postValue(model)
+				(viewModel.tamperState as MutableLiveData<TamperStateModel>).postValue(model)
 			}
 			7 -> {
 				val optional = value as Optional<*>
@@ -207,7 +208,7 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 				}
 			}
 			8 -> {
-				val outcome = value as Outcome
+				val outcome = value as Outcome<*>
 				(owner as Ref.ObjectRef<Any?>).element = outcome.dataOrNull()
 			}
 			9 -> {
@@ -218,7 +219,7 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 				fragment.binding.aboutAction.button.isEnabled = false
 			}
 			10 -> {
-				val outcome = value as Outcome
+				val outcome = value as Outcome<*>
 				val ownerClass = ClassUtils.javaClassOf(owner as AgencyPresenceViewModel)
 				val level = LogLevel.DEBUG
 				if (Logger2.isEnabled(level)) {
@@ -246,7 +247,7 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 			11 -> {
 				val model = value as AgencyCustomLinkModel
 				val fragment = owner as CustomLinksFragment
-				val customLinks = (fragment.viewModelLazy as LazyValue<*>).value as CustomLinksViewModel
+				val customLinks = fragment.viewModel
 				customLinks.liveData.postValue(model)
 			}
 			12 -> {
@@ -284,16 +285,16 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 				val event = value as AfterTextChangeEvent
 				val fragment = owner as ForgotPasswordFragment
 				// The error is cleared on every edit, before the address is validated again.
-				fragment.binding.emailLayout.error = null
+				fragment.binding.forgotPasswordLayout.error = null
 				val email = event.editable.toString()
 				// Sending and the end icon are enabled only for text matching the Android
 				// EMAIL_ADDRESS pattern. Empty text does not match, so both stay off.
 				val matches = Patterns.EMAIL_ADDRESS.matcher(email).matches()
-				fragment.binding.sendButton.isEnabled = matches
-				fragment.binding.emailLayout.isEndIconVisible = matches
+				fragment.binding.resetPassword.isEnabled = matches
+				fragment.binding.forgotPasswordLayout.isEndIconVisible = matches
 			}
 			17 -> {
-				((((owner as PlaceholderHolder).binding.placeRow as EditablePlaceRowView).binding.input) as TextInputEditText).clearFocus()
+				((((owner as PlaceholderHolder).binding.root as EditablePlaceRowView).binding.fourth) as TextInputEditText).clearFocus()
 			}
 			18 -> {
 				val enabled = value as Boolean
@@ -301,7 +302,7 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 				val client = owner as AccountApiClient
 				if (enabled) {
 					val refresher = client.refresher as UserInfoRefresher
-					val request = refresher.buildRefreshRequest(ZenbeVoUserInfoWorker::class, null)
+					val request = refresher.buildWorkRequest(ZenbeVoUserInfoWorker::class, null)
 					// When no request can be built, nothing is logged or scheduled.
 					if (request != null) {
 						if (Logger2.isEnabled(level)) {
@@ -321,7 +322,7 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 						val workManager = WorkManagerImpl.getInstance(context)
 						// This work name must stay identical to the one used in the stopping
 						// branch, or stopping would not reach the scheduled work.
-						workManager.c("ut_user_info_background_refresh", request)
+						workManager.enqueueUniquePeriodicWork("ut_user_info_background_refresh", ExistingPeriodicWorkPolicy.UPDATE, request)
 					}
 				} else {
 					val refresher = client.refresher as UserInfoRefresher
@@ -347,15 +348,15 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 					// Stopping runs in this order: cancel the unique work, reset the refresher,
 					// clear the cached preferences, then push null to every active emitter.
 					// Subscribers are told only after the preferences are already empty.
-					androidx.work.impl.utils.a_2.d(workManager, "ut_user_info_background_refresh")
+					workManager.cancelUniqueWork("ut_user_info_background_refresh")
 					refresher.reset()
 					val cache = client.preferenceCache()
-					val editor = cache.preferences.edit()
+					val editor = cache.sp.edit()
 					editor.clear()
 					// commit writes synchronously, so the preferences are empty on disk before the
 					// emitters below fire.
 					editor.commit()
-					for (entry in cache.observables.entries) {
+					for (entry in cache.cache.entries) {
 						val emitter = (entry.value as CachedObservable).activeEmitter
 						emitter?.emit(null)
 					}
@@ -387,10 +388,10 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 			}
 			23 -> {
 				val activity = (owner as TicketDisplayFragment).activity
-				activity?.onBackPressedDispatcher?.d()
+				activity?.onBackPressedDispatcher?.onBackPressed()
 			}
 			24 -> {
-				val toggle = (owner as PanelHeaderView).binding.toggleButton
+				val toggle = (owner as PanelHeaderView).binding.saveButton
 				// This flips the current checked state, so two emissions leave the toggle
 				// unchanged.
 				toggle.isChecked = !toggle.isChecked
@@ -402,17 +403,17 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 				}
 			}
 			26 -> {
-				val outcome = value as Outcome
+				val outcome = value as Outcome<*>
 				val model = outcome.dataOrNull() as ReservationListModel?
 				val level = LogLevel.DEBUG
 				val viewModel = owner as ReservationsViewModel
 				if (model != null) {
 					// The split below iterates this sorted copy, so both the matching and
 					// remaining lists keep the ReservationComparator(0) order.
-					val sorted = model.copy(reservations = model.reservations.sortedWith(ReservationComparator(0)))
+					val sorted = model.copy(items = model.items.sortedWith(ReservationComparator(0)))
 					val ownerClass = ClassUtils.javaClassOf(viewModel)
 					val loggingEnabled = Logger2.isEnabled(level)
-					val reservations = sorted.reservations
+					val reservations = sorted.items
 					if (loggingEnabled) {
 						val elements = AgencyUtils.currentStackTrace("stackTrace")
 						val caller = if (elements.isEmpty()) {
@@ -441,14 +442,14 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 						// A reservation counts as matching only if it is Reserved and also current
 						// for the client config at referenceTime. Every other reservation,
 						// whatever its status, goes to remaining.
-						if (reservation.status == ReservationStatusModel.Reserved && ReservationChecks.isCurrent(reservation, (viewModel.config as ClientConfigSource).getClient(), viewModel.referenceTime)) {
+						if (reservation.status == ReservationStatusModel.Reserved && ReservationChecks.isCurrent(reservation, (viewModel.settings as ClientConfigSource).client, ClockAndCurveUtils.zonedDateTimeNow(viewModel.clock))) {
 							matching.add(reservation)
 						} else {
 							remaining.add(reservation)
 						}
 					}
-					val matchingList = sorted.copy(reservations = matching)
-					val remainingList = sorted.copy(reservations = remaining)
+					val matchingList = sorted.copy(items = matching)
+					val remainingList = sorted.copy(items = remaining)
 					val pair = kotlin.Pair(matchingList, remainingList)
 					viewModel.pastReservations.postValue(ResultUtils.mapResult(outcome, ReservationPairSelector(pair, 1)))
 					viewModel.activeReservations.postValue(ResultUtils.mapResult(outcome, ReservationPairSelector(pair, 2)))

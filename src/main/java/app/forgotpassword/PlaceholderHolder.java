@@ -1,7 +1,18 @@
 package app.forgotpassword;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
 /**
- * Has no fields or methods, so instances carry no state.
+ * Holds one editable place row: the root of binding is the EditablePlaceRowView (as in a type 7
+ * app.ui.binding.TypedRowBinding).
  */
-public final class PlaceholderHolder {
+public final class PlaceholderHolder extends RecyclerView.ViewHolder {
+
+    public final ViewBinding binding;
+
+    public PlaceholderHolder(final ViewBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
 }

@@ -25,12 +25,12 @@ import platform.AndroidPersistenceService
 
 class SharedPrefsStore(prefsName: String, persistenceService: PersistenceService) {
 
-    private val cache = ConcurrentSkipListMap<String, CachedObservable>()
+    internal val cache = ConcurrentSkipListMap<String, CachedObservable>()
     /**
      * Requires an AndroidPersistenceService, otherwise ClassCastException. Android rejects path
      * separators in prefs names, so "a/b" becomes "a_b".
      */
-    private val sp: SharedPreferences = (persistenceService as AndroidPersistenceService)
+    internal val sp: SharedPreferences = (persistenceService as AndroidPersistenceService)
         .context.getSharedPreferences(prefsName.replace(File.separator, "_"), Context.MODE_PRIVATE)
 
     /**

@@ -61,6 +61,12 @@ internal class TicketlessLiveMonitoringService : Service(), KoinComponent {
     /** Set when the server answers "LiveMonitoringDisabled": monitoring stops and stays disabled (TypedWrapper kind 25). */
     var isMonitoring = false
     var isDisabled = false
+
+    /**
+     * Whether the service tracks a trip rather than a stop (app.dispatch2.DispatchConsumer case 5 then
+     * starts with the tracker notification); nothing in this version starts a trip, so it stays false.
+     */
+    var isTripMode = false
     val disabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     val arrivalId: String?

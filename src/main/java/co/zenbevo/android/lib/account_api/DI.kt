@@ -7,6 +7,7 @@ import account.AccountStorage
 import account.AccountDependencies
 import accountdata.AccountSession
 import accountdata.AccountStore
+import app.account.UserInfoRefresher
 import app.account.UserInfoRepository
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.account_api.impl.ZenbeVoUserInfoWorker
@@ -52,6 +53,8 @@ fun accountModule(provider: AccountDependencies): Module = module {
     singleOf(::UserInfoRepository) { bind<Account>() }
 
     singleOf(::AccountSession) { bind<AccountStorage>() }
+
+    singleOf(::UserInfoRefresher)
 
     singleOf(::AccountApiClient) {
         // Eager creation: Koin builds this instance when it starts rather than on first lookup, so

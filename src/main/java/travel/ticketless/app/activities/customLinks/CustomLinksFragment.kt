@@ -37,7 +37,7 @@ class CustomLinksFragment(private val adapter: CustomLinkAdapterBase) : BaseTick
         }
     }
 
-    private val viewModel: CustomLinksViewModel by activityViewModel()
+    internal val viewModel: CustomLinksViewModel by activityViewModel()
     private val binding by fragmentViewBinding(FragmentCustomLinksBinding::bind)
 
     private var rootId: String? = null

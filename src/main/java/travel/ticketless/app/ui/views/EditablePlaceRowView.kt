@@ -31,7 +31,7 @@ import util.tintIcon
 
 class EditablePlaceRowView(context: Context, attrs: AttributeSet?):
 		ConstraintLayout(context, attrs, 0) {
-	private val binding: MultiViewBinding
+	internal val binding: MultiViewBinding
 	private val iconDeleteClicks: ClickEventSource
 	private val textFieldChanges: TextChangesObservable
 

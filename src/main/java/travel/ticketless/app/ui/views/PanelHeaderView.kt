@@ -35,7 +35,7 @@ public class PanelHeaderView constructor(
 ) : ConstraintLayout(context, attrs, 0) {
     
     /** Binding for the header's views. */
-    private lateinit var binding: PanelHeaderBinding
+    internal lateinit var binding: PanelHeaderBinding
     
     /** The text content of the stop name. */
     public var stopName: CharSequence?

@@ -4,9 +4,13 @@ import account.AccountProvider
 import accountapi.AuthenticatedUser
 import accountapi.UserInfoModel
 import accountdata.AccountStore
+import app.account.UserInfoRefresher
 import app.account.UserInfoRepository
 import app.auth.di.AuthApi
 import app.auth.signin.SignInSuccess
+import app.contracts.ArrivalSettings
+import app.store.SharedPrefsStore
+import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
 import io.reactivex.rxjava3.core.Completable
@@ -18,13 +22,18 @@ import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 
 /**
  * The account API client: keeps the signed-in user's info and makes the account calls through
- * [service] with a token from [authApi]; [userInfoSource] loads the stored user info.
+ * [service] with a token from [authApi]; [userInfoSource] loads the stored user info; [refresher]
+ * schedules the background user info refresh.
  */
 class AccountApiClient(
     val service: AccountStore,
     val authApi: AuthApi,
-    val userInfoSource: UserInfoRepository
+    val userInfoSource: UserInfoRepository,
+    val refresher: UserInfoRefresher
 ) : AccountProvider {
+
+    /** The signed-in user's store, which signing out empties. */
+    fun preferenceCache(): SharedPrefsStore = (refresher.state as ArrivalSettings).getStore(StoreManager.StoreType.USER)
 
     private val userInfo: BehaviorSubject<UserInfoModel> = BehaviorSubject.createDefault(UserInfoModel.LOADING)
 

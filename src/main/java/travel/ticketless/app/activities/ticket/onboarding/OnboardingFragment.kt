@@ -52,7 +52,7 @@ class OnboardingFragment(
      * A BehaviorSubject replays its latest step to a new subscriber, so the first step, emitted
      * before the subscription below, still reaches it.
      */
-    private val pageSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    internal val pageSubject: BehaviorSubject<Any> = BehaviorSubject.create()
 
     private val locationListener = locationManager.requestPermissions(this, OnboardingCallback(this, 0))
 

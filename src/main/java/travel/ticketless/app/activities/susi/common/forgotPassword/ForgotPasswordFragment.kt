@@ -39,7 +39,7 @@ class ForgotPasswordFragment(
     private val viewModel by activityViewModel<AppViewModel>()
     private val args by navArgs<ForgotPasswordFragmentArgs>()
 
-    private val binding by viewBinding(FragmentForgotPasswordBinding::bind)
+    internal val binding by viewBinding(FragmentForgotPasswordBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.emailInput.postDeferred()
