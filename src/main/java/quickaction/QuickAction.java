@@ -2,6 +2,7 @@ package quickaction;
 
 import hashing.HashUtils;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import v1.DefinitionRegistrar;
@@ -19,12 +20,12 @@ public final class QuickAction {
     public final String title;
     public final boolean enabled;
 
-    public final Function0 onClick;
+    public final Function0<Unit> onClick;
 
     /**
      * enabled is always true for rows built here.
      */
-    public QuickAction(int icon, String title, Function0 onClick) {
+    public QuickAction(int icon, String title, Function0<Unit> onClick) {
         this.icon = icon;
         this.title = title;
         this.enabled = true;

@@ -1,6 +1,6 @@
 package app.util2
 
-import co.zenbevo.android.lib.transit_api.model.TransitRouteType
+import co.zenbevo.android.lib.transit_api.model.TransitStopType
 import co.zenbevo.android.lib.transit_api.model.TransitStopRouteModel
 import kotlin.math.min
 
@@ -17,8 +17,8 @@ object RouteUtils {
             seen.add(it.name.uppercase())
         }.sortedBy {
             when (it.type) {
-                TransitRouteType.Bus,
-                TransitRouteType.Ferry -> 2
+                TransitStopType.Bus,
+                TransitStopType.Ferry -> 2
 
                 else -> 0
             }

@@ -22,12 +22,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme3.LocalTheme3Colors
-import app.theme3.LocalTypeScale
+import app.theme3.AppThemeLocals.LocalColors as LocalTheme3Colors
+import app.theme3.LocalTicketlessType as LocalTypeScale
 import app.widgets.alertPriority
 import app.widgets.aspectRatio
 import app.widgets.iconBackgroundColor
-import app.widgets.labelColor
+import app.util2.AccountTextStyle.textColor as labelColor
 import quickaction.QuickAction
 
 /**
@@ -129,7 +129,7 @@ fun QuickActionItem(
                 ),
             color = labelColor(color),
             textAlign = TextAlign.Center,
-            style = LocalTypeScale.current.labelMedium,
+            style = LocalTypeScale.current.label,
         )
     }
 }

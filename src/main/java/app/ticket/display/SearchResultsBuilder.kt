@@ -2,7 +2,7 @@ package app.ticket.display
 
 import android.app.Application
 import android.content.Context
-import app.distance.DistanceContext
+import distance.DistanceContext
 import app.favourites.rows.Divider100Item
 import app.favourites.rows.GroupHeadingItem
 import app.favourites.rows.RouteItem
@@ -10,7 +10,7 @@ import app.favourites.rows.SearchModelItem
 import app.settings.AppSettings
 import app.util2.DistanceCalculator
 import app.util2.buildPlaceLabel
-import app.util2.buildStopDescription
+import app.util2.TransitStopIcons.buildStopDescription
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
@@ -33,9 +33,9 @@ private fun buildSection(
     return buildList {
         add(
             GroupHeadingItem(
-                label = labelId,
-                text = application.getString(labelResId),
-                height = application.resources.getDimensionPixelSize(
+                id = labelId,
+                heading = application.getString(labelResId),
+                paddingTopPixelSize = application.resources.getDimensionPixelSize(
                     when (first) {
                         // The first section on screen gets the smaller keyline 8 heading, and
                         // later sections get keyline 24 to separate them from the group above.
@@ -49,18 +49,18 @@ private fun buildSection(
             when (it) {
                 is SearchItemModel.Route -> {
                     // Route rows carry no favourite title and no distance label.
-                    RouteItem(route = it.getRoute())
+                    RouteItem(route = it.route)
                 }
                 else -> {
                     // The favourite title is matched by id. The distance label is null when either
                     // the user's location or the item's location is unknown.
                     SearchModelItem(
-                        model = it,
-                        favourite = favourites.find { favourite ->
-                            favourite.getId() == it.getId()
-                        }?.title(),
-                        distanceLabel = location?.let { origin ->
-                            it.getLocation()?.let { source ->
+                        searchItem = it,
+                        customName = favourites.find { favourite ->
+                            favourite.id == it.id
+                        }?.title,
+                        distance = location?.let { origin ->
+                            it.location?.let { source ->
                                 DistanceCalculator.formatDistance(
                                     origin,
                                     source,
@@ -92,11 +92,11 @@ private fun buildSection(
 fun SearchItemModel.describeSearchItem(
     context: Context,
     agencyName: String?,
-): String {
+): String? {
     return when (this) {
         is SearchItemModel.Place -> {
             buildPlaceLabel(
-                place = getPlace(),
+                place = place,
                 context = context,
                 agencyName = agencyName,
             )
@@ -104,9 +104,9 @@ fun SearchItemModel.describeSearchItem(
 
         is SearchItemModel.TransitStop -> {
             buildStopDescription(
-                transitStop = getTransitStop(),
+                model = transitStop,
                 context = context,
-                agencyName = agencyName,
+                prefix = agencyName,
                 false,
             )
         }
@@ -120,7 +120,7 @@ fun SearchItemModel.describeSearchItem(
         }
 
         is SearchItemModel.Route -> {
-            getRoute().routeDescription
+            route.routeDescription
         }
 
         else -> {
@@ -145,7 +145,7 @@ fun List<SearchItemModel>.buildGroupedResults(
     distanceFormatter: DistanceContext,
 ): List<Any> {
     return buildList {
-        config.resultGroupOrder
+        config.searchResultTypes
             .split(",")
             .mapNotNull {
                 when (it.trim()) {

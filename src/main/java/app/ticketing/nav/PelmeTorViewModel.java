@@ -32,6 +32,13 @@ public final class PelmeTorViewModel extends PelmeTorViewModelBase {
         this.disposables.add(SubscribersKt.subscribeBy$default(subject.map(TravelTokenMapper.INSTANCE), null, null, new DispatchFunction(12, this), 3, null));
     }
 
+    // The outcome reaches the state through the repository's token list, a failed load too, so the
+    // load's own error is not reported again here.
+    @Override
+    public final void refreshTokenList() {
+        this.disposables.add(this.repository.loadTokenList().ignoreElement().onErrorComplete().subscribe());
+    }
+
     @Override
     public final void onCleared() {
         super.onCleared();

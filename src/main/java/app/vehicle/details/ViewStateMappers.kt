@@ -29,7 +29,7 @@ class ViewStateMappers(@JvmField val kind: Int) : BiPredicate<Any, Any>, Functio
                     val v = location.vehicle
                     // vehicleRef is preferred; vehicleId is used only when vehicleRef is null.
                     return Optional.of(
-                        if (v.vehicleRef != null) v.vehicleRef else v.vehicleId
+                        if (v.vehicleRef != null) v.vehicleRef else v.id
                     )
                 }
                 // A non-vehicle item maps to an empty Optional, so later steps see that no vehicle

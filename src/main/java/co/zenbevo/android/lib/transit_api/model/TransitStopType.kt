@@ -23,4 +23,8 @@ enum class TransitStopType {
     ElectricVehicle,
     Multiple,
     Unset,
+    ;
+
+    /** Whether this is the Rail mode (app.util2.RouteUtils.distinctRoutes ranks rail routes after the others). */
+    val isRail: Boolean get() = this == Rail
 }

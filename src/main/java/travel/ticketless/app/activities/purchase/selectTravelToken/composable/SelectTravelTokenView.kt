@@ -8,9 +8,10 @@ import app.ticketing.nav.SelectTravelTokenRepository
 import app.ticketing.nav.PelmeTorStore
 import app.ticketing.nav.PelmeTorViewModelBase
 import app.ticketing.nav.ViewState
-import travel.ticketless.app.activities.pelmetor.composable.ActionButton
+import travel.ticketless.app.activities.pelmetor.composable.NoTokensPlaceholder
 import travel.ticketless.app.activities.pelmetor.composable.TokenErrorView
 import travel.ticketless.app.activities.pelmetor.composable.PelmeTorContentView
+import travel.ticketless.app.ui.composable.ProgressBar
 
 @Suppress("FunctionName")
 @Composable
@@ -20,7 +21,7 @@ internal fun SelectTravelTokenView(
     viewModel: PelmeTorViewModelBase,
     coordinator: SelectTravelTokenRepository,
 ) {
-    ContentWithProgress(state.value.busy) {
+    ProgressBar(isVisible = state.value.busy) {
         // Branches are checked in order. While busy with no items and no error, none matches and
         // only the progress indicator shows.
         when {
@@ -33,9 +34,9 @@ internal fun SelectTravelTokenView(
             )
 
             // Nothing to choose from and nothing loading: offer the two purchase actions.
-            state.value.items.isEmpty() && !state.value.busy -> ActionButton(
-                onAddProduct = remember(coordinator) { PurchaseNavigationActionAdapter(coordinator, 0) },
-                onAddCard = remember(coordinator) { PurchaseNavigationActionAdapter(coordinator, 1) },
+            state.value.items.isEmpty() && !state.value.busy -> NoTokensPlaceholder(
+                onOrderSmartcard = remember(coordinator) { PurchaseNavigationActionAdapter(coordinator, 0) },
+                onRegisterCard = remember(coordinator) { PurchaseNavigationActionAdapter(coordinator, 1) },
             )
 
             // Items are shown even when busy or when an error is set.
@@ -43,7 +44,7 @@ internal fun SelectTravelTokenView(
                 state.value.items,
                 false,
                 false,
-                onTravelTokenSelected = remember(coordinator) { coordinator::onTravelTokenSelected },
+                onTokenClick = remember(coordinator) { coordinator::onTravelTokenSelected },
             )
         }
     }
