@@ -4,9 +4,14 @@ import account.AccountProvider
 import accountapi.AuthenticatedUser
 import accountapi.UserInfoModel
 import accountdata.AccountStore
+import app.account.UserInfoRefresher
 import app.account.UserInfoRepository
 import app.auth.di.AuthApi
 import app.auth.signin.SignInSuccess
+import co.zenbevo.android.lib.account_api.model.ext.UpdateAccountRequestModelExt
+import app.contracts.ArrivalSettings
+import app.store.SharedPrefsStore
+import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
 import io.reactivex.rxjava3.core.Completable
@@ -15,16 +20,22 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
+import requests.AccountUpdateRequest
 
 /**
  * The account API client: keeps the signed-in user's info and makes the account calls through
- * [service] with a token from [authApi]; [userInfoSource] loads the stored user info.
+ * [service] with a token from [authApi]; [userInfoSource] loads the stored user info; [refresher]
+ * schedules the background user info refresh.
  */
 class AccountApiClient(
     val service: AccountStore,
     val authApi: AuthApi,
-    val userInfoSource: UserInfoRepository
+    val userInfoSource: UserInfoRepository,
+    val refresher: UserInfoRefresher
 ) : AccountProvider {
+
+    /** The signed-in user's store, which signing out empties. */
+    fun preferenceCache(): SharedPrefsStore = (refresher.state as ArrivalSettings).getStore(StoreManager.StoreType.USER)
 
     private val userInfo: BehaviorSubject<UserInfoModel> = BehaviorSubject.createDefault(UserInfoModel.LOADING)
 
@@ -97,6 +108,25 @@ class AccountApiClient(
     fun resendVerificationEmail(): Completable = authorizedCompletable { (token, user) ->
         service.resendVerificationEmail(token.getAuthorizationHeader(), user.id).subscribeOn(Schedulers.io())
     }
+
+    /** Saves the account's names and marketing choice. */
+    fun updateAccount(request: AccountUpdateRequest): Completable = authorizedCompletable { (token, user) ->
+        service.updateAccount(
+            token.getAuthorizationHeader(),
+            user.id,
+            UpdateAccountRequestModelExt(
+                email = request.email,
+                firstName = request.firstName,
+                lastName = request.lastName,
+                emailMarketingOptIn = request.marketingOptIn
+            )
+        ).subscribeOn(Schedulers.io())
+    }
+
+    /** Deletes the signed-in user's account; the user is signed out once it is gone. */
+    fun deleteAccount(): Completable = authorizedCompletable { (token, user) ->
+        service.deleteAccount(token.getAuthorizationHeader(), user.id).subscribeOn(Schedulers.io())
+    }.doOnComplete { signOut() }
 
     /** Whether an account exists for this email; a failed check answers false. */
     fun checkIfRecipientExists(email: String): Single<Boolean> =
