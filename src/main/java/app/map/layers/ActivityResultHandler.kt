@@ -8,7 +8,7 @@ import app.alerts.ui.checkLocationPermissions
 import app.alerts.ui.requireDialogHost
 import app.billing.PaymentCancelledState
 import app.dialog.DialogManager2
-import app.logging.log
+import co.zenbevo.android.lib.logging.log
 import app.onboarding.PageEvent
 import app.payment.paypal.PayPalInvocationRunnable
 import app.payment2.PaymentMethodsViewModel
@@ -18,11 +18,6 @@ import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.payment.paypal.impl.PayPalPaymentActivity
 import co.zenbevo.android.lib.travel_tokens.contactless.ContactlessTravelTokenRegistrationActivity
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
-import com.stripe.android.googlepaylauncher.GooglePayLauncherActivity
-import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherActivity
-import com.stripe.android.payments.PaymentFlowResult
-import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity
-import com.stripe.android.stripe3ds2.transaction.ChallengeResult
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import travel.ticketless.app.activities.agencyInfo.AgencyInfoFragment
@@ -41,7 +36,7 @@ import travel.ticketless.contactless.TimeoutTask
 fun MapFragment.locateMeActivityResult() = ActivityResultCallback<ActivityResult> { result ->
     if (isAdded) {
         // Permissions are rechecked whatever the result code, but locating runs only on RESULT_OK.
-        checkLocationPermissions(locationManager, requireActivity(), locationSubscription)
+        locationManager.checkLocationPermissions(requireActivity(), locationSession)
         if (result.resultCode == Activity.RESULT_OK) {
             locateUser()
         }
@@ -53,7 +48,7 @@ fun MapFragment.locateMeActivityResult() = ActivityResultCallback<ActivityResult
  * subscription is tied to the fragment's disposables.
  */
 fun AgencyInfoFragment.billingCompleteCallback() = ActivityResultCallback<ActivityResult> {
-    compositeDisposable += billingResults.fetchFor(requireActivity())
+    compositeDisposable += billingResults.preloadAd(requireActivity())
         .subscribeBy(onSuccess = AgencyInfoCallback(this, 4))
 }
 
@@ -82,19 +77,7 @@ fun CheckoutFragment.checkoutResultListener() = ActivityResultCallback<ActivityR
 }
 
 fun GooglePayLauncher.ResultCallback.googlePayLauncher() =
-        ActivityResultCallback<GooglePayLauncher.Result> { GooglePayLauncher.a(this, it) }
-
-fun GooglePayLauncherActivity.googlePayLauncherActivity() =
-        ActivityResultCallback<qb.a_2> { GooglePayLauncherActivity.o(this, it) }
-
-fun GooglePayPaymentMethodLauncherActivity.googlePayPaymentMethodLauncherActivity() =
-        ActivityResultCallback<qb.a_2> { GooglePayPaymentMethodLauncherActivity.p(this, it) }
-
-fun com.stripe.android.googlepaylauncher.a_2.b3ds2Activity() =
-        ActivityResultCallback<ChallengeResult> { Stripe3ds2TransactionActivity.m(this, it) }
-
-fun Stripe3ds2TransactionActivity.stripe3ds2TransactionActivity() =
-        ActivityResultCallback<PaymentFlowResult.Unvalidated> { Stripe3ds2TransactionActivity.o(this, it) }
+        ActivityResultCallback<GooglePayLauncher.Result> { onResult(it) }
 
 /**
  * The granted map is ignored, so the page advances whether or not the permissions were granted.
@@ -145,7 +128,7 @@ fun PayPalPaymentActivity.onRequestActivityResult() =
 
 fun LanveNoMapFragment.locateMeActivityResult() = ActivityResultCallback<ActivityResult> { result ->
     if (isAdded) {
-        checkLocationPermissions(locationManager, requireActivity(), locationSubscription)
+        locationManager.checkLocationPermissions(requireActivity(), locationSubscription)
         if (result.resultCode == Activity.RESULT_OK) {
             // This mirrors the map fragment: the attached check, then a permission recheck, and
             // locating only on OK.

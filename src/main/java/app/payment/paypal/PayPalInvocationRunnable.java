@@ -1,6 +1,6 @@
 package app.payment.paypal;
 
-import app.ticketinfo.ProviderLambda;
+import kotlin.jvm.functions.Function0;
 
 import co.zenbevo.android.lib.payment.paypal.impl.PayPalPaymentActivity;
 
@@ -9,9 +9,9 @@ import co.zenbevo.android.lib.payment.paypal.impl.PayPalPaymentActivity;
  */
 public final class PayPalInvocationRunnable implements Runnable {
     public final int kind;
-    public final ProviderLambda action;
+    public final Function0<?> action;
 
-    public PayPalInvocationRunnable(ProviderLambda providerLambda, int i) {
+    public PayPalInvocationRunnable(Function0<?> providerLambda, int i) {
         this.kind = i;
         this.action = providerLambda;
     }
@@ -19,7 +19,7 @@ public final class PayPalInvocationRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.kind;
-        ProviderLambda providerLambda = this.action;
+        Function0<?> providerLambda = this.action;
         int i2 = PayPalPaymentActivity.NO_RESULT;
         switch (i) {
             case 0:

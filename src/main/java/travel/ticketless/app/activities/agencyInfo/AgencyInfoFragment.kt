@@ -74,7 +74,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentAgencyInfoBinding
 import travel.ticketless.app.ui.views.InlineErrorView
-import billing.BillingResults
+import app.billing2.AdsContract
 import app.viewmodel2.AppConfig
 import app.viewmodel2.title
 import app.viewmodel2.useAlternateHeader
@@ -86,7 +86,7 @@ class AgencyInfoFragment(
     private val contract: AgencyInfoContract,
     private val configSource: AppSettingsProvider,
     private val appConfig: AppConfig,
-    val billingResults: BillingResults
+    val billingResults: AdsContract
 ) : BaseTicketlessFragment(R.layout.fragment_agency_info),
     MainEventListener,
     ContentInsetsListener {

@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.agencyInfo
 import app.agency.AgencyCallbacks
 import app.agency.AgencyInfoContract
 import app.agency.AgencyInfoView
-import billing.BillingResults
+import app.billing2.AdsContract
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
 import app.settings.AppSettingsProvider
@@ -22,7 +22,7 @@ class AgencyInfoFragmentFactory : Function2<Scope, DefinitionParameters, AgencyI
             scope.get<AgencyInfoContract>(),
             scope.get<AppSettingsProvider>(),
             scope.get<AppConfig>(),
-            scope.get<BillingResults>()
+            scope.get<AdsContract>()
         )
     }
 }

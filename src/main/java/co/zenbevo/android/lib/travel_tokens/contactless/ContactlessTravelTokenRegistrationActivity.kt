@@ -17,9 +17,9 @@ import base.BaseActivity
  */
 public class ContactlessTravelTokenRegistrationActivity : BaseActivity() {
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
-    private val timeoutRunnable = Runnable {
+    val timeoutRunnable = Runnable {
         finishWithFailure()
     }
 

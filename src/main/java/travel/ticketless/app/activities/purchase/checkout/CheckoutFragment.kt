@@ -63,7 +63,7 @@ class CheckoutFragment(
     override val screenName: String = "purchase_checkout"
 
     private val motionSpec = MotionSpecBuilder().apply { setOrdering(0) }
-    private val viewModel: GiftingViewModel by activityViewModel()
+    val viewModel: GiftingViewModel by activityViewModel()
     private val binding by fragmentViewBinding(FragmentCheckoutBinding::bind)
     private val args: CheckoutFragmentArgs by navArgs()
     private val activityResultLauncher =

@@ -47,7 +47,7 @@ class RalteNoFragment  (
     var paymentDefinition: PaymentDefinitionModel? = null
 
     /** Generated binding for this fragment */
-    private val binding by fragmentViewBinding(FragmentPaymentDefinitionsBinding::bind)
+    val binding by fragmentViewBinding(FragmentPaymentDefinitionsBinding::bind)
 
     /**
      * Registered when the fragment is constructed, because AndroidX only allows result launchers
@@ -67,7 +67,7 @@ class RalteNoFragment  (
 
     /* public api */
 
-    fun showError(error: Throwable) {
+    fun showError(error: Throwable?) {
         // reportError both reports the throwable and maps it to the message resource shown as the
         // title.
         requireDialogHost().displayDialog(dialog = DialogKind.Error(

@@ -18,8 +18,8 @@ class PayPalPaymentActivity : BillingResults() {
         const val NO_RESULT = 0
     }
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val timeoutTask: () -> Unit = { finishWithError(PaypalError.TimedOut) }
+    val mainHandler = Handler(Looper.getMainLooper())
+    val timeoutTask: () -> Unit = { finishWithError(PaypalError.TimedOut) }
     /**
      * Registered while the activity is being constructed, before it starts. A returned data URI
      * counts as success; any other result, such as closing the tab, counts as cancellation.

@@ -84,7 +84,7 @@ class MapFragment(
     private val mapQueryAreaManager: MapQueryAreaManager,
     private val configManager: AppSettingsProvider,
     val interstitialAdManager: InterstitialAdManager,
-    private val locationManager: LocationManager,
+    val locationManager: LocationManager,
     private val transitStopSession: TransitStopSession,
     val errorMapper: ErrorMapper,
     val onboarding: Onboarding,
@@ -106,7 +106,7 @@ class MapFragment(
      * before the fragment is created. A callback means the location settings changed, so the view
      * model re-evaluates them.
      */
-    private val locationSession = locationManager.requestPermissions(this) {
+    val locationSession = locationManager.requestPermissions(this) {
         viewModel.sendEvent(MapEvent.LocationSettingsInvalidated)
     }
 
