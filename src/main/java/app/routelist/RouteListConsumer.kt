@@ -1,10 +1,10 @@
 package app.routelist
 
 import android.view.View
-import app.alerts.ui.BodyUtils
 import app.alerts.ui.setItems
 import errors.ErrorInfo
 import app.favourites.rows.LocatableBase
+import app.favourites.rows.LocatableItem
 import app.favourites.rows.RouteAction
 import app.result.BasketResult.AlertsLoading
 import app.result.BasketResult.ErrorState
@@ -18,21 +18,21 @@ import travel.ticketless.app.activities.routeList.RouteListFragment
  */
 class RouteListConsumer(
   val fragment: RouteListFragment, val kind: Int
-) : (Any?) -> Any? {
+) : (Any?) -> Unit {
 
-  override fun invoke(value: Any?): Any? {
-    return when (kind) {
+  override fun invoke(value: Any?) {
+    when (kind) {
       0 ->
         run {
           val it = value as RouteListViewState
           when (val routeList = it.routeList) {
-            is LoadingState -> {
+            is LoadingState<*> -> {
               fragment.binding.errorView.visibility = View.GONE
               fragment.binding.loadingState.visibility = View.VISIBLE
               fragment.binding.recyclerView.visibility = View.GONE
             }
-            is AlertsLoading -> {
-              val alerts = routeList.data
+            is AlertsLoading<*> -> {
+              val alerts = routeList.data as List<LocatableItem>
               fragment.binding.loadingState.visibility = View.GONE
 
               // An empty list during a search means nothing matched, so the no-matches view is
@@ -56,14 +56,13 @@ class RouteListConsumer(
               }
               adapter.setItems(alerts)
             }
-            is ErrorState -> {
+            is ErrorState<*> -> {
               fragment.binding.loadingState.visibility = View.GONE
               fragment.binding.errorView.visibility = View.VISIBLE
               fragment.binding.recyclerView.visibility = View.GONE
 
               fragment.binding.errorView.set(
-                BodyUtils.reportError(
-                  fragment.navigator,
+                fragment.navigator.reportError(
                   routeList.error
                 )
               )
@@ -80,7 +79,7 @@ class RouteListConsumer(
           val it = value as LocatableBase
           // Only RouteAction rows open a route; other LocatableBase rows are ignored.
           if (it is RouteAction) {
-            fragment.presenter.showRoute(it.model.route)
+            fragment.presenter.onRouteSelected(it.model.route)
           }
           Unit
         }
