@@ -8,4 +8,14 @@ object AdsLog {
     fun error(message: String) {
         Log.e("Ads", message)
     }
+
+    @JvmStatic
+    fun debug(message: String) {
+        Log.d("Ads", message)
+    }
+
+    @JvmStatic
+    fun warn(message: String, error: Throwable?) {
+        Log.w("Ads", message, error)
+    }
 }

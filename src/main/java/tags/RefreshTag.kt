@@ -1,4 +1,4 @@
 package tags
 
 /** Tag of an error-view button set up to refresh an empty filtered list. */
-object RefreshTag
+object RefreshTag : operatorlist.ErrorButtonIntent

@@ -1,4 +1,4 @@
 package tags
 
 /** Tag of an error-view button set up to retry after an error. */
-object RetryTag
+object RetryTag : operatorlist.ErrorButtonIntent

@@ -1,15 +1,15 @@
 package app.billing
 
-import adsconfig.AdsFlags
-import adsruntime.AdsRuntime
-import adsutil.AdsLog
+import adsinit.FlagsHolder as AdsFlags
+import X9.j_2 as AdsRuntime
+import adlog.AdsLog
 import adsutil.Hashing
 import adsutil.JsonBodyWriter
 import agencies.AgencyRepository
 import agency.AgencyData
 import agencylist.AgencyListViewModel
 import agencylist.AgencySwitch
-import analytics.MeasurementEventListener
+import com.google.android.gms.measurement.api.AppMeasurementSdk.OnEventListener as MeasurementEventListener
 
 import android.app.Service
 import android.content.res.Resources
@@ -28,13 +28,14 @@ import android.widget.ListView
 import androidx.appcompat.widget.o1_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-import billing.ProductQuery
-import binder.BinderProxy
+import com.android.billingclient.api.QueryProductDetailsParams.Product as ProductQuery
+import com.google.android.gms.internal.maps.MapsProxyAccess
+import com.google.android.gms.internal.maps.zza as BinderProxy
 import cache.ArgSwitch
-import cache.CacheEntry
+import coil.memory.MemoryCache.Value as CacheEntry
 import cache.StrongCache
 
-import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashlyticsReporter
+import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting as CrashlyticsReporter
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.purchase_api.model.BasketModel
 import co.zenbevo.android.lib.reservations_api.impl.ForegroundReservationsRefresher
@@ -46,7 +47,7 @@ import coil.memory.MemoryCache
 
 import com.google.android.gms.internal.ads.Ts
 import com.google.android.gms.internal.ads.u6
-import com.google.android.gms.internal.play_billing.zzaf
+import com.google.android.gms.internal.play_billing.zzco as zzaf
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.gms.maps.model.VisibleRegion
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
@@ -56,12 +57,13 @@ import com.google.android.material.button.MaterialButton
 import common.LicenseResourceLoader
 import common.PairCombiner
 import common.TicketRefreshPresenter
-import completion.CompletionListener
+import com.google.android.gms.tasks.OnCompleteListener as CompletionListener
 import config.RemoteSettings
-import coordinator.ChildLayoutParams
-import di.InstanceFactory
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as ChildLayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayoutAccess
+import providers.LazyFactory as InstanceFactory
 import diagnostics.StackTraces
-import events.UiSignal
+import kotlin.Unit as UiSignal
 import fling.FlingMath
 
 import io.reactivex.rxjava3.core.Observable
@@ -77,32 +79,31 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 
 import licenses.LicenseListAdapter
-import logs.LogDispatcher
-import logs.LogEntry
-import maps.ProjectionProxy
+import app.logging.Logger2 as LogDispatcher
+import app.logging.LogMessage as LogEntry
+import com.google.android.gms.maps.internal.zzbu as ProjectionProxy
 import markdown.ParserState
 import measurement.MeasurementLog
 import measurement.MeasurementRuntime
 import measurement.NetworkResponseCallback
-import modules.ContextModule
-import motion.DecaySpec
-import motion.FloatSpec
-import motion.MotionVector
+import contexts.AppContextHolder as ContextModule
+import androidx.compose.animation.core.FloatDecayAnimationSpec as DecaySpec
+import androidx.compose.animation.core.FloatAnimationSpec as FloatSpec
+import androidx.compose.animation.core.AnimationVector as MotionVector
 import motion.ThresholdSpring
-import motion.VectorSpec
+import androidx.compose.animation.core.VectorizedFiniteAnimationSpec as VectorSpec
 import operatorlist.ErrorButtonIntent
-import parcels.ParcelCodec
-import platform.AppContextHolder
-import reflection.JavaClasses
+import com.google.android.gms.internal.maps.zzc as ParcelCodec
+import contexts.AppContextHolder
 import selection.SelectionModel
 import signals.LoadedWebView
 import signals.SignalGenerator
 import spline.DecelerationRate
 import spline.FlingSpline
 import spline.ScrollFriction
-import springs.SimpleSpring
+import androidx.compose.animation.core.FloatSpringSpec as SimpleSpring
 import support.AgencyRequests
-import support.BitmapUtils
+import app.util2.getBitmapSize
 import support.SignalReports
 
 import travel.ticketless.app.activities.purchase.gifting.GiftingFragment
@@ -111,20 +112,20 @@ import travel.ticketless.app.activities.ticket.onboarding.OnboardingFragment
 import travel.ticketless.app.activities.ticket.ticketDisplay.TicketDisplayFragment
 import travel.ticketless.app.ui.views.ProductVariantInfoRowView
 
-import units.ScreenDensity
-import vectorized.FloatVectorSpec
+import androidx.compose.ui.unit.Density as ScreenDensity
+import androidx.compose.animation.core.VectorizedFloatAnimationSpec as FloatVectorSpec
 import weakcache.WeakCache
-import windowinsets.InsetsListener
-import windowinsets.WindowInsetsState
-import work.SuccessResult
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsState
+import androidx.work.ListenableWorker.Result.Success as SuccessResult
 
 /**
  * A single object that can fill several single-method interfaces. `kind` is fixed by the
  * constructor and chooses the role, and `target` holds the object that role casts to. Calling a
  * method meant for a different role throws ClassCastException on the cast.
  */
-class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, InstanceFactory, InsetsListener, DecaySpec, Ts,
-    NetworkResponseCallback, VectorSpec, CompletionListener {
+class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, InstanceFactory, InsetsListener, DecaySpec, Ts,
+    NetworkResponseCallback, VectorSpec<MotionVector>, CompletionListener<Any?> {
     var target: Any? = null
     val kind: Int
 
@@ -148,9 +149,9 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
     constructor(density: ScreenDensity) {
         this.kind = 19
         val friction = ScrollFriction.value
-        val fling = FlingMath(0)
+        val fling = FlingMath()
         fling.friction = friction
-        val scale = density.scale()
+        val scale = density.density
         fling.physicalCoeff = scale * 386.0878f * 160.0f * 0.84f
         this.target = fling
     }
@@ -176,7 +177,7 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
         } else {
             SimpleSpring(costperDistance, costPerTime)
         }
-        this.target = FloatVectorSpec(spec)
+        this.target = FloatVectorSpec<MotionVector>(spec)
     }
 
     override fun create(): Any {
@@ -186,7 +187,7 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
     }
 
     // kind selects which of the delegated mappings this instance performs
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         // Any kind without its own branch, including kinds built for the other interfaces, falls
         // into the last branch. That branch casts `target` to DatePickerFragment.
         return when (kind) {
@@ -204,12 +205,12 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
                         val presenter = target as TicketRefreshPresenter
                         // The interval has zero initial delay, so it ticks at once and then every
                         // intervalMillis. Each tick is paired with the trigger stream.
-                        Observable.f(
+                        Observable.combineLatest(
                             Observable.interval(
                                 0L,
                                 (presenter.settings as RemoteSettings).refreshPolicy().intervalMillis(),
                                 TimeUnit.MILLISECONDS,
-                                Schedulers.b
+                                Schedulers.computation()
                             ),
                             presenter.refreshTrigger.observe(),
                             PairCombiner.DEFAULT
@@ -220,12 +221,12 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
             }
             5 -> {
                 o as UiSignal
-                (target as OnboardingFragment).continueClicks.C(1L)
+                (target as OnboardingFragment).continueClicks.take(1L)
             }
             8 -> {
                 val agencyData = o as AgencyData
                 val repository = target as AgencyRepository
-                repository.source.x(Schedulers.c).v(ArgSwitch(agencyData, 2, repository))
+                repository.source.x(Schedulers.io()).v(ArgSwitch(agencyData, 2, repository))
             }
             11 -> {
                 val input = o as String
@@ -233,11 +234,11 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
                 // With no own email known, nothing is emitted. The match is an exact,
                 // case-sensitive String comparison. A match shows the error and emits nothing, so
                 // the recipient never reaches the next step.
-                fragment.ownEmail?.let { ownEmail ->
+                fragment.recipientName?.let { ownEmail ->
                     when (input == ownEmail) {
                         true -> {
-                            fragment.binding.recipientLayout.setError(fragment.getString(2132017765))
-                            fragment.onRecipientRejected()
+                            fragment.binding.emailInputLayout.setError(fragment.getString(2132017765))
+                            fragment.disableInputControls()
                             SingleNever.INSTANCE
                         }
                         false -> Single.just(input)
@@ -247,7 +248,7 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
             12 -> {
                 val error = o as Throwable
                 val context = (target as TicketDisplayFragment).requireContext()
-                CrashlyticsReporter.record(context, error, false)
+                CrashlyticsReporter.reportError(context, error, false)
                 // The error is recorded and replaced by a stream that never emits, so it does not
                 // propagate downstream.
                 ObservableNever.INSTANCE
@@ -256,13 +257,13 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
                 o as UiSignal
                 // getGlobalVisibleRect fills the Rect in window-global coordinates.
                 val rect = Rect()
-                ((target as ProductVariantInfoRowView).binding.infoButton as MaterialButton).getGlobalVisibleRect(rect)
+                ((target as ProductVariantInfoRowView).binding.first as MaterialButton).getGlobalVisibleRect(rect)
                 rect
             }
             14 -> {
                 (o as Number).toLong()
                 val refresher = target as ForegroundReservationsRefresher
-                val tag = JavaClasses.of(refresher)
+                val tag = refresher.javaClass
                 val level = LogLevel.DEBUG
                 if (LogDispatcher.isEnabled(level)) {
                     var element: StackTraceElement? = null
@@ -281,7 +282,7 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
                     val name = Thread.currentThread().name
                     val methodName = element?.methodName ?: "n/a"
                     val lineNumber = element?.lineNumber ?: -1
-                    LogDispatcher.dispatch(
+                    LogDispatcher.log(
                         LogEntry(
                             "=== Foreground reservations refresh fetching reservations from network...",
                             level, date, id, name, null, null, tag, methodName, lineNumber
@@ -293,7 +294,7 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
             }
             15 -> {
                 o as ReservationListModel
-                val tag = JavaClasses.of(target as ZenbeVoReservationsWorker)
+                val tag = (target as ZenbeVoReservationsWorker).javaClass
                 val level = LogLevel.DEBUG
                 if (LogDispatcher.isEnabled(level)) {
                     var element: StackTraceElement? = null
@@ -310,7 +311,7 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
                     val name = Thread.currentThread().name
                     val methodName = element?.methodName ?: "n/a"
                     val lineNumber = element?.lineNumber ?: -1
-                    LogDispatcher.dispatch(
+                    LogDispatcher.log(
                         LogEntry(
                             "Reservations refreshed successfully!",
                             level, date, id, name, null, null, tag, methodName, lineNumber
@@ -327,32 +328,32 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
             23 -> {
                 o as UiSignal
                 // The error button's tag must be an ErrorButtonIntent, otherwise the cast throws.
-                val tag = (target as OperatorListContentFragment).binding.errorView.getButton().getTag()
+                val tag = (target as OperatorListContentFragment).binding.errorView.button.tag
                 tag as ErrorButtonIntent
             }
             else -> {
                 o as UiSignal
-                (target as DatePickerFragment).datePickerMode
+                (target as DatePickerFragment<*>).datePickerMode
             }
         }
     }
 
     override fun put(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String, Any>) {
         // The byte size is computed here and stored alongside the bitmap in the weak cache.
-        val size = BitmapUtils.allocationSize(bitmap)
+        val size = bitmap.getBitmapSize()
         (target as WeakCache).put(key, bitmap, extras, size)
     }
 
-    override fun isInfinite(): Boolean {
-        target as FloatVectorSpec
+    override val isInfinite: Boolean get() {
+        target as FloatVectorSpec<*>
         return false
     }
 
-    override fun durationNanos(initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): Long {
-        return (target as FloatVectorSpec).durationNanos(initialValue, targetValue, initialVelocity)
+    override fun getDurationNanos(initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): Long {
+        return (target as FloatVectorSpec<MotionVector>).getDurationNanos(initialValue, targetValue, initialVelocity)
     }
 
-    override fun absVelocityThreshold(): Float {
+    override val absVelocityThreshold: Float get() {
         return 0f
     }
 
@@ -360,15 +361,15 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
         (target as com.google.android.gms.measurement.internal.b_2).O(url, status, failure, responseBody, headers)
     }
 
-    override fun endVelocity(initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): MotionVector {
-        return (target as FloatVectorSpec).endVelocity(initialValue, targetValue, initialVelocity)
+    override fun getEndVelocity(initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): MotionVector {
+        return (target as FloatVectorSpec<MotionVector>).getEndVelocity(initialValue, targetValue, initialVelocity)
     }
 
-    override fun valueAt(playTimeNanos: Long, initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): MotionVector {
-        return (target as FloatVectorSpec).valueAt(playTimeNanos, initialValue, targetValue, initialVelocity)
+    override fun getValueFromNanos(playTimeNanos: Long, initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): MotionVector {
+        return (target as FloatVectorSpec<MotionVector>).getValueFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
     }
 
-    override fun decayValueAt(initialValue: Float, initialVelocity: Float, playTimeNanos: Long): Float {
+    override fun getValueFromNanos(playTimeNanos: Long, initialValue: Float, initialVelocity: Float): Float {
         // Integer division truncates to whole milliseconds. A zero duration gives progress 1.0,
         // the end of the fling. For example, 150 ms into a 300 ms fling gives progress 0.5.
         val playTimeMillis = playTimeNanos / 1000000L
@@ -411,17 +412,17 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
         return null
     }
 
-    override fun velocityAt(playTimeNanos: Long, initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): MotionVector {
-        return (target as FloatVectorSpec).velocityAt(playTimeNanos, initialValue, targetValue, initialVelocity)
+    override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): MotionVector {
+        return (target as FloatVectorSpec<MotionVector>).getVelocityFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
     }
 
-    override fun decayDurationNanos(initialVelocity: Float): Long {
+    override fun getDurationNanos(initialValue: Float, initialVelocity: Float): Long {
         // Duration in ms = exp(deceleration / (rate − 1)) × 1000. It is truncated to a whole
         // millisecond before conversion to nanoseconds.
         return (Math.exp((target as FlingMath).splineDeceleration(initialVelocity) / (DecelerationRate.value - 1.0)) * 1000.0).toLong() * 1000000L
     }
 
-    override fun decayTarget(initialValue: Float, initialVelocity: Float): Float {
+    override fun getTargetValue(initialValue: Float, initialVelocity: Float): Float {
         val fling = target as FlingMath
         val deceleration = fling.splineDeceleration(initialVelocity)
         val rate = DecelerationRate.value.toDouble()
@@ -432,7 +433,7 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
         return Math.signum(initialVelocity) * distance + initialValue
     }
 
-    override fun onComplete(task: Task<*>) {
+    override fun onComplete(task: Task<Any?>) {
         val activity = target as OssLicensesMenuActivity
         val packageName = activity.packageName
         // Nothing is touched once the activity is destroyed or finishing.
@@ -442,7 +443,7 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
             }
             // When task.j() is true, the task result names the package to load license resources
             // from. Otherwise the activity's own package is used.
-            activity.p0 = LicenseResourceLoader.forPackage(activity, if (task.j()) task.g() as String else packageName)
+            activity.p0 = LicenseResourceLoader.forPackage(activity, if (task.isSuccessful) task.result as String else packageName)
             val layoutInflater = activity.layoutInflater
             val licenseResources = activity.p0
             val resources = licenseResources.first as Resources
@@ -473,7 +474,7 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
         value as LoadedWebView
         AdsLog.debug("Initialized webview successfully for SDKCore.")
         // The report is sent and `initialized` is set only while flag I8 is on.
-        if (AdsFlags.instance.registry.get(u6.I8) as Boolean) {
+        if (AdsFlags.instance.flags.read(u6.I8) as Boolean) {
             val generator = target as SignalGenerator
             val reporter = generator.reporter
             val pairs = arrayOf(
@@ -490,7 +491,7 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
 
     override fun q(error: Throwable) {
         // The failure is reported and logged whether or not a retry follows.
-        AdsRuntime.instance.errorReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", error)
+        AdsRuntime.A.g.g("SignalGeneratorImpl.initializeWebViewForSignalCollection", error)
         val generator = target as SignalGenerator
         val reporter = generator.reporter
         val retryCount = generator.retryCount
@@ -505,12 +506,12 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
         SignalReports.send(reporter, "sgf", *pairs)
         AdsLog.warn("Failed to initialize webview for loading SDKCore. ", error)
         val flags = AdsFlags.instance
-        if ((flags.registry.get(u6.I8) as Boolean) && !generator.initialized.get()) {
+        if ((flags.flags.read(u6.I8) as Boolean) && !generator.initialized.get()) {
             // getAndIncrement returns the old count. With a J8 limit of 3, counts 0, 1 and 2 retry
             // and count 3 stops, so there are at most three retries. `initialized` being true also
             // stops retries.
             val attempt = retryCount.getAndIncrement()
-            if (attempt < (flags.registry.get(u6.J8) as Int)) {
+            if (attempt < (flags.flags.read(u6.J8) as Int)) {
                 generator.initializeWebView()
             }
         }
@@ -519,7 +520,7 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
     override fun trimMemory(level: Int) {
     }
 
-    override fun decayVelocityAt(playTimeNanos: Long, initialVelocity: Float): Float {
+    override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: Float, initialVelocity: Float): Float {
         val playTimeMillis = playTimeNanos / 1000000L
         val info = (target as FlingMath).flingInfo(initialVelocity)
         val duration = info.duration
@@ -543,21 +544,21 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
         return null
     }
 
-    override fun onApplyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
         val coordinatorLayout = target as CoordinatorLayout
         // Unchanged insets are ignored, which skips the relayout.
-        if (!Objects.equals(coordinatorLayout.z0, insets)) {
-            coordinatorLayout.z0 = insets
-            val isTopVisible = insets.topInset() > 0
-            coordinatorLayout.A0 = isTopVisible
+        if (!Objects.equals(coordinatorLayout.lastWindowInsets, insets)) {
+            CoordinatorLayoutAccess.setLastInsets(coordinatorLayout, insets)
+            val isTopVisible = insets.systemWindowInsetTop > 0
+            CoordinatorLayoutAccess.setDrawStatusBarBackground(coordinatorLayout, isTopVisible)
             // The view draws only when there is a top inset or a background.
             coordinatorLayout.setWillNotDraw(!isTopVisible && coordinatorLayout.background == null)
-            val impl = insets.impl
-            if (!impl.isConsumed()) {
+            val impl = insets
+            if (!impl.isConsumed) {
                 val count = coordinatorLayout.childCount
                 for (i in 0 until count) {
                     val child = coordinatorLayout.getChildAt(i)
-                    if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed()) {
+                    if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed) {
                         break
                     }
                 }
@@ -571,8 +572,8 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
         try {
             val proxy: BinderProxy = target as ProjectionProxy
             // Transaction code 3. The reply parcel is recycled after the region is read from it.
-            val parcel = proxy.transact(proxy.obtainData(), 3)
-            val region = ParcelCodec.read(parcel, VisibleRegion.CREATOR) as VisibleRegion
+            val parcel = MapsProxyAccess.transact(proxy, 3, MapsProxyAccess.obtainData(proxy))
+            val region = ParcelCodec.zza(parcel, VisibleRegion.CREATOR) as VisibleRegion
             parcel.recycle()
             return region
         } catch (e: RemoteException) {
@@ -627,14 +628,14 @@ class SwitchDelegate : Function<Any?, Any?>, JsonBodyWriter, StrongCache, Instan
         for (product in products as List<ProductQuery>) {
             // play_pass_subs is left out of the check. For example, [subs, play_pass_subs] passes,
             // while [subs, inapp] throws.
-            if ("play_pass_subs" != product.productType) {
-                productTypes.add(product.productType)
+            if ("play_pass_subs" != product.zzb()) {
+                productTypes.add(product.zzb())
             }
         }
         if (productTypes.size > 1) {
             throw IllegalArgumentException("All products should be of the same product type.")
         }
-        target = zzaf.v(products)
+        target = zzaf.zzk(products)
     }
 
     fun measurementLog(): MeasurementLog {

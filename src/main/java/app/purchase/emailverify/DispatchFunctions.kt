@@ -8,12 +8,19 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
+import androidx.compose.animation.core.Easing
+import androidx.work.ListenableWorker
+import app.result.BasketResult
+import com.google.android.datatransport.Transformer
+import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import com.google.firebase.messaging.ProtoEncoderDoNotUse
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import com.google.firebase.perf.FirebasePerfRegistrar
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import io.reactivex.rxjava3.functions.Function
@@ -26,13 +33,13 @@ import java.io.IOException
  */
 class DispatchFunctions(
     val type: Int
-) : OnApplyWindowInsetsListener, ComponentFactory<Any>, j0.s_2, TabLayoutMediator.TabConfigurationStrategy,
-    LibraryVersionComponent.VersionExtractor<Context>, cd.a_2, C9.d_2, Function<Any, Any>, Bd.d_2 {
+) : OnApplyWindowInsetsListener, ComponentFactory<Any>, Easing, TabLayoutMediator.TabConfigurationStrategy,
+    LibraryVersionComponent.VersionExtractor<Context>, Transformer<Any, Any>, Continuation<Any?, Any>, Function<Any, Any>, androidx.arch.core.util.Function<Any, Any> {
 
     /**
      * Identity mapping: the input comes back unchanged.
      */
-    override fun a(f: Float): Float {
+    override fun transform(f: Float): Float {
         return f
     }
 
@@ -40,29 +47,28 @@ class DispatchFunctions(
         return when (type) {
             // Type 18 encodes the message into a byte array.
             18 -> {
-                val message = original as nd.b_2
-                val encoder = md.l.a
+                val message = original as MessagingClientEventExtension
                 val stream = ByteArrayOutputStream()
                 try {
-                    encoder.f(message, stream)
+                    ProtoEncoderDoNotUse.encode(message, stream)
                 } catch (e: IOException) {
                     // Writing to an in-memory stream does not fail
                 }
                 stream.toByteArray()
             }
-            21 -> J3.o_2()
+            21 -> ListenableWorker.Result.retry()
             // An IllegalStateException maps to one value, and every other error maps to another.
             22 -> {
                 val error = original as Throwable
-                if (error is IllegalStateException) J3.n_2() else J3.o_2()
+                if (error is IllegalStateException) ListenableWorker.Result.failure() else ListenableWorker.Result.retry()
             }
             24 -> {
                 val error = original as Throwable
-                G8.a_2(null, error, 1)
+                BasketResult.ErrorState(null, error)
             }
             // Types 21, 26 and any unlisted type all produce the same value.
-            26 -> J3.o_2()
-            else -> J3.o_2()
+            26 -> ListenableWorker.Result.retry()
+            else -> ListenableWorker.Result.retry()
         }
     }
 
@@ -73,7 +79,7 @@ class DispatchFunctions(
         return if (applicationInfo != null) applicationInfo.targetSdkVersion.toString() else ""
     }
 
-    override fun d(task: Task<*>): Any {
+    override fun then(task: Task<Any?>): Any {
         return when (type) {
             // Only type 15 gives 403; every other type gives -1.
             15 -> 403
@@ -92,8 +98,8 @@ class DispatchFunctions(
     override fun create(container: ComponentContainer): Any {
         return when (type) {
             // Type 5 uses the installations registrar; every other type uses the perf registrar.
-            5 -> FirebaseInstallationsRegistrar.a(container)
-            else -> FirebasePerfRegistrar.a(container)
+            5 -> FirebaseInstallationsRegistrar().components[0].factory.create(container) as Any
+            else -> FirebasePerfRegistrar().components[0].factory.create(container) as Any
         }
     }
 

@@ -7,6 +7,12 @@ object u6 {
     @JvmField
     val S9: Any = "S9"
 
+    @JvmField
+    val I8: Any = "I8"
+
+    @JvmField
+    val J8: Any = "J8"
+
     @JvmStatic
     fun a(context: Context) {}
 }

@@ -1,0 +1,6 @@
+package transitmarkers
+
+/** A kind of transit marker: the background drawn behind its icon when it is selected. */
+interface MarkerType {
+    val selectedBackgroundRes: Int
+}

@@ -1,0 +1,15 @@
+// Stand-in for commonmark's paragraph parser under its minified name (commonmark is not served): b is its
+// link-reference-definition parser, whose b holds the paragraph text read so far.
+package org.commonmark.internal
+
+import markdown.ParserState
+
+class b_2 : ParserState {
+    @JvmField
+    val b = Definitions()
+
+    class Definitions {
+        @JvmField
+        val b = StringBuilder()
+    }
+}
