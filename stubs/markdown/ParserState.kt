@@ -1,4 +1,4 @@
-// Stand-in for commonmark's block parser (commonmark is not served): a parser of one block of a markdown document.
+// Stand-in for commonmark's block parser (under a minified name the served commonmark lacks): a parser of one block of a markdown document.
 package markdown
 
 interface ParserState

@@ -1,4 +1,5 @@
-// Stand-in for commonmark's paragraph parser under its minified name (commonmark is not served): b is its
+// Stand-in for commonmark's paragraph parser under its minified name (the served commonmark has no such name and keeps
+// this state private): b is its
 // link-reference-definition parser, whose b holds the paragraph text read so far.
 package org.commonmark.internal
 
