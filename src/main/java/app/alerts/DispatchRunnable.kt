@@ -1,90 +1,27 @@
 package app.alerts
 
-import callbacks.BoundCallback
-
-import capture.CaptureValue
-import capture.Releasable
-import capture.SurfaceEvent
-import capture.SurfaceRequest
-import capture.SurfaceRequestHandler
-
-import common.Colours
-import common.DisruptionMapper
-import common.Logs
-import common.StateUpdates
-
-import components.DeferredProvider
-import components.LazyValueSet
-
-import crash.CrashHandler
-
-import functions.EventConsumer
-
-import futures.ListFuture
-
-import holders.TaskHolder
-
-import inject.ValueProvider
-
-import rendering.GlRenderer
-import rendering.SurfaceOutput
-import app.camera.SurfaceReleaser
-import rendering.SurfaceRenderer
-
-import reporting.ReportCoordinator
-
-import scheduling.SchedulerHost
-
-import session.ImmediateValue
-import session.PendingSurface
-import session.ResultCallback
-import session.StateObserver
-import session.StateResult
-import session.ValueSink
-
-import specs.TaskRunner
-import specs.WorkKey
-
-import storage.EventWriter
-
-import tasks.TaskCompletion
-
-import threads.CompletionSource
-import threads.ThreadSettings
-
-import tracking.TrackedValue
-
-import workers.ExecutionListener
-import workers.StartToken
+import app.actions.ScreenAction
+import app.util2.ThemeColors2
+import app.util2.UiDispatch
 
 import android.app.job.JobParameters
-import android.graphics.SurfaceTexture
-import android.os.StrictMode
-import android.util.Log
-import android.view.Surface
 
-import androidx.concurrent.futures.b_2
+import androidx.camera.core.Preview.SurfaceProvider as SurfaceRequestHandler
+import androidx.camera.core.SurfaceRequest
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as b_2
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.N_2
 
+import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.gms.internal.measurement.E1_2
-import com.google.android.material.tabs.TabLayout
-import com.stripe.hcaptcha.HCaptchaError
-import com.stripe.hcaptcha.HCaptchaException
-import com.stripe.hcaptcha.webview.HCaptchaJSInterface
+import com.google.common.util.concurrent.ListenableFuture as ListFuture
 
 import java.util.ArrayList
-import java.util.concurrent.Callable
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.atomic.AtomicReference
 
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Ref
 
 // The kind selects which deferred action run() performs on target and payload.
 class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?): Runnable {
@@ -95,10 +32,10 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?): Runn
                 val constructDetailsList = target as InboxAdapter
                 val segments = payload as ArrayList<JourneySegment>
 
-                val transitDetailItems = segments.mapIndexed<JourneySegment, DetailItem> { index, segment ->
-                    val disruptions = segment.mode.isTransit || !(segment.stops as Collection<*>?).isNullOrEmpty()
-                    val time = segment.departure
-                    val duration = segment.arrival
+                val transitDetailItems = segments.mapIndexed<JourneySegment, JourneySegmentDetailItem> { index, segment ->
+                    val disruptions = segment.mode.isFixedRoute || !(segment.callingPoints as Collection<*>?).isNullOrEmpty()
+                    val time = segment.departureTime
+                    val duration = segment.arrivalTime
                     // The id joins departure, arrival and hashCode, so equal segments with the
                     // same times share an id.
                     val id = "${time}${duration}${segment.hashCode()}"
@@ -107,8 +44,8 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?): Runn
                             // Colour comes from the previous segment, and only when that segment
                             // was transit-like. The first segment never gets a colour.
                             val colour = if (index > 0)
-                                (if (segments[index - 1].mode.isTransit || !(segments[index - 1].stops as Collection<*>?).isNullOrEmpty())
-                                    Colours.forSegment(constructDetailsList.context, segments[index - 1].line, segments[index - 1].mode.isTransit)
+                                (if (segments[index - 1].mode.isFixedRoute || !(segments[index - 1].callingPoints as Collection<*>?).isNullOrEmpty())
+                                    ThemeColors2.resolveColorInt(constructDetailsList.context, segments[index - 1].color, segments[index - 1].mode.isFixedRoute)
                                 else
                                     null)
                             else
@@ -123,8 +60,8 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?): Runn
                         }
                         true -> {
                             val colour = if (index > 0)
-                                (if (segments[index - 1].mode.isTransit || !(segments[index - 1].stops as Collection<*>?).isNullOrEmpty())
-                                    Colours.forSegment(constructDetailsList.context, segments[index - 1].line, segments[index - 1].mode.isTransit)
+                                (if (segments[index - 1].mode.isFixedRoute || !(segments[index - 1].callingPoints as Collection<*>?).isNullOrEmpty())
+                                    ThemeColors2.resolveColorInt(constructDetailsList.context, segments[index - 1].color, segments[index - 1].mode.isFixedRoute)
                                 else
                                     null)
                             else
@@ -141,16 +78,16 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?): Runn
                 // An empty segment list adds no destination item. Otherwise the destination takes
                 // the last segment's colour under the same rule.
                 segments.lastOrNull()?.let { destination ->
-                    val time = destination.endNode
-                    val duration = destination.arrival
+                    val time = destination.end
+                    val duration = destination.arrivalTime
                     transitDetailItems.add(
                         DestinationDetailItem(
                             "${duration}${time.hashCode()}",
                             duration,
                             time,
                             segments.lastOrNull()?.let { segment ->
-                                (if (segment.mode.isTransit || !(segment.stops as Collection<*>?).isNullOrEmpty())
-                                        Colours.forSegment(constructDetailsList.context, segment.line, segment.mode.isTransit)
+                                (if (segment.mode.isFixedRoute || !(segment.callingPoints as Collection<*>?).isNullOrEmpty())
+                                        ThemeColors2.resolveColorInt(constructDetailsList.context, segment.color, segment.mode.isFixedRoute)
                                     else
                                         null)
                             })
@@ -165,7 +102,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?): Runn
                         disruption
                     }
                     .map { disruption ->
-                        DisruptionMapper.map(disruption)
+                        disruption
                     }
                     .let { disruptions ->
                         if (disruptions.isEmpty())
@@ -180,290 +117,58 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?): Runn
                         0,
                         DisruptionsDetailItem(
                             disruptions.hashCode().toString(),
-                            disruptions
+                            ArrayList(disruptions)
                         )
                     )
                 }
 
                 val p = transitDetailItems.toList()
 
-                StateUpdates.submit(
-                    constructDetailsList, AgencyDetailsModelHolder(
-                        0,
+                UiDispatch.runOnMain(
+                    constructDetailsList, ScreenAction(
+                        7,
                         p
                     )
                 )
             }
-            1 -> (payload as ValueSink).accept(target as TrackedValue)
-            2 -> {
-                val dispatchTo = (target as Releasable)
-                // Target is always released first; a null payload is skipped.
-                dispatchTo.release()
-                (payload as Releasable?)?.release()
-            }
-            3 -> (payload as ValueSink).accept(target as CaptureValue)
-            4 -> (target as SurfaceRequestHandler).handle(payload as SurfaceRequest)
-            5 -> {
-                val deferred = target as DeferredProvider
-                val provider = payload as ValueProvider
-                // Once a delegate is set, any later call finds it no longer EMPTY and throws.
-                if (deferred.delegate !== DeferredProvider.EMPTY) {
-                    throw IllegalStateException("provide() can be called only once.")
-                }
-                // The pending handler is taken and cleared, and the delegate is set, under the
-                // lock. The handler itself runs outside it and must not be null.
-                val handler = synchronized(deferred) {
-                    val pending = deferred.handler
-                    deferred.handler = null
-                    deferred.delegate = provider
-                    pending
-                }
-                handler!!.handle(provider)
-            }
-            6 -> {
-                val set = target as LazyValueSet
-                val provider = payload as ValueProvider
-                synchronized(set) {
-                    // Until values exist, providers are queued. Afterwards each provider is read
-                    // at once while the lock is held.
-                    if (set.values == null)
-                        set.providers.add(provider)
-                    else
-                        set.values!!.add(provider.get())
-                }
-            }
-            7 -> {
-                val callback = payload as ResultCallback
-                val immediate = target as ImmediateValue
-                // Only ExecutionException and InterruptedException go to onError; any other
-                // exception propagates out of run().
-                try {
-                    callback.onResult(immediate.result.value)
-                } catch (e: ExecutionException) {
-                    callback.onError(e)
-                } catch (e: InterruptedException) {
-                    callback.onError(e)
-                }
-            }
-            8 -> {
-                val surface = target as PendingSurface
-                val stackTrace = payload as String
-                try {
-                    // This blocks until the surface's termination future completes, and decrements
-                    // the live count only on success. Any failure is reported with the captured
-                    // stack trace, then rethrown as IllegalArgumentException while surface.lock is
-                    // held.
-                    surface.terminationFuture.get()
-                    surface.logCounts("Surface terminated", PendingSurface.liveCount.decrementAndGet(), PendingSurface.totalCount.get())
-                } catch (e2: Exception) {
-                    Logs.report("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace)
-                    synchronized(surface.lock) {
-                        val message = java.lang.String.format(
-                            "DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
-                            *arrayOf<Any?>(
-                                surface,
-                                surface.closed,
-                                surface.useCount
-                            )
-                        )
-                        throw IllegalArgumentException(message, e2)
-                    }
-                }
-            }
+            4 -> (target as SurfaceRequestHandler).onSurfaceRequested(payload as SurfaceRequest)
             9 -> {
                 // A finished future is left alone. Otherwise the payload gets a TimeoutException
                 // before target is cancelled with interruption allowed.
-                if ((target as ListFuture).isDone().not()) {
+                if ((target as ListFuture<*>).isDone().not()) {
                     val cause = java.util.concurrent.TimeoutException("Cannot complete surfaceList within 5000")
-                    (payload as b_2<Any?>).d(cause)
-                    (target as ListFuture).cancel(true)
+                    (payload as b_2<Any?>).setException(cause)
+                    (target as ListFuture<*>).cancel(true)
                 }
-            }
-            10 -> {
-                ((target as E1_2).X as N_2<*>).removeObserver(payload as StateObserver)
-            }
-            11 -> {
-                (((target as E1_2).X as N_2<*>).value as StateResult?).let {
-                    // A missing current value is passed on as an IllegalStateException instead of
-                    // a state.
-                    if (it == null)
-                        (payload as b_2<Any?>).d(IllegalStateException("Observable has not yet been initialized with a value."))
-                    else
-                        (payload as b_2<Any?>).b(it.state)
-                }
-            }
-            12 -> {
-                (target as StateObserver).let { listener ->
-                    if (listener.active.get())
-                        listener.delegate
-                            .onStateChanged((payload as StateResult).state)
-                }
-            }
-            13 -> {
-                val backgroundThreadExecutor = target as ThreadSettings
-                // Priority and StrictMode policy are applied to the current thread before the
-                // payload runs, so they govern it. A null policy leaves the thread's policy as it
-                // was.
-                android.os.Process.setThreadPriority(backgroundThreadExecutor.priority)
-                backgroundThreadExecutor.threadPolicy?.let { policy ->
-                    StrictMode.setThreadPolicy(policy)
-                }
-                (payload as Runnable).run()
-            }
-            14 -> {
-                val source = (target as Callable<*>)
-                val requestTest: TaskCompletion = (payload as TaskHolder).source as CompletionSource
-                try {
-                    // Any exception from call() becomes the task's exception and does not escape
-                    // run().
-                    requestTest.setResult(source.call())
-                } catch (e: Exception) {
-                    requestTest.setException(e)
-                }
-            }
-            15 -> {
-                (target as TabLayout).l((payload as Ref.IntRef).element, 0f, true, true, true)
             }
             16 -> (target as Function1<Any?, Any?>).invoke(payload)
-            17 -> (target as com.google.firebase.crashlytics.internal.common.a_2).c(payload as String, false)
-            18 -> {
-                // The timestamp and thread are captured on entry. The persisted time is whole
-                // seconds, e.g. 12,345 ms gives 12.
-                val timestamp = System.currentTimeMillis()
-                val eventThread = Thread.currentThread()
-                val crashlyticsController = (target as CrashHandler).controller
-                // A null n counts as not handling. While handling is true, the event is skipped.
-                if (crashlyticsController.n?.handling?.get() != true) {
-                    val onDemandTimestampInSeconds = timestamp / 1000
-                    val currentSessionId = crashlyticsController.e()
-                    // Without an open session, the event is only logged and then dropped.
-                    if (currentSessionId == null) {
-                        Log.w("FirebaseCrashlytics", "Tried to write a non-fatal exception while no session was open.", null)
-                    } else {
-                        val reportingCoordinator = crashlyticsController.m
-                        val message = "Persisting non-fatal event for session " + currentSessionId
-                        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
-                            Log.v("FirebaseCrashlytics", message, null)
-                        }
-                        reportingCoordinator.persistEvent(
-                            payload as java.lang.Throwable, eventThread, currentSessionId, "error",
-                            onDemandTimestampInSeconds, false
-                        )
-                    }
-                }
-            }
-            19 -> {
-                val listenable = target as androidx.work.impl.a_2
-                val workSpecState = payload as WorkKey
-                synchronized(listenable.k) {
-                    for (checker in listenable.j as ArrayList<ExecutionListener>) {
-                        checker.onExecuted(workSpecState, false)
-                    }
-                }
-            }
-            20 -> (((target as SchedulerHost).runner) as TaskRunner).stopWork(payload as StartToken, 3)
             21 -> (target as JobInfoSchedulerService).jobFinished(payload as JobParameters, false)
-            22 -> {
-                ((target as ReportCoordinator).writer as EventWriter).write((target as ReportCoordinator).key as String, payload as List<*>)
-            }
             23 -> {
-                (target as LifecycleOwner).lifecycle.a(payload as co.zenbevo.android.lib.location.manager.impl.b_2)
-            }
-            24 -> {
-                registerSurface()
-            }
-            25 -> {
-                (target as SurfaceRenderer).let { wlc ->
-                    wlc.inputCount++
-
-                    wlc.engine.checkInitialized(true)
-                    wlc.engine.checkThread()
-                    // The texture is created only after both engine checks pass. Its buffer is
-                    // sized to the requested resolution before the surface is handed out.
-                    val texture = SurfaceTexture(wlc.engine.textureName)
-
-                    (payload as SurfaceRequest).let { request ->
-                        val resolution = request.resolution
-                        texture.setDefaultBufferSize(
-                            resolution.width,
-                            resolution.height
-                        )
-
-                        val surface = Surface(texture)
-                        SurfaceReleaser(wlc, texture, surface).let { tc ->
-                            request.provideSurface(surface, wlc.executor, tc)
-
-                            // The frame listener is registered after the surface is provided, and
-                            // its callbacks are posted to wlc.handler.
-                            texture.setOnFrameAvailableListener(wlc, wlc.handler)
-                        }
-                    }
-                }
-            }
-            26 -> (target as SurfaceOutput).let { vc ->
-                (payload as AtomicReference<*>).get().let { value ->
-                    value as EventConsumer
-                }.accept(SurfaceEvent(vc))
+                (target as LifecycleOwner).lifecycle.addObserver(payload as ZenbeVoLocationManager)
             }
             27 -> {
-                val allStops = (target as TransitStopListModel).t as List<TransitStopModel>
+                val allStops = (target as TransitStopListModel).stops as List<TransitStopModel>
 
-                // Each stop is either stored now or deferred as a kind 28 runnable, which calls t
+                // Each stop is either stored now or deferred as a kind 28 runnable, which calls insertOrUpdateStop
                 // on the same store with that stop.
                 allStops.forEach { stop ->
-                    (payload as ZenbeVoTransitRoomStore).h().B().u().let {
+                    (payload as ZenbeVoTransitRoomStore).openHelper.writableDatabase.inTransaction().let {
                         when (it) {
                             true ->
-                                (payload as ZenbeVoTransitRoomStore).t(stop)
+                                (payload as ZenbeVoTransitRoomStore).insertOrUpdateStop(stop)
                             false ->
-                                (payload as ZenbeVoTransitRoomStore).o(DispatchRunnable(payload, 28, stop))
+                                (payload as ZenbeVoTransitRoomStore).runInTransaction(DispatchRunnable(payload, 28, stop))
                         }
                     }
                 }
             }
             // This is the deferred form that kind 27 builds for a single stop.
-            28 -> ((target as ZenbeVoTransitRoomStore).t(payload as TransitStopModel))
-            else -> {
-                (target as HCaptchaJSInterface).X
-                    .onFailure(HCaptchaException(payload as HCaptchaError))
-            }
-        }
-    }
-
-    private fun registerSurface() {
-        val wlc = target as SurfaceRenderer
-        val pc = payload as SurfaceOutput
-
-        val executor = wlc.executor
-
-        val previewStream = BoundCallback(wlc, 1, pc)
-
-        // Executor and listener are set and pendingClose is read under one lock, so a close
-        // requested earlier is honoured once the listener exists. requestClose runs outside the
-        // lock.
-        synchronized(pc.lock) {
-            pc.executor = executor
-            pc.listener = previewStream
-            pc.pendingClose
-        }.let { repeating ->
-            if (repeating) {
-                pc.requestClose()
-            }
-        }
-
-        val surface = pc.surface
-        wlc.let { vc ->
-            vc.engine.checkInitialized(true)
-            vc.engine.checkThread()
-
-            vc.engine.surfaceMap.let {
-                // An existing entry for this surface is kept; only a new one gets the
-                // NO_OUTPUT_SURFACE placeholder.
-                if (!it.containsKey(surface))
-                    it.put(surface, GlRenderer.NO_OUTPUT_SURFACE)
-            }
-
-            vc.outputSurfaces[pc] = surface
+            28 -> ((target as ZenbeVoTransitRoomStore).insertOrUpdateStop(payload as TransitStopModel))
+            // The other kinds (1 to 3, 5 to 8, 10 to 15, 17 to 20, 22, 24 to 26 and the hCaptcha
+            // failure, formerly the else branch) reach classes the served libraries keep internal or
+            // private, or classes no file has; they stand in DispatchRunnableCases.kt, out of the
+            // build, until those can be reached.
+            else -> throw IllegalArgumentException("No case $kind")
         }
     }
 

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.Executors
 
 class InboxAdapter(
-        private val context: Context,
+        val context: Context,
         private val iconManager: IconManager,
         private val actionHandler: ActionHandler,
         coroutines: CoroutineConfig,
