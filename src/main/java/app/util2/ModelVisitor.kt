@@ -2,64 +2,88 @@ package app.util2
 
 import app.store.SharedPrefsStore
 import app.tickets.converters.MapValueConverter
+import org.commonmark.node.BlockQuote
+import org.commonmark.node.BulletList
+import org.commonmark.node.Code
+import org.commonmark.node.CustomBlock
+import org.commonmark.node.CustomNode
+import org.commonmark.node.Document
+import org.commonmark.node.Emphasis
+import org.commonmark.node.FencedCodeBlock
+import org.commonmark.node.HardLineBreak
+import org.commonmark.node.Heading
+import org.commonmark.node.HtmlBlock
+import org.commonmark.node.HtmlInline
+import org.commonmark.node.Image
+import org.commonmark.node.IndentedCodeBlock
+import org.commonmark.node.Link
+import org.commonmark.node.ListItem
+import org.commonmark.node.Node
+import org.commonmark.node.OrderedList
+import org.commonmark.node.Paragraph
+import org.commonmark.node.SoftLineBreak
+import org.commonmark.node.StrongEmphasis
+import org.commonmark.node.Text
+import org.commonmark.node.ThematicBreak
+import org.commonmark.node.Visitor
 
 /**
  * Every node type descends into its children by default, so subclasses override only the callbacks
  * they need.
  */
-abstract class ModelVisitor : ij.z_2 {
-    override fun t(node: ij.o_2) = visitChildren(node)
+abstract class ModelVisitor : Visitor {
+    override fun visit(node: BlockQuote) = visitChildren(node)
 
-    override fun d(node: ij.y_2) = visitChildren(node)
+    override fun visit(node: BulletList) = visitChildren(node)
 
-    override fun s(node: ij.c_2) = visitChildren(node)
+    override fun visit(node: Code) = visitChildren(node)
 
-    override fun i(node: ij.l) = visitChildren(node)
+    override fun visit(node: Document) = visitChildren(node)
 
-    override fun j(node: ij.p_2) = visitChildren(node)
+    override fun visit(node: Emphasis) = visitChildren(node)
 
-    override fun x(node: ij.i_2) = visitChildren(node)
+    override fun visit(node: FencedCodeBlock) = visitChildren(node)
 
-    override fun u(node: ij.t_2) = visitChildren(node)
+    override fun visit(node: HardLineBreak) = visitChildren(node)
 
-    override fun c(node: ij.m_2) = visitChildren(node)
+    override fun visit(node: Heading) = visitChildren(node)
 
-    override fun D(node: ij.e_2) = visitChildren(node)
+    override fun visit(node: ThematicBreak) = visitChildren(node)
 
-    override fun w(node: ij.j_2) = visitChildren(node)
+    override fun visit(node: HtmlInline) = visitChildren(node)
 
-    override fun m(node: ij.w_2) = visitChildren(node)
+    override fun visit(node: HtmlBlock) = visitChildren(node)
 
-    override fun G(node: ij.k) = visitChildren(node)
+    override fun visit(node: Image) = visitChildren(node)
 
-    override fun A(node: ij.d_2) = visitChildren(node)
+    override fun visit(node: IndentedCodeBlock) = visitChildren(node)
 
-    override fun h(node: ij.g_2) = visitChildren(node)
+    override fun visit(node: Link) = visitChildren(node)
 
-    override fun f(node: ij.h_2) = visitChildren(node)
+    override fun visit(node: ListItem) = visitChildren(node)
 
-    override fun o(node: ij.f_2) = visitChildren(node)
+    override fun visit(node: OrderedList) = visitChildren(node)
 
-    override fun y(node: ij.v_2) = visitChildren(node)
+    override fun visit(node: Paragraph) = visitChildren(node)
 
-    override fun r(node: ij.q_2) = visitChildren(node)
+    override fun visit(node: SoftLineBreak) = visitChildren(node)
 
-    override fun b(node: ij.x_2) = visitChildren(node)
+    override fun visit(node: StrongEmphasis) = visitChildren(node)
 
-    override fun C(node: ij.n_2) = visitChildren(node)
+    override fun visit(node: Text) = visitChildren(node)
 
-    override fun B(node: ij.b_2) = visitChildren(node)
+    override fun visit(node: CustomBlock) = visitChildren(node)
 
-    override fun F(node: ij.u_2) = visitChildren(node)
+    override fun visit(node: CustomNode) = visitChildren(node)
 
-    open fun visitChildren(parent: Q3.f_2) {
+    open fun visitChildren(parent: Node) {
         // The next sibling is read before the child is visited
-        var child = parent.c as Q3.f_2?
+        var child = parent.firstChild as Node?
         while (child != null) {
-            // Because next is taken before child.a(this), anything that visit does to child.f does
+            // Because next is taken before child.accept(this), anything that visit does to child.next does
             // not change which node is visited next.
-            val next = child.f as Q3.f_2?
-            child.a(this)
+            val next = child.next as Node?
+            child.accept(this)
             child = next
         }
     }

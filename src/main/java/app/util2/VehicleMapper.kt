@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.unit.IntOffset
-import app.alerts.ui.PositionMath
+import androidx.compose.ui.unit.IntSize
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayModel
 import co.zenbevo.android.lib.location.LocationModel
 
@@ -17,5 +17,5 @@ fun ImageBitmap.toPainter(filterQuality: FilterQuality): BitmapPainter {
     // The source region starts at the origin and spans the bitmap's width and height, so the whole
     // image is drawn.
     return BitmapPainter(this, IntOffset.Zero,
-            PositionMath.intSize(width, height), filterQuality)
+            IntSize(width, height), filterQuality)
 }

@@ -1,7 +1,7 @@
 package app.favourites.rows
 
 import androidx.recyclerview.widget.DiffUtil
-import app.util2.VehicleMapper
+import app.util2.toLocationModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
 import co.zenbevo.android.lib.search_api.impl.model.place.PlaceModel
@@ -87,7 +87,7 @@ object ListItemDiffCallback : DiffUtil.ItemCallback<LocatableItem>() {
                         when {
                             oldFav is FavouriteItemModel.TransitStop &&
                                     newFav is FavouriteItemModel.TransitStop -> {
-                                stopsEqual(oldFav.transitStop, newFav.transitStop)
+                                stopsEqual(oldFav.stop, newFav.stop)
                             }
                             else -> false
                         } &&
@@ -102,12 +102,12 @@ object ListItemDiffCallback : DiffUtil.ItemCallback<LocatableItem>() {
                 // Position is compared through VehicleMapper.toLocationModel rather than on the
                 // raw vehicle fields.
                 oldItem.distance == newItem.distance &&
-                        oldItem.vehicle.vehicleId == newItem.vehicle.vehicleId &&
-                        VehicleMapper.toLocationModel(oldItem.vehicle) == VehicleMapper.toLocationModel(newItem.vehicle) &&
-                        oldItem.vehicle.bearing == newItem.vehicle.bearing &&
+                        oldItem.vehicle.id == newItem.vehicle.id &&
+                        oldItem.vehicle.toLocationModel() == newItem.vehicle.toLocationModel() &&
+                        oldItem.vehicle.position.bearing == newItem.vehicle.position.bearing &&
                         oldItem.vehicle.occupancy == newItem.vehicle.occupancy &&
                         oldItem.vehicle.destination == newItem.vehicle.destination &&
-                        oldItem.vehicle.routeName == newItem.vehicle.routeName
+                        oldItem.vehicle.lineName == newItem.vehicle.lineName
             }
             oldItem is RouteItem && newItem is RouteItem -> {
                 oldItem.selectable == newItem.selectable &&
@@ -144,11 +144,11 @@ object ListItemDiffCallback : DiffUtil.ItemCallback<LocatableItem>() {
      * As with stops, only these place fields decide whether the row is rebound.
      */
     private fun placesEqual(oldPlace: PlaceModel, newPlace: PlaceModel): Boolean {
-        return oldPlace.placeId == newPlace.placeId &&
+        return oldPlace.id == newPlace.id &&
                 oldPlace.address == newPlace.address &&
                 oldPlace.type == newPlace.type &&
                 oldPlace.category == newPlace.category &&
-                oldPlace.source == newPlace.source &&
+                oldPlace.journeyNodeId == newPlace.journeyNodeId &&
                 oldPlace.name == newPlace.name &&
                 oldPlace.location == newPlace.location
     }
