@@ -29,6 +29,17 @@ class d_2 {
         pending = null
     }
 
+    /** The surface request the recorder was last handed (app/config/TaskRunnable kind 16). */
+    @JvmField
+    var m: camera.PendingSurfaceRequest? = null
+
+    /** The timebase of that request's frames. */
+    @JvmField
+    var n: androidx.camera.core.impl.Timebase? = null
+
+    /** Configures the recorder for [request]'s surface; this stand-in opens no encoder. */
+    fun g(request: camera.PendingSurfaceRequest?, timebase: androidx.camera.core.impl.Timebase?) {}
+
     companion object {
         /** Releases [encoder]. */
         @JvmStatic

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.config
 
-import analytics.AnalyticsLogger
-import analytics.AnalyticsLoggerHolder
+import com.google.firebase.analytics.connector.AnalyticsConnector as AnalyticsLogger
+import com.google.firebase.analytics.connector.AnalyticsConnector as AnalyticsLoggerHolder
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -19,60 +21,62 @@ import android.view.ViewGroup
 import androidx.camera.core.CameraControl.OperationCanceledException
 import androidx.camera.core.impl.Timebase
 import androidx.camera.video.internal.encoder.EncodeException
-import androidx.fragment.app.B0_2
+import androidx.fragment.app.FragmentTransitionImpl as B0_2
+import androidx.fragment.app.FragmentCallbackAccess
 import androidx.fragment.app.I0_2
 import androidx.fragment.app.w0_2
-import androidx.lifecycle.I_2
-import androidx.lifecycle.N_2
-import camera.CameraConfig
-import camera.MeteringAction
+import androidx.lifecycle.LiveData as I_2
+import androidx.lifecycle.MutableLiveData as N_2
+import androidx.lifecycle.Observer as StateObserver
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.camera.core.impl.CameraConfig
+import androidx.camera.core.FocusMeteringAction as MeteringAction
 import camera.PendingSurfaceRequest
-import camera2.CameraControlImpl
+import app.camera.CameraController as CameraControlImpl
 import camera2.FocusMeteringControl
 import camera2.FocusResultListener
 import camera2.FocusTimeoutTask
-import camera2.NoOpCaptureCallback
+import androidx.camera.core.impl.CameraCaptureCallbacks
 import camera2.ZoomImpl
 import cameraimpl.BufferStateObserver
-import cameraimpl.CaptureCallback
-import cameraimpl.CaptureConfigBuilder
-import cameraimpl.MutableOptions
-import cameraimpl.OptionsBundle
-import cameraimpl.StateObserver
+import app.media.CaptureCallback
+import androidx.camera.core.impl.CaptureConfig.Builder as CaptureConfigBuilder
+import androidx.camera.core.impl.MutableOptionsBundle as MutableOptions
+import androidx.camera.core.impl.OptionsBundle
 import cameraimpl.SurfaceUpdate
 import cameraimpl.SurfaceUpdateImpl
-import camerarequest.CaptureRequestOptions
+import androidx.camera.camera2.impl.Camera2ImplConfig as CaptureRequestOptions
 import camerastate.CameraSession
 import camerastate.SessionOperation
-import capture.CaptureCallbackCompat
+import androidx.camera.camera2.internal.compat.ApiCompat.Api23Impl as CaptureCallbackCompat
 import capture.SessionCallbackWrapper
-import captcha.CaptchaHandler
+import com.stripe.hcaptcha.webview.HCaptchaWebViewHelper as CaptchaHandler
 import captcha.ObserverRunnable
-import chain.ChainedFuture
+import com.google.common.util.concurrent.ListenableFuture as ChainedFuture
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import collectionutil.Iterables
 import com.google.android.gms.internal.measurement.E1_2
 import com.google.firebase.perf.session.PerfSession
 import com.google.firebase.perf.session.SessionManager
+import com.google.firebase.perf.session.SessionManagerAccess
 import com.stripe.hcaptcha.HCaptchaError
 import com.stripe.hcaptcha.HCaptchaException
 import com.stripe.hcaptcha.webview.HCaptchaWebView
 import app.alerts.DispatchRunnable
-import emoji.FontConfig
-import emoji.FontMetadataLoader
+import androidx.emoji2.text.EmojiConfigAccess
+import androidx.emoji2.text.FontRequestEmojiCompatConfig as FontConfig
 import emoji.LoadCallback
-import emoji.MetadataLoader
 import emojiloader.EmojiInitLoader
-import encoder.EncoderErrorHandler
+import androidx.camera.video.internal.encoder.EncoderCallback as EncoderErrorHandler
 import encoder.EncoderInput
 import functions.ComposeNodeFactory
 import kotlin.jvm.functions.Function2
 import futures.FutureHolder
-import http.CallbackCall
-import http.FetchClient
-import http.HttpResponse
-import inject.Provider
+import retrofit2.Call as CallbackCall
+import retrofit2.Callback as FetchClient
+import retrofit2.Response as HttpResponse
+import com.google.firebase.inject.Provider
 import java.io.IOException
 import java.util.Collections
 import java.util.concurrent.ExecutionException
@@ -80,33 +84,34 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import messaging.IntentHandler
+import com.google.firebase.messaging.EnhancedIntentService as IntentHandler
 import personalization.Personalization
 import personalization.ResultListener
-import preview.CallbackRegistry
+import app.callbacks.CallbackRegistry
 import preview.SurfaceViewImplementation
-import roomdb.RoomDatabase
-import scheduling.SequentialScheduler
-import sqlite.CompiledStatement
-import support.FontRequestFactory
-import support.LoaderCallback
-import app.alerts.ui.SnapshotConverter
+import androidx.room.RoomDatabase
+import java.util.concurrent.ScheduledExecutorService as SequentialScheduler
+import androidx.sqlite.db.SupportSQLiteStatement as CompiledStatement
+import androidx.emoji2.text.DefaultEmojiCompatConfig as FontRequestFactory
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as LoaderCallback
 import surface.SurfaceUpdateListener
 import com.google.android.gms.tasks.TaskCompletionSource
-import ticket.TicketViewHolder
+import app.recycler.TicketViewHolder
 import app.ticketinfo.ProviderLambda
 import app.transit2.TransitDatabase2
 import app.transit.model.TransitRouteModelRoom
-import app.util2.KeyUtils
-import app.util2.Logger2
+import androidx.core.util.Preconditions
+import androidx.camera.core.Logger as Logger2
 import util.Threads
-import app.util2.ViewUtils2
-import wallet.WalletViewHolder
-import worklog.Logger
-import app.common.TaskDispatcher
-import app.common.WorkGenerationalId
+import app.util2.HintPopups
+import ticketlist.adapters.TicketViewHolder as WalletViewHolder
+import androidx.work.Logger
+import androidx.work.impl.WorkLauncherImpl as TaskDispatcher
+import androidx.work.WorkerParameters
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.model.generationalId
 import workmodel.WorkLogger
-import workscheduler.ExecutionListener
+import androidx.work.impl.ExecutionListener
 import app.work.state.TrackedWork
 
 /**
@@ -127,7 +132,7 @@ class TaskRunnable(
 
     constructor(
         cancelled: AtomicBoolean,
-        completer: androidx.concurrent.futures.b_2,
+        completer: Completer<Any?>,
         block: ComposeNodeFactory,
     ) : this(cancelled, completer, block, 6)
 
@@ -186,64 +191,64 @@ class TaskRunnable(
             }
             1 -> {
                 val task = DispatchRunnable(
-                    second as ChainedFuture,
+                    second as ChainedFuture<*>,
                     9,
-                    third as androidx.concurrent.futures.b_2
+                    third as Completer<Any?>
                 )
-                (first as androidx.camera.core.impl.utils.executor.b_2).execute(task)
+                (first as Executor).execute(task)
             }
             2 -> {
                 val mediator = first as E1_2
-                val existing: I_2 =
-                    mediator.X as N_2
-                val previous = second as StateObserver?
+                val existing: I_2<Any?> =
+                    mediator.X as N_2<Any?>
+                val previous = second as StateObserver<Any?>?
                 if (previous != null) {
                     // A null previous observer is skipped. Otherwise it is removed before the new
                     // observer is attached, so only the new one stays subscribed.
                     existing.removeObserver(previous)
                 }
-                val entry: StateObserver = third as StateObserver
+                val entry: StateObserver<Any?> = third as StateObserver<Any?>
                 existing.observeForever(entry)
             }
             3 -> {
                 val callbackAdapter = first as E1_2
-                val call = callbackAdapter.Y as CallbackCall
-                val canceled = call.delegate.isCanceled()
+                val call = callbackAdapter.Y as CallbackCall<Any?>
+                val canceled = call.isCanceled()
                 // A call canceled before this runs is reported as a failure with
                 // IOException("Canceled"), even when a response is available.
                 if (canceled) {
-                    (second as FetchClient).onFailure(call, IOException("Canceled"))
+                    (second as FetchClient<Any?>).onFailure(call, IOException("Canceled"))
                 } else {
-                    (second as FetchClient).onResponse(call, third as HttpResponse)
+                    (second as FetchClient<Any?>).onResponse(call, third as HttpResponse<Any?>)
                 }
             }
             4 -> {
                 val callbackAdapter = first as E1_2
-                val call = callbackAdapter.Y as CallbackCall
-                (second as FetchClient).onFailure(call, third as Throwable)
+                val call = callbackAdapter.Y as CallbackCall<Any?>
+                (second as FetchClient<Any?>).onFailure(call, third as Throwable)
             }
             5 -> {
-                val completer = second as androidx.concurrent.futures.b_2
+                val completer = second as Completer<Any?>
                 val onSurfaceDetached = third as ComposeNodeFactory
                 // Nothing runs once the cancelled flag is set. Anything the block throws goes to
                 // completer.d instead of propagating.
                 if (!(first as AtomicBoolean).get()) {
                     try {
-                        completer.b(onSurfaceDetached.invoke())
+                        completer.set(onSurfaceDetached.invoke())
                     } catch (t: Throwable) {
-                        completer.d(t)
+                        completer.setException(t)
                     }
                 }
             }
             6 -> {
-                val completer = second as androidx.concurrent.futures.b_2
+                val completer = second as Completer<Any?>
                 val onSurfaceDetached = third as ComposeNodeFactory
                 // Same as kind 5. The three-argument constructor builds this kind.
                 if (!(first as AtomicBoolean).get()) {
                     try {
-                        completer.b(onSurfaceDetached.invoke())
+                        completer.set(onSurfaceDetached.invoke())
                     } catch (t: Throwable) {
-                        completer.d(t)
+                        completer.setException(t)
                     }
                 }
             }
@@ -262,7 +267,7 @@ class TaskRunnable(
                     // reschedule stays true
                 }
                 synchronized(processor.k) {
-                    val id: WorkGenerationalId = SnapshotConverter.generationalIdOf(work.a)
+                    val id: WorkGenerationalId = work.a.spec.generationalId()
                     val workSpecId = id.workSpecId
                     // The mapping is removed only if it still refers to this same instance
                     // (identity check). Other work now registered under the same id is left in
@@ -284,7 +289,7 @@ class TaskRunnable(
             8 -> {
                 val tracked = second as TrackedWork
                 ((first as TaskDispatcher).processor as androidx.work.impl.a_2)
-                    .h(tracked, third as WorkLogger)
+                    .h(tracked, third as WorkerParameters.RuntimeExtras?)
             }
             9 -> {
                 val packageManager = first as EmojiInitLoader
@@ -297,12 +302,10 @@ class TaskRunnable(
                         ?: throw RuntimeException(
                             "EmojiCompat font provider not available on this device."
                         )
-                    val metadataLoader = config.loader as FontMetadataLoader
+                    val metadataLoader = EmojiConfigAccess.loader(config)
                     // The executor is set under the loader's lock, before load starts.
-                    synchronized(metadataLoader.lock) {
-                        metadataLoader.executor = mainExecutor
-                    }
-                    (config.loader as MetadataLoader).load(LoadCallback(loadedEmojiCompat, mainExecutor))
+                    config.setLoadingExecutor(mainExecutor)
+                    metadataLoader.load(LoadCallback(loadedEmojiCompat, mainExecutor))
                 } catch (t: Throwable) {
                     // On any failure the callback is told first, then the executor is shut down,
                     // so no further work can be queued on it.
@@ -321,13 +324,13 @@ class TaskRunnable(
             }
             11 -> {
                 val config = second as CameraConfig
-                val completer = third as androidx.concurrent.futures.b_2
+                val completer = third as Completer<Any?>
                 val session = first as CameraSession
                 try {
                     session.controller.updateConfig(config)
-                    completer.b(null)
+                    completer.set(null)
                 } catch (e: RuntimeException) {
-                    completer.d(e)
+                    completer.setException(e)
                 }
             }
             12 -> {
@@ -337,14 +340,14 @@ class TaskRunnable(
             13 -> {
                 // Replace the agency's routes in Room with the given list.
                 val store = first as ZenbeVoTransitRoomStore
-                val routeDao: TransitDatabase2 = store.x()
+                val routeDao: TransitDatabase2 = TransitDatabase2(store)
                 val agencyId = second as String
-                val database: RoomDatabase = routeDao.database
+                val database: RoomDatabase = routeDao.db
                 // Both database steps must run off the main thread. This check, and the one before
                 // the insert, throw otherwise.
                 database.assertNotMainThread()
-                val deleteStatement = routeDao.deleteByAgencyStatement
-                val statement: CompiledStatement = deleteStatement.a()
+                val deleteStatement = routeDao.routeDao
+                val statement: CompiledStatement = deleteStatement.acquire()
                 statement.bindString(1, agencyId)
                 // The delete and the insert commit in separate transactions.
                 try {
@@ -357,45 +360,45 @@ class TaskRunnable(
                     }
                 } finally {
                     // The compiled statement is released even if the transaction throws.
-                    deleteStatement.c(statement)
+                    deleteStatement.release(statement)
                 }
-                val insertDao: TransitDatabase2 = store.x()
+                val insertDao: TransitDatabase2 = TransitDatabase2(store)
                 val routes = third as List<TransitRouteModel>
                 val entities = ArrayList<TransitRouteModelRoom>(Iterables.sizeOrDefault(routes, 10))
                 for (model in routes) {
                     entities.add(
                         TransitRouteModelRoom(
-                            model.Y,
-                            model.t,
-                            model.X,
-                            model.Z,
-                            model.o0,
-                            model.p0,
-                            model.q0,
-                            model.r0,
-                            model.s0,
-                            model.t0,
-                            model.u0,
-                            model.v0
+                            model.routeId,
+                            model.agencyId,
+                            model.lineName,
+                            model.routeDescription,
+                            model.lineColorHexCode,
+                            model.lineTextColorHexCode,
+                            model.operatorName,
+                            model.operatorId,
+                            model.operatorRegion,
+                            model.routeType,
+                            model.centerPointLat,
+                            model.centerPointLng
                         )
                     )
                 }
-                val insertDatabase: RoomDatabase = insertDao.database
+                val insertDatabase: RoomDatabase = insertDao.db
                 insertDatabase.assertNotMainThread()
                 insertDatabase.beginTransaction()
                 try {
-                    insertDao.insertAdapter.insertAll(entities)
+                    insertDao.stopDao.insert(entities)
                     insertDatabase.setTransactionSuccessful()
                 } finally {
                     insertDatabase.endTransaction()
                 }
             }
             14 -> {
-                val patcher = first as WorkLogger
-                (patcher.view as HCaptchaWebView).removeJavascriptInterface(
+                val patcher = first as CaptchaHandler
+                (patcher.webView as HCaptchaWebView).removeJavascriptInterface(
                     "JSInterface"
                 )
-                (patcher.view as HCaptchaWebView).removeJavascriptInterface(
+                (patcher.webView as HCaptchaWebView).removeJavascriptInterface(
                     "JSDI"
                 )
                 (second as CaptchaHandler).listener.onFailure.invoke(
@@ -417,7 +420,7 @@ class TaskRunnable(
                 // Only a request that has not completed is cancelled. A completed one is simply
                 // replaced.
                 if (previous != null && !previous.isCompleted()) {
-                    surface.m.cancel()
+                    previous.cancel()
                 }
                 // Both fields are stored before g is called with them.
                 surface.m = second as PendingSurfaceRequest
@@ -426,9 +429,9 @@ class TaskRunnable(
             }
             17 -> {
                 // Throws unless called on the main thread.
-                KeyUtils.checkState(
-                    "Surface update cancellation should only occur on main thread.",
-                    Threads.isMainThread()
+                Preconditions.checkState(
+                    Threads.isMainThread(),
+                    "Surface update cancellation should only occur on main thread."
                 )
                 (first as AtomicBoolean).set(true)
                 val listener = third as SurfaceUpdateListener
@@ -442,7 +445,7 @@ class TaskRunnable(
                 val synchronizedEventHandler = first as EncoderErrorHandler
                 val message = second as String
                 val cause = third as Throwable
-                synchronizedEventHandler.onError(EncodeException(message, cause))
+                synchronizedEventHandler.onEncodeError(EncodeException(EncodeException.ERROR_UNKNOWN, message, cause))
             }
             19 -> {
                 val videoEncoder = first as EncoderInput
@@ -467,11 +470,11 @@ class TaskRunnable(
                 val impl = third as androidx.fragment.app.m_2
                 val inFragment = (first as I0_2).c
                 val outFragment = (second as I0_2).c
-                val transitionImpl: B0_2 = w0_2.a
+                val transitionImpl: B0_2? = w0_2.a
                 if (impl.o) {
-                    outFragment.getEnterTransitionCallback()
+                    FragmentCallbackAccess.enterTransitionCallback(outFragment)
                 } else {
-                    inFragment.getEnterTransitionCallback()
+                    FragmentCallbackAccess.enterTransitionCallback(inFragment)
                 }
             }
             22 -> {
@@ -483,7 +486,7 @@ class TaskRunnable(
                 if (p.cancelPending) {
                     p.cancelPending = false
                     request.cancel()
-                    request.terminationCompleter.b(null)
+                    request.terminationCompleter.set(null)
                 } else {
                     p.surfaceRequest = request
                     p.listener = third as ResultListener
@@ -494,17 +497,17 @@ class TaskRunnable(
                     // If the current surface cannot satisfy the request, the holder is resized to
                     // the requested resolution and completion waits for the new surface.
                     if (!p.tryToComplete()) {
-                        Logger2.debug("SurfaceViewImpl", "Wait for new Surface creation.")
+                        Logger2.d("SurfaceViewImpl", "Wait for new Surface creation.")
                         p.implementation.surfaceView.holder.setFixedSize(size.width, size.height)
                     }
                 }
             }
             23 -> {
                 val intent = second as Intent
-                val observer = third as TaskCompletionSource
+                val observer = third as TaskCompletionSource<Any?>
                 val handler = first as IntentHandler
                 try {
-                    handler.handle(intent)
+                    handler.handleIntent(intent)
                 } finally {
                     observer.setResult(null)
                 }
@@ -514,9 +517,9 @@ class TaskRunnable(
                 val holder = first as TicketViewHolder
                 // The tooltip is anchored to the primary button's visible rectangle in screen
                 // coordinates.
-                holder.binding.buttons.getPrimaryButton().getGlobalVisibleRect(rect)
+                holder.binding.secondTicketView.primaryButton.getGlobalVisibleRect(rect)
                 val context = holder.binding.root.context
-                ViewUtils2.showTooltip(
+                HintPopups.showAtRect(
                     rect,
                     context,
                     second as String,
@@ -528,17 +531,17 @@ class TaskRunnable(
                 )
             }
             25 -> {
-                val registry: CallbackRegistry = (first as CameraControlImpl).captureCallbacks
+                val registry: CallbackRegistry = (first as CameraControlImpl).callbackRegistry
                 val callback = third as CaptureCallback
                 (registry.callbacks as HashSet<CaptureCallback>).add(callback)
                 (registry.executors as ArrayMap<CaptureCallback, Executor>).put(callback, second as Executor)
             }
             26 -> {
                 val paramsMap = first as FocusMeteringControl
-                val predicate = second as androidx.concurrent.futures.b_2
+                val predicate = second as Completer<Any?>
                 val meteringPointsAf = third as MeteringAction
                 if (!paramsMap.isActive) {
-                    predicate.d(
+                    predicate.setException(
                         OperationCanceledException(
                             "Camera is not active."
                         )
@@ -563,7 +566,7 @@ class TaskRunnable(
                                 )
                     val afRects: MutableList<MeteringRectangle> =
                         paramsMap.getMeteringRectangles(
-                            meteringPointsAf.afPoints,
+                            meteringPointsAf.meteringPointsAf,
                             paramsMap.cameraControl.characteristics.get(
                                 CameraCharacteristics.CONTROL_MAX_REGIONS_AF
                             ) as Int? ?: 0,
@@ -573,7 +576,7 @@ class TaskRunnable(
                         )
                     val aeRects: MutableList<MeteringRectangle> =
                         paramsMap.getMeteringRectangles(
-                            meteringPointsAf.aePoints,
+                            meteringPointsAf.meteringPointsAe,
                             paramsMap.cameraControl.characteristics.get(
                                 CameraCharacteristics.CONTROL_MAX_REGIONS_AE
                             ) as Int? ?: 0,
@@ -583,7 +586,7 @@ class TaskRunnable(
                         )
                     val awbRects: MutableList<MeteringRectangle> =
                         paramsMap.getMeteringRectangles(
-                            meteringPointsAf.awbPoints,
+                            meteringPointsAf.meteringPointsAwb,
                             paramsMap.cameraControl.characteristics.get(
                                 CameraCharacteristics.CONTROL_MAX_REGIONS_AWB
                             ) as Int? ?: 0,
@@ -597,7 +600,7 @@ class TaskRunnable(
                         aeRects.isEmpty() &&
                         awbRects.isEmpty()
                     ) {
-                        predicate.d(
+                        predicate.setException(
                             IllegalArgumentException(
                                 "None of the specified AF/AE/AWB MeteringPoints is supported on " +
                                         "this camera."
@@ -608,7 +611,7 @@ class TaskRunnable(
                             .remove(paramsMap.sessionUpdateListener)
                         // A focus request still in flight is failed before the new completer takes
                         // its place, so at most one completer is held at a time.
-                        paramsMap.runningFocusCompleter?.d(
+                        paramsMap.runningFocusCompleter?.setException(
                             OperationCanceledException(
                                 "Cancelled by another startFocusAndMetering()"
                             )
@@ -649,21 +652,21 @@ class TaskRunnable(
                                 if (paramsMap.isActive) {
                                     // Trigger auto focus with the supported AE mode.
                                     val builder = CaptureConfigBuilder()
-                                    builder.template = paramsMap.template
-                                    builder.useRepeatingSurface = true
+                                    builder.templateType = paramsMap.template
+                                    builder.isUseRepeatingSurface = true
                                     val options = MutableOptions.create()
                                     options.insertOption(
-                                        CaptureRequestOptions.createOption(CaptureRequest.CONTROL_AF_TRIGGER),
+                                        CaptureRequestOptions.createCaptureRequestOption(CaptureRequest.CONTROL_AF_TRIGGER),
                                         1
                                     )
                                     options.insertOption(
-                                        CaptureRequestOptions.createOption(CaptureRequest.CONTROL_AE_MODE),
+                                        CaptureRequestOptions.createCaptureRequestOption(CaptureRequest.CONTROL_AE_MODE),
                                         paramsMap.cameraControl.supportedAeMode(1)
                                     )
                                     builder.addImplementationOptions(
-                                        CaptureRequestOptions(6, OptionsBundle.from(options))
+                                        CaptureRequestOptions(OptionsBundle.from(options))
                                     )
-                                    builder.addCameraCaptureCallback(NoOpCaptureCallback())
+                                    builder.addCameraCaptureCallback(CameraCaptureCallbacks.createNoOpCallback())
                                     paramsMap.cameraControl.submitCaptureRequests(
                                         Collections.singletonList(builder.build())
                                     )
@@ -702,7 +705,7 @@ class TaskRunnable(
                                 5000L,
                                 TimeUnit.MILLISECONDS
                             )
-                        val autoCancelDuration: Long = meteringPointsAf.autoCancelDurationMs
+                        val autoCancelDuration: Long = meteringPointsAf.autoCancelDurationInMillis
                         // A zero or negative auto-cancel duration schedules no auto-cancel task.
                         if (autoCancelDuration > 0L) {
                             paramsMap.autoCancelHandle = mExecutor.schedule(
@@ -723,9 +726,9 @@ class TaskRunnable(
                 val holder = first as WalletViewHolder
                 // The tooltip is anchored to the primary button's visible rectangle in screen
                 // coordinates.
-                holder.binding.buttons.getPrimaryButton().getGlobalVisibleRect(rect)
+                holder.binding.firstTicketView.primaryButton.getGlobalVisibleRect(rect)
                 val context = holder.binding.root.context
-                ViewUtils2.showTooltip(
+                HintPopups.showAtRect(
                     rect,
                     context,
                     second as String,
@@ -745,7 +748,7 @@ class TaskRunnable(
             }
             else -> {
                 val session = third as PerfSession
-                SessionManager.b(first as SessionManager, second as Context, session)
+                SessionManagerAccess.b(first as SessionManager, second as Context, session)
             }
         }
     }

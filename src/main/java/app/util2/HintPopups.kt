@@ -30,8 +30,8 @@ object HintPopups {
         title: String?,
         message: String?,
         radius: Int,
-        onClick: (() -> Unit)?,
-        onDismiss: (() -> Unit)?,
+        onClick: (() -> Any?)?,
+        onDismiss: (() -> Any?)?,
         @Suppress("UNUSED_PARAMETER") defaultMask: Int,
-    ) = showAccessibilityDialog(area, context, title, message, radius, onClick ?: {}, onDismiss ?: {})
+    ) = showAccessibilityDialog(area, context, title, message, radius, { onClick?.invoke() }, { onDismiss?.invoke() })
 }

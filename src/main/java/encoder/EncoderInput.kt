@@ -1,0 +1,14 @@
+package encoder
+
+import androidx.camera.video.internal.BufferProvider
+import cameraimpl.BufferStateObserver
+import java.util.concurrent.Executor
+
+/** An encoder's buffer input: its state and the observers told of it, each on its executor. */
+class EncoderInput {
+    @JvmField
+    val stateObservers = LinkedHashMap<BufferStateObserver, Executor>()
+
+    @JvmField
+    var state: BufferProvider.State = BufferProvider.State.INACTIVE
+}

@@ -1,0 +1,6 @@
+package personalization
+
+/** Told when a preview surface it was handed is no longer in use. */
+fun interface ResultListener {
+    fun onSurfaceNotInUse()
+}

@@ -1,0 +1,6 @@
+package surface
+
+/** Waits for a surface update. */
+fun interface SurfaceUpdateListener {
+    fun onSurfaceUpdated()
+}
