@@ -7,7 +7,8 @@ import app.executors.CoroutineConfig
 import app.payment2.RalteNoUseCase as PaymentCallback
 import app.util2.DiffConfigFactory
 import app.util2.loadImageOrPlaceholder
-import images.BasketRepository
+import billing.BasketRepository
+import io.reactivex.rxjava3.core.Observable
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -24,6 +25,9 @@ internal class RalteNoAdapter(val imageLoader: BasketRepository, coroutineConfig
      * Emits the bound definition of each clicked row; rows subscribe to it when they are created.
      */
     val clickSubject = PublishSubject.create<Any>()
+
+    override val clicksObservable: Observable<PaymentDefinitionModel>
+        get() = clickSubject.cast(PaymentDefinitionModel::class.java)
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -48,9 +52,9 @@ internal class RalteNoAdapter(val imageLoader: BasketRepository, coroutineConfig
         // The rel match ignores case and takes the first match; with no icon link, a null href is
         // passed.
         val iconLink = item.links.firstOrNull { it.rel.lowercase() == "icon" }
-        loadImageOrPlaceholder(iconView, iconLink?.href, item, holder.adapter.imageLoader)
+        iconView.loadImageOrPlaceholder(iconLink?.href, item, holder.adapter.imageLoader)
 
         val titleText = binding.titleText
-        titleText.text = item.name
+        titleText.text = item.displayName
     }
 }

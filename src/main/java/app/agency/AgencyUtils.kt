@@ -3,6 +3,7 @@
 
 package app.agency
 
+import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
 import android.os.Bundle
 import android.os.Parcel
 import android.view.LayoutInflater
@@ -248,5 +249,10 @@ abstract class AgencyUtils {
             stringBuilder.append(paramName)
             stringBuilder.append(suffix)
         }
+
+        /** The href of the method's first "icon" link (rel in any case), or null without one. */
+        @JvmStatic
+        fun iconUrl(method: PaymentMethodModel): String? =
+            method.links.firstOrNull { it.rel.lowercase() == "icon" }?.href
     }
 }

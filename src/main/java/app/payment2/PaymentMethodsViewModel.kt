@@ -1,11 +1,14 @@
 package app.payment2
 
+import android.content.Context
 import android.content.Intent
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData as N_2
 import app.contracts.ArrivalSettings
-import basket.BasketRepository
+import billing.BasketRepository
 import co.zenbevo.android.lib.mvvm.livedata.SingleLiveEvent
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
+import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -18,11 +21,12 @@ class PaymentMethodsViewModel(
 ) : PaymentViewModelBase() {
     val disposable = CompositeDisposable()
 
-    val paymentMethods = N_2<BasketResult<*>>()
-    val ralteNo = N_2<BasketResult<*>>()
+    val paymentMethods = N_2<BasketResult<List<PaymentMethodModel>>>()
+    val ralteNo = N_2<BasketResult<List<PaymentDefinitionModel>>>()
 
     override val purchaseResult = SingleLiveEvent<BasketResult<*>>()
     val lookupResult = SingleLiveEvent<BasketResult<*>>()
+    val removeResult = SingleLiveEvent<BasketResult<*>>()
 
     /**
      * Both loads start as soon as the view model is created, and each posts a loading state before
@@ -33,9 +37,9 @@ class PaymentMethodsViewModel(
 
         ralteNo.postValue(BasketResult.LoadingState(null))
         disposable.add(paymentSource.searchRalteNo()
-            .i(Schedulers.c).f(Schedulers.c)
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .subscribeBy(onError = { ralteNo.postValue(BasketResult.ErrorState(error = it)) }) {
-                ralteNo.postValue(BasketResult.Success(it.items))
+                ralteNo.postValue(BasketResult.AlertsLoading(it.items))
             })
     }
     
@@ -46,11 +50,11 @@ class PaymentMethodsViewModel(
     fun purchase(definition: PaymentDefinitionModel, data: Intent?) {
         purchaseResult.postValue(BasketResult.LoadingState(null))
         disposable += paymentSource.beginPurchase(definition, data)
-            .d(Schedulers.c)
-            .b(Schedulers.c)
-            .subscribeBy(onError = { purchaseResult.postValue(BasketResult.ErrorState(error = it)) },
-                onSuccess = { purchaseResult.postValue(BasketResult.Success(it)) },
-                onComplete = { (purchaseResult.postValue(BasketResult.Success(null))) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribeBy(onError = { purchaseResult.postValue(BasketResult.ErrorState<Nothing>(error = it)) },
+                onSuccess = { purchaseResult.postValue(BasketResult.AlertsLoading(it)) },
+                onComplete = { (purchaseResult.postValue(BasketResult.AlertsLoading(null))) })
     }
 
     /**
@@ -60,9 +64,40 @@ class PaymentMethodsViewModel(
     fun loadPaymentMethods() {
         paymentMethods.postValue(BasketResult.LoadingState(null))
         disposable += paymentSource.getPaymentMethods()
-            .i(Schedulers.c).f(Schedulers.c)
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .subscribeBy(onError = { paymentMethods.postValue(BasketResult.ErrorState(error = it)) }) {
-                paymentMethods.postValue(BasketResult.Success(it.items))
+                paymentMethods.postValue(BasketResult.AlertsLoading(it.items))
+            }
+    }
+
+    /**
+     * Asks for the launch intent of [definition] and starts it from [context]; failures go to
+     * [lookupResult]. Completion with no intent means the method was added, so the list reloads.
+     */
+    fun sendLaunchDefinitionIntent(context: Context, definition: PaymentDefinitionModel) {
+        lookupResult.postValue(BasketResult.LoadingState(null))
+        disposable += paymentSource.beginPurchase(definition, null)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onError = { lookupResult.postValue(BasketResult.ErrorState<Nothing>(error = it)) },
+                onSuccess = {
+                    context.startActivity(it)
+                    lookupResult.postValue(BasketResult.AlertsLoading(it))
+                },
+                onComplete = {
+                    lookupResult.postValue(BasketResult.AlertsLoading(null))
+                    loadPaymentMethods()
+                })
+    }
+
+    /** Deletes [method]; on success the removed method is posted and the list reloads. */
+    fun removePaymentMethod(method: PaymentMethodModel) {
+        removeResult.postValue(BasketResult.LoadingState(null))
+        disposable += paymentSource.removePaymentMethod(method)
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onError = { removeResult.postValue(BasketResult.ErrorState<Nothing>(error = it)) }) {
+                removeResult.postValue(BasketResult.AlertsLoading(method))
+                loadPaymentMethods()
             }
     }
 
@@ -71,7 +106,7 @@ class PaymentMethodsViewModel(
      * cleared.
      */
     override fun onCleared() {
-        disposable.d()
+        disposable.dispose()
         super.onCleared()
     }
 }

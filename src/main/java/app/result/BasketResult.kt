@@ -43,3 +43,15 @@ sealed class BasketResult<out T> {
         val throwable: Throwable get() = error
     }
 }
+
+/**
+ * Hands the payload of a loaded state to [consumer] and the error of a failed one to [failure]; a
+ * loading state reaches neither.
+ */
+fun <T> BasketResult<T>.map(consumer: (T) -> Unit = {}, failure: (Throwable) -> Unit = {}) {
+    when (this) {
+        is BasketResult.AlertsLoading -> consumer(data)
+        is BasketResult.ErrorState -> failure(error)
+        is BasketResult.LoadingState -> Unit
+    }
+}

@@ -10,11 +10,11 @@ import app.alerts.ui.DrawableTinter
 import app.dispatch.LambdaDispatcher
 import coil.size.Scale
 import com.google.android.material.imageview.ShapeableImageView
-import app.basket.BasketRepository
+import billing.BasketRepository
 import coil.Coil as ImageLoaders
 import coil.request.ImageRequest.Builder as ImageLoadRequest
 import okhttp3.Headers
-import payments.PaymentIconResolver
+import billing.BillingResults
 
 /**
  * Builds the result from cached headers first, then appends the network's end-to-end headers.
@@ -84,18 +84,18 @@ fun ShapeableImageView.loadRoundedImage(imageUrl: String, imageError: Drawable?)
 
 fun ImageView.loadImageOrPlaceholder(
     imageUrl: String?,
-    paymentStubResolver: PaymentIconResolver,
+    paymentStubResolver: BillingResults,
     paymentManager: BasketRepository,
 ) {
     if (imageUrl != null) {
         // With a URL, the resolved payment icon is used only as the error image, and no
         // placeholder is set.
-        this.loadImage(imageUrl, null, paymentStubResolver.resolve(paymentManager), null)
+        this.loadImage(imageUrl, null, paymentStubResolver.loadIcon(paymentManager), null)
         return
     }
 
     // With no URL and no resolved icon, nothing is loaded and the view keeps its current image.
-    val drawable = paymentStubResolver.resolve(paymentManager) ?: return
+    val drawable = paymentStubResolver.loadIcon(paymentManager)
 
     val imageLoader = ImageLoaders.imageLoader(this.context)
 

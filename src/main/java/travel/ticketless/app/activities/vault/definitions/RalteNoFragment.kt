@@ -14,20 +14,20 @@ import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
 import app.settings.AppSettingsProvider
 import decoration.ListDividerDecoration
-import extensions.reportError
 import app.alerts.ui.requireDialogHost
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import payments.DefinitionsCoordinator
-import payments.ErrorMapper
-import ralteno.RalteNoAdapter
+import app.payment2.PaymentSession as DefinitionsCoordinator
+import errors.ErrorMapperBase as ErrorMapper
+import app.payment2.RalteNoUseCase as RalteNoAdapter
+import app.result.map
 import app.payment2.PaymentMethodsViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
-import travel.ticketless.app.databinding.FragmentPaymentDefinitionsBinding
-import utils.setInsetsListener
+import travel.ticketless.app.databinding.RalteNoBinding
+import app.util2.setInsetsListenerWithOffset
 
 // Manages and displays list of payment definition information
 class RalteNoFragment  (
@@ -35,7 +35,7 @@ class RalteNoFragment  (
     private val definitionsAdapter: RalteNoAdapter,
     private val definitionsCoordinator: DefinitionsCoordinator,
     private val configManager: AppSettingsProvider,
-) : BaseTicketlessFragment(R.layout.fragment_payment_definitions) {
+) : BaseTicketlessFragment(R.layout.ralte_no) {
 
     /** The activity scoped {@link PaymentMethodsViewModel} */
     val viewModel: PaymentMethodsViewModel by activityViewModel()
@@ -47,7 +47,7 @@ class RalteNoFragment  (
     var paymentDefinition: PaymentDefinitionModel? = null
 
     /** Generated binding for this fragment */
-    private val binding by fragmentViewBinding(FragmentPaymentDefinitionsBinding::bind)
+    private val binding by fragmentViewBinding(RalteNoBinding::bind)
 
     /**
      * Registered when the fragment is constructed, because AndroidX only allows result launchers
@@ -63,19 +63,19 @@ class RalteNoFragment  (
         viewModel.sendLaunchDefinitionIntent(requireContext(), payment)
     }
 
-    override val screenName: String = "vault_definitions"
+    override fun getScreenName(): String = "vault_definitions"
 
     /* public api */
 
     fun showError(error: Throwable) {
         // reportError both reports the throwable and maps it to the message resource shown as the
         // title.
-        requireDialogHost().displayDialog(dialog = DialogKind.Error(
-            template = "dialog:add_payment_error",
-            title = getString(errorMapper.reportError(error).messageRes),
-            button1 = DialogAction(DialogResponse.Button1, getString(R.string.dialog_ok)),
-            button2 = null,
-            cancelable = true
+        requireDialogHost().showDialog(DialogKind.Error(
+            id = "dialog:add_payment_error",
+            message = getString(errorMapper.reportError(error).messageRes),
+            primaryAction = DialogAction(DialogResponse.Button1, getString(R.string.dialog_ok)),
+            secondaryAction = null,
+            isModal = false
         ))
     }
 
@@ -95,7 +95,7 @@ class RalteNoFragment  (
      * The injected adapter outlives the view, so it is detached here to stop it pointing at the
      * destroyed RecyclerView.
      */
-    override fun onDestroyView() { super.onDestroyView(); binding.list.adapter = null }
+    override fun onDestroyView() { super.onDestroyView(); binding.listView.adapter = null }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // The key must match the one read in onCreate. Null is stored when nothing has been
@@ -104,29 +104,29 @@ class RalteNoFragment  (
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        with(binding.list) {
+        with(binding.listView) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = definitionsAdapter as RecyclerView.Adapter<*>; setHasFixedSize(true)
             addItemDecoration(ListDividerDecoration(requireContext()))
 
-            setInsetsListener(0)
+            setInsetsListenerWithOffset(0)
         }
 
-        viewModel.ralteNo.observe(viewLifecycleOwner) { definitionsAdapter.submitList(it) }
+        viewModel.ralteNo.observe(viewLifecycleOwner) { it.map(consumer = definitionsAdapter::submitList) }
         // Only failures are acted on. A successful lookup shows nothing here.
         viewModel.lookupResult.observe(viewLifecycleOwner) { it.map(failure = ::showError) }
 
         // Taps within the client timeout after one that got through are dropped, so a double tap
         // starts the PIN activity once. Throttling runs on the main thread.
         definitionsAdapter.clicksObservable
-            .throttleFirst(configManager.client.timeoutMillis, TimeUnit.MILLISECONDS,
+            .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS,
                 AndroidSchedulers.mainThread())
             .subscribe {
                 // remembered so the activity result can launch it
                 paymentDefinition = it
                 definitionsCoordinator.startPinActivity(activityResultLauncher, it)
             }
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     companion object

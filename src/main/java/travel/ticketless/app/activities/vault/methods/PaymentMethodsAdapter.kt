@@ -3,6 +3,9 @@ package travel.ticketless.app.activities.vault.methods
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
@@ -11,7 +14,8 @@ import app.agency.AgencyUtils
 import app.util2.DiffConfigFactory
 import app.util2.loadImageOrPlaceholder
 import app.payment2.PaymentMethodsUseCase as PaymentMethodEvents
-import executors.AppExecutors
+import app.executors.CoroutineConfig as AppExecutors
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,9 +23,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.util4.PaymentMethodDiffCallback
 import app.util4.PaymentMethodViewHolder
-import payments.BasketRepository
-import app.contracts.ArrivalSettings
-import storage.StoreRegistryImpl
+import billing.BasketRepository
+import app.index.IndexSource
+import app.store.StoreRegistry as StoreRegistryImpl
 import app.store.StoreRegistry
 import travel.ticketless.app.R
 
@@ -46,6 +50,10 @@ class PaymentMethodsAdapter(
 
     val deleteSubject: PublishSubject<PaymentMethodModel> = PublishSubject.create()
 
+    override val selectedObservable: Observable<PaymentMethodModel> get() = selectedSubject
+
+    override val deleteObservable: Observable<PaymentMethodModel> get() = deleteSubject
+
     /**
      * Exists only while attached to a RecyclerView; it is null before attach and after detach.
      */
@@ -66,15 +74,15 @@ class PaymentMethodsAdapter(
         holder.paymentMethod = paymentMethod
 
         val binding = holder.binding
-        val icon = binding.icon
+        val icon = binding.first as ImageView
 
         icon.loadImageOrPlaceholder(
-            icon = AgencyUtils.iconUrl(paymentMethod),
-            paymentMethodModel = paymentMethod,
-            arrivalSettings = paymentManager,
+            AgencyUtils.iconUrl(paymentMethod),
+            paymentMethod,
+            paymentManager,
         )
 
-        val name = binding.name
+        val name = binding.second as TextView
 
         // Without a providerSourceId the plain name is shown. Otherwise the operation's format is
         // filled with the id and appended, e.g. name "Visa", format "ending %s", id "1234" gives
@@ -83,22 +91,22 @@ class PaymentMethodsAdapter(
             val sourceId = paymentMethod.providerSourceId
                 ?: return@run paymentMethod.name
 
-            (paymentManager as ArrivalSettings)
-                .getOperation(paymentMethod)
-                ?.let { String.format(it.format(), sourceId) }
+            (paymentManager as IndexSource)
+                .findEntry(paymentMethod)
+                ?.let { String.format(it.amountFormat, sourceId) }
                 ?.let { String.format("%s %s", paymentMethod.name, it) }
                 ?: paymentMethod.name
         }
 
         // Skipped when the adapter is not attached, because scope is then null.
         scope?.launch(Dispatchers.Main) {
-            holder.updateDefaultState()
+            holder.bindViews(this@PaymentMethodsAdapter, this)
         }
 
-        val delete = binding.delete
+        val delete = binding.fourth as ImageButton
 
         // The link type is compared in lower case, so "DELETE" and "Delete" both count.
-        val deleteLink = paymentMethod.links.firstOrNull { it.type.lowercase() == "delete" }
+        val deleteLink = paymentMethod.links.firstOrNull { it.rel.lowercase() == "delete" }
 
         // Both branches set the enabled state and tint because holders are reused. A row without a
         // delete link must not keep the look of a previously bound row.

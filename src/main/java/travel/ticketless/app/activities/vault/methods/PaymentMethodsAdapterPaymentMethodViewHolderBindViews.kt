@@ -1,6 +1,8 @@
 package travel.ticketless.app.activities.vault.methods
 
 import android.view.View
+import android.widget.ImageView
+import app.util4.PaymentMethodViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,17 +13,18 @@ import app.util2.putString
 /**
  * The indicator is set asynchronously once the lookup in getDefault returns.
  */
-internal fun PaymentMethodsAdapter.PaymentMethodViewHolder.bindViews(adapter: PaymentMethodsAdapter,
+internal fun PaymentMethodViewHolder.bindViews(adapter: PaymentMethodsAdapter,
     coroutineScope: CoroutineScope) {
     coroutineScope.launch {
-        binding.selectedImage.visibility = if (getDefault(adapter)) View.VISIBLE else View.GONE
+        (binding.third as ImageView).visibility = if (getDefault(adapter)) View.VISIBLE else View.GONE
     }
 }
 
 // falls back to the last used method and stores it as the default when no default is saved yet
-private suspend fun PaymentMethodsAdapter.PaymentMethodViewHolder.getDefault(adapter: PaymentMethodsAdapter): Boolean {
+private suspend fun PaymentMethodViewHolder.getDefault(adapter: PaymentMethodsAdapter): Boolean {
     // The user store is read and written off the main thread.
     return withContext(Dispatchers.IO) {
+        val method = checkNotNull(paymentMethod)
         val defaultId = adapter.userStore.getString("KEY_DEFAULT_PAYMENT_METHOD_ID")
         // A saved id makes only the matching method the default. With none saved, a last-used
         // method counts as default and is saved, so later binds compare against it.

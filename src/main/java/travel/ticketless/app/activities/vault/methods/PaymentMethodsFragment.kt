@@ -24,13 +24,14 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import app.util4.PaymentMethodsBackCallback
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import payments.ErrorMapper
-import payments.MethodsAdapter
-import payments.PaymentMethodsCoordinator
+import errors.ErrorMapperBase as ErrorMapper
+import app.payment2.PaymentMethodsUseCase as MethodsAdapter
+import app.payment2.PaymentSession as PaymentMethodsCoordinator
+import app.result.map
 import app.payment2.PaymentMethodsViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
-import travel.ticketless.app.databinding.FragmentPaymentMethodsBinding
+import travel.ticketless.app.databinding.PaymentMethodsBinding
 
 // Manages and displays list of payment method information
 class PaymentMethodsFragment  (
@@ -38,7 +39,7 @@ class PaymentMethodsFragment  (
     private val methodsAdapter: MethodsAdapter,
     private val methodsCoordinator: PaymentMethodsCoordinator,
     private val configManager: AppSettingsProvider
-) : BaseTicketlessFragment(R.layout.fragment_payment_methods) {
+) : BaseTicketlessFragment(R.layout.payment_methods) {
 
     companion object {}
 
@@ -57,16 +58,16 @@ class PaymentMethodsFragment  (
     private var paymentMethod: PaymentMethodModel? = null
 
     /** Generated binding for this fragment */
-    private val binding by fragmentViewBinding(FragmentPaymentMethodsBinding::bind)
+    private val binding by fragmentViewBinding(PaymentMethodsBinding::bind)
 
-    override val screenName: String = "vault_methods"
+    override fun getScreenName(): String = "vault_methods"
 
     /* lifecycle */
 
-    override fun onDestroyView() { super.onDestroyView(); binding.list.adapter = null }
+    override fun onDestroyView() { super.onDestroyView(); binding.listView.adapter = null }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        with(binding.list) {
+        with(binding.listView) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = methodsAdapter as RecyclerView.Adapter<*>; setHasFixedSize(true)
             addItemDecoration(ListDividerDecoration(requireContext()))
@@ -86,37 +87,37 @@ class PaymentMethodsFragment  (
         // Only a successful removal clears the remembered method.
         viewModel.removeResult.observe(viewLifecycleOwner) { it.map(consumer = { paymentMethod = null }) }
         // The add button is shown only when at least one payment definition exists.
-        viewModel.ralteNo.observe(viewLifecycleOwner) { binding.addMethod.isVisible = it.isNotEmpty() }
+        viewModel.ralteNo.observe(viewLifecycleOwner) { binding.buttonDone.isVisible = !it.data.isNullOrEmpty() }
 
         // Repeated selections within the client timeout are dropped. The method is remembered
         // before the hop to the main thread.
         methodsAdapter.selectedObservable
-            .throttleFirst(configManager.client.timeoutMillis, TimeUnit.MILLISECONDS)
-            .doOnNext { paymentMethod = it.first }
+            .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS)
+            .doOnNext { paymentMethod = it }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = ::consumeMethod)
-            .addTo(compositeDisposable)
+            .addTo(disposables)
         // The method is remembered before the dialog appears, so the confirm action knows what to
         // remove.
         methodsAdapter.deleteObservable
-            .throttleFirst(configManager.client.timeoutMillis, TimeUnit.MILLISECONDS)
+            .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { paymentMethod = it.first }
+            .doOnNext { paymentMethod = it }
             .subscribeBy(onNext = ::showRemoveDialog)
-            .addTo(compositeDisposable)
+            .addTo(disposables)
         // Taps within one second of an accepted tap are ignored.
-        binding.addMethod.viewClicks()
+        binding.buttonDone.viewClicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = ::addPayment)
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressCallback)
 
         // This keeps the spinner below the system bars. For example, a 24dp top bar inset gives a
         // 24dp top margin. The insets are returned unconsumed so other views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.loadingSpinner) { insetView, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.loadingView) { insetView, insets ->
             insetView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
             }
@@ -128,8 +129,8 @@ class PaymentMethodsFragment  (
         methodsAdapter.submitList(methods)
     }
 
-    private fun consumeMethod(method: Pair<PaymentMethodModel, Boolean>) {
-        methodsCoordinator.displayPaymentDetails(methodModel = method.first)
+    private fun consumeMethod(method: PaymentMethodModel) {
+        methodsCoordinator.displayPaymentDetails(methodModel = method)
     }
 
     /**
@@ -139,15 +140,14 @@ class PaymentMethodsFragment  (
         methodsCoordinator.addPaymentWeb()
     }
 
-    private fun showRemoveDialog(method: Pair<PaymentMethodModel, Boolean>) {
-        // The method is passed as params along with the dialog.
-        requireDialogHost().displayDialog(dialog = DialogKind.Verify(
-            template = "dialog:remove_payment",
+    private fun showRemoveDialog(method: PaymentMethodModel) {
+        // The method to remove is the one remembered before the dialog appears.
+        requireDialogHost().showDialog(DialogKind.Generic(
+            id = "dialog:remove_payment",
             title = "remove payment card?",
-            button = listOf(
-                DialogAction(DialogResponse.Button1, "remove"),
-                DialogAction(DialogResponse.Button2, "cancel")
-            )
-        ), params = method.first)
+            message = null,
+            primaryAction = DialogAction(DialogResponse.Button1, "remove"),
+            secondaryAction = DialogAction(DialogResponse.Button2, "cancel")
+        ))
     }
 }

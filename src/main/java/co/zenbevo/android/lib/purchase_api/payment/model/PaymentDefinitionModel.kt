@@ -53,6 +53,10 @@ data class PaymentDefinitionModel(
 
     override fun describeContents(): Int = 0
 
+    /** The links under the name callers read them by; no backing field. */
+    val links: List<LinkModel>
+        get() = _links
+
     /**
      * Each map entry is written as a key followed by its value, after the entry count, so the
      * constructor can read pairs back.

@@ -40,4 +40,8 @@ data class PaymentMethodModel(
     override fun matches(other: BillingResults): Boolean {
         return ModelUtils.matches(this, other)
     }
+
+    /** The links under the name callers read them by; no backing field. */
+    val links: List<LinkModel>
+        get() = _links
 }
