@@ -983,4 +983,7 @@ class RemoteConfigSettings(
 
     override val tripHistoryLimit: Int
         get() = read("trip_history_limit", ConfigValueIntValue1.instance) { defaults.tripHistoryLimit }
+
+    override fun maxLength(): Int =
+        read("coupon_max_length", ConfigValueIntValue1.instance) { defaults.maxLength() }
 }

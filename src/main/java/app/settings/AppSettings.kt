@@ -457,6 +457,9 @@ interface AppSettings : appcomponent.AppComponent {
     val tripFilterEnabled: Boolean
     /** How many past trips one page of the trip history fetches. */
     val tripHistoryLimit: Int
+    // Read by the coupon screen (CouponFragment).
+    /** The most characters a coupon code may have. */
+    fun maxLength(): Int
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */

@@ -956,4 +956,6 @@ class ConfigDefaults : AppSettings {
 
     override val tripHistoryLimit: Int
         get() = 20
+
+    override fun maxLength(): Int = 20
 }

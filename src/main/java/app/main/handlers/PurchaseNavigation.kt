@@ -28,6 +28,7 @@ import app.billing.CheckoutListenerInterface
 import app.billing.CheckoutState
 import app.coupon.CouponState
 import app.giftingflow.GiftingState
+import app.util2.openUrl
 import app.util2.putAgencyId
 import app.operatorlist.OperatorListState
 import app.postpurchase.PostPurchaseState
@@ -169,6 +170,24 @@ class PurchaseNavigation(
             putString("TEXT", text)
             putParcelable("ANCHOR", details.second)
         }, null)
+    }
+
+    /**
+     * The post-purchase wallet button: the purchase is started from the main screen, whose tickets tab is the
+     * wallet, so finishing the purchase screen shows it again.
+     */
+    override fun openWallet() {
+        activity.finish()
+    }
+
+    /** The post-purchase help button opens the client's help page. */
+    override fun openHelp() {
+        activity.openUrl(activity.appConfig.helpUrl)
+    }
+
+    /** The post-purchase close button ends the purchase. */
+    override fun close() {
+        activity.finish()
     }
 
     override fun onCreate(owner: LifecycleOwner) {

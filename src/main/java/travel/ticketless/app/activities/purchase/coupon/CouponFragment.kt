@@ -14,7 +14,7 @@ import coupons.ErrorMapper
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import textchanges.textChanges
+import extensions.textChanges
 import textevents.editorActions
 import tickets.TicketRepository
 import travel.ticketless.app.R
@@ -24,6 +24,7 @@ import travel.ticketless.app.databinding.FragmentCouponBinding
 import app.util2.clearFocusAndHideKeyboard
 import app.util2.postDeferred
 import app.util2.setLinkedText
+import app.util2.openUrl
 
 /**
  * This fragment is displayed to allow a customer to enter an apply a coupon code to their order
@@ -83,7 +84,7 @@ class CouponFragment(
             // client config.
             filters += listOf<InputFilter>(
                 InputFilter.AllCaps(), // force uppercase chars
-                InputFilter.LengthFilter(configManager.getClient().maxLength()),
+                InputFilter.LengthFilter(configManager.client.maxLength()),
             )
         }
 
@@ -106,8 +107,8 @@ class CouponFragment(
 
         // link to more information about coupons
         binding.termsText.setLinkedText(requireContext().getString(R.string.coupon__more_information),
-            colorRes = R.color.text_secondary,
-            onClick = {
+            linkColorId = R.color.text_secondary,
+            onLinkClicked = {
                 openUrlService.openUrl(it)
             })
     }

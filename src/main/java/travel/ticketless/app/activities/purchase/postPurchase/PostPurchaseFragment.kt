@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.time.Clock
 import app.search.state.DelegatingObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import app.postpurchase.PostPurchaseRepository
+import app.postpurchase.PostPurchaseState as PostPurchaseRepository
 import app.util2.throttleFirstClicks
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
@@ -27,7 +27,7 @@ class PostPurchaseFragment(
     val clock: Clock
 ) : BaseTicketlessFragment(R.layout.fragment_post_purchase) {
 
-    override val screenName: String = "purchase_post"
+    override fun getScreenName() = "purchase_post"
     private val viewModel: BaseViewModel by activityViewModel()
     private val binding: FragmentPostPurchaseBinding by fragmentViewBinding(FragmentPostPurchaseBinding::bind)
 

@@ -10,16 +10,16 @@ import app.settings.AppSettingsProvider
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import productlist.nav.BaseProductAdapter
-import productlist.nav.ChipGroupAdapter
+import productlist.nav.ProductAdapter as BaseProductAdapter
+import productlist.nav.ChipFilterBinder as ChipGroupAdapter
 import productlist.nav.ProductErrorMapper
 import productlist.nav.ProductListFragmentArgs
 import productlist.nav.ProductListStore
-import productlist.nav.ProductListViewModel
+import productlist.nav.TicketsViewModel as ProductListViewModel
 import ui.decoration.SpacingItemDecoration
-import util.optional
+import app.optional.toOptional as optional
 import app.util2.setInsetsListenerWithOffset
-import views.throttleFirstClicks
+import app.util2.throttleFirstClicks
 import java.util.concurrent.TimeUnit
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
@@ -33,7 +33,7 @@ class ProductListFragment(
     private val errorMapper: ProductErrorMapper,
 ) : BaseTicketlessFragment(R.layout.fragment_product_list) {
 
-    override val screenName: String = "purchase_products"
+    override fun getScreenName() = "purchase_products"
 
     val viewModel: ProductListViewModel by activityViewModel()
     val binding: FragmentProductListBinding by fragmentViewBinding(FragmentProductListBinding::bind)
@@ -70,10 +70,10 @@ class ProductListFragment(
                 setHasFixedSize(true)
                 addItemDecoration(
                     SpacingItemDecoration(
-                        verticalSpacing = resources.getDimensionPixelOffset(R.dimen.item_spacing),
-                        horizontalSpacing = resources.getDimensionPixelOffset(R.dimen.item_spacing),
-                        headerFooterVerticalSpacing = resources.getDimensionPixelOffset(R.dimen.item_spacing),
-                        1,
+                        spacing = resources.getDimensionPixelOffset(R.dimen.item_spacing),
+                        crossSpacing = resources.getDimensionPixelOffset(R.dimen.item_spacing),
+                        edgeSpacing = resources.getDimensionPixelOffset(R.dimen.item_spacing),
+                        orientation = 1,
                     )
                 )
                 setInsetsListenerWithOffset(0)
@@ -82,8 +82,8 @@ class ProductListFragment(
             // Start from an empty group so bindChips adds each chip only once.
             chipGroup.removeAllViews()
             chipGroupAdapter.chipGroups.add(chipGroup)
+            chipGroupAdapter.syncChipGroups()
             chipGroupAdapter.bindChips()
-            chipGroupAdapter.refreshChips()
         }
 
         // Results go to the coordinator first, then any error is shown. The observer stops when
@@ -96,16 +96,16 @@ class ProductListFragment(
         // Only the first click in each refreshInterval window (milliseconds) passes. With 500, a
         // double tap 200 ms apart opens one product.
         productListAdapter.clickSubject
-            .throttleFirst(configManager.client.refreshInterval, TimeUnit.MILLISECONDS)
+            .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS)
             .subscribeBy(onNext = { productListCoordinator.onProductClicked(it) })
             .autoDispose()
 
         productListAdapter.expandSubject
-            .throttleFirst(configManager.client.refreshInterval, TimeUnit.MILLISECONDS)
+            .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS)
             .subscribeBy(onNext = { productListCoordinator.onExpandClicked(it) })
             .autoDispose()
 
-        chipGroupAdapter.clickEvents()
+        chipGroupAdapter.clickSubject
             .subscribeBy(onNext = { productListCoordinator.onShowAllClicked(it) })
             .autoDispose()
 

@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.purchase.smartcardAddressEntry
 
 import app.checkout2.SmartcardAddressEntryFragmentArgs
-import addressentry.SmartcardAddressEntryViewModel
+import app.checkout2.SmartcardAddressViewModel as SmartcardAddressEntryViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +29,7 @@ class SmartcardAddressEntryFragment : BaseTicketlessFragment() {
         // This runs before onCreateView, so the view model already holds the passed title and
         // names when the composable first reads it. It also runs again whenever the fragment is
         // re-created.
-        viewModel.initialize(
+        viewModel.setName(
             title = navArgs.title,
             firstName = navArgs.firstName,
             lastName = navArgs.lastName
@@ -41,6 +41,6 @@ class SmartcardAddressEntryFragment : BaseTicketlessFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = createComposeView {
-        SmartcardAddressEntryView(viewModel)
+        SmartcardAddressEntryView(viewModel, productModel = navArgs.product, argument = navArgs.variantId)
     }
 }
