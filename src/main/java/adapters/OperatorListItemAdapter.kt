@@ -1,6 +1,7 @@
 package adapters
 
 import io.reactivex.rxjava3.core.Observable
+import operatorlist.OperatorListEntry
 import operatorlist.OperatorListItem
 
 /**
@@ -9,6 +10,9 @@ import operatorlist.OperatorListItem
  */
 interface OperatorListItemAdapter {
     val events: Observable<Any>
+
+    /** The taps as the operator list screen (OperatorListFragment) handles them: an operator chosen, the invite row. */
+    val selectionEvents: Observable<OperatorListEntry>
 
     fun submitList(list: List<OperatorListItem>?, commitCallback: Runnable?)
 }

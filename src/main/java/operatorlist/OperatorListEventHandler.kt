@@ -1,5 +1,6 @@
 package operatorlist
 
+import app.main.handlers.PurchaseNavigation
 import app.util2.UrlHelper
 import io.reactivex.rxjava3.functions.Consumer
 import travel.ticketless.app.activities.purchase.operatorList.OperatorListFragment
@@ -12,14 +13,14 @@ class OperatorListEventHandler(
         when (event) {
             is OperatorSelection -> {
                 // Sets the agency on ticketsViewModel before navigating to the smartcard step.
-                val ticketsViewModel = fragment.ticketsViewModel
+                val ticketsViewModel = fragment.nearbyViewModel
                 val agency = event.model
                 ticketsViewModel.setAgency(agency)
 
-                fragment.purchaseNavigation.navigateToSmartcard(
+                (fragment.coordinator as PurchaseNavigation).navigateToSmartcard(
                     agency.agencyId,
-                    fragment.argsDeprecated.couponCode,
-                    fragment.argsDeprecated.smartcardId
+                    fragment.navArgs.couponCode,
+                    fragment.navArgs.smartcardId
                 )
             }
             // Matched by equality, not by type; opens the configured operator invite URL.

@@ -10,6 +10,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import location.LocationManager2
 import app.result.BasketResult
+import android.location.Location
+import co.zenbevo.android.lib.location.GPSLocationModel
 import java.util.ArrayList
 import java.util.Optional
 
@@ -32,6 +34,20 @@ class OperatorListViewModel(
         // given.
         return agencies.filterNot { agency -> agency.agencyId == config.currentSettings().excludedAgencyId() }
     }
+
+    /** The agencies whose display name or name contains [query], ignoring case, in the order given. */
+    fun filterAndSortAgencies(agencies: List<AgencyModel>, query: String): List<AgencyModel> =
+        agencies.filter { agency -> (agency.displayName ?: agency.name).contains(query, ignoreCase = true) }
+
+    /** The listed agencies nearest [location] first, by their centre; agencies without a centre come last. */
+    fun filterAndSortAgencies(agencies: List<AgencyModel>, location: GPSLocationModel): List<AgencyModel> =
+        filterAndSortAgencies(agencies).sortedBy { agency ->
+            agency.centreLocation?.let { centre ->
+                val results = FloatArray(1)
+                Location.distanceBetween(location.latitude, location.longitude, centre.latitude, centre.longitude, results)
+                results[0]
+            } ?: Float.MAX_VALUE
+        }
 
     fun toUiState(agencies: BasketResult<List<AgencyModel>>) : ListState {
         return when(agencies){

@@ -9,6 +9,6 @@ class RefreshAgenciesHandler(
 
     override fun accept(event: Unit) {
         // This call only refreshes agencies; it requests no location.
-        fragment.viewModel.subscribeToLocation()
+        (fragment.listViewModel as OperatorListViewModel).subscribeToLocation()
     }
 }

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 import co.zenbevo.android.lib.ui.datepicker.mode.RangeDateMode
 import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
 import com.google.android.material.tabs.TabLayout
-import tabs.TabListener
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabListener
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.timePicker.JourneyTimePickerDialogFragment
 import travel.ticketless.app.activities.purchase.operatorList.OperatorListFragment
 import travel.ticketless.app.activities.reserve.dataCollection.DataCollectionFragment
@@ -38,8 +38,8 @@ class PageStateListener(
             0 -> {
                 // A null tabState logs nothing.
                 if (tabState !== null) {
-                    (target as JourneyTimePickerDialogFragment).analytics.log(
-                        LambdaDispatcher(12, tabState),
+                    (target as JourneyTimePickerDialogFragment).analyticsService.log(
+                        { LambdaDispatcher(12, tabState)(it) },
                         "jp_time_mode_changed"
                     )
                 }
@@ -55,11 +55,11 @@ class PageStateListener(
                         // With the nearby tab hidden, -1 never matches a real position, so
                         // "nearby" is never logged and position 0 means "all". Shown, 0 is
                         // "nearby" and 1 is "all".
-                        when (config.isNearbyTabHidden()) {
+                        when (config.hideLocationSettings) {
                             true -> -1
                             false -> 0
                         } -> "nearby"
-                        when (config.isNearbyTabHidden()) {
+                        when (config.hideLocationSettings) {
                             true -> 0
                             false -> 1
                         } -> "all"
@@ -67,10 +67,10 @@ class PageStateListener(
                     }
                     if (where != null) {
                         session.log(
-                            ParameterizedLambda(
+                            { ParameterizedLambda(
                                 value = where,
                                 caseId = 19
-                            ),
+                            )(it) },
                             "purchase_flow_agency_tab"
                         )
                     }

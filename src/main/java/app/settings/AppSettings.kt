@@ -452,6 +452,13 @@ interface AppSettings : appcomponent.AppComponent {
     // Read by the journey results (JourneyResultsFragment).
     /** Whether the results list offers its feedback button. */
     val isFeedbackEnabled: Boolean
+    // Read by the purchase screen's operators (OperatorListFragment).
+    /** Whether the location settings, and with them the nearby operators tab, are hidden: while location is off. */
+    val hideLocationSettings: Boolean get() = !locationEnabled()
+    /** How long the operators' refresh button waits before the operators are fetched again, in ms. */
+    val millisOpenTicketEtaOffset: Long get() = 200
+    /** The page the operators' invite row opens: the vendor's website. */
+    fun operatorInviteUrl(): String = vendorWebsiteUrl
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */

@@ -169,7 +169,7 @@ internal class ViewStateCallback(
             28 -> ((target as ArrayList<*>)[0] as KProperty0<*>).get()
 
             else -> {
-                (target as OperatorListFragment).binding.recyclerView.scrollToPosition(0)
+                (target as OperatorListFragment).binding.routeList.scrollToPosition(0)
                 Unit
             }
 

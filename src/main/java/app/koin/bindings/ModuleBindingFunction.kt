@@ -172,7 +172,7 @@ class ModuleBindingFunction(
             }
 
             14 -> {
-                with(def as BeanDefinition<*>) { secondaryTypes += OperatorListViewModel::class }
+                with(def as BeanDefinition<*>) { secondaryTypes += operatorlist.BaseViewModel::class }
             }
 
             15 -> {

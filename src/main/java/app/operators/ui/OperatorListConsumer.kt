@@ -6,6 +6,7 @@ import app.util2.UrlHelper
 import io.reactivex.rxjava3.functions.Consumer
 import operatorlist.OperatorSelection
 import operatorlist.AgencyNoticeModel
+import contracts.OperatorListContract as OperatorListHost
 import travel.ticketless.app.activities.purchase.operatorList.OperatorListFragment
 import travel.ticketless.app.activities.purchase.operatorList.common.OperatorListContentFragment
 
@@ -65,11 +66,11 @@ class OperatorListConsumer(
                         val couponCode =
                             ((fragment.parentFragment as? OperatorListHost)
                                 ?: (fragment.activity as? OperatorListHost))
-                                ?.let { (it as OperatorListFragment).navArgs.value.couponCode }
+                                ?.let { (it as OperatorListFragment).navArgs.couponCode }
                         val smartcardId =
                             ((fragment.parentFragment as? OperatorListHost)
                                 ?: (fragment.activity as? OperatorListHost))
-                                ?.let { (it as OperatorListFragment).navArgs.value.smartcardId }
+                                ?.let { (it as OperatorListFragment).navArgs.smartcardId }
                         fragment.fareFormatter.navigateToSmartcard(operatorCode, couponCode, smartcardId)
                     }
 

@@ -1,10 +1,10 @@
 package travel.ticketless.app.activities.purchase.operatorList
 
-import adapters.DefaultOperatorListAdapter
+import adapters.OperatorListItemAdapter
 import app.alerts.CallbackObserver
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.h_2
+import androidx.lifecycle.switchMap
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,39 +20,41 @@ import app.ticket.display.PaddingInsetsListener
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import listeners.TabSelectionListener
+import app.handlers.PageStateListener
 import location.LocationManager2
-import nearby.NearbyOperatorViewModel
-import operatorlist.OperatorListActions
+import productlist.nav.TicketsViewModel
+import operatorlist.OperatorListEventHandler
 import operatorlist.OperatorListAdapter
 import operatorlist.OperatorListArgs
-import operatorlist.OperatorListBaseViewModel
-import operatorlist.OperatorListErrorMapper
-import operatorlist.OperatorListMapper
-import operatorlist.OperatorListRepository
+import operatorlist.BaseViewModel
+import operatorlist.ErrorFormatter
+import operatorlist.OperatorListFilter
+import app.operatorlist.OperatorListState
+import operatorlist.RefreshAgenciesHandler
+import operatorlist.ShowProgressHandler
 import operatorlist.OperatorListViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import pager.OperatorPagerAdapter
-import tabs.TabPagerMediator
+import adapters.TabsAdapter
+import com.google.android.material.tabs.TabLayoutMediator
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.purchase.operatorList.all.AllOperatorListFragment
 import travel.ticketless.app.activities.purchase.operatorList.nearby.NearbyOperatorListFragment
 import travel.ticketless.app.databinding.FragmentOperatorListBinding
-import urls.OpenUrlService
+import tickets.TicketRepository
 import app.util2.throttleFirstClicks
-import viewsupport.ViewInsets
+import androidx.core.view.ViewCompat as ViewInsets
 
 /**
  * Shows operators in a pager, with a nearby tab only when location settings are shown.
  */
 class OperatorListFragment(
-    private val coordinator: OperatorListRepository,
-    private val errorMapper: OperatorListErrorMapper,
-    private val listAdapter: OperatorListAdapter,
+    val coordinator: OperatorListState,
+    val errorMapper: ErrorFormatter,
+    val listAdapter: OperatorListAdapter,
     private val configManager: AppSettingsProvider,
     private val locationManager: LocationManager2,
-    private val openUrlService: OpenUrlService,
+    val openUrlService: TicketRepository,
 ) :
     BaseTicketlessFragment(R.layout.fragment_operator_list),
     OperatorListContract {
@@ -61,10 +63,10 @@ class OperatorListFragment(
      * Created during construction; onResume hands it to the permission check.
      */
     private val locationSubscription = locationManager.requestPermissions(this, SharedFunctions(15))
-    private val listViewModel: OperatorListBaseViewModel by activityViewModel()
-    private val nearbyViewModel: NearbyOperatorViewModel by activityViewModel()
+    val listViewModel: BaseViewModel by activityViewModel()
+    val nearbyViewModel: TicketsViewModel by activityViewModel()
     internal val binding by fragmentViewBinding(FragmentOperatorListBinding::bind)
-    private val navArgs by navArgs<OperatorListArgs>()
+    val navArgs by navArgs<OperatorListArgs>()
 
     /**
      * A plain field, not saved state, so a recreated fragment asks again.
@@ -103,25 +105,25 @@ class OperatorListFragment(
                         AllOperatorListFragment::class
                     ).toMutableList()
                 }
-                adapter = OperatorPagerAdapter(fragmentCollection, this@OperatorListFragment)
+                adapter = TabsAdapter(fragmentCollection, this@OperatorListFragment)
                 // With two pages, a limit of 1 keeps both created while switching tabs.
                 offscreenPageLimit = 1
             }
 
-            TabPagerMediator(operatorListTabLayout, navigationPager, TaggedCallback(29, this@OperatorListFragment)).attach()
+            TabLayoutMediator(operatorListTabLayout, navigationPager, TaggedCallback(29, this@OperatorListFragment)).attach()
 
             operatorListTabLayout.run {
                 // A single page needs no tabs.
                 visibility = if (config.hideLocationSettings) View.GONE else View.VISIBLE
-                a(TabSelectionListener(2, this@OperatorListFragment))
+                addOnTabSelectedListener(PageStateListener(2, this@OperatorListFragment))
             }
 
             routeList.run {
                 // Requires the injected adapter to be a RecyclerView.Adapter; the selection
-                // subscription below also requires DefaultOperatorListAdapter.
+                // subscription below also requires OperatorListItemAdapter.
                 adapter = listAdapter as RecyclerView.Adapter<*>
                 layoutManager = LinearLayoutManager(requireContext())
-                i(
+                addItemDecoration(
                     SpacingItemDecoration(
                         resources.getDimensionPixelSize(R.dimen.margin_m),
                         0,
@@ -133,26 +135,26 @@ class OperatorListFragment(
                 // relayout.
                 setHasFixedSize(true)
 
-                ViewInsets.setInsetsListener(this, PaddingInsetsListener(0, 0))
+                ViewInsets.setOnApplyWindowInsetsListener(this, PaddingInsetsListener(0, 0))
             }
 
 
             val operatorListViewModel = listViewModel as OperatorListViewModel
-            h_2.u(operatorListViewModel.loading, OperatorListMapper(operatorListViewModel, 0))
+            operatorListViewModel.loading.switchMap(OperatorListFilter(operatorListViewModel))
                 .observe(viewLifecycleOwner, CallbackObserver(19, c_2(22, this@OperatorListFragment)))
 
             footer.button.throttleFirstClicks(configManager)
-                .n(OperatorListActions(this@OperatorListFragment, 0))
-                .k(configManager.client.millisOpenTicketEtaOffset, TimeUnit.MILLISECONDS, Schedulers.b)
-                .subscribe(OperatorListActions(this@OperatorListFragment, 1))
+                .doOnNext(ShowProgressHandler(this@OperatorListFragment))
+                .delay(configManager.client.millisOpenTicketEtaOffset, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .subscribe(RefreshAgenciesHandler(this@OperatorListFragment))
                 .addTo(disposables)
 
             disposables.add(
-                (listAdapter as DefaultOperatorListAdapter).selectionEvents
-                    .subscribe(OperatorListActions(this@OperatorListFragment, 2))
+                (listAdapter as OperatorListItemAdapter).selectionEvents
+                    .subscribe(OperatorListEventHandler(this@OperatorListFragment))
             )
 
-            ViewInsets.setInsetsListener(footer, PaddingInsetsListener(0, 0))
+            ViewInsets.setOnApplyWindowInsetsListener(footer.root, PaddingInsetsListener(0, 0))
         }
     }
 
