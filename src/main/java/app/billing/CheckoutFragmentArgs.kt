@@ -5,7 +5,7 @@ import android.os.Parcelable
 import co.zenbevo.android.lib.models_common.products.Product
 import co.zenbevo.android.lib.purchase_api.model.request.CheckoutRequestAddressModel
 import java.io.Serializable
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Checkout navigation arguments; every key must be present in the bundle, even for nullable

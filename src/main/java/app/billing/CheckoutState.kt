@@ -1,8 +1,12 @@
 package app.billing
 
+import travel.ticketless.app.activities.purchase.PurchaseActivity
+
 /**
  * The purchase coordinator as the checkout screen sees it: the purchase module registers it under
- * this type in each PurchaseActivity scope (app.purchasedi.PurchaseDefinitions.CHECKOUT_STATE); nothing
- * calls a member through this type.
+ * this type in each PurchaseActivity scope (app.purchasedi.PurchaseDefinitions.CHECKOUT_STATE).
  */
-interface CheckoutState
+interface CheckoutState {
+    /** The purchase screen; the checkout leaves through its navigation controller. */
+    val activity: PurchaseActivity
+}

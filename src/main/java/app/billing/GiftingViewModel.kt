@@ -73,6 +73,8 @@ class GiftingViewModel(
     val loadingState = MutableLiveData<Boolean>()
     val checkoutEnabled = MutableLiveData<Boolean>(false)
     val accountEvents = SingleLiveEvent<Any>()
+    /** Where the check of the user's email address stands; the purchase bar's confirm-email step shows it. */
+    val emailVerificationState = MutableLiveData<EmailVerificationState>()
 
     /**
      * The UK locale keeps day and month names English whatever the device locale.
@@ -91,10 +93,12 @@ class GiftingViewModel(
     val paymentSubject = BehaviorSubject.createDefault<Any>(PaymentLoading)
     val giftingSubject = BehaviorSubject.create<GiftingData>()
     val couponSubject = BehaviorSubject.create<CouponData>()
-    val smartcardIdSubject = BehaviorSubject.create<String>()
-    val smartcardSubject = BehaviorSubject.create<TravelTokenModel>()
+    // The smartcard and the address are optional (the checkout screen pushes empty values), so the
+    // combines below still emit for a purchase without them.
+    val smartcardIdSubject = BehaviorSubject.create<Optional<String>>()
+    val smartcardSubject = BehaviorSubject.create<Optional<TravelTokenModel>>()
     val dateSubject = BehaviorSubject.create<ZonedDateTime>()
-    val addressSubject = BehaviorSubject.create<CheckoutRequestAddressModel>()
+    val addressSubject = BehaviorSubject.create<Optional<CheckoutRequestAddressModel>>()
 
     init {
         // A basket is created whenever the selected product has none yet.
@@ -136,11 +140,11 @@ class GiftingViewModel(
                 selection.variant,
                 selection.basket!!,
                 gifting,
-                smartcard,
+                smartcard.orElse(null),
                 coupon,
                 datePickerViewState,
                 payment.orElse(null),
-                address
+                address.orElse(null)
             )
         }
         compositeDisposable.add(checkoutData.subscribeBy(onNext = {
@@ -170,8 +174,12 @@ class GiftingViewModel(
         // Runs on every change to logged in, not only the first.
         compositeDisposable.add(accountService.authorized.filter { it }.subscribeBy(onNext = { loadPaymentMethods() }))
 
+        // No smartcard id means no smartcard.
         smartcardIdSubject.distinctUntilChanged()
-            .switchMap { travelTokenRepository.getSmartcard(it) }
+            .switchMap { id ->
+                if (id.isPresent) travelTokenRepository.getSmartcard(id.get()).map { Optional.of(it) }
+                else Observable.just(Optional.empty<TravelTokenModel>())
+            }
             .subscribe(smartcardSubject)
 
         val recipients = StringListPrefs.get(storeManager.getStore(StoreType.USER), "GIFTING_SAVED_RECIPIENTS_KEY")
@@ -196,9 +204,9 @@ class GiftingViewModel(
                 (payment as? PaymentSuccess)?.paymentMethod,
                 selectedRecipient,
                 startDate,
-                smartcard.id,
-                smartcard.smartcard?.number,
-                address
+                smartcard.orElse(null)?.id,
+                smartcard.orElse(null)?.smartcard?.number,
+                address.orElse(null)
             )
         }
         purchaseData

@@ -26,6 +26,8 @@ import travel.ticketless.app.activities.purchase.productVariants.ProductVariants
 import travel.ticketless.app.ui.dialog.PopoutDialogFragment
 import app.billing.CheckoutListenerInterface
 import app.billing.CheckoutState
+import app.billing.GiftingViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.coupon.CouponState
 import app.giftingflow.GiftingState
 import app.util2.putAgencyId
@@ -42,6 +44,8 @@ import co.zenbevo.android.lib.ui.transition.ActivityTransition
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.agencyInfo.AgencyInfoActivity
 import travel.ticketless.app.activities.purchase.PurchaseActivity
+import travel.ticketless.app.activities.purchase.checkout.purchaseBar.CheckoutToggleEvent
+import travel.ticketless.app.activities.susi.common.SusiActivity
 import travel.ticketless.app.activities.vault.PaymentVaultActivity
 
 /**
@@ -49,7 +53,7 @@ import travel.ticketless.app.activities.vault.PaymentVaultActivity
  * openPaymentVault throws on the uninitialised lateinit launcher.
  */
 class PurchaseNavigation(
-    val activity: PurchaseActivity,
+    override val activity: PurchaseActivity,
     val sharedPreferences: SharedPreferences,
 ) : CheckoutListenerInterface, DefaultLifecycleObserver,
     // The purchase screens' states (app.purchasedi.PurchaseDefinitions) are this coordinator.
@@ -94,6 +98,28 @@ class PurchaseNavigation(
             exitTransition = ActivityTransition.SlideDown,
         )
     }
+
+    /**
+     * The purchase bars' buttons: sign-in opens the sign-in screen (the checkout follows the account
+     * state), the payment bar's back goes back to the basket, pay checks out the checkout view model's
+     * basket.
+     */
+    override fun toggleCheckout(event: CheckoutToggleEvent) {
+        when (event) {
+            CheckoutToggleEvent.SignIn -> ActivityLauncher.startActivityForResultDefaults(
+                contractLauncher = null,
+                activity = activity,
+                cls = SusiActivity::class,
+                enterTransition = ActivityTransition.SlideUp,
+                exitTransition = ActivityTransition.SlideDown,
+            )
+            CheckoutToggleEvent.Cart -> activity.findNavController(R.id.container).popBackStack()
+            CheckoutToggleEvent.PayEvent -> activity.getViewModel<GiftingViewModel>().handleIntent(null)
+        }
+    }
+
+    /** The add-payment bar's button: the payment vault, where a payment method is added. */
+    override fun onCheckoutRequested() = openPaymentVault()
 
     /** Opens the agency's info screen from the purchase screen's menu. */
     fun openAgencyInfo(agency: AgencyModel) {

@@ -8,20 +8,21 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bundles.getParcelableCompat
+import androidx.core.os.BundleCompat.getParcelable as getParcelableCompat
 import app.billing.BasketContainer
-import checkout.CheckoutAdapter
-import checkout.CheckoutCoordinator
+import app.billing.CheckoutObserver
+import app.billing.CheckoutState
 import app.billing.CheckoutFragmentArgs
 import app.billing.GiftingViewModel
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.livedata.observeWithCallback
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import co.zenbevo.android.lib.models_common.products.ProductVariant
 import co.zenbevo.android.lib.purchase_api.model.BasketModel
-import config.ConfigManager
+import app.settings.AppSettingsProvider
 import coupon.CouponData
-import coupon.CouponErrorMapper
+import app.billing.PurchaseErrorMapper
 import extensions.dialogManager
 import app.gifting.GiftingData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -31,23 +32,23 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Clock
 import java.util.Optional
 import java.util.concurrent.TimeUnit
-import motion.MotionSpecBuilder
+import androidx.transition.AutoTransition as MotionSpecBuilder
 import optionals.toOptional
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentCheckoutBinding
-import app.util2.fadeIn
-import app.util2.fadeOut
+import app.util2.ViewUtils3.fadeIn
+import app.util2.ViewUtils3.fadeOut
 import app.util2.throttleFirstClicks
-import urls.OpenUrlServiceImpl
+import tickets.TicketRepository
 
 class CheckoutFragment(
-    private val checkoutAdapter: CheckoutAdapter,
-    private val checkoutCoordinator: CheckoutCoordinator,
-    private val openUrlService: OpenUrlServiceImpl,
-    private val configManager: ConfigManager,
-    private val couponErrorMapper: CouponErrorMapper,
+    private val checkoutAdapter: CheckoutObserver,
+    private val checkoutCoordinator: CheckoutState,
+    private val openUrlService: TicketRepository,
+    private val configManager: AppSettingsProvider,
+    private val couponErrorMapper: PurchaseErrorMapper,
     private val clock: Clock,
 ) : BaseTicketlessFragment(R.layout.fragment_checkout) {
 
@@ -60,7 +61,7 @@ class CheckoutFragment(
         private const val DIALOG_COUPON_ERROR = "dialog:remove_coupon_error"
     }
 
-    override val screenName: String = "purchase_checkout"
+    override fun getScreenName() = "purchase_checkout"
 
     private val motionSpec = MotionSpecBuilder().apply { setOrdering(0) }
     private val viewModel: GiftingViewModel by activityViewModel()
@@ -94,10 +95,10 @@ class CheckoutFragment(
         // A coupon passed in the navigation arguments takes precedence over one kept in saved
         // state.
         val coupon = args.couponCode ?: savedInstanceState?.getString(PARAM_COUPON_CODE)
-        val giftingParam = args.giftingProfile
+        val giftingParam = args.smartcardId
 
         // If several variants share the id, the last match is used.
-        val variant = product.variants.lastOrNull { it.id == variantId }
+        val variant = product.variants.filterIsInstance<ProductVariant>().lastOrNull { it.variantId == variantId }
         if (variant == null) {
             // The requested variant is not offered any more, so leave the checkout
             checkoutCoordinator.activity.findNavController(2131362749).popBackStack(2131362888, false)
@@ -107,14 +108,14 @@ class CheckoutFragment(
             viewModel.checkoutEnabled.postValue(false)
             // The saved recipient is reused only when a saved basket came back with it; otherwise
             // the recipient starts empty.
-            viewModel.recipient.onNext(GiftingData(if (savedBasket != null) savedRecipient else null))
-            viewModel.token.onNext(CouponData(coupon, viewModel.profileManager.getAccount()))
-            viewModel.userProfile.onNext(toOptional(giftingParam))
-            viewModel.smartCard.onNext(Optional.empty())
-            viewModel.browsedLocation.onNext(toOptional(args.historyItem))
+            viewModel.giftingSubject.onNext(GiftingData(if (savedBasket != null) savedRecipient else null))
+            viewModel.couponSubject.onNext(CouponData(coupon, viewModel.accountService.isLoggedIn()))
+            viewModel.smartcardIdSubject.onNext(toOptional(giftingParam))
+            viewModel.smartcardSubject.onNext(Optional.empty())
+            viewModel.addressSubject.onNext(toOptional(args.address))
             // The basket goes out after recipient, coupon, profile, card and location have been
             // pushed, and payment methods load last.
-            viewModel.book.onNext(BasketContainer(product, variant, savedBasket))
+            viewModel.productSubject.onNext(BasketContainer(product, variant, savedBasket, savedBasket?.items?.firstOrNull()?.quantity ?: 1))
             viewModel.loadPaymentMethods()
         }
     }
@@ -150,7 +151,7 @@ class CheckoutFragment(
 
 
         // Only a true emission from the adapter's changes triggers a price refresh.
-        disposables += (checkoutAdapter.changes.D(configManager.getClient().getDebounceMillis(), TimeUnit.MILLISECONDS, Schedulers.b).x(AndroidSchedulers.mainThread()).A(AndroidSchedulers.mainThread()).subscribeBy(
+        disposables += (checkoutAdapter.changes.throttleFirst(configManager.client.debounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribeBy(
             onNext = {
                 if (it) {
                     viewModel.refreshPrice(true)
@@ -158,7 +159,7 @@ class CheckoutFragment(
             },
         ))
         // Every change emission shows the progress bar, whether or not it leads to a refresh.
-        disposables += (checkoutAdapter.changes.j(configManager.getClient().getDebounceMillis(), TimeUnit.MILLISECONDS, Schedulers.b).x(AndroidSchedulers.mainThread()).A(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
+        disposables += (checkoutAdapter.changes.debounce(configManager.client.debounceMillis, TimeUnit.MILLISECONDS, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             showProgress(true)
         }))
 
@@ -166,7 +167,7 @@ class CheckoutFragment(
             configManager,
         ).subscribeBy(
             onNext = {
-                viewModel.checkout()
+                viewModel.handleIntent(null)
             })
 
         // These observers are tied to the view lifecycle, so they stop when the view is destroyed

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.Observer
-import app.billing.BaseViewModel
+import app.billing.GiftingViewModel
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import purchasebar.ConfirmEmailHandler
+import app.purchase.emailverify.EmailVerificationResultHandler as ConfirmEmailHandler
 import app.purchase.emailverify.EmailVerificationStarter
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.R
@@ -33,7 +33,7 @@ class PurchaseBarConfirmEmailFragment(
 ) : BaseTicketlessFragment(
     R.layout.fragment_purchase_bar_confirm_email
 ) {
-    private val viewModel: BaseViewModel by activityViewModel()
+    private val viewModel: GiftingViewModel by activityViewModel()
     private val binding by fragmentViewBinding(FragmentPurchaseBarConfirmEmailBinding::bind)
 
     // With showExpired set, the resend action is left out and its text is appended to the message
@@ -69,7 +69,7 @@ class PurchaseBarConfirmEmailFragment(
                 null,
                 supplementaryAction,
                 Gravity.START,
-                cancelable = false
+                isModal = true
             )
         )
     }
@@ -110,7 +110,7 @@ class PurchaseBarConfirmEmailFragment(
         )
 
         // Index 1 handles view model events, and index 0 handles verify button clicks below.
-        viewModel.events.observe(
+        viewModel.emailVerificationState.observe(
             viewLifecycleOwner,
             Observer(ConfirmEmailHandler(this, 1))
         )

@@ -6,15 +6,15 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
-import app.billing.BaseViewModel
+import app.billing.GiftingViewModel
 import app.billing.CheckoutDialogListener
 import app.billing.CheckoutListenerInterface
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import extensions.requireDialogManager
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import purchasebar.PurchaseBarInsetsListener
-import purchasebar.PurchaseBarStateHandler
+import app.purchase.emailverify.DispatchFunctions as PurchaseBarInsetsListener
+import app.purchase.emailverify.PurchaseBarEventHandler as PurchaseBarStateHandler
 import purchasebar.PurchaseDialogHandler
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
@@ -31,7 +31,7 @@ class PurchaseBarFragment(
 ) : BaseTicketlessFragment(
     R.layout.fragment_purchase_bar
 ) {
-    private val viewModel: BaseViewModel by activityViewModel()
+    private val viewModel: GiftingViewModel by activityViewModel()
     private val binding by fragmentViewBinding(FragmentPurchaseBarBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,12 +2,13 @@ package travel.ticketless.app.activities.purchase.checkout.purchaseBar
 
 import android.os.Bundle
 import android.view.View
-import basket.BasketRepository
+import app.basket.BasketRepository
 import app.billing.BaseViewModel
+import app.billing.GiftingViewModel
 import app.billing.CheckoutListenerInterface
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import app.dialog.DialogManager2
+import app.alerts.ui.requireDialogHost
 import extensions.viewClicks
 import app.settings.AppSettingsProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -33,20 +34,20 @@ class PurchaseBarPaymentFragment (
 ) : BaseTicketlessFragment(R.layout.fragment_purchase_bar_payment) {
     private val binding by fragmentViewBinding(FragmentPurchaseBarPaymentBinding::bind)
 
-    private val vm by activityViewModel<BaseViewModel>()
+    private val vm by activityViewModel<GiftingViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both buttons of the purchase_lock dialog close the activity. Button1 uses
         // requireActivity, which throws if the fragment is detached, while Cancel skips finishing
         // in that case. The handlers are tied to the view lifecycle.
-        DialogManager2.requireDialogHost(this).registerActions(
+        requireDialogHost().registerActions(
             viewLifecycleOwner,
             mapOf(
                 "dialog:purchase_lock" to mapOf(
-                    DialogResponse.Button1 to { _, _ ->
+                    DialogResponse.Button1 to {
                         requireActivity().finish()
                     },
-                    DialogResponse.Cancel to { _, _ ->
+                    DialogResponse.Cancel to {
                         activity?.finish()
                     },
                 )
@@ -62,7 +63,7 @@ class PurchaseBarPaymentFragment (
                         // The details dialog appears only when detailsRequired is exactly true. A
                         // null user, or a false flag, leads to the email dialog instead.
                         if (settings.getUser()?.detailsRequired == true) {
-                            val dialogResponse = DialogManager2.requireDialogHost(this)
+                            val dialogResponse = requireDialogHost()
                                 .show(CompleteYourDetailsDialogFragment(
                                     settings,
                                     vm
@@ -80,7 +81,7 @@ class PurchaseBarPaymentFragment (
                                 }
                             }
                         } else {
-                            val dialogResponse = DialogManager2.requireDialogHost(this)
+                            val dialogResponse = requireDialogHost()
                                 .show(AttachEmailDialogFragment(settings))
                             return@switchMapSingle dialogResponse.flatMap { result ->
                                 if (result.containsEither(DialogResponse.Button1, DialogResponse.Cancel)) {
@@ -94,7 +95,7 @@ class PurchaseBarPaymentFragment (
                     .map { CheckoutToggleEvent.PayEvent }
             )
             .throttleFirst(settings.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
-            .x(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
                     coordinator.toggleCheckout(it)
