@@ -1,12 +1,12 @@
 package app.billing
 
-import travel.ticketless.app.activities.purchase.PurchaseActivity
+import androidx.fragment.app.FragmentActivity
 
 /**
  * The purchase coordinator as the checkout screen sees it: the purchase module registers it under
  * this type in each PurchaseActivity scope (app.purchasedi.PurchaseDefinitions.CHECKOUT_STATE).
  */
 interface CheckoutState {
-    /** The purchase screen; the checkout leaves through its navigation controller. */
-    val activity: PurchaseActivity
+    /** The purchase screen (PurchaseActivity); the checkout leaves through its navigation controller. */
+    val activity: FragmentActivity
 }
