@@ -133,7 +133,12 @@ public class Retry {
                     System.exit(1);
                 }
             }
+            boolean hadErrors = !bad.isEmpty();
             bad.removeIf(b -> b.startsWith("/") || !cand.contains(b));   // generated files
+            if (hadErrors && bad.isEmpty()) {   // only stubs/ or generated files fail: no file to take out
+                System.out.println("[Retry] errors only in stubs/ or generated files; see " + work.resolve(errLog));
+                System.exit(1);
+            }
             if (!only.isEmpty())   // the errors of the files named, for the one who works on them
                 for (String l : Files.readAllLines(work.resolve(errLog))) {
                     Matcher m = (l.contains(".java:") && !l.contains(": error:") ? JAVA_ERR : KT_ERR).matcher(l);

@@ -8,6 +8,6 @@ import android.util.Pair
 object SignalReports {
     @JvmStatic
     fun send(reporter: Any?, event: String, vararg params: Pair<*, *>) {
-        Log.d("Ads", event + ": " + params.joinToString { it.first + "=" + it.second })
+        Log.d("Ads", event + ": " + params.joinToString { "${it.first}=${it.second}" })
     }
 }
