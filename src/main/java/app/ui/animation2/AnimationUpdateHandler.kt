@@ -5,9 +5,8 @@ import android.content.res.ColorStateList
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import app.maps.events.MapMarker
-import travel.ticketless.app.databinding.ProgressBarPairBinding
+import app.ui.binding.ProgressBarPairBinding
 import com.google.android.gms.maps.model.LatLng
-import com.stripe.android.view.ViewWidthAnimator
 import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalsFragment
 import travel.ticketless.app.activities.reserve.ReserveActivity
 import travel.ticketless.app.activities.stopCalls.StopCallsFragment
@@ -28,7 +27,7 @@ internal class AnimationUpdateHandler(val kind: Int, val target: Any) : ValueAni
 				alphaTarget.animatedAlpha = value
 			}
 			1 -> (target as ArrivalsFragment).binding.progressBar.progress = animator.animatedValue as Int
-			2 -> (target as ProgressBarPairBinding).progressBar.progress = animator.animatedValue as Int
+			2 -> (target as ProgressBarPairBinding).secondProgressBar.progress = animator.animatedValue as Int
 			3 -> {
 				val fragment = target as StopCallsFragment
 				// Skip once the fragment's view is gone.
@@ -36,11 +35,13 @@ internal class AnimationUpdateHandler(val kind: Int, val target: Any) : ValueAni
 					fragment.binding.progressBar.progress = animator.animatedValue as Int
 				}
 			}
-			4 -> (target as MapMarker).updatePosition(animator.animatedValue as LatLng)
-			5 -> ViewWidthAnimator.a(target as ViewWidthAnimator, animator)
+			4 -> (target as MapMarker).position = animator.animatedValue as LatLng
+			// Kind 5 is Stripe's width step on its ViewWidthAnimator, which the served Stripe keeps internal
+			// (its view private); it stands in AnimationUpdateHandlerCases.kt, out of the build.
+			5 -> throw IllegalArgumentException("No case $kind")
 			// The animated Int is used directly as a tint color.
 			6 -> (target as ImageView).imageTintList = ColorStateList.valueOf(animator.animatedValue as Int)
-			else -> ViewCompat.setElevation((target as ReserveActivity).binding.fragmentContainer, animator.animatedValue as Float)
+			else -> ViewCompat.setElevation((target as ReserveActivity).binding.host, animator.animatedValue as Float)
 		}
 	}
 }

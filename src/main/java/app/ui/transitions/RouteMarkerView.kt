@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayType
-import colors.ColorResources
+import colors.ColorResolver as ColorResources
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import travel.ticketless.app.databinding.RouteMarkerBinding
 import app.util2.ThemeColors
 import app.util2.ThemeColors2
-import helpers.Views
+import support.ViewLookup as Views
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -35,8 +35,9 @@ class RouteMarkerView(context: ContextThemeWrapper) : FrameLayout(context, null,
         // in the exception below.
         var id = 2131361921
         var result: RouteMarkerBinding? = null
-        // The Barrier must exist but isn't kept in the binding.
-        if ((Views.findChildViewById(this, 2131361921) as Barrier?) != null) {
+        // The Barrier must exist; the generated binding keeps it too.
+        val barrier = Views.findChildViewById(this, 2131361921) as Barrier?
+        if (barrier != null) {
             id = 2131362113
             val container = Views.findChildViewById(this, 2131362113) as ConstraintLayout?
             if (container != null) {
@@ -59,7 +60,7 @@ class RouteMarkerView(context: ContextThemeWrapper) : FrameLayout(context, null,
                                     val routeLozenge = Views.findChildViewById(this, 2131363455) as RouteLozengeView?
                                     if (routeLozenge != null) {
                                         result = RouteMarkerBinding(
-                                            this, container, markerIcon, vehicleText,
+                                            this, container, barrier, markerIcon, vehicleText,
                                             descriptionText, timeText, occupancyText, routeLozenge
                                         )
                                     }
@@ -92,7 +93,7 @@ class RouteMarkerView(context: ContextThemeWrapper) : FrameLayout(context, null,
             dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset,
             resources.getDimensionPixelOffset(2131165390) + dimensionPixelOffset * 4
         )
-        val container = viewBinding.container
+        val container = viewBinding.markerContainer
         // Rounded card with a pointer on its bottom edge
         val shapeAppearanceModel = ShapeAppearanceModel.builder()
             .setAllCorners(CornerFamily.ROUNDED, resources.getDimension(2131166085))
@@ -120,34 +121,34 @@ class RouteMarkerView(context: ContextThemeWrapper) : FrameLayout(context, null,
         val binding = this.binding
         binding.markerIcon.imageTintList = ColorStateList.valueOf(color)
         val routeLozenge = binding.routeLozenge
-        val routeName = marker.routeName
+        val routeName = marker.route
         if (routeName == null) {
             routeLozenge.visibility = 8
         } else {
             routeLozenge.visibility = 0
-            routeLozenge.setRouteName(routeName)
-            routeLozenge.setLozengeColor(color)
-            routeLozenge.setTextColor(textColor)
+            routeLozenge.routeName = routeName
+            routeLozenge.lozengeColor = color
+            routeLozenge.textColor = textColor
         }
-        val occupancyLevel = marker.occupancyLevel
+        val occupancyLevel = marker.currentOccupancy
         val occupancyText = binding.occupancyText
         if (occupancyLevel == null) {
             occupancyText.visibility = 8
         } else {
             occupancyText.visibility = 0
-            occupancyText.setTextColor(context.getColor(occupancyLevel.colorRes))
+            occupancyText.setTextColor(context.getColor(occupancyLevel.tintRes))
             occupancyText.setText(occupancyLevel.labelRes)
         }
         val vehicleText = binding.vehicleText
-        val vehicleLabel = marker.vehicleLabel
+        val vehicleLabel = marker.vehicleRef
         if (vehicleLabel == null) {
             vehicleText.visibility = 8
         } else {
             vehicleText.visibility = 0
             val context = context
-            // REGISTRATION uses one format string and every other display type uses the other.
-            val formatRes = when (marker.vehicleDisplayType) {
-                VehicleDisplayType.REGISTRATION -> 2132019344
+            // A bus's label is its registration, with its own format string; every other type uses the other.
+            val formatRes = when (marker.vehicleType) {
+                VehicleDisplayType.Bus -> 2132019344
                 else -> 2132019343
             }
             vehicleText.text = context.getString(formatRes, vehicleLabel)
@@ -166,7 +167,7 @@ class RouteMarkerView(context: ContextThemeWrapper) : FrameLayout(context, null,
         val measuredWidth = routeLozenge.measuredWidth
         // Indent the first line so the text starts after the route lozenge
         val indent = resources.getDimensionPixelOffset(2131166072) + measuredWidth
-        val description = marker.description
+        val description = marker.vehicleDescription
         val spannable: SpannableString? = if (description != null) SpannableString.valueOf(description) else null
         if (spannable != null) {
             // All incoming spans are removed, so the description renders as plain text with only

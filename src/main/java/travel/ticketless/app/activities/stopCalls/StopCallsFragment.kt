@@ -37,7 +37,7 @@ class StopCallsFragment(
 
 	private var animator: ValueAnimator? = null
 
-	private val binding by fragmentViewBinding(FragmentStopCallsBinding::bind)
+	internal val binding by fragmentViewBinding(FragmentStopCallsBinding::bind)
 
 	private val viewModel: StopCallsViewModel by activityViewModel()
 
