@@ -2,8 +2,6 @@ package outbound
 
 import app.settings.AppSettingsProvider
 import app.subjects.SubjectHolder
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
 import java.time.Clock
 import java.time.ZonedDateTime
 import reservations.ReservationsApi
@@ -11,7 +9,7 @@ import travel.ticketless.app.activities.reserve.TripsRequest
 
 /**
  * The outbound trip picker (SelectOutboundFragment) as it sees its view model: the request it was
- * opened with, and the day picked in its date tabs, whose trips are then loaded.
+ * opened with, and the day picked in its date tabs, whose trips are then loaded (SubjectHolder).
  */
 abstract class OutboundSelectionViewModel(
     settings: AppSettingsProvider,
@@ -19,29 +17,5 @@ abstract class OutboundSelectionViewModel(
     clock: Clock,
 ) : SubjectHolder(settings, reservationsApi, clock) {
 
-    val tripsRequest: BehaviorSubject<TripsRequest> = BehaviorSubject.create()
-
-    val dateSelected: PublishSubject<ZonedDateTime> = PublishSubject.create()
-
-    init {
-        compositeDisposable.add(
-            dateSelected.subscribe { day ->
-                departureTime.onNext(day)
-                refreshTrips()
-            },
-        )
-    }
-
-    /** Loads the trips of the current request again, for the day last asked for. */
-    fun refreshTrips() {
-        val request = tripsRequest.value ?: return
-        loadTrips(
-            request.route,
-            request.direction,
-            request.origin,
-            request.destination,
-            departureTime.value ?: request.departing,
-            request.passengers,
-        )
-    }
+    override fun tripDate(request: TripsRequest): ZonedDateTime = request.departing
 }

@@ -20,7 +20,7 @@ public final class TripDateExtractor implements Function {
     @Override
     public final Object apply(final Object obj) {
         final TripsRequest request = (TripsRequest) obj;
-        final ZonedDateTime returning = request.returning;
+        final ZonedDateTime returning = request.getReturning();
         if (returning == null) {
             throw new IllegalStateException();
         }

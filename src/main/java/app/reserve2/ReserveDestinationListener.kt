@@ -67,7 +67,7 @@ class ReserveDestinationListener(val activity: ReserveActivity, val toolbarEleva
             activity.screenRoutes.showIfNeeded(
                 ReservationsWindow.INSTANCE,
                 false,
-                DispatchFunction(29, activity)
+                DispatchFunction(29, activity)::invoke
             )
         } else {
             // Ids matched by no branch leave the container, title and icon unchanged.

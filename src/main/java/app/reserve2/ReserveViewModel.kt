@@ -3,6 +3,7 @@ package app.reserve2
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
+import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerTypeModel
 import co.zenbevo.android.lib.ui.datepicker.mode.RangeDateMode
@@ -124,6 +125,8 @@ class ReserveViewModel constructor(
         }
     }
 
+    override fun refreshTimeMachine() = loadRoutes()
+
     /**
      * Any previous load is cancelled so only the latest request posts results.
      */
@@ -142,3 +145,7 @@ class ReserveViewModel constructor(
         )
     }
 }
+
+/** The search form's stops line (DataCollectionFragment): "origin – destination" of the chosen stops, null until chosen. */
+val Optional<Any>.summary: String?
+    get() = (orElse(null) as Pair<*, *>?)?.let { "${(it.first as ReservableStopModel).name} – ${(it.second as ReservableStopModel).name}" }

@@ -4,7 +4,7 @@ import co.zenbevo.android.lib.reservations_api.model.ReservableTripModel
 
 import androidx.navigation.Navigation
 
-import nav.AppNavigator
+import app.main.handlers.DataCollectionBinding as AppNavigator
 
 import kotlin.Pair
 
@@ -14,31 +14,31 @@ import travel.ticketless.app.activities.reserve.trips.TripDateRange
 import travel.ticketless.app.activities.reserve.trips.outbound.SelectOutboundFragment
 
 class OutboundSelectionHandler(private val fragment: SelectOutboundFragment, private val kind: Int):
-    (Any?) -> Any? {
-    override fun invoke(input: Any?): Any? {
+    (Any?) -> Unit {
+    override fun invoke(input: Any?) {
         // kind 0 handles a chosen outbound trip; any other kind fills the date tabs from a
         // TripDateRange.
-        return when (kind) {
+        when (kind) {
             0 -> {
                 (input as Pair<TripsRequest, ReservableTripModel>).run {
                     // A request with a return leg goes on to inbound selection; without one it
                     // goes straight to confirmation.
                     if (first.returning != null) {
-                        val navigator = fragment.navigator as AppNavigator
+                        val navigator = fragment.coordinator as AppNavigator
                         Navigation.findNavController(
                             navigator.activity,
-                            R.id.select_outbound
+                            R.id.host
                         ).let {
                             // Navigates only while still on the outbound fragment, so an emission
                             // arriving after leaving it is dropped.
                             if (it.currentDestination?.id == R.id.select_outbound_fragment) it else null
                         }?.navigate(ShowSelectInbound(first, second))
                     } else {
-                        val navigator = fragment.navigator as AppNavigator
+                        val navigator = fragment.coordinator as AppNavigator
                         val passengers = first.passengers
                         Navigation.findNavController(
                             navigator.activity,
-                            R.id.select_outbound
+                            R.id.host
                         ).let {
                             if (it.currentDestination?.id == R.id.select_outbound_fragment) it else null
                         }?.navigate(ShowConfirmation(passengers.toTypedArray(), second))

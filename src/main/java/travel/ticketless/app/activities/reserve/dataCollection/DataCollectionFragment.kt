@@ -12,6 +12,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.reserve2.ReserveBaseViewModel
 import app.reserve2.ReserveViewModel
+import app.reserve2.summary
 import app.settings.AppSettingsProvider
 import app.settings.isTimeMachineEnabled
 import app.settings.passengerLimit
@@ -128,10 +129,9 @@ class DataCollectionFragment(
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { route ->
-                    binding.tvDeparture.isVisible = route.ticklessJourney != null
-                    // Departure and arrival labels are shown only when the route has a
-                    // ticklessJourney.
-                    binding.tvArrival.isVisible = route.ticklessJourney != null
+                    binding.tvDeparture.isVisible = route.isPresent
+                    // Departure and arrival labels are shown only once a route is chosen.
+                    binding.tvArrival.isVisible = route.isPresent
                 }
                 .addTo(disposables)
 

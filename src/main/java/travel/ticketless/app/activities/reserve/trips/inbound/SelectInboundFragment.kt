@@ -10,7 +10,7 @@ import java.time.ZonedDateTime
 import app.reserve.ClockedBase
 import journeys.TripsArgs
 import journeys.TripsCoordinator
-import app.trip.history.TripsViewModel
+import app.reserve.InboundTripsViewModel as TripsViewModel
 import trips.TripsAdapter
 import listing.TripsListAdapter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -39,7 +39,7 @@ class SelectInboundFragment(
         // ignored.
         compositeDisposable.add(
             Observables.combineLatest(
-                (viewModel as TripsViewModel).request.distinctUntilChanged(),
+                (viewModel as TripsViewModel).tripsRequest.distinctUntilChanged(),
                 (viewModel as TripsViewModel).outboundTrip.distinctUntilChanged(),
                 (adapter as TripsAdapter).tripSelections
             ).observeOn(AndroidSchedulers.mainThread())
@@ -69,30 +69,30 @@ class SelectInboundFragment(
     }
 
     override fun selectDate(time: ZonedDateTime) {
-        (viewModel as TripsViewModel).selectedDate.onNext(time)
+        (viewModel as TripsViewModel).dateSelected.onNext(time)
     }
 
     override fun goBack() {
         val tripsViewModel = viewModel as TripsViewModel
-        val request = tripsViewModel.request.value
+        val request = tripsViewModel.tripsRequest.value
 
         // With no current request, this does nothing.
         request?.apply {
             // This depends on declaration order: the first mode maps to Inbound and the second to
             // Outbound. Reordering the enum swaps them, and any other mode throws.
-            val direction = when (requestMode.ordinal) {
+            val direction = when (this.direction.ordinal) {
                 0 -> ReservationDirectionModel.Inbound
                 1 -> ReservationDirectionModel.Outbound
                 else -> throw NoWhenBranchMatchedException()
             }
 
             tripsViewModel.loadTrips(
-                origin,
-                direction,
-                passengers,
-                destination,
-                returning ?: throw IllegalStateException(),
-                departingTrips
+                origin = origin,
+                direction = direction,
+                passengers = passengers,
+                destination = destination,
+                date = returning ?: throw IllegalStateException(),
+                route = route
             )
         }
     }
@@ -106,9 +106,9 @@ class SelectInboundFragment(
         val returning = request.returning
         // A return date before the chosen outbound trip is moved to that trip's time
         if (returning != null && returning.isBefore(outboundTrip.departureTime)) {
-            tripsViewModel.request.onNext(request.copy(returning = outboundTrip.departureTime))
+            tripsViewModel.tripsRequest.onNext(request.copy(returning = outboundTrip.departureTime))
         } else {
-            tripsViewModel.request.onNext(request)
+            tripsViewModel.tripsRequest.onNext(request)
         }
         tripsViewModel.outboundTrip.onNext(outboundTrip)
     }

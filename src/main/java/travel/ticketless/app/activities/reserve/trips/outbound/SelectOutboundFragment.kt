@@ -17,7 +17,7 @@ import travel.ticketless.app.activities.reserve.trips.SelectTripsFragment
 
 class SelectOutboundFragment(
     override val adapter: TripsAdapter,
-    private val coordinator: OutboundCoordinator
+    val coordinator: OutboundCoordinator
 ): SelectTripsFragment() {
 
     private val navArgs by navArgs<SelectOutboundFragmentArgs>()
@@ -55,7 +55,7 @@ class SelectOutboundFragment(
         viewModel.dateSelected.onNext(time)
     }
 
-    override fun refreshTrips() {
+    override fun goBack() {
         viewModel.refreshTrips()
     }
 
