@@ -4,6 +4,13 @@ import android.app.Application
 import android.content.Intent
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import co.zenbevo.android.lib.dialog_manager.DialogAction
+import co.zenbevo.android.lib.dialog_manager.DialogKind
+import co.zenbevo.android.lib.dialog_manager.DialogResponse
+import io.reactivex.rxjava3.core.Maybe
+import travel.ticketless.app.R
 
 import analytics.AnalyticsTracker
 import app.account.AccountProvider
@@ -311,6 +318,72 @@ class GiftingViewModel(
         .doOnSuccess { result -> result.ifPresent { basketState.postValue(it) } }
         .toFlowable()
         .toLiveData()
+
+    /**
+     * Dialogs the checkout screen shows: the coupon error dialog of a coupon that could not be
+     * taken off, whose Retry applies it again; null once the customer has answered it.
+     */
+    val errorMessages = MutableLiveData<DialogKind?>()
+
+    /** The basket of each purchase that completed (a [CompleteItem] among the navigation events). */
+    val purchases: LiveData<BasketModel> = MediatorLiveData<BasketModel>().apply {
+        addSource(navigationEvents) { event ->
+            val basket = productSubject.value?.basket
+            if (event is CompleteItem && basket != null) value = basket
+        }
+    }
+
+    /**
+     * Prices the checkout again: with [newBasket] (the basket's rows changed) the basket is made
+     * again for the same selection, as it is when there is none yet.
+     */
+    fun refreshPrice(newBasket: Boolean) {
+        val selection = productSubject.value ?: return
+        if (newBasket || selection.basket == null) {
+            productSubject.onNext(selection.copy(basket = null))
+        }
+    }
+
+    /**
+     * Ends a coupon removal the customer answered: with [remove], the coupon becomes [code] (null
+     * takes it off); either way the removal's pending error dialog goes.
+     */
+    fun processCouponRemoval(code: String?, remove: Boolean) {
+        errorMessages.postValue(null)
+        if (remove) {
+            couponSubject.value?.let { couponSubject.onNext(it.withCode(code)) }
+        }
+    }
+
+    /**
+     * Makes [code] the checkout's coupon (null takes it off) and prices a new basket for it. The
+     * LiveData gives the new basket once made, or empty when none could be made; then the coupon
+     * error dialog is shown, whose Retry comes back here.
+     */
+    fun applyCoupon(code: String?): LiveData<Optional<BasketModel>> {
+        couponSubject.value?.let { couponSubject.onNext(it.withCode(code)) }
+        val selection = productSubject.value
+        val basket = if (selection == null) Maybe.empty<BasketModel>() else basketRepository.createBasket(selection.product, selection.variant)
+        return basket
+            .doOnSuccess { made -> productSubject.value?.let { productSubject.onNext(it.copy(basket = made)) } }
+            .map { Optional.of(it) }
+            .defaultIfEmpty(Optional.empty())
+            .doOnSuccess { if (!it.isPresent) errorMessages.postValue(couponErrorDialog()) }
+            .toFlowable()
+            .toLiveData()
+    }
+
+    /** The coupon error dialog: Retry (Button1) or Cancel, nothing else closes it. */
+    private fun couponErrorDialog(): DialogKind {
+        val app = getApplication<Application>()
+        return DialogKind.Error(
+            "dialog:remove_coupon_error",
+            app.getString(R.string.purchase_error_details_generic),
+            DialogAction(DialogResponse.Button1, app.getString(R.string.retry)),
+            DialogAction(DialogResponse.Cancel, app.getString(R.string.cancel)),
+            isModal = true
+        )
+    }
 
     override fun onCleared() {
         super.onCleared()

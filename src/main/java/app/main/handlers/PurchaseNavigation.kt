@@ -10,6 +10,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import android.graphics.Rect
+import androidx.fragment.app.Fragment
+import co.zenbevo.android.lib.purchase_api.model.BasketModel
 import app.checkout.HeaderItem
 import app.checkout.ListItem
 import app.checkout.ProductVariantHeaderViewHolder
@@ -121,6 +123,14 @@ class PurchaseNavigation(
 
     /** The add-payment bar's button: the payment vault, where a payment method is added. */
     override fun onCheckoutRequested() = openPaymentVault()
+
+    /** A bought basket: the post-purchase screen (wallet, help, close) follows the checkout. */
+    override fun navigateToPay(fragment: Fragment, basket: BasketModel) {
+        val navController = activity.findNavController(R.id.container)
+        if (navController.currentDestination?.id == R.id.variantPurchaseFragment) {
+            navController.navigate(R.id.postPurchaseFragment)
+        }
+    }
 
     /** Opens the agency's info screen from the purchase screen's menu. */
     fun openAgencyInfo(agency: AgencyModel) {

@@ -7,7 +7,7 @@ import co.zenbevo.android.lib.purchase_api.model.BasketModel
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import io.reactivex.rxjava3.core.Single
-import json.JsonCodec
+import serialization.JsonCodec
 import payment.PaymentDefinition
 import payment.PaymentDefinitionApi
 import payment.PaymentMethodId
@@ -23,7 +23,7 @@ import android.view.View
 import android.view.ViewGroup
 
 class PayPalPaymentMethod(
-  private val context: Context
+  val context: Context
 ): PaymentMethodOperation {
 
   val json: JsonCodec = DefaultJson
@@ -66,7 +66,7 @@ class PayPalPaymentMethod(
       else -> paymentApi(
         method.provider,
         method.paymentMethodId,
-        basket.total,
+        basket.basketId,
         authorizedUrl,
         cancelledUrl
       )

@@ -106,16 +106,15 @@ class PurchaseBarPaymentFragment (
             navigationEvents.observe(viewLifecycleOwner) {
                 requireContext().showSnackbarError(it, view = view)
             }
-            // Both buttons are enabled only in DataReady, so they stay disabled while loading and
-            // after a failure. A failure shows a snackbar only when it carries a viewRetry.
-            loadingState.observe(viewLifecycleOwner) { data ->
-                binding.payButton.isEnabled = data is BaseViewModel.LoadingState.DataReady
-                binding.backButton.isEnabled = data is BaseViewModel.LoadingState.DataReady
-                if (data is BaseViewModel.LoadingState.Failure) {
-                    data.viewRetry?.let {
-                        requireContext().showSnackbarError(it, view = view)
-                    }
-                }
+            // Both buttons are enabled only once loaded, so they stay disabled while loading and
+            // after a failure (the view model's loadingState is whether it is loading). A failure
+            // shows a snackbar.
+            loadingState.observe(viewLifecycleOwner) { loading ->
+                binding.payButton.isEnabled = !loading
+                binding.backButton.isEnabled = !loading
+            }
+            errorEvents.observe(viewLifecycleOwner) {
+                requireContext().showSnackbarError(it, view = view)
             }
         }
     }
