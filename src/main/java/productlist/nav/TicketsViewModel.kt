@@ -60,6 +60,9 @@ class TicketsViewModel(
 
     val resultLiveData: MutableLiveData<AlertState> = MutableLiveData()
 
+    /** The products the list holds now (none before the first load). */
+    fun selectedProducts(): List<ProductItem> = productsSubject.value.orEmpty()
+
     init {
         // Runs the background task once at construction. Its result reaches productsSubject
         // through ResultForwarder type 0.

@@ -62,6 +62,7 @@ import org.koin.core.instance.ScopedInstanceFactory
 import productlist.nav.ChipFilterContract
 import productlist.nav.ProductAdapterContract
 import productlist.nav.ProductListScope
+import productlist.nav.ProductErrorMapper
 import productlist.nav.BaseViewModel
 import ticketdetail.TicketDetailsAdapter
 import travel.ticketless.app.activities.ticket.CameraOnboardingFragmentFactory
@@ -168,7 +169,7 @@ class ModuleBindingFunction(
             }
 
             13 -> {
-                with(def as BeanDefinition<*>) { secondaryTypes += ProductListScope::class }
+                with(def as BeanDefinition<*>) { secondaryTypes += ProductListScope::class; secondaryTypes += ProductErrorMapper::class }
             }
 
             14 -> {

@@ -35,6 +35,15 @@ import app.util2.putAgencyId
 import app.operatorlist.OperatorListState
 import app.postpurchase.PostPurchaseState
 import app.productlist.ProductListState
+import android.view.View
+import co.zenbevo.android.lib.models_common.products.ProductModel
+import productlist.nav.AlertState
+import productlist.nav.BillingResults
+import productlist.nav.LoadedState
+import productlist.nav.NavEvent
+import productlist.nav.ProductItem
+import productlist.nav.ProductListFragmentArgs
+import travel.ticketless.app.activities.purchase.productList.ProductListFragment
 import app.smartcardaddress.SmartcardAddressEntryState
 import app.smartcardname.SmartcardNameEntryState
 import app.smartcardproducts.SmartcardProductListState
@@ -196,6 +205,74 @@ class PurchaseNavigation(
             putString("TEXT", text)
             putParcelable("ANCHOR", details.second)
         }, null)
+    }
+
+    /** The product list screen while it is the shown destination, else null. */
+    private fun productListFragment() =
+        (activity.supportFragmentManager.findFragmentById(R.id.container) as? NavHostFragment)
+            ?.childFragmentManager?.primaryNavigationFragment as? ProductListFragment
+
+    /**
+     * The product list shows its loader while loading; a loaded state fills the filter chips and the rows and
+     * hides a section that has nothing; a failure empties the list (the list's error mapper shows the error).
+     */
+    override fun handleResult(state: AlertState) {
+        val fragment = productListFragment() ?: return
+        val loaded = state as? LoadedState
+        with(fragment.binding) {
+            loadingView.visibility = if (state is BillingResults || state is NavEvent) View.VISIBLE else View.GONE
+            filtersView.visibility = if (loaded?.filters.isNullOrEmpty()) View.GONE else View.VISIBLE
+            productsView.visibility = if (loaded?.products.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+        if (loaded != null) {
+            with(fragment.chipGroupAdapter) {
+                items.clear()
+                items.addAll(loaded.filters)
+                syncChipGroups()
+                bindChips()
+            }
+        }
+        fragment.productListAdapter.submitList(loaded?.products.orEmpty())
+    }
+
+    /** A tapped product goes on to its variants with the list's coupon and smartcard. */
+    override fun onProductClicked(product: ProductModel) {
+        val navController = activity.findNavController(R.id.container)
+        val entry = navController.currentBackStackEntry
+        // Only while the product list is still the current destination; a second tap finds the variants there.
+        if (entry != null && entry.destination.id == R.id.purchaseTicketFragment) {
+            val args = ProductListFragmentArgs.fromBundle(entry.arguments ?: Bundle())
+            navController.navigate(R.id.purchaseRideFragment, Bundle().apply {
+                putParcelable("product", product)
+                putString("couponCode", args.couponCode)
+                putString("smartcardId", args.smartcardId)
+            })
+        }
+    }
+
+    /** A product's description opens or closes; the view model keeps the flags for the loads that follow. */
+    override fun onExpandClicked(product: ProductModel) {
+        val fragment = productListFragment() ?: return
+        val items = fragment.productListAdapter.currentList.map {
+            if (it is ProductItem && it.product == product) it.copy(expanded = !it.expanded) else it
+        }
+        fragment.viewModel.productsSubject.onNext(items.filterIsInstance<ProductItem>())
+        fragment.productListAdapter.submitList(items)
+    }
+
+    /** The tapped filter chip turns on or off, and the list loads again with the new filters. */
+    override fun onShowAllClicked(position: Any) {
+        val viewModel = productListFragment()?.viewModel ?: return
+        val index = position as Int
+        viewModel.filtersSubject.onNext(viewModel.filtersSubject.value.orEmpty().mapIndexed { i, filter ->
+            if (i == index) filter.copy(checked = !filter.checked) else filter
+        })
+        viewModel.refreshSubject.onNext(Unit)
+    }
+
+    /** The bottom bar goes on with the list's product when it holds just one, as a tap on that row does. */
+    override fun onCheckout(products: List<ProductItem>) {
+        products.singleOrNull()?.let { onProductClicked(it.product) }
     }
 
     /**

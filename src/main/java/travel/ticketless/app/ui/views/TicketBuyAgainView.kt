@@ -5,6 +5,8 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -23,32 +25,32 @@ class TicketBuyAgainView : ConstraintLayout {
     private val binding: MultiViewBinding
 
     val iconView: ShapeableImageView
-        get() = binding.fourth
+        get() = binding.fourth as ShapeableImageView
 
     var price: CharSequence?
-        get() = binding.first.text
-        set(value) { binding.first.text = value }
+        get() = (binding.first as MaterialButton).text
+        set(value) { (binding.first as MaterialButton).text = value }
 
     var subtitle: CharSequence?
-        get() = binding.second.text
-        set(value) { binding.second.text = value }
+        get() = (binding.second as TextView).text
+        set(value) { (binding.second as TextView).text = value }
 
     var title: CharSequence?
-        get() = binding.third.text
-        set(value) { binding.third.text = value }
+        get() = (binding.third as TextView).text
+        set(value) { (binding.third as TextView).text = value }
 
     var icon: Drawable?
-        get() = binding.fourth.drawable
-        set(value) { binding.fourth.setImageDrawable(value) }
+        get() = iconView.drawable
+        set(value) { iconView.setImageDrawable(value) }
 
     /**
      * The setter tints both the button label and its icon. The getter returns only the text
      * colors.
      */
     var buttonForegroundTintList: ColorStateList?
-        get() = binding.first.textColors
+        get() = (binding.first as MaterialButton).textColors
         set(list) {
-            with(binding.first) {
+            with(binding.first as MaterialButton) {
                 setTextColor(list)
                 iconTint = list
             }
@@ -77,10 +79,10 @@ class TicketBuyAgainView : ConstraintLayout {
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363321))
 
         // The argument order decides which slot each view fills: button first, image fourth.
-        binding = MultiViewBinding(this, button, imageView, subtitleView, titleView, 13)
+        binding = MultiViewBinding(this as ViewGroup, button, imageView as View, subtitleView, titleView, 13)
     }
 
     fun setIconResource(@DrawableRes id: Int) {
-        binding.fourth.setImageResource(id)
+        iconView.setImageResource(id)
     }
 }

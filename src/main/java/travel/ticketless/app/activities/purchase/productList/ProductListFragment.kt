@@ -14,7 +14,7 @@ import productlist.nav.ProductAdapter as BaseProductAdapter
 import productlist.nav.ChipFilterBinder as ChipGroupAdapter
 import productlist.nav.ProductErrorMapper
 import productlist.nav.ProductListFragmentArgs
-import productlist.nav.ProductListStore
+import app.productlist.ProductListState as ProductListStore
 import productlist.nav.TicketsViewModel as ProductListViewModel
 import ui.decoration.SpacingItemDecoration
 import app.optional.toOptional as optional
@@ -26,9 +26,9 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentProductListBinding
 
 class ProductListFragment(
-    private val productListAdapter: BaseProductAdapter,
+    val productListAdapter: BaseProductAdapter,
     private val productListCoordinator: ProductListStore,
-    private val chipGroupAdapter: ChipGroupAdapter,
+    val chipGroupAdapter: ChipGroupAdapter,
     private val configManager: AppSettingsProvider,
     private val errorMapper: ProductErrorMapper,
 ) : BaseTicketlessFragment(R.layout.fragment_product_list) {

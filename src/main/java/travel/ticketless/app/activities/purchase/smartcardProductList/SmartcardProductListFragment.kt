@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import smartcard.SmartcardProductListComposables
 import travel.ticketless.app.activities.BaseTicketlessFragment
-import app.wallet.viewstate.SmartcardProductListScreenFactory
+import app.alerts.ui.createComposeView
 
 class SmartcardProductListFragment : BaseTicketlessFragment() {
   override fun onCreateView(
@@ -16,6 +16,6 @@ class SmartcardProductListFragment : BaseTicketlessFragment() {
   ): View? {
     // The view comes entirely from the shared screen factory; the inflater, container and saved
     // state are not used here.
-    return SmartcardProductListScreenFactory.createView(this, SmartcardProductListComposables.content)
+    return createComposeView(SmartcardProductListComposables.content)
   }
 }
