@@ -8,4 +8,7 @@ import app.alerts.ui.browserCapabilitiesHelper
 object DrawableBitmaps {
     /** The drawable drawn at its intrinsic size. */
     fun toBitmap(drawable: Drawable): Bitmap = drawable.browserCapabilitiesHelper(1f)
+
+    /** The drawable drawn at [scale] times its intrinsic size. */
+    fun toBitmap(drawable: Drawable, scale: Float): Bitmap = drawable.browserCapabilitiesHelper(scale)
 }

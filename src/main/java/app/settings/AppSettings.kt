@@ -467,6 +467,11 @@ interface AppSettings : appcomponent.AppComponent {
     val millisOpenTicketEtaOffset: Long get() = 200
     /** The page the operators' invite row opens: the vendor's website. */
     fun operatorInviteUrl(): String = vendorWebsiteUrl
+    // Read by the transit stop markers (GoogleMapTransitManager through app.map.marker.TicketSupplier kinds 3 and 4).
+    /** Whether a stop marker shows the stop's indicator (its first three characters) beside the icon. */
+    val transitStopStyle: Boolean get() = true
+    /** Whether a stop marker shows the badge pointing along the stop's bearing. */
+    val transitLineStyle: Boolean get() = true
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */

@@ -3,17 +3,17 @@ package app.map.marker;
 import app.config2.ClientConfigSource;
 import app.util2.StringFormats;
 import kotlin.jvm.functions.Function0;
-import travel.ticketless.app.ui.googleMap.manager.TransitMarkerManager;
+import travel.ticketless.app.ui.googleMap.manager.GoogleMapTransitManager;
 
 /**
  * Kinds 0 to 2 return the first, second and third StringFormats values. Kind 3 returns the transit
  * stop style, and any other value returns the transit line style.
  */
 public final class TicketSupplier implements Function0 {
-    public final TransitMarkerManager manager;
+    public final GoogleMapTransitManager manager;
     public final int kind;
 
-    public TicketSupplier(TransitMarkerManager transitMarkerManager, int i) {
+    public TicketSupplier(GoogleMapTransitManager transitMarkerManager, int i) {
         this.kind = i;
         this.manager = transitMarkerManager;
     }

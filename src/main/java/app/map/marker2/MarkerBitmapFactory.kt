@@ -14,7 +14,7 @@ import co.zenbevo.android.lib.ui.color.CompositeColor
 import co.zenbevo.android.lib.ui.map.TransitMarkerFactory.MarkerSelection
 import java.util.concurrent.ConcurrentSkipListMap
 import kotlin.NoWhenBranchMatchedException
-import mapmarkers.DrawableBitmaps
+import ui.DrawableBitmaps
 import ui.SizeClass as MarkerScale
 import markerrender.DefaultMarkerRenderer
 import markershapes.DefaultShape
@@ -32,8 +32,8 @@ import markerstyles.LargeScale
 import app.icons.IconFactory as MarkerBitmapProvider
 import markerstyles.PinScale
 import markerstyles.SmallScale
-import numbers.Rounding
-import theme.ThemeState
+import kotlin.math.roundToInt
+import app.util2.isNightModeActive2
 import transitmarkers.MarkerType
 import travel.ticketless.app.ui.icons.TicketlessTransitIcon
 
@@ -77,7 +77,7 @@ class MarkerBitmapFactory(
             // Rotations outside 0..360 give a null angle, which still goes into the key as "null".
             if (it < 0 || it >= 361) {
                 null
-            } else Rounding.roundToInt((it / (360.0 / 16))) * (10000 / 16)
+            } else (it / (360.0 / 16)).roundToInt() * (10000 / 16)
         }.let { angle ->
             if (angle != null
                 && angle == 10000
@@ -92,11 +92,11 @@ class MarkerBitmapFactory(
             && style == IconStyleLarge
         ) {
             "mapMarkerBitmap:$code:$layerColor:$tinyLayerColor:$style:$scale:$angle:${
-                ThemeState.isDarkTheme(context)
+                isNightModeActive2(context)
             }"
         } else
             "mapMarkerBitmap:$code:$layerColor:$color:$tinyLayerColor:$style:$scale:$angle:${
-                ThemeState.isDarkTheme(context)
+                isNightModeActive2(context)
             }"
 
         // A cache hit returns from the function at once and skips rendering.

@@ -2,11 +2,11 @@ package co.zenbevo.android.lib.ui
 
 import android.content.Context
 import kotlin.jvm.internal.Lambda
-import layersource.MarkerLayerSource
+import bitmaps.BitmapSource as MarkerLayerSource
 import app.map.marker2.MarkerBitmapFactory
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
-import rendering.MarkerRenderer
+import markershapes.MarkerRenderer
 
 class MapMarkersSingleOf3: Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
 

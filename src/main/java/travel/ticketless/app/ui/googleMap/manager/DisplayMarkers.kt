@@ -24,7 +24,7 @@ internal suspend fun GoogleMapTransitManager.displayMarkers(mapMarkers: Collecti
         if (cameraFocus != null) {
             // The order set here is the order in which drawMarkers builds and queues the add and
             // update commands.
-            displayedMarkers.sortedWith(DistanceComparator(cameraFocus))
+            displayedMarkers.sortedWith(DistanceComparator(cameraFocus, 2))
         } else {
             // Without a camera focus the incoming order is kept unchanged.
             displayedMarkers

@@ -1,6 +1,7 @@
 package travel.ticketless.app.ui.googleMap.manager
 
 import app.util2.TransitStopIcons
+import app.map.marker.Asset
 import app.map.marker.DisplayedMarker
 import app.map.marker.MarkerRemove
 import app.map.marker.MarkerAddWithAnchor
@@ -11,9 +12,9 @@ import android.content.Context
  * The core method to display, add, update or remove markers from the map.
  */
 internal suspend fun GoogleMapTransitManager.drawMarkers(markers: Collection<DisplayedMarker>, zoom: Float, context: Context) {
-    repository.load()
+    mapReady.await()
 
-    val actions = mutableListOf<MarkerSyncCommand<*>>()
+    val actions = mutableListOf<Asset>()
 
     // Find markers that are already drawn on the map
     val displayedMarkers = markerStates.filter { it.value != null }.keys
@@ -39,10 +40,10 @@ internal suspend fun GoogleMapTransitManager.drawMarkers(markers: Collection<Dis
             // Matching relies on DisplayedMarker equality: an incoming marker equal to a displayed
             // one is updated in place rather than removed and added again.
             val mapMarker = it.mapMarker
-            val density = mapMarker.icon?.density
+            val density = mapMarker.icon?.stopDensity
             val markerStyle = TransitStopIcons.getDensityStyle(density)
             val scale = resolveIconScale(mapMarker, zoom)
-            val styleWithScale = iconProvider.resolveStyle(markerStyle, scale)
+            val styleWithScale = iconProvider.anchorOffsets(markerStyle, scale)
             val markerIcon = createMarkerIcon(mapMarker, zoom, context)
             // Update the existing one
             actions.add(MarkerUpdateWithAnchor(it, markerIcon, styleWithScale))
@@ -56,10 +57,10 @@ internal suspend fun GoogleMapTransitManager.drawMarkers(markers: Collection<Dis
             // Keys stored in markerStates with a null value are not treated as displayed, so they
             // are added again here.
             val mapMarker = it.mapMarker
-            val density = mapMarker.icon?.density
+            val density = mapMarker.icon?.stopDensity
             val markerStyle = TransitStopIcons.getDensityStyle(density)
             val scale = resolveIconScale(mapMarker, zoom)
-            val styleWithScale = iconProvider.resolveStyle(markerStyle, scale)
+            val styleWithScale = iconProvider.anchorOffsets(markerStyle, scale)
             val markerIcon = createMarkerIcon(mapMarker, zoom, context)
             // Add a new marker
             actions.add(MarkerAddWithAnchor(it, markerIcon, styleWithScale))

@@ -5,11 +5,11 @@ import android.graphics.Bitmap
 import android.view.View
 import co.zenbevo.android.lib.ui.color.CompositeColor
 import com.google.android.gms.maps.model.LatLng
-import iconkit.IconFactory
-import iconkit.IconScaleLarge
-import iconkit.IconScaleMedium
-import iconkit.IconScaleMinimal
-import iconkit.IconScaleSmall
+import app.icons.IconFactory
+import markerstyles.LargeScale as IconScaleLarge
+import markerstyles.PinScale as IconScaleMedium
+import markerstyles.DefaultScale as IconScaleMinimal
+import markerstyles.SmallScale as IconScaleSmall
 import app.iconstyle.IconStyleLarge
 import app.iconstyle.IconStyleMedium
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -22,26 +22,30 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import app.util2.BitmapDescriptorBridge
-import app.util2.IconColors
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import app.util2.compositeColorsOf
 import app.util2.TransitStopIcons
 import mapmarker.MapClickEvent
 import mapmarker.Transit
 import mapmarker.TransitMapMarker
 import app.maps.events.BitmapDescriptor
-import mapmodel.Marker
-import mapsdk.GoogleMapWrapper
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.GoogleMap as GoogleMapWrapper
 import app.ui.wiring.MapCallbacks
-import mapview.MapMarker
+import app.ui.wiring.MapStateHandler
+import wiring.FeedMarker
+import wiring.MapMarker
 import app.ui.wiring.StopMapper
 import app.alerts.ui.IconRenderer
-import markericons.IconScale
+import ui.SizeClass as IconScale
 import app.map.marker.DisplayedMarker
-import app.map.marker.ItemSource
+import app.map.marker.Asset as ItemSource
+import app.map.marker.TicketSupplier
 import app.map.marker.MarkerAddWithAnchor
 import app.map.marker.MarkerRemove
 import app.map.marker.MarkerUpdateWithAnchor
 import app.settings.AppSettingsProvider
+import co.zenbevo.android.lib.logging.logi
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
 import travel.ticketless.app.ui.icons.TicketlessTransitIcon
@@ -65,26 +69,27 @@ class GoogleMapTransitManager(
     /**
      * These settings are read on first use and then kept for the manager's lifetime.
      */
-    private val zoomMinThreshold by lazy { transitRepository.iconZoomMinimumThreshold() }
-    private val zoomLowThreshold by lazy { transitRepository.iconZoomLowThreshold() }
-    private val zoomHighThreshold by lazy { transitRepository.iconZoomHighThreshold() }
+    private val zoomMinThreshold by lazy { TicketSupplier(this, 0).invoke() as Float }
+    private val zoomLowThreshold by lazy { TicketSupplier(this, 1).invoke() as Float }
+    private val zoomHighThreshold by lazy { TicketSupplier(this, 2).invoke() as Float }
 
-    private val showLabels       by lazy { transitRepository.mapShowLabels() }
-    private val showBadges       by lazy { transitRepository.mapShowBadges() }
+    private val showLabels       by lazy { TicketSupplier(this, 3).invoke() as Boolean }
+    private val showBadges       by lazy { TicketSupplier(this, 4).invoke() as Boolean }
     private val bitmapCache      = LinkedHashMap<String, BitmapDescriptor>()
-    internal val markerStates     = LinkedHashMap<String, ItemSource>()
+    // The marker each displayed stop was handed to the controller as; null once the map is gone.
+    internal val markerStates     = LinkedHashMap<DisplayedMarker, MapMarker?>()
 
     private val eventSubject     = PublishSubject.create<Any>()
     val events: PublishSubject<Any> = eventSubject
 
-    override fun onMapReady(map: GoogleMapWrapper, controller: GoogleMapOrchestrator, context: Context) {
+    override fun attach(map: GoogleMapWrapper, controller: MapStateHandler, context: Context) {
         // onDestroy cancels the scope, so a reattached map needs a fresh one before launching.
         if (!scope.isActive) {
             scope = CoroutineScope(Dispatchers.Main)
         }
 
         this.googleMap = map
-        this.mapController = controller
+        this.mapController = controller as GoogleMapOrchestrator
 
         val initialZoom = StopMapper.zoom(map)
         // A CompletableDeferred completes only once, so later onMapReady calls leave it completed
@@ -92,14 +97,11 @@ class GoogleMapTransitManager(
         mapReady.complete(Unit)
 
         scope.launch {
-            val snapshot = mutex.withLock {
-                markerStates.values.map { it.source.mapMarker }
-            }
-            drawMarkers(snapshot, initialZoom, context)
+            displayInitialMarkers(initialZoom, context)
         }
     }
 
-    override fun onMapDetached() {
+    fun onMapDetached() {
         this.mapController = null
         this.googleMap = null
     }
@@ -108,7 +110,7 @@ class GoogleMapTransitManager(
         // no-op
     }
 
-    override fun onCameraMoveStarted() {
+    override fun onCameraGesture() {
         // no-op
     }
 
@@ -117,15 +119,15 @@ class GoogleMapTransitManager(
         bitmapCache.clear()
     }
 
-    override fun onDestroy() {
+    override fun destroy() {
         scope.cancel()
-        // Every state becomes MarkerRemove, so the next drawMarkers after onMapReady re-adds each
+        // Every state becomes null, so the next drawMarkers after attach re-adds each
         // stop instead of updating a marker the new map never had.
-        markerStates.replaceAll { _, v -> MarkerRemove(v.source) }
+        markerStates.replaceAll { _, _ -> null }
         bitmapCache.clear()
     }
 
-    override fun onInfoWindowClick(marker: Marker) {
+    override fun onInfoWindowClick(marker: Marker?) {
         // no-op
     }
 
@@ -133,12 +135,12 @@ class GoogleMapTransitManager(
         eventSubject.onNext(MapClickEvent)
     }
 
-    override fun onInfoWindowClose(marker: Marker) {
+    fun onInfoWindowClose(marker: Marker) {
         // no-op
     }
 
-    override fun onMarkerClick(marker: MapMarker?) {
-        (marker?.data as? DisplayedMarker)?.let {
+    override fun onMarkerClick(marker: Marker) {
+        (marker.tag as? DisplayedMarker)?.let {
             eventSubject.onNext(Transit(it.mapMarker))
         }
     }
@@ -147,21 +149,24 @@ class GoogleMapTransitManager(
         return null
     }
 
+    override fun getInfoContents(marker: Marker): View? = null
+
+    override fun onMarkerDragStart(marker: Marker) {}
+
+    internal fun log(message: String) = logi { message }
+
     private var scope = CoroutineScope(Dispatchers.Main)
-    private val mapReady = CompletableDeferred<Unit>()
+    internal val mapReady = CompletableDeferred<Unit>()
     internal val mutex = Mutex()
 
     fun refreshMarkers(context: Context) {
         val zoom = StopMapper.zoom(googleMap)
-        val region = googleMap?.projection()?.visibleRegion()?.latLngBounds?.center
+        val region = googleMap?.projection?.visibleRegion?.latLngBounds?.center
         // The redraw runs only when zoom changed since the last call. lastZoom is still recorded
         // every time.
         if (lastZoom != zoom) {
             scope.launch {
-                val snapshot = mutex.withLock {
-                    markerStates.values.map { it.source.mapMarker }
-                }
-                drawMarkers(nearestFirst(snapshot, region), zoom, context)
+                refreshMarkers(region, zoom, context)
             }
         }
         lastZoom = zoom
@@ -174,62 +179,17 @@ class GoogleMapTransitManager(
 
     fun displayMarkers(markers: Collection<TransitMapMarker>, context: Context) {
         val zoom = StopMapper.zoom(googleMap)
-        val region = googleMap?.projection()?.visibleRegion()?.latLngBounds?.center
+        val region = googleMap?.projection?.visibleRegion?.latLngBounds?.center
 
         scope.launch {
-            // Markers passed in before the map exists wait here and are drawn once onMapReady
+            // Markers passed in before the map exists wait here and are drawn once attach
             // runs.
             mapReady.await()
-            drawMarkers(nearestFirst(markers, region), zoom, context)
+            displayMarkers(markers, region, zoom, context)
         }
     }
 
-    // Markers closest to the visible centre come first, so they are drawn first.
-    private fun nearestFirst(markers: Collection<TransitMapMarker>, center: LatLng?): List<TransitMapMarker> {
-        // Without a visible centre, the input order is kept.
-        if (center == null) return markers.toList()
-        return markers.sortedBy { marker ->
-            val position = StopMapper.toLatLng(marker.location)
-            val dLat = position.latitude - center.latitude
-            val dLng = position.longitude - center.longitude
-            // This is squared distance in degrees. It is enough for ordering, so no square root is
-            // taken. For example, dLat 0.01 and dLng 0.02 give 0.0005.
-            dLat * dLat + dLng * dLng
-        }
-    }
-
-    private suspend fun drawMarkers(markers: Collection<TransitMapMarker>, zoom: Float, context: Context) =
-        withContext(Dispatchers.Main) {
-            // The state map is read and written only under the lock. The map calls in execute run
-            // after it is released.
-            val actions = mutex.withLock {
-                val ids = markers.map { it.itemId }.toSet()
-                val removals = markerStates.values
-                    .filter { it.source.mapMarker.itemId !in ids }
-                    .map { MarkerRemove(it.source) }
-                // Dropping removed ids means a stop that comes back later is added again, not
-                // updated.
-                removals.forEach { markerStates.remove(it.source.mapMarker.itemId) }
-
-                val changes: List<ItemSource> = markers.map { marker ->
-                    val source = DisplayedMarker(marker)
-                    val icon = createMarkerIcon(marker, zoom, context)
-                    when (markerStates[marker.itemId]) {
-                        // MarkerRemove counts as absent, so a stop removed by onDestroy is added
-                        // back.
-                        null, is MarkerRemove -> MarkerAddWithAnchor(source, icon)
-                        else -> MarkerUpdateWithAnchor(source, icon)
-                    }
-                }
-                changes.forEach { markerStates[it.source.mapMarker.itemId] = it }
-
-                // Removals come before adds and updates, so outgoing markers leave the map first.
-                ArrayList<ItemSource>(removals + changes)
-            }
-            execute(actions)
-        }
-
-    internal suspend fun execute(list: ArrayList<ItemSource>) {
+    internal suspend fun execute(list: List<ItemSource>) {
         for (marker in list) {
             when (marker) {
                 is MarkerAddWithAnchor    -> addMarker(marker)
@@ -244,46 +204,46 @@ class GoogleMapTransitManager(
 
     private suspend fun addMarker(marker: MarkerAddWithAnchor) {
         withContext(Dispatchers.Main) {
-            googleMap?.addMarker(buildMarkerOptions(marker))
+            addMarkerBlock(marker)
         }
     }
 
     private suspend fun removeMarker(marker: MarkerRemove) {
         withContext(Dispatchers.Main) {
-            googleMap?.removeMarker(marker.source.mapMarker.itemId)
+            removeMarkerBlock(marker)
         }
     }
 
     private suspend fun updateMarker(marker: MarkerUpdateWithAnchor) {
         withContext(Dispatchers.Main) {
-            googleMap?.updateMarker(buildMarkerOptions(marker))
+            updateMarkerBlock(marker)
         }
     }
 
     internal fun createMarkerIcon(item: TransitMapMarker, zoom: Float, context: Context): BitmapDescriptor {
         val icon: Bitmap = when (item.favourite) {
             true -> {
-                IconRenderer.renderIcon(
+                IconRenderer.render(
                     iconProvider,
                     null,
                     null,
                     CompositeColor.Resource(R.color.favourite),
                     TicketlessTransitIcon.Saved,
-                    TransitStopIcons.getDensityStyle(item.icon?.density),
+                    TransitStopIcons.getDensityStyle(item.icon?.stopDensity),
                     resolveIconScale(item, zoom),
                     context,
                 )
             }
             false -> {
-                val label         = item.icon?.label
+                val label         = item.icon?.iconKey
                 // This is at most three characters, and null when labels are off.
                 val showItemLabel = item.indicator?.takeIf { showLabels }?.take(3)
                 iconProvider.getMarkerBitmap(
                     label,
                     showItemLabel,
-                    item.icon?.let { IconColors.compositeColor(it) } ?: CompositeColor.Resource(R.color.primary),
-                    TransitStopIcons.transitIcon(item.stopType),
-                    TransitStopIcons.getDensityStyle(item.icon?.density),
+                    item.icon?.let { compositeColorsOf(it) } ?: CompositeColor.Resource(R.color.primary),
+                    TransitStopIcons.getTicketlessIcon(item.stopType),
+                    TransitStopIcons.getDensityStyle(item.icon?.stopDensity),
                     resolveIconScale(item, zoom),
                     item.bearing.takeIf { showBadges },
                     context,
@@ -294,7 +254,7 @@ class GoogleMapTransitManager(
         // Descriptors are reused for bitmaps with the same string form, so repeated draws skip
         // conversion.
         return bitmapCache.getOrPut(icon.toString()) {
-            BitmapDescriptorBridge.fromBitmap(icon)
+            BitmapDescriptorFactory.fromBitmap(icon)
         }
     }
 
@@ -309,7 +269,7 @@ class GoogleMapTransitManager(
         }
     }
 
-    internal fun buildMarkerOptions(marker: ItemSource): MapMarker {
+    internal fun <T : ItemSource> buildMarkerOptions(marker: T): MapMarker {
         // A removal carries no icon or anchor, so both are null.
         val (bitmap, anchor) = when (marker) {
             is MarkerUpdateWithAnchor -> marker.icon              to marker.anchor
@@ -317,25 +277,25 @@ class GoogleMapTransitManager(
             is MarkerRemove           -> null                     to null
         }
 
-        return MapMarker(
-            id = marker.source.mapMarker.itemId,
-            position = marker.source.mapMarker.location.let(StopMapper::toLatLng),
+        return FeedMarker(
+            id = marker.displayedMarker.mapMarker.itemId,
+            position = marker.displayedMarker.mapMarker.location.let(StopMapper::toLatLng),
             icon = bitmap,
             anchor = anchor,
             zIndex = when {
-                marker.source.mapMarker.selected -> SELECTED_ZINDEX
-                else -> marker.source.mapMarker.let { mapMarker ->
+                marker.displayedMarker.mapMarker.selected -> SELECTED_ZINDEX
+                else -> marker.displayedMarker.mapMarker.let { mapMarker ->
                     when (mapMarker.favourite) {
                         true -> DEFAULT_ZINDEX + FAVOURITE_ZINDEX_OFFSET
                         else -> DEFAULT_ZINDEX
-                    } + when (TransitStopIcons.getDensityStyle(mapMarker.icon?.density)) {
+                    } + when (TransitStopIcons.getDensityStyle(mapMarker.icon?.stopDensity)) {
                         IconStyleLarge  -> 0f
                         IconStyleMedium -> REGION_ZINDEX_OFFSET
                     }
                 }
             },
-            tag = "transit_${marker.source.mapMarker.stopType}".takeIf { !marker.source.mapMarker.selected },
-            data = marker.source,
+            mapFeed = "transit_${marker.displayedMarker.mapMarker.stopType}".takeIf { !marker.displayedMarker.mapMarker.selected },
+            tag = marker.displayedMarker,
         )
     }
 }

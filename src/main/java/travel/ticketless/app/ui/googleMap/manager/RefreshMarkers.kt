@@ -15,7 +15,7 @@ internal suspend fun GoogleMapTransitManager.refreshMarkers(cameraFocus: LatLng?
     // toList() takes a copy of the keys first. Each key is rebuilt from its mapMarker with the
     // icon scale for this zoom.
     var displayedMarkers = markerStates.keys.toList().map { DisplayedMarker(it.mapMarker, resolveIconScale(it.mapMarker, zoom)) }
-    displayedMarkers = if (cameraFocus != null) displayedMarkers.sortedWith(DistanceComparator(cameraFocus)) else displayedMarkers
+    displayedMarkers = if (cameraFocus != null) displayedMarkers.sortedWith(DistanceComparator(cameraFocus, 2)) else displayedMarkers
     log("Re-displaying ${displayedMarkers.size} markers at zoom=$zoom")
     drawMarkers(displayedMarkers, zoom, context)
 }
