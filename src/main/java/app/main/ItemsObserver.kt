@@ -4,11 +4,9 @@ import app.alerts.InboxTransform
 import androidx.lifecycle.Observer
 import co.zenbevo.android.lib.lifecycle_utx.lifecycle.doOnResume
 import com.stripe.android.paymentsheet.paymentdatacollection.ach.e_2
-import app.alerts.ui.ContextChecks
 import app.result.BasketResult
-import screens.DialogContent
+import app.nav.destinations.OnboardingLabelProvider
 import app.nav.destinations.ScreenConfig
-import security.SecurityViewModel
 import app.security2.TamperStateUnknown
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.MainActivity
@@ -28,31 +26,31 @@ class ItemsObserver(
     override fun onChanged(value: BasketResult.Outcome) {
         when (kind) {
             0 -> {
-                if (value !is BasketResult.AlertsLoading) return
-                val alerts = value.alerts ?: return
+                if (value !is BasketResult.AlertsLoading<*>) return
+                val alerts = value.data as List<*>? ?: return
                 val activity = target as MainActivity
-                (activity.walletViewModel.value as WalletViewModel).selectedTicketLiveData.removeObserver(this)
-                val inboxView = activity.binding5.bottomNavigation
-                if (inboxView.selectedItemId == R.id.navigation_inbox) return // already on inbox
-                val securityViewModel = activity.securityViewModel.value as SecurityViewModel
+                activity.walletViewModel.selectedTicketLiveData.removeObserver(this as Observer<Any>)
+                val inboxView = activity.binding.bottomNavigation
+                if (inboxView.selectedItemId == R.id.nav_item_tickets) return // already on inbox
                 // The dialog is offered only while the tamper state is exactly TamperStateUnknown.
-                if (securityViewModel.tamperState != TamperStateUnknown) return
-                ContextChecks.showDialog(
-                    activity.pendingActionHandler.value,
+                if (activity.tamperViewModel.tamperState.value?.state != TamperStateUnknown) return
+                activity.onboardingManager.showIfNeeded(
                     ScreenConfig(
-                        DialogContent(21),
+                        OnboardingLabelProvider(21),
                         InboxTransform(15, alerts),
-                        DialogContent(22),
-                        DialogContent(23),
+                        OnboardingLabelProvider(22),
+                        OnboardingLabelProvider(23),
+                        0,
                     ),
-                    MainActivityBinaryAction(activity, 1),
+                    true,
+                    MainActivityBinaryAction(activity, 1) as (Any?, Any?) -> Unit,
                 )
             }
             else -> {
-                if (value !is BasketResult.AlertsLoading) return
-                val alerts = value.alerts ?: return
+                if (value !is BasketResult.AlertsLoading<*>) return
+                val alerts = value.data as List<*>? ?: return
                 val fragment = target as WalletFragment
-                (fragment.viewModel as WalletViewModel).selectedTicketLiveData.removeObserver(this)
+                (fragment.walletViewModel as WalletViewModel).selectedTicketLiveData.removeObserver(this as Observer<Any>)
                 // Deferred until the fragment's view lifecycle resumes, not shown immediately.
                 fragment.viewLifecycleOwner.lifecycle.doOnResume(e_2(fragment, 14, alerts))
             }

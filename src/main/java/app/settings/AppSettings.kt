@@ -612,3 +612,9 @@ class ReservationSettings(private val minDays: Int, private val maxDays: Int) {
 fun AppSettingsProvider.reservationSettings(): ReservationSettings = ReservationSettings(1, 60)
 fun AppSettings.passengerLimit(): Long = getMaxPassengers().toLong()
 fun AppSettings.isTimeMachineEnabled(): Boolean = false
+
+/**
+ * How many days ahead seats can be reserved, as the reserve form's last day (reservationSettings): the reservations
+ * window onboarding (app.nav.destinations.OnboardingLabelProvider 2 and 4) names it and shows again when it changes.
+ */
+fun AppSettings.reservationsWindow(): Long = 60L

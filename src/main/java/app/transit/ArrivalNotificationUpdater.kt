@@ -4,12 +4,14 @@ import android.graphics.Color
 import android.os.Build
 import android.widget.RemoteViews
 import app.alerts.ui.IconRenderer2
-import app.util2.ArrivalTextFormatter
-import arrivals.IntentExtras
+import androidx.core.app.NotificationCompat
+import app.util2.expectedArrival
+import app.util2.formatClock
+import app.util2.formatShortTime
+import app.util2.minutesUntil
+import app.util2.scheduledArrival
 import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopServiceStatusType
-import notification.NotificationBuilder
-import notification.NotificationFlags
 import travel.ticketless.app.R
 import travel.ticketless.app.liveMonitoring.TicketlessLiveMonitoringService
 import travel.ticketless.app.ui.icons.TicketlessTransitIcon
@@ -18,7 +20,7 @@ import travel.ticketless.app.ui.icons.TicketlessTransitIcon
  * Fills a NotificationBuilder for one arrival: mode 0 writes scheduled-time text, any other mode a
  * live countdown with a custom view.
  */
-class ArrivalNotificationUpdater(
+internal class ArrivalNotificationUpdater(
     private val am: TransitStopArrivalModel,
     val svc: TicketlessLiveMonitoringService,
     val mode: Int
@@ -26,27 +28,27 @@ class ArrivalNotificationUpdater(
 
     override fun invoke(p1: Any?): Any? {
 
-        val builder = p1 as NotificationBuilder
+        val builder = p1 as NotificationCompat.Builder
         // Mode 0 shows scheduled times; any other mode shows the live countdown view.
         if (mode == 0) {
             return applyScheduledContent(builder)
         }
 
-        val expectedArrivalTime = ArrivalTextFormatter.expectedArrival(am)
+        val expectedArrivalTime = am.expectedArrival()
         // Whole minutes until the expected arrival; 0 shows the "now" text, and 3, for example,
         // fills the plural template with quantity 3.
-        val state = ArrivalTextFormatter.minutesUntil(expectedArrivalTime, am.realTime, svc.appSettings(), false)
+        val state = expectedArrivalTime.minutesUntil(am.responseTime, svc.getSettings(), false)
 
         val context = svc
         val arrivalString = when(val state = state) {
             0 -> context.getString(R.string.live_arrivals_text_now)
             else -> context.resources.getQuantityString(R.plurals.template_minute_span, state, state)
         }
-        builder.contentTitle = NotificationBuilder.limitLength(arrivalString)
-        val arrivalDepartureString = context.getString(R.string.live_arrivals_stop_text, am.routeName, am.destination)
+        builder.setContentTitle(arrivalString)
+        val arrivalDepartureString = context.getString(R.string.live_arrivals_stop_text, am.lineName, am.destination)
         // The stop text is kept on the service as well as shown as the sub-text.
-        svc.stopText = arrivalDepartureString
-        builder.subText = NotificationBuilder.limitLength(arrivalDepartureString)
+        svc.lastArrivalId = arrivalDepartureString
+        builder.setSubText(arrivalDepartureString)
 
         fun createRemoteView(): RemoteViews {
             val packageName = context.packageName
@@ -72,7 +74,7 @@ class ArrivalNotificationUpdater(
 
         fun updateCustomRemoteView(remoteViews: RemoteViews): RemoteViews {
             // tint icon
-            val theme = svc.iconTheme.value
+            val theme = svc.iconTheme
             // From API 33 the icon goes through IntentExtras, below it through
             // getSerializableExtra with the same key; a missing intent, a missing extra or another
             // type falls back to Bus.
@@ -80,13 +82,13 @@ class ArrivalNotificationUpdater(
 
                 (
                         when (Build.VERSION.SDK_INT >= 33) {
-                            true -> IntentExtras.getTransitIcon(intent)
+                            true -> intent.getSerializableExtra("TRANSIT_ICON_TYPE", TicketlessTransitIcon::class.java)
                             else -> intent.getSerializableExtra("TRANSIT_ICON_TYPE")
                         }
                         )
             } as? TicketlessTransitIcon ?: TicketlessTransitIcon.Bus
             val defaultColor = context.getColor(R.color.live_arrivals_notification_icon_grey_color)
-            val overrideColor = am.color
+            val overrideColor = am.routeColor
 
             // The renderer gets the raw colour string, even one that Color.parseColor below
             // rejects.
@@ -110,48 +112,47 @@ class ArrivalNotificationUpdater(
             return remoteViews
         }
 
-        builder.customContentView = updateCustomRemoteView(createRemoteView())
-        builder.setStyle(NotificationFlags(0x0000000A, false))
+        builder.setCustomContentView(updateCustomRemoteView(createRemoteView()))
+        builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
         return builder
     }
 
-    private fun applyScheduledContent(arrivalNotification: NotificationBuilder): NotificationBuilder {
+    private fun applyScheduledContent(arrivalNotification: NotificationCompat.Builder): NotificationCompat.Builder {
         val m = am
 
         // LAST also sets lastServiceShown before using fixed text; LIVE shows the expected clock
         // time; any other or missing status fills a template with the scheduled time.
         val arrivalString = when (m.serviceStatus?.status) {
-            TransitStopServiceStatusType.LAST -> {
-                svc.lastServiceShown = true
+            TransitStopServiceStatusType.Stopped -> {
+                svc.alertShown = true
                 svc.getString(2132018474)
             }
-            TransitStopServiceStatusType.LIVE ->
-                ArrivalTextFormatter.formatClock(ArrivalTextFormatter.expectedArrival(m), svc)
+            TransitStopServiceStatusType.Delayed ->
+                m.expectedArrival().formatClock(svc)
             else -> {
-                val shortTime = ArrivalTextFormatter.formatShortTime(ArrivalTextFormatter
-                    .scheduledArrival(m))
+                val shortTime = m.scheduledArrival().formatShortTime()
                 svc.getString(2132018030, shortTime)
             }
         }
 
-        arrivalNotification.contentTitle = NotificationBuilder.limitLength(arrivalString)
+        arrivalNotification.setContentTitle(arrivalString)
 
         // With no start intent or extra the arrival wording is used.
         val isDeparture = svc.startIntent?.getBooleanExtra("IS_DEPARTURE", false) ?: false
         // The sub-text always uses the scheduled time, even when the title shows the expected
         // time.
-        val shortTime = ArrivalTextFormatter.formatShortTime(ArrivalTextFormatter.scheduledArrival(m))
+        val shortTime = m.scheduledArrival().formatShortTime()
         val line = if (isDeparture) {
             2132018039
         } else {
             2132018038
         }
         val arrivalDepartureString = svc.getString(line, shortTime, m.destination)
-        svc.stopText = arrivalDepartureString
-        arrivalNotification.subText = NotificationBuilder.limitLength(arrivalDepartureString)
+        svc.lastArrivalId = arrivalDepartureString
+        arrivalNotification.setSubText(arrivalDepartureString)
 
-        val line1 = m.description
-        arrivalNotification.contentText = NotificationBuilder.limitLength(line1)
+        val line1 = m.lineName
+        arrivalNotification.setContentText(line1)
 
         return arrivalNotification
     }

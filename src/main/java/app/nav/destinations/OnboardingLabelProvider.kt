@@ -1,5 +1,7 @@
 package app.nav.destinations
 
+import app.settings.reservationsWindow
+
 /**
  * Resolves onboarding flag keys, texts and show conditions for an [OnboardingManager] receiver,
  * chosen by [kind].
@@ -43,9 +45,9 @@ class OnboardingLabelProvider(
             26 -> (screen as app.nav.destinations.OnboardingManager).context.getString(app.ui.R.string.key_discount_available_title_formatted)
             27 -> (screen as app.nav.destinations.OnboardingManager).context.getString(2132018397)
             // Kinds 25 and 9 run the same single-version check.
-            25 -> app.util2.AppPreferences.hasSingleVersion(app.util2.AppPreferences.getPreferences((screen as app.nav.destinations.OnboardingManager).context))
+            25 -> app.util2.TicketlessPrefs.hasSingleVersion(app.util2.TicketlessPrefs.getPreferences((screen as app.nav.destinations.OnboardingManager).context))
             19 -> (screen as app.nav.destinations.OnboardingManager).context.getString(app.ui.R.string.key_hide_coach_used_key)
-            9 -> app.util2.AppPreferences.hasSingleVersion(app.util2.AppPreferences.getPreferences((screen as app.nav.destinations.OnboardingManager).context))
+            9 -> app.util2.TicketlessPrefs.hasSingleVersion(app.util2.TicketlessPrefs.getPreferences((screen as app.nav.destinations.OnboardingManager).context))
             11 -> (screen as app.nav.destinations.OnboardingManager).context.getString(app.ui.R.string.key_ticketing_zone_accepted_title)
             10 -> (screen as app.nav.destinations.OnboardingManager).context.getString(app.ui.R.string.key_ticketing_source_accepted_title)
             5 -> "saved_trip"
@@ -55,8 +57,8 @@ class OnboardingLabelProvider(
             1 -> "reservations_window"
             8 -> "search"
             3 -> (screen as app.nav.destinations.OnboardingManager).context.getString(app.ui.R.string.key_promoted_placements_title)
-            6 -> (screen as app.nav.destinations.OnboardingManager).context.getString(org.us.four.R.string.key_trip_updates_cold_start_title)
-            7 -> (screen as app.nav.destinations.OnboardingManager).context.getString(org.us.four.R.string.key_trip_updates_klvcommander_title)
+            6 -> (screen as app.nav.destinations.OnboardingManager).context.getString(app.ui.R.string.key_trip_updates_cold_start_title)
+            7 -> (screen as app.nav.destinations.OnboardingManager).context.getString(app.ui.R.string.key_trip_updates_klvcommander_title)
             15 -> (screen as app.nav.destinations.OnboardingManager).context.getString(app.ui.R.string.key_validation_barcode_scanner_title)
             23 -> (screen as app.nav.destinations.OnboardingManager).context.getString(app.ui.R.string.key_version_upgrade_support_title)
             28 -> (screen as app.nav.destinations.OnboardingManager).context.getString(app.ui.R.string.banner_line_visit_title)

@@ -26,7 +26,7 @@ class TicketMatcher(
 					val model = ticket!!
 					// With the flag on, tickets match on variant; otherwise they match on product.
 					if (TicketFeatures.isEnabled(model, "singleTicketVariantActivation")) {
-						wallet.item?.variantId == model.variantId
+						wallet.item?.productVariantId == model.productVariantId
 					} else {
 						wallet.item?.productId == model.productId
 					}
