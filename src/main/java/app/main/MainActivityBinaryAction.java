@@ -3,12 +3,12 @@ package app.main;
 import kotlin.jvm.functions.Function2;
 
 import app.dispatch8.DispatchRunnable;
-import app.util.AccessibilityChecker;
+import app.util2.ViewUtils2Kt;
 
 import android.view.View;
 
 import travel.ticketless.app.activities.main.MainActivity;
-import travel.ticketless.app.activities.main.MainContract$NavigationItem;
+import travel.ticketless.app.activities.main.MainContract;
 
 import kotlin.Unit;
 
@@ -35,10 +35,10 @@ public final class MainActivityBinaryAction implements Function2 {
             case 0:
                 String str = (String) obj;
                 String str2 = (String) obj2;
-                MainActivityCompanion companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 // post queues the runnable on the view's thread instead of running it during this
                 // call.
-                mainActivity.getBinding().root.post(new DispatchRunnable(1, mainActivity));
+                mainActivity.getBinding().getRoot().post(new DispatchRunnable(1, mainActivity));
                 return unitValue;
             default:
 
@@ -50,12 +50,12 @@ public final class MainActivityBinaryAction implements Function2 {
                 int iStatusBarColor = mainActivity.getWindow().getStatusBarColor();
                 mainActivity.getWindow().setStatusBarColor(mainActivity.getColor(2131100579));
 
-                TicketDetailsCompanion ticketDetailsCompanion = MainContract$NavigationItem.Companion;
+                MainContract.NavigationItem.Companion ticketDetailsCompanion = MainContract.NavigationItem.Companion;
                 View viewById = mainActivity.findViewById(2131362761);
                 // No dialog is shown when the view is not found.
                 if (viewById != null) {
                     // The last callback puts the previous status bar color back
-                    AccessibilityChecker.showViewDialog$default(viewById, null, str3, str4, new MainActivityCallback(mainActivity, 6), new StatusBarColorAction(mainActivity, iStatusBarColor), 73);
+                    ViewUtils2Kt.showViewDialog(viewById, null, str3, str4, new MainActivityCallback(mainActivity, 6), new StatusBarColorAction(mainActivity, iStatusBarColor));
                 }
                 return unitValue;
         }

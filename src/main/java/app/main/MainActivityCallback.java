@@ -4,13 +4,10 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function0;
 
-import wrappers.BiometricContextBuilder;
-
-import app.support.UpdateManagerComponent;
-import app.support.UpdateManagerHolder;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import travel.ticketless.app.activities.main.MainActivity;
-import travel.ticketless.app.activities.main.MainContract$NavigationItem;
+import travel.ticketless.app.activities.main.MainContract;
 
 import kotlin.Unit;
 
@@ -35,52 +32,35 @@ public final class MainActivityCallback implements Function0 {
         MainActivity mainActivity = this.activity;
         switch (this.type) {
             case 0:
-                MainActivityCompanion companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 mainActivity.checkClockDrift();
                 return unitValue;
             case 1:
-                MainActivityCompanion companion2 = MainActivity.Companion;
+                MainActivity.Companion companion2 = MainActivity.Companion;
                 mainActivity.checkClockDrift();
                 return unitValue;
             case 2:
-                MainActivityCompanion companion3 = MainActivity.Companion;
-                mainActivity.showClockDriftBlock();
+                MainActivity.Companion companion3 = MainActivity.Companion;
+                mainActivity.showClockDriftBlockDialog();
                 return unitValue;
             case 3:
-                MainActivityCompanion companion4 = MainActivity.Companion;
-                mainActivity.showClockDriftBlock();
+                MainActivity.Companion companion4 = MainActivity.Companion;
+                mainActivity.showClockDriftBlockDialog();
                 return unitValue;
             case 4:
-                MainActivityCompanion companion5 = MainActivity.Companion;
+                MainActivity.Companion companion5 = MainActivity.Companion;
                 mainActivity.finish();
                 return unitValue;
             case 5:
                 Context context = mainActivity;
-                MainActivityCompanion companion6 = MainActivity.Companion;
-                UpdateManagerComponent component;
-                // Locking on the holder class means concurrent callers create at most one
-                // component.
-                synchronized (UpdateManagerHolder.class) {
-                    // Create the shared component once, preferring the application context
-                    if (UpdateManagerHolder.instance == null) {
-                        Context applicationContext;
-                        // The application context keeps the activity out of the process-wide
-                        // instance. The activity is used only when the application context is
-                        // null.
-                        BiometricContextBuilder contextBuilder = new BiometricContextBuilder(2,
-                                (applicationContext = context.getApplicationContext()) != null ? applicationContext
-                                : context);
-                        UpdateManagerHolder.instance = new UpdateManagerComponent(contextBuilder);
-                    }
-                    component = UpdateManagerHolder.instance;
-                }
-                // Each call asks the component's provider. The cast throws ClassCastException if
-                // the provider yields another type.
-                return (com.google.android.play.core.appupdate.a_2) component.managerProvider.get();
+                MainActivity.Companion companion6 = MainActivity.Companion;
+                // The library's shared AppUpdateManager: its factory builds one per process, on the
+                // application context.
+                return AppUpdateManagerFactory.create(context);
             default:
 
-                MainActivityCompanion companion7 = MainActivity.Companion;
-                mainActivity.getMainViewModel().selectNavigationItem(MainContract$NavigationItem.Tickets);
+                MainActivity.Companion companion7 = MainActivity.Companion;
+                mainActivity.getMainViewModel().selectItem(MainContract.NavigationItem.Tickets);
                 return unitValue;
         }
     }
