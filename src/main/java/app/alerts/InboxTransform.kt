@@ -3,7 +3,8 @@ package app.alerts
 import app.alerts.ui.ContextChecks
 import app.nav.destinations.OnboardingManager
 import app.nav.destinations.ScreenRoutes
-import app.nav.destinations.WalletNavGraph
+import app.nav.destinations.Welcome
+import app.settings.activationWindow
 import app.ticket.display.TicketStatus
 import app.util2.ResultUtils
 import app.util2.TicketlessPrefs
@@ -14,6 +15,7 @@ import co.zenbevo.android.lib.transit_api.model.StopCallModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalResourceModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopCallListModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import travel.ticketless.app.activities.main.tickets.wallet.WalletContract.TicketItem
 import java.util.Locale
 import app.result.BasketResult
@@ -37,7 +39,7 @@ class InboxTransform(
             }
 
             1 -> {
-                val outcome = p as BasketResult.Outcome
+                val outcome = p as BasketResult<Any?>
                 // Kinds 1, 2 and 3 hand the outcome to ResultUtils.map with kinds 5, 6 and 4 over
                 // the same filter values.
                 ResultUtils.map(outcome,
@@ -45,13 +47,13 @@ class InboxTransform(
             }
 
             2 -> {
-                val outcome = p as BasketResult.Outcome
+                val outcome = p as BasketResult<Any?>
                 ResultUtils.map(outcome,
                         InboxTransform(6, filterValues))
             }
 
             3 -> {
-                val outcome = p as BasketResult.Outcome
+                val outcome = p as BasketResult<Any?>
                 ResultUtils.map(outcome,
                         InboxTransform(4, filterValues))
             }
@@ -61,21 +63,21 @@ class InboxTransform(
                 departures?.filter {
                     // Route names are upper-cased with Locale.ROOT, so filterValues must already
                     // hold upper-case names. A null list stays null.
-                    filterValues.contains(it.routeName.uppercase(Locale.ROOT))
+                    filterValues.contains(it.name?.uppercase(Locale.ROOT))
                 }
             }
 
             5 -> {
                 val departures = p as List<TransitStopArrivalModel>?
                 departures?.filter {
-                    filterValues.contains(it.routeName.uppercase(Locale.ROOT))
+                    filterValues.contains(it.lineName.uppercase(Locale.ROOT))
                 }
             }
 
             6 -> {
                 val departures = p as List<TransitStopArrivalModel>?
                 departures?.filter {
-                    filterValues.contains(it.routeName.uppercase(Locale.ROOT))
+                    filterValues.contains(it.lineName.uppercase(Locale.ROOT))
                 }
             }
 
@@ -86,7 +88,7 @@ class InboxTransform(
                 // unchanged.
                 p.stopCalls.map { stopCall ->
                     val match = filterValues.find {
-                        (it as FavouriteItemModel.TransitStop).stop.id == stopCall.stopId
+                        (it as FavouriteItemModel.TransitStop).stop.primaryCode == stopCall.stopId
                     } as FavouriteItemModel.TransitStop?
 
                     match?.let {
@@ -94,44 +96,46 @@ class InboxTransform(
                         StopCallModel(
                                 stopId = stopCall.stopId,
                                 stopName = name,
-                                status = stopCall.status,
-                                liveDepartureTime = stopCall.liveDepartureTime,
-                                transitStop = stopCall.transitStop?.withName(name)
+                                expected = stopCall.expected,
+                                isRti = stopCall.isRti,
+                                stop = stopCall.stop?.let { stop -> TransitStopModel.withName(stop, name) },
+                                isTimingPoint = stopCall.isTimingPoint,
+                                arriveTime = stopCall.arriveTime
                         )
                     } ?: stopCall
                 }
             }
 
             8 -> {
-                p as WalletNavGraph
+                p as ScreenRoutes
                 // True when at least one ticket is both purchased and valid. Items whose ticket is
                 // null never count.
                 filterValues.any {
-                    val ticket = (it as TicketItem).getItem()
+                    val ticket = (it as TicketItem).item
                     ticket != null && TicketStatus.isPurchased(ticket)
-                            && it.getItem()?.let { current -> TicketStatus.isValid(current) } == true
+                            && it.item?.let { current -> TicketStatus.isValid(current) } == true
                 }
             }
 
             9 -> {
-                p as WalletNavGraph
+                p as ScreenRoutes
                 // An empty list, or one with no purchased ticket, is false before any flag or
                 // preference is read.
                 if (filterValues.isEmpty())
                     false
                 else if (!filterValues.any {
-                            val ticket = (it as TicketItem).getItem()
+                            val ticket = (it as TicketItem).item
                             ticket != null && TicketStatus.isPurchased(ticket)
                         }) {
                     false
                 } else {
                     val manager = p as OnboardingManager
                     val context = manager.context
-                    val preferences = manager.preferences
+                    val preferences = manager.prefs
                     val previouslyNonPurchase = manager.readFlag(preferences, "inbox_tab_wallet")
 
                     val hasNotification = filterValues.any {
-                        val ticket = (it as TicketItem).getItem()
+                        val ticket = (it as TicketItem).item
                         ticket != null && TicketStatus.isValid(ticket)
                     }
 
@@ -141,14 +145,14 @@ class InboxTransform(
                     if (previouslyNonPurchase && filterValues.isNotEmpty() && hasNotification) {
                         true
                     } else {
-                        val sPreferences = TicketlessPrefs.get(context)
+                        val sPreferences = TicketlessPrefs.getPreferences(context)
                         sPreferences.getBoolean("PURCHASE_MADE", false) && !manager.readFlag(preferences, "ticket_downloaded_active")
                     }
                 }
             }
 
             10 -> {
-                p as WalletNavGraph
+                p as ScreenRoutes
                 val manager = p as OnboardingManager
                 val context = manager.context
 
@@ -157,21 +161,21 @@ class InboxTransform(
                 when {
                     filterValues.isEmpty() -> context.getString(2132019261)
                     !filterValues.any {
-                        val ticket = (it as TicketItem).getItem()
+                        val ticket = (it as TicketItem).item
                         ticket != null && TicketStatus.isValid(ticket)
                     } -> context.getString(2132019261)
 
-                    !manager.readFlag(manager.preferences, "inbox_tab_wallet") -> context.getString(2132019267)
+                    !manager.readFlag(manager.prefs, "inbox_tab_wallet") -> context.getString(2132019267)
                     else -> context.getString(2132019261)
                 }
             }
 
             11 -> {
-                p as WalletNavGraph
+                p as ScreenRoutes
                 if (filterValues.any {
-                            val ticket = (it as TicketItem).getItem()
+                            val ticket = (it as TicketItem).item
                             ticket != null && TicketStatus.isPurchased(ticket)
-                                    && it.getItem()?.let { current -> TicketStatus.isValid(current) } == true
+                                    && it.item?.let { current -> TicketStatus.isValid(current) } == true
                         }) {
                     // Both tab keys are returned together, and only under the same
                     // purchased-and-valid test as kind 8.
@@ -182,22 +186,22 @@ class InboxTransform(
             }
 
             12 -> {
-                p as WalletNavGraph
+                p as ScreenRoutes
                 val context = (p as OnboardingManager).context
 
                 // An inbox purchase short-circuits to false, whatever the tickets or the other
                 // preference say.
-                val isInboxPurchase = TicketlessPrefs.get(context).getString("RECENT_PURCHASE_TYPE", null) == "PURCHASE_TYPE_INBOX"
+                val isInboxPurchase = TicketlessPrefs.getPreferences(context).getString("RECENT_PURCHASE_TYPE", null) == "PURCHASE_TYPE_INBOX"
 
                 if (isInboxPurchase) {
                     false
                 } else {
                     val nonPurchased = filterValues.any {
-                        val ticket = (it as TicketItem).getItem()
+                        val ticket = (it as TicketItem).item
                         ticket != null && !TicketStatus.isPurchased(ticket)
                     }
 
-                    val anyPurchase = TicketlessPrefs.get(context).getBoolean("TICKET_PURCHASED_OR_DOWNLOADED", false)
+                    val anyPurchase = TicketlessPrefs.getPreferences(context).getBoolean("TICKET_PURCHASED_OR_DOWNLOADED", false)
 
                     // True only when some ticket is not yet purchased and the
                     // purchased-or-downloaded preference is set.
@@ -213,12 +217,12 @@ class InboxTransform(
             }
 
             13 -> {
-                p as WalletNavGraph
+                p as ScreenRoutes
                 val manager = p as OnboardingManager
                 // Only the first item decides. An empty list or a null ticket gives the inactive
                 // string.
-                val ticket = (filterValues.firstOrNull() as TicketItem?)?.getItem()
-                if (ticket != null && TicketStatus.isActive(ticket, manager.clock, manager.config.activeWindow)) {
+                val ticket = (filterValues.firstOrNull() as TicketItem?)?.item
+                if (ticket != null && TicketStatus.isActive(ticket, manager.clock, manager.session.activationWindow)) {
                     manager.context.getString(2132019266)
                 } else {
                     manager.context.getString(2132019264)
@@ -226,11 +230,11 @@ class InboxTransform(
             }
 
             14 -> {
-                p as WalletNavGraph
+                p as ScreenRoutes
                 val manager = p as OnboardingManager
                 // Same rule as kind 13, with a different pair of strings.
-                val ticket = (filterValues.firstOrNull() as TicketItem?)?.getItem()
-                if (ticket != null && TicketStatus.isActive(ticket, manager.clock, manager.config.activeWindow)) {
+                val ticket = (filterValues.firstOrNull() as TicketItem?)?.item
+                if (ticket != null && TicketStatus.isActive(ticket, manager.clock, manager.session.activationWindow)) {
                     manager.context.getString(2132019265)
                 } else {
                     manager.context.getString(2132019263)
@@ -238,13 +242,13 @@ class InboxTransform(
             }
 
             15 -> {
-                p as WalletNavGraph
+                p as ScreenRoutes
                 // Like kind 8, with the added rule that the Welcome route has not been seen.
                 filterValues.any {
-                    val ticket = (it as TicketItem).getItem()
+                    val ticket = (it as TicketItem).item
                     ticket != null && TicketStatus.isPurchased(ticket)
-                            && it.getItem()?.let { current -> TicketStatus.isValid(current) } == true
-                            && !ContextChecks.hasSeen(p, ScreenRoutes.Welcome)
+                            && it.item?.let { current -> TicketStatus.isValid(current) } == true
+                            && !ContextChecks.hasSeen(p, Welcome.INSTANCE)
                 }
             }
 
@@ -259,7 +263,7 @@ class InboxTransform(
                         var match = false
 
                         for (route in disruption.routes) {
-                            if (filterValues.contains(route.id)) {
+                            if (filterValues.contains(route.routeName)) {
                                 match = true
                                 break
                             }

@@ -26,4 +26,11 @@ object ContextChecks {
         val manager = onboarding as OnboardingManager
         return !manager.readFlag(manager.prefs, event.flagKey.invoke(manager)) && event.condition.invoke(manager)
     }
+
+    /** Whether [event]'s onboarding is recorded as shown for [onboarding] (an OnboardingManager). */
+    @JvmStatic
+    fun hasSeen(onboarding: ScreenRoutes, event: ConstraintTracker): Boolean {
+        val manager = onboarding as OnboardingManager
+        return manager.readFlag(manager.prefs, event.flagKey.invoke(manager))
+    }
 }

@@ -296,4 +296,17 @@ object TicketStatus {
 
     fun getStatusIcon(ticket: TicketModel, context: Context, clock: Clock, expiringSeconds: Long, isScanned: Boolean): Drawable? =
         ticket.getStatusIcon(context, clock, expiringSeconds, isScanned)
+
+    /** Bought by this user rather than received as a gift (a gifted ticket names its giver). */
+    fun isPurchased(ticket: TicketModel): Boolean = !ticket.hasNote()
+
+    /** Not cancelled: still a ticket the user holds. */
+    fun isValid(ticket: TicketModel): Boolean = !ticket.isCancelled
+
+    /**
+     * In use now: activated, not cancelled or expired, and not starting later than [windowSeconds] from now
+     * (the activation window).
+     */
+    fun isActive(ticket: TicketModel, clock: Clock, windowSeconds: Long): Boolean =
+        !ticket.isUnactivated && !ticket.isCancelled && !ticket.isExpired(clock) && !ticket.isExpiringWithin(clock, windowSeconds)
 }
