@@ -1,9 +1,9 @@
 package app.billing
 
-import app.alerts.ui.composeView
+import app.alerts.ui.createComposeView
 import app.alerts.di.IconManager
-import app.checkout.CheckoutListener
-import app.checkout.RestrictionLabelsProvider
+import app.formatters.MoneyModelFormatter
+import app.restrictions.RestrictionLabelsProvider
 import app.settings.AppSettingsProvider
 import android.content.Context
 import android.view.LayoutInflater
@@ -17,10 +17,10 @@ import java.time.Clock
  * Each item's viewType picks the holder built in onCreateViewHolder; binding hands the item to
  * that holder.
  */
-internal class BasketAdapter(
+class BasketAdapter(
     private val resources: RestrictionLabelsProvider,
-    internal val listener: CheckoutListener,
-    private val priceFormatter: AppSettingsProvider,
+    internal val listener: MoneyModelFormatter,
+    internal val priceFormatter: AppSettingsProvider,
     private val pricing: IconManager,
     private val context: Context,
     private val clock: Clock,
@@ -38,7 +38,8 @@ internal class BasketAdapter(
     /**
      * A PublishSubject, so subscribers get only events emitted after they subscribe.
      */
-    internal val changes = PublishSubject.create<ScrollToEnd>()
+    @JvmField
+    internal val changes = PublishSubject.create<CheckoutIntent>()
 
     private val items = mutableListOf<CheckoutListItem>()
     var dirty: Boolean = false
@@ -68,7 +69,7 @@ internal class BasketAdapter(
             1 ->
                 CheckoutViewHolder(inflate(2131558641, parent, false), 4)
             2 ->
-                CheckoutItemViewHolder(this@BasketAdapter, inflate(2131558645, parent, false), 0)
+                VariantDetailViewHolder(this@BasketAdapter, inflate(2131558645, parent, false), 0)
             3 ->
                 TotalViewHolder(this@BasketAdapter, inflate(2131558646, parent, false))
             4 ->
@@ -76,23 +77,23 @@ internal class BasketAdapter(
             5 ->
                 CheckoutViewHolder(inflate(2131558638, parent, false), 0)
             6 ->
-                CheckoutItemViewHolder(this@BasketAdapter, inflate(2131558649, parent, false), 1)
+                VariantDetailViewHolder(this@BasketAdapter, inflate(2131558649, parent, false), 1)
             7 ->
                 CheckoutViewHolder(inflate(2131558642, parent, false), 3)
             8 ->
                 CheckoutViewHolder(this@BasketAdapter, inflate(2131558639, parent, false), 1)
             9 ->
-                VariantDetailViewHolder(this@BasketAdapter, inflate(2131558644, parent, false))
+                VariantViewHolder(this@BasketAdapter, inflate(2131558644, parent, false))
             // Types 10 and 13 both use a compose view; kind 1 shows the item's detail, kind 0 the
             // notice.
             10 ->
-                ComposeViewHolder(composeView(parent), 1)
+                ComposeViewHolder(createComposeView(this@BasketAdapter, parent), 1)
             11 ->
-                CheckoutViewHolder(this@BasketAdapter, composeView(parent))
+                CheckoutViewHolder(this@BasketAdapter, createComposeView(this@BasketAdapter, parent))
             12 ->
                 CheckoutViewHolder(this@BasketAdapter, inflate(2131558647, parent, false), 6)
             13 ->
-                ComposeViewHolder(composeView(parent), 0)
+                ComposeViewHolder(createComposeView(this@BasketAdapter, parent), 0)
             else -> throw IllegalArgumentException()
         }
     }

@@ -70,7 +70,7 @@ class GiftingViewModel(
     val datePickerState = MutableLiveData<DatePickerViewState>()
     val savedRecipients = MutableLiveData<List<String>>()
     val purchaseState = MutableLiveData<CheckoutData>()
-    val loadingState = MutableLiveData<Boolean>()
+    override val loadingState = MutableLiveData<Boolean>()
     val checkoutEnabled = MutableLiveData<Boolean>(false)
     val accountEvents = SingleLiveEvent<Any>()
     /** Where the check of the user's email address stands; the purchase bar's confirm-email step shows it. */

@@ -29,6 +29,9 @@ import app.billing.CheckoutState
 import app.billing.GiftingViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.coupon.CouponState
+import android.widget.EditText
+import coupon.CouponData
+import travel.ticketless.app.activities.purchase.coupon.CouponEvent
 import app.giftingflow.GiftingState
 import app.util2.openUrl
 import app.util2.putAgencyId
@@ -214,6 +217,29 @@ class PurchaseNavigation(
     /** The post-purchase close button ends the purchase. */
     override fun close() {
         activity.finish()
+    }
+
+    /**
+     * The coupon screen's apply: a blank code is marked invalid on the focused field; any other code
+     * becomes the checkout's coupon and the checkout shows again, pricing the basket with it.
+     */
+    override fun handle(event: CouponEvent) {
+        when (event) {
+            is CouponEvent.CouponApply -> {
+                if (event.code.isBlank()) {
+                    (activity.currentFocus as? EditText)?.error = activity.getString(R.string.purchase_error_details_coupon_invalid)
+                    return
+                }
+                val viewModel = activity.getViewModel<GiftingViewModel>()
+                viewModel.couponSubject.onNext(CouponData(event.code, viewModel.accountService.isLoggedIn()))
+                activity.findNavController(R.id.container).popBackStack()
+            }
+        }
+    }
+
+    /** The coupon screen's edits clear the invalid-code message of the focused field. */
+    override fun hideInvalidCoupon() {
+        (activity.currentFocus as? EditText)?.error = null
     }
 
     override fun onCreate(owner: LifecycleOwner) {

@@ -9,8 +9,8 @@ import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import extensions.viewClicks
 import app.settings.AppSettingsProvider
 import coupon.CouponHost
-import coupon.CouponRepository
-import coupons.ErrorMapper
+import app.billing.PurchaseErrorMapper
+import app.coupon.CouponState as CouponRepository
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -30,7 +30,7 @@ import app.util2.openUrl
  * This fragment is displayed to allow a customer to enter an apply a coupon code to their order
  */
 class CouponFragment(
-    private val errorMapper: ErrorMapper,
+    private val errorMapper: PurchaseErrorMapper,
     private val coordinator: CouponRepository,
     private val configManager: AppSettingsProvider,
     private val openUrlService: TicketRepository,
@@ -52,7 +52,7 @@ class CouponFragment(
             if (this != null) {
                 // The back-pressed callback stays enabled only while the fragment is not busy.
                 backPressedCallback.isEnabled = !busy
-                supportActionBar?.u()
+                supportActionBar?.invalidateOptionsMenu()
             }
         }
         with(binding) {
@@ -109,7 +109,7 @@ class CouponFragment(
         binding.termsText.setLinkedText(requireContext().getString(R.string.coupon__more_information),
             linkColorId = R.color.text_secondary,
             onLinkClicked = {
-                openUrlService.openUrl(it)
+                openUrlService.openUrl(it.orEmpty())
             })
     }
 

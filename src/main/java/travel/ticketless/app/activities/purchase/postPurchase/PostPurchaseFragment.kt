@@ -12,7 +12,7 @@ import app.settings.AppSettingsProvider
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.time.Clock
-import app.search.state.DelegatingObserver
+import androidx.lifecycle.Observer
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.postpurchase.PostPurchaseState as PostPurchaseRepository
 import app.util2.throttleFirstClicks
@@ -34,7 +34,7 @@ class PostPurchaseFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // viewLifecycleOwner stops delivery once the view is destroyed, even while the fragment
         // lives on.
-        viewModel.loadingState.observe(viewLifecycleOwner, DelegatingObserver(::handleEvent))
+        viewModel.loadingState.observe(viewLifecycleOwner, Observer(::handleEvent))
         // Taps within the throttle window are ignored, so a double tap opens the wallet only once.
         // Each subscription is kept in disposables so it is disposed with them.
         binding.walletButton.throttleFirstClicks(configManager).subscribeBy(onNext = { coordinator.openWallet() })
@@ -50,5 +50,12 @@ class PostPurchaseFragment(
             v.updatePadding(top = systemBars.top)
             insets
         }
+    }
+
+    /** The buttons take no taps while the purchase is still loading. */
+    private fun handleEvent(loading: Boolean) {
+        binding.walletButton.isEnabled = !loading
+        binding.helpButton.isEnabled = !loading
+        binding.closeButton.isEnabled = !loading
     }
 }

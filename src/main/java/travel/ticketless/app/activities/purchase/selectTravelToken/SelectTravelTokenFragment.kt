@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.runtime.livedata.observeAsState
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.ticketing.nav.SelectTravelTokenRepository
 import app.ticketing.nav.PelmeTorScreenBase
 import app.ticketing.nav.PelmeTorViewModelBase
+import app.ticketing.nav.PelmeTorViewModel
+import app.ticketing.nav.ViewState
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.purchase.selectTravelToken.composable.SelectTravelTokenView
 import ui.composeView
@@ -31,7 +33,7 @@ class SelectTravelTokenFragment(
                 tokenRepository = errorMapper,
                 viewModel = viewModel,
                 coordinator = coordinator,
-                state = viewModel.state.collectAsStateWithLifecycle(),
+                state = (viewModel as PelmeTorViewModel).state.observeAsState(ViewState()),
             )
         }
     }
