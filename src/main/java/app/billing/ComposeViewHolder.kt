@@ -2,7 +2,7 @@ package app.billing
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.alerts.ui.setContent
+import app.alerts.ui.setComposeContent as setContent
 
 /**
  * Kind 0 always shows the notice and ignores the bound item; other kinds show the item's detail.

@@ -15,7 +15,7 @@ class VariantViewHolder(val presenter: BasketAdapter, view: View) :
     init {
         // The view must be a ProductHeaderView, otherwise this cast throws.
         binding = ProductHeaderPairBinding.bind(view as ProductHeaderView)
-        (view.binding.closeButton as MaterialButton).viewClicks()
+        (view.binding.first as MaterialButton).viewClicks()
             .map(CheckoutFunctions.TO_CLOSED)
             .subscribe(presenter.changes)
     }
@@ -24,11 +24,11 @@ class VariantViewHolder(val presenter: BasketAdapter, view: View) :
         // Any item other than HeaderItem throws ClassCastException here.
         variantDetail as HeaderItem
         binding.secondHeaderView.apply {
-            setProductTitle(variantDetail.title)
-            setProductSubtitle(variantDetail.subtitle)
-            setProductDescription(variantDetail.description)
+            productTitle = variantDetail.title
+            productSubtitle = variantDetail.subtitle
+            productDescription = variantDetail.description
             // The expanded state follows presenter.dirty each time an item is bound.
-            setExpanded(presenter.dirty)
+            expanded = presenter.dirty
         }
     }
 }
