@@ -30,6 +30,12 @@ data class LoadResult(
     /** False for [LOADING] and [RETRY], which carry no account. */
     fun isAuthenticated(): Boolean = accountId.isNotEmpty()
 
+    /**
+     * True when a signed-in account still lacks the first or last name, the details the user
+     * details screen requires before it saves.
+     */
+    val detailsRequired: Boolean get() = isAuthenticated() && (firstName.isBlank() || lastName.isBlank())
+
     /** True when the account is entitled to the app without adverts. */
     fun hasAccess(): Boolean = noAdverts
 

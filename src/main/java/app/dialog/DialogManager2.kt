@@ -3,11 +3,14 @@ package app.dialog
 import app.config2.ActionDispatcher
 import app.logging.Logger2
 import co.zenbevo.android.lib.dialog_manager.DialogKind
+import co.zenbevo.android.lib.dialog_manager.DialogResult
 import co.zenbevo.android.lib.dialog_manager.ZenbeVoDialog
 import co.zenbevo.android.lib.lifecycle_utx.lifecycle.doOnDestroy
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LifecycleOwner
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Actions requested while the host is not resumed are queued, then replayed in order on resume.
@@ -90,6 +93,21 @@ class DialogManager2(val host: FragmentHost) : DialogManager, DefaultLifecycleOb
                 commit()
             }
         }
+    }
+
+    /**
+     * The dialog is shown under its class name as tag, and its fragment result under that tag
+     * answers; disposing before it answers stops listening (the dialog stays up).
+     */
+    override fun show(dialog: DialogFragment): Single<DialogResult> = Single.create { emitter ->
+        val fragmentManager = host.supportFragmentManager
+        val tag = dialog.javaClass.name
+        fragmentManager.setFragmentResultListener(tag, host) { _, result ->
+            fragmentManager.clearFragmentResultListener(tag)
+            emitter.onSuccess(DialogResult.from(result))
+        }
+        emitter.setCancellable { fragmentManager.clearFragmentResultListener(tag) }
+        dialog.show(fragmentManager, tag)
     }
 
     fun findDialog(): ZenbeVoDialog? =
