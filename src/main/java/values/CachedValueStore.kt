@@ -13,9 +13,9 @@ public class CachedValueStore(@JvmField val context: Context, @JvmField val pref
     @JvmField
     val flowProvider: Lazy<Any>
     @JvmField
-    val subjectProvider: Lazy<Any>
+    val subjectProvider: Lazy<Any?>
 
-    public fun observeValue(): ObservableDistinctUntilChanged<Any> {
+    public fun observeValue(): ObservableDistinctUntilChanged<Any, Any> {
         // The source mode is fixed, so only the mapped branch is taken.
         val mode: Any = MappedSource
         val observable: Observable<Any> = when (mode) {
@@ -26,7 +26,7 @@ public class CachedValueStore(@JvmField val context: Context, @JvmField val pref
             else -> throw NoWhenBranchMatchedException()
         }
         // Consecutive values that are equal by equals() are emitted once.
-        return observable.distinctUntilChanged() as ObservableDistinctUntilChanged<Any>
+        return observable.distinctUntilChanged() as ObservableDistinctUntilChanged<Any, Any>
     }
 
     init {

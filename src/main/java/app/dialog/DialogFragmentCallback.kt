@@ -3,7 +3,6 @@ package app.dialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentOnAttachListener
-import app.navigation.DialogNavigator
 import app.reservations2.ReservationsFragmentCallback
 import app.tickets3.TicketCounter
 import app.tickets3.WalletFragmentAction2
@@ -22,28 +21,20 @@ class DialogFragmentCallback(val kind: Int, val target: Any) : FragmentOnAttachL
 
     override fun onAttachFragment(fm: FragmentManager, f: Fragment) {
         when (kind) {
-            0 -> if (f is BaseDialogContent) {
+            0 -> if (f is BaseDialogContent<*>) {
                 val dialog = target as ZenbeVoDialog
                 f.dialogCallback = dialog
             }
 
-            1 -> {
-                val owner = target as DialogNavigator
-                val tag = f.tag
-                // The observer is added only if the tag was still pending, and removing it means
-                // later attaches with that tag skip this step. The tag leaves fragmentsByTag in
-                // every case.
-                if (owner.pendingAttachTags.remove(tag)) {
-                    f.lifecycle.a(owner.lifecycleObserver)
-                }
-                val tag2 = f.tag
-                owner.fragmentsByTag.remove(tag2)
-            }
+            // Kind 1 (the dialog fragment navigator's own listener, whose members are private in
+            // the served navigation library) stands in DialogFragmentCallbackCases.kt, out of the
+            // build; nothing builds it.
+            1 -> throw IllegalArgumentException("No case $kind")
 
             2 -> {
                 val currentListFragment = f as? ReservationsListFragment
                 if (currentListFragment != null) {
-                    currentListFragment.resultsFilter = ReservationsFragmentCallback(target as ReservationsFragment, 6)
+                    currentListFragment.listener = ReservationsFragmentCallback(target as ReservationsFragment, 6)
                     // The listener is called once right after the filter is wired, so the new
                     // filter sees the current state.
                     currentListFragment.scrollListener.onScrollChanged()

@@ -13,6 +13,7 @@ import app.result.Outcome
 import app.tamper.TamperViewModelImpl
 import app.uiutils.TabLayoutHelpers
 import app.user.UserAccount
+import reservations.ReservationsListener
 import co.zenbevo.android.lib.security.model.TamperStateModel
 import co.zenbevo.android.lib.ui.transition.ActivityTransition
 import travel.ticketless.app.activities.main.reservations.ReservationsFragment
@@ -22,7 +23,10 @@ import travel.ticketless.app.activities.reserve.ReserveActivity
 class ReservationsFragmentCallback(
     val fragment: ReservationsFragment,
     val kind: Int
-) : Function1<Any?, Unit> {
+) : Function1<Any?, Unit>, ReservationsListener {
+    /** A list scrolled away from its top counts as a positive position (kind 6, the fallback). */
+    override fun onListScrolled(scrolled: Boolean) = invoke(if (scrolled) 1 else 0)
+
     /**
      * kind picks the behaviour: 0 expects a TamperStateModel, 1 an Outcome, and the fallback
      * branch an Int. Any other argument type throws ClassCastException.

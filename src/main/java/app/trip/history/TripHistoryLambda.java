@@ -2,18 +2,13 @@ package app.trip.history;
 
 import androidx.compose.runtime.ComposerImpl;
 
-import clock.ArrivalStateHolder;
-
-import composables.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.Composer;
-import dimens.Dimensions;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import lang.LazyValue;
 import kotlin.Unit;
 
 import app.theme3.AppThemeLocals;
-import theme.ThemeTokens;
 
 import travel.ticketless.app.activities.triphistory.TripHistoryFragment;
 import travel.ticketless.app.activities.triphistory.composable.TripHistoryComposablesKt;
@@ -21,7 +16,7 @@ import travel.ticketless.app.activities.triphistory.composable.TripHistoryCompos
 /**
  * One class covers both composition levels, and the variant field decides which one runs.
  */
-public final class TripHistoryLambda implements BinaryFunction {
+public final class TripHistoryLambda implements Function2 {
     public final int variant;
     public final TripHistoryFragment fragment;
 
@@ -40,9 +35,9 @@ public final class TripHistoryLambda implements BinaryFunction {
             if ((((Number) changed).intValue() & 3) == 2 && ((ComposerImpl) composer).getSkipping()) {
                 ((ComposerImpl) composer).skipToGroupEnd();
             } else {
-                // Unlike the token selector, this passes a theme argument built from
-                // ThemeTokens.DEFAULT and Dimensions.of(4), and a final argument of 3.
-                AppThemeLocals.ProvideAppTheme(null, null, ArrivalStateHolder.create(ThemeTokens.DEFAULT, null, Dimensions.of(4), 5), ComposableLambdas.composableLambda(-647415447, composer, new TripHistoryLambda(this.fragment, 0)), composer, 3072, 3);
+                // Unlike the token selector, this passed a shapes argument with 4 dp corners; the
+                // default Material shapes (AppTheme's when null) round small and medium at 4 dp.
+                AppThemeLocals.AppTheme(null, null, null, ComposableLambdaKt.rememberComposableLambda(-647415447, true, new TripHistoryLambda(this.fragment, 0), composer, 54), composer, 3072, 7);
             }
         } else {
             Composer composer = (Composer) composerArg;
@@ -50,7 +45,7 @@ public final class TripHistoryLambda implements BinaryFunction {
                 ((ComposerImpl) composer).skipToGroupEnd();
             } else {
                 // The fragment's view model must implement TripHistoryState, or this cast throws.
-                TripHistoryComposablesKt.TripHistoryScreen(this.fragment.presenter, (TripHistoryState) ((LazyValue) this.fragment.viewModel).getValue(), this.fragment.settings, composer, 0);
+                TripHistoryComposablesKt.TripHistoryScreen(this.fragment.getPresenter(), (TripHistoryState) this.fragment.getViewModel(), this.fragment.getSettings(), composer, 0);
             }
         }
         return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import app.di.modules2.LocationSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.settings.AppSettingsProvider
-import stops.StopsRepository
+import app.preferences.Preferences as StopsRepository
 
 /**
  * Koin definition for the view model. Parameters are ignored, and all eight dependencies must be

@@ -2,6 +2,7 @@ package travel.ticketless.app.activities.triphistory
 
 import android.os.Bundle
 import android.view.View
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -15,8 +16,8 @@ import app.trip.history.TripHistoryViewModelBase
 import app.util2.clearInsetsListener
 
 internal class TripHistoryFragment(
-    private val presenter: TripHistoryPresenter,
-    private val settings: TripHistoryScreenBase,
+    val presenter: TripHistoryPresenter,
+    val settings: TripHistoryScreenBase,
 ) : BaseTicketlessFragment(
     R.layout.fragment_trip_history,
 ) {
@@ -24,7 +25,7 @@ internal class TripHistoryFragment(
      * Scoped to the activity, so the view model outlives this fragment's view and is shared within
      * the same activity.
      */
-    private val viewModel: TripHistoryViewModelBase by activityViewModel()
+    val viewModel: TripHistoryViewModelBase by activityViewModel()
 
     private val binding by viewBinding(FragmentTripHistoryBinding::bind)
 
@@ -46,11 +47,7 @@ internal class TripHistoryFragment(
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
-                TripHistoryLambda(
-                    presenter = presenter,
-                    viewModel = viewModel,
-                    settings = settings
-                )
+                TripHistoryLambda(this@TripHistoryFragment, 1).invoke(currentComposer, 0)
             }
         }
     }
