@@ -41,15 +41,15 @@ class TripsResultHandler(
                 }
             }
             2 -> {
-                val e = value as BasketResult.Outcome
+                val e = value as BasketResult<*>
                 viewModel.viewState.postValue(ViewState(
-                    busy = e is BasketResult.LoadingState,
+                    busy = e is BasketResult.LoadingState<*>,
                     items = (e.value as List<PassengerTripModel>?)?.groupBy { item -> item.departure.time.truncatedTo(ChronoUnit.DAYS) }?.mapKeys {
                         Group(
                             date = it.key,
                             total = Total(
-                                currencyCode = it.value.firstNotNullOfOrNull { trip -> trip.fare?.price?.currency?.code },
-                                value = it.value.fold(BigDecimal.valueOf(0)) { acc, item -> acc.add(item.fare?.price?.amount ?: BigDecimal.ZERO) }
+                                currencyCode = it.value.firstNotNullOfOrNull { trip -> trip.fare?.total?.currency?.code },
+                                value = it.value.fold(BigDecimal.valueOf(0)) { acc, item -> acc.add(item.fare?.total?.value ?: BigDecimal.ZERO) }
                             ),
                             trips = it.value,
                         )
@@ -60,7 +60,7 @@ class TripsResultHandler(
             else -> {
                 val event = value as LoadResult
                 // The filter is kept only while the result is active, otherwise it is cleared.
-                viewModel.activeFilter = if (event.isActive()) {
+                viewModel.activeFilter = if (event.isAuthenticated()) {
                     event
                 } else {
                     null
