@@ -20,13 +20,13 @@ class TripsRequestCreator : Parcelable.Creator<TripsRequest> {
         val direction = parcel.readParcelable<ReservationDirectionModel>(TripsRequest::class.java.classLoader)
         val originStop = parcel.readParcelable<ReservableStopModel>(TripsRequest::class.java.classLoader)
         val destinationStop = parcel.readParcelable<ReservableStopModel>(TripsRequest::class.java.classLoader)
-        // Both times are read as serializables and may be null.
-        val startTime = parcel.readSerializable() as ZonedDateTime?
+        // Both times are read as serializables; only the return time may be null.
+        val startTime = parcel.readSerializable() as ZonedDateTime
         val endTime = parcel.readSerializable() as ZonedDateTime?
         val size = parcel.readInt()
         // The count read just before tells how many passenger parcelables follow; zero gives an
         // empty list.
-        val passengers = ArrayList<ReservationPassengerModel?>(size)
+        val passengers = ArrayList<ReservationPassengerModel>(size)
         val iterator = (0 until size).iterator()
         while (iterator.hasNext()) {
             // The index is unused; the loop only repeats size times.

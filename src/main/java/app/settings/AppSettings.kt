@@ -612,3 +612,5 @@ class ReservationSettings(private val minDays: Int, private val maxDays: Int) {
 fun AppSettingsProvider.reservationSettings(): ReservationSettings = ReservationSettings(1, 60)
 fun AppSettings.passengerLimit(): Long = getMaxPassengers().toLong()
 fun AppSettings.isTimeMachineEnabled(): Boolean = false
+/** The trip rows (ReservationItemView.bindTrip): below this share of free seats a trip shows "seats left". */
+fun AppSettings.seatThreshold(): Double = 0.1

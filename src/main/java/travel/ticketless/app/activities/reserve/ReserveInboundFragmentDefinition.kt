@@ -16,7 +16,7 @@ class ReserveInboundFragmentDefinition : Function2<Scope, DefinitionParameters, 
     ): Any {
         return SelectInboundFragment(
             coordinator = scope.get(),
-            tripsRepository = scope.get()
+            adapter = scope.get()
         )
     }
 }

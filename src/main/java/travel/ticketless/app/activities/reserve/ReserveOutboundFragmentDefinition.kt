@@ -16,7 +16,7 @@ class ReserveOutboundFragmentDefinition : Function2<Scope, DefinitionParameters,
     ): Any {
         return SelectOutboundFragment(
             coordinator = scope.get(),
-            tripsRepository = scope.get()
+            adapter = scope.get()
         )
     }
 }

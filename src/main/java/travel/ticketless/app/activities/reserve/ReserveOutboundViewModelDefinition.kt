@@ -24,7 +24,7 @@ class ReserveOutboundViewModelDefinition : Function2<Scope, DefinitionParameters
         val compositeDisposable: CompositeDisposable = viewModel.compositeDisposable
         // The subscription is stored in the view model's own compositeDisposable rather than held
         // by this definition.
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
         return viewModel
     }
 }

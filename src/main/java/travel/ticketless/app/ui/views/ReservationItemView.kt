@@ -12,22 +12,22 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.marginStart
-import app.ui.binding.ReservationItemBinding
+import travel.ticketless.app.databinding.ViewReservationItemBinding
 import co.zenbevo.android.lib.reservations_api.model.ReservableStatusModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableTripModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerTypeModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationStatusModel
-import colors.colorStateList
-import numbers.toCount
+import colors.ColorResolver.getColorStateList as colorStateList
 import app.settings.AppSettings
+import app.settings.seatThreshold
 import travel.ticketless.app.R
 import app.util2.applyElevationBackground
 import util.formatDate
 import app.util2.formatDurationBetween
 import util.formatName
-import travel.ticketless.app.activities.triphistory.composable.formatTime
+import util.formatTime
 import util.isCheckInOpen
 import app.util2.loadDrawable
 import java.time.Clock
@@ -49,7 +49,7 @@ class ReservationItemView(
      */
     val views = LayoutInflater.from(context)
         .inflate(R.layout.view_reservation_item, this).run {
-            ReservationItemBinding.bind(this)
+            ViewReservationItemBinding.bind(this)
         }
     val dotPaint = Paint().apply {
         isAntiAlias = true
@@ -64,7 +64,7 @@ class ReservationItemView(
         // Set defaults.
         background = loadDrawable(R.drawable.reservation_item_bg, context)
         elevation = reservationElevation
-        applyElevationBackground(this) { }
+        applyElevationBackground(this) { _, _ -> }
         // Keeps the whole item at least one tap target tall.
         minHeight = resources.getDimensionPixelSize(R.dimen.min_tap_size)
     }
@@ -208,7 +208,7 @@ class ReservationItemView(
 
         var dotX = dotXStart + dx
         var pathY = topYPadded + dy
-        for (i in 1..newLength.toCount() - 1) {
+        for (i in 1..newLength.toInt() - 1) {
             points.add(dotX.toFloat() to pathY.toFloat())
             dotX += dx
             pathY += dy
@@ -219,7 +219,7 @@ class ReservationItemView(
             1.5f,
             context.resources.displayMetrics,
         )
-        points.n0().forEach { (x, y) ->
+        points.toList().forEach { (x, y) ->
             canvas.drawCircle(x, y, dotSize, dotPaint)
         }
     }
@@ -231,57 +231,57 @@ class ReservationItemView(
         canCheckIn: Boolean,
     ) {
         val zone = ZoneId.systemDefault()
-        views.departureTime.text = reservation.p0
+        views.departureTime.text = reservation.scheduledTripStartTime
             .formatTime(zone, settings, context)
-        views.arrivalTime.text = reservation.q0
+        views.arrivalTime.text = reservation.scheduledTripEndTime
             .formatTime(zone, settings, context)
-        val originStop = reservation.Z
+        val originStop = reservation.origin
         // The stop name is combined with Z only when Z is not blank; otherwise X is shown alone.
-        views.originName.text = originStop.X
-            .takeIf { !originStop.Z.isNullOrBlank() }
-            ?.let { name -> context.getString(R.string.stop_name, name, originStop.Z) }
-            ?: originStop.X
+        views.originName.text = originStop.stopName
+            .takeIf { !originStop.locality.isNullOrBlank() }
+            ?.let { name -> context.getString(R.string.stop_name, name, originStop.locality) }
+            ?: originStop.stopName
         views.originPlatform.apply {
             // A null or blank platform hides the platform view, and its text is still assigned.
-            visibility = if (originStop.Y.isNullOrBlank()) {
+            visibility = if (originStop.stopIndicator.isNullOrBlank()) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
-            text = originStop.Y
+            text = originStop.stopIndicator
         }
-        val destinationStop = reservation.o0
-        views.destinationName.text = destinationStop.X
-            .takeIf { !destinationStop.Z.isNullOrBlank() }
+        val destinationStop = reservation.destination
+        views.destinationName.text = destinationStop.stopName
+            .takeIf { !destinationStop.locality.isNullOrBlank() }
             ?.let { name ->
                 context.getString(
                     R.string.stop_name,
                     name,
-                    destinationStop.Z,
+                    destinationStop.locality,
                 )
             }
-            ?: destinationStop.X
+            ?: destinationStop.stopName
         views.destinationPlatform.apply {
-            visibility = if (destinationStop.Y.isNullOrBlank()) {
+            visibility = if (destinationStop.stopIndicator.isNullOrBlank()) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
-            text = destinationStop.Y
+            text = destinationStop.stopIndicator
         }
-        views.departureDate.text = reservation.p0
+        views.departureDate.text = reservation.scheduledTripStartTime
             .formatDate(zone, settings, context)
-        views.reference.text = reservation.Y
-        showDaysBetween(reservation.p0, reservation.q0)
+        views.reference.text = reservation.id
+        showDaysBetween(reservation.scheduledTripStartTime, reservation.scheduledTripEndTime)
         // Reservations never show the passenger group, though the counts below are still filled
         // in.
         views.passengerGroup.visibility = View.GONE
 
         val adults =
-            reservation.s0.filter { it.X == ReservationPassengerTypeModel.Adult }
+            reservation.passengers.filter { it.type == ReservationPassengerTypeModel.Adult }
 
         // Counts are summed over every entry of the type. A total of zero hides the view.
-        adults.sumOf { it.Y }.let { count ->
+        adults.sumOf { it.count }.let { count ->
             views.adultCount.apply {
                 text = count.toString()
                 visibility = if (count > 0) View.VISIBLE else View.GONE
@@ -289,22 +289,22 @@ class ReservationItemView(
         }
 
         val children =
-            reservation.s0.filter {
-                it.X == ReservationPassengerTypeModel.Child
+            reservation.passengers.filter {
+                it.type == ReservationPassengerTypeModel.Child
             }
 
-        children.sumOf { it.Y }.let { count ->
+        children.sumOf { it.count }.let { count ->
             views.childCount.apply {
                 text = count.toString()
                 visibility = if (count > 0) View.VISIBLE else View.GONE
             }
         }
         views.duration.text = context.formatDurationBetween(
-            start = reservation.p0,
-            end = reservation.q0,
+            startDate = reservation.scheduledTripStartTime,
+            endDate = reservation.scheduledTripEndTime,
         )
 
-        when (reservation.r0) {
+        when (reservation.status) {
             ReservationStatusModel.Cancelled -> {
                 views.statusText.text = context.getString(R.string.cancelled)
                 views.statusText.visibility = View.VISIBLE
@@ -327,7 +327,7 @@ class ReservationItemView(
 
         // Check-in button visibility.
         views.button.visibility =
-            if (reservation.r0 == ReservationStatusModel.Reserved &&
+            if (reservation.status == ReservationStatusModel.Reserved &&
                 reservation.isCheckInOpen(settings, clock) && canCheckIn
             ) {
                 View.VISIBLE
@@ -372,8 +372,8 @@ class ReservationItemView(
         views.reference.text = trip.id
         views.button.visibility = View.GONE
         views.duration.text = context.formatDurationBetween(
-            start = trip.departureTime,
-            end = trip.arrivalTime,
+            startDate = trip.departureTime,
+            endDate = trip.arrivalTime,
         )
         showDaysBetween(trip.departureTime, trip.arrivalTime)
 
@@ -386,9 +386,9 @@ class ReservationItemView(
 
                 visibility = View.GONE
 
-                val adults = passengers.filter { it.X == ReservationPassengerTypeModel.Adult }
+                val adults = passengers.filter { it.type == ReservationPassengerTypeModel.Adult }
 
-                adults.sumOf { it.Y }.let { count ->
+                adults.sumOf { it.count }.let { count ->
                     views.adultCount.apply {
                         text = count.toString()
                         isVisible = count > 0
@@ -396,9 +396,9 @@ class ReservationItemView(
                 }
 
                 val children =
-                    passengers.filter { it.X == ReservationPassengerTypeModel.Child }
+                    passengers.filter { it.type == ReservationPassengerTypeModel.Child }
 
-                children.sumOf { it.Y }.let { count ->
+                children.sumOf { it.count }.let { count ->
                     views.childCount.apply {
                         text = count.toString()
                         isVisible = count > 0
