@@ -17,7 +17,7 @@ class ReserveConfirmationFragmentDefinition : Function2<Scope, DefinitionParamet
         return ReservationConfirmationFragment(
             coordinator = scope.get(),
             configManager = scope.get(),
-            settings = scope.get()
+            errorMapper = scope.get()
         )
     }
 }

@@ -14,8 +14,8 @@ class ReserveConfirmationViewModelDefinition : Function2<Scope, DefinitionParame
         params: DefinitionParameters
     ): Any {
         return ReservationListViewModel(
-            reservationsApi = scope.get(),
-            tracker = scope.get()
+            scope.get(),
+            scope.get()
         )
     }
 }

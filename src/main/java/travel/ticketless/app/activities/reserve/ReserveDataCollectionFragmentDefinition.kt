@@ -16,7 +16,7 @@ class ReserveDataCollectionFragmentDefinition : Function2<Scope, DefinitionParam
     ): Any {
         return DataCollectionFragment(
             configManager = scope.get(),
-            dataCollectionViewModel = scope.get()
+            coordinator = scope.get()
         )
     }
 }

@@ -15,7 +15,7 @@ class ReservePassengerAdapterDefinition : Function2<Scope, DefinitionParameters,
         params: DefinitionParameters
     ): Any {
         return PassengerAdapter(
-            settings = scope.get<AppSettingsProvider>()
+            config = scope.get<AppSettingsProvider>()
         )
     }
 }

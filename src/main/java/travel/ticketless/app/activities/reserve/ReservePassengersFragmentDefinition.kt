@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.reserve
 
 import di.DefinitionParameters
 import app.passengers.AdapterListener
-import app.passengers.PassengersViewModel
+import passengerselection.PassengersCoordinator
 import app.settings.AppSettingsProvider
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
@@ -13,12 +13,12 @@ class ReservePassengersFragmentDefinition : Function2<Scope, DefinitionParameter
         scope: Scope,
         params: DefinitionParameters
     ): Any {
-        // configManager is resolved as AppSettingsProvider, not ReserveConfigManager as in the
-        // route fragment; the view model and listener come from the same scope.
+        // configManager is resolved as AppSettingsProvider, as in the route fragment; the
+        // coordinator and adapter listener come from the same scope.
         return SelectPassengersFragment(
             configManager = scope.get<AppSettingsProvider>(),
-            viewModel = scope.get<PassengersViewModel>(),
-            adapterListener = scope.get<AdapterListener>()
+            coordinator = scope.get<PassengersCoordinator>(),
+            adapter = scope.get<AdapterListener>()
         )
     }
 }

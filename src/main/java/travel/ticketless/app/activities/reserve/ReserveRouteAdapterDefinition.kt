@@ -15,7 +15,7 @@ class ReserveRouteAdapterDefinition : Function2<Scope, DefinitionParameters, Any
         params: DefinitionParameters
     ): Any {
         return RouteAdapter(
-            settings = scope.get<AppSettingsProvider>()
+            host = scope.get<AppSettingsProvider>()
         )
     }
 }

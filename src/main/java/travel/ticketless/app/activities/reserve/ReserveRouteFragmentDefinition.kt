@@ -1,9 +1,9 @@
 package travel.ticketless.app.activities.reserve
 
 import di.DefinitionParameters
-import app.dispatch.RouteCoordinator
-import app.dispatch.RouteViewModel
-import app.reserve2.ReserveConfigManager
+import Al.RouteCoordinator
+import app.dispatch.RouteAdapter
+import app.reserve2.ErrorMapper
 import app.settings.AppSettingsProvider
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
@@ -14,13 +14,13 @@ class ReserveRouteFragmentDefinition : Function2<Scope, DefinitionParameters, An
         scope: Scope,
         params: DefinitionParameters
     ): Any {
-        // Here configManager resolves to ReserveConfigManager and settings to AppSettingsProvider;
+        // Here configManager resolves to AppSettingsProvider;
         // all four lookups must succeed before the fragment is built.
         return SelectRouteFragment(
+            adapter = scope.get<RouteAdapter>(),
             coordinator = scope.get<RouteCoordinator>(),
-            viewModel = scope.get<RouteViewModel>(),
-            configManager = scope.get<ReserveConfigManager>(),
-            settings = scope.get<AppSettingsProvider>()
+            errorMapper = scope.get<ErrorMapper>(),
+            configManager = scope.get<AppSettingsProvider>()
         )
     }
 }

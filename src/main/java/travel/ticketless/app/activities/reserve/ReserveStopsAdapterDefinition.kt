@@ -15,7 +15,7 @@ class ReserveStopsAdapterDefinition : Function2<Scope, DefinitionParameters, Any
         params: DefinitionParameters
     ): Any {
         return StopsAdapter(
-            settings = scope.get<AppSettingsProvider>()
+            clickListener = scope.get<AppSettingsProvider>()
         )
     }
 }

@@ -16,8 +16,8 @@ class ReserveViewModelDefinition : Function2<Scope, DefinitionParameters, Any> {
         // The type arguments pin each lookup to Application, ReservationsApi and Clock, whatever
         // types the constructor declares.
         return ReserveViewModel(
-            application = scope.get<Application>(),
-            reservationsApi = scope.get<ReservationsApi>(),
+            app = scope.get<Application>(),
+            repository = scope.get<ReservationsApi>(),
             clock = scope.get<Clock>()
         )
     }
