@@ -617,6 +617,8 @@ class ReservationSettings(private val minDays: Int, private val maxDays: Int) {
 fun AppSettingsProvider.reservationSettings(): ReservationSettings = ReservationSettings(1, 60)
 fun AppSettings.passengerLimit(): Long = getMaxPassengers().toLong()
 fun AppSettings.isTimeMachineEnabled(): Boolean = false
+/** The trip rows (ReservationItemView.bindTrip): below this share of free seats a trip shows "seats left". */
+fun AppSettings.seatThreshold(): Double = 0.1
 
 /**
  * How many days ahead seats can be reserved, as the reserve form's last day (reservationSettings): the reservations
