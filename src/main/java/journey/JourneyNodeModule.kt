@@ -3,6 +3,7 @@ package journey
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyNodeModel
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
+import kotlinx.serialization.modules.subclass
 
 public object JourneyNodeModule {
 

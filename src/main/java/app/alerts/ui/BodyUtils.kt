@@ -2,24 +2,29 @@ package app.alerts.ui
 
 import app.errors.ErrorReporter
 import java.nio.charset.Charset
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.internal.checkOffsetAndCount
 
-fun String.toRequestBody(r: ph.r_2?): ph.w_2 {
+fun String.toRequestBody(r: MediaType?): RequestBody {
     var ar = r
     var charset: Charset = Charsets.UTF_8
     if (ar != null) {
-        val c = ar.a(null)
+        val c = ar.charset(null)
         // With no charset, the body is encoded as UTF-8 and the media type is reparsed with that
         // charset appended.
         if (c == null) {
-            ar = MediaTypes.parseOrNull("$ar; charset=utf-8")
+            ar = "$ar; charset=utf-8".toMediaTypeOrNull()
         } else {
             charset = c
         }
     }
     val bytes = this.toByteArray(charset)
     val byteCount = bytes.size
-    qh.b_2.c(bytes.size, 0, byteCount)
-    return ph.w_2(ar, byteCount, bytes, 0)
+    checkOffsetAndCount(bytes.size.toLong(), 0, byteCount.toLong())
+    return bytes.toRequestBody(ar, 0, byteCount)
 }
 
 fun ErrorReporter.reportError(e: Throwable, chainToPrevious: Boolean = false, sentNonFatalLog: Boolean = false) =

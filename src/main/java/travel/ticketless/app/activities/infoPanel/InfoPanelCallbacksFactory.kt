@@ -17,9 +17,9 @@ class InfoPanelCallbacksFactory : Function2<Scope, ParametersHolder, InfoPanelCa
 
     return InfoPanelCallbacks(
       infoPanelActivity,
-      arrivalsTracker = scope.get(),
-      appConfig = scope.get(),
-      ticketRepository = scope.get(),
+      transitTracker = scope.get(),
+      config = scope.get(),
+      urlOpener = scope.get(),
     )
   }
 }
