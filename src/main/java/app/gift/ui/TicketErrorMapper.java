@@ -1,9 +1,9 @@
 package app.gift.ui;
 
-import errors.ErrorMapper;
+import errors.ErrorMapperBase;
 
 /**
  * Adds no members. It only marks a mapper as the ticket-specific ErrorMapper.
  */
-public interface TicketErrorMapper extends ErrorMapper {
+public interface TicketErrorMapper extends ErrorMapperBase {
 }

@@ -125,7 +125,7 @@ class GiftTicketActivity : BaseTicketlessActivity(), FragmentHost {
     }
 
     private fun showError(throwable: Throwable) {
-        val message = getString(errorMapper.reportError(throwable).msg)
+        val message = getString(errorMapper.reportError(throwable).messageRes)
         dialogManager.showDialog(
             DialogKind.Error(
                 "dialog:error",

@@ -11,6 +11,7 @@ import app.products.ProductsManager
 import app.products2.ProductMapper
 
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 public class ZenbeVoProductsWorker(
 	appContext: Context,
@@ -21,9 +22,9 @@ public class ZenbeVoProductsWorker(
 	override fun createWork(): Single<ListenableWorker.Result> {
 		// Fetch errors are mapped to a Result by the adapter rather than reaching WorkManager as a
 		// failed Single.
-		return manager.getProductsSingle(null).map(ProductMapper.NON_EMPTY_FILTER).let {
+		return manager.getProductsSingle(null).map<ListenableWorker.Result>(ProductMapper.PRODUCTS_MAPPER).let {
 			MultiRoleAdapter(5).let { adapter ->
-				it.onErrorReturn(adapter)
+				it.onErrorReturn(adapter as Function<Throwable, ListenableWorker.Result>)
 			}
 		}
 	}

@@ -167,7 +167,7 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
             val alerts = messageProvider.reportError(e, true)
 
             statusText.text = getString(alerts.messageRes)
-            imageView.setImageResource(alerts.imageRes)
+            imageView.setImageResource(alerts.iconId)
 
             recyclerView.visibility = View.GONE
             statusText.visibility = View.VISIBLE
