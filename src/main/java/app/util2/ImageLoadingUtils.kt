@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import app.alerts.ui.DrawableTinter
-import app.dispatch.LambdaDispatcher
+import imageviews.ImageViewCallback
 import coil.size.Scale
 import com.google.android.material.imageview.ShapeableImageView
 import billing.BasketRepository
@@ -79,7 +79,9 @@ fun ShapeableImageView.loadRoundedImage(imageUrl: String, imageError: Drawable?)
     shapeBuilder.setAllCornerSizes(cornerSize)
     this.shapeAppearanceModel = shapeBuilder.build()
     val tintColor = DrawableTinter.tintedDrawable(context, 0, 524282)
-    loadImage(imageUrl, tintColor, imageError) { LambdaDispatcher(8, this).invoke(it) as ImageLoadRequest }
+    // LambdaDispatcher case 8's body (fit, into this view), so that this file builds before LambdaDispatcher does;
+    // once LambdaDispatcher is in the build, the case can be handed back.
+    loadImage(imageUrl, tintColor, imageError) { it.scale(Scale.FIT).target(ImageViewCallback(24, this)) }
 }
 
 fun ImageView.loadImageOrPlaceholder(

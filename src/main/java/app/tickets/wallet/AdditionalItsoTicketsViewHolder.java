@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import travel.ticketless.app.activities.main.tickets.wallet.WalletContract$TicketItem;
+import travel.ticketless.app.activities.main.tickets.wallet.WalletContract;
 
 /**
  * Row that shows how many additional ITSO tickets there are as one pluralised text line. Selection
@@ -46,18 +46,18 @@ public final class AdditionalItsoTicketsViewHolder extends WalletItemViewHolder 
     }
 
     @Override // app.tickets.wallet.WalletItemViewHolder
-    public final void bindItem(WalletContract$TicketItem walletContract$TicketItem) {
+    public final void bindItem(WalletContract.TicketItem walletContract$TicketItem) {
         // Only AdditionalItsoTickets items may be bound to this holder. Any other item type throws
         // IllegalStateException.
-        if (!(walletContract$TicketItem instanceof WalletContract$TicketItem.AdditionalItsoTickets)) {
+        if (!(walletContract$TicketItem instanceof WalletContract.TicketItem.AdditionalItsoTickets)) {
             throw new IllegalStateException("Check failed.");
         }
         TextView sggdDetailText = this.binding.text;
         Resources resources = sggdDetailText.getContext().getResources();
         int pluralsId = this.owner.additionalTicketsPlural();
-        WalletContract$TicketItem.AdditionalItsoTickets additionalItsoTickets = (WalletContract$TicketItem.AdditionalItsoTickets) walletContract$TicketItem;
+        WalletContract.TicketItem.AdditionalItsoTickets additionalItsoTickets = (WalletContract.TicketItem.AdditionalItsoTickets) walletContract$TicketItem;
         Object[] objArr = new Object[1];
-        int i = additionalItsoTickets.count;
+        int i = additionalItsoTickets.getCount();
         objArr[0] = Integer.valueOf(i);
         // The count both picks the plural form and fills the placeholder. For example, a count of
         // 3 in English selects the "other" form and shows 3.

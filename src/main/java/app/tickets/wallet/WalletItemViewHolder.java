@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import travel.ticketless.app.activities.main.tickets.wallet.WalletContract$TicketItem;
+import travel.ticketless.app.activities.main.tickets.wallet.WalletContract;
 
 /**
  * Base holder for wallet list rows. Subclasses bind one item type, keep their own selection flag
@@ -15,7 +15,7 @@ public abstract class WalletItemViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    public abstract void bindItem(WalletContract$TicketItem walletContract$TicketItem);
+    public abstract void bindItem(WalletContract.TicketItem walletContract$TicketItem);
 
     public abstract boolean isSelected();
 

@@ -6,14 +6,16 @@ import clickactions.ClickActionLambda
 import co.zenbevo.android.lib.models_common.products.ProductModel
 import detailactions.DetailActionLambda
 import app.ticket.display.findTicketOperatorIcon
-import helpers.ViewClicks
+import app.alerts.ui.viewClicks
+import app.tickets.wallet.BaseTicketViewHolder as BaseWalletViewHolder
+import app.ticket.display.TicketStatus
+import com.google.android.material.snackbar.Snackbar
 import io.reactivex.rxjava3.core.Observable
 import travel.ticketless.app.activities.main.tickets.wallet.WalletContract
 import travel.ticketless.app.ui.views.TicketView
-import util.Drawables
+import app.util2.LiveDataUtils as Drawables
 import app.util2.TicketViewBinder
-import app.util2.ZonedTimeFormatter
-import wallet.BaseWalletViewHolder
+import app.util2.formatInZone
 
 /**
  * Holder for a single expired ticket. The inflated view must be a TicketView, or the cast in init
@@ -33,28 +35,27 @@ class TicketViewHolder(
         val ticketView = view as TicketView
         binding = TicketPairBinding(ticketView, ticketView, 1)
         val ticketBinding = ticketView.binding
-        // Both button click streams are merged and subscribed into adapter.disposables, so the
-        // subscription lasts as long as that container, not as long as this holder.
-        Observable.w(
-            ViewClicks.clicks(ticketBinding.primaryButton).B(ClickActionLambda(3, this)),
-            ViewClicks.clicks(ticketBinding.detailsButton).v(DetailActionLambda(29, this))
+        // Both button click streams are merged and forwarded as ticket events to the adapter.
+        Observable.merge(
+            ticketBinding.buttonPrimary.viewClicks().map(ClickActionLambda(3, this)),
+            ticketBinding.buttonDetails.viewClicks().map(DetailActionLambda(29, this))
         )
-            .subscribe(adapter.disposables)
+            .subscribe(adapter.events)
     }
 
     /**
      * This holder shows no provider labels.
      */
-    override fun updateLabels(provider: String, emptyPlaceholder: String) {
+    fun updateLabels(provider: String, emptyPlaceholder: String) {
         /* no-op */
     }
 
-    override fun bindItem(item: WalletContract.TicketItem) {
+    override fun bind(item: WalletContract.TicketItem) {
         // Only Single items are bound here; any other TicketItem throws IllegalStateException.
         check(item is WalletContract.TicketItem.Single)
 
         // Update the internal state:
-        currentItem = item
+        boundItem = item
 
         val ticketItem: WalletContract.TicketItem.Single = item
         val buyAgainState = ticketItem.buyAgainState
@@ -64,26 +65,26 @@ class TicketViewHolder(
         this.product = (buyAgainState as? WalletContract.BuyAgainState.Enabled)?.product
         this.variantId = (buyAgainState as? WalletContract.BuyAgainState.Enabled)?.variantId
 
-        binding.ticket.apply {
-            val operatorLogoUrl = findTicketOperatorIcon(ticketIdProvider)
+        binding.firstTicketView.apply {
+            val operatorLogoUrl = findTicketOperatorIcon(ticketItem.item)
             if (operatorLogoUrl != null)
                 loadOperatorLogo(operatorLogoUrl)
             else
-                operatorLogo = Drawables.load(2131231259, context)
+                operatorLogo = Drawables.loadDrawable(2131231259, context)
 
-            ticketTitle = ticketIdProvider.title
-            ticketSubtitle = ticketIdProvider.subTitle
+            ticketTitle = ticketItem.item.title
+            ticketSubtitle = ticketItem.item.subTitle
 
             // Initialize journey info
             startLabel = context.getString(2132019278)
             // A missing start time or expiry shows "--".
             startContent =
-                ticketIdProvider.startTime?.let { ZonedTimeFormatter.format(it, adapter.scope, context) } ?: "--"
+                ticketItem.item.startTime?.formatInZone(adapter.preferences(), context) ?: "--"
             endLabel = context.getString(2132019281)
             endContent =
-                ticketIdProvider.expiry?.let { ZonedTimeFormatter.format(it, adapter.scope, context) } ?: "--"
+                ticketItem.item.expiry?.formatInZone(adapter.preferences(), context) ?: "--"
             // Every ticket bound by this holder is drawn as expired.
-            expired = true
+            setExpired(true)
 
             // Initialize the Buy-Again button:
             val actualBuyAgainState = when (buyAgainState) {
@@ -100,7 +101,7 @@ class TicketViewHolder(
             }
             // Disabled keeps the button visible but not enabled. Its text and icon depend on
             // notAvailable.
-            primaryButtonEnabled = actualBuyAgainState is WalletContract.BuyAgainState.Enabled
+            setPrimaryButtonEnabled(actualBuyAgainState is WalletContract.BuyAgainState.Enabled)
             primaryButtonText = when (actualBuyAgainState) {
                 is WalletContract.BuyAgainState.Hidden -> null
                 is WalletContract.BuyAgainState.Disabled ->
@@ -118,49 +119,64 @@ class TicketViewHolder(
                 is WalletContract.BuyAgainState.Disabled ->
                     when {
                         actualBuyAgainState.notAvailable ->
-                            Drawables.load(2131231221, context)
+                            Drawables.loadDrawable(2131231221, context)
                         else ->
-                            Drawables.load(2131231220, context)
+                            Drawables.loadDrawable(2131231220, context)
                     }
                 is WalletContract.BuyAgainState.Enabled ->
-                    Drawables.load(2131231220, context)
+                    Drawables.loadDrawable(2131231220, context)
             }
 
-            TicketViewBinder.applyButtonTints(this, ticketIdProvider)
+            TicketViewBinder.applyButtonTints(this, ticketItem.item)
 
             val clock = adapter.clock
             statusText = TicketStatus.getStatusText(
-                ticketIdProvider,
+                ticketItem.item,
                 context,
                 clock,
-                adapter.scope.provideSettings(),
-                showTopupLabel = false
+                adapter.preferences().ticketExpiryWarningSeconds,
+                false
             )
             statusIcon = TicketStatus.getStatusIcon(
-                ticketIdProvider,
+                ticketItem.item,
                 context,
                 clock,
-                adapter.scope.provideSettings(),
-                showTopupLabel = false
+                adapter.preferences().ticketExpiryWarningSeconds,
+                false
             )
-            statusColorResource = 2131099809
+            setStatusColorResource(2131099809)
 
-            detailsVisible = ticketItem.showDetailsButton
-            warningVisible = false
+            setDetailsVisible(ticketItem.showDetailsButton)
+            setWarningVisible(false)
         }
 
-        click.onNext(Unit)
+        bindEvents.onNext(Unit)
     }
 
 
     /**
      * Selection is a local flag; bindItem never resets it.
      */
-    override fun isSelected(): Boolean {
+    fun isSelected(): Boolean {
         return selected
     }
 
-    override fun setSelected(selected: Boolean) {
+    fun setSelected(selected: Boolean) {
         this.selected = selected
+    }
+    /** Nothing to release; the click subscription lives as long as the holder. */
+    override fun unbind() = Unit
+
+    override fun expandWarning(expanded: Boolean) {
+        binding.firstTicketView.warningExpanded = expanded
+    }
+
+    override fun isWarningExpanded(): Boolean = binding.firstTicketView.warningExpanded
+
+    override fun postDetails(categoryText: String?, description: String?) {
+        // Posted, so the snackbar shows once the view's queue runs on the main thread.
+        binding.firstTicketView.post {
+            Snackbar.make(binding.firstTicketView, listOfNotNull(categoryText, description).joinToString("\n"), Snackbar.LENGTH_LONG).show()
+        }
     }
 }

@@ -16,18 +16,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.MultiViewBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textfield.TextInputEditText
-import events.ClickEventSource
+import app.alerts.ClickEventSource
 import events.TextChangeSource
 import io.reactivex.rxjava3.core.Observable
-import rxview.viewClicks
+import app.alerts.ui.clicks as viewClicks
 import com.google.android.material.shape.ShapeAppearanceModel
 import textevents.TextChangesObservable
 import travel.ticketless.app.R
-import units.UnitValue
+import values.UnitValue
 import androidx.viewbinding.ViewBindings
 import app.util2.applyElevationBackground
-import util.relayoutImmediately
-import util.tintIcon
+import app.util2.postRelayout as relayoutImmediately
+import app.util2.setTintColor as tintIcon
 
 class EditablePlaceRowView(context: Context, attrs: AttributeSet?):
 		ConstraintLayout(context, attrs, 0) {
@@ -43,21 +43,21 @@ class EditablePlaceRowView(context: Context, attrs: AttributeSet?):
 	 * Uses the EDITABLE buffer type so the field stays editable after text is set.
 	 */
 	var textFieldText: CharSequence?
-		get() = (binding.fourthView as TextInputEditText).text
+		get() = (binding.fourth as TextInputEditText).text
 		set(value) {
-			(binding.fourthView as TextInputEditText).setText(value, TextView.BufferType.EDITABLE)
+			(binding.fourth as TextInputEditText).setText(value, TextView.BufferType.EDITABLE)
 		}
 
 	var textFieldPlaceholder
-		get() = (binding.fourthView as TextInputEditText).hint
+		get() = (binding.fourth as TextInputEditText).hint
 		set(value) {
-			(binding.fourthView as TextInputEditText).hint = value
+			(binding.fourth as TextInputEditText).hint = value
 		}
 
 	private var icon: Drawable?
-		get() = (binding.secondView as AppCompatImageView).drawable
+		get() = (binding.first as AppCompatImageView).drawable
 		set(drawable: Drawable?) {
-			(binding.secondView as AppCompatImageView).setImageDrawable(drawable)
+			(binding.first as AppCompatImageView).setImageDrawable(drawable)
 		}
 
 	/**
@@ -66,8 +66,8 @@ class EditablePlaceRowView(context: Context, attrs: AttributeSet?):
 	 */
 	fun setIconAndBackground(drawable: Drawable?, @ColorInt tint: Int?, @ColorInt backgroundTint: Int?) {
 		icon = drawable
-		(binding.secondView as AppCompatImageView).tintIcon(tint)
-		(binding.firstView as ShapeableImageView).setImageDrawable(ColorDrawable(backgroundTint!!))
+		(binding.first as AppCompatImageView).tintIcon(tint)
+		(binding.second as ShapeableImageView).setImageDrawable(ColorDrawable(backgroundTint!!))
 	}
 
 	/**
@@ -76,7 +76,7 @@ class EditablePlaceRowView(context: Context, attrs: AttributeSet?):
 	 */
 	@SuppressLint("ClickableViewAccessibility")
 	fun setDragTouchListener(action: (View?, MotionEvent?) -> Unit) {
-		(binding.thirdView as AppCompatImageView).setOnTouchListener { view, event ->
+		(binding.third as AppCompatImageView).setOnTouchListener { view, event ->
 			if (event.actionMasked == MotionEvent.ACTION_DOWN) {
 				action(view, event)
 			}
@@ -89,7 +89,7 @@ class EditablePlaceRowView(context: Context, attrs: AttributeSet?):
 	 * Replaces any focus listener set earlier. Only the latest action is called.
 	 */
 	fun setTextFieldFocusListener(action: (View?, Boolean) -> Unit) {
-		(binding.fourthView as TextInputEditText).onFocusChangeListener = View.OnFocusChangeListener(action)
+		(binding.fourth as TextInputEditText).onFocusChangeListener = View.OnFocusChangeListener(action)
 	}
 
 	init {

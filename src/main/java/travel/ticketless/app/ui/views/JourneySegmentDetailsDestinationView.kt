@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import travel.ticketless.app.R
 import app.util2.ImageLoadingUtils
-import app.util2.RouteUtils
+import app.util2.RouteUtils.distinctRoutes
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.MultiViewBinding
 import java.time.ZonedDateTime
@@ -121,8 +121,8 @@ class JourneySegmentDetailsDestinationView(
         // joined with ", ", e.g. routes 12 and X5 give "12, X5". A blank result becomes null.
         val subtitleText = when (node) {
             is JourneyNodeModel.Place -> node.place.address
-            is JourneyNodeModel.TransitStop -> RouteUtils.distinctRoutes(node.stop.routes)
-                .joinToString(", ") { it.getName(context) }
+            is JourneyNodeModel.TransitStop -> node.transitStop.routes.distinctRoutes()
+                .joinToString(", ") { it.name }
                 .ifBlank { null }
 
             else -> null
