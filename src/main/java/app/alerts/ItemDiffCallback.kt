@@ -14,20 +14,20 @@ object ItemDiffCallback : DiffUtil.ItemCallback<JourneySegmentDetailItem>() {
     ): Boolean {
 
         return if (oldItem is DisruptionsDetailItem && newItem is DisruptionsDetailItem) {
-            oldItem.c == newItem.c
+            oldItem.items == newItem.items
         } else if (oldItem is SpacerDetailItem && newItem is SpacerDetailItem) {
             true
         } else if (oldItem is MobilityDetailItem && newItem is MobilityDetailItem) {
-            oldItem.c == newItem.c
-                    && oldItem.d == newItem.d
-                    && oldItem.e == newItem.e
+            oldItem.segmentModel == newItem.segmentModel
+                    && oldItem.isFirst == newItem.isFirst
+                    && oldItem.previousSegmentColour == newItem.previousSegmentColour
         } else if (oldItem is TransitDetailItem && newItem is TransitDetailItem) {
-            oldItem.c == newItem.c
-                    && oldItem.d == newItem.d
+            oldItem.segmentModel == newItem.segmentModel
+                    && oldItem.previousSegmentColour == newItem.previousSegmentColour
         } else if (oldItem is DestinationDetailItem && newItem is DestinationDetailItem) {
-            oldItem.c == newItem.c
-                    && oldItem.d == newItem.d
-                    && oldItem.e == newItem.e
+            oldItem.arrivalTime == newItem.arrivalTime
+                    && oldItem.destination == newItem.destination
+                    && oldItem.previousSegmentColour == newItem.previousSegmentColour
         } else
             false
     }
@@ -40,15 +40,15 @@ object ItemDiffCallback : DiffUtil.ItemCallback<JourneySegmentDetailItem>() {
             newItem: JourneySegmentDetailItem
     ): Boolean {
         return if (oldItem is DisruptionsDetailItem && newItem is DisruptionsDetailItem) {
-            oldItem.b == newItem.b
+            oldItem.id == newItem.id
         } else if (oldItem is SpacerDetailItem && newItem is SpacerDetailItem) {
-            oldItem.b == newItem.b
+            oldItem.id == newItem.id
         } else if (oldItem is MobilityDetailItem && newItem is MobilityDetailItem) {
-            oldItem.b == newItem.b
+            oldItem.id == newItem.id
         } else if (oldItem is TransitDetailItem && newItem is TransitDetailItem) {
-            oldItem.b == newItem.b
+            oldItem.id == newItem.id
         } else if (oldItem is DestinationDetailItem && newItem is DestinationDetailItem) {
-            oldItem.b == newItem.b
+            oldItem.id == newItem.id
         } else
             false
     }

@@ -4,16 +4,18 @@ import android.view.View
 import app.ui.binding.TicketPairBinding
 import clickactions.ClickActionLambda
 import co.zenbevo.android.lib.models_common.products.ProductModel
+import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import detailactions.DetailActionLambda
+import app.alerts.ui.viewClicks
+import app.ticket.display.TicketStatus
 import app.ticket.display.findTicketOperatorIcon
-import helpers.ViewClicks
 import io.reactivex.rxjava3.core.Observable
 import travel.ticketless.app.activities.main.tickets.wallet.WalletContract
 import travel.ticketless.app.ui.views.TicketView
-import util.Drawables
+import app.util2.loadDrawable
 import app.util2.TicketViewBinder
-import app.util2.ZonedTimeFormatter
-import wallet.BaseWalletViewHolder
+import app.util2.formatInZone
+import app.tickets.wallet.BaseTicketViewHolder as BaseWalletViewHolder
 
 /**
  * Holder for a single expired ticket. The inflated view must be a TicketView, or the cast in init
@@ -28,33 +30,34 @@ class TicketViewHolder(
     private var selected = false
     var product: ProductModel? = null
     var variantId: String? = null
+    private val ticketIdProvider: TicketModel get() = item
 
     init {
         val ticketView = view as TicketView
         binding = TicketPairBinding(ticketView, ticketView, 1)
         val ticketBinding = ticketView.binding
-        // Both button click streams are merged and subscribed into adapter.disposables, so the
-        // subscription lasts as long as that container, not as long as this holder.
-        Observable.w(
-            ViewClicks.clicks(ticketBinding.primaryButton).B(ClickActionLambda(3, this)),
-            ViewClicks.clicks(ticketBinding.detailsButton).v(DetailActionLambda(29, this))
+        // Both button click streams are merged and subscribed into adapter.events, so the
+        // subscription lasts as long as that subject, not as long as this holder.
+        Observable.merge(
+            ticketBinding.buttonPrimary.viewClicks().map(ClickActionLambda(3, this)),
+            ticketBinding.buttonDetails.viewClicks().map(DetailActionLambda(29, this))
         )
-            .subscribe(adapter.disposables)
+            .subscribe(adapter.events)
     }
 
     /**
      * This holder shows no provider labels.
      */
-    override fun updateLabels(provider: String, emptyPlaceholder: String) {
+    fun updateLabels(provider: String, emptyPlaceholder: String) {
         /* no-op */
     }
 
-    override fun bindItem(item: WalletContract.TicketItem) {
+    override fun bind(item: WalletContract.TicketItem) {
         // Only Single items are bound here; any other TicketItem throws IllegalStateException.
         check(item is WalletContract.TicketItem.Single)
 
         // Update the internal state:
-        currentItem = item
+        boundItem = item
 
         val ticketItem: WalletContract.TicketItem.Single = item
         val buyAgainState = ticketItem.buyAgainState
@@ -64,12 +67,12 @@ class TicketViewHolder(
         this.product = (buyAgainState as? WalletContract.BuyAgainState.Enabled)?.product
         this.variantId = (buyAgainState as? WalletContract.BuyAgainState.Enabled)?.variantId
 
-        binding.ticket.apply {
+        binding.firstTicketView.apply {
             val operatorLogoUrl = findTicketOperatorIcon(ticketIdProvider)
             if (operatorLogoUrl != null)
                 loadOperatorLogo(operatorLogoUrl)
             else
-                operatorLogo = Drawables.load(2131231259, context)
+                operatorLogo = loadDrawable(2131231259, context)
 
             ticketTitle = ticketIdProvider.title
             ticketSubtitle = ticketIdProvider.subTitle
@@ -78,12 +81,12 @@ class TicketViewHolder(
             startLabel = context.getString(2132019278)
             // A missing start time or expiry shows "--".
             startContent =
-                ticketIdProvider.startTime?.let { ZonedTimeFormatter.format(it, adapter.scope, context) } ?: "--"
+                ticketIdProvider.startTime?.formatInZone(adapter.preferences(), context) ?: "--"
             endLabel = context.getString(2132019281)
             endContent =
-                ticketIdProvider.expiry?.let { ZonedTimeFormatter.format(it, adapter.scope, context) } ?: "--"
+                ticketIdProvider.expiry?.formatInZone(adapter.preferences(), context) ?: "--"
             // Every ticket bound by this holder is drawn as expired.
-            expired = true
+            setExpired(true)
 
             // Initialize the Buy-Again button:
             val actualBuyAgainState = when (buyAgainState) {
@@ -100,7 +103,7 @@ class TicketViewHolder(
             }
             // Disabled keeps the button visible but not enabled. Its text and icon depend on
             // notAvailable.
-            primaryButtonEnabled = actualBuyAgainState is WalletContract.BuyAgainState.Enabled
+            setPrimaryButtonEnabled(actualBuyAgainState is WalletContract.BuyAgainState.Enabled)
             primaryButtonText = when (actualBuyAgainState) {
                 is WalletContract.BuyAgainState.Hidden -> null
                 is WalletContract.BuyAgainState.Disabled ->
@@ -118,12 +121,12 @@ class TicketViewHolder(
                 is WalletContract.BuyAgainState.Disabled ->
                     when {
                         actualBuyAgainState.notAvailable ->
-                            Drawables.load(2131231221, context)
+                            loadDrawable(2131231221, context)
                         else ->
-                            Drawables.load(2131231220, context)
+                            loadDrawable(2131231220, context)
                     }
                 is WalletContract.BuyAgainState.Enabled ->
-                    Drawables.load(2131231220, context)
+                    loadDrawable(2131231220, context)
             }
 
             TicketViewBinder.applyButtonTints(this, ticketIdProvider)
@@ -133,34 +136,50 @@ class TicketViewHolder(
                 ticketIdProvider,
                 context,
                 clock,
-                adapter.scope.provideSettings(),
-                showTopupLabel = false
+                adapter.preferences().ticketExpiryWarningSeconds,
+                isScanned = false
             )
             statusIcon = TicketStatus.getStatusIcon(
                 ticketIdProvider,
                 context,
                 clock,
-                adapter.scope.provideSettings(),
-                showTopupLabel = false
+                adapter.preferences().ticketExpiryWarningSeconds,
+                isScanned = false
             )
-            statusColorResource = 2131099809
+            setStatusColorResource(2131099809)
 
-            detailsVisible = ticketItem.showDetailsButton
-            warningVisible = false
+            setDetailsVisible(ticketItem.showDetailsButton)
+            setWarningVisible(false)
         }
 
-        click.onNext(Unit)
+        bindEvents.onNext(Unit)
     }
 
 
     /**
      * Selection is a local flag; bindItem never resets it.
      */
-    override fun isSelected(): Boolean {
+    fun isSelected(): Boolean {
         return selected
     }
 
-    override fun setSelected(selected: Boolean) {
+    fun setSelected(selected: Boolean) {
         this.selected = selected
+    }
+
+    /** This row holds no subscription of its own; its clicks go to adapter.events. */
+    override fun unbind() {
+        /* no-op */
+    }
+
+    override fun expandWarning(expanded: Boolean) {
+        binding.firstTicketView.warningExpanded = expanded
+    }
+
+    override fun isWarningExpanded(): Boolean = binding.firstTicketView.warningExpanded
+
+    /** This row shows no warning, so it posts no details. */
+    override fun postDetails(categoryText: String?, description: String?) {
+        /* no-op */
     }
 }
