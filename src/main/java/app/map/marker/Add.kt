@@ -8,7 +8,7 @@ import app.maps.events.BitmapDescriptor
 data class Add(
     val displayedMarker: DisplayedMarker2,
     val icon: BitmapDescriptor,
-    val anchor: Pair<*, *>
+    val anchor: Pair<Float, Float>
 ) : RouteSource() {
     override fun getRoute(): DisplayedMarker2 = displayedMarker
 }

@@ -1,6 +1,6 @@
 package travel.ticketless.app.ui.googleMap.manager
 
-import app.map.marker.AddMarkerChange
+import app.map.marker.Add as AddMarkerChange
 
 internal class AddMarkerAction(
     private val placeManager: GoogleMapPlaceManager,
@@ -12,7 +12,7 @@ internal class AddMarkerAction(
         // The cache entry is stored even when googleMap is null, so OnMapReadyAction can draw it
         // later.
         val markerOptions = placeManager.toMarkerModel(addItem)
-        placeManager.googleMap?.addMarker(markerOptions)
+        placeManager.orchestrator?.addMarker(markerOptions)
         placeManager.markerCache[displayedMarker] = markerOptions
     }
 }

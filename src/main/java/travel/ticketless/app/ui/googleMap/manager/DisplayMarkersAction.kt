@@ -25,7 +25,7 @@ internal class DisplayMarkersAction(
             // With a known position, nearer markers come first; otherwise the collection's order
             // is kept.
             val processed = if (lng != null) {
-                all.sortedWith(DistanceComparator(lng))
+                all.sortedWith(DistanceComparator(lng, 1))
             } else {
                 all
             }

@@ -1,15 +1,15 @@
 package travel.ticketless.app.ui.googleMap.manager
 
 import android.content.Context
-import app.map.marker.AddMarkerChange
-import app.map.marker.DisplayedMarker
-import marker.MarkerChange
-import app.map.marker.RemoveMarkerChange
-import app.map.marker.UpdateMarkerChange
+import app.map.marker.Add as AddMarkerChange
+import app.map.marker.DisplayedMarker2
+import app.map.marker.RouteSource as MarkerChange
+import app.map.marker.Remove as RemoveMarkerChange
+import app.map.marker.Update as UpdateMarkerChange
 
 internal class DrawMarkersAction(
     private val placeManager: GoogleMapPlaceManager,
-    private val markers: Collection<DisplayedMarker>,
+    private val markers: Collection<DisplayedMarker2>,
     private val zoom: Float,
     private val context: Context,
 ) {
@@ -19,7 +19,7 @@ internal class DrawMarkersAction(
      * one call.
      */
     suspend fun run() {
-        placeManager.mapReady.tryYield()
+        placeManager.mapReady.await()
         val changes = mutableListOf<MarkerChange>()
         // Markers currently shown on the map
         val added = placeManager.markerCache.filterValues { it != null }.keys.toList()

@@ -1,18 +1,19 @@
 package travel.ticketless.app.ui.googleMap.manager
 
 import app.settings.AppSettingsProvider
-import wiring.MapListener
-import wiring.MapOverlay
+import app.ui.wiring.MapViewportHandler as MapListener
+import app.ui.wiring.MapStateHandler
 import app.ui.wiring.StopMapper
 import app.map.marker.Trip
 import app.map.marker.CallingPoint
 import app.map.marker.Placeholder
 import app.map.marker.HolderBase
-import app.maps.events.MapCameraEvent
-import maps.MapMarker
-import util.CallingPointIcons
-import app.util2.IconColors
-import app.util2.JourneyModelMappers
+import com.google.android.gms.maps.model.Polyline as MapCameraEvent
+import app.maps.events.MapMarker
+import markers.StopCallMarkerFactory
+import app.util2.compositeColorsOf
+import app.util2.toSegmentColors
+import app.util2.toTicketlessIcon
 import app.util2.ThemeColors
 import app.util2.TransitStopIcons
 import app.alerts.ui.IconRenderer
@@ -23,7 +24,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
 import travel.ticketless.app.ui.icons.TicketlessTransitIcon
 import app.icons.IconFactory
-import mapicons.IconScaleSmall
+import markerstyles.SmallScale as IconScaleSmall
 import mapicons.MarkerStyle
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyNodeModel
@@ -51,19 +52,19 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class GoogleMapJourneyManager(
-    private val context: Context,
+    @JvmField val context: Context,
     private val markerFactory: IconFactory,
-    private val callbacks: AppSettingsProvider,
+    val callbacks: AppSettingsProvider,
 ) : MapListener {
 
-    private var map: GoogleMap? = null
+    var map: GoogleMap? = null
 
     // Completed once the map is ready; drawing waits on it.
     private val loader = CompletableDeferred<Unit>()
     /**
      * Keys say what to draw; a null value means the entry has no map object yet.
      */
-    private val markers = mutableMapOf<HolderBase, MapMarker?>()
+    val markers = mutableMapOf<HolderBase, MapMarker?>()
     private val polylines = mutableMapOf<JourneySegmentModel, MapCameraEvent?>()
 
     private val dashPattern = lazy {
@@ -90,13 +91,18 @@ class GoogleMapJourneyManager(
      */
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    override fun onInfoWindowClick(marker: MapMarker) {
+    override fun onInfoWindowClick(marker: MapMarker?) {
     }
 
     override fun onMapClick(latLng: LatLng) {
     }
 
-    override fun removeMarker(marker: MapMarker) {
+    override fun getInfoWindow(marker: MapMarker): View? = null
+
+    override fun onMarkerClick(marker: MapMarker) {
+    }
+
+    fun removeMarker(marker: MapMarker) {
         for (m in markers.values + marker) {
             m?.remove()
         }
@@ -108,21 +114,21 @@ class GoogleMapJourneyManager(
 
     override fun onLowMemory() = Unit
 
-    override fun getInfoContents(marker: MapMarker?): View? = null
+    override fun getInfoContents(marker: MapMarker): View? = null
 
     override fun onCameraIdle() {
     }
 
-    override fun onMapUnavailable() {
+    fun onMapUnavailable() {
         this.map = null
     }
 
-    override fun onOverlayChanged(overlay: MapOverlay) {
+    override fun onMarkerDragStart(marker: MapMarker) {
     }
 
-    override fun onMapReady(
+    override fun attach(
         map: GoogleMap,
-        orchestrator: GoogleMapOrchestrator,
+        orchestrator: MapStateHandler,
         context: Context
     ) {
         this.map = map
@@ -132,10 +138,10 @@ class GoogleMapJourneyManager(
         }
     }
 
-    override fun onMapIdle() {
+    override fun onCameraGesture() {
     }
 
-    fun setJourney(journey: JourneyModel, context: Context) {
+    fun setJourney(journey: JourneyModel?, context: Context) {
         scope.launch { setJourneyCoroutine(journey, context) }
     }
 
@@ -149,13 +155,13 @@ class GoogleMapJourneyManager(
         drawMarkers(context)
     }
 
-    private suspend fun setJourneyCoroutine(journey: JourneyModel, context: Context) {
+    private suspend fun setJourneyCoroutine(journey: JourneyModel?, context: Context) {
         loader.await()
         // Only the keys of the new journey remain, each with a null value until drawPolylines
         // fills it in.
         polylines.clear()
         markers.clear()
-        for (segment in journey.segments) {
+        for (segment in journey?.segments.orEmpty()) {
             polylines[segment] = null
         }
         drawPolylines(context)
@@ -171,25 +177,25 @@ class GoogleMapJourneyManager(
             val map = map ?: continue
             val options = PolylineOptions().apply {
                 val segment = (line.key as JourneySegmentModel)
-                addAll(MapUtils.decodePolyline(segment.v0))
+                addAll(MapUtils.decodePolyline(segment.polyline) as List<LatLng>)
                 jointType(JointType.ROUND)
-                color(getSegmentColor(segment).a(context))
+                color(getSegmentColor(segment).resolveColor(context))
                 width(
                     this@GoogleMapJourneyManager.context.resources.getDimension(
-                        when (segment.o0.Z) {
+                        when (segment.mode.isFixedRoute) {
                             true -> R.dimen.poly_width_public
                             false -> R.dimen.poly_width_walk
                         }
                     )
                 )
                 zIndex(
-                    when (segment.o0.Z) {
+                    when (segment.mode.isFixedRoute) {
                         true -> 11f
                         false -> 10f
                     }
                 )
                 // When o0.Z is false the line is dashed, 30 px on and 20 px off, and has no caps.
-                val linePattern = when (segment.o0.Z) {
+                val linePattern = when (segment.mode.isFixedRoute) {
                     true -> null
                     false -> dashPattern.value
                 }
@@ -198,9 +204,9 @@ class GoogleMapJourneyManager(
                 }
                 // Caps are cached by colour int, so each colour's bitmap is built once and kept
                 // for the life of this object.
-                val cap = when ((line.key as JourneySegmentModel).o0.Z) {
+                val cap = when ((line.key as JourneySegmentModel).mode.isFixedRoute) {
                     true -> {
-                        val lineColor = getSegmentColor(segment).a(context)
+                        val lineColor = getSegmentColor(segment).resolveColor(context)
                         capCache[lineColor] ?: run {
                             val outerRadius =
                                 context.resources.getDimensionPixelSize(R.dimen.cap_outer_radius)
@@ -217,7 +223,7 @@ class GoogleMapJourneyManager(
                             )
                             Canvas(bitmap).apply {
                                val paint = Paint().apply {
-                                   color = getSegmentColor(segment).a(context)
+                                   color = getSegmentColor(segment).resolveColor(context)
                                }
                                 drawCircle(
                                     radius,
@@ -259,8 +265,8 @@ class GoogleMapJourneyManager(
     /**
      * Falls back to R.color.google when the mapper gives no colour.
      */
-    private fun getSegmentColor(mode: JourneySegmentModel) = when (mode.o0.Z) {
-        true -> JourneyModelMappers.toSegmentColors(mode)
+    private fun getSegmentColor(mode: JourneySegmentModel) = when (mode.mode.isFixedRoute) {
+        true -> mode.toSegmentColors()
             ?: CompositeColor.Resource(R.color.google)
         false -> CompositeColor.Resource(R.color.purple_500)
     }
@@ -279,22 +285,22 @@ class GoogleMapJourneyManager(
                     icon(
                         when (val iHolder = holder.key) {
                             is Trip -> {
-                                if (iHolder.mode.Z) {
-                                    IconRenderer.createStopBitmap(
-                                        markerFactory = markerFactory,
-                                        vehicleRef = iHolder.mode.X?.t,
-                                        stopNameShort = (iHolder.node as? JourneyNodeModel.TransitStop)?.Z?.q0?.take(3),
-                                        modeColors = iHolder.mode.X?.let(IconColors::getIconColors)
+                                if (iHolder.mode.isFixedRoute) {
+                                    IconRenderer.render(
+                                        markerFactory,
+                                        iHolder.mode.icon?.iconKey,
+                                        (iHolder.node as? JourneyNodeModel.TransitStop)?.transitStop?.stopIndicator?.take(3),
+                                        iHolder.mode.icon?.let(::compositeColorsOf)
                                             ?: CompositeColor.Resource(R.color.google),
-                                        modeIcon = JourneyModelMappers.toTicketlessIcon(iHolder.mode.Y),
-                                        densityStyle = TransitStopIcons.getDensityStyle(iHolder.mode.X?.p0),
-                                        scale = IconScaleSmall,
-                                        context = effectiveContext,
+                                        iHolder.mode.type.toTicketlessIcon(),
+                                        TransitStopIcons.getDensityStyle(iHolder.mode.icon?.stopDensity),
+                                        IconScaleSmall,
+                                        effectiveContext,
                                     )
                                 } else {
                                     // Requires markerFactory to be a MarkerBitmapFactory, or the
                                     // cast below throws.
-                                    val transitMode = iHolder.mode.Y
+                                    val transitMode = iHolder.mode.type
                                     val tIcon: TicketlessTransitIcon
                                     val style: MarkerStyle
                                     if (iHolder.isEnd) {
@@ -308,18 +314,18 @@ class GoogleMapJourneyManager(
                                         }
                                         style = markerStyle
                                     } else {
-                                        tIcon = JourneyModelMappers.toTicketlessIcon(transitMode)
+                                        tIcon = transitMode.toTicketlessIcon()
                                         style = MarkerStyle.DEFAULT
                                     }
                                     (markerFactory as MarkerBitmapFactory).getSelectionBitmap(
-                                        vehicleIcon = tIcon,
-                                        markerStyle = style,
-                                        markerSelection = MarkerSelection.Deselected
+                                        tIcon,
+                                        style,
+                                        MarkerSelection.Deselected
                                     )
                                 }
                             }
                             is CallingPoint -> {
-                                CallingPointIcons.createIcon(
+                                StopCallMarkerFactory.create(
                                     context, iHolder.color, false
                                 )
                             }
@@ -328,15 +334,16 @@ class GoogleMapJourneyManager(
                                 // keeping its position and title.
                                 defaultMarkerBitmap.value
                             }
+                            else -> throw NoWhenBranchMatchedException()
                         }.let(BitmapDescriptorFactory::fromBitmap)
                     )
                     when (val iHolder = holder.key) {
                         is Trip -> {
-                            position(StopMapper.toLatLng(iHolder.node.a()))
+                            position(StopMapper.toLatLng(iHolder.node.location!!))
                             // Markers sit above polylines (10 and 11), and end points sit above
                             // every other marker.
                             zIndex(if (iHolder.isEnd) 13f else 12f)
-                            title(iHolder.node.getName())
+                            title(iHolder.node.name)
                         }
                         is CallingPoint -> {
                             // Centred on the location instead of the default bottom-centre anchor.
@@ -362,7 +369,7 @@ class GoogleMapJourneyManager(
         }
     }
 
-    override fun onDestroy() {
+    override fun destroy() {
         // Cancelled first so that a pending draw cannot store new handles after they are dropped
         // below.
         scope.cancel()

@@ -25,54 +25,58 @@ import kotlinx.coroutines.withContext
 import app.logging.LogMessage
 import app.logging.Logger2
 import app.icons.IconFactory
-import mapicons.IconScaleNone
-import mapicons.IconScaleX2
-import mapicons.IconScaleX3
-import mapicons.IconScaleX6
+import markerstyles.LargeScale as IconScaleNone
+import markerstyles.DefaultScale as IconScaleX2
+import markerstyles.PinScale as IconScaleX3
+import markerstyles.SmallScale as IconScaleX6
 import mapicons.IconSize
 import app.iconstyle.IconStyleLarge
 import mapmarker.MapClickEvent
 import mapmarker.PlaceMapMarker
-import mapmarker.PlaceSelectedEvent
+import mapmarker.Place as PlaceSelectedEvent
 import app.ui.wiring.MapCameraHandler as MapEventHandler
-import mapsupport.MapMarker
-import mapsupport.toLatLng
-import mapsupport.zoomOf
-import app.map.marker.AddMarkerChange
+import app.ui.wiring.MapStateHandler
+import app.ui.wiring.StopMapper
+import wiring.FeedMarker
+import wiring.MapMarker
+import maps.toLatLng
+import app.map.marker.Add as AddMarkerChange
 import app.map.marker.DisplayedMarker2
-import markerchange.MarkerChange
-import app.map.marker.RemoveMarkerChange
-import app.map.marker.UpdateMarkerChange
-import markerstyle.IconScale
-import markerstyle.createColoredMarkerBitmap
+import app.map.marker.MapSupplier
+import app.map.marker.RouteSource as MarkerChange
+import app.map.marker.Remove as RemoveMarkerChange
+import app.map.marker.Update as UpdateMarkerChange
+import ui.SizeClass as IconScale
+import app.alerts.ui.IconRenderer
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator
 import travel.ticketless.app.ui.icons.TicketlessTransitIcon
 
 /**
- * Keeps markerCache keyed by item id in step with the latest marker list and redraws every cached
+ * Keeps markerCache keyed by displayed marker in step with the latest marker list and redraws every cached
  * marker for the current zoom. Map clicks emit MapClickEvent and marker selection emits
  * PlaceSelectedEvent on events.
  */
 class GoogleMapPlaceManager(
     private val resources: IconFactory,
-    private val repository: AppSettingsProvider
+    @JvmField val repository: AppSettingsProvider
 ) : MapEventHandler {
     private var map: GoogleMap? = null
-    private var orchestrator: GoogleMapOrchestrator? = null
+    internal var orchestrator: GoogleMapOrchestrator? = null
     internal var lastZoom: Float = 0f
 
     private val bitmapCache = LinkedHashMap<String, BitmapDescriptor>()
-    internal val markerCache = LinkedHashMap<String, MapMarker>()
+    // The marker each displayed place was handed to the orchestrator as.
+    internal val markerCache = LinkedHashMap<DisplayedMarker2, MapMarker?>()
 
     private val events: PublishSubject<Any> = PublishSubject.create()
 
     /**
      * Settings are read on first use and then stay fixed for this instance.
      */
-    private val maximumZoom by lazy { repository.maximumAutoZoomMarkerStyleZoom }
-    private val mediumZoom by lazy { repository.mediumAutoZoomMarkerStyleZoom }
-    private val defaultMarkerZoom by lazy { repository.defaultMarkerZoom }
+    private val maximumZoom by lazy { MapSupplier(this, 0).invoke() as Float }
+    private val mediumZoom by lazy { MapSupplier(this, 1).invoke() as Float }
+    private val defaultMarkerZoom by lazy { MapSupplier(this, 2).invoke() as Float }
 
     private var scope = CoroutineScope(Dispatchers.Default)
 
@@ -87,48 +91,16 @@ class GoogleMapPlaceManager(
      * from the large style at the scale chosen for this zoom.
      */
     internal fun computeAnchors(marker: PlaceMapMarker, zoom: Float): Pair<Float, Float> =
-        if (marker.isSelected)
+        if (marker.selected)
             0.5f to 1f
         else
-            resources.resolveStyle(IconStyleLarge, resolveIconSize(marker, zoom))
+            resources.anchorOffsets(IconStyleLarge, resolveIconSize(marker, zoom))
 
     internal suspend fun drawMarkers(markers: Collection<DisplayedMarker2>, zoom: Float, context: Context) {
-        withContext(Dispatchers.Default) {
-            mapReady.await()
-            // The mutex serialises redraws launched from displayMarkers, refreshMarkers and
-            // onMapReady, so one diff and its cache writes finish before the next begins.
-            mutex.withLock {
-                // A set makes the removal scan below a constant-time lookup per cached entry.
-                val ids = markers.map { it.mapMarker.itemId }.toSet()
-                val changes = ArrayList<MarkerChange>()
-
-                // Markers that are no longer shown
-                markerCache.filterKeys { it !in ids }.values.forEach { cached ->
-                    (cached.info as? DisplayedMarker2)?.let { info -> changes.add(RemoveMarkerChange(info)) }
-                }
-
-                // Every incoming marker yields a change, even if it is unchanged, so icons and
-                // anchors are recomputed for the new zoom. It is an update if already cached,
-                // otherwise an add.
-                markers.forEach { marker ->
-                    val anchor = computeAnchors(marker.mapMarker, zoom)
-                    val icon = createMarkerIcon(marker.mapMarker, zoom, context)
-                    changes.add(
-                        if (markerCache.containsKey(marker.mapMarker.itemId))
-                            UpdateMarkerChange(marker, icon, anchor)
-                        else
-                            AddMarkerChange(marker, icon, anchor)
-                    )
-                }
-
-                // Changes run in list order, so removals come before adds and updates. The
-                // orchestrator is refreshed once after all of them.
-                execute(changes)
-            }
-        }
+        DrawMarkersAction(this, markers, zoom, context).run()
     }
 
-    internal suspend fun execute(changes: ArrayList<MarkerChange>) {
+    internal suspend fun execute(changes: List<MarkerChange>) {
         for (change in changes) {
             when (change) {
                 is AddMarkerChange -> addMarker(change)
@@ -138,29 +110,29 @@ class GoogleMapPlaceManager(
         }
         // After detachMap the orchestrator is null, so the cache is updated but nothing is
         // refreshed.
-        orchestrator?.refreshMarkers()
+        orchestrator?.cluster()
     }
 
     private suspend fun addMarker(change: AddMarkerChange) {
         withContext(Dispatchers.Default) {
-            markerCache[change.info.mapMarker.itemId] = toMarkerModel(change)
+            AddMarkerAction(this@GoogleMapPlaceManager, change).run()
         }
     }
 
     private suspend fun removeMarker(change: RemoveMarkerChange) =
         withContext(Dispatchers.Default) {
-            markerCache.remove(change.info.mapMarker.itemId)
+            RemoveMarkerAction(this@GoogleMapPlaceManager, change).run()
         }
 
     private suspend fun updateMarker(change: UpdateMarkerChange) {
         withContext(Dispatchers.Default) {
-            markerCache[change.info.mapMarker.itemId] = toMarkerModel(change)
+            UpdateMarkerAction(this@GoogleMapPlaceManager, change).run()
         }
     }
 
     internal fun createMarkerIcon(marker: PlaceMapMarker, zoom: Float, context: Context): BitmapDescriptor {
-        val bitmap: Bitmap = if (marker.isSaved) {
-            createColoredMarkerBitmap(
+        val bitmap: Bitmap = if (marker.favourite) {
+            IconRenderer.render(
                 resources,
                 null,
                 null,
@@ -183,75 +155,86 @@ class GoogleMapPlaceManager(
     }
 
     internal fun toMarkerModel(change: MarkerChange): MapMarker {
-        val marker = change.info.mapMarker
-        val position = change.info.mapMarker.location.toLatLng()
+        val marker = change.route.mapMarker
+        val position = change.route.mapMarker.location.toLatLng()
         val icon = when (change) {
             is AddMarkerChange -> change.icon
             is UpdateMarkerChange -> change.icon
             is RemoveMarkerChange -> null
+            else -> null
         }
         val anchor = when (change) {
             is AddMarkerChange -> change.anchor
             is UpdateMarkerChange -> change.anchor
             is RemoveMarkerChange -> null
+            else -> null
         }
         // Selected markers draw above unselected ones.
-        val zIndex = if (change.info.mapMarker.isSelected) 9f else 7f
-        return MapMarker(marker.itemId, position, icon, anchor, zIndex, null, change.info)
+        val zIndex = if (change.route.mapMarker.selected) 9f else 7f
+        return FeedMarker(marker.itemId, position, icon, anchor, zIndex, null, change.route)
     }
 
     override fun getInfoContents(marker: Marker): View? {
         return null
     }
 
-    override fun onInfoWindowClick(marker: Marker) {}
+    override fun getInfoWindow(marker: Marker): View? = null
+
+    override fun onInfoWindowClick(marker: Marker?) {}
+
+    override fun onMarkerDragStart(marker: Marker) {}
+
+    override fun onCameraGesture() {}
+
+    override fun onCameraIdle() {}
 
     override fun onMapClick(latLng: LatLng) {
         events.onNext(MapClickEvent)
     }
 
-    override fun onMarkerClick(marker: Marker) {}
+    // The orchestrator hands every marker click here; the drawn marker carries its DisplayedMarker2 as tag.
+    override fun onMarkerClick(marker: Marker) = onMarkerSelected(marker)
 
-    override fun onPause() {}
+    fun onPause() {}
 
     /**
      * The marker cache survives detaching so onMapReady can redraw it.
      */
-    override fun detachMap() {
+    fun detachMap() {
         orchestrator = null
         map = null
     }
 
-    override fun onMarkerSelected(marker: MapMarker?) {
-        val info = marker?.info as? DisplayedMarker2
+    fun onMarkerSelected(marker: Marker?) {
+        val info = marker?.tag as? DisplayedMarker2
         if (info != null) {
             events.onNext(PlaceSelectedEvent(info.mapMarker))
         }
     }
 
-    override fun onMapReady(map: GoogleMap, orchestrator: GoogleMapOrchestrator, context: Context) {
+    override fun attach(map: GoogleMap, orchestrator: MapStateHandler, context: Context) {
         // Recreates the scope after onDestroy has cancelled it, so launches work again after
         // reattaching.
         if (!scope.isActive)
             scope = CoroutineScope(Dispatchers.Default)
 
         this.map = map
-        this.orchestrator = orchestrator
+        this.orchestrator = orchestrator as GoogleMapOrchestrator
         mapReady.complete(Unit)
 
         // Redraws whatever was cached while no map was attached, at the new map's zoom.
-        val zoom = this.map.zoomOf
+        val zoom = StopMapper.zoom(this.map)
         scope.launch {
-            drawMarkers(markerCache.values.mapNotNull { it.info as? DisplayedMarker2 }, zoom, context)
+            OnMapReadyAction(this@GoogleMapPlaceManager, zoom, context).run()
         }
     }
 
-    override fun onResume() {}
+    fun onResume() {}
 
-    fun displayMarkers(markers: Collection<DisplayedMarker2>, context: Context) {
+    fun displayMarkers(markers: Collection<PlaceMapMarker>, context: Context) {
         // Zoom and centre are captured before launching, so the coroutine works on these
         // snapshots.
-        val zoom = map.zoomOf
+        val zoom = StopMapper.zoom(map)
         val position = map?.projection?.visibleRegion?.latLngBounds?.center
 
         val level = LogLevel.INFO
@@ -283,17 +266,11 @@ class GoogleMapPlaceManager(
 
         scope.launch {
             // Nearest markers to the visible centre are drawn first
-            val ordered = if (position == null) markers else markers.sortedBy { marker ->
-                val latLng = marker.mapMarker.location.toLatLng()
-                // This is a plain distance in degrees with no longitude scaling, used only for
-                // ordering. A marker 0.3 off in latitude and 0.4 off in longitude scores 0.5.
-                Math.hypot(latLng.latitude - position.latitude, latLng.longitude - position.longitude)
-            }
-            drawMarkers(ordered, zoom, context)
+            DisplayMarkersAction(this@GoogleMapPlaceManager, markers, position, zoom, context).run()
         }
     }
 
-    override fun onDestroy() {
+    override fun destroy() {
         scope.cancel()
         markerCache.clear()
         bitmapCache.clear()
@@ -310,7 +287,7 @@ class GoogleMapPlaceManager(
      * defaultMarkerZoom. Selected markers are never scaled.
      */
     fun resolveIconSize(marker: PlaceMapMarker, zoom: Float): IconScale =
-        if (marker.isSelected)
+        if (marker.selected)
             IconScaleNone
         else if (zoom < maximumZoom || zoom < mediumZoom)
             IconScaleX2
@@ -320,18 +297,13 @@ class GoogleMapPlaceManager(
             IconScaleX6
 
     fun refreshMarkers(context: Context) {
-        val zoom = map.zoomOf
+        val zoom = StopMapper.zoom(map)
         val position = map?.projection?.visibleRegion?.latLngBounds?.center
 
         // Icons only depend on the zoom level, so redraw only when it changed
         if (lastZoom != zoom) {
             scope.launch {
-                val cached = markerCache.values.mapNotNull { it.info as? DisplayedMarker2 }
-                val ordered = if (position == null) cached else cached.sortedBy { marker ->
-                    val latLng = marker.mapMarker.location.toLatLng()
-                    Math.hypot(latLng.latitude - position.latitude, latLng.longitude - position.longitude)
-                }
-                drawMarkers(ordered, zoom, context)
+                RefreshMarkersAction(this@GoogleMapPlaceManager, scope, position, zoom, context).run()
             }
         }
 

@@ -4,10 +4,9 @@ import android.content.Context
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
-import logging.Logger
 import app.map.marker.DisplayedMarker2
 import app.map.marker.DistanceComparator
-import util.classForLogging
+import co.zenbevo.android.lib.logging.logi
 
 internal class RefreshMarkersAction(
     private val placeManager: GoogleMapPlaceManager,
@@ -27,14 +26,11 @@ internal class RefreshMarkersAction(
             }
             // Nearer markers are redrawn first when a position is known.
             val onZoomChanged = if (lng != null) {
-                items.sortedWith(DistanceComparator(lng))
+                items.sortedWith(DistanceComparator(lng, 1))
             } else {
                 items
             }
-            Logger.info(
-                classForLogging(scope),
-                "Re-displaying ${onZoomChanged.size} markers at zoom=$zoom"
-            )
+            scope.logi { "Re-displaying ${onZoomChanged.size} markers at zoom=$zoom" }
             placeManager.drawMarkers(onZoomChanged, zoom, context)
         }
     }

@@ -1,7 +1,7 @@
 package travel.ticketless.app.ui.googleMap.manager
 
-import app.map.marker.RemoveMarkerChange
-import app.ui.wiring.MapMarker
+import app.map.marker.Remove as RemoveMarkerChange
+import wiring.MapMarker
 
 internal class RemoveMarkerAction(
     private val placeManager: GoogleMapPlaceManager,
@@ -10,7 +10,7 @@ internal class RemoveMarkerAction(
 
     suspend fun run(): MapMarker? {
         val markerData = change.displayedMarker
-        placeManager.googleMap?.removeMarker(placeManager.toMarkerModel(change))
+        placeManager.orchestrator?.removeMarker(placeManager.toMarkerModel(change))
         // The cache entry is dropped even without a map; returns null if it wasn't cached.
         return placeManager.markerCache.remove(markerData)
     }

@@ -1,6 +1,6 @@
 package travel.ticketless.app.ui.googleMap.manager
 
-import app.map.marker.UpdateMarkerChange
+import app.map.marker.Update as UpdateMarkerChange
 
 internal class UpdateMarkerAction(
     private val placeManager: GoogleMapPlaceManager,
@@ -11,7 +11,7 @@ internal class UpdateMarkerAction(
         val displayedMarker = change.displayedMarker
         val markerOptions = placeManager.toMarkerModel(change)
         // With no map, only the cache changes; OnMapReadyAction draws it later.
-        placeManager.googleMap?.updateMarker(markerOptions)
+        placeManager.orchestrator?.updateMarker(markerOptions)
         // Re-insert so the entry moves to the end of the cache's order
         placeManager.markerCache.remove(displayedMarker)
         placeManager.markerCache[displayedMarker] = markerOptions
