@@ -11,7 +11,8 @@ import app.R
 import app.map.layers.MenuViewState
 import app.alerts.ui.IconTextButtonContent
 import app.util2.AlertPriorityIcons
-import app.common.appStringResource
+import androidx.compose.ui.res.stringResource as appStringResource
+import app.util2.lenientFormat
 
 @Composable
 internal fun ActionButtons(
@@ -25,14 +26,14 @@ internal fun ActionButtons(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        // All buttons share state.expanded as their selected flag.
+        // All buttons share state.expanded as their labelled flag.
         IconTextButtonContent(
-            icon = AlertPriorityIcons.icon(id = R.drawable.ic_bookmark),
+            icon = AlertPriorityIcons.painter(id = R.drawable.ic_bookmark),
             text = appStringResource(id = R.string.saved),
             contentDescription = appStringResource(
                 id = R.string.saved_list_button_description,
             ),
-            selected = state.expanded,
+            useContentDescription = state.expanded,
             onClick = onSavedClick,
         );
 
@@ -40,24 +41,24 @@ internal fun ActionButtons(
         // tag.
         if (state.showPlan) {
             IconTextButtonContent(
-                icon = AlertPriorityIcons.icon(id = R.drawable.ic_default_marker_map),
+                icon = AlertPriorityIcons.painter(id = R.drawable.ic_default_marker_map),
                 text = appStringResource(id = R.string.jp),
                 contentDescription = appStringResource(
                     id = R.string.jp_plans_list_button_description,
                 ),
-                selected = state.expanded,
+                useContentDescription = state.expanded,
                 modifier = Modifier.testTag("jp_button"),
                 onClick = onPlanClick,
             );
         }
 
         IconTextButtonContent(
-            icon = AlertPriorityIcons.icon(id = R.drawable.ic_filter_list),
+            icon = AlertPriorityIcons.painter(id = R.drawable.ic_filter_list),
             text = appStringResource(id = R.string.menu_filter),
             contentDescription = appStringResource(
                 id = R.string.alert_settings_button_description,
             ),
-            selected = state.expanded,
+            useContentDescription = state.expanded,
             onClick = onFilterClick,
         );
     }
@@ -68,12 +69,12 @@ fun positionIndexMessage(desc: String, index: Int, size: Int): String {
     // A negative index is reported before size is checked, so a negative size alone throws
     // IllegalArgumentException.
     if (index < 0) {
-        return MessageTemplates.format("%s (%s) must not be negative", desc, index)
+        return lenientFormat("%s (%s) must not be negative", desc, index)
     }
     if (size < 0) {
         throw IllegalArgumentException("negative size: $size")
     }
-    return MessageTemplates.format("%s (%s) must not be greater than size (%s)", desc, index, size)
+    return lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
 }
 
 // Requires 0 <= index < size.
@@ -88,9 +89,9 @@ fun checkIndexInRange(index: Int, size: Int) {
         if (size < 0) {
             throw IllegalArgumentException("negative size: $size")
         }
-        message = MessageTemplates.format("%s (%s) must be less than size (%s)", "index", index, size)
+        message = lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
     } else {
-        message = MessageTemplates.format("%s (%s) must not be negative", "index", index)
+        message = lenientFormat("%s (%s) must not be negative", "index", index)
     }
     throw IndexOutOfBoundsException(message)
 }
@@ -111,7 +112,7 @@ fun checkRangeIndexes(start: Int, end: Int, size: Int) {
         throw IndexOutOfBoundsException(
             if (start >= 0 && start <= size) {
                 if (end >= 0 && end <= size) {
-                    MessageTemplates.format(
+                    lenientFormat(
                         "end index (%s) must not be less than start index (%s)",
                         end,
                         start,
