@@ -10,4 +10,7 @@ interface LocationAware {
     fun getSelectedItem(): Any?
 
     fun getDisplayType(): LiveData<*>
+
+    /** What the selected custom location shows in its panel (text and an optional image), or null. */
+    val customLocationContent: LiveData<CustomLocationContent?>
 }

@@ -18,6 +18,7 @@ import app.agencyinfo.transforms.ArrivalItem
 import app.result.BasketResult
 import app.store.ArrivalsStore
 import distance.DistanceContext
+import location.CustomLocationContent
 import location.LocationAware
 import location.LocationManager2
 import arrivals.ArrivalsTracker
@@ -306,6 +307,9 @@ class InfoPanelViewModel(
     override fun getDisplayType(): LiveData<*> {
         return tabState.getDisplayType()
     }
+
+    override val customLocationContent: LiveData<CustomLocationContent?>
+        get() = tabState.customLocationContent
 
     override fun setShowingExtraDetails(): LiveData<*> {
         return selectionStore.setShowingExtraDetails()

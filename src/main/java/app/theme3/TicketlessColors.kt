@@ -120,6 +120,12 @@ class TicketlessColors(
 
   class Palette(val heading: Int)
 
+  /** The primary text colour, as the resource screens read through colorResource (primary.color). */
+  val primary: ColorRef
+    get() = ColorRef(travel.ticketless.app.R.color.ticketless_primary_text)
+
+  class ColorRef(val color: Int)
+
   /** Background of the custom link buttons (app.alerts.ui.LinkItem): the pale tertiary variant. */
   val linkBackground: Color
     get() = tertiaryVariant

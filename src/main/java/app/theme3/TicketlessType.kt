@@ -128,6 +128,14 @@ class TicketlessType(
 
   class BaseStyles(val title: TextStyle, val body: TextStyle)
 
+  /** The styles by the names the compose screens read them (typography.body, typography.body1Bold). */
+  val typography: TicketlessType
+    get() = this
+
+  /** Body text: Material's 16sp body1. */
+  val body: TextStyle
+    get() = material.body1
+
   /**
    * The derived styles depend only on material, so comparing them adds no new case. Whatever
    * fields are compared here must stay the ones hashCode uses.

@@ -24,11 +24,11 @@ import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import dev.jeziellago.compose.markdowntext.MarkdownText
-import infopanel.LocationAware
+import location.LocationAware
 import infopanel.VehicleDetailsStore
 import app.theme3.AppThemeLocals.LocalColors as LocalTicketlessColors
 import app.theme3.AppThemeLocals.LocalTypography as LocalTicketlessType
-import ui.rememberImagePainter
+import coil.compose.rememberImagePainter
 
 /**
  * Shows markdown with an optional image above or below it. While customLocationContent is null,
