@@ -34,9 +34,9 @@ internal class ReservationConfirmationFragment(
 
     private val navArgs: ConfirmationFragmentArgs by navArgs()
 
-    private val activityViewModel by activityViewModel<ViewModelBase>()
+    internal val activityViewModel by activityViewModel<ViewModelBase>()
 
-    private val binding by fragmentViewBinding(FragmentReserveConfirmationBinding::bind)
+    internal val binding by fragmentViewBinding(FragmentReserveConfirmationBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

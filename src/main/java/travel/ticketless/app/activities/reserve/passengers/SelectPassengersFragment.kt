@@ -26,12 +26,12 @@ import app.util2.ViewUtils2
  */
 class SelectPassengersFragment (
         private val configManager: AppSettingsProvider,
-        private val coordinator: PassengersCoordinator,
-        private val adapter: AdapterListener
+        internal val coordinator: PassengersCoordinator,
+        internal val adapter: AdapterListener
 ) : BaseTicketlessFragment(R.layout.fragment_reserve_passengers) {
 
-    private val binding by fragmentViewBinding(FragmentReservePassengersBinding::bind)
-    private val viewModel: ReserveBaseViewModel by activityViewModel()
+    internal val binding by fragmentViewBinding(FragmentReservePassengersBinding::bind)
+    internal val viewModel: ReserveBaseViewModel by activityViewModel()
 
     override fun onDestroyView() {
         super.onDestroyView()

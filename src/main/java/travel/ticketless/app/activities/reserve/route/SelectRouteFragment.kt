@@ -11,7 +11,6 @@ import app.util2.fadeIn
 import app.util2.fadeOut
 import app.util2.setInsetsListenerWithOffset
 import app.util2.throttleFirstClicks
-import app.alerts.ui.reportError
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView

@@ -15,7 +15,6 @@ import app.util2.fadeIn
 import app.util2.fadeOut
 import app.util2.setInsetsListenerWithOffset
 import app.util2.throttleFirstClicks
-import app.alerts.ui.reportError
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
