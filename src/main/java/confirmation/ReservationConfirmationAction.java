@@ -37,7 +37,7 @@ public final class ReservationConfirmationAction implements Function0 {
                 ((DataCollectionBinding) fragment.coordinator).activity.finish();
                 return unitValue;
             default:
-                ReservationConfirmationCompanion companion = ReservationConfirmationFragment.Companion;
+                ReservationConfirmationFragment.Companion companion = ReservationConfirmationFragment.Companion;
                 ((DialogManager2) DialogExtensions.requireDialogHost(fragment)).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:reservation_error"));
                 return unitValue;
         }

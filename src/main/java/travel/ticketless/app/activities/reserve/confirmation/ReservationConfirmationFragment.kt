@@ -27,7 +27,7 @@ import travel.ticketless.app.databinding.FragmentReserveConfirmationBinding
 import travel.ticketless.app.ui.views.ReservationItemView
 
 internal class ReservationConfirmationFragment(
-    private val coordinator: AgencyNoticeModel,
+    @JvmField internal val coordinator: AgencyNoticeModel,
     val errorMapper: ReservationErrorMapper,
     private val configManager: AppSettingsProvider
 ) : BaseTicketlessFragment(R.layout.fragment_reserve_confirmation) {
