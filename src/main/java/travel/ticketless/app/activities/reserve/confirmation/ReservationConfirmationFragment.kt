@@ -27,16 +27,16 @@ import travel.ticketless.app.databinding.FragmentReserveConfirmationBinding
 import travel.ticketless.app.ui.views.ReservationItemView
 
 internal class ReservationConfirmationFragment(
-    private val coordinator: AgencyNoticeModel,
+    @JvmField internal val coordinator: AgencyNoticeModel,
     val errorMapper: ReservationErrorMapper,
     private val configManager: AppSettingsProvider
 ) : BaseTicketlessFragment(R.layout.fragment_reserve_confirmation) {
 
     private val navArgs: ConfirmationFragmentArgs by navArgs()
 
-    private val activityViewModel by activityViewModel<ViewModelBase>()
+    internal val activityViewModel by activityViewModel<ViewModelBase>()
 
-    private val binding by fragmentViewBinding(FragmentReserveConfirmationBinding::bind)
+    internal val binding by fragmentViewBinding(FragmentReserveConfirmationBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
