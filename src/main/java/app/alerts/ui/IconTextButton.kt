@@ -8,12 +8,14 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.FloatingActionButtonDefaults
+import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import app.compose.ui.TextButtonContent
 import app.theme3.AppThemeLocals
 
 @Composable
@@ -39,12 +41,12 @@ fun IconTextButtonContent(
             elevation = ButtonDefaults.elevation(defaultElevation = 6.dp),
             shape = RoundedCornerShape(40.dp),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = AppThemeLocals.LocalColors.current.palette.button(),
-                contentColor = AppThemeLocals.LocalColors.current.secondary
+                backgroundColor = AppThemeLocals.LocalColors.current.material.surface,
+                contentColor = AppThemeLocals.LocalColors.current.material.secondary
             ),
             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 6.dp)
         ) {
-            TextButtonContent(wrapContent, icon, text)
+            TextButtonContent(wrapContent, icon, text)(this)
         }
     } else {
         // Icon-only variant.
@@ -55,8 +57,8 @@ fun IconTextButtonContent(
                 .semantics(mergeDescendants = true) {
                     contentDescription?.let { this.contentDescription = it }
                 },
-            backgroundColor = AppThemeLocals.LocalColors.current.palette.button(),
-            contentColor = AppThemeLocals.LocalColors.current.secondary,
+            backgroundColor = AppThemeLocals.LocalColors.current.material.surface,
+            contentColor = AppThemeLocals.LocalColors.current.material.secondary,
             elevation = FloatingActionButtonDefaults.elevation(
                 defaultElevation = 6.dp,
                 pressedElevation = 12.dp,
@@ -67,26 +69,9 @@ fun IconTextButtonContent(
     }
 }
 
-fun s1.i_2.childLayoutNodes(): ArrayList<*> {
-    val root = (this as app.compose.B_2).r0()
-    val isLookahead = root.isLookaheadPending()
-    val children = root.p()
-    // The result has one entry per child, in child order; the root's lookahead state picks l() or
-    // m() for all of them.
-    val result = ArrayList<Any?>(children.size)
-    for (index in 0 until children.size) {
-        val child = children[index]
-        result.add(if (isLookahead) child.l() else child.m())
-    }
-    return result
-}
-
-// Ordinals 1 and 3 count as lookahead, 0 and 2 do not; an idle node (4) takes its parent's answer.
-fun androidx.compose.ui.node.i_2.isLookaheadPending(): Boolean = when (this.J0_3.c.ordinal) {
-    0, 2 -> false
-    1, 3 -> true
-    // Walks up through idle ancestors; an idle node without a parent throws instead of returning
-    // false.
-    4 -> (this.s() ?: throw IllegalArgumentException("no parent for idle node")).isLookaheadPending()
-    else -> throw NoWhenBranchMatchedException()
+// The icon alone, as the floating button's content; unlabelled, as in TextButtonContent, since the
+// button's semantics carry the description.
+@Composable
+private fun ButtonIcon(icon: Painter) {
+    Icon(painter = icon, contentDescription = null, modifier = Modifier.size(24.dp))
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
-import app.palette.resolveColor
+import app.util2.AccountTextStyle.resolveColor
 import app.theme3.AppThemeLocals
 
 // The flag places the icon before the text when set, after it otherwise

@@ -1,0 +1,195 @@
+package app.map.layers
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.alerts.ui.AlertPriorityCard
+import app.alerts.ui.RouteIcon
+import app.alerts.ui.TransitRouteCard
+import app.alerts.ui.ValidEmailBadge
+import app.alerts.ui.rememberRemotePainter
+import app.compose.ui.ExtraLargeIconSize
+import app.compose.ui.LocalImageLoader
+import app.favourites.rows.RouteItem
+import app.galrovel.RouteWithAlerts
+import app.theme3.AppTheme
+import app.theme3.LocalTicketlessColors
+import app.theme3.LocalTicketlessTypography
+import app.util2.rememberColorFromString
+import app.util2.rememberColorWithFallback
+import app.util2.rememberTextColor
+import app.util2.transitStopIcon
+import app.validation.isValidEmail
+import co.zenbevo.android.lib.trips.models.PassengerTripModel
+import travel.ticketless.app.activities.locationSelection.LocationSelectionActivity
+import travel.ticketless.app.activities.locationSelection.LocationSelectionContent
+import travel.ticketless.app.activities.main.MainActivity
+import travel.ticketless.app.activities.main.MainContent
+import travel.ticketless.app.activities.main.travel.map.MapFragment
+import travel.ticketless.app.activities.main.travel.map.MapMenuContent
+import travel.ticketless.app.activities.main.travel.map.MapViewModel
+import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalsViewHolderContent
+import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalViewHolder
+import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ScheduledViewHolder
+import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.SingleViewHolder
+import travel.ticketless.app.activities.main.travel.map.mapLayers.MapLayersDialogFragment
+import travel.ticketless.app.activities.main.travel.map.mapLayers.MapLayersContent
+import travel.ticketless.app.activities.stopCalls.StopCallsActivity
+import travel.ticketless.app.activities.stopCalls.StopCallsContent
+import travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Model.TravelToken
+import travel.ticketless.app.activities.pelmetor.PelmeTorContent
+import travel.ticketless.app.activities.pelmetor.PelmeTorFragment
+
+/**
+ * The kinds of ComposeLambda.kt that nothing in the program builds (only kinds 4 and 10 are built, by
+ * AlertsComposables and MapLayersDialogFragment); they name classes of another version that exist nowhere
+ * in this tree, so they stay out of the build, unchanged.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun ComposeLambda.unbuiltContent(): Any {
+        // Kinds 1, 2 and 3 share one arrivals layout and differ only in the holder type.
+        when (kind) {
+            0 -> {
+                val fragment = captured as MapFragment
+                // MapMenuState(true, false) is shown until stopsData emits its first value.
+                val stopsData = (fragment.viewModel as MapViewModel).stopsData.observeAsState(MapMenuState(true, false))
+                AppTheme {
+                    travel.ticketless.app.activities.main.travel.map.MapMenuContent(stopsData = stopsData)
+                }
+            }
+            1 -> {
+                val holder = captured as ArrivalViewHolder
+                AppTheme {
+                    ArrivalsViewHolderContent(content = holder)
+                }
+            }
+            2 -> {
+                val holder = captured as ScheduledViewHolder
+                AppTheme {
+                    ArrivalsViewHolderContent(content = holder)
+                }
+            }
+            3 -> {
+                val holder = captured as SingleViewHolder
+                AppTheme {
+                    ArrivalsViewHolderContent(content = holder)
+                }
+            }
+            5 -> {
+                val item = captured as RouteItem
+                Row(
+                    modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 10.dp, bottom = 8.dp),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    val route = item.route
+                    Column(
+                        verticalArrangement = Arrangement.spacedBy(8.dp),
+                        horizontalAlignment = Alignment.Start,
+                    ) {
+                        TransitRouteCard(
+                            lineName = route.lineName,
+                            backgroundColor = route.lineColorHexCode.rememberColorFromString(),
+                            labelColor = route.lineTextColorHexCode.rememberColorWithFallback(route.lineColorHexCode),
+                            size = ExtraLargeIconSize,
+                        )
+                    }
+                    Text(
+                        text = route.routeDescription.orEmpty(),
+                        modifier = Modifier.weight(1.0f).padding(horizontal = 16.dp),
+                        color = LocalTicketlessColors.current.palette.primaryText,
+                        style = LocalTicketlessTypography.current.body,
+                    )
+                    // Only selectable items get the trailing icon. Others keep the same padding
+                    // with no icon.
+                    if (item.selectable) {
+                        Icon(
+                            painter = painterResource(2131231027),
+                            contentDescription = null,
+                            tint = LocalTicketlessColors.current.palette.iconTint,
+                        )
+                    }
+                }
+            }
+            6 -> {
+                // The passed content runs inside a Column, so it can use ColumnScope modifiers
+                // such as weight.
+                val columnContent = captured as @Composable ColumnScope.() -> Unit
+                Column {
+                    columnContent()
+                }
+            }
+            7 -> {
+                // The passed composable runs as is, with no theme or layout around it.
+                val body = captured as @Composable () -> Unit
+                body()
+            }
+            8 -> {
+                AppTheme {
+                    StopCallsContent(captured as StopCallsActivity)
+                }
+            }
+            9 -> {
+                val snackbar = captured as State<TextFieldValue>
+                // The value is read during composition, so the badge shows and hides as the text
+                // changes. It appears only while the text is a valid email.
+                if (isValidEmail(snackbar.value.text)) {
+                    ValidEmailBadge()
+                }
+            }
+            11 -> {
+                AppTheme {
+                    LocationSelectionContent(captured as LocationSelectionActivity)
+                }
+            }
+            12 -> {
+                AppTheme {
+                    MainContent(activity = captured as MainActivity)
+                }
+            }
+            13 -> {
+                AppTheme {
+                    PelmeTorContent(captured as PelmeTorFragment)
+                }
+            }
+            14 -> {
+                val token = captured as TravelToken
+                // The name is dimmed to 60% opacity and cut to one line with an ellipsis.
+                Text(
+                    text = token.defaultName,
+                    modifier = Modifier.alpha(0.6f),
+                    color = rememberTextColor(LocalTicketlessColors.current.palette.secondaryText),
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = LocalTicketlessTypography.current.headline.small,
+                )
+            }
+            else -> {
+                val trip = captured as PassengerTripModel
+                val iconUrl = trip.icon?.url
+                // With no icon URL, no remote load is started.
+                val remoteIcon = if (iconUrl == null) null else rememberRemotePainter(LocalImageLoader.current, iconUrl)
+                // If there is no URL or no remote painter, the bundled icon for the trip's
+                // transport mode is used. The caller gets this painter rather than Unit.
+                return remoteIcon ?: painterResource(transitStopIcon(trip.transportMode).drawableRes)
+            }
+        }
+        return Unit
+}
