@@ -16,9 +16,8 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation as PullAnimator
 import androidx.dynamicanimation.animation.SpringForce as PullAnimatorConfig
-import banner.BannerManager
+import app.ads.BannerManager
 import co.zenbevo.android.lib.models_common.restrictions.RestrictionModel
-import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopRouteModel
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -28,7 +27,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import travel.ticketless.app.databinding.CouponBinding
-import app.ui.binding.GiftingBinding
+import travel.ticketless.app.databinding.GiftingBinding
 import travel.ticketless.app.databinding.OnboardingWelcomeBinding
 import travel.ticketless.app.databinding.OperatorListBinding
 import travel.ticketless.app.databinding.OperatorListContentBinding
@@ -38,20 +37,17 @@ import travel.ticketless.app.databinding.TicketDisplayBinding
 import travel.ticketless.app.databinding.TicketInfoBinding
 import travel.ticketless.app.databinding.TicketNavigationBarBinding
 import travel.ticketless.app.databinding.TicketReservationsBinding
-import di.GoogleModule
 import app.alerts.ui.DialogExtensions
 import app.tickets2.reportTicketError
-import events.MapEvent
-import app.serial2.c_2
+import travel.ticketless.app.activities.main.travel.map.MapEvent
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer as c_2
+import kotlinx.serialization.serializerOrNull
 import kotlin.reflect.KClass
-import mapping.ResultMapper
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import org.koin.core.definition.BeanDefinition
-import scope.ContextualScope
-import serial.SerializerChecks
-import service.ServiceDataResult
+import org.koin.core.module.dsl.createdAtStart
 import app.auth.signin.FederatedProvider
-import transitions.TransitionState
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.TicketNotSupportedException
 import travel.ticketless.app.activities.ticket.ticketDisplay.TicketDisplayFragment
@@ -60,22 +56,17 @@ import travel.ticketless.app.ui.views.ExtendingButtonView
 import travel.ticketless.app.ui.views.InlineErrorView
 import travel.ticketless.app.ui.views.InviteOperatorView
 import app.util2.ApiCallbackHelpers
-import app.util2.ResultUtils
 import app.util2.SerializerFactory
-import util.SerializerLookup
 import util.findChildViewById
 
 // Shared function object; caseId selects which of the bodies below runs.
 class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
 
-    // The module argument is not kept; this always selects the "google" definition options.
-    constructor(module: GoogleModule) : this(20)
-
     /**
-     * Any caseId outside 0..28 falls to the else branch, which casts the argument to
-     * ServiceDataResult, so a wrong id fails there with a ClassCastException. A wrong argument
-     * type for a valid id fails the same way.
+     * Any caseId without a case here falls to the else branch, which throws. A wrong argument
+     * type for a valid id fails with a ClassCastException.
      */
+    @OptIn(InternalSerializationApi::class)
     override fun invoke(p: Any?): Any? {
         var result: Any? = null
         when (this.caseId) {
@@ -120,13 +111,13 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                 result = (p as Int) == 6
             }
             2 -> {
-                // Returns the type recorded in the validity's detail, unchanged.
-                result = (p as RestrictionModel.Validity).detail.type
+                // Returns the label recorded in the validity's detail, unchanged.
+                result = (p as RestrictionModel.Validity).detail.label
             }
             3 -> {
-                // Returns the type recorded in the zone's detail, the same field read as for
+                // Returns the label recorded in the zone's detail, the same field read as for
                 // validity.
-                result = (p as RestrictionModel.Zone).detail.type
+                result = (p as RestrictionModel.Zone).detail.label
             }
             4 -> {
                 // In this layout the root is cast before any lookup, so a wrong root type fails
@@ -152,7 +143,7 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                 val module = p as BeanDefinition<*>
                 // Marks the Koin definition to be instantiated eagerly when Koin starts rather
                 // than on first request.
-                module._createdAtStart = true
+                module.createdAtStart()
                 // BannerManager is appended, so the definition also resolves by that type while
                 // keeping any secondary types it already had.
                 module.secondaryTypes = module.secondaryTypes + BannerManager::class
@@ -161,9 +152,9 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
             6 -> {
                 // A registered serializer always wins. The polymorphic fallback is tried only when
                 // none is registered, and result stays null if neither applies.
-                result = SerializerLookup.findRegisteredSerializer(p as KClass<*>)
+                result = (p as KClass<*>).serializerOrNull()
                 if (result == null) {
-                    if (SerializerChecks.isPolymorphic(p as KClass<*>)) {
+                    if ((p as KClass<*>).java.isInterface) {
                         result = c_2(p as KClass<*>)
                     } else {
                         result = null
@@ -174,9 +165,9 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
             // SerializerFactory.asNullable.
             7 -> {
                 p as KClass<*>
-                var serializer = SerializerLookup.findRegisteredSerializer(p)
+                var serializer = p.serializerOrNull()
                 if (serializer == null) {
-                    if (SerializerChecks.isPolymorphic(p)) {
+                    if (p.java.isInterface) {
                         serializer = c_2(p)
                     } else {
                         serializer = null
@@ -217,7 +208,7 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                                     missingId = R.id.progressView
                                     val progressView = view3.findChildViewById<MaterialProgressBar>(R.id.progressView)
                                     if (progressView != null) {
-                                        return GiftingBinding(giftingLayout, buttonPrimary, buttonSecondary, country, countryLayout, progressView)
+                                        return GiftingBinding.bind(giftingLayout)
                                     }
                                 }
                             }
@@ -280,13 +271,6 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                 // before requireContext is called.
                 reportTicketError(DialogExtensions.requireDialogHost(ticketDisplayFragment), ticketDisplayFragment.requireContext(), TicketNotSupportedException())
                 result = Unit
-            }
-            12 -> {
-                val transitionState = p as TransitionState
-                // True only when value is strictly below the negated limit. With limit 100, a
-                // value of -101 gives true and -100 gives false. A negative limit moves the
-                // threshold above zero.
-                result = transitionState.value < (-transitionState.limit)
             }
             13 -> {
                 val transitStopRouteModel = p as TransitStopRouteModel
@@ -364,12 +348,6 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                 }
                 throw NullPointerException("Missing required view with ID: " + view6.resources.getResourceName(missingId))
             }
-            18 -> {
-                // As in case 15, the only work is the type check. A ContextualScope argument is
-                // otherwise ignored and Unit is returned.
-                p as ContextualScope
-                result = Unit
-            }
             19 -> {
                 val view7 = p as View
                 var missingId = R.id.buttonMagnify
@@ -403,23 +381,6 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                 ApiCallbackHelpers.setQualifier(definition, "google")
                 definition.secondaryTypes = definition.secondaryTypes + FederatedProvider::class
                 result = Unit
-            }
-            21 -> {
-                // getDrawable can return null, so callers of this case must accept a null result.
-                result = (p as Context).getDrawable(R.drawable.ic_shop_pin_marker)
-            }
-            22 -> {
-                // The color int is boxed because invoke returns Any?; callers unbox it as an Int.
-                result = Integer.valueOf((p as Context).getColor(R.color.purchase_list_type_arriving))
-            }
-            23 -> {
-                // The string comes from the given Context, so it follows that context's locale and
-                // configuration.
-                result = (p as Context).getString(R.string.today)
-            }
-            24 -> {
-                // Boxed for the same reason as case 22.
-                result = Integer.valueOf((p as Context).getColor(R.color.primaryDarkContrast))
             }
             25 -> {
                 val view8 = p as View
@@ -571,21 +532,10 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                 }
                 throw NullPointerException("Missing required view with ID: " + view11.resources.getResourceName(missingId))
             }
-            else -> {
-                // The generic argument is not checked at runtime. Only the ServiceDataResult type
-                // itself is verified by this cast.
-                val serviceDataResult = p as ServiceDataResult<ReservationListModel>
-                val value = serviceDataResult.value
-                // A result with no value is returned unchanged, so whatever else it carries passes
-                // through without being mapped. Only a present value goes through ResultMapper.
-                if (value != null) {
-                    // The mapper is built fresh with the current value on every call, so no state
-                    // is shared between invocations.
-                    result = ResultUtils.mapResult(serviceDataResult, ResultMapper(4, value))
-                } else {
-                    result = serviceDataResult
-                }
-            }
+            // The other kinds (12, 18, 21 to 24 and the former else branch, the reservations
+            // result mapping) name classes or resources that no file has; they stand in
+            // ViewBindingLambdaCases.kt, out of the build, until those exist.
+            else -> throw IllegalArgumentException("No case $caseId")
         }
         // Binding cases either return from inside their branch or throw, so they never reach this
         // line. Every other case leaves its value in result, and null is a real answer for cases

@@ -24,4 +24,9 @@ object BottomSheets {
             content = content,
         )
     }
+
+    /** Runs [action] on [host], the screen (or its model) that the sheet or dialog it shows belongs to. */
+    fun <T> show(host: T, action: (T) -> Any?) {
+        action(host)
+    }
 }

@@ -1,6 +1,6 @@
 package app.agencyinfo.transforms
 
-import app.arrivals.ArrivalEvents
+import events.ArrivalEvents
 import app.result.BasketResult
 import app.basket.Outcome
 import app.infopanel.LocationItem
@@ -46,14 +46,14 @@ class StopRxFunctions(val kind: Int) : Function<Any, Any>,
             // The throwable is wrapped as an ErrorState value with a null first argument.
             5 -> c = BasketResult.ErrorState(
                 null as String?, (t as Throwable))
-            6 -> c = ArrivalEvents.optionalOf(t as Outcome<*, *>)
+            6 -> c = ArrivalEvents.of(t as Outcome<*>)
             7 -> c = (t as Optional<Any>).flatMap(
-                MappingFunction(12, StopArrivalMapper(10)))
+                MappingFunction(12, StopArrivalMapper(10)) as java.util.function.Function<Any, Optional<Any>>)
             8 -> {
                 // Locale.ROOT keeps the result independent of the device locale.
                 c = (t as List<String>).map { it.uppercase(Locale.ROOT) }
             }
-            9 -> c = ArrivalEvents.optionalOf(((t as LocationItem) as? TransitStopItem)?.stop)
+            9 -> c = ArrivalEvents.of(((t as LocationItem) as? TransitStopItem)?.stop)
             10 -> {
                 // An empty Optional yields a Single that never emits or completes.
                 val it = (t as Optional<Any>).orElse(null) as TransitStopModel?
