@@ -16,9 +16,10 @@ import app.util2.ResultUtils
 // here, out of the build, until they exist. Nothing builds these kinds. Each function is the body
 // of its case in ViewBindingLambda.invoke(); caseElse was its else branch.
 
-// Formerly the secondary constructor: the module argument is not kept; this always selects the
-// "google" definition options.
-internal fun ViewBindingLambda(module: GoogleModule): ViewBindingLambda = ViewBindingLambda(20)
+// Formerly the secondary constructor ViewBindingLambda(module: GoogleModule) (a function of that
+// name here would make every ViewBindingLambda(n) call ambiguous while GoogleModule is missing):
+// the module argument is not kept; this always selects the "google" definition options.
+internal fun googleViewBindingLambda(module: GoogleModule): ViewBindingLambda = ViewBindingLambda(20)
 
 internal fun ViewBindingLambda.case12(p: Any?): Any? {
         var result: Any?
