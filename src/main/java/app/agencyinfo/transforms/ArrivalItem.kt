@@ -8,7 +8,7 @@ public sealed class ArrivalItem {
 
     /** A row for one arrival (single, grouped, scheduled or route resource). */
     public val isArrival: Boolean
-        get() = this is Arrival || this is GroupedArrivalItem || this is RouteArrivalItem
+        get() = this is Arrival || this is GroupedArrivalItem || this is ScheduledArrival || this is RouteArrivalItem
 
     public val isDisruption: Boolean
         get() = this is DisruptionItem

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.actions.ActionHandler
 import app.actions.FlaggedActionHandler
 import arrivals.ArrivalsTracker
+import arrivals.StopSelection
 import app.executors.CoroutineConfig
 import app.viewmodel2.AppConfig
 import app.settings.AppSettingsProvider
@@ -45,6 +46,10 @@ public class ArrivalsAdapter(
     private val showEmptyDisruptions by lazy { currentList.isNotEmpty() && currentList.none(ArrivalItem::isDisruption) && currentList.all(ArrivalItem::isArrival) }
 
     public val stopSelections: PublishSubject<Any> = PublishSubject.create()
+    /** Arrivals the user asked to track live, from a row's popup menu. */
+    public val startArrivalMonitoring: PublishSubject<StopSelection> = PublishSubject.create()
+    /** Arrivals whose next-stop tracking the user asked to see, from a row's popup menu. */
+    public val showNextStopTracking: PublishSubject<StopSelection> = PublishSubject.create()
 
     public fun shouldShowDisruptions(): Boolean = showDisruptions
 
@@ -72,6 +77,7 @@ public class ArrivalsAdapter(
         is RouteArrivalItem -> 3
         is GroupedArrivalItem -> 1
         is Arrival -> 0
+        is ScheduledArrival -> 2
         is MessageItem -> 2
         is LoadingItem -> 4
         is DividerItem -> 5

@@ -3,7 +3,7 @@ package app.agencyinfo.transforms
 import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.PopupMenu
-import app.compose.ComposeNodeFactory
+import functions.ComposeNodeFactory
 import app.config.settings.PopupMenuActionListener
 
 class PopupMenuClickListener(
@@ -25,7 +25,7 @@ class PopupMenuClickListener(
         menuInflater.inflate(if (compact) R.menu.menu_route else R.menu.menu_route_detail, popupMenu.menu)
 
         popupMenu.menu.findItem(R.id.menu_do_not_show_banner)?.apply {
-            isVisible = viewModel.getShowDisruptions()
+            isVisible = viewModel.showDisruptions
             // Visibility follows the disruptions setting, but the item can only be used when a
             // stop id is present.
             isEnabled = stopId != null

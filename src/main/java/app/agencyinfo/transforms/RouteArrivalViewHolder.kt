@@ -55,9 +55,9 @@ public class RouteArrivalViewHolder(
         }
 
         binding.footerView.run {
-            setRouteName(item.routeName)
-            setLozengeColor(item.routeColor)
-            setTextColor(item.routeTextColor)
+            routeName = item.routeName
+            lozengeColor = item.routeColor
+            textColor = item.routeTextColor
         }
 
         // Reads e.g. "<bike label>, <route>, <x_of_x with current and capacity>", so screen

@@ -70,7 +70,7 @@ class ArrivalViewHolder(
                 append(realTime ?: scheduledTime, ", ", item.additionalArrivals, ", ")
 
                 item.predictedOccupancyLevel?.let {
-                    append(context.getString(it.descriptionResId))
+                    append(context.getString(it.labelRes))
                     append(", ")
                 }
 
@@ -103,7 +103,35 @@ class ArrivalViewHolder(
         }
     }
 
-    private companion object {
+    private fun startArrivalMonitoring() {
+        // A holder being removed or awaiting layout has no position, so the tap is dropped.
+        if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
+
+        // The grouped row is read at tap time, so a tap after a list update uses current data.
+        val model = adapter.currentList[bindingAdapterPosition] as? GroupedArrivalItem ?: return
+        adapter.startArrivalMonitoring.onNext(model.toStopSelection())
+    }
+
+    private fun showNextStopTracking() {
+        if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
+
+        val model = adapter.currentList[bindingAdapterPosition] as? GroupedArrivalItem ?: return
+        adapter.showNextStopTracking.onNext(model.toStopSelection())
+    }
+
+    /** The same selection the row's click emits. */
+    private fun GroupedArrivalItem.toStopSelection() = StopSelection(
+        routeToken,
+        routeName,
+        routeColor,
+        routeTextColor,
+        destination,
+        supportsVehiclePositions,
+        direction?.let(adapter::toVehicleDirection),
+        vehicleId
+    )
+
+    companion object {
         fun emitClick(holder: ArrivalViewHolder, adapter: ArrivalsAdapter) {
             // NO_POSITION occurs while the holder is being removed or awaits rebinding. Such
             // clicks are ignored.
@@ -111,7 +139,7 @@ class ArrivalViewHolder(
 
             // The item is looked up at click time from the differ's current list, not captured at
             // bind, so it matches the row now shown.
-            val model = adapter.differ.currentList[holder.bindingAdapterPosition]
+            val model = adapter.currentList[holder.bindingAdapterPosition]
             (model as? GroupedArrivalItem)?.let { model ->
                 adapter.stopSelections.onNext(
                     StopSelection(

@@ -9,7 +9,7 @@ import app.agencyinfo.transforms.ItemViewHolder
 import app.agencyinfo.transforms.ArrivalsAdapter
 import app.agencyinfo.transforms.ClickDispatcher
 import app.agencyinfo.transforms.PopupMenuClickListener
-import arrivals.ScheduledArrival
+import app.agencyinfo.transforms.ScheduledArrival
 import arrivals.StopSelection
 import co.zenbevo.android.lib.transit_api.model.TransitStopServiceStatusType
 import travel.ticketless.app.databinding.ScheduledArrivalBinding
@@ -30,7 +30,7 @@ class ScheduledViewHolder(
     private val binding = ScheduledArrivalBinding.bind(view).apply {
         // Installed once when the holder is created and reused across binds. It recomposes
         // whenever live changes.
-        trackIcon.setContent { DepartureTrackingTrailing(live, adapter.showDisruptions) }
+        trackIcon.setContent { DepartureTrackingTrailing(live.value, adapter.showDisruptions) }
     }
 
     override fun bind(item: ArrivalItem) {
@@ -64,12 +64,12 @@ class ScheduledViewHolder(
             liveIndicator.isVisible = liveTime != null
 
             routeLozenge.run {
-                setRouteName(arrival.routeName)
-                setTextColor(arrival.textColor)
-                setLozengeColor(arrival.lozengeColor)
+                routeName = arrival.routeName
+                textColor = arrival.textColor
+                lozengeColor = arrival.lozengeColor
             }
 
-            adapter.bindOccupancyLevel(occupancy = occupancy, level = arrival.occupancy)
+            adapter.bindOccupancyLevel(view = occupancy, level = arrival.occupancy)
 
             val statusType = arrival.status?.status
             // Any non-null status type makes the view visible, but only Stopped and Cancelled get
@@ -151,13 +151,13 @@ class ScheduledViewHolder(
 
                 root.setOnClickListener(
                     PopupMenuClickListener(
-                        hasRealtime = arrival.hasRealtime,
-                        adapter = adapter,
+                        compact = arrival.hasRealtime,
+                        viewModel = adapter,
                         stopId = arrival.stopId,
-                        allowTracking = arrival.trackable && !arrival.monitored,
-                        startArrivalMonitoring = { startArrivalMonitoring() },
-                        showNextStopTracking = { showNextStopTracking() },
-                        onItemClick = { emitItemClick(this@ScheduledViewHolder, adapter) }
+                        allowAction = arrival.trackable && !arrival.monitored,
+                        primaryAction = { startArrivalMonitoring() },
+                        secondaryAction = { showNextStopTracking() },
+                        tertiaryAction = { emitItemClick(this@ScheduledViewHolder, adapter) }
                     )
                 )
             } else {
@@ -173,7 +173,7 @@ class ScheduledViewHolder(
 
         // The item is looked up at tap time rather than captured from bind, so a tap after a list
         // update uses current data. A non-ScheduledArrival at that position is ignored.
-        val item = adapter.items.currentList[bindingAdapterPosition] as? ScheduledArrival
+        val item = adapter.currentList[bindingAdapterPosition] as? ScheduledArrival
             ?: return
 
         // id goes to stopId and stopId goes to serialisedStopId. title is sent as destination.
@@ -194,7 +194,7 @@ class ScheduledViewHolder(
     private fun showNextStopTracking() {
         if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
 
-        val item = adapter.items.currentList[bindingAdapterPosition] as? ScheduledArrival
+        val item = adapter.currentList[bindingAdapterPosition] as? ScheduledArrival
             ?: return
 
         adapter.showNextStopTracking.onNext(
@@ -216,11 +216,11 @@ class ScheduledViewHolder(
          * Takes the holder explicitly so the position is read when the popup calls back, not when
          * bind ran.
          */
-        private fun emitItemClick(holder: ScheduledViewHolder, adapter: ArrivalsAdapter) {
+        fun emitItemClick(holder: ScheduledViewHolder, adapter: ArrivalsAdapter) {
             if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
 
             val item =
-                adapter.items.currentList[holder.bindingAdapterPosition] as? ScheduledArrival
+                adapter.currentList[holder.bindingAdapterPosition] as? ScheduledArrival
                     ?: return
 
             adapter.stopSelections.onNext(

@@ -32,9 +32,9 @@ class SingleViewHolder(
         val arrival = item
 
         with (binding) {
-            routeLozenge.setRouteName(arrival.routeName)
-            routeLozenge.setLozengeColor(arrival.lozengeColor)
-            routeLozenge.setTextColor(arrival.textColor)
+            routeLozenge.routeName = arrival.routeName
+            routeLozenge.lozengeColor = arrival.lozengeColor
+            routeLozenge.textColor = arrival.textColor
             destination.text = arrival.destination
             adapter.bindOccupancyLevel(occupancy, arrival.occupancy)
             subtitle.text = arrival.subtitle
@@ -85,7 +85,7 @@ class SingleViewHolder(
             trackIcon.isVisible = arrival.monitored
 
             // Tracking is offered only for trackable arrivals that are not already monitored.
-            val allowTracking = arrival.trackable && !arrival.monitored
+            val allowAction = arrival.trackable && !arrival.monitored
             val displayBadge = !arrival.monitored && adapter.showDisruptions
 
             // The rule matches the scheduled row: popup when the disruption badge applies or the
@@ -93,13 +93,13 @@ class SingleViewHolder(
             if (displayBadge || adapter.shouldShowEmptyState()) {
                 root.setOnClickListener(
                     PopupMenuClickListener(
-                        hasRealtime = arrival.hasRealtime,
-                        adapter = adapter,
+                        compact = arrival.hasRealtime,
+                        viewModel = adapter,
                         stopId = arrival.stopId,
-                        allowTracking = allowTracking,
-                        startArrivalMonitoring = { startArrivalMonitoring() },
-                        showNextStopTracking = { showNextStopTracking() },
-                        onItemClick = { emitItemClick(this@SingleViewHolder, adapter) }
+                        allowAction = allowTracking,
+                        primaryAction = { startArrivalMonitoring() },
+                        secondaryAction = { showNextStopTracking() },
+                        tertiaryAction = { emitItemClick(this@SingleViewHolder, adapter) }
                     )
                 )
             } else {
@@ -116,7 +116,7 @@ class SingleViewHolder(
 
         // Reads the item at the current position at tap time. A different item type there ends the
         // action without emitting.
-        val item = adapter.items.currentList[bindingAdapterPosition] as? Arrival
+        val item = adapter.currentList[bindingAdapterPosition] as? Arrival
             ?: return
 
         adapter.startArrivalMonitoring.onNext(
@@ -137,7 +137,7 @@ class SingleViewHolder(
         if (bindingAdapterPosition == RecyclerView.NO_POSITION)
             return
 
-        val item = adapter.items.currentList[bindingAdapterPosition] as? Arrival
+        val item = adapter.currentList[bindingAdapterPosition] as? Arrival
             ?: return
 
         adapter.showNextStopTracking.onNext(
@@ -160,7 +160,7 @@ class SingleViewHolder(
             // The position is read when the callback fires, so a stale holder emits nothing.
             if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
 
-            (adapter.items.currentList[holder.bindingAdapterPosition] as? Arrival)?.also { arrival ->
+            (adapter.currentList[holder.bindingAdapterPosition] as? Arrival)?.also { arrival ->
                 adapter.stopSelections.onNext(
                     StopSelection(
                         stopId = arrival.id,

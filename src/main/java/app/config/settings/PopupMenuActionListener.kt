@@ -1,0 +1,28 @@
+package app.config.settings
+
+import android.view.MenuItem
+import androidx.appcompat.widget.PopupMenu
+import functions.ComposeNodeFactory
+import travel.ticketless.app.R
+
+/**
+ * Runs the action of the arrival row's popup menu item picked: tracking the arrival
+ * ([primaryAction]), following its vehicle's next stop ([secondaryAction]) or showing its stops
+ * ([tertiaryAction]). Other items are not handled.
+ */
+class PopupMenuActionListener(
+    val primaryAction: ComposeNodeFactory,
+    val secondaryAction: ComposeNodeFactory,
+    val tertiaryAction: ComposeNodeFactory,
+) : PopupMenu.OnMenuItemClickListener {
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.menu_watch -> primaryAction()
+            R.id.menu_do_not_show_banner -> secondaryAction()
+            R.id.menu_stop_calls -> tertiaryAction()
+            else -> return false
+        }
+        return true
+    }
+}
