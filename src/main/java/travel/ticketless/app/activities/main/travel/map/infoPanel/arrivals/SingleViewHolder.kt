@@ -85,7 +85,7 @@ class SingleViewHolder(
             trackIcon.isVisible = arrival.monitored
 
             // Tracking is offered only for trackable arrivals that are not already monitored.
-            val allowAction = arrival.trackable && !arrival.monitored
+            val allowTracking = arrival.trackable && !arrival.monitored
             val displayBadge = !arrival.monitored && adapter.showDisruptions
 
             // The rule matches the scheduled row: popup when the disruption badge applies or the
