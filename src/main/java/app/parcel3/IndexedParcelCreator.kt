@@ -29,24 +29,30 @@ import co.zenbevo.android.lib.journey_planning.skedgo.model.SkedgoStop
 import co.zenbevo.android.lib.journey_planning.skedgo.model.SkedgoStreet
 import co.zenbevo.android.lib.journey_planning.skedgo.model.SkedgoTrip
 import co.zenbevo.android.lib.journey_planning.skedgo.model.SkedgoTripGroup
+import co.zenbevo.android.lib.networking.model.LinkModel
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.Feature
+import com.google.android.gms.common.api.ApiParcels
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.ClientIdentity
 import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration
 import com.google.android.gms.common.internal.GetServiceRequest
+import com.google.android.gms.common.internal.InternalParcels
 import com.google.android.gms.common.internal.MethodInvocation
 import com.google.android.gms.common.internal.RootTelemetryConfiguration
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.common.internal.zat
 import com.google.android.gms.common.internal.zav
-import com.google.android.gms.common.internal.zzk
+import com.google.android.gms.common.internal.zzj
 import com.google.android.material.badge.BadgeState
 import com.google.firebase.perf.session.PerfSession
 import com.google.firebase.perf.util.Timer
+import com.google.firebase.perf.util.TimerParcels
+
+import kotlinx.parcelize.parcelableCreator
 
 import util.HashUtils
 
@@ -86,9 +92,9 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else AlertPriority.valueOf(parcel.readString()!!),
                 parcel.readString(),
+                (parcel.readSerializable()) as ZonedDateTime,
                 (parcel.readSerializable()) as ZonedDateTime?,
-                (parcel.readSerializable()) as ZonedDateTime?,
-                if (parcel.readInt() == 0) null else AlertDisplayModel.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<AlertDisplayModel>().createFromParcel(parcel),
                 (parcel.readInt() != 0),
                 parcel.readString(),
                 parcel.readString(),
@@ -115,7 +121,7 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             },
             run {
                 val count = parcel.readInt()
-                val items = ArrayList<Parcelable?>(count)
+                val items = ArrayList<LinkModel>(count)
                 var index = 0
                 while (index != count) {
                     // Elements may be null, hence `Parcelable?`. `AlertTypeListModel::class.java`
@@ -131,7 +137,7 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             AlertTypeModel(
                 alertType,
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else AlertDisplayModel.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<AlertDisplayModel>().createFromParcel(parcel)
             )
         }
         4 -> run {
@@ -159,7 +165,7 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             // Runs only after the loop has stopped at or past the end position from the header.
             // The constructor below is reached only if this call returns normally.
             ParcelReader.assertFullyRead(parcel, objectStartPosition)
-            Scope(intValue, text)
+            ApiParcels.scope(intValue, text)
         }
         5 -> run {
             var current = 0
@@ -181,51 +187,14 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 }
             }
             ParcelReader.assertFullyRead(parcel, objectStartPosition)
-            Status(firstInt, text, pendingIntent, connectionResult)
+            ApiParcels.status(firstInt, text, pendingIntent, connectionResult)
         }
-        6 -> BadgeState.State().apply {
-            // These values are set before the reads. `s0`, `u0`, `v0`, `w0` and `D0` are all
-            // assigned again from the parcel further down.
-            s0 = 255
-            u0 = -2
-            v0 = -2
-            w0 = -2
-            D0 = true
-            t = parcel.readInt()
-            X = parcel.readSerializable() as Int?
-            Y = parcel.readSerializable() as Int?
-            Z = parcel.readSerializable() as Int?
-            o0 = parcel.readSerializable() as Int?
-            p0 = parcel.readSerializable() as Int?
-            q0 = parcel.readSerializable() as Int?
-            r0 = parcel.readSerializable() as Int?
-            s0 = parcel.readInt()
-            t0 = parcel.readString()
-            u0 = parcel.readInt()
-            v0 = parcel.readInt()
-            w0 = parcel.readInt()
-            y0 = parcel.readString()
-            z0 = parcel.readString()
-            A0 = parcel.readInt()
-            // The order here is the writer's order, not alphabetical: `M0` is read before `K0` and
-            // `L0`, and `D0` is read again near the end.
-            C0 = parcel.readSerializable() as Int?
-            E0 = parcel.readSerializable() as Int?
-            F0 = parcel.readSerializable() as Int?
-            G0 = parcel.readSerializable() as Int?
-            H0 = parcel.readSerializable() as Int?
-            I0 = parcel.readSerializable() as Int?
-            J0 = parcel.readSerializable() as Int?
-            M0 = parcel.readSerializable() as Int?
-            K0 = parcel.readSerializable() as Int?
-            L0 = parcel.readSerializable() as Int?
-            D0 = parcel.readSerializable() as Boolean?
-            x0 = parcel.readSerializable() as Locale?
-            N0 = parcel.readSerializable() as Boolean?
-        }
+        // Kind 6 (material's badge state) sets fields the served material keeps private; it stands
+        // in IndexedParcelCreatorCases.kt, out of the build, and nothing builds this kind.
+        6 -> throw IllegalArgumentException("No case $type")
         // `PerfSession` reads its own fields through this constructor, so its layout is defined by
         // that class.
-        7 -> PerfSession(parcel)
+        7 -> PerfSession.CREATOR.createFromParcel(parcel)
         8 -> (parcel.readInt()).let { firstInt ->
             SkedgoColor(
                 firstInt,
@@ -244,7 +213,7 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             SkedgoModeInfo(
                 firstText!!,
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else SkedgoColor.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<SkedgoColor>().createFromParcel(parcel)
             )
         }
         11 -> SkedgoRoutingResponse(
@@ -253,7 +222,7 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 val tripGroups = ArrayList<SkedgoTripGroup>(count)
                 var index = 0
                 while (index != count) {
-                    index = HashUtils.addCreatedFromParcel(SkedgoTripGroup.CREATOR, parcel, tripGroups, index, 1)
+                    index = HashUtils.addCreatedFromParcel(parcelableCreator<SkedgoTripGroup>(), parcel, tripGroups, index, 1)
                 }
                 tripGroups
             },
@@ -262,7 +231,7 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 val segmentTemplates = ArrayList<SkedgoSegmentTemplate>(count)
                 var index = 0
                 while (index != count) {
-                    index = HashUtils.addCreatedFromParcel(SkedgoSegmentTemplate.CREATOR, parcel, segmentTemplates, index, 1)
+                    index = HashUtils.addCreatedFromParcel(parcelableCreator<SkedgoSegmentTemplate>(), parcel, segmentTemplates, index, 1)
                 }
                 segmentTemplates
             },
@@ -276,14 +245,14 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            if (parcel.readInt() == 0) null else SkedgoColor.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else SkedgoColor.CREATOR.createFromParcel(parcel)
+            if (parcel.readInt() == 0) null else parcelableCreator<SkedgoColor>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<SkedgoColor>().createFromParcel(parcel)
         )
         13 -> (parcel.readInt()).let { firstInt ->
             SkedgoSegmentTemplate(
                 firstInt,
-                if (parcel.readInt() == 0) null else SkedgoLocation.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else SkedgoLocation.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<SkedgoLocation>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<SkedgoLocation>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -294,7 +263,7 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                     val streets = ArrayList<SkedgoStreet>(count)
                     var index = 0
                     while (index != count) {
-                        index = HashUtils.addCreatedFromParcel(SkedgoStreet.CREATOR, parcel, streets, index, 1)
+                        index = HashUtils.addCreatedFromParcel(parcelableCreator<SkedgoStreet>(), parcel, streets, index, 1)
                     }
                     streets
                 },
@@ -303,14 +272,14 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                     val shapes = ArrayList<SkedgoServiceShape>(count)
                     var index = 0
                     while (index != count) {
-                        index = HashUtils.addCreatedFromParcel(SkedgoServiceShape.CREATOR, parcel, shapes, index, 1)
+                        index = HashUtils.addCreatedFromParcel(parcelableCreator<SkedgoServiceShape>(), parcel, shapes, index, 1)
                     }
                     shapes
                 },
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else SkedgoModeInfo.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<SkedgoModeInfo>().createFromParcel(parcel)
             )
         }
         14 -> (parcel.readString()).let { firstText ->
@@ -320,14 +289,14 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 (parcel.readInt() != 0),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else SkedgoColor.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else SkedgoColor.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<SkedgoColor>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<SkedgoColor>().createFromParcel(parcel),
                 run {
                     val count = parcel.readInt()
                     val stops = ArrayList<SkedgoStop>(count)
                     var index = 0
                     while (index != count) {
-                        index = HashUtils.addCreatedFromParcel(SkedgoStop.CREATOR, parcel, stops, index, 1)
+                        index = HashUtils.addCreatedFromParcel(parcelableCreator<SkedgoStop>(), parcel, stops, index, 1)
                     }
                     stops
                 }
@@ -375,7 +344,7 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 val trips = ArrayList<SkedgoTrip>(count)
                 var index = 0
                 while (index != count) {
-                    index = HashUtils.addCreatedFromParcel(SkedgoTrip.CREATOR, parcel, trips, index, 1)
+                    index = HashUtils.addCreatedFromParcel(parcelableCreator<SkedgoTrip>(), parcel, trips, index, 1)
                 }
                 trips
             }
@@ -400,7 +369,7 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             var current = 0
             val objectStartPosition = ParcelReader.readObjectHeader(parcel)
             var firstInt = 0
-            var invocations: ArrayList<MethodInvocation>? = null
+            var invocations: ArrayList<MethodInvocation?>? = null
             while (parcel.dataPosition() < objectStartPosition) {
                 current = parcel.readInt()
                 when (current.toShort()) {
@@ -462,7 +431,7 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 }
             }
             ParcelReader.assertFullyRead(parcel, objectStartPosition)
-            zat(firstInt, account, secondInt, signInAccount)
+            InternalParcels.zat(firstInt, account, secondInt, signInAccount)
         }
         23 -> run {
             var current = 0
@@ -484,7 +453,7 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 }
             }
             ParcelReader.assertFullyRead(parcel, objectStartPosition)
-            zav(firstInt, binder, connectionResult, flag, secondFlag)
+            InternalParcels.zav(firstInt, binder, connectionResult, flag, secondFlag)
         }
         24 -> run {
             var current = 0
@@ -498,8 +467,7 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 current = parcel.readInt()
                 when (current.toShort()) {
                     1.toShort() -> firstInt = ParcelReader.readInt(parcel, current)
-                    // Field order and constructor order differ here: the booleans are fields 2 and
-                    // 3, but they are passed after fields 4 and 5.
+                    // The booleans are fields 2 and 3; the constructor takes them in field order.
                     2.toShort() -> flag = ParcelReader.readBoolean(parcel, current)
                     3.toShort() -> secondFlag = ParcelReader.readBoolean(parcel, current)
                     4.toShort() -> secondInt = ParcelReader.readInt(parcel, current)
@@ -508,13 +476,13 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 }
             }
             ParcelReader.assertFullyRead(parcel, objectStartPosition)
-            RootTelemetryConfiguration(firstInt, secondInt, thirdInt, flag, secondFlag)
+            RootTelemetryConfiguration(firstInt, flag, secondFlag, secondInt, thirdInt)
         }
         25 -> run {
             var current = 0
             val objectStartPosition = ParcelReader.readObjectHeader(parcel)
             var bundle: Bundle? = null
-            var features: Array<Feature>? = null
+            var features: Array<Feature?>? = null
             var firstInt = 0
             var configuration: ConnectionTelemetryConfiguration? = null
             while (parcel.dataPosition() < objectStartPosition) {
@@ -528,12 +496,9 @@ class IndexedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 }
             }
             ParcelReader.assertFullyRead(parcel, objectStartPosition)
-            // `zzk` is built with its no-arg constructor, and the four values read above are then
-            // assigned to it.
-            zzk().apply { this.t = bundle
-this.X = features
-this.Y = firstInt
-this.Z = configuration }
+            // The connection info (`zzj`) is built with its no-arg constructor, and the four values
+            // read above are then assigned to it.
+            InternalParcels.connectionInfo(bundle, features, firstInt, configuration)
         }
         26 -> run {
             var current = 0
@@ -557,7 +522,7 @@ this.Z = configuration }
                 }
             }
             ParcelReader.assertFullyRead(parcel, objectStartPosition)
-            ConnectionTelemetryConfiguration(rootConfiguration, flag, secondFlag, intArray, firstInt, secondIntArray)
+            ConnectionTelemetryConfiguration(rootConfiguration!!, flag, secondFlag, intArray, firstInt, secondIntArray)
         }
         27 -> run {
             var current = 0
@@ -568,15 +533,15 @@ this.Z = configuration }
             var text: String? = null
             var binder: IBinder? = null
             // Defaults apply when a field is absent: `scopes` falls back to
-            // `GetServiceRequest.y0`, `features` to `GetServiceRequest.z0`, and `extras` to a new
+            // the library's default (empty) scopes, `features` to its default features, and `extras` to a new
             // empty Bundle rather than null.
-            var scopes: Array<Scope>? = GetServiceRequest.y0
+            var scopes: Array<Scope?>? = InternalParcels.defaultScopes()
             var extras: Bundle? = Bundle()
             var account: Account? = null
-            var features: Array<Feature>? = GetServiceRequest.z0
+            var features: Array<Feature?>? = InternalParcels.defaultFeatures()
             // Initialized from `features` before the loop runs, so when field 11 is absent
-            // `extraFeatures` is `GetServiceRequest.z0`, even if field 10 was read.
-            var extraFeatures: Array<Feature>? = features
+            // `extraFeatures` is the default features, even if field 10 was read.
+            var extraFeatures: Array<Feature?>? = features
             var flag = false
             var fourthInt = 0
             var secondFlag = false
@@ -604,9 +569,9 @@ this.Z = configuration }
                 }
             }
             ParcelReader.assertFullyRead(parcel, objectStartPosition)
-            GetServiceRequest(firstInt, secondInt, thirdInt, text, binder, scopes, extras, account, features, extraFeatures, flag, fourthInt, secondFlag, secondText)
+            InternalParcels.getServiceRequest(firstInt, secondInt, thirdInt, text, binder, scopes, extras, account, features, extraFeatures, flag, fourthInt, secondFlag, secondText)
         }
-        else -> Timer(parcel.readLong(), parcel.readLong())
+        else -> TimerParcels.timer(parcel.readLong(), parcel.readLong())
     }
 
     /**
@@ -641,7 +606,7 @@ this.Z = configuration }
         22 -> arrayOfNulls<zat>(size)
         23 -> arrayOfNulls<zav>(size)
         24 -> arrayOfNulls<RootTelemetryConfiguration>(size)
-        25 -> arrayOfNulls<zzk>(size)
+        25 -> arrayOfNulls<zzj>(size)
         26 -> arrayOfNulls<ConnectionTelemetryConfiguration>(size)
         27 -> arrayOfNulls<GetServiceRequest>(size)
         else -> arrayOfNulls<Timer>(size)
@@ -654,45 +619,45 @@ this.Z = configuration }
             // `finishHeader` at the end receives this returned position, and every field must be
             // written between the two calls.
             val beginObjectHeader = ParcelHelper.beginHeader(dest, 20293)
-            val firstInt = source.t
+            val firstInt = InternalParcels.version(source)
             // Field ids must match the reader in `createFromParcel` type 27: 1 to 8 and 10 to 15.
             // The declared size 4 covers exactly the one `writeInt` that follows.
             ParcelHelper.writeSizedHeader(dest, 1, 4)
             dest.writeInt(firstInt)
-            val secondInt = source.X
+            val secondInt = InternalParcels.serviceId(source)
             ParcelHelper.writeSizedHeader(dest, 2, 4)
             dest.writeInt(secondInt)
-            val thirdInt = source.Y
+            val thirdInt = InternalParcels.clientLibraryVersion(source)
             ParcelHelper.writeSizedHeader(dest, 3, 4)
             dest.writeInt(thirdInt)
-            val text = source.Z
+            val text = InternalParcels.callingPackage(source)
             ParcelHelper.writeString(dest, 4, text)
-            val binder = source.o0
+            val binder = InternalParcels.accountAccessor(source)
             ParcelHelper.writeStrongBinder(dest, 5, binder)
-            val scopes = source.p0
+            val scopes = InternalParcels.scopes(source)
             // Written as field 6, which the reader decodes with `Scope.CREATOR`. Fields 10 and 11
             // are read back with `Feature.CREATOR`.
             ParcelHelper.writeParcelableArray(dest, 6, scopes, flags)
-            val extras = source.q0
+            val extras = InternalParcels.extraArgs(source)
             ParcelHelper.writeBundle(dest, 7, extras)
-            val account = source.r0
+            val account = InternalParcels.account(source)
             ParcelHelper.writeParcelable(dest, 8, account, flags)
-            val features = source.s0
+            val features = InternalParcels.defaultFeatures(source)
             ParcelHelper.writeParcelableArray(dest, 10, features, flags)
-            val extraFeatures = source.t0
+            val extraFeatures = InternalParcels.apiFeatures(source)
             ParcelHelper.writeParcelableArray(dest, 11, extraFeatures, flags)
-            val flag = source.u0
+            val flag = InternalParcels.requestingTelemetry(source)
             ParcelHelper.writeSizedHeader(dest, 12, 4)
             // Booleans are written as 1 or 0 in a 4-byte field, which `readBoolean` reads back for
             // fields 12 and 14.
             dest.writeInt(if (flag) 1 else 0)
-            val fourthInt = source.v0
+            val fourthInt = InternalParcels.gmsCoreVersion(source)
             ParcelHelper.writeSizedHeader(dest, 13, 4)
             dest.writeInt(fourthInt)
-            val secondFlag = source.w0
+            val secondFlag = InternalParcels.requestingConnectionInfo(source)
             ParcelHelper.writeSizedHeader(dest, 14, 4)
             dest.writeInt(if (secondFlag) 1 else 0)
-            val secondText = source.x0
+            val secondText = source.attributionTag
             // This must be the last field written, before `finishHeader`.
             ParcelHelper.writeString(dest, 15, secondText)
             ParcelHelper.finishHeader(dest, beginObjectHeader)

@@ -139,7 +139,7 @@ object ParcelHelper {
     }
 
     @JvmStatic
-    fun writeParcelableArray(parcel: Parcel, fieldId: Int, parcelables: Array<Parcelable?>?, flags: Int) {
+    fun writeParcelableArray(parcel: Parcel, fieldId: Int, parcelables: Array<out Parcelable?>?, flags: Int) {
         if (parcelables == null) {
             return
         }

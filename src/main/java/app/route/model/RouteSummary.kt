@@ -11,14 +11,14 @@ class RouteSummary(
     val marginStart: Float,
     val marginTop: Float,
     val marginEnd: Float,
-    val segments: List<RouteModel>,
+    val segments: List<BaseRouteItem>,
     val metadata: List<String>
-) : BaseRouteItem(), Iterable<RouteModel> {
+) : BaseRouteItem(), Iterable<BaseRouteItem> {
     /**
      * Iteration is delegated to RouteSegmentIterator, which is given the whole summary rather than
      * just the segment list.
      */
-    override fun iterator(): Iterator<RouteModel> {
+    override fun iterator(): Iterator<BaseRouteItem> {
         return RouteSegmentIterator(this)
     }
 

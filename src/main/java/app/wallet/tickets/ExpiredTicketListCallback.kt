@@ -6,14 +6,13 @@ import helpers.openQuickBuy
 import app.alerts2.MultiLambda
 import app.logging.LogMessage
 import app.logging.Logger2
-import resource.BasketResult
+import app.result.BasketResult
 import ticketlist.QuickBuyTicket
 import ticketlist.SelectedTicket
 import ticketlist.TicketEvent
-import analytics.AnalyticsTracker
-import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
+import travel.ticketless.app.activities.main.tickets.wallet.WalletContract
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.expired.ExpiredTicketListFragment
-import app.util2.ResultUtils
+import Wa.LoadStateUtils
 import java.util.Date
 
 /**
@@ -43,7 +42,7 @@ class ExpiredTicketListCallback(
                     // Null when the result carries no data, so the message then reads "got null
                     // tickets".
                     val ticketCount = (result.data() as List<*>?)?.size
-                    val message = "got $ticketCount tickets in state=${ResultUtils.stateName(result)}"
+                    val message = "got $ticketCount tickets in state=${LoadStateUtils.describe(result)}"
                     Logger2.log(
                         LogMessage(
                             message,
@@ -61,12 +60,13 @@ class ExpiredTicketListCallback(
                 }
                 // Loading state is updated for every result, before deciding between tickets and
                 // error.
-                fragment.showLoading(result)
-                val tickets = result.data() as List<*>?
+                fragment.showLoading(result as BasketResult.Outcome)
+                @Suppress("UNCHECKED_CAST")
+                val tickets = result.data() as List<WalletContract.TicketItem>?
                 if (tickets != null) {
                     fragment.bindTickets(fragment.ticketsViewModelFactory, tickets)
                 } else {
-                    val error = ResultUtils.mapThrowable(result)
+                    val error = LoadStateUtils.error(result)
                     if (error != null) {
                         fragment.showError(error)
                     } else {
@@ -78,16 +78,16 @@ class ExpiredTicketListCallback(
                 val event = value as TicketEvent
                 if (event is QuickBuyTicket) {
                     val navigator = fragment.navigator
-                    val screenName = (fragment.viewModel() as WalletViewModel).screenName()
+                    val screenName = fragment.getScreenName()
                     navigator.openQuickBuy(
                         product = event.product,
                         variantId = event.variantId,
                         source = screenName
                     )
-                    (fragment.analytics() as AnalyticsTracker).track(MultiLambda(6), "wallet_quick_buy_tapped")
+                    fragment.session.track({ MultiLambda(6).invoke(it) }, "wallet_quick_buy_tapped")
                 } else {
-                    (fragment.viewModel() as WalletViewModel).openTicket(event.ticket().id, event is SelectedTicket)
-                    (fragment.analytics() as AnalyticsTracker).track(MultiLambda(7), "wallet_ticket_tapped")
+                    fragment.navigator.openTicket(event.ticket.ticketId, event is SelectedTicket)
+                    fragment.session.track({ MultiLambda(7).invoke(it) }, "wallet_ticket_tapped")
                 }
             }
         }

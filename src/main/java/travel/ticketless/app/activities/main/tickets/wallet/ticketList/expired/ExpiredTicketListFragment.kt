@@ -1,6 +1,8 @@
 package travel.ticketless.app.activities.main.tickets.wallet.ticketList.expired
 
 import app.config2.ClientConfigSource
+import app.main.handlers.MainNavigator
+import org.koin.android.ext.android.inject
 import itemviews.TicketListItemViews
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import travel.ticketless.app.databinding.FragmentTicketListBinding
@@ -28,6 +30,9 @@ class ExpiredTicketListFragment(
     private val ticketsListener: WalletState
 ) : TicketListFragment() {
     override fun getTicketCount() = 2132017655
+
+    /** The host's navigator, for the ticket events that leave the list. */
+    val navigator: MainNavigator by inject()
     private val binding by fragmentViewBinding(FragmentTicketListBinding::bind)
     /**
      * A new DispatchHolder is built around the binding on every access, so it is never cached past
