@@ -21,12 +21,12 @@ class BasketAdapter(
     private val resources: RestrictionLabelsProvider,
     internal val listener: MoneyModelFormatter,
     internal val priceFormatter: AppSettingsProvider,
-    private val pricing: IconManager,
-    private val context: Context,
-    private val clock: Clock,
+    internal val pricing: IconManager,
+    internal val context: Context,
+    internal val clock: Clock,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), CheckoutObserver {
 
-    private companion object {
+    internal companion object {
         @JvmField
         val ADJUSTMENT_ITEM_TYPES: List<PriceBreakdownItemType> = listOf(
             PriceBreakdownItemType.HandlingFee,
@@ -41,7 +41,7 @@ class BasketAdapter(
     @JvmField
     internal val changes = PublishSubject.create<CheckoutIntent>()
 
-    private val items = mutableListOf<CheckoutListItem>()
+    internal val items = mutableListOf<CheckoutListItem>()
     var dirty: Boolean = false
 
     override fun getItemCount(): Int = items.size

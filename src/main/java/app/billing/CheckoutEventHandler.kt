@@ -15,11 +15,10 @@ import app.result.BasketResult
 import app.ticket.display.formatTicketNumber
 import app.ticket.display.describeAlternateTimeWindow
 import app.ticket.display.describeDurationExpiry
-import app.util2.FragmentNavUtils
 import app.util2.SerializerFactory
 import app.util2.UrlHelper
-import app.util2.getImageUrl
-import app.util2.toSpannable
+import app.util2.ThemeColors.getImageUrl
+import app.util2.toLinkedSpannable
 import app.util2.zonedDateTimeNow
 import co.zenbevo.android.lib.analytics.AnalyticsModules
 import co.zenbevo.android.lib.dialog_manager.DialogAction
@@ -33,6 +32,9 @@ import co.zenbevo.android.lib.models_common.products.SmartcardProductVariantMode
 import co.zenbevo.android.lib.models_common.restrictions.RestrictionModel
 import co.zenbevo.android.lib.models_common.validation.ValidationType
 import co.zenbevo.android.lib.purchase_api.model.request.CreateBasketProductType
+import app.settings.bookingWindowDays
+import app.settings.couponsEnabled
+import extensions.validationType
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.DateValidatorPointBackward
@@ -43,7 +45,6 @@ import java.time.LocalTime
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import travel.ticketless.app.R
-import travel.ticketless.app.activities.purchase.checkout.CheckoutAdapter.VariantDetail.Divider.DividerSize
 import travel.ticketless.app.activities.purchase.checkout.CheckoutFragment
 
 /**
@@ -76,7 +77,7 @@ class CheckoutEventHandler(
           ).takeIf { it.currentDestination?.id == R.id.checkout_fragment }?.navigate(
             R.id.navigate_from_checkout_to_alternative_journey, null
           )
-          is StartDateSelected -> fragment.giftingViewModel.pickStartDate(intent.date)
+          is StartDateSelected -> fragment.viewModel.pickStartDate(intent.date)
           is SelectStartDate -> {
             // The picker works in UTC midnights, so local 00:00 of today keeps its wall-clock date
             // and is relabelled as UTC; the first selectable day is then today's local date in any
@@ -138,12 +139,12 @@ class CheckoutEventHandler(
                 fragment.getString(R.string.coupon_remove_confirm),
                 DialogAction(DialogResponse.Button1, fragment.getString(R.string.remove)),
                 DialogAction(DialogResponse.Cancel, fragment.getString(R.string.cancel)),
-                cancelable = false
+                isModal = true
               )
               dialogHost.showDialog(dialog)
             }
           }
-          is DescriptionTapped -> fragment.giftingViewModel.overrideDescription()
+          is DescriptionTapped -> fragment.viewModel.overrideDescription()
           else -> Unit
         }
         //endregion
@@ -152,13 +153,13 @@ class CheckoutEventHandler(
         //region args handling
         val args = value as CheckoutIntent
         when (args) {
-          is QuantityChanged -> fragment.giftingViewModel.apply {
+          is QuantityChanged -> fragment.viewModel.apply {
             productSubject.value?.let {
               // Setting basketModel to null alongside the new quantity keeps the basket priced for
               // the old quantity from being reused. If no product has been emitted yet, the change
               // is ignored.
               productSubject.onNext(
-                it.copy(basketModel = null, quantity = args.quantity)
+                it.copy(basket = null, quantity = args.quantity)
               )
             }
           }
@@ -172,7 +173,7 @@ class CheckoutEventHandler(
         when (args) {
           else -> {
             AnalyticsModules.logEvent(fragment.session, "checkout_retry_tapped")
-            fragment.giftingViewModel.init(false)
+            fragment.viewModel.refreshPrice(false)
           }
         }
         //endregion
@@ -184,7 +185,7 @@ class CheckoutEventHandler(
         //region args handling
         val args = value as Long
         when (args) {
-          else -> fragment.giftingViewModel.pickStartDate(
+          else -> fragment.viewModel.pickStartDate(
             ZonedDateTime.ofInstant(
               Instant.ofEpochMilli(args), ZoneOffset.UTC
             ).with(LocalTime.MIN).withZoneSameLocal(fragment.clock.zone)
@@ -198,9 +199,9 @@ class CheckoutEventHandler(
         // LoadingState is ignored here because kind 5 drives the loading views. Kind 4 only shows
         // dialogs.
         when (result) {
-          is BasketResult.LoadingState -> Unit
-          is BasketResult.AlertsLoading -> fragment.requireDialogHost().showAlertsLoading()
-          is BasketResult.ErrorState -> {
+          is BasketResult.LoadingState<*> -> Unit
+          is BasketResult.AlertsLoading<*> -> fragment.requireDialogHost().showAlertsLoading()
+          is BasketResult.ErrorState<*> -> {
             val dialogHost = fragment.requireDialogHost()
             fragment.couponErrorMapper.reportError(result.throwable).also {
               // Not cancelable, so the dialog offers only Retry or Cancel.
@@ -209,7 +210,7 @@ class CheckoutEventHandler(
                 fragment.getString(it.messageRes),
                 DialogAction(DialogResponse.Button1, fragment.getString(R.string.retry)),
                 DialogAction(DialogResponse.Cancel, fragment.getString(R.string.cancel)),
-                cancelable = false
+                isModal = true
               )
               dialogHost.showDialog(dialog)
             }
@@ -221,33 +222,33 @@ class CheckoutEventHandler(
         //region result handling
         val result = value as BasketResult.Outcome
         when (result) {
-          is BasketResult.LoadingState -> {
+          is BasketResult.LoadingState<*> -> {
             fragment.showProgress(true)
-            fragment.viewBinding.error.visibility = GONE
-            fragment.viewBinding.state.visibility = GONE
-            fragment.viewBinding.progress.visibility = VISIBLE
+            fragment.binding.error.visibility = GONE
+            fragment.binding.state.visibility = GONE
+            fragment.binding.progress.visibility = VISIBLE
           }
-          is BasketResult.ErrorState -> {
+          is BasketResult.ErrorState<*> -> {
             fragment.showProgress(false)
-            fragment.viewBinding.error.visibility = VISIBLE
-            fragment.viewBinding.state.visibility = GONE
-            fragment.viewBinding.progress.visibility = GONE
+            fragment.binding.error.visibility = VISIBLE
+            fragment.binding.state.visibility = GONE
+            fragment.binding.progress.visibility = GONE
           }
-          is BasketResult.AlertsLoading -> {
+          is BasketResult.AlertsLoading<*> -> {
             fragment.showProgress(false)
-            fragment.viewBinding.error.visibility = GONE
-            fragment.viewBinding.state.visibility = VISIBLE
+            fragment.binding.error.visibility = GONE
+            fragment.binding.state.visibility = VISIBLE
             // Progress stays visible over the content while alerts are loading.
-            fragment.viewBinding.progress.visibility = VISIBLE
+            fragment.binding.progress.visibility = VISIBLE
 
             val data = result.data as CheckoutData
             val basket = data.basket
-            val recipient = data.recipient
-            val coupon = data.coupon
+            val recipient = data.giftingData
+            val coupon = data.couponData
             val product = data.product
             val variant = data.variant
-            val pickerState = data.pickerState
-            val token = data.token
+            val pickerState = data.datePickerViewState
+            val token = data.smartcard
             val adapter = (fragment.checkoutAdapter as BasketAdapter)
             val items = adapter.items
             // Clear any currently shown items
@@ -256,13 +257,13 @@ class CheckoutEventHandler(
             val variantDescription = basket.items.firstOrNull()?.variant?.description
             val isSmartcard = product is SmartcardProductModel
             if (isSmartcard) {
-              items.add(SmartCardHeaderItem)
-              items.add(DividerItem(size = DividerSize.LARGE))
+              items.add(SmartCardHeaderItem.instance)
+              items.add(DividerItem())
               // With an empty basket the card name is blank.
               val cardNumber = basket.items.firstOrNull()?.variant?.name ?: ""
               val address = data.address
               items.add(
-                BasketAdapter.VariantDetail.SmartcardItem(
+                SmartcardItem(
                   ordering = true,
                   cardName = cardNumber,
                   detailsLine1 = address?.let {
@@ -296,7 +297,7 @@ class CheckoutEventHandler(
                 description ?: variantDescription
               }
               items.add(
-                BasketAdapter.VariantDetail.HeaderItem(
+                HeaderItem(
                   title = headerTitle,
                   subtitle = headerSubtitle,
                   description = headerDescription
@@ -304,7 +305,7 @@ class CheckoutEventHandler(
               )
             }
 
-            items.add(DividerItem(size = DividerSize.LARGE))
+            items.add(DividerItem())
             // This needs at least one basket item; first() throws on an empty list, unlike the
             // firstOrNull calls around it.
             basket.items.first().variant.let {
@@ -314,10 +315,10 @@ class CheckoutEventHandler(
                   val validities = filterIsInstance<RestrictionModel.Validity>()
                   // Expirations are only shown when there is no validity restriction
                   if (expirations.isNotEmpty() && validities.isEmpty()) {
-                    items.add(BasketAdapter.VariantDetail.RestrictionItem(expirations))
+                    items.add(RestrictionItem(expirations))
                   }
                   if (validities.isNotEmpty()) {
-                    items.add(BasketAdapter.VariantDetail.RestrictionItem(validities))
+                    items.add(RestrictionItem(validities))
                   }
 
                   // From and To take the first and last journey names, so a single journey shows
@@ -327,12 +328,12 @@ class CheckoutEventHandler(
                   }
 
                   if (journeys.isNotEmpty()) {
-                    items.add(BasketAdapter.VariantDetail.GeneralItem(R.string.from, journeys.first()))
-                    items.add(BasketAdapter.VariantDetail.GeneralItem(R.string.to, journeys.last()))
+                    items.add(GeneralItem(R.string.from, journeys.first()))
+                    items.add(GeneralItem(R.string.to, journeys.last()))
                   } else {
                     val zones = filterIsInstance<RestrictionModel.Zone>()
                     if (zones.isNotEmpty()) {
-                      items.add(BasketAdapter.VariantDetail.RestrictionItem(zones))
+                      items.add(RestrictionItem(zones))
                     }
                   }
                 }
@@ -340,24 +341,24 @@ class CheckoutEventHandler(
             }
             basket.items.firstOrNull()?.variant?.price?.also {
               items.add(
-                BasketAdapter.VariantDetail.ProductCostItem(
+                ProductCostItem(
                   productType = if (isSmartcard) {
                     CreateBasketProductType.Smartcard
                   } else {
                     CreateBasketProductType.Ticket
                   },
-                  price = it
+                  cost = it
                 )
               )
             }
 
             // Only breakdown entries whose type is in priceBreakdownTypes are listed; a null
             // breakdown adds nothing.
-            basket.priceBreakdown.breakdown?.let { breakdown ->
+            basket.purchasePrice.breakdown?.let { breakdown ->
               breakdown.filter { item ->
-                item.type in BasketAdapter.priceBreakdownTypes
+                item.type in BasketAdapter.ADJUSTMENT_ITEM_TYPES
               }.forEach {
-                items.add(BasketAdapter.VariantDetail.PriceBreakdownItem(it))
+                items.add(PriceBreakdownItem(it))
               }
             }
             // Show quantity picker if allowed
@@ -369,7 +370,7 @@ class CheckoutEventHandler(
                   // is added. Malformed Base64 or JSON throws here.
                   Base64.decode(it, Base64.DEFAULT)
                 }?.let {
-                  DefaultJson.defaultJson.decodeFromString(
+                  DefaultJson.decodeFromString(
                     SerializerFactory.asNullable(MultiplePurchaseConfiguration.serializer()),
                     String(it, Charsets.UTF_8)
                   )
@@ -377,7 +378,7 @@ class CheckoutEventHandler(
                   // The picker starts at the basket's quantity, or 1 when there is none, and is
                   // capped by the configured maximum.
                   items.add(
-                    BasketAdapter.VariantDetail.QuantityPicker(
+                    QuantityPicker(
                       basket.items.firstOrNull()?.quantity ?: 1,
                       it.maximum
                     )
@@ -385,22 +386,22 @@ class CheckoutEventHandler(
                 }
             }
 
-            items.add(BasketAdapter.VariantDetail.PriceTotalItem(basket.priceBreakdown))
+            items.add(PriceTotalItem(basket.purchasePrice))
             items.add(DividerItem())
             // The date picker row is only shown for products validated by smartcard.
-            if (FragmentNavUtils.validationTypeOf(product) == ValidationType.Smartcard) {
-              items.add(BasketAdapter.VariantDetail.DatePickerItem(pickerState))
+            if (product.validationType() == ValidationType.Smartcard) {
+              items.add(DatePickerRowItem(pickerState))
               items.add(DividerItem())
             }
 
             token?.also {
               // The card name falls back from displayName to the smartcard label to fallbackName.
-              val display = it.displayName ?: it.smartcard?.label ?: it.fallbackName
+              val display = it.title ?: it.label ?: it.name.orEmpty()
               val number = it.smartcard?.number
               // An icon action is looked up only when the token product has a code.
-              val action = it.tokenProduct.code?.let { code -> adapter.pricing.actionFor(code) }
+              val action = it.icon.key?.let { code -> adapter.pricing.drawableFor(code) }
               items.add(
-                BasketAdapter.VariantDetail.SmartcardItem(
+                SmartcardItem(
                   ordering = false,
                   cardName = display,
                   detailsLine1 = number?.let {
@@ -413,11 +414,11 @@ class CheckoutEventHandler(
             }
 
             // Apply coupon
-            if (adapter.priceFormatter.client.couponsEnabled() && (basket.hasCost || coupon.code != null)) {
+            if (adapter.priceFormatter.client.couponsEnabled() && (basket.paymentProviderRequired || coupon.code != null)) {
               items.add(
-                BasketAdapter.VariantDetail.CouponItem(
-                  couponCode = coupon.code,
-                  allowRemoval = coupon.signedIn
+                CouponItem(
+                  code = coupon.code,
+                  signedIn = coupon.signedIn
                 )
               )
               items.add(DividerItem())
@@ -426,7 +427,7 @@ class CheckoutEventHandler(
             val giftItem = basket.items.firstOrNull()
             // The gift row needs a first basket item whose variant is giftable.
             if (giftItem != null && giftItem.variant.isGiftable()) {
-              items.add(BasketAdapter.VariantDetail.GiftItem(recipient.name))
+              items.add(GiftItem(recipient.recipient))
               items.add(DividerItem())
             }
             // Time alternative
@@ -453,26 +454,26 @@ class CheckoutEventHandler(
                   }
                   expiry?.also { append(it) }
                 }
-              description?.toSpannable(
+              description?.toLinkedSpannable(
                 adapter.context,
                 R.color.mtui_green_400
               )?.also {
-                items.add(BasketAdapter.VariantDetail.BlockItem(body = it))
+                items.add(BlockItem(body = it))
                 items.add(DividerItem())
               }
             }
 
             // The first argument is true when the basket has no cost.
             items.add(
-              BasketAdapter.VariantDetail.TermsItem(
-                !basket.hasCost, adapter.priceFormatter.client.termsUrl()
+              TermsItem(
+                !basket.paymentProviderRequired, adapter.priceFormatter.client.termsUrl
               )
             )
             adapter.notifyDataSetChanged()
 
             // Stored only after the list is rebuilt, so these fields match what is shown.
             fragment.basketModel = basket
-            fragment.giftingRecipient = recipient.name
+            fragment.giftingRecipient = recipient.recipient
             fragment.couponCode = coupon.code
           }
         }
@@ -495,18 +496,16 @@ class CheckoutEventHandler(
               // Runs only when the flag changes, so repeated values do not restart the transition.
               if (args != it.dirty) {
                 it.dirty = args
-                (fragment.viewBinding.state.findViewHolderForAdapterPosition(0) as? BasketAdapter.CheckoutCallbacks)?.let {
-                  fragment.viewBinding.root.run {
+                (fragment.binding.state.findViewHolderForAdapterPosition(0) as? CheckoutCallbacks)?.let {
+                  fragment.binding.root.run {
                     // The transition must begin before setExpanded so that the layout change is
                     // animated.
                     TransitionManager.beginDelayedTransition(
                       this,
-                      fragment.pendingRequests
+                      fragment.motionSpec
                     )
                   }
-                  (it as BasketAdapter.VariantViewHolder).binding.expandedImage.setExpanded(
-                    args
-                  )
+                  (it as VariantViewHolder).binding.secondHeaderView.expanded = args
                 }
               }
             }

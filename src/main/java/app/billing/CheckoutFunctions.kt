@@ -18,18 +18,18 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Function5
 import io.reactivex.rxjava3.functions.Function7
 import io.reactivex.rxjava3.functions.Predicate
-import user.LoadResult
-import util.ArrivalEvents
+import app.account.LoadResult
+import events.ArrivalEvents
 import java.util.Optional
 
 /**
  * One class serves several RxJava roles. Only the single-argument apply and test read mode. The
  * two-, five- and seven-argument overloads ignore it.
  */
-class CheckoutFunctions(val mode: Int) : Function<Any?, Any?>, Function7<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>, Function5<Any?, Any?, Any?, Any?, Any?, Any?>, Predicate<Any?>, BiFunction<Any?, Any?, Any?> {
+class CheckoutFunctions(val mode: Int) : Function<Any, Any>, Function7<Any, Any, Any, Any, Any, Any, Any, Any>, Function5<Any, Any, Any, Any, Any, Any>, Predicate<Any>, BiFunction<Any, Any, Any> {
 
     // True when there is no gift recipient, the variant is not manually activated and the product is no smartcard product
-    override fun apply(o: Any?, o2: Any?): Any? {
+    override fun apply(o: Any, o2: Any): Any {
         // Eligible only when there is no gift recipient, the variant is not manually activated,
         // and the product is no smartcard.
         val container = o as BasketContainer
@@ -47,11 +47,11 @@ class CheckoutFunctions(val mode: Int) : Function<Any?, Any?>, Function7<Any?, A
     /**
      * Every mode not listed here, 10 included, treats the input as a BasketModel.
      */
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         return when (mode) {
             0 -> ActionClicked
-            1 -> Closed
-            7 -> DatePickerViewState(o as List<SelectableDate>)
+            1 -> DescriptionTapped
+            7 -> DatePickerViewState(o as List<DatePickerItem>)
             // An action that is not PaymentSuccess passes null to toOptional.
             8 -> ArrivalEvents.toOptional(((o as CheckoutAction) as? PaymentSuccess)?.paymentMethod)
             9 -> IntentReceived(o as Intent)
@@ -63,7 +63,7 @@ class CheckoutFunctions(val mode: Int) : Function<Any?, Any?>, Function7<Any?, A
      * A null basket throws IllegalArgumentException. Null gifting, coupon, token or address inputs
      * throw NullPointerException through !!. An empty payment method or token becomes null.
      */
-    override fun apply(o0: Any?, o1: Any?, o2: Any?, o3: Any?, o4: Any?, o5: Any?, o6: Any?): Any? {
+    override fun apply(o0: Any, o1: Any, o2: Any, o3: Any, o4: Any, o5: Any, o6: Any): Any {
         val container = o0 as BasketContainer
         val giftingData = o1 as GiftingData?
         val couponData = o2 as CouponData?
@@ -86,14 +86,14 @@ class CheckoutFunctions(val mode: Int) : Function<Any?, Any?>, Function7<Any?, A
     }
 
     override fun apply(
-        t1: Any?,
-        t2: Any?,
-        t3: Any?,
-        t4: Any?,
-        t5: Any?
+        t1: Any,
+        t2: Any,
+        t3: Any,
+        t4: Any,
+        t5: Any
     ): CheckoutInput {
         val authorized = t1 as Boolean
-        val loadResult = t2 as LoadResult<*>
+        val loadResult = t2 as LoadResult
         val container = t3 as BasketContainer
         val action = t4 as CheckoutAction?
         val selectionOptional = t5 as Optional<*>
@@ -102,18 +102,18 @@ class CheckoutFunctions(val mode: Int) : Function<Any?, Any?>, Function7<Any?, A
         // before the loading state.
         return when {
             !authorized -> SignInState
-            !loadResult.loggedIn -> ConfirmEmailState
-            basket == null || action is CheckoutLoading -> ProgressState
+            !loadResult.verified -> ConfirmEmailState
+            basket == null || action is PaymentLoading -> ProgressState
             // Adding a payment method is only asked for when the payment succeeded without one and
             // the basket still needs payment.
-            action is PaymentSuccess && action.paymentMethod == null && basket.paymentRequired -> AddState
+            action is PaymentSuccess && action.paymentMethod == null && basket.paymentProviderRequired -> AddState
             // Smartcard-validated products need a start date chosen before they reach payment.
             container.product.validationType() == ValidationType.Smartcard && !selectionOptional.isPresent -> SelectStartDateState
             else -> PaymentState
         }
     }
 
-    override fun test(o: Any?): Boolean {
+    override fun test(o: Any): Boolean {
         // Mode 4 passes a Boolean through. Mode 5 matches a missing basket, and every other mode
         // matches a present one.
         return when (mode) {

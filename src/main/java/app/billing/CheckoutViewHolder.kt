@@ -5,25 +5,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.o1_2
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.LocalContext
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.ui.ComposeViewUtils
 import app.alerts.ui.viewClicks
-import app.filter.FilterComposable
-import app.state.StatePolicies
 import app.ui.binding.CheckoutItemBinding
 import app.ui.binding.DividerBinding
 import app.ui.binding.DividerTextBinding
+import app.util2.ItemComposables
 import app.util2.ViewFinder
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDivider
-import travel.ticketless.app.activities.purchase.checkout.CheckoutAdapter.VariantDetail.Divider.DividerSize
 import travel.ticketless.app.ui.views.EditableCheckoutItemView
 
 /**
@@ -86,7 +84,7 @@ class CheckoutViewHolder : RecyclerView.ViewHolder, CheckoutItemListener {
                 val binding = CheckoutItemBinding(root as ConstraintLayout, checkoutItem, 1)
                 // Clicks are subscribed once here, not in onItemSelected, so rebinding a recycled
                 // holder never adds a second subscriber.
-                val button = checkoutItem.binding.button as MaterialButton
+                val button = checkoutItem.binding.contentView as MaterialButton
                 button.viewClicks()
                     .map(ClickMappers.GIFT)
                     .subscribe(adapter.changes)
@@ -107,9 +105,9 @@ class CheckoutViewHolder : RecyclerView.ViewHolder, CheckoutItemListener {
                 root as ConstraintLayout
                 // This state becomes binding; the default branch of onItemSelected replaces its
                 // value on every bind.
-                val state = mutableStateOf(ViewState(1, 99), StatePolicies.DEFAULT)
+                val state = mutableStateOf(ViewState(1, 99), structuralEqualityPolicy())
                 composeView.setContent {
-                    CountPickerContent(this@CheckoutViewHolder, adapter)
+                    CheckoutFormComposable(this@CheckoutViewHolder, adapter, 1).invoke(currentComposer, 0)
                 }
                 state
             }
@@ -118,8 +116,8 @@ class CheckoutViewHolder : RecyclerView.ViewHolder, CheckoutItemListener {
                 val checkoutItem = ViewFinder.findViewById(root, 2131363445) as EditableCheckoutItemView?
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131363445))
                 val binding = CheckoutItemBinding(root as ConstraintLayout, checkoutItem, 0)
-                (checkoutItem.binding.button as MaterialButton).viewClicks()
-                    .map(o1_2(5, this))
+                (checkoutItem.binding.contentView as MaterialButton).viewClicks()
+                    .map(ClickMappers(5, this))
                     .subscribe(adapter.changes)
                 binding
             }
@@ -202,17 +200,19 @@ class CheckoutViewHolder : RecyclerView.ViewHolder, CheckoutItemListener {
             }
             
             2 -> {
-                val datePickerItem = variantDetail as DatePickerItem
+                val datePickerItem = variantDetail as DatePickerRowItem
                 val adapter = binding as BasketAdapter
                 // Content is set again on every bind with the new viewState. Callback types 0, 1
                 // and 2 map to start date, date and quantity.
                 ComposeViewUtils.setContent(this) {
-                    val context = LocalContext.current
                     val viewState = datePickerItem.viewState
                     val onStartDateSelected = TimeSelectionCallback(adapter, 0)
                     val onDateSelected = TimeSelectionCallback(adapter, 1)
-                    val onQuantityChanged = TimeSelectionCallback(adapter, 2)
-                    FilterComposable(viewState, context, onStartDateSelected, onDateSelected, onQuantityChanged)
+                    ItemComposables.DateSelector(
+                        viewState,
+                        { item -> item?.let { onStartDateSelected(it.representedDate) } },
+                        { state -> onDateSelected(state?.items?.firstOrNull { it.selected }?.representedDate) }
+                    )
                 }
             }
             
@@ -230,7 +230,7 @@ class CheckoutViewHolder : RecyclerView.ViewHolder, CheckoutItemListener {
                 val value =
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
-                        dividerItem.topMarginDp,
+                        dividerItem.topMarginDp.toFloat(),
                         displayMetrics
                     )
                 // toInt truncates toward zero, e.g. 6dp at density 2.625 is 15.75px, giving 15.
@@ -240,7 +240,7 @@ class CheckoutViewHolder : RecyclerView.ViewHolder, CheckoutItemListener {
                 val value2 =
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
-                        dividerItem.bottomMarginDp,
+                        dividerItem.bottomMarginDp.toFloat(),
                         displayMetrics2
                     )
                 layoutParams.bottomMargin = Math.nextUp(value2).toInt()
@@ -281,11 +281,11 @@ class CheckoutViewHolder : RecyclerView.ViewHolder, CheckoutItemListener {
             }
             
             else -> {
-                val countItem = variantDetail as BreakdownCountItem
+                val countItem = variantDetail as QuantityPicker
                 @Suppress("UNCHECKED_CAST")
                 val binding = binding as MutableState<ViewState>
                 // A new ViewState replaces the placeholder set at construction.
-                binding.value = ViewState(countItem.breakdownIdentifier, countItem.breakdownCount)
+                binding.value = ViewState(countItem.quantity, countItem.maximum)
             }
         }
     }

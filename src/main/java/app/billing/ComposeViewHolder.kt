@@ -13,7 +13,7 @@ class ComposeViewHolder(view: View, private val kind: Int) : RecyclerView.ViewHo
                 0 -> setContent { VariantNoticeContent() }
                 else -> {
                     // Throws ClassCastException for any other item type.
-                    val item = variantDetail as VariantDetailItem
+                    val item = variantDetail as SmartcardItem
                     setContent { VariantDetailContent(item) }
                 }
             }

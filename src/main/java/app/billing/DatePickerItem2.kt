@@ -3,7 +3,7 @@ package app.billing
 /**
  * viewState is passed unchanged to FilterComposable when the row binds.
  */
-data class DatePickerItem(
+data class DatePickerRowItem(
     val viewState: DatePickerViewState,
 ) : CheckoutListItem(11) {
 

@@ -2,7 +2,7 @@ package app.billing;
 
 import app.hashing.HashUtils;
 
-import travel.ticketless.app.activities.purchase.checkout.CheckoutAdapter$VariantDetail$Divider$DividerSize;
+import travel.ticketless.app.activities.purchase.checkout.DividerSize;
 
 public final class DividerItem extends CheckoutListItem {
 
@@ -14,11 +14,16 @@ public final class DividerItem extends CheckoutListItem {
      */
     public DividerItem(int i, int mask) {
         super(7);
-        CheckoutAdapter$VariantDetail$Divider$DividerSize size = CheckoutAdapter$VariantDetail$Divider$DividerSize.LARGE;
+        DividerSize size = DividerSize.LARGE;
         // For example, (16, 4) gives a bottom margin of 0, while (16, 0) gives 16.
         mask = (mask & 4) != 0 ? 0 : i;
         this.topMarginDp = 0;
         this.bottomMarginDp = mask;
+    }
+
+    /** A large divider with no margins, as the checkout basket adds it between its rows. */
+    public DividerItem() {
+        this(0, 4);
     }
 
     @Override
@@ -30,20 +35,20 @@ public final class DividerItem extends CheckoutListItem {
             return false;
         }
         DividerItem inputVar = (DividerItem) obj;
-        CheckoutAdapter$VariantDetail$Divider$DividerSize size = CheckoutAdapter$VariantDetail$Divider$DividerSize.LARGE;
+        DividerSize size = DividerSize.LARGE;
         // Size is always LARGE, so only the two margins decide equality.
         return this.topMarginDp == inputVar.topMarginDp && this.bottomMarginDp == inputVar.bottomMarginDp;
     }
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.bottomMarginDp) + HashUtils.combineHash(this.topMarginDp, (CheckoutAdapter$VariantDetail$Divider$DividerSize.LARGE.hashCode() * 31), 31);
+        return Integer.hashCode(this.bottomMarginDp) + HashUtils.combineHash(this.topMarginDp, (DividerSize.LARGE.hashCode() * 31), 31);
     }
 
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("Divider(size=");
-        sb.append(CheckoutAdapter$VariantDetail$Divider$DividerSize.LARGE);
+        sb.append(DividerSize.LARGE);
         sb.append(", topMarginDp=");
         sb.append(this.topMarginDp);
         sb.append(", bottomMarginDp=");

@@ -385,6 +385,18 @@ class GiftingViewModel(
         )
     }
 
+    /** The start date the customer picked for a smartcard-validated product; the checkout is combined with it. */
+    fun pickStartDate(date: ZonedDateTime) {
+        dateSubject.onNext(date)
+    }
+
+    /** Whether the basket header shows its description in full; the header's button turns it over. */
+    val descriptionExpanded = BehaviorSubject.createDefault(false)
+
+    fun overrideDescription() {
+        descriptionExpanded.onNext(descriptionExpanded.value != true)
+    }
+
     override fun onCleared() {
         super.onCleared()
         // Disposes the streams added above when the model is cleared.

@@ -10,7 +10,7 @@ import co.zenbevo.android.lib.networking.error.isSilentError
 import errors.ErrorInfo
 import travel.ticketless.app.R
 
-class PurchaseErrorMapper : ErrorMapper(), ErrorInfoProvider {
+class PurchaseErrorMapper : ErrorMapper(), ErrorInfoProvider, errors.ErrorMapperBase {
 
     override fun mapError(t: Throwable?): ErrorInfo? = toErrorDisplay(t)
 

@@ -4,7 +4,7 @@ package app.billing
  * restrictions is untyped; titleRes defaults to null.
  */
 data class RestrictionItem(
-    val restrictions: ArrayList<*>,
+    val restrictions: List<*>,
     val titleRes: Int? = null,
 ) : CheckoutListItem(0) {
 

@@ -1,6 +1,8 @@
 package app.billing
 
-data class SmartcardItem(@JvmField val ordering: Boolean, @JvmField val cardName: String, @JvmField val detailsLine1: String, @JvmField val detailsLine2: String? = null, @JvmField val icon: ((Any?) -> Any?)? = null, @JvmField val imageUrl: String? = null) : CheckoutListItem(10) {
+import android.content.Context
+
+data class SmartcardItem(@JvmField val ordering: Boolean, @JvmField val cardName: String, @JvmField val detailsLine1: String, @JvmField val detailsLine2: String? = null, @JvmField val icon: ((Context) -> Any?)? = null, @JvmField val imageUrl: String? = null) : CheckoutListItem(10) {
 
     /**
      * Printed as "Smartcard(...)" rather than the class name, and the icon lambda is printed with

@@ -13,7 +13,7 @@ internal class TimeSelectionCallback(val owner: BasketAdapter, val type: Int) : 
             
             0 -> owner.changes.onNext(StartDateSelected(value as ZonedDateTime))
             
-            1 -> owner.changes.onNext(SelectStartDate(value as ZonedDateTime))
+            1 -> owner.changes.onNext(SelectStartDate(value as ZonedDateTime?))
             
             else -> owner.changes.onNext(QuantityChanged(value as Int))
             

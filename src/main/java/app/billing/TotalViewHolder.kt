@@ -3,7 +3,8 @@ package app.billing
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.DividerTextBinding
+import travel.ticketless.app.databinding.ListItemCheckoutTotalBinding
+import app.settings.showZeroTaxRate
 import colors.ColorResolver
 import java.math.BigDecimal
 import java.text.NumberFormat
@@ -18,7 +19,7 @@ class TotalViewHolder(
    * The percent formatter is built on first use; it multiplies by 100, so a rate of 0.2 shows as
    * "20%".
    */
-  private val binding = DividerTextBinding.bind(itemView)
+  private val binding = ListItemCheckoutTotalBinding.bind(itemView)
   private val formatter = lazy { NumberFormat.getPercentInstance() }
 
   /**
@@ -39,19 +40,19 @@ class TotalViewHolder(
               .getDimension(R.dimen.element_corner_radius),
           ).build(),
       ).apply {
-        tint(ColorResolver.resolveColor(R.color.basketListBackgroundColor, binding.totalBackground.context))
+        setTintList(ColorResolver.resolveColor(R.color.basketListBackgroundColor, binding.totalBackground.context))
       },
     )
   }
 
   override fun onItemSelected(variantDetail: CheckoutListItem) {
     // Throws ClassCastException for anything other than a total item.
-    variantDetail as TotalItem
+    variantDetail as PriceTotalItem
 
     // compareTo treats 0 and 0.00 as equal, which BigDecimal equals would not; a null or filtered
     // rate leaves the text null.
     binding.totalTaxRate.text =
-      variantDetail.priceBreakdown.taxRate
+      variantDetail.priceBreakdownModel.taxRate
         ?.takeIf { percentage ->
           // A zero tax rate is only shown when the client config asks for it
           percentage.compareTo(BigDecimal.ZERO) != 0 ||
@@ -67,6 +68,6 @@ class TotalViewHolder(
         }
     // A null or blank tax text hides the row, so no empty line is left.
     binding.totalTaxRate.isVisible = !binding.totalTaxRate.text.isNullOrBlank()
-    binding.totalPrice.text = fragment.listener.format(variantDetail.priceBreakdown.grossAmount, true)
+    binding.totalPrice.text = fragment.listener.format(variantDetail.priceBreakdownModel.grossAmount, true)
   }
 }

@@ -9,7 +9,9 @@ import app.util2.setLinkedText
 import co.zenbevo.android.lib.models_common.priceBreakdown.PriceBreakdownItemType
 import colors.ColorResolver
 import java.lang.ref.WeakReference
-import layouts.InviteOperatorViewBinding
+import co.zenbevo.android.lib.purchase_api.model.request.CreateBasketProductType
+import app.settings.operatorName
+import travel.ticketless.app.databinding.ListItemCheckoutTicketLineBinding as InviteOperatorViewBinding
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.MaterialShapeDrawable
 
@@ -44,7 +46,7 @@ class VariantDetailViewHolder(
 
         // Make the link in the string clickable
         termsText.setLinkedText(
-          string =
+          text =
             if (terms.zeroCost) {
               // Zero-cost terms use a text without the operator name; otherwise the client's
               // operator name fills the string.
@@ -55,9 +57,9 @@ class VariantDetailViewHolder(
                 fragment.priceFormatter.getClient().operatorName(),
               )
             },
-          linkColor = R.color.appLogo,
-          underline = false,
-          listener = EventEmitter(fragmentReference, terms, if (terms.zeroCost) 0 else 1),
+          linkColorId = R.color.appLogo,
+          shouldUnderline = false,
+          onLinkClicked = EventEmitter(fragmentReference, terms, if (terms.zeroCost) 0 else 1),
         )
       }
       else -> {
@@ -72,11 +74,11 @@ class VariantDetailViewHolder(
             // The last flag is true only for discount lines.
             ticketLineValue.text =
               fragment.listener.format(
-                variantDetail.priceBreakdown.grossAmount,
+                variantDetail.priceBreakdownModel.grossAmount,
                 true,
-                variantDetail.priceBreakdown.type == PriceBreakdownItemType.Discount,
+                variantDetail.priceBreakdownModel.type == PriceBreakdownItemType.Discount,
               )
-            val priceBreakdownItemType = variantDetail.priceBreakdown.type
+            val priceBreakdownItemType = variantDetail.priceBreakdownModel.type
             // Only these three types have a label; any new breakdown type throws until a string is
             // added here.
             ticketLineTitle.text =
@@ -100,7 +102,7 @@ class VariantDetailViewHolder(
             // Discount amounts get their own colour; all other lines use the normal text colour.
             ticketLineValue.setTextColor(
               ticketLineValue.context.getColor(
-                if (variantDetail.priceBreakdown.type == PriceBreakdownItemType.Discount) {
+                if (variantDetail.priceBreakdownModel.type == PriceBreakdownItemType.Discount) {
                   R.color.discount_text
                 } else {
                   R.color.textColor
@@ -112,18 +114,18 @@ class VariantDetailViewHolder(
             applyState(first = false)
           }
 
-          is PriceTotalItem -> {
+          is ProductCostItem -> {
             ticketLineTitle.visibility = View.VISIBLE
             ticketLineValue.visibility = View.VISIBLE
             ticketLineValue.text =
-              fragment.listener.format(variantDetail.amount, true)
+              fragment.listener.format(variantDetail.cost, true)
 
             val context = ticketLineTitle.context
             // No else branch, so every billing currency must have a label here.
             ticketLineTitle.text =
-              when (variantDetail.currency) {
-                BillingCurrency.CREDITS -> context.getString(R.string.purchase_total_credit_price)
-                BillingCurrency.MONEY -> context.getString(R.string.purchase_total_price)
+              when (variantDetail.productType) {
+                CreateBasketProductType.Smartcard -> context.getString(R.string.purchase_total_smartcard_price)
+                CreateBasketProductType.Ticket -> context.getString(R.string.purchase_total_price)
               }
 
             // The total line heads the block, so it gets the top margin and the rounded top
@@ -180,7 +182,7 @@ class VariantDetailViewHolder(
                 .getDimension(R.dimen.element_corner_radius),
             ).build(),
         ).apply {
-          tint(ColorResolver.resolveColor(R.color.bottomSheetBackgroundColor, background.context))
+          setTintList(ColorResolver.resolveColor(R.color.bottomSheetBackgroundColor, background.context))
         },
       )
     } else {

@@ -17,6 +17,7 @@ class VariantViewHolder(val presenter: BasketAdapter, view: View) :
         binding = ProductHeaderPairBinding.bind(view as ProductHeaderView)
         (view.binding.first as MaterialButton).viewClicks()
             .map(CheckoutFunctions.TO_CLOSED)
+            .cast(CheckoutIntent::class.java)
             .subscribe(presenter.changes)
     }
 

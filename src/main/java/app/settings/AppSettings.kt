@@ -623,3 +623,12 @@ fun AppSettings.isTimeMachineEnabled(): Boolean = false
  * window onboarding (app.nav.destinations.OnboardingLabelProvider 2 and 4) names it and shows again when it changes.
  */
 fun AppSettings.reservationsWindow(): Long = 60L
+
+/**
+ * The checkout basket (BasketAdapter's rows, CheckoutEventHandler): the terms text names the vendor as the operator, a
+ * zero tax rate is not shown, coupons can be redeemed, and a start date can be picked up to 30 days ahead.
+ */
+fun AppSettings.operatorName(): String = vendorName
+fun AppSettings.showZeroTaxRate(): Boolean = false
+fun AppSettings.couponsEnabled(): Boolean = true
+fun AppSettings.bookingWindowDays(): Int = 30

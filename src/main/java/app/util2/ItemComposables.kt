@@ -30,7 +30,7 @@ object ItemComposables {
     @Composable
     fun ItemRow(item: DatePickerItem, onClick: () -> Unit) {
         val backgroundColor =
-            if (item.isSelected) AppThemeLocals.localColors.current.palette.accent
+            if (item.selected) AppThemeLocals.localColors.current.palette.accent
             else AppThemeLocals.localColors.current.tertiaryVariant
 
         // Clip comes before background so the fill takes the rounded corners. Clickable is added
@@ -38,13 +38,13 @@ object ItemComposables {
         val baseModifier = Modifier.clip(RoundedCornerShape(8.dp)).background(backgroundColor)
 
         // Invalid items get no click handler and are drawn at half opacity.
-        val modifier = if (item.isValid) baseModifier.clickable(onClick = onClick) else baseModifier.alpha(0.5f)
+        val modifier = if (item.enabled) baseModifier.clickable(onClick = onClick) else baseModifier.alpha(0.5f)
 
         Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
             // The text colour follows the same selected test as the background, onAccent against
             // accent.
             val textColor = adjustedTextColor(
-                if (item.isSelected) AppThemeLocals.localColors.current.palette.onAccent
+                if (item.selected) AppThemeLocals.localColors.current.palette.onAccent
                 else AppThemeLocals.localColors.current.onTertiaryVariant
             )
             val dateStyle = AppThemeLocals.localTypography.current.headings.h4SemiBold
@@ -55,9 +55,9 @@ object ItemComposables {
                 color = textColor,
                 style = dateStyle
             )
-            Text(item.day, modifier = Modifier.padding(horizontal = 8.dp), color = textColor, style = dayStyle)
+            Text(item.date, modifier = Modifier.padding(horizontal = 8.dp), color = textColor, style = dayStyle)
             Text(
-                item.year,
+                item.day,
                 modifier = Modifier.padding(horizontal = 8.dp).padding(bottom = 4.dp).alpha(0.6f),
                 color = textColor,
                 style = dateStyle
@@ -86,7 +86,7 @@ object ItemComposables {
                 Spacer(Modifier.weight(1f))
 
                 // any is false for an empty list, so the error also shows when there are no items.
-                if (!viewState.items.any { it.isSelected }) {
+                if (!viewState.items.any { it.selected }) {
                     val noDateSelected = stringResource(R.string.dotw_date_pick_date_error_message)
 
                     Text(

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 
 class EditableCheckoutItemView(context: Context, attrs: AttributeSet?): ConstraintLayout(context, attrs, 0) {
 
-	private val binding: StopPickerBinding
+	internal val binding: StopPickerBinding
 
 	/**
 	 * A null or blank title hides the row with GONE, so it takes no space.

@@ -44,12 +44,12 @@ import app.util2.throttleFirstClicks
 import tickets.TicketRepository
 
 class CheckoutFragment(
-    private val checkoutAdapter: CheckoutObserver,
-    private val checkoutCoordinator: CheckoutState,
-    private val openUrlService: TicketRepository,
-    private val configManager: AppSettingsProvider,
-    private val couponErrorMapper: PurchaseErrorMapper,
-    private val clock: Clock,
+    internal val checkoutAdapter: CheckoutObserver,
+    internal val checkoutCoordinator: CheckoutState,
+    internal val openUrlService: TicketRepository,
+    internal val configManager: AppSettingsProvider,
+    internal val couponErrorMapper: PurchaseErrorMapper,
+    internal val clock: Clock,
 ) : BaseTicketlessFragment(R.layout.fragment_checkout) {
 
     companion object {
@@ -63,20 +63,20 @@ class CheckoutFragment(
 
     override fun getScreenName() = "purchase_checkout"
 
-    private val motionSpec = MotionSpecBuilder().apply { setOrdering(0) }
+    internal val motionSpec = MotionSpecBuilder().apply { setOrdering(0) }
     val viewModel: GiftingViewModel by activityViewModel()
-    private val binding by fragmentViewBinding(FragmentCheckoutBinding::bind)
+    internal val binding by fragmentViewBinding(FragmentCheckoutBinding::bind)
     private val args: CheckoutFragmentArgs by navArgs()
-    private val activityResultLauncher =
+    internal val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Payment methods are reloaded whenever the launched activity returns, whatever its
             // result code.
             viewModel.loadPaymentMethods()
         }
 
-    private var basketModel: BasketModel? = null
-    private var giftingRecipient: String? = null
-    private var couponCode: String? = null
+    internal var basketModel: BasketModel? = null
+    internal var giftingRecipient: String? = null
+    internal var couponCode: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -202,7 +202,7 @@ class CheckoutFragment(
         outState.putString(PARAM_COUPON_CODE, couponCode)
     }
 
-    private fun showProgress(loading: Boolean) {
+    internal fun showProgress(loading: Boolean) {
         if (loading) fadeIn(binding.progressBar, 200) else fadeOut(binding.progressBar)
     }
 
