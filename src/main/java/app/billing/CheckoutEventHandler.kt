@@ -225,19 +225,19 @@ class CheckoutEventHandler(
           is BasketResult.LoadingState<*> -> {
             fragment.showProgress(true)
             fragment.binding.error.visibility = GONE
-            fragment.binding.state.visibility = GONE
+            fragment.binding.list.visibility = GONE
             fragment.binding.progress.visibility = VISIBLE
           }
           is BasketResult.ErrorState<*> -> {
             fragment.showProgress(false)
             fragment.binding.error.visibility = VISIBLE
-            fragment.binding.state.visibility = GONE
+            fragment.binding.list.visibility = GONE
             fragment.binding.progress.visibility = GONE
           }
           is BasketResult.AlertsLoading<*> -> {
             fragment.showProgress(false)
             fragment.binding.error.visibility = GONE
-            fragment.binding.state.visibility = VISIBLE
+            fragment.binding.list.visibility = VISIBLE
             // Progress stays visible over the content while alerts are loading.
             fragment.binding.progress.visibility = VISIBLE
 
@@ -496,7 +496,7 @@ class CheckoutEventHandler(
               // Runs only when the flag changes, so repeated values do not restart the transition.
               if (args != it.dirty) {
                 it.dirty = args
-                (fragment.binding.state.findViewHolderForAdapterPosition(0) as? CheckoutCallbacks)?.let {
+                (fragment.binding.list.findViewHolderForAdapterPosition(0) as? CheckoutCallbacks)?.let {
                   fragment.binding.root.run {
                     // The transition must begin before setExpanded so that the layout change is
                     // animated.

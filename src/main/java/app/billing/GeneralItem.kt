@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 data class GeneralItem(
     @StringRes
     val titleRes: Int,
-    val value: String,
+    val value: String?,
 ) : CheckoutListItem(1) {
 
     override fun toString(): String = "General(titleRes=$titleRes, value=$value)"

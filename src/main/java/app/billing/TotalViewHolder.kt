@@ -57,7 +57,7 @@ class TotalViewHolder(
           // A zero tax rate is only shown when the client config asks for it
           percentage.compareTo(BigDecimal.ZERO) != 0 ||
             fragment.priceFormatter
-              .getClient()
+              .client
               .showZeroTaxRate()
         }?.let { percentage ->
           String.format(

@@ -54,12 +54,13 @@ class VariantDetailViewHolder(
             } else {
               termsText.context.getString(
                 R.string.purchase_text_terms_operator,
-                fragment.priceFormatter.getClient().operatorName(),
+                fragment.priceFormatter.client.operatorName(),
               )
             },
           linkColorId = R.color.appLogo,
           shouldUnderline = false,
-          onLinkClicked = EventEmitter(fragmentReference, terms, if (terms.zeroCost) 0 else 1),
+          // The emitter takes the link index, not the link text that the span reports.
+          onLinkClicked = { EventEmitter(fragmentReference, terms, if (terms.zeroCost) 0 else 1).invoke(0) },
         )
       }
       else -> {
