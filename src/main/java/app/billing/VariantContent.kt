@@ -7,7 +7,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.alerts.ui.rememberImageRequest
 import app.util2.AgencyCard
 import app.util2.AlertPriorityIcons
 import coil.compose.rememberAsyncImagePainter
@@ -16,6 +15,7 @@ import travel.ticketless.app.R
 /**
  * The smart card rows of the checkout basket (ComposeViewHolder): kind 1 draws a card as HeaderComposable case 0 does,
  * its picture from the icon action (called with the context), else from imageUrl, else the bundled card drawable.
+ * (app.alerts.ui.rememberImageRequest, which adds the screen density to the URL, is not in the build yet.)
  */
 @Composable
 fun VariantDetailContent(item: SmartcardItem) {
@@ -23,7 +23,7 @@ fun VariantDetailContent(item: SmartcardItem) {
     val imageUrl = item.imageUrl
     val painter = when {
         icon != null -> rememberAsyncImagePainter(icon)
-        imageUrl != null -> rememberImageRequest(imageUrl)
+        imageUrl != null -> rememberAsyncImagePainter(imageUrl)
         else -> AlertPriorityIcons.painter(2131231168)
     }
     AgencyCard(item.ordering, item.cardName, item.detailsLine1, item.detailsLine2, painter)

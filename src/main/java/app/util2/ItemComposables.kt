@@ -30,8 +30,8 @@ object ItemComposables {
     @Composable
     fun ItemRow(item: DatePickerItem, onClick: () -> Unit) {
         val backgroundColor =
-            if (item.selected) AppThemeLocals.localColors.current.palette.accent
-            else AppThemeLocals.localColors.current.tertiaryVariant
+            if (item.selected) AppThemeLocals.LocalColors.current.material.secondary
+            else AppThemeLocals.LocalColors.current.tertiaryVariant
 
         // Clip comes before background so the fill takes the rounded corners. Clickable is added
         // afterwards, so its ripple is clipped as well.
@@ -43,12 +43,12 @@ object ItemComposables {
         Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
             // The text colour follows the same selected test as the background, onAccent against
             // accent.
-            val textColor = adjustedTextColor(
-                if (item.selected) AppThemeLocals.localColors.current.palette.onAccent
-                else AppThemeLocals.localColors.current.onTertiaryVariant
+            val textColor = AccountTextStyle.resolveTextColor(
+                if (item.selected) AppThemeLocals.LocalColors.current.material.onSecondary
+                else AppThemeLocals.LocalColors.current.onTertiaryVariant
             )
-            val dateStyle = AppThemeLocals.localTypography.current.headings.h4SemiBold
-            val dayStyle = AppThemeLocals.localTypography.current.headings.h4Bold
+            val dateStyle = AppThemeLocals.LocalTypography.current.h4SemiBold
+            val dayStyle = AppThemeLocals.LocalTypography.current.h4Bold
             Text(
                 item.month,
                 modifier = Modifier.padding(horizontal = 8.dp).padding(top = 4.dp),
@@ -78,8 +78,8 @@ object ItemComposables {
 
                 Text(
                     text = selectDateLabel,
-                    color = adjustedTextColor(AppThemeLocals.localColors.current.palette.textPrimary),
-                    style = AppThemeLocals.localTypography.current.caption
+                    color = AccountTextStyle.resolveTextColor(AppThemeLocals.LocalColors.current.material.onSurface),
+                    style = AppThemeLocals.LocalTypography.current.material.caption
                 )
 
                 // The weighted spacer pushes any error message to the right end of the row.
@@ -91,8 +91,8 @@ object ItemComposables {
 
                     Text(
                         text = noDateSelected,
-                        color = adjustedTextColor(AppThemeLocals.localColors.current.palette.error),
-                        style = AppThemeLocals.localTypography.current.caption
+                        color = AccountTextStyle.resolveTextColor(AppThemeLocals.LocalColors.current.material.error),
+                        style = AppThemeLocals.LocalTypography.current.material.caption
                     )
                 }
             }
@@ -116,7 +116,7 @@ object ItemComposables {
                         painterResource(R.drawable.ic_arrow_right_24),
                         contentDescription = null,
                         modifier = Modifier.padding(8.dp),
-                        tint = AppThemeLocals.localColors.current.palette.accent
+                        tint = AppThemeLocals.LocalColors.current.material.secondary
                     )
                 }
             }

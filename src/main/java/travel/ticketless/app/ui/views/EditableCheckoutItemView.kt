@@ -22,18 +22,18 @@ class EditableCheckoutItemView(context: Context, attrs: AttributeSet?): Constrai
 	 * A null or blank title hides the row with GONE, so it takes no space.
 	 */
 	var title
-		get() = (binding.textRowTitle as TextView).text
+		get() = (binding.closeView as TextView).text
 		set(value) {
-			(binding.textRowTitle as TextView).text = value
-			(binding.textRowTitle as TextView).visibility = if (value.isNullOrBlank()) View.GONE else View.VISIBLE
+			(binding.closeView as TextView).text = value
+			(binding.closeView as TextView).visibility = if (value.isNullOrBlank()) View.GONE else View.VISIBLE
 		}
 
 	var detail
-		get() = binding.textRowDetail.text
+		get() = binding.subtitleText.text
 		set(value) {
-			binding.textRowDetail.text = value
+			binding.subtitleText.text = value
 			// As with the title, an empty detail collapses the view.
-			binding.textRowDetail.visibility = if (value.isNullOrBlank()) View.GONE else View.VISIBLE
+			binding.subtitleText.visibility = if (value.isNullOrBlank()) View.GONE else View.VISIBLE
 		}
 
 	var icon
@@ -71,11 +71,11 @@ class EditableCheckoutItemView(context: Context, attrs: AttributeSet?): Constrai
 	}
 
 	var errorText
-		get() = binding.textError.text
+		get() = binding.titleText.text
 		set(value) {
-			binding.textError.text = value
+			binding.titleText.text = value
 			// The error line shows only when there is text. Setting null or blank hides it again.
-			binding.textError.visibility = if (value.isNullOrBlank()) View.GONE else View.VISIBLE
+			binding.titleText.visibility = if (value.isNullOrBlank()) View.GONE else View.VISIBLE
 		}
 
 	fun setErrorText(@StringRes resId: Int) {
@@ -91,11 +91,11 @@ class EditableCheckoutItemView(context: Context, attrs: AttributeSet?): Constrai
 		binding = StopPickerBinding(
 				this,
 				requireView(R.id.contentView),
-				requireView(R.id.iconView),
-				requireView(R.id.actionView),
-				requireView(R.id.textError),
-				requireView(R.id.detailView),
-				requireView(R.id.textRowDetail),
+				requireView(R.id.iconView) as ImageView,
+				requireView(R.id.actionView) as ImageView,
+				requireView(R.id.textError) as TextView,
+				requireView(R.id.detailView) as TextView,
+				requireView(R.id.textRowDetail) as TextView,
 				requireView(R.id.textRowTitle),
 				2)
 
