@@ -7,7 +7,6 @@ import android.view.View.VISIBLE
 import androidx.navigation.Navigation
 import androidx.transition.TransitionManager
 import app.alerts.ui.isGiftable
-import app.alerts.ui.reportError
 import app.alerts.ui.requireDialogHost
 import app.alerts.ui.showAlertsLoading
 import app.main.handlers.PurchaseNavigation
