@@ -1,6 +1,6 @@
 package app.norridor
 
-import codec.PlaceCodecBase
+import app.codec.PlaceCodecBase
 import co.zenbevo.android.lib.json_utx.DefaultJson
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import kotlinx.serialization.builtins.nullable
@@ -9,8 +9,8 @@ import kotlinx.serialization.builtins.nullable
  * Version 1 entries are JSON, and version 0 entries are maps.
  */
 object TransitStopCacheSerializer : PlaceCodecBase() {
-	override fun getVersion(): Int = 1
-	override fun toJson(obj: Any): String = DefaultJson.instance.b(
+	override val version: Int get() = 1
+	override fun serialize(obj: Any): String = DefaultJson.encodeToString(
 			TransitStopModel.serializer(),
 			obj as TransitStopModel
 	)
@@ -18,10 +18,10 @@ object TransitStopCacheSerializer : PlaceCodecBase() {
 	/**
 	 * The nullable serializer decodes a JSON null to null instead of failing.
 	 */
-	override fun fromJson(serializedValue: String): Any? {
-        val s: TransitStopModel? = DefaultJson.instance.a(
-            serializedValue,
-			TransitStopModel.serializer().nullable
+	override fun deserialize(serializedValue: String): Any? {
+        val s: TransitStopModel? = DefaultJson.decodeFromString(
+			TransitStopModel.serializer().nullable,
+            serializedValue
 		)
 
 		return s
