@@ -1,21 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.tickets2
 
-import app.backpress.BackPressCallback
-import app.barcode.CodePayload
-import com.stripe.android.common.coroutines.CoalescingOrchestrator
+import androidx.activity.OnBackPressedCallback as BackPressCallback
+import app.alerts.AlertState
+import app.config2.StripeLambdas
+import app.lists.ListAdapterContract as ConstructorMarker
 import com.stripe.android.customersheet.CustomerSheetViewAction
-import com.stripe.android.customersheet.ui.CustomerSheetScreenKt
 import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata
 import com.stripe.android.model.KlarnaSourceParams
 import com.stripe.android.networking.StripeApiRepository
 import com.stripe.android.payments.core.authentication.RealRedirectResolver
 import com.stripe.android.payments.paymentlauncher.PaymentLauncherConfirmationActivity
-import com.stripe.android.paymentsheet.CustomerStateHolder
-import com.stripe.android.paymentsheet.LinkInlineHandler
 import com.stripe.android.paymentsheet.PaymentSheetViewModel
-import com.stripe.android.paymentsheet.SavedPaymentMethodMutator
 import com.stripe.android.paymentsheet.model.PaymentSheetViewState
-import com.stripe.android.paymentsheet.navigation.NavigationHandler
 import com.stripe.android.paymentsheet.navigation.PaymentSheetScreen
 import com.stripe.android.paymentsheet.paymentdatacollection.ach.USBankAccountFormViewModel
 import com.stripe.android.paymentsheet.state.CustomerState
@@ -23,6 +21,8 @@ import com.stripe.android.paymentsheet.ui.PrimaryButton
 import com.stripe.android.paymentsheet.verticalmode.ManageScreenInteractor
 import com.stripe.android.uicore.forms.FormFieldEntry
 import org.koin.core.definition.BeanDefinition
+import tickets.ExpandableRow as LoadedState
+import validation.ValidationResult as CodePayload
 import javax.net.ssl.HttpsURLConnection
 
 /**
@@ -35,36 +35,36 @@ class FunctionRefDispatcher(private val i: Int): Function1<Any?, Any?> {
         // uses mode 4.
         4->(p1 as CodePayload).run {
             NumberCode(
-                numberString = this@run.value
+                numberString = this@run.glyph
             )
         }
 
         // The branches that call other classes forward the cast argument and return that call's
         // result unchanged.
         28->p1.run {
-            USBankAccountFormViewModel.O(this as FormFieldEntry)
+            notServed("USBankAccountFormViewModel.O", this as FormFieldEntry)
         }
 
         9->p1.run {
-            StripeApiRepository.c(this as Result<*>)
+            notServed("StripeApiRepository.c", this as Result<*>)
         }
 
         26->p1.run {
-            USBankAccountFormViewModel.J(this as FormFieldEntry)
+            notServed("USBankAccountFormViewModel.J", this as FormFieldEntry)
         }
 
         3->(p1 as CodePayload).run {
             Glyph(
-                glyphString = this@run.value
+                glyphString = this@run.glyph
             )
         }
 
         10->p1.run {
-            StripeApiRepository.B(this as Result<*>)
+            notServed("StripeApiRepository.B", this as Result<*>)
         }
 
         27->p1.run {
-            USBankAccountFormViewModel.C(this as FormFieldEntry)
+            notServed("USBankAccountFormViewModel.C", this as FormFieldEntry)
         }
 
         // Modes 0 to 2 append a class to the bean's secondary types, so Koin can also resolve the
@@ -82,84 +82,91 @@ class FunctionRefDispatcher(private val i: Int): Function1<Any?, Any?> {
         }
 
         15->p1.run {
-            StripeApiRepository.h(this as Result<*>)
+            notServed("StripeApiRepository.h", this as Result<*>)
         }
 
         17->p1.run {
-            RealRedirectResolver.a(this as HttpsURLConnection)
+            StripeLambdas.invoke1("com.stripe.android.payments.core.authentication.RealRedirectResolver\$1", this as HttpsURLConnection)
         }
 
         11->p1.run {
-            StripeApiRepository.I(this as Result<*>)
+            notServed("StripeApiRepository.I", this as Result<*>)
         }
 
         25->p1.run {
-            PaymentSheetScreen.ManageSavedPaymentMethods.i(this as ManageScreenInteractor.State)
+            notServed("PaymentSheetScreen.ManageSavedPaymentMethods.i", this as ManageScreenInteractor.State)
         }
 
         18->p1.run {
-            PaymentLauncherConfirmationActivity.m(this as BackPressCallback)
+            StripeLambdas.invoke1("com.stripe.android.payments.paymentlauncher.PaymentLauncherConfirmationActivity\$onCreate\$1", this as BackPressCallback)
         }
 
         20->p1.run {
-            LinkInlineHandler.Companion.b(this as PrimaryButton.UIState)
+            notServed("LinkInlineHandler.Companion.b", this as PrimaryButton.UIState)
         }
 
         19->p1.run {
-            CustomerStateHolder.a(this as CustomerState)
+            notServed("CustomerStateHolder.a", this as CustomerState)
         }
 
         8->p1.run {
-            StripeApiRepository.p(this as Result<*>)
+            notServed("StripeApiRepository.p", this as Result<*>)
         }
 
         24->p1.run {
-            NavigationHandler.a(this as List<*>)
+            notServed("NavigationHandler.a", this as List<*>)
         }
 
         7->p1.run {
-            KlarnaSourceParams.a(this as KlarnaSourceParams.CustomPaymentMethods)
+            StripeLambdas.invoke1("com.stripe.android.model.KlarnaSourceParams\$toParamMap\$2\$2", this as KlarnaSourceParams.CustomPaymentMethods)
         }
 
         21->p1.run {
-            PaymentSheetViewModel.J(this as PaymentMethodMetadata)
+            StripeLambdas.invoke1("com.stripe.android.paymentsheet.PaymentSheetViewModel\$primaryButtonUiStateMapper\$1", this as PaymentMethodMetadata)
         }
 
         12->p1.run {
-            StripeApiRepository.d(this as Result<*>)
+            notServed("StripeApiRepository.d", this as Result<*>)
         }
 
         13->p1.run {
-            StripeApiRepository.u(this as Result<*>)
+            notServed("StripeApiRepository.u", this as Result<*>)
         }
 
         22->p1.run {
-            PaymentSheetViewModel.M(this as PaymentSheetViewState)
+            notServed("PaymentSheetViewModel.M", this as PaymentSheetViewState)
         }
 
         6->p1.run {
-            CustomerSheetScreenKt.c(this as CustomerSheetViewAction)
+            StripeLambdas.invoke1("com.stripe.android.customersheet.ui.CustomerSheetScreenKt\$CustomerSheetScreen\$1", this as CustomerSheetViewAction)
         }
 
         // Mode 5 passes p1 on without any cast.
         5->p1.run {
-            CoalescingOrchestrator.a(this)
+            notServed("CoalescingOrchestrator.a", this)
         }
 
         23->p1.run {
-            SavedPaymentMethodMutator.Companion.d(this as PaymentMethodMetadata)
+            notServed("SavedPaymentMethodMutator.Companion.d", this as PaymentMethodMetadata)
         }
 
         16->p1.run {
-            StripeApiRepository.t(this as Result<*>)
+            notServed("StripeApiRepository.t", this as Result<*>)
         }
 
         14->p1.run {
-            StripeApiRepository.E(this as Result<*>)
+            notServed("StripeApiRepository.E", this as Result<*>)
         }
 
         else->p1.run {
-            USBankAccountFormViewModel.K(this as FormFieldEntry)
+            notServed("USBankAccountFormViewModel.K", this as FormFieldEntry)
         }
     }
+
+    /**
+     * The kinds whose lambda the served Stripe (20.47.3) lacks, or holds several of with that
+     * argument type, throw after the cast; nothing in the app builds them.
+     */
+    private fun notServed(lambda: String, arg: Any?): Nothing =
+        throw UnsupportedOperationException("$lambda: no such lambda in the served Stripe 20.47.3 ($arg)")
 }
