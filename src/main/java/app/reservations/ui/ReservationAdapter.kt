@@ -2,17 +2,17 @@ package app.reservations.ui
 
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.A0_2
-import androidx.recyclerview.widget.U_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as A0_2
+import androidx.recyclerview.widget.ListAdapter as U_2
 
 import app.executors.CoroutineConfig
 import app.lists.ListAdapterContract
-import app.preferences.AppSettingsRepository
 import app.settings.AppSettingsProvider
 import app.util2.DiffConfigFactory
-import app.views.ViewInflater
+import app.layout.ViewInflater
 
 import co.zenbevo.android.lib.reservations_api.model.ReservationModel
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 import java.time.Clock
 
@@ -24,9 +24,13 @@ class ReservationAdapter(
     val settings: AppSettingsProvider,
     coroutineConfig: CoroutineConfig,
     val clock: Clock
-) : U_2(
-    DiffConfigFactory.createConfig(coroutineConfig, ReservationDiffCallback)
+) : U_2<Any, A0_2>(
+    DiffConfigFactory.create(coroutineConfig, ReservationDiffCallback)
 ), ListAdapterContract {
+    // The ticket's rows (ReservationItemView.bindReservation) offer no cancel tap.
+    override val cancelClicked: PublishSubject<ReservationModel> = PublishSubject.create()
+    override var allowCancellation: Boolean = false
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): A0_2 {
         return TravelTokenListProgressContent(
             this,
@@ -35,14 +39,13 @@ class ReservationAdapter(
     }
 
     /**
-     * Settings and clock come through the holder's adapter reference; the settings must be an
-     * AppSettingsRepository or the cast throws ClassCastException.
+     * Settings and clock come through the holder's adapter reference.
      */
     override fun onBindViewHolder(viewHolder: A0_2, position: Int) {
         val holder = viewHolder as TravelTokenListProgressContent
-        val item = t.a()[position] as ReservationModel
+        val item = currentList[position] as ReservationModel
         val itemView = holder.binding.item
         val adapter = holder.adapter
-        itemView.bindReservation(item, (adapter.settings as AppSettingsRepository).getClient(), adapter.clock, false)
+        itemView.bindReservation(item, adapter.settings.client, adapter.clock, false)
     }
 }

@@ -4,7 +4,7 @@ import definitions.DefaultFactory
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
 import app.settings.AppSettingsProvider
-import ticketstate.ConstructorMarker
+import app.reservations.ui.ReservationAdapter
 import travel.ticketless.app.activities.ticket.ticketDisplay.reservations.TicketReservationsFragment
 
 /**
@@ -13,7 +13,7 @@ import travel.ticketless.app.activities.ticket.ticketDisplay.reservations.Ticket
  */
 internal class TicketReservationsFragmentFactory : DefaultFactory {
     override fun invoke(scope: Scope, it: DefinitionParameters): Any {
-        val constructor = scope.get<ConstructorMarker>()
+        val constructor = scope.get<ReservationAdapter>()
         val settingsProvider = scope.get<AppSettingsProvider>()
         return TicketReservationsFragment(constructor, settingsProvider)
     }

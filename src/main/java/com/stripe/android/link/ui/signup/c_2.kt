@@ -11,13 +11,15 @@ import operatorlist.ListState
 import operatorlist.LoadingState
 import org.koin.core.module.Module
 import travel.ticketless.app.activities.purchase.operatorList.OperatorListFragment
+import travel.ticketless.app.activities.ticket.ticketDisplay.reservations.TicketReservationsFragment
 
 /**
  * A merged case lambda of the app (the build placed it in this package; it is no library class),
  * picked by [kind] with its captured [target]. Case 27 is the Google sign-in module of the
  * module list (app.viewmodel2.AppServiceFactory): [target] is the [ConfigLoader] whose remote
  * settings the sign-in reads; it and its [GoogleAuthConfig] are shared singletons. Case 22 shows the operator
- * list's state on the purchase screen's operators ([target] the OperatorListFragment).
+ * list's state on the purchase screen's operators ([target] the OperatorListFragment), case 29 the
+ * ticket's reservations ([target] the TicketReservationsFragment).
  */
 class c_2(val kind: Int, val target: Any?) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
@@ -47,6 +49,11 @@ class c_2(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 is LoadingState -> (fragment.listAdapter as OperatorListItemAdapter).submitList(state.data ?: emptyList(), null)
                 is DataState -> (fragment.listAdapter as OperatorListItemAdapter).submitList(state.data, null)
             }
+            Unit
+        }
+        // The ticket's reservations (TicketReservationsFragment) go to its list; null (none fetched) empties it.
+        29 -> {
+            (target as TicketReservationsFragment).adapter.submitList(p1 as List<Any>?)
             Unit
         }
         else -> throw IllegalArgumentException("No case $kind")

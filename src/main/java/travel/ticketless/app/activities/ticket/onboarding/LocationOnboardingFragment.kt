@@ -1,8 +1,8 @@
 package travel.ticketless.app.activities.ticket.onboarding
 
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import app.dispatch4.TicketRepository
-import markdown.MarkdownPreContextSet
+import app.dispatch4.SwitchLambda
+import tickets.TicketRepository
 import app.settings.AppSettingsProvider
 import app.util2.setLinkedText
 
@@ -28,8 +28,8 @@ class LocationOnboardingFragment(
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val textView = binding.text
-        val textHelper = MarkdownPreContextSet(WeakReference(this), this, textView, 10)
-        textView.setLinkedText(textView.context.getString(R.string.ticket_switch_location_message), R.color.ut_teal, true, dispatcher = textHelper)
+        val textHelper = SwitchLambda(WeakReference(this), this, textView, 10)
+        textView.setLinkedText(textView.context.getString(R.string.ticket_switch_location_message), R.color.ut_teal, true, onLinkClicked = { textHelper(it) })
     }
 
 }

@@ -5,16 +5,18 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.config2.ClientConfigSource
+import app.alerts.CallbackObserver
+import app.settings.AppSettingsProvider
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.tickets2.BaseAndroidViewModel
-import ticketing.TravelTokenTypeListAdapter
+import app.tickets2.TicketValidationViewModel
+import app.reservations.ui.ReservationAdapter
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentTicketDisplayReservationsBinding
 
-class TicketReservationsFragment(private val adapter: TravelTokenTypeListAdapter, private val settings: ClientConfigSource) :
+class TicketReservationsFragment(val adapter: ReservationAdapter, private val settings: AppSettingsProvider) :
     BaseTicketlessFragment(R.layout.fragment_ticket_display_reservations) {
     private val viewModel: BaseAndroidViewModel by activityViewModel()
     private val binding by fragmentViewBinding(FragmentTicketDisplayReservationsBinding::bind)
@@ -37,13 +39,13 @@ class TicketReservationsFragment(private val adapter: TravelTokenTypeListAdapter
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@TicketReservationsFragment.adapter as RecyclerView.Adapter<*>
         }
-        // Without Google Wallet support the whole section is hidden and validationResult is never
+        // With reservations off the whole section is hidden and the reservations are never
         // observed.
-        when (settings.client.canAddToGoogleWallet()) {
+        when (settings.client.isReservationsEnabled) {
             true -> {
-                viewModel.validationResult.observe(
+                (viewModel as TicketValidationViewModel).reservations.observe(
                     viewLifecycleOwner,
-                    com.stripe.android.link.ui.signup.c_2(29, this)
+                    CallbackObserver(21, com.stripe.android.link.ui.signup.c_2(29, this))
                 )
             }
             false -> {
