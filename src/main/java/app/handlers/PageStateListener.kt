@@ -87,16 +87,15 @@ class PageStateListener(
                             // model gets a fresh single-date mode with no date.
                             if (tabState!!.tag as? Boolean == true) {
                                 binding.motionLayout.setProgress(0f)
-                                binding.tabLayout.l(
+                                binding.tabLayout.setScrollPosition(
                                     0,
                                     0f,
                                     false,
-                                    true,
                                     true
                                 )
                                 tabState.tag = null
                             } else {
-                                binding.motionLayout.A()
+                                binding.motionLayout.transitionToStart()
                                 (viewModel as ReserveViewModel).dateModeSubject.onNext(SingleDateMode(null))
                             }
                         }
@@ -104,16 +103,15 @@ class PageStateListener(
                             // Same as tab 0, but with progress 1 and an empty range mode.
                             if (tabState!!.tag as? Boolean == true) {
                                 binding.motionLayout.setProgress(1f)
-                                binding.tabLayout.l(
+                                binding.tabLayout.setScrollPosition(
                                     1,
                                     0f,
                                     false,
-                                    true,
                                     true
                                 )
                                 tabState.tag = null
                             } else {
-                                binding.motionLayout.z()
+                                binding.motionLayout.transitionToEnd()
                                 (viewModel as ReserveViewModel).dateModeSubject.onNext(RangeDateMode(null, null))
                             }
                         }

@@ -1,9 +1,9 @@
 package app.transit2
 
 import co.zenbevo.android.lib.transit_api.model.TransitStopType
-import p3.p_2
+import androidx.room.RoomDatabase
 
-class TransitDatabase2(@JvmField val db: p_2) {
+class TransitDatabase2(@JvmField val db: RoomDatabase) {
 
     /**
      * Built with this before routeDao is assigned, so routeDao is still null if read during this

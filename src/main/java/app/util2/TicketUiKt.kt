@@ -19,11 +19,12 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.alerts.ui.ComposeThemeUtils
+import app.alerts.ui.rememberTonalColors
 import app.billing.ViewState
-import app.theme3.LocalTicketlessColors
+import app.theme3.AppThemeLocals.LocalColors as LocalTicketlessColors
 import app.theme3.LocalTicketlessType
 import app.ui.ButtonIconContent
+import app.util2.AccountTextStyle.resolveColor
 import co.zenbevo.android.lib.tickets_api.model.ActivationInfoModel
 import java.time.Clock
 import java.time.temporal.ChronoUnit
@@ -39,7 +40,7 @@ fun ActionButton(enabled: Boolean, filled: Boolean, onClick: () -> Unit) {
     }
     Button(onClick = onClick, shape = RoundedCornerShape(2.dp), enabled = enabled,
         contentPadding = PaddingValues(0.dp),
-        colors = ComposeThemeUtils.rememberTonalColors(),
+        colors = rememberTonalColors(),
         modifier = Modifier.size(20.dp).semantics { contentDescription = desc }) {
         ButtonIconContent(filled)
     }
@@ -64,7 +65,7 @@ fun QuantityStepper(state: ViewState, onQuantityChanged: (Int) -> Unit) {
         Text(
             text = "${quantity.value}",
             modifier = Modifier.sizeIn(minWidth = 16.dp).semantics { contentDescription = desc },
-            color = resolveColor(LocalTicketlessColors.current.palette.textColor()),
+            color = resolveColor(LocalTicketlessColors.current.material.onSurface),
             textAlign = TextAlign.Center,
             style = LocalTicketlessType.current.bodyBold
         )
@@ -79,6 +80,6 @@ fun ActivationInfoModel.isActivationExpired(clock: Clock, graceSeconds: Long): B
     // Drops sub-second precision before subtracting the grace period. Example: activation
     // 10:00:30.7 with grace 30 gives 10:00:00, and the result is true while the clock is still
     // before that instant.
-    val gracePeriodReturnBy = activationTime.truncatedTo(ChronoUnit.SECONDS).minusSeconds(graceSeconds)
+    val gracePeriodReturnBy = validFrom.truncatedTo(ChronoUnit.SECONDS).minusSeconds(graceSeconds)
     return gracePeriodReturnBy.isAfter(ClockAndCurveUtils.zonedDateTimeNow(clock))
 }

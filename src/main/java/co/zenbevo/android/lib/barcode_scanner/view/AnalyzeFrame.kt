@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @OptIn(ExperimentalGetImage::class)
-internal suspend fun ImageProxy.analyzeFrame(analyzer: DetectorAnalyzer) {
+internal suspend fun ImageProxy.analyzeFrame(analyzer: CameraBarcodeAnalyzer) {
     // use closes the frame on every path, including the early returns, so the camera can deliver
     // the next one.
     return use {

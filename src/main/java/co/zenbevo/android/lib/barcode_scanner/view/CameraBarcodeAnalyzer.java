@@ -1,8 +1,9 @@
 package co.zenbevo.android.lib.barcode_scanner.view;
 
-import camera.ImageProxy;
-import androidx.lifecycle.v_2;
-import coroutines.CoroutineDispatcher;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.coroutines.CoroutineDispatchers;
 import app.coroutines.CoroutineHelper;
 import co.zenbevo.android.lib.barcode_scanner.mlkit.MlKitBarcodeScanner;
@@ -11,13 +12,13 @@ import travel.ticketless.app.activities.ticket.ticketDisplay.validation.HexTagVa
 /**
  * Forwards camera frames to barcode scanning while the detector view is visible.
  */
-public final class CameraBarcodeAnalyzer {
+public final class CameraBarcodeAnalyzer implements ImageAnalysis.Analyzer {
 	public final CameraBarcodeDetectorView detector;
-	public final v_2 lifecycleScope;
+	public final LifecycleCoroutineScope lifecycleScope;
 	public final MlKitBarcodeScanner scanner;
 	public final HexTagValidationFragment validationFragment;
 
-	public CameraBarcodeAnalyzer(CameraBarcodeDetectorView cameraBarcodeDetectorView, MlKitBarcodeScanner mlKitBarcodeScanner, v_2 lifecycleScope, HexTagValidationFragment hexTagValidationFragment) {
+	public CameraBarcodeAnalyzer(CameraBarcodeDetectorView cameraBarcodeDetectorView, MlKitBarcodeScanner mlKitBarcodeScanner, LifecycleCoroutineScope lifecycleScope, HexTagValidationFragment hexTagValidationFragment) {
 		this.detector = cameraBarcodeDetectorView;
 		this.scanner = mlKitBarcodeScanner;
 		this.lifecycleScope = lifecycleScope;
@@ -36,5 +37,23 @@ public final class CameraBarcodeAnalyzer {
 		CoroutineDispatcher dispatcher = CoroutineDispatchers.ANALYSIS;
 		CameraBarcodeDetectorView$DetectorAnalyzer$analyze$1 callable = new CameraBarcodeDetectorView$DetectorAnalyzer$analyze$1(imageProxy, this, null);
 		CoroutineHelper.launch(this.lifecycleScope, dispatcher, null, callable, 2);
+	}
+}
+
+/**
+ * The coroutine body CameraBarcodeAnalyzer.analyze launches: analyzes one frame (analyzeFrame in AnalyzeFrame.kt).
+ */
+final class CameraBarcodeDetectorView$DetectorAnalyzer$analyze$1 implements kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> {
+	private final ImageProxy imageProxy;
+	private final CameraBarcodeAnalyzer analyzer;
+
+	CameraBarcodeDetectorView$DetectorAnalyzer$analyze$1(ImageProxy imageProxy, CameraBarcodeAnalyzer analyzer, kotlin.coroutines.Continuation<?> completion) {
+		this.imageProxy = imageProxy;
+		this.analyzer = analyzer;
+	}
+
+	@Override
+	public Object invoke(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+		return AnalyzeFrameKt.analyzeFrame(this.imageProxy, this.analyzer, continuation);
 	}
 }

@@ -14,7 +14,7 @@ import androidx.camera.view.LifecycleCameraController
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import co.zenbevo.android.lib.barcode_scanner.databinding.ViewCameraDetectionBinding
+import travel.ticketless.app.databinding.ViewCameraDetectionBinding
 import co.zenbevo.android.lib.barcode_scanner.mlkit.MlKitBarcodeScanner
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting
 import java.util.concurrent.Executors
@@ -30,7 +30,7 @@ public class CameraBarcodeDetectorView constructor(
     /**
      * Seeded from the visibility at construction and kept in step by setVisibility below.
      */
-    private var visible = visibility == View.VISIBLE
+    @JvmField internal var visible = visibility == View.VISIBLE
 
     override fun setVisibility(
         visibility: Int,
@@ -72,11 +72,11 @@ public class CameraBarcodeDetectorView constructor(
             val executor = Executors.newSingleThreadExecutor()
             controller.setImageAnalysisAnalyzer(
                 executor,
-                DetectorAnalyzer(
-                    view = this@CameraBarcodeDetectorView,
-                    scanner = scanner,
-                    scope = scope,
-                    validationFragment = fragment,
+                CameraBarcodeAnalyzer(
+                    this@CameraBarcodeDetectorView,
+                    scanner,
+                    scope,
+                    fragment,
                 ),
             )
             // The camera starts and stops with the owner's lifecycle.
