@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
 import api.ApiModule
-import barcode.BarcodeOptions
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions as BarcodeOptions
 import callbacks.StateConsumer
-import clicks.ProviderClickListener
+import email.SignInCallback as ProviderClickListener
 import co.zenbevo.android.lib.json_utx.JsonDefaults
 import co.zenbevo.android.lib.travel_tokens.contactless.ContactlessTravelTokenRegistrationActivity
 import coil.size.Scale
@@ -50,12 +50,11 @@ import dimensions.IntDimensions
 import app.util2.EventDispatcher
 import exif.ExifReader
 import functions.ComposeNodeFactory
-import federation.FederatedProviderAction
-import app.auth2.ForgotPasswordCoordinator
-import geometry.Box
+import app.auth.signin.SignInLauncher as FederatedProviderAction
+import app.forgotpassword.ForwardingHandler as ForgotPasswordCoordinator
 import app.operatorlist.SwipeDragCallback
 import gif.MovieFrameDrawable
-import googleauth.GoogleProvider
+import app.error.mapping.FederatedProviderImpl as GoogleProvider
 import groups.PluginGroup
 import idle.IdleModeReceiver
 import imaging.ImageLoadRequest
@@ -78,14 +77,12 @@ import motion.SensorReader
 import network.NetworkStateCallback
 import plugins.Plugin
 import regions.ProviderSelector
-import scanner.BarcodeLibrary
-import scanner.BarcodeScannerClient
-import scanner.ScannerDetector
-import scanner.ScannerFactory
+import com.google.mlkit.common.sdkinternal.MlKitContext as VisionContext
+import com.google.mlkit.vision.barcode.internal.zzg as ScannerFactory
 import sensors.SensorModule
 import serialization.JsonFormat
 import signin.CloseEvent
-import signin.SignInViewModel
+import app.auth2.GoogleSignInViewModel as SignInViewModel
 import sizing.TargetSize
 import sources.ErrorCapturingSource
 import state.ConnectivityState
@@ -94,8 +91,7 @@ import streams.InputAdapter
 import streams.PeekInput
 import support.Buffers
 import support.FloatDimensions
-import support.LibraryLoggers
-import svg.RenderState
+import com.caverock.androidsvg.SVG
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.disruptions.DisruptionsFragment
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsFragment
@@ -181,15 +177,11 @@ public class SwitchingProvider(
         for (mode in formats) {
           result = result or mode
         }
-        val barcodeOptions = BarcodeOptions(result)
-        val factory = VisionContext.instance().get(ScannerFactory::class.java) as ScannerFactory
-        val detector = factory.detectorCache.get(barcodeOptions) as ScannerDetector
-        val executor = factory.executorSelector.provider.get() as Executor
-        // The logger's library name depends on whether the bundled scanner is present.
-        val logger = LibraryLoggers.forLibrary(
-          if (BarcodeLibrary.isBundled()) "barcode-scanning" else "play-services-mlkit-barcode-scanning"
-        )
-        return BarcodeScannerClient(barcodeOptions, detector, executor, logger)
+        val barcodeOptions = BarcodeOptions.Builder().setBarcodeFormats(result).build()
+        val factory = VisionContext.getInstance().get(ScannerFactory::class.java) as ScannerFactory
+        // The factory builds the client from its detector for these options and the executor they
+        // select; the logger's library name depends on whether the bundled scanner is present.
+        return factory.zzb(barcodeOptions)
       }
       5 -> {
         val context = (owner as SensorModule).context
@@ -282,7 +274,7 @@ public class SwitchingProvider(
         return Unit
       }
       19 -> {
-        val binding = (owner as DisruptionsFragment).binding()
+        val binding = (owner as DisruptionsFragment).binding
         val recyclerView = binding.content.disruptionsList.recyclerView as RecyclerView
         // This forces every item decoration's offsets to be recomputed on the next layout.
         recyclerView.invalidateItemDecorations()
@@ -539,32 +531,18 @@ public class SwitchingProvider(
       24 -> {
         val sourceResult = owner as ImageDecoderJob
         val source = sourceResult.source.source()
-        val svg = source.use { com.caverock.androidsvg.i_2.c(it.inputStream()) }
-        val root = svg.a
-        if (root == null) {
-          throw IllegalArgumentException("SVG document is empty")
-        }
-        val viewBox = root.viewBox
-        val viewBoxRect: RectF?
-        if (viewBox == null) {
-          viewBoxRect = null
-        } else {
-          viewBoxRect = RectF(viewBox.minX, viewBox.minY, viewBox.maxX(), viewBox.maxY())
-        }
+        val svg = source.use { SVG.getFromInputStream(it.inputStream()) }
+        // The document's reads and writes throw IllegalArgumentException("SVG document is empty")
+        // when it has no root element.
+        val viewBoxRect: RectF? = svg.documentViewBox
         val width: Float
         val height: Float
         if (sourceResult.enabled && viewBoxRect != null) {
           width = viewBoxRect.width()
           height = viewBoxRect.height()
         } else {
-          if (svg.a == null) {
-            throw IllegalArgumentException("SVG document is empty")
-          }
-          width = svg.a().width
-          if (svg.a == null) {
-            throw IllegalArgumentException("SVG document is empty")
-          }
-          height = svg.a().height
+          width = svg.documentWidth
+          height = svg.documentHeight
         }
         val options = sourceResult.options
         val scale = options.scale
@@ -595,22 +573,10 @@ public class SwitchingProvider(
         // A viewBox is set from the intrinsic size so that the 100% width and height below scale
         // the content to the bitmap instead of cropping it.
         if (viewBoxRect == null && width > 0.0f && height > 0.0f) {
-          val document = svg.a
-          if (document == null) {
-            throw IllegalArgumentException("SVG document is empty")
-          }
-          document.viewBox = Box(0.0f, 0.0f, width, height)
+          svg.setDocumentViewBox(0.0f, 0.0f, width, height)
         }
-        val widthRoot = svg.a
-        if (widthRoot == null) {
-          throw IllegalArgumentException("SVG document is empty")
-        }
-        widthRoot.width = com.caverock.androidsvg.m_2.s("100%")
-        val heightRoot = svg.a
-        if (heightRoot == null) {
-          throw IllegalArgumentException("SVG document is empty")
-        }
-        heightRoot.height = com.caverock.androidsvg.m_2.s("100%")
+        svg.setDocumentWidth("100%")
+        svg.setDocumentHeight("100%")
         val config = options.config
         val bitmap = Bitmap.createBitmap(
           bitmapWidth,
@@ -621,44 +587,9 @@ public class SwitchingProvider(
           throw ClassCastException()
         }
         val canvas = Canvas(bitmap)
-        val viewPort = Box(0.0f, 0.0f, canvas.width.toFloat(), canvas.height.toFloat())
-        val renderer = com.caverock.androidsvg.j_2()
-        renderer.a = canvas
-        renderer.b = svg
-        val document = svg.a
-        if (document == null) {
-          Log.w("SVGAndroidRenderer", "Nothing to render. Document is empty.")
-        } else {
-          val documentViewBox = document.viewBox
-          val aspectRatio = document.preserveAspectRatio
-          // The render state and the stacks are reset before every draw, so the renderer carries
-          // nothing over from earlier use.
-          renderer.c = RenderState()
-          renderer.d = Stack()
-          renderer.S(renderer.c, com.caverock.androidsvg.h_2.a())
-          val state = renderer.c
-          state.viewBox = null
-          state.directRendering = false
-          renderer.d.push(RenderState(state))
-          renderer.f = Stack()
-          renderer.e = Stack()
-          val renderDirectly = document.renderDirectly
-          if (renderDirectly != null) {
-            renderer.c.directRendering = renderDirectly
-          }
-          renderer.P()
-          val documentBox = Box(viewPort)
-          val widthLength = document.width
-          if (widthLength != null) {
-            documentBox.width = widthLength.b(renderer, documentBox.width)
-          }
-          val heightLength = document.height
-          if (heightLength != null) {
-            documentBox.height = heightLength.b(renderer, documentBox.height)
-          }
-          renderer.G(document, documentBox, documentViewBox, aspectRatio)
-          renderer.O()
-        }
+        // The renderer starts from a fresh state on every draw and fills the canvas; an empty
+        // document draws nothing ("Nothing to render. Document is empty.").
+        svg.renderToCanvas(canvas)
         val resources = options.context.resources
         val drawable = BitmapDrawable(resources, bitmap)
         // SVG output is always reported as sampled because it is rasterised at a chosen size.
@@ -682,16 +613,16 @@ public class SwitchingProvider(
         return orgPartner
       }
       27 -> {
-        ((owner as ForgotPasswordFragment).coordinator as ForgotPasswordCoordinator).router.navController()
+        ((owner as ForgotPasswordFragment).coordinator as ForgotPasswordCoordinator).delegate.navController
           .popBackStack(2131363059, false)
         return Unit
       }
       28 -> {
         val fragment = owner as SignInFragment
-        val providers = (fragment.viewModel() as SignInViewModel).providers
+        val providers = (fragment.viewModel as SignInViewModel).authConfig.federatedProviders
         val clickListener = ProviderClickListener(fragment, 1)
         val names = providers.map { provider ->
-          (provider as GoogleProvider).kind
+          provider as GoogleProvider
           "google"
         }
         // associate keeps only the last entry for a repeated key. Duplicate names are therefore
@@ -702,8 +633,7 @@ public class SwitchingProvider(
         }
         return providers.associate { provider ->
           val googleProvider = provider as GoogleProvider
-          googleProvider.kind
-          "google" to FederatedProviderAction(googleProvider, fragment, clickListener)
+          "google" to FederatedProviderAction(googleProvider, fragment) { result -> clickListener(result) }
         }
       }
       else -> {

@@ -45,7 +45,7 @@ class DisruptionsFragment(
     private val adapter: OperatorMapper
 ) : BaseTicketlessFragment(R.layout.fragment_disruptions) {
 
-    private val binding by fragmentViewBinding(FragmentDisruptionsBinding::bind)
+    internal val binding by fragmentViewBinding(FragmentDisruptionsBinding::bind)
 
     private val viewModel by activityViewModel<DisruptionViewModel>()
 

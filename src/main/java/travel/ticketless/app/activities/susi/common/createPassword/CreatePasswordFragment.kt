@@ -38,7 +38,7 @@ import travel.ticketless.app.databinding.FragmentCreatePasswordBinding
 import urls.UrlService
 
 class CreatePasswordFragment(
-    private val coordinator: CreatePasswordEventHandler,
+    val coordinator: CreatePasswordEventHandler,
     private val errorMapper: SusiFragmentCallback,
     private val configManager: AppSettingsProvider,
     private val openUrlService: UrlService
