@@ -19,12 +19,9 @@ import android.provider.Settings
 import android.util.Log
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiClient
-import api.ApiModule
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions as BarcodeOptions
 import callbacks.StateConsumer
 import email.SignInCallback as ProviderClickListener
-import co.zenbevo.android.lib.json_utx.JsonDefaults
 import co.zenbevo.android.lib.travel_tokens.contactless.ContactlessTravelTokenRegistrationActivity
 import coil.size.Scale
 import com.stripe.android.GooglePayJsonFactory
@@ -47,7 +44,6 @@ import decoding.ResourceMetadata
 import defaults.EmptyConfig
 import di.ComponentHolder
 import dimensions.IntDimensions
-import app.util2.EventDispatcher
 import exif.ExifReader
 import functions.ComposeNodeFactory
 import app.auth.signin.SignInLauncher as FederatedProviderAction
@@ -96,7 +92,6 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.disruptions.DisruptionsFragment
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsFragment
 import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalsFragment
-import travel.ticketless.app.activities.routeInformation.RouteInformationRenderer
 import travel.ticketless.app.activities.stopCalls.StopCallsFragment
 import travel.ticketless.app.activities.susi.common.createPassword.CreatePasswordFragment
 import travel.ticketless.app.activities.susi.common.forgotPassword.ForgotPasswordFragment
@@ -162,10 +157,9 @@ public class SwitchingProvider(
           .subscribe(subject)
         return subject
       }
-      3 -> {
-        val pattern = (owner as RouteInformationRenderer).dataStore.context.getString(R.string.time_format)
-        return DateTimeFormatter.ofPattern(pattern)
-      }
+      // Cases 3, 9 and 10 name classes and members that exist nowhere in this tree (nothing builds
+      // these ids); they stand in SwitchingProviderCases.kt, out of the build.
+      3, 9, 10 -> throw IllegalArgumentException("No case $id")
       4 -> {
         // first() throws NoSuchElementException on an empty set. The remaining formats are ORed
         // into one bit mask.
@@ -225,17 +219,6 @@ public class SwitchingProvider(
       8 -> {
         (owner as com.google.accompanist.permissions.PermissionState).launchPermissionRequest()
         return Unit
-      }
-      9 -> {
-        for (listener in (owner as EventDispatcher).listeners) {
-          listener.onEvent()
-        }
-        return Unit
-      }
-      10 -> {
-        val service = (owner as ApiModule).service
-        val json = JsonDefaults.json
-        return ApiClient(service, json)
       }
       11 -> {
         return ((owner as ComponentHolder).component() as AppComponent).client().provide()
