@@ -12,6 +12,7 @@ import app.util2.setLinkedText
 import androidx.viewbinding.ViewBinding
 import co.zenbevo.android.lib.models_common.validation.ValidationType
 import co.zenbevo.android.lib.persistence.store.StoreManager
+import co.zenbevo.android.lib.tickets_api.model.payloads.ItsoProduct
 import java.lang.ref.WeakReference
 import travel.ticketless.app.R
 
@@ -30,7 +31,7 @@ class TicketStatusHolder(private val owner: TicketDetailsAdapter, view: View, va
 				// Otherwise it is true only when the navigator reports the ticket as not in the
 				// stored list for this isrn. A missing list counts as empty.
 				val itsoProducts = ticket.validationType == ValidationType.Smartcard && decodeSmartcardPayload(ticket)?.let { payload ->
-					!owner.navigator.isSynced(ticket, owner.priceFormatter.getStore(StoreManager.StoreType.USER).get("SYNCED_ITSO_PRODUCTS_${payload.smartcardId}", ProductListType) ?: emptyList())
+					!owner.navigator.isSynced(ticket, owner.priceFormatter.getStore(StoreManager.StoreType.USER).get("SYNCED_ITSO_PRODUCTS_${payload.smartcardId}", ProductListType) as List<ItsoProduct>? ?: emptyList())
 				} ?: true
 				binding as ConstraintImageTextBinding
 				with(binding.titleText) {

@@ -5,9 +5,9 @@ import X9.j_2 as AdsRuntime
 import adlog.AdsLog
 import adsutil.Hashing
 import adsutil.JsonBodyWriter
-import agencies.AgencyRepository
-import agency.AgencyData
-import agencylist.AgencyListViewModel
+import app.agencies2.AgencyRepository
+import co.zenbevo.android.lib.agencies_api.AgencyModel as AgencyData
+import app.agencies.AgenciesViewModel as AgencyListViewModel
 import agencylist.AgencySwitch
 import com.google.android.gms.measurement.api.AppMeasurementSdk.OnEventListener as MeasurementEventListener
 
@@ -163,7 +163,7 @@ class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, Instance
 
     constructor(model: SelectionModel) {
         this.kind = 9
-        this.target = kotlin.collections.f_2.u(model.entries)
+        this.target = model.entries.toList()
     }
 
     /**
@@ -226,7 +226,7 @@ class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, Instance
             8 -> {
                 val agencyData = o as AgencyData
                 val repository = target as AgencyRepository
-                repository.source.x(Schedulers.io()).v(ArgSwitch(agencyData, 2, repository))
+                repository.observeAgencies().subscribeOn(Schedulers.io()).flatMap(ArgSwitch(agencyData, 2, repository))
             }
             11 -> {
                 val input = o as String

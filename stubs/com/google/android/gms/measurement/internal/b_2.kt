@@ -74,6 +74,15 @@ class b_2(
         if (w0 && Y.isReady()) started = true
     }
 
+    /**
+     * The answer to an upload to [url] (SwitchDelegate's network callback): a failure or a status
+     * outside 200-299 is logged as a warning, a success on the lifecycle channel; nothing is uploaded here.
+     */
+    fun O(url: String, status: Int, failure: java.io.IOException?, responseBody: ByteArray?, headers: Map<String, List<String>>?) {
+        if (failure != null || status !in 200..299) j().warnings.logValues(status, failure, "Network upload failed. Status, error")
+        else j().lifecycle.logValues(url, responseBody?.size ?: 0, "Network upload successful. Url, body size")
+    }
+
     companion object {
         /** Checks that [component] was made and initialized. */
         @JvmStatic

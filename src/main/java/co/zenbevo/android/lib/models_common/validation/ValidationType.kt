@@ -12,7 +12,12 @@ enum class ValidationType {
     LothianVisualValidation,
     HexTagVisualValidation,
     AgencyVisualValidation,
-    Unknown;
+    Unknown,
+    /** The quantity validation kinds whose messages app.util2.getValidationMessage gives. */
+    FULL,
+    LIMITED,
+    CUSTOM_STRATEGY,
+    CAPACITY;
 
     companion object {
         /** Every type the app can validate, i.e. all but [Unknown]. */
