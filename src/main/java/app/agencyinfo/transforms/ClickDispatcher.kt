@@ -1,14 +1,19 @@
+// Cases 4 and 5 reach the served Stripe's internal 3DS2 button, challenge view model and shipping adapter
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.agencyinfo.transforms
 
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.JourneySegment
+import app.alerts.startLocation
 import app.common.ClickHost
 import app.favourites.manage.FavouritesClickListener
-import app.ui.binding.HorizontalCollectionViewBinding
-import app.ui.binding.JourneySegmentDetailsBinding
+import travel.ticketless.app.databinding.HorizontalCollectionViewBinding
+import travel.ticketless.app.databinding.JourneySegmentDetailsBinding
 import app.util2.IconResolver
+import com.stripe.android.stripe3ds2.transaction.ChallengeAction
 import com.stripe.android.stripe3ds2.views.ChallengeActivity
 import com.stripe.android.stripe3ds2.views.ThreeDS2Button
 import com.stripe.android.view.ShippingMethodAdapter
@@ -41,19 +46,20 @@ public class ClickDispatcher(
                 (arg as FavouritesClickListener).onClick(view)
                 host.onClickHandled(1)
             }
-            4 -> ChallengeActivity.m(owner as ThreeDS2Button, arg as ChallengeActivity, view)
-            5 -> ShippingMethodAdapter.a(
-                owner as ShippingMethodAdapter,
-                arg as ShippingMethodAdapter.ShippingMethodViewHolder,
-                view
-            )
+            4 -> {
+                // The challenge header's cancel button stops taking clicks and cancels the challenge.
+                (owner as ThreeDS2Button).isClickable = false
+                (arg as ChallengeActivity).viewModel.submit(ChallengeAction.Cancel)
+            }
+            5 -> (owner as ShippingMethodAdapter).selectedIndex =
+                (arg as ShippingMethodAdapter.ShippingMethodViewHolder).bindingAdapterPosition
             6 -> {
                 // With no adapter attached, itemCount is null and the click does nothing.
                 val itemCount = (owner as HorizontalCollectionView).adapter?.itemCount
                 if (itemCount != null) {
                     // Passes the last index, e.g. 5 items gives 4.
                     val binding = arg as HorizontalCollectionViewBinding
-                    (binding.recyclerView as RecyclerView).l0(itemCount - 1)
+                    (binding.recyclerView as RecyclerView).smoothScrollToPosition(itemCount - 1)
                 }
             }
             7 -> {
@@ -73,7 +79,7 @@ public class ClickDispatcher(
                 binding.button.setIcon(IconResolver.loadDrawable(chevronDrawable, arg as Context))
             }
             else -> {
-                (owner as JourneySegmentDetailsTransitView).stopClicksSubject.onNext((arg as JourneySegment).start.name.orEmpty() to (arg as JourneySegment).start.toLocationModel())
+                (owner as JourneySegmentDetailsTransitView).stopClicksSubject.onNext((arg as JourneySegment).start.name.orEmpty() to ((arg as JourneySegment).startLocation ?: return))
             }
         }
     }

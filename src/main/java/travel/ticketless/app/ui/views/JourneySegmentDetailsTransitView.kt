@@ -62,7 +62,7 @@ class JourneySegmentDetailsTransitView(
      */
     private val customLinkClicksSubject = PublishSubject.create<String>()
     private val disruptionsClicksSubject = binding.disruptionRow.viewClicks()
-    private val stopClicksSubject = PublishSubject.create<Pair<String, LocationModel>>()
+    val stopClicksSubject = PublishSubject.create<Pair<String, LocationModel>>()
 
     val customLinkClicks: Observable<String> get() = customLinkClicksSubject
     val disruptionsClicks: Observable<Unit> get() = disruptionsClicksSubject
