@@ -1,7 +1,7 @@
 package travel.ticketless.app.ui.views
 
-import Wb.g_2
-import Wb.k
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Canvas
@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.use
 import app.ui.binding.StopPickerBinding
 import com.google.android.material.divider.MaterialDivider
-import mathutil.MathHelper
+import kotlin.math.roundToInt
 import app.di.StyleableIds
 import travel.ticketless.app.R
 import app.util2.ThemeColors
@@ -30,9 +30,9 @@ import app.util2.ViewFinder
  */
 class StopPickerView : ConstraintLayout {
 
-    private val binding: StopPickerBinding
+    private lateinit var binding: StopPickerBinding
 
-    private val linePaint : Paint
+    private lateinit var linePaint : Paint
 
     private var initialOriginText: String? = null
     private var initialDestinationText: String? = null
@@ -43,9 +43,9 @@ class StopPickerView : ConstraintLayout {
      * setupView.
      */
     var destinationText: CharSequence
-        get() = binding.detailView.text
+        get() = (binding.detailView as TextView).text
         private set(value) {
-            binding.detailView.text = value
+            (binding.detailView as TextView).text = value
         }
 
     var hint: CharSequence?
@@ -57,9 +57,9 @@ class StopPickerView : ConstraintLayout {
      * setupView.
      */
     var originText: CharSequence
-        get() = binding.closeView.text
+        get() = (binding.closeView as TextView).text
         private set(value) {
-            binding.closeView.text = value
+            (binding.closeView as TextView).text = value
         }
 
     constructor(context: Context, attrs: AttributeSet?)
@@ -105,13 +105,13 @@ class StopPickerView : ConstraintLayout {
             a.getString(8)
                 ?.let {
                     initialOriginText = it
-                    binding.closeView.text = it
+                    (binding.closeView as TextView).text = it
                 }
 
             a.getString(2)
                 ?.let {
                     initialDestinationText = it
-                    binding.detailView.text = it
+                    (binding.detailView as TextView).text = it
                 }
 
             a.getString(6)
@@ -134,7 +134,7 @@ class StopPickerView : ConstraintLayout {
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics)
             )
 
-                val cornerSize = k.a(
+                val cornerSize = ShapeAppearanceModel.builder(
                     context,
                     context.obtainStyledAttributes(intArrayOf(R.attr.cornerFamily)).use {
                         // 0 when the theme does not define this attribute.
@@ -143,15 +143,15 @@ class StopPickerView : ConstraintLayout {
                     context.obtainStyledAttributes(intArrayOf(R.attr.cornerSize)).use {
                         it.getResourceId(0, 0)
                     }
-                ).a()
-                val btnDrawable = g_2().apply {
-                    m(backgroundFillColor)
+                ).build()
+                val btnDrawable = MaterialShapeDrawable().apply {
+                    setFillColor(backgroundFillColor)
                     setShapeAppearanceModel(cornerSize)
-                    q(lineWidth, lineColor)
+                    setStroke(lineWidth, lineColor)
                 }
                 // The mask shares the background's shape appearance, so the ripple stays inside
                 // the same outline.
-                val mask = g_2().apply {
+                val mask = MaterialShapeDrawable().apply {
                     setShapeAppearanceModel(cornerSize)
                 }
 
@@ -177,8 +177,8 @@ class StopPickerView : ConstraintLayout {
         // In RTL, marker x positions are measured back from contentView's right edge.
         val rtl = layoutDirection == View.LAYOUT_DIRECTION_RTL
 
-        val closeView = binding.closeView
-        val detailView = binding.detailView
+        val closeView = binding.closeView as TextView
+        val detailView = binding.detailView as TextView
         // The marker is centred in the start margin. For example, marginStart 32px gives cx = 16
         // in LTR, or 384 in RTL when contentView.right is 400.
         val cx: Float = if (rtl)
@@ -244,12 +244,12 @@ class StopPickerView : ConstraintLayout {
         var y = lineStartY + deltaY
         val circles = mutableListOf<Pair<Float, Float>>()
         // When the converted count is 1 or less, the loop is empty and no dots are drawn.
-        for (i in 1 until MathHelper.toInt(divisions)) {
+        for (i in 1 until divisions.roundToInt()) {
             circles.add(x.toFloat() to y.toFloat())
             x += deltaX
             y += deltaY
         }
-        for ((dotX, dotY) in kotlin.collections.d_2.n0(circles)) {
+        for ((dotX, dotY) in circles.toList()) {
             canvas.drawCircle(
                 dotX,
                 dotY,
