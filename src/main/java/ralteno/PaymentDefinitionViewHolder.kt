@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.ui.viewClicks
 import app.ui.binding.ConstraintImageTextBinding
-import app.util2.findOptionalView
+import app.util2.ViewFinder
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
 
 internal class PaymentDefinitionViewHolder(
@@ -21,9 +21,9 @@ internal class PaymentDefinitionViewHolder(
     init {
         // The title is looked up only once the icon is found, so a missing icon is reported first.
         val iconView: ImageView?
-        iconView = view.findOptionalView(R.id.icon_view)
+        iconView = ViewFinder.findOptionalView(view, R.id.icon_view)
         val titleText: TextView? = iconView?.let {
-            view.findOptionalView(R.id.title_text)
+            ViewFinder.findOptionalView(view, R.id.title_text)
         }
         if (iconView == null || titleText == null) {
             // Names the first missing view so the error points at the layout that lacks it.
@@ -40,6 +40,6 @@ internal class PaymentDefinitionViewHolder(
         this.binding = ConstraintImageTextBinding(view as ConstraintLayout, iconView, titleText, 0)
 
         // Clicks on the row are forwarded to the adapter's subject as the bound definition
-        itemView.viewClicks().map { definition }.subscribe(adapter.clickSubject)
+        itemView.viewClicks().map { checkNotNull(definition) }.subscribe(adapter.clickSubject)
     }
 }
