@@ -12,13 +12,13 @@ internal class PaymentDefinitionDiffCallback : DiffUtil.ItemCallback<PaymentDefi
     override fun areContentsTheSame(
         oldItem: PaymentDefinitionModel,
         newItem: PaymentDefinitionModel
-    ): Boolean = oldItem.links == newItem.links && oldItem.name == newItem.name
+    ): Boolean = oldItem.links == newItem.links && oldItem.displayName == newItem.displayName
 
     // Same id
     override fun areItemsTheSame(
         oldItem: PaymentDefinitionModel,
         newItem: PaymentDefinitionModel
-    ): Boolean = oldItem.id == newItem.id
+    ): Boolean = oldItem.paymentDefinitionId == newItem.paymentDefinitionId
 
     companion object {
         /**
