@@ -1,5 +1,6 @@
 package accountdata
 
+import co.zenbevo.android.lib.account_api.model.ext.ResetPasswordRequestModelExt
 import co.zenbevo.android.lib.account_api.model.ext.UpdateAccountRequestModelExt
 import co.zenbevo.android.lib.account_api.model.ext.UserInfoModelExt
 import io.reactivex.rxjava3.core.Completable
@@ -38,4 +39,11 @@ interface AccountStore {
     /** Completes when an account with this email exists, fails (HTTP 404) otherwise. */
     @HEAD("accounts")
     fun checkAccountExists(@Header("Authorization") authorization: String, @Query("email") email: String): Completable
+
+    /** Has the account service e-mail a password reset link to the request's address. */
+    @POST("accounts/password-reset")
+    fun resetPassword(
+        @Header("Authorization") authorization: String,
+        @Body request: ResetPasswordRequestModelExt
+    ): Completable
 }

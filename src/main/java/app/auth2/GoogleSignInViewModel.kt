@@ -212,6 +212,21 @@ open class GoogleSignInViewModel(
             .let { compositeDisposable.add(it) }
     }
 
+    /** The forgot-password screen's states: LoadingState, then ReadyState or FailureState. */
+    val passwordResetEvents = SingleLiveEvent<NavigationResult>()
+
+    /** Has the account API e-mail a password reset link to [email], posting its states to passwordResetEvents. */
+    fun requestPasswordReset(email: String) {
+        passwordResetEvents.postValue(LoadingState.INSTANCE)
+        (userManager as AccountApiClient).resetPassword(email)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onComplete = { passwordResetEvents.postValue(ReadyState.INSTANCE) },
+                onError = { passwordResetEvents.postValue(FailureState(it)) }
+            )
+            .let { compositeDisposable.add(it) }
+    }
+
     /**
      * Subscriptions are released before the base class clears, so no later result posts to a
      * cleared view model.

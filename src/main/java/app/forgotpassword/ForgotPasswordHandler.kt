@@ -9,6 +9,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import app.dialog.DialogManager2
+import errors.ErrorMapperBase
 import rx.view.AfterTextChangeEvent
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.susi.common.forgotPassword.ForgotPasswordFragment
@@ -47,11 +48,11 @@ class ForgotPasswordHandler(
             // An empty field also clears the error, so no warning shows before the user has typed
             // anything.
             if (Patterns.EMAIL_ADDRESS.matcher(text).matches() || text.isEmpty()) {
-                binding.emailInputLayout.error = null
+                binding.forgotPasswordLayout.error = null
             } else {
                 // Any non-empty text that fails the e-mail pattern shows the message under the
                 // layout.
-                binding.emailInputLayout.error = getString(R.string.label_email_address_not_valid)
+                binding.forgotPasswordLayout.error = getString(R.string.label_email_address_not_valid)
             }
         }
 
@@ -59,9 +60,9 @@ class ForgotPasswordHandler(
             is LoadingState -> activity?.let {
                 (fragment.requireDialogHost() as DialogManager2).showDialog(
                     DialogKind.Progress(
-                        tag = "dialog:reset_password_progress",
+                        id = "dialog:reset_password_progress",
                         message = it.getString(R.string.password_reset_requested),
-                        positiveAction = DialogAction(
+                        primaryAction = DialogAction(
                             response = DialogResponse.Button1,
                             label = it.getString(2132017587)
                         )
@@ -72,9 +73,9 @@ class ForgotPasswordHandler(
             is ReadyState -> activity?.let {
                 (fragment.requireDialogHost() as DialogManager2).showDialog(
                     DialogKind.Generic(
-                        tag = "dialog:reset_password_complete",
+                        id = "dialog:reset_password_complete",
                         title = it.getString(2132017774),
-                        positiveAction = DialogAction(
+                        primaryAction = DialogAction(
                             response = DialogResponse.Button1,
                             label = it.getString(R.string.label_reset_password)
                         ),
@@ -93,9 +94,9 @@ class ForgotPasswordHandler(
                 activity?.let { activity ->
                     (fragment.requireDialogHost() as DialogManager2).showDialog(
                         DialogKind.Error(
-                            tag = "dialog:reset_password_error",
-                            message = getString(fragment.errorMapper.reportError(error).messageRes),
-                            positiveAction = DialogAction(
+                            id = "dialog:reset_password_error",
+                            message = getString((fragment.errorMapper as ErrorMapperBase).reportError(error).messageRes),
+                            primaryAction = DialogAction(
                                 response = DialogResponse.Button1,
                                 label = activity.getString(2132017542)
                             )

@@ -3,9 +3,8 @@ package app.ticket.display
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
+import androidx.core.app.NotificationCompat
 import co.zenbevo.android.lib.transit_api.model.TransitStopRouteModel
-import j2.r_2
-import j2.t_2
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.stopCalls.StopCallsContract
 import travel.ticketless.app.liveMonitoring.TicketlessLiveMonitoringService
@@ -41,13 +40,13 @@ class TicketActionFunction(
       }
 
       1 -> {
-        val builder = p1 as r_2
+        val builder = p1 as NotificationCompat.Builder
         val res = if (flag) R.string.trackerNotificationWaitingForGps else {
           R.string.trackerNotification
         }
         val service = captured as TicketlessLiveMonitoringService
-        builder.c(service.getString(res))
-        val intent = service.intent
+        builder.setContentTitle(service.getString(res))
+        val intent = service.startIntent
         // The custom layout is set only when there is no starting intent or its IS_SCHEDULED extra
         // is not true.
         if (intent == null || !intent.getBooleanExtra("IS_SCHEDULED", false)) {
@@ -57,12 +56,12 @@ class TicketActionFunction(
             R.string.trackerNotification
           }
           contentView.setTextViewText(R.id.statusText, service.getString(text))
-          builder.u = contentView
-          builder.f(t_2(10, false))
+          builder.setCustomContentView(contentView)
+          builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
         }
-        val iconUrl = service.iconUrl
+        val iconUrl = service.lastArrivalId
         if (iconUrl != null) {
-          builder.m = r_2.b(iconUrl)
+          builder.setSubText(iconUrl)
         }
         return builder
       }

@@ -8,6 +8,7 @@ import app.account.UserInfoRefresher
 import app.account.UserInfoRepository
 import app.auth.di.AuthApi
 import app.auth.signin.SignInSuccess
+import co.zenbevo.android.lib.account_api.model.ext.ResetPasswordRequestModelExt
 import co.zenbevo.android.lib.account_api.model.ext.UpdateAccountRequestModelExt
 import app.contracts.ArrivalSettings
 import app.store.SharedPrefsStore
@@ -134,6 +135,12 @@ class AccountApiClient(
             service.checkAccountExists(token.getAuthorizationHeader(), email).subscribeOn(Schedulers.io())
                 .toSingleDefault<Any>(true)
         }.map { it as Boolean }.onErrorReturnItem(false)
+
+    /** Has the account service e-mail a password reset link to [email], under the app client's token. */
+    fun resetPassword(email: String): Completable = authApi.withToken { token ->
+        service.resetPassword(token.getAuthorizationHeader(), ResetPasswordRequestModelExt(token.clientId, email))
+            .subscribeOn(Schedulers.io())
+    }.ignoreElement()
 
     /** Signs the user out: the tokens are forgotten and no user is signed in. */
     fun signOut() {

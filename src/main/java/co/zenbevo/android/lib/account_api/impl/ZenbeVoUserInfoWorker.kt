@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.account_api.impl
 
-import accountapi.UserManager
+import account.AccountProvider
 import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
@@ -11,7 +11,7 @@ import app.account.AccountMapper
 class ZenbeVoUserInfoWorker(
     context: Context,
     workerParameters: WorkerParameters,
-    val manager: UserManager
+    val manager: AccountProvider
 ) : RxWorker(context, workerParameters) {
     /**
      * manager must be an AccountApiClient or the cast throws. The refresh result is turned into
@@ -19,6 +19,6 @@ class ZenbeVoUserInfoWorker(
      */
     override fun createWork(): Single<ListenableWorker.Result> {
         return (manager as AccountApiClient).refreshUserInfo()
-            .e(AccountMapper.RESULT_MAPPER)
+            .map(AccountMapper.RESULT_MAPPER) as Single<ListenableWorker.Result>
     }
 }

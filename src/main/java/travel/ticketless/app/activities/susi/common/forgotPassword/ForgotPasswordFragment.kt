@@ -6,19 +6,20 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.viewBinding
-import config.ConfigManager
+import app.settings.AppSettingsProvider as ConfigManager
 import travel.ticketless.app.databinding.FragmentForgotPasswordBinding
 import app.alerts.ui.requireDialogHost
 import extensions.textChanges
 import extensions.viewClicks
 import app.forgotpassword.ForgotPasswordFragmentArgs
+import app.forgotpassword.ForgotPasswordHandler
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
-import observables.TextChangesObservable
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.auth2.AppViewModel
+import app.auth2.GoogleSignInViewModel
 import app.auth2.ForgotPasswordCoordinator
 import app.auth2.SusiEventSink
 import travel.ticketless.app.R
@@ -31,10 +32,10 @@ import app.util2.postDeferred
  * created or recreated.
  */
 class ForgotPasswordFragment(
-    private val coordinator: ForgotPasswordCoordinator,
-    private val errorMapper: SusiEventSink,
+    internal val coordinator: ForgotPasswordCoordinator,
+    internal val errorMapper: SusiEventSink,
     private val configManager: ConfigManager
-) : BaseTicketlessFragment(R.layout.dialog_password_reset) {
+) : BaseTicketlessFragment(R.layout.fragment_forgot_password) {
 
     private val viewModel by activityViewModel<AppViewModel>()
     private val args by navArgs<ForgotPasswordFragmentArgs>()
@@ -45,8 +46,8 @@ class ForgotPasswordFragment(
         binding.emailInput.postDeferred()
 
         // The reset button is enabled only while the current text matches the email pattern.
-        TextChangesObservable(binding.emailInput) { Patterns.EMAIL_ADDRESS.matcher(it).matches() }
-            .debounce(configManager.appConfig.inputDebounceMillis, TimeUnit.MILLISECONDS)
+        binding.emailInput.textChanges().map { Patterns.EMAIL_ADDRESS.matcher(it.editable.toString()).matches() }
+            .debounce(configManager.client.debounceMillis, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 binding.resetPassword.isEnabled = it
@@ -55,7 +56,7 @@ class ForgotPasswordFragment(
         // Debounce sends one reset request per burst of taps, and only after the taps stop for the
         // configured delay.
         binding.resetPassword.viewClicks()
-            .debounce(configManager.appConfig.inputDebounceMillis, TimeUnit.MILLISECONDS)
+            .debounce(configManager.client.debounceMillis, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 requestPasswordReset()
@@ -63,8 +64,8 @@ class ForgotPasswordFragment(
             .addTo(disposables)
         // Clears the validation error once a valid address has been typed
         binding.emailInput.textChanges()
-            .filter { Patterns.EMAIL_ADDRESS.matcher(it).matches() }
-            .throttleFirst(configManager.appConfig.inputDebounceMillis, TimeUnit.MILLISECONDS)
+            .filter { Patterns.EMAIL_ADDRESS.matcher(it.editable.toString()).matches() }
+            .throttleFirst(configManager.client.debounceMillis, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 binding.forgotPasswordLayout.error = null
@@ -83,8 +84,8 @@ class ForgotPasswordFragment(
             )
         )
 
-        viewModel.messageEvents.observe(viewLifecycleOwner) { event ->
-            errorMapper.handle(this, event)
+        (viewModel as GoogleSignInViewModel).passwordResetEvents.observe(viewLifecycleOwner) { event ->
+            ForgotPasswordHandler(this, 3)(event)
         }
 
         // A passed-in address is only a prefill, so the user can still edit it.
@@ -99,9 +100,9 @@ class ForgotPasswordFragment(
         if (Patterns.EMAIL_ADDRESS.matcher(binding.emailInput.text.toString()).matches()) {
             binding.forgotPasswordLayout.error = null
             hideKeyboard()
-            viewModel.requestPasswordReset(binding.emailInput.text.toString())
+            (viewModel as GoogleSignInViewModel).requestPasswordReset(binding.emailInput.text.toString())
         } else {
-            binding.forgotPasswordLayout.error = getString(R.string.susi_invalid_email_address)
+            binding.forgotPasswordLayout.error = getString(R.string.label_email_address_not_valid)
         }
     }
 

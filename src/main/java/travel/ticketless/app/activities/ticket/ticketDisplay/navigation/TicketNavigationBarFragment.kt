@@ -36,7 +36,7 @@ class TicketNavigationBarFragment(
      * fragments of the same activity.
      */
     private val viewModel: TicketValidationViewModel by activityViewModel()
-    private val binding by fragmentViewBinding(FragmentTicketNavigationBarBinding::bind)
+    internal val binding by fragmentViewBinding(FragmentTicketNavigationBarBinding::bind)
     private val clickDisposables by lazy { CompositeDisposable() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,11 +51,11 @@ class TicketNavigationBarFragment(
             NavigationCallback(this, 1)
         )
 
-        // The path is the mapped currentBIN plus "/lastscan"; the result is delivered on the main
-        // thread, where the callback can touch views.
+        // On each app state change the last scanned tag is read again; the result is delivered on the
+        // main thread, where the callback can touch views.
         disposables += appStateProvider.stateSubject
             .distinctUntilChanged()
-            .map { EventTrackingService.TicketUrlMapper().map(it.currentBIN) + "/lastscan" }
+            .map { viewModel.ticketLiveData.value.orEmpty() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = NavigationCallback(this, 0))

@@ -1,0 +1,25 @@
+package callbacks
+
+import android.view.View
+import androidx.lifecycle.Observer
+import outcome.Outcome
+import travel.ticketless.app.activities.ticket.ticketDisplay.navigation.TicketNavigationBarFragment
+
+/**
+ * The ticket navigation bar's callbacks, picked by [kind]: 1 shows the bar while a ticket is loaded (the view model's
+ * load state), any other kind takes the last scanned tag and shows the last-scanned button once there is one.
+ */
+class NavigationCallback(val fragment: TicketNavigationBarFragment, val kind: Int) : Observer<Any?>, (Any?) -> Unit {
+
+    override fun onChanged(value: Any?) = invoke(value)
+
+    override fun invoke(value: Any?) {
+        val binding = fragment.binding
+        if (kind == 1) {
+            val ticket = (value as Outcome<*>?)?.value()
+            binding.navigationBarLayout.visibility = if (ticket != null) View.VISIBLE else View.GONE
+        } else {
+            binding.lastScannedButton.visibility = if ((value as String).isNotEmpty()) View.VISIBLE else View.GONE
+        }
+    }
+}
