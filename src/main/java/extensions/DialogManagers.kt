@@ -15,3 +15,6 @@ fun FragmentHost.lazyDialogManager(): Lazy<DialogManager> =
 
 /** Dismisses whatever dialog [dialogManager] shows (no tags: any dialog). */
 fun dismissDialogs(dialogManager: DialogManager) = dialogManager.dismissDialogs(null)
+
+/** Dismisses the progress dialog [showDialog] put up while a request ran (no tags: the dialog shown). */
+fun DialogManager.dismissProgressDialog() = dismissDialogs(null)

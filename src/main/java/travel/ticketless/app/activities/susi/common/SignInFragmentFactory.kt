@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.susi.common
 
 import parameters.DefinitionParameters
 import app.auth2.SignInCoordinator
-import app.auth2.SusiViewContract
+import app.reserve2.ErrorMapper
 import app.settings.AppSettingsProvider
 import tickets.TicketRepository
 import org.koin.core.scope.Scope
@@ -15,14 +15,14 @@ internal class SignInFragmentFactory : Function2<Scope, DefinitionParameters, An
      */
     override fun invoke(fragment: Scope, params: DefinitionParameters): Any {
         val signInCoordinator = fragment.get<SignInCoordinator>()
-        val susiViewContract = fragment.get<SusiViewContract>()
+        val errorMapper = fragment.get<ErrorMapper>()
         val appSettings = fragment.get<AppSettingsProvider>()
         val ticketRepository = fragment.get<TicketRepository>()
-        // Positional arguments must follow SignInFragment's constructor order: coordinator, view
-        // contract, settings, then repository.
+        // Positional arguments must follow SignInFragment's constructor order: coordinator, error
+        // mapper, settings, then repository.
         return SignInFragment(
             signInCoordinator,
-            susiViewContract,
+            errorMapper,
             appSettings,
             ticketRepository
         )

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.util.Patterns
 import android.view.View
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import configuration.AppSettingsRepository
+import app.config2.ClientConfigSource
 import createaccount.CreateAccountCoordinatorImpl
 import createaccount.CreateAccountDirections
 import extensions.textChanges
 import extensions.viewClicks
 import app.util2.capitalize
-import helpers.hideFragmentKeyboard
+import app.util2.hideKeyboard
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import app.settings.AppSettingsProvider
 import signup.CreateAccountCoordinator
-import textevents.EditTextObservable
+import rxviews.EditorActionObservable
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.susi.common.SusiContract
 import travel.ticketless.app.databinding.FragmentCreateAccountBinding
@@ -30,7 +30,7 @@ import travel.ticketless.app.databinding.FragmentCreateAccountBinding
 class CreateAccountFragment(
     private val configManager: AppSettingsProvider,
     private val coordinator: CreateAccountCoordinator
-) : BaseTicketlessFragment(ui.R.layout.create_account) {
+) : BaseTicketlessFragment(ui.R.layout.fragment_create_account) {
 
     private val binding: FragmentCreateAccountBinding by fragmentViewBinding(FragmentCreateAccountBinding::bind)
 
@@ -105,7 +105,7 @@ class CreateAccountFragment(
             clearPasswordError()
             clearConfirmPasswordError()
             clearEmailError()
-            hideFragmentKeyboard()
+            hideKeyboard()
 
             val form = SusiContract.CreateAccount.Form(
                 emailInput.text.toString().trim(),
@@ -181,28 +181,28 @@ class CreateAccountFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            val appSettings = configManager as AppSettingsRepository
+            val appSettings = configManager as ClientConfigSource
 
             createAccountButton.viewClicks()
-                .D(appSettings.client.timeout, TimeUnit.MILLISECONDS, Schedulers.b)
+                .throttleFirst(appSettings.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { validateAndSubmit() })
                 .addTo(disposables)
 
             // Both the button clicks and the email field's events lead to the same full validation
             // and submit.
-            EditTextObservable(emailInput) { true }
-                .D(appSettings.client.timeout, TimeUnit.MILLISECONDS, Schedulers.b)
+            EditorActionObservable(emailInput) { true }
+                .throttleFirst(appSettings.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { validateAndSubmit() })
                 .addTo(disposables)
 
-            // The block given to n clears the error at once on each change. The validation after j
-            // uses the configured timeout and runs on the main thread, so an error can reappear
+            // The block given to doOnNext clears the error at once on each change. The validation
+            // after debounce uses the configured timeout and runs on the main thread, so an error can reappear
             // only after that step.
             passwordInput.textChanges()
-                .n { clearPasswordError() }
-                .j(appSettings.client.timeout, TimeUnit.MILLISECONDS, Schedulers.b)
+                .doOnNext { clearPasswordError() }
+                .debounce(appSettings.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     validatePasswordNotBlank(passwordInput.text.toString())
@@ -211,8 +211,8 @@ class CreateAccountFragment(
                 .addTo(disposables)
 
             confirmPasswordInput.textChanges()
-                .n { clearConfirmPasswordError() }
-                .j(appSettings.client.timeout, TimeUnit.MILLISECONDS, Schedulers.b)
+                .doOnNext { clearConfirmPasswordError() }
+                .debounce(appSettings.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     validateConfirmPassword(confirmPasswordInput.text.toString())
@@ -221,8 +221,8 @@ class CreateAccountFragment(
                 .addTo(disposables)
 
             emailInput.textChanges()
-                .n { clearEmailError() }
-                .j(appSettings.client.timeout, TimeUnit.MILLISECONDS, Schedulers.b)
+                .doOnNext { clearEmailError() }
+                .debounce(appSettings.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     validatePassword(emailInput.text.toString())

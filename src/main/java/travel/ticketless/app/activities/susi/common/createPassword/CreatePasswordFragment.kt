@@ -9,7 +9,7 @@ import buttonevents.CheckedChangeObservable
 import co.zenbevo.android.lib.account_api.PasswordStrength
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
-import configuration.AppSettingsRepository
+import app.config2.ClientConfigSource
 import app.account.errors.CreatePasswordFragmentArgs
 import app.dialog.DialogManager2
 import extensions.dialogManager
@@ -17,7 +17,7 @@ import extensions.dismissProgressDialog
 import extensions.textChanges
 import extensions.viewClicks
 import app.util2.addBackPressedCallback
-import helpers.focusAndShowKeyboard
+import util.showKeyboard
 import app.util2.setLinkedText
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -32,17 +32,20 @@ import app.auth2.AppViewModel
 import signup.AppViewModelImpl
 import app.account.errors.CreatePasswordEventHandler
 import app.account.errors.SusiFragmentCallback
-import textevents.EditTextObservable
+import rxviews.EditorActionObservable
+import susi.SusiNavigationOwner
+import app.auth2.SusiScreen
+import createpassword.CreatePasswordCoordinator
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentCreatePasswordBinding
-import urls.UrlService
+import tickets.TicketRepository
 
 class CreatePasswordFragment(
-    val coordinator: CreatePasswordEventHandler,
-    private val errorMapper: SusiFragmentCallback,
-    private val configManager: AppSettingsProvider,
-    private val openUrlService: UrlService
-) : BaseTicketlessFragment(ui.R.layout.create_password) {
+    val coordinator: SusiNavigationOwner,
+    val errorMapper: SusiScreen,
+    @JvmField val configManager: AppSettingsProvider,
+    @JvmField val openUrlService: TicketRepository
+) : BaseTicketlessFragment(ui.R.layout.fragment_create_password) {
 
     /**
      * When set, the next enter transition plays the custom animation once.
@@ -58,9 +61,9 @@ class CreatePasswordFragment(
     /**
      * The cast throws unless the injected provider is an AppSettingsRepository.
      */
-    fun getMinPasswordLength(): Int = (configManager as AppSettingsRepository).client.minPasswordLength
+    fun getMinPasswordLength(): Int = (configManager as ClientConfigSource).client.minPasswordLength
 
-    private fun isPasswordLongEnough() = with(binding) {
+    fun isPasswordLongEnough() = with(binding) {
         // Null text counts as length 0. For example, with a minimum of 8, "abc1234" (7) fails and
         // "abc12345" (8) passes.
         return@with ((passwordInput.text?.length ?: 0) >= getMinPasswordLength())
@@ -91,10 +94,10 @@ class CreatePasswordFragment(
             visibility = View.VISIBLE
             setTextColor(context.getColor(app.ui.R.color.ThemedWarningColor))
             text = when (passwordStrength) {
-                PasswordStrength.MEDIUM -> context.resources.getString(
+                PasswordStrength.Acceptable -> context.resources.getString(
                     ui.R.string.sign_up_password_validation_medium
                 )
-                PasswordStrength.STRONG -> context.resources.getString(
+                PasswordStrength.Good -> context.resources.getString(
                     ui.R.string.sign_up_password_validation_strong
                 )
                 else -> ""
@@ -122,14 +125,14 @@ class CreatePasswordFragment(
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? =
         if (pendingEnterAnimation) {
             pendingEnterAnimation = false
-            AnimationUtils.loadAnimation(requireContext(), ui.R.anim.slide_in_rtl)
+            AnimationUtils.loadAnimation(requireContext(), ui.R.anim.slide_in_right)
         } else {
             super.onCreateAnimation(transit, enter, nextAnim)
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            passwordInput.focusAndShowKeyboard()
+            passwordInput.showKeyboard()
 
             // The link callback holds only a weak reference. Once the fragment is collected, a
             // click does nothing.
@@ -142,26 +145,26 @@ class CreatePasswordFragment(
                 ),
                 app.ui.R.color.ThemedBrand500,
                 false,
-                { reference.get()?.errorMapper?.showTc() }
+                { SusiFragmentCallback(reference, 0).invoke(0) }
             )
 
             val dialogHandlers = mapOf(
                 "dialog:sign_up_complete" to mapOf(
-                    DialogResponse.Button1 to { coordinator.onSignUpComplete() }
+                    DialogResponse.Button1 to { (coordinator as CreatePasswordCoordinator).router.close(true) }
                 )
             )
             (dialogManager() as DialogManager2).register(viewLifecycleOwner, dialogHandlers)
 
-            val appSettings = configManager as AppSettingsRepository
+            val appSettings = configManager as ClientConfigSource
             // Submit clicks and confirm-field events share one timed stream, so both end in a
             // single onSubmitClicked path.
             Observable.merge(
                 submitButton.viewClicks(),
-                EditTextObservable(confirmPasswordInput) { true }
+                EditorActionObservable(confirmPasswordInput) { true }
             )
-                .D(appSettings.client.timeout, TimeUnit.MILLISECONDS, Schedulers.b)
+                .throttleFirst(appSettings.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onNext = { coordinator.onSubmitClicked() })
+                .subscribeBy(onNext = CreatePasswordEventHandler(this@CreatePasswordFragment, 1))
                 .addTo(disposables)
 
             // With no timing operator, the button state is updated on every keystroke.
@@ -183,9 +186,7 @@ class CreatePasswordFragment(
                 .subscribeBy(onNext = { updateSubmitEnabled() })
                 .addTo(disposables)
 
-            requireActivity().onBackPressedDispatcher.addBackPressedCallback(viewLifecycleOwner, true) {
-                coordinator.onBackPressed()
-            }
+            requireActivity().onBackPressedDispatcher.addBackPressedCallback(viewLifecycleOwner, true, CreatePasswordEventHandler(this@CreatePasswordFragment, 3))
 
             (viewModel as AppViewModelImpl).loadingState.observe(viewLifecycleOwner) {
                 // This runs on every loadingState emission, whatever value it carries.
