@@ -1,8 +1,8 @@
 package app.callbacks
 
 import account.StoragePolicy
-import account.UserInfo
-import actions.MenuAction
+import accountapi.UserInfoModel as UserInfo
+import app.stopcalls.StopCallEventAction as MenuAction
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.location.Location
@@ -11,19 +11,20 @@ import android.os.Trace
 import android.util.Log
 import android.view.MenuItem
 import android.view.Surface
-import androidx.appcompat.widget.N0_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as N0_2
 import androidx.appcompat.widget.o1_2
-import androidx.appcompat.widget.s1_2
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as b_2
+import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener as s1_2
 import androidx.work.DirectExecutor
 import androidx.work.rxjava3.RxWorker
 import cameracore.CameraStateValue
 import cameracore.RenderSettings
-import cameracore.SurfaceRequest
+import androidx.camera.core.SurfaceRequest
 import cameraimpl.ListenedValue
 import cameraimpl.SessionBuilder
 import cameraimpl.ValueListener
-import co.zenbevo.android.lib.account_api.impl.AccountRepository
-import co.zenbevo.android.lib.location.manager.impl.PlayServicesLocationManager
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient as AccountRepository
+import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager as PlayServicesLocationManager
 import co.zenbevo.android.lib.logging.LogLevel
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason
@@ -32,25 +33,25 @@ import com.google.android.gms.internal.measurement.E1_2
 import com.google.android.gms.tasks.RuntimeExecutionException
 import com.google.android.gms.tasks.Task
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
 import app.alerts.ui.ClassUtils
-import common.TaskResults
-import components.Component
-import components.ComponentContainer
-import components.ComponentFactory
+import com.google.android.gms.tasks.Tasks as TaskResults
+import com.google.firebase.components.Component
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import consumers.CompleterConsumer
-import deferred.DeferredHandler
-import deferred.DeferredValue
+import com.google.firebase.inject.Deferred.DeferredHandler
+import com.google.firebase.inject.Provider as DeferredValue
 import events.Event
 import events.EventListener
 import functions.NoArgFunction
 import futures.ChainCallback
-import futures.FutureChain
-import futures.FutureUtils
-import futures.ImmediateFuture
-import googlelogin.GoogleLoginHandler
-import googlelogin.LoginFailure
+import androidx.camera.core.impl.utils.futures.FutureChain
+import androidx.camera.core.impl.utils.futures.Futures as FutureUtils
+import app.auth2.GoogleSignInViewModel as GoogleLoginHandler
+import app.auth2.FailureEvent as LoginFailure
 import io.reactivex.rxjava3.core.MaybeEmitter
 import io.reactivex.rxjava3.core.MaybeOnSubscribe
 import io.reactivex.rxjava3.core.Observable
@@ -71,11 +72,11 @@ import app.logging.LogMessage
 import app.logging.Logger2
 import mapping.ObservableFactory
 import observables.ObservedState
-import pairs.ValuePair
+import androidx.core.util.Pair as ValuePair
 import app.background.GooglePayMethod as GooglePayService
 import persistence.EventMetadata
 import persistence.EventStore
-import persistence.PersistedEvent
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
 import persistence.StoreFunction
 import polling.Control
 import polling.StartControl
@@ -83,30 +84,29 @@ import polling.State
 import preview.TextureViewSurface
 import processing.SurfaceProcessor
 import remoteconfig.CacheClient
-import remoteconfig.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigContainer
 import remoteconfig.FetchHandler
 import remoteconfig.MetadataClient
 import remoteconfig.RealtimeHttpClient
 import remoteconfig.SharedRunnable
-import resolver.FutureResolver
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as FutureResolver
 import rxwork.FutureObserver
 import scheduling.LambdaConsumer
 import scheduling.LambdaFunction
 import scheduling.Uploader
-import support.LogSupport
-import synchronization.CriticalSection
-import taskapi.Continuation
+import app.support.RuntimeHelpers as LogSupport
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
+import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
-import taskapi.SuccessContinuation
-import taskapi.TaskImpl
-import taskexecutor.WorkTaskExecutor
+import com.google.android.gms.tasks.SuccessContinuation
+import androidx.work.impl.utils.taskexecutor.TaskExecutor as WorkTaskExecutor
 import text.Strings
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.manageFavourites.ManageFavouritesFragment
 import kotlin.Unit
-import utils.CameraLogger
-import utils.MainExecutors
-import utils.ViewUtils
+import androidx.camera.core.Logger as CameraLogger
+import androidx.camera.core.impl.utils.executor.CameraXExecutors as MainExecutors
+import app.util2.ViewUtils3 as ViewUtils
 import video.StreamUpdateCallback
 import workers.FlagRunnable
 
@@ -115,8 +115,8 @@ import workers.FlagRunnable
  * [primary] and [secondary] hold the values that behaviour works on.
  */
 class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?>, FutureResolver<Any?>, ValueListener,
-    DeferredHandler, OnCompleteListener<Any?>, Continuation<Any?, Any?>, Function<Any?, Any?>, CriticalSection<Any?>,
-    StoreFunction<Any?, Any?>, EventListener, N0_2, s1_2, MaybeOnSubscribe<Any?> {
+    DeferredHandler<Any?>, OnCompleteListener<Any?>, Continuation<Any?, Any?>, Function<Any, Any>, CriticalSection<Any?>,
+    StoreFunction<Any, Any>, EventListener, N0_2, s1_2, MaybeOnSubscribe<Any> {
     /**
      * Selects the branch in methods that switch on it. Methods without a switch treat primary and
      * secondary the same way for every instance.
@@ -147,7 +147,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
         (primary as Function1<String?, Any?>).invoke(secondary as String?)
     }
 
-    override fun apply(input: Any?): Any? = when (type) {
+    override fun apply(input: Any): Any = when (type) {
         12 -> {
             val control = input as Control
             val factory = primary as ObservableFactory
@@ -155,11 +155,11 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
             // Any control other than StartControl yields the empty observable, so nothing is
             // emitted until a start arrives.
             if (control !is StartControl) {
-                ObservableEmpty.t
+                ObservableEmpty.INSTANCE
             } else {
                 val observable = factory.invoke(control.value) as Observable<Any?>
                 val scheduler = dataMapper.scheduler
-                observable.x(scheduler).A(scheduler)
+                observable.subscribeOn(scheduler).observeOn(scheduler)
             }
         }
 
@@ -171,7 +171,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
             // a batch of 200, 150 events at the context's own priority leave room for at most 50
             // from the others.
             val remainingItems: Int = config.loadBatchSize
-            val context = secondary as transport.TransportContext
+            val context = secondary as com.google.android.datatransport.runtime.TransportContext
             val result = dataMapper.loadEvents(database, context, remainingItems)
             // The context's own priority is loaded first so its events fill the batch before any
             // other priority takes room.
@@ -228,7 +228,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
                 if (!eventIdToTags.containsKey(event.id)) {
                     continue
                 }
-                val builder = event.eventInternal.toBuilder()
+                val builder = event.event.toBuilder()
                 val eventId = event.id
                 for (tag in eventIdToTags[eventId]!!) {
                     builder.addMetadata(tag.name, tag.value)
@@ -236,7 +236,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
                 val annotatedEvent = builder.build()
                 // set() replaces the event in place, so the result keeps its load order and its
                 // size.
-                iterator.set(PersistedEvent(eventId, event.transportContext, annotatedEvent))
+                iterator.set(PersistedEvent.create(eventId, event.transportContext, annotatedEvent))
             }
             result
         }
@@ -287,7 +287,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
         }
     }
 
-    override fun attachCompleter(completer: androidx.concurrent.futures.b_2<Any?>): Any? = when (type) {
+    override fun attachCompleter(completer: b_2<Any?>): Any? = when (type) {
         3 -> {
             val cameraX = primary as androidx.camera.core.b_2
             val mExecutor: Executor = cameraX.d
@@ -303,7 +303,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
 
         5 -> {
             val request = primary as SurfaceRequest
-            val surfaceToRecreateFuture = secondary as AtomicReference<androidx.concurrent.futures.b_2<Any?>>
+            val surfaceToRecreateFuture = secondary as AtomicReference<b_2<Any?>>
             surfaceToRecreateFuture.set(completer)
             "SurfaceRequest-surface-recreation(" + request.hashCode() + ")"
         }
@@ -313,13 +313,13 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
             // The listener runs on the thread that completes the completer, because DirectExecutor
             // adds no hop. It is registered before the work is queued, so it is in place however
             // soon the executor runs the work.
-            completer.a(
+            completer.addCancellationListener(
                 /* listener = */ FlagRunnable(cancelled, 1),
                 /* executor = */ DirectExecutor.INSTANCE
             )
             val runnable = SharedRunnable(cancelled, completer, secondary as NoArgFunction)
             (primary as Executor).execute(runnable)
-            Unit.INSTANCE
+            Unit
         }
 
         19 -> {
@@ -339,11 +339,11 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
             val instance = primary as CameraProvider
             val cameraX = secondary as androidx.camera.core.b_2
             synchronized(instance.lock) {
-                val chain = FutureChain.from(ImmediateFuture.NULL_FUTURE)
+                val chain = FutureChain.from(FutureUtils.immediateFuture<Any?>(null))
                 val function = LambdaFunction(11, cameraX)
-                val transformed = FutureUtils.transformAsync(chain, function, MainExecutors.mainThread())
+                val transformed = FutureUtils.transformAsync(chain, function, MainExecutors.mainThreadExecutor())
                 val callback = E1_2(completer, 17, cameraX)
-                transformed.addListener(ChainCallback(transformed, 0, callback), MainExecutors.mainThread())
+                transformed.addListener(ChainCallback(transformed, 0, callback), MainExecutors.mainThreadExecutor())
                 "ProcessCameraProvider-initializeCameraX"
             }
         }
@@ -356,14 +356,14 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
             builder.captureBuilder.tagBundle.tags.put("androidx.camera.video.VideoCapture.streamUpdate", hash)
             val temporaryStreamUpdate = AtomicBoolean(false)
             val streamUpdateCallback = StreamUpdateCallback(temporaryStreamUpdate, completer, builder)
-            completer.a(
+            completer.addCancellationListener(
                 /* listener = */ SharedRunnable(
                     temporaryStreamUpdate,
                     builder,
                     streamUpdateCallback,
                     17
                 ),
-                /* executor = */ MainExecutors.mainThread()
+                /* executor = */ MainExecutors.mainThreadExecutor()
             )
             // The capture callback is added only after the completion listener is registered on
             // the completer.
@@ -377,22 +377,22 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
             val schedulerForBackgroundProcessing = ExecutorScheduler(backgroundExecutor, true, true)
             // The work runs on the worker's background executor. The result is delivered on its
             // serial executor before it reaches the completer.
-            val single = (secondary as Single<Any?>).i(schedulerForBackgroundProcessing)
-            val serialExecutor = (worker.taskExecutor as WorkTaskExecutor).serialExecutor
-            single.f(ExecutorScheduler(serialExecutor, true, true)).subscribe(FutureObserver(0, completer))
+            val single = (secondary as Single<Any>).subscribeOn(schedulerForBackgroundProcessing)
+            val serialExecutor = (worker.taskExecutor as WorkTaskExecutor).serialTaskExecutor
+            single.observeOn(ExecutorScheduler(serialExecutor, true, true)).subscribe(FutureObserver(0, completer))
             "converted single to future"
         }
 
         28 -> {
             val pending = primary as o1_2
-            val pair = pending.X as ValuePair?
+            val pair = pending.X as ValuePair<*, *>?
             if (pair != null) {
                 // A pending pair left from an earlier call has its completer finished through c()
                 // before being replaced, so at most one pending completer is held. requireNonNull
                 // turns a pair with no first value into an immediate failure.
-                val previousFuture = pair.first as androidx.concurrent.futures.b_2<Any?>?
+                val previousFuture = pair.first as b_2<Any?>?
                 Objects.requireNonNull(previousFuture)
-                previousFuture!!.c()
+                previousFuture!!.setCancelled()
             }
             val previousTSurface = secondary
             // The new completer is stored with the value it was created for.
@@ -402,9 +402,9 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
 
         else -> {
             val textureView = primary as TextureViewSurface
-            CameraLogger.debug("TextureViewImpl", "Surface set on Preview.")
+            CameraLogger.d("TextureViewImpl", "Surface set on Preview.")
             val surfaceRequest = textureView.surfaceRequest
-            val executor = MainExecutors.mainThread()
+            val executor = MainExecutors.mainThreadExecutor()
             val consumer = CompleterConsumer(3, completer)
             val tSurface = secondary as Surface
             surfaceRequest.provideSurface(tSurface, executor, consumer)
@@ -418,14 +418,14 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
             val currentTime = secondary as Date
             // last_fetch_status is -1 after a successful fetch, 2 when throttled and 1 for any
             // other failure. A failed task with no exception writes nothing.
-            if (task.j()) {
+            if (task.isSuccessful) {
                 val metadata = resultListener.metadataClient
                 synchronized(metadata.lock) {
                     metadata.preferences.edit().putInt("last_fetch_status", -1)
                         .putLong("last_fetch_time_in_millis", currentTime.time).apply()
                 }
             } else {
-                val exception = task.f()
+                val exception = task.exception
                 if (exception != null) {
                     if (exception is FirebaseRemoteConfigFetchThrottledException) {
                         val metadata = resultListener.metadataClient
@@ -451,20 +451,20 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
 
         else -> {
             val realtimeClient = primary as RealtimeHttpClient
-            val connectionTask = secondary as TaskImpl
+            val connectionTask = secondary as Task<*>
             var responseCode: Int? = null
             var httpURLConnection: HttpURLConnection? = null
             var isRetryable = true
             try {
                 // A failed connection task is rethrown as IOException so it takes the same retry
                 // path as a network error.
-                if (!connectionTask.j()) {
-                    throw IOException(connectionTask.f())
+                if (!connectionTask.isSuccessful) {
+                    throw IOException(connectionTask.exception)
                 }
                 synchronized(realtimeClient) {
                     realtimeClient.connectionRunning = true
                 }
-                httpURLConnection = connectionTask.g() as HttpURLConnection
+                httpURLConnection = connectionTask.result as HttpURLConnection
                 val code = httpURLConnection.responseCode
                 responseCode = code
                 // Only a 200 response resets the retry count to 8, clears the backoff and starts
@@ -510,7 +510,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
                     }
                     realtimeClient.propagateError(
                         FirebaseRemoteConfigServerException(
-                            errorMessage, responseCode, 0
+                            responseCode, errorMessage, FirebaseRemoteConfigException.Code.UNKNOWN
                         )
                     )
                 } else {
@@ -523,13 +523,13 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
         }
     }
 
-    override fun handle(input: DeferredValue) {
+    override fun handle(input: DeferredValue<Any?>) {
         when (type) {
             else -> {
-                val first = primary as DeferredHandler
+                val first = primary as DeferredHandler<Any?>
                 // The first handler always receives the value before the second.
                 first.handle(input)
-                val second = secondary as DeferredHandler
+                val second = secondary as DeferredHandler<Any?>
                 second.handle(input)
             }
         }
@@ -565,7 +565,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
         }
     }
 
-    override fun then(result: Any?): TaskImpl {
+    override fun then(result: Any?): Task<Any?> {
         val cache = primary as CacheClient
         val container = secondary as ConfigContainer
         synchronized(cache) {
@@ -579,13 +579,13 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
     override fun create(container: ComponentContainer): Any? = when (type) {
         2 -> {
             val appContext = container.get(Context::class.java) as Context
-            val version = (secondary as versions.VersionExtractor).extract(appContext)
-            versions.LibraryVersion(primary as String, version)
+            val version = (secondary as com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor<Context>).extract(appContext)
+            com.google.firebase.platforminfo.LibraryVersionAccess.create(primary as String, version)
         }
 
         else -> {
             val name = primary as String
-            val component = secondary as Component
+            val component = secondary as Component<*>
             try {
                 // endSection sits in finally so begin and end stay paired even when the factory
                 // throws.
@@ -603,7 +603,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
                 val emitter = primary as SingleEmitter<Any?>
                 try {
                     // A null result is reported as not ready.
-                    val ready = task.h(ApiException::class.java) as Boolean?
+                    val ready = task.getResult(ApiException::class.java) as Boolean?
                     emitter.onSuccess(ready ?: false)
                 } catch (exception: ApiException) {
                     val source = ClassUtils.classOf(secondary as GooglePayService)
@@ -618,7 +618,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
                                 elements[4]
                             }
                         }
-                        val message = Strings.concat("isReadyToPay failed (", exception.t.t, ") -> ", exception.message)
+                        val message = Strings.concat("isReadyToPay failed (", exception.statusCode.toString(), ") -> ", exception.message.toString())
                             ?.toString() ?: "null"
                         val date = Date()
                         val threadId = Thread.currentThread().id
@@ -639,7 +639,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
                 var location: Location? = null
                 try {
                     // A failed task throws here. Its exception is then read from the task below.
-                    location = task.g() as Location?
+                    location = task.result as Location?
                 } catch (exception: RuntimeExecutionException) {
                     // no result; the task's exception is reported below
                 }
@@ -649,10 +649,10 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
                     locationManager.lastLocation = converted
                     emitter.onSuccess(converted)
                 } else {
-                    val exception = task.f()
+                    val exception = task.exception
                     // A task that has neither a location nor an exception still fails the Single,
                     // with a NullPointerException.
-                    emitter.a(exception ?: NullPointerException())
+                    emitter.onError(exception ?: NullPointerException())
                 }
             }
         }
@@ -674,11 +674,11 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
                 else -> false
             }
 
-            else -> if (item.itemId == R.id.menu_done) {
+            else -> if (item.itemId == R.id.action_done) {
                 val fragment = primary as ManageFavouritesFragment
                 // The view model is told first, then the activity finishes. The keyboard is hidden
                 // from the toolbar, which still holds a window token.
-                fragment.getViewModel().onDoneClicked()
+                fragment.viewModel.saveChanges()
                 fragment.activity?.finish()
                 ViewUtils.hideKeyboard(secondary as MaterialToolbar)
                 true
@@ -688,15 +688,15 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
         }
     }
 
-    override fun subscribe(emitter: MaybeEmitter<Any?>) {
+    override fun subscribe(emitter: MaybeEmitter<Any>) {
         val repository = primary as AccountRepository
-        val store = repository.getStore()
+        val store = repository.preferenceCache()
         val policy = StoragePolicy.DEFAULT
         val userInfo = secondary as UserInfo?
         store.put("user_info_model", userInfo, policy)
         val value: Unit? = if (userInfo != null) {
             emitter.onSuccess(userInfo)
-            Unit.INSTANCE
+            Unit
         } else {
             null
         }

@@ -196,7 +196,7 @@ internal class ZenbeVoLocationManager(
             coarseAccess = permission[Manifest.permission.ACCESS_COARSE_LOCATION] ?: false
         )
 
-        private fun fromLocation(location: Location): GPSLocationModel {
+        internal fun fromLocation(location: Location): GPSLocationModel {
             return GPSLocationModel(
                 latitude = location.latitude,
                 longitude = location.longitude,
