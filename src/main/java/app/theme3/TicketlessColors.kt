@@ -1,7 +1,9 @@
 package app.theme3
 
 import androidx.compose.material.Colors
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
 
 /**
  * Theme palette: the Material Colors plus extra roles the Material set lacks. equals, hashCode and
@@ -118,7 +120,15 @@ class TicketlessColors(
   val palette: Palette
     get() = Palette(travel.ticketless.app.R.color.ticketless_primary_text)
 
-  class Palette(val heading: Int)
+  class Palette(val heading: Int) {
+    /** Body text: the primary text colour. */
+    val text: Color
+      @Composable get() = colorResource(heading)
+
+    /** Secondary icons (a menu row's trailing chevron): grey. */
+    val icon: Color
+      @Composable get() = colorResource(travel.ticketless.app.R.color.icon_grey)
+  }
 
   /** The primary text colour, as the resource screens read through colorResource (primary.color). */
   val primary: ColorRef
@@ -129,4 +139,8 @@ class TicketlessColors(
   /** Background of the custom link buttons (app.alerts.ui.LinkItem): the pale tertiary variant. */
   val linkBackground: Color
     get() = tertiaryVariant
+
+  /** Tint of the leading icons of menu rows (app.util2.IconTextButton): the colour of content on surfaces. */
+  val iconTint: Color
+    get() = material.onSurface
 }

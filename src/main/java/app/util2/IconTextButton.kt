@@ -39,13 +39,13 @@ fun IconTextButton(
             AppIcon(
                 icon = DrawableIcon(iconId),
                 contentDescription = null,
-                color = resolveIconColor(AppThemeLocals.LocalColors.current.iconTint)
+                color = AccountTextStyle.contentColor(AppThemeLocals.LocalColors.current.iconTint)
             )
             Spacer(Modifier.width(16.dp))
             Text(
                 text = text,
-                color = resolveTextColor(AppThemeLocals.LocalColors.current.palette.text),
-                style = AppThemeLocals.LocalTypography.current.styles.body
+                color = AccountTextStyle.resolveTextColor(AppThemeLocals.LocalColors.current.palette.text),
+                style = AppThemeLocals.LocalTypography.current.body
             )
             // The weighted spacer pushes the trailing 24dp icon to the end edge, 16dp in from it.
             Spacer(Modifier.weight(1f))
