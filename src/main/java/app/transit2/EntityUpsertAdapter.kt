@@ -5,18 +5,21 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import co.zenbevo.android.lib.favourites_api.model.FavouriteKeyLocationType
 import co.zenbevo.android.lib.search_api.impl.model.place.PlaceType
-import co.zenbevo.android.lib.search_api.impl.model.place.room.PlaceLinkModelRoom
+import co.zenbevo.android.lib.networking.model.LinkModel
 import co.zenbevo.android.lib.transit_api.model.room.TransitIconModelRoom
 import co.zenbevo.android.lib.transit_api.model.room.TransitStopCustomLinkModelRoom
 import favouritesdb.TransitStopDao
 import favouritesmodel.FavouriteModelRoom
 import kotlinx.serialization.builtins.ListSerializer
-import placesdb.PlaceCodecs
-import placesdb.PlaceTypeConverter
-import placesmodel.PlaceEntity
+import kotlinx.serialization.json.Json
+import app.placesdb.PlacesDao
+import co.zenbevo.android.lib.search_api.impl.model.place.PlaceModel
 import app.transit.model.TransitRouteCalendarListModelRoom
 import app.transit.model.TransitRouteModelRoom
-import transitmodel.TransitStopHeaderGroupingSchemeModelRoom
+import co.zenbevo.android.lib.transit_api.model.TransitGroupingSchemeModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopDirectionModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopType
+import transitdao.TransitCalendarStore
 import app.transit.model.TransitStopModelRoom
 
 // One insert adapter shared by several tables; [kind] selects the table and how the entity is bound.
@@ -52,7 +55,7 @@ class EntityUpsertAdapter(
                 // ClassCastException here, before anything is bound.
                 entity as TransitRouteCalendarListModelRoom
                 statement.bindString(1, entity.routeId)
-                val dao = converters as AgencyDaoHolder
+                val dao = converters as TransitCalendarStore
                 statement.bindString(
                     2,
                     when (entity.direction) {
@@ -60,8 +63,8 @@ class EntityUpsertAdapter(
                         // stored text and older rows no longer match it. Because the when is an
                         // expression over the enum, adding a constant will not compile until it is
                         // mapped here.
-                        co.zenbevo.android.lib.common_model.Direction.Inbound -> "Inbound"
-                        co.zenbevo.android.lib.common_model.Direction.Outbound -> "Outbound"
+                        TransitStopDirectionModel.Inbound -> "Inbound"
+                        TransitStopDirectionModel.Outbound -> "Outbound"
                     },
                 )
                 statement.bindBlob(3, entity.calendarData)
@@ -79,27 +82,27 @@ class EntityUpsertAdapter(
                 if (entity.operatorName == null) statement.bindNull(7) else statement.bindString(7, entity.operatorName)
                 statement.bindString(8, entity.operatorId)
                 if (entity.operatorRegion == null) statement.bindNull(9) else statement.bindString(9, entity.operatorRegion)
-                val dao = converters as OperatorDaoHolder
+                val dao = converters as TransitDatabase2
                 statement.bindString(
                     10,
                     when (entity.routeType) {
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Tram -> "Tram"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Rail -> "Rail"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Subway -> "Subway"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Bus -> "Bus"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Ferry -> "Ferry"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.CableCar -> "CableCar"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Gondola -> "Gondola"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Funicular -> "Funicular"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Air -> "Air"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Walking -> "Walking"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.CycleOwned -> "CycleOwned"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.CycleHired -> "CycleHired"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Car -> "Car"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Coach -> "Coach"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.ElectricVehicle -> "ElectricVehicle"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Multiple -> "Multiple"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Unset -> "Unset"
+                        TransitStopType.Tram -> "Tram"
+                        TransitStopType.Rail -> "Rail"
+                        TransitStopType.Subway -> "Subway"
+                        TransitStopType.Bus -> "Bus"
+                        TransitStopType.Ferry -> "Ferry"
+                        TransitStopType.CableCar -> "CableCar"
+                        TransitStopType.Gondola -> "Gondola"
+                        TransitStopType.Funicular -> "Funicular"
+                        TransitStopType.Air -> "Air"
+                        TransitStopType.Walking -> "Walking"
+                        TransitStopType.CycleOwned -> "CycleOwned"
+                        TransitStopType.CycleHired -> "CycleHired"
+                        TransitStopType.Car -> "Car"
+                        TransitStopType.Coach -> "Coach"
+                        TransitStopType.ElectricVehicle -> "ElectricVehicle"
+                        TransitStopType.Multiple -> "Multiple"
+                        TransitStopType.Unset -> "Unset"
                     },
                 )
                 statement.bindDouble(11, entity.centerPointLat)
@@ -109,27 +112,27 @@ class EntityUpsertAdapter(
             2 -> {
                 entity as TransitStopModelRoom
                 statement.bindString(1, entity.primaryCode)
-                val dao = converters as TicketDetailsCompanion
+                val dao = converters as StopRouteCache
                 statement.bindString(
                     2,
                     when (entity.type) {
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Tram -> "Tram"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Rail -> "Rail"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Subway -> "Subway"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Bus -> "Bus"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Ferry -> "Ferry"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.CableCar -> "CableCar"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Gondola -> "Gondola"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Funicular -> "Funicular"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Air -> "Air"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Walking -> "Walking"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.CycleOwned -> "CycleOwned"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.CycleHired -> "CycleHired"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Car -> "Car"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Coach -> "Coach"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.ElectricVehicle -> "ElectricVehicle"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Multiple -> "Multiple"
-                        co.zenbevo.android.lib.common_model.RouteKeyType.Unset -> "Unset"
+                        TransitStopType.Tram -> "Tram"
+                        TransitStopType.Rail -> "Rail"
+                        TransitStopType.Subway -> "Subway"
+                        TransitStopType.Bus -> "Bus"
+                        TransitStopType.Ferry -> "Ferry"
+                        TransitStopType.CableCar -> "CableCar"
+                        TransitStopType.Gondola -> "Gondola"
+                        TransitStopType.Funicular -> "Funicular"
+                        TransitStopType.Air -> "Air"
+                        TransitStopType.Walking -> "Walking"
+                        TransitStopType.CycleOwned -> "CycleOwned"
+                        TransitStopType.CycleHired -> "CycleHired"
+                        TransitStopType.Car -> "Car"
+                        TransitStopType.Coach -> "Coach"
+                        TransitStopType.ElectricVehicle -> "ElectricVehicle"
+                        TransitStopType.Multiple -> "Multiple"
+                        TransitStopType.Unset -> "Unset"
                     },
                 )
                 statement.bindString(3, entity.name)
@@ -139,9 +142,9 @@ class EntityUpsertAdapter(
                 if (entity.stopIndicator == null) statement.bindNull(5) else statement.bindString(5, entity.stopIndicator)
                 // Booleans are stored as integers: true becomes 1 and false becomes 0.
                 statement.bindLong(6, if (entity.allowFutureSchedules) 1L else 0L)
-                // The icon is stored as JSON text from dao.js.primary. A null icon gives a NULL
+                // The icon is stored as JSON text from dao.routeCache's Json. A null icon gives a NULL
                 // column, not an encoded null.
-                val encodedIcon = dao.js.let { json -> entity.icon?.let { json.primary.encodeToString(TransitIconModelRoom.serializer(), it) } }
+                val encodedIcon = dao.routeCache.let { json -> entity.icon?.let { (json.delegate as Json).encodeToString(TransitIconModelRoom.serializer(), it) } }
                 if (encodedIcon == null) statement.bindNull(7) else statement.bindString(7, encodedIcon)
                 statement.bindLong(8, if (entity.active) 1L else 0L)
                 statement.bindString(9, entity.journeyNodeId)
@@ -159,14 +162,14 @@ class EntityUpsertAdapter(
                     statement.bindString(
                         12,
                         when (transitStopHeaderModelRoom.groupingScheme) {
-                            TransitStopHeaderGroupingSchemeModelRoom.ArrivalsDepartures -> "ArrivalsDepartures"
-                            TransitStopHeaderGroupingSchemeModelRoom.Grouped -> "Grouped"
-                            TransitStopHeaderGroupingSchemeModelRoom.None -> "None"
+                            TransitGroupingSchemeModel.ArrivalsDepartures -> "ArrivalsDepartures"
+                            TransitGroupingSchemeModel.Grouped -> "Grouped"
+                            TransitGroupingSchemeModel.None -> "None"
                         },
                     )
                     // A null customLinks list is stored as NULL, while an empty list is encoded as
                     // the JSON text "[]". The two cases stay distinct in the column.
-                    val encodedLinks = transitStopHeaderModelRoom.customLinks?.let { dao.js.primary.encodeToString(ListSerializer(TransitStopCustomLinkModelRoom.serializer()), it) }
+                    val encodedLinks = transitStopHeaderModelRoom.customLinks?.let { (dao.routeCache.delegate as Json).encodeToString(ListSerializer(TransitStopCustomLinkModelRoom.serializer()), it as List<TransitStopCustomLinkModelRoom>) }
                     if (encodedLinks == null) statement.bindNull(13) else statement.bindString(13, encodedLinks)
                 }
                 // Location is required, so latitude and longitude are always bound as doubles and
@@ -211,8 +214,8 @@ class EntityUpsertAdapter(
             }
 
             else -> {
-                entity as PlaceEntity
-                statement.bindString(1, entity.placeId)
+                entity as PlaceModel
+                statement.bindString(1, entity.id)
                 statement.bindString(2, entity.name)
                 if (entity.region == null) statement.bindNull(3) else statement.bindString(3, entity.region)
                 if (entity.description == null) statement.bindNull(4) else statement.bindString(4, entity.description)
@@ -222,7 +225,7 @@ class EntityUpsertAdapter(
                 if (placeType == null) {
                     statement.bindNull(5)
                 } else {
-                    val converter = converters as PlaceTypeConverter
+                    val converter = converters as PlacesDao
                     statement.bindString(
                         5,
                         when (placeType) {
@@ -244,17 +247,36 @@ class EntityUpsertAdapter(
                             PlaceType.TransitStopAir -> "TransitStopAir"
                             PlaceType.CycleHireDock -> "CycleHireDock"
                             PlaceType.CarParkingSpace -> "CarParkingSpace"
+                            PlaceType.Address -> "Address"
+                            PlaceType.Geolocation -> "Geolocation"
+                            PlaceType.LocalAuthority -> "LocalAuthority"
+                            PlaceType.Derived -> "Derived"
+                            PlaceType.Transit -> "Transit"
+                            PlaceType.Airport -> "Airport"
+                            PlaceType.Rail -> "Rail"
+                            PlaceType.Tram -> "Tram"
+                            PlaceType.Underground -> "Underground"
+                            PlaceType.Monorail -> "Monorail"
+                            PlaceType.LocalBus -> "LocalBus"
+                            PlaceType.LongDistanceBus -> "LongDistanceBus"
+                            PlaceType.Ferry -> "Ferry"
+                            PlaceType.Cable -> "Cable"
+                            PlaceType.Gondola -> "Gondola"
+                            PlaceType.Funicular -> "Funicular"
+                            PlaceType.Bicycle -> "Bicycle"
+                            PlaceType.Parking -> "Parking"
+                            PlaceType.Unknown -> "Unknown"
                         },
                     )
                 }
                 if (entity.category == null) statement.bindNull(6) else statement.bindString(6, entity.category)
                 statement.bindString(7, entity.journeyNodeId)
-                val codec = PlaceCodecs.codec
-                // Links are always encoded with PlaceCodecs.codec, so this column is never NULL.
+                val codec = Json
+                // Links are always encoded with codec, so this column is never NULL.
                 // An empty list is stored as "[]".
                 statement.bindString(
                     8,
-                    PlaceCodecs.codec.encodeToString(ListSerializer(PlaceLinkModelRoom.serializer()), entity.links),
+                    codec.encodeToString(ListSerializer(LinkModel.serializer()), entity.links),
                 )
                 val location = entity.location
                 statement.bindDouble(9, location.latitude)

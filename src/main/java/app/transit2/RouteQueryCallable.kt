@@ -4,7 +4,7 @@ import android.database.Cursor
 import app.alerts.ui.CursorColumns
 import app.alerts.ui.CursorQueries
 import app.transit.model.TransitRouteModelRoom
-import p3.q_2
+import androidx.room.RoomSQLiteQuery
 import java.util.concurrent.Callable
 
 /**
@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
  * mapping, so mode does not change the result.
  */
 class RouteQueryCallable(@JvmField val database: TransitDatabase2,
-                         @JvmField val query: q_2,
+                         @JvmField val query: RoomSQLiteQuery,
                          @JvmField val mode: Int) : Callable<Any> {
 
     override fun call(): Any {
@@ -133,8 +133,8 @@ class RouteQueryCallable(@JvmField val database: TransitDatabase2,
     fun finalize() {
         when (mode) {
             // Runs in every mode, so the query is released however the callable was used.
-            0 -> query.i()
-            else -> query.i()
+            0 -> query.release()
+            else -> query.release()
         }
     }
 }

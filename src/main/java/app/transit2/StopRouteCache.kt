@@ -1,36 +1,34 @@
 package app.transit2
 
 import android.database.Cursor
-import app.alerts.ui.CursorChunker
+import app.alerts.ui.ChunkedQuery
 import app.alerts.ui.CursorColumns
 import app.alerts.ui.CursorQueries
 import app.alerts.ui.SettingsComposables
-import app.dispatch.LambdaDispatcher
 import app.geo.MultiAdapter
-import app.text.TextBuilders
 import co.zenbevo.android.lib.transit_api.model.TransitGroupingSchemeModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopType
-import g0.e_2
+import androidx.collection.ArrayMap
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import java.util.TreeMap
-import p3.i_2
-import p3.p_2
-import p3.q_2
+import sqlite.QueryPool
 
 /**
  * Looks up route ids for stops by primary code in `TransitStopRouteJoin`, and parses the stored
  * enum literals back into model values.
  */
-class StopRouteCache(val database: p_2) {
+class StopRouteCache(val database: RoomDatabase) {
 
     val routeCache = MultiAdapter(25)
 
-    val routeJoinDao: DaoEntityAdapter = DaoEntityAdapter(database, this, 2)
+    val routeJoinDao: EntityUpsertAdapter = EntityUpsertAdapter(database, this, 2)
 
     /**
      * Appends route ids to the lists already in the map. Rows whose primary code has no list in
      * the map are dropped. An empty map returns without querying.
      */
-    fun populateRoutes(map: e_2<String, ArrayList<String>>) {
+    fun populateRoutes(map: ArrayMap<String, ArrayList<String>>) {
         val keys: Set<String> = map.keys
         if (keys.isEmpty()) {
             return
@@ -38,23 +36,23 @@ class StopRouteCache(val database: p_2) {
 
         // Too many keys for one query: fetch in chunks.
         if (map.size > 999) {
-            CursorChunker.queryInChunks(map, true, LambdaDispatcher(27, this))
+            ChunkedQuery.run(map, true) { populateRoutes(it) }
             return
         }
 
-        val builder: StringBuilder = TextBuilders.sqlBuilder("SELECT `routeId`,`primaryCode` FROM `TransitStopRouteJoin` WHERE `primaryCode` IN (")
+        val builder: StringBuilder = StringBuilder("SELECT `routeId`,`primaryCode` FROM `TransitStopRouteJoin` WHERE `primaryCode` IN (")
         val argCount: Int = keys.size
         // Adds one placeholder per key, matching the binds below. For example, 3 keys give "IN
         // (?,?,?)".
         SettingsComposables.appendPlaceholders(argCount, builder)
         builder.append(")")
         val sql: String = builder.toString()
-        val pool: TreeMap<*, *> = q_2.s0
-        val query: q_2 = i_2.a(argCount, sql)
+        val pool: TreeMap<*, *> = RoomSQLiteQuery.queryPool
+        val query: RoomSQLiteQuery = QueryPool.acquire(argCount, sql)
         // Bind indices start at 1, as SQLite arguments do.
         var index = 1
         for (key in keys) {
-            query.k(index, key)
+            query.bindString(index, key)
             index++
         }
         val cursor: Cursor = CursorQueries.query(database, query, false)
