@@ -1,14 +1,15 @@
 package travel.ticketless.app.ui.views
 
 import app.alerts.JourneySegment
+import app.alerts.startLocation
 import app.alerts.ui.formatDistance
 import app.alerts.ui.viewClicks
 import app.compose.ui.CustomLinkItem
-import app.compose.ui.InfoMessageBox
+import app.alerts.ui.LinkList
 import app.ui.binding.StopPickerBinding
 import app.util2.formatDuration
-import app.util2.getCustomLinkIconRes
-import app.util2.getModeIconResource
+import app.util2.TransitStopIcons
+import app.util2.modeIconResource
 import app.util2.getSeverityColor
 import app.util2.getSeverityIcon
 import app.util2.loadDrawable
@@ -19,6 +20,9 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -29,13 +33,11 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.time.format.DateTimeFormatter
 import kotlin.LazyThreadSafetyMode
-import kotlin.collections.d_2
 import kotlin.math.floor
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 import travel.ticketless.app.R
-import ug.q_2
-import uj.a_2
+import org.koin.core.component.KoinComponent
 
 /**
  * Displays a mobility journey segment: the departure time, the mode icon, the start stop,
@@ -43,13 +45,13 @@ import uj.a_2
  * below the mode icon down past the custom links.
  */
 internal class JourneySegmentDetailsMobilityView(context: Context, attrs: AttributeSet?) :
-    ConstraintLayout(context, attrs, 0), a_2 {
+    ConstraintLayout(context, attrs, 0), KoinComponent {
 
     /**
      * Resolved from Koin on first use, which is the first bind.
      */
     private val distanceFormatter: DistanceContext by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.d.b(null, null, DistanceContext::class)
+        getKoin().get(DistanceContext::class, null, null)
     }
 
     private val timeFormatter: DateTimeFormatter by lazy {
@@ -60,7 +62,9 @@ internal class JourneySegmentDetailsMobilityView(context: Context, attrs: Attrib
 
     init {
         LayoutInflater.from(context).inflate(R.layout.geolocation_load_view, this)
-        viewBinding = StopPickerBinding.bind(this)
+        viewBinding = StopPickerBinding(this, findViewById<ComposeView>(R.id.contentView), findViewById(R.id.iconView),
+            findViewById(R.id.actionView), findViewById(R.id.titleText), findViewById(R.id.detailView),
+            findViewById<DisruptionRowView>(R.id.closeView), findViewById(R.id.subtitleText))
     }
 
     private var customLinkItemsState by mutableStateOf(emptyList<CustomLinkItem>())
@@ -98,7 +102,7 @@ internal class JourneySegmentDetailsMobilityView(context: Context, attrs: Attrib
         shortUnits: Boolean,
         isInactive: Boolean
     ) {
-        with(viewBinding.detailView) {
+        with(viewBinding.detailView as TextView) {
             text = model.departureTime.format(timeFormatter)
             detailWidth?.let {
                 layoutParams.width = it
@@ -107,7 +111,7 @@ internal class JourneySegmentDetailsMobilityView(context: Context, attrs: Attrib
 
         }
 
-        viewBinding.actionView.apply {
+        (viewBinding.actionView as ImageView).apply {
             if (tintColor != null) {
                 setTintColor(tintColor)
             }
@@ -123,7 +127,7 @@ internal class JourneySegmentDetailsMobilityView(context: Context, attrs: Attrib
         viewBinding.titleText.apply {
             text = startStop
             setOnClickListener {
-                stopClickSubject.onNext(startStop to model.from)
+                stopClickSubject.onNext(startStop.orEmpty() to model.startLocation)
             }
             // setOnClickListener makes the view clickable, so these flags must be set after it for
             // an inactive segment to ignore taps.
@@ -134,12 +138,12 @@ internal class JourneySegmentDetailsMobilityView(context: Context, attrs: Attrib
         // A null list becomes empty, which clears links left from an earlier bind. Assigning the
         // state recomposes the InfoMessageBox set up in init.
         customLinkItemsState =
-            model.customLinks?.map { CustomLinkItem(it.label, it.getCustomLinkIconRes(), it.url) }
+            model.customLinks?.map { CustomLinkItem(it.label, TransitStopIcons.getCustomLinkIconRes(it), it.url) }
                 ?: emptyList()
 
         viewBinding.subtitleText.let {
             it.setCompoundDrawablesWithIntrinsicBounds(
-                getModeIconResource(model.mode)
+                model.mode.modeIconResource
                     .loadDrawable(it.context),
                 null,
                 null,
@@ -152,15 +156,13 @@ internal class JourneySegmentDetailsMobilityView(context: Context, attrs: Attrib
             )
         }
 
-        with(viewBinding.closeView) {
+        with(viewBinding.closeView as DisruptionRowView) {
             val disruption = model.displayDisruption
             if (disruption != null) {
                 // Falls back to the description when there is no summary.
-                setDisruptionText(disruption.summary ?: disruption.description)
-                setDisruptionColor(context.getColor(disruption.severity.getSeverityColor()))
-                setDisruptionIcon(
-                    disruption.severity.getSeverityIcon().loadDrawable(context)
-                )
+                disruptionText = disruption.summary ?: disruption.description
+                disruptionColor = context.getColor(disruption.severity.getSeverityColor())
+                disruptionIcon = disruption.severity.getSeverityIcon().loadDrawable(context)
                 visibility = View.VISIBLE
             } else {
                 visibility = View.GONE
@@ -199,7 +201,7 @@ internal class JourneySegmentDetailsMobilityView(context: Context, attrs: Attrib
                     pointX += xDelta
                     pointY += yDelta
                 }
-                d_2.n0(points).forEach {
+                points.toList().forEach {
                     canvas.drawCircle(
                         it.first,
                         it.second,
@@ -211,7 +213,7 @@ internal class JourneySegmentDetailsMobilityView(context: Context, attrs: Attrib
         }
     }
 
-    val disruptionsClicks: Observable<q_2>
+    val disruptionsClicks: Observable<Unit>
         get() = disruptionClickSource
 
     init {
@@ -220,11 +222,11 @@ internal class JourneySegmentDetailsMobilityView(context: Context, attrs: Attrib
 
         // The content reads customLinkItemsState, so each later assignment in bind updates the
         // links shown.
-        viewBinding.contentView.setContent {
-            InfoMessageBox(
+        (viewBinding.contentView as ComposeView).setContent {
+            LinkList(
                 items = customLinkItemsState,
-                listener = { item ->
-                    customLinkClickSubject.onNext(item)
+                onCustomLinkClick = { item ->
+                    customLinkClickSubject.onNext(item.url)
                 }
             )
         }

@@ -15,28 +15,29 @@ import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.transit_api.model.DisruptionSeverity
 import customlinks.AppOverflowMenu
 import app.compose.ui.CustomLinkItem
-import databinding.JourneySegmentDetailsBinding
-import databinding.ViewRouteStopBinding
+import travel.ticketless.app.databinding.JourneySegmentDetailsBinding
+import travel.ticketless.app.databinding.ViewRouteStopBinding
 import html.parseHtml
 import app.alerts.di.IconManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import rx.viewClicks
+import app.alerts.ui.viewClicks
 import app.alerts.JourneySegment
+import app.alerts.startLocation
 import travel.ticketless.app.R
-import utils.contrastColor
+import app.util2.ThemeColors
+import app.util2.ThemeColors2
+import app.util2.TransitStopIcons
+import app.util2.compositeColorsOf
 import app.util2.formatDuration
 import app.util2.getSeverityColor
 import app.util2.getSeverityIcon
-import utils.iconRes
 import app.util2.loadDrawable
-import utils.modeIconRes
+import app.util2.modeIconResource
 import app.util2.postRelayout
-import utils.resolveThemeColor
-import utils.setTint
-import utils.toCompositeColor
+import app.util2.setTintColor
 
 /** View which displays a transit segment within journey details. */
 class JourneySegmentDetailsTransitView(
@@ -91,7 +92,7 @@ class JourneySegmentDetailsTransitView(
         }
 
         binding.composeViewOverflow.setContent {
-            AppOverflowMenu(items = customLinkItemsState, provideLinkOnClick = {}, onViewItem = { customLinkClicksSubject.onNext(it.tag) })
+            AppOverflowMenu(items = customLinkItemsState, provideLinkOnClick = {}, onViewItem = { customLinkClicksSubject.onNext(it.url) })
         }
     }
 
@@ -103,7 +104,7 @@ class JourneySegmentDetailsTransitView(
             isLoading: Boolean,
     ) {
         val mode = model.mode
-        val color = resolveThemeColor(context, model.color, mode.Z)
+        val color = ThemeColors2.resolveColorInt(context, model.color, mode.isFixedRoute)
 
         with(binding) {
             textViewTime.text = model.departureTime.format(timeFormatter)
@@ -114,18 +115,18 @@ class JourneySegmentDetailsTransitView(
                 textViewTime.invalidate()
             }
 
-            iconOverlayRes?.let(imageViewIconOverlay::setTint)
+            iconOverlayRes?.let(imageViewIconOverlay::setTintColor)
             // The overlay is hidden whenever no overlay resource is passed.
             imageViewIconOverlay.isVisible = iconOverlayRes != null
 
-            lineTop.setTint(color)
-            lineBottom.setTint(color)
-            viewModeBackground.setTint(color)
+            lineTop.setTintColor(color)
+            lineBottom.setTintColor(color)
+            viewModeBackground.setTintColor(color)
 
-            val iconModel = mode.X
+            val iconModel = mode.icon
 
             val iconDrawable = iconModel
-                ?.t
+                ?.iconKey
                 ?.let(iconManager::drawableFor)
 
             if (iconDrawable != null) {
@@ -133,34 +134,34 @@ class JourneySegmentDetailsTransitView(
 
                 imageViewModeIcon.setImageDrawable(iconDrawable(context))
                 // Clears any tint so the custom drawable keeps its own colours.
-                imageViewModeIcon.setTint(null)
+                imageViewModeIcon.setTintColor(null)
 
                 // Falls back to grey_75 when the icon model gives no colour.
-                val iconColor = iconModel?.toCompositeColor()?.a(context) ?: context.getColor(R.color.grey_75)
+                val iconColor = iconModel?.let { compositeColorsOf(it) }?.resolveColor(context) ?: context.getColor(R.color.grey_75)
                 viewModeBackground.backgroundTintList= ColorStateList.valueOf(iconColor)
 
             } else {
                 // Use the platform icon
 
-                val iconColor = iconModel?.toCompositeColor()?.a(context)
+                val iconColor = iconModel?.let { compositeColorsOf(it) }?.resolveColor(context)
 
-                imageViewModeIcon.setImageResource(mode.modeIconRes)
+                imageViewModeIcon.setImageResource(mode.modeIconResource)
                 // With a background colour, the icon takes that colour's contrast colour so it
                 // stays visible. Without one, it takes the segment colour.
-                imageViewModeIcon.setTint(iconColor?.contrastColor(context) ?: color)
+                imageViewModeIcon.setTintColor(iconColor?.let { ThemeColors.getContrastColor(it, context) } ?: color)
                 viewModeBackground.backgroundTintList= ColorStateList.valueOf(iconColor ?: context.getColor(R.color.black_3))
             }
 
             val startName = when (val start = model.start) {
-                is JourneyNodeModel.CustomLocation -> start.Z.Y
-                is JourneyNodeModel.SimpleTransitStop -> start.Y
-                is JourneyNodeModel.Location -> start.Y
-                is JourneyNodeModel.TransitStop -> with(start.Z) {
+                is JourneyNodeModel.CustomLocation -> start.customLocation.name
+                is JourneyNodeModel.SimpleTransitStop -> start.name
+                is JourneyNodeModel.Location -> start.name
+                is JourneyNodeModel.TransitStop -> with(start.transitStop) {
                     // Appends q0 in brackets when present. For example, o0 "Central" and q0 "Stop
                     // B" give "Central (Stop B)".
-                    q0?.let { "$o0 ($it)" } ?: o0
+                    stopIndicator?.let { "$name ($it)" } ?: name
                 }
-                is JourneyNodeModel.Place -> start.Z.Y
+                is JourneyNodeModel.Place -> start.place.name
                 is JourneyNodeModel.Unknown -> null
             }
 
@@ -184,19 +185,19 @@ class JourneySegmentDetailsTransitView(
 
             // Set custom links
             customLinkItemsState = model.customLinks?.map { link ->
-                CustomLinkItem(link.Y, link.iconRes(), link.X)
+                CustomLinkItem(link.label, TransitStopIcons.getCustomLinkIconRes(link), link.url)
             }.orEmpty()
 
             // Update disruption view
             with(binding.disruptionRow) {
                 // A null severity counts as Medium. The highest value follows the enum's
                 // declaration order.
-                val disruption = model.disruptions.maxByOrNull { it.o0 ?: DisruptionSeverity.Medium }
+                val disruption = model.disruptions.maxByOrNull { it.severity ?: DisruptionSeverity.Medium }
                 if (disruption != null) {
                     // Prefers Z and falls back to p0 when Z is null.
-                    setDisruptionText(disruption.Z ?: disruption.p0)
-                    setDisruptionColor(context.getColor(getSeverityColor(disruption.o0)))
-                    setDisruptionIcon(getSeverityIcon(disruption.o0).loadDrawable(context))
+                    disruptionText = disruption.summary ?: disruption.description
+                    disruptionColor = context.getColor(disruption.severity.getSeverityColor())
+                    disruptionIcon = disruption.severity.getSeverityIcon().loadDrawable(context)
                     this.isVisible = true
                 } else {
                     this.isVisible = false
@@ -226,7 +227,7 @@ class JourneySegmentDetailsTransitView(
                 // current state, not reset.
                 buttonExpand.icon = if (callingPointsList.isVisible) R.drawable.ic_expand_less.loadDrawable(buttonExpand.context) else R.drawable.ic_expand_more.loadDrawable(buttonExpand.context)
                 // The chosen text is formatted once more with the duration
-                buttonExpand.text = (if (mode.Z) {
+                buttonExpand.text = (if (mode.isFixedRoute) {
                             // The plural count is one more than the list size, so 3 calling points
                             // read as 4.
                             buttonExpand.context.getString(R.string.calling_points_button_text_plural_transit, buttonExpand.resources.getQuantityString(R.plurals.calling_points_count, callingPoints.size + 1, callingPoints.size + 1), model.formatDuration(buttonExpand.context))
@@ -241,17 +242,17 @@ class JourneySegmentDetailsTransitView(
                 callingPoints.forEach { stopPoint ->
                     val callingPointBinding = ViewRouteStopBinding.inflate(LayoutInflater.from(context), null, false)
 
-                    val lineColor = resolveThemeColor(context, model.color, mode.Z)
+                    val lineColor = ThemeColors2.resolveColorInt(context, model.color, mode.isFixedRoute)
                     callingPointBinding.viewRouteStopIconBackground.setBackgroundColor(lineColor)
-                    callingPointBinding.childStopIcon.setTint(lineColor)
+                    callingPointBinding.childStopIcon.setTintColor(lineColor)
                     callingPointBinding.topLine.setBackgroundColor(lineColor)
 
                     val textViewStopName = callingPointBinding.childStopName
-                    val stopName = stopPoint.t.parseHtml()
+                    val stopName = stopPoint.name.parseHtml()
                     textViewStopName.text = stopName
                     // Only stops with a location get a ripple and a click. The rest are made
                     // explicitly inert.
-                    stopPoint.Y?.let { location ->
+                    stopPoint.location?.let { location ->
                         val typedValue = TypedValue()
                         // Passing true resolves references, so resourceId points at the theme's
                         // selectableItemBackground drawable.
