@@ -3,6 +3,7 @@ package app.store
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import app.contracts.ArrivalSettings
 import app.contracts.ContractBase
+import app.util2.getString
 import contracts.StoreFactory
 import java.io.File
 import java.util.HashMap
@@ -27,5 +28,8 @@ class StoreRegistry(private val factory: StoreFactory) : ArrivalSettings, Contra
         }
     }
 
-    companion object
+    companion object {
+        /** The string stored under [key] in [store], or null. */
+        fun getString(store: SharedPrefsStore, key: String): String? = store.getString(key)
+    }
 }

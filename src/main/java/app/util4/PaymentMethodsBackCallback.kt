@@ -25,7 +25,7 @@ class PaymentMethodsBackCallback(val fragment: PaymentMethodsFragment) : OnBackP
                 activity?.finish()
             } else {
                 // attempt to retrieve default payment method
-                val defaultPaymentMethodId = viewModel.paymentMethods.value?.items?.find {
+                val defaultPaymentMethodId = viewModel.paymentMethods.value?.data?.find {
                     // If no item matches the stored id, the extra is null.
                     it.paymentMethodId == StoreRegistry.getString(viewModel.purchaseConfig.getStore(StoreType.USER), "KEY_DEFAULT_PAYMENT_METHOD_ID")
                 }

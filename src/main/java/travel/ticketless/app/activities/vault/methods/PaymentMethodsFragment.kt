@@ -44,7 +44,7 @@ class PaymentMethodsFragment  (
     companion object {}
 
     /** The activity scoped {@link PaymentMethodsViewModel} */
-    private val viewModel: PaymentMethodsViewModel by activityViewModel()
+    internal val viewModel: PaymentMethodsViewModel by activityViewModel()
 
     /**
      * Created once per fragment and re-registered for each view lifecycle.
