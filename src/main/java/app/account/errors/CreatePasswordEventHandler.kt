@@ -1,21 +1,23 @@
 package app.account.errors
 
 import android.view.View
-import app.alerts.ui.AuthSessions
-import app.alerts.ui.BodyUtils
-import app.alerts.ui.requireDialogHost
+import extensions.dismissProgressDialog
+import common.describeError
+import errors.ErrorMapper
+import signup.AppViewModelImpl
+import extensions.requireDialogManager
 import app.auth2.CompleteState
 import app.auth2.ErrorState
 import app.auth2.ErrorState2
 import app.auth2.LoadedState
 import app.auth2.PasswordStrengthChecked
 import app.auth2.StartState
-import app.backpress.BackPressedCallbackScope
+import androidx.activity.OnBackPressedCallback as BackPressedCallbackScope
 import app.config2.ClientConfigSource
 import app.dialog.DialogManagerImpl
 import app.logging.LogMessage
 import app.logging.Logger2 as Logger
-import app.util2.KeyboardUtils
+import app.util2.hideKeyboard
 import co.zenbevo.android.lib.account_api.PasswordStrength
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
@@ -41,7 +43,7 @@ class CreatePasswordEventHandler(
                 // The cast only checks the type. The Boolean itself is ignored and the form is
                 // revalidated.
                 value as Boolean
-                fragment.revalidate()
+                fragment.updateSubmitEnabled()
             }
             else -> onBackPressed(value as BackPressedCallbackScope)
         }
@@ -52,14 +54,14 @@ class CreatePasswordEventHandler(
             is StartState -> {
                 fragment.showPasswordTooShort()
             }
-            is ErrorState<*> -> {
+            is ErrorState -> {
                 val error = state.error
                 // Once the fragment has no activity, no dialog is shown and the error is dropped.
                 val activity = fragment.activity ?: return
 
-                val dialogHost = fragment.requireDialogHost()
-                val errorMessagingResult = BodyUtils.reportError(fragment.errorMapper, error)
-                val message = fragment.getString(errorMessagingResult.messageResId)
+                val dialogHost = fragment.requireDialogManager()
+                val errorMessagingResult = describeError(fragment.errorMapper as ErrorMapper, error)
+                val message = fragment.getString(errorMessagingResult.messageRes)
                 val action = DialogAction(
                     DialogResponse.Button1,
                     activity.getString(2132017542)
@@ -77,11 +79,11 @@ class CreatePasswordEventHandler(
                 // This state shows a cancellable-unset progress dialog, not an error.
                 val activity = fragment.activity ?: return
 
-                val dialogHost = fragment.requireDialogHost()
+                val dialogHost = fragment.requireDialogManager()
                 val progress = DialogKind.Progress(
-                    uid = "dialog:sign_up_progress",
-                    text = activity.getString(2132018202),
-                    cancellable = null
+                    id = "dialog:sign_up_progress",
+                    message = activity.getString(2132018202),
+                    primaryAction = null
                 )
                 (dialogHost as DialogManagerImpl).showDialog(progress)
             }
@@ -89,18 +91,18 @@ class CreatePasswordEventHandler(
                 // Guest mode skips the success dialog: the auth flow ends and the coordinator is
                 // marked not busy. Other users get a dialog built with the account name.
                 val isGuestMode =
-                    (fragment.configManager as ClientConfigSource).getClient()
-                        .isGuestMode()
+                    (fragment.configManager as ClientConfigSource).client
+                        .isGuest
                 if (isGuestMode) {
-                    AuthSessions.finishAuthFlow(fragment.requireDialogHost())
+                    fragment.requireDialogManager().dismissProgressDialog()
 
                     (fragment.coordinator as AccountRequestHolder)
-                        .coordinator.setBusy(false)
+                        .router.close(true)
                 } else {
                     val name = state.name
                     val activity = fragment.activity ?: return
 
-                    val dialogHost = fragment.requireDialogHost()
+                    val dialogHost = fragment.requireDialogManager()
                     val message = String.format(
                         activity.getString(2132018192),
                         name
@@ -110,11 +112,11 @@ class CreatePasswordEventHandler(
                         activity.getString(2132017305)
                     )
                     val success = DialogKind.Generic(
-                        uid = "dialog:sign_up_complete",
-                        text = message,
-                        positiveButtonText = activity.getString(2132018203),
-                        positiveButtonAction = action,
-                        isCancellable = true
+                        id = "dialog:sign_up_complete",
+                        message = message,
+                        title = activity.getString(2132018203),
+                        primaryAction = action,
+                        isModal = false
                     )
                     (dialogHost as DialogManagerImpl).showDialog(success)
                 }
@@ -126,13 +128,13 @@ class CreatePasswordEventHandler(
                 // hint is not overwritten.
                 if (result != null) {
                     if (fragment.isPasswordLongEnough()) {
-                        when (result.strength) {
+                        when (result) {
                             // A TOO_SHORT verdict shows the same hint as the local length check.
-                            PasswordStrength.TOO_SHORT -> {
+                            PasswordStrength.Unacceptable -> {
                                 fragment.showPasswordTooShort()
                             }
                             else -> {
-                                fragment.showPasswordStrength(result.strength)
+                                fragment.showPasswordStrength(result)
                             }
                         }
                     }
@@ -152,24 +154,24 @@ class CreatePasswordEventHandler(
             val binding = fragment.binding
             // A blank but non-null error puts the layout into its error state without visible
             // message text.
-            binding.passwordLayout.error = " "
-            val hintText = binding.hintText
+            binding.passwordInputLayout.error = " "
+            val hintText = binding.passwordStrengthText
             hintText.visibility = View.VISIBLE
             hintText.setTextColor(hintText.context.getColor(2131099809))
             // Example: with a minimum of 8 and 5 characters typed, remaining is 3, which also
             // selects the plural form.
-            val remaining = fragment.minPasswordLength - (binding.passwordInput.text?.length ?: 0)
+            val remaining = fragment.getMinPasswordLength() - (binding.passwordInput.text?.length ?: 0)
             hintText.text = hintText.context.resources.getQuantityString(2131886100, remaining, remaining)
         }
         if (!passwordsMatch) {
-            fragment.binding.confirmLayout.error = fragment.getString(2132017620)
+            fragment.binding.confirmPasswordInputLayout.error = fragment.getString(2132017620)
         }
         // The account is requested only when the password is long enough, both fields match and
         // the terms box is checked.
         if (passwordsMatch && fragment.binding.termsCheckBox.isChecked) {
-            fragment.binding.passwordLayout.error = null
-            fragment.binding.confirmLayout.error = null
-            KeyboardUtils.hideKeyboard(fragment)
+            fragment.binding.passwordInputLayout.error = null
+            fragment.binding.confirmPasswordInputLayout.error = null
+            fragment.hideKeyboard()
             val level = LogLevel.INFO
             if (Logger.isLoggable(level)) {
                 // The caller frame is index 4 of a fresh stack trace, or the last frame when there
@@ -194,8 +196,8 @@ class CreatePasswordEventHandler(
                     )
                 )
             }
-            val viewModel = fragment.viewModel.value
-            val args = fragment.args.value
+            val viewModel = fragment.viewModel as AppViewModelImpl
+            val args = fragment.args
             val password = fragment.binding.passwordInput.text.toString()
             // The navigation form is copied with the typed password, so the arguments themselves
             // keep no password.
@@ -206,9 +208,9 @@ class CreatePasswordEventHandler(
     private fun onBackPressed(callback: BackPressedCallbackScope) {
         // The callback is off only for the dispatcher call and is re-enabled so later back presses
         // reach this handler again.
-        fragment.isNavigatingBack = true
-        callback.setEnabled(false)
-        fragment.activity?.onBackPressedDispatcher?.d()
-        callback.setEnabled(true)
+        fragment.pendingEnterAnimation = true
+        callback.isEnabled = false
+        fragment.activity?.onBackPressedDispatcher?.onBackPressed()
+        callback.isEnabled = true
     }
 }

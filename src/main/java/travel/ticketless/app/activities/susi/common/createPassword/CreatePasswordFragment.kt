@@ -50,13 +50,13 @@ class CreatePasswordFragment(
     /**
      * When set, the next enter transition plays the custom animation once.
      */
-    private var pendingEnterAnimation: Boolean = false
+    var pendingEnterAnimation: Boolean = false
 
-    private val binding: FragmentCreatePasswordBinding by fragmentViewBinding(FragmentCreatePasswordBinding::bind)
+    val binding: FragmentCreatePasswordBinding by fragmentViewBinding(FragmentCreatePasswordBinding::bind)
 
-    private val args: CreatePasswordFragmentArgs by navArgs()
+    val args: CreatePasswordFragmentArgs by navArgs()
 
-    private val viewModel by activityViewModel<AppViewModel>()
+    val viewModel by activityViewModel<AppViewModel>()
 
     /**
      * The cast throws unless the injected provider is an AppSettingsRepository.
