@@ -9,7 +9,7 @@ class BundleWrapper {
     /**
      * Bundle accepts a null key, so it is passed through unchanged.
      */
-    fun putString(key: String?, value: String) {
+    fun putString(key: String?, value: String?) {
         bundle.putString(key, value)
     }
 
