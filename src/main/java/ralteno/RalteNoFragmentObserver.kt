@@ -1,7 +1,7 @@
 package ralteno
 
 import androidx.core.view.isVisible
-import app.account.preferences.DispatchingCallback
+import androidx.core.app.ActivityOptionsCompat
 import app.alerts.ui.reportError
 import app.alerts.ui.requireDialogHost
 import app.disruptions.singletonListOf
@@ -24,21 +24,21 @@ internal class RalteNoFragmentObserver(
             0 -> {
                 when (outcome) {
                     is BasketResult.LoadingState -> {
-                        fragment.binding.loadingView.isVisible = true
+                        fragment.binding.progressOverlay.isVisible = true
                     }
                     is BasketResult.AlertsLoading -> {
                         // The payload is cast without a check and is expected to be the list of
                         // definitions.
                         fragment.definitionsAdapter.submitList(outcome.data as List<PaymentDefinitionModel>)
-                        fragment.binding.loadingView.fadeOut()
+                        fragment.binding.progressOverlay.fadeOut()
                         fragment.binding.errorView.isVisible = false
-                        fragment.binding.listView.isVisible = true
+                        fragment.binding.list.isVisible = true
                     }
                     is BasketResult.ErrorState -> {
-                        fragment.binding.loadingView.fadeOut()
+                        fragment.binding.progressOverlay.fadeOut()
                         // The list is hidden on error, so stale rows never show beside the error
                         // view.
-                        fragment.binding.listView.isVisible = false
+                        fragment.binding.list.isVisible = false
                         val error = fragment.errorMapper.reportError(outcome.error)
                         fragment.binding.errorView.set(error)
                         fragment.binding.errorView.isVisible = true
@@ -68,15 +68,15 @@ internal class RalteNoFragmentObserver(
                             // Clears the pending definition before reloading the methods and
                             // leaving the screen.
                             fragment.paymentDefinition = null
-                            fragment.paymentViewModel.loadPaymentMethods()
+                            fragment.viewModel.loadPaymentMethods()
                             fragment.requireDialogHost().onTagsChanged(singletonListOf("dialog:add_payment_progress"))
-                            androidx.navigation.g_2.a(fragment.definitionsCoordinator.navController, 2131362748)
-                                .v(R.id.nav_vault, false)
+                            fragment.definitionsCoordinator.navController
+                                .popBackStack(R.id.paymentMethodsFragment, false)
                         } else {
                             // Launches the payload with fade in and fade out animations.
                             fragment.activityResultLauncher.launch(
-                                payload,
-                                DispatchingCallback.createCustomAnimation(
+                                payload as android.content.Intent,
+                                ActivityOptionsCompat.makeCustomAnimation(
                                     fragment.requireContext(),
                                     android.R.anim.fade_in,
                                     android.R.anim.fade_out

@@ -52,7 +52,7 @@ open class GoogleSignInViewModel(
     val resultSubject: BehaviorSubject<SignInResult> = BehaviorSubject.create()
     val compositeDisposable = CompositeDisposable()
 
-    val loadingState = SingleLiveEvent<Boolean>()
+    val loadingState = SingleLiveEvent<LoadedState>()
     val navigationEvents = SingleLiveEvent<TextStyling>()
     val messageEvents = SingleLiveEvent<TextStyling>()
 

@@ -1,6 +1,6 @@
 package app.auth2
 
-import co.zenbevo.android.lib.networking.error.ErrorCodeMatcher
+import co.zenbevo.android.lib.networking.error.hasErrorCode
 import kotlin.Unit
 import model.LoadData
 import model.LoadResult
@@ -13,39 +13,39 @@ class PostResultFunction(val viewModel: GoogleSignInViewModel, val index: Int) :
       // postValue works off the main thread. If several values are posted before dispatch,
       // observers see only the last one.
       viewModel.loadingState.postValue(PasswordStrengthChecked(r.value() as LoadData))
-      Unit.INSTANCE
+      Unit
     }
     1 -> {
       val e = p1 as Throwable
       // A PasswordFormatInvalid error returns the screen to StartState, and every other error
       // becomes ErrorState.
-      if (ErrorCodeMatcher.matches("PasswordFormatInvalid", e)) {
+      if (hasErrorCode("PasswordFormatInvalid", e)) {
         viewModel.loadingState.postValue(StartState.INSTANCE)
       } else {
         viewModel.loadingState.postValue(ErrorState(e))
       }
-      Unit.INSTANCE
+      Unit
     }
     2 -> {
       val result = p1 as LoadResult
       viewModel.loadingState.postValue(CompleteState(result.name))
-      Unit.INSTANCE
+      Unit
     }
     3 -> {
       val e = p1 as Throwable
-      viewModel.messageEvents.postValue(FailureState(e))
-      Unit.INSTANCE
+      viewModel.passwordResetEvents.postValue(FailureState(e))
+      Unit
     }
     4 -> {
       val e = p1 as Throwable
       viewModel.navigationEvents.postValue(FailureEvent(e))
-      Unit.INSTANCE
+      Unit
     }
     else -> {
       val state = p1 as LoadResult
       val emailVerified = state.verified
       viewModel.navigationEvents.postValue(CompleteResult(emailVerified))
-      Unit.INSTANCE
+      Unit
     }
   }
 }

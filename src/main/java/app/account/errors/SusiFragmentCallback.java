@@ -33,7 +33,7 @@ public final class SusiFragmentCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ug.q_2 unitValue = ug.q_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         Reference reference = this.fragmentRef;
         // The argument must be an Integer, or the cast throws. 0 opens the terms URL, 1 opens the
         // privacy policy, and any other value only hides the keyboard.

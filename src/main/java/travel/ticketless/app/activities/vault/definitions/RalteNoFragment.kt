@@ -31,9 +31,9 @@ import app.util2.setInsetsListenerWithOffset
 
 // Manages and displays list of payment definition information
 class RalteNoFragment  (
-    private val errorMapper: ErrorMapper,
-    private val definitionsAdapter: RalteNoAdapter,
-    private val definitionsCoordinator: DefinitionsCoordinator,
+    internal val errorMapper: ErrorMapper,
+    internal val definitionsAdapter: RalteNoAdapter,
+    internal val definitionsCoordinator: DefinitionsCoordinator,
     private val configManager: AppSettingsProvider,
 ) : BaseTicketlessFragment(R.layout.fragment_payment_definitions) {
 
@@ -53,7 +53,7 @@ class RalteNoFragment  (
      * Registered when the fragment is constructed, because AndroidX only allows result launchers
      * to be registered before the fragment is created.
      */
-    private val activityResultLauncher = this.registerForActivityResult(StartActivityForResult()) {
+    internal val activityResultLauncher = this.registerForActivityResult(StartActivityForResult()) {
         // make sure the activity completed successfully
         if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
 

@@ -51,8 +51,8 @@ import tickets.TicketRepository
 class SignInFragment(
     internal val coordinator: SignInCoordinator,
     internal val errorMapper: ErrorMapper,
-    private val configManager: AppSettingsProvider,
-    internal val openUrlService: TicketRepository
+    @JvmField val configManager: AppSettingsProvider,
+    @JvmField val openUrlService: TicketRepository
 ) : BaseTicketlessFragment(R.layout.fragment_sign_in) {
 
     internal val binding: FragmentSignInBinding by fragmentViewBinding(FragmentSignInBinding::bind)
