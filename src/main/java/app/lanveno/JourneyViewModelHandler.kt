@@ -3,7 +3,7 @@ package app.lanveno
 import app.crash.CrashReporter
 import app.dispatch2.PlannerState
 import app.tickets3.FunctionDispatcher
-import androidx.lifecycle.h_2
+import androidx.lifecycle.map
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanPrioritization
 import co.zenbevo.android.lib.lifecycle_utx.livedata.combineLatest
@@ -67,11 +67,10 @@ class JourneyViewModelHandler(val viewModel: JourneyPanelViewModel, val caseId: 
 
             6 -> {
                 // This is the only branch whose result is not Unit.
-                return h_2.o(
-                    combineLatest(
-                        viewModel.toastLiveData,
-                        viewModel.errorLiveData,
-                    ),
+                return combineLatest(
+                    viewModel.toastLiveData,
+                    viewModel.errorLiveData,
+                ).map(
                     FunctionDispatcher(`object` as JourneyModel?, 6, viewModel)
                 )
             }
@@ -85,7 +84,7 @@ class JourneyViewModelHandler(val viewModel: JourneyPanelViewModel, val caseId: 
             }
 
             9 -> {
-                CrashReporter.reportCrash(viewModel.preferences, `object` as Throwable)
+                viewModel.preferences.reportCrash(`object` as Throwable)
             }
 
             else -> {
