@@ -1,15 +1,14 @@
 package app.main
 
-import app.analytics.impl.AnalyticsTrackerImpl
+import tracking.AnalyticsContext as AnalyticsTrackerImpl
 import app.commands.ActivityCommand
-import app.common.describeError
+import common.describeError
 import app.dialog.DialogManagerImpl
-import app.feedback.FeedbackManagerImpl
-import app.feedback.FeedbackState
+import analytics.events.HowsItGoing
+import analytics.events.PointsPromptController as FeedbackManagerImpl
 import app.search.SearchResult
 import app.util2.NavigationMapper
-import app.util2.asDrawable
-import app.util2.showDialogFragment
+import app.util2.DialogFragmentLauncher
 import app.util2.zonedDateTimeNow
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
@@ -30,6 +29,7 @@ import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.activities.main.MainContract.NavigationItem
 import travel.ticketless.app.activities.main.feedback.FeedbackPromptDialogFragment
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract.NodeModel
+import util.drawableOf
 
 @Suppress("MagicNumber")
 public class MainActivityCallbacks(
@@ -59,15 +59,14 @@ public class MainActivityCallbacks(
       }
       Mode.ClockDrift -> {
         with(activity) {
-          val body = getString(describeError(errorResources.value, event as Throwable).messageResId)
+          val body = getString(describeError(errorResources.value, event as Throwable).messageRes)
 
           (dialogManager as DialogManagerImpl).showDialog(
             DialogKind.Error(
-              tag = "dialog:clock_drift_error",
-              body = body,
-              action = DialogAction(DialogResponse.Button1, getString(R.string.BUTTON_OK)),
-              cancelable = true,
-              fullScreen = false,
+              id = "dialog:clock_drift_error",
+              message = body,
+              primaryAction = DialogAction(DialogResponse.Button1, getString(R.string.BUTTON_OK)),
+              isModal = false,
             ),
           )
         }
@@ -80,7 +79,7 @@ public class MainActivityCallbacks(
       Mode.Counts -> {
         val values = event as Map<*, *>
         with(activity.binding) {
-          val menu = navigationMenu.menu
+          val menu = bottomNavigation.menu
           for (index in 0 until menu.size()) {
             val menuItem = menu.getItem(index)
             // Counts are keyed by NavigationItem. A menu item with no entry gets null and falls to
@@ -90,8 +89,8 @@ public class MainActivityCallbacks(
             when (count) {
               is NavCount.Some -> {
                 // The overlay icon is cleared first, so only the numeric badge shows.
-                badgeOverlay.setBadge(MainActivity.menuItemPosition(navigationMenu, menuItem), null, null)
-                val badge = navigationMenu.getOrCreateBadge(menuItem.itemId)
+                bottomNavIndicator.setBadge(MainActivity.indexOfMenuItem(bottomNavigation, menuItem), null, null)
+                val badge = bottomNavigation.getOrCreateBadge(menuItem.itemId)
                 badge.setContentDescriptionQuantityStringsResource(R.plurals.badge_content_description)
                 badge.backgroundColor = activity.getColor(R.color.badge_background)
                 badge.badgeTextColor = activity.getColor(R.color.badge_text)
@@ -100,24 +99,24 @@ public class MainActivityCallbacks(
                 badge.number = count.count
               }
               is NavCount.Unread -> {
-                badgeOverlay.setBadge(
-                  MainActivity.menuItemPosition(navigationMenu, menuItem),
-                  R.drawable.ic_badge_alert.asDrawable(activity),
+                bottomNavIndicator.setBadge(
+                  MainActivity.indexOfMenuItem(bottomNavigation, menuItem),
+                  drawableOf(R.drawable.ic_badge_alert, activity),
                   activity.getColor(R.color.badge_alert),
                 )
-                navigationMenu.removeBadge(menuItem.itemId)
+                bottomNavigation.removeBadge(menuItem.itemId)
               }
               is NavCount.Notice -> {
-                badgeOverlay.setBadge(
-                  MainActivity.menuItemPosition(navigationMenu, menuItem),
-                  R.drawable.ic_badge_notice.asDrawable(activity),
+                bottomNavIndicator.setBadge(
+                  MainActivity.indexOfMenuItem(bottomNavigation, menuItem),
+                  drawableOf(R.drawable.ic_badge_notice, activity),
                   activity.getColor(R.color.badge_background),
                 )
-                navigationMenu.removeBadge(menuItem.itemId)
+                bottomNavigation.removeBadge(menuItem.itemId)
               }
               else -> {
-                navigationMenu.removeBadge(menuItem.itemId)
-                badgeOverlay.setBadge(MainActivity.menuItemPosition(navigationMenu, menuItem), null, null)
+                bottomNavigation.removeBadge(menuItem.itemId)
+                bottomNavIndicator.setBadge(MainActivity.indexOfMenuItem(bottomNavigation, menuItem), null, null)
               }
             }
           }
@@ -127,7 +126,7 @@ public class MainActivityCallbacks(
         with(activity) {
           val navigationItem = event as NavigationItem
 
-          binding.navigationMenu.selectedItemId = navigationItem.menuItemId
+          binding.bottomNavigation.selectedItemId = navigationItem.menuItemId
           // indexOf returns -1 for an item that is not enabled, and then the pager is left
           // unchanged. false switches pages without a smooth scroll.
           mainViewModel
@@ -141,14 +140,14 @@ public class MainActivityCallbacks(
             (feedbackManager.value as FeedbackManagerImpl).stateSubject
               .firstOrError()
               .subscribeBy(onSuccess = MainActivityCallbacks(activity, Mode.Feedback))
-              .addTo(compositeDisposable)
+              .addTo(disposables)
           }
         }
       }
       Mode.Location -> {
         with(activity) {
           // An empty Optional clears the location by passing null.
-          searchViewModel.value.setLocation((event as Optional<*>).orElse(null) as GPSLocationModel?)
+          searchViewModel.setLocation((event as Optional<*>).orElse(null) as GPSLocationModel?)
         }
       }
       Mode.Sid -> {
@@ -169,8 +168,8 @@ public class MainActivityCallbacks(
             is SearchResult.CustomLocation -> SearchItemModel.CustomLocation(item.location)
             else -> null
           }?.let { searchItemModel ->
-            searchViewModel.value.recordHistoryItem(
-              SearchHistoryItemModel(searchItemModel, clock.value.zonedDateTimeNow()),
+            searchViewModel.recordHistoryItem(
+              SearchHistoryItemModel(searchItemModel, clock.zonedDateTimeNow()),
             )
           }
         }
@@ -182,7 +181,7 @@ public class MainActivityCallbacks(
           val source = pair?.first as NodeModel?
           val destination = pair?.second as NodeModel?
 
-          favouritesViewModel.value.setOnline(
+          appViewModel.value.setOnline(
             !((source !is NodeModel.CurrentLocation && source != null) || (destination != null)),
           )
         }
@@ -192,19 +191,19 @@ public class MainActivityCallbacks(
           when {
             // An open travel view is dismissed first. Otherwise back finishes the activity on the
             // default item, or returns to the default item.
-            getTravelViewModel() != null -> {
-              dismissSearch(false)
+            findSearchFragment() != null -> {
+              closeSearch(false)
             }
             else -> {
-              val navigationMenu = binding.navigationMenu
+              val navigationMenu = binding.bottomNavigation
               val menuItem = navigationMenu.menu.findItem(navigationMenu.selectedItemId)
               if (menuItem != null &&
-                menuItem.itemId == NavigationMapper.parseNavigationItem(clientConfig).menuItemId
+                menuItem.itemId == NavigationMapper.parseNavigationItem(appConfig).menuItemId
               ) {
                 finish()
               } else {
-                binding.navigationMenu.selectedItemId =
-                  NavigationMapper.parseNavigationItem(clientConfig).menuItemId
+                binding.bottomNavigation.selectedItemId =
+                  NavigationMapper.parseNavigationItem(appConfig).menuItemId
               }
             }
           }
@@ -213,11 +212,11 @@ public class MainActivityCallbacks(
       Mode.RunCommand -> {
         (event as ActivityCommand).execute(activity)
       }
-      // Only ShowPrompt opens the dialog; any other state does nothing.
+      // Only HowsItGoing (the prompt showing) opens the dialog; any other state does nothing.
       Mode.Feedback -> {
         with(activity) {
-          if (event is FeedbackState.ShowPrompt) {
-            supportFragmentManager.showDialogFragment(FeedbackPromptDialogFragment::class.java, null, null)
+          if (event is HowsItGoing) {
+            DialogFragmentLauncher.show(supportFragmentManager, FeedbackPromptDialogFragment::class.java, null, null)
           }
         }
       }

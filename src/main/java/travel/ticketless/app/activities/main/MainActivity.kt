@@ -3,6 +3,7 @@ package travel.ticketless.app.activities.main
 import adapters.FragmentClassAdapter
 import ads.BannerAdManager
 import ads.InterstitialAdManager
+import analytics.events.AnalyticsTracker as PromptRepository
 import android.Manifest
 import android.content.Intent
 import android.os.Build
@@ -43,12 +44,14 @@ import com.google.android.play.core.install.model.InstallStatus
 import app.deeplink.DeepLinkHandler
 import app.dialog.FragmentHost as DialogHost
 import app.dialog.DialogManager
+import errors.ErrorMapper
 import extensions.lazyDialogManager
 import extensions.showDisruptions
 import favourites.viewmodel.BaseFavouritesViewModel
 import home.ContentInsetsListener
 import app.main.handlers.MainNavigator
 import home.MainScreen
+import app.main.MainActivityCallbacks
 import app.main.MainViewModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
@@ -117,7 +120,7 @@ class MainActivity :
 
     val mainViewModel: MainViewModel by viewModel()
     val mapViewModel: MapViewModel by viewModel()
-    private val searchViewModel: SearchViewModel by viewModel()
+    val searchViewModel: SearchViewModel by viewModel()
     val walletViewModel: WalletViewModel by viewModel()
     val tamperViewModel: TamperViewModel by viewModel()
     private val startupViewModel: StartupViewModel by viewModel()
@@ -138,8 +141,10 @@ class MainActivity :
     private val recentSearches: RecentSearches by inject()
     private val syncManager: SyncManager by inject()
     private val stopSettings: StopSettings by inject()
-    private val clock: Clock by inject()
+    val clock: Clock by inject()
     private val backgroundServices: BackgroundServices by inject()
+    val errorResources: Lazy<ErrorMapper> = inject()
+    val feedbackManager: Lazy<PromptRepository> = inject()
 
     val binding: ActivityMainBinding by viewBinding(ActivityMainBinding::bind)
 
@@ -155,7 +160,7 @@ class MainActivity :
         "dialog:app_update" to mapOf(DialogResponse.Cancel to { finish() }),
     )
 
-    private val appUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
+    val appUpdateManager = lazy { AppUpdateManagerFactory.create(this) }
 
     private val notificationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
@@ -535,6 +540,9 @@ class MainActivity :
             binding.viewPager.setCurrentItem(mainViewModel.navigationItems.indexOf(it), false)
         }
         mainViewModel.windowState.observe(this) { applyWindowInsets(null) }
+        mainViewModel.pendingItems.observe(this, MainActivityCallbacks(this, MainActivityCallbacks.Mode.Counts)::invoke)
+        mainViewModel.locationLiveData.observe(this, MainActivityCallbacks(this, MainActivityCallbacks.Mode.Location)::invoke)
+        mainViewModel.signedIn.observe(this, MainActivityCallbacks(this, MainActivityCallbacks.Mode.Sid)::invoke)
         tamperViewModel.tamperState.observe(this, ::handleTamperState)
         statusViewModel.errors.observe(this) { showErrorDialog(it) }
         mapViewModel.stopSelections.observe(this) { selectStop(it) }
@@ -615,11 +623,11 @@ class MainActivity :
 
         if (versionCode < minimumVersionCode) {
             // The update flow is only triggered once the Play update info loads successfully.
-            appUpdateManager.appUpdateInfo.addOnSuccessListener { mainViewModel.onAppUpdateRequired() }
+            appUpdateManager.value.appUpdateInfo.addOnSuccessListener { mainViewModel.onAppUpdateRequired() }
         }
-        appUpdateManager.appUpdateInfo.addOnSuccessListener { updateInfo ->
+        appUpdateManager.value.appUpdateInfo.addOnSuccessListener { updateInfo ->
             if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
-                appUpdateManager.completeUpdate()
+                appUpdateManager.value.completeUpdate()
             }
         }
     }
