@@ -1,15 +1,14 @@
 package app.gifting
 
 import android.text.TextUtils
-import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.rxjava3.functions.Function
 import java.util.ArrayDeque
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import app.result.BasketResult
 import app.dispatch8.DispatchRunnable
 import com.google.android.gms.tasks.TaskCompletionSource
-import tasks.ResultTask
-import tasks.TopicSubscribeCallback
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
 import topics.SubscribeRequest
 import topics.TopicSubscriber
 
@@ -17,7 +16,7 @@ import topics.TopicSubscriber
  * Maps a failed recipient lookup to an ErrorState carrying the email, and also queues a topic
  * subscription for that email.
  */
-class RecipientErrorMapper : Function<Throwable, Any>, TopicSubscribeCallback<TopicSubscriber> {
+class RecipientErrorMapper : Function<Throwable, Any>, SuccessContinuation<TopicSubscriber, Void> {
     private var email:String? = null
     constructor(email:String?) : super()  {
         this.email = email
@@ -28,9 +27,8 @@ class RecipientErrorMapper : Function<Throwable, Any>, TopicSubscribeCallback<To
         return BasketResult.ErrorState(Recipient(email!!, null), throwable)
     }
 
-    override fun subscribe(api: TopicSubscriber): ResultTask {
+    override fun then(api: TopicSubscriber): Task<Void> {
         val email = this.email
-        FirebaseMessaging.l
         val request = SubscribeRequest("S", email)
         val store = api.store
         synchronized(store) {
@@ -42,20 +40,20 @@ class RecipientErrorMapper : Function<Throwable, Any>, TopicSubscribeCallback<To
                 synchronized(items) {
                     // The executor is started only when the deque accepted the item.
                     if (items.add(serialized)) {
-                        val runnable = DispatchRunnable(12, queue)
+                        val runnable = DispatchRunnable(kind = 12, payload = queue)
                         (queue.executor as ScheduledThreadPoolExecutor).execute(runnable)
                     }
                 }
             }
         }
-        val observer = TaskCompletionSource()
+        val observer = TaskCompletionSource<Void>()
         synchronized(api.pendingOperations) {
             val serialized = request.serialized
-            val deque: ArrayDeque<TaskCompletionSource>
+            val deque: ArrayDeque<TaskCompletionSource<Void>>
             // Observers for the same serialized request share one deque. Each caller still gets
             // its own task.
             if (api.pendingOperations.containsKey(serialized)) {
-                deque = api.pendingOperations[serialized] as ArrayDeque<TaskCompletionSource>
+                deque = api.pendingOperations[serialized] as ArrayDeque<TaskCompletionSource<Void>>
             } else {
                 deque = ArrayDeque()
                 api.pendingOperations[serialized] = deque

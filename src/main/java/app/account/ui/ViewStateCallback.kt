@@ -5,8 +5,9 @@
 package app.account.ui
 
 import app.billing.ResentPrompt
-import app.billing.PurchaseBarViewModelImpl
+import app.billing.GiftingViewModel
 import app.config2.StripeLambdas
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.favourites_api.model.FavouriteListModel
 import travel.ticketless.app.activities.main.account.AccountFragment
 import travel.ticketless.app.activities.purchase.operatorList.OperatorListFragment
@@ -57,7 +58,7 @@ internal class ViewStateCallback(
 
             0 -> {
                 // The result of subscribe() is dropped, and the branch returns Unit instead.
-                ;((target as AccountFragment).viewModel as AccountViewModel).members.load().subscribe()
+                ;(((target as AccountFragment).viewModel as AccountViewModel).repository as AccountApiClient).refreshUserInfo().subscribe()
                 Unit
             }
 
@@ -68,7 +69,7 @@ internal class ViewStateCallback(
             2 -> {
                 // postValue delivers to observers later, on the main thread, so this may be called
                 // from any thread.
-                ;(target as PurchaseBarViewModelImpl).emailVerificationState.postValue(ResentPrompt())
+                ;(target as GiftingViewModel).emailVerificationState.postValue(ResentPrompt())
                 Unit
             }
 
