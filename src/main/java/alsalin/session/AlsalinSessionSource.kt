@@ -9,6 +9,7 @@ import co.zenbevo.android.lib.alsalin.models.AlsalinSession
 import co.zenbevo.android.lib.alsalin.models.AlsalinSessionListModel
 import co.zenbevo.android.lib.alsalin.models.AlsalinSessionModel
 import app.config2.ClientConfigSource
+import app.settings.alsalinSessionTimeout
 import kotlinx.serialization.SerializationException
 import serialization.JsonCodec
 import sessions.SessionSpec
@@ -36,11 +37,11 @@ class AlsalinSessionSource(private val client: ApiClient, private val json: Json
 
     try {
       // Each session payload is Base64-encoded JSON
-      return AlsalinSessionListModel(model.sessions.map {
+      return AlsalinSessionListModel(ArrayList(model.sessions.map {
         val decoded = Base64.decode(it.payload, Base64.DEFAULT)
-        val session = json.decode(String(decoded, Charsets.UTF_8), AlsalinSession.serializer())
+        val session = json.decodeFromString(AlsalinSession.serializer(), String(decoded, Charsets.UTF_8))
         AlsalinSessionModel(session, it.validFrom, it.validTo)
-      })
+      }))
     } catch (ex: SerializationException) {
       // Only serialization failures are wrapped; other exceptions leave this method unchanged.
       throw AlsalinException(ex)

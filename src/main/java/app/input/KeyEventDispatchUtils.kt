@@ -1,7 +1,7 @@
 package app.input
 
-import compat.KeyEventDelegate
-import compat.ViewCompat2
+import androidx.core.view.KeyEventDispatcher.Component as KeyEventDelegate
+import androidx.core.view.ViewCompat2
 import compat.ViewKeyTag
 import android.app.ActionBar
 import android.app.Activity
@@ -16,6 +16,7 @@ import android.view.View
 import android.view.Window
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card as AlertCard
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
@@ -23,20 +24,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelStoreOwner
-import app.alerts.ui.AuthSessions
-import app.alerts.ui.ViewModelUtils
 import app.di4.DiScopeProvider
 import dynamite.DynamiteThread
-import app.util2.AlertCard
 import app.composables.TicketSectionContent
-import selection.ItemViewModel
-import app.wallet.viewstate.ProductSelectionListener
+import app.formatters.MoneyModelFormatter as ItemViewModel
+import app.smartcardproducts.SmartcardProductListState as ProductSelectionListener
 import app.wallet.viewstate.SmartcardProductListActions
 import app.wallet.viewstate.ViewState
 import java.lang.ref.WeakReference
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
+import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
+import co.zenbevo.android.lib.models_common.products.SmartcardProductVariantModel
+import org.koin.androidx.compose.defaultExtras
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import travel.ticketless.app.activities.purchase.smartcardProductList.composable.SmartcardProductListContent
 import travel.ticketless.app.ui.composable.ProgressBar
 
@@ -295,17 +298,18 @@ object KeyEventDispatchUtils {
                 ?: error("LocalContext.current has no scope")
             // Keyed on scope, so the resolved instance survives recomposition and is resolved
             // again only when the scope changes.
-            remember(null, scope) { scope.b(null, null, ItemViewModel::class) as ItemViewModel }
+            remember(null, scope) { scope.get<ItemViewModel>(ItemViewModel::class, null, null) }
         }
         AlertCard(modifier=modifier.padding(horizontal = 16.dp),
             shape = RoundedCornerShape(16.dp)
         ) {
-            TicketSectionContent(item, onItemSelected, vm)
+            TicketSectionContent(item as Pair<SmartcardProductModel, SmartcardProductVariantModel>, onItemSelected, vm)
         }
     }
 
     @JvmStatic
     @Composable
+    @OptIn(KoinInternalApi::class)
     fun DrawSmartcardProductList(
         viewModel: SmartcardProductListActions? = null,
         selectionListener: ProductSelectionListener? = null,
@@ -316,23 +320,23 @@ object KeyEventDispatchUtils {
             LocalContext.current as? ViewModelStoreOwner
                 ?: error("No ViewModelStoreOwner was provided via LocalContext.current")
         val provider =
-            AuthSessions.creationExtras(owner)
+            defaultExtras(owner)
         val viewModelScope = (LocalContext.current as? DiScopeProvider)?.getScope()
             ?: error("LocalContext.current has no scope")
         // A passed-in viewModel bypasses the store, the creation extras and the scope. They are
         // still looked up and still throw if missing.
-        val vm: SmartcardProductListActions = viewModel ?: ViewModelUtils.createKoinViewModel(
+        val vm: SmartcardProductListActions = viewModel ?: resolveViewModel(
             SmartcardProductListActions::class, owner.viewModelStore, null, provider, null, viewModelScope, null
         ) as SmartcardProductListActions
         val listener: ProductSelectionListener = selectionListener ?: run {
             val scope = (LocalContext.current as? DiScopeProvider)?.getScope()
                 ?: error("LocalContext.current has no scope")
-            remember(null, scope) { scope.b(null, null, ProductSelectionListener::class) as ProductSelectionListener }
+            remember(null, scope) { scope.get<ProductSelectionListener>(ProductSelectionListener::class, null, null) }
         }
         // ViewState() is the initial value shown until the LiveData first emits.
-        val state = vm.state().observeAsState(ViewState())
+        val state = vm.getState().observeAsState(ViewState())
         ProgressBar(
-            busy = state.value.busy
+            isVisible = state.value.busy
         ) {
             SmartcardProductListContent(state, listener, vm)
         }

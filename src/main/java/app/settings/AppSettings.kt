@@ -634,3 +634,6 @@ fun AppSettings.operatorName(): String = vendorName
 fun AppSettings.showZeroTaxRate(): Boolean = false
 fun AppSettings.couponsEnabled(): Boolean = true
 fun AppSettings.bookingWindowDays(): Int = 30
+
+/** The alsalin barcode sessions (AlsalinSessionSource): their list is fetched again once a day, in hours. */
+fun AppSettings.alsalinSessionTimeout(): Long = 24L
