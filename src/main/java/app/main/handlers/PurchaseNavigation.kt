@@ -49,6 +49,9 @@ import productlist.nav.NavEvent
 import productlist.nav.ProductItem
 import productlist.nav.ProductListFragmentArgs
 import travel.ticketless.app.activities.purchase.productList.ProductListFragment
+import app.checkout2.ViewState
+import app.purchase.smartcard.NameEntryViewState
+import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
 import app.smartcardaddress.SmartcardAddressEntryState
 import app.smartcardname.SmartcardNameEntryState
 import app.smartcardproducts.SmartcardProductListState
@@ -100,6 +103,34 @@ class PurchaseNavigation(
                 putString("agencyId", agencyId)
                 putString("couponCode", couponCode)
                 putString("smartcardId", smartcardId)
+            })
+        }
+    }
+
+    /** The smart card name screen's next: the address screen, with the card's product and variant and the name. */
+    override fun collectPayment(product: SmartcardProductModel, variantId: String, name: NameEntryViewState) {
+        val navController = activity.findNavController(R.id.container)
+        if (navController.currentDestination?.id == R.id.createSmartcardFragment) {
+            navController.navigate(R.id.smartcardPaymentFragment, Bundle().apply {
+                putParcelable("product", product)
+                putString("variantId", variantId)
+                putString("title", name.title)
+                putString("firstName", name.firstName)
+                putString("lastName", name.lastName)
+            })
+        }
+    }
+
+    /** The smart card address screen's next: checkout of the card's product and variant, delivered to the address. */
+    override fun navigateToPostcodeLookup(product: SmartcardProductModel, variantId: String, address: ViewState) {
+        val navController = activity.findNavController(R.id.container)
+        if (navController.currentDestination?.id == R.id.smartcardPaymentFragment) {
+            navController.navigate(R.id.variantPurchaseFragment, Bundle().apply {
+                putParcelable("product", product)
+                putString("variantId", variantId)
+                putString("couponCode", null)
+                putString("smartcardId", null)
+                putParcelable("address", address.address)
             })
         }
     }

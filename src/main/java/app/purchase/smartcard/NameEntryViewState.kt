@@ -4,7 +4,7 @@ package app.purchase.smartcard
  * Each text field carries a validity flag set from its untrimmed input; all start empty and
  * invalid.
  */
-internal data class NameEntryViewState(
+data class NameEntryViewState(
     val title: String = "",
     val titleValid: Boolean = false,
     val firstName: String = "",

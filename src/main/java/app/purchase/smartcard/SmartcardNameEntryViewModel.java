@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
  * and submission events for the name.
  */
 public abstract class SmartcardNameEntryViewModel extends ViewModel {
-    public abstract LiveData getUiState();
+    public abstract LiveData<NameEntryViewState> getUiState();
 
     public abstract void onNameChanged(String str);
 

@@ -18,14 +18,14 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelStoreOwner
 import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
-import components.NextButton
-import components.TextFieldBody
-import components.TextFieldWithSupportingText
+import common.ActionButton
+import app.alerts.ui.TextFieldBody
+import app.alerts.ui.TextFieldWithSupportingText
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
-import app.checkout2.AddressViewState
-import app.checkout2.SmartcardAddressActions
+import app.checkout2.ViewState as AddressViewState
+import app.smartcardaddress.SmartcardAddressEntryState
 import app.checkout2.SmartcardAddressViewModel
 import app.theme3.AppThemeLocals
 import travel.ticketless.app.R
@@ -42,7 +42,7 @@ fun SmartcardAddressEntryView(
             ?: throw IllegalStateException("LocalContext.current has no scope")
         koinViewModel(viewModelStoreOwner = owner, scope = scope)
     },
-    actions: SmartcardAddressActions = koinInject(
+    actions: SmartcardAddressEntryState = koinInject(
         scope = (LocalContext.current as? AndroidScopeComponent)?.scope
             ?: throw IllegalStateException("LocalContext.current has no scope"),
     ),
@@ -50,15 +50,15 @@ fun SmartcardAddressEntryView(
     argument: String,
 ) {
     // Until the LiveData emits, the form renders an empty AddressViewState.
-    val state = viewModel.state.observeAsState(initial = AddressViewState())
+    val state = viewModel.getViewState().observeAsState(initial = AddressViewState())
 
     SmartcardAddressForm(
         state = state.value,
-        viewModel::onAddressLine1Change,
-        viewModel::onAddressLine2Change,
-        viewModel::onCityChange,
-        viewModel::onCountyChange,
-        viewModel::onPostcodeChange,
+        viewModel::setAddressLine1,
+        viewModel::setAddressLine2,
+        viewModel::setCity,
+        viewModel::setCounty,
+        viewModel::setPostcode,
         { actions.navigateToPostcodeLookup(productModel, argument, it) },
     )
 }
@@ -83,19 +83,19 @@ fun SmartcardAddressForm(
         Text(
             text = stringResource(id = R.string.update_address),
             fontWeight = FontWeight.Bold,
-            style = AppThemeLocals.current.material.body1Bold,
+            style = AppThemeLocals.LocalTypography.current.body1Bold,
             modifier = Modifier.padding(top = 8.dp),
         )
         Text(
             text = stringResource(id = R.string.street_address),
             fontWeight = FontWeight.SemiBold,
-            style = AppThemeLocals.current.material.h5SemiBold,
+            style = AppThemeLocals.LocalTypography.current.h5SemiBold,
             modifier = Modifier.padding(top = 2.dp),
         )
         Text(
             text = stringResource(id = R.string.please_enter_a_new_valid_address),
             fontWeight = FontWeight.Bold,
-            style = AppThemeLocals.current.material.body1Bold,
+            style = AppThemeLocals.LocalTypography.current.body1Bold,
         )
 
         Column(
@@ -157,7 +157,7 @@ fun SmartcardAddressForm(
             // Title, first name and last name are not edited on this form, so they must already be
             // non-empty in state for the button to enable. The click passes the state from the
             // latest composition.
-            NextButton(
+            ActionButton(
                 textRes = R.string.next,
                 enabled = state.address.title.isNotEmpty()
                         && state.address.firstName.isNotEmpty()

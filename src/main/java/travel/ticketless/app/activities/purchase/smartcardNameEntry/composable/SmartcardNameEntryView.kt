@@ -18,17 +18,17 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelStoreOwner
 import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
-import components.PrimaryButton
-import components.TextFieldBody
+import common.ActionButton
+import app.alerts.ui.TextFieldBody
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
-import resources.painterRes
-import resources.stringRes
+import androidx.compose.ui.res.painterResource as painterRes
+import androidx.compose.ui.res.stringResource as stringRes
 import app.purchase.smartcard.NameEntryViewState
 import app.purchase.smartcard.SmartcardNameEntryViewModel
-import app.purchase.smartcard.SmartcardNameRepository
-import theme.LocalTicketlessType
+import app.smartcardname.SmartcardNameEntryState
+import app.theme3.LocalTicketlessType
 import travel.ticketless.app.R
 
 // The hosting context provides both the view model store and the Koin scope.
@@ -40,7 +40,7 @@ fun SmartcardNameEntryView(
         scope = (LocalContext.current as? AndroidScopeComponent)?.scope
             ?: error("LocalContext.current has no scope"),
     ),
-    repository: SmartcardNameRepository = koinInject(
+    repository: SmartcardNameEntryState = koinInject(
         scope = (LocalContext.current as? AndroidScopeComponent)?.scope
             ?: error("LocalContext.current has no scope"),
     ),
@@ -55,9 +55,9 @@ fun SmartcardNameEntryView(
     // the product and variant, to the repository to collect payment.
     NameFields(
         state,
-        viewModel::onTitleChange,
-        viewModel::onFirstNameChange,
-        viewModel::onLastNameChange
+        viewModel::onNameRejected,
+        viewModel::onNameChanged,
+        viewModel::onNameSubmitted
     ) { nameState ->
         repository.collectPayment(model, variantId, nameState)
     }
@@ -107,12 +107,12 @@ fun NameFields(
             }
 
             TextFieldBody(
-                value = state.title,
+                text = state.title,
                 modifier = Modifier.fillMaxWidth(),
-                hint = stringRes(R.string.title),
+                label = stringRes(R.string.title),
                 onValueChange = onTitleChange,
                 leadingIcon = validIcon,
-                textInputAction = ImeAction.Next
+                imeAction = ImeAction.Next
             )
 
             val firstNameIcon: Painter? = if (state.firstNameValid) {
@@ -122,12 +122,12 @@ fun NameFields(
             }
 
             TextFieldBody(
-                value = state.firstName,
+                text = state.firstName,
                 modifier = Modifier.fillMaxWidth(),
-                hint = stringRes(R.string.first_name),
+                label = stringRes(R.string.first_name),
                 onValueChange = onFirstNameChange,
                 leadingIcon = firstNameIcon,
-                textInputAction = ImeAction.Next
+                imeAction = ImeAction.Next
             )
 
             val lastNameIcon: Painter? = if (state.lastNameValid) {
@@ -138,12 +138,12 @@ fun NameFields(
 
             // The last field uses Done rather than Next because no field follows it.
             TextFieldBody(
-                value = state.lastName,
+                text = state.lastName,
                 modifier = Modifier.fillMaxWidth(),
-                hint = stringRes(R.string.last_name),
+                label = stringRes(R.string.last_name),
                 onValueChange = onLastNameChange,
                 leadingIcon = lastNameIcon,
-                textInputAction = ImeAction.Done
+                imeAction = ImeAction.Done
             )
         }
 
@@ -155,8 +155,8 @@ fun NameFields(
         // partly valid state.
         val enableNext = state.titleValid && state.firstNameValid && state.lastNameValid
 
-        PrimaryButton(
-            text = R.string.next,
+        ActionButton(
+            textRes = R.string.next,
             modifier = Modifier.fillMaxWidth(),
             enabled = enableNext,
             onClick = { onNext(state) }
