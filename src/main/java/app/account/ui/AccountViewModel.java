@@ -57,7 +57,7 @@ public final class AccountViewModel extends AccountViewModelBase {
     public final MutableLiveData loading;
     public final BehaviorSubject subject;
     public final CompositeDisposable disposables;
-    public final LiveData uiState;
+    public final LiveData<ViewState> uiState;
     /** The remove-ads dialog's state: loadProducts and purchase move it on. */
     public final BehaviorSubject<RemoveAdsState> state = BehaviorSubject.createDefault((RemoveAdsState) RemoveAdsState.Loading.INSTANCE);
 
@@ -89,7 +89,7 @@ public final class AccountViewModel extends AccountViewModelBase {
         compositeDisposable.add(subscriptionUserSessionState);
         // uiState is recomputed when either the account state or the loading flag changes. Loading
         // starts as false.
-        this.uiState = Transformations.map(LiveDataExtensionsKtKt.combineLatest(LiveDataUtils.toLiveData(api.observeSignedIn()), this.loading), new ViewStateMapper(this, 2));
+        this.uiState = (LiveData) Transformations.map(LiveDataExtensionsKtKt.combineLatest(LiveDataUtils.toLiveData(api.observeSignedIn()), this.loading), new ViewStateMapper(this, 2));
     }
 
     /**

@@ -1,20 +1,22 @@
 package app.compose.ui;
 
-import app.compose.ui.currentPickerDate.CompositionLocalKey;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import app.dialog.DialogManager;
 
 public abstract class ProviderHolders {
     /**
      * This field is initialised before the static block runs. providerC alone wraps a new
      * ServiceProvider rather than a KoinServiceLocator constant.
      */
-    public static final CompositionLocalKey providerA = new CompositionLocalKey(KoinServiceLocator.FIRST);
-    public static final CompositionLocalKey providerB;
-    public static final CompositionLocalKey providerC;
+    public static final ProvidableCompositionLocal providerA = CompositionLocalKt.staticCompositionLocalOf(KoinServiceLocator.FIRST);
+    public static final ProvidableCompositionLocal providerB;
+    public static final ProvidableCompositionLocal<DialogManager> providerC;
 
     static {
-        kotlin.a_2.a(KoinServiceLocator.SECOND);
+        kotlin.LazyKt.lazy(KoinServiceLocator.SECOND);
         KoinServiceLocator serviceLocator = KoinServiceLocator.THIRD;
-        providerB = new CompositionLocalKey(serviceLocator);
-        providerC = new CompositionLocalKey(new ServiceProvider(0));
+        providerB = CompositionLocalKt.staticCompositionLocalOf(serviceLocator);
+        providerC = (ProvidableCompositionLocal) CompositionLocalKt.staticCompositionLocalOf(new ServiceProvider(0));
     }
 }

@@ -1,7 +1,6 @@
 package travel.ticketless.app.activities.main.account.composable
 
 import app.account.ui.AccountCallbacks
-import account.AccountStatus
 import app.account.ui.AccountViewModel
 import app.account.ui.AccountViewModelBase
 import app.account.ui.ViewState
@@ -37,28 +36,28 @@ import app.config2.ActionDispatcher
 import app.compose.ui.ProviderHolders
 import app.theme3.AppThemeLocals
 import app.util2.AlertPriorityIcons
-import app.util2.AppInfoUtils
+import app.util2.getVersionLabel
 import app.util2.IconTextButton
 import app.util2.StringResources
-import ui.TextColors
+import app.util2.AccountTextStyle
 
 /**
  * Builds the scrolling account menu. Which entries show is driven by the ViewState flags, and each
  * click goes to the coordinator.
  */
 @Composable
-public final fun AccountView(coordinator: AccountCallbacks, viewModel: AccountViewModelBase) {
+public fun AccountView(coordinator: AccountCallbacks, viewModel: AccountViewModelBase) {
     // The cast throws ClassCastException if any AccountViewModelBase other than AccountViewModel
     // is passed in.
     val vm = viewModel as AccountViewModel
-    // Until the LiveData emits, every flag is false and the status is INITIAL, so the signed-out
+    // Until the LiveData emits, every flag is false and there is no user info, so the signed-out
     // layout shows first: sign-in button, no badge, no remove-ads entry.
     val uiStateHolder = vm.uiState.observeAsState(
-        ViewState(false, false, false, false, false, false, false, false, AccountStatus.INITIAL))
+        ViewState(false, false, false, false, false, false, false, false, { null }))
     val uiState = uiStateHolder.value
-    val dialogManager: DialogManager = ProviderHolders.dialogManager.current
-    val colors = AppThemeLocals.colors.current
-    val typography = AppThemeLocals.typography.current
+    val dialogManager: DialogManager = ProviderHolders.providerC.current
+    val colors = AppThemeLocals.LocalColors.current
+    val typography = AppThemeLocals.LocalTypography.current
     Column(modifier = Modifier.fillMaxWidth().background(colors.material.primary, RectangleShape)
         .verticalScroll(rememberScrollState()),
         content = {
@@ -66,8 +65,8 @@ public final fun AccountView(coordinator: AccountCallbacks, viewModel: AccountVi
             Row(modifier = Modifier.fillMaxWidth(1.0f),
                 horizontalArrangement = Arrangement.Center,
                 content = {
-                    Image(painter = AlertPriorityIcons.get(
-                        if (uiState.useAlternateHeader) 2131231251 else 2131231250),
+                    Image(painter = AlertPriorityIcons.painter(
+                        if (uiState.xmasEnabled) 2131231251 else 2131231250),
                         contentDescription = null)
                 })
             Spacer(modifier = Modifier.height(16.dp))
@@ -120,7 +119,7 @@ public final fun AccountView(coordinator: AccountCallbacks, viewModel: AccountVi
                     // rebuilt on every state change and is handed the holder itself instead of a
                     // snapshot.
                     SwitchAction(coordinator, uiStateHolder, dialogManager, 6)
-                })
+                }::invoke)
             IconTextButton(2131231120, null,
                 StringResources.get(2132018304),
                 { coordinator.onAcknowledgements() })
@@ -130,9 +129,9 @@ public final fun AccountView(coordinator: AccountCallbacks, viewModel: AccountVi
                 val context = LocalContext.current
                 IconTextButton(2131231099, null,
                     StringResources.get(2132018320),
-                    remember(context, dialogManager) { ActionDispatcher(context, 19, dialogManager) })
+                    remember(context, dialogManager) { ActionDispatcher(context, 19, dialogManager) }::invoke)
             }
-            if (uiState.showBadge) {
+            if (uiState.showBranding) {
                 val badgeDescription = StringResources.get(2132017273)
                 // clearAndSetSemantics hides the caption and image from accessibility services and
                 // exposes the whole badge as one node read out as badgeDescription.
@@ -141,10 +140,10 @@ public final fun AccountView(coordinator: AccountCallbacks, viewModel: AccountVi
                     .clearAndSetSemantics { contentDescription = badgeDescription },
                     content = {
                         Text(text = StringResources.get(2132017306),
-                            color = TextColors.muted(colors.material.onPrimary),
+                            color = AccountTextStyle.mutedContentColor(colors.material.onPrimary),
                             fontSize = 9.sp,
                             style = typography.material.caption)
-                        Image(painter = AlertPriorityIcons.get(2131231263),
+                        Image(painter = AlertPriorityIcons.painter(2131231263),
                             contentDescription = null,
                             colorFilter = ColorFilter.tint(colors.iconTint))
                     })
@@ -157,11 +156,11 @@ public final fun AccountView(coordinator: AccountCallbacks, viewModel: AccountVi
             }
             val context = LocalContext.current
             // Computed once and kept across recompositions
-            val versionLabel = remember { AppInfoUtils.getVersionLabel(context) }
+            val versionLabel = remember { context.getVersionLabel() }
             Text(text = StringResources.format(2132019376, versionLabel),
                 modifier = Modifier.wrapContentWidth().padding(horizontal = 16.dp).padding(bottom = 16.dp)
                     .align(Alignment.CenterHorizontally),
-                color = TextColors.muted(colors.material.onPrimary),
+                color = AccountTextStyle.mutedContentColor(colors.material.onPrimary),
                 style = typography.material.caption)
             Spacer(modifier = Modifier.fillMaxSize(1.0f))
         })
