@@ -1,9 +1,9 @@
 package app.billing;
 
-import app.listeners.BaseListener;
+import errors.ErrorMapperBase;
 
 /**
- * Declares nothing beyond what BaseListener provides.
+ * Declares nothing beyond what ErrorMapperBase provides (the purchase error mapper is bound as it).
  */
-public interface CheckoutDialogListener extends BaseListener {
+public interface CheckoutDialogListener extends ErrorMapperBase {
 }

@@ -1,8 +1,8 @@
 package app.billing
 
-import app.alerts.ui.isAlreadyRedeemedCoupon
-import app.alerts.ui.isExpiredCoupon
-import app.alerts.ui.isInvalidCoupon
+import app.coupons.isCouponAlreadyRedeemedException
+import app.coupons.isCouponExpiredException
+import app.coupons.isCouponNotFoundException
 import bundle.BundleWrapper
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
 import co.zenbevo.android.lib.networking.error.hasErrorCode
@@ -19,7 +19,7 @@ class ErrorLogger(val cause: Throwable?, val mode: Int) : Function1<Any?, Any?> 
             0 -> {
                 val params = o as BundleWrapper
                 if (cause != null) {
-                    params.put("reason", cause.errorReason())
+                    params.putString("reason", cause.errorReason())
                 }
                 Unit
             }
@@ -27,7 +27,7 @@ class ErrorLogger(val cause: Throwable?, val mode: Int) : Function1<Any?, Any?> 
             2 -> {
                 val params = o as BundleWrapper
                 // Purchase failures are logged by category
-                params.put("reason",
+                params.putString("reason",
                     when {
                         // Connection errors are checked first, so they always log as "network"
                         // whatever else matches.
@@ -36,10 +36,10 @@ class ErrorLogger(val cause: Throwable?, val mode: Int) : Function1<Any?, Any?> 
                         cause != null && hasErrorCode("AccountSuspended", cause) -> "account_suspended"
                         cause != null && hasErrorCode("AccountDeleted", cause) -> "account_deleted"
                         cause != null && hasErrorCode("InsufficientFunds", cause) -> "insufficient_funds"
-                        cause != null && cause.isAlreadyRedeemedCoupon() -> "coupon_already_redeemed"
-                        cause != null && cause.isExpiredCoupon() -> "coupon_expired"
+                        cause != null && cause.isCouponAlreadyRedeemedException -> "coupon_already_redeemed"
+                        cause != null && cause.isCouponExpiredException -> "coupon_expired"
                         // Invalid coupons are logged under "coupon_not_found".
-                        cause != null && cause.isInvalidCoupon() -> "coupon_not_found"
+                        cause != null && cause.isCouponNotFoundException -> "coupon_not_found"
                         else -> "general"
                     }
                 )
@@ -48,7 +48,7 @@ class ErrorLogger(val cause: Throwable?, val mode: Int) : Function1<Any?, Any?> 
             else -> {
                 val params = o as BundleWrapper
                 if (cause != null) {
-                    params.put("reason", cause.errorReason())
+                    params.putString("reason", cause.errorReason())
                 }
                 Unit
             }

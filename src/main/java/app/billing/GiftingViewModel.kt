@@ -14,6 +14,7 @@ import travel.ticketless.app.R
 
 import analytics.AnalyticsTracker
 import app.account.AccountProvider
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import app.contracts.ArrivalSettings
 import app.gifting.GiftingData
 import app.payment.BasketRepository
@@ -82,6 +83,8 @@ class GiftingViewModel(
     val accountEvents = SingleLiveEvent<Any>()
     /** Where the check of the user's email address stands; the purchase bar's confirm-email step shows it. */
     val emailVerificationState = MutableLiveData<EmailVerificationState>()
+    /** The account API the confirm-email step checks and resends through; the scope's account provider is the AccountApiClient. */
+    val accountApi: AccountApiClient get() = accountService as AccountApiClient
 
     /**
      * The UK locale keeps day and month names English whatever the device locale.

@@ -10,7 +10,7 @@ import co.zenbevo.android.lib.networking.error.isSilentError
 import errors.ErrorInfo
 import travel.ticketless.app.R
 
-class PurchaseErrorMapper : ErrorMapper(), ErrorInfoProvider, errors.ErrorMapperBase {
+class PurchaseErrorMapper : ErrorMapper(), ErrorInfoProvider, errors.ErrorMapperBase, CheckoutDialogListener {
 
     override fun mapError(t: Throwable?): ErrorInfo? = toErrorDisplay(t)
 

@@ -1,9 +1,11 @@
 package app.purchase.emailverify
 
-import app.alerts.ui.requireDialogHost
+import app.alerts.ui.DialogExtensions.requireDialogHost
 import app.billing.Checking
 import app.billing.EmailVerificationState
+import app.billing.PromptState
 import app.billing.Resending
+import app.billing.ResentPrompt
 import app.billing.VerificationFailed
 import app.billing.Verified
 import co.zenbevo.android.lib.dialog_manager.DialogAction
@@ -27,6 +29,7 @@ class EmailVerificationResultHandler(
                 // tag, and EmailVerificationStarter dismisses those dialogs by tag.
                 when (it as EmailVerificationState) {
                     is Verified -> fragment.finishVerification(true)
+                    is PromptState -> fragment.showVerificationPrompt(it is ResentPrompt)
                     is Resending -> {
                         val dialogManager = requireDialogHost(fragment)
                         val message = fragment.getString(2132018211)

@@ -1,9 +1,9 @@
 package app.purchase.emailverify
 
 import app.account.ui.ViewStateCallback
-import app.alerts.ui.requireDialogHost
+import app.alerts.ui.DialogExtensions.requireDialogHost
 import app.billing.Checking
-import app.billing.PurchaseBarViewModelImpl
+import app.billing.GiftingViewModel as PurchaseBarViewModelImpl
 import app.billing.PurchaseEventHandler
 import app.billing.Resending
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -26,7 +26,7 @@ class EmailVerificationStarter(val fragment: PurchaseBarConfirmEmailFragment,
                 // The state is posted before the request starts, so the progress dialog appears
                 // while the request runs.
                 viewModel.emailVerificationState.postValue(Checking)
-                viewModel.accountApi.checkEmailVerification()
+                viewModel.accountApi.refreshUserInfo()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .delay(1L, TimeUnit.SECONDS)
@@ -40,7 +40,7 @@ class EmailVerificationStarter(val fragment: PurchaseBarConfirmEmailFragment,
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .delay(1L, TimeUnit.SECONDS)
-                    .subscribeBy(PurchaseEventHandler(viewModel, 7), ViewStateCallback(2, viewModel))
+                    .subscribeBy(PurchaseEventHandler(viewModel, 7), { ViewStateCallback(2, viewModel)() })
                     .addTo(viewModel.compositeDisposable)
             }
             2 -> {

@@ -1,8 +1,8 @@
 package app.purchase.emailverify
 
-import analytics.AnalyticsContext
+import tracking.AnalyticsContext
 import app.alerts.ui.reportError
-import app.alerts.ui.requireDialogHost
+import app.alerts.ui.DialogExtensions.requireDialogHost
 import app.billing.AddState
 import app.billing.CheckoutInput
 import app.billing.CompleteItem
@@ -45,8 +45,8 @@ class PurchaseBarEventHandler(val fragment: PurchaseBarFragment, val kind: Int) 
 			0 -> {
 				// Shows the purchase bar step that matches the checkout input
 				val input = p1 as CheckoutInput
-				// Used as a value with no else branch, so every CheckoutInput subtype must be
-				// listed; a new step will not compile until it is mapped here.
+				// Every CheckoutInput step must be listed; as CheckoutInput is a Java class, a step
+				// not mapped here throws, as an exhaustive when over a sealed class does.
 				val fragmentClass = when (input) {
 					is SignInState -> PurchaseBarSignInFragment::class.java
 					is ConfirmEmailState -> PurchaseBarConfirmEmailFragment::class.java
@@ -54,10 +54,11 @@ class PurchaseBarEventHandler(val fragment: PurchaseBarFragment, val kind: Int) 
 					is SelectStartDateState -> PurchaseBarSelectStartDateFragment::class.java
 					is PaymentState -> PurchaseBarPaymentFragment::class.java
 					is ProgressState -> PurchaseBarProgressFragment::class.java
+					else -> throw NoWhenBranchMatchedException()
 				}
-				val transaction = androidx.fragment.app.a_2(fragment.getChildFragmentManager())
-				transaction.o(2131362915, fragmentClass, null, null)
-				transaction.g()
+				val transaction = fragment.getChildFragmentManager().beginTransaction()
+				transaction.replace(2131362915, fragmentClass, null, null)
+				transaction.commit()
 			}
 			else -> {
 				// Event types not listed below fall into the empty else and are ignored.
@@ -102,9 +103,9 @@ class PurchaseBarEventHandler(val fragment: PurchaseBarFragment, val kind: Int) 
 					is ErrorItem -> {
 						// Unlike the other failures, the message is chosen per error through
 						// reportError rather than fixed.
-						val error = event.error
-						(fragment.session as AnalyticsContext).track(ErrorLogger(error, 2), "checkout_failure")
-						(requireDialogHost(fragment) as DialogManager2).showDialog(DialogKind.Error("dialog:purchase_error", fragment.getString(fragment.paymentSource.reportError(error).messageId), DialogAction(DialogResponse.Button1, fragment.getString(2132017542))))
+						val error = event.throwable
+						(fragment.session as AnalyticsContext).track({ ErrorLogger(error, 2).invoke(it) }, "checkout_failure")
+						(requireDialogHost(fragment) as DialogManager2).showDialog(DialogKind.Error("dialog:purchase_error", fragment.getString(fragment.paymentSource.reportError(error).messageRes), DialogAction(DialogResponse.Button1, fragment.getString(2132017542))))
 					}
 					else -> {}
 				}

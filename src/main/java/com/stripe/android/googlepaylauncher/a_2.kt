@@ -1,28 +1,54 @@
 package com.stripe.android.googlepaylauncher
 
 import app.alerts.ui.requireDialogHost
+import app.billing.CompleteItem
 import app.dialog.DialogManager2
 import app.result.BasketResult
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
+import co.zenbevo.android.lib.purchase_api.model.request.CreateBasketProductType
 import kotlin.jvm.internal.Ref
 import selection.TicketFound
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.tickets.wallet.WalletFragment
 import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
+import travel.ticketless.app.activities.purchase.checkout.purchaseBar.PurchaseBarFragment
 
 /**
  * The app's own observer callback (merged under this library package in the build it comes from);
  * [kind] picks the behaviour, [first] and [second] are the values it was made with. Written here:
  * the wallet screen's kinds 28 (WalletFragment.handleRecentPurchase) and 29
- * (WalletFragment.bindTicketState).
+ * (WalletFragment.bindTicketState), and the purchase bar's kind 19 (PurchaseBarEventHandler, a
+ * completed purchase).
  */
-class a_2(@JvmField val first: Any?, @JvmField val kind: Int, @JvmField val second: Any?) : (Any?) -> Any? {
+class a_2(@JvmField val first: Any?, @JvmField val kind: Int, @JvmField val second: Any?) : (Any?) -> Unit {
 
-    override fun invoke(value: Any?): Any? {
+    override fun invoke(value: Any?) {
         when (kind) {
+            19 -> {
+                val fragment = first as PurchaseBarFragment
+                val event = second as CompleteItem
+                // The account's e-mail verification status came (value): the purchase is done, so
+                // its progress dialog goes. A smartcard order says so in a dialog whose OK closes
+                // the purchase screen (PurchaseDialogHandler 1); a ticket closes it at once, as
+                // the ticket is on its way to the wallet.
+                val dialogHost = fragment.requireDialogHost() as DialogManager2
+                dialogHost.onTagsChanged(listOf("dialog:purchase_progress"))
+                if (event.productType == CreateBasketProductType.Smartcard) {
+                    dialogHost.showDialog(
+                        DialogKind.Generic(
+                            "dialog:purchase_smartcard_complete",
+                            fragment.getString(R.string.purchase_smartcard_complete_title),
+                            fragment.getString(R.string.purchase_smartcard_complete_body),
+                            DialogAction(DialogResponse.Button1, fragment.getString(R.string.dialog_ok)),
+                        )
+                    )
+                } else {
+                    fragment.activity?.finish()
+                }
+            }
             28 -> {
                 val handled = first as Ref.BooleanRef
                 val fragment = second as WalletFragment

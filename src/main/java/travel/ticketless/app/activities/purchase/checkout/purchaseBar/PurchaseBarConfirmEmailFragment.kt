@@ -33,7 +33,7 @@ class PurchaseBarConfirmEmailFragment(
 ) : BaseTicketlessFragment(
     R.layout.fragment_purchase_bar_confirm_email
 ) {
-    private val viewModel: GiftingViewModel by activityViewModel()
+    val viewModel: GiftingViewModel by activityViewModel()
     private val binding by fragmentViewBinding(FragmentPurchaseBarConfirmEmailBinding::bind)
 
     // With showExpired set, the resend action is left out and its text is appended to the message
@@ -72,6 +72,16 @@ class PurchaseBarConfirmEmailFragment(
                 isModal = true
             )
         )
+    }
+
+    /**
+     * Ends a verification check: its progress dialog goes. Verified, the purchase bar moves on by
+     * itself (its step follows the account's verified flag); otherwise the prompt shows again,
+     * with its resend action.
+     */
+    fun finishVerification(verified: Boolean) {
+        requireDialogManager().onTagsChanged(listOf("dialog:email_verification_progress"))
+        if (!verified) showVerificationPrompt(false)
     }
 
     /**
