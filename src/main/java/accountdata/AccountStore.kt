@@ -1,5 +1,7 @@
 package accountdata
 
+import co.zenbevo.android.lib.account_api.model.ext.PasswordStrengthRequestModelExt
+import co.zenbevo.android.lib.account_api.model.ext.PasswordStrengthResponseModelExt
 import co.zenbevo.android.lib.account_api.model.ext.ResetPasswordRequestModelExt
 import co.zenbevo.android.lib.account_api.model.ext.UpdateAccountRequestModelExt
 import co.zenbevo.android.lib.account_api.model.ext.UserInfoModelExt
@@ -46,4 +48,8 @@ interface AccountStore {
         @Header("Authorization") authorization: String,
         @Body request: ResetPasswordRequestModelExt
     ): Completable
+
+    /** Rates a proposed password; asked before an account exists, so it takes no token. */
+    @POST("accounts/password-strength")
+    fun getPasswordStrength(@Body request: PasswordStrengthRequestModelExt): Single<PasswordStrengthResponseModelExt>
 }

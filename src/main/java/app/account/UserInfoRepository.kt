@@ -1,5 +1,7 @@
 package app.account
 
+import account.AccountConfiguration
+import accountdata.AccountStore
 import app.util2.ClockAndCurveUtils
 import co.zenbevo.android.lib.account_api.model.ext.UserInfoModelExt
 import co.zenbevo.android.lib.auth_api.TokenModel
@@ -13,8 +15,8 @@ import java.time.Clock
  * A repository which takes an API model in the form of [UserInfoModelExt] and transforms it into a domain-model friendly [LoadResult]
  */
 class UserInfoRepository(
-    val api: AccountApi,
-    val store: AgencyNoticeModel,
+    val api: AccountConfiguration,
+    val store: AccountStore,
     val clock: Clock
 ) : UserInfoSource {
 

@@ -10,6 +10,7 @@ import app.settings.favouritesRefreshMinutes
 import app.settings.favouritesSyncDebounceSeconds
 import app.settings.favouritesSyncIntervalSeconds
 import favouritessettings.FavouritesSettings
+import locationstore.LocationStore
 import paymentsettings.PaymentSettings
 import purchasesettings.PurchaseSettings
 import qrsettings.QrSettings
@@ -21,7 +22,7 @@ import vehicledetailssettings.VehicleDetailsSettings
 
 /** Also the feature modules' settings, which app.di.definitions.ModuleLambda registers from this config. */
 class ClientConfigSource : RemoteConfigSources, AppSettingsProvider, TicketsSettings, QrSettings, TransitSettings,
-    PurchaseSettings, VehicleDetailsSettings, PelmeTorSettings, PaymentSettings, TripsSettings, FavouritesSettings {
+    PurchaseSettings, VehicleDetailsSettings, PelmeTorSettings, PaymentSettings, TripsSettings, FavouritesSettings, LocationStore {
 
     constructor(context: Context, clientConfig: AppConfig) : super(context, clientConfig) {
         // The lazy defers building the settings until client is first read. It is synchronized by

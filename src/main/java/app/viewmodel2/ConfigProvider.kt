@@ -4,6 +4,7 @@ import account.AccountDependencies
 import app.auth.di.AuthConfig
 import app.config.ConfigHolder
 import app.config2.ClientConfigSource
+import dependencies.AppStateDependency
 import favouritessettings.FavouritesSettings
 import networkdeps.NetworkingDependencies
 import preferences.PreferencesDependencies
@@ -48,4 +49,7 @@ open class ConfigProvider(val application: TicketlessApplication) :
 
     /** The config the account and preferences modules read their API settings from. */
     override fun configure(): AppConfig = appConfig
+
+    /** The app-state module's rule for the lifecycle states: each passes as it is. */
+    fun appStateDependency(): AppStateDependency = AppStateDependency { it }
 }

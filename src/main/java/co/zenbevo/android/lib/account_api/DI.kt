@@ -1,20 +1,20 @@
 package co.zenbevo.android.lib.account_api
 
-import account.Account
 import account.AccountListener
 import account.AccountProvider
 import account.AccountStorage
 import account.AccountDependencies
 import accountdata.AccountSession
 import accountdata.AccountStore
+import app.account.UserInfoSource
 import app.account.UserInfoRefresher
 import app.account.UserInfoRepository
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.account_api.impl.ZenbeVoUserInfoWorker
 import co.zenbevo.android.lib.account_api.preferences.impl.ZenbeVoPreferencesManager
 import co.zenbevo.android.lib.account_api.preferences.impl.ZenbeVoPreferencesSyncWorker
-import networking.ApiClientFactory
-import networking.LogLevel
+import app.networking.config.BasicLoggingConfig
+import app.networking.config.RetrofitFactory
 import org.koin.androidx.workmanager.dsl.workerOf
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.bind
@@ -22,14 +22,14 @@ import org.koin.core.module.dsl.binds
 import org.koin.core.module.dsl.createdAtStart
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
-import preferences.PreferencesObserver
 import preferences.PreferencesReader
-import preferences.PreferencesSync
-import preferences.PreferencesWriter
 import preferences.PreferencesDependencies
 import app.account.preferences.PeriodicPrefsSyncWorker
 import app.account.preferences.PreferencesApi
 import app.account.preferences.PreferencesService
+import app.preferences.Preferences
+import prefcontract.PreferenceWriter
+import preferencesapi.PrefsSyncScheduler
 
 fun accountModule(provider: AccountDependencies): Module = module {
     single { provider }
@@ -40,17 +40,17 @@ fun accountModule(provider: AccountDependencies): Module = module {
 
     // Retrofit service for the account endpoints; base URL and version are read lazily from the configuration
     single {
-        get<ApiClientFactory>().build(
+        get<RetrofitFactory>().create(
             { provider.configure().apiSettings().getAccountApiPath() },
             AccountStore::class
         ) {
-            pair = "Account Api" to LogLevel.BASIC
-            version = { provider.configure().apiSettings().getAccountApiVersion() }
+            pair = "Account Api" to BasicLoggingConfig.basic
+            apiVersion = { provider.configure().apiSettings().getAccountApiVersion() }
         }
     }
 
     // Account lookups get this same UserInfoRepository singleton.
-    singleOf(::UserInfoRepository) { bind<Account>() }
+    singleOf(::UserInfoRepository) { bind<UserInfoSource>() }
 
     singleOf(::AccountSession) { bind<AccountStorage>() }
 
@@ -75,24 +75,24 @@ fun preferencesModule(provider: PreferencesDependencies): Module = module {
 
     // Retrofit service for the preferences endpoints; base URL and version are read lazily from the configuration
     single {
-        get<ApiClientFactory>().build(
+        get<RetrofitFactory>().create(
             { provider.configure().apiSettings().getPreferencesApiPath() },
             PreferencesApi::class
         ) {
-            pair = "Preferences Api" to LogLevel.BASIC
-            version = { provider.configure().apiSettings().getPreferencesApiVersion() }
+            pair = "Preferences Api" to BasicLoggingConfig.basic
+            apiVersion = { provider.configure().apiSettings().getPreferencesApiVersion() }
         }
     }
 
     singleOf(::PreferencesService) { bind<PreferencesReader>() }
 
-    singleOf(::PeriodicPrefsSyncWorker) { bind<PreferencesObserver>() }
+    singleOf(::PeriodicPrefsSyncWorker) { bind<PrefsSyncScheduler>() }
 
     singleOf(::ZenbeVoPreferencesManager) {
-        // Created at Koin start, like AccountApiClient, and shared as both PreferencesSync and
-        // PreferencesWriter.
+        // Created at Koin start, like AccountApiClient, and shared as both Preferences and
+        // PreferenceWriter.
         createdAtStart()
-        binds(listOf(PreferencesSync::class, PreferencesWriter::class))
+        binds(listOf(Preferences::class, PreferenceWriter::class))
     }
 
     workerOf(::ZenbeVoPreferencesSyncWorker)

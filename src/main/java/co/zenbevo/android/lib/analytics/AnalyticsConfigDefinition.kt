@@ -1,7 +1,6 @@
 package co.zenbevo.android.lib.analytics
 
 import app.config2.ClientConfigSource as AnalyticsConfig
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.viewmodel2.ConfigProvider

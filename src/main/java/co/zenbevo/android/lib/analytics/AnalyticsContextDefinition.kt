@@ -1,6 +1,5 @@
 package co.zenbevo.android.lib.analytics
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import tracking.AnalyticsContext

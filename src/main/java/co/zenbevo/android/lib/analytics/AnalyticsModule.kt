@@ -1,10 +1,12 @@
 package co.zenbevo.android.lib.analytics
 
+import app.config2.ClientConfigSource as AnalyticsConfig
 import bundle.AnalyticsHost
 import kotlin.jvm.functions.Function1
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import app.viewmodel2.ConfigProvider
+import tracking.AnalyticsContext
 
 internal class AnalyticsModule(private val configProvider: ConfigProvider) :
     Function1<Module, Unit> {
@@ -12,9 +14,9 @@ internal class AnalyticsModule(private val configProvider: ConfigProvider) :
     override fun invoke(module: Module) {
         // AnalyticsContextDefinition resolves AnalyticsConfig from the scope, so this registration
         // must stay in the module.
-        module.single(definition = AnalyticsConfigDefinition(configProvider))
+        module.single<AnalyticsConfig>(definition = AnalyticsConfigDefinition(configProvider))
 
         // The context singleton is also resolvable as AnalyticsHost.
-        module.single(definition = AnalyticsContextDefinition()) bind AnalyticsHost::class
+        module.single<AnalyticsContext>(definition = AnalyticsContextDefinition()) bind AnalyticsHost::class
     }
 }

@@ -1,7 +1,7 @@
 package co.zenbevo.android.lib.lifecycle_utx
 
 import app.viewmodel2.ConfigProvider
-import appstate.AnalyticsTracker
+import analytics.AnalyticsTracker
 import co.zenbevo.android.lib.lifecycle_utx.appState.ZenbeVoAppStateObserver
 import dependencies.AppStateDependency
 import org.koin.core.module.dsl.createdAtStart

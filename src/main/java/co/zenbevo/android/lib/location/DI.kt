@@ -13,7 +13,7 @@ import app.viewmodel2.ConfigProvider
  * Koin configuration for the location manager
  */
 fun locationModule(block: ConfigProvider) = module {
-	single<LocationStore> { block.locationStore() }
+	single<LocationStore> { block.get() }
 	// Created eagerly when Koin starts rather than on first injection, and also resolvable as
 	// LocationManager2.
 	singleOf(::ZenbeVoLocationManager) { createdAtStart() } bind LocationManager2::class

@@ -1,5 +1,6 @@
 package co.zenbevo.android.lib.account_api.impl
 
+import account.AccountListener
 import account.AccountProvider
 import accountapi.AuthenticatedUser
 import accountapi.UserInfoModel
@@ -33,7 +34,7 @@ class AccountApiClient(
     val authApi: AuthApi,
     val userInfoSource: UserInfoRepository,
     val refresher: UserInfoRefresher
-) : AccountProvider {
+) : AccountProvider, AccountListener {
 
     /** The signed-in user's store, which signing out empties. */
     fun preferenceCache(): SharedPrefsStore = (refresher.state as ArrivalSettings).getStore(StoreManager.StoreType.USER)

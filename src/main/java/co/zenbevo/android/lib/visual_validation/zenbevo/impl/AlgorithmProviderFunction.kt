@@ -5,7 +5,7 @@ import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import co.zenbevo.android.lib.visual_validation.model.VisualValidationError
 import co.zenbevo.android.lib.visual_validation.zenbevo.impl.ZenbeVoVisualValidationAlgorithmProvider.VisualValidationPayload
 import kotlinx.serialization.json.Json
-import util.now
+import app.util2.zonedDateTimeNow as now
 import validation.ValidationResult
 import java.io.UnsupportedEncodingException
 import java.lang.reflect.UndeclaredThrowableException

@@ -1,0 +1,4 @@
+package account
+
+/** Follows the account as it changes; the account API client registers as one. */
+interface AccountListener
