@@ -2,6 +2,8 @@ package journeys
 
 /**
  * The journey provider holder the journey planning module (app.di.modules2.FeatureModuleFactory)
- * registers; nothing calls a member.
+ * registers; the planner (app.lanveno.JourneyPlanFunction) picks a provider from its list.
  */
-interface ProviderHolder
+interface ProviderHolder {
+    val providerList: ProviderList
+}

@@ -25,10 +25,10 @@ class InboxAdapter(
     private val clickSubject = PublishSubject.create<JourneySegmentDetailItem>()
     /** The rows tapped, as the journey details screen follows them. */
     val itemClicks: Observable<JourneySegmentDetailItem> get() = clickSubject.hide()
-    private val executor = Executors.newSingleThreadExecutor()
+    val executor = Executors.newSingleThreadExecutor()
 
-    private var boundPosition: Int? = null
-    private var hasPendingUpdate = false
+    var boundPosition: Int? = null
+    var hasPendingUpdate = false
 
 
     /**

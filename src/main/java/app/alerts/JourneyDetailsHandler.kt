@@ -6,6 +6,9 @@ import android.widget.TextView
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.details.JourneyDetailsFragment
 import kotlin.math.nextUp
+import travel.ticketless.app.activities.alerts.AlertsContract
+import travel.ticketless.app.ui.views.LanveNoHeaderView
+import java.time.format.DateTimeFormatter
 
 /**
  * caseIndex 0 handles item payloads; any other value treats data as a Journey.
@@ -17,19 +20,19 @@ class JourneyDetailsHandler(val fragment: JourneyDetailsFragment, val caseIndex:
                 // Throws if data is null or not an ItemPayload; payload types not listed here are
                 // ignored.
                 when (val item = data as ItemPayload) {
-                    is Disruptions -> (fragment.navigator as MainNavigator).showDisruptions(item.disruptions)
+                    is Disruptions -> (fragment.navigator as MainNavigator).showDisruptions(item.disruptions as List<AlertsContract.Model.Alert>)
                     is CustomLink -> (fragment.navigator as MainNavigator).openExternalUrl(item.url)
-                    is StopLocationItem -> fragment.jourViewModel.updateResult(item.name, item.location)
+                    is StopLocationItem -> fragment.viewModel.updateResult(item.name, item.location)
                 }
             }
 
             else -> {
                 (data as Journey?)?.let {
                     // Runs only for a non-null Journey; null leaves the screen unchanged.
-                    fragment.binding.incJourneyHeader.apply {
+                    (fragment.binding.incJourneyHeader as LanveNoHeaderView).apply {
                         set(it.originalJourney)
-                        segmentsAdapter =
-                            SegmentsAdapter(fragment.requireActivity().applicationContext, fragment.iconManager, it.originalJourney.segments)
+                        setSegmentsAdapter(
+                            SegmentsAdapter(fragment.requireActivity().applicationContext, fragment.iconManager, it.originalJourney.segments))
                     }
                     val measureTextView =
                         TextView(fragment.requireContext())
@@ -41,13 +44,13 @@ class JourneyDetailsHandler(val fragment: JourneyDetailsFragment, val caseIndex:
                     // adapter.
                     it.segments.iterator().let {
                         if (it.hasNext()) {
-                            (it.next() as JourneySegment).departureTime.format(fragment.lazyList.value).let {
+                            (it.next() as JourneySegment).departureTime.format(fragment.dateFormatter as DateTimeFormatter).let {
                                 // The first segment seeds the maximum, so the !! below never meets
                                 // null. Widths are truncated to Int, e.g. 41.7 becomes 41.
                                 maxTimesWidth = measureTextView.paint.measureText(it).nextUp().toInt()
                             }
                             while (it.hasNext()) {
-                                (it.next() as JourneySegment).departureTime.format(fragment.lazyList.value).let {
+                                (it.next() as JourneySegment).departureTime.format(fragment.dateFormatter as DateTimeFormatter).let {
                                     val textWidth = measureTextView.paint.measureText(it).nextUp().toInt()
                                     if (maxTimesWidth!! < textWidth) {
                                         maxTimesWidth = textWidth
@@ -57,7 +60,7 @@ class JourneyDetailsHandler(val fragment: JourneyDetailsFragment, val caseIndex:
                         }
                     }
                     (fragment.journeyDetailsAdapter as InboxAdapter).run {
-                        currentCollapsibleItem = maxTimesWidth
+                        boundPosition = maxTimesWidth
                         hasPendingUpdate = it.useHybridDistanceUnits
                         // Width and unit flag are assigned before the submit, so they are already
                         // set when the runnable is queued.

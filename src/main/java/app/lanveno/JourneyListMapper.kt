@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit
  * caseId 0 and every caseId above 2 both run the search on a String. caseId 1 expects a
  * JourneyListModel, and 2 expects a Throwable.
  */
-class JourneyListMapper(val viewModel: JourneyPanelViewModel, val caseId: Int) : Function<Any?, Any?> {
-    override fun apply(`object`: Any?): Any? {
+class JourneyListMapper(val viewModel: JourneyPanelViewModel, val caseId: Int) : Function<Any, Any> {
+    override fun apply(`object`: Any): Any {
         when (caseId) {
             0 -> {
                 return JourneyPanelViewModel.searchWhenLongEnough(
@@ -27,14 +27,14 @@ class JourneyListMapper(val viewModel: JourneyPanelViewModel, val caseId: Int) :
                 // waiting.
                 return CursorCloser.observe(viewModel.stopRepository)
                     .firstOrError()
-                    .e(DispatchHolder(viewModel, 24, `object` as JourneyListModel))
+                    .map(DispatchHolder(viewModel, 24, `object` as JourneyListModel))
             }
 
             2 -> {
                 // The error reaches PayPalErrorFunction only after retryDelayMillis has passed.
-                return Single.just<Any?>(Unit)
-                    .b(viewModel.config.retryDelayMillis, TimeUnit.MILLISECONDS)
-                    .e(PayPalErrorFunction(14, `object` as Throwable))
+                return Single.just<Any>(Unit)
+                    .delay(viewModel.eventTracker.retryDelayMillis, TimeUnit.MILLISECONDS)
+                    .map(PayPalErrorFunction(14, `object` as Throwable))
             }
 
             else -> {

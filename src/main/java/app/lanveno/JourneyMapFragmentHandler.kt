@@ -1,23 +1,24 @@
 package app.lanveno
 
 import app.alerts.Journey
-import app.map.layers.MapPostMainAction
+import app.map.layers.lanveNoPostMainAction
 import app.main.handlers.MainNavigator
-import app.map.events.MapViewState
-import app.map.events.MapViewStateIdle
-import app.map.events.MapViewStateLoading
-import app.map.events.PermissionRequest
+import permissions.LocationPermissionState as MapViewState
+import permissions.Allowed as MapViewStateIdle
+import permissions.Unknown as MapViewStateLoading
+import permissions.MapEvent as PermissionRequest
 import app.map.marker.CallingPoint
 import app.map.marker.HolderBase
 import app.map.marker.Placeholder
 import app.map.marker.Trip
-import app.maps.GoogleMapWrapper
+import maps.GoogleMapWrapper
 import app.maps.events.MapMarker
 import app.signin.SignInCallback
 import app.config2.ClientConfigSource
 import app.ui.wiring.StopMapper
-import app.util.ColorResolver
-import app.util2.BooleanSettings
+import colors.ColorResolver
+import extensions.getPreference
+import extensions.storePreference
 import app.util2.BottomSheets
 import app.util2.StringFormats
 import app.util2.ViewUtils2
@@ -80,8 +81,8 @@ class JourneyMapFragmentHandler(val fragment: LanveNoMapFragment, val caseId: In
                         when (input) {
                             is Trip -> {
                                 val trip: Trip = input
-                                return@firstOrNull trip.node.getLocation() == location && trip.node
-                                    .getName() == name
+                                return@firstOrNull trip.node.location == location && trip.node
+                                    .name == name
                             }
 
                             is CallingPoint -> {
@@ -109,8 +110,8 @@ class JourneyMapFragmentHandler(val fragment: LanveNoMapFragment, val caseId: In
                     // level taken from the client config.
                     googleMap?.moveCamera(
                         CameraUpdateFactory.newLatLngZoom(
-                            StopMapper.toLatLng(location),
-                            StringFormats.getThirdValue((journeyManager.callbacks as ClientConfigSource).getClient())
+                            StopMapper.toLatLng(location!!),
+                            StringFormats.getThirdValue((journeyManager.callbacks as ClientConfigSource).client)
                         )
                     )
                 }
@@ -132,7 +133,7 @@ class JourneyMapFragmentHandler(val fragment: LanveNoMapFragment, val caseId: In
             6 -> {
                 // A null state counts as inactive.
                 val state = `object` as MapViewState?
-                val locateButton = fragment.binding.locateButton
+                val locateButton = fragment.binding.locateMeFab
                 val isLoading = state is MapViewStateLoading
                 // Inactive means neither idle nor loading, so the idle and loading states share
                 // one icon and tint.
@@ -150,23 +151,23 @@ class JourneyMapFragmentHandler(val fragment: LanveNoMapFragment, val caseId: In
                 val permissions = `object` as PermissionRequest
                 // While the fragment is not added, the request is dropped, not queued.
                 if (fragment.isAdded()) {
-                    BottomSheets.showMapPost(fragment, MapPostMainAction(permissions, 1))
+                    BottomSheets.show(fragment, permissions.lanveNoPostMainAction())
                 }
             }
 
             8 -> {
                 // All settings and the style are applied before the ready callback is registered.
                 val googleMap1 = `object` as GoogleMapWrapper
-                googleMap1.setMyLocationButtonEnabled(false)
+                googleMap1.setBuildingsEnabled(false)
                 googleMap1.setIndoorEnabled(false)
-                val settings = googleMap1.getSettings()
-                settings.setRemoteFlag16(false)
-                settings.setRemoteFlag1(false)
-                settings.setRemoteFlag2(false)
-                settings.setRemoteFlag18(false)
-                settings.setRemoteFlag3(false)
-                settings.setRemoteFlag7(true)
-                settings.setRemoteFlag6(false)
+                val settings = googleMap1.getUiSettings()
+                settings.setCompassEnabled(false)
+                settings.setMapToolbarEnabled(false)
+                settings.setMyLocationButtonEnabled(false)
+                settings.setZoomControlsEnabled(false)
+                settings.setIndoorLevelPickerEnabled(false)
+                settings.setRotateGesturesEnabled(true)
+                settings.setTiltGesturesEnabled(false)
                 googleMap1.setMapStyle(
                     MapStyleOptions.loadRawResourceStyle(
                         fragment.requireContext(), if (ViewUtils2.isNightModeActive2(
@@ -182,17 +183,16 @@ class JourneyMapFragmentHandler(val fragment: LanveNoMapFragment, val caseId: In
 
             else -> {
                 // Toggle the traffic layer preference of the journey map
-                val viewModel = fragment.lanveNoViewModel.value as JourneyPanelViewModel
+                val viewModel = fragment.lanveNoViewModel as JourneyPanelViewModel
                 val store = viewModel.store
                 // dialogLiveData wins when it holds a value. Only then is the stored
                 // "show_traffic" setting read, with false as the last fallback. The stored value
                 // is the inverse.
-                val trafficVisible = viewModel.dialogLiveData.value ?: BooleanSettings.get(
-                    viewModel.store,
+                val trafficVisible = viewModel.dialogLiveData.value ?: viewModel.store.getPreference(
                     "show_traffic"
                 )
                     ?: false
-                BooleanSettings.set(store, "show_traffic_journey", !trafficVisible)
+                store.storePreference("show_traffic_journey", !trafficVisible)
             }
         }
     }

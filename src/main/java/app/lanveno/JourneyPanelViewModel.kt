@@ -14,8 +14,13 @@ import app.handlers.ActionHandler
 import app.result.BasketResult
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
+import app.store.SharedPrefsStore
+import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanPrioritization
+import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanRequestNode
+import co.zenbevo.android.lib.favourites_api.model.FavouriteKeyLocationType
+import travel.ticketless.app.R
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.location.manager.impl.Session
 import distance.DistanceContext
@@ -87,8 +92,9 @@ class JourneyPanelViewModel(
     val leg: LiveData<JourneyModel>
         get() = resultLiveData
 
-    val store: AppSettingsProvider
-        get() = settings
+    /** The global preference store (the map layers' switches). */
+    val store: SharedPrefsStore
+        get() = arrivalSettings.getStore(StoreManager.StoreType.GLOBAL)
 
     override val eventTracker: AppSettings
         get() = settings.currentSettings()
@@ -135,6 +141,28 @@ class JourneyPanelViewModel(
     }
 
     fun getDestinationSearchSubject(): BehaviorSubject<String> = destinationSearchSubject
+
+    /**
+     * A chosen end as a plan request node: its id (none for the current location and the key
+     * locations), the name it is shown under and its location. [isOrigin] tells which end it is.
+     */
+    fun toJourneyPlanNode(node: NodeModel, isOrigin: Boolean): JourneyPlanRequestNode = when (node) {
+        is NodeModel.CurrentLocation ->
+            JourneyPlanRequestNode(null, getApplication<Application>().getString(R.string.current_location), node.location)
+        is NodeModel.KeyLocation -> JourneyPlanRequestNode(
+            null,
+            getApplication<Application>().getString(
+                if (node.type == FavouriteKeyLocationType.Home) R.string.fav_key_label_home else R.string.fav_key_label_work
+            ),
+            node.location
+        )
+        is NodeModel.Place -> JourneyPlanRequestNode(node.place.id, node.customName ?: node.place.name, node.place.location)
+        is NodeModel.SearchResult -> JourneyPlanRequestNode(node.result.id, node.customName ?: node.result.name, node.result.location!!)
+        is NodeModel.TransitStop ->
+            JourneyPlanRequestNode(node.transitStop.primaryCode, node.customName ?: node.transitStop.name, node.transitStop.location)
+        is NodeModel.CustomLocation ->
+            JourneyPlanRequestNode(node.customLocation.id, node.customName ?: node.customLocation.name, node.customLocation.location)
+    }
 
     fun hasOrigin(): Boolean = originSubject.value?.isPresent == true
 

@@ -7,11 +7,12 @@ import app.dispatch2.DividerThickItem
 import app.dispatch2.EmptyState
 import app.dispatch2.ErrorState
 import app.dispatch2.JourneyResultItem
+import app.dispatch2.JourneyResultItem2
 import app.dispatch2.LoadingState
 import app.dispatch2.PlannerState
 import app.dispatch2.ResultsData
-import app.providers.ProviderHolder
-import app.providers.ProviderList
+import journeys.ProviderHolder
+import journeys.ProviderList
 import app.stripe.payment.ViewBindingFunction
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyListModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
@@ -43,7 +44,7 @@ class JourneyPlanFunction(
         return when (kind) {
             0 -> {
                 val list = (input as Optional<*>).orElse(null)
-                (if (viewModel.config().isEnabled()) list else null) as List<*>? ?: emptyList<Any>()
+                (if (viewModel.eventTracker.isJourneyHistoryEnabled()) list else null) as List<*>? ?: emptyList<Any>()
             }
             1 -> {
                 val model = input as JourneyListModel
@@ -56,12 +57,12 @@ class JourneyPlanFunction(
                         EmptyState(if (!text.isBlank()) text else null)
                     }
                     false -> {
-                        val items = ArrayList<Any>()
+                        val items = ArrayList<JourneyResultItem2>()
                         for (journey: JourneyModel in journeys) {
                             val time: ZonedDateTime = journey.departureTime
                             // The item and its divider share this key, and two journeys with equal
                             // times and legs get equal keys.
-                            val key = "$time${journey.arrivalTime}${journey.legs.hashCode()}"
+                            val key = "$time${journey.arrivalTime}${journey.segments.hashCode()}"
                             items.add(JourneyResultItem(key, journey))
                             items.add(DividerDefaultItem(key))
                         }
@@ -84,7 +85,7 @@ class JourneyPlanFunction(
                 val request = input as JourneyPlanRequest
                 // Loading is posted before the same-place check, so the too-short path posts it
                 // too.
-                viewModel.plannerState.postValue(LoadingState)
+                viewModel.plannerState.postValue(LoadingState.instance)
                 val origin = request.origin
                 // A null id never counts as the same place, so locations without an id always go
                 // to planning.
@@ -96,17 +97,17 @@ class JourneyPlanFunction(
                         val provider: JourneyProvider = providers.firstOrNull {
                             // The configured id is lowercased, so provider ids must be lowercase
                             // to match.
-                            it.id == (providerList.configSource as ClientConfigSource).currentConfig().providerId().lowercase()
+                            it.id == (providerList.configSource as ClientConfigSource).currentSettings().providerId().lowercase()
                         } ?: providers.firstOrNull { it.id == "urbanhub" }
                             ?: throw IllegalStateException("No journey planning provider found")
                         val single = provider.planJourney(request)
                         // The flatMap step must emit a JourneyListModel, because kind 1 casts to
                         // it.
-                        val mapped = SingleFlatMap(single, PlannerStepFunction(viewModel, 1))
+                        val mapped = SingleFlatMap(single, JourneyListMapper(viewModel, 1) as Function<Any, Single<JourneyListModel>>)
                             .map(JourneyPlanFunction(viewModel, 1))
                         // Errors from planning or mapping are replaced by the Single that
-                        // PlannerStepFunction(viewModel, 2) returns.
-                        SingleResumeNext(mapped, PlannerStepFunction(viewModel, 2))
+                        // JourneyListMapper(viewModel, 2) returns.
+                        SingleResumeNext(mapped, JourneyListMapper(viewModel, 2) as Function<Throwable, Single<Any>>)
                     }
                     true -> Single.just(ErrorState(JourneyTooShortException()))
                 }

@@ -1,10 +1,10 @@
 package app.lanveno
 
-import app.arrivals.ArrivalEvents
-import app.alerts.ui.LinkListComposables
+import events.ArrivalEvents
+import app.alerts.ui.observeHybridDistanceUnits
+import app.preferences.Preferences
 import app.tickets2.TaskDispatcher
 import app.transit.stops.ErrorWrapFunction
-import com.google.android.gms.internal.measurement.w_2
 import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanPrioritization
 import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanRequest
 import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanRequestTime
@@ -23,27 +23,27 @@ import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.Sel
  */
 class JourneyPlanRequestFactory(val viewModel: JourneyPanelViewModel, val caseId: Int) :
     Function<Any, Any>,
-    Function6<Optional<*>, Optional<*>, JourneyResultsContract.JourneyTime?, List<String?>, Optional<JourneyPlanPrioritization>?, Unit, Optional<JourneyPlanRequest?>?> {
+    Function6<Optional<*>, Optional<*>, JourneyResultsContract.JourneyTime, List<String?>, Optional<JourneyPlanPrioritization>, Unit, Optional<JourneyPlanRequest>> {
     /**
      * caseId 0 and 2 expect NodeListData. Every other caseId, including 1, expects a Throwable.
      */
     override fun apply(t: Any): Any {
         when (caseId) {
             0 -> {
-                return LinkListComposables.getHybridDistanceUnitsObservable(viewModel.transitRepository)
-                    .v(TaskDispatcher(viewModel, 27, t as NodeListData))
+                return (viewModel.transitRepository as Preferences).observeHybridDistanceUnits()
+                    .map(TaskDispatcher(viewModel, 27, t as NodeListData))
             }
 
             2 -> {
-                return LinkListComposables.getHybridDistanceUnitsObservable(viewModel.transitRepository)
-                    .v(w_2(viewModel, 26, t as NodeListData))
+                return (viewModel.transitRepository as Preferences).observeHybridDistanceUnits()
+                    .map(TaskDispatcher(viewModel, 27, t as NodeListData))
             }
 
             else -> {
                 // Wait for the configured delay before handing on the error
-                return Single.just<Any?>(Unit)
-                    .b(viewModel.config.retryDelayMillis, TimeUnit.MILLISECONDS)
-                    .e(ErrorWrapFunction(t as Throwable, 2))
+                return Single.just<Any>(Unit)
+                    .delay(viewModel.eventTracker.retryDelayMillis, TimeUnit.MILLISECONDS)
+                    .map(ErrorWrapFunction(t as Throwable, 2))
             }
         }
     }
@@ -51,11 +51,11 @@ class JourneyPlanRequestFactory(val viewModel: JourneyPanelViewModel, val caseId
     override fun apply(
         origin: Optional<*>,
         destination: Optional<*>,
-        time: JourneyResultsContract.JourneyTime?,
+        time: JourneyResultsContract.JourneyTime,
         filters: List<String?>,
-        journeyPrioritization: Optional<JourneyPlanPrioritization>?,
+        journeyPrioritization: Optional<JourneyPlanPrioritization>,
         refresh: Unit
-    ): Optional<JourneyPlanRequest?>? {
+    ): Optional<JourneyPlanRequest> {
         // Both origin and destination must be present. Otherwise an empty Optional is emitted
         // instead of a request.
         return if (origin.isPresent && destination.isPresent) {
@@ -83,7 +83,7 @@ class JourneyPlanRequestFactory(val viewModel: JourneyPanelViewModel, val caseId
                 )
             )
         } else {
-            Optional.empty<JourneyPlanRequest?>()
+            Optional.empty<JourneyPlanRequest>()
         }
     }
 }

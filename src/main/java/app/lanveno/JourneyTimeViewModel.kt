@@ -8,6 +8,7 @@ import app.dispatch2.PlannerState
 import app.settings.AppSettings
 import app.util2.toLiveData
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
+import co.zenbevo.android.lib.location.LocationModel
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Optional
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract.JourneyTime
@@ -43,11 +44,18 @@ abstract class JourneyTimeViewModel(application: Application) : AndroidViewModel
     /** Whether the panel may be expanded for the current destination. */
     val navigateLiveData = MutableLiveData<Boolean>()
 
+    /** The stop last tapped in the journey details, by name and location; the journey map centres on it. */
+    val stopLocationLiveData = MutableLiveData<Pair<String?, LocationModel?>>()
+
     /** The client settings as they stand now (the panel reads hasGuideCompleted). */
     abstract val eventTracker: AppSettings
 
     fun refresh() {
         refreshTrigger.onNext(Unit)
+    }
+
+    fun updateResult(name: String?, location: LocationModel?) {
+        stopLocationLiveData.postValue(name to location)
     }
 
     fun refresh(time: JourneyTime) {

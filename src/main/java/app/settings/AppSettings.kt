@@ -472,6 +472,11 @@ interface AppSettings : appcomponent.AppComponent {
     val transitStopStyle: Boolean get() = true
     /** Whether a stop marker shows the badge pointing along the stop's bearing. */
     val transitLineStyle: Boolean get() = true
+    // Read by the journey planner (app.lanveno.JourneyPlanFunction, JourneyListMapper, JourneyPlanRequestFactory).
+    /** The id of the journey planning provider the client plans with (lowercased, it picks one of the providers). */
+    fun providerId(): String = "urbanhub"
+    /** How long a failed journey plan or place search waits before its error is shown, in milliseconds. */
+    val retryDelayMillis: Long get() = 1000
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */

@@ -9,7 +9,7 @@ import app.util2.ResultUtils
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
-import co.zenbevo.android.lib.security.impl.TamperManager
+import co.zenbevo.android.lib.security.impl.ZenbeVoTamperManager as TamperManager
 import diagnostics.StackTraces
 import functions.FunctionInvoker
 import io.reactivex.rxjava3.kotlin.addTo
@@ -134,7 +134,7 @@ constructor(val fragment: WalletViewModel,
                 schedulerOutcome?. run {
                   tickets?.let { tickets ->
                     copy(tickets = tickets.filter {
-                      (fragment.configProvider as ClientConfigSource).client().allowedCodes().contains(it.validationType)
+                      (fragment.configProvider as ClientConfigSource).client.allowedCodes().contains(it.validationType)
                     })
                   }
                 }

@@ -51,7 +51,7 @@ class GoogleMapOrchestrator(
     ClusterManager.OnClusterItemInfoWindowClickListener<MapMarker>,
     ClusterManager.OnClusterItemInfoWindowLongClickListener<MapMarker>,
     ClusterManager.OnClusterClickListener<MapMarker> {
-    private var map: GoogleMap? = null
+    var map: GoogleMap? = null
     /**
      * Keyed by feed name, with "default" for markers that have no feed. Entries are created lazily
      * by getClusterManager on the main thread.
@@ -59,7 +59,7 @@ class GoogleMapOrchestrator(
     private val clusterManagers: ConcurrentHashMap<String, ClusterManager<MapMarker>> = ConcurrentHashMap()
     internal val listeners: CopyOnWriteArraySet<MarkerListener> = CopyOnWriteArraySet()
     private lateinit var setupBlock: (GoogleMap) -> Unit
-    private var liteMode = false
+    var liteMode = false
     private var clusterSetup: MarkerManager? = null
 
     /**

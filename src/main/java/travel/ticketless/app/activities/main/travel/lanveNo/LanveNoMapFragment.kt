@@ -51,7 +51,7 @@ class LanveNoMapFragment(
 
     val binding by fragmentViewBinding(FragmentJourneyPlannerMapBinding::bind)
 
-    private val lanveNoViewModel: JourneyTimeViewModel by activityViewModel()
+    val lanveNoViewModel: JourneyTimeViewModel by activityViewModel()
     private val locationViewModel: MainViewModel by activityViewModel()
 
     /**

@@ -30,6 +30,8 @@ import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 import app.lanveno.Coordinator
+import app.main.handlers.MainNavigator
+import travel.ticketless.app.activities.main.MainActivity
 import app.lanveno.JourneyPanelViewModel
 import app.lanveno.JourneyTimeViewModel
 import app.lanveno.JourneyViewModelHandler
@@ -49,16 +51,20 @@ import travel.ticketless.app.databinding.FragmentJourneyPlannerDetailsBinding
  */
 class JourneyDetailsFragment(
     private val configManager: AppSettingsProvider,
-    private val journeyDetailsAdapter: InboxActions,
+    val journeyDetailsAdapter: InboxActions,
     private val coordinator: Coordinator,
-    private val iconManager: IconManager
+    val iconManager: IconManager
 ) : BaseTicketlessFragment(R.layout.fragment_journey_planner_details), JourneyPanel  {
 
     val binding by fragmentViewBinding(FragmentJourneyPlannerDetailsBinding::bind)
 
-    private val viewModel by activityViewModel<JourneyTimeViewModel>()
+    val viewModel by activityViewModel<JourneyTimeViewModel>()
 
-    private val dateFormatter by lazy(DateFormatterFactory(0))
+    /** The main screen's navigator (disruptions and links open through it). */
+    val navigator: MainNavigator
+        get() = (requireActivity() as MainActivity).navigator
+
+    val dateFormatter by lazy(DateFormatterFactory(0))
 
     override fun onDestroyView() {
         super.onDestroyView()
