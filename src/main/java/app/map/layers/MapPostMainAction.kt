@@ -1,7 +1,8 @@
 package app.map.layers
 
 import app.alerts.ui.PermissionCheck
-import app.map.events.MapEvent
+import app.alerts.ui.hasAnyPermission
+import permissions.MapEvent
 import travel.ticketless.app.activities.main.travel.lanveNo.LanveNoMapFragment
 import travel.ticketless.app.activities.main.travel.map.MapFragment
 
@@ -9,7 +10,7 @@ import travel.ticketless.app.activities.main.travel.map.MapFragment
  * Any location permission is enough to locate. Without one, the user is sent to location settings.
  */
 fun MapEvent.mapPostMainAction(): MapFragment.() -> Unit = {
-    if (PermissionCheck.hasAnyPermission(this@mapPostMainAction)) {
+    if (this@mapPostMainAction.hasAnyPermission()) {
         locateUser()
     } else {
         showLocationSettingsDialog()
@@ -20,7 +21,7 @@ fun MapEvent.mapPostMainAction(): MapFragment.() -> Unit = {
  * This is the journey planner counterpart with the same permission rule.
  */
 fun MapEvent.lanveNoPostMainAction(): LanveNoMapFragment.() -> Unit = {
-    if (PermissionCheck.hasAnyPermission(this@lanveNoPostMainAction)) {
+    if (this@lanveNoPostMainAction.hasAnyPermission()) {
         onLocateMeTapped()
     } else {
         showLocationSettingsDialog()
