@@ -1,5 +1,6 @@
 package composables
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
@@ -13,4 +14,11 @@ object ComposableLambdas {
     @JvmStatic
     fun rememberLambda(key: Int, composer: Composer, block: Any): ComposableLambda =
         composableLambda(composer, key, true, block)
+
+    /** Composes [content] in [composer], for callers that hold the composer themselves. */
+    @JvmStatic
+    fun call(composer: Composer, content: @Composable () -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 0)
+    }
 }

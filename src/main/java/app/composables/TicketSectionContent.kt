@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
-import androidx.compose.material.M
+import androidx.compose.material.SnackbarHostState as M
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material3.DatePickerState
@@ -29,12 +29,13 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.alerts.ui.ImageWithLoading
+import app.alerts.ui.ImageWithLoadingContent as ImageWithLoading
 import app.theme3.AppThemeLocals
-import app.theme3.AppTypographyLocals
+import app.theme3.LocalTicketlessType
 import app.util2.AccountTextStyle
 import app.formatters.MoneyModelFormatter
-import app.util2.productImageUrl
+import app.util2.ThemeColors.getImageUrl
+import common.ActionButton
 import travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Model.TravelToken
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteKeyLocationType
@@ -78,28 +79,28 @@ fun FavouriteLocationRow(
         Box(
             modifier = Modifier
                 .size(40.dp)
-                .background(AppThemeLocals.current.material.primaryContainer, MaterialTheme.shapes.small),
+                .background(AppThemeLocals.LocalColors.current.material.primary, MaterialTheme.shapes.small),
             contentAlignment = Alignment.Center
         ) {
-            // A USER_PIN location gets one icon. Every other location type shares the other icon.
+            // A Home location gets one icon. Every other location type shares the other icon.
             Icon(
                 painter = painterResource(
-                    if (favourite.keyLocation.type == FavouriteKeyLocationType.USER_PIN) 2131231081 else 2131231245
+                    if (favourite.favourite.keyLocationType == FavouriteKeyLocationType.Home) 2131231081 else 2131231245
                 ),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = AppThemeLocals.current.material.onPrimaryContainer
+                tint = AppThemeLocals.LocalColors.current.material.onPrimary
             )
         }
         Spacer(modifier = Modifier.width(16.dp))
         // The label follows the same split as the icon, so the two always agree for a given type.
         Text(
             text = stringResource(
-                if (favourite.keyLocation.type == FavouriteKeyLocationType.USER_PIN) 2132017735 else 2132017742
+                if (favourite.favourite.keyLocationType == FavouriteKeyLocationType.Home) 2132017735 else 2132017742
             ),
             modifier = Modifier.weight(1f),
-            color = AccountTextStyle.mutedContentColor(AppThemeLocals.current.material.onSurface),
-            style = AppTypographyLocals.current.text.body
+            color = AccountTextStyle.mutedContentColor(AppThemeLocals.LocalColors.current.material.onSurface),
+            style = LocalTicketlessType.current.body
         )
         // The primary action comes first, so it sits left of the secondary one.
         IconButton(onClick = onPrimaryAction, content = FavouriteLocationIcons.primaryAction)
@@ -113,14 +114,14 @@ fun renameTravelToken(
     tokens: MutableState<List<TravelToken>>,
     onTokensChanged: (List<TravelToken>) -> Unit
 ): (TravelToken, String) -> Unit = { token, nickname ->
-    sheetHost.a()?.a()
+    sheetHost.currentSnackbarData?.dismiss()
     tokens.value = tokens.value.map { current ->
         if (current == token) {
             // Matching is by equality, so every entry equal to the token is renamed. Each subtype
             // is copied on its own so the entry keeps its concrete type.
             when (current) {
-                is TravelToken.Contactless -> current.copy(nickname = nickname)
-                is TravelToken.Smartcard -> current.copy(nickname = nickname)
+                is TravelToken.Contactless -> current.copy(name = nickname)
+                is TravelToken.Smartcard -> current.copy(name = nickname)
             }
         } else {
             // Non-matching tokens keep their identity and position in the list.
@@ -143,7 +144,7 @@ fun TicketSectionContent(
         val variant = productWithVariant.second
         // A missing image URL is passed as an empty string rather than null.
         ImageWithLoading(
-            productImageUrl(variant) ?: "",
+            variant.getImageUrl() ?: "",
             Modifier.clip(RoundedCornerShape(16.dp)),
             ContentScale.Crop,
             stringResource(2132018656)
@@ -151,8 +152,8 @@ fun TicketSectionContent(
         Row {
             Text(
                 text = variant.name,
-                color = AccountTextStyle.contentColor(AppThemeLocals.current.material.onSurface),
-                style = AppTypographyLocals.current.heading
+                color = AccountTextStyle.contentColor(AppThemeLocals.LocalColors.current.material.onSurface),
+                style = LocalTicketlessType.current.h6Bold
             )
             // The weighted spacer takes the free width, pushing the price to the row's end.
             Spacer(modifier = Modifier.weight(1f))
@@ -160,8 +161,8 @@ fun TicketSectionContent(
             val formattedPrice = remember(variant.price) { priceFormatter.format(variant.price) }
             Text(
                 text = formattedPrice,
-                color = AccountTextStyle.contentColor(AppThemeLocals.current.material.onSurface),
-                style = AppTypographyLocals.current.heading
+                color = AccountTextStyle.contentColor(AppThemeLocals.LocalColors.current.material.onSurface),
+                style = LocalTicketlessType.current.h6Bold
             )
         }
         // The variant's own description wins over the product's
@@ -171,13 +172,13 @@ fun TicketSectionContent(
         if (description != null) {
             Text(
                 text = description,
-                color = AccountTextStyle.mutedContentColor(AppThemeLocals.current.material.onSurface),
-                style = AppTypographyLocals.current.text.caption
+                color = AccountTextStyle.mutedContentColor(AppThemeLocals.LocalColors.current.material.onSurface),
+                style = LocalTicketlessType.current.bodySmall
             )
         }
         // The click handler is rebuilt when the pair or callback changes, so it always sends the
         // pair currently shown.
-        PrimaryButton(
+        ActionButton(
             modifier = Modifier.fillMaxWidth(),
             textRes = 2132018755,
             enabled = true,

@@ -49,7 +49,7 @@ import settings.Section;
 import travel.ticketless.app.activities.purchase.smartcardAddressEntry.composable.SmartcardAddressEntryKt;
 import travel.ticketless.app.activities.purchase.smartcardNameEntry.composable.SmartcardNameEntryViewKt;
 
-import selection.SelectableItemData;
+import app.formatters.MoneyModelFormatter;
 
 import kotlin.Unit;
 
@@ -212,7 +212,7 @@ public final class ScreenContentLambda implements Function2 {
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
-                final SelectableItemData itemData = (SelectableItemData) third;
+                final MoneyModelFormatter itemData = (MoneyModelFormatter) third;
                 final Function1 onSelected = (Function1) fourth;
                 KeyEventDispatchUtils.DrawSelectableItem((Modifier) primary, (Pair) secondary, itemData, onSelected, composer, updateChangedFlags);
                 return Unit.INSTANCE;

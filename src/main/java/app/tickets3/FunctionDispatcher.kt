@@ -1,16 +1,34 @@
 package app.tickets3
 
-import app.lanveno.JourneyPanelViewModel
-import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.smartcardproducts.SmartcardProductListState
+import app.wallet.viewstate.ViewState
+import travel.ticketless.app.activities.purchase.smartcardProductList.composable.NullContentType
+import travel.ticketless.app.activities.purchase.smartcardProductList.composable.NullItemKey
+import travel.ticketless.app.activities.purchase.smartcardProductList.composable.ProductItemContent
 
 /**
  * A mapping function; [kind] picks what it maps. Kind 6 (app.lanveno.JourneyViewModelHandler) maps
  * the journey planner's combined toast list and error flag to the journey whose details are shown:
  * [journey] is given again on each change of either, null while no journey is selected.
+ * Kind 4 (SmartcardProductListContent) is the smart card product list's LazyColumn content: [journey]
+ * holds the screen's state, [viewModel] the selection listener; one row per item of the state.
  */
-class FunctionDispatcher(val journey: JourneyModel?, val kind: Int, val viewModel: JourneyPanelViewModel) :
+class FunctionDispatcher(val journey: Any?, val kind: Int, val viewModel: Any?) :
     (Any?) -> Any? {
     override fun invoke(`object`: Any?): Any? {
+        if (kind == 4) {
+            val items = ((journey as State<*>).value as ViewState).items
+            @Suppress("UNCHECKED_CAST")
+            (`object` as LazyListScope).items(items.size, null, NullContentType(NullItemKey.INSTANCE, items),
+                composableLambdaInstance(-1091073711, true, ProductItemContent(items, viewModel as SmartcardProductListState))
+                    as @Composable LazyItemScope.(Int) -> Unit)
+            return Unit
+        }
         return journey
     }
 }

@@ -18,7 +18,7 @@ internal class LoadProductsFunction(
    * actions to load products again.
    */
   override fun invoke(): Any? {
-    (receiver as SmartcardProductListActions).loadProducts()
+    (receiver as SmartcardProductListActions).refresh()
     return Unit
   }
 }

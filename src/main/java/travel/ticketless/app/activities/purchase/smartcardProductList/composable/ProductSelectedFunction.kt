@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.purchase.smartcardProductList.composable
 
-import androidx.navigation.g_2
+import androidx.navigation.Navigation
 import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
 import co.zenbevo.android.lib.models_common.products.SmartcardProductVariantModel
 import app.main.handlers.PurchaseNavigation
@@ -26,7 +26,7 @@ internal class ProductSelectedFunction(
     val product = pair.first as SmartcardProductModel
     val variantId = (pair.second as SmartcardProductVariantModel).variantId
     // The whole product goes to the name entry step, but only the variant's id.
-    g_2.a(purchaseNavigation.fragment, 2131362749).p(ShowNameEntry(product, variantId))
+    Navigation.findNavController(purchaseNavigation.activity, 2131362749).navigate(ShowNameEntry(product, variantId))
     return Unit
   }
 }
