@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card as AlertCard
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -338,7 +339,7 @@ object KeyEventDispatchUtils {
         ProgressBar(
             isVisible = state.value.busy
         ) {
-            SmartcardProductListContent(state, listener, vm)
+            SmartcardProductListContent(state, listener, vm).invoke(this, currentComposer, 0)
         }
     }
 
