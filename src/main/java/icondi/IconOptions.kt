@@ -10,8 +10,9 @@ import org.koin.core.definition.BeanDefinition
 class IconOptions(@JvmField val kind: Int) : (BeanDefinition<*>) -> Unit {
     override fun invoke(definition: BeanDefinition<*>) {
         when (kind) {
-            // The icon manager is the source the icon worker takes (and casts back).
-            8 -> definition.secondaryTypes = definition.secondaryTypes + IconManagerSource::class
+            // The icon manager is the source the icon worker takes (and casts back), and the icon
+            // loader screens, adapters and the memory trim listener ask for.
+            8 -> definition.secondaryTypes = definition.secondaryTypes + IconManagerSource::class + app.alerts.di.IconManager::class
             // 6 (icon service) and 7 (favourites repository) add nothing.
             else -> {}
         }

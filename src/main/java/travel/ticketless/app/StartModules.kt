@@ -17,7 +17,16 @@ import co.zenbevo.android.lib.networking.NetworkingModules
 import co.zenbevo.android.lib.notifications.NotificationsModules
 import co.zenbevo.android.lib.passenger_events.passengerEventsModule
 import co.zenbevo.android.lib.sound.soundModule
+import android.content.SharedPreferences
+import app.appdefinitions.EnvironmentDefinitions
+import app.contextdefinitions.ContextDefinitions
+import app.di.ModuleDsl
+import app.routeinformation.internal.ConfigLambda
 import app.networking.config.ApiServiceConfig
+import buildinfo.AppBuildInfo
+import environment.AppEnvironment
+import org.koin.android.ext.koin.androidContext
+import support.DefinitionOptions.onOptions
 import app.time.Clock2
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -38,6 +47,34 @@ import travel.ticketless.app.activities.susi.forced.forcedSusiModule
 @Suppress("UNCHECKED_CAST")
 fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): List<Module> =
     listOf(
+        // Switch2's own root singles, first as switch2 registers them before its includes, with the
+        // secondary types its options give them (app.di.ModuleDsl, ConfigLambda 18-29), where
+        // applicationModule below has none. PayloadCache and SavedTripRepository are bound without
+        // their options (navigation.Navigator, app.trips.TripRepository), which they don't implement.
+        module {
+            val environment = configProvider.appConfig as AppEnvironment
+            single<AppEnvironment> { EnvironmentDefinitions(environment, 7).invoke(this, it) as AppEnvironment }
+            single<AppBuildInfo> { EnvironmentDefinitions(environment, 8).invoke(this, it) as AppBuildInfo }
+            single<SharedPreferences> { ContextDefinitions(5, androidContext()).invoke(this, it) as SharedPreferences }
+            onOptions(single { SingleDefinition1().invoke(this, it) }, ModuleDsl(1))
+            onOptions(single { SingleDefinition2().invoke(this, it) }, ModuleDsl(2))
+            onOptions(single { SingleDefinition3().invoke(this, it) }, ModuleDsl(3))
+            onOptions(single { SingleDefinition4().invoke(this, it) }, ModuleDsl(4))
+            onOptions(single { SingleDefinition6().invoke(this, it) }, ModuleDsl(6))
+            onOptions(single { SingleDefinition7().invoke(this, it) }, ModuleDsl(7))
+            onOptions(single { SingleDefinition8().invoke(this, it) }, ConfigLambda(18))
+            onOptions(single { SingleDefinition9().invoke(this, it) }, ConfigLambda(19))
+            single { SingleDefinition11().invoke(this, it) }
+            onOptions(single { SingleDefinition12().invoke(this, it) }, ConfigLambda(22))
+            onOptions(single { SingleDefinition13().invoke(this, it) }, ConfigLambda(23))
+            onOptions(single { SingleDefinition14().invoke(this, it) }, ConfigLambda(24))
+            single { SingleDefinition15().invoke(this, it) }
+            onOptions(single { SingleDefinition17().invoke(this, it) }, ConfigLambda(27))
+            onOptions(single { SingleDefinition18().invoke(this, it) }, ConfigLambda(28))
+            onOptions(single { SingleDefinition19().invoke(this, it) }, ConfigLambda(29))
+            onOptions(single { SingleDefinition20().invoke(this, it) }, ModuleDsl(0))
+            single { SingleDefinitionDefault2().invoke(this, it) }
+        },
         // Library modules (co.zenbevo.android.lib.*). IAP Google Play, visual validation, deep links,
         // beacons, the map's modules (app.map.ModuleInitializer 13, 17, 26) and the StripeCardAdd
         // scope come with the setup's modules below.
@@ -92,6 +129,18 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         module { app.ui.wiring.ModuleLambda(16).invoke(this) },
         module { app.alerts2.MultiLambda(19).invoke(this) },
         module { app.di.ModuleDsl(9).invoke(this) },
+        module { E8.DefinitionLambda(0).invoke(this) },
+        module { E8.DefinitionLambda(9).invoke(this) },
+        // The persistence module (the stores: StoreRegistry as ArrivalSettings and ContractBase) and
+        // the network observer module.
+        module { app.config2.StopTypeAndModuleDefaults(28).invoke(this) },
+        module { app.config2.StopTypeAndModuleDefaults(29).invoke(this) },
+        module { ConfigLambda(1).invoke(this) },
+        module { app.ui.dispatch.DispatchFunction(20).invoke(this) },
+        module { app.ui.dispatch.DispatchFunction(23).invoke(this) },
+        module { app.alerts2.MultiLambda(9).invoke(this) },
+        module { app.alerts2.MultiLambda(10).invoke(this) },
+        module { agency.links.AgencyDetailsModel(10).invoke(this) },
         module { app.agencyinfo.transforms.StopArrivalMapper(23).invoke(this) },
         module { agency.links.AgencyDetailsModel(3).invoke(this) },
         module { agency.links.AgencyDetailsModel(13).invoke(this) },

@@ -2,7 +2,7 @@ package co.zenbevo.android.lib.ui
 
 import android.content.Context
 import kotlin.jvm.internal.Lambda
-import markers.MarkerResources
+import bitmapcache.CachedBitmapSource as MarkerResources
 import org.koin.core.scope.Scope
 import parameters.DefinitionParameters
 

@@ -11,11 +11,14 @@ import app.auth.signin.SignInSuccess
 import co.zenbevo.android.lib.account_api.model.ext.ResetPasswordRequestModelExt
 import co.zenbevo.android.lib.account_api.model.ext.UpdateAccountRequestModelExt
 import app.contracts.ArrivalSettings
+import app.session.SessionManager
 import app.store.SharedPrefsStore
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -33,7 +36,7 @@ class AccountApiClient(
     val authApi: AuthApi,
     val userInfoSource: UserInfoRepository,
     val refresher: UserInfoRefresher
-) : AccountProvider {
+) : AccountProvider, SessionManager {
 
     /** The signed-in user's store, which signing out empties. */
     fun preferenceCache(): SharedPrefsStore = (refresher.state as ArrivalSettings).getStore(StoreManager.StoreType.USER)
@@ -46,6 +49,11 @@ class AccountApiClient(
 
     override val isSignedIn: Boolean
         get() = userInfo.value?.isAuthenticated() == true
+
+    /** The session as the home screen watches it: signed in while the account info is authenticated. */
+    override fun sessionUpdates(): Flowable<SessionManager.Session> = accountUpdates()
+        .map<SessionManager.Session> { info -> object : SessionManager.Session { override val isSignedIn = info.isAuthenticated() } }
+        .toFlowable(BackpressureStrategy.LATEST)
 
     fun userInfoUpdates(): Observable<UserInfoModel> = accountUpdates()
 
