@@ -15,7 +15,7 @@ import app.common.connectionState
 import app.viewmodel2.AppConfig
 import app.actions.ActionHandler
 import gn.UnitConverter
-import app.di4.DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
 import app.features.FeatureManager
 import analytics.AnalyticsTracker as AppStateManager
 import location.LocationManager2
