@@ -6,8 +6,6 @@ import app.coupons.isCouponNotFoundException
 import bundle.BundleWrapper
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
 import co.zenbevo.android.lib.networking.error.hasErrorCode
-import com.stripe.android.link.ui.signup.SignUpScreenState
-import com.stripe.android.link.ui.signup.SignUpViewModel
 import extensions.errorReason
 
 class ErrorLogger(val cause: Throwable?, val mode: Int) : Function1<Any?, Any?> {
@@ -23,7 +21,9 @@ class ErrorLogger(val cause: Throwable?, val mode: Int) : Function1<Any?, Any?> 
                 }
                 Unit
             }
-            1 -> SignUpViewModel.C(cause, o as SignUpScreenState)
+            // Mode 1 is Stripe Link's sign-up lambda (SignUpViewModel.C(cause, SignUpScreenState)), which the served
+            // Stripe (20.47.3) lacks; nothing builds this mode.
+            1 -> throw UnsupportedOperationException("The served Stripe has no SignUpViewModel lambda for ${o?.javaClass?.name}")
             2 -> {
                 val params = o as BundleWrapper
                 // Purchase failures are logged by category

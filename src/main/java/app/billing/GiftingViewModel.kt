@@ -34,6 +34,8 @@ import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.purchase_api.model.BasketModel
 import co.zenbevo.android.lib.purchase_api.model.request.CheckoutRequestAddressModel
 import co.zenbevo.android.lib.purchase_api.model.request.CreateBasketProductType
+import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
+import app.result.BasketResult
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel
 
 import coupon.CouponData
@@ -61,7 +63,7 @@ class GiftingViewModel(
     val appSettings: AppSettingsProvider,
     val ticketRepository: OnboardingManager,
     private val travelTokenRepository: TravelTokenRepository,
-    private val couponRepository: AnalyticsTracker,
+    val couponRepository: AnalyticsTracker,
     private val priceFormatter: MoneyModelFormatter,
     private val clock: Clock
 ) : BaseViewModel(application) {
@@ -399,6 +401,18 @@ class GiftingViewModel(
     fun overrideDescription() {
         descriptionExpanded.onNext(descriptionExpanded.value != true)
     }
+
+    /** The payment method of the last loaded payment (PurchaseEventHandler case 2); null when it has none. */
+    val paymentMethod = MutableLiveData<PaymentMethodModel?>()
+
+    /** The checkout as combined for the purchase bar, or its failure (PurchaseEventHandler cases 14 and 11). */
+    val checkoutState = MutableLiveData<BasketResult<CheckoutData>>()
+
+    /** The purchase bar's step (PurchaseEventHandler's last case). */
+    val purchaseBarStep = MutableLiveData<CheckoutInput>()
+
+    /** A payment's further action (e.g. its card issuer's check), as the intent to start (PurchaseEventHandler case 9). */
+    val furtherActions = SingleLiveEvent<Intent>()
 
     override fun onCleared() {
         super.onCleared()

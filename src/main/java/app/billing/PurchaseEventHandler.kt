@@ -1,12 +1,15 @@
 package app.billing
 
-import analytics.PointsEvent
+import analytics.events.TicketPurchaseEvent
+import accountapi.UserInfoModel
 import analytics.events.PointsPromptController
 import android.app.Application
 import bundle.BundleWrapper
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.models_common.activation.ActivationType
 import co.zenbevo.android.lib.networking.error.ErrorMatchers
+import co.zenbevo.android.lib.networking.error.hasErrorCode
+import co.zenbevo.android.lib.networking.error.isNetworkError
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.purchase_api.model.request.CreateBasketProductType
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodListModel
@@ -14,17 +17,14 @@ import co.zenbevo.android.lib.purchase_api.payment.model.PaymentProviderError
 import coupon.CouponData
 import diagnostics.StackTraces
 import app.gifting.GiftingData
-import loading.LoadResult
-import loadstate.AlertsFailure
-import loadstate.AlertsLoading
+import app.result.BasketResult.ErrorState as AlertsFailure
+import app.result.BasketResult.AlertsLoading
 import app.logging.LogMessage
 import app.logging.Logger2
 import app.store.StoreRegistry
 import app.alerts.ui.ClassUtils
 import app.alerts.ui.ErrorTypes
-import util.StoreReader
 import app.util2.TicketlessPrefs
-import util.ViewModelContexts
 import java.util.Date
 import java.util.concurrent.TimeoutException
 
@@ -34,28 +34,28 @@ class PurchaseEventHandler(
 ) : Function1<Any?, Unit> {
 
   private fun onCouponEnabledChanged(purchaseComplete: Boolean) {
-    val coupon = viewModel.getCouponSubject
+    val coupon = viewModel.couponSubject
     coupon.onNext(
       if (coupon.value != null) when (purchaseComplete) {
         false -> CouponData(null, false)
-        true -> viewModel.getCouponSubject.value?.code.let { CouponData(it, true) }
+        true -> viewModel.couponSubject.value?.code.let { CouponData(it, true) }
       }
       else CouponData(null, purchaseComplete)
     )
   }
 
   private fun onBasketState(data: GiftingData) {
-    viewModel.getBasketState.postValue(data)
+    viewModel.recipientsState.postValue(data)
   }
 
   private fun onCheckoutAction(it: CheckoutAction) {
     // Only PaymentSuccess actions are forwarded. Other actions are ignored.
-    if (it is PaymentSuccess) viewModel.getPurchaseState.postValue(it.paymentMethod)
+    if (it is PaymentSuccess) viewModel.paymentMethod.postValue(it.paymentMethod)
   }
 
-  private fun onLoadResult(it: LoadResult) {
-    val ds = it.state
-    viewModel.getDatePickerState.postValue(ds)
+  private fun onLoadResult(it: CheckoutData) {
+    val ds = it.datePickerViewState
+    viewModel.datePickerState.postValue(ds)
   }
 
   private fun onReadyChanged(it: Boolean) {
@@ -64,16 +64,16 @@ class PurchaseEventHandler(
   }
 
   private fun onLoadError(it: Throwable) {
-    viewModel.getToastEvents.postValue(NullResult)
+    viewModel.emailVerificationState.postValue(VerificationFailed)
   }
 
-  private fun onAvailabilityResult(it: LoadResult) {
-    // A toast is posted only when the result is unavailable.
-    if (!it.isAvailable) viewModel.getToastEvents.postValue(NullResult)
+  private fun onAvailabilityResult(it: UserInfoModel) {
+    // The check fails only when the refreshed user info still has the email unverified.
+    if (!it.emailVerified) viewModel.emailVerificationState.postValue(VerificationFailed)
   }
 
   private fun onAvailabilityError(it: Throwable) {
-    viewModel.getToastEvents.postValue(NullResult)
+    viewModel.emailVerificationState.postValue(VerificationFailed)
   }
 
   private fun onPurchaseError(it: Throwable) {
@@ -105,15 +105,15 @@ class PurchaseEventHandler(
     // Timeout and network checks run first, so an error that is also a cancel or decline is still
     // handled as a probable purchase.
     val isTimeoutOrNetwork = when {
-      ErrorMatchers.isNetworkError(it) -> true
-      ErrorMatchers.hasCode("PurchaseTimeout", it) -> true
+      it.isNetworkError() -> true
+      hasErrorCode("PurchaseTimeout", it) -> true
       ErrorMatchers.isTimeout(it) -> true
       it is TimeoutException -> true
       else -> false
     }
-    with(viewModel.getNavigationEvents) {
+    with(viewModel.navigationEvents) {
       if (isTimeoutOrNetwork) {
-        val basket = viewModel.getProductSubject.value?.basket
+        val basket = viewModel.productSubject.value?.basket
         // Without a basket the product type defaults to Ticket.
         val product = if (basket != null) {
           GiftingViewModel.productTypeOf(basket)
@@ -129,7 +129,7 @@ class PurchaseEventHandler(
         // only for server, client or unknown errors.
         postValue(PaymentCancelledState)
         viewModel.resetSelection(false)
-      } else if (ErrorMatchers.hasCode("PaymentDeclined", it)
+      } else if (hasErrorCode("PaymentDeclined", it)
         || it is PaymentProviderError.Declined
       ) {
         postValue(DeclinedEvent)
@@ -145,15 +145,15 @@ class PurchaseEventHandler(
   }
 
   private fun onCheckoutData(it: CheckoutData) {
-    viewModel.getLoadingState.postValue(AlertsLoading(it))
+    viewModel.checkoutState.postValue(AlertsLoading(it))
   }
 
   private fun onCheckoutDataError(it: Throwable) {
-    viewModel.getLoadingState.postValue(AlertsFailure(error = it))
+    viewModel.checkoutState.postValue(AlertsFailure(error = it))
   }
 
   private fun onCheckoutInput(it: CheckoutInput) {
-    viewModel.getSavedRecipients.postValue(it)
+    viewModel.purchaseBarStep.postValue(it)
   }
 
   private fun onCheckoutEffect(qp: CheckoutEffect) {
@@ -163,11 +163,11 @@ class PurchaseEventHandler(
         // flags. Otherwise manual activation is recorded as an inbox purchase, and any other
         // activation as an active one that also sets TICKET_PURCHASED_OR_DOWNLOADED.
         if (!qp.recipient.isNullOrEmpty()) TicketlessPrefs.setRecentPurchaseType(TicketlessPrefs.getPreferences(
-          ViewModelContexts.contextOf(viewModel)
+          viewModel.getApplication<Application>()
         ), "PURCHASE_TYPE_GIFT")
         else {
           if (qp.activationType == ActivationType.ManualActivation) {
-            TicketlessPrefs.setRecentPurchaseMade(TicketlessPrefs.getPreferences(ViewModelContexts.contextOf(viewModel)), true)
+            TicketlessPrefs.setRecentPurchaseMade(TicketlessPrefs.getPreferences(viewModel.getApplication<Application>()), true)
             TicketlessPrefs.setRecentPurchaseType(TicketlessPrefs.getPreferences(viewModel.getApplication<Application>()), "PURCHASE_TYPE_INBOX")
 
             val editor = TicketlessPrefs.getPreferences(viewModel.getApplication<Application>()).edit()
@@ -175,7 +175,7 @@ class PurchaseEventHandler(
             editor.apply()
 
           } else {
-            val editor = TicketlessPrefs.getPreferences(ViewModelContexts.contextOf(viewModel)).edit()
+            val editor = TicketlessPrefs.getPreferences(viewModel.getApplication<Application>()).edit()
             editor.putBoolean("TICKET_PURCHASED_OR_DOWNLOADED", true)
             editor.apply()
 
@@ -187,11 +187,11 @@ class PurchaseEventHandler(
             editor1.apply()
           }
         }
-        (viewModel.getCouponRepository as PointsPromptController).onPointsAwarded(PointsEvent.TICKET_PURCHASE)
-        viewModel.getNavigationEvents.postValue(CompleteItem(qp.productType, qp.recipient))
+        (viewModel.couponRepository as PointsPromptController).onPointsAwarded(TicketPurchaseEvent.INSTANCE)
+        viewModel.navigationEvents.postValue(CompleteItem(qp.productType, qp.recipient))
       }
       is FurtherActionResult -> {
-        viewModel.getErrorEvents.postValue(qp.intent)
+        viewModel.furtherActions.postValue(qp.intent)
       }
 
     }
@@ -199,7 +199,7 @@ class PurchaseEventHandler(
 
   private fun logToggleState(event: BundleWrapper) {
     // An unset checkout-enabled value counts as true, so it logs "contracted".
-    val toState = (viewModel.getCheckoutEnabled.value ?: true)
+    val toState = (viewModel.checkoutEnabled.value ?: true)
       .let {
         when (it) {
           true -> "contracted"
@@ -207,23 +207,23 @@ class PurchaseEventHandler(
         }
       }
 
-    event.put("to_state", toState)
+    event.putString("to_state", toState)
   }
 
   private fun onBasketContainer(it: BasketContainer) {
-    viewModel.getProductSubject.onNext(it)
+    viewModel.productSubject.onNext(it)
   }
 
   private fun onPaymentMethods(it: PaymentMethodListModel) {
-    val defaultId = StoreReader.getString(
-      (viewModel.getStoreManager as StoreRegistry).get(StoreManager.StoreType.USER),
+    val defaultId = StoreRegistry.getString(
+      (viewModel.storeManager as StoreRegistry).getStore(StoreManager.StoreType.USER),
       "KEY_DEFAULT_PAYMENT_METHOD_ID"
     )
-    val methods = it.paymentMethods
+    val methods = it.items
     // Prefer the stored default payment method, else the first one marked as last used.
     val selected = defaultId?.let { id -> methods.firstOrNull { method -> method.paymentMethodId == id } }
       ?: methods.firstOrNull { method -> method.lastUsed }
-    viewModel.getPaymentSubject.onNext(PaymentSuccess(selected))
+    viewModel.paymentSubject.onNext(PaymentSuccess(selected))
   }
 
 
@@ -240,13 +240,13 @@ class PurchaseEventHandler(
 
       2 -> onCheckoutAction(p as CheckoutAction)
 
-      3 -> onLoadResult(p as LoadResult)
+      3 -> onLoadResult(p as CheckoutData)
 
       4 -> onReadyChanged(p as Boolean)
 
       5 -> onLoadError(p as Throwable)
 
-      6 -> onAvailabilityResult(p as LoadResult)
+      6 -> onAvailabilityResult(p as UserInfoModel)
 
       7 -> onAvailabilityError(p as Throwable)
 
