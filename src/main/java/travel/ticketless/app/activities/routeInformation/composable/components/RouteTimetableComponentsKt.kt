@@ -1,3 +1,5 @@
+@file:JvmName("RouteTimetableComponentsKt")
+
 package travel.ticketless.app.activities.routeInformation.composable.components
 
 import androidx.compose.foundation.background
