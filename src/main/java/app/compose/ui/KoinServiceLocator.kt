@@ -3,7 +3,7 @@ package app.compose.ui
 import app.alerts.di.IconManager
 import app.services.AppService
 import app.settings.AppSettingsProvider
-import di.GlobalContainer
+import di.DependencyContext
 
 /**
  * # KoinServiceLocator
@@ -26,20 +26,17 @@ class KoinServiceLocator(val index: Int) : Function0<Any?> {
         // The container is read on every call rather than captured, so a locator created before
         // start works once the container is set.
         0 -> {
-            val container = GlobalContainer.container
-                ?: throw IllegalStateException("KoinApplication has not been started")
-            container.registry.rootScope.get(null, null, IconManager::class)
+            val container = DependencyContext.current()
+            container.scopeRegistry.rootScope.get<Any?>(null, null, IconManager::class)
         }
         1 -> {
-            val container = GlobalContainer.container
-                ?: throw IllegalStateException("KoinApplication has not been started")
-            container.registry.rootScope.get(null, null, AppSettingsProvider::class)
+            val container = DependencyContext.current()
+            container.scopeRegistry.rootScope.get<Any?>(null, null, AppSettingsProvider::class)
         }
         else -> {
             // Reached for every index other than 0 and 1, including negative ones.
-            val container = GlobalContainer.container
-                ?: throw IllegalStateException("KoinApplication has not been started")
-            container.registry.rootScope.get(null, null, AppService::class)
+            val container = DependencyContext.current()
+            container.scopeRegistry.rootScope.get<Any?>(null, null, AppService::class)
         }
     }
 

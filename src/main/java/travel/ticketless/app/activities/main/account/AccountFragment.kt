@@ -4,6 +4,7 @@ import app.account.ui.AccountCallbacks
 import app.account.ui.AccountViewModelBase
 import android.os.Bundle
 import android.view.View
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
@@ -12,6 +13,8 @@ import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import androidx.core.graphics.Insets
 import extensions.requireDialogManager
 import app.main.MainEventListener
+import app.compose.ui.ProviderHolders
+import app.theme3.AppThemeLocals
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
@@ -67,7 +70,9 @@ class AccountFragment(
         binding.composeView.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                AccountView(callbacks, viewModel)
+                CompositionLocalProvider(ProviderHolders.providerC provides requireDialogManager()) {
+                    AppThemeLocals.AppTheme { AccountView(callbacks, viewModel) }
+                }
             }
         }
 
