@@ -2,8 +2,8 @@ package searching
 
 import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
 
-/** The user's recent search picks, as the home screen records them. */
-interface RecentSearches {
-    /** Records [item] as picked at [timeMillis] (epoch milliseconds). */
+/** The user's search picks, as the home screen hands them on (to MainNavigator.onSearchItemSelected). */
+fun interface RecentSearches {
+    /** Hands on [item] as picked at [timeMillis] (epoch milliseconds). */
     fun add(item: SearchItemModel, timeMillis: Long)
 }

@@ -1,4 +1,4 @@
 package app.features
 
-/** The feature switches the home screen's view model is given (resolved from Koin by this type). */
-interface FeatureManager
+/** The feature switches the home screen's view model is given: the app configuration's [features.FeatureConfig]. */
+typealias FeatureManager = features.FeatureConfig

@@ -94,4 +94,6 @@ fun applicationModule(configProvider: ConfigProvider): Module = module {
     single { StopSettings(get()) }
     // The main view model's session: the account client's sign-in state.
     single<SessionManager> { get<AccountApiClient>() }
+    // The main view model's feature switches: the app's build configuration.
+    single<features.FeatureConfig> { get<AppConfig>() }
 }

@@ -167,4 +167,6 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         // The application's injections and the activities' dialog managers.
         applicationModule(configProvider),
         startDialogManagerModule,
+        // The tamper and clock drift checks (co.zenbevo.android.lib.security).
+        co.zenbevo.android.lib.security.SecurityModule.createModule(configProvider),
     ) + (objectsConfig.modules.value as List<Module>)

@@ -22,6 +22,9 @@ import app.clockdrift.scan.DriftWorkerToggle
 import app.store.SharedPrefsStore as KeyValueStore
 import app.contracts.ArrivalSettings
 import app.security2.StateSerializer
+import app.security.SecurityManager
+import app.ui.support.EventConsumer
+import io.reactivex.rxjava3.core.SingleSource
 import tamper.TamperStateExpired
 import app.security2.TamperStateNone
 import app.security2.TamperStateUnknown
@@ -38,7 +41,7 @@ class ZenbeVoTamperManager(
     internal val config: ConfigSource,
     clientConfig: ClientConfig,
     internal val storeManager: ArrivalSettings
-) : NotificationFeatureType{
+) : NotificationFeatureType, SecurityManager {
 
     /**
      * Replays the latest state to late subscribers; empty until the stored state loads.
@@ -92,6 +95,15 @@ class ZenbeVoTamperManager(
                 }
         )
     }
+
+    /**
+     * Checks the clock now while signed in (Unknown when signed out); the result is stored and
+     * pushed to [stateSubject] before subscribers get it.
+     */
+    override fun checkTamperState(): Single<TamperStateModel> =
+        accountManager.authorized.firstOrError()
+            .flatMap(DriftWorkerToggle(this, 1) as Function<Boolean, SingleSource<TamperStateModel>>)
+            .doOnSuccess(EventConsumer(4, this))
 
     internal fun userStore(): KeyValueStore {
         return storeManager.getStore(StoreType.USER)
