@@ -23,6 +23,7 @@ class ApiConfig(val baseUrl: String = DEFAULT_BASE_URL) : AccountApiSettings, Pr
     fun tripsApiUrl(): String = url("trips")
     fun vehicleDetailsApiUrl(): String = url("vehicles")
     fun passengerEventsApiUrl(): String = url("passenger-events")
+    fun sessionsApiUrl(): String = url("sessions")
     override fun getAccountApiPath(): String = url("account")
     override fun getAccountApiVersion(): String = API_VERSION
     override fun getPreferencesApiPath(): String = url("preferences")

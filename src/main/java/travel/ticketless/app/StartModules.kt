@@ -167,4 +167,6 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         // The application's injections and the activities' dialog managers.
         applicationModule(configProvider),
         startDialogManagerModule,
+        // The sessions module (switch2's SessionsApiModules): the sessions manager AlsalinManager takes.
+        co.zenbevo.android.lib.sessions_api.SessionsApiModule.createModule(configProvider),
     ) + (objectsConfig.modules.value as List<Module>)

@@ -9,6 +9,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import api.ApiClient
 import ticketing.Ticketer
+import ticketing.TokenRemovalHandler
 
 fun alsalinModule(provider: ConfigProvider): Module = module {
     // Registered as a singleton, so provide() is called once and every consumer gets the same
@@ -17,4 +18,8 @@ fun alsalinModule(provider: ConfigProvider): Module = module {
 
     // Alsalin manager, created at start and also exposed as ticketing service
     singleOf(::AlsalinManager) { createdAtStart() } bind Ticketer::class
+
+    // The manager's listener role: no class in the tree fills it and nothing calls a member
+    // through it, so the module hands the manager a plain one.
+    single<TokenRemovalHandler> { object : TokenRemovalHandler {} }
 }

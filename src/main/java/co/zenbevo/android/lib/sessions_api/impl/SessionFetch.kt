@@ -15,6 +15,6 @@ internal class SessionFetch(
 	 * value.
 	 */
 	override fun invoke(credentials: AuthenticatedUser): Single<Any> {
-		return store.fetchSessions(credentials.account.id, credentials.token.getAuthorizationHeader(), type)
+		return store.fetchSessions(credentials.account.id, credentials.token.getAuthorizationHeader(), type) as Single<Any>
 	}
 }
