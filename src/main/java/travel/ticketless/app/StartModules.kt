@@ -169,4 +169,6 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         startDialogManagerModule,
         // The tamper and clock drift checks (co.zenbevo.android.lib.security).
         co.zenbevo.android.lib.security.SecurityModule.createModule(configProvider),
+        // The sessions module (switch2's SessionsApiModules): the sessions manager AlsalinManager takes.
+        co.zenbevo.android.lib.sessions_api.SessionsApiModule.createModule(configProvider),
     ) + (objectsConfig.modules.value as List<Module>)
