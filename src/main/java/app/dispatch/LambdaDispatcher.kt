@@ -55,6 +55,7 @@ import app.logging.Logger2 as Logger
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.androidx.fragment.koin.fragmentFactory
+import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
 import org.koin.core.logger.Level
 import app.products2.ProductRepository as AuthenticatedRequester
@@ -392,6 +393,8 @@ class LambdaDispatcher(
                 koinApplication.androidLogger(Level.INFO)
                 val application = this.target as TicketlessApplication
                 koinApplication.androidContext(application)
+                // WorkManager builds the modules' workers (workerOf) through Koin's worker factory.
+                koinApplication.workManagerFactory()
                 koinApplication.fragmentFactory()
                 val configProvider = application.configProvider
                 val objectsConfig = application.objectsConfig

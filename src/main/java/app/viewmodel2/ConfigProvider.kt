@@ -18,8 +18,12 @@ open class ConfigProvider(val application: TicketlessApplication) :
     AuthConfig,
     NetworkingDependencies,
     AccountDependencies,
-    PreferencesDependencies {
+    PreferencesDependencies,
+    iconconfig.ConfigProvider {
     val appConfig: AppConfig by lazy { AppConfig(application, this) }
+
+    /** The build configuration the icon manager reads: [appConfig]. */
+    override val clientConfig: AppConfig get() = appConfig
 
     val clientConfigSource: ClientConfigSource by lazy { ClientConfigSource(application, appConfig) }
 

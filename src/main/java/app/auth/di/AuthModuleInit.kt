@@ -86,10 +86,10 @@ class AuthModuleInit(
                     moduleBuilder.eagerInstances.add(repositoryFactory)
                 }
                 // The repository definition gets callbacks registered with switchFunction and is
-                // also bound to AuthGateway.
+                // also bound to AuthApi, as the account client asks for it.
                 val definitionEntry = DefinitionEntry(moduleBuilder, repositoryFactory)
                 DefinitionCallbacks.configureDefinition(definitionEntry, switchFunction)
-                SingleDefinitionBinder.bind(definitionEntry, AuthGateway::class)
+                SingleDefinitionBinder.bind(definitionEntry, AuthApi::class)
                 return Unit
             }
 

@@ -23,10 +23,10 @@ import com.stripe.android.ui.core.elements.e_2
 import app.viewmodel2.ConfigProvider
 import app.di.definitions.SingleDefinition
 import fares.FareCache
-import fares.FareRepository
 import feedback.AlertFeedback
 import icondi.IconOptions
 import icons.FavouritesRepository
+import icons.IconApi
 import icons.IconCache
 import icons.IconService
 import app.icons.IconManager
@@ -139,7 +139,7 @@ class FeatureModuleFactory(
             }
             12 -> {
                 val module = arg as Module
-                module.single<FareRepository>(definition = SingleDefinition(config, 29) as Definition<FareRepository>)
+                module.single<IconApi>(definition = SingleDefinition(config, 29) as Definition<IconApi>)
                 module.single<FareCache>(definition = ConfiguredDefinitions(config, 0) as Definition<FareCache>)
                 module.single<IconCache>(definition = ConfiguredDefinitions(config, 1) as Definition<IconCache>)
                 module.singleOf(::IconService, IconOptions(6))

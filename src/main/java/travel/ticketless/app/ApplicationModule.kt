@@ -8,12 +8,16 @@ import ads.NoInterstitialAdManager
 import android.content.ComponentCallbacks2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.alerts.di.IconDependencies
+import app.alerts.di.IconSettings
 import app.cache.BitmapCache
 import app.cache.impl.BitmapCacheImpl
 import app.di.definitions.RouteRepository
 import app.di.definitions.RouteRepositoryImpl
 import app.geo.TicketNotificationHandler
 import app.icons.IconFactory
+import app.icons.IconSettingsStore
+import app.icons.IconSyncScheduler
 import app.icons.IconTheme
 import app.icons.impl.IconThemeImpl
 import app.memory.MemoryTrimListener
@@ -30,6 +34,7 @@ import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.ui.MapMarkersSingleOf1
 import co.zenbevo.android.lib.ui.MapMarkersSingleOf3
 import iap.PurchaseSourceHolder
+import iconconfig.IconPrefs
 import java.time.Clock
 import markerrender.DefaultMarkerRenderer
 import markershapes.MarkerRenderer
@@ -38,6 +43,7 @@ import org.koin.core.module.Module
 import payloads.SmartcardPayloadStore
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import settings.StopSettings
 import tasks.StartupTask
@@ -94,4 +100,10 @@ fun applicationModule(configProvider: ConfigProvider): Module = module {
     single { StopSettings(get()) }
     // The main view model's session: the account client's sign-in state.
     single<SessionManager> { get<AccountApiClient>() }
+    // What the icon manager (FeatureModuleFactory 12, for the memory trim listener) is built over:
+    // its settings and preferences over the key-value stores, the build config, and the icon
+    // download's scheduling.
+    single { IconSettingsStore(get()) } binds arrayOf(IconSettings::class, IconPrefs::class)
+    single<iconconfig.ConfigProvider> { configProvider }
+    single<IconDependencies> { IconSyncScheduler(androidContext(), get()) }
 }

@@ -11,6 +11,7 @@ import app.viewmodel2.ConfigProvider
 import trips.TripsStorage
 import dvd.VehicleDetailsService
 import favourites.FavouritesApi
+import icons.IconApi
 import app.di.modules2.FeatureModuleFactory
 import app.networking.config.RetrofitFactory
 import org.koin.core.scope.Scope
@@ -155,6 +156,11 @@ class SingleDefinition(
             28 -> {
                 val factory: RetrofitFactory = scope.get()
                 (factory as ApiRetrofitClient).create(FeatureModuleFactory(configProvider, 10), AlertApi::class, FeatureModuleFactory(configProvider, 11))
+            }
+            29 -> {
+                // The icons module's API: its URL and client setup are FeatureModuleFactory 13 and 14.
+                val factory: RetrofitFactory = scope.get()
+                (factory as ApiRetrofitClient).create(FeatureModuleFactory(configProvider, 13), IconApi::class, FeatureModuleFactory(configProvider, 14))
             }
             else -> configProvider.getConfig()
         }

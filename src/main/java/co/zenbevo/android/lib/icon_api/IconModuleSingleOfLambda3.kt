@@ -1,10 +1,10 @@
 package co.zenbevo.android.lib.icon_api
 
 import android.content.Context
-import iconsource.AgencyDaoHolder
-import iconsource.TokenRemovalHandler
-import iconstore.IconPrefs
-import iconstore.IconStore
+import app.alerts.di.IconDependencies
+import app.alerts.di.IconSettings
+import iconconfig.ConfigProvider
+import iconconfig.IconPrefs
 import icons.IconService
 import app.icons.IconManager
 import java.time.Clock
@@ -23,11 +23,11 @@ internal class IconModuleSingleOfLambda3 : Lambda<IconManager>(2), (Scope, Param
         return IconManager(
         scope.get<Context>(),
         scope.get<Clock>(),
-        scope.get<TokenRemovalHandler>(),
+        scope.get<IconSettings>(),
         scope.get<ArrivalSettings>(),
         scope.get<IconPrefs>(),
-        scope.get<IconStore>(),
-        scope.get<AgencyDaoHolder>(),
+        scope.get<ConfigProvider>(),
+        scope.get<IconDependencies>(),
         scope.get<IconService>()
         )
     }
