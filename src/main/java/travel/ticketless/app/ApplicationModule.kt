@@ -8,8 +8,11 @@ import ads.NoInterstitialAdManager
 import android.content.ComponentCallbacks2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.room.Room
 import app.alerts.di.IconDependencies
 import app.alerts.di.IconSettings
+import app.auth.di.KoinDefinitions
+import app.cache.InstanceCache
 import app.cache.BitmapCache
 import app.cache.impl.BitmapCacheImpl
 import app.di.definitions.RouteRepository
@@ -22,6 +25,7 @@ import app.icons.IconTheme
 import app.icons.impl.IconThemeImpl
 import app.memory.MemoryTrimListener
 import app.network.NetworkMonitor
+import app.places.PlacesStoreProvider
 import app.session.SessionManager
 import app.settings.AppSettingsProvider
 import app.shortcuts.AccountHolder
@@ -31,6 +35,7 @@ import app.wrappers.SettingsRepository
 import billing.BillingConnectionListener
 import bitmaps.BitmapSource
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
+import co.zenbevo.android.lib.search_api.place.impl.room.ZenbeVoPlacesRoomStore
 import co.zenbevo.android.lib.ui.MapMarkersSingleOf1
 import co.zenbevo.android.lib.ui.MapMarkersSingleOf3
 import iap.PurchaseSourceHolder
@@ -47,6 +52,7 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 import settings.StopSettings
 import tasks.StartupTask
+import transitstore.StopDatabase
 import travel.ticketless.app.activities.StatusViewModel
 import travel.ticketless.app.analytics.CrashReportingFactory
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
@@ -106,4 +112,14 @@ fun applicationModule(configProvider: ConfigProvider): Module = module {
     single { IconSettingsStore(get()) } binds arrayOf(IconSettings::class, IconPrefs::class)
     single<iconconfig.ConfigProvider> { configProvider }
     single<IconDependencies> { IconSyncScheduler(androidContext(), get()) }
+    // What the favourites sync (the favourites manager is created at start) reads beside the stop
+    // repository (app.di.ModuleDsl 18): the transit stops' Room store, the stop query cache and the
+    // places' Room store.
+    single<StopDatabase> { KoinDefinitions(8).invoke(this, it) as StopDatabase }
+    single { KoinDefinitions(9).invoke(this, it) as InstanceCache }
+    single<PlacesStoreProvider> {
+        Room.databaseBuilder(androidContext(), ZenbeVoPlacesRoomStore::class.java, "UTPlacesDB")
+            .fallbackToDestructiveMigration()
+            .build()
+    }
 }

@@ -167,4 +167,6 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         // The application's injections and the activities' dialog managers.
         applicationModule(configProvider),
         startDialogManagerModule,
+        // The stop repository, also as StopQueryDao (the favourites sync reads it).
+        module { app.di.ModuleDsl(18).invoke(this) },
     ) + (objectsConfig.modules.value as List<Module>)
