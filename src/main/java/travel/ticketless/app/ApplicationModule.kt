@@ -8,16 +8,24 @@ import ads.NoInterstitialAdManager
 import android.content.ComponentCallbacks2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.room.Room
+import app.alerts.di.IconDependencies
+import app.alerts.di.IconSettings
+import app.auth.di.KoinDefinitions
+import app.cache.InstanceCache
 import app.cache.BitmapCache
 import app.cache.impl.BitmapCacheImpl
 import app.di.definitions.RouteRepository
 import app.di.definitions.RouteRepositoryImpl
 import app.geo.TicketNotificationHandler
 import app.icons.IconFactory
+import app.icons.IconSettingsStore
+import app.icons.IconSyncScheduler
 import app.icons.IconTheme
 import app.icons.impl.IconThemeImpl
 import app.memory.MemoryTrimListener
 import app.network.NetworkMonitor
+import app.places.PlacesStoreProvider
 import app.session.SessionManager
 import app.settings.AppSettingsProvider
 import app.shortcuts.AccountHolder
@@ -27,9 +35,11 @@ import app.wrappers.SettingsRepository
 import billing.BillingConnectionListener
 import bitmaps.BitmapSource
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
+import co.zenbevo.android.lib.search_api.place.impl.room.ZenbeVoPlacesRoomStore
 import co.zenbevo.android.lib.ui.MapMarkersSingleOf1
 import co.zenbevo.android.lib.ui.MapMarkersSingleOf3
 import iap.PurchaseSourceHolder
+import iconconfig.IconPrefs
 import java.time.Clock
 import markerrender.DefaultMarkerRenderer
 import markershapes.MarkerRenderer
@@ -38,9 +48,11 @@ import org.koin.core.module.Module
 import payloads.SmartcardPayloadStore
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import settings.StopSettings
 import tasks.StartupTask
+import transitstore.StopDatabase
 import travel.ticketless.app.activities.StatusViewModel
 import travel.ticketless.app.analytics.CrashReportingFactory
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
@@ -96,4 +108,20 @@ fun applicationModule(configProvider: ConfigProvider): Module = module {
     single<SessionManager> { get<AccountApiClient>() }
     // The main view model's feature switches: the app's build configuration.
     single<features.FeatureConfig> { get<AppConfig>() }
+    // What the icon manager (FeatureModuleFactory 12, for the memory trim listener) is built over:
+    // its settings and preferences over the key-value stores, the build config, and the icon
+    // download's scheduling.
+    single { IconSettingsStore(get()) } binds arrayOf(IconSettings::class, IconPrefs::class)
+    single<iconconfig.ConfigProvider> { configProvider }
+    single<IconDependencies> { IconSyncScheduler(androidContext(), get()) }
+    // What the favourites sync (the favourites manager is created at start) reads beside the stop
+    // repository (app.di.ModuleDsl 18): the transit stops' Room store, the stop query cache and the
+    // places' Room store.
+    single<StopDatabase> { KoinDefinitions(8).invoke(this, it) as StopDatabase }
+    single { KoinDefinitions(9).invoke(this, it) as InstanceCache }
+    single<PlacesStoreProvider> {
+        Room.databaseBuilder(androidContext(), ZenbeVoPlacesRoomStore::class.java, "UTPlacesDB")
+            .fallbackToDestructiveMigration()
+            .build()
+    }
 }

@@ -171,4 +171,6 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         co.zenbevo.android.lib.security.SecurityModule.createModule(configProvider),
         // The sessions module (switch2's SessionsApiModules): the sessions manager AlsalinManager takes.
         co.zenbevo.android.lib.sessions_api.SessionsApiModule.createModule(configProvider),
+        // The stop repository, also as StopQueryDao (the favourites sync reads it).
+        module { app.di.ModuleDsl(18).invoke(this) },
     ) + (objectsConfig.modules.value as List<Module>)
