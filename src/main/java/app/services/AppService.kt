@@ -1,7 +1,11 @@
 package app.services
 
+import app.config2.ClientConfigSource
+
 /**
  * The app-wide service that the Compose local ProviderHolders.providerB resolves from Koin's root scope by
- * default (KoinServiceLocator index 2); its callers name only the type.
+ * default (KoinServiceLocator index 2); app.alerts.ui.rememberFromActivity reads the client config source through it.
  */
-interface AppService
+interface AppService {
+    fun clientConfigSource(): ClientConfigSource
+}

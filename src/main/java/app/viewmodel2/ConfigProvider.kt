@@ -19,13 +19,17 @@ open class ConfigProvider(val application: TicketlessApplication) :
     NetworkingDependencies,
     AccountDependencies,
     PreferencesDependencies,
-    iconconfig.ConfigProvider {
+    iconconfig.ConfigProvider,
+    app.services.AppService {
     val appConfig: AppConfig by lazy { AppConfig(application, this) }
 
     /** The build configuration the icon manager reads: [appConfig]. */
     override val clientConfig: AppConfig get() = appConfig
 
     val clientConfigSource: ClientConfigSource by lazy { ClientConfigSource(application, appConfig) }
+
+    /** The client config source, as Compose reads it through ProviderHolders.providerB. */
+    override fun clientConfigSource(): ClientConfigSource = clientConfigSource
 
     /** The client config source ([ClientConfigSource]). */
     fun source(): Any = clientConfigSource

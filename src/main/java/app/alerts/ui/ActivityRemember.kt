@@ -6,18 +6,19 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import app.compose.ui.ConfigDefaults
 import app.compose.ui.ProviderHolders
-import app.config2.ClientConfigSource
+import app.services.AppService
+import app.settings.AppSettings
 
 /**
  * Outside an activity ConfigDefaults is used. getter re-runs only when the source changes.
  */
 @Composable
-fun <T> rememberFromActivity(getter: (ClientConfigSource) -> T): T {
+fun <T> rememberFromActivity(getter: (AppSettings) -> T): T {
     // Outside an activity there is no provider, so the defaults are used
-    val source: ClientConfigSource = if (LocalContext.current !is Activity) {
+    val source: AppSettings = if (LocalContext.current !is Activity) {
         ConfigDefaults()
     } else {
-        ProviderHolders.LocalClientConfigProvider.current.clientConfigSource()
+        (ProviderHolders.providerB.current as AppService).clientConfigSource().client
     }
     return remember(source) { getter(source) }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ImageWithLoading")
+
 package app.alerts.ui
 
 import android.content.Context
@@ -15,9 +17,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import app.common.densityQualifier
-import app.common.displayMode
-import app.images.ImageLoaders
+import androidx.compose.ui.node.ObserverModifierNode
+import androidx.compose.ui.node.observeReads
+import app.util2.getAccessibilityModeLabel
+import app.util2.getDensityLabel
+import coil.Coil as ImageLoaders
 import app.theme3.AppThemeLocals
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
@@ -52,25 +56,14 @@ internal fun ImageWithLoadingContent(
         if (!loading.value) {
             Spacer(
                 Modifier.fillMaxWidth().aspectRatio(1.55f)
-                    .background(AppThemeLocals.LocalColors.current.secondary, RectangleShape)
+                    .background(AppThemeLocals.LocalColors.current.material.secondary, RectangleShape)
             )
         }
     }
 }
 
-fun V0.l.measureWithObserver(block: () -> Unit) {
-    // The scope is created on first use, stored in q0, and reused on later calls.
-    var scope = q0
-    if (scope == null) {
-        scope = androidx.compose.ui.node.q_2(this as app.compose.G_2)
-        q0 = scope
-    }
-    (NodeOwners.requireOwner(this) as androidx.compose.ui.platform.c_2).snapshotObserver.b(
-        scope,
-        androidx.compose.ui.node.q_2.X,
-        block
-    )
-}
+// Compose UI's own ObserverModifierNode.observeReads (its scope, owner and snapshot observer are internal to the library).
+fun <T> T.measureWithObserver(block: () -> Unit) where T : Modifier.Node, T : ObserverModifierNode = observeReads(block)
 
 @Composable
 fun rememberImageRequest(
@@ -78,15 +71,15 @@ fun rememberImageRequest(
     onState: ((AsyncImagePainter.State) -> Unit)? = null,
     density: String? = null,
 ): AsyncImagePainter {
-    val imageLoader = ImageLoaders.forContext(LocalContext.current)
+    val imageLoader = ImageLoaders.imageLoader(LocalContext.current)
     val context: Context = LocalContext.current
     // Adds the screen's density and display mode to the request; only a new model rebuilds it.
     val uri = remember(model) {
         // appendQueryParameter adds a parameter without replacing one of the same name, so a model
         // that already has density or displaymode ends up with two.
         Uri.parse(model).buildUpon()
-            .appendQueryParameter("density", density ?: densityQualifier(context))
-            .appendQueryParameter("displaymode", displayMode(context))
+            .appendQueryParameter("density", density ?: context.getDensityLabel())
+            .appendQueryParameter("displaymode", context.getAccessibilityModeLabel())
             .build()
     }
     return rememberAsyncImagePainter(model = uri, imageLoader = imageLoader, onState = onState)

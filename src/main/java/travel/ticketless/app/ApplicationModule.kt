@@ -124,4 +124,6 @@ fun applicationModule(configProvider: ConfigProvider): Module = module {
             .fallbackToDestructiveMigration()
             .build()
     }
+    // The client config source that Compose screens read (ProviderHolders.providerB's default).
+    single<app.services.AppService> { configProvider }
 }
