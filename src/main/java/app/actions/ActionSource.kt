@@ -1,4 +1,4 @@
 package app.actions
 
-/** Where the main screen's navigator gets its actions from; the navigator only keeps the reference. */
+/** Where the main screen's navigator gets its actions from (MainActivity, its scope's source); the navigator only keeps the reference. */
 interface ActionSource

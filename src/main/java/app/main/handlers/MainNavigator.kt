@@ -27,7 +27,7 @@ import app.lanveno.JourneyTimeViewModel
 import main.MainEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import travel.ticketless.app.activities.main.agencies.AgenciesFragment
-import app.handlers.ActionHandler
+import app.actions.ActionHandler
 import app.actions.ActionSource
 import app.actions.FlaggedActionHandler
 import app.agency.AgencyInfoCallback

@@ -102,6 +102,7 @@ import util.readString
 import util.readVersionHistory
 import app.util2.toLiveData
 import wallet.WalletHost
+import app.actions.ActionSource
 import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
 
 class MainActivity :
@@ -110,7 +111,8 @@ class MainActivity :
     DialogHost,
     StatusBarHost,
     WalletHost,
-    ForcedSignInHost {
+    ForcedSignInHost,
+    ActionSource {
 
     private var hasResumedBefore = false
     private var lastWindowInsets: WindowInsetsCompat? = null

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main
 
-import app.handlers.ActionHandler
+import app.actions.ActionHandler
 import android.content.SharedPreferences
 import arrivals.ArrivalsTracker
 import bundle.AnalyticsHost
