@@ -6,6 +6,7 @@ import co.zenbevo.android.lib.alsalin.impl.AlsalinManager
 import co.zenbevo.android.lib.alsalin.models.AlsalinSessionListModel
 import co.zenbevo.android.lib.alsalin.models.AlsalinSessionModel
 import app.config2.ClientConfigSource
+import app.settings.isAlsalinEnabled
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import loading.LoadResult
@@ -23,7 +24,7 @@ class AlsalinSessionMapper(private val provider: AlsalinManager) : Predicate<Loa
     // A missing value gives a AlsalinException with no cause.
     val model = result.value() ?: throw AlsalinException(null)
     // When Clock2 yields null, the current time comes from the system clock instead.
-    val now = (provider.clock as Clock2).now() ?: ClockAndCurveUtils.zonedDateTimeNow(provider.systemClock)
+    val now = (provider.clock as? Clock2)?.now() ?: ClockAndCurveUtils.zonedDateTimeNow(provider.clock)
     // Picks the first session whose validity window contains the current time
     val availableSession: AlsalinSessionModel? = model.sessions.find { it.validFrom.isBefore(now) && it.validTo.isAfter(now) }
     // Both bounds are exclusive, so a session starting or ending exactly at now is skipped; no

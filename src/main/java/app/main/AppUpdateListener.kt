@@ -41,14 +41,14 @@ public class AppUpdateListener(
       } else {
         (dialogManager as DialogManagerImpl).showDialog(
           DialogKind.Error(
-            tag = "dialog:app_update",
-            body =
+            id = "dialog:app_update",
+            message =
             getString(
               R.string.MSG_APP_UPDATE_REQUIRED,
               getString(R.string.MSG_UPDATE_TICKETLESS),
             ),
-            action = DialogAction(DialogResponse.Cancel, getString(R.string.BUTTON_OK)),
-            cancelable = true,
+            primaryAction = DialogAction(DialogResponse.Cancel, getString(R.string.BUTTON_OK)),
+            isModal = false,
           ),
         )
       }

@@ -1,11 +1,11 @@
 package app.main
 
-import analytics.AnalyticsContext
+import tracking.AnalyticsContext
 import java.time.format.DateTimeFormatter
 import java.util.Optional
 import travel.ticketless.app.activities.main.MainContract.NavigationItem
 import app.util2.ClockAndCurveUtils
-import util.ContextUtils
+import util.applicationOf
 import app.util2.TicketlessPrefs
 
 class MainStateUpdater(
@@ -16,7 +16,7 @@ class MainStateUpdater(
         when (kind) {
             // The Optional is posted as is, so an empty one clears the pending item rather than
             // being skipped.
-            0 -> viewModel.pendingItem.postValue(any as Optional<NavigationItem>)
+            0 -> viewModel.pendingItem.postValue((any as Optional<NavigationItem>).orElse(null))
             1 -> {
                 val enabled = any as Boolean
                 // The analytics property takes the strings "true" or "false", not a boolean.
@@ -24,18 +24,18 @@ class MainStateUpdater(
                     true -> "true"
                     false -> "false"
                 }
-                (viewModel.analytics as AnalyticsContext).setProperty("hybrid_distance_units", value)
+                (viewModel.analytics as AnalyticsContext).setUserProperty("hybrid_distance_units", value)
             }
             2 -> {
                 val enabled = any as Boolean
-                val editor = TicketlessPrefs.get(ContextUtils.getContext(viewModel)).edit()
+                val editor = TicketlessPrefs.getPreferences(viewModel.applicationOf()).edit()
                 editor.putBoolean("ACCESSIBILITY_MODE_ENABLED", enabled)
                 editor.apply()
             }
             3 -> {
-                val item = any as Optional<NavigationBadge>
+                val item = any as Optional<NavCount>
                 // Nothing is posted until the badge map has a value.
-                val current = viewModel.navigationBadges.value ?: return
+                val current = viewModel.pendingItems.value ?: return
                 // Changes a copy so the map LiveData already holds is not modified in place. An
                 // empty Optional removes the Tickets badge.
                 val badges = current.toMutableMap()
@@ -45,13 +45,13 @@ class MainStateUpdater(
                 } else {
                     badges.remove(NavigationItem.Tickets)
                 }
-                viewModel.navigationBadges.postValue(badges)
+                viewModel.pendingItems.postValue(badges)
             }
             else -> {
                 // Any argument that is not a Pair throws ClassCastException here. Only the current
                 // clock time is stored.
                 any as Pair<*, *>
-                val preferences = TicketlessPrefs.get(ContextUtils.getContext(viewModel))
+                val preferences = TicketlessPrefs.getPreferences(viewModel.applicationOf())
                 val time = ClockAndCurveUtils.now(viewModel.clock)
                 val editor = preferences.edit()
                 // Stored with its offset, so it can be parsed back with ISO_OFFSET_DATE_TIME.

@@ -642,3 +642,6 @@ fun AppSettings.bookingWindowDays(): Int = 30
 
 /** The alsalin barcode sessions (AlsalinSessionSource): their list is fetched again once a day, in hours. */
 fun AppSettings.alsalinSessionTimeout(): Long = 24L
+
+/** The alsalin barcode sessions are fetched and shown only while AlsalinBarcode validation is enabled. */
+fun AppSettings.isAlsalinEnabled(): Boolean = ValidationType.AlsalinBarcode in enabledValidationTypes

@@ -51,6 +51,7 @@ import favourites.viewmodel.BaseFavouritesViewModel
 import home.ContentInsetsListener
 import app.main.handlers.MainNavigator
 import home.MainScreen
+import app.main.AppUpdateListener
 import app.main.MainActivityCallbacks
 import app.main.MainViewModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -546,6 +547,7 @@ class MainActivity :
         tamperViewModel.tamperState.observe(this, ::handleTamperState)
         statusViewModel.errors.observe(this) { showErrorDialog(it) }
         mapViewModel.stopSelections.observe(this) { selectStop(it) }
+        mainViewModel.updateRequired.observe(this) { if (it) appUpdateManager.value.appUpdateInfo.addOnCompleteListener(AppUpdateListener(this)) }
         binding.bottomComposeView.setContent {
             MainBottomContent(onAlertsClick = navigator::showAlerts)
         }
