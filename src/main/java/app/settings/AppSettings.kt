@@ -645,3 +645,6 @@ fun AppSettings.alsalinSessionTimeout(): Long = 24L
 
 /** The alsalin barcode sessions are fetched and shown only while AlsalinBarcode validation is enabled. */
 fun AppSettings.isAlsalinEnabled(): Boolean = ValidationType.AlsalinBarcode in enabledValidationTypes
+
+/** The UtQr barcode sessions (app.sessions.UtQrSessionConverter): their list is fetched again once a day, in hours. */
+val AppSettings.sessionExpiry: Long get() = 24L
