@@ -3,6 +3,7 @@ package agencydi
 import app.agencies.AgencyProvider
 import app.agencies.AgencyRefresher
 import org.koin.core.definition.BeanDefinition
+import location.LocationProvider
 import services.LocationService
 import services.SettingsService
 
@@ -17,7 +18,7 @@ class AgencyOptions(@JvmField val kind: Int) : (BeanDefinition<*>) -> Unit {
             // refresher the agency worker takes.
             23 -> definition.secondaryTypes = definition.secondaryTypes + AgencyProvider::class + AgencyRefresher::class
             // The custom locations store, as the agency repository takes it.
-            24 -> definition.secondaryTypes = definition.secondaryTypes + LocationService::class
+            24 -> definition.secondaryTypes = definition.secondaryTypes + LocationService::class + LocationProvider::class
             // The agency worker's scheduler, as the agency repository takes it.
             25 -> definition.secondaryTypes = definition.secondaryTypes + SettingsService::class
             // 26 (the agency worker) adds nothing.

@@ -6,7 +6,9 @@ import co.zenbevo.android.lib.agencies_api.impl.room.AgencyRoomDatabase
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
 import io.reactivex.rxjava3.core.Observable
 import java.time.Clock
+import java.util.Optional
 import java.util.concurrent.Callable
+import location.LocationProvider
 import roomrx.RxQueries
 import sqlite.QueryPool
 import services.LocationService
@@ -14,7 +16,7 @@ import services.LocationService
 class CustomLocationRepository(
     val database: AgencyRoomDatabase,
     private val clock: Clock
-):LocationService {
+):LocationService, LocationProvider {
 
     /**
      * Results pass through LOCATION_MODELS, one AgencyCustomLocationModel per row. The query has no ORDER BY,
@@ -53,4 +55,7 @@ class CustomLocationRepository(
         }.map(LOCATION_MODELS)
     }
 
+    /** The stored custom location with this id, again after every change; empty while none is stored. */
+    override fun getCustomLocation(id: String): Observable<Optional<AgencyCustomLocationModel>> =
+        observeCustomLocations(arrayListOf(id)).map { Optional.ofNullable(it.firstOrNull()) }
 }

@@ -10,7 +10,7 @@ import co.zenbevo.android.lib.dvd.model.VehicleDisplayQuery
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import routes.RouteRepository
+import app.di.definitions.RouteRepository
 
 /**
  * A map screen's live vehicle state, one per activity scope (E8.DefinitionLambda 18 and the stop

@@ -173,4 +173,19 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         co.zenbevo.android.lib.sessions_api.SessionsApiModule.createModule(configProvider),
         // The stop repository, also as StopQueryDao (the favourites sync reads it).
         module { app.di.ModuleDsl(18).invoke(this) },
+        // The travel map's view model (MainActivity builds it at start): the places store as the
+        // place lookup, and in the MainActivity scope its live vehicle state (RouteViewState, as
+        // the route information and stop calls scopes bind it) and the info panel's selection store
+        // (ArrivalsStore, which the map selects into and the info panel reads).
+        module {
+            single<traffic.TrafficRepository> { get<app.places.PlacesStoreProvider>() as traffic.TrafficRepository }
+            scope<travel.ticketless.app.activities.main.MainActivity> {
+                scoped<app.ui.support.SmartcardProductMapper> {
+                    travel.ticketless.app.activities.routeInformation.RouteViewStateFactory().invoke(this, it)
+                }
+                scoped<app.infopanel.ActivityNavigator> {
+                    travel.ticketless.app.activities.main.ArrivalsStoreFactory().invoke(this, it) as app.store.ArrivalsStore
+                }
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)

@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.main
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.di.modules2.LocationSource
-import stores.ArrivalsStore
+import app.store.ArrivalsStore
 
 /**
  * The store takes only a location source, resolved from the scope each call.

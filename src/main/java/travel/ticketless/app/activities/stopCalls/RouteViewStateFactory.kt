@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.stopCalls
 import android.app.Application
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import routes.RouteRepository
+import app.di.definitions.RouteRepository
 import app.settings.AppSettingsProvider
 import app.ui.support.RouteViewState
 

@@ -52,7 +52,7 @@ import app.map.layers.VehicleRoutes
 import app.map.layers.VehiclesLayer
 import app.store.SharedPrefsStore
 import app.ui.support.SmartcardProductMapper
-import routes.RouteRepository
+import app.di.definitions.RouteRepository
 import app.infopanel.ActivityNavigator
 import app.infopanel.TransitStopItem
 import app.contracts.ArrivalSettings

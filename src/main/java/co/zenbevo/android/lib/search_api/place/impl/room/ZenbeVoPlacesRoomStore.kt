@@ -7,11 +7,12 @@ import co.zenbevo.android.lib.search_api.impl.model.place.PlaceModel
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import traffic.TrafficRepository
 
 /**
  * The Room database of places the user keeps as favourites.
  */
-internal abstract class ZenbeVoPlacesRoomStore : RoomDatabase(), PlacesStoreProvider {
+internal abstract class ZenbeVoPlacesRoomStore : RoomDatabase(), PlacesStoreProvider, TrafficRepository {
 
     abstract fun placesRecordDao(): PlacesDao
 
@@ -30,4 +31,8 @@ internal abstract class ZenbeVoPlacesRoomStore : RoomDatabase(), PlacesStoreProv
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
     }
+
+    /** The stored place with this id, again after every change to the store; nothing while it is not stored. */
+    override fun getPlaceById(id: String): Observable<PlaceModel> =
+        loadPlacesById(listOf(id)).concatMapIterable { it }
 }
