@@ -7,14 +7,12 @@ import app.map.marker2.MarkerBitmapFactory
 import co.zenbevo.android.lib.ui.color.CompositeColor
 import co.zenbevo.android.lib.ui.map.TransitMarkerFactory.MarkerSelection
 import ui.SizeClass as MarkerScale
-import markershapes.MarkerShape
 import transitmarkers.MarkerType
 import travel.ticketless.app.ui.icons.TicketlessTransitIcon
 
 /**
  * The map's marker bitmap factory (app.map.marker2.MarkerBitmapFactory), as the map managers and
- * the memory trim listener resolve it: the marker and selection bitmaps, their anchors and the
- * shape a style takes at a scale.
+ * the memory trim listener resolve it: the marker and selection bitmaps and their anchors.
  */
 interface IconFactory {
     fun anchorOffsets(style: IconStyle, scale: MarkerScale): Pair<Float, Float>
@@ -36,5 +34,4 @@ interface IconFactory {
         selection: MarkerSelection
     ): Bitmap
 
-    fun resolveStyle(style: IconStyle, scale: MarkerScale): MarkerShape = MarkerBitmapFactory.resolveStyle(style, scale)
 }

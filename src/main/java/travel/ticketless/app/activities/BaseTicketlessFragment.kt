@@ -11,6 +11,8 @@ import org.koin.androidx.scope.fragmentScope
 import tracking.trackScreenView
 
 abstract class BaseTicketlessFragment : Fragment, DiScopeProvider {
+    // Its getter has its own JVM name: the DialogHost fragments implement getDisposables() themselves.
+    @get:JvmName("getFragmentDisposables")
     val disposables = CompositeDisposable()
 
     private val koinScope = fragmentScope()

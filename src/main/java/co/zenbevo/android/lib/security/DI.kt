@@ -9,7 +9,6 @@ import co.zenbevo.android.lib.security.impl.ZenbeVoTamperManager
 import notifications.NotificationFeatureType
 import org.koin.androidx.workmanager.dsl.workerOf
 import org.koin.core.module.Module
-import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.binds
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
@@ -20,7 +19,7 @@ import org.koin.dsl.module
  */
 fun securityModule(provider: ConfigProvider): Module = module {
     single<AppSettings> { provider.provide() as AppSettings }
-    singleOf(::SecurityManager) { bind<ClockDriftManager>() }
+    single<ClockDriftManager> { SecurityManager(get(), get(), get(), get()) }
     singleOf(::ZenbeVoTamperManager) {
         binds(listOf(NotificationFeatureType::class, app.security.SecurityManager::class))
     }

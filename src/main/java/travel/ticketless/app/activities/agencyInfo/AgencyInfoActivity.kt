@@ -29,6 +29,7 @@ class AgencyInfoActivity : BaseTicketlessActivity(R.layout.activity_agency_info)
 
     private val adConfig: AdConfig by inject()
     private val binding by viewBinding(ActivityAgencyInfoBinding::bind)
+    @get:JvmName("fragmentHostValue")
     private val fragmentHost: DialogManager by lazyDialogManager()
     private val locationSelection = true
 

@@ -53,6 +53,7 @@ class FavouritesWidgetProvider : AppWidgetProvider(), KoinComponent {
     private val routePlanner: RoutePlanner by inject()
     private val storeManager: ArrivalSettings by inject()
     private val featureFlags: AppSettingsProvider by inject()
+    @get:JvmName("widgetStateValue")
     private val widgetState: WidgetState by inject()
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {

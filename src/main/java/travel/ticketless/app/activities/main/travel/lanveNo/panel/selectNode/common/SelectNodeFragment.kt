@@ -53,7 +53,7 @@ abstract class SelectNodeFragment(
     private val errorMapper: ErrorMapper,
 ) : BaseTicketlessFragment(R.layout.fragment_journey_planner_select_node), Flagged {
 
-    private val binding by fragmentViewBinding(FragmentJourneyPlannerSelectNodeBinding::bind)
+    val binding by fragmentViewBinding(FragmentJourneyPlannerSelectNodeBinding::bind)
     /**
      * Created with the fragment so checkLocation can use it on every resume. The result callback
      * is empty because permission state is read again on each resume.
