@@ -1,7 +1,7 @@
 package app.billing;
 
 import app.theme3.AppThemeLocals;
-import app.util2.TicketUiKt;
+import app.util2.TicketUiKtKt;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
@@ -32,7 +32,7 @@ public final class CheckoutFormComposable implements kotlin.jvm.functions.Functi
                 if ((intValue & 3) != 2 || !((androidx.compose.runtime.ComposerImpl) composer).getSkipping()) {
                     // Reading this snapshot state here makes a new binding value recompose this
                     // body.
-                    ViewState iSKtViewState = (ViewState) ((ParcelableSnapshotMutableState) this.stateHolder.binding).getValue();
+                    ViewState iSKtViewState = (ViewState) ((ParcelableSnapshotMutableState) this.stateHolder.getBinding()).getValue();
                     androidx.compose.runtime.ComposerImpl o = (androidx.compose.runtime.ComposerImpl) composer;
                     o.startReplaceGroup(-522536586);
                     // The callback is rebuilt only when presenter changes or nothing has been
@@ -44,7 +44,7 @@ public final class CheckoutFormComposable implements kotlin.jvm.functions.Functi
                         o.updateRememberedValue(objM);
                     }
                     o.endReplaceGroup();
-                    TicketUiKt.QuantityStepper(iSKtViewState, (Function1) objM, composer, 0);
+                    TicketUiKtKt.QuantityStepper(iSKtViewState, (Function1) objM, composer, 0);
                     break;
                 } else {
                     ((androidx.compose.runtime.ComposerImpl) composer).skipToGroupEnd();

@@ -2,7 +2,6 @@ package app.billing;
 
 import app.hashing.HashUtils;
 
-import travel.ticketless.app.activities.purchase.checkout.DividerSize;
 
 public final class DividerItem extends CheckoutListItem {
 

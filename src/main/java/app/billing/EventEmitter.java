@@ -41,7 +41,7 @@ public final class EventEmitter implements Function1 {
                         publishSubject.onNext(new TermsEvent(this.event.termsUrl));
                     }
                 }
-                return ug.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 BasketAdapter adaptar2 = (BasketAdapter) this.viewRef.get();
                 if (adaptar2 != null) {
@@ -50,7 +50,7 @@ public final class EventEmitter implements Function1 {
                         publishSubject2.onNext(new TermsEvent(this.event.termsUrl));
                     }
                 }
-                return ug.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,14 +7,23 @@ import app.util2.AlertPriorityIcons;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
+import coil.compose.AsyncImagePainter;
+
+import composables.MaterialSurfaces;
+
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Case 0 draws the smart card row. Any other case wraps case 0 in e_2.l.
+ * Case 0 draws the smart card row. Any other case wraps case 0 in a material Surface.
  */
-public final class HeaderComposable implements Ig.d_2 {
+public final class HeaderComposable implements Function2 {
 
     public final SmartcardItem header;
     public final int caseIndex;
@@ -28,22 +37,22 @@ public final class HeaderComposable implements Ig.d_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
-                J0.g_2 composer = (J0.g_2) obj;
+                Composer composer = (Composer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if ((intValue & 3) != 2 || !((androidx.compose.runtime.d_2) composer).D()) {
+                if ((intValue & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
                     SmartcardItem smartcardItem = this.header;
-                    J0.q0_2 localAndroidContext = AndroidCompositionLocals_androidKt.b;
-                    androidx.compose.runtime.d_2 o = (androidx.compose.runtime.d_2) composer;
-                    Context c = (Context) o.l(localAndroidContext);
+                    androidx.compose.runtime.ProvidableCompositionLocal localAndroidContext = AndroidCompositionLocals_androidKt.getLocalContext();
+                    ComposerImpl o = (ComposerImpl) composer;
+                    Context c = (Context) o.consume(localAndroidContext);
                     boolean cardsAreEditable = smartcardItem.ordering;
-                    o.W(-1200999707);
+                    o.startReplaceGroup(-1200999707);
                     Function1 lambdaInvoker = smartcardItem.icon;
-                    coil.compose.a_2 imagePainter = null;
+                    AsyncImagePainter imagePainter = null;
                     // An icon function takes priority over imageUrl. It is called with the current
                     // Android Context.
-                    coil.compose.a_2 iconPainter = lambdaInvoker == null ? null : ImagePainters.rememberPainter(lambdaInvoker.invoke(c), o, 0);
-                    o.q(false);
-                    o.W(-1201000261);
+                    AsyncImagePainter iconPainter = lambdaInvoker == null ? null : ImagePainters.rememberPainter(lambdaInvoker.invoke(c), o, 0);
+                    o.endReplaceGroup();
+                    o.startReplaceGroup(-1201000261);
                     // The URL is requested only when there is no icon painter. A null imageUrl
                     // leaves imagePainter null.
                     if (iconPainter == null) {
@@ -54,31 +63,31 @@ public final class HeaderComposable implements Ig.d_2 {
                     } else {
                         imagePainter = iconPainter;
                     }
-                    o.q(false);
-                    o.W(-1201000217);
+                    o.endReplaceGroup();
+                    o.startReplaceGroup(-1201000217);
                     // Falls back to a bundled drawable, so AgencyCard always receives a painter.
-                    androidx.compose.ui.graphics.painter.a_2 cardPainter = imagePainter == null ? AlertPriorityIcons.painter(2131231168, o, 0) : imagePainter;
-                    o.q(false);
+                    Painter cardPainter = imagePainter == null ? AlertPriorityIcons.INSTANCE.painter(2131231168, o, 0) : imagePainter;
+                    o.endReplaceGroup();
                     // Card name and both detail lines are passed through unchanged and may be
                     // null.
                     String str2 = smartcardItem.cardName;
                     String str3 = smartcardItem.detailsLine1;
                     AgencyCardUtils.AgencyCard(cardsAreEditable, str2, str3, smartcardItem.detailsLine2, cardPainter, o, 0);
-                    return ug.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
-                ((androidx.compose.runtime.d_2) composer).Q();
-                return ug.q_2.a;
+                ((ComposerImpl) composer).skipToGroupEnd();
+                return kotlin.Unit.INSTANCE;
             default:
-                J0.g_2 composer2 = (J0.g_2) obj;
+                Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
-                if ((intValue2 & 3) != 2 || !((androidx.compose.runtime.d_2) composer2).D()) {
-                    androidx.compose.material.e_2.l(null, null, 0L, 0L, null, 0.0f, R0.a_2.c(579177826, composer2, new HeaderComposable(this.header, 0)), composer2, 1572864, 63);
+                if ((intValue2 & 3) != 2 || !((ComposerImpl) composer2).getSkipping()) {
+                    MaterialSurfaces.Surface(null, (Function2) ComposableLambdaKt.rememberComposableLambda(579177826, true, new HeaderComposable(this.header, 0), composer2, 54), composer2, 0);
                     break;
                 } else {
-                    ((androidx.compose.runtime.d_2) composer2).Q();
+                    ((ComposerImpl) composer2).skipToGroupEnd();
                 }
                 break;
         }
-        return ug.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

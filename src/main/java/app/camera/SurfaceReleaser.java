@@ -1,18 +1,17 @@
 package app.camera;
 
-import app.disruptions.SurfaceEvent;
-import app.disruptions.SurfaceResult;
+import androidx.camera.core.SurfaceOutput;
+import androidx.camera.core.SurfaceRequest;
 
-import app.processing.ConstructorMarker;
 import app.processing.SurfaceProcessor;
 import app.processing.SurfaceRenderer;
 
-import app.functions.AgencyNoticeModel;
+import androidx.core.util.Consumer;
 
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-public final class SurfaceReleaser implements AgencyNoticeModel {
+public final class SurfaceReleaser implements Consumer {
 
     // Selects the release action performed by accept()
     public final int kind;
@@ -31,16 +30,16 @@ public final class SurfaceReleaser implements AgencyNoticeModel {
     public final void accept(final Object o) {
         switch (this.kind) {
             case 0:
-                // For kind 0, o must be a SurfaceResult; otherwise it must be a SurfaceEvent, or
+                // For kind 0, o must be a SurfaceRequest.Result; otherwise it must be a SurfaceOutput.Event, or
                 // the cast throws.
-                final SurfaceResult result = (SurfaceResult) o;
+                final SurfaceRequest.Result result = (SurfaceRequest.Result) o;
                 ((Surface) this.target).release();
                 ((SurfaceTexture) this.resource).release();
                 break;
             default:
-                final SurfaceEvent event = (SurfaceEvent) o;
+                final SurfaceOutput.Event event = (SurfaceOutput.Event) o;
                 final SurfaceProcessor processor = (SurfaceProcessor) this.target;
-                final ConstructorMarker key = (ConstructorMarker) this.resource;
+                final SurfaceOutput key = (SurfaceOutput) this.resource;
                 // The key is closed before its surface is unregistered. The renderer is touched
                 // only if a surface was mapped to the key.
                 key.close();

@@ -1,6 +1,6 @@
 package app.products2;
 
-import Dm.AppComponent;
+import app.config2.ClientConfigSource;
 
 import app.media.AbstractDelegate;
 
@@ -62,9 +62,9 @@ public final class ProductsSyncWorker extends AbstractDelegate implements Produc
     @Override
     public final long getRepeatInterval() {
         // The interval is read from the client on every call, so config changes apply when work is
-        // next scheduled. The cast throws ClassCastException unless the repository is also an
-        // AppComponent.
-        return ((AppComponent) this.repository).getClient().getProductsSyncIntervalSeconds();
+        // next scheduled. The cast throws ClassCastException unless the repository is also the
+        // ClientConfigSource.
+        return ((ClientConfigSource) this.repository).getClient().getProductsSyncIntervalSeconds();
     }
 
     @Override

@@ -477,6 +477,9 @@ interface AppSettings : appcomponent.AppComponent {
     fun providerId(): String = "urbanhub"
     /** How long a failed journey plan or place search waits before its error is shown, in milliseconds. */
     val retryDelayMillis: Long get() = 1000
+    // Read by the smartcard products sync (app.products2.ProductsSyncWorker).
+    /** The interval of the periodic products sync, in seconds: hourly. */
+    val productsSyncIntervalSeconds: Long get() = 3600
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */

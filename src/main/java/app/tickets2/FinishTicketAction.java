@@ -1,10 +1,10 @@
 package app.tickets2;
 
 import kotlin.jvm.functions.Function0;
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 import travel.ticketless.app.activities.BaseTicketlessActivity;
 import travel.ticketless.app.activities.ticket.TicketActivity;
-import stdlib.UnitValue;
+import kotlin.Unit;
 
 /**
  * Closes the ticket screen. The stored index selects a switch branch, but every branch does the
@@ -21,7 +21,7 @@ public final class FinishTicketAction implements Function0 {
 
 	@Override
 	public final Object invoke() {
-		UnitValue unit = UnitValue.INSTANCE;
+		Unit unit = Unit.INSTANCE;
 		BaseTicketlessActivity base = activity;
 		// Every index, including values outside 0 to 4, finishes the activity and returns the unit
 		// value.

@@ -1,8 +1,9 @@
 package app.tickets2
 
 import android.graphics.drawable.Drawable
-import app.storage.MapDeserializer
-import app.storage.MapSerializer
+import app.result.BasketResult
+import mapping.Deserializer
+import mapping.MapEncoder
 import app.util2.ResultUtils
 import co.zenbevo.android.lib.visual_validation.model.VisualValidationError
 import io.reactivex.rxjava3.core.Observable
@@ -11,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.observable.ObservableNever
 
 // Shared mapper instances; `mode` selects which mapping apply() performs.
-class ResultMapper(private val mode: Int) : MapSerializer<LastSeenModel>, MapDeserializer<LastSeenModel>,
+class ResultMapper(private val mode: Int) : MapEncoder, Deserializer,
     BiFunction<Long, BasketResult.Outcome, BasketResult.Outcome>, Function<Any, Any> {
     /**
      * Each mode casts value to one fixed type, so a wrong type throws ClassCastException. Modes 0,
@@ -31,7 +32,7 @@ class ResultMapper(private val mode: Int) : MapSerializer<LastSeenModel>, MapDes
                 }
             }
 
-            3 -> (value as BasketResult.Outcome).run {
+            3 -> (value as BasketResult<*>).run {
                 // Mode 3 maps the outcome's code payload to a NumberCode through dispatcher mode
                 // 4.
                 ResultUtils.mapResult(this, FunctionRefDispatcher(4))
@@ -54,12 +55,12 @@ class ResultMapper(private val mode: Int) : MapSerializer<LastSeenModel>, MapDes
 
             // Modes 6 and 9 wrap the drawable as the QR code of an AlertsLoading state.
             6 -> (value as Drawable).run {
-                BasketResult.AlertsLoading(qrCode = QrCode(codeImage = this))
+                BasketResult.AlertsLoading(QrCode(codeImage = this))
             }
 
             // Modes 0, 1, 7 and 10 all turn the throwable into an ErrorState.
             7 -> (value as Throwable).run {
-                BasketResult.ErrorState(error = this)
+                BasketResult.ErrorState(data = null, error = this)
             }
 
             8 -> (value as Drawable).run {
@@ -67,11 +68,11 @@ class ResultMapper(private val mode: Int) : MapSerializer<LastSeenModel>, MapDes
             }
 
             9 -> (value as Drawable).run {
-                BasketResult.AlertsLoading(qrCode = QrCode(codeImage = this))
+                BasketResult.AlertsLoading(QrCode(codeImage = this))
             }
 
             else -> (value as Throwable).run {
-                BasketResult.ErrorState(error = this)
+                BasketResult.ErrorState(data = null, error = this)
             }
         }
     }
@@ -81,12 +82,17 @@ class ResultMapper(private val mode: Int) : MapSerializer<LastSeenModel>, MapDes
      */
     override fun apply(ignored: Long, tickets: BasketResult.Outcome): BasketResult.Outcome = tickets
 
-    override fun getVersion(): Int = 0
+    override val version: Int get() = 0
+
+    override fun decode(version: Int, map: Map<String, Any?>): Any? = fromMap(version, map)
+
+    override fun encode(value: Any): Map<String, Any?> = toMap(value as LastSeenModel)
+
     /**
      * Only version 0 is readable. A missing id or timestamp gives null, and a non-numeric
      * timestamp throws NumberFormatException.
      */
-    override fun fromMap(version: Int, map: Map<String, *>): LastSeenModel? = when (version) {
+    fun fromMap(version: Int, map: Map<String, *>): LastSeenModel? = when (version) {
         0->map.run {
             LastSeenModel(
                 id = (map["id"]?.toString() ?: return null),
@@ -100,7 +106,7 @@ class ResultMapper(private val mode: Int) : MapSerializer<LastSeenModel>, MapDes
      * Writes the same keys fromMap reads, with timestamp as decimal text, e.g. 1700 becomes
      * "1700".
      */
-    override fun toMap(item: LastSeenModel): Map<String, String> = item.run {
+    fun toMap(item: LastSeenModel): Map<String, String> = item.run {
             mapOf("id" to item.id, "timestamp" to item.timestamp.toString())
     }
     companion object {

@@ -16,6 +16,6 @@ public final class TicketScopeFactory implements Function2 {
 	public final Object invoke(Object scopeObject, Object definitionParameters) {
 		// Arguments arrive untyped, and a wrong argument type throws ClassCastException here.
 		Scope scope = (Scope) scopeObject;
-		return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", (ParametersHolder) definitionParameters, "it", TicketActivity.class));
+		return scope.get(AgencyUtils.getKClass(scope, "$this$scoped", (ParametersHolder) definitionParameters, "it", TicketActivity.class), null, null);
 	}
 }

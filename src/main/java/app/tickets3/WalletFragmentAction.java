@@ -32,33 +32,33 @@ public final class WalletFragmentAction implements Function0 {
         final WalletFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
-                final WalletFragmentCompanion walletFragmentCompanion =
+                final WalletFragment.Companion walletFragmentCompanion =
                         WalletFragment.Companion;
-                final ViewPager2 viewPager2 = fragment.getBinding15().viewPager;
-                // preparePageChange runs before setCurrentItem, so it sees the page as it was
+                final ViewPager2 viewPager2 = fragment.getBinding().viewPager;
+                // findParentHost runs before setCurrentItem, so it sees the page as it was
                 // before the switch.
-                fragment.preparePageChange();
+                fragment.findParentHost();
                 viewPager2.setCurrentItem(0);
                 return value;
             }
             case 1: {
-                fragment.ticket = null;
+                fragment.setTicket(null);
                 return value;
             }
             case 2: {
-                final TicketModel ticket = fragment.ticket;
+                final TicketModel ticket = fragment.getTicket();
                 if (ticket == null) {
                     // null tells the caller that nothing ran, as distinct from Unit.
                     return null;
                 }
-                ((MainNavigator) fragment.onboardingState).openTicket(ticket.ticketId, false);
+                ((MainNavigator) fragment.getOnboardingState()).openTicket(ticket.getTicketId(), false);
                 // The ticket id was read from the local copy, so clearing the field after opening
                 // is fine.
-                fragment.ticket = null;
+                fragment.setTicket(null);
                 return value;
             }
             case 3: {
-                final TicketModel ticket = fragment.ticket;
+                final TicketModel ticket = fragment.getTicket();
                 if (ticket == null) {
                     return null;
                 }
@@ -67,7 +67,7 @@ public final class WalletFragmentAction implements Function0 {
                 return value;
             }
             case 4: {
-                final TicketModel ticket = fragment.ticket;
+                final TicketModel ticket = fragment.getTicket();
                 if (ticket == null) {
                     return null;
                 }
@@ -75,31 +75,31 @@ public final class WalletFragmentAction implements Function0 {
                 ((DialogManager2) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_pre_activation_error"));
                 // Cleared before navigation; openTicket still uses the local ticket, so the order
                 // does not lose the id.
-                fragment.ticket = null;
-                ((MainNavigator) fragment.onboardingState).openTicket(ticket.ticketId, false);
+                fragment.setTicket(null);
+                ((MainNavigator) fragment.getOnboardingState()).openTicket(ticket.getTicketId(), false);
                 return value;
             }
             case 5: {
-                final TicketModel ticket = fragment.ticket;
+                final TicketModel ticket = fragment.getTicket();
                 if (ticket == null) {
                     return null;
                 }
                 // fragment.ticket stays set here, so a later action can still use the same ticket.
-                fragment.activateTicketById(ticket.ticketId);
+                fragment.activateTicketById(ticket.getTicketId());
                 return value;
             }
             case 6: {
-                fragment.ticket = null;
+                fragment.setTicket(null);
                 final DialogManager dialogManager = DialogExtensions.requireDialogHost(fragment);
                 ((DialogManager2) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_activation_error"));
                 return value;
             }
             case 7: {
-                final TicketModel ticket = fragment.ticket;
+                final TicketModel ticket = fragment.getTicket();
                 if (ticket == null) {
                     return null;
                 }
-                fragment.activateTicketById(ticket.ticketId);
+                fragment.activateTicketById(ticket.getTicketId());
                 // This is logged only after activation was requested, and only when a ticket was
                 // pending.
                 AnalyticsModules.logEvent(fragment.getSession(), "wallet_ticket_download");
@@ -108,39 +108,39 @@ public final class WalletFragmentAction implements Function0 {
             // Shows the dialog without needing a pending ticket, and leaves fragment.ticket
             // untouched.
             case 8: {
-                final WalletFragmentCompanion companion2 = WalletFragment.Companion;
+                final WalletFragment.Companion companion2 = WalletFragment.Companion;
                 final DialogManager dialogManager = DialogExtensions.requireDialogHost(fragment);
                 ((DialogManager2) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_not_active"));
                 return value;
             }
             case 9: {
-                final TicketModel ticket = fragment.ticket;
+                final TicketModel ticket = fragment.getTicket();
                 if (ticket == null) {
                     return null;
                 }
                 final DialogManager dialogManager = DialogExtensions.requireDialogHost(fragment);
                 ((DialogManager2) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_not_active"));
-                fragment.ticket = null;
-                MainNavigator mainNavigator = ((MainNavigator) fragment.onboardingState);
-                mainNavigator.openTicket(ticket.ticketId, false);
+                fragment.setTicket(null);
+                MainNavigator mainNavigator = ((MainNavigator) fragment.getOnboardingState());
+                mainNavigator.openTicket(ticket.getTicketId(), false);
                 return value;
             }
             default: {
                 // Any kind above 9 takes this branch: it switches to page 1 and hands over the
                 // pending ticket.
-                final WalletFragmentCompanion companion = WalletFragment.Companion;
-                final ViewPager2 viewPager2 = fragment.getBinding15().viewPager;
-                fragment.preparePageChange();
+                final WalletFragment.Companion companion = WalletFragment.Companion;
+                final ViewPager2 viewPager2 = fragment.getBinding().viewPager;
+                fragment.findParentHost();
                 // The page switch happens before the ticket id is posted, so the id arrives after
                 // page 1 is selected.
                 viewPager2.setCurrentItem(1);
-                final TicketModel ticket = fragment.ticket;
+                final TicketModel ticket = fragment.getTicket();
                 if (ticket != null) {
-                    ((WalletViewModel) fragment.getWalletViewModel()).ticketToOpen.postValue(ticket.ticketId);
+                    ((WalletViewModel) fragment.getWalletViewModel()).getTicketToOpen().postValue(ticket.getTicketId());
                 }
                 // Cleared even when no ticket was pending. postValue delivers the id later on the
                 // main thread, so it does not depend on this field.
-                fragment.ticket = null;
+                fragment.setTicket(null);
                 return value;
             }
         }

@@ -1,6 +1,6 @@
 package app.payment.paypal;
 
-import strings.ToStringHelper;
+import text.Strings;
 
 import android.net.Uri;
 
@@ -44,7 +44,7 @@ public final class PayPalRedirectHandler implements Function {
                             if (payMent_ID != null) {
                                 // The token has the form paymentId:PayerID. For example, "PAY-1"
                                 // and "ABC" give "PAY-1:ABC".
-                                str = ToStringHelper.concat(payMent_ID, ":", PayerID);
+                                str = Strings.INSTANCE.concat(payMent_ID, ":", PayerID);
                             } else {
                                 str = null;
                             }

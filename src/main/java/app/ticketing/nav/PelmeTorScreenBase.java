@@ -1,8 +1,8 @@
 package app.ticketing.nav;
 
-import dialogs.DialogBase;
+import app.alerts.ui.BaseEventSink;
 
 /**
- * DialogBase that is also a PelmeTorStore; it declares no members.
+ * BaseEventSink (an error mapper with no failures of its own) that is also a PelmeTorStore; it declares no members.
  */
-public final class PelmeTorScreenBase extends DialogBase implements PelmeTorStore {}
+public final class PelmeTorScreenBase extends BaseEventSink implements PelmeTorStore {}

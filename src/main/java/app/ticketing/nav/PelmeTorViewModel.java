@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData;
 import app.banner.DispatchFunction;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.kotlin.SubscribersKt;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import travel.tokens.api.ProductRepository;
@@ -29,7 +28,7 @@ public final class PelmeTorViewModel extends PelmeTorViewModelBase {
         // after the repository has emitted.
         BehaviorSubject subject = BehaviorSubject.create();
         productRepository.observeTokenList().subscribe(subject);
-        this.disposables.add(SubscribersKt.subscribeBy$default(subject.map(TravelTokenMapper.INSTANCE), null, null, new DispatchFunction(12, this), 3, null));
+        this.disposables.add(subject.map(TravelTokenMapper.INSTANCE).subscribe(new DispatchFunction(12, this)::invoke));
     }
 
     // The outcome reaches the state through the repository's token list, a failed load too, so the

@@ -50,7 +50,7 @@ public final class TravelTokenMapper implements Function {
                 // becomes an empty string, and the id may be null.
                 TravelTokenSmartcard smartcard = travelToken.smartcard;
                 // Ordinal 3 maps to a smartcard entry, ordinal 4 to a contactless one; other kinds are skipped.
-                TravelToken token = ordinal != 3 ? ordinal != 4 ? null : new TravelToken.Contactless(travelToken.id, travelToken.title, travelToken.name == null ? travelToken.type.displayName : travelToken.name, travelToken.label, travelTokenIconModel.url) : new TravelToken.Smartcard(travelToken.id, travelToken.title, smartcard == null || smartcard.label == null ? travelToken.label : smartcard.label, smartcard == null || smartcard.number == null ? "" : TextFormats.formatTicketNumber(smartcard.number), travelTokenIconModel.url, smartcard == null ? null : smartcard.id);
+                TravelToken token = ordinal != 3 ? ordinal != 4 ? null : new TravelToken.Contactless(travelToken.id, travelToken.title, travelToken.name == null ? travelToken.type.name() : travelToken.name, travelToken.label, travelTokenIconModel.url) : new TravelToken.Smartcard(travelToken.id, travelToken.title, smartcard == null || smartcard.label == null ? travelToken.label : smartcard.label, smartcard == null || smartcard.number == null ? "" : TextFormats.formatTicketNumber(smartcard.number), travelTokenIconModel.url, smartcard == null ? null : smartcard.id);
                 if (token != null) {
                     arrayList.add(token);
                 }

@@ -2,7 +2,7 @@ package app.wallet.viewstate
 
 import io.reactivex.rxjava3.functions.Function
 import app.alerts2.MultiLambda
-import resource.BasketResult
+import app.result.BasketResult
 import app.util2.ResultUtils
 
 /**

@@ -9,11 +9,11 @@ import smartcardlist.SmartcardProductListLoader
  */
 class PurchaseSmartcardProductListScopedDefinition1 : Function2<Scope, DefinitionParameters, Any?> {
     /**
-     * Built with no arguments; nothing from the scope or parameters is read.
+     * Built with the products manager resolved by type from the scope; the parameters are not read.
      */
     override fun invoke(scope: Scope, it: DefinitionParameters): Any? {
         return SmartcardProductListLoader(
-
+            scope.get()
         )
     }
 }

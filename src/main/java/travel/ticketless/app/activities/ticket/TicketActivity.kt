@@ -39,6 +39,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 import travel.ticketless.app.activities.ticket.ticketDetails.TicketDetailsFragment
 import travel.ticketless.app.databinding.ActivityTicketBinding
+import kotlin.reflect.KProperty
 
 class TicketActivity :
     BaseTicketlessActivity(R.layout.activity_ticket),
@@ -231,5 +232,11 @@ class TicketActivity :
                 addToBackStack(null)
             }
         }.commit()
+    }
+
+    companion object {
+        /** The activity's delegated view-binding property, as FinishTicketAction reads it. */
+        @JvmField
+        val bindingProperties: Array<KProperty<*>> = arrayOf(TicketActivity::binding)
     }
 }

@@ -1,10 +1,9 @@
 package travel.ticketless.app.activities.purchase.smartcardProductList;
 
-import androidx.lifecycle.I_2;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.kotlin.SubscribersKt;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import streams.StreamFunction;
@@ -25,7 +24,7 @@ public final class SmartcardProductListModel2 extends SmartcardProductListAction
     /**
      * Starts with a default ViewState, so getState has a value before the first load finishes.
      */
-    public final N_2 liveData = new N_2(new ViewState());
+    public final MutableLiveData liveData = new MutableLiveData(new ViewState());
     public final SmartcardProductListLoader loader;
     public final SmartcardProductListPresenter presenter;
 
@@ -36,11 +35,11 @@ public final class SmartcardProductListModel2 extends SmartcardProductListAction
         // at construction and loads the list without any call to refresh.
         this.subject = BehaviorSubject.createDefault(Unit.INSTANCE);
         // Each refresh signal reloads the list and posts the result to liveData
-        this.disposables.b(SubscribersKt.i(this.subject.B(new StreamFunction(5, this)).v(ResultMapper.INSTANCE).v(new StreamMapper(4, this)), null, new SmartcardProductListViewModel$4(1, this.liveData, N_2.class, "postValue", "postValue(Ljava/lang/Object;)V", 0), 3));
+        this.disposables.add(this.subject.switchMap(new StreamFunction(5, this)).map(ResultMapper.INSTANCE).map(new StreamMapper(4, this)).subscribe(new PostStateFunction(1, this.liveData, MutableLiveData.class, "postValue", "postValue(Ljava/lang/Object;)V", 0)::invoke));
     }
 
     @Override
-    public final I_2 getState() {
+    public final LiveData getState() {
         return this.liveData;
     }
 
@@ -53,6 +52,6 @@ public final class SmartcardProductListModel2 extends SmartcardProductListAction
     @Override
     public final void onCleared() {
         super.onCleared();
-        this.disposables.d();
+        this.disposables.dispose();
     }
 }

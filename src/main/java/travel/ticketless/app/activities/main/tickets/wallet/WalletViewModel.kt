@@ -78,6 +78,8 @@ class WalletViewModel(
     val selectedTicketLiveData = selectedTicketState.distinctUntilChanged()
     val cardSelectionLiveData = cardSelectionState.distinctUntilChanged()
     val cardLiveData = cardState
+    /** The id of the ticket to open once the active page shows (WalletFragmentAction posts it after switching there). */
+    val ticketToOpen = MutableLiveData<String>()
 
     init {
         val appStateChanges = (analyticsUseCase as ZenbeVoAppStateObserver).stateSubject.distinctUntilChanged()

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * The companion of CheckoutListItem; it adds no members.
+ */
+public final class CheckoutListItemCompanion {
+}
