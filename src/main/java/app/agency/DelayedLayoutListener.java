@@ -29,7 +29,6 @@ public final class DelayedLayoutListener implements View.OnLayoutChangeListener 
             // kind 0.
             default -> {
                 ProductView productView = (ProductView) target;
-                int state = ProductView.layoutState;
                 View availability_text = view;
                 // Posting defers the runnable until after the current layout callback returns.
                 availability_text.post(new ViewRunnable(productView, 29, availability_text));
@@ -37,8 +36,7 @@ public final class DelayedLayoutListener implements View.OnLayoutChangeListener 
             case 0 -> {
                 AgencyInfoFragment fragment = (AgencyInfoFragment) target;
                 TextView button = (TextView) this.view;
-                Pg.k[] properties = AgencyInfoFragment.properties;
-                BottomSheets.attach(button, new AgencyInfoCallback(fragment, 1));
+                BottomSheets.INSTANCE.show(button, new AgencyInfoCallback(fragment, 1));
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.agency;
 
-import app.text.HashUtils;
+import app.hashing.HashUtils;
 
 import travel.ticketless.app.activities.agencyInfo.AgencyInfoAdapter;
 
@@ -13,7 +13,7 @@ public final class HeaderItem extends AgencyDetailItem {
 
     @Override
     public final String toString() {
-        return HashUtils.append(new StringBuilder("Header(titleResource="), this.titleResource, ")");
+        return HashUtils.appendLast(new StringBuilder("Header(titleResource="), this.titleResource, ")");
     }
 
     @Override

@@ -25,14 +25,11 @@ public final class StopCallsAction implements Function0 {
 
    	switch (type) {
    	   case 0:
-   	      StopCallsActivity.Companion companion = StopCallsActivity.Companion;
    	      return ((StopCallsViewModel2)activity.getViewModel()).updateSavedTrip(true);
          case 1:
-            companion = StopCallsActivity.Companion;
       	   activity.finish();
       	   return op;
          default:
-            companion = StopCallsActivity.Companion;
       	   activity.finish();
       	   return op;
       }

@@ -128,6 +128,14 @@ class TicketlessColors(
     /** Secondary icons (a menu row's trailing chevron): grey. */
     val icon: Color
       @Composable get() = colorResource(travel.ticketless.app.R.color.icon_grey)
+
+    /** The primary text colour's resource, for uikit.adaptiveColor (the vehicle details panel). */
+    val textPrimary: Int
+      get() = heading
+
+    /** Accent tint (the vehicle details' feature row icons). */
+    val accent: Color
+      @Composable get() = colorResource(travel.ticketless.app.R.color.ticketlessColorAccent)
   }
 
   /** The primary text colour, as the resource screens read through colorResource (primary.color). */

@@ -1,12 +1,12 @@
 package app.vehicle.details;
 
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.ComposerImpl;
 
 import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.LambdaFactory;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import travel.ticketless.app.activities.main.travel.map.infoPanel.vehicleDetails.VehicleDetailsContentFragment;
 import travel.ticketless.app.activities.main.travel.map.infoPanel.vehicleDetails.composable.VehicleDetailsContentViewKt;
@@ -34,10 +34,10 @@ public final class VehicleDetailsContentLambda implements Function2 {
         switch (this.variant) {
             case 0:
                 Composer composer = (Composer) obj;
-                d_2 composerImpl;
+                ComposerImpl composerImpl;
                 // Skip the content when the composer allows skipping this group
-                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (d_2) composer).D()) {
-                    composerImpl.Q();
+                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
+                    composerImpl.skipToGroupEnd();
                 } else {
                     // Reads the presenter from the fragment's lazy view model on every composition
                     // that is not skipped.
@@ -46,14 +46,14 @@ public final class VehicleDetailsContentLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
-                d_2 composerImpl2;
+                ComposerImpl composerImpl2;
                 // Uses the same skip check as variant 0.
-                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl2 = (d_2) composer2).D()) {
-                    composerImpl2.Q();
+                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl2 = (ComposerImpl) composer2).getSkipping()) {
+                    composerImpl2.skipToGroupEnd();
                 } else {
                     // Wraps the variant 0 body in AppThemeLocals.provide, so the content always
                     // renders inside the theme.
-                    AppThemeLocals.provide(null, null, null, LambdaFactory.rememberLambda(-959005238, composer2, new VehicleDetailsContentLambda(this.fragment, 0)), composer2, 3072, 7);
+                    AppThemeLocals.AppTheme(null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-959005238, true, new VehicleDetailsContentLambda(this.fragment, 0), composer2, 54), composer2, 3072, 7);
                 }
                 return Unit.INSTANCE;
         }

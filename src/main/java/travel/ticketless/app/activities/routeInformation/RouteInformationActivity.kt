@@ -2,6 +2,7 @@ package travel.ticketless.app.activities.routeInformation
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import androidx.core.content.IntentCompat
 import app.map.MapViewModel
@@ -33,7 +34,7 @@ class RouteInformationActivity : BaseTicketlessActivity() {
         }
 
         setContent {
-            RouteInformationContent(this)
+            RouteInformationContent(this).invoke(currentComposer, 0)
         }
     }
 }

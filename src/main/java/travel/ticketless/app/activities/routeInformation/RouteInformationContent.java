@@ -4,17 +4,17 @@ import app.filter.FilterComposable;
 
 import kotlin.jvm.functions.Function2;
 
-import composition.ComposeEmptyState;
 import androidx.compose.runtime.Composer;
-import composition.Effects;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.EffectsKt;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.theme3.AppThemeLocals;
 
-import androidx.navigation.k;
-
-import routing.NavHostHandle;
+import androidx.navigation.Navigator;
+import androidx.navigation.NavHostController;
+import androidx.navigation.compose.NavHostControllerKt;
 
 import kotlin.Unit;
 
@@ -28,27 +28,27 @@ public final class RouteInformationContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        androidx.compose.runtime.d_2 composerImpl = (androidx.compose.runtime.d_2) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         // Nothing changed and the composer allows skipping
-        if ((((Number) obj2).intValue() & 3) == 2 && composerImpl.D()) {
-            composerImpl.Q();
+        if ((((Number) obj2).intValue() & 3) == 2 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            NavHostHandle navHostControllerK = androidx.navigation.compose.c_2.k(new k[0], composer);
+            NavHostController navHostControllerK = NavHostControllerKt.rememberNavController(new Navigator[0], composer, 0);
             RouteInformationActivity routeInformationActivity = this.activity;
-            composerImpl.W(-1112638244);
+            composerImpl.startReplaceGroup(-1112638244);
             // Uses | rather than || so both checks always run. Short-circuiting would skip the nav
             // controller check whenever the activity check is true.
-            boolean iI = composerImpl.i(routeInformationActivity) | composerImpl.i(navHostControllerK);
-            Object M3 = composerImpl.M();
+            boolean iI = composerImpl.changed(routeInformationActivity) | composerImpl.changed(navHostControllerK);
+            Object M3 = composerImpl.rememberedValue();
             // The effect callback is rebuilt when either check is true or nothing is stored yet.
             // Otherwise the earlier instance is reused.
-            if (iI || M3 == ComposeEmptyState.EMPTY) {
-                M3 = new RouteInformationActivity$onCreate$2$1$1(routeInformationActivity, navHostControllerK, null);
-                composerImpl.g0(M3);
+            if (iI || M3 == Composer.Companion.getEmpty()) {
+                M3 = new AttachNavControllerEffect(routeInformationActivity, navHostControllerK);
+                composerImpl.updateRememberedValue(M3);
             }
-            composerImpl.q(false);
-            Effects.launched((Function2) M3, composerImpl, navHostControllerK);
-            AppThemeLocals.AppTheme(null, null, null, ComposableLambdas.rememberLambda(-1077338836, composerImpl, new FilterComposable(routeInformationActivity, 1, navHostControllerK)), composerImpl, 3072, 7);
+            composerImpl.endReplaceGroup();
+            EffectsKt.LaunchedEffect(navHostControllerK, (Function2) M3, composerImpl, 0);
+            AppThemeLocals.AppTheme(null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1077338836, true, new FilterComposable(routeInformationActivity, 1, navHostControllerK), composerImpl, 54), composerImpl, 3072, 7);
         }
         return Unit.INSTANCE;
     }

@@ -2,14 +2,12 @@ package travel.ticketless.app.activities.stopCalls;
 
 import androidx.compose.runtime.Composer;
 
-import references.RememberedValue;
-
-import stopcalls.StopCallsCompanion;
-import app.stopcalls.StopCallsViewModel;
+import app.stopcalls.StopCallsViewModel2;
 
 import components.BundleFactory;
 
-import androidx.compose.runtime.d_2;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.livedata.LiveDataAdapterKt;
 
 import kotlin.Unit;
 
@@ -30,30 +28,29 @@ public final class StopCallsContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         if ((((Number) obj2).intValue() & 3) == 2) {
-            d_2 composerImpl = (d_2) composer;
-            if (composerImpl.D()) {
-                composerImpl.Q();
+            ComposerImpl composerImpl = (ComposerImpl) composer;
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }
-        StopCallsCompanion companion = StopCallsActivity.Companion;
         // Boolean.FALSE is used until savedTripLiveData supplies a value, so the button starts in
         // the unsaved state.
-        boolean booleanValue = (Boolean) androidx.compose.runtime.livedata.a_2.a(((StopCallsViewModel) this.activity.getViewModel3()).savedTripLiveData, Boolean.FALSE, composer, 48).getValue();
-        d_2 composerImpl2 = (d_2) composer;
-        composerImpl2.W(-385240163);
+        boolean booleanValue = (Boolean) LiveDataAdapterKt.observeAsState(((StopCallsViewModel2) this.activity.getViewModel()).getSavedTripLiveData(), Boolean.FALSE, composer, 48).getValue();
+        ComposerImpl composerImpl2 = (ComposerImpl) composer;
+        composerImpl2.startReplaceGroup(-385240163);
         final StopCallsActivity stopCallsActivity = this.activity;
-        boolean i = composerImpl2.i(stopCallsActivity);
-        Object value = composerImpl2.M();
+        boolean i = composerImpl2.changed(stopCallsActivity);
+        Object value = composerImpl2.rememberedValue();
         // The handleSaveTrip reference is created only when the activity instance changes or
         // nothing is stored yet. Otherwise the stored one is reused.
         if (i || value == Composer.Companion.getEmpty()) {
-            StopCallsActivity$prepareSaveButton$1$1$1$1$1 saveReference = new StopCallsActivity$prepareSaveButton$1$1$1$1$1(0, stopCallsActivity, StopCallsActivity.class, "handleSaveTrip", "handleSaveTrip()V", 0);
-            composerImpl2.g0(saveReference);
+            PrepareSaveButtonAction saveReference = new PrepareSaveButtonAction(0, stopCallsActivity, StopCallsActivity.class, "handleSaveTrip", "handleSaveTrip()V", 0);
+            composerImpl2.updateRememberedValue(saveReference);
             value = saveReference;
         }
-        RememberedValue onSave = (RememberedValue) value;
-        composerImpl2.q(false);
+        PrepareSaveButtonAction onSave = (PrepareSaveButtonAction) value;
+        composerImpl2.endReplaceGroup();
         BundleFactory.showSaveButton(booleanValue, (Function0) onSave, composerImpl2, 0);
         return Unit.INSTANCE;
     }

@@ -18,4 +18,19 @@ data class VehicleDetailsAccessibilityModel(
     val lowAccessFloor: Boolean,
     val doors: VehicleDetailsAccessibilityDoorsType = VehicleDetailsAccessibilityDoorsType.Unknown,
     val assistanceDogs: Boolean,
-) : Parcelable
+
+    // The accessibility features as the vehicle details panel reads them; absent from a payload,
+    // the flags read false, the spaces 0 and the step-free access eUnknown.
+    val eWheelchairs: Boolean = false,
+    val eStepFree: Boolean = false,
+    val eAudibleAnnouncements: Boolean = false,
+    val eRealTimeInfo: Boolean = false,
+    val eVisualAnnouncements: Boolean = false,
+    val eWheelchairSpaces: Int = 0,
+    val eStepFreeAccess: StepFreeAccess = StepFreeAccess.eUnknown,
+) : Parcelable {
+    /** Where a train's step-free access is. */
+    enum class StepFreeAccess {
+        eOutwardsLoadingPoint, eReturnLoadingPoint, eNearestServicePointFirstClass, eNearestServicePointStandardClass, eUnknown
+    }
+}

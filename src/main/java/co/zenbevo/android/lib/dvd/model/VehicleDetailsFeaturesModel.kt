@@ -13,4 +13,13 @@ data class VehicleDetailsFeaturesModel(
     val wifi: Boolean,
     val usbCharging: Boolean,
     val engineType: VehicleDetailsFeaturesEngineType = VehicleDetailsFeaturesEngineType.Unknown,
-) : Parcelable
+
+    // The features as the vehicle details panel reads them; absent from a payload, the flags read
+    // false and the tree line null (no row).
+    val eWifi: Boolean = false,
+    val ePower: Boolean = false,
+    val eTreeLine: TreeLine? = null,
+) : Parcelable {
+    /** The tree line livery of the vehicle. */
+    enum class TreeLine { eBlueRed, eGoldLight, eGoldDark }
+}

@@ -14,5 +14,14 @@ public data class VehicleDetailsPaymentMethodsModel(
 
     val contactless: Boolean,
 
-    val cash: VehicleDetailsCashPaymentType = VehicleDetailsCashPaymentType.Unknown
-) : Parcelable
+    val cash: VehicleDetailsCashPaymentType = VehicleDetailsCashPaymentType.Unknown,
+
+    // The payment methods as the vehicle details panel reads them; absent from a payload, the flags
+    // read false and the ticket machine eUnknown.
+    val eCash: Boolean = false,
+    val eCreditCard: Boolean = false,
+    val eTicketMachine: TicketMachine = TicketMachine.eUnknown,
+) : Parcelable {
+    /** The state of the vehicle's ticket machine. */
+    enum class TicketMachine { eOn, eOff, eCheck, eUnknown }
+}

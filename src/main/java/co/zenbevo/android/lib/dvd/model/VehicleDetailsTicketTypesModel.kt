@@ -15,4 +15,9 @@ public data class VehicleDetailsTicketTypesModel(
     val smartcard: Boolean,
 
     val onboard: Boolean,
+
+    // The ticket types as the vehicle details panel reads them; absent from a payload, they read false.
+    val eContactless: Boolean = false,
+    val eOnboardPurchase: Boolean = false,
+    val ePreBoardPurchase: Boolean = false,
 ) : Parcelable

@@ -1,3 +1,5 @@
+@file:JvmName("VehicleDetailsContentViewKt")
+
 package travel.ticketless.app.activities.main.travel.map.infoPanel.vehicleDetails.composable
 
 import android.view.View
@@ -46,12 +48,12 @@ import coil.compose.AsyncImage
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import com.valentinilk.shimmer.shimmer
-import components.ErrorContent
+import components.ErrorView
 import app.alerts.ui.RouteCard
 import components.rememberActivityValue
 import components.roundedBackground
-import components.toErrorInfo
-import routes.RouteCardSize
+import app.contracts.errorState
+import app.compose.ui.LargeIconSize
 import app.theme3.AppThemeLocals.LocalColors
 import app.theme3.AppThemeLocals.LocalTypography
 import travel.ticketless.app.R
@@ -63,13 +65,15 @@ import app.vehicle.details.VehicleDetailsPresenter
 import app.vehicle.details.VehicleDetailsScreen
 import app.vehicle.details.VehicleRealTime
 import app.vehicle.details.ViewState
+import androidx.lifecycle.LiveData
 import java.nio.ByteBuffer
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun VehicleDetailsContentView(viewModel: VehicleDetailsPresenter, errorMapper: VehicleDetailsScreen) {
     // Used until the LiveData first emits. With its null fields, no header, image or detail
     // sections are drawn on the first frame.
-    val state by viewModel.viewState.observeAsState(ViewState(false, null, null, null))
+    val state by (viewModel.state as LiveData<ViewState>).observeAsState(ViewState(false, null, null, null))
     // nestedScroll sits before verticalScroll so this scroll passes nested-scroll events to a
     // View-based parent. Without it, a hosting View such as a bottom sheet would not react to this
     // scrolling.
@@ -83,10 +87,10 @@ fun VehicleDetailsContentView(viewModel: VehicleDetailsPresenter, errorMapper: V
         // spacedBy only adds space between children, so this zero-height child still gives an 8dp
         // gap above the first real item.
         Spacer(Modifier.height(0.dp))
-        state.realTime?.let { realTime ->
-            VehicleHeader(vehicle = realTime, onClosePanel = viewModel::closePanel)
+        state.vehicleRealTime?.let { realTime ->
+            VehicleHeader(vehicle = realTime, onClosePanel = viewModel::close)
         }
-        state.details?.image?.let { image ->
+        state.vehicleDetails?.vehicleSubTypeImage?.let { image ->
             val context = LocalContext.current
             val isRtl: Boolean = rememberActivityValue { activity ->
                 activity.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
@@ -121,7 +125,7 @@ fun VehicleDetailsContentView(viewModel: VehicleDetailsPresenter, errorMapper: V
         } ?: run {
             // The let block ends in a Unit-returning composable, so the elvis branch runs only
             // when details or image is null. Loaded details with no image show nothing here.
-            if (state.isLoading) {
+            if (state.busy) {
                 // Same 2.4 ratio as the image, so the layout does not jump when the image replaces
                 // the placeholder.
                 Box(
@@ -133,7 +137,7 @@ fun VehicleDetailsContentView(viewModel: VehicleDetailsPresenter, errorMapper: V
                 )
             }
         }
-        state.details?.title?.let { title ->
+        state.vehicleDetails?.vehicleReg?.let { title ->
             Box(
                 Modifier
                     .roundedBackground()
@@ -149,7 +153,7 @@ fun VehicleDetailsContentView(viewModel: VehicleDetailsPresenter, errorMapper: V
                 )
             }
         } ?: run {
-            if (state.isLoading) {
+            if (state.busy) {
                 // Sized to the title box's 48dp minimum height so the swap does not shift the
                 // content below it.
                 Box(
@@ -162,29 +166,29 @@ fun VehicleDetailsContentView(viewModel: VehicleDetailsPresenter, errorMapper: V
             }
         }
         // Occupancy needs realTime with a level. A missing staleness flag counts as fresh.
-        state.realTime?.occupancyLevel?.let { occupancyLevel ->
+        state.vehicleRealTime?.occupancy?.let { occupancyLevel ->
             Spacer(Modifier.height(12.dp))
             OccupancyLevel(
                 occupancyLevel = occupancyLevel,
-                isStale = state.realTime?.isStale ?: false
+                isStale = state.vehicleRealTime?.isStale ?: false
             )
         }
-        state.details?.let { details ->
+        state.vehicleDetails?.let { details ->
             Spacer(Modifier.height(12.dp))
             VehicleDetailSections(vehicle = details)
         }
         // The skeleton and the error appear only while details are null. A reload with details
         // already present keeps the old sections on screen. Loading and error can both show if
         // both are set.
-        if (state.details == null && state.isLoading) {
+        if (state.vehicleDetails == null && state.busy) {
             Spacer(Modifier.height(12.dp))
             VehicleDetailsLoading()
         }
-        if (state.details == null && state.error != null) {
+        if (state.vehicleDetails == null && state.error != null) {
             Spacer(Modifier.height(12.dp))
             // Retry is always offered, and it calls reloadVehicleDetails.
-            val errorInfo = errorMapper.toErrorInfo(state.error, showRetry = true)
-            ErrorContent(errorInfo = errorInfo, onRetry = viewModel::reloadVehicleDetails)
+            val errorInfo = errorMapper.errorState(state.error, showRetry = true)
+            ErrorView(state = errorInfo, onRetry = viewModel::refresh)
         }
         // Together with the 8dp arrangement gap, this leaves 20dp below the last item.
         Spacer(Modifier.height(12.dp))
@@ -307,6 +311,7 @@ fun VehicleDetailSections(modifier: Modifier = Modifier, vehicle: VehicleDetails
                         VehicleDetailsFeaturesModel.TreeLine.eBlueRed -> add(stringResource(R.string.map_vehicle_details_tree_line_blue_red))
                         VehicleDetailsFeaturesModel.TreeLine.eGoldLight -> add(stringResource(R.string.map_vehicle_details_tree_line_gold_light))
                         VehicleDetailsFeaturesModel.TreeLine.eGoldDark -> add(stringResource(R.string.map_vehicle_details_tree_line_gold_dark))
+                        null -> { }
                     }
                 }
             )
@@ -425,10 +430,10 @@ fun VehicleHeader(
                 vehicle.route?.let { route ->
                     RouteCard(
                         modifier = Modifier.align(Alignment.Center),
-                        route = route,
-                        routeColor = resolveRouteColor(vehicle.routeColor),
-                        routeTextColor = resolveRouteColor(vehicle.routeTextColor),
-                        size = RouteCardSize.Large
+                        routeName = route,
+                        color = resolveRouteColor(vehicle.routeColor),
+                        contentColor = resolveRouteColor(vehicle.routeTextColor),
+                        iconSize = LargeIconSize.INSTANCE
                     )
                 }
             }
