@@ -4,4 +4,6 @@ import location.viewmodel.LocationRepository
 import travel.ticketless.app.activities.locationSelection.LocationSelectionActivity
 
 /** The LocationSelectionActivity scope's handler, one per activity scope (LocationHandlerFactory). */
-class LocationHandler(val activity: LocationSelectionActivity) : LocationRepository
+class LocationHandler(val activity: LocationSelectionActivity) : LocationRepository {
+    override fun goBack() = activity.finish()
+}

@@ -7,6 +7,7 @@ import app.geo.MultiAdapter
 import co.zenbevo.android.lib.location.GPSLocationModel
 import co.zenbevo.android.lib.location.manager.LocationManagerAccuracy
 import co.zenbevo.android.lib.location.manager.impl.Session
+import io.reactivex.rxjava3.core.Single
 import travel.ticketless.app.activities.BaseTicketlessFragment
 
 /**
@@ -42,4 +43,7 @@ interface LocationManager2 {
 
     /** Rechecks the state once the location settings are found satisfied, so sessions start listening. */
     fun enableLocationListening()
+
+    /** The last known fix, once; fails when none is known (the location picker's "current location"). */
+    fun locationSource(): Single<GPSLocationModel>
 }

@@ -65,7 +65,7 @@ public final class SettingsComposable implements Function2 {
                 }
                 // The nested content must use kind 0; reusing a non-zero kind would nest the theme
                 // inside itself without end.
-                AppThemeLocals.AppTheme(null, null, null, ComposableLambdaKt.rememberComposableLambda(-1315306964, true, new SettingsComposable(activity, 0), composer2, 54), composer2, 3072, 7);
+                AppThemeLocals.AppTheme(null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1315306964, true, new SettingsComposable(activity, 0), composer2, 54), composer2, 3072, 7);
                 return unitValue;
         }
     }

@@ -37,7 +37,7 @@ public final class TripHistoryLambda implements Function2 {
             } else {
                 // Unlike the token selector, this passed a shapes argument with 4 dp corners; the
                 // default Material shapes (AppTheme's when null) round small and medium at 4 dp.
-                AppThemeLocals.AppTheme(null, null, null, ComposableLambdaKt.rememberComposableLambda(-647415447, true, new TripHistoryLambda(this.fragment, 0), composer, 54), composer, 3072, 7);
+                AppThemeLocals.AppTheme(null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-647415447, true, new TripHistoryLambda(this.fragment, 0), composer, 54), composer, 3072, 7);
             }
         } else {
             Composer composer = (Composer) composerArg;

@@ -1,10 +1,10 @@
 package app.trip.history;
 
-import contracts.ScreenContract;
+import errors.ErrorMapperBase;
 
 /**
- * Screen contract for trip history; adds nothing beyond ScreenContract.
+ * Screen contract for trip history; adds nothing beyond ErrorMapperBase.
  */
-public interface TripHistoryScreen extends ScreenContract {
+public interface TripHistoryScreen extends ErrorMapperBase {
 
 }

@@ -1,8 +1,8 @@
 package app.trip.history;
 
-import dialogs.DialogBase;
+import app.alerts.ui.BaseEventSink;
 
 /**
- * DialogBase that also implements TripHistoryScreen; it declares no members.
+ * BaseEventSink that also implements TripHistoryScreen; it declares no members.
  */
-public final class TripHistoryScreenBase extends DialogBase implements TripHistoryScreen {}
+public final class TripHistoryScreenBase extends BaseEventSink implements TripHistoryScreen {}

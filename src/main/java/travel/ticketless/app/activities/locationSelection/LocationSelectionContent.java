@@ -1,6 +1,5 @@
 package travel.ticketless.app.activities.locationSelection;
 
-import compose.ComposeEmptyState;
 import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function2;
@@ -23,28 +22,27 @@ public final class LocationSelectionContent implements Function2 {
         Composer composer = (Composer) composerArg;
         // Skip this content when nothing changed and the composer allows skipping.
         if ((((Number) flags).intValue() & 3) == 2) {
-            androidx.compose.runtime.d_2 skippingComposer = (androidx.compose.runtime.d_2) composer;
-            if (skippingComposer.D()) {
-                skippingComposer.Q();
+            if (composer.getSkipping()) {
+                composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }
-        androidx.compose.runtime.d_2 composerImpl = (androidx.compose.runtime.d_2) composer;
-        // The W call and q(false) enclose only the callback lookup; the view is built after the
+        Composer composerImpl = composer;
+        // The startReplaceGroup call and endReplaceGroup enclose only the callback lookup; the view is built after the
         // section is closed.
-        composerImpl.W(-1193953855);
+        composerImpl.startReplaceGroup(-1193953855);
         LocationSelectionActivity locationSelectionActivity = this.activity;
-        boolean changed = composerImpl.i(locationSelectionActivity);
-        Object remembered = composerImpl.M();
+        boolean changed = composerImpl.changed(locationSelectionActivity);
+        Object remembered = composerImpl.rememberedValue();
         // A new callback is built only if the activity changed or the value read back is EMPTY;
         // otherwise the value read back is passed on unchanged.
-        if (changed || remembered == ComposeEmptyState.EMPTY) {
-            remembered = new LocationSelectionActivity$onCreate$1$1$1$1(locationSelectionActivity, null);
-            composerImpl.g0(remembered);
+        if (changed || remembered == Composer.Companion.getEmpty()) {
+            remembered = LocationSelectionActivityExtensionsKt.userLocationProvider(locationSelectionActivity);
+            composerImpl.updateRememberedValue(remembered);
         }
-        composerImpl.q(false);
-        // The first two arguments are null, and the callback is the only value supplied from here.
-        LocationSelectionViewKt.LocationSelectionView(null, null, (Function1) remembered, composerImpl, 0);
+        composerImpl.endReplaceGroup();
+        // The first two arguments are null (the last argument, 3, takes their defaults), and the callback is the only value supplied from here.
+        LocationSelectionViewKt.LocationSelectionView(null, null, (Function1) remembered, composerImpl, 0, 3);
         return Unit.INSTANCE;
     }
 }

@@ -15,6 +15,13 @@ class LocationSelectionViewModel(
 ) : LocationViewModel() {
 	private val state = MutableLiveData<LocationSelectionContract.ViewState>()
 	override fun getLocationState(): LiveData<LocationSelectionContract.ViewState> = state
+
+	/** The state the confirm button last accepted (the location type and the map's centre), null before. */
+	val confirmedState = MutableLiveData<LocationSelectionContract.ViewState>()
+
+	fun onConfirmLocation() {
+		state.value?.let { confirmedState.value = it }
+	}
 	
 	override fun updateDistance(location: LocationModel, distance: Float) {
 		// Drops the update while no state has been set. Because selectLocation uses postValue, a

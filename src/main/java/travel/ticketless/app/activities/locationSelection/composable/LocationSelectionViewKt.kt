@@ -1,3 +1,5 @@
+@file:JvmName("LocationSelectionViewKt")
+
 package travel.ticketless.app.activities.locationSelection.composable
 
 import android.Manifest
@@ -40,15 +42,15 @@ import kotlinx.coroutines.launch
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.locationSelection.LocationSelectionContract.ViewState.LocationType
 import travel.ticketless.app.activities.locationSelection.LocationSelectionViewState
-import locationselection.LocationSelectionNavigator
+import location.viewmodel.LocationRepository as LocationSelectionNavigator
 import travel.ticketless.app.activities.locationSelection.LocationSelectionViewModel
-import locationselection.MapState
+import locationmap.MapState
 import app.theme3.AppThemeLocals
 import ui.ConfirmButton
-import app.alerts.ui.IconTextButton
+import app.alerts.ui.IconTextButtonContent
 import ui.LocationSelectionTopBar
-import app.alerts.ui.createKoinViewModel
 import travel.ticketless.app.ui.composable.koinActivityInject
+import travel.ticketless.app.ui.composable.koinActivityViewModel
 import ui.primaryButtonColors
 
 @Composable
@@ -91,8 +93,8 @@ fun LocationSelectionMap(
         // Screen position of the camera target, used to place the marker
         val centerPoint = remember { mutableStateOf(Point(0, 0)) }
         val context = LocalContext.current
-        val theme = AppThemeLocals.current
-        val isDark = theme.material.isDark()
+        val theme = AppThemeLocals.LocalColors.current
+        val isDark = !theme.material.isLight
         // The style is rebuilt only when the dark setting changes, not on every recomposition.
         val style = remember(isDark) {
             MapProperties(
@@ -187,17 +189,16 @@ fun LocationSelectionMap(
                 modifier = Modifier
                     .size(36.dp)
                     .offset(0.dp, (-33).dp),
-                tint = theme.accentColor,
+                tint = theme.material.secondary,
             )
         }
 
-        IconTextButton(
+        IconTextButtonContent(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = 24.dp, end = 24.dp),
             icon = painterResource(R.drawable.ic_current_location),
             text = stringResource(R.string.activity_current_location),
-            enabled = true,
             onClick = {
                 if (locationPermissionState.allPermissionsGranted) {
                     coroutineScope.launch {
@@ -213,12 +214,12 @@ fun LocationSelectionMap(
 
 @Composable
 fun LocationSelectionView(
-    viewModel: LocationSelectionViewModel = createKoinViewModel(),
+    viewModel: LocationSelectionViewModel = koinActivityViewModel(),
     navigator: LocationSelectionNavigator = koinActivityInject(),
     userLocationProvider: suspend () -> LocationModel?,
 ) {
     // Used until the LiveData emits: Home type, latitude and longitude 0.0, zoom 15.
-    val viewState by viewModel.viewState.observeAsState(
+    val viewState by viewModel.getLocationState().observeAsState(
         LocationSelectionViewState(
             LocationType.Home,
             MapState(LocationModel(0.0, 0.0), 15f),
@@ -237,7 +238,7 @@ fun LocationSelectionView(
                 LocationSelectionMap(
                     mapState = viewState.mapState,
                     contentPadding = paddingValues,
-                    onMapMoved = { location, zoom -> viewModel.onMapMoved(location, zoom) },
+                    onMapMoved = { location, zoom -> viewModel.updateDistance(location, zoom) },
                     userLocationProvider = userLocationProvider,
                 )
                 LocationTypeConfirmButton(

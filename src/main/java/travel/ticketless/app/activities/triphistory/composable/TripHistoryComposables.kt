@@ -1,5 +1,6 @@
 package travel.ticketless.app.activities.triphistory.composable
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -15,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Card
+import androidx.compose.material.Divider
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -39,26 +41,23 @@ import co.zenbevo.android.lib.trips.models.PassengerTripIconModel
 import co.zenbevo.android.lib.trips.models.PassengerTripModel
 import co.zenbevo.android.lib.trips.models.PassengerTripNodeModel
 import co.zenbevo.android.lib.trips.models.PassengerTripTravelTokenModel
-import common.highEmphasis
+import app.util2.highEmphasis
 import common.iconColors
 import app.util2.isToday
-import common.mediumEmphasis
-import common.themedColor
-import app.ui.dispatch.EmptyViewContent
-import components.ErrorMessageView
+import app.util2.mediumEmphasis
+import app.util2.ThemeColors2.rememberCompositeColor as themedColor
+import components.EmptyStateView
+import components.ErrorView
 import app.alerts.ui.IconPainter
 import app.alerts.ui.PagedLazyList
 import app.alerts.ui.PassengerTripRouteCard
-import components.TripDivider
-import components.rememberDrawable
-import components.toErrorModel
-import drawableimage.DrawableImage
-import imageloading.LocalImageLoader
+import components.rememberTokenPainter
+import app.compose.ui.LocalImageLoader
 import app.theme3.AppThemeLocals
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.composable.ProgressBar
 import app.trip.history.Total
-import triphistory.TripHistoryErrorMapper
+import app.trip.history.TripHistoryScreen as TripHistoryErrorMapper
 import app.trip.history.TripHistoryPresenter
 import app.trip.history.TripHistoryState
 import app.trip.history.TripsViewModel
@@ -98,13 +97,13 @@ fun TripHistoryScreen(
     val tripList = vm.tripList.observeAsState(emptyList<PassengerTripModel>())
     val showAddCard = vm.filterEnabled.observeAsState(false)
 
-    ProgressBar(isBusy = viewState.value.busy) {
+    ProgressBar(isVisible = viewState.value.busy) {
         val error = viewState.value.error
         if (error != null) {
             TripHistoryErrorView(error, errorMapper) {
                 // Retry makes the same request as loading more, using the current calendar and
                 // null.
-                vm.getTrips(viewModel.calendar, null)
+                vm.loadTrips()
             }
         } else {
             TripHistoryContentView(
@@ -113,7 +112,7 @@ fun TripHistoryScreen(
                 tripList.value,
                 headerContent = {},
                 onLoadMore = {
-                    vm.getTrips(viewModel.calendar, null)
+                    vm.loadTrips()
                 },
                 onSelect = { trip ->
                     coordinator.onTripSelected(trip)
@@ -143,11 +142,9 @@ internal fun TripHistoryContentView(
         PaddingValues(top = 6.dp, bottom = 16.dp),
         false,
         Arrangement.spacedBy(6.dp),
-        null,
-        null,
-        false,
-        { viewState.busy },
-        { onLoadMore() }
+        userScrollEnabled = false,
+        lastItemCheck = { viewState.busy },
+        loadAction = { onLoadMore() }
     ) {
         // The add action is emitted before the trips, so it sits at the top of the list, and only
         // while the filter is enabled.
@@ -190,30 +187,30 @@ internal fun TripHistoryDetails(trip: PassengerTripModel, content: @Composable (
     // it.
     var showMore by remember { mutableStateOf(false) }
     Column(horizontalAlignment = Alignment.Start, modifier = Modifier.padding(top = 8.dp)) {
-        TripDivider(null, Color(0), 0.dp, null)
+        Divider()
         Row(verticalAlignment = Alignment.Top, modifier = Modifier.padding(top = 8.dp)) {
             Text(
                 text = trip.name ?: "",
                 modifier = Modifier
                     .padding(end = 8.dp)
                     .weight(1f),
-                color = mediumEmphasis(AppThemeLocals.colors.current.material.h()),
-                style = AppThemeLocals.typography.current.material.i
+                color = AppThemeLocals.LocalColors.current.material.onSurface.mediumEmphasis(),
+                style = AppThemeLocals.LocalTypography.current.material.body2
             )
             Box {
                 IconPainter(
                     contentDescription = stringResource(2132017883),
                     painter = painterResource(R.drawable.ico_list_content),
                     isCircle = false,
-                    tint = AppThemeLocals.colors.current.material.k(),
-                    style = AppThemeLocals.typography.current.buttonLabel,
+                    tint = AppThemeLocals.LocalColors.current.material.onSurface,
+                    style = AppThemeLocals.LocalTypography.current.material.button,
                     padding = 0.dp,
                     onClick = { showMore = !showMore }
                 )
                 DropdownMenu(
                     expanded = showMore,
                     onDismissRequest = { showMore = false },
-                    modifier = Modifier.background(AppThemeLocals.colors.current.material.l(), RectangleShape)
+                    modifier = Modifier.background(AppThemeLocals.LocalColors.current.material.surface, RectangleShape)
                 ) {
                     content()
                 }
@@ -226,42 +223,42 @@ internal fun TripHistoryDetails(trip: PassengerTripModel, content: @Composable (
 internal fun TripHistoryFareRow(modifier: Modifier, fare: PassengerTripFareModel, icon: PassengerTripIconModel?) {
     Column(modifier = modifier.wrapContentWidth(), horizontalAlignment = Alignment.End) {
         Row(horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
-            val url = icon?.url
+            val url = icon?.iconKey
             // rememberDrawable is only called when there is a URL. With no URL, or no drawable
             // yet, the price shows without an icon.
-            val drawable = if (url == null) null else rememberDrawable(LocalImageLoader.current, url)
+            val drawable = if (url == null) null else rememberTokenPainter(LocalImageLoader.current, url)
             if (drawable != null) {
                 val colors = icon?.iconColors()
                 // If the icon carries no colors of its own, the theme's icon tint is used instead.
-                val tint = colors?.let { themedColor(it) } ?: AppThemeLocals.colors.current.iconTint
-                DrawableImage(
+                val tint = colors?.let { themedColor(it) } ?: AppThemeLocals.LocalColors.current.iconTint
+                Image(
                     drawable,
+                    null,
                     Modifier
                         .padding(end = 4.dp)
                         .size(24.dp),
-                    null,
-                    ColorFilter.tint(tint, BlendMode.SrcIn)
+                    colorFilter = ColorFilter.tint(tint, BlendMode.SrcIn)
                 )
             }
-            val money = fare.price
+            val money = fare.total
             // Keyed on the money value, so the text is reformatted only when the price changes.
             // The code must be a valid ISO 4217 code, or Currency.getInstance throws. For example,
             // amount 2.5 with GBP gives £2.50 in a UK English locale.
             val price = remember(money) {
                 currencyFormat.apply { currency = Currency.getInstance(money.currency.code) }
-                    .format(money.amount)
+                    .format(money.value)
             }
             Text(
                 text = price,
-                color = highEmphasis(AppThemeLocals.colors.current.material.h()),
-                style = AppThemeLocals.typography.current.h4SemiBold
+                color = AppThemeLocals.LocalColors.current.material.onSurface.highEmphasis(),
+                style = AppThemeLocals.LocalTypography.current.h4SemiBold
             )
         }
         Text(
             text = fare.description ?: "",
-            color = highEmphasis(AppThemeLocals.colors.current.material.h()),
+            color = AppThemeLocals.LocalColors.current.material.onSurface.highEmphasis(),
             textAlign = TextAlign.End,
-            style = AppThemeLocals.typography.current.material.i
+            style = AppThemeLocals.LocalTypography.current.material.body2
         )
     }
 }
@@ -281,11 +278,11 @@ internal fun TripHistoryRouteRow(modifier: Modifier, trip: PassengerTripModel) {
             Text(
                 text = times,
                 modifier = Modifier.padding(end = 4.dp),
-                color = mediumEmphasis(AppThemeLocals.colors.current.material.h()),
-                style = AppThemeLocals.typography.current.body1Bold
+                color = AppThemeLocals.LocalColors.current.material.onSurface.mediumEmphasis(),
+                style = AppThemeLocals.LocalTypography.current.body1Bold
             )
             trip.route?.let {
-                PassengerTripRouteCard(null, it, null, null)
+                PassengerTripRouteCard(routeModel = it)
             }
         }
         val destination = trip.destination
@@ -301,8 +298,8 @@ internal fun TripHistoryRouteRow(modifier: Modifier, trip: PassengerTripModel) {
         }
         Text(
             text = places,
-            color = highEmphasis(AppThemeLocals.colors.current.material.h()),
-            style = AppThemeLocals.typography.current.material.e
+            color = AppThemeLocals.LocalColors.current.material.onSurface.highEmphasis(),
+            style = AppThemeLocals.LocalTypography.current.material.body1
         )
     }
 }
@@ -315,26 +312,26 @@ internal fun TripHistoryTravelTokenRow(modifier: Modifier, token: PassengerTripT
                 .padding(end = 4.dp)
                 .size(24.dp)
         ) {
-            val url = token.icon?.url
-            val drawable = if (url == null) null else rememberDrawable(LocalImageLoader.current, url)
+            val url = token.icon?.iconKey
+            val drawable = if (url == null) null else rememberTokenPainter(LocalImageLoader.current, url)
             if (drawable != null) {
                 val colors = token.icon?.iconColors()
-                val tint = colors?.let { themedColor(it) } ?: AppThemeLocals.colors.current.iconTint
-                DrawableImage(drawable, Modifier.fillMaxSize(), null, ColorFilter.tint(tint, BlendMode.SrcIn))
+                val tint = colors?.let { themedColor(it) } ?: AppThemeLocals.LocalColors.current.iconTint
+                Image(drawable, null, Modifier.fillMaxSize(), colorFilter = ColorFilter.tint(tint, BlendMode.SrcIn))
             }
         }
         Text(
             text = token.name ?: "",
-            color = highEmphasis(AppThemeLocals.colors.current.material.h()),
+            color = AppThemeLocals.LocalColors.current.material.onSurface.highEmphasis(),
             textAlign = TextAlign.End,
-            style = AppThemeLocals.typography.current.material.i
+            style = AppThemeLocals.LocalTypography.current.material.body2
         )
     }
 }
 
 @Composable
 internal fun TripHistoryTopBar(showBackAction: Boolean, onAction: () -> Unit) {
-    EmptyViewContent(
+    EmptyStateView(
         painter = painterResource(2131231132),
         title = stringResource(2132017890),
         message = stringResource(2132017889)
@@ -352,7 +349,7 @@ internal fun TripHistoryActionButton(onAction: () -> Unit) {
             modifier = Modifier.align(Alignment.Center),
             contentDescription = stringResource(R.string.ticket_book),
             painter = painterResource(R.drawable.ico_menu_add),
-            tint = AppThemeLocals.colors.current.material.i(),
+            tint = AppThemeLocals.LocalColors.current.material.primary,
             onClick = onAction,
         )
     }
@@ -365,7 +362,7 @@ internal fun TripHistoryBottomAction(onAction: () -> Unit) {
             modifier = Modifier.align(Alignment.CenterEnd),
             contentDescription = stringResource(R.string.trip_history_empty_book),
             painter = painterResource(R.drawable.ico_menu_add),
-            tint = AppThemeLocals.colors.current.material.i(),
+            tint = AppThemeLocals.LocalColors.current.material.primary,
             onClick = onAction,
         )
     }
@@ -375,7 +372,7 @@ internal fun TripHistoryBottomAction(onAction: () -> Unit) {
 internal fun TripHistoryTimeHeader(calendar: ZonedDateTime, totals: Total) {
     Row(modifier = Modifier.padding(start = 16.dp, end = 16.dp)) {
         val title = when {
-            isToday(calendar) -> stringResource(R.string.time_today)
+            calendar.isToday() -> stringResource(R.string.time_today)
             // "Yesterday" is worked out in the calendar's own zone, not the device zone, so a day
             // boundary follows the trip's zone.
             calendar.toLocalDate() == LocalDate.now(calendar.getZone()).plusDays(-1L) ->
@@ -384,8 +381,8 @@ internal fun TripHistoryTimeHeader(calendar: ZonedDateTime, totals: Total) {
         }
         Text(
             text = title,
-            color = highEmphasis(AppThemeLocals.colors.current.material.d()),
-            style = AppThemeLocals.typography.current.body1Bold
+            color = AppThemeLocals.LocalColors.current.material.onBackground.highEmphasis(),
+            style = AppThemeLocals.LocalTypography.current.body1Bold
         )
         Spacer(Modifier.weight(1f))
         val code = totals.currencyCode
@@ -403,8 +400,8 @@ internal fun TripHistoryTimeHeader(calendar: ZonedDateTime, totals: Total) {
         }
         Text(
             text = totalStr ?: "",
-            color = mediumEmphasis(AppThemeLocals.colors.current.material.d()),
-            style = AppThemeLocals.typography.current.body1Bold
+            color = AppThemeLocals.LocalColors.current.material.onBackground.mediumEmphasis(),
+            style = AppThemeLocals.LocalTypography.current.body1Bold
         )
     }
 }
@@ -418,8 +415,8 @@ internal fun TripHistoryErrorView(
     Column(modifier = Modifier.fillMaxSize()) {
         // The equal-weight spacers above and below keep the error message vertically centred.
         Spacer(Modifier.weight(1f))
-        ErrorMessageView(
-            error = errorMapper.toErrorModel(error, retryable = true),
+        ErrorView(
+            state = errorMapper.reportError(error, isRetryable = true),
             onRetry = onRetry
         )
         Spacer(Modifier.weight(1f))
@@ -430,7 +427,7 @@ internal fun TripHistoryErrorView(
 fun nodeDisplayName(node: PassengerTripNodeModel): String? =
     remember(node) {
         when (val location = node.journeyNode) {
-            is JourneyNodeModel.TransitStop -> location.name ?: location.stop.name
+            is JourneyNodeModel.TransitStop -> location.name ?: location.transitStop.name
             is JourneyNodeModel.Location -> location.name
             is JourneyNodeModel.Place -> location.name ?: location.place.name
             else -> null

@@ -93,6 +93,8 @@ internal class ZenbeVoLocationManager(
      * Emits only the cached last-known fix. When none is cached the location is null, and the
      * Single fails rather than waiting for a new fix.
      */
+    override fun locationSource(): Single<GPSLocationModel> = fetch()
+
     internal fun fetch(): Single<GPSLocationModel> =
         Single.create { emitter ->
             fusedLocationClient.lastLocation
