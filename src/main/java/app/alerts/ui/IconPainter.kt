@@ -19,26 +19,32 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * A tappable icon (the trip history's card menu and buy actions): [painter] tinted with [tint], [padding] inside
- * the touch target, on a faint circle of the tint when [isCircle]; [style] is the text style its content reads.
+ * An icon: [painter] tinted with [tint], [padding] around it, on a faint circle of the tint when [isCircle]. With
+ * [onClick] it is a button (the trip history's card menu and buy actions), whose content reads [style]; without,
+ * a plain icon (an action button's leading or trailing icon).
  */
 @Composable
 fun IconPainter(
-    modifier: Modifier = Modifier,
-    contentDescription: String?,
     painter: Painter,
-    isCircle: Boolean = false,
     tint: Color,
+    modifier: Modifier = Modifier,
+    contentDescription: String? = null,
+    isCircle: Boolean = false,
     style: TextStyle = LocalTextStyle.current,
     padding: Dp = 0.dp,
-    onClick: () -> Unit,
+    onClick: (() -> Unit)? = null,
 ) {
-    CompositionLocalProvider(LocalTextStyle provides style) {
-        IconButton(onClick = onClick, modifier = modifier) {
-            val circle = if (isCircle) Modifier.clip(CircleShape).background(tint.copy(alpha = 0.12f)) else Modifier
-            Box(circle.padding(padding)) {
-                Icon(painter = painter, contentDescription = contentDescription, tint = tint, modifier = Modifier.size(24.dp))
-            }
+    val circle = if (isCircle) Modifier.clip(CircleShape).background(tint.copy(alpha = 0.12f)) else Modifier
+    val icon = @Composable {
+        Box(circle.padding(padding)) {
+            Icon(painter = painter, contentDescription = contentDescription, tint = tint, modifier = Modifier.size(24.dp))
+        }
+    }
+    if (onClick == null) {
+        Box(modifier) { icon() }
+    } else {
+        CompositionLocalProvider(LocalTextStyle provides style) {
+            IconButton(onClick = onClick, modifier = modifier) { icon() }
         }
     }
 }
