@@ -13,7 +13,7 @@ import java.util.NoSuchElementException;
 
 import preferences.DisplayPreferences;
 
-import travel.ticketless.app.activities.alerts.AlertsContract$Model$Alert;
+import travel.ticketless.app.activities.alerts.AlertsContract.Model.Alert;
 import travel.ticketless.app.ui.views.DisruptionRowView;
 import travel.ticketless.app.ui.views.JourneySegmentDetailsDestinationView;
 
@@ -22,7 +22,7 @@ import app.alerts.ui.ViewExtensionsKt;
 import app.util2.AlertPriorityColors;
 import app.util2.LiveDataUtils;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Kind 0 is a destination row and kind 1 is a disruption row. The view passed in must match the
@@ -43,7 +43,7 @@ public final class DestinationOrDisruptionViewHolder extends SegmentViewHolder {
                 this.binding = new TypedRowBinding(2, disruptionRowView, disruptionRowView);
                 // Subscribed once per holder rather than per bind, so recycling a holder doesn't
                 // stack subscriptions. The mapper receives this holder.
-                ViewExtensionsKt.viewClicks(disruptionRowView).v(new TypedDelegate(4, this)).subscribe(inboxAdapter.clickSubject);
+                ViewExtensionsKt.viewClicks(disruptionRowView).map(new TypedDelegate(4, this)).subscribe(inboxAdapter.getClickSubject());
                 break;
             }
             default: {
@@ -52,7 +52,7 @@ public final class DestinationOrDisruptionViewHolder extends SegmentViewHolder {
                 this.payload = inboxAdapter;
                 JourneySegmentDetailsDestinationView destinationView = (JourneySegmentDetailsDestinationView) view;
                 this.binding = new TypedRowBinding(3, destinationView, destinationView);
-                destinationView.getStopClicks().v(ItemMapper.LOCATION_PAIR_MAPPER).subscribe(inboxAdapter.clickSubject);
+                destinationView.getStopClicks().map(ItemMapper.LOCATION_PAIR_MAPPER).subscribe(inboxAdapter.getClickSubject());
                 break;
             }
         }
@@ -66,23 +66,23 @@ public final class DestinationOrDisruptionViewHolder extends SegmentViewHolder {
                 // payload is still the adapter set by the constructor. Autoplay is read on every
                 // bind, so a preference change shows on rebind.
                 DestinationDetailItem destinationDetailItem = (DestinationDetailItem) journeySegmentDetailItem;
-                ((JourneySegmentDetailsDestinationView) ((TypedRowBinding) this.binding).root).bindSegmentDetails(destinationDetailItem.endTime, destinationDetailItem.destination, num, destinationDetailItem.segmentColor, ((DisplayPreferences) ((InboxAdapter) this.payload).actionHandler).shouldAutoplayView);
+                ((JourneySegmentDetailsDestinationView) ((TypedRowBinding) this.binding).root).bindSegmentDetails(destinationDetailItem.getArrivalTime(), destinationDetailItem.getDestination(), num, destinationDetailItem.getPreviousSegmentColour(), ((DisplayPreferences) ((InboxAdapter) this.payload).getActionHandler()).getShouldAutoplayView());
                 return;
             default:
                 DisruptionsDetailItem disruptionsDetailItem = (DisruptionsDetailItem) journeySegmentDetailItem;
                 // From here on, payload is the bound item, not the adapter.
                 this.payload = disruptionsDetailItem;
-                Iterator it = disruptionsDetailItem.items.iterator();
+                Iterator it = disruptionsDetailItem.getItems().iterator();
                 // The list must hold at least one alert; an empty list throws
                 // NoSuchElementException.
                 if (it.hasNext()) {
                     // Pick the alert with the highest priority
-                    AlertsContract$Model$Alert mostSevere = (AlertsContract$Model$Alert) it.next();
+                    Alert mostSevere = (Alert) it.next();
                     if (it.hasNext()) {
-                        AlertPriority highestPriority = mostSevere.priority;
+                        AlertPriority highestPriority = mostSevere.getPriority();
                         do {
-                            AlertsContract$Model$Alert next = (AlertsContract$Model$Alert) it.next();
-                            AlertPriority priority = next.priority;
+                            Alert next = (Alert) it.next();
+                            AlertPriority priority = next.getPriority();
                             // Replaces only on a strictly greater priority, so among equal
                             // priorities the first alert in the list wins.
                             if (((Comparable) highestPriority).compareTo((Object) priority) < 0) {
@@ -92,10 +92,10 @@ public final class DestinationOrDisruptionViewHolder extends SegmentViewHolder {
                         } while (it.hasNext());
                     }
                     disruptionRowView = (DisruptionRowView) ((TypedRowBinding) this.binding).root;
-                    String str = mostSevere.body;
+                    String str = mostSevere.getBody();
                     // Falls back to the title when the body is null.
-                    disruptionRowView.setDisruptionText(str == null ? mostSevere.title : str);
-                    AlertPriority alertPriority = mostSevere.priority;
+                    disruptionRowView.setDisruptionText(str == null ? mostSevere.getTitle() : str);
+                    AlertPriority alertPriority = mostSevere.getPriority();
                     // Colour and icon come from the same priority, so both always match the chosen
                     // alert.
                     int color = disruptionRowView.getContext().getColor(AlertPriorityColors.colorRes(alertPriority));

@@ -2,6 +2,7 @@ package app.alerts
 
 import app.actions.ScreenAction
 import app.util2.ThemeColors2
+import app.util2.toAlert
 import app.util2.UiDispatch
 
 import android.app.job.JobParameters
@@ -102,7 +103,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?): Runn
                         disruption
                     }
                     .map { disruption ->
-                        disruption
+                        disruption.toAlert()
                     }
                     .let { disruptions ->
                         if (disruptions.isEmpty())

@@ -1,7 +1,7 @@
 package app.alerts
 
 import app.alerts.di.IconManager
-import app.handlers.ActionHandler
+import app.actions.ActionHandler
 import app.executors.CoroutineConfig
 import app.util2.DiffConfigFactory
 import android.content.Context
@@ -15,16 +15,16 @@ import java.util.concurrent.Executors
 
 class InboxAdapter(
         val context: Context,
-        private val iconManager: IconManager,
-        private val actionHandler: ActionHandler,
+        val iconManager: IconManager,
+        val actionHandler: ActionHandler,
         coroutines: CoroutineConfig,
 ) :
         ListAdapter<JourneySegmentDetailItem, RecyclerView.ViewHolder>(DiffConfigFactory.create(coroutines, ItemDiffCallback)),
         InboxActions {
 
-    private val clickSubject = PublishSubject.create<JourneySegmentDetailItem>()
+    val clickSubject = PublishSubject.create<Any>()
     /** The rows tapped, as the journey details screen follows them. */
-    val itemClicks: Observable<JourneySegmentDetailItem> get() = clickSubject.hide()
+    val itemClicks: Observable<Any> get() = clickSubject.hide()
     val executor = Executors.newSingleThreadExecutor()
 
     var boundPosition: Int? = null

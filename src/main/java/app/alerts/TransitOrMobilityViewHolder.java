@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.ui.binding.TypedRowBinding;
 
-import app.util2.EventDispatcher;
-
 import preferences.DisplayPreferences;
 
 import app.events.Dispatcher;
@@ -32,12 +30,12 @@ public final class TransitOrMobilityViewHolder extends SegmentViewHolder {
                 this.currentItem = mobilityItem;
                 ((JourneySegmentDetailsMobilityView) ((TypedRowBinding) this.binding).root)
                     .bind(
-                        mobilityItem.segmentModel, 
+                        mobilityItem.getSegmentModel(), 
                         index, 
-                        mobilityItem.isFirst,
-                        mobilityItem.previousSegmentColour, 
-                        host.hasPendingUpdate, 
-                        ((DisplayPreferences) host.actionHandler).shouldAutoplayView 
+                        mobilityItem.isFirst(),
+                        mobilityItem.getPreviousSegmentColour(), 
+                        host.getHasPendingUpdate(), 
+                        ((DisplayPreferences) host.getActionHandler()).getShouldAutoplayView() 
                     );
                 break;
             default:
@@ -47,11 +45,11 @@ public final class TransitOrMobilityViewHolder extends SegmentViewHolder {
                 this.currentItem = transitItem;
                 ((JourneySegmentDetailsTransitView) ((TypedRowBinding) this.binding).root)
                     .bindModel(
-                        transitItem.segmentModel, 
+                        transitItem.getSegmentModel(), 
                         index,
-                        transitItem.previousSegmentColour,
-                        host.iconManager, 
-                        ((DisplayPreferences) host.actionHandler).shouldAutoplayView 
+                        transitItem.getPreviousSegmentColour(),
+                        host.getIconManager(), 
+                        ((DisplayPreferences) host.getActionHandler()).getShouldAutoplayView() 
                     );
                 break;
         }
@@ -71,17 +69,17 @@ public final class TransitOrMobilityViewHolder extends SegmentViewHolder {
                 // Disruption clicks pass through a wrapper built with this holder before mapping.
                 // All three streams feed the adapter's single clickSubject and are subscribed once
                 // per holder.
-                journeySegmentDetailsTransitView.getDisruptionsClicks().map(new Dispatcher(5, this)).map(ItemMapper.DISRUPTIONS_LIST_MAPPER).subscribe(inboxAdapter.clickSubject);
-                journeySegmentDetailsTransitView.getCustomLinkClicks().map(ItemMapper.CUSTOM_LINK_MAPPER).subscribe(inboxAdapter.clickSubject);
-                journeySegmentDetailsTransitView.getStopClicks().map(ItemMapper.LOCATION_PAIR_MAPPER_ALT).subscribe(inboxAdapter.clickSubject);
+                journeySegmentDetailsTransitView.getDisruptionsClicks().map(new Dispatcher(5, this)).map(ItemMapper.DISRUPTIONS_LIST_MAPPER).subscribe(inboxAdapter.getClickSubject());
+                journeySegmentDetailsTransitView.getCustomLinkClicks().map(ItemMapper.CUSTOM_LINK_MAPPER).subscribe(inboxAdapter.getClickSubject());
+                journeySegmentDetailsTransitView.getStopClicks().map(ItemMapper.LOCATION_PAIR_MAPPER_ALT).subscribe(inboxAdapter.getClickSubject());
                 break;
             }
             default: {
                 JourneySegmentDetailsMobilityView journeySegmentDetailsMobilityView = (JourneySegmentDetailsMobilityView)view;
                 this.binding = new TypedRowBinding(4, journeySegmentDetailsMobilityView, journeySegmentDetailsMobilityView);
-                journeySegmentDetailsMobilityView.getDisruptionsClicks().map(new EventDispatcher(4, this)).map(ItemMapper.DISRUPTIONS_LIST_MAPPER_ALT).subscribe(inboxAdapter.clickSubject);
-                journeySegmentDetailsMobilityView.getCustomLinkClicks().map(ItemMapper.CUSTOM_LINK_MAPPER_ALT).subscribe(inboxAdapter.clickSubject);
-                journeySegmentDetailsMobilityView.getStopClicks().map(ItemMapper.LOCATION_PAIR_MAPPER_DEFAULT).subscribe(inboxAdapter.clickSubject);
+                journeySegmentDetailsMobilityView.getDisruptionsClicks().map(new Dispatcher(4, this)).map(ItemMapper.DISRUPTIONS_LIST_MAPPER_ALT).subscribe(inboxAdapter.getClickSubject());
+                journeySegmentDetailsMobilityView.getCustomLinkClicks().map(ItemMapper.CUSTOM_LINK_MAPPER_ALT).subscribe(inboxAdapter.getClickSubject());
+                journeySegmentDetailsMobilityView.getStopClicks().map(ItemMapper.LOCATION_PAIR_MAPPER_DEFAULT).subscribe(inboxAdapter.getClickSubject());
                 break;
             }
         }

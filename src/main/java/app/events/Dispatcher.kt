@@ -31,6 +31,7 @@ import androidx.compose.foundation.text.selection.SelectionAdjustment
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.text.input.TextFieldValue
+import app.alerts.MobilityDetailItem
 import app.alerts.TransitDetailItem
 import app.alerts.TransitOrMobilityViewHolder
 import app.shortcuts.AccountHolder
@@ -157,6 +158,8 @@ open class Dispatcher :
 
   override fun apply(o1: Any): Any {
     return when (type) {
+      // The mobility row's disruptions, as kind 5 gives the transit row's.
+      4 -> ((payload as TransitOrMobilityViewHolder).currentItem as MobilityDetailItem).segmentModel.disruptions.map { model -> model.toAlert() }
       5 -> {
         val details = (payload as TransitOrMobilityViewHolder).currentItem as TransitDetailItem
         val disruptions = details.segmentModel.disruptions as Iterable<JourneyDisruptionModel>

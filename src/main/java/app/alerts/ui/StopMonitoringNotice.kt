@@ -19,9 +19,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.theme3.LocalAppColors
-import app.theme3.LocalAppTypography
-import app.util2.textColorFor
+import app.theme3.AppThemeLocals.LocalColors as LocalAppColors
+import app.theme3.AppThemeLocals.LocalTypography as LocalAppTypography
+import app.util2.AccountTextStyle.textColor as textColorFor
+import app.util2.IconTextButton
 import travel.ticketless.app.R
 
 /**
@@ -35,6 +36,7 @@ abstract class StopMonitoringNotice {
         get() = null
 
     companion object {
+        @JvmStatic
         @Composable
         fun StopMonitoringCard(isSingleStop: Boolean = false, onStopMonitoringClick: () -> Unit) {
             Row(
@@ -58,23 +60,23 @@ abstract class StopMonitoringNotice {
                     Icon(
                         painter = painterResource(R.drawable.ic_warning_24dp),
                         contentDescription = null,
-                        tint = LocalAppColors.current.material.onPrimaryVariant
+                        tint = LocalAppColors.current.onPrimaryVariant
                     )
                     // Marked as a heading so accessibility services can jump to the notice; capped
                     // at two lines.
                     Text(
                         text = stringResource(if (isSingleStop) R.string.alerts_fragment_stop_monitoring_one else R.string.alerts_fragment_stop_monitoring_many),
                         modifier = Modifier.semantics { heading() },
-                        color = textColorFor(LocalAppColors.current.material.onPrimaryVariant),
+                        color = textColorFor(LocalAppColors.current.onPrimaryVariant),
                         maxLines = 2,
-                        style = LocalAppTypography.current.material.body
+                        style = LocalAppTypography.current.body
                     )
                 }
                 IconTextButton(
                     Modifier.background(Color.Transparent, RectangleShape),
                     stringResource(2132018041),
                     painterResource(2131230993),
-                    contentColor = LocalAppColors.current.material.onPrimaryVariant,
+                    color = LocalAppColors.current.onPrimaryVariant,
                     textStyle = LocalAppTypography.current.label,
                     onClick = onStopMonitoringClick
                 )

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main
 
-import app.handlers.ActionHandler
+import app.actions.ActionHandler
 import app.alerts.InboxAdapter
 import android.content.Context
 import app.executors.CoroutineConfig

@@ -1,3 +1,5 @@
+@file:JvmName("AlertsViewKt")
+
 package travel.ticketless.app.activities.alerts.composable
 
 import app.theme3.AppThemeLocals.LocalColors as LocalTicketlessColors
