@@ -41,7 +41,7 @@ public final class PreviewComposables implements Function2 {
                 } else {
                     // ComposeLambdasExtra.lambdaFirst holds previewThree (kind 2), so this branch
                     // renders AlertsScreen inside AppThemeLocals.
-                    AppThemeLocals.AppTheme(null, null, null, ComposeLambdasExtra.lambdaFirst, composer, 3072, 7);
+                    AppThemeLocals.AppTheme(null, null, null, (Function2) ComposeLambdasExtra.lambdaFirst, composer, 3072, 7);
                 }
                 yield Unit.INSTANCE;
             }
@@ -63,7 +63,7 @@ public final class PreviewComposables implements Function2 {
                 } else {
                     // ComposeLambdas.lambdaFirst holds previewOne (kind 0), so this branch renders
                     // AlertsView inside AppThemeLocals.
-                    AppThemeLocals.AppTheme(null, null, null, ComposeLambdas.lambdaFirst, composer, 3072, 7);
+                    AppThemeLocals.AppTheme(null, null, null, (Function2) ComposeLambdas.lambdaFirst, composer, 3072, 7);
                 }
                 yield Unit.INSTANCE;
             }
