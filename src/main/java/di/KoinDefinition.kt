@@ -1,6 +1,6 @@
 package di
 
-import di.definitions.DefinitionFactory
+import org.koin.core.instance.InstanceFactory
 import org.koin.core.module.Module
 
 /**
@@ -8,5 +8,5 @@ import org.koin.core.module.Module
  */
 data class KoinDefinition(
     val module: Module,
-    val factory: DefinitionFactory
+    val factory: InstanceFactory<*>
 )

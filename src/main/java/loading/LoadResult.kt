@@ -4,4 +4,7 @@ package loading
 class LoadResult<out T>(val value: T?, val status: Int) {
     /** Whether the load succeeded (status 0). */
     val isLoaded: Boolean get() = status == 0
+
+    /** Whether the load holds a value. */
+    fun hasData(): Boolean = value != null
 }

@@ -62,69 +62,69 @@ public final class KoinFactory implements Function2 {
                 ParametersHolder definitionParameters = (ParametersHolder) obj2;
                 // Only the class argument differs between cases. The scope, parameters and both
                 // name strings are passed unchanged.
-                return scope.b(null, null, AgencyUtils.getKClass(scope, "$this$scoped", definitionParameters, "it", MainActivityDependencies.class));
+                return scope.get(AgencyUtils.getKClass(scope, "$this$scoped", definitionParameters, "it", MainActivityDependencies.class), null, null);
             case 1:
                 Scope scope2 = (Scope) obj;
                 ParametersHolder definitionParameters2 = (ParametersHolder) obj2;
-                return scope2.b(null, null, AgencyUtils.getKClass(scope2, "$this$scoped", definitionParameters2, "it", TripSearchDefinition.class));
+                return scope2.get(AgencyUtils.getKClass(scope2, "$this$scoped", definitionParameters2, "it", TripSearchDefinition.class), null, null);
             case 2:
                 Scope scope3 = (Scope) obj;
                 ParametersHolder definitionParameters3 = (ParametersHolder) obj2;
-                return scope3.b(null, null, AgencyUtils.getKClass(scope3, "$this$scoped", definitionParameters3, "it", TripSearchDefinition.class));
+                return scope3.get(AgencyUtils.getKClass(scope3, "$this$scoped", definitionParameters3, "it", TripSearchDefinition.class), null, null);
             case 3:
                 Scope scope4 = (Scope) obj;
                 ParametersHolder definitionParameters4 = (ParametersHolder) obj2;
-                return scope4.b(null, null, AgencyUtils.getKClass(scope4, "$this$scoped", definitionParameters4, "it", TripSearchDefinition.class));
+                return scope4.get(AgencyUtils.getKClass(scope4, "$this$scoped", definitionParameters4, "it", TripSearchDefinition.class), null, null);
             case 4:
                 Scope scope5 = (Scope) obj;
                 ParametersHolder definitionParameters5 = (ParametersHolder) obj2;
-                return scope5.b(null, null, AgencyUtils.getKClass(scope5, "$this$scoped", definitionParameters5, "it", MainActivityDependencies.class));
+                return scope5.get(AgencyUtils.getKClass(scope5, "$this$scoped", definitionParameters5, "it", MainActivityDependencies.class), null, null);
             case 5:
                 Scope scope6 = (Scope) obj;
                 ParametersHolder definitionParameters6 = (ParametersHolder) obj2;
-                return scope6.b(null, null, AgencyUtils.getKClass(scope6, "$this$scoped", definitionParameters6, "it", PanelViewContract.class));
+                return scope6.get(AgencyUtils.getKClass(scope6, "$this$scoped", definitionParameters6, "it", PanelViewContract.class), null, null);
             case 6:
                 Scope scope7 = (Scope) obj;
                 ParametersHolder definitionParameters7 = (ParametersHolder) obj2;
-                return scope7.b(null, null, AgencyUtils.getKClass(scope7, "$this$scoped", definitionParameters7, "it", TicketsView.class));
+                return scope7.get(AgencyUtils.getKClass(scope7, "$this$scoped", definitionParameters7, "it", TicketsView.class), null, null);
             case 7:
                 Scope scope8 = (Scope) obj;
                 ParametersHolder definitionParameters8 = (ParametersHolder) obj2;
                 // This is the only case that resolves the activity class itself rather than an
                 // interface.
-                return scope8.b(null, null, AgencyUtils.getKClass(scope8, "$this$scoped", definitionParameters8, "it", MainActivity.class));
+                return scope8.get(AgencyUtils.getKClass(scope8, "$this$scoped", definitionParameters8, "it", MainActivity.class), null, null);
             case 8:
                 Scope scope9 = (Scope) obj;
                 ParametersHolder definitionParameters9 = (ParametersHolder) obj2;
-                return scope9.b(null, null, AgencyUtils.getKClass(scope9, "$this$scoped", definitionParameters9, "it", TicketsView.class));
+                return scope9.get(AgencyUtils.getKClass(scope9, "$this$scoped", definitionParameters9, "it", TicketsView.class), null, null);
             case 9:
                 Scope scope10 = (Scope) obj;
                 ParametersHolder definitionParameters10 = (ParametersHolder) obj2;
-                return scope10.b(null, null, AgencyUtils.getKClass(scope10, "$this$scoped", definitionParameters10, "it", MainActivityDependencies.class));
+                return scope10.get(AgencyUtils.getKClass(scope10, "$this$scoped", definitionParameters10, "it", MainActivityDependencies.class), null, null);
             case 10:
                 Scope scope11 = (Scope) obj;
                 ParametersHolder definitionParameters11 = (ParametersHolder) obj2;
-                return scope11.b(null, null, AgencyUtils.getKClass(scope11, "$this$scoped", definitionParameters11, "it", SearchStateView.class));
+                return scope11.get(AgencyUtils.getKClass(scope11, "$this$scoped", definitionParameters11, "it", SearchStateView.class), null, null);
             case 11:
                 Scope scope12 = (Scope) obj;
                 ParametersHolder definitionParameters12 = (ParametersHolder) obj2;
-                return scope12.b(null, null, AgencyUtils.getKClass(scope12, "$this$scoped", definitionParameters12, "it", MainActivityDependencies.class));
+                return scope12.get(AgencyUtils.getKClass(scope12, "$this$scoped", definitionParameters12, "it", MainActivityDependencies.class), null, null);
             case 12:
                 Scope scope13 = (Scope) obj;
                 ParametersHolder definitionParameters13 = (ParametersHolder) obj2;
-                return scope13.b(null, null, AgencyUtils.getKClass(scope13, "$this$scoped", definitionParameters13, "it", SearchStateView.class));
+                return scope13.get(AgencyUtils.getKClass(scope13, "$this$scoped", definitionParameters13, "it", SearchStateView.class), null, null);
             case 13:
                 Scope scope14 = (Scope) obj;
                 ParametersHolder definitionParameters14 = (ParametersHolder) obj2;
-                return scope14.b(null, null, AgencyUtils.getKClass(scope14, "$this$scoped", definitionParameters14, "it", SearchStateView.class));
+                return scope14.get(AgencyUtils.getKClass(scope14, "$this$scoped", definitionParameters14, "it", SearchStateView.class), null, null);
             case 14:
                 Scope scope15 = (Scope) obj;
                 ParametersHolder definitionParameters15 = (ParametersHolder) obj2;
-                return scope15.b(null, null, AgencyUtils.getKClass(scope15, "$this$scoped", definitionParameters15, "it", SearchStateView.class));
+                return scope15.get(AgencyUtils.getKClass(scope15, "$this$scoped", definitionParameters15, "it", SearchStateView.class), null, null);
             default:
                 Scope scope16 = (Scope) obj;
                 ParametersHolder definitionParameters16 = (ParametersHolder) obj2;
-                return scope16.b(null, null, AgencyUtils.getKClass(scope16, "$this$scoped", definitionParameters16, "it", MainActivityDependencies.class));
+                return scope16.get(AgencyUtils.getKClass(scope16, "$this$scoped", definitionParameters16, "it", MainActivityDependencies.class), null, null);
         }
     }
 }

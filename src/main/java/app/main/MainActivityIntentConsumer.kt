@@ -14,7 +14,7 @@ public class MainActivityIntentConsumer<T>(
   override fun accept(value: T) {
     when (mode) {
       Mode.DeepLink -> {
-        activity.handleDeepLinkIntent(value as Intent)
+        activity.handleDeepLink(value as Intent)
       }
       Mode.Widget -> {
         activity.handleWidgetIntent(value as Intent)

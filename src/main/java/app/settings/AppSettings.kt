@@ -648,3 +648,6 @@ fun AppSettings.isAlsalinEnabled(): Boolean = ValidationType.AlsalinBarcode in e
 
 /** The UtQr barcode sessions (app.sessions.UtQrSessionConverter): their list is fetched again once a day, in hours. */
 val AppSettings.sessionExpiry: Long get() = 24L
+
+/** The UtQr barcode sessions are used only while UTBarcode validation is enabled. */
+val AppSettings.isUtQrEnabled: Boolean get() = ValidationType.UTBarcode in enabledValidationTypes

@@ -559,7 +559,7 @@ class MainActivity :
         ).observe(this) { applyWindowInsets(null) }
     }
 
-    private fun handleDeepLink(intent: Intent) {
+    internal fun handleDeepLink(intent: Intent) {
         lifecycle.coroutineScope.launch(Dispatchers.Main) {
             try {
                 // A null result means the intent carries no deep link and is ignored. The

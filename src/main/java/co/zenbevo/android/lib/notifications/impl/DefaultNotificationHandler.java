@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 
-import appcontext.ContextHolder;
+import app.repository.AppRepository;
 
 import co.zenbevo.android.lib.notifications.impl.models.NotificationChannelModel;
 import co.zenbevo.android.lib.notifications.impl.models.NotificationDestination;
@@ -13,9 +13,7 @@ import co.zenbevo.android.lib.notifications.impl.models.NotificationImportance;
 import co.zenbevo.android.lib.notifications.impl.models.NotificationModel;
 import co.zenbevo.android.lib.notifications.impl.models.NotificationPayload;
 
-import common.SwitchMaps;
-
-import jsonformat.JsonFormat;
+import kotlinx.serialization.json.Json;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Result;
@@ -23,12 +21,12 @@ import kotlin.ResultKt;
 
 import kotlinx.serialization.SerializationException;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.notifications.NotificationChannels;
 import notificationapi.NotificationHandler;
 
-import random.RandomSource;
+import kotlin.random.Random;
 
 import travel.ticketless.app.activities.main.MainActivity;
 
@@ -37,13 +35,13 @@ public final class DefaultNotificationHandler implements NotificationHandler {
     public final Context context;
     public final NotificationChannels dispatcher;
 
-    public final LazyValue json;
+    public final Lazy json;
 
     public DefaultNotificationHandler(Context context, NotificationChannels dispatcher) {
         this.context = context;
         this.dispatcher = dispatcher;
         // The JSON format is created on first use, not when the handler is constructed.
-        json = kotlin.a_2.a(ZenbeVoDefaultNotificationHandler$json$2.t);
+        json = kotlin.LazyKt.lazy(new DefaultNotificationJson());
     }
 
     @Override
@@ -51,9 +49,9 @@ public final class DefaultNotificationHandler implements NotificationHandler {
         try {
             Object decoded;
             try {
-                JsonFormat format = (JsonFormat) json.getValue();
-                decoded = (NotificationPayload) format.decodeFromString(notification,
-                        NotificationPayload.Companion.serializer());
+                Json format = (Json) json.getValue();
+                decoded = (NotificationPayload) format.decodeFromString(NotificationPayload.Companion.serializer(),
+                        notification);
             } catch (Throwable error) {
                 decoded = ResultKt.createFailure(error);
             }
@@ -62,8 +60,8 @@ public final class DefaultNotificationHandler implements NotificationHandler {
             NotificationPayload payload = (NotificationPayload) (decoded instanceof Result.Failure ? null : decoded);
             if (payload == null) {
                 // Malformed payloads are ignored, any other failure is rethrown
-                if (!(Result.a(decoded) instanceof SerializationException)) {
-                    Throwable failure = Result.a(decoded);
+                if (!(((Result.Failure) decoded).exception instanceof SerializationException)) {
+                    Throwable failure = ((Result.Failure) decoded).exception;
                     if (failure != null) {
                         throw failure;
                     }
@@ -73,23 +71,23 @@ public final class DefaultNotificationHandler implements NotificationHandler {
             if (payload == null) {
                 return;
             }
-            NotificationModel notifModel = payload.notification;
+            NotificationModel notifModel = payload.getNotification();
             // A payload that parses but has no notification body posts nothing.
             if (notifModel == null) {
                 return;
             }
             NotificationChannels dispatcher = this.dispatcher;
-            NotificationChannelModel androidDetails = notifModel.android;
+            NotificationChannelModel androidDetails = notifModel.getChannel();
             String channelId = null;
             // The group is created before the channel because the channel is linked to the group's
             // id.
             if (androidDetails != null) {
-                NotificationGroupModel androidGroup = androidDetails.group;
+                NotificationGroupModel androidGroup = androidDetails.getGroup();
                 if (androidGroup != null) {
-                    ((ZenbeVoNotificationsManager) dispatcher).createGroup(androidGroup.id, androidGroup.name,
-                            androidGroup.description);
+                    ((ZenbeVoNotificationsManager) dispatcher).createChannelGroup(androidGroup.getId(), androidGroup.getName(),
+                            androidGroup.getDescription());
                 }
-                NotificationImportance importanceLevel = androidDetails.importance;
+                NotificationImportance importanceLevel = androidDetails.getImportance();
                 if (importanceLevel == null) {
                     importanceLevel = NotificationImportance.DEFAULT_VALUE;
                 }
@@ -111,38 +109,38 @@ public final class DefaultNotificationHandler implements NotificationHandler {
                 } else {
                     importance = 4;
                 }
-                String id = androidDetails.id;
-                String groupId = androidGroup == null ? null : androidGroup.id;
-                String summary = androidDetails.description;
-                ((ZenbeVoNotificationsManager) dispatcher).createChannel(id, importance, androidDetails.name, summary,
+                String id = androidDetails.getId();
+                String groupId = androidGroup == null ? null : androidGroup.getId();
+                String summary = androidDetails.getDescription();
+                ((ZenbeVoNotificationsManager) dispatcher).createChannel(id, importance, androidDetails.getName(), summary,
                         groupId);
             }
             // Without Android details or a channel id, the notification goes to the manager's
             // default channel.
-            String detailsChannelId = androidDetails == null ? null : androidDetails.id;
+            String detailsChannelId = androidDetails == null ? null : androidDetails.getId();
             if (detailsChannelId == null) {
-                channelId = ((ZenbeVoNotificationsManager) dispatcher).getDefaultChannelId();
+                channelId = ((ZenbeVoNotificationsManager) dispatcher).getDefaultChannelName();
             } else {
                 channelId = detailsChannelId;
             }
-            NotificationDestination destination = notifModel.destination;
+            NotificationDestination destination = notifModel.getDestination();
             if (destination == null) {
                 destination = NotificationDestination.DEFAULT_VALUE;
             }
             // Only the first mapped destination is handled. Any other destination throws.
-            switch (SwitchMaps.$SwitchMap$co$zenbevo$android$lib$notifications$impl$models$NotificationDestination[destination.ordinal()]) {
-                case 1: {
+            switch (destination) {
+                case APP: {
                     ZenbeVoNotificationsManager manager = (ZenbeVoNotificationsManager) dispatcher;
-                    ContextHolder holder = manager.repository;
-                    Intent intent = new Intent(holder.context, MainActivity.class);
+                    AppRepository holder = manager.repository;
+                    Intent intent = new Intent(holder.getContext(), MainActivity.class);
                     // 0x04000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an
                     // existing MainActivity are cleared.
                     intent.addFlags(67108864);
                     Notification notif2 = manager.buildNotification(channelId, intent, 310,
-                            new ZenbeVoDefaultNotificationHandler$handleRemoteNotification$3$2(notifModel, this));
-                    Integer nid = notifModel.id;
+                            new NotificationBuilderConfig(notifModel, this));
+                    Integer nid = notifModel.getId();
                     // Without an id in the payload a random one is used
-                    int notificationId = nid != null ? nid : RandomSource.SHARED.nextInt();
+                    int notificationId = nid != null ? nid : Random.Default.nextInt();
                     manager.showNotification(notificationId, notif2);
                     break;
                 }

@@ -11,7 +11,7 @@ import co.zenbevo.android.lib.notifications.impl.models.NotificationModel
 
 internal class NotificationBuilderConfig(
     private val model: NotificationModel,
-    private val resourceHolder: ZenbeVoDefaultNotificationHandler
+    private val resourceHolder: DefaultNotificationHandler
 ) : (NotificationCompat.Builder) -> NotificationCompat.Builder {
 
     /**
@@ -28,12 +28,12 @@ internal class NotificationBuilderConfig(
             }
         )
         setContentTitle(model.title)
-        setContentText(model.body)
+        setContentText(model.content)
         setSmallIcon(R.drawable.ut_ic_check_black_24dp)
         setColor(resourceHolder.context.getColor(R.color.georgeWashington))
         // Repeating the body as big text lets long messages expand instead of being cut to one
         // line.
-        setStyle(NotificationCompat.BigTextStyle().bigText(model.body))
+        setStyle(NotificationCompat.BigTextStyle().bigText(model.content))
 
         model.largeIcon?.let { largeIcon ->
             when (largeIcon) {

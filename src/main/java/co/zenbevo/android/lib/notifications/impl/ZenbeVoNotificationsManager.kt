@@ -43,7 +43,7 @@ internal class ZenbeVoNotificationsManager(
   /**
    * Throws ClassCastException unless the ConfigHolder passed in is an AppConfig.
    */
-  internal val repository: AppRepository = (uiConfig as AppConfig).repository
+  @JvmField internal val repository: AppRepository = (uiConfig as AppConfig).repository
   
   internal var fcmToken: String? = null
   

@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.visual_validation.zenbevo
 
-import co.zenbevo.android.lib.visual_validation.zenbevo.impl.VisualValidationTimeSource
+import co.zenbevo.android.lib.visual_validation.zenbevo.impl.ZenbeVoVisualValidationAlgorithmProvider as VisualValidationTimeSource
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf

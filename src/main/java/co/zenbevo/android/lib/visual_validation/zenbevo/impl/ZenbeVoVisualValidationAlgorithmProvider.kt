@@ -4,10 +4,11 @@ import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import kotlinx.serialization.Serializable
 import app.serial.ZonedDateTimeSerializer
 import validation.ValidationResult
+import visualvalidation.VisualValidationSource
 import java.time.Clock
 import java.time.ZonedDateTime
 
-internal class ZenbeVoVisualValidationAlgorithmProvider(clock: Clock) {
+internal class ZenbeVoVisualValidationAlgorithmProvider(clock: Clock) : VisualValidationSource {
     private val payloadHasher = AlgorithmProviderFunction(clock)
 
     fun getAlgorithm(): (TicketModel, String?) -> ValidationResult = payloadHasher::invoke
