@@ -1,5 +1,6 @@
 package app.util2
 
+import androidx.navigation.Navigator
 import java.io.InputStream
 import java.io.OutputStream
 
@@ -15,19 +16,22 @@ fun InputStream.copy(out: OutputStream) {
     }
 }
 
+/** Navigator names by class (navigation keeps its own cache private to NavigatorProvider). */
+private val navigatorNames = HashMap<Class<*>, String>()
+
 /**
  * Extracts the Navigator Name from a Class. The Class must be annotated with @Navigator.Name.
  * Names are cached per class.
  */
 internal fun navigatorName(clazz: Class<*>): String {
-    val cache = c3.L_2.b
+    val cache = navigatorNames
     val fromCache = cache[clazz]
     if (fromCache != null) {
         return fromCache
     }
 
     // Failures are not cached, so a class without a usable name throws on every call.
-    val name = clazz.getAnnotation(c3.K_2::class.java)?.value
+    val name = clazz.getAnnotation(Navigator.Name::class.java)?.value
     if (name.isNullOrEmpty()) {
         throw IllegalArgumentException("No @Navigator.Name annotation found for ${clazz.simpleName}")
     }

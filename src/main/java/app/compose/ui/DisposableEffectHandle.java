@@ -1,36 +1,24 @@
 package app.compose.ui;
 
+import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.view.View;
 
+import androidx.compose.animation.core.InfiniteTransition;
+import androidx.compose.animation.core.Transition;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.interaction.PressInteraction;
+import androidx.compose.foundation.layout.WindowInsetsHolder;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
-
-import app.compose.ui.currentPickerDate.ComposeState;
-import app.compose.ui.currentPickerDate.EffectHandle;
-import app.compose.ui.currentPickerDate.MutableSlot;
-
-import input.AttachTracker;
-
-import interaction.InteractionSink;
-import interaction.InteractionSinkImpl;
-import interaction.PressCancel;
-import interaction.PressEvent;
-
-import navstate.EntryObserver;
-import navstate.NavigatorHolder;
-
-import observers.StateObserver;
-
-import platform.ConfigurationListener;
-import platform.ConfigurationObserver;
-
-import transitions.AnimationEntry;
-import transitions.AnimationHolder;
-import transitions.AnimationSnapshot;
-import transitions.JourneyAdapter;
-
-import views.ViewInsetsSupport;
-import views.ViewSupport;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.compose.ComposeNavigator;
 
 import java.util.Iterator;
 import java.util.List;
@@ -39,7 +27,7 @@ import java.util.WeakHashMap;
 import kotlin.jvm.functions.Function1;
 
 /** Undoes a registration; {@code kind} selects which kind of registration is removed. */
-public final class DisposableEffectHandle implements EffectHandle {
+public final class DisposableEffectHandle implements DisposableEffectResult {
 
     public final int kind;
     public final Object target;
@@ -62,75 +50,67 @@ public final class DisposableEffectHandle implements EffectHandle {
         Object owner = this.owner;
         switch (kind) {
             case 0:
-                ((LifecycleOwner) owner).getLifecycle().d((LifecycleEventListener) target);
+                ((LifecycleOwner) owner).getLifecycle().removeObserver((LifecycleStateObserver) target);
                 return;
             case 1:
-                ((androidx.lifecycle.I_2) owner).removeObserver((StateObserver) target);
+                ((LiveData) owner).removeObserver((Observer) target);
                 return;
             case 2:
-                ((androidx.navigation.b_2) owner).r0.d((EntryObserver) target);
+                ((NavBackStackEntry) owner).getLifecycle().removeObserver((LifecycleObserver) target);
                 return;
             case 3:
                 // The list is read when dispose runs, not when the handle was built, so every
                 // entry present at that moment is released. An empty list releases nothing.
-                Iterator it = ((List) ((ComposeState) owner).getValue()).iterator();
+                Iterator it = ((List) ((State) owner).getValue()).iterator();
                 while (it.hasNext()) {
-                    ((NavigatorHolder) target).getState().release((androidx.navigation.b_2) it.next());
+                    ((ComposeNavigator) target).onTransitionComplete((NavBackStackEntry) it.next());
                 }
                 return;
             case 4:
-                ((androidx.compose.animation.core.c_2) owner).a.q((AnimationEntry) target);
+                ((InfiniteTransition) owner).removeAnimation$animation_core_release((InfiniteTransition.TransitionAnimationState) target);
                 return;
             case 5:
-                ((androidx.compose.animation.core.g_2) owner).j.remove((androidx.compose.animation.core.g_2) target);
+                ((Transition) owner).removeTransition$animation_core_release((Transition) target);
                 return;
             case 6:
-                androidx.compose.animation.core.g_2 animations = (androidx.compose.animation.core.g_2) owner;
+                Transition animations = (Transition) owner;
                 // The snapshot is also read at dispose time. When it is null, nothing is removed.
-                AnimationSnapshot snapshot = (AnimationSnapshot) ((AnimationHolder) target).current.getValue();
+                Transition.DeferredAnimation.DeferredAnimationData snapshot = ((Transition.DeferredAnimation) target).getData$animation_core_release();
                 if (snapshot != null) {
-                    JourneyAdapter journeyAdapter = snapshot.animation;
-                    animations.i.remove(journeyAdapter);
+                    Transition.TransitionAnimationState journeyAdapter = snapshot.getAnimation();
+                    animations.removeAnimation$animation_core_release(journeyAdapter);
                     return;
                 }
                 return;
             case 7:
-                ((androidx.compose.animation.core.g_2) owner).i.remove((JourneyAdapter) target);
+                ((Transition) owner).removeAnimation$animation_core_release((Transition.TransitionAnimationState) target);
                 return;
             case 8:
-                AttachTracker tracker = (AttachTracker) owner;
+                WindowInsetsHolder tracker = (WindowInsetsHolder) owner;
                 // This is a reference count that every dispose decrements. The insets listener,
-                // delegate and attach listener are cleared only when the count reaches exactly 0.
-                int i = tracker.attachCount - 1;
-                tracker.attachCount = i;
-                if (i == 0) {
-                    WeakHashMap weakHashMap = ViewSupport.registry;
-                    View view = (View) target;
-                    ViewInsetsSupport.setListener(view, null);
-                    ViewSupport.setDelegate(view, null);
-                    view.removeOnAttachStateChangeListener(tracker.attachListener);
-                    return;
-                }
+                // animation callback and attach listener are cleared only when the count reaches exactly 0
+                // (the holder keeps its count and listener private, so its own decrementAccessors does it).
+                tracker.decrementAccessors((View) target);
                 return;
             case 9:
                 ((androidx.compose.foundation.lazy.layout.j_2) owner).c.add(target);
                 return;
             case 10:
-                ((Context) owner).getApplicationContext().unregisterComponentCallbacks((ConfigurationListener) target);
+                ((Context) owner).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks) target);
                 return;
             case 11:
-                ((Context) owner).getApplicationContext().unregisterComponentCallbacks((ConfigurationObserver) target);
+                ((Context) owner).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks) target);
                 return;
             case 12:
-                MutableSlot slot = (MutableSlot) owner;
+                MutableState slot = (MutableState) owner;
                 // A cancel is sent only if a press is stored. A null sink skips the send, but the
                 // slot is still cleared.
-                PressEvent event = (PressEvent) slot.getValue();
+                PressInteraction.Press event = (PressInteraction.Press) slot.getValue();
                 if (event != null) {
-                    PressCancel cancel = new PressCancel(event);
-                    InteractionSink sink = (InteractionSink) target;
+                    PressInteraction.Cancel cancel = new PressInteraction.Cancel(event);
+                    MutableInteractionSource sink = (MutableInteractionSource) target;
                     if (sink != null) {
-                        ((InteractionSinkImpl) sink).send(cancel);
+                        sink.tryEmit(cancel);
                     }
                     slot.setValue(null);
                     return;
@@ -142,7 +122,7 @@ public final class DisposableEffectHandle implements EffectHandle {
             // Kind 14 and any other unlisted value end here, with owner and target cast to the
             // types below.
             default:
-                ((androidx.lifecycle.t_2) owner).d((androidx.lifecycle.y_2) target);
+                ((Lifecycle) owner).removeObserver((LifecycleObserver) target);
                 return;
         }
     }

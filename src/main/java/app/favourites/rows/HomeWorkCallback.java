@@ -22,10 +22,10 @@ public final class HomeWorkCallback implements Function0 {
         switch (kind) {
             case 0:
                 // Each invocation pushes a new action, so every click yields one event.
-                this.owner.clicks.onNext(new AddKeyLocationAction(LocationSelectionContract.ViewState.LocationType.Home.type));
+                this.owner.getClicks().onNext(new AddKeyLocationAction(LocationSelectionContract.ViewState.LocationType.Home.INSTANCE));
                 break;
             default:
-                this.owner.clicks.onNext(new AddKeyLocationAction(LocationSelectionContract.ViewState.LocationType.Work.type));
+                this.owner.getClicks().onNext(new AddKeyLocationAction(LocationSelectionContract.ViewState.LocationType.Work.INSTANCE));
                 break;
         }
         return Unit.INSTANCE;

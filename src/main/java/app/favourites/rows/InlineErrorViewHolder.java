@@ -8,9 +8,11 @@ import app.ui.binding.InlineErrorPairBinding;
 
 import android.view.View;
 
-import androidx.compose.runtime.internal.a_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import androidx.compose.ui.platform.ComposeView;
+
+import kotlin.jvm.functions.Function2;
 
 import travel.ticketless.app.ui.views.InlineErrorView;
 
@@ -51,13 +53,13 @@ public final class InlineErrorViewHolder extends PlaceViewHolderBase {
                 KeyLocationsButtons locationsItem = (KeyLocationsButtons) item;
                 PlaceComposable content = new PlaceComposable(locationsItem, (SearchResultsAdapter) this.binding);
                 // Each bind sets fresh content, replacing whatever the view showed before.
-                ComposeViewUtils.setComposeContent(this, new a_2(-337069548, content, true));
+                ComposeViewUtils.setComposeContent(this, (Function2) new ComposableLambdaImpl(-337069548, true, content));
                 break;
             }
             case 1: {
                 RouteItem routesItem = (RouteItem) item;
                 FilterComposable filterComposable = new FilterComposable(routesItem, 3, (SearchResultsAdapter) this.binding);
-                ComposeViewUtils.setComposeContent(this, new a_2(1433039950, filterComposable, true));
+                ComposeViewUtils.setComposeContent(this, (Function2) new ComposableLambdaImpl(1433039950, true, filterComposable));
                 break;
             }
             // Also taken by any unknown type, which needs the binding from the View constructor.
@@ -65,7 +67,7 @@ public final class InlineErrorViewHolder extends PlaceViewHolderBase {
                 NoSavedPlacesItem placeItem = (NoSavedPlacesItem) item;
                 // Only the message depends on placePanelEnabled; icon and title are the same in
                 // both cases.
-                int errorMessageResId = placeItem.placePanelEnabled ? 2132018308: 2132018307;
+                int errorMessageResId = placeItem.getPlacePanelEnabled() ? 2132018308: 2132018307;
                 InlineErrorView inlineErrorView = ((InlineErrorPairBinding) this.binding).secondErrorView;
                 inlineErrorView.setIconDrawable(2131231065);
                 inlineErrorView.setErrorTitle(inlineErrorView.getContext().getString(2132018309));

@@ -29,13 +29,13 @@ public final class PlaceComposable implements Function2 {
         // Runs the body unless nothing changed and the composer is skipping; the skip path ends
         // the group without reading state.
         if ((((Number) $changed).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
-            boolean showHomeButton = state.showHome;
-            boolean showWorkButton = state.showWork;
+            boolean showHomeButton = state.getShowHome();
+            boolean showWorkButton = state.getShowWork();
 
             // The click handlers are remembered and only recreated when the adapter changes.
             ComposerImpl composerImpl = (ComposerImpl) composer;
-            composerImpl.W(1024431485);
-            boolean adapterChanged = composerImpl.i(adapter);
+            composerImpl.startReplaceGroup(1024431485);
+            boolean adapterChanged = composerImpl.changed(adapter);
             Object homeClick = composerImpl.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             // A callback is created on first composition, when the slot holds the empty marker, or
@@ -46,10 +46,10 @@ public final class PlaceComposable implements Function2 {
                 composerImpl.updateRememberedValue(homeClick);
             }
             Function0 homeButtonClick = (Function0) homeClick;
-            composerImpl.q(false);
+            composerImpl.endReplaceGroup();
 
-            composerImpl.W(1024434653);
-            boolean adapterChangedForWork = composerImpl.i(adapter);
+            composerImpl.startReplaceGroup(1024434653);
+            boolean adapterChangedForWork = composerImpl.changed(adapter);
             Object workClick = composerImpl.rememberedValue();
             if (adapterChangedForWork || workClick == empty) {
                 // kind 1 makes this the Work button's callback.
@@ -57,7 +57,7 @@ public final class PlaceComposable implements Function2 {
                 composerImpl.updateRememberedValue(workClick);
             }
             Function0 workButtonClick = (Function0) workClick;
-            composerImpl.q(false);
+            composerImpl.endReplaceGroup();
 
             // The trailing 0 passes no changed flags, so keyLocations compares its inputs itself.
             PlaceComposables.keyLocations(

@@ -10,6 +10,8 @@ import app.callbacks3.DispatchingCallback;
 
 import app.ui.binding.TypedRowBinding;
 
+import io.reactivex.rxjava3.core.Observer;
+
 import travel.ticketless.app.ui.views.PlaceRowView;
 
 /**
@@ -42,12 +44,12 @@ public final class PlaceViewHolder extends PlaceViewHolderBase {
             case 3:
                 PlaceRowView view1 = (PlaceRowView) view;
                 new TypedRowBinding(6, view1, view1);
-                ViewExtensionsKt.viewClicks(view1).v(new DispatchingCallback(26, this)).subscribe(adapter.clicks);
+                ViewExtensionsKt.viewClicks(view1).map(new DispatchingCallback(26, this)).subscribe((Observer) adapter.getClicks());
                 break;
             default:
                 PlaceRowView view2 = (PlaceRowView) view;
                 new TypedRowBinding(6, view2, view2);
-                ViewExtensionsKt.viewClicks(view2).v(new VehicleMapAdapter(2, this)).subscribe(adapter.clicks);
+                ViewExtensionsKt.viewClicks(view2).map(new VehicleMapAdapter(2, this)).subscribe((Observer) adapter.getClicks());
         }
     }
 

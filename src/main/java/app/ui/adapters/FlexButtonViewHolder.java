@@ -33,7 +33,7 @@ public final class FlexButtonViewHolder extends RecyclerView.ViewHolder {
         // The subscription is made once per holder, at construction. Clicks are mapped with this
         // holder and then forwarded into the adapter's shared clickSubject.
         ViewExtensionsKt.viewClicks(buttonsBinding.secondButton)
-                .v(new app.geo.MultiAdapter(17, this))
+                .map(new app.geo.MultiAdapter(17, this))
                 .subscribe(customLinkAdapter.clickSubject);
     }
 }

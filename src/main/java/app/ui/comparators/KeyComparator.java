@@ -1,9 +1,9 @@
 package app.ui.comparators;
 
-import app.util.view.ViewElevation;
+import androidx.core.view.ViewCompat;
 import app.util.view.ViewState;
 
-import app.util2.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import android.view.View;
 
@@ -32,7 +32,7 @@ public final class KeyComparator implements Comparator {
     public final int compare(Object left, Object right) {
         switch (this.type) {
             case 0:
-                return ComparisonUtils.compare(((SortableItem) left).key, ((SortableItem) right).key);
+                return ComparisonsKt.compareValues(((SortableItem) left).key, ((SortableItem) right).key);
             case 1:
                 return ((int[]) left)[0] - ((int[]) right)[0];
             case 2:
@@ -40,7 +40,7 @@ public final class KeyComparator implements Comparator {
             case 3:
                 return ((PositionedItem) left).position - ((PositionedItem) right).position;
             case 4:
-                return ComparisonUtils.compare(((ProductVariantModel) left).getPrice().getUnitValue(), ((ProductVariantModel) right).getPrice().getUnitValue());
+                return ComparisonsKt.compareValues(((ProductVariantModel) left).getPrice().getUnitValue(), ((ProductVariantModel) right).getPrice().getUnitValue());
             case 5:
                 return Integer.compare(((IndexedItem) left).index, ((IndexedItem) right).index);
             case 6:
@@ -49,8 +49,8 @@ public final class KeyComparator implements Comparator {
             case 7: {
                 // Views with the higher Z value sort first.
                 final WeakHashMap cache = ViewState.cache;
-                final float z = ViewElevation.getZ((View) left);
-                final float z2 = ViewElevation.getZ((View) right);
+                final float z = ViewCompat.getZ((View) left);
+                final float z2 = ViewCompat.getZ((View) right);
                 if (z > z2) {
                     return -1;
                 } else if (z < z2) {
@@ -62,7 +62,7 @@ public final class KeyComparator implements Comparator {
                 return Long.compare(((Long) left).longValue(), ((Long) right).longValue());
             // Any type outside 0 to 8 lands here and orders trips by departure time.
             default:
-                return ComparisonUtils.compare(((SkedgoTrip) left).departureTime, ((SkedgoTrip) right).departureTime);
+                return ComparisonsKt.compareValues(((SkedgoTrip) left).getDepart(), ((SkedgoTrip) right).getDepart());
         }
     }
 }

@@ -13,7 +13,7 @@ import app.di.StyleableIds
 import travel.ticketless.app.R
 import app.util2.ImageLoadingUtils
 import androidx.viewbinding.ViewBindings
-import util.ViewSpacingUtils
+import ui.applyPadding
 import app.ui.binding.ItemRowBinding
 
 class ItemRowView(
@@ -135,7 +135,7 @@ class ItemRowView(
             // getDimensionPixelSize would round to 48.
             minHeight = this.getDimensionPixelOffset(R.dimen.item_default_height)
             val padding = getDimensionPixelSize(R.dimen.content_padding)
-            ViewSpacingUtils.applySpacing(binding.firstView as AppCompatImageView, padding, padding, padding, padding)
+            applyPadding(binding.firstView as AppCompatImageView, padding, padding, padding, padding)
         }
 
         if (attrs != null) {
