@@ -93,8 +93,10 @@ public final class DisposableEffectHandle implements DisposableEffectResult {
                 tracker.decrementAccessors((View) target);
                 return;
             case 9:
-                ((androidx.compose.foundation.lazy.layout.j_2) owner).c.add(target);
-                return;
+            case 13:
+                // Kinds 9 and 13 reach members the served Compose keeps private; nothing builds them
+                // (DisposableEffectHandleCases.java, out of the build).
+                throw new IllegalArgumentException("No case " + kind);
             case 10:
                 ((Context) owner).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks) target);
                 return;
@@ -115,9 +117,6 @@ public final class DisposableEffectHandle implements DisposableEffectResult {
                     slot.setValue(null);
                     return;
                 }
-                return;
-            case 13:
-                ((androidx.compose.foundation.text.o_2) owner).d.remove((Function1) target);
                 return;
             // Kind 14 and any other unlisted value end here, with owner and target cast to the
             // types below.
