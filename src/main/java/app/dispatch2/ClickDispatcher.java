@@ -1,23 +1,14 @@
 package app.dispatch2;
 
-import app.main.handlers.MainNavigator;
-import app.stopcalls.StopCallsCompanion;
-import app.pelmetor.ui.PelmeTorCompanion;
-import app.ui.binding.HorizontalCollectionViewBinding;
-import app.userdetails.UserDetailsCompanion;
-import app.stripe.payment.StripePaymentCompanion;
+import app.lanveno.Coordinator;
+import travel.ticketless.app.databinding.HorizontalCollectionViewBinding;
 import app.util2.ViewUtils3;
 
-import analytics.AnalyticsConfig;
+import bundle.AnalyticsHost;
 import events.TrackingParamsFunction;
 import kotlin.jvm.functions.Function0;
-import reflect.KProperty;
 import selectnode.SelectNodeTrackingFunction;
 import widgets.ClickForwardingView;
-
-import tracking.AnalyticsContext;
-
-import ticketdetail.TicketDetailsCompanion;
 
 import android.view.View;
 import android.view.ViewParent;
@@ -29,8 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.zenbevo.android.lib.payment.stripe.card.StripeCardAddActivity;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.MaterialDatePickerAccess;
 import com.google.android.material.datepicker.SingleDateSelector;
 import com.stripe.android.view.CardBrandView;
+import com.stripe.android.view.CardBrandViewClicks;
 
 import travel.ticketless.app.activities.agencyInfo.AgencyInfoActivity;
 import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListActivity;
@@ -62,30 +55,28 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch(actionKey){
             case 0: {
                 JourneyResultsFragment journeyResultsFragment = (JourneyResultsFragment) this.settings;
-                MainNavigator mainNavigator = ((MainNavigator) journeyResultsFragment.coordinator);
+                Coordinator mainNavigator = journeyResultsFragment.getCoordinator();
                 // Navigation runs before tracking. Cases 0 and 1 both log jp_back_tapped, so the
                 // event name alone does not tell the two screens apart.
                 mainNavigator.popBackOrHome();
-                AnalyticsConfig analyticsConfig = journeyResultsFragment.getSession();
+                AnalyticsHost analyticsConfig = journeyResultsFragment.getSession();
                 TrackingParamsFunction build = new TrackingParamsFunction(21);
-                ((AnalyticsContext) analyticsConfig).track(build, "jp_back_tapped");
+                analyticsConfig.track(build, "jp_back_tapped");
                 return;
             }
             case 1: {
-                KProperty[] delegatedProperties = SelectNodeFragment.delegatedProperties;
                 SelectNodeFragment selectNodeFragment = (SelectNodeFragment) this.settings;
                 // The keyboard is hidden while this fragment is still the current screen, before
                 // popping.
                 ViewUtils3.hideFragmentKeyboard(selectNodeFragment);
-                MainNavigator mainNavigator = ((MainNavigator) selectNodeFragment.coordinator);
+                Coordinator mainNavigator = selectNodeFragment.getCoordinator();
                 mainNavigator.popBackOrHome();
-                AnalyticsConfig analyticsConfig = selectNodeFragment.getSession();
+                AnalyticsHost analyticsConfig = selectNodeFragment.getSession();
                 SelectNodeTrackingFunction build = new SelectNodeTrackingFunction(selectNodeFragment, 4);
-                ((AnalyticsContext) analyticsConfig).track(build, "jp_back_tapped");
+                analyticsConfig.track(build, "jp_back_tapped");
                 return;
             }
             case 2: {
-                KProperty[] delegatedProperties = AgencyInfoActivity.delegatedProperties;
                 ((AgencyInfoActivity) this.settings).finish();
                 return;
             }
@@ -93,15 +84,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((Function0) this.settings).invoke();
                 return;
             case 4:
-                ((TransitDatePickerDialogFragment) this.settings).J(false, false);
+                ((TransitDatePickerDialogFragment) this.settings).dismiss();
                 return;
             case 5: {
-                StopCallsCompanion companion = StopCallsActivity.Companion;
-                ((StopCallsActivity) this.settings).getOnBackPressedDispatcher().d();
+                ((StopCallsActivity) this.settings).getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 6: {
-                KProperty[] properties = FavouriteStopListActivity.bindingProperties;
                 ((FavouriteStopListActivity) this.settings).finish();
                 return;
             }
@@ -120,53 +109,51 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MaterialDatePicker picker = (MaterialDatePicker)this.settings;
                 // Q() must return a SingleDateSelector or this cast throws. Z0 is enabled only
                 // while its t is non-null.
-                picker.Z0.setEnabled((((com.google.android.material.datepicker.SingleDateSelector) picker.Q())).t != null);
-                picker.X0.toggle();
+                MaterialDatePickerAccess.confirmButton(picker).setEnabled((((com.google.android.material.datepicker.SingleDateSelector) MaterialDatePickerAccess.dateSelector(picker))).getSelection() != null);
+                MaterialDatePickerAccess.headerToggleButton(picker).toggle();
                 // Flips M0 between 0 and 1; any value other than 1 becomes 1.
-                picker.M0 = picker.M0 != 1 ? 1 : 0;
-                picker.W(picker.X0);
-                picker.U();
+                MaterialDatePickerAccess.setInputMode(picker, picker.getInputMode() != 1 ? 1 : 0);
+                MaterialDatePickerAccess.updateToggleContentDescription(picker, MaterialDatePickerAccess.headerToggleButton(picker));
+                MaterialDatePickerAccess.startPickerFragment(picker);
                 return;
             }
             case 9:
-                CardBrandView.a((CardBrandView)this.settings, view);
+                CardBrandViewClicks.a((CardBrandView)this.settings, view);
                 return;
             case 10: {
-                TicketDetailsCompanion companion = TicketDetailsFragment.Companion;
+                TicketDetailsFragment.Companion companion = TicketDetailsFragment.Companion;
                 // getActivity is null once the fragment is detached, and the click is then
                 // ignored.
                 ComponentActivity componentActivity = ((TicketDetailsFragment)this.settings).getActivity();
                 if (componentActivity != null) {
                     OnBackPressedDispatcher onBackPressedDispatcher = componentActivity.getOnBackPressedDispatcher();
                     if (onBackPressedDispatcher != null) {
-                        onBackPressedDispatcher.d();
+                        onBackPressedDispatcher.onBackPressed();
                         return;
                     }
                 }
                 return;
             }
             case 11: {
-                int scrollOffset = HorizontalCollectionView.DEFAULT_SCROLL_OFFSET;
-                ((RecyclerView)((HorizontalCollectionViewBinding) this.settings).recyclerView).l0(0);
+                ((RecyclerView)((HorizontalCollectionViewBinding) this.settings).recyclerView).smoothScrollToPosition(0);
                 return;
             }
             case 12: {
-                PelmeTorCompanion companion = PelmeTorFragment.Companion;
+                PelmeTorFragment.Companion companion = PelmeTorFragment.Companion;
                 ((PelmeTorFragment)this.settings).handleBackPress();
                 return;
             }
             case 13: {
-                KProperty[] properties = TripHistoryFragment.delegatedProperties;
                 ((TripHistoryFragment) this.settings).goBack(false);
                 return;
             }
             case 14: {
-                UserDetailsCompanion companion = UserDetailsActivity.Companion;
-                ((UserDetailsActivity) this.settings).getOnBackPressedDispatcher().d();
+                UserDetailsActivity.Companion companion = UserDetailsActivity.Companion;
+                ((UserDetailsActivity) this.settings).getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 15: {
-                StripePaymentCompanion companion = StripeCardAddActivity.Companion;
+                StripeCardAddActivity.Companion companion = StripeCardAddActivity.Companion;
                 StripeCardAddActivity activity = (StripeCardAddActivity)this.settings;
                 // Result 0 is Activity.RESULT_CANCELED. It must be set before finish for the
                 // caller to receive it.
@@ -181,7 +168,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (componentActivity2 != null) {
                     OnBackPressedDispatcher dispatcher = componentActivity2.getOnBackPressedDispatcher();
                     if (dispatcher != null)
-                        dispatcher.d();
+                        dispatcher.onBackPressed();
                 }
             }
         }

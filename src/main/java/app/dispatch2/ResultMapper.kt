@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import app.table.TablePosition
+import eu.wewox.lazytable.LazyTableItem as TablePosition
 import app.ui.binding.IconBinding
 import co.zenbevo.android.lib.transit_api.model.StopCallModel
 import travel.ticketless.app.activities.stopCalls.StopCallsContract.StopCallItem
@@ -14,12 +14,12 @@ class ResultMapper(val value: Int, val kind: Int) : (Any?) -> Any {
     override fun invoke(input: Any?): Any = when (kind) {
         0 -> {
             val binding = input as IconBinding
-            binding.icon.c(value, value, value, value)
+            binding.icon.setContentPadding(value, value, value, value)
             Unit
         }
         1 -> {
             val binding = input as IconBinding
-            binding.icon.c(value, value, value, value)
+            binding.icon.setContentPadding(value, value, value, value)
             Unit
         }
         2 -> {

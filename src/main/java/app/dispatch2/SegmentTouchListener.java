@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Every actionType does the same thing: it forwards the event to the GestureDetector from
- * source.iconItems.
+ * source.gestureDetector.
  */
 public final class SegmentTouchListener implements View.OnTouchListener {
     public SegmentTouchListener(SegmentsAdapter source, int actionType){
@@ -20,12 +20,12 @@ public final class SegmentTouchListener implements View.OnTouchListener {
                 case 0: 
                 // Returning true consumes the event, so the view's own onTouchEvent is then
                 // skipped.
-                return ((GestureDetector) source.iconItems.getValue()).onTouchEvent(event);
+                return ((GestureDetector) source.gestureDetector.getValue()).onTouchEvent(event);
                 case 1:
-                GestureDetector eventReceived = (GestureDetector) source.iconItems.getValue(); 
+                GestureDetector eventReceived = (GestureDetector) source.gestureDetector.getValue(); 
                 return eventReceived.onTouchEvent(event);
                 default:
-                return ((GestureDetector) source.iconItems.getValue()).onTouchEvent(event);
+                return ((GestureDetector) source.gestureDetector.getValue()).onTouchEvent(event);
         }        
     }
 

@@ -1,6 +1,7 @@
 package app.dispatch2
 
 import android.content.Context
+import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -16,6 +17,10 @@ class SegmentsAdapter(
 ) : RecyclerView.Adapter<ViewHolderBase>() {
 
     val clicks = PublishSubject.create<SegmentTapEvent>()
+
+    /** The rows' touch listeners (SegmentTouchListener) hand their events to this detector. */
+    @JvmField
+    val gestureDetector = lazy { GestureDetector(context, TouchGestureListener(this)) }
 
     /**
      * Built once on first use, so later changes to segments are not picked up.

@@ -1,5 +1,6 @@
 package app.ui.dispatch
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import travel.ticketless.app.activities.triphistory.composable.TripHistoryActionButton
 
@@ -9,7 +10,7 @@ import travel.ticketless.app.activities.triphistory.composable.TripHistoryAction
 fun EmptyViewContent(
     content: () -> Unit,
     isVisible: Boolean
-): @Composable p0.h_2.() -> Unit = {
+): @Composable BoxScope.() -> Unit = {
     if (isVisible) {
         TripHistoryActionButton(content)
     }

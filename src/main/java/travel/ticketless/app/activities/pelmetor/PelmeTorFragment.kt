@@ -120,7 +120,7 @@ internal class PelmeTorFragment(
      * Otherwise the compose back stack is popped, and the screen is left only when nothing is left
      * to pop.
      */
-    private fun handleBackPress() {
+    fun handleBackPress() {
         val state = viewModel.dialogState.value
         when {
             (state?.editing == true && viewModel.tokens != null) -> {

@@ -59,7 +59,7 @@ import travel.ticketless.app.ui.views.NodeButtonView
 
 class JourneyResultsFragment(
     private val journeyResultsAdapter: SegmentSelectionListener,
-    private val coordinator: Coordinator,
+    val coordinator: Coordinator,
     private val errorMapper: ErrorMapper,
     private val configManager: AppSettingsProvider,
     private val feedbackService: AnalyticsTracker,

@@ -49,7 +49,7 @@ abstract class SelectNodeFragment(
     protected val configManager: AppSettingsProvider,
     private val nodeAdapter: NodeAdapter,
     private val locationManager: LocationManager2,
-    protected val coordinator: Coordinator,
+    val coordinator: Coordinator,
     private val errorMapper: ErrorMapper,
 ) : BaseTicketlessFragment(R.layout.fragment_journey_planner_select_node), Flagged {
 
