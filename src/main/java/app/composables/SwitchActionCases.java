@@ -1,33 +1,24 @@
 package app.composables;
 
+import compose.ComposeState;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
 
 import app.util2.TextRangeUtils;
 
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
-import androidx.work.Logger;
-import androidx.work.impl.model.WorkProgress;
-import androidx.work.impl.model.WorkProgressDao;
-import androidx.work.impl.model.WorkProgressDaoAccess;
-import androidx.work.impl.model.WorkSpec;
-import androidx.work.impl.utils.WorkProgressUpdater;
-import androidx.work.impl.utils.WorkProgressUpdaterAccess;
-import androidx.room.RoomDatabase;
-import androidx.compose.ui.text.input.TextFieldValue;
+import androidx.work.impl.WorkDatabase_Impl;
 
 import co.zenbevo.android.lib.transit_api.model.TransitStopDirectionModel;
 
 import com.stripe.android.core.networking.DefaultStripeNetworkClient;
-import com.stripe.android.core.networking.DefaultStripeNetworkClientAccess;
 import com.stripe.android.core.networking.StripeRequest;
 import com.stripe.android.paymentsheet.DisplayableSavedPaymentMethod;
-import com.stripe.android.paymentsheet.verticalmode.ManageScreenAccess;
+import com.stripe.android.paymentsheet.verticalmode.ManageScreenIconsKt;
 import com.stripe.android.paymentsheet.verticalmode.ManageScreenInteractor;
+import com.stripe.android.paymentsheet.verticalmode.ManageScreenUIKt;
 import com.stripe.android.uicore.utils.StateFlowsKt;
-import kotlinx.coroutines.flow.StateFlow;
 
 import java.io.File;
 import java.time.format.DateTimeFormatter;
@@ -36,22 +27,32 @@ import java.util.UUID;
 
 import kotlin.jvm.functions.Function1;
 
-import com.google.maps.android.compose.MapApplier;
-import com.google.maps.android.compose.MapClickListenerNode;
+import app.common.ProgressRecord;
+import app.common.ProgressStore;
+import app.common.WorkRunner;
+import app.map.ui.MapItemHolder;
+import app.map.ui.MapItemList;
+import app.transit2.InsertionAdapter;
 import com.google.android.gms.maps.GoogleMap;
-import app.gift.ui.GiftTicketViewModel;
+import flow.StateFlowSource;
+import gift.GiftTicketActivityCompanion;
+import gift.GiftTicketViewModel;
 import kotlin.Unit;
+import logging.WorkLogger;
+import room.TransactionDatabase;
+import work.ProgressUpdater;
 
 import travel.ticketless.app.activities.gift.GiftTicketActivity;
 import travel.ticketless.app.activities.routeInformation.composable.components.RouteTimetableComponentsKt;
 
 /**
  * Kinds 1-4, 7-9 and the default kind of SwitchAction, which nothing in the program builds (only
- * kind 6 is built): the route timetable's direction pick, maps-compose's click listener node,
- * WorkManager's progress update, the gift screen's address field, and Stripe's file request,
- * manage-screen clicks and StateFlow combiner; the library members the served libraries keep
- * private are reached through the *Access classes in their packages. SwitchAction.invoke throws
- * for these kinds.
+ * kind 6 is built): they name classes of another version that exist nowhere in this tree (the
+ * route timetable's TIME_FORMATTER, app.map.ui.MapItem*, gift.*, compose.ComposeState,
+ * flow.StateFlowSource) or reach internals the served libraries keep private (WorkManager's
+ * progress updater and Room DAO, Compose's TextFieldValue constructor, Stripe's network client,
+ * manage-screen lambdas and StateFlow combiner). They stay here, out of the build, unchanged;
+ * SwitchAction.invoke throws for these kinds.
  */
 final class SwitchActionCases {
    static Object invoke(SwitchAction action) {
@@ -61,39 +62,39 @@ final class SwitchActionCases {
       Object thirdValue = action.third;
       switch(action.kind) {
       case 1:
-         DateTimeFormatter timeFormatter = RouteTimetableComponentsKt.getDateFormatter();
+         DateTimeFormatter timeFormatter = RouteTimetableComponentsKt.TIME_FORMATTER;
          ((MutableState)thirdValue).setValue(false);
          TransitStopDirectionModel direction = (TransitStopDirectionModel)firstValue;
          ((Function1)secondValue).invoke(direction);
          return unit;
       case 2:
-         MapApplier mapItemList = (MapApplier)secondValue;
+         MapItemList mapItemList = (MapItemList)secondValue;
          kotlin.jvm.functions.Function2 content = (kotlin.jvm.functions.Function2)firstValue;
-         GoogleMap map = mapItemList.getMap();
-         return new MapClickListenerNode(map, content, thirdValue);
+         GoogleMap map = mapItemList.map;
+         return new MapItemHolder(map, content, thirdValue);
       case 3:
          // getClass() throws NullPointerException here if the updater is null.
-         WorkProgressUpdater updater = (WorkProgressUpdater)secondValue;
+         ProgressUpdater updater = (ProgressUpdater)secondValue;
          updater.getClass();
          UUID workId = (UUID)firstValue;
          // The string form of the id is the key for both the lookup and the stored record.
          String workSpecId = workId.toString();
-         Logger logger = Logger.get();
+         WorkLogger logger = WorkLogger.get();
          String workIdText = String.valueOf(workId);
          Data data = (Data)thirdValue;
          StringBuilder progressMessage = new StringBuilder("Updating progress for ");
          progressMessage.append(workIdText);
          progressMessage.append(" (" + data + ")");
          String message = progressMessage.toString();
-         String tag = WorkProgressUpdaterAccess.TAG;
+         String tag = ProgressUpdater.TAG;
          logger.debug(tag, message);
-         WorkDatabase workDatabase = WorkProgressUpdaterAccess.workDatabase(updater);
+         WorkDatabase workDatabase = updater.workDatabase;
          // Every path through this block ends with exactly one k(): the finally on failure, or the
          // line after the catch on success. p() runs only when nothing threw.
-         workDatabase.beginTransaction();
+         workDatabase.c();
 
          try {
-            WorkSpec workSpec = workDatabase.workSpecDao().getWorkSpec(workSpecId);
+            WorkRunner workSpec = workDatabase.w().getWorkSpec(workSpecId);
             // A missing spec is an error, not a skip. The exception is caught below, logged and
             // rethrown.
             if (workSpec == null) {
@@ -102,67 +103,67 @@ final class SwitchActionCases {
 
             // Progress is stored only while the work is running.
             if (workSpec.state == WorkInfo.State.RUNNING) {
-               WorkProgress progress = new WorkProgress(workSpecId, data);
-               WorkProgressDao progressStore = workDatabase.workProgressDao();
+               ProgressRecord progress = new ProgressRecord(workSpecId, data);
+               ProgressStore progressStore = workDatabase.v();
                // The finally ends the transaction whether or not the insert threw. The insert
                // commits only if setTransactionSuccessful was reached.
-               RoomDatabase database = WorkProgressDaoAccess.database(progressStore);
+               TransactionDatabase database = (WorkDatabase_Impl)progressStore.database;
                database.assertNotSuspendingTransaction();
                database.beginTransaction();
 
                try {
-                  WorkProgressDaoAccess.insertionAdapter(progressStore).insert(progress);
+                  ((InsertionAdapter)progressStore.insertionAdapter).insert(progress);
                   database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();
                }
             } else {
-               Logger warnLogger = Logger.get();
+               WorkLogger warnLogger = WorkLogger.get();
                StringBuilder ignoredMessage = new StringBuilder("Ignoring setProgressAsync(...). WorkSpec (");
                ignoredMessage.append(workSpecId);
                ignoredMessage.append(") is not in a RUNNING state.");
                warnLogger.warning(tag, ignoredMessage.toString());
             }
 
-            workDatabase.setTransactionSuccessful();
+            workDatabase.p();
          } catch (Throwable error) {
             try {
-               Logger errorLogger = Logger.get();
-               errorLogger.error(WorkProgressUpdaterAccess.TAG, "Error updating Worker progress", error);
+               WorkLogger errorLogger = WorkLogger.get();
+               errorLogger.error(ProgressUpdater.TAG, "Error updating Worker progress", error);
                // The original error is rethrown after logging, and the finally still calls k().
                throw error;
             } finally {
-               workDatabase.endTransaction();
+               workDatabase.k();
             }
          }
 
          // Reached only when no exception was thrown.
-         workDatabase.endTransaction();
+         workDatabase.k();
          return null;
       case 4:
          String text = (String)secondValue;
          // The cursor sits at the end of the text: for "abc" the range is 3 to 3.
-         TextFieldValue textValue = androidx.compose.ui.text.input.d_2.create(text, TextRangeUtils.INSTANCE.packTextRange(text.length(), text.length()));
-         GiftTicketActivity.Companion giftCompanion = GiftTicketActivity.Companion;
+         androidx.compose.ui.text.input.d_2 textValue = new androidx.compose.ui.text.input.d_2(text, TextRangeUtils.textRange(text.length(), text.length()), 4);
+         GiftTicketActivityCompanion giftCompanion = GiftTicketActivity.Companion;
          ((MutableState)thirdValue).setValue(textValue);
          GiftTicketViewModel viewModel = (GiftTicketViewModel)((GiftTicketActivity)firstValue).getViewModel();
          viewModel.getClass();
          // The empty optional is pushed before the text, so subscribers see the cleared value
          // first.
-         viewModel.emailErrors.onNext(Optional.empty());
-         viewModel.emailAddress.onNext(text);
+         viewModel.optionalSubject.onNext(Optional.empty());
+         viewModel.textSubject.onNext(text);
          return unit;
       case 7:
-         return DefaultStripeNetworkClientAccess.makeRequestForFile((DefaultStripeNetworkClient)secondValue, (StripeRequest)firstValue, (File)thirdValue);
+         return DefaultStripeNetworkClient.a((DefaultStripeNetworkClient)secondValue, (StripeRequest)firstValue, (File)thirdValue);
       case 8:
-         return ManageScreenAccess.confirmDelete((MutableState)firstValue, (Function1)secondValue, (DisplayableSavedPaymentMethod)thirdValue);
+         return ManageScreenIconsKt.i((MutableState)firstValue, (Function1)secondValue, (DisplayableSavedPaymentMethod)thirdValue);
       case 9:
          DisplayableSavedPaymentMethod savedMethod = (DisplayableSavedPaymentMethod)thirdValue;
-         return ManageScreenAccess.selectPaymentMethod((State)secondValue, (ManageScreenInteractor)firstValue, savedMethod);
+         return ManageScreenUIKt.d((ComposeState)secondValue, (ManageScreenInteractor)firstValue, savedMethod);
       // Covers every kind not listed above.
       default:
-         StateFlow otherFlow = (StateFlow)thirdValue;
-         return StateFlowsKt.combineAsStateFlow((StateFlow)firstValue, otherFlow, (kotlin.jvm.functions.Function2)secondValue).getValue();
+         StateFlowSource otherFlow = (StateFlowSource)thirdValue;
+         return StateFlowsKt.b((kotlin.jvm.functions.Function2)secondValue, (StateFlowSource)firstValue, otherFlow);
       }
    }
 }
