@@ -1,6 +1,5 @@
 package app.lanveno
 
-import app.alerts.JourneySegmentDetailItem
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract.JourneyTime
 
@@ -28,6 +27,6 @@ interface Coordinator {
     /** A result row was tapped. */
     fun handleOnSelectSegment(item: Any)
 
-    /** A row of the journey details was tapped. */
-    fun select(item: JourneySegmentDetailItem)
+    /** A row of the journey details was tapped: what it carries (app.alerts.ItemPayload). */
+    fun select(item: Any)
 }
