@@ -8,4 +8,8 @@ object HashUtils {
 
     @JvmStatic
     fun concat(value: Int, prefix: String): String = prefix + value
+
+    /** value between prefix and suffix, e.g. "---> Widget 7 data set changed: null". */
+    @JvmStatic
+    fun wrap(value: Int, prefix: String, suffix: String): String = prefix + value + suffix
 }

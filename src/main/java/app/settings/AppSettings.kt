@@ -477,6 +477,11 @@ interface AppSettings : appcomponent.AppComponent {
     fun providerId(): String = "urbanhub"
     /** How long a failed journey plan or place search waits before its error is shown, in milliseconds. */
     val retryDelayMillis: Long get() = 1000
+    // Read by the vehicle markers (GoogleMapVehicleManager through app.map.marker.MapManagerSupplier kinds 1 and 2).
+    /** Whether a vehicle marker shows the badge pointing along the vehicle's bearing. */
+    val vehicleMarkerStyle: Boolean get() = true
+    /** Whether a vehicle marker shows the route's name on the icon. */
+    val vehicleLabelStyle: Boolean get() = true
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */

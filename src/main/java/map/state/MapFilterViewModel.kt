@@ -15,6 +15,10 @@ import app.settings.AppSettingsProvider
 import app.store.StoreRegistry
 import app.util2.LayerObservables
 import app.util2.PreferenceObservables
+import app.util2.TicketlessPrefs
+import app.filter2.StopFilter
+import app.map.layers.RouteItemMatcher
+import extensions.storePreference
 import customlocations.CustomLocationFiltersUseCaseImpl
 import travel.ticketless.app.usecase.customLocationFilters.CustomLocationFiltersUseCase
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
@@ -138,6 +142,33 @@ class MapFilterViewModel(
                 viewState.postValue(renderState)
             }
         )
+    }
+
+    /** The switch is stored in the global store under the layer's label, where the layer's state is read from. */
+    override fun setPreference(layer: RouteItemMatcher, enabled: Boolean) {
+        globalStore.storePreference(layer.label(), enabled)
+    }
+
+    override fun setButtonLabelsPreference(enabled: Boolean) {
+        globalStore.storePreference("show_map_menu_labels", enabled)
+    }
+
+    /** The stored TRANSIT_FILTERS set holds the switched-off stop types. */
+    override fun setTransitFilterPreference(filter: StopFilter) {
+        val preferences = TicketlessPrefs.getPreferences((repository as FilterRepositoryImpl).context)
+        val switchedOff = TicketlessPrefs.loadTransitFilters(preferences).toMutableSet()
+        if (filter.enabled) switchedOff.remove(filter.type) else switchedOff.add(filter.type)
+        preferences.edit().putStringSet("TRANSIT_FILTERS", switchedOff.map { it.name }.toSet()).apply()
+    }
+
+    /** The stored CUSTOM_LOCATION_FILTERS set holds the shown category ids; the new filters are published at once. */
+    override fun setCustomLocationFilterPreference(filter: CustomLocationFiltersUseCase.Filter) {
+        val useCase = locationStore as CustomLocationFiltersUseCaseImpl
+        val preferences = TicketlessPrefs.getPreferences(useCase.context)
+        val shown = preferences.getStringSet("CUSTOM_LOCATION_FILTERS", null) ?: emptySet()
+        val id = filter.category.id
+        preferences.edit().putStringSet("CUSTOM_LOCATION_FILTERS", if (filter.enabled) shown + id else shown - id).apply()
+        useCase.filtersSubject.onNext(useCase.currentFilters())
     }
 
     override fun onCleared() {

@@ -1,3 +1,5 @@
+@file:JvmName("ActionButtonsKt")
+
 package app.alerts.ui
 
 import androidx.compose.foundation.layout.Arrangement

@@ -11,6 +11,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -20,7 +21,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.alerts.ui.AlertPriorityCard
-import app.alerts.ui.RouteIcon
 import app.alerts.ui.TransitRouteCard
 import app.alerts.ui.ValidEmailBadge
 import app.alerts.ui.rememberRemotePainter
@@ -28,14 +28,12 @@ import app.compose.ui.ExtraLargeIconSize
 import app.compose.ui.LocalImageLoader
 import app.favourites.rows.RouteItem
 import app.galrovel.RouteWithAlerts
-import app.theme3.AppTheme
-import app.theme3.LocalTicketlessColors
-import app.theme3.LocalTicketlessTypography
-import app.util2.rememberColorFromString
-import app.util2.rememberColorWithFallback
+import app.theme3.AppThemeLocals.AppTheme
+import app.theme3.AppThemeLocals.LocalColors as LocalTicketlessColors
+import app.theme3.AppThemeLocals.LocalTypography as LocalTicketlessTypography
 import app.util2.rememberTextColor
 import app.util2.transitStopIcon
-import app.validation.isValidEmail
+import app.ticket.display.isValidEmail
 import co.zenbevo.android.lib.trips.models.PassengerTripModel
 import travel.ticketless.app.activities.locationSelection.LocationSelectionActivity
 import travel.ticketless.app.activities.locationSelection.LocationSelectionContent
@@ -69,27 +67,27 @@ fun ComposeLambda.unbuiltContent(): Any {
             0 -> {
                 val fragment = captured as MapFragment
                 // MapMenuState(true, false) is shown until stopsData emits its first value.
-                val stopsData = (fragment.viewModel as MapViewModel).stopsData.observeAsState(MapMenuState(true, false))
+                val stopsData = (fragment.viewModel as MapViewModel).stopsData.observeAsState(MenuViewState(true, false))
                 AppTheme {
-                    travel.ticketless.app.activities.main.travel.map.MapMenuContent(stopsData = stopsData)
+                    MapMenuContent(fragment, stopsData).invoke(currentComposer, 0)
                 }
             }
             1 -> {
                 val holder = captured as ArrivalViewHolder
                 AppTheme {
-                    ArrivalsViewHolderContent(content = holder)
+                    ArrivalsViewHolderContent(holder, 0).invoke(currentComposer, 0)
                 }
             }
             2 -> {
                 val holder = captured as ScheduledViewHolder
                 AppTheme {
-                    ArrivalsViewHolderContent(content = holder)
+                    ArrivalsViewHolderContent(holder, 1).invoke(currentComposer, 0)
                 }
             }
             3 -> {
                 val holder = captured as SingleViewHolder
                 AppTheme {
-                    ArrivalsViewHolderContent(content = holder)
+                    ArrivalsViewHolderContent(holder, 2).invoke(currentComposer, 0)
                 }
             }
             5 -> {
@@ -105,10 +103,8 @@ fun ComposeLambda.unbuiltContent(): Any {
                         horizontalAlignment = Alignment.Start,
                     ) {
                         TransitRouteCard(
-                            lineName = route.lineName,
-                            backgroundColor = route.lineColorHexCode.rememberColorFromString(),
-                            labelColor = route.lineTextColorHexCode.rememberColorWithFallback(route.lineColorHexCode),
-                            size = ExtraLargeIconSize,
+                            routeModel = route,
+                            iconSize = ExtraLargeIconSize.INSTANCE,
                         )
                     }
                     Text(
@@ -123,7 +119,7 @@ fun ComposeLambda.unbuiltContent(): Any {
                         Icon(
                             painter = painterResource(2131231027),
                             contentDescription = null,
-                            tint = LocalTicketlessColors.current.palette.iconTint,
+                            tint = LocalTicketlessColors.current.iconTint,
                         )
                     }
                 }
@@ -150,7 +146,7 @@ fun ComposeLambda.unbuiltContent(): Any {
                 val snackbar = captured as State<TextFieldValue>
                 // The value is read during composition, so the badge shows and hides as the text
                 // changes. It appears only while the text is a valid email.
-                if (isValidEmail(snackbar.value.text)) {
+                if (snackbar.value.text.isValidEmail()) {
                     ValidEmailBadge()
                 }
             }
@@ -161,7 +157,7 @@ fun ComposeLambda.unbuiltContent(): Any {
             }
             12 -> {
                 AppTheme {
-                    MainContent(activity = captured as MainActivity)
+                    MainContent(captured as MainActivity).invoke(currentComposer, 0)
                 }
             }
             13 -> {

@@ -21,7 +21,7 @@ public final class MapManagerSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                androidx.appcompat.view.d_2 themedContext = new androidx.appcompat.view.d_2(2132083572, this.manager.context);
+                androidx.appcompat.view.ContextThemeWrapper themedContext = new androidx.appcompat.view.ContextThemeWrapper(this.manager.context, 2132083572);
                 RouteMarkerView routeMarkerView = new RouteMarkerView(themedContext);
                 return routeMarkerView;
             case 1:

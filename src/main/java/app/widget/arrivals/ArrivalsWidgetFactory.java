@@ -13,7 +13,9 @@ import app.store.SharedPrefsStore;
 
 import co.zenbevo.android.lib.logging.LogLevel;
 
-import text.HashUtils;
+import strings.HashUtils;
+
+import travel.ticketless.app.R;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -111,7 +113,7 @@ public final class ArrivalsWidgetFactory implements RemoteViewsService.RemoteVie
             // showing stale rows.
             this.items.clear();
             final SharedPrefsStore store = this.store;
-            final List list = (List) store.get(HashUtils.join(this.widgetId, "widget_arrivals_"), WidgetArrivalListMapper.INSTANCE);
+            final List list = (List) store.get(HashUtils.prefixed(this.widgetId, "widget_arrivals_"), WidgetArrivalListMapper.INSTANCE);
             if (list != null) {
                 // The stack trace and message are only built when DEBUG logging is on.
                 if (Logger2.isEnabled(debug)) {

@@ -443,7 +443,7 @@ class MapFragment(
         showMapWarning(message, drawableOf(iconRes, requireContext()), false)
     }
 
-    private fun openMapLayers() {
+    fun openMapLayers() {
         DialogFragmentLauncher.show(childFragmentManager, MapLayersDialogFragment::class.java, null, null)
         session.logEvent("travel_filters_tapped")
         session.logEvent("show_travel_settings_opened")

@@ -1,28 +1,26 @@
 package travel.ticketless.app.activities.main.travel.map;
 
-import compose.ComposeEmptyState;
 import androidx.compose.runtime.Composer;
-import compose.EmptySentinel;
-import compose.MutableState;
+import androidx.compose.runtime.State;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import references.RememberedValue;
+import kotlin.Function;
 
 import app.alerts.ui.ActionButtonsKt;
 
 import app.map.layers.MapPanelAction;
 import app.map.layers.MenuViewState;
-import app.map.layers.PanelViewContract;
+import mapcore.MapCoordinator;
 
 import kotlin.Unit;
 
 public final class MapMenuContent implements Function2 {
     public final MapFragment fragment;
-    public final MutableState menuState;
+    public final State menuState;
 
-    public MapMenuContent(MapFragment fragment, MutableState menuState) {
+    public MapMenuContent(MapFragment fragment, State menuState) {
         this.fragment = fragment;
         this.menuState = menuState;
     }
@@ -32,9 +30,9 @@ public final class MapMenuContent implements Function2 {
         Composer composer = (Composer) composerArg;
         // Skip this content when nothing changed and the composer allows skipping.
         if ((((Number) flags).intValue() & 3) == 2) {
-            androidx.compose.runtime.d_2 skippingComposer = (androidx.compose.runtime.d_2) composer;
-            if (skippingComposer.D()) {
-                skippingComposer.Q();
+            Composer skippingComposer = composer;
+            if (skippingComposer.getSkipping()) {
+                skippingComposer.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }
@@ -42,48 +40,48 @@ public final class MapMenuContent implements Function2 {
         // at this pass.
         MenuViewState menuViewState = (MenuViewState) this.menuState.getValue();
         MapFragment mapFragment = this.fragment;
-        PanelViewContract panelViewContract = mapFragment.mapCoordinator;
-        androidx.compose.runtime.d_2 composerImpl = (androidx.compose.runtime.d_2) composer;
+        MapCoordinator panelViewContract = mapFragment.getMapCoordinator();
+        Composer composerImpl = composer;
         // Three sections follow in a fixed order (favourites, panel action, layers), each with its
-        // own key and one matching q(false).
-        composerImpl.W(-93221671);
-        boolean coordinatorChanged = composerImpl.i(panelViewContract);
-        Object favouritesCallback = composerImpl.M();
+        // own key and one matching endReplaceGroup().
+        composerImpl.startReplaceGroup(-93221671);
+        boolean coordinatorChanged = composerImpl.changed(panelViewContract);
+        Object favouritesCallback = composerImpl.rememberedValue();
         // The sentinel is read once and used in all three checks.
-        EmptySentinel empty = ComposeEmptyState.EMPTY;
+        Object empty = Composer.Companion.getEmpty();
         // The favourites callback is keyed on the coordinator, not the fragment, so replacing
         // mapCoordinator alone rebuilds it.
         if (coordinatorChanged || favouritesCallback == empty) {
-            MapFragment$prepareMenu$1$1$1$1 favouritesReference = new MapFragment$prepareMenu$1$1$1$1(0, panelViewContract, PanelViewContract.class, "onShowFavouriteStopList", "onShowFavouriteStopList()V", 0);
-            composerImpl.g0(favouritesReference);
+            Function0<Unit> favouritesReference = () -> { panelViewContract.openFavouriteStopList(); return Unit.INSTANCE; };
+            composerImpl.updateRememberedValue(favouritesReference);
             favouritesCallback = favouritesReference;
         }
-        RememberedValue favouritesValue = (RememberedValue) favouritesCallback;
-        composerImpl.q(false);
+        Function favouritesValue = (Function) favouritesCallback;
+        composerImpl.endReplaceGroup();
         Function0 onShowFavourites = (Function0) favouritesValue;
-        composerImpl.W(-93219135);
-        boolean fragmentChanged = composerImpl.i(mapFragment);
-        Object panelAction = composerImpl.M();
+        composerImpl.startReplaceGroup(-93219135);
+        boolean fragmentChanged = composerImpl.changed(mapFragment);
+        Object panelAction = composerImpl.rememberedValue();
         // The panel action is rebuilt only if the fragment changed or nothing usable was read
         // back.
         if (fragmentChanged || panelAction == empty) {
             panelAction = new MapPanelAction(mapFragment, 5);
-            composerImpl.g0(panelAction);
+            composerImpl.updateRememberedValue(panelAction);
         }
         Function0 onPanelAction = (Function0) panelAction;
-        composerImpl.q(false);
-        composerImpl.W(-93212473);
+        composerImpl.endReplaceGroup();
+        composerImpl.startReplaceGroup(-93212473);
         MapFragment layersFragment = this.fragment;
-        boolean layersChanged = composerImpl.i(layersFragment);
-        Object layersCallback = composerImpl.M();
+        boolean layersChanged = composerImpl.changed(layersFragment);
+        Object layersCallback = composerImpl.rememberedValue();
         // The layers callback is also keyed on the fragment, but it is checked in its own section,
         // separate from the panel action.
         if (layersChanged || layersCallback == empty) {
-            layersCallback = new MapFragment$prepareMenu$1$1$3$1(0, layersFragment, MapFragment.class, "showMapLayersDialog", "showMapLayersDialog()V", 0);
-            composerImpl.g0(layersCallback);
+            layersCallback = (Function0<Unit>) () -> { layersFragment.openMapLayers(); return Unit.INSTANCE; };
+            composerImpl.updateRememberedValue(layersCallback);
         }
-        RememberedValue layersValue = (RememberedValue) layersCallback;
-        composerImpl.q(false);
+        Function layersValue = (Function) layersCallback;
+        composerImpl.endReplaceGroup();
         ActionButtonsKt.ActionButtons(menuViewState, onShowFavourites, onPanelAction, (Function0) layersValue, composerImpl, 0);
         return Unit.INSTANCE;
     }

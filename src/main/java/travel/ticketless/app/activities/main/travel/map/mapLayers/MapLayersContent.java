@@ -3,19 +3,22 @@ package travel.ticketless.app.activities.main.travel.map.mapLayers;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import composition.ComposeEmptyState;
 import androidx.compose.runtime.Composer;
-import composition.EmptySentinel;
+import androidx.compose.runtime.livedata.LiveDataAdapterKt;
 
-import callables.RememberedValue;
+import kotlin.Function;
 
 import screens.MapLayersScreen;
 
 import map.state.MapLayersViewModel;
-import layers.MapLayersViewModelImpl;
+import map.state.MapFilterViewModel;
 import map.state.MapViewState;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.LiveData;
+
+import app.filter2.StopFilter;
+import app.map.layers.RouteItemMatcher;
+import travel.ticketless.app.usecase.customLocationFilters.CustomLocationFiltersUseCase;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
@@ -37,78 +40,78 @@ public final class MapLayersContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        androidx.compose.runtime.d_2 composerImpl = (androidx.compose.runtime.d_2) composer;
+        Composer composerImpl = composer;
         // Nothing changed and the composer allows skipping
-        if ((((Number) obj2).intValue() & 3) == 2 && composerImpl.D()) {
-            composerImpl.Q();
+        if ((((Number) obj2).intValue() & 3) == 2 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             MapLayersDialogFragment fragment = this.fragment;
-            N_2 viewStateData = ((MapLayersViewModelImpl) (MapLayersViewModel) ((Lazy) fragment.mapLayersViewModel$delegate).getValue()).viewState;
+            LiveData viewStateData = ((MapFilterViewModel) (MapLayersViewModel) ((Lazy) fragment.getMapLayersViewModelLazy()).getValue()).getViewState();
             // 0x1ff has bits 0 through 8 set. So 0x1ff & 2 is 2 and the second flag is true, and
             // the 0x40 and 0x80 tests both pass, giving EmptyList rather than null for both lists.
             MapViewState initialState = new MapViewState(true, (0x1ff & 2) != 0, false, false, false, false,
                     (0x1ff & 0x40) != 0 ? EmptyList.INSTANCE : null, (0x1ff & 0x80) != 0 ? EmptyList.INSTANCE : null, true);
-            MapViewState value = (MapViewState) androidx.compose.runtime.livedata.a_2.a(viewStateData, initialState, composer, 48).getValue();
-            composerImpl.W(2001374573);
-            boolean i2 = composerImpl.i(fragment);
-            Object M3 = composerImpl.M();
-            EmptySentinel emptySentinel = ComposeEmptyState.EMPTY;
+            MapViewState value = (MapViewState) LiveDataAdapterKt.observeAsState(viewStateData, initialState, composer, 48).getValue();
+            composerImpl.startReplaceGroup(2001374573);
+            boolean i2 = composerImpl.changed(fragment);
+            Object M3 = composerImpl.rememberedValue();
+            Object emptySentinel = Composer.Companion.getEmpty();
             // A new callback is built only when the fragment check is true or nothing is stored
             // yet. Otherwise the earlier instance is reused.
             if (i2 || M3 == emptySentinel) {
-                M3 = new MapLayersDialogFragment$initViews$2$1$1$1(0, fragment, MapLayersDialogFragment.class, "dismiss", "dismiss()V", 0);
-                composerImpl.g0(M3);
+                M3 = (Function0<Unit>) () -> { fragment.dismiss(); return Unit.INSTANCE; };
+                composerImpl.updateRememberedValue(M3);
             }
-            RememberedValue rememberedValue = (RememberedValue) M3;
-            composerImpl.q(false);
+            Function rememberedValue = (Function) M3;
+            composerImpl.endReplaceGroup();
             Function0 function0 = (Function0) rememberedValue;
-            Object viewModelLazy = fragment.mapLayersViewModel$delegate;
+            Object viewModelLazy = fragment.getMapLayersViewModelLazy();
             MapLayersViewModel mapLayersViewModel = (MapLayersViewModel) ((Lazy) viewModelLazy).getValue();
-            composerImpl.W(2001376284);
-            boolean i3 = composerImpl.i(mapLayersViewModel);
-            Object M4 = composerImpl.M();
+            composerImpl.startReplaceGroup(2001376284);
+            boolean i3 = composerImpl.changed(mapLayersViewModel);
+            Object M4 = composerImpl.rememberedValue();
             if (i3 || M4 == emptySentinel) {
                 // The leading number is the arity of the wrapped method and must match the cast
                 // that follows. It is 2 for setPreference as Function2, 1 for the single-argument
                 // setters as Function1, and 0 for dismiss.
-                M4 = new MapLayersDialogFragment$initViews$2$1$2$1(2, mapLayersViewModel, MapLayersViewModel.class, "setPreference", "setPreference(Ltravel/ticketless/app/activities/main/travel/map/MapPreference;Z)V", 0);
-                composerImpl.g0(M4);
+                M4 = (Function2<RouteItemMatcher, Boolean, Unit>) (layer, enabled) -> { mapLayersViewModel.setPreference(layer, enabled); return Unit.INSTANCE; };
+                composerImpl.updateRememberedValue(M4);
             }
-            RememberedValue rememberedValue2 = (RememberedValue) M4;
-            composerImpl.q(false);
+            Function rememberedValue2 = (Function) M4;
+            composerImpl.endReplaceGroup();
             Function2 function2 = (Function2) rememberedValue2;
             MapLayersViewModel mapLayersViewModel2 = (MapLayersViewModel) ((Lazy) viewModelLazy).getValue();
-            composerImpl.W(2001378889);
-            boolean i4 = composerImpl.i(mapLayersViewModel2);
-            Object M5 = composerImpl.M();
+            composerImpl.startReplaceGroup(2001378889);
+            boolean i4 = composerImpl.changed(mapLayersViewModel2);
+            Object M5 = composerImpl.rememberedValue();
             if (i4 || M5 == emptySentinel) {
-                M5 = new MapLayersDialogFragment$initViews$2$1$3$1(1, mapLayersViewModel2, MapLayersViewModel.class, "setTransitFilterPreference", "setTransitFilterPreference(Ltravel/ticketless/app/usecase/transitFilters/TransitFiltersUseCase$Filter;)V", 0);
-                composerImpl.g0(M5);
+                M5 = (Function1<StopFilter, Unit>) filter -> { mapLayersViewModel2.setTransitFilterPreference(filter); return Unit.INSTANCE; };
+                composerImpl.updateRememberedValue(M5);
             }
-            RememberedValue rememberedValue3 = (RememberedValue) M5;
-            composerImpl.q(false);
+            Function rememberedValue3 = (Function) M5;
+            composerImpl.endReplaceGroup();
             Function1 function1 = (Function1) rememberedValue3;
             MapLayersViewModel mapLayersViewModel3 = (MapLayersViewModel) ((Lazy) viewModelLazy).getValue();
-            composerImpl.W(2001382128);
-            boolean i5 = composerImpl.i(mapLayersViewModel3);
-            Object M6 = composerImpl.M();
+            composerImpl.startReplaceGroup(2001382128);
+            boolean i5 = composerImpl.changed(mapLayersViewModel3);
+            Object M6 = composerImpl.rememberedValue();
             if (i5 || M6 == emptySentinel) {
-                M6 = new MapLayersDialogFragment$initViews$2$1$4$1(1, mapLayersViewModel3, MapLayersViewModel.class, "setCustomLocationFilterPreference", "setCustomLocationFilterPreference(Ltravel/ticketless/app/usecase/customLocationFilters/CustomLocationFiltersUseCase$Filter;)V", 0);
-                composerImpl.g0(M6);
+                M6 = (Function1<CustomLocationFiltersUseCase.Filter, Unit>) filter -> { mapLayersViewModel3.setCustomLocationFilterPreference(filter); return Unit.INSTANCE; };
+                composerImpl.updateRememberedValue(M6);
             }
-            RememberedValue rememberedValue4 = (RememberedValue) M6;
-            composerImpl.q(false);
+            Function rememberedValue4 = (Function) M6;
+            composerImpl.endReplaceGroup();
             Function1 function12 = (Function1) rememberedValue4;
             MapLayersViewModel mapLayersViewModel4 = (MapLayersViewModel) ((Lazy) viewModelLazy).getValue();
-            composerImpl.W(2001385128);
-            boolean i6 = composerImpl.i(mapLayersViewModel4);
-            Object M7 = composerImpl.M();
+            composerImpl.startReplaceGroup(2001385128);
+            boolean i6 = composerImpl.changed(mapLayersViewModel4);
+            Object M7 = composerImpl.rememberedValue();
             if (i6 || M7 == emptySentinel) {
-                M7 = new MapLayersDialogFragment$initViews$2$1$5$1(1, mapLayersViewModel4, MapLayersViewModel.class, "setButtonLabelsPreference", "setButtonLabelsPreference(Z)V", 0);
-                composerImpl.g0(M7);
+                M7 = (Function1<Boolean, Unit>) enabled -> { mapLayersViewModel4.setButtonLabelsPreference(enabled); return Unit.INSTANCE; };
+                composerImpl.updateRememberedValue(M7);
             }
-            RememberedValue rememberedValue5 = (RememberedValue) M7;
-            composerImpl.q(false);
+            Function rememberedValue5 = (Function) M7;
+            composerImpl.endReplaceGroup();
             // Arguments are positional. The transit filter, custom location filter and button
             // label callbacks are all Function1, so swapping them still compiles but wires the
             // wrong setter.

@@ -25,7 +25,7 @@ class MapLayersDialogFragment : EdgeToEdgeBottomSheetDialogFragment(R.layout.fra
 
     override fun isJourneyTimePicker() = true
 
-    private val mapLayersViewModelLazy = activityViewModel<BaseMapViewModel>()
+    val mapLayersViewModelLazy = activityViewModel<BaseMapViewModel>()
 
     override fun onApplyWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
         // The binding is read only while a view exists; without one, insets pass through
