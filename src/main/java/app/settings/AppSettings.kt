@@ -480,6 +480,11 @@ interface AppSettings : appcomponent.AppComponent {
     // Read by the smartcard products sync (app.products2.ProductsSyncWorker).
     /** The interval of the periodic products sync, in seconds: hourly. */
     val productsSyncIntervalSeconds: Long get() = 3600
+    // Read by the vehicle markers (GoogleMapVehicleManager through app.map.marker.MapManagerSupplier kinds 1 and 2).
+    /** Whether a vehicle marker shows the badge pointing along the vehicle's bearing. */
+    val vehicleMarkerStyle: Boolean get() = true
+    /** Whether a vehicle marker shows the route's name on the icon. */
+    val vehicleLabelStyle: Boolean get() = true
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */
