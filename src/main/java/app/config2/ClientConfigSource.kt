@@ -33,6 +33,9 @@ class ClientConfigSource : RemoteConfigSources, AppSettingsProvider, TicketsSett
     val clientLazy: Lazy<Any?>
     override val client:AppSettings get() = clientLazy.value as AppSettings
 
+    /** The API base URLs, as the API modules ask the config for them (appcomponent.AppComponent). */
+    override fun apiConfig(): app.settings.ApiConfig = client.apiConfig()
+
     override fun syncDebounceSeconds() = client.favouritesSyncDebounceSeconds
     override fun refreshInterval() = client.favouritesRefreshMinutes
     override fun isForegroundSyncEnabled() = client.favouritesForegroundSync

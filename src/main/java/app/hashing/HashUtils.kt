@@ -13,4 +13,9 @@ object HashUtils {
     @JvmStatic
     fun combineHash(value: Int, rest: Int, multiplier: Int): Int =
         (Integer.hashCode(value) + rest) * multiplier
+
+    /** One step of a data class hash over a flag: (hash so far + the flag's hash) times the multiplier. */
+    @JvmStatic
+    fun combineHash(hash: Int, multiplier: Int, flag: Boolean): Int =
+        (hash + java.lang.Boolean.hashCode(flag)) * multiplier
 }

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.util.HashUtils;
+import app.hashing.HashUtils;
 
 public final class NetworkState {
     public final boolean isConnected;

@@ -59,6 +59,10 @@ abstract class SearchResultsAdapter(
         submitList(list, TaskRunnable(callback, currentList, list, 15))
     }
 
+    /** Replaces the rows with no callback, as nodes.NodeAdapter asks (the select-node screens clear their list so). */
+    @Suppress("UNCHECKED_CAST")
+    fun submitItems(items: List<Any>) = submitItems(null, items as List<LocatableItem>)
+
     /**
      * Creates an accessible description for an transit stop info box, including the target label, distance and secondary label if present.
      * Note that this assumes that there will be a brief pause after the target label is announced, allowing the distance etc to be

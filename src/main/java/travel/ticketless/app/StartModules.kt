@@ -173,6 +173,15 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         co.zenbevo.android.lib.sessions_api.SessionsApiModule.createModule(configProvider),
         // The stop repository, also as StopQueryDao (the favourites sync reads it).
         module { app.di.ModuleDsl(18).invoke(this) },
+        // Where the travel token repository schedules its token sync from (SingleDefinition case 15 asks for it
+        // when pelmeTor is off): the app context and the client config.
+        module {
+            single<travel.tokens.api.TokenSource> { travel.tokens.TokenSyncEnvironment(androidContext(), configProvider.getConfig()) }
+            // The app's config, as the favourites manager's definitions ask for it.
+            single<ConfigProvider> { configProvider }
+            // The federated sign-in providers (app.auth's StopsProvider takes the first): Google's.
+            single<app.auth.signin.FederatedProvider> { co.zenbevo.android.lib.federated_google.FederatedProviderFactory().invoke(this, it) }
+        },
         // The travel map's view model (MainActivity builds it at start): the places store as the
         // place lookup, and in the MainActivity scope its live vehicle state (RouteViewState, as
         // the route information and stop calls scopes bind it) and the info panel's selection store

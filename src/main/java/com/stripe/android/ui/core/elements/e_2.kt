@@ -9,6 +9,7 @@ import app.config.remote.SkedgoConfig
 import app.networking.config.BodyLoggingConfig
 import app.networking.config.RetrofitFactory
 import app.payment.StripeConfig
+import co.zenbevo.android.lib.agencies_api.impl.room.AgencyRoomDatabase
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
 import gallenor.SkedgoApi
@@ -22,9 +23,9 @@ import org.koin.core.scope.Scope
  * definition (Scope, ParametersHolder), as an Rx combiner of two values and as a window-insets
  * listener that pads a view.
  *
- * Kinds written here: 21 (padding), 24 (Skedgo API), 25 (ad-free combiner), 27 (Stripe),
+ * Kinds written here: 17 (the agencies' database), 21 (padding), 24 (Skedgo API), 25 (ad-free combiner), 27 (Stripe),
  * 28 (the payment configuration under the Stripe key qualifier). Callers also name kinds 9, 14,
- * 16, 17, 18, 22, 23, 26 and 29, whose result types are not in the build yet.
+ * 16, 18, 22, 23, 26 and 29, whose result types are not in the build yet.
  */
 class e_2(val kind: Int) :
     (Scope, ParametersHolder) -> Any,
@@ -37,6 +38,10 @@ class e_2(val kind: Int) :
         24 -> scope.get<RetrofitFactory>().create({ scope.get<SkedgoConfig>().skedgoBaseUrl }, SkedgoApi::class) {
             pair = Pair("Skedgo Api", BodyLoggingConfig.body)
         }
+        // The agencies' Room database (the feature module's AgencyRoomDatabase), named like the app's other stores.
+        17 -> androidx.room.Room.databaseBuilder(scope.get<Context>(), AgencyRoomDatabase::class.java, "UTAgencyDB")
+            .fallbackToDestructiveMigration()
+            .build()
         27 -> Stripe(scope.get<Context>(), scope.get<StripeConfig>().stripeApiKey)
         // The publishable key the card screens read through PaymentConfiguration.getInstance.
         28 -> {

@@ -60,12 +60,15 @@ internal object MapFragmentBindingInflater {
         val messageContainer =
             ViewBindings.findChildViewById<FrameLayout>(view, R.id.message_container)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.message_container)))
+        val panelContainer =
+            ViewBindings.findChildViewById<FrameLayout>(view, R.id.panel_container)
+                ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.panel_container)))
         // The root must be a CoordinatorLayout or the cast throws. Arguments are positional, so
         // their order must match the FragmentMapBinding constructor.
         return FragmentMapBinding(
             view as CoordinatorLayout, progress, searchBar, mapContainer,
             locationButton, addPlaceButton, warningBanner, mapWarningGuideline,
-            warningProgress, warningText, composeView, guidelineTop, messageContainer,
+            warningProgress, warningText, composeView, guidelineTop, messageContainer, panelContainer,
         )
     }
 }
