@@ -179,6 +179,8 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
             single<travel.tokens.api.TokenSource> { travel.tokens.TokenSyncEnvironment(androidContext(), configProvider.getConfig()) }
             // The app's config, as the favourites manager's definitions ask for it.
             single<ConfigProvider> { configProvider }
+            // The client settings as the repositories read them (the client config source is a ProfileRepository).
+            single<profile.ProfileRepository> { configProvider.get() }
             // The federated sign-in providers (app.auth's StopsProvider takes the first): Google's.
             single<app.auth.signin.FederatedProvider> { co.zenbevo.android.lib.federated_google.FederatedProviderFactory().invoke(this, it) }
         },
