@@ -1,7 +1,7 @@
 package app.main
 
 import app.collections.ArrayUtils
-import compose.ComposeNodeFactory
+import functions.ComposeNodeFactory
 import app.config2.ClientConfigSource
 import travel.ticketless.app.activities.main.MainContract.NavigationItem
 import app.util2.SerializerFactory
@@ -18,7 +18,7 @@ class ClientNavItemsProvider(
                 val navigationRepository = viewModel.settingsRepository as ClientConfigSource
                 // Config ids keep their order and unknown ids are dropped. Duplicates are kept, so
                 // "tickets" twice gives two Tickets items.
-                navigationRepository.client.configIds
+                navigationRepository.client.enabledTabs
                     .mapNotNull { id ->
                         when (id) {
                             "tickets" -> NavigationItem.Tickets

@@ -38,6 +38,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Clock
+import app.time.Clock2
 import permissions.LocationPermissionState
 import java.util.Optional
 import java.util.concurrent.TimeUnit
@@ -73,7 +74,10 @@ public class MainViewModel(
   var cachedLocation: LocationModel? = null
 
   val compositeDisposable: CompositeDisposable = CompositeDisposable()
-  override val enabledItems: List<NavigationItem> by lazy { NavigationItem.values().toList() }
+  /** The app's time source, for the clock ClientNavItemsProvider's kind 0 builds. */
+  val serializerConfig: Clock2 get() = dataStore.scope.get()
+  @Suppress("UNCHECKED_CAST")
+  override val enabledItems: List<NavigationItem> by lazy { ClientNavItemsProvider(this, 1).invoke() as List<NavigationItem> }
   override val selectedItem: MutableLiveData<NavigationItem>
   override val pendingItems: MutableLiveData<Map<NavigationItem, NavCount>>
   val pendingItem: MutableLiveData<NavigationItem> = MutableLiveData()

@@ -41,4 +41,8 @@ object SerializerFactory {
     @JvmStatic
     fun <T : Any> asNullable(serializer: KSerializer<T>): KSerializer<T?> =
         if (serializer.descriptor.isNullable.not()) serializer.nullable else serializer as KSerializer<T?>
+
+    /** The clock [createZoneAware] makes of [source]. */
+    @JvmStatic
+    fun create(source: Clock2, fallback: java.time.Clock): TimeSourceClock = source.createZoneAware(fallback)
 }
