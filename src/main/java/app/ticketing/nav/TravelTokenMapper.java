@@ -3,6 +3,7 @@ package app.ticketing.nav;
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenIconModel;
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenListModel;
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel;
+import co.zenbevo.android.lib.travel_tokens.model.TravelTokenType;
 import co.zenbevo.android.lib.travel_tokens.model.smartcard.TravelTokenSmartcard;
 
 import app.ticket.display.TextFormats;
@@ -40,8 +41,7 @@ public final class TravelTokenMapper implements Function {
         } else {
             ArrayList arrayList = new ArrayList();
             for (TravelTokenModel travelToken : (Iterable<TravelTokenModel>) list) {
-                // Tokens are chosen by enum ordinal, so reordering the token type enum changes
-                // which tokens appear.
+                // Tokens are chosen by their type's enum constant.
                 int ordinal = travelToken.type.ordinal();
                 // The icon's url is read for both kept kinds, so those tokens need a non-null
                 // icon.
@@ -49,8 +49,8 @@ public final class TravelTokenMapper implements Function {
                 // For smartcards, the label falls back to the token label, a missing number
                 // becomes an empty string, and the id may be null.
                 TravelTokenSmartcard smartcard = travelToken.smartcard;
-                // Ordinal 3 maps to a smartcard entry, ordinal 4 to a contactless one; other kinds are skipped.
-                TravelToken token = ordinal != 3 ? ordinal != 4 ? null : new TravelToken.Contactless(travelToken.id, travelToken.title, travelToken.name == null ? travelToken.type.name() : travelToken.name, travelToken.label, travelTokenIconModel.url) : new TravelToken.Smartcard(travelToken.id, travelToken.title, smartcard == null || smartcard.label == null ? travelToken.label : smartcard.label, smartcard == null || smartcard.number == null ? "" : TextFormats.formatTicketNumber(smartcard.number), travelTokenIconModel.url, smartcard == null ? null : smartcard.id);
+                // The Smartcard ordinal maps to a smartcard entry, the Contactless one to a contactless entry; other kinds are skipped.
+                TravelToken token = ordinal != TravelTokenType.Smartcard.ordinal() ? ordinal != TravelTokenType.Contactless.ordinal() ? null : new TravelToken.Contactless(travelToken.id, travelToken.title, travelToken.name == null ? travelToken.type.name() : travelToken.name, travelToken.label, travelTokenIconModel.url) : new TravelToken.Smartcard(travelToken.id, travelToken.title, smartcard == null || smartcard.label == null ? travelToken.label : smartcard.label, smartcard == null || smartcard.number == null ? "" : TextFormats.formatTicketNumber(smartcard.number), travelTokenIconModel.url, smartcard == null ? null : smartcard.id);
                 if (token != null) {
                     arrayList.add(token);
                 }
