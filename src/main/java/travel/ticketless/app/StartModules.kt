@@ -199,4 +199,31 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 }
             }
         },
+        // account: the reservations module (switch2's ReservationsApiModules: the reservations repository, also as
+        // ReservationsApi, and its refresh workers); the client config source as the alerts' ConfigEntryPoint, and the
+        // alerts API; the feedback prompt's tracker (PointsPromptController, with its options ViewBindingFunction 17);
+        // the user details' account repository; the trips repository as the trip history's; the account view model's
+        // ad services (every ServiceDefinition); in the MainActivity scope the account tab's callbacks (the main
+        // navigator, as MainActivityDependencies) and the welcome message's link opener.
+        co.zenbevo.android.lib.reservations_api.ReservationsApiModule.createModule(configProvider),
+        module {
+            single<config.ConfigEntryPoint> { get<app.settings.AppSettingsProvider>() }
+            // The alerts API the alert repository reads (its URL and client setup: FeatureModuleFactory 19 and 17).
+            single<app.alerts2.AlertsApi> {
+                get<app.networking.config.RetrofitFactory>().create(
+                    app.di.modules2.FeatureModuleFactory(configProvider, 19), app.alerts2.AlertsApi::class,
+                    app.di.modules2.FeatureModuleFactory(configProvider, 17),
+                )
+            }
+            onOptions(single { analytics.events.PointsPromptController(get(), get(), get()) }, app.stripe.payment.ViewBindingFunction(17))
+            single { accounts.DefaultAccountRepository(get()) }
+            single<app.trips.TripRepository> { get<trips.TripsRepository>() }
+            single<app.scheduling.SchedulerProvider> { app.wrappers.SettingsRepository(getAll<services.ServiceDefinition>()) }
+            scope<travel.ticketless.app.activities.main.MainActivity> {
+                scoped<app.account.ui.AccountCallbacks> { get<app.main.MainActivityDependencies>() }
+                scoped<onboarding.OnboardingStore> {
+                    onboarding.OnboardingLinkOpener(get(), get<travel.ticketless.app.activities.main.MainActivity>())
+                }
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)

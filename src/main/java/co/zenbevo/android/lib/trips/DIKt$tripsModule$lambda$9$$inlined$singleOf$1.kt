@@ -12,5 +12,5 @@ import trips.TripsRepository
 internal class `DIKt$tripsModule$lambda$9$$inlined$singleOf$1` :
     Lambda<TripsRepository>(2), (Scope, ParametersHolder) -> TripsRepository {
 
-    override fun invoke(scope: Scope, parameters: ParametersHolder): TripsRepository = TripsRepository(scope.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TripsRepository = TripsRepository(scope.get(), scope.get())
 }
