@@ -9,7 +9,14 @@ import app.config.remote.SkedgoConfig
 import app.networking.config.BodyLoggingConfig
 import app.networking.config.RetrofitFactory
 import app.payment.StripeConfig
+import ads.AdsConfig
+import adsinit.AdsInitializer
 import co.zenbevo.android.lib.agencies_api.impl.room.AgencyRoomDatabase
+import co.zenbevo.android.lib.alerts.impl.room.AlertsRoomDatabase
+import feedback.AlertFeedback
+import journeys.ProviderHolder
+import journeys.ProviderList
+import status.ServiceStatusMonitor
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
 import gallenor.SkedgoApi
@@ -23,9 +30,10 @@ import org.koin.core.scope.Scope
  * definition (Scope, ParametersHolder), as an Rx combiner of two values and as a window-insets
  * listener that pads a view.
  *
- * Kinds written here: 17 (the agencies' database), 21 (padding), 24 (Skedgo API), 25 (ad-free combiner), 27 (Stripe),
- * 28 (the payment configuration under the Stripe key qualifier). Callers also name kinds 9, 14,
- * 16, 18, 22, 23, 26 and 29, whose result types are not in the build yet.
+ * Kinds written here: 9, 14 and 23 (registered types nothing calls), 17 and 22 (the agencies' and alerts'
+ * databases), 21 (padding), 24 (Skedgo API), 25 (ad-free combiner), 26 (the ads initializer), 27 (Stripe),
+ * 28 (the payment configuration under the Stripe key qualifier), 29 (the journey providers). Callers also
+ * name kinds 16 and 18.
  */
 class e_2(val kind: Int) :
     (Scope, ParametersHolder) -> Any,
@@ -42,6 +50,20 @@ class e_2(val kind: Int) :
         17 -> androidx.room.Room.databaseBuilder(scope.get<Context>(), AgencyRoomDatabase::class.java, "UTAgencyDB")
             .fallbackToDestructiveMigration()
             .build()
+        // The alerts' Room database (the alerts feature module's AlertsRoomDatabase).
+        22 -> androidx.room.Room.databaseBuilder(scope.get<Context>(), AlertsRoomDatabase::class.java, "UTAlertsDB")
+            .fallbackToDestructiveMigration()
+            .build()
+        // Registered types whose members nothing calls: plain instances of them.
+        9 -> object : AdsConfig {}
+        14 -> object : ServiceStatusMonitor {}
+        23 -> object : AlertFeedback {}
+        // The ads library's one initialization manager.
+        26 -> AdsInitializer.instance()
+        // The journey providers the planner picks from: the module's ProviderList.
+        29 -> object : ProviderHolder {
+            override val providerList: ProviderList get() = scope.get()
+        }
         27 -> Stripe(scope.get<Context>(), scope.get<StripeConfig>().stripeApiKey)
         // The publishable key the card screens read through PaymentConfiguration.getInstance.
         28 -> {
