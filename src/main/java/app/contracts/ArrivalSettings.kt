@@ -5,8 +5,8 @@ import co.zenbevo.android.lib.persistence.store.StoreManager
 
 /**
  * The app's key-value stores: one for data shared by all users (GLOBAL) and one for the signed-in
- * user's data (USER).
+ * user's data (USER). The library's StoreManager under the app's name.
  */
-interface ArrivalSettings {
+interface ArrivalSettings : StoreManager {
     fun getStore(storeType: StoreManager.StoreType): SharedPrefsStore
 }

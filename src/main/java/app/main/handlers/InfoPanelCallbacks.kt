@@ -3,7 +3,11 @@ package app.main.handlers
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.os.bundleOf
+import app.dispatch7.DatePickerModeCallback
+import app.infopanel.BaseMapViewModel
 import app.infopanel.InfoPanelNavigationCallbacks
+import infopanel.VehicleDetailsStore
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import tickets.TicketRepository
 import app.util2.DialogFragmentLauncher
 import app.util2.UrlHelper
@@ -13,6 +17,7 @@ import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import co.zenbevo.android.lib.ui.datepicker.DatePickerConstraints
 import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
 import co.zenbevo.android.lib.ui.transition.ActivityTransition
+import java.time.LocalDateTime
 import java.time.ZonedDateTime
 import travel.ticketless.app.activities.infoPanel.InfoPanelActivity
 import travel.ticketless.app.activities.infoPanel.InfoPanelActivityContract
@@ -28,7 +33,7 @@ import travel.ticketless.app.ui.icons.TicketlessTransitIcon
  * Navigation for the info panel. Results for the caller finish the activity with a result code the
  * caller must check for exactly.
  */
-class InfoPanelCallbacks @JvmOverloads constructor(val activity: InfoPanelActivity, private val transitTracker: ArrivalsTracker, config: AppConfig, private val urlOpener: TicketRepository) : InfoPanelNavigationCallbacks {
+class InfoPanelCallbacks @JvmOverloads constructor(val activity: InfoPanelActivity, private val transitTracker: ArrivalsTracker, config: AppConfig, private val urlOpener: TicketRepository) : InfoPanelNavigationCallbacks, DatePickerModeCallback, VehicleDetailsStore {
 
     // Assigned by the owning activity once it has registered the stop calls result callback.
     lateinit var stopCallsResultHandler: ActivityResultLauncher<Intent>
@@ -96,6 +101,16 @@ class InfoPanelCallbacks @JvmOverloads constructor(val activity: InfoPanelActivi
     override fun close() {
         activity.finish()
     }
+
+    /** The panel's view model (the activity's), which the time picker reads its time from. */
+    private val panelViewModel: BaseMapViewModel by activity.viewModel()
+
+    override fun onModeSelected(mode: SingleDateMode, constraints: DatePickerConstraints) = showDatePicker(mode, constraints)
+
+    /** The time picked for the arrivals. */
+    override fun setDateTime(dateTime: LocalDateTime) = panelViewModel.setTime(dateTime)
+
+    override fun onCustomLocationContentUrlClicked(url: String) = openLink(url)
 
     override fun openDisruptions(disruptionIds: ArrayList<*>, lineIds: List<*>, shouldNotifyTransitDataChanges: Boolean) {
         ActivityLauncher.openDisruptions(activity, disruptionIds, lineIds, shouldNotifyTransitDataChanges)

@@ -24,6 +24,11 @@ import androidx.navigation.fragment.NavHostFragment
 import agencies.AgencyOperatorsListener
 import app.agencies.AgenciesFragmentHandler
 import app.lanveno.JourneyTimeViewModel
+import app.dispatch7.DatePickerModeCallback
+import app.infopanel.BaseMapViewModel
+import app.map.layers.PanelViewContract
+import infopanel.VehicleDetailsStore
+import java.time.LocalDateTime
 import main.MainEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import travel.ticketless.app.activities.main.agencies.AgenciesFragment
@@ -107,7 +112,8 @@ class MainNavigator(
         private val preferencesState: ActionHandler,
         config: AppConfig,
         actionSource: ActionSource,
-) : MainActivityDependencies, DefaultLifecycleObserver, AgencyOperatorsListener {
+) : MainActivityDependencies, DefaultLifecycleObserver, AgencyOperatorsListener, PanelViewContract, DatePickerModeCallback,
+        VehicleDetailsStore {
     /**
      * These launchers are all assigned in onCreate. Calling any navigation method that passes one
      * before that point throws.
@@ -128,6 +134,9 @@ class MainNavigator(
 
     /** The journey planner's view model, the one the travel tab's fragments share on this activity. */
     internal val journeyViewModel: JourneyTimeViewModel by activity.viewModel()
+
+    /** The travel tab's info panel view model, whose arrivals time the transit time picker shows and sets. */
+    private val infoPanelViewModel: BaseMapViewModel by activity.viewModel()
 
     /**
      * These getters look the fragment up again on every access. They return null when the host
@@ -279,6 +288,10 @@ class MainNavigator(
     override fun showTimePicker() {
         DialogFragmentLauncher.show(activity.supportFragmentManager, TransitTimePickerDialogFragment::class.java, null, null)
     }
+
+    override fun onModeSelected(mode: SingleDateMode, constraints: DatePickerConstraints) = showDatePicker(mode, constraints)
+
+    override fun setDateTime(dateTime: LocalDateTime) = infoPanelViewModel.setTime(dateTime)
 
     override fun showLoading() {
         (host as MainActivity).selectNavigationItem(MainContract.NavigationItem.Travel)
@@ -514,6 +527,9 @@ class MainNavigator(
             }
         }
     }
+
+    /** A custom location's content link: a web page, an e-mail address or a phone number. */
+    override fun onCustomLocationContentUrlClicked(url: String) = openExternalUrl(url)
 
     override fun openManageFavourites() {
         ActivityLauncher.instance.startActivityWithTransition(activity, ManageFavouritesActivity::class, ActivityTransition.SlideUp, ActivityTransition.SlideDown)

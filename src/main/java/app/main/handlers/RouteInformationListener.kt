@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import co.zenbevo.android.lib.alerts.models.AlertModel
 import app.map.MapContract
+import infopanel.VehicleDetailsStore
 import tickets.TicketRepository
 import co.zenbevo.android.lib.ui.datepicker.DatePickerConstraints
 import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
@@ -19,7 +20,7 @@ import travel.ticketless.app.ui.icons.TicketlessTransitIcon
 class RouteInformationListener(
     val activity: RouteInformationActivity,
     val host: TicketRepository
-) : MapContract {
+) : MapContract, VehicleDetailsStore {
 
     fun handleBack() {
         // navigateUp returns false when nothing can be popped. The dispatcher then runs other back
@@ -77,6 +78,9 @@ class RouteInformationListener(
 
     fun openLink(url: String) {
     }
+
+    /** A custom location's link opens as the screen's other links do (here: not at all). */
+    override fun onCustomLocationContentUrlClicked(url: String) = openLink(url)
 
     fun openDisruptions(alerts: ArrayList<AlertModel>?, titles: List<String>?, isTransitAware: Boolean) {
     }

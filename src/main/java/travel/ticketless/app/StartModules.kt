@@ -199,4 +199,34 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 }
             }
         },
+        // map: the store registry as the library's StoreManager; the travel map's stop filters; in the
+        // activity scopes, the screen's navigator under the roles its fragments take it by (MainNavigator,
+        // InfoPanelCallbacks, the route screen's RouteInformationListener as MapContract: ticket links,
+        // the transit time picker's callback, custom location links, the trip search the scoped panel
+        // roles resolve), the info panel's selection store as the stop details source, and the route
+        // map's controller (its GoogleMapOrchestrator, bound there only as MapDataSource).
+        module {
+            single<co.zenbevo.android.lib.persistence.store.StoreManager> { get<app.contracts.ArrivalSettings>() }
+            single<app.filter2.FilterRepository> { app.filter2.FilterRepositoryImpl(get()) }
+            scope<travel.ticketless.app.activities.main.MainActivity> {
+                scoped<app.tickets.TicketsView> { get<app.main.handlers.MainNavigator>() }
+                scoped<app.dispatch7.DatePickerModeCallback> { get<app.main.handlers.MainNavigator>() }
+                scoped<infopanel.VehicleDetailsStore> { get<app.main.handlers.MainNavigator>() }
+                scoped<app.map.layers.PanelViewContract> { get<app.main.handlers.MainNavigator>() }
+                scoped<app.infopanel.TripSearchDefinition> { get<app.main.handlers.MainNavigator>() }
+                scoped<stopdetails.StopDetailsSource> { get<app.infopanel.ActivityNavigator>() as app.store.ArrivalsStore }
+            }
+            scope<travel.ticketless.app.activities.infoPanel.InfoPanelActivity> {
+                scoped<app.dispatch7.DatePickerModeCallback> { get<app.main.handlers.InfoPanelCallbacks>() }
+                scoped<infopanel.VehicleDetailsStore> { get<app.main.handlers.InfoPanelCallbacks>() }
+                scoped<stopdetails.StopDetailsSource> { get<app.store.ArrivalsStore>() }
+            }
+            scope<travel.ticketless.app.activities.routeInformation.RouteInformationActivity> {
+                scoped<app.dispatch7.DatePickerModeCallback> { get<app.map.MapContract>() }
+                scoped<infopanel.VehicleDetailsStore> { get<app.map.MapContract>() as infopanel.VehicleDetailsStore }
+                scoped<app.infopanel.TripSearchDefinition> { get<app.map.MapContract>() }
+                scoped<stopdetails.StopDetailsSource> { get<app.store.ArrivalsStore>() }
+                factory<app.ui.wiring.MapStateHandler> { get<travel.ticketless.app.ui.googleMap.GoogleMapOrchestrator>() }
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)
