@@ -1,9 +1,9 @@
 package tracking
 
-import io.reactivex.rxjava3.core.Observable
-import java.util.Optional
+import arrivals.ArrivalsTracker
 
-/** Tells which arrival is tracked now; empty when none is. */
-interface ArrivalTracker {
-    fun observeTrackedArrival(): Observable<Optional<TrackedArrival>>
-}
+/** The live arrival tracking ([ArrivalsTracker]) under the name the stop arrivals view model takes it by. */
+typealias ArrivalTracker = ArrivalsTracker
+
+/** Which arrival is tracked now; empty when none is. */
+fun ArrivalTracker.observeTrackedArrival() = observeSelection()

@@ -42,6 +42,7 @@ import app.infopanel.TransitStopItem
 import app.store.StoreRegistry
 import tracking.ArrivalTracker
 import tracking.TrackedArrival
+import tracking.observeTrackedArrival
 import travel.ticketless.app.R
 import app.util2.arrivalSummary
 import app.util2.expectedArrival

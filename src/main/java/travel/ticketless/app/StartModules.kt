@@ -199,7 +199,7 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 }
             }
         },
-        // map: the store registry as the library's StoreManager; the travel map's stop filters; in the
+        // map: the store registry as the library's StoreManager; the travel map's stop filters and layer options; in the
         // activity scopes, the screen's navigator under the roles its fragments take it by (MainNavigator,
         // InfoPanelCallbacks, the route screen's RouteInformationListener as MapContract: ticket links,
         // the transit time picker's callback, custom location links, the trip search the scoped panel
@@ -208,6 +208,7 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         module {
             single<co.zenbevo.android.lib.persistence.store.StoreManager> { get<app.contracts.ArrivalSettings>() }
             single<app.filter2.FilterRepository> { app.filter2.FilterRepositoryImpl(get()) }
+            single { app.prefs.Preferences(get()) }
             scope<travel.ticketless.app.activities.main.MainActivity> {
                 scoped<app.tickets.TicketsView> { get<app.main.handlers.MainNavigator>() }
                 scoped<app.dispatch7.DatePickerModeCallback> { get<app.main.handlers.MainNavigator>() }
