@@ -199,16 +199,20 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 }
             }
         },
-        // map: the store registry as the library's StoreManager; the travel map's stop filters and layer options; in the
-        // activity scopes, the screen's navigator under the roles its fragments take it by (MainNavigator,
-        // InfoPanelCallbacks, the route screen's RouteInformationListener as MapContract: ticket links,
-        // the transit time picker's callback, custom location links, the trip search the scoped panel
-        // roles resolve), the info panel's selection store as the stop details source, and the route
-        // map's controller (its GoogleMapOrchestrator, bound there only as MapDataSource).
+        // map: the store registry as the library's StoreManager; the travel map's stop filters, layer
+        // options and custom location filters; in the activity scopes, the screen's navigator under the
+        // roles its fragments take it by (MainNavigator, InfoPanelCallbacks, the route screen's
+        // RouteInformationListener as MapContract: ticket links, the transit time picker's callback,
+        // custom location links, the trip search the scoped panel roles resolve), the info panel's
+        // selection store as the stop details source, and the route map's controller (its
+        // GoogleMapOrchestrator, bound there only as MapDataSource).
         module {
             single<co.zenbevo.android.lib.persistence.store.StoreManager> { get<app.contracts.ArrivalSettings>() }
             single<app.filter2.FilterRepository> { app.filter2.FilterRepositoryImpl(get()) }
             single { app.prefs.Preferences(get()) }
+            single<travel.ticketless.app.usecase.customLocationFilters.CustomLocationFiltersUseCase> {
+                customlocations.CustomLocationFiltersUseCaseImpl(get(), get())
+            }
             scope<travel.ticketless.app.activities.main.MainActivity> {
                 scoped<app.tickets.TicketsView> { get<app.main.handlers.MainNavigator>() }
                 scoped<app.dispatch7.DatePickerModeCallback> { get<app.main.handlers.MainNavigator>() }
