@@ -11,6 +11,7 @@ import preferences.PreferencesApiSettings
 class ApiConfig(val baseUrl: String = DEFAULT_BASE_URL) : AccountApiSettings, PreferencesApiSettings {
     fun agenciesApiUrl(): String = url("agencies")
     fun alertsApiUrl(): String = url("alerts")
+    fun authApiUrl(): String = url("auth")
     fun favouritesApiUrl(): String = url("favourites")
     fun galleNorApiUrl(): String = url("gallenor")
     fun iconApiUrl(): String = url("icons")

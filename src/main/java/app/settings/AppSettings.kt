@@ -442,6 +442,9 @@ interface AppSettings : appcomponent.AppComponent {
 
     // Read by the passenger events module (lib/passenger_events): its API's base URL and version.
     val passengerEventsBaseUrl: String get() = apiConfig().passengerEventsApiUrl()
+
+    /** The auth API's URL, which the auth module builds its TokenApi on (app.auth.di.AuthModuleInit). */
+    fun clientConfig(): String = apiConfig().authApiUrl()
     val passengerEventsApiVersion: String get() = ApiConfig.API_VERSION
     // Read by the reservations' foreground refresh (app.reservations.ReservationsStateMapper).
     /** How often the reservations are fetched again while the app is in the foreground, in ms. */

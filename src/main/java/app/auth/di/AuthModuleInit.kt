@@ -93,7 +93,7 @@ class AuthModuleInit(
                 return Unit
             }
 
-            else -> return ((config as ConfigProvider).source() as ClientConfigSource).client
+            else -> return ((config as ConfigProvider).source() as ClientConfigSource).client.clientConfig()
         }
     }
 }
