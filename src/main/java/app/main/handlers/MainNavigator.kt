@@ -107,7 +107,7 @@ class MainNavigator(
         private val preferencesState: ActionHandler,
         config: AppConfig,
         actionSource: ActionSource,
-) : MainActivityDependencies, DefaultLifecycleObserver, AgencyOperatorsListener {
+) : MainActivityDependencies, DefaultLifecycleObserver, AgencyOperatorsListener, app.lanveno.Coordinator {
     /**
      * These launchers are all assigned in onCreate. Calling any navigation method that passes one
      * before that point throws.
@@ -140,7 +140,7 @@ class MainNavigator(
      * On journeyFragment only the secondary stack is popped. Everywhere else the main stack pops
      * first. The secondary stack pops only when the main one had nothing to pop or is absent.
      */
-    fun popBackOrHome() {
+    override fun popBackOrHome() {
         // This check must run before any pop, because popping changes currentDestination.
         mainNavController?.let { navController ->
             // Leaving this screen clears the destination
@@ -345,7 +345,47 @@ class MainNavigator(
         }
     }
 
-    fun showItinerary() {
+    /** The journey planner panel's own stack (LanveNoPanelContentFragment's nav host). */
+    val panelNavController get() = (activity.findFragmentInActivity(R.id.containerLanveNoPanel) as? NavHostFragment)?.navController
+
+    override var selectedJourney: co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel? = null
+
+    override fun onJourneyTimeSelected(time: JourneyResultsContract.JourneyTime) = journeyViewModel.refresh(time)
+
+    override fun handleOnBackPressed() = popBackOrHome()
+
+    override fun handleOnEditDestination() {
+        panelNavController?.navigate(R.id.select_destination_fragment_modal)
+    }
+
+    override fun handleOnEditLocations() {
+        panelNavController?.navigate(R.id.select_origin_fragment_modal)
+    }
+
+    override fun handleOnLeaveAt() = DialogFragmentLauncher.show(activity.supportFragmentManager,
+        travel.ticketless.app.activities.main.travel.lanveNo.panel.timePicker.JourneyTimePickerDialogFragment::class.java, null, null)
+
+    /** Feedback on the results: the support page, or the feedback e-mail. */
+    override fun handleOnFeedback() = openAppOrFallback(null) { }
+
+    /** A result row (its journey: the panel then shows its details) or its disruptions row was tapped. */
+    override fun handleOnSelectSegment(item: Any) {
+        when (item) {
+            is app.dispatch2.JourneyItem -> journeyViewModel.resultLiveData.value = item.model
+            is app.dispatch2.DisruptionGroup -> showDisruptions(item.items as List<AlertsContract.Model.Alert>)
+        }
+    }
+
+    /** A journey details row's payload: its disruptions, its link, or a stop to plan from. */
+    override fun select(item: Any) {
+        when (item) {
+            is app.alerts.Disruptions -> showDisruptions(item.disruptions as List<AlertsContract.Model.Alert>)
+            is app.alerts.CustomLink -> openExternalUrl(item.url)
+            is app.alerts.StopLocationItem -> journeyViewModel.updateResult(item.name, item.location)
+        }
+    }
+
+    override fun showItinerary() {
         // The itinerary opens only from travel or plan-journey. Any other destination, or a
         // missing controller, does nothing.
         when (mainNavController?.currentDestination?.id) {

@@ -199,4 +199,16 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 }
             }
         },
+        // journey: the diff configs' executors; the journey planners it may plan with (ProviderList's providers);
+        // in the MainActivity scope the navigator as the journey planner's coordinator and as the search
+        // states' view contract, and the select-node screens' adapter under its shorter name.
+        module {
+            single<app.executors.CoroutineConfig> { app.executors.BackgroundExecutors }
+            single<List<journey.JourneyProvider>> { getAll<journey.JourneyProvider>() }
+            scope<travel.ticketless.app.activities.main.MainActivity> {
+                scoped<app.lanveno.Coordinator> { get<app.main.handlers.MainNavigator>() }
+                scoped<app.search.state.SearchStateView> { get<app.main.MainActivityDependencies>() }
+                factory<nodes.NodeAdapter> { get<app.core2.ProfileCallbacks>() }
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)
