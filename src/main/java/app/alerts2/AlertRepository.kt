@@ -42,7 +42,7 @@ class AlertRepository(
     val preferences: StoreProvider,
     alertsSyncScheduler: AlertsSyncScheduler,
     alertTypesSyncScheduler: AlertTypesSyncScheduler
-) : AlertsSource, AlertsStore, AlertsSyncer {
+) : AlertsSource, AlertsStore, AlertsSyncer, routing.RouteRouter {
 
     val lazyDefault = lazy(DefaultNotificationJson())
     val stateSubject: BehaviorSubject<AlertState>
@@ -84,6 +84,11 @@ class AlertRepository(
         get() = database.alertDao()
 
     override fun states(): Observable<BasketResult<List<AlertModel>>> = distinctAlerts
+
+    /** The service updates screen (app.galrovel.SheetViewModel) shows a running alerts sync as its refreshing state. */
+    override fun events(): Observable<io.reactivex.rxjava3.functions.Consumer<Any>> = stateSubject.map { state ->
+        io.reactivex.rxjava3.functions.Consumer<Any> { (it as app.galrovel.SheetViewModel).setProcessing(state == BillingResults) }
+    }
 
     override fun types(): Single<List<AlertTypeModel>> {
         // The types are stored first and topics subscribed second. The list is emitted only after

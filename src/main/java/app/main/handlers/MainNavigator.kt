@@ -107,7 +107,8 @@ class MainNavigator(
         private val preferencesState: ActionHandler,
         config: AppConfig,
         actionSource: ActionSource,
-) : MainActivityDependencies, DefaultLifecycleObserver, AgencyOperatorsListener, app.lanveno.Coordinator {
+) : MainActivityDependencies, DefaultLifecycleObserver, AgencyOperatorsListener, app.lanveno.Coordinator,
+        app.routelist.RouteListNavigator {
     /**
      * These launchers are all assigned in onCreate. Calling any navigation method that passes one
      * before that point throws.
@@ -393,6 +394,9 @@ class MainNavigator(
             R.id.planJourneyFragment -> mainNavController?.navigate(R.id.action_show_itinerary, Bundle())
         }
     }
+
+    /** A route picked from the search's route list. */
+    override fun onRouteSelected(route: TransitRouteModel) = openRoute(route)
 
     override fun openRoute(route: TransitRouteModel) {
         ActivityLauncher.instance.openRouteInformation(activity, route)

@@ -20,7 +20,7 @@ import app.routelist.GiftingRepository
 import app.routelist.GiftingViewModel
 import app.routelist.RouteListState
 import app.main.handlers.RouteListListener
-import routelist.RouteListLoader
+import routelist.RouteListAdapter
 import routelist.RouteListScopedState
 import security.SecurityFeatureViewModel
 import scopes.CoreQualifiers
@@ -56,7 +56,8 @@ import travel.ticketless.app.activities.routeList.RouteListActivity
 import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$scopedOf$1` as RouteListCacheDefinition
 import travel.ticketless.app.activities.routeList.RouteListFragment
 import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$fragmentOf$default$1` as RouteListFragmentDefinition
-import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$factoryOf$1` as RouteListPresenterDefinition
+// The route list's adapter (RouteListFragment takes it as GiftingRepository and shows it): built as the search's route list.
+import travel.ticketless.app.activities.main.SearchRoutesModuleFactoryOf1 as RouteListPresenterDefinition
 import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$scopedOf$2` as RouteListStateDefinition
 import travel.ticketless.app.activities.routeList.RouteListViewModel
 import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$viewModelOf$1` as RouteListViewModelDefinition
@@ -181,7 +182,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                             AgencyUtils.createFactoryInstance(
                                 BeanDefinition(
                                     _scopeQulifier,
-                                    RouteListLoader::class,
+                                    RouteListAdapter::class,
                                     null,
                                     RouteListPresenterDefinition(),
                                     Kind.Factory,

@@ -9,13 +9,14 @@ import co.zenbevo.android.lib.transit_api.model.TransitRouteListModel
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.internal.operators.single.SingleDelayWithCompletable
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
 import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Optional
-import storage.StoreWriteCallable
+import app.config.TaskRunnable
+import java.util.concurrent.TimeUnit
 
 /**
  * kind 1 decides whether the cached routes are stale and triggers a network fetch. kind 0 stores
@@ -33,15 +34,15 @@ class TransitRouteFetcher(
                 val listModel = t as TransitRouteListModel;
                 val routeStore = this.repository.store;
                 val storeImpl = routeStore as ZenbeVoTransitRoomStore;
-                val routes = listModel.routes;
+                val routes = listModel.items;
                 val agency = this.agencyId;
                 // The Completable is lazy, so this insert runs only when singleDelay is
                 // subscribed.
-                val insertRoutes = StoreWriteCallable(storeImpl, agency, routes, 2);
-                val completable = CompletableFromCallable(insertRoutes);
-                val scheduler = Schedulers.c;
-                val completableObserveOn = completable.g(scheduler);
-                val completableSubscribeOn = completableObserveOn.j(scheduler);
+                val insertRoutes = TaskRunnable(storeImpl, agency, routes, 13);
+                val completable = Completable.fromRunnable(insertRoutes);
+                val scheduler = Schedulers.io();
+                val completableObserveOn = completable.observeOn(scheduler);
+                val completableSubscribeOn = completableObserveOn.subscribeOn(scheduler);
                 val singleSource = this.fetchSingle;
                 // fetchSingle is subscribed only after the insert completes, so the local lookup
                 // sees the new routes.
@@ -65,8 +66,8 @@ class TransitRouteFetcher(
                 // before now, which forces a fetch.
                 val safeCallCacheTime = nullableCacheTime ?: 0L;
                 val clientConfig = this.repository.settings as ClientConfigSource;
-                val client = clientConfig.getClient();
-                val routeExpiry = client.getRoutesRefreshIntervalMillis();
+                val client = clientConfig.client;
+                val routeExpiry = TimeUnit.HOURS.toMillis(client.routesCacheHours);
                 val safeCacheExpiry = safeCallCacheTime + routeExpiry;
                 val now = this.repository.clock.millis();
                 val safeCallFetch: Single<*>;

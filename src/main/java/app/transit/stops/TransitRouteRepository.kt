@@ -8,19 +8,18 @@ import app.transit2.ModelMapper
 import app.transit2.RouteQueryCallable
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
-import config.ClientSettingsProvider
+import app.settings.AppSettingsProvider as ClientSettingsProvider
 import sqlite.QueryPool
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.internal.operators.observable.ObservableElementAtSingle
-import io.reactivex.rxjava3.internal.operators.single.SingleCreate
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
 import io.reactivex.rxjava3.internal.operators.single.SingleMap
 import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Clock
-import rx.SingleSourceAdapter
-import transit.StopDatabase
+import app.transit2.TransitDatabase2
+import io.reactivex.rxjava3.core.Single
+import transitstore.StopDatabase
 import transit.TransitRouteSource
 
 class TransitRouteRepository(
@@ -50,10 +49,10 @@ class TransitRouteRepository(
                 single,
                 1
         );
-        return SingleFlatMap<Any, Any>(
-                ObservableElementAtSingle(observable),
+        return SingleMap(SingleFlatMap<Any, Any>(
+                observable.firstOrError(),
                 fetcherInsert as Function<Any, SingleSource<Any>>
-        ).e(MultiAdapter(20, this));
+        ), MultiAdapter(20, this));
     }
 
     override fun searchRoutes(
@@ -61,7 +60,7 @@ class TransitRouteRepository(
         query: String
     ): SingleMap<*, *> {
         var store = this.store as ZenbeVoTransitRoomStore
-        val routeDao = store.getRouteDao()
+        val routeDao = TransitDatabase2(store)
         // The 2 matches the two placeholders bound below.
         var queryFactory = QueryPool.acquire(
             2, "SELECT * FROM TransitRouteModel where agencyId = ? AND lineName LIKE '%' || ? || '%'"
@@ -70,22 +69,22 @@ class TransitRouteRepository(
         queryFactory.bindString(2, query)
 
         val queryCallable = RouteQueryCallable(routeDao, queryFactory, 1)
-        val onSubscribe = SingleSourceAdapter(9, queryCallable)
+        val onSubscribe = Single.fromCallable(queryCallable)
 
         // The query is wrapped but not run here. It runs only after fetchRoutes has decided
         // whether to refresh, so it reads any newly inserted routes.
-        return fetchRoutes(agencyId, SingleCreate(onSubscribe).e(ModelMapper(store, 2)).i(Schedulers.c))
+        return fetchRoutes(agencyId, SingleSubscribeOn(onSubscribe.map(ModelMapper(store, 2)), Schedulers.io()))
     }
 
     override fun routes(agencyId: String): SingleMap<*, *> {
         val store = this.store as ZenbeVoTransitRoomStore
-        val routeDao = store.getRouteDao()
+        val routeDao = TransitDatabase2(store)
         val queryFactory = QueryPool.acquire(1, "SELECT * FROM TransitRouteModel where agencyId = ?")
         queryFactory.bindString(1, agencyId)
 
         val queryCallable = RouteQueryCallable(routeDao, queryFactory, 1)
-        val onSubscribe = SingleSourceAdapter(9, queryCallable)
-        return fetchRoutes(agencyId, SingleCreate(onSubscribe).e(ModelMapper(store, 2)).i(Schedulers.c))
+        val onSubscribe = Single.fromCallable(queryCallable)
+        return fetchRoutes(agencyId, SingleSubscribeOn(onSubscribe.map(ModelMapper(store, 2)), Schedulers.io()))
     }
 
     companion object

@@ -200,14 +200,29 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
             }
         },
         // journey: the diff configs' executors; the journey planners it may plan with (ProviderList's providers);
+        // the agencies' routes (fetched from the transit API into the transit store); the alerts repository as
+        // the route loaders' router;
         // in the MainActivity scope the navigator as the journey planner's coordinator and as the search
         // states' view contract, and the select-node screens' adapter under its shorter name.
         module {
             single<app.executors.CoroutineConfig> { app.executors.BackgroundExecutors }
             single<List<journey.JourneyProvider>> { getAll<journey.JourneyProvider>() }
+            single<transit.TransitRouteSource> { app.transit.stops.TransitRouteRepository(get(), get(), get(), get(), get()) }
+            single<routing.RouteRouter> { get<app.alerts2.AlertRepository>() }
+            // Nothing calls a member of these three: the icon store (icons.FavouritesRepository), the journey
+            // panel's ticket store and the nearby vehicles' tracker.
+            single<iconstore.IconStore> { object : iconstore.IconStore {} }
+            single<tickets.TicketStore> { object : tickets.TicketStore {} }
+            single<vehicletracking.VehicleTracker> { object : vehicletracking.VehicleTracker {} }
+            // The route lists' route picks: the route list activity's go to RouteListListener (bound there as
+            // RouteListState), the search's to the navigator (above).
+            scope<travel.ticketless.app.activities.routeList.RouteListActivity> {
+                scoped<app.routelist.RouteListNavigator> { get<app.main.handlers.RouteListListener>() }
+            }
             scope<travel.ticketless.app.activities.main.MainActivity> {
                 scoped<app.lanveno.Coordinator> { get<app.main.handlers.MainNavigator>() }
                 scoped<app.search.state.SearchStateView> { get<app.main.MainActivityDependencies>() }
+                scoped<app.routelist.RouteListNavigator> { get<app.main.handlers.MainNavigator>() }
                 factory<nodes.NodeAdapter> { get<app.core2.ProfileCallbacks>() }
             }
         },
