@@ -199,4 +199,37 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 }
             }
         },
+        // tickets: the ticket rules and the navigator (PayloadCache, as ConfigLambda 21 binds it) the
+        // wallet's tickets take, the price and resource formatters of the product screens, the payment
+        // gateway settings (the client config source), the payment module's basket repository
+        // (IndexSource, created at start as AgencyDetailsModel 19 binds it), the travel token repository
+        // (SingleDefinition 15's) as the token screens ask for it, the checkout's purchase manager over
+        // the purchase API's basket calls, and the error mappers of the operator list (OperatorListCache)
+        // and of the payment vault (PaymentVaultStore) in their activity scopes.
+        module {
+            single<ticketrules.TicketRules> { ticketrules.TicketRules }
+            single<navigation.Navigator> { get<cache.PayloadCache>() }
+            single { app.formatters.MoneyModelFormatter() }
+            single<app.formatters.ResourceFormatter> { app.formatters.ContextResourceFormatter(androidContext()) }
+            single<payment.PaymentGateway> { configProvider.get() }
+            single<app.basket.BasketRepository> {
+                co.zenbevo.android.lib.purchase_api.payment.IndexSourceFactory()().invoke(this, it)
+            }
+            single<travel.tokens.api.ProductRepository> {
+                get<travel.tokens.api.TravelTokensConfig>() as travel.tokens.api.ProductRepository
+            }
+            single {
+                val baskets = get<app.networking.config.RetrofitFactory>().create(
+                    app.di.definitions.ModuleLambda(configProvider, 10), app.billing.PurchaseManager.Baskets::class,
+                    app.di.definitions.ModuleLambda(configProvider, 11),
+                )
+                app.billing.PurchaseManager(get(), baskets, get())
+            }
+            scope<travel.ticketless.app.activities.purchase.PurchaseActivity> {
+                scoped<operatorlist.ErrorFormatter> { get<operatorlist.OperatorListCache>() }
+            }
+            scope<travel.ticketless.app.activities.vault.PaymentVaultActivity> {
+                scoped<errors.ErrorMapperBase> { get<paymentvault.PaymentVaultStore>() }
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)
