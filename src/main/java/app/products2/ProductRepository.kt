@@ -21,6 +21,7 @@ import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.models_common.products.ProductListModel
 import co.zenbevo.android.lib.models_common.products.SmartcardProductListModel
 import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
+import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import accountapi.AuthenticatedUser
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.products_api.impl.ZenbeVoProductsWorker
@@ -38,7 +39,7 @@ class ProductRepository(
     worker: ProductsSyncJob,
     val storeManager: ArrivalSettings,
     val clock: Clock
-) : ProviderKey, ProductsManager {
+) : ProviderKey, ProductsManager, app.products.ProviderKey {
 
     /**
      * Starts as CacheUpdate so observers have a state before any fetch; BehaviorSubject replays
@@ -123,6 +124,19 @@ class ProductRepository(
             .doOnSubscribe { stateSubject.onNext(LoadingState) }
             .doOnSuccess(SwitchingConsumer(this, 1, requestId))
             .doOnError(StateEmitter(this))
+
+    /** The app's side of the same lists: an agency's products (all agencies' under the blank request id). */
+    override fun observeProducts(agencyId: String?): Observable<app.result.BasketResult<ProductListModel>> =
+        observeProductList(agencyId.orEmpty()).map { it as app.result.BasketResult<ProductListModel> }
+
+    override fun fetch(agencyId: String?): Single<ProductListModel> = fetchProductList(agencyId.orEmpty())
+
+    /** The tickets again once the product lists of their agencies are fetched (and cached). */
+    override fun attachProducts(tickets: List<TicketModel>): Observable<List<TicketModel>> =
+        Observable.fromIterable(tickets.map { it.agencyId }.distinct())
+            .concatMapSingle { fetchProductList(it) }
+            .ignoreElements()
+            .andThen(Observable.just(tickets))
 
     companion object {
         // Prefix of the per-request cache key read in observeProductList.

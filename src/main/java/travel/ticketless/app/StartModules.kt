@@ -225,6 +225,20 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 )
                 app.billing.PurchaseManager(get(), baskets, get())
             }
+            // The products API (its calls are absolute paths, on the purchase API's host), the products
+            // sync the repository schedules, and the products repository under the types its users ask for.
+            single<app.products2.ProductApi> {
+                get<app.networking.config.RetrofitFactory>().create(
+                    app.di.definitions.ModuleLambda(configProvider, 10), app.products2.ProductApi::class,
+                    app.di.definitions.ModuleLambda(configProvider, 11),
+                )
+            }
+            single<products.ProductsRepository> { configProvider.get() }
+            single<M6.ProductsSyncJob> { co.zenbevo.android.lib.products_api.ProductsSyncWorkerDefinition().invoke(this, it) }
+            single { app.products2.ProductRepository(get(), get(), get(), get(), get()) }
+            single<M6.ProductsManager> { get<app.products2.ProductRepository>() }
+            single<M6.ProviderKey> { get<app.products2.ProductRepository>() }
+            single<app.products.ProviderKey> { get<app.products2.ProductRepository>() }
             scope<travel.ticketless.app.activities.purchase.PurchaseActivity> {
                 scoped<operatorlist.ErrorFormatter> { get<operatorlist.OperatorListCache>() }
             }

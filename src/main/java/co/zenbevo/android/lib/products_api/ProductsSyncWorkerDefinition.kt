@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 import app.contracts.ArrivalSettings
 
-import productsdata.ProductsRepository
+import products.ProductsRepository
 
 import app.products2.ProductsSyncWorker
 
