@@ -77,7 +77,7 @@ class PurchaseNavigation(
     // The purchase screens' states (app.purchasedi.PurchaseDefinitions) are this coordinator.
     SelectTravelTokenState, CheckoutState, CouponState, GiftingState, OperatorListState, PostPurchaseState,
     ProductListState, VariantSelectionState, SmartcardProductListState, SmartcardNameEntryState,
-    SmartcardAddressEntryState {
+    SmartcardAddressEntryState, app.ticketing.nav.SelectTravelTokenRepository {
 
     private lateinit var paymentVaultResultHandler : ActivityResultLauncher<Intent>
 
@@ -183,6 +183,42 @@ class PurchaseNavigation(
             ActivityTransition.SlideUp,
             ActivityTransition.SlideDown,
         ) { putAgencyId(agency.agencyId) }
+    }
+
+    /**
+     * The travel token chosen on the select travel token screen: on to the operators (when the agency
+     * is picked) or the agency's tickets, bought for that token.
+     */
+    override fun onTravelTokenSelected(token: travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Model.TravelToken) {
+        val destination = if (activity.settings2.isAgencySelectable) R.id.ticketsFragment else R.id.purchaseTicketFragment
+        activity.findNavController(R.id.container).navigate(destination, Bundle().apply {
+            putString("agencyId", activity.intent?.getStringExtra("AGENCY_ID"))
+            putString("couponCode", activity.intent?.getStringExtra("COUPON_CODE"))
+            putString("smartcardId", token.travelTokenId)
+        })
+    }
+
+    /** The travel token screens with the user's tokens. */
+    override fun showTokens() = openTravelTokens(skipTokens = false)
+
+    /** A card is registered on the travel token screens, from their token types. */
+    override fun selectTokenType(tokenType: co.zenbevo.android.lib.travel_tokens.model.TravelTokenTypeModel) =
+        openTravelTokens(skipTokens = true)
+
+    /** Without a token, a smart card can be bought first: the smart card products of this purchase. */
+    override fun openSmartcardPurchase() {
+        activity.findNavController(R.id.container).navigate(R.id.purchaseSmartcard, null)
+    }
+
+    override fun selectDefaultTokenType() = openTravelTokens(skipTokens = true)
+
+    private fun openTravelTokens(skipTokens: Boolean) {
+        ActivityLauncher.startActivityWithTransition(
+            activity,
+            travel.ticketless.app.activities.pelmetor.PelmeTorActivity::class,
+            ActivityTransition.SlideUp,
+            ActivityTransition.SlideDown,
+        ) { putExtra("travel.ticketless.skip_tokens", skipTokens) }
     }
 
     /** The product variants screen while it is the shown destination, else null. */

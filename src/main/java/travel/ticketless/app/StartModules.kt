@@ -205,7 +205,8 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         // (IndexSource, created at start as AgencyDetailsModel 19 binds it), the travel token repository
         // (SingleDefinition 15's) as the token screens ask for it, the checkout's purchase manager over
         // the purchase API's basket calls, and the error mappers of the operator list (OperatorListCache)
-        // and of the payment vault (PaymentVaultStore) in their activity scopes.
+        // and of the payment vault (PaymentVaultStore) in their activity scopes; the purchase coordinator
+        // (PurchaseNavigation) as the select travel token screen's.
         module {
             single<ticketrules.TicketRules> { ticketrules.TicketRules }
             single<navigation.Navigator> { get<cache.PayloadCache>() }
@@ -241,6 +242,7 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
             single<app.products.ProviderKey> { get<app.products2.ProductRepository>() }
             scope<travel.ticketless.app.activities.purchase.PurchaseActivity> {
                 scoped<operatorlist.ErrorFormatter> { get<operatorlist.OperatorListCache>() }
+                scoped<app.ticketing.nav.SelectTravelTokenRepository> { get<app.main.handlers.PurchaseNavigation>() }
             }
             scope<travel.ticketless.app.activities.vault.PaymentVaultActivity> {
                 scoped<errors.ErrorMapperBase> { get<paymentvault.PaymentVaultStore>() }
