@@ -206,7 +206,8 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         // (SingleDefinition 15's) as the token screens ask for it, the checkout's purchase manager over
         // the purchase API's basket calls, and the error mappers of the operator list (OperatorListCache)
         // and of the payment vault (PaymentVaultStore) in their activity scopes; the purchase coordinator
-        // (PurchaseNavigation) as the select travel token screen's.
+        // (PurchaseNavigation) as the select travel token screen's, and a new operator list adapter for
+        // each operator list.
         module {
             single<ticketrules.TicketRules> { ticketrules.TicketRules }
             single<navigation.Navigator> { get<cache.PayloadCache>() }
@@ -243,6 +244,7 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
             scope<travel.ticketless.app.activities.purchase.PurchaseActivity> {
                 scoped<operatorlist.ErrorFormatter> { get<operatorlist.OperatorListCache>() }
                 scoped<app.ticketing.nav.SelectTravelTokenRepository> { get<app.main.handlers.PurchaseNavigation>() }
+                factory<operatorlist.OperatorListAdapter> { operatorlist.OperatorListRecyclerAdapter(get()) }
             }
             scope<travel.ticketless.app.activities.vault.PaymentVaultActivity> {
                 scoped<errors.ErrorMapperBase> { get<paymentvault.PaymentVaultStore>() }
