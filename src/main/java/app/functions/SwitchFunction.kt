@@ -19,7 +19,7 @@ import app.ui.wiring.MapMarker
 import app.map.marker.DisplayedMarker
 import app.main.handlers.MainNavigator
 import app.parameters.DefinitionParameters
-import app.paymentcache.PaymentCache
+import payment.PaymentService as PaymentCache
 import app.paymentmethods.SelectablePaymentMethodsLiveData
 import app.payments.PaymentMethodSource
 import stopquery.StopQueryDao

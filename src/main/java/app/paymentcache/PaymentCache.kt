@@ -1,4 +1,0 @@
-package app.paymentcache
-
-/** The payment cache SelectablePaymentMethodsLiveData is built on. */
-interface PaymentCache
