@@ -202,7 +202,8 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         // tickets: the ticket rules and the navigator (PayloadCache, as ConfigLambda 21 binds it) the
         // wallet's tickets take, the price and resource formatters of the product screens, the payment
         // gateway settings (the client config source), the payment module's basket repository
-        // (IndexSource, created at start as AgencyDetailsModel 19 binds it), the travel token repository
+        // (IndexSource; AgencyDetailsModel 19 would also create it at start, left off while its
+        // PaymentInteractor is unbound, as the start would stop on it), the travel token repository
         // (SingleDefinition 15's) as the token screens ask for it, the checkout's purchase manager over
         // the purchase API's basket calls, and the error mappers of the operator list (OperatorListCache)
         // and of the payment vault (PaymentVaultStore) in their activity scopes; the purchase coordinator
