@@ -288,4 +288,56 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 factory<nodes.NodeAdapter> { get<app.core2.ProfileCallbacks>() }
             }
         },
+        // tickets: the ticket rules and the navigator (PayloadCache, as ConfigLambda 21 binds it) the
+        // wallet's tickets take, the price and resource formatters of the product screens, the payment
+        // gateway settings (the client config source), the payment module's basket repository
+        // (IndexSource; AgencyDetailsModel 19 would also create it at start, left off while its
+        // PaymentInteractor is unbound, as the start would stop on it), the travel token repository
+        // (SingleDefinition 15's) as the token screens ask for it, the checkout's purchase manager over
+        // the purchase API's basket calls, and the error mappers of the operator list (OperatorListCache)
+        // and of the payment vault (PaymentVaultStore) in their activity scopes; the purchase coordinator
+        // (PurchaseNavigation) as the select travel token screen's, and a new operator list adapter for
+        // each operator list.
+        module {
+            single<ticketrules.TicketRules> { ticketrules.TicketRules }
+            single<navigation.Navigator> { get<cache.PayloadCache>() }
+            single { app.formatters.MoneyModelFormatter() }
+            single<app.formatters.ResourceFormatter> { app.formatters.ContextResourceFormatter(androidContext()) }
+            single<payment.PaymentGateway> { configProvider.get() }
+            single<app.basket.BasketRepository> {
+                co.zenbevo.android.lib.purchase_api.payment.IndexSourceFactory()().invoke(this, it)
+            }
+            single<travel.tokens.api.ProductRepository> {
+                get<travel.tokens.api.TravelTokensConfig>() as travel.tokens.api.ProductRepository
+            }
+            single {
+                val baskets = get<app.networking.config.RetrofitFactory>().create(
+                    app.di.definitions.ModuleLambda(configProvider, 10), app.billing.PurchaseManager.Baskets::class,
+                    app.di.definitions.ModuleLambda(configProvider, 11),
+                )
+                app.billing.PurchaseManager(get(), baskets, get())
+            }
+            // The products API (its calls are absolute paths, on the purchase API's host), the products
+            // sync the repository schedules, and the products repository under the types its users ask for.
+            single<app.products2.ProductApi> {
+                get<app.networking.config.RetrofitFactory>().create(
+                    app.di.definitions.ModuleLambda(configProvider, 10), app.products2.ProductApi::class,
+                    app.di.definitions.ModuleLambda(configProvider, 11),
+                )
+            }
+            single<products.ProductsRepository> { configProvider.get() }
+            single<M6.ProductsSyncJob> { co.zenbevo.android.lib.products_api.ProductsSyncWorkerDefinition().invoke(this, it) }
+            single { app.products2.ProductRepository(get(), get(), get(), get(), get()) }
+            single<M6.ProductsManager> { get<app.products2.ProductRepository>() }
+            single<M6.ProviderKey> { get<app.products2.ProductRepository>() }
+            single<app.products.ProviderKey> { get<app.products2.ProductRepository>() }
+            scope<travel.ticketless.app.activities.purchase.PurchaseActivity> {
+                scoped<operatorlist.ErrorFormatter> { get<operatorlist.OperatorListCache>() }
+                scoped<app.ticketing.nav.SelectTravelTokenRepository> { get<app.main.handlers.PurchaseNavigation>() }
+                factory<operatorlist.OperatorListAdapter> { operatorlist.OperatorListRecyclerAdapter(get()) }
+            }
+            scope<travel.ticketless.app.activities.vault.PaymentVaultActivity> {
+                scoped<errors.ErrorMapperBase> { get<paymentvault.PaymentVaultStore>() }
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)
