@@ -32,8 +32,8 @@ import org.koin.core.scope.Scope
  *
  * Kinds written here: 9, 14 and 23 (registered types nothing calls), 17 and 22 (the agencies' and alerts'
  * databases), 21 (padding), 24 (Skedgo API), 25 (ad-free combiner), 26 (the ads initializer), 27 (Stripe),
- * 28 (the payment configuration under the Stripe key qualifier), 29 (the journey providers). Callers also
- * name kinds 16 and 18.
+ * 28 (the payment configuration under the Stripe key qualifier), 29 (the journey providers), and the
+ * combiners 16 and 18 (the product lists' rows).
  */
 class e_2(val kind: Int) :
     (Scope, ParametersHolder) -> Any,
@@ -76,6 +76,10 @@ class e_2(val kind: Int) :
 
     override fun apply(first: Any, second: Any): Any = when (kind) {
         // Ads are off when an ad-free purchase or an active subscription is found.
+        // The product list's products with the filters they were fetched with (ResultCombiner.SUCCESS_MAPPER's pair).
+        16 -> first to second
+        // The variants list's rows: the queried product's variants, then the products picked so far.
+        18 -> (first as List<*>) + (second as List<*>)
         25 -> (first as Boolean) || (second as Boolean)
         else -> throw IllegalArgumentException("e_2: no combiner of kind $kind")
     }
