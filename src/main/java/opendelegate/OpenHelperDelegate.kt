@@ -6,7 +6,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 /**
  * Creates, opens and checks a database's schema; [kind] selects the database. Kind 1 is the
  * transit stop store (schema version 8), kind 2 the favourites store (schema version 5), kind 3 the
- * places store (schema version 1), kind 4 the agency store (schema version 8).
+ * places store (schema version 1), kind 4 the agency store (schema version 8), kind 5 the alerts
+ * store (schema version 5).
  */
 class OpenHelperDelegate(private val database: Callbacks, private val kind: Int) :
     RoomOpenHelper.Delegate(versionOf(kind)) {
@@ -39,6 +40,10 @@ class OpenHelperDelegate(private val database: Callbacks, private val kind: Int)
             "CREATE TABLE IF NOT EXISTS `agency` (`agencyId` TEXT NOT NULL, `name` TEXT NOT NULL, `logoUrl` TEXT, `iconUrl` TEXT, `bgImageUrl` TEXT, `primaryColor` TEXT NOT NULL, `primaryColorCompliment` TEXT NOT NULL, `secondaryColor` TEXT, `secondaryColorCompliment` TEXT, `logoUrlDark` TEXT DEFAULT NULL, `iconUrlDark` TEXT DEFAULT NULL, `bgImageUrlDark` TEXT DEFAULT NULL, `primaryColorDark` TEXT DEFAULT NULL, `primaryColorComplimentDark` TEXT DEFAULT NULL, `secondaryColorDark` TEXT DEFAULT NULL, `secondaryColorComplimentDark` TEXT DEFAULT NULL, `presences` TEXT NOT NULL, `displayName` TEXT, `subtitle` TEXT, `marketDescription` TEXT, `operatingAreaName` TEXT, `operatingArea` TEXT, `centreLocation` TEXT, `customLinks` TEXT NOT NULL, `_links` TEXT, `order` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`agencyId`))",
             "CREATE TABLE IF NOT EXISTS `custom_location` (`id` TEXT NOT NULL, `agencyId` TEXT NOT NULL, `category` TEXT, `name` TEXT NOT NULL, `body` TEXT NOT NULL, `displayStartDate` INTEGER, `displayEndDate` INTEGER, `customLinks` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `iconKey` TEXT, `iconBackgroundColorHexCode` TEXT, `iconBackgroundColorDarkHexCode` TEXT DEFAULT NULL, `iconTintColorHexCode` TEXT, `iconTintColorDarkHexCode` TEXT DEFAULT NULL, `iconStopDensity` INTEGER, `journeyNodeId` TEXT NOT NULL, `imageUrl` TEXT, PRIMARY KEY(`id`))",
         )
+        5 -> listOf(
+            "CREATE TABLE IF NOT EXISTS `alert` (`alertId` TEXT NOT NULL, `alertType` INTEGER NOT NULL, `title` TEXT NOT NULL, `routes` TEXT NOT NULL, `priority` INTEGER, `message` TEXT NOT NULL, `startDate` INTEGER NOT NULL, `startDateZone` TEXT NOT NULL, `endDate` INTEGER, `endDateZone` TEXT, `display` TEXT, `dismissed` INTEGER NOT NULL, `affects` TEXT, `consequence` TEXT, `reason` TEXT, `externalUrl` TEXT, PRIMARY KEY(`alertId`))",
+            "CREATE TABLE IF NOT EXISTS `alert_type` (`type` INTEGER NOT NULL, `topic` TEXT NOT NULL, `display` TEXT, PRIMARY KEY(`type`))",
+        )
         else -> throw IllegalArgumentException("OpenHelperDelegate kind $kind")
     }
 
@@ -46,6 +51,7 @@ class OpenHelperDelegate(private val database: Callbacks, private val kind: Int)
         2 -> listOf("Favourite", "FavouriteLocation")
         3 -> listOf("Place")
         4 -> listOf("agency", "custom_location")
+        5 -> listOf("alert", "alert_type")
         else -> listOf("TransitStop", "TransitRoute", "TransitStopRouteJoin", "TransitRouteModel", "TransitRouteCalendarList")
     }
 
@@ -83,6 +89,7 @@ class OpenHelperDelegate(private val database: Callbacks, private val kind: Int)
             2 -> "19fd85bc33fcccab9a1e2175e81a2a12"
             3 -> "df50699674cfd9f5af5dfe1b81226517"
             4 -> "e0e5a2bb1d09f34769ef8ff9ac88b89e"
+            5 -> "a1b2c698937138f7208223fbbc8f1f5b"
             else -> "2cea77a749363f76880a5a16572f0368"
         }
 
@@ -91,6 +98,7 @@ class OpenHelperDelegate(private val database: Callbacks, private val kind: Int)
             2 -> 5
             3 -> 1
             4 -> 8
+            5 -> 5
             else -> throw IllegalArgumentException("OpenHelperDelegate kind $kind")
         }
     }

@@ -3,8 +3,8 @@ package app.transit2;
 import B0.SqlHelper;
 
 /**
- * One class serves several migrations: step selects the SQL to run, and any step outside 0–9 falls
- * to the agency subtitle column.
+ * One class serves several migrations: step selects the SQL to run, and any step outside 0–9, 11
+ * and 12 falls to the agency subtitle column.
  */
 public final class SchemaMigration extends androidx.room.migration.Migration {
     public final int step;
@@ -77,6 +77,15 @@ public final class SchemaMigration extends androidx.room.migration.Migration {
                 // order is quoted because ORDER is an SQL keyword; NOT NULL needs the default 0
                 // for existing rows.
                 database.execSQL("ALTER TABLE agency ADD COLUMN `order` INTEGER NOT NULL DEFAULT 0");
+                return;
+            case 11:
+                // The alerts store's version 4 adds an alert's effect, consequence and cause; version 5
+                // (step 12) its link. All nullable, so existing rows need no backfill.
+                SqlHelper.execAll(database, "ALTER TABLE `alert` ADD COLUMN `affects` TEXT",
+                        "ALTER TABLE `alert` ADD COLUMN `consequence` TEXT", "ALTER TABLE `alert` ADD COLUMN `reason` TEXT");
+                return;
+            case 12:
+                database.execSQL("ALTER TABLE `alert` ADD COLUMN `externalUrl` TEXT");
                 return;
             default:
                 database.execSQL("ALTER TABLE agency ADD COLUMN subtitle TEXT DEFAULT NULL");

@@ -340,4 +340,14 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 scoped<errors.ErrorMapperBase> { get<paymentvault.PaymentVaultStore>() }
             }
         },
+        // alertsdb: the alert repository's two sync schedulers, the periodic alerts download (hourly) and the alert
+        // types download (daily).
+        module {
+            single<alertsapi.AlertsSyncScheduler> {
+                app.alerts2.AlertsSyncWorkScheduler(androidContext(), get(), "alerts", co.zenbevo.android.lib.alerts.impl.ZenbeVoAlertsWorker::class, 1L)
+            }
+            single<alertsapi.AlertTypesSyncScheduler> {
+                app.alerts2.AlertsSyncWorkScheduler(androidContext(), get(), "alert_types", co.zenbevo.android.lib.alerts.impl.ZenbeVoAlertTypesWorker::class, 24L)
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)
