@@ -29,7 +29,7 @@ class SearchRepository internal constructor(
     private val locationSource: LocationSource,
     transitRouteSource: TransitRouteSource,
     private val clock: Clock,
-) {
+) : search.SearchItemSource {
     /** The picked items, newest first; empty when none were stored. */
     fun getSearchHistory(): Single<List<SearchHistoryItemModel>> =
         Single.fromCallable { readHistory() }
@@ -69,6 +69,9 @@ class SearchRepository internal constructor(
         Completable.fromAction {
             writeHistory(readHistory().filter { it.item != item })
         }
+
+    /** The search pages' rows (the scope binds this repository as their source): the picked items, newest first. */
+    override fun searchItems() = readHistory().map { app.favourites.rows.HistoryModelItem(it, null, null) }
 
     private fun readHistory(): List<SearchHistoryItemModel> {
         @Suppress("UNCHECKED_CAST")

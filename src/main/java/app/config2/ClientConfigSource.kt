@@ -20,9 +20,16 @@ import traveltokenssettings.PelmeTorSettings
 import tripsapi.TripsSettings
 import vehicledetailssettings.VehicleDetailsSettings
 
-/** Also the feature modules' settings, which app.di.definitions.ModuleLambda registers from this config. */
+/**
+ * Also the feature modules' settings, which app.di.definitions.ModuleLambda registers from this config, the
+ * config-backed definitions of the feature modules (app.di.modules2.FeatureModuleFactory: SingleDefinition's and
+ * providers.ConfiguredDefinitions' config ids) and the auth module's client credentials (AuthDefinitionFactory 1).
+ */
 class ClientConfigSource : RemoteConfigSources, AppSettingsProvider, TicketsSettings, QrSettings, TransitSettings,
-    PurchaseSettings, VehicleDetailsSettings, PelmeTorSettings, PaymentSettings, TripsSettings, FavouritesSettings, LocationStore {
+    PurchaseSettings, VehicleDetailsSettings, PelmeTorSettings, PaymentSettings, TripsSettings, FavouritesSettings, LocationStore,
+    authconfig.AuthSettings, ticketing.TicketsRepository, settingsstore.SettingsStore, fares.FareCache, icons.IconCache,
+    journeys.ProviderCache, alerts.AlertsCache, alertstore.AlertsLocalStore, analytics.AnalyticsEventLog,
+    payment.PaymentMethodStore, receipts.ReceiptRepository {
 
     constructor(context: Context, clientConfig: AppConfig) : super(context, clientConfig) {
         // The lazy defers building the settings until client is first read. It is synchronized by
@@ -41,4 +48,8 @@ class ClientConfigSource : RemoteConfigSources, AppSettingsProvider, TicketsSett
     override fun isForegroundSyncEnabled() = client.favouritesForegroundSync
     override fun syncIntervalSeconds() = client.favouritesSyncIntervalSeconds
     override fun shouldMergeLocalFavourites() = client.favouritesMergeLocal
+
+    /** The OAuth client: its id is the auth_client_id setting; its secret, auth_client_secret, is empty where unset. */
+    override fun clientId() = client.authClientId
+    override fun clientSecret() = (read("auth_client_secret") as String?).orEmpty()
 }

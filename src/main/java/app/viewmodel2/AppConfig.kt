@@ -29,7 +29,7 @@ class AppConfig(
     AccountConfiguration,
     PreferencesConfiguration,
     ConfigHolder,
-    AppRepository {
+    AppRepository, payment.PaymentSessionStore {
     /**
      * Read once when the object is built.
      */

@@ -67,7 +67,7 @@ class StopArrivalsViewModel(
         val alertRepository: AnalyticsHost,
         val settings: LocaleHolder,
         arrivalsTracker: ArrivalTracker
-) : StopArrivalsContract {
+) : StopArrivalsContract, ProductSelector {
 
     companion object
 
@@ -566,4 +566,17 @@ class StopArrivalsViewModel(
         return selectedTimeSubject.value?.orElse(null)
     }
 
+    // The same calls as the panel's view models make them through ProductSelector (the scopes bind this view
+    // model under it): the selected item is the store's, the time shown is the selected one or now.
+    override fun getSelectedItem() = getStopDetails() as? app.infopanel.LocationItem
+    override fun setTime(time: LocalDateTime?) = selectedTimeSubject.onNext(Optional.ofNullable(time))
+    override fun setArrival(routeName: String) = dismissRouteAlerts(routeName)
+    override fun addRecentRoute() = clearDismissedAlerts()
+    override fun setFilter(showClubs: Boolean) = setLoading(showClubs)
+    override fun observePeopleFilter() = refresh()
+    override fun setShowingExtraDetails() = getEvents()
+    override fun getPendingClubRoute() = getSelectedDisruption()
+    override fun getStopFilter(): LocalDateTime = getSelectedTime() ?: LocalDateTime.now(clock)
+    override fun getPanelDetails() = getItemsLiveData()
+    override fun getPanelError() = getMessageLiveData()
 }
