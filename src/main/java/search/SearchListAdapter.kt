@@ -1,4 +1,4 @@
 package search
 
-/** The search results page's second list dependency (SearchResultsFragment); nothing calls a member through this type. */
+/** The search results page's second list dependency (SearchResultsFragment): the search state machine (PerformSearchUseCase, app.main.ModuleDefinitions 12); nothing calls a member through this type. */
 interface SearchListAdapter

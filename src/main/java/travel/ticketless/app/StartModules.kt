@@ -340,4 +340,12 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 scoped<errors.ErrorMapperBase> { get<paymentvault.PaymentVaultStore>() }
             }
         },
+        // config: the search scope's state machine (PerformSearchUseCase) as the search view model's SearchUseCase.
+        module {
+            scope<travel.ticketless.app.activities.main.MainActivity> {
+                scoped<app.search.state.SearchUseCase> {
+                    get<travel.ticketless.app.activities.main.search.usecase.PerformSearchUseCase>()
+                }
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)

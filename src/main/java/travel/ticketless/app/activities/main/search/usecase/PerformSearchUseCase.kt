@@ -32,7 +32,7 @@ class PerformSearchUseCase(
         private val api: SearchRepository,
         private val locationProvider: LocationManager2,
         private val settings: AppSettingsProvider
-) : SearchFeature {
+) : SearchFeature, search.SearchListAdapter, app.search.state.SearchUseCase {
 
     override fun invoke(
             events: PublishSubject<SearchEvent>
@@ -98,6 +98,10 @@ class PerformSearchUseCase(
                 scheduledFeedback = listOf(userEvents, updateHistory, updateOutcomes, updateFavourites)
         )
     }
+
+    /** The search view model's events, those of this state machine (SearchEvent) taken, as its states. */
+    override fun observeState(events: Observable<Any>): Observable<Any> =
+        invoke(PublishSubject.create<SearchEvent>().also { events.ofType(SearchEvent::class.java).subscribe(it) }).cast(Any::class.java)
 
     private fun reduce(searchState: SearchState, event: SearchEvent): SearchState {
         val oldQuery = searchState.query
