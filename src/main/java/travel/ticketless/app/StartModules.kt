@@ -350,4 +350,12 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 app.alerts2.AlertsSyncWorkScheduler(androidContext(), get(), "alert_types", co.zenbevo.android.lib.alerts.impl.ZenbeVoAlertTypesWorker::class, 24L)
             }
         },
+        // config: the search scope's state machine (PerformSearchUseCase) as the search view model's SearchUseCase.
+        module {
+            scope<travel.ticketless.app.activities.main.MainActivity> {
+                scoped<app.search.state.SearchUseCase> {
+                    get<travel.ticketless.app.activities.main.search.usecase.PerformSearchUseCase>()
+                }
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)
