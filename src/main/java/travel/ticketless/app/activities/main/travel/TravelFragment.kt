@@ -33,7 +33,7 @@ class TravelFragment : BaseTicketlessFragment(R.layout.fragment_travel), MainEve
      * Returns null when the container holds no NavHostFragment.
      */
     fun getNavController(): NavController? {
-        return binding.second.getFragment<NavHostFragment?>()?.navController
+        return binding.generalNavHostFragment.getFragment<NavHostFragment?>()?.navController
     }
 
     override fun onItemSelected(itemId : Int, item: Insets) {
