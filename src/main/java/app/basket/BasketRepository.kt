@@ -1,7 +1,8 @@
 package app.basket
 
 /**
- * The basket role AgencyDetailsModel case 19 binds its definition as (a secondary type); nothing
- * calls a member through this type.
+ * The payment manager (app.index.IndexSource) in the role AgencyDetailsModel case 19 binds its
+ * definition as (a secondary type): the one role the vault ([billing.BasketRepository]) and the
+ * checkout ([app.payment.BasketRepository]) take it by.
  */
-interface BasketRepository
+interface BasketRepository : billing.BasketRepository, app.payment.BasketRepository

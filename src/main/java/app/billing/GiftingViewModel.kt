@@ -25,7 +25,7 @@ import app.ticket.display.toTemporalAmount
 import app.util2.ClockAndCurveUtils
 import androidx.lifecycle.toLiveData
 import prefs.StringListPrefs
-import travel.tokens.TravelTokenRepository
+import travel.tokens.api.ProductRepository as TravelTokenRepository
 
 import co.zenbevo.android.lib.lifecycle_utx.livedata.LiveEvent
 import co.zenbevo.android.lib.models_common.products.SmartcardProductVariantModel

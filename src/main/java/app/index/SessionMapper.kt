@@ -12,7 +12,7 @@ class SessionMapper(private val kind: Int) : Function<Any, Any>, Predicate<Any> 
         // into a String.
         return when (kind) {
              0   -> input as PaymentMethodOperation
-            else -> String(Base64.decode((input as PaymentManagementSession).encodedPayload, Base64.DEFAULT))
+            else -> String(Base64.decode((input as PaymentManagementSession).session, Base64.DEFAULT))
         }
     }
 

@@ -21,7 +21,6 @@ import app.pelmetor.TravelTokenListCodec
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenListModel
-import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenType
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenTypeModel
 import co.zenbevo.android.lib.travel_tokens.model.request.ModifyTravelTokenListRequest
@@ -40,7 +39,6 @@ import travel.tokens.api.RepositoryHolder
 import travel.tokens.api.TokenSource
 import travel.tokens.api.TravelTokensConfig
 import travel.tokens.providers.TravelTokenProvider
-import java.util.Optional
 
 class TravelTokenRepository(
     val remoteService: TokenApi,
@@ -158,11 +156,6 @@ class TravelTokenRepository(
     override fun observeTokenList(): Observable<TravelTokenListProgressContent> {
         return stateSubject.distinctUntilChanged()
     }
-
-    /** The user's token with [id] as the token list changes; nothing while the list lacks it. */
-    fun getSmartcard(id: String): Observable<TravelTokenModel> =
-        observeTokenList().mapOptional { state -> Optional.ofNullable(state.data?.tokens?.firstOrNull { it.id == id }) }
-            .distinctUntilChanged()
 
     /**
      * Only success updates state and storage. Errors go to the caller and leave stateSubject

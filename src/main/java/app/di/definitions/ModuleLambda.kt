@@ -66,7 +66,7 @@ import paymentoptions.PaymentOptions
 import paymentsettings.PaymentSettings
 import purchasedata.PurchaseRepository
 import purchasedata.PurchaseService
-import purchaseoptions.PurchaseOptions
+import app.agencyinfo.transforms.StopArrivalMapper as PurchaseOptions
 import purchasesettings.PurchaseSettings
 import utqrsession.UtQrSessionRepository
 import qrcodes.QrCodeProvider

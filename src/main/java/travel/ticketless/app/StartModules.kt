@@ -340,4 +340,13 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 scoped<errors.ErrorMapperBase> { get<paymentvault.PaymentVaultStore>() }
             }
         },
+        // payment: the payment manager (IndexSource, as the tickets block binds it) as the payment vault's and the
+        // checkout's, and the payment method operations it picks from (ReadOnlyIndexList over each provider's
+        // group): PayPal's. Stripe's card and Google Pay need the Stripe single, which needs a publishable key.
+        module {
+            single<billing.BasketRepository> { get<app.basket.BasketRepository>() }
+            single<app.payment.BasketRepository> { get<app.basket.BasketRepository>() }
+            single<billing.PaymentInteractor> { app.index.ReadOnlyIndexList(ArrayList(getAll<payment.OperationGroup>()), get()) }
+            single<payment.OperationGroup>(named("paypal")) { payment.ProviderOperations(get<app.payment.paypal.PayPalPaymentMethod>()) }
+        },
     ) + (objectsConfig.modules.value as List<Module>)

@@ -2,12 +2,14 @@ package travel.tokens.api
 
 import android.content.Intent
 import app.progress.TravelTokenListProgressContent
+import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenTypeModel
 import co.zenbevo.android.lib.travel_tokens.model.request.ModifyTravelTokenListRequest
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import java.util.Optional
 
 /**
  * The user's travel tokens: the list's state, loading it and the token types, changing the list,
@@ -26,4 +28,9 @@ interface ProductRepository {
     fun createToken(tokenType: TravelTokenTypeModel): Single<*>
 
     fun resolveIntent(intent: Intent): Maybe<*>
+
+    /** The user's token with [id] as the token list changes; nothing while the list lacks it. */
+    fun getSmartcard(id: String): Observable<TravelTokenModel> =
+        observeTokenList().mapOptional { state -> Optional.ofNullable(state.data?.tokens?.firstOrNull { it.id == id }) }
+            .distinctUntilChanged()
 }

@@ -3,7 +3,7 @@ package co.zenbevo.android.lib.purchase_api.payment
 import account.AccountProvider
 import billing.PaymentInteractor
 import app.index.IndexSource
-import app.index.TicketApi
+import purchasedata.PurchaseService as TicketApi
 import org.koin.core.definition.Definition
 
 /**
