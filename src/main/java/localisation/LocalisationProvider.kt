@@ -1,7 +1,7 @@
 package localisation
 
 /**
- * The localisation the journey planner's view model (app.lanveno.JourneyPanelViewModel) is built
- * with from the main activity's scope; nothing calls a member through this type.
+ * The localisation (distance units and other user preferences) the journey planner's view model
+ * (app.lanveno.JourneyPanelViewModel) is built with, as the info panel's view model takes it.
  */
-interface LocalisationProvider
+typealias LocalisationProvider = app.preferences.Preferences

@@ -25,7 +25,7 @@ import nearbyvehicles.NearbyVehiclesData
 import nearbyvehicles.RetryAction
 import permissions.Allowed
 import androidx.lifecycle.AndroidViewModel
-import app.handlers.ActionHandler
+import app.actions.ActionHandler
 import app.settings.AppSettingsProvider
 import app.variants.ProductVariantsViewModel
 import distance.DistanceContext

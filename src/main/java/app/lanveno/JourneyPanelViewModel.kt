@@ -10,7 +10,7 @@ import app.crash.CrashReporter
 import app.di.modules2.LocationSource
 import app.dispatch2.PlannerState
 import app.alerts.ui.startLocationUpdates
-import app.handlers.ActionHandler
+import app.actions.ActionHandler
 import app.result.BasketResult
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider

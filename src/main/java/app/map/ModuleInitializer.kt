@@ -95,17 +95,17 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
             }
             4 -> {
                 val single = input as BeanDefinition<*>
-                single.secondaryTypes = single.secondaryTypes + MapRouteDrawer::class
+                single.secondaryTypes = single.secondaryTypes + MapCallbacks::class
                 Unit
             }
             5 -> {
                 val single = input as BeanDefinition<*>
-                single.secondaryTypes = single.secondaryTypes + MapCallbacks::class
+                single.secondaryTypes = single.secondaryTypes + app.ui.wiring.MapInteractionHandler::class
                 Unit
             }
             6 -> {
                 val single = input as BeanDefinition<*>
-                single.secondaryTypes = single.secondaryTypes + MapCameraController::class
+                single.secondaryTypes = single.secondaryTypes + app.ui.wiring.MapLayer::class
                 Unit
             }
             7 -> {

@@ -60,6 +60,7 @@ import app.util2.UrlHelper
 import app.util2.ViewUtils3
 import app.util2.findFragmentInActivity
 import app.util2.openSupportPage
+import app.util2.toLocationModel
 import app.viewmodel2.AppConfig
 import bundle.AnalyticsHost
 import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
@@ -113,7 +114,8 @@ class MainNavigator(
         config: AppConfig,
         actionSource: ActionSource,
 ) : MainActivityDependencies, DefaultLifecycleObserver, AgencyOperatorsListener, PanelViewContract, DatePickerModeCallback,
-        VehicleDetailsStore, app.lanveno.Coordinator, app.routelist.RouteListNavigator {
+        VehicleDetailsStore, app.lanveno.Coordinator, app.routelist.RouteListNavigator, mapcore.MapCoordinator,
+        favourites.viewmodel.FavouriteStopNavigator, nearbyvehicles.NearbyVehicleItemFactory {
     /**
      * These launchers are all assigned in onCreate. Calling any navigation method that passes one
      * before that point throws.
@@ -795,5 +797,47 @@ class MainNavigator(
         // navigator cannot be reused after destroy.
         disposables.dispose()
     }
+
+    /** The favourite stop list, from the map's menu; a picked favourite comes back through [genericResultHandler]. */
+    override fun openFavouriteStopList() = ActivityLauncher.instance.startActivityForResultDefaults(genericResultHandler, activity,
+            travel.ticketless.app.activities.favouriteStopList.FavouriteStopListActivity::class, ActivityTransition.SlideUp, ActivityTransition.SlideDown)
+
+    override fun openSignIn() = onSignIn()
+
+    override fun selectLocation(type: LocationSelectionContract.ViewState.LocationType) = onLocationTypeSelected(type)
+
+    /** A nearby vehicle tapped in the search: the search closes and the map flies to the vehicle. */
+    override fun bindItems(click: app.favourites.rows.LocatableBase) {
+        if (click is app.favourites.rows.VehicleAction) {
+            (host as MainActivity).closeSearch(true)
+            (activity.mapViewModel as MapViewModel).selectedBikeRentalFlyTo.postValue(click.model.vehicle.toLocationModel())
+        }
+    }
+
+    /** A search pick to show on the travel map: a stop is selected there, other items open their screens. */
+    override fun showSearchResult(result: Pair<SearchItemModel, Long>?) {
+        when (val item = result?.first) {
+            is SearchItemModel.TransitStop -> (activity.mapViewModel as MapViewModel).loadTransitStop(item.transitStop.primaryCode)
+            is SearchItemModel.Place -> openPlaceInfo(item.place)
+            is SearchItemModel.CustomLocation -> openCustomLocation(item.customLocation)
+            is SearchItemModel.Route -> openRoute(item.route)
+            else -> Unit
+        }
+    }
+
+    /** Moves the travel map's camera to [location], keeping its zoom. */
+    override fun flyTo(location: co.zenbevo.android.lib.location.LocationModel) {
+        activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .filterIsInstance<travel.ticketless.app.activities.main.travel.map.MapFragment>().firstOrNull()
+                ?.googleMapOrchestrator?.map?.animateCamera(
+                        com.google.android.gms.maps.CameraUpdateFactory.newLatLng(app.ui.wiring.StopMapper.toLatLng(location)))
+    }
+
+    // The travel map's view model posts nothing to its state, favourites and error data, so these have nothing to show.
+    override fun render(state: Any) = Unit
+
+    override fun showFavourites(favourites: List<Any>?) = Unit
+
+    override fun showWarning(warning: Any) = Unit
 
 }

@@ -340,4 +340,26 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 scoped<errors.ErrorMapperBase> { get<paymentvault.PaymentVaultStore>() }
             }
         },
+        // screens: the app's activity events (the info panel waits on them); in the MainActivity scope the navigator as
+        // the travel map's coordinator, the favourite stop list's navigator and the nearby vehicles' tap handler, the
+        // scope's TripSearchDefinition as its trip-plan role, the reservations tab's holder as its actions, and a
+        // product list view model for the active ticket list (built as the purchase scope builds it); in the
+        // InfoPanelActivity scope its arrivals cache as the trip-plan role.
+        module {
+            single { app.billing2.ActivityEvents(get<android.app.Application>()) }
+            scope<travel.ticketless.app.activities.main.MainActivity> {
+                scoped<mapcore.MapCoordinator> { get<app.main.handlers.MainNavigator>() }
+                scoped<favourites.viewmodel.FavouriteStopNavigator> { get<app.main.handlers.MainNavigator>() }
+                scoped<nearbyvehicles.NearbyVehicleItemFactory> { get<app.main.handlers.MainNavigator>() }
+                scoped<app.agencyinfo.transforms.TripPlanRepository> { get<app.infopanel.TripSearchDefinition>() }
+                scoped<reservations.ReservationsAnalytics> { get<reservations.ReservationsHolder>() }
+                factory {
+                    travel.ticketless.app.activities.purchase.PurchaseProductListViewModelDefinition1()
+                        .invoke(this, it) as productlist.nav.TicketsViewModel
+                }
+            }
+            scope<travel.ticketless.app.activities.infoPanel.InfoPanelActivity> {
+                scoped<app.agencyinfo.transforms.TripPlanRepository> { get<app.agencyinfo.transforms.ArrivalsCache>() }
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main
 
-import app.handlers.ActionHandler
+import app.actions.ActionHandler
 import android.app.Application
 import distance.DistanceContext
 import location.LocationManager2
