@@ -340,34 +340,53 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 scoped<errors.ErrorMapperBase> { get<paymentvault.PaymentVaultStore>() }
             }
         },
-        // screens: the app's activity events (the info panel waits on them) and the stop icon factory (built as the map
-        // markers' singleOfs build it, like ApplicationModule's marker singles); in the MainActivity scope the navigator as
-        // the travel map's coordinator, the favourite stop list's navigator and the nearby vehicles' tap handler, the
-        // scope's TripSearchDefinition as its trip-plan role, the reservations tab's holder as its actions, and a
-        // product list view model for the active ticket list (built as the purchase scope builds it); in the
-        // InfoPanelActivity scope its arrivals cache as the trip-plan role; in each scope with the info panel its dialog
-        // host over the scope's dialog manager.
+        // screens: the app's activity events (the info panel waits on them) and the stop icon factory (built as
+        // the map markers' singleOfs build it, like ApplicationModule's marker singles); in the MainActivity scope
+        // the navigator as the travel map's coordinator, the favourite stop list's navigator and the nearby
+        // vehicles' tap handler, the scope's TripSearchDefinition as its trip-plan role, the reservations tab's
+        // holder as its actions, and a product list view model for the active ticket list (built as the purchase
+        // scope builds it); in the InfoPanelActivity scope its arrivals cache as the trip-plan role; in each scope
+        // with the info panel its dialog host over the scope's dialog manager (with the activity as host, as
+        // lazyDialogManager creates it); the maps' stop session (the main scope's StopListSync; for the route
+        // screen one built as SwitchFunction 19 builds it).
         module {
             single { app.billing2.ActivityEvents(get<android.app.Application>()) }
-            single<icons.LayerFactory> { co.zenbevo.android.lib.ui.MapMarkersSingleOf2().invoke(this, it) as icons.LayerFactory }
+            single<icons.LayerFactory> {
+                co.zenbevo.android.lib.ui.MapMarkersSingleOf2().invoke(this, it) as icons.LayerFactory
+            }
             scope<travel.ticketless.app.activities.main.MainActivity> {
                 scoped<mapcore.MapCoordinator> { get<app.main.handlers.MainNavigator>() }
                 scoped<favourites.viewmodel.FavouriteStopNavigator> { get<app.main.handlers.MainNavigator>() }
                 scoped<nearbyvehicles.NearbyVehicleItemFactory> { get<app.main.handlers.MainNavigator>() }
                 scoped<app.agencyinfo.transforms.TripPlanRepository> { get<app.infopanel.TripSearchDefinition>() }
                 scoped<reservations.ReservationsAnalytics> { get<reservations.ReservationsHolder>() }
-                scoped { app.nav.destinations.DialogHost(get()) }
+                scoped {
+                    val host = get<travel.ticketless.app.activities.main.MainActivity>()
+                    app.nav.destinations.DialogHost(get { org.koin.core.parameter.parametersOf(host) })
+                }
+                scoped<stopquery.RouteTimetable> { get<app.transit.stops.StopListSync>() }
                 factory {
                     travel.ticketless.app.activities.purchase.PurchaseProductListViewModelDefinition1()
                         .invoke(this, it) as productlist.nav.TicketsViewModel
                 }
             }
             scope<travel.ticketless.app.activities.infoPanel.InfoPanelActivity> {
-                scoped<app.agencyinfo.transforms.TripPlanRepository> { get<app.agencyinfo.transforms.ArrivalsCache>() }
-                scoped { app.nav.destinations.DialogHost(get()) }
+                scoped<app.agencyinfo.transforms.TripPlanRepository> {
+                    get<app.agencyinfo.transforms.ArrivalsCache>()
+                }
+                scoped {
+                    val host = get<travel.ticketless.app.activities.infoPanel.InfoPanelActivity>()
+                    app.nav.destinations.DialogHost(get { org.koin.core.parameter.parametersOf(host) })
+                }
             }
             scope<travel.ticketless.app.activities.routeInformation.RouteInformationActivity> {
-                scoped { app.nav.destinations.DialogHost(get()) }
+                scoped {
+                    val host = get<travel.ticketless.app.activities.routeInformation.RouteInformationActivity>()
+                    app.nav.destinations.DialogHost(get { org.koin.core.parameter.parametersOf(host) })
+                }
+                scoped<stopquery.RouteTimetable> {
+                    app.functions.SwitchFunction(19).invoke(this, it) as stopquery.RouteTimetable
+                }
             }
         },
     ) + (objectsConfig.modules.value as List<Module>)
