@@ -346,8 +346,8 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         // vehicles' tap handler, the scope's TripSearchDefinition as its trip-plan role, the reservations tab's
         // holder as its actions, and a product list view model for the active ticket list (built as the purchase
         // scope builds it); in the InfoPanelActivity scope its arrivals cache as the trip-plan role; in each scope
-        // with the info panel its dialog host over the scope's dialog manager (with the activity as host, as
-        // lazyDialogManager creates it); the maps' stop session (the main scope's StopListSync; for the route
+        // with the info panel its dialog host over the scope's dialog manager (with the activity as host where it is
+        // one, as lazyDialogManager creates it); the maps' stop session (the main scope's StopListSync; for the route
         // screen one built as SwitchFunction 19 builds it).
         module {
             single { app.billing2.ActivityEvents(get<android.app.Application>()) }
@@ -380,10 +380,7 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 }
             }
             scope<travel.ticketless.app.activities.routeInformation.RouteInformationActivity> {
-                scoped {
-                    val host = get<travel.ticketless.app.activities.routeInformation.RouteInformationActivity>()
-                    app.nav.destinations.DialogHost(get { org.koin.core.parameter.parametersOf(host) })
-                }
+                scoped { app.nav.destinations.DialogHost(get()) }
                 scoped<stopquery.RouteTimetable> {
                     app.functions.SwitchFunction(19).invoke(this, it) as stopquery.RouteTimetable
                 }
