@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelStoreOwner
-import app.di4.DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
 import dynamite.DynamiteThread
 import app.composables.TicketSectionContent
 import app.formatters.MoneyModelFormatter as ItemViewModel
@@ -295,7 +295,7 @@ object KeyEventDispatchUtils {
                                    viewModel: ItemViewModel? = null,
                                    onItemSelected: (Pair<*, *>) -> Unit) {
         val vm: ItemViewModel = viewModel ?: run {
-            val scope = (LocalContext.current as? DiScopeProvider)?.getScope()
+            val scope = (LocalContext.current as? DiScopeProvider)?.scope
                 ?: error("LocalContext.current has no scope")
             // Keyed on scope, so the resolved instance survives recomposition and is resolved
             // again only when the scope changes.
@@ -322,7 +322,7 @@ object KeyEventDispatchUtils {
                 ?: error("No ViewModelStoreOwner was provided via LocalContext.current")
         val provider =
             defaultExtras(owner)
-        val viewModelScope = (LocalContext.current as? DiScopeProvider)?.getScope()
+        val viewModelScope = (LocalContext.current as? DiScopeProvider)?.scope
             ?: error("LocalContext.current has no scope")
         // A passed-in viewModel bypasses the store, the creation extras and the scope. They are
         // still looked up and still throw if missing.
@@ -330,7 +330,7 @@ object KeyEventDispatchUtils {
             SmartcardProductListActions::class, owner.viewModelStore, null, provider, null, viewModelScope, null
         ) as SmartcardProductListActions
         val listener: ProductSelectionListener = selectionListener ?: run {
-            val scope = (LocalContext.current as? DiScopeProvider)?.getScope()
+            val scope = (LocalContext.current as? DiScopeProvider)?.scope
                 ?: error("LocalContext.current has no scope")
             remember(null, scope) { scope.get<ProductSelectionListener>(ProductSelectionListener::class, null, null) }
         }

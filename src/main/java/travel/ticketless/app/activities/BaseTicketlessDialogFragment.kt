@@ -3,7 +3,7 @@ package travel.ticketless.app.activities
 import bundle.AnalyticsHost
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
-import app.di4.DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.fragmentScope
@@ -19,7 +19,7 @@ abstract class BaseTicketlessDialogFragment : DialogFragment, DiScopeProvider {
     constructor(): super()
     constructor(@LayoutRes resId: Int): super (resId)
 
-    final override fun getScope() = koinScope.value
+    final override val scope get() = koinScope.value
 
     private val session: AnalyticsHost by inject()
 

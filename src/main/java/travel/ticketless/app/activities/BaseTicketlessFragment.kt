@@ -3,7 +3,7 @@ package travel.ticketless.app.activities
 import bundle.AnalyticsHost
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
-import app.di4.DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.android.ext.android.inject
@@ -25,7 +25,7 @@ abstract class BaseTicketlessFragment : Fragment, DiScopeProvider {
 
     open fun getScreenName(): String? = null
 
-    final override fun getScope() = koinScope.value
+    final override val scope get() = koinScope.value
 
     fun goBack(tryPopStack: Boolean) {
         val activity = activity

@@ -28,7 +28,7 @@ import com.stripe.android.Stripe
 import com.stripe.android.model.PaymentMethod
 import com.stripe.android.payments.paymentlauncher.PaymentLauncher
 import com.stripe.android.view.CardFormView
-import app.di4.DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
 import app.ui.support.EventConsumer
@@ -73,7 +73,7 @@ class StripeCardAddActivity : BaseActivity(), FragmentHost, DiScopeProvider {
     private val dialogManager = lazyDialogManager()
     private val lazyScope = activityScope()
 
-    override fun getScope(): Scope = lazyScope.value
+    override val scope: Scope get() = lazyScope.value
 
     override fun finish() {
         // The transition is overridden after super.finish(), because overridePendingTransition

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import insets.InsetsHandler
 import app.map.layers.ComposeLambda
 import map.state.BaseMapViewModel
-import app.di4.DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
 import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
@@ -41,7 +41,7 @@ class MapLayersDialogFragment : EdgeToEdgeBottomSheetDialogFragment(R.layout.fra
         return insets
     }
 
-    override fun getScope() = koinScopeLazy.value
+    override val scope get() = koinScopeLazy.value
 
     /**
      * Created lazily and exposed through getScope(), so the fragment-scoped Koin scope is built on first

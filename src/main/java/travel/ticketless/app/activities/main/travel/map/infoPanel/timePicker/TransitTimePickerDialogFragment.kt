@@ -15,7 +15,7 @@ import com.michaldrabik.classicmaterialtimepicker.model.CmtpTime24
 import com.michaldrabik.classicmaterialtimepicker.model.CmtpTimeType
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
-import app.di4.DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
 import app.alerts.ui.clicks
 import app.infopanel.BaseMapViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -47,7 +47,7 @@ class TransitTimePickerDialogFragment(
 
     private val koinScope by fragmentScope()
 
-    override fun getScope(): Scope = koinScope
+    override val scope: Scope get() = koinScope
 
     val viewModel: BaseMapViewModel by activityViewModel()
 

@@ -23,7 +23,7 @@ import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.scope.Scope
 
-import app.di4.DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
 
 import travel.ticketless.app.R
 import travel.ticketless.app.databinding.FragmentJourneyFilterDialogBinding
@@ -41,7 +41,7 @@ class JourneyModeFiltersDialogFragment :
     private val viewModel by viewModel<FilterViewModel>()
     private val koinScope by fragmentScope()
 
-    override fun getScope(): Scope = koinScope
+    override val scope: Scope get() = koinScope
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast throws unless the base class builds a BaseDialog. Everything in run is skipped
