@@ -37,7 +37,7 @@ interface AccountProvider {
 
     fun isLoggedIn(): Boolean = isSignedIn
 
-    fun withAccount(function: (AuthenticatedUser) -> Single<Any>): Single<Any> = authorizedSingle(function)
+    fun <T : Any> withAccount(function: (AuthenticatedUser) -> Single<T>): Single<T> = authorizedSingle(function as (AuthenticatedUser) -> Single<Any>) as Single<T>
 
     fun loadResults(): Observable<UserInfoModel> = accountUpdates()
 }

@@ -8,7 +8,7 @@ import preferences.PreferencesApiSettings
  * points at this machine (the small replacement server in stubs/); the JVM property
  * [BASE_URL_PROPERTY] or the remote-config key "api_base_url" moves every API at once.
  */
-class ApiConfig(val baseUrl: String = DEFAULT_BASE_URL) : AccountApiSettings, PreferencesApiSettings {
+class ApiConfig(val baseUrl: String = DEFAULT_BASE_URL) : AccountApiSettings, PreferencesApiSettings, validationapi.ValidationApi {
     fun agenciesApiUrl(): String = url("agencies")
     fun alertsApiUrl(): String = url("alerts")
     fun authApiUrl(): String = url("auth")
@@ -25,6 +25,7 @@ class ApiConfig(val baseUrl: String = DEFAULT_BASE_URL) : AccountApiSettings, Pr
     fun vehicleDetailsApiUrl(): String = url("vehicles")
     fun passengerEventsApiUrl(): String = url("passenger-events")
     fun sessionsApiUrl(): String = url("sessions")
+    override fun validationApiUrl(): String = url("validation")
     override fun getAccountApiPath(): String = url("account")
     override fun getAccountApiVersion(): String = API_VERSION
     override fun getPreferencesApiPath(): String = url("preferences")

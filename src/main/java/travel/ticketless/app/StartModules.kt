@@ -367,4 +367,17 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
             single<billing.PaymentInteractor> { app.index.ReadOnlyIndexList(ArrayList(getAll<payment.OperationGroup>()), get()) }
             single<payment.OperationGroup>(named("paypal")) { payment.ProviderOperations(get<app.payment.paypal.PayPalPaymentMethod>()) }
         },
+        // leftover: the ticket validation's ValidationRepository, the visual validation library's manager
+        // (ZenbeVoVisualValidationManager) over the validation API (validationapi.ValidationService at ApiConfig's URL).
+        module {
+            single<validationapi.ValidationApi> { get<app.config2.ClientConfigSource>().apiConfig() }
+            single {
+                get<app.networking.config.RetrofitFactory>().create({ apiConfig().validationApiUrl() }, validationapi.ValidationService::class) {
+                    apiVersion = { app.settings.ApiConfig.API_VERSION }
+                }
+            }
+            single<validation.ValidationRepository> {
+                co.zenbevo.android.lib.visual_validation.impl.ZenbeVoVisualValidationManager(get(), get(), get(), get())
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)

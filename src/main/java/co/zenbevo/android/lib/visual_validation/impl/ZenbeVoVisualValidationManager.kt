@@ -5,7 +5,7 @@ import co.zenbevo.android.lib.visual_validation.model.ValidationRequestModel
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Clock
-import utils.zonedDateTimeNow
+import app.util2.zonedDateTimeNow
 import validation.ValidationRepository
 import validationapi.ValidationApi
 import validationapi.ValidationResponseMapper
@@ -26,7 +26,7 @@ internal class ZenbeVoVisualValidationManager(
     override fun getValidationColour(subjectKey: String?, tag: String) = Schedulers.io().let { io ->
         accountApi.withAccount { account ->
             validationService.validate(
-                accountToken = account.credentials.token(),
+                accountToken = account.token.getAuthorizationHeader(),
                 subject = subjectKey,
                 body = ValidationRequestModel(tag, clock.zonedDateTimeNow()),
             )
