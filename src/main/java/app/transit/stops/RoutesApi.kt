@@ -1,5 +1,6 @@
 package app.transit.stops
 
+import co.zenbevo.android.lib.transit_api.model.TransitRouteCalendarListModel
 import co.zenbevo.android.lib.transit_api.model.TransitRouteListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
@@ -40,4 +41,8 @@ interface RoutesApi {
 
     @GET("/transit/agencies/{agencyId}/routes")
     fun getRoutes(@Path("agencyId") agencyId: String): Single<TransitRouteListModel>
+
+    /** The timetable calendars of a route in one direction (calendardata.CalendarDataSource's remote). */
+    @GET("/transit/routes/{routeId}/calendars")
+    fun routeCalendars(@Path("routeId") routeId: String, @Query("direction") direction: String): Single<TransitRouteCalendarListModel>
 }

@@ -380,4 +380,16 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 co.zenbevo.android.lib.visual_validation.impl.ZenbeVoVisualValidationManager(get(), get(), get(), get())
             }
         },
+        // leftover: the route information's presenter over the route calendars (stored in the transit Room store,
+        // fetched from the transit API's RoutesApi); the Room store (bound as StopDatabase) under its own class too.
+        module {
+            single { get<transitstore.StopDatabase>() as co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore }
+            single {
+                val routes = get<app.transit.stops.RoutesApi>()
+                travel.ticketless.app.activities.routeInformation.RouteInformationPresenter(calendars.CalendarRepositoryImpl(
+                    calendardata.CalendarDataSource(get(), get<app.settings.AppSettingsProvider>(),
+                        get<co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore>()) { routeId, direction -> routes.routeCalendars(routeId, direction.name) }
+                ))
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)
