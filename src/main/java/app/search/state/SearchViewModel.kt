@@ -8,7 +8,7 @@ import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.search_api.impl.model.SearchHistoryItemModel
 import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
 import app.viewmodel2.AppConfig
-import app.handlers.ActionHandler
+import core.ActionHandler
 import app.util2.IntentLauncher
 import distance.DistanceContext
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -52,7 +52,7 @@ class SearchViewModel(
    */
   init {
     val observeState = performSearch.observeState(searchSubject)
-      .switchMap(ActionHandler(1, this) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
+      .switchMap(ActionHandler(1, this))
     disposables.add(
       observeState.subscribeBy(
         onError = StateMachineHandler(this, 0) as (Throwable) -> Unit,
