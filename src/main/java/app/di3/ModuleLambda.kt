@@ -45,7 +45,7 @@ import lanveno.LanveNoActions
 import lanveno.LanveNoRepository
 import lanveno.LanveNoState
 import app.lanveno.JourneyPanelViewModel
-import app.dispatch2.JourneyResultsAdapter
+import app.core.DefaultPresenter
 import app.transit.stops.StopListSync
 import app.logging.LogMessage
 import app.logging.Logger2
@@ -143,7 +143,7 @@ import travel.ticketless.app.activities.main.LanveNoMapFragmentFactory
 import travel.ticketless.app.activities.main.LanveNoPanelContentFragmentFactory
 import travel.ticketless.app.activities.main.LanveNoModuleScopedOf1
 import travel.ticketless.app.activities.main.JourneyPanelViewModelFactory
-import travel.ticketless.app.activities.main.JourneyResultsAdapterFactory
+import travel.ticketless.app.activities.main.SelectNodePresenterFactory
 import travel.ticketless.app.activities.main.JourneyResultsFragmentFactory
 import travel.ticketless.app.activities.main.SelectDestinationFragmentFactory
 import travel.ticketless.app.activities.main.SelectDestinationFragmentModalFactory
@@ -544,8 +544,8 @@ class ModuleLambda(
         val selectDestinationModalDefinition = SelectDestinationFragmentModalFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, SelectDestinationFragmentModal::class, null, selectDestinationModalDefinition, factoryKind, noTypes)))
         val selectNodePresenterOptions = ModuleDefinitions(24)
-        val selectNodePresenterDefinition = JourneyResultsAdapterFactory()
-        val selectNodePresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, JourneyResultsAdapter::class, null, selectNodePresenterDefinition, factoryKind, noTypes), scopeModule)
+        val selectNodePresenterDefinition = SelectNodePresenterFactory()
+        val selectNodePresenterFactory = SharedHelpers.registerFactory(BeanDefinition(qualifier, DefaultPresenter::class, null, selectNodePresenterDefinition, factoryKind, noTypes), scopeModule)
         DefinitionOptions.onOptions(KoinDefinition(scopeModule, selectNodePresenterFactory), selectNodePresenterOptions)
         val journeyTimePickerDefinition = JourneyTimePickerDialogFragmentFactory()
         scopeModule.register(ServiceFactory(BeanDefinition(qualifier, JourneyTimePickerDialogFragment::class, null, journeyTimePickerDefinition, factoryKind, noTypes)))

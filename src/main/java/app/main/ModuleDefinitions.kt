@@ -39,7 +39,7 @@ class ModuleDefinitions(private val kind: Int) : (BeanDefinition<*>) -> Unit {
         when (kind) {
             // Kinds are fixed indices. Renumbering one rebinds every definition that passes it.
             0 -> definition.secondaryTypes = definition.secondaryTypes + DeepLinkParser::class
-            1 -> definition.secondaryTypes = definition.secondaryTypes + ProfileCallbacks::class
+            1 -> definition.secondaryTypes = definition.secondaryTypes + app.deeplink.UriHandler::class
             2 -> definition.secondaryTypes = definition.secondaryTypes + JourneyTimeViewModel::class
             3 -> definition.secondaryTypes = definition.secondaryTypes + AccountViewModelBase::class
             4 -> definition.secondaryTypes = definition.secondaryTypes + ReservationsBase::class
@@ -66,7 +66,7 @@ class ModuleDefinitions(private val kind: Int) : (BeanDefinition<*>) -> Unit {
             23 -> definition.secondaryTypes = definition.secondaryTypes + ReservationsApi::class
             // The only kind that binds two types to one definition.
             24 -> {
-                definition.secondaryTypes = definition.secondaryTypes + SegmentSelectionListener::class
+                definition.secondaryTypes = definition.secondaryTypes + app.core.access.AccessCallbacks::class
                 definition.secondaryTypes = definition.secondaryTypes + ProfileCallbacks::class
             }
             // Kinds 25 to 28 and everything above them differ only in the bound type.

@@ -1,7 +1,6 @@
 package travel.ticketless.app.activities.main
 
 import app.core.DefaultPresenter
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
