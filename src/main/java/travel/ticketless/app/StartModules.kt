@@ -407,7 +407,7 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 }
             }
             scope<travel.ticketless.app.activities.routeInformation.RouteInformationActivity> {
-                scoped { app.nav.destinations.DialogHost(get()) }
+                scoped { app.nav.destinations.DialogHost(get<travel.ticketless.app.activities.routeInformation.RouteInformationActivity>().getFragmentHost()) }
                 scoped<stopquery.RouteTimetable> {
                     app.functions.SwitchFunction(19).invoke(this, it) as stopquery.RouteTimetable
                 }
@@ -436,6 +436,13 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                     calendardata.CalendarDataSource(get(), get<app.settings.AppSettingsProvider>(),
                         get<co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore>()) { routeId, direction -> routes.routeCalendars(routeId, direction.name) }
                 ))
+            }
+        },
+        // journeynodes: the journey results' adapter (JourneyResultsAdapter) as the results screen's
+        // SegmentSelectionListener; the select-node slot of the main scope builds the select-node adapter.
+        module {
+            scope<travel.ticketless.app.activities.main.MainActivity> {
+                factory<app.dispatch2.SegmentSelectionListener> { travel.ticketless.app.activities.main.JourneyResultsAdapterFactory().invoke(this, it) }
             }
         },
     ) + (objectsConfig.modules.value as List<Module>)

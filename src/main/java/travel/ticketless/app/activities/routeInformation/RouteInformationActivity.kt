@@ -5,13 +5,20 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import androidx.core.content.IntentCompat
+import app.dialog.DialogManager
+import app.dialog.FragmentHost
+import extensions.lazyDialogManager
 import app.map.MapViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import travel.ticketless.app.activities.BaseTicketlessActivity
 
-class RouteInformationActivity : BaseTicketlessActivity() {
+class RouteInformationActivity : BaseTicketlessActivity(), FragmentHost {
 
     private val viewModel: MapViewModel by viewModel<MapViewModel>()
+
+    private val dialogManager: Lazy<DialogManager> = lazyDialogManager()
+
+    override fun getFragmentHost(): DialogManager = dialogManager.value
 
     override val showToolbar: Boolean = true
 
