@@ -3,6 +3,6 @@ package reservations
 /**
  * Shows the reservations of one list (upcoming or past) as they change.
  */
-interface ReservationsController {
+fun interface ReservationsController {
     fun setReservations(reservations: Any?)
 }

@@ -18,7 +18,7 @@ import org.koin.core.definition.BeanDefinition
 import app.core2.ProfileCallbacks
 import reservations.ReservationsApi
 import app.reservations2.ReservationsBase
-import reservations.ReservationsController
+import reservations.ReservationsAnalytics
 import app.search.state.ListAdapter2
 import search.SearchListAdapter
 import search.SearchItemSource
@@ -43,7 +43,7 @@ class ModuleDefinitions(private val kind: Int) : (BeanDefinition<*>) -> Unit {
             2 -> definition.secondaryTypes = definition.secondaryTypes + JourneyTimeViewModel::class
             3 -> definition.secondaryTypes = definition.secondaryTypes + AccountViewModelBase::class
             4 -> definition.secondaryTypes = definition.secondaryTypes + ReservationsBase::class
-            5 -> definition.secondaryTypes = definition.secondaryTypes + ReservationsController::class
+            5 -> definition.secondaryTypes = definition.secondaryTypes + ReservationsAnalytics::class
             // Lets MainViewModelBase consumers receive the concrete view model.
             6 -> definition.secondaryTypes = definition.secondaryTypes + MainViewModelBase::class
             7 -> definition.secondaryTypes = definition.secondaryTypes + AgenciesViewModelBase::class

@@ -115,7 +115,7 @@ class MainNavigator(
         actionSource: ActionSource,
 ) : MainActivityDependencies, DefaultLifecycleObserver, AgencyOperatorsListener, PanelViewContract, DatePickerModeCallback,
         VehicleDetailsStore, app.lanveno.Coordinator, app.routelist.RouteListNavigator, mapcore.MapCoordinator,
-        favourites.viewmodel.FavouriteStopNavigator, nearbyvehicles.NearbyVehicleItemFactory {
+        favourites.viewmodel.FavouriteStopNavigator, nearbyvehicles.NearbyVehicleItemFactory, walletdata.WalletState, reservations.ReservationsState {
     /**
      * These launchers are all assigned in onCreate. Calling any navigation method that passes one
      * before that point throws.

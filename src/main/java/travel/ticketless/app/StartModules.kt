@@ -370,8 +370,7 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         // screens: the app's activity events (the info panel waits on them) and the stop icon factory (built as
         // the map markers' singleOfs build it, like ApplicationModule's marker singles); in the MainActivity scope
         // the navigator as the travel map's coordinator, the favourite stop list's navigator and the nearby
-        // vehicles' tap handler, the scope's TripSearchDefinition as its trip-plan role, the reservations tab's
-        // holder as its actions, and a product list view model for the active ticket list (built as the purchase
+        // vehicles' tap handler, the scope's TripSearchDefinition as its trip-plan role, and a product list view model for the active ticket list (built as the purchase
         // scope builds it); in the InfoPanelActivity scope its arrivals cache as the trip-plan role; in each scope
         // with the info panel its dialog host over the scope's dialog manager (with the activity as host where it is
         // one, as lazyDialogManager creates it); the maps' stop session (the main scope's StopListSync; for the route
@@ -386,7 +385,6 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 scoped<favourites.viewmodel.FavouriteStopNavigator> { get<app.main.handlers.MainNavigator>() }
                 scoped<nearbyvehicles.NearbyVehicleItemFactory> { get<app.main.handlers.MainNavigator>() }
                 scoped<app.agencyinfo.transforms.TripPlanRepository> { get<app.infopanel.TripSearchDefinition>() }
-                scoped<reservations.ReservationsAnalytics> { get<reservations.ReservationsHolder>() }
                 scoped {
                     val host = get<travel.ticketless.app.activities.main.MainActivity>()
                     app.nav.destinations.DialogHost(get { org.koin.core.parameter.parametersOf(host) })
@@ -436,6 +434,16 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                     calendardata.CalendarDataSource(get(), get<app.settings.AppSettingsProvider>(),
                         get<co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore>()) { routeId, direction -> routes.routeCalendars(routeId, direction.name) }
                 ))
+            }
+        },
+        // wallet: each reservations list's controller, in the list fragment's own scope (its source is the fragment):
+        // the list's outcome observer (ResultObserver 6) shows the reservations, the empty message or the error.
+        module {
+            for (list in listOf(travel.ticketless.app.activities.main.reservations.reservationsList.upcoming.UpcomingReservationsFragment::class,
+                    travel.ticketless.app.activities.main.reservations.reservationsList.expired.ExpiredReservationsFragment::class)) {
+                scope(org.koin.core.qualifier.TypeQualifier(list)) {
+                    scoped { reservations.ReservationsController(app.ui.reveal.ResultObserver(6, get<travel.ticketless.app.activities.main.reservations.reservationsList.ReservationsListFragment>())::invoke) }
+                }
             }
         },
     ) + (objectsConfig.modules.value as List<Module>)
