@@ -436,9 +436,11 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 ))
             }
         },
-        // wallet: each reservations list's controller, in the list fragment's own scope (its source is the fragment):
-        // the list's outcome observer (ResultObserver 6) shows the reservations, the empty message or the error.
+        // wallet: the ticket lists' tickets repository (the ticket repository and the stores); each reservations list's
+        // controller, in the list fragment's own scope (its source is the fragment): the list's outcome observer
+        // (ResultObserver 6) shows the reservations, the empty message or the error.
         module {
+            single { tickets.TicketsRepository(get(), get()) }
             for (list in listOf(travel.ticketless.app.activities.main.reservations.reservationsList.upcoming.UpcomingReservationsFragment::class,
                     travel.ticketless.app.activities.main.reservations.reservationsList.expired.ExpiredReservationsFragment::class)) {
                 scope(org.koin.core.qualifier.TypeQualifier(list)) {
