@@ -370,7 +370,8 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         // screens: the app's activity events (the info panel waits on them) and the stop icon factory (built as
         // the map markers' singleOfs build it, like ApplicationModule's marker singles); in the MainActivity scope
         // the navigator as the travel map's coordinator, the favourite stop list's navigator and the nearby
-        // vehicles' tap handler, the scope's TripSearchDefinition as its trip-plan role, and a product list view model for the active ticket list (built as the purchase
+        // vehicles' tap handler, the scope's TripSearchDefinition as its trip-plan role, and a product list view model for
+        // the active ticket list (built as the purchase
         // scope builds it); in the InfoPanelActivity scope its arrivals cache as the trip-plan role; in each scope
         // with the info panel its dialog host over the scope's dialog manager (with the activity as host where it is
         // one, as lazyDialogManager creates it); the maps' stop session (the main scope's StopListSync; for the route
