@@ -7,7 +7,6 @@ import app.agencies.AgencyListAdapter
 import agencies.AgenciesState
 import agencies.AgencyOperatorsListener
 import app.agencies.AgenciesViewModel
-import app.main.handlers.AgencyInfoCallbacks
 import agencyinfo.AgencyInfoLoader
 import agencyinfo.AgencyInfoSource
 import app.agency.AgencyInfoView
@@ -112,7 +111,6 @@ import travel.ticketless.app.activities.main.agenciesFragmentFactory
 import travel.ticketless.app.activities.main.agenciesScopedFactory
 import travel.ticketless.app.activities.main.agenciesViewModelFactory
 import travel.ticketless.app.activities.main.agencyInfoFragmentFactory
-import travel.ticketless.app.activities.agencyInfo.AgencyInfoCallbacksFactory
 import travel.ticketless.app.activities.main.AgencyInfoModuleScopedOf2
 import travel.ticketless.app.activities.main.agencyInfoViewModelImplFactory
 import travel.ticketless.app.activities.main.arrivalsAdapterFactory
@@ -353,8 +351,9 @@ class ModuleLambda(
         // scope would map to the same key.
         module.register(ServiceFactory(BeanDefinition(scopeQualifier, AgencyInfoFragment::class, null, agencyInfoFragmentDefinition, factoryKind, noTypes)))
         val agencyInfoInteractorOptions = PurchaseBindings(20)
-        val agencyInfoInteractorDefinition = AgencyInfoCallbacksFactory()
-        val agencyInfoInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, AgencyInfoCallbacks::class, null, agencyInfoInteractorDefinition, scopedKind, noTypes), module)
+        // The agency tab's callbacks (bound as AgencyCallbacks by its options), as the agency info screen's scope makes them.
+        val agencyInfoInteractorDefinition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> app.agency.DefaultAgencyInfoCallbacks = { _, _ -> app.agency.DefaultAgencyInfoCallbacks() }
+        val agencyInfoInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, app.agency.DefaultAgencyInfoCallbacks::class, null, agencyInfoInteractorDefinition, scopedKind, noTypes), module)
         DefinitionOptions.onOptions(KoinDefinition(module, agencyInfoInteractorFactory), agencyInfoInteractorOptions)
         val agencyInfoStoreProvider = SwitchFunction(15)
         DefinitionRegistrar.addScoped(BeanDefinition(scopeQualifier, AgencyInfoView::class, null, agencyInfoStoreProvider, scopedKind, noTypes), module)
