@@ -101,6 +101,7 @@ import walletdata.WalletState
 import welcome.WelcomeInteractor
 
 import travel.ticketless.app.R
+import travel.ticketless.app.activities.agencyInfo.AgencyInfoAdapter
 import travel.ticketless.app.activities.agencyInfo.AgencyInfoFragment
 import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListFragment
 import travel.ticketless.app.activities.main.MainActivity
@@ -342,8 +343,8 @@ class ModuleLambda(
         DefinitionOptions.onOptions(KoinDefinition(module, mainControllerFactory), mainControllerOptions)
 
         val agencyInfoViewModelOptions = PurchaseBindings(19)
-        val agencyInfoViewModelDefinition = agencyInfoViewModelImplFactory
-        val agencyInfoViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(scopeQualifier, AgencyInfoViewModelImpl::class, null, agencyInfoViewModelDefinition, factoryKind, noTypes), module)
+        val agencyInfoViewModelDefinition = travel.ticketless.app.activities.main.agencyPresenceViewModelFactory
+        val agencyInfoViewModelFactory = SharedHelpers.registerFactory(BeanDefinition(scopeQualifier, app.agency.AgencyPresenceViewModel::class, null, agencyInfoViewModelDefinition, factoryKind, noTypes), module)
         DefinitionOptions.onOptions(KoinDefinition(module, agencyInfoViewModelFactory), agencyInfoViewModelOptions)
         val agencyInfoFragmentDefinition = agencyInfoFragmentFactory
         // Every definition in this method passes null as its qualifier. Koin therefore keys each
@@ -351,9 +352,9 @@ class ModuleLambda(
         // scope would map to the same key.
         module.register(ServiceFactory(BeanDefinition(scopeQualifier, AgencyInfoFragment::class, null, agencyInfoFragmentDefinition, factoryKind, noTypes)))
         val agencyInfoInteractorOptions = PurchaseBindings(20)
-        // The agency tab's callbacks (bound as AgencyCallbacks by its options), as the agency info screen's scope makes them.
-        val agencyInfoInteractorDefinition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> app.agency.DefaultAgencyInfoCallbacks = { _, _ -> app.agency.DefaultAgencyInfoCallbacks() }
-        val agencyInfoInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, app.agency.DefaultAgencyInfoCallbacks::class, null, agencyInfoInteractorDefinition, scopedKind, noTypes), module)
+        // The agency tab's list adapter, which its options bind as AgencyCallbacks (the fragment takes it as its adapter).
+        val agencyInfoInteractorDefinition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> AgencyInfoAdapter = { _, _ -> AgencyInfoAdapter() }
+        val agencyInfoInteractorFactory = SharedHelpers.registerScoped(BeanDefinition(scopeQualifier, AgencyInfoAdapter::class, null, agencyInfoInteractorDefinition, scopedKind, noTypes), module)
         DefinitionOptions.onOptions(KoinDefinition(module, agencyInfoInteractorFactory), agencyInfoInteractorOptions)
         val agencyInfoStoreProvider = SwitchFunction(15)
         DefinitionRegistrar.addScoped(BeanDefinition(scopeQualifier, AgencyInfoView::class, null, agencyInfoStoreProvider, scopedKind, noTypes), module)

@@ -456,4 +456,13 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 }
             }
         },
+        // The agency tab's contract in the MainActivity scope, as the agency info screen's scope makes it; the ads
+        // flag its banner reads (AdsManager, the ads contract).
+        module {
+            single<app.ads.BannerManager> { get<ads.BannerAdManager>() as app.ads.BannerManager }
+            single<app.billing2.AdsContract> { app.billing2.AdsManager(androidContext(), get(), get(), get(), get()) }
+            scope<travel.ticketless.app.activities.main.MainActivity> {
+                scoped<app.agency.AgencyInfoContract> { app.agency.AgencyInfoPresenter() }
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)
