@@ -4,10 +4,11 @@ import androidx.lifecycle.Observer
 
 /**
  * A LiveData observer that hands each value to [callback]. [caseId] names the call site (the
- * screens pass 9, 10 and 11); it does not change what is forwarded.
+ * screens pass 9, 10 and 11): the ticket lists' (9) get the wallet's (result, time) pairs and hand on the result; the
+ * others hand on the value itself.
  */
 class SimpleEventObserver(val caseId: Int, private val callback: (Any?) -> Unit) : Observer<Any?> {
     override fun onChanged(value: Any?) {
-        callback(value)
+        callback(if (caseId == 9) (value as Pair<*, *>).first else value)
     }
 }

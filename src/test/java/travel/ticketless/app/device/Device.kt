@@ -64,7 +64,10 @@ class Device {
             shadowOf(Looper.getMainLooper()).idle()
             val current = activity ?: return
             val next = shadowOf(current).nextStartedActivity
-            if (next != null) {
+            // Another app's screen (the system's permission dialog) opens over this app, which stays behind it.
+            if (next != null && next.component == null && next.`package` != current.packageName) {
+                println("[device] ${next.action} goes to ${next.`package`}")
+            } else if (next != null) {
                 launch(resolve(next))
                 return
             }

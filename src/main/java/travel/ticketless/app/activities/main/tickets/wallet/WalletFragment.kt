@@ -241,7 +241,7 @@ class WalletFragment(
 
         TabLayoutMediator(binding.tabLayout, binding.viewPager, WalletMenuHandler(this)).attach()
 
-        (walletViewModel as WalletViewModel).walletStateLiveData
+        (walletViewModel as WalletViewModel).ticketingState
             .observe(viewLifecycleOwner, Observer<Any?> { WalletFragmentAction2(this, 8)(it) })
         (walletViewModel as WalletViewModel).dialogEvents
             .observe(viewLifecycleOwner, Observer<Any?> { WalletFragmentAction2(this, 9)(it) })

@@ -1,5 +1,7 @@
 package travel.ticketless.app.activities.main.tickets.wallet
 
+import androidx.lifecycle.map
+import app.tickets3.EmptyState
 import account.AccountProvider
 import analytics.AnalyticsTracker
 import android.app.Application
@@ -74,6 +76,19 @@ class WalletViewModel(
 
     val exposedAddCardState = addCardState
     val walletStateLiveData = walletState.distinctUntilChanged()
+    /**
+     * What the wallet shows for the latest ticket result (WalletFragmentAction2 case 8): the error view, the main content
+     * while a first load has no tickets yet, the empty view, or the ticket list.
+     */
+    val ticketingState = walletStateLiveData.map { result ->
+        val tickets = result.dataOrNull() as List<*>?
+        when {
+            result is BasketResult.ErrorState<*> -> EmptyState.TicketDetailsCompanion
+            tickets == null -> EmptyState.MainActivityDependencies
+            tickets.isEmpty() -> EmptyState.PlannerCallback
+            else -> EmptyState.FavouritesSyncContext
+        }
+    }
     val ticketListLiveData = ticketListState.distinctUntilChanged()
     val selectedTicketLiveData = selectedTicketState.distinctUntilChanged()
     val cardSelectionLiveData = cardSelectionState.distinctUntilChanged()
