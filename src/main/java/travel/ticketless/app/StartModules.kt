@@ -465,4 +465,11 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 scoped<app.agency.AgencyInfoContract> { app.agency.AgencyInfoPresenter() }
             }
         },
+        // arrivals: in the info panel activity's scope, its InfoPanelCallbacks as the navigation the arrivals
+        // list's handler asks for (InfoPanelNavigationCallbacks).
+        module {
+            scope<travel.ticketless.app.activities.infoPanel.InfoPanelActivity> {
+                scoped<app.infopanel.InfoPanelNavigationCallbacks> { get<app.main.handlers.InfoPanelCallbacks>() }
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.infopanel.BaseMapViewModel
 import app.infopanel.InfoPanelNavigationCallbacks
-import notifications.NotificationChannels
+import app.notifications.NotificationChannels
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.config2.ClientConfigSource
@@ -84,8 +84,10 @@ class ArrivalsFragment(
         viewModel.stateLiveData().observe(viewLifecycleOwner, ::handleArrivals)
 
         (adapter as ArrivalsAdapter).stopSelections
-            .switchMapSingle { selection -> notificationService.buildViewTrackerDialog(selection) }
-            .subscribeBy(onNext = { dialog -> dialog.show(childFragmentManager, null) })
+            // A row's show-stop-calls tap (StopSelection) is the handler's StopCallsEvent.
+            .map { s -> if (s is arrivals.StopSelection) with(s) { arrivals.StopCallsEvent(stopId, routeName, lozengeColor, textColor, destination, selectable, direction, serialisedStopId) } else s }
+            .ofType(arrivals.ArrivalsEvent::class.java)
+            .subscribeBy(onNext = { event -> app.dispatch.LambdaDispatcher(24, this).invoke(event) })
             .addTo(disposables)
     }
 
