@@ -10,7 +10,7 @@ import app.dispatch2.SegmentSelectionListener
 import app.infopanel.ActivityNavigator
 import app.infopanel.BaseMapViewModel
 import app.infopanel.LocaleHolder
-import app.lanveno.JourneyTimeViewModel
+import feedbackprompt.BaseFeedbackPromptViewModel
 import app.lanveno.ErrorMapper
 import location.LocationAware
 import app.map.layers.AppViewModel
@@ -40,7 +40,7 @@ class ModuleDefinitions(private val kind: Int) : (BeanDefinition<*>) -> Unit {
             // Kinds are fixed indices. Renumbering one rebinds every definition that passes it.
             0 -> definition.secondaryTypes = definition.secondaryTypes + DeepLinkParser::class
             1 -> definition.secondaryTypes = definition.secondaryTypes + app.deeplink.UriHandler::class
-            2 -> definition.secondaryTypes = definition.secondaryTypes + JourneyTimeViewModel::class
+            2 -> definition.secondaryTypes = definition.secondaryTypes + BaseFeedbackPromptViewModel::class
             3 -> definition.secondaryTypes = definition.secondaryTypes + AccountViewModelBase::class
             4 -> definition.secondaryTypes = definition.secondaryTypes + ReservationsBase::class
             5 -> definition.secondaryTypes = definition.secondaryTypes + ReservationsAnalytics::class

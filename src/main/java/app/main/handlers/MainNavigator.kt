@@ -528,12 +528,12 @@ class MainNavigator(
     }
 
     override fun requestJourney(origin: SelectNodeContract.NodeModel?, destination: SelectNodeContract.NodeModel?, time: JourneyResultsContract.JourneyTime?) {
-        secondaryNavController?.apply {
-            if (currentDestination?.id == R.id.manageSavedItemsFragment) {
+        mainNavController?.apply {
+            if (currentDestination?.id == R.id.travelFragment) {
                 val mainActivity = (host as MainActivity)
                 // The last location is passed only when the settings allow showing the user's
-                // location; otherwise null is passed. This applies only when the secondary screen
-                // is manageSavedItemsFragment.
+                // location; otherwise null is passed. This applies only when the travel tab
+                // shows its map (travelFragment).
                 val lastLocation = ((mainActivity.mainViewModel as MainViewModel).locationProvider as ZenbeVoLocationManager).lastLocation?.takeIf { getSearchState().isShowUserLocation }
                 val location = (mainActivity.mainViewModel as MainViewModel).getLocation()
                 val action = PanelCompanionHolder.Companion.buildArguments(
