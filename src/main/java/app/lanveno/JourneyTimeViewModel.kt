@@ -42,7 +42,10 @@ abstract class JourneyTimeViewModel(application: Application) : AndroidViewModel
     val resultLiveData = MutableLiveData<JourneyModel>()
 
     /** Whether the panel may be expanded for the current destination. */
-    val navigateLiveData = MutableLiveData<Boolean>()
+    val expandableLiveData = MutableLiveData<Boolean>()
+
+    /** A navigation the planner screen (LanveNoFragment) performs on its stack. */
+    val navigateLiveData = MutableLiveData<androidx.navigation.NavDirections>()
 
     /** The stop last tapped in the journey details, by name and location; the journey map centres on it. */
     val stopLocationLiveData = MutableLiveData<Pair<String?, LocationModel?>>()

@@ -30,7 +30,7 @@ class LanveNoFragment : BaseTicketlessFragment(R.layout.fragment_journey_planner
     private val binding by fragmentViewBinding(FragmentJourneyPlannerBinding::bind)
 
     // Activity scope
-    private val viewModel: LanveNoViewModel by activityViewModel()
+    private val viewModel by lazy { activityViewModel<app.lanveno.JourneyTimeViewModel>().value as LanveNoViewModel }
 
     private val args by navArgs<LanveNoArgs>()
 

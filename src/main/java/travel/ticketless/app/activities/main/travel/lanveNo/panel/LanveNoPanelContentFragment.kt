@@ -137,7 +137,7 @@ class LanveNoPanelContentFragment(
 
         // postValue delivers later on the main thread, after the panel changes below have been
         // applied.
-        viewModel.navigateLiveData.postValue(expandable)
+        viewModel.expandableLiveData.postValue(expandable)
 
         bottomPanel?.apply {
             // Dragging and the drag handle are enabled only while the panel is held half expanded.

@@ -29,7 +29,7 @@ open class SelectDestinationFragment(
     /**
      * Scoped to the activity, so it is shared with other fragments there.
      */
-    protected val viewModel by activityViewModel<JourneyPanelViewModel>()
+    protected val viewModel by lazy { activityViewModel<app.lanveno.JourneyTimeViewModel>().value as JourneyPanelViewModel }
 
     final override fun bindVMObservers() {
         // Tied to the view lifecycle, so setContent never runs after onDestroyView.
