@@ -115,7 +115,8 @@ class MainNavigator(
         actionSource: ActionSource,
 ) : MainActivityDependencies, DefaultLifecycleObserver, AgencyOperatorsListener, PanelViewContract, DatePickerModeCallback,
         VehicleDetailsStore, app.lanveno.Coordinator, app.routelist.RouteListNavigator, mapcore.MapCoordinator,
-        favourites.viewmodel.FavouriteStopNavigator, nearbyvehicles.NearbyVehicleItemFactory, walletdata.WalletState, reservations.ReservationsState {
+        favourites.viewmodel.FavouriteStopNavigator, nearbyvehicles.NearbyVehicleItemFactory, walletdata.WalletState, reservations.ReservationsState,
+        app.infopanel.InfoPanelNavigationCallbacks {
     /**
      * These launchers are all assigned in onCreate. Calling any navigation method that passes one
      * before that point throws.
@@ -839,5 +840,27 @@ class MainNavigator(
     override fun showFavourites(favourites: List<Any>?) = Unit
 
     override fun showWarning(warning: Any) = Unit
+
+    // The travel map's arrivals panel navigates through these, as the info panel activity's InfoPanelCallbacks does.
+    override fun showStopCalls(payload: StopCallsContract.Payload) = onStopCallsRequested(payload)
+
+    override fun setTimeDistanceDisplay(stopId: String, routeId: String, tripId: String?, arrivalTime: java.time.ZonedDateTime, isRealTime: Boolean, icon: TicketlessTransitIcon?) =
+            stopTracker.startTracking(stopId, tripId, null, !isRealTime, true, icon)
+
+    override fun onStopSelected(stopId: String, name: String?, item_id: String?, transit_stop_id: Boolean, low_resolution_line_color: Boolean, low_resolution_icon_url: TicketlessTransitIcon) =
+            trackStop(stopId, name, item_id, transit_stop_id, low_resolution_line_color, low_resolution_icon_url)
+
+    override fun openLink(url: String) = openExternalUrl(url)
+
+    override fun closeWithCustomLink(url: String) = openCustomLink(url)
+
+    override fun openDisruptions(disruptionIds: ArrayList<*>, lineIds: List<*>, shouldNotifyTransitDataChanges: Boolean) =
+            ActivityLauncher.instance.openDisruptions(activity, disruptionIds, lineIds, shouldNotifyTransitDataChanges)
+
+    override fun returnJourneyPlan(origin: SelectNodeContract.NodeModel, destination: SelectNodeContract.NodeModel, time: JourneyResultsContract.JourneyTime) =
+            requestJourney(origin, destination, time)
+
+    /** Closes the travel map's info panel. */
+    override fun close() = infoPanelViewModel.close()
 
 }

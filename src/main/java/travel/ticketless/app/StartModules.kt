@@ -472,4 +472,11 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 scoped<app.infopanel.InfoPanelNavigationCallbacks> { get<app.main.handlers.InfoPanelCallbacks>() }
             }
         },
+        // infonav: on the main screen, MainNavigator as the navigation the travel map's arrivals panel asks for
+        // (InfoPanelNavigationCallbacks).
+        module {
+            scope<travel.ticketless.app.activities.main.MainActivity> {
+                scoped<app.infopanel.InfoPanelNavigationCallbacks> { get<app.main.handlers.MainNavigator>() }
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)
