@@ -10,7 +10,6 @@ import app.agencies.AgenciesViewModel
 import agencyinfo.AgencyInfoLoader
 import agencyinfo.AgencyInfoSource
 import app.agency.AgencyInfoView
-import app.agency.AgencyInfoViewModelImpl
 import agencyinfo.SharedHelpers
 import app.infopanel.AgencySelection
 import bundle.BundleWrapper
@@ -113,7 +112,6 @@ import travel.ticketless.app.activities.main.agenciesScopedFactory
 import travel.ticketless.app.activities.main.agenciesViewModelFactory
 import travel.ticketless.app.activities.main.agencyInfoFragmentFactory
 import travel.ticketless.app.activities.main.AgencyInfoModuleScopedOf2
-import travel.ticketless.app.activities.main.agencyInfoViewModelImplFactory
 import travel.ticketless.app.activities.main.arrivalsAdapterFactory
 import travel.ticketless.app.activities.main.arrivalViewModelFactory
 import travel.ticketless.app.activities.main.customLinkAdapterFactory
