@@ -15,10 +15,10 @@ import kotlin.Pair;
 public final class StopTimeComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        TransitRouteCalendarStopCallModel model = (TransitRouteCalendarStopCallModel) kotlin.collections.d_2.H(((TransitRouteCalendarTripModel) ((Pair) first).t).Y);
+        TransitRouteCalendarStopCallModel model = (TransitRouteCalendarStopCallModel) kotlin.collections.CollectionsKt.firstOrNull(((TransitRouteCalendarTripModel) ((Pair) first).getFirst()).getStopCalls());
         // If H yields no call, the time is null, and compareValues receives that null as is.
-        ZonedDateTime time = model != null ? model.X : null;
-        TransitRouteCalendarStopCallModel model2 = (TransitRouteCalendarStopCallModel) kotlin.collections.d_2.H(((TransitRouteCalendarTripModel) ((Pair) second).t).Y);
-        return app.util2.Comparisons.compareValues(time, model2 != null ? model2.X : null);
+        ZonedDateTime time = model != null ? model.getArrivalTime() : null;
+        TransitRouteCalendarStopCallModel model2 = (TransitRouteCalendarStopCallModel) kotlin.collections.CollectionsKt.firstOrNull(((TransitRouteCalendarTripModel) ((Pair) second).getFirst()).getStopCalls());
+        return kotlin.comparisons.ComparisonsKt.compareValues(time, model2 != null ? model2.getArrivalTime() : null);
     }
 }

@@ -1,7 +1,7 @@
 package app.map.marker
 
 import io.reactivex.rxjava3.functions.Function
-import mapitems.MapItem
+import sensors.MapItem
 import java.util.Optional
 
 /**

@@ -46,9 +46,10 @@ class GoogleMapRouteManager(
     internal val mutex = Mutex()
 
     private val routeMarkers = LinkedHashSet<Marker>()
-    internal val stopMarkers = LinkedHashSet<Marker>()
+    internal val stopMarkers = LinkedHashSet<com.google.android.gms.maps.model.Polyline>()
 
     internal val markerIcons = LinkedHashMap<String, BitmapDescriptor>()
+    internal val markerBitmaps = LinkedHashMap<String, android.graphics.Bitmap>()
 
     val visibilityEvents: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
@@ -76,7 +77,7 @@ class GoogleMapRouteManager(
                     // The key combines colour and selection, for example "-16711936-true". A null
                     // colour gives "null-false".
                     markerIcons.getOrPut("$routeColor-${stop.id == selectedStopId}") {
-                        BitmapDescriptorFactory.defaultMarker()
+                        StopCallIconLoader(this@GoogleMapRouteManager, routeColor, stop, selectedStopId.orEmpty())()
                     }
                 }
             )
@@ -108,6 +109,7 @@ class GoogleMapRouteManager(
         this.routeMarkers.clear()
         this.stopMarkers.clear()
         this.markerIcons.clear()
+        this.markerBitmaps.clear()
 
         // showRoute and onMapReady recreate the cancelled scope.
         scope.cancel()
@@ -129,8 +131,8 @@ class GoogleMapRouteManager(
         if (!scope.isActive)
             scope = CoroutineScope(Dispatchers.Main)
 
-        showRoutePolylines(model.routePolylines.map(PolyUtil::decode), model.routeColor)
-        showRouteStops(model.stopList, model.selectedStopId, model.routeColor)
+        scope.launch { RoutePolylinesDrawer(this@GoogleMapRouteManager, model.routePolylines, model.routeColor)(this) }
+        scope.launch { RouteStopsDrawer(this@GoogleMapRouteManager, model.stopList, model.selectedStopId.orEmpty(), model.routeColor)(this) }
     }
 
     private fun showRoutePolylines(polylines: List<List<LatLng>>, routeColor: Int?) {

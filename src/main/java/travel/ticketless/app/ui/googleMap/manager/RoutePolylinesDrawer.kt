@@ -4,7 +4,7 @@ import android.util.TypedValue
 import com.google.android.gms.maps.model.JointType
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RoundCap
-import app.maps.events.MapPolyline
+import com.google.android.gms.maps.model.Polyline as MapPolyline
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -57,7 +57,7 @@ class RoutePolylinesDrawer(private val manager: GoogleMapRouteManager,
                 // those.
                 map.addPolyline(polylineOptions)?.let { polyline -> polylines.add(polyline) }
             } catch (e: RuntimeException) {
-                Logger2.e(loggerClass(scope), "=== Unable to draw route polyline -> $e")
+                Logger2.error(loggerClass(scope), "=== Unable to draw route polyline -> $e", e)
             }
         }
 

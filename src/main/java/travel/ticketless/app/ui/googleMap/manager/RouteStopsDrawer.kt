@@ -27,7 +27,7 @@ class RouteStopsDrawer(private val manager: GoogleMapRouteManager,
             // Reports true only when there is at least one stop.
             manager.visibilityEvents.onNext(stops.isNotEmpty())
         } catch (e: RuntimeException) {
-            Logger2.e(loggerClass(scope), "=== Unable to draw route markers -> $e")
+            Logger2.error(loggerClass(scope), "=== Unable to draw route markers -> $e", e)
         }
     }
 }

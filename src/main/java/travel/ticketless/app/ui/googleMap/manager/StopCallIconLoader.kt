@@ -3,7 +3,7 @@ package travel.ticketless.app.ui.googleMap.manager
 import com.google.android.gms.maps.model.BitmapDescriptor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.util2.BitmapDescriptorBridge
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptorBridge
 import travel.ticketless.app.ui.googleMap.GoogleMapContract
 import utils.resolveColor
 

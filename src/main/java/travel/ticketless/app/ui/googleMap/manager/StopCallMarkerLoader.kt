@@ -1,7 +1,7 @@
 package travel.ticketless.app.ui.googleMap.manager
 
 import android.graphics.Bitmap
-import markers.createStopCallMarker
+import markers.StopCallMarkerFactory.create as createStopCallMarker
 
 class StopCallMarkerLoader(private val manager: GoogleMapRouteManager,
                            private val stopIndex: Int,
@@ -15,7 +15,7 @@ class StopCallMarkerLoader(private val manager: GoogleMapRouteManager,
             // For example, index 3 as a call marker gives "stopCallMarker:3:true".
             val key = "stopCallMarker:$stopIndex:$isCallMarker"
 
-            return manager.markerIcons[key] ?: createStopCallMarker(manager.context, stopIndex, isCallMarker).also { manager.markerIcons.put(key, it) }
+            return manager.markerBitmaps[key] ?: createStopCallMarker(manager.context, stopIndex, isCallMarker).also { manager.markerBitmaps.put(key, it) }
         } finally {
             mutex.unlock()
         }
