@@ -81,6 +81,13 @@ class StubServer(port: Int = DEFAULT_PORT) {
 
         /** The server with every API's routes. */
         fun create(port: Int = DEFAULT_PORT): StubServer = StubServer(port).apply {
+            authApis()
+            accountApis()
+            favouritesApis()
+            ticketApis()
+            purchaseApis()
+            tripApis()
+            travelTokenApis()
         }
 
         @JvmStatic

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Ref
  */
 
 class AuthRepository (
-    val config: AuthConfig,
+    val config: TokenManager,
     val storage: ArrivalSettings,
     val session: StopsProvider,
     val clock: Clock

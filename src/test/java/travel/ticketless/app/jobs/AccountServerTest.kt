@@ -1,0 +1,56 @@
+package travel.ticketless.app.jobs
+
+import app.di.definitions.RouteRepositoryImpl
+import app.settings.ApiConfig
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient
+import co.zenbevo.android.lib.models_common.tickets.TicketListModel
+import co.zenbevo.android.lib.networking.error.NetworkErrorException
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import server.StubServer
+import java.time.ZonedDateTime
+
+/** Sign in and see one's tickets: the app's own account client and ticket repository against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AccountServerTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            server = StubServer.create(0).start()
+            System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic @AfterClass
+        fun stopServer() {
+            System.clearProperty(ApiConfig.BASE_URL_PROPERTY)
+            server.stop()
+        }
+    }
+
+    private val accounts get() = GlobalContext.get().get<AccountApiClient>()
+
+    @Test
+    fun signInAndSeeTheAccountsTickets() {
+        // blockingGet wraps the checked (IOException) error answer in a RuntimeException
+        val refused = runCatching { accounts.signIn("rider@example.com", "wrong").blockingGet() }.exceptionOrNull()?.cause
+        assertEquals("InvalidGrant", (refused as NetworkErrorException.Response).response?.code)
+        val user = accounts.signIn("rider@example.com", "Ticket2Ride!").blockingGet()
+        assertEquals("acc-1", user.id)
+        assertEquals("rider@example.com", user.email)
+
+        val tickets = GlobalContext.get().get<RouteRepositoryImpl>().loadTickets().blockingGet() as TicketListModel
+        val ticket = tickets.tickets.single()
+        assertEquals("Week ticket", ticket.title)
+        assertEquals(7, java.time.Duration.between(ticket.startTime, ticket.expiry).toDays())
+        assertTrue(ticket.expiry!!.isAfter(ZonedDateTime.now()))
+        assertEquals("18.00", ticket.productVariantPrice!!.value.toPlainString())
+    }
+}

@@ -1,0 +1,82 @@
+// The API stand-in's tickets API (app.index.TicketApi at ApiConfig.ticketsApiUrl), the product lists
+// (app.products2.ProductApi, at the host root) and the ticket validation API (validationapi.ValidationService).
+package server
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+fun StubServer.ticketApis() {
+    val data = accounts
+    route("GET", "/tickets/accounts/{accountId}/tickets") { call ->
+        data.authorized(call) {
+            synchronized(data) {
+                ok(buildJsonObject {
+                    put("items", JsonArray(data.tickets.map { data.ticketJson(it) }))
+                    put("_links", emptyJsonArray)
+                    put("timestamp", time(data.now()))
+                })
+            }
+        }
+    }
+    route("GET", "/tickets/accounts/{accountId}/tickets/{ticketId}") { call ->
+        data.authorized(call) {
+            val ticket = synchronized(data) { data.tickets.firstOrNull { it.id == call.params["ticketId"] } }
+            if (ticket == null) error(404, "TicketNotFound", "No such ticket") else ok(data.ticketJson(ticket))
+        }
+    }
+    route("DELETE", "/tickets/accounts/{accountId}/tickets/{ticketId}") { call ->
+        data.authorized(call) {
+            if (synchronized(data) { data.tickets.removeIf { it.id == call.params["ticketId"] } }) noContent()
+            else error(404, "TicketNotFound", "No such ticket")
+        }
+    }
+    // Sends the tickets by e-mail: every id must be one of the account's tickets, and none may have expired.
+    route("POST", "/tickets/accounts/{accountId}/tickets/share") { call ->
+        data.authorized(call) {
+            val form = formFields(call.body)
+            val ids = form.filter { it.first == "ticketIds" }.map { it.second }
+            val tickets = synchronized(data) { ids.map { id -> data.tickets.firstOrNull { it.id == id } } }
+            when {
+                form.none { it.first == "email" && '@' in it.second } -> error(400, "InvalidEmail", "No e-mail address")
+                ids.isEmpty() || null in tickets -> error(404, "TicketNotFound", "No such ticket")
+                tickets.any { !it!!.expiry.isAfter(data.now()) } -> error(409, "TicketExpired", "The ticket has expired")
+                else -> StubServer.Answer(202)
+            }
+        }
+    }
+
+    route("GET", "/products/tickets") { call ->
+        data.authorized(call) {
+            val agency = call.query["agencyId"]
+            ok(buildJsonObject {
+                put("agencyId", agency ?: AGENCY_ID)
+                put("items", JsonArray(data.products.filter { !it.smartcard && (agency == null || agency == AGENCY_ID) }.map(::productJson)))
+                put("_links", emptyJsonArray)
+                put("timestamp", time(data.now()))
+            })
+        }
+    }
+    route("GET", "/products/smartcards") { call ->
+        data.authorized(call) {
+            ok(buildJsonObject { put("items", JsonArray(data.products.filter { it.smartcard }.map(::productJson))); put("_links", emptyJsonArray) })
+        }
+    }
+
+    // A ticket shown to an inspector: the colour of the day for that ticket and tag, for a live ticket of the account.
+    route("POST", "/validation/validations") { call ->
+        data.authorized(call) {
+            val tag = Json.parseToJsonElement(call.body).jsonObject["tag"]!!.jsonPrimitive.content
+            val subject = call.query["subject"]
+            val ticket = synchronized(data) { data.tickets.firstOrNull { it.id == subject } }
+            when {
+                subject != null && ticket == null -> error(404, "TicketNotFound", "No such ticket")
+                ticket != null && !ticket.expiry.isAfter(data.now()) -> error(409, "TicketExpired", "The ticket has expired")
+                else -> ok(buildJsonObject { put("payload", data.validationColour(subject, tag)) })
+            }
+        }
+    }
+}

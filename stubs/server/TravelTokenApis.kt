@@ -1,0 +1,76 @@
+// The API stand-in's travel tokens API (travel.tokens.TokenApi at ApiConfig.pelmeTorApiUrl): the token types a user
+// can register, and the account's tokens, registered, renamed, reordered and removed as the app asks.
+package server
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+
+private val tokenTypes = mapOf("Smartcard" to "A smartcard of the town's buses", "Contactless" to "A contactless bank card")
+
+fun StubServer.travelTokenApis() {
+    val data = accounts
+    fun list() = buildJsonObject {
+        put("items", JsonArray(data.travelTokens.values.sortedBy { it["order"]!!.jsonPrimitive.content.toInt() }))
+        put("_links", emptyJsonArray)
+    }
+    route("GET", "/pelmetor/token-types") { call ->
+        data.authorized(call) {
+            ok(buildJsonObject {
+                put("items", JsonArray(tokenTypes.map { (type, description) ->
+                    buildJsonObject { put("type", type); put("name", type); putJsonObject("icon") { put("url", JsonNull) }; put("description", description) }
+                }))
+            })
+        }
+    }
+    route("GET", "/pelmetor/tokens") { call -> data.authorized(call) { synchronized(data) { ok(list()) } } }
+    // Registers a token of the type with what the provider's form sent; the answer (a JSON string, as the app reads it)
+    // is the new token's id.
+    route("POST", "/pelmetor/tokens/{type}") { call ->
+        data.authorized(call) {
+            val type = call.params["type"]!!
+            if (type !in tokenTypes) return@authorized error(404, "TokenTypeNotFound", "No such token type")
+            val form = runCatching { Json.parseToJsonElement(call.body).jsonObject }.getOrDefault(JsonObject(emptyMap()))
+            val now = time(data.now())
+            val token = synchronized(data) {
+                buildJsonObject {
+                    put("id", newId())
+                    put("type", type)
+                    put("title", form["name"] ?: JsonPrimitive(type))
+                    putJsonObject("icon") { put("url", JsonNull) }
+                    put("createdAt", now)
+                    put("updatedAt", now)
+                    put("order", data.travelTokens.size)
+                }.also { data.travelTokens[it["id"]!!.jsonPrimitive.content] = it }
+            }
+            StubServer.Answer(201, token["id"].toString())
+        }
+    }
+    route("PATCH", "/pelmetor/tokens") { call ->
+        data.authorized(call) {
+            val request = Json.parseToJsonElement(call.body).jsonObject
+            synchronized(data) {
+                request["deletes"].items().forEach { data.travelTokens.remove(it["id"]!!.jsonPrimitive.content) }
+                request["updates"].items().forEach { update ->
+                    val id = update["id"]!!.jsonPrimitive.content
+                    val token = data.travelTokens[id] ?: return@authorized error(404, "TokenNotFound", "No such token")
+                    data.travelTokens[id] = JsonObject(token + listOf("name", "order").mapNotNull { key ->
+                        update[key]?.takeIf { it !is JsonNull }?.let { key to it }
+                    } + ("updatedAt" to JsonPrimitive(time(data.now()))))
+                }
+                ok(list())
+            }
+        }
+    }
+}
+
+private fun JsonElement?.items(): List<JsonObject> = (this as? JsonArray)?.map { it.jsonObject }.orEmpty()
