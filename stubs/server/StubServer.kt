@@ -81,6 +81,7 @@ class StubServer(port: Int = DEFAULT_PORT) {
 
         /** The server with every API's routes. */
         fun create(port: Int = DEFAULT_PORT): StubServer = StubServer(port).apply {
+            transitSideApis()
         }
 
         @JvmStatic

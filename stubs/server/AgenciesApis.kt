@@ -1,0 +1,31 @@
+// The agencies API (app.agencies2.AlertApi) of the stand-in server: the town's one operator, from Town.kt.
+package server
+
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+
+fun StubServer.agenciesApis() {
+    route("GET", "/agencies/agencies") {
+        Town.ok(buildJsonObject {
+            putJsonArray("items") {
+                addJsonObject {
+                    put("agencyId", Town.AGENCY_ID)
+                    put("name", Town.AGENCY_NAME)
+                    putJsonObject("branding") { put("primaryColor", Town.AGENCY_COLOR); put("primaryColorCompliment", "#ffffff") }
+                    putJsonArray("presences") {
+                        addJsonObject { put("kind", "Telephone"); put("nature", "CustomerServices"); put("value", "+441130000000") }
+                        addJsonObject { put("kind", "WebPage"); put("nature", "GeneralEnquiries"); put("value", "https://millbrook-buses.example/") }
+                    }
+                    put("operatingAreaName", "Millbrook")
+                    put("centreLocation", Town.location(Town.stops.map { it.lat }.average(), Town.stops.map { it.lng }.average()))
+                    putJsonArray("customLinks") {}
+                    put("_links", Town.noLinks)
+                }
+            }
+            put("_links", Town.noLinks)
+        })
+    }
+}
