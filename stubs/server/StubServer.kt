@@ -88,6 +88,7 @@ class StubServer(port: Int = DEFAULT_PORT) {
             purchaseApis()
             tripApis()
             travelTokenApis()
+            transitSideApis()
         }
 
         @JvmStatic
