@@ -7,7 +7,7 @@ import java.time.ZonedDateTime
 import travel.ticketless.app.ui.icons.TicketlessTransitIcon
 
 /** What the user asked for on the arrivals list of a stop. */
-sealed class ArrivalsEvent
+abstract class ArrivalsEvent
 
 /** An arrival row was opened; [origin] names the screen it was opened from. */
 data class DetailsEvent(val item: ArrivalItem, val origin: String) : ArrivalsEvent()

@@ -12,6 +12,10 @@ import arrivals.DismissEvent
 import arrivals.ReminderEvent
 import arrivals.RouteEvent
 import arrivals.StopCallsEvent
+import app.agencyinfo.transforms.DisruptionRoutes
+import app.agencyinfo.transforms.ShowMoreAction
+import app.agencyinfo.transforms.StopSelected
+import app.agencyinfo.transforms.VehicleSelected
 import app.auth.signin.SignInResult as AuthResult
 import cache.PayloadCache
 import captcha.CaptchaState
@@ -531,6 +535,11 @@ class LambdaDispatcher(
                     is RouteEvent -> {
                         fragment.navigator.openRoute(event.route)
                     }
+                    // The rows' watch, next-stop and stop-monitoring actions and a disruption row's tap.
+                    is StopSelected -> fragment.navigator.onStopSelected(event.stopId, event.stopName, event.itemId, event.makeVisible, event.isStart, event.iconDrawable)
+                    is VehicleSelected -> fragment.navigator.trackNextStop(event.vehicleId)
+                    is ShowMoreAction -> fragment.navigator.stopTracking()
+                    is DisruptionRoutes -> fragment.navigator.openDisruptions(event.disruptions, event.routes, false)
                 }
                 return Unit
             }

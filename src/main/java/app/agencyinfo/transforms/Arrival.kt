@@ -1,6 +1,7 @@
 package app.agencyinfo.transforms
 
 import co.zenbevo.android.lib.transit_api.model.TransitStopDirectionModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopServiceStatusModel
 import travel.ticketless.app.ui.icons.TicketlessOccupancyLevel
 
@@ -30,6 +31,9 @@ public data class Arrival(
     public val monitored: Boolean,
     public val trackable: Boolean,
     public val selectable: Boolean,
+    public val transitStop: TransitStopModel,
+    /** The arrival's trip, which its vehicle runs. */
+    public val vehicleId: String?,
 ) : ArrivalItem() {
     public val routeColor: Int get() = lozengeColor
     public val scheduledTime: String get() = time

@@ -1,6 +1,7 @@
 package app.agencyinfo.transforms
 
 import co.zenbevo.android.lib.transit_api.model.TransitStopDirectionModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopServiceStatusModel
 import travel.ticketless.app.ui.icons.TicketlessOccupancyLevel
 
@@ -27,4 +28,10 @@ public data class ScheduledArrival(
     public val monitored: Boolean,
     public val trackable: Boolean,
     public val selectable: Boolean,
-) : ArrivalItem()
+    public val transitStop: TransitStopModel,
+    public val isDeparture: Boolean,
+    public val vehicleId: String?,
+) : ArrivalItem() {
+    /** The title is the row's destination. */
+    public val destination: String get() = title
+}

@@ -363,7 +363,9 @@ class StopArrivalsViewModel(
                                         hasRealtime = arrival.isRealTime,
                                         monitored = tracked,
                                         trackable = !hidden,
-                                        selectable = arrival.tripId != null
+                                        selectable = arrival.tripId != null,
+                                        transitStop = stopModel,
+                                        vehicleId = arrival.tripId
                                 )
                         )
                         addDivider(items, arrival.id, false)
@@ -506,7 +508,9 @@ class StopArrivalsViewModel(
                     hasRealtime = departure.isRealTime,
                     monitored = position,
                     trackable = !hidden,
-                    selectable = departure.tripId != null
+                    selectable = departure.tripId != null,
+                    transitStop = stopModel,
+                    vehicleId = departure.tripId
                 )
             )
             addDivider(items, departure.id, false)

@@ -41,7 +41,7 @@ public final class VehicleDetailsContentLambda implements Function2 {
                 } else {
                     // Reads the presenter from the fragment's lazy view model on every composition
                     // that is not skipped.
-                    VehicleDetailsContentViewKt.VehicleDetailsContentView((VehicleDetailsPresenter) ((Lazy) this.fragment.viewModelLazy).getValue(), this.fragment.dependencyHolder, composer, 0);
+                    VehicleDetailsContentViewKt.VehicleDetailsContentView(((app.infopanel.InfoPanelViewModel) ((Lazy) this.fragment.viewModelLazy).getValue()).getPanelStateController(), this.fragment.dependencyHolder, composer, 0);
                 }
                 return Unit.INSTANCE;
             default:

@@ -16,7 +16,7 @@ import travel.ticketless.app.databinding.StopPickerBinding
 import viewutils.TextStyling
 
 class ArrivalViewHolder(
-    private val adapter: ArrivalsAdapter,
+    val adapter: ArrivalsAdapter,
     view: View
 ) : ItemViewHolder(view) {
     /**
@@ -26,6 +26,8 @@ class ArrivalViewHolder(
         contentView.setContent {
             CircularProgressIndicator()
         }
+        // A tap on the watched row's spinner ends the monitoring.
+        contentView.setOnClickListener { GroupedMoreClick(0, this@ArrivalViewHolder, ArrivalViewHolder::class.java, "stopArrivalMonitoring", "stopArrivalMonitoring()V", 0)() }
     }
 
     override fun bind(item: ArrivalItem) = with(binding) {
@@ -93,8 +95,8 @@ class ArrivalViewHolder(
                     adapter,
                     item.vehicleId,
                     item.liveMonitoringAllowed && !item.watching,
-                    ::startArrivalMonitoring,
-                    ::showNextStopTracking,
+                    GroupedStopSelectClick(0, this@ArrivalViewHolder, ArrivalViewHolder::class.java, "startArrivalMonitoring", "startArrivalMonitoring()V", 0),
+                    GroupedVehicleSelectClick(0, this@ArrivalViewHolder, ArrivalViewHolder::class.java, "showNextStopTracking", "showNextStopTracking()V", 0),
                     { emitClick(this@ArrivalViewHolder, adapter) }
                 )
             )
@@ -102,34 +104,6 @@ class ArrivalViewHolder(
             rootLayout.setOnClickListener { emitClick(this@ArrivalViewHolder, adapter) }
         }
     }
-
-    private fun startArrivalMonitoring() {
-        // A holder being removed or awaiting layout has no position, so the tap is dropped.
-        if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
-
-        // The grouped row is read at tap time, so a tap after a list update uses current data.
-        val model = adapter.currentList[bindingAdapterPosition] as? GroupedArrivalItem ?: return
-        adapter.startArrivalMonitoring.onNext(model.toStopSelection())
-    }
-
-    private fun showNextStopTracking() {
-        if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
-
-        val model = adapter.currentList[bindingAdapterPosition] as? GroupedArrivalItem ?: return
-        adapter.showNextStopTracking.onNext(model.toStopSelection())
-    }
-
-    /** The same selection the row's click emits. */
-    private fun GroupedArrivalItem.toStopSelection() = StopSelection(
-        routeToken,
-        routeName,
-        routeColor,
-        routeTextColor,
-        destination,
-        supportsVehiclePositions,
-        direction?.let(adapter::toVehicleDirection),
-        vehicleId
-    )
 
     companion object {
         fun emitClick(holder: ArrivalViewHolder, adapter: ArrivalsAdapter) {

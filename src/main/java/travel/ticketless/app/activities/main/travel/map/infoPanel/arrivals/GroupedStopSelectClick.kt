@@ -15,7 +15,7 @@ class GroupedStopSelectClick(arity: Int, receiver: Any?, owner: Class<*>?, name:
         // -1 is RecyclerView's "no position", such as during removal, so the click is dropped
         // instead of indexing the list.
         if (holder.bindingAdapterPosition != -1) {
-            val item = holder.adapter.differ.currentList().get(holder.bindingAdapterPosition)
+            val item = holder.adapter.currentList.get(holder.bindingAdapterPosition)
             // Rows of any other item type emit nothing.
             if (item is GroupedArrivalItem) {
                 val stop = item.transitStop

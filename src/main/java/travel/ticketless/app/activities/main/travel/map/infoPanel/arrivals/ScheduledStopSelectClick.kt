@@ -14,7 +14,7 @@ class ScheduledStopSelectClick(arity: Int, receiver: Any?, owner: Class<*>?, nam
         val holder = this.receiver as ScheduledViewHolder
         // -1 is RecyclerView's "no position", so a click on an unbound holder is dropped.
         if (holder.bindingAdapterPosition != -1) {
-            val item = holder.adapter.differ.currentList().get(holder.bindingAdapterPosition)
+            val item = holder.adapter.currentList.get(holder.bindingAdapterPosition)
             if (item is ScheduledArrivalItem) {
                 val stop = item.transitStop
                 // Scheduled rows also set makeVisible and pass isDeparture as isStart, so the

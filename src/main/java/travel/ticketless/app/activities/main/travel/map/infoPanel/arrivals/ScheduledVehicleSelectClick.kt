@@ -14,7 +14,7 @@ class ScheduledVehicleSelectClick(arity: Int, receiver: Any?, owner: Class<*>?, 
         // -1 means the holder has no adapter position, so the click is dropped instead of indexing
         // the list.
         if (holder.bindingAdapterPosition != -1) {
-            val item = holder.adapter.differ.currentList().get(holder.bindingAdapterPosition)
+            val item = holder.adapter.currentList.get(holder.bindingAdapterPosition)
 
             if (item is ScheduledArrivalItem) {
                 val vehicleId = item.vehicleId

@@ -17,7 +17,7 @@ import travel.ticketless.app.R
 import viewutils.setStrikeThrough
 
 class ScheduledViewHolder(
-    private val adapter: ArrivalsAdapter,
+    val adapter: ArrivalsAdapter,
     view: View,
 ) : ItemViewHolder(view) {
 
@@ -31,6 +31,8 @@ class ScheduledViewHolder(
         // Installed once when the holder is created and reused across binds. It recomposes
         // whenever live changes.
         trackIcon.setContent { DepartureTrackingTrailing(live.value, adapter.showDisruptions) }
+        // A tap on the tracked row's mark ends the monitoring.
+        trackIcon.setOnClickListener { ScheduledMoreClick(0, this@ScheduledViewHolder, ScheduledViewHolder::class.java, "stopArrivalMonitoring", "stopArrivalMonitoring()V", 0)() }
     }
 
     override fun bind(item: ArrivalItem) {
@@ -155,8 +157,8 @@ class ScheduledViewHolder(
                         viewModel = adapter,
                         stopId = arrival.stopId,
                         allowAction = arrival.trackable && !arrival.monitored,
-                        primaryAction = { startArrivalMonitoring() },
-                        secondaryAction = { showNextStopTracking() },
+                        primaryAction = ScheduledStopSelectClick(0, this@ScheduledViewHolder, ScheduledViewHolder::class.java, "startArrivalMonitoring", "startArrivalMonitoring()V", 0),
+                        secondaryAction = ScheduledVehicleSelectClick(0, this@ScheduledViewHolder, ScheduledViewHolder::class.java, "showNextStopTracking", "showNextStopTracking()V", 0),
                         tertiaryAction = { emitItemClick(this@ScheduledViewHolder, adapter) }
                     )
                 )

@@ -14,7 +14,7 @@ class SingleStopSelectClick(arity: Int, receiver: Any?, owner: Class<*>?, name: 
         val holder = this.receiver as SingleViewHolder
         // -1 is RecyclerView's "no position", so a click during removal or rebinding is dropped.
         if (holder.bindingAdapterPosition != -1) {
-            val item = holder.adapter.differ.currentList().get(holder.bindingAdapterPosition)
+            val item = holder.adapter.currentList.get(holder.bindingAdapterPosition)
             // Only Arrival rows emit; other item types are ignored.
             if (item is Arrival) {
                 val stop = item.transitStop

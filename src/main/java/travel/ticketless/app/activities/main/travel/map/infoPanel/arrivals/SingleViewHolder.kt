@@ -17,13 +17,15 @@ import travel.ticketless.app.R
 import viewutils.setStrikeThrough
 
 class SingleViewHolder(
-    private val adapter: ArrivalsAdapter,
+    val adapter: ArrivalsAdapter,
     view: View
 ) : ItemViewHolder(view) {
     private val binding = ListItemArrivalsSingleBinding.bind(view).apply {
         // live is fixed at false here, unlike ScheduledViewHolder, so this icon never reflects
         // realtime state.
         trackIcon.setContent { DepartureTrackingTrailing(live = false, showDisruptions = adapter.showDisruptions) }
+        // A tap on the tracked row's mark ends the monitoring.
+        trackIcon.setOnClickListener { SingleMoreClick(0, this@SingleViewHolder, SingleViewHolder::class.java, "stopArrivalMonitoring", "stopArrivalMonitoring()V", 0)() }
     }
 
     override fun bind(item: ArrivalItem) {
@@ -97,8 +99,8 @@ class SingleViewHolder(
                         viewModel = adapter,
                         stopId = arrival.stopId,
                         allowAction = allowTracking,
-                        primaryAction = { startArrivalMonitoring() },
-                        secondaryAction = { showNextStopTracking() },
+                        primaryAction = SingleStopSelectClick(0, this@SingleViewHolder, SingleViewHolder::class.java, "startArrivalMonitoring", "startArrivalMonitoring()V", 0),
+                        secondaryAction = SingleVehicleSelectClick(0, this@SingleViewHolder, SingleViewHolder::class.java, "showNextStopTracking", "showNextStopTracking()V", 0),
                         tertiaryAction = { emitItemClick(this@SingleViewHolder, adapter) }
                     )
                 )

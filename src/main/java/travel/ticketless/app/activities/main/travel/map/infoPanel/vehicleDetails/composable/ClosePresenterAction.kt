@@ -10,7 +10,7 @@ internal class ClosePresenterAction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> Unit {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> Any? {
     /**
      * The bound receiver must be a VehicleDetailsPresenter, or invoking throws ClassCastException
      * before close() runs.

@@ -10,7 +10,7 @@ internal class RefreshPresenterAction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> Unit {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> Any? {
     /**
      * The bound receiver must be a VehicleDetailsPresenter; any other receiver throws
      * ClassCastException on invoke.
