@@ -23,7 +23,7 @@ class ReservationCancelCallback(
                 fragment.reservation = null
                 fragment.requireDialogHost().showDialog(
                     DialogKind.Success(
-                        "${fragment.logTag}:CANCEL_DONE",
+                        "${fragment.getLogTag()}:CANCEL_DONE",
                         fragment.requireContext().getString(R.string.reservation_cancel_complete),
                         DialogAction(DialogResponse.Button1, fragment.requireContext().getString(2132017542)),
                         false
@@ -34,7 +34,7 @@ class ReservationCancelCallback(
 
             2 -> {
                 fragment.reservation = null
-                fragment.requireDialogHost().onTagsChanged(listOf("${fragment.logTag}:CANCEL_CONFIRM"))
+                fragment.requireDialogHost().onTagsChanged(listOf("${fragment.getLogTag()}:CANCEL_CONFIRM"))
                 Unit
             }
 

@@ -479,4 +479,11 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 scoped<app.infopanel.InfoPanelNavigationCallbacks> { get<app.main.handlers.MainNavigator>() }
             }
         },
+        // arrivals: on the main screen each reservations list's adapter (ListAdapterContract), one per list fragment:
+        // DravoViaPresenter, which shows the day headers and reservation rows the list hands it.
+        module {
+            scope<travel.ticketless.app.activities.main.MainActivity> {
+                factory<app.lists.ListAdapterContract> { travel.ticketless.app.activities.main.DravoViaPresenterFactory().invoke(this, it) }
+            }
+        },
     ) + (objectsConfig.modules.value as List<Module>)

@@ -123,6 +123,8 @@ abstract class ReservationsListFragment : BaseTicketlessFragment(R.layout.fragme
         requireDialogManager().showDialog(progress)
 
         reservationsViewModel.cancel(model)
+            // A completed cancel is reported in the success dialog (CANCEL_DONE).
+            .doOnComplete { dravovia.ReservationCancelCallback(this, 0)() }
             .subscribeBy(
                 onError = { requireDialogManager().dismissDialog("${getLogTag()}:CANCEL_PROGRESS") },
                 onComplete = { requireDialogManager().dismissDialog("${getLogTag()}:CANCEL_PROGRESS") },
