@@ -20,6 +20,9 @@ class UserInfoRepository(
     val clock: Clock
 ) : UserInfoSource {
 
+    /** The account service the user manager's calls go through. */
+    val service: AccountStore get() = store
+
     /**
      * The header is read from the token. Both the fetch and the mapping into LoadResult run on the
      * io scheduler.

@@ -3,7 +3,7 @@ package app.account.ui;
 /**
  * Shared no-argument callback that does nothing and always returns null.
  */
-public final class NullInvoker implements Ig.a_2 {
+public final class NullInvoker implements kotlin.jvm.functions.Function0 {
 
     public static final NullInvoker instance = new NullInvoker();
 

@@ -10,13 +10,11 @@ import app.account.UserInfoRepository
 import app.auth.di.AuthApi
 import app.auth.signin.SignInSuccess
 import co.zenbevo.android.lib.account_api.model.ext.ResetPasswordRequestModelExt
-import co.zenbevo.android.lib.account_api.model.ext.UpdateAccountRequestModelExt
 import app.contracts.ArrivalSettings
 import app.session.SessionManager
 import app.store.SharedPrefsStore
+import authimpl.TokenProviderImpl
 import co.zenbevo.android.lib.persistence.store.StoreManager
-import co.zenbevo.android.lib.auth_api.TokenModel
-import co.zenbevo.android.lib.networking.error.NetworkErrorException
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
@@ -24,7 +22,6 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 import requests.AccountUpdateRequest
 
 /**
@@ -43,6 +40,15 @@ class AccountApiClient(
     fun preferenceCache(): SharedPrefsStore = (refresher.state as ArrivalSettings).getStore(StoreManager.StoreType.USER)
 
     private val userInfo: BehaviorSubject<UserInfoModel> = BehaviorSubject.createDefault(UserInfoModel.LOADING)
+
+    /** Where the user info is fetched from (the user manager's remote data source). */
+    val remoteDataSource: UserInfoRepository get() = userInfoSource
+
+    /** Runs the account calls with a valid token. */
+    val tokenProvider = TokenProviderImpl(authApi)
+
+    /** Makes [info] the signed-in user's info. */
+    fun publish(info: UserInfoModel) = userInfo.onNext(info)
 
     /** A refresh that brings the same info again (only its fetch time differs) is not repeated. */
     override fun accountUpdates(): Observable<UserInfoModel> =
@@ -71,26 +77,18 @@ class AccountApiClient(
     /** The signed-in user with a fresh token, again on every change of user. */
     fun observeAuthenticated(): Observable<AuthenticatedUser> =
         accountUpdates().filter { it.isAuthenticated() }.switchMapSingle { user ->
-            withTokenSingle { token -> Single.just(AuthenticatedUser(token, user)) }
+            tokenProvider.withToken { token -> Single.just(AuthenticatedUser(token, user)) }
         }
 
     override fun authorizedSingle(function: (AuthenticatedUser) -> Single<Any>): Single<Any> =
-        userInfo.firstOrError().flatMap { user ->
-            if (user.isAuthenticated()) {
-                withTokenSingle { token -> function(AuthenticatedUser(token, user)) }
-            } else {
-                Single.error(NetworkErrorException.Response(HTTP_UNAUTHORIZED, null, null))
-            }
-        }
+        userInfo.firstOrError().flatMap(TokenSingleMapper(this, function))
 
     override fun authorizedCompletable(function: (AuthenticatedUser) -> Completable): Completable =
-        userInfo.firstOrError().flatMapCompletable { user ->
-            if (user.isAuthenticated()) {
-                authApi.withToken { token -> function(AuthenticatedUser(token, user)) }.ignoreElement()
-            } else {
-                Completable.error(NetworkErrorException.Response(HTTP_UNAUTHORIZED, null, null))
-            }
-        }
+        userInfo.firstOrError().flatMapCompletable(TokenCompletableMapper(this, function))
+
+    /** Runs [function] with the signed-in user and a fresh token, or with null (and no token) for a guest. */
+    fun optionalAuthorizedSingle(function: (AuthenticatedUser?) -> Single<Any>): Single<Any> =
+        userInfo.firstOrError().flatMap(OptionalTokenSingleMapper(this, function))
 
     fun execute(function: (AuthenticatedUser) -> Single<Any>): Single<Any> = authorizedSingle(function)
 
@@ -100,9 +98,7 @@ class AccountApiClient(
 
     /** Fetches the user info with a fresh token and publishes it. */
     fun refreshUserInfo(): Single<UserInfoModel> =
-        withTokenSingle { token ->
-            userInfoSource.fetchUserInfo(token)
-        }.doOnSuccess { userInfo.onNext(it) }
+        tokenProvider.withToken(ZenbeVoUserManagerRefreshUserInfo(this)).doOnSuccess { userInfo.onNext(it) }
 
     /**
      * Signs in with a federated provider's result (the account is made on the server's side of the
@@ -115,35 +111,21 @@ class AccountApiClient(
     fun signIn(userName: String, password: String): Single<UserInfoModel> =
         authApi.login(userName, password).flatMap { refreshUserInfo() }
 
-    fun resendVerificationEmail(): Completable = authorizedCompletable { (token, user) ->
-        service.resendVerificationEmail(token.getAuthorizationHeader(), user.id).subscribeOn(Schedulers.io())
-    }
+    fun resendVerificationEmail(): Completable = authorizedCompletable(ZenbeVoUserManagerResendVerificationEmail(this))
 
-    /** Saves the account's names and marketing choice. */
-    fun updateAccount(request: AccountUpdateRequest): Completable = authorizedCompletable { (token, user) ->
-        service.updateAccount(
-            token.getAuthorizationHeader(),
-            user.id,
-            UpdateAccountRequestModelExt(
-                email = request.email,
-                firstName = request.firstName,
-                lastName = request.lastName,
-                emailMarketingOptIn = request.marketingOptIn
-            )
-        ).subscribeOn(Schedulers.io())
-    }
+    /** Saves the account's names and marketing choice; the signed-in user's info takes them. */
+    @Suppress("UNCHECKED_CAST")
+    fun updateAccount(request: AccountUpdateRequest): Completable =
+        authorizedSingle(ZenbeVoUserManagerUpdateUser(this, request) as (AuthenticatedUser) -> Single<Any>).ignoreElement()
 
     /** Deletes the signed-in user's account; the user is signed out once it is gone. */
-    fun deleteAccount(): Completable = authorizedCompletable { (token, user) ->
-        service.deleteAccount(token.getAuthorizationHeader(), user.id).subscribeOn(Schedulers.io())
-    }.doOnComplete { signOut() }
+    fun deleteAccount(): Completable = authorizedCompletable(ZenbeVoUserManagerDeleteAccount(this)).doOnComplete { signOut() }
 
-    /** Whether an account exists for this email; a failed check answers false. */
+    /** Whether an account exists for this email; a failed check (or no signed-in user) answers false. */
+    @Suppress("UNCHECKED_CAST")
     fun checkIfRecipientExists(email: String): Single<Boolean> =
-        authorizedSingle { (token, _) ->
-            service.checkAccountExists(token.getAuthorizationHeader(), email).subscribeOn(Schedulers.io())
-                .toSingleDefault<Any>(true)
-        }.map { it as Boolean }.onErrorReturnItem(false)
+        authorizedSingle(ZenbeVoUserManagerAccountExists(this, email) as (AuthenticatedUser) -> Single<Any>)
+            .map { it as Boolean }.onErrorReturnItem(false)
 
     /** Has the account service e-mail a password reset link to [email], under the app client's token. */
     fun resetPassword(email: String): Completable = authApi.withToken { token ->
@@ -157,10 +139,4 @@ class AccountApiClient(
         userInfo.onNext(UserInfoModel.LOADING)
     }
 
-    /** Runs block with a fresh token from [authApi] and gives its value. */
-    private fun <T : Any> withTokenSingle(block: (TokenModel) -> Single<T>): Single<T> {
-        val result = BehaviorSubject.create<T>()
-        return authApi.withToken { token -> block(token).doOnSuccess { result.onNext(it) }.ignoreElement() }
-            .flatMap { result.firstOrError() }
-    }
 }

@@ -33,7 +33,7 @@ class TokenCompletableMapper(
                 // Without an authenticated user, neither function nor the token provider is
                 // called. The result is a NetworkErrorException.Response with HTTP_UNAUTHORIZED
                 // (401).
-                Completable.e(NetworkErrorException.Response(HTTP_UNAUTHORIZED, null, null))
+                Completable.error(NetworkErrorException.Response(HTTP_UNAUTHORIZED, null, null))
             }
         }
     }

@@ -27,7 +27,7 @@ class TokenSingleMapper(
                 // Without an authenticated user, neither function nor the token provider is
                 // called. The result is a NetworkErrorException.Response with HTTP_UNAUTHORIZED
                 // (401).
-                Single.c(NetworkErrorException.Response(HTTP_UNAUTHORIZED, null, null))
+                Single.error(NetworkErrorException.Response(HTTP_UNAUTHORIZED, null, null))
             }
         }
     }

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.operators.completable.CompletableToSingle
 import io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn
 import io.reactivex.rxjava3.schedulers.Schedulers
-import remote.AccountRemoteDataSource
+import app.account.UserInfoRepository as AccountRemoteDataSource
 import remote.CompletionValueSupplier
 
 internal class ZenbeVoUserManagerAccountExists(
@@ -18,7 +18,7 @@ internal class ZenbeVoUserManagerAccountExists(
         // passed to the constructor.
         val (tokenModel, _) = p1
         val remoteDataSource = client.remoteDataSource as AccountRemoteDataSource
-        val observed = remoteDataSource.service.checkAccountExists(tokenModel.accessToken, email)
+        val observed = remoteDataSource.service.checkAccountExists(tokenModel.getAuthorizationHeader(), email)
             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
         // Completion of the check becomes a value through CompletionValueSupplier(0).
         val single = CompletableToSingle(observed, CompletionValueSupplier(0), null)

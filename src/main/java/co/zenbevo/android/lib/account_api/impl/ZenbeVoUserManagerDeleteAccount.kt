@@ -3,7 +3,7 @@ package co.zenbevo.android.lib.account_api.impl
 import accountapi.AuthenticatedUser
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import remote.AccountRemoteDataSource
+import app.account.UserInfoRepository as AccountRemoteDataSource
 
 internal class ZenbeVoUserManagerDeleteAccount(
     val client: AccountApiClient
@@ -12,6 +12,6 @@ internal class ZenbeVoUserManagerDeleteAccount(
         // The access token and the user id both come from p1, so they must describe the same user.
         val (tokenModel, userInfoModel) = p1
         return (client.remoteDataSource as AccountRemoteDataSource).service
-            .deleteAccount(tokenModel.accessToken, userInfoModel.id).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+            .deleteAccount(tokenModel.getAuthorizationHeader(), userInfoModel.id).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
     }
 }

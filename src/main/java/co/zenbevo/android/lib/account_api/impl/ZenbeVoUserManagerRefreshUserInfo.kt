@@ -3,7 +3,7 @@ package co.zenbevo.android.lib.account_api.impl
 import accountapi.UserInfoModel
 import co.zenbevo.android.lib.auth_api.TokenModel
 import io.reactivex.rxjava3.core.Single
-import remote.AccountRemoteDataSource
+import app.account.UserInfoRepository as AccountRemoteDataSource
 
 internal class ZenbeVoUserManagerRefreshUserInfo(
     val client: AccountApiClient

@@ -1,13 +1,13 @@
 package co.zenbevo.android.lib.account_api.impl
 
 import accountapi.AuthenticatedUser
-import accountmodel.UpdateUserRequest
+import requests.AccountUpdateRequest as UpdateUserRequest
 import co.zenbevo.android.lib.account_api.model.ext.UpdateAccountRequestModelExt
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.operators.completable.CompletableToSingle
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
 import io.reactivex.rxjava3.schedulers.Schedulers
-import remote.AccountRemoteDataSource
+import app.account.UserInfoRepository as AccountRemoteDataSource
 import remote.UserManagerFunction
 import suppliers.UpdatedUserSupplier
 
@@ -20,9 +20,9 @@ internal class ZenbeVoUserManagerUpdateUser(
         val remoteDataSource = client.remoteDataSource as AccountRemoteDataSource
         // Only these four fields of the request are sent.
         val requestModel = UpdateAccountRequestModelExt(
-            request.firstName, request.lastName, request.email, request.phoneNumber
+            email = request.email, firstName = request.firstName, lastName = request.lastName, emailMarketingOptIn = request.marketingOptIn
         )
-        val observed = remoteDataSource.service.updateAccount(tokenModel.accessToken, userInfoModel.id, requestModel)
+        val observed = remoteDataSource.service.updateAccount(tokenModel.getAuthorizationHeader(), userInfoModel.id, requestModel)
             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
         // Once the update completes, UpdatedUserSupplier(p1, 1, request) supplies the value. If
         // the update fails, the error is passed on and the next step does not run.
