@@ -1,5 +1,6 @@
 package accountdata
 
+import co.zenbevo.android.lib.account_api.model.ext.CreateAccountRequestModelExt
 import co.zenbevo.android.lib.account_api.model.ext.PasswordStrengthRequestModelExt
 import co.zenbevo.android.lib.account_api.model.ext.PasswordStrengthResponseModelExt
 import co.zenbevo.android.lib.account_api.model.ext.ResetPasswordRequestModelExt
@@ -41,6 +42,13 @@ interface AccountStore {
     /** Completes when an account with this email exists, fails (HTTP 404) otherwise. */
     @HEAD("accounts")
     fun checkAccountExists(@Header("Authorization") authorization: String, @Query("email") email: String): Completable
+
+    /** Requests a new account; asked before the user has one, under the app client's token. */
+    @POST("accounts")
+    fun createAccount(
+        @Header("Authorization") authorization: String,
+        @Body request: CreateAccountRequestModelExt
+    ): Completable
 
     /** Has the account service e-mail a password reset link to the request's address. */
     @POST("accounts/password-reset")

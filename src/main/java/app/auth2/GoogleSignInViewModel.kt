@@ -16,6 +16,7 @@ import app.config2.ClientConfigSource
 import app.error.mapping.FederatedProviderImpl
 import app.logging.LogMessage
 import app.logging.Logger2
+import app.dispatch6.MultiFunction
 import app.settings.AppSettingsProvider
 
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
@@ -30,10 +31,14 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 import java.util.Date
+import java.util.Optional
 import java.util.concurrent.TimeUnit
 import travel.ticketless.app.activities.susi.common.SusiContract
+import password.PasswordStrengthSource
+import signup.AppViewModelImpl
 
 /**
  * Turns sign-in results into one-shot UI events: failures go to messageEvents, every other outcome
@@ -43,7 +48,7 @@ open class GoogleSignInViewModel(
     application: Application,
     val userManager: AccountProvider,
     settings: AppSettingsProvider,
-    val signInRepository: StopsProvider) : AppViewModel(application) {
+    val signInRepository: StopsProvider) : AppViewModelImpl(application), PasswordStrengthSource {
 
     /**
      * A BehaviorSubject replays its latest result to a new subscriber, so the pipeline in init
@@ -52,7 +57,7 @@ open class GoogleSignInViewModel(
     val resultSubject: BehaviorSubject<SignInResult> = BehaviorSubject.create()
     val compositeDisposable = CompositeDisposable()
 
-    val loadingState = SingleLiveEvent<LoadedState>()
+    override val loadingState = SingleLiveEvent<LoadedState>()
     val navigationEvents = SingleLiveEvent<TextStyling>()
     val messageEvents = SingleLiveEvent<TextStyling>()
 
@@ -209,6 +214,33 @@ open class GoogleSignInViewModel(
                     else -> navigationEvents.postValue(event)
                 }
             })
+            .let { compositeDisposable.add(it) }
+    }
+
+    /** The account the password strength check asks. */
+    override val accountApi get() = userManager
+
+    /** The passwords to rate; a newer one drops the check still running for the one before. */
+    private val passwords = PublishSubject.create<Optional<*>>()
+
+    init {
+        @Suppress("UNCHECKED_CAST")
+        passwords.switchMapSingle(MultiFunction(9, this) as io.reactivex.rxjava3.functions.Function<Optional<*>, Single<Any>>)
+            .subscribeBy(onNext = { PostResultFunction(this, 0)(it) })
+            .let { compositeDisposable.add(it) }
+    }
+
+    override fun checkStrength(password: Optional<*>) = passwords.onNext(password)
+
+    /**
+     * Requests the account (the progress dialog shows meanwhile), then signs in with it: the
+     * signed-in user's name completes the flow; a failure goes back to the form.
+     */
+    override fun createAccount(form: SusiContract.CreateAccount.Form) {
+        loadingState.postValue(ErrorState2.INSTANCE)
+        (userManager as AccountApiClient).createAccount(form)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onSuccess = { PostResultFunction(this, 2)(it) }, onError = { PostResultFunction(this, 1)(it) })
             .let { compositeDisposable.add(it) }
     }
 

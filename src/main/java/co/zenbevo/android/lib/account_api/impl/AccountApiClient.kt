@@ -9,6 +9,7 @@ import app.account.UserInfoRefresher
 import app.account.UserInfoRepository
 import app.auth.di.AuthApi
 import app.auth.signin.SignInSuccess
+import co.zenbevo.android.lib.account_api.model.ext.CreateAccountRequestModelExt
 import co.zenbevo.android.lib.account_api.model.ext.ResetPasswordRequestModelExt
 import app.contracts.ArrivalSettings
 import app.session.SessionManager
@@ -23,6 +24,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import requests.AccountUpdateRequest
+import travel.ticketless.app.activities.susi.common.SusiContract
 
 /**
  * The account API client: keeps the signed-in user's info and makes the account calls through
@@ -106,6 +108,14 @@ class AccountApiClient(
      */
     fun createAccountAndSession(result: SignInSuccess): Single<UserInfoModel> =
         authApi.loginFederated(result).flatMap { refreshUserInfo() }
+
+    /** Requests a new account under the app client's token, then signs in with it. */
+    fun createAccount(form: SusiContract.CreateAccount.Form): Single<UserInfoModel> = authApi.withToken { token ->
+        service.createAccount(
+            token.getAuthorizationHeader(),
+            CreateAccountRequestModelExt(form.email, form.firstName, form.lastName, form.password, form.company)
+        ).subscribeOn(Schedulers.io())
+    }.flatMap { signIn(form.email, form.password) }
 
     /** Signs in with the account's e-mail address and password, then fetches and publishes the user info. */
     fun signIn(userName: String, password: String): Single<UserInfoModel> =

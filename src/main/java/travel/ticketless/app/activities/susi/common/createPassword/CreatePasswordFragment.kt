@@ -31,6 +31,7 @@ import app.settings.AppSettingsProvider
 import app.auth2.AppViewModel
 import signup.AppViewModelImpl
 import app.account.errors.CreatePasswordEventHandler
+import app.account.errors.CreatePasswordInputHandler
 import app.account.errors.SusiFragmentCallback
 import rxviews.EditorActionObservable
 import susi.SusiNavigationOwner
@@ -182,6 +183,14 @@ class CreatePasswordFragment(
                 })
                 .addTo(disposables)
 
+            // Each edit also gets the length hint, the strength check and the match check.
+            passwordInput.textChanges()
+                .subscribeBy(onNext = CreatePasswordInputHandler(this@CreatePasswordFragment, this, 0))
+                .addTo(disposables)
+            confirmPasswordInput.textChanges()
+                .subscribeBy(onNext = CreatePasswordInputHandler(this@CreatePasswordFragment, this, 1))
+                .addTo(disposables)
+
             CheckedChangeObservable(termsCheckBox, 0)
                 .subscribeBy(onNext = { updateSubmitEnabled() })
                 .addTo(disposables)
@@ -192,6 +201,8 @@ class CreatePasswordFragment(
                 // This runs on every loadingState emission, whatever value it carries.
                 showPasswordTooShort()
             }
+            // The account request's states (progress, failure, completion) and the strength ratings.
+            (viewModel as AppViewModelImpl).loadingState.observe(viewLifecycleOwner, CreatePasswordEventHandler(this@CreatePasswordFragment, 0))
         }
     }
 
