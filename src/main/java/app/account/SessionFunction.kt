@@ -30,7 +30,7 @@ class SessionFunction(
                 if (cached != null) {
                     val now = ClockAndCurveUtils.zonedDateTimeNow(client.clock)
                     val refreshInterval = Duration.ofMillis(
-                        (config as ClientConfigSource).accountSettings().userInfoRefreshMillis()
+                        (config as ClientConfigSource).client.userInfoRefreshIntervalMillis()
                     )
                     // For example, fetched at 10:00 with a 15-minute interval and now at 10:05
                     // gives a delay of 600000 ms. Past 10:15 the delay clamps to 0 and ticks at
@@ -42,7 +42,7 @@ class SessionFunction(
                 }
                 Observable.interval(
                     initialDelay,
-                    (config as ClientConfigSource).accountSettings().userInfoRefreshMillis(),
+                    (config as ClientConfigSource).client.userInfoRefreshIntervalMillis(),
                     TimeUnit.MILLISECONDS,
                     Schedulers.computation()
                 )

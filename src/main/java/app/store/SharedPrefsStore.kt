@@ -9,6 +9,7 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableRefCount
 import java.io.File
 import java.util.Optional
 import java.util.concurrent.ConcurrentSkipListMap
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
@@ -48,6 +49,11 @@ class SharedPrefsStore(prefsName: String, persistenceService: PersistenceService
             return null
         }
     }
+
+    /** The value kept under key as its JSON text (as [account.StoragePolicy] writes it), or null. */
+    fun <T> read(key: String, serializer: KSerializer<T>): T? = get(key, object : Deserializer {
+        override fun decode(version: Int, map: Map<String, Any?>): Any? = (map["json"] as String?)?.let { Json.decodeFromString(serializer, it) }
+    }) as T?
 
     fun observe(key: String, decoder: Deserializer): ObservableRefCount<Optional<Any>> {
         // There is one CachedObservable per key, so a different decoder passed later for the same

@@ -5,7 +5,15 @@ import account.AccountProvider
 import accountapi.AuthenticatedUser
 import accountapi.UserInfoModel
 import accountdata.AccountStore
+import analytics.AnalyticsTracker
+import account.StoragePolicy
+import app.account.AccountFunction
+import app.account.AccountMapper
+import app.account.SessionFunction
 import app.account.UserInfoRefresher
+import app.settings.AppSettingsProvider
+import io.reactivex.rxjava3.functions.Function
+import java.time.Clock
 import app.account.UserInfoRepository
 import app.auth.di.AuthApi
 import app.auth.signin.SignInSuccess
@@ -29,13 +37,18 @@ import travel.ticketless.app.activities.susi.common.SusiContract
 /**
  * The account API client: keeps the signed-in user's info and makes the account calls through
  * [service] with a token from [authApi]; [userInfoSource] loads the stored user info; [refresher]
- * schedules the background user info refresh.
+ * schedules the background user info refresh. While the app is in the foreground ([appState])
+ * with a signed-in user's tokens, the user info is fetched again on the interval of [accountApi]'s
+ * client config, the first time once the stored info is due ([clock]).
  */
 class AccountApiClient(
     val service: AccountStore,
     val authApi: AuthApi,
     val userInfoSource: UserInfoRepository,
-    val refresher: UserInfoRefresher
+    val refresher: UserInfoRefresher,
+    val appState: AnalyticsTracker,
+    val accountApi: AppSettingsProvider,
+    val clock: Clock,
 ) : AccountProvider, AccountListener, SessionManager {
 
     /** The signed-in user's store, which signing out empties. */
@@ -51,6 +64,21 @@ class AccountApiClient(
 
     /** Makes [info] the signed-in user's info. */
     fun publish(info: UserInfoModel) = userInfo.onNext(info)
+
+    /** Where the user info last fetched is kept ("user_info_model"). */
+    fun storage(): SharedPrefsStore = preferenceCache()
+
+    init {
+        @Suppress("UNCHECKED_CAST")
+        Observable.combineLatest(
+            appState.stateSubject,
+            authApi.observeTokens(),
+            AccountMapper.RESULT_MAPPER
+        ).distinctUntilChanged()
+            .switchMap(SessionFunction(this, 0) as Function<Boolean, Observable<Long>>)
+            .flatMapSingle { userInfo.firstOrError().flatMap(AccountFunction(this, 1) as Function<UserInfoModel, Single<UserInfoModel>>) }
+            .subscribe()
+    }
 
     /** A refresh that brings the same info again (only its fetch time differs) is not repeated. */
     override fun accountUpdates(): Observable<UserInfoModel> =
@@ -100,7 +128,10 @@ class AccountApiClient(
 
     /** Fetches the user info with a fresh token and publishes it. */
     fun refreshUserInfo(): Single<UserInfoModel> =
-        tokenProvider.withToken(ZenbeVoUserManagerRefreshUserInfo(this)).doOnSuccess { userInfo.onNext(it) }
+        tokenProvider.withToken(ZenbeVoUserManagerRefreshUserInfo(this)).doOnSuccess {
+            userInfo.onNext(it)
+            storage().put("user_info_model", it, StoragePolicy.DEFAULT)
+        }
 
     /**
      * Signs in with a federated provider's result (the account is made on the server's side of the
@@ -147,6 +178,12 @@ class AccountApiClient(
     fun signOut() {
         authApi.signOut()
         userInfo.onNext(UserInfoModel.LOADING)
+    }
+
+    companion object {
+        /** Fetches the user info again (see [refreshUserInfo]); a failed fetch keeps [previous], or answers RETRY without one. */
+        fun refreshUserInfo(client: AccountApiClient, previous: UserInfoModel?): Single<UserInfoModel> =
+            client.refreshUserInfo().onErrorReturnItem(previous ?: UserInfoModel.RETRY)
     }
 
 }
