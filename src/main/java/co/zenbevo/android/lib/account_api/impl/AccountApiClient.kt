@@ -116,10 +116,6 @@ class AccountApiClient(
     override fun authorizedCompletable(function: (AuthenticatedUser) -> Completable): Completable =
         userInfo.firstOrError().flatMapCompletable(TokenCompletableMapper(this, function))
 
-    /** Runs [function] with the signed-in user and a fresh token, or with null (and no token) for a guest. */
-    fun optionalAuthorizedSingle(function: (AuthenticatedUser?) -> Single<Any>): Single<Any> =
-        userInfo.firstOrError().flatMap(OptionalTokenSingleMapper(this, function))
-
     fun execute(function: (AuthenticatedUser) -> Single<Any>): Single<Any> = authorizedSingle(function)
 
     fun forUrl(function: (AuthenticatedUser) -> Single<Any>): Single<Any> = authorizedSingle(function)
