@@ -14,4 +14,7 @@ interface SessionsManager {
 
     /** Loads the spec's sessions from the cache or the network and marks its kind as active. */
     fun startSession(spec: SessionSpec)
+
+    /** Drops the spec's stored sessions, so that its kind is fetched again. */
+    fun deleteSession(spec: SessionSpec)
 }

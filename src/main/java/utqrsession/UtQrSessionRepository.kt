@@ -29,4 +29,7 @@ class UtQrSessionRepository(
 ) : QrCodeProvider {
     /** The spec of the UtQr sessions (made on first use), which the sessions manager observes them by. */
     val store: Lazy<SessionSpec> = lazy { UtQrSessionConverter(settings as ClientConfigSource, JsonFormat.json) }
+
+    /** The spec of the UtQr sessions, as the sessions manager is asked to drop them. */
+    val converter: SessionSpec get() = store.value
 }

@@ -1,6 +1,7 @@
 package app.sessions
 
-import app.loading.LoadResult
+import loading.LoadResult
+import utqrsession.UtQrSessionRepository as SessionCoordinator
 import app.result.Outcome
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
 import co.zenbevo.android.lib.models_common.validation.ValidationType

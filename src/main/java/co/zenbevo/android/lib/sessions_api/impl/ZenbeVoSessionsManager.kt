@@ -105,6 +105,10 @@ class ZenbeVoSessionsManager(
 		}
 	}
 
+	override fun deleteSession(spec: SessionSpec) {
+		(storeProvider as StoreRegistry).getStore(StoreType.USER).remove("${spec.type}_session_list_model")
+	}
+
 	override fun publishState(
 		map: MutableMap<String, Outcome>, outcome: Outcome, type: String, always: Boolean
 	) {
