@@ -5,18 +5,25 @@ import account.AccountProvider
 import accountapi.AuthenticatedUser
 import accountapi.UserInfoModel
 import accountdata.AccountStore
+import analytics.AnalyticsTracker
+import account.StoragePolicy
+import app.account.AccountFunction
+import app.account.AccountMapper
+import app.account.SessionFunction
 import app.account.UserInfoRefresher
+import app.settings.AppSettingsProvider
+import io.reactivex.rxjava3.functions.Function
+import java.time.Clock
 import app.account.UserInfoRepository
 import app.auth.di.AuthApi
 import app.auth.signin.SignInSuccess
+import co.zenbevo.android.lib.account_api.model.ext.CreateAccountRequestModelExt
 import co.zenbevo.android.lib.account_api.model.ext.ResetPasswordRequestModelExt
-import co.zenbevo.android.lib.account_api.model.ext.UpdateAccountRequestModelExt
 import app.contracts.ArrivalSettings
 import app.session.SessionManager
 import app.store.SharedPrefsStore
+import authimpl.TokenProviderImpl
 import co.zenbevo.android.lib.persistence.store.StoreManager
-import co.zenbevo.android.lib.auth_api.TokenModel
-import co.zenbevo.android.lib.networking.error.NetworkErrorException
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
@@ -24,25 +31,54 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 import requests.AccountUpdateRequest
+import travel.ticketless.app.activities.susi.common.SusiContract
 
 /**
  * The account API client: keeps the signed-in user's info and makes the account calls through
  * [service] with a token from [authApi]; [userInfoSource] loads the stored user info; [refresher]
- * schedules the background user info refresh.
+ * schedules the background user info refresh. While the app is in the foreground ([appState])
+ * with a signed-in user's tokens, the user info is fetched again on the interval of [accountApi]'s
+ * client config, the first time once the stored info is due ([clock]).
  */
 class AccountApiClient(
     val service: AccountStore,
     val authApi: AuthApi,
     val userInfoSource: UserInfoRepository,
-    val refresher: UserInfoRefresher
+    val refresher: UserInfoRefresher,
+    val appState: AnalyticsTracker,
+    val accountApi: AppSettingsProvider,
+    val clock: Clock,
 ) : AccountProvider, AccountListener, SessionManager {
 
     /** The signed-in user's store, which signing out empties. */
     fun preferenceCache(): SharedPrefsStore = (refresher.state as ArrivalSettings).getStore(StoreManager.StoreType.USER)
 
     private val userInfo: BehaviorSubject<UserInfoModel> = BehaviorSubject.createDefault(UserInfoModel.LOADING)
+
+    /** Where the user info is fetched from (the user manager's remote data source). */
+    val remoteDataSource: UserInfoRepository get() = userInfoSource
+
+    /** Runs the account calls with a valid token. */
+    val tokenProvider = TokenProviderImpl(authApi)
+
+    /** Makes [info] the signed-in user's info. */
+    fun publish(info: UserInfoModel) = userInfo.onNext(info)
+
+    /** Where the user info last fetched is kept ("user_info_model"). */
+    fun storage(): SharedPrefsStore = preferenceCache()
+
+    init {
+        @Suppress("UNCHECKED_CAST")
+        Observable.combineLatest(
+            appState.stateSubject,
+            authApi.observeTokens(),
+            AccountMapper.RESULT_MAPPER
+        ).distinctUntilChanged()
+            .switchMap(SessionFunction(this, 0) as Function<Boolean, Observable<Long>>)
+            .flatMapSingle { userInfo.firstOrError().flatMap(AccountFunction(this, 1) as Function<UserInfoModel, Single<UserInfoModel>>) }
+            .subscribe()
+    }
 
     /** A refresh that brings the same info again (only its fetch time differs) is not repeated. */
     override fun accountUpdates(): Observable<UserInfoModel> =
@@ -71,26 +107,14 @@ class AccountApiClient(
     /** The signed-in user with a fresh token, again on every change of user. */
     fun observeAuthenticated(): Observable<AuthenticatedUser> =
         accountUpdates().filter { it.isAuthenticated() }.switchMapSingle { user ->
-            withTokenSingle { token -> Single.just(AuthenticatedUser(token, user)) }
+            tokenProvider.withToken { token -> Single.just(AuthenticatedUser(token, user)) }
         }
 
     override fun authorizedSingle(function: (AuthenticatedUser) -> Single<Any>): Single<Any> =
-        userInfo.firstOrError().flatMap { user ->
-            if (user.isAuthenticated()) {
-                withTokenSingle { token -> function(AuthenticatedUser(token, user)) }
-            } else {
-                Single.error(NetworkErrorException.Response(HTTP_UNAUTHORIZED, null, null))
-            }
-        }
+        userInfo.firstOrError().flatMap(TokenSingleMapper(this, function))
 
     override fun authorizedCompletable(function: (AuthenticatedUser) -> Completable): Completable =
-        userInfo.firstOrError().flatMapCompletable { user ->
-            if (user.isAuthenticated()) {
-                authApi.withToken { token -> function(AuthenticatedUser(token, user)) }.ignoreElement()
-            } else {
-                Completable.error(NetworkErrorException.Response(HTTP_UNAUTHORIZED, null, null))
-            }
-        }
+        userInfo.firstOrError().flatMapCompletable(TokenCompletableMapper(this, function))
 
     fun execute(function: (AuthenticatedUser) -> Single<Any>): Single<Any> = authorizedSingle(function)
 
@@ -100,9 +124,10 @@ class AccountApiClient(
 
     /** Fetches the user info with a fresh token and publishes it. */
     fun refreshUserInfo(): Single<UserInfoModel> =
-        withTokenSingle { token ->
-            userInfoSource.fetchUserInfo(token)
-        }.doOnSuccess { userInfo.onNext(it) }
+        tokenProvider.withToken(ZenbeVoUserManagerRefreshUserInfo(this)).doOnSuccess {
+            userInfo.onNext(it)
+            storage().put("user_info_model", it, StoragePolicy.DEFAULT)
+        }
 
     /**
      * Signs in with a federated provider's result (the account is made on the server's side of the
@@ -111,39 +136,33 @@ class AccountApiClient(
     fun createAccountAndSession(result: SignInSuccess): Single<UserInfoModel> =
         authApi.loginFederated(result).flatMap { refreshUserInfo() }
 
+    /** Requests a new account under the app client's token, then signs in with it. */
+    fun createAccount(form: SusiContract.CreateAccount.Form): Single<UserInfoModel> = authApi.withToken { token ->
+        service.createAccount(
+            token.getAuthorizationHeader(),
+            CreateAccountRequestModelExt(form.email, form.firstName, form.lastName, form.password, form.company)
+        ).subscribeOn(Schedulers.io())
+    }.flatMap { signIn(form.email, form.password) }
+
     /** Signs in with the account's e-mail address and password, then fetches and publishes the user info. */
     fun signIn(userName: String, password: String): Single<UserInfoModel> =
         authApi.login(userName, password).flatMap { refreshUserInfo() }
 
-    fun resendVerificationEmail(): Completable = authorizedCompletable { (token, user) ->
-        service.resendVerificationEmail(token.getAuthorizationHeader(), user.id).subscribeOn(Schedulers.io())
-    }
+    fun resendVerificationEmail(): Completable = authorizedCompletable(ZenbeVoUserManagerResendVerificationEmail(this))
 
-    /** Saves the account's names and marketing choice. */
-    fun updateAccount(request: AccountUpdateRequest): Completable = authorizedCompletable { (token, user) ->
-        service.updateAccount(
-            token.getAuthorizationHeader(),
-            user.id,
-            UpdateAccountRequestModelExt(
-                email = request.email,
-                firstName = request.firstName,
-                lastName = request.lastName,
-                emailMarketingOptIn = request.marketingOptIn
-            )
-        ).subscribeOn(Schedulers.io())
-    }
+    /** Saves the account's names and marketing choice; the signed-in user's info takes them. */
+    @Suppress("UNCHECKED_CAST")
+    fun updateAccount(request: AccountUpdateRequest): Completable =
+        authorizedSingle(ZenbeVoUserManagerUpdateUser(this, request) as (AuthenticatedUser) -> Single<Any>).ignoreElement()
 
     /** Deletes the signed-in user's account; the user is signed out once it is gone. */
-    fun deleteAccount(): Completable = authorizedCompletable { (token, user) ->
-        service.deleteAccount(token.getAuthorizationHeader(), user.id).subscribeOn(Schedulers.io())
-    }.doOnComplete { signOut() }
+    fun deleteAccount(): Completable = authorizedCompletable(ZenbeVoUserManagerDeleteAccount(this)).doOnComplete { signOut() }
 
-    /** Whether an account exists for this email; a failed check answers false. */
+    /** Whether an account exists for this email; a failed check (or no signed-in user) answers false. */
+    @Suppress("UNCHECKED_CAST")
     fun checkIfRecipientExists(email: String): Single<Boolean> =
-        authorizedSingle { (token, _) ->
-            service.checkAccountExists(token.getAuthorizationHeader(), email).subscribeOn(Schedulers.io())
-                .toSingleDefault<Any>(true)
-        }.map { it as Boolean }.onErrorReturnItem(false)
+        authorizedSingle(ZenbeVoUserManagerAccountExists(this, email) as (AuthenticatedUser) -> Single<Any>)
+            .map { it as Boolean }.onErrorReturnItem(false)
 
     /** Has the account service e-mail a password reset link to [email], under the app client's token. */
     fun resetPassword(email: String): Completable = authApi.withToken { token ->
@@ -157,10 +176,10 @@ class AccountApiClient(
         userInfo.onNext(UserInfoModel.LOADING)
     }
 
-    /** Runs block with a fresh token from [authApi] and gives its value. */
-    private fun <T : Any> withTokenSingle(block: (TokenModel) -> Single<T>): Single<T> {
-        val result = BehaviorSubject.create<T>()
-        return authApi.withToken { token -> block(token).doOnSuccess { result.onNext(it) }.ignoreElement() }
-            .flatMap { result.firstOrError() }
+    companion object {
+        /** Fetches the user info again (see [refreshUserInfo]); a failed fetch keeps [previous], or answers RETRY without one. */
+        fun refreshUserInfo(client: AccountApiClient, previous: UserInfoModel?): Single<UserInfoModel> =
+            client.refreshUserInfo().onErrorReturnItem(previous ?: UserInfoModel.RETRY)
     }
+
 }
