@@ -57,6 +57,9 @@ class StartTest {
             }
         }
 
+        @org.junit.After
+        fun stopTheApp() = org.koin.core.context.stopKoin()
+
         @Test
         fun start() {
             val device = Device()

@@ -18,8 +18,8 @@ class DeviceRun {
     fun run() {
         val device = Device()
         val out = File(System.getProperty("device.out") ?: "target/device")
-        // the API stand-in (stubs/server) at ApiConfig's default base URL, unless one listens there already
-        runCatching { server.StubServer.create().start() }
+        // the API stand-in (stubs/server) at ApiConfig's base URL (ticketless.api.baseUrl moves it), unless one listens there already
+        runCatching { server.StubServer.create(java.net.URI(app.settings.ApiConfig.DEFAULT_BASE_URL).port).start() }
         device.start(System.getProperty("device.start")?.takeIf { it.isNotBlank() })
         device.print()
         device.screenshot(File(out, "screen-0.png"))

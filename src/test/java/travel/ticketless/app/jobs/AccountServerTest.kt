@@ -5,6 +5,7 @@ import app.settings.ApiConfig
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +37,10 @@ class AccountServerTest {
     }
 
     private val accounts get() = GlobalContext.get().get<AccountApiClient>()
+
+    /** The app's Koin container is global: the next test's Application starts its own. */
+    @After
+    fun stopTheApp() = org.koin.core.context.stopKoin()
 
     @Test
     fun signInAndSeeTheAccountsTickets() {

@@ -3,6 +3,7 @@ package travel.ticketless.app.jobs
 import app.settings.ApiConfig
 import app.transit.stops.TransitStopRepository
 import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +36,10 @@ class TransitServerTest {
             System.clearProperty(ApiConfig.BASE_URL_PROPERTY)
         }
     }
+
+    /** The app's Koin container is global: the next test's Application starts its own. */
+    @After
+    fun stopTheApp() = org.koin.core.context.stopKoin()
 
     @Test
     fun theMapShowsTheTownsStopsAndAStopItsNextBuses() {
