@@ -1,6 +1,7 @@
 package app.favourites
 
 import app.alerts.ui.ClassUtils
+import app.favourites.FavouritesManager as FavouritesSyncManager
 import app.logging.LogMessage
 import app.logging.Logger2
 
@@ -77,13 +78,13 @@ class SyncLogConsumer(val syncManager: FavouritesSyncManager, val type: Int) : C
             // a result or an error.
             2 -> {
                 o as Disposable
-                manager.syncInProgress.onNext(true)
+                manager.isSyncing.onNext(true)
             }
             3 -> {
                 val success = o as Boolean
                 // The flag is cleared before the outcome is logged, so it is reset even when
                 // logging is disabled.
-                manager.syncInProgress.onNext(false)
+                manager.isSyncing.onNext(false)
                 when (success) {
                     true -> {
                         val level = LogLevel.DEBUG
@@ -135,7 +136,7 @@ class SyncLogConsumer(val syncManager: FavouritesSyncManager, val type: Int) : C
             else -> {
                 // The error only clears the flag; nothing is logged here.
                 o as Throwable
-                manager.syncInProgress.onNext(false)
+                manager.isSyncing.onNext(false)
             }
         }
     }

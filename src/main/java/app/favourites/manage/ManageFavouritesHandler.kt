@@ -4,7 +4,7 @@ import android.view.View
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteKeyLocationType
 import app.main.handlers.ActivityLauncher
-import handlers.ManageFavouritesRouter
+import app.main.handlers.FavouritesResultRegistrar as ManageFavouritesRouter
 import locationselection.LocationSelectionExtras
 import travel.ticketless.app.activities.locationSelection.LocationSelectionActivity
 import travel.ticketless.app.activities.locationSelection.LocationSelectionContract
@@ -50,13 +50,13 @@ class ManageFavouritesHandler(
                         val location = item.location
                         // Only home locations open as Home; everything else is edited as Work
                         val type = when (item.favourite.keyLocationType) {
-                            FavouriteKeyLocationType.HOME -> LocationSelectionContract.ViewState.LocationType.Home
+                            FavouriteKeyLocationType.Home -> LocationSelectionContract.ViewState.LocationType.Home
                             else -> LocationSelectionContract.ViewState.LocationType.Work
                         }
                         val itemId = item.id
                         ActivityLauncher.launch(
-                            router.locationSelectionHandler,
-                            router.context,
+                            router.launcher,
+                            router.activity,
                             LocationSelectionActivity::class,
                             intentBuilder = LocationSelectionExtras(location, type, itemId, 1),
                         )

@@ -114,6 +114,10 @@ object ActivityLauncher {
         enterTransition.applyTransition(activity)
     }
 
+    /** Opens cls through the launcher with the default transitions; intentBuilder writes the intent's extras. */
+    fun launch(contractLauncher: ActivityResultLauncher<Intent>?, activity: Activity, cls: KClass<*>, intentBuilder: (Intent) -> Unit) =
+        startActivityForResultDefaults(contractLauncher, activity, cls, configureIntent = intentBuilder)
+
     fun openLocationSelection(
         activity: Activity,
         locationType: LocationType,

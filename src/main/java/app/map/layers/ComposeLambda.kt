@@ -20,6 +20,8 @@ import app.theme3.AppThemeLocals.AppTheme
 import app.theme3.AppThemeLocals.LocalColors as LocalTicketlessColors
 import travel.ticketless.app.activities.main.travel.map.mapLayers.MapLayersDialogFragment
 import travel.ticketless.app.activities.main.travel.map.mapLayers.MapLayersContent
+import travel.ticketless.app.activities.locationSelection.LocationSelectionActivity
+import travel.ticketless.app.activities.locationSelection.LocationSelectionContent
 
 /**
  * kind picks the layout and the type captured is cast to. A captured value of the wrong type
@@ -88,6 +90,11 @@ class ComposeLambda(
                 val dialog = captured as MapLayersDialogFragment
                 AppTheme {
                     MapLayersContent(dialog).invoke(currentComposer, 0)
+                }
+            }
+            11 -> {
+                AppTheme {
+                    LocationSelectionContent(captured as LocationSelectionActivity).invoke(currentComposer, 0)
                 }
             }
             // The other kinds (ComposeLambdaCases.kt, out of the build) are built by nothing in the program.

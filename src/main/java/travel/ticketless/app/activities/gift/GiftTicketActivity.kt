@@ -18,6 +18,7 @@ import androidx.compose.material.DropdownMenu
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
@@ -108,7 +109,7 @@ class GiftTicketActivity : BaseTicketlessActivity(), FragmentHost {
 
         // Content is set after initialize and the error observer, so the first composition reads
         // state that has already been initialized.
-        setContent { Content() }
+        setContent { TicketlessTheme { Surface(color = LocalTicketlessColors.current.material.background) { Content() } } }
     }
 
     override fun onPause() {

@@ -2,7 +2,9 @@ package travel.ticketless.app.activities.locationSelection
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import androidx.core.content.IntentCompat
+import app.map.layers.ComposeLambda
 import co.zenbevo.android.lib.location.LocationModel
 import common.locationTypeExtra
 import location.LocationManager2
@@ -27,6 +29,7 @@ class LocationSelectionActivity : BaseTicketlessActivity() {
 		viewModel.selectLocation(initialLocation, intent.locationTypeExtra)
 		
 		setContent {
+			ComposeLambda(11, this).invoke(currentComposer, 0)
 
 		}
 	}

@@ -15,6 +15,8 @@ import app.favourites.manage.FavouritesBackHandler
 import app.favourites.manage.FavouritesClickListener
 import favourites.FavouritesRepository
 import app.favourites.manage.FavouritesViewModel
+import app.favourites.manage.ManageFavouritesHandler
+import com.google.android.material.snackbar.Snackbar
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -30,11 +32,11 @@ import app.util2.hideKeyboard
 import app.util2.setInsetsListenerWithOffset
 
 class ManageFavouritesFragment(
-    private val adapter: FavouritesAdapterContract,
+    val adapter: FavouritesAdapterContract,
     private val preferences: AppSettingsProvider,
     private val repository: FavouritesRepository,
 ) : BaseTicketlessFragment(R.layout.fragment_saved_places) {
-    private val binding by fragmentViewBinding(FragmentSavedPlacesBinding::bind)
+    val binding by fragmentViewBinding(FragmentSavedPlacesBinding::bind)
     /**
      * Scoped to the activity, so Done saves on the same view model instance the activity holds.
      */
@@ -49,6 +51,17 @@ class ManageFavouritesFragment(
     val backPressedCallback: FavouritesBackHandler by lazy { FavouritesBackHandler(this) }
 
     private val lazyCallback: FavouritesClickListener by lazy { FavouritesClickListener(this, 1) }
+
+    /** Whether the list is being edited (ManageFavouritesHandler kind 1). */
+    var isEditing = false
+
+    /** The screen's navigator (the scope's FavouritesResultRegistrar), which opens the location picker to edit a place. */
+    val navigator: FavouritesRepository get() = repository
+
+    /** Shown once a favourite is deleted (ManageFavouritesHandler kind 2); its action loads the favourites again. */
+    val snackbar: Snackbar by lazy {
+        Snackbar.make(binding.root, R.string.saved_places_deleted, Snackbar.LENGTH_LONG).setAction(R.string.saved_places_reload, FavouritesClickListener(this, 0))
+    }
 
     // Leaves straight away unless there are unsaved edits, in which case the user is asked first
     fun onCloseRequested() {
@@ -123,6 +136,9 @@ class ManageFavouritesFragment(
                 menu.findItem(R.id.action_done).setEnabled(true)
             }
         }).addTo(disposableListener)
+
+        // A row's delete and edit events (ManageFavouritesHandler kind 2): delete the favourite, or open the location picker on it.
+        adapter.events.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = ManageFavouritesHandler(this, 2)).addTo(disposableListener)
 
         adapter.listUpdates.subscribeOn(Schedulers.io()).subscribeBy(onNext = {
             hasUnsavedChanges = true

@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.locationSelection.composable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
-import components.NavigationTopBar
+import common.ScreenTopBar as NavigationTopBar
 import location.LocationSelectionActions
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.locationSelection.LocationSelectionContract.ViewState.LocationType

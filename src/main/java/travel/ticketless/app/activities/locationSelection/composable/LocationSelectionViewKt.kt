@@ -20,6 +20,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -48,7 +49,6 @@ import locationmap.MapState
 import app.theme3.AppThemeLocals
 import ui.ConfirmButton
 import app.alerts.ui.IconTextButtonContent
-import ui.LocationSelectionTopBar
 import travel.ticketless.app.ui.composable.koinActivityInject
 import travel.ticketless.app.ui.composable.koinActivityViewModel
 import ui.primaryButtonColors
@@ -227,12 +227,7 @@ fun LocationSelectionView(
     )
 
     Scaffold(
-        topBar = {
-            LocationSelectionTopBar(
-                locationType = viewState.locationType,
-                onBackClicked = { navigator.goBack() },
-            )
-        },
+        topBar = locationSelectionTopBarContent(navigator, rememberUpdatedState(viewState)),
         content = { paddingValues ->
             Box(modifier = Modifier.fillMaxSize()) {
                 LocationSelectionMap(
