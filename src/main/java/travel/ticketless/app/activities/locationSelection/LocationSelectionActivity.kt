@@ -1,5 +1,6 @@
 package travel.ticketless.app.activities.locationSelection
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
@@ -27,6 +28,12 @@ class LocationSelectionActivity : BaseTicketlessActivity() {
 		// extra.
 		val initialLocation = IntentCompat.getParcelableExtra(intent, "INITIAL_LOCATION", LocationModel::class.java)
 		viewModel.selectLocation(initialLocation, intent.locationTypeExtra)
+		// A confirmed pick goes back to the screen that opened the picker: the location, its type and the favourite
+		// id it was opened with (ActivityResultHandler reads PICKED_LOCATION, LOCATION_TYPE and FAVOURITE_ID).
+		(viewModel as LocationSelectionViewModel).confirmedState.observe(this) {
+			setResult(RESULT_OK, Intent().putExtra("PICKED_LOCATION", it.mapState.location).putExtra("LOCATION_TYPE", it.locationType)
+				.putExtra("FAVOURITE_ID", intent.getStringExtra("FAVOURITE_ID")))
+		}
 		
 		setContent {
 			ComposeLambda(11, this).invoke(currentComposer, 0)

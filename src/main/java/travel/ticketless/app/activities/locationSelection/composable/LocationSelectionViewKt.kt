@@ -44,6 +44,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.locationSelection.LocationSelectionContract.ViewState.LocationType
 import travel.ticketless.app.activities.locationSelection.LocationSelectionViewState
 import location.viewmodel.LocationRepository as LocationSelectionNavigator
+import location.viewmodel.LocationViewModel
 import travel.ticketless.app.activities.locationSelection.LocationSelectionViewModel
 import locationmap.MapState
 import app.theme3.AppThemeLocals
@@ -214,7 +215,7 @@ fun LocationSelectionMap(
 
 @Composable
 fun LocationSelectionView(
-    viewModel: LocationSelectionViewModel = koinActivityViewModel(),
+    viewModel: LocationSelectionViewModel = koinActivityViewModel<LocationViewModel>() as LocationSelectionViewModel,
     navigator: LocationSelectionNavigator = koinActivityInject(),
     userLocationProvider: suspend () -> LocationModel?,
 ) {
