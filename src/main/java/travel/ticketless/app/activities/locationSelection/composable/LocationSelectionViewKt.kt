@@ -20,6 +20,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,12 +44,12 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.locationSelection.LocationSelectionContract.ViewState.LocationType
 import travel.ticketless.app.activities.locationSelection.LocationSelectionViewState
 import location.viewmodel.LocationRepository as LocationSelectionNavigator
+import location.viewmodel.LocationViewModel
 import travel.ticketless.app.activities.locationSelection.LocationSelectionViewModel
 import locationmap.MapState
 import app.theme3.AppThemeLocals
 import ui.ConfirmButton
 import app.alerts.ui.IconTextButtonContent
-import ui.LocationSelectionTopBar
 import travel.ticketless.app.ui.composable.koinActivityInject
 import travel.ticketless.app.ui.composable.koinActivityViewModel
 import ui.primaryButtonColors
@@ -214,7 +215,7 @@ fun LocationSelectionMap(
 
 @Composable
 fun LocationSelectionView(
-    viewModel: LocationSelectionViewModel = koinActivityViewModel(),
+    viewModel: LocationSelectionViewModel = koinActivityViewModel<LocationViewModel>() as LocationSelectionViewModel,
     navigator: LocationSelectionNavigator = koinActivityInject(),
     userLocationProvider: suspend () -> LocationModel?,
 ) {
@@ -227,12 +228,7 @@ fun LocationSelectionView(
     )
 
     Scaffold(
-        topBar = {
-            LocationSelectionTopBar(
-                locationType = viewState.locationType,
-                onBackClicked = { navigator.goBack() },
-            )
-        },
+        topBar = locationSelectionTopBarContent(navigator, rememberUpdatedState(viewState)),
         content = { paddingValues ->
             Box(modifier = Modifier.fillMaxSize()) {
                 LocationSelectionMap(
