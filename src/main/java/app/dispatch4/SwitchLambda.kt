@@ -6,6 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import androidx.lifecycle.LifecycleOwner
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import app.jallelor.ComposableRouteLambda
 import app.pelmetor.ui.TravelTokenErrorMapper
@@ -618,9 +621,10 @@ class SwitchLambda(
         val callbacks = second as TravelTokenTypeDataSource
         val dialogs = third as TravelTokenErrorMapper
         val listContent = ComposableRouteLambda(state, callbacks, dialogs, 0)
-        BottomSheets.bottomSheet(input, "travelTokenList", listContent)
+        // The route bodies take the composer as compiled composable lambdas do.
+        BottomSheets.bottomSheet(input, "travelTokenList", listContent as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)
         val typeListContent = ComposableRouteLambda(state, callbacks, dialogs, 1)
-        BottomSheets.bottomSheet(input, "travelTokenTypeList", typeListContent)
+        BottomSheets.bottomSheet(input, "travelTokenTypeList", typeListContent as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)
         return Unit
     }
 

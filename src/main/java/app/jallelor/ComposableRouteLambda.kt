@@ -1,9 +1,10 @@
 package app.jallelor
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import app.pelmetor.ui.TravelTokenErrorMapper
+import composables.ComposableLambdas
 import tokenlist.TravelTokenTypeDataSource
 import tokenlist.TravelTokensBaseViewModel
 import travel.ticketless.app.activities.pelmetor.composable.TravelTokenTypeListView
@@ -18,12 +19,11 @@ class ComposableRouteLambda(
     val second: TravelTokenTypeDataSource,
     val third: TravelTokenErrorMapper,
     val kind: Int
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     /**
-     * scope and entry are ignored.
+     * scope, entry and changed are ignored, so this body never skips recomposition.
      */
-    @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) = ComposableLambdas.call(composer) {
         if (kind == 0) {
             PelmeTorScreen(first, second, third)
         } else {

@@ -54,6 +54,7 @@ import app.purchase.smartcard.NameEntryViewState
 import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
 import app.smartcardaddress.SmartcardAddressEntryState
 import app.smartcardname.SmartcardNameEntryState
+import app.purchase.smartcard.ShowAddressEntryArgs
 import app.smartcardproducts.SmartcardProductListState
 import app.traveltoken.SelectTravelTokenState
 import app.variantselection.VariantSelectionState
@@ -111,13 +112,7 @@ class PurchaseNavigation(
     override fun collectPayment(product: SmartcardProductModel, variantId: String, name: NameEntryViewState) {
         val navController = activity.findNavController(R.id.container)
         if (navController.currentDestination?.id == R.id.createSmartcardFragment) {
-            navController.navigate(R.id.smartcardPaymentFragment, Bundle().apply {
-                putParcelable("product", product)
-                putString("variantId", variantId)
-                putString("title", name.title)
-                putString("firstName", name.firstName)
-                putString("lastName", name.lastName)
-            })
+            navController.navigate(ShowAddressEntryArgs(product, variantId, name.title, name.firstName, name.lastName))
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import navigation.NavArgs2
 import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
 import java.io.Serializable
+import travel.ticketless.app.R
 
 internal data class ShowAddressEntryArgs(
     val product: SmartcardProductModel,

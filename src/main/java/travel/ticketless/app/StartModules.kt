@@ -479,4 +479,9 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
                 scoped<app.infopanel.InfoPanelNavigationCallbacks> { get<app.main.handlers.MainNavigator>() }
             }
         },
+        // pelmetor: the purchase screen's agency view model (productlist.AgencyViewModel), which PurchaseActivity asks
+        // for before any step of the purchase, the travel token selection and the smart card name and address among them.
+        module {
+            factory { productlist.AgencyViewModel(get()) }
+        },
     ) + (objectsConfig.modules.value as List<Module>)

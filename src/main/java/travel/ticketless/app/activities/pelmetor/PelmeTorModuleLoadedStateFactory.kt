@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.pelmetor
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import productlist.nav.LoadedState
+import app.ticketing.nav.PelmeTorScreenBase as LoadedState
 
 class PelmeTorModuleLoadedStateFactory: Function2<Scope, ParametersHolder, Any> {
     /**

@@ -3,6 +3,7 @@ package travel.ticketless.app.activities.pelmetor.composable
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.foundation.layout.BoxScope
 import app.pelmetor.ui.PelmeTorViewState
 import app.pelmetor.ui.TravelTokenErrorMapper
@@ -14,7 +15,7 @@ class ContentWithProgress(
     private val viewModel: TravelTokenListViewModel,
     private val tokenTypesVm: TravelTokensCoordinator,
     private val snackbarHostState: SnackbarHostState,
-    private val state: MutableState<PelmeTorViewState>
+    private val state: State<PelmeTorViewState>
 ) {
     @Composable
     fun invoke(@Suppress("UNUSED_PARAMETER") scope: BoxScope) {

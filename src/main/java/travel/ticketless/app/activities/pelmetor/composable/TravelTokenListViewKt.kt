@@ -41,6 +41,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import components.EmptyStateView
+import travel.ticketless.app.ui.composable.ProgressBar
 import components.ErrorView
 import components.flatButtonColors
 import components.rememberTokenPainter
@@ -195,6 +196,10 @@ fun PelmeTorScreen(
         }
     ) { paddingValues ->
 
+        // The tokens, their empty state or their error (ContentWithProgress), under the progress bar while loading.
+        ProgressBar(Modifier.padding(paddingValues), isVisible = viewState.value.busy) {
+            ContentWithProgress(errorMapper, viewModel, coordinator, snackbarHostState, viewState).invoke(this)
+        }
     }
 }
 

@@ -8,7 +8,7 @@ import viewmodel.TravelTokenTypesState
 private class TravelTokenTypeAutoSelectEffect(
     private val vm: TravelTokenTypeSelector,
     private val state: MutableState<TravelTokenTypesState>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Auto-selects only when exactly one type exists; with zero or several types, the user
         // must choose.

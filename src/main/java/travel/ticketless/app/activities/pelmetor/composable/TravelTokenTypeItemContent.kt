@@ -35,7 +35,7 @@ class TravelTokenTypeItemContent(
                 .padding(horizontal = 16.dp)
         ) {
             Text(
-                text = type.title,
+                text = type.name,
                 modifier = Modifier.padding(vertical = 8.dp),
                 color = resolveColor(LocalAppColors.current.palette.textPrimary),
                 style = LocalAppTypography.current.body,

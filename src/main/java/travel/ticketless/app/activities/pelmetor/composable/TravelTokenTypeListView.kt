@@ -87,11 +87,8 @@ internal fun TravelTokenTypeList(
     onSelected: (TravelTokenTypeModel) -> Unit
 ) {
     LazyColumn {
-        items(state.items) { tokenType ->
-            TravelTokenTypeItem(
-                tokenType = tokenType,
-                onClick = { onSelected(tokenType.model) }
-            )
+        items(state.items.size) { index ->
+            TravelTokenTypeItemContent(state.items, onSelected, state).invoke(this, index)
         }
     }
 }

@@ -13,7 +13,7 @@ internal class OnAddressChanged(
     "onAddressChanged",
     "onAddressChanged(Ljava/lang/String;)V",
     0
-), Function1<String, Unit> {
+), Function1<String, Any?> {
 
     /**
      * The receiver is the view model given at construction, so every edit goes to that same

@@ -13,7 +13,7 @@ internal class OnFirstNameChanged(
     "onFirstNameChanged",
     "onFirstNameChanged(Ljava/lang/String;)V",
     0
-), Function1<String, Unit> {
+), Function1<String, Any?> {
 
     /**
      * The name and signature strings describe onFirstNameChanged(String). If that method is

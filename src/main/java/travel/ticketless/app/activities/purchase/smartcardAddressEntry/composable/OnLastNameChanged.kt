@@ -13,7 +13,7 @@ internal class OnLastNameChanged(
     "onLastNameChanged",
     "onLastNameChanged(Ljava/lang/String;)V",
     0
-), Function1<String, Unit> {
+), Function1<String, Any?> {
 
     /**
      * Casting the receiver is sound because it is the view model given to the constructor. Arity 1

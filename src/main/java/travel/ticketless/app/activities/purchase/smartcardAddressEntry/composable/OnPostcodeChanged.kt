@@ -13,7 +13,7 @@ internal class OnPostcodeChanged(
     "onPostcodeChanged",
     "onPostcodeChanged(Ljava/lang/String;)V",
     0
-), Function1<String, Unit> {
+), Function1<String, Any?> {
 
     /**
      * Keep the signature string in step with onPostcodeChanged's String parameter and Unit return

@@ -13,7 +13,7 @@ internal class OnTitleChanged(
     "onTitleChanged",
     "onTitleChanged(Ljava/lang/String;)V",
     0
-), Function1<String, Unit> {
+), Function1<String, Any?> {
 
     /**
      * The cast holds because the constructor stores the view model as the receiver. The declared

@@ -54,11 +54,11 @@ fun SmartcardAddressEntryView(
 
     SmartcardAddressForm(
         state = state.value,
-        viewModel::setAddressLine1,
+        OnAddressChanged(viewModel)::invoke,
         viewModel::setAddressLine2,
         viewModel::setCity,
         viewModel::setCounty,
-        viewModel::setPostcode,
+        OnPostcodeChanged(viewModel)::invoke,
         { actions.navigateToPostcodeLookup(productModel, argument, it) },
     )
 }

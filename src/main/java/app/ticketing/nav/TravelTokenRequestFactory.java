@@ -1,0 +1,5 @@
+package app.ticketing.nav;
+
+/** The companion object that PelmeTorHolder holds; it declares no members. */
+public final class TravelTokenRequestFactory {
+}
