@@ -41,6 +41,7 @@ class ContentWithProgress(
                     { viewModel.enableEditMode() },
                     undoHandler = { viewModel.undoDelete() },
                     onOrderCardAction = { tokenTypesVm.openSmartcardPurchase() },
+                    onTokensChanged = TokenOrderChangedAction(viewModel),
                 )
             }
         }

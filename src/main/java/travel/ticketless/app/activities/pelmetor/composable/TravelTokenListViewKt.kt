@@ -214,10 +214,12 @@ fun PelmeTorContentView(
     onSelectionChange: ((Boolean) -> Unit)? = null,
     onOrderCardAction: (() -> Unit)? = null,
     onRegisterAction: (() -> Unit)? = null,
-    undoHandler: (() -> Unit)? = null
+    undoHandler: (() -> Unit)? = null,
+    onTokensChanged: ((List<TravelToken>) -> Unit)? = null
 ) {
     // Local copy of the tokens, reordered by drag and drop
-    var localTokens by rememberSaveable { mutableStateOf(pelmeTor) }
+    val localTokensState = rememberSaveable { mutableStateOf(pelmeTor) }
+    var localTokens by localTokensState
 
     // rememberSaveable only uses pelmeTor on first composition, so later lists would never
     // show without this. It also throws away any drag order that is not yet applied whenever the
@@ -248,6 +250,12 @@ fun PelmeTorContentView(
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
+        // One row per token (TokenListItemContent: reorderable while editing), keyed by the token's id.
+        val tokens = localTokens
+        items(tokens.size, TokenItemLambda({ it.travelTokenId }, tokens), TokenItemTypeLambda(DefaultItemKey, tokens)) { index ->
+            TokenListItemContent(tokens, showEditAction, onEditAction, reorderableState, onTokenClick, localTokensState,
+                onTokensChanged ?: {}, snackbarHostState, scope, snackbarMessage, snackbarActionLabel, undoHandler).invoke(this, index)
+        }
     }
 }
 
