@@ -42,6 +42,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import components.EmptyStateView
 import travel.ticketless.app.ui.composable.ProgressBar
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.TextField
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Menu
+import app.theme3.AppThemeLocals
+import org.burnoutcrew.reorderable.detectReorder
 import components.ErrorView
 import components.flatButtonColors
 import components.rememberTokenPainter
@@ -84,6 +93,25 @@ fun ReorderableTokenItem(
         elevation = elevation
     ) {
 
+        // The token's image, its nickname (edited in place; the default name shows while it is empty), the remove
+        // button and, while there is more than one token, the drag handle.
+        Row(Modifier.padding(horizontal = 16.dp, vertical = 11.dp), verticalAlignment = Alignment.CenterVertically) {
+            TokenCardImage(token)
+            TextField(
+                value = localNickname,
+                onValueChange = { localNickname = it; onTokenNicknameChanged(token, it) },
+                modifier = Modifier.weight(1f),
+                textStyle = AppThemeLocals.LocalTypography.current.body,
+                placeholder = { Text(token.defaultName) },
+                singleLine = true,
+            )
+            IconButton(onClick = { onDeleteToken(token) }) {
+                Icon(Icons.Filled.Delete, contentDescription = null)
+            }
+            if (isActive) {
+                Icon(Icons.Filled.Menu, null, Modifier.detectReorder(reorderableState), AppThemeLocals.LocalColors.current.iconTint)
+            }
+        }
     }
 }
 
