@@ -314,6 +314,13 @@ fun NoTokensPlaceholder(
         title = stringResource(2132017675),
         message = stringResource(2132017674),
         actions = {
+            // Register a contactless card (the token types, or the only one at once), or order a smartcard.
+            Button(onClick = onRegisterCard, modifier = Modifier.fillMaxWidth()) {
+                Text(stringResource(2132018640), style = AppThemeLocals.LocalTypography.current.material.button)
+            }
+            Button(onClick = onOrderSmartcard, modifier = Modifier.fillMaxWidth(), colors = flatButtonColors()) {
+                Text(stringResource(2132018432), style = AppThemeLocals.LocalTypography.current.material.button)
+            }
         }
     )
 }
