@@ -203,7 +203,14 @@ fun TokenRow(
         enabled = isSelectable,
         shape = RoundedCornerShape(4.dp)
     ) {
-        TokenCardImage(item)
+        // The token's image beside its name (the default name while it has none) and its description.
+        Row(Modifier.padding(horizontal = 16.dp, vertical = 11.dp), verticalAlignment = Alignment.CenterVertically) {
+            TokenCardImage(item)
+            Column(Modifier.weight(1f)) {
+                Text(item.name ?: item.defaultName, style = AppThemeLocals.LocalTypography.current.body)
+                Text(item.description, style = AppThemeLocals.LocalTypography.current.bodySmall)
+            }
+        }
     }
 }
 
