@@ -41,6 +41,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import components.EmptyStateView
+import travel.ticketless.app.ui.composable.ProgressBar
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.TextField
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Menu
+import app.theme3.AppThemeLocals
+import org.burnoutcrew.reorderable.detectReorder
 import components.ErrorView
 import components.flatButtonColors
 import components.rememberTokenPainter
@@ -83,6 +93,25 @@ fun ReorderableTokenItem(
         elevation = elevation
     ) {
 
+        // The token's image, its nickname (edited in place; the default name shows while it is empty), the remove
+        // button and, while there is more than one token, the drag handle.
+        Row(Modifier.padding(horizontal = 16.dp, vertical = 11.dp), verticalAlignment = Alignment.CenterVertically) {
+            TokenCardImage(token)
+            TextField(
+                value = localNickname,
+                onValueChange = { localNickname = it; onTokenNicknameChanged(token, it) },
+                modifier = Modifier.weight(1f),
+                textStyle = AppThemeLocals.LocalTypography.current.body,
+                placeholder = { Text(token.defaultName) },
+                singleLine = true,
+            )
+            IconButton(onClick = { onDeleteToken(token) }) {
+                Icon(Icons.Filled.Delete, contentDescription = null)
+            }
+            if (isActive) {
+                Icon(Icons.Filled.Menu, null, Modifier.detectReorder(reorderableState), AppThemeLocals.LocalColors.current.iconTint)
+            }
+        }
     }
 }
 
@@ -174,7 +203,14 @@ fun TokenRow(
         enabled = isSelectable,
         shape = RoundedCornerShape(4.dp)
     ) {
-        TokenCardImage(item)
+        // The token's image beside its name (the default name while it has none) and its description.
+        Row(Modifier.padding(horizontal = 16.dp, vertical = 11.dp), verticalAlignment = Alignment.CenterVertically) {
+            TokenCardImage(item)
+            Column(Modifier.weight(1f)) {
+                Text(item.name ?: item.defaultName, style = AppThemeLocals.LocalTypography.current.body)
+                Text(item.description, style = AppThemeLocals.LocalTypography.current.bodySmall)
+            }
+        }
     }
 }
 
@@ -195,6 +231,10 @@ fun PelmeTorScreen(
         }
     ) { paddingValues ->
 
+        // The tokens, their empty state or their error (ContentWithProgress), under the progress bar while loading.
+        ProgressBar(Modifier.padding(paddingValues), isVisible = viewState.value.busy) {
+            ContentWithProgress(errorMapper, viewModel, coordinator, snackbarHostState, viewState).invoke(this)
+        }
     }
 }
 
@@ -209,10 +249,12 @@ fun PelmeTorContentView(
     onSelectionChange: ((Boolean) -> Unit)? = null,
     onOrderCardAction: (() -> Unit)? = null,
     onRegisterAction: (() -> Unit)? = null,
-    undoHandler: (() -> Unit)? = null
+    undoHandler: (() -> Unit)? = null,
+    onTokensChanged: ((List<TravelToken>) -> Unit)? = null
 ) {
     // Local copy of the tokens, reordered by drag and drop
-    var localTokens by rememberSaveable { mutableStateOf(pelmeTor) }
+    val localTokensState = rememberSaveable { mutableStateOf(pelmeTor) }
+    var localTokens by localTokensState
 
     // rememberSaveable only uses pelmeTor on first composition, so later lists would never
     // show without this. It also throws away any drag order that is not yet applied whenever the
@@ -243,6 +285,12 @@ fun PelmeTorContentView(
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
+        // One row per token (TokenListItemContent: reorderable while editing), keyed by the token's id.
+        val tokens = localTokens
+        items(tokens.size, TokenItemLambda({ it.travelTokenId }, tokens), TokenItemTypeLambda(DefaultItemKey, tokens)) { index ->
+            TokenListItemContent(tokens, showEditAction, onEditAction, reorderableState, onTokenClick, localTokensState,
+                onTokensChanged ?: {}, snackbarHostState, scope, snackbarMessage, snackbarActionLabel, undoHandler).invoke(this, index)
+        }
     }
 }
 
@@ -273,6 +321,13 @@ fun NoTokensPlaceholder(
         title = stringResource(2132017675),
         message = stringResource(2132017674),
         actions = {
+            // Register a contactless card (the token types, or the only one at once), or order a smartcard.
+            Button(onClick = onRegisterCard, modifier = Modifier.fillMaxWidth()) {
+                Text(stringResource(2132018640), style = AppThemeLocals.LocalTypography.current.material.button)
+            }
+            Button(onClick = onOrderSmartcard, modifier = Modifier.fillMaxWidth(), colors = flatButtonColors()) {
+                Text(stringResource(2132018432), style = AppThemeLocals.LocalTypography.current.material.button)
+            }
         }
     )
 }
