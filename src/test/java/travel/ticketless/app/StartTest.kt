@@ -58,7 +58,10 @@ class StartTest {
         }
 
         @org.junit.After
-        fun stopTheApp() = org.koin.core.context.stopKoin()
+        fun stopTheApp() {
+            org.koin.core.context.stopKoin()
+            androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        }
 
         @Test
         fun start() {

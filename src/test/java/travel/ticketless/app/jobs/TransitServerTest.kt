@@ -37,9 +37,12 @@ class TransitServerTest {
         }
     }
 
-    /** The app's Koin container is global: the next test's Application starts its own. */
+    /** The app's Koin container and WorkManager are global: the next test's Application starts its own. */
     @After
-    fun stopTheApp() = org.koin.core.context.stopKoin()
+    fun stopTheApp() {
+        org.koin.core.context.stopKoin()
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    }
 
     @Test
     fun theMapShowsTheTownsStopsAndAStopItsNextBuses() {
