@@ -54,7 +54,12 @@ class Device {
     private fun launch(intent: Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         println("[device] start ${cls.name}")
-        controllers.addLast(Robolectric.buildActivity(cls, intent).setup())
+        val controller = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume()
+        controllers.addLast(controller)
+        shadowOf(Looper.getMainLooper()).idle()
+        // An activity that finishes at once, handing on (the splash, whose keep-on-screen condition holds its first frame
+        // back), is left undrawn: a device shows the next screen instead.
+        if (!controller.get().isFinishing) controller.visible()
         settle()
     }
 
