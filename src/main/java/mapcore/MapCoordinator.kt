@@ -3,6 +3,8 @@ package mapcore
 import app.map.layers.PanelViewContract
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
 import travel.ticketless.app.activities.stopCalls.StopCallsContract
 
 /**
@@ -24,4 +26,7 @@ interface MapCoordinator : PanelViewContract {
     fun showWarning(warning: Any)
 
     fun onStopCallsRequested(payload: StopCallsContract.Payload)
+
+    /** Opens journey planning (the menu's plan button); null leaves origin, destination and time to the planner. */
+    fun requestJourney(origin: SelectNodeContract.NodeModel?, destination: SelectNodeContract.NodeModel?, time: JourneyResultsContract.JourneyTime?)
 }

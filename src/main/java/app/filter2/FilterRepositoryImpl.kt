@@ -3,6 +3,7 @@ package app.filter2
 import android.content.Context
 import app.util2.TicketlessPrefs
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import travel.ticketless.app.usecase.transitFilters.TransitStopFilterType
 
 /**
@@ -17,14 +18,13 @@ class FilterRepositoryImpl(val context: Context) : FilterRepository {
         val selectedIds: List<TransitStopFilterType>
     )
 
-    /** The filters as stored when subscribed. */
+    /** The switched-off filters: the stored ones, then each set a switch publishes (mapLayers.TransitFilterToggleHandler). */
+    val filtersSubject: BehaviorSubject<List<TransitStopFilterType>> =
+        BehaviorSubject.createDefault(TicketlessPrefs.loadTransitFilters(TicketlessPrefs.getPreferences(context)))
+
+    /** The filters as stored, and again whenever a filter is switched. */
     val transitFilters: Observable<TransitFilters>
-        get() = Observable.fromCallable {
-            TransitFilters(
-                TransitStopFilterType.entries.toList(),
-                TicketlessPrefs.loadTransitFilters(TicketlessPrefs.getPreferences(context))
-            )
-        }
+        get() = filtersSubject.map { TransitFilters(TransitStopFilterType.entries.toList(), it) }
 
     /** One toggle per offered filter, on unless it was switched off. */
     fun createFilterPreferences(

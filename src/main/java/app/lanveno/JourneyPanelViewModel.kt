@@ -15,6 +15,8 @@ import app.result.BasketResult
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
 import app.store.SharedPrefsStore
+import app.map.layers.JourneyTrafficLayer
+import extensions.observeEnabled
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
 import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanPrioritization
@@ -96,6 +98,10 @@ class JourneyPanelViewModel(
     val store: SharedPrefsStore
         get() = arrivalSettings.getStore(StoreManager.StoreType.GLOBAL)
 
+    /** The journey map's traffic switch (JourneyTrafficLayer) into dialogLiveData; errors are reported. */
+    private val trafficSubscription = store.observeEnabled(JourneyTrafficLayer, eventTracker)
+        .subscribe(JourneyViewModelHandler(this, 8)::invoke, JourneyViewModelHandler(this, 9)::invoke)
+
     override val eventTracker: AppSettings
         get() = settings.currentSettings()
 
@@ -124,6 +130,11 @@ class JourneyPanelViewModel(
 
     /** The bottom panel's latest state. */
     var panelState: BottomPanelFragment.State? = null
+
+    override fun onCleared() {
+        trafficSubscription.dispose()
+        super.onCleared()
+    }
 
     fun startLocationUpdates(owner: LifecycleOwner) {
         locationSession = locationManager.startLocationUpdates(owner)

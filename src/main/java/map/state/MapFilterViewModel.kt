@@ -11,6 +11,7 @@ import app.map.layers.TransitLayer
 import app.map.layers.VehicleRoutes
 import app.map.layers.VehiclesLayer
 import app.prefs.Preferences
+import bundle.AnalyticsHost
 import app.settings.AppSettingsProvider
 import app.store.StoreRegistry
 import app.util2.LayerObservables
@@ -35,9 +36,16 @@ class MapFilterViewModel(
     private val storeProvider: StoreRegistry,
     private val repository: FilterRepository,
     private val sessionProvider: AppSettingsProvider,
-    val preferences: Preferences,
-    private val locationStore: CustomLocationFiltersUseCase
+    override val preferences: Preferences,
+    private val locationStore: CustomLocationFiltersUseCase,
+    override val analytics: AnalyticsHost
 ) : BaseMapViewModel(application) {
+
+    override val transitFiltersUseCase: FilterRepository
+        get() = repository
+
+    override val customLocationFiltersUseCase: CustomLocationFiltersUseCase
+        get() = locationStore
 
     // Latest combined state of the layer, filter and preference streams
     val viewState = MutableLiveData<MapViewState>()

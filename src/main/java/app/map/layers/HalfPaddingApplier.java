@@ -1,12 +1,12 @@
 package app.map.layers;
 
-import db.GoogleMapApplier;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Sets the map padding: half the size at the top and the full size at the bottom.
  */
-public final class HalfPaddingApplier implements GoogleMapApplier {
+public final class HalfPaddingApplier implements OnMapReadyCallback {
     public final int mode;
     public final int size;
 
@@ -16,7 +16,7 @@ public final class HalfPaddingApplier implements GoogleMapApplier {
     }
 
     @Override
-    public final void apply(GoogleMap googleMapWrapper) {
+    public final void onMapReady(GoogleMap googleMapWrapper) {
         switch (mode) {
             case 0:
                 // Integer division: size 101 gives top padding 50 and bottom padding 101, while

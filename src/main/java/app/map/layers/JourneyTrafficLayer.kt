@@ -2,13 +2,13 @@ package app.map.layers
 
 import app.settings.AppSettings
 import app.store.SharedPrefsStore
-import app.util2.optBoolean
+import extensions.getPreference
 
 data object JourneyTrafficLayer : RouteItemMatcher() {
 
     override fun matches(store: SharedPrefsStore?, config: AppSettings): Boolean {
         // A null result from optBoolean turns the layer off.
-        return store.optBoolean("show_traffic") ?: false //default to false
+        return store?.getPreference("show_traffic") ?: false //default to false
     }
 
     override fun label(): String = "show_traffic_journey"

@@ -46,7 +46,7 @@ fun MapFragment.locationEnabledCheck(): () -> Boolean? = {
 }
 
 fun MapFragment.planTappedAction(): () -> Unit = {
-    map(mapCoordinator)
+    mapCoordinator.requestJourney(null, null, null)
     session.logEvent("travel_panel_plan_tapped")
 }
 

@@ -22,14 +22,14 @@ internal object TransitStopListMerger : Function4<Any, Any, Any, Any, Any> {
         return buildList<TransitMapMarker> {
             addAll(favourites.map {
                 TransitMapMarker(
-                    it.favourite.primaryCode,
-                    it.stopModel.type,
-                    it.stopModel.location,
-                    isFavourite = true,
-                    isSelected = selectedStop.orElse(null)?.stop?.primaryCode == it.favourite.primaryCode,
-                    stopIndicator = it.stopModel.stopIndicator,
-                    bearing = it.stopModel.bearing,
-                    iconUrl = it.stopModel.icon
+                    it.favourite.itemId,
+                    it.stop.type,
+                    it.stop.location,
+                    favourite = true,
+                    selected = selectedStop.orElse(null)?.stop?.primaryCode == it.favourite.itemId,
+                    indicator = it.stop.stopIndicator,
+                    bearing = it.stop.bearing,
+                    icon = it.stop.icon
                 )
             })
 

@@ -236,7 +236,7 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         module {
             single<co.zenbevo.android.lib.persistence.store.StoreManager> { get<app.contracts.ArrivalSettings>() }
             single<app.filter2.FilterRepository> { app.filter2.FilterRepositoryImpl(get()) }
-            single { app.prefs.Preferences(get()) }
+            single { app.prefs.Preferences(get(), get()) }
             single<travel.ticketless.app.usecase.customLocationFilters.CustomLocationFiltersUseCase> {
                 customlocations.CustomLocationFiltersUseCaseImpl(get(), get())
             }

@@ -11,9 +11,10 @@ class MapFilterViewModelFactory : Lambda<MapFilterViewModel>(2), Function2<Scope
             viewModel: Scope,
             it: ParametersHolder
     ): MapFilterViewModel {
-        // Six lookups typed by MapFilterViewModel's constructor parameters; each resolves whatever
+        // Seven lookups typed by MapFilterViewModel's constructor parameters; each resolves whatever
         // definition for that type is visible from this scope.
         return MapFilterViewModel(
+                viewModel.get(),
                 viewModel.get(),
                 viewModel.get(),
                 viewModel.get(),

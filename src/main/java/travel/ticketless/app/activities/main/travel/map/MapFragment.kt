@@ -222,10 +222,7 @@ class MapFragment(
         }
 
         binding.composeView.setContent {
-            MapMenu(
-                onSavedStopsClick = mapCoordinator::openFavouriteStopList,
-                onMapLayersClick = ::openMapLayers,
-            )
+            MapMenu()
         }
 
         // All observers are bound to viewLifecycleOwner, so they stop at onDestroyView while the
@@ -238,6 +235,7 @@ class MapFragment(
         viewModel.selectedFavouriteResult.observe(viewLifecycleOwner) { mapCoordinator.showSearchResult(it) }
         viewModel.selectedBikeRentalFlyTo.observe(viewLifecycleOwner) { mapCoordinator.flyTo(it) }
         viewModel.selectedStopData.observe(viewLifecycleOwner) { mapCoordinator.showSearchResult(it) }
+        viewModel.transitStopsData.observe(viewLifecycleOwner) { mapTransitManager.showMarkers(it, requireContext()) }
         viewModel.errorData.observe(viewLifecycleOwner) { mapCoordinator.showWarning(it) }
         // A null visibility value is treated as hidden.
         viewModel.bottomPanelVisible.observe(viewLifecycleOwner) { updateBottomMargin(it == true, true) }

@@ -47,6 +47,7 @@ import app.map.layers.PlaceListMerger
 import app.map.layers.RxFunctions
 import app.map.layers.TrafficLayer
 import app.map.layers.TransitLayer
+import app.map.layers.TransitStopListMerger
 import app.map.layers.VehicleQueryMapper
 import app.map.layers.VehicleRoutes
 import app.map.layers.VehiclesLayer
@@ -58,6 +59,8 @@ import app.infopanel.TransitStopItem
 import app.contracts.ArrivalSettings
 import traffic.TrafficRepository
 import stopquery.RouteTimetable
+import app.result.BasketResult
+import app.transit.stops.StopListSync
 import stopquery.StopQueryDao
 import travel.ticketless.app.ui.googleMap.model.MapQueryArea
 import app.trips2.SavedTripRepository as SavedTripsStore
@@ -104,6 +107,8 @@ class MapViewModel(
     val loadingSubject = BehaviorSubject.createDefault(false)
     val subscriptions = CompositeDisposable()
     val stopsData = MutableLiveData<TransitStopsState>()
+    /** The stop markers the map shows (TransitStopListMerger). */
+    val transitStopsData = MutableLiveData<List<*>>()
     val routesData = MutableLiveData<List<Any>>()
     val vehiclesData = MutableLiveData<List<Any>>()
     val trafficData = MutableLiveData<Any>()
@@ -304,6 +309,28 @@ class MapViewModel(
 
     /** The stop list sync the map's query areas are sent to (MapEventHandler kind 8). */
     fun setTransitStopSession(session: RouteTimetable) {
+        // The session's stops feed the stop markers (TransitStopListMerger: favourite stops, the
+        // area's stops unless zoomed out, the selected stop) and the stops state
+        // (TransitStopsStateMapper: errors and loaded lists are posted, loading posts nothing). A
+        // session already followed is not subscribed again.
+        if (session !== timetable) {
+            val states = (session as StopListSync).stateSubject.ofType(BasketResult.Outcome::class.java)
+            val favouriteStops = (favouritesRepository as FavouritesManager).favouritesByType(favouriteTypeOf<FavouriteItemModel.TransitStop>())
+            val selectedStop = transitStopSelector.observeUserLocations().map(RxFunctions.TERTIARY_TYPE_MAPPER)
+            Observable.combineLatest(
+                states.switchMap(RxFunctions.TRANSIT_STOP_SOURCE.asSource()),
+                favouriteStops.map(RxFunctions.TRANSIT_STOP_FILTER),
+                selectedStop.distinctUntilChanged(),
+                showCustomLocationsSubject.distinctUntilChanged(),
+                TransitStopListMerger
+            )
+                .bindNextPost { transitStopsData.postValue(it as List<*>) }
+                .also(subscriptions::add)
+            states
+                .switchMap(TransitStopsStateMapper(this))
+                .bindNextPost(stopsData::postValue)
+                .also(subscriptions::add)
+        }
         timetable = session
     }
 

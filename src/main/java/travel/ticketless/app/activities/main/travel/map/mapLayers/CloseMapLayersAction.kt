@@ -9,12 +9,12 @@ private class CloseMapLayersAction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> Unit {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> Any? {
     /**
      * The receiver must be the MapLayersDialogFragment this action was bound to, or invoking
      * throws ClassCastException.
      */
     override operator fun invoke() {
-        (receiver as MapLayersDialogFragment).closeMenu()
+        (receiver as MapLayersDialogFragment).dismiss()
     }
 }

@@ -14,15 +14,15 @@ private class CustomLocationFilterToggleHandler(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<CustomLocationFiltersUseCase.Filter, Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<CustomLocationFiltersUseCase.Filter, Any?> {
     override fun invoke(state: CustomLocationFiltersUseCase.Filter) {
         val viewModel = receiver as MapLayersViewModel
         val useCase = viewModel.customLocationFiltersUseCase as CustomLocationFiltersUseCaseImpl
         val context = useCase.context
-        val preferences = TicketlessPrefs.preferences(context)
+        val preferences = TicketlessPrefs.getPreferences(context)
         // A missing key reads as empty. This set holds enabled category ids, so enabling adds the
         // id and disabling removes it.
-        val prev = TicketlessPrefs.preferences(context).getStringSet("CUSTOM_LOCATION_FILTERS", null) ?: emptySet()
+        val prev = TicketlessPrefs.getPreferences(context).getStringSet("CUSTOM_LOCATION_FILTERS", null) ?: emptySet()
         val category = state.category
         val filters = if (state.enabled)
             // Plus and minus build a new set, so the instance returned by getStringSet is never

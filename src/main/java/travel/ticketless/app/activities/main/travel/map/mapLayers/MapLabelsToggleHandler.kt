@@ -12,7 +12,7 @@ private class MapLabelsToggleHandler(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<Boolean, Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<Boolean, Any?> {
     override fun invoke(enabled: Boolean) {
         // The receiver must be a MapLayersViewModel. The toggle is stored under the fixed key
         // show_map_menu_labels.

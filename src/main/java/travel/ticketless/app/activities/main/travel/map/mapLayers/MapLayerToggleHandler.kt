@@ -7,7 +7,8 @@ import app.map.layers.TrafficLayer
 import app.map.layers.TransitLayer
 import app.map.layers.VehiclesLayer
 import map.state.MapLayersViewModel
-import analytics.AnalyticsTracker
+import bundle.AnalyticsHost as AnalyticsTracker
+import co.zenbevo.android.lib.analytics.logEvent
 import util.MapStateUtils
 
 private class MapLayerToggleHandler(
@@ -17,7 +18,7 @@ private class MapLayerToggleHandler(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), (RouteItemMatcher, Boolean) -> Unit {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), (RouteItemMatcher, Boolean) -> Any? {
     override fun invoke(layer: RouteItemMatcher, enabled: Boolean) {
         val viewModel = receiver as MapLayersViewModel
         // The flag is stored under the layer's label for every layer, including those with no

@@ -16,10 +16,6 @@ import map.state.MapViewState;
 
 import androidx.lifecycle.LiveData;
 
-import app.filter2.StopFilter;
-import app.map.layers.RouteItemMatcher;
-import travel.ticketless.app.usecase.customLocationFilters.CustomLocationFiltersUseCase;
-
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 
@@ -59,7 +55,7 @@ public final class MapLayersContent implements Function2 {
             // A new callback is built only when the fragment check is true or nothing is stored
             // yet. Otherwise the earlier instance is reused.
             if (i2 || M3 == emptySentinel) {
-                M3 = (Function0<Unit>) () -> { fragment.dismiss(); return Unit.INSTANCE; };
+                M3 = new CloseMapLayersAction(0, fragment, MapLayersDialogFragment.class, "dismiss", "dismiss()V", 0);
                 composerImpl.updateRememberedValue(M3);
             }
             Function rememberedValue = (Function) M3;
@@ -74,7 +70,7 @@ public final class MapLayersContent implements Function2 {
                 // The leading number is the arity of the wrapped method and must match the cast
                 // that follows. It is 2 for setPreference as Function2, 1 for the single-argument
                 // setters as Function1, and 0 for dismiss.
-                M4 = (Function2<RouteItemMatcher, Boolean, Unit>) (layer, enabled) -> { mapLayersViewModel.setPreference(layer, enabled); return Unit.INSTANCE; };
+                M4 = new MapLayerToggleHandler(2, mapLayersViewModel, MapLayersViewModel.class, "setPreference", "setPreference(Lapp/map/layers/RouteItemMatcher;Z)V", 0);
                 composerImpl.updateRememberedValue(M4);
             }
             Function rememberedValue2 = (Function) M4;
@@ -85,7 +81,7 @@ public final class MapLayersContent implements Function2 {
             boolean i4 = composerImpl.changed(mapLayersViewModel2);
             Object M5 = composerImpl.rememberedValue();
             if (i4 || M5 == emptySentinel) {
-                M5 = (Function1<StopFilter, Unit>) filter -> { mapLayersViewModel2.setTransitFilterPreference(filter); return Unit.INSTANCE; };
+                M5 = new TransitFilterToggleHandler(1, mapLayersViewModel2, MapLayersViewModel.class, "setTransitFilterPreference", "setTransitFilterPreference(Lapp/filter2/StopFilter;)V", 0);
                 composerImpl.updateRememberedValue(M5);
             }
             Function rememberedValue3 = (Function) M5;
@@ -96,7 +92,7 @@ public final class MapLayersContent implements Function2 {
             boolean i5 = composerImpl.changed(mapLayersViewModel3);
             Object M6 = composerImpl.rememberedValue();
             if (i5 || M6 == emptySentinel) {
-                M6 = (Function1<CustomLocationFiltersUseCase.Filter, Unit>) filter -> { mapLayersViewModel3.setCustomLocationFilterPreference(filter); return Unit.INSTANCE; };
+                M6 = new CustomLocationFilterToggleHandler(1, mapLayersViewModel3, MapLayersViewModel.class, "setCustomLocationFilterPreference", "setCustomLocationFilterPreference(Ltravel/ticketless/app/usecase/customLocationFilters/CustomLocationFiltersUseCase$Filter;)V", 0);
                 composerImpl.updateRememberedValue(M6);
             }
             Function rememberedValue4 = (Function) M6;
@@ -107,7 +103,7 @@ public final class MapLayersContent implements Function2 {
             boolean i6 = composerImpl.changed(mapLayersViewModel4);
             Object M7 = composerImpl.rememberedValue();
             if (i6 || M7 == emptySentinel) {
-                M7 = (Function1<Boolean, Unit>) enabled -> { mapLayersViewModel4.setButtonLabelsPreference(enabled); return Unit.INSTANCE; };
+                M7 = new MapLabelsToggleHandler(1, mapLayersViewModel4, MapLayersViewModel.class, "setButtonLabelsPreference", "setButtonLabelsPreference(Z)V", 0);
                 composerImpl.updateRememberedValue(M7);
             }
             Function rememberedValue5 = (Function) M7;

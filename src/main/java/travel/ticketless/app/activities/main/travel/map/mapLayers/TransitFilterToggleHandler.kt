@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 import map.state.MapLayersViewModel
 import app.filter2.StopFilter
-import transitfilters.TransitFiltersUseCaseImpl
+import app.filter2.FilterRepositoryImpl as TransitFiltersUseCaseImpl
 import app.util2.TicketlessPrefs
 
 private class TransitFilterToggleHandler(
@@ -14,14 +14,14 @@ private class TransitFilterToggleHandler(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<StopFilter, Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<StopFilter, Any?> {
     override fun invoke(f: StopFilter) {
         val viewModel = receiver as MapLayersViewModel
         val useCase = viewModel.transitFiltersUseCase as TransitFiltersUseCaseImpl
         val context = useCase.context
         // The stored set holds disabled types: enabling a filter removes its type, disabling adds
         // it, and a repeated toggle leaves the set unchanged.
-        val filters = TicketlessPrefs.transitFilters(TicketlessPrefs.preferences(context)).toMutableSet()
+        val filters = TicketlessPrefs.loadTransitFilters(TicketlessPrefs.getPreferences(context)).toMutableSet()
         if (f.enabled) {
             filters.remove(f.type)
         } else {
@@ -31,7 +31,7 @@ private class TransitFilterToggleHandler(
         // Subscribers get the new list before the preferences write, and apply() persists it
         // asynchronously.
         useCase.filtersSubject.onNext(list)
-        val editor = TicketlessPrefs.preferences(context).edit()
+        val editor = TicketlessPrefs.getPreferences(context).edit()
         editor.putStringSet("TRANSIT_FILTERS", list.map { it.name }.toSet())
         editor.apply()
     }
