@@ -310,18 +310,24 @@ class MapViewModel(
     /** The stop list sync the map's query areas are sent to (MapEventHandler kind 8). */
     fun setTransitStopSession(session: RouteTimetable) {
         // The session's stops feed the stop markers (TransitStopListMerger: favourite stops, the
-        // area's stops unless zoomed out, the selected stop) and the stops state
+        // area's stops, the selected stop) and the stops state
         // (TransitStopsStateMapper: errors and loaded lists are posted, loading posts nothing). A
         // session already followed is not subscribed again.
         if (session !== timetable) {
             val states = (session as StopListSync).stateSubject.ofType(BasketResult.Outcome::class.java)
             val favouriteStops = (favouritesRepository as FavouritesManager).favouritesByType(favouriteTypeOf<FavouriteItemModel.TransitStop>())
+            // Until something is picked no stop is selected (the selection store starts empty).
             val selectedStop = transitStopSelector.observeUserLocations().map(RxFunctions.TERTIARY_TYPE_MAPPER)
+                .startWithItem(Optional.empty<TransitStopItem>())
             Observable.combineLatest(
                 states.switchMap(RxFunctions.TRANSIT_STOP_SOURCE.asSource()),
                 favouriteStops.map(RxFunctions.TRANSIT_STOP_FILTER),
                 selectedStop.distinctUntilChanged(),
-                showCustomLocationsSubject.distinctUntilChanged(),
+                // The area's stops are left out while zoomed out or while the transit layer is off.
+                Observable.combineLatest(
+                    showCustomLocationsSubject.distinctUntilChanged(),
+                    globalStore.observeEnabled(TransitLayer, settings)
+                ) { zoomedOut, transitOn -> zoomedOut || !transitOn },
                 TransitStopListMerger
             )
                 .bindNextPost { transitStopsData.postValue(it as List<*>) }
