@@ -23,7 +23,7 @@ import app.infopanel.InfoPanelState
 import app.infopanel.InfoPanelViewModel
 import app.infopanel.RouteInfoViewModel
 import M5.SelectionEvent
-import app.ui.adapters.CustomLinkAdapter
+import agency.links.CustomLinkAdapter
 import app.ui.adapters.RouteLozengeAdapter
 import app.agencyinfo.transforms.ProductFilter
 import app.agencyinfo.transforms.ArrivalsAdapter

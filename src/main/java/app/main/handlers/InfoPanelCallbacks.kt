@@ -33,7 +33,7 @@ import travel.ticketless.app.ui.icons.TicketlessTransitIcon
  * Navigation for the info panel. Results for the caller finish the activity with a result code the
  * caller must check for exactly.
  */
-class InfoPanelCallbacks @JvmOverloads constructor(val activity: InfoPanelActivity, private val transitTracker: ArrivalsTracker, config: AppConfig, private val urlOpener: TicketRepository) : InfoPanelNavigationCallbacks, DatePickerModeCallback, VehicleDetailsStore {
+class InfoPanelCallbacks @JvmOverloads constructor(val activity: InfoPanelActivity, private val transitTracker: ArrivalsTracker, config: AppConfig, private val urlOpener: TicketRepository) : InfoPanelNavigationCallbacks, DatePickerModeCallback, VehicleDetailsStore, app.transit3.ScopedType {
 
     // Assigned by the owning activity once it has registered the stop calls result callback.
     lateinit var stopCallsResultHandler: ActivityResultLauncher<Intent>

@@ -32,14 +32,16 @@ class Device {
 
     val activity: Activity? get() = controllers.lastOrNull()?.get()
 
-    /** [target]: null for the launcher, an activity class name, or an intent action. */
-    fun start(target: String? = null) {
+    /** [target]: null for the launcher, an activity class name, or an intent action; then a data URI (a deep link) after a space. */
+    fun start(start: String? = null) {
         val context = RuntimeEnvironment.getApplication()
+        val target = start?.substringBefore(' ')
         val intent = when {
             target == null -> Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
             target.contains('.') && runCatching { Class.forName(target) }.isSuccess -> Intent().setClassName(context, target)
             else -> Intent(target).setPackage(context.packageName)
         }
+        start?.substringAfter(' ', "")?.takeIf { it.isNotBlank() }?.let { intent.data = android.net.Uri.parse(it) }
         launch(resolve(intent))
     }
 
@@ -72,6 +74,7 @@ class Device {
             // Another app's screen (the system's permission dialog) opens over this app, which stays behind it.
             if (next != null && next.component == null && next.`package` != current.packageName) {
                 println("[device] ${next.action} goes to ${next.`package`}")
+                return@repeat // the app may have started its own screen after it
             } else if (next != null) {
                 launch(resolve(next))
                 return
@@ -85,10 +88,22 @@ class Device {
 
     private fun root(): View = activity?.window?.decorView ?: error("No activity on the screen")
 
+    /** The activity's window and the windows over it (dialogs, bottom sheets), topmost first. */
+    private fun windows(): List<View> {
+        val all = runCatching {
+            val global = Class.forName("android.view.WindowManagerGlobal")
+            val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null))
+            (views as List<*>).filterIsInstance<View>()
+        }.getOrDefault(emptyList())
+        return all.dropWhile { it !== root() }.reversed().ifEmpty { listOf(root()) }
+    }
+
+    private fun allViews(): Sequence<View> = windows().asSequence().flatMap { views(it) }
+
     /** Taps the view whose text, content description or id name is [what] (an id as `@id/name`). */
     fun tap(what: String) {
         val id = what.removePrefix("@id/").takeIf { what.startsWith("@id/") }
-        val view = views(root()).firstOrNull { v ->
+        val view = allViews().firstOrNull { v ->
             v.isShown && if (id != null) idName(v) == id else
                 (v as? TextView)?.text?.toString() == what || v.contentDescription?.toString() == what
         }
@@ -116,7 +131,7 @@ class Device {
     /** Types [text] into the field with id name [id] (`@id/name` or `name`). */
     fun type(id: String, text: String) {
         val name = id.removePrefix("@id/")
-        val field = views(root()).filterIsInstance<EditText>().firstOrNull { idName(it) == name }
+        val field = allViews().filterIsInstance<EditText>().firstOrNull { idName(it) == name }
         if (field != null) field.setText(text)
         else {
             val node = semantics().firstOrNull { n ->
@@ -125,6 +140,17 @@ class Device {
             node.config.getOrNull(SemanticsActions.SetText)!!.action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
         }
         println("[device] type $id = $text")
+        settle()
+    }
+
+    /** Waits [millis] of real time (answers from the server arrive on background threads), running the main looper meanwhile. */
+    fun pause(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        println("[device] wait $millis ms")
         settle()
     }
 
@@ -147,7 +173,7 @@ class Device {
                 v is ViewGroup -> for (i in 0 until v.childCount) walk(v.getChildAt(i))
             }
         }
-        walk(root())
+        windows().reversed().forEach(::walk)
         return out
     }
 
@@ -178,7 +204,7 @@ class Device {
         if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
 
     private fun semantics(): List<SemanticsNode> =
-        views(root()).filter { it.isShown && it is ViewRootForTest }.flatMap { semanticsOf(it as ViewRootForTest) }.toList()
+        allViews().filter { it.isShown && it is ViewRootForTest }.flatMap { semanticsOf(it as ViewRootForTest) }.toList()
 
     private fun semanticsOf(root: ViewRootForTest): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()

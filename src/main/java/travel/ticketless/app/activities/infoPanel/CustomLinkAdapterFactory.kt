@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.infoPanel
 
-import app.ui.adapters.CustomLinkAdapter
+import agency.links.CustomLinkAdapter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

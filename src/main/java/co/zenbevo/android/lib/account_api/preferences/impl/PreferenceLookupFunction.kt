@@ -8,13 +8,13 @@ import java.util.Optional
 internal class PreferenceLookupFunction(
     private val manager: ZenbeVoPreferencesManager,
     private val key: String
-) : Function<Optional<List<PreferenceModel>>, Observable<PreferenceModel>> {
+) : Function<Optional<List<PreferenceModel>>, Observable<Optional<PreferenceModel>>> {
     /**
-     * An empty Optional, or a list without the key, gives an Observable that completes without
-     * emitting; null is never emitted.
+     * An empty Optional, or a list without the key, gives an empty Optional (the caller's default
+     * applies); null is never emitted.
      */
-    override fun apply(t: Optional<List<PreferenceModel>>): Observable<PreferenceModel> {
-        return Observable.fromOptional(t
+    override fun apply(t: Optional<List<PreferenceModel>>): Observable<Optional<PreferenceModel>> {
+        return Observable.just(t
             .flatMap { prefs ->
                 Optional.ofNullable(prefs.find { it.key == key })
             }

@@ -178,7 +178,7 @@ internal class ZenbeVoPreferencesManager(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .switchMap(PreferenceLookupFunction(this, key))
-            .map(PlannerCallback(force, 8))
+            .map { it.map(PlannerCallback(force, 8)::apply).orElse(force) }
             .distinctUntilChanged()
     }
 

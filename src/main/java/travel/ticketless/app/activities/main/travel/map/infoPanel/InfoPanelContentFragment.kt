@@ -232,7 +232,7 @@ internal class InfoPanelContentFragment(
         viewModel.apply {
             observeSelection(viewLifecycleOwner)
 
-            getPanelState().observe(viewLifecycleOwner) { showPanelHeader(it as PanelHeaderData?) }
+            getPanelState().observe(viewLifecycleOwner) { showPanelHeader(app.infopanel.panelHeaderOf(it, clientConfig.isDirectionsEnabled())) }
 
             (this as InfoPanelViewModel).stopState.apply {
                 arrivalsListModel.observe(viewLifecycleOwner, ::handleTransitStopMode)
