@@ -17,6 +17,7 @@ import app.agency.AgencyInfoPresenter
 import app.agency.AgencyInfoView
 import app.agency.AgencyInfoViewModel
 import app.agency.AgencyInfoViewModelImpl
+import app.agency.AgencyPresenceViewModel
 import app.agency.DefaultAgencyInfoCallbacks
 import app.auth.di.KoinDefinitions
 import app.di.modules.PaymentConfig
@@ -257,7 +258,7 @@ class StopArrivalMapper(private val caseIndex: Int) : (Any?) -> Any? {
                 // Everything registered here lives in the AgencyInfoActivity scope. Cases 24 to 27
                 // attach an extra bound type to the matching definition.
                 module.scope<AgencyInfoActivity> {
-                    viewModelOf(::AgencyInfoViewModelImpl, StopArrivalMapper(24) as (BeanDefinition<AgencyInfoViewModelImpl>.() -> Unit))
+                    viewModelOf(::AgencyPresenceViewModel, StopArrivalMapper(24) as (BeanDefinition<AgencyPresenceViewModel>.() -> Unit))
                     fragmentOf(::AgencyInfoFragment)
                     scopedOf(::DefaultAgencyInfoCallbacks, StopArrivalMapper(25) as (BeanDefinition<DefaultAgencyInfoCallbacks>.() -> Unit))
                     scopedOf(::AgencyInfoPresenter, StopArrivalMapper(26) as (BeanDefinition<AgencyInfoPresenter>.() -> Unit))

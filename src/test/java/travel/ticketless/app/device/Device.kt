@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.time.Duration
 
 /**
  * The program on a phone, with Robolectric as the device: starts an activity the way Android does from the manifest
@@ -63,10 +65,14 @@ class Device {
         settle()
     }
 
-    /** Runs what is queued on the main looper and follows the activities the current one starts or finishes. */
+    /**
+     * Waits as a person does (work off the main thread runs in real time; the main thread's clock moves on, so frames
+     * and posted work run) and follows the activities the current one starts or finishes.
+     */
     fun settle() {
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
+        repeat(40) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val current = activity ?: return
             val next = shadowOf(current).nextStartedActivity
             // Another app's screen (the system's permission dialog) opens over this app, which stays behind it.
@@ -79,7 +85,7 @@ class Device {
             if (current.isFinishing) {
                 println("[device] ${current.javaClass.name} finished")
                 controllers.removeLast().pause().stop().destroy()
-            } else return
+            }
         }
     }
 
@@ -89,7 +95,7 @@ class Device {
     fun tap(what: String) {
         val id = what.removePrefix("@id/").takeIf { what.startsWith("@id/") }
         val view = views(root()).firstOrNull { v ->
-            v.isShown && if (id != null) idName(v) == id else
+            onScreen(v) && if (id != null) idName(v) == id else
                 (v as? TextView)?.text?.toString() == what || v.contentDescription?.toString() == what
         }
         if (view != null) {
@@ -140,7 +146,7 @@ class Device {
     fun screen(): List<String> {
         val out = mutableListOf<String>()
         fun walk(v: View) {
-            if (!v.isShown) return
+            if (!onScreen(v)) return
             when {
                 v is ViewRootForTest -> semanticsOf(v).forEach { n -> texts(n).forEach { if (it.isNotBlank()) out += it } }
                 v is TextView -> (v.text?.toString() ?: "").let { if (it.isNotBlank()) out += it }
@@ -169,6 +175,24 @@ class Device {
         println("[device] saved ${file.path}")
     }
 
+    /** Shown and inside the window: a ViewPager2 lays its other pages out beside the current one, off the screen. */
+    private fun onScreen(v: View): Boolean {
+        if (!v.isShown) return false
+        val rect = windowRect(v)
+        var parent = v.parent as? View
+        while (parent != null) {
+            if (!rect.intersect(windowRect(parent))) return false
+            parent = parent.parent as? View
+        }
+        return true
+    }
+
+    private fun windowRect(v: View): Rect {
+        val xy = IntArray(2)
+        v.getLocationInWindow(xy)
+        return Rect(xy[0], xy[1], xy[0] + v.width, xy[1] + v.height)
+    }
+
     private fun views(v: View): Sequence<View> = sequence {
         yield(v)
         if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
@@ -178,7 +202,7 @@ class Device {
         if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
 
     private fun semantics(): List<SemanticsNode> =
-        views(root()).filter { it.isShown && it is ViewRootForTest }.flatMap { semanticsOf(it as ViewRootForTest) }.toList()
+        views(root()).filter { onScreen(it) && it is ViewRootForTest }.flatMap { semanticsOf(it as ViewRootForTest) }.toList()
 
     private fun semanticsOf(root: ViewRootForTest): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
@@ -191,7 +215,7 @@ class Device {
     }
 
     private fun texts(n: SemanticsNode): List<String> =
-        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+        ((n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
-            (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+            (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())).distinct()
 }
