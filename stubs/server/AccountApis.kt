@@ -52,8 +52,25 @@ fun StubServer.accountApis() {
         }
     }
     route("HEAD", "/account/accounts") { call ->
-        if (!data.account.deleted && data.account.email.equals(call.query["email"], ignoreCase = true)) StubServer.Answer(200)
+        if (data.byEmail(call.query["email"]) != null) StubServer.Answer(200)
         else StubServer.Answer(404)
+    }
+    // Sign-up (under the app client's token): a new account for an address that has none, with a password the
+    // strength check does not refuse; the new account then signs in through the token endpoint.
+    route("POST", "/account/accounts") { call ->
+        val body = Json.parseToJsonElement(call.body).jsonObject
+        val field = { name: String -> body[name]?.jsonPrimitive?.content.orEmpty() }
+        synchronized(data) {
+            when {
+                data.byEmail(field("email")) != null -> error(409, "EmailAlreadyInUse", "An account with this e-mail address exists")
+                passwordStrength(field("password")) == "Unacceptable" -> error(400, "PasswordFormatInvalid", "The password is too weak")
+                else -> {
+                    data.allAccounts += AccountState.Account("acc-${data.allAccounts.size + 1}", field("email"), field("password"),
+                        field("firstName"), field("lastName"))
+                    StubServer.Answer(201)
+                }
+            }
+        }
     }
     route("POST", "/account/accounts/password-reset") { call ->
         // Asked for any address, so that the answer tells nobody which addresses have an account.
@@ -62,14 +79,7 @@ fun StubServer.accountApis() {
     }
     route("POST", "/account/accounts/password-strength") { call ->
         val password = Json.parseToJsonElement(call.body).jsonObject["password"]!!.jsonPrimitive.content
-        val kinds = listOf(Char::isLowerCase, Char::isUpperCase, Char::isDigit).count { kind -> password.any(kind) } +
-            (if (password.any { !it.isLetterOrDigit() }) 1 else 0)
-        val strength = when {
-            password.length >= 12 && kinds >= 3 -> "Good"
-            password.length >= 8 && kinds >= 2 -> "Acceptable"
-            else -> "Unacceptable"
-        }
-        ok(buildJsonObject { put("strength", strength) })
+        ok(buildJsonObject { put("strength", passwordStrength(password)) })
     }
 
     // Preferences: the newest value of each key wins; the answer is the account's whole list.
@@ -104,6 +114,16 @@ fun StubServer.accountApis() {
             }
             ok(buildJsonObject { put("type", type); put("items", JsonArray(items)); put("_links", emptyJsonArray) })
         }
+    }
+}
+
+private fun passwordStrength(password: String): String {
+    val kinds = listOf(Char::isLowerCase, Char::isUpperCase, Char::isDigit).count { kind -> password.any(kind) } +
+        (if (password.any { !it.isLetterOrDigit() }) 1 else 0)
+    return when {
+        password.length >= 12 && kinds >= 3 -> "Good"
+        password.length >= 8 && kinds >= 2 -> "Acceptable"
+        else -> "Unacceptable"
     }
 }
 

@@ -1,6 +1,6 @@
-// The API stand-in's account side: one account, the transit operator's products, the account's ticket, and what
-// clients send (tokens, preferences, favourites, baskets, checkouts, payment methods, passenger events, travel
-// tokens), kept in memory per server.
+// The API stand-in's account side: one account (and those signed up since), the transit operator's products, the
+// account's ticket, and what clients send (tokens, preferences, favourites, baskets, checkouts, payment methods,
+// passenger events, travel tokens), kept in memory per server.
 package server
 
 import kotlinx.serialization.json.JsonArray
@@ -41,6 +41,11 @@ class AccountState(val clock: Clock = Clock.systemUTC()) {
     }
 
     val account = Account("acc-1", "rider@example.com", "Ticket2Ride!", "Robin", "Rider")
+    /** Every account: the first one, then those signed up since (POST accounts). */
+    val allAccounts = mutableListOf(account)
+
+    /** The account (not deleted) with this e-mail address. */
+    fun byEmail(email: String?) = synchronized(this) { allAccounts.firstOrNull { !it.deleted && it.email.equals(email, ignoreCase = true) } }
     val products = listOf(
         ProductData("day", "Day ticket", false, listOf(Variant("adult", "Adult", 450, 1), Variant("child", "Child", 225, 1))),
         ProductData("week", "Week ticket", false, listOf(Variant("adult", "Adult", 1800, 7), Variant("child", "Child", 900, 7))),

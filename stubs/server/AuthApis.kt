@@ -1,5 +1,5 @@
 // The API stand-in's auth API (app.auth.TokenApi at ApiConfig.authApiUrl): the OAuth token endpoint's password and
-// refresh grants for the server's one account.
+// refresh grants for the server's accounts.
 package server
 
 import kotlinx.serialization.json.buildJsonObject
@@ -11,9 +11,7 @@ fun StubServer.authApis() {
         val form = formFields(call.body).toMap()
         synchronized(data) {
             val account = when (form["grant_type"]) {
-                "password" -> data.account.takeIf {
-                    !it.deleted && it.email.equals(form["username"], ignoreCase = true) && it.password == form["password"]
-                }
+                "password" -> data.byEmail(form["username"])?.takeIf { it.password == form["password"] }
                 "refresh_token" -> data.refreshTokens.remove(form["refresh_token"])?.takeIf { !it.deleted }
                     ?: return@route tokenError("invalid_grant", "InvalidGrant", "The sign-in has expired")
                 else -> return@route tokenError("unsupported_grant_type", "UnsupportedGrantType", "Grant type not supported")

@@ -1,6 +1,5 @@
 package email;
 
-import app.auth.signin.SignInSuccess;
 import app.auth2.SignInCoordinator;
 import app.auth2.SusiNavigation;
 
@@ -31,8 +30,8 @@ public final class EmailNavigator implements SignInCoordinator {
     }
 
     @Override
-    public final void onSignedIn(SignInSuccess result) {
-        // The sign-in flow ends with RESULT_OK; no ticket was verified by signing in.
-        this.navigation.finishWithResult(false);
+    public final void onSignedIn(boolean verified) {
+        // The sign-in flow ends with RESULT_OK.
+        this.navigation.finishWithResult(verified);
     }
 }

@@ -80,15 +80,15 @@ open class GoogleSignInViewModel(
 
     /**
      * Signs in with the e-mail form through the app's account API: success navigates on
-     * (IdleState), a failure goes to messageEvents.
+     * (CompleteResult with the e-mail's verified flag), a failure too (FailureEvent).
      */
     fun signIn(form: SusiContract.SignIn.Form) {
         (userManager as AccountApiClient).signIn(form.userName, form.password)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onSuccess = { navigationEvents.postValue(IdleState) },
-                onError = { messageEvents.postValue(FailureEvent(it)) }
+                onSuccess = { PostResultFunction(this, 5)(it) },
+                onError = { PostResultFunction(this, 4)(it) }
             )
             .let { compositeDisposable.add(it) }
     }

@@ -1,7 +1,5 @@
 package app.auth2
 
-import app.auth.signin.SignInSuccess
-
 /**
  * Navigation out of the sign-in screen.
  */
@@ -11,6 +9,6 @@ interface SignInCoordinator {
 
     fun forgotPassword(emailAddress: String) = openEmail(emailAddress)
 
-    /** Leaves the sign-in flow once the user signed in with [result]. */
-    fun onSignedIn(result: SignInSuccess)
+    /** Leaves the sign-in flow once the user signed in ([verified]: the account's e-mail is verified). */
+    fun onSignedIn(verified: Boolean)
 }

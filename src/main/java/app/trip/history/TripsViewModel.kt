@@ -45,7 +45,7 @@ class TripsViewModel(
         // The oldest cached departure becomes the lower limit so the next page fetches earlier
         // trips; it is null when nothing is cached.
         repository.load(
-            lowerLimit = (tripsSubject.value?.value as List<PassengerTripModel>?)?.minOf { it.departure.time },
+            lowerLimit = (tripsSubject.value?.value as List<PassengerTripModel>?)?.minOfOrNull { it.departure.time },
             upperLimit = settings.client.tripHistoryLimit
         ).subscribeBy(
             onError = TripsResultHandler(this, 0),

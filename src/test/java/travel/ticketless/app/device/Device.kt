@@ -65,6 +65,7 @@ class Device {
 
     /** Runs what is queued on the main looper and follows the activities the current one starts or finishes. */
     fun settle() {
+        quiet()
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
             val current = activity ?: return
@@ -83,12 +84,28 @@ class Device {
         }
     }
 
+    /** Lets work of other threads (network calls, Rx timers such as a debounce) reach the main looper, as time passes on
+     *  a phone: runs the main looper until nothing new has come for [quietMillis] (at most [maxMillis]). */
+    private fun quiet(quietMillis: Long = 1500, maxMillis: Long = 8000) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val start = System.currentTimeMillis()
+        var last = start
+        while (System.currentTimeMillis() - last < quietMillis && System.currentTimeMillis() - start < maxMillis) {
+            if (!looper.isIdle) { looper.idle(); last = System.currentTimeMillis() }
+            Thread.sleep(20)
+        }
+    }
+
     private fun root(): View = activity?.window?.decorView ?: error("No activity on the screen")
+
+    /** The windows on the screen, the top one first: the dialogs shown over the activity, then the activity. */
+    private fun roots(): List<View> =
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }.reversed() + root()
 
     /** Taps the view whose text, content description or id name is [what] (an id as `@id/name`). */
     fun tap(what: String) {
         val id = what.removePrefix("@id/").takeIf { what.startsWith("@id/") }
-        val view = views(root()).firstOrNull { v ->
+        val view = roots().asSequence().flatMap { views(it) }.firstOrNull { v ->
             v.isShown && if (id != null) idName(v) == id else
                 (v as? TextView)?.text?.toString() == what || v.contentDescription?.toString() == what
         }
@@ -116,7 +133,7 @@ class Device {
     /** Types [text] into the field with id name [id] (`@id/name` or `name`). */
     fun type(id: String, text: String) {
         val name = id.removePrefix("@id/")
-        val field = views(root()).filterIsInstance<EditText>().firstOrNull { idName(it) == name }
+        val field = roots().asSequence().flatMap { views(it) }.filterIsInstance<EditText>().firstOrNull { idName(it) == name }
         if (field != null) field.setText(text)
         else {
             val node = semantics().firstOrNull { n ->
@@ -147,7 +164,7 @@ class Device {
                 v is ViewGroup -> for (i in 0 until v.childCount) walk(v.getChildAt(i))
             }
         }
-        walk(root())
+        roots().reversed().forEach { walk(it) }
         return out
     }
 
@@ -178,7 +195,7 @@ class Device {
         if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
 
     private fun semantics(): List<SemanticsNode> =
-        views(root()).filter { it.isShown && it is ViewRootForTest }.flatMap { semanticsOf(it as ViewRootForTest) }.toList()
+        roots().asSequence().flatMap { views(it) }.filter { it.isShown && it is ViewRootForTest }.flatMap { semanticsOf(it as ViewRootForTest) }.toList()
 
     private fun semanticsOf(root: ViewRootForTest): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()

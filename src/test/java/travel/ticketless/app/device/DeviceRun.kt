@@ -16,6 +16,9 @@ import java.io.File
 class DeviceRun {
     @Test
     fun run() {
+        // An exception no one catches on a thread of the app: printed here, as Crashlytics' handler, which passes it on to
+        // this one, then ends the JVM without a word.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> println("[device] uncaught on ${t.name}: ${e.stackTraceToString()}") }
         val device = Device()
         val out = File(System.getProperty("device.out") ?: "target/device")
         // the API stand-in (stubs/server) at ApiConfig's base URL (ticketless.api.baseUrl moves it), unless one listens there already

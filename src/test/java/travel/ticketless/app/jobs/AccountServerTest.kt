@@ -61,4 +61,14 @@ class AccountServerTest {
         assertTrue(ticket.expiry!!.isAfter(ZonedDateTime.now()))
         assertEquals("18.00", ticket.productVariantPrice!!.value.toPlainString())
     }
+
+    @Test
+    fun signUpThenSignedIn() {
+        val form = travel.ticketless.app.activities.susi.common.SusiContract.CreateAccount.Form("new@example.com", "Nova", "Rider", "Fresh2Ride!x", null)
+        val user = accounts.createAccount(form).blockingGet()
+        assertEquals("new@example.com", user.email)
+        assertEquals("Nova", user.firstName)
+        val again = runCatching { accounts.createAccount(form).blockingGet() }.exceptionOrNull()?.cause
+        assertEquals("EmailAlreadyInUse", (again as NetworkErrorException.Response).response?.code)
+    }
 }

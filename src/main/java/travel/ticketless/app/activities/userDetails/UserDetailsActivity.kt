@@ -13,6 +13,7 @@ import app.userdetails.lastNameChangeHandler
 import app.userdetails.onBackPressedAction
 import app.userdetails.showKeyboardActions
 import app.userdetails.startEditing
+import app.userdetails.userContactsLoader
 import accounts.DefaultAccountRepository
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
@@ -88,6 +89,15 @@ class UserDetailsActivity : AppCompatActivity(R.layout.user_details), AndroidSco
         binding.firstNameEditText.textChanges().subscribe { onFirstName(it) }.addTo(disposables)
         val onLastName = lastNameChangeHandler(binding)
         binding.lastNameEditText.textChanges().subscribe { onLastName(it) }.addTo(disposables)
+
+        // The account's names as the account service has them now (the loader shows them, or the error).
+        val onContacts = userContactsLoader()
+        accountRepository.api.refreshUserInfo()
+            .map<app.result.BasketResult<*>> { app.result.BasketResult.AlertsLoading(it) }
+            .onErrorReturn { app.result.BasketResult.ErrorState<Any>(error = it) }
+            .toObservable().startWithItem(app.result.BasketResult.LoadingState<Any>())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { onContacts(it) }.addTo(disposables)
 
         val onEdit = startEditing()
         binding.editBtn.clicks().subscribe { onEdit(it) }.addTo(disposables)

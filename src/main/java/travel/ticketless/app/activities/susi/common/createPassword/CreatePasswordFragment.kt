@@ -199,10 +199,8 @@ class CreatePasswordFragment(
 
             (viewModel as AppViewModelImpl).loadingState.observe(viewLifecycleOwner) {
                 // This runs on every loadingState emission, whatever value it carries.
-                showPasswordTooShort()
+                CreatePasswordEventHandler(this@CreatePasswordFragment, 0)(it)
             }
-            // The account request's states (progress, failure, completion) and the strength ratings.
-            (viewModel as AppViewModelImpl).loadingState.observe(viewLifecycleOwner, CreatePasswordEventHandler(this@CreatePasswordFragment, 0))
         }
     }
 

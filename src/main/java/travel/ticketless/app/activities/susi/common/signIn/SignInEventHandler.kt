@@ -13,7 +13,7 @@ import app.auth2.TextStyling as SignInEvent
 import app.auth2.FailureEvent as SignInFailed
 import app.auth.signin.SignInInProgress
 import app.auth.signin.signIn
-import signin.SignInSucceeded
+import app.auth2.CompleteResult as SignInSucceeded
 import travel.ticketless.app.R
 
 // constants ===================================================================================
@@ -69,7 +69,7 @@ internal class SignInEventHandler(
                 dismissDialogs(dialogManager(fragment))
             }
             is SignInSucceeded -> {
-                fragment.coordinator.onSignedIn(event.result)
+                fragment.coordinator.onSignedIn(event.verified)
             }
         }
     }
