@@ -72,6 +72,7 @@ class Device {
      * and posted work run) and follows the activities the current one starts or finishes.
      */
     fun settle() {
+        quiet()
         repeat(40) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -89,6 +90,18 @@ class Device {
                 println("[device] ${current.javaClass.name} finished")
                 controllers.removeLast().pause().stop().destroy()
             }
+        }
+    }
+
+    /** Lets work of other threads (network calls, Rx timers such as a debounce) reach the main looper, as time passes on
+     *  a phone: runs the main looper until nothing new has come for [quietMillis] (at most [maxMillis]). */
+    private fun quiet(quietMillis: Long = 1500, maxMillis: Long = 8000) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val start = System.currentTimeMillis()
+        var last = start
+        while (System.currentTimeMillis() - last < quietMillis && System.currentTimeMillis() - start < maxMillis) {
+            if (!looper.isIdle) { looper.idle(); last = System.currentTimeMillis() }
+            Thread.sleep(20)
         }
     }
 
