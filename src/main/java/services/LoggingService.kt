@@ -59,6 +59,16 @@ class LoggingService(val primary: Any?, val kind: Int, val secondary: Any?) : Fu
                         .onErrorComplete()
                 }
             }
+            // The product list's products (TaskDispatcher kind 13; primary the TicketsViewModel, secondary the selected
+            // smart card id): all of them without a card; for a card, those its smart card products name.
+            11 -> {
+                val products = value as List<*>
+                val smartcardId = secondary as java.util.Optional<*>
+                if (!smartcardId.isPresent) io.reactivex.rxjava3.core.Single.just(products)
+                else ((primary as productlist.nav.TicketsViewModel).filterRepository.refresh()).map { cardProducts ->
+                    products.filter { product -> cardProducts.any { it.productId == (product as co.zenbevo.android.lib.models_common.products.ProductModel).productId } }
+                }
+            }
             else -> throw UnsupportedOperationException("apply in kind $kind")
         }
 }

@@ -240,7 +240,7 @@ class DispatchFunction(
             }
 
             8 -> {
-                val agency = p1 as AgencyModel
+                val agency = (p1 as operatorlist.OperatorSelection).model
                 val fragment = target as NearbyOperatorListFragment
                 (fragment.viewModel as PurchaseFlowViewModel).selectAgency(agency)
                 (fragment.session as AnalyticsLogger).log(

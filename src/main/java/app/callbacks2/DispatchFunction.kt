@@ -466,7 +466,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 // A null enabled flag throws here.
                 val isEnabled = (p2 as Boolean?)!!
                 val tokenlessTicketsEnabled =
-                    ((instance as PelmeTorViewModel).settings as AppSettings).isSmartcardOrderingEnabled()
+                    (instance as PelmeTorViewModel).settings.currentSettings().isSmartcardOrderingEnabled()
                 val tokens = (result.getOrNull() as TravelTokenListModel?)?.tokens
                 // When the result holds no token list, the view state gets an empty list.
                 val list = if (tokens != null) {

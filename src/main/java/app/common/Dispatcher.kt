@@ -391,7 +391,7 @@ class Dispatcher(
 
             16 -> {
                 val model = o as ProductListModel
-                val time = Clocks.now((secondary as ProductsRepository).clock)
+                val time = Clocks.now((secondary as app.products2.ProductRepository).clock)
                 val products = model.products
                 val links = model._links
                 val source = primary as String

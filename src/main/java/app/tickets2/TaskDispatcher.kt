@@ -280,7 +280,7 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                 val withProducts = ObservableCombiner.withLatestFrom(
                     products,
                     store.productsSubject,
-                    BiFunction<Any, List<ProductItem>, Any> { fetched, current -> DispatchFunction(23, store).invoke(fetched, current)!! }
+                    BiFunction<Any, List<ProductItem>, Any> { fetched, current -> (fetched as List<ProductItem>).map { row -> current.firstOrNull { it.product.productId == row.product.productId } ?: row } }
                 )
                 val mapped = ObservableCombiner.withLatestFrom(
                     withProducts,

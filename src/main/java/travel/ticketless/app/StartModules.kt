@@ -491,4 +491,12 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         module {
             factory { productlist.AgencyViewModel(get()) }
         },
+        // device-purchase: the purchase flow's operator choice (purchase.PurchaseFlowViewModel), which the purchase
+        // screen's operator tabs share as their activity's view model; the travel token repository's registered token
+        // providers (travel.tokens.TokenRemovalHandler): every TravelTokenProvider definition (the contactless token
+        // registrar, named by its class).
+        module {
+            factory { purchase.PurchaseFlowViewModel() }
+            single { travel.tokens.TokenRemovalHandler(getAll<travel.tokens.api.RepositoryHolder>().toSet()) }
+        },
     ) + (objectsConfig.modules.value as List<Module>)

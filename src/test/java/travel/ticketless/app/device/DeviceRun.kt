@@ -9,7 +9,8 @@ import java.io.File
 /**
  * The README's start command (build/device): not part of the test run (its name is no test's name).
  * System properties: device.start (launcher when empty, else an activity class or an intent action),
- * device.steps (`;`-separated: `tap TEXT`, `tap @id/NAME`, `type @id/NAME TEXT`, `back`), device.out (PNG folder).
+ * device.steps (`;`-separated: `tap TEXT`, `tap @id/NAME`, `type @id/NAME TEXT`, `back`, `start ACTIVITY_OR_ACTION`: opens it as another app would,
+ * `wait MS`: lets MS milliseconds of background work pass), device.out (PNG folder).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,8 @@ class DeviceRun {
                 "tap" -> device.tap(rest)
                 "type" -> device.type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                 "back" -> device.back()
+                "start" -> device.start(rest.ifBlank { null })
+                "wait" -> { Thread.sleep(rest.toLong()); device.settle() }
                 else -> error("Unknown step: $step")
             }
             device.print()

@@ -35,7 +35,7 @@ class c_2(val kind: Int, val target: Any?) : (Any?) -> Any? {
         // Rows go to the screen's list adapter; the progress bar shows while loading, the error view on a failure.
         22 -> {
             val fragment = target as OperatorListFragment
-            val state = p1 as ListState
+            val state = p1 as ListState?
             with(fragment.binding) {
                 operatorsProgressBar.visibility = if (state is LoadingState) View.VISIBLE else View.GONE
                 if (state is ErrorState) {

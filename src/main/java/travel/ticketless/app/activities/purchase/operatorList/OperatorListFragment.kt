@@ -6,6 +6,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.switchMap
 import androidx.navigation.fragment.navArgs
+import androidx.navigation.fragment.findNavController
+import androidx.core.os.bundleOf
+import purchase.PurchaseFlowViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.TaggedCallback
@@ -65,6 +68,7 @@ class OperatorListFragment(
     private val locationSubscription = locationManager.requestPermissions(this, SharedFunctions(15))
     val listViewModel: BaseViewModel by activityViewModel()
     val nearbyViewModel: TicketsViewModel by activityViewModel()
+    private val purchaseFlow: PurchaseFlowViewModel by activityViewModel()
     internal val binding by fragmentViewBinding(FragmentOperatorListBinding::bind)
     val navArgs by navArgs<OperatorListArgs>()
 
@@ -155,6 +159,14 @@ class OperatorListFragment(
             )
 
             ViewInsets.setOnApplyWindowInsetsListener(footer.root, PaddingInsetsListener(0, 0))
+
+            // An operator chosen in a tab opens its products (the product list reads the agency from TicketsViewModel),
+            // with the arguments PurchaseActivity gives the product list when it starts with an agency.
+            purchaseFlow.selections.subscribe { agency ->
+                nearbyViewModel.setAgency(agency)
+                findNavController().navigate(R.id.purchaseTicketFragment, bundleOf(
+                    "agencyId" to agency.agencyId, "couponCode" to navArgs.couponCode, "smartcardId" to navArgs.smartcardId))
+            }.addTo(disposables)
         }
     }
 

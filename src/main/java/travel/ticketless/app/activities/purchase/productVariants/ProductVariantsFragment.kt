@@ -39,7 +39,7 @@ class ProductVariantsFragment(
     val binding: FragmentProductVariantsBinding by fragmentViewBinding(FragmentProductVariantsBinding::bind)
     private val navArgs by navArgs<ProductVariantsFragmentArgs>()
 
-    val viewModel: BaseViewModel by activityViewModel()
+    val viewModel: BaseViewModel by activityViewModel<ProductsViewModel>()
     private val transition = MaterialFadeThrough().apply {
         mode = 0
     }

@@ -56,7 +56,7 @@ class AllOperatorListFragment(
 
     private fun handleItemTapped(item: Any) {
         // A tapped operator becomes the activity-scoped purchase flow's agency.
-        otherViewModelLazy.value.selectAgency(item as AgencyModel)
+        otherViewModelLazy.value.selectAgency((item as operatorlist.OperatorSelection).model)
     }
 
     /**
