@@ -506,4 +506,12 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
             // the trip history screen's presenter (navigation.TripHistoryActivityScope) takes the app's context holder.
             single { app.background.AgencyDaoHolder(androidContext()) }
         },
+        // device-purchase: the purchase flow's operator choice (purchase.PurchaseFlowViewModel), which the purchase
+        // screen's operator tabs share as their activity's view model; the travel token repository's registered token
+        // providers (travel.tokens.TokenRemovalHandler): every TravelTokenProvider definition (the contactless token
+        // registrar, named by its class).
+        module {
+            factory { purchase.PurchaseFlowViewModel() }
+            single { travel.tokens.TokenRemovalHandler(getAll<travel.tokens.api.RepositoryHolder>().toSet()) }
+        },
     ) + (objectsConfig.modules.value as List<Module>)
