@@ -2,8 +2,6 @@ package travel.ticketless.app
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -43,20 +41,6 @@ class StartTest {
 
     @RunWith(RobolectricTestRunner::class)
     class LauncherStart {
-        companion object {
-            // Services the app binds (Firebase sessions' lifecycle service) are created and bound as a device does;
-            // Robolectric's default hands a null binder, on which Firebase's background thread fails.
-            @JvmStatic @BeforeClass
-            fun bindRealServices() {
-                System.setProperty("robolectric.bindRealServices", "true")
-            }
-
-            @JvmStatic @AfterClass
-            fun bindStubServices() {
-                System.clearProperty("robolectric.bindRealServices")
-            }
-        }
-
         @org.junit.After
         fun stopTheApp() {
             org.koin.core.context.stopKoin()

@@ -19,7 +19,6 @@ class OperatorTabTest {
 
         @JvmStatic @BeforeClass
         fun startServer() {
-            System.setProperty("robolectric.bindRealServices", "true")
             server = StubServer.create(0).start()
             System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.baseUrl)
         }
@@ -28,7 +27,6 @@ class OperatorTabTest {
         fun stopServer() {
             server.stop()
             System.clearProperty(ApiConfig.BASE_URL_PROPERTY)
-            System.clearProperty("robolectric.bindRealServices")
         }
     }
 
