@@ -47,13 +47,13 @@ import comparators.PairComparator
 import configimpl.AppConfigImpl
 import app.settings.featureFlags
 import app.checkin.CheckOut
-import favouriteitems.DividerItem
-import favouriteitems.EmptyItem
-import app.favourites.manage.FavouriteItem
-import favouriteitems.FooterItem
-import favouriteitems.HeaderItem
-import favouriteitems.KeyLocationsPromptItem
-import favourites.FavouritesAndLocationsModel
+import app.favourites.rows.Divider100Item as DividerItem
+import app.favourites.rows.NoSavedPlacesItem as EmptyItem
+import app.favourites.rows.FavouriteModelItem as FavouriteItem
+import app.favourites.rows.EditSavedPlacesButton as FooterItem
+import app.favourites.rows.GroupHeadingItem as HeaderItem
+import app.favourites.rows.KeyLocationsButtons as KeyLocationsPromptItem
+import favourites.viewmodel.FavouritesPayload as FavouritesAndLocationsModel
 import favourites.FavouritesLambdas
 import favourites.viewmodel.FavouritesViewModel
 import favouriteslist.EditedEntry
@@ -78,8 +78,8 @@ import java.io.StringWriter
 import java.util.Optional
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
-import loadstate.Synced
-import loadstate.Syncing
+import app.result.BasketResult.AlertsLoading as Synced
+import app.result.BasketResult.LoadingState as Syncing
 import map.state.MapFilterViewModel
 import map.state.MapViewState
 import mapsettings.MapViewModel
@@ -427,7 +427,7 @@ class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<
                 }) {
                     add(item)
                     // Each saved favourite is followed by its own divider keyed from the item key.
-                    add(DividerItem("divider_" + item.key))
+                    add(DividerItem("divider_" + item.favouriteItem.id))
                 }
             } else {
                 val emptyBanner = EmptyItem(

@@ -55,9 +55,9 @@ interface InfoPanelNavigationCallbacks {
     fun openDisruptions(disruptionIds: ArrayList<*>, lineIds: List<*>, shouldNotifyTransitDataChanges: Boolean)
 
     fun returnJourneyPlan(
-        origin: SelectNodeContract.NodeModel,
+        origin: SelectNodeContract.NodeModel?,
         destination: SelectNodeContract.NodeModel,
-        time: JourneyResultsContract.JourneyTime,
+        time: JourneyResultsContract.JourneyTime?,
     )
 
     /** Closes the panel. */

@@ -116,7 +116,7 @@ class InfoPanelCallbacks @JvmOverloads constructor(val activity: InfoPanelActivi
         ActivityLauncher.openDisruptions(activity, disruptionIds, lineIds, shouldNotifyTransitDataChanges)
     }
 
-    override fun returnJourneyPlan(origin: SelectNodeContract.NodeModel, destination: SelectNodeContract.NodeModel, time: JourneyResultsContract.JourneyTime) {
+    override fun returnJourneyPlan(origin: SelectNodeContract.NodeModel?, destination: SelectNodeContract.NodeModel, time: JourneyResultsContract.JourneyTime?) {
         val data = Intent()
         data.putExtra("journey_plan_data", InfoPanelActivityContract.JourneyPlanData(origin, destination, time))
         // Result code 3424 marks a journey plan stored under "journey_plan_data" with origin,

@@ -857,7 +857,7 @@ class MainNavigator(
     override fun openDisruptions(disruptionIds: ArrayList<*>, lineIds: List<*>, shouldNotifyTransitDataChanges: Boolean) =
             ActivityLauncher.instance.openDisruptions(activity, disruptionIds, lineIds, shouldNotifyTransitDataChanges)
 
-    override fun returnJourneyPlan(origin: SelectNodeContract.NodeModel, destination: SelectNodeContract.NodeModel, time: JourneyResultsContract.JourneyTime) =
+    override fun returnJourneyPlan(origin: SelectNodeContract.NodeModel?, destination: SelectNodeContract.NodeModel, time: JourneyResultsContract.JourneyTime?) =
             requestJourney(origin, destination, time)
 
     /** Closes the travel map's info panel. */

@@ -177,6 +177,7 @@ internal class InfoPanelContentFragment(
      * DialogKind.Error in the show methods, or the button does nothing.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter = app.infopanel.InfoPanelContentPresenter(this)
         (DialogExtension.requireDialogHost(this) as DialogHostFragment).registerActions(
             viewLifecycleOwner, mapOf(
                 "dialog:user_not_authorised" to mapOf(DialogResponse.Button1 to { presenter?.directionsRequested() }),
