@@ -1,6 +1,13 @@
 package travel.ticketless.app.jobs
 
 import app.settings.ApiConfig
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient
+import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStore
+import co.zenbevo.android.lib.favourites_api.model.FavouriteType
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import travel.ticketless.app.activities.infoPanel.InfoPanelActivityContract
+import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -12,7 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import server.StubServer
 import travel.ticketless.app.device.Device
 
-/** A stop's link (the main screen's stop URI) opens the stop's panel, the stop looked up on the stand-in server. */
+/**
+ * A stop's link (the main screen's stop URI) opens the stop's panel, the stop looked up on the stand-in server; the
+ * panel's actions (its presenter): a guest's Save stop asks to sign in; signed in, Save stop keeps the stop in the
+ * favourites store, the button reads "Saved" and the saved stops list it; directions hand the stop back as the
+ * journey's destination.
+ */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class StopLinkTest {
@@ -45,5 +57,40 @@ class StopLinkTest {
         device.pause(3000)
         assertEquals("travel.ticketless.app.activities.infoPanel.InfoPanelActivity", device.activity?.javaClass?.name)
         assertTrue(device.screen().toString(), "Market Square (A)" in device.screen())
+    }
+
+    private fun openMarketSquare(): Device = Device().apply {
+        start("travel.ticketless.app.activities.main.MainActivity ticketless://stop?stop=MB001")
+        pause(3000)
+    }
+
+    @Test
+    fun saveStopAsksAGuestToSignInAndSavesTheStopOfASignedInRider() {
+        val device = openMarketSquare()
+        device.tap("Save stop")
+        assertTrue(device.screen().toString(), "Please sign in to save this stop." in device.screen())
+        device.tap("Cancel")
+
+        GlobalContext.get().get<AccountApiClient>().signIn("rider@example.com", "Ticket2Ride!").blockingGet()
+        device.tap("Save stop")
+        device.pause(1000)
+        val saved = GlobalContext.get().get<ZenbeVoFavouritesRoomStore>().observeFavourites(FavouriteType.TRANSIT_STOP).blockingFirst()
+        assertEquals(listOf("MB001"), saved.map { it.itemId })
+        assertTrue(device.screen().toString(), "Saved" in device.screen())
+
+        device.back()
+        device.tap("Show saved stops and places")
+        device.pause(1000)
+        assertTrue(device.screen().toString(), device.screen().any { it.startsWith("Market Square") })
+    }
+
+    @Test
+    fun directionsHandTheStopBackAsTheJourneysDestination() {
+        val device = openMarketSquare()
+        val panel = device.activity!!
+        device.tap("@id/buttonDirections")
+        assertEquals(3424, shadowOf(panel).resultCode)
+        val plan = shadowOf(panel).resultIntent.getParcelableExtra("journey_plan_data", InfoPanelActivityContract.JourneyPlanData::class.java)!!
+        assertEquals("MB001", (plan.destination as SelectNodeContract.NodeModel.TransitStop).transitStop.primaryCode)
     }
 }
