@@ -37,6 +37,9 @@ import stopdetails.GroupedMode
 import stopdetails.ListMode
 import app.infopanel.LocaleHolder
 import stopdetails.StopDetailsSource
+import stops.loadStopDepartures
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import app.store.ArrivalsStore
 import app.infopanel.TransitStopItem
 import app.store.StoreRegistry
@@ -67,7 +70,7 @@ class StopArrivalsViewModel(
         val alertRepository: AnalyticsHost,
         val settings: LocaleHolder,
         arrivalsTracker: ArrivalTracker
-) : StopArrivalsContract, ProductSelector {
+) : StopArrivalsContract, ProductSelector, KoinComponent {
 
     companion object
 
@@ -98,6 +101,8 @@ class StopArrivalsViewModel(
 
     val messageLiveData = MutableLiveData<Any>()
     val eventLiveData = MutableLiveData<Any>()
+    /** The stop repository the shown stop's departures load from (none of the factories' eleven dependencies is one). */
+    val departuresRepository: stopquery.StopQueryDao by inject()
 
 
     init {
@@ -152,6 +157,19 @@ class StopArrivalsViewModel(
                 .subscribeBy(onNext = {
                     loadingSubject.onNext(false)
                 }))
+
+        // The shown stop's departures and disruptions load from the transit API when it shows and,
+        // while the app is in the foreground, every departuresRefreshSeconds (DispatchingCallback 19),
+        // until something else shows; their rows, in the client's departure display mode, are the
+        // arrivals. A failed load leaves the rows as they are until the next one.
+        compositeDisposable.add(observeStops()
+                .switchMap { shown -> shown.map { stop -> dataSource.stateSubject.map { it is appstate.AppState.ResumeEvent }.distinctUntilChanged()
+                        .switchMap { app.callbacks3.DispatchingCallback(19, this).apply(it) as Observable<*> }
+                        .switchMapMaybe { departuresRepository.loadStopDepartures(stop.primaryCode).toMaybe().onErrorComplete() }
+                        .map { buildItems(stop, it.arrivals, it.departures, it.disruptions, it.resources, it.attributions.map { a -> a.label },
+                                if (locationSettings.departureDisplayMode == "show_grouped") GroupedMode else ListMode, null, null, emptyList()).orEmpty() }
+                }.orElse(Observable.empty()) }
+                .subscribeBy(onNext = { arrivalsSubject.onNext(it) }))
     }
 
     /**
@@ -581,6 +599,6 @@ class StopArrivalsViewModel(
     override fun setShowingExtraDetails() = getEvents()
     override fun getPendingClubRoute() = getSelectedDisruption()
     override fun getStopFilter(): LocalDateTime = getSelectedTime() ?: LocalDateTime.now(clock)
-    override fun getPanelDetails() = getItemsLiveData()
+    override fun getPanelDetails() = getItemsLiveData().map { app.result.BasketResult.AlertsLoading(it) }
     override fun getPanelError() = getMessageLiveData()
 }

@@ -40,10 +40,17 @@ class StopLinkTest {
 
     @Test
     fun theStopLinkOpensTheStopsPanel() {
+        // Unpaused, Robolectric's choreographer draws each frame asked for at once (moving the clock on itself), so the
+        // departure rows' spinner, a Compose animation that never ends, would keep the main looper busy for ever;
+        // paused, frames come as the clock moves on, as on a device.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val device = Device()
         device.start("travel.ticketless.app.activities.main.MainActivity ticketless://stop?stop=MB001")
         device.pause(3000)
         assertEquals("travel.ticketless.app.activities.infoPanel.InfoPanelActivity", device.activity?.javaClass?.name)
         assertTrue(device.screen().toString(), "Market Square (A)" in device.screen())
+        // A departure row: route 1 or 2, its destination, the later departures and the next departure's time.
+        assertTrue(device.screen().toString(), device.screen().windowed(4).any { (route, _, _, time) ->
+            route in listOf("1", "2") && Regex("\\d{1,2}:\\d{2}.*").matches(time) })
     }
 }
