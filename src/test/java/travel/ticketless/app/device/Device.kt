@@ -36,6 +36,10 @@ class Device {
 
     /** [target]: null for the launcher, an activity class name, or an intent action; then a data URI (a deep link) after a space. */
     fun start(start: String? = null) {
+        // Unpaused, Robolectric's choreographer draws each frame asked for at once (moving the clock on itself), so a
+        // Compose animation that never ends (the departure rows' spinner) would keep the main looper busy for ever;
+        // paused, frames come as the clock moves on, as on a device.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val context = RuntimeEnvironment.getApplication()
         val target = start?.substringBefore(' ')
         val intent = when {

@@ -52,10 +52,6 @@ class StopLinkTest {
 
     @Test
     fun theStopLinkOpensTheStopsPanel() {
-        // Unpaused, Robolectric's choreographer draws each frame asked for at once (moving the clock on itself), so the
-        // departure rows' spinner, a Compose animation that never ends, would keep the main looper busy for ever;
-        // paused, frames come as the clock moves on, as on a device.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val device = Device()
         device.start("travel.ticketless.app.activities.main.MainActivity ticketless://stop?stop=MB001")
         device.pause(3000)
