@@ -93,6 +93,11 @@ class Device {
             if (current.isFinishing) {
                 println("[device] ${current.javaClass.name} finished")
                 controllers.removeLast().pause().stop().destroy()
+                // its result goes back to the screen that started it for one (none asked: receiveResult throws)
+                val opener = activity
+                if (opener != null) runCatching {
+                    shadowOf(opener).receiveResult(current.intent, shadowOf(current).resultCode, shadowOf(current).resultIntent)
+                }
             }
         }
     }
