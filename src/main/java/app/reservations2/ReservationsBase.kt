@@ -11,8 +11,7 @@ import travel.ticketless.app.activities.main.reservations.ReservationsContract
  */
 abstract class ReservationsBase : ViewModel() {
     /**
-     * The reservations of one list; null gives all of them. The view model hands the load state
-     * of the list (past and all) or, for the upcoming list, its reservations.
+     * The reservations of one list; null gives all of them: the load state of the list.
      */
     abstract fun reservationsFor(type: ReservationsContract.ReservationType?): LiveData<*>
 

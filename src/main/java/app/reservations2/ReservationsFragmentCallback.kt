@@ -40,11 +40,14 @@ class ReservationsFragmentCallback(
                 )
             }
 
-            // Kinds 0, 1, 5 and the fallback (6, the list scroll that DialogFragmentCallback builds) bind
-            // a reservations layout of another version (content, toggle, sign-in and verify-email
-            // panels, an extending button) that this ReservationsFragment does not have; they stand in
-            // ReservationsFragmentCallbackCases.kt, out of the build, until it does.
-            else -> throw IllegalArgumentException("No case $kind")
+            // Kinds 0, 1 and 5 bind a reservations layout of another version (content, toggle,
+            // sign-in and verify-email panels) that this ReservationsFragment does not have; they
+            // stand in ReservationsFragmentCallbackCases.kt, out of the build, until it does.
+            0, 1, 5 -> throw IllegalArgumentException("No case $kind")
+
+            // The fallback (6, the list scroll that DialogFragmentCallback builds): a positive value
+            // collapses the extending button, zero or less expands it (as the wallet's kind 7).
+            else -> fragment.binding.extendingButton.isExpanded = (p1 as Int) <= 0
         }
     }
 }

@@ -33,7 +33,7 @@ abstract class ReservationsListFragment : BaseTicketlessFragment(R.layout.fragme
 
     // Tells the listener whether the list is scrolled away from its top
     val scrollListener = ViewTreeObserver.OnScrollChangedListener {
-        listener?.onListScrolled(binding.list.canScrollVertically(-1))
+        listener?.onListScrolled(view != null && binding.list.canScrollVertically(-1))
     }
 
     val reservationsViewModel by activityViewModel<ReservationsBase>()
