@@ -163,6 +163,8 @@ class GiftingViewModel(
             purchaseState.postValue(it)
             datePickerState.postValue(it.datePickerViewState)
         }))
+        // The checkout screen reads the combined checkout as a loaded result, or its failure.
+        compositeDisposable.add(checkoutData.subscribeBy(onNext = PurchaseEventHandler(this, 14), onError = PurchaseEventHandler(this, 11)))
 
         // The user and the date are ignored but still gate emission. Checkout stays disabled until
         // both have emitted, and afterwards while logged out, basketless or without a loaded

@@ -9,7 +9,9 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.BundleCompat.getParcelable as getParcelableCompat
+import app.billing.BasketAdapter
 import app.billing.BasketContainer
+import app.billing.CheckoutEventHandler
 import app.billing.CheckoutObserver
 import app.billing.CheckoutState
 import app.billing.CheckoutFragmentArgs
@@ -30,6 +32,8 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Clock
+import java.time.LocalTime
+import app.util2.zonedDateTimeNow
 import java.util.Optional
 import java.util.concurrent.TimeUnit
 import androidx.transition.AutoTransition as MotionSpecBuilder
@@ -113,6 +117,8 @@ class CheckoutFragment(
             viewModel.smartcardIdSubject.onNext(toOptional(giftingParam))
             viewModel.smartcardSubject.onNext(Optional.empty())
             viewModel.addressSubject.onNext(toOptional(args.address))
+            // The start date defaults to today (local midnight, as the picker gives it) until one is picked.
+            viewModel.pickStartDate(clock.zonedDateTimeNow().with(LocalTime.MIN))
             // The basket goes out after recipient, coupon, profile, card and location have been
             // pushed, and payment methods load last.
             viewModel.productSubject.onNext(BasketContainer(product, variant, savedBasket, savedBasket?.items?.firstOrNull()?.quantity ?: 1))
@@ -175,6 +181,11 @@ class CheckoutFragment(
         viewModel.loadingState.observe(this.viewLifecycleOwner, Observer<Boolean>(this::showProgress))
         viewModel.errorMessages.observe(this.viewLifecycleOwner, Observer<DialogKind?>(this::showErrorMessage))
         viewModel.checkoutEnabled.observe(this.viewLifecycleOwner, Observer<Boolean>(this::onCheckoutUpdate))
+        // The priced basket (or its failure) rebuilds the list; the rows' intents, further payment actions and the header's expansion go to the handler's kinds.
+        viewModel.checkoutState.observe(this.viewLifecycleOwner) { CheckoutEventHandler(this, 4)(it); CheckoutEventHandler(this, 5)(it) }
+        disposables += (checkoutAdapter as BasketAdapter).changes.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = { CheckoutEventHandler(this, 0)(it); CheckoutEventHandler(this, 1)(it) })
+        viewModel.furtherActions.observe(this.viewLifecycleOwner) { CheckoutEventHandler(this, 6)(it) }
+        disposables += viewModel.descriptionExpanded.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = CheckoutEventHandler(this, 7))
         viewModel.purchases.observe(this.viewLifecycleOwner, Observer<BasketModel> { model: BasketModel ->
             basketModel = model
             // The basket is kept so onSaveInstanceState can store it under PARAM_BASKET_ID, and
