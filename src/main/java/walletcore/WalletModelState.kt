@@ -6,7 +6,7 @@ import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.Ticketin
  * What the wallet may show besides the ticket result: whether tickets can be loaded (a smartcard
  * token is present) and the chosen ticketing type.
  */
-data class WalletModelState(
+open class WalletModelState(
     val canLoadTickets: Boolean,
     val ticketingType: TicketingType,
 )

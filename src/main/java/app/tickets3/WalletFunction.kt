@@ -6,6 +6,7 @@ import app.logging.Logger2
 import app.tickets.state.TicketFilter
 import app.util2.BottomSheets
 import app.util2.ResultUtils
+import app.ui.support.EventConsumer
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
@@ -66,7 +67,7 @@ constructor(val fragment: WalletViewModel,
                           WalletViewModel.guardEmptySmartcard(ResultUtils.mapResult(retryOutcome, WalletGroupingFunction(fragment, ticketFilter, schedulerOutcome, 0)), schedulerOutcome))
                   fragment.walletState.postValue(
                           WalletViewModel.guardEmptySmartcard(ResultUtils.mapResult(retryOutcome,
-                            FunctionDispatcher(ticketFilter, schedulerOutcome)
+                            WalletGroupingFunction(fragment, ticketFilter, schedulerOutcome, 2)
                           ), schedulerOutcome))
                   fragment.ticketListState.postValue(
                           WalletViewModel.guardEmptySmartcard(ResultUtils.mapResult(retryOutcome, WalletGroupingFunction(fragment, ticketFilter, schedulerOutcome, 1)), schedulerOutcome))
@@ -91,10 +92,10 @@ constructor(val fragment: WalletViewModel,
                 // This runs whether or not tickets were found.
                 val securityManager = fragment.securityRepository as TamperManager
                 (securityManager.accountManager as AccountApiClient).accountChanges().elementAtOrError(0).flatMap {
-                  securityManager.getEligibleTickets()
+                  securityManager.checkTamperState()
                 }
                         .doOnSuccess {
-                          securityManager.updateEligibleTickets(it)
+                          EventConsumer(4, securityManager).accept(it)
                         }
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .subscribeBy(
@@ -134,7 +135,7 @@ constructor(val fragment: WalletViewModel,
                 schedulerOutcome?. run {
                   tickets?.let { tickets ->
                     copy(tickets = tickets.filter {
-                      (fragment.configProvider as ClientConfigSource).client.allowedCodes().contains(it.validationType)
+                      (fragment.configProvider as ClientConfigSource).client.enabledValidationTypes.contains(it.validationType)
                     })
                   }
                 }

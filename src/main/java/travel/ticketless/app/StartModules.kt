@@ -31,6 +31,7 @@ import app.time.Clock2
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import travel.ticketless.app.activities.customLinks.customLinksModule
 import travel.ticketless.app.activities.main.mainModule
 import travel.ticketless.app.activities.manageFavourites.manageFavouritesModule
@@ -513,5 +514,19 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         module {
             factory { purchase.PurchaseFlowViewModel() }
             single { travel.tokens.TokenRemovalHandler(getAll<travel.tokens.api.RepositoryHolder>().toSet()) }
+        },
+        // wallet: the ticket screen's tamper state, a view model of TicketActivity's own scope (as the main screen's is of
+        // MainActivity's, travel/ticketless/app/activities/main/MainModule.kt); its validation's visual validation manager,
+        // whose registry holds the registered algorithm providers (the tree registers none, so a visual ticket finds none);
+        // its ticket group queue (nothing in the tree enqueues a group, and what processing one does has no source: the
+        // queue hands each request to no step); its event logger (the validations it records go to the log).
+        module {
+            scope<travel.ticketless.app.activities.ticket.TicketActivity> { viewModel { tamper.TamperViewModel(get()) } }
+            single<visualvalidation.VisualValidationManager> {
+                co.zenbevo.android.lib.visual_validation.impl.VisualValidationManagerImpl(co.zenbevo.android.lib.visual_validation.impl.VisualValidationManagerImpl.Registry(
+                    getAll<co.zenbevo.android.lib.visual_validation.zenbevo.impl.ZenbeVoAlgorithmProvider>()))
+            }
+            single<ticketgroups.TicketGroupProcessor> { ticketgroups.TicketGroupProcessorImpl { } }
+            single<events.EventLogger> { eventlogging.EventLoggerImpl() }
         },
     ) + (objectsConfig.modules.value as List<Module>)

@@ -2,6 +2,8 @@ package travel.ticketless.app.activities.main.tickets.wallet
 
 import androidx.lifecycle.map
 import app.tickets3.EmptyState
+import app.tickets3.TicketsResult
+import app.tickets3.WalletFunction
 import account.AccountProvider
 import analytics.AnalyticsTracker
 import android.app.Application
@@ -62,7 +64,7 @@ class WalletViewModel(
     val selectedTicketState = MutableLiveData<Any>()
     val smartcardTokenSubject =
         BehaviorSubject.createDefault(Optional.empty<TravelTokenModel>())
-    private val refreshSubject = BehaviorSubject.create<Unit>()
+    val refreshSubject = BehaviorSubject.create<Any>()
     private val loadingSubject = BehaviorSubject.createDefault(false)
     val cardSelectionState = MutableLiveData<Any>()
     val addCardState = MutableLiveData<Any>()
@@ -136,7 +138,7 @@ class WalletViewModel(
         // from the same store that getSmartcardNumber reads.
         disposables.add(
             Observable.combineLatest(
-                ticketRepository.observeTickets(),
+                ticketRepository.state,
                 smartcardTokenSubject.distinctUntilChanged(),
                 (ticketingTypeUseCase as TicketingTypeStore).typeChanges.distinctUntilChanged()
             ) { result, tokenOptional, ticketingType ->
@@ -145,10 +147,10 @@ class WalletViewModel(
                     ticketingType = ticketingType
                 )
             }
-                .switchMap { (result, state) -> Observable.just((result as BasketResult<*>).guardEmptySmartcard(state)) }
+                .map { (result, state) -> TicketsResult(result as BasketResult<Any>, state.canLoadTickets, state.ticketingType, smartcardTokenSubject.value?.orElse(null)?.smartcard?.number) }
                 .observeOn(scheduler)
                 .subscribeOn(scheduler)
-                .subscribeBy(onNext = { walletState.postValue(it) })
+                .subscribeBy(onNext = { WalletFunction(this, 0)(it) })
         )
 
         disposables.add(productRepository.observeTokenList().subscribeBy(onNext = { cardSelectionState.postValue(it) }))
@@ -235,5 +237,9 @@ class WalletViewModel(
                 else -> this
             }
         }
+
+        /** The same, called with the result as its first argument (WalletFunction, functions.FunctionInvoker). */
+        @JvmStatic @JvmName("guardEmptySmartcardOf")
+        fun guardEmptySmartcard(result: BasketResult<*>, state: WalletModelState): BasketResult<*> = result.guardEmptySmartcard(state)
     }
 }

@@ -27,6 +27,9 @@ import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.TicketListFragment
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeStore
 import productlist.nav.TicketsViewModel
+import app.main.handlers.MainNavigator
+import app.tickets3.OpenTicketEvent
+import org.koin.android.ext.android.inject
 
 class ActiveTicketListFragment(
     val ticketsProvider: TicketAdapter,
@@ -35,6 +38,9 @@ class ActiveTicketListFragment(
 ) : TicketListFragment(0) {
 
     private val binding by fragmentViewBinding { view -> FragmentTicketListActiveBinding.bind(view) }
+
+    /** The host's navigator: a ticket's primary button opens the ticket, as in the inbox and expired lists. */
+    private val navigator: MainNavigator by inject()
 
     override fun getTicketCount() = R.string.ticket_list_active_empty_state
 
@@ -82,6 +88,8 @@ class ActiveTicketListFragment(
         (viewModel as WalletViewModel).walletStateLiveData.observe(viewLifecycleOwner) { result ->
             binding.recycler.visibility =
                 if (result is BasketResult.LoadingState) View.GONE else View.VISIBLE
+            // The active tickets' rows (WalletFunction case 0).
+            (result.dataOrNull() as List<WalletContract.TicketItem>?)?.let { bindTickets(ticketsProvider, it) }
         }
 
         (viewModel as WalletViewModel).cardSelectionLiveData.observe(viewLifecycleOwner) {
@@ -97,6 +105,8 @@ class ActiveTicketListFragment(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { ticketId -> (viewModel as WalletViewModel).toggleTicketSelection(ticketId) })
             .addTo(disposables)
+        ticketsProvider.ticketUpdates.ofType(OpenTicketEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = { navigator.openTicket(it.ticket.ticketId, false) }).addTo(disposables)
 
         // Repeated empty-state taps are passed through the same configured interval before
         // requesting a refresh.
