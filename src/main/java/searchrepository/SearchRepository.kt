@@ -50,9 +50,11 @@ class SearchRepository internal constructor(
         mapLocation: LocationModel,
     ): Single<BasketResult<List<SearchItemModel>>> {
         if (query.trim().length < settings.currentSettings().minSearchLength) {
+            lastResults = null
             return Single.just(BasketResult.AlertsLoading(emptyList()))
         }
         return api.search(query, mapLocation.latitude, mapLocation.longitude, userLocation?.latitude, userLocation?.longitude)
+            .doOnSuccess { lastResults = it.items }
             .map<BasketResult<List<SearchItemModel>>> { BasketResult.AlertsLoading(it.items) }
             .onErrorReturn { BasketResult.ErrorState(null, it) }
     }
@@ -70,8 +72,12 @@ class SearchRepository internal constructor(
             writeHistory(readHistory().filter { it.item != item })
         }
 
-    /** The search pages' rows (the scope binds this repository as their source): the picked items, newest first. */
-    override fun searchItems() = readHistory().map { app.favourites.rows.HistoryModelItem(it, null, null) }
+    /** The items of the last search the API answered; null before one and while the query is too short. */
+    private var lastResults: List<SearchItemModel>? = null
+
+    /** The search pages' rows (the scope binds this repository as their source): the last search's items, else the picked items, newest first. */
+    override fun searchItems() = lastResults?.map { app.favourites.rows.SearchModelItem(it, null, null) }
+        ?: readHistory().map { app.favourites.rows.HistoryModelItem(it, null, null) }
 
     private fun readHistory(): List<SearchHistoryItemModel> {
         @Suppress("UNCHECKED_CAST")

@@ -21,6 +21,9 @@ abstract class SearchViewModelBase(app: Application) : AndroidViewModel(app) {
 
     abstract val state: MutableLiveData<SearchState>
 
+    /** The item of the last tapped result or history row, for the home screen to open (MainActivity hands it on through RecentSearches). */
+    val pickedItem = MutableLiveData<SearchItemModel>()
+
     abstract fun isLocationEnabled(): Boolean
 
     abstract fun hasSelection(): Boolean
@@ -50,8 +53,8 @@ abstract class SearchViewModelBase(app: Application) : AndroidViewModel(app) {
      */
     fun onSearchItemClicked(action: LocatableBase) {
         when (action) {
-            is SearchItemAction -> action.model.searchItem.takeIf { it.location != null }?.let { selectSearchItem(it) }
-            is HistoryItemAction -> action.model.historyItem.item.takeIf { it.location != null }?.let { selectSearchItem(it) }
+            is SearchItemAction -> action.model.searchItem.takeIf { it.location != null }?.let { selectSearchItem(it); pickedItem.value = it }
+            is HistoryItemAction -> action.model.historyItem.item.takeIf { it.location != null }?.let { selectSearchItem(it); pickedItem.value = it }
             is RemoveAction -> deleteHistoryItem(action.model)
         }
     }

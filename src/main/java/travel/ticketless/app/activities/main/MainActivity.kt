@@ -72,7 +72,7 @@ import planner.openJourneyPlanner
 import reminders.RemindersViewModel
 import screens.ScreenProvider
 import searching.RecentSearches
-import app.search.state.SearchViewModel
+import app.search.state.SearchViewModelBase
 import services.BackgroundServices
 import settings.StopSettings
 import sheet.SheetViewModel
@@ -123,7 +123,7 @@ class MainActivity :
 
     val mainViewModel: MainViewModel by viewModel()
     val mapViewModel: MapViewModel by viewModel()
-    val searchViewModel: SearchViewModel by viewModel()
+    val searchViewModel: SearchViewModelBase by viewModel()
     val walletViewModel: WalletViewModel by viewModel()
     val tamperViewModel: TamperViewModel by viewModel()
     private val startupViewModel: StartupViewModel by viewModel()
@@ -549,6 +549,12 @@ class MainActivity :
         tamperViewModel.tamperState.observe(this, ::handleTamperState)
         statusViewModel.errors.observe(this) { showErrorDialog(it) }
         mapViewModel.stopSelections.observe(this) { selectStop(it) }
+        // The travel map's search bar tap opens the search screen over the main screen (Back removes it).
+        mapViewModel.events.filter { it is travel.ticketless.app.activities.main.travel.map.MapEvent.SearchTap }.observeOn(AndroidSchedulers.mainThread()).subscribeBy {
+            if (findSearchFragment() == null && !isFinishing) supportFragmentManager.beginTransaction().setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                .add(R.id.container_search, SearchFragment::class.java, Bundle().apply { putBoolean("ARG_ANIMATE", true) }, getString(R.string.tag_search)).addToBackStack(null).commit()
+        }.addTo(compositeDisposable)
+        searchViewModel.pickedItem.observe(this) { recentSearches.add(it, clock.millis()) }
         mainViewModel.updateRequired.observe(this) { if (it) appUpdateManager.value.appUpdateInfo.addOnCompleteListener(AppUpdateListener(this)) }
         binding.bottomComposeView.setContent {
             MainBottomContent(onAlertsClick = navigator::showAlerts)
