@@ -159,7 +159,8 @@ class Device {
     /** Types [text] into the field with id name [id] (`@id/name` or `name`). */
     fun type(id: String, text: String) {
         val name = id.removePrefix("@id/")
-        val field = allViews().filterIsInstance<EditText>().firstOrNull { idName(it) == name }
+        // the top window's field, and in it the one drawn last (over a covered field of the same id)
+        val field = windows().firstNotNullOfOrNull { w -> views(w).filterIsInstance<EditText>().lastOrNull { idName(it) == name && onScreen(it) } }
         if (field != null) field.setText(text)
         else {
             val node = semantics().firstOrNull { n ->
