@@ -159,8 +159,11 @@ class Device {
     /** Types [text] into the field with id name [id] (`@id/name` or `name`). */
     fun type(id: String, text: String) {
         val name = id.removePrefix("@id/")
-        // the top window's field, and in it the one drawn last (over a covered field of the same id)
-        val field = windows().firstNotNullOfOrNull { w -> views(w).filterIsInstance<EditText>().lastOrNull { idName(it) == name && onScreen(it) } }
+        // the top window's field, and in it the one drawn last (over a covered field of the same id), else one scrolled away
+        val field = windows().firstNotNullOfOrNull { w ->
+            views(w).filterIsInstance<EditText>().filter { idName(it) == name }.toList()
+                .let { fields -> fields.lastOrNull { onScreen(it) } ?: fields.firstOrNull { it.isShown } }
+        }
         if (field != null) field.setText(text)
         else {
             val node = semantics().firstOrNull { n ->
