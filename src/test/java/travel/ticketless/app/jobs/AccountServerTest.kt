@@ -1,49 +1,21 @@
 package travel.ticketless.app.jobs
 
 import app.di.definitions.RouteRepositoryImpl
-import app.settings.ApiConfig
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
 import co.zenbevo.android.lib.networking.error.NetworkErrorException
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import server.StubServer
 import java.time.ZonedDateTime
 
 /** Sign in and see one's tickets: the app's own account client and ticket repository against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class AccountServerTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic @BeforeClass
-        fun startServer() {
-            server = StubServer.create(0).start()
-            System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.baseUrl)
-        }
-
-        @JvmStatic @AfterClass
-        fun stopServer() {
-            System.clearProperty(ApiConfig.BASE_URL_PROPERTY)
-            server.stop()
-        }
-    }
-
+class AccountServerTest : StandInServerTest() {
     private val accounts get() = GlobalContext.get().get<AccountApiClient>()
-
-    /** The app's Koin container and WorkManager are global: the next test's Application starts its own. */
-    @After
-    fun stopTheApp() {
-        org.koin.core.context.stopKoin()
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    }
 
     @Test
     fun signInAndSeeTheAccountsTickets() {

@@ -6,13 +6,9 @@ import app.billing.CheckoutData
 import app.billing.GiftingViewModel
 import app.gifting.GiftingData
 import app.result.BasketResult
-import app.settings.ApiConfig
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import coupon.CouponData
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -20,35 +16,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import productlist.nav.LoadedState
 import productlist.nav.TicketsViewModel
-import server.StubServer
 import java.time.ZonedDateTime
 import java.util.Optional
 
 /** Buy tickets: the checkout's view model gives the priced basket of the chosen variant as the checkout list's loaded state. */
 @RunWith(RobolectricTestRunner::class)
-class CheckoutTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic @BeforeClass
-        fun startServer() {
-            server = StubServer.create(0).start()
-            System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.baseUrl)
-        }
-
-        @JvmStatic @AfterClass
-        fun stopServer() {
-            System.clearProperty(ApiConfig.BASE_URL_PROPERTY)
-            server.stop()
-        }
-    }
-
-    @After
-    fun stopTheApp() {
-        org.koin.core.context.stopKoin()
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    }
-
+class CheckoutTest : StandInServerTest() {
     private fun <T> await(read: () -> T?): T {
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -1,12 +1,8 @@
 package travel.ticketless.app.jobs
 
 import android.os.Looper
-import app.settings.ApiConfig
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -14,34 +10,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import productlist.nav.LoadedState
 import productlist.nav.TicketsViewModel
-import server.StubServer
 import java.util.Optional
 
 /** Buy tickets: an operator's products as the purchase screen's product list loads them, for a signed-in rider. */
 @RunWith(RobolectricTestRunner::class)
-class ProductListTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic @BeforeClass
-        fun startServer() {
-            server = StubServer.create(0).start()
-            System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.baseUrl)
-        }
-
-        @JvmStatic @AfterClass
-        fun stopServer() {
-            System.clearProperty(ApiConfig.BASE_URL_PROPERTY)
-            server.stop()
-        }
-    }
-
-    @After
-    fun stopTheApp() {
-        org.koin.core.context.stopKoin()
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    }
-
+class ProductListTest : StandInServerTest() {
     @Test
     fun theOperatorsDayAndWeekTicketsAreListedWithTheirVariants() {
         val koin = GlobalContext.get()

@@ -1,6 +1,5 @@
 package travel.ticketless.app.jobs
 
-import app.settings.ApiConfig
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStore
 import co.zenbevo.android.lib.favourites_api.model.FavouriteType
@@ -8,15 +7,11 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import travel.ticketless.app.activities.infoPanel.InfoPanelActivityContract
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
-import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.StubServer
 import travel.ticketless.app.device.Device
 
 /**
@@ -27,29 +22,7 @@ import travel.ticketless.app.device.Device
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-class StopLinkTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic @BeforeClass
-        fun startServer() {
-            server = StubServer.create(0).start()
-            System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.baseUrl)
-        }
-
-        @JvmStatic @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(ApiConfig.BASE_URL_PROPERTY)
-        }
-    }
-
-    @After
-    fun stopTheApp() {
-        org.koin.core.context.stopKoin()
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    }
-
+class StopLinkTest : StandInServerTest() {
     @Test
     fun theStopLinkOpensTheStopsPanel() {
         val device = Device()

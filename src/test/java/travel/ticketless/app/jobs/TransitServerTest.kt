@@ -1,18 +1,13 @@
 package travel.ticketless.app.jobs
 
-import app.settings.ApiConfig
 import app.transit.stops.TransitStopRepository
 import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import server.StubServer
 import stopquery.MapBounds
 import stopquery.StopQueryDao
 import stops.loadStopDepartures
@@ -20,30 +15,7 @@ import java.time.ZonedDateTime
 
 /** The map's stops and a stop's arrivals, through the app's own stop repository (from its Koin container), from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class TransitServerTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic @BeforeClass
-        fun startServer() {
-            server = StubServer.create(0).start()
-            System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.baseUrl)
-        }
-
-        @JvmStatic @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(ApiConfig.BASE_URL_PROPERTY)
-        }
-    }
-
-    /** The app's Koin container and WorkManager are global: the next test's Application starts its own. */
-    @After
-    fun stopTheApp() {
-        org.koin.core.context.stopKoin()
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    }
-
+class TransitServerTest : StandInServerTest() {
     @Test
     fun theMapShowsTheTownsStopsAndAStopItsNextBuses() {
         val repository = GlobalContext.get().get<StopQueryDao>() as TransitStopRepository

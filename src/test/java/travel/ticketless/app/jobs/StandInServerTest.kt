@@ -1,0 +1,36 @@
+package travel.ticketless.app.jobs
+
+import app.settings.ApiConfig
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import server.StubServer
+
+/**
+ * Job tests that run the app against the API stand-in (stubs/server): the server on a free port for the class, the app
+ * pointed at it; after each test the app's Koin container and WorkManager, which are global, are reset, so the next
+ * test's Application starts its own.
+ */
+abstract class StandInServerTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            server = StubServer.create(0).start()
+            System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ApiConfig.BASE_URL_PROPERTY)
+        }
+    }
+
+    @After
+    fun stopTheApp() {
+        org.koin.core.context.stopKoin()
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    }
+}
