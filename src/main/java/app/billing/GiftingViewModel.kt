@@ -179,6 +179,15 @@ class GiftingViewModel(
             loggedIn && selection.basket != null && payment is PaymentSuccess
         }
         compositeDisposable.add(enabled.subscribeBy(onNext = { checkoutEnabled.postValue(it) }))
+        val purchaseBarSteps = Observable.combineLatest(
+            accountService.authorized,
+            accountService.observeUser(),
+            productSubject,
+            paymentSubject,
+            dateSubject.map { Optional.of(it) },
+            CheckoutFunctions.RESOLVE_CHECKOUT_STATE
+        )
+        compositeDisposable.add(purchaseBarSteps.distinctUntilChanged().subscribeBy(onNext = PurchaseEventHandler(this, 15)))
 
         // Any login state change, in or out, drops the chosen recipient.
         compositeDisposable.add(accountService.authorized.subscribeBy(onNext = { selectedRecipient = null }))

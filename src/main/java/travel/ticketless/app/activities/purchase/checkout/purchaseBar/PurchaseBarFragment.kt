@@ -9,6 +9,7 @@ import androidx.lifecycle.distinctUntilChanged
 import app.billing.GiftingViewModel
 import app.billing.CheckoutDialogListener
 import app.billing.CheckoutListenerInterface
+import app.billing.PurchaseEventHandler
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import extensions.requireDialogManager
@@ -52,13 +53,14 @@ class PurchaseBarFragment(
             )
         )
 
-        // distinctUntilChanged drops a savedRecipients value equal to the previous one, so the
+        // distinctUntilChanged drops a purchaseBarStep value equal to the previous one, so the
         // handler runs only on real changes.
-        viewModel.savedRecipients.distinctUntilChanged()
+        viewModel.purchaseBarStep.distinctUntilChanged()
             .observe(viewLifecycleOwner, Observer(PurchaseBarStateHandler(this, 0)))
         // Navigation events are not deduplicated, so every emission reaches handler index 1.
         viewModel.navigationEvents
             .observe(viewLifecycleOwner, Observer(PurchaseBarStateHandler(this, 1)))
+        viewModel.dialogEvents.observe(viewLifecycleOwner, Observer(PurchaseEventHandler(viewModel, 8)))
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.iconView, PurchaseBarInsetsListener(0))
     }

@@ -1,0 +1,47 @@
+package travel.ticketless.app.jobs
+
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import travel.ticketless.app.R
+import travel.ticketless.app.device.Device
+
+/**
+ * Buy tickets: the checkout hosts the purchase bar at the rider's step (the stand-in's rider has not confirmed the
+ * email address), its coupon row reads as one, and Pay with no saved payment method shows the purchase error.
+ */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class PurchaseBarTest : StandInServerTest() {
+    @Test
+    fun payWithNoPaymentMethodShowsThePurchaseError() {
+        val device = Device()
+        device.start()
+        listOf("Reserve", "Sign in", "Sign in").forEach(device::tap)
+        device.pause(1500)
+        device.type("@id/emailInput", "rider@example.com")
+        device.type("@id/passwordInput", "Ticket2Ride!")
+        device.tap("@id/signInButton")
+        device.pause(2000)
+        device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
+        device.tap("All")
+        device.tap("Millbrook Town Buses")
+        device.pause(2000)
+        device.tap("From £2.25")
+        device.pause(2000)
+        device.tap("Adult")
+        device.pause(3000)
+        val context = RuntimeEnvironment.getApplication()
+        val checkout = device.screen()
+        assertTrue(checkout.toString(), context.getString(R.string.email_verification_required) in checkout)
+        assertTrue(checkout.toString(), context.getString(R.string.checkout_coupon_hint) in checkout)
+        assertFalse(checkout.toString(), checkout.any { "%d" in it })
+        device.tap("Pay")
+        device.pause(3000)
+        val error = context.getString(R.string.purchase_error_details_payment_failed)
+        assertTrue(device.screen().toString(), error in device.screen())
+    }
+}
