@@ -815,10 +815,21 @@ class MainNavigator(
         }
     }
 
-    /** A search pick to show on the travel map: a stop is selected there, other items open their screens. */
+    /** The search pick last shown: a new view of the map is handed it again, and it does not open again. */
+    private var shownSearchResult: Pair<SearchItemModel, Long>? = null
+
+    /**
+     * A search pick to show on the travel map: a stop (the result's own, so no store look-up) is selected there and its
+     * panel opens, as the other items open theirs.
+     */
     override fun showSearchResult(result: Pair<SearchItemModel, Long>?) {
+        if (result === shownSearchResult) return
+        shownSearchResult = result
         when (val item = result?.first) {
-            is SearchItemModel.TransitStop -> (activity.mapViewModel as MapViewModel).loadTransitStop(item.transitStop.primaryCode)
+            is SearchItemModel.TransitStop -> {
+                (activity.mapViewModel as MapViewModel).selectTransitStop(item.transitStop)
+                openStop(item.transitStop.primaryCode)
+            }
             is SearchItemModel.Place -> openPlaceInfo(item.place)
             is SearchItemModel.CustomLocation -> openCustomLocation(item.customLocation)
             is SearchItemModel.Route -> openRoute(item.route)

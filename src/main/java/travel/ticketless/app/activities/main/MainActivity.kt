@@ -367,7 +367,7 @@ class MainActivity :
         val fragment = findSearchFragment()
         if (fragment != null) {
             hideKeyboard(fragment.binding.searchBar.editTextSearch)
-            fragment.animateSearchBar(false, resetNavigation) { }
+            fragment.close(false, resetNavigation) { }
         }
         // The interstitial is requested even when no search fragment was found.
         interstitialAdManager.show(this)

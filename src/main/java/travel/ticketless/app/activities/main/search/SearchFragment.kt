@@ -24,6 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.main.MainActivityDependencies as AgencyNoticeModel
 import app.nav.destinations.OnboardingManager
 import app.search.state.AnimationEndListener
+import app.ticketinfo.ProviderLambda
 import app.search.state.SearchIdleState
 import app.search.state.SearchResultsState
 import app.search.state.SearchViewModelBase
@@ -181,6 +182,15 @@ class SearchFragment(
             .alpha(if (isVisible) 1.0f else 0.0f)
             .setListener(AnimationEndListener(completionCallback))
             .start()
+    }
+
+    /**
+     * Closes the search screen: the bar fades out first when [animate], then the screen leaves the
+     * back stack with its query cleared and [completionCallback] runs.
+     */
+    fun close(animate: Boolean, resetNavigation: Boolean, completionCallback: () -> Unit) {
+        val closed = { ProviderLambda(6, this).invoke(); completionCallback() }
+        if (animate) animateSearchBar(false, resetNavigation, closed) else closed()
     }
 
     /**
