@@ -22,7 +22,7 @@ class `DIKt$reservationsModule$1`(private val provider: ConfigProvider) : (Modul
     override fun invoke(module: Module) {
         with(module) {
             // Repository
-            single { ReservationsRepository(ReservationsStub(), get(), get(), get(), get(), get()) } bind ReservationsApi::class
+            single { ReservationsRepository(ReservationsStub(), get(), get(), get(), get(), get(), get()) } bind ReservationsApi::class
 
             // Refresh workers
             singleOf(::ReservationsRefreshWorker) bind ReservationsWorkerContract::class

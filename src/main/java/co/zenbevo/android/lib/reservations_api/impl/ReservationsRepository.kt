@@ -1,9 +1,11 @@
 package co.zenbevo.android.lib.reservations_api.impl
 
 import account.AccountProvider
+import analytics.AnalyticsTracker
 import app.contracts.ArrivalSettings
 import app.result.BasketResult
 import app.settings.AppSettingsProvider
+import app.tickets2.TaskDispatcher
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteListModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
@@ -16,6 +18,7 @@ import co.zenbevo.android.lib.reservations_api.model.ReservationQuoteResultModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -40,6 +43,7 @@ class ReservationsRepository(
     val clientConfigSource: AppSettingsProvider,
     val clock: Clock,
     val refreshWorker: ReservationsWorkerContract,
+    analytics: AnalyticsTracker,
 ) : ReservationsApi {
 
     /** Seeded with the stored list (loaded), or loading without data when nothing is stored. */
@@ -54,10 +58,17 @@ class ReservationsRepository(
     val disposables = CompositeDisposable()
 
     init {
-        // A newer request drops the fetch still running for an older one.
+        // While a user is signed in, the list is fetched as the app comes to the foreground and polled there (a signal on
+        // [updates] restarts the poll); in the background the stored list shows (TaskDispatcher 5,
+        // ReservationsStateMapper 1). A guest's list is never fetched.
+        @Suppress("UNCHECKED_CAST")
         disposables.add(
-            updates.switchMap { fetchReservations() }
-                .subscribe(subject::onNext),
+            accountClient.accountUpdates()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map { it.isAuthenticated() }
+                .switchMap(TaskDispatcher(analytics, 5, this) as Function<Boolean, Observable<Any>>)
+                .subscribe { subject.onNext(it as BasketResult<ReservationListModel>) },
         )
     }
 

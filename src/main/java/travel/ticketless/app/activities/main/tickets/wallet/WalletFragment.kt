@@ -11,6 +11,7 @@ import view.BaseView
 import androidx.core.graphics.Insets
 import androidx.core.os.BundleCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.livedata.observeNotNull
 import co.zenbevo.android.lib.lifecycle_utx.livedata.observeOnce
@@ -28,6 +29,7 @@ import app.alerts.ui.hasCapability
 import app.alerts.ui.requireDialogHost
 import factories.ValueFactory
 import insets.InsetsHandler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -249,6 +251,10 @@ class WalletFragment(
             .observe(viewLifecycleOwner, Observer<Any?> { WalletFragmentAction2(this, 10)(it) })
         (walletViewModel as WalletViewModel).cardLiveData
             .observe(viewLifecycleOwner, Observer<Any?> { WalletFragmentAction2(this, 11)(it) })
+        (walletViewModel as WalletViewModel).accountRepository.authorized
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = ::showSignIn)
+            .addTo(disposables)
 
         // Subscriptions go into disposables, which getDisposables also exposes.
         binding.primaryActionButton.throttleFirstClicks(timeProvider)
@@ -263,6 +269,23 @@ class WalletFragment(
         binding.tertiaryActionButton.throttleFirstClicks(timeProvider)
             .subscribeBy(onNext = { WalletFragmentAction2(this, 5)(it) })
             .addTo(disposables)
+    }
+
+    /**
+     * A guest sees the sign-in view, whose button opens sign-in, in place of the ticket views; once signed in, the
+     * ticket state shows them again (WalletFragmentAction2 case 8).
+     */
+    fun showSignIn(signedIn: Boolean) {
+        binding.run {
+            signInView.isVisible = !signedIn
+            if (!signedIn) {
+                listContainer.visibility = View.GONE
+                contentView.visibility = View.GONE
+                errorView.visibility = View.GONE
+                emptyView.visibility = View.GONE
+            }
+        }
+        trackScreen(false)
     }
 
     fun activateTicketById(id: String?) {

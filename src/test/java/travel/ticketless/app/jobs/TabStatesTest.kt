@@ -1,0 +1,50 @@
+package travel.ticketless.app.jobs
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import travel.ticketless.app.device.Device
+
+/**
+ * A guest's Tickets tab shows the wallet's sign-in view, whose button opens sign-in, and the signed-in account's tickets
+ * after it; a signed-in rider's Reservations tab asks for its list as it opens (no Reserve tap).
+ */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class TabStatesTest : StandInServerTest() {
+    private fun Device.signIn() {
+        tap("Sign in")
+        pause(1500)
+        type("@id/emailInput", "rider@example.com")
+        type("@id/passwordInput", "Ticket2Ride!")
+        tap("@id/signInButton")
+        pause(2000)
+    }
+
+    @Test
+    fun aGuestsWalletAsksToSignInAndThenListsTheTickets() {
+        val device = Device()
+        device.start()
+        device.tap("Tickets")
+        assertTrue(device.screen().toString(), "Sign in to see your tickets" in device.screen())
+        device.tap("Sign in")
+        assertEquals("SusiActivity", device.activity?.javaClass?.simpleName)
+        device.signIn()
+        assertTrue(device.screen().toString(), "Week ticket" in device.screen())
+        assertFalse(device.screen().toString(), "Sign in to see your tickets" in device.screen())
+    }
+
+    @Test
+    fun theReservationsListLeavesItsLoadingStateAsTheTabOpens() {
+        val device = Device()
+        device.start()
+        listOf("Reserve", "Sign in").forEach(device::tap)
+        device.signIn()
+        device.tap("Reservations")
+        device.pause(1000)
+        assertTrue(device.screen().toString(), "Your reservations could not be loaded" in device.screen())
+    }
+}
