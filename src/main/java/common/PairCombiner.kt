@@ -1,13 +1,13 @@
 package common
 
+import app.tickets2.ResultMapper
 import io.reactivex.rxjava3.functions.BiFunction
 
-/** Combines the latest values of two streams into a pair, first with second (SwitchDelegate kind 2). */
-class PairCombiner<A : Any, B : Any> : BiFunction<A, B, Pair<A, B>> {
-    override fun apply(first: A, second: B): Pair<A, B> = Pair(first, second)
-
-    companion object {
-        @JvmField
-        val DEFAULT = PairCombiner<Any, Any>()
-    }
+/**
+ * SwitchDelegate kind 2's combiner: the ticket ResultMapper's BiFunction, which drops the refresh
+ * tick and passes on the latest tickets outcome.
+ */
+object PairCombiner {
+    @JvmField
+    val DEFAULT: BiFunction<Long, Any, Any> = ResultMapper(0) as BiFunction<Long, Any, Any>
 }

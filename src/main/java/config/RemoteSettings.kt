@@ -5,7 +5,7 @@ interface RemoteSettings {
     fun refreshPolicy(): RefreshPolicy
 
     /** How often a shown ticket is refreshed. */
-    interface RefreshPolicy {
+    fun interface RefreshPolicy {
         fun intervalMillis(): Long
     }
 }

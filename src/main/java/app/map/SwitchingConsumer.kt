@@ -132,7 +132,7 @@ class SwitchingConsumer(val target: Any, val caseIndex: Int, val argument: Any) 
       8 -> {
         val outcome = (arg as Outcome<*>)
         val vm = target as TicketValidationViewModel
-        val liveData = vm.visibilityState
+        val liveData = vm.durationLiveData
         val data = outcome.dataOrNull() as TicketListModel?
 
         data?.findTicket(argument as String)?.let { ticket ->

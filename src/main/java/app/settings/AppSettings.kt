@@ -15,7 +15,7 @@ import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.Ticketin
  * implementations are [app.config2.RemoteConfigSettings] (remote config with bundled defaults) and
  * [app.compose.ui.ConfigDefaults] (the fixed defaults).
  */
-interface AppSettings : appcomponent.AppComponent {
+interface AppSettings : appcomponent.AppComponent, config.RemoteSettings {
     val ticketExpiryWarningSeconds: Long
     val showOnboarding: Boolean
     val showServiceAlerts: Boolean
@@ -332,6 +332,9 @@ interface AppSettings : appcomponent.AppComponent {
     fun isRouteSelectionEnabled(): Boolean
     /** How often the tickets are refreshed in the background, in minutes. */
     fun ticketRefreshInterval(): Long
+    /** A shown ticket is looked up again as often as the tickets are refreshed (SwitchDelegate kind 2). */
+    override fun refreshPolicy(): config.RemoteSettings.RefreshPolicy =
+        config.RemoteSettings.RefreshPolicy { java.util.concurrent.TimeUnit.MINUTES.toMillis(ticketRefreshInterval()) }
 
     // Read by the main navigator: support page or feedback e-mail, and whether the user's location
     // is passed on to journey planning.

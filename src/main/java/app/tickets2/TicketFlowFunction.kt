@@ -79,7 +79,7 @@ public class TicketFlowFunction(
                         val switched = observed.flatMap(SwitchDelegate(2, x) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
                         val disposable = switched.subscribe(SwitchingConsumer(x, 8, it))
                         x.validationDisposables.add(disposable)
-                        val duration = x.durationState
+                        val duration = x.durationLiveData
                         // Observers are notified only when the duration value actually changes.
                         val distinct = duration.distinctUntilChanged()
                         distinct
@@ -242,7 +242,7 @@ public class TicketFlowFunction(
                 // Only errors matched as "TicketInvalid" are posted; any other error is dropped.
                 val matches = hasErrorCode("TicketInvalid", e)
                 if (matches) {
-                    x.resultState.postValue(BasketResult.ErrorState(null, e))
+                    x.resultLiveData.postValue(BasketResult.ErrorState(null, e))
                 }
                 Unit
             }

@@ -40,6 +40,7 @@ import outcome.Outcome
 import app.result.BasketResult
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
+import common.TicketRefreshPresenter
 import ticketgroups.TicketGroupProcessor
 import ticketgroups.TicketGroupProcessorImpl
 import ticketgroups.TicketGroupRequest
@@ -66,7 +67,7 @@ class TicketValidationViewModel(
     val settingsRepository: AppSettingsProvider,
     val clock: Clock,
     reservationsApi: ReservationsApi,
-) : BaseAndroidViewModel(application), DefaultLifecycleObserver, KoinComponent {
+) : BaseAndroidViewModel(application), DefaultLifecycleObserver, KoinComponent, TicketRefreshPresenter {
 
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
@@ -130,12 +131,16 @@ class TicketValidationViewModel(
     val visibilityLiveData = MutableLiveData<String>()
     /** The URN of the last hex tag scanned while the ticket is shown. */
     val ticketLiveData = MutableLiveData<String>()
+    /** The ticket [visibilityLiveData] names, as each refresh finds it (SwitchingConsumer 8). */
+    val durationLiveData = MutableLiveData<Outcome<TicketModel>?>()
     /** The load state of the ticket the pages show. */
-    val visibilityState = MutableLiveData<Outcome<TicketModel>?>()
+    val visibilityState: LiveData<Outcome<TicketModel>?> =
+        visibilityLiveData.switchMap(TicketFlowFunction(this, 0) as (String) -> LiveData<Outcome<TicketModel>?>)
     /** The time left on the ticket's validation as the pages show it, e.g. "30". */
     val durationState = MutableLiveData<String>()
     /** The validation content the page shows (an image or a glyph), with its load state. */
-    val resultState = MutableLiveData<Outcome<ValidationContent>?>()
+    val resultState: LiveData<Outcome<ValidationContent>?> =
+        visibilityState.switchMap(TicketFlowFunction(this, 1) as (Outcome<TicketModel>?) -> LiveData<Outcome<ValidationContent>?>)
     /** When the ticket screen was last left; null until its first pause (TicketActivity). */
     var lastSeen: LastSeen? = null
     /** The validation colour the server gave for the last scanned tag (TicketFlowFunction 3). */
@@ -148,6 +153,10 @@ class TicketValidationViewModel(
     }
 
     fun settings(): AppSettings = settingsRepository.currentSettings()
+
+    override val settings: Any get() = settings()
+
+    override val refreshTrigger = TicketRefreshPresenter.Trigger { routeRepository.observeTickets() as Observable<Any> }
 
     fun validateTicket(model: TicketModel, ticketId: String): Observable<TicketValidationErrorMessage> {
         val manager = visualValidationManager as VisualValidationManagerImpl

@@ -5,13 +5,13 @@ import kotlinx.serialization.Serializable
 /** How a ticket is validated; the names are the server's and the remote config's. */
 @Serializable
 enum class ValidationType {
-    Smartcard,
-    UTBarcode,
     BarcodeImage,
-    AlsalinBarcode,
-    LothianVisualValidation,
-    HexTagVisualValidation,
     AgencyVisualValidation,
+    HexTagVisualValidation,
+    AlsalinBarcode,
+    UTBarcode,
+    Smartcard,
+    LothianVisualValidation,
     Unknown,
     /** The quantity validation kinds whose messages app.util2.getValidationMessage gives. */
     FULL,

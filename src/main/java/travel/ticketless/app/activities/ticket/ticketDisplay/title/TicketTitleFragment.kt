@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import app.banner.DispatchFunction
 import app.config2.ClientConfigSource
 import app.settings.useCompactTitle
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -21,7 +22,7 @@ class TicketTitleFragment(private val host: AppSettingsProvider) : BaseTicketles
 	R.layout.fragment_ticket_title
 )
 {
-	private val viewModel: BaseAndroidViewModel by activityViewModel()
+	private val viewModel: BaseAndroidViewModel by activityViewModel<TicketValidationViewModel>()
 
 	val binding: FragmentTicketTitleBinding by fragmentViewBinding(FragmentTicketTitleBinding::bind)
 
@@ -56,6 +57,7 @@ class TicketTitleFragment(private val host: AppSettingsProvider) : BaseTicketles
 			binding.roundedCornerBACKGROUND.visibility = visibility
 			binding.header.visibility = visibility
 		}
+		x.visibilityState.observe(viewLifecycleOwner) { outcome -> DispatchFunction(5, this).invoke(outcome) }
 
 	}
 

@@ -8,17 +8,24 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import app.settings.AppSettingsProvider
 import app.tickets2.BaseAndroidViewModel
+import app.tickets2.TicketValidationViewModel
 import co.zenbevo.android.lib.models_common.validation.ValidationType
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.fragmentScope
+import org.koin.core.scope.Scope
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
 
 /**
  * A page of the ticket display that shows one kind of ticket validation. The validation state
- * lives in the activity's view model, shared with the ticket display around it.
+ * lives in the activity's view model, shared with the ticket display around it, which the page
+ * finds through its Koin scope (linked to the activity's).
  */
-abstract class BaseValidationFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId) {
+abstract class BaseValidationFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId), AndroidScopeComponent {
+
+    override val scope: Scope by fragmentScope()
 
     /** The kind of validation this page shows. */
     abstract val validationType: ValidationType
@@ -30,7 +37,7 @@ abstract class BaseValidationFragment(@LayoutRes contentLayoutId: Int) : Fragmen
 
     val settings: AppSettingsProvider get() = settingsLazy.value
 
-    val viewModel: BaseAndroidViewModel by activityViewModel()
+    val viewModel: BaseAndroidViewModel by activityViewModel<TicketValidationViewModel>()
 
     fun viewModel(): BaseAndroidViewModel = viewModel
 
