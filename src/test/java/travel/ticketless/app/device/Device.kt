@@ -85,6 +85,7 @@ class Device {
             // Another app's screen (the system's permission dialog) opens over this app, which stays behind it.
             if (next != null && next.component == null && next.`package` != current.packageName) {
                 println("[device] ${next.action} goes to ${next.`package`}")
+                if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") asking = current
                 return@repeat // the app may have started its own screen after it
             } else if (next != null) {
                 launch(resolve(next))
@@ -100,6 +101,22 @@ class Device {
                 }
             }
         }
+    }
+
+    /** The screen behind the system's permission dialog while it is open. */
+    private var asking: Activity? = null
+
+    /** Answers the system's permission dialog as a person does with "Allow": grants what it asks for and hands the answer back. */
+    fun allow() {
+        val screen = asking ?: error("No permission dialog is open")
+        asking = null
+        val request = generateSequence { shadowOf(screen).nextStartedActivityForResult }
+            .first { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+        val names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        println("[device] allow ${names.joinToString()}")
+        shadowOf(screen.application).grantPermissions(*names)
+        screen.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size))
+        settle()
     }
 
     /** Lets work of other threads (network calls, Rx timers such as a debounce) reach the main looper, as time passes on

@@ -35,6 +35,7 @@ class DeviceRun {
                 "tap" -> device.tap(rest)
                 "type" -> device.type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                 "back" -> device.back()
+                "allow" -> device.allow()
                 "start" -> device.start(rest.ifBlank { null })
                 "wait" -> device.pause(rest.toLong())
                 else -> error("Unknown step: $step")
