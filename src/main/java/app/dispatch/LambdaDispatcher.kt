@@ -60,6 +60,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.androidx.fragment.koin.fragmentFactory
 import org.koin.androidx.workmanager.koin.workManagerFactory
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import org.koin.core.KoinApplication
 import org.koin.core.logger.Level
 import app.products2.ProductRepository as AuthenticatedRequester
@@ -398,7 +401,7 @@ class LambdaDispatcher(
                 val application = this.target as TicketlessApplication
                 koinApplication.androidContext(application)
                 // WorkManager builds the modules' workers (workerOf) through Koin's worker factory.
-                koinApplication.workManagerFactory()
+                WorkManager.initialize(application, Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).setDefaultProcessName(application.packageName).build())
                 koinApplication.fragmentFactory()
                 val configProvider = application.configProvider
                 val objectsConfig = application.objectsConfig
