@@ -382,7 +382,7 @@ class DispatchFunction(
                 val activeTypes = GalroVelRoutesItems2(activeContentType, activeRoutes)
                 val actions = second as ViewModelContract
                 val activeItems = GalroVelRoutesItems3(activeRoutes, actions)
-                val activeContent = composableLambdaInstance(-632812321, true, activeItems) as @Composable LazyItemScope.(Int) -> Unit
+                val activeContent: @Composable LazyItemScope.(Int) -> Unit = { activeItems(this, it) }
                 val content = scope
                 content.items(activeSize, activeKeys as (Int) -> Any, activeTypes, activeContent)
                 val otherRoutes = state.otherRoutes
@@ -395,9 +395,9 @@ class DispatchFunction(
                 val otherKeys = GalroVelRoutesItems4(otherKey, otherRoutes)
                 val otherTypes = GalroVelRoutesItems5(otherContentType, otherRoutes)
                 val otherItems = GalroVelRoutesItems6(otherRoutes, actions)
-                content.items(otherSize, otherKeys as (Int) -> Any, otherTypes, composableLambdaInstance(-632812321, true, otherItems) as @Composable LazyItemScope.(Int) -> Unit)
+                content.items(otherSize, otherKeys as (Int) -> Any, otherTypes, { otherItems(this, it) })
                 val spacer = SpacerItem(16.dp)
-                scope.item(null, "spacer", composableLambdaInstance(-1477434098, true, spacer) as @Composable LazyItemScope.() -> Unit)
+                scope.item(null, "spacer", spacer)
                 Unit
             }
             14 -> {
