@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
 
@@ -40,6 +43,7 @@ class Device {
         // Compose animation that never ends (the departure rows' spinner) would keep the main looper busy for ever;
         // paused, frames come as the clock moves on, as on a device.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        validatedNetwork()
         val context = RuntimeEnvironment.getApplication()
         val target = start?.substringBefore(' ')
         val intent = when {
@@ -49,6 +53,16 @@ class Device {
         }
         start?.substringAfter(' ', "")?.takeIf { it.isNotBlank() }?.let { intent.data = android.net.Uri.parse(it) }
         launch(resolve(intent))
+    }
+
+    /** A phone's network is validated; Robolectric's lacks the capability that WorkManager's CONNECTED constraint asks for. */
+    private fun validatedNetwork() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     private fun resolve(intent: Intent): Intent {

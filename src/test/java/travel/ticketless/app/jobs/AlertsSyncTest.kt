@@ -1,8 +1,6 @@
 package travel.ticketless.app.jobs
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -20,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import travel.ticketless.app.activities.alerts.AlertsActivity
 import travel.ticketless.app.device.Device
 import java.time.Duration
@@ -34,7 +31,6 @@ import java.time.Duration
 class AlertsSyncTest : StandInServerTest() {
     @Test
     fun theAlertsWorkerStoresTheServersAlertForItsRoute() {
-        validatedNetwork()
         val device = Device()
         device.start()
         device.tap("Alerts")
@@ -48,15 +44,5 @@ class AlertsSyncTest : StandInServerTest() {
         val compose = (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
         val texts = compose.semanticsOwner.getAllSemanticsNodes(false).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         assertTrue(texts.toString(), "Roadworks on Station Road" in texts)
-    }
-
-    /** A phone's network is validated; Robolectric's lacks the capability that WorkManager's CONNECTED constraint asks for. */
-    private fun validatedNetwork() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 }
