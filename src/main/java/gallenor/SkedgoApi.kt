@@ -8,8 +8,10 @@ import retrofit2.http.Query
 import retrofit2.http.Url
 
 /**
- * Skedgo (TripGo) routing endpoint; [url] is the full routing.json address.
+ * Skedgo (TripGo) routing endpoint; [url] is the full routing.json address. The mode lists are passed as the
+ * Lists they are (Retrofit refuses wildcard parameter types).
  */
+@JvmSuppressWildcards
 interface SkedgoApi {
     @GET
     fun routing(

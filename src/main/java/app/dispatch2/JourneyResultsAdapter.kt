@@ -126,7 +126,7 @@ class JourneyResultsAdapter(
                 when (key) {
                     null -> Unit
                     else -> expandedStates[key] = with(
-                        holder.itemView.findViewById<HorizontalCollectionView>(R.id.journeyResultSegments)
+                        holder.itemView.findViewById<HorizontalCollectionView>(R.id.segments_view)
                     ) {
                         getLayoutManager()?.onSaveInstanceState()
                     }

@@ -26,7 +26,22 @@ import travel.ticketless.app.R
 import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.location.manager.impl.Session
 import distance.DistanceContext
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import app.favourites.rows.SearchModelItem
+import androidx.lifecycle.switchMap
+import app.alerts.Journey
+import app.alerts.JourneySegment
+import app.alerts.ui.observeHybridDistanceUnits
+import app.preferences.Preferences
+import app.util2.toLiveData
+import app.util2.toSegmentColors
+import co.zenbevo.android.lib.transit_api.model.DisruptionSeverity
+import org.koin.core.context.GlobalContext
+import stops.StopApi
 import java.util.Optional
 import journeypanel.PanelConfig
 import location.LocationManager2
@@ -94,6 +109,11 @@ class JourneyPanelViewModel(
     val leg: LiveData<JourneyModel>
         get() = resultLiveData
 
+    /** The picked journey as its details list it, in the user's distance units. */
+    val details: LiveData<Journey> = resultLiveData.switchMap { journey ->
+        (localisation as Preferences).observeHybridDistanceUnits().map { toDetails(journey, it) }.toLiveData()
+    }
+
     /** The global preference store (the map layers' switches). */
     val store: SharedPrefsStore
         get() = arrivalSettings.getStore(StoreManager.StoreType.GLOBAL)
@@ -108,8 +128,13 @@ class JourneyPanelViewModel(
     val preferences: CrashReporter
         get() = crashReporter
 
-    val transitRepository: DistanceContext
-        get() = distanceContext
+    /** The user's preferences (the hybrid distance units the node lists are built with). */
+    val transitRepository: Any
+        get() = localisation
+
+    /** The favourites, whose stops stand for the simple stops of planned journeys. */
+    val stopRepository: LocationSource
+        get() = locationSource
 
     val journeyProviders: Any
         get() = journeyRepository
@@ -131,7 +156,33 @@ class JourneyPanelViewModel(
     /** The bottom panel's latest state. */
     var panelState: BottomPanelFragment.State? = null
 
+    /**
+     * The origin and destination lists (the search typed into each picker, without the node chosen for the
+     * other end) and the plan of the chosen ends at the chosen time, again on each refresh.
+     */
+    private val plannerSubscriptions = CompositeDisposable(
+        nodeList(searchTextSubject, destinationSubject, 0)
+            .subscribe(JourneyViewModelHandler(this, 2)::invoke, JourneyViewModelHandler(this, 9)::invoke),
+        nodeList(destinationSearchSubject, originSubject, 2)
+            .subscribe(JourneyViewModelHandler(this, 10)::invoke, JourneyViewModelHandler(this, 9)::invoke),
+        Observable.combineLatest(
+            originSubject, destinationSubject, refreshSubject, Observable.just(emptyList<String?>()),
+            Observable.just(Optional.empty<JourneyPlanPrioritization>()), refreshTrigger, JourneyPlanRequestFactory(this, 1),
+        )
+            .mapOptional { it }
+            .switchMapSingle { (JourneyPlanFunction(this, 2).apply(it) as Single<*>).subscribeOn(Schedulers.io()) }
+            .subscribe(JourneyViewModelHandler(this, 0)::invoke, JourneyViewModelHandler(this, 9)::invoke),
+    )
+
+    private fun nodeList(query: Observable<String>, otherEnd: Observable<Optional<NodeModel>>, kind: Int): Observable<Any> =
+        Observable.combineLatest<Optional<*>, Optional<*>, List<*>, Optional<*>, List<*>, NodeListData>(
+            Observable.just(Optional.empty<NodeModel>()), otherEnd, Observable.just(emptyList<Any>()),
+            query.switchMap { JourneyListMapper(this, 0).apply(it) as Observable<Optional<*>> }, Observable.just(emptyList<Any>()),
+            NodeListCombiner,
+        ).switchMap { JourneyPlanRequestFactory(this, kind).apply(it) as Observable<Any> }
+
     override fun onCleared() {
+        plannerSubscriptions.dispose()
         trafficSubscription.dispose()
         super.onCleared()
     }
@@ -175,19 +226,23 @@ class JourneyPanelViewModel(
             JourneyPlanRequestNode(node.customLocation.id, node.customName ?: node.customLocation.name, node.customLocation.location)
     }
 
-    fun hasOrigin(): Boolean = originSubject.value?.isPresent == true
+    /**
+     * The pickers name these three the other way round: the destination picker calls setOrigin, the origin
+     * picker setDestination ("set origin") and then asks hasOrigin whether the destination is chosen.
+     */
+    fun hasOrigin(): Boolean = destinationSubject.value?.isPresent == true
 
-    /** null clears the origin. */
+    /** The destination; null clears it. */
     fun setOrigin(node: NodeModel?) {
+        destinationSubject.onNext(Optional.ofNullable(node))
+    }
+
+    /** The origin; null clears it. */
+    fun setDestination(node: NodeModel?) {
         originSubject.onNext(Optional.ofNullable(node))
         if (node != null) {
             originSelectedLiveData.postValue(node)
         }
-    }
-
-    /** null clears the destination. */
-    fun setDestination(node: NodeModel?) {
-        destinationSubject.onNext(Optional.ofNullable(node))
     }
 
     companion object {
@@ -208,6 +263,43 @@ class JourneyPanelViewModel(
             }
             return SearchPayload(items.filterNotNull().filter { it != selected }, currentLocation)
         }
+
+        /**
+         * The found rows of query around the map location, after a loading state; nothing (the
+         * favourites and history then) while the query is shorter than the settings' minimum.
+         */
+        @JvmStatic
+        fun searchWhenLongEnough(viewModel: JourneyPanelViewModel, query: String): Observable<Optional<BasketResult<List<SearchModelItem>>>> {
+            if (query.trim().length < viewModel.eventTracker.minSearchLength) {
+                return Observable.just(Optional.empty())
+            }
+            val at = viewModel.searchSubject.value ?: LocationModel(0.0, 0.0)
+            return GlobalContext.get().get<StopApi>().search(query, at.latitude, at.longitude, null, null)
+                .subscribeOn(Schedulers.io())
+                .map<BasketResult<List<SearchModelItem>>> { list -> BasketResult.AlertsLoading(list.items.map { SearchModelItem(it, null, null) }) }
+                .onErrorReturn { BasketResult.ErrorState(null, it) }
+                .toObservable()
+                .map { Optional.of(it) }
+                .startWithItem(Optional.of(BasketResult.LoadingState()))
+        }
+
+        /** A journey's segments with their colours, most severe disruption (a missing severity counts as Medium) and calling points. */
+        @JvmStatic
+        fun toDetails(journey: JourneyModel, useHybridDistanceUnits: Boolean): Journey = Journey(
+            journey.arrivalTime,
+            journey.departureTime,
+            ArrayList(journey.segments.map { segment ->
+                JourneySegment(
+                    segment.arrivalTime, segment.departureTime, segment.start, segment.end, segment.mode,
+                    segment.toSegmentColors(), segment.label, segment.distance, segment.polyline, segment.summary,
+                    segment.disruptions, segment.disruptions.maxByOrNull { it.severity ?: DisruptionSeverity.Medium },
+                    segment.customLinks,
+                    segment.callingPoints?.mapNotNull { point -> point.location?.let { JourneyNodeModel.Location(null, point.stopName, it) } },
+                )
+            }),
+            useHybridDistanceUnits,
+            journey,
+        )
 
         /**
          * A journey's simple stop (a primary code and a name) becomes the full stop of [nodes] with

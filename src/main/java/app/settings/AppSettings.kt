@@ -476,8 +476,11 @@ interface AppSettings : appcomponent.AppComponent {
     /** Whether a stop marker shows the badge pointing along the stop's bearing. */
     val transitLineStyle: Boolean get() = true
     // Read by the journey planner (app.lanveno.JourneyPlanFunction, JourneyListMapper, JourneyPlanRequestFactory).
-    /** The id of the journey planning provider the client plans with (lowercased, it picks one of the providers). */
-    fun providerId(): String = "urbanhub"
+    /**
+     * The id of the journey planning provider the client plans with (lowercased, it picks one of the providers):
+     * Skedgo, the one provider the journey planning module registers.
+     */
+    fun providerId(): String = "skedgo"
     /** How long a failed journey plan or place search waits before its error is shown, in milliseconds. */
     val retryDelayMillis: Long get() = 1000
     // Read by the smartcard products sync (app.products2.ProductsSyncWorker).

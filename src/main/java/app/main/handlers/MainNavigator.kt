@@ -407,6 +407,8 @@ class MainNavigator(
         when (mainNavController?.currentDestination?.id) {
             R.id.travelFragment -> mainNavController?.navigate(R.id.action_show_itinerary, Bundle())
             R.id.planJourneyFragment -> mainNavController?.navigate(R.id.action_show_itinerary, Bundle())
+            R.id.lanveNoFragment -> panelNavController?.navigate(
+                if (journeyViewModel.originSubject.value?.isPresent == true) R.id.departFragment else R.id.selectOriginFragment)
         }
     }
 

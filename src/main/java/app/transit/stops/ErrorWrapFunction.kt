@@ -32,7 +32,7 @@ class ErrorWrapFunction(
                 // returned wrapped in an Optional.
                 val unit = t as Unit;
                 val e = this.error;
-                val errorState = ErrorState<Any>(e = e)
+                val errorState = ErrorState<Any>(error = e)
                 Optional.of(errorState)
             }
         }

@@ -41,6 +41,7 @@ import app.alerts.di.IconManager
 import journeydetails.DetailsPanelHost as JourneyPanel
 
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyModel
+import app.alerts.JourneyDetailsHandler
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentJourneyPlannerDetailsBinding
@@ -91,6 +92,7 @@ class JourneyDetailsFragment(
         }
 
         val panelViewModel = viewModel as JourneyPanelViewModel
+        panelViewModel.details.observe(viewLifecycleOwner, JourneyDetailsHandler(this, 1))
         // Observing with viewLifecycleOwner stops updates to the coordinator once the view is
         // destroyed.
         panelViewModel.leg.switchMap { JourneyViewModelHandler(panelViewModel, 6)(it) as LiveData<JourneyModel?> }.observe(viewLifecycleOwner) {

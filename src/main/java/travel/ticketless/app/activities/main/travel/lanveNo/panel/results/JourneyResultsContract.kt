@@ -58,9 +58,9 @@ interface JourneyResultsContract {
   /** Rows of the results list; kind is the view type JourneyResultsAdapter creates a holder for. */
   enum class JourneyResultItemType(val kind: Int) {
     JOURNEY_RESULT(0),
-    ATTRIBUTION(1),
+    ATTRIBUTION(3),
     DIVIDER_THICK(2),
-    DIVIDER_THIN(3),
+    DIVIDER_THIN(1),
     LOADING(4),
   }
 
