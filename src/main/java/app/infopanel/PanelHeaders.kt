@@ -1,12 +1,17 @@
 package app.infopanel
 
 import Lk.PanelHeaderData
+import app.icons.IconSpec
+import app.stopicon.ColoredStopIcon
+import app.stopicon.StopIconStyle
 import java.time.LocalDateTime
 
 /**
  * The info panel header (what InfoPanelContentFragment.showPanelHeader shows) of the view model's panel state: a stop's
- * [PlaceSelection] (MapViewModelCallbacks kind 1); any other state is taken as a header already. The stop's links
- * (CustomLinkItem of CustomLinkModel) are not the AgencyCustomLinkModel the panel's link adapter lists, so none are listed.
+ * [PlaceSelection] (MapViewModelCallbacks kind 1), a place's [StopSelection] (kind 2) and a custom location's
+ * [AgencySelection] (kind 3), which have no departures under the header; nothing selected ([ClearSelection]) shows no
+ * header; any other state is taken as a header already. The links (CustomLinkItem of CustomLinkModel) are not the
+ * AgencyCustomLinkModel the panel's link adapter lists, so none are listed.
  */
 fun panelHeaderOf(state: Any?, directionsEnabled: Boolean): PanelHeaderData? = when (state) {
     is PlaceSelection -> PanelHeaderData(
@@ -24,5 +29,40 @@ fun panelHeaderOf(state: Any?, directionsEnabled: Boolean): PanelHeaderData? = w
         selectedTravelDateTime = state.updatedAt as LocalDateTime?,
         defaultIcon = travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalsFragment::class,
     )
+    is StopSelection -> PanelHeaderData(
+        showingInfoPanel = true,
+        stopIconStyle = stopIconOf(state.icon),
+        selectedStopName = state.title,
+        stopDistance = state.distance,
+        stopDistanceContentDescription = state.detailedDistance,
+        enableDirections = state.enabled,
+        saved = state.favourite,
+        customLinks = emptyList(),
+        analyticsName = state.id,
+        expandCustomLinks = false,
+        enableTravelInTime = false,
+        selectedTravelDateTime = null,
+        defaultIcon = null,
+    )
+    is AgencySelection -> PanelHeaderData(
+        showingInfoPanel = true,
+        stopIconStyle = stopIconOf(state.icon),
+        selectedStopName = state.title,
+        stopDistance = state.distance,
+        stopDistanceContentDescription = state.distanceDescription,
+        enableDirections = state.showDirections,
+        saved = state.saved,
+        customLinks = emptyList(),
+        analyticsName = state.id,
+        expandCustomLinks = state.customLinksExpanded,
+        enableTravelInTime = false,
+        selectedTravelDateTime = null,
+        defaultIcon = null,
+    )
+    ClearSelection -> null
     else -> state as PanelHeaderData?
 }
+
+/** A place's or custom location's [IconSpec] drawn as the stop icon it spells out (ColoredStopIcon's fields). */
+private fun stopIconOf(icon: Any?): Any? =
+    if (icon is IconSpec) ColoredStopIcon(StopIconStyle.STANDARD, icon.color, icon.iconKey, null, icon.fallbackRes) else icon
