@@ -154,8 +154,14 @@ class Device {
             val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null))
             (views as List<*>).filterIsInstance<View>()
         }.getOrDefault(emptyList())
-        return all.dropWhile { it !== root() }.reversed().ifEmpty { listOf(root()) }
+        // a dialog the screen shows as it resumes is added before the screen's own window is made visible
+        val early = all.takeWhile { it !== root() }.filter { owner(it) === activity }
+        val after = all.dropWhile { it !== root() }.drop(1)
+        return after.reversed() + early.reversed() + root()
     }
+
+    private fun owner(view: View): Activity? =
+        generateSequence(view.context) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
 
     private fun allViews(): Sequence<View> = windows().asSequence().flatMap { views(it) }
 

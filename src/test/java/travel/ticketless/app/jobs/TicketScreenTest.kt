@@ -9,7 +9,7 @@ import travel.ticketless.app.device.Device
 
 /**
  * A signed-in rider's "Show barcode" opens the ticket screen with the stand-in's week ticket: the first time its
- * location onboarding (shown only once the ticket has loaded), then, opened again, the ticket's title.
+ * location onboarding (shown only once the ticket has loaded), then, the location allowed, the ticket's title.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -30,11 +30,8 @@ class TicketScreenTest : StandInServerTest() {
         device.pause(2000)
         assertEquals("TicketActivity", device.activity?.javaClass?.simpleName)
         assertTrue(device.screen().toString(), "Continue" in device.screen())
-        device.back()
-        device.pause(1000)
-        device.tap("Show barcode")
-        device.pause(2000)
-        assertEquals("TicketActivity", device.activity?.javaClass?.simpleName)
+        device.tap("Continue")
+        device.allow()
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Week ticket", "Adult")))
     }
 }
