@@ -17,7 +17,7 @@ fun StubServer.agenciesApis() {
                     putJsonObject("branding") { put("primaryColor", Town.AGENCY_COLOR); put("primaryColorCompliment", "#ffffff") }
                     putJsonArray("presences") {
                         addJsonObject { put("kind", "Telephone"); put("nature", "CustomerServices"); put("value", "+441130000000") }
-                        addJsonObject { put("kind", "WebPage"); put("nature", "GeneralEnquiries"); put("value", "https://millbrook-buses.example/") }
+                        addJsonObject { put("kind", "WebPage"); put("nature", "GeneralEnquiries"); put("value", Town.AGENCY_WEBSITE) }
                     }
                     put("operatingAreaName", "Millbrook")
                     put("centreLocation", Town.location(Town.stops.map { it.lat }.average(), Town.stops.map { it.lng }.average()))

@@ -30,6 +30,7 @@ object Town {
     const val AGENCY_ID = "48"
     const val AGENCY_NAME = "Millbrook Town Buses"
     const val AGENCY_COLOR = "#1b5e20"
+    const val AGENCY_WEBSITE = "https://millbrook-buses.example/"
     val zone: ZoneId = ZoneId.of("Europe/London")
 
     /** Buses run round the clock: at each route's frequency from [FIRST] to [LAST], every [NIGHT_MINUTES] otherwise
@@ -145,6 +146,12 @@ object Town {
     /** A stop as the transit API's TransitStopModel. */
     fun stopJson(stop: Stop): JsonObject = buildJsonObject {
         put("primaryCode", stop.code)
+        // The operator's links for the stop: its timetable page on the operator's website.
+        putJsonObject("header") {
+            putJsonArray("customLinks") {
+                addJsonObject { put("type", "Transit"); put("url", "${AGENCY_WEBSITE}stops/${stop.code}"); put("label", "Stop timetable") }
+            }
+        }
         put("location", location(stop.lat, stop.lng))
         put("type", "Bus")
         put("name", stop.name)

@@ -1,7 +1,7 @@
 package Lk
 
 import androidx.fragment.app.Fragment
-import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
+import app.infopanel.ListItem
 import java.time.LocalDateTime
 import kotlin.reflect.KClass
 
@@ -21,7 +21,8 @@ data class PanelHeaderData(
     val enableDirections: Boolean,
     /** Whether the selection is one of the user's saved favourites. */
     val saved: Boolean,
-    val customLinks: List<AgencyCustomLinkModel>,
+    /** The custom links row's buttons (app.ui.adapters.CustomLinkAdapter). */
+    val customLinks: List<ListItem>,
     /** Tagged onto the routes list for analytics. */
     val analyticsName: String?,
     /** Whether the custom links list is shown expanded. */

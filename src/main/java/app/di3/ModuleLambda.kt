@@ -91,7 +91,7 @@ import app.auth2.SusiNavigation
 import app.auth2.AppViewModel
 import app.viewmodel.TicketingTypeViewModel
 import app.ui.adapters.RouteLozengeAdapter
-import agency.links.CustomLinkAdapter
+import app.ui.adapters.CustomLinkAdapter
 import v1.DefinitionRegistrar
 import app.vehicle.details.VehicleViewModel
 import app.vehicle.details.VehicleDetailsDialog

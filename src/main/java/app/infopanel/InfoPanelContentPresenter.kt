@@ -74,11 +74,14 @@ internal class InfoPanelContentPresenter(private val fragment: InfoPanelContentF
         }
     }
 
-    /** The links open or close; the choice is kept for the stop (and as the default for others). */
+    /**
+     * The links open or close; the choice is kept for the stop (and as the default for others), which the stop's
+     * header reads when it is shown again.
+     */
     override fun onCustomLinksExpandToggled() {
-        val expanded = viewModel.expandedSubject.value != true
-        viewModel.setPanelExpanded(expanded)
+        val expanded = (viewModel.contentLiveData.value as? PlaceSelection)?.customLinksExpanded != true
         (viewModel.getSelectedItem() as? TransitStopItem)?.let { viewModel.selectItem(it.stop.primaryCode, expanded) }
+        updatePanel(true)
     }
 
     /** The arrivals header's button: after an error it loads the arrivals again; with none, it hides the header. */

@@ -1,7 +1,6 @@
 package app.infopanel
 
 import Lk.LinkClickSource
-import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
 
 /**
  * What the info panel's content (InfoPanelContentFragment) asks of its host for the "already
@@ -14,6 +13,6 @@ interface InfoPanelSelectionCallback {
     /** The user kept the arrivals already watched. */
     fun cancelSelections()
 
-    /** Opens [link]; the result is handed to the presenter once the app is back in front. */
-    fun customLinkClick(link: AgencyCustomLinkModel, source: LinkClickSource): Any?
+    /** Opens the tapped link button's [link]; the result is handed to the presenter once the app is back in front. */
+    fun customLinkClick(link: ListItem, source: LinkClickSource): Any?
 }

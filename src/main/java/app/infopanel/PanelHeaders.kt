@@ -6,7 +6,7 @@ import java.time.LocalDateTime
 /**
  * The info panel header (what InfoPanelContentFragment.showPanelHeader shows) of the view model's panel state: a stop's
  * [PlaceSelection] (MapViewModelCallbacks kind 1); any other state is taken as a header already. The stop's links
- * (CustomLinkItem of CustomLinkModel) are not the AgencyCustomLinkModel the panel's link adapter lists, so none are listed.
+ * (its CustomLinkItem buttons) are listed while the header shows links.
  */
 fun panelHeaderOf(state: Any?, directionsEnabled: Boolean): PanelHeaderData? = when (state) {
     is PlaceSelection -> PanelHeaderData(
@@ -17,7 +17,7 @@ fun panelHeaderOf(state: Any?, directionsEnabled: Boolean): PanelHeaderData? = w
         stopDistanceContentDescription = state.distanceDescription,
         enableDirections = directionsEnabled,
         saved = state.saved,
-        customLinks = emptyList(),
+        customLinks = if (state.customLinksVisible) state.items.filterIsInstance<ListItem>() else emptyList(),
         analyticsName = state.id,
         expandCustomLinks = state.customLinksExpanded,
         enableTravelInTime = true,

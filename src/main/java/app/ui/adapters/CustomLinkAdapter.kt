@@ -13,6 +13,7 @@ import app.layout.ViewInflater
 import app.util2.DiffConfigFactory
 import app.util2.TransitStopIcons
 import co.zenbevo.android.lib.models_common.customLinks.CustomLinkType
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlin.NoWhenBranchMatchedException
 import travel.ticketless.app.R
@@ -22,6 +23,12 @@ class CustomLinkAdapter(config: CoroutineConfig) : U_2<ListItem, A0_2>(
 ), LinkClickSource {
     @JvmField
     val clickSubject = PublishSubject.create<Any>()
+
+    /** The tapped buttons' items, as the info panel reads them. */
+    val clicks: Observable<ListItem> get() = clickSubject.cast(ListItem::class.java)
+
+    /** Shows [items] in place of the current buttons. */
+    fun setItems(items: List<ListItem>) = submitList(items)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): A0_2 {
         return FlexButtonViewHolder(

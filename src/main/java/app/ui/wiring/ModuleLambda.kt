@@ -50,7 +50,7 @@ import agency.links.LinkClickSource
 import app.infopanel.LocaleHolder
 import app.infopanel.OperatorMapper
 import app.store.ArrivalsStore
-import agency.links.CustomLinkAdapter
+import app.ui.adapters.CustomLinkAdapter
 import app.ui.adapters.RouteLozengeAdapter
 import app.infopanel.time.TimeSelectionState
 import kotlinx.serialization.json.JsonBuilder

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.infoPanel
 
-import agency.links.CustomLinkAdapter
+import app.ui.adapters.CustomLinkAdapter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -223,9 +223,12 @@ class InfoPanelActivity : BaseTicketlessActivity(), FragmentHost {
     }
 
     companion object {
-        /** Puts the stop the panel opens on into [argsBuilder], the launch intent (read back as "transit_stop"). */
+        /**
+         * Puts the stop the panel opens on into [argsBuilder], the launch intent (read back as "transit_stop"), with
+         * its custom links allowed (LambdaDispatcher kind 16).
+         */
         fun buildArguments(transitStop: TransitStopModel, argsBuilder: Intent): Intent =
-            argsBuilder.putExtra("transit_stop", transitStop)
+            argsBuilder.also { app.dispatch.LambdaDispatcher(16, transitStop).invoke(it) }
 
         /** Puts the id of the stop to look up into [argsBuilder], the launch intent (read back as "stop_id"). */
         fun buildArguments(stopId: String, argsBuilder: Intent): Intent =

@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main
 
-import agency.links.CustomLinkAdapter
+import app.ui.adapters.CustomLinkAdapter
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 

@@ -21,7 +21,7 @@ import Lk.LinkClickSource
 import Lk.PanelHeaderData
 import app.infopanel.OperatorMapper as RoutesAdapter
 import app.infopanel.TransitPanelMode
-import agency.links.CustomLinkAdapter
+import app.ui.adapters.CustomLinkAdapter
 import app.ui.adapters.RouteLozengeAdapter
 import app.infopanel.InfoPanelSelectionCallback as InfoPanelCallback
 import app.dialog.DialogManager as DialogHostFragment
