@@ -10,8 +10,8 @@ import java.time.LocalDateTime
  * The info panel header (what InfoPanelContentFragment.showPanelHeader shows) of the view model's panel state: a stop's
  * [PlaceSelection] (MapViewModelCallbacks kind 1), a place's [StopSelection] (kind 2) and a custom location's
  * [AgencySelection] (kind 3), which have no departures under the header; nothing selected ([ClearSelection]) shows no
- * header; any other state is taken as a header already. The links (CustomLinkItem of CustomLinkModel) are not the
- * AgencyCustomLinkModel the panel's link adapter lists, so none are listed.
+ * header; any other state is taken as a header already. The stop's links (its CustomLinkItem buttons) are listed while
+ * the header shows links.
  */
 fun panelHeaderOf(state: Any?, directionsEnabled: Boolean): PanelHeaderData? = when (state) {
     is PlaceSelection -> PanelHeaderData(
@@ -22,7 +22,7 @@ fun panelHeaderOf(state: Any?, directionsEnabled: Boolean): PanelHeaderData? = w
         stopDistanceContentDescription = state.distanceDescription,
         enableDirections = directionsEnabled,
         saved = state.saved,
-        customLinks = emptyList(),
+        customLinks = if (state.customLinksVisible) state.items.filterIsInstance<ListItem>() else emptyList(),
         analyticsName = state.id,
         expandCustomLinks = state.customLinksExpanded,
         enableTravelInTime = true,
