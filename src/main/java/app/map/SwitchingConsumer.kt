@@ -141,6 +141,9 @@ class SwitchingConsumer(val target: Any, val caseIndex: Int, val argument: Any) 
               liveData.postValue(AlertsLoading(ticket))
             else -> liveData.postValue(ErrorState(ticket, TicketNotValidException()))
           }
+          ticket.expiry?.let { expiry ->
+            vm.durationState.postValue(java.time.Duration.between(vm.clock.instant(), expiry.toInstant()).toMinutes().coerceAtLeast(0L).toString())
+          }
           // Returning here keeps a found ticket from also being reported as not found.
           return
         }

@@ -8,6 +8,9 @@ import app.alerts.AlertState
 import app.config2.ClientConfigSource
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
+import app.util2.formatInZone
+import co.zenbevo.android.lib.models_common.restrictions.RestrictionModel
+import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import Vm.RestrictionLabels as TicketViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.views.TicketInfoItemView
@@ -42,6 +45,39 @@ internal class TicketInfoAdapter(
      */
     fun addRow(content: String, titleRes: Int, largeText: Boolean): Boolean {
         return items.add(TicketInfoRow(context.getString(titleRes), content, largeText))
+    }
+
+    /** Replaces the rows with those of [ticket] that the ticket filter setting ([state]) names. */
+    fun showTicket(ticket: TicketModel) {
+        items.clear()
+        if (matches(state, TicketFilter.TicketFilterStart)) {
+            ticket.startTime?.let { addRow(it.formatInZone(settings, context), R.string.ticket_details_start_label, false) }
+        }
+        if (matches(state, TicketFilter.TicketFilterExpiry)) {
+            ticket.expiry?.let { addRow(it.formatInZone(settings, context), R.string.ticket_details_expires_label, false) }
+        }
+        if (matches(state, TicketFilter.TicketFilterPassenger)) {
+            addRow(ticket.subTitle, R.string.ticket_info_passenger, false)
+        }
+        if (matches(state, TicketFilter.TicketFilterPrice)) {
+            ticket.productVariantPrice?.displayValue?.let { addRow(it, R.string.price_paid, false) }
+        }
+        if (matches(state, TicketFilter.TicketFilterPriceLevel)) {
+            ticket.metadata?.priceLevel?.let { addRow(it, R.string.price_level, false) }
+        }
+        if (matches(state, TicketFilter.TicketFilterProductCode)) {
+            ticket.productCode?.let { addRow(it, R.string.ticket_info_product_code, false) }
+        }
+        val journeys = ticket.restrictions.filterIsInstance<RestrictionModel.Journey>().mapNotNull { it.detail.name }
+        if (matches(state, TicketFilter.TicketFilterJourney) && journeys.isNotEmpty()) {
+            addRow(journeys.first(), R.string.valid_for_journey_from, false)
+            addRow(journeys.last(), R.string.valid_for_journey_to, false)
+        }
+        val zones = ticket.restrictions.filterIsInstance<RestrictionModel.Zone>()
+        if (matches(state, TicketFilter.TicketFilterZones) && zones.isNotEmpty()) {
+            items.add(TicketInfoRow(viewModel.labelFor(zones.first()), zones.joinToString(context.getString(R.string.zone_separator)) { it.detail.name.orEmpty() }, false))
+        }
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

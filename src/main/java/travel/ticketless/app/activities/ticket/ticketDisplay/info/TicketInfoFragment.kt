@@ -20,7 +20,7 @@ import signin.SignInViewModel
  * Shows ticket details in a list built from a constructor-supplied adapter.
  */
 internal class TicketInfoFragment(
-    private val adapter: TicketInfoAdapter
+    val adapter: TicketInfoAdapter
 ) : BaseTicketlessFragment(R.layout.fragment_ticket_display_info) {
 
     private val mainViewModel: TicketValidationViewModel by activityViewModel()

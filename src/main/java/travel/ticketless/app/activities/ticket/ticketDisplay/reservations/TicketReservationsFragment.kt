@@ -18,7 +18,7 @@ import travel.ticketless.app.databinding.FragmentTicketDisplayReservationsBindin
 
 class TicketReservationsFragment(val adapter: ReservationAdapter, private val settings: AppSettingsProvider) :
     BaseTicketlessFragment(R.layout.fragment_ticket_display_reservations) {
-    private val viewModel: BaseAndroidViewModel by activityViewModel()
+    private val viewModel: BaseAndroidViewModel by activityViewModel<TicketValidationViewModel>()
     private val binding by fragmentViewBinding(FragmentTicketDisplayReservationsBinding::bind)
 
     /**

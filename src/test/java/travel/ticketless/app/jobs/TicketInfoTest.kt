@@ -1,0 +1,40 @@
+package travel.ticketless.app.jobs
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import travel.ticketless.app.device.Device
+
+/**
+ * The wallet's tabs name its pages (inbox, active, expired); the ticket screen shows, below the validation page, the
+ * ticket's info rows (its start, expiry and passenger) and the time left on the ticket.
+ */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class TicketInfoTest : StandInServerTest() {
+    @Test
+    fun theTicketScreenShowsTheTicketsInfo() {
+        val device = Device()
+        device.start()
+        listOf("Reserve", "Sign in", "Sign in").forEach(device::tap)
+        device.pause(1500)
+        device.type("@id/emailInput", "rider@example.com")
+        device.type("@id/passwordInput", "Ticket2Ride!")
+        device.tap("@id/signInButton")
+        device.pause(2000)
+        device.tap("Tickets")
+        device.pause(2000)
+        assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Inbox", "Active", "Expired")))
+        device.tap("Show barcode")
+        device.pause(2000)
+        device.tap("Continue")
+        device.allow()
+        device.pause(2000)
+        assertEquals("TicketActivity", device.activity?.javaClass?.simpleName)
+        val screen = device.screen()
+        assertTrue(screen.toString(), screen.containsAll(listOf("Starts", "Expires", "Passenger", "Adult")))
+        assertTrue(screen.toString(), screen.any { text -> text.isNotEmpty() && text.all(Char::isDigit) })
+    }
+}
