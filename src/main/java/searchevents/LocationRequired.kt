@@ -1,4 +1,4 @@
 package searchevents
 
-/** An item was picked while location is off. */
-data object LocationRequired
+/** An item was picked while location is off: the search state machine's pick. */
+typealias LocationRequired = ResultPicked

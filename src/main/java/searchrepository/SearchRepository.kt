@@ -79,6 +79,11 @@ class SearchRepository internal constructor(
     override fun searchItems() = lastResults?.map { app.favourites.rows.SearchModelItem(it, null, null) }
         ?: readHistory().map { app.favourites.rows.HistoryModelItem(it, null, null) }
 
+    /** The history page's rows: the picked items, newest first. */
+    val history = object : search.SearchItemSource {
+        override fun searchItems() = readHistory().map { app.favourites.rows.HistoryModelItem(it, null, null) }
+    }
+
     private fun readHistory(): List<SearchHistoryItemModel> {
         @Suppress("UNCHECKED_CAST")
         return arrivalSettings.getStore(StoreManager.StoreType.GLOBAL)

@@ -4,7 +4,8 @@ import mapping.Deserializer
 import mapping.MapEncoder
 
 /**
- * A value kept in a store as its JSON text under one key ([app.trips2.TripDataSerializer]):
+ * A value kept in a store as its JSON text under one key, "json_object", the key the search history entries
+ * (SearchHistoryListConverter) hand their stop or place decoders ([app.trips2.TripDataSerializer]):
  * subclasses give the format [version] and the text form both ways. Decoding gives null for a map
  * written in another format version or holding no text.
  */
@@ -22,6 +23,6 @@ abstract class PlaceCodecBase : MapEncoder, Deserializer {
     }
 
     private companion object {
-        const val KEY = "json"
+        const val KEY = "json_object"
     }
 }

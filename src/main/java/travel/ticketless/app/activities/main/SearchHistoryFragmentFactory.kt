@@ -12,7 +12,7 @@ internal class SearchHistoryFragmentFactory :
   override fun invoke(scope: Scope, params: DefinitionParameters): SearchHistoryFragment =
       SearchHistoryFragment(
           adapter = scope.get(),
-          historyProvider = scope.get(),
+          historyProvider = scope.get<searchrepository.SearchRepository>().history,
           clock = scope.get(),
       )
 }

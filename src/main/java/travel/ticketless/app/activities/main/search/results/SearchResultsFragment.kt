@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.updatePadding
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
@@ -16,6 +17,7 @@ import app.search.state.ListAdapter2 as ListAdapter
 import search.SearchItemSource
 import search.SearchListAdapter
 import app.search.state.SearchViewModelBase
+import app.search.state.SearchIdleState
 import app.alerts.ui.setItems
 import tabs.ActiveBottomSheetHost
 import travel.ticketless.app.R
@@ -75,6 +77,12 @@ internal class SearchResultsFragment(
         viewModel.state.observe(viewLifecycleOwner) {
             // The state is ignored. Every emission re-reads the items from the source.
             resultsAdapter.setItems(nearbyAdapter.searchItems())
+        }
+
+        // Idle shows the idle page (container); any other state shows the results list.
+        viewModel.state.observe(viewLifecycleOwner) {
+            binding.container.isVisible = it is SearchIdleState
+            binding.recycler.isVisible = it !is SearchIdleState
         }
 
         //adapter clicks

@@ -26,6 +26,7 @@ import searchevents.Reset
 import searchevents.ResultPicked
 import searchevents.ResultsLoaded
 import searchevents.LocationUpdated
+import searchevents.LocationModelUpdated
 import searchevents.SearchEvent
 
 class PerformSearchUseCase(
@@ -200,6 +201,7 @@ class PerformSearchUseCase(
                     searchState
                 }
             }
+            is LocationModelUpdated -> event.location?.let { reduce(searchState, MapLocationChanged(it, event.lastLocation)) } ?: searchState
         }
     }
 
