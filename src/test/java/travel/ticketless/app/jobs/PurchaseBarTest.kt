@@ -20,12 +20,7 @@ class PurchaseBarTest : StandInServerTest() {
     fun payWithNoPaymentMethodShowsThePurchaseError() {
         val device = Device()
         device.start()
-        listOf("Reserve", "Sign in", "Sign in").forEach(device::tap)
-        device.pause(1500)
-        device.type("@id/emailInput", "rider@example.com")
-        device.type("@id/passwordInput", "Ticket2Ride!")
-        device.tap("@id/signInButton")
-        device.pause(2000)
+        signIn(device)
         device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
         device.tap("All")
         device.tap("Millbrook Town Buses")

@@ -28,6 +28,16 @@ abstract class StandInServerTest {
         }
     }
 
+    /** Signs the stand-in's rider in, as a person does: [opening] are the taps that lead to the form (from the account tab). */
+    protected fun signIn(device: travel.ticketless.app.device.Device, vararg opening: String = arrayOf("Reserve", "Sign in", "Sign in")) {
+        opening.forEach(device::tap)
+        device.pause(1500)
+        device.type("@id/emailInput", "rider@example.com")
+        device.type("@id/passwordInput", "Ticket2Ride!")
+        device.tap("@id/signInButton")
+        device.pause(2000)
+    }
+
     @After
     fun stopTheApp() {
         org.koin.core.context.stopKoin()

@@ -15,15 +15,6 @@ import travel.ticketless.app.device.Device
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class TabStatesTest : StandInServerTest() {
-    private fun Device.signIn() {
-        tap("Sign in")
-        pause(1500)
-        type("@id/emailInput", "rider@example.com")
-        type("@id/passwordInput", "Ticket2Ride!")
-        tap("@id/signInButton")
-        pause(2000)
-    }
-
     @Test
     fun aGuestsWalletAsksToSignInAndThenListsTheTickets() {
         val device = Device()
@@ -32,7 +23,7 @@ class TabStatesTest : StandInServerTest() {
         assertTrue(device.screen().toString(), "Sign in to see your tickets" in device.screen())
         device.tap("Sign in")
         assertEquals("SusiActivity", device.activity?.javaClass?.simpleName)
-        device.signIn()
+        signIn(device, "Sign in")
         assertTrue(device.screen().toString(), "Week ticket" in device.screen())
         assertFalse(device.screen().toString(), "Sign in to see your tickets" in device.screen())
     }
@@ -41,8 +32,7 @@ class TabStatesTest : StandInServerTest() {
     fun theReservationsListLeavesItsLoadingStateAsTheTabOpens() {
         val device = Device()
         device.start()
-        listOf("Reserve", "Sign in").forEach(device::tap)
-        device.signIn()
+        signIn(device)
         device.tap("Reservations")
         device.pause(1000)
         assertTrue(device.screen().toString(), "Your reservations could not be loaded" in device.screen())

@@ -20,12 +20,7 @@ class TicketInfoTest : StandInServerTest() {
     fun theTicketScreenShowsTheTicketsInfo() {
         val device = Device()
         device.start()
-        listOf("Reserve", "Sign in", "Sign in").forEach(device::tap)
-        device.pause(1500)
-        device.type("@id/emailInput", "rider@example.com")
-        device.type("@id/passwordInput", "Ticket2Ride!")
-        device.tap("@id/signInButton")
-        device.pause(2000)
+        signIn(device)
         device.tap("Tickets")
         device.pause(2000)
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Inbox", "Active", "Expired")))

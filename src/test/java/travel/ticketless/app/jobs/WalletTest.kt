@@ -14,12 +14,7 @@ class WalletTest : StandInServerTest() {
     fun theWalletListsTheAccountsTicket() {
         val device = Device()
         device.start()
-        listOf("Reserve", "Sign in", "Sign in").forEach(device::tap)
-        device.pause(1500)
-        device.type("@id/emailInput", "rider@example.com")
-        device.type("@id/passwordInput", "Ticket2Ride!")
-        device.tap("@id/signInButton")
-        device.pause(2000)
+        signIn(device)
         device.tap("Tickets")
         device.pause(2000)
         assertTrue(device.screen().toString(), "Week ticket" in device.screen())
