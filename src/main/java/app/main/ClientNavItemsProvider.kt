@@ -26,6 +26,7 @@ class ClientNavItemsProvider(
                             "travel" -> NavigationItem.Travel
                             "operator" -> NavigationItem.Agency
                             "more" -> NavigationItem.Account
+                            "operators" -> NavigationItem.Agencies
                             else -> null
                         }
                     }.takeIf { it.isNotEmpty() }

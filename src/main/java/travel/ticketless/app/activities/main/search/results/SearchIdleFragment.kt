@@ -66,7 +66,7 @@ internal class SearchIdleFragment(
         // Five pages at most, so a limit of 4 keeps every page alive whichever one is shown.
         viewPager.offscreenPageLimit = 4
         TabLayoutMediator(binding.tabs, viewPager) { tab, position ->
-            tab.contentDescription = when (tab.position) {
+            tab.contentDescription = when (position) {
                 0 -> getString(R.string.SearchFavouritesContentDescription)
                 1 -> getString(R.string.SearchLocationContentDescription)
                 2 -> getString(R.string.SearchRecentContentDescription)
