@@ -7,7 +7,8 @@ import travel.ticketless.app.activities.ticket.ticketDisplay.navigation.TicketNa
 
 /**
  * The ticket navigation bar's callbacks, picked by [kind]: 1 shows the bar while a ticket is loaded (the view model's
- * load state), any other kind takes the last scanned tag and shows the last-scanned button once there is one.
+ * load state), any other kind takes the shown ticket's last-scan path and shows the button, which opens the ticket's
+ * details (DispatchConsumer 25), once there is one.
  */
 class NavigationCallback(val fragment: TicketNavigationBarFragment, val kind: Int) : Observer<Any?>, (Any?) -> Unit {
 

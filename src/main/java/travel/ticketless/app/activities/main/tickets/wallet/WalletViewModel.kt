@@ -95,7 +95,10 @@ class WalletViewModel(
     val selectedTicketLiveData = selectedTicketState.distinctUntilChanged()
     val cardSelectionLiveData = cardSelectionState.distinctUntilChanged()
     val cardLiveData = cardState
-    /** The id of the ticket to open once the active page shows (WalletFragmentAction posts it after switching there). */
+    /**
+     * The id of the ticket to open once the active page shows (WalletFragmentAction posts it after switching there); each
+     * ticket list scrolls to it (TicketListFragment, DispatchFunction 23).
+     */
     val ticketToOpen = MutableLiveData<String>()
 
     init {

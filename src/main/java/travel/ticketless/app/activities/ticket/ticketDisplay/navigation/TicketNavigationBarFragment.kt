@@ -51,11 +51,11 @@ class TicketNavigationBarFragment(
             NavigationCallback(this, 1)
         )
 
-        // On each app state change the last scanned tag is read again; the result is delivered on the
-        // main thread, where the callback can touch views.
+        // The path is the shown ticket's id plus "/lastscan"; the result is delivered on the main
+        // thread, where the callback can touch views.
         disposables += appStateProvider.stateSubject
             .distinctUntilChanged()
-            .map { viewModel.ticketLiveData.value.orEmpty() }
+            .map { viewModel.visibilityLiveData.value?.let { ticketId -> "$ticketId/lastscan" }.orEmpty() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = NavigationCallback(this, 0))

@@ -1,6 +1,7 @@
 package travel.ticketless.app.activities.main.tickets.wallet.ticketList
 
 import androidx.recyclerview.widget.ListAdapter
+import app.banner.DispatchFunction
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -349,5 +350,6 @@ abstract class TicketListFragment : BaseTicketlessFragment, TicketCounter, Plann
         (viewModel as WalletViewModel).dialogEvents.observe(viewLifecycleOwner) { state ->
             showLoading(state as Outcome)
         }
+        (viewModel as WalletViewModel).ticketToOpen.observe(viewLifecycleOwner) { ticketId -> DispatchFunction(23, this)(ticketId) }
     }
 }
