@@ -830,7 +830,6 @@ class MainNavigator(
         when (val item = result?.first) {
             is SearchItemModel.TransitStop -> {
                 (activity.mapViewModel as MapViewModel).selectTransitStop(item.transitStop)
-                openStop(item.transitStop.primaryCode)
             }
             is SearchItemModel.Place -> openPlaceInfo(item.place)
             is SearchItemModel.CustomLocation -> openCustomLocation(item.customLocation)

@@ -10,8 +10,8 @@ import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.device.Device
 
 /**
- * The travel map's search: a stop picked from the stand-in's results opens the stop's panel with its departures, and
- * the search screen is gone when the rider comes back to the map.
+ * The travel map's search: a stop picked from the stand-in's results closes the search and opens the stop's panel on
+ * the map (MapPanelTest reads its departures); Back hides the panel and leaves the map without the search.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -25,10 +25,9 @@ class SearchPickTest : StandInServerTest() {
         device.pause(2000)
         device.tap("Market Square (A)")
         device.pause(2000)
-        assertEquals("travel.ticketless.app.activities.infoPanel.InfoPanelActivity", device.activity?.javaClass?.name)
+        assertEquals(MainActivity::class.java, device.activity?.javaClass)
+        assertNull((device.activity as MainActivity).findSearchFragment())
         assertTrue(device.screen().toString(), "Market Square (A)" in device.screen())
-        assertTrue(device.screen().toString(), device.screen().windowed(4).any { (route, _, _, time) ->
-            route in listOf("1", "2") && Regex("\\d{1,2}:\\d{2}.*").matches(time) })
 
         device.back()
         assertNull((device.activity as MainActivity).findSearchFragment())

@@ -129,6 +129,8 @@ class MainActivity :
     private val startupViewModel: StartupViewModel by viewModel()
     private val remindersViewModel: RemindersViewModel by viewModel()
     val sheetViewModel: SheetViewModel by viewModel()
+    /** The travel map's info panel view model, made in this activity's scope, where the panel's fragments find it. */
+    val infoPanelViewModel: app.infopanel.BaseMapViewModel by viewModel()
     /** The favourites view model, through which a location picked for a home or work favourite is added. */
     val appViewModel: Lazy<BaseFavouritesViewModel> = viewModel()
 
@@ -549,6 +551,7 @@ class MainActivity :
         tamperViewModel.tamperState.observe(this, ::handleTamperState)
         statusViewModel.errors.observe(this) { showErrorDialog(it) }
         mapViewModel.stopSelections.observe(this) { selectStop(it) }
+        infoPanelViewModel.observeSelection(this)
         // The travel map's search bar tap opens the search screen over the main screen (Back removes it).
         mapViewModel.events.filter { it is travel.ticketless.app.activities.main.travel.map.MapEvent.SearchTap }.observeOn(AndroidSchedulers.mainThread()).subscribeBy {
             if (findSearchFragment() == null && !isFinishing) supportFragmentManager.beginTransaction().setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE)
