@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.agencyinfo.transforms.ArrivalItem
+import app.agencyinfo.transforms.StopArrivalsViewModel
 import app.result.BasketResult
 import app.util2.ThemeColors2
 import app.util2.toLiveData
@@ -22,7 +23,7 @@ class InfoPanelStopState(private val viewModel: InfoPanelViewModel) {
     /** Hidden while the panel is off screen; otherwise it follows the arrivals' outcome. */
     val arrivalsListModel = MediatorLiveData<TransitPanelMode?>()
 
-    /** The selected stop's routes, none selected; null while no stop is selected. */
+    /** The selected stop's routes, the one its arrivals are filtered by picked (none while unfiltered); null while no stop is selected. */
     val routes = MediatorLiveData<List<InfoPanelContract.SelectableTransitRoute>?>()
 
     /** The chosen travel time in the client's time zone, or null for live arrivals. */
@@ -35,10 +36,13 @@ class InfoPanelStopState(private val viewModel: InfoPanelViewModel) {
         arrivalsListModel.addSource(showing) { update() }
         arrivalsListModel.addSource(arrivals) { update() }
 
-        routes.addSource(viewModel.contentLiveData) {
+        val routeFilter = (viewModel.selectionStore as StopArrivalsViewModel).sectionsSubject.toLiveData()
+        val showRoutes = {
             val item = viewModel.getSelectedItem()
-            routes.value = if (item is TransitStopItem) routesOf(item) else null
+            routes.value = if (item is TransitStopItem) routesOf(item, routeFilter.value.orEmpty()) else null
         }
+        routes.addSource(viewModel.contentLiveData) { showRoutes() }
+        routes.addSource(routeFilter) { showRoutes() }
 
         timelineConfig.addSource(viewModel.arrivalTimeSubject.toLiveData()) { time ->
             timelineConfig.value = (time.orElse(null) as LocalDateTime?)?.atZone(viewModel.appConfig.client.timeZone)
@@ -57,8 +61,9 @@ class InfoPanelStopState(private val viewModel: InfoPanelViewModel) {
         }
     }
 
-    private fun routesOf(item: TransitStopItem): List<InfoPanelContract.SelectableTransitRoute> {
+    private fun routesOf(item: TransitStopItem, filter: List<Any>): List<InfoPanelContract.SelectableTransitRoute> {
         val application = viewModel.getApplication<Application>()
+        val picked = filter.takeIf { it.firstOrNull() == item.stop.primaryCode }?.getOrNull(1)
         return item.stop.routes.map { route ->
             InfoPanelContract.SelectableTransitRoute(
                 route.name,
@@ -67,7 +72,7 @@ class InfoPanelStopState(private val viewModel: InfoPanelViewModel) {
                 ThemeColors2.resolveColorWithFallback(application, route.textColorHexCode, route.colorHexCode),
                 route.destination,
                 item.stop.primaryCode,
-                null,
+                picked?.let { it == route.name },
             )
         }
     }

@@ -161,12 +161,15 @@ class StopArrivalsViewModel(
         // The shown stop's departures and disruptions load from the transit API when it shows and,
         // while the app is in the foreground, every departuresRefreshSeconds (DispatchingCallback 19),
         // until something else shows; their rows, in the client's departure display mode, are the
-        // arrivals. A failed load leaves the rows as they are until the next one.
+        // arrivals. A failed load leaves the rows as they are until the next one. While a route lozenge of the stop is
+        // picked (sectionsSubject holds the stop and the route, dismissRouteAlerts), only that route's rows show.
         compositeDisposable.add(observeStops()
                 .switchMap { shown -> shown.map { stop -> dataSource.stateSubject.map { it is appstate.AppState.ResumeEvent }.distinctUntilChanged()
                         .switchMap { app.callbacks3.DispatchingCallback(19, this).apply(it) as Observable<*> }
                         .switchMapMaybe { departuresRepository.loadStopDepartures(stop.primaryCode).toMaybe().onErrorComplete() }
-                        .map { buildItems(stop, it.arrivals, it.departures, it.disruptions, it.resources, it.attributions.map { a -> a.label },
+                        .switchMap { loaded -> sectionsSubject.map { filter -> loaded to filter.takeIf { it.firstOrNull() == stop.primaryCode }?.getOrNull(1) } }
+                        .map { (it, route) -> buildItems(stop, it.arrivals.filter { a -> route == null || a.lineName == route },
+                                it.departures.filter { d -> route == null || d.lineName == route }, it.disruptions, it.resources, it.attributions.map { a -> a.label },
                                 if (locationSettings.departureDisplayMode == "show_grouped") GroupedMode else ListMode, null, null, emptyList()).orEmpty() }
                 }.orElse(Observable.empty()) }
                 .subscribeBy(onNext = { arrivalsSubject.onNext(it) }))

@@ -6,6 +6,10 @@ import androidx.core.os.bundleOf
 import app.dispatch7.DatePickerModeCallback
 import app.infopanel.BaseMapViewModel
 import app.infopanel.InfoPanelNavigationCallbacks
+import app.infopanel.InfoPanelSelectionCallback
+import app.infopanel.CustomLinkItem
+import app.infopanel.ListItem
+import Lk.LinkClickSource
 import infopanel.VehicleDetailsStore
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tickets.TicketRepository
@@ -33,7 +37,7 @@ import travel.ticketless.app.ui.icons.TicketlessTransitIcon
  * Navigation for the info panel. Results for the caller finish the activity with a result code the
  * caller must check for exactly.
  */
-class InfoPanelCallbacks @JvmOverloads constructor(val activity: InfoPanelActivity, private val transitTracker: ArrivalsTracker, config: AppConfig, private val urlOpener: TicketRepository) : InfoPanelNavigationCallbacks, DatePickerModeCallback, VehicleDetailsStore, app.transit3.ScopedType {
+class InfoPanelCallbacks @JvmOverloads constructor(val activity: InfoPanelActivity, private val transitTracker: ArrivalsTracker, config: AppConfig, private val urlOpener: TicketRepository) : InfoPanelNavigationCallbacks, DatePickerModeCallback, VehicleDetailsStore, app.transit3.ScopedType, InfoPanelSelectionCallback {
 
     // Assigned by the owning activity once it has registered the stop calls result callback.
     lateinit var stopCallsResultHandler: ActivityResultLauncher<Intent>
@@ -101,6 +105,14 @@ class InfoPanelCallbacks @JvmOverloads constructor(val activity: InfoPanelActivi
     override fun close() {
         activity.finish()
     }
+
+    /** A tapped link of the panel goes to the screen that opened it (the panel shows links only when opened for a result). */
+    override fun customLinkClick(link: ListItem, source: LinkClickSource): Any? =
+        (link as? CustomLinkItem)?.let { closeWithCustomLink(it.link.url) }
+
+    override fun activateSelections() = Unit
+
+    override fun cancelSelections() = Unit
 
     /** The panel's view model (the activity's), which the time picker reads its time from. */
     private val panelViewModel: BaseMapViewModel by activity.viewModel()

@@ -116,7 +116,7 @@ class MainNavigator(
 ) : MainActivityDependencies, DefaultLifecycleObserver, AgencyOperatorsListener, PanelViewContract, DatePickerModeCallback,
         VehicleDetailsStore, app.lanveno.Coordinator, app.routelist.RouteListNavigator, mapcore.MapCoordinator,
         favourites.viewmodel.FavouriteStopNavigator, nearbyvehicles.NearbyVehicleItemFactory, walletdata.WalletState, reservations.ReservationsState,
-        app.infopanel.InfoPanelNavigationCallbacks {
+        app.infopanel.InfoPanelNavigationCallbacks, app.infopanel.InfoPanelSelectionCallback {
     /**
      * These launchers are all assigned in onCreate. Calling any navigation method that passes one
      * before that point throws.
@@ -875,5 +875,13 @@ class MainNavigator(
 
     /** Closes the travel map's info panel. */
     override fun close() = infoPanelViewModel.close()
+
+    /** A tapped link of the travel map's panel opens as the links the info panel hands back do. */
+    override fun customLinkClick(link: app.infopanel.ListItem, source: Lk.LinkClickSource): Any? =
+            (link as? app.infopanel.CustomLinkItem)?.let { openCustomLink(it.link.url) }
+
+    override fun activateSelections() = Unit
+
+    override fun cancelSelections() = Unit
 
 }

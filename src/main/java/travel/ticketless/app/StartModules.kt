@@ -467,17 +467,19 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
             }
         },
         // arrivals: in the info panel activity's scope, its InfoPanelCallbacks as the navigation the arrivals
-        // list's handler asks for (InfoPanelNavigationCallbacks).
+        // list's handler asks for (InfoPanelNavigationCallbacks) and as the panel content's callback (its links).
         module {
             scope<travel.ticketless.app.activities.infoPanel.InfoPanelActivity> {
                 scoped<app.infopanel.InfoPanelNavigationCallbacks> { get<app.main.handlers.InfoPanelCallbacks>() }
+                scoped<app.infopanel.InfoPanelSelectionCallback> { get<app.main.handlers.InfoPanelCallbacks>() }
             }
         },
         // infonav: on the main screen, MainNavigator as the navigation the travel map's arrivals panel asks for
-        // (InfoPanelNavigationCallbacks).
+        // (InfoPanelNavigationCallbacks) and as the panel content's callback (its links).
         module {
             scope<travel.ticketless.app.activities.main.MainActivity> {
                 scoped<app.infopanel.InfoPanelNavigationCallbacks> { get<app.main.handlers.MainNavigator>() }
+                scoped<app.infopanel.InfoPanelSelectionCallback> { get<app.main.handlers.MainNavigator>() }
             }
         },
         // arrivals: on the main screen each reservations list's adapter (ListAdapterContract), one per list fragment:

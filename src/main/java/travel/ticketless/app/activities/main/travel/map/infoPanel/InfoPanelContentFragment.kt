@@ -29,6 +29,7 @@ import app.util2.localDateTimeNow as localNow
 import app.util2.zonedDateTimeNow as zonedNow
 import app.alerts.ui.DialogExtensions as DialogExtension
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
@@ -53,6 +54,7 @@ import app.nav.destinations.DialogHost
 import app.nav.destinations.DialogRequest
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.get
 import app.trips.TripsView
 import icons.LayerFactory as StopIconFactory
 import app.ui.icon.IconLayerFactory as DefaultStopIconFactory
@@ -162,6 +164,12 @@ internal class InfoPanelContentFragment(
                 false,
             )
         )
+    }
+
+    /** The host screen's answers to the panel's dialog and links (its navigation, in the activity's scope). */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        callback = requireActivity().get()
     }
 
     override fun onDestroyView() {
