@@ -2,7 +2,8 @@
 // server: journeys between two points over the town's routes, simply: walk to a stop, one bus with no change, walk
 // on (the pair of stops with the least walking on each route and direction), the next three departures after
 // departAfter (or the last three arrivals before arriveBefore), where the bus saves at least half the walk; and
-// walking all the way when that is short enough.
+// walking all the way when that is short enough. The buses only where the request's modes name them (pt_pub_bus) or it
+// names no modes.
 package server
 
 import kotlinx.serialization.json.JsonArray
@@ -37,6 +38,7 @@ fun StubServer.skedgoApis() {
         }
         val arriveBefore = call.query["arriveBefore"]?.toLongOrNull()
         val departAfter = call.query["departAfter"]?.toLongOrNull() ?: Instant.now().epochSecond
+        val buses = call.queryValues["modes"].let { it == null || "pt_pub_bus" in it }
         val templates = LinkedHashMap<Int, JsonObject>()
         val groups = mutableListOf<JsonObject>()
 
@@ -76,7 +78,7 @@ fun StubServer.skedgoApis() {
             walk(from, to, start)?.let { (segment, _) -> groups += buildJsonObject { put("trips", JsonArray(listOf(trip("walk", listOf(segment))))) } }
         }
 
-        for (route in Town.routes) for (direction in Town.Direction.entries) {
+        if (buses) for (route in Town.routes) for (direction in Town.Direction.entries) {
             val stops = Town.sequence(route, direction).map { RoutingPoint(it.lat, it.lng, it.name, it.code) }
             fun walkTo(p: RoutingPoint) = Town.metres(from.lat, from.lng, p.lat, p.lng)
             fun walkFrom(p: RoutingPoint) = Town.metres(p.lat, p.lng, to.lat, to.lng)

@@ -10,7 +10,10 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 
 class StubServer(port: Int = DEFAULT_PORT) {
-    /** One request: its path parameters (the `{name}` parts of the route), query parameters and body. */
+    /**
+     * One request: its path parameters (the `{name}` parts of the route), query parameters (the last value of each;
+     * [queryValues] has every value of a repeated one) and body.
+     */
     class Call(
         val method: String,
         val path: String,
@@ -18,6 +21,7 @@ class StubServer(port: Int = DEFAULT_PORT) {
         val query: Map<String, String>,
         val headers: Map<String, String>,
         val body: String,
+        val queryValues: Map<String, List<String>> = emptyMap(),
     )
 
     class Answer(val status: Int, val body: String = "", val type: String = "application/json")
@@ -65,6 +69,8 @@ class StubServer(port: Int = DEFAULT_PORT) {
                     .associate { decode(it.substringBefore('=')) to decode(it.substringAfter('=', "")) },
                 headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString(",") },
                 body = exchange.requestBody.readBytes().decodeToString(),
+                queryValues = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
+                    .groupBy({ decode(it.substringBefore('=')) }, { decode(it.substringAfter('=', "")) }),
             )
             runCatching { route.handler(call) }.getOrElse { Answer(500, """{"message":"${it.message}"}""") }
         }

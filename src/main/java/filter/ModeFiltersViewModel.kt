@@ -14,8 +14,8 @@ import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFi
 
 /**
  * The journey planner's mode filters (JourneyModeFiltersDialogFragment). The modes offered come
- * from the client settings' journeyModeFilters; the keys switched on are kept in the global store,
- * and while none are stored every offered mode is on.
+ * from the client settings' journeyModeFilters; the modes switched on are kept in the global store
+ * (the journey planner plans with them), and while none are stored every offered mode is on.
  */
 class ModeFiltersViewModel(
     application: Application,
@@ -41,10 +41,10 @@ class ModeFiltersViewModel(
 
     private fun enabledKeys(): List<String> =
         (store().get(KEY_ENABLED_MODES, MapValueConverter.LIST) as? List<*>)?.map { it.toString() }
-            ?: offered().map { it.key }
+            ?: offered().map { it.mode }
 
     private fun publish(enabled: List<String>) {
-        itemsData.value = offered().map { FilterItem(it.key, it.name, it.icon, it.key in enabled) }
+        itemsData.value = offered().map { FilterItem(it.mode, it.name, it.icon, it.mode in enabled) }
     }
 
     /** Switches the mode over and stores the new set at once. */
@@ -67,7 +67,7 @@ class ModeFiltersViewModel(
         publish(enabledKeys())
     }
 
-    private companion object {
+    companion object {
         const val KEY_ENABLED_MODES = "enabled_journey_modes"
     }
 }

@@ -1,7 +1,7 @@
 package tickets
 
 /**
- * The ticket store the journey planner's view model (app.lanveno.JourneyPanelViewModel) is built
- * with from the main activity's scope; nothing calls a member through this type.
+ * The repository the journey planner's view model (app.lanveno.JourneyPanelViewModel) is built
+ * with from the main activity's scope: lanveno.LanveNoRepository, its history of planned places.
  */
 interface TicketStore

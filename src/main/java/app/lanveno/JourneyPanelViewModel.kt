@@ -44,6 +44,12 @@ import org.koin.core.context.GlobalContext
 import stops.StopApi
 import java.util.Optional
 import journeypanel.PanelConfig
+import app.favourites.rows.HistoryModelItem
+import app.tickets.converters.MapValueConverter
+import co.zenbevo.android.lib.search_api.impl.model.SearchHistoryItemModel
+import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
+import filter.ModeFiltersViewModel
+import lanveno.LanveNoRepository
 import location.LocationManager2
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract.JourneyTime
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters.JourneyModeFilter
@@ -72,10 +78,10 @@ class JourneyPanelViewModel(
     val actionHandler: ActionHandler,
     val crashReporter: CrashReporter,
 ) : JourneyTimeViewModel(application) {
-    /** Text typed into the origin search. */
-    val searchTextSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    /** Text typed into the origin search; empty (the favourites, history and current location listed) until something is typed. */
+    val searchTextSubject: BehaviorSubject<String> = BehaviorSubject.createDefault("")
 
-    private val destinationSearchSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    private val destinationSearchSubject: BehaviorSubject<String> = BehaviorSubject.createDefault("")
 
     val originLiveData = MutableLiveData<SelectNodeBase>()
 
@@ -156,27 +162,39 @@ class JourneyPanelViewModel(
     /** The bottom panel's latest state. */
     var panelState: BottomPanelFragment.State? = null
 
+    /** The transport modes switched on in the mode filters (JourneyModeFiltersDialogFragment), empty while none are stored. */
+    private val modeFilters = store.observe(ModeFiltersViewModel.KEY_ENABLED_MODES, MapValueConverter.LIST)
+
+    /** The user's location as the pickers' current location row, empty until the planner's location session has a fix. */
+    private val userLocationSubject: BehaviorSubject<Optional<NodeModel.CurrentLocation>> = BehaviorSubject.createDefault(Optional.empty())
+
+    /** The places of the journeys planned before (the planner's repository), while the journey history is enabled. */
+    private val history: Observable<List<Any>> = (ticketStore as LanveNoRepository).history()
+        .map { (JourneyPlanFunction(this, 0).apply(it) as List<*>).map { entry -> HistoryModelItem(entry as SearchHistoryItemModel, null, null) } }
+
     /**
      * The origin and destination lists (the search typed into each picker, without the node chosen for the
      * other end) and the plan of the chosen ends at the chosen time, again on each refresh.
      */
     private val plannerSubscriptions = CompositeDisposable(
+        modeFilters.subscribe(JourneyViewModelHandler(this, 4)::invoke, JourneyViewModelHandler(this, 9)::invoke),
         nodeList(searchTextSubject, destinationSubject, 0)
             .subscribe(JourneyViewModelHandler(this, 2)::invoke, JourneyViewModelHandler(this, 9)::invoke),
         nodeList(destinationSearchSubject, originSubject, 2)
             .subscribe(JourneyViewModelHandler(this, 10)::invoke, JourneyViewModelHandler(this, 9)::invoke),
         Observable.combineLatest(
-            originSubject, destinationSubject, refreshSubject, Observable.just(emptyList<String?>()),
+            originSubject, destinationSubject, refreshSubject, modeFilters.map { OptionalListMapper.UNWRAP_LIST.apply(it) as List<String?> },
             Observable.just(Optional.empty<JourneyPlanPrioritization>()), refreshTrigger, JourneyPlanRequestFactory(this, 1),
         )
             .mapOptional { it }
+            .doOnNext { rememberEnds() }
             .switchMapSingle { (JourneyPlanFunction(this, 2).apply(it) as Single<*>).subscribeOn(Schedulers.io()) }
             .subscribe(JourneyViewModelHandler(this, 0)::invoke, JourneyViewModelHandler(this, 9)::invoke),
     )
 
     private fun nodeList(query: Observable<String>, otherEnd: Observable<Optional<NodeModel>>, kind: Int): Observable<Any> =
         Observable.combineLatest<Optional<*>, Optional<*>, List<*>, Optional<*>, List<*>, NodeListData>(
-            Observable.just(Optional.empty<NodeModel>()), otherEnd, Observable.just(emptyList<Any>()),
+            userLocationSubject, otherEnd, history,
             query.switchMap { JourneyListMapper(this, 0).apply(it) as Observable<Optional<*>> }, Observable.just(emptyList<Any>()),
             NodeListCombiner,
         ).switchMap { JourneyPlanRequestFactory(this, kind).apply(it) as Observable<Any> }
@@ -184,21 +202,39 @@ class JourneyPanelViewModel(
     override fun onCleared() {
         plannerSubscriptions.dispose()
         trafficSubscription.dispose()
+        locationSubscription?.dispose()
         super.onCleared()
     }
 
     fun startLocationUpdates(owner: LifecycleOwner) {
         locationSession = locationManager.startLocationUpdates(owner)
+        locationSubscription?.dispose()
+        locationSubscription = locationSession!!.locations.subscribe { userLocationSubject.onNext(Optional.of(NodeModel.CurrentLocation(it))) }
+    }
+
+    private var locationSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
+
+    /** The chosen ends that are places (searched or stops) join the planner's history. */
+    private fun rememberEnds() {
+        listOf(originSubject.value, destinationSubject.value).mapNotNull { it?.orElse(null) }.forEach { node ->
+            when (node) {
+                is NodeModel.SearchResult -> node.result
+                is NodeModel.TransitStop -> SearchItemModel.TransitStop(node.transitStop)
+                else -> null
+            }?.let((ticketStore as LanveNoRepository)::add)
+        }
     }
 
     fun onPanelStateChanged(state: BottomPanelFragment.State) {
         panelState = state
     }
 
-    /** Forgets the chosen ends and the journey time once the planner closes for good. */
+    /** Forgets the chosen ends, the searches typed and the journey time once the planner closes for good. */
     fun clear() {
         originSubject.onNext(Optional.empty())
         destinationSubject.onNext(Optional.empty())
+        searchTextSubject.onNext("")
+        destinationSearchSubject.onNext("")
         refreshSubject.onNext(JourneyTime.LeaveNow)
     }
 

@@ -272,10 +272,9 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
             single<List<journey.JourneyProvider>> { getAll<journey.JourneyProvider>() }
             single<transit.TransitRouteSource> { app.transit.stops.TransitRouteRepository(get(), get(), get(), get(), get()) }
             single<routing.RouteRouter> { get<app.alerts2.AlertRepository>() }
-            // Nothing calls a member of these three: the icon store (icons.FavouritesRepository), the journey
-            // panel's ticket store and the nearby vehicles' tracker.
+            // Nothing calls a member of these two: the icon store (icons.FavouritesRepository) and the nearby
+            // vehicles' tracker.
             single<iconstore.IconStore> { object : iconstore.IconStore {} }
-            single<tickets.TicketStore> { object : tickets.TicketStore {} }
             single<vehicletracking.VehicleTracker> { object : vehicletracking.VehicleTracker {} }
             // The route lists' route picks: the route list activity's go to RouteListListener (bound there as
             // RouteListState), the search's to the navigator (above).

@@ -6,9 +6,9 @@ import lanveno.LanveNoRepository
 
 /**
  * The journey planner module's first scopedOf definition: builds a new LanveNoRepository on each
- * call; the parameters are ignored.
+ * call over the scope's stores and settings; the parameters are ignored.
  */
 class LanveNoModuleScopedOf1 : Function2<Scope, DefinitionParameters, LanveNoRepository> {
   override operator fun invoke(scope: Scope, it: DefinitionParameters): LanveNoRepository =
-      LanveNoRepository()
+      LanveNoRepository(scope.get(), scope.get())
 }
