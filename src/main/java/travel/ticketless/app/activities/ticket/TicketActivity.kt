@@ -218,7 +218,7 @@ class TicketActivity :
             // Shown directly without animation or back stack entry; the other path animates and
             // can be popped with back.
             if (showFragment) {
-                replace(R.id.fragmentContainer, TicketDetailsFragment::class.java, null)
+                replace(R.id.container, TicketDetailsFragment::class.java, null)
             } else {
                 setCustomAnimations(
                     R.anim.slide_in_top,
@@ -227,7 +227,7 @@ class TicketActivity :
                     R.anim.slide_out_top
                 )
 
-                replace(R.id.fragmentContainer, TicketDetailsFragment::class.java, null)
+                replace(R.id.container, TicketDetailsFragment::class.java, null)
 
                 addToBackStack(null)
             }

@@ -31,7 +31,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentTicketDetailsBinding
-import signin.SignInViewModel
+import app.result.BasketResult
+import livedata.AbsentLiveData
+import smartcard.LoadResult
 
 /**
  * The adapter must also be a RecyclerView.Adapter, or the cast when it is attached throws
@@ -92,7 +94,7 @@ class TicketDetailsFragment(val adapter: TicketDetailsAdapter) : BaseTicketlessF
         // Observed with the view's lifecycle, so updates stop when the view is destroyed.
         ticketsViewModel
             .visibilityState
-            .combineLatest((sessionViewModel as SignInViewModel).signInState)
+            .combineLatest(AbsentLiveData<BasketResult<LoadResult>>())
             .observe(viewLifecycleOwner, Observer(DetailsStateHandler(this, 0)))
 
         binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }

@@ -1,0 +1,40 @@
+package travel.ticketless.app.jobs
+
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import travel.ticketless.app.device.Device
+
+/**
+ * The ticket screen's "View details" shows the shown ticket's details rows above its pages (the stand-in's rider has no
+ * smart card, so there is no card row), and the details' close button takes them away again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class TicketDetailsTest : StandInServerTest() {
+    @Test
+    fun viewDetailsShowsTheTicketsRows() {
+        val device = Device()
+        device.start()
+        signIn(device)
+        device.tap("Tickets")
+        device.pause(2000)
+        device.tap("Show barcode")
+        device.pause(2000)
+        device.tap("Continue")
+        device.allow()
+        device.pause(2000)
+        device.tap("View details")
+        device.pause(1500)
+        val details = device.screen()
+        assertTrue(details.toString(), details.containsAll(listOf("Valid", "Activate by", "Expires on", "Usage", "Terms and conditions")))
+        assertFalse(details.toString(), details.contains("Smart tap card"))
+        device.tap("Close")
+        device.pause(1000)
+        val after = device.screen()
+        assertFalse(after.toString(), after.contains("Terms and conditions"))
+        assertTrue(after.toString(), after.contains("View details"))
+    }
+}
