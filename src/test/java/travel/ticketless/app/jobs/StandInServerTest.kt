@@ -3,6 +3,7 @@ package travel.ticketless.app.jobs
 import app.settings.ApiConfig
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import server.StubServer
 
@@ -36,6 +37,17 @@ abstract class StandInServerTest {
         device.type("@id/passwordInput", "Ticket2Ride!")
         device.tap("@id/signInButton")
         device.pause(2000)
+    }
+
+    /**
+     * Every test runs on Robolectric's one main thread, where the framework's animation clock (AnimationUtils' thread-local
+     * state) keeps the last time the previous test read; within a frame it reads no earlier than that, so a scroll or
+     * animation started before this test's clock passes it stands still (the search pager's smooth scroll after SearchPickTest).
+     */
+    @Before
+    fun freshAnimationClock() {
+        (android.view.animation.AnimationUtils::class.java.getDeclaredField("sAnimationState")
+            .apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
     }
 
     @After
