@@ -140,8 +140,12 @@ fun productJson(product: AccountState.ProductData) = buildJsonObject {
     put("primaryColor", "#1F5FA8")
     put("secondaryColor", "#FFFFFF")
     put("variants", buildJsonArray { product.variants.forEach { add(variantJson(product, it)) } })
+    put("tags", buildJsonArray { product.variants.map { it.days }.distinct().forEach { add(buildJsonObject { put("name", validity(it)) }) } })
     put("_links", emptyJsonArray)
 }
+
+/** A product's tag: how long its tickets are valid ("1 day", "7 days"). */
+fun validity(days: Long) = if (days == 1L) "1 day" else "$days days"
 
 /** A ticket as the tickets API gives it: valid from its purchase for its variant's days. */
 fun AccountState.ticketJson(ticket: AccountState.Ticket) = buildJsonObject {

@@ -13,5 +13,9 @@ class BundleWrapper {
         bundle.putString(key, value)
     }
 
+    fun putBoolean(key: String?, value: Boolean) {
+        bundle.putBoolean(key, value)
+    }
+
     operator fun set(key: String?, value: String) = putString(key, value)
 }

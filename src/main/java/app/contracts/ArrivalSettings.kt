@@ -9,4 +9,6 @@ import co.zenbevo.android.lib.persistence.store.StoreManager
  */
 interface ArrivalSettings : StoreManager {
     fun getStore(storeType: StoreManager.StoreType): SharedPrefsStore
+
+    fun store(storeType: StoreManager.StoreType): SharedPrefsStore = getStore(storeType)
 }

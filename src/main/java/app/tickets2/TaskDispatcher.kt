@@ -277,12 +277,12 @@ open class TaskDispatcher(var primary: Any?, val kind: Int, var secondary: Any?)
                 val products = SingleFlatMap(providerFuture, LoggingService(store, 11, selection) as Function<Any, SingleSource<Any>>)
                     .map(ProductsMapper(4, store))
                     .toObservable()
-                val withProducts = ObservableCombiner.withLatestFrom(
+                val withProducts = ObservableCombiner.combineLatest(
                     products,
                     store.productsSubject,
-                    BiFunction<Any, List<ProductItem>, Any> { fetched, current -> (fetched as List<ProductItem>).map { row -> current.firstOrNull { it.product.productId == row.product.productId } ?: row } }
+                    DispatchFunction(23, store)
                 )
-                val mapped = ObservableCombiner.withLatestFrom(
+                val mapped = ObservableCombiner.combineLatest(
                     withProducts,
                     store.filtersSubject,
                     com.stripe.android.ui.core.elements.e_2(16)

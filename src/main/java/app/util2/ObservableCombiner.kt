@@ -1,5 +1,6 @@
 package app.util2
 
+import app.callbacks2.DispatchFunction
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.disposables.Disposable
@@ -18,6 +19,14 @@ object ObservableCombiner {
         source2: ObservableSource<out T2>,
         combiner: BiFunction<in T1, in T2, out R>,
     ): Observable<R> = Observable.combineLatest(source1, source2, combiner)
+
+    /** The same as [combine], with one of the two-argument callbacks (the product list's filter, kind 23). */
+    @JvmStatic
+    fun <T1 : Any, T2 : Any> combineLatest(
+        source1: ObservableSource<out T1>,
+        source2: ObservableSource<out T2>,
+        combiner: DispatchFunction,
+    ): Observable<Any> = Observable.combineLatest(source1, source2) { first, second -> combiner(first, second)!! }
 
     /** The same as [combine]. */
     @JvmStatic

@@ -1,8 +1,4 @@
 package productlist.nav
 
-/**
- * Posted while the products load.
- */
-object BillingResults : AlertState() {
-    override fun toString(): String = "Loading"
-}
+/** The product list's loading state (NavEvent, which TaskDispatcher posts as the products load). */
+typealias BillingResults = NavEvent

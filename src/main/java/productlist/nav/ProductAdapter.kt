@@ -254,4 +254,7 @@ class ProductAdapter(
             else -> throw NoWhenBranchMatchedException()
         }
     }
+
+    /** Shows [items] as the list's rows. */
+    fun setItems(items: List<Any>) = submitList(items)
 }

@@ -7,6 +7,8 @@ data class ProductFilter(
         val name: String,
         val checked: Boolean
 ) {
+    val id: String get() = name
+
     override fun toString(): String {
         return "TicketProductFilter(name=$name, isChecked=$checked)"
     }

@@ -20,15 +20,16 @@ class ProductListCache : ProductListScope, ProductErrorMapper {
             ErrorInfo(R.drawable.ic_error, null, R.string.error_generic, null)
         }
 
-    /** The error view is the one of the screen [fragmentManager] shows (the product list, while it is shown). */
+    /**
+     * The error view is the one of the screen [fragmentManager] shows (the product list, while it is shown); the list's
+     * handler (ProductListHandler) shows and hides it for the other states.
+     */
     override fun showError(state: AlertState, fragmentManager: FragmentManager) {
         val errorView = fragmentManager.primaryNavigationFragment?.view?.findViewById<InlineErrorView>(R.id.errorView) ?: return
         with(errorView) {
             if (state is ProductsError) {
                 set(mapError(state.error))
                 visibility = View.VISIBLE
-            } else {
-                visibility = View.GONE
             }
         }
     }

@@ -61,7 +61,23 @@ class TicketsViewModel(
     val resultLiveData: MutableLiveData<AlertState> = MutableLiveData()
 
     /** The products the list holds now (none before the first load). */
-    fun selectedProducts(): List<ProductItem> = productsSubject.value.orEmpty()
+    fun selectedProducts(): List<ProductItem> = (resultLiveData.value as? LoadedState)?.products.orEmpty()
+
+    /** The names of the checked filters: the selection loaded from the store into productsSubject. */
+    @Suppress("UNCHECKED_CAST")
+    val selectedFilters: BehaviorSubject<List<String>>
+        get() = productsSubject as BehaviorSubject<List<String>>
+
+    /** The ids of the products whose description is open, kept in filtersSubject. */
+    @Suppress("UNCHECKED_CAST")
+    val expandedProducts: BehaviorSubject<List<String>>
+        get() = filtersSubject as BehaviorSubject<List<String>>
+
+    val retry: BehaviorSubject<Unit> get() = refreshSubject
+
+    val analytics: AnalyticsHost get() = productRepository
+
+    val storeManager: ArrivalSettings get() = agencyRepository
 
     init {
         // Runs the background task once at construction. Its result reaches productsSubject

@@ -40,14 +40,11 @@ import app.util2.putAgencyId
 import app.operatorlist.OperatorListState
 import app.postpurchase.PostPurchaseState
 import app.productlist.ProductListState
-import android.view.View
 import co.zenbevo.android.lib.models_common.products.ProductModel
 import productlist.nav.AlertState
-import productlist.nav.BillingResults
-import productlist.nav.LoadedState
-import productlist.nav.NavEvent
 import productlist.nav.ProductItem
 import productlist.nav.ProductListFragmentArgs
+import productlist.nav.ProductListHandler
 import travel.ticketless.app.activities.purchase.productList.ProductListFragment
 import app.checkout2.ViewState
 import app.purchase.smartcard.NameEntryViewState
@@ -287,27 +284,10 @@ class PurchaseNavigation(
         (activity.supportFragmentManager.findFragmentById(R.id.container) as? NavHostFragment)
             ?.childFragmentManager?.primaryNavigationFragment as? ProductListFragment
 
-    /**
-     * The product list shows its loader while loading; a loaded state fills the filter chips and the rows and
-     * hides a section that has nothing; a failure empties the list (the list's error mapper shows the error).
-     */
+    /** The product list's handler (ProductListHandler kind 0) shows the state: loader, filter chips and rows, or the error. */
     override fun handleResult(state: AlertState) {
         val fragment = productListFragment() ?: return
-        val loaded = state as? LoadedState
-        with(fragment.binding) {
-            loadingView.visibility = if (state is BillingResults || state is NavEvent) View.VISIBLE else View.GONE
-            filtersView.visibility = if (loaded?.filters.isNullOrEmpty()) View.GONE else View.VISIBLE
-            productsView.visibility = if (loaded?.products.isNullOrEmpty()) View.GONE else View.VISIBLE
-        }
-        if (loaded != null) {
-            with(fragment.chipGroupAdapter) {
-                items.clear()
-                items.addAll(loaded.filters)
-                syncChipGroups()
-                bindChips()
-            }
-        }
-        fragment.productListAdapter.submitList(loaded?.products.orEmpty())
+        ProductListHandler(fragment, 0).invoke(state)
     }
 
     /** A tapped product goes on to its variants with the list's coupon and smartcard. */
@@ -325,24 +305,16 @@ class PurchaseNavigation(
         }
     }
 
-    /** A product's description opens or closes; the view model keeps the flags for the loads that follow. */
+    /** A product's description opens or closes (ProductListHandler kind 2: the view model's expanded products). */
     override fun onExpandClicked(product: ProductModel) {
         val fragment = productListFragment() ?: return
-        val items = fragment.productListAdapter.currentList.map {
-            if (it is ProductItem && it.product == product) it.copy(expanded = !it.expanded) else it
-        }
-        fragment.viewModel.productsSubject.onNext(items.filterIsInstance<ProductItem>())
-        fragment.productListAdapter.submitList(items)
+        ProductListHandler(fragment, 2).invoke(product)
     }
 
-    /** The tapped filter chip turns on or off, and the list loads again with the new filters. */
+    /** The tapped filter chip turns on or off (ProductListHandler kind 3: the view model's selected filters). */
     override fun onShowAllClicked(position: Any) {
-        val viewModel = productListFragment()?.viewModel ?: return
-        val index = position as Int
-        viewModel.filtersSubject.onNext(viewModel.filtersSubject.value.orEmpty().mapIndexed { i, filter ->
-            if (i == index) filter.copy(checked = !filter.checked) else filter
-        })
-        viewModel.refreshSubject.onNext(Unit)
+        val fragment = productListFragment() ?: return
+        ProductListHandler(fragment, 3).invoke(fragment.chipGroupAdapter.items[position as Int])
     }
 
     /** The bottom bar goes on with the list's product when it holds just one, as a tap on that row does. */

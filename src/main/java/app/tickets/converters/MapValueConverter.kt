@@ -52,5 +52,6 @@ class MapValueConverter(@JvmField val kind: Int) : MapEncoder, Deserializer {
         @JvmField val LONG: MapValueConverter = MapValueConverter(4)
         @JvmField val LIST: MapValueConverter = MapValueConverter(5)
         @JvmField val STRING: MapValueConverter = MapValueConverter(6)
+        @JvmField val STRING_LIST: MapValueConverter = LIST
     }
 }

@@ -37,6 +37,8 @@ data class ProductModel(
 
     override fun getCode(): String = productId
 
+    val id: String get() = productId
+
     override fun getName(): String = name
 
     override fun getDescription(): String? = description

@@ -17,11 +17,13 @@ import feedback.AlertFeedback
 import journeys.ProviderHolder
 import journeys.ProviderList
 import status.ServiceStatusMonitor
+import co.zenbevo.android.lib.models_common.products.ProductModel
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
 import gallenor.SkedgoApi
 import io.reactivex.rxjava3.functions.BiFunction
 import org.koin.core.parameter.ParametersHolder
+import productlist.nav.ProductItem
 import org.koin.core.scope.Scope
 
 /**
@@ -76,8 +78,11 @@ class e_2(val kind: Int) :
 
     override fun apply(first: Any, second: Any): Any = when (kind) {
         // Ads are off when an ad-free purchase or an active subscription is found.
-        // The product list's products with the filters they were fetched with (ResultCombiner.SUCCESS_MAPPER's pair).
-        16 -> first to second
+        // The product list's filtered products (DispatchFunction 23's pair with the filters) as rows, open where their
+        // id is among the expanded products (ResultCombiner.SUCCESS_MAPPER's pair).
+        16 -> (first as Pair<*, *>).let { (products, filters) ->
+            (products as List<ProductModel>).map { ProductItem(it, it.id in (second as List<*>)) } to filters
+        }
         // The variants list's rows: the queried product's variants, then the products picked so far.
         18 -> (first as List<*>) + (second as List<*>)
         25 -> (first as Boolean) || (second as Boolean)

@@ -6,7 +6,9 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.main.handlers.PurchaseNavigation
 import app.settings.AppSettingsProvider
+import bundle.AnalyticsHost
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -30,7 +32,7 @@ class ProductListFragment(
     private val productListCoordinator: ProductListStore,
     val chipGroupAdapter: ChipGroupAdapter,
     private val configManager: AppSettingsProvider,
-    private val errorMapper: ProductErrorMapper,
+    val errorMapper: ProductErrorMapper,
 ) : BaseTicketlessFragment(R.layout.fragment_product_list) {
 
     override fun getScreenName() = "purchase_products"
@@ -38,6 +40,9 @@ class ProductListFragment(
     val viewModel: ProductListViewModel by activityViewModel()
     val binding: FragmentProductListBinding by fragmentViewBinding(FragmentProductListBinding::bind)
     private val navArgs by navArgs<ProductListFragmentArgs>()
+    val args: ProductListFragmentArgs get() = navArgs
+    val analytics: AnalyticsHost get() = session
+    val purchaseNavigation: PurchaseNavigation get() = productListCoordinator as PurchaseNavigation
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,38 @@
+package travel.ticketless.app.jobs
+
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import travel.ticketless.app.device.Device
+
+/**
+ * Buy tickets: the product list's filter chips are the products' tags; a chip's tap leaves the products with that
+ * tag, a second tap shows them all again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class ProductFiltersTest : StandInServerTest() {
+    @Test
+    fun aChipTapNarrowsTheListToTheTaggedProducts() {
+        val device = Device()
+        device.start()
+        signIn(device)
+        device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
+        device.tap("All")
+        device.tap("Millbrook Town Buses")
+        device.pause(2000)
+        val all = device.screen()
+        assertTrue(all.toString(), "1 day" in all && "7 days" in all && "Day ticket" in all && "Week ticket" in all)
+        device.tap("7 days")
+        device.pause(1000)
+        val week = device.screen()
+        assertTrue(week.toString(), "Week ticket" in week)
+        assertFalse(week.toString(), "Day ticket" in week)
+        device.tap("7 days")
+        device.pause(1000)
+        val again = device.screen()
+        assertTrue(again.toString(), "Day ticket" in again && "Week ticket" in again)
+    }
+}
