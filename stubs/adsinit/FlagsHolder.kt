@@ -6,6 +6,8 @@ class FlagsHolder private constructor() {
 
     class Flags {
         fun read(key: Any?): Any = false
+
+        fun a(key: Any?): Any = read(key)
     }
 
     companion object {

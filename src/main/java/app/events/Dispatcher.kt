@@ -96,6 +96,8 @@ open class Dispatcher :
   val type: Int
   var payload: Any? = null
 
+  val target: Any? get() = payload
+
   constructor(type: Int, payload: Any?) {
     this.type = type
     this.payload = payload

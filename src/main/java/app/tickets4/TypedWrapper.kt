@@ -147,6 +147,8 @@ class TypedWrapper : ImageReaderProxy, OnApplyWindowInsetsListener, Function<Any
     @JvmField
     val delegate: Any?
 
+    val payload: Any? get() = delegate
+
     constructor(context: Context) : this(0, Storage.getInstance(context)) {
         (delegate as Storage).savedDefaultGoogleSignInAccount
         (delegate as Storage).savedDefaultGoogleSignInOptions

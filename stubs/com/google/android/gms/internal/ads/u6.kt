@@ -13,6 +13,12 @@ object u6 {
     @JvmField
     val J8: Any = "J8"
 
+    @JvmField
+    val q3: Any = "q3"
+
+    @JvmField
+    val J9: Any = "J9"
+
     @JvmStatic
     fun a(context: Context) {}
 }
