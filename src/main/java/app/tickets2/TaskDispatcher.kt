@@ -64,8 +64,6 @@ import conditions.DefaultKeepCondition
 import iap.NoPurchase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
-import io.reactivex.rxjava3.functions.BiFunction
-import productlist.nav.ProductItem
 import accountapi.AuthenticatedUser
 import app.dispatch4.SwitchLambda
 import travel.tokens.TravelTokenOperators
