@@ -1,5 +1,6 @@
 // The alerts API (app.alerts2.AlertsApi) of the stand-in server: the town's alerts in force now (each runs for two
-// weeks from the start of the current week) and the one alert type, whose topic notifications would come on.
+// weeks from the start of the current week; one with routes is a disruption of them, one without a general alert) and
+// the two alert types, whose topics notifications would come on.
 package server
 
 import kotlinx.serialization.json.addJsonObject
@@ -15,7 +16,7 @@ fun StubServer.alertsApis() {
             putJsonArray("items") {
                 for (alert in Town.alerts) addJsonObject {
                     put("alertId", alert.id)
-                    put("type", "Disruption")
+                    put("type", if (alert.routes.isEmpty()) "General" else "Disruption")
                     putJsonArray("routes") {
                         for (route in alert.routes) addJsonObject {
                             put("routeName", route.name); put("routeColor", route.color); put("routeTextColor", route.textColor)
@@ -34,7 +35,10 @@ fun StubServer.alertsApis() {
 
     route("GET", "/alerts/alert-types") {
         Town.ok(buildJsonObject {
-            putJsonArray("items") { addJsonObject { put("type", "Disruption"); put("topic", "alerts_${Town.AGENCY_ID}_disruption") } }
+            putJsonArray("items") {
+                addJsonObject { put("type", "Disruption"); put("topic", "alerts_${Town.AGENCY_ID}_disruption") }
+                addJsonObject { put("type", "General"); put("topic", "alerts_${Town.AGENCY_ID}_general") }
+            }
             put("_links", Town.noLinks)
         })
     }

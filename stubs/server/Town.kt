@@ -1,6 +1,7 @@
 // The API stand-in's transit data: one small town (Millbrook) with its bus operator, six stops, two routes with their
-// stop sequences and frequencies, and one alert; plus the helpers the transit-side APIs compute their answers with
-// (timetable calls from a route's frequency, distances, encoded polylines, the JSON shapes of stops and routes).
+// stop sequences and frequencies, and two alerts (a disruption on route 1, a general one); plus the helpers the
+// transit-side APIs compute their answers with (timetable calls from a route's frequency, distances, encoded
+// polylines, the JSON shapes of stops and routes).
 package server
 
 import kotlinx.serialization.json.JsonArray
@@ -71,6 +72,8 @@ object Town {
     val alerts = listOf(
         Alert("mtb-roadworks-station-road", "Roadworks on Station Road",
             "Route 1 buses may run up to 5 minutes late while Station Road is narrowed for roadworks.", listOf(routes[0])),
+        Alert("mtb-contactless", "Tap on with contactless",
+            "You can now pay with a contactless card or phone on every bus.", emptyList()),
     )
 
     fun route(id: String) = routes.firstOrNull { it.id == id }

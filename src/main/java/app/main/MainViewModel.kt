@@ -6,7 +6,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.toLiveData
+import alertsapi.AlertsSource
 import app.account.AccountProvider
+import app.alerts.viewmodel.AlertComparator
+import co.zenbevo.android.lib.alerts.models.AlertModel
+import events.ArrivalEvents
 import app.alerts.ui.startLocationUpdates
 import analytics.AnalyticsTracker
 import app.common.TamperState
@@ -96,6 +100,14 @@ public class MainViewModel(
   val windowState = MutableLiveData<Unit>()
   /** Set once the installed version is below the configured minimum. */
   val updateRequired = MutableLiveData(false)
+  /** The home screen's alert card: the general alerts' first in AlertComparator order (as MainMappers.FIRST_ALERT picks it), null while there is none. */
+  val alertLiveData: LiveData<AlertModel?> by lazy {
+    dataStore.scope.get<AlertsSource>().states()
+      .map { state -> ArrivalEvents.of(state.dataOrNull()?.sortedWith(AlertComparator)?.firstOrNull()) }
+      .toFlowable(BackpressureStrategy.LATEST)
+      .toLiveData()
+      .map { alert -> alert.orElse(null) }
+  }
 
   init {
     // A negative stored id means no item has been persisted yet

@@ -22,6 +22,8 @@ import travel.ticketless.app.activities.main.travel.map.mapLayers.MapLayersDialo
 import travel.ticketless.app.activities.main.travel.map.mapLayers.MapLayersContent
 import travel.ticketless.app.activities.locationSelection.LocationSelectionActivity
 import travel.ticketless.app.activities.locationSelection.LocationSelectionContent
+import travel.ticketless.app.activities.main.MainActivity
+import travel.ticketless.app.activities.main.MainContent
 
 /**
  * kind picks the layout and the type captured is cast to. A captured value of the wrong type
@@ -95,6 +97,11 @@ class ComposeLambda(
             11 -> {
                 AppTheme {
                     LocationSelectionContent(captured as LocationSelectionActivity).invoke(currentComposer, 0)
+                }
+            }
+            12 -> {
+                AppTheme {
+                    MainContent(captured as MainActivity).invoke(currentComposer, 0)
                 }
             }
             // The other kinds (ComposeLambdaCases.kt, out of the build) are built by nothing in the program.

@@ -55,9 +55,10 @@ import travel.ticketless.app.activities.pelmetor.PelmeTorContent
 import travel.ticketless.app.activities.pelmetor.PelmeTorFragment
 
 /**
- * The kinds of ComposeLambda.kt that nothing in the program builds (only kinds 4 and 10 are built, by
- * AlertsComposables and MapLayersDialogFragment); they name classes of another version that exist nowhere
- * in this tree, so they stay out of the build, unchanged.
+ * The kinds of ComposeLambda.kt that nothing in the program builds (kinds 4, 10, 11 and 12 are built, by
+ * AlertsComposables, MapLayersDialogFragment, LocationSelectionActivity and MainBottomContent, and stand in
+ * ComposeLambda.kt); they name classes of another version that exist nowhere in this tree, so they stay out
+ * of the build, unchanged.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable

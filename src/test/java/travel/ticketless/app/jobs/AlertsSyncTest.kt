@@ -23,8 +23,9 @@ import travel.ticketless.app.device.Device
 import java.time.Duration
 
 /**
- * The alerts sync: the alerts screen's repository schedules the alerts worker, WorkManager runs it on the connected
- * network and it stores the stand-in server's alert, a disruption on route 1, which route 1's alerts screen then shows.
+ * The alerts sync: the alerts repository (the main screen's alert card reads it) schedules the alerts worker, WorkManager
+ * runs it on the connected network and it stores the stand-in server's alerts, among them a disruption on route 1, which
+ * route 1's alerts screen then shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,9 +34,9 @@ class AlertsSyncTest : StandInServerTest() {
     fun theAlertsWorkerStoresTheServersAlertForItsRoute() {
         val device = Device()
         device.start()
-        device.tap("Alerts")
-        device.pause(3000)
-        val route1 = org.koin.core.context.GlobalContext.get().get<alertsapi.AlertsSource>().forRoute(listOf("1")).blockingFirst()
+        val alerts = org.koin.core.context.GlobalContext.get().get<alertsapi.AlertsSource>()
+        repeat(10) { if (alerts.forRoute(listOf("1")).blockingFirst().data.isNullOrEmpty()) device.pause(1000) }
+        val route1 = alerts.forRoute(listOf("1")).blockingFirst()
         assertEquals(listOf("Roadworks on Station Road"), route1.data?.map { it.title })
         val route = TransitRouteModel("48", "1", "1", operatorId = "48", routeType = TransitStopType.Bus, centerPointLat = 0.0, centerPointLng = 0.0)
         val intent = Intent(RuntimeEnvironment.getApplication(), AlertsActivity::class.java).putExtra("ROUTE", route)

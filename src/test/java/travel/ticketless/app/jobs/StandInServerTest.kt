@@ -38,9 +38,27 @@ abstract class StandInServerTest {
         device.pause(2000)
     }
 
+    /**
+     * Compose's main-thread dispatchers are static and outlive the device of the test before: the frame they had asked of
+     * its Choreographer (which Robolectric then reset) never comes, so no state change recomposed; they take this test's.
+     */
+    @org.junit.Before
+    fun freshComposeDispatchers() {
+        val dispatcher = androidx.compose.ui.platform.AndroidUiDispatcher::class.java
+        (dispatcher.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
+        val main = androidx.compose.ui.platform.AndroidUiDispatcher.Main
+        fun set(on: Any, name: String, value: Any) = on.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(on, value)
+        set(main[kotlin.coroutines.ContinuationInterceptor]!!, "choreographer", android.view.Choreographer.getInstance())
+        set(main[kotlin.coroutines.ContinuationInterceptor]!!, "scheduledTrampolineDispatch", false)
+        set(main[kotlin.coroutines.ContinuationInterceptor]!!, "scheduledFrameDispatch", false)
+        set(main[androidx.compose.runtime.MonotonicFrameClock]!!, "choreographer", android.view.Choreographer.getInstance())
+    }
+
     @After
     fun stopTheApp() {
         org.koin.core.context.stopKoin()
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        // initialize() takes the default instance again where one is left, with the last test's database and its work
+        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 }

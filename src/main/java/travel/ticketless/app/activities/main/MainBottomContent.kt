@@ -1,17 +1,15 @@
 package travel.ticketless.app.activities.main
 
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material3.TextButton
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
-import travel.ticketless.app.R
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.LocalContext
+import app.map.layers.ComposeLambda
 
-/** The strip above the home screen's bottom navigation: the way into the service alerts. */
+/**
+ * The strip above the home screen's bottom navigation: the current alert's card (ComposeLambda 12, MainContent), whose
+ * tap runs the navigator's showAlerts, the call [onAlertsClick] is; nothing while there is no alert.
+ */
 @Composable
 fun MainBottomContent(onAlertsClick: () -> Unit) {
-    TextButton(onClick = onAlertsClick, modifier = Modifier.fillMaxWidth()) {
-        Text(stringResource(R.string.alerts))
-    }
+    ComposeLambda(12, LocalContext.current as MainActivity).invoke(currentComposer, 0)
 }
