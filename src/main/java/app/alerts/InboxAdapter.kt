@@ -54,7 +54,7 @@ class InboxAdapter(
         return when (viewType) {
             0 -> DestinationOrDisruptionViewHolder(this,
                     LayoutInflater.from(parent.context).inflate(R.layout.inbox_item_destination_detail,
-                            parent, false), 1)
+                            parent, false), 0)
 
             1 -> EmptyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.card_alerts_empty, parent, false))
 
@@ -66,7 +66,7 @@ class InboxAdapter(
 
             4 -> DestinationOrDisruptionViewHolder(this,
                     LayoutInflater.from(parent.context).inflate(R.layout.inbox_item_disruptions_detail,
-                            parent, false), 0)
+                            parent, false), 1)
 
             else -> throw IllegalArgumentException()
         }

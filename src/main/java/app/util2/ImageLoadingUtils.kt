@@ -175,8 +175,9 @@ object ImageLoadingUtils {
     @JvmStatic
     fun setTintColorResource(view: ImageView, @ColorRes color: Int?) = view.setTintColorResource(color)
 
+    /** The journey details' destination icon takes the previous segment's colour, a colour value. */
     @JvmStatic
-    fun applyTint(view: ImageView, @ColorRes color: Int?) = view.setTintColorResource(color)
+    fun applyTint(view: ImageView, @ColorInt color: Int?) = view.setTintColor(color)
 
     @JvmStatic
     fun loadRoundedImage(view: ShapeableImageView, imageUrl: String, imageError: Drawable?) = view.loadRoundedImage(imageUrl, imageError)
