@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import travel.ticketless.app.device.Device
 
 /**
- * The ticket screen's "View details" shows the shown ticket's details rows above its pages (the stand-in's rider has no
+ * The ticket screen's navigation bar page shows "View details" below the info rows; it shows the shown ticket's details rows above its pages (the stand-in's rider has no
  * smart card, so there is no card row), and the details' close button takes them away again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +26,8 @@ class TicketDetailsTest : StandInServerTest() {
         device.tap("Continue")
         device.allow()
         device.pause(2000)
+        val pages = device.screen()
+        assertTrue(pages.toString(), pages.indexOf("View details") > pages.indexOf("Price paid") && "Week ticket" in pages)
         device.tap("View details")
         device.pause(1500)
         val details = device.screen()
