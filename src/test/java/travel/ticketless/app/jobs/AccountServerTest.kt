@@ -25,6 +25,7 @@ class AccountServerTest : StandInServerTest() {
         val user = accounts.signIn("rider@example.com", "Ticket2Ride!").blockingGet()
         assertEquals("acc-1", user.id)
         assertEquals("rider@example.com", user.email)
+        awaitPreferencesSync()
 
         val tickets = GlobalContext.get().get<RouteRepositoryImpl>().loadTickets().blockingGet() as TicketListModel
         val ticket = tickets.tickets.single()

@@ -66,8 +66,19 @@ abstract class StandInServerTest {
         set(main[androidx.compose.runtime.MonotonicFrameClock]!!, "choreographer", android.view.Choreographer.getInstance())
     }
 
+    /** Signing in sets up the user's preferences sync on a background thread: waits until it is enqueued. */
+    protected fun awaitPreferencesSync() {
+        val workManager = androidx.work.WorkManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+        val until = System.currentTimeMillis() + 10_000
+        while (workManager.getWorkInfosForUniqueWork("PERIODIC_PREFS_SYNC").get().isEmpty() && System.currentTimeMillis() < until) Thread.sleep(50)
+        org.junit.Assert.assertTrue(workManager.getWorkInfosForUniqueWork("PERIODIC_PREFS_SYNC").get().isNotEmpty())
+    }
+
     @After
     fun stopTheApp() {
+        // a sign-in's sync set-up left running would meet WorkManager reset below, and end the JVM (as the app's crash handler does)
+        val accounts = org.koin.core.context.GlobalContext.getOrNull()?.getOrNull<co.zenbevo.android.lib.account_api.impl.AccountApiClient>()
+        if (accounts?.observeSignedIn()?.blockingFirst() == true) awaitPreferencesSync()
         org.koin.core.context.stopKoin()
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
         // initialize() takes the default instance again where one is left, with the last test's database and its work
