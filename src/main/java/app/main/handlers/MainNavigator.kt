@@ -161,6 +161,7 @@ class MainNavigator(
             }
         }
 
+        if (mainNavController?.currentDestination?.id == R.id.lanveNoFragment && panelNavController?.popBackStack() == true) return
         if (mainNavController?.currentDestination?.id == R.id.journeyFragment) {
             secondaryNavController?.popBackStack()
         } else if (mainNavController?.popBackStack() != true) {

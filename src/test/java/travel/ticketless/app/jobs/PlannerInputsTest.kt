@@ -79,7 +79,8 @@ class PlannerInputsTest : StandInServerTest() {
         pick(device, "Railway", "Railway Station (C)")
         device.pause(2000)
         assertTrue(device.screen().toString(), results(device).isNotEmpty())
-        device.back()
+        // Back steps through the panel's stack (results, origin, destination) before it leaves the planner
+        repeat(3) { device.back() }
         device.tap("Plan")
         device.pause(1000)
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Railway Station (C)", "Hospital (D)")))
