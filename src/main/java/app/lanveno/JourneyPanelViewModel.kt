@@ -116,7 +116,7 @@ class JourneyPanelViewModel(
         get() = resultLiveData
 
     /** The picked journey as its details list it, in the user's distance units. */
-    val details: LiveData<Journey> = resultLiveData.switchMap { journey ->
+    val details: LiveData<Journey> get() = resultLiveData.switchMap { journey ->
         (localisation as Preferences).observeHybridDistanceUnits().map { toDetails(journey, it) }.toLiveData()
     }
 
@@ -229,8 +229,9 @@ class JourneyPanelViewModel(
         panelState = state
     }
 
-    /** Forgets the chosen ends, the searches typed and the journey time once the planner closes for good. */
+    /** Forgets the chosen ends, the searches typed, the journey time and the picked journey once the planner closes for good. */
     fun clear() {
+        resultLiveData = MutableLiveData()
         originSubject.onNext(Optional.empty())
         destinationSubject.onNext(Optional.empty())
         searchTextSubject.onNext("")

@@ -38,8 +38,9 @@ abstract class JourneyTimeViewModel(application: Application) : AndroidViewModel
     /** Loading, error, empty or result state of the planning. */
     val loadingLiveData = MutableLiveData<PlannerState>()
 
-    /** The journey picked from the results. */
-    val resultLiveData = MutableLiveData<JourneyModel>()
+    /** The journey picked from the results; a fresh one once the planner is cleared, so a panel opened again is handed none. */
+    var resultLiveData = MutableLiveData<JourneyModel>()
+        protected set
 
     /** Whether the panel may be expanded for the current destination. */
     val expandableLiveData = MutableLiveData<Boolean>()

@@ -11,7 +11,8 @@ import travel.ticketless.app.device.Device
 
 /**
  * After the planner's results show: the time picker plans for an arrival time, Back from a result's details returns
- * to the results, and a destination picked again from the results plans the journey there.
+ * to the results, a destination picked again from the results plans the journey there, and the planner opened again
+ * after a journey's details starts at its destination picker.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -62,5 +63,10 @@ class JourneyChangesTest : StandInServerTest() {
         pick(device, "College", "College (F)")
         device.pause(1500)
         assertTrue(device.screen().toString(), "College" in device.screen() && "16 mins" in device.screen())
+        // out of the planner (the panel's stack: results, origin, destination) and into it again: it starts afresh
+        repeat(3) { device.back() }
+        device.tap("Plan")
+        device.pause(1000)
+        assertTrue(device.screen().toString(), "College (F)" in device.screen() && device.screen().none { it.startsWith("Departs at") })
     }
 }
