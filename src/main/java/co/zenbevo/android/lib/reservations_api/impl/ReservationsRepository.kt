@@ -5,6 +5,7 @@ import analytics.AnalyticsTracker
 import app.contracts.ArrivalSettings
 import app.result.BasketResult
 import app.settings.AppSettingsProvider
+import app.reservations.ReservationsRefreshMapper
 import app.tickets2.TaskDispatcher
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteListModel
@@ -15,6 +16,7 @@ import co.zenbevo.android.lib.reservations_api.model.ReservationDirectionModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationQuoteResultModel
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -69,6 +71,17 @@ class ReservationsRepository(
                 .map { it.isAuthenticated() }
                 .switchMap(TaskDispatcher(analytics, 5, this) as Function<Boolean, Observable<Any>>)
                 .subscribe { subject.onNext(it as BasketResult<ReservationListModel>) },
+        )
+        // While a user is signed in and reservations are on, the list is also refreshed in the background; signing out
+        // stops that work and clears the list (ReservationsRefreshMapper 0).
+        @Suppress("UNCHECKED_CAST")
+        disposables.add(
+            accountClient.accountUpdates()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map { it.isAuthenticated() && clientConfigSource.client.isReservationsEnabled }
+                .switchMapCompletable(ReservationsRefreshMapper(this, 0) as Function<Boolean, Completable>)
+                .subscribe(),
         )
     }
 

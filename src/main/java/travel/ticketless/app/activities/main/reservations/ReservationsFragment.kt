@@ -34,6 +34,10 @@ import reservations.ReservationsAnalytics
 import app.reservations2.ReservationsBase
 import co.zenbevo.android.lib.reservations_api.impl.ReservationsRepository
 import app.reservations2.ReservationsViewModel
+import app.reservations2.ReservationsFragmentCallback
+import org.koin.android.ext.android.inject
+import reservations.ReservationsState
+import androidx.core.view.isVisible
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
@@ -60,6 +64,10 @@ class ReservationsFragment(
     private val reservationsListViewModel: ViewModelBase by activityViewModel()
 
     override fun getNavigator(): ViewModelBase = reservationsListViewModel
+
+    /** The tab's navigator in the main activity's scope (the MainNavigator), which the tab's callbacks open screens with. */
+    @get:JvmName("getReservationsNavigator")
+    val navigator: ReservationsState by inject()
 
     fun showContent() {
         with(binding) {
@@ -195,6 +203,11 @@ class ReservationsFragment(
             // Any navigation clears the shown dialog state.
             hideDialog()
         }
+
+        binding.extendingButton.buttonText = getString(R.string.nav_item_rhs_reserve)
+        binding.extendingButton.setButtonIconResource(R.drawable.ic_add)
+        binding.extendingButton.setOnClickListener { ReservationsFragmentCallback(this, 4)(it) }
+        (getNavigator() as ListViewModelBase).isSignedIn.observe(viewLifecycleOwner) { binding.extendingButton.isVisible = it }
 
         (reservationsViewModel as ReservationsViewModel).reservationsFor(null).observe(viewLifecycleOwner) {
             showContent()
