@@ -3,6 +3,7 @@ package app.store
 import app.di.modules2.LocationSource
 import app.infopanel.ActivityNavigator
 import app.infopanel.PanelItem
+import app.infopanel.TransitStopItem
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -20,8 +21,11 @@ class ArrivalsStore(val locationSource: LocationSource) : ActivityNavigator, Sto
         signals.subscribe { data.value?.let(data::onNext) }
     }
 
+    /** A stop among the saved stops (the [locationSource]'s favourites) is selected as saved, under its saved name. */
     override fun selectTransitStop(item: PanelItem) {
-        data.onNext(item)
+        val favourite = (item as? TransitStopItem)?.takeUnless { it.isFavourite }
+            ?.let { stop -> locationSource.getFavouriteTransitStops().firstOrNull { it.stop.primaryCode == stop.stop.primaryCode } }
+        data.onNext(favourite?.let { (item as TransitStopItem).copy(isFavourite = true, customName = it.favourite.name) } ?: item)
     }
 
     override fun observeUserLocations(): Observable<PanelItem> = data.hide()

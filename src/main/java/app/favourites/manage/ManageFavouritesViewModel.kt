@@ -42,6 +42,7 @@ class ManageFavouritesViewModel(
             val rows = items.filter { it.favourite.keyLocationType == null }.map { Favourite(it) }
             ListForwarder(this, 0).invoke(rows)
         })
+        loadFavourites()
     }
 
     override fun favourites(): LiveData<List<ListItem>> = favouritesLiveData

@@ -443,6 +443,17 @@ class MainNavigator(
                     (host as MainActivity).onFavouriteSelected(favourite)
                 }
             }
+            // No secondary nav host: the saved items page is the search's (container_search), where a favourite is picked as a result is.
+            null -> {
+                val mainActivity = host as MainActivity
+                mainActivity.onFavouriteSelected(favourite)
+                when (favourite) {
+                    is FavouriteItemModel.TransitStop -> onSearchItemSelected(SearchItemModel.TransitStop(favourite.stop), mainActivity.clock.millis())
+                    is FavouriteItemModel.Place -> onSearchItemSelected(SearchItemModel.Place(favourite.place), mainActivity.clock.millis())
+                    is FavouriteItemModel.CustomLocation -> onSearchItemSelected(SearchItemModel.CustomLocation(favourite.customLocation), mainActivity.clock.millis())
+                    is FavouriteItemModel.Location -> Unit
+                }
+            }
             R.id.selectNodeFragment -> {
                 ViewUtils3.hideKeyboard(activity)
                 when (mainNavController?.currentDestination?.id) {

@@ -1,0 +1,79 @@
+package travel.ticketless.app.jobs
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import travel.ticketless.app.activities.main.MainActivity
+import travel.ticketless.app.activities.manageFavourites.ManageFavouritesActivity
+import travel.ticketless.app.device.Device
+
+/**
+ * Saved places: a stop saved from its panel is listed on the Saved page under its heading; picked there or in the
+ * search's Favourites tab it opens its panel as saved; the manage screen lists it and deletes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class SavedPlacesTest : StandInServerTest() {
+    @Test
+    fun aSavedStopPickedOnTheSavedPageOpensItsPanelAsSaved() {
+        val device = savedMarketSquare()
+        device.tap("Saved")
+        device.pause(1500)
+        assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Saved places", "Market Square (A)", "Edit saved places")))
+
+        device.tap("Market Square (A)")
+        device.pause(2000)
+        assertTrue(device.activity is MainActivity)
+        assertEquals(device.screen().toString(), listOf("Market Square (A)", "Live departures", "Hide lines", "Saved"), device.screen().take(4))
+    }
+
+    @Test
+    fun aSavedStopPickedInTheSearchsFavouritesTabOpensItsPanel() {
+        val device = savedMarketSquare()
+        device.tap("@id/discovery_search")
+        device.pause(1000)
+        device.tap("Favourites")
+        device.pause(1500)
+        device.tap("Market Square (A)")
+        device.pause(2000)
+        assertEquals(device.screen().toString(), listOf("Market Square (A)", "Live departures", "Hide lines", "Saved"), device.screen().take(4))
+    }
+
+    @Test
+    fun theManageScreenListsTheSavedStopAndDeletesIt() {
+        val device = savedMarketSquare()
+        device.tap("Saved")
+        device.pause(1500)
+        device.tap("Edit saved places")
+        device.pause(1500)
+        assertTrue(device.activity is ManageFavouritesActivity)
+        assertTrue(device.screen().toString(), "Market Square" in device.screen())
+
+        device.tap("@id/delete_button")
+        device.tap("Done")
+        device.pause(1500)
+        assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Saved places", "No saved places")))
+        assertTrue(device.screen().toString(), "Market Square (A)" !in device.screen())
+    }
+
+    /** The rider saves Market Square from its panel, then picks another stop and closes its panel. */
+    private fun savedMarketSquare(): Device {
+        val device = Device()
+        device.start()
+        signIn(device)
+        device.tap("Travel")
+        listOf("Market Square (A)", "Hospital (D)").forEach { stop ->
+            device.tap("@id/discovery_search")
+            device.type("@id/discovery_search_input", stop.substringBefore(" "))
+            device.pause(2000)
+            device.tap(stop)
+            device.pause(2000)
+            if (stop == "Market Square (A)") device.tap("Save stop")
+            device.pause(1000)
+            device.back()
+        }
+        return device
+    }
+}
