@@ -2,6 +2,8 @@ package storeutil
 
 import app.store.SharedPrefsStore
 import co.zenbevo.android.lib.account_api.preferences.models.PreferenceModel
+import io.reactivex.rxjava3.core.Observable
+import java.util.Optional
 import java.time.ZonedDateTime
 import mapping.Deserializer
 import mapping.MapEncoder
@@ -17,6 +19,12 @@ internal object PreferenceStores {
     @JvmStatic
     fun getUserPreferences(store: SharedPrefsStore): List<PreferenceModel> =
         (store.get(KEY, PreferenceListCodec) as List<PreferenceModel>?) ?: emptyList()
+
+    /** The store's list now and after each write; a store with no list gives an empty list. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun observeUserPreferences(store: SharedPrefsStore): Observable<Optional<List<PreferenceModel>>> =
+        store.observe(KEY, PreferenceListCodec).map { Optional.of((it.orElse(null) as List<PreferenceModel>?) ?: emptyList()) }
 
     @JvmStatic
     fun setUserPreferences(store: SharedPrefsStore, preferences: List<PreferenceModel>) {

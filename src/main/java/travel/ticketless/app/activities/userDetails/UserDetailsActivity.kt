@@ -14,6 +14,8 @@ import app.userdetails.onBackPressedAction
 import app.userdetails.showKeyboardActions
 import app.userdetails.startEditing
 import app.userdetails.userContactsLoader
+import app.userdetails.userUpdateHandler
+import auth.deleteAccount
 import accounts.DefaultAccountRepository
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
@@ -75,6 +77,17 @@ class UserDetailsActivity : AppCompatActivity(R.layout.user_details), AndroidSco
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, true, onBackPressedAction())
+        dialogManager.registerActions(
+            this,
+            mapOf(
+                "dialog:delete_account_confirm" to mapOf(
+                    DialogResponse.Button1 to { viewModel.deleteAccount(authenticated = false) },
+                ),
+                "dialog:delete_account_done" to mapOf(
+                    DialogResponse.Button1 to { finish() },
+                ),
+            ),
+        )
 
         if (intent.getBooleanExtra(EXTRA_HIDE_DELETE_ACCOUNT, false)) {
             binding.deleteAccountBtn.visibility = android.view.View.GONE
@@ -84,6 +97,11 @@ class UserDetailsActivity : AppCompatActivity(R.layout.user_details), AndroidSco
         viewModel.editMode.observe(this) { onEditMode(it) }
         val onDeleteState = accountDeletionHandler()
         viewModel.deleteAccountState.observe(this) { onDeleteState(it) }
+        val onUpdate = userUpdateHandler(binding)
+        viewModel.updateState.observe(this) { outcome ->
+            (outcome as? app.result.BasketResult.AlertsLoading<*>)?.let { contactsResult = it.data as LoadResult }
+            onUpdate(outcome)
+        }
 
         val onFirstName = firstNameChangeHandler(binding)
         binding.firstNameEditText.textChanges().subscribe { onFirstName(it) }.addTo(disposables)
@@ -108,6 +126,9 @@ class UserDetailsActivity : AppCompatActivity(R.layout.user_details), AndroidSco
 
         binding.saveBtn.clicks()
             .map { binding.firstNameEditText.text.toString().trim() to binding.lastNameEditText.text.toString().trim() }
+            .doOnNext { (first, last) ->
+                contactsResult?.takeIf { mode() == UserDetailsModel.Mode.EDIT }?.let { viewModel.updateDetails(it, first, last) }
+            }
             .flatMapSingle(UserDetailsSaveFunction(binding, this))
             .subscribe()
             .addTo(disposables)

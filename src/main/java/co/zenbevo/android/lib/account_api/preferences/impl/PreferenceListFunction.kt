@@ -10,17 +10,16 @@ import storeutil.PreferenceStores
 
 /**
  * The preference list that applies while signed in (the USER store) or signed out (the GLOBAL
- * store), read when the sign-in state changes.
+ * store), read when the sign-in state changes and again after each write to that store.
  */
 internal class PreferenceListFunction(
     private val manager: ZenbeVoPreferencesManager
 ) : Function<Boolean, Observable<Optional<List<PreferenceModel>>>> {
-    override fun apply(signedIn: Boolean): Observable<Optional<List<PreferenceModel>>> =
-        Observable.fromCallable {
-            val store = when (signedIn) {
-                true -> manager.getUserStore()
-                false -> (manager.storeManager as StoreRegistry).getStore(StoreManager.StoreType.GLOBAL)
-            }
-            Optional.of(PreferenceStores.getUserPreferences(store))
+    override fun apply(signedIn: Boolean): Observable<Optional<List<PreferenceModel>>> {
+        val store = when (signedIn) {
+            true -> manager.getUserStore()
+            false -> (manager.storeManager as StoreRegistry).getStore(StoreManager.StoreType.GLOBAL)
         }
+        return PreferenceStores.observeUserPreferences(store)
+    }
 }

@@ -1,0 +1,75 @@
+package travel.ticketless.app.jobs
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.StubServer
+import server.accounts
+import settings.BooleanSetting
+import settings.SettingsViewModel
+import travel.ticketless.app.activities.settings.SettingsActivity
+import travel.ticketless.app.device.Device
+
+/**
+ * The account tab's screens against the API stand-in: a toggled setting shows switched and its preference reaches the
+ * server; Manage account's edited names are saved on the server; Delete account deletes it and signs out.
+ */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class AccountAreaTest : StandInServerTest() {
+    private val data
+        get() = (StandInServerTest::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null) as StubServer).accounts
+
+    private fun signedIn(): Device = Device().also { it.start(); signIn(it) }
+
+    @Test
+    fun aToggledSettingShowsSwitchedAndReachesTheServer() {
+        val device = signedIn()
+        device.tap("Settings")
+        device.pause(1000)
+        device.tap("Mixed distance units")
+        device.pause(7000)
+        val state = ((device.activity as SettingsActivity).mainViewModel as SettingsViewModel).state.value!!
+        val setting = state.sections.flatMap { it.settings }.filterIsInstance<BooleanSetting>().single { it.key == "hybrid_distance_units" }
+        assertTrue(setting.value)
+        assertEquals("true", data.preferences["hybrid_distance_units"]?.get("value")?.toString()?.trim('"'))
+    }
+
+    @Test
+    fun editedNamesAreSavedOnTheServer() {
+        val device = signedIn()
+        device.tap("Manage account")
+        device.pause(1500)
+        device.tap("Edit")
+        device.type("@id/firstNameEditText", "Robyn")
+        device.tap("@id/saveBtn")
+        device.pause(2000)
+        try {
+            assertEquals("Robyn", data.account.firstName)
+            device.back()
+            assertTrue(device.screen().toString(), "Robyn" in device.screen())
+        } finally {
+            data.account.firstName = "Robin"
+        }
+    }
+
+    @Test
+    fun deletingTheAccountSignsOut() {
+        val device = signedIn()
+        device.tap("Manage account")
+        device.pause(1500)
+        device.tap("Delete account")
+        device.tap("I understand that this cannot be undone")
+        device.tap("Delete")
+        device.pause(2000)
+        try {
+            assertTrue(data.account.deleted)
+            device.tap("OK")
+            assertTrue(device.screen().toString(), "Sign in" in device.screen())
+        } finally {
+            data.account.deleted = false
+        }
+    }
+}
