@@ -14,7 +14,8 @@ import travel.ticketless.app.device.Device
 
 /**
  * The account tab's screens against the API stand-in: a toggled setting shows switched and its preference reaches the
- * server; Manage account's edited names are saved on the server; Delete account deletes it and signs out.
+ * server; Manage account's edited names are saved on the server; Delete account deletes it and signs out; the sign-in
+ * form's "Forgot password?" opens the reset form, whose request the server answers.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -71,5 +72,20 @@ class AccountAreaTest : StandInServerTest() {
         } finally {
             data.account.deleted = false
         }
+    }
+
+    @Test
+    fun forgotPasswordOpensTheResetFormAndSendsTheRequest() {
+        val device = Device()
+        device.start()
+        listOf("Reserve", "Sign in", "Sign in").forEach(device::tap)
+        device.pause(1500)
+        device.type("@id/emailInput", "rider@example.com")
+        device.tap("Forgot password?")
+        device.pause(1500)
+        assertTrue(device.screen().toString(), "Reset password" in device.screen())
+        device.tap("@id/reset_password")
+        device.pause(2000)
+        assertTrue(device.screen().toString(), "Check your email" in device.screen())
     }
 }
