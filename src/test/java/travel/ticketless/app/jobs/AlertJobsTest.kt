@@ -1,0 +1,67 @@
+package travel.ticketless.app.jobs
+
+import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import travel.ticketless.app.activities.alerts.AlertsActivity
+import travel.ticketless.app.device.Device
+import java.time.Duration
+
+/**
+ * Alerts beyond the list: a hidden alert leaves the alerts screen, which then offers to show it again. The screen is built
+ * as AlertsSyncTest builds it, and laid out before it is read: under the test runner nothing draws a frame, and the lazy
+ * list composes its rows only as it is measured.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AlertJobsTest : StandInServerTest() {
+    private fun idle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    /** Lays the screen out as its next drawn frame would (a lazy list composes its rows as it is measured). */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun nodes(screen: Activity): List<SemanticsNode> {
+        val compose = (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+        compose.measureAndLayoutForTest()
+        return compose.semanticsOwner.getAllSemanticsNodes(false)
+    }
+
+    private fun texts(screen: Activity) = nodes(screen).flatMap { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    }
+
+    private fun tap(screen: Activity, what: String) {
+        val node = nodes(screen).first { n -> what in texts(n) && n.config.getOrNull(SemanticsActions.OnClick) != null }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + n.children.flatMap { texts(it) }
+
+    @Test
+    fun aHiddenAlertCanBeShownAgain() {
+        val device = Device()
+        device.start()
+        repeat(10) { if ("Tap on with contactless" !in device.screen()) device.pause(1000) }
+        val screen = Robolectric.buildActivity(AlertsActivity::class.java).setup().get()
+        repeat(5) { if ("Tap on with contactless" !in texts(screen)) idle() }
+        assertTrue(texts(screen).toString(), "Tap on with contactless" in texts(screen))
+        tap(screen, "Hide")
+        assertTrue(texts(screen).toString(), "Tap on with contactless" !in texts(screen) && "You hid 1 alert" in texts(screen))
+        tap(screen, "Show hidden alerts")
+        assertTrue(texts(screen).toString(), "Tap on with contactless" in texts(screen))
+    }
+}
