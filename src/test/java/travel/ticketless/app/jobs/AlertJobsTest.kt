@@ -57,6 +57,7 @@ class AlertJobsTest : StandInServerTest() {
         device.start()
         repeat(10) { if ("Tap on with contactless" !in device.screen()) device.pause(1000) }
         val screen = Robolectric.buildActivity(AlertsActivity::class.java).setup().get()
+        idle()
         repeat(5) { if ("Tap on with contactless" !in texts(screen)) idle() }
         assertTrue(texts(screen).toString(), "Tap on with contactless" in texts(screen))
         tap(screen, "Hide")
