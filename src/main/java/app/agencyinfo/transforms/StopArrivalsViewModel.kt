@@ -16,6 +16,7 @@ import app.settings.AppSettings
 import app.settings.AppSettingsProvider
 import app.config2.ClientConfigSource
 import app.tickets.converters.MapValueConverter
+import app.functions.DismissedAlertFilter
 import app.functions.DisruptionSeverityComparator
 import extensions.OptionalExtensions
 import bundle.AnalyticsHost
@@ -167,13 +168,20 @@ class StopArrivalsViewModel(
                 .switchMap { shown -> shown.map { stop -> dataSource.stateSubject.map { it is appstate.AppState.ResumeEvent }.distinctUntilChanged()
                         .switchMap { app.callbacks3.DispatchingCallback(19, this).apply(it) as Observable<*> }
                         .switchMapMaybe { departuresRepository.loadStopDepartures(stop.primaryCode).toMaybe().onErrorComplete() }
-                        .switchMap { loaded -> sectionsSubject.map { filter -> loaded to filter.takeIf { it.firstOrNull() == stop.primaryCode }?.getOrNull(1) } }
-                        .map { (it, route) -> buildItems(stop, it.arrivals.filter { a -> route == null || a.lineName == route },
+                        .switchMap { loaded -> Observable.combineLatest(sectionsSubject, dismissedDisruptionIds()) { filter, dismissed ->
+                            Triple(loaded, filter.takeIf { it.firstOrNull() == stop.primaryCode }?.getOrNull(1), dismissed) } }
+                        .map { (it, route, dismissed) -> buildItems(stop, it.arrivals.filter { a -> route == null || a.lineName == route },
                                 it.departures.filter { d -> route == null || d.lineName == route }, it.disruptions, it.resources, it.attributions.map { a -> a.label },
-                                if (locationSettings.departureDisplayMode == "show_grouped") GroupedMode else ListMode, null, null, emptyList()).orEmpty() }
+                                if (locationSettings.departureDisplayMode == "show_grouped") GroupedMode else ListMode, null, dismissed, emptyList()).orEmpty() }
                 }.orElse(Observable.empty()) }
                 .subscribeBy(onNext = { arrivalsSubject.onNext(it) }))
     }
+
+    /** The disruption ids hidden on the disruptions screen (DisruptionsViewModel stores them under this key). */
+    private fun dismissedDisruptionIds(): Observable<List<String>> =
+            (arrivalsConfig as StoreRegistry).getStore(StoreManager.StoreType.GLOBAL)
+                    .observe("dismissed_disruption_ids", MapValueConverter.LIST)
+                    .map { ids -> DismissedAlertFilter.INSTANCE.apply(ids as Optional<List<String>>) }
 
     /**
      * Add a divider with a given reference ("divider_[ref]") to the list of items.

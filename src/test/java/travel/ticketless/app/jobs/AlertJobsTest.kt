@@ -2,6 +2,7 @@ package travel.ticketless.app.jobs
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -17,23 +18,28 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import travel.ticketless.app.activities.alerts.AlertsActivity
+import travel.ticketless.app.activities.disruptions.DisruptionsActivity
 import travel.ticketless.app.device.Device
 import java.time.Duration
 
 /**
- * Alerts beyond the list: a hidden alert leaves the alerts screen, which then offers to show it again. The screen is built
- * as AlertsSyncTest builds it, and laid out before it is read: under the test runner nothing draws a frame, and the lazy
- * list composes its rows only as it is measured.
+ * Alerts beyond the list: a hidden alert leaves the alerts screen, which then offers to show it again; a disruption hidden
+ * on the disruptions screen (opened from a stop's panel) leaves the panel's disruption row. The alerts screen is built as
+ * AlertsSyncTest builds it, and each Compose screen is laid out before it is read: under the test runner nothing draws a
+ * frame, and a lazy list composes its rows only as it is measured.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AlertJobsTest : StandInServerTest() {
     private fun idle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
+    private fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
+
     /** Lays the screen out as its next drawn frame would (a lazy list composes its rows as it is measured). */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun nodes(screen: Activity): List<SemanticsNode> {
-        val compose = (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+        val compose = composeRoot(screen.window.decorView)!!
         compose.measureAndLayoutForTest()
         return compose.semanticsOwner.getAllSemanticsNodes(false)
     }
@@ -64,5 +70,22 @@ class AlertJobsTest : StandInServerTest() {
         assertTrue(texts(screen).toString(), "Tap on with contactless" !in texts(screen) && "You hid 1 alert" in texts(screen))
         tap(screen, "Show hidden alerts")
         assertTrue(texts(screen).toString(), "Tap on with contactless" in texts(screen))
+    }
+
+    @Test
+    fun aDisruptionHiddenOnItsScreenLeavesTheStopPanel() {
+        val device = Device()
+        device.start("travel.ticketless.app.activities.main.MainActivity ticketless://stop?stop=MB001")
+        device.pause(3000)
+        assertTrue(device.screen().toString(), "1 disruption" in device.screen())
+        device.tap("1 disruption")
+        val screen = device.activity!!
+        assertTrue(screen.toString(), screen is DisruptionsActivity)
+        repeat(5) { if ("Roadworks on Station Road" !in texts(screen)) idle() }
+        tap(screen, "Hide")
+        assertTrue(texts(screen).toString(), "Roadworks on Station Road" !in texts(screen) && "You hid 1 disruption" in texts(screen))
+        device.back()
+        device.pause(2000)
+        assertTrue(device.screen().toString(), "Hospital" in device.screen() && "1 disruption" !in device.screen())
     }
 }
