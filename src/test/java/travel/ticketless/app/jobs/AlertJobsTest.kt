@@ -24,9 +24,9 @@ import java.time.Duration
 
 /**
  * Alerts beyond the list: a hidden alert leaves the alerts screen, which then offers to show it again; a disruption hidden
- * on the disruptions screen (opened from a stop's panel) leaves the panel's disruption row. The alerts screen is built as
- * AlertsSyncTest builds it, and each Compose screen is laid out before it is read: under the test runner nothing draws a
- * frame, and a lazy list composes its rows only as it is measured.
+ * on the disruptions screen (opened from a stop's panel), which offers "Show hidden disruptions", leaves the panel's
+ * disruption row. The alerts screen is built as AlertsSyncTest builds it, and each Compose screen is laid out before it
+ * is read: under the test runner nothing draws a frame, and a lazy list composes its rows only as it is measured.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +84,9 @@ class AlertJobsTest : StandInServerTest() {
         repeat(5) { if ("Roadworks on Station Road" !in texts(screen)) idle() }
         tap(screen, "Hide")
         assertTrue(texts(screen).toString(), "Roadworks on Station Road" !in texts(screen) && "You hid 1 disruption" in texts(screen))
+        tap(screen, "Show hidden disruptions")
+        assertTrue(texts(screen).toString(), "Roadworks on Station Road" in texts(screen))
+        tap(screen, "Hide")
         device.back()
         device.pause(2000)
         assertTrue(device.screen().toString(), "Hospital" in device.screen() && "1 disruption" !in device.screen())
