@@ -105,6 +105,8 @@ fun TripHistoryScreen(
                 // null.
                 vm.loadTrips()
             }
+        } else if (viewState.value.items.isEmpty() && !viewState.value.busy) {
+            TripHistoryTopBar(showAddCard.value, coordinator::onAddCard)
         } else {
             TripHistoryContentView(
                 viewState.value,

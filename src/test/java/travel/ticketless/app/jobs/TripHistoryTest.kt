@@ -1,0 +1,50 @@
+package travel.ticketless.app.jobs
+
+import app.settings.ApiConfig
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import travel.ticketless.app.device.Device
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+
+/**
+ * The account tab's Journey history lists the rider's trips of the stand-in server: with none it shows its empty state;
+ * after a check-in and check-out posted as passenger events, the trip (named by its check-in's tag) shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class TripHistoryTest : StandInServerTest() {
+    @Test
+    fun journeyHistoryShowsTheRidersTrips() {
+        val device = Device()
+        device.start()
+        signIn(device)
+        device.tap("Journey history")
+        device.pause(2000)
+        assertTrue(device.screen().toString(), "No trips yet" in device.screen())
+        device.back()
+
+        val start = ZonedDateTime.now(ZoneOffset.UTC).minusHours(1)
+        postEvents("""[{"eventId":"ev-in","type":"CheckIn","timestamp":"$start","tag":"Morning bus"},""" +
+            """{"eventId":"ev-out","type":"CheckOut","timestamp":"${start.plusMinutes(20)}"}]""")
+        device.tap("Journey history")
+        device.pause(2000)
+        // drawn as the next frame would be: a lazy list composes its rows only as it is measured
+        device.screenshot(java.io.File.createTempFile("trip-history", ".png").apply { deleteOnExit() })
+        assertTrue(device.screen().toString(), "Morning bus" in device.screen())
+    }
+
+    private fun postEvents(json: String) {
+        val url = URL(System.getProperty(ApiConfig.BASE_URL_PROPERTY).trimEnd('/') + "/passenger-events/accounts/acc-1/events")
+        val connection = url.openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        assertTrue(connection.responseCode in 200..299)
+    }
+}
