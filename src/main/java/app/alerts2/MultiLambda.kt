@@ -380,6 +380,8 @@ class MultiLambda(
                 scoped(definition = ReserveScopedDefinitions.OUTBOUND as Definition<OutboundCoordinator>)
 
                 scoped(definition = KoinDefinitions(17) as Definition<DialogManager>)
+
+                scoped<app.reserve2.ErrorMapper> { reservations.ReservationsErrorMapper() }
             }
 
             Unit

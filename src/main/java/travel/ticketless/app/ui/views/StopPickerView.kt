@@ -69,7 +69,7 @@ class StopPickerView : ConstraintLayout {
         // construction throws a NullPointerException that names the missing resource ID.
         LayoutInflater.from(context).inflate(R.layout.data_pair, this)
 
-        val contentView = ViewFinder.findChildView(this, 2131361918)
+        val contentView = ViewFinder.findChildView<View>(this, 2131361918)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131361918))
         val detailLabel = ViewFinder.findChildView(this, 2131362245) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362245))
