@@ -42,7 +42,6 @@ class TripsResultHandler(
             }
             2 -> {
                 val e = value as BasketResult<*>
-                viewModel.tripList.postValue((e.value as List<PassengerTripModel>?) ?: emptyList())
                 viewModel.viewState.postValue(ViewState(
                     busy = e is BasketResult.LoadingState<*>,
                     items = (e.value as List<PassengerTripModel>?)?.groupBy { item -> item.departure.time.truncatedTo(ChronoUnit.DAYS) }?.mapKeys {

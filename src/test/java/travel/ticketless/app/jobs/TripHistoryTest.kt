@@ -8,12 +8,14 @@ import org.robolectric.RobolectricTestRunner
 import travel.ticketless.app.device.Device
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 
 /**
  * The account tab's Journey history lists the rider's trips of the stand-in server: with none it shows its empty state;
- * after a check-in and check-out posted as passenger events, the trip (named by its check-in's tag) shows.
+ * after a check-in and check-out posted as passenger events, the trip (named by its check-in's tag) shows under its
+ * day's heading.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -36,6 +38,9 @@ class TripHistoryTest : StandInServerTest() {
         // drawn as the next frame would be: a lazy list composes its rows only as it is measured
         device.screenshot(java.io.File.createTempFile("trip-history", ".png").apply { deleteOnExit() })
         assertTrue(device.screen().toString(), "Morning bus" in device.screen())
+        // its day's heading (a sticky header: the list places it last, drawn over the rows)
+        val day = if (start.toLocalDate() == LocalDate.now(ZoneOffset.UTC)) "Today" else "Yesterday"
+        assertTrue(device.screen().toString(), day in device.screen())
     }
 
     private fun postEvents(json: String) {

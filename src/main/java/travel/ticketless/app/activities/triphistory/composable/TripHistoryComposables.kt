@@ -1,5 +1,6 @@
 package travel.ticketless.app.activities.triphistory.composable
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -127,6 +128,7 @@ fun TripHistoryScreen(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun TripHistoryContentView(
     viewState: ViewState,
@@ -155,8 +157,11 @@ internal fun TripHistoryContentView(
         }
         // Every card gets a footer, and all cards share the same headerContent inside their
         // dropdown.
-        items(tripList) { trip ->
-            TripHistoryCard(trip, true, headerContent) { onSelect(trip) }
+        for (group in viewState.items) {
+            stickyHeader(group.id) { TripHistoryTimeHeader(group.date, group.total) }
+            items(group.trips) { trip ->
+                TripHistoryCard(trip, true, headerContent) { onSelect(trip) }
+            }
         }
     }
 }
