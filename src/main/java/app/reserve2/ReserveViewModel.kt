@@ -1,6 +1,7 @@
 package app.reserve2
 
 import android.app.Application
+import app.ui.support.EventConsumer
 import androidx.lifecycle.MutableLiveData
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
@@ -71,6 +72,7 @@ class ReserveViewModel constructor(
         // The behaviour subject replays this list to later subscribers, so every combined emission
         // has passengers.
         passengersSubject.onNext(passengers)
+        dateModeSubject.subscribe(EventConsumer(6, this))
         // Emits an empty optional until route, stops and times are all set and the passenger total
         // is above zero.
         tripsRequestObservable = Observable.combineLatest(

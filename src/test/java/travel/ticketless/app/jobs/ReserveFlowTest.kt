@@ -1,6 +1,8 @@
 package travel.ticketless.app.jobs
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -9,7 +11,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
+import app.reserve2.ReserveBaseViewModel
+import co.zenbevo.android.lib.ui.datepicker.month.DatePickerMonthGridView
+import app.reserve2.ReserveViewModel
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.reservations.ReservationsFragment
 import travel.ticketless.app.activities.reserve.ReserveActivity
@@ -17,23 +26,28 @@ import travel.ticketless.app.device.Device
 
 /**
  * The reserve flow: the signed-in rider's Reserve button opens ReserveActivity on its search form; the stops row opens
- * the route picker, which shows the reservations service's error (ReservationsStub) with its retry button.
+ * the route picker, which shows the reservations service's error (ReservationsStub) with its retry button; a day picked in the
+ * date picker reaches the trip request, and the passengers row's picker lists the passengers.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class ReserveFlowTest : StandInServerTest() {
-    @Test
-    fun theReserveButtonOpensTheSearchFormAndItsRoutePicker() {
-        val device = Device()
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun openForm(device: Device): ReserveActivity {
         device.start()
         signIn(device, "@id/nav_item_account", "Sign in", "Sign in")
         device.tap("Reservations")
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         all((device.activity as FragmentActivity).supportFragmentManager).filterIsInstance<ReservationsFragment>().single()
             .binding.extendingButton.findViewById<View>(R.id.buttonView).performClick()
         device.settle()
+        return device.activity as ReserveActivity
+    }
 
-        val reserve = device.activity as ReserveActivity
+    @Test
+    fun theReserveButtonOpensTheSearchFormAndItsRoutePicker() {
+        val device = Device()
+        val reserve = openForm(device)
         val navController = reserve.findNavController(R.id.host)
         assertEquals(R.id.mapFragment, navController.currentDestination?.id)
         assertEquals("Reserve a trip", reserve.binding.toolbar.title?.toString())
@@ -41,5 +55,43 @@ class ReserveFlowTest : StandInServerTest() {
         device.tap("@id/layoutStops")
         assertEquals(R.id.select_route_fragment, navController.currentDestination?.id)
         assertTrue(reserve.findViewById<View>(R.id.errorView).isShown)
+    }
+
+    /** A day picked in the form's date picker shows on the form and becomes the trip request's date. */
+    @Test
+    fun thePickedDateShowsOnTheFormAndReachesTheTripRequest() {
+        val device = Device()
+        val reserve = openForm(device)
+        device.tap("@id/layoutDate")
+        val grid = all(reserve.supportFragmentManager).mapNotNull { it.view }.flatMap { it.grids() }.first { it is DatePickerMonthGridView }
+        val position = (0 until grid.count).first { grid.adapter.isEnabled(it) }
+        val day = grid.adapter.getItem(position) as ZonedDateTime
+        grid.performItemClick(grid.getChildAt(position - grid.firstVisiblePosition), position, grid.adapter.getItemId(position))
+        device.settle()
+        device.tap("Done")
+
+        assertEquals(R.id.mapFragment, reserve.findNavController(R.id.host).currentDestination?.id)
+        assertTrue(day.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)) in device.screen())
+        val times = (reserve.getViewModel<ReserveBaseViewModel>() as ReserveViewModel).timesSubject.value!!
+        assertEquals(day.toLocalDate(), ((times.get() as Pair<*, *>).first as ZonedDateTime).toLocalDate())
+    }
+
+    /** The form's passengers row opens the passenger picker with one row per passenger type. */
+    @Test
+    fun thePassengerPickerShowsItsRows() {
+        val device = Device()
+        val reserve = openForm(device)
+        device.tap("@id/layoutTime")
+
+        assertEquals(R.id.select_passengers_fragment, reserve.findNavController(R.id.host).currentDestination?.id)
+        val passengers = (reserve.getViewModel<ReserveBaseViewModel>() as ReserveViewModel).passengersSubject.value!!
+        assertTrue(passengers.isNotEmpty())
+        passengers.forEach { assertTrue(it.label!! in device.screen()) }
+    }
+
+    private fun View.grids(): List<GridView> = when (this) {
+        is GridView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).grids() }
+        else -> emptyList()
     }
 }

@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.passengers.AdapterListener
 import app.passengers.PassengerAdapter
+import app.passengers.PassengersCallback
 import passengerselection.PassengersCoordinator
 import app.reserve2.ReserveBaseViewModel
 import app.reserve2.ReserveViewModel
@@ -71,6 +72,11 @@ class SelectPassengersFragment (
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { coordinator.savePassengers(it) })
+                .addTo(disposables)
+
+        (viewModel as ReserveViewModel).passengersSubject
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(onNext = PassengersCallback(0, this))
                 .addTo(disposables)
 
         ViewUtils2.setInsetsListenerWithOffset(binding.root, 0)
