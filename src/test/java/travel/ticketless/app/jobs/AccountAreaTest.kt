@@ -13,7 +13,7 @@ import travel.ticketless.app.activities.settings.SettingsActivity
 import travel.ticketless.app.device.Device
 
 /**
- * The account tab's screens against the API stand-in: a toggled setting shows switched and its preference reaches the
+ * The account tab's screens against the API stand-in: the tab shows the app's version; a toggled setting shows switched and its preference reaches the
  * server; Manage account's edited names are saved on the server; Delete account deletes it and signs out; the sign-in
  * form's "Forgot password?" opens the reset form, whose request the server answers.
  */
@@ -28,6 +28,7 @@ class AccountAreaTest : StandInServerTest() {
     @Test
     fun aToggledSettingShowsSwitchedAndReachesTheServer() {
         val device = signedIn()
+        assertTrue(device.screen().toString(), "Version 1.0 (1)" in device.screen())
         device.tap("Settings")
         device.pause(1000)
         device.tap("Mixed distance units")
