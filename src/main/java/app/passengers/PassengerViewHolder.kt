@@ -49,11 +49,10 @@ class PassengerViewHolder(private val adapter: PassengerAdapter, view: View) : I
             .switchMapSingle { adapter.passengersSubject.firstOrError() }
             .map { passengers ->
                 passengerModel
-                    .apply {
-                        count -= 1
+                    .let {
+                        ReservationPassengerModel.withCount(it, it.count - 1)
                     }
-                // The same list is re-emitted after the bound model's count changed in place.
-                passengers
+                    .let { changed -> passengers.map { if (it == passengerModel) changed else it } }
             }
             .subscribe(adapter.passengersSubject)
 
@@ -61,10 +60,10 @@ class PassengerViewHolder(private val adapter: PassengerAdapter, view: View) : I
             .switchMapSingle { adapter.passengersSubject.firstOrError() }
             .map { passengers ->
                 passengerModel
-                    .apply {
-                        count += 1
+                    .let {
+                        ReservationPassengerModel.withCount(it, it.count + 1)
                     }
-                passengers
+                    .let { changed -> passengers.map { if (it == passengerModel) changed else it } }
             }
             .subscribe(adapter.passengersSubject)
     }

@@ -27,7 +27,7 @@ import travel.ticketless.app.device.Device
 /**
  * The reserve flow: the signed-in rider's Reserve button opens ReserveActivity on its search form; the stops row opens
  * the route picker, which shows the reservations service's error (ReservationsStub) with its retry button; a day picked in the
- * date picker reaches the trip request, and the passengers row's picker lists the passengers.
+ * date picker reaches the trip request, and the passengers row's picker lists the passengers and counts a plus tap.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -76,7 +76,10 @@ class ReserveFlowTest : StandInServerTest() {
         assertEquals(day.toLocalDate(), ((times.get() as Pair<*, *>).first as ZonedDateTime).toLocalDate())
     }
 
-    /** The form's passengers row opens the passenger picker with one row per passenger type. */
+    /**
+     * The form's passengers row opens the passenger picker with one row per passenger type, labelled Adult and Child;
+     * a plus tap raises that row's count on the screen and in the view model.
+     */
     @Test
     fun thePassengerPickerShowsItsRows() {
         val device = Device()
@@ -87,6 +90,11 @@ class ReserveFlowTest : StandInServerTest() {
         val passengers = (reserve.getViewModel<ReserveBaseViewModel>() as ReserveViewModel).passengersSubject.value!!
         assertTrue(passengers.isNotEmpty())
         passengers.forEach { assertTrue(it.label!! in device.screen()) }
+        assertEquals(listOf("Adult", "-", "1", "+", "Child", "-", "0", "+"), device.screen().take(8))
+
+        device.tap("@id/buttonIncrease")
+        assertEquals(listOf("Adult", "-", "2", "+", "Child", "-", "0", "+"), device.screen().take(8))
+        assertEquals(2, (reserve.getViewModel<ReserveBaseViewModel>() as ReserveViewModel).passengersSubject.value!!.first().count)
     }
 
     private fun View.grids(): List<GridView> = when (this) {

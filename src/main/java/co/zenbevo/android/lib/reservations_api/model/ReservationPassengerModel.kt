@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
 public class ReservationPassengerModel(
     public val label: String? = null,
     public val type: ReservationPassengerTypeModel,
-    public var count: Int
+    public val count: Int
 ) : Parcelable {
 
     public companion object {
