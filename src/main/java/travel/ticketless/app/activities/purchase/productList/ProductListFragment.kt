@@ -16,6 +16,7 @@ import productlist.nav.ProductAdapter as BaseProductAdapter
 import productlist.nav.ChipFilterBinder as ChipGroupAdapter
 import productlist.nav.ProductErrorMapper
 import productlist.nav.ProductListFragmentArgs
+import productlist.nav.ProductListHandler
 import app.productlist.ProductListState as ProductListStore
 import productlist.nav.TicketsViewModel as ProductListViewModel
 import ui.decoration.SpacingItemDecoration
@@ -112,6 +113,11 @@ class ProductListFragment(
 
         chipGroupAdapter.clickSubject
             .subscribeBy(onNext = { productListCoordinator.onShowAllClicked(it) })
+            .autoDispose()
+
+        binding.errorView.button.throttleFirstClicks(configManager)
+            .map { binding.errorView.button.tag }
+            .subscribeBy(onNext = ProductListHandler(this, 4))
             .autoDispose()
 
         // The selection is read when the button is tapped, not when this subscription is made.
