@@ -3,9 +3,9 @@ package app.ui.dispatch
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyListScope
 import app.alerts.ui.ComposeLazyHelper
-import app.trip.history.TripHistoryGroup
+import app.trip.history.Group as TripHistoryGroup
 import app.trip.history.ViewState
-import app.jallelor.ItemContentLambda
+import travel.ticketless.app.activities.triphistory.composable.TripHistoryBottomAction
 import quickaction.ContentLambda
 import travel.ticketless.app.activities.triphistory.composable.TripHistoryItems1
 import travel.ticketless.app.activities.triphistory.composable.TripHistoryItems2
@@ -24,7 +24,7 @@ class TripHistoryLazyContent(
 
         // The optional header comes first, before any group.
         if (hasHeader) {
-            lazyColumn.item(content = ItemContentLambda(headerContent, 2))
+            lazyColumn.item { TripHistoryBottomAction(headerContent) }
         }
 
         // Each group gets a sticky header followed by its trips
@@ -45,7 +45,7 @@ class TripHistoryLazyContent(
 
             // The footer closes each group, giving header, trips, footer per group. Empty history
             // renders only the optional header.
-            ComposeLazyHelper.appendGroupFooter(lazyColumn)
+            ComposeLazyHelper.appendFooter(lazyColumn)
         }
     }
 }

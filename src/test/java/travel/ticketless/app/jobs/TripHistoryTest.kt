@@ -15,7 +15,7 @@ import java.time.ZonedDateTime
 /**
  * The account tab's Journey history lists the rider's trips of the stand-in server: with none it shows its empty state;
  * after a check-in and check-out posted as passenger events, the trip (named by its check-in's tag) shows under its
- * day's heading.
+ * day's heading; its card's More menu lists the trip's entries, and Delete trip takes it out of the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -41,6 +41,13 @@ class TripHistoryTest : StandInServerTest() {
         // its day's heading (a sticky header: the list places it last, drawn over the rows)
         val day = if (start.toLocalDate() == LocalDate.now(ZoneOffset.UTC)) "Today" else "Yesterday"
         assertTrue(device.screen().toString(), day in device.screen())
+
+        // the card's More menu lists the trip's entries; Delete trip takes the trip out of the list
+        device.tap("More")
+        assertTrue(device.screen().toString(), listOf("Show on map", "Show QR code", "Delete trip").all { it in device.screen() })
+        device.tap("Delete trip")
+        device.pause(1000)
+        assertTrue(device.screen().toString(), "Morning bus" !in device.screen())
     }
 
     private fun postEvents(json: String) {

@@ -42,6 +42,7 @@ import co.zenbevo.android.lib.trips.models.PassengerTripIconModel
 import co.zenbevo.android.lib.trips.models.PassengerTripModel
 import co.zenbevo.android.lib.trips.models.PassengerTripNodeModel
 import co.zenbevo.android.lib.trips.models.PassengerTripTravelTokenModel
+import app.ui.dispatch.TripHistoryLazyContent
 import app.util2.highEmphasis
 import common.iconColors
 import app.util2.isToday
@@ -59,6 +60,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.ui.composable.ProgressBar
 import app.trip.history.Total
 import app.trip.history.TripHistoryScreen as TripHistoryErrorMapper
+import app.trip.history.TripHistoryMenuHandler
 import app.trip.history.TripHistoryPresenter
 import app.trip.history.TripHistoryState
 import app.trip.history.TripsViewModel
@@ -113,7 +115,7 @@ fun TripHistoryScreen(
                 viewState.value,
                 showAddCard.value,
                 tripList.value,
-                headerContent = {},
+                headerContent = TripHistoryMenuHandler(coordinator, viewModel),
                 onLoadMore = {
                     vm.loadTrips()
                 },
@@ -134,7 +136,7 @@ internal fun TripHistoryContentView(
     viewState: ViewState,
     showAddCard: Boolean,
     tripList: List<PassengerTripModel>,
-    headerContent: @Composable () -> Unit,
+    headerContent: (Any?, Any?) -> Unit,
     onLoadMore: () -> Unit,
     onSelect: (PassengerTripModel) -> Unit,
     onAction: () -> Unit
@@ -152,17 +154,9 @@ internal fun TripHistoryContentView(
     ) {
         // The add action is emitted before the trips, so it sits at the top of the list, and only
         // while the filter is enabled.
-        if (showAddCard) {
-            item { TripHistoryBottomAction(onAction) }
-        }
         // Every card gets a footer, and all cards share the same headerContent inside their
         // dropdown.
-        for (group in viewState.items) {
-            stickyHeader(group.id) { TripHistoryTimeHeader(group.date, group.total) }
-            items(group.trips) { trip ->
-                TripHistoryCard(trip, true, headerContent) { onSelect(trip) }
-            }
-        }
+        TripHistoryLazyContent(showAddCard, viewState, onAction, tripList, headerContent) { onSelect(it as PassengerTripModel) }(this)
     }
 }
 
@@ -170,7 +164,7 @@ internal fun TripHistoryContentView(
 internal fun TripHistoryCard(
     trip: PassengerTripModel,
     showFooter: Boolean,
-    header: @Composable () -> Unit,
+    header: (Any?, Any?) -> Unit,
     onClick: () -> Unit
 ) {
     Card(
@@ -189,10 +183,11 @@ internal fun TripHistoryCard(
 }
 
 @Composable
-internal fun TripHistoryDetails(trip: PassengerTripModel, content: @Composable () -> Unit) {
+internal fun TripHistoryDetails(trip: PassengerTripModel, content: (Any?, Any?) -> Unit) {
     // Each card keeps its own menu state. The icon toggles the menu and a dismiss always closes
     // it.
-    var showMore by remember { mutableStateOf(false) }
+    val menuState = remember { mutableStateOf(false) }
+    var showMore by menuState
     Column(horizontalAlignment = Alignment.Start, modifier = Modifier.padding(top = 8.dp)) {
         Divider()
         Row(verticalAlignment = Alignment.Top, modifier = Modifier.padding(top = 8.dp)) {
@@ -219,7 +214,7 @@ internal fun TripHistoryDetails(trip: PassengerTripModel, content: @Composable (
                     onDismissRequest = { showMore = false },
                     modifier = Modifier.background(AppThemeLocals.LocalColors.current.material.surface, RectangleShape)
                 ) {
-                    content()
+                    TripHistoryMenuItems(content, trip, menuState)
                 }
             }
         }

@@ -1,0 +1,8 @@
+package travel.ticketless.app.activities.triphistory.composable
+
+import kotlin.jvm.internal.Lambda
+
+// Maps a lazy list index to the key of the trip at that index.
+class TripHistoryItems1(val key: (Any?) -> Any?, val trips: List<Any?>) : Lambda<Any>(1), Function1<Int, Any> {
+    override fun invoke(index: Int): Any = key(trips[index]) as Any
+}
