@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * menu ([menuState]) and hands the entry and the trip to [menuChoice].
  */
 class DispatchMenuClick(
-    val menuChoice: Function2<*, *, *>,
+    val menuChoice: kotlin.jvm.functions.Function2<*, *, *>,
     val trip: Any?,
     val menuState: MutableState<*>,
     val kind: Int

@@ -6,6 +6,10 @@ import androidx.compose.runtime.MutableState;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.stripe.android.paymentsheet.DisplayableSavedPaymentMethod;
 
+import co.zenbevo.android.lib.transit_api.model.TransitStopDirectionModel;
+
+import java.time.format.DateTimeFormatter;
+
 import kotlin.jvm.functions.Function1;
 
 import app.account.LoadResult;
@@ -17,6 +21,7 @@ import bottompanel.BottomPanelCompanion;
 import kotlin.Unit;
 import settings.ActionDispatcher;
 
+import travel.ticketless.app.activities.routeInformation.composable.components.RouteTimetableComponentsKt;
 import travel.ticketless.app.ui.panel.BottomPanelFragment;
 import travel.ticketless.app.ui.panel.BottomPanelOneShotCallback;
 
@@ -68,6 +73,12 @@ public final class SwitchAction implements kotlin.jvm.functions.Function0 {
          ((Function1)secondValue).invoke(selectedMillis);
          ((kotlin.jvm.functions.Function0)thirdValue).invoke();
          return unit;
+      case 1:
+         DateTimeFormatter timeFormatter = RouteTimetableComponentsKt.TIME_FORMATTER;
+         ((MutableState)thirdValue).setValue(false);
+         TransitStopDirectionModel direction = (TransitStopDirectionModel)firstValue;
+         ((Function1)secondValue).invoke(direction);
+         return unit;
       case 5:
          BottomPanelCompanion panelCompanion = BottomPanelFragment.Companion;
          BottomPanelFragment fragment = (BottomPanelFragment)firstValue;
@@ -102,7 +113,7 @@ public final class SwitchAction implements kotlin.jvm.functions.Function0 {
          navigator.getClass();
          navigator.openAppOrFallback(loadResult, dispatcher);
          return unit;
-      // Kinds 1-4, 7-9 and any other kind (classes of another version that exist nowhere, and
+      // Kinds 2-4, 7-9 and any other kind (classes of another version that exist nowhere, and
       // library internals; nothing builds them) stand in SwitchActionCases.java, out of the build.
       default:
          throw new IllegalArgumentException("No case " + this.kind);

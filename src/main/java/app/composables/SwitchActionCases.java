@@ -46,9 +46,9 @@ import travel.ticketless.app.activities.gift.GiftTicketActivity;
 import travel.ticketless.app.activities.routeInformation.composable.components.RouteTimetableComponentsKt;
 
 /**
- * Kinds 1-4, 7-9 and the default kind of SwitchAction, which nothing in the program builds (only
- * kind 6 is built): they name classes of another version that exist nowhere in this tree (the
- * route timetable's TIME_FORMATTER, app.map.ui.MapItem*, gift.*, compose.ComposeState,
+ * Kinds 2-4, 7-9 and the default kind of SwitchAction, which nothing in the program builds (only
+ * kind 6 is built): they name classes of another version that exist nowhere in this tree
+ * (app.map.ui.MapItem*, gift.*, compose.ComposeState,
  * flow.StateFlowSource) or reach internals the served libraries keep private (WorkManager's
  * progress updater and Room DAO, Compose's TextFieldValue constructor, Stripe's network client,
  * manage-screen lambdas and StateFlow combiner). They stay here, out of the build, unchanged;
@@ -61,12 +61,6 @@ final class SwitchActionCases {
       Object secondValue = action.second;
       Object thirdValue = action.third;
       switch(action.kind) {
-      case 1:
-         DateTimeFormatter timeFormatter = RouteTimetableComponentsKt.TIME_FORMATTER;
-         ((MutableState)thirdValue).setValue(false);
-         TransitStopDirectionModel direction = (TransitStopDirectionModel)firstValue;
-         ((Function1)secondValue).invoke(direction);
-         return unit;
       case 2:
          MapItemList mapItemList = (MapItemList)secondValue;
          kotlin.jvm.functions.Function2 content = (kotlin.jvm.functions.Function2)firstValue;

@@ -82,6 +82,8 @@ import app.result.BasketResult.AlertsLoading as Synced
 import app.result.BasketResult.LoadingState as Syncing
 import map.state.MapFilterViewModel
 import map.state.MapViewState
+import app.filter2.StopFilter
+import travel.ticketless.app.usecase.customLocationFilters.CustomLocationFiltersUseCase
 import mapsettings.MapViewModel
 import password.PasswordStrengthFunctions
 import password.PasswordStrengthSource
@@ -349,8 +351,8 @@ class MultiFunction : RemoteCall<Any, Any>, ResultListener, C_2, FutureCallback<
         val vehicleRoutesEnabled = vehicleRoutesValue as Boolean
         val trafficEnabled = trafficValue as Boolean
         val showMapMenuLabels = menuLabelsValue as Boolean
-        val transitFilters = transitFiltersValue as List<*>
-        val customLocationFilters = customFiltersValue as List<*>
+        val transitFilters = transitFiltersValue as List<StopFilter>
+        val customLocationFilters = customFiltersValue as List<CustomLocationFiltersUseCase.Filter>
         val viewModel = target as MapFilterViewModel
         return MapViewState(
             viewModel.preferences.showVehicleOptions, viewModel.preferences.showMapFilters,

@@ -196,4 +196,8 @@ class TicketlessType(
     get() = Styles(h5Bold)
 
   class Styles(val headline: TextStyle)
+
+  /** A dropdown menu entry's text, as Material's menu entries draw it. */
+  val menuItem: TextStyle
+    get() = material.subtitle1
 }

@@ -1,5 +1,8 @@
 package map.state
 
+import app.filter2.StopFilter
+import travel.ticketless.app.usecase.customLocationFilters.CustomLocationFiltersUseCase
+
 /**
  * One snapshot for each emission of the combined layer, filter and preference streams.
  */
@@ -10,7 +13,7 @@ data class MapViewState(
     val vehicleLabelsEnabled: Boolean,
     val transitStopsEnabled: Boolean,
     val trafficEnabled: Boolean,
-    val transitFilterPreferences: List<*>,
-    val customLocationFilterPreferences: List<*>,
+    val transitFilterPreferences: List<StopFilter>,
+    val customLocationFilterPreferences: List<CustomLocationFiltersUseCase.Filter>,
     val showMapMenuLabels: Boolean
 )

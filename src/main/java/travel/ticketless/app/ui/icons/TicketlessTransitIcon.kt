@@ -5,7 +5,7 @@ import travel.ticketless.app.R
 
 /**
  * The icon of a transit mode or a kind of place, as markers, rows and notifications draw it.
- * Callers read the drawable under several names (iconRes, drawableRes, res, iconResource).
+ * Callers read the drawable under several names (iconRes, drawableRes, res, iconResource, drawableId).
  */
 enum class TicketlessTransitIcon(@DrawableRes val iconRes: Int) {
     Air(R.drawable.ic_mode_air),
@@ -42,4 +42,7 @@ enum class TicketlessTransitIcon(@DrawableRes val iconRes: Int) {
 
     @get:DrawableRes
     val iconResource: Int get() = iconRes
+
+    @get:DrawableRes
+    val drawableId: Int get() = iconRes
 }

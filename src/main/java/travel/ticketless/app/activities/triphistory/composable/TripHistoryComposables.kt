@@ -45,6 +45,7 @@ import co.zenbevo.android.lib.trips.models.PassengerTripTravelTokenModel
 import app.ui.dispatch.TripHistoryLazyContent
 import app.util2.highEmphasis
 import common.iconColors
+import composables.IdleState
 import app.util2.isToday
 import app.util2.mediumEmphasis
 import app.util2.ThemeColors2.rememberCompositeColor as themedColor
@@ -214,7 +215,7 @@ internal fun TripHistoryDetails(trip: PassengerTripModel, content: (Any?, Any?) 
                     onDismissRequest = { showMore = false },
                     modifier = Modifier.background(AppThemeLocals.LocalColors.current.material.surface, RectangleShape)
                 ) {
-                    TripHistoryMenuItems(content, trip, menuState)
+                    IdleState(content, trip, menuState, 5)(this)
                 }
             }
         }

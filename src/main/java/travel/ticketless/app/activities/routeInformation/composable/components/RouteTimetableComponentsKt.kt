@@ -69,6 +69,10 @@ import widgets.TableContainer
  */
 val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)
 
+/** A timetable time in the device locale's SHORT style, as [dateFormatter] is for dates. */
+@JvmField
+val TIME_FORMATTER: DateTimeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
+
 @Composable
 fun StopsTable(modifier: Modifier, timetable: Timetables, lazyTable: LazyTableState) {
     TableContainer(
