@@ -9,13 +9,13 @@ import travel.ticketless.app.device.Device
 
 /**
  * Buy tickets: the product list's filter chips are the products' tags; a chip's tap leaves the products with that
- * tag, a second tap shows them all again.
+ * tag, a second tap shows them all again; with checked tags that no product carries, the list says so and offers
+ * "Show all tickets", whose tap clears the checked tags and shows every product again.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class ProductFiltersTest : StandInServerTest() {
-    @Test
-    fun aChipTapNarrowsTheListToTheTaggedProducts() {
+    private fun operatorProducts(): Device {
         val device = Device()
         device.start()
         signIn(device)
@@ -23,6 +23,12 @@ class ProductFiltersTest : StandInServerTest() {
         device.tap("All")
         device.tap("Millbrook Town Buses")
         device.pause(2000)
+        return device
+    }
+
+    @Test
+    fun aChipTapNarrowsTheListToTheTaggedProducts() {
+        val device = operatorProducts()
         val all = device.screen()
         assertTrue(all.toString(), "1 day" in all && "7 days" in all && "From £2.25" in all && "From £9.00" in all)
         device.tap("7 days")
@@ -34,5 +40,20 @@ class ProductFiltersTest : StandInServerTest() {
         device.pause(1000)
         val again = device.screen()
         assertTrue(again.toString(), "From £2.25" in again && "From £9.00" in again)
+    }
+
+    @Test
+    fun showAllTicketsClearsTheTagsThatMatchNoProduct() {
+        val device = operatorProducts()
+        device.tap("7 days")
+        device.pause(1000)
+        device.tap("1 day")
+        device.pause(1000)
+        val none = device.screen()
+        assertTrue(none.toString(), "No matching tickets" in none && "Day ticket" !in none && "Week ticket" !in none)
+        device.tap("Show all tickets")
+        device.pause(1000)
+        val all = device.screen()
+        assertTrue(all.toString(), "Day ticket" in all && "Week ticket" in all && "No matching tickets" !in all)
     }
 }
