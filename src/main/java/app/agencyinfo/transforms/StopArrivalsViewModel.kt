@@ -129,6 +129,7 @@ class StopArrivalsViewModel(
                 .observeOn(scheduler)
                 .subscribeOn(scheduler)
                 .switchMap { stopState -> Observable.just(stopState) }
+                .filter { it.isPresent }
         // This waits for both a stop state and an arrivals list. After that, each new arrivals
         // list or stop change republishes the latest arrivals as items.
         compositeDisposable.add(ObservableUtils.combineLatest(arrivalUpdates, arrivalsSubject) { _, arrivals -> arrivals }

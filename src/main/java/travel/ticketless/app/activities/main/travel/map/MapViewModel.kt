@@ -55,6 +55,7 @@ import app.store.SharedPrefsStore
 import app.ui.support.SmartcardProductMapper
 import app.di.definitions.RouteRepository
 import app.infopanel.ActivityNavigator
+import mapitems.NoSelectionItem
 import app.infopanel.TransitStopItem
 import app.contracts.ArrivalSettings
 import traffic.TrafficRepository
@@ -343,6 +344,7 @@ class MapViewModel(
     fun sendEvent(event: MapEvent) {
         if (event is MapEvent.BottomPanelChange) {
             bottomPanelVisible.postValue(event.state != BottomPanelFragment.State.Hidden)
+            if (event.state == BottomPanelFragment.State.Hidden) transitStopSelector.selectTransitStop(NoSelectionItem)
         }
         events.onNext(event)
     }
