@@ -64,16 +64,14 @@ class SavedPlacesTest : StandInServerTest() {
         device.start()
         signIn(device)
         device.tap("Travel")
-        listOf("Market Square (A)", "Hospital (D)").forEach { stop ->
-            device.tap("@id/discovery_search")
-            device.type("@id/discovery_search_input", stop.substringBefore(" "))
-            device.pause(2000)
-            device.tap(stop)
-            device.pause(2000)
-            if (stop == "Market Square (A)") device.tap("Save stop")
-            device.pause(1000)
-            device.back()
-        }
+        device.tap("@id/discovery_search")
+        device.type("@id/discovery_search_input", "Market")
+        device.pause(2000)
+        device.tap("Market Square (A)")
+        device.pause(2000)
+        device.tap("Save stop")
+        device.pause(1000)
+        device.back()
         return device
     }
 }
