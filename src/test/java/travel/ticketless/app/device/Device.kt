@@ -175,8 +175,13 @@ class Device {
         if (view != null) {
             println("[device] tap $what")
             var clickable: View? = view
-            while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
-            (clickable ?: view).performClick()
+            while (clickable != null && !clickable.isClickable && clickable.parent !is android.widget.AdapterView<*>) clickable = clickable.parent as? View
+            val list = clickable?.parent as? android.widget.AdapterView<*>
+            // a list's row (a popup menu's item) is tapped through its list, as a touch on it is
+            if (clickable != null && !clickable.isClickable && list != null) {
+                val position = list.getPositionForView(clickable)
+                list.performItemClick(clickable, position, list.adapter.getItemId(position))
+            } else (clickable ?: view).performClick()
         } else {
             val node = semantics().firstOrNull { n -> texts(n).any { it == what } && n.config.getOrNull(SemanticsActions.OnClick) != null }
                 ?: semantics().firstOrNull { n -> texts(n).any { it == what } }?.let { clickableAncestor(it) }

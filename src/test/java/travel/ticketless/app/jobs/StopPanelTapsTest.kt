@@ -18,12 +18,14 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.infoPanel.InfoPanelActivity
 import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContentFragment
+import travel.ticketless.app.activities.stopCalls.StopCallsActivity
 import travel.ticketless.app.device.Device
 
 /**
  * A stop's panel opened from the main screen with its links allowed (as a picked search result opens it): a tap on the
  * operator's "Stop timetable" closes the panel, handing the link back, and the main screen opens the link's page. A
- * route lozenge filters the stop's departures to its route until the clear button.
+ * route lozenge filters the stop's departures to its route until the clear button. A departure's "Show stops" opens
+ * the trip's stop calls.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -66,5 +68,16 @@ class StopPanelTapsTest : StandInServerTest() {
         device.tap("@id/button_clear")
         device.pause(1500)
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Railway Station", "Park Lane")))
+    }
+
+    @Test
+    fun aTappedDepartureOpensItsTripsStopCalls() {
+        val device = Device()
+        device.start("travel.ticketless.app.activities.main.MainActivity ticketless://stop?stop=MB001")
+        device.pause(3000)
+        device.tap("Park Lane")
+        device.tap("Show stops")
+        device.pause(3000)
+        assertTrue(device.screen().toString(), device.activity is StopCallsActivity)
     }
 }
