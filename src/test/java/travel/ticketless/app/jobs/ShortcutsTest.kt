@@ -28,11 +28,9 @@ class ShortcutsTest : StandInServerTest() {
         signIn(device)
         device.pause(1000)
         val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context)
-        println("[shortcuts] " + shortcuts.map { it.id to it.intent.component?.className })
         assertTrue(shortcuts.map { it.id }.toString(), "shortcut_journey_history" in shortcuts.map { it.id })
         device.start(shortcuts.first { it.id == "shortcut_journey_history" }.intent.component!!.className)
         device.pause(2000)
-        println("[screen] " + device.screen())
         assertEquals("travel.ticketless.app.activities.triphistory.TripHistoryActivity", device.activity?.javaClass?.name)
     }
 }
