@@ -28,6 +28,7 @@ import co.zenbevo.android.lib.search_api.place.impl.room.ZenbeVoPlacesRoomStore
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
+import favouritesmodel.FavouriteLocationModelRoom
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
@@ -109,6 +110,19 @@ class FavouritesSync(
                 deleteLocations
             )
         )
+    }
+
+    /**
+     * Stores the details a saved favourite needs beside its row (a location favourite's location, whose id is the favourite's
+     * itemId, which the favourites' reads join on), then loads the favourites as [loadFavourites] does.
+     */
+    fun loadDetails(favourites: List<FavouriteItemModel>): Completable {
+        val dao = (favouritesStore as ZenbeVoFavouritesRoomStore).locationDao()
+        val locations = favourites.mapNotNull { (it as? FavouriteItemModel.Location)?.favourite?.location }
+            .map { FavouriteLocationModelRoom(it.locationId, it.latitude, it.longitude) }
+        return Completable.fromAction { dao.database.runInTransaction(Runnable { dao.insertAdapter.insert(locations) }) }
+            .subscribeOn(Schedulers.io())
+            .andThen(loadFavourites(favourites.map { it.favourite }).ignoreElement())
     }
 
     /**
