@@ -50,10 +50,12 @@ abstract class SearchViewModelBase(app: Application) : AndroidViewModel(app) {
     /**
      * A tapped row of the search lists: a result or history row selects its item (rows without a
      * location are ignored), a history row's remove action deletes that entry; other rows do nothing here.
+     * A route result has no location: it is handed on unrecorded, and MainNavigator.onSearchItemSelected opens the route.
      */
     fun onSearchItemClicked(action: LocatableBase) {
         when (action) {
             is SearchItemAction -> action.model.searchItem.takeIf { it.location != null }?.let { selectSearchItem(it); pickedItem.value = it }
+                ?: (action.model.searchItem as? SearchItemModel.Route)?.let { pickedItem.value = it }
             is HistoryItemAction -> action.model.historyItem.item.takeIf { it.location != null }?.let { selectSearchItem(it); pickedItem.value = it }
             is RemoveAction -> deleteHistoryItem(action.model)
         }
