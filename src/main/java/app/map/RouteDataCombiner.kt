@@ -71,7 +71,8 @@ class RouteDataCombiner(val viewModel: RouteInformationViewModel) :
             alerts = alertsResult?.let {
                 AlertsState(
                     busy = it is BasketResult.LoadingState<*>,
-                    items = it.data as List<*>? ?: emptyList<Any>(),
+                    // The alert cards take the alerts screen's rows (AlertsContract.Model.Alert), as its combiner makes them.
+                    items = app.alerts.viewmodel.AlertsStateCombiner.apply(alerts, Optional.empty<Any>(), 0).alerts,
                 )
             } ?: AlertsState(),
         )

@@ -35,7 +35,7 @@ class RouteInfoLoader(val viewModel: RouteInformationViewModel, val kind: Int) :
                     }
                 }
         }
-        1 -> (viewModel.remoteConfig as RouteLoader).observeRoute((value as TransitRouteModel).routeId)
+        1 -> (viewModel.remoteConfig as RouteLoader).observeRoute((value as TransitRouteModel).lineName)
         2 -> viewModel.departuresRepository.loadStopDepartures((value as TransitStopModel).primaryCode)
         else -> throw IllegalArgumentException("No load for kind $kind")
     }

@@ -186,7 +186,8 @@ class RouteInformationViewModel constructor(
             timetablesSubject,
             routesSubscribable,
             markerSubject,
-            stopRepository.observeStops(),
+            // The store's stop stays unset until a stop is picked; no stop yet opens this gate as an empty one.
+            stopRepository.observeStops().startWithItem(Optional.empty()),
             vehicleSubject,
             accessibilityModeObservable,
             RouteDataCombiner(this)
