@@ -7,20 +7,25 @@ import org.robolectric.RobolectricTestRunner
 import travel.ticketless.app.activities.routeInformation.RouteInformationActivity
 import travel.ticketless.app.device.Device
 
-/** The travel map's search lists a route by its name; a tap on it opens the route's information screen (its timetable part). */
+/**
+ * The travel map's search lists a route by its name; a tap on it opens the route's information screen, which shows the
+ * route's alerts (the stand-in's roadworks alert names route 1), once the alerts sync has run.
+ */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class RoutePickTest : StandInServerTest() {
     @Test
-    fun aPickedRouteOpensItsInformation() {
+    fun aPickedRouteOpensItsInformationWithItsAlerts() {
         val device = Device()
         device.start()
+        repeat(10) { if ("Tap on with contactless" !in device.screen()) device.pause(1000) }
         device.tap("@id/discovery_search")
-        device.type("@id/discovery_search_input", "College")
+        device.type("@id/discovery_search_input", "Hospital")
         device.pause(2000)
-        device.tap("College - Park Lane")
+        device.tap("Railway Station - Hospital")
         device.pause(2000)
         assertTrue(device.screen().toString(), device.activity is RouteInformationActivity)
-        assertTrue(device.screen().toString(), "View full timetable" in device.screen())
+        repeat(5) { if ("Roadworks on Station Road" !in device.screen()) device.pause(1000) }
+        assertTrue(device.screen().toString(), "Roadworks on Station Road" in device.screen())
     }
 }
