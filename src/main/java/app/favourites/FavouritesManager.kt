@@ -181,7 +181,7 @@ class FavouritesManager(
                 // failed write skips the load.
                 CompletableAndThenCompletable(
                     written.subscribeOn(scheduler).observeOn(scheduler),
-                    (sourceProvider as FavouritesSync).loadFavourites(listOf(model)).ignoreElement()
+                    (sourceProvider as FavouritesSync).loadDetails(listOf(favourite))
                 )
             }
             false -> {

@@ -112,6 +112,14 @@ class FavouritesSync(
     }
 
     /**
+     * Keeps the places that place favourites carry in the places store, where loadFavourites reads them back
+     * (FavouritesManager.updateFavourite calls it after writing a favourite).
+     */
+    fun loadDetails(favourites: List<FavouriteItemModel>): Completable =
+        Completable.fromAction { (placesStore as ZenbeVoPlacesRoomStore).placesRecordDao().insert(favourites.mapNotNull { (it as? FavouriteItemModel.Place)?.place }) }
+            .subscribeOn(Schedulers.io())
+
+    /**
      * The favourites in their list order (those without an order last), leaving out each custom-location favourite
      * whose custom location is not among [locations].
      */

@@ -22,6 +22,11 @@ class PlacesDao(@JvmField val database: RoomDatabase) {
     /** Empties the Place table. */
     private val deleteAll = SqlStatement(database, 24)
 
+    /** Writes places, replacing the rows with the same ids (EntityUpsertAdapter's place kind). */
+    private val upsert = app.transit2.EntityUpsertAdapter(database, this, 4)
+
+    fun insert(places: List<PlaceModel>) = database.runInTransaction(Runnable { upsert.insert(places) })
+
     /** Removes every stored place record. */
     fun removeAllFavouriteRecords() {
         val statement = deleteAll.acquire()

@@ -236,6 +236,7 @@ class MapFragment(
         viewModel.selectedBikeRentalFlyTo.observe(viewLifecycleOwner) { mapCoordinator.flyTo(it) }
         viewModel.selectedStopData.observe(viewLifecycleOwner) { mapCoordinator.showSearchResult(it) }
         viewModel.transitStopsData.observe(viewLifecycleOwner) { mapTransitManager.showMarkers(it, requireContext()) }
+        viewModel.placeResultData.observe(viewLifecycleOwner) { mapPlaceManager.displayMarkers(it as List<mapmarker.PlaceMapMarker>, requireContext()) }
         viewModel.errorData.observe(viewLifecycleOwner) { mapCoordinator.showWarning(it) }
         // A null visibility value is treated as hidden.
         viewModel.bottomPanelVisible.observe(viewLifecycleOwner) { updateBottomMargin(it == true, true) }

@@ -188,6 +188,7 @@ class MapViewModel(
             transitStopSelector
                 .observeUserLocations()
                 .map(RxFunctions.SECONDARY_TYPE_MAPPER)
+                .startWithItem(Optional.empty<Any>()) // no place is selected until one is picked (the selection store starts empty)
                 .distinctUntilChanged(),
             PlaceListMerger
         )
