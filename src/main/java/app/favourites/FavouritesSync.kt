@@ -113,14 +113,16 @@ class FavouritesSync(
     }
 
     /**
-     * Stores the details a saved favourite needs beside its row (a location favourite's location, whose id is the favourite's
-     * itemId, which the favourites' reads join on), then loads the favourites as [loadFavourites] does.
+     * Stores the details a saved favourite needs beside its row (a place favourite's place in the places store, a location
+     * favourite's location, whose id is the favourite's itemId, which the favourites' reads join on), then loads the
+     * favourites as [loadFavourites] does.
      */
     fun loadDetails(favourites: List<FavouriteItemModel>): Completable {
         val dao = (favouritesStore as ZenbeVoFavouritesRoomStore).locationDao()
         val locations = favourites.mapNotNull { (it as? FavouriteItemModel.Location)?.favourite?.location }
             .map { FavouriteLocationModelRoom(it.locationId, it.latitude, it.longitude) }
-        return Completable.fromAction { dao.database.runInTransaction(Runnable { dao.insertAdapter.insert(locations) }) }
+        return Completable.fromAction { (placesStore as ZenbeVoPlacesRoomStore).placesRecordDao().insert(favourites.mapNotNull { (it as? FavouriteItemModel.Place)?.place }) }
+            .andThen(Completable.fromAction { dao.database.runInTransaction(Runnable { dao.insertAdapter.insert(locations) }) })
             .subscribeOn(Schedulers.io())
             .andThen(loadFavourites(favourites.map { it.favourite }).ignoreElement())
     }
