@@ -114,8 +114,8 @@ class FavouritesSync(
 
     /**
      * Stores the details a saved favourite needs beside its row (a place favourite's place in the places store, a location
-     * favourite's location, whose id is the favourite's itemId, which the favourites' reads join on), then loads the
-     * favourites as [loadFavourites] does.
+     * favourite's location, whose id is the favourite's itemId, which the favourites' reads join on), has the stored
+     * favourites read again, then loads the favourites as [loadFavourites] does.
      */
     fun loadDetails(favourites: List<FavouriteItemModel>): Completable {
         val dao = (favouritesStore as ZenbeVoFavouritesRoomStore).locationDao()
@@ -123,6 +123,8 @@ class FavouritesSync(
             .map { FavouriteLocationModelRoom(it.locationId, it.latitude, it.longitude) }
         return Completable.fromAction { (placesStore as ZenbeVoPlacesRoomStore).placesRecordDao().insert(favourites.mapNotNull { (it as? FavouriteItemModel.Place)?.place }) }
             .andThen(Completable.fromAction { dao.database.runInTransaction(Runnable { dao.insertAdapter.insert(locations) }) })
+            // the favourites' readers read again: a place is stored in another database, after its favourite's row
+            .andThen(Completable.fromAction { dao.database.invalidationTracker.notifyObserversByTableNames("Favourite") })
             .subscribeOn(Schedulers.io())
             .andThen(loadFavourites(favourites.map { it.favourite }).ignoreElement())
     }
