@@ -22,6 +22,13 @@ fun StubServer.agenciesApis() {
                     put("operatingAreaName", "Millbrook")
                     put("centreLocation", Town.location(Town.stops.map { it.lat }.average(), Town.stops.map { it.lng }.average()))
                     putJsonArray("customLinks") {}
+                    // The operator's travel shop, which the travel map marks (AgencyCustomLocationModel).
+                    putJsonArray("customLocations") {
+                        addJsonObject {
+                            put("agencyId", Town.AGENCY_ID); put("customLocationId", "mtb-travel-shop"); put("name", "Millbrook Travel Shop")
+                            put("description", "Tickets and lost property"); put("location", Town.location(53.8005, -1.5495))
+                        }
+                    }
                     put("_links", Town.noLinks)
                 }
             }

@@ -1,6 +1,6 @@
 package app.map.layers
 
-import app.infopanel.LocationItem
+import app.infopanel.AgencyCustomItem
 import app.infopanel.PanelItem
 import app.infopanel.PlaceItem
 import app.infopanel.TransitStopItem
@@ -60,7 +60,7 @@ class RxFunctions(@JvmField val kind: Int) : Function<Any, Any>,
                     }
             1 -> (t as List<FavouriteItemModel>)
                     .filterIsInstance<FavouriteItemModel.CustomLocation>()
-            2 -> Optional.ofNullable((t as PanelItem) as? LocationItem)
+            2 -> Optional.ofNullable((t as PanelItem) as? AgencyCustomItem) // the custom location selected (CustomLocationListMerger reads an AgencyCustomItem)
             3 -> (t as List<FavouriteItemModel>).filterIsInstance<FavouriteItemModel.Place>()
             4 -> Optional.ofNullable((t as PanelItem) as? PlaceItem)
             // A missing outcome payload becomes an empty list, so subscribers never receive null.

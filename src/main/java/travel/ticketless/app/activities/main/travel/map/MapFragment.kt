@@ -237,6 +237,7 @@ class MapFragment(
         viewModel.selectedStopData.observe(viewLifecycleOwner) { mapCoordinator.showSearchResult(it) }
         viewModel.transitStopsData.observe(viewLifecycleOwner) { mapTransitManager.showMarkers(it, requireContext()) }
         viewModel.placeResultData.observe(viewLifecycleOwner) { mapPlaceManager.displayMarkers(it as List<mapmarker.PlaceMapMarker>, requireContext()) }
+        viewModel.customLocationsData.observe(viewLifecycleOwner) { mapCustomLocationManager.displayMarkers(it as List<mapmarker.CustomLocationMapMarker>, requireContext()) }
         viewModel.errorData.observe(viewLifecycleOwner) { mapCoordinator.showWarning(it) }
         // A null visibility value is treated as hidden.
         viewModel.bottomPanelVisible.observe(viewLifecycleOwner) { updateBottomMargin(it == true, true) }
@@ -297,7 +298,8 @@ class MapFragment(
         managers.filterIsInstance<MapQueryAreaManager>().firstOrNull()
             ?.queryEvents
             ?.observeOn(Schedulers.io())
-            ?.subscribe { viewModel.sendEvent(MapEvent.QueryAreaChange) }
+            ?.doOnNext { viewModel.sendEvent(MapEvent.QueryAreaChange) }
+            ?.subscribe(app.map.layers.MapFragmentConsumer(this, 3))
             ?.addTo(disposables)
 
         binding.mapWarningGuideline.viewTreeObserver.addOnGlobalLayoutListener {

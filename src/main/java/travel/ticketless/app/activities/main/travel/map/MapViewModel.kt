@@ -210,6 +210,7 @@ class MapViewModel(
                     transitStopSelector
                         .observeUserLocations()
                         .map(RxFunctions.SELECTED_LOCATION_MAPPER)
+                        .startWithItem(Optional.empty<Any>()) // nothing is selected until one is picked (the selection store starts empty)
                         .distinctUntilChanged(),
                     showCustomLocationsSubject.distinctUntilChanged(),
                     CustomLocationListMerger
@@ -264,7 +265,7 @@ class MapViewModel(
             .unwrap()
             .doOnNext(MapAreaConsumer(this, 1))
             .map(MapFilterFunctions(this, 1))
-            .flatMap(VehicleQueryMapper(this, 2).asSource())
+            .filter(VehicleQueryMapper(this, 2))
             .bindNextPost(MapEventHandler(this, 9))
             .also(subscriptions::add)
         mapAreaSubject
