@@ -1,10 +1,14 @@
 package app.transit.routes
 
 import app.galrovel.RouteWithAlerts
+import app.filters.RouteFilter
 import app.result.BasketResult
+import co.zenbevo.android.lib.alerts.models.AlertModel
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import transit.TransitRouteSource
 import io.reactivex.rxjava3.core.Observable
+import org.koin.core.context.GlobalContext
+import routing.RouteRouter
 
 class TransitRouteRepository(val source: TransitRouteSource) : CouponCache {
 
@@ -29,11 +33,17 @@ class TransitRouteRepository(val source: TransitRouteSource) : CouponCache {
     }
 
     /**
-     * The agency [region]'s routes each time they load, with no alerts attached: loading and error
-     * states are left out.
+     * The agency [region]'s routes each time they load, each with the stored alerts that name its
+     * line (by route name, as the alerts store's forStop matches them), again as those change:
+     * loading and error states are left out.
      */
     override fun observeRoutes(region: String): Observable<List<RouteWithAlerts>> =
         routesForAgency(region, null)
             .filter { it is BasketResult.AlertsLoading }
-            .map { result -> (result.data as List<*>).map { RouteWithAlerts(it as TransitRouteModel, ArrayList()) } }
+            .switchMap { result ->
+                val routes = (result.data as List<*>).map { it as TransitRouteModel }
+                GlobalContext.get().get<RouteRouter>().forRoute(routes.map { it.lineName }).map { alerts ->
+                    routes.map { RouteWithAlerts(it, ArrayList(RouteFilter(4, listOf(it.lineName))(alerts.data.orEmpty()) as List<AlertModel>)) }
+                }
+            }
 }
