@@ -1,19 +1,11 @@
 package travel.ticketless.app.jobs
 
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import travel.ticketless.app.activities.main.travel.map.MapFragment
 import travel.ticketless.app.device.Device
 import travel.ticketless.app.ui.googleMap.manager.GoogleMapPlaceManager
-import java.lang.reflect.Proxy
 
 /**
  * Saved places on the map: a place saved from its panel is drawn on the travel map with the saved place's marker
@@ -21,19 +13,7 @@ import java.lang.reflect.Proxy
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-class SavedPlaceMapTest : StandInServerTest() {
-    /** Marker icons need the maps renderer's descriptor factory, which Play services sets up; here it wraps the bitmap. */
-    private val factory = BitmapDescriptorFactory::class.java.getDeclaredField("zza").apply { isAccessible = true }
-
-    @Before
-    fun descriptorFactory() {
-        val type = factory.type
-        factory.set(null, Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, args -> ObjectWrapper.wrap<Any>(args?.firstOrNull() ?: Unit) })
-    }
-
-    @After
-    fun noDescriptorFactory() = factory.set(null, null)
-
+class SavedPlaceMapTest : MapMarkerTest() {
     @Test
     fun aPlaceSavedFromItsPanelIsMarkedOnTheMap() {
         val device = Device()
@@ -49,16 +29,11 @@ class SavedPlaceMapTest : StandInServerTest() {
         device.pause(1500)
         device.back()
 
-        val map = fragments(device.activity as FragmentActivity).filterIsInstance<MapFragment>().single()
+        val map = mapFragment(device)
         val places = map.googleMapOrchestrator.listeners.filterIsInstance<GoogleMapPlaceManager>().single()
         fun markers() = places.markerCache.keys.map { it.mapMarker.itemId to it.mapMarker.favourite }
         // the saved place is read back once it and its place are stored (or the favourites sync stores it again)
         repeat(15) { if (markers().isEmpty()) device.pause(1000) }
         assertEquals(listOf("place-millbrook" to true), markers())
-    }
-
-    private fun fragments(activity: FragmentActivity): List<Fragment> {
-        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
-        return activity.supportFragmentManager.fragments.flatMap(::all)
     }
 }
