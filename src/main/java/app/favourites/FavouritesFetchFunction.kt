@@ -1,6 +1,7 @@
 package app.favourites
 
 import app.util2.PollingTimer
+import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStore
 import co.zenbevo.android.lib.favourites_api.model.FavouriteListModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteType
@@ -34,9 +35,11 @@ internal class FavouritesFetchFunction(
             }
         }
         else -> {
+            // The list's locations replace the stored ones first: a location favourite is read with its location.
             // The loaded result is discarded; only completion or an error reaches the caller.
             t as FavouriteListModel
-            (owner.sourceProvider as FavouritesSync).loadFavourites(t.items)
+            (owner.favouritesStore as ZenbeVoFavouritesRoomStore).replaceLocations(ArrayList(t.items.mapNotNull { it.location }))
+                .andThen((owner.sourceProvider as FavouritesSync).loadFavourites(t.items))
                 .flatMapCompletable(SyncPredicates.EMPTY_COMPLETABLE as Function<Any, CompletableSource>)
         }
     }

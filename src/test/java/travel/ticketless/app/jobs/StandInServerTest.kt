@@ -14,7 +14,7 @@ import server.StubServer
  */
 abstract class StandInServerTest {
     companion object {
-        private lateinit var server: StubServer
+        internal lateinit var server: StubServer
 
         @JvmStatic @BeforeClass
         fun startServer() {
