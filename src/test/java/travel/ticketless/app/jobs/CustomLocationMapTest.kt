@@ -1,6 +1,5 @@
 package travel.ticketless.app.jobs
 
-import app.map.marker.MapQueryAreaEmitter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,14 +19,8 @@ class CustomLocationMapTest : MapMarkerTest() {
     @Test
     fun theOperatorsTravelShopIsMarkedOnTheMap() {
         val device = Device()
-        device.start()
-        device.tap("Travel")
-        device.pause(3000)
-
-        val map = mapFragment(device)
         // the camera comes to rest over the town centre at street zoom
-        map.googleMapOrchestrator.listeners.filterIsInstance<MapQueryAreaEmitter>().single()
-            .queryEvents.onNext(MapQueryArea(53.795, 53.805, -1.555, -1.545, 16f))
+        val map = mapRestingOver(device, MapQueryArea(53.795, 53.805, -1.555, -1.545, 16f))
         val customLocations = map.googleMapOrchestrator.listeners.filterIsInstance<GoogleMapCustomLocationManager>().single()
         fun markers() = customLocations.pendingMarkers.values.map { it.itemId to it.favourite }
         repeat(15) { if (markers().isEmpty()) device.pause(1000) }

@@ -2,12 +2,14 @@ package travel.ticketless.app.jobs
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.map.marker.MapQueryAreaEmitter
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import org.junit.After
 import org.junit.Before
 import travel.ticketless.app.activities.main.travel.map.MapFragment
 import travel.ticketless.app.device.Device
+import travel.ticketless.app.ui.googleMap.model.MapQueryArea
 import java.lang.reflect.Proxy
 
 /**
@@ -30,5 +32,15 @@ abstract class MapMarkerTest : StandInServerTest() {
     protected fun mapFragment(device: Device): MapFragment {
         fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
         return (device.activity as FragmentActivity).supportFragmentManager.fragments.flatMap(::all).filterIsInstance<MapFragment>().single()
+    }
+
+    /** Starts the app on the travel map and has the map come to rest over [area], as its camera would report it. */
+    protected fun mapRestingOver(device: Device, area: MapQueryArea): MapFragment {
+        device.start()
+        device.tap("Travel")
+        device.pause(3000)
+        val map = mapFragment(device)
+        map.googleMapOrchestrator.listeners.filterIsInstance<MapQueryAreaEmitter>().single().queryEvents.onNext(area)
+        return map
     }
 }

@@ -1,6 +1,5 @@
 package travel.ticketless.app.jobs
 
-import app.map.marker.MapQueryAreaEmitter
 import mapmarker.TransitMapMarker
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,14 +19,8 @@ class StopMarkersMapTest : MapMarkerTest() {
     @Test
     fun theStopsOfTheAreaTheMapRestsOverAreMarked() {
         val device = Device()
-        device.start()
-        device.tap("Travel")
-        device.pause(3000)
-
-        val map = mapFragment(device)
         // the camera comes to rest over the whole town at street zoom
-        map.googleMapOrchestrator.listeners.filterIsInstance<MapQueryAreaEmitter>().single()
-            .queryEvents.onNext(MapQueryArea(53.79, 53.81, -1.565, -1.535, 16f))
+        val map = mapRestingOver(device, MapQueryArea(53.79, 53.81, -1.565, -1.535, 16f))
         fun markers() = map.viewModel.transitStopsData.value.orEmpty().map { (it as TransitMapMarker).itemId to it.favourite }
         repeat(15) { if (markers().isEmpty()) device.pause(1000) }
         assertEquals(listOf("MB001", "MB002", "MB003", "MB004", "MB005", "MB006").map { it to false }, markers().sortedBy { it.first })
