@@ -752,7 +752,7 @@ class ModuleLambda(
                 // qualifier.
                 val scopeQualifier = TypeQualifier(ForcedSusiActivity::class)
                 val scope = E1_2(scopeQualifier, module)
-                // Case 1 binds ForcedSusiViewModel also as AppViewModel and ForcedSusiContract
+                // Case 1 binds ForcedSusiViewModel also as AppViewModel, ForcedSusiContract and GoogleSignInViewModel
                 // through DefinitionOptions.binds.
                 val viewModelOptions = ModuleLambda(1)
                 val viewModelDefinition = ForcedSusiViewModelFactory()
@@ -800,9 +800,9 @@ class ModuleLambda(
 
             1 -> {
                 val definition = arg as BeanDefinition<*>
-                // This case passes two types to DefinitionOptions.binds in one call. Cases 3, 4,
+                // This case passes three types to DefinitionOptions.binds in one call. Cases 3, 4,
                 // 5, 28 and the else branch append a single type with += instead.
-                DefinitionOptions.binds(definition, listOf(AppViewModel::class, ForcedSusiContract::class))
+                DefinitionOptions.binds(definition, listOf(AppViewModel::class, ForcedSusiContract::class, app.auth2.GoogleSignInViewModel::class))
                 Unit
             }
 

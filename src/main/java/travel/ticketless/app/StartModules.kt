@@ -493,18 +493,19 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         module {
             factory { productlist.AgencyViewModel(get()) }
         },
-        // device-account: in the sign-in screens' scope, the account error mapper (the scope's one error mapper, which
-        // createPassword registers) as the mapper the sign-in screen asks for, with the general error where it has none.
+        // device-account: in the sign-in screens' scopes (sign-in, and the forced sign-in, which hosts the same screens), the
+        // account error mapper (the scope's one error mapper, which createPassword registers) as the mapper the sign-in
+        // screen asks for, with the general error where it has none.
         module {
-            scope<travel.ticketless.app.activities.susi.common.SusiActivity> {
-                scoped<app.reserve2.ErrorMapper> {
-                    val account = get<app.account.errors.AccountErrorMapper>()
-                    val errors = object : errors.ErrorMapperBase { override fun mapError(t: Throwable?) = account.mapError(t) }
-                    object : app.reserve2.ErrorMapper {
-                        override fun reportError(error: Throwable?, retryable: Boolean) = errors.reportError(error, retryable)
-                    }
+            val signInErrors: org.koin.core.definition.Definition<app.reserve2.ErrorMapper> = {
+                val account = get<app.account.errors.AccountErrorMapper>()
+                val errors = object : errors.ErrorMapperBase { override fun mapError(t: Throwable?) = account.mapError(t) }
+                object : app.reserve2.ErrorMapper {
+                    override fun reportError(error: Throwable?, retryable: Boolean) = errors.reportError(error, retryable)
                 }
             }
+            scope<travel.ticketless.app.activities.susi.common.SusiActivity> { scoped(definition = signInErrors) }
+            scope<travel.ticketless.app.activities.susi.forced.ForcedSusiActivity> { scoped(definition = signInErrors) }
             // the trip history screen's presenter (navigation.TripHistoryActivityScope) takes the app's context holder.
             single { app.background.AgencyDaoHolder(androidContext()) }
         },

@@ -10,12 +10,14 @@ import server.accounts
 import settings.BooleanSetting
 import settings.SettingsViewModel
 import travel.ticketless.app.activities.settings.SettingsActivity
+import travel.ticketless.app.activities.susi.forced.ForcedSusiActivity
 import travel.ticketless.app.device.Device
 
 /**
  * The account tab's screens against the API stand-in: the tab shows the app's version; a toggled setting shows switched and its preference reaches the
  * server; Manage account's edited names are saved on the server; Delete account deletes it and signs out; the sign-in
- * form's "Forgot password?" opens the reset form, whose request the server answers.
+ * form's "Forgot password?" opens the reset form, whose request the server answers; the forced sign-in's Sign in opens
+ * the same form.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -88,5 +90,14 @@ class AccountAreaTest : StandInServerTest() {
         device.tap("@id/reset_password")
         device.pause(2000)
         assertTrue(device.screen().toString(), "Check your email" in device.screen())
+    }
+
+    @Test
+    fun theForcedSignInOpensTheSignInForm() {
+        val device = Device()
+        device.start(ForcedSusiActivity::class.java.name)
+        device.tap("Sign in")
+        device.pause(1500)
+        assertTrue(device.screen().toString(), "Forgot password?" in device.screen())
     }
 }
