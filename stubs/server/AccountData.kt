@@ -36,7 +36,7 @@ class AccountState(val clock: Clock = Clock.systemUTC()) {
 
     class ProductData(val id: String, val name: String, val smartcard: Boolean, val variants: List<Variant>)
 
-    class Ticket(val id: String, val product: ProductData, val variant: Variant, val bought: ZonedDateTime) {
+    class Ticket(val id: String, val product: ProductData, val variant: Variant, val bought: ZonedDateTime, val capabilities: List<String> = emptyList()) {
         val expiry: ZonedDateTime get() = bought.plusDays(variant.days)
     }
 
@@ -167,7 +167,7 @@ fun AccountState.ticketJson(ticket: AccountState.Ticket) = buildJsonObject {
     put("expiry", time(ticket.expiry))
     put("activationStatus", "Activated")
     put("primaryColor", "#1F5FA8")
-    put("capabilities", emptyJsonArray)
+    put("capabilities", buildJsonArray { ticket.capabilities.forEach { add(buildJsonObject { put("key", it) }) } })
     put("_links", emptyJsonArray)
 }
 

@@ -80,7 +80,7 @@ class TicketlessPelmeTorCoordinator(
             ?.takeIf { list -> list.size == 1 }
             ?.first()
             ?.let(::selectTokenType)
-            ?: activity.findNavController(R.id.navigation_host)
+            ?: activity.findNavController(R.id.composeView)
                 .navigate("travelTokenTypeList", null)
     }
 

@@ -1,11 +1,19 @@
 package travel.ticketless.app.jobs
 
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import travel.ticketless.app.R
 import travel.ticketless.app.device.Device
+import travel.ticketless.app.widget.tickets.TicketsWidgetProvider
 
 /**
  * The wallet's tabs name its pages (inbox, active, expired); its "Show barcode" opens the ticket screen with the
@@ -16,8 +24,7 @@ import travel.ticketless.app.device.Device
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class TicketInfoTest : StandInServerTest() {
-    @Test
-    fun theTicketScreenShowsTheTicketsInfo() {
+    private fun showTheTicket(): Device {
         val device = Device()
         device.start()
         signIn(device)
@@ -31,9 +38,27 @@ class TicketInfoTest : StandInServerTest() {
         device.tap("Continue")
         device.allow()
         device.pause(2000)
+        return device
+    }
+
+    @Test
+    fun theTicketScreenShowsTheTicketsInfo() {
+        val device = showTheTicket()
         assertEquals("TicketActivity", device.activity?.javaClass?.simpleName)
         val screen = device.screen()
         assertTrue(screen.toString(), screen.containsAll(listOf("Week ticket", "Starts", "Expires", "Passenger", "Adult")))
         assertTrue(screen.toString(), screen.any { text -> text.isNotEmpty() && text.all(Char::isDigit) })
+    }
+
+    /** The tickets widget, which a launcher offers through its provider info, shows the ticket last shown. */
+    @Test
+    fun theTicketsWidgetShowsTheLastShownTicket() {
+        showTheTicket()
+        val context = RuntimeEnvironment.getApplication()
+        val receiver = context.packageManager.getReceiverInfo(ComponentName(context, TicketsWidgetProvider::class.java), PackageManager.GET_META_DATA)
+        assertTrue(receiver.metaData?.containsKey("android.appwidget.provider") == true)
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val widget = widgets.getViewFor(widgets.createWidget(TicketsWidgetProvider::class.java, R.layout.widget_tickets))
+        assertEquals("Week ticket", widget.findViewById<TextView>(R.id.ticket_name).text.toString())
     }
 }

@@ -9,11 +9,17 @@ import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import travel.ticketless.app.device.Device
 import travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Model.TravelToken
 
 /** Travel tokens: the user's smart cards and contactless cards, as the token screen lists them from the API's list. */
-class TravelTokensTest {
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class TravelTokensTest : StandInServerTest() {
     @Test
     fun theTokenListShowsEachSmartcardAndContactlessCard() {
         val icon = TravelTokenIconModel("https://icons.example/card.png")
@@ -32,5 +38,20 @@ class TravelTokensTest {
             ),
             state.items,
         )
+    }
+
+    /**
+     * With no travel card yet, "Add a contactless card" starts the registration of the one token type the app has a
+     * provider for: picked at once when the types have loaded, else from the type list, which opens until they do.
+     */
+    @Test
+    fun addingACardStartsItsRegistration() {
+        val device = Device()
+        device.start()
+        signIn(device)
+        device.start("travel.ticketless.app.activities.pelmetor.PelmeTorActivity")
+        device.tap("Add a contactless card")
+        device.pause(1500)
+        assertTrue(device.screen().toString(), "Registering your contactless card…" in device.screen())
     }
 }

@@ -1,9 +1,12 @@
 package travel.ticketless.app.jobs
 
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import server.AccountState
+import server.accounts
 import travel.ticketless.app.device.Device
 
 /** A signed-in rider's wallet lists the account's ticket of the stand-in server (the week ticket) on its active page. */
@@ -18,5 +21,29 @@ class WalletTest : StandInServerTest() {
         device.tap("Tickets")
         device.pause(2000)
         assertTrue(device.screen().toString(), "Week ticket" in device.screen())
+    }
+
+    /** A giftable ticket that starts later is in the inbox; its Manage button opens the gift screen, whose button sends the gift. */
+    @Test
+    fun anInboxTicketsManageButtonOpensTheGiftScreen() {
+        val data = server.accounts
+        val ticket = synchronized(data) {
+            AccountState.Ticket("gift-1", data.products[0], data.products[0].variants[0], data.now().plusDays(2), listOf("giftable"))
+                .also { data.tickets += it }
+        }
+        try {
+            val device = Device()
+            device.start()
+            signIn(device)
+            device.tap("Tickets")
+            device.pause(2000)
+            device.tap("Inbox")
+            device.tap("Manage")
+            device.pause(1500)
+            assertEquals("GiftTicketActivity", device.activity?.javaClass?.simpleName)
+            assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Gift your ticket", "Send gift")))
+        } finally {
+            synchronized(data) { data.tickets -= ticket }
+        }
     }
 }
