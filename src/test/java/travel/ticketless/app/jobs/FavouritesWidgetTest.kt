@@ -1,0 +1,64 @@
+package travel.ticketless.app.jobs
+
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import travel.ticketless.app.R
+import travel.ticketless.app.device.Device
+import travel.ticketless.app.widget.favourites.FavouritesWidgetProvider
+import travel.ticketless.app.widget.favourites.FavouritesWidgetRemoteViewsService
+import widgetintents.EXTRA_WIDGET_ID
+
+/**
+ * The favourite stops widget: placed on the home screen by a signed-in rider with a saved stop, it shows the stop, its
+ * arrivals worker loads the stop's departures from the stand-in, and the widget's list lists them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class FavouritesWidgetTest : StandInServerTest() {
+    @Test
+    fun aPlacedWidgetListsTheSavedStopsDepartures() {
+        val device = Device()
+        device.start()
+        signIn(device)
+        device.tap("Travel")
+        device.tap("@id/discovery_search")
+        device.type("@id/discovery_search_input", "Market")
+        device.pause(2000)
+        device.tap("Market Square (A)")
+        device.pause(2000)
+        device.tap("Save stop")
+        device.pause(1500)
+
+        val context = RuntimeEnvironment.getApplication()
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val id = widgets.createWidget(FavouritesWidgetProvider::class.java, R.layout.widget)
+        device.pause(2000)
+        val widget = widgets.getViewFor(id)
+        assertTrue(texts(widget).toString(), "Market Square" in texts(widget))
+
+        val rows = Robolectric.setupService(FavouritesWidgetRemoteViewsService::class.java)
+            .onGetViewFactory(Intent().putExtra(EXTRA_WIDGET_ID, id as java.io.Serializable))
+        rows.onCreate()
+        rows.onDataSetChanged()
+        val listed = (0 until rows.count).flatMap { texts(rows.getViewAt(it).apply(context, FrameLayout(context))) }
+        assertTrue(listed.toString(), listed.containsAll(listOf("Railway Station", "Park Lane")))
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
