@@ -46,4 +46,26 @@ class WalletTest : StandInServerTest() {
             synchronized(data) { data.tickets -= ticket }
         }
     }
+
+    /** A day ticket bought three days ago is on the Expired page, and a signed-in start again lists it without a crash. */
+    @Test
+    fun theExpiredPageListsAnExpiredTicket() {
+        val data = server.accounts
+        val ticket = synchronized(data) {
+            AccountState.Ticket("old-1", data.products[0], data.products[0].variants[0], data.now().minusDays(3)).also { data.tickets += it }
+        }
+        try {
+            val device = Device()
+            device.start()
+            signIn(device)
+            device.start()
+            device.tap("Tickets")
+            device.pause(2000)
+            device.tap("Expired")
+            device.pause(1500)
+            assertTrue(device.screen().toString(), "Day ticket" in device.screen())
+        } finally {
+            synchronized(data) { data.tickets -= ticket }
+        }
+    }
 }

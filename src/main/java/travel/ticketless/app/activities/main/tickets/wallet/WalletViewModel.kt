@@ -127,6 +127,8 @@ class WalletViewModel(
 
         // Each ticket result is paired with the injected clock's instant, so tests can fix the
         // timestamp.
+        // The pairs are not the expired list's rows (WalletFunction case 0 posts those to ticketListState): posted there,
+        // they replaced the rows and the list cast the repository's model to them.
         disposables.add(
             Observable.combineLatest(
                 securityState.distinctUntilChanged(),
@@ -134,7 +136,7 @@ class WalletViewModel(
             ) { _, timedResult -> timedResult }
                 .observeOn(scheduler)
                 .subscribeOn(scheduler)
-                .subscribeBy(onNext = { ticketListState.postValue(it) })
+                .subscribeBy(onNext = { })
         )
 
         // canLoadTickets is true only when a smartcard token is present. The ticketing type comes
