@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import travel.ticketless.app.R
-import travel.ticketless.app.device.Device
 import travel.ticketless.app.widget.favourites.FavouritesWidgetProvider
 import travel.ticketless.app.widget.favourites.FavouritesWidgetRemoteViewsService
 import widgetintents.EXTRA_WIDGET_ID
@@ -30,18 +29,7 @@ import widgetintents.EXTRA_WIDGET_ID
 class FavouritesWidgetTest : StandInServerTest() {
     @Test
     fun aPlacedWidgetListsTheSavedStopsDepartures() {
-        val device = Device()
-        device.start()
-        signIn(device)
-        device.tap("Travel")
-        device.tap("@id/discovery_search")
-        device.type("@id/discovery_search_input", "Market")
-        device.pause(2000)
-        device.tap("Market Square (A)")
-        device.pause(2000)
-        device.tap("Save stop")
-        device.pause(1500)
-
+        savedMarketSquare()
         val context = RuntimeEnvironment.getApplication()
         val receiver = context.packageManager.getReceiverInfo(ComponentName(context, FavouritesWidgetProvider::class.java), PackageManager.GET_META_DATA)
         assertTrue(receiver.metaData?.containsKey("android.appwidget.provider") == true)

@@ -7,7 +7,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.activities.manageFavourites.ManageFavouritesActivity
-import travel.ticketless.app.device.Device
 
 /**
  * Saved places: a stop saved from its panel is listed on the Saved page under its heading; picked there or in the
@@ -56,22 +55,5 @@ class SavedPlacesTest : StandInServerTest() {
         device.pause(1500)
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Saved places", "No saved places")))
         assertTrue(device.screen().toString(), "Market Square (A)" !in device.screen())
-    }
-
-    /** The rider saves Market Square from its panel, then picks another stop and closes its panel. */
-    private fun savedMarketSquare(): Device {
-        val device = Device()
-        device.start()
-        signIn(device)
-        device.tap("Travel")
-        device.tap("@id/discovery_search")
-        device.type("@id/discovery_search_input", "Market")
-        device.pause(2000)
-        device.tap("Market Square (A)")
-        device.pause(2000)
-        device.tap("Save stop")
-        device.pause(1000)
-        device.back()
-        return device
     }
 }

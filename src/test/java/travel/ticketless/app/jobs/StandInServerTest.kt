@@ -39,6 +39,23 @@ abstract class StandInServerTest {
         device.pause(2000)
     }
 
+    /** The rider saves Market Square from its panel, then picks another stop and closes its panel. */
+    protected fun savedMarketSquare(): travel.ticketless.app.device.Device {
+        val device = travel.ticketless.app.device.Device()
+        device.start()
+        signIn(device)
+        device.tap("Travel")
+        device.tap("@id/discovery_search")
+        device.type("@id/discovery_search_input", "Market")
+        device.pause(2000)
+        device.tap("Market Square (A)")
+        device.pause(2000)
+        device.tap("Save stop")
+        device.pause(1000)
+        device.back()
+        return device
+    }
+
     /**
      * Every test runs on Robolectric's one main thread, where the framework's animation clock (AnimationUtils' thread-local
      * state) keeps the last time the previous test read; within a frame it reads no earlier than that, so a scroll or
