@@ -29,7 +29,7 @@ import widgetintents.EXTRA_WIDGET_ID
 class FavouritesWidgetTest : StandInServerTest() {
     @Test
     fun aPlacedWidgetListsTheSavedStopsDepartures() {
-        savedMarketSquare()
+        val device = savedMarketSquare()
         val context = RuntimeEnvironment.getApplication()
         val receiver = context.packageManager.getReceiverInfo(ComponentName(context, FavouritesWidgetProvider::class.java), PackageManager.GET_META_DATA)
         assertTrue(receiver.metaData?.containsKey("android.appwidget.provider") == true)
