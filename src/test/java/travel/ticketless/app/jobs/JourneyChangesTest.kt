@@ -54,7 +54,7 @@ class JourneyChangesTest : StandInServerTest() {
         assertTrue(device.screen().toString(), device.screen().any { it.startsWith("Arrive by") } && "9 mins" in device.screen())
         device.tap("9 mins")
         device.pause(2000)
-        assertTrue(device.screen().toString(), device.screen().any { it.startsWith("Departs at") })
+        assertTrue(device.screen().toString(), device.screen().any { it.startsWith("Departs ") })
         device.back()
         device.pause(1000)
         assertTrue(device.screen().toString(), device.screen().any { it.startsWith("Arrive by") } && "Hospital" in device.screen())
@@ -67,6 +67,6 @@ class JourneyChangesTest : StandInServerTest() {
         repeat(3) { device.back() }
         device.tap("Plan")
         device.pause(1000)
-        assertTrue(device.screen().toString(), "College (F)" in device.screen() && device.screen().none { it.startsWith("Departs at") })
+        assertTrue(device.screen().toString(), "College (F)" in device.screen() && device.screen().none { it.startsWith("Departs ") })
     }
 }

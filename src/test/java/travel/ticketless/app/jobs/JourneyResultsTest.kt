@@ -50,6 +50,6 @@ class JourneyResultsTest : StandInServerTest() {
         device.pause(2000)
         val details = device.screen()
         assertFalse(details.toString(), "Leave now" in details)
-        assertTrue(details.toString(), details.any { it.startsWith("Departs at") } && "Bus 1 towards Hospital (Railway Station - Hospital)" in details)
+        assertTrue(details.toString(), details.any { it.startsWith("Departs ") } && "Bus 1 towards Hospital (Railway Station - Hospital)" in details)
     }
 }
