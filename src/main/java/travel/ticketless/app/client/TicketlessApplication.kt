@@ -35,6 +35,11 @@ import logging.LogRegistry
 import app.notifications.NotificationChannels
 import app.geo.NotificationDeps
 import app.dispatch.LambdaDispatcher
+import app.favourites.FavouritesWidgetStore
+import app.handlers.ActionHandler
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import tickets.TicketsRepository
 import app.viewmodel2.AppServiceFactory
 import app.viewmodel2.AppViewModel
 import app.viewmodel2.ConfigProvider
@@ -62,6 +67,8 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
     private val notificationChannels by inject<NotificationDeps>()
     private val startupTasks by inject<WrappedItem<@JvmSuppressWildcards StartupTask>>()
     private val placeNameApi by inject<PlaceNameApi>()
+    private val ticketsWidgetSource by inject<TicketsRepository>()
+    private val favouritesWidgetStore by inject<FavouritesWidgetStore>()
     /** Read by the API service configs (app.config2.ServiceProvider kind 2) when a call is made. */
     val crashReporter by inject<CrashReporter>()
 
@@ -186,6 +193,13 @@ open class TicketlessApplication : Application(), KoinComponent, AppComponentPro
                 onNext = { notifications.onRemindersScheduled(it) },
             )
             .addTo(notifications.compositeDisposable)
+
+        // The widgets redraw on sign-in and sign-out; the tickets widget, while signed in, also on every change of
+        // the tickets or of the last used ticket.
+        val signedIn = (notifications.accountService as AccountApiClient).observeSignedIn()
+        signedIn.switchMap(ActionHandler(12, ticketsWidgetSource) as Function<Boolean, Observable<Any>>)
+            .subscribe { LambdaDispatcher(22, notifications).invoke(it) }.addTo(notifications.compositeDisposable)
+        signedIn.subscribe { LambdaDispatcher(18, favouritesWidgetStore).invoke(it) }.addTo(notifications.compositeDisposable)
 
         // Runs last, after Koin, billing and notifications are set up.
         startupTasks.inner.forEach(StartupTask::run)

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,18 @@ class FavouritesWidgetTest : StandInServerTest() {
         rows.onDataSetChanged()
         val listed = (0 until rows.count).flatMap { texts(rows.getViewAt(it).apply(context, FrameLayout(context))) }
         assertTrue(listed.toString(), listed.containsAll(listOf("Railway Station", "Park Lane")))
+    }
+
+    /** A widget placed before sign-in leaves its "Sign in" message once the rider signs in, with no system update. */
+    @Test
+    fun aWidgetPlacedBeforeSignInFollowsTheSignIn() {
+        val context = RuntimeEnvironment.getApplication()
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val id = widgets.createWidget(FavouritesWidgetProvider::class.java, R.layout.widget)
+        val signedOut = context.getString(R.string.widget_signed_out)
+        assertTrue(texts(widgets.getViewFor(id)).toString(), signedOut in texts(widgets.getViewFor(id)))
+        savedMarketSquare()
+        assertFalse(texts(widgets.getViewFor(id)).toString(), signedOut in texts(widgets.getViewFor(id)))
     }
 
     private fun texts(view: View): List<String> = when {

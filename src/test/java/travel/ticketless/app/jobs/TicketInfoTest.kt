@@ -61,4 +61,13 @@ class TicketInfoTest : StandInServerTest() {
         val widget = widgets.getViewFor(widgets.createWidget(TicketsWidgetProvider::class.java, R.layout.widget_tickets))
         assertEquals("Week ticket", widget.findViewById<TextView>(R.id.ticket_name).text.toString())
     }
+
+    /** A tickets widget placed before sign-in shows the ticket once it is shown, with no system update. */
+    @Test
+    fun aPlacedTicketsWidgetFollowsTheTicketShown() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
+        val id = widgets.createWidget(TicketsWidgetProvider::class.java, R.layout.widget_tickets)
+        showTheTicket()
+        assertEquals("Week ticket", widgets.getViewFor(id).findViewById<TextView>(R.id.ticket_name).text.toString())
+    }
 }
