@@ -14,6 +14,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.filter2.StopFilter
@@ -22,6 +23,7 @@ import app.map.layers.TrafficLayer
 import app.map.layers.TransitLayer
 import app.map.layers.VehicleRoutes
 import app.map.layers.VehiclesLayer
+import app.util2.TransitStopIcons
 import map.state.MapViewState
 import travel.ticketless.app.R
 import travel.ticketless.app.usecase.customLocationFilters.CustomLocationFiltersUseCase
@@ -62,7 +64,7 @@ object MapLayersScreen {
                 Divider(Modifier.padding(vertical = 8.dp))
                 Text(stringResource(R.string.map_layer_preferred_routes), style = MaterialTheme.typography.subtitle1)
                 state.transitFilterPreferences.filterIsInstance<StopFilter>().forEach { filter ->
-                    SwitchRow(filter.type.name, filter.enabled, state.transitStopsEnabled) {
+                    SwitchRow(stringResource(TransitStopIcons.getTypeLabelRes(filter.type.stopTypes.first())), filter.enabled, state.transitStopsEnabled) {
                         onTransitFilterChange(StopFilter(filter.type, it))
                     }
                 }
@@ -71,7 +73,8 @@ object MapLayersScreen {
                 Divider(Modifier.padding(vertical = 8.dp))
                 Text(stringResource(R.string.map_layer_custom), style = MaterialTheme.typography.subtitle1)
                 state.customLocationFilterPreferences.filterIsInstance<CustomLocationFiltersUseCase.Filter>().forEach { filter ->
-                    SwitchRow(filter.category.id, filter.enabled) { onCustomLocationFilterChange(filter.copy(enabled = it)) }
+                    val title = LocalContext.current.run { resources.getIdentifier(filter.category.titleResName, "string", packageName) }
+                    if (title != 0) SwitchRow(stringResource(title), filter.enabled) { onCustomLocationFilterChange(filter.copy(enabled = it)) }
                 }
             }
             Divider(Modifier.padding(vertical = 8.dp))

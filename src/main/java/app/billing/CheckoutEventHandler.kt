@@ -124,8 +124,8 @@ class CheckoutEventHandler(
               // checkout is still shown keeps a second tap from firing it from another screen.
               Navigation.findNavController(
                 (fragment.checkoutCoordinator as PurchaseNavigation).activity,
-                R.id.home_nav_container
-              ).takeIf { it.currentDestination?.id == R.id.checkout_fragment }?.navigate(
+                R.id.container
+              ).takeIf { it.currentDestination?.id == R.id.variantPurchaseFragment }?.navigate(
                 R.id.navigate_from_checkout_to_coupon, null
               )
             }

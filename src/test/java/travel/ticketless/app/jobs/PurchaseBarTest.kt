@@ -11,13 +11,14 @@ import travel.ticketless.app.device.Device
 
 /**
  * Buy tickets: the checkout hosts the purchase bar at the rider's step (the stand-in's rider has not confirmed the
- * email address), its coupon row reads as one, and Pay with no saved payment method shows the purchase error.
+ * email address), its coupon row reads as one and its Add opens the coupon screen, and Pay with no saved payment
+ * method shows the purchase error.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class PurchaseBarTest : StandInServerTest() {
-    @Test
-    fun payWithNoPaymentMethodShowsThePurchaseError() {
+    /** A signed-in rider's checkout of the stand-in's Adult ticket. */
+    private fun checkout(): Device {
         val device = Device()
         device.start()
         signIn(device)
@@ -29,6 +30,12 @@ class PurchaseBarTest : StandInServerTest() {
         device.pause(2000)
         device.tap("Adult")
         device.pause(3000)
+        return device
+    }
+
+    @Test
+    fun payWithNoPaymentMethodShowsThePurchaseError() {
+        val device = checkout()
         val context = RuntimeEnvironment.getApplication()
         val checkout = device.screen()
         assertTrue(checkout.toString(), context.getString(R.string.email_verification_required) in checkout)
@@ -38,5 +45,13 @@ class PurchaseBarTest : StandInServerTest() {
         device.pause(3000)
         val error = context.getString(R.string.purchase_error_details_payment_failed)
         assertTrue(device.screen().toString(), error in device.screen())
+    }
+
+    @Test
+    fun theCouponRowsAddOpensTheCouponScreen() {
+        val device = checkout()
+        device.tap(RuntimeEnvironment.getApplication().getString(R.string.checkout_coupon_add))
+        device.pause(2000)
+        assertTrue(device.screen().toString(), RuntimeEnvironment.getApplication().getString(R.string.title_applied_coupons) in device.screen())
     }
 }
