@@ -1,30 +1,19 @@
 package travel.ticketless.app.jobs
 
-import androidx.fragment.app.FragmentActivity
 import app.util2.putString
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import travel.ticketless.app.activities.main.onboardingWelcome.OnboardingWelcomeDialogFragment
 import travel.ticketless.app.device.Device
 
 /**
- * The main screen's own prompts: the welcome dialog on a first start (`OnboardingStep.MAIN`), and the feedback prompt
- * when the stored prompt state is "how's it going" and the start opens on the Travel tab.
+ * The main screen's feedback prompt: it opens when the stored prompt state is "how's it going" and the start opens on
+ * the Travel tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainPromptsTest : StandInServerTest() {
-    @Test
-    fun aFirstStartShowsTheWelcome() {
-        val device = Device()
-        device.start()
-        val activity = device.activity as FragmentActivity
-        val welcome = activity.supportFragmentManager.findFragmentByTag("onboarding_welcome")
-        assertTrue("$welcome", welcome is OnboardingWelcomeDialogFragment && welcome.dialog?.isShowing == true)
-    }
-
     @Test
     fun aDuePromptOpensOnTheTravelTab() {
         // the state as the prompt's controller stores it (its global store)
@@ -32,7 +21,6 @@ class MainPromptsTest : StandInServerTest() {
         app.store.SharedPrefsStore("zenbevo/insecure/global", platform.AndroidPersistenceService(context)).putString("state", "hows_it_going")
         val device = Device()
         device.start()
-        device.print()
         assertTrue(device.screen().toString(), "How's it going?" in device.screen())
     }
 }

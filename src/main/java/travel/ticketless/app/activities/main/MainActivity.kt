@@ -609,7 +609,7 @@ class MainActivity :
         // Banner loading and the wallet observer only start when no onboarding screen is shown.
         // hasResumedBefore only flips then, so the observer is attached on the first resume that
         // shows no onboarding.
-        if (!onboardingManager.showIfNeeded(OnboardingStep.MAIN, false, app.main.MainActivityBinaryAction(this, 0) as (Any?, Any?) -> Unit)) {
+        if (!onboardingManager.showIfNeeded(OnboardingStep.MAIN, false) { _, _ -> }) {
             bannerAdManager.load(this)
             if (!hasResumedBefore) {
                 observeWalletTickets()
