@@ -540,7 +540,7 @@ class MainActivity :
     }
 
     private fun initViewModels() {
-        mainViewModel.selectedNavigationItem.observe(this) { selectNavigationItem(it) }
+        mainViewModel.selectedNavigationItem.observe(this, MainActivityCallbacks(this, MainActivityCallbacks.Mode.Navigation)::invoke)
         mainViewModel.currentPage.observe(this) {
             binding.viewPager.setCurrentItem(mainViewModel.navigationItems.indexOf(it), false)
         }
