@@ -19,7 +19,7 @@ data class LoadResult(
     val profile: URL?,
     val noAdverts: Boolean,
     val fetchedAt: ZonedDateTime,
-) {
+) : AccountState {
     /** The name to greet the user with. */
     val name: String get() = firstName
 
@@ -29,6 +29,9 @@ data class LoadResult(
 
     /** False for [LOADING] and [RETRY], which carry no account. */
     fun isAuthenticated(): Boolean = accountId.isNotEmpty()
+
+    /** The favourites sync's view of the account (SyncPredicates 2, FavouritesSyncFunction 4): signed in when authenticated. */
+    override fun isSignedIn(): Boolean = isAuthenticated()
 
     /**
      * True when a signed-in account still lacks the first or last name, the details the user

@@ -591,8 +591,8 @@ val AppSettings.disableMap: Boolean get() = !mapEnabled
 /**
  * The favourites sync (favouritessettings.FavouritesSettings, which app.config2.ClientConfigSource answers): app-state
  * changes settle for 5 seconds; the background refresh runs every 6 hours (FavouritesSyncWorker counts in minutes);
- * syncs run by that background work, not by a foreground timer (every 5 minutes when on); the first sync keeps local
- * home and work.
+ * signing in schedules that background work, not a one-off sync (foreground sync off); in the foreground a signed-in
+ * rider's favourites sync every 5 minutes (FavouritesFetchFunction 0); the first sync keeps local home and work.
  */
 val AppSettings.favouritesSyncDebounceSeconds: Long get() = 5
 val AppSettings.favouritesRefreshMinutes: Long get() = 360

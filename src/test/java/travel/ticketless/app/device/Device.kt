@@ -45,6 +45,7 @@ class Device {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         validatedNetwork()
         val context = RuntimeEnvironment.getApplication()
+        startProcessLifecycle()
         val target = start?.substringBefore(' ')
         val intent = when {
             target == null -> Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
@@ -63,6 +64,17 @@ class Device {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /**
+     * A phone creates the manifest's content providers as the process starts; Robolectric creates none (its test
+     * environment installs them only when asked, which its runner never does), so androidx.startup's provider, which starts
+     * the process lifecycle the app's foreground state follows, is created here. That lifecycle is the process's: once
+     * started it stays, with the activities of the first test that started it, between tests.
+     */
+    private fun startProcessLifecycle() {
+        if (androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState == androidx.lifecycle.Lifecycle.State.INITIALIZED)
+            Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
     }
 
     private fun resolve(intent: Intent): Intent {

@@ -1,7 +1,5 @@
 package travel.ticketless.app.jobs
 
-import app.favourites.FavouritesManager
-import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.favourites_api.model.FavouriteKeyLocationType
 import co.zenbevo.android.lib.favourites_api.model.FavouriteLocationModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteModel
@@ -12,7 +10,6 @@ import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import server.accounts
 import travel.ticketless.app.device.Device
@@ -33,14 +30,10 @@ class FavouritesDownloadTest : StandInServerTest() {
         val device = Device()
         device.start()
         signIn(device)
-        // The first sync under the account, as the favourites sync runs it: its triggers don't reach it here (the foreground
-        // one waits for the process lifecycle's resume, which never comes without the androidx.startup provider; the
-        // worker's sync state fails on the account state's type) and the worker's first run is an interval away.
-        val favourites = GlobalContext.get().get<FavouritesManager>()
-        GlobalContext.get().get<AccountApiClient>().authorizedCompletable(favourites::superviseFavouritesSync).blockingAwait()
         device.tap("Travel")
         device.tap("Saved")
-        device.pause(1500)
+        // the app's own sync runs once the rider is signed in and the app's foreground has settled (5 seconds)
+        repeat(10) { if ("Location - Home" !in device.screen()) device.pause(1000) }
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Home and work", "Location - Home")))
     }
 }

@@ -6,6 +6,7 @@ import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
 import server.StubServer
+import server.accounts
 
 /**
  * Job tests that run the app against the API stand-in (stubs/server): the server on a free port for the class, the app
@@ -38,6 +39,10 @@ abstract class StandInServerTest {
         device.tap("@id/signInButton")
         device.pause(2000)
     }
+
+    /** The server is the class's, each test's app is new: its rider starts with no favourites there either (signing in syncs them). */
+    @Before
+    fun noFavouritesOnTheServer() = server.accounts.favourites.clear()
 
     /**
      * Every test runs on Robolectric's one main thread, where the framework's animation clock (AnimationUtils' thread-local
