@@ -71,6 +71,10 @@ class TransitStopDao(@JvmField val db: RoomDatabase) {
     fun observeAll(): Observable<List<FavouriteWithLocation>> =
         observe(RoomSQLiteQuery.acquire("SELECT * FROM Favourite WHERE deleted = 0", 0))
 
+    /** The favourites marked deleted that the store still holds, read once on the calling thread. */
+    fun readDeleted(): List<FavouriteWithLocation> =
+        read(RoomSQLiteQuery.acquire("SELECT * FROM Favourite WHERE deleted = ?", 1).apply { bindLong(1, 1L) })
+
     fun observeByType(type: FavouriteType): Observable<List<FavouriteWithLocation>> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM Favourite WHERE deleted = 0 AND type = ?", 1)
         query.bindLong(1, type.ordinal.toLong())

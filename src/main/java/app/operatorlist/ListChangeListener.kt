@@ -5,8 +5,9 @@ import app.favourites.manage.ListItem
 import app.favourites.manage.ManageFavouritesAdapter
 
 class ListChangeListener(val adapter: ManageFavouritesAdapter) : AsyncListDiffer.ListListener<ListItem> {
-    /** Passes each change of the rows on to the adapter's list updates, as the previous rows and the current ones. */
+    /**
+     * List changes are ignored, so registering this listener changes nothing in the adapter.
+     */
     override fun onCurrentListChanged(previousList: List<ListItem>, currentList: List<ListItem>) {
-        adapter.listSubject.onNext(previousList to currentList)
     }
 }

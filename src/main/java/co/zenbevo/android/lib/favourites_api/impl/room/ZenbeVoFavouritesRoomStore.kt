@@ -91,14 +91,15 @@ internal abstract class ZenbeVoFavouritesRoomStore : RoomDatabase(), FavouritesS
     val executor: Lazy<ExecutorService> = lazy { Executors.newSingleThreadExecutor() }
 
     /**
-     * The stored favourite rows ([rows], those not marked deleted) as the client sync to run: an upload of them when
-     * any row, a deleted one included, has not reached the server yet, else a download. Runs the count query on the
-     * calling thread.
+     * The stored favourite rows ([rows], those not marked deleted) with the deleted ones as the client sync to run: an
+     * upload of them when any row, a deleted one included, has not reached the server yet, else a download. A deleted
+     * favourite goes up marked deleted and stamped when it was deleted, so the server drops it too (left out, it stayed
+     * in the server's answer, which is stored back). Runs the queries on the calling thread.
      */
     fun toFavouriteListModel(rows: List<FavouriteWithLocation>): SyncOperation {
         val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Favourite WHERE synced = 0", 0)
         val pending = FavouritesQueryCallable(favouriteDao(), query, 3).call() as Int
-        return SyncOperation(FavouriteListModel(items = toFavouriteModels(rows)), pending > 0)
+        return SyncOperation(FavouriteListModel(items = toFavouriteModels(rows + favouriteDao().readDeleted())), pending > 0)
     }
 
     /**
