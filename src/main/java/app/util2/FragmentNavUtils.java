@@ -54,6 +54,6 @@ public abstract class FragmentNavUtils {
             model = (ProductModel) product;
         }
 
-        return model != null ? model.validationType : null;
+        return model != null ? model.getValidationType() : null;
     }
 }

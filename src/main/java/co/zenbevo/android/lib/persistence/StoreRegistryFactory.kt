@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.persistence
 
-import app.registry.RegistryBackend
+import contracts.StoreFactory
 import app.store.StoreRegistry
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object StoreRegistryFactory : Function2<Scope, ParametersHolder, StoreRegistry> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): StoreRegistry {
-        val engine: RegistryBackend = scope.get()
+        val engine: StoreFactory = scope.get()
         return StoreRegistry(engine)
     }
 }

@@ -1,0 +1,6 @@
+package conditions
+
+/** A condition asked whether it is met now. */
+fun interface Condition {
+    fun isMet(): Boolean
+}
