@@ -1,6 +1,6 @@
 package app.composables;
 
-import datepicker.DateSelectionRules;
+import androidx.compose.material3.SelectableDates;
 
 import app.util2.ClockAndCurveUtils;
 
@@ -12,7 +12,7 @@ import java.time.ZonedDateTime;
 /**
  * Allows only today and later dates, judged in the clock's zone.
  */
-public final class ClockDateChecker implements DateSelectionRules {
+public final class ClockDateChecker implements SelectableDates {
    public final Clock clock;
 
    public ClockDateChecker(Clock clock) {

@@ -30,7 +30,7 @@ public final class TopBarContentLambda implements kotlin.jvm.functions.Function2
          Timetables currentTimetables = this.timetables;
          int currentIndex = this.index;
          // A literal 0 is passed for the cell's flags, whatever this caller received.
-         RouteTimetableComponentsKt.TimetableCell(currentTimetables, currentIndex, 0, composer);
+         RouteTimetableComponentsKt.TimetableCell(currentTimetables, currentIndex, 0, composer, 0);
       }
 
       return Unit.INSTANCE;

@@ -18,6 +18,7 @@ object ClockAndCurveUtils {
         return Duration.ofDays(days.toLong())
     }
 
+    @JvmStatic
     fun Clock.todayDate(): LocalDate {
         return LocalDate.now(this)
     }

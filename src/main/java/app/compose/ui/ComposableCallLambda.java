@@ -36,7 +36,7 @@ public final class ComposableCallLambda implements Function2 {
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedArg | 1);
         androidx.compose.runtime.internal.ComposableLambdaImpl content = this.content;
         int changedArg2 = this.changedArg2;
-        ProgressBarKt.ProgressBar(this.modifier, this.enabled, this.flags, content, composer, updatedFlags, changedArg2);
+        ProgressBarKt.ProgressBar(this.modifier, this.enabled, this.flags, (kotlin.jvm.functions.Function3) content, composer, updatedFlags, changedArg2);
         return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ class StateActionFunction(val expanded: Boolean, val n: Int) : Function1<Any, An
                     true -> itemView.resources.getDimensionPixelSize(R.dimen.atom_margin)
                     false -> itemView.resources.getDimensionPixelSize(R.dimen.agent_line_width)
                 }
-                (itemView.itemBinding.imageView as ShapeableImageView).c(padding, padding, padding, padding)
+                (itemView.binding.icon as ShapeableImageView).setContentPadding(padding, padding, padding, padding)
             }
             1 -> {
                 val it = p1 as BundleWrapper

@@ -1,3 +1,5 @@
+@file:JvmName("ProgressBarKt")
+
 package travel.ticketless.app.ui.composable
 
 import android.provider.Settings

@@ -440,3 +440,8 @@ fun nodeDisplayName(node: PassengerTripNodeModel): String? =
 @Composable
 fun formatTime(time: ZonedDateTime): String =
     remember(time) { time.format(shortTimeFormat) }
+
+/** Sets a row's expanded flag held in [state]. */
+fun setExpandedState(state: androidx.compose.runtime.MutableState<Boolean>, expanded: Boolean) {
+    state.value = expanded
+}
