@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.media.CaptureConfig;
+import androidx.camera.core.impl.CaptureConfig;
 
 /**
  * Mutable holder. Both fields stay null until assigned.

@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.disruptions.ZoomState;
+import androidx.camera.core.ZoomState;
 
 /**
  * Value snapshot of a ZoomState. Note that the constructor order is zoomRatio, maxZoomRatio,
