@@ -34,7 +34,7 @@ public final class ReservationConfirmationAction implements Function0 {
         // Both branches return the same Unit singleton.
         switch (this.type) {
             case 0:
-                ((DataCollectionBinding) fragment.coordinator).activity.finish();
+                ((DataCollectionBinding) fragment.coordinator).getActivity().finish();
                 return unitValue;
             default:
                 ReservationConfirmationFragment.Companion companion = ReservationConfirmationFragment.Companion;

@@ -7,7 +7,7 @@ public abstract class Weekdays {
     /**
      * All seven DayOfWeek values in declaration order, starting with Monday.
      */
-    public static final Cg.a_2 entries;
+    public static final kotlin.enums.EnumEntries entries;
 
     static {
         DayOfWeek[] values = DayOfWeek.values();

@@ -11,7 +11,7 @@ object RouteListTransform : Function<Any, Any> {
     // A null input throws IllegalStateException instead of reaching mapResult.
     val input = t as Outcome?
     checkNotNull(input)
-    val result = ResultUtils.mapResult(input, ConfigLambda(16))
+    val result = ResultUtils.mapResult(input as app.result.BasketResult<Any?>, ConfigLambda(16))
     return result
   }
 }

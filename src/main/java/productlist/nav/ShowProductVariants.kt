@@ -2,7 +2,7 @@ package productlist.nav
 
 import android.os.Bundle
 import android.os.Parcelable
-import c3.u_2
+import androidx.navigation.NavDirections
 import co.zenbevo.android.lib.models_common.products.ProductModel
 import java.io.Serializable
 
@@ -10,10 +10,10 @@ public data class ShowProductVariants(
   public val product: ProductModel,
   public val couponCode: String?,
   public val smartcardId: String?
-) : u_2 {
+) : NavDirections {
 
   @Suppress("CAST_NEVER_SUCCEEDS")
-  override fun a(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     // The check is on the declared class, not the instance, and Parcelable wins when both apply.
     if (Parcelable::class.java.isAssignableFrom(ProductModel::class.java)) {
@@ -31,5 +31,5 @@ public data class ShowProductVariants(
   }
 
   // Navigation action id of this destination change
-  override fun b(): Int = 2131363045
+  override val actionId: Int get() = 2131363045
 }
