@@ -254,5 +254,11 @@ abstract class AgencyUtils {
         @JvmStatic
         fun iconUrl(method: PaymentMethodModel): String? =
             method.links.firstOrNull { it.rel.lowercase() == "icon" }?.href
+
+        /** Appends the parts to [sb] in order. */
+        @JvmStatic
+        fun appendAll(sb: StringBuilder, first: String?, second: String?, third: String?, fourth: String?) {
+            sb.append(first).append(second).append(third).append(fourth)
+        }
     }
 }

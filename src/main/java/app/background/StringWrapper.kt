@@ -1,6 +1,6 @@
 package app.background
 
-import app.payments.PaymentMethodId
+import payment.PaymentMethodId
 import io.reactivex.rxjava3.functions.Function
 
 /**

@@ -1,6 +1,6 @@
 package app.protocol
 
-import app.bytes.DataBuffer
+import okio.Buffer as DataBuffer
 import app.crypto.MacProvider
 
 class PlatformSupport : MacProvider {

@@ -1,0 +1,6 @@
+package app.net;
+
+/** Something that can be cancelled. */
+public interface Cancellable {
+    void cancel();
+}

@@ -1,0 +1,5 @@
+package crypto;
+
+/** Marks a key encapsulation algorithm variant. */
+public interface KemAlgorithm {
+}

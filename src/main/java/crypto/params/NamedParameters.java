@@ -1,0 +1,5 @@
+package crypto.params;
+
+/** Marks a named parameter set. */
+public interface NamedParameters {
+}

@@ -1,0 +1,5 @@
+package defaults;
+
+/** The companion DefaultsHolder shares. */
+public final class Defaults {
+}

@@ -1,0 +1,5 @@
+package node;
+
+/** A node of inline markdown content. */
+public abstract class InlineNode {
+}

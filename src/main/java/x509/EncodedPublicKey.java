@@ -1,0 +1,5 @@
+package x509;
+
+/** Encoded public key data, as KeyProvider decodes it. */
+public final class EncodedPublicKey {
+}
