@@ -1,10 +1,11 @@
 package app.network;
 
-import app.common.WorkRunner;
+import androidx.work.impl.constraints.ConstraintsState;
+import androidx.work.impl.model.WorkSpec;
 
 public interface ConstraintsListener {
     /**
      * Called with the work item and its new constraint state, such as ConstraintsNotMet.
      */
-    void onConstraintsChanged(WorkRunner workSpec, TokenRemovalHandler state);
+    void onConstraintsChanged(WorkSpec workSpec, ConstraintsState state);
 }

@@ -2,9 +2,9 @@ package app.favourites.manage
 
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import com.google.android.gms.tasks.Task
-import compose.TaskResults
+import com.google.android.gms.tasks.Tasks as TaskResults
 import io.reactivex.rxjava3.functions.Function
-import app.alerts.ui.TaskAwaiter
+import com.google.android.gms.tasks.Continuation as TaskAwaiter
 
 /**
  * The list passed in is modified in place, and both kinds keep that same list.
@@ -12,7 +12,7 @@ import app.alerts.ui.TaskAwaiter
 class SortedFavouriteInserter(
     kind: Int,
     items: MutableList<FavouriteItemModel>,
-) : Function<FavouriteItemModel, List<FavouriteItemModel>>, TaskAwaiter {
+) : Function<FavouriteItemModel, List<FavouriteItemModel>>, TaskAwaiter<Any?, Any?> {
     private val favourites: MutableList<FavouriteItemModel>
 
     init {
@@ -29,12 +29,12 @@ class SortedFavouriteInserter(
     override fun apply(t: FavouriteItemModel): List<FavouriteItemModel> {
         // A null order counts as 0. With orders 1, 3, 5, an item with order 4 goes to index 2, and
         // one with order 6 goes to index 0.
-        val index = favourites.indexOfFirst { (it.order ?: 0) >= (t.order ?: 0) }
+        val index = favourites.indexOfFirst { (it.sortOrder ?: 0) >= (t.sortOrder ?: 0) }
         favourites.add(if (index >= 0) index else 0, t)
         return favourites
     }
 
-    override fun then(task: Task<*>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         // A copy is returned, so later inserts leave the task result unchanged.
         val copy = ArrayList<FavouriteItemModel>()
         copy.addAll(favourites)
