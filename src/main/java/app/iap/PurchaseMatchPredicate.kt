@@ -1,7 +1,7 @@
 package app.iap
 
-import app.basket.AlertsLoading
-import app.basket.Outcome
+import app.result.BasketResult.AlertsLoading
+import app.result.BasketResult.Outcome
 import co.zenbevo.android.lib.iap.model.IAPPurchase
 import co.zenbevo.android.lib.iap.model.IAPPurchaseState
 import io.reactivex.rxjava3.functions.Predicate
@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Predicate
  */
 class PurchaseMatchPredicate(@JvmField val purchase: IAPPurchase) : Predicate<Outcome> {
     override fun test(t: Outcome): Boolean {
-        if (t is AlertsLoading) {
+        if (t is AlertsLoading<*>) {
             return (t.purchases as Iterable<IAPPurchase>).any {
                 it.productId == purchase.productId && it.state == IAPPurchaseState.Purchased
             }

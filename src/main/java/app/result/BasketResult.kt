@@ -37,7 +37,10 @@ sealed class BasketResult<out T> {
 
     data class LoadingState<out T>(override val data: T? = null) : BasketResult<T>(), Outcome
 
-    data class AlertsLoading<out T>(override val data: T) : BasketResult<T>(), Outcome
+    data class AlertsLoading<out T>(override val data: T) : BasketResult<T>(), Outcome {
+        /** The payload under the name purchase streams read it by (their data is the purchases). */
+        val purchases: T get() = data
+    }
 
     data class ErrorState<out T>(override val data: T? = null, val error: Throwable) : BasketResult<T>(), Outcome {
         val throwable: Throwable get() = error

@@ -11,7 +11,7 @@ public final class TicketComparator implements Comparator {
     public final int compare(Object a, Object b) {
         // b is passed before a, which reverses the order Timestamps.compare gives for purchase
         // timestamps.
-        return Timestamps.compare(((TicketModel) b).purchaseTimestamp, ((TicketModel) a).purchaseTimestamp);
+        return Timestamps.compare(((TicketModel) b).getPurchaseTimestamp(), ((TicketModel) a).getPurchaseTimestamp());
     }
 
 }

@@ -30,19 +30,19 @@ public final class ScopeGetter implements Function2 {
             case 0:
                 Scope scoped = (Scope) scope;
                 ParametersHolder params = (ParametersHolder) parameters;
-                return scoped.b(null, null, AgencyUtils.getKClass(scoped, "$this$scoped", params, "it", ScopedType.class));
+                return scoped.get(AgencyUtils.getKClass(scoped, "$this$scoped", params, "it", ScopedType.class), null, null);
             case 1:
                 Scope scoped2 = (Scope) scope;
                 ParametersHolder params2 = (ParametersHolder) parameters;
-                return scoped2.b(null, null, AgencyUtils.getKClass(scoped2, "$this$scoped", params2, "it", TripSearchDefinition.class));
+                return scoped2.get(AgencyUtils.getKClass(scoped2, "$this$scoped", params2, "it", TripSearchDefinition.class), null, null);
             case 2:
                 Scope scoped3 = (Scope) scope;
                 ParametersHolder params3 = (ParametersHolder) parameters;
-                return scoped3.b(null, null, AgencyUtils.getKClass(scoped3, "$this$scoped", params3, "it", TripSearchDefinition.class));
+                return scoped3.get(AgencyUtils.getKClass(scoped3, "$this$scoped", params3, "it", TripSearchDefinition.class), null, null);
             default:
                 Scope scoped4 = (Scope) scope;
                 ParametersHolder params4 = (ParametersHolder) parameters;
-                return scoped4.b(null, null, AgencyUtils.getKClass(scoped4, "$this$scoped", params4, "it", TripSearchDefinition.class));
+                return scoped4.get(AgencyUtils.getKClass(scoped4, "$this$scoped", params4, "it", TripSearchDefinition.class), null, null);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.transit3
 import app.coroutines.ResultCallback
 import io.reactivex.rxjava3.functions.Consumer
 
-class StopResultConsumer<T> constructor(val callback: ResultCallback, val type : Int) : Consumer<T> {
+class StopResultConsumer<T : Any> constructor(val callback: ResultCallback, val type : Int) : Consumer<T> {
 
     /**
      * The item is ignored; the callback always completes with null whatever the type.

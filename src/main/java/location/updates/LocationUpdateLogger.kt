@@ -5,7 +5,7 @@ import app.logging.Logger2
 import co.zenbevo.android.lib.location.manager.impl.Session
 import co.zenbevo.android.lib.logging.LogLevel
 import com.google.android.gms.tasks.Task
-import diagnostics.CallerDataSerializer
+import diagnostics.StackTraces as CallerDataSerializer
 import java.util.Date
 import tasks.TaskCompleteListener
 

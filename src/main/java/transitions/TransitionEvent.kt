@@ -1,0 +1,7 @@
+package transitions
+
+/** An event of a transition's life. */
+abstract class TransitionEvent
+
+/** The transition has ended. */
+class TransitionEnd : TransitionEvent()
