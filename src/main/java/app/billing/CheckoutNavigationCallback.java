@@ -9,7 +9,7 @@ import travel.ticketless.app.activities.purchase.checkout.CheckoutFragment;
  * Cases 0 and 2 close the auth session through the dialog host. Case 1 and any other value start
  * observing the coupon result.
  */
-public final class CheckoutNavigationCallback implements Ig.a_2 {
+public final class CheckoutNavigationCallback implements kotlin.jvm.functions.Function0 {
 
     public final CheckoutFragment fragment;
     public final int caseIndex;
@@ -21,7 +21,7 @@ public final class CheckoutNavigationCallback implements Ig.a_2 {
 
     @Override
     public final Object invoke() {
-        ug.q_2 unit = ug.q_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CheckoutFragment fragment = this.fragment;
         switch (this.caseIndex) {
             case 0:

@@ -13,8 +13,8 @@ public final class ViewModelFactory implements Function2 {
 
     @Override
     public final Object invoke(Object single, Object params) {
-        org.koin.core.scope.a_2 scoped = (org.koin.core.scope.a_2) single;
+        org.koin.core.scope.Scope scoped = (org.koin.core.scope.Scope) single;
         // Both casts throw if the arguments are not a scope and ParametersHolder.
-        return scoped.b(null, null, AgencyUtils.getKClass(scoped, "$this$scoped", (ParametersHolder) params, "it", ViewModelContract.class));
+        return scoped.get(AgencyUtils.getKClass(scoped, "$this$scoped", (ParametersHolder) params, "it", ViewModelContract.class), null, null);
     }
 }

@@ -6,7 +6,7 @@ import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore_Impl
  * factoryId picks what invoke builds; every call returns a new object over the same database, and
  * any id other than 0–3 gives TransitDatabase.
  */
-public final class DaoFactory implements Ig.a_2 {
+public final class DaoFactory implements kotlin.jvm.functions.Function0 {
     public final int $factoryId;
     public final ZenbeVoTransitRoomStore_Impl database;
 

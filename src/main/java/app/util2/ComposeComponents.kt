@@ -1,3 +1,5 @@
+@file:JvmName("ComposeComponents")
+
 package app.util2
 
 import androidx.compose.foundation.clickable

@@ -56,7 +56,7 @@ class CheckoutFragment(
     internal val clock: Clock,
 ) : BaseTicketlessFragment(R.layout.fragment_checkout) {
 
-    companion object {
+    companion object : app.billing.CheckoutFragmentCompanion {
         private const val PARAM_GIFTING_RECIPIENT = "gifting_recipient"
         private const val PARAM_BASKET_ID = "basket_id"
         private const val PARAM_COUPON_CODE = "coupon_code"
@@ -225,7 +225,7 @@ class CheckoutFragment(
      * The progress dialog stays up until applyCoupon's result arrives, and it is dismissed in the
      * callback.
      */
-    private fun observeCouponResult() {
+    fun observeCouponResult() {
         val message = getString(R.string.global_label_processing)
         dialogManager.showDialog(DialogKind.Progress(DIALOG_COUPON_PROCESSING, message, null))
         viewModel.applyCoupon(null).observeWithCallback(this.viewLifecycleOwner) {

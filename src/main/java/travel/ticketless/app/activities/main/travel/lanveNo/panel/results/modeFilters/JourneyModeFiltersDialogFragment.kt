@@ -38,7 +38,7 @@ class JourneyModeFiltersDialogFragment :
 
     private val binding by fragmentViewBinding(FragmentJourneyFilterDialogBinding::bind)
 
-    private val viewModel by viewModel<FilterViewModel>()
+    @JvmField val viewModel = base.LazyValue(viewModel<FilterViewModel>())
     private val koinScope by fragmentScope()
 
     override val scope: Scope get() = koinScope
@@ -65,7 +65,7 @@ class JourneyModeFiltersDialogFragment :
                 // The filter content in the app theme: confirming resets the filters and closes the
                 // sheet, cancelling only closes it.
                 AppThemeLocals.AppTheme {
-                    ConfirmDialog(viewModel, { viewModel.reset(); dismiss() }, { dismiss() })
+                    ConfirmDialog(viewModel.value, { viewModel.value.reset(); dismiss() }, { dismiss() })
                 }
             }
         }
