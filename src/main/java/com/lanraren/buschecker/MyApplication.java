@@ -32,6 +32,7 @@ import com.lanraren.buschecker.config.RealTimeConfigProvider;
 import com.lanraren.buschecker.util.AppHelper;
 import com.lanraren.buschecker.util.BusDataProviderFactory;
 import com.lanraren.buschecker.providers.BusDataProvider;
+import com.lanraren.buschecker.providers.TransitDataProvider;
 import com.lanraren.buscheckeruklite.R;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -466,6 +467,17 @@ public class MyApplication extends Application {
 
 	private void registerLifecycleCallbacks() {
         registerActivityLifecycleCallbacks(new AppLifecycleCallbacks(MyApplication.this));
+	}
+
+
+	/** The product's transit data source; a product's Application gives its own. */
+	protected TransitDataProvider getTransitDataProvider(Context c) {
+		return new TransitDataProvider(c);
+	}
+
+	/** The product's application id (its package name unless the product names it). */
+	public String getApplicationId() {
+		return getPackageName();
 	}
 
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
@@ -65,7 +65,7 @@ import java.util.List;
  * map. The request itself lives in the PlannerStore; this activity holds only the views, the
  * markers and transient UI state.
  */
-public class DirectionsRequestActivity extends ActivityBase
+public class DirectionsRequestActivity extends androidx.appcompat.app.AppCompatActivity
 		implements
 		OnClearListener,
 		DataStoreListener,
@@ -289,7 +289,7 @@ public class DirectionsRequestActivity extends ActivityBase
 		}
 	}
 	
-	private void refreshAndApply(boolean moveCamera)
+	void refreshAndApply(boolean moveCamera)
 	{
 		refreshUi();
 		applyRequest(moveCamera);
@@ -308,7 +308,7 @@ public class DirectionsRequestActivity extends ActivityBase
 	{
 		if (pendingCameraPosition != null)
 		{
-			googleMap.a(CameraUpdateFactory.newCameraPosition(pendingCameraPosition));
+			googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(pendingCameraPosition));
 			pendingCameraPosition = null;
 		}
 		else 
@@ -349,7 +349,7 @@ public class DirectionsRequestActivity extends ActivityBase
 	{
 		try
 		{
-			googleMap.a(CameraUpdateFactory.newLatLngBounds(bounds, mapActiveWidth, mapActiveHeight, 0));
+			googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, mapActiveWidth, mapActiveHeight, 0));
 		}
 		catch (Exception ex)
 		{
@@ -362,9 +362,9 @@ public class DirectionsRequestActivity extends ActivityBase
 	
 	private void moveCameraTo(PlacePoint place)
 	{
-		CameraPosition cameraPosition = new CameraPosition.Builder().target(place.getLatLng()).a(getResources().getInteger(R.integer.map_default_zoom)).build();
+		CameraPosition cameraPosition = new CameraPosition.Builder().target(place.getLatLng()).zoom(getResources().getInteger(R.integer.map_default_zoom)).build();
 
-		googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+		googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 	}
 	
 	private void animateCameraTo(PlacePoint place)
@@ -444,7 +444,7 @@ public class DirectionsRequestActivity extends ActivityBase
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.directions_request_activity);
-		getSupportActionBar().b();
+		getSupportActionBar().show();
 		
 		handleIntent(savedInstanceState);
 		
@@ -716,10 +716,10 @@ public class DirectionsRequestActivity extends ActivityBase
 		// ignore the area the header covers.
 		measureHeader();
 
-		googleMap.d(false);
-		googleMap.b().d(false);
-		googleMap.b(false);
-		googleMap.a(false);
+		googleMap.setMyLocationEnabled(false);
+		googleMap.getUiSettings().setMapToolbarEnabled(false);
+		googleMap.setIndoorEnabled(false);
+		googleMap.setTrafficEnabled(false);
 
 		// Set the map on the geo tracker
 		mapController.setMap(googleMap);
@@ -936,11 +936,11 @@ public class DirectionsRequestActivity extends ActivityBase
 	{
 		if (value == true)
 		{
-			getSupportActionBar().c();
+			getSupportActionBar().hide();
 		}
 		else
 		{
-			getSupportActionBar().b();
+			getSupportActionBar().show();
 		}
 	}
 	
@@ -965,9 +965,9 @@ public class DirectionsRequestActivity extends ActivityBase
 		// Now push the autocompleteContainer list view
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.autocomplete_in, R.anim.autocomplete_out, R.anim.autocomplete_in, R.anim.autocomplete_out);
-		transaction.a(R.id.autocomplete_container, new PlaceSearchFragment());
+		transaction.add(R.id.autocomplete_container, new PlaceSearchFragment());
 		transaction.addToBackStack((String)null);
-		transaction.b();
+		transaction.commit();
 	}
 	
 	private void animateAutocompleteIn() 
@@ -1186,14 +1186,14 @@ public class DirectionsRequestActivity extends ActivityBase
 		request.journeyTimeMode = dateTimePickerFragment.journeyTimeMode;
 		request.setJourneyTime(dateTimePickerFragment.journeyTime);
 
-		dateTimePickerFragment.a();
+		dateTimePickerFragment.dismiss();
 		refreshDefault();
 	}
 
 	@Override
 	public void onDateTimeCancelled(DateTimePickerFragment dateTimePickerFragment)
 	{
-		dateTimePickerFragment.a();
+		dateTimePickerFragment.dismiss();
 	}
 
 	@Override
