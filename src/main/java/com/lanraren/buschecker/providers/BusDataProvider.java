@@ -3,6 +3,7 @@ package com.lanraren.buschecker.providers;
 import android.content.Context;
 
 import com.lanraren.buschecker.datamodel.v2.TransitStop;
+import com.lanraren.buschecker.providers.fat.FATTransitArrivalsAPI2WebFetcher;
 import com.lanraren.buschecker.providers.fat.FATTransitRouteInfoWebFetcher;
 import com.lanraren.buscheckeruklite.R;
 
@@ -25,6 +26,11 @@ public class BusDataProvider {
     /** A new fetcher for route searches by line name. */
     public RouteSummaryFetcher getRouteSummaryFetcher() {
         return new FATTransitRouteInfoWebFetcher(context);
+    }
+
+    /** A new fetcher for a stop's live departures board. */
+    public ArrivalsFetcher getArrivalsFetcher() {
+        return new FATTransitArrivalsAPI2WebFetcher(context);
     }
 
     /** The drawable of the stop sign's flag; the product's stops all share one flag, so the stop (may be null) does not change it. */

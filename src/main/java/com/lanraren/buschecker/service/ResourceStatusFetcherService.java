@@ -15,8 +15,8 @@ import com.lanraren.android.config.AppConfig;
 import com.lanraren.buschecker.content.ResourceStatusContract;
 import com.lanraren.buschecker.content.converters.TimestampHelper;
 import com.lanraren.buschecker.datamodel.v2.ResourceStatus;
-import com.google.a.k;
-import com.google.a.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 
@@ -82,10 +82,10 @@ public class ResourceStatusFetcherService extends Service {
 
             int insertedRecords = 0;
 
-            k gson = new r().a("yyyy-MM-dd'T'HH:mm:ssZ").a();
+            Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
 
-            ArrayList<ResourceStatus> records = gson.a(json.toString(),
-                    new ResourceStatusListType(this).b());
+            ArrayList<ResourceStatus> records = gson.fromJson(json.toString(),
+                    new ResourceStatusListType(this).getType());
 
             if (records != null)
                 for (ResourceStatus r : records) {

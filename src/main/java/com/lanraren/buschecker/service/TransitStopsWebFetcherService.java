@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Process;
-import android.support.v4.a.w;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -118,6 +118,6 @@ public class TransitStopsWebFetcherService extends Service {
                 new Intent("stops_search_service_result")
                         .putExtra("results", bnd);
 
-        w.a(this).a(localIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
     }
 }
