@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.lanraren.android.config.AppConfig;
 import com.lanraren.buschecker.alerts.AlertSoundProvider;
-import com.lanraren.buschecker.alerts.StopAlertManager;
+import com.lanraren.buschecker.managers.StopAlertManager;
 import com.lanraren.buschecker.ui.activity.TransitMapActivity;
 import com.lanraren.buscheckeruklite.R;
 import com.google.android.gms.location.Geofence;
@@ -47,7 +47,7 @@ public class ReceiveTransitionsIntentService extends IntentService {
 
         // Intercept the LocationGeoFence Special event if the system removes all.
         if (geofencingEvent.hasError()) {
-            final int errorCode = geofencingEvent.b();
+            final int errorCode = geofencingEvent.getErrorCode();
             switch (errorCode) {
                 // Every stored stop alert is dropped, and the user is told, because the fences
                 // behind those alerts no longer exist.
@@ -64,7 +64,7 @@ public class ReceiveTransitionsIntentService extends IntentService {
                     break;
             }
         } else {
-            final int transition = geofencingEvent.c();
+            final int transition = geofencingEvent.getGeofenceTransition();
             // Entered (1) or exited (2) a geofence
             if ((transition == 1) | (transition == 2)) {
                 // Build a notification, and alert
@@ -98,29 +98,29 @@ public class ReceiveTransitionsIntentService extends IntentService {
         // Adds the back stack for the Intent
         stackBuilder.addParentStack(TransitMapActivity.class);
         // Adds the Intent to the top of the stack
-        stackBuilder.a(notifyIntent);
+        stackBuilder.addNextIntent(notifyIntent);
         // Gets a PendingIntent containing the entire back stack
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Vibration is {0, 200, 100, 200}: start at once, buzz 200 ms, pause 100 ms, buzz 200 ms.
         NotificationCompat.Builder noteBuilder = new NotificationCompat.Builder(this);
-        noteBuilder.a(R.drawable.stopalert_small_notification_icon)
+        noteBuilder.setSmallIcon(R.drawable.stopalert_small_notification_icon)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.main_icon))
-                .a(true)
+                .setAutoCancel(true)
                 .setVibrate(new long[]{0, 200, 100, 200})
                 .setSound(AlertSoundProvider.getInstance().getAlertSoundUri()) // Can change the note noise
-                .a(getString(R.string.stop_alert_note_title))
-                .b(getString(R.string.stop_alert_note_text_template, stopName))
-                .a(resultPendingIntent);
+                .setContentTitle(getString(R.string.stop_alert_note_title))
+                .setContentText(getString(R.string.stop_alert_note_text_template, stopName))
+                .setContentIntent(resultPendingIntent);
 
 
         NotificationManager noteMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         //Apply blue led flash
-        noteBuilder.a().ledARGB = Color.BLUE;
+        noteBuilder.build().ledARGB = Color.BLUE;
         // Notification id 1 is fixed, so a later stop alert replaces the one before it. It does
         // not replace the id 0 system-deletion notice.
-        noteMgr.notify(1, noteBuilder.a());
+        noteMgr.notify(1, noteBuilder.build());
     }
 
     /**
@@ -129,18 +129,18 @@ public class ReceiveTransitionsIntentService extends IntentService {
      */
     private void showNotification(String title, String text) {
         NotificationCompat.Builder noteBuilder = new NotificationCompat.Builder(this);
-        noteBuilder.a(R.drawable.stopalert_small_notification_icon)
+        noteBuilder.setSmallIcon(R.drawable.stopalert_small_notification_icon)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.main_icon))
                 .setVibrate(new long[]{0, 400, 100, 400})
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .a(title)
-                .b(text);
+                .setContentTitle(title)
+                .setContentText(text);
 
         NotificationManager noteMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         //Apply blue led flash
-        noteBuilder.a().ledARGB = Color.BLUE;
+        noteBuilder.build().ledARGB = Color.BLUE;
         // Id 0 keeps this notice apart from the stop alert, which uses id 1.
-        noteMgr.notify(0, noteBuilder.a());
+        noteMgr.notify(0, noteBuilder.build());
     }
 }

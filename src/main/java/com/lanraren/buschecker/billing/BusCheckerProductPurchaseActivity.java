@@ -68,22 +68,22 @@ public class BusCheckerProductPurchaseActivity extends ActivityBase implements P
                 }
             }
 
-            purchaseFragment.g(args);
+            purchaseFragment.setArguments(args);
 
-            f()
-                    .a()
-                    .a(R.id.buscheckerproductpurchaseactivity_container, purchaseFragment)
-                    .b();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.buscheckerproductpurchaseactivity_container, purchaseFragment)
+                    .commit();
         }
 
 
-        ActionBar ab = h();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.b(0);
-            ab.d(false);
-            ab.a(true);
-            ab.b(true);
-            ab.e(true);
+            ab.setNavigationMode(0);
+            ab.setDisplayUseLogoEnabled(false);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setHomeButtonEnabled(true);
         }
     }
 
