@@ -1,6 +1,6 @@
 package app.passenger
 
-import app.debug.currentStackTrace
+import diagnostics.StackTraces.currentStackTrace
 import app.logging.LogMessage
 import app.logging.Logger2
 import co.zenbevo.android.lib.logging.LogLevel
