@@ -102,7 +102,7 @@ internal class BindingFactory(val caseId: Int) : (Any?) -> Any?
 				val recycler = ViewFinder.findChildViewById(this, 2131362932) as RecyclerView?
 				if (recycler != null)
 				{
-					return@run FragmentSearchHistoryBinding(this as ConstraintLayout, errorView, recycler)
+					return@run FragmentSearchHistoryBinding(this as ConstraintLayout, errorView, recycler, ViewFinder.findChildViewById<RecyclerView>(this, travel.ticketless.app.R.id.historyList)!!)
 				}
 			}
 			throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
@@ -146,7 +146,7 @@ internal class BindingFactory(val caseId: Int) : (Any?) -> Any?
 					if (recycler != null)
 					{
 						// This layout's root is a FrameLayout, unlike the other search binders.
-						return@run FragmentSearchResultsBinding(this as FrameLayout, container, errorView, recycler)
+						return@run FragmentSearchResultsBinding(this as FrameLayout, container, errorView, recycler, ViewFinder.findChildViewById<FrameLayout>(this, travel.ticketless.app.R.id.historyContainer)!!, ViewFinder.findChildViewById<RecyclerView>(this, travel.ticketless.app.R.id.resultsList)!!, ViewFinder.findChildViewById<InlineErrorView>(this, travel.ticketless.app.R.id.listErrorView)!!)
 					}
 				}
 			}

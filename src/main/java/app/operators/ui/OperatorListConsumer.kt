@@ -3,6 +3,8 @@ package app.operators.ui
 import android.view.View
 import app.util2.IntentLauncher
 import app.util2.UrlHelper
+import app.main.handlers.PurchaseNavigation
+import tags.RetryTag as AgencyDetailsModel
 import io.reactivex.rxjava3.functions.Consumer
 import operatorlist.OperatorSelection
 import operatorlist.AgencyNoticeModel
@@ -52,7 +54,7 @@ class OperatorListConsumer(
                 when (entry) {
                     AgencyNoticeModel -> UrlHelper.openUrl(
                         fragment.listAdapterFactory,
-                        fragment.clickTracker.configSource().current(),
+                        fragment.clickTracker.client.operatorInviteUrl(),
                         fragment.context
                     )
 
@@ -71,7 +73,7 @@ class OperatorListConsumer(
                             ((fragment.parentFragment as? OperatorListHost)
                                 ?: (fragment.activity as? OperatorListHost))
                                 ?.let { (it as OperatorListFragment).navArgs.smartcardId }
-                        fragment.fareFormatter.navigateToSmartcard(operatorCode, couponCode, smartcardId)
+                        ((fragment.parentFragment as OperatorListFragment).coordinator as PurchaseNavigation).navigateToSmartcard(operatorCode, couponCode, smartcardId)
                     }
 
                     else -> throw NoWhenBranchMatchedException()

@@ -26,8 +26,7 @@ class DelegatingObserver(
    * Each kind must match the delegate's real class, or the cast throws ClassCastException when
    * this is read, and equals and hashCode both read it.
    */
-  public override val functionDelegate: Function<*>
-    get() {
+  public override fun getFunctionDelegate(): Function<*> {
       when (kind) {
         0 -> {
           return delegate as SearchFragmentObserver

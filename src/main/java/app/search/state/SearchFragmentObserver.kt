@@ -22,7 +22,7 @@ class SearchFragmentObserver(
         p1 as TransitionEvent
         fragment.coordinator.apply {
           (host as MainActivity).apply {
-            dismissSearch(false)
+            closeSearch(false)
           }
         }
         AnalyticsModules.logEvent(fragment.session, "search_back_button_tapped")
@@ -47,7 +47,7 @@ class SearchFragmentObserver(
           fragment.searchViewModel.setQuery(
             SearchQuery(
               text,
-              fragment.sessionViewModel.value.location,
+              fragment.sessionViewModel.getLocation(),
               null
             )
           )
@@ -75,6 +75,9 @@ class SearchFragmentObserver(
             return
           }
           SearchState.Recording -> {
+          }
+          SearchClearedState -> {
+            fragment.binding.bottomBar.setLoading(false)
           }
         }
       }

@@ -13,7 +13,7 @@ import co.zenbevo.android.lib.analytics.AnalyticsModules
 import travel.ticketless.app.activities.main.search.results.SearchHistoryFragment
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
 
-class SearchHistoryHandler(
+internal class SearchHistoryHandler(
     @JvmField val fragment: SearchHistoryFragment,
     @JvmField val id: Int
 ) : Function1<Any?, Unit> {
@@ -46,7 +46,7 @@ class SearchHistoryHandler(
             else -> {
                 val itemAction = p1 as LocatableBase
                 if (itemAction is RemoveAction) {
-                    fragment.searchViewModel.removeHistoryItem(itemAction.model)
+                    fragment.searchViewModel.deleteHistoryItem(itemAction.model)
                 } else if (itemAction is HistoryItemAction) {
                     val item = itemAction.model
                     val historyItem = item.historyItem

@@ -21,7 +21,7 @@ import co.zenbevo.android.lib.logging.LogLevel
 import java.util.Date
 import travel.ticketless.app.activities.main.search.results.SearchResultsFragment
 
-class SearchResultsHandler(
+internal class SearchResultsHandler(
     @JvmField val fragment: SearchResultsFragment,
     @JvmField val id: Int
 ) : Function1<Any?, Unit> {

@@ -19,16 +19,24 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentSearchHistoryBinding
 import app.util2.setInsetsListenerWithOffset
+import app.main.handlers.MainNavigator
+import org.koin.android.ext.android.inject
 
 internal class SearchHistoryFragment(
     private val adapter: ListAdapter,
     private val historyProvider: SearchItemSource,
-    private val clock: Clock
+    val clock: Clock
 ) : BaseTicketlessFragment(R.layout.fragment_search_history) {
 
     private val binding by fragmentViewBinding(FragmentSearchHistoryBinding::bind)
 
     private val viewModel: SearchViewModelBase by activityViewModel()
+
+    /** The members app.search.ui.SearchHistoryHandler (another version's history page, which nothing builds) reads. */
+    val historyAdapter: ListAdapter get() = adapter
+    val searchViewModel: SearchViewModelBase get() = viewModel
+    val mainNavigationHandler: MainNavigator by inject()
+    internal fun getBinding(): FragmentSearchHistoryBinding = binding
 
     override fun onDestroyView() {
         super.onDestroyView()

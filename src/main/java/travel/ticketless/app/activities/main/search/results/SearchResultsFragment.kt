@@ -24,17 +24,28 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentSearchResultsBinding
 import app.util2.setInsetsListenerWithOffset
+import app.main.handlers.MainNavigator
+import app.search.state.LocationErrorMapper
+import errors.ErrorMapperBase
+import org.koin.android.ext.android.inject
 
 internal class SearchResultsFragment(
     private val nearbyAdapter: SearchItemSource,
     private val listAdapter: SearchListAdapter,
-    private val resultsAdapter: ListAdapter,
-    private val clock: Clock
+    val resultsAdapter: ListAdapter,
+    val clock: Clock
 ) : BaseTicketlessFragment(R.layout.fragment_search_results), ActiveBottomSheetHost {
 
     private val viewModel: SearchViewModelBase by activityViewModel()
 
     private val binding by fragmentViewBinding(FragmentSearchResultsBinding::bind)
+
+    /** The members app.search.ui.SearchResultsHandler (another version's results page, which nothing builds) reads. */
+    val searchViewModel: SearchViewModelBase get() = viewModel
+    val mainNavigationHandler: MainNavigator by inject()
+    /** The search's error mapper (app.search.state's LocationErrorMapper). */
+    val errorHandler: ErrorMapperBase = LocationErrorMapper()
+    internal fun getBinding(): FragmentSearchResultsBinding = binding
 
     /**
      * Active, locked and ready are all constant true, so a SearchIdleFragment under this host

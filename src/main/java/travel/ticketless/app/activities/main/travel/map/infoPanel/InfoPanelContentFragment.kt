@@ -99,6 +99,13 @@ internal class InfoPanelContentFragment(
 
     val viewModel: BaseMapViewModel by activityViewModel()
 
+    /** The members app.infopanel.InfoPanelCallback (another version's panel callbacks, which nothing builds) reads. */
+    val navigator: app.infopanel.InfoPanelNavigator by inject()
+    val arrivalTracking: app.alerts.ui.ArrivalTracking get() = app.alerts.ui.ArrivalTracking(arrivalsTracker)
+    var reloadRequested: Boolean = false
+    private var trackingRequested: Boolean = false
+    fun setTrackingRequested(requested: Boolean) { trackingRequested = requested }
+
     /** The main screen's journey planner, which plans a journey to the panel's place. */
     internal val lanveNo: TripsView by inject()
 
