@@ -8,7 +8,7 @@ import app.alerts.ui.isRetryableError
 import app.alerts.ui.isUnavailableError
 import app.alerts.ui.reportError
 import app.alerts.ui.requireDialogHost
-import app.result.Outcome
+import coupon.CouponOutcome as Outcome
 import app.util2.hideFragmentKeyboard
 import app.util2.openUrl
 import co.zenbevo.android.lib.analytics.AnalyticsModules
@@ -105,7 +105,7 @@ class CouponHandler(val fragment: CouponFragment, val kind: Int) : (Any?) -> Any
 						fragment.session.logEvent({ cause.toLogMetadata() }, "checkout_coupon_add_failure")
 					}
 
-					else -> Unit
+					else -> UnitValue
 				}
 				UnitValue
 			}

@@ -31,7 +31,7 @@ class AgencyInfoOffsetListener(fragment: AgencyInfoFragment, val type: Int) : Of
                 agencyInfoFragment.headerCollapsed = (agencyInfoFragment.binding().collapsingToolbar.height + verticalOffset) < agencyInfoFragment.binding().collapsingToolbar.scrimVisibleHeightTrigger
                 // The flag is always stored, but the host hears about it only while the view
                 // lifecycle is at least RESUMED.
-                if ((agencyInfoFragment as AgencyInfoFragment).viewLifecycleOwner.lifecycle.b().compareTo(Lifecycle.State.RESUMED) >= 0) {
+                if ((agencyInfoFragment as AgencyInfoFragment).viewLifecycleOwner.lifecycle.currentState.compareTo(Lifecycle.State.RESUMED) >= 0) {
                     val activityCallbacks: ActivityCallbacks? = FragmentUiKt.findParentHost(agencyInfoFragment as AgencyInfoFragment)
                     if (activityCallbacks != null) {
                         // When accessibility is enabled, the host is always told the header is

@@ -93,7 +93,7 @@ class RemoveAdsStateHandler(val fragment: RemoveAdsDialogFragment,
                         // A missing provider becomes a failed Single. It then goes through the
                         // same error mapping as a failed purchase instead of throwing here.
                         val purchase = (provider?.purchase(productId, activity)
-                            ?: Single.error(NullPointerException()))
+                            ?: Single.error<Any>(NullPointerException()))
                             .subscribeOn(Schedulers.io())
                             .map(PurchaseResultMapper(viewModel))
                         // Any failure is turned into a value by PurchaseErrorMapper, so the

@@ -494,6 +494,8 @@ interface AppSettings : appcomponent.AppComponent, config.RemoteSettings {
     val vehicleMarkerStyle: Boolean get() = true
     /** Whether a vehicle marker shows the route's name on the icon. */
     val vehicleLabelStyle: Boolean get() = true
+    /** How long the operator screen's email action waits for the account before giving up. */
+    fun accountTimeout(): java.time.Duration = java.time.Duration.ofSeconds(10)
 }
 
 /** The agency info screen's settings (AgencyInfoFragment): description lines (0 = no limit), the home agency, quick actions. */

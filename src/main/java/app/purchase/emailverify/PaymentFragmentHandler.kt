@@ -81,7 +81,7 @@ class PaymentFragmentHandler(val fragment: PurchaseBarPaymentFragment, val kind:
 				val result = p1 as BasketResult.Outcome
 				// Other outcomes are ignored. The container is cleared first so it only ever holds
 				// one payment view.
-				if (result is BasketResult.AlertsLoading) {
+				if (result is BasketResult.AlertsLoading<*>) {
 					fragment.binding.paymentContainer.removeAllViews()
 					val context = fragment.requireContext()
 					val checkoutData = result.data as CheckoutData

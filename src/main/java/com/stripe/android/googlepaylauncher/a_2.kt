@@ -15,15 +15,20 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.tickets.wallet.WalletFragment
 import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
 import travel.ticketless.app.activities.purchase.checkout.purchaseBar.PurchaseBarFragment
+import travel.ticketless.app.activities.purchase.checkout.purchaseBar.PurchaseBarPaymentFragment
 
 /**
  * The app's own observer callback (merged under this library package in the build it comes from);
  * [kind] picks the behaviour, [first] and [second] are the values it was made with. Written here:
  * the wallet screen's kinds 28 (WalletFragment.handleRecentPurchase) and 29
  * (WalletFragment.bindTicketState), and the purchase bar's kind 19 (PurchaseBarEventHandler, a
- * completed purchase).
+ * completed purchase), and the checkout payment view's kind 20 (PaymentFragmentHandler: the view's
+ * payment method is ready or not, and the buy button follows).
  */
-class a_2(@JvmField val first: Any?, @JvmField val kind: Int, @JvmField val second: Any?) : (Any?) -> Unit {
+class a_2(@JvmField val first: Any?, @JvmField val kind: Int, @JvmField val second: Any?) : (Any?) -> Unit,
+    GooglePayLauncher.ReadyCallback {
+
+    override fun onReady(isReady: Boolean) = invoke(isReady)
 
     override fun invoke(value: Any?) {
         when (kind) {
@@ -48,6 +53,10 @@ class a_2(@JvmField val first: Any?, @JvmField val kind: Int, @JvmField val seco
                 } else {
                     fragment.activity?.finish()
                 }
+            }
+            20 -> {
+                val fragment = second as PurchaseBarPaymentFragment
+                fragment.binding.buyButton.isEnabled = value as Boolean
             }
             28 -> {
                 val handled = first as Ref.BooleanRef

@@ -101,6 +101,13 @@ class AgencyInfoFragment(
     private var awaitingSettings = false
     val compositeDisposable get() = disposables
 
+    /** Whether the header was collapsed at the app bar's last offset. */
+    internal var headerCollapsed = false
+    internal val lazyViewModel: Lazy<ViewModelBase> = activityViewModel<ViewModelBase>()
+    internal fun binding() = binding
+    internal fun viewModel() = viewModel
+    internal fun analytics() = session
+
     /**
      * When the launched activity returns, agency info is reloaded for the current ticket.
      */

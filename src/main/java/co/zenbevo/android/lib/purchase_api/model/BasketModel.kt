@@ -22,6 +22,9 @@ class BasketModel(
     val countryCode: String? = null,
     @SerialName("_links") val links: List<LinkModel>
 ) : Parcelable {
+    /** Whether the basket is paid through a payment provider (a non-zero gross amount by default). */
+    val payable: Boolean get() = paymentProviderRequired
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is BasketModel) return false

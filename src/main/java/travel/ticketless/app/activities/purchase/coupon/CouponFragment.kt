@@ -30,14 +30,15 @@ import app.util2.openUrl
  * This fragment is displayed to allow a customer to enter an apply a coupon code to their order
  */
 class CouponFragment(
-    private val errorMapper: PurchaseErrorMapper,
-    private val coordinator: CouponRepository,
-    private val configManager: AppSettingsProvider,
+    internal val errorMapper: PurchaseErrorMapper,
+    internal val coordinator: CouponRepository,
+    internal val configManager: AppSettingsProvider,
     private val openUrlService: TicketRepository,
 ) : BaseTicketlessFragment(R.layout.fragment_coupon) {
-    private val binding by fragmentViewBinding(FragmentCouponBinding::bind)
+    internal val binding by fragmentViewBinding(FragmentCouponBinding::bind)
 
-    private val viewModel by activityViewModel<BaseViewModel>()
+    internal val viewModel by activityViewModel<BaseViewModel>()
+    internal val urlLauncher get() = openUrlService
 
     override fun getScreenName() = "purchase_coupon"
 

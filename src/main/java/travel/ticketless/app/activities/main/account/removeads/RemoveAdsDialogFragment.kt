@@ -34,9 +34,9 @@ import app.util2.toLiveData
 class RemoveAdsDialogFragment(
     private val settings: AppSettingsProvider
 ) : BaseTicketlessDialogFragment(R.layout.fragment_dialog_remove_ads) {
-    private val binding by viewBinding(FragmentDialogRemoveAdsBinding::bind)
+    internal val binding by viewBinding(FragmentDialogRemoveAdsBinding::bind)
 
-    private val viewModel by activityViewModel<AccountViewModel>()
+    internal val viewModel by activityViewModel<AccountViewModel>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

@@ -28,13 +28,14 @@ import travel.ticketless.app.databinding.FragmentPurchaseBarPaymentBinding
  */
 class PurchaseBarPaymentFragment (
     private val settings: AppSettingsProvider,
-    private val coordinator: CheckoutListenerInterface,
+    internal val coordinator: CheckoutListenerInterface,
     private val navigator: LocationRepository,
-    private val tracker: BasketRepository,
+    internal val tracker: BasketRepository,
 ) : BaseTicketlessFragment(R.layout.fragment_purchase_bar_payment) {
-    private val binding by fragmentViewBinding(FragmentPurchaseBarPaymentBinding::bind)
+    internal val binding by fragmentViewBinding(FragmentPurchaseBarPaymentBinding::bind)
 
     private val vm by activityViewModel<GiftingViewModel>()
+    internal val viewModel get() = vm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both buttons of the purchase_lock dialog close the activity. Button1 uses

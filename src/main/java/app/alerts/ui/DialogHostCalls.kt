@@ -1,0 +1,6 @@
+package app.alerts.ui
+
+import androidx.fragment.app.Fragment
+
+/** [Fragment.requireDialogHost] for callers that pass the fragment. */
+fun requireDialogHost(fragment: Fragment): app.dialog.DialogManager = fragment.requireDialogHost()
