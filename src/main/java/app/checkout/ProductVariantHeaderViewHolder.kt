@@ -14,6 +14,7 @@ class ProductVariantHeaderViewHolder(val adapter: ProductVariantsFactory, view: 
     /** Set in bind; a click reads it when it happens. */
     lateinit var item: HeaderItem
     private val headerView = view as ProductHeaderView
+    val binding get() = HeaderRowBinding(headerView)
 
     init {
         view.findViewById<MaterialButton>(R.id.buttonInfo).viewClicks()

@@ -12,7 +12,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.purchase.productVariants.ProductVariantsFragment
 import travel.ticketless.app.ui.dialog.PopoutDialogFragment
 import app.util2.DialogFragmentLauncher
-import z3.d0_2
+import androidx.transition.TransitionManager
 
 /**
  * Callbacks of [ProductVariantsFragment]; [kind] selects which one is run.
@@ -100,10 +100,10 @@ class ProductVariantsFragmentHandler(
             }
             3 -> {
                 val expanded = value as Boolean?
-                val header = fragment.binding.recyclerView.I(0) as? ProductVariantHeaderViewHolder
+                val header = fragment.binding.recyclerView.findViewHolderForAdapterPosition(0) as? ProductVariantHeaderViewHolder
                 // Skips the transition when the header already shows the requested state.
                 if (header != null && header.binding.child.detailsVisible != expanded) {
-                    d0_2.a(fragment.binding.root, fragment.transition)
+                    TransitionManager.beginDelayedTransition(fragment.binding.root, fragment.transition)
                     header.setDetailsVisible(expanded!!)
                 }
             }

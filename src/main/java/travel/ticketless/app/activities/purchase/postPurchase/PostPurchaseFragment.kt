@@ -29,7 +29,9 @@ class PostPurchaseFragment(
 
     override fun getScreenName() = "purchase_post"
     private val viewModel: BaseViewModel by activityViewModel()
-    private val binding: FragmentPostPurchaseBinding by fragmentViewBinding(FragmentPostPurchaseBinding::bind)
+    internal val binding: FragmentPostPurchaseBinding by fragmentViewBinding(FragmentPostPurchaseBinding::bind)
+    internal val analytics get() = session
+    internal val navigation get() = coordinator
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // viewLifecycleOwner stops delivery once the view is destroyed, even while the fragment

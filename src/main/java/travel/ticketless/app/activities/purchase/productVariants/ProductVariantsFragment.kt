@@ -29,7 +29,7 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentProductVariantsBinding
 
 class ProductVariantsFragment(
-    private val productVariantsAdapter: ProductVariantsAdapterHost,
+    internal val productVariantsAdapter: ProductVariantsAdapterHost,
     private val productVariantsCoordinator: ProductVariantsRepository,
     private val configManager: AppSettingsProvider,
 ) : BaseTicketlessFragment(R.layout.fragment_product_variants) {
@@ -38,9 +38,12 @@ class ProductVariantsFragment(
 
     val binding: FragmentProductVariantsBinding by fragmentViewBinding(FragmentProductVariantsBinding::bind)
     private val navArgs by navArgs<ProductVariantsFragmentArgs>()
+    internal val args get() = navArgs
+    internal val analytics get() = session
+    internal val coordinator get() = productVariantsCoordinator
 
     val viewModel: BaseViewModel by activityViewModel<ProductsViewModel>()
-    private val transition = MaterialFadeThrough().apply {
+    internal val transition = MaterialFadeThrough().apply {
         mode = 0
     }
     private val animationDuration: Long by lazy {
