@@ -11,4 +11,16 @@ public class FATHouseAdDefinition {
     public int getNumberOfPages() {
         return pages == null ? 0 : pages.size();
     }
+
+    /** What tapping the ad opens: a product's purchase screen, or a web page. */
+    public enum TargetType {
+        InAppBilling,
+        WebLink
+    }
+
+    public TargetType targetType;
+    /** The product's billing key (InAppBilling) or the page's URL (WebLink). */
+    public String target;
+    /** The purchase screen's hero image (a drawable id). */
+    public int billingImageResourceID;
 }

@@ -37,4 +37,11 @@ public class RealTimeConfig {
     public boolean isPurchaseRequired() {
         return purchaseRequired;
     }
+
+    /** The area with live times, as GeoJSON polygons; null while the configuration has none. */
+    private com.cocoahero.android.geojson.FeatureCollection coverage;
+
+    public com.cocoahero.android.geojson.FeatureCollection getCoverage() {
+        return coverage;
+    }
 }

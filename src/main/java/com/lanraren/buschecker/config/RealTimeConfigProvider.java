@@ -23,4 +23,9 @@ public class RealTimeConfigProvider {
     public boolean isAnalyticsEnabled() {
         return !TextUtils.isEmpty(config.getAnalyticsId());
     }
+
+    /** The configuration now in force (the same as getConfig). */
+    public RealTimeConfig getCurrentConfig() {
+        return config;
+    }
 }

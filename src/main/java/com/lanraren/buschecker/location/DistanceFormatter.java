@@ -27,6 +27,9 @@ public class DistanceFormatter {
         if (location != null) {
             region = location;
         }
+        for (com.lanraren.buschecker.managers.DistanceFormatterListener listener : listeners) {
+            listener.onPositionUpdated(this);
+        }
     }
 
     /** The point the type names: the map centre or the user's location (null while unknown). */
@@ -58,5 +61,38 @@ public class DistanceFormatter {
             return Math.round(metres) + " m";
         }
         return String.format(Locale.getDefault(), "%.1f km", metres / 1000f);
+    }
+
+    private final java.util.List<com.lanraren.buschecker.managers.DistanceFormatterListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addListener(com.lanraren.buschecker.managers.DistanceFormatterListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(com.lanraren.buschecker.managers.DistanceFormatterListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Sets the map centre from the camera's target. */
+    public void setMapCentre(com.google.android.gms.maps.model.LatLng target) {
+        if (target == null) {
+            mapCentreLocation = null;
+            return;
+        }
+        final Location centre = new Location("map");
+        centre.setLatitude(target.latitude);
+        centre.setLongitude(target.longitude);
+        mapCentreLocation = centre;
+        if (userLocation == null) {
+            region = centre;
+        }
+    }
+
+    /** The user's location as a LatLng, or null while unknown. */
+    public com.google.android.gms.maps.model.LatLng getUserLatLng() {
+        final Location location = userLocation;
+        return location == null ? null : new com.google.android.gms.maps.model.LatLng(location.getLatitude(), location.getLongitude());
     }
 }

@@ -38,4 +38,15 @@ public class LocationTracker {
         return ContextCompat.checkSelfPermission(MyApplication.instance.getAppContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
+
+    /** Starts showing the location on this map (as setMap). */
+    public void attach(GoogleMap map) {
+        setMap(map);
+    }
+
+    /** Stops showing the location and lets go of the map. */
+    public void detach() {
+        stop();
+        map = null;
+    }
 }

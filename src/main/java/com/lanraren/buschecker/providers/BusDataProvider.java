@@ -36,4 +36,14 @@ public class BusDataProvider {
     public String getAboutTextPrefix() {
         return context.getString(R.string.about_data_source);
     }
+
+    /** The product's data offers a list of all routes to pick from. */
+    public boolean supportsRouteList() {
+        return true;
+    }
+
+    /** A new fetcher of the service's system alerts. */
+    public com.lanraren.buschecker.providers.fat.FATSystemAlertsWebFetcher getSystemAlertsFetcher() {
+        return new com.lanraren.buschecker.providers.fat.FATSystemAlertsWebFetcher(context);
+    }
 }

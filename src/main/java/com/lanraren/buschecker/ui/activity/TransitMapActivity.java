@@ -22,14 +22,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.support.v4.view.ActionProvider;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -70,7 +70,7 @@ import com.lanraren.buschecker.ads.AdConfig;
 import com.lanraren.buschecker.billing.BusCheckerProductPurchaseActivity;
 import com.lanraren.buschecker.config.RealTimeConfigProvider;
 import com.lanraren.buschecker.data.DataSource;
-import com.lanraren.buschecker.data.FeatureFlags;
+import com.lanraren.buschecker.storage.FeatureFlags;
 import com.lanraren.buschecker.data.StateProvider;
 import com.lanraren.buschecker.data.StateProviderListener;
 import com.lanraren.buschecker.data.TransitDataSource;
@@ -82,7 +82,7 @@ import com.lanraren.buschecker.datamodel.v2.TransitStop;
 import com.lanraren.buschecker.datamodel.v2.TransitStopScheduledCall;
 import com.lanraren.buschecker.datamodel.v2.VehicleTypes;
 import com.lanraren.buschecker.datamodel.v2.journeytracking.JourneyTracker;
-import com.lanraren.buschecker.managers.DistanceFormatter;
+import com.lanraren.buschecker.location.DistanceFormatter;
 import com.lanraren.buschecker.managers.DistanceFormatterListener;
 import com.lanraren.buschecker.managers.StopAlertListener;
 import com.lanraren.buschecker.managers.StopAlertManager;
@@ -135,7 +135,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class TransitMapActivity extends ActivityBase implements ActivityCompat.OnRequestPermissionsResultCallback,
+public class TransitMapActivity extends com.lanraren.ui.GoogleApiActivity implements ActivityCompat.OnRequestPermissionsResultCallback,
         AdDisplayListener, BillingListener, StateProviderListener, DistanceFormatterListener,
         StopAlertListener, CameraMonitorListener, FATSystemAlertsWebFetcherListener, DrawerListAdapterListener,
         RouteSliderListener, LocationListener, OnMapReadyCallback {
@@ -362,7 +362,7 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
 
     @Override
     public void onMapViewRefresh() {
-        map.a(MyApplication.instance.getFeatureFlags().getMapType());
+        map.setMapType(MyApplication.instance.getFeatureFlags().getMapType());
     }
 
     /**
@@ -436,11 +436,11 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
         final ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setElevation((float) getResources().getDimensionPixelSize(com.lanraren.buscheckeruklite.R.dimen.actionbar_default_elevation));
-            ab.a(com.lanraren.buscheckeruklite.R.drawable.app_logo);
-            ab.d(false);
-            ab.a(true);
-            ab.b(true);
-            ab.c(true);
+            ab.setLogo(com.lanraren.buscheckeruklite.R.drawable.app_logo);
+            ab.setDisplayShowTitleEnabled(false);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
 
         // listen for data source changes
@@ -746,7 +746,7 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
         locateMeButton = null;
         adFragment = null;
         if (map != null) {
-            map.d(false);
+            map.setMyLocationEnabled(false);
             map = null;
         }
         mapFragment = null;
@@ -977,11 +977,11 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
 
     private void startLocationUpdates() {
         // request location updates from Google Play Services
-        if (!locationRequested && googleApiClient != null && googleApiClient.d() && PermissionUtils.hasLocationPermission(this)) {
+        if (!locationRequested && googleApiClient != null && googleApiClient.isConnected() && PermissionUtils.hasLocationPermission(this)) {
             final LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.a(10000L);
-            locationRequest.b(5000L);
-            locationRequest.a(100);
+            locationRequest.setInterval(10000L);
+            locationRequest.setFastestInterval(5000L);
+            locationRequest.setPriority(100);
             // Fixes less than 5 metres from the previous one are not delivered.
             locationRequest.setSmallestDisplacement(5.0f);
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
@@ -1016,10 +1016,10 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentByTag("map");
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance(MapOptionsFactory.create());
-            mapFragment.d(true);
+            mapFragment.setRetainInstance(true);
             final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.a(com.lanraren.buscheckeruklite.R.id.mapViewContainer, mapFragment, "map");
-            ft.b();
+            ft.add(com.lanraren.buscheckeruklite.R.id.mapViewContainer, mapFragment, "map");
+            ft.commit();
             MyApplication.instance.getDataProvider().onMapFragmentCreated();
         }
         mapFragment.getMapAsync((OnMapReadyCallback) this);
@@ -1036,10 +1036,10 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
     @Override
     public void onMapReady(final GoogleMap googleMap) {
         this.map = googleMap;
-        googleMap.getUiSettings().a(false);
-        googleMap.getUiSettings().b(false);
-        googleMap.getUiSettings().d(false);
-        googleMap.a(MyApplication.instance.getFeatureFlags().getMapType());
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.setMapType(MyApplication.instance.getFeatureFlags().getMapType());
 
         googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
@@ -1085,7 +1085,7 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
 
         // The saved camera is applied last, after the overlay manager and camera monitor are
         // attached to the map.
-        googleMap.a(MapStateUtils.getSavedCameraUpdate(this));
+        googleMap.moveCamera(MapStateUtils.getSavedCameraUpdate(this));
     }
 
     private void setupAdFragment() {
@@ -1098,10 +1098,10 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
                 // current state wants ads
                 if (MyApplication.instance.needsPurchase()) {
                     adFragment = createAdFragment();
-                    ft.b(com.lanraren.buscheckeruklite.R.id.adDisplayFragment_Maps, adFragment, "ad_frag_tag");
+                    ft.replace(com.lanraren.buscheckeruklite.R.id.adDisplayFragment_Maps, adFragment, "ad_frag_tag");
                 }
                 // The transaction is committed even when nothing was added to it.
-                ft.c();
+                ft.commitAllowingStateLoss();
             }
         }
     }
@@ -1115,8 +1115,8 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
     private void removeAdFragment() {
         if (adFragment != null) {
             final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.a(adFragment);
-            ft.c();
+            ft.remove(adFragment);
+            ft.commitAllowingStateLoss();
             adFragment = null;
         }
     }
@@ -1714,8 +1714,8 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
         if (routeSliderFragment == null) {
             routeSliderFragment = RouteSliderFragment.newInstance(this.is3dRouteDisplay());
             final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.a(com.lanraren.buscheckeruklite.R.id.mapactivity_bottomview, routeSliderFragment, "ExplorerFragmentTag");
-            ft.b();
+            ft.add(com.lanraren.buscheckeruklite.R.id.mapactivity_bottomview, routeSliderFragment, "ExplorerFragmentTag");
+            ft.commit();
         }
         if (currentView == CurrentView.Map) {
             TipManager.getInstance().showTip(this, Tip.FirstBusRoute);
@@ -1726,8 +1726,8 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
         if (routeSliderFragment != null) {
             try {
                 final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.a(routeSliderFragment);
-                ft.b();
+                ft.remove(routeSliderFragment);
+                ft.commit();
             } catch (Exception e) {
                 if (DebugFlags.enabled) {
                     Log.w(TAG, "Error removing route slider fragment");
@@ -2265,7 +2265,7 @@ public class TransitMapActivity extends ActivityBase implements ActivityCompat.O
                 // Only the tilt changes; target, zoom and bearing are kept. A failure before
                 // layout is ignored.
                 final CameraPosition newCameraPosition = new CameraPosition(cameraPosition.target, cameraPosition.zoom, newTilt, cameraPosition.bearing);
-                map.b(CameraUpdateFactory.newCameraPosition(newCameraPosition));
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(newCameraPosition));
             } catch (Exception e) {
                 if (DebugFlags.enabled) {
                     Log.w(TAG, "Map could not be moved - not laid out yet? " + e.getMessage());

@@ -59,15 +59,15 @@ public class TransitRoutesActivity extends ActivityBase implements TextWatcher, 
 
         setContentView(R.layout.transitroutes_activity);
 
-        ActionBar actionBar = h();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.b(ActionBar.NAVIGATION_MODE_STANDARD);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
-        actionBar.d(true);
-        actionBar.a(true);
-        actionBar.b(true);
-        actionBar.e(true);
-        actionBar.c(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         initViews();
 

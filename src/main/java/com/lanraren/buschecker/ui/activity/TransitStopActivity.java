@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBar;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.ActionBar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
@@ -141,12 +141,12 @@ public class TransitStopActivity extends GoogleApiActivity
 
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.b(0);
-            actionBar.d(true);
-            actionBar.a(true);
-            actionBar.b(true);
-            actionBar.e(true);
-            actionBar.c(true);
+            actionBar.setNavigationMode(0);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayUseLogoEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
 
@@ -168,7 +168,7 @@ public class TransitStopActivity extends GoogleApiActivity
             needsReload = true;
         }
 
-        addGoogleApis(new Api[]{com.google.android.gms.location.n.a});
+        addGoogleApis(new Api[]{com.google.android.gms.location.LocationServices.API});
 
     }
 
@@ -211,24 +211,24 @@ public class TransitStopActivity extends GoogleApiActivity
         if (null != stop) {
             SupportStreetViewPanoramaFragment panoramaFragment = SupportStreetViewPanoramaFragment.newInstance(createPanoramaOptions());
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.a(R.id.busstopactivity_panoramaFragment, panoramaFragment);
-            ft.b();
+            ft.add(R.id.busstopactivity_panoramaFragment, panoramaFragment);
+            ft.commit();
         }
     }
 
     StreetViewPanoramaOptions createPanoramaOptions() {
         StreetViewPanoramaOptions options = new StreetViewPanoramaOptions();
-        options.c(false);
-        options.b(false);
-        options.d(false);
-        options.a(false);
+        options.userNavigationEnabled(false);
+        options.streetNamesEnabled(false);
+        options.zoomGesturesEnabled(false);
+        options.panningGesturesEnabled(false);
         // The stop position is searched with a 50 m radius. Without a bearing, the camera keeps
         // its default heading.
         options.position(new LatLng(stop.lat, stop.lng), 50);
 
         StreetViewPanoramaCamera.Builder cameraBuilder = StreetViewPanoramaCamera.builder();
         if (stop.getBearing() != null)
-            cameraBuilder.a(stop.getBearing().floatValue());
+            cameraBuilder.bearing(stop.getBearing().floatValue());
 
         options.panoramaCamera(cameraBuilder.build());
 

@@ -1,0 +1,7 @@
+package com.lanraren.buschecker.managers;
+
+/** The one-time tips the map screen shows. */
+public enum Tip {
+    Welcome,
+    FirstBusRoute
+}
