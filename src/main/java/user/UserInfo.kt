@@ -20,5 +20,7 @@ data class UserInfo(
 
     fun hasPendingSignIn(): Boolean = signedIn
 
+    fun isSignedIn(): Boolean = signedIn
+
     val isClientPaymentEnabled: Boolean get() = emailVerified
 }

@@ -1,5 +1,7 @@
 package app.common
 
+import app.integrity.Tamper
+
 /** The device's standing after the tamper, offline and clock-drift checks. */
 sealed class TamperState {
     object None : TamperState()
@@ -11,10 +13,10 @@ sealed class TamperState {
     object OfflineWarning : TamperState()
 
     /** Offline for too long: tickets are blocked. */
-    object OfflineBlock : TamperState()
+    object OfflineBlock : TamperState(), Tamper
 
     /** The device clock drifted too far from the server's: the app is blocked. */
-    object ClockBlock : TamperState()
+    object ClockBlock : TamperState(), Tamper
 
     override fun toString(): String = javaClass.simpleName
 }

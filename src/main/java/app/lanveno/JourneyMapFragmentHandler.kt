@@ -13,7 +13,7 @@ import app.map.marker.Placeholder
 import app.map.marker.Trip
 import maps.GoogleMapWrapper
 import app.maps.events.MapMarker
-import app.signin.SignInCallback
+import app.lanveno.JourneyMapLoadedCallback as SignInCallback
 import app.config2.ClientConfigSource
 import app.ui.wiring.StopMapper
 import colors.ColorResolver

@@ -4,15 +4,14 @@ import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.view.isVisible
 import app.common2.AppHelpers
-import app.dialogs.DialogHelpers
 import app.dispatch2.FunctionObserver
 import app.integrity.Tamper
 import app.main.handlers.ActivityLauncher
 import app.main.handlers.MainNavigator
 import app.result.Outcome
-import app.tamper.TamperViewModelImpl
+import tamper.TamperViewModel as TamperViewModelImpl
 import app.uiutils.TabLayoutHelpers
-import app.user.UserAccount
+import user.UserInfo as UserAccount
 import reservations.ReservationsListener
 import co.zenbevo.android.lib.security.model.TamperStateModel
 import co.zenbevo.android.lib.ui.transition.ActivityTransition
@@ -139,7 +138,7 @@ internal fun ReservationsFragmentCallback.caseElse(p1: Any?) {
                             button.extended = false
                             val binding = button.binding
                             (binding.root as MotionLayout).setTransitionDuration(button.transitionDuration(false))
-                            (binding.root as MotionLayout).z()
+                            (binding.root as MotionLayout).transitionToEnd()
                         }
                     }
 
@@ -149,7 +148,7 @@ internal fun ReservationsFragmentCallback.caseElse(p1: Any?) {
                             button.extended = true
                             val binding = button.binding
                             (binding.root as MotionLayout).setTransitionDuration(button.transitionDuration(true))
-                            (binding.root as MotionLayout).A()
+                            (binding.root as MotionLayout).transitionToStart()
                         }
                     }
                 }

@@ -16,9 +16,16 @@ import travel.ticketless.app.R
 import androidx.viewbinding.ViewBindings
 
 class ExtendingButtonView(context: Context, attrs: AttributeSet?): FrameLayout(context, attrs, 0) {
-	private val binding: MultiViewBinding
+	internal val binding: MultiViewBinding
 
 	var isExpanded = true
+
+	/** [isExpanded] under the name the reservations callback reads and sets it by. */
+	var extended: Boolean
+		get() = isExpanded
+		set(value) { isExpanded = value }
+
+	fun transitionDuration(animateIn: Boolean): Int = getTransitionDuration(animateIn)
 
 	/**
 	 * The button's content description mirrors the visible label, so accessibility services

@@ -7,4 +7,7 @@ import java.util.UUID
 data class TamperStateModel(
     val state: TamperState,
     val id: UUID = UUID.randomUUID(),
-)
+) {
+    /** The state under the name the reservations screen reads it by. */
+    val userStatus: TamperState get() = state
+}

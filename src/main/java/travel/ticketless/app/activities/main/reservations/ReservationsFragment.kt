@@ -44,6 +44,7 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.activities.main.reservations.reservationsList.expired.ExpiredReservationsFragment
 import travel.ticketless.app.activities.main.reservations.reservationsList.upcoming.UpcomingReservationsFragment
 import travel.ticketless.app.databinding.FragmentReservationsBinding
+import travel.ticketless.app.databinding.FragmentMainReservationsBinding
 import viewmodels.ListViewModelBase
 import app.lifecycle.base.ViewModelBase
 
@@ -55,9 +56,15 @@ class ReservationsFragment(
     BaseTicketlessFragment(R.layout.fragment_reservations), DialogHost, MainEventListener {
     val binding: FragmentReservationsBinding by fragmentViewBinding(FragmentReservationsBinding::bind)
 
-    private val reservationsViewModel: ReservationsBase by activityViewModel()
+    /** The reservations layout of another version (sign-in and verify-email panels, FAB) that callback kinds 0, 1 and 5 bind. */
+    val binding2: FragmentMainReservationsBinding by fragmentViewBinding(FragmentMainReservationsBinding::bind)
+
+    internal val reservationsViewModel: ReservationsBase by activityViewModel()
 
     private val bookingViewModel: TamperViewModel by activityViewModel()
+
+    /** The tamper view model under the name the reservations callbacks (kinds 0 and 1) read it by. */
+    val tamperViewModel: TamperViewModel get() = bookingViewModel
 
     private var bannerShown: Boolean = false
 
