@@ -41,8 +41,8 @@ class ReservationsFragmentCallback(
             }
 
             // Kinds 0, 1 and 5 bind a reservations layout of another version (content, toggle,
-            // sign-in and verify-email panels) that this ReservationsFragment does not have; they
-            // stand in ReservationsFragmentCallbackCases.kt, out of the build, until it does.
+            // sign-in and verify-email panels) that this ReservationsFragment's view does not have;
+            // they stand in ReservationsFragmentCallbackCases.kt, against binding2.
             0, 1, 5 -> throw IllegalArgumentException("No case $kind")
 
             // The fallback (6, the list scroll that DialogFragmentCallback builds): a positive value

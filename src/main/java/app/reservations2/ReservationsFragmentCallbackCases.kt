@@ -19,9 +19,10 @@ import travel.ticketless.app.activities.main.reservations.ReservationsFragment
 import travel.ticketless.app.activities.reserve.ReserveActivity
 
 // The cases of ReservationsFragmentCallback written for another version of ReservationsFragment (its
-// binding2 layout, tamper view model, session and reservations view model); kept here, out of the
-// build, until that fragment has them. Each function is the body of its case in invoke(); caseElse
-// was its fallback branch.
+// binding2 layout, tamper view model, session and reservations view model). They compile against
+// ReservationsFragment.binding2 (fragment_main_reservations), but invoke() doesn't run them: the
+// fragment's view is fragment_reservations. Each function is the body of its case in invoke();
+// caseElse was its fallback branch.
 
 internal fun ReservationsFragmentCallback.case0(p1: Any?) {
                 val status = p1 as TamperStateModel

@@ -2,8 +2,8 @@ package app.routeinformation.internal
 
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
-import androidx.lifecycle.h_2
-import callbacks.FragmentBindingCallback
+import androidx.lifecycle.distinctUntilChanged
+import app.dispatch3.DispatchFunction as FragmentBindingCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.MapStyleOptions
 import common.ThemeUtils
@@ -60,10 +60,9 @@ class RouteMapCallback(val f: RouteInformationMapFragment, val mode: Int) : (Any
         // The style follows the night mode at setup time. A later theme change is not applied
         // here.
         map.setMapStyle(
-          MapStyleOptions.c(
+          MapStyleOptions.loadRawResourceStyle(context,
             if (ThemeUtils.isNightModeActive(f.requireContext())) R.raw.map_style_dark
             else R.raw.map_style_light,
-            context,
           )
         )
       }
@@ -96,7 +95,7 @@ class RouteMapCallback(val f: RouteInformationMapFragment, val mode: Int) : (Any
         val binding = state as FragmentContainerBinding
         val session = f.viewModel.session
         val stopIconState = f.stopIconState
-        stopIconState.settings = session
+        stopIconState.locationManager = session
         val callbacks = setOf(
           f.eventEmitter,
           f.routePlanner,
@@ -121,7 +120,7 @@ class RouteMapCallback(val f: RouteInformationMapFragment, val mode: Int) : (Any
         // destroyed.
         f.viewModel.locationState.observe(f.viewLifecycleOwner, Observer { routeCallback(it) })
         val updateCallback = RouteMapCallback(f, 2)
-        h_2.a(f.viewModel.routeState).observe(f.viewLifecycleOwner, Observer { updateCallback(it) })
+        f.viewModel.routeState.distinctUntilChanged().observe(f.viewLifecycleOwner, Observer { updateCallback(it) })
 
         // Stops, selection, map areas and marker clicks are only wired when the sheet exists.
         if (f.isSheetAvailable) {
@@ -143,8 +142,8 @@ class RouteMapCallback(val f: RouteInformationMapFragment, val mode: Int) : (Any
 
           // Forward stop marker clicks to the view model
           managers.filterIsInstance<StopManager>().firstOrNull()
-            ?.markerStates
-            ?.x(Schedulers.c)
+            ?.events
+            ?.subscribeOn(Schedulers.io())
             ?.subscribeBy(onNext = RouteMapCallback(f, 5))
             ?.addTo(disposables)
 

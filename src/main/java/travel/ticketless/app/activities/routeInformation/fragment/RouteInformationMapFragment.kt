@@ -23,6 +23,8 @@ import app.crash.CrashReporter
 import kotlinx.coroutines.launch
 import location.LocationManager
 import app.map.marker.MapQueryAreaEmitter
+import app.map.marker.LocationMapPresenter
+import travel.ticketless.app.ui.googleMap.manager.TransitMarkerManager
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.map.MapViewModel
 import app.map.RouteInfoState
@@ -44,13 +46,13 @@ import app.ui.wiring.MapInteractionHandler as RouteStopFormatter
 class RouteInformationMapFragment(
     val mapController: MapController,
     private val routeInformationEmitter: MapQueryAreaEmitter,
-    private val routePlanner: RoutePlanner,
+    internal val routePlanner: RoutePlanner,
     private val routeStopFormatter: RouteStopFormatter,
     private val routeDetailsMapper: MapCallbacks,
     private val routeStateProvider: RouteStateProvider,
     private val routeArguments: RouteTimetable,
     internal val locationManager: LocationManager,
-    private val analyticsTracker: AnalyticsTracker,
+    internal val analyticsTracker: AnalyticsTracker,
     internal val errorReporter: CrashReporter,
 ) : BaseTicketlessFragment() {
 
@@ -59,11 +61,18 @@ class RouteInformationMapFragment(
      * LocationPermissionCallback also reads it.
      */
     internal val viewModel: MapViewModel by activityViewModel()
+
+    // The map layers under the names RouteMapCallback reads them by.
+    internal val eventEmitter: MapQueryAreaEmitter get() = routeInformationEmitter
+    internal val clusterManager: TransitMarkerManager get() = routeDetailsMapper as TransitMarkerManager
+    internal val locationListener: RouteStopFormatter get() = routeStopFormatter
+    internal val stopIconState: LocationMapPresenter get() = routeStateProvider as LocationMapPresenter
+
     /**
      * Computed once on first read and then cached. If the container is absent, the sheet never
      * opens from a stop selection.
      */
-    private val isSheetAvailable: Boolean by lazy {
+    internal val isSheetAvailable: Boolean by lazy {
         view?.findViewById<View>(R.id.route_information_map_fragment_container) != null
     }
 
