@@ -4,15 +4,14 @@ import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.view.isVisible
 import app.common2.AppHelpers
-import app.dialogs.DialogHelpers
 import app.dispatch2.FunctionObserver
 import app.integrity.Tamper
 import app.main.handlers.ActivityLauncher
 import app.main.handlers.MainNavigator
 import app.result.Outcome
-import app.tamper.TamperViewModelImpl
+import tamper.TamperViewModel as TamperViewModelImpl
 import app.uiutils.TabLayoutHelpers
-import app.user.UserAccount
+import user.UserInfo as UserAccount
 import reservations.ReservationsListener
 import co.zenbevo.android.lib.security.model.TamperStateModel
 import co.zenbevo.android.lib.ui.transition.ActivityTransition
@@ -20,9 +19,10 @@ import travel.ticketless.app.activities.main.reservations.ReservationsFragment
 import travel.ticketless.app.activities.reserve.ReserveActivity
 
 // The cases of ReservationsFragmentCallback written for another version of ReservationsFragment (its
-// binding2 layout, tamper view model, session and reservations view model); kept here, out of the
-// build, until that fragment has them. Each function is the body of its case in invoke(); caseElse
-// was its fallback branch.
+// binding2 layout, tamper view model, session and reservations view model). They compile against
+// ReservationsFragment.binding2 (fragment_main_reservations), but invoke() doesn't run them: the
+// fragment's view is fragment_reservations. Each function is the body of its case in invoke();
+// caseElse was its fallback branch.
 
 internal fun ReservationsFragmentCallback.case0(p1: Any?) {
                 val status = p1 as TamperStateModel
@@ -139,7 +139,7 @@ internal fun ReservationsFragmentCallback.caseElse(p1: Any?) {
                             button.extended = false
                             val binding = button.binding
                             (binding.root as MotionLayout).setTransitionDuration(button.transitionDuration(false))
-                            (binding.root as MotionLayout).z()
+                            (binding.root as MotionLayout).transitionToEnd()
                         }
                     }
 
@@ -149,7 +149,7 @@ internal fun ReservationsFragmentCallback.caseElse(p1: Any?) {
                             button.extended = true
                             val binding = button.binding
                             (binding.root as MotionLayout).setTransitionDuration(button.transitionDuration(true))
-                            (binding.root as MotionLayout).A()
+                            (binding.root as MotionLayout).transitionToStart()
                         }
                     }
                 }
