@@ -9,6 +9,11 @@ import co.zenbevo.android.lib.location.LocationModel;
 public abstract class LocationItem extends PanelItem {
     public abstract String getName();
 
+    /** The item's id, which its name holds (a stop's code, a place's or vehicle's id). */
+    public String getId() {
+        return getName();
+    }
+
     public abstract LocationModel getLocation();
 
     /** Null when the item cannot be a favourite. */

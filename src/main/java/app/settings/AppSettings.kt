@@ -16,6 +16,12 @@ import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.Ticketin
  * [app.compose.ui.ConfigDefaults] (the fixed defaults).
  */
 interface AppSettings : appcomponent.AppComponent, config.RemoteSettings {
+    /** Whether a tapped vehicle opens its details in the map's bottom panel (MapFragmentHandler). */
+    fun showsVehicleDetails(): Boolean = true
+
+    /** Whether a tapped place opens its details in the map's bottom panel (MapFragmentHandler). */
+    fun showsPlaceDetails(): Boolean = true
+
     val ticketExpiryWarningSeconds: Long
     val showOnboarding: Boolean
     val showServiceAlerts: Boolean

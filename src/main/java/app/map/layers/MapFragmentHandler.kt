@@ -145,7 +145,7 @@ class MapFragmentHandler<T>(
                         // A panel that is not Hidden is first animated out with action 0;
                         // otherwise the container fills the parent and the panel opens half
                         // expanded.
-                        if (panel != null && panel.behavior()?.b == true &&
+                        if (panel != null && panel.behavior()?.isFitToContents == true &&
                             fragment.bottomPanelFragment()?.state() != BottomPanelFragment.State.Hidden
                         ) {
                             fragment.bottomPanelFragment()?.animateTo(
@@ -155,16 +155,16 @@ class MapFragmentHandler<T>(
                             fragment.firstLoad = true
                             fragment.bottomPanelFragment()?.setState(BottomPanelFragment.State.Hidden)
                         } else {
-                            (fragment.binding.bottomPanelContainer.layoutParams
+                            (fragment.binding.panelContainer.layoutParams
                                     ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams"))
                                 .apply {
                                     height = ViewGroup.LayoutParams.MATCH_PARENT
                                 }.also {
                                     // The changed params are assigned back because Android only
                                     // lays the view out again when layoutParams is set.
-                                    fragment.binding.bottomPanelContainer.layoutParams = it
+                                    fragment.binding.panelContainer.layoutParams = it
                                 }
-                            fragment.bottomPanelFragment()?.behavior()?.K(false)
+                            fragment.bottomPanelFragment()?.behavior()?.isFitToContents = false
                             fragment.bottomPanelFragment()?.setState(BottomPanelFragment.State.HalfExpanded)
                         }
                         ViewUtils.hide(fragment.binding.mapControls)
@@ -191,7 +191,7 @@ class MapFragmentHandler<T>(
                         val panel = fragment.bottomPanelFragment()
                         // This uses the opposite test on b from the stop path, so a place opens
                         // the panel where a stop would first hide it.
-                        if (panel != null && panel.behavior()?.b != true &&
+                        if (panel != null && panel.behavior()?.isFitToContents != true &&
                             fragment.bottomPanelFragment()?.state() != BottomPanelFragment.State.Hidden
                         ) {
                             fragment.bottomPanelFragment()?.animateTo(
@@ -201,14 +201,14 @@ class MapFragmentHandler<T>(
                             fragment.firstLoad = true
                             fragment.bottomPanelFragment()?.setState(BottomPanelFragment.State.Hidden)
                         } else {
-                            fragment.binding.bottomPanelContainer.layoutParams =
-                                fragment.binding.bottomPanelContainer.layoutParams.apply {
+                            fragment.binding.panelContainer.layoutParams =
+                                fragment.binding.panelContainer.layoutParams.apply {
                                     // Place content wraps its height and the panel opens fully
                                     // expanded, unlike the stop path, which fills the parent and
                                     // opens half expanded.
                                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                                 }
-                            fragment.bottomPanelFragment()?.behavior()?.K(true)
+                            fragment.bottomPanelFragment()?.behavior()?.isFitToContents = true
                             fragment.bottomPanelFragment()?.setState(BottomPanelFragment.State.Expanded)
                         }
                         ViewUtils.hide(fragment.binding.mapControls)
@@ -279,7 +279,7 @@ class MapFragmentHandler<T>(
                     BottomPanelFragment.State.Hidden -> View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
                     else -> View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
                 }
-                fragment.binding.myLocationButton.importantForAccessibility = when (state) {
+                fragment.binding.locationButton.importantForAccessibility = when (state) {
                     BottomPanelFragment.State.Hidden -> View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
                     else -> View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
                 }
@@ -308,12 +308,12 @@ class MapFragmentHandler<T>(
                 uiSettings.setRotateGesturesEnabled(false)
                 uiSettings.setTiltGesturesEnabled(false)
                 map.setMapStyle(
-                    MapStyleOptions.c(
-                        when {
+                    MapStyleOptions.loadRawResourceStyle(
+                        fragment.requireContext(), when {
                             // The style follows dark mode at setup time.
                             ThemeUtils.isDarkMode(fragment.requireContext()) -> R.raw.map_style_dark_floating
                             else -> R.raw.map_style_floating
-                        }, fragment.requireContext()
+                        }
                     )
                 )
             }
@@ -387,15 +387,15 @@ class MapFragmentHandler<T>(
             FOLLOW_MODE -> {
                 when (event as FollowModeState) {
                     is FollowModeOn, is FollowModeCompass -> {
-                        fragment.binding.myLocationButton.setImageResource(R.drawable.ic_my_location_on)
-                        fragment.binding.myLocationButton.imageTintList = ResourceCompat.colorStateList(
+                        fragment.binding.locationButton.setImageResource(R.drawable.ic_my_location_on)
+                        fragment.binding.locationButton.imageTintList = ResourceCompat.colorStateList(
                             R.color.material_blue_primary, fragment.requireContext()
                         )
                     }
 
                     else -> {
-                        fragment.binding.myLocationButton.setImageResource(R.drawable.ic_my_location_off)
-                        fragment.binding.myLocationButton.imageTintList = ResourceCompat.colorStateList(
+                        fragment.binding.locationButton.setImageResource(R.drawable.ic_my_location_off)
+                        fragment.binding.locationButton.imageTintList = ResourceCompat.colorStateList(
                             R.color.material_grey_subhead, fragment.requireContext()
                         )
                     }
@@ -408,7 +408,7 @@ class MapFragmentHandler<T>(
                 val result = event as Pair<SearchItemModel, *>?
                 with(fragment.binding) {
                     if (result == null) {
-                        searchBar.setSearchResult(null)
+                        searchBar.searchResult = null
                         searchBar.setController(SearchBarIdle, MapFragmentAction(fragment, 3))
                         // NoSelectionItem is pushed only if a search pick was active.
                         if (fragment.selectedStopId != null) {
@@ -422,7 +422,7 @@ class MapFragmentHandler<T>(
                         // clears the search selection if the arriving item's id differs from this
                         // one.
                         fragment.selectedStopId = searchItem.id
-                        searchBar.setSearchResult(searchItem.name)
+                        searchBar.searchResult = searchItem.name
                         searchBar.setController(SearchBarResult)
                         // Other search item kinds only set the bar text and the bottom margin.
                         when (searchItem) {
@@ -438,7 +438,7 @@ class MapFragmentHandler<T>(
                             }
 
                             is SearchItemModel.TransitStop -> {
-                                (fragment.getViewModel() as MapViewModel).selectStop(searchItem.transitStop)
+                                (fragment.getViewModel() as MapViewModel).selectTransitStop(searchItem.transitStop)
                             }
 
                             is SearchItemModel.CustomLocation -> {

@@ -124,6 +124,15 @@ class MainActivity :
     val mainViewModel: MainViewModel by viewModel()
     val mapViewModel: MapViewModel by viewModel()
     val searchViewModel: SearchViewModelBase by viewModel()
+
+    /** The search view model, whose query favourites selection clears (MapFragmentHandler). */
+    val favouritesViewModel: Lazy<SearchViewModelBase> = lazy { searchViewModel }
+
+    /** The travel map's view model. */
+    val travelViewModel: MapViewModel get() = mapViewModel
+
+    /** The search screen when it is shown over the main screen. */
+    val searchFragment: SearchFragment? get() = findSearchFragment()
     val walletViewModel: WalletViewModel by viewModel()
     val tamperViewModel: TamperViewModel by viewModel()
     private val startupViewModel: StartupViewModel by viewModel()

@@ -52,6 +52,9 @@ class GoogleMapOrchestrator(
     ClusterManager.OnClusterItemInfoWindowLongClickListener<MapMarker>,
     ClusterManager.OnClusterClickListener<MapMarker> {
     var map: GoogleMap? = null
+
+    /** Whether the map shows the my-location layer, kept also while no map is ready. */
+    var myLocationEnabled: Boolean = false
     /**
      * Keyed by feed name, with "default" for markers that have no feed. Entries are created lazily
      * by getClusterManager on the main thread.

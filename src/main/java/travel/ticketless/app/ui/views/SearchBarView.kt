@@ -49,6 +49,10 @@ class SearchBarView @JvmOverloads constructor(
         states.onNext(state)
     }
 
+    /** Puts the bar in [state] as [applyState] does; [action] runs once it is bound. */
+    fun setController(state: SearchBarState, action: (() -> Any?)? = null) =
+        applyState(state) { action?.invoke() }
+
     var searchResult: CharSequence?
         get() = binding.searchResult.text
         set(value) { binding.searchResult.text = value }

@@ -76,7 +76,7 @@ import kotlin.math.max
 class MapFragment(
     val mapCoordinator: MapCoordinator,
     val googleMapOrchestrator: GoogleMapOrchestrator,
-    private val mapLocationManager: MapLocationManager,
+    internal val mapLocationManager: MapLocationManager,
     private val mapPlaceManager: MapPlaceManager,
     private val mapTransitManager: MapTransitManager,
     private val mapCustomLocationManager: MapCustomLocationManager,
@@ -92,6 +92,19 @@ class MapFragment(
 ) : BaseTicketlessFragment(2131558509) {
     private var lastSelectedStopId: String? = null
     var firstLoad: Boolean = false
+
+    /** The stop or place picked through search, under the name MapFragmentHandler uses. */
+    var selectedStopId: String?
+        get() = lastSelectedStopId
+        set(value) { lastSelectedStopId = value }
+
+    /** The coordinator is the activity's MainNavigator. */
+    val mainNavigator: MapCoordinator get() = mapCoordinator
+
+    fun bottomPanelFragment(): BottomPanelFragment? = findBottomPanel()
+
+    @JvmName("mapViewModelOf")
+    fun getViewModel(): MapViewModel = viewModel
 
     override fun getScreenName(): String? = "home_travel"
 

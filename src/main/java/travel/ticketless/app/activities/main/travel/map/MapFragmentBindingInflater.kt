@@ -63,12 +63,21 @@ internal object MapFragmentBindingInflater {
         val panelContainer =
             ViewBindings.findChildViewById<FrameLayout>(view, R.id.panel_container)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.panel_container)))
+        val mapControls =
+            ViewBindings.findChildViewById<FrameLayout>(view, R.id.map_controls)
+                ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.map_controls)))
+        val stopsStatus =
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.stops_status)
+                ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.stops_status)))
+        val searchSuggestions =
+            ViewBindings.findChildViewById<FrameLayout>(view, R.id.search_suggestions)
+                ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.search_suggestions)))
         // The root must be a CoordinatorLayout or the cast throws. Arguments are positional, so
         // their order must match the FragmentMapBinding constructor.
         return FragmentMapBinding(
-            view as CoordinatorLayout, progress, searchBar, mapContainer,
-            locationButton, addPlaceButton, warningBanner, mapWarningGuideline,
-            warningProgress, warningText, composeView, guidelineTop, messageContainer, panelContainer,
+            view as CoordinatorLayout, progress, searchBar, mapContainer, mapControls,
+            locationButton, addPlaceButton, warningBanner, mapWarningGuideline, stopsStatus,
+            warningProgress, warningText, composeView, guidelineTop, messageContainer, panelContainer, searchSuggestions,
         )
     }
 }

@@ -124,6 +124,16 @@ class MapViewModel(
      * Starts holding null, so observers receive a value straight away.
      */
     val selectedStopData = MutableLiveData<Pair<SearchItemModel, Long>?>(null)
+
+    /** The map's selection: MapFragmentHandler pushes the item to select (NoSelectionItem for none). */
+    val mapModeState = mapmode.MapModeStore()
+
+    /** The item last pushed to [mapModeState]. */
+    val selectedItem = MutableLiveData<app.infopanel.LocationItem?>()
+
+    init {
+        disposables.add(mapModeState.subject.subscribe(selectedItem::postValue))
+    }
     val labelsData = MutableLiveData<Boolean>()
     val placeResultData = MutableLiveData<List<Any>>()
     val customLocationsData = MutableLiveData<List<Any>>()
