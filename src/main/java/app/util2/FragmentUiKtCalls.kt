@@ -1,6 +1,5 @@
 package app.util2
 
-import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
 import app.ticket.display.ActivityCallbacks
 
@@ -8,8 +7,4 @@ import app.ticket.display.ActivityCallbacks
 object FragmentUiKt {
     @JvmStatic
     fun findParentHost(fragment: Fragment): ActivityCallbacks? = fragment.findParentHost()
-
-    @Composable
-    @JvmStatic
-    fun InfoSection() = app.util2.InfoSection()
 }
