@@ -52,4 +52,15 @@ public class BusDataProvider {
     public com.lanraren.buschecker.providers.fat.FATSystemAlertsWebFetcher getSystemAlertsFetcher() {
         return new com.lanraren.buschecker.providers.fat.FATSystemAlertsWebFetcher(context);
     }
+
+    /** The code to text for the stop's times by SMS: its own SMS code, else its primary code without the prefix; "" for no stop. */
+    public String getSmsCode(TransitStop stop) {
+        if (stop == null) {
+            return "";
+        }
+        if (stop.smsCode != null && stop.smsCode.trim().length() > 0) {
+            return stop.smsCode.trim();
+        }
+        return stop.getPrimaryCodeWithoutPrefix();
+    }
 }
