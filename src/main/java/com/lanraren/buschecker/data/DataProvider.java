@@ -12,6 +12,8 @@ public class DataProvider {
 
     private com.lanraren.buschecker.map.MapMarkerManager mapMarkerManager;
     private com.lanraren.buschecker.map.LocationTracker locationTracker;
+    private com.lanraren.buschecker.map.TransitSettings transitSettings;
+    private com.lanraren.buschecker.map.UserLocationSource userLocationSource;
 
     /** The markers the map screen puts on its map (one set per application). */
     public synchronized com.lanraren.buschecker.map.MapMarkerManager getMapMarkerManager() {
@@ -32,5 +34,21 @@ public class DataProvider {
     /** A new map fragment was made: the markers of the map before it are dropped. */
     public void onMapFragmentCreated() {
         getMapMarkerManager().clear();
+    }
+
+    /** The map screen's display settings (transport modes shown, satellite view). */
+    public synchronized com.lanraren.buschecker.map.TransitSettings getTransitSettings() {
+        if (transitSettings == null) {
+            transitSettings = new com.lanraren.buschecker.map.TransitSettings(context);
+        }
+        return transitSettings;
+    }
+
+    /** The user's location as the map screen last learned it. */
+    public synchronized com.lanraren.buschecker.map.UserLocationSource getUserLocationSource() {
+        if (userLocationSource == null) {
+            userLocationSource = new com.lanraren.buschecker.map.UserLocationSource();
+        }
+        return userLocationSource;
     }
 }

@@ -4,13 +4,28 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.lanraren.buschecker.data.AppState;
+import com.lanraren.buschecker.data.DataSource;
 import com.lanraren.buschecker.data.PlannerStore;
+import com.lanraren.buschecker.data.StateProvider;
+import com.lanraren.buschecker.data.StateProviderListener;
+import com.lanraren.buschecker.data.TransitDataSource;
 import com.lanraren.buschecker.datamodel.v2.DirectionsRequest;
+import com.lanraren.buschecker.datamodel.v2.journeytracking.JourneyTracker;
 
-/** The app's store of user data (planner requests, favourites), kept per application. */
-public class DataStore implements AppState {
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's store of user data (planner requests, favourites) and of the map screen's state (its source, the
+ * route shown, the journey tracked), kept per application.
+ */
+public class DataStore implements AppState, StateProvider {
     private final Context context;
     private final PlannerStore plannerStore = new PlannerStore();
+    private final TransitDataSource transitDataSource = new TransitDataSource(plannerStore);
+    private final List<StateProviderListener> stateListeners = new ArrayList<StateProviderListener>();
+    private DataSource source = DataSource.NearLocationSource;
+    private JourneyTracker journeyTracker;
 
     public DataStore(Context context) {
         this.context = context.getApplicationContext();
@@ -33,5 +48,71 @@ public class DataStore implements AppState {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("planner_request", request == null ? null : request.toJson())
                 .apply();
+    }
+
+    /** The planner's directions and the route the map shows. */
+    public TransitDataSource getTransitDataSource() {
+        return transitDataSource;
+    }
+
+    @Override
+    public JourneyTracker getJourneyTracker() {
+        return journeyTracker;
+    }
+
+    /** The journey being tracked (null when tracking ends), set by the map's route display. */
+    public void setJourneyTracker(JourneyTracker tracker) {
+        journeyTracker = tracker;
+    }
+
+    @Override
+    public DataSource getCurrentState() {
+        return source;
+    }
+
+    @Override
+    public boolean isNearLocationSource() {
+        return DataSource.NearLocationSource == source;
+    }
+
+    /** The listeners are told on every call, also when the source stays the same (the map then refreshes it). */
+    @Override
+    public void setSource(DataSource source) {
+        this.source = source;
+        for (StateProviderListener listener : new ArrayList<StateProviderListener>(stateListeners)) {
+            listener.onSourceChanged(source);
+        }
+    }
+
+    @Override
+    public TransitDataSource getRouteSource() {
+        return transitDataSource;
+    }
+
+    @Override
+    public boolean hasDirections() {
+        return transitDataSource.getDirectionsResponse() != null;
+    }
+
+    @Override
+    public boolean canChangeRouteDirection() {
+        return DataSource.RouteSource == source && transitDataSource.getRouteId() != null;
+    }
+
+    @Override
+    public void resetRouteState() {
+        transitDataSource.setRouteId(null);
+    }
+
+    @Override
+    public void addListener(StateProviderListener listener) {
+        if (!stateListeners.contains(listener)) {
+            stateListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeListener(StateProviderListener listener) {
+        stateListeners.remove(listener);
     }
 }
