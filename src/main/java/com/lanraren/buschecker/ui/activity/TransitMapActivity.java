@@ -98,7 +98,9 @@ import com.lanraren.buschecker.providers.LocationPermissionChecker;
 import com.lanraren.buschecker.providers.fat.FATSystemAlertsWebFetcher;
 import com.lanraren.buschecker.providers.fat.FATSystemAlertsWebFetcherListener;
 import com.lanraren.buschecker.ui.actionprovider.PlanJourneyActionProvider;
+import com.lanraren.buschecker.ui.actionprovider.PlanJourneyLaunchListener;
 import com.lanraren.buschecker.ui.actionprovider.TrackJourneyActionProvider;
+import com.lanraren.buschecker.ui.actionprovider.TrackJourneyToggleListener;
 import com.lanraren.buschecker.ui.adapter.DrawerListAdapter;
 import com.lanraren.buschecker.ui.adapter.DrawerListAdapterListener;
 import com.lanraren.buschecker.ui.dialog.PlaceDialogs;
@@ -1312,7 +1314,7 @@ public class TransitMapActivity extends com.lanraren.ui.GoogleApiActivity implem
     final PlanJourneyActionProvider getPlanJourneyProvider() {
         if (planJourneyProvider == null) {
             planJourneyProvider = new PlanJourneyActionProvider(this);
-            planJourneyProvider.setListener(new PlanJourneyActionProvider.PlanJourneyActionProviderListener() {
+            planJourneyProvider.setListener(new PlanJourneyLaunchListener() {
                 @Override
                 public void onLaunchPlanJourney() {
                     openDirections(TransitMapActivity.this);
@@ -1326,7 +1328,7 @@ public class TransitMapActivity extends com.lanraren.ui.GoogleApiActivity implem
     final TrackJourneyActionProvider getTrackJourneyProvider() {
         if (trackJourneyProvider == null) {
             trackJourneyProvider = new TrackJourneyActionProvider(this);
-            trackJourneyProvider.setListener(new TrackJourneyActionProvider.TrackJourneyActionProviderListener() {
+            trackJourneyProvider.setListener(new TrackJourneyToggleListener() {
                 @Override
                 public boolean canTrackJourney() {
                     return true;
@@ -1537,6 +1539,14 @@ public class TransitMapActivity extends com.lanraren.ui.GoogleApiActivity implem
         }
         // activate() runs even when the source maps to the controller that is already active.
         activeView.activate();
+    }
+
+    /**
+     * Brings the screen in line with the state provider's current source (on resume, when the source may have
+     * changed while the screen was away): the controller for that source becomes the active one.
+     */
+    private void updateState(DataSource source) {
+        onSourceChanged(source);
     }
 
     // DATA STORE CALLBACKS
