@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lanraren.buschecker.datamodel.v2.TransitStop;
 import com.lanraren.buschecker.providers.fat.FATTransitArrivalsAPI2WebFetcher;
 import com.lanraren.buschecker.providers.fat.FATTransitRouteInfoWebFetcher;
+import com.lanraren.buschecker.ui.viewgroup.ArrivalsView;
 import com.lanraren.buscheckeruklite.R;
 
 /** The product's source of bus data (arrivals, routes, stop details); loads itself once on first use. */
@@ -31,6 +32,11 @@ public class BusDataProvider {
     /** A new fetcher for a stop's live departures board. */
     public ArrivalsFetcher getArrivalsFetcher() {
         return new FATTransitArrivalsAPI2WebFetcher(context);
+    }
+
+    /** A new sign of the stop for the stop screen, with the provider's flag. */
+    public ArrivalsView createArrivalsView(Context context, TransitStop stop) {
+        return new ArrivalsView(context, stop, getFlagImageResource(stop));
     }
 
     /** The drawable of the stop sign's flag; the product's stops all share one flag, so the stop (may be null) does not change it. */
