@@ -17,8 +17,8 @@ public interface StateProvider {
     /** Switches the source; the listeners are told of it. */
     void setSource(DataSource source);
 
-    /** The route the map shows while the route source is active. */
-    TransitDataSource getRouteSource();
+    /** The source the map switches to to show a route (the route controller's). */
+    DataSource getRouteSource();
 
     /** Whether the journey planner has directions (a journey plan). */
     boolean hasDirections();

@@ -96,14 +96,13 @@ public class DataStore implements AppState, StateProvider {
         return transitDataSource;
     }
 
+    /** The one journey tracker; the map's route display fills it with the journey it tracks. */
     @Override
     public JourneyTracker getJourneyTracker() {
+        if (journeyTracker == null) {
+            journeyTracker = new JourneyTracker(context, null);
+        }
         return journeyTracker;
-    }
-
-    /** The journey being tracked (null when tracking ends), set by the map's route display. */
-    public void setJourneyTracker(JourneyTracker tracker) {
-        journeyTracker = tracker;
     }
 
     @Override
@@ -126,8 +125,8 @@ public class DataStore implements AppState, StateProvider {
     }
 
     @Override
-    public TransitDataSource getRouteSource() {
-        return transitDataSource;
+    public DataSource getRouteSource() {
+        return DataSource.RouteSource;
     }
 
     @Override

@@ -205,6 +205,7 @@ class RouteController extends MapViewController implements RouteProviderListener
         final String stopCode = requestedStopCode != null ? requestedStopCode : focusStopCode;
         focusStopCode = stopCode;
         route = loaded;
+        activity.getTransitDataSource().setRouteId(loaded.routeID);
         directionIndex = requestedDirection >= 0 && requestedDirection < loaded.directions.size()
                 ? requestedDirection : directionServing(stopCode);
         requestedDirection = -1;
