@@ -13,8 +13,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.VisibleRegion
 import com.lanraren.buschecker.MyApplication
-import com.lanraren.buschecker.config.RealTimeConfig
-import com.lanraren.buschecker.config.RealTimeConfigProvider
 import com.lanraren.buschecker.datamodel.v2.TransitStop
 import com.lanraren.buschecker.map.CameraMonitor
 import com.lanraren.buschecker.providers.TransitStopsProvider
@@ -23,7 +21,6 @@ import com.lanraren.buscheckeruklite.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,19 +53,9 @@ class OldAppMapScreenTest {
     private val factories = listOf(BitmapDescriptorFactory::class.java, CameraUpdateFactory::class.java)
         .map { it.getDeclaredField("zza").apply { isAccessible = true } }
 
-    /**
-     * Unpaid, the screen hands its ad fragment the user info as Gson JSON, and Gson can't reflect its
-     * android.location.Location on Java 17 (java.lang is not open): the remote config here asks no purchase, so no ads.
-     */
-    private val purchaseRequired = RealTimeConfig::class.java.getDeclaredField("purchaseRequired").apply { isAccessible = true }
-
-    @Before
-    fun noPurchaseRequired() = purchaseRequired.setBoolean(RealTimeConfigProvider.getInstance().config, false)
-
     @After
     fun restore() {
         factories.forEach { it.set(null, null) }
-        purchaseRequired.setBoolean(RealTimeConfigProvider.getInstance().config, true)
     }
 
     private fun field(owner: Any, name: String): Any? =
