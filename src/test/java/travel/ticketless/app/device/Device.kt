@@ -240,6 +240,26 @@ class Device {
         settle()
     }
 
+    /**
+     * Waits as [pause] does, but only until [condition] holds (checked every 200 ms), at most [maxMillis]; then settles.
+     * Fails, printing the screen, when it never holds.
+     */
+    fun waitUntil(maxMillis: Long = 20000, what: String = "the condition", condition: () -> Boolean) {
+        val start = System.currentTimeMillis()
+        while (!condition()) {
+            if (System.currentTimeMillis() - start > maxMillis) error("Waited $maxMillis ms for $what; the screen reads ${screen()}")
+            repeat(4) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(50)
+            }
+        }
+        println("[device] waited ${System.currentTimeMillis() - start} ms for $what")
+        settle()
+    }
+
+    /** Waits until the screen reads [text] (a whole visible text), at most [maxMillis]. */
+    fun waitFor(text: String, maxMillis: Long = 20000) = waitUntil(maxMillis, "\"$text\"") { text in screen() }
+
     fun back() {
         val current = activity ?: error("No activity on the screen")
         println("[device] back")
