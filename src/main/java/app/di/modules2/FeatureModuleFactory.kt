@@ -39,10 +39,12 @@ import app.networking.config.ApiRequestConfig
 import app.networking.config.BasicLoggingConfig
 import app.networking.config.BodyLoggingConfig
 import networking.KeyRule
+import notificationapi.NotificationHandler
 import org.koin.androidx.workmanager.dsl.workerOf
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
+import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import payment.PaymentMethodStore
@@ -165,6 +167,14 @@ class FeatureModuleFactory(
                 module.single<AlertsLocalStore>(definition = ConfiguredDefinitions(config, 4) as Definition<AlertsLocalStore>)
                 module.singleOf(::AlertRepository, AlertOptions(18))
                 module.singleOf(::AlertTypeRepository, AlertOptions(19))
+                // The messaging service hands a push message's payload to every NotificationHandler bound
+                // (handlers.HandlerList); this one hands it to the alerts store, which stores the alert it carries.
+                module.single<NotificationHandler>(named<AlertRepository>()) {
+                    val store = get<alertsapi.AlertsStore>()
+                    object : NotificationHandler {
+                        override fun handleRemoteNotification(notification: String) = store.dismiss(notification)
+                    }
+                }
                 // createdAtStart makes Koin build this instance when the module loads instead of
                 // on first lookup. The binds list exposes that one instance as TicketCache,
                 // TicketRepository and TicketSync, so all three share state.
