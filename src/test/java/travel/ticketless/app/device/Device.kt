@@ -145,6 +145,27 @@ class Device {
         settle()
     }
 
+    /**
+     * Hands the app a push message as Firebase does: the manifest's service for com.google.firebase.MESSAGING_EVENT gets,
+     * on a thread of its own, a message whose "payload" data entry is [payload] (the JSON text, e.g. an alert's
+     * `{"alert": {...}}`) in Base64.
+     */
+    fun push(payload: String) {
+        val context = RuntimeEnvironment.getApplication()
+        val info = context.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.packageName), 0)
+            .firstOrNull() ?: error("No service of the manifest takes push messages")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(info.serviceInfo.name) as Class<com.google.firebase.messaging.FirebaseMessagingService>
+        val service = Robolectric.buildService(cls).create().get()
+        val data = android.util.Base64.encodeToString(payload.toByteArray(Charsets.UTF_8), android.util.Base64.NO_WRAP)
+        val message = com.google.firebase.messaging.RemoteMessage.Builder("${context.packageName}@fcm.googleapis.com").addData("payload", data).build()
+        println("[device] push $payload")
+        var failure: Throwable? = null
+        Thread { runCatching { service.onMessageReceived(message) }.onFailure { failure = it } }.apply { start(); join() }
+        failure?.let { throw it }
+        settle()
+    }
+
     /** Lets work of other threads (network calls, Rx timers such as a debounce) reach the main looper, as time passes on
      *  a phone: runs the main looper until nothing new has come for [quietMillis] (at most [maxMillis]). */
     private fun quiet(quietMillis: Long = 1500, maxMillis: Long = 8000) {

@@ -11,6 +11,7 @@ import java.io.File
  * System properties: device.start (launcher when empty, else an activity class or an intent action),
  * device.steps (`;`-separated: `tap TEXT`, `tap @id/NAME`, `type @id/NAME TEXT`, `back`, `wait MILLIS`: lets MILLIS
  * milliseconds of background work pass, `start ACTIVITY_OR_ACTION`: opens it as another app would), device.out (PNG folder).
+ * Step `push JSON`: the app gets a push message whose payload is JSON, as Firebase hands it to the messaging service.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +37,7 @@ class DeviceRun {
                 "type" -> device.type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                 "back" -> device.back()
                 "allow" -> device.allow()
+                "push" -> device.push(rest)
                 "start" -> device.start(rest.ifBlank { null })
                 "wait" -> device.pause(rest.toLong())
                 else -> error("Unknown step: $step")
