@@ -72,6 +72,26 @@ class AlertJobsTest : StandInServerTest() {
         assertTrue(texts(screen).toString(), "Tap on with contactless" in texts(screen))
     }
 
+    /**
+     * A push message's alert (the payload AlertsTest reads) reaches the alerts store and is listed on the open alerts
+     * screen; a payload that isn't JSON and an alert of a kind the app doesn't know are dropped without harm before it.
+     */
+    @Test
+    fun aPushedAlertIsListedOnTheAlertsScreen() {
+        val device = Device()
+        device.start()
+        device.waitFor("Tap on with contactless")
+        device.tap("Tap on with contactless")
+        val screen = device.activity!!
+        assertTrue(screen.toString(), screen is AlertsActivity)
+        device.push("""{"alert": {"alertId": "p0", "title": """)
+        device.push("""{"alert": {"alertId": "p1", "title": "Ferry cancelled", "message": "Storm", "startDate": "2026-12-20T06:00:00Z"}}""")
+        device.push("""{"alert": {"alertId": "p2", "type": "General", "title": "Lifts closed at the bus station", "priority": "High",
+            "message": "Use the ramp by gate 3.", "startDate": "2026-12-20T06:00:00Z"}}""")
+        device.waitUntil(what = "the pushed alert") { "Lifts closed at the bus station" in texts(screen) }
+        assertTrue(texts(screen).toString(), "Tap on with contactless" in texts(screen) && "Ferry cancelled" !in texts(screen))
+    }
+
     @Test
     fun aDisruptionHiddenOnItsScreenLeavesTheStopPanel() {
         val device = Device()
