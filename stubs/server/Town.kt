@@ -98,6 +98,17 @@ object Town {
         val tripId: String get() = "${route.id}-${direction.name.first()}-${start.format(DateTimeFormatter.ofPattern("yyyyMMdd-HHmm"))}"
     }
 
+    /** The calls of the trip with this id (a [Call.tripId]) in stop order, or null when no trip of the timetable has it. */
+    fun trip(id: String): List<Call>? {
+        val route = routes.firstOrNull { id.startsWith(it.id + "-") } ?: return null
+        val direction = Direction.entries.firstOrNull { id.startsWith("${route.id}-${it.name.first()}-") } ?: return null
+        val start = runCatching {
+            java.time.LocalDateTime.parse(id.substring(route.id.length + 3), DateTimeFormatter.ofPattern("yyyyMMdd-HHmm")).atZone(zone)
+        }.getOrNull() ?: return null
+        if (start !in starts(route, start.toLocalDate())) return null
+        return sequence(route, direction).indices.map { Call(route, direction, start, it) }
+    }
+
     /** The trips' starts at the first stop on [date]. */
     fun starts(route: Route, date: java.time.LocalDate): List<ZonedDateTime> =
         generateSequence(date.atStartOfDay(zone)) {

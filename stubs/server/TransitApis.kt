@@ -1,5 +1,5 @@
 // The transit API (app.transit.stops.RoutesApi) of the stand-in server: stops in bounds, near a point or by codes,
-// a stop's arrivals and departures from the routes' frequencies, an agency's routes and a route's calendar; computed
+// a stop's arrivals and departures from the routes' frequencies, a trip's calls, an agency's routes and a route's calendar; computed
 // from the town in Town.kt. The transit side's other APIs are registered from here too (one call in StubServer.create).
 package server
 
@@ -79,6 +79,20 @@ fun StubServer.transitApis() {
                 }
             }
             put("timestamp", Town.time(now))
+        })
+    }
+
+    route("GET", "/transit/trips/{tripId}/stopcalls") { call ->
+        val calls = Town.trip(call.params["tripId"]!!) ?: return@route Town.error(404, "TripNotFound", "No trip ${call.params["tripId"]}")
+        // Timetabled calls: every stop of the sequence is a timing point, expected at its timetabled time.
+        Town.ok(buildJsonObject {
+            putJsonArray("stopCalls") {
+                for (it in calls) addJsonObject {
+                    val stop = Town.sequence(it.route, it.direction)[it.index]
+                    put("stopId", stop.code); put("stopName", stop.name); put("expected", Town.time(it.time)); put("isRTI", false)
+                    put("stop", Town.stopJson(stop)); put("isTimingPoint", true); put("arriveTime", Town.time(it.time))
+                }
+            }
         })
     }
 

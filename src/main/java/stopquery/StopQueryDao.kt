@@ -1,6 +1,8 @@
 package stopquery
 
+import co.zenbevo.android.lib.transit_api.model.TransitStopCallListModel
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * The stop lookups of the transit store; app.transit.stops.TransitStopRepository is the
@@ -8,4 +10,7 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface StopQueryDao {
     fun stopsByPrimaryCode(primaryCode: String): Observable<Any>
+
+    /** The calls of the trip [tripId] (a departure's trip id) in order, from the transit API. */
+    fun stopCalls(tripId: String): Single<TransitStopCallListModel>
 }

@@ -3,6 +3,7 @@ package app.transit.stops
 import co.zenbevo.android.lib.transit_api.model.TransitRouteCalendarListModel
 import co.zenbevo.android.lib.transit_api.model.TransitRouteListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopArrivalListModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopCallListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
@@ -38,6 +39,10 @@ interface RoutesApi {
     /** The arrivals and departures expected at one stop, by its primary code. */
     @GET("/transit/stops/{primaryCode}/arrivals")
     fun stopArrivals(@Path("primaryCode") primaryCode: String): Single<TransitStopArrivalListModel>
+
+    /** The calls of one trip in order, by its trip id (a departure's tripId). */
+    @GET("/transit/trips/{tripId}/stopcalls")
+    fun tripStopCalls(@Path("tripId") tripId: String): Single<TransitStopCallListModel>
 
     @GET("/transit/agencies/{agencyId}/routes")
     fun getRoutes(@Path("agencyId") agencyId: String): Single<TransitRouteListModel>

@@ -10,6 +10,7 @@ import app.transit2.StopQueryCallable
 import app.cache.InstanceCache
 import co.zenbevo.android.lib.models_common.icons.StopDensity
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
+import co.zenbevo.android.lib.transit_api.model.TransitStopCallListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import io.reactivex.rxjava3.core.Maybe
@@ -128,6 +129,10 @@ class TransitStopRepository(
         val stopWithRoutes = ObservableMap<Any, Any>(RxQueries.createObservable<Any>(dao.db, true, tables, callable), ModelMapper(roomStore, 1))
         return stopWithRoutes
     }
+
+    /** The trip's calls from the API, fetched off the main thread. */
+    override fun stopCalls(tripId: String): Single<TransitStopCallListModel> =
+        api.tripStopCalls(tripId).subscribeOn(Schedulers.io())
 
     /** The stored stop with this primary code, read once; empty when the store has none. */
     fun observeStopModel(primaryCode: String): Maybe<TransitStopModel> =
