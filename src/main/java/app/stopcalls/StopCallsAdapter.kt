@@ -38,16 +38,18 @@ class StopCallsAdapter(config: CoroutineConfig) :
 {
 
     // A BehaviorSubject replays its latest value to each new subscriber: the position the list
-    // scrolls to, the first call not yet passed of each new list.
+    // scrolls to, the first call not yet passed of each list after the first.
     val subject = BehaviorSubject.create<Int>()
 
     /** The rows' menu actions (show a stop on the map, its live times). */
     val events = PublishSubject.create<Any>()
 
     override fun swapData(stopCalls: List<StopCallsContract.StopCallItem>) {
+        // The first list fades in (the sheet cancels its fade-in on a scroll); later lists scroll.
+        val later = currentList.isNotEmpty()
         submitList(stopCalls)
         val next = stopCalls.indexOfFirst { !it.isPassed }
-        if (next >= 0) subject.onNext(next)
+        if (later && next >= 0) subject.onNext(next)
     }
 
     // These are plain fields. Setting one triggers no rebind, so visible rows keep their old
