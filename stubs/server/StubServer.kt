@@ -95,6 +95,7 @@ class StubServer(port: Int = DEFAULT_PORT) {
             tripApis()
             travelTokenApis()
             transitSideApis()
+            vehicleApis()
         }
 
         @JvmStatic
