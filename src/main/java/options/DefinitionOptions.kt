@@ -2,6 +2,7 @@ package options
 
 import app.di.modules.PurchaseManager
 import org.koin.core.definition.BeanDefinition
+import vehicle.source.VehicleDisplaySource
 
 /**
  * Definition options of the API modules (app.di.definitions.ModuleLambda), picked by [kind]:
@@ -14,7 +15,10 @@ class DefinitionOptions(@JvmField val kind: Int) : (BeanDefinition<*>) -> Any? {
             // The purchase manager is what the purchase screens take (PurchaseManager), so it is
             // bound under that type as well.
             0 -> definition.secondaryTypes = definition.secondaryTypes + PurchaseManager::class
-            // 17 and 18: their definitions are kept as registered (their primary type alone).
+            // The vehicles repository is the live vehicle source the map screens' vehicle feeds
+            // (app.ui.support.RouteViewState) load from.
+            17 -> definition.secondaryTypes = definition.secondaryTypes + VehicleDisplaySource::class
+            // 18: its definition is kept as registered (its primary type alone).
             else -> Unit
         }
         return Unit

@@ -546,7 +546,8 @@ fun AppSettings.arrivalAlertSeconds(): Long = 120
 val AppSettings.minimumZoom: Float get() = minMapZoom
 fun AppSettings.hasVehicleFilter(): Boolean = false
 fun AppSettings.hasMap(): Boolean = mapEnabled
-fun AppSettings.mustEmulateCalendar(): Boolean = false
+/** Whether the map's area is handed to its vehicle feed (VehicleQueryMapper's filter): while the client shows vehicle positions. */
+fun AppSettings.mustEmulateCalendar(): Boolean = showVehiclePositions
 
 /** The travel map's camera (app.map.marker.LocationMapPresenter): the default position and zoom, the age from which a location fix is stale, and how long the app may stay in the background before the camera is moved back to the user's location. */
 fun AppSettings.defaultLatitude(): Double = defaultMapLatitude

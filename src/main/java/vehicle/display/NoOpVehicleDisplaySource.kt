@@ -1,7 +1,8 @@
 package vehicle.display
 
 import co.zenbevo.android.lib.dvd.model.VehicleDirectionModel
-import co.zenbevo.android.lib.dvd.model.VehicleDisplayModel
+// A display is the list of a query's vehicles.
+import co.zenbevo.android.lib.dvd.model.VehicleDisplayListModel as VehicleDisplayModel
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayQuery
 import io.reactivex.rxjava3.core.Single
 import vehicle.source.VehicleDisplaySource

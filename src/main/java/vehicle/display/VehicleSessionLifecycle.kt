@@ -7,7 +7,8 @@ import app.basket.AlertsIdle
 import app.logging.LogMessage
 import app.logging.Logger2
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayListModel
-import co.zenbevo.android.lib.dvd.model.VehicleDisplayModel
+// The session's display is the list of its query's vehicles, as its source loads it.
+import co.zenbevo.android.lib.dvd.model.VehicleDisplayListModel as VehicleDisplayModel
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayQuery
 import co.zenbevo.android.lib.logging.LogLevel
 import diagnostics.StackTraces.currentStackTrace

@@ -1,13 +1,12 @@
 package vehicle.source
 
 import co.zenbevo.android.lib.dvd.model.VehicleDirectionModel
-import co.zenbevo.android.lib.dvd.model.VehicleDisplayModel
+import co.zenbevo.android.lib.dvd.model.VehicleDisplayListModel
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayQuery
 import io.reactivex.rxjava3.core.Single
 
 /**
- * A source of live vehicle displays (the vehicles running a route or serving a stop), picked by
- * id.
+ * A source of live vehicle displays (the vehicles of a query's area, as one list), picked by id.
  */
 interface VehicleDisplaySource {
     val id: String
@@ -17,5 +16,5 @@ interface VehicleDisplaySource {
         networkId: String?,
         serviceAlertId: String?,
         direction: VehicleDirectionModel?
-    ): Single<VehicleDisplayModel>
+    ): Single<VehicleDisplayListModel>
 }

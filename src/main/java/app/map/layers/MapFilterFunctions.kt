@@ -44,6 +44,7 @@ internal class MapFilterFunctions(
 
                 mapScreen.transitStopSelector.observeUserLocations()
                     .map(RxFunctions.VEHICLE_TYPE_MAPPER)
+                    .startWithItem(java.util.Optional.empty<Any>()) // no vehicle is selected until one is picked (the selection store starts empty)
                     .distinctUntilChanged()
                     .map(RouteListMapper(1, vehicle))
             }

@@ -3,7 +3,8 @@ package travel.ticketless.app.activities.stopCalls
 import android.app.Application
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.di.definitions.RouteRepository
+// The vehicle feed's third dependency is the live vehicle source it tracks the area's vehicles from.
+import vehicle.source.VehicleDisplaySource as RouteRepository
 import app.settings.AppSettingsProvider
 import app.ui.support.RouteViewState
 

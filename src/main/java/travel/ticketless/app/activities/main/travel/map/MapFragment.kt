@@ -251,6 +251,7 @@ class MapFragment(
         viewModel.transitStopsData.observe(viewLifecycleOwner) { mapTransitManager.showMarkers(it, requireContext()) }
         viewModel.placeResultData.observe(viewLifecycleOwner) { mapPlaceManager.displayMarkers(it as List<mapmarker.PlaceMapMarker>, requireContext()) }
         viewModel.customLocationsData.observe(viewLifecycleOwner) { mapCustomLocationManager.displayMarkers(it as List<mapmarker.CustomLocationMapMarker>, requireContext()) }
+        viewModel.vehiclesData.observe(viewLifecycleOwner) { mapVehicleManager.displayVehicles(it as List<mapmarker.VehicleMarker>, requireContext()) }
         viewModel.errorData.observe(viewLifecycleOwner) { mapCoordinator.showWarning(it) }
         // A null visibility value is treated as hidden.
         viewModel.bottomPanelVisible.observe(viewLifecycleOwner) { updateBottomMargin(it == true, true) }
