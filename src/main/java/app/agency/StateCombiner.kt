@@ -8,6 +8,7 @@ import app.vehicle.details.VehicleDetails
 import app.vehicle.details.VehicleRealTime
 import app.vehicle.details.VehicleViewModel
 import app.vehicle.details.ViewState
+import co.zenbevo.android.lib.dvd.model.VehicleDetailsModel
 import io.reactivex.rxjava3.functions.BiFunction
 import java.time.Duration
 import java.util.Optional
@@ -16,7 +17,9 @@ import mapmarker.VehicleMarker
 /**
  * Joins the latest values of two streams into one state, picked by [kind]; kind 16 (the only one):
  * the vehicle panel's state of [VehicleViewModel], from the selected vehicle (an Optional
- * [VehicleMarker]) and the load of its details (a BasketResult).
+ * [VehicleMarker]) and the load of its details (a BasketResult of the details API's
+ * [VehicleDetailsModel], shown as [VehicleDetails]: its registration and what it offers; the API
+ * gives no picture of the vehicle's type).
  */
 class StateCombiner(private val kind: Int, private val target: Any) : BiFunction<Any, Any, Any> {
 
@@ -28,7 +31,9 @@ class StateCombiner(private val kind: Int, private val target: Any) : BiFunction
         return ViewState(
             details is BasketResult.LoadingState,
             vehicle?.let { realTime(viewModel, it) },
-            details.data as VehicleDetails?,
+            (details.data as VehicleDetailsModel?)?.let {
+                VehicleDetails(it.registration, null, it.ticketTypes, it.paymentMethods, it.accessibility, it.features)
+            },
             (details as? BasketResult.ErrorState)?.error,
         )
     }

@@ -9,9 +9,9 @@ import java.time.LocalDateTime
 /**
  * The info panel header (what InfoPanelContentFragment.showPanelHeader shows) of the view model's panel state: a stop's
  * [PlaceSelection] (MapViewModelCallbacks kind 1), a place's [StopSelection] (kind 2) and a custom location's
- * [AgencySelection] (kind 3), which have no departures under the header; nothing selected ([ClearSelection]) shows no
- * header; any other state is taken as a header already. The stop's links (its CustomLinkItem buttons) are listed while
- * the header shows links.
+ * [AgencySelection] (kind 3), which have no departures under the header; a selected vehicle ([ClearSelection], kind 4)
+ * shows no place header, only the vehicle's details panel under it; any other state is taken as a header already. The
+ * stop's links (its CustomLinkItem buttons) are listed while the header shows links.
  */
 fun panelHeaderOf(state: Any?, directionsEnabled: Boolean): PanelHeaderData? = when (state) {
     is PlaceSelection -> PanelHeaderData(
@@ -59,7 +59,21 @@ fun panelHeaderOf(state: Any?, directionsEnabled: Boolean): PanelHeaderData? = w
         selectedTravelDateTime = null,
         defaultIcon = null,
     )
-    ClearSelection -> null
+    ClearSelection -> PanelHeaderData(
+        showingInfoPanel = false,
+        stopIconStyle = null,
+        selectedStopName = null,
+        stopDistance = null,
+        stopDistanceContentDescription = null,
+        enableDirections = false,
+        saved = false,
+        customLinks = emptyList(),
+        analyticsName = null,
+        expandCustomLinks = false,
+        enableTravelInTime = false,
+        selectedTravelDateTime = null,
+        defaultIcon = travel.ticketless.app.activities.main.travel.map.infoPanel.vehicleDetails.VehicleDetailsContentFragment::class,
+    )
     else -> state as PanelHeaderData?
 }
 

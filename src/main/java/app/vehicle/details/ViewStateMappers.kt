@@ -3,6 +3,7 @@ package app.vehicle.details
 import app.result.BasketResult
 import app.infopanel.LocationItem
 import app.infopanel.VehicleItem
+import co.zenbevo.android.lib.dvd.model.VehicleDetailsModel
 import io.reactivex.rxjava3.functions.BiPredicate
 import io.reactivex.rxjava3.functions.Function
 import java.util.Optional
@@ -19,8 +20,8 @@ class ViewStateMappers(@JvmField val kind: Int) : BiPredicate<Any, Any>, Functio
     }
 
     override fun apply(item: Any): Any {
-        // Kinds other than 1 and 2, including 0, take the else branch and treat the item as the
-        // loaded VehicleDetails (what StateCombiner reads back from the result).
+        // Kinds other than 1 and 2, including 0, take the else branch and treat the item as a
+        // VehicleDetailsModel.
         when (kind) {
             1 -> {
                 val location = item as LocationItem
@@ -42,7 +43,7 @@ class ViewStateMappers(@JvmField val kind: Int) : BiPredicate<Any, Any>, Functio
                 }
                 return Optional.empty<Any>()
             }
-            else -> return BasketResult.AlertsLoading(item as VehicleDetails)
+            else -> return BasketResult.AlertsLoading(item as VehicleDetailsModel)
         }
     }
 

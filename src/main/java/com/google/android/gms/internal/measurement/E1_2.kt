@@ -9,14 +9,18 @@ import app.auth.ErrorState
 import app.auth.RefreshingState
 import app.auth.TokenEvent
 import app.auth.TokenState
+import app.result.BasketResult
+import app.vehicle.details.ViewStateMappers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import java.time.ZonedDateTime
+import java.util.Optional
 import kotlin.jvm.internal.Ref
+import vehicledetails.VehicleDetailsSource
 
 /**
  * Two held values and the small bodies that use them, picked by [id]: a plain pair of parts
- * (case 1), Rx mappers (cases 3 and 13) and a future callback (case 17).
+ * (case 1), Rx mappers (cases 3, 13 and 23) and a future callback (case 17).
  */
 class E1_2(@JvmField val X: Any?, @JvmField val id: Int, @JvmField val Y: Any?) : Function<Any, Any>, FutureCallback<Any?> {
 
@@ -50,6 +54,16 @@ class E1_2(@JvmField val X: Any?, @JvmField val id: Int, @JvmField val Y: Any?) 
                 val adapter = X as ListAdapter<*, *>
                 val holder = Y as RecyclerView.ViewHolder
                 return adapter.currentList[holder.bindingAdapterPosition]!!
+            }
+            23 -> {
+                // The vehicle panel's details (VehicleViewModel, [Y] its details source): the
+                // selected vehicle's registration is looked up and loaded as a state; a failure
+                // becomes the panel's error state and no vehicle loads nothing.
+                val registration = (t as Optional<*>).orElse(null) as String?
+                    ?: return Single.just<Any>(BasketResult.AlertsLoading(null))
+                return (Y as VehicleDetailsSource).vehicleDetails(registration)
+                    .map(ViewStateMappers.TO_STATE)
+                    .onErrorReturn { BasketResult.ErrorState(null, it) }
             }
             else -> throw IllegalStateException("E1_2($id) is no mapper")
         }
