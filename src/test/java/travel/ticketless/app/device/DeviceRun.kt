@@ -1,16 +1,26 @@
 package travel.ticketless.app.device
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import mapmarker.Vehicle
+import mapmarker.VehicleMarker
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import travel.ticketless.app.activities.main.travel.map.MapEventHandler
+import travel.ticketless.app.activities.main.travel.map.MapFragment
 
 /**
  * The README's start command (build/device): not part of the test run (its name is no test's name).
  * System properties: device.start (launcher when empty, else an activity class or an intent action),
  * device.steps (`;`-separated: `tap TEXT`, `tap @id/NAME`, `type @id/NAME TEXT`, `back`, `wait MILLIS`: lets MILLIS
- * milliseconds of background work pass, `start ACTIVITY_OR_ACTION`: opens it as another app would), device.out (PNG folder).
+ * milliseconds of background work pass, `start ACTIVITY_OR_ACTION`: opens it as another app would, `area MINLAT MAXLAT
+ * MINLNG MAXLNG ZOOM`: the travel map comes to rest over that area, as its camera would report it (the map does not
+ * render here), `vehicle TEXT`: waits for a vehicle whose route, destination or vehicle reference reads TEXT among those
+ * the travel map hands its vehicle manager, prints them, and selects it as a tap on its marker does), device.out (PNG
+ * folder).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,10 +48,32 @@ class DeviceRun {
                 "allow" -> device.allow()
                 "start" -> device.start(rest.ifBlank { null })
                 "wait" -> device.pause(rest.toLong())
+                "area" -> rest.split(' ').map(String::toDouble).let { (minLat, maxLat, minLng, maxLng, zoom) ->
+                    travelMap(device).googleMapOrchestrator.listeners.filterIsInstance<app.map.marker.MapQueryAreaEmitter>().single()
+                        .queryEvents.onNext(travel.ticketless.app.ui.googleMap.model.MapQueryArea(minLat, maxLat, minLng, maxLng, zoom.toFloat()))
+                }
+                "vehicle" -> selectVehicle(device, rest)
                 else -> error("Unknown step: $step")
             }
             device.print()
             device.screenshot(File(out, "screen-${i + 1}.png"))
         }
+    }
+
+    private fun travelMap(device: Device): MapFragment {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
+        return (device.activity as FragmentActivity).supportFragmentManager.fragments.flatMap(::all).filterIsInstance<MapFragment>().single()
+    }
+
+    private fun selectVehicle(device: Device, text: String) {
+        val map = travelMap(device)
+        @Suppress("UNCHECKED_CAST")
+        fun handed() = map.viewModel.vehiclesData.value.orEmpty() as List<VehicleMarker>
+        fun VehicleMarker.reads() = text in listOf(route, destination, vehicleRef)
+        device.waitUntil(what = "a vehicle reading $text on the travel map") { handed().any { it.reads() } }
+        println("[device] vehicles the travel map hands its vehicle manager:")
+        handed().forEach { println("[device]   ${it.route} to ${it.destination} (${it.vehicleRef}) at ${it.location?.latitude}, ${it.location?.longitude}") }
+        MapEventHandler(map).invoke(Vehicle(handed().first { it.reads() }))
+        device.settle()
     }
 }
