@@ -114,8 +114,8 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         module { app.di.modules2.FeatureModuleFactory(configProvider, 16).invoke(this) },
         module { app.di.modules2.FeatureModuleFactory(configProvider, 20).invoke(this) },
         module { app.di.modules2.FeatureModuleFactory(configProvider, 21).invoke(this) },
-        // Vehicles (app.di2.DiModuleInit) would follow here; it needs a CompositeAdapter holding a
-        // VehiclesApiConfig, which nothing in the program builds.
+        // Vehicles (app.di2.DiModuleInit over CompositeAdapter 14's VehiclesApiConfig) comes with the
+        // setup's own modules at the end (AppServiceFactory's module list).
         // Auth.
         module { app.auth.di.AuthModuleInit(configProvider, 0).invoke(this) },
         // Activity scopes.
