@@ -37,6 +37,9 @@ import travel.ticketless.app.activities.main.mainModule
 import travel.ticketless.app.activities.manageFavourites.manageFavouritesModule
 import travel.ticketless.app.activities.splashScreen.splashScreenModule
 import travel.ticketless.app.activities.susi.forced.forcedSusiModule
+import co.zenbevo.android.lib.networking.error.hasErrorCode
+import errors.ErrorInfo
+import travel.ticketless.app.R
 
 /**
  * The modules Koin starts with. These are switch2's includes (app.dispatch4.SwitchLambda, the body
@@ -494,12 +497,18 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
             factory { productlist.AgencyViewModel(get()) }
         },
         // device-account: in the sign-in screens' scopes (sign-in, and the forced sign-in, which hosts the same screens), the
-        // account error mapper (the scope's one error mapper, which createPassword registers) as the mapper the sign-in
-        // screen asks for, with the general error where it has none.
+        // mapper the sign-in screen asks for: a refused grant (wrong address or password) reads as a refused sign-in, a
+        // forbidden account as the account error mapper (the scope's one, which createPassword registers) says, any
+        // other failure as the general error.
         module {
             val signInErrors: org.koin.core.definition.Definition<app.reserve2.ErrorMapper> = {
                 val account = get<app.account.errors.AccountErrorMapper>()
-                val errors = object : errors.ErrorMapperBase { override fun mapError(t: Throwable?) = account.mapError(t) }
+                val errors = object : errors.ErrorMapperBase { override fun mapError(t: Throwable?) = when {
+                    t == null -> null
+                    hasErrorCode("InvalidGrant", t) -> ErrorInfo(R.drawable.ic_error_general, null, R.string.error_sign_in_refused, null)
+                    hasErrorCode("AccountForbidden", t) -> account.mapError(t)
+                    else -> null
+                } }
                 object : app.reserve2.ErrorMapper {
                     override fun reportError(error: Throwable?, retryable: Boolean) = errors.reportError(error, retryable)
                 }
