@@ -46,9 +46,12 @@ fun StubServer.accountApis() {
     route("DELETE", "/account/accounts/{accountId}") { call ->
         data.authorized(call) { account -> account.deleted = true; noContent() }
     }
+    // The verification e-mail: no mail leaves this machine, so its link counts as opened at once and the address is
+    // verified from then on (the next user info says so).
     route("POST", "/account/accounts/{accountId}/verification-email") { call ->
         data.authorized(call) { account ->
-            if (account.emailVerified) error(409, "EmailAlreadyVerified", "The e-mail address is verified") else noContent()
+            if (account.emailVerified) error(409, "EmailAlreadyVerified", "The e-mail address is verified")
+            else { account.emailVerified = true; noContent() }
         }
     }
     route("HEAD", "/account/accounts") { call ->

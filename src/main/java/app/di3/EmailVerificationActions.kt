@@ -9,4 +9,7 @@ interface EmailVerificationActions {
 
     /** Leaves the verification step for the sign-in form. */
     fun logout()
+
+    /** Leaves the gate for the main screen once the address is verified. */
+    fun finishVerified()
 }

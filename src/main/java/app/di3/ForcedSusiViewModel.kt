@@ -26,9 +26,13 @@ class ForcedSusiViewModel(
     val stopsProvider: StopsProvider,
 ) : GoogleSignInViewModel(application, accountProvider, settingsProvider, stopsProvider), ForcedSusiContract {
 
-    /** One state of the verification step; [error] is set when the last check failed. */
+    /**
+     * One state of the verification step; [checked] once a check has answered ([verified] what it found), [error]
+     * is set when the last check failed.
+     */
     data class VerificationApiState(
         val checking: Boolean = false,
+        val checked: Boolean = false,
         val verified: Boolean = false,
         val resending: Boolean = false,
         val resendSent: Boolean = false,
@@ -49,7 +53,7 @@ class ForcedSusiViewModel(
         check = (accountProvider as AccountApiClient).refreshUserInfo()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { user -> state.value = VerificationApiState(verified = user.emailVerified) },
+                { user -> state.value = VerificationApiState(checked = true, verified = user.emailVerified) },
                 { error -> state.value = VerificationApiState(error = error) },
             )
     }

@@ -22,8 +22,12 @@ class SusiNavigator(val activity: ForcedSusiActivity) : SusiNavigation, ForcedSu
     /** The sign-in button of the screen opens the sign-in form. */
     fun signIn() = navigateToLogin()
 
-    /** A signed-in user leaves the gate for MainActivity; the gate is closed. */
+    /**
+     * A signed-in user whose e-mail address is verified leaves the gate for MainActivity, and the gate is closed;
+     * one whose address is not verified yet goes on to the gate's e-mail verification step.
+     */
     override fun finishWithResult(ticketVerified: Boolean) {
+        if (!ticketVerified) return navController.navigate(R.id.emailVerifiedFragment)
         ActivityLauncher.startActivityWithTransition(activity, MainActivity::class) {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }

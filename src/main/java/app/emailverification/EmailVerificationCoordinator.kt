@@ -8,7 +8,8 @@ import io.reactivex.rxjava3.core.Single
 
 /**
  * Carries out the e-mail verification screen's requests: a new verification e-mail through the
- * account client, and leaving for the sign-in form after signing the user out.
+ * account client, leaving for the sign-in form after signing the user out, and leaving the gate once the address
+ * is verified.
  */
 class EmailVerificationCoordinator(
     private val navigation: SusiNavigation,
@@ -25,4 +26,6 @@ class EmailVerificationCoordinator(
         accountClient.signOut()
         navigation.navigateToLogin()
     }
+
+    override fun finishVerified() = navigation.finishWithResult(true)
 }

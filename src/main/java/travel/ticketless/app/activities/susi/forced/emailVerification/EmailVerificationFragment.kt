@@ -1,5 +1,6 @@
 package travel.ticketless.app.activities.susi.forced.emailVerification
 
+import app.alerts.ui.clearDialogs
 import app.alerts.ui.requireDialogHost
 import app.alerts.ui.viewClicks
 import app.di3.ForcedSusiViewModel
@@ -46,6 +47,45 @@ class EmailVerificationFragment(
                 DialogAction(DialogResponse.Cancel, getString(R.string.generic_ok))
             )
         )
+    }
+
+    /** Shows what [state] of the verification step asks for (an error is [showError]'s). */
+    fun showState(state: ForcedSusiViewModel.VerificationApiState) {
+        val dialogs = requireDialogHost()
+        when {
+            state.checking -> dialogs.showDialog(
+                DialogKind.Progress(
+                    "dialog:email_verification_progress",
+                    getString(R.string.email_verification_progress),
+                    DialogAction(DialogResponse.Cancel, getString(R.string.dialog_cancel))
+                )
+            )
+            state.resending -> dialogs.showDialog(
+                DialogKind.Progress(
+                    "dialog:email_verification_resend",
+                    getString(R.string.email_verification_resend_progress),
+                    DialogAction(DialogResponse.Cancel, getString(R.string.dialog_cancel))
+                )
+            )
+            state.resendSent -> dialogs.showDialog(
+                DialogKind.Generic(
+                    "dialog:email_verification_resend",
+                    null,
+                    getString(R.string.dialog_resend_email_desc),
+                    DialogAction(DialogResponse.Cancel, getString(R.string.generic_ok))
+                )
+            )
+            state.verified -> coordinator.finishVerified()
+            state.checked -> dialogs.showDialog(
+                DialogKind.Generic(
+                    "dialog:email_verification_failure",
+                    getString(R.string.dialog_email_verification_error_title),
+                    getString(R.string.email_verification_failure),
+                    DialogAction(DialogResponse.Cancel, getString(R.string.dialog_close))
+                )
+            )
+            state.error == null -> clearDialogs(dialogs)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -139,6 +179,11 @@ class EmailVerificationFragment(
                 .observe(viewLifecycleOwner) { state ->
                     state.error?.let { showError(it) }
                 }
+            // The other states: the check and the resend show their progress (Cancel answers as registered above), a
+            // sent e-mail is confirmed, an address still unverified is told so, a verified one finishes the step, and
+            // the idle state closes what is shown.
+            viewModel.verificationApiState
+                .observe(viewLifecycleOwner) { state -> showState(state) }
         }
     }
 

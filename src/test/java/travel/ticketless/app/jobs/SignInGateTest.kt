@@ -1,0 +1,71 @@
+package travel.ticketless.app.jobs
+
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.StubServer
+import server.accounts
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.main.MainActivity
+import travel.ticketless.app.activities.susi.forced.ForcedSusiActivity
+import travel.ticketless.app.device.Device
+
+/**
+ * Signing in against the API stand-in: a wrong password reads as a refused sign-in and the right one then signs in;
+ * the forced sign-in's e-mail verification step (the stand-in's rider has not verified the address) tells that the
+ * address is not verified yet, confirms a resent e-mail (whose link the stand-in counts as opened) and then goes on to
+ * the main screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class SignInGateTest : StandInServerTest() {
+    private val data
+        get() = (StandInServerTest::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null) as StubServer).accounts
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aWrongPasswordReadsAsARefusedSignInAndTheRightOneSignsIn() {
+        val device = Device()
+        device.start()
+        listOf("Reserve", "Sign in", "Sign in").forEach(device::tap)
+        device.waitFor("Forgot password?")
+        device.type("@id/emailInput", "rider@example.com")
+        device.type("@id/passwordInput", "Ticket2Rode!")
+        device.tap("@id/signInButton")
+        device.waitFor(context.getString(R.string.error_sign_in_refused))
+        assertFalse(device.screen().toString(), context.getString(R.string.error_create_account) in device.screen())
+        device.tap("Continue")
+        device.type("@id/passwordInput", "Ticket2Ride!")
+        device.tap("@id/signInButton")
+        device.waitFor("Manage account")
+    }
+
+    @Test
+    fun theVerificationStepConfirmsAResentEmailAndGoesOnOnceVerified() {
+        val device = Device()
+        device.start(ForcedSusiActivity::class.java.name)
+        device.tap("Sign in")
+        device.waitFor("Forgot password?")
+        device.type("@id/emailInput", "rider@example.com")
+        device.type("@id/passwordInput", "Ticket2Ride!")
+        device.tap("@id/signInButton")
+        try {
+            device.waitFor("Resend email")
+            device.tap("Continue")
+            device.waitFor(context.getString(R.string.email_verification_failure))
+            assertTrue(device.activity is ForcedSusiActivity)
+            device.tap("Close")
+            device.tap("Resend email")
+            device.waitFor(context.getString(R.string.dialog_resend_email_desc))
+            assertTrue(data.account.emailVerified)
+            device.tap("OK")
+            device.tap("Continue")
+            device.waitUntil(what = "the main screen") { device.activity is MainActivity }
+        } finally {
+            data.account.emailVerified = false
+        }
+    }
+}
