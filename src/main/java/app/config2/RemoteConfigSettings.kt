@@ -63,8 +63,9 @@ class RemoteConfigSettings(
     override val showServiceAlerts: Boolean
         get() = read("show_service_alerts", ConfigValueBooleanValue1.instance) { defaults.showServiceAlerts }
 
+    /** The support page: where no source names one, this app build's support link (SupportLinkProvider 1). */
     override val supportUrl: String
-        get() = read("support_url", ConfigValueStringValue1.instance) { defaults.supportUrl }
+        get() = read("support_url", ConfigValueStringValue1.instance) { SupportLinkProvider(appConfig, 1)(null) as String }
 
     override val locationUpdateIntervalSeconds: Long
         get() = read("location_update_interval_seconds", ConfigValueLongValue1.instance) { defaults.locationUpdateIntervalSeconds }
@@ -156,8 +157,9 @@ class RemoteConfigSettings(
     override val hiddenOperators: List<Any>
         get() = read("hidden_operators", STRING_LIST) { defaults.hiddenOperators }
 
+    /** The feedback (rate-us) page: where no source names one, this app build's support contact link (SupportLinkProvider 3). */
     override val feedbackUrl: String
-        get() = read("feedback_url", ConfigValueStringValue1.instance) { defaults.feedbackUrl }
+        get() = read("feedback_url", ConfigValueStringValue1.instance) { SupportLinkProvider(appConfig, 3)(null) as String }
 
     override val accessibilityUrl: String
         get() = read("accessibility_url", ConfigValueStringValue1.instance) { defaults.accessibilityUrl }

@@ -110,7 +110,8 @@ class Device {
             val next = shadowOf(current).nextStartedActivity
             // Another app's screen (the system's permission dialog) opens over this app, which stays behind it.
             if (next != null && next.component == null && next.`package` != current.packageName) {
-                println("[device] ${next.action} goes to ${next.`package`}")
+                println("[device] ${next.action} goes to ${next.`package`}" + (next.dataString?.let { " ($it)" } ?: ""))
+                otherApps += next
                 if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") asking = current
                 return@repeat // the app may have started its own screen after it
             } else if (next != null) {
@@ -128,6 +129,9 @@ class Device {
             }
         }
     }
+
+    /** The intents the app handed to other apps (a browser's page, the system's permission dialog), oldest first. */
+    val otherApps = mutableListOf<Intent>()
 
     /** The screen behind the system's permission dialog while it is open. */
     private var asking: Activity? = null
