@@ -20,6 +20,7 @@ import com.android.billingclient.api.Purchase
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -44,6 +45,8 @@ internal class GooglePlayIAPProvider(val context: Context) : BillingStateListene
     val connectionState = BehaviorSubject.createDefault(false)
     val purchasesState = BehaviorSubject.createDefault<BasketResult<List<IAPPurchase>>>(BasketResult.LoadingState(null))
     val purchaseUpdates = PublishSubject.create<BillingResponse>()
+    /** Setup's answers that Play billing is unavailable here (no retry follows them). */
+    private val setupUnavailable = PublishSubject.create<BillingResponse>()
 
     private var connecting = false
     private var retryCount = 0
@@ -115,6 +118,7 @@ internal class GooglePlayIAPProvider(val context: Context) : BillingStateListene
                 logDebug {
                     "BillingService not available, code=${result.responseCode}"
                 }
+                setupUnavailable.onNext(result)
             }
             else -> {
                 logDebug {
@@ -192,7 +196,9 @@ internal class GooglePlayIAPProvider(val context: Context) : BillingStateListene
     }
 
     // Completes once the billing service is connected, or fails after 60 seconds
+    // (at once when setup answers that billing is unavailable)
     private fun createConnectionSingle(): Completable = connectionState
+        .takeUntil(setupUnavailable.flatMap { Observable.error<BillingResponse>(GooglePlayIAPException()) })
         .subscribeOn(Schedulers.computation())
         .distinctUntilChanged()
         .doOnNext { connected ->

@@ -160,6 +160,10 @@ class RemoveAdsDialogFragment(
             }
         }
 
+        // The products are looked up as the dialog opens (not again when it is recreated); the primary button looks
+        // them up again.
+        if (savedInstanceState == null) viewModel.loadProducts()
+
         binding.primaryButton.throttleFirstClicks(settings)
             .subscribeBy {
                 viewModel.loadProducts()
