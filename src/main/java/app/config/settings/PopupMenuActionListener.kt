@@ -7,7 +7,8 @@ import travel.ticketless.app.R
 
 /**
  * Runs the action of the arrival row's popup menu item picked: tracking the arrival
- * ([primaryAction]), following its vehicle's next stop ([secondaryAction]) or showing its stops
+ * ([primaryAction], the item PopupMenuClickListener shows on the rows), following its vehicle's
+ * next stop ([secondaryAction], the item it shows only in the empty state) or showing its stops
  * ([tertiaryAction]). Other items are not handled.
  */
 class PopupMenuActionListener(
@@ -18,8 +19,8 @@ class PopupMenuActionListener(
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.menu_watch -> primaryAction()
-            R.id.menu_do_not_show_banner -> secondaryAction()
+            R.id.menu_do_not_show_banner -> primaryAction()
+            R.id.menu_watch -> secondaryAction()
             R.id.menu_stop_calls -> tertiaryAction()
             else -> return false
         }
