@@ -165,15 +165,17 @@ class StopArrivalsViewModel(
         // until something else shows; their rows, in the client's departure display mode, are the
         // arrivals. A failed load leaves the rows as they are until the next one. While a route lozenge of the stop is
         // picked (sectionsSubject holds the stop and the route, dismissRouteAlerts), only that route's rows show.
+        // The arrival the live monitoring tracks (the tracker's selection) is marked on its row; its start
+        // and end build the rows again.
         compositeDisposable.add(observeStops()
                 .switchMap { shown -> shown.map { stop -> dataSource.stateSubject.map { it is appstate.AppState.ResumeEvent }.distinctUntilChanged()
                         .switchMap { app.callbacks3.DispatchingCallback(19, this).apply(it) as Observable<*> }
                         .switchMapMaybe { departuresRepository.loadStopDepartures(stop.primaryCode).toMaybe().onErrorComplete() }
-                        .switchMap { loaded -> Observable.combineLatest(sectionsSubject, dismissedDisruptionIds()) { filter, dismissed ->
-                            Triple(loaded, filter.takeIf { it.firstOrNull() == stop.primaryCode }?.getOrNull(1), dismissed) } }
-                        .map { (it, route, dismissed) -> buildItems(stop, it.arrivals.filter { a -> route == null || a.lineName == route },
+                        .switchMap { loaded -> Observable.combineLatest(sectionsSubject, dismissedDisruptionIds(), arrivalsTracker.observeTrackedArrival()) { filter, dismissed, tracked ->
+                            Triple(loaded, filter.takeIf { it.firstOrNull() == stop.primaryCode }?.getOrNull(1), dismissed to tracked.orElse(null)) } }
+                        .map { (it, route, dismissedAndTracked) -> buildItems(stop, it.arrivals.filter { a -> route == null || a.lineName == route },
                                 it.departures.filter { d -> route == null || d.lineName == route }, it.disruptions, it.resources, it.attributions.map { a -> a.label },
-                                if (locationSettings.departureDisplayMode == "show_grouped") GroupedMode else ListMode, null, dismissed, emptyList()).orEmpty() }
+                                if (locationSettings.departureDisplayMode == "show_grouped") GroupedMode else ListMode, dismissedAndTracked.second, dismissedAndTracked.first, emptyList()).orEmpty() }
                 }.orElse(Observable.empty()) }
                 .subscribeBy(onNext = { arrivalsSubject.onNext(it) }))
     }
