@@ -106,6 +106,7 @@ class Device {
         repeat(40) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            runServices()
             val current = activity ?: return
             val next = shadowOf(current).nextStartedActivity
             // Another app's screen (the system's permission dialog) opens over this app, which stays behind it.
@@ -307,6 +308,43 @@ class Device {
     fun print() {
         println("[device] screen of ${activity?.javaClass?.name}:")
         screen().forEach { println("  | $it") }
+        printNotifications()
+    }
+
+    /** The services the app has started and that run, by class name. */
+    val services = mutableMapOf<String, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
+
+    /**
+     * Runs the services the app starts and stops, as Android does: a started service is created once and gets each start's
+     * intent (onStartCommand); one stopped by the app, or by itself, is destroyed.
+     */
+    private fun runServices() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        // the app's own services (library services it binds, as Firebase's sessions service, are left as Robolectric has them)
+        val own = RuntimeEnvironment.getApplication().packageName + "."
+        generateSequence { app.nextStartedService }.filter { it.component?.className?.startsWith(own) == true }.toList().forEach { intent ->
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(intent.component!!.className) as Class<android.app.Service>
+            val controller = services.getOrPut(cls.name) { println("[device] service ${cls.simpleName} starts"); Robolectric.buildService(cls, intent).create() }
+            controller.withIntent(intent).startCommand(0, 1)
+        }
+        val stopped = generateSequence { app.nextStoppedService }.mapNotNull { it.component?.className }.toSet()
+        services.filter { (name, controller) -> name in stopped || shadowOf(controller.get()).isStoppedBySelf }.forEach { (name, controller) ->
+            println("[device] service ${name.substringAfterLast('.')} ends")
+            services.remove(name)
+            controller.destroy()
+        }
+    }
+
+    /** The notifications the app has posted and not taken back, each as its title, text and sub-text. */
+    fun notifications(): List<String> =
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)).allNotifications
+            .map { n -> listOfNotNull(n.extras.getCharSequence("android.title"), n.extras.getCharSequence("android.text"), n.extras.getCharSequence("android.subText")).joinToString(": ") }
+
+    private fun printNotifications() {
+        val posted = notifications()
+        if (posted.isNotEmpty()) println("[device] notifications:")
+        posted.forEach { println("  ! $it") }
     }
 
     fun screenshot(file: File) {
