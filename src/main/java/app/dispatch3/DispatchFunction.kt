@@ -511,9 +511,9 @@ class DispatchFunction(
                 }
             }
             28 -> {
-                val action = p0 as (TicketModel, String) -> Any?
+                val action = p0 as (TicketModel, String?) -> Any?
                 // The action's result must be a ValidationResult, or the cast fails.
-                action.invoke((first as TicketModel), (second as String)) as ValidationResult
+                action.invoke((first as TicketModel), (second as String?)) as ValidationResult
             }
             else -> {
                 // GooglePayLauncher's repository factory: the repository is built from the config,

@@ -194,7 +194,7 @@ class TicketValidationViewModel(
         val provider = manager.registry.providers.firstOrNull { candidate ->
             (candidate as ZenbeVoAlgorithmProvider).validationTypes.contains(ticket.validationType)
         } as ZenbeVoAlgorithmProvider?
-        val algorithm: BasketResult<*> = if (provider != null) BasketResult.AlertsLoading(provider.algorithm)
+        val algorithm: BasketResult<*> = if (provider != null) BasketResult.AlertsLoading(provider.getAlgorithm())
             else BasketResult.ErrorState(null, NullPointerException("vv algorithm provider not found"))
         return Observable.just(algorithm)
             .map(TicketPollFunction(this, ticket, key, 0))

@@ -519,7 +519,8 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         },
         // wallet: the ticket screen's tamper state, a view model of TicketActivity's own scope (as the main screen's is of
         // MainActivity's, travel/ticketless/app/activities/main/MainModule.kt); its validation's visual validation manager,
-        // whose registry holds the registered algorithm providers (the tree registers none, so a visual ticket finds none);
+        // whose registry holds the registered algorithm providers (the zenbevo visual validation module's, bound as a
+        // VisualValidationSource);
         // its ticket group queue (nothing in the tree enqueues a group, and what processing one does has no source: the
         // queue hands each request to no step); its event logger (the validations it records go to the log).
         module {

@@ -6,16 +6,17 @@ import io.reactivex.rxjava3.core.Observable
 import validation.ValidationResult
 
 /**
- * The visual validation algorithm provider for the [validationTypes] it serves; [results] are the
- * outcomes of the validations it runs, [algorithm] works out a ticket's current token from its key
- * (ZenbeVoVisualValidationAlgorithmProvider.getAlgorithm).
+ * A visual validation algorithm provider for the [validationTypes] it serves (the registry of
+ * VisualValidationManagerImpl holds every one Koin has: ZenbeVoVisualValidationAlgorithmProvider);
+ * [validationResults] are the outcomes of the validations it runs, [getAlgorithm] works out a
+ * ticket's current token from its key.
  */
-class ZenbeVoAlgorithmProvider(
-    val validationTypes: Set<ValidationType>,
-    private val results: Observable<VisualValidationResult>,
-    val algorithm: (TicketModel, String?) -> ValidationResult,
-) {
-    fun validationResults(): Observable<VisualValidationResult> = results
+interface ZenbeVoAlgorithmProvider {
+    val validationTypes: Set<ValidationType>
+
+    fun validationResults(): Observable<VisualValidationResult>
+
+    fun getAlgorithm(): (TicketModel, String?) -> ValidationResult
 }
 
 /** The outcome of one visual validation. */

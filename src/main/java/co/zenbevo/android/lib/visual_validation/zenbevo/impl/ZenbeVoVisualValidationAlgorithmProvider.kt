@@ -1,6 +1,8 @@
 package co.zenbevo.android.lib.visual_validation.zenbevo.impl
 
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
+import co.zenbevo.android.lib.models_common.validation.ValidationType
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.serialization.Serializable
 import app.serial.ZonedDateTimeSerializer
 import validation.ValidationResult
@@ -11,7 +13,14 @@ import java.time.ZonedDateTime
 internal class ZenbeVoVisualValidationAlgorithmProvider(clock: Clock) : VisualValidationSource {
     private val payloadHasher = AlgorithmProviderFunction(clock)
 
-    fun getAlgorithm(): (TicketModel, String?) -> ValidationResult = payloadHasher::invoke
+    override fun getAlgorithm(): (TicketModel, String?) -> ValidationResult = payloadHasher::invoke
+
+    /** The pages that ask for this algorithm: agency visual and Lothian (TicketFlowFunction 1, 6), hex tag (DispatchFunction 27). */
+    override val validationTypes: Set<ValidationType> =
+        setOf(ValidationType.AgencyVisualValidation, ValidationType.HexTagVisualValidation, ValidationType.LothianVisualValidation)
+
+    /** The algorithm only works tokens out; it runs no validations, so it reports no outcomes. */
+    override fun validationResults(): Observable<VisualValidationResult> = Observable.empty()
 
     /**
      * Decoded from the ticket's Base64 JSON. data holds tokens for two windows, with the first
