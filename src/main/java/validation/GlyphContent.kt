@@ -1,4 +1,4 @@
 package validation
 
 /** Validation content shown as a glyph on the visual validation page. */
-data class GlyphContent(val glyph: String) : ValidationContent
+typealias GlyphContent = app.tickets2.Glyph

@@ -1,6 +1,4 @@
 package validation
 
-import android.graphics.drawable.Drawable
-
-/** Validation content drawn as an image, such as a barcode; [drawable] is null until one was made. */
-data class ImageContent(val drawable: Drawable?) : ValidationContent
+/** Validation content drawn as an image, such as a barcode or a QR code; its drawable is null until one was made. */
+typealias ImageContent = app.tickets2.QrCode

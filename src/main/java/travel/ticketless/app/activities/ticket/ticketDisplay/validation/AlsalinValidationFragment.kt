@@ -33,7 +33,7 @@ class AlsalinValidationFragment : BaseValidationFragment(R.layout.fragment_ticke
         }
 
         // The header is bound before the base setup runs.
-        showLabel("Alsalin", binding.tvIcon)
+        bindHeader("Alsalin", binding.tvIcon)
 
         // The base onViewCreated runs only after the inset listener and header are in place.
         super.onViewCreated(view, savedInstanceState)

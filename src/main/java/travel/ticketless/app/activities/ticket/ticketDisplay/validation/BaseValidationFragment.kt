@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import app.settings.AppSettingsProvider
 import app.tickets2.BaseAndroidViewModel
 import app.tickets2.TicketValidationViewModel
+import app.ui.reveal.ResultObserver
 import co.zenbevo.android.lib.models_common.validation.ValidationType
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
@@ -49,10 +50,27 @@ abstract class BaseValidationFragment(@LayoutRes contentLayoutId: Int) : Fragmen
     /** Called on the main thread with each code the camera scanner reads. */
     open suspend fun onBarcodeDetect(code: String) {}
 
-    /** Shows the page's [label] (the name of its validation source) in [labelView]. */
-    fun showLabel(label: String, labelView: TextView) {
+    /**
+     * Shows the page's [label] (the name of its validation source) in [labelView] and draws the validation content the
+     * view model computes for the shown ticket (its barcode or QR code image), or tells of its error: ResultObserver
+     * kinds 7 (barcode), 10 (Alsalin) and 11 (UT QR); any other page only has the error reported (kind 8).
+     */
+    fun setUpValidationView(label: String, labelView: TextView) {
         labelView.text = label
+        val kind = when (this) {
+            is BarcodeValidationFragment -> 7
+            is AlsalinValidationFragment -> 10
+            is UtQrValidationFragment -> 11
+            else -> 8
+        }
+        (viewModel as TicketValidationViewModel).resultState.observe(viewLifecycleOwner) { ResultObserver(kind, this).invoke(it) }
     }
+
+    /** Same as [setUpValidationView]; the Alsalin page calls it under this name. */
+    fun bindHeader(label: String, labelView: TextView) = setUpValidationView(label, labelView)
+
+    /** Same as [setUpValidationView]; the UT QR page calls it under this name. */
+    fun showLabel(label: String, labelView: TextView) = setUpValidationView(label, labelView)
 
     /** Shows the validation [value] the page received in [validationView]. */
     fun showValidation(validationView: TextView, value: Int) {
