@@ -25,7 +25,7 @@ class BarcodeValidationFragment : BaseValidationFragment(R.layout.fragment_ticke
 			insets
 		}
 
-		showLabel("Image", binding.icon)
+		setUpValidationView("Image", binding.icon)
 		super.onViewCreated(view, savedInstanceState)
 
 		(viewModel as TicketValidationViewModel).durationState.observe(viewLifecycleOwner) { duration ->
@@ -33,7 +33,8 @@ class BarcodeValidationFragment : BaseValidationFragment(R.layout.fragment_ticke
 			// Blank when duration has at most one character, e.g. "5"; with two or more, e.g.
 			// "30", the update notice is shown.
 			binding.primaryText.text = if (duration.length <= 1) "" else getString(
-				R.string.barcode_may_update_every_x, duration.toString()
+				// the shown ticket, and with it its barcode, is looked up again as often as the tickets are refreshed
+				R.string.barcode_may_update_every_x, (viewModel as TicketValidationViewModel).settings().ticketRefreshInterval().toString()
 			)
 		}
 	}
