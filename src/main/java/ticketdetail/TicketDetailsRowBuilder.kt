@@ -55,7 +55,7 @@ class TicketDetailsRowBuilder(
             addRow(true)
             rows.add(StatusItem(ticketModel))
             addRow()
-            val activateText = this@with.context.getString(R.string.activate)
+            val activateText = this@with.context.getString(R.string.expires_on)
             val expiryValue = ticketModel.expiry?.let { expiry ->
                 expiry.formatInZone(settings, this@with.context)
             } ?: this@with.context.getString(R.string.NA)
@@ -65,7 +65,7 @@ class TicketDetailsRowBuilder(
             rows.add(SingleItem(activateText, expiryValue, isExpanded))
             addRow()
 
-            val expiresOnText = this@with.context.getString(R.string.expires_on)
+            val expiresOnText = this@with.context.getString(R.string.ticket_details_start_label)
             val expiringValue = ticketModel.startTime?.let { startTime ->
                 startTime.formatInZone(settings, this@with.context)
             } ?: this@with.context.getString(R.string.NA)

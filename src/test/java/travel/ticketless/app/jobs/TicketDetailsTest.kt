@@ -9,7 +9,7 @@ import travel.ticketless.app.device.Device
 
 /**
  * The ticket screen's navigation bar page shows "View details" below the info rows; it shows the shown ticket's details rows above its pages (the stand-in's rider has no
- * smart card, so there is no card row), and the details' close button takes them away again.
+ * smart card, so there is no card row), its expiry under "Expires on" and its start under "Starts", and the details' close button takes them away again.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -31,7 +31,11 @@ class TicketDetailsTest : StandInServerTest() {
         device.tap("View details")
         device.pause(1500)
         val details = device.screen()
-        assertTrue(details.toString(), details.containsAll(listOf("Valid", "Activate by", "Expires on", "Usage", "Terms and conditions")))
+        assertTrue(details.toString(), details.containsAll(listOf("Valid", "Usage", "Terms and conditions")))
+        // each row's label names its value: the expiry and the start the info rows show under Expires and Starts
+        val expiry = pages[pages.indexOf("Expires") + 1]
+        val start = pages[pages.indexOf("Starts") + 1]
+        assertTrue(details.toString(), listOf("Expires on", expiry) in details.windowed(2) && listOf("Starts", start) in details.windowed(2))
         assertFalse(details.toString(), details.contains("Smart tap card"))
         device.tap("Close")
         device.pause(1000)
