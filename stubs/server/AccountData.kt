@@ -54,6 +54,8 @@ class AccountState(val clock: Clock = Clock.systemUTC()) {
 
     /** The account's week ticket, bought at the start of today (so it is valid all week from the server's start). */
     val tickets = mutableListOf(Ticket("tkt-1", products[1], products[1].variants[0], LocalDate.now(clock.withZone(ZONE)).atStartOfDay(ZONE)))
+    /** And a day ticket, bought at the start of this hour (so it is valid for a day from the server's start), a barcode image. */
+    init { tickets += Ticket("tkt-2", products[0], products[0].variants[0], now().truncatedTo(java.time.temporal.ChronoUnit.HOURS)) }
 
     /** Access token -> (account, expiry); refresh token -> account. */
     val accessTokens = mutableMapOf<String, Pair<Account, ZonedDateTime>>()
@@ -136,7 +138,7 @@ fun productJson(product: AccountState.ProductData) = buildJsonObject {
     put("productId", product.id)
     put("name", product.name)
     put("description", "${product.name} on every bus of the town's operator")
-    if (!product.smartcard) { put("agencyId", AGENCY_ID); put("validationType", "AgencyVisualValidation") }
+    if (!product.smartcard) { put("agencyId", AGENCY_ID); put("validationType", product.validationType) }
     put("primaryColor", "#1F5FA8")
     put("secondaryColor", "#FFFFFF")
     put("variants", buildJsonArray { product.variants.forEach { add(variantJson(product, it)) } })
@@ -160,7 +162,8 @@ fun AccountState.ticketJson(ticket: AccountState.Ticket) = buildJsonObject {
     putJsonObject("duration") { put("value", ticket.variant.days); put("unit", "Days") }
     put("timezone", ZONE.id)
     put("restrictions", emptyJsonArray)
-    put("validationType", "AgencyVisualValidation")
+    put("validationType", ticket.product.validationType)
+    put("validationPayload", validationPayload(ticket))
     put("purchaseTimestamp", time(ticket.bought))
     put("retrievedTimestamp", time(now()))
     put("startTime", time(ticket.bought))

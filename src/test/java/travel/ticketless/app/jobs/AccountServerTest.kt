@@ -28,7 +28,7 @@ class AccountServerTest : StandInServerTest() {
         awaitPreferencesSync()
 
         val tickets = GlobalContext.get().get<RouteRepositoryImpl>().loadTickets().blockingGet() as TicketListModel
-        val ticket = tickets.tickets.single()
+        val ticket = tickets.tickets.single { it.ticketId == "tkt-1" }
         assertEquals("Week ticket", ticket.title)
         assertEquals(7, java.time.Duration.between(ticket.startTime, ticket.expiry).toDays())
         assertTrue(ticket.expiry!!.isAfter(ZonedDateTime.now()))
