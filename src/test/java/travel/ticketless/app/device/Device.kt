@@ -177,13 +177,24 @@ class Device {
 
     private fun allViews(): Sequence<View> = windows().asSequence().flatMap { views(it) }
 
-    /** Taps the view whose text, content description or id name is [what] (an id as `@id/name`). */
+    /**
+     * Taps the view whose text, content description or id name is [what] (an id as `@id/name`); `TEXT #N` taps the N-th
+     * view (in the order of the view tree, then of Compose's nodes) that reads TEXT, as a person taps the second of two
+     * "Show barcode" buttons.
+     */
     fun tap(what: String) {
+        val nth = Regex("(.+) #(\\d+)").matchEntire(what)
+        if (nth != null) return tap(nth.groupValues[1], nth.groupValues[2].toInt())
+        tap(what, 1)
+    }
+
+    /** Taps the [nth] view that [tap] would find for [what]. */
+    fun tap(what: String, nth: Int) {
         val id = what.removePrefix("@id/").takeIf { what.startsWith("@id/") }
-        val view = allViews().firstOrNull { v ->
+        val view = allViews().filter { v ->
             onScreen(v) && if (id != null) idName(v) == id else
                 (v as? TextView)?.text?.toString() == what || v.contentDescription?.toString() == what
-        }
+        }.elementAtOrNull(nth - 1)
         if (view != null) {
             println("[device] tap $what")
             var clickable: View? = view
@@ -195,8 +206,8 @@ class Device {
                 list.performItemClick(clickable, position, list.adapter.getItemId(position))
             } else (clickable ?: view).performClick()
         } else {
-            val node = semantics().firstOrNull { n -> texts(n).any { it == what } && n.config.getOrNull(SemanticsActions.OnClick) != null }
-                ?: semantics().firstOrNull { n -> texts(n).any { it == what } }?.let { clickableAncestor(it) }
+            val node = semantics().filter { n -> texts(n).any { it == what } && n.config.getOrNull(SemanticsActions.OnClick) != null }.elementAtOrNull(nth - 1)
+                ?: semantics().filter { n -> texts(n).any { it == what } }.elementAtOrNull(nth - 1)?.let { clickableAncestor(it) }
                 ?: error("Nothing on the screen reads \"$what\"")
             println("[device] tap $what")
             node.config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke()

@@ -9,8 +9,9 @@ import java.io.File
 /**
  * The README's start command (build/device): not part of the test run (its name is no test's name).
  * System properties: device.start (launcher when empty, else an activity class or an intent action),
- * device.steps (`;`-separated: `tap TEXT`, `tap @id/NAME`, `type @id/NAME TEXT`, `back`, `wait MILLIS`: lets MILLIS
- * milliseconds of background work pass, `start ACTIVITY_OR_ACTION`: opens it as another app would), device.out (PNG folder).
+ * device.steps (`;`-separated: `tap TEXT`, `tap TEXT #N` (the N-th that reads TEXT), `tap @id/NAME`, `type @id/NAME TEXT`,
+ * `back`, `wait MILLIS`: lets MILLIS milliseconds of background work pass, `start ACTIVITY_OR_ACTION`: opens it as another
+ * app would), device.out (PNG folder).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
