@@ -7,6 +7,7 @@ import app.sessions.cache.SessionRefreshErrorConsumer
 import app.store.StoreRegistry
 import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
+import co.zenbevo.android.lib.reservations_api.model.ReservableStopListModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
 import co.zenbevo.android.lib.sessions_api.impl.ZenbeVoSessionsManager
 import co.zenbevo.android.lib.sessions_api.models.SessionListModel
@@ -29,10 +30,12 @@ class LoggingService(val primary: Any?, val kind: Int, val secondary: Any?) : Fu
         when (kind) {
             22 -> {
                 // The destination stops of the reservation flow (reserve SelectDestinationFragment):
-                // the chosen route's stops onward from the origin (secondary).
+                // the chosen route's stops onward from the origin (secondary), as the stop list the picker reads
+                // (ReserveResultHandler 5).
                 val viewModel = primary as ReserveViewModel
                 val route = value as ReservableRouteModel
                 viewModel.repository.fetchAvailability(route, route.direction, secondary as ReservableStopModel)
+                    .map { ReservableStopListModel(it.stops) }
             }
             23 -> {
                 val spec = primary as SessionSpec

@@ -18,6 +18,7 @@ class ApiConfig(val baseUrl: String = DEFAULT_BASE_URL) : AccountApiSettings, Pr
     fun paymentApiUrl(): String = url("payment")
     fun pelmeTorApiUrl(): String = url("pelmetor")
     fun purchaseApiUrl(): String = url("purchase")
+    fun reservationsApiUrl(): String = url("reservations")
     fun searchApiUrl(): String = url("search")
     fun ticketsApiUrl(): String = url("tickets")
     fun transitApiUrl(): String = url("transit")

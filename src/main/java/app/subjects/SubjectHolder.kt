@@ -7,7 +7,6 @@ import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationDirectionModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
-import co.zenbevo.android.lib.reservations_api.model.ReservationQuoteResultModel
 import app.settings.reservationSettings
 import co.zenbevo.android.lib.reservations_api.model.ReservableTripModel
 import io.reactivex.rxjava3.core.Observable
@@ -43,7 +42,7 @@ abstract class SubjectHolder(
     val passengerCount: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
 
     /** Seeded as loading without data; a new load keeps the trips held so far while it runs. */
-    val trips: BehaviorSubject<BasketResult<ReservationQuoteResultModel>> =
+    val trips: BehaviorSubject<BasketResult<List<ReservableTripModel>>> =
         BehaviorSubject.createDefault(BasketResult.LoadingState(null))
 
     val tripsRequest: BehaviorSubject<TripsRequest> = BehaviorSubject.create()
@@ -100,7 +99,7 @@ abstract class SubjectHolder(
         returnTime.onNext(Optional.ofNullable(returning))
     }
 
-    /** The trips of [date]'s day, as that day falls in the clock's zone. */
+    /** The trips quoted for [date]'s day, as that day falls in the clock's zone. */
     fun loadTrips(
         route: ReservableRouteModel,
         direction: ReservationDirectionModel,
@@ -115,7 +114,7 @@ abstract class SubjectHolder(
             reservationsApi.fetchQuote(route, direction, origin, destination, day, passengers)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                    { trips.onNext(BasketResult.AlertsLoading(it)) },
+                    { trips.onNext(BasketResult.AlertsLoading(it.trips)) },
                     { trips.onNext(BasketResult.ErrorState(trips.value?.data, it)) },
                 ),
         )

@@ -2,6 +2,11 @@ package co.zenbevo.android.lib.reservations_api.model
 
 import kotlinx.serialization.Serializable
 
-/** The seats that can be reserved at a stop of a route in one direction (ReservationsApi.fetchAvailability). */
+/**
+ * The stops of a route in one direction and whether a reservation can start at each (or, asked from a boarding stop,
+ * end there) (ReservationsApi.fetchAvailability); the stop pickers read them as a [ReservableStopListModel].
+ */
 @Serializable
-public class ReservableStopAvailabilityModel
+public data class ReservableStopAvailabilityModel(
+    public val stops: List<ReservableStopModel>
+)

@@ -2,6 +2,11 @@ package co.zenbevo.android.lib.reservations_api.model
 
 import kotlinx.serialization.Serializable
 
-/** The price quoted for reserving a trip for the given passengers (ReservationsApi.fetchQuote). */
+/**
+ * The trips quoted for reserving a route's stops on a day for the given passengers (ReservationsApi.fetchQuote): each
+ * with its seats still free and whether it takes the reservation; the trip pickers list [trips].
+ */
 @Serializable
-public class ReservationQuoteResultModel
+public data class ReservationQuoteResultModel(
+    public val trips: List<ReservableTripModel>
+)
