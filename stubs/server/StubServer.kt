@@ -94,6 +94,7 @@ class StubServer(port: Int = DEFAULT_PORT) {
             purchaseApis()
             tripApis()
             travelTokenApis()
+            reservationApis()
             transitSideApis()
         }
 
