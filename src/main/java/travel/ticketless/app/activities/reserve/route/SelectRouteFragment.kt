@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.reserve2.ErrorMapper
+import app.reserve2.ReserveBaseViewModel
 import app.reserve2.ReserveViewModel
 import android.os.Bundle
 import android.view.View
@@ -35,7 +36,9 @@ class SelectRouteFragment(
 
     val binding by fragmentViewBinding(RouteSelectBinding::bind)
 
-    val viewModel: ReserveViewModel by activityViewModel()
+    // The activity's one reserve view model, which the form and the stop pickers ask for as ReserveBaseViewModel: Koin
+    // keys an activity's view models by the class asked for, so asking for ReserveViewModel made a second one.
+    val viewModel: ReserveViewModel by activityViewModel<ReserveBaseViewModel>() as Lazy<ReserveViewModel>
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -67,12 +67,13 @@ abstract class EvdeVelFragment : BaseTicketlessFragment(R.layout.stop_select) {
         }.also(disposables::add)
 
         binding.errorView.button.throttleFirstClicks(configManager).subscribe {
-            loadStops()
+            observeStops()
         }.also(disposables::add)
 
         // Called last so that the first state arrives after the adapter and both click
         // subscriptions exist.
-        observeStops()
+        // The pickers observe the states in loadStops and request the stops in observeStops.
+        loadStops()
     }
 
     fun showState(state: Outcome<List<ReservableStopModel>>, boardingStop: ReservableStopModel?) {
