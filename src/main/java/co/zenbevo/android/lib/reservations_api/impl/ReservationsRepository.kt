@@ -16,6 +16,7 @@ import co.zenbevo.android.lib.reservations_api.model.ReservationDirectionModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationQuoteResultModel
+import co.zenbevo.android.lib.reservations_api.model.ReservationRequest
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -29,12 +30,14 @@ import java.time.LocalDate
 import java.time.ZonedDateTime
 import reservations.ReservationsApi
 import reservations.json.ReservationListMapper
+import reservationsapi.ReservationsCommands
 import reservationsapi.ReservationsWorkerContract
 
 /**
  * The user's reservations: the list last fetched is kept in the USER store under "RESERVATIONS"
  * and published through [subject]; [refresh] (or a signal on [updates]) fetches it anew from
- * [remote]. Routes, availability, quotes and history go straight to [remote].
+ * [remote]. Routes, availability, quotes and history go straight to [remote], and so do reservations
+ * made and cancelled (the reserve flow's confirmation submits through this class).
  * The one class callers also name ReservationsRepositoryImpl, ReservationsManager,
  * reservations.ReservationsRepository and app.repository.ReservationsRepository.
  */
@@ -46,7 +49,7 @@ class ReservationsRepository(
     val clock: Clock,
     val refreshWorker: ReservationsWorkerContract,
     analytics: AnalyticsTracker,
-) : ReservationsApi {
+) : ReservationsApi, ReservationsCommands {
 
     /** Seeded with the stored list (loaded), or loading without data when nothing is stored. */
     val subject: BehaviorSubject<BasketResult<ReservationListModel>> =
@@ -106,10 +109,15 @@ class ReservationsRepository(
     }
 
     /** Forgets the stored list, as on sign-out. */
-    fun clear() {
+    override fun clear() {
         subject.onNext(BasketResult.LoadingState(null))
         storeRegistry.getStore(StoreManager.StoreType.USER).put("RESERVATIONS", null, ReservationListMapper)
     }
+
+    override fun submitRequests(requests: ArrayList<ReservationRequest>): Completable =
+        (remote as ReservationsCommands).submitRequests(requests)
+
+    override fun cancel(reservationId: String): Completable = (remote as ReservationsCommands).cancel(reservationId)
 
     override fun fetchAvailability(
         route: ReservableRouteModel,

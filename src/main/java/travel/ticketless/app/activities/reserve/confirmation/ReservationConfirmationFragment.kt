@@ -14,6 +14,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import co.zenbevo.android.lib.reservations_api.model.ReservationRequest
 import confirmation.AgencyNoticeModel
+import confirmation.ConfirmationConsumer
 import confirmation.ConfirmationFragmentArgs
 import confirmation.ReservationListViewModel
 import confirmation.ViewModelBase
@@ -120,6 +121,7 @@ internal class ReservationConfirmationFragment(
     private fun onReserveClicked(view: View) {
         // Disabled on click against repeated taps; the error dialog turns it back on.
         binding.reserveButton.isEnabled = false
+        ConfirmationConsumer(this, 1).accept(Unit)
 
     }
 
