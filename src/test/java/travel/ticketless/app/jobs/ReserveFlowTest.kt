@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +27,7 @@ import travel.ticketless.app.device.Device
 
 /**
  * The reserve flow: the signed-in rider's Reserve button opens ReserveActivity on its search form; the stops row opens
- * the route picker, which shows the reservations service's error (ReservationsStub) with its retry button; a day picked in the
+ * the route picker, which lists the reservations API's routes (the stand-in's routes 1 and 2, each way); a day picked in the
  * date picker reaches the trip request, and the passengers row's picker lists the passengers and counts a plus tap.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +46,7 @@ class ReserveFlowTest : StandInServerTest() {
     }
 
     @Test
-    fun theReserveButtonOpensTheSearchFormAndItsRoutePicker() {
+    fun theReserveButtonOpensTheSearchFormAndItsRoutePickerListsTheRoutes() {
         val device = Device()
         val reserve = openForm(device)
         val navController = reserve.findNavController(R.id.host)
@@ -54,7 +55,10 @@ class ReserveFlowTest : StandInServerTest() {
 
         device.tap("@id/layoutStops")
         assertEquals(R.id.select_route_fragment, navController.currentDestination?.id)
-        assertTrue(reserve.findViewById<View>(R.id.errorView).isShown)
+        device.waitFor("Railway Station - Hospital")
+        assertEquals(listOf("Railway Station - Hospital", "Hospital - Railway Station", "College - Park Lane", "Park Lane - College"),
+            device.screen().filter { " - " in it })
+        assertFalse(reserve.findViewById<View>(R.id.errorView).isShown)
     }
 
     /** A day picked in the form's date picker shows on the form and becomes the trip request's date. */
