@@ -34,7 +34,8 @@ class TabStatesTest : StandInServerTest() {
         device.start()
         signIn(device)
         device.tap("Reservations")
-        device.pause(1000)
-        assertTrue(device.screen().toString(), "Your reservations could not be loaded" in device.screen())
+        // the rider has none: the Upcoming list's empty message (its title) below the tab of that name
+        device.waitUntil(what = "the empty list's message") { device.screen().count { it == "Upcoming" } == 2 }
+        assertFalse(device.screen().toString(), "Your reservations could not be loaded" in device.screen())
     }
 }
