@@ -399,8 +399,6 @@ class WalletFragmentAction2(
                     // zero or negative expands it. The isExpanded checks avoid setting the same
                     // value again.
                     val scrollingDown = fraction > 0f
-                    // The binding types extending_button as View until ExtendingButtonView is in the
-                    // build (fragment_wallet.xml); then these casts can go.
                     if(scrollingDown) {
                         if((binding.extendingButton as ExtendingButtonView).isExpanded) {
                             (binding.extendingButton as ExtendingButtonView).isExpanded = false

@@ -23,6 +23,19 @@ class WalletTest : StandInServerTest() {
         assertTrue(device.screen().toString(), "Week ticket" in device.screen())
     }
 
+    /** The ticket list's Get tickets button opens the purchase at its operators. */
+    @Test
+    fun theGetTicketsButtonOpensTheOperators() {
+        val device = Device()
+        device.start()
+        signIn(device)
+        device.tap("Tickets")
+        device.waitFor("Get tickets")
+        device.tap("Get tickets")
+        device.waitFor("Operators")
+        assertEquals("PurchaseActivity", device.activity?.javaClass?.simpleName)
+    }
+
     /** A giftable ticket that starts later is in the inbox; its Manage button opens the gift screen, whose button sends the gift. */
     @Test
     fun anInboxTicketsManageButtonOpensTheGiftScreen() {

@@ -266,6 +266,11 @@ class WalletFragment(
         (binding.emptyState.buttons.actionButton as MaterialButton).throttleFirstClicks(timeProvider)
             .subscribeBy(onNext = { WalletFragmentAction2(this, 4)(it) })
             .addTo(disposables)
+        // The list state's extending button gets tickets as the empty state's button does.
+        binding.extendingButton.buttonText = getString(R.string.wallet_get_tickets)
+        binding.extendingButton.throttleFirstClicks(timeProvider)
+            .subscribeBy(onNext = { WalletFragmentAction2(this, 4)(it) })
+            .addTo(disposables)
         binding.tertiaryActionButton.throttleFirstClicks(timeProvider)
             .subscribeBy(onNext = { WalletFragmentAction2(this, 5)(it) })
             .addTo(disposables)
