@@ -52,6 +52,9 @@ class AccountState(val clock: Clock = Clock.systemUTC()) {
         ProductData("card-week", "Smartcard week", true, listOf(Variant("adult", "Adult", 1650, 7))),
     )
 
+    /** The coupon codes the purchase API takes, each with the percentage it takes off a basket. */
+    val coupons = mapOf("SAVE10" to 10)
+
     /** The account's week ticket, bought at the start of today (so it is valid all week from the server's start). */
     val tickets = mutableListOf(Ticket("tkt-1", products[1], products[1].variants[0], LocalDate.now(clock.withZone(ZONE)).atStartOfDay(ZONE)))
 

@@ -1,7 +1,7 @@
 // The API stand-in's purchase API (app.billing.PurchaseManager.Baskets and purchasedata.PurchaseService, at the host
-// root): baskets priced from the products, checkouts that wait for a payment provider (none can be reached here, so
-// nothing is ever paid and a checkout fails once the provider has not confirmed it in time), payment definitions,
-// saved payment methods, and provider sessions.
+// root): baskets priced from the products (less the percentage of a coupon it knows, AccountState.coupons), checkouts
+// that wait for a payment provider (none can be reached here, so nothing is ever paid and a checkout fails once the
+// provider has not confirmed it in time), payment definitions, saved payment methods, and provider sessions.
 package server
 
 import kotlinx.serialization.json.Json
@@ -11,6 +11,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.add
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -33,7 +34,8 @@ fun StubServer.purchaseApis() {
 
     route("POST", "/basket") { call ->
         data.authorized(call) {
-            val lines = Json.parseToJsonElement(call.body).jsonObject["items"]!!.jsonArray.map { it.jsonObject }
+            val body = Json.parseToJsonElement(call.body).jsonObject
+            val lines = body["items"]!!.jsonArray.map { it.jsonObject }
             val items = lines.map { line ->
                 val product = data.product(line["productId"]?.jsonPrimitive?.content)
                 val variant = product?.variants?.firstOrNull { it.id == line["productVariantId"]?.jsonPrimitive?.content }
@@ -41,9 +43,19 @@ fun StubServer.purchaseApis() {
                 Triple(product, variant, line["quantity"]!!.jsonPrimitive.int)
             }
             if (items.isEmpty() || items.any { it.third < 1 }) return@authorized error(400, "PurchaseFailed", "An empty basket")
+            // A coupon code it knows takes its percentage off the basket (a Discount line naming the code); any other is refused.
+            val coupon = body["couponCode"]?.jsonPrimitive?.contentOrNull
+            val percent = coupon?.let { data.coupons[it] ?: return@authorized error(404, "CouponNotFound", "No such coupon") } ?: 0
+            val gross = items.sumOf { it.second.pence * it.third }
+            val discount = gross * percent / 100
             val basket = buildJsonObject {
                 put("basketId", newId())
-                putJsonObject("purchasePrice") { put("grossAmount", money(items.sumOf { it.second.pence * it.third })) }
+                putJsonObject("purchasePrice") {
+                    put("grossAmount", money(gross - discount))
+                    if (coupon != null) put("breakdown", buildJsonArray {
+                        add(buildJsonObject { put("type", "Discount"); put("grossAmount", money(-discount)); putJsonObject("discount") { put("couponCode", coupon) } })
+                    })
+                }
                 put("items", buildJsonArray {
                     items.forEach { (product, variant, quantity) ->
                         add(buildJsonObject {

@@ -2,7 +2,7 @@ package coupon
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.toLiveData
 import app.billing.BaseViewModel
 import app.billing.GiftingViewModel
 import app.coupon.CouponState
@@ -22,14 +22,15 @@ sealed class CouponOutcome {
 }
 
 /**
- * Makes [code] the checkout's coupon, as the purchase coordinator's CouponApply does: the checkout
- * prices the basket with it, so the code is taken as valid here.
+ * Makes [code] the checkout's coupon (CouponHandler kind 1): the basket is priced with it, and the
+ * purchase API's refusal (an unknown code: CouponNotFound, ...) is the outcome's cause.
  */
-fun BaseViewModel.fetchRecipient(code: String): LiveData<CouponOutcome> {
-    val viewModel = this as GiftingViewModel
-    viewModel.couponSubject.onNext(CouponData(code, viewModel.accountService.isLoggedIn()))
-    return MutableLiveData(CouponOutcome.Valid)
-}
+fun BaseViewModel.fetchRecipient(code: String): LiveData<CouponOutcome> =
+    (this as GiftingViewModel).redeemCoupon(code)
+        .map<CouponOutcome> { CouponOutcome.Valid }
+        .onErrorReturn { CouponOutcome.ErrorState(it) }
+        .toFlowable()
+        .toLiveData()
 
 /** The purchase screen the coordinator runs in. */
 val CouponState.activity get() = (this as PurchaseNavigation).activity

@@ -71,7 +71,7 @@ class CouponHandler(val fragment: CouponFragment, val kind: Int) : (Any?) -> Any
 						AnalyticsModules.logEvent(fragment.session, "checkout_coupon_added")
 						// Passing false keeps checkout_fragment on the stack and removes only the
 						// screens above it.
-						fragment.coordinator.activity.findNavController(R.id.checkout_host_fragment).popBackStack(R.id.checkout_fragment, false)
+						fragment.coordinator.activity.findNavController(R.id.container).popBackStack(R.id.variantPurchaseFragment, false)
 					}
 
 					is Outcome.ErrorState -> {

@@ -10,6 +10,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import travel.ticketless.app.R
 
 import analytics.AnalyticsTracker
@@ -116,7 +117,7 @@ class GiftingViewModel(
         // A basket is created whenever the selected product has none yet.
         val basketUpdates = productSubject
             .filter { it.basket == null }
-            .switchMapMaybe { basketRepository.createBasket(it.product, it.variant) }
+            .switchMapMaybe { basketRepository.createBasket(it.product, it.variant, couponSubject.value?.code) }
             .switchMap { basket -> productSubject.take(1).map { it.copy(basket = basket) } }
         // Feeding the copy back cannot loop, because it carries a basket and the filter above
         // drops it. switchMapMaybe drops a pending creation when a newer basketless selection
@@ -379,7 +380,7 @@ class GiftingViewModel(
     fun applyCoupon(code: String?): LiveData<Optional<BasketModel>> {
         couponSubject.value?.let { couponSubject.onNext(it.withCode(code)) }
         val selection = productSubject.value
-        val basket = if (selection == null) Maybe.empty<BasketModel>() else basketRepository.createBasket(selection.product, selection.variant)
+        val basket = if (selection == null) Maybe.empty<BasketModel>() else basketRepository.createBasket(selection.product, selection.variant, code)
         return basket
             .doOnSuccess { made -> productSubject.value?.let { productSubject.onNext(it.copy(basket = made)) } }
             .map { Optional.of(it) }
@@ -387,6 +388,20 @@ class GiftingViewModel(
             .doOnSuccess { if (!it.isPresent) errorMessages.postValue(couponErrorDialog()) }
             .toFlowable()
             .toLiveData()
+    }
+
+    /**
+     * Prices the selection's basket with the coupon [code] (the coupon screen's Apply): once the purchase API takes
+     * it, that basket and the code its discount names become the checkout's; a refusal is the error, and the
+     * checkout stays as it was.
+     */
+    fun redeemCoupon(code: String): Single<BasketModel> {
+        val selection = productSubject.value ?: return Single.error(IllegalStateException("No product selected"))
+        return basketRepository.priceBasket(selection.product, selection.variant, code).doOnSuccess { basket ->
+            productSubject.value?.let { productSubject.onNext(it.copy(basket = basket)) }
+            val named = basket.purchasePrice.breakdown?.firstNotNullOfOrNull { it.discount?.couponCode }
+            couponSubject.onNext(CouponData(named ?: code, accountService.isLoggedIn()))
+        }
     }
 
     /** The coupon error dialog: Retry (Button1) or Cancel, nothing else closes it. */

@@ -42,16 +42,18 @@ class PurchaseManager(
     }
 
     /**
-     * A new basket holding one [variant] of [product]. A basket that can't be made completes
-     * empty, so the checkout waits for the next selection.
+     * A new basket holding one [variant] of [product], priced with [couponCode] (null for none). A
+     * basket that can't be made completes empty, so the checkout waits for the next selection.
      */
-    fun createBasket(product: Product, variant: ProductVariant): Maybe<BasketModel> {
+    fun createBasket(product: Product, variant: ProductVariant, couponCode: String? = null): Maybe<BasketModel> =
+        priceBasket(product, variant, couponCode).toMaybe().onErrorComplete()
+
+    /** The same basket, or the purchase API's refusal (a coupon it doesn't take, CouponNotFound, ...) as the error. */
+    fun priceBasket(product: Product, variant: ProductVariant, couponCode: String?): Single<BasketModel> {
         val type = if (product is SmartcardProductModel) CreateBasketProductType.Smartcard else CreateBasketProductType.Ticket
-        val request = CreateBasketRequestModel(listOf(CreateBasketRequestItemModel(product.code, variant.code, type, 1)))
+        val request = CreateBasketRequestModel(listOf(CreateBasketRequestItemModel(product.code, variant.code, type, 1)), couponCode)
         return accountProvider.authorizedSingle { baskets.createBasket(it.token.getAuthorizationHeader(), request).map<Any> { basket -> basket } }
             .map { it as BasketModel }
-            .toMaybe()
-            .onErrorComplete()
     }
 
     /** The basket again, now a gift to [recipient] (an email address). */

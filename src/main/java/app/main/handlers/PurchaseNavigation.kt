@@ -31,8 +31,8 @@ import app.billing.CheckoutState
 import app.billing.GiftingViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.coupon.CouponState
-import android.widget.EditText
-import coupon.CouponData
+import coupon.CouponHandler
+import travel.ticketless.app.activities.purchase.coupon.CouponFragment
 import travel.ticketless.app.activities.purchase.coupon.CouponEvent
 import app.giftingflow.GiftingState
 import app.util2.openUrl
@@ -340,27 +340,32 @@ class PurchaseNavigation(
         activity.finish()
     }
 
+    private fun couponFragment() =
+        (activity.supportFragmentManager.findFragmentById(R.id.container) as? NavHostFragment)
+            ?.childFragmentManager?.primaryNavigationFragment as? CouponFragment
+
     /**
-     * The coupon screen's apply: a blank code is marked invalid on the focused field; any other code
-     * becomes the checkout's coupon and the checkout shows again, pricing the basket with it.
+     * The coupon screen's apply: a blank code is marked invalid on the code's field; any other code
+     * goes, as the field's text, to the coupon screen's handler (CouponHandler kind 1), which prices
+     * the basket with it: the checkout shows again with it, or the purchase API's refusal is shown.
      */
     override fun handle(event: CouponEvent) {
+        val fragment = couponFragment() ?: return
         when (event) {
             is CouponEvent.CouponApply -> {
                 if (event.code.isBlank()) {
-                    (activity.currentFocus as? EditText)?.error = activity.getString(R.string.purchase_error_details_coupon_invalid)
+                    fragment.binding.inputLayout.error = activity.getString(R.string.purchase_error_details_coupon_invalid)
                     return
                 }
-                val viewModel = activity.getViewModel<GiftingViewModel>()
-                viewModel.couponSubject.onNext(CouponData(event.code, viewModel.accountService.isLoggedIn()))
-                activity.findNavController(R.id.container).popBackStack()
+                fragment.binding.couponInput.setText(event.code)
+                CouponHandler(fragment, 1).invoke(Unit)
             }
         }
     }
 
-    /** The coupon screen's edits clear the invalid-code message of the focused field. */
+    /** The coupon screen's edits clear the invalid-code message of the code's field. */
     override fun hideInvalidCoupon() {
-        (activity.currentFocus as? EditText)?.error = null
+        couponFragment()?.binding?.inputLayout?.error = null
     }
 
     override fun onCreate(owner: LifecycleOwner) {

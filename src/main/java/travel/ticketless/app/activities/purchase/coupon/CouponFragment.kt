@@ -5,6 +5,7 @@ import android.text.InputFilter
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import app.billing.BaseViewModel
+import app.billing.GiftingViewModel
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import extensions.viewClicks
 import app.settings.AppSettingsProvider
@@ -37,7 +38,8 @@ class CouponFragment(
 ) : BaseTicketlessFragment(R.layout.fragment_coupon) {
     internal val binding by fragmentViewBinding(FragmentCouponBinding::bind)
 
-    internal val viewModel by activityViewModel<BaseViewModel>()
+    // The checkout's own view model (its instance is kept under GiftingViewModel), whose basket the coupon prices.
+    internal val viewModel: BaseViewModel by activityViewModel<GiftingViewModel>()
     internal val urlLauncher get() = openUrlService
 
     override fun getScreenName() = "purchase_coupon"

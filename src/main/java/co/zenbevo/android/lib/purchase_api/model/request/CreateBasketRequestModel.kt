@@ -11,4 +11,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class CreateBasketRequestModel(
     val items: List<CreateBasketRequestItemModel>,
+    /** The coupon the basket is priced with (its discount names it, PriceBreakdownDiscountModel.couponCode); null for none. */
+    val couponCode: String? = null,
 ) : Parcelable
