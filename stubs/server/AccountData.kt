@@ -67,6 +67,8 @@ class AccountState(val clock: Clock = Clock.systemUTC()) {
     val baskets = mutableMapOf<String, JsonObject>()
     val checkouts = mutableMapOf<String, ZonedDateTime>()
     val paymentMethods = linkedMapOf<String, JsonObject>()
+    /** The payments (their references) the payment provider has taken: it takes none here, only a test's own call adds one. */
+    val providerPaid = mutableSetOf<String>()
     val events = linkedMapOf<String, JsonObject>()
     val travelTokens = linkedMapOf<String, JsonObject>()
 

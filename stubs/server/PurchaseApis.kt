@@ -1,7 +1,8 @@
 // The API stand-in's purchase API (app.billing.PurchaseManager.Baskets and purchasedata.PurchaseService, at the host
 // root): baskets priced from the products (less the percentage of a coupon it knows, AccountState.coupons), checkouts
-// that wait for a payment provider (none can be reached here, so nothing is ever paid and a checkout fails once the
-// provider has not confirmed it in time), payment definitions, saved payment methods, and provider sessions.
+// that wait for a payment provider (none can be reached here, so nothing is paid unless a test says the provider took
+// the payment, AccountState.providerPaid, and a gateway checkout fails once the provider has not confirmed it in
+// time), payment definitions, saved payment methods, and provider sessions.
 package server
 
 import kotlinx.serialization.json.Json
@@ -91,12 +92,20 @@ fun StubServer.purchaseApis() {
         }
     }
 
-    // A checkout without the payment gateway: every basket here has a price, so it needs a payment first.
+    // A checkout without the payment gateway: every basket here has a price, so it needs a payment the provider has
+    // taken (its reference, the paymentSessionId, in AccountState.providerPaid: none unless a test puts one there).
     route("POST", "/checkout") { call ->
         data.authorized(call) {
-            val basketId = Json.parseToJsonElement(call.body).jsonObject["basketId"]!!.jsonPrimitive.content
-            if (synchronized(data) { basketId !in data.baskets }) error(404, "BasketNotFound", "No such basket")
-            else error(402, "PaymentFailed", "The basket has to be paid through a payment provider")
+            val body = Json.parseToJsonElement(call.body).jsonObject
+            val basketId = body["basketId"]!!.jsonPrimitive.content
+            val reference = body["paymentSessionId"]?.jsonPrimitive?.contentOrNull
+            synchronized(data) {
+                when {
+                    basketId !in data.baskets -> error(404, "BasketNotFound", "No such basket")
+                    reference != null && reference in data.providerPaid -> noContent()
+                    else -> error(402, "PaymentFailed", "The basket has to be paid through a payment provider")
+                }
+            }
         }
     }
     route("POST", "/checkout/{checkoutId}") { call ->

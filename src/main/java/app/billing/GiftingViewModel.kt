@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import travel.ticketless.app.R
 
-import analytics.AnalyticsTracker
+import analytics.events.AnalyticsTracker
 import app.account.AccountProvider
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import app.contracts.ArrivalSettings
@@ -237,7 +237,7 @@ class GiftingViewModel(
             .switchMapSingle { basketRepository.checkout(it, productTypeOf(it.basket), intent) }
             .subscribeBy(
                 onError = { dialogEvents.postValue(it) },
-                onNext = { navigationEvents.postValue(it) }
+                onNext = PurchaseEventHandler(this, 9)
             )
             .addTo(compositeDisposable)
     }

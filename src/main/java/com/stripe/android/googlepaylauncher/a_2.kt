@@ -37,8 +37,8 @@ class a_2(@JvmField val first: Any?, @JvmField val kind: Int, @JvmField val seco
                 val event = second as CompleteItem
                 // The account's e-mail verification status came (value): the purchase is done, so
                 // its progress dialog goes. A smartcard order says so in a dialog whose OK closes
-                // the purchase screen (PurchaseDialogHandler 1); a ticket closes it at once, as
-                // the ticket is on its way to the wallet.
+                // the purchase screen (PurchaseDialogHandler 1); a ticket's checkout shows the
+                // post-purchase screen (PurchaseNavigation.navigateToPay), whose buttons close it.
                 val dialogHost = fragment.requireDialogHost() as DialogManager2
                 dialogHost.onTagsChanged(listOf("dialog:purchase_progress"))
                 if (event.productType == CreateBasketProductType.Smartcard) {
@@ -50,8 +50,6 @@ class a_2(@JvmField val first: Any?, @JvmField val kind: Int, @JvmField val seco
                             DialogAction(DialogResponse.Button1, fragment.getString(R.string.dialog_ok)),
                         )
                     )
-                } else {
-                    fragment.activity?.finish()
                 }
             }
             20 -> {

@@ -1,18 +1,31 @@
 package travel.ticketless.app.jobs
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.navigation.fragment.NavHostFragment
+import co.zenbevo.android.lib.payment.paypal.impl.PayPalPaymentActivity
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.accounts
 import travel.ticketless.app.R
+import travel.ticketless.app.activities.purchase.PurchaseActivity
 import travel.ticketless.app.device.Device
 
 /**
  * Buy tickets: the checkout hosts the purchase bar at the rider's step (the stand-in's rider has not confirmed the
- * email address), its coupon row reads as one and its Add opens the coupon screen, and Pay with no saved payment
- * method shows the purchase error.
+ * email address), its coupon row reads as one and its Add opens the coupon screen, where a code the purchase API takes
+ * prices the basket with it and any other shows its error; Pay with no saved payment method shows the purchase error,
+ * and a checkout the payment provider took ends on the post-purchase screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -53,5 +66,83 @@ class PurchaseBarTest : StandInServerTest() {
         device.tap(RuntimeEnvironment.getApplication().getString(R.string.checkout_coupon_add))
         device.pause(2000)
         assertTrue(device.screen().toString(), RuntimeEnvironment.getApplication().getString(R.string.title_applied_coupons) in device.screen())
+    }
+
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    /** The checkout's coupon screen, [code] typed and applied. */
+    private fun applyCoupon(code: String): Device {
+        val device = checkout()
+        device.tap(context.getString(R.string.checkout_coupon_add))
+        device.waitFor(context.getString(R.string.coupon_apply))
+        if (code.isNotEmpty()) device.type("@id/editTextCoupon", code)
+        device.tap(context.getString(R.string.coupon_apply))
+        return device
+    }
+
+    /** SAVE10 takes 10% off: the checkout shows again with the code in its coupon row, the discount and the lower total. */
+    @Test
+    fun aKnownCouponLowersTheCheckoutsTotal() {
+        val device = applyCoupon("SAVE10")
+        device.waitFor("£4.05")
+        val checkout = device.screen()
+        assertTrue(checkout.toString(), checkout.containsAll(listOf("SAVE10", context.getString(R.string.purchase_price_breakdown_discount), "-£0.45")))
+    }
+
+    /** A code the purchase API doesn't know is refused with its own error, and the checkout keeps its price and no coupon. */
+    @Test
+    fun anUnknownCouponIsRefusedWithItsError() {
+        val device = applyCoupon("NOPE5")
+        device.waitFor(context.getString(R.string.purchase_error_details_coupon_invalid))
+        device.tap(context.getString(R.string.dialog_btn_close))
+        device.back()
+        device.waitFor(context.getString(R.string.checkout_coupon_hint))
+        val checkout = device.screen()
+        assertEquals(checkout.toString(), 2, checkout.count { it == "£4.50" })
+        assertFalse(checkout.toString(), "NOPE5" in checkout)
+    }
+
+    /** Apply with no code says so on the code's field, where it shows, and prices nothing. */
+    @Test
+    fun anEmptyCouponShowsItsErrorOnTheField() {
+        val device = applyCoupon("")
+        val error = context.getString(R.string.purchase_error_details_coupon_invalid)
+        device.waitFor(error)
+        val field = device.activity!!.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.inputLayout)
+        assertEquals(error, field.error?.toString())
+    }
+
+    /**
+     * Pay with the rider's saved PayPal account opens PayPal's page; the rider approves there (the browser hands back
+     * the return address) and the provider takes the payment (said to the stand-in, which takes none itself): the
+     * checkout ends on the post-purchase screen.
+     */
+    @Test
+    fun aPaidCheckoutReachesThePostPurchaseScreen() {
+        val data = server.accounts
+        val method = buildJsonObject {
+            put("paymentMethodId", "pp-1"); put("type", "PayPal"); put("provider", "paypal")
+            put("descriptor", "rider@example.com"); put("lastUsed", true); put("_links", JsonArray(emptyList()))
+        }
+        synchronized(data) { data.paymentMethods["pp-1"] = method }
+        try {
+            val device = checkout()
+            device.tap("Pay")
+            device.waitUntil(what = "PayPal's page") { device.settle(); device.activity is PayPalPaymentActivity }
+            val paypal = device.activity!!
+            val session = paypal.intent.getStringExtra("PAYMENT_URI")!!.substringAfterLast('/')
+            synchronized(data) { data.providerPaid += "$session:RIDER" }
+            val page = shadowOf(paypal).nextStartedActivityForResult
+            val approved = Uri.parse("paypal-payment-ticketless://${context.packageName}/authorized?paymentId=$session&PayerID=RIDER")
+            shadowOf(paypal).receiveResult(page.intent, Activity.RESULT_OK, Intent().setData(approved))
+            device.waitUntil(what = "the post-purchase screen") {
+                device.settle()
+                val host = (device.activity as? PurchaseActivity)?.supportFragmentManager?.findFragmentById(R.id.container) as? NavHostFragment
+                host?.navController?.currentDestination?.id == R.id.postPurchaseFragment
+            }
+            assertFalse(device.activity!!.isFinishing)
+        } finally {
+            synchronized(data) { data.paymentMethods.remove("pp-1"); data.providerPaid.clear() }
+        }
     }
 }

@@ -16,6 +16,7 @@ import app.billing.CheckoutObserver
 import app.billing.CheckoutState
 import app.billing.CheckoutFragmentArgs
 import app.billing.GiftingViewModel
+import app.map.layers.checkoutResultListener
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.livedata.observeWithCallback
@@ -76,6 +77,8 @@ class CheckoutFragment(
             // Payment methods are reloaded whenever the launched activity returns, whatever its
             // result code.
             viewModel.loadPaymentMethods()
+            // A payment's further action (the PayPal page, FurtherActionResult) hands its result on to the checkout.
+            checkoutResultListener().onActivityResult(it)
         }
 
     internal var basketModel: BasketModel? = null
