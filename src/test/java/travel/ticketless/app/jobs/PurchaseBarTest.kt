@@ -38,11 +38,13 @@ class PurchaseBarTest : StandInServerTest() {
         device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
         device.tap("All")
         device.tap("Millbrook Town Buses")
-        device.pause(2000)
+        device.waitFor("From £2.25")
         device.tap("From £2.25")
-        device.pause(2000)
+        device.waitFor("Adult")
         device.tap("Adult")
-        device.pause(3000)
+        // The basket is priced and the purchase bar shows the rider's step.
+        device.waitFor(context.getString(R.string.email_verification_required))
+        device.waitFor(context.getString(R.string.checkout_coupon_hint))
         return device
     }
 
@@ -55,9 +57,7 @@ class PurchaseBarTest : StandInServerTest() {
         assertTrue(checkout.toString(), context.getString(R.string.checkout_coupon_hint) in checkout)
         assertFalse(checkout.toString(), checkout.any { "%d" in it })
         device.tap("Pay")
-        device.pause(3000)
-        val error = context.getString(R.string.purchase_error_details_payment_failed)
-        assertTrue(device.screen().toString(), error in device.screen())
+        device.waitFor(context.getString(R.string.purchase_error_details_payment_failed))
     }
 
     @Test
