@@ -52,6 +52,9 @@ class AccountState(val clock: Clock = Clock.systemUTC()) {
         ProductData("card-week", "Smartcard week", true, listOf(Variant("adult", "Adult", 1650, 7))),
     )
 
+    /** The coupon codes the purchase API takes, each with the percentage it takes off a basket. */
+    val coupons = mapOf("SAVE10" to 10)
+
     /** The account's week ticket, bought at the start of today (so it is valid all week from the server's start). */
     val tickets = mutableListOf(Ticket("tkt-1", products[1], products[1].variants[0], LocalDate.now(clock.withZone(ZONE)).atStartOfDay(ZONE)))
     /** And a day ticket, bought at the start of this hour (so it is valid for a day from the server's start), a barcode image. */
@@ -66,6 +69,8 @@ class AccountState(val clock: Clock = Clock.systemUTC()) {
     val baskets = mutableMapOf<String, JsonObject>()
     val checkouts = mutableMapOf<String, ZonedDateTime>()
     val paymentMethods = linkedMapOf<String, JsonObject>()
+    /** The payments (their references) the payment provider has taken: it takes none here, only a test's own call adds one. */
+    val providerPaid = mutableSetOf<String>()
     val events = linkedMapOf<String, JsonObject>()
     val travelTokens = linkedMapOf<String, JsonObject>()
 

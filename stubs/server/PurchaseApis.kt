@@ -1,7 +1,8 @@
 // The API stand-in's purchase API (app.billing.PurchaseManager.Baskets and purchasedata.PurchaseService, at the host
-// root): baskets priced from the products, checkouts that wait for a payment provider (none can be reached here, so
-// nothing is ever paid and a checkout fails once the provider has not confirmed it in time), payment definitions,
-// saved payment methods, and provider sessions.
+// root): baskets priced from the products (less the percentage of a coupon it knows, AccountState.coupons), checkouts
+// that wait for a payment provider (none can be reached here, so nothing is paid unless a test says the provider took
+// the payment, AccountState.providerPaid, and a gateway checkout fails once the provider has not confirmed it in
+// time), payment definitions, saved payment methods, and provider sessions.
 package server
 
 import kotlinx.serialization.json.Json
@@ -11,6 +12,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.add
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -33,7 +35,8 @@ fun StubServer.purchaseApis() {
 
     route("POST", "/basket") { call ->
         data.authorized(call) {
-            val lines = Json.parseToJsonElement(call.body).jsonObject["items"]!!.jsonArray.map { it.jsonObject }
+            val body = Json.parseToJsonElement(call.body).jsonObject
+            val lines = body["items"]!!.jsonArray.map { it.jsonObject }
             val items = lines.map { line ->
                 val product = data.product(line["productId"]?.jsonPrimitive?.content)
                 val variant = product?.variants?.firstOrNull { it.id == line["productVariantId"]?.jsonPrimitive?.content }
@@ -41,9 +44,19 @@ fun StubServer.purchaseApis() {
                 Triple(product, variant, line["quantity"]!!.jsonPrimitive.int)
             }
             if (items.isEmpty() || items.any { it.third < 1 }) return@authorized error(400, "PurchaseFailed", "An empty basket")
+            // A coupon code it knows takes its percentage off the basket (a Discount line naming the code); any other is refused.
+            val coupon = body["couponCode"]?.jsonPrimitive?.contentOrNull
+            val percent = coupon?.let { data.coupons[it] ?: return@authorized error(404, "CouponNotFound", "No such coupon") } ?: 0
+            val gross = items.sumOf { it.second.pence * it.third }
+            val discount = gross * percent / 100
             val basket = buildJsonObject {
                 put("basketId", newId())
-                putJsonObject("purchasePrice") { put("grossAmount", money(items.sumOf { it.second.pence * it.third })) }
+                putJsonObject("purchasePrice") {
+                    put("grossAmount", money(gross - discount))
+                    if (coupon != null) put("breakdown", buildJsonArray {
+                        add(buildJsonObject { put("type", "Discount"); put("grossAmount", money(-discount)); putJsonObject("discount") { put("couponCode", coupon) } })
+                    })
+                }
                 put("items", buildJsonArray {
                     items.forEach { (product, variant, quantity) ->
                         add(buildJsonObject {
@@ -79,12 +92,20 @@ fun StubServer.purchaseApis() {
         }
     }
 
-    // A checkout without the payment gateway: every basket here has a price, so it needs a payment first.
+    // A checkout without the payment gateway: every basket here has a price, so it needs a payment the provider has
+    // taken (its reference, the paymentSessionId, in AccountState.providerPaid: none unless a test puts one there).
     route("POST", "/checkout") { call ->
         data.authorized(call) {
-            val basketId = Json.parseToJsonElement(call.body).jsonObject["basketId"]!!.jsonPrimitive.content
-            if (synchronized(data) { basketId !in data.baskets }) error(404, "BasketNotFound", "No such basket")
-            else error(402, "PaymentFailed", "The basket has to be paid through a payment provider")
+            val body = Json.parseToJsonElement(call.body).jsonObject
+            val basketId = body["basketId"]!!.jsonPrimitive.content
+            val reference = body["paymentSessionId"]?.jsonPrimitive?.contentOrNull
+            synchronized(data) {
+                when {
+                    basketId !in data.baskets -> error(404, "BasketNotFound", "No such basket")
+                    reference != null && reference in data.providerPaid -> noContent()
+                    else -> error(402, "PaymentFailed", "The basket has to be paid through a payment provider")
+                }
+            }
         }
     }
     route("POST", "/checkout/{checkoutId}") { call ->
