@@ -29,7 +29,7 @@ class ClientConfigSource : RemoteConfigSources, AppSettingsProvider, TicketsSett
     PurchaseSettings, VehicleDetailsSettings, PelmeTorSettings, PaymentSettings, TripsSettings, FavouritesSettings, LocationStore,
     authconfig.AuthSettings, ticketing.TicketsRepository, settingsstore.SettingsStore, fares.FareCache, icons.IconCache,
     journeys.ProviderCache, alerts.AlertsCache, alertstore.AlertsLocalStore, analytics.AnalyticsEventLog,
-    payment.PaymentMethodStore, receipts.ReceiptRepository {
+    payment.PaymentMethodStore, receipts.ReceiptRepository, app.prefs.PreferencesProvider {
 
     constructor(context: Context, clientConfig: AppConfig) : super(context, clientConfig) {
         // The lazy defers building the settings until client is first read. It is synchronized by
@@ -52,4 +52,7 @@ class ClientConfigSource : RemoteConfigSources, AppSettingsProvider, TicketsSett
     /** The OAuth client: its id is the auth_client_id setting; its secret, auth_client_secret, is empty where unset. */
     override fun clientId() = client.authClientId
     override fun clientSecret() = (read("auth_client_secret") as String?).orEmpty()
+
+    /** The ticket reminders' settings (app.geo.TicketNotificationHandler): the client settings' own. */
+    override fun preferences() = client as app.prefs.PreferencesProvider.Preferences
 }

@@ -31,7 +31,7 @@ import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase.Ticketin
 class RemoteConfigSettings(
     val sources: Sequence<RemoteConfigManager>,
     val appConfig: AppConfig,
-) : AppSettings, RemoteConfigKeys {
+) : AppSettings, RemoteConfigKeys, app.prefs.PreferencesProvider.Preferences {
 
     private val defaults = ConfigDefaults()
 
@@ -53,6 +53,10 @@ class RemoteConfigSettings(
 
     val agencyBackgroundRefreshMins: Long
         get() = read("agency_background_refresh_mins", ConfigValueLongValue1.instance) { 1440L }
+
+    /** The minute of the day (0 = midnight) on the day before a ticket expires at which its repurchase reminder is shown (09:00). */
+    override fun notificationMinuteOfDay(): Int =
+        read("notification_minute_of_day", ConfigValueIntValue1.instance) { 540 }
 
     override val ticketExpiryWarningSeconds: Long
         get() = read("ticket_expiry_warning_seconds", ConfigValueLongValue1.instance) { defaults.ticketExpiryWarningSeconds }
