@@ -97,7 +97,8 @@ class TicketRepository(
         )
     }
 
-    override fun observeTickets(): Observable<Any> = observeTickets(this)
+    /** The tickets as they change: [state], which follows the sign-in (the stored list, then the loaded one). */
+    override fun observeTickets(): Observable<Any> = state
 
     fun userStore(): SharedPrefsStore = storeFactory.getStore(StoreType.USER)
 

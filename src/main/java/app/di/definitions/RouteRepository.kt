@@ -12,7 +12,7 @@ interface RouteRepository {
     /** Latest ticket state; replays the most recent one to new subscribers. */
     val state: Observable<Any>
 
-    /** The cached tickets first, then the freshly loaded ones. */
+    /** The ticket results as they change, open-ended: the cached tickets first, then the freshly loaded ones. */
     fun observeTickets(): Observable<*>
 
     fun refresh()
