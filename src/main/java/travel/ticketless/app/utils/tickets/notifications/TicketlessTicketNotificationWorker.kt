@@ -9,6 +9,8 @@ import app.notifications.NotificationChannels
 import io.reactivex.rxjava3.core.Single
 import app.products.ProviderKey
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
+import co.zenbevo.android.lib.models_common.tickets.TicketListModel
+import app.result.BasketResult
 import app.di.definitions.RouteRepository
 import co.zenbevo.android.lib.notifications.impl.ZenbeVoNotificationsManager
 import travel.ticketless.app.R
@@ -27,7 +29,7 @@ class TicketlessTicketNotificationWorker(
      */
     override fun createWork(): Single<Result> =
         ticketManager.observeTickets()
-            .switchMap { tickets -> productsManager.attachProducts(tickets as List<TicketModel>) }
+            .switchMap { tickets -> productsManager.attachProducts(((tickets as BasketResult<*>).getOrNull() as TicketListModel?)?.tickets ?: emptyList()) }
             .firstOrError()
             .flatMap { tickets -> notificationsManager.showTicketNotifications(context, tickets) }
             .map { Result.success() }
