@@ -84,6 +84,9 @@ class AccountState(val clock: Clock = Clock.systemUTC()) {
     }
 
     fun product(id: String?) = products.firstOrNull { it.id == id }
+
+    /** The week ticket asks for a reminder to buy it again on the day before it expires (the app schedules it). */
+    init { tickets[0] = tickets[0].run { Ticket(id, product, variant, bought, listOf("localRepurchaseNotification")) } }
 }
 
 private val states = WeakHashMap<StubServer, AccountState>()
