@@ -166,6 +166,43 @@ class Device {
         settle()
     }
 
+    /**
+     * Lets [minutes] of the phone's time pass for the work WorkManager holds back (a reminder due days ahead): each waiting
+     * work's enqueue time moves that much earlier and WorkManager's in-process scheduler is handed it again, so work whose
+     * time has come runs now (the rest waits what is left of its delay). The app's own clock stands still.
+     */
+    fun later(minutes: Long) {
+        val workManager = androidx.work.impl.WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication())
+        val specs = workManager.workDatabase.workSpecDao()
+        println("[device] later $minutes min")
+        // Room keeps its queries off the main thread, which is this one
+        Thread {
+            val waiting = specs.getAllUnfinishedWork().mapNotNull(specs::getWorkSpec).filter { it.state == androidx.work.WorkInfo.State.ENQUEUED }
+            waiting.forEach { specs.setLastEnqueueTime(it.id, it.lastEnqueueTime - minutes * 60_000) }
+            val moved = waiting.mapNotNull { specs.getWorkSpec(it.id) }.toTypedArray()
+            workManager.schedulers.filterIsInstance<androidx.work.impl.background.greedy.GreedyScheduler>().forEach { it.schedule(*moved) }
+        }.apply { start(); join() }
+        settle()
+    }
+
+    /** The notifications the app shows in the shade, as "title: text", oldest first. */
+    fun notifications(): List<String> = activeNotifications().map { n ->
+        "${n.notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)}: ${n.notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}"
+    }
+
+    private fun activeNotifications() =
+        RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)!!.activeNotifications.sortedBy { it.postTime }
+
+    /** Taps the notification titled [title] in the shade: its content intent opens its screen; an auto-cancel one goes away. */
+    fun tapNotification(title: String) {
+        val shown = activeNotifications().firstOrNull { it.notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)?.toString() == title }
+            ?: error("No notification titled \"$title\"; the shade holds ${notifications()}")
+        println("[device] tap notification $title")
+        if (shown.notification.flags and android.app.Notification.FLAG_AUTO_CANCEL != 0)
+            RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)!!.cancel(shown.tag, shown.id)
+        launch(resolve(shadowOf(shown.notification.contentIntent).savedIntent))
+    }
+
     /** Lets work of other threads (network calls, Rx timers such as a debounce) reach the main looper, as time passes on
      *  a phone: runs the main looper until nothing new has come for [quietMillis] (at most [maxMillis]). */
     private fun quiet(quietMillis: Long = 1500, maxMillis: Long = 8000) {

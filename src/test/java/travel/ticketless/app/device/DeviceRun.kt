@@ -12,6 +12,9 @@ import java.io.File
  * device.steps (`;`-separated: `tap TEXT`, `tap @id/NAME`, `type @id/NAME TEXT`, `back`, `wait MILLIS`: lets MILLIS
  * milliseconds of background work pass, `start ACTIVITY_OR_ACTION`: opens it as another app would), device.out (PNG folder).
  * Step `push JSON`: the app gets a push message whose payload is JSON, as Firebase hands it to the messaging service.
+ * Step `later MINUTES`: MINUTES minutes pass for the work WorkManager holds back (a ticket's reminder), so work due by then runs.
+ * Step `notification TITLE`: taps the notification of that title in the shade. After each step the shade's notifications are
+ * printed (`[device] notification TITLE: TEXT`).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,10 +43,16 @@ class DeviceRun {
                 "push" -> device.push(rest)
                 "start" -> device.start(rest.ifBlank { null })
                 "wait" -> device.pause(rest.toLong())
+                "later" -> device.later(rest.toLong())
+                "notification" -> device.tapNotification(rest)
                 else -> error("Unknown step: $step")
             }
             device.print()
+            printNotifications(device)
             device.screenshot(File(out, "screen-${i + 1}.png"))
         }
     }
+
+    /** The notifications the shade shows, one line each. */
+    private fun printNotifications(device: Device) = device.notifications().forEach { println("[device] notification $it") }
 }
