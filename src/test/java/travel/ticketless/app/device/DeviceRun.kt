@@ -22,6 +22,9 @@ import travel.ticketless.app.activities.main.travel.map.MapFragment
  * the travel map hands its vehicle manager, prints them, and selects it as a tap on its marker does), device.out (PNG
  * folder).
  * Step `push JSON`: the app gets a push message whose payload is JSON, as Firebase hands it to the messaging service.
+ * Step `later MINUTES`: MINUTES minutes pass for the work WorkManager holds back (a ticket's reminder), so work due by then runs.
+ * Step `notification TITLE`: taps the notification of that title in the shade. After each step the shade's notifications are
+ * printed (`[device] notifications:`, then `  ! TITLE: TEXT` each).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +58,8 @@ class DeviceRun {
                         .queryEvents.onNext(travel.ticketless.app.ui.googleMap.model.MapQueryArea(minLat, maxLat, minLng, maxLng, zoom.toFloat()))
                 }
                 "vehicle" -> selectVehicle(device, rest)
+                "later" -> device.later(rest.toLong())
+                "notification" -> device.tapNotification(rest)
                 else -> error("Unknown step: $step")
             }
             device.print()
