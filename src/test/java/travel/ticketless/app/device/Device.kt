@@ -190,10 +190,12 @@ class Device {
         settle()
     }
 
-    /** The notifications the app shows in the shade, as "title: text", oldest first. */
-    fun notifications(): List<String> = activeNotifications().map { n ->
-        "${n.notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)}: ${n.notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}"
-    }
+    /** The notifications the app shows in the shade (a foreground service's among them), as "title: text: sub-text" (those it has). */
+    fun notifications(): List<String> =
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)).allNotifications.map { n ->
+            listOfNotNull(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE), n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT),
+                n.extras.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT)).joinToString(": ")
+        }
 
     private fun activeNotifications() =
         RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)!!.activeNotifications.sortedBy { it.postTime }

@@ -24,7 +24,7 @@ import travel.ticketless.app.activities.main.travel.map.MapFragment
  * Step `push JSON`: the app gets a push message whose payload is JSON, as Firebase hands it to the messaging service.
  * Step `later MINUTES`: MINUTES minutes pass for the work WorkManager holds back (a ticket's reminder), so work due by then runs.
  * Step `notification TITLE`: taps the notification of that title in the shade. After each step the shade's notifications are
- * printed (`[device] notifications:`, then `  ! TITLE: TEXT` each).
+ * printed (`[device] notifications:`, then `  ! TITLE: TEXT: SUB-TEXT` each).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
