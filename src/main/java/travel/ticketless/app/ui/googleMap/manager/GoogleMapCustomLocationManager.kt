@@ -289,6 +289,11 @@ class GoogleMapCustomLocationManager(
 
     override fun onMarkerClick(marker: MarkerHandle) {
 
+        // The drawn marker carries its DisplayedMarkerHolder as tag (toMapMarker), as the stop
+        // manager's carry theirs: a tap on it selects the custom location.
+        (marker.tag as? DisplayedMarkerHolder)?.also {
+            events.onNext(CustomLocation(it.mapMarker))
+        }
     }
 
     /**

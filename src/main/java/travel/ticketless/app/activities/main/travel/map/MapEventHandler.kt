@@ -5,7 +5,7 @@ import app.map.layers.RxFunctions
 import app.events.EventParams
 import app.infopanel.AgencyCustomItem
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
-import app.infopanel.ClearSelection
+import mapitems.NoSelectionItem
 import app.infopanel.PlaceItem
 import app.infopanel.VehicleItem
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -50,7 +50,7 @@ class MapEventHandler(private val fragment: MapFragment) : (MapItem) -> Unit {
                         model.transitStopSelector.selectTransitStop(AgencyCustomItem(it as AgencyCustomLocationModel, null, false))
                     }))
             is Vehicle -> model.transitStopSelector.selectTransitStop(VehicleItem(item.mapMarker))
-            is MapClickEvent -> model.transitStopSelector.selectTransitStop(ClearSelection)
+            is MapClickEvent -> model.transitStopSelector.selectTransitStop(NoSelectionItem)
         }
 
         // Runs at once for every item, before any lookup above has finished or even if it fails.

@@ -306,6 +306,9 @@ class MapFragment(
             ),
         )
             .observeOn(Schedulers.io())
+            // Each selection (a tapped stop, place, custom location or vehicle, or a tap on the
+            // map itself) is also selected in the view model.
+            .doOnNext { MapEventHandler(this).invoke(it as mapmarker.MapItem) }
             .subscribeBy(onNext = { viewModel.sendEvent(MapEvent.MapManagerChange) })
             .addTo(disposables)
 
