@@ -8,10 +8,11 @@ import java.time.LocalDateTime
 
 /**
  * The info panel header (what InfoPanelContentFragment.showPanelHeader shows) of the view model's panel state: a stop's
- * [PlaceSelection] (MapViewModelCallbacks kind 1), a place's [StopSelection] (kind 2) and a custom location's
- * [AgencySelection] (kind 3), which have no departures under the header; a selected vehicle ([ClearSelection], kind 4)
- * shows no place header, only the vehicle's details panel under it; any other state is taken as a header already. The
- * stop's links (its CustomLinkItem buttons) are listed while the header shows links.
+ * [PlaceSelection] (MapViewModelCallbacks kind 1) with its departures under the header, a place's [StopSelection] (kind
+ * 2), which has nothing under it, and a custom location's [AgencySelection] (kind 3) with its content (text and picture)
+ * under it; a selected vehicle ([ClearSelection], kind 4) shows no place header, only the vehicle's details panel under
+ * it; any other state is taken as a header already. The stop's links (its CustomLinkItem buttons) are listed while the
+ * header shows links.
  */
 fun panelHeaderOf(state: Any?, directionsEnabled: Boolean): PanelHeaderData? = when (state) {
     is PlaceSelection -> PanelHeaderData(
@@ -57,7 +58,7 @@ fun panelHeaderOf(state: Any?, directionsEnabled: Boolean): PanelHeaderData? = w
         expandCustomLinks = state.customLinksExpanded,
         enableTravelInTime = false,
         selectedTravelDateTime = null,
-        defaultIcon = null,
+        defaultIcon = travel.ticketless.app.activities.main.travel.map.infoPanel.customLocation.CustomLocationContentFragment::class,
     )
     ClearSelection -> PanelHeaderData(
         showingInfoPanel = false,
