@@ -21,7 +21,20 @@ fun StubServer.agenciesApis() {
                     }
                     put("operatingAreaName", "Millbrook")
                     put("centreLocation", Town.location(Town.stops.map { it.lat }.average(), Town.stops.map { it.lng }.average()))
-                    putJsonArray("customLinks") {}
+                    // The operator's own pages (AgencyCustomLinkModel): a page of fares links, a web page and a
+                    // number among them.
+                    putJsonArray("customLinks") {
+                        addJsonObject {
+                            put("id", "fares"); put("label", "Fares and tickets")
+                            putJsonArray("children") {
+                                addJsonObject {
+                                    put("id", "fares-apply"); put("label", "Apply online"); put("type", "WebPage")
+                                    put("value", "${Town.AGENCY_WEBSITE}fares/apply")
+                                }
+                                addJsonObject { put("id", "fares-call"); put("label", "Fares enquiries"); put("type", "Telephone"); put("value", "+441130000001") }
+                            }
+                        }
+                    }
                     // The operator's travel shop, which the travel map marks (AgencyCustomLocationModel).
                     putJsonArray("customLocations") {
                         addJsonObject {

@@ -77,11 +77,11 @@ class CustomLinksFragment(private val adapter: CustomLinkAdapterBase) : BaseTick
             .addTo(disposables)
     }
 
-    // Opens the clicked link as a new page of the list
+    // Hands the clicked link to the activity, which opens it: a link with links under it as a new page of the list
     private fun onClick(link: AgencyCustomLinkModel) {
         // Clicks arrive throttled: after one click, further clicks within clickThrottleMillis are
         // dropped, so a double tap opens one page.
         val activity: CustomLinksActivity = requireActivity() as CustomLinksActivity
-        activity.showLink(link)
+        activity.viewModel.liveData.setValue(link)
     }
 }
