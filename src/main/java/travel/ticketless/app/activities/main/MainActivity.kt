@@ -420,6 +420,9 @@ class MainActivity :
 
     fun selectNavigationItem(item: MainContract.NavigationItem) {
         binding.bottomNavigation.selectedItemId = item.menuItemId
+        // The view model's item is selected too, or its observer (initViewModels) would select
+        // the item it still holds again once the activity starts (a widget's cold start).
+        mainViewModel.selectItem(item)
     }
 
     override fun onForcedSignInRequired(clearTask: Boolean, animate: Boolean) {

@@ -194,6 +194,9 @@ class TicketsWidgetProvider : AppWidgetProvider(), KoinComponent {
                             views.setFloat(R.id.valid_until, "setAlpha", 1f)
                         }
                         views.setViewVisibility(R.id.not_applicable, View.GONE)
+                        // The message may still read the no-ticket text (TicketsWidgetViews), which
+                        // the widget keeps until it is set again.
+                        views.setTextViewText(R.id.message, context.getText(R.string.widget_tickets_message))
                         views.setViewVisibility(R.id.message, View.VISIBLE)
                         AppWidgetManager.getInstance(context)?.updateAppWidget(widgetId, views)
                     }
