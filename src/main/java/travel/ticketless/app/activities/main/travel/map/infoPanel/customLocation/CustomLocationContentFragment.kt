@@ -8,6 +8,7 @@ import infopanel.VehicleDetailsStore
 import app.infopanel.BaseMapViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.activities.BaseTicketlessFragment
+import travel.ticketless.app.ui.panel.BottomPanelFragment
 import travel.ticketless.app.activities.main.travel.map.infoPanel.customLocation.composable.CustomLocationContentView
 import ui.composeView
 
@@ -28,6 +29,20 @@ internal constructor(
         return composeView {
             val viewModel = viewModel
             CustomLocationContentView(viewModel, coordinator)
+        }
+    }
+
+    /**
+     * In the map's info panel, a selected custom location opens the hidden panel half way once its
+     * content has come, as a stop's arrivals do once shown.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.customLocationContent.observe(viewLifecycleOwner) { content ->
+            val panel = (parentFragment as? BottomPanelFragment.Content)?.bottomPanel()
+            if (content != null && panel?.state == BottomPanelFragment.State.Hidden) {
+                panel.setPanelState(BottomPanelFragment.State.HalfExpanded)
+            }
         }
     }
 }
