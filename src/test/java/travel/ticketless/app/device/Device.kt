@@ -110,7 +110,8 @@ class Device {
             val next = shadowOf(current).nextStartedActivity
             // Another app's screen (the system's permission dialog) opens over this app, which stays behind it.
             if (next != null && next.component == null && next.`package` != current.packageName) {
-                println("[device] ${next.action} goes to ${next.`package`}")
+                println("[device] ${next.action}${next.data?.let { " $it" }.orEmpty()} goes to ${next.`package`}")
+                handedOut += next
                 if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") asking = current
                 return@repeat // the app may have started its own screen after it
             } else if (next != null) {
@@ -128,6 +129,9 @@ class Device {
             }
         }
     }
+
+    /** The intents the app handed to other apps (the permission dialog, a browser, the dialler), in order. */
+    val handedOut = mutableListOf<Intent>()
 
     /** The screen behind the system's permission dialog while it is open. */
     private var asking: Activity? = null

@@ -2,14 +2,12 @@ package travel.ticketless.app.device
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import mapmarker.Vehicle
 import mapmarker.VehicleMarker
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import travel.ticketless.app.activities.main.travel.map.MapEventHandler
 import travel.ticketless.app.activities.main.travel.map.MapFragment
 
 /**
@@ -19,8 +17,9 @@ import travel.ticketless.app.activities.main.travel.map.MapFragment
  * milliseconds of background work pass, `start ACTIVITY_OR_ACTION`: opens it as another app would, `area MINLAT MAXLAT
  * MINLNG MAXLNG ZOOM`: the travel map comes to rest over that area, as its camera would report it (the map does not
  * render here), `vehicle TEXT`: waits for a vehicle whose route, destination or vehicle reference reads TEXT among those
- * the travel map hands its vehicle manager, prints them, and selects it as a tap on its marker does), device.out (PNG
- * folder).
+ * the travel map hands its vehicle manager, prints them, and selects it as a tap on its marker's info window does, `marker
+ * ID`: waits for the stop, custom location or place marker of that id among those the travel map hands its managers,
+ * prints them, and taps it as Google Maps hands a tap to the map's marker click listener), device.out (PNG folder).
  * Step `push JSON`: the app gets a push message whose payload is JSON, as Firebase hands it to the messaging service.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +54,7 @@ class DeviceRun {
                         .queryEvents.onNext(travel.ticketless.app.ui.googleMap.model.MapQueryArea(minLat, maxLat, minLng, maxLng, zoom.toFloat()))
                 }
                 "vehicle" -> selectVehicle(device, rest)
+                "marker" -> tapMarker(device, rest)
                 else -> error("Unknown step: $step")
             }
             device.print()
@@ -75,7 +75,16 @@ class DeviceRun {
         device.waitUntil(what = "a vehicle reading $text on the travel map") { handed().any { it.reads() } }
         println("[device] vehicles the travel map hands its vehicle manager:")
         handed().forEach { println("[device]   ${it.route} to ${it.destination} (${it.vehicleRef}) at ${it.location?.latitude}, ${it.location?.longitude}") }
-        MapEventHandler(map).invoke(Vehicle(handed().first { it.reads() }))
+        MapTaps.tapInfoWindow(map, handed().first { it.reads() })
+        device.settle()
+    }
+
+    private fun tapMarker(device: Device, id: String) {
+        val map = travelMap(device)
+        device.waitUntil(what = "a marker $id on the travel map") { MapTaps.markers(map).any { it.first == id } }
+        println("[device] stop, custom location and place markers the travel map hands its managers:")
+        MapTaps.markers(map).forEach { (markerId, at) -> println("[device]   $markerId at ${at.latitude}, ${at.longitude}") }
+        MapTaps.tapMarker(map, id)
         device.settle()
     }
 }

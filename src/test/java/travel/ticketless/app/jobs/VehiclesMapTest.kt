@@ -1,7 +1,6 @@
 package travel.ticketless.app.jobs
 
 import app.map.marker.MapQueryAreaEmitter
-import mapmarker.Vehicle
 import mapmarker.VehicleMarker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,17 +8,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.Fleet
-import travel.ticketless.app.activities.main.travel.map.MapEventHandler
 import travel.ticketless.app.activities.main.travel.map.MapFragment
 import travel.ticketless.app.device.Device
+import travel.ticketless.app.device.MapTaps
 import travel.ticketless.app.ui.googleMap.model.MapQueryArea
 import travel.ticketless.app.ui.panel.BottomPanelFragment.State
 
 /**
  * Vehicles on the travel map: once the map comes to rest over an area, the buses the stand-in's timetable puts in and
  * around it are the vehicles the map hands its vehicle manager (the map itself does not render under Robolectric, so
- * the test hands on the area the map's camera would report); a vehicle selected (as a tap on its marker does) opens
- * its details panel.
+ * the test hands on the area the map's camera would report); a vehicle selected (a tap on its marker's info window,
+ * handed to the vehicle manager as the map hands it) opens its details panel.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -55,9 +54,9 @@ class VehiclesMapTest : MapMarkerTest() {
         val panel = map.findBottomPanel()!!
         assertEquals(State.Hidden, panel.state)
 
-        // the rider taps the route 1 bus waiting at the station for the Hospital
+        // the rider taps the route 1 bus waiting at the station for the Hospital (its marker's info window)
         val bus = map.vehicles().first { it.destination == "Hospital" }
-        MapEventHandler(map).invoke(Vehicle(bus))
+        MapTaps.tapInfoWindow(map, bus)
         val registration = Fleet.buses.single { it.ref == bus.vehicleRef }.registration
         device.waitFor(registration)
         assertEquals(State.HalfExpanded, panel.state)
@@ -78,7 +77,7 @@ class VehiclesMapTest : MapMarkerTest() {
 
         // a bus of another operator, whose details the stand-in's fleet does not hold
         val bus = map.vehicles().first { it.destination == "Hospital" }.copy(id = "other-1", vehicleRef = "other-bus")
-        MapEventHandler(map).invoke(Vehicle(bus))
+        MapTaps.tapInfoWindow(map, bus)
         device.waitFor("Hospital")
         device.waitFor("Try again")
         assertTrue(device.screen().toString(), device.screen().none { it.startsWith("YX") || it == "Ticket types" })
