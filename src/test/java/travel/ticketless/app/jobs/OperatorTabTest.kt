@@ -1,5 +1,6 @@
 package travel.ticketless.app.jobs
 
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,5 +18,22 @@ class OperatorTabTest : StandInServerTest() {
         val screen = device.screen()
         assertTrue(screen.toString(), "Millbrook" in screen && "Call" in screen)
         assertTrue(screen.toString(), "There was a problem getting the data." !in screen)
+    }
+
+    /** A web link in one of the operator's link pages opens its address in the browser (the page itself closes). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aWebLinkInALinkPageOpensItsAddress() {
+        val device = Device()
+        device.start()
+        device.tap("Operator")
+        device.waitFor("Fares and tickets")
+        device.tap("Fares and tickets")
+        assertEquals("CustomLinksActivity", device.activity?.javaClass?.simpleName)
+        assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Apply online", "Fares enquiries")))
+
+        device.tap("Apply online")
+        assertEquals("https://millbrook-buses.example/fares/apply", device.handedOut.lastOrNull()?.data?.toString())
+        assertEquals("MainActivity", device.activity?.javaClass?.simpleName)
     }
 }

@@ -69,5 +69,16 @@ class TicketInfoTest : StandInServerTest() {
         val id = widgets.createWidget(TicketsWidgetProvider::class.java, R.layout.widget_tickets)
         showTheTicket()
         assertEquals("Week ticket", widgets.getViewFor(id).findViewById<TextView>(R.id.ticket_name).text.toString())
+        // the message under it asks for a tap on the ticket, no longer to sign in
+        assertEquals("Tap to open your ticket", widgets.getViewFor(id).findViewById<TextView>(R.id.message).text.toString())
+    }
+
+    /** The tickets widget without a ticket opens the app on its tickets tab, even when the app was not running. */
+    @Test
+    fun theTicketsWidgetWithoutATicketOpensTheTicketsTab() {
+        val device = Device()
+        device.start("travel.ticketless.app.widgets.tickets.NO_TICKET")
+        val screen = device.screen()
+        assertTrue(screen.toString(), screen.containsAll(listOf("Inbox", "Active", "Expired", "Sign in to see your tickets")))
     }
 }
