@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
  * fragment factory so that a Koin fragment factory can supply their dependencies.
  */
 class TabsAdapter(
-    private val pages: List<KClass<out Fragment>>,
+    val pages: List<KClass<out Fragment>>,
     private val host: Fragment,
 ) : FragmentStateAdapter(host) {
 

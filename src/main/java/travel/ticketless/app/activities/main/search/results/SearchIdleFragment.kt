@@ -65,15 +65,17 @@ internal class SearchIdleFragment(
 
         // Five pages at most, so a limit of 4 keeps every page alive whichever one is shown.
         viewPager.offscreenPageLimit = 4
+        // Each tab reads its own page: the index below is the page's place in DESCRIBED_PAGES, whichever pages are present.
         TabLayoutMediator(binding.tabs, viewPager) { tab, position ->
-            tab.contentDescription = when (position) {
+            tab.contentDescription = when (DESCRIBED_PAGES.indexOf((viewPager.adapter as FragmentClassPagerAdapter).pages[position])) {
                 0 -> getString(R.string.SearchFavouritesContentDescription)
                 1 -> getString(R.string.SearchLocationContentDescription)
                 2 -> getString(R.string.SearchRecentContentDescription)
                 3 -> getString(R.string.SearchVehiclesContentDescription)
-                4 -> getString(R.string.SearchRecentContentDescription)
+                4 -> getString(R.string.SearchRoutesContentDescription)
                 else -> getString(R.string.SearchRecentContentDescription)
             }
+            tab.text = tab.contentDescription
         }.attach()
 
         // without a stored choice: nearby stops when location is available, otherwise the search history tab
@@ -131,5 +133,9 @@ internal class SearchIdleFragment(
 
     companion object {
         private const val SELECTED_TAB_KEY = "selected_search_tab_index"
+
+        /** The pages in the order of their tab descriptions. */
+        private val DESCRIBED_PAGES = listOf(FavouriteStopListFragment::class, NearbyStopListFragment::class,
+            SearchHistoryFragment::class, NearbyVehicleListFragment::class, RouteListFragment::class)
     }
 }
