@@ -694,7 +694,8 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                 val obj2 = this.payload as String
                 // An empty Optional is passed on as a null second argument.
                 val obj3 = optional.orElse(null) as String?
-                (repository as TransitRouteRepository).routesForAgency(obj2, obj3)
+                // The routes as the list's rows (RouteItem), loading and error states kept.
+                (repository as TransitRouteRepository).routesForAgency(obj2, obj3).map(app.routelist.RouteListTransform)
             }
             14 -> {
                 val optional: Optional<*> = value as Optional<*>

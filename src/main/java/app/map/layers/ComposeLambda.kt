@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
@@ -15,9 +16,11 @@ import androidx.compose.ui.unit.dp
 import app.alerts.ui.AlertPriorityCard
 import app.alerts.ui.TransitRouteCard
 import app.compose.ui.ExtraLargeIconSize
+import app.favourites.rows.RouteItem
 import app.galrovel.RouteWithAlerts
 import app.theme3.AppThemeLocals.AppTheme
 import app.theme3.AppThemeLocals.LocalColors as LocalTicketlessColors
+import app.theme3.AppThemeLocals.LocalTypography as LocalTicketlessTypography
 import travel.ticketless.app.activities.main.travel.map.mapLayers.MapLayersDialogFragment
 import travel.ticketless.app.activities.main.travel.map.mapLayers.MapLayersContent
 import travel.ticketless.app.activities.locationSelection.LocationSelectionActivity
@@ -84,6 +87,35 @@ class ComposeLambda(
                             contentDescription = null,
                             modifier = Modifier.padding(start = 8.dp),
                             tint = LocalTicketlessColors.current.material.secondary,
+                        )
+                    }
+                }
+            }
+            5 -> {
+                // A route row of the route list and the search (FilterComposable kind 3): the route's card and description.
+                val item = captured as RouteItem
+                Row(
+                    modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 10.dp, bottom = 8.dp),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    val route = item.route
+                    TransitRouteCard(
+                        routeModel = route,
+                        iconSize = ExtraLargeIconSize.INSTANCE,
+                    )
+                    Text(
+                        text = route.routeDescription.orEmpty(),
+                        modifier = Modifier.weight(1.0f).padding(horizontal = 16.dp),
+                        color = LocalTicketlessColors.current.material.onSurface,
+                        style = LocalTicketlessTypography.current.material.body1,
+                    )
+                    // Only selectable items get the trailing icon.
+                    if (item.selectable) {
+                        Icon(
+                            painter = painterResource(2131231027),
+                            contentDescription = null,
+                            tint = LocalTicketlessColors.current.iconTint,
                         )
                     }
                 }

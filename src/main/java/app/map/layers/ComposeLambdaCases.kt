@@ -26,7 +26,6 @@ import app.alerts.ui.ValidEmailBadge
 import app.alerts.ui.rememberRemotePainter
 import app.compose.ui.ExtraLargeIconSize
 import app.compose.ui.LocalImageLoader
-import app.favourites.rows.RouteItem
 import app.galrovel.RouteWithAlerts
 import app.theme3.AppThemeLocals.AppTheme
 import app.theme3.AppThemeLocals.LocalColors as LocalTicketlessColors
@@ -55,10 +54,10 @@ import travel.ticketless.app.activities.pelmetor.PelmeTorContent
 import travel.ticketless.app.activities.pelmetor.PelmeTorFragment
 
 /**
- * The kinds of ComposeLambda.kt that nothing in the program builds (kinds 4, 10, 11 and 12 are built, by
- * AlertsComposables, MapLayersDialogFragment, LocationSelectionActivity and MainBottomContent, and stand in
- * ComposeLambda.kt); they name classes of another version that exist nowhere in this tree, so they stay out
- * of the build, unchanged.
+ * The kinds of ComposeLambda.kt that nothing in the program builds (kinds 4, 5, 10, 11 and 12 are built, by
+ * AlertsComposables, FilterComposable's route row, MapLayersDialogFragment, LocationSelectionActivity and
+ * MainBottomContent, and stand in ComposeLambda.kt); they name classes of another version that exist nowhere in
+ * this tree, so they stay out of the build, unchanged.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -89,40 +88,6 @@ fun ComposeLambda.unbuiltContent(): Any {
                 val holder = captured as SingleViewHolder
                 AppTheme {
                     ArrivalsViewHolderContent(holder, 2).invoke(currentComposer, 0)
-                }
-            }
-            5 -> {
-                val item = captured as RouteItem
-                Row(
-                    modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 10.dp, bottom = 8.dp),
-                    horizontalArrangement = Arrangement.Start,
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    val route = item.route
-                    Column(
-                        verticalArrangement = Arrangement.spacedBy(8.dp),
-                        horizontalAlignment = Alignment.Start,
-                    ) {
-                        TransitRouteCard(
-                            routeModel = route,
-                            iconSize = ExtraLargeIconSize.INSTANCE,
-                        )
-                    }
-                    Text(
-                        text = route.routeDescription.orEmpty(),
-                        modifier = Modifier.weight(1.0f).padding(horizontal = 16.dp),
-                        color = LocalTicketlessColors.current.palette.primaryText,
-                        style = LocalTicketlessTypography.current.body,
-                    )
-                    // Only selectable items get the trailing icon. Others keep the same padding
-                    // with no icon.
-                    if (item.selectable) {
-                        Icon(
-                            painter = painterResource(2131231027),
-                            contentDescription = null,
-                            tint = LocalTicketlessColors.current.iconTint,
-                        )
-                    }
                 }
             }
             6 -> {

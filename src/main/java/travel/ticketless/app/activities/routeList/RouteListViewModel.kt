@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Optional
 
 /**
- * Routes of one agency: each agency id is loaded through the repository (MultiAdapter case 12,
+ * Routes of one agency (the client's operator unless one is set): each agency id is loaded through the repository (MultiAdapter case 12,
  * which follows agencyFilter), the latest outcome is kept in selectedRoute, and each outcome is
  * paired with the search flag in loadingState (RouteListMapper kind 1) before reaching routeItems.
  */
@@ -26,7 +26,8 @@ class RouteListViewModel(
     val repository: CouponCache,
 ) : GiftingViewModel() {
 
-    private val agencyId = BehaviorSubject.create<String>()
+    /** The agency whose routes are listed: the client's operator until another is set. */
+    private val agencyId = BehaviorSubject.createDefault(appSettings.client.defaultOperatorId)
 
     /**
      * The text filter on the agency's routes; empty lists them all.
