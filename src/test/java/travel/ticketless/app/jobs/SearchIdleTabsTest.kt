@@ -7,12 +7,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import travel.ticketless.app.activities.main.MainActivity
+import adapters.TabsAdapter
+import travel.ticketless.app.activities.favouriteStopList.FavouriteStopListFragment
+import travel.ticketless.app.activities.main.search.nearbyStops.NearbyStopListFragment
+import travel.ticketless.app.activities.main.search.nearbyVehicles.NearbyVehicleListFragment
+import travel.ticketless.app.activities.main.search.results.SearchHistoryFragment
 import travel.ticketless.app.activities.main.search.results.SearchIdleFragment
+import travel.ticketless.app.activities.routeList.RouteListFragment
 import travel.ticketless.app.device.Device
 
 /**
  * The search's idle page: each tab reads its own title (saved stops first, nearby locations second), and a tap on a
- * tab opens its page.
+ * tab opens its page; the routes page lists the client's operator's routes.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -35,6 +41,29 @@ class SearchIdleTabsTest : StandInServerTest() {
         device.tap("Locations")
         assertEquals(1, idle.binding.viewpager.currentItem)
         assertTrue(device.screen().toString(), "Allow location access to find stops near you." in device.screen())
+    }
+
+    @Test
+    fun eachTabNamesItsOwnPageAndTheRoutesPageListsTheOperatorsRoutes() {
+        val device = Device()
+        device.start()
+        device.tap("@id/discovery_search")
+        device.waitFor("Routes")
+        val idle = idlePage(device)
+        val pages = (idle.binding.viewpager.adapter as TabsAdapter).pages
+        val titles = mapOf(FavouriteStopListFragment::class to "Favourites", NearbyStopListFragment::class to "Locations",
+            NearbyVehicleListFragment::class to "Vehicles", SearchHistoryFragment::class to "Recent searches", RouteListFragment::class to "Routes")
+        // each tab shows and is described by the title of its own page, whichever optional pages are present
+        val tabs = idle.binding.tabs
+        assertEquals(pages.map { titles[it] }, (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text?.toString() })
+        assertEquals(pages.map { titles[it] }, (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.contentDescription?.toString() })
+
+        device.tap("Recent searches")
+        assertEquals(SearchHistoryFragment::class, pages[idle.binding.viewpager.currentItem])
+        // the routes page starts from the client's operator: the stand-in's routes 1 and 2
+        device.tap("Routes")
+        assertEquals(RouteListFragment::class, pages[idle.binding.viewpager.currentItem])
+        device.waitUntil(what = "the operator's routes") { device.screen().containsAll(listOf("Railway Station - Hospital", "College - Park Lane")) }
     }
 
     private fun idlePage(device: Device): SearchIdleFragment {
