@@ -45,8 +45,8 @@ abstract class JourneyTimeViewModel(application: Application) : AndroidViewModel
     /** Whether the panel may be expanded for the current destination. */
     val expandableLiveData = MutableLiveData<Boolean>()
 
-    /** A navigation the planner screen (LanveNoFragment) performs on its stack. */
-    val navigateLiveData = MutableLiveData<androidx.navigation.NavDirections>()
+    /** A navigation the planner screen (LanveNoFragment) performs on its stack, once (a view made again does not repeat it). */
+    val navigateLiveData: MutableLiveData<androidx.navigation.NavDirections> = co.zenbevo.android.lib.mvvm.livedata.SingleLiveEvent()
 
     /** The stop last tapped in the journey details, by name and location; the journey map centres on it. */
     val stopLocationLiveData = MutableLiveData<Pair<String?, LocationModel?>>()

@@ -375,8 +375,9 @@ class MainNavigator(
         panelNavController?.navigate(R.id.select_destination_fragment_modal)
     }
 
+    /** The results' transport modes button: the mode filters open over the planner (LanveNoFragment navigates what navigateLiveData posts). */
     override fun handleOnEditLocations() {
-        panelNavController?.navigate(R.id.select_origin_fragment_modal)
+        journeyViewModel.navigateLiveData.value = androidx.navigation.ActionOnlyNavDirections(R.id.action_journey_mode_filters)
     }
 
     override fun handleOnLeaveAt() = DialogFragmentLauncher.show(activity.supportFragmentManager,
