@@ -1,9 +1,7 @@
 package travel.ticketless.app.jobs
 
-import androidx.fragment.app.FragmentActivity
 import app.lanveno.JourneyPanelViewModel
 import app.lanveno.JourneyTimeViewModel
-import app.util2.DialogFragmentLauncher
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,13 +13,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.robolectric.RobolectricTestRunner
 import server.StubServer
 import travel.ticketless.app.activities.main.MainActivity
-import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters.JourneyModeFiltersDialogFragment
 import travel.ticketless.app.device.Device
 import java.time.ZonedDateTime
 
 /**
- * The journey planner's inputs on the Travel tab: the mode filters (a mode switched off is left out of the Skedgo
- * request, so the stand-in's buses go), the history of planned places (listed when the planner opens again) and the
+ * The journey planner's inputs on the Travel tab: the mode filters, opened from the results (a mode switched off is
+ * left out of the Skedgo request, so the stand-in's buses go), the history of planned places (listed when the planner opens again) and the
  * user's location as the origin picker's "Current location".
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,17 +52,22 @@ class PlannerInputsTest : StandInServerTest() {
         device.start()
         device.tap("Plan")
         device.pause(1000)
-        // nothing in the app opens the mode filters yet: shown as the navigator shows the planner's other dialogs
-        DialogFragmentLauncher.show((device.activity as FragmentActivity).supportFragmentManager, JourneyModeFiltersDialogFragment::class.java, null, null)
-        device.pause(1000)
-        assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Transport modes", "Bus", "Rail", "Subway", "Tram")))
-        device.tap("Bus")
-        device.tap("Apply")
         pick(device, "Hospital", "Hospital (D)")
         pick(device, "Railway", "Railway Station (C)")
-        device.pause(3000)
-        // the results panel, where the same journey by bus has its results (the next test)
-        assertTrue(device.screen().toString(), results(device).isEmpty() && "Leave now" in device.screen())
+        device.waitUntil(what = "the bus journeys") { results(device).isNotEmpty() }
+        // the results' transport modes button opens the mode filters over the planner
+        device.tap("Transport modes")
+        assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Bus", "Rail", "Subway", "Tram", "Apply")))
+        device.tap("Bus")
+        device.tap("Apply")
+        // planned again without buses: the stand-in has no other way there
+        device.waitFor("No journeys found")
+        assertTrue(device.screen().toString(), results(device).isEmpty() && "Apply" !in device.screen())
+        // the filters opened once: the planner opened again shows no filters of its own accord
+        repeat(3) { device.back() }
+        device.tap("Plan")
+        device.pause(1000)
+        assertFalse(device.screen().toString(), "Apply" in device.screen())
     }
 
     @Test
