@@ -14,6 +14,7 @@ import app.settings.websiteEnabled
 import app.config2.ClientConfigSource
 import com.google.android.material.elevation.ElevationOverlayProvider as ScrimTintHelper
 import app.agency.AgencyInfoView
+import app.agency.AgencyInfoActions
 import app.agency.AgencyInfoCallback
 import app.agency.AgencyInfoContract
 import app.agency.AgencyInfoHost
@@ -348,6 +349,9 @@ class AgencyInfoFragment(
                                     infoView.showLoading()
                                 })
                         }
+                        // The operator's service status and route list (the host's showPhone and showError).
+                        add(QuickAction(R.drawable.ic_utx_bus_warning, getString(R.string.galro_vel_title), AgencyInfoActions(this@AgencyInfoFragment, 4)))
+                        add(QuickAction(R.drawable.ic_mode_bus, getString(R.string.agency_routes), AgencyInfoActions(this@AgencyInfoFragment, 3)))
                     }
                 }
                 binding.quickActionsDivider.isVisible = quickActions.isNotEmpty()
