@@ -38,7 +38,9 @@ import app.routes.RouteLoader
 import scopes.CoreQualifiers
 import app.nav.destinations.ScreenRoutes
 import servicedetails.ServiceDetailsStore
-import servicedetails.ServiceDetailsViewModel
+// The service status screen's Network tab view model (case 9, bound as the alerts ViewModelBase by case 15): the alerts
+// view model over the screen's alerts source (RouteLoader, case 14).
+import app.alerts.viewmodel.AlertsViewModel as ServiceDetailsViewModel
 import servicedetails.UpdateCardsSource
 import session.SessionService
 import settings.SettingsService
@@ -295,6 +297,8 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
             12 -> {
                 val definition = result as BeanDefinition<*>
                 definition.secondaryTypes = definition.secondaryTypes + ViewModelContract::class
+                // the Network tab's alerts navigator too (AlertsView)
+                definition.secondaryTypes = definition.secondaryTypes + app.alerts.viewmodel.AlertsCallback::class
                 return Unit
             }
 
