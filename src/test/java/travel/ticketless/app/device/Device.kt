@@ -43,6 +43,9 @@ class Device {
         // Compose animation that never ends (the departure rows' spinner) would keep the main looper busy for ever;
         // paused, frames come as the clock moves on, as on a device.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        // A phone draws each frame it lays out; Robolectric skips the draw unless asked, and what Compose does as it draws
+        // (a list item's animation ends there) then waits for the next screenshot.
+        if (org.robolectric.shadows.ShadowView.useRealGraphics()) org.robolectric.shadows.ShadowView.setUseRealDrawTraversals(true)
         validatedNetwork()
         val context = RuntimeEnvironment.getApplication()
         startProcessLifecycle()
@@ -196,7 +199,10 @@ class Device {
             } else (clickable ?: view).performClick()
         } else {
             val node = semantics().firstOrNull { n -> texts(n).any { it == what } && n.config.getOrNull(SemanticsActions.OnClick) != null }
-                ?: semantics().firstOrNull { n -> texts(n).any { it == what } }?.let { clickableAncestor(it) }
+                // of the nodes that read it, the one nearest a clickable node (a button's label, not an icon that tells the same)
+                ?: semantics().filter { n -> texts(n).any { it == what } && clickableAncestor(n) != null }
+                    .minByOrNull { n -> generateSequence(n) { it.parent }.indexOfFirst { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+                    ?.let { clickableAncestor(it) }
                 ?: error("Nothing on the screen reads \"$what\"")
             println("[device] tap $what")
             node.config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke()
@@ -295,7 +301,12 @@ class Device {
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
-        v.draw(canvas)
+        // drawn by the window's hardware renderer, as a phone does (PixelCopy; a software canvas can't draw the render
+        // nodes of Compose's layers, such as a list item's animation); a software draw where that fails
+        var copied = android.view.PixelCopy.ERROR_UNKNOWN
+        runCatching { android.view.PixelCopy.request(activity!!.window, bitmap, { copied = it }, android.os.Handler(Looper.getMainLooper())) }
+        shadowOf(Looper.getMainLooper()).idle()
+        if (copied != android.view.PixelCopy.SUCCESS) v.draw(canvas)
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("[device] saved ${file.path}")
