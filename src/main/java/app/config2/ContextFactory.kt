@@ -19,6 +19,10 @@ class ContextFactory (val selector:Int, val context: Context) : () -> Any  {
                 // Keys and paths pair by index. A paths array shorter than keys throws here, and a
                 // repeated key keeps its last path.
                 keys.mapIndexed { i,v -> v to paths[i] }.toMap()
+                    // the journey planner's endpoint (the stand-in's, on this machine) follows the API base URL where
+                    // ticketless.api.baseUrl moves it
+                    .let { m -> System.getProperty(app.settings.ApiConfig.BASE_URL_PROPERTY)?.let { base ->
+                        m + m.filterKeys { it == "skedgo_endpoint" }.mapValues { it.value.replace(Regex("^\\w+://[^/]+/"), base) } } ?: m }
             }
         }
         1 -> {

@@ -4,16 +4,13 @@ import androidx.fragment.app.FragmentActivity
 import app.lanveno.JourneyPanelViewModel
 import app.lanveno.JourneyTimeViewModel
 import app.util2.DialogFragmentLauncher
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import co.zenbevo.android.lib.location.GPSLocationModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.robolectric.RobolectricTestRunner
-import server.StubServer
 import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters.JourneyModeFiltersDialogFragment
 import travel.ticketless.app.device.Device
@@ -27,24 +24,9 @@ import java.time.ZonedDateTime
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class PlannerInputsTest : StandInServerTest() {
-    companion object {
-        /** The planner's Skedgo endpoint is a setting of its own (skedgo_endpoint), the stand-in on port 8089. */
-        private lateinit var skedgo: StubServer
-
-        @JvmStatic @BeforeClass
-        fun startSkedgo() {
-            skedgo = StubServer.create(8089).start()
-        }
-
-        @JvmStatic @AfterClass
-        fun stopSkedgo() = skedgo.stop()
-    }
-
     private fun pick(device: Device, query: String, row: String) {
         device.type("@id/search_input", query)
-        device.pause(2000)
         device.tap(row)
-        device.pause(1500)
     }
 
     private fun results(device: Device) = device.screen().filter { Regex("\\d+ mins?").matches(it) }
@@ -54,17 +36,16 @@ class PlannerInputsTest : StandInServerTest() {
         val device = Device()
         device.start()
         device.tap("Plan")
-        device.pause(1000)
         // nothing in the app opens the mode filters yet: shown as the navigator shows the planner's other dialogs
         DialogFragmentLauncher.show((device.activity as FragmentActivity).supportFragmentManager, JourneyModeFiltersDialogFragment::class.java, null, null)
-        device.pause(1000)
+        device.waitUntil { device.screen().containsAll(listOf("Transport modes", "Bus", "Rail", "Subway", "Tram")) }
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Transport modes", "Bus", "Rail", "Subway", "Tram")))
         device.tap("Bus")
         device.tap("Apply")
         pick(device, "Hospital", "Hospital (D)")
         pick(device, "Railway", "Railway Station (C)")
-        device.pause(3000)
         // the results panel, where the same journey by bus has its results (the next test)
+        device.waitFor("No journeys found")
         assertTrue(device.screen().toString(), results(device).isEmpty() && "Leave now" in device.screen())
     }
 
@@ -73,16 +54,14 @@ class PlannerInputsTest : StandInServerTest() {
         val device = Device()
         device.start()
         device.tap("Plan")
-        device.pause(1000)
         assertFalse(device.screen().toString(), "Hospital (D)" in device.screen())
         pick(device, "Hospital", "Hospital (D)")
         pick(device, "Railway", "Railway Station (C)")
-        device.pause(2000)
-        assertTrue(device.screen().toString(), results(device).isNotEmpty())
+        device.waitUntil(what = "the results") { results(device).isNotEmpty() }
         // Back steps through the panel's stack (results, origin, destination) before it leaves the planner
         repeat(3) { device.back() }
         device.tap("Plan")
-        device.pause(1000)
+        device.waitUntil { device.screen().containsAll(listOf("Railway Station (C)", "Hospital (D)")) }
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Railway Station (C)", "Hospital (D)")))
     }
 
@@ -91,14 +70,13 @@ class PlannerInputsTest : StandInServerTest() {
         val device = Device()
         device.start()
         device.tap("Plan")
-        device.pause(1000)
         // Play services' fused location provider, which the location manager's sessions ask for the last fix, is not
         // available under Robolectric (ApiException 17): the planner's session gets the fix as it would from there
         val planner by (device.activity as MainActivity).viewModel<JourneyTimeViewModel>()
         (planner as JourneyPanelViewModel).locationSession!!.locations.onNext(GPSLocationModel(53.8078, -1.5393, ZonedDateTime.now(), 10.0, 0.0, 0.0))
         pick(device, "Hospital", "Hospital (D)")
         device.tap("Current location")
-        device.pause(3000)
+        device.waitUntil(what = "the results") { results(device).isNotEmpty() }
         assertTrue(device.screen().toString(), results(device).isNotEmpty() && "Current location" in device.screen())
     }
 }
