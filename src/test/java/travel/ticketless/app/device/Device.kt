@@ -102,34 +102,69 @@ class Device {
 
     /**
      * Waits as a person does (work off the main thread runs in real time; the main thread's clock moves on, so frames
-     * and posted work run) and follows the activities the current one starts or finishes.
+     * and posted work run) and follows the activities the current one starts or finishes: as real time passes until for
+     * [QUIET] ms nothing has come from other threads and no Rx timer of the app (a click's debounce) is near, then the clock
+     * moves [SETTLE_CLOCK] ms on (the animations of what came); again while that brought more (at most [SETTLE_MAX] ms).
+     * Work that takes longer (a slow answer of the server) is waited for with [waitFor] or [waitUntil].
      */
     fun settle() {
-        quiet()
-        repeat(40) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            val current = activity ?: return
-            val next = shadowOf(current).nextStartedActivity
-            // Another app's screen (the system's permission dialog) opens over this app, which stays behind it.
-            if (next != null && next.component == null && next.`package` != current.packageName) {
-                println("[device] ${next.action} goes to ${next.`package`}")
-                if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") asking = current
-                return@repeat // the app may have started its own screen after it
-            } else if (next != null) {
-                launch(resolve(next))
-                return
+        val looper = shadowOf(Looper.getMainLooper())
+        val start = System.currentTimeMillis()
+        while (true) {
+            var last = System.currentTimeMillis()
+            var lastWork = last
+            while (System.currentTimeMillis() - lastWork < QUIET) {
+                Thread.sleep(10)
+                val now = System.currentTimeMillis()
+                if (!looper.isIdle || rxTimerDue(QUIET)) lastWork = now
+                looper.idleFor(Duration.ofMillis(now - last))
+                last = now
+                if (follow()) return
+                if (now - start >= SETTLE_MAX) return println("[device] still busy after $SETTLE_MAX ms")
             }
-            if (current.isFinishing) {
-                println("[device] ${current.javaClass.name} finished")
-                controllers.removeLast().pause().stop().destroy()
-                // its result goes back to the screen that started it for one (none asked: receiveResult throws)
-                val opener = activity
-                if (opener != null) runCatching {
-                    shadowOf(opener).receiveResult(current.intent, shadowOf(current).resultCode, shadowOf(current).resultIntent)
-                }
+            repeat((SETTLE_CLOCK / 100).toInt()) {
+                looper.idleFor(Duration.ofMillis(100))
+                if (follow()) return
+            }
+            Thread.sleep(20)
+            if (looper.isIdle && !rxTimerDue(QUIET)) return
+        }
+    }
+
+    /** Whether a task of Rx's computation scheduler (its timers: debounce, delay, throttle) is due within [millis]. */
+    private fun rxTimerDue(millis: Long): Boolean = runCatching {
+        fun field(of: Any, name: String): Any? = generateSequence<Class<*>>(of.javaClass) { it.superclass }
+            .firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(of)
+        val pool = (field(io.reactivex.rxjava3.schedulers.Schedulers.computation(), "pool") as java.util.concurrent.atomic.AtomicReference<*>).get()!!
+        (field(pool, "eventLoops") as Array<*>).any { loop ->
+            (field(loop!!, "executor") as java.util.concurrent.ScheduledThreadPoolExecutor).queue
+                .any { (it as java.util.concurrent.Delayed).getDelay(java.util.concurrent.TimeUnit.MILLISECONDS) in 0..millis }
+        }
+    }.getOrDefault(false)
+
+    /** Follows an activity the current one started (true: launched, and settled) or its finishing. */
+    private fun follow(): Boolean {
+        val current = activity ?: return false
+        val next = shadowOf(current).nextStartedActivity
+        // Another app's screen (the system's permission dialog) opens over this app, which stays behind it.
+        if (next != null && next.component == null && next.`package` != current.packageName) {
+            println("[device] ${next.action} goes to ${next.`package`}")
+            if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") asking = current
+            return false // the app may have started its own screen after it
+        } else if (next != null) {
+            launch(resolve(next))
+            return true
+        }
+        if (current.isFinishing) {
+            println("[device] ${current.javaClass.name} finished")
+            controllers.removeLast().pause().stop().destroy()
+            // its result goes back to the screen that started it for one (none asked: receiveResult throws)
+            val opener = activity
+            if (opener != null) runCatching {
+                shadowOf(opener).receiveResult(current.intent, shadowOf(current).resultCode, shadowOf(current).resultIntent)
             }
         }
+        return false
     }
 
     /** The screen behind the system's permission dialog while it is open. */
@@ -137,7 +172,8 @@ class Device {
 
     /** Answers the system's permission dialog as a person does with "Allow": grants what it asks for and hands the answer back. */
     fun allow() {
-        val screen = asking ?: error("No permission dialog is open")
+        if (asking == null) waitUntil(TAP_WAIT, "the permission dialog") { asking != null }
+        val screen = asking!!
         asking = null
         val request = generateSequence { shadowOf(screen).nextStartedActivityForResult }
             .first { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
@@ -146,18 +182,6 @@ class Device {
         shadowOf(screen.application).grantPermissions(*names)
         screen.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size))
         settle()
-    }
-
-    /** Lets work of other threads (network calls, Rx timers such as a debounce) reach the main looper, as time passes on
-     *  a phone: runs the main looper until nothing new has come for [quietMillis] (at most [maxMillis]). */
-    private fun quiet(quietMillis: Long = 1500, maxMillis: Long = 8000) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val start = System.currentTimeMillis()
-        var last = start
-        while (System.currentTimeMillis() - last < quietMillis && System.currentTimeMillis() - start < maxMillis) {
-            if (!looper.isIdle) { looper.idle(); last = System.currentTimeMillis() }
-            Thread.sleep(20)
-        }
     }
 
     private fun root(): View = activity?.window?.decorView ?: error("No activity on the screen")
@@ -180,34 +204,37 @@ class Device {
 
     private fun allViews(): Sequence<View> = windows().asSequence().flatMap { views(it) }
 
-    /** Taps the view whose text, content description or id name is [what] (an id as `@id/name`). */
+    /**
+     * Taps the view whose text, content description or id name is [what] (an id as `@id/name`). What is not on the screen
+     * yet (the server's answer on its way) is waited for, at most [TAP_WAIT] ms, as a person waits to see it.
+     */
     fun tap(what: String) {
-        val id = what.removePrefix("@id/").takeIf { what.startsWith("@id/") }
-        val view = allViews().firstOrNull { v ->
-            onScreen(v) && if (id != null) idName(v) == id else
-                (v as? TextView)?.text?.toString() == what || v.contentDescription?.toString() == what
-        }
-        if (view != null) {
-            println("[device] tap $what")
-            var clickable: View? = view
+        val target = target(what) ?: run { waitUntil(TAP_WAIT, "\"$what\" to tap") { target(what) != null }; target(what)!! }
+        println("[device] tap $what")
+        if (target is View) {
+            var clickable: View? = target
             while (clickable != null && !clickable.isClickable && clickable.parent !is android.widget.AdapterView<*>) clickable = clickable.parent as? View
             val list = clickable?.parent as? android.widget.AdapterView<*>
             // a list's row (a popup menu's item) is tapped through its list, as a touch on it is
             if (clickable != null && !clickable.isClickable && list != null) {
                 val position = list.getPositionForView(clickable)
                 list.performItemClick(clickable, position, list.adapter.getItemId(position))
-            } else (clickable ?: view).performClick()
-        } else {
-            val node = semantics().firstOrNull { n -> texts(n).any { it == what } && n.config.getOrNull(SemanticsActions.OnClick) != null }
-                // of the nodes that read it, the one nearest a clickable node (a button's label, not an icon that tells the same)
-                ?: semantics().filter { n -> texts(n).any { it == what } && clickableAncestor(n) != null }
-                    .minByOrNull { n -> generateSequence(n) { it.parent }.indexOfFirst { it.config.getOrNull(SemanticsActions.OnClick) != null } }
-                    ?.let { clickableAncestor(it) }
-                ?: error("Nothing on the screen reads \"$what\"")
-            println("[device] tap $what")
-            node.config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke()
-        }
+            } else (clickable ?: target).performClick()
+        } else (target as SemanticsNode).config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke()
         settle()
+    }
+
+    /** The view [tap] taps, else the Compose node that reads [what] and takes the click; null while there is none. */
+    private fun target(what: String): Any? {
+        val id = what.removePrefix("@id/").takeIf { what.startsWith("@id/") }
+        return allViews().firstOrNull { v ->
+            onScreen(v) && if (id != null) idName(v) == id else
+                (v as? TextView)?.text?.toString() == what || v.contentDescription?.toString() == what
+        } ?: semantics().firstOrNull { n -> texts(n).any { it == what } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+            // of the nodes that read it, the one nearest a clickable node (a button's label, not an icon that tells the same)
+            ?: semantics().filter { n -> texts(n).any { it == what } && clickableAncestor(n) != null }
+                .minByOrNull { n -> generateSequence(n) { it.parent }.indexOfFirst { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+                ?.let { clickableAncestor(it) }
     }
 
     private fun clickableAncestor(node: SemanticsNode): SemanticsNode? {
@@ -216,23 +243,24 @@ class Device {
         return n
     }
 
-    /** Types [text] into the field with id name [id] (`@id/name` or `name`). */
+    /** Types [text] into the field with id name [id] (`@id/name` or `name`), waiting for it as [tap] does. */
     fun type(id: String, text: String) {
-        val name = id.removePrefix("@id/")
-        // the top window's field, and in it the one drawn last (over a covered field of the same id), else one scrolled away
-        val field = windows().firstNotNullOfOrNull { w ->
-            views(w).filterIsInstance<EditText>().filter { idName(it) == name }.toList()
-                .let { fields -> fields.lastOrNull { onScreen(it) } ?: fields.firstOrNull { it.isShown } }
-        }
-        if (field != null) field.setText(text)
-        else {
-            val node = semantics().firstOrNull { n ->
-                n.config.getOrNull(SemanticsActions.SetText) != null && (texts(n).contains(name) || n.config.getOrNull(SemanticsProperties.TestTag) == name)
-            } ?: error("No field $id on the screen")
-            node.config.getOrNull(SemanticsActions.SetText)!!.action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
-        }
+        val field = field(id) ?: run { waitUntil(TAP_WAIT, "the field $id") { field(id) != null }; field(id)!! }
+        if (field is EditText) field.setText(text)
+        else (field as SemanticsNode).config.getOrNull(SemanticsActions.SetText)!!.action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
         println("[device] type $id = $text")
         settle()
+    }
+
+    private fun field(id: String): Any? {
+        val name = id.removePrefix("@id/")
+        // the top window's field, and in it the one drawn last (over a covered field of the same id), else one scrolled away
+        return windows().firstNotNullOfOrNull { w ->
+            views(w).filterIsInstance<EditText>().filter { idName(it) == name }.toList()
+                .let { fields -> fields.lastOrNull { onScreen(it) } ?: fields.firstOrNull { it.isShown } }
+        } ?: semantics().firstOrNull { n ->
+            n.config.getOrNull(SemanticsActions.SetText) != null && (texts(n).contains(name) || n.config.getOrNull(SemanticsProperties.TestTag) == name)
+        }
     }
 
     /** Waits [millis] of real time (answers from the server arrive on background threads), running the main looper meanwhile. */
@@ -247,17 +275,21 @@ class Device {
     }
 
     /**
-     * Waits as [pause] does, but only until [condition] holds (checked every 200 ms), at most [maxMillis]; then settles.
-     * Fails, printing the screen, when it never holds.
+     * Waits as [pause] does, but only until [condition] holds (checked as each frame's time passes), at most [maxMillis];
+     * then settles (holding at once, it returns at once). Fails, printing the screen, when it never holds.
      */
     fun waitUntil(maxMillis: Long = 20000, what: String = "the condition", condition: () -> Boolean) {
         val start = System.currentTimeMillis()
+        var last = start
+        if (condition()) return // the step before settled
         while (!condition()) {
             if (System.currentTimeMillis() - start > maxMillis) error("Waited $maxMillis ms for $what; the screen reads ${screen()}")
-            repeat(4) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(50)
-            }
+            Thread.sleep(20)
+            // the clock moves on as real time does; the screens the app opens meanwhile are followed
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
+            follow()
         }
         println("[device] waited ${System.currentTimeMillis() - start} ms for $what")
         settle()
@@ -355,4 +387,16 @@ class Device {
         ((n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
             (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())).distinct()
+
+    companion object {
+        /** How far [settle] moves the clock at once (a screen's change and its animations), in ms. */
+        const val SETTLE_CLOCK = 3000L
+
+        /** How long nothing must come from other threads before [settle] moves the clock on, and how long it settles at most, in ms. */
+        const val QUIET = 600L
+        const val SETTLE_MAX = 8000L
+
+        /** How long [tap] and [type] wait for what is not on the screen yet, in ms. */
+        const val TAP_WAIT = 10000L
+    }
 }

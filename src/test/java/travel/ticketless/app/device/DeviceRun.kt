@@ -10,7 +10,9 @@ import java.io.File
  * The README's start command (build/device): not part of the test run (its name is no test's name).
  * System properties: device.start (launcher when empty, else an activity class or an intent action),
  * device.steps (`;`-separated: `tap TEXT`, `tap @id/NAME`, `type @id/NAME TEXT`, `back`, `wait MILLIS`: lets MILLIS
- * milliseconds of background work pass, `start ACTIVITY_OR_ACTION`: opens it as another app would), device.out (PNG folder).
+ * milliseconds of background work pass, `waitfor TEXT`: waits until the screen reads TEXT (at most 20 s), `start ACTIVITY_OR_ACTION`:
+ * opens it as another app would), device.out (PNG folder). Each step settles (about a second); `tap` and `type` wait up to
+ * 10 s for what they name to show.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +40,7 @@ class DeviceRun {
                 "allow" -> device.allow()
                 "start" -> device.start(rest.ifBlank { null })
                 "wait" -> device.pause(rest.toLong())
+                "waitfor" -> device.waitFor(rest)
                 else -> error("Unknown step: $step")
             }
             device.print()

@@ -32,12 +32,13 @@ class AccountAreaTest : StandInServerTest() {
         val device = signedIn()
         assertTrue(device.screen().toString(), "Version 1.0 (1)" in device.screen())
         device.tap("Settings")
-        device.pause(1000)
         device.tap("Mixed distance units")
-        device.pause(7000)
-        val state = ((device.activity as SettingsActivity).mainViewModel as SettingsViewModel).state.value!!
-        val setting = state.sections.flatMap { it.settings }.filterIsInstance<BooleanSetting>().single { it.key == "hybrid_distance_units" }
-        assertTrue(setting.value)
+        fun setting() = ((device.activity as SettingsActivity).mainViewModel as SettingsViewModel).state.value!!
+            .sections.flatMap { it.settings }.filterIsInstance<BooleanSetting>().single { it.key == "hybrid_distance_units" }
+        device.waitUntil(what = "the setting on the server") {
+            setting().value && data.preferences["hybrid_distance_units"]?.get("value")?.toString()?.trim('"') == "true"
+        }
+        assertTrue(setting().value)
         assertEquals("true", data.preferences["hybrid_distance_units"]?.get("value")?.toString()?.trim('"'))
     }
 
@@ -45,11 +46,10 @@ class AccountAreaTest : StandInServerTest() {
     fun editedNamesAreSavedOnTheServer() {
         val device = signedIn()
         device.tap("Manage account")
-        device.pause(1500)
         device.tap("Edit")
         device.type("@id/firstNameEditText", "Robyn")
         device.tap("@id/saveBtn")
-        device.pause(2000)
+        device.waitUntil(what = "the name on the server") { data.account.firstName == "Robyn" }
         try {
             assertEquals("Robyn", data.account.firstName)
             device.back()
@@ -63,11 +63,10 @@ class AccountAreaTest : StandInServerTest() {
     fun deletingTheAccountSignsOut() {
         val device = signedIn()
         device.tap("Manage account")
-        device.pause(1500)
         device.tap("Delete account")
         device.tap("I understand that this cannot be undone")
         device.tap("Delete")
-        device.pause(2000)
+        device.waitUntil(what = "the account deleted") { data.account.deleted }
         try {
             assertTrue(data.account.deleted)
             device.tap("OK")
@@ -82,13 +81,11 @@ class AccountAreaTest : StandInServerTest() {
         val device = Device()
         device.start()
         listOf("Reserve", "Sign in", "Sign in").forEach(device::tap)
-        device.pause(1500)
         device.type("@id/emailInput", "rider@example.com")
         device.tap("Forgot password?")
-        device.pause(1500)
-        assertTrue(device.screen().toString(), "Reset password" in device.screen())
+        device.waitFor("Reset password")
         device.tap("@id/reset_password")
-        device.pause(2000)
+        device.waitFor("Check your email")
         assertTrue(device.screen().toString(), "Check your email" in device.screen())
     }
 
@@ -97,7 +94,6 @@ class AccountAreaTest : StandInServerTest() {
         val device = Device()
         device.start(ForcedSusiActivity::class.java.name)
         device.tap("Sign in")
-        device.pause(1500)
-        assertTrue(device.screen().toString(), "Forgot password?" in device.screen())
+        device.waitFor("Forgot password?")
     }
 }

@@ -7,7 +7,10 @@ import org.robolectric.RobolectricTestRunner
 import travel.ticketless.app.activities.alerts.AlertsActivity
 import travel.ticketless.app.device.Device
 
-/** The main screen's alert card shows the stand-in's general alert once the alerts sync has run, and its tap opens the alerts screen. */
+/**
+ * The main screen's alert card shows the stand-in's general alert once the alerts sync has run, and its tap opens the
+ * alerts screen, where a hidden alert leaves the list, which then offers to show it again.
+ */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class AlertCardTest : StandInServerTest() {
@@ -15,10 +18,13 @@ class AlertCardTest : StandInServerTest() {
     fun theAlertCardShowsTheGeneralAlertAndOpensTheAlerts() {
         val device = Device()
         device.start()
-        repeat(10) { if ("Tap on with contactless" !in device.screen()) device.pause(1000) }
-        assertTrue(device.screen().toString(), "Tap on with contactless" in device.screen())
+        device.waitFor("Tap on with contactless")
         device.tap("Tap on with contactless")
-        device.pause(1000)
         assertTrue(device.activity.toString(), device.activity is AlertsActivity)
+        device.tap("Hide")
+        device.waitFor("You hid 1 alert")
+        assertTrue(device.screen().toString(), "Tap on with contactless" !in device.screen())
+        device.tap("Show hidden alerts")
+        device.waitFor("Tap on with contactless")
     }
 }

@@ -35,7 +35,7 @@ class AlertsSyncTest : StandInServerTest() {
         val device = Device()
         device.start()
         val alerts = org.koin.core.context.GlobalContext.get().get<alertsapi.AlertsSource>()
-        repeat(10) { if (alerts.forRoute(listOf("1")).blockingFirst().data.isNullOrEmpty()) device.pause(1000) }
+        device.waitUntil(what = "route 1's alerts") { !alerts.forRoute(listOf("1")).blockingFirst().data.isNullOrEmpty() }
         val route1 = alerts.forRoute(listOf("1")).blockingFirst()
         assertEquals(listOf("Roadworks on Station Road"), route1.data?.map { it.title })
         val route = TransitRouteModel("48", "1", "1", operatorId = "48", routeType = TransitStopType.Bus, centerPointLat = 0.0, centerPointLng = 0.0)

@@ -23,7 +23,7 @@ class CustomLocationMapTest : MapMarkerTest() {
         val map = mapRestingOver(device, MapQueryArea(53.795, 53.805, -1.555, -1.545, 16f))
         val customLocations = map.googleMapOrchestrator.listeners.filterIsInstance<GoogleMapCustomLocationManager>().single()
         fun markers() = customLocations.pendingMarkers.values.map { it.itemId to it.favourite }
-        repeat(15) { if (markers().isEmpty()) device.pause(1000) }
+        device.waitUntil(what = "the custom location markers") { markers().isNotEmpty() }
         assertEquals(listOf("mtb-travel-shop" to false), markers())
     }
 }

@@ -33,7 +33,7 @@ class FavouritesDownloadTest : StandInServerTest() {
         device.tap("Travel")
         device.tap("Saved")
         // the app's own sync runs once the rider is signed in and the app's foreground has settled (5 seconds)
-        repeat(10) { if ("Location - Home" !in device.screen()) device.pause(1000) }
+        device.waitFor("Location - Home")
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Home and work", "Location - Home")))
     }
 }

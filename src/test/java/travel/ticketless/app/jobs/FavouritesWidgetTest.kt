@@ -36,15 +36,17 @@ class FavouritesWidgetTest : StandInServerTest() {
         assertTrue(receiver.metaData?.containsKey("android.appwidget.provider") == true)
         val widgets = shadowOf(AppWidgetManager.getInstance(context))
         val id = widgets.createWidget(FavouritesWidgetProvider::class.java, R.layout.widget)
-        device.pause(2000)
+        device.waitUntil(what = "the stop on the widget") { "Market Square" in texts(widgets.getViewFor(id)) }
         val widget = widgets.getViewFor(id)
         assertTrue(texts(widget).toString(), "Market Square" in texts(widget))
 
         val rows = Robolectric.setupService(FavouritesWidgetRemoteViewsService::class.java)
             .onGetViewFactory(Intent().putExtra(EXTRA_WIDGET_ID, id as java.io.Serializable))
         rows.onCreate()
-        rows.onDataSetChanged()
-        val listed = (0 until rows.count).flatMap { texts(rows.getViewAt(it).apply(context, FrameLayout(context))) }
+        // the widget's arrivals worker stores the stop's departures after the widget is placed
+        fun listed() = (0 until rows.count).flatMap { texts(rows.getViewAt(it).apply(context, FrameLayout(context))) }
+        device.waitUntil(what = "the widget's departures") { rows.onDataSetChanged(); listed().containsAll(listOf("Railway Station", "Park Lane")) }
+        val listed = listed()
         assertTrue(listed.toString(), listed.containsAll(listOf("Railway Station", "Park Lane")))
     }
 
@@ -56,7 +58,7 @@ class FavouritesWidgetTest : StandInServerTest() {
         val id = widgets.createWidget(FavouritesWidgetProvider::class.java, R.layout.widget)
         val signedOut = context.getString(R.string.widget_signed_out)
         assertTrue(texts(widgets.getViewFor(id)).toString(), signedOut in texts(widgets.getViewFor(id)))
-        savedMarketSquare()
+        savedMarketSquare().waitUntil(what = "the widget signed in") { signedOut !in texts(widgets.getViewFor(id)) }
         assertFalse(texts(widgets.getViewFor(id)).toString(), signedOut in texts(widgets.getViewFor(id)))
     }
 

@@ -20,12 +20,9 @@ class HomeLocationTest : StandInServerTest() {
         signIn(device)
         device.tap("Travel")
         device.tap("Saved")
-        device.pause(1500)
         device.tap("Home")
-        device.pause(2000)
         device.tap("Set home location")
-        device.pause(2000)
-        assertTrue(device.activity is FavouriteStopListActivity)
+        device.waitUntil(what = "the saved places screen") { device.activity is FavouriteStopListActivity && "Edit saved places" in device.screen() }
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Home and work", "Home", "Work", "Edit saved places")))
     }
 }

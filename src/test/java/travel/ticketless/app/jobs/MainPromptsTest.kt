@@ -1,7 +1,6 @@
 package travel.ticketless.app.jobs
 
 import app.util2.putString
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +20,6 @@ class MainPromptsTest : StandInServerTest() {
         app.store.SharedPrefsStore("zenbevo/insecure/global", platform.AndroidPersistenceService(context)).putString("state", "hows_it_going")
         val device = Device()
         device.start()
-        assertTrue(device.screen().toString(), "How's it going?" in device.screen())
+        device.waitFor("How's it going?")
     }
 }

@@ -18,7 +18,6 @@ class MapLayersTest : MapMarkerTest() {
         val device = Device()
         device.start()
         device.tap("Travel")
-        device.pause(3000)
         device.tap(RuntimeEnvironment.getApplication().getString(R.string.alert_settings_button_description))
         val sheet = device.screen()
         assertTrue(sheet.toString(), "Bike hire" in sheet && "Other places" in sheet)

@@ -38,7 +38,9 @@ abstract class MapMarkerTest : StandInServerTest() {
     protected fun mapRestingOver(device: Device, area: MapQueryArea): MapFragment {
         device.start()
         device.tap("Travel")
-        device.pause(3000)
+        device.waitUntil(what = "the travel map") {
+            runCatching { mapFragment(device).googleMapOrchestrator.listeners.any { it is MapQueryAreaEmitter } }.getOrDefault(false)
+        }
         val map = mapFragment(device)
         map.googleMapOrchestrator.listeners.filterIsInstance<MapQueryAreaEmitter>().single().queryEvents.onNext(area)
         return map

@@ -14,6 +14,7 @@ class OperatorTabTest : StandInServerTest() {
         val device = Device()
         device.start()
         device.tap("Operator")
+        device.waitUntil(what = "the operator") { "Millbrook" in device.screen() && "Call" in device.screen() }
         val screen = device.screen()
         assertTrue(screen.toString(), "Millbrook" in screen && "Call" in screen)
         assertTrue(screen.toString(), "There was a problem getting the data." !in screen)

@@ -2,7 +2,6 @@ package travel.ticketless.app.jobs
 
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,15 +26,11 @@ class PaymentVaultTest : StandInServerTest() {
         try {
             val device = Device().also { it.start(); signIn(it) }
             device.start("travel.ticketless.app.activities.vault.PaymentVaultActivity")
-            device.pause(3000)
-            assertTrue(device.screen().toString(), "Visa" in device.screen())
             device.tap("Visa")
-            device.pause(1000)
-            assertTrue(device.screen().toString(), "4242" in device.screen())
+            device.waitFor("4242")
             device.tap("OK")
             device.tap("@id/buttonDone")
-            device.pause(2000)
-            assertTrue(device.screen().toString(), "PayPal" in device.screen())
+            device.waitFor("PayPal")
         } finally {
             synchronized(data) { data.paymentMethods.clear() }
         }

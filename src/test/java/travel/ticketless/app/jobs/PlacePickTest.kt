@@ -20,9 +20,8 @@ class PlacePickTest : StandInServerTest() {
         device.start()
         device.tap("@id/discovery_search")
         device.type("@id/discovery_search_input", "Mill")
-        device.pause(2000)
         device.tap("Millbrook")
-        device.pause(2000)
+        device.waitUntil { device.activity?.javaClass?.simpleName == "InfoPanelActivity" && "Millbrook" in device.screen() }
         assertEquals("InfoPanelActivity", device.activity?.javaClass?.simpleName)
         assertTrue(device.screen().toString(), "Millbrook" in device.screen())
     }

@@ -22,7 +22,7 @@ class ProductFiltersTest : StandInServerTest() {
         device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
         device.tap("All")
         device.tap("Millbrook Town Buses")
-        device.pause(2000)
+        device.waitUntil(what = "the products") { device.screen().containsAll(listOf("From £2.25", "From £9.00")) }
         return device
     }
 
@@ -32,12 +32,12 @@ class ProductFiltersTest : StandInServerTest() {
         val all = device.screen()
         assertTrue(all.toString(), "1 day" in all && "7 days" in all && "From £2.25" in all && "From £9.00" in all)
         device.tap("7 days")
-        device.pause(1000)
+        device.waitUntil { "From £2.25" !in device.screen() }
         val week = device.screen()
         assertTrue(week.toString(), "Week ticket" in week && "From £9.00" in week)
         assertFalse(week.toString(), "Day ticket" in week || "From £2.25" in week)
         device.tap("7 days")
-        device.pause(1000)
+        device.waitFor("From £2.25")
         val again = device.screen()
         assertTrue(again.toString(), "From £2.25" in again && "From £9.00" in again)
     }
@@ -46,13 +46,12 @@ class ProductFiltersTest : StandInServerTest() {
     fun showAllTicketsClearsTheTagsThatMatchNoProduct() {
         val device = operatorProducts()
         device.tap("7 days")
-        device.pause(1000)
         device.tap("1 day")
-        device.pause(1000)
+        device.waitFor("No matching tickets")
         val none = device.screen()
         assertTrue(none.toString(), "No matching tickets" in none && "Day ticket" !in none && "Week ticket" !in none)
         device.tap("Show all tickets")
-        device.pause(1000)
+        device.waitUntil { device.screen().containsAll(listOf("Day ticket", "Week ticket")) }
         val all = device.screen()
         assertTrue(all.toString(), "Day ticket" in all && "Week ticket" in all && "No matching tickets" !in all)
     }

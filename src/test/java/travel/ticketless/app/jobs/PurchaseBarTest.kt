@@ -25,11 +25,11 @@ class PurchaseBarTest : StandInServerTest() {
         device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
         device.tap("All")
         device.tap("Millbrook Town Buses")
-        device.pause(2000)
         device.tap("From £2.25")
-        device.pause(2000)
         device.tap("Adult")
-        device.pause(3000)
+        device.waitUntil(what = "the checkout") {
+            RuntimeEnvironment.getApplication().getString(R.string.checkout_coupon_hint) in device.screen() && "Pay" in device.screen()
+        }
         return device
     }
 
@@ -42,16 +42,13 @@ class PurchaseBarTest : StandInServerTest() {
         assertTrue(checkout.toString(), context.getString(R.string.checkout_coupon_hint) in checkout)
         assertFalse(checkout.toString(), checkout.any { "%d" in it })
         device.tap("Pay")
-        device.pause(3000)
-        val error = context.getString(R.string.purchase_error_details_payment_failed)
-        assertTrue(device.screen().toString(), error in device.screen())
+        device.waitFor(context.getString(R.string.purchase_error_details_payment_failed))
     }
 
     @Test
     fun theCouponRowsAddOpensTheCouponScreen() {
         val device = checkout()
         device.tap(RuntimeEnvironment.getApplication().getString(R.string.checkout_coupon_add))
-        device.pause(2000)
-        assertTrue(device.screen().toString(), RuntimeEnvironment.getApplication().getString(R.string.title_applied_coupons) in device.screen())
+        device.waitFor(RuntimeEnvironment.getApplication().getString(R.string.title_applied_coupons))
     }
 }

@@ -18,14 +18,11 @@ class RoutePickTest : StandInServerTest() {
     fun aPickedRouteOpensItsInformationWithItsAlerts() {
         val device = Device()
         device.start()
-        repeat(10) { if ("Tap on with contactless" !in device.screen()) device.pause(1000) }
+        device.waitFor("Tap on with contactless")
         device.tap("@id/discovery_search")
         device.type("@id/discovery_search_input", "Hospital")
-        device.pause(2000)
         device.tap("Railway Station - Hospital")
-        device.pause(2000)
         assertTrue(device.screen().toString(), device.activity is RouteInformationActivity)
-        repeat(5) { if ("Roadworks on Station Road" !in device.screen()) device.pause(1000) }
-        assertTrue(device.screen().toString(), "Roadworks on Station Road" in device.screen())
+        device.waitFor("Roadworks on Station Road")
     }
 }

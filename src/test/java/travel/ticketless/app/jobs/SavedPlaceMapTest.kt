@@ -22,18 +22,16 @@ class SavedPlaceMapTest : MapMarkerTest() {
         device.tap("Travel")
         device.tap("@id/discovery_search")
         device.type("@id/discovery_search_input", "Mill")
-        device.pause(2000)
         device.tap("Millbrook")
-        device.pause(2000)
         device.tap("Save stop")
-        device.pause(1500)
+        device.waitUntil(what = "the place saved") { "Save stop" !in device.screen() }
         device.back()
 
         val map = mapFragment(device)
         val places = map.googleMapOrchestrator.listeners.filterIsInstance<GoogleMapPlaceManager>().single()
         fun markers() = places.markerCache.keys.map { it.mapMarker.itemId to it.mapMarker.favourite }
         // the saved place is read back once it and its place are stored (or the favourites sync stores it again)
-        repeat(15) { if (markers().isEmpty()) device.pause(1000) }
+        device.waitUntil(what = "the saved place's marker") { markers().isNotEmpty() }
         assertEquals(listOf("place-millbrook" to true), markers())
     }
 }

@@ -19,11 +19,10 @@ class SavedPlacesTest : StandInServerTest() {
     fun aSavedStopPickedOnTheSavedPageOpensItsPanelAsSaved() {
         val device = savedMarketSquare()
         device.tap("Saved")
-        device.pause(1500)
-        assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Saved places", "Market Square (A)", "Edit saved places")))
+        device.waitUntil { device.screen().containsAll(listOf("Saved places", "Market Square (A)", "Edit saved places")) }
 
         device.tap("Market Square (A)")
-        device.pause(2000)
+        device.waitFor("Live departures")
         assertTrue(device.activity is MainActivity)
         assertEquals(device.screen().toString(), listOf("Market Square (A)", "Live departures", "Hide lines", "Saved"), device.screen().take(4))
     }
@@ -32,11 +31,9 @@ class SavedPlacesTest : StandInServerTest() {
     fun aSavedStopPickedInTheSearchsFavouritesTabOpensItsPanel() {
         val device = savedMarketSquare()
         device.tap("@id/discovery_search")
-        device.pause(1000)
         device.tap("Favourites")
-        device.pause(1500)
         device.tap("Market Square (A)")
-        device.pause(2000)
+        device.waitFor("Live departures")
         assertEquals(device.screen().toString(), listOf("Market Square (A)", "Live departures", "Hide lines", "Saved"), device.screen().take(4))
     }
 
@@ -44,15 +41,13 @@ class SavedPlacesTest : StandInServerTest() {
     fun theManageScreenListsTheSavedStopAndDeletesIt() {
         val device = savedMarketSquare()
         device.tap("Saved")
-        device.pause(1500)
         device.tap("Edit saved places")
-        device.pause(1500)
         assertTrue(device.activity is ManageFavouritesActivity)
-        assertTrue(device.screen().toString(), "Market Square" in device.screen())
+        device.waitFor("Market Square")
 
         device.tap("@id/delete_button")
         device.tap("Done")
-        device.pause(1500)
+        device.waitUntil { device.screen().containsAll(listOf("Saved places", "No saved places")) }
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Saved places", "No saved places")))
         assertTrue(device.screen().toString(), "Market Square (A)" !in device.screen())
     }

@@ -22,7 +22,7 @@ class SearchIdleTabsTest : StandInServerTest() {
         val device = Device()
         device.start()
         device.tap("@id/discovery_search")
-        device.pause(1000)
+        device.waitUntil(what = "the idle page") { runCatching { idlePage(device).binding.tabs.tabCount >= 2 }.getOrDefault(false) }
         val idle = idlePage(device)
         val tabs = idle.binding.tabs
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.contentDescription?.toString() }

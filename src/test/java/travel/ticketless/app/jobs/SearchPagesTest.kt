@@ -22,7 +22,7 @@ class SearchPagesTest : StandInServerTest() {
         val device = Device()
         device.start()
         device.tap("@id/discovery_search")
-        device.pause(1000)
+        device.waitUntil(what = "the idle page") { runCatching { idlePage(device).view?.isShown == true }.getOrDefault(false) }
         assertTrue("the idle page is not shown", idlePage(device).view?.isShown == true)
         showRecentSearches(device)
         assertFalse(device.screen().toString(), "Station Road (B)" in device.screen())
@@ -30,14 +30,12 @@ class SearchPagesTest : StandInServerTest() {
         device.back()
         device.tap("@id/discovery_search")
         device.type("@id/discovery_search_input", "Station")
-        device.pause(2000)
-        assertTrue(device.screen().toString(), "Railway Station (C)" in device.screen())
+        device.waitFor("Railway Station (C)")
         device.tap("Station Road (B)")
-        device.pause(2000)
         device.back()
 
         device.tap("@id/discovery_search")
-        device.pause(1500)
+        device.waitUntil(what = "the idle page") { runCatching { idlePage(device).view?.isShown == true }.getOrDefault(false) }
         assertTrue("the idle page is not shown", idlePage(device).view?.isShown == true)
         showRecentSearches(device)
         assertTrue(device.screen().toString(), "Station Road (B)" in device.screen())
@@ -57,6 +55,6 @@ class SearchPagesTest : StandInServerTest() {
         val page = (0 until pager.adapter!!.itemCount)
             .first { idle.childFragmentManager.findFragmentByTag("f$it") is SearchHistoryFragment }
         pager.setCurrentItem(page, false)
-        device.pause(500)
+        device.settle()
     }
 }

@@ -22,7 +22,7 @@ class ServiceStatusTest : StandInServerTest() {
         val device = Device()
         device.start()
         val alerts = org.koin.core.context.GlobalContext.get().get<alertsapi.AlertsSource>()
-        repeat(10) { if (alerts.forRoute(listOf("1")).blockingFirst().data.isNullOrEmpty()) device.pause(1000) }
+        device.waitUntil(what = "route 1's alerts") { !alerts.forRoute(listOf("1")).blockingFirst().data.isNullOrEmpty() }
         device.start("travel.ticketless.app.activities.galroVel.GalroVelActivity")
         // the routes page's Compose view, in the pager, is invalidated but not laid out again here (a phone's next frame
         // is): the test asks for its layout

@@ -26,11 +26,10 @@ class ShortcutsTest : StandInServerTest() {
         device.start()
         (GlobalContext.get().get<AccountHolder>() as AccountHolderImpl).adFreeSubject.onNext(true)
         signIn(device)
-        device.pause(1000)
+        device.waitUntil(what = "the shortcuts") { ShortcutManagerCompat.getDynamicShortcuts(context).any { it.id == "shortcut_journey_history" } }
         val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context)
         assertTrue(shortcuts.map { it.id }.toString(), "shortcut_journey_history" in shortcuts.map { it.id })
         device.start(shortcuts.first { it.id == "shortcut_journey_history" }.intent.component!!.className)
-        device.pause(2000)
         assertEquals("travel.ticketless.app.activities.triphistory.TripHistoryActivity", device.activity?.javaClass?.name)
     }
 }

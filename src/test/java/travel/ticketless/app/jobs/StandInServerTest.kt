@@ -19,6 +19,9 @@ abstract class StandInServerTest {
 
         @JvmStatic @BeforeClass
         fun startServer() {
+            // An exception no one catches on a thread of the app is printed: the app's crash handler passes it on to this
+            // one, then ends the test JVM, which runs the test classes after this one too.
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> println("[test] uncaught on ${t.name}: ${e.stackTraceToString()}") }
             server = StubServer.create(0).start()
             System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.baseUrl)
         }
@@ -33,11 +36,13 @@ abstract class StandInServerTest {
     /** Signs the stand-in's rider in, as a person does: [opening] are the taps that lead to the form (from the account tab). */
     protected fun signIn(device: travel.ticketless.app.device.Device, vararg opening: String = arrayOf("Reserve", "Sign in", "Sign in")) {
         opening.forEach(device::tap)
-        device.pause(1500)
         device.type("@id/emailInput", "rider@example.com")
         device.type("@id/passwordInput", "Ticket2Ride!")
         device.tap("@id/signInButton")
-        device.pause(2000)
+        device.waitUntil(what = "the sign-in") {
+            org.koin.core.context.GlobalContext.get().get<co.zenbevo.android.lib.account_api.impl.AccountApiClient>().observeSignedIn().blockingFirst() &&
+                device.activity !is travel.ticketless.app.activities.susi.common.SusiActivity
+        }
     }
 
     /** The server is the class's, each test's app is new: its rider starts with no favourites there either (signing in syncs them). */
@@ -52,11 +57,9 @@ abstract class StandInServerTest {
         device.tap("Travel")
         device.tap("@id/discovery_search")
         device.type("@id/discovery_search_input", "Market")
-        device.pause(2000)
         device.tap("Market Square (A)")
-        device.pause(2000)
         device.tap("Save stop")
-        device.pause(1000)
+        device.waitUntil(what = "the stop saved") { "Save stop" !in device.screen() }
         device.back()
         return device
     }

@@ -27,7 +27,8 @@ class StopLinkTest : StandInServerTest() {
     fun theStopLinkOpensTheStopsPanel() {
         val device = Device()
         device.start("travel.ticketless.app.activities.main.MainActivity ticketless://stop?stop=MB001")
-        device.pause(3000)
+        device.waitUntil(what = "the departures") { device.screen().windowed(4).any { (route, _, _, time) ->
+            route in listOf("1", "2") && Regex("\\d{1,2}:\\d{2}.*").matches(time) } }
         assertEquals("travel.ticketless.app.activities.infoPanel.InfoPanelActivity", device.activity?.javaClass?.name)
         assertTrue(device.screen().toString(), "Market Square (A)" in device.screen())
         // A departure row: route 1 or 2, its destination, the later departures and the next departure's time.
@@ -37,7 +38,7 @@ class StopLinkTest : StandInServerTest() {
 
     private fun openMarketSquare(): Device = Device().apply {
         start("travel.ticketless.app.activities.main.MainActivity ticketless://stop?stop=MB001")
-        pause(3000)
+        waitFor("Market Square (A)")
     }
 
     @Test
@@ -49,14 +50,16 @@ class StopLinkTest : StandInServerTest() {
 
         GlobalContext.get().get<AccountApiClient>().signIn("rider@example.com", "Ticket2Ride!").blockingGet()
         device.tap("Save stop")
-        device.pause(1000)
+        device.waitUntil(what = "the stop saved") {
+            GlobalContext.get().get<ZenbeVoFavouritesRoomStore>().observeFavourites(FavouriteType.TRANSIT_STOP).blockingFirst().isNotEmpty()
+        }
         val saved = GlobalContext.get().get<ZenbeVoFavouritesRoomStore>().observeFavourites(FavouriteType.TRANSIT_STOP).blockingFirst()
         assertEquals(listOf("MB001"), saved.map { it.itemId })
         assertTrue(device.screen().toString(), "Saved" in device.screen())
 
         device.back()
         device.tap("Show saved stops and places")
-        device.pause(1000)
+        device.waitUntil { device.screen().any { it.startsWith("Market Square") } }
         assertTrue(device.screen().toString(), device.screen().any { it.startsWith("Market Square") })
     }
 

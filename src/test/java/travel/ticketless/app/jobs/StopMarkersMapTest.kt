@@ -22,7 +22,7 @@ class StopMarkersMapTest : MapMarkerTest() {
         // the camera comes to rest over the whole town at street zoom
         val map = mapRestingOver(device, MapQueryArea(53.79, 53.81, -1.565, -1.535, 16f))
         fun markers() = map.viewModel.transitStopsData.value.orEmpty().map { (it as TransitMapMarker).itemId to it.favourite }
-        repeat(15) { if (markers().isEmpty()) device.pause(1000) }
+        device.waitUntil(what = "the stop markers") { markers().isNotEmpty() }
         assertEquals(listOf("MB001", "MB002", "MB003", "MB004", "MB005", "MB006").map { it to false }, markers().sortedBy { it.first })
     }
 }

@@ -32,7 +32,7 @@ class StopPanelLinksTest : StandInServerTest() {
     fun theStopsRoutesShowAsFilterLozenges() {
         val device = Device()
         device.start("travel.ticketless.app.activities.main.MainActivity ticketless://stop?stop=MB001")
-        device.pause(3000)
+        device.waitUntil { device.screen().takeWhile { it != "1 disruption" }.containsAll(listOf("Market Square (A)", "1", "2")) }
         val header = device.screen().takeWhile { it != "1 disruption" }
         assertTrue(device.screen().toString(), header.containsAll(listOf("Market Square (A)", "1", "2")))
     }
@@ -45,9 +45,12 @@ class StopPanelLinksTest : StandInServerTest() {
         val stop = (GlobalContext.get().get<StopQueryDao>() as TransitStopRepository).fetchStop("MB001").blockingGet()!!
         val intent = InfoPanelActivity.buildArguments(stop, Intent(app, InfoPanelActivity::class.java))
         val panel = Robolectric.buildActivity(InfoPanelActivity::class.java, intent).setup().get()
-        device.pause(2000)
         fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        val content = all((panel as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<InfoPanelContentFragment>().single()
+        fun content() = all((panel as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<InfoPanelContentFragment>().singleOrNull()
+        device.waitUntil(what = "the stop's links") {
+            content()?.view?.findViewById<RecyclerView>(R.id.customLinksRecyclerView)?.let { it.isShown && it.childCount > 0 } == true
+        }
+        val content = content()!!
         val links = content.requireView().findViewById<RecyclerView>(R.id.customLinksRecyclerView)
         fun shownLinks() = if (links.isShown) (0 until links.childCount).map { (links.getChildAt(it) as TextView).text.toString() } else emptyList()
         assertEquals(listOf("Stop timetable"), shownLinks())
@@ -55,10 +58,9 @@ class StopPanelLinksTest : StandInServerTest() {
         val expand = content.requireView().findViewById<TextView>(R.id.buttonCustomLinksExpand)
         assertEquals("Hide lines", expand.text.toString())
         expand.performClick()
-        device.pause(1000)
-        assertEquals(View.GONE, links.visibility)
+        device.waitUntil { links.visibility == View.GONE }
         expand.performClick()
-        device.pause(1000)
+        device.waitUntil { shownLinks().isNotEmpty() }
         assertEquals(listOf("Stop timetable"), shownLinks())
     }
 }

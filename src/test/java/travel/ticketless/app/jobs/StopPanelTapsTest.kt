@@ -39,10 +39,13 @@ class StopPanelTapsTest : StandInServerTest() {
         ActivityLauncher.instance.startActivityForResultDefaults(main.navigator.rtiResultHandler, main, InfoPanelActivity::class) {
             InfoPanelActivity.buildArguments(stop, this)
         }
-        device.pause(2000)
-        val panel = device.activity as InfoPanelActivity
         fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        val content = all(panel.supportFragmentManager.fragments).filterIsInstance<InfoPanelContentFragment>().single()
+        fun content() = (device.activity as? InfoPanelActivity)?.let { all(it.supportFragmentManager.fragments) }?.filterIsInstance<InfoPanelContentFragment>()?.singleOrNull()
+        device.waitUntil(what = "the stop's links") {
+            content()?.view?.findViewById<RecyclerView>(R.id.customLinksRecyclerView)?.let { it.isShown && it.childCount > 0 } == true
+        }
+        val panel = device.activity as InfoPanelActivity
+        val content = content()!!
         val links = content.requireView().findViewById<RecyclerView>(R.id.customLinksRecyclerView)
 
         links.getChildAt(0).performClick()
@@ -60,13 +63,12 @@ class StopPanelTapsTest : StandInServerTest() {
     fun aRouteLozengeFiltersTheDepartures() {
         val device = Device()
         device.start("travel.ticketless.app.activities.main.MainActivity ticketless://stop?stop=MB001")
-        device.pause(3000)
-        assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Railway Station", "Park Lane")))
+        device.waitUntil { device.screen().containsAll(listOf("Railway Station", "Park Lane")) }
         device.tap("2")
-        device.pause(1500)
+        device.waitUntil { "Railway Station" !in device.screen() }
         assertTrue(device.screen().toString(), "Park Lane" in device.screen() && "Railway Station" !in device.screen())
         device.tap("@id/button_clear")
-        device.pause(1500)
+        device.waitFor("Railway Station")
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Railway Station", "Park Lane")))
     }
 
@@ -74,10 +76,8 @@ class StopPanelTapsTest : StandInServerTest() {
     fun aTappedDepartureOpensItsTripsStopCalls() {
         val device = Device()
         device.start("travel.ticketless.app.activities.main.MainActivity ticketless://stop?stop=MB001")
-        device.pause(3000)
         device.tap("Park Lane")
         device.tap("Show stops")
-        device.pause(3000)
         assertTrue(device.screen().toString(), device.activity is StopCallsActivity)
     }
 }

@@ -24,6 +24,7 @@ class TabStatesTest : StandInServerTest() {
         device.tap("Sign in")
         assertEquals("SusiActivity", device.activity?.javaClass?.simpleName)
         signIn(device, "Sign in")
+        device.waitFor("Week ticket")
         assertTrue(device.screen().toString(), "Week ticket" in device.screen())
         assertFalse(device.screen().toString(), "Sign in to see your tickets" in device.screen())
     }
@@ -34,7 +35,6 @@ class TabStatesTest : StandInServerTest() {
         device.start()
         signIn(device)
         device.tap("Reservations")
-        device.pause(1000)
-        assertTrue(device.screen().toString(), "Your reservations could not be loaded" in device.screen())
+        device.waitFor("Your reservations could not be loaded")
     }
 }

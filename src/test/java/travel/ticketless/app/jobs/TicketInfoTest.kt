@@ -29,31 +29,23 @@ class TicketInfoTest : StandInServerTest() {
         device.start()
         signIn(device)
         device.tap("Tickets")
-        device.pause(2000)
-        assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Inbox", "Active", "Expired")))
+        device.waitUntil { device.screen().containsAll(listOf("Inbox", "Active", "Expired")) }
         device.tap("Show barcode")
-        device.pause(2000)
         assertEquals("TicketActivity", device.activity?.javaClass?.simpleName)
-        assertTrue(device.screen().toString(), "Continue" in device.screen())
         device.tap("Continue")
         device.allow()
-        device.pause(2000)
+        device.waitUntil(what = "the ticket's info") { device.screen().containsAll(listOf("Week ticket", "Starts", "Expires", "Passenger", "Adult")) }
         return device
     }
 
+    /** The ticket screen shows the ticket's info; the tickets widget, which a launcher offers through its provider info, shows the ticket last shown. */
     @Test
-    fun theTicketScreenShowsTheTicketsInfo() {
+    fun theTicketScreenShowsTheTicketsInfoAndTheWidgetTheTicket() {
         val device = showTheTicket()
         assertEquals("TicketActivity", device.activity?.javaClass?.simpleName)
         val screen = device.screen()
         assertTrue(screen.toString(), screen.containsAll(listOf("Week ticket", "Starts", "Expires", "Passenger", "Adult")))
         assertTrue(screen.toString(), screen.any { text -> text.isNotEmpty() && text.all(Char::isDigit) })
-    }
-
-    /** The tickets widget, which a launcher offers through its provider info, shows the ticket last shown. */
-    @Test
-    fun theTicketsWidgetShowsTheLastShownTicket() {
-        showTheTicket()
         val context = RuntimeEnvironment.getApplication()
         val receiver = context.packageManager.getReceiverInfo(ComponentName(context, TicketsWidgetProvider::class.java), PackageManager.GET_META_DATA)
         assertTrue(receiver.metaData?.containsKey("android.appwidget.provider") == true)

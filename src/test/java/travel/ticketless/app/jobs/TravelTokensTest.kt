@@ -9,7 +9,6 @@ import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,7 +50,6 @@ class TravelTokensTest : StandInServerTest() {
         signIn(device)
         device.start("travel.ticketless.app.activities.pelmetor.PelmeTorActivity")
         device.tap("Add a contactless card")
-        device.pause(1500)
-        assertTrue(device.screen().toString(), "Registering your contactless card…" in device.screen())
+        device.waitFor("Registering your contactless card…")
     }
 }

@@ -26,15 +26,14 @@ class TripHistoryTest : StandInServerTest() {
         device.start()
         signIn(device)
         device.tap("Journey history")
-        device.pause(2000)
-        assertTrue(device.screen().toString(), "No trips yet" in device.screen())
+        device.waitFor("No trips yet")
         device.back()
 
         val start = ZonedDateTime.now(ZoneOffset.UTC).minusHours(1)
         postEvents("""[{"eventId":"ev-in","type":"CheckIn","timestamp":"$start","tag":"Morning bus"},""" +
             """{"eventId":"ev-out","type":"CheckOut","timestamp":"${start.plusMinutes(20)}"}]""")
         device.tap("Journey history")
-        device.pause(2000)
+        device.waitFor("Morning bus")
         // drawn as the next frame would be: a lazy list composes its rows only as it is measured
         device.screenshot(java.io.File.createTempFile("trip-history", ".png").apply { deleteOnExit() })
         assertTrue(device.screen().toString(), "Morning bus" in device.screen())
@@ -46,7 +45,7 @@ class TripHistoryTest : StandInServerTest() {
         device.tap("More")
         assertTrue(device.screen().toString(), listOf("Show on map", "Show QR code", "Delete trip").all { it in device.screen() })
         device.tap("Delete trip")
-        device.pause(1000)
+        device.waitUntil { "Morning bus" !in device.screen() }
         assertTrue(device.screen().toString(), "Morning bus" !in device.screen())
     }
 

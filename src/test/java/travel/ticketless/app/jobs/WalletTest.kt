@@ -19,8 +19,7 @@ class WalletTest : StandInServerTest() {
         device.start()
         signIn(device)
         device.tap("Tickets")
-        device.pause(2000)
-        assertTrue(device.screen().toString(), "Week ticket" in device.screen())
+        device.waitFor("Week ticket")
     }
 
     /** A giftable ticket that starts later is in the inbox; its Manage button opens the gift screen, whose button sends the gift. */
@@ -36,10 +35,9 @@ class WalletTest : StandInServerTest() {
             device.start()
             signIn(device)
             device.tap("Tickets")
-            device.pause(2000)
             device.tap("Inbox")
             device.tap("Manage")
-            device.pause(1500)
+            device.waitUntil { device.screen().containsAll(listOf("Gift your ticket", "Send gift")) }
             assertEquals("GiftTicketActivity", device.activity?.javaClass?.simpleName)
             assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Gift your ticket", "Send gift")))
         } finally {
@@ -60,10 +58,8 @@ class WalletTest : StandInServerTest() {
             signIn(device)
             device.start()
             device.tap("Tickets")
-            device.pause(2000)
             device.tap("Expired")
-            device.pause(1500)
-            assertTrue(device.screen().toString(), "Day ticket" in device.screen())
+            device.waitFor("Day ticket")
         } finally {
             synchronized(data) { data.tickets -= ticket }
         }
