@@ -14,7 +14,7 @@ import travel.ticketless.app.activities.main.travel.map.MapFragment
  * The README's start command (build/device): not part of the test run (its name is no test's name).
  * System properties: device.start (launcher when empty, else an activity class or an intent action),
  * device.steps (`;`-separated: `tap TEXT`, `tap TEXT #N` (the N-th that reads TEXT), `tap @id/NAME`, `type @id/NAME TEXT`, `back`, `wait MILLIS`: lets MILLIS
- * milliseconds of background work pass, `start ACTIVITY_OR_ACTION`: opens it as another app would, `area MINLAT MAXLAT
+ * milliseconds of background work pass, `waitfor TEXT`: waits until the screen reads TEXT (at most 20 s), `start ACTIVITY_OR_ACTION`: opens it as another app would, `area MINLAT MAXLAT
  * MINLNG MAXLNG ZOOM`: the travel map comes to rest over that area, as its camera would report it (the map does not
  * render here), `vehicle TEXT`: waits for a vehicle whose route, destination or vehicle reference reads TEXT among those
  * the travel map hands its vehicle manager, prints them, and selects it as a tap on its marker's info window does, `marker
@@ -24,6 +24,7 @@ import travel.ticketless.app.activities.main.travel.map.MapFragment
  * Step `later MINUTES`: MINUTES minutes pass for the work WorkManager holds back (a ticket's reminder), so work due by then runs.
  * Step `notification TITLE`: taps the notification of that title in the shade. After each step the shade's notifications are
  * printed (`[device] notifications:`, then `  ! TITLE: TEXT: SUB-TEXT` each).
+ * Each step settles (about a second); `tap` and `type` wait up to 10 s for what they name to show.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +61,7 @@ class DeviceRun {
                 "later" -> device.later(rest.toLong())
                 "notification" -> device.tapNotification(rest)
                 "marker" -> tapMarker(device, rest)
+                "waitfor" -> device.waitFor(rest)
                 else -> error("Unknown step: $step")
             }
             device.print()

@@ -2,16 +2,13 @@ package travel.ticketless.app.jobs
 
 import app.lanveno.JourneyPanelViewModel
 import app.lanveno.JourneyTimeViewModel
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import co.zenbevo.android.lib.location.GPSLocationModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.robolectric.RobolectricTestRunner
-import server.StubServer
 import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.device.Device
 import java.time.ZonedDateTime
@@ -24,24 +21,9 @@ import java.time.ZonedDateTime
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class PlannerInputsTest : StandInServerTest() {
-    companion object {
-        /** The planner's Skedgo endpoint is a setting of its own (skedgo_endpoint), the stand-in on port 8089. */
-        private lateinit var skedgo: StubServer
-
-        @JvmStatic @BeforeClass
-        fun startSkedgo() {
-            skedgo = StubServer.create(8089).start()
-        }
-
-        @JvmStatic @AfterClass
-        fun stopSkedgo() = skedgo.stop()
-    }
-
     private fun pick(device: Device, query: String, row: String) {
         device.type("@id/search_input", query)
-        device.pause(2000)
         device.tap(row)
-        device.pause(1500)
     }
 
     private fun results(device: Device) = device.screen().filter { Regex("\\d+ mins?").matches(it) }
@@ -51,7 +33,6 @@ class PlannerInputsTest : StandInServerTest() {
         val device = Device()
         device.start()
         device.tap("Plan")
-        device.pause(1000)
         pick(device, "Hospital", "Hospital (D)")
         pick(device, "Railway", "Railway Station (C)")
         device.waitUntil(what = "the bus journeys") { results(device).isNotEmpty() }
@@ -75,16 +56,14 @@ class PlannerInputsTest : StandInServerTest() {
         val device = Device()
         device.start()
         device.tap("Plan")
-        device.pause(1000)
         assertFalse(device.screen().toString(), "Hospital (D)" in device.screen())
         pick(device, "Hospital", "Hospital (D)")
         pick(device, "Railway", "Railway Station (C)")
-        device.pause(2000)
-        assertTrue(device.screen().toString(), results(device).isNotEmpty())
+        device.waitUntil(what = "the results") { results(device).isNotEmpty() }
         // Back steps through the panel's stack (results, origin, destination) before it leaves the planner
         repeat(3) { device.back() }
         device.tap("Plan")
-        device.pause(1000)
+        device.waitUntil { device.screen().containsAll(listOf("Railway Station (C)", "Hospital (D)")) }
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Railway Station (C)", "Hospital (D)")))
     }
 
@@ -93,14 +72,13 @@ class PlannerInputsTest : StandInServerTest() {
         val device = Device()
         device.start()
         device.tap("Plan")
-        device.pause(1000)
         // Play services' fused location provider, which the location manager's sessions ask for the last fix, is not
         // available under Robolectric (ApiException 17): the planner's session gets the fix as it would from there
         val planner by (device.activity as MainActivity).viewModel<JourneyTimeViewModel>()
         (planner as JourneyPanelViewModel).locationSession!!.locations.onNext(GPSLocationModel(53.8078, -1.5393, ZonedDateTime.now(), 10.0, 0.0, 0.0))
         pick(device, "Hospital", "Hospital (D)")
         device.tap("Current location")
-        device.pause(3000)
+        device.waitUntil(what = "the results") { results(device).isNotEmpty() }
         assertTrue(device.screen().toString(), results(device).isNotEmpty() && "Current location" in device.screen())
     }
 }

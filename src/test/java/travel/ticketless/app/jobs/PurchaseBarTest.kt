@@ -64,8 +64,7 @@ class PurchaseBarTest : StandInServerTest() {
     fun theCouponRowsAddOpensTheCouponScreen() {
         val device = checkout()
         device.tap(RuntimeEnvironment.getApplication().getString(R.string.checkout_coupon_add))
-        device.pause(2000)
-        assertTrue(device.screen().toString(), RuntimeEnvironment.getApplication().getString(R.string.title_applied_coupons) in device.screen())
+        device.waitFor(RuntimeEnvironment.getApplication().getString(R.string.title_applied_coupons))
     }
 
     private val context get() = RuntimeEnvironment.getApplication()

@@ -24,6 +24,7 @@ class TabStatesTest : StandInServerTest() {
         device.tap("Sign in")
         assertEquals("SusiActivity", device.activity?.javaClass?.simpleName)
         signIn(device, "Sign in")
+        device.waitFor("Week ticket")
         assertTrue(device.screen().toString(), "Week ticket" in device.screen())
         assertFalse(device.screen().toString(), "Sign in to see your tickets" in device.screen())
     }

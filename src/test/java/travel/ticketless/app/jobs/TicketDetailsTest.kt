@@ -20,16 +20,14 @@ class TicketDetailsTest : StandInServerTest() {
         device.start()
         signIn(device)
         device.tap("Tickets")
-        device.pause(2000)
         device.tap("Show barcode")
-        device.pause(2000)
         device.tap("Continue")
         device.allow()
-        device.pause(2000)
+        device.waitUntil { device.screen().containsAll(listOf("View details", "Price paid", "Week ticket")) }
         val pages = device.screen()
         assertTrue(pages.toString(), pages.indexOf("View details") > pages.indexOf("Price paid") && "Week ticket" in pages)
         device.tap("View details")
-        device.pause(1500)
+        device.waitFor("Terms and conditions")
         val details = device.screen()
         assertTrue(details.toString(), details.containsAll(listOf("Valid", "Usage", "Terms and conditions")))
         // each row's label names its value: the expiry and the start the info rows show under Expires and Starts
@@ -38,7 +36,7 @@ class TicketDetailsTest : StandInServerTest() {
         assertTrue(details.toString(), listOf("Expires on", expiry) in details.windowed(2) && listOf("Starts", start) in details.windowed(2))
         assertFalse(details.toString(), details.contains("Smart tap card"))
         device.tap("Close")
-        device.pause(1000)
+        device.waitUntil { "Terms and conditions" !in device.screen() }
         val after = device.screen()
         assertFalse(after.toString(), after.contains("Terms and conditions"))
         assertTrue(after.toString(), after.contains("View details"))

@@ -19,8 +19,7 @@ class WalletTest : StandInServerTest() {
         device.start()
         signIn(device)
         device.tap("Tickets")
-        device.pause(2000)
-        assertTrue(device.screen().toString(), "Week ticket" in device.screen())
+        device.waitFor("Week ticket")
     }
 
     /** The ticket list's Get tickets button opens the purchase at its operators. */
@@ -49,10 +48,9 @@ class WalletTest : StandInServerTest() {
             device.start()
             signIn(device)
             device.tap("Tickets")
-            device.pause(2000)
             device.tap("Inbox")
             device.tap("Manage")
-            device.pause(1500)
+            device.waitUntil { device.screen().containsAll(listOf("Gift your ticket", "Send gift")) }
             assertEquals("GiftTicketActivity", device.activity?.javaClass?.simpleName)
             assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Gift your ticket", "Send gift")))
         } finally {
@@ -73,10 +71,8 @@ class WalletTest : StandInServerTest() {
             signIn(device)
             device.start()
             device.tap("Tickets")
-            device.pause(2000)
             device.tap("Expired")
-            device.pause(1500)
-            assertTrue(device.screen().toString(), "Day ticket" in device.screen())
+            device.waitFor("Day ticket")
         } finally {
             synchronized(data) { data.tickets -= ticket }
         }
