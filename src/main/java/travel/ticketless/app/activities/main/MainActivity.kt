@@ -64,6 +64,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import travel.ticketless.app.activities.main.travel.map.MapViewModel
+import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import app.nav.destinations.OnboardingManager
 import onboarding.OnboardingStep
 import org.koin.android.ext.android.inject
@@ -287,6 +288,12 @@ class MainActivity :
             intent.data?.getQueryParameter(getString(2132019309))?.let { navigator.openStop(it) }
         }
         this.intent?.getStringExtra("select_stop_with_id")?.let { selectStop(it) }
+        // A stop handed whole (a past trip's, navigation.TripHistoryActivityScope) is selected as it is: the
+        // id above is looked up among the stops the map has stored, which need not hold it.
+        intent.setExtrasClassLoader(TransitStopModel::class.java.classLoader)
+        IntentCompat.getParcelableExtra(intent, "select_stop", TransitStopModel::class.java)?.let {
+            if (stopSettings.opensStopScreen) navigator.openStop(it.primaryCode) else mapViewModel.selectTransitStop(it)
+        }
     }
 
     fun handleWidgetIntent(intent: Intent?) {
