@@ -11,6 +11,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.add
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -121,16 +122,24 @@ fun StubServer.purchaseApis() {
         data.authorized(call) { synchronized(data) { ok(buildJsonObject { put("items", JsonArray(data.paymentMethods.values.toList())); put("_links", emptyJsonArray) }) } }
     }
     route("POST", "/payment-methods") { call ->
-        data.authorized(call) {
+        data.authorized(call) { account ->
             val body = Json.parseToJsonElement(call.body).jsonObject
             val definition = definitions.firstOrNull { it.id == body["paymentDefinitionId"]?.jsonPrimitive?.content }
                 ?: return@authorized error(404, "PaymentDefinitionNotFound", "No such payment definition")
+            val given = { key: String -> body[key]?.jsonPrimitive?.contentOrNull }
+            val id = newId()
             val method = buildJsonObject {
-                put("paymentMethodId", newId())
+                put("paymentMethodId", id)
                 put("type", definition.type)
                 put("provider", definition.provider)
-                listOf("name", "descriptor", "providerSourceId").forEach { key -> body[key]?.let { put(key, it) } }
-                put("_links", emptyJsonArray)
+                // Unnamed, a method is named as its definition; a PayPal method is the rider's PayPal account, its address.
+                put("name", given("name") ?: definition.name)
+                put("descriptor", given("descriptor") ?: account.email.takeIf { definition.provider == "paypal" })
+                put("providerSourceId", given("providerSourceId"))
+                // Its owner may remove it: the link to do so.
+                put("_links", buildJsonArray {
+                    add(buildJsonObject { put("rel", "delete"); put("href", "${baseUrl}payment-methods/$id"); put("method", "DELETE") })
+                })
             }
             synchronized(data) { data.paymentMethods[method["paymentMethodId"]!!.jsonPrimitive.content] = method }
             ok(method)
