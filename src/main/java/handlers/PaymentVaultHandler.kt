@@ -5,12 +5,14 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import app.payment2.PaymentMethodsViewModel
 import app.payment2.PaymentSession
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentDefinitionModel
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.vault.PaymentVaultActivity
 
@@ -40,5 +42,7 @@ class PaymentVaultHandler(val activity: PaymentVaultActivity) : PaymentSession {
         val intent = keyguardManager?.takeIf { it.isDeviceSecure }
             ?.createConfirmDeviceCredentialIntent(activity.getString(R.string.title_add_payment_method), definition.displayName)
         if (intent != null) launcher.launch(intent)
+        // Without a lock screen to confirm, the definition is launched at once, as after a confirmed credential.
+        else activity.getViewModel<PaymentMethodsViewModel>().sendLaunchDefinitionIntent(activity, definition)
     }
 }
