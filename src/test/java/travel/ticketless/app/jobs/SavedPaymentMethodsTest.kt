@@ -1,0 +1,101 @@
+package travel.ticketless.app.jobs
+
+import android.app.KeyguardManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+import server.accounts
+import travel.ticketless.app.activities.vault.PaymentVaultActivity
+import travel.ticketless.app.device.Device
+
+/**
+ * Saved payment methods: the purchase bar's confirm-email step (the stand-in's verification e-mail verifies the address)
+ * goes on to the payment step, whose button opens the saved methods; there PayPal's definition adds a PayPal method, whose
+ * details open and whose Remove removes it from the stand-in and the list. On a device with a secure lock screen a
+ * definition asks for the credential first and adds nothing before it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class SavedPaymentMethodsTest : StandInServerTest() {
+    private val data
+        get() = (StandInServerTest::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null) as StubServer).accounts
+
+    /** A signed-in rider's saved payment methods, opened as the purchase bar's payment step opens them. */
+    private fun vault(): Device {
+        val device = Device().also { it.start(); signIn(it) }
+        device.start(PaymentVaultActivity::class.java.name)
+        device.waitFor("Add payment method")
+        return device
+    }
+
+    @Test
+    fun thePurchaseBarsConfirmEmailStepGoesOnToThePaymentMethods() {
+        val device = Device()
+        device.start()
+        signIn(device)
+        device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
+        device.tap("All")
+        device.tap("Millbrook Town Buses")
+        device.waitFor("From £2.25")
+        device.tap("From £2.25")
+        device.waitFor("Adult")
+        device.tap("Adult")
+        try {
+            device.waitFor("Verify your email address")
+            device.tap("Verify your email address")
+            device.waitFor("Didn't get the email?")
+            device.tap("Didn't get the email?")
+            device.waitUntil(what = "the resent e-mail's prompt") { "Cancel" in device.screen() && "Didn't get the email?" !in device.screen() }
+            assertTrue(data.account.emailVerified)
+            device.tap("Cancel")
+            device.waitFor("Add payment method")
+            assertFalse(device.screen().toString(), "Verify your email address" in device.screen())
+            device.tap("Add payment method")
+            device.waitUntil(what = "the payment methods") { device.activity is PaymentVaultActivity }
+            device.waitFor("Payment methods")
+        } finally {
+            data.account.emailVerified = false
+        }
+    }
+
+    @Test
+    fun payPalsDefinitionAddsAMethodWhoseDetailsOpenAndRemoveRemovesIt() {
+        try {
+            val device = vault()
+            device.tap("Add payment method")
+            device.waitFor("PayPal")
+            device.tap("PayPal")
+            device.waitUntil(what = "the method on the stand-in") { synchronized(data) { data.paymentMethods.isNotEmpty() } }
+            device.back()
+            device.waitFor("PayPal")
+            device.tap("PayPal")
+            device.waitFor("rider@example.com")
+            device.tap("OK")
+            device.tap("Remove")
+            device.tap("remove")
+            device.waitUntil(what = "the method gone from the list") { "PayPal" !in device.screen() }
+            assertTrue(synchronized(data) { data.paymentMethods.isEmpty() })
+        } finally {
+            synchronized(data) { data.paymentMethods.clear() }
+        }
+    }
+
+    @Test
+    fun aSecureLockScreenAsksForTheCredentialBeforeADefinitionAddsAMethod() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        val device = vault()
+        device.tap("Add payment method")
+        device.waitFor("PayPal")
+        device.tap("PayPal")
+        device.waitUntil(what = "the credential screen") { device.otherApps.isNotEmpty() }
+        assertEquals("android.app.action.CONFIRM_DEVICE_CREDENTIAL", device.otherApps.last().action)
+        assertTrue(synchronized(data) { data.paymentMethods.isEmpty() })
+    }
+}
