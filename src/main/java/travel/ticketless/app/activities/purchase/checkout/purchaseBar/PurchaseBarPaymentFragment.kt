@@ -2,9 +2,12 @@ package travel.ticketless.app.activities.purchase.checkout.purchaseBar
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
 import app.basket.BasketRepository
 import app.billing.BaseViewModel
 import app.billing.GiftingViewModel
+import app.purchase.emailverify.PaymentFragmentHandler
+import app.purchase.emailverify.ToggleEventMapper
 import app.billing.CheckoutListenerInterface
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
@@ -118,6 +121,10 @@ class PurchaseBarPaymentFragment (
                 requireContext().showSnackbarError(it, view = view)
             }
         }
+        // The checkout's payment method shows in the payment container; a tap on it opens the saved payment methods.
+        vm.checkoutState.observe(viewLifecycleOwner, Observer(PaymentFragmentHandler(this, 2)))
+        disposables += binding.paymentContainer.viewClicks().map(ToggleEventMapper.setState)
+            .subscribeBy(onNext = PaymentFragmentHandler(this, 0))
     }
 
     companion object
