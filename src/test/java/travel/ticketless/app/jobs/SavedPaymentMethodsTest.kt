@@ -4,6 +4,9 @@ import android.app.KeyguardManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +19,7 @@ import travel.ticketless.app.device.Device
 
 /**
  * Saved payment methods: the purchase bar's confirm-email step (the stand-in's verification e-mail verifies the address)
- * goes on to the payment step, whose button opens the saved methods; there PayPal's definition adds a PayPal method, whose
+ * goes on to the payment step, whose payment method opens the saved methods; there PayPal's definition adds a PayPal method, whose
  * details open and whose Remove removes it from the stand-in and the list. On a device with a secure lock screen a
  * definition asks for the credential first and adds nothing before it.
  */
@@ -35,7 +38,13 @@ class SavedPaymentMethodsTest : StandInServerTest() {
     }
 
     @Test
-    fun thePurchaseBarsConfirmEmailStepGoesOnToThePaymentMethods() {
+    fun thePurchaseBarsConfirmEmailStepGoesOnToThePaymentStepWhichOpensTheSavedMethods() {
+        synchronized(data) {
+            data.paymentMethods["pm1"] = buildJsonObject {
+                put("paymentMethodId", "pm1"); put("type", "PayPal"); put("provider", "paypal"); put("name", "PayPal")
+                put("descriptor", "rider@example.com"); put("_links", JsonArray(emptyList()))
+            }
+        }
         val device = Device()
         device.start()
         signIn(device)
@@ -51,16 +60,18 @@ class SavedPaymentMethodsTest : StandInServerTest() {
             device.tap("Verify your email address")
             device.waitFor("Didn't get the email?")
             device.tap("Didn't get the email?")
-            device.waitUntil(what = "the resent e-mail's prompt") { "Cancel" in device.screen() && "Didn't get the email?" !in device.screen() }
-            assertTrue(data.account.emailVerified)
+            device.waitUntil(what = "the address verified on the stand-in") { data.account.emailVerified }
+            // the resent prompt, or (where it fell on the dismissed dialog) the prompt asked for again
+            device.waitUntil(what = "the prompt's check") { "Cancel" in device.screen() || device.tap("Verify your email address").let { false } }
             device.tap("Cancel")
-            device.waitFor("Add payment method")
+            device.waitFor("Back")
             assertFalse(device.screen().toString(), "Verify your email address" in device.screen())
-            device.tap("Add payment method")
+            device.tap("PayPal")
             device.waitUntil(what = "the payment methods") { device.activity is PaymentVaultActivity }
-            device.waitFor("Payment methods")
+            device.waitFor("PayPal")
         } finally {
             data.account.emailVerified = false
+            synchronized(data) { data.paymentMethods.clear() }
         }
     }
 
