@@ -48,6 +48,10 @@ class Device {
         if (org.robolectric.shadows.ShadowView.useRealGraphics()) org.robolectric.shadows.ShadowView.setUseRealDrawTraversals(true)
         validatedNetwork()
         val context = RuntimeEnvironment.getApplication()
+        // windows an earlier test's screens left in this JVM go: its app's threads may still post work that lays them out
+        val windows = android.view.WindowManagerGlobal.getInstance()
+        windows.viewRootNames.mapNotNull(windows::getRootView).filter { it.context.applicationContext !== context }
+            .forEach { runCatching { windows.removeView(it, true) } }
         startProcessLifecycle()
         val target = start?.substringBefore(' ')
         val intent = when {
