@@ -64,6 +64,7 @@ import co.zenbevo.android.lib.models_common.tickets.TicketListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopRouteModel
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenListModel
+import co.zenbevo.android.lib.travel_tokens.model.TravelTokenType
 import co.zenbevo.android.lib.ui.datepicker.DatePickerFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDivider
@@ -473,9 +474,9 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                     // Tokens of any other type are dropped by mapNotNull.
                     tokens.mapNotNull { tokenModel ->
                         val icon = tokenModel.icon
-                        // Type ordinals 3 and 4 are the smartcard and contactless tokens
+                        // The Smartcard and Contactless ordinals are the smartcard and contactless tokens
                         when (tokenModel.type.ordinal) {
-                            3 -> {
+                            TravelTokenType.Smartcard.ordinal -> {
                                 val smartcard = tokenModel.smartcard
                                 // The balance falls back to the token description when there is no
                                 // smartcard, and a missing expiry becomes an empty string.
@@ -486,14 +487,14 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                                 TravelToken.Smartcard(
                                     tokenModel.id,
                                     tokenModel.title,
-                                    balanceString!!,
+                                    balanceString ?: "",
                                     tokenExpiryString,
                                     icon.url,
                                     smartcard?.id
                                 )
                             }
 
-                            4 -> {
+                            TravelTokenType.Contactless.ordinal -> {
                                 // The title falls back to the type's display name when the token
                                 // has no name.
                                 val title = tokenModel.name ?: tokenModel.type.name
@@ -501,7 +502,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                                     tokenModel.id,
                                     tokenModel.title,
                                     title,
-                                    tokenModel.label!!,
+                                    tokenModel.label ?: "",
                                     icon.url
                                 )
                             }
