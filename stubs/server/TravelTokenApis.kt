@@ -33,8 +33,8 @@ fun StubServer.travelTokenApis() {
         }
     }
     route("GET", "/pelmetor/tokens") { call -> data.authorized(call) { synchronized(data) { ok(list()) } } }
-    // Registers a token of the type with what the provider's form sent; the answer (a JSON string, as the app reads it)
-    // is the new token's id.
+    // Registers a token of the type with what the provider's form sent; the answer (a JSON string, as the app's JSON
+    // converter reads a String) holds what the provider's registration screen opens: {registrationUrl}, the new token's page.
     route("POST", "/pelmetor/tokens/{type}") { call ->
         data.authorized(call) {
             val type = call.params["type"]!!
@@ -52,7 +52,8 @@ fun StubServer.travelTokenApis() {
                     put("order", data.travelTokens.size)
                 }.also { data.travelTokens[it["id"]!!.jsonPrimitive.content] = it }
             }
-            StubServer.Answer(201, token["id"].toString())
+            val registration = buildJsonObject { put("registrationUrl", "${baseUrl}pelmetor/registration/${token["id"]!!.jsonPrimitive.content}") }
+            StubServer.Answer(201, JsonPrimitive(registration.toString()).toString())
         }
     }
     route("PATCH", "/pelmetor/tokens") { call ->

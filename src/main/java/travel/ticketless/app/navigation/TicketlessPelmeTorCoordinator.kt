@@ -110,7 +110,7 @@ class TicketlessPelmeTorCoordinator(
     }
 
     private fun errorRegisteringToken(error: Throwable) {
-        activity.onTokenRegistrationFinished()
+        activity.showTokenRegistrationError()
     }
 
 }
