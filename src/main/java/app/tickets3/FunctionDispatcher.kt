@@ -26,9 +26,17 @@ class FunctionDispatcher(val journey: Any?, val kind: Int, val viewModel: Any?) 
             @Suppress("UNCHECKED_CAST")
             (`object` as LazyListScope).items(items.size, null, NullContentType(NullItemKey.INSTANCE, items),
                 composableLambdaInstance(-1091073711, true, ProductItemContent(items, viewModel as SmartcardProductListState))
-                    as @Composable LazyItemScope.(Int) -> Unit)
+                    .let { itemContent<@Composable LazyItemScope.(Int) -> Unit>(it) })
             return Unit
         }
         return journey
     }
 }
+
+/**
+ * The compiler's wrapper of a composable body as the function type [T]: an `as` cast to a function type checks the
+ * arity Kotlin reads off the first function interface the object implements, Function2 for every ComposableLambda,
+ * and so throws for a list item's four-argument content that the wrapper does implement.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> itemContent(lambda: Any): T = lambda as T

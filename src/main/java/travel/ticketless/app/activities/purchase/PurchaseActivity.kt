@@ -166,6 +166,8 @@ class PurchaseActivity :
 
             // The args become the start destination's arguments.
             navController.setGraph(navGraph, args)
+            // The purchase screens' handlers find this controller from the screen's root (R.id.purchaseRoot) too.
+            Navigation.setViewNavController(binding.root, navController)
         }
 
         // Only on first creation, so recreation does not reset the agency or log the open events
