@@ -106,7 +106,7 @@ fun ReorderableTokenItem(
                 singleLine = true,
             )
             IconButton(onClick = { onDeleteToken(token) }) {
-                Icon(Icons.Filled.Delete, contentDescription = null)
+                Icon(Icons.Filled.Delete, contentDescription = stringResource(travel.ticketless.app.R.string.travel_token_remove))
             }
             if (isActive) {
                 Icon(Icons.Filled.Menu, null, Modifier.detectReorder(reorderableState), AppThemeLocals.LocalColors.current.iconTint)
@@ -130,6 +130,7 @@ fun ActionButton(
         colors = flatButtonColors()
     ) {
 
+        Text(stringResource(travel.ticketless.app.R.string.travel_tokens_order_smartcard))
     }
 }
 
@@ -291,6 +292,10 @@ fun PelmeTorContentView(
             TokenListItemContent(tokens, showEditAction, onEditAction, reorderableState, onTokenClick, localTokensState,
                 onTokensChanged ?: {}, snackbarHostState, scope, snackbarMessage, snackbarActionLabel, undoHandler).invoke(this, index)
         }
+        // Then, as the list's compiled copy (PelmeTorLazyListContent) adds them, the edit button while not editing and
+        // the order-card button while smartcard ordering is on.
+        if (!showEditAction && onEditAction != null) item("edit") { EditButton(onEditClick = onEditAction) }
+        if (showOrderCard) item("orderCard") { ActionButton(onClick = onOrderCardAction ?: {}) }
     }
 }
 
@@ -307,7 +312,7 @@ fun EditButton(
         border = BorderStroke(1.dp, LocalAppTheme.current.colors.outline),
         colors = flatButtonColors()
     ) {
-        Text(text = "")
+        Text(text = stringResource(travel.ticketless.app.R.string.travel_tokens_edit))
     }
 }
 
