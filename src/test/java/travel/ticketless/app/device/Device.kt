@@ -236,7 +236,9 @@ class Device {
                 ?: semantics().filter { n -> texts(n).any { it == what } }.elementAtOrNull(nth - 1)?.let { clickableAncestor(it) }
                 ?: error("Nothing on the screen reads \"$what\"")
             println("[device] tap $what")
-            node.config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke()
+            // a disabled node (a button not yet enabled) keeps its click action, which a touch never runs
+            if (SemanticsProperties.Disabled in node.config) println("[device] \"$what\" is not enabled: nothing happens")
+            else node.config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke()
         }
         settle()
     }
@@ -259,11 +261,17 @@ class Device {
         else {
             val node = semantics().firstOrNull { n ->
                 n.config.getOrNull(SemanticsActions.SetText) != null && (texts(n).contains(name) || n.config.getOrNull(SemanticsProperties.TestTag) == name)
-            } ?: error("No field $id on the screen")
+            } ?: labelledField(name) ?: error("No field $id on the screen")
             node.config.getOrNull(SemanticsActions.SetText)!!.action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
         }
         println("[device] type $id = $text")
         settle()
+    }
+
+    /** The Compose text field whose label reads [label]: a field (it takes text) with a node reading it among its descendants, as a Material text field draws its label. */
+    private fun labelledField(label: String): SemanticsNode? = semantics().firstOrNull { n ->
+        n.config.getOrNull(SemanticsActions.SetText) != null &&
+            generateSequence(n.children) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }.flatten().any { label in texts(it) }
     }
 
     /** Waits [millis] of real time (answers from the server arrive on background threads), running the main looper meanwhile. */
