@@ -46,6 +46,8 @@ fun StubServer.travelTokenApis() {
                     put("id", newId())
                     put("type", type)
                     put("title", form["name"] ?: JsonPrimitive(type))
+                    // a contactless card is labelled with its holder's name: the signed-in account's
+                    if (type == "Contactless") put("label", "${it.firstName} ${it.lastName}")
                     putJsonObject("icon") { put("url", JsonNull) }
                     put("createdAt", now)
                     put("updatedAt", now)
