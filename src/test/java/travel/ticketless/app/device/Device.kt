@@ -106,6 +106,7 @@ class Device {
         repeat(40) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            drawComposeFrames()
             runServices()
             val current = activity ?: return
             val next = shadowOf(current).nextStartedActivity
@@ -114,6 +115,7 @@ class Device {
                 println("[device] ${next.action} goes to ${next.`package`}" + (next.dataString?.let { " ($it)" } ?: ""))
                 otherApps += next
                 if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") asking = current
+                else openOver[current] = next
                 return@repeat // the app may have started its own screen after it
             } else if (next != null) {
                 launch(resolve(next))
@@ -136,6 +138,9 @@ class Device {
 
     /** The screen behind the system's permission dialog while it is open. */
     private var asking: Activity? = null
+
+    /** Another app's screen (a browser tab) open over each of this app's screens, which a back closes first. */
+    private val openOver = mutableMapOf<Activity, Intent>()
 
     /** Answers the system's permission dialog as a person does with "Allow": grants what it asks for and hands the answer back. */
     fun allow() {
@@ -274,11 +279,22 @@ class Device {
             generateSequence(n.children) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }.flatten().any { label in texts(it) }
     }
 
+    /**
+     * Lays out what Compose changed since its last frame: a phone's Compose view does that as it draws the next frame, and
+     * Robolectric's window draws none (a list whose items came from the server stayed unmeasured, so unseen).
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun drawComposeFrames() {
+        if (activity == null) return
+        allViews().filterIsInstance<ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
+    }
+
     /** Waits [millis] of real time (answers from the server arrive on background threads), running the main looper meanwhile. */
     fun pause(millis: Long) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            drawComposeFrames()
             Thread.sleep(50)
         }
         println("[device] wait $millis ms")
@@ -295,6 +311,7 @@ class Device {
             if (System.currentTimeMillis() - start > maxMillis) error("Waited $maxMillis ms for $what; the screen reads ${screen()}")
             repeat(4) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                drawComposeFrames()
                 Thread.sleep(50)
             }
         }
@@ -308,6 +325,12 @@ class Device {
     fun back() {
         val current = activity ?: error("No activity on the screen")
         println("[device] back")
+        // back closes the other app's screen open over this one; one it started for a result hears "cancelled"
+        val tab = openOver.remove(current)
+        if (tab != null && runCatching { shadowOf(current).receiveResult(tab, Activity.RESULT_CANCELED, null) }.isSuccess) {
+            println("[device] ${tab.dataString ?: tab.action} closed")
+            return settle()
+        }
         if (current is androidx.activity.ComponentActivity) current.onBackPressedDispatcher.onBackPressed()
         else @Suppress("DEPRECATION") current.onBackPressed()
         settle()
