@@ -122,6 +122,7 @@ class Device {
                 val now = System.currentTimeMillis()
                 if (!looper.isIdle || rxTimerDue(QUIET)) lastWork = now
                 looper.idleFor(Duration.ofMillis(now - last))
+                drawComposeFrames()
                 runServices()
                 last = now
                 if (follow()) return
@@ -156,6 +157,7 @@ class Device {
             println("[device] ${next.action} goes to ${next.`package`}" + (next.dataString?.let { " ($it)" } ?: ""))
             otherApps += next
             if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") asking = current
+            else openOver[current] = next
             return false // the app may have started its own screen after it
         } else if (next != null) {
             launch(resolve(next))
@@ -178,6 +180,9 @@ class Device {
 
     /** The screen behind the system's permission dialog while it is open. */
     private var asking: Activity? = null
+
+    /** Another app's screen (a browser tab) open over each of this app's screens, which a back closes first. */
+    private val openOver = mutableMapOf<Activity, Intent>()
 
     /** Answers the system's permission dialog as a person does with "Allow": grants what it asks for and hands the answer back. */
     fun allow() {
@@ -298,7 +303,12 @@ class Device {
                 val position = list.getPositionForView(clickable)
                 list.performItemClick(clickable, position, list.adapter.getItemId(position))
             } else (clickable ?: target).performClick()
-        } else (target as SemanticsNode).config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke()
+        } else {
+            val node = target as SemanticsNode
+            // a disabled node (a button not yet enabled) keeps its click action, which a touch never runs
+            if (SemanticsProperties.Disabled in node.config) println("[device] \"$what\" is not enabled: nothing happens")
+            else node.config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke()
+        }
         settle()
     }
 
@@ -339,7 +349,23 @@ class Device {
                 .let { fields -> fields.lastOrNull { onScreen(it) } ?: fields.firstOrNull { it.isShown } }
         } ?: semantics().firstOrNull { n ->
             n.config.getOrNull(SemanticsActions.SetText) != null && (texts(n).contains(name) || n.config.getOrNull(SemanticsProperties.TestTag) == name)
-        }
+        } ?: labelledField(name)
+    }
+
+    /** The Compose text field whose label reads [label]: a field (it takes text) with a node reading it among its descendants, as a Material text field draws its label. */
+    private fun labelledField(label: String): SemanticsNode? = semantics().firstOrNull { n ->
+        n.config.getOrNull(SemanticsActions.SetText) != null &&
+            generateSequence(n.children) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }.flatten().any { label in texts(it) }
+    }
+
+    /**
+     * Lays out what Compose changed since its last frame: a phone's Compose view does that as it draws the next frame, and
+     * Robolectric's window draws none (a list whose items came from the server stayed unmeasured, so unseen).
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun drawComposeFrames() {
+        if (activity == null) return
+        allViews().filterIsInstance<ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
     }
 
     /** Waits [millis] of real time (answers from the server arrive on background threads), running the main looper meanwhile. */
@@ -347,6 +373,7 @@ class Device {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            drawComposeFrames()
             Thread.sleep(50)
         }
         println("[device] wait $millis ms")
@@ -368,6 +395,7 @@ class Device {
             val now = System.currentTimeMillis()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
             last = now
+            drawComposeFrames()
             follow()
         }
         println("[device] waited ${System.currentTimeMillis() - start} ms for $what")
@@ -380,6 +408,12 @@ class Device {
     fun back() {
         val current = activity ?: error("No activity on the screen")
         println("[device] back")
+        // back closes the other app's screen open over this one; one it started for a result hears "cancelled"
+        val tab = openOver.remove(current)
+        if (tab != null && runCatching { shadowOf(current).receiveResult(tab, Activity.RESULT_CANCELED, null) }.isSuccess) {
+            println("[device] ${tab.dataString ?: tab.action} closed")
+            return settle()
+        }
         if (current is androidx.activity.ComponentActivity) current.onBackPressedDispatcher.onBackPressed()
         else @Suppress("DEPRECATION") current.onBackPressed()
         settle()
