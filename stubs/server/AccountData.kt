@@ -31,8 +31,8 @@ class AccountState(val clock: Clock = Clock.systemUTC()) {
         var deleted = false
     }
 
-    /** A product variant: [days] of travel for [pence]. */
-    class Variant(val id: String, val name: String, val pence: Int, val days: Long)
+    /** A product variant: [days] of travel for [pence]; [capabilities] as the products API names them ("giftable"). */
+    class Variant(val id: String, val name: String, val pence: Int, val days: Long, val capabilities: List<String> = emptyList())
 
     class ProductData(val id: String, val name: String, val smartcard: Boolean, val variants: List<Variant>)
 
@@ -48,7 +48,7 @@ class AccountState(val clock: Clock = Clock.systemUTC()) {
     fun byEmail(email: String?) = synchronized(this) { allAccounts.firstOrNull { !it.deleted && it.email.equals(email, ignoreCase = true) } }
     val products = listOf(
         ProductData("day", "Day ticket", false, listOf(Variant("adult", "Adult", 450, 1), Variant("child", "Child", 225, 1))),
-        ProductData("week", "Week ticket", false, listOf(Variant("adult", "Adult", 1800, 7), Variant("child", "Child", 900, 7))),
+        ProductData("week", "Week ticket", false, listOf(Variant("adult", "Adult", 1800, 7, listOf("giftable")), Variant("child", "Child", 900, 7))),
         ProductData("card-week", "Smartcard week", true, listOf(Variant("adult", "Adult", 1650, 7))),
     )
 
@@ -59,6 +59,15 @@ class AccountState(val clock: Clock = Clock.systemUTC()) {
     val tickets = mutableListOf(Ticket("tkt-1", products[1], products[1].variants[0], LocalDate.now(clock.withZone(ZONE)).atStartOfDay(ZONE)))
     /** And a day ticket, bought at the start of this hour (so it is valid for a day from the server's start), a barcode image. */
     init { tickets += Ticket("tkt-2", products[0], products[0].variants[0], now().truncatedTo(java.time.temporal.ChronoUnit.HOURS)) }
+    /**
+     * A giftable week ticket that starts the day after tomorrow (the inbox's; one active ticket of its product at a
+     * time, so the week ticket above stands in its way), and a day ticket that ran out two days ago (the expired page's).
+     */
+    init {
+        val today = LocalDate.now(clock.withZone(ZONE))
+        tickets += Ticket("tkt-3", products[1], products[1].variants[0], today.plusDays(2).atStartOfDay(ZONE), listOf("giftable", "singleTicketProductActivation"))
+        tickets += Ticket("tkt-4", products[0], products[0].variants[0], today.minusDays(3).atStartOfDay(ZONE))
+    }
 
     /** Access token -> (account, expiry); refresh token -> account. */
     val accessTokens = mutableMapOf<String, Pair<Account, ZonedDateTime>>()
@@ -135,7 +144,7 @@ fun variantJson(product: AccountState.ProductData, variant: AccountState.Variant
         put("timezone", ZONE.id)
         put("restrictions", emptyJsonArray)
     }
-    put("capabilities", emptyJsonArray)
+    put("capabilities", buildJsonArray { variant.capabilities.forEach { add(buildJsonObject { put("key", it) }) } })
     put("_links", emptyJsonArray)
 }
 
@@ -173,7 +182,8 @@ fun AccountState.ticketJson(ticket: AccountState.Ticket) = buildJsonObject {
     put("retrievedTimestamp", time(now()))
     put("startTime", time(ticket.bought))
     put("expiry", time(ticket.expiry))
-    put("activationStatus", "Activated")
+    // A ticket is activated from its start: one that starts later waits unactivated.
+    put("activationStatus", if (ticket.bought.isAfter(now())) "Unactivated" else "Activated")
     put("primaryColor", "#1F5FA8")
     put("capabilities", buildJsonArray { ticket.capabilities.forEach { add(buildJsonObject { put("key", it) }) } })
     put("_links", emptyJsonArray)

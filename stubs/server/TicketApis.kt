@@ -34,7 +34,7 @@ fun StubServer.ticketApis() {
             else error(404, "TicketNotFound", "No such ticket")
         }
     }
-    // Sends the tickets by e-mail: every id must be one of the account's tickets, and none may have expired.
+    // Sends the tickets by e-mail: every id must be one of the account's tickets, giftable, and none may have expired.
     route("POST", "/tickets/accounts/{accountId}/tickets/share") { call ->
         data.authorized(call) {
             val form = formFields(call.body)
@@ -44,6 +44,7 @@ fun StubServer.ticketApis() {
                 form.none { it.first == "email" && '@' in it.second } -> error(400, "InvalidEmail", "No e-mail address")
                 ids.isEmpty() || null in tickets -> error(404, "TicketNotFound", "No such ticket")
                 tickets.any { !it!!.expiry.isAfter(data.now()) } -> error(409, "TicketExpired", "The ticket has expired")
+                tickets.any { "giftable" !in it!!.capabilities } -> error(409, "TicketNotGiftable", "The ticket can't be gifted")
                 else -> StubServer.Answer(202)
             }
         }
@@ -51,7 +52,8 @@ fun StubServer.ticketApis() {
 
     route("GET", "/products/tickets") { call ->
         data.authorized(call) {
-            val agency = call.query["agencyId"]
+            // A blank agency (the app's request for every agency's products) is none.
+            val agency = call.query["agencyId"]?.takeIf { it.isNotEmpty() }
             ok(buildJsonObject {
                 put("agencyId", agency ?: AGENCY_ID)
                 put("items", JsonArray(data.products.filter { !it.smartcard && (agency == null || agency == AGENCY_ID) }.map(::productJson)))
