@@ -302,7 +302,7 @@ class WalletFragmentAction2(
                     val navigator = onboardingState
                     // This reads the last value held by refreshSubject. It is null when no outcome
                     // has arrived yet or the outcome carries no value.
-                    val tokenList = ((walletViewModel as WalletViewModel).cardSelectionLiveData.value as BasketResult.Outcome?)?.data as TravelTokenListModel?
+                    val tokenList = ((walletViewModel as WalletViewModel).tokenListState.value as BasketResult.Outcome?)?.data as TravelTokenListModel?
                     val smartcardId = tokenList?.tokens
                         ?.takeIf {
                             // A smartcard id is passed only when there is exactly one token and

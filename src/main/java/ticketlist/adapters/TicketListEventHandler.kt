@@ -75,7 +75,8 @@ class TicketListEventHandler(val fragment: InboxTicketListFragment, val kind: In
                 }
 
                 else -> {
-                    (fragment.navigator as MainNavigator).openTicket(
+                    // The wallet fetches the ticket and opens it, or first offers to activate it.
+                    (fragment.viewModel as WalletViewModel).loadTicket(
                         ticketEvent.ticket.ticketId,
                         ticketEvent is ShowTicketDetailsEvent
                     )

@@ -44,6 +44,17 @@ abstract class StandInServerTest {
     @Before
     fun noFavouritesOnTheServer() = server.accounts.favourites.clear()
 
+    /**
+     * Opens the Tickets tab on its active page: the wallet turns first to its inbox, which holds the stand-in's upcoming
+     * ticket (its Manage button shows once it has).
+     */
+    protected fun openActiveTickets(device: travel.ticketless.app.device.Device) {
+        device.tap("Tickets")
+        device.waitFor("Manage")
+        device.tap("Active")
+        device.waitFor("Show barcode")
+    }
+
     /** The rider saves Market Square from its panel, then picks another stop and closes its panel. */
     protected fun savedMarketSquare(): travel.ticketless.app.device.Device {
         val device = travel.ticketless.app.device.Device()

@@ -45,7 +45,7 @@ class TicketCodeTest : StandInServerTest() {
         val device = Device()
         device.start()
         signIn(device)
-        device.tap("Tickets")
+        openActiveTickets(device)
         device.waitFor("Day ticket")
         device.tap("Show barcode", nth)
         device.waitFor("Continue")

@@ -1,6 +1,10 @@
 package travel.ticketless.app.jobs
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,7 +13,11 @@ import server.AccountState
 import server.accounts
 import travel.ticketless.app.device.Device
 
-/** A signed-in rider's wallet lists the account's ticket of the stand-in server (the week ticket) on its active page. */
+/**
+ * A signed-in rider's wallet lists the account's tickets of the stand-in server: the week and day tickets on its active
+ * page, the upcoming giftable week ticket in its inbox (which it opens on), the day ticket that ran out on its expired
+ * page, whose Buy again opens the purchase of its product.
+ */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class WalletTest : StandInServerTest() {
@@ -18,8 +26,7 @@ class WalletTest : StandInServerTest() {
         val device = Device()
         device.start()
         signIn(device)
-        device.tap("Tickets")
-        device.pause(2000)
+        openActiveTickets(device)
         assertTrue(device.screen().toString(), "Week ticket" in device.screen())
     }
 
@@ -36,49 +43,97 @@ class WalletTest : StandInServerTest() {
         assertEquals("PurchaseActivity", device.activity?.javaClass?.simpleName)
     }
 
-    /** A giftable ticket that starts later is in the inbox; its Manage button opens the gift screen, whose button sends the gift. */
+    /** The giftable ticket that starts later is in the inbox; its Manage button opens the gift screen, whose button sends the gift. */
     @Test
     fun anInboxTicketsManageButtonOpensTheGiftScreen() {
+        val device = Device()
+        device.start()
+        signIn(device)
+        device.tap("Tickets")
+        device.waitFor("Manage")
+        device.tap("Manage")
+        device.waitFor("Gift your ticket")
+        assertEquals("GiftTicketActivity", device.activity?.javaClass?.simpleName)
+        assertTrue(device.screen().toString(), "Send gift" in device.screen())
+    }
+
+    /** The day ticket that ran out is on the Expired page, and a signed-in start again lists it without a crash. */
+    @Test
+    fun theExpiredPageListsAnExpiredTicket() {
+        val device = Device()
+        device.start()
+        signIn(device)
+        device.start()
+        device.tap("Tickets")
+        device.waitFor("Manage")
+        device.tap("Expired")
+        device.waitFor("Day ticket")
+    }
+
+    /** The expired day ticket's Buy again opens the purchase of its product and variant: the day ticket's adult checkout. */
+    @Test
+    fun anExpiredTicketsBuyAgainOpensItsProductsPurchase() {
+        val device = Device()
+        device.start()
+        signIn(device)
+        device.tap("Tickets")
+        device.waitFor("Manage")
+        device.tap("Expired")
+        device.waitFor("Buy again")
+        device.tap("Buy again")
+        device.waitFor("Checkout")
+        assertEquals("PurchaseActivity", device.activity?.javaClass?.simpleName)
+        device.waitFor("£4.50")
+        assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Day ticket", "Adult")))
+    }
+
+    /** The view that reads [text], or its nearest clickable parent (a button whose label is a child). */
+    private fun buttonReading(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> generateSequence(view as View) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { buttonReading(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** A ticket whose product is no longer on sale can't be bought again: its row says so, and its button is off. */
+    @Test
+    fun anExpiredTicketOfAProductOffSaleIsNotForSaleAgain() {
         val data = server.accounts
+        val retired = AccountState.ProductData("night", "Night rider", false, listOf(AccountState.Variant("adult", "Adult", 300, 1)))
         val ticket = synchronized(data) {
-            AccountState.Ticket("gift-1", data.products[0], data.products[0].variants[0], data.now().plusDays(2), listOf("giftable"))
-                .also { data.tickets += it }
+            AccountState.Ticket("old-night", retired, retired.variants[0], data.now().minusDays(5)).also { data.tickets += it }
         }
         try {
             val device = Device()
             device.start()
             signIn(device)
             device.tap("Tickets")
-            device.pause(2000)
-            device.tap("Inbox")
-            device.tap("Manage")
-            device.pause(1500)
-            assertEquals("GiftTicketActivity", device.activity?.javaClass?.simpleName)
-            assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Gift your ticket", "Send gift")))
+            device.waitFor("Manage")
+            device.tap("Expired")
+            device.waitFor("No longer on sale")
+            assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Night rider", "Buy again")))
+            assertFalse(buttonReading(device.activity!!.window.decorView, "No longer on sale")!!.isEnabled)
+            assertTrue(buttonReading(device.activity!!.window.decorView, "Buy again")!!.isEnabled)
         } finally {
             synchronized(data) { data.tickets -= ticket }
         }
     }
 
-    /** A day ticket bought three days ago is on the Expired page, and a signed-in start again lists it without a crash. */
+    /**
+     * The inbox's week ticket waits unactivated, and only one week ticket may be active at a time: opening it offers the
+     * active week ticket instead, whose View active ticket turns to the active page.
+     */
     @Test
-    fun theExpiredPageListsAnExpiredTicket() {
-        val data = server.accounts
-        val ticket = synchronized(data) {
-            AccountState.Ticket("old-1", data.products[0], data.products[0].variants[0], data.now().minusDays(3)).also { data.tickets += it }
-        }
-        try {
-            val device = Device()
-            device.start()
-            signIn(device)
-            device.start()
-            device.tap("Tickets")
-            device.pause(2000)
-            device.tap("Expired")
-            device.pause(1500)
-            assertTrue(device.screen().toString(), "Day ticket" in device.screen())
-        } finally {
-            synchronized(data) { data.tickets -= ticket }
-        }
+    fun anInboxTicketOfAKindAlreadyActiveOffersTheActiveOne() {
+        val device = Device()
+        device.start()
+        signIn(device)
+        device.tap("Tickets")
+        device.waitFor("Manage")
+        device.tap("View ticket")
+        device.waitFor("Ticket already active")
+        device.tap("View active ticket")
+        device.waitFor("Show barcode")
+        assertTrue(device.screen().toString(), "Week ticket" in device.screen() && "Manage" !in device.screen())
+        assertEquals("MainActivity", device.activity?.javaClass?.simpleName)
     }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import app.contracts.ArrivalSettings
 import co.zenbevo.android.lib.lifecycle_utx.appState.ZenbeVoAppStateObserver
+import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import co.zenbevo.android.lib.mvvm.livedata.SingleLiveEvent
 import co.zenbevo.android.lib.security.impl.ZenbeVoTamperManager
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenModel
@@ -67,6 +68,10 @@ class WalletViewModel(
     val refreshSubject = BehaviorSubject.create<Any>()
     private val loadingSubject = BehaviorSubject.createDefault(false)
     val cardSelectionState = MutableLiveData<Any>()
+    /** The products on sale as cardSelectionState gets them, held at once for the expired rows' Buy again (WalletGroupingFunction). */
+    val productsSubject = BehaviorSubject.createDefault<Any>(Unit)
+    /** The account's travel tokens as their repository last gave them (the Get tickets button, WalletFragmentAction2 case 4). */
+    val tokenListState = MutableLiveData<Any>()
     val addCardState = MutableLiveData<Any>()
     val cardState = MutableLiveData<Any>()
     val dialogEvents = SingleLiveEvent<Any>()
@@ -153,12 +158,17 @@ class WalletViewModel(
                 )
             }
                 .map { (result, state) -> TicketsResult(result as BasketResult<Any>, state.canLoadTickets, state.ticketingType, smartcardTokenSubject.value?.orElse(null)?.smartcard?.number) }
+                // The rows again whenever the products on sale change, so an expired row's Buy again follows them.
+                .switchMap { tickets -> productsSubject.map { tickets } }
                 .observeOn(scheduler)
                 .subscribeOn(scheduler)
                 .subscribeBy(onNext = { WalletFunction(this, 0)(it) })
         )
 
-        disposables.add(productRepository.observeTokenList().subscribeBy(onNext = { cardSelectionState.postValue(it) }))
+        disposables.add(productRepository.observeTokenList().subscribeBy(onNext = { tokenListState.postValue(it) }))
+        // The products of every agency, fetched again each time the account signs in (the products API needs it).
+        disposables.add(accountRepository.authorized.distinctUntilChanged().filter { it }.switchMapMaybe { settingsStore.fetch(null).toMaybe().onErrorComplete() }.subscribe())
+        disposables.add(settingsStore.observeProducts(null).subscribeBy(onNext = { productsSubject.onNext(it); cardSelectionState.postValue(it) }))
     }
 
     /**
@@ -170,6 +180,22 @@ class WalletViewModel(
         if (!loading) {
             ticketRepository.refresh()
         }
+    }
+
+    /**
+     * Fetches the ticket [ticketId] afresh for the wallet to open it (WalletFragmentAction2 case 9, through dialogEvents):
+     * the ticket with [showDetails], or the failure. An unactivated ticket is offered for activation there, or, when the
+     * wallet already holds an active ticket of its kind, that one to view.
+     */
+    fun loadTicket(ticketId: String, showDetails: Boolean) {
+        disposables.add(
+            ticketRepository.fetchTicket(ticketId)
+                .subscribeOn(Schedulers.io())
+                .subscribeBy(
+                    onSuccess = { dialogEvents.postValue(BasketResult.AlertsLoading(it as TicketModel to showDetails)) },
+                    onError = { dialogEvents.postValue(BasketResult.ErrorState<Any>(null, it)) }
+                )
+        )
     }
 
     /**
