@@ -72,8 +72,8 @@ class CheckoutEventHandler(
           }
           is TransitRouteHolder -> Navigation.findNavController(
             (fragment.checkoutCoordinator as PurchaseNavigation).activity,
-            R.id.home_nav_container
-          ).takeIf { it.currentDestination?.id == R.id.checkout_fragment }?.navigate(
+            R.id.container
+          ).takeIf { it.currentDestination?.id == R.id.variantPurchaseFragment }?.navigate(
             R.id.navigate_from_checkout_to_alternative_journey, null
           )
           is StartDateSelected -> fragment.viewModel.pickStartDate(intent.date)

@@ -9,8 +9,10 @@ import app.contracts.ArrivalSettings;
 import app.di.definitions.RouteRepository;
 import app.settings.AppSettingsProvider;
 import app.transit.stops.SideEffectAction;
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient;
 import co.zenbevo.android.lib.mvvm.livedata.SingleLiveEvent;
 import co.zenbevo.android.lib.persistence.store.StoreManager;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
@@ -25,7 +27,8 @@ import travel.ticketless.app.R;
 /**
  * The gift-ticket screen's state (GiftTicketActivity; callers also name it WalletModel): the
  * recipient's email address and its error, the saved recipients, the confirmation sheet and the
- * gift request itself, which shares the chosen tickets with the recipient.
+ * gift request itself, which shares the chosen tickets with the recipient: an address with no
+ * account is first put to the user to verify, and a gift sent is confirmed.
  */
 public class GiftTicketViewModel extends ViewModel {
     public final AppSettingsProvider clientSettings;
@@ -39,6 +42,8 @@ public class GiftTicketViewModel extends ViewModel {
     public final BehaviorSubject<Optional<Integer>> emailErrors = BehaviorSubject.createDefault(Optional.empty());
 
     public final SingleLiveEvent<Throwable> errors = new SingleLiveEvent<>();
+    /** The dialogs GiftTicketActivity registers, by their ids: "dialog:verify_recipient", "dialog:success". */
+    public final SingleLiveEvent<String> dialogEvents = new SingleLiveEvent<>();
     public final MutableLiveData<Boolean> dialogVisible = new MutableLiveData<>(false);
     public final MutableLiveData<Optional<Integer>> recipientError = new MutableLiveData<>(Optional.empty());
     public final MutableLiveData<List<String>> contacts = new MutableLiveData<>(Collections.emptyList());
@@ -80,10 +85,10 @@ public class GiftTicketViewModel extends ViewModel {
         emailAddress.onNext(address);
     }
 
-    /** A well-formed address is sent the tickets; anything else flags the field. */
+    /** A well-formed address is sent the tickets once its account is found; anything else flags the field. */
     public final void onGiftClicked() {
         if (isValidAddress(emailAddress.getValue())) {
-            sendGift();
+            checkRecipient();
         } else {
             emailErrors.onNext(Optional.of(R.string.invalid_email));
         }
@@ -103,6 +108,24 @@ public class GiftTicketViewModel extends ViewModel {
     }
 
     /**
+     * Sends the gift to an address that has an account; for an address with none (or one that could
+     * not be looked up) the user is asked to verify it, and sends it anyway from there.
+     */
+    private void checkRecipient() {
+        dialogVisible.setValue(true);
+        disposables.add(((AccountApiClient) accountProvider).checkIfRecipientExists(emailAddress.getValue())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(exists -> {
+                    if (exists) {
+                        sendGift();
+                    } else {
+                        dialogVisible.setValue(false);
+                        dialogEvents.setValue("dialog:verify_recipient");
+                    }
+                }));
+    }
+
+    /**
      * Shares the tickets with the recipient, with the sheet shown while the request runs, and saves
      * the address among the recipients once it succeeded.
      */
@@ -117,7 +140,7 @@ public class GiftTicketViewModel extends ViewModel {
         disposables.add(ticketRepository.shareTickets(recipient, ids)
                 .doOnComplete(new SideEffectAction(new Pair<>(ids, recipient), 1, this))
                 .doFinally(() -> dialogVisible.postValue(false))
-                .subscribe(() -> { }, errors::postValue));
+                .subscribe(() -> dialogEvents.postValue("dialog:success"), errors::postValue));
     }
 
     private static boolean isValidAddress(String address) {

@@ -247,7 +247,7 @@ class Device {
         return n
     }
 
-    /** Types [text] into the field with id name [id] (`@id/name` or `name`). */
+    /** Types [text] into the field with id name [id] (`@id/name` or `name`), or into the Compose field labelled [id]. */
     fun type(id: String, text: String) {
         val name = id.removePrefix("@id/")
         // the top window's field, and in it the one drawn last (over a covered field of the same id), else one scrolled away
@@ -258,7 +258,8 @@ class Device {
         if (field != null) field.setText(text)
         else {
             val node = semantics().firstOrNull { n ->
-                n.config.getOrNull(SemanticsActions.SetText) != null && (texts(n).contains(name) || n.config.getOrNull(SemanticsProperties.TestTag) == name)
+                n.config.getOrNull(SemanticsActions.SetText) != null && (texts(n).contains(name) || n.config.getOrNull(SemanticsProperties.TestTag) == name ||
+                    n.children.any { texts(it).contains(name) })
             } ?: error("No field $id on the screen")
             node.config.getOrNull(SemanticsActions.SetText)!!.action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
         }

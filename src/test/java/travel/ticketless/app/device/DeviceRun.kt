@@ -15,7 +15,7 @@ import travel.ticketless.app.activities.main.travel.map.MapFragment
 /**
  * The README's start command (build/device): not part of the test run (its name is no test's name).
  * System properties: device.start (launcher when empty, else an activity class or an intent action),
- * device.steps (`;`-separated: `tap TEXT`, `tap TEXT #N` (the N-th that reads TEXT), `tap @id/NAME`, `type @id/NAME TEXT`, `back`, `wait MILLIS`: lets MILLIS
+ * device.steps (`;`-separated: `tap TEXT`, `tap TEXT #N` (the N-th that reads TEXT), `tap @id/NAME`, `type @id/NAME TEXT`, `type "LABEL" TEXT` (a Compose field by its label), `back`, `wait MILLIS`: lets MILLIS
  * milliseconds of background work pass, `start ACTIVITY_OR_ACTION`: opens it as another app would, `area MINLAT MAXLAT
  * MINLNG MAXLNG ZOOM`: the travel map comes to rest over that area, as its camera would report it (the map does not
  * render here), `vehicle TEXT`: waits for a vehicle whose route, destination or vehicle reference reads TEXT among those
@@ -44,7 +44,8 @@ class DeviceRun {
             val rest = step.substringAfter(' ', "")
             when (word) {
                 "tap" -> device.tap(rest)
-                "type" -> device.type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
+                "type" -> if (rest.startsWith('"')) device.type(rest.drop(1).substringBefore('"'), rest.drop(1).substringAfter("\" ", ""))
+                    else device.type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                 "back" -> device.back()
                 "allow" -> device.allow()
                 "push" -> device.push(rest)

@@ -55,6 +55,7 @@ import common.BottomSheet
 import common.ScreenTopBar
 import extensions.lazyDialogManager
 import app.alerts.ui.reportError
+import app.ticket.display.buildSupportMessage
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
 import kotlin.jvm.optionals.getOrNull as orNull
@@ -106,6 +107,8 @@ class GiftTicketActivity : BaseTicketlessActivity(), FragmentHost {
         viewModel.errors.observe(this) {
             showError(it)
         }
+        // The recipient to verify and the gift sent, answered through the actions registered above.
+        viewModel.dialogEvents.observe(this) { showDialog(it) }
 
         // Content is set after initialize and the error observer, so the first composition reads
         // state that has already been initialized.
@@ -132,6 +135,27 @@ class GiftTicketActivity : BaseTicketlessActivity(), FragmentHost {
                 "dialog:error",
                 message,
                 DialogAction(DialogResponse.Button1, getString(R.string.return_2_my_tickets)),
+            )
+        )
+    }
+
+    /** The dialog [id] the view model asks for: the recipient to verify before sending, or the gift sent. */
+    private fun showDialog(id: String) {
+        val recipient = viewModel.emailAddress.value.orEmpty()
+        dialogManager.showDialog(
+            if (id == "dialog:success") DialogKind.Success(
+                id,
+                getString(R.string.gift_ticket_sent, recipient),
+                DialogAction(DialogResponse.Button1, getString(R.string.return_2_my_tickets)),
+                true,
+            ) else DialogKind.Verification(
+                id,
+                getString(R.string.dialog_recipient_not_found_title),
+                recipient.buildSupportMessage(this),
+                getString(R.string.dialog_recipient_input_helper_text),
+                DialogAction(DialogResponse.Button1, getString(R.string.dialog_verify_recipient_positive)),
+                DialogAction(DialogResponse.Cancel, getString(R.string.global_cancel)),
+                true,
             )
         )
     }

@@ -1,0 +1,91 @@
+package travel.ticketless.app.jobs
+
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.AccountState
+import server.accounts
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.purchase.gifting.GiftingFragment
+import travel.ticketless.app.device.Device
+
+/**
+ * Gifting: the inbox's giftable ticket is sent from its gift screen to an address, which must be well formed; an
+ * address with no account is first put to the rider to verify, one with an account is sent at once, and the gift sent
+ * is confirmed. At checkout a giftable variant's basket has a gift row, whose Send gift opens the gift recipient form.
+ */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class GiftingTest : StandInServerTest() {
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    /** The signed-in rider's gift screen for the inbox's ticket. */
+    private fun giftScreen(): Device {
+        val device = Device()
+        device.start()
+        signIn(device)
+        device.tap("Tickets")
+        device.waitFor("Manage")
+        device.tap("Manage")
+        device.waitFor("Gift your ticket")
+        return device
+    }
+
+    @Test
+    fun aGiftToAnAddressWithNoAccountIsVerifiedThenSentAndConfirmed() {
+        val device = giftScreen()
+        device.tap("Send gift")
+        device.waitFor(context.getString(R.string.invalid_email))
+        device.type("Recipient's email address", "friend@example.com")
+        device.tap("Send gift")
+        device.waitFor("Recipient not found")
+        device.tap("Send anyway")
+        device.waitFor("Your ticket has been sent to friend@example.com.")
+        device.tap("Return to my tickets")
+        assertEquals("MainActivity", device.activity?.javaClass?.simpleName)
+    }
+
+    @Test
+    fun aGiftToAnAddressWithAnAccountIsSentAtOnce() {
+        val data = server.accounts
+        val friend = AccountState.Account("acc-friend", "pat@example.com", "Ticket2Ride!", "Pat", "Friend")
+        synchronized(data) { data.allAccounts += friend }
+        try {
+            val device = giftScreen()
+            device.type("Recipient's email address", "pat@example.com")
+            device.tap("Send gift")
+            device.waitFor("Your ticket has been sent to pat@example.com.")
+            assertFalse(device.screen().toString(), "Recipient not found" in device.screen())
+        } finally {
+            synchronized(data) { data.allAccounts -= friend }
+        }
+    }
+
+    /** The week ticket's adult variant is giftable: its checkout's gift row reads its own texts, and Send gift opens the recipient form. */
+    @Test
+    fun theCheckoutsGiftRowOpensTheGiftForm() {
+        val device = Device()
+        device.start()
+        signIn(device)
+        device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
+        device.tap("All")
+        device.tap("Millbrook Town Buses")
+        device.waitFor("From £9.00")
+        device.tap("From £9.00")
+        device.waitFor("Adult")
+        device.tap("Adult")
+        device.waitFor(context.getString(R.string.checkout_gift_title))
+        val checkout = device.screen()
+        assertTrue(checkout.toString(), context.getString(R.string.checkout_gift_detail, context.getString(R.string.app_name)) in checkout)
+        device.tap(context.getString(R.string.gift_ticket_send))
+        device.waitFor(context.getString(R.string.done))
+        val host = (device.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is GiftingFragment)
+    }
+}
