@@ -19,7 +19,7 @@ class TicketDetailsTest : StandInServerTest() {
         val device = Device()
         device.start()
         signIn(device)
-        device.tap("Tickets")
+        openActiveTickets(device)
         device.tap("Show barcode")
         device.tap("Continue")
         device.allow()

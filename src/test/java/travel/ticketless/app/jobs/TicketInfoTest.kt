@@ -28,7 +28,7 @@ class TicketInfoTest : StandInServerTest() {
         val device = Device()
         device.start()
         signIn(device)
-        device.tap("Tickets")
+        openActiveTickets(device)
         device.waitUntil { device.screen().containsAll(listOf("Inbox", "Active", "Expired")) }
         device.tap("Show barcode")
         assertEquals("TicketActivity", device.activity?.javaClass?.simpleName)
