@@ -8,7 +8,8 @@ import kotlin.coroutines.suspendCoroutine
 
 class FirebaseDeepLinkDecoder : DeepLinkResolver {
 
-    override suspend fun resolve(intent: Intent?): Uri? = decode(intent)
+    /** The intent's Firebase dynamic link, else the link in the intent's own data (an app link as `urbanhub://deeplink?cmd=rti`). */
+    override suspend fun resolve(intent: Intent?): Uri? = decode(intent) ?: intent?.data
 
     /**
      * Both a failed lookup and an intent without a link resume with null, so callers cannot tell
