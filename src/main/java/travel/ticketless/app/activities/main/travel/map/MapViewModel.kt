@@ -362,6 +362,11 @@ class MapViewModel(
     }
 
     fun loadTransitStop(stopId: String) {
+        // The stop is looked up on the API too, as a stop link's info panel looks it up: fetchByCodes saves it to the
+        // store the query below watches (which is empty until the map has shown that stop).
+        (transitStopApi as app.transit.stops.TransitStopRepository).fetchByCodes(arrayListOf(stopId))
+            .subscribeBy(MapEventHandler(this, 15)) {}
+            .addTo(subscriptions)
         // firstOrError takes the first match only; if the stream completes without one, the error
         // goes to MapEventHandler 15 and no stop is selected.
         transitStopApi
