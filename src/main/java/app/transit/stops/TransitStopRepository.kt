@@ -141,9 +141,7 @@ class TransitStopRepository(
             (stop as Optional<TransitStopModel>).map { Maybe.just(it) }.orElse(Maybe.empty())
         }
 
-    /** Looks the stop up on the API (fetchByCodes saves it to the store); empty when the API has none. */
-    fun fetchStop(primaryCode: String): Maybe<TransitStopModel> =
-        fetchByCodes(arrayListOf(primaryCode)).flatMapMaybe { list ->
-            (list as TransitStopListModel).stops.firstOrNull()?.let { Maybe.just(it) } ?: Maybe.empty()
-        }
+    /** Looks the stop up on the API (fetchByCodes saves it to the store); fails (NoSuchElementException) when the API has none. */
+    fun fetchStop(primaryCode: String): Single<TransitStopModel> =
+        fetchByCodes(arrayListOf(primaryCode)).map { list -> (list as TransitStopListModel).stops.first() }
 }
