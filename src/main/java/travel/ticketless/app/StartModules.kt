@@ -26,6 +26,7 @@ import app.networking.config.ApiServiceConfig
 import buildinfo.AppBuildInfo
 import environment.AppEnvironment
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.workmanager.dsl.worker
 import support.DefinitionOptions.onOptions
 import app.time.Clock2
 import org.koin.core.module.Module
@@ -334,6 +335,9 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
             single<M6.ProductsManager> { get<app.products2.ProductRepository>() }
             single<M6.ProviderKey> { get<app.products2.ProductRepository>() }
             single<app.products.ProviderKey> { get<app.products2.ProductRepository>() }
+            // The products sync's worker (what the repository schedules as products_sync) and the manager it fetches through.
+            single { app.products.ProductsManager(get()) }
+            worker { co.zenbevo.android.lib.products_api.ZenbeVoProductsWorkerDefinition().invoke(this, it) }
             scope<travel.ticketless.app.activities.purchase.PurchaseActivity> {
                 scoped<operatorlist.ErrorFormatter> { get<operatorlist.OperatorListCache>() }
                 scoped<app.ticketing.nav.SelectTravelTokenRepository> { get<app.main.handlers.PurchaseNavigation>() }
