@@ -78,6 +78,9 @@ class AccountApiClient(
             .switchMap(SessionFunction(this, 0) as Function<Boolean, Observable<Long>>)
             .flatMapSingle { userInfo.firstOrError().flatMap(AccountFunction(this, 1) as Function<UserInfoModel, Single<UserInfoModel>>) }
             .subscribe()
+        // The user info's background refresh is scheduled on sign-in and stopped, with the user's store emptied, on
+        // sign-out (DispatchConsumer kind 18). The false the not yet known account (LOADING) gives at start is no sign-out.
+        observeSignedIn().skipWhile { !it }.subscribe(app.dispatch2.DispatchConsumer(18, this) as io.reactivex.rxjava3.functions.Consumer<Boolean>)
     }
 
     /** A refresh that brings the same info again (only its fetch time differs) is not repeated. */

@@ -7,6 +7,7 @@ import co.zenbevo.android.lib.persistence.store.StoreManager.StoreType
 import co.zenbevo.android.lib.sessions_api.models.SessionListModel
 
 import app.ui.support.EventConsumer
+import app.transit.stops.SideEffectAction
 import app.sessions.cache.ObservableGate
 
 import app.contracts.ContractBase
@@ -102,6 +103,10 @@ class ZenbeVoSessionsManager(
 			val initialization = SingleFlatMapCompletable(getApiState, initializeRequest as Function<Any, CompletableSource>)
 			// Tracked in disposables; on completion SessionInitRelease releases initLock.
 			disposables.add(initialization.subscribeBy(onComplete = SessionInitRelease(this@ZenbeVoSessionsManager)))
+			// The type's refresh worker is scheduled through the coordinator whenever a user signs in (the init block
+			// stops every session worker on sign-out).
+			disposables.add((accountSource as AccountApiClient).observeSignedIn().filter { it }.subscribeOn(Schedulers.io())
+				.subscribe { SideEffectAction(listener, 6, spec).run() })
 		}
 	}
 
