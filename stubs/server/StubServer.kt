@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP API servers, which can't be had here: one small server on this machine that answers the
 // paths of the app's own Retrofit interfaces (app.settings.ApiConfig puts every API one path below one base URL),
 // computing its answers from its own small data. build/device starts it on port 8089 (ApiConfig's default base URL);
-// tests start it on a free port and point the app at it with the JVM property ticketless.api.baseUrl.
+// tests start it on a free port and point the app at it with the JVM property ticketless.api.baseUrl. It answers NTP on
+// its host as well (NtpServer.kt).
 package server
 
 import com.sun.net.httpserver.HttpExchange
@@ -43,13 +44,20 @@ class StubServer(port: Int = DEFAULT_PORT) {
         routes += Route(method, pattern, names, handler)
     }
 
+    /** The NTP stand-in on this server's host (NtpServer), where the app's clock asks; none where port 123 can't be had. */
+    private var ntp: NtpServer? = null
+
     fun start(): StubServer {
         server.createContext("/") { exchange -> exchange.use { answer(it) } }
         server.start()
+        ntp = runCatching { NtpServer(server.address.hostString).start() }.onFailure { println("[stand-in] no NTP on port ${NtpServer.PORT}: $it") }.getOrNull()
         return this
     }
 
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        ntp?.stop()
+    }
 
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath.replace(Regex("/+"), "/").trimEnd('/').ifEmpty { "/" }

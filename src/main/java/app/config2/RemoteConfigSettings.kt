@@ -297,8 +297,9 @@ class RemoteConfigSettings(
     override val clockSyncIntervalMinutes: Long
         get() = read("clock_sync_interval_minutes", ConfigValueLongValue1.instance) { defaults.clockSyncIntervalMinutes }
 
+    /** The clock's NTP server: the one the config names, else the host of the app's APIs (where stubs/server answers NTP). */
     override val ntpServerHost: String
-        get() = read("ntp_server_host", ConfigValueStringValue1.instance) { defaults.ntpServerHost }
+        get() = read("ntp_server_host", ConfigValueStringValue1.instance) { java.net.URI(apiConfig().baseUrl).host }
 
     override val isTicketSharingEnabled: Boolean
         get() = read("ticket_sharing_enabled", ConfigValueBooleanValue1.instance) { defaults.isTicketSharingEnabled }

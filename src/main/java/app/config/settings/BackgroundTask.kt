@@ -122,7 +122,7 @@ class BackgroundTask(
             }
             3 -> {
                 val clock = payload as Clock2
-                val ntpHost = (clock.source as ClientConfigSource).client.ntpServerHost
+                val ntpHost = (clock.source as app.settings.AppSettings).ntpServerHost // Clock2 holds the client settings (ConfigProvider.provide)
 
                 var timeMs: Long? = null
                 try {
