@@ -197,6 +197,27 @@ class Device {
                 n.extras.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT)).joinToString(": ")
         }
 
+    /**
+     * WorkManager's works, each as "WORKER (UNIQUE NAME): STATE", then ", last run RESULT" (SUCCESS, RETRY or FAILURE, the
+     * result WorkManager logs as a worker ends; a periodic work goes back to ENQUEUED after each run) and ", N attempts"
+     * while it retries. Read off the main thread, as Room asks.
+     */
+    fun works(): List<String> {
+        val workManager = androidx.work.impl.WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication())
+        val results = org.robolectric.shadows.ShadowLog.getLogsForTag("WM-WorkerWrapper")
+            .mapNotNull { Regex("Worker result (\\w+) for Work \\[ id=([^,]+),").find(it.msg)?.destructured?.let { (result, id) -> id to result } }.toMap()
+        var out = emptyList<String>()
+        Thread {
+            val db = workManager.workDatabase
+            out = db.workSpecDao().getAllWorkSpecIds().mapNotNull(db.workSpecDao()::getWorkSpec).map { spec ->
+                val names = db.workNameDao().getNamesForWorkSpecId(spec.id).joinToString()
+                "${spec.workerClassName.substringAfterLast('.')}" + (if (names.isEmpty()) "" else " ($names)") + ": ${spec.state}" +
+                    (results[spec.id]?.let { ", last run $it" } ?: "") + (if (spec.runAttemptCount > 0) ", ${spec.runAttemptCount} attempts" else "")
+            }
+        }.apply { start(); join() }
+        return out
+    }
+
     private fun activeNotifications() =
         RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)!!.activeNotifications.sortedBy { it.postTime }
 

@@ -24,6 +24,7 @@ import travel.ticketless.app.activities.main.travel.map.MapFragment
  * Step `later MINUTES`: MINUTES minutes pass for the work WorkManager holds back (a ticket's reminder), so work due by then runs.
  * Step `notification TITLE`: taps the notification of that title in the shade. After each step the shade's notifications are
  * printed (`[device] notifications:`, then `  ! TITLE: TEXT: SUB-TEXT` each).
+ * Step `work`: prints WorkManager's works (`[device] work:`, then `  ~ WORKER (UNIQUE NAME): STATE, last run RESULT` each).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +61,7 @@ class DeviceRun {
                 "later" -> device.later(rest.toLong())
                 "notification" -> device.tapNotification(rest)
                 "marker" -> tapMarker(device, rest)
+                "work" -> device.works().also { println("[device] work:") }.forEach { println("  ~ $it") }
                 else -> error("Unknown step: $step")
             }
             device.print()
