@@ -33,4 +33,17 @@ class ShortcutsTest : StandInServerTest() {
         device.pause(2000)
         assertEquals("travel.ticketless.app.activities.triphistory.TripHistoryActivity", device.activity?.javaClass?.name)
     }
+
+    @Test
+    fun theReserveShortcutCarriesItsOwnLabel() {
+        val context = RuntimeEnvironment.getApplication()
+        val device = Device()
+        device.start()
+        (GlobalContext.get().get<AccountHolder>() as AccountHolderImpl).adFreeSubject.onNext(true)
+        signIn(device)
+        device.waitUntil(what = "the reserve shortcut") {
+            ShortcutManagerCompat.getDynamicShortcuts(context).any { it.id == "shortcut_reserve" }
+        }
+        assertEquals("Reserve", ShortcutManagerCompat.getDynamicShortcuts(context).first { it.id == "shortcut_reserve" }.shortLabel)
+    }
 }

@@ -1,0 +1,39 @@
+package travel.ticketless.app.jobs
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import travel.ticketless.app.device.Device
+
+/**
+ * Links another app opens (a VIEW intent the manifest answers): a stop link opens the stop's departures, the client's
+ * deep link selects a stop (cmd=rti), and an unknown stop says it can't be found.
+ */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class DeepLinksTest : StandInServerTest() {
+    @Test
+    fun aStopLinkOpensTheStopsDepartures() {
+        val device = Device()
+        device.start("android.intent.action.VIEW ticketless://stop?stop=MB004")
+        device.waitUntil(what = "Hospital's departures") { device.screen().any { it.startsWith("Hospital") } }
+        assertEquals("InfoPanelActivity", device.activity?.javaClass?.simpleName)
+    }
+
+    @Test
+    fun anRtiLinkSelectsItsStop() {
+        val device = Device()
+        device.start("android.intent.action.VIEW urbanhub://deeplink?cmd=rti&primary_code=MB002")
+        device.waitUntil(what = "Station Road") { device.screen().any { it.startsWith("Station Road") } }
+    }
+
+    @Test
+    fun anUnknownStopSaysItCantBeFound() {
+        val device = Device()
+        device.start("android.intent.action.VIEW ticketless://stop?stop=NOPE")
+        device.waitFor("This stop can't be found.")
+        assertTrue(device.screen().toString(), "Loading..." !in device.screen())
+    }
+}
