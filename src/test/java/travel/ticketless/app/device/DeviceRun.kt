@@ -25,6 +25,7 @@ import travel.ticketless.app.activities.main.travel.map.MapFragment
  * Step `notification TITLE`: taps the notification of that title in the shade. After each step the shade's notifications are
  * printed (`[device] notifications:`, then `  ! TITLE: TEXT: SUB-TEXT` each).
  * Each step settles (about a second); `tap` and `type` wait up to 10 s for what they name to show.
+ * Step `work`: prints WorkManager's works (`[device] work:`, then `  ~ WORKER (UNIQUE NAME): STATE, last run RESULT` each).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +65,7 @@ class DeviceRun {
                 "notification" -> device.tapNotification(rest)
                 "marker" -> tapMarker(device, rest)
                 "waitfor" -> device.waitFor(rest)
+                "work" -> device.works().also { println("[device] work:") }.forEach { println("  ~ $it") }
                 else -> error("Unknown step: $step")
             }
             device.print()

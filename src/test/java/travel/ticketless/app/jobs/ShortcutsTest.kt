@@ -32,4 +32,17 @@ class ShortcutsTest : StandInServerTest() {
         device.start(shortcuts.first { it.id == "shortcut_journey_history" }.intent.component!!.className)
         assertEquals("travel.ticketless.app.activities.triphistory.TripHistoryActivity", device.activity?.javaClass?.name)
     }
+
+    @Test
+    fun theReserveShortcutCarriesItsOwnLabel() {
+        val context = RuntimeEnvironment.getApplication()
+        val device = Device()
+        device.start()
+        (GlobalContext.get().get<AccountHolder>() as AccountHolderImpl).adFreeSubject.onNext(true)
+        signIn(device)
+        device.waitUntil(what = "the reserve shortcut") {
+            ShortcutManagerCompat.getDynamicShortcuts(context).any { it.id == "shortcut_reserve" }
+        }
+        assertEquals("Reserve", ShortcutManagerCompat.getDynamicShortcuts(context).first { it.id == "shortcut_reserve" }.shortLabel)
+    }
 }
