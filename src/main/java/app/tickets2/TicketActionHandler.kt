@@ -33,11 +33,11 @@ class TicketActionHandler(private val activity: TicketActivity, private val mode
         }
     }
     /**
-     * Both the no-tamper and compromised states close the activity; other states leave it open.
+     * A compromised state closes the activity; other states (none found, unknown) leave it open.
      */
     private fun onTamperState(p1: TamperStateModel) {
         when(p1.state) {
-            is TamperStateNone, is TamperStateCompromised->activity.finish()
+            is TamperStateCompromised->activity.finish()
             else -> {}
         }
     }

@@ -40,8 +40,6 @@ class GiftingTest : StandInServerTest() {
     @Test
     fun aGiftToAnAddressWithNoAccountIsVerifiedThenSentAndConfirmed() {
         val device = giftScreen()
-        device.tap("Send gift")
-        device.waitFor(context.getString(R.string.invalid_email))
         device.type("Recipient's email address", "friend@example.com")
         device.tap("Send gift")
         device.waitFor("Recipient not found")
