@@ -28,10 +28,12 @@ internal class FavouritesFetchFunction(
         }
         2 -> {
             t as List<FavouriteModel>
-            // Keeps only location favourites that carry a keyLocationType. Kind 2 of
+            // Keeps location favourites that carry a keyLocationType (a guest's home and work), and any other favourite,
+            // which the rider saved signed in while this first sync was on its way (signing out empties the store). Kind 2 of
             // FavouritesApplyFunction uses this as the local list to merge.
             t.filter {
                 it.type == FavouriteType.LOCATION && it.keyLocationType != null
+                    || it.keyLocationType == null
             }
         }
         else -> {

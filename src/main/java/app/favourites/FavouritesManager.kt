@@ -258,13 +258,14 @@ class FavouritesManager(
 
     /**
      * Stores the server's list and keeps each local home or work favourite ([localFavourites]) whose kind the server
-     * list lacks, after the server's favourites and marked not yet synced, so the next client sync uploads it. Gives
+     * list lacks (and each other local favourite whose item the server list lacks), after the server's favourites and marked not yet synced, so the next client sync uploads it. Gives
      * the merged list.
      */
     fun syncLocalFavourites(serverFavourites: FavouriteListModel, localFavourites: List<FavouriteModel>): Single<FavouriteListModel> {
         val store = favouritesStore as ZenbeVoFavouritesRoomStore
         val serverKeyLocations = serverFavourites.items.mapNotNull { it.keyLocationType }.toSet()
         val keptFavourites = localFavourites.filter { it.keyLocationType !in serverKeyLocations }
+            .filter { local -> serverFavourites.items.none { it.type == local.type && it.itemId == local.itemId } }
         val keepLocal = Completable.fromAction {
             keptFavourites.forEachIndexed { index, favourite ->
                 val order = serverFavourites.items.size + index
