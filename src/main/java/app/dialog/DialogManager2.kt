@@ -72,8 +72,8 @@ class DialogManager2(val host: FragmentHost) : DialogManager, DefaultLifecycleOb
     fun displayDialog(kind: DialogKind) {
         val uid = URBAN_THINGS_DIALOG_TAG
         // Only one dialog fragment exists under the tag. If it is already present, its content is
-        // swapped instead of a second one being added.
-        val existingDialog = findDialog()
+        // swapped instead of a second one being added; one whose dialog was dismissed is on its way out.
+        val existingDialog = findDialog()?.takeIf { it.dialog?.isShowing != false }
 
         if (existingDialog != null) {
             existingDialog.showDialogKind(kind)

@@ -20,6 +20,8 @@ class BackgroundWorkTest : StandInServerTest() {
         device.start()
         signIn(device)
         for (worker in listOf("ZenbeVoProductsWorker", "ZenbeVoUserInfoWorker", "ZenbeVoClockDriftWorker")) {
+            // a run before the sign-in (a guest's products sync) is retried after its backoff: that time passes
+            device.later(5)
             device.waitUntil(what = "$worker's success") { succeeded(device, worker) }
         }
         // The sessions' refresh first runs after its interval (the client's session expiry, in hours).

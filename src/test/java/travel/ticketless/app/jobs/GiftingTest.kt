@@ -43,6 +43,8 @@ class GiftingTest : StandInServerTest() {
         device.type("Recipient's email address", "friend@example.com")
         device.tap("Send gift")
         device.waitFor("Recipient not found")
+        // Send anyway is enabled once the rider has checked the address (the dialog's toggle)
+        device.tap("Check the recipient's email address")
         device.tap("Send anyway")
         device.waitFor("Your ticket has been sent to friend@example.com.")
         device.tap("Return to my tickets")
