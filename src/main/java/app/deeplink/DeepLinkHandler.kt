@@ -73,6 +73,8 @@ class DeepLinkHandler(
                             // successes to ProductResultHandler.
                             return suspendCoroutine<Boolean> { cont ->
                                 productRepository.observeProducts(null)
+                                    // A load still under way with no list yet is not the product's answer: wait for the list (or the load's error).
+                                    .filter { it !is app.result.BasketResult.LoadingState || it.data != null }
                                     .firstOrError()
                                     .map(MatchingFunction(productId, 5))
                                     .observeOn(AndroidSchedulers.mainThread())

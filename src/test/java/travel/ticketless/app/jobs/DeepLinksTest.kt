@@ -9,7 +9,7 @@ import travel.ticketless.app.device.Device
 
 /**
  * Links another app opens (a VIEW intent the manifest answers): a stop link opens the stop's departures, the client's
- * deep link selects a stop (cmd=rti), and an unknown stop says it can't be found.
+ * deep link selects a stop (cmd=rti) or opens a product's purchase (cmd=prod), and an unknown stop says it can't be found.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -27,6 +27,16 @@ class DeepLinksTest : StandInServerTest() {
         val device = Device()
         device.start("android.intent.action.VIEW urbanhub://deeplink?cmd=rti&primary_code=MB002")
         device.waitUntil(what = "Station Road") { device.screen().any { it.startsWith("Station Road") } }
+    }
+
+    @Test
+    fun aProductLinkOpensThePurchaseOfItsProduct() {
+        // The rider is signed in (the products need an account) but the app holds no product list yet: the link waits for the sync's.
+        org.koin.core.context.GlobalContext.get().get<co.zenbevo.android.lib.account_api.impl.AccountApiClient>().signIn("rider@example.com", "Ticket2Ride!").blockingGet()
+        val device = Device()
+        device.start("android.intent.action.VIEW urbanhub://deeplink?cmd=prod&agc_id=48&prd_id=day&var_id=adult")
+        device.waitUntil(what = "the Day ticket's checkout") { device.activity?.javaClass?.simpleName == "PurchaseActivity" && "Day ticket" in device.screen() }
+        assertTrue(device.screen().toString(), "£4.50" in device.screen())
     }
 
     @Test
