@@ -70,16 +70,7 @@ class GiftingTest : StandInServerTest() {
     /** The week ticket's adult variant is giftable: its checkout's gift row reads its own texts, and Send gift opens the recipient form. */
     @Test
     fun theCheckoutsGiftRowOpensTheGiftForm() {
-        val device = Device()
-        device.start()
-        signIn(device)
-        device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
-        device.tap("All")
-        device.tap("Millbrook Town Buses")
-        device.waitFor("From £9.00")
-        device.tap("From £9.00")
-        device.waitFor("Adult")
-        device.tap("Adult")
+        val device = adultCheckout("From £9.00")
         device.waitFor(context.getString(R.string.checkout_gift_title))
         val checkout = device.screen()
         assertTrue(checkout.toString(), context.getString(R.string.checkout_gift_detail, context.getString(R.string.app_name)) in checkout)

@@ -32,16 +32,7 @@ import travel.ticketless.app.device.Device
 class PurchaseBarTest : StandInServerTest() {
     /** A signed-in rider's checkout of the stand-in's Adult ticket. */
     private fun checkout(): Device {
-        val device = Device()
-        device.start()
-        signIn(device)
-        device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
-        device.tap("All")
-        device.tap("Millbrook Town Buses")
-        device.waitFor("From £2.25")
-        device.tap("From £2.25")
-        device.waitFor("Adult")
-        device.tap("Adult")
+        val device = adultCheckout("From £2.25")
         // The basket is priced and the purchase bar shows the rider's step.
         device.waitFor(context.getString(R.string.email_verification_required))
         device.waitFor(context.getString(R.string.checkout_coupon_hint))

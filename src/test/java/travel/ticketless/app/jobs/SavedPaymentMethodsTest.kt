@@ -45,16 +45,7 @@ class SavedPaymentMethodsTest : StandInServerTest() {
                 put("descriptor", "rider@example.com"); put("_links", JsonArray(emptyList()))
             }
         }
-        val device = Device()
-        device.start()
-        signIn(device)
-        device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
-        device.tap("All")
-        device.tap("Millbrook Town Buses")
-        device.waitFor("From £2.25")
-        device.tap("From £2.25")
-        device.waitFor("Adult")
-        device.tap("Adult")
+        val device = adultCheckout("From £2.25")
         try {
             device.waitFor("Verify your email address")
             device.tap("Verify your email address")

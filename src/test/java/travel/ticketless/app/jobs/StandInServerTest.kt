@@ -45,6 +45,19 @@ abstract class StandInServerTest {
         }
     }
 
+    /** A signed-in rider's checkout of the stand-in operator's product priced [from] (its "From" price), in its Adult variant. */
+    protected fun adultCheckout(from: String): travel.ticketless.app.device.Device {
+        val device = travel.ticketless.app.device.Device()
+        device.start()
+        signIn(device)
+        device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
+        device.tap("All")
+        device.tap("Millbrook Town Buses")
+        device.tap(from)
+        device.tap("Adult")
+        return device
+    }
+
     /** The server is the class's, each test's app is new: its rider starts with no favourites there either (signing in syncs them). */
     @Before
     fun noFavouritesOnTheServer() = server.accounts.favourites.clear()
