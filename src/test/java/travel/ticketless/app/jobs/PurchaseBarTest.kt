@@ -105,7 +105,7 @@ class PurchaseBarTest : StandInServerTest() {
     /**
      * Pay with the rider's saved PayPal account opens PayPal's page; the rider approves there (the browser hands back
      * the return address) and the provider takes the payment (said to the stand-in, which takes none itself): the
-     * checkout ends on the post-purchase screen.
+     * checkout ends on the post-purchase screen, which reads the ticket bought.
      */
     @Test
     fun aPaidCheckoutReachesThePostPurchaseScreen() {
@@ -131,6 +131,13 @@ class PurchaseBarTest : StandInServerTest() {
                 host?.navController?.currentDestination?.id == R.id.postPurchaseFragment
             }
             assertFalse(device.activity!!.isFinishing)
+            // It reads the bought product and variant, on their way to the wallet; its Done ends the purchase.
+            device.waitFor("Day ticket")
+            val screen = device.screen()
+            assertTrue(screen.toString(), screen.containsAll(listOf("Adult", context.getString(R.string.post_checkout_body))))
+            val purchase = device.activity!!
+            device.tap(context.getString(R.string.post_checkout_done))
+            assertTrue(purchase.isFinishing)
         } finally {
             synchronized(data) { data.paymentMethods.remove("pp-1"); data.providerPaid.clear() }
         }

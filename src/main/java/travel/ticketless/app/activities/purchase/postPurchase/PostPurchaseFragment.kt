@@ -7,6 +7,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import app.billing.BaseViewModel
+import app.billing.GiftingViewModel
+import app.postpurchase.PostPurchaseActionHandler
+import app.search.state.DelegatingObserver
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import app.settings.AppSettingsProvider
 import io.reactivex.rxjava3.kotlin.addTo
@@ -28,7 +31,8 @@ class PostPurchaseFragment(
 ) : BaseTicketlessFragment(R.layout.fragment_post_purchase) {
 
     override fun getScreenName() = "purchase_post"
-    private val viewModel: BaseViewModel by activityViewModel()
+    // The checkout's own view model (its instance is kept under GiftingViewModel), whose checkout this screen shows.
+    private val viewModel: BaseViewModel by activityViewModel<GiftingViewModel>()
     internal val binding: FragmentPostPurchaseBinding by fragmentViewBinding(FragmentPostPurchaseBinding::bind)
     internal val analytics get() = session
     internal val navigation get() = coordinator
@@ -45,6 +49,12 @@ class PostPurchaseFragment(
             .addTo(disposables)
         binding.closeButton.throttleFirstClicks(configManager).subscribeBy(onNext = { coordinator.close() })
             .addTo(disposables)
+        // The checkout's result fills the screen (the handler's last kind); the notifications, Done and secondary
+        // buttons are its kinds 0, 1 and 2.
+        (viewModel as GiftingViewModel).checkoutState.observe(viewLifecycleOwner, DelegatingObserver(1, PostPurchaseActionHandler(this, 3)))
+        listOf(binding.vTurnOnNotifications, binding.btnPostPurchaseFinished, binding.btnPostPurchaseSecondary).forEachIndexed { kind, button ->
+            button.throttleFirstClicks(configManager).subscribeBy(onNext = PostPurchaseActionHandler(this, kind)).addTo(disposables)
+        }
         // Pads the image by the top system bar inset so it is not drawn underneath. Returning the
         // insets unconsumed lets other views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(binding.imageView) { v, insets ->
