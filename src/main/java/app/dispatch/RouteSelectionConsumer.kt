@@ -1,5 +1,6 @@
 package app.dispatch
 
+import androidx.navigation.Navigation
 import app.reserve2.ReserveViewModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
 import io.reactivex.rxjava3.functions.Consumer
@@ -23,10 +24,10 @@ class RouteSelectionConsumer(
                     (viewModel as ReserveViewModel).apply {
                         // The stop is cleared too, so a stop from an earlier route does not carry
                         // over.
-                        selectedRoute.onNext(Optional.of(model))
-                        selectedStop.onNext(Optional.empty())
+                        routeSubject.onNext(Optional.of(model))
+                        stopsSubject.onNext(Optional.empty())
                     }
-                    androidx.navigation.g_2.a(binding.container, 2131362750).u()
+                    Navigation.findNavController(requireActivity(), 2131362750).popBackStack()
                 }
             }
             else -> {

@@ -3,7 +3,6 @@ package app.reserve2
 import android.app.Application
 import app.ui.support.EventConsumer
 import androidx.lifecycle.MutableLiveData
-import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
 import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerModel
 import co.zenbevo.android.lib.reservations_api.model.ReservationPassengerTypeModel
@@ -101,12 +100,6 @@ class ReserveViewModel constructor(
             disposable3.dispose()
         }
         super.onCleared()
-    }
-
-    /** The chosen route; the stops of an earlier route are cleared. */
-    fun selectRoute(route: ReservableRouteModel) {
-        routeSubject.onNext(Optional.of(route))
-        stopsSubject.onNext(Optional.empty())
     }
 
     /**

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import app.reserve2.ReserveBaseViewModel
 import co.zenbevo.android.lib.ui.datepicker.month.DatePickerMonthGridView
 import app.reserve2.ReserveViewModel
+import co.zenbevo.android.lib.reservations_api.model.ReservableRouteModel
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -27,8 +28,9 @@ import travel.ticketless.app.device.Device
 
 /**
  * The reserve flow: the signed-in rider's Reserve button opens ReserveActivity on its search form; the stops row opens
- * the route picker, which lists the reservations API's routes (the stand-in's routes 1 and 2, each way); a day picked in the
- * date picker reaches the trip request, and the passengers row's picker lists the passengers and counts a plus tap.
+ * the route picker, which lists the reservations API's routes (the stand-in's routes 1 and 2, each way) and returns to
+ * the form with the route tapped; a day picked in the date picker reaches the trip request, and the passengers row's
+ * picker lists the passengers and counts a plus tap.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -46,7 +48,7 @@ class ReserveFlowTest : StandInServerTest() {
     }
 
     @Test
-    fun theReserveButtonOpensTheSearchFormAndItsRoutePickerListsTheRoutes() {
+    fun theReserveButtonOpensTheSearchFormAndItsRoutePickerListsTheRoutesAndTakesOne() {
         val device = Device()
         val reserve = openForm(device)
         val navController = reserve.findNavController(R.id.host)
@@ -59,6 +61,12 @@ class ReserveFlowTest : StandInServerTest() {
         assertEquals(listOf("Railway Station - Hospital", "Hospital - Railway Station", "College - Park Lane", "Park Lane - College"),
             device.screen().filter { " - " in it })
         assertFalse(reserve.findViewById<View>(R.id.errorView).isShown)
+
+        // a tap on a route takes it and returns to the form
+        device.tap("Hospital - Railway Station")
+        assertEquals(R.id.mapFragment, navController.currentDestination?.id)
+        val route = (reserve.getViewModel<ReserveBaseViewModel>() as ReserveViewModel).routeSubject.value!!.get()
+        assertEquals("Hospital - Railway Station", (route as ReservableRouteModel).description)
     }
 
     /** A day picked in the form's date picker shows on the form and becomes the trip request's date. */

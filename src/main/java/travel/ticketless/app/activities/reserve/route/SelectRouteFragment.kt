@@ -4,6 +4,7 @@ import app.dispatch.RouteAdapter
 import Al.RouteCoordinator
 import app.dispatch.RouteAdapter as RouteListAdapter
 import app.dispatch.LambdaDispatcher
+import app.dispatch.RouteSelectionConsumer
 import app.result.BasketResult
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.databinding.RouteSelectBinding
@@ -66,13 +67,13 @@ class SelectRouteFragment(
         }
 
         (adapter as RouteListAdapter).routeClicks.subscribe {
-            viewModel.selectRoute(it)
+            RouteSelectionConsumer(this, 0).accept(it)
         }.also(disposables::add)
 
         // The retry button reruns the same load, and its taps go through throttleFirstClicks with
         // the app settings.
         binding.errorView.button.throttleFirstClicks(configManager).subscribe {
-            viewModel.loadRoutes()
+            RouteSelectionConsumer(this, 1).accept(it)
         }.also(disposables::add)
 
         // Bound to the view lifecycle so that states are not delivered to a destroyed binding.
