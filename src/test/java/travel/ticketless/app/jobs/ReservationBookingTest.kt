@@ -1,8 +1,10 @@
 package travel.ticketless.app.jobs
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -72,7 +74,6 @@ class ReservationBookingTest : StandInServerTest() {
         device.tap("@id/layoutStops")
         device.waitFor("Railway Station - Hospital")
         device.tap("Railway Station - Hospital")
-        device.back()
         device.tap("@id/layoutStops")
         device.waitFor("Railway Station (C)")
         device.tap("Railway Station (C)")
@@ -106,8 +107,12 @@ class ReservationBookingTest : StandInServerTest() {
         val trip = trips(reserve).first()
         assertEquals(listOf("Railway Station", "Hospital"), listOf(trip.origin.stopName, trip.destination.stopName))
         device.tap(trip.id)
-        device.tap("@id/checkbox")
-        device.tap("@id/reserveButton")
+        // the trip card's texts lie apart
+        val texts = (reserve.findViewById<ViewGroup>(R.id.outboundJourney)).let { card -> (0 until card.childCount).map { card.getChildAt(it) } }
+            .filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { Rect().apply { it.getGlobalVisibleRect(this) } }
+        assertTrue(texts.size > 4 && texts.indices.all { i -> texts.indices.none { j -> j > i && Rect.intersects(texts[i], texts[j]) } })
+        device.tap("I accept the terms and conditions")
+        device.tap("Confirm")
         device.waitFor("Your reservation is confirmed.")
         device.tap("OK")
 

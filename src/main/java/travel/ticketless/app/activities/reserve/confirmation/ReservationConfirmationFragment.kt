@@ -107,6 +107,7 @@ internal class ReservationConfirmationFragment(
             )
             // The inbound title is only made visible here, when an inbound trip exists.
             binding.inboundTitle.visibility = View.VISIBLE
+            binding.inboundJourney.visibility = View.VISIBLE
         }
         binding.root.setInsetsListenerWithOffset(0)
     }
