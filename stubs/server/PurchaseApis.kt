@@ -147,6 +147,9 @@ fun StubServer.purchaseApis() {
             val definition = definitions.firstOrNull { it.id == body["paymentDefinitionId"]?.jsonPrimitive?.content }
                 ?: return@authorized error(404, "PaymentDefinitionNotFound", "No such payment definition")
             val given = { key: String -> body[key]?.jsonPrimitive?.contentOrNull }
+            // The rider's PayPal account is saved once.
+            if (definition.provider == "paypal" && synchronized(data) { data.paymentMethods.values.any { it["provider"]?.jsonPrimitive?.content == "paypal" } })
+                return@authorized error(409, "PaymentMethodExists", "This PayPal account is already saved")
             val id = newId()
             val method = buildJsonObject {
                 put("paymentMethodId", id)

@@ -71,19 +71,17 @@ class PaymentMethodsViewModel(
     }
 
     /**
-     * Asks for the launch intent of [definition] and starts it from [context]; failures go to
-     * [lookupResult]. Completion with no intent means the method was added, so the list reloads.
+     * Adds a method of [definition], with the [data] its own screen returned, if any: each outcome goes to
+     * [lookupResult], an intent being a screen the fragment launches. Completion with no intent means the method was
+     * added, so the list reloads.
      */
-    fun sendLaunchDefinitionIntent(context: Context, definition: PaymentDefinitionModel) {
+    fun sendLaunchDefinitionIntent(context: Context, definition: PaymentDefinitionModel, data: Intent? = null) {
         lookupResult.postValue(BasketResult.LoadingState(null))
-        disposable += paymentSource.beginPurchase(definition, null)
+        disposable += paymentSource.beginPurchase(definition, data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { lookupResult.postValue(BasketResult.ErrorState<Nothing>(error = it)) },
-                onSuccess = {
-                    context.startActivity(it)
-                    lookupResult.postValue(BasketResult.AlertsLoading(it))
-                },
+                onSuccess = { lookupResult.postValue(BasketResult.AlertsLoading(it)) },
                 onComplete = {
                     lookupResult.postValue(BasketResult.AlertsLoading(null))
                     loadPaymentMethods()

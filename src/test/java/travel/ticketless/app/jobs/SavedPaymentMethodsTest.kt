@@ -14,18 +14,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
 import server.accounts
+import travel.ticketless.app.R
 import travel.ticketless.app.activities.vault.PaymentVaultActivity
 import travel.ticketless.app.device.Device
 
 /**
  * Saved payment methods: the purchase bar's confirm-email step (the stand-in's verification e-mail verifies the address)
- * goes on to the payment step, whose payment method opens the saved methods; there PayPal's definition adds a PayPal method, whose
- * details open and whose Remove removes it from the stand-in and the list. On a device with a secure lock screen a
+ * goes on to the payment step, whose payment method opens the saved methods; there PayPal's definition adds a PayPal method
+ * (its progress, then back to the list), a second is refused (its error, the definitions stay), and the method's details
+ * open and its Remove removes it from the stand-in and the list. On a device with a secure lock screen a
  * definition asks for the credential first and adds nothing before it.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class SavedPaymentMethodsTest : StandInServerTest() {
+    private val context get() = RuntimeEnvironment.getApplication()
     private val data
         get() = (StandInServerTest::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null) as StubServer).accounts
 
@@ -72,10 +75,18 @@ class SavedPaymentMethodsTest : StandInServerTest() {
             val device = vault()
             device.tap("Add payment method")
             device.waitFor("PayPal")
-            device.tap("PayPal")
-            device.waitUntil(what = "the method on the stand-in") { synchronized(data) { data.paymentMethods.isNotEmpty() } }
-            device.back()
+            // the add's progress shows (while the stand-in is held), then the saved methods list it
+            synchronized(data) { device.tap("PayPal"); device.waitFor(context.getString(R.string.add_payment_method_progress)) }
+            device.waitFor("Payment methods")
             device.waitFor("PayPal")
+            assertTrue(synchronized(data) { data.paymentMethods.isNotEmpty() })
+            // a second PayPal account is refused: the error shows and the definitions stay
+            device.tap("Add payment method")
+            device.tap("PayPal")
+            device.waitFor(context.getString(R.string.error_cannot_do_no_internet))
+            device.tap("OK")
+            assertFalse(device.screen().toString(), "Payment methods" in device.screen())
+            device.back()
             device.tap("PayPal")
             device.waitFor("rider@example.com")
             device.tap("OK")

@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.payment2.PaymentSession as DefinitionsCoordinator
 import errors.ErrorMapperBase as ErrorMapper
 import app.payment2.RalteNoUseCase as RalteNoAdapter
-import app.result.map
+import ralteno.RalteNoFragmentObserver
 import app.payment2.PaymentMethodsViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
@@ -54,13 +54,15 @@ class RalteNoFragment  (
      * to be registered before the fragment is created.
      */
     internal val activityResultLauncher = this.registerForActivityResult(StartActivityForResult()) {
+        // A method's own screen, cancelled, closes the add's progress.
+        if (it.resultCode == Activity.RESULT_CANCELED) requireDialogHost().onTagsChanged(listOf("dialog:add_payment_progress"))
         // make sure the activity completed successfully
         if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
 
         // Null if no definition was tapped or it could not be restored. In that case the result is
         // dropped without launching anything.
         val payment = this.paymentDefinition ?: return@registerForActivityResult
-        viewModel.sendLaunchDefinitionIntent(requireContext(), payment)
+        viewModel.sendLaunchDefinitionIntent(requireContext(), payment, it.data)
     }
 
     override fun getScreenName(): String = "vault_definitions"
@@ -112,9 +114,9 @@ class RalteNoFragment  (
             setInsetsListenerWithOffset(0)
         }
 
-        viewModel.ralteNo.observe(viewLifecycleOwner) { it.map(consumer = definitionsAdapter::submitList) }
-        // Only failures are acted on. A successful lookup shows nothing here.
-        viewModel.lookupResult.observe(viewLifecycleOwner) { it.map(failure = ::showError) }
+        viewModel.ralteNo.observe(viewLifecycleOwner, RalteNoFragmentObserver(this, 0)::invoke)
+        // Adding a method: its progress, then back to the saved methods, or its error.
+        viewModel.lookupResult.observe(viewLifecycleOwner, RalteNoFragmentObserver(this, 1)::invoke)
 
         // Taps within the client timeout after one that got through are dropped, so a double tap
         // starts the PIN activity once. Throttling runs on the main thread.
