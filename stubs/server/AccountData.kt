@@ -38,6 +38,8 @@ class AccountState(val clock: Clock = Clock.systemUTC()) {
 
     class Ticket(val id: String, val product: ProductData, val variant: Variant, val bought: ZonedDateTime, val capabilities: List<String> = emptyList()) {
         val expiry: ZonedDateTime get() = bought.plusDays(variant.days)
+        /** The account whose wallet holds it: the first account's until it is gifted; none once sent to an address with no account. */
+        var holderId: String? = "acc-1"
     }
 
     val account = Account("acc-1", "rider@example.com", "Ticket2Ride!", "Robin", "Rider")

@@ -15,7 +15,7 @@ fun StubServer.ticketApis() {
         data.authorized(call) {
             synchronized(data) {
                 ok(buildJsonObject {
-                    put("items", JsonArray(data.tickets.map { data.ticketJson(it) }))
+                    put("items", JsonArray(data.tickets.filter { t -> t.holderId == it.id }.map { data.ticketJson(it) }))
                     put("_links", emptyJsonArray)
                     put("timestamp", time(data.now()))
                 })
@@ -24,7 +24,7 @@ fun StubServer.ticketApis() {
     }
     route("GET", "/tickets/accounts/{accountId}/tickets/{ticketId}") { call ->
         data.authorized(call) {
-            val ticket = synchronized(data) { data.tickets.firstOrNull { it.id == call.params["ticketId"] } }
+            val ticket = synchronized(data) { data.tickets.firstOrNull { t -> t.id == call.params["ticketId"] && t.holderId == it.id } }
             if (ticket == null) error(404, "TicketNotFound", "No such ticket") else ok(data.ticketJson(ticket))
         }
     }
@@ -34,18 +34,22 @@ fun StubServer.ticketApis() {
             else error(404, "TicketNotFound", "No such ticket")
         }
     }
-    // Sends the tickets by e-mail: every id must be one of the account's tickets, giftable, and none may have expired.
+    // Sends the tickets by e-mail: every id must be one of the account's tickets, giftable, and none may have expired. The
+    // tickets leave the giver's wallet for the recipient's (where the address has an account).
     route("POST", "/tickets/accounts/{accountId}/tickets/share") { call ->
         data.authorized(call) {
             val form = formFields(call.body)
             val ids = form.filter { it.first == "ticketIds" }.map { it.second }
-            val tickets = synchronized(data) { ids.map { id -> data.tickets.firstOrNull { it.id == id } } }
+            val tickets = synchronized(data) { ids.map { id -> data.tickets.firstOrNull { t -> t.id == id && t.holderId == it.id } } }
             when {
                 form.none { it.first == "email" && '@' in it.second } -> error(400, "InvalidEmail", "No e-mail address")
                 ids.isEmpty() || null in tickets -> error(404, "TicketNotFound", "No such ticket")
                 tickets.any { !it!!.expiry.isAfter(data.now()) } -> error(409, "TicketExpired", "The ticket has expired")
                 tickets.any { "giftable" !in it!!.capabilities } -> error(409, "TicketNotGiftable", "The ticket can't be gifted")
-                else -> StubServer.Answer(202)
+                else -> StubServer.Answer(202).also {
+                    val recipient = data.byEmail(form.first { it.first == "email" }.second)
+                    synchronized(data) { tickets.forEach { it!!.holderId = recipient?.id } }
+                }
             }
         }
     }

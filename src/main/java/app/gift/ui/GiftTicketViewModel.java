@@ -127,7 +127,7 @@ public class GiftTicketViewModel extends ViewModel {
 
     /**
      * Shares the tickets with the recipient, with the sheet shown while the request runs, and saves
-     * the address among the recipients once it succeeded.
+     * the address among the recipients once it succeeded, loading the tickets again (those sent have left the wallet).
      */
     private void sendGift() {
         String recipient = emailAddress.getValue();
@@ -139,6 +139,7 @@ public class GiftTicketViewModel extends ViewModel {
         dialogVisible.setValue(true);
         disposables.add(ticketRepository.shareTickets(recipient, ids)
                 .doOnComplete(new SideEffectAction(new Pair<>(ids, recipient), 1, this))
+                .doOnComplete(ticketRepository::refresh)
                 .doFinally(() -> dialogVisible.postValue(false))
                 .subscribe(() -> dialogEvents.postValue("dialog:success"), errors::postValue));
     }

@@ -18,7 +18,7 @@ import travel.ticketless.app.device.Device
 /**
  * Gifting: the inbox's giftable ticket is sent from its gift screen to an address, which must be well formed; an
  * address with no account is first put to the rider to verify, one with an account is sent at once, and the gift sent
- * is confirmed. At checkout a giftable variant's basket has a gift row, whose Send gift opens the gift recipient form.
+ * is confirmed and leaves the Inbox. At checkout a giftable variant's basket has a gift row, whose Send gift opens the gift recipient form.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -27,6 +27,7 @@ class GiftingTest : StandInServerTest() {
 
     /** The signed-in rider's gift screen for the inbox's ticket. */
     private fun giftScreen(): Device {
+        synchronized(server.accounts) { server.accounts.tickets.first { it.id == "tkt-3" }.holderId = server.accounts.account.id }
         val device = Device()
         device.start()
         signIn(device)
@@ -49,6 +50,7 @@ class GiftingTest : StandInServerTest() {
         device.waitFor("Your ticket has been sent to friend@example.com.")
         device.tap("Return to my tickets")
         assertEquals("MainActivity", device.activity?.javaClass?.simpleName)
+        device.waitUntil(what = "the gift gone from the Inbox") { "Manage" !in device.screen() }
     }
 
     @Test

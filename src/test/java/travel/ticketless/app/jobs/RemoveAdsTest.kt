@@ -7,6 +7,7 @@ import billing.BillingConnection
 import co.zenbevo.android.lib.iap.model.IAPPurchase
 import co.zenbevo.android.lib.iap.model.IAPPurchaseState
 import co.zenbevo.android.lib.iap_google_play.GooglePlayIAPProvider
+import co.zenbevo.android.lib.iap_google_play.error.GooglePlayIAPException
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import org.junit.Assert.assertEquals
@@ -17,8 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
+import java.util.concurrent.TimeUnit
 
-/** Remove ads (Play in-app purchase): without the Play Store nothing counts as bought, and Play's purchases are read as bought or pending. */
+/**
+ * Remove ads (Play in-app purchase): without the Play Store nothing counts as bought, each look answers at once, and
+ * Play's purchases are read as bought or pending.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RemoveAdsTest {
@@ -31,6 +37,14 @@ class RemoveAdsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, provider.connectionState.value)
         assertEquals(BasketResult.LoadingState(null), provider.purchasesState.value)
+    }
+
+    /** A failed setup is retried after its wait, so the next look gets Play's answer at once (unavailable here). */
+    @Test
+    fun aRetriedSetupLeavesTheNextLookAnsweringAtOnce() {
+        provider.onBillingSetupFinished(BillingResult.newBuilder().setResponseCode(5).build())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        provider.fetchProduct("no_ads_monthly").test().awaitDone(5, TimeUnit.SECONDS).assertError(GooglePlayIAPException::class.java)
     }
 
     @Test

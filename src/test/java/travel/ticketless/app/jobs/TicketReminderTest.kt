@@ -17,8 +17,8 @@ import java.time.temporal.ChronoUnit
 
 /**
  * The repurchase reminder: a signed-in rider whose ticket asks for one (the stand-in's week ticket, capability
- * localRepurchaseNotification) gets it as a notification on the day before the ticket expires, and its tap opens the
- * purchase of that ticket's product.
+ * localRepurchaseNotification) gets it as a notification on the day before the ticket expires, titled with the ticket's
+ * name, and its tap opens the purchase of that ticket's product.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -35,8 +35,8 @@ class TicketReminderTest : StandInServerTest() {
         assertEquals(listOf<String>(), device.notifications())
         device.later(7 * 24 * 60)
         device.waitUntil(what = "the reminder") { device.notifications().isNotEmpty() }
-        assertEquals(listOf("Ticket expired: Your ticket has expired."), device.notifications())
-        device.tapNotification("Ticket expired")
+        assertEquals(listOf("Week ticket (Adult) expires tomorrow: Tap to buy another."), device.notifications())
+        device.tapNotification("Week ticket (Adult) expires tomorrow")
         assertEquals("PurchaseActivity", device.activity?.javaClass?.simpleName)
         val product = androidx.core.content.IntentCompat.getParcelableExtra(device.activity!!.intent, "PRODUCT", ProductModel::class.java)
         assertEquals("week", product?.productId)

@@ -170,6 +170,8 @@ internal class GooglePlayIAPProvider(val context: Context) : BillingStateListene
         retryDelay *= 2
     }
 
+    // One caller at a time (a look's lookups connect from several threads at once; a second start would be refused)
+    @Synchronized
     fun connect(delay: Long) {
         if (connecting) {
             return
@@ -190,7 +192,8 @@ internal class GooglePlayIAPProvider(val context: Context) : BillingStateListene
             billingClient.startConnection(this)
         } else {
             handler.postDelayed({
-                connect(0L)
+                // the retry itself connects (connect would return, still connecting), its counts kept
+                billingClient.startConnection(this)
             }, delay)
         }
     }
