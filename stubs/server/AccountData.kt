@@ -82,6 +82,8 @@ class AccountState(val clock: Clock = Clock.systemUTC()) {
     val providerPaid = mutableSetOf<String>()
     val events = linkedMapOf<String, JsonObject>()
     val travelTokens = linkedMapOf<String, JsonObject>()
+    /** Tokens whose registration was asked for, by id, with the address their page redirects to once completed. */
+    val pendingTokens = mutableMapOf<String, Pair<JsonObject, String?>>()
 
     fun now(): ZonedDateTime = ZonedDateTime.now(clock.withZone(ZONE))
 

@@ -25,7 +25,7 @@ class StubServer(port: Int = DEFAULT_PORT) {
         val queryValues: Map<String, List<String>> = emptyMap(),
     )
 
-    class Answer(val status: Int, val body: String = "", val type: String = "application/json")
+    class Answer(val status: Int, val body: String = "", val type: String = "application/json", val location: String? = null)
 
     private class Route(val method: String, val pattern: Regex, val names: List<String>, val handler: (Call) -> Answer)
 
@@ -84,6 +84,7 @@ class StubServer(port: Int = DEFAULT_PORT) {
         }
         val bytes = answer.body.encodeToByteArray()
         exchange.responseHeaders.add("Content-Type", answer.type)
+        answer.location?.let { exchange.responseHeaders.add("Location", it) }
         exchange.sendResponseHeaders(answer.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }

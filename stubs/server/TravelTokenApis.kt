@@ -1,5 +1,6 @@
 // The API stand-in's travel tokens API (travel.tokens.TokenApi at ApiConfig.pelmeTorApiUrl): the token types a user
-// can register, and the account's tokens, registered, renamed, reordered and removed as the app asks.
+// can register, and the account's tokens, registered, renamed, reordered and removed as the app asks. A token's
+// registration page (the card issuer's, opened in a browser) stands here too: a token is listed once its page is completed.
 package server
 
 import kotlinx.serialization.json.Json
@@ -33,7 +34,7 @@ fun StubServer.travelTokenApis() {
         }
     }
     route("GET", "/pelmetor/tokens") { call -> data.authorized(call) { synchronized(data) { ok(list()) } } }
-    // Registers a token of the type with what the provider's form sent; the answer (a JSON string, as the app's JSON
+    // Asks for a token of the type with what the provider's form sent; the answer (a JSON string, as the app's JSON
     // converter reads a String) holds what the provider's registration screen opens: {registrationUrl}, the new token's page.
     route("POST", "/pelmetor/tokens/{type}") { call ->
         data.authorized(call) {
@@ -51,12 +52,25 @@ fun StubServer.travelTokenApis() {
                     putJsonObject("icon") { put("url", JsonNull) }
                     put("createdAt", now)
                     put("updatedAt", now)
-                    put("order", data.travelTokens.size)
-                }.also { data.travelTokens[it["id"]!!.jsonPrimitive.content] = it }
+                }.also { data.pendingTokens[it["id"]!!.jsonPrimitive.content] = it to form["successCallbackUrl"]?.jsonPrimitive?.content }
             }
             val registration = buildJsonObject { put("registrationUrl", "${baseUrl}pelmetor/registration/${token["id"]!!.jsonPrimitive.content}") }
             StubServer.Answer(201, JsonPrimitive(registration.toString()).toString())
         }
+    }
+    // The registration page: a form that registers the card; submitted (to the page's own address), the token is
+    // listed and the browser is sent to the success address the registration was asked with.
+    route("GET", "/pelmetor/registration/{id}") { call ->
+        if (call.params["id"] !in data.pendingTokens) return@route error(404, "TokenNotFound", "No such registration")
+        StubServer.Answer(200, "<html><title>Register your card</title><form method=\"post\"><button>Register this card</button></form></html>", "text/html")
+    }
+    route("POST", "/pelmetor/registration/{id}") { call ->
+        val success = synchronized(data) {
+            val (token, success) = data.pendingTokens.remove(call.params["id"]) ?: return@route error(404, "TokenNotFound", "No such registration")
+            data.travelTokens[token["id"]!!.jsonPrimitive.content] = JsonObject(token + ("order" to JsonPrimitive(data.travelTokens.size)))
+            success
+        }
+        success?.let { StubServer.Answer(303, location = it) } ?: StubServer.Answer(200, "<html>Registered</html>", "text/html")
     }
     route("PATCH", "/pelmetor/tokens") { call ->
         data.authorized(call) {

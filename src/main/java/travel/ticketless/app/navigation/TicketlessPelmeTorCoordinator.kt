@@ -96,7 +96,7 @@ class TicketlessPelmeTorCoordinator(
                     .subscribeBy(
                         onError = { errorRegisteringToken(it) },
                         onSuccess = activityLauncher::launch,
-                        onComplete = activity::onTokenRegistrationFinished
+                        onComplete = ::onTokenRegistered
                     )
                     .also(compositeDisposable::add)
             } else {
@@ -107,6 +107,15 @@ class TicketlessPelmeTorCoordinator(
             // A cancelled or other non-OK result ends the progress shown before launch.
             activity.onTokenRegistrationFinished()
         }
+    }
+
+    // The registered token is on the server's list now: the list loads again and shows (the type list it was picked
+    // from closes), and the progress closes.
+    private fun onTokenRegistered() {
+        viewModel.reload()
+        activity.findNavController(R.id.composeView).popBackStack("travelTokenList", false)
+        activity.fragmentHost.dismissDialog("dialog:token_registration_progress")
+        activity.onTokenRegistrationFinished()
     }
 
     private fun errorRegisteringToken(error: Throwable) {

@@ -184,6 +184,31 @@ class Device {
     /** Another app's screen (a browser tab) open over each of this app's screens, which a back closes first. */
     private val openOver = mutableMapOf<Activity, Intent>()
 
+    /**
+     * Does a browser's part with the last page the app sent to another app (a card's registration page at the stand-in):
+     * opens it, submits its form (to the page's own address), and hands the address the answer redirects to back to the
+     * app as a browser does, a VIEW of it: an open screen whose activity is not launched anew (single task) gets it in
+     * onNewIntent, the tab over it closing; else the activity that answers it starts.
+     */
+    fun completePage() {
+        val page = otherApps.last { it.action == Intent.ACTION_VIEW && it.data?.scheme == "http" }.dataString!!
+        fun open(method: String) = (java.net.URL(page).openConnection() as java.net.HttpURLConnection).apply {
+            instanceFollowRedirects = false
+            requestMethod = method
+            if (method == "POST") { doOutput = true; outputStream.close() }
+        }
+        check(open("GET").responseCode == 200) { "The page $page does not open" }
+        val redirect = open("POST").getHeaderField("Location") ?: error("Completed, the page $page leads nowhere")
+        println("[device] page $page completed: it redirects to $redirect")
+        val intent = resolve(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(redirect)).addCategory(Intent.CATEGORY_BROWSABLE))
+        val info = RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent.component!!, 0)
+        val screen = controllers.lastOrNull { it.get().javaClass.name == info.name }
+        if (screen == null || info.launchMode == android.content.pm.ActivityInfo.LAUNCH_MULTIPLE) return launch(intent)
+        openOver.remove(screen.get())
+        screen.newIntent(intent)
+        settle()
+    }
+
     /** Answers the system's permission dialog as a person does with "Allow": grants what it asks for and hands the answer back. */
     fun allow() {
         if (asking == null) waitUntil(TAP_WAIT, "the permission dialog") { asking != null }

@@ -25,6 +25,7 @@ import travel.ticketless.app.activities.main.travel.map.MapFragment
  * Step `notification TITLE`: taps the notification of that title in the shade. After each step the shade's notifications are
  * printed (`[device] notifications:`, then `  ! TITLE: TEXT: SUB-TEXT` each).
  * Each step settles (about a second); `tap` and `type` wait up to 10 s for what they name to show.
+ * Step `page`: does the browser's part with the last page sent to another app (Device.completePage).
  * Step `work`: prints WorkManager's works (`[device] work:`, then `  ~ WORKER (UNIQUE NAME): STATE, last run RESULT` each).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +54,7 @@ class DeviceRun {
                     else device.type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                 "back" -> device.back()
                 "allow" -> device.allow()
+                "page" -> device.completePage()
                 "push" -> device.push(rest)
                 "start" -> device.start(rest.ifBlank { null })
                 "wait" -> device.pause(rest.toLong())

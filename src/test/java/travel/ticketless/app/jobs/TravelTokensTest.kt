@@ -50,7 +50,8 @@ class TravelTokensTest : StandInServerTest() {
     /**
      * With no travel card yet, "Add a contactless card" starts the registration of the one token type the app has a
      * provider for: picked at once when the types have loaded, else from the type list, which opens until they do. The
-     * registration page of the card the travel tokens API registers opens, at the address the API answered.
+     * registration page of the card the travel tokens API registers opens, at the address the API answered; completed,
+     * it redirects back to the app and the card is listed, labelled with the holder's name.
      */
     @Test
     fun addingACardStartsItsRegistration() {
@@ -61,11 +62,14 @@ class TravelTokensTest : StandInServerTest() {
         device.tap("Add a contactless card")
         device.waitUntil(what = "the registration page") { device.otherApps.any { it.action == Intent.ACTION_VIEW } }
         val page = device.otherApps.last { it.action == Intent.ACTION_VIEW }.dataString
-        assertEquals("${server.baseUrl}pelmetor/registration/${server.accounts.travelTokens.keys.single()}", page)
+        assertEquals("${server.baseUrl}pelmetor/registration/${server.accounts.pendingTokens.keys.single()}", page)
+        device.completePage()
+        device.waitFor("Robin Rider")
+        assertFalse(device.screen().toString(), "Registering your contactless card…" in device.screen())
     }
 
     @Before
-    fun noTravelCardsOnTheServer() = server.accounts.travelTokens.clear()
+    fun noTravelCardsOnTheServer() { server.accounts.travelTokens.clear(); server.accounts.pendingTokens.clear() }
 
     /** A travel card of the stand-in rider as the travel tokens API lists it. */
     private fun card(id: String, type: String, title: String, label: String?, order: Int) = buildJsonObject {
@@ -97,7 +101,7 @@ class TravelTokensTest : StandInServerTest() {
         assertFalse(device.screen().toString(), "Edit" in device.screen())
     }
 
-    /** The card's page closed with the card not registered (its tab came back): the token screen says so, not "Registering…" for ever. */
+    /** The card's page closed with the card not registered (its tab came back): the token screen says so, not "Registering…" for ever, and lists no card. */
     @Test
     fun aCardNotRegisteredShowsTheError() {
         val device = travelCards()
@@ -108,6 +112,8 @@ class TravelTokensTest : StandInServerTest() {
         // the error's button closes the dialog, the progress under it with it
         device.tap("Try again")
         assertFalse(device.screen().toString(), "Registering your contactless card…" in device.screen())
+        if ("Contactless" in device.screen()) device.back() // the type list, opened while the types loaded
+        device.waitFor("No travel cards")
     }
 
     /** "Order a smartcard" lists the smartcard products; the order takes a whole name (refused while a part is empty) and an address to its checkout. */
