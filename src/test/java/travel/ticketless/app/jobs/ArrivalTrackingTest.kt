@@ -2,6 +2,7 @@ package travel.ticketless.app.jobs
 
 import android.app.NotificationManager
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -76,6 +77,10 @@ class ArrivalTrackingTest : StandInServerTest() {
         }
         val posted = device.notifications()
         assertTrue("$posted, $counts", posted.isNotEmpty() && posted.all { it in counts.map { count -> "$count: $line" } })
+        // its own view (the layout of the minutes left) shows the time left too
+        val app = RuntimeEnvironment.getApplication()
+        val view = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.first().contentView.apply(app, FrameLayout(app))
+        assertTrue("$counts", view.findViewById<TextView>(R.id.live_arrival_time_left).text.toString() in counts)
 
         device.tap("@id/content_view")
         device.waitUntil(what = "the mark to go") { marked(device).isEmpty() }

@@ -18,7 +18,8 @@ import travel.ticketless.app.device.Device
 /**
  * Gifting: the inbox's giftable ticket is sent from its gift screen to an address, which must be well formed; an
  * address with no account is first put to the rider to verify, one with an account is sent at once, and the gift sent
- * is confirmed. At checkout a giftable variant's basket has a gift row, whose Send gift opens the gift recipient form.
+ * is confirmed; a ticket the server won't gift gets the error that says why. At checkout a giftable variant's basket
+ * has a gift row, whose Send gift opens the gift recipient form.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,24 @@ class GiftingTest : StandInServerTest() {
         device.waitFor("Your ticket has been sent to friend@example.com.")
         device.tap("Return to my tickets")
         assertEquals("MainActivity", device.activity?.javaClass?.simpleName)
+    }
+
+    /** A ticket the server no longer lets go as a gift: the error dialog says why, in its own words. */
+    @Test
+    fun aTicketTheServerWontGiftGetsItsOwnError() {
+        val device = giftScreen()
+        val data = server.accounts
+        val tickets = synchronized(data) { data.tickets.toList() }
+        synchronized(data) { data.tickets.replaceAll { AccountState.Ticket(it.id, it.product, it.variant, it.bought) } }
+        try {
+            device.type("Recipient's email address", "friend@example.com")
+            device.tap("Send gift")
+            device.tap("Check the recipient's email address")
+            device.tap("Send anyway")
+            device.waitFor(context.getString(R.string.gift_error_not_giftable))
+        } finally {
+            synchronized(data) { data.tickets.clear(); data.tickets += tickets }
+        }
     }
 
     @Test
