@@ -124,7 +124,7 @@ class GiftingCallbacks (val fragment: GiftingFragment, val id: Int): (Any?) -> U
             else -> {
                 // A null list throws at the `!!` below. Null entries are passed to the adapter
                 // unchanged.
-                val list = `object` as MutableList<String?>?
+                val list = `object` as List<String?>?
                 val emailEditText = fragment.binding.emailEditText
                 val adapter = ArrayAdapter(
                     fragment.requireContext(),

@@ -67,16 +67,29 @@ class GiftingTest : StandInServerTest() {
         }
     }
 
-    /** The week ticket's adult variant is giftable: its checkout's gift row reads its own texts, and Send gift opens the recipient form. */
+    /**
+     * The week ticket's adult variant is giftable: its checkout's gift row reads its own texts, and Send gift opens the
+     * recipient form; the address taken there (checked first, as it has no account) is the checkout's recipient, and the
+     * paid gift's post-purchase screen says where it was sent.
+     */
     @Test
     fun theCheckoutsGiftRowOpensTheGiftForm() {
-        val device = adultCheckout("From £9.00")
-        device.waitFor(context.getString(R.string.checkout_gift_title))
-        val checkout = device.screen()
-        assertTrue(checkout.toString(), context.getString(R.string.checkout_gift_detail, context.getString(R.string.app_name)) in checkout)
-        device.tap(context.getString(R.string.gift_ticket_send))
-        device.waitFor(context.getString(R.string.done))
-        val host = (device.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is GiftingFragment)
+        val device = paidCheckout {
+            val device = adultCheckout("From £9.00")
+            device.waitFor(context.getString(R.string.checkout_gift_title))
+            val checkout = device.screen()
+            assertTrue(checkout.toString(), context.getString(R.string.checkout_gift_detail, context.getString(R.string.app_name)) in checkout)
+            device.tap(context.getString(R.string.gift_ticket_send))
+            device.waitFor(context.getString(R.string.done))
+            val host = (device.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+            assertTrue(host.childFragmentManager.primaryNavigationFragment is GiftingFragment)
+            device.type("@id/emailEditText", "friend@example.com")
+            device.tap(context.getString(R.string.done))
+            device.tap(context.getString(R.string.dialog_recipient_input_helper_text))
+            device.tap(context.getString(R.string.dialog_verify_recipient_positive))
+            device.waitFor(context.getString(R.string.checkout_gift_recipient, "friend@example.com"))
+            device
+        }
+        device.waitFor(context.getString(R.string.post_checkout_body_sent, "friend@example.com"))
     }
 }

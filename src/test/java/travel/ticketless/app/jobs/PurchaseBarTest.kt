@@ -1,13 +1,5 @@
 package travel.ticketless.app.jobs
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import androidx.navigation.fragment.NavHostFragment
-import co.zenbevo.android.lib.payment.paypal.impl.PayPalPaymentActivity
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,10 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.accounts
 import travel.ticketless.app.R
-import travel.ticketless.app.activities.purchase.PurchaseActivity
 import travel.ticketless.app.device.Device
 
 /**
@@ -109,37 +98,14 @@ class PurchaseBarTest : StandInServerTest() {
      */
     @Test
     fun aPaidCheckoutReachesThePostPurchaseScreen() {
-        val data = server.accounts
-        val method = buildJsonObject {
-            put("paymentMethodId", "pp-1"); put("type", "PayPal"); put("provider", "paypal")
-            put("descriptor", "rider@example.com"); put("lastUsed", true); put("_links", JsonArray(emptyList()))
-        }
-        synchronized(data) { data.paymentMethods["pp-1"] = method }
-        try {
-            val device = checkout()
-            device.tap("Pay")
-            device.waitUntil(what = "PayPal's page") { device.settle(); device.activity is PayPalPaymentActivity }
-            val paypal = device.activity!!
-            val session = paypal.intent.getStringExtra("PAYMENT_URI")!!.substringAfterLast('/')
-            synchronized(data) { data.providerPaid += "$session:RIDER" }
-            val page = shadowOf(paypal).nextStartedActivityForResult
-            val approved = Uri.parse("paypal-payment-ticketless://${context.packageName}/authorized?paymentId=$session&PayerID=RIDER")
-            shadowOf(paypal).receiveResult(page.intent, Activity.RESULT_OK, Intent().setData(approved))
-            device.waitUntil(what = "the post-purchase screen") {
-                device.settle()
-                val host = (device.activity as? PurchaseActivity)?.supportFragmentManager?.findFragmentById(R.id.container) as? NavHostFragment
-                host?.navController?.currentDestination?.id == R.id.postPurchaseFragment
-            }
-            assertFalse(device.activity!!.isFinishing)
-            // It reads the bought product and variant, on their way to the wallet; its Done ends the purchase.
-            device.waitFor("Day ticket")
-            val screen = device.screen()
-            assertTrue(screen.toString(), screen.containsAll(listOf("Adult", context.getString(R.string.post_checkout_body))))
-            val purchase = device.activity!!
-            device.tap(context.getString(R.string.post_checkout_done))
-            assertTrue(purchase.isFinishing)
-        } finally {
-            synchronized(data) { data.paymentMethods.remove("pp-1"); data.providerPaid.clear() }
-        }
+        val device = paidCheckout { checkout() }
+        assertFalse(device.activity!!.isFinishing)
+        // It reads the bought product and variant, on their way to the wallet; its Done ends the purchase.
+        device.waitFor("Day ticket")
+        val screen = device.screen()
+        assertTrue(screen.toString(), screen.containsAll(listOf("Adult", context.getString(R.string.post_checkout_body))))
+        val purchase = device.activity!!
+        device.tap(context.getString(R.string.post_checkout_done))
+        assertTrue(purchase.isFinishing)
     }
 }

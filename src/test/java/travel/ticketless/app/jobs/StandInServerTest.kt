@@ -1,12 +1,23 @@
 package travel.ticketless.app.jobs
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.navigation.fragment.NavHostFragment
 import app.settings.ApiConfig
+import co.zenbevo.android.lib.payment.paypal.impl.PayPalPaymentActivity
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.Shadows.shadowOf
 import server.StubServer
 import server.accounts
+import travel.ticketless.app.R
+import travel.ticketless.app.activities.purchase.PurchaseActivity
 
 /**
  * Job tests that run the app against the API stand-in (stubs/server): the server on a free port for the class, the app
@@ -71,6 +82,38 @@ abstract class StandInServerTest {
         device.waitFor("Manage")
         device.tap("Active")
         device.waitFor("Show barcode")
+    }
+
+    /**
+     * The checkout that [open] leads to, paid with the rider's saved PayPal account: Pay opens PayPal's page, the rider
+     * approves there (the browser hands back the return address) and the provider takes the payment (said to the
+     * stand-in, which takes none itself); returns once the checkout has gone on to the post-purchase screen.
+     */
+    protected fun paidCheckout(open: () -> travel.ticketless.app.device.Device): travel.ticketless.app.device.Device {
+        val data = server.accounts
+        val method = buildJsonObject {
+            put("paymentMethodId", "pp-1"); put("type", "PayPal"); put("provider", "paypal")
+            put("descriptor", "rider@example.com"); put("lastUsed", true); put("_links", JsonArray(emptyList()))
+        }
+        synchronized(data) { data.paymentMethods["pp-1"] = method }
+        try {
+            val device = open()
+            device.tap("Pay")
+            device.waitUntil(what = "PayPal's page") { device.settle(); device.activity is PayPalPaymentActivity }
+            val paypal = shadowOf(device.activity!!)
+            val session = device.activity!!.intent.getStringExtra("PAYMENT_URI")!!.substringAfterLast('/')
+            synchronized(data) { data.providerPaid += "$session:RIDER" }
+            val approved = Uri.parse("paypal-payment-ticketless://${device.activity!!.packageName}/authorized?paymentId=$session&PayerID=RIDER")
+            paypal.receiveResult(paypal.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(approved))
+            device.waitUntil(what = "the post-purchase screen") {
+                device.settle()
+                val host = (device.activity as? PurchaseActivity)?.supportFragmentManager?.findFragmentById(R.id.container) as? NavHostFragment
+                host?.navController?.currentDestination?.id == R.id.postPurchaseFragment
+            }
+            return device
+        } finally {
+            synchronized(data) { data.paymentMethods.remove("pp-1"); data.providerPaid.clear() }
+        }
     }
 
     /** The rider saves Market Square from its panel, then picks another stop and closes its panel. */

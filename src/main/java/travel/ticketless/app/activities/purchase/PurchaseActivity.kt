@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import app.billing.BaseViewModel
+import app.billing.GiftingViewModel
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
 import gifting.GiftingHost
@@ -38,7 +39,7 @@ class PurchaseActivity :
     CouponHost,
     GiftingHost {
 
-    val purchaseViewModel by viewModel<BaseViewModel>()
+    val purchaseViewModel: BaseViewModel by viewModel<GiftingViewModel>()
     private val ticketsViewModel by viewModel<OperatorListViewModel>()
     private val agencyViewModel: AgencyViewModel by viewModel()
     private val navigationBindings: PurchaseNavigation by inject()

@@ -3,6 +3,8 @@ package travel.ticketless.app.activities.purchase.gifting
 import app.transit.stops.SideEffectAction
 import android.os.Bundle
 import android.view.View
+import accountapi.UserInfoModel
+import androidx.lifecycle.map
 import androidx.core.view.isVisible
 import androidx.navigation.findNavController
 import app.billing.BaseViewModel
@@ -52,7 +54,7 @@ import util.showKeyboard
 class GiftingFragment(private val configManager: AppSettingsProvider, private val giftingCoordinator: GiftingState) : BaseTicketlessFragment(R.layout.fragment_ticket_gift) {
 
     val binding by fragmentViewBinding(FragmentTicketGiftBinding::bind)
-    val viewModel: BaseViewModel by activityViewModel()
+    val viewModel: BaseViewModel by activityViewModel<GiftingViewModel>()
 
     override fun getScreenName() = "purchase_gifting"
     var recipientName: String? = null
@@ -151,11 +153,12 @@ class GiftingFragment(private val configManager: AppSettingsProvider, private va
         // view lifecycle, so a recreated view registers fresh ones.
         with(viewModel as GiftingViewModel) {
 
-            datePickerState.observe(viewLifecycleOwner, FunctionObserver(16, GiftingCallbacks(this@GiftingFragment, 3)))
+            // The signed-in user's own address, which the form refuses as a recipient.
+            accountEvents.map { (it as UserInfoModel).email }.observe(viewLifecycleOwner, FunctionObserver(16, GiftingCallbacks(this@GiftingFragment, 3)))
 
-            basketState.observe(viewLifecycleOwner, FunctionObserver(16, GiftingCallbacks(this@GiftingFragment, 4)))
+            recipientsState.observe(viewLifecycleOwner, FunctionObserver(16, GiftingCallbacks(this@GiftingFragment, 4)))
 
-            recipientsState.observe(viewLifecycleOwner, FunctionObserver(16, GiftingCallbacks(this@GiftingFragment, 5)))
+            savedRecipients.observe(viewLifecycleOwner, FunctionObserver(16, GiftingCallbacks(this@GiftingFragment, 5)))
         }
 
 
