@@ -318,12 +318,16 @@ class Device {
         if (target is View) {
             var clickable: View? = target
             while (clickable != null && !clickable.isClickable && clickable.parent !is android.widget.AdapterView<*>) clickable = clickable.parent as? View
+            // a touch on a view that takes none falls through to the clickable view drawn under it (a label over its row)
+            if (clickable == null) clickable = beneath(target)
             val list = clickable?.parent as? android.widget.AdapterView<*>
             // a list's row (a popup menu's item) is tapped through its list, as a touch on it is
             if (clickable != null && !clickable.isClickable && list != null) {
                 val position = list.getPositionForView(clickable)
                 list.performItemClick(clickable, position, list.adapter.getItemId(position))
-            } else (clickable ?: target).performClick()
+            } else if (clickable == null || !clickable.isEnabled) // a touch on a disabled or unclickable view does nothing
+                println("[device] \"$what\" is ${if (clickable == null) "not clickable" else "not enabled"}: nothing happens")
+            else clickable.performClick()
         } else {
             val node = target as SemanticsNode
             // a disabled node (a button not yet enabled) keeps its click action, which a touch never runs
@@ -526,6 +530,11 @@ class Device {
         val xy = IntArray(2)
         v.getLocationInWindow(xy)
         return Rect(xy[0], xy[1], xy[0] + v.width, xy[1] + v.height)
+    }
+
+    /** The clickable view drawn last under [view]'s centre in its window, which a touch there reaches. */
+    private fun beneath(view: View): View? = windowRect(view).let { r ->
+        views(view.rootView).lastOrNull { it.isClickable && onScreen(it) && windowRect(it).contains(r.centerX(), r.centerY()) }
     }
 
     private fun views(v: View): Sequence<View> = sequence {

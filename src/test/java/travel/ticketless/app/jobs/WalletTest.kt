@@ -3,6 +3,7 @@ package travel.ticketless.app.jobs
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.AccountState
 import server.accounts
+import travel.ticketless.app.R
 import travel.ticketless.app.device.Device
 
 /**
@@ -66,7 +68,7 @@ class WalletTest : StandInServerTest() {
         device.start()
         device.tap("Tickets")
         device.waitFor("Manage")
-        device.tap("Expired")
+        swipeToExpired(device)
         device.waitFor("Day ticket")
     }
 
@@ -78,13 +80,23 @@ class WalletTest : StandInServerTest() {
         signIn(device)
         device.tap("Tickets")
         device.waitFor("Manage")
-        device.tap("Expired")
+        swipeToExpired(device)
         device.waitFor("Buy again")
         device.tap("Buy again")
         device.waitFor("Checkout")
         assertEquals("PurchaseActivity", device.activity?.javaClass?.simpleName)
         device.waitFor("£4.50")
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Day ticket", "Adult")))
+    }
+
+    /**
+     * Turns the wallet's pages to Expired as a swipe does: the list's state leaves only the Active tab enabled
+     * (WalletFragmentAction2 case 8), so a tap on the Expired tab does nothing.
+     */
+    private fun swipeToExpired(device: Device) {
+        val tab = buttonReading(device.activity!!.window.decorView, "Expired")!!
+        generateSequence(tab) { it.parent as? View }.firstNotNullOf { it.findViewById<ViewPager2>(R.id.view_pager) }.currentItem = 2
+        device.settle()
     }
 
     /** The view that reads [text], or its nearest clickable parent (a button whose label is a child). */
@@ -108,7 +120,7 @@ class WalletTest : StandInServerTest() {
             signIn(device)
             device.tap("Tickets")
             device.waitFor("Manage")
-            device.tap("Expired")
+            swipeToExpired(device)
             device.waitFor("No longer on sale")
             assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Night rider", "Buy again")))
             assertFalse(buttonReading(device.activity!!.window.decorView, "No longer on sale")!!.isEnabled)
