@@ -5,4 +5,6 @@ package susi;
  * definitions bind it under this type.
  */
 public interface SusiNavigationOwner {
+    /** The welcome after a sign-up was answered: the sign-in flow ends with the new account signed in. */
+    void onSignUpComplete();
 }

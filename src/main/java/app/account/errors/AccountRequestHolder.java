@@ -20,4 +20,9 @@ public final class AccountRequestHolder implements SusiNavigationOwner, CreatePa
     public CreatePasswordCoordinator.Router getRouter() {
         return delegate::finishWithResult;
     }
+
+    @Override
+    public void onSignUpComplete() {
+        getRouter().close(true);
+    }
 }

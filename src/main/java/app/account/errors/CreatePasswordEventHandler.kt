@@ -114,8 +114,8 @@ class CreatePasswordEventHandler(
                     val success = DialogKind.Generic(
                         id = "dialog:sign_up_complete",
                         message = message,
-                        title = activity.getString(2132018203),
-                        primaryAction = action,
+                        title = null,
+                        primaryAction = DialogAction(action.response, activity.getString(2132018203)),
                         isModal = false
                     )
                     (dialogHost as DialogManagerImpl).showDialog(success)

@@ -76,6 +76,39 @@ class AccountAreaTest : StandInServerTest() {
         }
     }
 
+    /** A taken address is refused; a new one signs up through its screens, and the welcome's Continue returns to the main screen signed in as it. */
+    @Test
+    fun aNewAddressSignsUpThroughItsScreens() {
+        val device = Device()
+        device.start()
+        fun signUp(email: String) {
+            listOf("Reserve", "Sign in").forEach(device::tap)
+            device.type("@id/emailInput", email)
+            device.type("@id/passwordInput", "Nova")
+            device.type("@id/confirmPasswordInput", "Rider")
+            device.tap("@id/createAccountButton")
+            device.type("@id/passwordInput", "Fresh2Ride!x")
+            device.type("@id/confirmPasswordInput", "Fresh2Ride!x")
+            device.tap("@id/termsCheckBox")
+            device.tap("@id/submitButton")
+        }
+        signUp("rider@example.com")
+        device.waitFor("An account with this email address already exists.")
+        device.tap("OK")
+        device.back()
+        device.back()
+        try {
+            signUp("nova@example.com")
+            device.waitFor("Welcome, Nova! Your account has been created.")
+            device.tap("Continue")
+            assertTrue(device.activity is travel.ticketless.app.activities.main.MainActivity)
+            device.tap("Manage account")
+            device.waitFor("Nova")
+        } finally {
+            data.byEmail("nova@example.com")?.deleted = true
+        }
+    }
+
     @Test
     fun forgotPasswordOpensTheResetFormAndSendsTheRequest() {
         val device = Device()

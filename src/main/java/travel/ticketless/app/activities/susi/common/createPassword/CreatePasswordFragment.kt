@@ -36,7 +36,6 @@ import app.account.errors.SusiFragmentCallback
 import rxviews.EditorActionObservable
 import susi.SusiNavigationOwner
 import app.auth2.SusiScreen
-import createpassword.CreatePasswordCoordinator
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentCreatePasswordBinding
 import tickets.TicketRepository
@@ -151,7 +150,7 @@ class CreatePasswordFragment(
 
             val dialogHandlers = mapOf(
                 "dialog:sign_up_complete" to mapOf(
-                    DialogResponse.Button1 to { (coordinator as CreatePasswordCoordinator).router.close(true) }
+                    DialogResponse.Button1 to { coordinator.onSignUpComplete() }
                 )
             )
             (dialogManager() as DialogManager2).register(viewLifecycleOwner, dialogHandlers)
