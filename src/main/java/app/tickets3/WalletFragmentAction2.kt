@@ -429,6 +429,9 @@ class WalletFragmentAction2(
                                 findParentHost()
                                 tabLayout.getTabAt(2)?.setTabEnabled( false)
                                 findParentHost()
+                                // The pager turns first, without the tab's smooth scroll, which a pager not yet laid out
+                                // (the wallet opened from the tickets widget) drops, leaving the tab marked over another page.
+                                viewPager.setCurrentItem(1, false)
                                 tabLayout.selectTab(tabLayout.getTabAt(1), true)
                                 emptyView.visibility = View.GONE
                                 contentView.visibility = View.GONE

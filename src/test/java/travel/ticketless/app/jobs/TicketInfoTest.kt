@@ -65,12 +65,19 @@ class TicketInfoTest : StandInServerTest() {
         assertEquals("Tap to open your ticket", widgets.getViewFor(id).findViewById<TextView>(R.id.message).text.toString())
     }
 
-    /** The tickets widget without a ticket opens the app on its tickets tab, even when the app was not running. */
+    /**
+     * The tickets widget without a ticket opens the app on its tickets tab, even when the app was not running; signed in,
+     * on the page its strip marks, and Active shows the active tickets.
+     */
     @Test
     fun theTicketsWidgetWithoutATicketOpensTheTicketsTab() {
         val device = Device()
         device.start("travel.ticketless.app.widgets.tickets.NO_TICKET")
         val screen = device.screen()
         assertTrue(screen.toString(), screen.containsAll(listOf("Inbox", "Active", "Expired", "Sign in to see your tickets")))
+        signIn(device)
+        device.start("travel.ticketless.app.widgets.tickets.NO_TICKET")
+        device.tap("Active")
+        device.waitFor("Show barcode")
     }
 }
