@@ -362,6 +362,14 @@ class Device {
         settle()
     }
 
+    /** A swipe across the innermost pages on the screen (a ViewPager2): `left` turns to the next page, `right` to the one before. */
+    fun swipe(direction: String) {
+        val pager = allViews().filterIsInstance<androidx.viewpager2.widget.ViewPager2>().last { onScreen(it) }
+        println("[device] swipe $direction")
+        pager.currentItem += if (direction == "left") 1 else -1
+        settle()
+    }
+
     /** The view [tap] taps, else the Compose node that reads [what] and takes the click; null while there is none. */
     private fun target(what: String, nth: Int = 1): Any? {
         val id = what.removePrefix("@id/").takeIf { what.startsWith("@id/") }

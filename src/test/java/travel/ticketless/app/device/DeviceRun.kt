@@ -26,6 +26,7 @@ import travel.ticketless.app.activities.main.travel.map.MapFragment
  * printed (`[device] notifications:`, then `  ! TITLE: TEXT: SUB-TEXT` each).
  * Each step settles (about a second); `tap` and `type` wait up to 10 s for what they name to show.
  * Step `page`: does the browser's part with the last page sent to another app (Device.completePage).
+ * Step `swipe left|right`: turns the pages on the screen to the next or the one before, as a swipe does.
  * Step `work`: prints WorkManager's works (`[device] work:`, then `  ~ WORKER (UNIQUE NAME): STATE, last run RESULT` each).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +56,7 @@ class DeviceRun {
                 "back" -> device.back()
                 "allow" -> device.allow()
                 "page" -> device.completePage()
+                "swipe" -> device.swipe(rest)
                 "push" -> device.push(rest)
                 "start" -> device.start(rest.ifBlank { null })
                 "wait" -> device.pause(rest.toLong())

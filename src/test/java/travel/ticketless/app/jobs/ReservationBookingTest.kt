@@ -81,6 +81,7 @@ class ReservationBookingTest : StandInServerTest() {
         device.tap("Hospital (D)")
 
         device.tap("@id/layoutDate")
+        device.tap("OK") // the reservation window's info, shown over the date picker the first time
         val today = LocalDate.now(Town.zone)
         val (grid, position) = all(reserve.supportFragmentManager).mapNotNull { it.view }.flatMap { it.grids() }
             .filter { it is DatePickerMonthGridView }

@@ -3,7 +3,6 @@ package travel.ticketless.app.jobs
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.AccountState
 import server.accounts
-import travel.ticketless.app.R
 import travel.ticketless.app.device.Device
 
 /**
@@ -89,15 +87,8 @@ class WalletTest : StandInServerTest() {
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Day ticket", "Adult")))
     }
 
-    /**
-     * Turns the wallet's pages to Expired as a swipe does: the list's state leaves only the Active tab enabled
-     * (WalletFragmentAction2 case 8), so a tap on the Expired tab does nothing.
-     */
-    private fun swipeToExpired(device: Device) {
-        val tab = buttonReading(device.activity!!.window.decorView, "Expired")!!
-        generateSequence(tab) { it.parent as? View }.firstNotNullOf { it.findViewById<ViewPager2>(R.id.view_pager) }.currentItem = 2
-        device.settle()
-    }
+    /** Swipes the wallet's pages to Expired: the list's state leaves only the Active tab enabled (WalletFragmentAction2 case 8). */
+    private fun swipeToExpired(device: Device) = repeat(2) { device.swipe("left") }
 
     /** The view that reads [text], or its nearest clickable parent (a button whose label is a child). */
     private fun buttonReading(view: View, text: String): View? = when {
