@@ -1,5 +1,6 @@
 package errors
 
+import co.zenbevo.android.lib.networking.error.NetworkErrorException
 import java.io.IOException
 import java.net.SocketTimeoutException
 import travel.ticketless.app.R
@@ -20,6 +21,7 @@ interface ErrorMapperBase : ErrorMapper {
             null,
             when (error) {
                 is SocketTimeoutException -> R.string.error_timeout
+                is NetworkErrorException.Response -> R.string.error_getting_data
                 is IOException -> R.string.error_cannot_do_no_internet
                 else -> R.string.error_getting_data
             },

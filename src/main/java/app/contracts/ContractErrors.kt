@@ -1,6 +1,7 @@
 package app.contracts
 
 import errors.ErrorInfo
+import co.zenbevo.android.lib.networking.error.NetworkErrorException
 import java.io.IOException
 import java.net.SocketTimeoutException
 import travel.ticketless.app.R
@@ -12,6 +13,7 @@ import travel.ticketless.app.R
 fun BaseContract.errorState(error: Throwable?, showRetry: Boolean = false): ErrorInfo {
     val bodyId = when (error) {
         is SocketTimeoutException -> R.string.error_timeout
+        is NetworkErrorException.Response -> R.string.error_getting_data
         is IOException -> R.string.error_cannot_do_no_internet
         else -> R.string.error_getting_data
     }

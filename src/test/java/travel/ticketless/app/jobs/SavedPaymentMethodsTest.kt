@@ -1,6 +1,12 @@
 package travel.ticketless.app.jobs
 
 import android.app.KeyguardManager
+import app.contracts.BaseContract
+import app.contracts.errorState
+import co.zenbevo.android.lib.networking.error.NetworkErrorException
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import paymentvault.PaymentVaultStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -83,7 +89,7 @@ class SavedPaymentMethodsTest : StandInServerTest() {
             // a second PayPal account is refused: the error shows and the definitions stay
             device.tap("Add payment method")
             device.tap("PayPal")
-            device.waitFor(context.getString(R.string.error_cannot_do_no_internet))
+            device.waitFor(context.getString(R.string.error_getting_data))
             device.tap("OK")
             assertFalse(device.screen().toString(), "Payment methods" in device.screen())
             device.back()
@@ -96,6 +102,19 @@ class SavedPaymentMethodsTest : StandInServerTest() {
             assertTrue(synchronized(data) { data.paymentMethods.isEmpty() })
         } finally {
             synchronized(data) { data.paymentMethods.clear() }
+        }
+    }
+
+    @Test
+    fun aServersAnswerGetsTheGeneralErrorAFailedConnectionNoInternetAndATimeoutItsOwn() {
+        val cases = listOf(
+            NetworkErrorException.Response(409, null, null) to R.string.error_getting_data,
+            NetworkErrorException.Connection(ConnectException("refused")) to R.string.error_cannot_do_no_internet,
+            SocketTimeoutException("timeout") to R.string.error_timeout,
+        )
+        for ((error, expected) in cases) {
+            assertEquals(error.toString(), expected, PaymentVaultStore().reportError(error).messageRes)
+            assertEquals(error.toString(), expected, object : BaseContract {}.errorState(error).messageRes)
         }
     }
 
