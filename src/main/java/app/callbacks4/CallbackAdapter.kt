@@ -306,7 +306,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
         if (itemId == R.id.menu_action_add) {
             androidx.navigation.Navigation.findNavController(fragment.binding.composeView).navigate("travelTokenTypeList")
             return true
-        } else if (itemId == R.id.menu_action_save) {
+        } else if (itemId == R.id.menu_save) {
             val viewModel = fragment.viewModel as PelmeTorViewModel
             val tokens: List<TravelToken>? = viewModel.tokens
             val result: N_2<Any?>?

@@ -101,6 +101,20 @@ class TravelTokensTest : StandInServerTest() {
         assertFalse(device.screen().toString(), "Edit" in device.screen())
     }
 
+    /** Edit, a card removed and the toolbar's Save: "Saving…" while the edited list goes to the API, which deletes the card; the list then reads "No travel cards". */
+    @Test
+    fun aRemovedCardIsSavedAndDeleted() {
+        server.accounts.travelTokens["c1"] = card("c1", "Contactless", "Visa", "Debit 4242", 0)
+        val device = travelCards()
+        device.waitFor("Debit 4242")
+        device.tap("Edit")
+        device.tap("Remove travel card")
+        // the API's answer held back until the screen says it is saving
+        synchronized(server.accounts) { device.tap("Save"); device.waitFor("Saving…") }
+        device.waitFor("No travel cards")
+        assertTrue(server.accounts.travelTokens.toString(), server.accounts.travelTokens.isEmpty())
+    }
+
     /** The card's page closed with the card not registered (its tab came back): the token screen says so, not "Registering…" for ever, and lists no card. */
     @Test
     fun aCardNotRegisteredShowsTheError() {

@@ -16,6 +16,9 @@ import helpers.TravelTokensNavHost
 import app.alerts.ui.requireDialogHost
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.pelmetor.ui.TravelTokenErrorMapper
+import app.pelmetor.ui.PelmeTorUiHandler
+import app.callbacks4.CallbackAdapter
+import app.search.state.DelegatingObserver
 import tokenlist.TravelTokenTypeDataSource
 import tokenlist.TravelTokensBaseViewModel
 import travel.ticketless.app.R
@@ -56,8 +59,10 @@ internal class PelmeTorFragment(
             setNavigationOnClickListener {
                 handleBackPress()
             }
-            // Any menu item enters edit mode; returning true marks the click as handled.
+            inflateMenu(R.menu.menu_travel_tokens)
+            // Save and Add run their menu actions; any other item enters edit mode. True marks the click as handled.
             setOnMenuItemClickListener {
+                if (CallbackAdapter(8, this@PelmeTorFragment).onMenuItemClick(it)) return@setOnMenuItemClickListener true
                 viewModel.startEditing()
                 true
             }
@@ -81,6 +86,7 @@ internal class PelmeTorFragment(
         viewModel.dialogState.observe(viewLifecycleOwner) {
             binding.toolbar.invalidateMenu()
         }
+        viewModel.dialogState.observe(viewLifecycleOwner, DelegatingObserver(3, PelmeTorUiHandler(this, 0)))
 
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
