@@ -142,6 +142,8 @@ class DialogManager2(val host: FragmentHost) : DialogManager, DefaultLifecycleOb
         // the tags is found among its child fragments, so no dialog means no dismissal.
         val dismissAction = when {
             tags.isNullOrEmpty() -> AgencyDetailsModel
+            // Contents shown earlier stay under the current one; only the current one's tag dismisses.
+            dialog?.currentKind?.dialogId !in tags -> null
             tags.any { dialog?.childFragmentManager?.findFragmentByTag(it) != null } -> AgencyDetailsModel
             else -> null
         }

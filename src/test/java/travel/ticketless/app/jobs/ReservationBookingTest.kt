@@ -130,17 +130,27 @@ class ReservationBookingTest : StandInServerTest() {
         val passengers = JsonArray(listOf(buildJsonObject { put("type", "Adult"); put("count", 1) }))
         synchronized(held) {
             held += Reservation("RSV00001", "acc-1", ReservedLeg(Town.routes[1], Town.Direction.Outbound, start, 0, 2), passengers)
+            held += Reservation("RSV00002", "acc-1", ReservedLeg(Town.routes[1], Town.Direction.Outbound, start.plusHours(1), 0, 2), passengers)
         }
         val device = signedInOnTheReservationsTab()
         device.waitFor("RSV00001")
         assertTrue(device.screen().containsAll(listOf("College", "Park Lane")))
 
-        device.tap("Cancel")
-        device.waitUntil(what = "the reservation to leave Upcoming") { "RSV00001" !in device.screen() }
-        assertTrue(synchronized(held) { held.single().cancelled })
-        device.tap("Past")
-        device.waitFor("RSV00001")
-        assertTrue("Cancelled" in device.screen())
+        // each cancel's progress and success dialog is gone after the success's OK, from Upcoming and from Past
+        val dialog = listOf("Cancelling…", "Your reservation is cancelled.", "OK")
+        for (id in listOf("RSV00001", "RSV00002")) {
+            device.tap("Upcoming")
+            device.waitFor(id)
+            device.tap("Cancel")
+            device.waitFor("Your reservation is cancelled.")
+            device.tap("OK")
+            device.waitUntil(what = "the reservation to leave Upcoming") { id !in device.screen() }
+            assertTrue(device.screen().none { it in dialog })
+            assertTrue(synchronized(held) { held.single { it.id == id }.cancelled })
+            device.tap("Past")
+            device.waitFor(id)
+            assertTrue("Cancelled" in device.screen() && device.screen().none { it in dialog })
+        }
     }
 
     /**

@@ -169,6 +169,8 @@ class ZenbeVoDialog : BottomSheetDialogFragment() {
                 childFragmentManager.beginTransaction().apply {
                     // This uses add rather than replace, so earlier content fragments stay in
                     // contentContainer. Each one is tagged with its dialog id.
+                    // Contents already added are hidden, so the new one shows over no other.
+                    childFragmentManager.fragments.forEach { earlier -> hide(earlier) }
                     add(R.id.contentContainer, it, kind.dialogId)
                     commit()
                 }

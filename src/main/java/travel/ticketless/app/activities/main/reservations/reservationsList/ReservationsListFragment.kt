@@ -10,6 +10,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import co.zenbevo.android.lib.reservations_api.model.ReservationModel
 import extensions.requireDialogManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.koin.android.ext.android.inject
@@ -123,6 +124,8 @@ abstract class ReservationsListFragment : BaseTicketlessFragment(R.layout.fragme
         requireDialogManager().showDialog(progress)
 
         reservationsViewModel.cancel(model)
+            // The cancel answers on a network thread; its dialogs are shown and dismissed on the main thread.
+            .observeOn(AndroidSchedulers.mainThread())
             // A completed cancel is reported in the success dialog (CANCEL_DONE).
             .doOnComplete { dravovia.ReservationCancelCallback(this, 0)() }
             .subscribeBy(
