@@ -32,8 +32,7 @@ class GiftingTest : StandInServerTest() {
         val device = Device()
         device.start()
         signIn(device)
-        device.tap("Tickets")
-        device.waitFor("Manage")
+        openInbox(device)
         device.tap("Manage")
         device.waitFor("Gift your ticket")
         return device

@@ -79,9 +79,16 @@ abstract class StandInServerTest {
      */
     protected fun openActiveTickets(device: travel.ticketless.app.device.Device) {
         device.tap("Tickets")
-        device.waitFor("Manage")
         device.tap("Active")
         device.waitFor("Show barcode")
+    }
+
+    /** The wallet's Inbox: the wallet opens on Active, whose list leaves only its tab enabled, so a swipe turns to the Inbox. */
+    protected fun openInbox(device: travel.ticketless.app.device.Device) {
+        device.tap("Tickets")
+        device.waitFor("Show barcode")
+        device.swipe("right")
+        device.waitFor("Manage")
     }
 
     /**

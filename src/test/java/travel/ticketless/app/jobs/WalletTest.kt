@@ -3,6 +3,8 @@ package travel.ticketless.app.jobs
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,11 +13,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.AccountState
 import server.accounts
+import travel.ticketless.app.activities.main.tickets.wallet.WalletFragment
 import travel.ticketless.app.device.Device
 
 /**
  * A signed-in rider's wallet lists the account's tickets of the stand-in server: the week and day tickets on its active
- * page, the upcoming giftable week ticket in its inbox (which it opens on), the day ticket that ran out on its expired
+ * page (which it opens on), the upcoming giftable week ticket in its inbox, the day ticket that ran out on its expired
  * page, whose Buy again opens the purchase of its product.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +31,22 @@ class WalletTest : StandInServerTest() {
         signIn(device)
         openActiveTickets(device)
         assertTrue(device.screen().toString(), "Week ticket" in device.screen())
+    }
+
+    /** Tickets, once the tickets have loaded, opens on the Active page with its tab marked, without a swipe or a tap on the tab. */
+    @Test
+    fun theWalletOpensOnItsActivePage() {
+        val device = Device()
+        device.start()
+        signIn(device)
+        device.pause(3000)
+        device.tap("Tickets")
+        device.pause(2000)
+        assertTrue(device.screen().toString(), "Show barcode" in device.screen() && "Manage" !in device.screen())
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
+        val wallet = (device.activity as FragmentActivity).supportFragmentManager.fragments.flatMap(::all).filterIsInstance<WalletFragment>().single()
+        assertEquals(1, wallet.binding.viewPager.currentItem)
+        assertEquals(1, wallet.binding.tabLayout.selectedTabPosition)
     }
 
     /** The ticket list's Get tickets button opens the purchase at its operators. */
@@ -49,8 +68,7 @@ class WalletTest : StandInServerTest() {
         val device = Device()
         device.start()
         signIn(device)
-        device.tap("Tickets")
-        device.waitFor("Manage")
+        openInbox(device)
         device.tap("Manage")
         device.waitFor("Gift your ticket")
         assertEquals("GiftTicketActivity", device.activity?.javaClass?.simpleName)
@@ -65,7 +83,7 @@ class WalletTest : StandInServerTest() {
         signIn(device)
         device.start()
         device.tap("Tickets")
-        device.waitFor("Manage")
+        device.waitFor("Show barcode")
         swipeToExpired(device)
         device.waitFor("Day ticket")
     }
@@ -77,7 +95,7 @@ class WalletTest : StandInServerTest() {
         device.start()
         signIn(device)
         device.tap("Tickets")
-        device.waitFor("Manage")
+        device.waitFor("Show barcode")
         swipeToExpired(device)
         device.waitFor("Buy again")
         device.tap("Buy again")
@@ -87,8 +105,8 @@ class WalletTest : StandInServerTest() {
         assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Day ticket", "Adult")))
     }
 
-    /** Swipes the wallet's pages to Expired: the list's state leaves only the Active tab enabled (WalletFragmentAction2 case 8). */
-    private fun swipeToExpired(device: Device) = repeat(2) { device.swipe("left") }
+    /** Swipes the wallet's pages from Active to Expired: the list's state leaves only the Active tab enabled (WalletFragmentAction2 case 8). */
+    private fun swipeToExpired(device: Device) = device.swipe("left")
 
     /** The view that reads [text], or its nearest clickable parent (a button whose label is a child). */
     private fun buttonReading(view: View, text: String): View? = when {
@@ -110,7 +128,7 @@ class WalletTest : StandInServerTest() {
             device.start()
             signIn(device)
             device.tap("Tickets")
-            device.waitFor("Manage")
+            device.waitFor("Show barcode")
             swipeToExpired(device)
             device.waitFor("No longer on sale")
             assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Night rider", "Buy again")))
@@ -130,8 +148,7 @@ class WalletTest : StandInServerTest() {
         val device = Device()
         device.start()
         signIn(device)
-        device.tap("Tickets")
-        device.waitFor("Manage")
+        openInbox(device)
         device.tap("View ticket")
         device.waitFor("Ticket already active")
         device.tap("View active ticket")

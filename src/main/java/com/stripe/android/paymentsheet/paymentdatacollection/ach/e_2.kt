@@ -11,7 +11,8 @@ import travel.ticketless.app.activities.pelmetor.PelmeTorViewModel
  *
  * Kind 13 is the end of a saved travel-token edit (app/callbacks4/CallbackAdapter's save item): the edit is over
  * and the save result observer is told it succeeded. Kind 14 (app.main.ItemsObserver, when no recent purchase picks the
- * wallet's page): the inbox tickets [arg] have loaded; the wallet shows its inbox page (0) when it holds any. Kind 15 is a ticket activation completed (WalletFragment):
+ * wallet's page): the inbox tickets [arg] have loaded; the wallet shows its inbox page (0) when it holds any and
+ * its tab is usable (the ticket list's state, WalletFragmentAction2 case 8, leaves only Active's). Kind 15 is a ticket activation completed (WalletFragment):
  * [arg], the activation state, gets the success outcome.
  */
 class e_2(val target: Any?, val kind: Int, val arg: Any?) : () -> Unit {
@@ -24,7 +25,8 @@ class e_2(val target: Any?, val kind: Int, val arg: Any?) : () -> Unit {
                 @Suppress("UNCHECKED_CAST")
                 (arg as MutableLiveData<Any?>).postValue(Result.success(Unit))
             }
-            14 -> if ((arg as List<*>).isNotEmpty()) (target as WalletFragment).binding.viewPager.setCurrentItem(0, false)
+            14 -> if ((arg as List<*>).isNotEmpty() && (target as WalletFragment).binding.tabLayout.getTabAt(0)?.view?.isEnabled != false)
+                target.binding.viewPager.setCurrentItem(0, false)
             15 -> {
                 @Suppress("UNCHECKED_CAST")
                 (arg as MutableLiveData<Any?>).postValue(BasketResult.AlertsLoading(Unit))
