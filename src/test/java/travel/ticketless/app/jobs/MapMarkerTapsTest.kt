@@ -35,6 +35,8 @@ class MapMarkerTapsTest : MapMarkerTest() {
 
         MapTaps.tapMarker(map, "MB001")
         device.waitFor("Market Square (A)")
+        // the rider drags the panel up to read the departures under its header
+        map.findBottomPanel()!!.setState(State.Expanded)
         // its departures: the next buses of routes 1 and 2 that call there
         device.waitUntil(what = "the stop's departures") { device.screen().any { it.startsWith("Then at") } }
         assertNotEquals(State.Hidden, map.findBottomPanel()!!.state)

@@ -24,7 +24,7 @@ class SavedPlacesTest : StandInServerTest() {
         device.tap("Market Square (A)")
         device.waitFor("Live departures")
         assertTrue(device.activity is MainActivity)
-        assertEquals(device.screen().toString(), listOf("Market Square (A)", "Live departures", "Hide lines", "Saved"), device.screen().take(4))
+        assertEquals(device.screen().toString(), listOf("Market Square (A)", "Live departures", "Directions", "Hide lines", "Saved"), device.screen().take(5))
     }
 
     @Test
@@ -34,7 +34,7 @@ class SavedPlacesTest : StandInServerTest() {
         device.tap("Favourites")
         device.tap("Market Square (A)")
         device.waitFor("Live departures")
-        assertEquals(device.screen().toString(), listOf("Market Square (A)", "Live departures", "Hide lines", "Saved"), device.screen().take(4))
+        assertEquals(device.screen().toString(), listOf("Market Square (A)", "Live departures", "Directions", "Hide lines", "Saved"), device.screen().take(5))
     }
 
     @Test

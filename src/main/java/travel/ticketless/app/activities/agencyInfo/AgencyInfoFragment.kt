@@ -30,6 +30,7 @@ import app.agency.MaxLinesAnimatorListener
 import app.agency.PresenceItem
 import quickaction.QuickAction
 import app.alerts.ui.QuickActionItem
+import app.alerts.ui.QuickActionRow
 import app.util2.getBrandingForContext
 import app.util2.findParentHost
 import app.util2.ImageLoadingUtils
@@ -357,17 +358,8 @@ class AgencyInfoFragment(
                 binding.quickActionsDivider.isVisible = quickActions.isNotEmpty()
                 binding.quickActions.isVisible = quickActions.isNotEmpty()
                 binding.quickActions.setContent {
-                    LazyRow(
-                        modifier = Modifier
-                            .fillMaxWidth(),
-                        horizontalArrangement = Arrangement.Center
-                    ) {
-                        // Labels are used as keys, so they must be distinct within the row.
-                        // LazyRow rejects duplicate keys.
-                        items(items = quickActions, key = { it.title }) {
-                            QuickActionItem(modifier = Modifier, quickAction = it)
-                        }
-                    }
+                    // The actions share each row's width equally, three to a row past four actions.
+                    QuickActionRow(Modifier, quickActions)
                 }
                 with(adapter as AgencyInfoAdapter) {
                     items.run {
