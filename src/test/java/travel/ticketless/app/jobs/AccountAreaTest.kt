@@ -1,6 +1,7 @@
 package travel.ticketless.app.jobs
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,18 @@ class AccountAreaTest : StandInServerTest() {
         } finally {
             data.account.deleted = false
         }
+    }
+
+    @Test
+    fun cancelClosesTheDeleteQuestionAndKeepsTheAccount() {
+        val device = signedIn()
+        device.tap("Manage account")
+        device.tap("Delete account")
+        device.tap("Cancel")
+        assertFalse(device.screen().toString(), "I understand that this cannot be undone" in device.screen())
+        assertFalse(data.account.deleted)
+        device.back()
+        assertTrue(device.screen().toString(), "Sign out" in device.screen())
     }
 
     /** A taken address is refused; a new one signs up through its screens, and the welcome's Continue returns to the main screen signed in as it. */

@@ -68,4 +68,36 @@ class SignInGateTest : StandInServerTest() {
             data.account.emailVerified = false
         }
     }
+
+    @Test
+    fun aNewAddressSignsUpThroughTheGateAndGoesOnToTheMainScreen() {
+        val device = Device()
+        device.start(ForcedSusiActivity::class.java.name)
+        device.tap("Create account")
+        device.type("@id/emailInput", "gate@example.com")
+        device.type("@id/passwordInput", "Gale")
+        device.type("@id/confirmPasswordInput", "Keeper")
+        device.tap("@id/createAccountButton")
+        try {
+            device.type("@id/passwordInput", "Fresh2Ride!x")
+            device.type("@id/confirmPasswordInput", "Fresh2Ride!x")
+            device.tap("@id/termsCheckBox")
+            device.tap("@id/submitButton")
+            device.waitFor("Welcome, Gale! Your account has been created.")
+            device.tap("Continue")
+            device.waitUntil(what = "the main screen") { device.activity is MainActivity }
+        } finally {
+            data.byEmail("gate@example.com")?.deleted = true
+        }
+    }
+
+    @Test
+    fun forgotPasswordFromTheGateSendsTheReset() {
+        val device = Device()
+        device.start(ForcedSusiActivity::class.java.name)
+        listOf("Sign in", "Forgot password?").forEach(device::tap)
+        device.type("@id/email_input", "rider@example.com")
+        device.tap("@id/reset_password")
+        device.waitFor("Check your email")
+    }
 }

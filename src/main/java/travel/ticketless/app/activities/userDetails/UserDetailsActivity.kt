@@ -82,6 +82,7 @@ class UserDetailsActivity : AppCompatActivity(R.layout.user_details), AndroidSco
             mapOf(
                 "dialog:delete_account_confirm" to mapOf(
                     DialogResponse.Button1 to { viewModel.deleteAccount(authenticated = false) },
+                    DialogResponse.Cancel to { dialogManager.dismissDialog("dialog:delete_account_confirm") },
                 ),
                 "dialog:delete_account_done" to mapOf(
                     DialogResponse.Button1 to { finish() },
