@@ -83,6 +83,8 @@ fun StubServer.travelTokenApis() {
                     data.travelTokens[id] = JsonObject(token + listOf("name", "order").mapNotNull { key ->
                         update[key]?.takeIf { it !is JsonNull }?.let { key to it }
                     } + ("updatedAt" to JsonPrimitive(time(data.now()))))
+                    // the token is listed by its title: a new name titles it, as at its registration
+                    update["name"]?.takeIf { it !is JsonNull }?.let { data.travelTokens[id] = JsonObject(data.travelTokens[id]!! + ("title" to it)) }
                 }
                 ok(list())
             }

@@ -1,6 +1,7 @@
 package travel.ticketless.app.jobs
 
 import android.app.Application
+import android.content.Intent
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.agencies_api.PresenceKind
 import co.zenbevo.android.lib.agencies_api.PresenceNature
@@ -13,11 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import travel.ticketless.app.client.TicketlessApplication
+import travel.ticketless.app.device.Device
 
 /** Operator info and the operator list: the agencies API's answer, with contacts and nested links, read and kept across a parcel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class OperatorsTest {
+class OperatorsTest : StandInServerTest() {
     @Test
     fun anOperatorIsReadWithItsContactsAndLinkTreeAndKeptAcrossAParcel() {
         val agencies = Json(builderAction = NetworkConverterJsonConfig).decodeFromString(ListSerializer(AgencyModel.serializer()), """[
@@ -36,5 +39,16 @@ class OperatorsTest {
         assertEquals(emptyList<Any>(), fares.children!![0].children)
         assertNull(fares.children!![1].children)
         assertEquals(agency, roundTrip(agency))
+    }
+
+    /** The invite card under all the operators: its button opens the operator invite page in the browser. */
+    @Test
+    @Config(application = TicketlessApplication::class)
+    fun theInviteButtonOpensTheOperatorInvitePage() {
+        val device = Device()
+        device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
+        device.tap("All")
+        device.tap("Invite operator")
+        device.waitUntil(what = "the invite page") { device.otherApps.any { it.action == Intent.ACTION_VIEW } }
     }
 }

@@ -115,6 +115,21 @@ class TravelTokensTest : StandInServerTest() {
         assertTrue(server.accounts.travelTokens.toString(), server.accounts.travelTokens.isEmpty())
     }
 
+    /** Edit, a card's name typed over and Save: the card reads its new name, also when the list is opened again. */
+    @Test
+    fun aRenamedCardKeepsItsNameAfterAReload() {
+        server.accounts.travelTokens["c1"] = card("c1", "Contactless", "Contactless", "Robin Rider", 0)
+        val device = travelCards()
+        device.tap("Edit")
+        device.type("Contactless", "My bus card")
+        device.tap("Save")
+        device.waitFor("Edit")
+        device.back()
+        device.tap("Payment cards")
+        device.waitFor("Robin Rider")
+        assertTrue(device.screen().toString(), "My bus card" in device.screen())
+    }
+
     /** The card's page closed with the card not registered (its tab came back): the token screen says so, not "Registering…" for ever, and lists no card. */
     @Test
     fun aCardNotRegisteredShowsTheError() {

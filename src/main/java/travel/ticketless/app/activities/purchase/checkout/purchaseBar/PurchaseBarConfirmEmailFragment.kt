@@ -45,12 +45,12 @@ class PurchaseBarConfirmEmailFragment(
                 DialogResponse.Button3,
                 R.drawable.ic_email_24,
                 getString(R.string.resend_verification),
-                getString(R.string.resend_verification_email_verb)
+                getString(R.string.dialog_resend_email_desc)
             )
         } else null
         val message = if (showExpired) {
             getString(R.string.verification_required_explanation) + "\n\n" +
-                getString(R.string.resend_verification_email_verb)
+                getString(R.string.dialog_resend_email_desc)
         } else {
             getString(R.string.verification_required_explanation)
         }

@@ -3,6 +3,7 @@ package travel.ticketless.app.activities.purchase.operatorList.common
 import android.os.Bundle
 import android.view.View
 import adapters.OperatorListItemAdapter
+import app.operators.ui.OperatorListConsumer
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import app.util2.setInsetsListenerWithOffset
 import extensions.clicks
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
+import operatorlist.AgencyNoticeModel
 import operatorlist.DataState
 import operatorlist.ErrorFormatter
 import operatorlist.ErrorState
@@ -96,8 +98,10 @@ abstract class OperatorListContentFragment(
         disposables.add(buttonDisposable)
 
         // Forward list item clicks to the item listener
-        val itemDisposable = (adapter as OperatorListItemAdapter).events.subscribe { itemListener(it) }
+        val itemDisposable = (adapter as OperatorListItemAdapter).events.filter { it != AgencyNoticeModel }.subscribe { itemListener(it) }
         disposables.add(itemDisposable)
+        // The invite row's click opens the operator invite page
+        disposables.add((adapter as OperatorListItemAdapter).events.filter { it == AgencyNoticeModel }.subscribe(OperatorListConsumer(this, 2)))
     }
 
     private fun handleState(state: UiState) {
