@@ -101,6 +101,8 @@ internal class PelmeTorFragment(
                     LaunchedEffect(navController) {
                         // Lets the view-based back handling find the compose nav controller
                         Navigation.setViewNavController(binding.composeView, navController)
+                        navController.graph.findNode("travelTokenList")?.label = getString(R.string.title_travel_tokens)
+                        navController.graph.findNode("travelTokenTypeList")?.label = getString(R.string.title_travel_token_types)
                         navController.addOnDestinationChangedListener { _, destination, _ ->
                             binding.toolbar.title = destination.label
                         }
