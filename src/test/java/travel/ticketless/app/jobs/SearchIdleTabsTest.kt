@@ -48,7 +48,8 @@ class SearchIdleTabsTest : StandInServerTest() {
         val device = Device()
         device.start()
         device.tap("@id/discovery_search")
-        device.waitFor("Routes")
+        // the routes tab comes last, past the scrolling strip's edge until a tab beside it is selected
+        device.waitUntil(what = "the routes tab") { runCatching { idlePage(device).binding.tabs.let { t -> (0 until t.tabCount).any { t.getTabAt(it)!!.text == "Routes" } } }.getOrDefault(false) }
         val idle = idlePage(device)
         val pages = (idle.binding.viewpager.adapter as TabsAdapter).pages
         val titles = mapOf(FavouriteStopListFragment::class to "Favourites", NearbyStopListFragment::class to "Locations",

@@ -201,7 +201,7 @@ fun RouteTimetableView(
                 is SelectedDate -> date.date.format(dateFormatter)
             }
             DropdownButton(
-                modifier = Modifier.heightIn(min = 44.dp),
+                modifier = Modifier.weight(weight = 1.0f).heightIn(min = 44.dp),
                 text = dateDisplayValue,
                 icon = painterResource(2131231025),
                 selected = false,
