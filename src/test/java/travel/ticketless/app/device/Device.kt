@@ -362,8 +362,18 @@ class Device {
         settle()
     }
 
-    /** A swipe across the innermost pages on the screen (a ViewPager2): `left` turns to the next page, `right` to the one before. */
+    /**
+     * A swipe across the innermost pages on the screen (a ViewPager2): `left` turns to the next page, `right` to the one before;
+     * `up` scrolls the innermost list on the screen that scrolls on by most of its height, `down` back.
+     */
     fun swipe(direction: String) {
+        if (direction == "up" || direction == "down") {
+            val list = allViews().filterIsInstance<androidx.recyclerview.widget.RecyclerView>()
+                .last { onScreen(it) && (it.canScrollVertically(1) || it.canScrollVertically(-1)) }
+            println("[device] swipe $direction")
+            list.scrollBy(0, (if (direction == "up") 1 else -1) * list.height * 3 / 4)
+            return settle()
+        }
         val pager = allViews().filterIsInstance<androidx.viewpager2.widget.ViewPager2>().last { onScreen(it) }
         println("[device] swipe $direction")
         pager.currentItem += if (direction == "left") 1 else -1

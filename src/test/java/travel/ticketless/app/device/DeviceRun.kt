@@ -26,7 +26,8 @@ import travel.ticketless.app.activities.main.travel.map.MapFragment
  * printed (`[device] notifications:`, then `  ! TITLE: TEXT: SUB-TEXT` each).
  * Each step settles (about a second); `tap` and `type` wait up to 10 s for what they name to show.
  * Step `page`: does the browser's part with the last page sent to another app (Device.completePage).
- * Step `swipe left|right`: turns the pages on the screen to the next or the one before, as a swipe does.
+ * Step `swipe left|right`: turns the pages on the screen to the next or the one before, as a swipe does; `swipe up|down`
+ * scrolls the list on the screen on or back.
  * Step `work`: prints WorkManager's works (`[device] work:`, then `  ~ WORKER (UNIQUE NAME): STATE, last run RESULT` each).
  */
 @RunWith(RobolectricTestRunner::class)

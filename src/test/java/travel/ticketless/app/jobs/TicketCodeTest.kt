@@ -47,6 +47,8 @@ class TicketCodeTest : StandInServerTest() {
         signIn(device)
         openActiveTickets(device)
         device.waitFor("Day ticket")
+        // the second ticket's button is below the list's end, above Get tickets, until the list scrolls
+        if (nth > 1) device.swipe("up")
         device.tap("Show barcode", nth)
         device.waitFor("Continue")
         device.tap("Continue")

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -133,8 +132,7 @@ class WalletTest : StandInServerTest() {
             swipeToExpired(device)
             device.waitFor("Night rider")
             // Its row is the page's last, whose buttons show once the list, which ends above Get tickets, scrolls to it
-            generateSequence(buttonReading(device.activity!!.window.decorView, "Night rider")) { it.parent as? View }
-                .filterIsInstance<RecyclerView>().first().scrollBy(0, 10000)
+            device.swipe("up")
             device.waitFor("No longer on sale")
             assertTrue(device.screen().toString(), device.screen().containsAll(listOf("Night rider", "Buy again")))
             assertFalse(buttonReading(device.activity!!.window.decorView, "No longer on sale")!!.isEnabled)
