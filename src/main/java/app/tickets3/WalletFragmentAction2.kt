@@ -431,8 +431,13 @@ class WalletFragmentAction2(
                                 findParentHost()
                                 // The pager turns first, without the tab's smooth scroll, which a pager not yet laid out
                                 // (the wallet opened from the tickets widget) drops, leaving the tab marked over another page.
-                                viewPager.setCurrentItem(1, false)
-                                tabLayout.selectTab(tabLayout.getTabAt(1), true)
+                                // Only the first list state turns to Active; the later ones (each wallet reload) leave
+                                // the page the rider turned to.
+                                if (!openedOnActive) {
+                                    viewPager.setCurrentItem(1, false)
+                                    tabLayout.selectTab(tabLayout.getTabAt(1), true)
+                                    openedOnActive = true
+                                }
                                 emptyView.visibility = View.GONE
                                 contentView.visibility = View.GONE
                                 errorView.visibility = View.GONE

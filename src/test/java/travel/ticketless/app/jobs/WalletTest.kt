@@ -49,6 +49,27 @@ class WalletTest : StandInServerTest() {
         assertEquals(1, wallet.binding.tabLayout.selectedTabPosition)
     }
 
+    /** A gift sent from the Inbox reloads the tickets, and the wallet stays on the Inbox the rider swiped to, now empty. */
+    @Test
+    fun theInboxStaysShownWhileTheTicketsReload() {
+        val gift = synchronized(server.accounts) { server.accounts.tickets.first { it.id == "tkt-3" } }
+        try {
+            val device = Device()
+            device.start()
+            signIn(device)
+            openInbox(device)
+            device.tap("Manage")
+            device.type("Recipient's email address", "friend@example.com")
+            device.tap("Send gift")
+            device.tap("Check the recipient's email address")
+            device.tap("Send anyway")
+            device.tap("Return to my tickets")
+            device.waitFor("No tickets have been sent to you")
+        } finally {
+            synchronized(server.accounts) { gift.holderId = server.accounts.account.id }
+        }
+    }
+
     /** The ticket list's Get tickets button opens the purchase at its operators. */
     @Test
     fun theGetTicketsButtonOpensTheOperators() {

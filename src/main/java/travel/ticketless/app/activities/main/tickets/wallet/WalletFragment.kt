@@ -88,6 +88,8 @@ class WalletFragment(
     var ticket: TicketModel? = null
     var pendingPurchaseCheck = false
     var visibleToUser = false
+    /** Whether the ticket list has turned the wallet to its Active page yet (WalletFragmentAction2 case 8). */
+    var openedOnActive = false
 
     private val card by lazy(ValueFactory(13))
 
