@@ -50,5 +50,6 @@ class OperatorsTest : StandInServerTest() {
         device.tap("All")
         device.tap("Invite operator")
         device.waitUntil(what = "the invite page") { device.otherApps.any { it.action == Intent.ACTION_VIEW } }
+        assertEquals("https://transit.example/operators/invite", device.otherApps.last { it.action == Intent.ACTION_VIEW }.dataString)
     }
 }

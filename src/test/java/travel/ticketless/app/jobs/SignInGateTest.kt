@@ -1,5 +1,10 @@
 package travel.ticketless.app.jobs
 
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +37,12 @@ class SignInGateTest : StandInServerTest() {
         device.start()
         listOf("Reserve", "Sign in", "Sign in").forEach(device::tap)
         device.waitFor("Forgot password?")
+        // a touch on the sign-in form's Privacy Policy link
+        val terms = device.activity!!.findViewById<TextView>(R.id.termsText)
+        val at = terms.text.indexOf("Privacy Policy")
+        (terms.text as Spanned).getSpans(at, at, ClickableSpan::class.java).single().onClick(terms)
+        device.waitUntil(what = "the privacy policy") { device.otherApps.any { it.action == Intent.ACTION_VIEW } }
+        assertEquals("https://transit.example/privacy", device.otherApps.last().dataString)
         device.type("@id/emailInput", "rider@example.com")
         device.type("@id/passwordInput", "Ticket2Rode!")
         device.tap("@id/signInButton")
