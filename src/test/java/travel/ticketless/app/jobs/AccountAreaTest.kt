@@ -18,7 +18,7 @@ import travel.ticketless.app.device.Device
  * The account tab's screens against the API stand-in: the tab shows the app's version; a toggled setting shows switched and its preference reaches the
  * server; Manage account's edited names are saved on the server; Delete account deletes it and signs out; the sign-in
  * form's "Forgot password?" opens the reset form, whose request the server answers; the forced sign-in's Sign in opens
- * the same form.
+ * the same form. Acknowledgements lists the libraries the build packages, and a row opens its licence.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -133,6 +133,16 @@ class AccountAreaTest : StandInServerTest() {
         device.tap("@id/reset_password")
         device.waitFor("Check your email")
         assertTrue(device.screen().toString(), "Check your email" in device.screen())
+    }
+
+    @Test
+    fun acknowledgementsListAPackagedLibraryAndOpenItsLicence() {
+        val device = Device()
+        device.start()
+        device.tap("Reserve")
+        device.tap("Acknowledgements")
+        device.tap("Adapter: RxJava 3")
+        device.waitFor("Adapter: RxJava 3\n\nThe Apache Software License, Version 2.0\nhttps://www.apache.org/licenses/LICENSE-2.0.txt")
     }
 
     @Test
