@@ -14,6 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import server.Town
+import travel.ticketless.app.activities.agencyInfo.AgencyInfoActivity
+import travel.ticketless.app.activities.purchase.PurchaseActivity
 import travel.ticketless.app.client.TicketlessApplication
 import travel.ticketless.app.device.Device
 
@@ -50,5 +53,21 @@ class OperatorsTest : StandInServerTest() {
         device.tap("All")
         device.tap("Invite operator")
         device.waitUntil(what = "the invite page") { device.otherApps.any { it.action == Intent.ACTION_VIEW } }
+    }
+
+    /** An operator chosen in the list titles its tickets, and the menu's Operator info opens that operator's page. */
+    @Test
+    @Config(application = TicketlessApplication::class)
+    fun theChosenOperatorTitlesItsTicketsAndOperatorInfoOpensItsPage() {
+        val device = operatorTickets()
+        device.waitUntil(what = "the operator's name as the title") {
+            (device.activity as? PurchaseActivity)?.binding?.toolbar?.title?.toString() == "Millbrook Town Buses"
+        }
+        device.tap("More options")
+        device.tap("Operator info")
+        device.waitUntil(what = "the operator's page") {
+            device.activity is AgencyInfoActivity && device.activity!!.intent.getStringExtra("AGENCY_ID") == Town.AGENCY_ID
+        }
+        device.waitFor("Call")
     }
 }

@@ -16,12 +16,7 @@ import travel.ticketless.app.device.Device
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class ProductFiltersTest : StandInServerTest() {
     private fun operatorProducts(): Device {
-        val device = Device()
-        device.start()
-        signIn(device)
-        device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
-        device.tap("All")
-        device.tap("Millbrook Town Buses")
+        val device = operatorTickets()
         device.waitUntil(what = "the products") { device.screen().containsAll(listOf("From £2.25", "From £9.00")) }
         return device
     }

@@ -56,14 +56,20 @@ abstract class StandInServerTest {
         }
     }
 
-    /** A signed-in rider's checkout of the stand-in operator's product priced [from] (its "From" price), in its Adult variant. */
-    protected fun adultCheckout(from: String): travel.ticketless.app.device.Device {
+    /** A signed-in rider's tickets of the stand-in operator, chosen in the operator list's All tab. */
+    protected fun operatorTickets(): travel.ticketless.app.device.Device {
         val device = travel.ticketless.app.device.Device()
         device.start()
         signIn(device)
         device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
         device.tap("All")
         device.tap("Millbrook Town Buses")
+        return device
+    }
+
+    /** A signed-in rider's checkout of the stand-in operator's product priced [from] (its "From" price), in its Adult variant. */
+    protected fun adultCheckout(from: String): travel.ticketless.app.device.Device {
+        val device = operatorTickets()
         device.tap(from)
         device.tap("Adult")
         return device

@@ -171,6 +171,11 @@ class PurchaseActivity :
             Navigation.setViewNavController(binding.root, navController)
         }
 
+        // The agency is found after its destination shows: the title and menu follow it.
+        agencyViewModel.agencyOptional.observe(this) {
+            Navigation.findNavController(this, R.id.container).currentDestination?.let { updateForDestination(it.id) }
+        }
+
         // Only on first creation, so recreation does not reset the agency or log the open events
         // again.
         if (savedInstanceState == null) {

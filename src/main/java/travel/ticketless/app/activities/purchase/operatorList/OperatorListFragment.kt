@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit
 import app.handlers.PageStateListener
 import location.LocationManager2
 import productlist.nav.TicketsViewModel
+import productlist.AgencyViewModel
 import operatorlist.OperatorListEventHandler
 import operatorlist.OperatorListAdapter
 import operatorlist.OperatorListArgs
@@ -69,6 +70,7 @@ class OperatorListFragment(
     val listViewModel: BaseViewModel by activityViewModel()
     val nearbyViewModel: TicketsViewModel by activityViewModel()
     private val purchaseFlow: PurchaseFlowViewModel by activityViewModel()
+    private val agencyViewModel: AgencyViewModel by activityViewModel()
     internal val binding by fragmentViewBinding(FragmentOperatorListBinding::bind)
     val navArgs by navArgs<OperatorListArgs>()
 
@@ -164,6 +166,8 @@ class OperatorListFragment(
             // with the arguments PurchaseActivity gives the product list when it starts with an agency.
             purchaseFlow.selections.subscribe { agency ->
                 nearbyViewModel.setAgency(agency)
+                // The purchase screen's agency: the product list's title and its Operator info.
+                agencyViewModel.setAgencyId(agency.agencyId)
                 findNavController().navigate(R.id.purchaseTicketFragment, bundleOf(
                     "agencyId" to agency.agencyId, "couponCode" to navArgs.couponCode, "smartcardId" to navArgs.smartcardId))
             }.addTo(disposables)
