@@ -33,20 +33,21 @@ fun StubServer.purchaseApis() {
     fun withRecipient(basket: JsonObject, recipient: String?) = JsonObject(basket.filterKeys { it != "recipient" } +
         (if (recipient == null) emptyMap() else mapOf("recipient" to JsonPrimitive(recipient))))
 
+    // A basket is a price, which anyone may ask, signed in or not (a guest's checkout before its sign-in).
     route("POST", "/basket") { call ->
-        data.authorized(call) {
+        run {
             val body = Json.parseToJsonElement(call.body).jsonObject
             val lines = body["items"]!!.jsonArray.map { it.jsonObject }
             val items = lines.map { line ->
                 val product = data.product(line["productId"]?.jsonPrimitive?.content)
                 val variant = product?.variants?.firstOrNull { it.id == line["productVariantId"]?.jsonPrimitive?.content }
-                    ?: return@authorized error(404, "ProductNotFound", "No such product")
+                    ?: return@run error(404, "ProductNotFound", "No such product")
                 Triple(product, variant, line["quantity"]!!.jsonPrimitive.int)
             }
-            if (items.isEmpty() || items.any { it.third < 1 }) return@authorized error(400, "PurchaseFailed", "An empty basket")
+            if (items.isEmpty() || items.any { it.third < 1 }) return@run error(400, "PurchaseFailed", "An empty basket")
             // A coupon code it knows takes its percentage off the basket (a Discount line naming the code); any other is refused.
             val coupon = body["couponCode"]?.jsonPrimitive?.contentOrNull
-            val percent = coupon?.let { data.coupons[it] ?: return@authorized error(404, "CouponNotFound", "No such coupon") } ?: 0
+            val percent = coupon?.let { data.coupons[it] ?: return@run error(404, "CouponNotFound", "No such coupon") } ?: 0
             val gross = items.sumOf { it.second.pence * it.third }
             val discount = gross * percent / 100
             val basket = buildJsonObject {

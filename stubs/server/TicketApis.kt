@@ -54,8 +54,9 @@ fun StubServer.ticketApis() {
         }
     }
 
+    // The catalogue: anyone may read it, signed in or not (a guest browses before the checkout's sign-in).
     route("GET", "/products/tickets") { call ->
-        data.authorized(call) {
+        run {
             // A blank agency (the app's request for every agency's products) is none.
             val agency = call.query["agencyId"]?.takeIf { it.isNotEmpty() }
             ok(buildJsonObject {
@@ -67,7 +68,7 @@ fun StubServer.ticketApis() {
         }
     }
     route("GET", "/products/smartcards") { call ->
-        data.authorized(call) {
+        run {
             ok(buildJsonObject { put("items", JsonArray(data.products.filter { it.smartcard }.map(::productJson))); put("_links", emptyJsonArray) })
         }
     }

@@ -192,6 +192,8 @@ class GiftingViewModel(
 
         // Any login state change, in or out, drops the chosen recipient.
         compositeDisposable.add(accountService.authorized.subscribeBy(onNext = { selectedRecipient = null }))
+        // The coupon row follows the sign-in: a rider who signs in at the checkout may add a coupon.
+        compositeDisposable.add(accountService.authorized.distinctUntilChanged().subscribeBy(onNext = PurchaseEventHandler(this, 0)))
         compositeDisposable.add(giftingSubject.distinctUntilChanged().subscribeBy(onNext = { recipientsState.postValue(it) }))
         compositeDisposable.add(paymentSubject.distinctUntilChanged().subscribeBy(onNext = { loadingState.postValue(it == PaymentLoading) }))
         compositeDisposable.add(accountService.observeUser().subscribeBy(onNext = { accountEvents.postValue(it) }))

@@ -3,6 +3,7 @@ package app.billing
 import android.content.Intent
 import account.AccountProvider
 import app.common.TypedDelegate
+import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.models_common.products.Product
 import co.zenbevo.android.lib.models_common.products.ProductVariant
 import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
@@ -52,7 +53,7 @@ class PurchaseManager(
     fun priceBasket(product: Product, variant: ProductVariant, couponCode: String?): Single<BasketModel> {
         val type = if (product is SmartcardProductModel) CreateBasketProductType.Smartcard else CreateBasketProductType.Ticket
         val request = CreateBasketRequestModel(listOf(CreateBasketRequestItemModel(product.code, variant.code, type, 1)), couponCode)
-        return accountProvider.authorizedSingle { baskets.createBasket(it.token.getAuthorizationHeader(), request).map<Any> { basket -> basket } }
+        return (accountProvider as AccountApiClient).execute { baskets.createBasket(it?.token?.getAuthorizationHeader() ?: "", request).map<Any> { basket -> basket } }
             .map { it as BasketModel }
     }
 

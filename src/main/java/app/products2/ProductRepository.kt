@@ -85,7 +85,7 @@ class ProductRepository(
 
     override fun refresh(): Single<List<SmartcardProductModel>> =
         ((accountApi as AccountApiClient).execute(
-            LambdaDispatcher(25, this) as (AuthenticatedUser) -> Single<Any>
+            LambdaDispatcher(25, this) as (AuthenticatedUser?) -> Single<Any>
         ) as Single<SmartcardProductListModel>)
             .map(ProductMapper.SMARTCARD_TO_PRODUCTS)
             .observeOn(Schedulers.io())
@@ -113,7 +113,7 @@ class ProductRepository(
      */
     override fun fetchProductList(requestId: String): Single<ProductListModel> =
         (accountApi as AccountApiClient).execute(
-            DispatchFunction(this, 14, requestId) as (AuthenticatedUser) -> Single<Any>
+            DispatchFunction(this, 14, requestId) as (AuthenticatedUser?) -> Single<Any>
         )
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())

@@ -31,7 +31,7 @@ class DeepLinksTest : StandInServerTest() {
 
     @Test
     fun aProductLinkOpensThePurchaseOfItsProduct() {
-        // The rider is signed in (the products need an account) but the app holds no product list yet: the link waits for the sync's.
+        // The rider is signed in but the app holds no product list yet: the link waits for the sync's.
         org.koin.core.context.GlobalContext.get().get<co.zenbevo.android.lib.account_api.impl.AccountApiClient>().signIn("rider@example.com", "Ticket2Ride!").blockingGet()
         val device = Device()
         device.start("android.intent.action.VIEW urbanhub://deeplink?cmd=prod&agc_id=48&prd_id=day&var_id=adult")

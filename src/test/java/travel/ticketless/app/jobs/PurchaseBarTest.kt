@@ -47,6 +47,21 @@ class PurchaseBarTest : StandInServerTest() {
         device.waitFor(RuntimeEnvironment.getApplication().getString(R.string.title_applied_coupons))
     }
 
+    /** Signed out, the operator's ticket types are listed, and a ticket's checkout shows its price with Sign in on its bar. */
+    @Test
+    fun signedOutTheCheckoutsBarOffersSignIn() {
+        val device = Device()
+        device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
+        device.tap("All")
+        device.tap("Millbrook Town Buses")
+        device.waitFor("Week ticket")
+        assertTrue(device.screen().toString(), "Day ticket" in device.screen())
+        device.tap("From £2.25")
+        device.tap("Adult")
+        device.waitFor(context.getString(R.string.purchase_bar_sign_in))
+        assertTrue(device.screen().toString(), "£4.50" in device.screen())
+    }
+
     private val context get() = RuntimeEnvironment.getApplication()
 
     /** The checkout's coupon screen, [code] typed and applied. */

@@ -119,7 +119,9 @@ class AccountApiClient(
     override fun authorizedCompletable(function: (AuthenticatedUser) -> Completable): Completable =
         userInfo.firstOrError().flatMapCompletable(TokenCompletableMapper(this, function))
 
-    fun execute(function: (AuthenticatedUser) -> Single<Any>): Single<Any> = authorizedSingle(function)
+    /** As [authorizedSingle] for a signed-in user; with none, [function] runs without a session (a call anyone may make). */
+    fun execute(function: (AuthenticatedUser?) -> Single<Any>): Single<Any> =
+        userInfo.firstOrError().flatMap { if (it.isAuthenticated()) authorizedSingle(function) else function(null) }
 
     fun forUrl(function: (AuthenticatedUser) -> Single<Any>): Single<Any> = authorizedSingle(function)
 
