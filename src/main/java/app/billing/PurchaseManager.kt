@@ -67,7 +67,7 @@ class PurchaseManager(
         accountProvider.authorizedSingle { baskets.removeRecipient(it.token.getAuthorizationHeader(), basket.basketId).map<Any> { b -> b } }
             .map { it as BasketModel }
 
-    /** The purchase API's basket calls; each sends the signed-in user's authorization header. */
+    /** The purchase API's basket calls; each sends the signed-in user's authorization header (a guest's basket an empty one). */
     interface Baskets {
         @POST("/basket")
         fun createBasket(@Header("Authorization") authorization: String, @Body request: CreateBasketRequestModel): Single<BasketModel>
