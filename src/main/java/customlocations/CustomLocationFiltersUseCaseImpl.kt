@@ -11,7 +11,7 @@ import travel.ticketless.app.usecase.customLocationFilters.CustomLocationFilters
 /**
  * The map's custom location filters. The categories are read once, on first use, from the client
  * config and the bundled category list (ProviderLambda case 2); a category is shown when its id is
- * in the CUSTOM_LOCATION_FILTERS preference set, and filtersSubject carries the latest filters.
+ * in the CUSTOM_LOCATION_FILTERS preference set (every one until it is stored), and filtersSubject carries the latest filters.
  */
 class CustomLocationFiltersUseCaseImpl(
     val context: Context,
@@ -26,8 +26,9 @@ class CustomLocationFiltersUseCaseImpl(
         BehaviorSubject.createDefault(currentFilters())
 
     fun currentFilters(): List<CustomLocationFiltersUseCase.Filter> {
-        // A missing key reads as empty, so no category is shown until one is enabled.
-        val enabled = TicketlessPrefs.getPreferences(context).getStringSet("CUSTOM_LOCATION_FILTERS", null) ?: emptySet()
+        // A missing key (nothing switched yet) shows every category.
+        val enabled = TicketlessPrefs.getPreferences(context).getStringSet("CUSTOM_LOCATION_FILTERS", null)
+            ?: return categories.value.map { CustomLocationFiltersUseCase.Filter(it, true) }
         return categories.value.map { CustomLocationFiltersUseCase.Filter(it, it.id in enabled) }
     }
 }

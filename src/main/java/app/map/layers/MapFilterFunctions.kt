@@ -5,8 +5,10 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Function3
 import travel.ticketless.app.activities.main.travel.map.MapViewModel
 import travel.ticketless.app.ui.googleMap.model.MapQueryArea
-import vehiclefunctions.VehicleListFunction
-import vehicles.VehicleRepository
+import app.tickets2.TaskDispatcher
+import customlocations.CustomLocationFiltersUseCaseImpl
+import org.koin.java.KoinJavaComponent
+import travel.ticketless.app.usecase.customLocationFilters.CustomLocationFiltersUseCase
 
 internal class MapFilterFunctions(
     private val mapScreen: MapViewModel,
@@ -28,8 +30,9 @@ internal class MapFilterFunctions(
             0 -> {
                 vehicle as List<Any>
 
-                val repository = mapScreen.vehicleRepository as VehicleRepository
-                repository.updates.map(VehicleListFunction(vehicle, 6, repository))
+                // the area's custom locations of the categories the map layers sheet shows, again on each switch
+                val repository = KoinJavaComponent.get<CustomLocationFiltersUseCase>(CustomLocationFiltersUseCase::class.java) as CustomLocationFiltersUseCaseImpl
+                repository.filtersSubject.map(TaskDispatcher(vehicle, 6, repository))
             }
 
             1 -> {

@@ -363,6 +363,26 @@ class Device {
     }
 
     /**
+     * Switches the switch on the row of [label] (a Compose switch beside its label's text), as a finger on that switch does:
+     * in the top window that reads [label], the switch level with it; waits for it as [tap] does. Prints its state before and after.
+     */
+    fun switch(label: String) {
+        fun find() = allViews().filter { onScreen(it) && it is ViewRootForTest }.map { semanticsOf(it as ViewRootForTest) }.firstNotNullOfOrNull { nodes ->
+            nodes.filter { label in texts(it) }.firstNotNullOfOrNull { text ->
+                // where each lies in the list, scrolled out of sight too (boundsInRoot clips those to the list's edge)
+                nodes.firstOrNull { SemanticsProperties.ToggleableState in it.config &&
+                    it.positionInRoot.y + it.size.height / 2 in text.positionInRoot.y..text.positionInRoot.y + text.size.height }
+            }
+        }
+        val switch = find() ?: run { waitUntil(TAP_WAIT, "the switch of \"$label\"") { find() != null }; find()!! }
+        val was = switch.config.getOrNull(SemanticsProperties.ToggleableState)
+        if (SemanticsProperties.Disabled in switch.config) return println("[device] the switch of \"$label\" is not enabled: nothing happens")
+        switch.config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke()
+        settle()
+        println("[device] switch $label: $was, now ${find()?.config?.getOrNull(SemanticsProperties.ToggleableState)}")
+    }
+
+    /**
      * A swipe across the innermost pages on the screen (a ViewPager2): `left` turns to the next page, `right` to the one before;
      * `up` scrolls the innermost list on the screen that scrolls on by most of its height, `down` back.
      */
@@ -383,6 +403,9 @@ class Device {
     /** The view [tap] taps, else the Compose node that reads [what] and takes the click; null while there is none. */
     private fun target(what: String, nth: Int = 1): Any? {
         val id = what.removePrefix("@id/").takeIf { what.startsWith("@id/") }
+        // a finger reaches the window on top (a sheet over the screen) first: its Compose node that reads [what], not a view under it
+        if (nth == 1) windows().first().takeIf { it !== root() }?.let { top -> views(top).filter { onScreen(it) && it is ViewRootForTest } }
+            ?.flatMap { semanticsOf(it as ViewRootForTest) }?.firstOrNull { n -> texts(n).any { it == what } && clickableAncestor(n) != null }?.let { return clickableAncestor(it) }
         return allViews().filter { v ->
             onScreen(v) && if (id != null) idName(v) == id else
                 (v as? TextView)?.text?.toString() == what || v.contentDescription?.toString() == what

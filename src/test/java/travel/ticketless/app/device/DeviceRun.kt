@@ -29,6 +29,7 @@ import travel.ticketless.app.activities.main.travel.map.MapFragment
  * Step `swipe left|right`: turns the pages on the screen to the next or the one before, as a swipe does; `swipe up|down`
  * scrolls the list on the screen on or back.
  * Step `work`: prints WorkManager's works (`[device] work:`, then `  ~ WORKER (UNIQUE NAME): STATE, last run RESULT` each).
+ * Step `switch LABEL`: switches the switch on the row of LABEL (a map layers switch), as a finger on it does, and prints its state before and after.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +52,7 @@ class DeviceRun {
             val rest = step.substringAfter(' ', "")
             when (word) {
                 "tap" -> device.tap(rest)
+                "switch" -> device.switch(rest)
                 // a Compose field's label of several words in quotes: type "First name" Ada
                 "type" -> if (rest.startsWith('"')) device.type(rest.drop(1).substringBefore('"'), rest.drop(1).substringAfter("\" ", ""))
                     else device.type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
