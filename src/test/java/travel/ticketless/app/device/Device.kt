@@ -218,8 +218,33 @@ class Device {
             .first { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
         val names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
         println("[device] allow ${names.joinToString()}")
+        // the dialog, another app's screen, held the screen under it paused while it was read, and so the app's process
+        val process = androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry
+        val under = controllers.lastOrNull { it.get() === screen }?.pause()
+        process.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
         shadowOf(screen.application).grantPermissions(*names)
+        // the answer ends the screen's request, as the system's dispatch of it does, so the screen may ask again
+        org.robolectric.util.ReflectionHelpers.setField(screen, "mHasCurrentPermissionsRequest", false)
         screen.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size))
+        under?.resume()
+        process.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_RESUME)
+        settle()
+    }
+
+    /**
+     * Puts the phone at [latitude], [longitude] as its GPS does: the GPS provider reports a fix there, its last known
+     * location, to whoever listens for its updates.
+     */
+    fun locate(latitude: Double, longitude: Double) {
+        val fix = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude
+            this.longitude = longitude
+            accuracy = 5f
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+        }
+        println("[device] location $latitude, $longitude")
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager::class.java)).simulateLocation(fix)
         settle()
     }
 

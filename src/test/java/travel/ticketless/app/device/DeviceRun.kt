@@ -29,6 +29,7 @@ import travel.ticketless.app.activities.main.travel.map.MapFragment
  * Step `swipe left|right`: turns the pages on the screen to the next or the one before, as a swipe does; `swipe up|down`
  * scrolls the list on the screen on or back.
  * Step `work`: prints WorkManager's works (`[device] work:`, then `  ~ WORKER (UNIQUE NAME): STATE, last run RESULT` each).
+ * Step `location LAT LNG`: the phone's GPS reports a fix there (Device.locate).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +71,7 @@ class DeviceRun {
                 "notification" -> device.tapNotification(rest)
                 "marker" -> tapMarker(device, rest)
                 "waitfor" -> device.waitFor(rest)
+                "location" -> rest.split(' ').map(String::toDouble).let { (lat, lng) -> device.locate(lat, lng) }
                 "work" -> device.works().also { println("[device] work:") }.forEach { println("  ~ $it") }
                 else -> error("Unknown step: $step")
             }

@@ -67,6 +67,20 @@ class SearchIdleTabsTest : StandInServerTest() {
         device.waitUntil(what = "the operator's routes") { device.screen().containsAll(listOf("Railway Station - Hospital", "College - Park Lane")) }
     }
 
+    /** Location allowed and the phone beside Market Square: the Locations tab lists the stops around it, Market Square first. */
+    @Test
+    fun besideMarketSquareTheLocationsTabListsItFirst() {
+        val device = Device()
+        device.start()
+        device.allow() // the main screen's notifications
+        device.tap("@id/discovery_search")
+        device.allow() // the nearby stops page's location
+        device.locate(53.8, -1.55)
+        device.tap("Locations")
+        device.waitFor("Market Square (A)")
+        assertEquals(device.screen().toString(), "Market Square (A)", device.screen().first { it.matches(Regex(".+ \\([A-F]\\)")) })
+    }
+
     private fun idlePage(device: Device): SearchIdleFragment {
         val search = (device.activity as MainActivity).findSearchFragment()!!
         return search.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }

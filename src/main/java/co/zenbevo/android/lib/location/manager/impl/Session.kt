@@ -10,6 +10,7 @@ import co.zenbevo.android.lib.location.manager.LocationManagerAccuracy
 import co.zenbevo.android.lib.logging.LogLevel
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.Priority
 import app.config2.ClientConfigSource
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -61,6 +62,13 @@ class Session internal constructor(
             .addOnFailureListener {
                 logError { "=== Failed to remove location updates for $ownerName" }
             }
+    }
+
+    /** Each fix of the requested updates becomes the session's and the manager's latest location. */
+    override fun onLocationResult(result: LocationResult) {
+        val fix = ZenbeVoLocationManager.fromLocation(result.lastLocation ?: return)
+        manager.lastLocation = fix
+        locations.onNext(fix)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
