@@ -30,6 +30,7 @@ import travel.ticketless.app.activities.main.travel.map.MapFragment
  * scrolls the list on the screen on or back.
  * Step `work`: prints WorkManager's works (`[device] work:`, then `  ~ WORKER (UNIQUE NAME): STATE, last run RESULT` each).
  * Step `switch LABEL`: switches the switch on the row of LABEL (a map layers switch), as a finger on it does, and prints its state before and after.
+ * Step `location LAT LNG`: the phone's GPS reports a fix there (Device.locate).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +73,7 @@ class DeviceRun {
                 "notification" -> device.tapNotification(rest)
                 "marker" -> tapMarker(device, rest)
                 "waitfor" -> device.waitFor(rest)
+                "location" -> rest.split(' ').map(String::toDouble).let { (lat, lng) -> device.locate(lat, lng) }
                 "work" -> device.works().also { println("[device] work:") }.forEach { println("  ~ $it") }
                 else -> error("Unknown step: $step")
             }
