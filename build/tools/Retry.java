@@ -175,7 +175,12 @@ public class Retry {
 
     static List<String> run(List<String> cmd, Path logFile) throws Exception {
         Process pr = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(logFile.toFile()).start();
-        pr.waitFor();
-        return Files.readAllLines(logFile);
+        int rc = pr.waitFor();
+        List<String> log = Files.readAllLines(logFile);
+        if (rc != 0 && log.stream().noneMatch(l -> l.startsWith("e: ") || l.startsWith("error: ") || l.contains(": error:"))) {
+            System.out.println("[Retry] compiler ended with status " + rc + " and no error to blame; see " + logFile);
+            System.exit(1);
+        }
+        return log;
     }
 }
