@@ -37,7 +37,7 @@ class AgenciesViewModel(
             .switchMap { agencies ->
                 searchQuerySubject.hide().map {
                     agencies.filterByName(it.getOrNull()?.trim())
-                }.startWithItem(agencies)
+                }.startWithItem(agencies.filterByName(searchQuerySubject.value?.getOrNull()?.trim()))
             }
             .subscribeBy(
                 onNext = { state.postValue(it as BasketResult.Outcome) }
