@@ -64,7 +64,7 @@ class AgencyInfoCallback(val fragment: AgencyInfoFragment, val variant: Int) : (
                 fragment.view?.let {
                     val lineCount = view.lineCount
                     val collapsedMaxLines = fragment.descriptionMaxLines
-                    val hasTooMuchText = collapsedMaxLines != lineCount
+                    val hasTooMuchText = collapsedMaxLines < lineCount
                             || (collapsedMaxLines != 0
                             && (view.layout?.getEllipsisCount(view.lineCount - 1) ?: 0) > 0)
                     fragment.binding.expandButton.isVisible = hasTooMuchText
