@@ -42,8 +42,8 @@ public class ArrivalsAdapter(
     /**
      * False while stopSource has no items, even if this list holds no arrivals.
      */
-    private val showEmptyArrivals by lazy { currentList.isNotEmpty() && currentList.none(ArrivalItem::isArrival) }
-    private val showEmptyDisruptions by lazy { currentList.isNotEmpty() && currentList.none(ArrivalItem::isDisruption) && currentList.all(ArrivalItem::isArrival) }
+    private val showEmptyArrivals: Boolean get() = currentList.isNotEmpty() && currentList.none(ArrivalItem::isArrival)
+    private val showEmptyDisruptions: Boolean get() = currentList.isNotEmpty() && currentList.none(ArrivalItem::isDisruption) && currentList.all(ArrivalItem::isArrival)
 
     public val stopSelections: PublishSubject<Any> = PublishSubject.create()
     /** Arrivals the user asked to track live, from a row's popup menu. */
