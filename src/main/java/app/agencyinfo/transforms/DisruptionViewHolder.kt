@@ -148,6 +148,7 @@ class DisruptionViewHolder : ItemViewHolder {
                     val layoutParams = divider.layoutParams as MarginLayoutParams
                     layoutParams.height = Math.nextUp(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1F, divider.context.resources.displayMetrics)).toInt()
                     layoutParams.bottomMargin = Math.nextUp(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0F, divider.context.resources.displayMetrics)).toInt()
+                    layoutParams.topMargin = 0
                     layoutParams.marginStart = divider.resources.getDimensionPixelSize(R.dimen.list_item_space_horizontal)
                     layoutParams.marginEnd = divider.resources.getDimensionPixelSize(R.dimen.list_item_space_horizontal)
                     divider.layoutParams = layoutParams
