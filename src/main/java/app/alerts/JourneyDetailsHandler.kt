@@ -6,6 +6,7 @@ import android.widget.TextView
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.details.JourneyDetailsFragment
 import kotlin.math.nextUp
+import kotlin.math.ceil
 import travel.ticketless.app.activities.alerts.AlertsContract
 import travel.ticketless.app.ui.views.LanveNoHeaderView
 import java.time.format.DateTimeFormatter
@@ -46,12 +47,12 @@ class JourneyDetailsHandler(val fragment: JourneyDetailsFragment, val caseIndex:
                         if (it.hasNext()) {
                             (it.next() as JourneySegment).departureTime.format(fragment.dateFormatter as DateTimeFormatter).let {
                                 // The first segment seeds the maximum, so the !! below never meets
-                                // null. Widths are truncated to Int, e.g. 41.7 becomes 41.
-                                maxTimesWidth = measureTextView.paint.measureText(it).nextUp().toInt()
+                                // null. Widths are rounded up to Int, e.g. 41.7 becomes 42.
+                                maxTimesWidth = ceil(measureTextView.paint.measureText(it).nextUp()).toInt()
                             }
                             while (it.hasNext()) {
                                 (it.next() as JourneySegment).departureTime.format(fragment.dateFormatter as DateTimeFormatter).let {
-                                    val textWidth = measureTextView.paint.measureText(it).nextUp().toInt()
+                                    val textWidth = ceil(measureTextView.paint.measureText(it).nextUp()).toInt()
                                     if (maxTimesWidth!! < textWidth) {
                                         maxTimesWidth = textWidth
                                     }
