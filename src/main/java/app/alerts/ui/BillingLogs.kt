@@ -30,10 +30,11 @@ fun createTracerFlow(
             tracer.trace(label) {
                 try {
                     onException.run()
-                    // This is posted only on success, so a failure leaves processState at INITIAL.
+                    // This is posted on success; the catch below posts the failure state.
                     processState.postValue(ConfigHolder.SUCCESS)
                     completer.set(ConfigHolder.SUCCESS)
                 } catch (t: Throwable) {
+                    processState.postValue(ConfigHolder.State.FAILURE(t))
                     completer.setException(t)
                 }
             }
