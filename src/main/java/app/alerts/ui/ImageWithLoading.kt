@@ -47,8 +47,8 @@ internal fun ImageWithLoadingContent(
         // Image and placeholder share the 1.55 ratio, so the placeholder covers exactly the
         // image's area; at 310dp wide both are 200dp high.
         Image(
-            painter = rememberImageRequest(src, onState, contentDesc),
-            contentDescription = null,
+            painter = rememberImageRequest(src, onState),
+            contentDescription = contentDesc,
             modifier = Modifier.fillMaxWidth().aspectRatio(1.55f),
             contentScale = contentScale
         )
