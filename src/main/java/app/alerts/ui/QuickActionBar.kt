@@ -39,7 +39,7 @@ import quickaction.QuickAction
 fun QuickActionRow(modifier: Modifier, quickActions: List<QuickAction>) {
     // Arrange actions based on count
     FlowRow(
-        Modifier
+        modifier
             .fillMaxWidth(),
         horizontalArrangement = Arrangement.Start,
         maxItemsInEachRow = if (quickActions.size > 4) 3 else 4,
