@@ -20,8 +20,8 @@ internal fun OrderSmartcardSection(onOrderSmartcard: () -> Unit) {
         val subtitle = stringResource(R.string.smartcard_subtitle)
         val orderText = stringResource(R.string.smartcard_order)
         val linkTextColor = AppThemeLocals.LocalColors.current.palette.link()
-        // Built once; the order text is the clickable part.
-        val annotatedString = remember {
+        // Rebuilt when its inputs change; the order text is the clickable part.
+        val annotatedString = remember(subtitle, orderText, linkTextColor, onOrderSmartcard) {
             buildAnnotatedString {
                 append(subtitle)
                 // The space keeps the subtitle from running into the link text.
