@@ -53,7 +53,7 @@ class AlertsViewModel(source: AlertsSource) : ViewModelBase() {
     }
 
     override fun refreshAlerts() {
-        val disposable = (repository as RouteLoader).router.refresh().subscribe()
+        val disposable = (repository as RouteLoader).router.refresh().subscribeBy(onError = {})
         disposables.add(disposable)
     }
 
