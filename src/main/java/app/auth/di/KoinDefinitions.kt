@@ -81,12 +81,12 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             3 -> {
                 val a = receiver as TransitStopRouteModel
                 val b = argument as TransitStopRouteModel
-                // Returns -1 whenever the first name has an uppercase letter, even if the second
-                // has one too. It returns 1 only when the second alone has one, and names without
-                // uppercase rank equal.
-                return if (a.name.any { c -> c.isUpperCase() }) {
+                // Returns -1 when only the first name has an uppercase letter and 1 when only the
+                // second has one. Otherwise the names rank equal, whether both or neither have
+                // uppercase.
+                return if (a.name.any { c -> c.isUpperCase() } && b.name.none { c -> c.isUpperCase() }) {
                     -1
-                } else if (b.name.any { c -> c.isUpperCase() }) {
+                } else if (b.name.any { c -> c.isUpperCase() } && a.name.none { c -> c.isUpperCase() }) {
                     1
                 } else {
                     0
