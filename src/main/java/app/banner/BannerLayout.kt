@@ -39,7 +39,7 @@ abstract class BannerLayout(
         // kept so onLayout or a later attach can retry.
         if (width > 0) {
             val observable: Observable<AdData> = manager.loadAds(context, Size(width, height))
-            disposable = observable.subscribeBy(onNext = { bindAd(it) })
+            disposable = observable.subscribeBy(onNext = { bindAd(it) }, onError = { bindAd(null) })
         }
     }
 
