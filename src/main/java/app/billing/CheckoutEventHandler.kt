@@ -305,9 +305,9 @@ class CheckoutEventHandler(
             }
 
             items.add(DividerItem())
-            // This needs at least one basket item; first() throws on an empty list, unlike the
-            // firstOrNull calls around it.
-            basket.items.first().variant.let {
+            // With an empty basket no restriction rows are added, like the firstOrNull calls
+            // around it.
+            basket.items.firstOrNull()?.variant?.let {
               if (it is ProductVariantModel) {
                 with(it.restrictions) {
                   val expirations = filterIsInstance<RestrictionModel.Expiration>()
