@@ -204,9 +204,11 @@ class GiftingViewModel(
         smartcardIdSubject.distinctUntilChanged()
             .switchMap { id ->
                 if (id.isPresent) travelTokenRepository.getSmartcard(id.get()).map { Optional.of(it) }
+                    .onErrorResumeNext { e -> errorEvents.postValue(e); Observable.empty<Optional<TravelTokenModel>>() }
                 else Observable.just(Optional.empty<TravelTokenModel>())
             }
-            .subscribe(smartcardSubject)
+            .subscribeBy(onNext = { smartcardSubject.onNext(it) })
+            .addTo(compositeDisposable)
 
         val recipients = StringListPrefs.get(storeManager.getStore(StoreType.USER), "GIFTING_SAVED_RECIPIENTS_KEY")
 
@@ -385,6 +387,7 @@ class GiftingViewModel(
         val basket = if (selection == null) Maybe.empty<BasketModel>() else basketRepository.createBasket(selection.product, selection.variant, code)
         return basket
             .doOnSuccess { made -> productSubject.value?.let { productSubject.onNext(it.copy(basket = made)) } }
+            .onErrorComplete()
             .map { Optional.of(it) }
             .defaultIfEmpty(Optional.empty())
             .doOnSuccess { if (!it.isPresent) errorMessages.postValue(couponErrorDialog()) }
