@@ -510,7 +510,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
                     }
                     realtimeClient.propagateError(
                         FirebaseRemoteConfigServerException(
-                            responseCode, errorMessage, FirebaseRemoteConfigException.Code.UNKNOWN
+                            responseCode, errorMessage, FirebaseRemoteConfigException.Code.CONFIG_UPDATE_STREAM_ERROR
                         )
                     )
                 } else {
