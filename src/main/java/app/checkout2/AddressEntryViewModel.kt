@@ -50,11 +50,9 @@ class AddressEntryViewModel : SmartcardAddressViewModel() {
 
     override fun setName(title: String?, firstName: String?, lastName: String?) {
         val state = addressState.value ?: return
-        // Posted rather than set, so the update reaches observers later on the main thread and may
-        // be called from any thread.
-        addressState.postValue(
+        // Set at once, like the other fields, so a later field edit starts from these names.
+        addressState.value =
                 state.copy(address = state.address.copy(title = title.orEmpty(), firstName = firstName.orEmpty(), lastName = lastName.orEmpty()))
-        )
     }
 
 
