@@ -40,7 +40,7 @@ public final class CheckboxFieldLambda implements Function2 {
         this.labelArg = label;
         this.painterArg = painter;
         this.valueArg = value;
-        this.callbackArg = callback;
+        this.callbackArg = (FunctionType) callback;
         this.flagsArg = flags;
         this.changedArg = changed;
     }
@@ -58,7 +58,7 @@ public final class CheckboxFieldLambda implements Function2 {
         this.valueArg = value;
         this.checkedArg = checked;
         this.enabledArg = enabled;
-        this.callbackArg = callback;
+        this.callbackArg = (FunctionType) callback;
         this.flagsArg = flags;
         this.changedArg = changed;
     }
