@@ -260,12 +260,14 @@ class BackgroundTask(
                 val database = IdGeneratorAccess.workDatabase(idGenerator)
                 // When nothing is stored yet, 0 is returned and 1 is saved. The id returned is
                 // always the one read before the increment.
+                database.runInTransaction(Callable {
                 val currentId = database.preferenceDao().getLongValue("next_alarm_manager_id")?.toInt() ?: 0
                 // The id wraps to 0 after Integer.MAX_VALUE instead of overflowing to a negative
                 // value.
                 val nextId = if (currentId == Integer.MAX_VALUE) 0 else currentId + 1
                 database.preferenceDao().insertPreference(Preference("next_alarm_manager_id", nextId.toLong()))
                 currentId
+                })
             }
             7 -> PreferenceStores.getUserPreferences((payload as ZenbeVoPreferencesManager).getUserStore())
             8 -> {
