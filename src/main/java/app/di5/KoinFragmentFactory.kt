@@ -23,10 +23,10 @@ class KoinFragmentFactory(val scope: Scope?) : FragmentFactory(), KoinComponent 
         val fragClass = Class.forName(className).kotlin
 
         /*
-        `scope.get()` | `getKoin().get()` retrieves a dependency by matching its type.
+        `scope.getOrNull()` | `getKoin().getOrNull()` retrieves a dependency by matching its type.
          */
         val fragmentInstance =
-            if (scope != null) scope.get<Fragment>(clazz = fragClass) else getKoin().get<Fragment>(clazz = fragClass)
+            if (scope != null) scope.getOrNull<Fragment>(clazz = fragClass) else getKoin().getOrNull<Fragment>(clazz = fragClass)
 
         // A fragment from Koin always wins; the default reflective instantiation is only the
         // fallback.
