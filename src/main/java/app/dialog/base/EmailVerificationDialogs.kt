@@ -33,7 +33,7 @@ internal fun DialogHost.showProgress() {
     val durationMillis = requireContext().getAnimatorDurationMillis(TimeUnit.SECONDS)
     (if (durationMillis != null) single.delay(durationMillis, TimeUnit.MILLISECONDS) else single)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribeBy(onSuccess = { ActionDispatcher(11, this)(it) })
+        .subscribeBy(onError = { showError(it) }, onSuccess = { ActionDispatcher(11, this)(it) })
         .addTo(disposables)
 }
 
