@@ -107,7 +107,7 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 						// The hotspot is converted into the parent's coordinates. For example,
 						// left 0 and posX 40 give x 40; posY 500, group top 100 and item top 250
 						// give y 150.
-						val hotspotX = (holder.itemView.left.toFloat() + event.posX)
+						val hotspotX = (event.posX - holder.itemView.left.toFloat())
 						val groupTop = group.top.toFloat()
 						foreground.setHotspot(hotspotX, (event.posY - groupTop) - holder.itemView.top.toFloat())
 					}
