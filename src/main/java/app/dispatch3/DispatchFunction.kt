@@ -152,7 +152,7 @@ class DispatchFunction(
                         context.getString(
                             R.string.transit_leg_format,
                             it,
-                            formatter.formatDuration(Duration.between(segment.arrivalTime, segment.departureTime), DurationFormat.Unit.MINUTE),
+                            formatter.formatDuration(Duration.between(segment.departureTime, segment.arrivalTime), DurationFormat.Unit.MINUTE),
                         )
                     }
                 // The fallback string depends on the declaration order of the transit mode enum,
@@ -175,7 +175,7 @@ class DispatchFunction(
                         }
                     context.getString(
                         stringRes,
-                        formatter.formatDuration(Duration.between(segment.arrivalTime, segment.departureTime), DurationFormat.Unit.MINUTE),
+                        formatter.formatDuration(Duration.between(segment.departureTime, segment.arrivalTime), DurationFormat.Unit.MINUTE),
                     )
                 }
             }
@@ -238,8 +238,8 @@ class DispatchFunction(
                     }
                 val y = ArrayList<TransitRouteCalendarModel>()
                 // A calendar is kept when the selected date falls on one of its weekdays, lies
-                // strictly between startDate and endDate, and is not an excluded date. isAfter and
-                // isBefore leave out both bounds, so a Monday equal to startDate is dropped from a
+                // between startDate and endDate inclusive, and is not an excluded date. Both
+                // bounds are included, so a Monday equal to startDate is kept in a
                 // Monday-only calendar.
                 for (e in calendarList.calendars) {
                     val it = (e as TransitRouteCalendarModel)
@@ -252,7 +252,7 @@ class DispatchFunction(
                                 (it.runsFriday && (selected.dayOfWeek == DayOfWeek.FRIDAY)) ||
                                 (it.runsSaturday && (selected.dayOfWeek == DayOfWeek.SATURDAY)) ||
                                 (it.runsSunday && (selected.dayOfWeek == DayOfWeek.SUNDAY))
-                        ) && selected.isAfter(it.applicableFrom.toLocalDate()) && selected.isBefore(it.applicableTo.toLocalDate()) &&
+                        ) && !selected.isBefore(it.applicableFrom.toLocalDate()) && !selected.isAfter(it.applicableTo.toLocalDate()) &&
                             !(it.excludedRunningDates.map(ZonedDateTime::toLocalDate).contains(selected)) -> y.add(e)
                         // This check runs only after the weekday rule has failed, so an additional
                         // date is kept even when it also appears in excludedDates.
@@ -452,14 +452,14 @@ class DispatchFunction(
                 val value = p0 as TextFieldValue
                 val annotated = value.annotatedString
                 // The field shows the text with whitespace removed. The view model receives
-                // annotated.text, which is the unfiltered text.
+                // the same filtered text.
                 val filtered = annotated.text.filterNot { it.isWhitespace() }
                 value.copy(filtered)
                     .also {
                         (second as MutableState<Any?>).value = it
                     }
                 val viewModel = (first as GiftTicketActivity).viewModel as GiftTicketViewModel
-                val emailAddress = annotated.text
+                val emailAddress = filtered
                 // Any earlier email error is cleared before the new address is pushed.
                 viewModel.emailErrors.onNext(Optional.empty())
                 viewModel.emailAddress.onNext(emailAddress)
