@@ -12,7 +12,7 @@ import com.stripe.android.ui.core.elements.SaveForFutureUseElement;
 
 import kotlin.jvm.functions.Function1;
 
-import core.FunctionBase;
+import kotlin.Function;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -34,7 +34,7 @@ public final class FormFieldLambda implements Function2 {
      * This holds a Function1 for kind 0 and a Function0 for kind 1. invoke casts it
      * according to kind, so that pairing must hold.
      */
-    public final FunctionBase callback;
+    public final Function callback;
     public final int changed;
 
     public FormFieldLambda(Modifier modifier, androidx.compose.ui.graphics.painter.a_2 painter, String str, boolean z, boolean z2, Function1 function1, int i) {
