@@ -51,14 +51,14 @@ internal class TimePickerCallback(
     override fun invoke(it: Unit) {
         when(action) {
             ACTION_CURRENT -> {
-                // withZoneSameLocal keeps the clock's wall-clock time and only changes the zone.
-                // For example, 10:00 in the clock's zone stays 10:00 in properties.zone.
+                // withZoneSameInstant keeps the clock's instant and converts it into the zone.
+                // For example, 10:00 UTC becomes 11:00 in a properties.zone one hour ahead.
                 fragment.currentPickerDate = ClockAndCurveUtils.zonedDateTimeNow(fragment.clock)
-                    .withZoneSameLocal(fragment.properties.zone)
+                    .withZoneSameInstant(fragment.properties.zone)
                     .toLocalDate()
 
                 val currentTime = ClockAndCurveUtils.zonedDateTimeNow(fragment.clock)
-                    .withZoneSameLocal(fragment.properties.zone)
+                    .withZoneSameInstant(fragment.properties.zone)
                     .toLocalDateTime()
 
                 fragment.setDateTime(currentTime)
@@ -84,7 +84,7 @@ internal class TimePickerCallback(
             }
             // Any other action refreshes the date picker's mode and allowed range.
             else -> {
-                // Unlike ACTION_CURRENT, this converts the same instant into properties.zone. The
+                // Like ACTION_CURRENT, this converts the same instant into properties.zone. The
                 // allowed range runs from now to hoursAhead hours later, so 48 gives two days.
                 val dateTimeNow =
                     ClockAndCurveUtils.zonedDateTimeNow(fragment.clock).withZoneSameInstant(fragment.properties.zone)
