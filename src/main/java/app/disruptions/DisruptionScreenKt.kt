@@ -157,7 +157,7 @@ internal fun RestoreDisruptionsButton(
             Text(
                 text = restoreDisruptionsText,
                 modifier =
-                Modifier.padding(
+                Modifier.weight(1f, fill = false).padding(
                     start = 12.dp,
                 ),
                 color =
