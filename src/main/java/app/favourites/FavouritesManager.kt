@@ -139,9 +139,14 @@ class FavouritesManager(
         val transitFavourites = favourites.filter { it.type == FavouriteType.TRANSIT_STOP }
         val itemIds = transitFavourites.map { it.itemId }
         val transitStore = sync.transitStore as ZenbeVoTransitRoomStore
-        val stops = Executors.newSingleThreadExecutor()
-            .submit(MultiTaskCallable(transitStore, 5, itemIds))
-            .get() as List<TransitStopModel>
+        val stopsExecutor = Executors.newSingleThreadExecutor()
+        val stops = try {
+            stopsExecutor
+                .submit(MultiTaskCallable(transitStore, 5, itemIds))
+                .get() as List<TransitStopModel>
+        } finally {
+            stopsExecutor.shutdown()
+        }
         return stops
             .mapNotNull { stop ->
                 favourites
