@@ -8,6 +8,7 @@ import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import co.zenbevo.android.lib.favourites_api.model.FavouriteLocationModel
 import co.zenbevo.android.lib.location.LocationModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.SerialDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.time.ZonedDateTime
 
@@ -35,6 +36,9 @@ class ManageFavouritesViewModel(
 
     private val disposables = CompositeDisposable()
 
+    /** The current subscription to the stored favourites; a new load replaces it. */
+    private val loadDisposable = SerialDisposable().also { disposables.add(it) }
+
     init {
         disposables.add(itemsSubject.subscribe { items ->
             val keyLocations = items.filter { it.favourite.keyLocationType != null }
@@ -51,7 +55,7 @@ class ManageFavouritesViewModel(
 
     /** Follows the stored favourites of every type; each emission replaces the list. */
     override fun loadFavourites() {
-        disposables.add(favouritesManager.favouritesByType(null).subscribe { favourites ->
+        loadDisposable.set(favouritesManager.favouritesByType(null).subscribe { favourites ->
             ListForwarder(this, 1).invoke(favourites as List<*>)
         })
     }
