@@ -24,13 +24,13 @@ class SortedFavouriteInserter(
 
     /**
      * Inserts the model before the first favourite whose order is not lower than its own,
-     * or at the top when there is none.
+     * or at the end when there is none.
      */
     override fun apply(t: FavouriteItemModel): List<FavouriteItemModel> {
         // A null order counts as 0. With orders 1, 3, 5, an item with order 4 goes to index 2, and
-        // one with order 6 goes to index 0.
+        // one with order 6 goes to index 3.
         val index = favourites.indexOfFirst { (it.sortOrder ?: 0) >= (t.sortOrder ?: 0) }
-        favourites.add(if (index >= 0) index else 0, t)
+        favourites.add(if (index >= 0) index else favourites.size, t)
         return favourites
     }
 
