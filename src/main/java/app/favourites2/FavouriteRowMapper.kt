@@ -31,8 +31,8 @@ class FavouriteRowMapper(
                 val result = ArrayList<FavouriteItem>()
                 // A cursor with no rows gives an empty list.
                 cursor
-                    .takeIf { it.moveToFirst() }
-                    ?.use {
+                    .use {
+                        if (!it.moveToFirst()) return@use
                         do {
                             // Rows whose primary code is blank are skipped. Each ':' becomes
                             // "-_-", so "a:b" is stored as "a-_-b".
