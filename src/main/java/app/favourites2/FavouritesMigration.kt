@@ -75,6 +75,6 @@ class FavouritesMigration(
             }
         result
             .subscribeOn(Schedulers.io())
-            .subscribe { done -> MultiLambda(this).invoke(done) }
+            .subscribe({ done -> MultiLambda(this).invoke(done) }, { })
     }
 }
