@@ -62,7 +62,7 @@ class DirectoryCreatingFileSystem(
         for (p in created) {
             // A failed mkdir is accepted if the path is a directory by now; anything else becomes
             // an IOException.
-            if (!p.toFile().mkdir()) {
+            if (!createDirectoryOrFalse(p)) {
                 val meta = delegate.metadataOrNull(p)
                 if (meta?.isDirectory != true) {
                     throw IOException("failed to create directory: $p")
@@ -71,6 +71,13 @@ class DirectoryCreatingFileSystem(
         }
 
         return delegate.sink(file, mustCreate)
+    }
+
+    private fun createDirectoryOrFalse(dir: Path): Boolean = try {
+        delegate.createDirectory(dir)
+        true
+    } catch (e: IOException) {
+        false
     }
 
     override fun openReadOnly(file: Path): FileHandle = delegate.openReadOnly(file)
