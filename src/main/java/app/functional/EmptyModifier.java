@@ -15,7 +15,7 @@ public final class EmptyModifier implements Modifier {
 
     @Override
     public boolean any(Function1 predicate) {
-        return true;
+        return false;
     }
 
     @Override
