@@ -133,6 +133,7 @@ public class GiftTicketViewModel extends ViewModel {
         String recipient = emailAddress.getValue();
         List<String> ids = ticketIds;
         if (!accountProvider.isSignedIn()) {
+            dialogVisible.setValue(false);
             errors.postValue(new IllegalStateException("Gifting needs a signed-in account"));
             return;
         }
