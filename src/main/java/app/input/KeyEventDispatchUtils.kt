@@ -234,7 +234,7 @@ object KeyEventDispatchUtils {
                         rootGroup.enumerate(groups)
                         var groupFound: ThreadGroup? = null
                         for (group in groups) {
-                            if ("dynamiteLoader" == group!!.name) {
+                            if ("dynamiteLoader" == group?.name) {
                                 groupFound = group
                                 break
                             }
@@ -247,7 +247,7 @@ object KeyEventDispatchUtils {
                         val threads = arrayOfNulls<Thread>(groupFound.activeCount())
                         groupFound.enumerate(threads)
                         for (t in threads) {
-                            if (tn == t!!.name) {
+                            if (tn == t?.name) {
                                 dynamiteLoaderThread = t
                                 break
                             }
