@@ -88,6 +88,6 @@ class ReorderableTokenItem constructor(
                 composerImpl, changed shl 3 and 0x380
             )
         }
-        return Unit.INSTANCE
+        return Unit
     }
 }
