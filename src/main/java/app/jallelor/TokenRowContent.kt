@@ -128,6 +128,6 @@ class TokenRowContent constructor(
             composerImpl.q(false)
             composerImpl.q(true)
         }
-        return Unit.INSTANCE
+        return Unit
     }
 }
