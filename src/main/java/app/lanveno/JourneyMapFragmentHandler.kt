@@ -108,7 +108,7 @@ class JourneyMapFragmentHandler(val fragment: LanveNoMapFragment, val caseId: In
                     val googleMap = journeyManager.map
                     // Centres on the requested location rather than the removed marker, at a zoom
                     // level taken from the client config.
-                    googleMap?.moveCamera(
+                    if (location != null) googleMap?.moveCamera(
                         CameraUpdateFactory.newLatLngZoom(
                             StopMapper.toLatLng(location!!),
                             StringFormats.getThirdValue((journeyManager.callbacks as ClientConfigSource).client)
