@@ -785,16 +785,24 @@ class MainNavigator(
 
         val locationManager = activity.mainViewModel.locationProvider as LocationManager2
         // Runs after the permission request returns. It acts only when pendingFavourite is a
-        // Location with a non-null keyType. Otherwise it returns and the journey is left
+        // Location, and takes it once. A saved-items pick goes to the host; otherwise a non-null
+        // keyType is needed. Otherwise it returns and the journey is left
         // unchanged. The direct path in onFavouriteSelected differs: there a missing keyType
         // becomes FavouriteKeyLocationType.Unknown.
         val onPermissionResult: () -> Unit = onPermissionResult@{
-            val favourite = pendingFavourite as? FavouriteItemModel.Location ?: return@onPermissionResult
+            val favourite = pendingFavourite as? FavouriteItemModel.Location
+            pendingFavourite = null
+            if (favourite == null) return@onPermissionResult
+            if (secondaryNavController?.currentDestination?.id == R.id.manageSavedItemsFragment) {
+                (host as MainActivity).onFavouriteSelected(favourite)
+                return@onPermissionResult
+            }
 
             val keyType = favourite.favourite.keyLocationType ?: return@onPermissionResult
+            val location = (locationManager as ZenbeVoLocationManager).lastLocation
 
             (journeyViewModel as JourneyPanelViewModel).setOrigin(SelectNodeContract.NodeModel.KeyLocation(keyType, favourite.location))
-            (journeyViewModel as JourneyPanelViewModel).setDestination(null)
+            (journeyViewModel as JourneyPanelViewModel).setDestination(location?.let { SelectNodeContract.NodeModel.CurrentLocation(it) })
         }
         val zenbeVoLocationManager = locationManager as ZenbeVoLocationManager
         // The permission result goes to the location manager together with onPermissionResult. The
