@@ -36,10 +36,11 @@ class RouteCalendarMapper(val viewModel: RouteInformationViewModel) : BiFunction
         }
         val optional = Optionals.ofNullable(route)
         val state = viewModel.state
-        val newState = (state.value as RouteInfoState).copy(route = optional.orElse(null))
         // Spins until compareAndSet stores newState.
-        while (!state.compareAndSet(state.value, newState)) {
-        }
+        do {
+            val current = state.value
+            val newState = (current as RouteInfoState).copy(route = optional.orElse(null))
+        } while (!state.compareAndSet(current, newState))
         return optional
     }
 }
