@@ -196,7 +196,8 @@ class RouteInfoFunction : Function1<Any?, Any?> {
                         // Duplicates are removed after the limit is applied, so repeated stop ids
                         // can leave fewer rows than the limit. index counts the rows left after
                         // removal.
-                        rows.distinctBy { it.transitStop.primaryCode }.forEachIndexed { index, item ->
+                        val uniqueRows = rows.distinctBy { it.transitStop.primaryCode }
+                        uniqueRows.forEachIndexed { index, item ->
                             if (index == 0) {
                                 val title = viewModel.getApplication<Application>().getString(2132018334)
                                 // The first row gets a heading with no top padding, the second row
@@ -209,7 +210,7 @@ class RouteInfoFunction : Function1<Any?, Any?> {
                                 add(GroupHeadingItem("header_other", title, topPadding))
                             }
                             add(item)
-                            if (index < rows.size - 1) {
+                            if (index < uniqueRows.size - 1) {
                                 // The key includes the stop id, so each divider has its own key.
                                 add(DividerItem("divider_${item.transitStop.primaryCode}"))
                             }
