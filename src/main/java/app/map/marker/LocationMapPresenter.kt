@@ -89,6 +89,7 @@ class LocationMapPresenter(
      */
     val cameraTarget: BehaviorSubject<LocationModel> =
         getLastKnownLoc().let { BehaviorSubject.createDefault(LocationModel(it.latitude, it.longitude)) }
+    @Volatile
     var lastKnownPos: GPSLocationModel? = null
 
     fun getStore() =
