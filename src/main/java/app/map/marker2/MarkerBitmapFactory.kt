@@ -74,7 +74,7 @@ class MarkerBitmapFactory(
     ): Bitmap {
         // Snaps the rotation to one of 16 steps of 625; a full turn wraps to 0
         val angle = rotation?.let {
-            // Rotations outside 0..360 give a null angle, which still goes into the key as "null".
+            // Rotations outside 0..360 give a null angle, so the key carries the raw rotation.
             if (it < 0 || it >= 361) {
                 null
             } else (it / (360.0 / 16)).roundToInt() * (10000 / 16)
@@ -91,11 +91,11 @@ class MarkerBitmapFactory(
         val key = if (scale == LargeScale
             && style == IconStyleLarge
         ) {
-            "mapMarkerBitmap:$code:$layerColor:$tinyLayerColor:$style:$scale:$angle:${
+            "mapMarkerBitmap:$code:$layerColor:$tinyLayerColor:$style:$scale:${angle ?: rotation?.let { "raw$it" }}:${
                 isNightModeActive2(context)
             }"
         } else
-            "mapMarkerBitmap:$code:$layerColor:$color:$tinyLayerColor:$style:$scale:$angle:${
+            "mapMarkerBitmap:$code:$layerColor:$color:$tinyLayerColor:$style:$scale:${angle ?: rotation?.let { "raw$it" }}:${
                 isNightModeActive2(context)
             }"
 
