@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 
 /** Follows the device's default network through ConnectivityManager's callbacks. */
 class NetworkMonitor(context: Context) {
-    private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+    private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
 
     /**
      * True while a default network is up and false once it is lost, starting with the state at
