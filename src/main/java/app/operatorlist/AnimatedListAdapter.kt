@@ -147,6 +147,7 @@ abstract class AnimatedListAdapter<T : Any, VH : RecyclerView.ViewHolder> : List
     open fun animateChanges(newList: List<T>, commitCallback: Runnable?) {
         // This cast only holds in variant 0. In variant 1 the field is a PublishSubject and the
         // cast throws.
+        var pendingCallback = commitCallback
         for (recyclerView in recyclerViews as LinkedHashSet<RecyclerView>) {
             var currentList = getCurrentList()
 
@@ -174,11 +175,11 @@ abstract class AnimatedListAdapter<T : Any, VH : RecyclerView.ViewHolder> : List
                 val transition: Transition = createTransition()
 
                 // make sure we don't submit a list until the animation callback is called
-                if (commitCallback != null) {
-                    // Each RecyclerView with changes adds its own listener, so with several
-                    // attached views the callback can run more than once. When no item qualifies,
-                    // nothing here runs it.
-                    transition.addListener(RunOnTransitionEnd(commitCallback, 0))
+                if (pendingCallback != null) {
+                    // Only the first RecyclerView with changes adds the listener, so the callback
+                    // runs once. When no item qualifies, it runs after the loop.
+                    transition.addListener(RunOnTransitionEnd(pendingCallback, 0))
+                    pendingCallback = null
                 }
                 beginTransition(recyclerView, transition)
 
@@ -188,20 +189,19 @@ abstract class AnimatedListAdapter<T : Any, VH : RecyclerView.ViewHolder> : List
                 }
             }
         }
+        pendingCallback?.run()
     }
 
     override fun submitList(list: List<T>?, commitCallback: Runnable?) {
         when (variant) {
             0 -> {
-                // After the first submission the diff runs off the main thread, so currentList
-                // usually still holds the previous items when it is compared with list below.
-                super.submitList(list)
+                // currentList still holds the previous items when it is compared with list below.
                 // if the list can be animated and if not we want to call the callback if there is one
                 if (list != null && currentList.size == list.size && areListsEquivalent(currentList, list)) {
-                    animateChanges(list, commitCallback)
+                    animateChanges(list, Runnable { super.submitList(list, commitCallback) })
                 } else {
-                    // This runs right away and does not wait for the diff to be committed.
-                    commitCallback?.run()
+                    // The callback runs once the diff has been committed.
+                    super.submitList(list, commitCallback)
                 }
             }
             else -> super.submitList(list, commitCallback)
@@ -211,9 +211,10 @@ abstract class AnimatedListAdapter<T : Any, VH : RecyclerView.ViewHolder> : List
     override fun submitList(list: List<T>?) {
         when (variant) {
             0 -> {
-                super.submitList(list)
                 if (list != null && currentList.size == list.size && areListsEquivalent(currentList, list)) {
-                    animateChanges(list, null)
+                    animateChanges(list, Runnable { super.submitList(list) })
+                } else {
+                    super.submitList(list)
                 }
             }
             else -> super.submitList(list)
