@@ -113,6 +113,7 @@ internal fun ReservationsFragmentCallback.case1(p1: Any?) {
                         binding.contentMainReservations.visibility = View.GONE
                         binding.signInMainReservations.isVisible = true
                         binding.verifyEmailMainReservations.isVisible = false
+                        binding.reserveFab.isEnabled = true
                         binding.extendingButtonMainReservations.isVisible = false
                         binding.progressMainReservations.visibility = View.INVISIBLE
                     }
