@@ -45,7 +45,7 @@ class ShowConfirmation(
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is ShowConfirmation) return false
-    if (this.passengers != other.passengers) return false
+    if (!Arrays.equals(this.passengers, other.passengers)) return false
     if (this.outboundTrip != other.outboundTrip) return false
     return true
   }
