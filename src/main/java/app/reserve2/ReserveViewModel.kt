@@ -99,6 +99,10 @@ class ReserveViewModel constructor(
         if (disposable3 != null) {
             disposable3.dispose()
         }
+        val disposable4 = destinationStopsDisposable
+        if (disposable4 != null) {
+            disposable4.dispose()
+        }
         super.onCleared()
     }
 
