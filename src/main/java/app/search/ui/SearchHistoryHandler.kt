@@ -36,6 +36,10 @@ internal class SearchHistoryHandler(
                         errorView.setErrorTitle(null)
                         errorView.setErrorMessage(fragment.getString(2132018658))
                         errorView.setButtonText(null)
+                        errorView.setVisibility(0)
+                    } else {
+                        fragment.getBinding().historyList.setVisibility(0)
+                        fragment.getBinding().errorView.setVisibility(8)
                     }
                 } else {
                     AdapterUtils.updateItems(fragment.historyAdapter, emptyList())
