@@ -127,10 +127,10 @@ class StopCallsHandler(private val activity: StopCallsActivity, private val kind
             4 -> {
                 p1 as Outcome<*>
 
-                // Only an error state hides the loading view. Loading and data states both keep it
+                // An error state or a state with a value hides the loading view. Otherwise it stays
                 // visible.
                 activity.binding.loadingView.visibility =
-                    if (p1 is Outcome.ErrorState<*>) View.GONE else View.VISIBLE
+                    if (p1 is Outcome.ErrorState<*> || p1.value() != null) View.GONE else View.VISIBLE
 
                 // The button shows only when there is a value.
                 activity.binding.stopCallSaveButton.visibility =
