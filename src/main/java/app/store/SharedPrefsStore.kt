@@ -17,6 +17,7 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.longOrNull
 import parsing.parseDateTime
@@ -92,7 +93,7 @@ class SharedPrefsStore(prefsName: String, persistenceService: PersistenceService
 
         /**
          * Int is tried before Long, so 5 decodes as Int and 5000000000 as Long. Other unquoted
-         * primitives fall back to date-time, then UUID parsing.
+         * primitives fall back to date-time, then UUID parsing, then Double.
          */
         private fun toPlainValue(element: JsonElement): Any? = when (element) {
             is JsonPrimitive ->
@@ -102,6 +103,7 @@ class SharedPrefsStore(prefsName: String, persistenceService: PersistenceService
                     ?: element.longOrNull
                     ?: element.content.parseDateTime()
                     ?: element.content.parseUuid()
+                    ?: element.doubleOrNull
             is JsonObject -> jsonObjectToMap(element)
             is kotlinx.serialization.json.JsonArray ->
                 element.map { toPlainValue(it) }
