@@ -35,6 +35,9 @@ abstract class SubjectHolder(
 
     val compositeDisposable = CompositeDisposable()
 
+    /** Counts trip loads; only the latest one may publish its outcome. Guarded by [trips]. */
+    private var tripsLoad = 0
+
     val departureTime: BehaviorSubject<ZonedDateTime> = BehaviorSubject.create()
 
     val returnTime: BehaviorSubject<Optional<ZonedDateTime>> = BehaviorSubject.createDefault(Optional.empty())
@@ -108,14 +111,17 @@ abstract class SubjectHolder(
         date: ZonedDateTime,
         passengers: List<ReservationPassengerModel>,
     ) {
-        trips.onNext(BasketResult.LoadingState(trips.value?.data))
+        val load = synchronized(trips) {
+            trips.onNext(BasketResult.LoadingState(trips.value?.data))
+            ++tripsLoad
+        }
         val day = date.withZoneSameInstant(clock.zone).toLocalDate()
         compositeDisposable.add(
             reservationsApi.fetchQuote(route, direction, origin, destination, day, passengers)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                    { trips.onNext(BasketResult.AlertsLoading(it.trips)) },
-                    { trips.onNext(BasketResult.ErrorState(trips.value?.data, it)) },
+                    { synchronized(trips) { if (load == tripsLoad) trips.onNext(BasketResult.AlertsLoading(it.trips)) } },
+                    { synchronized(trips) { if (load == tripsLoad) trips.onNext(BasketResult.ErrorState(trips.value?.data, it)) } },
                 ),
         )
     }
