@@ -25,7 +25,12 @@ class SequentialExecutor(private val delegate: Executor) : Executor {
                     null
                 }
             } ?: return
-            next.run()
+            try {
+                next.run()
+            } catch (t: Throwable) {
+                delegate.execute { drain() }
+                throw t
+            }
         }
     }
 }
