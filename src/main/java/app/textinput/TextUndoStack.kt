@@ -50,6 +50,7 @@ class TextUndoStack {
             }
 
             node ?: return
+            textLength -= (node.primary?.secondary as d_2?)?.a?.t?.length ?: 0
             node.primary = null
         }
     }
