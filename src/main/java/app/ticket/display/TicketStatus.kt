@@ -89,7 +89,7 @@ fun TicketModel.getStatusText(context: Context, clock: Clock, expiringSeconds: L
     }
     fun ZonedDateTime.startOfWeek(): ZonedDateTime {
         val startDay = WeekFields.of(Locale.getDefault()).firstDayOfWeek
-        return with(startDay).truncatedTo(ChronoUnit.DAYS)
+        return with(TemporalAdjusters.previousOrSame(startDay)).truncatedTo(ChronoUnit.DAYS)
     }
     fun ZonedDateTime.startOfYear(): ZonedDateTime {
         return truncatedTo(ChronoUnit.DAYS).withDayOfYear(1)
