@@ -30,7 +30,7 @@ class TimeSourceClock(
         return TimeSourceClock(
             timeSource = timeSource,
             zone = zone,
-            fallback = fallback,
+            fallback = fallback.withZone(zone),
         )
     }
 }
