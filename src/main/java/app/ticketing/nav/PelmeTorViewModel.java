@@ -27,7 +27,7 @@ public final class PelmeTorViewModel extends PelmeTorViewModelBase {
         // The BehaviorSubject keeps the latest token outcome and replays it to whatever subscribes
         // after the repository has emitted.
         BehaviorSubject subject = BehaviorSubject.create();
-        productRepository.observeTokenList().subscribe(subject);
+        this.disposables.add(productRepository.observeTokenList().subscribe(subject::onNext, subject::onError, subject::onComplete));
         this.disposables.add(subject.map(TravelTokenMapper.INSTANCE).subscribe(new DispatchFunction(12, this)::invoke));
     }
 
