@@ -55,9 +55,10 @@ class TicketActionHandler(private val activity: TicketActivity, private val mode
             val ticketModel = res.dataOrNull() as TicketModel?
             if (ticketModel != null) {
                 activity.binding.loadingView.visibility = View.GONE
-                // Once the back stack is non-empty, later ticket results are ignored. Otherwise
-                // visibility observers are removed before routing.
-                if (activity.supportFragmentManager.backStackEntryCount != 0)
+                // Once the back stack is non-empty or the container holds a fragment, later ticket
+                // results are ignored. Otherwise visibility observers are removed before routing.
+                if (activity.supportFragmentManager.backStackEntryCount != 0
+                    || activity.supportFragmentManager.findFragmentById(R.id.container) != null)
                     return
                 else {
                     (activity.viewModel as TicketValidationViewModel).visibilityState.removeObservers(activity)
