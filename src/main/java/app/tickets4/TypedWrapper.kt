@@ -307,19 +307,11 @@ class TypedWrapper : ImageReaderProxy, OnApplyWindowInsetsListener, Function<Any
     }
 
     override fun acquireLatestImage(): ImageProxy? {
-        if ((delegate as ImageReaderProxy).acquireLatestImage() != null) {
-            Preconditions.checkState(false, "Pending request should not be null")
-            throw NullPointerException()
-        }
-        return null
+        return (delegate as ImageReaderProxy).acquireLatestImage()
     }
 
     override fun acquireNextImage(): ImageProxy? {
-        if ((delegate as ImageReaderProxy).acquireNextImage() != null) {
-            Preconditions.checkState(false, "Pending request should not be null")
-            throw NullPointerException()
-        }
-        return null
+        return (delegate as ImageReaderProxy).acquireNextImage()
     }
 
     override fun setOnImageAvailableListener(e: ImageReaderProxy.OnImageAvailableListener, executor: Executor) {
