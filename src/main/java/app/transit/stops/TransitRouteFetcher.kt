@@ -55,9 +55,8 @@ class TransitRouteFetcher(
                 val e = "transit_routes_fetch:$agency";
                 val now = this.repository.clock.millis();
                 val registration = MapValueConverter.LONG;
-                // The timestamp is written as soon as apply runs, before the insert has run.
-                store.put(e, now, registration);
-                singleDelay
+                // The timestamp is written only once the insert and the lookup have succeeded.
+                singleDelay.doOnSuccess { store.put(e, now, registration) }
             }
             else -> {
                 val optionalCacheTime = t as Optional<*>;
