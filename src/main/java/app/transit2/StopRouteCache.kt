@@ -74,6 +74,7 @@ class StopRouteCache(val database: RoomDatabase) {
             }
         } finally {
             cursor.close()
+            query.release()
         }
     }
 
