@@ -64,7 +64,7 @@ class TripStateManager(
                 }
                 .doOnNext(TripEventConsumer(this))
                 .map { trip -> Optional.ofNullable(tripStore.recordFor(trip)) }
-                .subscribeBy(onNext = { current -> currentTrip.onNext(current) }),
+                .subscribeBy(onError = { }, onNext = { current -> currentTrip.onNext(current) }),
         )
     }
 }
