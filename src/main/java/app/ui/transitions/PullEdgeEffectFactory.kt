@@ -21,9 +21,13 @@ class PullEdgeEffectFactory(val refreshView: PullToRefreshView, val views: Colle
     val animators: MutableMap<View, PullAnimator> = mutableMapOf()
     var pullDistance: Float = 0f
     var released: Boolean = false
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     override fun createEdgeEffect(view: RecyclerView, n: Int): EdgeEffect {
         when(n) {
-            1 -> view.addOnScrollListener(x_2(1, this))
+            1 -> {
+                scrollListener?.let { view.removeOnScrollListener(it) }
+                scrollListener = x_2(1, this).also { view.addOnScrollListener(it) }
+            }
         }
         return PullEdgeEffect(n, this, view, view.context)
     }
