@@ -43,6 +43,7 @@ import app.theme3.AppThemeLocals.LocalColors as LocalAppColors
 import app.theme3.AppThemeLocals.LocalTypography as LocalAppTypography
 import filters.FirstFilterMode
 import filters.SecondFilterMode
+import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.pow
 
@@ -184,7 +185,7 @@ fun Float.formatRounded(): String {
         val valToRound = this * multiplier
 
         // Round the number
-        val rounded = if (valToRound - valToRound.toInt() >= 0.5f) valToRound.toInt() + 1 else valToRound.toInt()
+        val rounded = if (valToRound - floor(valToRound) >= 0.5f) floor(valToRound).toInt() + 1 else floor(valToRound).toInt()
         val remove = rounded / multiplier
 
         // The first branch is always taken, so whole values keep their ".0".
