@@ -40,12 +40,12 @@ object ViewSerializerUtils {
         val typeArguments = type.arguments
         val typeArgs = ArrayList<KType>(typeArguments.size)
         val iterator = typeArguments.iterator()
-        if (iterator.hasNext()) {
-            // Type arguments are rejected: a null one fails the null check, any other one the cast
-            if (iterator.next() == null) {
-                throw NullPointerException()
+        while (iterator.hasNext()) {
+            // Star projections carry no type, so they cannot be serialized
+            val argType = requireNotNull(iterator.next().type) {
+                "Star projections in type arguments are not allowed, but had $type"
             }
-            throw ClassCastException()
+            typeArgs.add(argType)
         }
 
         val cachedSerializer: KSerializer<Any?>? = if (typeArgs.isEmpty()) {
