@@ -38,7 +38,7 @@ class CalendarDataSource(
             statement.bindString(2, direction.name)
             statement.bindBlob(3, bytes.toByteArray())
             statement.bindLong(4, clock.millis())
-            statement.executeInsert()
+            statement.use { it.executeInsert() }
             model
         }
 }
