@@ -65,6 +65,7 @@ internal class ZenbeVoPreferencesManager(
                 .observeOn(Schedulers.io())
                 .subscribeBy(
                     onNext = { authorized ->
+                        try {
                         if (authorized) {
 
                             // Copy the global preferences into the user store once
@@ -157,6 +158,10 @@ internal class ZenbeVoPreferencesManager(
                             }
                         } else if (!authorized) {
                             (syncWorker as PeriodicPrefsSyncWorker).cancelSync()
+                        }
+                        } catch (e: Exception) {
+                            // A failed event is dropped; the next authentication change is handled
+                            // again.
                         }
                     }
                 )
