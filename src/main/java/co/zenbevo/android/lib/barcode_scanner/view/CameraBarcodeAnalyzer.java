@@ -26,10 +26,11 @@ public final class CameraBarcodeAnalyzer implements ImageAnalysis.Analyzer {
 	}
 
 	/**
-	 * Frames that arrive while the detector is hidden are skipped without being analysed.
+	 * Frames that arrive while the detector is hidden are closed and skipped without being analysed.
 	 */
 	public final void analyze(ImageProxy imageProxy) {
 		if (!this.detector.visible) {
+			imageProxy.close();
 			return;
 		}
 		// Decoding is launched on the analysis dispatcher in the given scope rather than on the
