@@ -12,6 +12,7 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.view.CameraController
 import androidx.camera.view.LifecycleCameraController
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import travel.ticketless.app.databinding.ViewCameraDetectionBinding
@@ -61,6 +62,8 @@ public class CameraBarcodeDetectorView constructor(
         }
 
         val scope = lifecycleOwner.lifecycleScope
+        // One thread, so frames are analyzed one at a time.
+        val executor = Executors.newSingleThreadExecutor()
         try {
             val controller = LifecycleCameraController(context)
             controller.cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
@@ -68,8 +71,6 @@ public class CameraBarcodeDetectorView constructor(
             // Frames arriving while the analyzer is busy are dropped, so detection works on the
             // newest frame rather than a backlog.
             controller.imageAnalysisBackpressureStrategy = ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST
-            // One thread, so frames are analyzed one at a time.
-            val executor = Executors.newSingleThreadExecutor()
             controller.setImageAnalysisAnalyzer(
                 executor,
                 CameraBarcodeAnalyzer(
@@ -85,8 +86,17 @@ public class CameraBarcodeDetectorView constructor(
         } catch (e: IllegalStateException) {
             // Reported on the main thread in the lifecycle scope. The view stays uninitialized.
             scope.launch(Dispatchers.Main) { e.reportInitializeError(fragment) }
+            executor.shutdown()
             return
         }
+
+        lifecycleOwner.lifecycle.addObserver(
+            LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    executor.shutdown()
+                }
+            },
+        )
 
         initialized = true
     }
