@@ -15,7 +15,7 @@ class FirebaseDeepLinkDecoder : DeepLinkResolver {
      * Both a failed lookup and an intent without a link resume with null, so callers cannot tell
      * them apart.
      */
-    suspend fun decode(intent: Intent?): Uri? = suspendCoroutine { continuation ->
+    suspend fun decode(intent: Intent?): Uri? = if (intent == null) null else suspendCoroutine { continuation ->
         val links: FirebaseDynamicLinks = FirebaseDynamicLinks.getInstance()
 
         val task = links.getDynamicLink(intent!!)
