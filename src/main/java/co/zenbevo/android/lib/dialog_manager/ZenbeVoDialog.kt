@@ -52,7 +52,10 @@ class ZenbeVoDialog : BottomSheetDialogFragment() {
 
         // With saved state the child manager restores the content fragment itself. Returning here
         // avoids adding a second copy on top of it.
-        if (state != null) return
+        if (state != null) {
+            currentKind = state
+            return
+        }
 
         val dialogState = arguments
             ?.also { it.setClassLoader(DialogKind::class.java.classLoader) }
