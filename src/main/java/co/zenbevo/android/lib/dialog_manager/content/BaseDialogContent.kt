@@ -96,12 +96,12 @@ abstract class BaseDialogContent<K : DialogKind> : Fragment() {
     }
 
     /**
-     * This is final, so no subclass can drop the compositeDisposable.d() call made after the view
-     * is destroyed.
+     * This is final, so no subclass can drop the compositeDisposable.clear() call made after the
+     * view is destroyed.
      */
     final override fun onDestroyView() {
         super.onDestroyView()
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
     }
 
     companion object
