@@ -1,5 +1,6 @@
 package co.zenbevo.android.lib.dvd.bods.model
 
+import com.tickaroo.tikxml.annotation.Element
 import com.tickaroo.tikxml.annotation.Xml
 
 /**
@@ -8,5 +9,6 @@ import com.tickaroo.tikxml.annotation.Xml
  */
 @Xml(name = "MonitoredVehicleJourney")
 data class MonitoredVehicleJourney(
+        @Element(name = "VehicleLocation")
         val vehicleLocation: VehicleLocation? = null
 )
