@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Parcelize
-class SkedgoColor(
+data class SkedgoColor(
     val red: Int,
     val green: Int,
     val blue: Int
