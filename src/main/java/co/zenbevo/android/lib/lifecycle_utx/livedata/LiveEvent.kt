@@ -1,5 +1,6 @@
 package co.zenbevo.android.lib.lifecycle_utx.livedata
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -14,7 +15,14 @@ class LiveEvent<T> : MutableLiveData<T>() {
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         observers.add(owner to observer)
         // Each entry is dropped when its own owner is destroyed.
-        owner.lifecycle.doOnDestroy { removeObserver(observer) }
+        owner.lifecycle.doOnDestroy {
+            removeObserver(observer)
+            super.removeObservers(owner)
+            if (!hasObservers()) {
+                observers.firstOrNull { it.first.lifecycle.currentState != Lifecycle.State.DESTROYED }
+                    ?.let { super.observe(it.first, internalObserver) }
+            }
+        }
 
         // Only one internal observer is attached, bound to the owner of this call, and it fans
         // each value out to every registered pair.
