@@ -13,8 +13,7 @@ inline fun Any.log(level: LogLevel, message: () -> Any?) {
         val stackTrace = Throwable().stackTrace
         val element = when {
             stackTrace.isEmpty() -> null
-            stackTrace.size <= 4 -> stackTrace[stackTrace.size - 1]
-            else -> stackTrace[4]
+            else -> stackTrace[0]
         }
         val value = message()
         Logger2.log(
