@@ -45,7 +45,7 @@ internal class ZenbeVoNotificationsManager(
    */
   @JvmField internal val repository: AppRepository = (uiConfig as AppConfig).repository
   
-  internal var fcmToken: String? = null
+  @Volatile internal var fcmToken: String? = null
   
   private val compositeDisposable: CompositeDisposable = CompositeDisposable()
   
@@ -78,10 +78,15 @@ internal class ZenbeVoNotificationsManager(
           fcmToken = null
           // Wrapped in Optional because RxJava 3 streams cannot carry null.
           Single.fromCallable { Optional.ofNullable(Tasks.await(firebaseMessaging.token)) }
+            .onErrorReturn { error ->
+              log(LogLevel.WARNING) { "Caught $error while retrieving Firebase Messaging token" }
+              Optional.empty<String>()
+            }
         }
         .subscribeBy(
           onNext = {
-            fcmToken = it.orElse(null)
+            // A token the messaging service stored while this fetch ran is newer, so it is kept.
+            if (fcmToken == null) fcmToken = it.orElse(null)
             log(LogLevel.DEBUG) { "Successfully retrieved Firebase Messaging token=${it.orElse(null)}" }
           },
           onError = { log(LogLevel.WARNING) { "Caught $it while retrieving Firebase Messaging token" } },
