@@ -42,7 +42,7 @@ internal class ZenbeVoPassengerEventsManager(
         // Only the first user emission is used. An error anywhere before enqueueing is only
         // logged, so that event is dropped with no retry. A null current user id is passed on as
         // null.
-        compositeDisposable.add(userManager.observeUser()
+        userManager.observeUser()
             .firstOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -51,8 +51,8 @@ internal class ZenbeVoPassengerEventsManager(
             .flatMap { (user, passengerEvent) -> eventStore.createModel(user, passengerEvent, clock) }
             .flatMap { model -> storage.currentUserId().map { userId -> Pair(model, userId) } }
             .map { (model, userId) -> Pair<String, String?>(format.encodeEvent(model), userId) }
-            .subscribeBy(
-                onSuccess = {
+            .subscribe(
+                {
                     // The serialized event is handed to a worker that sends it once a network is available
                     val (eventData, userId) = it
                     val workData = workDataOf(
@@ -70,10 +70,10 @@ internal class ZenbeVoPassengerEventsManager(
                     WorkManager.getInstance(context)
                         .enqueue(workRequest)
                 },
-                onError = {
+                {
                     log(LogLevel.ERROR) { "=== Unable to handle event -> " + it }
-                }
+                },
+                compositeDisposable
             )
-        )
     }
 }
