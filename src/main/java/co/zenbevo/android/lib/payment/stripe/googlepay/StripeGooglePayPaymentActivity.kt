@@ -14,9 +14,10 @@ class StripeGooglePayPaymentActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Runs only on first creation; when restored from saved state, this block is skipped and
-        // googlePayLauncher is not assigned here.
-        if (savedInstanceState == null) {
+        // Runs on every creation, including restoration from saved state, so that
+        // googlePayLauncher is created and registered each time. Only the first creation presents
+        // the payment; a restored one waits for the result of the sheet already shown.
+        run {
             if (intent != null) {
                 // API 33 has a typed getSerializableExtra; older versions use the untyped call
                 // with a safe cast. A missing or mistyped extra falls back to Production.
@@ -34,8 +35,15 @@ class StripeGooglePayPaymentActivity: BaseActivity() {
                     existingPaymentMethodRequired = false
                 )
 
+                val readyCallback = if (savedInstanceState == null) {
+                    AgencyNoticeModel(this)
+                } else {
+                    object : GooglePayLauncher.ReadyCallback {
+                        override fun onReady(isReady: Boolean) = Unit
+                    }
+                }
                 googlePayLauncher = GooglePayLauncher(
-                    this, googlePayConfig, AgencyNoticeModel(this), TravelTokenListProgressContent(this)
+                    this, googlePayConfig, readyCallback, TravelTokenListProgressContent(this)
                 )
             } else {
                 // Equals Activity.RESULT_CANCELED, which is also 0.
