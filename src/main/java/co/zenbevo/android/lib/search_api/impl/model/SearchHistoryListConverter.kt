@@ -65,7 +65,7 @@ internal object SearchHistoryListConverter : MapEncoder,
     }
 
     /**
-     * Only version 0 is understood. Because map is inline, each "return null" inside it ends
+     * Only version 0 is understood. Because mapNotNull is inline, each "return null" inside it ends
      * decode itself, so one bad entry voids the whole list.
      */
     override fun decode(version: Int, map: Map<String, Any?>): List<SearchHistoryItemModel>? {
@@ -73,8 +73,8 @@ internal object SearchHistoryListConverter : MapEncoder,
             0 -> {
                 val list = map["items"] as? List<*> ?: return null
 
-                return list.map { itemMap ->
-                    val itemMapCast = itemMap as Map<String, Any>
+                return list.mapNotNull { itemMap ->
+                    val itemMapCast = (itemMap ?: return@mapNotNull null) as Map<String, Any>
                     // The version is written as the string "1"; toString() then toInt() also
                     // accepts a stored number, but non-numeric text throws.
                     val dataVersion =
