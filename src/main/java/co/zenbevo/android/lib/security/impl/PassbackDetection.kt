@@ -15,6 +15,7 @@ private const val MAX_SCAN_DATA_RECORD_COUNT = 10
 /**
  * Records the scan and returns true when no equal scan was stored within the last [passbackSeconds].
  */
+@Synchronized
 fun validateAndSave(
     storeManager: ArrivalSettings,
     passbackSeconds: Long,
@@ -39,11 +40,10 @@ fun validateAndSave(
     }
     // The updated scan list is written off the calling thread
     thread {
-        // Only the first MAX_SCAN_DATA_RECORD_COUNT entries of the combined list are written.
+        // Only the last MAX_SCAN_DATA_RECORD_COUNT entries of the combined list are written.
         val current = previousScans + scanData
-        userStore.put(KEY_SCAN_DATA, current.take(MAX_SCAN_DATA_RECORD_COUNT), ScanDataCodec)
-    }
-    // The result comes from the list read before the write, so it never waits on the background
-    // thread.
+        userStore.put(KEY_SCAN_DATA, current.takeLast(MAX_SCAN_DATA_RECORD_COUNT), ScanDataCodec)
+    }.join()
+    // The result comes from the list read before the write; the write finishes before returning.
     return matchingScans.isEmpty()
 }
