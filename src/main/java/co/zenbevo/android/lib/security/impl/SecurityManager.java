@@ -1,6 +1,7 @@
 package co.zenbevo.android.lib.security.impl;
 
 import android.content.Context;
+import android.util.Log;
 
 import app.config.settings.BackgroundTask;
 
@@ -63,11 +64,12 @@ public final class SecurityManager implements ClockDriftManager {
         BackgroundTask callable = new BackgroundTask(12, this);
         Single single = new SingleFromCallable<>(callable);
         Scheduler scheduler = Schedulers.io();
-        // The result goes to ClockDriftManagerSubscriber. No error callback is passed, and the
+        // The result goes to ClockDriftManagerSubscriber. A failed lookup is logged, and the
         // subscription is kept only in a local container.
         ClockDriftManagerSubscriber onSuccess = new ClockDriftManagerSubscriber(this);
         disposable.add(single.subscribeOn(scheduler).observeOn(scheduler)
-                .subscribe(reading -> onSuccess.invoke((ClockDriftReading) reading)));
+                .subscribe(reading -> onSuccess.invoke((ClockDriftReading) reading),
+                        error -> Log.w("SecurityManager", "Initial time lookup failed", (Throwable) error)));
     }
 
     /**
