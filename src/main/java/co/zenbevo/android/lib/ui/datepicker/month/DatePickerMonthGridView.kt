@@ -81,7 +81,7 @@ class DatePickerMonthGridView(context: Context, attrs: AttributeSet?) : GridView
 
             val startX = when {
                 isLeadingRangeStart -> if (startViewIndex % 7 == 0) {
-                    0
+                    if (isRtl) width else 0
                 } else if (isRtl) {
                     getChildAt(startViewIndex - 1).left
                 } else {
@@ -92,7 +92,7 @@ class DatePickerMonthGridView(context: Context, attrs: AttributeSet?) : GridView
             }
 
             // An end in a later month mirrors this, running to the last day's outer edge or, in
-            // the last column, to the full width.
+            // the last column, to the grid edge.
             val isTrailingRangeEnd = end > lastDay
             val endViewIndex = when {
                 isTrailingRangeEnd -> min(adapter.lastDayIndex(), childCount - 1)
@@ -101,7 +101,7 @@ class DatePickerMonthGridView(context: Context, attrs: AttributeSet?) : GridView
 
             val endX = when {
                 isTrailingRangeEnd -> if ((endViewIndex + 1) % 7 == 0) {
-                    width
+                    if (isRtl) 0 else width
                 } else if (isRtl) {
                     getChildAt(endViewIndex).left
                 } else {
