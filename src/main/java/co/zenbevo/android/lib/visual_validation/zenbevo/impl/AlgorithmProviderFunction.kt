@@ -48,7 +48,7 @@ internal class AlgorithmProviderFunction (
         val nextFrequencyEffectiveFrom = payload.nextFrequencyEffectiveFrom
         // The base frequency is replaced only when the effective instant has passed and
         // nextFrequency is non-null.
-        if (nextFrequencyEffectiveFrom != null && clock.now() >= nextFrequencyEffectiveFrom) {
+        if (nextFrequencyEffectiveFrom != null && time >= nextFrequencyEffectiveFrom) {
             payload.nextFrequency?.let { frequency = it }
         }
 
