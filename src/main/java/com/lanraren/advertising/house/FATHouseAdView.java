@@ -51,8 +51,8 @@ public class FATHouseAdView extends FrameLayout implements FATHouseAdPageViewLis
 
         public void onPause()
         {
-                // Both pending stages are dropped, so resuming advances to the next page instead
-                // of finishing the interrupted delay.
+                // Both pending stages are dropped, so resuming fades out the displayed page (or
+                // advances to the next page) instead of finishing the interrupted delay.
                 stopScheduledTransitions();
                 hasPostponedPageTurn = true;
         }
@@ -61,7 +61,14 @@ public class FATHouseAdView extends FrameLayout implements FATHouseAdPageViewLis
         {
                 if(hasPostponedPageTurn)
                 {
-                        transitionToNextPage();
+                        if(displayedPageView != null && displayedPageView.getParent() == this)
+                        {
+                                transitionFromDisplayedPage();
+                        }
+                        else
+                        {
+                                transitionToNextPage();
+                        }
                 }
         }
 
