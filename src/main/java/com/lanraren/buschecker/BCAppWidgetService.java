@@ -112,6 +112,7 @@ public class BCAppWidgetService extends Service {
 	    			} else {
 	    				showStop(this, row, stopEntry);
 	    				setStopIntent(widgetId, stopEntry.stop, row);
+	    				setNavClickIntents(widgetId, row);
 	    				if (refreshAlso) {
 	    					setProgressVisible(this, row, true);
 	    		    		
