@@ -137,8 +137,9 @@ public class BusStop {
 
 		int result = 1;
 
-		result = prime * result + ((id == null) ? 0 : id.hashCode());
-		result = prime * result + ((additionalCode == null) ? 0 : additionalCode.hashCode()) + result;
+		// Stops can be equal through the id alone or the additional code alone,
+		// so neither field can feed the hash without splitting equal stops.
+		result = prime * result;
 
 		return result;
 	}
