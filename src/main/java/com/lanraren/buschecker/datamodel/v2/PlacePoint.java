@@ -347,6 +347,7 @@ public class PlacePoint extends NamedGeoPoint implements Parcelable {
     	// The "subClassType" field lets a TransitStop come back as a TransitStop instead of a
     	// plain PlacePoint.
     	RuntimeTypeAdapterFactory<PlacePoint> placePointAdapter = RuntimeTypeAdapterFactory.of(PlacePoint.class, "subClassType")
+    			.registerSubtype(PlacePoint.class, "PlacePoint")
     			.registerSubtype(TransitStop.class, "TransitStop");
     	return new GsonBuilder().registerTypeAdapterFactory(placePointAdapter).create();
     }
