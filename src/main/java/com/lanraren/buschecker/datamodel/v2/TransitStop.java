@@ -179,6 +179,7 @@ public class TransitStop extends PlacePoint {
     public void putRouteSummariesFromCommaSeparatedStrings(String routeIDsCommaSep, String routeDescriptionsCommaSep)
     {
         //clear hints if necessary
+        if (routeHints == null) routeHints = new ArrayList<>();
         if (routeHints != null)
         {
             routeHints.clear();
@@ -197,7 +198,7 @@ public class TransitStop extends PlacePoint {
                 String[] s = routeDescriptionsCommaSep.split(",");
                 for (String desc : s) {
                     String label = null;
-                    if (r != null) {
+                    if (r != null && templateId < r.length) {
                         label = r[templateId++];
                     }
 
@@ -274,7 +275,8 @@ public class TransitStop extends PlacePoint {
             if (frss.routeInfo != null) {
                 // Names match after trimming and ignoring case, so "n5 " and "N5" count as the
                 // same line.
-                if (frss.routeInfo.lineName.trim().equalsIgnoreCase(findLineName.trim())) {
+                if (frss.routeInfo.lineName != null && findLineName != null
+                        && frss.routeInfo.lineName.trim().equalsIgnoreCase(findLineName.trim())) {
                     result = true;
                     break;
                 }
