@@ -164,7 +164,7 @@ public class JourneyTracker {
     public Double distanceToCurrentInstruction;
 
     void setDistanceToCurrentInstruction(Double val) {
-        if ((distanceToCurrentInstruction == null) || (distanceToCurrentInstruction != val)) {
+        if ((distanceToCurrentInstruction == null) || (!distanceToCurrentInstruction.equals(val))) {
             distanceToCurrentInstruction = val;
             onDistanceToCurrentInstructionUpdated();
         }
@@ -173,7 +173,7 @@ public class JourneyTracker {
     public Double distanceFromStartOfJourney;
 
     void setDistanceFromStartOfJourney(Double val) {
-        if ((distanceFromStartOfJourney == null) || (distanceFromStartOfJourney != val)) {
+        if ((distanceFromStartOfJourney == null) || (!distanceFromStartOfJourney.equals(val))) {
             distanceFromStartOfJourney = val;
             onDistanceToJourneyEndUpdated();
         }
@@ -218,6 +218,7 @@ public class JourneyTracker {
 
                 // Not on the journey until a location has been snapped onto it.
                 haveEverBeenOnJourney = false;
+                currentSnapResult = null;
 
                 // Make sure these get set, ready for the user arriving on journey
                 setDistanceFromStartOfJourney(0.0);
@@ -263,6 +264,7 @@ public class JourneyTracker {
 
     public void endTracking() {
         isTracking = false;
+        isPaused = false;
         // After this the journey is gone. Methods that call getJourney() must not be used until
         // populateFromJourney is called again.
         mJourney = null;
@@ -326,6 +328,10 @@ public class JourneyTracker {
         IXYPoint pathPoint = projectedLatLng.getMapPoint();
 
         currentSnapResult = snapPointToClosestPointOnPath(pathPoint, subList);
+        if (currentSnapResult == null) {
+            lastLocationUpdate = rawLocation;
+            return;
+        }
         // Indices in the snap result are relative to subList. They are shifted by startPathIndex
         // so that they index mTrackingPoints.
         currentSnapResult.offsetPointIndices(startPathIndex);
@@ -347,6 +353,7 @@ public class JourneyTracker {
         } else {
             int previousTrackingPointIndex = getPreviousTrackingPointIndex();
             int nextTrackingPointIndex = getNextTrackingPointIndex();
+            double fraction = (previousTrackingPointIndex > currentSnapResult.adjacentPreviousPointPathIndex) ? 0.0 : currentSnapResult.fractionBetweenAdjacentPoints;
 
             haveEverBeenOnJourney = true;
 
@@ -354,8 +361,8 @@ public class JourneyTracker {
             setCurrentLegIndex(getLastTrackingPointPassed().legIndex);
 
             if (nextTrackingPointIndex < mTrackingPoints.size()) {
-                setDistanceFromStartOfJourney(distanceOnJourneyBetweenTrackingPoints(previousTrackingPointIndex, nextTrackingPointIndex, currentSnapResult.fractionBetweenAdjacentPoints));
-                setDistanceFromStartOfCurrentLeg(distanceOnLegBetweenTrackingPoints(previousTrackingPointIndex, nextTrackingPointIndex, currentSnapResult.fractionBetweenAdjacentPoints));
+                setDistanceFromStartOfJourney(distanceOnJourneyBetweenTrackingPoints(previousTrackingPointIndex, nextTrackingPointIndex, fraction));
+                setDistanceFromStartOfCurrentLeg(distanceOnLegBetweenTrackingPoints(previousTrackingPointIndex, nextTrackingPointIndex, fraction));
             } else {
                 setDistanceFromStartOfJourney(mJourneyLength);
                 setDistanceFromStartOfCurrentLeg(getCurrentLegLength());
