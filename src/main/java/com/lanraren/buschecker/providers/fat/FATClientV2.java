@@ -123,7 +123,7 @@ public class FATClientV2<T> {
 		// If building the body throws, the handler gets a failure and no network call is made.
 		StringEntity entity;
 		try {
-			entity = new StringEntity(mRequest.getPostString());
+			entity = new StringEntity(mRequest.getPostString(), "UTF-8");
 		} catch (Exception e) {
 			handleHttpClientFail(e);
 			return;
