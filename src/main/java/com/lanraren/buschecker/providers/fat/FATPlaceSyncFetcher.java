@@ -97,9 +97,10 @@ public class FATPlaceSyncFetcher {
 	String getStringFromRemotePath(String path) {
 
 		String result = null;
+		HttpURLConnection request = null;
 		try {
 			URL url = new URL(path);
-			HttpURLConnection request = (HttpURLConnection) url.openConnection();
+			request = (HttpURLConnection) url.openConnection();
 			request.setRequestMethod("GET");
 			request.setRequestProperty("Content-length", "0");
 			request.setUseCaches(false);
@@ -119,12 +120,14 @@ public class FATPlaceSyncFetcher {
 					BufferedReader reader = new BufferedReader(new InputStreamReader(request.getInputStream()));
 					StringBuilder builder = new StringBuilder();
 					String line;
-					while ((line = reader.readLine()) != null) {
-						// Every line gets a trailing "\n", including the last one.
-						builder.append(line + "\n");
+					try {
+						while ((line = reader.readLine()) != null) {
+							// Every line gets a trailing "\n", including the last one.
+							builder.append(line + "\n");
+						}
+					} finally {
+						reader.close();
 					}
-
-					reader.close();
 					result = builder.toString();
 					break;
 				default:
@@ -139,6 +142,10 @@ public class FATPlaceSyncFetcher {
 			result = null;
 		} catch (Exception e) {
 			result = null;
+		} finally {
+			if (request != null) {
+				request.disconnect();
+			}
 		}
 		return result;
 	}
