@@ -73,6 +73,12 @@ public class ResourceStatusFetcherService extends Service {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        handler.getLooper().quit();
+        super.onDestroy();
+    }
+
     /**
      * A null array does nothing. Records are inserted one at a time, and any record whose values
      * come out empty is skipped.
