@@ -49,6 +49,12 @@ public class TransitStopsWebFetcherService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        handler.getLooper().quit();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Send message to handler
         Message msg = handler.obtainMessage();
