@@ -179,6 +179,7 @@ public class TrackJourneyPopupWindow extends PopupWindow implements JourneyTrack
                 if (mJourneyTracker != null) {
                     mJourneyTracker.removeListener(this);
                     mJourneyTracker = null;
+                    configureInterfaceDisabled();
                 }
                 mJourneyTracker = tracker;
                 mJourneyTracker.addListener(this);
