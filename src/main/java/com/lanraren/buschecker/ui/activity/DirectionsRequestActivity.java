@@ -627,13 +627,20 @@ public class DirectionsRequestActivity extends androidx.appcompat.app.AppCompatA
 		switch (requestCode)
 		{
 		// Request code 1 comes from openFavorites. On success the markers are dropped so that
-		// applyRequest recreates them for the chosen places, and the camera is moved to frame
-		// them.
+		// applyRequest recreates them for the chosen places, and, if the map is ready, the camera
+		// is moved to frame them.
 		case 1:
 			if (RESULT_OK == resultCode)
 			{
 				resetRouteState();
-				refreshAndApply(true);
+				if (googleMap != null)
+				{
+					refreshAndApply(true);
+				}
+				else
+				{
+					refreshUi();
+				}
 			}
 			break;
 		}
