@@ -101,6 +101,7 @@ class NearStopsController extends MapViewController implements TransitStopsProvi
         }
         if (zoom >= 0f && zoom < MIN_STOPS_ZOOM) {
             stopsProvider.Cancel();
+            activity.hideSpinner();
             activity.showZoomAdvice();
             stops.clear();
             showOverlays();
