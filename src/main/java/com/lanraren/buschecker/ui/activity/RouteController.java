@@ -204,6 +204,10 @@ class RouteController extends MapViewController implements RouteProviderListener
         }
         final String stopCode = requestedStopCode != null ? requestedStopCode : focusStopCode;
         focusStopCode = stopCode;
+        // Tracking of the journey shown so far stops; with none shown yet (the screen recreated), it goes on.
+        if (journey != null) {
+            stopJourneyTracking();
+        }
         route = loaded;
         activity.getTransitDataSource().setRouteId(loaded.routeID);
         directionIndex = requestedDirection >= 0 && requestedDirection < loaded.directions.size()
