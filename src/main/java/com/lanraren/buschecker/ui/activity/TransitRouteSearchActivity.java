@@ -233,6 +233,12 @@ public class TransitRouteSearchActivity extends ActivityBase implements AdapterV
     //endregion
 
     @Override
+    protected void onDestroy() {
+        cancelFetch();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // Finishing without setResult gives the caller RESULT_CANCELED.
