@@ -256,6 +256,7 @@ public class TransitStopActivity extends GoogleApiActivity
                 // With a zero countdown, the next tick expires at once and fetches for the new
                 // stop.
                 countdown = 0; /// Make sure it gets a jolt!
+                showingScheduled = false;
                 needsReload = true;
             }
         }
@@ -433,7 +434,7 @@ public class TransitStopActivity extends GoogleApiActivity
         }
     }
 
-    void onCountdownExpired() {
+    synchronized void onCountdownExpired() {
         // Both the timer and onRefreshRequested come through here. The flag lets only one of them
         // start a fetch, and it is cleared only by onArrivalsReceived or onFetchError.
         if (!refreshing) {
@@ -474,6 +475,7 @@ public class TransitStopActivity extends GoogleApiActivity
         // the scheduled label stops the countdown.
         if (arrivals.getAreAnyArrivalsRealtime()) {
             if (arrivals.enableAutoRefresh) {
+                showingScheduled = false;
                 setRefreshInterval(arrivals.autoRefreshDuration);
                 countdown = getRefreshInterval();
             } else {
