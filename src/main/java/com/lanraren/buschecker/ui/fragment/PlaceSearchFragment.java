@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanraren.android.widgets.ClearableEditTextWithSearch;
 import com.lanraren.buschecker.datamodel.v2.PlacePoint;
@@ -111,13 +112,18 @@ public class PlaceSearchFragment extends Fragment {
                         places.add(new PlacePoint(name, address.getLatitude(), address.getLongitude()));
                     }
                 } catch (Exception e) {
-                    // no places found
+                    // the search failed
+                    return null;
                 }
                 return places;
             }
 
             @Override
             protected void onPostExecute(List<PlacePoint> found) {
+                if (found == null) {
+                    Toast.makeText(context, R.string.error_getting_data, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (resultsAdapter != null) {
                     places.clear();
                     places.addAll(found);
