@@ -52,6 +52,9 @@ public class StopRoutesView extends LinearLayout implements RouteSummaryListener
             }
             showRoutes(text.trim().isEmpty() ? hints : shown);
         } else if (text.trim().isEmpty()) {
+            if (fetcher != null) {
+                fetcher.Cancel();
+            }
             hints.clear();
             showRoutes(hints);
         } else {
