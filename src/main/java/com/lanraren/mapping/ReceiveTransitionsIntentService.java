@@ -1,6 +1,7 @@
 package com.lanraren.mapping;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -117,10 +118,11 @@ public class ReceiveTransitionsIntentService extends IntentService {
         NotificationManager noteMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         //Apply blue led flash
-        noteBuilder.build().ledARGB = Color.BLUE;
+        Notification note = noteBuilder.build();
+        note.ledARGB = Color.BLUE;
         // Notification id 1 is fixed, so a later stop alert replaces the one before it. It does
         // not replace the id 0 system-deletion notice.
-        noteMgr.notify(1, noteBuilder.build());
+        noteMgr.notify(1, note);
     }
 
     /**
@@ -139,8 +141,9 @@ public class ReceiveTransitionsIntentService extends IntentService {
         NotificationManager noteMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         //Apply blue led flash
-        noteBuilder.build().ledARGB = Color.BLUE;
+        Notification note = noteBuilder.build();
+        note.ledARGB = Color.BLUE;
         // Id 0 keeps this notice apart from the stop alert, which uses id 1.
-        noteMgr.notify(0, noteBuilder.build());
+        noteMgr.notify(0, note);
     }
 }
