@@ -43,7 +43,7 @@ public class VerticalTravelLine extends View {
         // Attribute index 0 is the line colour and 1 the dashed flag.
         TypedArray attribs = getContext().obtainStyledAttributes(attrs, AttrStyleables.VerticalTravelLine, defStyle, 0);
 
-        lineColor = attribs.getColor(0, lineColor);
+        lineColor = attribs.getColor(0, getResources().getColor(lineColor));
         dashed = attribs.getBoolean(1, dashed);
 
         attribs.recycle();
@@ -64,12 +64,12 @@ public class VerticalTravelLine extends View {
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             float density = metrics.density;
 
-            linePaint.setStrokeWidth(width * density);
+            linePaint.setStrokeWidth(width);
             linePaint.setColor(lineColor);
             // rewind clears the path but keeps its storage, so each draw reuses it.
             linePath.rewind();
-            linePath.moveTo(0, 0);
-            linePath.lineTo(0, getMeasuredHeight());
+            linePath.moveTo(width / 2f, 0);
+            linePath.lineTo(width / 2f, getMeasuredHeight());
             canvas.drawPath(linePath, linePaint);
         } else {
             // When not dashed, the whole canvas is filled with the line colour.
