@@ -19,7 +19,7 @@ class ConfirmationFragmentArgs(val passengers: Array<ReservationPassengerModel>,
 
         other as ConfirmationFragmentArgs
 
-        if (passengers != other.passengers) return false
+        if (!Arrays.equals(passengers, other.passengers)) return false
         if (outboundTrip != other.outboundTrip) return false
         if (inboundTrip != other.inboundTrip) return false
 
