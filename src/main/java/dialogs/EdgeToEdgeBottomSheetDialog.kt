@@ -3,6 +3,7 @@ package dialogs
 import android.content.Context
 import android.os.Bundle
 import androidx.core.view.WindowCompat
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import travel.ticketless.app.ui.dialog.EdgeToEdgeBottomSheetDialogFragment
 
@@ -21,6 +22,7 @@ class EdgeToEdgeBottomSheetDialog(
         // Every sheet but the journey time picker fills the screen, so it opens expanded.
         if (!fragment.isJourneyTimePicker()) {
             behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }
