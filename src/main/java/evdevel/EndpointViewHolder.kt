@@ -26,7 +26,7 @@ internal class EndpointViewHolder(
      */
     init {
         when (viewType) {
-            1 -> {
+            0 -> {
                 binding.closeView.visibility = View.VISIBLE
                 (binding.contentView as ImageView).setImageResource(R.drawable.ic_start)
                 binding.actionView.visibility = View.GONE
