@@ -142,7 +142,7 @@ class FavouritesViewModel(
         val isOnline = locationProvider.startLocationUpdates(owner).locations.observeOn(Schedulers.io())
         // Each location is wrapped in Optional by kind 2 and pushed to locationSubject, which
         // triggers combineLatest again.
-        locationDisposable = isOnline.debounce(60, TimeUnit.SECONDS).subscribeBy(onNext = FavouritesViewModelCallbacks(this, 2)::invoke)
+        locationDisposable = isOnline.throttleLatest(60, TimeUnit.SECONDS).subscribeBy(onNext = FavouritesViewModelCallbacks(this, 2)::invoke)
     }
 
     override fun setOnline(online: Boolean) {
