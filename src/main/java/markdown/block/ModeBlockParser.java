@@ -74,7 +74,7 @@ public final class ModeBlockParser extends BlockParserBase {
     }
 
     /**
-     * @return the delegate block, cast to {@link RootBlock} in mode 0 and to {@link LeafBlock} otherwise
+     * @return the delegate block, cast to {@link LeafBlock} in mode 1 and to {@link RootBlock} otherwise
      */
     @Override
     public final Block getBlock() {
@@ -82,8 +82,9 @@ public final class ModeBlockParser extends BlockParserBase {
             case 0:
                 return (RootBlock) delegate;
             case 1:
-            default:
                 return (LeafBlock) delegate;
+            default:
+                return (RootBlock) delegate;
 
         }
     }
