@@ -206,8 +206,8 @@ class TicketViewHolder(
         }
         ticketView.endContent = endContent
 
-        // When the flag is false the warning is hidden. When true, texts and icons are set but
-        // visibility is not changed here.
+        // When the flag is false the warning is hidden. When true, texts and icons are set and
+        // the warning is shown.
         when (this.item.hasCapability("reservationRequired")) {
             true -> {
                 ticketView.warningText = ticketView.context.getString(R.string.reservation_required_message)
@@ -216,6 +216,7 @@ class TicketViewHolder(
                 ticketView.warningActionIcon =
                     LiveDataUtils.loadDrawable(R.drawable.ic_chevron_rightalt, ticketView.context)
                 ticketView.warningDescription = ticketView.context.getString(2132019198)
+                ticketView.setWarningVisible(true)
             }
 
             false -> ticketView.setWarningVisible(false)
