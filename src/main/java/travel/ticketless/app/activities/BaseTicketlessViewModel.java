@@ -40,11 +40,14 @@ public abstract class BaseTicketlessViewModel extends ViewModel {
 
     public final Object updateState(Function1 reducer) {
         MutableStateFlow<Object> stateFlow = this.state;
-        // The reducer sees the value read here, and newState is never recomputed afterwards.
-        Object newState = reducer.invoke(stateFlow.getValue());
-        // The reducer runs once; only the compare-and-set is retried.
-        while (!stateFlow.compareAndSet(stateFlow.getValue(), newState)) {
-        }
+        Object prevState;
+        Object newState;
+        // The reducer sees the value read at the start of each attempt.
+        do {
+            prevState = stateFlow.getValue();
+            newState = reducer.invoke(prevState);
+            // The reducer reruns whenever the compare-and-set fails.
+        } while (!stateFlow.compareAndSet(prevState, newState));
         // Returns the reducer's result, not a fresh read of state.
         return newState;
     }
