@@ -277,10 +277,10 @@ fun AlertCardContent(
 
         // Start and end dates
         val dateFormatter = LocalDateTimeFormatter.current
-        // Keyed only on the time, so the formatted string is reused while the time is unchanged,
-        // even if a different formatter is provided.
-        val start = remember(alert.startTime) { alert.startTime?.format(dateFormatter) }
-        val end = remember(alert.endTime) { alert.endTime?.format(dateFormatter) }
+        // Keyed on the time and the formatter, so the formatted string is reused while neither
+        // changes.
+        val start = remember(alert.startTime, dateFormatter) { alert.startTime?.format(dateFormatter) }
+        val end = remember(alert.endTime, dateFormatter) { alert.endTime?.format(dateFormatter) }
         // The dates line appears only when at least one end is known. Each available combination
         // picks its own string.
         if (start != null || end != null) {
