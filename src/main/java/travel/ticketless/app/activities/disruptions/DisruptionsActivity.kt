@@ -14,8 +14,10 @@ class DisruptionsActivity : BaseTicketlessActivity(R.layout.activity_disruptions
 
         // Replace swaps out any fragment already in the container rather than stacking a second
         // one on top.
-        supportFragmentManager.commit {
-            replace<DisruptionsFragment>(R.id.fragmentContainer)
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                replace<DisruptionsFragment>(R.id.fragmentContainer)
+            }
         }
     }
 }
