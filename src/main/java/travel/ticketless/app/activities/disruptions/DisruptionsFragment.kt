@@ -109,7 +109,7 @@ class DisruptionsFragment(
         // Subscription is held in disposables so clicks stop with the rest of the fragment's
         // subscriptions.
         binding.backButton.viewClicks()
-            .subscribeBy { parentFragmentManager.popBackStackImmediate() }
+            .subscribeBy { requireActivity().onBackPressedDispatcher.onBackPressed() }
             .addTo(disposables)
 
         binding.appBar.clearInsetsListener()
