@@ -251,7 +251,10 @@ class GiftTicketActivity : BaseTicketlessActivity(), FragmentHost {
                         Icon(
                             imageVector = Icons.Filled.Clear,
                             contentDescription = null,
-                            modifier = Modifier.clickable { user = TextFieldValue() }
+                            modifier = Modifier.clickable {
+                                user = TextFieldValue()
+                                viewModel.onRecipientChanged("")
+                            }
                         )
                     }
                 },
