@@ -201,7 +201,7 @@ fun LocationSelectionMap(
             icon = painterResource(R.drawable.ic_current_location),
             text = stringResource(R.string.activity_current_location),
             onClick = {
-                if (locationPermissionState.allPermissionsGranted) {
+                if (locationPermissionState.revokedPermissions.size < locationPermissionState.permissions.size) {
                     coroutineScope.launch {
                         userLocationProvider()?.let { onMapMoved(it, mapState.zoom) }
                     }
