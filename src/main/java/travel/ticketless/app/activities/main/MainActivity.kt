@@ -61,6 +61,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.IOException
 import java.time.Clock
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import travel.ticketless.app.activities.main.travel.map.MapViewModel
@@ -287,7 +288,7 @@ class MainActivity :
         if (intent.data?.scheme == getString(2132019308)) {
             intent.data?.getQueryParameter(getString(2132019309))?.let { navigator.openStop(it) }
         }
-        this.intent?.getStringExtra("select_stop_with_id")?.let { selectStop(it) }
+        intent.getStringExtra("select_stop_with_id")?.let { selectStop(it) }
         // A stop handed whole (a past trip's, navigation.TripHistoryActivityScope) is selected as it is: the
         // id above is looked up among the stops the map has stored, which need not hold it.
         intent.setExtrasClassLoader(TransitStopModel::class.java.classLoader)
@@ -595,6 +596,7 @@ class MainActivity :
                 val uri = deepLinkResolver.resolve(intent) ?: return@launch
                 deepLinkHandler.handleUri(uri)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // A missing connection gets its own message. Other network failures and unexpected
                 // exceptions share one message, and IO errors get another.
                 if (e is NetworkErrorException) {
