@@ -124,8 +124,8 @@ class PerformSearchUseCase(
                         results = emptyList()
                 )
                 // Equality compares text only, so the same text with new coordinates keeps the old
-                // query and shows results without searching again.
-                event.query == oldQuery -> searchState.copy(
+                // query and the shown results without searching again.
+                event.query == oldQuery && searchState.state == SearchResultState.Results -> searchState.copy(
                         state = SearchResultState.Results
                 )
                 // Text shorter than the configured minimum ends in Empty with no search.
