@@ -216,7 +216,7 @@ class WalletViewModel(
         smartcardNumber: String?,
         isAuthenticated: Boolean
     ) {
-        selectionDisposables.dispose()
+        selectionDisposables.clear()
         // A null number posts nothing to cardState.
         if (smartcardNumber != null) {
             val scheduler = Schedulers.io()
