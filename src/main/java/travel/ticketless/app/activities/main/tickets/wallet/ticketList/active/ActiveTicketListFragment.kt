@@ -14,6 +14,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import itemviews.ActiveTicketItemViews
 import java.util.concurrent.TimeUnit
 import app.result.BasketResult
@@ -70,7 +72,14 @@ class ActiveTicketListFragment(
         // This must run after super, which may assign the adapter. With no adapter, no observer is
         // registered.
         binding.recycler.let { recycler ->
-            recycler.adapter?.registerAdapterDataObserver(RecyclerScrollObserver(recycler, 0))
+            recycler.adapter?.let { adapter ->
+                val observer = RecyclerScrollObserver(recycler, 0)
+                adapter.registerAdapterDataObserver(observer)
+                // The adapter outlives the view, so the observer goes with the view.
+                viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) = adapter.unregisterAdapterDataObserver(observer)
+                })
+            }
         }
     }
 
