@@ -25,6 +25,8 @@ import travel.ticketless.app.activities.main.tickets.wallet.WalletViewModel
 import travel.ticketless.app.activities.main.tickets.wallet.ticketList.TicketListFragment
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Inbox list. Unlike the expired list, it watches the selected ticket and builds a pending action
@@ -74,7 +76,14 @@ class InboxTicketListFragment(
         // This runs after super has attached the adapter. If no adapter was set, the safe call
         // skips observer registration.
         val view = ticketListViews.recyclerView
-        view.adapter?.registerAdapterDataObserver(RecyclerScrollObserver(view, 1))
+        view.adapter?.let { adapter ->
+            val observer = RecyclerScrollObserver(view, 1)
+            adapter.registerAdapterDataObserver(observer)
+            // The adapter outlives the view, so the observer goes with the view.
+            viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) = adapter.unregisterAdapterDataObserver(observer)
+            })
+        }
     }
 
 
