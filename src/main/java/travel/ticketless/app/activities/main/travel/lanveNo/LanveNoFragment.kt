@@ -34,9 +34,11 @@ class LanveNoFragment : BaseTicketlessFragment(R.layout.fragment_journey_planner
 
     private val args by navArgs<LanveNoArgs>()
 
+    private var subjectsSeeded = false
+
     override fun onDestroyView() {
         // Clear the model if the fragment is actually closing
-        if (activity?.isChangingConfigurations != true) {
+        if (activity?.isChangingConfigurations != true && (isRemoving || activity?.isFinishing == true)) {
             viewModel.clear()
         }
 
@@ -50,7 +52,7 @@ class LanveNoFragment : BaseTicketlessFragment(R.layout.fragment_journey_planner
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // After recreation the child fragment manager restores the map fragment, so adding it
         // again would create a second one.
-        if (!viewModel.eventTracker.disableMap && savedInstanceState == null) {
+        if (!viewModel.eventTracker.disableMap && childFragmentManager.findFragmentById(R.id.map_container) == null) {
             childFragmentManager.commit(allowStateLoss = false) {
                 add(R.id.map_container, LanveNoMapFragment::class.java, null)
             }
@@ -71,7 +73,8 @@ class LanveNoFragment : BaseTicketlessFragment(R.layout.fragment_journey_planner
 
         // Seed the subjects only on first creation, because the activity-scoped model keeps its
         // state across recreation.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && !subjectsSeeded) {
+            subjectsSeeded = true
             val destination = args.node ?: args.gpsLocation?.let { SelectNodeContract.NodeModel.CurrentLocation(it) }
             viewModel.also {
                 it.destinationSubject.onNext(Optional.ofNullable(destination))
