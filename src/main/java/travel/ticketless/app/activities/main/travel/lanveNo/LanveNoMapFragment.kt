@@ -3,6 +3,7 @@ package travel.ticketless.app.activities.main.travel.lanveNo
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.updatePadding
 import androidx.lifecycle.switchMap
@@ -11,6 +12,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
@@ -109,9 +111,16 @@ class LanveNoMapFragment(
             val client = LocationServices.getSettingsClient(requireContext())
             val task = client.checkLocationSettings(builder.build())
             // Bound to the activity, so the listener is dropped when the activity stops. A failed
-            // check has no listener here, so nothing happens on failure.
+            // check that can be resolved opens the settings screen through the launcher.
             task.addOnSuccessListener(requireActivity()) {
                 locationManager.enableLocationListening()
+            }
+            task.addOnFailureListener(requireActivity()) { exception ->
+                if (exception is ResolvableApiException) {
+                    locationSettingsLauncher.launch(
+                        IntentSenderRequest.Builder(exception.resolution).build()
+                    )
+                }
             }
         }
         AnalyticsModules.logEvent(session, "map_locate_me_tapped")
