@@ -155,9 +155,9 @@ class JourneyResultsFragment(
                     FavouriteKeyLocationType.Home -> R.drawable.ic_utx_house
                     else -> R.drawable.ic_utx_briefcase
                 }
-                // KeyLocation does not call setLargeIcon, so it keeps whatever size the previous
-                // binding left.
+                // KeyLocation uses the small icon, like every branch other than CurrentLocation.
                 v.setIcon(icon, R.color.brand, R.color.white)
+                v.largeIcon = false
             }
         }
 
@@ -249,6 +249,7 @@ class JourneyResultsFragment(
         if (savedInstanceState != null) {
             // This key must match the one written in onSaveInstanceState.
             val progress = savedInstanceState.getFloat("toolbar_transition_progress")
+            toolbarTransitionProgress = progress
             binding.toolbarLayout.setProgress(progress)
         }
         binding.toolbar.setNavigationOnClickListener {
