@@ -90,8 +90,8 @@ abstract class SelectNodeFragment(
                     errorView.fadeIn(200)
                 }
             }
-            is LoadingState -> setProgressVisible(false)
-            is IdleState -> setProgressVisible(true)
+            is LoadingState -> setProgressVisible(true)
+            is IdleState -> setProgressVisible(false)
             is SearchPayload -> with(binding) {
                 val (items) = payload
                 // An empty result shows a "no stops" message rather than an empty list.
