@@ -158,7 +158,8 @@ class JourneyTimePickerDialogFragment(
                 updateDateLabel(date)
             }
         disposables += binding.addKeyboardButton.throttleFirstClicks(configManager).subscribeBy {
-            // Moves the tab and the picker to leave now; currentPickerDate is not changed here.
+            // Moves the date, the tab and the picker to leave now.
+            currentPickerDate = JourneyTime.LeaveNow.toLocalDateTime(clock).toLocalDate()
             setJourneyTime(JourneyTime.LeaveNow)
         }
         disposables += binding.dateButton
