@@ -10,6 +10,7 @@ import android.transition.TransitionManager
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -91,6 +92,7 @@ class MapFragment(
     val feedbackService: FeedbackService,
 ) : BaseTicketlessFragment(2131558509) {
     private var lastSelectedStopId: String? = null
+    private var warningLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     var firstLoad: Boolean = false
 
     /** The stop or place picked through search, under the name MapFragmentHandler uses. */
@@ -173,6 +175,10 @@ class MapFragment(
      */
     override fun onDestroyView() {
         googleMapOrchestrator.destroy()
+        warningLayoutListener?.let {
+            binding.mapWarningGuideline.viewTreeObserver.removeOnGlobalLayoutListener(it)
+        }
+        warningLayoutListener = null
         ((binding.warningBanner.layoutParams as CoordinatorLayout.LayoutParams).behavior as Behavior<*>).apply {
             mapContainer = null
             mapContainerFragment = null
@@ -319,9 +325,11 @@ class MapFragment(
             ?.subscribe(app.map.layers.MapFragmentConsumer(this, 3))
             ?.addTo(disposables)
 
-        binding.mapWarningGuideline.viewTreeObserver.addOnGlobalLayoutListener {
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             viewModel.sendEvent(MapEvent.WarningLayoutChange)
         }
+        warningLayoutListener = layoutListener
+        binding.mapWarningGuideline.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
         // mapLayers lives in an activity-scoped view model and outlasts the view. Binding only
         // when the lifecycle differs avoids binding the same view lifecycle twice.
