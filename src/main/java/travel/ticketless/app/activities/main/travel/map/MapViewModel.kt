@@ -149,6 +149,7 @@ class MapViewModel(
     var selectedArea: MapQueryArea? = null
     var queryArea: MapQueryArea? = null
     var timetable: RouteTimetable? = null
+    private val sessionSubscriptions = CompositeDisposable()
     /** Whether the bottom panel shows, from the panel states the fragment sends. */
     val bottomPanelVisible = MutableLiveData<Boolean>()
     /** The favourite picked for the map; the fragment peeks the bottom panel open for it. */
@@ -327,6 +328,7 @@ class MapViewModel(
         // (TransitStopsStateMapper: errors and loaded lists are posted, loading posts nothing). A
         // session already followed is not subscribed again.
         if (session !== timetable) {
+            sessionSubscriptions.clear()
             val states = (session as StopListSync).stateSubject.ofType(BasketResult.Outcome::class.java)
             val favouriteStops = (favouritesRepository as FavouritesManager).favouritesByType(favouriteTypeOf<FavouriteItemModel.TransitStop>())
             // Until something is picked no stop is selected (the selection store starts empty).
@@ -344,11 +346,11 @@ class MapViewModel(
                 TransitStopListMerger
             )
                 .bindNextPost { transitStopsData.postValue(it as List<*>) }
-                .also(subscriptions::add)
+                .also(sessionSubscriptions::add)
             states
                 .switchMap(TransitStopsStateMapper(this))
                 .bindNextPost(stopsData::postValue)
-                .also(subscriptions::add)
+                .also(sessionSubscriptions::add)
         }
         timetable = session
     }
@@ -382,6 +384,7 @@ class MapViewModel(
     public override fun onCleared() {
         // Pairs with updateProducts in init; super.onCleared runs last.
         subscriptions.dispose()
+        sessionSubscriptions.dispose()
         disposables.dispose()
         tripPlannerService.clearProducts()
         super.onCleared()
