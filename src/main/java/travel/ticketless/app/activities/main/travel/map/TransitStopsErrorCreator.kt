@@ -5,9 +5,9 @@ import android.os.Parcelable
 
 class TransitStopsErrorCreator : Parcelable.Creator<TransitStopsState.Error> {
     /**
-     * A null or non-Throwable entry makes the cast throw instead of yielding an Error.
+     * A non-Throwable entry makes the cast throw instead of yielding an Error.
      */
-    override fun createFromParcel(parcel: Parcel) = TransitStopsState.Error(parcel.readSerializable() as Throwable)
+    override fun createFromParcel(parcel: Parcel) = TransitStopsState.Error(parcel.readSerializable() as Throwable?)
 
     override fun newArray(size: Int): Array<TransitStopsState.Error?> = arrayOfNulls(size)
 }
