@@ -43,6 +43,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding as viewBinding
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.disposables.Disposable
 import bundle.AnalyticsHost as AnalyticsProvider
 import java.time.Clock
 import java.time.ZonedDateTime
@@ -81,6 +82,8 @@ internal class InfoPanelContentFragment(
     private val binding: FragmentInfoPanelBinding by viewBinding(FragmentInfoPanelBinding::bind)
 
     private var presenter: InfoPanelPresenter? = null
+
+    private var activityEventsDisposable: Disposable? = null
 
     /**
      * Together with isVisible, this gates when queued dialogs may be displayed.
@@ -392,7 +395,7 @@ internal class InfoPanelContentFragment(
         ) {
             // This subscribes when there is no time or when now is not after time minus
             // transitRealtimeBuffer seconds. With a buffer of 60 and time 10:05:00, calls up to
-            // 10:04:00 subscribe. Each call adds one more subscription to compositeDisposable.
+            // 10:04:00 subscribe. Each call replaces the previous subscription in compositeDisposable.
             if (time == null) {
                 observeActivityEvents()
             } else if (!clock.zonedNow().isAfter(time.minusSeconds(clientConfig.transitRealtimeBuffer))) {
@@ -402,9 +405,12 @@ internal class InfoPanelContentFragment(
     }
 
     private fun observeActivityEvents() {
-        compositeDisposable += activityEvents.activityDestroyed(requireActivity()).subscribeBy {
+        activityEventsDisposable?.let { compositeDisposable.remove(it) }
+        val disposable = activityEvents.activityDestroyed(requireActivity()).subscribeBy {
             presenter?.onActivityReturn()
         }
+        activityEventsDisposable = disposable
+        compositeDisposable += disposable
     }
 
     /** Has the presenter show the stop again (after an arrival reminder was set). */
