@@ -61,7 +61,7 @@ import travel.ticketless.app.activities.galroVel.fragment.GalroVelRoutesFragment
 import updates.ModuleHolderLocal
 import app.galrovel.PaymentViewModel
 import app.galrovel.StateContract
-import app.alerts.viewmodel.ViewModelBase
+import app.galrovel.SheetViewModel
 import app.galrovel.ViewModelContract
 
 /**
@@ -284,7 +284,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
 
             10 -> {
                 val definition = result as BeanDefinition<*>
-                definition.secondaryTypes = definition.secondaryTypes + ViewModelBase::class
+                definition.secondaryTypes = definition.secondaryTypes + SheetViewModel::class
                 return Unit
             }
 
