@@ -23,7 +23,7 @@ internal class ActionSettingClickReference(private val receiver: Any) : (String)
             // Empties the dismissed ids before refreshing, so the refresh can show the previously
             // hidden disruptions.
             store.putStringList("dismissed_disruption_ids", emptyList<String>())
-            val disposable = viewModel.disruptionsRepository.refresh().subscribe()
+            val disposable = viewModel.disruptionsRepository.refresh().subscribe({}, {})
             // Adding the subscription to the view model's composite disposable lets it be disposed
             // along with the view model's other subscriptions.
             viewModel.compositeDisposable.add(disposable)
