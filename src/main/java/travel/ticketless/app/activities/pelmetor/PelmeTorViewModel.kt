@@ -56,7 +56,7 @@ internal class PelmeTorViewModel(
         loadTokenList()
 
 
-        tokenRepository.observeTokenList().subscribe(tokenListSubject)
+        disposables += tokenRepository.observeTokenList().subscribe(tokenListSubject::onNext, tokenListSubject::onError, tokenListSubject::onComplete)
 
         disposables += combine(tokenListSubject, dirtySubject.distinctUntilChanged(), TokenStateCombiner(24, this))
             .subscribeBy(onNext = (PelmeTorLiveDataForwarder(this, 0)))
