@@ -84,6 +84,7 @@ class CustomLocationDao(val __db: AgencyRoomDatabase) {
             }
         } finally {
             cursor.close()
+            statement.release()
         }
     }
 
