@@ -1,6 +1,7 @@
 package travel.ticketless.app.activities.routeInformation.fragment
 
 import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,8 +27,8 @@ class LocationPermissionCallback(
                         11f,
                     )
                 } catch (e: Exception) {
-                    // Failures are reported and swallowed, and a cancellation is caught and
-                    // reported here too.
+                    if (e is CancellationException) throw e
+                    // Failures are reported and swallowed; a cancellation is passed on.
                     fragment.errorReporter.reportCrash(e)
                 }
             }
