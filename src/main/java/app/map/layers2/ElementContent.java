@@ -1,7 +1,7 @@
 package app.map.layers2;
 
 import androidx.compose.ui.graphics.painter.Painter;
-import app.core.FunctionBase;
+import kotlin.Function;
 import kotlin.Unit;
 import androidx.compose.ui.Modifier;
 import app.util2.LayerControls;
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ElementContent implements Function2 {
     public final int kind;
-    public final FunctionBase callback;
+    public final Function callback;
     public final boolean enabled;
     public final boolean loading;
     public final Object model;
