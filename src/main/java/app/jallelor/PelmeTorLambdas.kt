@@ -127,8 +127,8 @@ class PelmeTorLambdas(val key: Int) : Lambda3 {
                 }
             }
         }
-        // Every key returns Unit.INSTANCE.
-        return Unit.INSTANCE
+        // Every key returns Unit.
+        return Unit
     }
 
     companion object {
