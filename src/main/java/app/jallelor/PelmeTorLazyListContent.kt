@@ -76,6 +76,6 @@ class PelmeTorLazyListContent constructor(
         }
         // The footer is always appended last, even when there are no tokens.
         ListExtras.appendFooter(listScope)
-        return Unit.INSTANCE
+        return Unit
     }
 }
