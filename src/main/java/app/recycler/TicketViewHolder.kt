@@ -128,6 +128,7 @@ class TicketViewHolder(val adapter: TicketAdapter, view: View) :
                 warningActionIcon =
                     loadDrawable(R.drawable.plus_grey, context)
                 warningDescription =context.getString(R.string.ticket_reservation_required_description)
+                setWarningVisible(true)
             } else {
                 setWarningVisible(false)
             }
