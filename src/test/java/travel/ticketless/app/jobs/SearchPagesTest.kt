@@ -1,5 +1,8 @@
 package travel.ticketless.app.jobs
 
+import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
+import co.zenbevo.android.lib.location.LocationModel
+import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,6 +43,30 @@ class SearchPagesTest : StandInServerTest() {
         showRecentSearches(device)
         assertTrue(device.screen().toString(), "Station Road (B)" in device.screen())
         assertFalse(device.screen().toString(), "Railway Station (C)" in device.screen())
+    }
+
+    /**
+     * A custom location picked (as a favourite one is, which recent searches can't store) after a stop leaves the stop
+     * among the recent searches.
+     */
+    @Test
+    fun aPickedCustomLocationLeavesTheStopAmongRecentSearches() {
+        val device = Device()
+        device.start()
+        device.tap("@id/discovery_search")
+        device.type("@id/discovery_search_input", "Station")
+        device.waitFor("Railway Station (C)")
+        device.tap("Station Road (B)")
+        device.back()
+        val shop = AgencyCustomLocationModel("48", "mtb-travel-shop", "Millbrook Travel Shop", location = LocationModel(53.8005, -1.5495))
+        (device.activity as MainActivity).onSearchItemSelected(SearchItemModel.CustomLocation(shop))
+        device.settle()
+        device.back()
+
+        device.tap("@id/discovery_search")
+        device.waitUntil(what = "the idle page") { runCatching { idlePage(device).view?.isShown == true }.getOrDefault(false) }
+        showRecentSearches(device)
+        assertTrue(device.screen().toString(), "Station Road (B)" in device.screen())
     }
 
     private fun idlePage(device: Device): SearchIdleFragment {
