@@ -1,10 +1,13 @@
 package travel.ticketless.app.jobs
 
+import android.content.Intent
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import travel.ticketless.app.activities.main.MainActivity
 import travel.ticketless.app.device.Device
 
 /**
@@ -27,6 +30,20 @@ class DeepLinksTest : StandInServerTest() {
         val device = Device()
         device.start("android.intent.action.VIEW urbanhub://deeplink?cmd=rti&primary_code=MB002")
         device.waitUntil(what = "Station Road") { device.screen().any { it.startsWith("Station Road") } }
+    }
+
+    /**
+     * The single-task main screen, open on a stop, gets another stop's intent (a later link's or a live departure
+     * notification's, delivered to onNewIntent as Android does): that stop is selected, not the launch intent's again.
+     */
+    @Test
+    fun aNewIntentsStopIsSelectedNotTheFirstAgain() {
+        val device = Device()
+        device.start("android.intent.action.VIEW urbanhub://deeplink?cmd=rti&primary_code=MB002")
+        device.waitUntil(what = "Station Road") { device.screen().any { it.startsWith("Station Road") } }
+        val main = device.activity!!
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, Intent(main, MainActivity::class.java).putExtra("select_stop_with_id", "MB006"))
+        device.waitUntil(what = "College") { device.screen().any { it.startsWith("College") } }
     }
 
     @Test
