@@ -1,5 +1,12 @@
 package travel.ticketless.app.jobs
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
@@ -51,6 +58,22 @@ class GiftingTest : StandInServerTest() {
         device.tap("Return to my tickets")
         assertEquals("MainActivity", device.activity?.javaClass?.simpleName)
         device.waitUntil(what = "the gift gone from the Inbox") { "Manage" !in device.screen() }
+    }
+
+    /** The recipient field's clear icon empties the address the gift would go to: Send gift is no longer enabled. */
+    @Test
+    fun clearingTheRecipientDisablesSendGift() {
+        val device = giftScreen()
+        device.type("Recipient's email address", "friend@example.com")
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        fun nodes(merged: Boolean) = views(device.activity!!.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(merged) }
+        // the clear icon reads nothing (no content description): the clickable node within the field that is not the field
+        val field = nodes(false).first { SemanticsActions.SetText in it.config }
+        val clear = nodes(false).first { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && field.boundsInRoot.contains(it.boundsInRoot.center) }
+        clear.config[SemanticsActions.OnClick].action!!.invoke()
+        device.settle()
+        val send = nodes(true).first { n -> "Send gift" in n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        assertTrue(device.screen().toString(), SemanticsProperties.Disabled in send.config)
     }
 
     /** A ticket the server no longer lets go as a gift: the error dialog says why, in its own words. */
