@@ -16,8 +16,8 @@ import travel.ticketless.app.device.Device
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class JourneyResultsTest : StandInServerTest() {
-    @Test
-    fun aPlannedJourneyListsItsResultsAndOpensItsDetails() {
+    /** From the start, plans Hospital (D) to Railway Station (C) and waits for the results. */
+    private fun planHospitalToRailwayStation(): Device {
         val device = Device()
         device.start()
         device.tap("Plan")
@@ -26,6 +26,12 @@ class JourneyResultsTest : StandInServerTest() {
         device.type("@id/search_input", "Railway")
         device.tap("Railway Station (C)")
         device.waitUntil(what = "the results") { device.screen().any { Regex("\\d+ mins?").matches(it) } }
+        return device
+    }
+
+    @Test
+    fun aPlannedJourneyListsItsResultsAndOpensItsDetails() {
+        val device = planHospitalToRailwayStation()
         val result = device.screen().firstOrNull { Regex("\\d+ mins?").matches(it) }
         assertTrue(device.screen().toString(), result != null && "Leave now" in device.screen())
         device.tap(result!!)
@@ -37,14 +43,7 @@ class JourneyResultsTest : StandInServerTest() {
 
     @Test
     fun aResultIsReadOutWithTheBusLegsOwnRideTime() {
-        val device = Device()
-        device.start()
-        device.tap("Plan")
-        device.type("@id/search_input", "Hospital")
-        device.tap("Hospital (D)")
-        device.type("@id/search_input", "Railway")
-        device.tap("Railway Station (C)")
-        device.waitUntil(what = "the results") { device.screen().any { Regex("\\d+ mins?").matches(it) } }
+        val device = planHospitalToRailwayStation()
         // a result row is read out by its description: its times, then each leg with the time it takes
         fun descriptions(v: View): List<String> = listOfNotNull(v.contentDescription?.toString()) +
             if (v is ViewGroup) (0 until v.childCount).flatMap { descriptions(v.getChildAt(it)) } else emptyList()
