@@ -117,6 +117,7 @@ class TransitTimePickerDialogFragment(
         }
 
     fun setDateTime(dateTime: LocalDateTime) {
+        currentPickerDate = dateTime.toLocalDate()
         updateDateLabels(dateTime.toLocalDate())
         val time = dateTime.toLocalTime()
         updateTimePicker(time)
