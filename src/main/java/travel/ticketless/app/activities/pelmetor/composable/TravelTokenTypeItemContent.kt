@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.pelmetor.composable
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -28,7 +28,7 @@ class TravelTokenTypeItemContent(
     @Composable
     fun invoke(@Suppress("UNUSED_PARAMETER") scope: LazyItemScope, index: Int) {
         val type = types[index]
-        Box(
+        Column(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable { onSelect(type.model) }
