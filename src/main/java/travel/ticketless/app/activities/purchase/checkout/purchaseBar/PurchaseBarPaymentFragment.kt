@@ -73,15 +73,16 @@ class PurchaseBarPaymentFragment (
                                     vm
                                 ))
                             // Button1 and Cancel both let the click through, because the Boolean
-                            // is replaced by PayEvent below. Any other response emits an error,
-                            // which ends the whole merged stream, including back clicks. Since
+                            // is replaced by PayEvent below. Any other response emits nothing,
+                            // so that click is dropped and the merged stream, including back
+                            // clicks, carries on. Since
                             // this is a switchMapSingle, a new pay click drops a dialog result
                             // that is still pending.
                             return@switchMapSingle dialogResponse.flatMap { result ->
                                 if (result.containsEither(DialogResponse.Button1, DialogResponse.Cancel)) {
                                     Single.just(false)
                                 } else {
-                                    Single.error(IllegalStateException())
+                                    Single.never()
                                 }
                             }
                         } else {
@@ -91,7 +92,7 @@ class PurchaseBarPaymentFragment (
                                 if (result.containsEither(DialogResponse.Button1, DialogResponse.Cancel)) {
                                     Single.just(false)
                                 } else {
-                                    Single.error(IllegalStateException())
+                                    Single.never()
                                 }
                             }
                         }
