@@ -116,9 +116,10 @@ abstract class OperatorListContentFragment(
                 binding.loadingView.visibility = View.VISIBLE
                 binding.recyclerView.visibility = View.VISIBLE
             }
-            // Only changes the error view, and only when shouldShowEmptyState is true. Other views
-            // keep their previous visibility.
+            // Hides the loading view, and changes the error view only when shouldShowEmptyState is
+            // true. Other views keep their previous visibility.
             LoadedState -> {
+                binding.loadingView.visibility = View.GONE
                 if (shouldShowEmptyState) {
                     binding.errorView.apply {
                         visibility = View.VISIBLE
