@@ -96,6 +96,7 @@ class RouteInformationViewModel constructor(
     private val dataStore: StorageManager,
 ) : MapViewModel() {
     private var locationDisposable: Disposable? = null
+    private var arrivalsDisposable: Disposable? = null
     private var stopSession: RouteTimetable? = null
     private lateinit var locationSession: Session
     var arrivalsJob: Job? = null
@@ -226,7 +227,9 @@ class RouteInformationViewModel constructor(
                 RouteInfoConsumer(this, 5)
             )
         )
-        ObservableCombiner.subscribeConsumer(stopRepository.observeStops(), RouteInfoConsumer(this, 6))
+        disposables.add(
+            ObservableCombiner.subscribeConsumer(stopRepository.observeStops(), RouteInfoConsumer(this, 6))
+        )
 
         disposables.add((navigator as UnitConverter).actions.subscribe { mode -> updateState { state: Any? -> (state as RouteInfoState).copy(accessibilityModeEnabled = mode) } })
     }
@@ -252,7 +255,7 @@ class RouteInformationViewModel constructor(
         locationDisposable?.dispose()
         locationDisposable = locationManager.locations.subscribeOn(Schedulers.io())
             .timeout(60L, TimeUnit.SECONDS)
-            .subscribeBy(onNext = RouteInfoConsumer(this, 0))
+            .subscribeBy(onError = crashReporter::reportCrash, onNext = RouteInfoConsumer(this, 0))
     }
 
     override fun updateLocation(place: LocationModel, radius: Float) {
@@ -333,9 +336,10 @@ class RouteInformationViewModel constructor(
         // The previous arrivals job is cancelled and the list is emptied first, so arrivals from
         // an earlier stop never show while the new stop loads.
         arrivalsJob?.cancel(null)
+        arrivalsDisposable?.dispose()
         updateState { state: Any? -> (state as RouteInfoState).copy(arrivals = emptyList<Any>()) }
         val scheduler = Schedulers.io()
-        ObservableCombiner.transform(
+        arrivalsDisposable = ObservableCombiner.transform(
             arrivalsRepository
                 .stopsByPrimaryCode(stopId)
                 .subscribeOn(scheduler)
