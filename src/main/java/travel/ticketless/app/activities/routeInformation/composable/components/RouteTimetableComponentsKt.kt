@@ -227,8 +227,8 @@ fun RouteTimetableView(
         // Expanded, the table fills the remaining height and clears the navigation bar. Collapsed,
         // it keeps a fixed aspect ratio with side padding and rounded corners.
         val contentModifier = when (shouldExpandTimetable) {
-            true -> modifier.fillMaxWidth().navigationBarsPadding().fillMaxHeight(1.0f)
-            false -> modifier
+            true -> Modifier.fillMaxWidth().navigationBarsPadding().fillMaxHeight(1.0f)
+            false -> Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
                 .aspectRatio(1.1993356f)
