@@ -206,7 +206,7 @@ class StopCallsActivity : BaseTicketlessActivity(R.layout.activity_stop_calls), 
         }
 
         // Sheet fragment
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             // The sheet fragment gets the same payload under the same key, so both read identical
             // data; commit schedules the add rather than running it immediately.
             add(
