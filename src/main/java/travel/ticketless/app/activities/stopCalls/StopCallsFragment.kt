@@ -69,7 +69,7 @@ class StopCallsFragment(
 			.subject
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeBy(onNext = { position ->
-				animator?.cancel()
+				animator?.end()
 				binding.recyclerView.smoothScrollToPosition(position)
 			})
 			.addTo(disposables)
