@@ -165,9 +165,17 @@ class SignInFragment(
         s.addTo(disposables)
 
         // The predicate always returns true, so every password input event updates the button.
-        // Email edits alone never re-evaluate it.
+        // Email edits re-evaluate it through the stream below.
         s = InputEventObservable(binding.passwordInput) { true }
             .throttleFirst(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                updateSubmitEnabled()
+            }
+        s.addTo(disposables)
+
+        s = InputEventObservable(binding.emailInput) { true }
+            .debounce(configManager.client.clickThrottleMillis(), TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 updateSubmitEnabled()
