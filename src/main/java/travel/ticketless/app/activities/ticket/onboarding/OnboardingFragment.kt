@@ -87,6 +87,7 @@ class OnboardingFragment(
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.image, WindowInsetsHandler(1))
 
+        pageCount = 0
         if (shouldShowLocationOnboarding) {
             pageCount++
         }
