@@ -79,9 +79,9 @@ class TicketDetailsFragment(val adapter: TicketDetailsAdapter) : BaseTicketlessF
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.headerView, WindowInsetsHandler(3))
 
-        // False on first creation or when the key is missing. It is set before the adapter is
-        // attached, so the first layout already uses it.
-        val shouldExpand = savedInstanceState?.getBoolean(IS_DESCRIPTION_EXPANDED, false) ?: false
+        // The adapter's own flag is kept when no state was saved or the key is missing. It is set
+        // before the adapter is attached, so the first layout already uses it.
+        val shouldExpand = savedInstanceState?.getBoolean(IS_DESCRIPTION_EXPANDED, adapter.expanded) ?: adapter.expanded
         adapter.expanded = shouldExpand
 
         binding.recyclerView.run {
