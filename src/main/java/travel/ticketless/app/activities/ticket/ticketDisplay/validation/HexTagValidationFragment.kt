@@ -80,7 +80,7 @@ class HexTagValidationFragment : BaseValidationFragment(R.layout.fragment_ticket
             viewModel.recordValidation(viewModel.visibilityLiveData.value, urn, validationType, true, null)
 
             val ticket = viewModel.visibilityLiveData.value
-            val scannedTag = viewModel.ticketLiveData.value
+            val scannedTag = urn
 
             // This counts as passback only when both values are present and the validator rejects
             // them. If either is null, the scan is treated as valid.
