@@ -149,7 +149,7 @@ internal fun TripHistoryContentView(
         PaddingValues(top = 6.dp, bottom = 16.dp),
         false,
         Arrangement.spacedBy(6.dp),
-        userScrollEnabled = false,
+        userScrollEnabled = true,
         lastItemCheck = { viewState.busy },
         loadAction = { onLoadMore() }
     ) {
