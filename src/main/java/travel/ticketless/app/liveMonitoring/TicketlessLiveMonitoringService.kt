@@ -154,10 +154,10 @@ internal class TicketlessLiveMonitoringService : Service(), KoinComponent {
     fun checkArrival(arrival: TransitStopArrivalModel) {
         val expectedArrival = arrival.expectedArrival()
         val now = clock.zonedDateTimeNow()
-        // With an alert of 120 s and now at 10:00:00, the cutoff is 09:58:00; any expected arrival
-        // at or after it sets arrivalNear.
-        val amountOfTimeBefore = now.minus(Duration.ofSeconds(getSettings().arrivalAlertSeconds().toInt().toLong()))
-        if (expectedArrival >= amountOfTimeBefore) {
+        // With an alert of 120 s and now at 10:00:00, the cutoff is 10:02:00; any expected arrival
+        // at or before it sets arrivalNear.
+        val amountOfTimeBefore = now.plus(Duration.ofSeconds(getSettings().arrivalAlertSeconds().toInt().toLong()))
+        if (expectedArrival <= amountOfTimeBefore) {
             // Only set here; cleared only on ACTION_START and in onDestroy.
             arrivalNear = true
         }
@@ -260,7 +260,7 @@ private val TicketlessLiveMonitoringService.startingIntent: PendingIntent get() 
             this,
             TicketlessLiveMonitoringService.LIVE_MONITORING_WORKER_NOTIFICATION_ID,
             startingIntent,
-            PendingIntent.FLAG_IMMUTABLE,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
         )
     }
     return contentIntent
