@@ -27,6 +27,8 @@ interface MarkerListener {
 
     fun onMarkerDragStart(marker: Marker)
 
+    fun onMarkerDragEnd(marker: Marker) {}
+
     fun onMapClick(latLng: LatLng)
 
     /** The camera started to move because of a user gesture. */

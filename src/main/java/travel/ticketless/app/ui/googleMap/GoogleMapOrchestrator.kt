@@ -79,6 +79,8 @@ class GoogleMapOrchestrator(
      * stored and never builds a manager with a null map.
      */
     override fun onMapReady(map: GoogleMap) {
+        // Applied before the setup block, which may set the layer itself from the permissions.
+        map.isMyLocationEnabled = myLocationEnabled
         setupBlock(map)
         map.isIndoorEnabled = liteMode
         this.map = map
@@ -145,7 +147,7 @@ class GoogleMapOrchestrator(
     override fun onMarkerDrag(marker: MapPin) {}
 
     override fun onMarkerDragEnd(marker: MapPin) {
-        listeners.forEach { it.onMarkerDragStart(marker) }
+        listeners.forEach { it.onMarkerDragEnd(marker) }
     }
 
     /**

@@ -318,7 +318,7 @@ class GoogleMapCustomLocationManager(
         this.mapController=null
         map=null
     }
-    fun onMarkerDragEnd(marker: MarkerHandle) {
+    override fun onMarkerDragEnd(marker: MarkerHandle) {
     }
 
     override fun getInfoContents(marker: MarkerHandle): View? = null
