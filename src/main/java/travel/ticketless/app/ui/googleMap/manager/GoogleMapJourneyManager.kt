@@ -103,12 +103,12 @@ class GoogleMapJourneyManager(
     }
 
     fun removeMarker(marker: MapMarker) {
-        for (m in markers.values + marker) {
-            m?.remove()
+        for (m in listOf(marker)) {
+            m.remove()
         }
         val tag = marker.tag
         if (tag is HolderBase) {
-            marker.showInfoWindow()
+            marker.hideInfoWindow()
         }
     }
 
@@ -159,7 +159,9 @@ class GoogleMapJourneyManager(
         loader.await()
         // Only the keys of the new journey remain, each with a null value until drawPolylines
         // fills it in.
+        polylines.values.forEach { it?.remove() }
         polylines.clear()
+        markers.values.forEach { it?.remove() }
         markers.clear()
         for (segment in journey?.segments.orEmpty()) {
             polylines[segment] = null
