@@ -58,6 +58,7 @@ class GoogleMapRouteManager(
         selectedStopId: String?,
         routeColor: Int?
     ) {
+        routeMarkers.forEach { it.remove() }
         routeMarkers.clear()
 
         stops.forEach { stop ->
