@@ -233,9 +233,10 @@ class GoogleMapVehicleManager(
     }
 
     internal fun getVehicleIcon(marker: VehicleMarker, context: Context): BitmapDescriptor {
-        // Any vehicles sharing colour, bearing, route and label flag reuse one rendered icon.
+        // Any vehicles sharing type, colour, bearing, route and label flag reuse one rendered icon.
         val vehicleIconKey =
-            "${marker.routeColor}"+
+            "${marker.vehicleType}"+
+                "-${marker.routeColor}"+
                 "-${marker.bearing}"+
                 "-${marker.route}"+
                 "-${marker.showRouteOnMarker}"
