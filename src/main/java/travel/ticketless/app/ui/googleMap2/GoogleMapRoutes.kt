@@ -98,9 +98,9 @@ fun RouteMarkers(
 
     // Markers start empty and appear only after the effect has filled this state.
     val markersState = remember { mutableStateOf<List<Pair<BitmapDescriptor, Stop>>>(emptyList()) }
-    // Keyed on Unit, so this runs once when the composable enters composition. Later values of
-    // stops, colour and selectedStopId are not passed to it again.
-    LaunchedEffect(Unit) {
+    // Keyed on stops, colour and selectedStopId, so this runs again whenever any of them
+    // changes.
+    LaunchedEffect(stops, colour, selectedStopId) {
         routeMarkers(stops, context, colour, selectedStopId, markersState)
     }
 
@@ -130,10 +130,10 @@ fun RoutePolylines(
 
     val context = LocalContext.current
 
-    // Polylines start empty and appear only after the effect has filled this state. It runs once,
-    // like the marker effect.
+    // Polylines start empty and appear only after the effect has filled this state. It runs again
+    // whenever routes changes, like the marker effect.
     val polylinesState = remember { mutableStateOf<List<List<LatLng>>>(emptyList()) }
-    LaunchedEffect(Unit) {
+    LaunchedEffect(routes) {
         routePolylines(routes, polylinesState)
     }
 
