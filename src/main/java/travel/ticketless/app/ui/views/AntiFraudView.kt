@@ -69,6 +69,7 @@ class AntiFraudView(context: Context, attrs: AttributeSet?) : SurfaceView(contex
     private val bubbles = ArrayList<Bubble>()
     private var drawThread: Thread? = null
     private var surfaceHolder: SurfaceHolder? = null
+    @Volatile
     private var running: Boolean = false
 
     init {
