@@ -249,8 +249,8 @@ public class PlaceRowView constructor(
         
         // Fill the image with the color
         binding.bodyView.apply {
-            // color must be non-null; null throws NullPointerException here.
-            setImageDrawable(ColorDrawable(color!!))
+            // A null color leaves the image unfilled.
+            setImageDrawable(color?.let { ColorDrawable(it) })
         }
     }
     
