@@ -383,6 +383,7 @@ class ReservationItemView(
             if (passengers != null) {
                 views.departureDate.text = trip.departureTime
                     .formatDate(zone, settings, context)
+                views.departureDate.isVisible = true
 
                 visibility = View.GONE
 
