@@ -163,11 +163,10 @@ class StopPickerView : ConstraintLayout {
                     mask
                 )
 
-            // The attribute is read, but the view always starts out disabled.
-            a.getBoolean(0, false)
-            // This goes through the setEnabled override below, so the hint becomes visible and the
-            // view stops taking clicks and focus.
-            isEnabled = false
+            // The view starts out in the state the attribute gives, disabled when it is absent.
+            // This goes through the setEnabled override below, so the hint visibility and the
+            // click and focus state follow it.
+            isEnabled = a.getBoolean(0, false)
         }
     }
 
