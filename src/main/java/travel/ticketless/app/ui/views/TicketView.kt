@@ -389,19 +389,19 @@ class TicketView(
             view.alpha = if (expired) 0.6f else 1f
         }
         binding.textviewStartContent.apply {
-            // Assigning the flag replaces every other paint flag on this text, and false clears
-            // them all.
+            // Only the strike-through flag is added or removed; every other paint flag on this
+            // text is kept.
             paintFlags = if (expired) {
-                Paint.STRIKE_THRU_TEXT_FLAG
+                paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
-                0
+                paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
         }
         binding.textviewEndContent.apply {
             paintFlags = if (expired) {
-                Paint.STRIKE_THRU_TEXT_FLAG
+                paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
-                0
+                paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
         }
     }
