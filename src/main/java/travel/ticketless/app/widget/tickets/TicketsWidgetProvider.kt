@@ -138,8 +138,8 @@ class TicketsWidgetProvider : AppWidgetProvider(), KoinComponent {
                 val currentTicket: String? = store["last_used_ticket"]
                 if (currentTicket != null) {
                     val value = ticketRepository.getTicketList()?.tickets
-                    // A null ticket list or no matching ticket leaves the widget untouched,
-                    // because updateAppWidget is only called for a match.
+                    // A null ticket list or no matching ticket shows the logged-in message
+                    // instead of the ticket.
                     val ticketDetails = value?.firstOrNull {
                         it.ticketId == currentTicket &&
                                 it.activationStatus == ActivationStatus.Activated &&
@@ -199,6 +199,8 @@ class TicketsWidgetProvider : AppWidgetProvider(), KoinComponent {
                         views.setTextViewText(R.id.message, context.getText(R.string.widget_tickets_message))
                         views.setViewVisibility(R.id.message, View.VISIBLE)
                         AppWidgetManager.getInstance(context)?.updateAppWidget(widgetId, views)
+                    } else {
+                        TicketsWidgetViews.showMessage(context, widgetId, false)
                     }
                 } else {
                     // Logged in with no last-used ticket shows the message with false; logged out
