@@ -97,9 +97,10 @@ class TravelTokenRepository(
                 VehicleMapAdapter(14, this) as Function<Boolean, Observable<Any>>
             )
             .filter(TravelTokenOperators.EMPTY_COMPLETABLE)
-            .switchMapSingle(
-                MultiDispatcher(5, this) as Function<Any, Single<Any>>
-            )
+            .switchMapMaybe { item ->
+                (MultiDispatcher(5, this) as Function<Any, Single<Any>>).apply(item)
+                    .toMaybe().onErrorComplete()
+            }
             .onErrorResumeNext(TravelTokenOperators.NEVER_ON_ERROR as Function<Throwable, Observable<Any>>)
             .subscribe())
     }
