@@ -22,10 +22,18 @@ public class ColorAnimator extends BaseAnimator {
 
     public final int kind;
 
+    private static final ThreadLocal<Integer> PENDING_KIND = new ThreadLocal<>();
+
     public ColorAnimator(final CryptoParams owner, final int kind) {
-        // Set before super() because the base constructor calls createAnimator(), which reads it.
+        // Handed over before super() because the base constructor calls createAnimator(), which reads it.
+        super(withKind(owner, kind));
+        PENDING_KIND.remove();
         this.kind = kind;
-        super(owner);
+    }
+
+    private static CryptoParams withKind(final CryptoParams owner, final int kind) {
+        PENDING_KIND.set(kind);
+        return owner;
     }
 
     public ColorAnimator(final CryptoParams owner) {
@@ -41,7 +49,8 @@ public class ColorAnimator extends BaseAnimator {
     public Animator createAnimator() {
         // Only kind 1 and kind 0 have their own branches. Every other value falls through to the
         // default handler.
-        switch (kind) {
+        final Integer pending = PENDING_KIND.get();
+        switch (pending != null ? pending : kind) {
             case 1: {
                 final ValueAnimator animator = new ValueAnimator();
                 animator.setDuration(350L);
