@@ -3,6 +3,7 @@ package travel.ticketless.app.jobs
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +20,8 @@ import travel.ticketless.app.activities.susi.forced.ForcedSusiActivity
 import travel.ticketless.app.device.Device
 
 /**
- * Signing in against the API stand-in: a wrong password reads as a refused sign-in and the right one then signs in;
+ * Signing in against the API stand-in: a wrong password reads as a refused sign-in and the right one then signs in,
+ * as it does with the password typed before the e-mail address;
  * the forced sign-in's e-mail verification step (the stand-in's rider has not verified the address) tells that the
  * address is not verified yet, confirms a resent e-mail (whose link the stand-in counts as opened) and then goes on to
  * the main screen.
@@ -50,6 +52,18 @@ class SignInGateTest : StandInServerTest() {
         assertFalse(device.screen().toString(), context.getString(R.string.error_create_account) in device.screen())
         device.tap("Continue")
         device.type("@id/passwordInput", "Ticket2Ride!")
+        device.tap("@id/signInButton")
+        device.waitFor("Manage account")
+    }
+
+    @Test
+    fun aPasswordTypedBeforeTheEmailSignsIn() {
+        val device = Device()
+        device.start()
+        listOf("Reserve", "Sign in", "Sign in").forEach(device::tap)
+        device.type("@id/passwordInput", "Ticket2Ride!")
+        device.type("@id/emailInput", "rider@example.com")
+        device.waitUntil(what = "the enabled sign-in button") { device.activity!!.findViewById<View>(R.id.signInButton).isEnabled }
         device.tap("@id/signInButton")
         device.waitFor("Manage account")
     }
