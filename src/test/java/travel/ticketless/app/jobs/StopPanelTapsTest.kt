@@ -13,6 +13,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import stopquery.StopQueryDao
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.infoPanel.InfoPanelActivity
@@ -25,7 +27,7 @@ import travel.ticketless.app.device.Device
  * A stop's panel opened from the main screen with its links allowed (as a picked search result opens it): a tap on the
  * operator's "Stop timetable" closes the panel, handing the link back, and the main screen opens the link's page. A
  * route lozenge filters the stop's departures to its route until the clear button. A departure's "Show stops" opens
- * the trip's stop calls.
+ * the trip's stop calls. The time picker's next day, selected, shows tomorrow's date on the time button.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -79,5 +81,15 @@ class StopPanelTapsTest : StandInServerTest() {
         device.tap("Park Lane")
         device.tap("Show stops")
         assertTrue(device.screen().toString(), device.activity is StopCallsActivity)
+    }
+
+    @Test
+    fun theTimePickersNextDayShowsTomorrowOnTheTimeButton() {
+        val device = Device()
+        device.start("travel.ticketless.app.activities.main.MainActivity ticketless://stop?stop=MB001")
+        listOf("Live departures", "@id/next_day", "@id/select_button").forEach(device::tap)
+        val format = DateTimeFormatter.ofPattern(device.activity!!.getString(R.string.time_format_future_departure_button))
+        val tomorrow = LocalDate.now().plusDays(1).format(format)
+        device.waitUntil(what = "tomorrow's date on the time button") { device.screen().any { it.startsWith("$tomorrow, ") } }
     }
 }
