@@ -7,12 +7,11 @@ package remoteconfig
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import cameracore.RenderSettings
 import cameraimpl.SessionBuilder
-import functions.NoArgFunction
 import java.util.concurrent.atomic.AtomicBoolean
 import processing.SurfaceProcessor
 
 class SharedRunnable(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : Runnable {
-    constructor(cancelled: AtomicBoolean, completer: Completer<Any?>, action: NoArgFunction) :
+    constructor(cancelled: AtomicBoolean, completer: Completer<Any?>, action: Function0<Any?>) :
         this(cancelled, completer, action, 0)
 
     @Suppress("UNCHECKED_CAST")
@@ -22,7 +21,7 @@ class SharedRunnable(val first: Any?, val second: Any?, val third: Any?, val kin
                 if ((first as AtomicBoolean).get()) return
                 val completer = second as Completer<Any?>
                 try {
-                    completer.set((third as NoArgFunction).invoke())
+                    completer.set((third as Function0<Any?>).invoke())
                 } catch (t: Throwable) {
                     completer.setException(t)
                 }

@@ -128,7 +128,7 @@ import travel.ticketless.app.ui.googleMap.manager.TransitMarkerManager
 import travel.ticketless.app.ui.googleMap.manager.GoogleMapVehicleManager
 import travel.ticketless.app.ui.views.InlineErrorView
 import registrar.DefinitionRegistrar as ScopedRegistrar
-import app.di.definition.DefinitionHandle
+import org.koin.core.definition.KoinDefinition
 import app.di3.register
 import app.di3.scopes
 import app.di.createdAtStart
@@ -174,7 +174,7 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 if (module.createdAtStart) {
                     module.eagerInstances.add(factory)
                 }
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, factory), options)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, factory), options)
                 unit
             }
             1 -> {
@@ -398,32 +398,32 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val scopedKind = Kind.Scoped
                 val listenerFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteInformationListener::class,
                         null, scopedOf1, scopedKind, secondaryTypes), module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, listenerFactory), listenerOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, listenerFactory), listenerOptions)
                 // Variant 21 binds AlertsSource, so consumers can depend on the interface
                 // rather than RouteLoader.
                 val routeLineOptions = DefinitionLambda(21)
                 val scopedOf2 = TripRouteLoaderFactory()
                 val routeLineFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteLoader::class,
                         null, scopedOf2, scopedKind, secondaryTypes), module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, routeLineFactory), routeLineOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, routeLineFactory), routeLineOptions)
                 // Variant 26 binds SmartcardProductMapper as a secondary type.
                 val stopsOptions = DefinitionLambda(26)
                 val scopedOf3 = RouteViewStateFactory()
                 val stopsFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteViewState::class,
                         null, scopedOf3, scopedKind, secondaryTypes), module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, stopsFactory), stopsOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, stopsFactory), stopsOptions)
                 // Variant 27 binds FareBinding as a secondary type.
                 val patternOptions = DefinitionLambda(27)
                 val scopedOf4 = FareRepositoryFactory()
                 val patternFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, FareRepository::class,
                         null, scopedOf4, scopedKind, secondaryTypes), module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, patternFactory), patternOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, patternFactory), patternOptions)
                 // Variant 28 binds MapPresenter as a secondary type.
                 val routeInfoStateOptions = DefinitionLambda(28)
                 val scopedOf5 = MapStateHolderFactory()
                 val routeInfoStateFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, MapStateHolder::class,
                         null, scopedOf5, scopedKind, secondaryTypes), module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, routeInfoStateFactory), routeInfoStateOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, routeInfoStateFactory), routeInfoStateOptions)
                 // Registered directly as a ScopedInstanceFactory without applying options, so it
                 // has no secondary types.
                 val trackerDefinition = KoinDefinitions(6)
@@ -434,37 +434,37 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val viewModelOf1 = RouteInformationViewModelFactory()
                 val viewModelFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope,
                         RouteInformationViewModel::class, null, viewModelOf1, kind, secondaryTypes), module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, viewModelFactory), viewModelOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, viewModelFactory), viewModelOptions)
                 val mapControllerOptions = ModuleInitializer(1)
                 val factoryOf1 = GoogleMapOrchestratorFactory()
                 val mapControllerFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope,
                         GoogleMapOrchestrator::class, null, factoryOf1, kind, secondaryTypes), module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, mapControllerFactory), mapControllerOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, mapControllerFactory), mapControllerOptions)
                 val queryAreaOptions = ModuleInitializer(2)
                 val factoryOf2 = MapQueryAreaEmitterFactory()
                 val queryAreaFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, MapQueryAreaEmitter::class, null, factoryOf2, kind, secondaryTypes),
                         module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, queryAreaFactory), queryAreaOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, queryAreaFactory), queryAreaOptions)
                 val routeMapOptions = ModuleInitializer(3)
                 val factoryOf3 = GoogleMapRouteManagerFactory()
                 val routeMapFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope,
                         GoogleMapRouteManager::class, null, factoryOf3, kind, secondaryTypes), module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, routeMapFactory), routeMapOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, routeMapFactory), routeMapOptions)
                 val stopMapOptions = ModuleInitializer(4)
                 val factoryOf4 = TransitMarkerManagerFactory()
                 val stopMapFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope,
                         TransitMarkerManager::class, null, factoryOf4, kind, secondaryTypes), module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, stopMapFactory), stopMapOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, stopMapFactory), stopMapOptions)
                 val vehicleMapOptions = ModuleInitializer(5)
                 val factoryOf5 = GoogleMapVehicleManagerFactory()
                 val vehicleMapFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope,
                         GoogleMapVehicleManager::class, null, factoryOf5, kind, secondaryTypes), module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, vehicleMapFactory), vehicleMapOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, vehicleMapFactory), vehicleMapOptions)
                 val presenterOptions = ModuleInitializer(6)
                 val factoryOf6 = LocationMapPresenterFactory()
                 val presenterFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, LocationMapPresenter::class, null, factoryOf6, kind, secondaryTypes),
                         module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, presenterFactory), presenterOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, presenterFactory), presenterOptions)
                 val fragmentOf3 = InfoPanelDialogFragmentFactory()
                 val infoPanelDialogDefinition = BeanDefinition(scope,
                         InfoPanelDialogFragment::class, null, fragmentOf3, kind, secondaryTypes)
@@ -475,7 +475,7 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val scopedOf6 = RouteInformationSyncContextFactory()
                 val secondListenerFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteInformationListener::class,
                         null, scopedOf6, scopedKind, secondaryTypes), module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, secondListenerFactory), secondListenerOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, secondListenerFactory), secondListenerOptions)
                 val resourcesDefinition = KoinDefinitions(17)
                 val scopedKind2 = Kind.Scoped
                 val secondaryTypes2: List<KClass<*>> = emptyList()
@@ -490,28 +490,28 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val viewModelOf2 = InfoPanelViewModelFactory()
                 val infoPanelFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, InfoPanelViewModel::class, null, viewModelOf2, kind, secondaryTypes),
                         module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, infoPanelFactory), infoPanelOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, infoPanelFactory), infoPanelOptions)
                 val routeInfoOptions = ModuleInitializer(9)
                 val scopedOf7 = RouteInfoViewModelFactory()
                 val routeInfoFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, RouteInfoViewModel::class,
                         null, scopedOf7, scopedKind, secondaryTypes), module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, routeInfoFactory), routeInfoOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, routeInfoFactory), routeInfoOptions)
                 val headerMapperOptions = ModuleInitializer(10)
                 val factoryOf7 = RouteLozengeAdapterFactory()
                 val headerMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, RouteLozengeAdapter::class, null, factoryOf7, kind, secondaryTypes),
                         module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, headerMapperFactory), headerMapperOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, headerMapperFactory), headerMapperOptions)
                 val contentMapperOptions = ModuleInitializer(11)
                 val factoryOf8 = CustomLinkAdapterFactory()
                 val contentMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, CustomLinkAdapter::class, null, factoryOf8, kind, secondaryTypes),
                         module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, contentMapperFactory), contentMapperOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, contentMapperFactory), contentMapperOptions)
                 // Variant 19 binds ActivityNavigator as a secondary type.
                 val navigatorOptions = DefinitionLambda(19)
                 val scopedOf8 = ArrivalsStoreFactory()
                 val navigatorFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, ArrivalsStore::class,
                         null, scopedOf8, scopedKind, secondaryTypes), module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, navigatorFactory), navigatorOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, navigatorFactory), navigatorOptions)
                 val fragmentOf5 = ArrivalsFragmentFactory()
                 val arrivalsFragmentDefinition = BeanDefinition(scope,
                         ArrivalsFragment::class, null, fragmentOf5, kind, secondaryTypes)
@@ -522,13 +522,13 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val scopedOf9 = ArrivalViewModelFactory()
                 val arrivalsFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, StopArrivalsViewModel::class,
                         null, scopedOf9, scopedKind, secondaryTypes), module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, arrivalsFactory), arrivalsOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, arrivalsFactory), arrivalsOptions)
                 // Variant 22 binds ProductFilter (the adapter ArrivalsFragment receives) as a secondary type.
                 val arrivalsMapperOptions = DefinitionLambda(22)
                 val factoryOf9 = ArrivalsAdapterFactory()
                 val arrivalsMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, ArrivalsAdapter::class, null, factoryOf9, kind, secondaryTypes),
                         module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, arrivalsMapperFactory), arrivalsMapperOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, arrivalsMapperFactory), arrivalsMapperOptions)
                 val fragmentOf6 = CustomLocationContentFragmentFactory()
                 val customLocationFragmentDefinition = BeanDefinition(scope,
                         CustomLocationContentFragment::class, null, fragmentOf6, kind, secondaryTypes)
@@ -538,7 +538,7 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val factoryOf10 = VehicleRepositoryFactory()
                 val customLocationFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, VehicleRepository::class, null, factoryOf10, kind, secondaryTypes),
                         module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, customLocationFactory), customLocationOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, customLocationFactory), customLocationOptions)
                 val fragmentOf7 = VehicleDetailsContentFragmentFactory()
                 val vehicleDetailsFragmentDefinition = BeanDefinition(scope,
                         VehicleDetailsContentFragment::class, null, fragmentOf7, kind, secondaryTypes)
@@ -548,13 +548,13 @@ class DefinitionLambda(val variant: Int) : Function1<Any?, Any?> {
                 val factoryOf11 = VehicleViewModelFactory()
                 val vehicleMapperFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scope, VehicleViewModel::class, null, factoryOf11, kind, secondaryTypes),
                         module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, vehicleMapperFactory), vehicleMapperOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, vehicleMapperFactory), vehicleMapperOptions)
                 // Variant 25 binds VehicleDetailsScreen as a secondary type.
                 val vehicleRepositoryOptions = DefinitionLambda(25)
                 val scopedOf10 = VehicleDetailsDialogFactory()
                 val vehicleRepositoryFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scope, VehicleDetailsDialog::class,
                         null, scopedOf10, scopedKind, secondaryTypes), module)
-                ApiCallbackHelpers.applyOptions(DefinitionHandle(module, vehicleRepositoryFactory), vehicleRepositoryOptions)
+                ApiCallbackHelpers.applyOptions(KoinDefinition(module, vehicleRepositoryFactory), vehicleRepositoryOptions)
                 // These are Scoped, so every component resolved from one activity scope shares the
                 // same InfoPanelState, TripPlanRepository and TimeSelectionState instance.
                 val infoPanelStateDefinition = MapScopeFactory.FIRST_SCOPE

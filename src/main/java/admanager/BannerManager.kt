@@ -1,6 +1,6 @@
 package admanager
 
-import ads.AdData
+import android.view.View
 import android.content.Context
 import android.util.Size
 import io.reactivex.rxjava3.core.Observable
@@ -8,5 +8,5 @@ import io.reactivex.rxjava3.core.Observable
 /** Loads the banner ads a banner layout shows. */
 interface BannerManager {
     /** Each banner loaded for a slot of [size] pixels. */
-    fun loadAds(context: Context, size: Size): Observable<AdData>
+    fun loadAds(context: Context, size: Size): Observable<View>
 }

@@ -1,11 +1,10 @@
 package ads
 
 import app.config2.RemoteConfigSources
-import app.sequence.ConfigSources
 import co.zenbevo.android.lib.remote_config.impl.RemoteConfigValue
 import app.delegates.RemoteConfigDelegate
 
-class AdUnitConfig(sources: ConfigSources) : RemoteConfigSources(sources) {
+class AdUnitConfig(sources: Sequence<Any?>) : RemoteConfigSources(sources) {
 
     /**
      * Each ad unit ID is read through the delegate under its own key; the other arguments are

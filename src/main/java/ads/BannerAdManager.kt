@@ -16,5 +16,5 @@ interface BannerAdManager : BannerManager {
     val banners: Observable<View>
 
     /** The banners loaded, whatever the slot's size. */
-    override fun loadAds(context: Context, size: Size): Observable<AdData> = banners
+    override fun loadAds(context: Context, size: Size): Observable<View> = banners
 }

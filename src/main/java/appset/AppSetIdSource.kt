@@ -1,8 +1,8 @@
 package appset
 
-import tasks.PendingTask
+import com.google.android.gms.tasks.Task
 
 /** Gives the app set id info (com.google.android.gms.appset.AppSetIdInfo) as a task. */
 interface AppSetIdSource {
-    fun getInfo(): PendingTask
+    fun getInfo(): Task<Any?>
 }

@@ -3,11 +3,11 @@ package appsetclient
 import android.content.Context
 import com.google.android.gms.appset.AppSet
 import com.google.android.gms.common.GoogleApiAvailabilityLight
-import tasks.PendingTask
+import com.google.android.gms.tasks.Task
 
 /** The app set id client that asks Google Play services; [availability] is the check it runs under. */
 class AppSetServiceClient(private val context: Context, val availability: GoogleApiAvailabilityLight) {
 
     @Suppress("UNCHECKED_CAST")
-    fun getInfo(): PendingTask = AppSet.getClient(context).appSetIdInfo as PendingTask
+    fun getInfo(): Task<Any?> = AppSet.getClient(context).appSetIdInfo as Task<Any?>
 }

@@ -1,11 +1,11 @@
 package constraints
 
-import androidx.work.Logger as WorkLogger
+import androidx.work.Logger
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.network.NetworkState
 
-private val TAG: String = WorkLogger.tagWithPrefix("NetworkStateTracker")
+private val TAG: String = Logger.tagWithPrefix("NetworkStateTracker")
 
 /**
  * Combines the legacy active-network info with a capability check; with no active network,
@@ -25,7 +25,7 @@ fun ConnectivityManager.getActiveNetworkState(): NetworkState {
             NetworkCapabilities.NET_CAPABILITY_VALIDATED
         ))
     } catch (e: SecurityException) {
-        WorkLogger.get().error(TAG, "Unable to validate active network", e)
+        Logger.get().error(TAG, "Unable to validate active network", e)
     }
 
     val isRoaming = (active != null) && !active.isRoaming()

@@ -1,8 +1,8 @@
 package constraints
 
-import androidx.work.Logger as WorkLogger
+import androidx.work.Logger
 
 /**
  * Built once when the file loads; private, so only this file's logging uses it.
  */
-private val TAG: String = WorkLogger.tagWithPrefix("StorageNotLowTracker")
+private val TAG: String = Logger.tagWithPrefix("StorageNotLowTracker")

@@ -19,7 +19,7 @@ import co.zenbevo.android.lib.lifecycle_utx.livedata.observeWithCallback
 import co.zenbevo.android.lib.networking.error.hasErrorCode
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.purchase.coupon.CouponFragment
-import kotlin.Unit as UnitValue
+import kotlin.Unit
 
 /**
  * kind picks the behaviour: 0 opens the client URL, 1 submits the coupon, 2 reacts to text
@@ -34,11 +34,11 @@ class CouponHandler(val fragment: CouponFragment, val kind: Int) : (Any?) -> Any
 				// The Int argument is unused; the keyboard is hidden before the URL opens.
 				hideFragmentKeyboard(fragment)
 				openUrl(fragment.urlLauncher, fragment.configManager.client.url, fragment.context)
-				UnitValue
+				Unit
 			}
 
 			1 -> {
-				p1 as UnitValue
+				p1 as Unit
 
 				// Busy state and spinner are set before the fetch so the result branch can clear
 				// them.
@@ -47,7 +47,7 @@ class CouponHandler(val fragment: CouponFragment, val kind: Int) : (Any?) -> Any
 				// A null input text is sent as an empty string; the result goes to the kind 3
 				// handler.
 				fragment.viewModel.fetchRecipient(fragment.binding.couponInput.text?.toString() ?: "").observeWithCallback(fragment.viewLifecycleOwner, CouponHandler(fragment, 3))
-				UnitValue
+				Unit
 			}
 
 			2 -> {
@@ -57,7 +57,7 @@ class CouponHandler(val fragment: CouponFragment, val kind: Int) : (Any?) -> Any
 				// is blank or whitespace only.
 				fragment.binding.inputLayout.error = null
 				fragment.binding.applyButton.isEnabled = !p1.isBlank()
-				UnitValue
+				Unit
 			}
 
 			else -> {
@@ -105,9 +105,9 @@ class CouponHandler(val fragment: CouponFragment, val kind: Int) : (Any?) -> Any
 						fragment.session.logEvent({ cause.toLogMetadata() }, "checkout_coupon_add_failure")
 					}
 
-					else -> UnitValue
+					else -> Unit
 				}
-				UnitValue
+				Unit
 			}
 		}
 	}

@@ -1,13 +1,13 @@
 package coupon
 
 import io.reactivex.rxjava3.functions.Function
-import kotlin.Unit as UnitValue
+import kotlin.Unit
 
 /**
- * Discards the Int and always returns UnitValue.
+ * Discards the Int and always returns Unit.
  */
-object IdToUnit : Function<Int, UnitValue> {
-	override fun apply(t: Int): UnitValue {
-		return UnitValue
+object IdToUnit : Function<Int, Unit> {
+	override fun apply(t: Int): Unit {
+		return Unit
 	}
 }

@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.dynamicanimation.animation.DynamicAnimation
-import androidx.dynamicanimation.animation.SpringAnimation as PullAnimator
-import androidx.dynamicanimation.animation.SpringForce as PullAnimatorConfig
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import app.ads.BannerManager
 import co.zenbevo.android.lib.models_common.restrictions.RestrictionModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopRouteModel
@@ -41,7 +41,7 @@ import app.alerts.ui.DialogExtensions
 import app.tickets2.reportTicketError
 import travel.ticketless.app.activities.main.travel.map.MapEvent
 import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.PolymorphicSerializer as c_2
+import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.serializerOrNull
 import kotlin.reflect.KClass
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
@@ -155,7 +155,7 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                 result = (p as KClass<*>).serializerOrNull()
                 if (result == null) {
                     if ((p as KClass<*>).java.isInterface) {
-                        result = c_2(p as KClass<*>)
+                        result = PolymorphicSerializer(p as KClass<*>)
                     } else {
                         result = null
                     }
@@ -168,7 +168,7 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
                 var serializer = p.serializerOrNull()
                 if (serializer == null) {
                     if (p.java.isInterface) {
-                        serializer = c_2(p)
+                        serializer = PolymorphicSerializer(p)
                     } else {
                         serializer = null
                     }
@@ -279,8 +279,8 @@ class ViewBindingLambda(val caseId: Int) : Function1<Any?, Any?> {
             14 -> {
                 // The animator is returned already configured, so callers get these settings
                 // without calling setConfig themselves.
-                result = PullAnimator(p as View, DynamicAnimation.TRANSLATION_Y).also { result ->
-                    result.setSpring(PullAnimatorConfig().apply {
+                result = SpringAnimation(p as View, DynamicAnimation.TRANSLATION_Y).also { result ->
+                    result.setSpring(SpringForce().apply {
                         // Starts from 0 with a pull factor of 0.75 and a duration setting of 1500.
                         setFinalPosition(0.0f)
                         setDampingRatio(0.75f)

@@ -1,7 +1,6 @@
 package evdevel
 
 import co.zenbevo.android.lib.reservations_api.model.ReservableStopModel
-import values.UnitValue
 import io.reactivex.rxjava3.functions.Consumer
 import travel.ticketless.app.activities.reserve.stops.EvdeVelFragment
 
@@ -10,7 +9,7 @@ class StopsConsumer(
     private val kind: Int,
 ): Consumer<Any> {
     /**
-     * kind 0 expects a ReservableStopModel, any other kind a UnitValue; other inputs, null
+     * kind 0 expects a ReservableStopModel, any other kind a Unit; other inputs, null
      * included, throw on the cast.
      */
     override fun accept(any: Any) {
@@ -20,7 +19,7 @@ class StopsConsumer(
                 fragment.onStopSelected(any)
             }
             else -> {
-                any as UnitValue
+                any as Unit
                 fragment.observeStops()
             }
         }

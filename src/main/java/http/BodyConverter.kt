@@ -1,8 +1,8 @@
 package http
 
-import responses.HttpBody
+import okhttp3.ResponseBody
 
 /** Turns a response body into a value. */
 interface BodyConverter {
-    fun convert(value: HttpBody): Any?
+    fun convert(value: ResponseBody): Any?
 }

@@ -8,7 +8,7 @@ import retrofit2.Response
 import java.util.concurrent.Executor
 
 /** A call whose callbacks run on [executor]; everything else goes to [delegate]. */
-class ExecutorRemoteCall(val executor: Executor, val delegate: RemoteCall) : RemoteCall {
+class ExecutorRemoteCall(val executor: Executor, val delegate: Call<Any?>) : Call<Any?> {
 
     override fun enqueue(callback: Callback<Any?>) {
         delegate.enqueue(object : Callback<Any?> {
@@ -37,7 +37,7 @@ class ExecutorRemoteCall(val executor: Executor, val delegate: RemoteCall) : Rem
 
     override fun isCanceled(): Boolean = delegate.isCanceled
 
-    override fun clone(): RemoteCall = ExecutorRemoteCall(executor, delegate.clone())
+    override fun clone(): Call<Any?> = ExecutorRemoteCall(executor, delegate.clone())
 
     override fun request(): Request = delegate.request()
 

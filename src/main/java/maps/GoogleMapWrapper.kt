@@ -2,9 +2,6 @@ package maps
 
 import com.google.android.gms.maps.GoogleMap
 
-/** The map as the map wiring (ActionDispatcher kind 14) sets its listeners on it. */
-typealias GoogleMapWrapper = GoogleMap
-
 fun GoogleMap.setMapClickListener(listener: GoogleMap.OnMapClickListener) = setOnMapClickListener(listener)
 
 /** One listener takes the marker clicks and the marker drags. */

@@ -1,6 +1,6 @@
 package markerlookup
 
-import app.maps.events.MapMarker
+import com.google.android.gms.maps.model.Marker
 
 /** Finds the marker info (markers.MarkerInfo) of a map marker, or null. */
-typealias MarkerInfoLookup = (MapMarker) -> Any?
+typealias MarkerInfoLookup = (Marker) -> Any?

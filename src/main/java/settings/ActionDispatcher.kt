@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.navigation.Navigation
-import androidx.activity.OnBackPressedCallback as BackPressedCallbackScope
+import androidx.activity.OnBackPressedCallback
 import remoteconfig.bods.BodsConfigHolder
 import co.zenbevo.android.lib.agencies_api.AgencyCustomLinkModel
 import co.zenbevo.android.lib.agencies_api.PresenceKind
@@ -47,8 +47,8 @@ import map.state.MapFilterViewModel
 import map.state.MapViewState
 import com.google.maps.android.compose.MapApplier
 import com.google.maps.android.compose.MarkerNode
-import app.maps.events.MapMarker
-import maps.GoogleMapWrapper
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.GoogleMap
 import maps.setCameraListeners
 import maps.setMapClickListener
 import maps.setMarkerListeners
@@ -81,7 +81,7 @@ import app.trips.TripStateManager
 import ui.DrawableBitmaps
 import androidx.compose.ui.unit.IntSize
 import users.LoadResult
-import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptorBridge
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import util.IconResolver
 import app.util2.IntentLauncher
 import app.util2.UrlHelper
@@ -110,7 +110,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                 return Unit
             }
             1 -> {
-                val input = p1 as MapMarker
+                val input = p1 as Marker
                 // Returns null when no scope holds this marker.
                 return LibraryLambdas.decorations(this.target as MapApplier).firstOrNull { it is MarkerNode && it.marker == input }
             }
@@ -275,7 +275,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                 return Unit
             }
             14 -> {
-                val wrapper = p1 as GoogleMapWrapper
+                val wrapper = p1 as GoogleMap
                 val orch = this.target as GoogleMapOrchestrator
 
                 // The orchestrator handles clicks, info windows, markers and camera events for
@@ -339,7 +339,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                         options.zIndex(1.0f)
                         val drawable = IconResolver.loadDrawable(2131231277, context)
                         // If the drawable fails to load, the marker keeps the default icon.
-                        options.icon(if (drawable != null) BitmapDescriptorBridge.fromBitmap(DrawableBitmaps.toBitmap(drawable)) else null)
+                        options.icon(if (drawable != null) BitmapDescriptorFactory.fromBitmap(DrawableBitmaps.toBitmap(drawable)) else null)
                         headingMarker = map.addMarker(options)
                         if (headingMarker != null) {
                             presenter.headingMarker = headingMarker
@@ -379,14 +379,14 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                             true -> presenter.staleIcon ?: run {
                                 val drawable = IconResolver.loadDrawable(2131231278, context)
                                 val bitmap = if (drawable != null) DrawableBitmaps.toBitmap(drawable) else null
-                                val created = if (bitmap != null) BitmapDescriptorBridge.fromBitmap(bitmap) else null
+                                val created = if (bitmap != null) BitmapDescriptorFactory.fromBitmap(bitmap) else null
                                 presenter.staleIcon = created
                                 created
                             }
                             false -> presenter.activeIcon ?: run {
                                 val drawable = IconResolver.loadDrawable(2131231276, context)
                                 val bitmap = if (drawable != null) DrawableBitmaps.toBitmap(drawable) else null
-                                val created = if (bitmap != null) BitmapDescriptorBridge.fromBitmap(bitmap) else null
+                                val created = if (bitmap != null) BitmapDescriptorFactory.fromBitmap(bitmap) else null
                                 presenter.activeIcon = created
                                 created
                             }
@@ -446,7 +446,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                 return Unit
             }
             21 -> {
-                val scope = p1 as BackPressedCallbackScope
+                val scope = p1 as OnBackPressedCallback
                 val activity: BaseTicketlessActivity = this.target as PurchaseActivity
                 val destination = Navigation.findNavController(activity, 2131362749).currentDestination
                 // The activity finishes either on the given destination or when t() on the
@@ -459,7 +459,7 @@ class ActionDispatcher(val branch: Int, val target: Any?) : (Any?) -> Any? {
                 return Unit
             }
             22 -> {
-                val scope = p1 as BackPressedCallbackScope
+                val scope = p1 as OnBackPressedCallback
                 (this.target as FragmentActivity).finish()
                 return Unit
             }

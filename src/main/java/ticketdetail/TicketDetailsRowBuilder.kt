@@ -5,7 +5,7 @@ import co.zenbevo.android.lib.models_common.restrictions.RestrictionModel
 import co.zenbevo.android.lib.models_common.tickets.TicketModel
 import formatters.RestrictionFormatter
 import Vm.RestrictionLabels
-import androidx.transition.TransitionManager as ScrollHelper
+import androidx.transition.TransitionManager
 import smartcard.LoadResult
 import app.ticket.display.TicketStatus
 import app.ticket.display.describeAlternateTimeWindow
@@ -243,7 +243,7 @@ private fun TicketDetailsFragment.adapterToggle() {
     binding.recyclerView.run {
         (findViewHolderForAdapterPosition(0) as? ExpandableRow)?.let {
             // Scroll is restored before the header layout changes height.
-            ScrollHelper.beginDelayedTransition(binding.recyclerView, this@adapterToggle.scrollState)
+            TransitionManager.beginDelayedTransition(binding.recyclerView, this@adapterToggle.scrollState)
             // Assumes the ExpandableRow at position 0 is always the HeaderViewHolder.
             val header = it as HeaderViewHolder
             header.binding.secondHeaderView.expanded = adapter.expanded

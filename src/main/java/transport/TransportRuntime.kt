@@ -2,7 +2,6 @@ package transport
 
 import callbacks.CallbackFactory
 import handlers.HandlerFactory
-import lazyvalues.LazyValue
 
 /** The event transport: its handlers and callbacks, settings, event store and uploader. */
 class TransportRuntime(
@@ -10,5 +9,5 @@ class TransportRuntime(
     val callbacks: CallbackFactory,
     val defaults: TransportDefaults,
     val store: EventStore,
-    val uploader: LazyValue,
+    val uploader: Lazy<*>,
 )

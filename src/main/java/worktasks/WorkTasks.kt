@@ -1,13 +1,13 @@
 package worktasks
 
 import androidx.work.impl.utils.EnqueueRunnable
-import work.WorkRequestHandle
+import androidx.work.impl.WorkContinuationImpl
 
 /** Runs WorkManager's own tasks. */
 public object WorkTasks {
     /** Enqueues the work of [handle] and schedules it. */
     @JvmStatic
-    public fun execute(handle: WorkRequestHandle) {
+    public fun execute(handle: WorkContinuationImpl) {
         EnqueueRunnable.enqueue(handle)
     }
 }

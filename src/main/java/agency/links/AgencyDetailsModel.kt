@@ -36,12 +36,12 @@ import kotlin.Unit
 import travel.ticketless.contactless.ContactlessTokenRegistrar
 import app.functions.DisruptionCoordinator
 import app.functions.DisruptionViewModel
-import app.di.KoinModule
+import org.koin.core.module.Module
 import app.di.createdAtStart
 import app.di.scopes
-import app.di.definition.DefinitionHandle
-import app.di.instance.FactoryInstance
-import app.di.qualifier.ScopeTypeQualifier
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.qualifier.TypeQualifier
 import app.di.registration.DefinitionRegistrar
 import app.di.registry.RootScopes
 import app.ui.support.SmartcardProductMapper
@@ -202,8 +202,8 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             3 -> {
-                val module = input as KoinModule
-                val scopeQualifier = ScopeTypeQualifier(StopCallsActivity::class)
+                val module = input as Module
+                val scopeQualifier = TypeQualifier(StopCallsActivity::class)
                 val scopeDsl = ScopeDSL(scopeQualifier, module)
                 // Options for each definition are further instances of this class. For example,
                 // index 4 adds StopCallsViewModel to the view-model bean registered next.
@@ -216,29 +216,29 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
                 // has to follow its registration.
                 val viewModelFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scopeQualifier,
                         StopCallsViewModel2::class, null, viewModelDefinition, factoryKind, noSecondaryTypes), module)
-                ApiCallbackHelpers.onOptions(DefinitionHandle(module, viewModelFactory), viewModelOptions)
+                ApiCallbackHelpers.onOptions(KoinDefinition(module, viewModelFactory), viewModelOptions)
                 val fragmentDefinition = StopCallsFragmentFactory()
                 val fragmentBean = BeanDefinition(scopeQualifier, StopCallsFragment::class, null,
                         fragmentDefinition, factoryKind, noSecondaryTypes)
                 // The fragment bean is indexed directly and gets no options, so it resolves only
                 // as StopCallsFragment.
-                DefinitionRegistrar.index(module, FactoryInstance(fragmentBean))
+                DefinitionRegistrar.index(module, FactoryInstanceFactory(fragmentBean))
                 val eventsOptions = AgencyDetailsModel(5)
                 val eventsDefinition = StopCallsAdapterFactory()
                 val eventsFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scopeQualifier,
                         StopCallsAdapter::class, null, eventsDefinition, factoryKind, noSecondaryTypes), module)
-                ApiCallbackHelpers.onOptions(DefinitionHandle(module, eventsFactory), eventsOptions)
+                ApiCallbackHelpers.onOptions(KoinDefinition(module, eventsFactory), eventsOptions)
                 val scopedOptions = AgencyDetailsModel(6)
                 val scopedDefinition = StopCallsScopedFactory()
                 val scopedKind = Kind.Scoped
                 val scopedFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scopeQualifier,
                         StopCallsFragment2::class, null, scopedDefinition, scopedKind, noSecondaryTypes), module)
-                ApiCallbackHelpers.onOptions(DefinitionHandle(module, scopedFactory), scopedOptions)
+                ApiCallbackHelpers.onOptions(KoinDefinition(module, scopedFactory), scopedOptions)
                 val providerOptions = AgencyDetailsModel(7)
                 val providerDefinition = RouteViewStateFactory()
                 val providerFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scopeQualifier,
                         RouteViewState::class, null, providerDefinition, factoryKind, noSecondaryTypes), module)
-                ApiCallbackHelpers.onOptions(DefinitionHandle(module, providerFactory), providerOptions)
+                ApiCallbackHelpers.onOptions(KoinDefinition(module, providerFactory), providerOptions)
                 // These add further definitions to the StopCallsActivity scope through the same
                 // scopeDsl, before the scope qualifier is recorded on the module.
                 DialogExtensions.registerScopedDefinitions(scopeDsl)
@@ -288,7 +288,7 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
                 MaterialTextBinding(view as ConstraintLayout, textView)
             }
             10 -> {
-                val module = input as KoinModule
+                val module = input as Module
                 val singleOptions = AgencyDetailsModel(11)
                 val singleDefinition = ContactlessTokenRegistrarDefinition()
                 // Registered against the root scope, not an activity scope, so a single instance
@@ -304,7 +304,7 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
                 if (module.createdAtStart) {
                     module.eagerInstances.add(singleFactory)
                 }
-                ApiCallbackHelpers.onOptions(DefinitionHandle(module, singleFactory), singleOptions)
+                ApiCallbackHelpers.onOptions(KoinDefinition(module, singleFactory), singleOptions)
                 unit
             }
             11 -> {
@@ -347,26 +347,26 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             13 -> {
-                val module = input as KoinModule
-                val scopeQualifier = ScopeTypeQualifier(DisruptionsActivity::class)
+                val module = input as Module
+                val scopeQualifier = TypeQualifier(DisruptionsActivity::class)
                 val viewModelOptions = AgencyDetailsModel(14)
                 val viewModelDefinition = DisruptionsViewModelOf
                 val factoryKind = Kind.Factory
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 val viewModelFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scopeQualifier,
                         DisruptionsViewModel::class, null, viewModelDefinition, factoryKind, noSecondaryTypes), module)
-                ApiCallbackHelpers.onOptions(DefinitionHandle(module, viewModelFactory), viewModelOptions)
+                ApiCallbackHelpers.onOptions(KoinDefinition(module, viewModelFactory), viewModelOptions)
                 val scopedOptions = AgencyDetailsModel(15)
                 val scopedDefinition = DisruptionsScopedOf
                 val scopedKind = Kind.Scoped
                 val scopedFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scopeQualifier,
                         DisruptionsCallbacks::class, null, scopedDefinition, scopedKind, noSecondaryTypes), module)
-                ApiCallbackHelpers.onOptions(DefinitionHandle(module, scopedFactory), scopedOptions)
+                ApiCallbackHelpers.onOptions(KoinDefinition(module, scopedFactory), scopedOptions)
                 val routeOptions = AgencyDetailsModel(16)
                 val routeDefinition = DisruptionsFactoryOf
                 val routeFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scopeQualifier,
                         RouteLozengeAdapter::class, null, routeDefinition, factoryKind, noSecondaryTypes), module)
-                ApiCallbackHelpers.onOptions(DefinitionHandle(module, routeFactory), routeOptions)
+                ApiCallbackHelpers.onOptions(KoinDefinition(module, routeFactory), routeOptions)
                 val fragmentDefinition = DisruptionsFragmentOf
                 // Registered last and without options, so it resolves only as DisruptionsFragment.
                 DefinitionRegistrar.registerFragment(BeanDefinition(scopeQualifier, DisruptionsFragment::class,
@@ -442,8 +442,8 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             24 -> {
-                val module = input as KoinModule
-                val scopeQualifier = ScopeTypeQualifier(SusiActivity::class)
+                val module = input as Module
+                val scopeQualifier = TypeQualifier(SusiActivity::class)
                 val scopeDsl = ScopeDSL(scopeQualifier, module)
                 val viewModelOptions = AgencyDetailsModel(25)
                 val viewModelDefinition = GoogleSignInViewModelFactory()
@@ -451,13 +451,13 @@ class AgencyDetailsModel(@JvmField val index: Int) : Function1<Any?, Any?> {
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 val viewModelFactory = DefinitionRegistrar.registerFactory(BeanDefinition(scopeQualifier,
                         GoogleSignInViewModel::class, null, viewModelDefinition, factoryKind, noSecondaryTypes), module)
-                ApiCallbackHelpers.onOptions(DefinitionHandle(module, viewModelFactory), viewModelOptions)
+                ApiCallbackHelpers.onOptions(KoinDefinition(module, viewModelFactory), viewModelOptions)
                 val scopedOptions = AgencyDetailsModel(26)
                 val scopedDefinition = SusiActivityNavigatorFactory()
                 val scopedKind = Kind.Scoped
                 val scopedFactory = DefinitionRegistrar.registerScoped(BeanDefinition(scopeQualifier,
                         SusiNavigator::class, null, scopedDefinition, scopedKind, noSecondaryTypes), module)
-                ApiCallbackHelpers.onOptions(DefinitionHandle(module, scopedFactory), scopedOptions)
+                ApiCallbackHelpers.onOptions(KoinDefinition(module, scopedFactory), scopedOptions)
                 // The calls from here to the scopes.add line all receive the SusiActivity
                 // scopeDsl, so their definitions share this scope.
                 DialogExtensions.registerScopedDefinitions(scopeDsl)

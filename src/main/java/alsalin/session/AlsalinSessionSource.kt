@@ -11,14 +11,14 @@ import co.zenbevo.android.lib.alsalin.models.AlsalinSessionModel
 import app.config2.ClientConfigSource
 import app.settings.alsalinSessionTimeout
 import kotlinx.serialization.SerializationException
-import serialization.JsonCodec
+import kotlinx.serialization.json.Json
 import sessions.SessionSpec
 
 /**
  * The target is chosen by what client and json give; the type of every decoded session is fixed by
  * AlsalinSession.serializer().
  */
-class AlsalinSessionSource(private val client: ApiClient, private val json: JsonCodec) : SessionSpec {
+class AlsalinSessionSource(private val client: ApiClient, private val json: Json) : SessionSpec {
 
   /**
    * Requires client to also implement ClientConfigSource, or this throws ClassCastException.

@@ -12,8 +12,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.ui.AlertsViewModelFactory
-import com.google.android.gms.dynamic.IObjectWrapper as CallbackInterface
-import com.google.android.gms.dynamic.IObjectWrapper.Stub as CallbackStub
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.IObjectWrapper.Stub
 import app.util2.ViewModelFactory
 import android.util.Log
 import com.tickaroo.tikxml.XmlReader
@@ -82,9 +82,9 @@ abstract class AgencyUtils {
         }
 
         @JvmStatic
-        fun readBinderInterface(parcel: Parcel): CallbackInterface? {
+        fun readBinderInterface(parcel: Parcel): IObjectWrapper? {
             val binder = parcel.readStrongBinder()
-            val result = CallbackStub.asInterface(binder)
+            val result = Stub.asInterface(binder)
             // The parcel is recycled before returning, so the caller must not read from it or
             // reuse it afterwards.
             parcel.recycle()

@@ -7,9 +7,9 @@ import app.util2.UiDispatch
 
 import android.app.job.JobParameters
 
-import androidx.camera.core.Preview.SurfaceProvider as SurfaceRequestHandler
+import androidx.camera.core.Preview.SurfaceProvider
 import androidx.camera.core.SurfaceRequest
-import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as b_2
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.lifecycle.LifecycleOwner
 
 import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager
@@ -18,7 +18,7 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.common.util.concurrent.ListenableFuture as ListFuture
+import com.google.common.util.concurrent.ListenableFuture
 
 import java.util.ArrayList
 
@@ -132,14 +132,14 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?): Runn
                     )
                 )
             }
-            4 -> (target as SurfaceRequestHandler).onSurfaceRequested(payload as SurfaceRequest)
+            4 -> (target as SurfaceProvider).onSurfaceRequested(payload as SurfaceRequest)
             9 -> {
                 // A finished future is left alone. Otherwise the payload gets a TimeoutException
                 // before target is cancelled with interruption allowed.
-                if ((target as ListFuture<*>).isDone().not()) {
+                if ((target as ListenableFuture<*>).isDone().not()) {
                     val cause = java.util.concurrent.TimeoutException("Cannot complete surfaceList within 5000")
-                    (payload as b_2<Any?>).setException(cause)
-                    (target as ListFuture<*>).cancel(true)
+                    (payload as Completer<Any?>).setException(cause)
+                    (target as ListenableFuture<*>).cancel(true)
                 }
             }
             16 -> (target as Function1<Any?, Any?>).invoke(payload)

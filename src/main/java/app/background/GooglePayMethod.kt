@@ -7,7 +7,7 @@ import android.view.View
 import co.zenbevo.android.lib.json_utx.JsonDefaults
 import co.zenbevo.android.lib.purchase_api.model.BasketModel
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
-import com.google.android.gms.wallet.PaymentsClient as WalletClient
+import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.button.ButtonOptions
 import com.stripe.android.GooglePayJsonFactory
@@ -33,7 +33,7 @@ import purchase.PaymentApi as PaymentRequestFunction
 import app.alerts.ui.isFree
 import app.delegate.TypedDelegate as IndexedFunction
 import app.common.TypedDelegate as BasketFunction
-import serialization.JsonCodec
+import kotlinx.serialization.json.Json
 import app.payment.PaymentWidget as AppConfiguration
 import travel.ticketless.app.R
 
@@ -46,7 +46,7 @@ class GooglePayMethod(
      * Created on first use, so the JSON factory is built only once a pay button is made.
      */
     val jsonFactory by lazy { GooglePayJsonFactory(context) }
-    val paymentsClient: WalletClient = run {
+    val paymentsClient: PaymentsClient = run {
         // The environment set below must be on the builder before WalletOptions is built from it.
         val optionsBuilder = Wallet.WalletOptions.Builder()
         // 3 selects the test wallet environment, 1 the production one
@@ -64,7 +64,7 @@ class GooglePayMethod(
     override val provider: String = "stripe"
     override val identifier: String get() = provider
     override val type: String = "GooglePay"
-    val jsonMapper: JsonCodec = JsonDefaults.json
+    val jsonMapper: Json = JsonDefaults.json
 
     override val icon: Drawable? get() {
         return context.getDrawable(R.drawable.ic_logo_google_pay)

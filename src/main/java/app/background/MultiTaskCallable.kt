@@ -9,15 +9,15 @@ import app.alerts.ui.CursorColumns
 import app.alerts.ui.CursorQueries
 import app.alerts.ui.SettingsComposables
 import app.alerts2.AlertRepository
-import androidx.collection.ArrayMap as ArrayMap2
+import androidx.collection.ArrayMap
 import app.config.ConfigFileHolder
 import app.config.ConfigPayload
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings as FetchSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.config.settings.SettingsSnapshot
 import app.db.QueryFactory
-import kotlinx.serialization.json.Json as JsonDecoder
+import kotlinx.serialization.json.Json
 import app.messaging.MessagingDispatcher
-import com.google.firebase.messaging.WakeLockAccess as WakeLockService
+import com.google.firebase.messaging.WakeLockAccess
 import app.stripe.payment.StripePaymentMethod as StripePaymentProvider
 import billing.PaymentInteractor as PaymentMethodApi
 import app.index.IndexSource as PaymentMethodRepository
@@ -30,9 +30,9 @@ import app.transit.model.TransitStopModelRoomView
 import app.transit.stops.TransitStopRepository
 import app.stripe.payment.StripePaymentMethod
 import app.util2.getStripeClientSecret
-import androidx.work.ListenableWorker.Result.Retry as RetryResult
-import androidx.work.ListenableWorker.Result.Success as SuccessResult
-import androidx.work.Logger as WorkLogger
+import androidx.work.ListenableWorker.Result.Retry
+import androidx.work.ListenableWorker.Result.Success
+import androidx.work.Logger
 import app.work.state.WorkEvent
 import app.work.state.WorkFailure
 import app.work.state.WorkResultSuccess
@@ -105,7 +105,7 @@ class MultiTaskCallable(
             }
             1 -> {
                 val settingsSnapshot = secondaryArg as SettingsSnapshot
-                val settings = primaryArg as FetchSettings
+                val settings = primaryArg as FirebaseRemoteConfigSettings
                 val store = settingsSnapshot.settingsStore
                 // The edit is committed synchronously while the store lock is held, so both values
                 // land together before the call returns.
@@ -153,8 +153,8 @@ class MultiTaskCallable(
                     if (currentState == null) {
                         reschedule = false
                     } else if (currentState === WorkInfo.State.RUNNING) {
-                        if (workResult is SuccessResult) {
-                            WorkLogger.get().info(androidx.work.impl.e_2.a, "Worker result SUCCESS for " + taskState.m)
+                        if (workResult is Success) {
+                            Logger.get().info(androidx.work.impl.e_2.a, "Worker result SUCCESS for " + taskState.m)
                             if (!taskState.a.isPeriodic()) {
                                 workSpecDao.setState(WorkInfo.State.SUCCEEDED, id)
                                 workSpecDao.setOutput(id, workResult.outputData)
@@ -180,7 +180,7 @@ class MultiTaskCallable(
                                             statement.release()
                                         }
                                         if (canEnqueue) {
-                                            WorkLogger.get().info(androidx.work.impl.e_2.a, "Setting status to enqueued for $str")
+                                            Logger.get().info(androidx.work.impl.e_2.a, "Setting status to enqueued for $str")
                                             workSpecDao.setState(WorkInfo.State.ENQUEUED, str)
                                             // All newly enqueued dependents share one timestamp
                                             // taken before the loop.
@@ -191,12 +191,12 @@ class MultiTaskCallable(
                             } else {
                                 taskState.c()
                             }
-                        } else if (workResult is RetryResult) {
-                            WorkLogger.get().info(androidx.work.impl.e_2.a, "Worker result RETRY for " + taskState.m)
+                        } else if (workResult is Retry) {
+                            Logger.get().info(androidx.work.impl.e_2.a, "Worker result RETRY for " + taskState.m)
                             taskState.b(-256)
                             reschedule = true
                         } else {
-                            WorkLogger.get().info(androidx.work.impl.e_2.a, "Worker result FAILURE for " + taskState.m)
+                            Logger.get().info(androidx.work.impl.e_2.a, "Worker result FAILURE for " + taskState.m)
                             if (!taskState.a.isPeriodic()) {
                                 taskState.d(workResult)
                             } else {
@@ -214,9 +214,9 @@ class MultiTaskCallable(
                     currentState = workSpecDao.getState(id)
                     // Work that is gone or already finished is left untouched and not rescheduled.
                     if (currentState == null || currentState.isFinished) {
-                        WorkLogger.get().debug(androidx.work.impl.e_2.a, "Status for $id is $currentState ; not doing any work")
+                        Logger.get().debug(androidx.work.impl.e_2.a, "Status for $id is $currentState ; not doing any work")
                     } else {
-                        WorkLogger.get().debug(androidx.work.impl.e_2.a, "Status for $id is $currentState; not doing any work and rescheduling for later execution")
+                        Logger.get().debug(androidx.work.impl.e_2.a, "Status for $id is $currentState; not doing any work and rescheduling for later execution")
                         // Interrupted work goes back to ENQUEUED with its stop reason recorded.
                         // The schedule request time is reset to -1 so it can be scheduled again.
                         workSpecDao.setState(WorkInfo.State.ENQUEUED, id)
@@ -280,7 +280,7 @@ class MultiTaskCallable(
                         val longitudeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "longitude")
                         // First pass: collect each distinct primaryCode with an empty list for its
                         // relations. Duplicate rows share one entry.
-                        val relationsByCode = ArrayMap2<String, ArrayList<String>>(0)
+                        val relationsByCode = ArrayMap<String, ArrayList<String>>(0)
                         while (cursor.moveToNext()) {
                             val key = cursor.getString(primaryCodeIndex)
                             if (!relationsByCode.containsKey(key)) {
@@ -448,7 +448,7 @@ class MultiTaskCallable(
                     // With wake lock permission the start holds a wake lock. Without it, a plain
                     // startService is used and the log notes the possible delay.
                     val componentName = if (msgDispatcher.hasWakeLockPermission(context)) {
-                        WakeLockService.startWakefulService(context, value)
+                        WakeLockAccess.startWakefulService(context, value)
                     } else {
                         val started = context.startService(value)
                         Log.d(
@@ -486,7 +486,7 @@ class MultiTaskCallable(
                 val alertRepository = secondaryArg as AlertRepository
                 val s = primaryArg as String
                 // The decoder comes from the repository's lazy value and is created on first use.
-                val defaultJsonDecoder = alertRepository.lazyDefault.value as JsonDecoder
+                val defaultJsonDecoder = alertRepository.lazyDefault.value as Json
                 val serializer = AlertNotificationPayload.serializer()
                 result = (defaultJsonDecoder.decodeFromString(serializer, s)) as AlertNotificationPayload?
             }

@@ -19,7 +19,7 @@ import android.provider.Settings
 import android.util.Log
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.google.mlkit.vision.barcode.BarcodeScannerOptions as BarcodeOptions
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import callbacks.StateConsumer
 import email.SignInCallback as ProviderClickListener
 import co.zenbevo.android.lib.travel_tokens.contactless.ContactlessTravelTokenRegistrationActivity
@@ -33,27 +33,26 @@ import connectivity.ConnectivityStateHolder
 import values.CachedValueStore
 import connectivity.ConnectivityStateMapper
 import createpassword.CreatePasswordCoordinator
-import decoding.DecodeOutcome
+import coil.decode.DecodeResult
 import decoding.DecodeUtils
 import decoding.DelayAdjustingSource
 import decoding.ExifInfo
 import decoding.ExifInputStream
 import decoding.ExifSupport
 import decoding.ImageDecoderJob
-import decoding.ResourceMetadata
+import coil.decode.ResourceMetadata
 import defaults.EmptyConfig
 import di.ComponentHolder
 import dimensions.IntDimensions
 import exif.ExifReader
-import functions.ComposeNodeFactory
 import app.auth.signin.SignInLauncher as FederatedProviderAction
 import app.forgotpassword.ForwardingHandler as ForgotPasswordCoordinator
 import app.operatorlist.SwipeDragCallback
-import gif.MovieFrameDrawable
+import coil.drawable.MovieDrawable
 import app.error.mapping.FederatedProviderImpl as GoogleProvider
 import groups.PluginGroup
 import idle.IdleModeReceiver
-import imaging.ImageLoadRequest
+import coil.request.ImageRequest
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -73,16 +72,16 @@ import motion.SensorReader
 import network.NetworkStateCallback
 import plugins.Plugin
 import regions.ProviderSelector
-import com.google.mlkit.common.sdkinternal.MlKitContext as VisionContext
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.barcode.internal.zzg as ScannerFactory
 import sensors.SensorModule
 import serialization.JsonFormat
 import signin.CloseEvent
 import app.auth2.GoogleSignInViewModel as SignInViewModel
-import sizing.TargetSize
+import coil.size.Size
 import sources.ErrorCapturingSource
 import state.ConnectivityState
-import streams.BufferedInput
+import okio.BufferedSource
 import streams.InputAdapter
 import streams.PeekInput
 import support.Buffers
@@ -96,7 +95,7 @@ import travel.ticketless.app.activities.stopCalls.StopCallsFragment
 import travel.ticketless.app.activities.susi.common.createPassword.CreatePasswordFragment
 import travel.ticketless.app.activities.susi.common.forgotPassword.ForgotPasswordFragment
 import travel.ticketless.app.activities.susi.common.signIn.SignInFragment
-import work.WorkRequestHandle
+import androidx.work.impl.WorkContinuationImpl
 import work.WorkSchedulers
 import worktasks.WorkTasks
 
@@ -107,7 +106,7 @@ import worktasks.WorkTasks
 public class SwitchingProvider(
   public val id: Int,
   public val owner: Any?
-) : ComposeNodeFactory {
+) : () -> Any? {
 
   /**
    * Each id casts owner to a different type, so passing the wrong owner for an id throws
@@ -171,8 +170,8 @@ public class SwitchingProvider(
         for (mode in formats) {
           result = result or mode
         }
-        val barcodeOptions = BarcodeOptions.Builder().setBarcodeFormats(result).build()
-        val factory = VisionContext.getInstance().get(ScannerFactory::class.java) as ScannerFactory
+        val barcodeOptions = BarcodeScannerOptions.Builder().setBarcodeFormats(result).build()
+        val factory = MlKitContext.getInstance().get(ScannerFactory::class.java) as ScannerFactory
         // The factory builds the client from its detector for these options and the executor they
         // select; the logger's library name depends on whether the bundled scanner is present.
         return factory.zzb(barcodeOptions)
@@ -184,7 +183,7 @@ public class SwitchingProvider(
         return reader
       }
       6 -> {
-        WorkTasks.execute(owner as WorkRequestHandle)
+        WorkTasks.execute(owner as WorkContinuationImpl)
         return Unit
       }
       7 -> {
@@ -268,7 +267,7 @@ public class SwitchingProvider(
         return Unit
       }
       21 -> {
-        return (owner as coil.compose.AsyncImagePainter).request as ImageLoadRequest
+        return (owner as coil.compose.AsyncImagePainter).request as ImageRequest
       }
       22 -> {
         val options = BitmapFactory.Options()
@@ -346,7 +345,7 @@ public class SwitchingProvider(
         val size = decodeOptions.size
         // Resource images at original size are scaled by density, like resource loading, rather
         // than sampled.
-        if (metadata is ResourceMetadata && size == TargetSize.ORIGINAL) {
+        if (metadata is ResourceMetadata && size == Size.ORIGINAL) {
           options.inSampleSize = 1
           options.inScaled = true
           options.inDensity = metadata.density
@@ -361,8 +360,8 @@ public class SwitchingProvider(
               val srcWidth = if (rotationDegrees != 90 && rotationDegrees != 270) outWidth else outHeight
               val srcHeight = if (rotationDegrees != 90 && rotationDegrees != 270) outHeight else outWidth
               val scale = decodeOptions.scale
-              val dstWidth = if (size == TargetSize.ORIGINAL) srcWidth else IntDimensions.toPx(size.width, scale)
-              val dstHeight = if (size == TargetSize.ORIGINAL) srcHeight else IntDimensions.toPx(size.height, scale)
+              val dstWidth = if (size == Size.ORIGINAL) srcWidth else IntDimensions.toPx(size.width, scale)
+              val dstHeight = if (size == Size.ORIGINAL) srcHeight else IntDimensions.toPx(size.height, scale)
               // Integer division truncates, so a target larger than the source gives 0 here;
               // highestOneBit(0) is 0, and the clamp below raises it to 1. For example, a
               // 4000x3000 source into 1000x1000 gives 4 and 2, and FILL keeps the smaller, 2.
@@ -461,12 +460,12 @@ public class SwitchingProvider(
         val drawable = BitmapDrawable(resources, bitmap)
         // The result counts as sampled if it was subsampled or density-scaled.
         val isSampled = options.inSampleSize > 1 || options.inScaled
-        return DecodeOutcome(drawable, isSampled)
+        return DecodeResult(drawable, isSampled)
       }
       23 -> {
         val sourceResult = owner as ImageDecoderJob
         val decoderSource = sourceResult.source
-        val source: BufferedInput
+        val source: BufferedSource
         // When enabled, the stream passes through DelayAdjustingSource before the movie is
         // decoded.
         if (sourceResult.enabled) {
@@ -490,7 +489,7 @@ public class SwitchingProvider(
             config = Bitmap.Config.ARGB_8888
           }
         }
-        val drawable = MovieFrameDrawable(movie, config, options.scale)
+        val drawable = MovieDrawable(movie, config, options.scale)
         val parameters = options.parameters
         // Any value stored under these keys is rejected.
         if (parameters.values()["coil#repeat_count"] != null) {
@@ -509,7 +508,7 @@ public class SwitchingProvider(
         }
         drawable.setAnimatedTransformation(null)
         drawable.invalidateSelf()
-        return DecodeOutcome(drawable, false)
+        return DecodeResult(drawable, false)
       }
       24 -> {
         val sourceResult = owner as ImageDecoderJob
@@ -530,7 +529,7 @@ public class SwitchingProvider(
         val options = sourceResult.options
         val scale = options.scale
         val size = options.size
-        val (dstWidth, dstHeight) = if (size == TargetSize.ORIGINAL) {
+        val (dstWidth, dstHeight) = if (size == Size.ORIGINAL) {
           // A side with no positive size falls back to 512 when the original size is requested.
           Pair(if (width > 0.0f) width else 512.0f, if (height > 0.0f) height else 512.0f)
         } else {
@@ -576,7 +575,7 @@ public class SwitchingProvider(
         val resources = options.context.resources
         val drawable = BitmapDrawable(resources, bitmap)
         // SVG output is always reported as sampled because it is rasterised at a chosen size.
-        return DecodeOutcome(drawable, true)
+        return DecodeResult(drawable, true)
       }
       25 -> {
         ((owner as CreatePasswordFragment).coordinator as CreatePasswordCoordinator).router.close(false)

@@ -1,6 +1,5 @@
 package app.banner
 
-import ads.AdData
 import ads.BannerAdManager
 
 import admanager.BannerManager
@@ -38,7 +37,7 @@ abstract class BannerLayout(
         // Width is 0 before the first layout, so no load is started then. The manager is still
         // kept so onLayout or a later attach can retry.
         if (width > 0) {
-            val observable: Observable<AdData> = manager.loadAds(context, Size(width, height))
+            val observable: Observable<View> = manager.loadAds(context, Size(width, height))
             disposable = observable.subscribeBy(onNext = { bindAd(it) }, onError = { bindAd(null) })
         }
     }
@@ -46,7 +45,7 @@ abstract class BannerLayout(
     /**
      * Bind the provided [ad] to this view.
      */
-    abstract fun bindAd(ad: AdData?)
+    abstract fun bindAd(ad: View?)
 
     /**
      * Set whether ad data is being loaded using the currently supplied [BannerManager].

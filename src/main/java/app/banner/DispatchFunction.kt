@@ -1,13 +1,13 @@
 package app.banner
 
-import adapters.ItemListAdapter
+import androidx.recyclerview.widget.ListAdapter
 import ads.AdConfigHolder as AdUnitConfig
 import app.consent.ConsentManager as AdsManager
 import bundle.AnalyticsHost as AnalyticsLogger
 import androidx.fragment.app.Fragment
 import app.ui.bindings.ViewBindingDispatcher as AdsBindingOptions
 import co.zenbevo.android.lib.reservations_api.model.ReservationModel as BookingItem
-import com.stripe.android.PaymentConfiguration as CardService
+import com.stripe.android.PaymentConfiguration
 import co.zenbevo.android.lib.ads_google.GoogleAdsSingleOfLambda
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.agencies_api.model.AgencyCustomLocationModel
@@ -25,8 +25,8 @@ import com.stripe.android.ui.core.elements.e_2
 import app.billing2.CompositeAdapter
 import configproviders.ConfigDefinition
 import content.ContentVisitor
-import org.koin.core.definition.KoinDefinition as DefinitionHandle
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as DescriptorBuilder
+import org.koin.core.definition.KoinDefinition
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import app.dialog.DialogManager as DialogController
 import app.dialog.DialogManager2 as DialogControllerImpl
 import errors.ErrorReporter
@@ -49,7 +49,7 @@ import keys.StripeKeyQualifier
 import kotlinx.serialization.descriptors.SerialDescriptor
 import app.agencies2.AgencyRepository as CustomLocationFilter
 import mappers.ResourceMapper
-import org.koin.core.module.Module as DiModule
+import org.koin.core.module.Module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import paging.PageResult
@@ -141,7 +141,7 @@ class DispatchFunction(
             }
 
             1 -> {
-                val builder = p1 as DescriptorBuilder
+                val builder = p1 as ClassSerialDescriptorBuilder
                 @Suppress("UNCHECKED_CAST")
                 builder.annotations = (target as SingletonSerializer).annotations as List<Annotation>
                 Unit
@@ -155,7 +155,7 @@ class DispatchFunction(
             }
 
             3 -> {
-                val builder = p1 as DescriptorBuilder
+                val builder = p1 as ClassSerialDescriptorBuilder
                 val serializer = target as TripleElementSerializer
                 // Declaration order fixes the element indices: first is 0, second is 1, third is
                 // 2.
@@ -197,7 +197,7 @@ class DispatchFunction(
             }
 
             6 -> {
-                val module = p1 as DiModule
+                val module = p1 as Module
                 val config = target as CompositeAdapter
                 val adConfigDefinition = DefinitionLambda(21, config)
                 val rootQualifier = RootScope.rootScopeQualifier
@@ -228,12 +228,12 @@ class DispatchFunction(
                 }
                 // Options are applied after the ads manager factory is registered and, if needed,
                 // queued as eager.
-                onOptions(DefinitionHandle(module, adsManagerFactory), options)
+                onOptions(KoinDefinition(module, adsManagerFactory), options)
                 Unit
             }
 
             7 -> {
-                val adapter = p1 as ItemListAdapter
+                val adapter = p1 as ListAdapter<*, *>
                 @Suppress("UNCHECKED_CAST")
                 adapter.submitList(target as ArrayList<Nothing>)
                 Unit
@@ -413,7 +413,7 @@ class DispatchFunction(
             }
 
             24 -> {
-                val module = p1 as DiModule
+                val module = p1 as Module
                 val config = target as JourneyPlanningConfig
                 val configDefinition = ConfigDefinition(config, 0)
                 val rootQualifier = RootScope.rootScopeQualifier
@@ -457,7 +457,7 @@ class DispatchFunction(
                 }
                 // The repository options are attached last, after all four singletons are
                 // registered.
-                onOptions(DefinitionHandle(module, repositoryFactory), options)
+                onOptions(KoinDefinition(module, repositoryFactory), options)
                 Unit
             }
 
@@ -468,7 +468,7 @@ class DispatchFunction(
             }
 
             26 -> {
-                val module = p1 as DiModule
+                val module = p1 as Module
                 val config = target as PaymentConfig
                 val repositoryDefinition = DefinitionLambda(28, config)
                 val rootQualifier = RootScope.rootScopeQualifier
@@ -492,7 +492,7 @@ class DispatchFunction(
                 // under a string qualifier.
                 val cardQualifier = stringQualifier(qualifierName ?: "")
                 val cardFactory = singleFactory(
-                    BeanDefinition(rootQualifier, CardService::class, cardQualifier, e_2(28), Kind.Singleton, emptyList()),
+                    BeanDefinition(rootQualifier, PaymentConfiguration::class, cardQualifier, e_2(28), Kind.Singleton, emptyList()),
                     module
                 )
                 if (createdAtStart) {

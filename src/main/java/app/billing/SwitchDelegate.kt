@@ -9,7 +9,7 @@ import app.agencies2.AgencyRepository
 import co.zenbevo.android.lib.agencies_api.AgencyModel as AgencyData
 import app.agencies.AgenciesViewModel as AgencyListViewModel
 import agencylist.AgencySwitch
-import com.google.android.gms.measurement.api.AppMeasurementSdk.OnEventListener as MeasurementEventListener
+import com.google.android.gms.measurement.api.AppMeasurementSdk.OnEventListener
 
 import android.app.Service
 import android.content.res.Resources
@@ -28,11 +28,11 @@ import android.widget.ListView
 import androidx.appcompat.widget.o1_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-import com.android.billingclient.api.QueryProductDetailsParams.Product as ProductQuery
+import com.android.billingclient.api.QueryProductDetailsParams.Product
 import com.google.android.gms.internal.maps.MapsProxyAccess
 import com.google.android.gms.internal.maps.zza as BinderProxy
 import cache.ArgSwitch
-import coil.memory.MemoryCache.Value as CacheEntry
+import coil.memory.MemoryCache.Value
 import cache.StrongCache
 
 import co.zenbevo.android.lib.firebase_utx.crashlytics.CrashReporting as CrashlyticsReporter
@@ -47,7 +47,7 @@ import coil.memory.MemoryCache
 
 import com.google.android.gms.internal.ads.Ts
 import com.google.android.gms.internal.ads.u6
-import com.google.android.gms.internal.play_billing.zzco as zzaf
+import com.google.android.gms.internal.play_billing.zzco
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.gms.maps.model.VisibleRegion
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
@@ -57,9 +57,9 @@ import com.google.android.material.button.MaterialButton
 import common.LicenseResourceLoader
 import common.PairCombiner
 import common.TicketRefreshPresenter
-import com.google.android.gms.tasks.OnCompleteListener as CompletionListener
+import com.google.android.gms.tasks.OnCompleteListener
 import config.RemoteSettings
-import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as ChildLayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
 import androidx.coordinatorlayout.widget.CoordinatorLayoutAccess
 import providers.LazyFactory as InstanceFactory
 import diagnostics.StackTraces
@@ -87,11 +87,11 @@ import measurement.MeasurementLog
 import measurement.MeasurementRuntime
 import measurement.NetworkResponseCallback
 import contexts.AppContextHolder as ContextModule
-import androidx.compose.animation.core.FloatDecayAnimationSpec as DecaySpec
-import androidx.compose.animation.core.FloatAnimationSpec as FloatSpec
-import androidx.compose.animation.core.AnimationVector as MotionVector
+import androidx.compose.animation.core.FloatDecayAnimationSpec
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.AnimationVector
 import motion.ThresholdSpring
-import androidx.compose.animation.core.VectorizedFiniteAnimationSpec as VectorSpec
+import androidx.compose.animation.core.VectorizedFiniteAnimationSpec
 import operatorlist.ErrorButtonIntent
 import com.google.android.gms.internal.maps.zzc as ParcelCodec
 import contexts.AppContextHolder
@@ -101,7 +101,7 @@ import signals.SignalGenerator
 import spline.DecelerationRate
 import spline.FlingSpline
 import spline.ScrollFriction
-import androidx.compose.animation.core.FloatSpringSpec as SimpleSpring
+import androidx.compose.animation.core.FloatSpringSpec
 import support.AgencyRequests
 import app.util2.getBitmapSize
 import support.SignalReports
@@ -112,20 +112,20 @@ import travel.ticketless.app.activities.ticket.onboarding.OnboardingFragment
 import travel.ticketless.app.activities.ticket.ticketDisplay.TicketDisplayFragment
 import travel.ticketless.app.ui.views.ProductVariantInfoRowView
 
-import androidx.compose.ui.unit.Density as ScreenDensity
-import androidx.compose.animation.core.VectorizedFloatAnimationSpec as FloatVectorSpec
+import androidx.compose.ui.unit.Density
+import androidx.compose.animation.core.VectorizedFloatAnimationSpec
 import weakcache.WeakCache
-import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
-import androidx.core.view.WindowInsetsCompat as WindowInsetsState
-import androidx.work.ListenableWorker.Result.Success as SuccessResult
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.work.ListenableWorker.Result.Success
 
 /**
  * A single object that can fill several single-method interfaces. `kind` is fixed by the
  * constructor and chooses the role, and `target` holds the object that role casts to. Calling a
  * method meant for a different role throws ClassCastException on the cast.
  */
-class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, InstanceFactory, InsetsListener, DecaySpec, Ts,
-    NetworkResponseCallback, VectorSpec<MotionVector>, CompletionListener<Any?> {
+class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, InstanceFactory, OnApplyWindowInsetsListener, FloatDecayAnimationSpec, Ts,
+    NetworkResponseCallback, VectorizedFiniteAnimationSpec<AnimationVector>, OnCompleteListener<Any?> {
     var target: Any? = null
     val kind: Int
 
@@ -146,7 +146,7 @@ class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, Instance
      * Fling physics for the decay methods. physicalCoeff = scale × 386.0878 × 160 × 0.84. At scale
      * 2.0 that is about 103,780.4.
      */
-    constructor(density: ScreenDensity) {
+    constructor(density: Density) {
         this.kind = 19
         val friction = ScrollFriction.value
         val fling = FlingMath()
@@ -167,17 +167,17 @@ class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, Instance
     }
 
     /**
-     * When bounds are given, a ThresholdSpring is used, otherwise a SimpleSpring. FloatVectorSpec
+     * When bounds are given, a ThresholdSpring is used, otherwise a FloatSpringSpec. VectorizedFloatAnimationSpec
      * applies the chosen spec to each vector component.
      */
-    constructor(costperDistance: Float, costPerTime: Float, _bounds: MotionVector?) {
+    constructor(costperDistance: Float, costPerTime: Float, _bounds: AnimationVector?) {
         this.kind = 25
-        val spec: FloatSpec = if (_bounds != null) {
+        val spec: FloatAnimationSpec = if (_bounds != null) {
             ThresholdSpring(costperDistance, costPerTime, _bounds)
         } else {
-            SimpleSpring(costperDistance, costPerTime)
+            FloatSpringSpec(costperDistance, costPerTime)
         }
-        this.target = FloatVectorSpec<MotionVector>(spec)
+        this.target = VectorizedFloatAnimationSpec<AnimationVector>(spec)
     }
 
     override fun create(): Any {
@@ -319,7 +319,7 @@ class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, Instance
                     )
                 }
                 // Reports success whatever the list contains.
-                SuccessResult()
+                Success()
             }
             16 -> {
                 val agencyData = o as AgencyData
@@ -345,12 +345,12 @@ class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, Instance
     }
 
     override val isInfinite: Boolean get() {
-        target as FloatVectorSpec<*>
+        target as VectorizedFloatAnimationSpec<*>
         return false
     }
 
-    override fun getDurationNanos(initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): Long {
-        return (target as FloatVectorSpec<MotionVector>).getDurationNanos(initialValue, targetValue, initialVelocity)
+    override fun getDurationNanos(initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): Long {
+        return (target as VectorizedFloatAnimationSpec<AnimationVector>).getDurationNanos(initialValue, targetValue, initialVelocity)
     }
 
     override val absVelocityThreshold: Float get() {
@@ -361,12 +361,12 @@ class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, Instance
         (target as com.google.android.gms.measurement.internal.b_2).O(url, status, failure, responseBody, headers)
     }
 
-    override fun getEndVelocity(initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): MotionVector {
-        return (target as FloatVectorSpec<MotionVector>).getEndVelocity(initialValue, targetValue, initialVelocity)
+    override fun getEndVelocity(initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): AnimationVector {
+        return (target as VectorizedFloatAnimationSpec<AnimationVector>).getEndVelocity(initialValue, targetValue, initialVelocity)
     }
 
-    override fun getValueFromNanos(playTimeNanos: Long, initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): MotionVector {
-        return (target as FloatVectorSpec<MotionVector>).getValueFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
+    override fun getValueFromNanos(playTimeNanos: Long, initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): AnimationVector {
+        return (target as VectorizedFloatAnimationSpec<AnimationVector>).getValueFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
     }
 
     override fun getValueFromNanos(playTimeNanos: Long, initialValue: Float, initialVelocity: Float): Float {
@@ -408,12 +408,12 @@ class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, Instance
      * This strong cache keeps nothing. `get` always returns null and trimMemory does nothing, so
      * every entry goes to the weak cache.
      */
-    override fun get(key: MemoryCache.Key): CacheEntry? {
+    override fun get(key: MemoryCache.Key): Value? {
         return null
     }
 
-    override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: MotionVector, targetValue: MotionVector, initialVelocity: MotionVector): MotionVector {
-        return (target as FloatVectorSpec<MotionVector>).getVelocityFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
+    override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): AnimationVector {
+        return (target as VectorizedFloatAnimationSpec<AnimationVector>).getVelocityFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
     }
 
     override fun getDurationNanos(initialValue: Float, initialVelocity: Float): Long {
@@ -544,7 +544,7 @@ class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, Instance
         return null
     }
 
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val coordinatorLayout = target as CoordinatorLayout
         // Unchanged insets are ignored, which skips the relayout.
         if (!Objects.equals(coordinatorLayout.lastWindowInsets, insets)) {
@@ -558,7 +558,7 @@ class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, Instance
                 val count = coordinatorLayout.childCount
                 for (i in 0 until count) {
                     val child = coordinatorLayout.getChildAt(i)
-                    if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed) {
+                    if (child.fitsSystemWindows && (child.layoutParams as LayoutParams).behavior != null && impl.isConsumed) {
                         break
                     }
                 }
@@ -582,7 +582,7 @@ class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, Instance
         }
     }
 
-    fun registerEventListener(listener: MeasurementEventListener) {
+    fun registerEventListener(listener: OnEventListener) {
         val sdk = target as com.google.android.gms.internal.measurement.d0_2
         val listenerWrapper: com.google.android.gms.internal.measurement.b0_2
         // The lock covers only the duplicate check and the add. The remote registration runs
@@ -625,7 +625,7 @@ class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, Instance
             throw IllegalArgumentException("Product list cannot be empty.")
         }
         val productTypes = HashSet<Any?>()
-        for (product in products as List<ProductQuery>) {
+        for (product in products as List<Product>) {
             // play_pass_subs is left out of the check. For example, [subs, play_pass_subs] passes,
             // while [subs, inapp] throws.
             if ("play_pass_subs" != product.zzb()) {
@@ -635,7 +635,7 @@ class SwitchDelegate : Function<Any, Any>, JsonBodyWriter, StrongCache, Instance
         if (productTypes.size > 1) {
             throw IllegalArgumentException("All products should be of the same product type.")
         }
-        target = zzaf.zzk(products)
+        target = zzco.zzk(products)
     }
 
     fun measurementLog(): MeasurementLog {

@@ -23,7 +23,7 @@ import app.favourites2.FavouriteItem
 import app.favourites2.FavouritesMigration
 import app.futures.ErrorListener
 import app.insets.ActionCallback
-import app.insets.WindowInsets
+import androidx.core.view.WindowInsetsCompat
 import app.keyinput.KeyEventMatcher
 import app.keyinput.KeyEventUtils
 import androidx.compose.ui.input.key.KeyEvent as KeyEventWrapper
@@ -256,15 +256,15 @@ class CompositeAdapter(val kind: Int, val delegate: Any) :
 
   // AppBarLayout keeps its own copy private: the insets last applied through this adapter, which
   // its top inset is read from.
-  private var lastInsets: WindowInsets? = null
+  private var lastInsets: WindowInsetsCompat? = null
 
   override fun applyWindowInsets(
-    view: View, insets: WindowInsets
-  ): WindowInsets {
+    view: View, insets: WindowInsetsCompat
+  ): WindowInsetsCompat {
     val appBarLayout = delegate as AppBarLayout
     // The insets are kept only when the bar fits system windows. Otherwise the stored value
     // becomes null.
-    val updatedAppBarLayoutWindowInsets: WindowInsets? =
+    val updatedAppBarLayoutWindowInsets: WindowInsetsCompat? =
       if (appBarLayout.fitsSystemWindows) insets else null
 
     // State, draw flag and layout change only when the value differs, which avoids a layout pass

@@ -11,10 +11,10 @@ import android.os.Trace
 import android.util.Log
 import android.view.MenuItem
 import android.view.Surface
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as N0_2
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.o1_2
-import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as b_2
-import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener as s1_2
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
 import androidx.work.DirectExecutor
 import androidx.work.rxjava3.RxWorker
 import cameracore.CameraStateValue
@@ -37,19 +37,18 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
 import app.alerts.ui.ClassUtils
-import com.google.android.gms.tasks.Tasks as TaskResults
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.components.Component
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import consumers.CompleterConsumer
 import com.google.firebase.inject.Deferred.DeferredHandler
-import com.google.firebase.inject.Provider as DeferredValue
+import com.google.firebase.inject.Provider
 import events.Event
 import events.EventListener
-import functions.NoArgFunction
 import futures.ChainCallback
 import androidx.camera.core.impl.utils.futures.FutureChain
-import androidx.camera.core.impl.utils.futures.Futures as FutureUtils
+import androidx.camera.core.impl.utils.futures.Futures
 import app.auth2.GoogleSignInViewModel as GoogleLoginHandler
 import app.auth2.FailureEvent as LoginFailure
 import io.reactivex.rxjava3.core.MaybeEmitter
@@ -72,7 +71,7 @@ import app.logging.LogMessage
 import app.logging.Logger2
 import mapping.ObservableFactory
 import observables.ObservedState
-import androidx.core.util.Pair as ValuePair
+import androidx.core.util.Pair
 import app.background.GooglePayMethod as GooglePayService
 import persistence.EventMetadata
 import persistence.EventStore
@@ -89,7 +88,7 @@ import remoteconfig.FetchHandler
 import remoteconfig.MetadataClient
 import remoteconfig.RealtimeHttpClient
 import remoteconfig.SharedRunnable
-import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as FutureResolver
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
 import rxwork.FutureObserver
 import scheduling.LambdaConsumer
 import scheduling.LambdaFunction
@@ -99,13 +98,13 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.SuccessContinuation
-import androidx.work.impl.utils.taskexecutor.TaskExecutor as WorkTaskExecutor
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import text.Strings
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.manageFavourites.ManageFavouritesFragment
 import kotlin.Unit
-import androidx.camera.core.Logger as CameraLogger
-import androidx.camera.core.impl.utils.executor.CameraXExecutors as MainExecutors
+import androidx.camera.core.Logger
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import app.util2.ViewUtils3 as ViewUtils
 import video.StreamUpdateCallback
 import workers.FlagRunnable
@@ -114,9 +113,9 @@ import workers.FlagRunnable
  * Shared implementation of many small callback interfaces. [type] selects the behaviour,
  * [primary] and [secondary] hold the values that behaviour works on.
  */
-class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?>, FutureResolver<Any?>, ValueListener,
+class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?>, Resolver<Any?>, ValueListener,
     DeferredHandler<Any?>, OnCompleteListener<Any?>, Continuation<Any?, Any?>, Function<Any, Any>, CriticalSection<Any?>,
-    StoreFunction<Any, Any>, EventListener, N0_2, s1_2, MaybeOnSubscribe<Any> {
+    StoreFunction<Any, Any>, EventListener, Toolbar.OnMenuItemClickListener, OnMenuItemClickListener, MaybeOnSubscribe<Any> {
     /**
      * Selects the branch in methods that switch on it. Methods without a switch treat primary and
      * secondary the same way for every instance.
@@ -138,7 +137,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
      * Always builds the type 13 callback: the action is run on the executor and its result
      * completes the completer.
      */
-    constructor(executor: Executor, action: NoArgFunction) : this(executor, 13, action)
+    constructor(executor: Executor, action: Function0<Any?>) : this(executor, 13, action)
 
     /**
      * The event itself is ignored. The function always receives secondary.
@@ -287,7 +286,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
         }
     }
 
-    override fun attachCompleter(completer: b_2<Any?>): Any? = when (type) {
+    override fun attachCompleter(completer: Completer<Any?>): Any? = when (type) {
         3 -> {
             val cameraX = primary as androidx.camera.core.b_2
             val mExecutor: Executor = cameraX.d
@@ -303,7 +302,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
 
         5 -> {
             val request = primary as SurfaceRequest
-            val surfaceToRecreateFuture = secondary as AtomicReference<b_2<Any?>>
+            val surfaceToRecreateFuture = secondary as AtomicReference<Completer<Any?>>
             surfaceToRecreateFuture.set(completer)
             "SurfaceRequest-surface-recreation(" + request.hashCode() + ")"
         }
@@ -317,7 +316,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
                 /* listener = */ FlagRunnable(cancelled, 1),
                 /* executor = */ DirectExecutor.INSTANCE
             )
-            val runnable = SharedRunnable(cancelled, completer, secondary as NoArgFunction)
+            val runnable = SharedRunnable(cancelled, completer, secondary as Function0<Any?>)
             (primary as Executor).execute(runnable)
             Unit
         }
@@ -339,11 +338,11 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
             val instance = primary as CameraProvider
             val cameraX = secondary as androidx.camera.core.b_2
             synchronized(instance.lock) {
-                val chain = FutureChain.from(FutureUtils.immediateFuture<Any?>(null))
+                val chain = FutureChain.from(Futures.immediateFuture<Any?>(null))
                 val function = LambdaFunction(11, cameraX)
-                val transformed = FutureUtils.transformAsync(chain, function, MainExecutors.mainThreadExecutor())
+                val transformed = Futures.transformAsync(chain, function, CameraXExecutors.mainThreadExecutor())
                 val callback = E1_2(completer, 17, cameraX)
-                transformed.addListener(ChainCallback(transformed, 0, callback), MainExecutors.mainThreadExecutor())
+                transformed.addListener(ChainCallback(transformed, 0, callback), CameraXExecutors.mainThreadExecutor())
                 "ProcessCameraProvider-initializeCameraX"
             }
         }
@@ -363,7 +362,7 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
                     streamUpdateCallback,
                     17
                 ),
-                /* executor = */ MainExecutors.mainThreadExecutor()
+                /* executor = */ CameraXExecutors.mainThreadExecutor()
             )
             // The capture callback is added only after the completion listener is registered on
             // the completer.
@@ -378,33 +377,33 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
             // The work runs on the worker's background executor. The result is delivered on its
             // serial executor before it reaches the completer.
             val single = (secondary as Single<Any>).subscribeOn(schedulerForBackgroundProcessing)
-            val serialExecutor = (worker.taskExecutor as WorkTaskExecutor).serialTaskExecutor
+            val serialExecutor = (worker.taskExecutor as TaskExecutor).serialTaskExecutor
             single.observeOn(ExecutorScheduler(serialExecutor, true, true)).subscribe(FutureObserver(0, completer))
             "converted single to future"
         }
 
         28 -> {
             val pending = primary as o1_2
-            val pair = pending.X as ValuePair<*, *>?
+            val pair = pending.X as Pair<*, *>?
             if (pair != null) {
                 // A pending pair left from an earlier call has its completer finished through c()
                 // before being replaced, so at most one pending completer is held. requireNonNull
                 // turns a pair with no first value into an immediate failure.
-                val previousFuture = pair.first as b_2<Any?>?
+                val previousFuture = pair.first as Completer<Any?>?
                 Objects.requireNonNull(previousFuture)
                 previousFuture!!.setCancelled()
             }
             val previousTSurface = secondary
             // The new completer is stored with the value it was created for.
-            pending.X = ValuePair(completer, previousTSurface)
+            pending.X = Pair(completer, previousTSurface)
             "PendingValue $previousTSurface"
         }
 
         else -> {
             val textureView = primary as TextureViewSurface
-            CameraLogger.d("TextureViewImpl", "Surface set on Preview.")
+            Logger.d("TextureViewImpl", "Surface set on Preview.")
             val surfaceRequest = textureView.surfaceRequest
-            val executor = MainExecutors.mainThreadExecutor()
+            val executor = CameraXExecutors.mainThreadExecutor()
             val consumer = CompleterConsumer(3, completer)
             val tSurface = secondary as Surface
             surfaceRequest.provideSurface(tSurface, executor, consumer)
@@ -519,11 +518,11 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
                     realtimeClient.retryConnection()
                 }
             }
-            TaskResults.forResult(null)
+            Tasks.forResult(null)
         }
     }
 
-    override fun handle(input: DeferredValue<Any?>) {
+    override fun handle(input: Provider<Any?>) {
         when (type) {
             else -> {
                 val first = primary as DeferredHandler<Any?>
@@ -571,9 +570,9 @@ class MultiTypeCallback : SuccessContinuation<Any?, Any?>, ComponentFactory<Any?
         synchronized(cache) {
             // The cache is replaced under the CacheClient's lock. The caller gets its own
             // completed task that holds the same container.
-            cache.cachedTask = TaskResults.forResult(container)
+            cache.cachedTask = Tasks.forResult(container)
         }
-        return TaskResults.forResult(container)
+        return Tasks.forResult(container)
     }
 
     override fun create(container: ComponentContainer): Any? = when (type) {

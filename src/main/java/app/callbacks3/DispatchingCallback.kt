@@ -44,7 +44,6 @@ import app.result.BasketResult
 import stopquery.StopQueryDao
 import app.transit.stops.TransitStopRepository
 import app.ui.adapters.RouteLozengeViewHolder
-import app.ui.wiring.MapMarker
 import app.ui.wiring.MarkerListener
 import app.util2.ClockAndCurveUtils
 import app.util2.DistanceCalculator
@@ -286,9 +285,9 @@ class DispatchingCallback(
         field.isAccessible = true
         val orchestrator = field.get(renderer) as GoogleMapOrchestrator?
         if (orchestrator != null) {
-            // A marker missing from the map gives a null MapMarker, and listeners are still
+            // A marker missing from the map gives a null Marker, and listeners are still
             // notified with it.
-            val mapMarker = renderer.getClusterItem(marker) as MapMarker?
+            val mapMarker = renderer.getClusterItem(marker) as Marker?
             for (listener in orchestrator.listeners as CopyOnWriteArraySet<MarkerListener>) {
                 listener.onInfoWindowClick(mapMarker)
             }

@@ -2,15 +2,15 @@ package app.callbacks4
 
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.ViewCompat as a0_2
-import androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener as I_2
-import androidx.camera.core.impl.ImageReaderProxy as J_2
-import androidx.work.ListenableWorker.Result.Retry as n_2
-import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as g_2
-import androidx.camera.core.Logger as V_2
+import androidx.core.view.ViewCompat
+import androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener
+import androidx.camera.core.impl.ImageReaderProxy
+import androidx.work.ListenableWorker.Result.Retry
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
+import androidx.camera.core.Logger
 import Wa.c0_2
-import com.google.android.material.tabs.TabLayout.Tab as f_2
-import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy as h_2
+import com.google.android.material.tabs.TabLayout.Tab
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
 import android.content.Intent
 import android.net.NetworkInfo
 import android.os.Bundle
@@ -19,12 +19,12 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.IntentSenderRequest
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as s1_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 import androidx.camera.camera2.internal.l
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.r0_2
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.MutableLiveData as N_2
+import androidx.lifecycle.MutableLiveData
 import androidx.room.rxjava3.EmptyResultSetException
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.iap_google_play.GooglePlayIAPProvider
@@ -57,7 +57,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.logging.LogMessage as LogEntry
 import app.logging.Logger2
 import app.result.BasketResult
-import com.google.firebase.messaging.WakeLockAccess as w_2
+import com.google.firebase.messaging.WakeLockAccess
 import md.y_2
 import app.pelmetor.ui.ResultLiveDataPoster
 import app.pelmetor.ui.PelmeTorUiHandler
@@ -76,8 +76,8 @@ import java.util.concurrent.Callable
 import java.util.concurrent.ScheduledFuture
 
 // kind selects which callback an instance stands for; target is the object it acts on
-class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApplyWindowInsetsListener, OnCompleteListener<Any?>, Continuation<Any?, Any?>, s1_2, h_2,
-    SingleOnSubscribe<Any>, Function<Any, Any>, FlowableOnSubscribe<Any>, g_2<Any?>, I_2, CardValidCallback, r0_2 {
+class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApplyWindowInsetsListener, OnCompleteListener<Any?>, Continuation<Any?, Any?>, OnMenuItemClickListener, TabConfigurationStrategy,
+    SingleOnSubscribe<Any>, Function<Any, Any>, FlowableOnSubscribe<Any>, Resolver<Any?>, OnImageAvailableListener, CardValidCallback, r0_2 {
 
     /**
      * The emitter is only stored on the target, and nothing is emitted here.
@@ -138,7 +138,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
                         )
                     )
                 }
-                return n_2()
+                return Retry()
             }
 
             else -> {
@@ -161,7 +161,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
         }
     }
 
-    override fun onImageAvailable(imageReader: J_2) {
+    override fun onImageAvailable(imageReader: ImageReaderProxy) {
         val control = target as sa.b_2
         try {
             val image = imageReader.acquireLatestImage()
@@ -171,7 +171,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
             }
         } catch (e: IllegalStateException) {
             // The exception is logged and swallowed, so this callback never throws it.
-            V_2.d("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.message)
+            Logger.d("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.message)
         }
     }
 
@@ -236,7 +236,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
         (target as GooglePlayIAPProvider).onPurchasesUpdated(billingResult, purchasesList as List<com.android.billingclient.api.Purchase>?)
     }
 
-    override fun onConfigureTab(tab: f_2, position: Int) {
+    override fun onConfigureTab(tab: Tab, position: Int) {
         if (position == 0) {
             tab.setText(R.string.label_leave_reservations)
             tab.setIcon(R.drawable.ic_reservations)
@@ -268,7 +268,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
 
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
-            3 -> w_2.completeWakefulIntent(target as Intent)
+            3 -> WakeLockAccess.completeWakefulIntent(target as Intent)
             4 -> (target as y_2).b.d(null)
             // false lets a task that is already running finish without being interrupted.
             5 -> (target as ScheduledFuture<*>).cancel(false)
@@ -309,13 +309,13 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
         } else if (itemId == R.id.menu_save) {
             val viewModel = fragment.viewModel as PelmeTorViewModel
             val tokens: List<TravelToken>? = viewModel.tokens
-            val result: N_2<Any?>?
+            val result: MutableLiveData<Any?>?
             if (tokens == null) {
                 viewModel.dirtySubject.onNext(false)
                 viewModel.tokens = null
                 result = null
             } else {
-                result = N_2<Any?>()
+                result = MutableLiveData<Any?>()
                 val updates = tokens.mapIndexed { index, token ->
                     val id = token.travelTokenId
                     // Blank names are sent as null.
@@ -372,7 +372,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
                     set.getConstraint(cardTintViewId).layout.topMargin = inset
                     root.updateState(constraintId, set)
                 }
-                return a0_2.onApplyWindowInsets(fragment.binding.root, insets)
+                return ViewCompat.onApplyWindowInsets(fragment.binding.root, insets)
             }
 
             else -> {
@@ -386,7 +386,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?) : OnApply
                         .getDimensionPixelSize(R.dimen.offset_m) + inset
                     view.layoutParams = marginParams
                 }
-                return a0_2.onApplyWindowInsets(view, insets)
+                return ViewCompat.onApplyWindowInsets(view, insets)
             }
         }
     }

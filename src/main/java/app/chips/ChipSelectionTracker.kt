@@ -22,6 +22,7 @@ import connection.ConnectionFailedListener
 import constraints.ScreenReceiver
 import flags.FlagsHolder
 import java.util.WeakHashMap
+import com.google.android.material.internal.MaterialCheckable
 
 /**
  * Each constructor stores different types in selectedIds, backing and lock. Methods cast these
@@ -80,14 +81,14 @@ class ChipSelectionTracker : ConnectionCallbacks, ConnectionFailedListener {
      * Returns false if the chip is already selected. Otherwise any chip found under firstCheckedId
      * is deselected first. That id is -1 unless single selection holds an id.
      */
-    fun selectChip(chip: CheckableChip): Boolean {
+    fun selectChip(chip: MaterialCheckable<*>): Boolean {
         val chipId = chip.id
         val ids = selectedIds as HashSet<Int>
         if (ids.contains(chipId)) {
             return false
         }
 
-        val previous = (backing as HashMap<Int, CheckableChip>)[firstCheckedId()]
+        val previous = (backing as HashMap<Int, MaterialCheckable<*>>)[firstCheckedId()]
         if (previous != null) {
             deselectChip(previous, false)
         }
@@ -114,7 +115,7 @@ class ChipSelectionTracker : ConnectionCallbacks, ConnectionFailedListener {
 
         for (i in 0 until chipGroup.childCount) {
             val childView = chipGroup.getChildAt(i)
-            if (childView is CheckableChip && selectCopy.contains(childView.id)) {
+            if (childView is MaterialCheckable<*> && selectCopy.contains(childView.id)) {
                 selectedChildChipIds.add(childView.id)
             }
         }
@@ -181,7 +182,7 @@ class ChipSelectionTracker : ConnectionCallbacks, ConnectionFailedListener {
      * Returns false if the chip was not selected. On removal the chip is unchecked and true is
      * returned.
      */
-    fun deselectChip(chip: CheckableChip, allowIfSingle: Boolean): Boolean {
+    fun deselectChip(chip: MaterialCheckable<*>, allowIfSingle: Boolean): Boolean {
         val chipId = chip.id
         val ids = selectedIds as HashSet<Int>
         if (!ids.contains(chipId)) {

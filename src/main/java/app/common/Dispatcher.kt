@@ -58,14 +58,14 @@ import continuations.TaskContinuation
 import converters.SerializationConverter
 import converters.decode
 import crashfiles.CrashFileStore
-import dependency.Provider
-import encoding.EncoderHandle
-import futures.ResultCallback
+import javax.inject.Provider
+import androidx.camera.video.internal.encoder.Encoder
+import com.google.common.util.concurrent.FutureCallback
 import handlers.HandlerFactory
 import http.BodyConverter
 import http.CallWrapper
 import http.ExecutorRemoteCall
-import http.RemoteCall
+import retrofit2.Call
 import injection.InstanceProvider
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
@@ -98,7 +98,6 @@ import java.util.Optional
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.KSerializer
-import lazyvalues.LazyValue
 import livemap.LiveMapViewModel
 import androidx.core.os.LocaleListCompat
 import locationfunctions.LocationMapper
@@ -106,8 +105,8 @@ import locationstate.Available
 import locationstate.LocationState
 import locationstate.Unavailable
 import login.Credentials
-import app.maps.events.MapMarker
-import com.google.android.gms.maps.MapView as MapHostView
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.MapView
 import maps.MarkerViewAdapter
 import markerlookup.MarkerInfoLookup
 import markers.MarkerContent
@@ -117,15 +116,15 @@ import org.json.JSONException
 import org.json.JSONObject
 import payment.PaymentResult
 import products.ProductsRepository
-import properties.ValueProvider
+import kotlin.properties.ReadOnlyProperty
 import purchaserequests.PurchaseCall
-import reflection.PropertyRef
+import kotlin.reflect.KProperty
 import registrars.RegistrarEntry
 import resource.Failure
 import resource.Loading
 import resource.Resource
 import resource.Success
-import responses.HttpBody
+import okhttp3.ResponseBody
 import rollouts.RolloutBuilder
 import rollouts.RolloutsSnapshot
 import galrovel.GalroVelFunctions
@@ -136,7 +135,7 @@ import sqlite.QueryPool
 import support.Clocks
 import support.Intervals
 import androidx.camera.core.Logger
-import tasks.PendingTask
+import com.google.android.gms.tasks.Task
 import tasks.TaskExecutors
 import text.Strings
 import tokenfactories.TokenCallFactory
@@ -166,8 +165,8 @@ class Dispatcher(
     secondary: Any?,
     primary: Any?,
     flag: Boolean
-) : Function<Any, Any>, BodyConverter, CallWrapper, Provider, AppSetIdSource, MarkerViewAdapter, ResultCallback,
-    ValueProvider, B_2 {
+) : Function<Any, Any>, BodyConverter, CallWrapper, Provider<Any>, AppSetIdSource, MarkerViewAdapter, FutureCallback<Any?>,
+    ReadOnlyProperty<Any, Any?>, B_2 {
 
     @JvmField
     var primary: Any? = primary
@@ -228,7 +227,7 @@ class Dispatcher(
 
     constructor(impl: WorkDatabase_Impl) : this(0, InsertionAdapter(impl, 5), impl, false)
 
-    constructor(mapView: MapHostView, lookup: MarkerInfoLookup) : this(17, lookup, mapView, false)
+    constructor(mapView: MapView, lookup: MarkerInfoLookup) : this(17, lookup, mapView, false)
 
     /**
      * secondary becomes the intersection of all elements' supported() sets; for {a,b,c} and
@@ -264,7 +263,7 @@ class Dispatcher(
         }
     }
 
-    override fun getInfo(): PendingTask {
+    override fun getInfo(): Task<Any?> {
         val task = (primary as AppSetServiceClient).getInfo()
         val continuation = TaskContinuation(23, this)
         return task.continueWith(TaskExecutors.DIRECT, continuation)
@@ -577,13 +576,13 @@ class Dispatcher(
         Logger.d("Recorder", "Error in ReadyToReleaseFuture: $s")
     }
 
-    override fun wrap(call: RemoteCall): Any {
+    override fun wrap(call: Call<Any?>): Any {
         // With no executor the call is returned as is.
         val executor = secondary as Executor?
         return if (executor != null) ExecutorRemoteCall(executor, call) else call
     }
 
-    override fun convert(value: HttpBody): Any? {
+    override fun convert(value: ResponseBody): Any? {
         val converter = secondary as SerializationConverter
         val serializer = primary as KSerializer<*>
         val text = value.string()
@@ -591,7 +590,7 @@ class Dispatcher(
     }
 
     override fun onSuccess(result: Any?) {
-        val encoder = result as EncoderHandle?
+        val encoder = result as Encoder?
         Logger.d("Recorder", "VideoEncoder can be released: $encoder")
         if (encoder != null) {
             val recorder = secondary as androidx.camera.video.d_2
@@ -619,22 +618,22 @@ class Dispatcher(
         val callbacks = CallbackFactory(7)
         val defaults = TransportDefaults.DEFAULT
         val store = (primary as InstanceProvider).get()
-        return TransportRuntime(handlers, callbacks, defaults, store as EventStore, secondary as LazyValue)
+        return TransportRuntime(handlers, callbacks, defaults, store as EventStore, secondary as Lazy<*>)
     }
 
     /**
      * The value is read from the reader on every property access.
      */
-    override fun getValue(thisRef: Any, property: PropertyRef): Any? {
+    override fun getValue(thisRef: Any, property: KProperty<*>): Any? {
         val key = (secondary as ConfigKeyHolder).key
         return (primary as ConfigValueReader).read(key)
     }
 
-    override fun createView(marker: MapMarker): View? {
+    override fun createView(marker: Marker): View? {
         // No view is created when the lookup has no info or the info has no content for this slot.
         val info = (secondary as MarkerInfoLookup).invoke(marker) as MarkerInfo? ?: return null
         val content = info.contents ?: return null
-        val mapView = primary as MapHostView
+        val mapView = primary as MapView
         val context = mapView.context
         val view = ComposeView(context)
         val markerContent = MarkerContent(content, marker, 1)
@@ -645,10 +644,10 @@ class Dispatcher(
         return view
     }
 
-    override fun createWindowView(marker: MapMarker): View? {
+    override fun createWindowView(marker: Marker): View? {
         val info = (secondary as MarkerInfoLookup).invoke(marker) as MarkerInfo? ?: return null
         val content = info.window ?: return null
-        val mapView = primary as MapHostView
+        val mapView = primary as MapView
         val context = mapView.context
         val view = ComposeView(context)
         val markerContent = MarkerContent(content, marker, 0)

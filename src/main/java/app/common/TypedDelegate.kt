@@ -20,11 +20,11 @@ import appcontext.ContextHolder
 import app.auth.TokenManager
 import androidx.camera.core.impl.CameraFactory
 import purchasedata.PurchaseRepository
-import androidx.constraintlayout.core.parser.CLArray as ClArray
-import androidx.constraintlayout.core.parser.CLContainer as ClContainer
-import androidx.constraintlayout.core.parser.CLNumber as ClNumber
-import androidx.constraintlayout.core.parser.CLObject as ClObject
-import androidx.constraintlayout.core.parser.CLString as ClString
+import androidx.constraintlayout.core.parser.CLArray
+import androidx.constraintlayout.core.parser.CLContainer
+import androidx.constraintlayout.core.parser.CLNumber
+import androidx.constraintlayout.core.parser.CLObject
+import androidx.constraintlayout.core.parser.CLString
 import co.zenbevo.android.lib.auth_api.TokenModel
 import co.zenbevo.android.lib.auth_api.models.ext.TokenModelExt
 import co.zenbevo.android.lib.dvd.model.VehicleDirectionModel
@@ -70,12 +70,12 @@ import encoder.VideoProfile
 import fallback.ErrorHandler
 import favourites.FavouriteComparator
 import filters.AreaFilter
-import futures.ResultCallback
+import com.google.common.util.concurrent.FutureCallback
 import app.geo.MultiAdapter
 import http.HttpUtils
-import http.ResponseCallback
+import retrofit2.Callback
 import http.ServiceCall
-import http.ServiceResponse
+import retrofit2.Response
 import imaging.ImageReaderProxy
 import inject.ContextualService
 import inject.Dependency
@@ -159,12 +159,12 @@ import vehicle.source.VehicleDisplaySource
 import video.BufferAcquisition
 import video.BufferRequest
 import androidx.work.impl.StartStopToken
-import androidx.work.impl.model.WorkGenerationalId as WorkId
+import androidx.work.impl.model.WorkGenerationalId
 import work.TokenRegistry
 import workdb.EntityAdapter
 
 // One class serving several callbacks; [kind] selects the behaviour.
-class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvider, HttpCallback, ResultCallback, T2_2,
+class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvider, HttpCallback, FutureCallback<Any?>, T2_2,
     B_2 {
     var source: Any? = null
     var payload: Any? = null
@@ -253,7 +253,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
     /**
      * The side name is chosen the same way as in connect.
      */
-    constructor(side: Int, target: ClObject) {
+    constructor(side: Int, target: CLObject) {
         kind = 20
         source = target
         var name = "top"
@@ -457,7 +457,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
     /**
      * The !! throws if this instance was built without a lock in payload.
      */
-    fun contains(id: WorkId): Boolean {
+    fun contains(id: WorkGenerationalId): Boolean {
         synchronized(this.payload!!) {
             return (this.source as TokenRegistry).tokens.containsKey(id)
         }
@@ -545,12 +545,12 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
                 name = "bottom"
             }
         }
-        val array: ClContainer = ClArray(CharArray(0))
-        array.add(ClString.from(anchor.target.toString()))
-        array.add(ClString.from(name))
-        array.add(ClNumber(margin))
-        array.add(ClNumber(goneMargin))
-        (this.source as ClObject).put(this.payload as String?, array)
+        val array: CLContainer = CLArray(CharArray(0))
+        array.add(CLString.from(anchor.target.toString()))
+        array.add(CLString.from(name))
+        array.add(CLNumber(margin))
+        array.add(CLNumber(goneMargin))
+        (this.source as CLObject).put(this.payload as String?, array)
     }
 
     fun acquireImage() {
@@ -559,7 +559,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
         throw NullPointerException()
     }
 
-    fun remove(id: WorkId): StartStopToken? {
+    fun remove(id: WorkGenerationalId): StartStopToken? {
         return synchronized(this.payload!!) {
             (this.source as TokenRegistry).remove(id)
         }
@@ -571,7 +571,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
         }
     }
 
-    fun tokenFor(id: WorkId): StartStopToken? {
+    fun tokenFor(id: WorkGenerationalId): StartStopToken? {
         return synchronized(this.payload!!) {
             (this.source as TokenRegistry).tokenFor(id)
         }
@@ -880,7 +880,7 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
      */
     override fun onFailure(call: HttpCall, exception: IOException) {
         try {
-            val usersApi: ResponseCallback = this.source as ResponseCallback
+            val usersApi: Callback<Any?> = this.source as Callback<Any?>
             val continuation: ServiceCall = this.payload as ServiceCall
             usersApi.onFailure(continuation, exception)
         } catch (e: Throwable) {
@@ -910,9 +910,9 @@ class TypedDelegate : Function<Any, Any>, EncoderProfilesSource, InstanceProvide
      * unless throwIfFatal rethrows them.
      */
     override fun onResponse(call: HttpCall, response: HttpResponse) {
-        val callback: ResponseCallback = this.source as ResponseCallback
+        val callback: Callback<Any?> = this.source as Callback<Any?>
         val serviceCall: ServiceCall = this.payload as ServiceCall
-        val parsed: ServiceResponse
+        val parsed: Response<Any?>
         try {
             parsed = serviceCall.parseResponse(response)
         } catch (e: Throwable) {

@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
-import androidx.compose.material.SnackbarHostState as M
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material3.DatePickerState
@@ -110,7 +110,7 @@ fun FavouriteLocationRow(
 
 /** Builds the callback that gives [TravelToken]s a new nickname and publishes the updated list. */
 fun renameTravelToken(
-    sheetHost: M,
+    sheetHost: SnackbarHostState,
     tokens: MutableState<List<TravelToken>>,
     onTokensChanged: (List<TravelToken>) -> Unit
 ): (TravelToken, String) -> Unit = { token, nickname ->

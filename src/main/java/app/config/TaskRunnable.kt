@@ -2,8 +2,7 @@
 
 package app.config
 
-import com.google.firebase.analytics.connector.AnalyticsConnector as AnalyticsLogger
-import com.google.firebase.analytics.connector.AnalyticsConnector as AnalyticsLoggerHolder
+import com.google.firebase.analytics.connector.AnalyticsConnector
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -21,16 +20,16 @@ import android.view.ViewGroup
 import androidx.camera.core.CameraControl.OperationCanceledException
 import androidx.camera.core.impl.Timebase
 import androidx.camera.video.internal.encoder.EncodeException
-import androidx.fragment.app.FragmentTransitionImpl as B0_2
+import androidx.fragment.app.FragmentTransitionImpl
 import androidx.fragment.app.FragmentCallbackAccess
 import androidx.fragment.app.I0_2
 import androidx.fragment.app.w0_2
-import androidx.lifecycle.LiveData as I_2
-import androidx.lifecycle.MutableLiveData as N_2
-import androidx.lifecycle.Observer as StateObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.camera.core.impl.CameraConfig
-import androidx.camera.core.FocusMeteringAction as MeteringAction
+import androidx.camera.core.FocusMeteringAction
 import camera.PendingSurfaceRequest
 import app.camera.CameraController as CameraControlImpl
 import camera2.FocusMeteringControl
@@ -38,21 +37,22 @@ import camera2.FocusResultListener
 import camera2.FocusTimeoutTask
 import androidx.camera.core.impl.CameraCaptureCallbacks
 import camera2.ZoomImpl
-import cameraimpl.BufferStateObserver
+import androidx.camera.core.impl.Observable
+import androidx.camera.video.internal.BufferProvider
 import app.media.CaptureCallback
-import androidx.camera.core.impl.CaptureConfig.Builder as CaptureConfigBuilder
-import androidx.camera.core.impl.MutableOptionsBundle as MutableOptions
+import androidx.camera.core.impl.CaptureConfig.Builder
+import androidx.camera.core.impl.MutableOptionsBundle
 import androidx.camera.core.impl.OptionsBundle
 import cameraimpl.SurfaceUpdate
 import cameraimpl.SurfaceUpdateImpl
-import androidx.camera.camera2.impl.Camera2ImplConfig as CaptureRequestOptions
+import androidx.camera.camera2.impl.Camera2ImplConfig
 import camerastate.CameraSession
 import camerastate.SessionOperation
-import androidx.camera.camera2.internal.compat.ApiCompat.Api23Impl as CaptureCallbackCompat
+import androidx.camera.camera2.internal.compat.ApiCompat.Api23Impl
 import capture.SessionCallbackWrapper
-import com.stripe.hcaptcha.webview.HCaptchaWebViewHelper as CaptchaHandler
+import com.stripe.hcaptcha.webview.HCaptchaWebViewHelper
 import captcha.ObserverRunnable
-import com.google.common.util.concurrent.ListenableFuture as ChainedFuture
+import com.google.common.util.concurrent.ListenableFuture
 import co.zenbevo.android.lib.transit_api.impl.room.ZenbeVoTransitRoomStore
 import co.zenbevo.android.lib.transit_api.model.TransitRouteModel
 import collectionutil.Iterables
@@ -65,12 +65,11 @@ import com.stripe.hcaptcha.HCaptchaException
 import com.stripe.hcaptcha.webview.HCaptchaWebView
 import app.alerts.DispatchRunnable
 import androidx.emoji2.text.EmojiConfigAccess
-import androidx.emoji2.text.FontRequestEmojiCompatConfig as FontConfig
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import emoji.LoadCallback
 import emojiloader.EmojiInitLoader
-import androidx.camera.video.internal.encoder.EncoderCallback as EncoderErrorHandler
+import androidx.camera.video.internal.encoder.EncoderCallback
 import encoder.EncoderInput
-import functions.ComposeNodeFactory
 import kotlin.jvm.functions.Function2
 import futures.FutureHolder
 import retrofit2.Call as CallbackCall
@@ -84,16 +83,16 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import com.google.firebase.messaging.EnhancedIntentService as IntentHandler
+import com.google.firebase.messaging.EnhancedIntentService
 import personalization.Personalization
 import personalization.ResultListener
 import app.callbacks.CallbackRegistry
 import preview.SurfaceViewImplementation
 import androidx.room.RoomDatabase
-import java.util.concurrent.ScheduledExecutorService as SequentialScheduler
-import androidx.sqlite.db.SupportSQLiteStatement as CompiledStatement
-import androidx.emoji2.text.DefaultEmojiCompatConfig as FontRequestFactory
-import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as LoaderCallback
+import java.util.concurrent.ScheduledExecutorService
+import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback
 import surface.SurfaceUpdateListener
 import com.google.android.gms.tasks.TaskCompletionSource
 import app.recycler.TicketViewHolder
@@ -106,7 +105,7 @@ import util.Threads
 import app.util2.HintPopups
 import ticketlist.adapters.TicketViewHolder as WalletViewHolder
 import androidx.work.Logger
-import androidx.work.impl.WorkLauncherImpl as TaskDispatcher
+import androidx.work.impl.WorkLauncherImpl
 import androidx.work.WorkerParameters
 import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.generationalId
@@ -127,13 +126,13 @@ class TaskRunnable(
 ) : Runnable {
 
     // The int argument is not stored.
-    constructor(handler: EncoderErrorHandler, ignored: Int, message: String, cause: Throwable) :
+    constructor(handler: EncoderCallback, ignored: Int, message: String, cause: Throwable) :
         this(handler, message, cause, 18)
 
     constructor(
         cancelled: AtomicBoolean,
         completer: Completer<Any?>,
-        block: ComposeNodeFactory,
+        block: () -> Any?,
     ) : this(cancelled, completer, block, 6)
 
     @Suppress("UNCHECKED_CAST")
@@ -147,7 +146,7 @@ class TaskRunnable(
                 // Returns without logging if there is no analytics holder, no personalization
                 // metadata, no configs, no entry for this arm, or an empty choiceId.
                 val analytics =
-                    (connector.X as Provider<*>).get() as AnalyticsLoggerHolder? ?: return
+                    (connector.X as Provider<*>).get() as AnalyticsConnector? ?: return
                 val abtData = rolloutsState.personalizationMetadata
                 if (abtData.length() < 1) return
                 val variantsJson = rolloutsState.configs
@@ -174,7 +173,7 @@ class TaskRunnable(
                 // armIndex defaults to -1 when absent.
                 armBundle.putInt("arm_index", arm.optInt("armIndex", -1))
                 armBundle.putString("group", arm.optString("group"))
-                val logger = analytics as AnalyticsLogger
+                val logger = analytics as AnalyticsConnector
                 logger.logEvent(
                     "fp",
                     "personalization_assignment",
@@ -191,7 +190,7 @@ class TaskRunnable(
             }
             1 -> {
                 val task = DispatchRunnable(
-                    second as ChainedFuture<*>,
+                    second as ListenableFuture<*>,
                     9,
                     third as Completer<Any?>
                 )
@@ -199,15 +198,15 @@ class TaskRunnable(
             }
             2 -> {
                 val mediator = first as E1_2
-                val existing: I_2<Any?> =
-                    mediator.X as N_2<Any?>
-                val previous = second as StateObserver<Any?>?
+                val existing: LiveData<Any?> =
+                    mediator.X as MutableLiveData<Any?>
+                val previous = second as Observer<Any?>?
                 if (previous != null) {
                     // A null previous observer is skipped. Otherwise it is removed before the new
                     // observer is attached, so only the new one stays subscribed.
                     existing.removeObserver(previous)
                 }
-                val entry: StateObserver<Any?> = third as StateObserver<Any?>
+                val entry: Observer<Any?> = third as Observer<Any?>
                 existing.observeForever(entry)
             }
             3 -> {
@@ -229,7 +228,7 @@ class TaskRunnable(
             }
             5 -> {
                 val completer = second as Completer<Any?>
-                val onSurfaceDetached = third as ComposeNodeFactory
+                val onSurfaceDetached = third as () -> Any?
                 // Nothing runs once the cancelled flag is set. Anything the block throws goes to
                 // completer.d instead of propagating.
                 if (!(first as AtomicBoolean).get()) {
@@ -242,7 +241,7 @@ class TaskRunnable(
             }
             6 -> {
                 val completer = second as Completer<Any?>
-                val onSurfaceDetached = third as ComposeNodeFactory
+                val onSurfaceDetached = third as () -> Any?
                 // Same as kind 5. The three-argument constructor builds this kind.
                 if (!(first as AtomicBoolean).get()) {
                     try {
@@ -288,17 +287,17 @@ class TaskRunnable(
             }
             8 -> {
                 val tracked = second as TrackedWork
-                ((first as TaskDispatcher).processor as androidx.work.impl.a_2)
+                ((first as WorkLauncherImpl).processor as androidx.work.impl.a_2)
                     .h(tracked, third as WorkerParameters.RuntimeExtras?)
             }
             9 -> {
                 val packageManager = first as EmojiInitLoader
-                val loadedEmojiCompat = second as LoaderCallback
+                val loadedEmojiCompat = second as MetadataRepoLoaderCallback
                 val mainExecutor = third as ThreadPoolExecutor
                 try {
                     // A device without the font provider is turned into a RuntimeException so that
                     // it takes the same failure path as a load error.
-                    val config: FontConfig = FontRequestFactory.create(packageManager.context)
+                    val config: FontRequestEmojiCompatConfig = DefaultEmojiCompatConfig.create(packageManager.context)
                         ?: throw RuntimeException(
                             "EmojiCompat font provider not available on this device."
                         )
@@ -347,7 +346,7 @@ class TaskRunnable(
                 // the insert, throw otherwise.
                 database.assertNotMainThread()
                 val deleteStatement = routeDao.routeDao
-                val statement: CompiledStatement = deleteStatement.acquire()
+                val statement: SupportSQLiteStatement = deleteStatement.acquire()
                 statement.bindString(1, agencyId)
                 // The delete and the insert commit in separate transactions.
                 try {
@@ -394,14 +393,14 @@ class TaskRunnable(
                 }
             }
             14 -> {
-                val patcher = first as CaptchaHandler
+                val patcher = first as HCaptchaWebViewHelper
                 (patcher.webView as HCaptchaWebView).removeJavascriptInterface(
                     "JSInterface"
                 )
                 (patcher.webView as HCaptchaWebView).removeJavascriptInterface(
                     "JSDI"
                 )
-                (second as CaptchaHandler).listener.onFailure.invoke(
+                (second as HCaptchaWebViewHelper).listener.onFailure.invoke(
                     HCaptchaException(
                         HCaptchaError.INSECURE_HTTP_REQUEST_ERROR,
                         "Insecure resource ${third as Uri?} requested"
@@ -442,7 +441,7 @@ class TaskRunnable(
                 update.pendingListeners.remove(listener)
             }
             18 -> {
-                val synchronizedEventHandler = first as EncoderErrorHandler
+                val synchronizedEventHandler = first as EncoderCallback
                 val message = second as String
                 val cause = third as Throwable
                 synchronizedEventHandler.onEncodeError(EncodeException(EncodeException.ERROR_UNKNOWN, message, cause))
@@ -450,7 +449,7 @@ class TaskRunnable(
             19 -> {
                 val videoEncoder = first as EncoderInput
                 val eventHandlers = videoEncoder.stateObservers
-                val listener = second as BufferStateObserver
+                val listener = second as Observable.Observer<BufferProvider.State>
                 val executor = third as Executor
                 // Registering the same observer again replaces its executor.
                 eventHandlers[listener] = executor
@@ -470,7 +469,7 @@ class TaskRunnable(
                 val impl = third as androidx.fragment.app.m_2
                 val inFragment = (first as I0_2).c
                 val outFragment = (second as I0_2).c
-                val transitionImpl: B0_2? = w0_2.a
+                val transitionImpl: FragmentTransitionImpl? = w0_2.a
                 if (impl.o) {
                     FragmentCallbackAccess.enterTransitionCallback(outFragment)
                 } else {
@@ -505,7 +504,7 @@ class TaskRunnable(
             23 -> {
                 val intent = second as Intent
                 val observer = third as TaskCompletionSource<Any?>
-                val handler = first as IntentHandler
+                val handler = first as EnhancedIntentService
                 try {
                     handler.handleIntent(intent)
                 } finally {
@@ -539,7 +538,7 @@ class TaskRunnable(
             26 -> {
                 val paramsMap = first as FocusMeteringControl
                 val predicate = second as Completer<Any?>
-                val meteringPointsAf = third as MeteringAction
+                val meteringPointsAf = third as FocusMeteringAction
                 if (!paramsMap.isActive) {
                     predicate.setException(
                         OperationCanceledException(
@@ -651,20 +650,20 @@ class TaskRunnable(
                                 // the synchronous session update.
                                 if (paramsMap.isActive) {
                                     // Trigger auto focus with the supported AE mode.
-                                    val builder = CaptureConfigBuilder()
+                                    val builder = Builder()
                                     builder.templateType = paramsMap.template
                                     builder.isUseRepeatingSurface = true
-                                    val options = MutableOptions.create()
+                                    val options = MutableOptionsBundle.create()
                                     options.insertOption(
-                                        CaptureRequestOptions.createCaptureRequestOption(CaptureRequest.CONTROL_AF_TRIGGER),
+                                        Camera2ImplConfig.createCaptureRequestOption(CaptureRequest.CONTROL_AF_TRIGGER),
                                         1
                                     )
                                     options.insertOption(
-                                        CaptureRequestOptions.createCaptureRequestOption(CaptureRequest.CONTROL_AE_MODE),
+                                        Camera2ImplConfig.createCaptureRequestOption(CaptureRequest.CONTROL_AE_MODE),
                                         paramsMap.cameraControl.supportedAeMode(1)
                                     )
                                     builder.addImplementationOptions(
-                                        CaptureRequestOptions(OptionsBundle.from(options))
+                                        Camera2ImplConfig(OptionsBundle.from(options))
                                     )
                                     builder.addCameraCaptureCallback(CameraCaptureCallbacks.createNoOpCallback())
                                     paramsMap.cameraControl.submitCaptureRequests(
@@ -694,7 +693,7 @@ class TaskRunnable(
                         // auto-cancel task both carry that id.
                         val timeoutId = paramsMap.focusTimeoutCounter + 1L
                         paramsMap.focusTimeoutCounter = timeoutId
-                        val mExecutor: SequentialScheduler = paramsMap.scheduler
+                        val mExecutor: ScheduledExecutorService = paramsMap.scheduler
                         paramsMap.afTimeoutHandle =
                             mExecutor.schedule(
                                 FocusTimeoutTask(
@@ -740,7 +739,7 @@ class TaskRunnable(
                 )
             }
             28 -> {
-                CaptureCallbackCompat.onSurfacePrepared(
+                Api23Impl.onSurfacePrepared(
                     (first as SessionCallbackWrapper).callback,
                     second as CameraCaptureSession,
                     third as Surface

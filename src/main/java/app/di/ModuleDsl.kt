@@ -24,14 +24,14 @@ import kotlinx.serialization.json.JsonBuilder
 import kotlin.reflect.KClass
 import app.main.handlers.GalroVelListener
 import app.agencyinfo.transforms.StopArrivalMapper
-import androidx.compose.ui.Modifier as ChainedModifier
+import androidx.compose.ui.Modifier
 import org.koin.core.module.Module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.module.dsl.new
 import org.koin.core.qualifier.TypeQualifier
 import registrar.DefinitionRegistrar
-import registration.RegisteredDefinition
+import org.koin.core.definition.KoinDefinition
 import results.Outcome
 import app.routes.AlertsSource
 import app.routes.RouteLoader
@@ -190,7 +190,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                     ),
                     module
                 )
-                DefinitionOptions.onOptions(RegisteredDefinition(module, viewModelFactory), viewModelOptions)
+                DefinitionOptions.onOptions(KoinDefinition(module, viewModelFactory), viewModelOptions)
                 val paymentOptions = ModuleDsl(11)
                 val scopedKind = Kind.Scoped
                 val paymentFactory = KoinRegistrar.registerScoped(
@@ -204,7 +204,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                     ),
                     module
                 )
-                DefinitionOptions.onOptions(RegisteredDefinition(module, paymentFactory), paymentOptions)
+                DefinitionOptions.onOptions(KoinDefinition(module, paymentFactory), paymentOptions)
                 val listenerOptions = ModuleDsl(12)
                 val listenerFactory = KoinRegistrar.registerScoped(
                     BeanDefinition(
@@ -217,7 +217,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                     ),
                     module
                 )
-                DefinitionOptions.onOptions(RegisteredDefinition(module, listenerFactory), listenerOptions)
+                DefinitionOptions.onOptions(KoinDefinition(module, listenerFactory), listenerOptions)
                 val routeRepositoryOptions = ModuleDsl(13)
                 val routeRepositoryFactory = KoinRegistrar.registerFactory(
                     BeanDefinition(
@@ -230,7 +230,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                     ),
                     module
                 )
-                DefinitionOptions.onOptions(RegisteredDefinition(module, routeRepositoryFactory), routeRepositoryOptions)
+                DefinitionOptions.onOptions(KoinDefinition(module, routeRepositoryFactory), routeRepositoryOptions)
                 val routeLoaderOptions = ModuleDsl(14)
                 val routeLoaderDefinition = BeanDefinition(
                     key,
@@ -244,7 +244,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                 // This is indexed directly instead of through AgencyUtils, then given options like
                 // the others.
                 module.indexPrimaryType(routeLoaderFactory)
-                DefinitionOptions.onOptions(RegisteredDefinition(module, routeLoaderFactory), routeLoaderOptions)
+                DefinitionOptions.onOptions(KoinDefinition(module, routeLoaderFactory), routeLoaderOptions)
                 val detailsOptions = ModuleDsl(15)
                 val detailsFactory = KoinRegistrar.registerFactory(
                     BeanDefinition(
@@ -257,7 +257,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                     ),
                     module
                 )
-                DefinitionOptions.onOptions(RegisteredDefinition(module, detailsFactory), detailsOptions)
+                DefinitionOptions.onOptions(KoinDefinition(module, detailsFactory), detailsOptions)
                 val cardsOptions = ModuleDsl(16)
                 // The activity's GalroVelViewModel once more, as the service updates cards' view
                 // model. Case 16 adds UpdateCardsSource to it.
@@ -272,7 +272,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
                     ),
                     module
                 )
-                DefinitionOptions.onOptions(RegisteredDefinition(module, cardsFactory), cardsOptions)
+                DefinitionOptions.onOptions(KoinDefinition(module, cardsFactory), cardsOptions)
                 // ServiceDetailsStore is built by ModuleHolderLocal and gets no options.
                 DefinitionRegistrar.declareScoped(
                     BeanDefinition(key, ServiceDetailsStore::class, null, ModuleHolderLocal, scopedKind, secondaryTypes),
@@ -327,7 +327,7 @@ class ModuleDsl(val caseIndex: Int) : (Any?) -> Any? {
             }
 
             17 -> {
-                val modifier = result as ChainedModifier
+                val modifier = result as Modifier
                 return ModifierDecorations.decorate(modifier)
             }
 

@@ -2,7 +2,7 @@ package app.di2
 
 import app.agency.AgencyUtils
 import app.billing2.CompositeAdapter
-import app.definitions.DefinitionBinding
+import org.koin.core.definition.KoinDefinition
 import org.koin.core.module.Module
 import app.networking.config.ApiRequestConfig
 import app.networking.config.BasicLoggingConfig
@@ -68,7 +68,7 @@ class DiModuleInit(val configProvider: CompositeAdapter, val kind: Int) :
                 builder.eagerInstances.add(repositoryFactory)
             }
             // The options are applied to the repository definition only.
-            ApiCallbackHelpers.configureDefinition(DefinitionBinding(builder, repositoryFactory)) { options(it) }
+            ApiCallbackHelpers.configureDefinition(KoinDefinition(builder, repositoryFactory)) { options(it) }
             return Unit
         }
         if (kind == 1) {

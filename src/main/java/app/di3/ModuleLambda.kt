@@ -53,7 +53,7 @@ import app.main.KoinFactory
 import app.main.MainViewModel
 import app.main.ModuleDefinitions
 import map.state.MapFilterViewModel
-import app.maps.events.MapMarker
+import com.google.android.gms.maps.model.Marker
 import app.map.layers.ErrorStateMapper
 import app.map.MapState
 import markers.MapMarkerFactory
@@ -266,7 +266,7 @@ import travel.ticketless.app.ui.views.TicketlessBannerAdView
 
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.ui.datepicker.SingleDatePickerFragment
-import org.koin.dsl.ScopeDSL as E1_2
+import org.koin.dsl.ScopeDSL
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -311,7 +311,7 @@ class ModuleLambda(
         // anything is registered, so a wrong argument never leaves a partly declared scope.
         val module = arg as Module
         val scopeQualifier = TypeQualifier(MainActivity::class)
-        val scope = E1_2(scopeQualifier, module)
+        val scope = ScopeDSL(scopeQualifier, module)
         val scopedKind = Kind.Scoped
         // Every definition in this method shares this one empty list as its secondaryTypes. The
         // options cases add types with +=, and with Koin's List-typed secondaryTypes that assigns
@@ -751,7 +751,7 @@ class ModuleLambda(
                 // MainActivity scope, every definition here goes straight into module with this
                 // qualifier.
                 val scopeQualifier = TypeQualifier(ForcedSusiActivity::class)
-                val scope = E1_2(scopeQualifier, module)
+                val scope = ScopeDSL(scopeQualifier, module)
                 // Case 1 binds ForcedSusiViewModel also as AppViewModel, ForcedSusiContract and GoogleSignInViewModel
                 // through DefinitionOptions.binds.
                 val viewModelOptions = ModuleLambda(1)
@@ -886,8 +886,8 @@ class ModuleLambda(
             }
 
             8 -> {
-                arg as MapMarker
-                // Returns true for every MapMarker. The only rule is the cast, which rejects other
+                arg as Marker
+                // Returns true for every Marker. The only rule is the cast, which rejects other
                 // types and null.
                 true
             }

@@ -47,7 +47,7 @@ import filters.FirstFilterMode
 import filters.SecondFilterMode
 import geo.StopBounds
 import app.util2.ViewUtils3
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.request.ImageRequest.Builder
 import imageviews.ImageViewCallback
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -270,7 +270,7 @@ class LambdaDispatcher(
                 return Unit
             }
             8 -> {
-                val request = p1 as ImageRequestBuilder
+                val request = p1 as Builder
                 request.scale(Scale.FIT)
                 val view = this.target as ShapeableImageView
                 request.target(ImageViewCallback(24, view))

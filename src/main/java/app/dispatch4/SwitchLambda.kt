@@ -37,7 +37,7 @@ import cache.PayloadCache as FareService
 import app.di.modules2.FeatureModuleFactory as FeatureModules
 import gn.UnitConverter as GuideService
 import hn.SettingsStore as HistoryService
-import org.koin.core.module.Module as InjectionModule
+import org.koin.core.module.Module
 import app.auth2.UiBinderFunction as InterfaceModules
 import En.AccountHolder as JourneyService
 import org.koin.core.definition.indexKey
@@ -54,7 +54,7 @@ import app.trips2.SavedTripRepository as PassService
 import app.di.modules.ModuleLambda as PaymentModules
 import app.ui.bindings.ViewBindingDispatcher as PlannerModules
 import app.ui.dispatch.DispatchFunction as PurchaseModules
-import org.koin.core.definition.KoinDefinition as RegisteredDefinition
+import org.koin.core.definition.KoinDefinition
 import app.di.registration.DefinitionRegistrar
 import app.filter2.FilterStore as ReminderService
 import app.checkout.BindingFactory as RoutingModules
@@ -185,7 +185,7 @@ class SwitchLambda(
     }
 
     private fun switch2(input: Any?): Any {
-        val module = input as InjectionModule
+        val module = input as Module
         val environment = second as AppEnvironment
         val configProvider = (environment as AppConfig).configProvider
         // The root scope, singleton kind and empty secondary types are shared by every definition
@@ -275,7 +275,7 @@ class SwitchLambda(
             if (createdAtStart) {
                 module.eagerInstances.add(pluginFactory)
             }
-            RegisteredDefinition(module, pluginFactory)
+            KoinDefinition(module, pluginFactory)
         }
         val lifecycleOwnerFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, LifecycleOwner::class, null, CoreDefinitions(11), kind, secondaryTypes),
@@ -352,7 +352,7 @@ class SwitchLambda(
         // Extra options are applied to the definition that was just registered, so this call must
         // stay directly after its register call. UpdateService and DeviceService get no such
         // options.
-        DefinitionOptions.onOptions(RegisteredDefinition(module, storageFactory), ModuleLambdas(1))
+        DefinitionOptions.onOptions(KoinDefinition(module, storageFactory), ModuleLambdas(1))
         val syncFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, SyncService::class, null, SingleDefinition2(), kind, secondaryTypes),
             module,
@@ -360,7 +360,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(syncFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, syncFactory), ModuleLambdas(2))
+        DefinitionOptions.onOptions(KoinDefinition(module, syncFactory), ModuleLambdas(2))
         val orderFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, OrderService::class, null, SingleDefinition3(), kind, secondaryTypes),
             module,
@@ -368,7 +368,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(orderFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, orderFactory), ModuleLambdas(3))
+        DefinitionOptions.onOptions(KoinDefinition(module, orderFactory), ModuleLambdas(3))
         val ticketingFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, TicketingService::class, null, SingleDefinition4(), kind, secondaryTypes),
             module,
@@ -376,7 +376,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(ticketingFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, ticketingFactory), ModuleLambdas(4))
+        DefinitionOptions.onOptions(KoinDefinition(module, ticketingFactory), ModuleLambdas(4))
         val basketFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, BasketService::class, null, SingleDefinition5(), kind, secondaryTypes),
             module,
@@ -384,7 +384,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(basketFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, basketFactory), ModuleLambdas(5))
+        DefinitionOptions.onOptions(KoinDefinition(module, basketFactory), ModuleLambdas(5))
         val journeyFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, JourneyService::class, null, SingleDefinition6(), kind, secondaryTypes),
             module,
@@ -392,7 +392,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(journeyFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, journeyFactory), ModuleLambdas(6))
+        DefinitionOptions.onOptions(KoinDefinition(module, journeyFactory), ModuleLambdas(6))
         val updateFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, UpdateService::class, null, SingleDefinitionDefault1(), kind, secondaryTypes),
             module,
@@ -407,7 +407,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(validationServiceFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, validationServiceFactory), ModuleLambdas(7))
+        DefinitionOptions.onOptions(KoinDefinition(module, validationServiceFactory), ModuleLambdas(7))
         val validationStoreFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, ValidationStore::class, null, SingleDefinition8(), kind, secondaryTypes),
             module,
@@ -415,7 +415,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(validationStoreFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, validationStoreFactory), DefinitionLambdas(18))
+        DefinitionOptions.onOptions(KoinDefinition(module, validationStoreFactory), DefinitionLambdas(18))
         val validationRepositoryFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, ValidationRepository::class, null, SingleDefinition9(), kind, secondaryTypes),
             module,
@@ -423,7 +423,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(validationRepositoryFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, validationRepositoryFactory), DefinitionLambdas(19))
+        DefinitionOptions.onOptions(KoinDefinition(module, validationRepositoryFactory), DefinitionLambdas(19))
         val operationsServiceFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, OperationsService::class, null, SingleDefinition10(), kind, secondaryTypes),
             module,
@@ -431,7 +431,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(operationsServiceFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, operationsServiceFactory), DefinitionLambdas(20))
+        DefinitionOptions.onOptions(KoinDefinition(module, operationsServiceFactory), DefinitionLambdas(20))
         val fareFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, FareService::class, null, SingleDefinition11(), kind, secondaryTypes),
             module,
@@ -439,7 +439,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(fareFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, fareFactory), DefinitionLambdas(21))
+        DefinitionOptions.onOptions(KoinDefinition(module, fareFactory), DefinitionLambdas(21))
         val noticeFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, NoticeService::class, null, SingleDefinition12(), kind, secondaryTypes),
             module,
@@ -447,7 +447,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(noticeFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, noticeFactory), DefinitionLambdas(22))
+        DefinitionOptions.onOptions(KoinDefinition(module, noticeFactory), DefinitionLambdas(22))
         val reminderFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, ReminderService::class, null, SingleDefinition13(), kind, secondaryTypes),
             module,
@@ -455,7 +455,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(reminderFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, reminderFactory), DefinitionLambdas(23))
+        DefinitionOptions.onOptions(KoinDefinition(module, reminderFactory), DefinitionLambdas(23))
         val historyFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, HistoryService::class, null, SingleDefinition14(), kind, secondaryTypes),
             module,
@@ -463,7 +463,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(historyFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, historyFactory), DefinitionLambdas(24))
+        DefinitionOptions.onOptions(KoinDefinition(module, historyFactory), DefinitionLambdas(24))
         val passFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, PassService::class, null, SingleDefinition15(), kind, secondaryTypes),
             module,
@@ -471,7 +471,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(passFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, passFactory), DefinitionLambdas(25))
+        DefinitionOptions.onOptions(KoinDefinition(module, passFactory), DefinitionLambdas(25))
         val ticketingTypeFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, TicketingTypeResolver::class, null, SingleDefinition16(), kind, secondaryTypes),
             module,
@@ -479,7 +479,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(ticketingTypeFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, ticketingTypeFactory), DefinitionLambdas(26))
+        DefinitionOptions.onOptions(KoinDefinition(module, ticketingTypeFactory), DefinitionLambdas(26))
         val zoneFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, ZoneService::class, null, SingleDefinition17(), kind, secondaryTypes),
             module,
@@ -487,7 +487,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(zoneFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, zoneFactory), DefinitionLambdas(27))
+        DefinitionOptions.onOptions(KoinDefinition(module, zoneFactory), DefinitionLambdas(27))
         val walletFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, WalletService::class, null, SingleDefinition18(), kind, secondaryTypes),
             module,
@@ -495,7 +495,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(walletFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, walletFactory), DefinitionLambdas(28))
+        DefinitionOptions.onOptions(KoinDefinition(module, walletFactory), DefinitionLambdas(28))
         val guideFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, GuideService::class, null, SingleDefinition19(), kind, secondaryTypes),
             module,
@@ -503,7 +503,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(guideFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, guideFactory), DefinitionLambdas(29))
+        DefinitionOptions.onOptions(KoinDefinition(module, guideFactory), DefinitionLambdas(29))
         // Modules are appended in exactly this array order, after every definition above and
         // before MonitoringService and DeviceService. Many of them are built from the same
         // environment captured at construction.
@@ -589,7 +589,7 @@ class SwitchLambda(
         if (createdAtStart) {
             module.eagerInstances.add(monitoringFactory)
         }
-        DefinitionOptions.onOptions(RegisteredDefinition(module, monitoringFactory), ModuleLambdas(0))
+        DefinitionOptions.onOptions(KoinDefinition(module, monitoringFactory), ModuleLambdas(0))
         val deviceFactory = DefinitionRegistrar.registerSingle(
             BeanDefinition(rootScope, DeviceService::class, null, SingleDefinitionDefault2(), kind, secondaryTypes),
             module,
@@ -598,7 +598,7 @@ class SwitchLambda(
             module.eagerInstances.add(deviceFactory)
         }
         // Modules supplied by the setup are appended last, after all built-in includes.
-        moduleList.addAll(setup.modules.value as Iterable<InjectionModule>)
+        moduleList.addAll(setup.modules.value as Iterable<Module>)
         return Unit
     }
 

@@ -30,7 +30,7 @@ import app.di.definitions.AppStartup
 import app.di.definitions.RouteRepository
 import app.di.definitions.RouteRepositoryImpl
 import app.result.BasketResult.LoadingState as TicketListResult
-import java.util.Optional as Optionals
+import java.util.Optional
 
 class TicketRepository(
     @JvmField val preferences: ProfileRepository,
@@ -150,7 +150,7 @@ class TicketRepository(
         preserveExpired: Boolean
     ): MaybeFilter<TicketListModel> {
         // A missing stored list becomes an empty Maybe, not a null item.
-        val maybe = Optionals.ofNullable(store.get("ticket_list_model", TicketListSerializer) as TicketListModel?)
+        val maybe = Optional.ofNullable(store.get("ticket_list_model", TicketListSerializer) as TicketListModel?)
             .map(ToMaybeFunction())
             .orElseGet(EmptyMaybeSupplier()) as Maybe<TicketListModel>
         // Items rejected by TicketFilter also complete empty, so callers cannot tell "absent" from

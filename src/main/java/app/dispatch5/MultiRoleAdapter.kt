@@ -1,12 +1,12 @@
 package app.dispatch5
 
-import androidx.core.view.WindowInsetsCompat as WindowInsets
-import androidx.core.view.OnApplyWindowInsetsListener as ActionCallback
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import callback.AdapterCallback
-import com.google.firebase.components.ComponentFactory as ComponentRegistrar
-import com.google.firebase.components.ComponentContainer as Request
-import androidx.work.ListenableWorker.Result.Retry as RetryResult
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport as ProtoEncoder
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import androidx.work.ListenableWorker.Result.Retry
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import report.MemoryMapping
 import report.StackThread
 import report.ParameterBuilder
@@ -38,11 +38,11 @@ import app.logging.Logger2
 // (Two marker supertypes, TravelTokenListProgressContent and material's textfield E_2, name no
 // member and match no served class, and Stripe 20.47.3 has no FraudDetectionEnabledProvider: left off.)
 class MultiRoleAdapter(@JvmField val kind: Int) :
-    ActionCallback,
+    OnApplyWindowInsetsListener,
     Function<Any, Any>,
     AdapterCallback,
     SplashInitListener,
-    ComponentRegistrar<Any>,
+    ComponentFactory<Any>,
     TransferFunction {
 
     // kind 23
@@ -82,12 +82,12 @@ class MultiRoleAdapter(@JvmField val kind: Int) :
      * ClassCastException.
      */
     override fun apply(o: Any): Any = when (kind) {
-        5 -> RetryResult()
-        8 -> TokenRemovalHandler.encoder.encode(o as ProtoEncoder).toByteArray(Charset.forName("UTF-8"))
+        5 -> Retry()
+        8 -> TokenRemovalHandler.encoder.encode(o as CrashlyticsReport).toByteArray(Charset.forName("UTF-8"))
         11,
         18,
         22 -> BasketResult.ErrorState<Any>(error = o as Throwable)
-        12 -> RetryResult()
+        12 -> Retry()
         16 -> {
             val err = o as Throwable
             if (err.isNetworkError()) {
@@ -274,7 +274,7 @@ class MultiRoleAdapter(@JvmField val kind: Int) :
      * Kinds 13–15 pick different TransportRegistrar entry points. Every other kind uses the
      * dynamic-link registrar.
      */
-    override fun create(request: Request): Any = when (kind) {
+    override fun create(request: ComponentContainer): Any = when (kind) {
         13 -> TransportRegistrar().components[2].factory.create(request)
         14 -> TransportRegistrar().components[1].factory.create(request)
         15 -> TransportRegistrar().components[0].factory.create(request)
@@ -287,7 +287,7 @@ class MultiRoleAdapter(@JvmField val kind: Int) :
      * Kinds 4 and 6 require the view to have MarginLayoutParams, otherwise they throw
      * ClassCastException. Insets pass through unchanged, so later listeners still see them.
      */
-    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsets): WindowInsets = when (kind) {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat = when (kind) {
         4 -> {
             val lp = view.layoutParams as ViewGroup.MarginLayoutParams
             lp.topMargin = windowInsets.getInsets(1).top

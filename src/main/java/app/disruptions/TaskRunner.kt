@@ -15,11 +15,11 @@ import app.camera.session.SessionTask
 import app.captcha.CaptchaTask
 import app.captcha.listeners.FailureListener
 import app.common.SurfaceOutputs
-import app.concurrent.CancellableFuture
+import java.util.concurrent.Future
 import app.config2.RemoteConfigAction
 import app.emoji.EmojiFontLoader
 import app.font.TypefaceHelper
-import app.jobs.CancellableJob
+import kotlinx.coroutines.Job
 import app.metadata.PendingKeysWriter
 import app.metadata.session.SessionInfo
 import app.metadata.store.KeysMap
@@ -87,14 +87,14 @@ internal class TaskRunner(private val kind: Int, private val payload: Any?) :
 
             5 -> (payload as androidx.camera.camera2.internal.d_2).a()
 
-            6 -> (payload as CancellableFuture).cancel(true)
+            6 -> (payload as Future<*>).cancel(true)
 
             7 -> TrimTask.performTrim(payload as TrimTask)
 
             8 -> (payload as () -> Unit).invoke()
 
             // A null payload makes this a no-op.
-            9 -> (payload as CancellableJob?)?.cancel(null)
+            9 -> (payload as Job?)?.cancel(null)
 
             10 -> (payload as InflateViewBindingLazy<*>).binding = null
 

@@ -37,7 +37,7 @@ import app.alerts.TransitOrMobilityViewHolder
 import app.shortcuts.AccountHolder
 import app.util2.toAlert
 import barcodeoptions.BarcodeOptions
-import callbacks.ResultCallback
+import com.google.common.util.concurrent.FutureCallback
 import co.zenbevo.android.lib.barcode_generator.impl.ZenbeVoBarcodeService
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyDisruptionModel
 import co.zenbevo.android.lib.models_common.tickets.TicketListModel
@@ -85,7 +85,7 @@ import support.Intervals
 open class Dispatcher :
     Function<Any, Any>,
     Component,
-    ResultCallback,
+    FutureCallback<Any?>,
     AccessibilityViewCommand,
     AnalyticsEventReceiver,
     BreadcrumbSource {

@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import app.alerts2.AlertRepository
 import app.result.BasketResult
 import app.cache.CacheReader
-import androidx.core.view.ViewCompat as ViewCompat2
+import androidx.core.view.ViewCompat
 import androidx.room.Room
 import app.config2.StripeLambdas
-import app.insets.WindowInsets
+import androidx.core.view.WindowInsetsCompat
 import app.account.LoadResult
 import app.main.MainActivityDependencies
-import app.ui.wiring.MapMarker
+import com.google.android.gms.maps.model.Marker
 import app.map.marker.DisplayedMarker
 import app.main.handlers.MainNavigator
 import app.parameters.DefinitionParameters
@@ -36,10 +36,10 @@ import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStor
 import co.zenbevo.android.lib.location.GPSLocationModel
 import com.stripe.android.model.PaymentMethod
 import com.stripe.android.ui.core.elements.FormItemSpec
-import kotlin.coroutines.CoroutineContext as CoroutineFolder
-import kotlin.coroutines.CoroutineContext.Element as CoroutineContextValue
-import kotlinx.coroutines.ThreadContextElement as CoroutineElement
-import kotlinx.coroutines.internal.ThreadState as EmptyState
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
+import kotlinx.coroutines.ThreadContextElement
+import kotlinx.coroutines.internal.ThreadState
 import org.koin.core.scope.Scope
 import java.util.Optional
 import java.util.UUID
@@ -91,17 +91,17 @@ class SwitchFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
             // throws ClassCastException.
             2 -> {
                 p1 as Boolean
-                p2 as CoroutineContextValue?
+                p2 as Element?
                 p1
             }
             3 -> {
-                p1 as CoroutineFolder
-                p2 as CoroutineContextValue
+                p1 as CoroutineContext
+                p2 as Element
                 p1.plus(p2)
             }
             4 -> {
-                p1 as CoroutineFolder
-                p2 as CoroutineContextValue
+                p1 as CoroutineContext
+                p2 as Element
                 p1.plus(p2)
             }
             5 -> {
@@ -115,12 +115,12 @@ class SwitchFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
             }
             7 -> {
                 p1 as DisplayedMarker
-                p2 as MapMarker?
+                p2 as Marker?
                 null
             }
             8 -> {
                 p1 as Int
-                p2 as CoroutineContextValue?
+                p2 as Element?
                 p1 + 1
             }
             9 -> {
@@ -165,10 +165,10 @@ class SwitchFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
             }
             12 -> {
                 val currentSortIndex = p1
-                when (val element = p2 as CoroutineContextValue?) {
-                    is CoroutineElement<*> -> {
+                when (val element = p2 as Element?) {
+                    is ThreadContextElement<*> -> {
                         // A non-Int accumulator counts as 1. An accumulator of 0 yields the
-                        // element itself; 2 yields 3. Values that are not CoroutineElement pass
+                        // element itself; 2 yields 3. Values that are not ThreadContextElement pass
                         // the accumulator through unchanged.
                         val count = (currentSortIndex as? Int) ?: 1
                         if (count == 0) element else count + 1
@@ -177,15 +177,15 @@ class SwitchFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
                 }
             }
             13 -> {
-                val currentElement = p1 as CoroutineElement<*>?
-                when (val element = p2 as CoroutineContextValue?) {
-                    is CoroutineElement<*> -> currentElement ?: element
+                val currentElement = p1 as ThreadContextElement<*>?
+                when (val element = p2 as Element?) {
+                    is ThreadContextElement<*> -> currentElement ?: element
                     else -> currentElement
                 }
             }
             14 -> {
-                val state = p1 as EmptyState?
-                p2 as CoroutineContextValue?
+                val state = p1 as ThreadState?
+                p2 as Element?
                 state
             }
             15 -> {
@@ -222,7 +222,7 @@ class SwitchFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
             }
             21 -> {
                 val view = p1 as View
-                val insets = p2 as WindowInsets
+                val insets = p2 as WindowInsetsCompat
                 val top = insets.getInsets(7).top
                 // The top inset becomes top padding and is also added to the fixed height. With
                 // btn_height at 48px and a 24px inset, the height becomes 72px, so the content
@@ -234,7 +234,7 @@ class SwitchFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
                 layoutParams.height = view.resources.getDimensionPixelOffset(R.dimen.btn_height) + barTop
                 view.layoutParams = layoutParams
                 // Its result is what this branch returns.
-                ViewCompat2.onApplyWindowInsets(view, insets)
+                ViewCompat.onApplyWindowInsets(view, insets)
             }
             22 -> {
                 val purchases = p1 as BasketResult<*>

@@ -1,10 +1,10 @@
 package app.galrovel
 
 import android.content.Intent
-import androidx.camera.core.SurfaceRequest.Result as SurfaceResult
+import androidx.camera.core.SurfaceRequest.Result
 import androidx.camera.video.VideoEncoderSessionSurfaceAccess
 import androidx.camera.view.SurfaceNotInUseAccess
-import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as b_2
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.core.util.Consumer
 import app.util2.Logger2
 import travel.ticketless.app.activities.galroVel.GalroVelActivity
@@ -24,7 +24,7 @@ class SwitchingConsumer(val case: Int, val target: Any?) : Consumer<Any> {
                 }
             }
             1 -> {
-                val result = res as SurfaceResult
+                val result = res as Result
                 val session = target!!
                 Logger2.debug("VideoEncoderSession", "Surface can be closed: " + result.surface.hashCode())
                 val surface = result.surface
@@ -42,7 +42,7 @@ class SwitchingConsumer(val case: Int, val target: Any?) : Consumer<Any> {
                 Logger2.debug("SurfaceViewImpl", "Safe to release surface.")
                 SurfaceNotInUseAccess.onSurfaceNotInUse(target)
             }
-            else -> (target as b_2<Any>).set(res as SurfaceResult)
+            else -> (target as Completer<Any>).set(res as Result)
         }
     }
 }

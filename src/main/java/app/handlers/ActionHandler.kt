@@ -18,17 +18,17 @@ import app.util2.TicketlessPrefs as Prefs
 import app.util2.TransitStopIcons as StopIcons
 import androidx.appcompat.widget.SearchView
 import androidx.camera.core.Logger as CameraLog
-import androidx.camera.core.SurfaceOutput as SurfaceOutputHandle
-import androidx.camera.core.impl.MutableConfig as OptionStore
-import androidx.camera.core.impl.MutableOptionsBundle as SettingsTarget
-import androidx.camera.core.impl.OptionsBundle as OptionSnapshot
+import androidx.camera.core.SurfaceOutput
+import androidx.camera.core.impl.MutableConfig
+import androidx.camera.core.impl.MutableOptionsBundle
+import androidx.camera.core.impl.OptionsBundle
 import androidx.camera.core.impl.UseCaseConfig
-import androidx.camera.core.internal.TargetConfig as TargetOptions
-import androidx.camera.core.processing.SurfaceProcessorNode as ProcessorHolder
-import androidx.camera.core.streamsharing.StreamSharing as Target
+import androidx.camera.core.internal.TargetConfig
+import androidx.camera.core.processing.SurfaceProcessorNode
+import androidx.camera.core.streamsharing.StreamSharing
 import androidx.camera.core.streamsharing.StreamSharingAccess
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.emoji2.text.EmojiCompat as Runtime
+import androidx.emoji2.text.EmojiCompat
 import android.app.Application
 import android.graphics.Typeface
 import android.os.Bundle
@@ -56,8 +56,8 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopListModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import co.zenbevo.android.lib.transit_api.model.TransitStopType
 import com.google.ads.mediation.admob.AdMobAdapter
-import com.google.android.gms.tasks.OnCompleteListener as TaskCompletionListener
-import com.google.android.gms.tasks.OnFailureListener as TaskFailureListener
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -65,7 +65,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.material.internal.CollapsingTextHelper
 import com.google.android.material.resources.CancelableFontCallback
 import com.google.firebase.crashlytics.internal.common.CrashlyticsAccess
-import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider as Source
+import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider
 import com.google.firebase.crashlytics.internal.settings.Settings
 import com.google.firebase.crashlytics.internal.settings.SettingsTransforms
 import com.journeyapps.barcodescanner.DecoderThread
@@ -77,7 +77,7 @@ import app.transit.stops.TransitStopRepository as StopsRepository
 import app.config2.ClientConfigSource as AppConfigService
 import connect.ConnectModel
 import connect.ConnectViewHolder
-import futures.ResultCallback
+import com.google.common.util.concurrent.FutureCallback
 import helpers.CapturedAction
 import app.common.TypedDelegate
 import io.reactivex.rxjava3.core.Observable
@@ -116,8 +116,8 @@ import travel.ticketless.app.activities.galroVel.GalroVelActivity
 import java.util.Date
 import java.util.UUID
 
-class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, SuccessContinuation<Any?, Void>, Function<Any, Any>,
-    TaskCompletionListener<Any?>, OnSuccessListener<Any?>, SearchView.OnQueryTextListener,
+class ActionHandler : Predicate<Any>, FutureCallback<Any?>, OnFailureListener, SuccessContinuation<Any?, Void>, Function<Any, Any>,
+    OnCompleteListener<Any?>, OnSuccessListener<Any?>, SearchView.OnQueryTextListener,
     Function6<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Any>, LazyFactory, CancelableFontCallback.ApplyFont {
     // Selects which of the callback behaviours this instance performs.
     val kind: Int
@@ -146,32 +146,32 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, Succe
         target = emitter
     }
 
-    constructor(settingsTarget: SettingsTarget) {
+    constructor(settingsTarget: MutableOptionsBundle) {
         kind = 24
         target = settingsTarget
         // A missing key throws IllegalArgumentException, which is treated as "unset". A preset
-        // class is accepted only if it is Target itself; anything else fails construction.
+        // class is accepted only if it is StreamSharing itself; anything else fails construction.
         val defaultValue = try {
-            settingsTarget.retrieveOption(TargetOptions.OPTION_TARGET_CLASS)
+            settingsTarget.retrieveOption(TargetConfig.OPTION_TARGET_CLASS)
         } catch (e: IllegalArgumentException) {
             null
         } as Class<*>?
-        if (defaultValue != null && defaultValue != Target::class.java) {
+        if (defaultValue != null && defaultValue != StreamSharing::class.java) {
             throw IllegalArgumentException(
                 "Invalid target class configuration for " + this + ": " + defaultValue
             )
         }
-        settingsTarget.insertOption(TargetOptions.OPTION_TARGET_CLASS, Target::class.java)
+        settingsTarget.insertOption(TargetConfig.OPTION_TARGET_CLASS, StreamSharing::class.java)
 
         val currentId = try {
-            settingsTarget.retrieveOption(TargetOptions.OPTION_TARGET_NAME)
+            settingsTarget.retrieveOption(TargetConfig.OPTION_TARGET_NAME)
         } catch (e: IllegalArgumentException) {
             null
         }
         // An id is generated only when none exists, so a caller-supplied id is kept. The generated
         // form is the canonical class name, a dash, then a random UUID.
         if (currentId == null) {
-            settingsTarget.insertOption(TargetOptions.OPTION_TARGET_NAME, Target::class.java.canonicalName + "-" + UUID.randomUUID())
+            settingsTarget.insertOption(TargetConfig.OPTION_TARGET_NAME, StreamSharing::class.java.canonicalName + "-" + UUID.randomUUID())
         }
     }
     constructor(editText: EditText?) {
@@ -411,12 +411,12 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, Succe
 
     // StreamSharingBuilder's getMutableConfig and getUseCaseConfig; the builder interfaces' other
     // members are not part of this class, so these are plain members.
-    fun getOptions(): OptionStore {
-        return target as SettingsTarget
+    fun getOptions(): MutableConfig {
+        return target as MutableOptionsBundle
     }
 
     fun buildConfig(): UseCaseConfig<*> {
-        return StreamSharingAccess.newConfig(OptionSnapshot.from(target as SettingsTarget))
+        return StreamSharingAccess.newConfig(OptionsBundle.from(target as MutableOptionsBundle))
     }
 
     /**
@@ -520,13 +520,13 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, Succe
     }
 
     fun createPermissionState(): State<Boolean> {
-        val runtime = Runtime.get()
+        val runtime = EmojiCompat.get()
         // A check result of 1 returns an already-granted state. Otherwise the state starts false
         // and is handed to the request listener.
         return if (runtime.loadState == 1) object : State<Boolean> { override val value = true } else {
             val mutableStateOf = mutableStateOf(false)
             // The listener turns the state true once loading succeeds; a failure leaves it false.
-            runtime.registerInitCallback(object : Runtime.InitCallback() {
+            runtime.registerInitCallback(object : EmojiCompat.InitCallback() {
                 override fun onInitialized() { mutableStateOf.value = true }
             })
             mutableStateOf
@@ -564,7 +564,7 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, Succe
                 SettingsTransforms.v3Transform()
             }
         }
-        val settings = transform.parse(target as Source, jSONObject)
+        val settings = transform.parse(target as CurrentTimeProvider, jSONObject)
         return settings
     }
 
@@ -595,9 +595,9 @@ class ActionHandler : Predicate<Any>, ResultCallback, TaskFailureListener, Succe
                 (target as (Any?) -> Any?).invoke(result)
             }
             else -> {
-                val output = result as SurfaceOutputHandle
+                val output = result as SurfaceOutput
                 try {
-                    val processor = (target as ProcessorHolder).surfaceProcessor
+                    val processor = (target as SurfaceProcessorNode).surfaceProcessor
                     // A released processor cannot take the output and closes it; otherwise the
                     // output is handed over together with a close action for it.
                     processor.onOutputSurface(output)

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 import co.zenbevo.android.lib.ui.datepicker.mode.RangeDateMode
 import co.zenbevo.android.lib.ui.datepicker.mode.SingleDateMode
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabListener
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.timePicker.JourneyTimePickerDialogFragment
 import travel.ticketless.app.activities.purchase.operatorList.OperatorListFragment
 import travel.ticketless.app.activities.reserve.dataCollection.DataCollectionFragment
@@ -18,7 +18,7 @@ import travel.ticketless.app.activities.reserve.dataCollection.DataCollectionFra
 class PageStateListener(
     val caseId: Int,
     val target: Any
-) : TabListener {
+) : OnTabSelectedListener {
 
     /**
      * Only the DataCollectionFragment case clears the tag on unselect and reselect, so a tag

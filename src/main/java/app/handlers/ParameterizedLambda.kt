@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.error
 import androidx.compose.ui.semantics.role
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import bundle.BundleWrapper
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import com.stripe.android.paymentsheet.utils.testMetadata
@@ -28,8 +28,8 @@ class ParameterizedLambda(
                 putString("where", value)
                 Unit
             }
-            1 -> (input as SemanticsReceiver).run { contentDescription = value!!; Unit }
-            2 -> (input as SemanticsReceiver).run { contentDescription = value!!; Unit }
+            1 -> (input as SemanticsPropertyReceiver).run { contentDescription = value!!; Unit }
+            2 -> (input as SemanticsPropertyReceiver).run { contentDescription = value!!; Unit }
             3 -> (input as Intent).run {
                 putExtra("AGENCY_ID", value)
                 Unit
@@ -40,12 +40,12 @@ class ParameterizedLambda(
             }
             // Gives null when no agency id matches or the list is empty.
             5 -> (input as List<AgencyModel>).firstOrNull { it.agencyId == value }
-            6 -> (input as SemanticsReceiver).run { contentDescription = value!!; Unit }
-            7 -> (input as SemanticsReceiver).run { contentDescription = value!!; Unit }
+            6 -> (input as SemanticsPropertyReceiver).run { contentDescription = value!!; Unit }
+            7 -> (input as SemanticsPropertyReceiver).run { contentDescription = value!!; Unit }
             // Only cases 8 and 9 replace a null value with an empty string.
-            8 -> (input as SemanticsReceiver).run { role = Role.Button; contentDescription = value ?: ""; Unit }
-            9 -> (input as SemanticsReceiver).run { role = Role.Button; contentDescription = value ?: ""; Unit }
-            10 -> (input as SemanticsReceiver).run { contentDescription = value!!; Unit }
+            8 -> (input as SemanticsPropertyReceiver).run { role = Role.Button; contentDescription = value ?: ""; Unit }
+            9 -> (input as SemanticsPropertyReceiver).run { role = Role.Button; contentDescription = value ?: ""; Unit }
+            10 -> (input as SemanticsPropertyReceiver).run { contentDescription = value!!; Unit }
             11 -> (input as List<SelectableTransitRoute>)
                 .map {
                     // Toggles the named route. A null isSelected counts as unselected, so it
@@ -75,12 +75,12 @@ class ParameterizedLambda(
                 putString("layer", value)
                 Unit
             }
-            13 -> (input as SemanticsReceiver).run { role = Role.Button; contentDescription = value!!; Unit }
-            14 -> (input as SemanticsReceiver).run { contentDescription = value!!; Unit }
-            15 -> (input as SemanticsReceiver).run { contentDescription = value!!; Unit }
-            16 -> (input as SemanticsReceiver).run { contentDescription = value!!; Unit }
-            17 -> (input as SemanticsReceiver).run { testMetadata = value; Unit }
-            18 -> (input as SemanticsReceiver).run { this.error(value!!); Unit }
+            13 -> (input as SemanticsPropertyReceiver).run { role = Role.Button; contentDescription = value!!; Unit }
+            14 -> (input as SemanticsPropertyReceiver).run { contentDescription = value!!; Unit }
+            15 -> (input as SemanticsPropertyReceiver).run { contentDescription = value!!; Unit }
+            16 -> (input as SemanticsPropertyReceiver).run { contentDescription = value!!; Unit }
+            17 -> (input as SemanticsPropertyReceiver).run { testMetadata = value; Unit }
+            18 -> (input as SemanticsPropertyReceiver).run { this.error(value!!); Unit }
             19 -> (input as BundleWrapper).run {
                 putString("tab", value)
                 Unit

@@ -4,11 +4,11 @@ import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
 import coil.key.Keyer
-import coil.request.Options as RequestOptions
+import coil.request.Options
 
 class ImageCacheKeyer : Keyer<Uri> {
 
-    override fun key(uri: Uri, target: RequestOptions): String {
+    override fun key(uri: Uri, target: Options): String {
         // Resource URIs carry the night-mode bits in their key.
         return if (uri.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
             val baseCacheKey = uri.toString()

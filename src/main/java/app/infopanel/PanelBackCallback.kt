@@ -1,6 +1,6 @@
 package app.infopanel
 
-import androidx.activity.OnBackPressedCallback as u_2
+import androidx.activity.OnBackPressedCallback
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelFragment
 import travel.ticketless.app.ui.panel.BottomPanelFragment
 
@@ -9,11 +9,11 @@ internal class PanelBackCallback(
     private val kind: Int
 ) : Function1<Any, Unit> {
     override fun invoke(argument: Any) {
-        // Kind 0 hides the panel whatever u_2 holds. Other kinds enable back handling only while
+        // Kind 0 hides the panel whatever OnBackPressedCallback holds. Other kinds enable back handling only while
         // the panel is not Hidden.
         when (kind) {
             0 -> {
-                argument as u_2
+                argument as OnBackPressedCallback
 
                 fragment.setState(BottomPanelFragment.State.Hidden)
             }

@@ -1,6 +1,6 @@
 package app.input
 
-import androidx.core.view.KeyEventDispatcher.Component as KeyEventDelegate
+import androidx.core.view.KeyEventDispatcher.Component
 import androidx.core.view.ViewCompat2
 import compat.ViewKeyTag
 import android.app.ActionBar
@@ -16,7 +16,7 @@ import android.view.View
 import android.view.Window
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Card as AlertCard
+import androidx.compose.material.Card
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.currentComposer
@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelStoreOwner
-import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent
 import dynamite.DynamiteThread
 import app.composables.TicketSectionContent
 import app.formatters.MoneyModelFormatter as ItemViewModel
@@ -109,7 +109,7 @@ object KeyEventDispatchUtils {
     }
 
     @JvmStatic
-    fun dispatchKeyEventCompat(receiver: KeyEventDelegate?, viewChild: View?, target: Window.Callback?, keyEvent: KeyEvent): Boolean {
+    fun dispatchKeyEventCompat(receiver: Component?, viewChild: View?, target: Window.Callback?, keyEvent: KeyEvent): Boolean {
         if (receiver == null) return false
         if (Build.VERSION.SDK_INT >= 28) {
             return receiver.superDispatchKeyEvent(keyEvent)
@@ -295,13 +295,13 @@ object KeyEventDispatchUtils {
                                    viewModel: ItemViewModel? = null,
                                    onItemSelected: (Pair<*, *>) -> Unit) {
         val vm: ItemViewModel = viewModel ?: run {
-            val scope = (LocalContext.current as? DiScopeProvider)?.scope
+            val scope = (LocalContext.current as? AndroidScopeComponent)?.scope
                 ?: error("LocalContext.current has no scope")
             // Keyed on scope, so the resolved instance survives recomposition and is resolved
             // again only when the scope changes.
             remember(null, scope) { scope.get<ItemViewModel>(ItemViewModel::class, null, null) }
         }
-        AlertCard(modifier=modifier.padding(horizontal = 16.dp),
+        Card(modifier=modifier.padding(horizontal = 16.dp),
             shape = RoundedCornerShape(16.dp)
         ) {
             TicketSectionContent(item as Pair<SmartcardProductModel, SmartcardProductVariantModel>, onItemSelected, vm)
@@ -315,14 +315,14 @@ object KeyEventDispatchUtils {
         viewModel: SmartcardProductListActions? = null,
         selectionListener: ProductSelectionListener? = null,
     ) {
-        // The context must be both a ViewModelStoreOwner and a DiScopeProvider, or composition
+        // The context must be both a ViewModelStoreOwner and a AndroidScopeComponent, or composition
         // fails with an error.
         val owner =
             LocalContext.current as? ViewModelStoreOwner
                 ?: error("No ViewModelStoreOwner was provided via LocalContext.current")
         val provider =
             defaultExtras(owner)
-        val viewModelScope = (LocalContext.current as? DiScopeProvider)?.scope
+        val viewModelScope = (LocalContext.current as? AndroidScopeComponent)?.scope
             ?: error("LocalContext.current has no scope")
         // A passed-in viewModel bypasses the store, the creation extras and the scope. They are
         // still looked up and still throw if missing.
@@ -330,7 +330,7 @@ object KeyEventDispatchUtils {
             SmartcardProductListActions::class, owner.viewModelStore, null, provider, null, viewModelScope, null
         ) as SmartcardProductListActions
         val listener: ProductSelectionListener = selectionListener ?: run {
-            val scope = (LocalContext.current as? DiScopeProvider)?.scope
+            val scope = (LocalContext.current as? AndroidScopeComponent)?.scope
                 ?: error("LocalContext.current has no scope")
             remember(null, scope) { scope.get<ProductSelectionListener>(ProductSelectionListener::class, null, null) }
         }

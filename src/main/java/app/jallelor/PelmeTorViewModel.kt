@@ -1,6 +1,6 @@
 package app.jallelor
 
-import androidx.lifecycle.MutableLiveData as N_2
+import androidx.lifecycle.MutableLiveData
 import app.collections.ArrayUtils
 import app.pelmetor.ui.TravelTokenListViewModel
 import app.pelmetor.ui.PelmeTorViewState
@@ -13,7 +13,7 @@ import travel.ticketless.app.activities.pelmetor.PelmeTorContract.TokenList.Mode
 class PelmeTorViewModel constructor(
 
 ) : TravelTokenListViewModel {
-    private val _state: N_2<PelmeTorViewState>
+    private val _state: MutableLiveData<PelmeTorViewState>
 
     override fun getState() = _state
 
@@ -33,7 +33,7 @@ class PelmeTorViewModel constructor(
             TravelToken.Contactless("1", null, "Default name", "Description", null),
             TravelToken.Smartcard("2", "My favourite card", "Default name", "Description", null, null)
         )
-        _state = N_2(
+        _state = MutableLiveData(
             PelmeTorViewState(
                 ArrayUtils.asList(*tokens),
                 false,

@@ -11,8 +11,8 @@ import app.map.marker.CallingPoint
 import app.map.marker.HolderBase
 import app.map.marker.Placeholder
 import app.map.marker.Trip
-import maps.GoogleMapWrapper
-import app.maps.events.MapMarker
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import app.lanveno.JourneyMapLoadedCallback as SignInCallback
 import app.config2.ClientConfigSource
 import app.ui.wiring.StopMapper
@@ -100,7 +100,7 @@ class JourneyMapFragmentHandler(val fragment: LanveNoMapFragment, val caseId: In
                             }
                         }
                     })
-                val mapMarker: MapMarker? =
+                val mapMarker: Marker? =
                     key?.let { journeyManager.markers.get(it) }
                 // If no marker matches, nothing is removed and the camera stays where it is.
                 if (mapMarker != null) {
@@ -157,7 +157,7 @@ class JourneyMapFragmentHandler(val fragment: LanveNoMapFragment, val caseId: In
 
             8 -> {
                 // All settings and the style are applied before the ready callback is registered.
-                val googleMap1 = `object` as GoogleMapWrapper
+                val googleMap1 = `object` as GoogleMap
                 googleMap1.setBuildingsEnabled(false)
                 googleMap1.setIndoorEnabled(false)
                 val settings = googleMap1.getUiSettings()

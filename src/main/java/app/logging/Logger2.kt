@@ -1,7 +1,7 @@
 package app.logging
 
 import co.zenbevo.android.lib.logging.LogLevel
-import com.google.firebase.crashlytics.FirebaseCrashlytics as NetworkLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 object Logger2 {
 
@@ -25,7 +25,7 @@ object Logger2 {
             if (message.level.priority >= 6) {
                 // The tag falls back to the class's simple name, so tag "Net" becomes "UTLog/Net".
                 val tag = (message.tag ?: message.clazz?.simpleName)?.let { "UTLog/$it" } ?: "UTLog"
-                NetworkLogger.getInstance().log("$tag: ${message.message}")
+                FirebaseCrashlytics.getInstance().log("$tag: ${message.message}")
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.main
 
 import app.collections.ArrayUtils
-import functions.ComposeNodeFactory
 import app.config2.ClientConfigSource
 import travel.ticketless.app.activities.main.MainContract.NavigationItem
 import app.util2.SerializerFactory
@@ -9,7 +8,7 @@ import app.util2.SerializerFactory
 class ClientNavItemsProvider(
     private val viewModel: MainViewModel,
     private val kind: Int,
-) : ComposeNodeFactory {
+) : () -> Any? {
     override fun invoke(): Any {
         return when (kind) {
             // Kind 0 builds a serializer instead of navigation items.

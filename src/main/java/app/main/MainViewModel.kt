@@ -19,7 +19,7 @@ import app.common.connectionState
 import app.viewmodel2.AppConfig
 import app.actions.ActionHandler
 import gn.UnitConverter
-import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent
 import app.features.FeatureManager
 import analytics.AnalyticsTracker as AppStateManager
 import location.LocationManager2
@@ -60,7 +60,7 @@ public class MainViewModel(
   val featureManager: FeatureManager,
   val accountManager: AccountProvider,
   val navigationRepository: AppConfig,
-  val dataStore: DiScopeProvider,
+  val dataStore: AndroidScopeComponent,
   val clock: Clock,
   val locationProvider: LocationManager2,
   val appStateManager: AppStateManager,

@@ -24,7 +24,7 @@ import app.coupon.CouponState
 import app.transit.routes.CouponCache
 import app.viewmodel.CouponViewModel
 import org.koin.core.definition.KoinDefinition
-import app.di.instance.FactoryInstance
+import org.koin.core.instance.FactoryInstanceFactory
 import app.di.modules.addFactory
 import app.di.scopes
 import favourites.viewmodel.BaseFavouritesViewModel
@@ -34,7 +34,7 @@ import app.routelist.GiftingCache
 import app.routelist.GiftingRepository
 import app.giftingflow.GiftingState
 import app.di.registration.DefinitionRegistrar
-import app.di.builder.ModuleBuilder
+import org.koin.core.module.Module
 import alloperators.AllOperatorViewModel
 import operatorlist.OperatorListCache
 import app.operatorlist.OperatorListRepositoryFactory
@@ -53,7 +53,7 @@ import productlist.nav.TicketsViewModel
 import app.koin.bindings.ModuleBindingFunction
 import app.purchasedi.PurchaseDefinitions
 import app.main.handlers.PurchaseNavigation
-import app.di.qualifier.ScopeTypeQualifier
+import org.koin.core.qualifier.TypeQualifier
 import app.results.BillingResults
 import app.smartcardaddress.SmartcardAddressEntryState
 import app.checkout2.AddressEntryViewModel
@@ -232,10 +232,10 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
             }
             24 -> {
                 // Declares the definitions of the purchase activity scope
-                val receiver = param as ModuleBuilder
+                val receiver = param as Module
                 // Every definition below uses this qualifier, so it can only be resolved from a
                 // scope tied to PurchaseActivity, not from the root scope.
-                val scopeQualifier = ScopeTypeQualifier(PurchaseActivity::class)
+                val scopeQualifier = TypeQualifier(PurchaseActivity::class)
                 // Each ModuleBindingFunction number is specific to its definition. Reusing one
                 // number for another definition would apply the wrong options.
                 val coordinatorOptions = ModuleBindingFunction(5)
@@ -307,20 +307,20 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
 
                 // The six purchase bar fragments are plain Factory definitions with no options, so
                 // none of them can be resolved by any type other than its own class.
-                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarFragment::class, null,
+                receiver.addFactory(FactoryInstanceFactory(BeanDefinition(scopeQualifier, PurchaseBarFragment::class, null,
                         PurchaseBarFragmentDefinition1(), factoryKind, noTypes)))
-                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarAddFragment::class, null,
+                receiver.addFactory(FactoryInstanceFactory(BeanDefinition(scopeQualifier, PurchaseBarAddFragment::class, null,
                         PurchaseBarFragmentDefinition2(), factoryKind, noTypes)))
-                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarConfirmEmailFragment::class, null,
+                receiver.addFactory(FactoryInstanceFactory(BeanDefinition(scopeQualifier, PurchaseBarConfirmEmailFragment::class, null,
                         PurchaseBarFragmentDefinition3(), factoryKind, noTypes)))
-                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarPaymentFragment::class, null,
+                receiver.addFactory(FactoryInstanceFactory(BeanDefinition(scopeQualifier, PurchaseBarPaymentFragment::class, null,
                         PurchaseBarFragmentDefinition4(), factoryKind, noTypes)))
-                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarProgressFragment::class, null,
+                receiver.addFactory(FactoryInstanceFactory(BeanDefinition(scopeQualifier, PurchaseBarProgressFragment::class, null,
                         PurchaseBarFragmentDefinition5(), factoryKind, noTypes)))
-                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, PurchaseBarSignInFragment::class, null,
+                receiver.addFactory(FactoryInstanceFactory(BeanDefinition(scopeQualifier, PurchaseBarSignInFragment::class, null,
                         PurchaseBarFragmentDefinition6(), factoryKind, noTypes)))
 
-                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, CouponFragment::class, null,
+                receiver.addFactory(FactoryInstanceFactory(BeanDefinition(scopeQualifier, CouponFragment::class, null,
                         PurchaseCouponFragmentDefinition1(), factoryKind, noTypes)))
                 // CouponState is scoped, so coupon input kept here survives fragment recreation
                 // for as long as the purchase scope lives.
@@ -355,21 +355,21 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, operatorRepositoryFactory), operatorRepositoryOptions)
                 val allOperatorsOptions = ModuleBindingFunction(16)
                 val allOperatorsDefinition = PurchaseOperatorListFactoryDefinition1()
-                // This FactoryInstance is built directly and passed to receiver.add before its
+                // This FactoryInstanceFactory is built directly and passed to receiver.add before its
                 // options are applied. Dropping that add leaves the presenter unregistered while
                 // its options are still configured.
-                val allOperatorsFactory = FactoryInstance(BeanDefinition(scopeQualifier,
+                val allOperatorsFactory = FactoryInstanceFactory(BeanDefinition(scopeQualifier,
                         NearbyOperatorRepository::class, null, allOperatorsDefinition, factoryKind, noTypes))
                 receiver.addFactory(allOperatorsFactory)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, allOperatorsFactory), allOperatorsOptions)
-                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, AllOperatorListFragment::class, null,
+                receiver.addFactory(FactoryInstanceFactory(BeanDefinition(scopeQualifier, AllOperatorListFragment::class, null,
                         PurchaseOperatorListFragmentDefinition2(), factoryKind, noTypes)))
                 val nearbyOperatorsOptions = ModuleBindingFunction(17)
                 val nearbyOperatorsDefinition = PurchaseOperatorListFactoryDefinition2()
                 val nearbyOperatorsFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         AllOperatorViewModel::class, null, nearbyOperatorsDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, nearbyOperatorsFactory), nearbyOperatorsOptions)
-                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, NearbyOperatorListFragment::class, null,
+                receiver.addFactory(FactoryInstanceFactory(BeanDefinition(scopeQualifier, NearbyOperatorListFragment::class, null,
                         PurchaseOperatorListFragmentDefinition3(), factoryKind, noTypes)))
                 // PurchaseBindings(25) registers DefaultOperatorListRepositoryFactory under
                 // OperatorListRepositoryFactory as well. Requests for the interface type resolve
@@ -438,7 +438,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val smartcardViewModelDefinition = PurchaseSmartcardProductListViewModelDefinition1()
                 // Like the all-operators presenter, this view model definition is built directly
                 // and added before configureDefinition, so both steps are needed to register it.
-                val smartcardViewModelFactory = FactoryInstance(BeanDefinition(scopeQualifier,
+                val smartcardViewModelFactory = FactoryInstanceFactory(BeanDefinition(scopeQualifier,
                         SmartcardProductListModel2::class, null, smartcardViewModelDefinition, factoryKind, noTypes))
                 receiver.addFactory(smartcardViewModelFactory)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, smartcardViewModelFactory), smartcardViewModelOptions)
@@ -474,7 +474,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 val addressEntryFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,
                         AddressEntryViewModel::class, null, addressEntryDefinition, factoryKind, noTypes), receiver)
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(receiver, addressEntryFactory), addressEntryOptions)
-                receiver.addFactory(FactoryInstance(BeanDefinition(scopeQualifier, SmartcardAddressEntryFragment::class, null,
+                receiver.addFactory(FactoryInstanceFactory(BeanDefinition(scopeQualifier, SmartcardAddressEntryFragment::class, null,
                         PurchaseSmartcarAddressEntryFragmentDefinition1(), factoryKind, noTypes)))
                 receiver.addFactory(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
                         SmartcardAddressEntryState::class, null, PurchaseDefinitions.SMARTCARD_ADDRESS_ENTRY_STATE, scoped, noTypes)))

@@ -2,7 +2,7 @@ package app.map
 
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.di4.ComposeScope
+import androidx.compose.animation.AnimatedContentScope
 import eu.wewox.lazytable.d_2
 import travel.ticketless.app.activities.routeInformation.composable.RouteInformationComposables
 import kotlin.jvm.functions.Function4
@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function4
 class LazyTableScreenLambda(
     val table: d_2,
     val caseIndex: Int
-) : Function4<ComposeScope, NavBackStackEntry, Composer, Int, Unit> {
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
   override fun invoke(
-      scope: ComposeScope,
+      scope: AnimatedContentScope,
       backStackEntry: NavBackStackEntry,
       composer: Composer,
       arg: Int

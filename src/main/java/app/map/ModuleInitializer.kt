@@ -20,7 +20,7 @@ import app.infopanel.LocaleHolder
 import app.infopanel.OperatorMapper
 import androidx.compose.ui.unit.Constraints
 import iconrequests.RoutePlanner
-import koindsl.ModuleBuilder
+import org.koin.core.module.Module
 import androidx.core.app.NotificationCompat
 import app.preferences.SettingsSource
 import scopes.CoreQualifiers
@@ -137,7 +137,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
             // unchanged.
             12 -> (input as MapState).copy(selectedDestination = null)
             13 -> {
-                val module = input as ModuleBuilder
+                val module = input as Module
                 val singleOptions = ModuleInitializer(14)
                 val definition = ForegroundArrivalsTrackerFactory()
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
@@ -170,7 +170,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                 receiver
             }
             17 -> {
-                val module = input as ModuleBuilder
+                val module = input as Module
                 val definition = NotificationDepsFactory()
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
@@ -311,7 +311,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
                 receiver.copy(minWidth = 0, maxWidth = receiver.maxHeight / 2, minHeight = 0)
             }
             26 -> {
-                val module = input as ModuleBuilder
+                val module = input as Module
                 val singleOptions = ModuleInitializer(27)
                 val definition = FavouritesWidgetDataSourceFactory()
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier

@@ -8,7 +8,7 @@ import outcome.Outcome
 import travel.ticketless.app.activities.routeInformation.RouteInformationViewModel
 import travel.ticketless.app.ui.googleMap.GoogleMapContract.RouteManager.Route
 import travel.ticketless.app.ui.googleMap.GoogleMapContract.RouteManager.Stop
-import java.util.Optional as Optionals
+import java.util.Optional
 
 /**
  * Builds the route from the calendars and stores it in the view model state.
@@ -34,7 +34,7 @@ class RouteCalendarMapper(val viewModel: RouteInformationViewModel) : BiFunction
         } else {
             route = null
         }
-        val optional = Optionals.ofNullable(route)
+        val optional = Optional.ofNullable(route)
         val state = viewModel.state
         // Spins until compareAndSet stores newState.
         do {

@@ -2,13 +2,13 @@ package app.map
 
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.di4.ComposeScope
+import androidx.compose.animation.AnimatedContentScope
 import travel.ticketless.app.activities.routeInformation.composable.RouteInformationComposables
 import kotlin.jvm.functions.Function4
 
-object RouteInfoScreenLambda : Function4<ComposeScope, NavBackStackEntry, Composer, Int, Unit> {
+object RouteInfoScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
     override fun invoke(
-        scope: ComposeScope,
+        scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
         composer: Composer,
         arg: Int,

@@ -5,9 +5,9 @@ import android.graphics.Rect
 import android.media.MediaCodecInfo
 import androidx.camera.video.internal.encoder.InvalidConfigException
 import app.capture.CaptureAction
-import app.clock.ClockSource
+import com.google.android.gms.common.util.Clock
 import com.google.android.gms.common.internal.Preconditions
-import app.concurrent.PendingResult
+import com.google.common.util.concurrent.ListenableFuture
 import app.core.Environment
 import app.encoding.ConstructedEncoding
 import app.encoding.EncodedObject
@@ -257,7 +257,7 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         throw RuntimeException("Invalid or non Implemented status setValue in " + javaClass + " key=" + key)
     }
 
-    override fun start(action: CaptureAction?): PendingResult? {
+    override fun start(action: CaptureAction?): ListenableFuture<*>? {
         return (state as PlannerCallback).start(action)
     }
 
@@ -265,7 +265,7 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         throw RuntimeException("Invalid or non Implemented status startArray in " + javaClass + " key=" + key)
     }
 
-    override fun setRatio(ratio: Float): PendingResult? {
+    override fun setRatio(ratio: Float): ListenableFuture<*>? {
         return (state as PlannerCallback).setRatio(ratio)
     }
 
@@ -287,7 +287,7 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         throw UnsupportedOperationException("animate in kind " + kind)
     }
 
-    override fun clockSource(): ClockSource? {
+    override fun clockSource(): Clock? {
         return (state as MeasurementHub).clockSource
     }
 
@@ -331,7 +331,7 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         throw UnsupportedOperationException("runPending in kind " + kind)
     }
 
-    open fun future(): PendingResult? {
+    open fun future(): ListenableFuture<*>? {
         return zzcgv.zza.zza(state as Runnable)
     }
 
@@ -345,7 +345,7 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         return (state as MeasurementHub).settings
     }
 
-    override fun setLinear(value: Float): PendingResult? {
+    override fun setLinear(value: Float): ListenableFuture<*>? {
         return (state as PlannerCallback).setLinear(value)
     }
 
@@ -375,7 +375,7 @@ abstract class AbstractDelegate : PlannerCallback, HubAccess {
         scheduler.validate()
     }
 
-    override fun enable(enabled: Boolean): PendingResult? {
+    override fun enable(enabled: Boolean): ListenableFuture<*>? {
         return (state as PlannerCallback).enable(enabled)
     }
 

@@ -10,7 +10,7 @@ import app.browser.BrowserLaunch
 import app.browser.LaunchOptions
 import app.browser.OptionsSettings
 import app.collections.ObjectVector
-import app.concurrent.PendingResult
+import com.google.common.util.concurrent.ListenableFuture
 import app.futures.ImmediateResult
 import app.futures.Results
 import app.layout.LayoutDefaults
@@ -185,7 +185,7 @@ class SessionState : StateObservable {
         }
     }
 
-    override fun fetchData(): PendingResult? {
+    override fun fetchData(): ListenableFuture<*>? {
         val value = (source as AtomicReference<*>).get()
         if (value is AgencyWithDetails) {
             return ImmediateResult(1, null)

@@ -15,7 +15,7 @@ internal class MemoryTrimListener(
     private val markerBitmapFactory: IconFactory,
     private val bubbleFactory: IconTheme,
     private val iconManager: IconManager
-) : TicketFeatureType {
+) : ComponentCallbacks2 {
 
     override fun onTrimMemory(level: Int) {
         // Clears at TRIM_MEMORY_BACKGROUND and every higher level. Lower levels, such as

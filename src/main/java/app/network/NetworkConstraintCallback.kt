@@ -8,7 +8,7 @@ import app.channels.OutputChannel
 import app.channels.ProducerChannel
 import app.connectivity.AgencyNoticeModel
 import app.coroutines.CancellableJob
-import androidx.work.Logger as WorkLogger
+import androidx.work.Logger
 import com.google.android.gms.internal.ads.Eb
 import io.reactivex.rxjava3.subjects.Subject
 
@@ -59,7 +59,7 @@ class NetworkConstraintCallback private constructor(branch: Int, source: Any, li
                 // The job is cancelled before the result is sent on the channel, and the same
                 // happens in onLost.
                 job.cancel(null)
-                WorkLogger.get().log(
+                Logger.get().log(
                     androidx.work.impl.constraints.c_2.a,
                     "NetworkRequestConstraintController onCapabilitiesChanged callback"
                 )
@@ -75,7 +75,7 @@ class NetworkConstraintCallback private constructor(branch: Int, source: Any, li
             0 -> {
                 val job = source as CancellableJob
                 job.cancel(null)
-                WorkLogger.get().log(
+                Logger.get().log(
                     androidx.work.impl.constraints.c_2.a,
                     "NetworkRequestConstraintController onLost callback"
                 )

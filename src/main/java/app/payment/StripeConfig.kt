@@ -2,14 +2,13 @@ package app.payment
 
 import app.delegates.ConfigProperty
 import app.config2.RemoteConfigSources
-import app.sequence.ConfigSources
 import co.zenbevo.android.lib.remote_config.impl.RemoteConfigValue
 
 /**
  * Each property delegates to ConfigProperty with a fixed remote config key. Renaming a key string
  * changes which remote value is read.
  */
-class StripeConfig(sources: ConfigSources) : RemoteConfigSources(sources) {
+class StripeConfig(sources: Sequence<Any?>) : RemoteConfigSources(sources) {
 
     // The stripe API Key
     val stripeApiKey: String by ConfigProperty(this, RemoteConfigValue("stripe_key", null, 6, 5))

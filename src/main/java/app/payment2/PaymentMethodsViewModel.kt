@@ -2,7 +2,7 @@ package app.payment2
 
 import android.content.Context
 import android.content.Intent
-import androidx.lifecycle.MutableLiveData as N_2
+import androidx.lifecycle.MutableLiveData
 import app.contracts.ArrivalSettings
 import billing.BasketRepository
 import co.zenbevo.android.lib.mvvm.livedata.SingleLiveEvent
@@ -21,8 +21,8 @@ class PaymentMethodsViewModel(
 ) : PaymentViewModelBase() {
     val disposable = CompositeDisposable()
 
-    val paymentMethods = N_2<BasketResult<List<PaymentMethodModel>>>()
-    val ralteNo = N_2<BasketResult<List<PaymentDefinitionModel>>>()
+    val paymentMethods = MutableLiveData<BasketResult<List<PaymentMethodModel>>>()
+    val ralteNo = MutableLiveData<BasketResult<List<PaymentDefinitionModel>>>()
 
     override val purchaseResult = SingleLiveEvent<BasketResult<*>>()
     val lookupResult = SingleLiveEvent<BasketResult<*>>()

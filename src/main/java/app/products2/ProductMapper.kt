@@ -1,6 +1,6 @@
 package app.products2
 
-import androidx.work.ListenableWorker.Result.Success as SuccessResult
+import androidx.work.ListenableWorker.Result.Success
 import co.zenbevo.android.lib.models_common.products.ProductListModel
 import co.zenbevo.android.lib.models_common.products.SmartcardProductListModel
 import co.zenbevo.android.lib.models_common.products.SmartcardProductModel
@@ -33,8 +33,8 @@ object ProductMapper {
     }
 
     // Any loaded product list counts as a successful result
-    val PRODUCTS_MAPPER = Function<ProductListModel, SuccessResult> {
-        SuccessResult()
+    val PRODUCTS_MAPPER = Function<ProductListModel, Success> {
+        Success()
     }
 
     /**

@@ -2,12 +2,12 @@ package app.remoteconfig
 
 import com.google.android.gms.tasks.Task
 import logger.Logger
-import tasks.TaskCompleteListener
+import com.google.android.gms.tasks.OnCompleteListener
 
 class RemoteConfigListener(
     private val owner: RemoteConfigManager,
     private val task: Int,
-) : TaskCompleteListener<Any?> {
+) : OnCompleteListener<Any?> {
 
     override fun onComplete(task: Task<Any?>) {
         // The task value passed to the constructor picks the message, not the completed Task: 0

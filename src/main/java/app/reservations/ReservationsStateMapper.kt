@@ -19,7 +19,6 @@ import io.reactivex.rxjava3.functions.Function
 
 import java.util.concurrent.TimeUnit
 
-import values.UnitValue
 
 /**
  * kind 0 turns a refresh signal into a polling interval, kind 1 turns a CacheState into a result
@@ -47,7 +46,7 @@ class ReservationsStateMapper(
             1 -> {
                 when (value as AppState) {
                     AppState.ResumeEvent -> {
-                        Observable.merge(Observable.just(UnitValue), owner.updates)
+                        Observable.merge(Observable.just(Unit), owner.updates)
                             .switchMap(ReservationsStateMapper(owner, 0) as Function<Any, Observable<Any>>)
                             .switchMap { owner.fetchReservations() }
                     }

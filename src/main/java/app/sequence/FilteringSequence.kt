@@ -4,10 +4,10 @@ package app.sequence
  * Yields the source elements whose predicate result equals sendWhen.
  */
 class FilteringSequence(
-    val source: ConfigSources,
+    val source: Sequence<Any?>,
     val sendWhen: Boolean,
     val predicate: (Any?) -> Boolean,
-) : ConfigSources {
+) : Sequence<Any?> {
 
     override fun iterator(): Iterator<Any?> = SequenceStateIterator(this)
 }

@@ -5,10 +5,10 @@ package app.sequence
  * in order.
  */
 class FlatMapSequence(
-    val source: ConfigSources,
+    val source: Sequence<Any?>,
     val transformer: (Any?) -> Any?,
     val iteratorSelector: (Any?) -> Any?,
-) : ConfigSources {
+) : Sequence<Any?> {
 
     override fun iterator(): Iterator<Any?> = SequenceStateIterator(this)
 }

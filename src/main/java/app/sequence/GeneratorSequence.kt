@@ -3,7 +3,7 @@ package app.sequence
 import app.collections.persistent.PersistentIterator
 
 // Kind 0 holds an initial-value and a next-value function; kind 1 yields while a predicate holds; other kinds map elements.
-class GeneratorSequence : ConfigSources {
+class GeneratorSequence : Sequence<Any?> {
 
     val kind: Int
     val first: Any?
@@ -15,7 +15,7 @@ class GeneratorSequence : ConfigSources {
         second = getNextValue
     }
 
-    constructor(sequence: ConfigSources, function: (Any?) -> Any?, mode: Int) {
+    constructor(sequence: Sequence<Any?>, function: (Any?) -> Any?, mode: Int) {
         kind = mode
         // For every mode except 2, second holds the sequence and first the function;
         // SequenceStateIterator reads them this way for mode 1.

@@ -8,7 +8,7 @@ class SequenceStateIterator : Iterator<Any?> {
      * finished; kind 1 uses 0 for recheck, 1 for ready and 2 for finished.
      */
     val kind: Int
-    val owner: ConfigSources
+    val owner: Sequence<Any?>
     val source: Iterator<Any?>
     var state: Int
     var buffered: Any? = null
@@ -30,7 +30,7 @@ class SequenceStateIterator : Iterator<Any?> {
     constructor(owner: GeneratorSequence) {
         kind = 2
         this.owner = owner
-        source = (owner.second as ConfigSources).iterator()
+        source = (owner.second as Sequence<Any?>).iterator()
         state = -1
     }
 

@@ -1,7 +1,7 @@
 package app.sessions
 
 import android.util.Base64
-import serialization.JsonCodec
+import kotlinx.serialization.json.Json
 import sessions.SessionSpec
 import app.config2.ClientConfigSource as SessionConfigStore
 import app.settings.sessionExpiry
@@ -15,7 +15,7 @@ import kotlinx.serialization.SerializationException
 
 class UtQrSessionConverter(
     private val store: SessionConfigStore,
-    private val json: JsonCodec,
+    private val json: Json,
 ) : SessionSpec {
 
     override val type: String = "ZenbeVo"

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteCursor
 import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
-import androidx.sqlite.db.SupportSQLiteQuery as QueryProgramCallback
+import androidx.sqlite.db.SupportSQLiteQuery
 
 // type 0: delegate binds the query program, any other type: delegate creates the cursor.
 class DelegatingCursorFactory(val type: Int, val delegate: Any) : SQLiteDatabase.CursorFactory {
@@ -22,7 +22,7 @@ class DelegatingCursorFactory(val type: Int, val delegate: Any) : SQLiteDatabase
     ): Cursor {
         return when (type) {
             0 -> {
-                val callback = delegate as QueryProgramCallback
+                val callback = delegate as SupportSQLiteQuery
                 val binder = SqliteProgramBinder(query!!)
 
                 // Let the query bind its arguments to the program.

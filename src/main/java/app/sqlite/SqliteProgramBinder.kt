@@ -1,13 +1,13 @@
 package app.sqlite
 
 import android.database.sqlite.SQLiteProgram
-import androidx.sqlite.db.SupportSQLiteProgram as SqlBinder
+import androidx.sqlite.db.SupportSQLiteProgram
 
 /**
  * Passes each bind straight to the wrapped SQLiteProgram. Indexes are passed unchanged, so they
  * are 1-based as SQLite expects.
  */
-open class SqliteProgramBinder(delegate: SQLiteProgram) : SqlBinder {
+open class SqliteProgramBinder(delegate: SQLiteProgram) : SupportSQLiteProgram {
     val program: SQLiteProgram = delegate
 
     /**

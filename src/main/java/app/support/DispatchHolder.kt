@@ -33,7 +33,7 @@ import app.ticketinfo.ProviderLambda
 import app.tickets.wallet.WalletItemViews
 import camerahandlers.HandlerHolder
 import camerameta.CaptureResultInfo
-import camerameta.CaptureTag
+import androidx.camera.core.impl.TagBundle
 import capture.ExecutorCaptureCallback
 import co.zenbevo.android.lib.iap_google_play.GooglePlayIAPProvider
 import co.zenbevo.android.lib.journey_planning_api.impl.model.JourneyListModel
@@ -56,7 +56,7 @@ import deliveries.DeliveryRunnable
 import factories.SerializerFactory
 import failures.FailureRunnable
 import flows.FlatMapStep
-import futures.ResultCallback
+import com.google.common.util.concurrent.FutureCallback
 import ids.IdRegistry
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
@@ -85,13 +85,13 @@ import state.Outcome
 import text.StringConcat
 import travel.ticketless.app.databinding.FragmentTicketListBinding
 import tokens.TokenRegistry
-import typerefs.ClassRef
-import typerefs.TypeRef
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
 import androidx.camera.core.Logger
 import utils.Distances
 
 open class DispatchHolder : LazyFactory, OnCompleteListener<Any?>, SerializerCache, Function<Any, Any>,
-    WalletItemViews, CaptureResultInfo, ResultCallback {
+    WalletItemViews, CaptureResultInfo, FutureCallback<Any?> {
     var source: Any? = null
     var payload: Any? = null
     val kind: Int
@@ -290,7 +290,7 @@ open class DispatchHolder : LazyFactory, OnCompleteListener<Any?>, SerializerCac
         )
     }
 
-    override fun captureTag() = source as CaptureTag
+    override fun captureTag() = source as TagBundle
 
     override fun getItems(): Collection<*> = (payload as Lazy<*>).value as List<*>
 
@@ -499,7 +499,7 @@ open class DispatchHolder : LazyFactory, OnCompleteListener<Any?>, SerializerCac
     val composeState: NodeValue
         get() = (payload as ParcelableSnapshotMutableState<*>).value as NodeValue
 
-    override fun serializerFor(classRef: ClassRef, anotherProp: ArrayList<TypeRef>): Result<KSerializer<Any?>?> {
+    override fun serializerFor(classRef: KClass<Any>, anotherProp: ArrayList<KType>): Result<KSerializer<Any?>?> {
         val cache = payload as ConcurrentHashMap<Class<*>, CacheEntry>
         val entry = cache.getOrPut(classRef.java) { CacheEntry() }
 

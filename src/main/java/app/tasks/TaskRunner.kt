@@ -76,7 +76,7 @@ import consentcore.AgencyWithDetails
 import consentcore.FormLoader
 import consentcore.OccupancyMapping
 
-import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient as RealtimeHttpClient
+import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient
 
 import scheduling.ScheduledAction
 
@@ -188,7 +188,7 @@ class TaskRunner(
                 // The served Remote Config's retry runnable: its stream start (backoff check,
                 // installation ID and token, then the realtime connection) reads the client's
                 // private members, so the client runs it itself.
-                val connection: RealtimeHttpClient = payload as RealtimeHttpClient
+                val connection: ConfigRealtimeHttpClient = payload as ConfigRealtimeHttpClient
                 connection.beginRealtimeHttpStream()
             }
             3 -> {

@@ -21,7 +21,7 @@ import customlocations.CustomLocationFiltersUseCaseImpl
 import app.placesdb.PlacesDao
 import app.providers.ProviderConfigHolder
 import app.recycler.TicketViewHolder
-import kotlinx.serialization.descriptors.SerialDescriptor as DescriptorImpl
+import kotlinx.serialization.descriptors.SerialDescriptor
 import app.serialization.internal.DescriptorHashing
 import app.serialization.internal.typeParameterDescriptors
 import app.stops.NearbyStopsViewModel
@@ -92,7 +92,7 @@ class ProviderLambda(
             if (filters.isNotEmpty()) filters.toSet() else setOf(TicketFilter.TicketFilterAll)
         }
         1 -> {
-            val descriptor = target as DescriptorImpl
+            val descriptor = target as SerialDescriptor
             DescriptorHashing.hashCodeOf(descriptor, descriptor.typeParameterDescriptors)
         }
         2 -> {

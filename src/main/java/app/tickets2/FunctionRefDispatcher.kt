@@ -2,7 +2,7 @@
 
 package app.tickets2
 
-import androidx.activity.OnBackPressedCallback as BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import app.alerts.AlertState
 import app.config2.StripeLambdas
 import app.lists.ListAdapterContract as ConstructorMarker
@@ -98,7 +98,7 @@ class FunctionRefDispatcher(private val i: Int): Function1<Any?, Any?> {
         }
 
         18->p1.run {
-            StripeLambdas.invoke1("com.stripe.android.payments.paymentlauncher.PaymentLauncherConfirmationActivity\$onCreate\$1", this as BackPressCallback)
+            StripeLambdas.invoke1("com.stripe.android.payments.paymentlauncher.PaymentLauncherConfirmationActivity\$onCreate\$1", this as OnBackPressedCallback)
         }
 
         20->p1.run {

@@ -6,11 +6,11 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.ApiExceptionUtil
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.module.dsl.onOptions
-import reflection.KClassRef
+import kotlin.reflect.KClass
 import strings.HashUtils
 import com.google.android.gms.tasks.TaskCompletionSource
 
-fun BeanDefinition<*>.addSecondaryTypes(classes: List<KClassRef>) {
+fun BeanDefinition<*>.addSecondaryTypes(classes: List<KClass<*>>) {
     secondaryTypes = secondaryTypes + classes
 }
 
@@ -122,7 +122,7 @@ object ApiCallbackHelpers {
     fun withOptions(binding: KoinDefinition<*>, options: ((BeanDefinition<*>) -> Any?)?) = binding.configureDefinition(options)
 
     @JvmStatic
-    fun addSecondaryTypes(definition: BeanDefinition<*>, classes: List<KClassRef>) = definition.addSecondaryTypes(classes)
+    fun addSecondaryTypes(definition: BeanDefinition<*>, classes: List<KClass<*>>) = definition.addSecondaryTypes(classes)
 
     @JvmStatic
     fun named(definition: BeanDefinition<*>, name: String) = definition.qualifier(name)

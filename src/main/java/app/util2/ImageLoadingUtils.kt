@@ -12,7 +12,7 @@ import coil.size.Scale
 import com.google.android.material.imageview.ShapeableImageView
 import billing.BasketRepository
 import coil.Coil as ImageLoaders
-import coil.request.ImageRequest.Builder as ImageLoadRequest
+import coil.request.ImageRequest.Builder
 import okhttp3.Headers
 import billing.BillingResults
 
@@ -101,7 +101,7 @@ fun ImageView.loadImageOrPlaceholder(
 
     val imageLoader = ImageLoaders.imageLoader(this.context)
 
-    val imageLoadRequest = ImageLoadRequest(this.context).apply {
+    val imageLoadRequest = Builder(this.context).apply {
         data(drawable)
         target(this@loadImageOrPlaceholder)
         scale(Scale.FIT)
@@ -114,7 +114,7 @@ fun ImageView.loadImage(
     uriSpec: String,
     placeholder: Drawable?,
     errorImage: Drawable?,
-    builder: ((ImageLoadRequest) -> ImageLoadRequest)?,
+    builder: ((Builder) -> Builder)?,
 ) {
     // Every request URL gets density and display-mode parameters, so one source URL maps to
     // different request URIs per device setting.
@@ -132,7 +132,7 @@ fun ImageView.loadImage(
 
     val imageLoader = ImageLoaders.imageLoader(this.context)
 
-    val imageLoadRequest = ImageLoadRequest(this.context).apply {
+    val imageLoadRequest = Builder(this.context).apply {
         data(imageUri)
         target(this@loadImage)
         scale(Scale.FIT)
@@ -192,7 +192,7 @@ object ImageLoadingUtils {
         imageView.loadImage(url, placeholder, placeholder, null)
 
     @JvmStatic
-    fun load(imageView: ImageView, url: String, placeholder: Drawable?, errorImage: Drawable?, builder: ((ImageLoadRequest) -> ImageLoadRequest)?) =
+    fun load(imageView: ImageView, url: String, placeholder: Drawable?, errorImage: Drawable?, builder: ((Builder) -> Builder)?) =
         imageView.loadImage(url, placeholder, errorImage, builder)
 
     @JvmStatic

@@ -1,13 +1,13 @@
 package app.util2
 
-import kotlinx.serialization.DeserializationStrategy as DecodingStrategy
+import kotlinx.serialization.DeserializationStrategy
 import co.zenbevo.android.lib.models_common.products.ProductModel
 import co.zenbevo.android.lib.ui.color.CompositeColor
-import kotlinx.serialization.encoding.CompositeDecoder as StructuredInput
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.internal.AbstractPolymorphicSerializer as BasePolymorphicSerializer
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 import polymorphic.PolymorphicErrors
 
 @OptIn(InternalSerializationApi::class)
@@ -16,10 +16,10 @@ object SerializerAndColorUtils {
      * Falls back only when no deserializer is found, and reports the discriminator value that
      * failed.
      */
-    fun <T : Any> BasePolymorphicSerializer<T>.findDeserializerOrThrow(element: StructuredInput, classDiscriminator: String): DecodingStrategy<T> =
+    fun <T : Any> AbstractPolymorphicSerializer<T>.findDeserializerOrThrow(element: CompositeDecoder, classDiscriminator: String): DeserializationStrategy<T> =
         findPolymorphicSerializerOrNull(element, classDiscriminator) ?: PolymorphicErrors.throwNotRegistered(classDiscriminator, baseClass)
 
-    fun <T : Any> BasePolymorphicSerializer<T>.findSerializerOrThrow(encoder: Encoder, value: T): SerializationStrategy<T> =
+    fun <T : Any> AbstractPolymorphicSerializer<T>.findSerializerOrThrow(encoder: Encoder, value: T): SerializationStrategy<T> =
         findPolymorphicSerializerOrNull(encoder, value) ?: value::class.let { subClass ->
             PolymorphicErrors.throwNotRegistered(subClass.simpleName ?: subClass.toString(), baseClass)
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.view.animation.DecelerateInterpolator
 import java.time.ZonedDateTime
-import androidx.transition.AutoTransition as MotionSpecBuilder
+import androidx.transition.AutoTransition
 import travel.ticketless.app.ui.views.SearchBarView
 import travel.ticketless.app.usecase.transitFilters.TransitStopFilterType
 
@@ -65,7 +65,7 @@ abstract class TicketlessPrefs {
         }
     }
 
-    open fun createBehavior(context: Context): MotionSpecBuilder = MotionSpecBuilder().run {
+    open fun createBehavior(context: Context): AutoTransition = AutoTransition().run {
         setDuration(0)
         setInterpolator(DecelerateInterpolator())
         this

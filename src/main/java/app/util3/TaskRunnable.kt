@@ -9,14 +9,14 @@ import android.view.Surface
 
 import androidx.camera.camera2.internal.h_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as b_2
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.camera.camera2.internal.Camera2CameraControlImpl.CaptureResultListener as CaptureRequestMatcher
-import androidx.camera.core.impl.CameraCaptureFailure as CaptureFailureInfo
-import androidx.camera.core.impl.CameraCaptureResult as CaptureResultInfo
-import androidx.camera.core.impl.utils.futures.Futures as TaskUtils
-import androidx.core.content.res.ResourcesCompat.FontCallback as FontLoadCallback
+import androidx.camera.core.impl.CameraCaptureFailure
+import androidx.camera.core.impl.CameraCaptureResult
+import androidx.camera.core.impl.utils.futures.Futures
+import androidx.core.content.res.ResourcesCompat.FontCallback
 import androidx.work.impl.utils.SerialExecutorAccess
-import androidx.work.impl.utils.SerialExecutorImpl as SequentialExecutor
+import androidx.work.impl.utils.SerialExecutorImpl
 
 import app.actions.ScreenAction
 import app.callbacks.CallbackRegistry
@@ -37,12 +37,12 @@ import app.lists.ListAdapterContract as CancelScreenState
 import co.zenbevo.android.lib.reservations_api.model.ReservationModel
 
 import com.google.firebase.perf.config.DeviceCacheAccess
-import com.google.firebase.perf.config.DeviceCacheManager as PreferenceCache
+import com.google.firebase.perf.config.DeviceCacheManager
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.metrics.AppStartTraceAccess
 import com.google.firebase.perf.v1.ApplicationProcessState
-import com.google.firebase.perf.v1.TraceMetric as MetricRecord
-import com.google.firebase.perf.v1.TraceMetric.Builder as MetricBuilder
+import com.google.firebase.perf.v1.TraceMetric
+import com.google.firebase.perf.v1.TraceMetric.Builder
 
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -68,7 +68,7 @@ class TaskRunnable : Runnable {
     /**
      * This constructor always yields kind 5.
      */
-    constructor(command: Runnable, executor: SequentialExecutor) {
+    constructor(command: Runnable, executor: SerialExecutorImpl) {
         kind = 5
         argument = command
         target = executor
@@ -78,7 +78,7 @@ class TaskRunnable : Runnable {
         when (kind) {
             0 -> {
                 val command = argument as Runnable
-                val executor = target as SequentialExecutor
+                val executor = target as SerialExecutorImpl
                 // scheduleNext is in finally, so a throwing command still lets the next queued
                 // task start; the exception still leaves run.
                 try {
@@ -112,7 +112,7 @@ class TaskRunnable : Runnable {
             }
             2 -> {
                 val typeface = argument as Typeface
-                (target as FontLoadCallback).onFontRetrieved(typeface)
+                (target as FontCallback).onFontRetrieved(typeface)
             }
             3 -> {
                 val observer = argument as ResultObserver
@@ -141,7 +141,7 @@ class TaskRunnable : Runnable {
             }
             5 -> {
                 val command = argument as Runnable
-                val executor = target as SequentialExecutor
+                val executor = target as SerialExecutorImpl
                 try {
                     command.run()
                 } finally {
@@ -149,7 +149,7 @@ class TaskRunnable : Runnable {
                 }
             }
             6 -> {
-                val cache = target as PreferenceCache
+                val cache = target as DeviceCacheManager
                 val context = argument as Context?
                 if (DeviceCacheAccess.sharedPref(cache) == null && context != null) {
                     DeviceCacheAccess.setSharedPref(cache, context.getSharedPreferences("FirebasePerfSharedPrefs", 0))
@@ -157,7 +157,7 @@ class TaskRunnable : Runnable {
             }
             7 -> {
                 val trace = target as AppStartTrace
-                val metric = (argument as MetricBuilder).build() as MetricRecord
+                val metric = (argument as Builder).build() as TraceMetric
                 AppStartTraceAccess.transportManager(trace).log(metric, ApplicationProcessState.FOREGROUND_BACKGROUND)
             }
             8 -> {
@@ -171,14 +171,14 @@ class TaskRunnable : Runnable {
             9 -> {
                 val controller = target as CameraController
                 val requestId = controller.nextRequestId()
-                TaskUtils.propagate(CallbackToFutureAdapter.getFuture(SessionResolver(controller, requestId)), argument as b_2<Any?>)
+                Futures.propagate(CallbackToFutureAdapter.getFuture(SessionResolver(controller, requestId)), argument as Completer<Any?>)
             }
             10 -> {
-                val result = argument as CaptureResultInfo
+                val result = argument as CameraCaptureResult
                 (target as CaptureCallback).onCompleted(result)
             }
             11 -> {
-                val failure = argument as CaptureFailureInfo
+                val failure = argument as CameraCaptureFailure
                 (target as CaptureCallback).onFailed(failure)
             }
             12 -> {
@@ -199,7 +199,7 @@ class TaskRunnable : Runnable {
             13 -> {
                 val camera = target as h_2
                 val session: SessionInfo? = camera.B0
-                val completer = argument as b_2<Any?>
+                val completer = argument as Completer<Any?>
                 // Without a session, the completer gets false instead of failing.
                 if (session == null) {
                     completer.set(false)

@@ -14,7 +14,6 @@ import identity.AppIdentity
 import preferences.PreferencesConfiguration
 import testlab.TestLabConfig
 import travel.ticketless.app.client.TicketlessApplication
-import values.LazyValue
 
 class AppConfig(
     val application: TicketlessApplication,
@@ -43,10 +42,10 @@ class AppConfig(
      * Each lazy value wraps one AppServiceFactory type: 2 for the resource string, 3 for the
      * test-lab flag and 4 for AppInfo.
      */
-    val resourceString: LazyValue<Any?> = lazy(AppServiceFactory(application, 2))
-    val isFirebaseTestLab: LazyValue<Any?> = lazy(AppServiceFactory(application, 3))
-    val staticValue: LazyValue<Any?> = lazy(ValueFactory(16))
-    val appInfo: LazyValue<Any?> = lazy(AppServiceFactory(application, 4))
+    val resourceString: Lazy<Any?> = lazy(AppServiceFactory(application, 2))
+    val isFirebaseTestLab: Lazy<Any?> = lazy(AppServiceFactory(application, 3))
+    val staticValue: Lazy<Any?> = lazy(ValueFactory(16))
+    val appInfo: Lazy<Any?> = lazy(AppServiceFactory(application, 4))
 
     /** The app's repository as the notifications library reads it from its [ConfigHolder]: this config. */
     val repository: AppRepository get() = this

@@ -18,7 +18,6 @@ import co.zenbevo.android.lib.iap_google_play.IapGooglePlayModules
 import co.zenbevo.android.lib.visual_validation.zenbevo.VisualValidationModules
 import app.di.ModuleDsl as ServiceLazyValueInit
 import app.banner.DispatchFunction as CapturedModuleDefinition
-import functions.ComposeNodeFactory
 import org.koin.core.module.Module
 import settings.ActionDispatcher as TrackingModuleDefinition
 import travel.ticketless.app.client.TicketlessApplication
@@ -27,7 +26,7 @@ import travel.ticketless.app.client.TicketlessApplication
 class AppServiceFactory(
     val application: TicketlessApplication,
     val type: Int,
-) : ComposeNodeFactory {
+) : () -> Any? {
     /**
      * Type 0 builds a new ConfigProvider, while type 1 reuses the one the application already
      * holds. Type 2 yields a string, type 3 a Boolean and type 4 an AppInfo.

@@ -2,34 +2,33 @@ package app.viewmodel2
 
 import app.alerts.DateFormatterFactory
 import travel.ticketless.app.client.TicketlessApplication
-import values.LazyValue
 
 class AppViewModel(
     val context: TicketlessApplication,
     val configProvider: ConfigProvider,
 ) {
     /** The device clock (java.time.Clock) the API service configs are built with. */
-    val clock: LazyValue<Any?> =
+    val clock: Lazy<Any?> =
         lazy(
             DateFormatterFactory(6),
         )
     /**
      * Both services receive this view model and differ only by their type code, 0 or 1.
      */
-    val primaryService: LazyValue<Any?> =
+    val primaryService: Lazy<Any?> =
         lazy(
             app.config2.ServiceProvider(this, 0),
         )
-    val secondaryService: LazyValue<Any?> =
+    val secondaryService: Lazy<Any?> =
         lazy(
             app.config2.ServiceProvider(this, 1),
         )
-    val alternateDateFormatter: LazyValue<Any?> =
+    val alternateDateFormatter: Lazy<Any?> =
         lazy(
             DateFormatterFactory(7),
         )
     /**
      * Type 5 falls into the factory's else branch, so this holds the module list.
      */
-    val modules: LazyValue<Any?> = lazy(AppServiceFactory(context, 5))
+    val modules: Lazy<Any?> = lazy(AppServiceFactory(context, 5))
 }

@@ -7,7 +7,7 @@ import co.zenbevo.android.lib.logging.LogLevel
 import com.google.android.gms.tasks.Task
 import diagnostics.StackTraces as CallerDataSerializer
 import java.util.Date
-import tasks.TaskCompleteListener
+import com.google.android.gms.tasks.OnCompleteListener
 
 /**
  * Emits a DEBUG log line when a location update task completes. kind 0 logs "Started"; any other
@@ -16,7 +16,7 @@ import tasks.TaskCompleteListener
 class LocationUpdateLogger(
     val manager: Session,
     val kind: Int
-) : TaskCompleteListener<Any?> {
+) : OnCompleteListener<Any?> {
 
     override fun onComplete(task: Task<Any?>) {
         when (this.kind) {

@@ -2,13 +2,12 @@ package remoteconfig.bods
 
 import app.config2.RemoteConfigSources
 import app.delegates.ConfigProperty
-import app.sequence.ConfigSources
 import app.stripe.payment.ViewBindingFunction
 import co.zenbevo.android.lib.remote_config.impl.RemoteConfigValue
 import remoteconfig.convert.ConvertedConfigValue
 
 @Suppress("UNCHECKED_CAST")
-class BodsRemoteConfig constructor(sources: ConfigSources) : RemoteConfigSources(sources) {
+class BodsRemoteConfig constructor(sources: Sequence<Any?>) : RemoteConfigSources(sources) {
     /**
      * Each key is the remote config name read; renaming a key reads a different remote value.
      */

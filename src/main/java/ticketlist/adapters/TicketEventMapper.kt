@@ -3,7 +3,7 @@ package ticketlist.adapters
 import io.reactivex.rxjava3.functions.Function
 import app.tickets3.OpenTicketEvent
 import app.tickets3.SelectTicketEvent
-import kotlin.Unit as Signal
+import kotlin.Unit
 
 /**
  * Maps clicks to events. kind 0 gives OpenTicketEvent and any other value gives SelectTicketEvent.
@@ -11,8 +11,8 @@ import kotlin.Unit as Signal
 class TicketEventMapper(
     val source: TicketViewHolder,
     val kind: Int
-): Function<Signal, Any> {
-    override fun apply(signal: Signal): Any {
+): Function<Unit, Any> {
+    override fun apply(signal: Unit): Any {
         return when (kind) {
             // source.item is read at click time, so the event carries the item currently bound.
             0 -> OpenTicketEvent(source.item)

@@ -24,18 +24,18 @@ import travel.ticketless.app.activities.reserve.ReserveActivity
 import app.alerts2.MultiLambda
 import java.util.ArrayList
 import java.util.Date
-import kotlin.Unit as Signal
+import kotlin.Unit
 
 /**
  * Handles ticket events (kind 0) and ticket list state updates (any other kind) for the inbox fragment.
  */
-class TicketListEventHandler(val fragment: InboxTicketListFragment, val kind: Int) : (Any?) -> Signal {
+class TicketListEventHandler(val fragment: InboxTicketListFragment, val kind: Int) : (Any?) -> Unit {
 
     /**
      * kind 0 expects a TicketEvent and any other kind expects a Resource. The casts below throw on
-     * any other input, including null. The return value is always Signal.
+     * any other input, including null. The return value is always Unit.
      */
-    override fun invoke(event: Any?): Signal {
+    override fun invoke(event: Any?): Unit {
         when (kind) {
             0 -> when (val ticketEvent = event as TicketEvent) {
                 is SelectTicketEvent -> (fragment.viewModel as WalletViewModel)
@@ -148,6 +148,6 @@ class TicketListEventHandler(val fragment: InboxTicketListFragment, val kind: In
             }
         }
 
-        return Signal
+        return Unit
     }
 }

@@ -34,7 +34,7 @@ import app.payment.paypal.ViewHolderEventMapper
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.tickets.wallet.WalletContract
 import travel.ticketless.app.ui.views.TicketView
-import kotlin.Unit as Signal
+import kotlin.Unit
 
 class TicketViewHolder(
     val adapter: TicketListAdapter,
@@ -64,7 +64,7 @@ class TicketViewHolder(
     /**
      * Nothing to release; the click subscription lives as long as the holder.
      */
-    override fun unbind() = Signal
+    override fun unbind() = Unit
 
     /**
      * Shows the one-time hint [title] / [message] anchored on this ticket (TicketListFragment's
@@ -228,7 +228,7 @@ class TicketViewHolder(
         expandWarning(item.isWarningExpanded)
 
         // Emitted last, after every view has been updated for this item.
-        bindEvents.onNext(Signal)
+        bindEvents.onNext(Unit)
     }
 
     override fun expandWarning(expanded: Boolean) {

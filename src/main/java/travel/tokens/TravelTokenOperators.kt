@@ -1,7 +1,7 @@
 package travel.tokens
 
 import appstate.AppState
-import androidx.work.ListenableWorker.Result.Success as WorkSuccess
+import androidx.work.ListenableWorker.Result.Success
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenListModel
 import retrofit2.Response as ApiResponse
 import io.reactivex.rxjava3.functions.Function
@@ -30,7 +30,7 @@ class TravelTokenOperators(val kind: Int) : Function<Any, Any>, Predicate<Any> {
 
     /**
      * apply handles kinds 0, 5, 6, 7 and 8. Any other kind requires a TravelTokenListModel and
-     * returns WorkSuccess.
+     * returns Success.
      */
     override fun apply(p0: Any): Any {
         when (kind) {
@@ -57,7 +57,7 @@ class TravelTokenOperators(val kind: Int) : Function<Any, Any>, Predicate<Any> {
             }
             else -> {
                 p0 as TravelTokenListModel
-                return WorkSuccess()
+                return Success()
             }
         }
     }

@@ -12,7 +12,7 @@ import app.auth2.ErrorState2
 import app.auth2.LoadedState
 import app.auth2.PasswordStrengthChecked
 import app.auth2.StartState
-import androidx.activity.OnBackPressedCallback as BackPressedCallbackScope
+import androidx.activity.OnBackPressedCallback
 import app.config2.ClientConfigSource
 import app.dialog.DialogManagerImpl
 import app.logging.LogMessage
@@ -45,7 +45,7 @@ class CreatePasswordEventHandler(
                 value as Boolean
                 fragment.updateSubmitEnabled()
             }
-            else -> onBackPressed(value as BackPressedCallbackScope)
+            else -> onBackPressed(value as OnBackPressedCallback)
         }
     }
 
@@ -205,7 +205,7 @@ class CreatePasswordEventHandler(
         }
     }
 
-    private fun onBackPressed(callback: BackPressedCallbackScope) {
+    private fun onBackPressed(callback: OnBackPressedCallback) {
         // The callback is off only for the dispatcher call and is re-enabled so later back presses
         // reach this handler again.
         fragment.pendingEnterAnimation = true

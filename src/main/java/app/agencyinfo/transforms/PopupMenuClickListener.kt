@@ -3,7 +3,6 @@ package app.agencyinfo.transforms
 import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.PopupMenu
-import functions.ComposeNodeFactory
 import app.config.settings.PopupMenuActionListener
 
 class PopupMenuClickListener(
@@ -11,9 +10,9 @@ class PopupMenuClickListener(
     val viewModel: ArrivalsAdapter,
     val stopId: String?,
     val allowAction: Boolean,
-    val primaryAction: ComposeNodeFactory,
-    val secondaryAction: ComposeNodeFactory,
-    val tertiaryAction: ComposeNodeFactory,
+    val primaryAction: () -> Any?,
+    val secondaryAction: () -> Any?,
+    val tertiaryAction: () -> Any?,
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -3,12 +3,12 @@ package app.alerts.ui
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.work.Operation as ConfigHolder
+import androidx.work.Operation
 import androidx.work.Tracer
 import com.android.billingclient.api.BillingResult
 import com.google.common.util.concurrent.ListenableFuture
 import io.reactivex.rxjava3.functions.Action
-import java.util.concurrent.Executor as TaskExecutor
+import java.util.concurrent.Executor
 import com.google.android.gms.internal.play_billing.zze
 import com.google.android.gms.internal.play_billing.zzjz
 import com.google.android.gms.internal.play_billing.zzkd
@@ -21,28 +21,28 @@ import com.google.android.gms.internal.play_billing.zzki
 fun createTracerFlow(
     tracer: Tracer,
     label: String,
-    executor: TaskExecutor,
+    executor: Executor,
     onException: Action
-): ConfigHolder {
-    val processState = MutableLiveData<ConfigHolder.State>(ConfigHolder.IN_PROGRESS)
-    val future = CallbackToFutureAdapter.getFuture<ConfigHolder.State.SUCCESS> { completer ->
+): Operation {
+    val processState = MutableLiveData<Operation.State>(Operation.IN_PROGRESS)
+    val future = CallbackToFutureAdapter.getFuture<Operation.State.SUCCESS> { completer ->
         executor.execute {
             tracer.trace(label) {
                 try {
                     onException.run()
                     // This is posted on success; the catch below posts the failure state.
-                    processState.postValue(ConfigHolder.SUCCESS)
-                    completer.set(ConfigHolder.SUCCESS)
+                    processState.postValue(Operation.SUCCESS)
+                    completer.set(Operation.SUCCESS)
                 } catch (t: Throwable) {
-                    processState.postValue(ConfigHolder.State.FAILURE(t))
+                    processState.postValue(Operation.State.FAILURE(t))
                     completer.setException(t)
                 }
             }
         }
     }
-    return object : ConfigHolder {
-        override fun getState(): LiveData<ConfigHolder.State> = processState
-        override fun getResult(): ListenableFuture<ConfigHolder.State.SUCCESS> = future
+    return object : Operation {
+        override fun getState(): LiveData<Operation.State> = processState
+        override fun getResult(): ListenableFuture<Operation.State.SUCCESS> = future
     }
 }
 

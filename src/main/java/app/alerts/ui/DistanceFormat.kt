@@ -8,7 +8,7 @@ import android.icu.util.ULocale
 import android.os.Build
 import android.os.LocaleList
 import android.util.Rational
-import androidx.core.os.LocaleListCompat as LocaleListWrapper
+import androidx.core.os.LocaleListCompat
 import distance.DistanceContext
 import distance.MeasureHelper
 import java.util.Locale
@@ -29,7 +29,7 @@ internal fun DistanceContext.formatDistance(
     val dist = distance
     // The first entry of the default locale list is used, and Locale.getDefault() is the fallback
     // when that entry is null.
-    val locale = LocaleListWrapper.wrap(LocaleList.getDefault())[0] ?: Locale.getDefault()
+    val locale = LocaleListCompat.wrap(LocaleList.getDefault())[0] ?: Locale.getDefault()
     // The receiver must be a MeasureHelper, or this cast throws ClassCastException.
     val context = (this as MeasureHelper).context
 

@@ -15,7 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.datastore.preferences.core.Preferences.Key as LookupKey
+import androidx.datastore.preferences.core.Preferences.Key
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -63,7 +63,7 @@ fun PagedLazyList(
 }
 
 abstract class KeyedValueLookup {
-    abstract fun contains(key: LookupKey<*>): Boolean
+    abstract fun contains(key: Key<*>): Boolean
 
-    abstract fun get(key: LookupKey<*>): Any?
+    abstract fun get(key: Key<*>): Any?
 }

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import co.zenbevo.android.lib.travel_tokens.model.TravelTokenType
 import androidx.core.content.IntentCompat
 import schema.SegmentRecord
-import androidx.room.util.TableInfo.Index as IndexSpec
+import androidx.room.util.TableInfo.Index
 import java.util.TreeMap
 
 internal var Intent.travelTokenType: TravelTokenType?
@@ -47,7 +47,7 @@ internal fun Cursor.readSegments(): List<SegmentRecord> {
 /**
  * Reads the columns and their sort orders of the index named [column].
  */
-internal fun SupportSQLiteDatabase.readIndexInfo(column: String, unique: Boolean): IndexSpec? = query("PRAGMA index_xinfo(`$column`)").use {
+internal fun SupportSQLiteDatabase.readIndexInfo(column: String, unique: Boolean): Index? = query("PRAGMA index_xinfo(`$column`)").use {
     val idColumnIndex = it.getColumnIndex("seqno")
     val cidColumnIndex = it.getColumnIndex("cid")
     val nameColumnIndex = it.getColumnIndex("name")
@@ -74,5 +74,5 @@ internal fun SupportSQLiteDatabase.readIndexInfo(column: String, unique: Boolean
     }
     // Both lists come from the same seqno keys, so the same position in each refers to the same
     // column.
-    return IndexSpec(column, unique, columnsMap.values.toList(), ordersMap.values.toList())
+    return Index(column, unique, columnsMap.values.toList(), ordersMap.values.toList())
 }

@@ -13,7 +13,7 @@ import app.util2.ApiCallbackHelpers as DefinitionCallbacks
 import app.util2.SingleDefinitionBinder
 import app.agency.AgencyUtils
 import app.di.definitions.BeanDefinitionFactory
-import org.koin.core.definition.KoinDefinition as DefinitionEntry
+import org.koin.core.definition.KoinDefinition
 import app.di.createdAtStart
 import app.di.registration.ModuleInternals
 import org.koin.core.definition.BeanDefinition
@@ -87,7 +87,7 @@ class AuthModuleInit(
                 }
                 // The repository definition gets callbacks registered with switchFunction and is
                 // also bound to AuthApi, as the account client asks for it.
-                val definitionEntry = DefinitionEntry(moduleBuilder, repositoryFactory)
+                val definitionEntry = KoinDefinition(moduleBuilder, repositoryFactory)
                 DefinitionCallbacks.configureDefinition(definitionEntry, switchFunction)
                 SingleDefinitionBinder.bind(definitionEntry, AuthApi::class)
                 return Unit

@@ -14,17 +14,17 @@ import app.alerts2.AlertRepository
 import app.auth.StopsProvider
 import app.auth.signin.FederatedProvider
 import app.cache.InstanceCache
-import androidx.core.view.WindowInsetsCompat as InsetsCompat
-import androidx.core.view.ViewCompat as ViewCompat2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import app.di.definitions.RouteRepository
-import app.di.params.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import app.dialog.DialogManager2
 import app.dialog.FragmentHost
 import app.filters.RouteFilter
 import app.functions.OptionalMapper
-import androidx.compose.ui.geometry.Offset as PackedOffset
+import androidx.compose.ui.geometry.Offset
 import com.google.maps.android.compose.MarkerNode
-import app.maps.events.MapMarker
+import com.google.android.gms.maps.model.Marker
 import androidx.work.Configuration
 import androidx.work.DelegatingWorkerFactory
 import reflection.ReflectionCheck
@@ -206,7 +206,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
                 return StopBoard(flowedArrivals, flowedDepartures, board.disruptions, flowedResources, board.attributions)
             }
             17 -> {
-                val params = argument as InjectionParameters
+                val params = argument as ParametersHolder
                 // The injection parameters must carry a FragmentHost, otherwise the cast fails.
                 val fragmentHost = params.getOrNull<Any>(FragmentHost::class) as FragmentHost
 
@@ -214,8 +214,8 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             }
             18 -> {
                 val view = receiver as View
-                val insets = argument as InsetsCompat
-                return ViewCompat2.onApplyWindowInsets(view, insets)
+                val insets = argument as WindowInsetsCompat
+                return ViewCompat.onApplyWindowInsets(view, insets)
             }
             19 -> {
                 // The saver scope is only type-checked, and the saved value comes from the state
@@ -226,7 +226,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             }
             20 -> {
                 val node = receiver as MarkerNode
-                val anchor = argument as PackedOffset
+                val anchor = argument as Offset
                 node.marker.setAnchor(anchor.x, anchor.y)
                 return Unit
             }
@@ -242,7 +242,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             }
             23 -> {
                 val node = receiver as MarkerNode
-                val marker: MapMarker = node.marker
+                val marker: Marker = node.marker
                 marker.setSnippet(argument as String?)
                 // An open info window is shown again so that it picks up the new text
                 if (marker.isInfoWindowShown()) {
@@ -257,7 +257,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             }
             25 -> {
                 val node = receiver as MarkerNode
-                val marker: MapMarker = node.marker
+                val marker: Marker = node.marker
                 marker.setTitle(argument as String?)
                 // Same refresh as for the snippet, so an open info window shows the new title.
                 if (marker.isInfoWindowShown()) {
@@ -278,7 +278,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
             28 -> {
                 val node = receiver as MarkerNode
                 @Suppress("UNCHECKED_CAST")
-                node.onMarkerClick = argument as (MapMarker) -> Boolean
+                node.onMarkerClick = argument as (Marker) -> Boolean
                 return Unit
             }
             else -> {
@@ -286,7 +286,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
                 // This unchecked cast is only checked when the handler is invoked, so a wrongly
                 // typed lambda fails at click time, not here.
                 @Suppress("UNCHECKED_CAST")
-                node.onInfoWindowClick = argument as (MapMarker) -> Unit
+                node.onInfoWindowClick = argument as (Marker) -> Unit
                 return Unit
             }
         }

@@ -4,7 +4,6 @@ import app.config2.RemoteConfigSources
 import app.configvalues.DefaultValue
 import app.configvalues.ListConfigValue
 import app.delegates.ConfigProperty
-import app.sequence.ConfigSources
 import co.zenbevo.android.lib.remote_config.impl.RemoteConfigValue
 import java.time.ZoneId
 
@@ -12,7 +11,7 @@ import java.time.ZoneId
  * Typed remote settings. Each property is read through ConfigProperty using the key given in its
  * value.
  */
-class SkedgoConfig(sources: ConfigSources) : RemoteConfigSources(sources) {
+class SkedgoConfig(sources: Sequence<Any?>) : RemoteConfigSources(sources) {
 
     val skedgoBaseUrl: String by ConfigProperty(
         this, RemoteConfigValue("skedgo_endpoint", { it }, 2, 5)

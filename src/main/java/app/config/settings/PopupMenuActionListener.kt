@@ -2,7 +2,6 @@ package app.config.settings
 
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
-import functions.ComposeNodeFactory
 import travel.ticketless.app.R
 
 /**
@@ -12,9 +11,9 @@ import travel.ticketless.app.R
  * ([tertiaryAction]). Other items are not handled.
  */
 class PopupMenuActionListener(
-    val primaryAction: ComposeNodeFactory,
-    val secondaryAction: ComposeNodeFactory,
-    val tertiaryAction: ComposeNodeFactory,
+    val primaryAction: () -> Any?,
+    val secondaryAction: () -> Any?,
+    val tertiaryAction: () -> Any?,
 ) : PopupMenu.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {

@@ -38,7 +38,7 @@ import co.zenbevo.android.lib.trips.`DIKt$tripsModule$lambda$9$$inlined$singleOf
 import co.zenbevo.android.lib.utqr.UtQrModuleSingleOf
 import definitionkeys.DefinitionFactory
 import org.koin.core.definition.KoinDefinition
-import dimodule.ModuleBuilder
+import org.koin.core.module.Module
 import dvd.RemoteVehicleDetailsSource
 import dvd.VehicleDetailsCache
 import app.vehicles.VehiclesRepository
@@ -113,7 +113,7 @@ class ModuleLambda(
 ) : (Any?) -> Any {
     /**
      * What p1 holds depends on selector. Module bodies (0, 4, 5, 9, 13, 17, 21, 25 and every
-     * unmatched value) cast it to ModuleBuilder, client settings (2, 7, 11, 15, 19, 23, 27) cast
+     * unmatched value) cast it to Module, client settings (2, 7, 11, 15, 19, 23, 27) cast
      * it to ApiClientBuilder, and the URL and version cases ignore it. A wrong pairing throws
      * ClassCastException at the cast. Module and builder cases return Unit, and the others return
      * a String.
@@ -124,7 +124,7 @@ class ModuleLambda(
         // failing.
         when (selector) {
             0 -> {
-                val module = p1 as ModuleBuilder
+                val module = p1 as Module
                 val settingsDefinition = SingleDefinition(component, 0)
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
@@ -228,7 +228,7 @@ class ModuleLambda(
                 return "2"
             }
             4 -> {
-                val module = p1 as ModuleBuilder
+                val module = p1 as Module
                 val settingsDefinition = SingleDefinition(component, 3)
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
@@ -259,7 +259,7 @@ class ModuleLambda(
                 return Unit
             }
             5 -> {
-                val module = p1 as ModuleBuilder
+                val module = p1 as Module
                 val settingsDefinition = SingleDefinition(component, 4)
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
@@ -363,7 +363,7 @@ class ModuleLambda(
                 return "2"
             }
             9 -> {
-                val module = p1 as ModuleBuilder
+                val module = p1 as Module
                 val settingsDefinition = SingleDefinition(component, 9)
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
@@ -422,7 +422,7 @@ class ModuleLambda(
                 return "2"
             }
             13 -> {
-                val module = p1 as ModuleBuilder
+                val module = p1 as Module
                 val settingsDefinition = SingleDefinition(component, 11)
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
@@ -494,7 +494,7 @@ class ModuleLambda(
                 return "2"
             }
             17 -> {
-                val module = p1 as ModuleBuilder
+                val module = p1 as Module
                 val settingsDefinition = SingleDefinition(component, 13)
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
@@ -582,7 +582,7 @@ class ModuleLambda(
                 return "2"
             }
             21 -> {
-                val module = p1 as ModuleBuilder
+                val module = p1 as Module
                 val settingsDefinition = SingleDefinition(component, 16)
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
@@ -646,7 +646,7 @@ class ModuleLambda(
                 return "2"
             }
             25 -> {
-                val module = p1 as ModuleBuilder
+                val module = p1 as Module
                 val settingsDefinition = SingleDefinition(component, 18)
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton
@@ -724,7 +724,7 @@ class ModuleLambda(
                 return "2"
             }
             else -> {
-                val module = p1 as ModuleBuilder
+                val module = p1 as Module
                 val settingsDefinition = SingleDefinition(component, 21)
                 val scopeQualifier = CoreQualifiers.rootScopeQualifier
                 val kind = Kind.Singleton

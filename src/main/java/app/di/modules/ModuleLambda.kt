@@ -32,19 +32,19 @@ import helpers.configureDefinition
 import helpers.findChildViewById
 import helpers.nameDefinition
 import helpers.toJavaClass
-import instancefactories.FactoryInstanceProvider
+import org.koin.core.instance.FactoryInstanceFactory
 import items.DisplayItem
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.module.dsl.createdAtStart
-import koindsl.ModuleBuilder
+import org.koin.core.module.Module
 import koinutils.createFactory
 import koinutils.createFactoryInstance
 import app.auth.di.KoinDefinitions
 import app.disruptions.singletonListOf
-import com.google.maps.android.compose.MarkerState as LatLngWrapper
+import com.google.maps.android.compose.MarkerState
 import app.map.ui.MapTagData
-import com.google.android.gms.maps.model.Polyline as MapCameraEvent
-import app.maps.events.MapMarker
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.MapView
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -99,7 +99,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
             }
 
             1 -> {
-                (p1 as ModuleBuilder).apply {
+                (p1 as Module).apply {
                     // One scope key is shared by every definition below, so they all resolve
                     // inside the SettingsActivity scope.
                     val scopeKClass = TypeQualifier(SettingsActivity::class)
@@ -225,23 +225,23 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
 
             7 -> {
                 // No-op marker callback. The cast is its only effect.
-                p1 as MapMarker
+                p1 as Marker
                 Unit
             }
 
             8 -> {
-                p1 as MapMarker
+                p1 as Marker
                 Unit
             }
 
             9 -> {
-                p1 as MapMarker
+                p1 as Marker
                 Unit
             }
 
-            10 -> LatLngWrapper(p1 as LatLng)
+            10 -> MarkerState(p1 as LatLng)
             11 -> {
-                p1 as MapCameraEvent
+                p1 as Polyline
                 Unit
             }
 
@@ -249,7 +249,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
             // loader are per-request factories, and the callbacks and repository are single per
             // scope.
             12 -> {
-                (p1 as ModuleBuilder).apply {
+                (p1 as Module).apply {
                     val scopeKClass = TypeQualifier(AlertsActivity::class)
 
                     val viewModelBindingLambda = ModuleLambda(13)
@@ -397,7 +397,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
 
             // This scope is declared with no definitions of its own.
             21 -> {
-                (p1 as ModuleBuilder).apply {
+                (p1 as Module).apply {
                     val scopeKClass = TypeQualifier(SplashScreenActivity::class)
                     scopes += scopeKClass
                 }
@@ -467,7 +467,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
             // Builds the CustomLinksActivity scope. The view model, fragment and adapter are all
             // factories, so each request gets a new instance.
             28 -> {
-                (p1 as ModuleBuilder).apply {
+                (p1 as Module).apply {
                     val scopeKClass = TypeQualifier(CustomLinksActivity::class)
 
                     val viewModelBindingLambda = ModuleLambda(29)
@@ -502,7 +502,7 @@ class ModuleLambda(@JvmField val index: Int) : (Any?) -> Any? {
                     )
                     // Registered directly with no binding lambda, so the fragment resolves only by
                     // its own type.
-                    addFactory(FactoryInstanceProvider(fragmentDefinition))
+                    addFactory(FactoryInstanceFactory(fragmentDefinition))
 
                     // The adapter's extra binding comes from ModuleBindingLambda, not from this
                     // class.

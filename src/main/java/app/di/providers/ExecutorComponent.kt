@@ -3,8 +3,8 @@ package app.di.providers
 import com.google.firebase.annotations.concurrent.Background
 import com.google.firebase.annotations.concurrent.Blocking
 import com.google.firebase.annotations.concurrent.Lightweight
-import com.google.firebase.annotations.concurrent.UiThread as Ui
-import com.google.firebase.components.ComponentContainer as Request
+import com.google.firebase.annotations.concurrent.UiThread
+import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.Qualified
 import java.util.concurrent.Executor
@@ -24,12 +24,12 @@ class ExecutorComponent(val kind: Int) : ComponentFactory<Any> {
         @JvmField
         val UI = ExecutorComponent(3)
     }
-    override fun create(request: Request): Any {
+    override fun create(request: ComponentContainer): Any {
         return when (kind) {
             0 -> request.get(Qualified(Blocking::class.java, Executor::class.java)).asCoroutineDispatcher()
             1 -> request.get(Qualified(Lightweight::class.java, Executor::class.java)).asCoroutineDispatcher()
             2 -> request.get(Qualified(Background::class.java, Executor::class.java)).asCoroutineDispatcher()
-            else -> request.get(Qualified(Ui::class.java, Executor::class.java)).asCoroutineDispatcher()
+            else -> request.get(Qualified(UiThread::class.java, Executor::class.java)).asCoroutineDispatcher()
         }
     }
 }

@@ -6,21 +6,21 @@ import android.view.View
 import com.google.firebase.abt.component.AbtRegistrar
 import com.google.protobuf.CodedOutputStream
 import com.google.protobuf.MessageLite
-import androidx.core.view.OnApplyWindowInsetsListener as ActionCallback
-import androidx.core.view.WindowInsetsCompat as WindowInsets
-import com.google.firebase.components.ComponentFactory as InstanceFactory
-import com.google.firebase.components.ComponentContainer as Request
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
 import io.reactivex.rxjava3.functions.Function
 import java.io.IOException
-import com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor as ContextDescriber
-import com.google.protobuf.GeneratedMessageLite as ProtoPayload
-import androidx.work.ListenableWorker.Result.Retry as RetryResult
+import com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor
+import com.google.protobuf.GeneratedMessageLite
+import androidx.work.ListenableWorker.Result.Retry
 import androidx.transition.Transition
-import androidx.transition.Transition.TransitionListener as TransitionPairListener
+import androidx.transition.Transition.TransitionListener
 
 // The flag-check supertypes (flags.EnabledCheck, checks.FlagCheck) match no served class and androidx's
 // Transition.TransitionNotification is package-private: left off, their members kept.
-class SwitchDispatcher(val kind: Int) : ContextDescriber<Context>, ActionCallback, Function<Any, Any>, InstanceFactory<Any> {
+class SwitchDispatcher(val kind: Int) : VersionExtractor<Context>, OnApplyWindowInsetsListener, Function<Any, Any>, ComponentFactory<Any> {
     fun isEnabled(): Boolean {
         // Always reports disabled, whatever kind is.
         return false
@@ -45,11 +45,11 @@ class SwitchDispatcher(val kind: Int) : ContextDescriber<Context>, ActionCallbac
                 ?.let { it.replace(' ', '_').replace('/', '_') } ?: ""
         }
     }
-    override fun create(request: Request): Any {
+    override fun create(request: ComponentContainer): Any {
         // Ignores kind.
         return AbtRegistrar().components[0].factory.create(request)
     }
-    fun onTransitionPair(listener: TransitionPairListener, transition: Transition, r: Boolean) {
+    fun onTransitionPair(listener: TransitionListener, transition: Transition, r: Boolean) {
         when(kind) {
             9 -> listener.onTransitionStart(transition)
             10 -> listener.onTransitionEnd(transition)
@@ -61,11 +61,11 @@ class SwitchDispatcher(val kind: Int) : ContextDescriber<Context>, ActionCallbac
     }
     override fun apply(obj: Any): Any {
         return when(kind) {
-            // Kind 6 ignores obj and returns a new RetryResult. Every other kind needs obj to be a
-            // ProtoPayload, or the cast throws.
-            6 -> RetryResult()
+            // Kind 6 ignores obj and returns a new Retry. Every other kind needs obj to be a
+            // GeneratedMessageLite, or the cast throws.
+            6 -> Retry()
             else -> {
-                val message: MessageLite = obj as ProtoPayload<*, *>
+                val message: MessageLite = obj as GeneratedMessageLite<*, *>
                 try {
                     val size = message.serializedSize
                     val bytes = ByteArray(size)
@@ -80,14 +80,14 @@ class SwitchDispatcher(val kind: Int) : ContextDescriber<Context>, ActionCallbac
                     // The IOException is rethrown unchecked, so callers of apply need no checked
                     // handling.
                     throw RuntimeException(
-                        "Serializing " + ProtoPayload::class.java.name
+                        "Serializing " + GeneratedMessageLite::class.java.name
                                 + " to a byte array threw an IOException (should never happen).", e
                     )
                 }
             }
         }
     }
-    override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         return when(kind) {
             4 -> view.apply {
                 // Kind 4 sets only the bottom padding from the insets. The insets are handed back

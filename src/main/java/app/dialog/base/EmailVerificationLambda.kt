@@ -4,7 +4,6 @@ import app.lifecycle.base.AccountNavigator
 import app.util2.getAnimatorDurationMillis
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.dialog_manager.DialogKind
-import functions.ComposeNodeFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -20,7 +19,7 @@ import travel.ticketless.app.activities.BaseTicketlessFragment
 internal class EmailVerificationLambda(
     dialogHost: DialogHost,
     private val index: Int,
-) : ComposeNodeFactory {
+) : () -> Any? {
     private val fragment = dialogHost as BaseTicketlessFragment
 
     override fun invoke(): Any {

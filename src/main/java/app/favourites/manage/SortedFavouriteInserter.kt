@@ -2,9 +2,9 @@ package app.favourites.manage
 
 import co.zenbevo.android.lib.favourites_api.model.FavouriteItemModel
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks as TaskResults
+import com.google.android.gms.tasks.Tasks
 import io.reactivex.rxjava3.functions.Function
-import com.google.android.gms.tasks.Continuation as TaskAwaiter
+import com.google.android.gms.tasks.Continuation
 
 /**
  * The list passed in is modified in place, and both kinds keep that same list.
@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Continuation as TaskAwaiter
 class SortedFavouriteInserter(
     kind: Int,
     items: MutableList<FavouriteItemModel>,
-) : Function<FavouriteItemModel, List<FavouriteItemModel>>, TaskAwaiter<Any?, Any?> {
+) : Function<FavouriteItemModel, List<FavouriteItemModel>>, Continuation<Any?, Any?> {
     private val favourites: MutableList<FavouriteItemModel>
 
     init {
@@ -38,6 +38,6 @@ class SortedFavouriteInserter(
         // A copy is returned, so later inserts leave the task result unchanged.
         val copy = ArrayList<FavouriteItemModel>()
         copy.addAll(favourites)
-        return TaskResults.forResult(copy)
+        return Tasks.forResult(copy)
     }
 }

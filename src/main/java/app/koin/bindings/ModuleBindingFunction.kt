@@ -13,7 +13,7 @@ import app.auth.di.KoinDefinitions
 import app.billing.CheckoutListenerInterface
 import app.checkout.ProductVariantsAdapterHost
 import app.checkout2.SmartcardAddressViewModel
-import app.di.builder.ModuleBuilder
+import org.koin.core.module.Module
 import app.di.factory.FactoryDefinitions
 import app.favouritesapi.FavouritesSyncApi
 import app.di.modules2.LocationSource
@@ -108,7 +108,7 @@ class ModuleBindingFunction(
 ) : Function1<Any?, Any?> {
     /**
      * The type of def depends on index: option cases expect a BeanDefinition, binding cases a
-     * View, 20 and 21 a RestrictionModel, and 28 a ModuleBuilder. Passing the wrong kind throws
+     * View, 20 and 21 a RestrictionModel, and 28 a Module. Passing the wrong kind throws
      * ClassCastException at the first cast. Option cases return Unit, binding cases return the
      * built binding, and 20 and 21 return a label.
      */
@@ -369,7 +369,7 @@ class ModuleBindingFunction(
             28 -> {
                 // Case 28 builds the module body. Every definition below uses the TicketActivity
                 // scope qualifier, so each resolves only inside a scope of that type.
-                with(def as ModuleBuilder) {
+                with(def as Module) {
                     val scope = TypeQualifier(TicketActivity::class)
                     // Index 29 has no case of its own and falls into the else branch. The view
                     // model is therefore also bound as BaseAndroidViewModel.

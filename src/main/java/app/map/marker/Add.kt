@@ -1,6 +1,6 @@
 package app.map.marker
 
-import app.maps.events.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptor
 
 /**
  * Carries the marker with its icon and anchor.

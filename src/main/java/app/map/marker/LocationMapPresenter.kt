@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import app.config2.ClientConfigSource
 import app.contracts.ArrivalSettings
-import app.maps.events.BitmapDescriptor
-import app.maps.events.MapMarker
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Circle
 import app.settings.AppSettingsProvider
 import app.settings.backgroundTimeoutMinutes
@@ -29,8 +29,7 @@ import co.zenbevo.android.lib.location.LocationModel
 import co.zenbevo.android.lib.location.manager.impl.Session
 import co.zenbevo.android.lib.persistence.store.StoreManager
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
-import maps.GoogleMapWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -66,12 +65,12 @@ class LocationMapPresenter(
     val settings get() = (settingsFactory as ClientConfigSource).client
     var subscription:    Disposable?    = null
     var locationManager: Session?      = null
-    var map:             GoogleMapWrapper? = null
+    var map:             GoogleMap? = null
     var heading:         MapItem?       = null
 
     // Marker state
-    var headingMarker:        MapMarker? = null
-    var locationMarker:       MapMarker? = null
+    var headingMarker:        Marker? = null
+    var locationMarker:       Marker? = null
     var accuracyCircle:       Circle? = null
     var activeIcon:           BitmapDescriptor? = null
     var staleIcon:            BitmapDescriptor? = null
@@ -117,7 +116,7 @@ class LocationMapPresenter(
         val last      = getLastKnownLoc()
         val zoom      = getStore().get("last_known_zoom_level", MapValueConverter.FLOAT) as Float?
             ?: settings.defaultZoom()
-        map.moveCamera(CameraUpdates.newLatLngZoom(last, zoom))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(last, zoom))
 
         // Location stream, skipping stale readings
         val locSub = checkNotNull(locationManager).locations
@@ -147,7 +146,7 @@ class LocationMapPresenter(
                 // Cleared before animating, so only the first fresh foreground fix after a request
                 // moves the camera.
                 resetCameraOnLocationUpdate = false
-                this.map?.animateCamera(CameraUpdates.newLatLngZoom(StopMapper.toLatLng(location), StringFormats.getThirdValue(settings)))
+                this.map?.animateCamera(CameraUpdateFactory.newLatLngZoom(StopMapper.toLatLng(location), StringFormats.getThirdValue(settings)))
             }
         }
 
@@ -190,17 +189,17 @@ class LocationMapPresenter(
     fun resetCamera() {
         val pos = lastKnownPos
         if (pos != null && map != null) {
-            map!!.animateCamera(CameraUpdates.newLatLngZoom(StopMapper.toLatLng(pos), StringFormats.getThirdValue(settings)))
+            map!!.animateCamera(CameraUpdateFactory.newLatLngZoom(StopMapper.toLatLng(pos), StringFormats.getThirdValue(settings)))
         } else {
             // With no fix or no map yet, the move waits for the next fresh foreground fix.
             resetCameraOnLocationUpdate = true
         }
     }
 
-    override fun onMarkerClick(marker: MapMarker)         {}
-    override fun onMarkerDragStart(marker: MapMarker)     {}
+    override fun onMarkerClick(marker: Marker)         {}
+    override fun onMarkerDragStart(marker: Marker)     {}
     override fun onMapClick(latLng: LatLng)               {}
-    override fun getInfoWindow(marker: MapMarker): View?  = null
+    override fun getInfoWindow(marker: Marker): View?  = null
 
     override fun onCameraIdle() {
         val gmap = map ?: return
@@ -231,8 +230,8 @@ class LocationMapPresenter(
     }
 
     fun onResume()          {}
-    fun onMarkerHover(marker: app.ui.wiring.MapMarker)       {}
-    override fun getInfoContents(marker: MapMarker): View? = null
-    override fun onInfoWindowClick(marker: MapMarker?)    {}
+    fun onMarkerHover(marker: Marker)       {}
+    override fun getInfoContents(marker: Marker): View? = null
+    override fun onInfoWindowClick(marker: Marker?)    {}
     override fun onCameraGesture()    {}
 }

@@ -3,7 +3,7 @@ package app.map.marker
 import android.content.Context
 import android.view.View
 import app.config2.ClientConfigSource
-import app.ui.wiring.MapMarker
+import com.google.android.gms.maps.model.Marker
 import app.settings.AppSettingsProvider
 import app.ui.wiring.MapQueryHandler
 import app.ui.wiring.MapStateHandler
@@ -58,12 +58,12 @@ class MapQueryAreaEmitter(settingsFactory: AppSettingsProvider) : MapQueryHandle
     }
 
     fun onResume()           {}
-    fun onMarkerHover(marker: MapMarker) {}
-    override fun onMarkerClick(marker: MapMarker)               {}
-    override fun onMarkerDragStart(marker: MapMarker)           {}
+    fun onMarkerHover(marker: Marker) {}
+    override fun onMarkerClick(marker: Marker)               {}
+    override fun onMarkerDragStart(marker: Marker)           {}
     override fun onMapClick(latLng: LatLng)                     {}
-    override fun getInfoWindow(marker: MapMarker): View?        = null
-    override fun getInfoContents(marker: MapMarker): View?      = null
-    override fun onInfoWindowClick(marker: MapMarker?)          {}
+    override fun getInfoWindow(marker: Marker): View?        = null
+    override fun getInfoContents(marker: Marker): View?      = null
+    override fun onInfoWindowClick(marker: Marker?)          {}
     override fun onCameraGesture()                              {}
 }

@@ -1,6 +1,6 @@
 package app.map.marker
 
-import app.maps.events.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptor
 
 /**
  * Same fields as Add; getRoute returns the marker it concerns.

@@ -1,7 +1,7 @@
 package app.measurement.internal
 
 import android.content.Context
-import app.clock.ClockSource
+import com.google.android.gms.common.util.Clock
 import app.core.Environment
 
 /**
@@ -10,7 +10,7 @@ import app.core.Environment
 interface HubAccess {
     fun context(): Context?
 
-    fun clockSource(): ClockSource?
+    fun clockSource(): Clock?
 
     fun environment(): Environment?
 

@@ -3,12 +3,12 @@ package app.networking.config
 import co.zenbevo.android.lib.networking.api.NetworkConverter
 import app.links.CustomLinkParser
 import app.links.SerializationConverterFactory
-import serialization.JsonCodec
+import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType as parseMediaType
 
 abstract class MediaTypeRequestBody(
     private val mediaType: String,
-    val codec: JsonCodec,
+    val codec: Json,
 ) : NetworkConverter(
     SerializationConverterFactory(
         mediaType.parseMediaType(),

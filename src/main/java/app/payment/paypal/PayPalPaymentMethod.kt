@@ -7,7 +7,7 @@ import co.zenbevo.android.lib.purchase_api.model.BasketModel
 import co.zenbevo.android.lib.purchase_api.payment.model.PaymentMethodModel
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import io.reactivex.rxjava3.core.Single
-import serialization.JsonCodec
+import kotlinx.serialization.json.Json
 import payment.PaymentDefinition
 import payment.PaymentDefinitionApi
 import payment.PaymentMethodId
@@ -26,7 +26,7 @@ class PayPalPaymentMethod(
   val context: Context
 ): PaymentMethodOperation {
 
-  val json: JsonCodec = DefaultJson
+  val json: Json = DefaultJson
 
   override val type: String = "PayPal"
 

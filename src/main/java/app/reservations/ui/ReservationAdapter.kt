@@ -2,8 +2,8 @@ package app.reservations.ui
 
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as A0_2
-import androidx.recyclerview.widget.ListAdapter as U_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.ListAdapter
 
 import app.executors.CoroutineConfig
 import app.lists.ListAdapterContract
@@ -24,14 +24,14 @@ class ReservationAdapter(
     val settings: AppSettingsProvider,
     coroutineConfig: CoroutineConfig,
     val clock: Clock
-) : U_2<Any, A0_2>(
+) : ListAdapter<Any, ViewHolder>(
     DiffConfigFactory.create(coroutineConfig, ReservationDiffCallback)
 ), ListAdapterContract {
     // The ticket's rows (ReservationItemView.bindReservation) offer no cancel tap.
     override val cancelClicked: PublishSubject<ReservationModel> = PublishSubject.create()
     override var allowCancellation: Boolean = false
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): A0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return TravelTokenListProgressContent(
             this,
             ViewInflater.inflate(parent, 2131558632, parent, false, "inflate(...)")
@@ -41,7 +41,7 @@ class ReservationAdapter(
     /**
      * Settings and clock come through the holder's adapter reference.
      */
-    override fun onBindViewHolder(viewHolder: A0_2, position: Int) {
+    override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         val holder = viewHolder as TravelTokenListProgressContent
         val item = currentList[position] as ReservationModel
         val itemView = holder.binding.item

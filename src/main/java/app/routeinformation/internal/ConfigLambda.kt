@@ -44,7 +44,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.divider.MaterialDivider
 import org.koin.core.definition.KoinDefinition
 import di.definitions.ServiceFactory
-import app.di.builder.ModuleBuilder
+import org.koin.core.module.Module
 import app.di3.register
 import app.di.scopes
 import org.koin.core.definition.BeanDefinition
@@ -75,7 +75,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
         when (caseIndex) {
             // Marks the bundle as opened from a marker.
             0 -> { val t = p1 as BundleWrapper; t.putString("source", "marker") }
-            1 -> { val t = p1 as ModuleBuilder
+            1 -> { val t = p1 as Module
                 // Registers SecurityFeatureViewModel as a factory in the root scope, then case 2 adds
                 // SecurityController as a secondary type so it also resolves by that type.
                 DefinitionOptions.applyOptions(
@@ -159,7 +159,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
             }
             // Every definition in this case shares one qualifier built from the RouteListActivity
             // class, so all of them resolve only inside that scope.
-            10 -> { val t = p1 as ModuleBuilder
+            10 -> { val t = p1 as Module
                 // The fragment gets a plain factory with no options block, so no secondary types
                 // are added for it.
                 TypeQualifier((travel.ticketless.app.activities.routeList.RouteListActivity::class)).let { _scopeQulifier ->

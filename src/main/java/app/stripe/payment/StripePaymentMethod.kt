@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.Callable
-import serialization.JsonCodec
+import kotlinx.serialization.json.Json
 import purchase.PaymentApi
 import payment.PaymentMethodView
 import payment.PaymentMethodId
@@ -43,7 +43,7 @@ class StripePaymentMethod(
     override val icon: Drawable?
         get() = context.getDrawable(R.drawable.credit_card)
     override val amountFormat: String = "%s"
-    val serializer: JsonCodec = DefaultJson
+    val serializer: Json = DefaultJson
     val context: Context = context
     val stripe: Stripe = stripe
 

@@ -2,8 +2,8 @@ package app.ui.adapters
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncDifferConfig
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as A0_2
-import androidx.recyclerview.widget.ListAdapter as U_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.ListAdapter
 import app.executors.CoroutineConfig
 import app.infopanel.CustomLinkItem
 import agency.links.LinkClickSource
@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlin.NoWhenBranchMatchedException
 import travel.ticketless.app.R
 
-class CustomLinkAdapter(config: CoroutineConfig) : U_2<ListItem, A0_2>(
+class CustomLinkAdapter(config: CoroutineConfig) : ListAdapter<ListItem, ViewHolder>(
     DiffConfigFactory.create(config, ItemDiffCallback.CUSTOM_LINKS) as AsyncDifferConfig<ListItem>
 ), LinkClickSource {
     @JvmField
@@ -30,14 +30,14 @@ class CustomLinkAdapter(config: CoroutineConfig) : U_2<ListItem, A0_2>(
     /** Shows [items] in place of the current buttons. */
     fun setItems(items: List<ListItem>) = submitList(items)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): A0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return FlexButtonViewHolder(
             this,
             ViewInflater.inflate(parent, R.layout.vh_transit_item_button, parent, false, "inflate(...)")
         )
     }
 
-    override fun onBindViewHolder(holder: A0_2, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val vh = holder as FlexButtonViewHolder
         val item = currentList[position]
 

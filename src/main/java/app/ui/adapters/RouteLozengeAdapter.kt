@@ -2,8 +2,8 @@ package app.ui.adapters
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncDifferConfig
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as A0_2
-import androidx.recyclerview.widget.ListAdapter as U_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.ListAdapter
 import app.executors.CoroutineConfig
 import app.infopanel.OperatorMapper
 import app.layout.ViewInflater
@@ -13,20 +13,20 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContract.SelectableTransitRoute
 import travel.ticketless.app.ui.views.RouteLozengeView
 
-class RouteLozengeAdapter(config: CoroutineConfig) : U_2<SelectableTransitRoute, A0_2>(
+class RouteLozengeAdapter(config: CoroutineConfig) : ListAdapter<SelectableTransitRoute, ViewHolder>(
     DiffConfigFactory.create(config, ItemDiffCallback.ROUTES) as AsyncDifferConfig<SelectableTransitRoute>
 ), OperatorMapper {
     @JvmField
     val clickSubject = PublishSubject.create<Any>()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): A0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return RouteLozengeViewHolder(
             this,
             ViewInflater.inflate(parent, R.layout.vh_route_lozenge, parent, false, "inflate(...)")
         )
     }
 
-    override fun onBindViewHolder(holder: A0_2, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val vh = holder as RouteLozengeViewHolder
         val data = currentList[position]
 

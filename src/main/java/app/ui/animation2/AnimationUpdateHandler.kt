@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.content.res.ColorStateList
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
-import app.maps.events.MapMarker
+import com.google.android.gms.maps.model.Marker
 import app.ui.binding.ProgressBarPairBinding
 import com.google.android.gms.maps.model.LatLng
 import travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals.ArrivalsFragment
@@ -35,7 +35,7 @@ internal class AnimationUpdateHandler(val kind: Int, val target: Any) : ValueAni
 					fragment.binding.progressBar.progress = animator.animatedValue as Int
 				}
 			}
-			4 -> (target as MapMarker).position = animator.animatedValue as LatLng
+			4 -> (target as Marker).position = animator.animatedValue as LatLng
 			// Kind 5 is Stripe's width step on its ViewWidthAnimator, which the served Stripe keeps internal
 			// (its view private); it stands in AnimationUpdateHandlerCases.kt, out of the build.
 			5 -> throw IllegalArgumentException("No case $kind")

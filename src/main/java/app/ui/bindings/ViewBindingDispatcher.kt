@@ -17,14 +17,14 @@ import app.common.TextValues
 import app.util2.ViewFinder
 import org.koin.core.definition.KoinDefinition
 import app.dialog.DialogManager
-import org.koin.core.instance.FactoryInstanceFactory as FactoryInstance
+import org.koin.core.instance.FactoryInstanceFactory
 import app.logging.LogMessage
 import app.logging.Logger2
 import permissions.MapEvent
-import org.koin.core.module.Module as ModuleBuilder
-import org.koin.core.qualifier.TypeQualifier as ClassQualifier
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
 import services.ServiceDefinition
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as DescriptorBuilder
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import app.serial.deferred.DeferredDescriptor
 import app.serial.json.JsonElementDescriptors
 import app.serial.text.QuotedStrings
@@ -161,7 +161,7 @@ private fun configureServiceDefinition(p1: Any?) {
 }
 
 private fun buildJsonElementDescriptor(p1: Any?) {
-    val builder = p1 as DescriptorBuilder
+    val builder = p1 as ClassSerialDescriptorBuilder
     // Each name is paired with a JsonElementDescriptors case number, 7 to 11. Changing one without
     // the other mismatches them.
     builder.element("JsonPrimitive", DeferredDescriptor(JsonElementDescriptors(7)))
@@ -483,10 +483,10 @@ private fun bindPelmeTor(p1: Any?): PelmeTorBinding {
 @OptIn(KoinInternalApi::class)
 @Suppress("UNCHECKED_CAST")
 private fun definePelmeTorModule(p1: Any?) {
-    val module = p1 as ModuleBuilder
+    val module = p1 as Module
     // Every definition below uses this qualifier, so they all belong to the PelmeTorActivity
     // scope.
-    val scope = ClassQualifier(PelmeTorActivity::class)
+    val scope = TypeQualifier(PelmeTorActivity::class)
     // Case 20 of this dispatcher is reused here as the options block. The numbers 20, 21 and 22
     // must keep matching the when branches above, or the wrong secondary type gets attached.
     val viewModelOptions = ViewBindingDispatcher(20)
@@ -500,7 +500,7 @@ private fun definePelmeTorModule(p1: Any?) {
         scope, PelmeTorFragment::class, null, PelmeTorFragmentOf(), Kind.Factory, emptyList()
     )
     // The fragment is indexed without an options block, so it gets no secondary types.
-    module.indexPrimaryType(FactoryInstance(fragmentDefinition))
+    module.indexPrimaryType(FactoryInstanceFactory(fragmentDefinition))
     // Case 21 adds TravelTokenEditor as a secondary type of the coordinator definition.
     val coordinatorOptions = ViewBindingDispatcher(21)
     // Scoped: one coordinator per scope instance.
@@ -560,8 +560,8 @@ private fun configureNotifierModule(p1: Any?) {
 
 private fun configureZenbeVoWorker(p1: Any?) {
     val definition = p1 as BeanDefinition<*>
-    // This overwrites any earlier qualifier, so lookups must pass the same ClassQualifier.
-    definition.qualifier = ClassQualifier(ZenbeVoAgencyWorker::class)
+    // This overwrites any earlier qualifier, so lookups must pass the same TypeQualifier.
+    definition.qualifier = TypeQualifier(ZenbeVoAgencyWorker::class)
 }
 
 private fun bindNearbyVehicleList(p1: Any?): FragmentVehicleListBinding {

@@ -22,7 +22,7 @@ import org.koin.core.definition.KoinDefinition
 import app.dialog.DialogManager
 import app.logging.LogMessage
 import app.logging.Logger2
-import koindsl.ModuleBuilder
+import org.koin.core.module.Module
 import scopes.CoreQualifiers
 import app.session.SessionCache
 import app.session.SessionStore
@@ -233,7 +233,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 return result == 6
             }
             5 -> {
-                val module = value as ModuleBuilder
+                val module = value as Module
                 val userDetailsClass = TypeQualifier(UserDetailsActivity::class)
                 val block = DispatchFunction(6)
                 val userDetailsDefinition = userDetailsViewModelOf()
@@ -439,7 +439,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 throw NullPointerException("Missing required view with ID: $missingIdName")
             }
             12 -> {
-                val module = value as ModuleBuilder
+                val module = value as Module
                 val paymentVaultClass = TypeQualifier(PaymentVaultActivity::class)
                 val block = DispatchFunction(13)
                 val paymentDefinition = paymentVaultViewModelOf()
@@ -627,7 +627,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 return unit
             }
             20 -> {
-                val module = value as ModuleBuilder
+                val module = value as Module
                 val paypalDefinition = payPalPaymentSingleOfDefault
                 // Both PayPal definitions are singletons under the root qualifier, so one instance
                 // is shared across the whole container.
@@ -709,7 +709,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 throw NullPointerException("Missing required view with ID: $missingIdName")
             }
             23 -> {
-                val module = value as ModuleBuilder
+                val module = value as Module
                 val block = DispatchFunction(24)
                 val userViewModuleDefinition = userViewModuleViewModelOf()
                 // UserViewModel is registered under the root qualifier, not a scope. As a Factory

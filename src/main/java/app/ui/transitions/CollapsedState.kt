@@ -2,7 +2,7 @@ package app.ui.transitions
 
 import android.content.Context
 import android.view.View
-import androidx.transition.AutoTransition as MotionSpecBuilder
+import androidx.transition.AutoTransition
 import app.util2.TicketlessPrefs
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.views.SearchBarView
@@ -31,7 +31,7 @@ object CollapsedState : TicketlessPrefs() {
         }
     }
 
-    override fun createBehavior(fragment: Context): MotionSpecBuilder {
+    override fun createBehavior(fragment: Context): AutoTransition {
         // Keeps the base behavior and replaces only its duration with the header_behavior
         // resource.
         return super.createBehavior(fragment).apply { setDuration(fragment.resources.getInteger(R.integer.header_behavior).toLong()) }

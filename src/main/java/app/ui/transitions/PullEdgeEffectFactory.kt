@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EdgeEffect
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.x_2
-import androidx.dynamicanimation.animation.SpringAnimation as PullAnimator
+import androidx.dynamicanimation.animation.SpringAnimation
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.ui.views.PullToRefreshView
 
@@ -18,7 +18,7 @@ class PullEdgeEffectFactory(val refreshView: PullToRefreshView, val views: Colle
      * planning must be a BaseTicketlessFragment, or construction throws ClassCastException.
      */
     val fragment: BaseTicketlessFragment = (planning as BaseTicketlessFragment)
-    val animators: MutableMap<View, PullAnimator> = mutableMapOf()
+    val animators: MutableMap<View, SpringAnimation> = mutableMapOf()
     var pullDistance: Float = 0f
     var released: Boolean = false
     private var scrollListener: RecyclerView.OnScrollListener? = null

@@ -26,12 +26,12 @@ import app.agencyinfo.transforms.ArrivalsAdapter
 import app.agencyinfo.transforms.StopArrivalsViewModel
 import app.agencyinfo.transforms.ProductFilter
 import app.agencyinfo.transforms.ProductSelector
-import app.di.builders.ModuleBuilder
+import org.koin.core.module.Module
 import app.di.modules.addFactory
 import app.di.scopes
-import app.di.definitions.RegisteredDefinition
-import app.di.factories.FactoryEntry
-import app.di.qualifiers.ScopeKey
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.qualifier.TypeQualifier
 import app.di.registry.DefinitionRegistrar
 import app.di.scoped.ScopedRegistrar
 import app.dialog.DialogManager
@@ -137,72 +137,72 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
             // Identity: returns the argument unchanged.
             1 -> p1
             2 -> {
-                val module = p1 as ModuleBuilder
-                val scope = ScopeKey(InfoPanelActivity::class)
+                val module = p1 as Module
+                val scope = TypeQualifier(InfoPanelActivity::class)
                 val factoryKind = Kind.Factory
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 // Factory definitions give a new instance on every request. Scoped definitions
                 // give one instance per InfoPanelActivity scope.
-                module.addFactory(FactoryEntry(BeanDefinition(scope, InfoPanelDialogFragment::class, null, InfoPanelDialogFragmentFactory(), factoryKind, noSecondaryTypes)))
+                module.addFactory(FactoryInstanceFactory(BeanDefinition(scope, InfoPanelDialogFragment::class, null, InfoPanelDialogFragmentFactory(), factoryKind, noSecondaryTypes)))
                 val scopedKind = Kind.Scoped
                 // withOptions runs ModuleLambda(5) on the definition just indexed, which adds
                 // ScopedType as an extra type. Each index passed to ModuleLambda in this block
                 // picks which interface a definition also resolves as, so a wrong index binds the
                 // wrong interface.
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, InfoPanelCallbacks::class, null, InfoPanelCallbacksFactory(), scopedKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, InfoPanelCallbacks::class, null, InfoPanelCallbacksFactory(), scopedKind, noSecondaryTypes), module)),
                     ModuleLambda(5)
                 )
                 // The activity's DialogManager is also defined in the ManageFavouritesActivity scope
                 // with KoinDefinitions(17). Being scoped, each activity scope holds its own
                 // instance; the activity's lazyDialogManager resolves it with the activity as host.
                 module.addFactory(ScopedInstanceFactory(BeanDefinition(scope, DialogManager::class, null, KoinDefinitions(17), Kind.Scoped, noSecondaryTypes)))
-                module.addFactory(FactoryEntry(BeanDefinition(scope, InfoPanelContentFragment::class, null, InfoPanelContentFragmentFactory(), factoryKind, noSecondaryTypes)))
+                module.addFactory(FactoryInstanceFactory(BeanDefinition(scope, InfoPanelContentFragment::class, null, InfoPanelContentFragmentFactory(), factoryKind, noSecondaryTypes)))
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, InfoPanelViewModel::class, null, InfoPanelViewModelFactory(), factoryKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, InfoPanelViewModel::class, null, InfoPanelViewModelFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(7)
                 )
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, RouteInfoViewModel::class, null, RouteInfoViewModelFactory(), scopedKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, RouteInfoViewModel::class, null, RouteInfoViewModelFactory(), scopedKind, noSecondaryTypes), module)),
                     ModuleLambda(8)
                 )
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, RouteLozengeAdapter::class, null, RouteLozengeAdapterFactory(), factoryKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, RouteLozengeAdapter::class, null, RouteLozengeAdapterFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(9)
                 )
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, CustomLinkAdapter::class, null, CustomLinkAdapterFactory(), factoryKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, CustomLinkAdapter::class, null, CustomLinkAdapterFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(10)
                 )
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, ArrivalsStore::class, null, ArrivalsStoreFactory(), scopedKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, ArrivalsStore::class, null, ArrivalsStoreFactory(), scopedKind, noSecondaryTypes), module)),
                     ModuleLambda(11)
                 )
-                module.addFactory(FactoryEntry(BeanDefinition(scope, ArrivalsFragment::class, null, ArrivalsFragmentFactory(), factoryKind, noSecondaryTypes)))
+                module.addFactory(FactoryInstanceFactory(BeanDefinition(scope, ArrivalsFragment::class, null, ArrivalsFragmentFactory(), factoryKind, noSecondaryTypes)))
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, StopArrivalsViewModel::class, null, StopArrivalsViewModelFactory(), factoryKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, StopArrivalsViewModel::class, null, StopArrivalsViewModelFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(12)
                 )
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, ArrivalsAdapter::class, null, ArrivalsAdapterFactory(), factoryKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, ArrivalsAdapter::class, null, ArrivalsAdapterFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(13)
                 )
-                module.addFactory(FactoryEntry(BeanDefinition(scope, CustomLocationContentFragment::class, null, CustomLocationContentFragmentFactory(), factoryKind, noSecondaryTypes)))
+                module.addFactory(FactoryInstanceFactory(BeanDefinition(scope, CustomLocationContentFragment::class, null, CustomLocationContentFragmentFactory(), factoryKind, noSecondaryTypes)))
                 // Index 3 adds LocationAware, so CustomLocationModel can also be requested by that
                 // type.
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, VehicleRepository::class, null, VehicleRepositoryFactory(), factoryKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, VehicleRepository::class, null, VehicleRepositoryFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(3)
                 )
-                module.addFactory(FactoryEntry(BeanDefinition(scope, VehicleDetailsContentFragment::class, null, VehicleDetailsContentFragmentFactory(), factoryKind, noSecondaryTypes)))
+                module.addFactory(FactoryInstanceFactory(BeanDefinition(scope, VehicleDetailsContentFragment::class, null, VehicleDetailsContentFragmentFactory(), factoryKind, noSecondaryTypes)))
                 // Index 4 adds VehicleDetailsPresenter, so callers can ask for the interface
                 // rather than DefaultVehicleDetailsPresenter.
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, VehicleViewModel::class, null, VehicleViewModelFactory(), factoryKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, VehicleViewModel::class, null, VehicleViewModelFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(4)
                 )
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, VehicleDetailsDialog::class, null, VehicleDetailsDialogFactory(), scopedKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, VehicleDetailsDialog::class, null, VehicleDetailsDialogFactory(), scopedKind, noSecondaryTypes), module)),
                     ModuleLambda(6)
                 )
                 // These states are scoped, so every fragment resolved in the same
@@ -211,10 +211,10 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 ScopedRegistrar.addScoped(BeanDefinition(scope, ArrivalsCache::class, null, ScopedFactories.ARRIVALS_CACHE, scopedKind, noSecondaryTypes), module)
                 ScopedRegistrar.addScoped(BeanDefinition(scope, TimeSelectionState::class, null, ScopedFactories.TIME_SELECTION_STATE, scopedKind, noSecondaryTypes), module)
                 module.addFactory(ScopedInstanceFactory(BeanDefinition(scope, CustomLocationStore::class, null, ScopedFactories.CUSTOM_LOCATION_STORE, scopedKind, noSecondaryTypes)))
-                module.addFactory(FactoryEntry(BeanDefinition(scope, TransitTimePickerDialogFragment::class, null, TransitTimePickerDialogFragmentFactory(), factoryKind, noSecondaryTypes)))
-                module.addFactory(FactoryEntry(BeanDefinition(scope, TransitDatePickerDialogFragment::class, null, TransitDatePickerDialogFragmentFactory(), factoryKind, noSecondaryTypes)))
+                module.addFactory(FactoryInstanceFactory(BeanDefinition(scope, TransitTimePickerDialogFragment::class, null, TransitTimePickerDialogFragmentFactory(), factoryKind, noSecondaryTypes)))
+                module.addFactory(FactoryInstanceFactory(BeanDefinition(scope, TransitDatePickerDialogFragment::class, null, TransitDatePickerDialogFragmentFactory(), factoryKind, noSecondaryTypes)))
                 DefinitionRegistrar.indexFactory(BeanDefinition(scope, SingleDatePickerFragment::class, null, SingleDatePickerFragmentFactory(), factoryKind, noSecondaryTypes), module)
-                // Every definition above uses this same ScopeKey, so they resolve only inside an
+                // Every definition above uses this same TypeQualifier, so they resolve only inside an
                 // InfoPanelActivity scope.
                 module.scopes.add(scope)
                 Unit
@@ -317,21 +317,21 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
             16 -> {
                 // Module body for LocationSelectionActivity. Its two definitions resolve only
                 // inside that activity's scope.
-                val module = p1 as ModuleBuilder
-                val scope = ScopeKey(LocationSelectionActivity::class)
+                val module = p1 as Module
+                val scope = TypeQualifier(LocationSelectionActivity::class)
                 val factoryKind = Kind.Factory
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 // Index 17 adds LocationViewModel, so this view model can also be requested by
                 // that shared type.
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, LocationSelectionViewModel::class, null, LocationSelectionViewModelFactory(), factoryKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, LocationSelectionViewModel::class, null, LocationSelectionViewModelFactory(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(17)
                 )
                 val scopedKind = Kind.Scoped
                 // Index 18 adds LocationRepository. Because the definition is scoped, one
                 // repository instance is shared within a LocationSelectionActivity scope.
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, LocationHandler::class, null, LocationHandlerFactory(), scopedKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, LocationHandler::class, null, LocationHandlerFactory(), scopedKind, noSecondaryTypes), module)),
                     ModuleLambda(18)
                 )
                 module.scopes.add(scope)
@@ -369,33 +369,33 @@ class ModuleLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(resId))
             }
             20 -> {
-                val module = p1 as ModuleBuilder
-                val scope = ScopeKey(ManageFavouritesActivity::class)
+                val module = p1 as Module
+                val scope = TypeQualifier(ManageFavouritesActivity::class)
                 val factoryKind = Kind.Factory
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 // Index 21 adds FavouritesViewModel as an extra type for this view model.
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, ManageFavouritesViewModel::class, null, ManageFavouritesViewModelOf1(), factoryKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, ManageFavouritesViewModel::class, null, ManageFavouritesViewModelOf1(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(21)
                 )
-                module.addFactory(FactoryEntry(BeanDefinition(scope, ManageFavouritesFragment::class, null, ManageFavouritesFragmentOf1(), factoryKind, noSecondaryTypes)))
+                module.addFactory(FactoryInstanceFactory(BeanDefinition(scope, ManageFavouritesFragment::class, null, ManageFavouritesFragmentOf1(), factoryKind, noSecondaryTypes)))
                 val scopedKind = Kind.Scoped
                 // Index 22 adds FavouritesSelection. Being scoped, one selection instance is
                 // shared by everything resolved in the same ManageFavouritesActivity scope.
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, FavouritesResultRegistrar::class, null, ManageFavouritesScopedOf1(), scopedKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexScoped(BeanDefinition(scope, FavouritesResultRegistrar::class, null, ManageFavouritesScopedOf1(), scopedKind, noSecondaryTypes), module)),
                     ModuleLambda(22)
                 )
                 // Index 23 adds FavouritesAdapterContract. Being a factory, each request builds a
                 // new adapter.
                 DefinitionOptions.withOptions(
-                    RegisteredDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, ManageFavouritesAdapter::class, null, ManageFavouritesFactoryOf1(), factoryKind, noSecondaryTypes), module)),
+                    KoinDefinition(module, DefinitionRegistrar.indexFactory(BeanDefinition(scope, ManageFavouritesAdapter::class, null, ManageFavouritesFactoryOf1(), factoryKind, noSecondaryTypes), module)),
                     ModuleLambda(23)
                 )
                 // Being scoped, this scope gets its own DialogManager, separate from the
                 // one in the InfoPanelActivity scope.
                 ScopedRegistrar.addScoped(BeanDefinition(scope, DialogManager::class, null, KoinDefinitions(17), Kind.Scoped, noSecondaryTypes), module)
-                // Every definition in this block uses this ScopeKey, so they resolve only inside a
+                // Every definition in this block uses this TypeQualifier, so they resolve only inside a
                 // ManageFavouritesActivity scope.
                 module.scopes.add(scope)
                 Unit

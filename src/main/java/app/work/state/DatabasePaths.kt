@@ -1,9 +1,9 @@
 package app.work.state
 
-import androidx.work.Logger as WorkLogger
+import androidx.work.Logger
 
 object DatabasePaths {
-    val TAG = WorkLogger.tagWithPrefix("WrkDbPathHelper")
+    val TAG = Logger.tagWithPrefix("WrkDbPathHelper")
     /**
      * SQLite side files that sit beside the main database file.
      */

@@ -1,10 +1,10 @@
 package app.work.state
 
-import androidx.work.Logger as WorkLogger
+import androidx.work.Logger
 import java.util.concurrent.TimeUnit
 
 object UnfinishedWorkConstants {
-    val tag: String = WorkLogger.tagWithPrefix("UnfinishedWorkListener")
+    val tag: String = Logger.tagWithPrefix("UnfinishedWorkListener")
     /**
      * One hour, that is 3,600,000 milliseconds.
      */

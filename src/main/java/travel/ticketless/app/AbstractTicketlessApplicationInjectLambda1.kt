@@ -2,10 +2,9 @@ package travel.ticketless.app
 
 import analytics.AnalyticsFeatureType
 import di.DependencyContext
-import functions.ComposeNodeFactory
 import kotlin.jvm.internal.Lambda
 
-class AbstractTicketlessApplicationInjectLambda1(arity: Int) : Lambda<Any?>(arity), ComposeNodeFactory {
+class AbstractTicketlessApplicationInjectLambda1(arity: Int) : Lambda<Any?>(arity), () -> Any? {
     /**
      * Each invoke repeats the root-scope lookup for AnalyticsFeatureType; this class caches no
      * result.

@@ -1,17 +1,16 @@
 package travel.ticketless.app
 
-import app.memory.TicketFeatureType
+import android.content.ComponentCallbacks2
 import di.DependencyContext
-import functions.ComposeNodeFactory
 import kotlin.jvm.internal.Lambda
 
-class AbstractTicketlessApplicationInjectLambda2(arity: Int) : Lambda<Any?>(arity), ComposeNodeFactory {
+class AbstractTicketlessApplicationInjectLambda2(arity: Int) : Lambda<Any?>(arity), () -> Any? {
     /**
-     * Each invoke repeats the root-scope lookup for TicketFeatureType; this class caches no
+     * Each invoke repeats the root-scope lookup for ComponentCallbacks2; this class caches no
      * result.
      */
     override fun invoke(): Any? {
         // resolves the instance from the root dependency scope
-        return DependencyContext.current().scopeRegistry.rootScope.get(null, null, TicketFeatureType::class)
+        return DependencyContext.current().scopeRegistry.rootScope.get(null, null, ComponentCallbacks2::class)
     }
 }

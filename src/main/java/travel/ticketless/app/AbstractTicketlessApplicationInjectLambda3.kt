@@ -2,10 +2,9 @@ package travel.ticketless.app
 
 import app.shortcuts.AccountFeatureType
 import di.DependencyContext
-import functions.ComposeNodeFactory
 import kotlin.jvm.internal.Lambda
 
-class AbstractTicketlessApplicationInjectLambda3(arity: Int) : Lambda<Any?>(arity), ComposeNodeFactory {
+class AbstractTicketlessApplicationInjectLambda3(arity: Int) : Lambda<Any?>(arity), () -> Any? {
     /**
      * Each invoke repeats the root-scope lookup for AccountFeatureType; this class caches no
      * result.

@@ -1,11 +1,10 @@
 package travel.ticketless.app
 
 import di.DependencyContext
-import functions.ComposeNodeFactory
 import kotlin.jvm.internal.Lambda
 import settings.SettingsFeatureType
 
-class AbstractTicketlessApplicationInjectLambda4(arity: Int) : Lambda<Any?>(arity), ComposeNodeFactory {
+class AbstractTicketlessApplicationInjectLambda4(arity: Int) : Lambda<Any?>(arity), () -> Any? {
     /**
      * Each invoke repeats the root-scope lookup for SettingsFeatureType; this class caches no
      * result.

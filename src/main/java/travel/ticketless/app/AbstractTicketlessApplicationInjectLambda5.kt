@@ -2,10 +2,9 @@ package travel.ticketless.app
 
 import app.favourites2.FavouritesMigration
 import di.DependencyContext
-import functions.ComposeNodeFactory
 import kotlin.jvm.internal.Lambda
 
-class AbstractTicketlessApplicationInjectLambda5(arity: Int) : Lambda<Any?>(arity), ComposeNodeFactory {
+class AbstractTicketlessApplicationInjectLambda5(arity: Int) : Lambda<Any?>(arity), () -> Any? {
     /**
      * Each invoke repeats the root-scope lookup for FavouritesMigration; this class caches no
      * result.

@@ -2,10 +2,9 @@ package travel.ticketless.app
 
 import app.geo.NotificationDeps
 import di.DependencyContext
-import functions.ComposeNodeFactory
 import kotlin.jvm.internal.Lambda
 
-class AbstractTicketlessApplicationInjectLambda6(arity: Int) : Lambda<Any?>(arity), ComposeNodeFactory {
+class AbstractTicketlessApplicationInjectLambda6(arity: Int) : Lambda<Any?>(arity), () -> Any? {
     /**
      * Each invoke repeats the root-scope lookup for NotificationDeps; this class caches no result.
      */

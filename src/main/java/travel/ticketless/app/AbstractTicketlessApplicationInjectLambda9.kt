@@ -1,11 +1,10 @@
 package travel.ticketless.app
 
 import di.DependencyContext
-import functions.ComposeNodeFactory
 import kotlin.jvm.internal.Lambda
 import notifications.NotificationFeatureType
 
-class AbstractTicketlessApplicationInjectLambda9(arity: Int) : Lambda<Any?>(arity), ComposeNodeFactory {
+class AbstractTicketlessApplicationInjectLambda9(arity: Int) : Lambda<Any?>(arity), () -> Any? {
     /**
      * Each invoke repeats the root-scope lookup for NotificationFeatureType; this class caches no
      * result of it.

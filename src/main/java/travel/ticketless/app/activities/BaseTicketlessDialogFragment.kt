@@ -3,12 +3,12 @@ package travel.ticketless.app.activities
 import bundle.AnalyticsHost
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
-import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.fragmentScope
 
-abstract class BaseTicketlessDialogFragment : DialogFragment, DiScopeProvider {
+abstract class BaseTicketlessDialogFragment : DialogFragment, AndroidScopeComponent {
     protected val disposables = CompositeDisposable()
 
     /**

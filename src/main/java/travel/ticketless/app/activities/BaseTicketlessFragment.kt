@@ -3,14 +3,14 @@ package travel.ticketless.app.activities
 import bundle.AnalyticsHost
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
-import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.fragmentScope
 import tracking.trackScreenView
 
-abstract class BaseTicketlessFragment : Fragment, DiScopeProvider {
+abstract class BaseTicketlessFragment : Fragment, AndroidScopeComponent {
     // Its getter has its own JVM name: the DialogHost fragments implement getDisposables() themselves.
     @get:JvmName("getFragmentDisposables")
     val disposables = CompositeDisposable()

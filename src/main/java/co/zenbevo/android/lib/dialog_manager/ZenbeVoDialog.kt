@@ -13,7 +13,7 @@ import co.zenbevo.android.lib.dialog_manager.content.ProgressDialogContent
 import co.zenbevo.android.lib.dialog_manager.content.SuccessDialogContent
 import co.zenbevo.android.lib.dialog_manager.content.VerificationDialogContent
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import androidx.core.os.BundleCompat as BundleHelpers
+import androidx.core.os.BundleCompat
 import app.dialog.FragmentHost as DialogHost
 import app.dialog.DialogManager2
 import app.dialog.EdgeToEdgeDialog
@@ -48,7 +48,7 @@ class ZenbeVoDialog : BottomSheetDialogFragment() {
         // bundle.
         val state = savedInstanceState
             ?.also { it.setClassLoader(DialogKind::class.java.classLoader) }
-            ?.let { BundleHelpers.getParcelable(it, DIALOG_STATE_KEY, DialogKind::class.java) }
+            ?.let { BundleCompat.getParcelable(it, DIALOG_STATE_KEY, DialogKind::class.java) }
 
         // With saved state the child manager restores the content fragment itself. Returning here
         // avoids adding a second copy on top of it.
@@ -59,7 +59,7 @@ class ZenbeVoDialog : BottomSheetDialogFragment() {
 
         val dialogState = arguments
             ?.also { it.setClassLoader(DialogKind::class.java.classLoader) }
-            ?.let { BundleHelpers.getParcelable(it, DIALOG_STATE_KEY, DialogKind::class.java) }
+            ?.let { BundleCompat.getParcelable(it, DIALOG_STATE_KEY, DialogKind::class.java) }
 
         if (dialogState != null) {
             showDialogKind(dialogState)

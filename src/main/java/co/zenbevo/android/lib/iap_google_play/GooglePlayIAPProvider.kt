@@ -15,7 +15,7 @@ import co.zenbevo.android.lib.iap.model.IAPPurchaseState
 import co.zenbevo.android.lib.iap_google_play.error.GooglePlayIAPException
 import co.zenbevo.android.lib.logging.logDebug
 
-import com.android.billingclient.api.BillingResult as BillingResponse
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -44,9 +44,9 @@ internal class GooglePlayIAPProvider(val context: Context) : BillingStateListene
 
     val connectionState = BehaviorSubject.createDefault(false)
     val purchasesState = BehaviorSubject.createDefault<BasketResult<List<IAPPurchase>>>(BasketResult.LoadingState(null))
-    val purchaseUpdates = PublishSubject.create<BillingResponse>()
+    val purchaseUpdates = PublishSubject.create<BillingResult>()
     /** Setup's answers that Play billing is unavailable here (no retry follows them). */
-    private val setupUnavailable = PublishSubject.create<BillingResponse>()
+    private val setupUnavailable = PublishSubject.create<BillingResult>()
 
     private var connecting = false
     private var retryCount = 0
@@ -94,7 +94,7 @@ internal class GooglePlayIAPProvider(val context: Context) : BillingStateListene
                 }
         }
 
-    override fun onBillingSetupFinished(result: BillingResponse) {
+    override fun onBillingSetupFinished(result: BillingResult) {
         connecting = false
 
         when (result.responseCode) {
@@ -138,7 +138,7 @@ internal class GooglePlayIAPProvider(val context: Context) : BillingStateListene
         }
     }
 
-    override fun onPurchasesUpdated(result: BillingResponse, purchases: List<Purchase>?) {
+    override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
         val iapPurchases = (purchases ?: emptyList()).map { it.toIapPurchase() }
         purchasesState.onNext(when (result.responseCode) {
             // Error
@@ -201,7 +201,7 @@ internal class GooglePlayIAPProvider(val context: Context) : BillingStateListene
     // Completes once the billing service is connected, or fails after 60 seconds
     // (at once when setup answers that billing is unavailable)
     private fun createConnectionSingle(): Completable = connectionState
-        .takeUntil(setupUnavailable.flatMap { Observable.error<BillingResponse>(GooglePlayIAPException()) })
+        .takeUntil(setupUnavailable.flatMap { Observable.error<BillingResult>(GooglePlayIAPException()) })
         .subscribeOn(Schedulers.computation())
         .distinctUntilChanged()
         .doOnNext { connected ->

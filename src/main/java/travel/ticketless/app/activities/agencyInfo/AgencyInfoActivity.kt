@@ -15,7 +15,7 @@ import app.ticket.display.ActivityCallbacks
 import util.hasBannerAt
 import extensions.lazyDialogManager
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.core.view.ViewCompat as ViewInsets
+import androidx.core.view.ViewCompat
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tagged.TaggedCallback
@@ -43,7 +43,7 @@ class AgencyInfoActivity : BaseTicketlessActivity(R.layout.activity_agency_info)
 
         with(binding.bannerAd) {
             addOnLayoutChangeListener(InsetsApplyListener(0))
-            ViewInsets.setOnApplyWindowInsetsListener(this, TaggedCallback(9, this@AgencyInfoActivity))
+            ViewCompat.setOnApplyWindowInsetsListener(this, TaggedCallback(9, this@AgencyInfoActivity))
             // The ad manager is only attached when the settings match the "operator" filter.
             // Otherwise the banner keeps no manager.
             if (settings.client.hasBannerAt("operator")) {

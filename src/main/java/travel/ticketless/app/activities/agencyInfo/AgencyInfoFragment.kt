@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.agencyInfo
 
-import androidx.core.view.ViewCompat as WindowInsetsSupport
+import androidx.core.view.ViewCompat
 import app.settings.AppSettingsProvider
 import app.settings.alwaysShowEmail
 import app.settings.callEnabled
@@ -12,7 +12,7 @@ import app.settings.mapEnabled
 import app.settings.smsEnabled
 import app.settings.websiteEnabled
 import app.config2.ClientConfigSource
-import com.google.android.material.elevation.ElevationOverlayProvider as ScrimTintHelper
+import com.google.android.material.elevation.ElevationOverlayProvider
 import app.agency.AgencyInfoView
 import app.agency.AgencyInfoActions
 import app.agency.AgencyInfoCallback
@@ -129,12 +129,12 @@ class AgencyInfoFragment(
         binding.collapsingToolbar.apply {
             // The collapsing toolbar's own insets listener is removed so that insets reach the
             // toolbar. The toolbar then pads its top by the top inset.
-            WindowInsetsSupport.setOnApplyWindowInsetsListener(this, null)
-            WindowInsetsSupport.setOnApplyWindowInsetsListener(binding.toolbar) { toolbar, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(this, null)
+            ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar) { toolbar, insets ->
                 toolbar.updatePadding(top = insets.systemWindowInsetTop)
                 insets
             }
-            val scrimTint = ScrimTintHelper(binding.collapsingToolbar.context)
+            val scrimTint = ElevationOverlayProvider(binding.collapsingToolbar.context)
             // The scrim is the surface colour tinted for the app bar elevation.
             setContentScrimColor(
                 scrimTint.compositeOverlayIfNeeded(

@@ -15,7 +15,7 @@ import org.koin.android.ext.android.inject
 import app.alerts2.MultiLambda
 import app.reserve2.ReserveBackCallback
 import app.reserve2.ReserveDestinationListener
-import org.koin.core.scope.Scope as ComponentScope
+import org.koin.core.scope.Scope
 import app.dialog.FragmentHost
 import app.nav.destinations.OnboardingManager
 import travel.ticketless.app.R
@@ -31,7 +31,7 @@ class ReserveActivity : BaseTicketlessActivity(R.layout.reserve_activity), Fragm
     /** Shows the reservation-window info once (see ReserveDestinationListener). */
     val screenRoutes: OnboardingManager by inject()
 
-    override val scope: ComponentScope by activityScope()
+    override val scope: Scope by activityScope()
 
     override val isLocationSelection: Boolean = true
 

@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.google.android.gms.maps.model.Marker as MapPin
+import com.google.android.gms.maps.model.Marker
 import maputil.attach
 import app.settings.AppSettingsProvider
 import app.settings.isTransitEnabled
@@ -96,7 +96,7 @@ class GoogleMapOrchestrator(
      * The first listener, in insertion order, that returns a view wins. Null means no listener
      * supplies one.
      */
-    override fun getInfoWindow(marker: MapPin): View? {
+    override fun getInfoWindow(marker: Marker): View? {
         listeners.forEach { listener ->
             listener.getInfoWindow(marker)?.let { return it }
         }
@@ -106,13 +106,13 @@ class GoogleMapOrchestrator(
     /**
      * Always returns true, so the map treats every marker click as consumed.
      */
-    override fun onMarkerClick(marker: MapPin): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         clusterManagers.values.forEach { it.onMarkerClick(marker) }
         listeners.forEach { it.onMarkerClick(marker) }
         return true
     }
 
-    override fun getInfoContents(marker: MapPin): View? {
+    override fun getInfoContents(marker: Marker): View? {
         listeners.forEach { feed ->
             feed.getInfoContents(marker)?.let { return it }
         }
@@ -138,15 +138,15 @@ class GoogleMapOrchestrator(
         listeners.forEach { it.onMapClick(latLng) }
     }
 
-    override fun onMarkerDragStart(marker: MapPin) {
+    override fun onMarkerDragStart(marker: Marker) {
         clusterManagers.values.forEach { it.markerManager.onMarkerDragStart(marker) }
         listeners.forEach { it.onMarkerDragStart(marker) }
     }
 
     // Moves during a drag are not passed on.
-    override fun onMarkerDrag(marker: MapPin) {}
+    override fun onMarkerDrag(marker: Marker) {}
 
-    override fun onMarkerDragEnd(marker: MapPin) {
+    override fun onMarkerDragEnd(marker: Marker) {
         listeners.forEach { it.onMarkerDragEnd(marker) }
     }
 

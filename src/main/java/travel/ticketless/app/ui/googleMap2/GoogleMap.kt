@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.util.TypedValue
 import androidx.compose.runtime.MutableState
 import com.google.android.gms.maps.CameraUpdateFactory
-import app.maps.events.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.compose.CameraPositionState

@@ -17,13 +17,11 @@ import app.ui.binding.MultiViewBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textfield.TextInputEditText
 import app.alerts.ClickEventSource
-import events.TextChangeSource
 import io.reactivex.rxjava3.core.Observable
 import app.alerts.ui.clicks as viewClicks
 import com.google.android.material.shape.ShapeAppearanceModel
 import textevents.TextChangesObservable
 import travel.ticketless.app.R
-import values.UnitValue
 import androidx.viewbinding.ViewBindings
 import app.util2.applyElevationBackground
 import app.util2.postRelayout as relayoutImmediately
@@ -142,10 +140,10 @@ class EditablePlaceRowView(context: Context, attrs: AttributeSet?):
 		textFieldChanges = TextChangesObservable(textField, 2)
 	}
 
-	fun getIconDeleteClicks(): Observable<UnitValue> {
+	fun getIconDeleteClicks(): Observable<Unit> {
 		return iconDeleteClicks
 	}
 
-	fun getTextFieldChanges(): TextChangeSource {
+	fun getTextFieldChanges(): Observable<CharSequence> {
 		return textFieldChanges }
 }

@@ -1,8 +1,8 @@
 package travel.ticketless.app.ui.views
 
 import animation.LayoutHeightUpdateListener
-import com.google.android.material.elevation.ElevationOverlayProvider as ScrimTintHelper
-import com.google.android.flexbox.FlexboxItemDecoration as DividerItemDecoration
+import com.google.android.material.elevation.ElevationOverlayProvider
+import com.google.android.flexbox.FlexboxItemDecoration
 import travel.ticketless.app.databinding.PanelHeaderBinding
 import extensions.clicks
 import android.content.Intent
@@ -313,7 +313,7 @@ public class PanelHeaderView constructor(
                 justifyContent = 3
             }
 
-            with(DividerItemDecoration(customLinksRecyclerView.context)) {
+            with(FlexboxItemDecoration(customLinksRecyclerView.context)) {
                 setOrientation(3)
                 // Construction fails with IllegalArgumentException if the divider drawable cannot
                 // be loaded.
@@ -324,7 +324,7 @@ public class PanelHeaderView constructor(
             }
         }
 
-        with(ScrimTintHelper(context)) {
+        with(ElevationOverlayProvider(context)) {
             with(binding) {
                 // The routes list's scrim color is derived from the header elevation and
                 // surfaceColor.

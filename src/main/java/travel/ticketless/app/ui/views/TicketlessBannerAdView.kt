@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.a_2
 import androidx.core.view.updateLayoutParams
-import ads.AdData
 import app.banner.BannerLayout
 import drawables.PlaceholderDrawables
 import travel.ticketless.app.R
@@ -63,7 +62,7 @@ class TicketlessBannerAdView(
     override val bannerView: View
         get() = binding.frameLayout
 
-    override fun bindAd(ad: AdData?) {
+    override fun bindAd(ad: View?) {
         // Any previous ad is removed on every bind, so the container holds at most one ad.
         binding.frameLayout.removeAllViews()
         if (ad == null) {

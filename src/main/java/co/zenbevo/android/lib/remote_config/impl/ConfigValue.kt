@@ -2,7 +2,6 @@ package co.zenbevo.android.lib.remote_config.impl
 
 import app.remoteconfig.RemoteConfigValueReader
 import converters.ValueConverter
-import app.sequence.ConfigSources
 import config.ConfigKeyHolder
 
 abstract class ConfigValue<T>(
@@ -13,7 +12,7 @@ abstract class ConfigValue<T>(
 ) : ConfigKeyHolder {
 
     @Suppress("UNCHECKED_CAST")
-    fun get(sources: ConfigSources): T {
+    fun get(sources: Sequence<Any?>): T {
         // Every source is queried, but only the first non-null reader is used, so the order of
         // sources sets precedence.
         val value = sources.mapNotNull(ConfigValueGet1(this)).firstOrNull() as RemoteConfigValueReader?

@@ -16,8 +16,8 @@ import errors.ErrorResultMapper
 import app.sessions.cache.ObservableGate
 import app.tickets2.TaskDispatcher
 
-import androidx.work.ListenableWorker.Result.Failure as FailureResult
-import androidx.work.ListenableWorker.Result.Success as SuccessResult
+import androidx.work.ListenableWorker.Result.Failure
+import androidx.work.ListenableWorker.Result.Success
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
@@ -47,7 +47,7 @@ class ZenbeVoSessionsWorker(
 		// Without a session type in the input data there is nothing to refresh, so the work fails.
 		when (val type = inputData.getString("WORKER_SESSION_TYPE")) {
 			null -> {
-				retVal = Single.just<Result>(FailureResult())
+				retVal = Single.just<Result>(Failure())
 			}
 			else -> {
 				// The cast ties this worker to ZenbeVoSessionsManager; any other
@@ -64,7 +64,7 @@ class ZenbeVoSessionsWorker(
 
 						// A cached list that still has enough upcoming sessions needs no refresh
 						retVal = if (cached != null && !cached.hasFewUpcoming(this@ZenbeVoSessionsWorker.clock)) {
-							Single.just<Result>(SuccessResult())
+							Single.just<Result>(Success())
 						} else {
 							// A failed fetch becomes a result from ErrorResultMapper rather than
 							// an error from the Single.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.os.BundleCompat as BundleParcels
+import androidx.core.os.BundleCompat
 import app.ui2.MonthDayAdapter
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.datePickerViewBinding
 import co.zenbevo.android.lib.ui.datepicker.mode.DatePickerMode
@@ -26,8 +26,8 @@ import java.time.format.FormatStyle
 import java.time.temporal.ChronoUnit
 import kotlin.properties.Delegates.notNull
 import app.util2.ThemeColors.resolveThemeColor
-import androidx.core.view.OneShotPreDrawListener as PreDrawCallbacks
-import androidx.core.view.ViewCompat as ViewCompat2
+import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.ViewCompat
 import extensions.clicks
 
 /**
@@ -58,11 +58,11 @@ abstract class DatePickerFragment<S> : Fragment() {
         // The class loader is set before unparcelling so the custom Parcelable types can be
         // resolved.
         args.setClassLoader(DatePickerMode::class.java.classLoader)
-        datePickerMode = (BundleParcels.getParcelable(args, KEY_DATE_PICKER_MODE, DatePickerMode::class.java)
+        datePickerMode = (BundleCompat.getParcelable(args, KEY_DATE_PICKER_MODE, DatePickerMode::class.java)
                 ?: throw IllegalStateException()).copyMode()
 
         args.setClassLoader(DatePickerConstraints::class.java.classLoader)
-        datePickerConstraints = BundleParcels.getParcelable(args, KEY_DATE_PICKER_CONSTRAINTS, DatePickerConstraints::class.java)
+        datePickerConstraints = BundleCompat.getParcelable(args, KEY_DATE_PICKER_CONSTRAINTS, DatePickerConstraints::class.java)
                 ?: throw IllegalStateException()
     }
 
@@ -77,7 +77,7 @@ abstract class DatePickerFragment<S> : Fragment() {
         }
 
         binding.apply {
-            ViewCompat2.setAccessibilityDelegate(weekdayGrid, ViewAccessibilityDelegate(4))
+            ViewCompat.setAccessibilityDelegate(weekdayGrid, ViewAccessibilityDelegate(4))
             rangeGroup.isVisible = datePickerMode is RangeDateMode
         }
 
@@ -168,7 +168,7 @@ abstract class DatePickerFragment<S> : Fragment() {
 
         with(view.parent) {
             if (this is ViewGroup) {
-                PreDrawCallbacks.add(this) {
+                OneShotPreDrawListener.add(this) {
                     startPostponedEnterTransition()
                 }
             }

@@ -37,7 +37,7 @@ import java.time.LocalTime
 import app.util2.zonedDateTimeNow
 import java.util.Optional
 import java.util.concurrent.TimeUnit
-import androidx.transition.AutoTransition as MotionSpecBuilder
+import androidx.transition.AutoTransition
 import optionals.toOptional
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
@@ -68,7 +68,7 @@ class CheckoutFragment(
 
     override fun getScreenName() = "purchase_checkout"
 
-    internal val motionSpec = MotionSpecBuilder().apply { setOrdering(0) }
+    internal val motionSpec = AutoTransition().apply { setOrdering(0) }
     val viewModel: GiftingViewModel by activityViewModel()
     internal val binding by fragmentViewBinding(FragmentCheckoutBinding::bind)
     private val args: CheckoutFragmentArgs by navArgs()

@@ -47,7 +47,7 @@ import travel.ticketless.app.activities.purchase.operatorList.nearby.NearbyOpera
 import travel.ticketless.app.databinding.FragmentOperatorListBinding
 import tickets.TicketRepository
 import app.util2.throttleFirstClicks
-import androidx.core.view.ViewCompat as ViewInsets
+import androidx.core.view.ViewCompat
 
 /**
  * Shows operators in a pager, with a nearby tab only when location settings are shown.
@@ -141,7 +141,7 @@ class OperatorListFragment(
                 // relayout.
                 setHasFixedSize(true)
 
-                ViewInsets.setOnApplyWindowInsetsListener(this, PaddingInsetsListener(0, 0))
+                ViewCompat.setOnApplyWindowInsetsListener(this, PaddingInsetsListener(0, 0))
             }
 
 
@@ -160,7 +160,7 @@ class OperatorListFragment(
                     .subscribe(OperatorListEventHandler(this@OperatorListFragment))
             )
 
-            ViewInsets.setOnApplyWindowInsetsListener(footer.root, PaddingInsetsListener(0, 0))
+            ViewCompat.setOnApplyWindowInsetsListener(footer.root, PaddingInsetsListener(0, 0))
 
             // An operator chosen in a tab opens its products (the product list reads the agency from TicketsViewModel),
             // with the arguments PurchaseActivity gives the product list when it starts with an agency.

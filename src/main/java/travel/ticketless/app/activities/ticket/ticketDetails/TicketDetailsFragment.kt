@@ -5,7 +5,7 @@ import app.tickets2.TicketValidationViewModel
 import ticketdetail.TicketDetailsAdapter
 import ticketdetail.TicketDetailsRowBuilder as DetailsStateHandler
 import app.purchase.emailverify.DispatchFunctions as WindowInsetsHandler
-import androidx.transition.AutoTransition as MotionSpecBuilder
+import androidx.transition.AutoTransition
 import app.lifecycle.base.ViewModelBase
 import app.util2.applyElevationBackground
 import app.util2.setInsetsListenerWithOffset
@@ -51,7 +51,7 @@ class TicketDetailsFragment(val adapter: TicketDetailsAdapter) : BaseTicketlessF
 
     val binding by fragmentViewBinding(FragmentTicketDetailsBinding::bind)
 
-    val scrollState = MotionSpecBuilder().apply { setOrdering(0) }
+    val scrollState = AutoTransition().apply { setOrdering(0) }
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -10,10 +10,8 @@ import app.map.marker.ClusterBase as DisplayedMarkerChange
 import app.map.marker.DisplayedMarkerHolder
 import app.map.marker.DisplayedMarkerRemove
 import app.map.marker.DisplayedMarkerUpdateWithAnchor
-import app.maps.events.BitmapDescriptor
-import app.maps.events.MapMarker as MarkerHandle
+import com.google.android.gms.maps.model.BitmapDescriptor
 import app.settings.AppSettingsProvider
-import app.ui.wiring.MapMarker
 import wiring.FeedMarker
 import app.ui.wiring.MapOverlayCallbacks
 import app.ui.wiring.MapStateHandler
@@ -50,6 +48,7 @@ import mapmarker.MapClickEvent
 import mapmarker.CustomLocationMapMarker
 import mapmarker.CustomLocation
 import java.util.Date
+import com.google.android.gms.maps.model.Marker
 
 class GoogleMapCustomLocationManager(
     context: Context,
@@ -283,11 +282,11 @@ class GoogleMapCustomLocationManager(
         events.onNext(MapClickEvent)
     }
 
-    override fun getInfoWindow(marker: MarkerHandle): View? {
+    override fun getInfoWindow(marker: Marker): View? {
         return null
     }
 
-    override fun onMarkerClick(marker: MarkerHandle) {
+    override fun onMarkerClick(marker: Marker) {
 
         // The drawn marker carries its DisplayedMarkerHolder as tag (toMapMarker), as the stop
         // manager's carry theirs: a tap on it selects the custom location.
@@ -300,7 +299,7 @@ class GoogleMapCustomLocationManager(
      * Only markers tagged with a DisplayedMarkerHolder emit a CustomLocation event; other clicks
      * are ignored.
      */
-    override fun onInfoWindowClick(marker: MapMarker?) {
+    override fun onInfoWindowClick(marker: Marker?) {
         (marker?.tag as? DisplayedMarkerHolder)?.also {
             events.onNext(CustomLocation(it.mapMarker))
         }
@@ -318,12 +317,12 @@ class GoogleMapCustomLocationManager(
         this.mapController=null
         map=null
     }
-    override fun onMarkerDragEnd(marker: MarkerHandle) {
+    override fun onMarkerDragEnd(marker: Marker) {
     }
 
-    override fun getInfoContents(marker: MarkerHandle): View? = null
+    override fun getInfoContents(marker: Marker): View? = null
 
-    override fun onMarkerDragStart(marker: MarkerHandle) {}
+    override fun onMarkerDragStart(marker: Marker) {}
 
     override fun onCameraGesture() {}
 

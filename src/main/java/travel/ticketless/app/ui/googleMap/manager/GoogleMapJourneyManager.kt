@@ -8,8 +8,8 @@ import app.map.marker.Trip
 import app.map.marker.CallingPoint
 import app.map.marker.Placeholder
 import app.map.marker.HolderBase
-import com.google.android.gms.maps.model.Polyline as MapCameraEvent
-import app.maps.events.MapMarker
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.Marker
 import markers.StopCallMarkerFactory
 import app.util2.compositeColorsOf
 import app.util2.toSegmentColors
@@ -64,8 +64,8 @@ class GoogleMapJourneyManager(
     /**
      * Keys say what to draw; a null value means the entry has no map object yet.
      */
-    val markers = mutableMapOf<HolderBase, MapMarker?>()
-    private val polylines = mutableMapOf<JourneySegmentModel, MapCameraEvent?>()
+    val markers = mutableMapOf<HolderBase, Marker?>()
+    private val polylines = mutableMapOf<JourneySegmentModel, Polyline?>()
 
     private val dashPattern = lazy {
         listOf(Dash(30F), Gap(20F))
@@ -91,18 +91,18 @@ class GoogleMapJourneyManager(
      */
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    override fun onInfoWindowClick(marker: MapMarker?) {
+    override fun onInfoWindowClick(marker: Marker?) {
     }
 
     override fun onMapClick(latLng: LatLng) {
     }
 
-    override fun getInfoWindow(marker: MapMarker): View? = null
+    override fun getInfoWindow(marker: Marker): View? = null
 
-    override fun onMarkerClick(marker: MapMarker) {
+    override fun onMarkerClick(marker: Marker) {
     }
 
-    fun removeMarker(marker: MapMarker) {
+    fun removeMarker(marker: Marker) {
         for (m in listOf(marker)) {
             m.remove()
         }
@@ -114,7 +114,7 @@ class GoogleMapJourneyManager(
 
     override fun onLowMemory() = Unit
 
-    override fun getInfoContents(marker: MapMarker): View? = null
+    override fun getInfoContents(marker: Marker): View? = null
 
     override fun onCameraIdle() {
     }
@@ -123,7 +123,7 @@ class GoogleMapJourneyManager(
         this.map = null
     }
 
-    override fun onMarkerDragStart(marker: MapMarker) {
+    override fun onMarkerDragStart(marker: Marker) {
     }
 
     override fun attach(

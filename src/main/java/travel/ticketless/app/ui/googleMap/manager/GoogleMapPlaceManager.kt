@@ -7,7 +7,7 @@ import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.ui.color.CompositeColor
 import co.zenbevo.android.lib.ui.map.TransitMarkerFactory.MarkerSelection
 import com.google.android.gms.maps.GoogleMap
-import app.maps.events.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker

@@ -3,7 +3,7 @@ package travel.ticketless.app.ui.googleMap.manager
 import android.content.Context
 import android.view.View
 import com.google.android.gms.maps.GoogleMap
-import app.maps.events.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -20,7 +20,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import app.ui.wiring.MapMarker
 import app.ui.wiring.MapLayerProvider as RouteMapHandler
 import app.ui.wiring.MapStateHandler
 import com.google.maps.android.PolyUtil
@@ -116,7 +115,7 @@ class GoogleMapRouteManager(
         scope.cancel()
     }
 
-    fun onMarkerSelected(marker: MapMarker?) {}
+    fun onMarkerSelected(marker: Marker?) {}
 
     override fun attach(map: GoogleMap, controller: MapStateHandler, context: Context) {
         if (!scope.isActive)

@@ -28,9 +28,9 @@ import app.util2.TransitStopIcons
 import mapmarker.MapClickEvent
 import mapmarker.Transit
 import mapmarker.TransitMapMarker
-import app.maps.events.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.Marker
-import com.google.android.gms.maps.GoogleMap as GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import app.ui.wiring.MapCallbacks
 import app.ui.wiring.MapStateHandler
 import wiring.FeedMarker
@@ -62,7 +62,7 @@ class GoogleMapTransitManager(
         private const val REGION_ZINDEX_OFFSET = -2f
     }
 
-    private var googleMap: GoogleMapWrapper? = null
+    private var googleMap: GoogleMap? = null
     internal var mapController: GoogleMapOrchestrator? = null
     internal var lastZoom: Float = 0f
 
@@ -82,7 +82,7 @@ class GoogleMapTransitManager(
     private val eventSubject     = PublishSubject.create<Any>()
     val events: PublishSubject<Any> = eventSubject
 
-    override fun attach(map: GoogleMapWrapper, controller: MapStateHandler, context: Context) {
+    override fun attach(map: GoogleMap, controller: MapStateHandler, context: Context) {
         // onDestroy cancels the scope, so a reattached map needs a fresh one before launching.
         if (!scope.isActive) {
             scope = CoroutineScope(Dispatchers.Main)

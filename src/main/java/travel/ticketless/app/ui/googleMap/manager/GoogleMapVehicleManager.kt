@@ -1,6 +1,6 @@
 package travel.ticketless.app.ui.googleMap.manager
 
-import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptorBridge
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import app.util2.ClockAndCurveUtils
 import app.ui.wiring.MapInteractionHandler as MapEventListener
 import app.map.MapState
@@ -17,10 +17,10 @@ import mapmarker.Vehicle
 import mapmarker.VehicleMarker
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayType
 import co.zenbevo.android.lib.logging.logi
-import app.maps.events.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
-import com.google.android.gms.maps.GoogleMap as GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import app.map.marker.MapManagerSupplier
 import app.ui.wiring.MapStateHandler
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -49,7 +49,7 @@ class GoogleMapVehicleManager(
     internal val clock: Clock,
 ) : MapEventListener {
 
-    internal var mapHost: GoogleMapWrapper? = null
+    internal var mapHost: GoogleMap? = null
     internal var animatorSet: AnimatorSet? = null
     internal var selectedRouteId: String? = null
     internal var selectedMarkerId: String? = null
@@ -82,7 +82,7 @@ class GoogleMapVehicleManager(
     internal val mutex = Mutex()
 
     override fun attach(
-        googleMap: GoogleMapWrapper,
+        googleMap: GoogleMap,
         vehicleBox: MapStateHandler,
         context: Context
     ) {
@@ -260,7 +260,7 @@ class GoogleMapVehicleManager(
                     }
 
                 val iconFoundOrCached = IconRenderer2.render(vehicleRepository, transitIcon, marker.routeColor, marker.bearing, routeName, context, 16)
-                val bitmapDescriptor = BitmapDescriptorBridge.fromBitmap(iconFoundOrCached)
+                val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(iconFoundOrCached)
                 val cachedIcon = bitmapDescriptor
 
                 iconCache[vehicleIconKey] = cachedIcon

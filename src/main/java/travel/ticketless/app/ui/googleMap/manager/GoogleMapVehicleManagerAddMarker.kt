@@ -1,14 +1,14 @@
 package travel.ticketless.app.ui.googleMap.manager
 
 import app.map.marker.MapMarkerAdd
-import app.maps.events.MapMarker
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 
 /**
- * Main method to handle "adding" a vehicle. Returns a MapMarker representation of the marker added
+ * Main method to handle "adding" a vehicle. Returns a Marker representation of the marker added
  */
-fun GoogleMapVehicleManager.addMarker(marker: MapMarkerAdd) : MapMarker? {
+fun GoogleMapVehicleManager.addMarker(marker: MapMarkerAdd) : Marker? {
     // Without a map host nothing is drawn and nothing is recorded in pendingMarkers.
     val map = mapHost ?: return null
 

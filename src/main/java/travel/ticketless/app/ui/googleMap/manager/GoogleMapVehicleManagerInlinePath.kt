@@ -18,7 +18,7 @@ import mapmarker.Vehicle
 import mapmarker.VehicleMarker
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayType
 import co.zenbevo.android.lib.logging.logi
-import app.maps.events.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import googlemap.GoogleMapWrapper

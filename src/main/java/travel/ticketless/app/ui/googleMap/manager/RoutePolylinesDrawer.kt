@@ -4,7 +4,7 @@ import android.util.TypedValue
 import com.google.android.gms.maps.model.JointType
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RoundCap
-import com.google.android.gms.maps.model.Polyline as MapPolyline
+import com.google.android.gms.maps.model.Polyline
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -26,7 +26,7 @@ class RoutePolylinesDrawer(private val manager: GoogleMapRouteManager,
         // set, so a redraw leaves no duplicates.
         manager.stopMarkers.clear()
 
-        val polylines = arrayListOf<MapPolyline>()
+        val polylines = arrayListOf<Polyline>()
         encodedPolylines.forEach { encodedPolyline ->
             try {
                 // With no map, this polyline is skipped and the loop goes on.

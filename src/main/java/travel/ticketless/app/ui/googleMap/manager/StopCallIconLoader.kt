@@ -3,7 +3,7 @@ package travel.ticketless.app.ui.googleMap.manager
 import com.google.android.gms.maps.model.BitmapDescriptor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptorBridge
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import travel.ticketless.app.ui.googleMap.GoogleMapContract
 import utils.resolveColor
 
@@ -29,6 +29,6 @@ class StopCallIconLoader(
             StopCallMarkerLoader(manager, numericStopIndex, isCallMarker).load()
         }
 
-        return BitmapDescriptorBridge.fromBitmap(bitmap)
+        return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
-import androidx.work.ListenableWorker.Result.Success as SuccessResult
+import androidx.work.ListenableWorker.Result.Success
 import app.settings.AppSettingsProvider
 import stops.loadStopDepartures
 import app.contracts.ArrivalSettings
@@ -75,7 +75,7 @@ class FavouritesBrabeTec(
         } else {
             // With widget id 0 or no stop id, nothing is loaded and the work succeeds without
             // delay.
-            Single.just<Result>(SuccessResult())
+            Single.just<Result>(Success())
                 .subscribeOn(Schedulers.io())
                 .doAfterSuccess(WidgetActionConsumer(this, widgetId, 0))
         }

@@ -10,9 +10,9 @@ import android.os.Looper
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.appcompat.app.AppCompatActivity as BillingResults
+import androidx.appcompat.app.AppCompatActivity
 
-class PayPalPaymentActivity : BillingResults() {
+class PayPalPaymentActivity : AppCompatActivity() {
 
     companion object {
         const val NO_RESULT = 0

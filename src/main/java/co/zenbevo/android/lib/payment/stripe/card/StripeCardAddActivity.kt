@@ -28,11 +28,11 @@ import com.stripe.android.Stripe
 import com.stripe.android.model.PaymentMethod
 import com.stripe.android.payments.paymentlauncher.PaymentLauncher
 import com.stripe.android.view.CardFormView
-import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent
 import app.dialog.DialogManager
 import app.dialog.FragmentHost
 import app.ui.support.EventConsumer
-import androidx.core.view.WindowCompat as WindowInsetsHelper
+import androidx.core.view.WindowCompat
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -48,13 +48,13 @@ import payment.EditorActionHandler
 import app.stripe.payment.StripePaymentResultCallback
 import app.stripe.payment.StripeSetupResultHandler
 import app.util2.ViewFinder
-import androidx.core.view.ViewCompat as ViewInsets
+import androidx.core.view.ViewCompat
 
 /**
  * Card entry screen. Save submits only after isCardValid turns true; an invalid form leaves the
  * screen as it is.
  */
-class StripeCardAddActivity : BaseActivity(), FragmentHost, DiScopeProvider {
+class StripeCardAddActivity : BaseActivity(), FragmentHost, AndroidScopeComponent {
 
     companion object
 
@@ -143,17 +143,17 @@ class StripeCardAddActivity : BaseActivity(), FragmentHost, DiScopeProvider {
 
         // Edge to edge: content draws under the transparent bars, so the insets listeners below
         // must pad the scroll view and toolbar.
-        WindowInsetsHelper.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = Color.TRANSPARENT
 
-        ViewInsets.setOnApplyWindowInsetsListener(binding.nestedScrollView, SwitchDispatcher(4))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.nestedScrollView, SwitchDispatcher(4))
 
         // Needed so the menu_submit items from onCreateOptionsMenu appear in this toolbar.
         setSupportActionBar(binding.toolbar)
 
         binding.toolbar.setNavigationOnClickListener(ClickDispatcher(15, this))
-        ViewInsets.setOnApplyWindowInsetsListener(binding.toolbar, SwitchDispatcher(5))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar, SwitchDispatcher(5))
 
         binding.cardFormView.setCardValidCallback(CallbackAdapter(19, this))
     }

@@ -1,6 +1,6 @@
 package co.zenbevo.android.lib.ui.datepicker.month
 
-import androidx.core.view.ViewCompat as ViewCompat2
+import androidx.core.view.ViewCompat
 import ui.scroll.ScrollViewAccessibilityDelegate
 import android.content.Context
 import android.graphics.Canvas
@@ -15,7 +15,7 @@ import monthgrid.DatePickerMonthGridAdapter
 class DatePickerMonthGridView(context: Context, attrs: AttributeSet?) : GridView(context, attrs, 0) {
 
     init {
-        ViewCompat2.setAccessibilityDelegate(this, ScrollViewAccessibilityDelegate(5))
+        ViewCompat.setAccessibilityDelegate(this, ScrollViewAccessibilityDelegate(5))
     }
 
     override fun setAdapter(adapter: ListAdapter) {

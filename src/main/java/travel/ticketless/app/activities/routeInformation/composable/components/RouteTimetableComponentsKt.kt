@@ -39,7 +39,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import co.zenbevo.android.lib.transit_api.model.TransitStopDirectionModel
 import com.valentinilk.shimmer.shimmer
-import org.koin.android.scope.AndroidScopeComponent as ScopeComponent
+import org.koin.android.scope.AndroidScopeComponent
 import eu.wewox.lazytable.LazyTable
 import eu.wewox.lazytable.LazyTableItem
 import eu.wewox.lazytable.LazyTableState
@@ -109,9 +109,9 @@ fun RouteTimetableView(
     table: LazyTableState,
     // Resolved from the Koin scope that the hosting context provides
     today: Clock = run {
-        // Throws if the hosting context is not a ScopeComponent. Keying remember on the scope
+        // Throws if the hosting context is not a AndroidScopeComponent. Keying remember on the scope
         // fetches the Clock once per scope instead of on every recomposition.
-        val scope = (LocalContext.current as? ScopeComponent)?.scope
+        val scope = (LocalContext.current as? AndroidScopeComponent)?.scope
             ?: throw IllegalStateException("LocalContext.current has no scope")
         remember(null, scope) { scope.get<Clock>() }
     },

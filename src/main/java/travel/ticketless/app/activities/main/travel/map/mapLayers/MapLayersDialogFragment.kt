@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import insets.InsetsHandler
 import app.map.layers.ComposeLambda
 import map.state.BaseMapViewModel
-import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
@@ -19,7 +19,7 @@ import travel.ticketless.app.databinding.FragmentMapLayersBinding
 import travel.ticketless.app.ui.dialog.EdgeToEdgeBottomSheetDialogFragment
 import app.util2.applyWindowInsets
 
-class MapLayersDialogFragment : EdgeToEdgeBottomSheetDialogFragment(R.layout.fragment_map_layers), DiScopeProvider {
+class MapLayersDialogFragment : EdgeToEdgeBottomSheetDialogFragment(R.layout.fragment_map_layers), AndroidScopeComponent {
 
     private val binding by fragmentViewBinding(FragmentMapLayersBinding::bind)
 

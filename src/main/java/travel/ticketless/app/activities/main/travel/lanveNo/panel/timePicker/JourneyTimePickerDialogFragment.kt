@@ -18,7 +18,7 @@ import com.michaldrabik.classicmaterialtimepicker.model.CmtpTime12
 import com.michaldrabik.classicmaterialtimepicker.model.CmtpTime24
 import com.michaldrabik.classicmaterialtimepicker.model.CmtpTimeType
 import app.settings.AppSettingsProvider
-import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -51,7 +51,7 @@ class JourneyTimePickerDialogFragment(
     val clock: Clock,
     val configManager: AppSettingsProvider,
     val analyticsService: AnalyticsHost
-) : EdgeToEdgeBottomSheetDialogFragment(R.layout.fragment_journey_time_picker), DiScopeProvider {
+) : EdgeToEdgeBottomSheetDialogFragment(R.layout.fragment_journey_time_picker), AndroidScopeComponent {
 
     companion object
 

@@ -1,10 +1,8 @@
 package travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals
 
-import functions.ComposeNodeFactory
 import app.agencyinfo.transforms.ArrivalsAdapter
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
-import values.UnitValue
 
 /**
  * Holder and adapter are held as fields rather than through the receiver; invoke ignores the name
@@ -18,9 +16,9 @@ class GroupedShowStopCallsClick(val holder: ArrivalViewHolder, val adapter: Arri
         "bind\$lambda\$7\$showStopCalls(Ltravel/ticketless/app/activities/main/travel/map/infoPanel/arrivals/ArrivalsAdapter\$GroupedViewHolder;Ltravel/ticketless/app/activities/main/travel/map/infoPanel/arrivals/ArrivalsAdapter;)V",
         0
     ),
-    ComposeNodeFactory {
-    override fun invoke(): UnitValue {
+    () -> Any? {
+    override fun invoke(): Unit {
         ArrivalViewHolder.emitClick(this.holder, this.adapter)
-        return UnitValue
+        return Unit
     }
 }

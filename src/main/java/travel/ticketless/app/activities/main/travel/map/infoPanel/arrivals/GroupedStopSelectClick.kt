@@ -1,16 +1,14 @@
 package travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals
 
-import functions.ComposeNodeFactory
 import app.agencyinfo.transforms.GroupedArrivalItem
 import app.agencyinfo.transforms.StopSelected
 import app.util2.TransitStopIcons
 import kotlin.jvm.internal.FunctionReferenceImpl
-import values.UnitValue
 
 class GroupedStopSelectClick(arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    ComposeNodeFactory {
-    override fun invoke(): UnitValue {
+    () -> Any? {
+    override fun invoke(): Unit {
         val holder = this.receiver as ArrivalViewHolder
         // -1 is RecyclerView's "no position", such as during removal, so the click is dropped
         // instead of indexing the list.
@@ -29,6 +27,6 @@ class GroupedStopSelectClick(arity: Int, receiver: Any?, owner: Class<*>?, name:
                 )
             }
         }
-        return UnitValue
+        return Unit
     }
 }

@@ -1,16 +1,14 @@
 package travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals
 
-import functions.ComposeNodeFactory
 import app.agencyinfo.transforms.ScheduledArrivalItem
 import app.agencyinfo.transforms.StopSelected
 import app.util2.TransitStopIcons
 import kotlin.jvm.internal.FunctionReferenceImpl
-import values.UnitValue
 
 class ScheduledStopSelectClick(arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    ComposeNodeFactory {
-    override fun invoke(): UnitValue {
+    () -> Any? {
+    override fun invoke(): Unit {
         val holder = this.receiver as ScheduledViewHolder
         // -1 is RecyclerView's "no position", so a click on an unbound holder is dropped.
         if (holder.bindingAdapterPosition != -1) {
@@ -31,6 +29,6 @@ class ScheduledStopSelectClick(arity: Int, receiver: Any?, owner: Class<*>?, nam
                 )
             }
         }
-        return UnitValue
+        return Unit
     }
 }

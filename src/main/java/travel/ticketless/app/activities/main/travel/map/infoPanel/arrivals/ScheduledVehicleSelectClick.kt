@@ -1,15 +1,13 @@
 package travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals
 
-import functions.ComposeNodeFactory
 import app.agencyinfo.transforms.ScheduledArrivalItem
 import app.agencyinfo.transforms.VehicleSelected
 import kotlin.jvm.internal.FunctionReferenceImpl
-import values.UnitValue
 
 class ScheduledVehicleSelectClick(arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    ComposeNodeFactory {
-    override fun invoke(): UnitValue {
+    () -> Any? {
+    override fun invoke(): Unit {
         val holder = this.receiver as ScheduledViewHolder
         // -1 means the holder has no adapter position, so the click is dropped instead of indexing
         // the list.
@@ -30,6 +28,6 @@ class ScheduledVehicleSelectClick(arity: Int, receiver: Any?, owner: Class<*>?, 
                 }
             }
         }
-        return UnitValue
+        return Unit
     }
 }

@@ -1,18 +1,16 @@
 package travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals
 
-import functions.ComposeNodeFactory
 import app.agencyinfo.transforms.ShowMoreAction
 import kotlin.jvm.internal.FunctionReferenceImpl
-import values.UnitValue
 
 class SingleMoreClick(arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    ComposeNodeFactory {
+    () -> Any? {
     /**
      * The receiver must be a SingleViewHolder or the cast throws; the event carries no row data.
      */
-    override fun invoke(): UnitValue {
+    override fun invoke(): Unit {
         (this.receiver as SingleViewHolder).adapter.stopSelections.onNext(
             ShowMoreAction)
-        return UnitValue
+        return Unit
     }
 }

@@ -1,10 +1,8 @@
 package travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals
 
-import functions.ComposeNodeFactory
 import app.agencyinfo.transforms.ArrivalsAdapter
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
-import values.UnitValue
 
 /**
  * Holder and adapter are held as fields; invoke ignores the name and signature and forwards both
@@ -18,9 +16,9 @@ class SingleShowStopCallsClick(val holder: SingleViewHolder, val adapter: Arriva
         "bind\$lambda\$7\$showStopCalls(Ltravel/ticketless/app/activities/main/travel/map/infoPanel/arrivals/ArrivalsAdapter\$SingleViewHolder;Ltravel/ticketless/app/activities/main/travel/map/infoPanel/arrivals/ArrivalsAdapter;)V",
         0
     ),
-    ComposeNodeFactory {
-    override fun invoke(): UnitValue {
+    () -> Any? {
+    override fun invoke(): Unit {
         SingleViewHolder.emitItemClick(this.holder, this.adapter)
-        return UnitValue
+        return Unit
     }
 }

@@ -1,16 +1,14 @@
 package travel.ticketless.app.activities.main.travel.map.infoPanel.arrivals
 
-import functions.ComposeNodeFactory
 import app.agencyinfo.transforms.Arrival
 import app.agencyinfo.transforms.StopSelected
 import app.util2.TransitStopIcons
 import kotlin.jvm.internal.FunctionReferenceImpl
-import values.UnitValue
 
 class SingleStopSelectClick(arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    ComposeNodeFactory {
-    override fun invoke(): UnitValue {
+    () -> Any? {
+    override fun invoke(): Unit {
         val holder = this.receiver as SingleViewHolder
         // -1 is RecyclerView's "no position", so a click during removal or rebinding is dropped.
         if (holder.bindingAdapterPosition != -1) {
@@ -28,6 +26,6 @@ class SingleStopSelectClick(arity: Int, receiver: Any?, owner: Class<*>?, name: 
                 )
             }
         }
-        return UnitValue
+        return Unit
     }
 }

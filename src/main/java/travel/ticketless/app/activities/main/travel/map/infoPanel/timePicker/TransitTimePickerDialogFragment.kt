@@ -15,7 +15,7 @@ import com.michaldrabik.classicmaterialtimepicker.model.CmtpTime24
 import com.michaldrabik.classicmaterialtimepicker.model.CmtpTimeType
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
-import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent
 import app.alerts.ui.clicks
 import app.infopanel.BaseMapViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -43,7 +43,7 @@ class TransitTimePickerDialogFragment(
     private val callbacks: DatePickerModeCallback,
     val clock: Clock,
     private val preferences: AppSettingsProvider
-) : EdgeToEdgeBottomSheetDialogFragment(2131558565), DiScopeProvider {
+) : EdgeToEdgeBottomSheetDialogFragment(2131558565), AndroidScopeComponent {
 
     private val koinScope by fragmentScope()
 

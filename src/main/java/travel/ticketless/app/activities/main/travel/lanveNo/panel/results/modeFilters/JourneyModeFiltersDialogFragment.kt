@@ -23,18 +23,18 @@ import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.scope.Scope
 
-import org.koin.android.scope.AndroidScopeComponent as DiScopeProvider
+import org.koin.android.scope.AndroidScopeComponent
 
 import travel.ticketless.app.R
 import travel.ticketless.app.databinding.FragmentJourneyFilterDialogBinding
 import travel.ticketless.app.ui.dialog.EdgeToEdgeBottomSheetDialogFragment
 
 /**
- * Bottom-sheet dialog for the journey mode filters. It is also a DiScopeProvider, exposing a Koin
+ * Bottom-sheet dialog for the journey mode filters. It is also a AndroidScopeComponent, exposing a Koin
  * scope that is tied to this fragment.
  */
 class JourneyModeFiltersDialogFragment :
-    EdgeToEdgeBottomSheetDialogFragment(R.layout.fragment_journey_filter_dialog), DiScopeProvider {
+    EdgeToEdgeBottomSheetDialogFragment(R.layout.fragment_journey_filter_dialog), AndroidScopeComponent {
 
     private val binding by fragmentViewBinding(FragmentJourneyFilterDialogBinding::bind)
 

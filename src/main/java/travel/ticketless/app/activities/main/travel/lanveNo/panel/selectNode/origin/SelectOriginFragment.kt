@@ -9,8 +9,8 @@ import app.alerts.ui.ContextChecks
 import app.nav.destinations.JourneyPlan
 import app.nav.destinations.ScreenRoutes
 import app.main.handlers.MainNavigator
-import androidx.core.view.ViewCompat as InsetsListeners
-import androidx.core.view.WindowInsetsCompat as WindowInsetsState
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.lanveno.Coordinator
 import app.lanveno.ErrorMapper
 import app.lanveno.JourneyPanelViewModel
@@ -41,7 +41,7 @@ open class SelectOriginFragment(
      * instance and the same search state.
      */
     val viewModel: JourneyTimeViewModel by activityViewModel()
-    var windowInsets: WindowInsetsState? = null
+    var windowInsets: WindowInsetsCompat? = null
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -126,7 +126,7 @@ open class SelectOriginFragment(
         super.onViewCreated(view, savedInstanceState)
 
         // Keeps the latest insets and returns them unchanged, so they are still passed on.
-        InsetsListeners.setOnApplyWindowInsetsListener(view) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
             windowInsets = insets
             insets
         }

@@ -1,4 +1,0 @@
-package app.di.builders
-
-/** Koin's module, as the module bodies name it. */
-typealias ModuleBuilder = org.koin.core.module.Module

@@ -1,4 +1,0 @@
-package dimodule
-
-/** Koin's module, as the module bodies name it. */
-typealias ModuleBuilder = org.koin.core.module.Module

@@ -1,4 +1,0 @@
-package http
-
-/** A Retrofit call. */
-typealias RemoteCall = retrofit2.Call<Any?>

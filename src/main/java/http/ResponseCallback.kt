@@ -1,4 +1,0 @@
-package http
-
-/** The callback a [ServiceCall] reports to. */
-typealias ResponseCallback = retrofit2.Callback<Any?>

@@ -1,4 +1,0 @@
-package imaging
-
-/** A request to load one image (coil's ImageRequest). */
-public typealias ImageLoadRequest = coil.request.ImageRequest

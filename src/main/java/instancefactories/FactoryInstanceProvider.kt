@@ -1,4 +1,0 @@
-package instancefactories
-
-/** Koin's instance factory of a factory definition (a new instance per request). */
-typealias FactoryInstanceProvider<T> = org.koin.core.instance.FactoryInstanceFactory<T>

@@ -1,4 +1,0 @@
-package lazyvalues
-
-/** A value made on first use. */
-typealias LazyValue = Lazy<*>

@@ -1,4 +1,0 @@
-package properties
-
-/** A read-only property delegate. */
-typealias ValueProvider = kotlin.properties.ReadOnlyProperty<Any, Any?>

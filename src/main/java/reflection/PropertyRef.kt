@@ -1,4 +1,0 @@
-package reflection
-
-/** The property a delegate is read for. */
-typealias PropertyRef = kotlin.reflect.KProperty<*>

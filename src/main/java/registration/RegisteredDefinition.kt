@@ -1,4 +1,0 @@
-package registration
-
-/** Koin's pair of a module and a registered instance factory, as the options are applied to it. */
-typealias RegisteredDefinition<T> = org.koin.core.definition.KoinDefinition<T>

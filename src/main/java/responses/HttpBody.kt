@@ -1,4 +1,0 @@
-package responses
-
-/** An HTTP response body. */
-typealias HttpBody = okhttp3.ResponseBody

@@ -1,4 +1,0 @@
-package serialization
-
-/** The JSON format models are encoded and decoded with. */
-typealias JsonCodec = kotlinx.serialization.json.Json

@@ -1,8 +1,0 @@
-package tasks
-
-import com.google.android.gms.tasks.OnCompleteListener
-
-/**
- * Play services' task completion listener.
- */
-typealias TaskCompleteListener<T> = OnCompleteListener<T>

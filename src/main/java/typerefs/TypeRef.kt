@@ -1,4 +1,0 @@
-package typerefs
-
-/** A type argument as the serializer lookup names it (Kotlin's KType). */
-typealias TypeRef = kotlin.reflect.KType

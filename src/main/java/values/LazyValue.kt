@@ -1,4 +1,0 @@
-package values
-
-/** A value computed on first use. */
-typealias LazyValue<T> = Lazy<T>
