@@ -15,26 +15,26 @@ import app.util2.SingleDefinitionBinder
 import app.viewmodel2.ConfigProvider
 import appcomponent.AppComponent
 import co.zenbevo.android.lib.dvd.zenbevo.DvdSingleOf
-import co.zenbevo.android.lib.favourites_api.`DIKt$favouritesModule$lambda$11$$inlined$singleOf$1`
-import co.zenbevo.android.lib.favourites_api.`DIKt$favouritesModule$lambda$11$$inlined$singleOf$2`
-import co.zenbevo.android.lib.favourites_api.`DIKt$favouritesModule$lambda$11$$inlined$singleOf$default$1`
-import co.zenbevo.android.lib.favourites_api.`DIKt$favouritesModule$lambda$11$$inlined$workerOf$default$1`
+import co.zenbevo.android.lib.favourites_api.FavouritesSyncDefinition
+import co.zenbevo.android.lib.favourites_api.FavouritesManagerDefinition
+import co.zenbevo.android.lib.favourites_api.FavouritesSyncWorkerDefinition
+import co.zenbevo.android.lib.favourites_api.FavouritesWorkerDefinition
 import co.zenbevo.android.lib.favourites_api.impl.ZenbeVoFavouritesWorker
 import co.zenbevo.android.lib.favourites_api.impl.room.ZenbeVoFavouritesRoomStore
 import co.zenbevo.android.lib.purchase_api.PurchaseRepositoryDefinition
 import co.zenbevo.android.lib.purchase_api.ZenbeVoPurchaseManagerDefinition
 import co.zenbevo.android.lib.purchase_api.impl.ZenbeVoPurchaseManager
-import co.zenbevo.android.lib.purchase_api.payment.`DIKt$paymentModule$lambda$7$$inlined$singleOf$1`
+import co.zenbevo.android.lib.purchase_api.payment.PaymentRepositoryDefinition
 import co.zenbevo.android.lib.tickets_api.TicketsModuleSingleOfLambda
 import co.zenbevo.android.lib.tickets_api.TicketsModuleWorkerOfLambda
 import co.zenbevo.android.lib.tickets_api.impl.ZenbeVoTicketWorker
-import co.zenbevo.android.lib.transit_api.`DIKt$transitModule$lambda$9$$inlined$singleOf$default$1`
-import co.zenbevo.android.lib.transit_api.`DIKt$transitModule$lambda$9$$inlined$singleOf$default$2`
-import co.zenbevo.android.lib.transit_api.`DIKt$transitModule$lambda$9$$inlined$singleOf$default$3`
-import co.zenbevo.android.lib.travel_tokens.`DIKt$pelmeTorModule$lambda$10$$inlined$singleOf$1`
+import co.zenbevo.android.lib.transit_api.RemoteTransitDataSourceDefinition
+import co.zenbevo.android.lib.transit_api.RemoteTransitLookupDefinition
+import co.zenbevo.android.lib.transit_api.RemoteTransitProviderDefinition
+import co.zenbevo.android.lib.travel_tokens.PelmeTorRepositoryDefinition
 import co.zenbevo.android.lib.travel_tokens.PelmeTorSyncWorkerDefinition
 import co.zenbevo.android.lib.travel_tokens.impl.ZenbeVoPelmeTorSyncWorker
-import co.zenbevo.android.lib.trips.`DIKt$tripsModule$lambda$9$$inlined$singleOf$1`
+import co.zenbevo.android.lib.trips.TripsRepositoryDefinition
 import co.zenbevo.android.lib.utqr.UtQrModuleSingleOf
 import definitionkeys.DefinitionFactory
 import org.koin.core.definition.KoinDefinition
@@ -280,7 +280,7 @@ class ModuleLambda(
                 if (createdAtStart) {
                     module.eagerInstances.add(serviceFactory)
                 }
-                val dataSourceDefinition = `DIKt$transitModule$lambda$9$$inlined$singleOf$default$1`()
+                val dataSourceDefinition = RemoteTransitDataSourceDefinition()
                 val dataSourceFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, RemoteTransitDataSource::class, null, dataSourceDefinition, kind, noSecondaryTypes),
                     module
@@ -313,7 +313,7 @@ class ModuleLambda(
                 if (createdAtStart) {
                     module.eagerInstances.add(executorFactory)
                 }
-                val lookupDefinition = `DIKt$transitModule$lambda$9$$inlined$singleOf$default$2`()
+                val lookupDefinition = RemoteTransitLookupDefinition()
                 val lookupFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, RemoteTransitLookup::class, null, lookupDefinition, kind, noSecondaryTypes),
                     module
@@ -330,7 +330,7 @@ class ModuleLambda(
                     DefinitionFactory.createKey(lookupBinding, lookupBeanDefinition.qualifier, lookupBeanDefinition.scopeQualifier),
                     lookupFactory
                 )
-                val providerDefinition = `DIKt$transitModule$lambda$9$$inlined$singleOf$default$3`()
+                val providerDefinition = RemoteTransitProviderDefinition()
                 val providerFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, RemoteTransitProvider::class, null, providerDefinition, kind, noSecondaryTypes),
                     module
@@ -524,7 +524,7 @@ class ModuleLambda(
                     module.eagerInstances.add(storeFactory)
                 }
                 val repositoryOptions = DefinitionOptions(18)
-                val repositoryDefinition = `DIKt$pelmeTorModule$lambda$10$$inlined$singleOf$1`()
+                val repositoryDefinition = PelmeTorRepositoryDefinition()
                 val repositoryFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, PelmeTorRepository::class, null, repositoryDefinition, kind, noSecondaryTypes),
                     module
@@ -621,7 +621,7 @@ class ModuleLambda(
                     clientFactory
                 )
                 val repositoryOptions = PaymentOptions(19)
-                val repositoryDefinition = `DIKt$paymentModule$lambda$7$$inlined$singleOf$1`()
+                val repositoryDefinition = PaymentRepositoryDefinition()
                 val repositoryFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, PaymentRepository::class, null, repositoryDefinition, kind, noSecondaryTypes),
                     module
@@ -693,7 +693,7 @@ class ModuleLambda(
                     sourceFactory
                 )
                 val repositoryOptions = WiringLambda(27)
-                val repositoryDefinition = `DIKt$tripsModule$lambda$9$$inlined$singleOf$1`()
+                val repositoryDefinition = TripsRepositoryDefinition()
                 val repositoryFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, TripsRepository::class, null, repositoryDefinition, kind, noSecondaryTypes),
                     module
@@ -745,7 +745,7 @@ class ModuleLambda(
                 if (createdAtStart) {
                     module.eagerInstances.add(serviceFactory)
                 }
-                val sourceDefinition = `DIKt$favouritesModule$lambda$11$$inlined$singleOf$default$1`()
+                val sourceDefinition = FavouritesSyncWorkerDefinition()
                 val sourceFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, FavouritesSyncWorker::class, null, sourceDefinition, kind, noSecondaryTypes),
                     module
@@ -790,7 +790,7 @@ class ModuleLambda(
                     )
                 }
                 val repositoryOptions = ModuleBindingFunction(25)
-                val repositoryDefinition = `DIKt$favouritesModule$lambda$11$$inlined$singleOf$1`()
+                val repositoryDefinition = FavouritesSyncDefinition()
                 val repositoryFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, FavouritesSync::class, null, repositoryDefinition, kind, noSecondaryTypes),
                     module
@@ -800,7 +800,7 @@ class ModuleLambda(
                 }
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(module, repositoryFactory), repositoryOptions)
                 val syncOptions = ModuleBindingFunction(26)
-                val syncDefinition = `DIKt$favouritesModule$lambda$11$$inlined$singleOf$2`()
+                val syncDefinition = FavouritesManagerDefinition()
                 val syncFactory = AgencyUtils.createSingleFactory(
                     BeanDefinition(scopeQualifier, FavouritesManager::class, null, syncDefinition, kind, noSecondaryTypes),
                     module
@@ -811,7 +811,7 @@ class ModuleLambda(
                 // The sync manager's options are applied only after its factory exists, like the
                 // repository's just above.
                 ApiCallbackHelpers.configureDefinition(KoinDefinition(module, syncFactory), syncOptions)
-                val workerDefinition = `DIKt$favouritesModule$lambda$11$$inlined$workerOf$default$1`()
+                val workerDefinition = FavouritesWorkerDefinition()
                 // As in the tickets body, the class qualifier keeps this worker's ListenableWorker
                 // key distinct from the other two workers.
                 val workerQualifier = TypeQualifier(ZenbeVoFavouritesWorker::class)

@@ -53,15 +53,15 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContentFragment
 import travel.ticketless.app.activities.routeList.RouteListActivity
-import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$scopedOf$1` as RouteListCacheDefinition
+import travel.ticketless.app.activities.routeList.RouteListScopedStateDefinition
 import travel.ticketless.app.activities.routeList.RouteListFragment
-import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$fragmentOf$default$1` as RouteListFragmentDefinition
+import travel.ticketless.app.activities.routeList.RouteListFragmentDefinition
 // The route list's adapter (RouteListFragment takes it as GiftingRepository and shows it): built as the search's route list.
 import travel.ticketless.app.activities.main.SearchRoutesModuleFactoryOf1 as RouteListPresenterDefinition
-import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$scopedOf$2` as RouteListStateDefinition
+import travel.ticketless.app.activities.routeList.RouteListListenerDefinition
 import travel.ticketless.app.activities.routeList.RouteListViewModel
-import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$viewModelOf$1` as RouteListViewModelDefinition
-import travel.ticketless.app.activities.routeList.`RouteListModuleKt$routeListModule$lambda$11$lambda$10$$inlined$factoryOf$2` as TransitRouteRepositoryDefinition
+import travel.ticketless.app.activities.routeList.RouteListViewModelDefinition
+import travel.ticketless.app.activities.routeList.TransitRouteRepositoryDefinition
 import travel.ticketless.app.security.SecurityViewModelDefinition
 import travel.ticketless.app.ui.views.InlineErrorView
 import travel.ticketless.app.ui.views.PanelHeaderView
@@ -223,7 +223,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                                     _scopeQulifier,
                                     RouteListScopedState::class,
                                     null,
-                                    RouteListCacheDefinition(),
+                                    RouteListScopedStateDefinition(),
                                     Kind.Scoped,
                                     emptyList()
                                 ),
@@ -243,7 +243,7 @@ class ConfigLambda(val caseIndex: Int) : (Any?) -> Any? {
                                     _scopeQulifier,
                                     RouteListListener::class,
                                     null,
-                                    RouteListStateDefinition(),
+                                    RouteListListenerDefinition(),
                                     Kind.Scoped,
                                     emptyList()
                                 ),

@@ -5,11 +5,11 @@ import org.koin.core.module.Module
 import preferences.PreferencesDependencies
 
 /** The module lambda the *Modules facade hands to the module builder: it includes DI.kt's module. */
-class `DIKt$accountModule$1`(private val dependencies: AccountDependencies) : (Module) -> Unit {
+class AccountModuleBody(private val dependencies: AccountDependencies) : (Module) -> Unit {
     override fun invoke(module: Module) = module.includes(accountModule(dependencies))
 }
 
 /** The module lambda the *Modules facade hands to the module builder: it includes DI.kt's module. */
-class `DIKt$preferencesModule$1`(private val dependencies: PreferencesDependencies) : (Module) -> Unit {
+class PreferencesModuleBody(private val dependencies: PreferencesDependencies) : (Module) -> Unit {
     override fun invoke(module: Module) = module.includes(preferencesModule(dependencies))
 }

@@ -10,7 +10,7 @@ import org.koin.core.module.Module;
  */
 public abstract class AccountModules {
 	public static final Module accountModule(AccountDependencies accountDependencies) {
-		return ModuleHelper.createModule(new DIKt$accountModule$1(accountDependencies));
+		return ModuleHelper.createModule(new AccountModuleBody(accountDependencies));
 	}
 
 	/**
@@ -18,6 +18,6 @@ public abstract class AccountModules {
 	 * module.
 	 */
 	public static final Module preferencesModule(PreferencesDependencies preferencesDependencies) {
-		return ModuleHelper.createModule(new DIKt$preferencesModule$1(preferencesDependencies));
+		return ModuleHelper.createModule(new PreferencesModuleBody(preferencesDependencies));
 	}
 }

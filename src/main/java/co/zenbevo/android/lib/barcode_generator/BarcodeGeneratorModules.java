@@ -8,6 +8,6 @@ public abstract class BarcodeGeneratorModules {
 	 * Takes no dependencies, so every call reuses one shared definition instance.
 	 */
 	public static final Module barcodeGeneratorModule() {
-		return ModuleHelper.createModule(DIKt$barcodeGeneratorModule$1.instance);
+		return ModuleHelper.createModule(BarcodeGeneratorModuleBody.instance);
 	}
 }

@@ -8,6 +8,6 @@ public abstract class BeaconsModules {
 	 * Uses the nullBeacons definition, which needs no dependencies and is shared.
 	 */
 	public static final Module beaconsModule() {
-		return ModuleHelper.createModule(DIKt$nullBeaconsModule$1.INSTANCE);
+		return ModuleHelper.createModule(NullBeaconsModuleBody.INSTANCE);
 	}
 }

@@ -8,6 +8,6 @@ public abstract class DeepLinksModules {
 	 * Uses the Firebase deep-links definition, which takes no dependencies.
 	 */
 	public static final Module deepLinksModule() {
-		return ModuleHelper.createModule(DIKt$firebaseDeepLinksModule$1.INSTANCE);
+		return ModuleHelper.createModule(FirebaseDeepLinksModuleBody.INSTANCE);
 	}
 }

@@ -8,6 +8,6 @@ public abstract class DeviceIdModules {
 	 * Takes no dependencies, and the same definition instance is reused on every call.
 	 */
 	public static final Module deviceIdModule() {
-		return ModuleHelper.createModule(DIKt$deviceIdModule$1.INSTANCE);
+		return ModuleHelper.createModule(DeviceIdModuleBody.INSTANCE);
 	}
 }

@@ -8,6 +8,6 @@ public abstract class IapModules {
 	 * Takes no dependencies, so every call reuses one shared definition instance.
 	 */
 	public static final Module iapModule() {
-		return ModuleHelper.createModule(DIKt$iapModule$1.INSTANCE);
+		return ModuleHelper.createModule(IapModuleBody.INSTANCE);
 	}
 }

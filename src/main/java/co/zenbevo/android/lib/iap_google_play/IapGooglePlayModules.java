@@ -8,6 +8,6 @@ public abstract class IapGooglePlayModules {
 	 * Takes no dependencies, and the same definition instance is reused on every call.
 	 */
 	public static final Module iapGooglePlayModule() {
-		return ModuleHelper.createModule(DIKt$iapGooglePlayModule$1.INSTANCE);
+		return ModuleHelper.createModule(IapGooglePlayModuleBody.INSTANCE);
 	}
 }

@@ -8,6 +8,6 @@ public abstract class ItsoModules {
 	 * Takes no dependencies, so every call reuses one shared definition instance.
 	 */
 	public static final Module itsoModule() {
-		return ModuleHelper.createModule(DIKt$itsoModule$1.INSTANCE);
+		return ModuleHelper.createModule(ItsoModuleBody.INSTANCE);
 	}
 }

@@ -9,6 +9,6 @@ public abstract class AppStateModules {
 	 * The given config is passed to the definition, and each call builds a new module.
 	 */
 	public static final Module appStateModule(ConfigProvider configProvider) {
-		return ModuleHelper.createModule(new DIKt$appStateModule$1(configProvider));
+		return ModuleHelper.createModule(new AppStateModuleBody(configProvider));
 	}
 }

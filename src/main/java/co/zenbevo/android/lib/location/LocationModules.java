@@ -9,6 +9,6 @@ public abstract class LocationModules {
 	 * The given config is passed to the definition, and each call builds a new module.
 	 */
 	public static final Module locationModule(ConfigProvider configProvider) {
-		return ModuleHelper.createModule(new DIKt$locationModule$1(configProvider));
+		return ModuleHelper.createModule(new LocationModuleBody(configProvider));
 	}
 }

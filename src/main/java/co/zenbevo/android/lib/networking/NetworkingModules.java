@@ -9,6 +9,6 @@ public abstract class NetworkingModules {
 	 * The networking dependencies are passed to the definition, and each call builds a new module.
 	 */
 	public static final Module networkingModule(NetworkingDependencies networkingDependencies) {
-		return ModuleHelper.createModule(new DIKt$networkingModule$1(networkingDependencies));
+		return ModuleHelper.createModule(new NetworkingModuleBody(networkingDependencies));
 	}
 }

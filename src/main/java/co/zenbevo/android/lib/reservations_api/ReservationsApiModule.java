@@ -9,7 +9,7 @@ import org.koin.core.module.Module;
 public abstract class ReservationsApiModule {
 
     public static final Module createModule(ConfigProvider cpProvider) {
-        return ModuleDsl.module(new DIKt$reservationsModule$1(cpProvider));
+        return ModuleDsl.module(new ReservationsModuleBody(cpProvider));
     }
 
 }

@@ -27,6 +27,6 @@ fun securityModule(provider: ConfigProvider): Module = module {
 }
 
 /** The module lambda the SecurityModule facade hands to the module builder: it includes [securityModule]. */
-class `DIKt$securityModule$1`(private val configProvider: ConfigProvider) : (Module) -> Unit {
+class SecurityModuleBody(private val configProvider: ConfigProvider) : (Module) -> Unit {
     override fun invoke(module: Module) = module.includes(securityModule(configProvider))
 }

@@ -9,7 +9,7 @@ import org.koin.core.module.Module;
 public abstract class SecurityModule {
 
     public static final Module createModule(ConfigProvider cpProvider) {
-        return ModuleDsl.module(new DIKt$securityModule$1(cpProvider));
+        return ModuleDsl.module(new SecurityModuleBody(cpProvider));
     }
 
 }

@@ -9,7 +9,7 @@ import org.koin.core.module.Module;
 public abstract class SessionsApiModule {
 
     public static final Module createModule(ConfigProvider cp) {
-        return ModuleDsl.module(new DIKt$sessionsModule$1(cp));
+        return ModuleDsl.module(new SessionsModuleBody(cp));
     }
 
 }

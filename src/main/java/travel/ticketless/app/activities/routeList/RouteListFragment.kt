@@ -39,9 +39,9 @@ class RouteListFragment(
      */
     private val viewModel: GiftingViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        `RouteListFragment$special$$inlined$activityViewModel$default$2`(
+        RouteListGiftingViewModelProducer(
             this,
-            `RouteListFragment$special$$inlined$activityViewModel$default$1`(this)
+            RouteListActivityOwnerProducer(this)
         )
     )
 

@@ -61,12 +61,12 @@ public final class AlsalinManager implements Ticketer {
         // Disposables created by this manager are collected here.
         this.disposables = new CompositeDisposable();
         // The session spec is computed on first access and captures this manager.
-        alsalinSessionSpec$delegate = kotlin.LazyKt.lazy(new ZenbeVoAlsalinManager$alsalinSessionSpec$2(this));
+        alsalinSessionSpec$delegate = kotlin.LazyKt.lazy(new AlsalinSessionSpecInitializer(this));
         // The epoch is also computed lazily on first access.
-        alsalinEpoch$delegate = kotlin.LazyKt.lazy(ZenbeVoAlsalinManager$alsalinEpoch$2.t);
+        alsalinEpoch$delegate = kotlin.LazyKt.lazy(AlsalinEpochInitializer.t);
         // Registered last, so every field is assigned before lifecycle callbacks can reach this
         // instance.
-        LifecycleKt.doOnStart(app.getLifecycle(), new ZenbeVoAlsalinManager$1(this));
+        LifecycleKt.doOnStart(app.getLifecycle(), new AlsalinSessionStart(this));
     }
 
     /** The spec of the alsalin sessions (made on first use), which the sessions manager observes them by. */

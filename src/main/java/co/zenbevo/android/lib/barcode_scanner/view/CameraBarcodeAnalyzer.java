@@ -36,7 +36,7 @@ public final class CameraBarcodeAnalyzer implements ImageAnalysis.Analyzer {
 		// Decoding is launched on the analysis dispatcher in the given scope rather than on the
 		// calling thread.
 		CoroutineDispatcher dispatcher = CoroutineDispatchers.ANALYSIS;
-		CameraBarcodeDetectorView$DetectorAnalyzer$analyze$1 callable = new CameraBarcodeDetectorView$DetectorAnalyzer$analyze$1(imageProxy, this, null);
+		AnalyzeFrameCoroutine callable = new AnalyzeFrameCoroutine(imageProxy, this, null);
 		CoroutineHelper.launch(this.lifecycleScope, dispatcher, null, callable, 2);
 	}
 }
@@ -44,11 +44,11 @@ public final class CameraBarcodeAnalyzer implements ImageAnalysis.Analyzer {
 /**
  * The coroutine body CameraBarcodeAnalyzer.analyze launches: analyzes one frame (analyzeFrame in AnalyzeFrame.kt).
  */
-final class CameraBarcodeDetectorView$DetectorAnalyzer$analyze$1 implements kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> {
+final class AnalyzeFrameCoroutine implements kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> {
 	private final ImageProxy imageProxy;
 	private final CameraBarcodeAnalyzer analyzer;
 
-	CameraBarcodeDetectorView$DetectorAnalyzer$analyze$1(ImageProxy imageProxy, CameraBarcodeAnalyzer analyzer, kotlin.coroutines.Continuation<?> completion) {
+	AnalyzeFrameCoroutine(ImageProxy imageProxy, CameraBarcodeAnalyzer analyzer, kotlin.coroutines.Continuation<?> completion) {
 		this.imageProxy = imageProxy;
 		this.analyzer = analyzer;
 	}

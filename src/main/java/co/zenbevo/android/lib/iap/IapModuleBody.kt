@@ -1,0 +1,8 @@
+package co.zenbevo.android.lib.iap
+
+import org.koin.core.module.Module
+
+/** The module lambda the *Modules facade hands to the module builder: it includes DI.kt's module. */
+object IapModuleBody : (Module) -> Unit {
+    override fun invoke(module: Module) = module.includes(iapModule)
+}

@@ -1,8 +1,0 @@
-package co.zenbevo.android.lib.iap_google_play
-
-import org.koin.core.module.Module
-
-/** The module lambda the *Modules facade hands to the module builder: it includes DI.kt's module. */
-object `DIKt$iapGooglePlayModule$1` : (Module) -> Unit {
-    override fun invoke(module: Module) = module.includes(iapGooglePlayModule)
-}
