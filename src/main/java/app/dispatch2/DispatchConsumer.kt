@@ -80,6 +80,7 @@ import travel.ticketless.app.activities.pelmetor.PelmeTorViewModel
 import travel.ticketless.app.liveMonitoring.TicketlessLiveMonitoringService
 import travel.ticketless.app.ui.views.EditablePlaceRowView
 import travel.ticketless.app.ui.views.PanelHeaderView
+import android.view.View
 
 /**
  * One consumer serves many subscriptions: caseId picks the branch, and each branch casts value and
@@ -215,7 +216,7 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 				val fragment = owner as AgencyInfoFragment
 				val progress = fragment.binding.progressAbout
 				// 0 is View.VISIBLE.
-				progress.visibility = 0
+				progress.visibility = View.VISIBLE
 				fragment.binding.aboutAction.button.isEnabled = false
 			}
 			10 -> {

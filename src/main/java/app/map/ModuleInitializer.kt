@@ -288,7 +288,7 @@ class ModuleInitializer(val caseIndex: Int) : (Any?) -> Any {
             21 -> {
                 val receiver = input as Intent
                 // addFlags ORs into the flags already set, so earlier flags are kept.
-                receiver.addFlags(67108864)
+                receiver.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 Unit
             }
             22 -> {

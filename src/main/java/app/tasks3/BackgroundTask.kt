@@ -249,7 +249,7 @@ class BackgroundTask(@JvmField val kind: Int, @JvmField val target: Any?) : Runn
                     walletFragment.binding.actionButton.isEnabled = true
                     val progressBar: View = walletFragment.binding.progressWalletTamper
                     // 4 is View.INVISIBLE, so the bar keeps its layout space.
-                    progressBar.visibility = 4
+                    progressBar.visibility = View.INVISIBLE
                 }
             }
 

@@ -100,11 +100,11 @@ public final class FavouritesAction implements a_2 {
                     // to false.
                     if (!TextUtils.isEmpty(actionText)) {
                         snackbar.A = true;
-                        actionView.setVisibility(0);
+                        actionView.setVisibility(View.VISIBLE);
                         actionView.setText(actionText);
                         actionView.setOnClickListener(new Nk.h_2(snackbar, 3, listener));
                     } else {
-                        actionView.setVisibility(8);
+                        actionView.setVisibility(View.GONE);
                         actionView.setOnClickListener(null);
                         snackbar.A = false;
                     }

@@ -111,7 +111,7 @@ class PaymentFragmentHandler(val fragment: PurchaseBarPaymentFragment, val kind:
 					params.gravity = 16
 					view.setLayoutParams(params)
 					// GONE rather than INVISIBLE, so an unpayable basket leaves no gap.
-					fragment.binding.buyButton.setVisibility(if (checkoutData.basket.payable) 0 else 8)
+					fragment.binding.buyButton.setVisibility(if (checkoutData.basket.payable) View.VISIBLE else View.GONE)
 				}
 			}
 		}

@@ -12,6 +12,7 @@ import app.util2.ViewUtils3
 import co.zenbevo.android.lib.analytics.AnalyticsModules
 import travel.ticketless.app.activities.main.search.results.SearchHistoryFragment
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
+import android.view.View
 
 internal class SearchHistoryHandler(
     @JvmField val fragment: SearchHistoryFragment,
@@ -30,20 +31,20 @@ internal class SearchHistoryHandler(
                     // An empty history hides the list and reuses the error view as an empty
                     // message. Clearing the title and button leaves only the icon and text.
                     if (state.history.isEmpty()) {
-                        fragment.getBinding().historyList.setVisibility(8)
+                        fragment.getBinding().historyList.setVisibility(View.GONE)
                         val errorView = fragment.getBinding().errorView
                         errorView.setIconDrawable(2131231080)
                         errorView.setErrorTitle(null)
                         errorView.setErrorMessage(fragment.getString(2132018658))
                         errorView.setButtonText(null)
-                        errorView.setVisibility(0)
+                        errorView.setVisibility(View.VISIBLE)
                     } else {
-                        fragment.getBinding().historyList.setVisibility(0)
-                        fragment.getBinding().errorView.setVisibility(8)
+                        fragment.getBinding().historyList.setVisibility(View.VISIBLE)
+                        fragment.getBinding().errorView.setVisibility(View.GONE)
                     }
                 } else {
                     AdapterUtils.updateItems(fragment.historyAdapter, emptyList())
-                    fragment.getBinding().errorView.setVisibility(8)
+                    fragment.getBinding().errorView.setVisibility(View.GONE)
                 }
             }
 

@@ -20,6 +20,7 @@ import co.zenbevo.android.lib.analytics.AnalyticsModules
 import co.zenbevo.android.lib.logging.LogLevel
 import java.util.Date
 import travel.ticketless.app.activities.main.search.results.SearchResultsFragment
+import android.view.View
 
 internal class SearchResultsHandler(
     @JvmField val fragment: SearchResultsFragment,
@@ -78,33 +79,33 @@ internal class SearchResultsHandler(
                 }
                 // A null or unlisted state matches no branch and is only logged.
                 if (state is SearchClearedState) {
-                    fragment.getBinding().resultsList.setVisibility(8)
-                    fragment.getBinding().listErrorView.setVisibility(8)
-                    fragment.getBinding().historyContainer.setVisibility(8)
+                    fragment.getBinding().resultsList.setVisibility(View.GONE)
+                    fragment.getBinding().listErrorView.setVisibility(View.GONE)
+                    fragment.getBinding().historyContainer.setVisibility(View.GONE)
                 } else if (state is SearchErrorState) {
                     val binding = fragment.getBinding()
                     AdapterUtils.updateItems(fragment.resultsAdapter, emptyList())
-                    binding.resultsList.setVisibility(8)
-                    binding.historyContainer.setVisibility(8)
+                    binding.resultsList.setVisibility(View.GONE)
+                    binding.historyContainer.setVisibility(View.GONE)
                     // reportError turns the throwable into the info the error view shows.
                     val errorInfo = fragment.errorHandler.reportError(state.throwable)
                     val errorView = binding.listErrorView
                     errorView.set(errorInfo)
                     // The fade runs only when the view is not already visible (0 is View.VISIBLE),
                     // so a repeated error does not restart the animation.
-                    if (errorView.getVisibility() != 0) {
+                    if (errorView.getVisibility() != View.VISIBLE) {
                         ViewUtils3.fadeIn(errorView, 200L)
                     }
                 } else if (state is SearchIdleState) {
                     val binding = fragment.getBinding()
                     // Idle hands the screen to the history container, and results and errors are
                     // cleared and hidden.
-                    binding.historyContainer.setVisibility(0)
+                    binding.historyContainer.setVisibility(View.VISIBLE)
                     AdapterUtils.updateItems(fragment.resultsAdapter, emptyList())
-                    binding.resultsList.setVisibility(8)
-                    binding.listErrorView.setVisibility(8)
+                    binding.resultsList.setVisibility(View.GONE)
+                    binding.listErrorView.setVisibility(View.GONE)
                 } else if (state is SearchResultsState) {
-                    fragment.getBinding().historyContainer.setVisibility(8)
+                    fragment.getBinding().historyContainer.setVisibility(View.GONE)
                     // An empty list shows the message only when the state asks for it. Otherwise
                     // it falls to the else branch, which shows an empty, visible list with the
                     // error view hidden.
@@ -115,20 +116,20 @@ internal class SearchResultsHandler(
                             BindingCallback(25, binding),
                             emptyList(),
                         )
-                        binding.resultsList.setVisibility(8)
+                        binding.resultsList.setVisibility(View.GONE)
                         val errorView = binding.listErrorView
                         errorView.setIconDrawable(2131231208)
                         errorView.setErrorTitle(null)
                         errorView.setErrorMessage(fragment.getString(2132018661))
                         errorView.setButtonText(null)
-                        if (errorView.getVisibility() != 0) {
+                        if (errorView.getVisibility() != View.VISIBLE) {
                             ViewUtils3.fadeIn(errorView, 200L)
                         }
                     } else {
                         val binding = fragment.getBinding()
                         AdapterUtils.updateItems(fragment.resultsAdapter, state.items)
-                        binding.listErrorView.setVisibility(8)
-                        binding.resultsList.setVisibility(0)
+                        binding.listErrorView.setVisibility(View.GONE)
+                        binding.resultsList.setVisibility(View.VISIBLE)
                     }
                 }
             }

@@ -86,7 +86,7 @@ class SwitchAnimatorListener(
 
             // 8 is View.GONE.
             3 -> {
-                (target as LinearLayout).visibility = 8
+                (target as LinearLayout).visibility = View.GONE
             }
 
             4 -> {

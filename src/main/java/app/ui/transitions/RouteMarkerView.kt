@@ -25,6 +25,7 @@ import java.time.format.FormatStyle
 import mapmarker.VehicleMarker
 import app.shapes.EdgeTriangleShape
 import travel.ticketless.app.ui.views.RouteLozengeView
+import android.view.View
 
 class RouteMarkerView(context: ContextThemeWrapper) : FrameLayout(context, null, 0) {
     val binding: RouteMarkerBinding
@@ -123,9 +124,9 @@ class RouteMarkerView(context: ContextThemeWrapper) : FrameLayout(context, null,
         val routeLozenge = binding.routeLozenge
         val routeName = marker.route
         if (routeName == null) {
-            routeLozenge.visibility = 8
+            routeLozenge.visibility = View.GONE
         } else {
-            routeLozenge.visibility = 0
+            routeLozenge.visibility = View.VISIBLE
             routeLozenge.routeName = routeName
             routeLozenge.lozengeColor = color
             routeLozenge.textColor = textColor
@@ -133,18 +134,18 @@ class RouteMarkerView(context: ContextThemeWrapper) : FrameLayout(context, null,
         val occupancyLevel = marker.currentOccupancy
         val occupancyText = binding.occupancyText
         if (occupancyLevel == null) {
-            occupancyText.visibility = 8
+            occupancyText.visibility = View.GONE
         } else {
-            occupancyText.visibility = 0
+            occupancyText.visibility = View.VISIBLE
             occupancyText.setTextColor(context.getColor(occupancyLevel.tintRes))
             occupancyText.setText(occupancyLevel.labelRes)
         }
         val vehicleText = binding.vehicleText
         val vehicleLabel = marker.vehicleRef
         if (vehicleLabel == null) {
-            vehicleText.visibility = 8
+            vehicleText.visibility = View.GONE
         } else {
-            vehicleText.visibility = 0
+            vehicleText.visibility = View.VISIBLE
             val context = context
             // A bus's label is its registration, with its own format string; every other type uses the other.
             val formatRes = when (marker.vehicleType) {

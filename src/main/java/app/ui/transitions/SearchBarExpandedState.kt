@@ -9,6 +9,7 @@ import app.util2.TicketlessPrefs
 import travel.ticketless.app.R
 import travel.ticketless.app.ui.views.SearchBarView
 import androidx.transition.AutoTransition
+import android.view.View
 
 /**
  * A stateless singleton. equals accepts any SearchBarExpandedState, and the constant hashCode
@@ -24,12 +25,12 @@ object SearchBarExpandedState : TicketlessPrefs() {
         // -1 is MATCH_PARENT, so the bar fills its parent's width when expanded.
         layoutParams.width = -1
         rootLayout.layoutParams = layoutParams
-        (binding.discoverySearchInputClear as FloatingActionButton).visibility = 4
+        (binding.discoverySearchInputClear as FloatingActionButton).visibility = View.INVISIBLE
         val actionView = binding.discoverySearchInputActionButton as FloatingActionButton
-        actionView.visibility = 0
-        (binding.discoverySearch as FloatingActionButton).visibility = 0
-        binding.searchResult.visibility = 0
-        (binding.discoverySearchInput as EditText).visibility = 8
+        actionView.visibility = View.VISIBLE
+        (binding.discoverySearch as FloatingActionButton).visibility = View.VISIBLE
+        binding.searchResult.visibility = View.VISIBLE
+        (binding.discoverySearchInput as EditText).visibility = View.GONE
         // In this state the action button closes the bar, so its accessibility label reads as
         // close.
         actionView.contentDescription = view.context.getString(R.string.close)

@@ -29,12 +29,12 @@ class TransitionPairListener(val first: Any?, val kind: Int, val second: Any?) :
                 // Removing itself before acting makes the hide and show run once, even if the
                 // transition ends again.
                 transition.removeListener(this)
-                (first as View).visibility = 8
+                (first as View).visibility = View.GONE
                 // second must be a list of Views. They become VISIBLE after first is set to GONE.
                 val views = second as ArrayList<*>
                 val size = views.size
                 for (i in 0 until size) {
-                    (views[i] as View).visibility = 0
+                    (views[i] as View).visibility = View.VISIBLE
                 }
             }
         }

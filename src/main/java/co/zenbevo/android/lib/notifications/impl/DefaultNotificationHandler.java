@@ -133,9 +133,8 @@ public final class DefaultNotificationHandler implements NotificationHandler {
                     ZenbeVoNotificationsManager manager = (ZenbeVoNotificationsManager) dispatcher;
                     AppRepository holder = manager.repository;
                     Intent intent = new Intent(holder.getContext(), MainActivity.class);
-                    // 0x04000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an
-                    // existing MainActivity are cleared.
-                    intent.addFlags(67108864);
+                    // Activities above an existing MainActivity are cleared.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     Notification notif2 = manager.buildNotification(channelId, intent, 310,
                             new NotificationBuilderConfig(notifModel, this));
                     Integer nid = notifModel.getId();
