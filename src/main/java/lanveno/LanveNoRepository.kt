@@ -17,7 +17,7 @@ import java.util.Optional
 class LanveNoRepository(
     private val arrivalSettings: ArrivalSettings,
     private val settings: AppSettingsProvider,
-) : deeplink.DeepLinkParser {
+) : tickets.TicketStore {
     private val store get() = arrivalSettings.getStore(StoreManager.StoreType.GLOBAL)
 
     /** The stored places (a list of SearchHistoryItemModel), empty when none are; again after each change. */

@@ -9,7 +9,7 @@ import signin.SignInViewModel
 /**
  * What the splash screen reads while it decides where to go: the clock, the client configuration
  * (configCatcher, a ClientConfigSource) and the user manager that refreshes stale user info. It is
- * the sign-in view model every BaseTicketlessActivity gets (app.lifecycle.base.UserViewModel).
+ * the sign-in view model every BaseTicketlessActivity gets (registered at the root scope).
  */
 class SplashViewModel(
     clock: Clock,

@@ -39,7 +39,7 @@ import app.infopanel.InfoPanelState
 import app.infopanel.InfoPanelViewModel
 import infopaneldata.InfoPanelRepository
 import app.alerts.InboxAdapter
-import lanveno.LanveNoActions
+import app.lanveno.JourneyTimeViewModel
 import lanveno.LanveNoRepository
 import lanveno.LanveNoState
 import app.lanveno.JourneyPanelViewModel
@@ -492,7 +492,7 @@ class ModuleLambda(
         EditorHelpers.registerGoogleMapModule(scope)
 
         // ModuleLambda(29) has no case of its own and falls into the else branch. That branch adds
-        // LanveNoActions to JourneyPanelViewModel's secondaryTypes. Giving 29 its own
+        // JourneyTimeViewModel to JourneyPanelViewModel's secondaryTypes. Giving 29 its own
         // case would change what this definition is bound to.
         val lanveNoViewModelOptions = ModuleLambda(29)
         val lanveNoViewModelDefinition = JourneyPanelViewModelFactory()
@@ -1063,9 +1063,9 @@ class ModuleLambda(
             else -> {
                 // Any caseId without its own branch lands here, including 29, values above it and
                 // negative numbers. The argument must be a BeanDefinition, and
-                // LanveNoActions is appended to its secondaryTypes.
+                // JourneyTimeViewModel is appended to its secondaryTypes.
                 val definition = arg as BeanDefinition<*>
-                definition.secondaryTypes += LanveNoActions::class
+                definition.secondaryTypes += JourneyTimeViewModel::class
                 Unit
             }
         }

@@ -5,7 +5,7 @@ import app.agencies.AgenciesViewModelBase
 import agencies.AgencyAdapter
 import agencies.AgencyOperatorsSource
 import app.alerts.InboxActions
-import deeplink.DeepLinkParser
+import tickets.TicketStore
 import app.dispatch2.SegmentSelectionListener
 import app.infopanel.ActivityNavigator
 import app.infopanel.BaseMapViewModel
@@ -38,7 +38,7 @@ class ModuleDefinitions(private val kind: Int) : (BeanDefinition<*>) -> Unit {
     override fun invoke(definition: BeanDefinition<*>) {
         when (kind) {
             // Kinds are fixed indices. Renumbering one rebinds every definition that passes it.
-            0 -> definition.secondaryTypes = definition.secondaryTypes + DeepLinkParser::class
+            0 -> definition.secondaryTypes = definition.secondaryTypes + TicketStore::class
             1 -> definition.secondaryTypes = definition.secondaryTypes + app.deeplink.UriHandler::class
             2 -> definition.secondaryTypes = definition.secondaryTypes + BaseFeedbackPromptViewModel::class
             3 -> definition.secondaryTypes = definition.secondaryTypes + AccountViewModelBase::class

@@ -74,7 +74,7 @@ import app.variants.ProductVariantRepository
 import app.variants.ProductVariantsViewModel
 import app.variantselection.VariantSelectionContract
 import app.checkout.ProductVariantsFactory
-import app.variantselection.VariantSelectionState
+import app.checkout.ProductVariantsRepository
 import app.checkout.ProductsViewModel
 import app.vehicle.details.VehicleDetailsPresenter
 import app.vehicle.details.VehicleDetailsScreen
@@ -427,7 +427,7 @@ class PurchaseBindings(val index : Int) : Function1<Any?, Any?> {
                 AgencyUtils.addDefinition(BeanDefinition(scopeQualifier,
                         ProductVariantsFragment::class, null, variantFragmentDefinition, factoryKind, noTypes), receiver)
                 receiver.addFactory(ScopedInstanceFactory(BeanDefinition(scopeQualifier,
-                        VariantSelectionState::class, null, PurchaseDefinitions.VARIANT_SELECTION_STATE, scoped, noTypes)))
+                        ProductVariantsRepository::class, null, PurchaseDefinitions.VARIANT_SELECTION_STATE, scoped, noTypes)))
                 val variantMapperOptions = ModuleBindingFunction(0)
                 val variantMapperDefinition = PurchaseProductVariantsFactoryDefinition1()
                 val variantMapperFactory = AgencyUtils.createFactoryInstance(BeanDefinition(scopeQualifier,

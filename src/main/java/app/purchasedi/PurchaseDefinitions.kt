@@ -11,7 +11,7 @@ import app.smartcardaddress.SmartcardAddressEntryState
 import app.smartcardname.SmartcardNameEntryState
 import app.smartcardproducts.SmartcardProductListState
 import app.traveltoken.SelectTravelTokenState
-import app.variantselection.VariantSelectionState
+import app.checkout.ProductVariantsRepository
 import kotlin.reflect.KClass
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -36,7 +36,7 @@ class PurchaseDefinitions(val stateType: KClass<*>) : (Scope, ParametersHolder) 
         @JvmField val OPERATOR_LIST_STATE = PurchaseDefinitions(OperatorListState::class)
         @JvmField val POST_PURCHASE_STATE = PurchaseDefinitions(PostPurchaseState::class)
         @JvmField val PRODUCT_LIST_STATE = PurchaseDefinitions(ProductListState::class)
-        @JvmField val VARIANT_SELECTION_STATE = PurchaseDefinitions(VariantSelectionState::class)
+        @JvmField val VARIANT_SELECTION_STATE = PurchaseDefinitions(ProductVariantsRepository::class)
         @JvmField val SMARTCARD_PRODUCT_LIST_STATE = PurchaseDefinitions(SmartcardProductListState::class)
         @JvmField val SMARTCARD_NAME_ENTRY_STATE = PurchaseDefinitions(SmartcardNameEntryState::class)
         @JvmField val SMARTCARD_ADDRESS_ENTRY_STATE = PurchaseDefinitions(SmartcardAddressEntryState::class)

@@ -1,7 +1,7 @@
 package app.dialog.base
 
 import android.view.Gravity
-import app.lifecycle.base.AccountNavigator
+import signin.SignInViewModel
 import app.reserve2.ErrorMapper
 import app.util2.getAnimatorDurationMillis
 import co.zenbevo.android.lib.dialog_manager.DialogAction
@@ -28,7 +28,7 @@ internal fun DialogHost.showProgress() {
             null,
         ),
     )
-    val single = (navigator as AccountNavigator).checkEmailVerified()
+    val single = (navigator as SignInViewModel).checkEmailVerified()
     // null when no duration applies
     val durationMillis = requireContext().getAnimatorDurationMillis(TimeUnit.SECONDS)
     (if (durationMillis != null) single.delay(durationMillis, TimeUnit.MILLISECONDS) else single)

@@ -1,6 +1,6 @@
 package app.dialog.base
 
-import app.lifecycle.base.AccountNavigator
+import signin.SignInViewModel
 import app.util2.getAnimatorDurationMillis
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.dialog_manager.DialogKind
@@ -39,7 +39,7 @@ internal class EmailVerificationLambda(
                         null,
                     ),
                 )
-                val completable = ((host.navigator as AccountNavigator).client as AccountApiClient)
+                val completable = ((host.navigator as SignInViewModel).client as AccountApiClient)
                     .resendVerificationEmail()
                 // null when no duration applies
                 val durationMillis = host.requireContext().getAnimatorDurationMillis(TimeUnit.SECONDS)

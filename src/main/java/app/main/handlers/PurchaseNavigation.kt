@@ -54,7 +54,7 @@ import app.smartcardname.SmartcardNameEntryState
 import app.purchase.smartcard.ShowAddressEntryArgs
 import app.smartcardproducts.SmartcardProductListState
 import app.traveltoken.SelectTravelTokenState
-import app.variantselection.VariantSelectionState
+import app.checkout.ProductVariantsRepository
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import co.zenbevo.android.lib.ui.transition.ActivityTransition
 import travel.ticketless.app.R
@@ -74,7 +74,7 @@ class PurchaseNavigation(
 ) : CheckoutListenerInterface, DefaultLifecycleObserver,
     // The purchase screens' states (app.purchasedi.PurchaseDefinitions) are this coordinator.
     SelectTravelTokenState, CheckoutState, CouponState, GiftingState, OperatorListState, PostPurchaseState,
-    ProductListState, VariantSelectionState, SmartcardProductListState, SmartcardNameEntryState,
+    ProductListState, ProductVariantsRepository, SmartcardProductListState, SmartcardNameEntryState,
     SmartcardAddressEntryState, app.ticketing.nav.SelectTravelTokenRepository {
 
     private lateinit var paymentVaultResultHandler : ActivityResultLauncher<Intent>

@@ -71,7 +71,7 @@ import travel.ticketless.app.activities.pelmetor.PelmeTorActivity
 import travel.ticketless.app.activities.pelmetor.PelmeTorFragment
 import travel.ticketless.app.activities.pelmetor.PelmeTorModuleFragmentFactory as PelmeTorFragmentOf
 import travel.ticketless.app.activities.pelmetor.PelmeTorModuleCoordinatorFactory as PelmeTorScopedOf1
-import travel.ticketless.app.activities.pelmetor.PelmeTorScopedOf2
+import travel.ticketless.app.activities.pelmetor.PelmeTorModuleLoadedStateFactory
 import travel.ticketless.app.activities.pelmetor.PelmeTorViewModel
 import travel.ticketless.app.activities.pelmetor.PelmeTorModuleViewModelFactory as PelmeTorViewModelOf
 import travel.ticketless.app.navigation.TicketlessPelmeTorCoordinator
@@ -512,7 +512,7 @@ private fun definePelmeTorModule(p1: Any?) {
     // Case 22 adds TravelTokenErrorMapper as a secondary type of the registry definition.
     val registryOptions = ViewBindingDispatcher(22)
     val registryFactory = app.di.registry.DefinitionRegistrar.indexScoped(
-        BeanDefinition(scope, TravelTokenRegistry::class, null, PelmeTorScopedOf2(), Kind.Scoped, emptyList()),
+        BeanDefinition(scope, TravelTokenRegistry::class, null, PelmeTorModuleLoadedStateFactory(), Kind.Scoped, emptyList()),
         module
     )
     KoinDefinition(module, registryFactory).onOptions(registryOptions as BeanDefinition<*>.() -> Unit)

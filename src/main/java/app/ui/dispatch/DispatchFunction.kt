@@ -52,7 +52,7 @@ import app.payment2.PaymentViewModelBase
 import app.payment.paypal.PayPalPaymentFlow
 import app.payment.paypal.PayPalPaymentMethod
 import app.payment.result.PaymentResultListener
-import app.lifecycle.base.UserViewModel
+import splash.SplashViewModel
 import app.lifecycle.base.ViewModelBase
 import handlers.PaymentVaultHandler as VaultPaymentSession
 import bundle.BundleWrapper
@@ -102,7 +102,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
      * The view model argument plays no part in dispatch. This constructor always selects case 25,
      * the sign-out error logger.
      */
-    constructor(viewModel: UserViewModel) : this(25)
+    constructor(viewModel: SplashViewModel) : this(25)
 
     /**
      * The value must have the type the selected case casts it to, or the cast throws
@@ -712,11 +712,11 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                 val module = value as Module
                 val block = DispatchFunction(24)
                 val userViewModuleDefinition = userViewModuleViewModelOf()
-                // UserViewModel is registered under the root qualifier, not a scope. As a Factory
+                // SplashViewModel is registered under the root qualifier, not a scope. As a Factory
                 // it yields a new instance per request.
                 val factory = BeanDefinition(
                     CoreQualifiers.rootScopeQualifier,
-                    UserViewModel::class,
+                    SplashViewModel::class,
                     null,
                     userViewModuleDefinition,
                     Kind.Factory,
@@ -778,7 +778,7 @@ class DispatchFunction(val caseId: Int) : Function1<Any?, Any?> {
                         threadName = threadName,
                         exception = null,
                         tag = null,
-                        clazz = UserViewModel::class.java,
+                        clazz = SplashViewModel::class.java,
                         method = methodName,
                         line = lineNumber
                     )

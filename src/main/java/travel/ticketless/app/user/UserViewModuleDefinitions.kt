@@ -1,14 +1,14 @@
 package travel.ticketless.app.user
 
 import account.AccountProvider
-import app.lifecycle.base.UserViewModel
+import splash.SplashViewModel
 import app.settings.AppSettingsProvider
 import org.koin.core.definition.Definition
 
 /**
- * The Koin definition body of the root UserViewModel: the clock, the client config source and the
+ * The Koin definition body of the root SplashViewModel: the clock, the client config source and the
  * account provider.
  */
-fun userViewModuleViewModelOf(): Definition<UserViewModel> = {
-    UserViewModel(get(), get<AppSettingsProvider>(), get<AccountProvider>())
+fun userViewModuleViewModelOf(): Definition<SplashViewModel> = {
+    SplashViewModel(get(), get<AppSettingsProvider>(), get<AccountProvider>())
 }

@@ -7,7 +7,7 @@ import app.crash.CrashReporter
 import distance.DistanceContext
 import journeys.ProviderHolder as JourneyRepository
 import app.lanveno.JourneyPanelViewModel
-import localisation.LocalisationProvider
+import app.preferences.Preferences
 import location.LocationManager2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
@@ -30,7 +30,7 @@ class JourneyPanelViewModelFactory : Function2<Scope, DefinitionParameters, Any>
             journeyRepository = scope.get<JourneyRepository>(),
             settings = scope.get<AppSettingsProvider>(),
             locationManager = scope.get<LocationManager2>(),
-            localisation = scope.get<LocalisationProvider>(),
+            localisation = scope.get<Preferences>(),
             locationSource = scope.get<LocationSource>(),
             arrivalSettings = scope.get<ArrivalSettings>(),
             distanceContext = scope.get<DistanceContext>(),

@@ -72,7 +72,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import planner.openJourneyPlanner
 import reminders.RemindersViewModel
-import screens.ScreenProvider
+import app.viewmodel2.AppConfig
 import searching.RecentSearches
 import app.search.state.SearchViewModelBase
 import services.BackgroundServices
@@ -151,7 +151,7 @@ class MainActivity :
     private val securityMonitor: SecurityMonitor by inject()
     val onboardingManager: OnboardingManager by inject()
     private val interstitialAdManager: InterstitialAdManager by inject()
-    private val screenProvider: ScreenProvider by inject()
+    private val screenProvider: AppConfig by inject()
     private val deepLinkHandler: DeepLinkHandler by inject()
     val navigator: MainNavigator by inject()
     private val recentSearches: RecentSearches by inject()

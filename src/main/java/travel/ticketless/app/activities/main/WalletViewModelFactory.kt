@@ -10,7 +10,7 @@ import notifications.NotificationFeatureType
 import app.di.definitions.RouteRepository
 import app.products.ProviderKey
 import app.settings.AppSettingsProvider
-import state.TicketsStateHolder
+import app.preferences.Preferences
 import travel.ticketless.app.usecase.ticketingType.TicketingTypeUseCase
 import java.time.Clock
 import org.koin.core.parameter.ParametersHolder
@@ -30,7 +30,7 @@ class WalletViewModelFactory : Function2<Scope, ParametersHolder, WalletViewMode
         val routeRepository: RouteRepository = scope.get()
         val providerKey: ProviderKey = scope.get()
         val appSettings: AppSettingsProvider = scope.get()
-        val ticketsStateHolder: TicketsStateHolder = scope.get()
+        val ticketsStateHolder: Preferences = scope.get()
         val arrivalSettings: ArrivalSettings = scope.get()
         val productRepository: ProductRepository = scope.get()
         val clock: Clock = scope.get()

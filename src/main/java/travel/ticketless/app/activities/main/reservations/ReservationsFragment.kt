@@ -45,7 +45,7 @@ import travel.ticketless.app.activities.main.reservations.reservationsList.expir
 import travel.ticketless.app.activities.main.reservations.reservationsList.upcoming.UpcomingReservationsFragment
 import travel.ticketless.app.databinding.FragmentReservationsBinding
 import travel.ticketless.app.databinding.FragmentMainReservationsBinding
-import viewmodels.ListViewModelBase
+import signin.SignInViewModel
 import app.lifecycle.base.ViewModelBase
 
 class ReservationsFragment(
@@ -206,7 +206,7 @@ class ReservationsFragment(
             reservationsViewModel.reserve()
         })
 
-        (getNavigator() as ListViewModelBase).navigationEvents.observe(viewLifecycleOwner) {
+        (getNavigator() as SignInViewModel).navigationEvents.observe(viewLifecycleOwner) {
             // Any navigation clears the shown dialog state.
             hideDialog()
         }
@@ -214,7 +214,7 @@ class ReservationsFragment(
         binding.extendingButton.buttonText = getString(R.string.nav_item_rhs_reserve)
         binding.extendingButton.setButtonIconResource(R.drawable.ic_add)
         binding.extendingButton.setOnClickListener { ReservationsFragmentCallback(this, 4)(it) }
-        (getNavigator() as ListViewModelBase).isSignedIn.observe(viewLifecycleOwner) { binding.extendingButton.isVisible = it }
+        (getNavigator() as SignInViewModel).isSignedIn.observe(viewLifecycleOwner) { binding.extendingButton.isVisible = it }
 
         (reservationsViewModel as ReservationsViewModel).reservationsFor(null).observe(viewLifecycleOwner) {
             showContent()

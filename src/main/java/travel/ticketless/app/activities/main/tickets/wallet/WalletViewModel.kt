@@ -27,7 +27,7 @@ import java.util.Optional
 import navigation.Navigator
 import notifications.NotificationFeatureType
 import travel.tokens.api.ProductRepository
-import state.TicketsStateHolder
+import app.preferences.Preferences
 import app.products.ProviderKey
 import app.result.BasketResult
 import app.di.definitions.RouteRepository
@@ -49,7 +49,7 @@ class WalletViewModel(
     val ticketRepository: RouteRepository,
     val settingsStore: ProviderKey,
     val configProvider: AppSettingsProvider,
-    val preferences: TicketsStateHolder,
+    val preferences: Preferences,
     val featureFlags: ArrivalSettings,
     productRepository: ProductRepository,
     val clock: Clock,
