@@ -28,7 +28,7 @@ import app.util2.StringResources
 import components.AlertImage
 import app.alerts.ui.SpacerComposable
 import app.alerts.di.IconManager
-import filters.FilterToggleAction
+import app.dispatch3.DispatchFunction
 import layers.TransitStopsToggleAction
 import dispatch.DispatchItemContent
 import dispatch.DispatchMenuClick
@@ -159,7 +159,7 @@ class IdleState(val capturedA: Any?, val capturedB: Any?, val capturedC: Any?, v
                             }),
                             checked = filter.enabled,
                             onCheckedChange = remember(onToggleChanged, filter) {
-                                FilterToggleAction(onToggleChanged, 23, filter)
+                                DispatchFunction(onToggleChanged, 23, filter)
                             }
                         )
                     }
@@ -193,7 +193,7 @@ class IdleState(val capturedA: Any?, val capturedB: Any?, val capturedC: Any?, v
                                 title = titleString,
                                 checked = filter.enabled,
                                 onCheckedChange = remember(onToggleChanged, filter) {
-                                    FilterToggleAction(onToggleChanged, 24, filter)
+                                    DispatchFunction(onToggleChanged, 24, filter)
                                 }
                             )
                         }

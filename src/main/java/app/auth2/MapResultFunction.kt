@@ -2,7 +2,7 @@ package app.auth2
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import model.LoadData
+import co.zenbevo.android.lib.account_api.PasswordStrength
 import model.LoadResult
 import result.AlertsLoading
 import result.OutcomeError
@@ -10,7 +10,7 @@ import result.OutcomeError
 class MapResultFunction(val index: Int) : Function<Any, Any> {
   override fun apply(t: Any): Any = when (index) {
     0 -> {
-      val e = t as LoadData
+      val e = t as PasswordStrength?
       AlertsLoading(e)
     }
     1 -> {

@@ -2,7 +2,7 @@ package app.auth2
 
 import co.zenbevo.android.lib.networking.error.hasErrorCode
 import kotlin.Unit
-import model.LoadData
+import co.zenbevo.android.lib.account_api.PasswordStrength
 import model.LoadResult
 import app.result.Outcome
 
@@ -12,7 +12,7 @@ class PostResultFunction(val viewModel: GoogleSignInViewModel, val index: Int) :
       val r = p1 as Outcome<*>
       // postValue works off the main thread. If several values are posted before dispatch,
       // observers see only the last one.
-      viewModel.loadingState.postValue(PasswordStrengthChecked(r.value() as LoadData))
+      viewModel.loadingState.postValue(PasswordStrengthChecked(r.value() as PasswordStrength?))
       Unit
     }
     1 -> {

@@ -6,7 +6,7 @@ import app.alerts.ui.hasCapability
 import app.billing.CheckoutData
 import app.main.handlers.ActivityLauncher
 import app.main.handlers.PurchaseNavigation
-import app.products.TimeWindowed
+import app.variants.NamedVariant
 import app.result.BasketResult
 import app.ticket.display.describeAlternateTimeWindow
 import app.ticket.display.describeDurationExpiry
@@ -175,7 +175,7 @@ class PostPurchaseActionHandler(val fragment: PostPurchaseFragment, val kind: In
             // that, it is the validation message alone, which is null without a validation type.
             tvPostPurchaseHeader.text =
                 if (gifting.recipient != null) fragment.getString(R.string.post_checkout_body_sent, gifting.recipient)
-                else (variant as? TimeWindowed)?.let { describeAlternateTimeWindow(it, fragment.requireContext()) }?.let {
+                else (variant as? NamedVariant)?.let { describeAlternateTimeWindow(it, fragment.requireContext()) }?.let {
                     "${FragmentNavUtils.validationTypeOf(product)?.getValidationMessage(fragment.requireContext())}\n\n$it"
                         .toLinkedSpannable(fragment.requireContext(), R.color.link)
                 } ?: FragmentNavUtils.validationTypeOf(product)?.getValidationMessage(fragment.requireContext())

@@ -34,7 +34,7 @@ class ProductListHandler(val fragment: ProductListFragment, val kind: Int) : Fun
     }
 
     private fun onState(value: AlertState) = when (value) {
-        is BillingResults -> fragment.binding.apply {
+        is NavEvent -> fragment.binding.apply {
           // Loading state: the loader is shown, the list is emptied and every other section is
           // hidden.
           loadingView.visibility = View.VISIBLE

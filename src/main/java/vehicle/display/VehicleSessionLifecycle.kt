@@ -3,7 +3,7 @@ package vehicle.display
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.basket.AlertsIdle
+import app.result.BasketResult
 import app.logging.LogMessage
 import app.logging.Logger2
 import co.zenbevo.android.lib.dvd.model.VehicleDisplayListModel
@@ -30,7 +30,7 @@ class VehicleSessionLifecycle(agencyDaoHolder: VehicleDisplaySource, trackingWin
     val vehicle = BehaviorSubject.createDefault<Optional<VehicleDisplayModel>>(Optional.empty())
     val displayedItems = BehaviorSubject.createDefault<List<VehicleDisplayListModel>>(emptyList())
     val selectedVehicle = BehaviorSubject.createDefault<Optional<VehicleDisplayListModel>>(Optional.empty())
-    val state = BehaviorSubject.createDefault<Any>(AlertsIdle(null))
+    val state = BehaviorSubject.createDefault<Any>(BasketResult.LoadingState(null))
     val disposables = CompositeDisposable()
 
     init {

@@ -155,14 +155,14 @@ class DisruptionViewHolder : ItemViewHolder {
                 }
             }
             TYPE_ERROR -> {
-                check(item is ErrorItem)
+                check(item is TimeWindowItem)
                 val inlineErrorView = (binding as InlineErrorPairBinding).secondErrorView
                 val errorItem = item
                 inlineErrorView.errorMessage = errorItem.message
                 inlineErrorView.iconDrawable = errorItem.icon
             }
             TYPE_LOADED_STATE -> {
-                check(item is LoadedState)
+                check(item is LoadingItem)
                 val loadedState = item
                 val textView = (binding as TypedRowBinding).child as TextView
                 textView.text = loadedState.text

@@ -6,6 +6,3 @@ public data class LoadingItem(
 ) : ArrivalItem() {
     override val itemId: String get() = "loading"
 }
-
-/** The loaded-state text row that DisruptionViewHolder binds (TYPE_LOADED_STATE) is the loading item. */
-public typealias LoadedState = LoadingItem

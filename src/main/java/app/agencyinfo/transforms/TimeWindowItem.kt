@@ -9,6 +9,3 @@ public data class TimeWindowItem(
 ) : ArrivalItem() {
     override val itemId: String get() = "time_window"
 }
-
-/** The error row that DisruptionViewHolder binds (TYPE_ERROR) is the time window item. */
-public typealias ErrorItem = TimeWindowItem

@@ -57,12 +57,12 @@ object UiStateDiffCallback : DiffUtil.ItemCallback<ArrivalItem>() {
             oldItem.amenities == newItem.amenities &&
             oldItem.predictedOccupancyLevel == newItem.predictedOccupancyLevel &&
             oldItem.watching == newItem.watching
-        } else if (oldItem is LoadedState && newItem is LoadedState) {
+        } else if (oldItem is LoadingItem && newItem is LoadingItem) {
             oldItem.text == newItem.text
         } else if (oldItem is DividerItem && newItem is DividerItem) {
             oldItem.large == newItem.large &&
             oldItem.marginTopPixelSize == newItem.marginTopPixelSize
-        } else if (oldItem is ErrorItem && newItem is ErrorItem) {
+        } else if (oldItem is TimeWindowItem && newItem is TimeWindowItem) {
             oldItem.icon == newItem.icon &&
             oldItem.message == newItem.message
         } else {

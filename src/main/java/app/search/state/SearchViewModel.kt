@@ -14,9 +14,9 @@ import distance.DistanceContext
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.PublishSubject
-import searchevents.HistoryShown
+import searchevents.Reset
 import searchevents.LocationModelUpdated
-import searchevents.LocationRequired
+import searchevents.ResultPicked
 import searchevents.LocationUpdated
 import searchevents.QueryChanged
 import searchevents.QueryCleared
@@ -97,13 +97,13 @@ class SearchViewModel(
   }
 
   override fun showHistory() {
-    searchSubject.onNext(HistoryShown)
+    searchSubject.onNext(Reset)
   }
 
   override fun selectSearchItem(item: SearchItemModel) {
-    // Without location, LocationRequired is emitted, but the item is still recorded.
+    // Without location, ResultPicked is emitted, but the item is still recorded.
     if (!isLocationEnabled()) {
-      searchSubject.onNext(LocationRequired)
+      searchSubject.onNext(ResultPicked)
     }
     val selectItem = searchRepository.selectItem(item)
     disposables.add(selectItem.subscribeSafely())
