@@ -3,7 +3,6 @@ package travel.tokens
 import android.content.Intent
 import app.alerts.ui.travelTokenType
 import io.reactivex.rxjava3.functions.Function
-import travel.tokens.api.RepositoryHolder
 import travel.tokens.providers.TravelTokenProvider
 
 /**
@@ -11,7 +10,7 @@ import travel.tokens.providers.TravelTokenProvider
  * the provider's token type and returns that same instance.
  */
 class TokenProviderMapper(
-    private val provider: RepositoryHolder,
+    private val provider: TravelTokenProvider,
     private val kind: Int,
 ) : Function<Any, Any> {
 

@@ -1,8 +1,8 @@
 package travel.tokens
 
-import travel.tokens.api.RepositoryHolder
+import travel.tokens.providers.TravelTokenProvider
 
 /**
  * The registered travel token providers, one per token type.
  */
-class TokenRemovalHandler(val providerSet: Set<RepositoryHolder>)
+class TokenRemovalHandler(val providerSet: Set<TravelTokenProvider>)

@@ -35,7 +35,6 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import travel.tokens.api.ProductRepository
-import travel.tokens.api.RepositoryHolder
 import travel.tokens.api.TokenSource
 import travel.tokens.api.TravelTokensConfig
 import travel.tokens.providers.TravelTokenProvider
@@ -65,7 +64,7 @@ class TravelTokenRepository(
         // Returns the first provider whose tokenType equals type, or null when none match.
         fun findProvider(
             providers: TokenRemovalHandler, type: TravelTokenType?
-        ): RepositoryHolder? = providers.providerSet.find {
+        ): TravelTokenProvider? = providers.providerSet.find {
             (it as TravelTokenProvider).tokenType == type
         }
     }

@@ -528,7 +528,7 @@ fun startModules(configProvider: ConfigProvider, objectsConfig: AppViewModel): L
         // registrar, named by its class).
         module {
             factory { purchase.PurchaseFlowViewModel() }
-            single { travel.tokens.TokenRemovalHandler(getAll<travel.tokens.api.RepositoryHolder>().toSet()) }
+            single { travel.tokens.TokenRemovalHandler(getAll<travel.tokens.providers.TravelTokenProvider>().toSet()) }
         },
         // wallet: the ticket screen's tamper state, a view model of TicketActivity's own scope (as the main screen's is of
         // MainActivity's, travel/ticketless/app/activities/main/MainModule.kt); its validation's visual validation manager,

@@ -11,9 +11,9 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeEmpty
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeError
-import travel.tokens.api.RepositoryHolder
+import travel.tokens.providers.TravelTokenProvider
 
-class ContactlessTokenRegistrar(private val context: Context) : RepositoryHolder {
+class ContactlessTokenRegistrar(private val context: Context) : TravelTokenProvider {
 
     private val successUrl: String
     private val failureUrl: String
